@@ -1,0 +1,4 @@
+package com.ishumei.smantifraud;
+
+public final class R {
+}

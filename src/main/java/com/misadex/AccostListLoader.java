@@ -1,0 +1,23 @@
+package com.misadex;
+
+import com.obdario.more.entity.AccostListPageBean;
+
+import org.json.JSONException;
+
+public class AccostListLoader extends AsyncTaskBase<String, String, AccostListPageBean> {
+    public AccostListLoader(TaskCallback<AccostListPageBean> callback) {
+        super(callback);
+    }
+
+    @Override
+    public AccostListPageBean loadData(String... strings) throws JSONException {
+        HttpHelper.HttpResult httpResult = HttpApi.getAccostMessageList();
+        if (httpResult.success && httpResult.statusCode == 200) {
+            if (!TextChecker.isBlank((httpResult.body))) {
+                String retString = httpResult.body;
+                return jsonParser.fromJson(retString, AccostListPageBean.class);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.misadex;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Handles one action kind for an ad; both arguments must be non-null.
+ */
+public interface ActionHandler {
+    /** 处理对应 action */
+    void handle(@NonNull Context context, @NonNull AdConfig2 ad);
+}

@@ -1,0 +1,8 @@
+package com.misadex;
+
+/**
+ * Empty marker interface with no methods.
+ */
+@Deprecated
+public interface AdListener2 {
+}

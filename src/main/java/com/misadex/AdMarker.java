@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AdMarker {
+}

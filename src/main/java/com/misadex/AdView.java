@@ -1,0 +1,10 @@
+package com.misadex;
+
+import com.obdario.nearby.entity.AdInfo;
+
+/**
+ * View callback that receives a loaded AdInfo.
+ */
+public interface AdView extends BaseView2<ChatEventCallback> {
+    void onAdInfo(AdInfo adInfo);
+}

@@ -1,0 +1,11 @@
+package com.misadex;
+
+import com.obdario.me.model.AuthenticationResult;
+
+public interface AuthenticationView extends BaseView2<AuthenticationPresenter> {
+
+    void onAuthResult(AuthenticationResult result);
+
+    void onVerifyStateChanged(boolean isInit);
+
+}

@@ -1,0 +1,35 @@
+package com.misadex;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
+import org.json.JSONException;
+
+/**
+ * Sends a family forbidden-words setting and parses the reply into a BaseBean.
+ */
+public class BaseBeanRequestTask extends CallbackAsyncTask2<Void, Integer, BaseBean> {
+    public String familyId;
+    public String confValue;
+
+    public BaseBeanRequestTask(ResultCallback7<BaseBean> resultCallback7, String str, String str2) {
+        super(resultCallback7);
+        this.familyId = str;
+        this.confValue = str2;
+    }
+
+    @Override
+    public BaseBean doInBackground(Void... voidArr) throws JSONException {
+        HttpNet.HttpResult result = ApiRequests.setFamilyForbiddenConf(this.familyId, this.confValue);
+        String str = "";
+        // A failed request or non-200 status leaves the body empty, giving a null result instead
+        // of a parse attempt.
+        if (result.success && result.statusCode == 200) {
+            str = result.body;
+        }
+        String str2 = str;
+        if (StringUtils2.isNotEmpty(str2)) {
+            return jsonParser.parse(str2, BaseBean.class);
+        }
+        return null;
+    }
+}

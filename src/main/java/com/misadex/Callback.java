@@ -1,0 +1,8 @@
+package com.misadex;
+
+/**
+ * Empty marker interface.
+ */
+public interface Callback {
+
+}

@@ -1,0 +1,10 @@
+package com.misadex;
+
+import com.obdario.chat.entity.CallendAppraiseBean;
+import com.obdario.chat.entity.CallendBean;
+
+public interface CallendView extends BaseView2<CallPresenter>
+{
+    void onCallendLoaded(CallendBean data);
+    void onAppraiseLoaded(CallendAppraiseBean data);
+}

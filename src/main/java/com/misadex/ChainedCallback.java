@@ -1,0 +1,24 @@
+package com.misadex;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Chain Callbacks and work as a {@link SuspendChain}
+ */
+public final class ChainedCallback implements SuspendChain {
+    /**
+     * Handlers chained ahead of the callback; collect shown here does not read either field.
+     */
+    public SuspendChain[] handlers;
+    public Function2 callback;
+
+    @Nullable
+    @Override
+    public Object collect(@NonNull SuspendAction collector, @NonNull SuspendContinuation continuation) {
+        // Always returns null without invoking the collector or the continuation.
+        return null;
+    }
+}

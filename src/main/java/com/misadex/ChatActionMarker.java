@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * 标记接口
+ */
+public interface ChatActionMarker {
+}

@@ -1,0 +1,33 @@
+package com.misadex;
+
+import android.view.View;
+
+import com.makx.liv.R;
+import com.obdario.chat.entity.ChatMessage;
+
+public class ChatBoomLightProvider extends ChatMessageAdapter<BoomLightViewHolder> {
+
+    public ChatBoomLightProvider(ResultCallback4 callback) {
+        super(callback);
+    }
+
+    @Override
+    public void convert(BoomLightViewHolder holder, ChatMessage item, int position) {
+        // Messages that are not boom light messages are bound with no text and no listeners.
+        if (ChatMessageUtils.isBoomLightMessage(item)) {
+            holder.tipText.setText(item.getBody());
+            // Argument 0 is passed to getMaxWidth; the text wraps at the returned width.
+            holder.tipText.setMaxWidth(MessageWidthHelper.getInstance().getMaxWidth(0));
+            // The position is kept in the tag so the shared long-click handler knows which row was
+            // pressed.
+            holder.rootView.setTag(position);
+            holder.rootView.setOnLongClickListener(this);
+        }
+    }
+
+    @Override
+    public BoomLightViewHolder createViewHolder(View rootView, boolean isOwner) {
+        // Every message uses the right-hand layout, whoever owns it.
+        return new BoomLightViewHolder(rootView, isOwner, R.layout.item_boom_light_right);
+    }
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public interface ClassMapper {
+    ModuleInfo resolveType(Class<?> tClass);
+}

@@ -1,0 +1,38 @@
+package com.misadex;
+
+import com.obdario.me.model.bean.CommonTagBean;
+
+import org.json.JSONException;
+
+public class CommonTagTask extends CommonTagTask4<Void, Integer, CommonTagBean> {
+    public String tagType;
+    public String userKey;
+    public String tagId;
+    public boolean forceRefresh;
+
+    public CommonTagTask(ResultCallback7<CommonTagBean> resultCallback,String tagType,String tagId, String userKey,boolean forceRefresh) {
+        super(resultCallback);
+        this.tagType = tagType;
+        this.userKey = userKey;
+        this.tagId = tagId;
+        this.forceRefresh = forceRefresh;
+    }
+
+    @Override
+    public CommonTagBean doInBackground(Void... voids) throws JSONException {
+        HttpNet.HttpResult httpResult = ApiRequests.respondChallenge(tagType,tagId,userKey,forceRefresh);
+        String result = "";
+        // Non-200 or failed requests give null rather than an empty bean.
+        if (httpResult.success && httpResult.statusCode == 200) {
+            result = httpResult.body;
+        } else {
+            result = null;
+        }
+        if (StringUtils2.isNotEmpty(result)) {
+            // The body is parsed into CommonTagBean; a JSONException is thrown to the caller, not
+            // caught here.
+            return JsonUtils.fromJson(result, CommonTagBean.class);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,38 @@
+package com.misadex;
+
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.me.model.bean.CommonTagBean;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+public class CommonTagTask15 extends CommonTagTask<Void, Integer, CommonTagBean> {
+    public final List<?> tagIds;
+    public final String tagType;
+    public final String userId;
+
+    public CommonTagTask15(ResultCallback7<CommonTagBean> resultCallback7, List<?> list, String str) {
+        super(resultCallback7);
+        this.tagIds = list;
+        this.tagType = str;
+        // The user id is captured at construction, not when the task runs, so a login change in
+        // between still sends the earlier id.
+        this.userId = ApplicationBase.getUserInfo().getUserid();
+    }
+
+    @Override
+    public CommonTagBean doInBackground2(Void... voidArr) throws JSONException {
+        String jsonStr = "";
+        // A null or empty list is sent as "[]" rather than serialized.
+        String json = (this.tagIds == null || this.tagIds.isEmpty()) ? "[]" : JsonUtils.toJson(this.tagIds);
+        HttpNet.HttpResult d1 = ApiRequests.reportClickEvents(json, this.tagType, this.userId);
+        if (d1.success && d1.statusCode == 200) {
+            jsonStr = d1.body;
+        }
+        if (StringUtils2.isNotEmpty(jsonStr)) {
+            return JsonUtils.fromJson(jsonStr, CommonTagBean.class);
+        }
+        return null;
+    }
+}

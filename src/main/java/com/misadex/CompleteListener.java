@@ -1,0 +1,8 @@
+package com.misadex;
+
+/**
+ * Signals that some operation has finished, without a result.
+ */
+public interface CompleteListener {
+    void onComplete();
+}

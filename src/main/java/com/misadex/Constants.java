@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class Constants {
+}

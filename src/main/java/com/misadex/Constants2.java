@@ -1,0 +1,6 @@
+package com.misadex;
+
+/**
+ * Holds no members.
+ */
+public final class Constants2 {}

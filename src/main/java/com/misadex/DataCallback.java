@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * View contract bound to a DataPresenter, with no methods of its own.
+ */
+public interface DataCallback extends BaseView2<DataPresenter> {
+}

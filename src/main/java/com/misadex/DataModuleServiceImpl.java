@@ -1,0 +1,26 @@
+package com.misadex;
+
+import android.content.Context;
+
+import com.rensavio.obdario.commonlibrary.service.IDataModuleService;
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+/**
+ * 数据模块
+ */
+@Route(path = "/commondata/DataModuleServiceImp")
+public class DataModuleServiceImpl implements IDataModuleService {
+    /**
+     * Runs init first, then starts the scheduler with the debug flag of the environment.
+     */
+    @Override
+    public void initModule(Context context) {
+        init(context);
+        TaskScheduler.a().b(AppEnv.debugFlag);
+    }
+
+    @Override
+    public void init(Context context) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * Adds nothing to BaseTaskHandler.
+ */
+public class DefaultHandler extends BaseTaskHandler {
+}

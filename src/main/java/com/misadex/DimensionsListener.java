@@ -1,0 +1,5 @@
+package com.misadex;
+
+public interface DimensionsListener extends BasePresenter {
+    void onDimensionsChanged(int width, int height);
+}

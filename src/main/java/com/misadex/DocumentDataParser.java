@@ -1,0 +1,79 @@
+package com.misadex;
+
+import com.airbnb.lottie.model.DocumentData;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
+public class DocumentDataParser implements ValueParser<DocumentData> {
+  public static final DocumentDataParser INSTANCE = new DocumentDataParser();
+
+  public static final JsonReader.a_2 NAMES = JsonReader.a_2.a(
+      "", "", "", "", "",
+      "", "", "", "", "", "");
+
+  @Override public DocumentData parse(
+      JsonReader reader, float scale) throws IOException {
+    DocumentData.Justification justification = DocumentData.Justification.CENTER;
+
+    reader.f();
+    String text = null;
+    String fontName = null;
+    double size = 0;
+    double lineHeight = 0;
+    double baselineShift = 0;
+    int fillColor = 0;
+    int strokeColor = 0;
+    int strokeWidth = 0;
+    double tracking = 0;
+    boolean strokeOverFill = true;
+    while (reader.k()) {
+      switch (reader.x(NAMES)) {
+        case 0:
+          text = reader.r();
+          break;
+        case 1:
+          fontName = reader.r();
+          break;
+        case 2:
+          size = reader.o();
+          break;
+        case 3:
+          int justificationInt = reader.p();
+          justification = justificationInt > DocumentData.Justification.CENTER.ordinal() || justificationInt < 0
+              ? DocumentData.Justification.CENTER
+              : DocumentData.Justification.values()[justificationInt];
+          break;
+        case 4:
+          strokeWidth = reader.p();
+          break;
+        case 5:
+          lineHeight = reader.o();
+          break;
+        case 6:
+          tracking = reader.o();
+          break;
+        case 7:
+          fillColor = KeyframeValueParser.parseColor(reader);
+          break;
+        case 8:
+          strokeColor = KeyframeValueParser.parseColor(reader);
+          break;
+        case 9:
+          baselineShift = reader.o();
+          break;
+        case 10:
+          strokeOverFill = reader.l();
+          break;
+        default:
+          reader.y();
+          reader.z();
+          break;
+      }
+    }
+    reader.h();
+
+    return new DocumentData(text, fontName, size, justification, strokeWidth, lineHeight, tracking, fillColor, strokeColor, baselineShift,
+        strokeOverFill);
+  }
+}

@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * Interface with no members.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,8 @@
+package com.misadex;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyPlaceholder {
+
+}

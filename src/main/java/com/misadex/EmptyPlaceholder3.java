@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * Declares no fields or methods; only the type exists.
+ */
+public class EmptyPlaceholder3 {
+}

@@ -1,0 +1,12 @@
+package com.misadex;
+
+public final class EmptySuspendFlow implements SuspendFlow {
+
+  /**
+   * Emits nothing and returns null at once.
+   */
+  @Override
+  public Object collect(SuspendAction collector, SuspendContinuation continuation) {
+    return null;
+  }
+}

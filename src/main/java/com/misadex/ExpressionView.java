@@ -1,0 +1,15 @@
+package com.misadex;
+
+import com.rensavio.obdario.commonlibrary.view.express.ExpressionImageInfo;
+
+import java.util.List;
+
+/**
+ * View side of the expression screen, bound to an ExpressionPresenter.
+ */
+public interface ExpressionView extends ViewContract<ExpressionPresenter> {
+    void showEmpty();
+    void showExpressionInfo(ExpressionImageInfo info);
+    void showExpressionPage(List<ExpressionImageInfo> parsedData);
+    void showExpressions(List<ExpressionImageInfo> data);
+}

@@ -1,0 +1,10 @@
+package com.misadex;
+
+import com.obdario.chat.model.bean.GameListBean;
+
+import java.util.List;
+
+public interface GameListView extends BaseView2<GameListPresenter2>
+{
+    void onGameListLoaded(List<GameListBean.GameListBeanData.GameListItem> data);
+}

@@ -1,0 +1,45 @@
+package com.misadex;
+
+import com.google.gson.reflect.TypeToken;
+import com.obdario.chat.data.bean.IntimacySettingData;
+import com.obdario.model.entity.HBaseBean;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * 获取亲密度设置项异步任务处理类.
+ */
+public class IntimacySettingTask extends CommonTagTask4<String, String, HBaseBean<List<List<IntimacySettingData>>>> {
+
+    public String requestUrl;
+
+    /**
+     * 构造方法.
+     */
+    public IntimacySettingTask(ResultCallback7<HBaseBean<List<List<IntimacySettingData>>>> callback, String url) {
+        super(callback);
+        this.requestUrl = url;
+    }
+
+    @Override
+    public HBaseBean<List<List<IntimacySettingData>>> doInBackground(String... params) throws JSONException {
+        String rlt = null;
+        HttpNet.HttpResult httpResult = ApiRequests.fetchIntimacySetting(requestUrl);
+        // Only a successful call with status 200 yields a body. Any other outcome leaves rlt null,
+        // and the task returns null.
+        if (httpResult.success && httpResult.statusCode == 200) {
+            rlt = httpResult.body;
+        }
+        if (StringUtils2.isNotEmpty(rlt)) {
+            // The anonymous TypeToken subclass keeps the nested generic type, which a plain class
+            // literal would erase.
+            Type t = new TypeToken<HBaseBean<List<List<IntimacySettingData>>>>() {}.getType();
+            return JsonUtils.fromJson(rlt, t);
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.misadex;
+
+import com.obdario.promote.bean.KXQInviteResultBean;
+
+import org.json.JSONException;
+
+public class InviteRequestTask extends AsyncTaskBase<String, String, KXQInviteResultBean> {
+    public String channel;
+    public String token;
+    public String userId;
+
+    public InviteRequestTask(TaskCallback<KXQInviteResultBean> taskCallback, String userId, String token, String channel) {
+        super(taskCallback);
+        this.userId = userId;
+        this.token = token;
+        this.channel = channel;
+    }
+
+    @Override
+    public KXQInviteResultBean doInBackground(String... params) throws JSONException {
+        HttpClient.HttpResult httpResult;
+        HttpClient.HttpResult shareList = HttpApi.getShareList(this.userId, this.channel, this.token);
+        if (shareList.success && shareList.statusCode == 200) {
+            httpResult = shareList;
+        } else {
+            httpResult = null;
+        }
+        String body = "";
+        if (httpResult != null) {
+            body = httpResult.body;
+        }
+        if (StringUtils2.isBlank(body)) {
+            return null;
+        }
+        return JsonUtils.fromJson(body, KXQInviteResultBean.class);
+    }
+}

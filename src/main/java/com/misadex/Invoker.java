@@ -1,0 +1,13 @@
+package com.misadex;
+
+/**
+ * Abstract base; subclasses supply collect.
+ */
+public abstract class Invoker implements SuspendChain {
+   public Invoker() {
+   }
+
+   @Override
+   public abstract Object collect(SuspendAction action, Continuation continuation);
+
+}

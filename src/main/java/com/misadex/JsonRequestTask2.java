@@ -1,0 +1,41 @@
+package com.misadex;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
+import org.json.JSONException;
+
+public class JsonRequestTask2  extends AsyncTaskBase<String, Integer, BaseBean> {
+    public String   url;
+    public String params;
+
+    public JsonRequestTask2 (TaskCallback<BaseBean> c, String url, String params) {
+        super(c);
+        this.url=url;
+        this.params=params;
+    }
+
+    @Override
+    public BaseBean f(String... arg0) throws JSONException {
+        String result= null;
+
+        // The url and params fields are used; the execute arguments are ignored.
+        HttpClient.HttpResult resultbean = HttpApi.endVideoRoomMic(url, params);
+        if (resultbean.success && resultbean.statusCode == 200) {
+            result = resultbean.body;
+        }
+        // A blank or failed response yields a null bean rather than an exception.
+        if (StringUtils2.isBlank(result)) {
+            result="";
+        }
+
+        BaseBean obj=null;
+
+        if(StringUtils2.isBlank(result)){
+            obj=null;
+        }else {
+            obj=JsonUtils.fromJson(result,BaseBean.class);
+        }
+        return obj;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.misadex;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
+import org.json.JSONException;
+
+public class JsonRequestTask3 extends AsyncTaskBase<Void, Void, BaseBean> {
+
+    public String params;
+    public String url;
+
+    public JsonRequestTask3(TaskCallback<BaseBean> callback, String str, String str2) {
+        super(callback);
+        url = str;
+        params = str2;
+    }
+
+    @Override
+    public BaseBean doInBackground(Void... voids) throws JSONException {
+        if (StringUtils2.isBlank(url) || StringUtils2.isBlank(params)) {
+            return null;
+        }
+        String body;
+        HttpClient.HttpResult result = HttpApi.setVerifyType(url, params);
+        if (result.success && result.statusCode == 200) {
+            body = result.body;
+        } else {
+            body = "";
+        }
+        if (StringUtils2.isBlank(body)) {
+            return null;
+        }
+        return new JsonParser().fromJson(body, BaseBean.class);
+    }
+
+}

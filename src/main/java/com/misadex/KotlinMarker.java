@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * Empty marker interface; declares no methods.
+ */
+public interface KotlinMarker {
+}

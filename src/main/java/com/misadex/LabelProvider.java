@@ -1,0 +1,9 @@
+package com.misadex;
+
+/**
+ * Supplies a display label.
+ */
+public interface LabelProvider {
+
+    String getLabel();
+}

@@ -1,0 +1,52 @@
+package com.misadex;
+
+import com.google.gson.reflect.TypeToken;
+import com.obdario.live.entity.MultiUserListBean;
+import com.obdario.model.entity.HBaseBean;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONException;
+
+/**
+ * Loads the apply-mic user list and parses it into HBaseBean<MultiUserListBean>; returns null on
+ * failure or an empty body.
+ */
+public class LiveUserListTask extends AsyncTaskBase<String, Integer, HBaseBean<MultiUserListBean>> {
+
+    public String url;
+
+    public LiveUserListTask(TaskCallback<HBaseBean<MultiUserListBean>> taskCallback, String url) {
+        super(taskCallback);
+        this.url = url;
+    }
+
+    @Override
+    public HBaseBean<MultiUserListBean> doInBackground(String... args) throws JSONException {
+        // 获取json
+        String result = "";
+        Type type = null;
+        HBaseBean<MultiUserListBean> tSReturnBean =null;
+        HttpClient.HttpResult httpResult =  HttpApi.getApplyMicList(url);
+
+        if (httpResult.success) {
+            int httpStatus = httpResult.statusCode;
+            if (httpStatus == 200) {
+                result = httpResult.body;
+            }else{
+                result = "";
+            }
+        }
+
+        if(StringUtil.isEmpty(result)){
+            result = "";
+            tSReturnBean = null;
+        }else{
+            // The TypeToken keeps the generic argument, which a plain class literal would lose.
+            type = new TypeToken<HBaseBean<MultiUserListBean>>(){}.getType();
+            tSReturnBean = JsonUtils.fromJsonType(result, type);
+        }
+
+        return tSReturnBean;
+    }
+}

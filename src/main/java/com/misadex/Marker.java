@@ -1,0 +1,6 @@
+package com.misadex;
+
+/**
+ * 标记接口
+ */
+public interface Marker {}

@@ -1,0 +1,36 @@
+package com.misadex;
+
+import com.google.gson.reflect.TypeToken;
+import com.obdario.match.entity.MatchCallConfigBean;
+import com.obdario.model.entity.HBaseBean;
+
+import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+
+import org.json.JSONException;
+
+public class MatchCallConfigTask extends BaseAsyncTask<String, Integer, HBaseBean<MatchCallConfigBean>> {
+
+    public final String url;
+
+    public MatchCallConfigTask(String url,TaskCallback<HBaseBean<MatchCallConfigBean>> taskCallback) {
+        super(taskCallback);
+        this.url = url;
+    }
+
+    @Override
+    public HBaseBean<MatchCallConfigBean> doInBackground(String... strings) throws JSONException {
+        HttpClient.HttpResult custom_result= HttpApi.getVideoMatchConfig(url);
+        String jsonData = null;
+        if (custom_result.success){
+            if (custom_result.statusCode == HttpURLConnection.HTTP_OK) {
+                jsonData = custom_result.body;
+            }
+        }
+        if (StringUtils2.isNotEmpty(jsonData)){
+            Type type = new TypeToken<HBaseBean<MatchCallConfigBean>>(){}.getType();
+            return JsonUtils.fromJson(jsonData,type);
+        }
+        return null;
+    }
+}

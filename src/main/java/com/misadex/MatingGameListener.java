@@ -1,0 +1,10 @@
+package com.misadex;
+
+import com.obdario.game.model.MatingGameResultData;
+
+/**
+ * View contract for delivering a mating game result entry.
+ */
+public interface MatingGameListener extends BaseView2<MatingGameView> {
+    void onMatingGameResult(MatingGameResultData.DataBean dataBean);
+}

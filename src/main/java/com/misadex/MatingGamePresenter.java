@@ -1,0 +1,75 @@
+package com.misadex;
+
+import com.obdario.game.model.MatingGameListEntity;
+import com.obdario.game.model.MatingGameResultData;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class MatingGamePresenter implements MatingGameView {
+    public MatingGameListener view;
+
+    /**
+     * Registers itself with the view at construction.
+     */
+    public MatingGamePresenter(MatingGameListener view) {
+        this.view = view;
+        view.setPresenter(this);
+    }
+
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void release() {
+        // After release, pending callbacks find view null and drop their results.
+        this.view = null;
+    }
+
+    @Override
+    public void loadGameList(String gameId) {
+        new MatingGameResultTask(new ResultCallback7<MatingGameResultData>() {
+            @Override
+            public void onSuccess(MatingGameResultData o) {
+                if (view != null) {
+                    MatingGameResultData.DataBean data = o.data;
+                    if (data != null) {
+                        List<MatingGameListEntity> game_list = data.game_list;
+
+                        if(ObjectUtils.isNotEmpty(game_list)){
+                            // Sorts in place by ascending sort value. Equal values return -1 both
+                            // ways, which breaks the comparator contract and may throw in TimSort.
+                            Collections.sort(game_list, new Comparator<MatingGameListEntity>() {
+                                @Override
+                                public int compare(MatingGameListEntity matingGameListEntity, MatingGameListEntity to) {
+                                    if(matingGameListEntity.getSort() > to.getSort()){
+                                        return 1;
+                                    }
+                                    return -1;
+                                }
+                            });
+                        }
+
+                        // Only called when data is non-null; a null data response gives the view
+                        // no callback.
+                        view.onMatingGameResult(o.data);
+
+
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(ApiError apiError) {
+                if (view != null) {
+                    view.attachView(apiError);
+                }
+            }
+        }, gameId).executeTask(new String[0]);
+    }
+
+
+}

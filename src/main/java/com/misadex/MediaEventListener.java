@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * @description:  事件定义
+*/
+public interface MediaEventListener extends BaseMediaListener, MediaStateListener {
+}

@@ -1,0 +1,31 @@
+package com.misadex;
+
+import com.obdario.common.model.bean.MsgNotifySettingBean;
+
+import org.json.JSONException;
+
+/**
+ * Fetches message notification settings; the callback receives null when the request fails.
+ */
+public class MsgNotifySettingTask extends BaseHttpTask<String, Integer, MsgNotifySettingBean> {
+
+    public MsgNotifySettingTask(TaskCallback<MsgNotifySettingBean> callback) {
+        super(callback);
+    }
+
+    @Override
+    public MsgNotifySettingBean f(String... params) throws JSONException {
+
+        HttpClient.HttpResult result = HttpApi.getMsgNotifySetting();
+
+        if (result.success && result.statusCode == 200 && result.body != null) {
+            GsonParser g = new GsonParser();
+            // Only a non-null 200 response is parsed, so a malformed body is passed to the parser
+            // rather than treated as a failure.
+            MsgNotifySettingBean msgNotifySettingBean = g.fromJson(result.body, MsgNotifySettingBean.class);
+            return msgNotifySettingBean;
+        } else {
+            return null;
+        }
+    }
+}

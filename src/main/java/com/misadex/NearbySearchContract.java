@@ -1,0 +1,51 @@
+package com.misadex;
+
+import android.view.View;
+
+import com.obdario.nearby.entity.SearchParameterEntity;
+import com.obdario.nearby.entity.UserBaseInfo;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Contract for the nearby search screen: title setters for each filter, result and click
+ * callbacks, and a gate on whether a search may run.
+ */
+public interface NearbySearchContract extends BasePresenter {
+    void setSexTitle(String sex);
+
+    void setAgeTitle(String age);
+
+    void onUserItemClick(String pageSource, String actionType,
+                         String elementContent, String extendSource, String extra,
+                         UserBaseInfo user, View view, int position);
+
+    /**
+     * searchType and error come with the result map; msg carries the text to show alongside them.
+     */
+    void onSearchResult(Map<String, Object> result, int searchType, int error, String msg);
+
+    void onRefresh();
+
+    void onUserSelected(String pageSource, String actionType,
+                        String elementContent, String extendSource,
+                        UserBaseInfo user);
+
+    void setAreaTitle(String area);
+
+    void setHometownTitle(String hometown);
+
+    void onUserAction(String pageSource, String actionType,
+                      UserBaseInfo user);
+
+    void setSearchCount(String count);
+
+    void setSearchParameters(List<SearchParameterEntity> parameters);
+
+    /**
+     * 是否可以搜索
+     * @return true 可以搜索
+     */
+    boolean canSearch();
+}

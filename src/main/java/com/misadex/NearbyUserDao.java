@@ -1,0 +1,44 @@
+package com.misadex;
+
+import com.rensavio.android.data.db.greendao.NearByUserEntityDao;
+import com.rensavio.android.data.db.table.entity.NearByUserEntity;
+
+import java.util.List;
+
+/**
+ * 附近人的本地数据缓存
+ *
+ */
+public class NearbyUserDao extends BaseCache<NearByUserEntity> {
+
+    public NearByUserEntityDao dao;
+
+    public NearbyUserDao(String tag) {
+        super(tag);
+        dao = daoManager.getDaoSession().getNearByUserEntityDao();
+    }
+
+    public void insertAll(List<NearByUserEntity> entities) {
+        if(ListUtils.isNotEmpty(entities)) {
+            // Null or empty lists are skipped.
+            dao.x(entities);
+        }
+    }
+
+    /**
+     * Synchronized, so concurrent deletes by tag do not interleave. It always returns true.
+     */
+    public synchronized boolean deleteAllByTag(String tag) {
+        AppLog.debugTag("NearbyUserInfoDBDao", "删除 deleteAllByTag" + tag);
+        QueryBuilder<NearByUserEntity> chatBuilder = dao.N();
+        chatBuilder.v(NearByUserEntityDao.Properties.Tag.a(tag));
+        chatBuilder.f().d();
+        return true;
+    }
+
+    @Override
+    public long insert(NearByUserEntity t) {
+        return dao.w(t);
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.misadex;
+
+import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.nearby.entity.UserBaseInfo;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class NearbyUserTask extends AsyncTask<String, Integer, ArrayList<UserBaseInfo>> {
+    private AsyncTaskCallback2 listener;
+    private String       backTime;
+    private int taskType;
+
+    public NearbyUserTask(AsyncTaskCallback2 callback, int type) {
+        listener = null;
+        backTime = "";
+        // Both fields were already set to null and "" in the lines above, so only these final
+        // values matter.
+        this.listener = callback;
+        taskType = type;
+    }
+
+    @Override
+    public ArrayList<UserBaseInfo> doInBackground(String... args) {
+        // Expects at least two arguments: args[0] is user info, args[1] is the back-time value.
+        String     userinfoval  = args[0];
+        String     backtimeval  = args[1];
+        String     friendidval  = "";
+        ArrayList<UserBaseInfo> recordArray = new ArrayList<>();
+
+        // 取得最新user list
+        HttpClient.HttpResult result = HttpApi.getFunsList(friendidval, userinfoval, backtimeval);
+
+        if (result.success && result.statusCode == 200 && null != result.body) {
+
+            JSONObject jsonObject = JsonUtils2.parseJsonObject(result.body, true);
+            // The "time" field is kept for onPostExecute. It stays "" when the request fails, and
+            // the list is then empty rather than null.
+            backTime = jsonObject.optString("time");
+
+            recordArray = new ResponseParser().parseFollowerList(result.body);
+        }
+        return recordArray;
+    }
+
+    @Override
+    public void onPostExecute(ArrayList<UserBaseInfo> recordArray) {
+        // The callback always receives the "list" and "backtime" keys, even after a failed
+        // request.
+        Map<String, Object> map = new HashMap<>();
+        map.put("list", recordArray);
+        map.put("backtime", backTime);
+        if (listener != null) {
+            listener.doAfterAscTask(taskType, map);
+        }
+    }
+
+}

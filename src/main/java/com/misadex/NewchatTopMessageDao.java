@@ -1,0 +1,109 @@
+package com.misadex;
+
+import com.rensavio.android.data.db.greendao.NewchatTopMessageEntityDao;
+import com.rensavio.android.data.db.table.entity.NewchatTopMessageEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.greendao.DaoException;
+
+/**
+ * 消息置顶会话存取类
+ */
+public class NewchatTopMessageDao extends BaseDao<NewchatTopMessageEntity> {
+
+    /**
+     * Bound once in the constructor from the DbManager singleton; every query and delete here goes
+     * through it.
+     */
+    public NewchatTopMessageEntityDao dao;
+
+    public NewchatTopMessageDao(String logTag) {
+        super(logTag);
+        dao = DbManager.getInstance().getNewchatTopMessageEntityDao();
+    }
+
+    @Override
+    public long insert(NewchatTopMessageEntity obj) {
+        return dao.w(obj);
+    }
+
+    /**
+     * Null input returns false without touching the table; success means the insert returned a row
+     * id above zero.
+     */
+    public synchronized boolean save(NewchatTopMessageEntity mb) {
+        boolean result = false;
+        if (mb == null) {
+            return false;
+        }
+        result = insert(mb) > 0;
+        return result;
+    }
+
+    /**
+     * Always reports true, whether or not a row with this id existed.
+     */
+    public synchronized boolean deleteById(long id) {
+        dao.h(id);
+        return true;
+    }
+
+    /**
+     * 根据好友userId从数据库拿信息
+     */
+    public List<NewchatTopMessageEntity> findAllByUserId(String userId) {
+        // Any query failure is swallowed, so callers always get a list, empty rather than null.
+        List<NewchatTopMessageEntity> localObjs = null;
+        try {
+            QueryBuilder<NewchatTopMessageEntity> queryBuilder = dao.N();
+            queryBuilder.v(NewchatTopMessageEntityDao.Properties.FromUserid.a(userId));
+            localObjs = queryBuilder.d().e();
+        } catch (Exception e) {
+        }
+        return localObjs == null ? new ArrayList<NewchatTopMessageEntity>() : localObjs;
+    }
+
+    /**
+     * Takes the first row by _id order, limited to one. Returns null when nothing matches or the
+     * query fails for a reason other than DaoException.
+     */
+    public NewchatTopMessageEntity findOneByUserId(String userId) {
+        NewchatTopMessageEntity entity = null;
+        try {
+            QueryBuilder<NewchatTopMessageEntity> queryBuilder = dao.N();
+            queryBuilder.v(NewchatTopMessageEntityDao.Properties.FromUserid.a(userId));
+            queryBuilder.t(NewchatTopMessageEntityDao.Properties._id);
+            queryBuilder.n(1);
+            entity = (NewchatTopMessageEntity) queryBuilder.d().f();
+        } catch (Exception e) {
+            // duplicated rows: drop the oldest one and return the newest
+            if (e instanceof DaoException) {
+                // Recovery path: reloads every row for the user in the reverse _id order, so index
+                // 0 and the last index are the two ends of that ordering.
+                QueryBuilder<NewchatTopMessageEntity> queryBuilder = dao.N();
+                queryBuilder.v(NewchatTopMessageEntityDao.Properties.FromUserid.a(userId));
+                queryBuilder.r(NewchatTopMessageEntityDao.Properties._id);
+                List<NewchatTopMessageEntity> localObjs = queryBuilder.d().e();
+                // Only acts when at least two rows exist; with one or zero the entity stays null.
+                if (CollectionUtil.isNotEmpty(localObjs) && localObjs.size() > 1) {
+                    AppLog2.logWithTag("DBDAO", "NewchatTopMessageDBDao findOneByUserId 异常数据:" + localObjs.size() + "条->{" + userId + "，0:" + localObjs.get(0).get_id() + ",1:" + localObjs.get(1).get_id() + "},error:" + e.getLocalizedMessage());
+                    // Deletes only the row at index 0, so with three duplicates one extra row
+                    // still remains afterwards.
+                    dao.h(localObjs.get(0).get_id());
+                    entity = localObjs.get(localObjs.size() - 1);
+                }
+            }
+        }
+        return entity;
+    }
+
+    public synchronized NewchatTopMessageEntity findByUserId(String userId) {
+        // Blank ids return null before any query runs.
+        if (StringUtils2.isBlank(userId)) {
+            return null;
+        }
+        return findOneByUserId(userId);
+    }
+}

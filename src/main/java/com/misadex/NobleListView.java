@@ -1,0 +1,10 @@
+package com.misadex;
+
+import com.obdario.more.entity.MyNobleBean;
+
+/**
+ * View that shows a MyNobleBean.
+ */
+public interface NobleListView extends BaseView2<StringResultCallback> {
+    void showNoble(MyNobleBean bean);
+}

@@ -1,0 +1,6 @@
+package com.misadex;
+
+public interface ObjectCallback {
+
+   void accept(Object value);
+}

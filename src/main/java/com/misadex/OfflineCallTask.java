@@ -1,0 +1,35 @@
+package com.misadex;
+
+import com.obdario.chat.data.bean.OfflineCallDataBean;
+
+import org.json.JSONException;
+
+/**
+ * Background request for offline call data; the result is null when the call fails or the body is
+ * empty.
+ */
+public class OfflineCallTask extends CallbackAsyncTask2<Void, Integer, OfflineCallDataBean> {
+    public String userId;
+    public String sessionId;
+
+    public OfflineCallTask(ResultCallback7<OfflineCallDataBean> resultCallback, String userId, String sessionId) {
+        super(resultCallback);
+        this.userId = userId;
+        this.sessionId = sessionId;
+    }
+
+    @Override
+    public OfflineCallDataBean requestData(Void... params) throws JSONException {
+        OfflineCallDataBean offlineCallDataBean = null;
+        HttpResult result = ApiRequests.checkOfflineCall(this.userId, this.sessionId);
+        String str = null;
+        // Only a successful result with status 200 is parsed; any other response yields null.
+        if (result.success && result.statusCode == 200) {
+            str = result.body;
+        }
+        if (StringUtils2.isNotEmpty(str)) {
+            offlineCallDataBean = JsonUtils.fromJson(str, OfflineCallDataBean.class);
+        }
+        return offlineCallDataBean;
+    }
+}

@@ -1,0 +1,6 @@
+package com.misadex;
+
+public interface OnWheelItemSelectedListener {
+
+    void onProgress(int p);
+}

@@ -1,0 +1,15 @@
+package com.misadex;
+
+import java.util.regex.Pattern;
+
+import kotlin.text.Regex;
+import kotlin.text.StringsKt__IndentKt;
+
+public class PatternKt extends StringsKt__IndentKt {
+    /**
+     * Wraps an already compiled java.util.regex.Pattern in a Kotlin Regex.
+     */
+    public static final Regex toRegex(Pattern $this$toRegex) {
+        return new Regex($this$toRegex);
+    }
+}

@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * Has no members.
+ */
+public class Placeholder2 {
+}

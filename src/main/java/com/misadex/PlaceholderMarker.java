@@ -1,0 +1,6 @@
+package com.misadex;
+
+/**
+ * Has no methods.
+ */
+public interface PlaceholderMarker {}

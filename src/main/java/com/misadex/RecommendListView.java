@@ -1,0 +1,13 @@
+package com.misadex;
+
+import com.obdario.common.entity.SmRecmdListBean;
+
+/**
+ * View contract for the recommendation list, bound to DimensionsListener.
+ */
+public interface RecommendListView extends BaseView2<DimensionsListener> {
+    /**
+     * 显示列表数据
+     */
+    void showRecommendList(SmRecmdListBean data);
+}

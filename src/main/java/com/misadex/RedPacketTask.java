@@ -1,0 +1,36 @@
+package com.misadex;
+
+import com.obdario.live.entity.GetRedPacketBean;
+
+import java.net.HttpURLConnection;
+
+/**
+ * 获取红包数据任务
+ */
+public class RedPacketTask extends CallbackAsyncTask<String, Integer, GetRedPacketBean> {
+
+    public RedPacketTask(AsyncTaskCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    public void n() {
+        super.n();
+    }
+
+    /**
+     * params[0] is passed to the red packet request. Returns null on transport failure, non-200
+     * status or empty body.
+     */
+    @Override
+    public GetRedPacketBean f(String... params) {
+        HttpHelper.HttpResult t = HttpApi.fetchRedpacket(params[0]);
+        String json = t.success && t.statusCode == HttpURLConnection.HTTP_OK ? t.body : null;
+        if (StringUtils.isEmpty(json)) {
+            return null;
+        }
+        return gson.fromJson(json, GetRedPacketBean.class);
+    }
+
+
+}

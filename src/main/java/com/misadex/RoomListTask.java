@@ -1,0 +1,47 @@
+package com.misadex;
+
+import androidx.annotation.NonNull;
+
+import com.obdario.chatroom.entity.RoomListBean;
+
+public class RoomListTask extends CallbackAsyncTask<String, Integer, RoomListBean> {
+
+    public RoomListTask(AsyncTaskCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    public RoomListBean doInBackground(String... strings) {
+        // Expects three arguments: user info, back time, and room id.
+        String userinfoval = strings[0];
+        String backtimeval = strings[1];
+        String roomId = strings[2];
+        String jsonStr = null;
+        RoomListBean bean = null;
+        HttpClient.HttpResult result = HttpApi.getRoomList(roomId, userinfoval, backtimeval);
+
+        if (result.success && result.statusCode == 200) {
+            jsonStr = result.body;
+        }
+
+        if (StringUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+
+        bean = jsonParser.fromJson(jsonStr, RoomListBean.class);
+        return bean;
+    }
+
+
+    @Override
+    public void onPostExecute(@NonNull RoomListBean bean) {
+        if (callback != null && null != bean) {
+            callback.doAfterAscTask(bean);
+        }
+    }
+}

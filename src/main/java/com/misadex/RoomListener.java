@@ -1,0 +1,15 @@
+package com.misadex;
+
+/**
+ * View bound to a RoomPresenter that receives open, close, join and leave events.
+ */
+public interface RoomListener extends BaseView2<RoomPresenter> {
+
+    void onOpen();
+
+    void onClose();
+
+    void onJoin(AccostEventListener accostEventListener);
+
+    void onLeave(AccostEventListener accostEventListener);
+}

@@ -1,0 +1,75 @@
+package com.misadex;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.ViewGroup;
+
+/**
+ * 屏幕信息
+ */
+public class ScreenInfo {
+    /**
+     * Both are 0 until initScreenSize() runs. ensureScreenSize() fills them when either is
+     * non-positive. Once both are positive, they are not refreshed.
+     */
+    public static int screenWidth, screenHeight;
+    /**
+     * 尺寸为 MATCH_PARENT * MATCH_PARENT
+     */
+    public static ViewGroup.LayoutParams MATCH_PARENT_PARAMS = new ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT);
+
+    /**
+     * 尺寸为 WRAP_CONTENT * WRAP_CONTENT
+     */
+    public static ViewGroup.LayoutParams WRAP_CONTENT_PARAMS = new ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT);
+
+    /**
+     * Stays 1.0 until initScreenSize(). At 1.0, scalePx and dpToPx return their input unchanged.
+     */
+    public static float density = 1.0f;
+
+    public static int scalePx(int px) {
+        if (density == 1.0f)
+            return px;
+        // Adding 0.2 and then truncating rounds up only when the fraction is 0.8 or more. At
+        // density 1.5, 3 gives 4.5 + 0.2 = 4.7, which becomes 4.
+        return (int) (density * px + 0.2f);
+    }
+
+    public static int dpToPx(float dp) {
+        // At density 1.0 a fractional dp is truncated, e.g. 1.9 gives 1.
+        if (density == 1.0f)
+            return (int) dp;
+        return (int) (dp * density + 0.2f);
+    }
+
+
+    /**
+     * 得到屏幕宽高,单位px
+     *
+     * @return 屏幕宽高
+     */
+    public static ImageSize2 getScreenSize() {
+        return new ImageSize2(AppContext.context.getResources().getDisplayMetrics().widthPixels,
+                AppContext.context.getResources().getDisplayMetrics().heightPixels);
+    }
+
+    public static void ensureScreenSize() {
+        if (screenWidth <= 0 || screenHeight <= 0) {
+            initScreenSize(AppContext.context);
+        }
+    }
+
+    public static void initScreenSize(Context context) {
+        DisplayMetrics dm = AppContext.context.getResources()
+                .getDisplayMetrics();
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
+        density = dm.density;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.misadex;
+
+import com.obdario.common.entity.SetInviteBean;
+
+/**
+ * View callback for the result of setting an invite.
+ */
+public interface SetInviteView extends BaseView2<AccostPresenter2> {
+
+    void onSetInvite(SetInviteBean setInviteBean);
+}

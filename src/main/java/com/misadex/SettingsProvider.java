@@ -1,0 +1,5 @@
+package com.misadex;
+
+public interface SettingsProvider extends CameraApi, CameraController {
+    ProviderHolder getProvider();
+}

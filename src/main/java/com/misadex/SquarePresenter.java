@@ -1,0 +1,90 @@
+package com.misadex;
+
+import com.obdario.chat.data.bean.ChatSquareListBean;
+import com.obdario.family.data.bean.FamilyCheckbean;
+
+public class SquarePresenter implements LoginView {
+
+    public SquareFamilyView view;
+    public SquareItemCallback listView;
+
+    public SquarePresenter(SquareFamilyView view) {
+        this.view = view;
+        this.view.setPresenter(this);
+    }
+
+    public SquarePresenter(SquareItemCallback view) {
+        this.listView = view;
+        this.listView.setPresenter(this);
+    }
+
+    @Override
+    public void detach() {
+        this.view = null;
+        this.listView = null;
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void showLoading() {
+        new FamilyCheckTask(new TaskCallback<FamilyCheckbean>() {
+            @Override
+            public void onSuccess(FamilyCheckbean result) {
+                if (null != view && null != result) {
+                    view.onFamilyCheck(result);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener cError) {
+                if (null != view && null != cError) {
+                    cError.setType(1);
+                    view.onError(cError);
+                }
+            }
+        }, "", "myroom_list").executeTask();
+    }
+
+    @Override
+    public void hideLoading() {
+        new ChatSquareListTask(new TaskCallback<ChatSquareListBean>() {
+            @Override
+            public void onSuccess(ChatSquareListBean result) {
+                if (null != view) {
+                    view.onSquareList(result);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener cError) {
+                if (null != view && null != cError) {
+                    view.onError(cError);
+                }
+            }
+        }, "hall", "", "", "").executeTask();
+    }
+
+    @Override
+    public void showError(String inputValue, final int position, String transPass) {
+        new ChatSquareListTask(new TaskCallback<ChatSquareListBean>() {
+            @Override
+            public void onSuccess(ChatSquareListBean result) {
+                if (null != listView && null != result) {
+                    listView.onSquareItemClick(result, position);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener cError) {
+                if (null != listView && null != cError) {
+                    listView.onError(cError);
+                }
+            }
+        }, "list", inputValue, String.valueOf(position), transPass).executeTask();
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public interface StatusCallback {
+    void onStatusChanged(boolean flag, int value);
+}

@@ -1,0 +1,8 @@
+package com.misadex;
+
+/**
+ * Callback invoked when something stops.
+ */
+public interface StopListener {
+    void onStop();
+}

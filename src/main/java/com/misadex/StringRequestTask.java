@@ -1,0 +1,65 @@
+package com.misadex;
+
+import com.obdario.common.asynctask.AsyncTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * @Description 针对直接返回String类型的Task。
+ */
+
+public class StringRequestTask extends AsyncTask<String, Integer, String> {
+
+    public AsyncTaskCallback callback = null;
+    public int requestType = 0;
+
+    public StringRequestTask(AsyncTaskCallback callback, int requestType) {
+        this.callback = callback;
+        this.requestType = requestType;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    /**
+     * Expects two parameters. Returns "" when the request fails, the body is empty, or JSON errno
+     * is present and not "0"; otherwise returns the raw body.
+     */
+    @Override
+    public String doInBackground(String... params) {
+        HttpRequest.HttpResult stream = HttpApi.pushWarning(params[0], params[1]);
+        String result = null;
+        if (stream.success && stream.statusCode == 200) {
+            result = stream.body;
+        }
+        if (StringUtils.isEmpty(result)) {
+            return "";
+        } else {
+            // A body that does not parse as JSON is still returned as is.
+            JSONObject object = JsonUtil.parseJsonObject(result, false);
+            if (object != null) {
+                String errno = object.optString("errno");
+                if (StringUtils.isNotEmpty(errno) && !"0".equals(errno)) {
+                    return "";
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void onPostExecute(String result) {
+        Map<String, Object> map = new HashMap<>();
+        // The callback receives the string under "resultStr" along with the requestType given at
+        // construction.
+        map.put("resultStr", result);
+        if (callback != null) {
+            callback.doAfterAscTask(requestType, map);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.misadex;
+
+/**
+ * Abstract resume step of a SuspendAction; subclasses supply the value handling.
+ */
+public abstract class SuspendActionA implements SuspendAction {
+    @Override
+    public abstract Object resume(Object value, Continuation continuation);
+}

@@ -1,0 +1,10 @@
+package com.misadex;
+
+public abstract class SuspendFlow2 implements Continuation2 {
+   /**
+    * Subclasses implement handle, which receives a value and a continuation.
+    */
+   @Override
+   public abstract Object handle(Object value, Continuation continuation);
+
+}

@@ -1,0 +1,9 @@
+package com.misadex;
+
+/**
+ * Re-declares call abstract; subclasses supply the whole implementation.
+ */
+public abstract class SuspendFunctionWrapper implements SuspendAction {
+    @Override
+    public abstract Object call(Object value, Continuation continuation);
+}

@@ -1,0 +1,30 @@
+package com.misadex;
+
+public final class TimeConversionsKt {
+    public static final Sentinel CLOSED_EMPTY = new Sentinel("CLOSED_EMPTY");
+    public static final Sentinel REMOVED_TASK = new Sentinel("REMOVED_TASK");
+
+    public static final Sentinel getClosedEmpty() {
+        return CLOSED_EMPTY;
+    }
+
+    public static final Sentinel getRemovedTask() {
+        return REMOVED_TASK;
+    }
+
+    /**
+     * Truncates toward zero, e.g. 1,999,999 ns gives 1 ms.
+     */
+    public static final long nanosToMillis(long j) {
+        return j / 1000000;
+    }
+
+    public static final long millisToNanos(long j) {
+        // Non-positive input gives 0. From this threshold up (about Long.MAX_VALUE / 1,000,000)
+        // the result is clamped to Long.MAX_VALUE instead of risking overflow.
+        if (j > 0) {
+            return j >= 9223372036854L ? Long.MAX_VALUE : j * 1000000;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * Declares two type parameters and no members.
+ */
+public interface TypedPair<P, Q> {
+}

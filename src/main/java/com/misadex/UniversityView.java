@@ -1,0 +1,14 @@
+package com.misadex;
+
+import com.obdario.common.entity.UniversityBean;
+
+import java.util.List;
+
+public interface UniversityView extends BaseView2<UserProfileView> {
+
+    /**
+     * 渲染院校列表
+     */
+    void showUniversities(List<UniversityBean> universities);
+
+}

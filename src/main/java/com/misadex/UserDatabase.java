@@ -1,0 +1,227 @@
+package com.misadex;
+
+import android.text.TextUtils;
+
+import com.rensavio.android.data.db.greendao.FriendEntityDao;
+import com.rensavio.android.data.db.table.entity.FriendEntity;
+
+import java.util.List;
+
+import org.greenrobot.greendao.DaoException;
+
+/**
+ * Methods are synchronized so a find-then-save sequence on this instance is not interleaved.
+ */
+public class UserDatabase extends BaseDao<FriendEntity> {
+
+    public FriendEntityDao entityDao;
+
+    public UserDatabase(String dbName) {
+        super(dbName);
+
+        entityDao = DaoManager.getDaoSession().getFriendEntityDao();
+    }
+
+    /**
+     * The blog summary is stored Base64-encoded. getBlogGeneral returns it still encoded.
+     */
+    public synchronized boolean saveBlogGeneral(String userId, String blogGeneral) {
+        FriendEntity friendEntity = findByUserId(userId);
+        if (friendEntity == null) {
+            friendEntity = new FriendEntity();
+            friendEntity.setUserid(userId);
+        }
+        friendEntity.setBlog_general(Base64Utils.encode(blogGeneral));
+
+        try {
+            return save(friendEntity) > 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public synchronized boolean saveBlogList(String userId, String blogList) {
+        if (StringUtils2.isBlank(userId)) {
+            return false;
+        }
+
+        FriendEntity friendEntity = findByUserId(userId);
+        if (friendEntity == null) {
+            friendEntity = new FriendEntity();
+            friendEntity.setUserid(userId);
+        }
+        friendEntity.setBlog_list(blogList);
+        try {
+            return save(friendEntity) > 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public synchronized boolean saveHandleNotice(String userId, String handleNoticeNum) {
+        if (StringUtils2.isBlank(userId)) {
+            return false;
+        }
+
+        FriendEntity friendEntity = findByUserId(userId);
+        if (friendEntity == null) {
+            friendEntity = new FriendEntity();
+            friendEntity.setUserid(userId);
+        }
+        friendEntity.setHandle_notice(handleNoticeNum);
+
+        return save(friendEntity) > 0;
+    }
+
+    public String getFollow(String userId) {
+        FriendEntity friendEntity = findByUserId(userId);
+        if (friendEntity != null && !TextUtils.isEmpty(friendEntity.getFollow())) {
+            return friendEntity.getFollow();
+        }
+        return "";
+    }
+
+    /**
+     * A blank id returns null. Any exception other than DaoException also leaves the result null.
+     */
+    public synchronized FriendEntity findByUserId(String userId) {
+        if (StringUtils2.isBlank(userId)) {
+            return null;
+        }
+        FriendEntity queryDapper = null;
+        try {
+            QueryBuilder<FriendEntity> queryBuilder = entityDao.queryBuilder();
+            queryBuilder.where(FriendEntityDao.Properties.Userid.eq(userId));
+            queryDapper = queryBuilder.unique();
+        } catch (Exception e) {
+            // unique() fails when several rows share the user id. The oldest row by _id is deleted
+            // and the newest returned. For rows 5 and 9, 5 is deleted and 9 returned. With three
+            // rows, one extra row is removed per call.
+            if (e instanceof DaoException) {
+                QueryBuilder<FriendEntity> queryBuilder = entityDao.queryBuilder();
+                queryBuilder.where(FriendEntityDao.Properties.Userid.eq(userId));
+                queryBuilder.orderAsc(FriendEntityDao.Properties._id);
+                List<FriendEntity> queryList = queryBuilder.build().list();
+                if (ListUtils.isNotEmpty(queryList) && queryList.size() > 1) {
+                    AppLog2.logWithTag("DBDAO", "FriendDBDao findOneByUserId 异常数据:" + queryList.size() + "条->{" + userId
+                            + "，0:" + queryList.get(0).get_id() + ",1:"
+                            + queryList.get(1).get_id() + "},error:" + e.getLocalizedMessage());
+                    entityDao.deleteByKey(queryList.get(0).get_id());
+                    queryDapper = queryList.get(queryList.size() - 1);
+                }
+            }
+        }
+        return queryDapper;
+    }
+
+    public synchronized String getBlogGeneral(String userId) {
+        FriendEntity friendEntity = findByUserId(userId);
+        if (friendEntity != null && !TextUtils.isEmpty(friendEntity.getBlog_general())) {
+            return friendEntity.getBlog_general();
+        }
+        return "";
+    }
+
+    public synchronized String getBlogList(String userId) {
+        FriendEntity friendEntity = findByUserId(userId);
+        if (friendEntity != null && !TextUtils.isEmpty(friendEntity.getBlog_list())) {
+            return friendEntity.getBlog_list();
+        }
+        return "";
+    }
+
+    /**
+     * Returns 0 for null. Otherwise returns the insertOrReplace row id, and callers treat a value
+     * above 0 as success.
+     */
+    @Override
+    public synchronized long save(FriendEntity dataBase) {
+        if (dataBase == null) {
+            return 0;
+        }
+        return entityDao.insertOrReplace(dataBase);
+    }
+
+    public synchronized boolean saveFollow(String userId, String follow, String fromDate) {
+        if (StringUtils2.isBlank(userId)) {
+            return false;
+        }
+        FriendEntity friendEntity = findByUserId(userId);
+        if (friendEntity != null) {
+            friendEntity.setUserid(userId);
+            friendEntity.setFollow(follow);
+            friendEntity.setFromdate(fromDate);
+        } else {
+            // An unfollow ("0") for a user with no row does not create one.
+            if ("0".equals(follow)) {
+                return false;
+            }
+            friendEntity = new FriendEntity();
+            friendEntity.setUserid(userId);
+            friendEntity.setFollow(follow);
+            friendEntity.setFromdate(fromDate);
+        }
+        return save(friendEntity) > 0;
+    }
+
+    /**
+     * Creates a fresh entity without looking up an existing row for this user.
+     */
+    public synchronized boolean insertFollowRecord(String userId, String follow, String fromDate) {
+        FriendEntity friendEntity = new FriendEntity();
+        friendEntity.setUserid(userId);
+        friendEntity.setFollow(follow);
+        friendEntity.setFromdate(fromDate);
+        return save(friendEntity) > 0;
+    }
+
+    public synchronized boolean insertFollowDuplicate(String userId, String follow, String fromDate) {
+        FriendEntity friendEntity = new FriendEntity();
+        friendEntity.setUserid(userId);
+        friendEntity.setFollow(follow);
+        friendEntity.setFromdate(fromDate);
+        return save(friendEntity) > 0;
+    }
+
+    /**
+     * True whenever a row exists, whatever its follow value.
+     */
+    public synchronized boolean isFollowing(String userId) {
+        FriendEntity queryDapper = findByUserId(userId);
+        return queryDapper != null;
+    }
+
+    public synchronized int getFollowCount(String userId) {
+        FriendEntity queryDapper = findByUserId(userId);
+        int count = 0;
+        if (queryDapper != null) {
+            final String followCount = queryDapper.getFollow();
+            // An empty value counts as 0. Non-numeric text makes parseInt throw
+            // NumberFormatException.
+            count = Integer.parseInt(TextUtils.isEmpty(followCount) ? "0" : followCount);
+        }
+        return count;
+    }
+
+    @Override
+    public synchronized boolean update(FriendEntity dataBase) {
+        try {
+            entityDao.update(dataBase);
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppLog2.logWithTag("数据库", "FriendDBDao update 更新异常" + e.getLocalizedMessage());
+        }
+        return true;
+    }
+
+    public synchronized boolean updateFollow(String userId, String follow, String toDate) {
+        FriendEntity queryDapper = findByUserId(userId);
+        if (queryDapper == null) {
+            return false;
+        }
+        queryDapper.setFollow(follow);
+        queryDapper.setTodate(toDate);
+
+        return update(queryDapper);
+    }
+}

@@ -1,0 +1,185 @@
+package com.misadex;
+
+import android.text.TextUtils;
+
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.live.entity.LiveCar;
+import com.obdario.nearby.entity.UserBaseInfo;
+import com.obdario.user.model.MyNobilityInfo;
+import com.obdario.user.model.UserInfo;
+import com.dorrerel.tools.SharePreferenceHelp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Every method looks up the stores by the "userid" preference at call time, so switching accounts
+ * takes effect on the next call.
+ */
+public class UserInfoStore {
+    /**
+     * Merges into any stored record. The listed fields are overwritten even when the incoming
+     * value is null, and other stored fields survive. The merged record is written through
+     * insertUser.
+     */
+    public void saveUserBaseInfo(UserBaseInfo userBaseInfo) {
+        UserInfo userInfo = getUserInfo(userBaseInfo.getUserid());
+        if (userInfo == null) {
+            userInfo = new UserInfo();
+        }
+        userInfo.setUserid(userBaseInfo.getUserid());
+        userInfo.setNickname(userBaseInfo.getNickname());
+        userInfo.setAvatar(userBaseInfo.getAvatar());
+        userInfo.setSigntext(userBaseInfo.getSigntext());
+        userInfo.setRemark(userBaseInfo.getRemark());
+        userInfo.setAge(userBaseInfo.getAge());
+        userInfo.setGender(userBaseInfo.getGender());
+        userInfo.setSignsound(userBaseInfo.getSignsound());
+        userInfo.setDistance(userBaseInfo.getDistance());
+        userInfo.setUsername(userBaseInfo.getUsername());
+        userInfo.setSignsoundtime(userBaseInfo.getSignsoundtime());
+        userInfo.setLocation(userBaseInfo.getLocation());
+        userInfo.setJob(userBaseInfo.getJob());
+        userInfo.setVip(userBaseInfo.getVip());
+        userInfo.setAvatar_verify(userBaseInfo.getAvatar_verify());
+        userInfo.setReal_verify(userBaseInfo.getReal_verify());
+        userInfo.setRemark_with_icon(userBaseInfo.getRemark_with_icon());
+        // Nobility info is replaced only when a level is present, and the new object carries just
+        // that level.
+        if (!TextUtils.isEmpty(userBaseInfo.getNobility_level())) {
+            MyNobilityInfo myNobilityInfo = new MyNobilityInfo();
+            myNobilityInfo.setNobility_level(userBaseInfo.getNobility_level());
+            userInfo.setNobility_info(myNobilityInfo);
+        }
+        updateUserInfo(userInfo);
+    }
+
+    public void updateUserInfo(UserInfo userInfo) {
+        UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).insertUser(userInfo);
+    }
+
+    public void replaceUserInfo(UserInfo userInfo) {
+        UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).insertUserPartial(userInfo);
+    }
+
+    public UserInfo getUserInfo(String str) {
+        // Returns null when no UserDao exists for the current "userid".
+        if (UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")) == null) {
+            return null;
+        }
+        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getUserInfo(str);
+    }
+
+    /**
+     * Returns false when removeBlack succeeds. Otherwise it returns the result of addBlack for
+     * this id.
+     */
+    public boolean checkBlocked(String userId, String userContext) {
+        BlackUserCache instance = BlackUserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+        if (!instance.removeBlack(userId)) {
+            return instance.addBlack(userId, userContext);
+        }
+        return false;
+    }
+
+    /**
+     * Returns isBlack after a successful removal, and false when nothing was removed.
+     */
+    public boolean removeBlocked(String str) {
+        BlackUserCache instance = BlackUserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+        boolean removeBlack = instance.removeBlack(str);
+        if (removeBlack) {
+            return instance.isBlack(str);
+        }
+        return false;
+    }
+
+    /**
+     * The list comes from BlackUserCache.getBlackUsers.
+     */
+    public ArrayList<UserBaseInfo> getRecentUsers() {
+        return BlackUserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getBlackUsers();
+    }
+
+    public boolean hasChatRecord(String userId, String userContext, String str) {
+        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).storeSetting(userId, userContext, str);
+    }
+
+    public List<UserBaseInfo> getChatUsers(String userContext) {
+        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getFriendsByType(userContext);
+    }
+
+    /**
+     * If deleteUser succeeds, updateUserField runs; otherwise saveSetting does. The result is
+     * whichever of those two ran.
+     */
+    public boolean saveChatMessage(String userId, String userContext, String str) {
+        UserDao instance = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+        if (instance.deleteUser(userId)) {
+            return instance.updateUserField(userId, userContext, str);
+        }
+        return instance.saveSetting(userId, userContext, str);
+    }
+
+    /**
+     * Any exception from the store is turned into false.
+     */
+    public boolean saveChatMessageSafe(String userId, String userContext, String str) {
+        UserDao instance = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+        try {
+            return instance.updateSettingAndNotify(userId, userContext, str);
+        } catch (Exception unused) {
+            return false;
+        }
+    }
+
+    public boolean hasChatMessage(String userId, String userContext, String str) {
+        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateSetting(userId, userContext, str);
+    }
+
+    public void saveUserInfo(UserInfo userInfo) {
+        UserCache instance = UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+        // insertNewUser runs only when deleteUser returns false.
+        if (!instance.deleteUser(userInfo.getUserid())) {
+            instance.insertNewUser(userInfo);
+        }
+    }
+
+    public boolean isSystemUser(String str) {
+        // "8000" returns true without any cache lookup.
+        if ("8000".equals(str)) {
+            return true;
+        }
+        return UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).hasUser(str);
+    }
+
+    public boolean updateUserInfoFlag(UserInfo userInfo) {
+        return UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).insertUser(userInfo);
+    }
+
+    public boolean updateField(String userId, String userContext) {
+        return UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserIfValid(userId, userContext);
+    }
+
+    public void saveRelation(String userId, String userContext, String str, String str2) {
+        UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserFields(userId, userContext, str, str2);
+    }
+
+    public void saveStatus(String userId, String userContext, String str) {
+        UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserExtra(userId, userContext, str);
+    }
+
+    public boolean saveLiveCar(LiveCar liveCar) {
+        // The current "userid" is used both to pick the cache and as the id stored with the car.
+        String stringValue = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
+        return UserCache.getInstance(stringValue).updateUserLiveCar(stringValue, liveCar);
+    }
+
+    public boolean deleteUserInfo(UserInfo userInfo) {
+        return UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUser(userInfo);
+    }
+
+    public boolean updateFriend(String userId, String userContext) {
+        return UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserKeyValue(userId, userContext);
+    }
+}

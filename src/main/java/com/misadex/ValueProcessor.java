@@ -1,0 +1,9 @@
+package com.misadex;
+
+/**
+ * Declares collect abstract, so each subclass supplies its own body.
+ */
+public abstract class ValueProcessor implements SuspendFlow {
+    @Override
+    public abstract Object collect(SuspendAction suspendAction, p83 continuation);
+}

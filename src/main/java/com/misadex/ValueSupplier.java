@@ -1,0 +1,5 @@
+package com.misadex;
+
+public interface ValueSupplier<T> extends BaseAdListener {
+    T get();
+}

@@ -1,0 +1,48 @@
+package com.misadex;
+
+import com.obdario.view.model.bean.VerifycodeBean;
+
+/**
+ * 在后台请求发送验证码。
+ */
+public class VerifyTask extends CallbackAsyncTask<String, Void, VerifycodeBean>
+{
+
+  public VerifyTask( AsyncTaskCallback callback )
+  {
+    super(callback);
+  }
+
+  @Override
+  public void onPreExecute() {
+    super.onPreExecute();
+  }
+
+  @Override
+  public VerifycodeBean doInBackground( String... tests )
+  {
+    VerifycodeBean o = null;
+
+    String body = null;
+
+    // Needs at least four arguments, all passed to sendVerifyCode in order; fewer returns null.
+    if( tests.length > 3 )
+    {
+
+      HttpUtil.HttpResult hr = HttpApi.sendVerifyCode(tests[0], tests[1],tests[2], tests[3]);
+
+      // A failed request or any status besides 200 leaves the body null, so the task returns null.
+      if(hr.success && hr.statusCode == 200)
+      {
+        body = hr.body;
+      }
+
+      if( !StringUtils.isEmpty(body) )
+      {
+        o = gson.fromJson(body, VerifycodeBean.class);
+      }
+    }
+    return o;
+  }
+
+}

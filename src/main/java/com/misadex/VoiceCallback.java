@@ -1,0 +1,8 @@
+package com.misadex;
+
+/**
+ * Marker interface with no members.
+ */
+public interface VoiceCallback {
+
+}

@@ -1,0 +1,4 @@
+package com.netease.gslb;
+
+public final class R {
+}

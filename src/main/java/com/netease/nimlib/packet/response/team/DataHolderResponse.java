@@ -1,0 +1,32 @@
+package com.netease.nimlib.packet.response.team;
+
+import com.netease.nimlib.packet.response.BaseResponse;
+import com.netease.nimlib.packet.response.ResponseInfo;
+import com.netease.nimlib.push.packet.marshal.UnpackHelper;
+import com.netease.nimlib.push.packet.marshal.Unpacker;
+import com.netease.nimlib.push.packet.model.Property;
+
+/**
+ * Holds one property record read unconditionally for command 21. A malformed body throws from
+ * decode, and data stays unset.
+ */
+@ResponseInfo(
+        type = 8,
+        commands = {"21"}
+)
+public class DataHolderResponse extends BaseResponse {
+    public Property data;
+
+    public DataHolderResponse() {
+    }
+
+    @Override
+    public Unpacker decode(Unpacker data) throws Exception {
+        this.data = UnpackHelper.readProperty(data);
+        return null;
+    }
+
+    public Property getData() {
+        return this.data;
+    }
+}

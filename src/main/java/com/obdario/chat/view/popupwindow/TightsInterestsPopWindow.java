@@ -1,0 +1,226 @@
+package com.obdario.chat.view.popupwindow;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.misadex.CallListener;
+import com.misadex.ConfigSaver;
+import com.misadex.ImageLoader2;
+import com.misadex.ListUtil;
+import com.misadex.PopupDialog;
+import com.misadex.StatisticsManager;
+import com.misadex.StringUtils2;
+import com.makx.liv.R;
+import com.obdario.airdrop.view.MaxHeightRecyclerView;
+import com.obdario.chat.adapter.binder.TightsInterstsItemBinder;
+import com.obdario.chat.data.ProgressPopBean;
+import com.obdario.chat.data.RewardInfoBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Popup showing a level, its rewards, and one action button, all taken from ProgressPopBean.
+ */
+public class TightsInterestsPopWindow extends BasePopupWindow {
+
+    public ImageView backgroundView, heartIcon, leftIcon, rightIcon, sureButton, buttonBg, closeButton;
+
+    public TextView levelText, tipsText, titleText, sureText, nextTipsText;
+
+    public LinearLayout contentLayout;
+
+    public MaxHeightRecyclerView recyclerView;
+
+    public CallListener listener;
+
+    public List<RewardInfoBean> rewardList = new ArrayList<>();
+    public MultiTypeAdapter adapter = new MultiTypeAdapter();
+
+    public ProgressPopBean progressData;
+
+    public TightsInterestsPopWindow(Context context) {
+        super(context);
+        setContentView(g(R.layout.popwindow_tights_interests));
+        M3(Gravity.CENTER);
+        initViews();
+    }
+
+    public final void initViews() {
+        backgroundView = (ImageView) o(R.id.iv_bg);
+        heartIcon = (ImageView) o(R.id.iv_heart_icon);
+        levelText = (TextView) o(R.id.tv_level_text);
+        tipsText = (TextView) o(R.id.tv_tips);
+
+        contentLayout = (LinearLayout) o(R.id.ll_content);
+        leftIcon = (ImageView) o(R.id.iv_left);
+        titleText = (TextView) o(R.id.tv_title);
+        rightIcon = (ImageView) o(R.id.iv_right);
+        recyclerView = (MaxHeightRecyclerView) o(R.id.rv);
+        sureButton = (ImageView) o(R.id.tv_sure);
+        buttonBg = (ImageView) o(R.id.iv_bnt);
+        sureText = (TextView) o(R.id.tv_sure_text);
+        nextTipsText = (TextView) o(R.id.tv_next_tips);
+        closeButton = (ImageView) o(R.id.iv_close);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                i();
+            }
+        });
+
+        initRecycler();
+    }
+
+    public final void initRecycler() {
+        // The adapter holds rewardList; bindData refills it and calls notifyDataSetChanged at the
+        // end.
+        recyclerView.setLayoutManager(new LinearLayoutManager(w(), LinearLayoutManager.VERTICAL, false));
+        adapter.h(rewardList);
+        TightsInterstsItemBinder binder =
+                new TightsInterstsItemBinder();
+        adapter.f(RewardInfoBean.class, binder);
+        recyclerView.setAdapter(adapter);
+    }
+
+    public final void bindData() {
+        // With no data, nothing is rebound and the views keep their previous contents.
+        if (progressData == null) {
+            return;
+        }
+        rewardList.clear();
+        if (ListUtil.isNotEmpty(progressData.getReward_info())) {
+            rewardList.addAll(progressData.getReward_info());
+            contentLayout.setVisibility(View.VISIBLE);
+        } else {
+            contentLayout.setVisibility(View.GONE);
+        }
+
+        ImageLoader2.getInstance().displayWithPlaceholder(heartIcon.getContext(), progressData.getImage(), heartIcon, -1);
+        levelText.setText(StringUtils2.nullToEmpty(progressData.getLevel_name()));
+        tipsText.setText(Html.fromHtml(StringUtils2.nullToEmpty(progressData.getSubtitle())));
+        titleText.setText(StringUtils2.nullToEmpty(progressData.getText()));
+
+        ImageLoader2.getInstance().displayWithPlaceholder(heartIcon.getContext(), "", buttonBg, -1);
+        List<ProgressPopBean.ButtonBean> buttonBeans = progressData.getButton();
+        // The next-tips text is always hidden here.
+        nextTipsText.setVisibility(View.GONE);
+        // Only the first button is used; any others are ignored. With no buttons, sureButton keeps
+        // whatever listener an earlier bind gave it.
+        if (ListUtil.isNotEmpty(buttonBeans) && buttonBeans.size() >= 1) {
+            ProgressPopBean.ButtonBean buttonBean = buttonBeans.get(0);
+
+            // is_click "0" takes precedence over status, so status "1" only matters when is_click
+            // is something else.
+            if ("0".equals(buttonBean.getIs_click())) {
+                sureButton.setBackgroundResource(R.drawable.common_gradient_ff1a4e_ff8c55_radius_90_50);
+                sureText.setTextColor(ContextCompat.getColor(sureText.getContext(), R.color.white_60));
+            } else if ("1".equals(buttonBean.getStatus())) {
+                sureButton.setBackgroundResource(R.drawable.shape_good_number_cancel);
+                sureText.setTextColor(ContextCompat.getColor(sureText.getContext(), R.color.common_c_ff1556));
+            } else {
+                sureText.setTextColor(ContextCompat.getColor(sureText.getContext(), com.kwad.sdk.R.color.white));
+                sureButton.setBackgroundResource(R.drawable.common_gradient_ff1a4e_ff8c55_radius_90);
+            }
+            // A blank icon hides buttonBg instead of loading it.
+            if (StringUtils2.isBlank(buttonBean.getIcon())) {
+                buttonBg.setVisibility(View.GONE);
+            } else {
+                buttonBg.setVisibility(View.VISIBLE);
+                ImageLoader2.getInstance().displayWithPlaceholder(buttonBg.getContext(), buttonBean.getIcon(), buttonBg, -1);
+            }
+            sureText.setText(StringUtils2.nullToEmpty(buttonBean.getText()));
+
+            sureButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // When popup_info is present, the tap only opens PopupDialog and the tag is
+                    // not handled. This window stays open until the dialog calls back with which
+                    // == 5, the same value passed to show().
+                    if (progressData.getPopup_info() != null) {
+                        PopupDialog dialog = new PopupDialog();
+                        dialog.show(w(), 5, "", progressData.getPopup_info());
+                        dialog.setCallListener(new CallListener() {
+                            @Override
+                            public void onItemChanged(int which, Object o1, Object o2, Object o3) {
+                                if (which == 5) {
+                                    i();
+                                }
+                            }
+
+                            @Override
+                            public void onItemChecked(int which, Object o) {
+
+                            }
+                        });
+                        return;
+                    }
+                    handleLink(buttonBean.getTag(), w());
+                    i();
+                }
+            });
+
+        }
+
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Giftshop links are passed to the listener as onItemChecked(2, null) instead of being opened,
+     * and nothing happens if no listener is set. nullToEmpty keeps a null link from throwing on
+     * startsWith.
+     */
+    public final void handleLink(String link, Context context) {
+        if (StringUtils2.nullToEmpty(link).startsWith("obdario://giftshop")) {
+            if (listener != null) {
+                listener.onItemChecked(2, null);
+            }
+        } else {
+            ConfigSaver.handleUrl(link, context);
+            // Dail links are opened first and then logged by their type parameter: "2" and "1"
+            // each send their own event, and other types send none. A parse failure is swallowed,
+            // because the link has already been handled.
+            if (link != null && link.startsWith("obdario://dail")) {
+                try {
+                    Uri uri = Uri.parse(link);
+                    String type = uri.getQueryParameter("type");
+                    if ("2".equals(type)) {
+                        StatisticsManager.getInstance().onEvent("intimacy_page_video_call", "亲密关系");
+                    } else if ("1".equals(type)) {
+                        StatisticsManager.getInstance().onEvent("intimacy_page_audio_call", "亲密关系");
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Binds immediately. The views already exist because the constructor built them.
+     */
+    public void setProgressData(ProgressPopBean progressData) {
+        this.progressData = progressData;
+        bindData();
+    }
+
+    /**
+     * The listener is read at click time, so it can be set before or after setProgressData.
+     */
+    public void setListener(CallListener listener) {
+        this.listener = listener;
+    }
+}

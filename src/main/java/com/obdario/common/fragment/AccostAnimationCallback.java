@@ -1,0 +1,39 @@
+package com.obdario.common.fragment;
+
+import android.view.View;
+
+import com.obdario.common.adapter.binder.ShortVideoBinder;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.misadex.ConnectionUtils;
+import com.misadex.SvgaDrawable;
+
+/**
+ * Shows the parsed accost animation over the icon, hides the icon and tag, and marks the accost
+ * animation as shown.
+ */
+public class AccostAnimationCallback implements SVGAParser.c {
+    public final ShortVideoFragment fragment;
+    public final ShortVideoBinder.ViewHolder holder;
+
+    public AccostAnimationCallback(ShortVideoFragment fragment, ShortVideoBinder.ViewHolder holder) {
+        this.fragment = fragment;
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(SVGAVideoEntity videoItem) {
+        SvgaDrawable drawable = new SvgaDrawable(videoItem);
+        holder.accostAnimView.setVisibility(View.VISIBLE);
+        holder.accostAnimView.setImageDrawable(drawable);
+        holder.accostAnimView.t();
+        holder.accostIcon.setVisibility(View.INVISIBLE);
+        holder.accostTag.setVisibility(View.INVISIBLE);
+        holder.accostAnimView.setCallback(new AccostAnimationFinishListener(this));
+        ConnectionUtils.markAccostShown();
+    }
+
+    @Override
+    public void onError() {
+    }
+}

@@ -1,0 +1,70 @@
+package com.obdario.live.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.base.common.listener.AudienceListener;
+import com.obdario.R;
+import com.obdario.control.tools.AppLogs;
+
+/**
+ * @describe  : 观众列表
+ */
+public class AudienceAdapter extends BaseAdapter {
+
+    public Context context;
+
+    public AudienceListener listener;
+
+    public void setListener(AudienceListener listener) {
+        this.listener = listener;
+    }
+
+    public AudienceAdapter(Context context) {
+        this.context = context;
+    }
+
+
+    @Override
+    public int getCount() {
+        // Always reports 1000 rows, whatever data exists, so the list can scroll through 1000
+        // positions.
+        return 1000;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        AppLogs.log("======position====" + position);
+        AudienceViewHolder holder;
+        if (listener != null) {
+            // Event 101 goes to the listener with the recycled view, which may be null, before a
+            // new row is inflated. The position is boxed as an Integer.
+            listener.onEvent(101, view, Integer.valueOf(position), 0);
+        }
+        holder = new AudienceViewHolder();
+        // A fresh row is inflated on every call, and the recycled view is never reused.
+        view = View.inflate(context, R.layout.fragment_live_userlist,null);
+        return view;
+    }
+
+    public class AudienceViewHolder {
+        public TextView textView;
+        public ImageView imageView;
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package com.obdario.login.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obdario.view.activity.SetHelpActivity;
+import com.misadex.PrivacyUrls;
+
+/**
+ * Opens the privacy policy page using the shared PrivacyUrls value.
+ */
+public class ExtraAgreementLinkSpan extends LoginQuickActivity.ClickableLinkSpan {
+    
+    private final LoginQuickActivity activity;
+
+    public ExtraAgreementLinkSpan(LoginQuickActivity activity) {
+        // Qualified super call, needed because the base is an inner class of the activity.
+        activity.super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        super.onClick(widget);
+        Intent intent = new Intent(activity, SetHelpActivity.class);
+        intent.putExtra("url", PrivacyUrls.privacyUrl);
+        intent.putExtra("common_key_web_type", 0);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,6 @@
+package com.obdario.nearby.entity;
+
+import java.io.Serializable;
+
+public class GiftTopBean implements Serializable {
+}

@@ -1,0 +1,266 @@
+package com.obdario.nearby.model.binder.userinfo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import common.app.photo.browser.PhotoBrowser;
+import common.app.event.EventLauncher;
+import common.app.event.PhotoEventParams;
+import common.app.lib.util.DensityUtils;
+import common.app.lib.util.SafeStringUtils;
+import common.app.lib.util.UserUtils;
+import common.shared.base.core.collection.CollectionUtils;
+import common.shared.base.tools.image.ImageLoader2;
+import common.shared.base.tools.text.TextHelper;
+import common.shared.account.data.user.UserManager;
+
+import com.obdario.R;
+import com.obdario.common.view.roundedimageview.RoundedImageView;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.dynamic.entity.BlogBaseEntity;
+import com.obdario.dynamic.view.DynamicListActivity;
+import com.obdario.dynamic.view.DynamicScrollActivity;
+import com.obdario.model.entity.DragUserAlbumInfo;
+import com.obdario.model.entity.UserAlbumInfo;
+import com.obdario.nearby.view.UserInfoDetailActivity;
+import com.obdario.user.model.UserInfo;
+import com.obdario.user.model.UserPhotos;
+import com.obdario.view.ViewEventTag;
+
+import i.a.a.e;
+
+import java.util.ArrayList;
+
+/**
+ * 用户图片展示 Binder
+ */
+public class UserinfoImageBinder extends e<Object, UserinfoImageBinder.ViewHolder> implements View.OnClickListener {
+    public Context context;
+
+    /**
+     * Cell edge in pixels is the screen width minus 118dp, divided by 3.8, so about 3.8 cells fit
+     * across. For example, 1080px wide at density 3 gives 118dp = 354px, and (1080 - 354) / 3.8 ≈
+     * 191px. It is computed once, when the binder is created.
+     */
+    public float itemSize = (ApplicationBase.screenWidth - DensityUtils.dip2px(ApplicationBase.appContext, 118.0F)) / 3.8F;
+
+    @Override
+    @NonNull
+    public ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        View root = inflater.inflate(R.layout.item_userinfoheader_image, parent, false);
+        return new ViewHolder(root);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, Object item) {
+        // Keeps the context of the most recently bound row. onClick relies on it being a
+        // UserInfoDetailActivity.
+        context = holder.itemView.getContext();
+        // Clears the recycled picture before the new image loads.
+        holder.image.setImageResource(0);
+        // The position goes in the default tag and the item under the rel_image key. onClick
+        // requires both, and the position must be an Integer.
+        holder.container.setTag(this.getPosition(holder));
+        holder.container.setTag(R.id.rel_image, item);
+        if (item instanceof UserAlbumInfo) {
+            UserAlbumInfo info = (UserAlbumInfo) item;
+            if (!TextUtils.isEmpty(info.m_icoNetWorkUrl))
+                ImageLoader2.getInstance().displayImage(holder.itemView.getContext(), (Object) SafeStringUtils.formatImageUrl(info.m_icoNetWorkUrl), holder.image);
+            else
+                holder.image.setImageResource(R.drawable.add_picture_bg);
+        } else if (item instanceof BlogBaseEntity) {
+            BlogBaseEntity entity = (BlogBaseEntity) item;
+            if (!TextUtils.isEmpty(entity.getPicture()))
+                ImageLoader2.getInstance().displayImage(holder.itemView.getContext(), (Object) SafeStringUtils.formatImageUrl(entity.getPicture()), holder.image);
+            else
+                holder.image.setImageResource(R.drawable.add_picture_bg);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.rel_image) {
+            if (v.getTag() != null && (v.getTag() instanceof Integer) && v.getTag(R.id.rel_image) != null) {
+                Integer tag = (Integer) v.getTag();
+                Object tagObject = v.getTag(R.id.rel_image);
+                // Clicks do nothing unless the hosting context is UserInfoDetailActivity with a
+                // loaded userInfoBean.
+                if (context != null && context instanceof UserInfoDetailActivity) {
+                    UserInfoDetailActivity activity = (UserInfoDetailActivity) context;
+                    if (activity.userInfoBean == null) {
+                        return;
+                    }
+
+                    if (!SafeStringUtils.isEmpty(activity.userInfoBean.getUserid())) {
+                        if (tagObject instanceof UserAlbumInfo) {
+                            // The first cell of the user's own profile opens the own-photo screen
+                            // with request code 1002 instead of the browser.
+                            if (UserUtils.isSelf(activity.userInfoBean.getUserid())
+                                    && tag == 0) {// 查看自己的头像
+                                EventLauncher.launch(ViewEventTag.View_UserPhoto, PhotoEventParams.create(activity.userInfoBean.getUserid(), false, activity.userInfoBean.getNickname()), activity, 1002);
+                                return;
+                            }
+
+                            if (CollectionUtils.isNotEmpty(activity.userinfoHeader.getUserinfoImageBeans()) && tag < activity.userinfoHeader.getUserinfoImageBeans().size()
+                                    && activity.userinfoHeader.getUserinfoImageBeans().get(tag) != null) {
+                                if (UserUtils.isSelf(activity.userInfoBean.getUserid()) && tag == 0) {
+                                    EventLauncher.launch(ViewEventTag.View_UserPhoto, PhotoEventParams.create(activity.userInfoBean.getUserid(), true, activity.userInfoBean.getNickname()), activity, 1002);
+                                    return;
+                                }
+
+                                // Builds the browser list: a synthetic avatar entry first, then
+                                // every header image.
+                                UserPhotos userPhotos = new UserPhotos();
+                                ArrayList<DragUserAlbumInfo> userAlbums = new ArrayList<DragUserAlbumInfo>();
+                                addUserAlbum(userAlbums, activity.userInfoBean);
+                                // On the user's own profile, header index 0 is skipped, because
+                                // the avatar entry added above already stands for it. Every header
+                                // bean is cast to UserAlbumInfo here.
+                                for (int i = 0; i < activity.userinfoHeader.getUserinfoImageBeans().size(); i++) {
+                                    if (UserUtils.isSelf(activity.userInfoBean.getUserid()) && i == 0) {
+                                        continue;
+                                    }
+
+                                    DragUserAlbumInfo userAlbumInfo = new DragUserAlbumInfo();
+                                    UserAlbumInfo tempUserAlbumInfo = (UserAlbumInfo) activity.userinfoHeader.getUserinfoImageBeans().get(i);
+                                    userAlbumInfo.userid = activity.userInfoBean.getUserid();
+                                    userAlbumInfo.m_icoNetWorkUrl = tempUserAlbumInfo.m_icoNetWorkUrl;
+                                    userAlbumInfo.m_id = tempUserAlbumInfo.m_id;
+                                    userAlbumInfo.m_imageNetWorkUrl = tempUserAlbumInfo.m_imageNetWorkUrl;
+                                    userAlbumInfo.m_myPraiseCount = tempUserAlbumInfo.m_myPraiseCount;
+                                    userAlbumInfo.m_myTreadCount = tempUserAlbumInfo.m_myTreadCount;
+                                    userAlbumInfo.m_ord = tempUserAlbumInfo.m_ord;
+                                    userAlbumInfo.m_praiseCount = tempUserAlbumInfo.m_praiseCount;
+                                    userAlbumInfo.status = tempUserAlbumInfo.status;
+                                    userAlbumInfo.price = tempUserAlbumInfo.price;
+                                    userAlbumInfo.share = tempUserAlbumInfo.share;
+                                    userAlbumInfo.is_praise = tempUserAlbumInfo.is_praise;
+                                    userAlbumInfo.unlock_times = tempUserAlbumInfo.unlock_times;//图片已解锁张数
+                                    userAlbums.add(userAlbumInfo);
+                                }
+                                userPhotos.setAlbumInfos(userAlbums);
+
+                                // 查看相册
+
+                                if (SafeStringUtils.isNotEmpty(activity.userInfoBean.getUserid())) {
+
+                                    // 相册首项为头像，索引需偏移
+                                    if (tag + 1 < userAlbums.size()) {
+                                        tag += 1;
+                                        if (UserUtils.isSelf(activity.userInfoBean.getUserid())) {
+                                            tag -= 1;
+                                        }
+                                    }
+                                    // Guards the final index so the browser is never opened past
+                                    // the list.
+                                    if (tag >= 0 && userAlbums.size() > tag) {
+                                        PhotoBrowser.show(userPhotos, tag, activity.userInfoBean.getNickname(), 2);
+                                    }
+                                }
+                            }
+                        } else if (tagObject instanceof BlogBaseEntity) {
+                            BlogBaseEntity blogBaseEntity = (BlogBaseEntity) tagObject;
+                            // A post with a picture opens the scrolling view at that post. A post
+                            // without one opens the user's post list instead.
+                            if (!TextHelper.isEmpty(blogBaseEntity.getPicture())) {//有图片
+                                Intent intent = new Intent(context, DynamicScrollActivity.class);
+                                intent.putExtra("userid", activity.userInfoBean.getUserid());
+                                intent.putExtra("picture", blogBaseEntity.getPicture());
+                                intent.putExtra("blogId", blogBaseEntity.getId());
+                                intent.putExtra("from", "UserInfoDetailActivity");
+                                activity.startActivity(intent);
+
+                            } else {//没有图片
+                                Intent intent = new Intent(context, DynamicListActivity.class);
+                                intent.putExtra("userid", activity.userInfoBean.getUserid());
+                                intent.putExtra("userName", activity.userInfoBean.getNickname());
+                                intent.putExtra("isFromDetail", true);
+                                // indexFrom is 2 for the signed-in user's own list and 1 for
+                                // others. Only others also pass the follow state.
+                                if (UserManager.getInstance().getUserId().equals(activity.userInfoBean.getUserid())) {
+                                    intent.putExtra("indexFrom", 2);
+                                } else {
+                                    intent.putExtra("isfollowed", activity.userInfoBean.getIsfollowed());
+                                    intent.putExtra("indexFrom", 1);
+                                }
+                                // These puts repeat keys already set above with the same values.
+                                intent.putExtra("userid", activity.userInfoBean.getUserid());
+                                intent.putExtra("userName", activity.userInfoBean.getNickname());
+                                intent.putExtra("userRemarkName", activity.userInfoBean.getRemark());
+                                activity.startActivity(intent);
+                            }
+                        }
+
+                    }
+                }
+            }
+        }
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        public RoundedImageView image;
+        public RelativeLayout container;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.iv_image);
+            // Forces the image to a square of itemSize pixels, truncated to int.
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) image.getLayoutParams();
+            params.width = (int) getItemSize();
+            params.height = (int) getItemSize();
+            image.setLayoutParams(params);
+
+            container = itemView.findViewById(R.id.rel_image);
+            container.setOnClickListener(UserinfoImageBinder.this);
+        }
+
+    }
+
+    /**
+     * Prepends the avatar as a pseudo album entry. m_id and m_ord are -1 so it does not match a
+     * real photo. The praise count is parsed from getPictrues, and an empty or non-numeric value
+     * becomes 0.
+     */
+    private void addUserAlbum(ArrayList<DragUserAlbumInfo> userAlbums, UserInfo userInfo) {
+
+        DragUserAlbumInfo userAlbumInfo = new DragUserAlbumInfo();
+        userAlbumInfo.userid = userInfo.getUserid();
+        userAlbumInfo.m_icoNetWorkUrl = userInfo.getAvatar();
+        userAlbumInfo.m_imageNetWorkUrl = userInfo.getAvatar_large();
+        long praiseCount;
+        try {
+            if (TextUtils.isEmpty(userInfo.getPictrues())) {
+                praiseCount = 0;
+            } else {
+                praiseCount = Long.parseLong(userInfo.getPictrues());
+            }
+        } catch (NumberFormatException e) {
+            praiseCount = 0;
+        }
+
+        userAlbumInfo.m_praiseCount = praiseCount;
+        userAlbumInfo.m_id = -1;
+        userAlbumInfo.m_myTreadCount = 0;
+        userAlbumInfo.m_ord = -1;
+        userAlbumInfo.m_myPraiseCount = 0;
+        userAlbumInfo.status = "1";
+        userAlbumInfo.is_praise = "0";
+
+        userAlbums.add(userAlbumInfo);
+
+    }
+
+    private float getItemSize() {
+        return itemSize;
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.obdario.view.asynctask;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import com.misadex.TextChecker;
+import com.misadex.AsyncTaskBase;
+import com.misadex.HttpApi;
+import com.misadex.HttpClient;
+import com.misadex.TaskCallback;
+import com.misadex.JsonParser;
+
+import org.json.JSONException;
+
+/**
+ * Sends the chosen gender to the server; the gender comes from the constructor, not from the
+ * execute arguments.
+ */
+public class ChangeGenderAsyncTask extends AsyncTaskBase<String, Integer, ChangeGenderAsyncTask.ChangeGenderBean> {
+    public String gender;
+
+    public ChangeGenderAsyncTask(String gender, TaskCallback<ChangeGenderBean> callback) {
+        super(callback);
+        this.gender = gender;
+    }
+
+    @Override
+    public ChangeGenderBean runInBackground(String... params) throws JSONException {
+        HttpClient.HttpResult httpResult = HttpApi.changeGender(this.gender);
+        String body = null;
+        // Only a successful call with status 200 yields a body; anything else leaves it null.
+        if (httpResult.success && httpResult.statusCode == 200) {
+            body = httpResult.body;
+        }
+
+        // An empty or missing body gives null rather than an empty bean, so callers must check for
+        // null.
+        return TextChecker.isEmpty(body) ? null : new JsonParser().fromJson(body, ChangeGenderBean.class);
+    }
+
+
+    public static class ChangeGenderBean extends BaseBean {
+
+    }
+}

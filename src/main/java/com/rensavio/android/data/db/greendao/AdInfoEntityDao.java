@@ -1,0 +1,261 @@
+package com.rensavio.android.data.db.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.rensavio.android.data.db.table.entity.AdInfoEntity;
+import com.misadex.ColumnInfo;
+import com.misadex.DatabaseWrapper;
+import com.misadex.SqlStatement;
+import com.misadex.DaoSession;
+import com.misadex.AbstractDao;
+
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * Maps AdInfoEntity rows to table adinfo; 15 columns whose order sets bind index (position plus
+ * one), cursor offset and Properties ordinal.
+ */
+public class AdInfoEntityDao extends AbstractDao<AdInfoEntity, Long> {
+
+    public static final String TABLENAME = "adinfo";
+
+    public AdInfoEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /**
+     * The lower-case column "id" is a separate text field; the primary key is "_id".
+     */
+    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSql("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" ("
+                + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"
+                + "\"id\" TEXT,"
+                + "\"url\" TEXT,"
+                + "\"duration\" TEXT,"
+                + "\"failtime\" TEXT,"
+                + "\"type\" TEXT,"
+                + "\"content\" TEXT,"
+                + "\"style\" TEXT,"
+                + "\"src\" TEXT,"
+                + "\"show_front\" TEXT,"
+                + "\"href\" TEXT,"
+                + "\"end_time\" INTEGER NOT NULL ,"
+                + "\"start_time\" INTEGER NOT NULL ,"
+                + "\"ad_tag\" INTEGER NOT NULL ,"
+                + "\"timestamp\" INTEGER NOT NULL );");
+    }
+
+    @Override
+    public final void bindValues(SqlStatement stmt, AdInfoEntity entity) {
+        // Needed because null strings are skipped rather than bound as NULL, and a reused
+        // statement would keep stale values.
+        stmt.clearBindings();
+
+        Long _id = entity.get_id();
+        // Leaving _id unbound lets SQLite generate the key.
+        if (_id != null) {
+            stmt.bindLong(1, _id);
+        }
+
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(2, id);
+        }
+
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(3, url);
+        }
+
+        String duration = entity.getDuration();
+        if (duration != null) {
+            stmt.bindString(4, duration);
+        }
+
+        String failtime = entity.getFailtime();
+        if (failtime != null) {
+            stmt.bindString(5, failtime);
+        }
+
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(6, type);
+        }
+
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(7, content);
+        }
+
+        String style = entity.getStyle();
+        if (style != null) {
+            stmt.bindString(8, style);
+        }
+
+        String src = entity.getSrc();
+        if (src != null) {
+            stmt.bindString(9, src);
+        }
+
+        String show_front = entity.getShow_front();
+        if (show_front != null) {
+            stmt.bindString(10, show_front);
+        }
+
+        String href = entity.getHref();
+        if (href != null) {
+            stmt.bindString(11, href);
+        }
+        // The last four fields are primitives in NOT NULL columns and are always bound; ad_tag is
+        // an int widened to long.
+        stmt.bindLong(12, entity.getEnd_time());
+        stmt.bindLong(13, entity.getStart_time());
+        stmt.bindLong(14, entity.getAd_tag());
+        stmt.bindLong(15, entity.getTimestamp());
+    }
+
+    /**
+     * Mirror of the SqlStatement overload; both must change together.
+     */
+    @Override
+    public final void bindValues(SQLiteStatement stmt, AdInfoEntity entity) {
+        stmt.clearBindings();
+
+        Long _id = entity.get_id();
+        if (_id != null) {
+            stmt.bindLong(1, _id);
+        }
+
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(2, id);
+        }
+
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(3, url);
+        }
+
+        String duration = entity.getDuration();
+        if (duration != null) {
+            stmt.bindString(4, duration);
+        }
+
+        String failtime = entity.getFailtime();
+        if (failtime != null) {
+            stmt.bindString(5, failtime);
+        }
+
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(6, type);
+        }
+
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(7, content);
+        }
+
+        String style = entity.getStyle();
+        if (style != null) {
+            stmt.bindString(8, style);
+        }
+
+        String src = entity.getSrc();
+        if (src != null) {
+            stmt.bindString(9, src);
+        }
+
+        String show_front = entity.getShow_front();
+        if (show_front != null) {
+            stmt.bindString(10, show_front);
+        }
+
+        String href = entity.getHref();
+        if (href != null) {
+            stmt.bindString(11, href);
+        }
+        stmt.bindLong(12, entity.getEnd_time());
+        stmt.bindLong(13, entity.getStart_time());
+        stmt.bindLong(14, entity.getAd_tag());
+        stmt.bindLong(15, entity.getTimestamp());
+    }
+
+    @Override
+    public Long getKey(AdInfoEntity entity) {
+        if (entity != null) {
+            return entity.get_id();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public AdInfoEntity readEntity(Cursor cursor, int offset) {
+        // Nullable text columns become null when NULL in the row; ad_tag is read as int to match
+        // its int property.
+        AdInfoEntity entity = new AdInfoEntity(
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // _id
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // id
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // url
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // duration
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // failtime
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // type
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // content
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // style
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // src
+                cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // show_front
+                cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // href
+                cursor.getLong(offset + 11), // end_time
+                cursor.getLong(offset + 12), // start_time
+                cursor.getInt(offset + 13), // ad_tag
+                cursor.getLong(offset + 14) // timestamp
+        );
+        return entity;
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+
+    }
+
+    @Override
+    public final Long updateKeyAfterInsert(AdInfoEntity entity, long rowId) {
+        // Stores the generated row id on the entity so it can be updated later.
+        entity.set_id(rowId);
+        return rowId;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /**
+     * Properties of entity AdInfoEntity.<br/>
+     */
+    public static class Properties {
+        /**
+         * Ordinals 0 to 14 must keep matching the cursor indexes used in readEntity.
+         */
+        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
+        public final static ColumnInfo Id = new ColumnInfo(1, String.class, "id", false, "id");
+        public final static ColumnInfo Url = new ColumnInfo(2, String.class, "url", false, "url");
+        public final static ColumnInfo Duration = new ColumnInfo(3, String.class, "duration", false, "duration");
+        public final static ColumnInfo Failtime = new ColumnInfo(4, String.class, "failtime", false, "failtime");
+        public final static ColumnInfo Type = new ColumnInfo(5, String.class, "type", false, "type");
+        public final static ColumnInfo Content = new ColumnInfo(6, String.class, "content", false, "content");
+        public final static ColumnInfo Style = new ColumnInfo(7, String.class, "style", false, "style");
+        public final static ColumnInfo Src = new ColumnInfo(8, String.class, "src", false, "src");
+        public final static ColumnInfo Show_front = new ColumnInfo(9, String.class, "show_front", false, "show_front");
+        public final static ColumnInfo Href = new ColumnInfo(10, String.class, "href", false, "href");
+        public final static ColumnInfo End_time = new ColumnInfo(11, long.class, "end_time", false, "end_time");
+        public final static ColumnInfo Start_time = new ColumnInfo(12, long.class, "start_time", false, "start_time");
+        public final static ColumnInfo Ad_tag = new ColumnInfo(13, int.class, "ad_tag", false, "ad_tag");
+        public final static ColumnInfo Timestamp = new ColumnInfo(14, long.class, "timestamp", false, "timestamp");
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.rensavio.obdario.commonlibrary.service;
+
+/**
+ * 恋爱历史模块对外暴露接口
+ *
+ */
+public interface ILoveHistoryModuleService extends IModuleInitService {
+
+}

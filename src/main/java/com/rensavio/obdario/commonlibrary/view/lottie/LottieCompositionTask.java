@@ -1,0 +1,33 @@
+package com.rensavio.obdario.commonlibrary.view.lottie;
+
+import com.misadex.CachedResource;
+import com.misadex.LoadResult;
+
+/**
+ * Runs on the main thread to apply a downloaded composition to the view and then play it or show
+ * the last frame.
+ */
+public class LottieCompositionTask implements Runnable {
+
+    public final LottieDownloadCallback callback;
+    public final LoadResult result;
+
+    public LottieCompositionTask(LottieDownloadCallback callback, LoadResult result) {
+        this.callback = callback;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        if (result.getValue() != null) {
+            callback.imageView.setComposition((CachedResource) result.getValue());
+        }
+        // Playback or progress is applied even if the result has no value, though the callback
+        // posts this task only when it has one.
+        if (callback.autoPlay) {
+            callback.imageView.n();//播放
+        } else {
+            callback.imageView.setProgress(1f);
+        }
+    }
+}

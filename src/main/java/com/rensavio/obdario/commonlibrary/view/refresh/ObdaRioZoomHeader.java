@@ -1,0 +1,96 @@
+package com.rensavio.obdario.commonlibrary.view.refresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.misadex.AdView2;
+import com.misadex.RefreshKernel;
+import com.misadex.AdConfig2;
+import com.misadex.SpinnerStyle;
+
+/**
+ * Header with no content or behaviour. Every callback is empty, and it only reserves the header
+ * slot with Translate style.
+ */
+public class ObdaRioZoomHeader extends LinearLayout implements AdView2 {
+
+    public ObdaRioZoomHeader(Context context) {
+        super(context);
+    }
+
+    public ObdaRioZoomHeader(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ObdaRioZoomHeader(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onInitialized(@NonNull RefreshKernel kernel, int i, int i1) {
+
+    }
+
+    @Override
+    public void onMoving(boolean b, float v, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onReleasing(float v, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onStartAnimator(@NonNull AdConfig2 adConfig, int i, int i1) {
+
+    }
+
+    /**
+     * A zero delay means the layout does not wait for a finish animation from this header.
+     */
+    @Override
+    public int onFinish(@NonNull AdConfig2 refreshLayout, boolean isSuccess) {
+        return 0;
+    }
+
+    @Override
+    public void onRefreshStart(@NonNull AdConfig2 adConfig, int i, int i1) {
+
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+
+    }
+
+    @Override
+    public void onStateChanged(@NonNull AdConfig2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+
+    }
+
+    @NonNull
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public SpinnerStyle getSpinnerStyle() {
+        // Same spinner style as ObdaRioRefreshHeader, so the two headers can be swapped without
+        // changing how content moves.
+        return SpinnerStyle.Translate;
+    }
+
+    @Override
+    public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+}

@@ -1,0 +1,990 @@
+package com.zj.misadex;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.rensavio.obdario.commonlibrary.asynctask.AsyncTask;
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import com.obdario.airdrop.entity.CallAirDropResult;
+import com.obdario.airdrop.entity.request.CallAirDropRequest;
+import com.obdario.chat.entity.ChatMessage;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.find.entity.LiveRoomJoinCheckBean;
+import com.obdario.find.entity.LiveRoomListBean;
+import com.obdario.live.entity.LiveRedPacket;
+import com.obdario.live.entity.LiveRedpacketResult;
+import com.obdario.live.entity.LiveRoomExitDataBean;
+import com.obdario.live.entity.LiveRoomInfoBaseBean;
+import com.obdario.live.entity.LiveTabInfoBean;
+import com.obdario.live.entity.LiveTruthOrDareInfoBean;
+import com.obdario.live.entity.LiveUseRankBean;
+import com.obdario.live.entity.LiveUsersEntity;
+import com.obdario.live.entity.MultiInitBean;
+import com.obdario.live.entity.MultiUserListBean;
+import com.obdario.live.streaming.entity.LiveRoomEntity;
+import com.obdario.me.model.bean.CommonTagBean;
+import com.obdario.me.model.bean.DelfollowBean;
+import com.obdario.model.entity.HBaseBean;
+import com.obdario.nearby.entity.AddComFollowBean;
+import com.obdario.nearby.entity.AddFollowBean;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One presenter serves exactly one view, chosen by the constructor used. The other four view
+ * fields stay null, so every callback checks its own view before touching it. After release() all
+ * of them are null, and any callback that arrives late does nothing.
+ */
+public class LiveRoomPresenter implements ChatView {
+
+    public LiveRoomView2 mainView;
+    public LiveRoomView3 controlView;
+    public LiveRoomView roomView;
+    public LiveRankView userListView;
+    public LiveRankView2 rankView;
+    /**
+     * This is read once, when the presenter is built, from the shared after-bean.
+     * showConfirmDialog uses it both as the polling interval and as the switch that turns polling
+     * on: only values above 10 enable it.
+     */
+    public long fetchLiveUserListTime = ApplicationBase.getAfterBean().getFetch_live_user_list_time();
+
+    public LiveRoomPresenter(LiveRoomView2 view) {
+        mainView = view;
+        mainView.setPresenter(this);
+    }
+
+    public LiveRoomPresenter(LiveRoomView roomView) {
+        this.roomView = roomView;
+        roomView.setPresenter(this);
+    }
+
+    public LiveRoomPresenter(LiveRoomView3 controlView) {
+        this.controlView = controlView;
+        controlView.setPresenter(this);
+    }
+
+    public LiveRoomPresenter(LiveRankView userListView) {
+        this.userListView = userListView;
+        userListView.setPresenter(this);
+    }
+
+    public LiveRoomPresenter(LiveRankView2 rankView) {
+        this.rankView = rankView;
+        rankView.setPresenter(this);
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void showCallResult(boolean hasStatus, String adImageView, String childNativeSecurityManager, String initializeBlockingParams) {
+        if (hasStatus) {
+            new CommonTagListTask(new TaskCallback<HBaseBean<CommonTagBean>>() {
+                @Override
+                public void onSuccess(HBaseBean<CommonTagBean> data) {
+                    if (mainView != null && data != null) {
+                        mainView.showTagDialog(true, initializeBlockingParams, data.getData());
+                    }
+                }
+
+                @Override
+                public void onFailure(AccostEventListener error) {
+                    if (mainView != null) {
+                        mainView.attachView(error);
+                    }
+                }
+            }, adImageView, childNativeSecurityManager, initializeBlockingParams).execute();
+        } else {
+            new CommonTagFilterTask(new TaskCallback<HBaseBean<CommonTagBean>>() {
+                @Override
+                public void onSuccess(HBaseBean<CommonTagBean> data) {
+                    if (mainView != null) {
+                        mainView.showTagDialog(false, initializeBlockingParams, data.getData());
+                    }
+                }
+
+                @Override
+                public void onFailure(AccostEventListener error) {
+                    if (mainView != null) {
+                        mainView.attachView(error);
+                    }
+                }
+            }, adImageView, childNativeSecurityManager, initializeBlockingParams).execute();
+        }
+    }
+
+    @Override
+    public void showCallNotice(String account, String inUserId, String childNativeSecurityManager) {
+        new AddFollowRequest(new TaskCallback<AddComFollowBean>() {
+            @Override
+            public void onSuccess(AddComFollowBean data) {
+                if (rankView != null) {
+                    rankView.onFollowAdded(data);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (rankView != null) {
+                    rankView.attachView(error);
+                }
+            }
+        }, account, inUserId, childNativeSecurityManager).execute();
+    }
+
+    @Override
+    public void showPayDialog(String in2Step2, String adImageView, ObjectCallback listener) {
+        new LiveUsersTask(new TaskCallback<HBaseBean<LiveUsersEntity>>() {
+            @Override
+            public void onSuccess(HBaseBean<LiveUsersEntity> data) {
+                // A supplied listener takes priority, and mainView is not updated in that case.
+                // The listener gets either the payload (possibly null) or, on failure, the error
+                // object itself.
+                if (listener != null) {
+                    listener.accept(data == null ? null : data.getData());
+                } else if (mainView != null) {
+                    if (data != null && data.getData() != null) {
+                        mainView.showUserInfo(data.getData());
+                    } else {
+                        // A response with no payload is reported to the view as an error with code
+                        // 0 and a fixed message.
+                        mainView.attachView(new AccostEventListener(0, "获取数据异常，请稍后再试"));
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (listener != null) {
+                    listener.accept(error);
+                } else if (mainView != null) {
+                    mainView.attachView(error);
+                }
+            }
+        }, in2Step2, adImageView).execute();
+    }
+
+    @Override
+    public void showGiftMessage(String in2Step2, String childNativeSecurityManager, String account, String shareType, String currentListener, String targetId, String initializeBlockingParams) {
+        new FetchCommonTagTask(new TaskCallback<CommonTagBean>() {
+            @Override
+            public void onSuccess(CommonTagBean data) {
+                if (mainView != null) {
+                    mainView.showTagSelected(data);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.attachView(error);
+                }
+            }
+        }, in2Step2, childNativeSecurityManager, account, shareType, currentListener, targetId, initializeBlockingParams).execute();
+    }
+
+    @Override
+    public void showTextMessage(String in2Step2, CharSequence contentStr, String initializeBlockingParams) {
+        new CommonTagTask9(new TaskCallback<CommonTagBean>() {
+            @Override
+            public void onSuccess(CommonTagBean data) {
+                if (data != null) {
+                    // A non-empty room tip on the view wins over the server toast. The toast is
+                    // shown only when there is no view or no tip text.
+                    if (mainView != null && !TextUtils.isEmpty(initializeBlockingParams)) {
+                        mainView.showRoomTip(initializeBlockingParams);
+                    } else if (data.getToast_msg() != null) {
+                        ToastUtil.show2(data.getToast_msg());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.attachView(error);
+                }
+            }
+        }, in2Step2, contentStr, initializeBlockingParams).execute();
+    }
+
+    @Override
+    public void showInviteCard(String inPage, String in2Step2, String inChannel) {
+        new CommonTagTask(new TaskCallback<CommonTagBean>() {
+            @Override
+            public void onSuccess(CommonTagBean data) {
+
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (controlView != null) {
+                    controlView.attachView(error);
+                }
+            }
+        }, inPage, in2Step2, inChannel, false).execute();
+    }
+
+    @Override
+    public void showUserTip(String in2Step2, String initializeBlockingParams) {
+        new CommonTagTask3(new TaskCallback<HBaseBean<CommonTagBean>>() {
+            @Override
+            public void onSuccess(HBaseBean<CommonTagBean> data) {
+                if (mainView != null) {
+                    mainView.showLoading(initializeBlockingParams);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.attachView(error);
+                }
+            }
+        }, in2Step2, initializeBlockingParams).execute();
+    }
+
+    @Override
+    public void showVoiceState(String in2Step2, String account, boolean origPos, boolean initializeBlockingParams) {
+        new LiveRoomExitTask(new TaskCallback<HBaseBean<LiveRoomExitDataBean>>() {
+            @Override
+            public void onSuccess(HBaseBean<LiveRoomExitDataBean> data) {
+                // Nothing is delivered to either view unless origPos is true. mainView is still
+                // called when the bean is null, so it can finish the exit without data.
+                if (mainView != null && origPos) {
+                    LiveRoomExitDataBean bean = null;
+                    if (data != null) {
+                        bean = data.getData();
+                        if (bean != null) {
+                            // The caller's account value is stored on the bean as its scene before
+                            // the view sees it.
+                            bean.setScene(account);
+                        }
+                    }
+                    mainView.onRoomExit(bean, initializeBlockingParams);
+                }
+                if (roomView != null && data != null && origPos) {
+                    roomView.onRoomExit(data.getData());
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                // A failure still exits the room on mainView, with a null bean and no error shown.
+                // roomView gets the error only when there is no mainView.
+                if (mainView != null) {
+                    mainView.onRoomExit(null, initializeBlockingParams);
+                } else if (roomView != null) {
+                    roomView.attachView(error);
+                }
+            }
+        }, in2Step2, account).execute();
+    }
+
+    @Override
+    public void showRoomInfo(String in2Step2, String contentStr, String channel) {
+        new CommonTagTask8(new TaskCallback<CommonTagBean>() {
+            @Override
+            public void onSuccess(CommonTagBean data) {
+                if (mainView != null) {
+                    mainView.showNotice(contentStr);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.attachView(error);
+                }
+            }
+        }, in2Step2, contentStr, channel).execute();
+    }
+
+    @Override
+    public void showFollowState(String in2Step2, String adImageView) {
+        new CommonTagTask12(new TaskCallback<HBaseBean<CommonTagBean>>() {
+            @Override
+            public void onSuccess(HBaseBean<CommonTagBean> data) {
+                if (mainView != null) {
+                    mainView.dismissLoading();
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.attachView(error);
+                }
+            }
+        }, in2Step2, adImageView).execute();
+    }
+
+    @Override
+    public void showLoading(String in2Step2) {
+        new LiveRoomTask(new TaskCallback<HBaseBean<LiveRoomEntity>>() {
+            @Override
+            public void onSuccess(HBaseBean<LiveRoomEntity> data) {
+                if (data != null && data.getData() != null) {
+                    // Only a response that carries room data reaches the view. An empty success is
+                    // dropped silently.
+                    if (controlView != null) {
+                        controlView.onRoomInfoLoaded(data);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (controlView != null) {
+                    controlView.onError3(error);
+                }
+            }
+        }, in2Step2).execute();
+    }
+
+    @Override
+    public void joinRoom(LiveRoomListBean adapterView) {
+        // Without a list item there is no room id to join with, so nothing is sent and no view is
+        // called.
+        if (adapterView == null) {
+            return;
+        }
+        new JoinRoomTask(adapterView.getRoomid(), adapterView.getUserid(), adapterView.getType_room(),
+                adapterView.getChild_userid(), new TaskCallback<HBaseBean<LiveRoomJoinCheckBean>>() {
+            @Override
+            public void onSuccess(HBaseBean<LiveRoomJoinCheckBean> data) {
+                if (roomView != null) {
+                    roomView.onJoinRoom(adapterView, data == null ? null : data.getData());
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (roomView != null) {
+                    if (error != null) {
+                        // The room id is attached to the error, so the view knows which room
+                        // failed to join.
+                        error.setRoomId(adapterView.getRoomid());
+                    }
+                    roomView.attachView(error);
+                }
+            }
+        }).execute();
+    }
+
+    @Override
+    public void release() {
+        // Polling is stopped first, so no further list requests are started once the views are
+        // gone.
+        if (pollTask != null) {
+            pollTask.stop();
+        }
+        // Dropping the views lets the owning screen be collected, even while requests are still
+        // running. Their callbacks then fall through the null checks.
+        this.mainView = null;
+        this.controlView = null;
+        this.roomView = null;
+        this.userListView = null;
+        this.rankView = null;
+    }
+
+    @Override
+    public void showBlockState(String in2Step2, String account) {
+        // This is an exit with delivery enabled and the second flag off.
+        showVoiceState(in2Step2, account, true, false);
+    }
+
+    @Override
+    public void showNickname(String inApiVersion, String account) {
+        new CommonTagFetchTask(new TaskCallback<HBaseBean<CommonTagBean>>() {
+            @Override
+            public void onSuccess(HBaseBean<CommonTagBean> data) {
+
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+
+            }
+        }, inApiVersion, account).execute();
+    }
+
+    @Override
+    public void showAvatar(String contentStr) {
+        new CancelFollowTask(new AsyncTaskCallback() {
+            @Override
+            public void doAfterAscTask(BaseBean baseBean) {
+                // Results that are not a DelfollowBean, for example an error bean, are ignored
+                // silently.
+                if (mainView != null && baseBean instanceof DelfollowBean) {
+                    mainView.showBaseResult(baseBean);
+                }
+            }
+        }, contentStr).execute(contentStr);
+    }
+
+    @Override
+    public void showTitle(String contentStr) {
+        // Fire-and-forget: there is no callback, so neither the result nor a failure reaches any
+        // view.
+        new CommonTagTask2(null, contentStr).execute();
+    }
+
+    @Override
+    public void showBadge(String contentStr) {
+        new RedPacketListTask(new TaskCallback<HBaseBean<List<LiveRedPacket>>>() {
+            @Override
+            public void onSuccess(HBaseBean<List<LiveRedPacket>> data) {
+                if (data != null && data.getData() != null) {
+                    // Only a response that carries a packet list is shown. Failures are ignored.
+                    if (mainView != null) {
+                        mainView.showRedPackets(data);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+
+            }
+        }, contentStr).execute();
+    }
+
+    @Override
+    public void showEmpty(String in2Step2) {
+        new CommonTagTask13(new TaskCallback<CommonTagBean>() {
+            @Override
+            public void onSuccess(CommonTagBean data) {
+                if (mainView != null) {
+                    mainView.getLiveUserList();
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.attachView(error);
+                }
+            }
+        }, in2Step2).execute();
+    }
+
+    @Override
+    public void showCoinChange(String contentStr, String channel) {
+        new CommonTagTask15(new TaskCallback<CommonTagBean>() {
+            @Override
+            public void onSuccess(CommonTagBean data) {
+
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (controlView != null) {
+                    controlView.attachView(error);
+                }
+            }
+        }, contentStr, channel).execute();
+    }
+
+    @Override
+    public void showSwitchState(String in2Step2, String account, boolean start) {
+        new HBaseBeanTask(new TaskCallback<HBaseBean<String>>() {
+            @Override
+            public void onSuccess(HBaseBean<String> data) {
+                if (mainView != null) {
+                    mainView.showBaseResult(data);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.attachView(error);
+                }
+            }
+        }, in2Step2, account, start).execute();
+    }
+
+    @Override
+    public void showOnlineState(String in2Step2, String account) {
+        new CommonTagSyncTask(new TaskCallback<HBaseBean<CommonTagBean>>() {
+            @Override
+            public void onSuccess(HBaseBean<CommonTagBean> data) {
+                if (controlView != null) {
+                    controlView.showStatusText(data);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (controlView != null) {
+                    controlView.attachView(error);
+                }
+            }
+        }, in2Step2, account).execute();
+    }
+
+    @Override
+    public void showRetry() {
+        new MultiInitTask(new TaskCallback<HBaseBean<MultiInitBean>>() {
+            @Override
+            public void onSuccess(HBaseBean<MultiInitBean> data) {
+                if (controlView != null) {
+                    controlView.onInitLoaded(data);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (controlView != null) {
+                    controlView.onDeleteFailed(error);
+                }
+            }
+        }).execute();
+    }
+
+    @Override
+    public void showError(String in2Step2) {
+        new LiveTabInfoTask(new TaskCallback<LiveTabInfoBean>() {
+            @Override
+            public void onSuccess(LiveTabInfoBean data) {
+                if (mainView != null) {
+                    mainView.showTabs(data);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+
+            }
+        }, in2Step2).execute();
+    }
+
+    @Override
+    public void showShareCard(String inPage, String in2Step2, String inChannel, String trackingLabel) {
+        new LiveRoomInfoTask(new TaskCallback<LiveRoomInfoBaseBean>() {
+            @Override
+            public void onSuccess(LiveRoomInfoBaseBean data) {
+                if (data != null) {
+                    if (mainView != null) {
+                        mainView.showRoomInfo(data);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.onFollowError(error);
+                }
+            }
+        }, inPage, in2Step2, inChannel, trackingLabel).execute();
+    }
+
+    @Override
+    public void showToast(String tag) {
+        new BaseBeanTask3(new TaskCallback<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean data) {
+                if (mainView != null) {
+                    mainView.showSendResult(tag, data);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    // Codes above 5000 are handled by the view as a call invite
+                    if (error.getCode() > 5000) {
+                        // The error's code and message are passed on, so the view can build the
+                        // invite from them.
+                        mainView.showCallInvite(tag, error.getMessage(), error.getCode());
+                    } else {
+                        mainView.attachView(error);
+                    }
+                }
+            }
+        }, tag).execute();
+    }
+
+    @Override
+    public void hideLoading() {
+        new LiveRoomInitTask(new TaskCallback<HBaseBean<CommonTagBean>>() {
+            @Override
+            public void onSuccess(HBaseBean<CommonTagBean> data) {
+                if (controlView != null) {
+                    controlView.onFinished2();
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (controlView != null) {
+                    controlView.onCreateFailed(error);
+                }
+            }
+        }).execute();
+    }
+
+    @Override
+    public void showWarning(String in2Step2) {
+        new LiveUserListTask(new TaskCallback<HBaseBean<List<LiveUsersEntity>>>() {
+            @Override
+            public void onSuccess(HBaseBean<List<LiveUsersEntity>> data) {
+                // The list view gets the raw response, which may be null. Failures are ignored.
+                if (userListView != null) {
+                    userListView.onUsersLoaded(data);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+
+            }
+        }, in2Step2).execute();
+    }
+
+
+    @Override
+    public void showRelation(String in2Step2, String adImageView) {
+        new CommonTagTask7(new TaskCallback<HBaseBean<CommonTagBean>>() {
+            @Override
+            public void onSuccess(HBaseBean<CommonTagBean> data) {
+                if (mainView != null) {
+                    String content = data.getContent();
+                    if (!TextUtils.isEmpty(content)) {
+                        // Only a non-empty content string is toasted. The toast is still tied to
+                        // mainView being present.
+                        ToastUtil.showCenter(content);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.attachView(error);
+                }
+            }
+        }, in2Step2, adImageView, "").execute();
+    }
+
+
+    @Override
+    public void showHint(String adImageView) {
+        new AddFollowTask(new AsyncTaskCallback() {
+            @Override
+            public void doAfterAscTask(BaseBean baseBean) {
+                // Only an AddFollowBean is forwarded. Any other result type, or null, is dropped.
+                if (baseBean instanceof AddFollowBean) {
+                    if (roomView != null) {
+                        AddFollowBean data = (AddFollowBean) baseBean;
+                        roomView.onFollowAdded(data);
+                    }
+                }
+            }
+        }).execute(StringUtils2.nullToEmpty(adImageView));
+    }
+
+    @Override
+    public void showAirDropResult(String onSkipClickListener, String inJson, String callback) {
+        new LiveUseRankTask(new TaskCallback<HBaseBean<LiveUseRankBean>>() {
+            @Override
+            public void onSuccess(HBaseBean<LiveUseRankBean> data) {
+                if (userListView != null) {
+                    // The callback string is passed both to the request and back to the view with
+                    // the result, so the view can match the two.
+                    userListView.onRankLoaded(data, callback);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+
+            }
+        }, onSkipClickListener, inJson, callback).execute();
+    }
+
+    @Override
+    public void showMedal(String adInfo, String account) {
+        new CommonTagTask14(new TaskCallback<CommonTagBean>() {
+            @Override
+            public void onSuccess(CommonTagBean data) {
+
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (controlView != null) {
+                    controlView.attachView(error);
+                }
+            }
+        }, adInfo, account).execute();
+    }
+
+    @Override
+    public void showRankChange(String in2Step2, String account, String onSkipClickListener) {
+        new LiveTruthOrDareTask(new TaskCallback<HBaseBean<LiveTruthOrDareInfoBean>>() {
+            @Override
+            public void onSuccess(HBaseBean<LiveTruthOrDareInfoBean> data) {
+                if (mainView != null) {
+                    if (data != null && data.getData() != null) {
+                        mainView.showBaseResult(data);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.attachView(error);
+                }
+            }
+        }, in2Step2, account, onSkipClickListener).execute();
+    }
+
+    @Override
+    public void showMessageItem(String in2Step2, String account, ChatMessage message) {
+        new ChatMessageRequestTask(new TaskCallback<HBaseBean<ChatMessage>>() {
+            @Override
+            public void onSuccess(HBaseBean<ChatMessage> data) {
+                if (mainView != null && data != null) {
+                    mainView.showBaseResult(data);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.attachView(error);
+                }
+            }
+        }, in2Step2, account, message).execute();
+    }
+
+    @Override
+    public void showCount(String adImageView, int initializeBlockingParams) {
+        // Fire-and-forget as well. The count goes to the task and nothing is reported back.
+        new CommonTagTask11(null, adImageView, initializeBlockingParams).execute();
+    }
+
+    @Override
+    public void showOptionState(String in2Step2, String account, boolean initializeBlockingParams) {
+        new JsonRequestTask2(new TaskCallback<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean data) {
+                // The view is told about success only when the flag is set. showGiftCount always
+                // sets it.
+                if (mainView != null && initializeBlockingParams) {
+                    mainView.showMessage(account);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                // Failures are shown only when the account is non-empty. Otherwise they are
+                // dropped.
+                if (mainView != null && !TextUtils.isEmpty(account)) {
+                    mainView.attachView(error);
+                }
+            }
+        }, in2Step2, account).execute();
+    }
+
+    @Override
+    public void showGiftCount(String in2Step2, String account) {
+        // This is showOptionState with success reporting turned on.
+        showOptionState(in2Step2, account, true);
+    }
+
+    @Override
+    public void showStatusText(String in2Step2, String initializeBlockingParams) {
+        new HBaseBeanRequestTask(new TaskCallback<HBaseBean<Map<String, String>>>() {
+            @Override
+            public void onSuccess(HBaseBean<Map<String, String>> data) {
+                if (mainView != null) {
+                    // A missing payload or a missing "applymic_id" entry reaches the view as a
+                    // null id, so the view is still called.
+                    Map<String, String> map = data == null ? null : data.getData();
+                    mainView.showApplyMic(initializeBlockingParams, map == null ? null : map.get("applymic_id"));
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.onEnterError(error);
+                }
+            }
+        }, in2Step2, initializeBlockingParams).execute();
+    }
+
+    @Override
+    public void showAirDropRequest(@NonNull CallAirDropRequest airDropCallRequest) {
+        new CallAirDropTask(new TaskCallback<CallAirDropResult>() {
+            @Override
+            public void onSuccess(CallAirDropResult data) {
+                if (mainView != null) {
+                    mainView.showAirDrop(data.data);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.onGiftError(error);
+                }
+            }
+        }, airDropCallRequest).execute();
+    }
+
+    @Override
+    public void showCoinTip(String onSkipClickListener, String tag, String uid) {
+        new BlacklistTask(new AsyncTaskCallback2() {
+            @Override
+            public void doAfterAscTask(int errorCode, Map<String, Object> resultMap) {
+                if (mainView != null) {
+                    // Success means the result map holds a Boolean under "suc". Anything else is
+                    // treated as a failed block and shows the failure toast.
+                    if (resultMap.get("suc") instanceof Boolean) {
+                        mainView.showBanner(tag);
+                    } else {
+                        ToastUtil.showCenter("拉黑失败");
+                    }
+                }
+            }
+        }, uid).execute(tag, "video_room", onSkipClickListener);
+    }
+
+    @Override
+    public void showProfileCard(String tag, String inApiVersion, String ownerId, String initializeBlockingParams) {
+        new LiveRedpacketTask(new TaskCallback<HBaseBean<LiveRedpacketResult>>() {
+            @Override
+            public void onSuccess(HBaseBean<LiveRedpacketResult> data) {
+                // The tag is passed back with both results, so the view can match them to the
+                // packet it sent.
+                if (rankView != null && data != null) {
+                    rankView.onRedpacketSent(data.getData(), tag);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (rankView != null) {
+                    rankView.onRedpacketError(error, tag);
+                }
+            }
+        }, tag, inApiVersion, ownerId, initializeBlockingParams).execute();
+    }
+
+    @Override
+    public void showConfirmDialog(String inJson, String adImageView, ObjectCallback oc) {
+        // Without a callback and with a configured interval, poll the list periodically
+        if (oc == null && fetchLiveUserListTime > 10) {
+            // The poll task is built once and then reused. Its interval and the inJson/adImageView
+            // it captured come from the first call. Later calls only restart it with those same
+            // arguments.
+            if (pollTask == null) {
+                pollTask = new PollTask(fetchLiveUserListTime, () -> new MultiUserListTask3(new ListCallback(this), inJson, adImageView).execute());
+            }
+            // Reached on every qualifying call, including when the task already exists. Whether a
+            // repeat start() is harmless depends on PollTask.
+            pollTask.start();
+            return;
+        }
+        new MultiUserListTask3(new TaskCallback<HBaseBean<MultiUserListBean>>() {
+            @Override
+            public void onSuccess(HBaseBean<MultiUserListBean> data) {
+                if (mainView != null && data != null) {
+                    mainView.showUserList(data);
+                }
+                // The caller's callback runs after the view has been updated. It gets the inner
+                // data, or null when the response itself is null.
+                if (oc != null) {
+                    oc.accept(data == null ? null : data.getData());
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.onExitError(error);
+                }
+                // On failure the callback receives Boolean false rather than the error. Callers
+                // must tell success and failure apart by the type of the value.
+                if (oc != null) {
+                    oc.accept(false);
+                }
+            }
+        }, inJson, adImageView).execute();
+    }
+
+    /**
+     * Set only by showConfirmDialog and stopped only by release().
+     */
+    public PollTask pollTask;
+
+    @Override
+    public void showPayload(String in2Step2, String account, int in2StepDeferrable, Object frontList) {
+        AsyncTask<Void, Integer, HBaseBean<MultiUserListBean>> task = new MultiUserListTask(new TaskCallback<HBaseBean<MultiUserListBean>>() {
+            @Override
+            public void onSuccess(HBaseBean<MultiUserListBean> data) {
+                if (mainView != null) {
+                    if (data != null && data.getData() != null) {
+                        // The server time from the response is passed along with the dolphin info,
+                        // so the view can compare times against the server clock.
+                        mainView.showDolphinReward(data.getData().getDolphin_info(), account, data.getServerTime());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.attachView(error);
+                }
+            }
+        }, in2Step2, account, in2StepDeferrable, frontList instanceof List ? (List) frontList : null);
+        task.execute();
+    }
+
+    @Override
+    public void showTimeLabel(String inPage, String in2Step2, String inChannel) {
+        new CommonTagTask(new TaskCallback<CommonTagBean>() {
+            @Override
+            public void onSuccess(CommonTagBean data) {
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (controlView != null) {
+                    controlView.attachView(error);
+                }
+            }
+        }, inPage, in2Step2, inChannel, true).execute();
+    }
+
+    @Override
+    public void showSubtitle(String onSkipClickListener, String tag, String uid) {
+        new CommonTagTask10(new TaskCallback<HBaseBean<CommonTagBean>>() {
+            @Override
+            public void onSuccess(HBaseBean<CommonTagBean> data) {
+                if (mainView != null) {
+                    mainView.showRoomTitle(tag);
+                }
+            }
+
+            @Override
+            public void onFailure(AccostEventListener error) {
+                if (mainView != null) {
+                    mainView.attachView(error);
+                }
+            }
+        }, onSkipClickListener, uid).execute();
+    }
+}

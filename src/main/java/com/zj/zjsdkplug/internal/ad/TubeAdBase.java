@@ -1,0 +1,102 @@
+package com.zj.zjsdkplug.internal.ad;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.zj.zjsdk.api.v2.tube.ZJTubeAd;
+import com.zj.zjsdk.api.v2.tube.ZJTubeAdInteractionListener;
+import com.zj.zjsdk.api.v2.tube.ZJTubeAdPageListener;
+import com.zj.zjsdk.api.v2.tube.ZJTubeAdVideoListener;
+import com.zj.zjsdkplug.internal.adcontrol.AdController;
+import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
+import com.zj.zjsdkplug.internal.bidding.AdInfo2;
+import com.zj.zjsdkplug.internal.bidding.BidContext;
+import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.core.EmptyAdController;
+
+/**
+ * Tube ad wrapper. It ignores bidding results and controller events, and tracks liveness through
+ * the destroyed flag.
+ */
+public abstract class TubeAdBase extends ZJTubeAd implements AdWrapper {
+
+    public String tag;
+    public AdController delegate;
+    public ZJTubeAdInteractionListener interactionListener;
+    public ZJTubeAdPageListener pageListener;
+    public ZJTubeAdVideoListener videoListener;
+    /**
+     * Set only by onDestroy. isAlive() reports its inverse.
+     */
+    public boolean destroyed;
+    public Fragment fragment = null;
+
+    @Override
+    public final void bindDelegate(AdController controller) {
+        delegate = controller;
+    }
+
+    public final AdController getDelegateOrDefault() {
+        return delegate == null ? new EmptyAdController() : delegate;
+    }
+
+    @Override
+    public final void onResult(boolean success, @NonNull BidContext context) {
+    }
+
+    @Override
+    public final void onEvent(int event, int detail, String reason, Object args) {
+    }
+
+    @Override
+    public void onDestroy() {
+        delegate = null;
+        interactionListener = null;
+        pageListener = null;
+        videoListener = null;
+        // Once destroyed, the ad is never alive again, because nothing resets this flag.
+        destroyed = true;
+        fragment = null;
+    }
+
+    @Override
+    public final boolean isAlive() {
+        return !destroyed;
+    }
+
+    @Override
+    public void setInteractionListener(@NonNull ZJTubeAdInteractionListener listener) {
+        interactionListener = listener;
+    }
+
+    @Override
+    public void setPageListener(@NonNull ZJTubeAdPageListener listener) {
+        pageListener = listener;
+    }
+
+    @Override
+    public void setVideoListener(@NonNull ZJTubeAdVideoListener listener) {
+        videoListener = listener;
+    }
+
+    @Override
+    public final Fragment getFragmentObject() {
+        return fragment;
+    }
+
+    @Override
+    public final int getSourceType() {
+        return 0;
+    }
+
+    @Override
+    public final AdInfo2 getBidInfo() {
+        return null;
+    }
+
+    @Override
+    public void onResume() {
+        // SDK init runs on every resume. With no delegate, it uses an EmptyAdController's adSlot.
+        AdLoader.initSdk(getDelegateOrDefault().adSlot);
+    }
+}

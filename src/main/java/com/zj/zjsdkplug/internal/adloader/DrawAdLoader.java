@@ -1,0 +1,204 @@
+package com.zj.zjsdkplug.internal.adloader;
+
+import androidx.annotation.NonNull;
+
+import com.zj.zjsdk.api.v2.draw.ZJDrawAd;
+import com.zj.zjsdk.api.v2.draw.ZJDrawAdLoadListener;
+import com.zj.zjsdkplug.internal.ad2.AdUnit;
+import com.zj.zjsdkplug.internal.nativeexpress.NativeExpressLoader;
+import com.zj.zjsdkplug.internal.platform1draw.Platform1DrawAdLoader;
+import com.zj.zjsdkplug.internal.platform1express.Platform1ExpressAdLoader;
+import com.zj.zjsdkplug.internal.platform1native.Platform1NativeAdLoader;
+import com.zj.zjsdkplug.internal.platform10draw.Platform10DrawAdLoader;
+import com.zj.zjsdkplug.internal.platform10native.Platform10NativeAdLoader;
+import com.zj.zjsdkplug.internal.platform2express.Platform2ExpressAdLoader;
+import com.zj.zjsdkplug.internal.platform2native.Platform2NativeAdLoader;
+import com.zj.zjsdkplug.internal.platform21.Platform21AdLoader;
+import com.zj.zjsdkplug.internal.platform21alt.Platform21AltAdLoader;
+import com.zj.zjsdkplug.internal.platform24.Platform24AdLoader;
+import com.zj.zjsdkplug.internal.platform26express.Platform26ExpressAdLoader;
+import com.zj.zjsdkplug.internal.platform26native.Platform26NativeAdLoader;
+import com.zj.zjsdkplug.internal.platform29express.Platform29ExpressAdLoader;
+import com.zj.zjsdkplug.internal.platform3draw.Platform3DrawAdLoader;
+import com.zj.zjsdkplug.internal.platform3express.Platform3ExpressAdLoader;
+import com.zj.zjsdkplug.internal.platform3native.Platform3NativeAdLoader;
+import com.zj.zjsdkplug.internal.platform33draw.Platform33DrawAdLoader;
+import com.zj.zjsdkplug.internal.platform33express.Platform33ExpressAdLoader;
+import com.zj.zjsdkplug.internal.platform4express.Platform4ExpressAdLoader;
+import com.zj.zjsdkplug.internal.platform4native.Platform4NativeAdLoader;
+import com.zj.zjsdkplug.internal.platform6native.Platform6NativeAdLoader;
+import com.zj.zjsdkplug.internal.provider.BaseAdLoader;
+import com.zj.zjsdkplug.internal.adcontrol.AdController;
+import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
+import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
+import com.zj.zjsdkplug.internal.version.SdkVersionChecker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads draw ads. The draw_type extra on each unit selects which loader a platform uses, and
+ * combinations that are not listed fall through to null.
+ */
+public class DrawAdLoader extends AdLoader {
+
+    public NativeExpressLoader config;
+
+    public ZJDrawAdLoadListener listener;
+
+    public DrawAdLoader(String posId, int reportLevel, int reportStatus, int reportCount, ZJDrawAdLoadListener listener) {
+        super(posId, 6, null, null);
+        config = new NativeExpressLoader(1);
+        // The report level is clamped to at least 1, so 0 or a negative value becomes 1.
+        config.reportLevel = Math.max(1, reportLevel);
+        config.reportStatus = reportStatus;
+        config.reportCount = reportCount;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResults(@NonNull List<AdController> controllers) {
+        if (listener == null) return;
+
+        ArrayList<ZJDrawAd> ds = new ArrayList<>();
+        // Null controllers and callbacks that are not draw ads are skipped. Only the ads that pass
+        // are delivered.
+        if (!controllers.isEmpty())
+            for (AdController a : controllers)
+                if (a != null && a.callback instanceof ZJDrawAd) ds.add((ZJDrawAd) a.callback);
+
+        // Error 992010 is raised only when nothing usable remains. A partial list is still
+        // delivered as success.
+        if (ds.isEmpty()) {
+            listener.onError(992010, "回调类型异常");
+        } else {
+            listener.onAdLoaded(ds);
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        listener = null;
+        // The shared config is dropped on release. Providers built after this point would receive
+        // null.
+        config = null;
+    }
+
+    @Override
+    public void onFailed(int ecode, @NonNull String emsg) {
+        if (listener == null) return;
+        listener.onError(ecode, emsg);
+    }
+
+    @Override
+    public BaseAdLoader createProvider(AdUnit unit, RequestHandler handler) {
+        initSdk(unit);
+
+        // level is the ad platform code, drawType picks the loader for that platform
+        final int drawType = unit.ext.getInt("draw_type", 0);
+        switch (unit.level) {
+            case 6:
+                if (drawType == 2) {
+                    return new Platform6NativeAdLoader(null, handler, unit, config);
+                }
+                break;
+
+            case 10:
+                if (drawType == 2) {
+                    return new Platform10NativeAdLoader(null, handler, unit, config);
+                } else if (drawType == 0) {
+                    return new Platform10DrawAdLoader(handler, unit, config);
+                }
+                break;
+
+            case 21: {
+                if (drawType == 2 || drawType == 0) {
+                    // The process-wide selection decides between the two platform-21
+                    // implementations. Both receive true only for type 2.
+                    if (SdkVersionChecker.Holder.getInstance().isJxAdSelected())
+                        return new Platform21AltAdLoader(null, handler, unit, config, drawType == 2);
+                    return new Platform21AdLoader(null, handler, unit, config, drawType == 2);
+                }
+
+                break;
+            }
+
+            case 24:
+                if (drawType == 2 || drawType == 0) {
+                    // One loader class serves both types, and the boolean tells it whether type 2
+                    // was requested.
+                    return new Platform24AdLoader(null, handler, unit, config, drawType == 2);
+                }
+                break;
+
+            case 26:
+                if (drawType == 2) {
+                    return new Platform26NativeAdLoader(null, handler, unit, config);
+                } else if (drawType == 0) {
+                    return new Platform26ExpressAdLoader(handler, unit, config);
+                }
+                break;
+
+            case 29: {
+                if (drawType == 0) {
+                    return new Platform29ExpressAdLoader(handler, unit, config);
+                }
+
+                break;
+            }
+
+            case 33:
+                // On this platform, type 1 gives the express loader and 0 gives the draw loader.
+                // Type 2 is not supported.
+                if (drawType == 1) {
+                    return new Platform33ExpressAdLoader(handler, unit, config);
+                } else if (drawType == 0) {
+                    return new Platform33DrawAdLoader(handler, unit, config);
+                }
+                break;
+
+            case 1:
+                if (drawType == 2) {
+                    return new Platform1NativeAdLoader(null, handler, unit, config);
+                } else if (drawType == 1) {
+                    return new Platform1ExpressAdLoader(handler, unit, config);
+                } else if (drawType == 0) {
+                    return new Platform1DrawAdLoader(handler, unit, config);
+                }
+                break;
+
+            case 2:
+                // On this platform, type 0 maps to the native loader, not a draw loader. Type 2 is
+                // not supported.
+                if (drawType == 1) {
+                    return new Platform2ExpressAdLoader(handler, unit, config);
+                } else if (drawType == 0) {
+                    return new Platform2NativeAdLoader(null, handler, unit, config);
+                }
+                break;
+
+            case 3:
+                if (drawType == 2) {
+                    return new Platform3NativeAdLoader(null, handler, unit, config);
+                } else if (drawType == 1) {
+                    return new Platform3ExpressAdLoader(null, handler, unit, config);
+                } else if (drawType == 0) {
+                    return new Platform3DrawAdLoader(handler, unit, config);
+                }
+                break;
+
+            case 4: {
+                if (drawType == 2) {
+                    return new Platform4NativeAdLoader(null, handler, unit, config);
+                } else if (drawType == 0) {
+                    return new Platform4ExpressAdLoader(handler, unit, config);
+                }
+                break;
+            }
+        }
+
+        // Any unsupported platform or type combination returns null.
+        return null;
+    }
+}

@@ -1,0 +1,156 @@
+package com.zj.zjsdkplug.internal.adloader;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.zj.zjsdk.api.v2.nativead.ZJNativeAd;
+import com.zj.zjsdk.api.v2.nativead.ZJNativeAdLoadListener;
+import com.zj.zjsdkplug.internal.adapter.BaseAdLoader;
+import com.zj.zjsdkplug.internal.version.Holder;
+import com.zj.zjsdkplug.internal.adcontrol.AdController;
+import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
+import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
+import com.zj.zjsdkplug.internal.config.SdkManager;
+import com.zj.zjsdkplug.internal.ad2.AdUnit;
+import com.zj.zjsdkplug.internal.params.AdReportParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 信息流广告聚合
+ */
+public class NativeAdLoader extends AdLoader {
+
+    public AdReportParams config;
+    public ZJNativeAdLoadListener listener;
+
+    /**
+     * reportCount is stored in reportStatus and reportTime in reportCount; the parameter names do
+     * not match the fields they fill.
+     */
+    public NativeAdLoader(@Nullable Activity activity, String posId, int reportLevelType, int reportCount, int reportTime, ZJNativeAdLoadListener listener) {
+        super(posId, 7, null, activity);
+        config = new AdReportParams(1);
+        // reportLevel is clamped to at least 1, so 0 or negative input becomes 1.
+        config.reportLevel = Math.max(1, reportLevelType);
+        config.reportStatus = reportCount;
+        config.reportCount = reportTime;
+        config.extraTypeCode = 0;
+        config.userId = SdkManager.InstanceHolder.INSTANCE.getAppKey();
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResults(@NonNull List<AdController> results) {
+        if (listener == null) {
+            return;
+        }
+        List<ZJNativeAd> ads = new ArrayList<>();
+        if (!results.isEmpty()) {
+            for (AdController controller : results) {
+                if (controller != null && controller.callback instanceof ZJNativeAd) {
+                    ads.add(((ZJNativeAd) controller.callback));
+                }
+            }
+        }
+        if (ads.isEmpty()) {
+            listener.onError(992010, "\u56de\u8c03\u7c7b\u578b\u5f02\u5e38");
+        } else {
+            listener.onAdLoaded(ads);
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        this.listener = null;
+        // As in MovieAdLoader, config is nulled, so providers must be created before release.
+        this.config = null;
+    }
+
+    @Override
+    public void onFailed(int code, @NonNull String message) {
+        if (listener == null) {
+            return;
+        }
+        listener.onError(code, message);
+    }
+
+    @Override
+    public BaseAdLoader createProvider(AdUnit unit, RequestHandler handler) {
+        initSdk(unit);
+        // Levels 30 and 33 to 36 take no leading argument, level 37 takes activityRef, and the
+        // rest get a null first argument.
+        switch (unit.level) {
+            case 6:
+            {
+                return new com.zj.zjsdkplug.internal.platform6native.NativeAdAdapter(null, handler, unit, config);
+            }
+            case 10:
+            {
+                return new com.zj.zjsdkplug.internal.platform10native.NativeAdAdapter(null, handler, unit, config);
+            }
+            case 21:
+            {
+                if (Holder.Companion.getInstance().isJxAdSelected()) {
+                    return new com.zj.zjsdkplug.internal.platform21jxnative.NativeAdAdapter(null, handler, unit, config, true);
+                }
+                return new com.zj.zjsdkplug.internal.platform21native.NativeAdAdapter(null, handler, unit, config, true);
+            }
+            case 24:
+            {
+                return new com.zj.zjsdkplug.internal.platform24native.NativeAdAdapter(null, handler, unit, config, true);
+            }
+            case 26:
+            {
+                return new com.zj.zjsdkplug.internal.platform26native.NativeAdAdapter(null, handler, unit, config);
+            }
+            case 30:
+            {
+                return new com.zj.zjsdkplug.internal.platform30native.NativeAdAdapter(handler, unit, config);
+            }
+            case 1:
+            {
+                return new com.zj.zjsdkplug.internal.platform1native.NativeAdAdapter(null, handler, unit, config);
+            }
+            case 2:
+            {
+                return new com.zj.zjsdkplug.internal.platform2native.NativeAdAdapter(null, handler, unit, config);
+            }
+            case 3:
+            {
+                return new com.zj.zjsdkplug.internal.platform3native.NativeAdAdapter(null, handler, unit, config);
+            }
+            case 4:
+            {
+                return new com.zj.zjsdkplug.internal.platform4native.NativeAdAdapter(null, handler, unit, config);
+            }
+            case 33:
+            {
+                return new com.zj.zjsdkplug.internal.platform33native.NativeAdAdapter(handler, unit, config);
+            }
+            case 34:
+            {
+                return new com.zj.zjsdkplug.internal.platform34native.NativeAdAdapter(handler, unit, config);
+            }
+            case 35:
+            {
+                return new com.zj.zjsdkplug.internal.platform35native.NativeAdAdapter(handler, unit, config);
+            }
+            case 36:
+            {
+                return new com.zj.zjsdkplug.internal.platform36native.NativeAdAdapter(handler, unit, config);
+            }
+            case 37:
+            {
+                return new com.zj.zjsdkplug.internal.platform37native.NativeAdAdapter(activityRef, handler, unit, config);
+            }
+            default:
+                return null;
+        }
+    }
+
+}

@@ -1,0 +1,167 @@
+package com.zj.zjsdkplug.internal.interstitial4;
+
+import android.app.Activity;
+import android.util.Pair;
+
+import androidx.annotation.NonNull;
+
+import com.kwad.sdk.api.KsInterstitialAd;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+import com.kwad.sdk.api.model.AdExposureFailedReason;
+import com.zj.zjsdkplug.internal.base.BiddingAd;
+import com.zj.zjsdkplug.internal.adloader2.BidUtils;
+import com.zj.zjsdkplug.internal.banner.ErrorReporter;
+import com.zj.zjsdkplug.internal.bidding.BidRecord;
+import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
+import com.zj.zjsdkplug.internal.util.Logger;
+
+import java.util.Map;
+
+/**
+ * 快手插屏，关闭时先回调 onCancel
+ */
+public class KsInterstitialWithCloseAdapter extends RewardedAdBase implements KsInterstitialAd.AdInteractionListener, BiddingAd {
+	/**
+	 * Same as KsInterstitialAdapter, but built on RewardedAdBase, so closing also calls onCancel.
+	 */
+	public KsInterstitialAd ksAd;
+	public Pair<Integer, Object> exposureFailure;
+
+	public static final String ERROR_CODE = "-2012";
+
+	public KsInterstitialWithCloseAdapter(KsInterstitialAd ksAd) {
+		this.ksAd = ksAd;
+		try {
+			Map<String, Object> map = ksAd.getMediaExtraInfo();
+			if (map != null) {
+				final Object llsid = map.get("llsid");
+				if (llsid != null) {
+					slotId = llsid.toString();
+				}
+			}
+		} catch (Throwable ignore) {
+		}
+	}
+
+	@Override
+	public void onStateUpdate(boolean winOrLoss, @NonNull BidRecord record) {
+		if (ksAd == null) {
+			return;
+		}
+		if (winOrLoss) {
+			ksAd.setBidEcpm(ksAd.getECPM(), record.status);
+		} else {
+			exposureFailure = BidUtils.buildKsExposureFailure(record);
+			ksAd.reportAdExposureFailed(exposureFailure.first, (AdExposureFailedReason) exposureFailure.second);
+		}
+	}
+
+	@Override
+	public void reportExposureFailure() {
+		if (exposureFailure != null && ksAd != null) {
+			try {
+				((AdExposureFailedReason) exposureFailure.second).setIsShow(1);
+				ksAd.reportAdExposureFailed(this.exposureFailure.first, (AdExposureFailedReason) exposureFailure.second);
+			} catch (Throwable throwable) {
+				Logger.warnWithStack(ERROR_CODE, "reportAdExposureFailed error", throwable);
+			}
+		}
+	}
+
+	@Override
+	public void reportClickFailure() {
+		if (exposureFailure != null && ksAd != null) {
+			try {
+				((AdExposureFailedReason) exposureFailure.second).setIsClick(1);
+				ksAd.reportAdExposureFailed(this.exposureFailure.first, (AdExposureFailedReason) exposureFailure.second);
+			} catch (Throwable throwable) {
+				Logger.warnWithStack(ERROR_CODE, "reportAdExposureFailed error", throwable);
+			}
+		}
+	}
+
+	@Override
+	public int getAdType() {
+		if (ksAd != null) {
+			try {
+				return ksAd.getECPM();
+			} catch (Throwable t) {
+				Logger.errorWithStack(ERROR_CODE, "getECPM error", t);
+			}
+		}
+		return 0;
+	}
+
+	@Override
+	public void onPageDismiss() {
+	}
+
+	@Override
+	public void onVideoPlayStart() {
+	}
+
+	@Override
+	public void onVideoPlayEnd() {
+	}
+
+	@Override
+	public void onSkippedAd() {
+	}
+
+	@Override
+	public void onAdClicked() {
+		getDelegate().close();
+	}
+
+	@Override
+	public void onAdShow() {
+		getDelegate().show();
+	}
+
+	@Override
+	public void onAdClosed() {
+		// onCancel runs before notifyPause, so close is reported before the pause.
+		getDelegate().onCancel();
+		getDelegate().notifyPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ksAd = null;
+	}
+
+	@Override
+	public void onVideoPlayError(int i, int i1) {
+		// The reported failure text is the second error value; both values go into the error
+		// message.
+		getDelegate().reportFailure(-9999, Integer.toString(i1));
+		getDelegate().onError(993006, "onVideoPlayError:" + i + "|" + i1);
+	}
+
+	@Override
+	public boolean isValid() {
+		return ksAd != null;
+	}
+
+	@Override
+	public void doShow(@NonNull Activity activity) {
+		try {
+			// The listener has to be set before showInterstitialAd so that show, click and close
+			// callbacks reach this adapter.
+			ksAd.setAdInteractionListener(this);
+			KsVideoPlayConfig.Builder builder = new KsVideoPlayConfig.Builder()
+					.videoSoundEnable(getDelegate().isEnabled());
+			try {
+				// Orientation 2 means landscape; if the delegate lookup throws, the builder keeps
+				// its default.
+				builder.showLandscape(getDelegate().getOrientation() == 2);
+			} catch (Throwable ignore) {
+			}
+			ksAd.showInterstitialAd(activity, builder.build());
+		} catch (Throwable throwable) {
+			Logger.errorWithStack(ERROR_CODE, "showInterstitialAd error", throwable);
+			ErrorReporter.report(throwable, ERROR_CODE + "_", getDelegate(), 993002);
+		}
+	}
+}

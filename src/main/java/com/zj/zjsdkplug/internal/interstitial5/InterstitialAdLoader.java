@@ -1,0 +1,211 @@
+package com.zj.zjsdkplug.internal.interstitial5;
+
+import android.app.Activity;
+
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
+import com.zj.zjsdkplug.internal.ad2.AdUnit;
+import com.zj.zjsdkplug.internal.adcontrol.AdController;
+import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
+import com.zj.zjsdkplug.internal.banner.ErrorMessages;
+import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.core.BaseAdLoader;
+import com.zj.zjsdkplug.internal.frequency.FrequencyLimiter;
+import com.zj.zjsdkplug.internal.params.AdReportParams;
+import com.zj.zjsdkplug.internal.util.Logger;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 加载广点通插屏广告，并按广告样式交给对应的适配器
+ */
+public class InterstitialAdLoader extends BaseAdLoader {
+    public static final String LOG_TAG = "-2020";
+    public final int adMode;
+    public UnifiedInterstitialAD ad;
+    public SoftReference<Activity> activityRef;
+
+    public InterstitialAdLoader(SoftReference<Activity> activityRef,
+                                RequestHandler listener, AdUnit adUnit, AdReportParams reportParams, int adMode) {
+        super(listener, adUnit, reportParams);
+        this.adMode = adMode;
+        if (activityRef != null) {
+            this.activityRef = new SoftReference<>(activityRef.get());
+        }
+    }
+
+    @Override
+    public void loadAd() {
+        if (activityRef == null) {
+            notifyError(992012, "Activity 为空或 Finished");
+            return;
+        }
+        Activity activity = activityRef.get();
+        // A finishing or destroyed Activity cannot host the ad, so loading stops with the same
+        // 992012 error as a missing one.
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            notifyError(992012, "Activity 为空或 Finished");
+            return;
+        }
+        try {
+            // The listener is chosen by patternType; if createListener returns null for an unknown
+            // type, no load callbacks will reach this loader.
+            ad = new UnifiedInterstitialAD(activity, adUnit.name, createListener());
+            // Muting follows the inverse of reportParams.enabled: sound plays only when enabled is
+            // true.
+            ad.setVideoOption(new VideoOption.Builder()
+                    .setAutoPlayMuted(!reportParams.enabled)
+                    .setAutoPlayPolicy(1)
+                    .build());
+            ad.setMaxVideoDuration(60);
+            // 模式 0 加载普通插屏，其余加载全屏插屏
+            if (adMode == 0) {
+                ad.loadAD();
+            } else {
+                ad.loadFullScreenAD();
+            }
+        } catch (Throwable throwable) {
+            // Any throwable from constructing or loading is reported as 992002 instead of escaping
+            // to the caller.
+            notifyError(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadAD error", throwable, "-2020_"));
+        }
+    }
+
+    /**
+     * Drops listener, Activity and ad so this loader stops holding them; callbacks already in
+     * flight still see owner until they clear it.
+     */
+    @Override
+    public void release() {
+        listener = null;
+        activityRef = null;
+        ad = null;
+    }
+
+    /**
+     * The mapping must stay in step with createAdapter: types 0, 1 and 2 or 3 pick the view,
+     * full-screen and reward paths, and anything else yields null.
+     */
+    public final InterstitialListenerBase createListener() {
+        switch (patternType) {
+            case 0:
+                return new ViewInterstitialAdapter.ViewListener(this);
+            case 1:
+                return new FullScreenInterstitialAdapter.FullScreenListener(this);
+            case 2:
+            case 3:
+                return new RewardInterstitialAdapter.RewardListener(this);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Each listener serves one load: every terminal callback sets owner to null, so a second
+     * failure or success callback after the first is ignored.
+     */
+    public abstract static class InterstitialListenerBase implements UnifiedInterstitialADListener {
+        public InterstitialAdLoader owner;
+
+        public InterstitialListenerBase(InterstitialAdLoader owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Builds the adapter for the same patternType as the listener and hands it to bindAdapter,
+         * so later click, open and close callbacks reach that adapter; an unknown type returns
+         * null without binding.
+         */
+        public final AdWrapper createAdapter(UnifiedInterstitialAD ad, int adMode) {
+            AdWrapper adapter;
+            switch (owner.patternType) {
+                case 0:
+                    adapter = new ViewInterstitialAdapter(ad, owner.activityRef);
+                    break;
+                case 1:
+                    adapter = new FullScreenInterstitialAdapter(ad, adMode);
+                    break;
+                case 2:
+                case 3:
+                    adapter = new RewardInterstitialAdapter(ad, adMode);
+                    break;
+                default:
+                    return null;
+            }
+            bindAdapter(adapter);
+            return adapter;
+        }
+
+        public abstract void bindAdapter(AdWrapper adapter);
+
+        @Override
+        public final void onADReceive() {
+            // nothing
+        }
+
+        @Override
+        public final void onNoAD(AdError adError) {
+            // The null check keeps a repeated or late failure from reporting twice after a result
+            // was already delivered.
+            if (owner != null) {
+                FrequencyLimiter.recordEventDetail(owner.adUnit, 4, adError.getErrorCode(), adError.getErrorMsg());
+                owner.notifyError(adError.getErrorCode(), adError.getErrorMsg());
+                owner = null;
+            }
+        }
+
+        @Override
+        public final void onVideoCached() {
+            // nothing
+        }
+
+        @Override
+        public void onRenderFail() {
+            if (owner != null) {
+                FrequencyLimiter.recordEventDetail(owner.adUnit, 4, 6000, "onRenderFail");
+                owner.notifyError(6000, "onRenderFail");
+                owner = null;
+            }
+        }
+
+        @Override
+        public void onRenderSuccess() {
+            // Returns when a result was already delivered, so success is never reported after a
+            // failure or twice.
+            if (owner == null) {
+                return;
+            }
+            try {
+                // 按配置的 reward_filter 过滤不符合的广告类型
+                int rewardFilter = owner.adUnit.ext.optInt("reward_filter", 0);
+                int adPatternType = owner.ad.getAdPatternType();
+                if (rewardFilter > 2 || rewardFilter == 2 && adPatternType == 2 || rewardFilter == 1 && adPatternType == 4) {
+                    owner.notifyError(992009, "返回类型不匹配");
+                    FrequencyLimiter.recordEventDetail(owner.adUnit, 4, 992009, null);
+                    Logger.error("ZjSdk", Logger.formatTag(LOG_TAG, "filter = " + rewardFilter + " && type = " + adPatternType));
+                    // Filter errors such as a missing ext are swallowed, so the ad then proceeds
+                    // as if it passed the filter.
+                    return;
+                }
+            } catch (Throwable throwable) {
+                // nothing
+            }
+            AdController controller;
+            try {
+                // A throw from building the adapter or controller becomes the 992008 error instead
+                // of a crash.
+                controller = new AdController(owner, createAdapter(owner.ad, owner.adMode));
+            } catch (Throwable throwable) {
+                controller = null;
+            }
+            if (controller != null) {
+                owner.notifyUnifiedSuccess(controller);
+            } else {
+                owner.notifyError(992008, "渠道返回为空");
+            }
+            owner = null;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.zj.zjsdkplug.internal.network;
+
+import androidx.annotation.Nullable;
+
+import com.zj.zjsdkplug.internal.util.Base64Util;
+import com.zj.zjsdkplug.internal.util.StringUtils;
+
+import java.util.LinkedList;
+
+import javax.net.ssl.SSLHandshakeException;
+
+public class ConfigHostPool extends AbstractHostPool {
+
+    public final ErrorListener errorListener = new ErrorListener() {
+        @Override
+        public boolean onError(int errorCode, String url, @Nullable Throwable error) {
+            if (errorCode != 990006) {
+                if (error instanceof SSLHandshakeException) {
+                    String errorMessage = error.getMessage();
+                    if (StringUtils.isNotBlank(errorMessage) && (errorMessage.contains("aborted") || url.contains("Connection reset by peer"))) {
+                        reportError(SWITCH_CODE);
+                    }
+                } else if (errorCode == 990003 && error instanceof StatusException) {
+                    int errorCode1 = ((StatusException) error).code;
+                    if (errorCode1 != 422) {
+                        reportError(errorCode1);
+                    }
+                }
+            }
+            return false;
+        }
+    };
+
+    public static ConfigHostPool getInstance() {
+        return ConfigHolder.get();
+    }
+
+    @Override
+    public LinkedList<String> loadDefaultHosts() {
+        LinkedList<String> list = new LinkedList<>();
+        list.add(Base64Util.decode("aHR0cDovL2FwaS1jZmcuOHppYmVuLmNvbS8="));
+        return list;
+    }
+
+    @Override
+    public boolean shouldPersist() {
+        // 禁用缓存，每次冷启动都使用默认的HOST列表
+        return false;
+    }
+
+    @Override
+    public String getPrefsName() {
+        return "zj_api_2";
+    }
+
+    public static class ConfigHolder {
+        public static final ConfigHostPool INSTANCE = new ConfigHostPool();
+
+        public static ConfigHostPool get() {
+            return INSTANCE;
+        }
+    }
+}

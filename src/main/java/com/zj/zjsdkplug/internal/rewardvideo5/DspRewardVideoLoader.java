@@ -1,0 +1,112 @@
+package com.zj.zjsdkplug.internal.rewardvideo5;
+
+import androidx.annotation.NonNull;
+
+import com.garlaren.dsp.Dsp;
+import com.garlaren.dsp.ad.DspRewardVideoAd;
+import com.garlaren.dsp.api.DspLoadManager;
+import com.garlaren.dsp.request.DspRewardVideoAdRequest;
+import com.zj.zjsdkplug.internal.adapter.AdWrapper;
+import com.zj.zjsdkplug.internal.adapter.BaseAdLoader;
+import com.zj.zjsdkplug.internal.adcontrol.AdController;
+import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
+import com.zj.zjsdkplug.internal.ad2.AdUnit;
+import com.zj.zjsdkplug.internal.banner.ErrorMessages;
+import com.zj.zjsdkplug.internal.dsp.AdRequestFactory;
+import com.zj.zjsdkplug.internal.frequency.FrequencyLimiter;
+import com.zj.zjsdkplug.internal.params.AdReportParams;
+
+/**
+ * Loads a reward video through the Dsp load manager and receives its load callbacks; adMode
+ * decides which wrapper is built on success.
+ */
+public class DspRewardVideoLoader extends BaseAdLoader implements DspLoadManager.RewardVideoAdListener {
+    public static final String adCode = "-1100";
+
+    public DspRewardVideoLoader(RequestHandler requestHandler, AdUnit adUnit, AdReportParams adReportParams) {
+        super(requestHandler, adUnit, adReportParams);
+    }
+
+    @Override
+    public void load() {
+        try {
+            DspLoadManager loadManager = Dsp.getLoadManager();
+            if (loadManager == null) {
+                // A null load manager means the channel has not finished initializing, so no
+                // request is sent.
+                onError(992006, "渠道初始化未完成");
+                return;
+            }
+            DspRewardVideoAdRequest createRequest = AdRequestFactory.createRequest(this.adUnit, this.reportParams.userId, DspRewardVideoAdRequest.class);
+            // The reward extra is attached only in adMode 1 and only when report params were
+            // reported with a reportVersion above 1.
+            if (this.adMode == 1) {
+                AdReportParams adReportParams = this.reportParams;
+                if (adReportParams.reported && adReportParams.reportVersion > 1) {
+                    createRequest.setRewardExtra(adReportParams.reportJson);
+                }
+            }
+            try {
+                // A shake_power of 0 turns shaking off; with no configured value the force is 15.
+                int shakePower = this.adUnit.ext.getInt("shake_power", 15);
+                createRequest.isShakeable(shakePower != 0);
+                createRequest.setShakeRequireForce(shakePower);
+                // The flags are inverted: falling 0 disables the falling view and enable_slide 0
+                // enables the slide view.
+                createRequest.isDisableFallingView(this.adUnit.ext.getInt("falling", 0) == 0);
+                createRequest.isEnableSlideView(this.adUnit.ext.getInt("enable_slide", 0) == 0);
+            } catch (Throwable unused) {
+            }
+            // A separate try block keeps a failure in the shake settings from skipping the falling
+            // rate and one-click close.
+            try {
+                createRequest.setFallingRate(this.adUnit.ext.getInt("falling_rate", 33));
+                createRequest.isOneClickShutdown(this.adUnit.ext.getInt("one_click_close", 0) == 1);
+            } catch (Throwable unused2) {
+            }
+            loadManager.loadRewardVideoAd(createRequest, this);
+        } catch (Throwable th) {
+            // Any throw while building or sending the request is reported as 992002 instead of
+            // escaping load().
+            onError(992002, ErrorMessages.buildErrorMessage(adCode, "loadRewardVideoAd error", th, "-1100_"));
+        }
+    }
+
+    @Override
+    public void onLoadError(int i, String str) {
+        // The load failure is recorded with the frequency limiter before the error is passed on.
+        FrequencyLimiter.recordEventDetail(this.adUnit, 4, i, str);
+        onError(i, str);
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(@NonNull DspRewardVideoAd dspRewardVideoAd) {
+        AdController adController = null;
+        try {
+            // A null wrapper or a throwing constructor leaves adController null and ends in the
+            // 992008 path.
+            adController = new AdController(this, createAdWrapper(dspRewardVideoAd));
+        } catch (Throwable unused) {
+        }
+        if (adController != null) {
+            onAdLoaded(adController);
+        } else {
+            onError(992008, "渠道返回为空");
+        }
+    }
+
+    /**
+     * adMode 1 gives DspRewardVideo, adModes 2 and 3 give DspBiddingRewardVideo, and any other
+     * mode returns null.
+     */
+    public final AdWrapper createAdWrapper(DspRewardVideoAd dspRewardVideoAd) {
+        int i = this.adMode;
+        if (i != 1) {
+            if (i != 2 && i != 3) {
+                return null;
+            }
+            return new DspBiddingRewardVideo(dspRewardVideoAd);
+        }
+        return new DspRewardVideo(dspRewardVideoAd);
+    }
+}
