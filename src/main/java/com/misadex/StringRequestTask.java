@@ -2,6 +2,7 @@ package com.misadex;
 
 import com.obdario.common.asynctask.AsyncTask;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,17 +22,29 @@ public class StringRequestTask extends AsyncTask<String, Integer, String> {
         this.requestType = requestType;
     }
 
+    /**
+     * One-URL form: the task requests only url[0] and answers the callback with requestType 100.
+     */
+    public StringRequestTask(AsyncTaskCallback callback) {
+        this(callback, 100);
+    }
+
     @Override
     public void onPreExecute() {
         super.onPreExecute();
     }
 
     /**
-     * Expects two parameters. Returns "" when the request fails, the body is empty, or JSON errno
+     * With one parameter, it is the URL given to receivePackets; failure, a non-200 status and an
+     * empty body all yield "" rather than null.
+     * Otherwise expects two parameters. Returns "" when the request fails, the body is empty, or JSON errno
      * is present and not "0"; otherwise returns the raw body.
      */
     @Override
     public String doInBackground(String... params) {
+        if (params.length == 1) {
+            return receive(params[0]);
+        }
         HttpRequest.HttpResult stream = HttpApi.pushWarning(params[0], params[1]);
         String result = null;
         if (stream.success && stream.statusCode == 200) {
@@ -50,6 +63,15 @@ public class StringRequestTask extends AsyncTask<String, Integer, String> {
             }
         }
         return result;
+    }
+
+    public String receive(String url) {
+        String responseStr = null;
+        HttpHelper.HttpResult result = ApiRequests.receivePackets(url);
+        if (result.success && result.statusCode == HttpURLConnection.HTTP_OK) {
+            responseStr = result.body;
+        }
+        return StringUtils.isEmpty(responseStr) ? "" : responseStr;
     }
 
     @Override

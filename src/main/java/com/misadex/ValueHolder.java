@@ -21,6 +21,13 @@ public class ValueHolder<T> {
         this.value = t;
     }
 
+    /**
+     * The bus argument is not stored; only value is kept.
+     */
+    public ValueHolder(EventBus bus, T value) {
+        this.value = value;
+    }
+
     public static <T> ValueHolder<T> of(T t, ValueMetadata metadata) {
         return new ValueHolder<>(t, metadata);
     }
