@@ -14,6 +14,8 @@ import com.dorrerel.http.MyCrpty;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import android.net.Uri;
+import com.obdario.me.view.activity.HandleTagActivity;
 
 public class ApiRequests {
 
@@ -582,5 +584,920 @@ public class ApiRequests {
     public static HttpNet.HttpResult cancelLogout() {
         String url = "" + getBaseDomain() + "/cancel_logout.php";
         return new HttpNet().get(url);
+    }
+
+    // ========== API 方法 ==========
+
+    /**
+     * 聊天呼叫弹窗
+     */
+    public static HttpResult sendChatterboxMessage(String str) {
+        String sb = getBaseHost() + "/chatterbox_send.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        
+        if (StringUtils2.isNotEmpty(str)) {
+            paramList.putParam("userid_to", str);
+        }
+
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 加入/去加入家族
+     */
+    public static HttpResult inviteJoinFamily(String familyId, String userId, String type) {
+        String sb = getBaseHost() + "/invite_join_family.php?" +
+                "id=" + familyId +
+                "&userid=" + userId;
+        
+        if (StringUtils2.isNotEmpty(type)) {
+            sb += "&" + "type=" + type;
+        }
+        
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 获取字体设置
+     */
+    public static HttpResult getFontConfig() {
+        String sb = getBaseHost() + "/font_config.php";
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 获取通话时长
+     */
+    public static HttpResult getTalkTime(String str) {
+        String sb = getBaseHost() + "/get_talktime.php?callid=" + str;
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 获取座驾详情
+     */
+    public static HttpResult getCarShoppingDetail(String str) {
+        String sb = getBaseHost() + "/car_shoping_detail.php?id=" + str;
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 更新搭讪消息列表
+     */
+    public static HttpResult updateAccostMessageList(String tag, String comeFrom, CharSequence content, String picture) {
+        String sb = getBaseHost() + "/update_accost_msg_list.php";
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("act", tag);
+        if (!TextUtils.isEmpty(comeFrom)) {
+            paramList.putParam("", comeFrom);
+        }
+        paramList.putParam("text", content);
+        paramList.putParam("picture", picture);
+        return new HttpNet().post(sb, paramList);
+    }
+
+    /**
+     * 设置动态授权状态
+     */
+    public static HttpResult setBlogAuthorization(String str, String i) {
+        String sb = getBaseHost() + "/set_blog_authorization.php?" +
+                "remind_id=" + str +
+                "&status=" + i;
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 动态验证检查（刷新）
+     */
+    public static HttpResult checkActionVerify(String str) {
+        String sb = getBaseHost() + "/action_verify_check.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        
+        if (StringUtils2.isNotEmpty(str)) {
+            paramList.putParam("action_id", str);
+        }
+        paramList.putParam("refresh", "1");
+        
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 领取奖励
+     */
+    public static HttpResult getReward(String str) {
+        String sb = getBaseHost() + "/getreward";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("taskid", str);
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 设置消息与免打扰配置
+     */
+    public static HttpResult setMessageConfig(String str, int i, int i2, int i3, int i4, int i5, String str2, String str3, int i6) {
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        String sb = getBaseHost() + "/setconfig.php";
+        
+        paramList.putParam("msgaccept", i2);
+        paramList.putParam("msgdetail", i3);
+        paramList.putParam("dndenable", i4);
+        paramList.putParam("dndtype", i5);
+        paramList.putParam("video_switch", i);
+        paramList.putParam("voice_video_notice", i6);
+        
+        if (!TextUtil2.isEmpty(str2)) {
+            paramList.putParam("dndstarttime", str2);
+        }
+        if (!TextUtil2.isEmpty(str3)) {
+            paramList.putParam("dndendtime", str3);
+        }
+        
+        // 通知开关
+        boolean isNoticeOn = UserSettings.getInstance().isNoticeEnabled();
+        String noticeValue = "";
+        if (isNoticeOn) {
+            noticeValue = "1";
+        } else {
+            noticeValue = "0";
+        }
+        
+        // 视频开关
+        String videoValue = "";
+        if (UserSettings.getInstance().isVideoEnabled()) {
+            videoValue = "1";
+        } else {
+            videoValue = "0";
+        }
+        
+        if (StringUtils2.isNotEmpty(noticeValue)) {
+            paramList.putParam("", noticeValue);
+        }
+        if (StringUtils2.isNotEmpty(noticeValue)) {
+            paramList.putParam("", videoValue);
+        }
+        
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 获取用户信息卡
+     */
+    public static HttpResult getUserInfoCard(String str) {
+        String sb = getBaseHost() + "/get_userinfo_card.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        
+        if (StringUtils2.isNotEmpty(str)) {
+            paramList.putParam("userid", str);
+        }
+        
+        return httpNet.postForm(sb, paramList);
+    }
+
+    /**
+     * 申请加入家族
+     */
+    public static HttpResult joinFamily(String str, String str2, String str3, String str4) {
+        String sb = "https://family." + getBaseHost() + "/join_family.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("", str);
+        paramList.putParam("reason", str2);
+        
+        if (StringUtils2.isNotEmpty(str3)) {
+            paramList.putParam("type", str3);
+        }
+        
+        if (StringUtils2.isNotEmpty(str4)) {
+            paramList.putParam("invite_id", str4);
+        }
+        
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 获取最新动态
+     */
+    public static HttpResult getNewBlogs(String str, String str2) {
+        String sb = getBaseHost() + "/blog_new.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("userid", str);
+        paramList.putParam("lastid", str2);
+        return httpNet.postForm(sb, paramList);
+    }
+
+    /**
+     * 获取小时榜列表
+     */
+    public static HttpResult getHourRankList(String str, String str2) {
+        String sb = getBaseHost() + "/get_ranklist_hour.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("roomid", str);
+        
+        if (!TextUtils.isEmpty(str2)) {
+            paramList.putParam("type", str2);
+        }
+        
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 获取座驾列表
+     */
+    public static HttpResult getMyCarList(String str) {
+        String sb = "https://live." + getBaseHost() + "/mycar_list.php?" +
+                "offset=" + 0 +
+                "&limit=" + 20 +
+                "&userid=" + (!TextUtil2.isNotEmpty(str) ? "" : str);
+        
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 房主麦位控制
+     */
+    public static HttpResult controlVideoRoomField(String str, String str2, String str3) {
+        String sb = getBaseHost() + "/video_room_field_control_action.php";
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("roomid", str);
+        paramList.putParam("action", str3);
+        paramList.putParam("userid", str2);
+        HttpNet httpNet = new HttpNet();
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 设置消费提醒
+     */
+    public static HttpResult setConsumeTips(String str, String str2, String str3) {
+        String sb = getBaseHost() + "/set_consume_tips.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("status", str);
+        paramList.putParam("value", str2);
+        paramList.putParam("comefrom", str3);
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 动态验证的结果处理
+     */
+    public static HttpResult verifyActionUnlock(String str, String str2) {
+        String sb = getBaseHost() + "/action_verify_check.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        
+        if (StringUtils2.isNotEmpty(str)) {
+            paramList.putParam("action_id", str);
+        }
+        
+        if (StringUtils2.isNotEmpty(str2)) {
+            paramList.putParam("unlock_stime", str2);
+            paramList.putParam("unlock etime", "" + System.currentTimeMillis());
+        }
+        
+        paramList.putParam("close", "1");
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 礼物详情
+     */
+    public static HttpResult getGiftDetail(String str, String str2, String str3) {
+        HttpNet httpNet = new HttpNet();
+        String sb = getBaseHost() + "/gift_detail.php";
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("", str);
+        
+        if (StringUtils2.isNotEmpty(str2)) {
+            paramList.putParam("to_userid", str2);
+        }
+        
+        if (StringUtils2.isNotEmpty(str3)) {
+            paramList.putParam("comefrom", str3);
+        }
+        
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 批量提交配置项
+     */
+    public static HttpResult setConfig(Map<String, String> map) {
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        String sb = getBaseHost() + "/setconfig.php";
+        
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            paramList.putParam(entry.getKey(), entry.getValue());
+        }
+        
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 获取送礼物列表
+     */
+    public static HttpResult getGiftSendList(String str) {
+        String sb = getBaseHost() + "/gift_send_list.php?" +
+                "roomid=" + str;
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 获取家族列表
+     */
+    public static HttpResult getFamilyList(String offset, String limit, String type, String position) {
+        String sb = "https://family." + getBaseHost() + "/family_list.php?" +
+                "offset=" + offset +
+                "&limit=" + limit +
+                "&type=" + type +
+                "&position=" + position;
+        
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 判断是否满足发起游戏的条件
+     */
+    public static HttpResult checkGameSend(String userId, String gameType, String comeFrom, String roomId) {
+        String sb = "https://game." + getBaseHost() + "/check_send.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("userid", userId);
+        paramList.putParam("gametype", gameType);
+        
+        if (StringUtils2.isNotEmpty(comeFrom)) {
+            paramList.putParam("comefrom", comeFrom);
+        }
+        
+        if (StringUtils2.isNotEmpty(roomId)) {
+            paramList.putParam("roomid", roomId);
+        }
+        
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 获取微信access_token
+     */
+    public static HttpResult getWeixinAccessToken(String code, String type) {
+        String sb = "withdraw".equals(type) 
+                ? "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + AppConfig.appIdA + "&secret=" + AppConfig.secretA + "&code=" + code + "&grant_type=authorization_code" 
+                : "wx_withdraw".equals(type) 
+                ? "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + HandleTagActivity.wxAppId + "&secret=" + HandleTagActivity.wxAppSecret + "&code=" + code + "&grant_type=authorization_code" 
+                : "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + AppConfig.appIdB + "&secret=" + AppConfig.secretB + "&code=" + code + "&grant_type=authorization_code";
+        
+        return new HttpNet().getWithCheckFlag(sb, false);
+    }
+
+    /**
+     * 带 isshow 开关的请求
+     */
+    public static HttpResult getShowInfo(String str, String isShow) {
+        String sb = getBaseHost() + "" + str + "&" + "isshow=" + isShow;
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 设置房间设置（房间公告或麦位模式）
+     */
+    public static HttpResult setVideoRoomSetting(String str, CharSequence charSequence, String str2) {
+        String sb = getBaseHost() + "/video_room_setting.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("roomid", str);
+        
+        if (TextUtils.isEmpty(str2)) {
+            paramList.putParam("room_notice", charSequence);
+        } else {
+            paramList.putParam("mike_model", str2);
+        }
+        
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 设置家族发言权限
+     */
+    public static HttpResult setFamilyForbiddenConf(String familyId, String status) {
+        String sb = getBaseHost() + "/set_family_forbidden_conf.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("familyid", familyId);
+        paramList.putParam("status", status);
+        return httpNet.postForm(sb, paramList);
+    }
+
+    /**
+     * 验证短信验证码
+     */
+    public static HttpResult verifySmsCode(String areaCode, String mobile, String smsType, String code) {
+        String sb = "https://user." + getBaseHost() + "/verifycode_comparison.php";
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("areacode", areaCode);
+        paramList.putParam("mobile", mobile);
+        paramList.putParam("smstype", smsType);
+        paramList.putParam("verifycode", code);
+        paramList.putParam("", MyCrpty.MD5(MyCrpty.MD5(areaCode + mobile + smsType + code) + "YOUR_SIGN_SALT"));
+        
+        return new HttpNet().post(sb, paramList);
+    }
+
+    /**
+     * 获取呼叫邀请中信息
+     */
+    public static HttpResult getCallInviteInfo(String userId, String type) {
+        HttpNet httpNet = new HttpNet();
+        String sb = getBaseHost() + "/get_callinvite_info.php";
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        
+        if (StringUtils2.isNotEmpty(userId)) {
+            paramList.putParam("userid", userId);
+        }
+        
+        if (StringUtils2.isNotEmpty(type)) {
+            paramList.putParam("type", type);
+        }
+        
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 上传语音、图片、视频
+     */
+    public static HttpResult uploadMedia(String filePath, String mediaType, String fromType, String toUserId) {
+        String sb = "https://message." + getBaseHost() + "/upload.php";
+        
+        if (StringUtils2.isNotEmpty(toUserId)) {
+            sb += "?to_userid=" + toUserId;
+        }
+        
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList(new HttpNet.Param("attachment", filePath, true));
+        paramList.putParam("mediatype", mediaType);
+        paramList.putParam("fromType", fromType);
+        paramList.multipart = Boolean.TRUE;
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 获取验证状态
+     */
+    public static HttpResult getVerifyStatus(String comeFrom) {
+        String sb = getBaseHost() + "/check_verify_status.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("comefrom", comeFrom);
+        return httpNet.postForm(sb, paramList);
+    }
+
+    /**
+     * 获取家族主播列表
+     */
+    public static HttpResult getFamilyLiverList(String str, String offset, String limit, String sort) {
+        String sb = "https://family." + getBaseHost() + "/family_liver_list.php?" +
+                "id=" + str +
+                "&offset=" + offset +
+                "&limit=" + limit +
+                "&sort=" + sort;
+        
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 请求发起游戏的列表
+     */
+    public static HttpResult getGameList(String str) {
+        String sb = getBaseHost() + "/get_game_list.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        
+        if (StringUtils2.isNotEmpty(str)) {
+            paramList.putParam("type", str);
+        }
+        
+        return httpNet.postForm(sb, paramList);
+    }
+
+    /**
+     * 获取倒计时弹窗
+     */
+    public static HttpResult getCountdownPopup() {
+        String sb = getBaseHost() + "/countdown_popup.php";
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 获取座驾购买列表
+     */
+    public static HttpResult getCarShoppingList() {
+        String sb = getBaseHost() + "/car_shoping_list.php";
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 亲密度值记录到服务器端
+     */
+    public static HttpResult interactIntimacy(String userId, int i) {
+        String sb = getBaseHost() + "/intimacy_interact.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("userid", userId);
+        paramList.putParam("times", i);
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 设置家族加入配置
+     */
+    public static HttpResult setFamilyJoinConf(String familyId, String status, String level, String charmLevel, String type, String noCheck) {
+        String sb = "https://family." + getBaseHost() + "/set_family_join_conf.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("familyid", familyId);
+        paramList.putParam("status", status);
+        
+        if (!TextUtil2.isBlank(noCheck)) {
+            paramList.putParam("no_check", noCheck);
+        }
+        
+        if ("1".equals(status)) {
+            if (!"-1".equals(level)) {
+                paramList.putParam("", level);
+            }
+            if (!"-1".equals(charmLevel)) {
+                paramList.putParam("charm_level", charmLevel);
+            }
+        }
+        
+        if (StringUtils2.isNotEmpty(type)) {
+            paramList.putParam("type", type);
+        }
+        
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 获取申请麦上人员列表
+     */
+    public static HttpResult getApplyMicList(String str) {
+        String sb = getBaseHost() + "/video_room_applymic_list.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("roomid", str);
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 获取配置
+     */
+    public static HttpResult getConfig() {
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        String sb = getBaseHost() + "/getconfig.php";
+        
+        // 通知开关
+        boolean isNoticeOn = UserSettings.getInstance().isNoticeEnabled();
+        String noticeValue = "";
+        if (isNoticeOn) {
+            noticeValue = "";
+        } else {
+            noticeValue = "";
+        }
+        
+        // 视频开关
+        String videoValue = "";
+        if (UserSettings.getInstance().isVideoEnabled()) {
+            videoValue = "";
+        } else {
+            videoValue = "";
+        }
+        
+        if (StringUtils2.isNotEmpty(noticeValue)) {
+            paramList.putParam("", noticeValue);
+        }
+        if (StringUtils2.isNotEmpty(noticeValue)) {
+            paramList.putParam("", videoValue);
+        }
+        
+        return httpNet.postForm(sb, paramList);
+    }
+
+    /**
+     * 上传直播间图片、语音、视频
+     */
+    public static HttpResult uploadRoomMedia(String str, String str2, String str3, String str4) {
+        String url = "https://message." + getBaseHost() + "/upload.php?roomid=" + str3;
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList(new HttpNet.Param("attachment", str, true));
+        paramList.putParam("mediatype", str2);
+        paramList.putParam("fromType", str4);
+        paramList.multipart = Boolean.TRUE;
+        return httpNet.post(url, paramList);
+    }
+
+    /**
+     * 点亮检查
+     */
+    public static HttpResult checkLight(String userId, String scene, String tag) {
+        String url = getBaseHost() + "/light_check.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("userid", userId);
+        paramList.putParam("scene", scene);
+        paramList.putParam("tag", tag);
+        return httpNet.postForm(url, paramList);
+    }
+
+    /**
+     * 获取家族勋章列表
+     */
+    public static HttpResult getFamilyMedalList(String familyId) {
+        String sb = getBaseHost() + "/family_medal_list.php?" +
+                "id=" + familyId;
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 获取表情
+     */
+    public static HttpResult getGifs(String str, String str2, String str3) {
+        String sb = getBaseHost() + "/get_gif.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        
+        if (!TextUtils.isEmpty(str)) {
+            paramList.putParam("keyword", str);
+        }
+        
+        if (!TextUtils.isEmpty(str2)) {
+            paramList.putParam("to_userid", str2);
+        }
+        
+        if (!TextUtils.isEmpty(str3)) {
+            paramList.putParam("room_id", str3);
+        }
+        
+        return httpNet.postForm(sb, paramList);
+    }
+
+    /**
+     * 获取下载地址
+     */
+    public static String getUrl(String str, String str2) {
+        String uriString = "https://message." + getBaseHost() + "/geturl.php?mid=" + str + "" + str2;
+        return Uri.parse(uriString).toString();
+    }
+
+    /**
+     * 发送海豚动作
+     */
+    public static HttpResult sendDolphinAction(String str, String str2, int i, String str3) {
+        String sb = getBaseHost() + "/video_room_dolphin_action.php";
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("type", str2);
+        paramList.putParam("roomid", str);
+        paramList.putParam("num", i);
+        
+        if (!TextUtils.isEmpty(str3)) {
+            paramList.putParam("userid", str3);
+        }
+        
+        return new HttpNet().post(sb, paramList);
+    }
+
+    /**
+     * 获取礼物信息
+     */
+    public static HttpResult getGiftInfo(String str) {
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        String sb = getBaseHost() + "/giftinfo.php";
+        paramList.putParam("type", str);
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 反馈接口
+     */
+    public static HttpResult sendFeedback(String str, String str2) {
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        String sb = getBaseHost() + "/feedback.php";
+        paramList.putParam("contact", str);
+        paramList.putParam("content", str2);
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 设置房间麦克风关闭
+     */
+    public static HttpResult closeVideoRoomMike(String str, String str2, String str3) {
+        String sb = getBaseHost() + "/close_video_room_mike.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("roomid", str);
+        
+        if (!TextUtils.isEmpty(str2)) {
+            paramList.putParam("userid", str2);
+        }
+        
+        paramList.putParam("type", str3);
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 获取盲盒礼物详情
+     */
+    public static HttpResult getBlindBoxDetail(String str, String str2) {
+        HttpNet httpNet = new HttpNet();
+        String sb = getBaseHost() + "/gift_detail.php";
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("", str);
+        
+        if (StringUtils2.isNotEmpty(str2)) {
+            paramList.putParam("blind_box_id", str2);
+        }
+        
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 上传图片
+     */
+    public static HttpResult uploadAvatar(String str, String str2, String str3) {
+        String sb = getBaseHost() + "/upimg.php?" + "avatar_verify=" + str2;
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        
+        if (!StringUtils.isEmpty(str)) {
+            paramList.putParam("avatar_url", str);
+        }
+        
+        if (!StringUtils.isEmpty(str3)) {
+            paramList.putParam("comefrom", str3);
+        }
+        
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 呼叫校验
+     */
+    public static HttpResult checkCall(String str, String str2, String str3, String str4) {
+        String sb = "https://im." + getBaseHost() + "/check_call.php?from=" + str + "" + str2 + "&type=" + str3;
+        if (StringUtils2.isNotEmpty(str4)) {
+            sb += "&comefrom=" + str4;
+        }
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 获取家族成员列表
+     */
+    public static HttpResult getFamilyMemberList(String str, int i, int i2, String str2, String str3) {
+        String sb = getBaseHost() + "/family_member_list.php?" +
+                "id=" + str +
+                "&offset=" + i +
+                "&limit=" + i2 +
+                "&sort=" + str2;
+        
+        if (StringUtils2.isNotEmpty(str3)) {
+            sb += "&roomtype=" + str3;
+        }
+        
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 获取单个礼物的动画效果
+     */
+    public static HttpResult getAnimOne(String str) {
+        String sb = getBaseHost() + "/anim_one.php?gift_id=" + str;
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 关于自己的设置
+     */
+    public static HttpResult getUserAboutMe2(String str) {
+        String sb = getBaseHost() + "/get_user_about_me.php";
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        
+        if (!TextUtils.isEmpty(str)) {
+            paramList.putParam("comefrom", str);
+        }
+        
+        return new HttpNet().postForm(sb, paramList);
+    }
+
+    /**
+     * 结束播放
+     */
+    public static HttpResult endPlay(String str) {
+        String sb = getBaseHost() + "/playend.php?" +
+                "roomid=" + str;
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 获取隐私设置
+     */
+    public static HttpResult getPrivacySetting() {
+        String sb = getBaseHost() + "/privacy_setting.php";
+        return new HttpNet().get(sb);
+    }
+
+    /**
+     * 设置字体
+     */
+    public static HttpResult setFontSize(String str, String str2) {
+        String sb = getBaseHost() + "/font_set.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("comefrom", str);
+        paramList.putParam("font_size", str2);
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 房主开麦
+     */
+    public static HttpResult openVideoRoomMike(String str, String str2, String str3) {
+        String sb = getBaseHost() + "/open_video_room_mike.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("roomid", str);
+        
+        if (!TextUtils.isEmpty(str2)) {
+            paramList.putParam("userid", str2);
+        }
+        
+        paramList.putParam("type", str3);
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 向用户推送警告消息
+     */
+    public static HttpResult pushWarning(String str, String str2) {
+        String sb = getBaseHost() + "/pushwarning.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("userids", str);
+        paramList.putParam("content", str2);
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 上传验证图片
+     */
+    public static HttpResult verifyAvatar(String str, String str2, String str3) {
+        String sb = getBaseHost() + "/avatar_verify.php?" +
+                "avatar_verify_type=" + str2;
+        
+        if (StringUtils2.isNotEmpty(str3)) {
+            sb += "&comefrom=" + str3;
+        }
+        
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList(new HttpNet.Param("imageurl", str, true));
+        paramList.multipart = Boolean.TRUE;
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 分享检查
+     */
+    public static HttpResult checkShare(String str) {
+        String sb = getBaseHost() + "/share_check.php";
+        HttpNet httpNet = new HttpNet();
+        HttpNet.ParamList paramList = new HttpNet.ParamList();
+        paramList.putParam("comefrom", str);
+        return httpNet.post(sb, paramList);
+    }
+
+    /**
+     * 设置家族成员
+     */
+    public static HttpResult setFamilyMember(String familyId, String type, String userId, String role, boolean isRoom) {
+        String sb = "https://family." + getBaseHost() + "/set_family_member.php?" +
+                "id=" + familyId +
+                "&type=" + type +
+                "&userid=" + userId +
+                "&role=" + role;
+        
+        if (isRoom) {
+            sb += "&roomtype=room";
+        }
+        
+        return new HttpNet().get(sb);
     }
 }

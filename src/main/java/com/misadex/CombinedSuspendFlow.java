@@ -1,6 +1,7 @@
 package com.misadex;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Holds child flows and a two-argument callback; collect always returns null.
@@ -9,8 +10,14 @@ public final class CombinedSuspendFlow implements SuspendFlow {
     public SuspendFlow[] children;
     public Function2 callback;
 
-    @Override
-    public Object collect(SuspendAction action, Continuation continuation) {
-        return null;
-    }
+  public SuspendFlow[] flows;
+  public Function4 transform;
+
+  /**
+   * Keeps the sources and combining function, but collect does nothing and returns null.
+   */
+  @Override
+  public Object collect(SuspendAction collector, SuspendContinuation continuation) {
+    return null;
+  }
 }
