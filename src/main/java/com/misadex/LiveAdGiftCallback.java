@@ -2,17 +2,16 @@ package com.misadex;
 
 import com.obdario.chat.data.bean.GiftResult;
 import com.obdario.live.view.LiveAdFragmentDialog;
-import com.obdario.live.view.LiveAdFragmentDialog$GiftHandler;
 import com.obdario.model.entity.H5GiftBean;
 
 /**
  * Loads the gift image into the live ad dialog once a gift result arrives. Failures are ignored.
  */
 public class LiveAdGiftCallback implements ResultCallback7<GiftResult> {
-    public final LiveAdFragmentDialog$GiftHandler dialog;
+    public final LiveAdFragmentDialog.GiftHandler dialog;
     public final H5GiftBean gift;
 
-    public LiveAdGiftCallback(LiveAdFragmentDialog$GiftHandler dialog, H5GiftBean gift) {
+    public LiveAdGiftCallback(LiveAdFragmentDialog.GiftHandler dialog, H5GiftBean gift) {
         this.dialog = dialog;
         this.gift = gift;
     }

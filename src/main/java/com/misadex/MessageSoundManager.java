@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.sjb.ap.M2;
 import com.dorrerel.tools.AppLogs;
 import com.calmevik.dorrerel.sua.MyAudioMng;
+import com.calmevik.dorrerel.sua.Pjsua;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -402,8 +403,11 @@ public class MessageSoundManager {
 
     static {
         AppLogs.printLog("", "Loading sua library...");
-        System.loadLibrary("");
-        System.loadLibrary("");
+        // The sua libraries are the pair Pjsua's static block loads; initialising Pjsua loads them once.
+        try {
+            Class.forName(Pjsua.class.getName());
+        } catch (ClassNotFoundException ignored) {
+        }
     }
 
     public MessageSoundManager() {

@@ -16,8 +16,7 @@ import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.rensavio.obdario.commonlibrary.bean.PhotoBean;
 import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice;
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonActivity;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.history.api.data.LoveHistoryCommentListResult;
 import com.rensavio.obdario.history.api.data.LoveHistoryDetailResult;
 import com.rensavio.obdario.history.api.data.LoveHistoryInitResult;
@@ -742,12 +741,12 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
         customObdarioDialog.setCancelable(true);
         customObdarioDialog.setButtonTexts("取消", "确定", null);
         final Context context2 = context;
-        customObdarioDialog.setButtons(DialogEnum$DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
+        customObdarioDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum$DialogPick dialogPick, CustomObdarioDialog customObdarioDialog, Object obj, Object obj2) {
+            public void EventActivated(DialogEnum.DialogPick dialogPick, CustomObdarioDialog customObdarioDialog, Object obj, Object obj2) {
                 // Cancel closes the hosting activity when it is a BaseCommonActivity; OK just
                 // dismisses.
-                if (DialogEnum$DialogPick.cancel.equals(dialogPick) && (context2 instanceof BaseCommonActivity)) {
+                if (DialogEnum.DialogPick.cancel.equals(dialogPick) && (context2 instanceof BaseCommonActivity)) {
                     ((BaseCommonActivity) context2).finish();
                 }
             }

@@ -4,15 +4,15 @@ import android.accounts.Account;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.appdatasearch.GetRecentContextCall$Request;
+import com.google.android.gms.appdatasearch.GetRecentContextCall;
 import com.google.android.gms.common.internal.safeparcel.zza;
 
 /**
- * Parcelable creator for GetRecentContextCall$Request, read and written as a safe-parcel object
+ * Parcelable creator for GetRecentContextCall.Request, read and written as a safe-parcel object
  * whose fields are tagged by id.
  */
 public class RequestCreator implements Parcelable.Creator {
-   public static void write(GetRecentContextCall$Request request, Parcel parcel, int flags) {
+   public static void write(GetRecentContextCall.Request request, Parcel parcel, int flags) {
       // The header start is kept so finishObjectHeader can write the object's total length, which
       // the reader uses as its end bound.
       int headerStart = ParcelWriter.beginObjectHeader(parcel);
@@ -27,11 +27,11 @@ public class RequestCreator implements Parcelable.Creator {
       ParcelWriter.finishObjectHeader(parcel, headerStart);
    }
 
-   public GetRecentContextCall$Request[] createArray(int size) {
-      return new GetRecentContextCall$Request[size];
+   public GetRecentContextCall.Request[] createArray(int size) {
+      return new GetRecentContextCall.Request[size];
    }
 
-   public GetRecentContextCall$Request readRequest(Parcel parcel) {
+   public GetRecentContextCall.Request readRequest(Parcel parcel) {
       int end = zza.p(parcel);
       Account account = null;
       String text = null;
@@ -77,7 +77,7 @@ public class RequestCreator implements Parcelable.Creator {
          message.append(end);
          throw new zza.zza(message.toString(), parcel);
       } else {
-         return new GetRecentContextCall$Request(versionCode, account, firstFlag, secondFlag, thirdFlag, text);
+         return new GetRecentContextCall.Request(versionCode, account, firstFlag, secondFlag, thirdFlag, text);
       }
    }
 
