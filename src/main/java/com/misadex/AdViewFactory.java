@@ -5,10 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 /**
- * Builds the AdView for one AdConfig2; implementations must not return null.
+ * Builds the ad view for a given config; it must never return null.
  */
 public interface AdViewFactory {
-
-    @NonNull
-    AdView create(@NonNull Context context, @NonNull AdConfig2 config);
+    @NonNull AdView2 createAdView(@NonNull Context context, @NonNull AdConfig2 adConfig);
 }

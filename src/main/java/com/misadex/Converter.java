@@ -15,6 +15,11 @@ import okhttp3.ResponseBody;
  */
 public interface Converter<F, T> {
   /**
+   * Maps a raw result to another object; the types are left to each implementation.
+   */
+  T convert(F originalResult);
+
+  /**
    * Factories return null from a method when they cannot handle the given type, so the caller can
    * try the next factory.
    */
