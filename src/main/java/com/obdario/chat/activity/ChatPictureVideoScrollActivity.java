@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
+
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.makx.liv.R;
 import com.obdario.chat.adapter.binder.ChatPictureBinder;
@@ -578,10 +578,10 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setButtonTexts("确定", null, null);
-        dialog.setButtons(DialogEnum$DialogType.ok, new CustomObdarioDialog.DialogEventListener() {
+        dialog.setButtons(DialogEnum.DialogType.ok, new CustomObdarioDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum$DialogPick pick, CustomObdarioDialog dialog, Object data1, Object data2) {
-                if (DialogEnum$DialogPick.ok.equals(pick)) {
+            public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialog dialog, Object data1, Object data2) {
+                if (DialogEnum.DialogPick.ok.equals(pick)) {
                     finish();
                 }
             }

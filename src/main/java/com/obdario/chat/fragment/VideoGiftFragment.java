@@ -27,8 +27,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
+
 import com.google.gson.Gson;
 import com.makx.liv.R;
 import com.obdario.chat.activity.GiftShopActivity;
@@ -1155,11 +1155,11 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
         // again on every call.
         if (confirmDialog == null) confirmDialog = new CustomObdarioDialog(mContext);
         confirmDialog.setTitle("温馨提示");
-        confirmDialog.setupDialog(DialogEnum$DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
+        confirmDialog.setupDialog(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
 
             @Override
-            public void EventActivated(DialogEnum$DialogPick dialogPick, CustomObdarioDialog dialogSender, Object resultData, Object ext) {
-                if (dialogPick.equals(DialogEnum$DialogPick.ok)) {
+            public void EventActivated(DialogEnum.DialogPick dialogPick, CustomObdarioDialog dialogSender, Object resultData, Object ext) {
+                if (dialogPick.equals(DialogEnum.DialogPick.ok)) {
                     submitGift(true);
                 } else {
                     new SendGiftTask(userId, "user", new TaskCallback<SendResult>() {

@@ -368,8 +368,8 @@ import com.rensavio.obdario.commonlibrary.bean.CommonFamilyRecommendBean;
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
+
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder.ListDialogBean;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
@@ -9907,10 +9907,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         dialog.setMessageWithService(("你将对用户[") + nickname + ("]进行封号。你确定要这么做吗？ "));
         dialog.setCancelable(true);
         dialog.setButtonTexts("确认", "取消", null);
-        dialog.setButtons(DialogEnum$DialogType.ok_cancel, new CommonDialog.DialogEventListener() {
+        dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CommonDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum$DialogPick pick, CommonDialog dialog2, Object obj, Object obj2) {
-                if (DialogEnum$DialogPick.ok.equals(pick)) {
+            public void EventActivated(DialogEnum.DialogPick pick, CommonDialog dialog2, Object obj, Object obj2) {
+                if (DialogEnum.DialogPick.ok.equals(pick)) {
                     ChatRoomChatActivity.requestBlockUser(ChatRoomChatActivity.this, userId, "");
                 }
             }
@@ -9982,9 +9982,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         dialog.setMessageWithService(ResourceUtils.getString(R.string.express_max_number_tips));
         dialog.setCancelable(true);
         dialog.setButtonTexts("确认", "取消", null);
-        dialog.setButtons(DialogEnum$DialogType.ok_cancel, new CommonDialog.DialogEventListener() {
+        dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CommonDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum$DialogPick pick, CommonDialog dialog2, Object obj, Object obj2) {
+            public void EventActivated(DialogEnum.DialogPick pick, CommonDialog dialog2, Object obj, Object obj2) {
 
             }
         });
@@ -10109,10 +10109,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         }
         dialog.setCancelable(true);
         dialog.setButtonTexts("确认", "取消", null);
-        dialog.setButtons(DialogEnum$DialogType.ok_cancel, new CommonDialog.DialogEventListener() {
+        dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CommonDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum$DialogPick pick, CommonDialog dialog2, Object obj, Object obj2) {
-                if (DialogEnum$DialogPick.ok.equals(pick)) {
+            public void EventActivated(DialogEnum.DialogPick pick, CommonDialog dialog2, Object obj, Object obj2) {
+                if (DialogEnum.DialogPick.ok.equals(pick)) {
                     ChatRoomChatActivity.requestForbidWords(ChatRoomChatActivity.this, userId, "1");
                 }
             }

@@ -167,8 +167,8 @@ import com.rensavio.android.data.db.table.entity.SettingEntity;
 import com.rensavio.im.common.RensaVioIMManager;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+
+
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.refresh.adapter.BaseRensaVioAdapter;
 import io.reactivex.Observable;
@@ -1840,8 +1840,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             // greater than 1 above guarantees both exist.
             confirmDialog.setButtonText(((DialogButton)dialogButton.getButton().get(0)).getText(), ((DialogButton)dialogButton.getButton().get(1)).getText(), null);
             confirmDialog .setAutoDismiss(false);
-            confirmDialog .setDialogListener(DialogEnum$DialogType.ok_cancel, (pick, rw1, arg1, arg2) -> {
-                if (DialogEnum$DialogPick.ok.equals(pick)) {
+            confirmDialog .setDialogListener(DialogEnum.DialogType.ok_cancel, (pick, rw1, arg1, arg2) -> {
+                if (DialogEnum.DialogPick.ok.equals(pick)) {
                     EventTracker.onEvent(EventTracker.TWO_BUTTON_DIALOG_OK);
                     DialogButton dialogButton1 = (DialogButton)dialogButton.getButton().get(0);
                     if (dialogButton1.getTag() != null) {
@@ -1853,7 +1853,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     } else {
                         rw1.dismiss();
                     }
-                } else if (DialogEnum$DialogPick.cancel.equals(pick)) {
+                } else if (DialogEnum.DialogPick.cancel.equals(pick)) {
                     EventTracker.onEvent(EventTracker.TWO_BUTTON_DIALOG_CANCEL);
                     DialogButton dialogButton1 = (DialogButton)dialogButton.getButton().get(1);
                     if (dialogButton1.getTag() != null) {
@@ -1904,8 +1904,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             // cancel branch.
             buttonDialog.setButtonText(((DialogButton) dialogButton.getButton().get(0)).getText(), ((DialogButton) dialogButton.getButton().get(1)).getText(), null);
             buttonDialog.setAutoDismiss(false);
-            buttonDialog.setDialogListener(DialogEnum$DialogType.ok_cancel, (pick, rw1, arg1, arg2) -> {
-                if (DialogEnum$DialogPick.ok.equals(pick)) {
+            buttonDialog.setDialogListener(DialogEnum.DialogType.ok_cancel, (pick, rw1, arg1, arg2) -> {
+                if (DialogEnum.DialogPick.ok.equals(pick)) {
                     EventTracker.onEvent(EventTracker.PROMPT_DIALOG_OK);
                     DialogButton dialogButton1 = (DialogButton) dialogButton.getButton().get(0);
                     if (dialogButton1.getTag() != null) {
@@ -1917,7 +1917,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     } else {
                         rw1.dismiss();
                     }
-                } else if (DialogEnum$DialogPick.cancel.equals(pick)) {
+                } else if (DialogEnum.DialogPick.cancel.equals(pick)) {
                     EventTracker.onEvent(EventTracker.PROMPT_DIALOG_CANCEL);
                     DialogButton dialogButton1 = (DialogButton) dialogButton.getButton().get(1);
                     if (dialogButton1.getTag() != null) {
