@@ -1,5 +1,6 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.rensavio.android.data.db.greendao.NearByUserEntityDao;
 import com.rensavio.android.data.db.table.entity.NearByUserEntity;
 
@@ -21,7 +22,7 @@ public class NearbyUserDao extends BaseCache<NearByUserEntity> {
     public void insertAll(List<NearByUserEntity> entities) {
         if(ListUtils.isNotEmpty(entities)) {
             // Null or empty lists are skipped.
-            dao.x(entities);
+            dao.insertInTx(entities);
         }
     }
 
@@ -30,15 +31,15 @@ public class NearbyUserDao extends BaseCache<NearByUserEntity> {
      */
     public synchronized boolean deleteAllByTag(String tag) {
         AppLog.debugTag("NearbyUserInfoDBDao", "删除 deleteAllByTag" + tag);
-        QueryBuilder<NearByUserEntity> chatBuilder = dao.N();
-        chatBuilder.v(NearByUserEntityDao.Properties.Tag.a(tag));
-        chatBuilder.f().d();
+        QueryBuilder<NearByUserEntity> chatBuilder = dao.queryBuilder();
+        chatBuilder.where(NearByUserEntityDao.Properties.Tag.eq(tag));
+        chatBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         return true;
     }
 
     @Override
     public long insert(NearByUserEntity t) {
-        return dao.w(t);
+        return dao.insert(t);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.rensavio.android.data.db.greendao.NewchatTopMessageEntityDao;
 import com.rensavio.android.data.db.table.entity.NewchatTopMessageEntity;
 
@@ -26,7 +27,7 @@ public class NewchatTopMessageDao extends BaseDao<NewchatTopMessageEntity> {
 
     @Override
     public long insert(NewchatTopMessageEntity obj) {
-        return dao.w(obj);
+        return dao.insert(obj);
     }
 
     /**
@@ -46,7 +47,7 @@ public class NewchatTopMessageDao extends BaseDao<NewchatTopMessageEntity> {
      * Always reports true, whether or not a row with this id existed.
      */
     public synchronized boolean deleteById(long id) {
-        dao.h(id);
+        dao.deleteByKey(id);
         return true;
     }
 
@@ -57,9 +58,9 @@ public class NewchatTopMessageDao extends BaseDao<NewchatTopMessageEntity> {
         // Any query failure is swallowed, so callers always get a list, empty rather than null.
         List<NewchatTopMessageEntity> localObjs = null;
         try {
-            QueryBuilder<NewchatTopMessageEntity> queryBuilder = dao.N();
-            queryBuilder.v(NewchatTopMessageEntityDao.Properties.FromUserid.a(userId));
-            localObjs = queryBuilder.d().e();
+            QueryBuilder<NewchatTopMessageEntity> queryBuilder = dao.queryBuilder();
+            queryBuilder.where(NewchatTopMessageEntityDao.Properties.FromUserid.eq(userId));
+            localObjs = queryBuilder.build().list();
         } catch (Exception e) {
         }
         return localObjs == null ? new ArrayList<NewchatTopMessageEntity>() : localObjs;
@@ -72,26 +73,26 @@ public class NewchatTopMessageDao extends BaseDao<NewchatTopMessageEntity> {
     public NewchatTopMessageEntity findOneByUserId(String userId) {
         NewchatTopMessageEntity entity = null;
         try {
-            QueryBuilder<NewchatTopMessageEntity> queryBuilder = dao.N();
-            queryBuilder.v(NewchatTopMessageEntityDao.Properties.FromUserid.a(userId));
-            queryBuilder.t(NewchatTopMessageEntityDao.Properties._id);
-            queryBuilder.n(1);
-            entity = (NewchatTopMessageEntity) queryBuilder.d().f();
+            QueryBuilder<NewchatTopMessageEntity> queryBuilder = dao.queryBuilder();
+            queryBuilder.where(NewchatTopMessageEntityDao.Properties.FromUserid.eq(userId));
+            queryBuilder.orderDesc(NewchatTopMessageEntityDao.Properties._id);
+            queryBuilder.limit(1);
+            entity = (NewchatTopMessageEntity) queryBuilder.build().unique();
         } catch (Exception e) {
             // duplicated rows: drop the oldest one and return the newest
             if (e instanceof DaoException) {
                 // Recovery path: reloads every row for the user in the reverse _id order, so index
                 // 0 and the last index are the two ends of that ordering.
-                QueryBuilder<NewchatTopMessageEntity> queryBuilder = dao.N();
-                queryBuilder.v(NewchatTopMessageEntityDao.Properties.FromUserid.a(userId));
-                queryBuilder.r(NewchatTopMessageEntityDao.Properties._id);
-                List<NewchatTopMessageEntity> localObjs = queryBuilder.d().e();
+                QueryBuilder<NewchatTopMessageEntity> queryBuilder = dao.queryBuilder();
+                queryBuilder.where(NewchatTopMessageEntityDao.Properties.FromUserid.eq(userId));
+                queryBuilder.orderAsc(NewchatTopMessageEntityDao.Properties._id);
+                List<NewchatTopMessageEntity> localObjs = queryBuilder.build().list();
                 // Only acts when at least two rows exist; with one or zero the entity stays null.
                 if (CollectionUtil.isNotEmpty(localObjs) && localObjs.size() > 1) {
                     AppLog2.logWithTag("DBDAO", "NewchatTopMessageDBDao findOneByUserId 异常数据:" + localObjs.size() + "条->{" + userId + "，0:" + localObjs.get(0).get_id() + ",1:" + localObjs.get(1).get_id() + "},error:" + e.getLocalizedMessage());
                     // Deletes only the row at index 0, so with three duplicates one extra row
                     // still remains afterwards.
-                    dao.h(localObjs.get(0).get_id());
+                    dao.deleteByKey(localObjs.get(0).get_id());
                     entity = localObjs.get(localObjs.size() - 1);
                 }
             }

@@ -1,5 +1,6 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -47,22 +48,22 @@ public class NoUserCacheStore extends BaseDao<HuihuiNoUserCacheEntity> {
     public synchronized void putJson(String key, String json) {
         HuihuiNoUserCacheEntity entity = null;
         try {
-            uq3<HuihuiNoUserCacheEntity> qb = dao.N();
-            qb.v(HuihuiNoUserCacheEntityDao.Properties.Key.a(key));
+            QueryBuilder<HuihuiNoUserCacheEntity> qb = dao.queryBuilder();
+            qb.where(HuihuiNoUserCacheEntityDao.Properties.Key.eq(key));
             // This query expects at most one row per key. When duplicates exist the query throws
             // DaoException, which leads to the recovery branch below.
-            entity = qb.d().d().f();
+            entity = qb.build().forCurrentThread().unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 // 查询异常时重新查询全部结果，删除第一条并取最后一条
-                uq3<HuihuiNoUserCacheEntity> qb = dao.N();
-                qb.v(HuihuiNoUserCacheEntityDao.Properties.Key.a(key));
-                List<HuihuiNoUserCacheEntity> adInfoEntityList = qb.d().e();
+                QueryBuilder<HuihuiNoUserCacheEntity> qb = dao.queryBuilder();
+                qb.where(HuihuiNoUserCacheEntityDao.Properties.Key.eq(key));
+                List<HuihuiNoUserCacheEntity> adInfoEntityList = qb.build().list();
                 if (CollectionUtil.isNotEmpty(adInfoEntityList) && adInfoEntityList.size() > 1) {
                     BuglyHelper.reportException("GreenDao 查询异常数据: HuihuiNoUserCacheDBDao findOneByUserId" + adInfoEntityList.size() + "条->{" + key + ",0:" + adInfoEntityList.get(0).get_id() + ",1:" + adInfoEntityList.get(1).get_id() + "}" + ",error:" + e.getLocalizedMessage());
                     // Only the first duplicate is deleted, so if there are three or more rows,
                     // extra rows are left behind.
-                    dao.h(adInfoEntityList.get(0).get_id());
+                    dao.deleteByKey(adInfoEntityList.get(0).get_id());
                     // The last row is kept and reused, so its id is the one insertEntity rewrites.
                     entity = adInfoEntityList.get(adInfoEntityList.size() - 1);
                 } else {
@@ -91,18 +92,18 @@ public class NoUserCacheStore extends BaseDao<HuihuiNoUserCacheEntity> {
     public synchronized String getCacheJsonByKey(String key) {
         HuihuiNoUserCacheEntity entity = null;
         try {
-            uq3<HuihuiNoUserCacheEntity> builder = dao.N();
-            builder.v(HuihuiNoUserCacheEntityDao.Properties.Key.a(key));
-            entity = builder.u();
+            QueryBuilder<HuihuiNoUserCacheEntity> builder = dao.queryBuilder();
+            builder.where(HuihuiNoUserCacheEntityDao.Properties.Key.eq(key));
+            entity = builder.unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 // 查询异常时重新查询全部结果，删除第一条并取最后一条
-                uq3<HuihuiNoUserCacheEntity> qb = dao.N();
-                qb.v(HuihuiNoUserCacheEntityDao.Properties.Key.a(key));
-                List<HuihuiNoUserCacheEntity> adInfoEntityList = qb.d().e();
+                QueryBuilder<HuihuiNoUserCacheEntity> qb = dao.queryBuilder();
+                qb.where(HuihuiNoUserCacheEntityDao.Properties.Key.eq(key));
+                List<HuihuiNoUserCacheEntity> adInfoEntityList = qb.build().list();
                 if (CollectionUtil.isNotEmpty(adInfoEntityList) && adInfoEntityList.size() > 1) {
                     BuglyHelper.reportException("GreenDao 查询异常数据: HuihuiNoUserCacheDBDao getCacheJsonByKey" + adInfoEntityList.size() + "条->{" + key + "}" + ",error:" + e.getLocalizedMessage());
-                    dao.h(adInfoEntityList.get(0).get_id());
+                    dao.deleteByKey(adInfoEntityList.get(0).get_id());
                     entity = adInfoEntityList.get(adInfoEntityList.size() - 1);
                 }
             }
@@ -114,9 +115,9 @@ public class NoUserCacheStore extends BaseDao<HuihuiNoUserCacheEntity> {
     public String getJsonSync(String key) {
         if (TextUtils.isEmpty(key)) return "";
         try {
-            uq3<HuihuiNoUserCacheEntity> builder = dao.N();
-            builder.v(HuihuiNoUserCacheEntityDao.Properties.Key.a(key));
-            HuihuiNoUserCacheEntity entity = builder.u();
+            QueryBuilder<HuihuiNoUserCacheEntity> builder = dao.queryBuilder();
+            builder.where(HuihuiNoUserCacheEntityDao.Properties.Key.eq(key));
+            HuihuiNoUserCacheEntity entity = builder.unique();
             // Unlike getCacheJsonByKey, this method is not synchronized and does not recover from
             // duplicates: any error returns "".
             return entity != null ? StringUtils2.isBlank(entity.getJson()) ? "" : entity.getJson() : "";
@@ -133,7 +134,7 @@ public class NoUserCacheStore extends BaseDao<HuihuiNoUserCacheEntity> {
     public synchronized long insertEntity(HuihuiNoUserCacheEntity entity) {
         if (entity == null) return 0;
         // The rows written here are also the ones saveAsync writes to.
-        return dao.A(entity);
+        return dao.insertOrReplace(entity);
     }
 
     /**
@@ -146,9 +147,9 @@ public class NoUserCacheStore extends BaseDao<HuihuiNoUserCacheEntity> {
             @Override
             public void run() {
                 try {
-                    uq3<HuihuiNoUserCacheEntity> builder = dao.N();
-                    builder.v(HuihuiNoUserCacheEntityDao.Properties.Key.a(key));
-                    builder.f().d();
+                    QueryBuilder<HuihuiNoUserCacheEntity> builder = dao.queryBuilder();
+                    builder.where(HuihuiNoUserCacheEntityDao.Properties.Key.eq(key));
+                    builder.buildDelete().executeDeleteWithoutDetachingEntities();
                 } catch (Exception e) {
                     AppLog.errorTag("HuihuiNoUserCacheDBDao", "Remove Error: " + e.getMessage());
                 }
@@ -176,7 +177,7 @@ public class NoUserCacheStore extends BaseDao<HuihuiNoUserCacheEntity> {
                     entity.setKey(key);
                     entity.setJson(json);
 
-                    dao.A(entity);
+                    dao.insertOrReplace(entity);
                     AppLog.debugTag("HuihuiNoUserCacheDBDao", "Save success for key: " + key);
                 } catch (Exception e) {
                     AppLog.errorTag("HuihuiNoUserCacheDBDao", "Save Error: " + e.getMessage());

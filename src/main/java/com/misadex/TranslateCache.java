@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.rensavio.android.data.db.greendao.SoundTranslateEntityDao;
 import com.rensavio.android.data.db.table.entity.SoundTranslateEntity;
 
@@ -39,10 +41,10 @@ public class TranslateCache extends BaseDao<SoundTranslateEntity>{
      */
     public synchronized String getTranslation(String messageId) {
         try {
-            QueryBuilder<SoundTranslateEntity> qb = dao.N();
-            qb.v(SoundTranslateEntityDao.Properties.Mid.a(messageId));
-            Query<SoundTranslateEntity> query = qb.d();
-            List<SoundTranslateEntity> list = query.d().e();
+            QueryBuilder<SoundTranslateEntity> qb = dao.queryBuilder();
+            qb.where(SoundTranslateEntityDao.Properties.Mid.eq(messageId));
+            Query<SoundTranslateEntity> query = qb.build();
+            List<SoundTranslateEntity> list = query.forCurrentThread().list();
             if (ListUtil.isNotEmpty(list)) {
                 return list.get(0).getContent();
             }

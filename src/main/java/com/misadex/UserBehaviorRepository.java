@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.rensavio.android.data.db.greendao.UserBehaviorEntityDao;
 import com.rensavio.android.data.db.table.entity.UserBehaviorEntity;
 
@@ -26,7 +28,7 @@ public class UserBehaviorRepository extends BaseDao<UserBehaviorEntity> {
     }
 
     public void removeByToUserId(String touserid) {
-        EntityQueryBuilder<UserBehaviorEntity> queryBuilder = dao.queryBuilder();
+        QueryBuilder<UserBehaviorEntity> queryBuilder = dao.queryBuilder();
         queryBuilder.where(UserBehaviorEntityDao.Properties.ToUserId.eq(touserid));
         queryBuilder.buildDelete().executeDelete();
     }
@@ -63,7 +65,7 @@ public class UserBehaviorRepository extends BaseDao<UserBehaviorEntity> {
         }
         UserBehaviorEntity entity = null;
         try {
-            EntityQueryBuilder<UserBehaviorEntity> queryBuilder = dao.queryBuilder();
+            QueryBuilder<UserBehaviorEntity> queryBuilder = dao.queryBuilder();
 
             queryBuilder.where(UserBehaviorEntityDao.Properties.ToUserId.eq(touserid));
 
@@ -73,7 +75,7 @@ public class UserBehaviorRepository extends BaseDao<UserBehaviorEntity> {
         } catch (Exception e) {
             // 同一目标用户id存在多条记录时修复数据
             if (e instanceof DaoException) {
-                EntityQueryBuilder<UserBehaviorEntity> queryBuilder = dao.queryBuilder();
+                QueryBuilder<UserBehaviorEntity> queryBuilder = dao.queryBuilder();
                 queryBuilder.where(UserBehaviorEntityDao.Properties.ToUserId.eq(touserid));
                 // Ascending _id puts the oldest row at index 0 and the newest last.
                 queryBuilder.orderBy(UserBehaviorEntityDao.Properties._id);

@@ -1,5 +1,6 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.rensavio.android.data.db.greendao.UserMsgConfigEntityDao;
 import com.rensavio.android.data.db.table.entity.UserMsgConfigEntity;
 
@@ -28,7 +29,7 @@ public class UserMsgConfigCache extends BaseDao<UserMsgConfigEntity> {
         config.setUnlockNum(unlockNum);
         // A positive row id from the DAO insert counts as success; nothing here checks for an
         // existing row for the same userid first.
-        return userMsgConfigDao.w(config) > 0;
+        return userMsgConfigDao.insert(config) > 0;
     }
 
     /**
@@ -40,18 +41,18 @@ public class UserMsgConfigCache extends BaseDao<UserMsgConfigEntity> {
         try {
             // A unique query throws DaoException when more than one row matches the userid, so
             // that case is recovered in the catch below.
-            QueryBuilder<UserMsgConfigEntity> builder = userMsgConfigDao.N();
-            builder.v(UserMsgConfigEntityDao.Properties.Userid.a(userid));
-            entity = builder.d().f();
+            QueryBuilder<UserMsgConfigEntity> builder = userMsgConfigDao.queryBuilder();
+            builder.where(UserMsgConfigEntityDao.Properties.Userid.eq(userid));
+            entity = builder.build().unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
-                QueryBuilder<UserMsgConfigEntity> builder = userMsgConfigDao.N();
-                builder.v(UserMsgConfigEntityDao.Properties.Userid.a(userid));
+                QueryBuilder<UserMsgConfigEntity> builder = userMsgConfigDao.queryBuilder();
+                builder.where(UserMsgConfigEntityDao.Properties.Userid.eq(userid));
                 // Rows are ordered by _id, so index 0 is the oldest duplicate and the last element
                 // the newest.
-                builder.r(UserMsgConfigEntityDao.Properties._id);
+                builder.orderAsc(UserMsgConfigEntityDao.Properties._id);
                 // 排序
-                List<UserMsgConfigEntity> tempList = builder.d().e();
+                List<UserMsgConfigEntity> tempList = builder.build().list();
                 // Only a real duplicate (two or more rows) is repaired; any other failure leaves
                 // entity null.
                 if (CollectionUtil.isNotEmpty(tempList) && tempList.size() > 1) {
@@ -61,7 +62,7 @@ public class UserMsgConfigCache extends BaseDao<UserMsgConfigEntity> {
                     UserMsgConfigEntity info = tempList.get(0);
                     // Only the oldest row is deleted, so with three or more duplicates later
                     // lookups still hit the exception and each removes one more.
-                    userMsgConfigDao.h(info.get_id());
+                    userMsgConfigDao.deleteByKey(info.get_id());
 
                     entity = tempList.get(tempList.size() - 1);
                 }
@@ -89,7 +90,7 @@ public class UserMsgConfigCache extends BaseDao<UserMsgConfigEntity> {
         if (entity == null)
             return false;
         else {
-            userMsgConfigDao.Q(entity);
+            userMsgConfigDao.save(entity);
             return true;
         }
     }

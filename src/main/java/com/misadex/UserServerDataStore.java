@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.rensavio.android.data.db.greendao.UserServerDataEntityDao;
 import com.rensavio.android.data.db.table.entity.UserServerDataEntity;
 
@@ -41,7 +43,7 @@ public class UserServerDataStore extends BaseCache<UserServerDataEntity> {
     public synchronized void saveJsonData(String userid, String key, String json) {
         UserServerDataEntity entity = null;
         try {
-            EntityQueryBuilder<UserServerDataEntity> queryBuilder = dao.queryBuilder();
+            QueryBuilder<UserServerDataEntity> queryBuilder = dao.queryBuilder();
             queryBuilder.where(UserServerDataEntityDao.Properties.Key.eq(key),
                     UserServerDataEntityDao.Properties.Userid.eq(userid));
             List<UserServerDataEntity> list = queryBuilder.build().forCurrentThread().list();
@@ -82,7 +84,7 @@ public class UserServerDataStore extends BaseCache<UserServerDataEntity> {
     public synchronized String getJsonData(String userid, String key) {
         UserServerDataEntity value = null;
         try {
-            EntityQueryBuilder<UserServerDataEntity> queryBuilder = dao.queryBuilder();
+            QueryBuilder<UserServerDataEntity> queryBuilder = dao.queryBuilder();
             queryBuilder.where(UserServerDataEntityDao.Properties.Key.eq(key),
                     UserServerDataEntityDao.Properties.Userid.eq(userid));
             List<UserServerDataEntity> list = queryBuilder.build().forCurrentThread().list();
