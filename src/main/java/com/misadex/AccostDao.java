@@ -22,7 +22,7 @@ public class AccostDao extends BaseDao<AccostEntity>{
     }
 
     public void saveAll(List<AccostEntity> list){
-        dao.k(list);
+        dao.insertOrReplaceInTx(list);
     }
 
     /**
@@ -36,24 +36,24 @@ public class AccostDao extends BaseDao<AccostEntity>{
         AccostEntity entity = null;
 
         try {
-            QueryBuilder<AccostEntity> builder = dao.N();
-            builder.v(AccostEntityDao.Properties.Blog_id.a(blog_id));
+            QueryBuilder<AccostEntity> builder = dao.queryBuilder();
+            builder.where(AccostEntityDao.Properties.Blog_id.eq(blog_id));
 
-            entity = builder.u();
+            entity = builder.unique();
 
         }catch (Exception e){
             if (e instanceof DaoException){
                 // Duplicate rows for one blog id: drop the first and use the last one
-                QueryBuilder<AccostEntity> builder = dao.N();
-                builder.v(AccostEntityDao.Properties.Blog_id.a(blog_id)) ;
-                builder.r(ChatMessageEntityDao.Properties._id);
-                List<AccostEntity> list = builder.d().e();
+                QueryBuilder<AccostEntity> builder = dao.queryBuilder();
+                builder.where(AccostEntityDao.Properties.Blog_id.eq(blog_id)) ;
+                builder.orderAsc(ChatMessageEntityDao.Properties._id);
+                List<AccostEntity> list = builder.build().list();
                 if (CollectionUtil.isNotEmpty(list)) {
                     if (list.size() > 1) {
                         AppLog2.logWithTag("DBDAO", "AccostEntityDao findEntityByBlogId 异常数据:" + list.size() + "条->{" + blog_id + "},error:" + e.getLocalizedMessage() );
                         // Only the first duplicate is removed, so with three or more rows later
                         // calls still hit the exception path.
-                        dao.h(list.get(0).get_id());
+                        dao.deleteByKey(list.get(0).get_id());
                         entity = list.get((list.size() - 1));
                     }
                 }
@@ -69,7 +69,7 @@ public class AccostDao extends BaseDao<AccostEntity>{
     public List<AccostEntity> findDynamicList(){
         List<AccostEntity> entities = null;
         try {
-            entities = dao.F();
+            entities = dao.loadAll();
         }catch (Exception e){
             AppLog2.logWithTag("数据库", "AccostDBDao getDynamicList:" + e.getLocalizedMessage());
         }
@@ -79,7 +79,7 @@ public class AccostDao extends BaseDao<AccostEntity>{
 
     @Override
     public synchronized long insertEntity(AccostEntity entity){
-        long id = dao.A(entity);
+        long id = dao.insertOrReplace(entity);
         return id;
     }
 
@@ -107,7 +107,7 @@ public class AccostDao extends BaseDao<AccostEntity>{
 
         boolean suc = false;
         try {
-            suc = dao.A(entity) > 0;
+            suc = dao.insertOrReplace(entity) > 0;
         }catch (Exception e){
         }
 

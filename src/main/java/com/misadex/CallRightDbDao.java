@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.rensavio.android.data.db.greendao.CallRightEntityDao;
 import com.rensavio.android.data.db.table.entity.CallRightEntity;
 
@@ -27,23 +29,23 @@ public class CallRightDbDao extends BaseCache<CallRightEntity> {
         }
         CallRightEntity entity = null;
         try {
-            uq3<CallRightEntity> e = callRightDao.N();
-            e.v(CallRightEntityDao.Properties.Userid.a(userId));
-            entity = (CallRightEntity) e.d().f();
+            QueryBuilder<CallRightEntity> e = callRightDao.queryBuilder();
+            e.where(CallRightEntityDao.Properties.Userid.eq(userId));
+            entity = (CallRightEntity) e.build().unique();
         } catch (Exception e) {
             // A DaoException is taken to mean duplicate rows. Other exceptions just return null.
             if (e instanceof DaoException) {
                 // 删除重复数据
-                uq3<CallRightEntity> e1 = callRightDao.N();
-                e1.v(CallRightEntityDao.Properties.Userid.a(userId));
-                e1.r(CallRightEntityDao.Properties._id);
-                List<CallRightEntity> lstRight = (List<CallRightEntity>) e1.d().e();
+                QueryBuilder<CallRightEntity> e1 = callRightDao.queryBuilder();
+                e1.where(CallRightEntityDao.Properties.Userid.eq(userId));
+                e1.orderAsc(CallRightEntityDao.Properties._id);
+                List<CallRightEntity> lstRight = (List<CallRightEntity>) e1.build().list();
                 if (ListUtils.isNotEmpty(lstRight)) {
                     // A single row is not returned on this path. With two or more, the first row's
                     // id goes to h and the last row is returned.
                     if (lstRight.size() > 1) {
                         BuglyHelper.logWithTag("DBDAO", "GreenDao 查询异常数据: CallRightDBDao findOneByUserId" + lstRight.size() + "条->{" + userId + "},error:" + e.getLocalizedMessage());
-                        callRightDao.h(lstRight.get(0).get_id());
+                        callRightDao.deleteByKey(lstRight.get(0).get_id());
                         entity = lstRight.get(lstRight.size() - 1);
                     }
                 }
@@ -73,22 +75,22 @@ public class CallRightDbDao extends BaseCache<CallRightEntity> {
         } else {
             entity.setRight(entity.getRight() + 1);
         }
-        callRightDao.A(entity);
+        callRightDao.insertOrReplace(entity);
     }
 
     @Override
     public long insert(CallRightEntity entity) {
-        return callRightDao.w(entity);
+        return callRightDao.insert(entity);
     }
 
     @Override
     public long insertOrReplace(CallRightEntity entity) {
-        return callRightDao.A(entity);
+        return callRightDao.insertOrReplace(entity);
     }
 
     @Override
     public boolean updateEntity(CallRightEntity entity) {
-        callRightDao.Q(entity);
+        callRightDao.update(entity);
         return true;
     }
 

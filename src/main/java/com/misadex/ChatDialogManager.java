@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.common.entity.MsgListCfg;
 
@@ -202,10 +201,10 @@ public class ChatDialogManager {
                 }
             });
         }
-        twoButtonDialog.setButtons(DialogEnum$DialogType.ok, new CustomObdarioDialog.DialogEventListener() {
+        twoButtonDialog.setButtons(DialogEnum.DialogType.ok, new CustomObdarioDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum$DialogPick event, CustomObdarioDialog dialog, Object value, Object object) {
-                if (DialogEnum$DialogPick.ok.equals(event)) {
+            public void EventActivated(DialogEnum.DialogPick event, CustomObdarioDialog dialog, Object value, Object object) {
+                if (DialogEnum.DialogPick.ok.equals(event)) {
 
                     // A Boolean true value means the check box was ticked. That persists the shown
                     // flag, so shouldShowSendMessageDialog returns false afterwards.

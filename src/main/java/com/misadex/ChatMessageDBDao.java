@@ -44,15 +44,15 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         if (StringUtils2.isEmpty(userid)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-        queryBuilder.w(ChatMessageEntityDao.Properties.FromUserid.a(userid), ChatMessageEntityDao.Properties.ToUserid.a(userid));
-        queryBuilder.v(queryBuilder.a(ChatMessageEntityDao.Properties.RoomID.a(""), ChatMessageEntityDao.Properties.CommType.i(8), ChatMessageEntityDao.Properties.CommType.i(20)));
+        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+        queryBuilder.whereOr(ChatMessageEntityDao.Properties.FromUserid.eq(userid), ChatMessageEntityDao.Properties.ToUserid.eq(userid));
+        queryBuilder.where(queryBuilder.and(ChatMessageEntityDao.Properties.RoomID.eq(""), ChatMessageEntityDao.Properties.CommType.notEq(8), ChatMessageEntityDao.Properties.CommType.notEq(20)));
         if (isServerKeyShow) {
-            queryBuilder.w(ChatMessageEntityDao.Properties.ServerId.a(""), ChatMessageEntityDao.Properties.ServerId.e());
+            queryBuilder.whereOr(ChatMessageEntityDao.Properties.ServerId.eq(""), ChatMessageEntityDao.Properties.ServerId.isNull());
         }
-        queryBuilder.t(ChatMessageEntityDao.Properties.CreateTime);
-        queryBuilder.n(1);
-        List<ChatMessageEntity> messages = queryBuilder.o();
+        queryBuilder.orderDesc(ChatMessageEntityDao.Properties.CreateTime);
+        queryBuilder.limit(1);
+        List<ChatMessageEntity> messages = queryBuilder.list();
         // Returns null, not an empty list, when nothing matches; callers must check for null.
         if (CollectionUtil.isEmpty(messages)) {
             return null;
@@ -73,12 +73,12 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         if (StringUtils2.isEmpty(fromId)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> queryBuilder1 = this.dao.N();
-        queryBuilder1.w(ChatMessageEntityDao.Properties.FromUserid.a(userid), ChatMessageEntityDao.Properties.ToUserid.a(fromId));
-        queryBuilder1.t(ChatMessageEntityDao.Properties._id);
-        queryBuilder1.p(page);
-        queryBuilder1.n(count);
-        List<ChatMessageEntity> messageList = queryBuilder1.o();
+        QueryBuilder<ChatMessageEntity> queryBuilder1 = this.dao.queryBuilder();
+        queryBuilder1.whereOr(ChatMessageEntityDao.Properties.FromUserid.eq(userid), ChatMessageEntityDao.Properties.ToUserid.eq(fromId));
+        queryBuilder1.orderDesc(ChatMessageEntityDao.Properties._id);
+        queryBuilder1.offset(page);
+        queryBuilder1.limit(count);
+        List<ChatMessageEntity> messageList = queryBuilder1.list();
         if (CollectionUtil.isEmpty(messageList)) {
             return null;
         }
@@ -98,19 +98,19 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         ChatMessageEntity entity = null;
 
         try {
-            QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
+            QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
             // If this lookup throws a DaoException, the catch block queries again and returns the
             // last row of that result.
-            queryBuilder.v(ChatMessageEntityDao.Properties._id.a(messageId));
-            entity = queryBuilder.d().f();
+            queryBuilder.where(ChatMessageEntityDao.Properties._id.eq(messageId));
+            entity = queryBuilder.build().unique();
         } catch (Exception ex) {
             // Only a DaoException gets the retry; any other exception leaves entity null, so the
             // method returns null.
             if (ex instanceof DaoException) {
-                QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-                queryBuilder.v(ChatMessageEntityDao.Properties._id.a(messageId));
-                queryBuilder.r(ChatMessageEntityDao.Properties._id);
-                List<ChatMessageEntity> listMessage = queryBuilder.d().e();
+                QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+                queryBuilder.where(ChatMessageEntityDao.Properties._id.eq(messageId));
+                queryBuilder.orderAsc(ChatMessageEntityDao.Properties._id);
+                List<ChatMessageEntity> listMessage = queryBuilder.build().list();
                 // With zero or one row the catch block changes nothing and null is returned; only
                 // two or more rows lead to a delete.
                 if (CollectionUtil.isNotEmpty(listMessage) && listMessage.size() > 1) {
@@ -118,7 +118,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
                             "异常数据:" + listMessage.size() + "条->{" + messageId + "},error:" + ex.getLocalizedMessage());
                     // Deletes the row at index 0, whose _id is taken as the key. With three
                     // matches only one row goes, so two remain for the next call.
-                    this.dao.h(listMessage.get(0).get_id());
+                    this.dao.deleteByKey(listMessage.get(0).get_id());
                     // The caller gets the last row of the list, not the one just deleted.
                     entity = listMessage.get(listMessage.size() - 1);
                 }
@@ -140,23 +140,23 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         }
         ChatMessageEntity entity = null;
         try {
-            QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-            queryBuilder.v(ChatMessageEntityDao.Properties.MsgID.a(msgId));
-            entity = queryBuilder.d().f();
+            QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+            queryBuilder.where(ChatMessageEntityDao.Properties.MsgID.eq(msgId));
+            entity = queryBuilder.build().unique();
         } catch (Exception ex) {
             if (ex instanceof DaoException) {
                 // Same retry as getMessageById, keyed on MsgID; any non-DaoException failure
                 // returns null.
-                QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-                queryBuilder.v(ChatMessageEntityDao.Properties.MsgID.a(msgId));
-                queryBuilder.r(ChatMessageEntityDao.Properties._id);
-                List<ChatMessageEntity> listMessage = queryBuilder.d().e();
+                QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+                queryBuilder.where(ChatMessageEntityDao.Properties.MsgID.eq(msgId));
+                queryBuilder.orderAsc(ChatMessageEntityDao.Properties._id);
+                List<ChatMessageEntity> listMessage = queryBuilder.build().list();
                 if (CollectionUtil.isNotEmpty(listMessage) && listMessage.size() > 1) {
                     AppLog2.logError("DBDAO", "ChatMessageDBDao getMessageByMsgId " +
                             "异常数据:" + listMessage.size() + "条->{" + msgId + "},error:" + ex.getLocalizedMessage());
                     // Removes the row at index 0 and returns the last one; with more than two
                     // duplicates some are left for later calls.
-                    this.dao.h(listMessage.get(0).get_id());
+                    this.dao.deleteByKey(listMessage.get(0).get_id());
                     entity = listMessage.get(listMessage.size() - 1);
                 }
             }
@@ -170,10 +170,10 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             return 0;
         }
         AppLog.logWithCategory("ChatMessageDBDao", "数据库", "getMessageByMsgMinId :" + userid);
-        QueryBuilder<ChatMessageEntity> queryBuilder1 = this.dao.N();
-        queryBuilder1.w(ChatMessageEntityDao.Properties.FromUserid.a(userid), ChatMessageEntityDao.Properties.ToUserid.a(userid));
-        queryBuilder1.r(ChatMessageEntityDao.Properties._id);
-        List<ChatMessageEntity> messageList = queryBuilder1.o();
+        QueryBuilder<ChatMessageEntity> queryBuilder1 = this.dao.queryBuilder();
+        queryBuilder1.whereOr(ChatMessageEntityDao.Properties.FromUserid.eq(userid), ChatMessageEntityDao.Properties.ToUserid.eq(userid));
+        queryBuilder1.orderAsc(ChatMessageEntityDao.Properties._id);
+        List<ChatMessageEntity> messageList = queryBuilder1.list();
         if (messageList != null && messageList.size() > 0) {
             // Works only while _id fits in an int; a larger value makes Integer.parseInt throw a
             // NumberFormatException. Returns 0 when no row matches.
@@ -192,11 +192,11 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         if (StringUtils2.isEmpty(userid)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-        queryBuilder.w(ChatMessageEntityDao.Properties.FromUserid.a(userid), ChatMessageEntityDao.Properties.ToUserid.a(userid));
-        queryBuilder.v(queryBuilder.a(ChatMessageEntityDao.Properties.RoomID.a(""), ChatMessageEntityDao.Properties.CommType.a(7), ChatMessageEntityDao.Properties.Body.g(searchText)));
-        queryBuilder.t(ChatMessageEntityDao.Properties.CreateTime);
-        List<ChatMessageEntity> messages = queryBuilder.o();
+        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+        queryBuilder.whereOr(ChatMessageEntityDao.Properties.FromUserid.eq(userid), ChatMessageEntityDao.Properties.ToUserid.eq(userid));
+        queryBuilder.where(queryBuilder.and(ChatMessageEntityDao.Properties.RoomID.eq(""), ChatMessageEntityDao.Properties.CommType.eq(7), ChatMessageEntityDao.Properties.Body.like(searchText)));
+        queryBuilder.orderDesc(ChatMessageEntityDao.Properties.CreateTime);
+        List<ChatMessageEntity> messages = queryBuilder.list();
         if (CollectionUtil.isEmpty(messages)) {
             return null;
         }
@@ -214,14 +214,14 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         if (StringUtils2.isEmpty(userid)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-        queryBuilder.w(ChatMessageEntityDao.Properties.State.a(5),
-                queryBuilder.a(ChatMessageEntityDao.Properties.State.a(0), ChatMessageEntityDao.Properties.CommType.a(2)));
-        queryBuilder.v(queryBuilder.a(ChatMessageEntityDao.Properties.FromUserid.a(userid), null));
+        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+        queryBuilder.whereOr(ChatMessageEntityDao.Properties.State.eq(5),
+                queryBuilder.and(ChatMessageEntityDao.Properties.State.eq(0), ChatMessageEntityDao.Properties.CommType.eq(2)));
+        queryBuilder.where(queryBuilder.and(ChatMessageEntityDao.Properties.FromUserid.eq(userid), null));
         if (isServerKeyShow) {
-            queryBuilder.w(ChatMessageEntityDao.Properties.ServerId.a(""), ChatMessageEntityDao.Properties.ServerId.e());
+            queryBuilder.whereOr(ChatMessageEntityDao.Properties.ServerId.eq(""), ChatMessageEntityDao.Properties.ServerId.isNull());
         }
-        List<ChatMessageEntity> messages = queryBuilder.o();
+        List<ChatMessageEntity> messages = queryBuilder.list();
         if (CollectionUtil.isEmpty(messages)) {
             return null;
         }
@@ -233,9 +233,9 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
      */
     public LinkedList<ChatMessageEntity> getNotCallMessagesByUserid(String userid) {
         AppLog.logWithCategory("ChatMessageDBDao", "数据库", "getNotCallChatMessageByUserid :" + userid);
-        QueryBuilder<ChatMessageEntity> queryBuilder1 = this.dao.N();
-        queryBuilder1.v(ChatMessageEntityDao.Properties.FromUserid.a(userid), ChatMessageEntityDao.Properties.CommType.i(3));
-        List<ChatMessageEntity> messageList = queryBuilder1.o();
+        QueryBuilder<ChatMessageEntity> queryBuilder1 = this.dao.queryBuilder();
+        queryBuilder1.where(ChatMessageEntityDao.Properties.FromUserid.eq(userid), ChatMessageEntityDao.Properties.CommType.notEq(3));
+        List<ChatMessageEntity> messageList = queryBuilder1.list();
         if (messageList != null && messageList.size() > 0) {
             for (ChatMessageEntity entity : messageList) {
                 AppLog.log("ChatMessageDBDao", "ID:" + entity.get_id());
@@ -250,14 +250,14 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
      * 获取某聊天未读消息数目
      */
     public int countUnreadMessages(String userid, boolean isServerKeyShow) {
-        QueryBuilder<ChatMessageEntity> queryBuilder1 = this.dao.N();
-        queryBuilder1.w(queryBuilder1.a(ChatMessageEntityDao.Properties.State.a(5), ChatMessageEntityDao.Properties.CommType.i(2), ChatMessageEntityDao.Properties.CommType.i(9), ChatMessageEntityDao.Properties.CommType.i(10)), queryBuilder1.a(ChatMessageEntityDao.Properties.RealRead.i(1), queryBuilder1.q(ChatMessageEntityDao.Properties.CommType.a(2), ChatMessageEntityDao.Properties.CommType.a(9), ChatMessageEntityDao.Properties.CommType.a(10))));
-        queryBuilder1.v(ChatMessageEntityDao.Properties.FromUserid.a(userid));
+        QueryBuilder<ChatMessageEntity> queryBuilder1 = this.dao.queryBuilder();
+        queryBuilder1.whereOr(queryBuilder1.and(ChatMessageEntityDao.Properties.State.eq(5), ChatMessageEntityDao.Properties.CommType.notEq(2), ChatMessageEntityDao.Properties.CommType.notEq(9), ChatMessageEntityDao.Properties.CommType.notEq(10)), queryBuilder1.and(ChatMessageEntityDao.Properties.RealRead.notEq(1), queryBuilder1.or(ChatMessageEntityDao.Properties.CommType.eq(2), ChatMessageEntityDao.Properties.CommType.eq(9), ChatMessageEntityDao.Properties.CommType.eq(10))));
+        queryBuilder1.where(ChatMessageEntityDao.Properties.FromUserid.eq(userid));
         if (isServerKeyShow) {
-            queryBuilder1.w(ChatMessageEntityDao.Properties.ServerId.a(""), ChatMessageEntityDao.Properties.ServerId.e());
+            queryBuilder1.whereOr(ChatMessageEntityDao.Properties.ServerId.eq(""), ChatMessageEntityDao.Properties.ServerId.isNull());
         }
         // The long count is cast to int without a range check.
-        return (int) queryBuilder1.k();
+        return (int) queryBuilder1.count();
     }
 
     public LinkedList<ChatMessageEntity> getServerMessagesAfterId(String userid, String minId, int count) {
@@ -265,14 +265,14 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             return null;
         }
         try {
-            QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-            queryBuilder.w(ChatMessageEntityDao.Properties.FromUserid.a(userid), ChatMessageEntityDao.Properties.ToUserid.a(userid));
-            queryBuilder.v(ChatMessageEntityDao.Properties.ServerId.i(""));
-            queryBuilder.v(ChatMessageEntityDao.Properties.RoomID.a(""));
-            queryBuilder.v(ChatMessageEntityDao.Properties.ServerId.b(minId));
-            queryBuilder.r(ChatMessageEntityDao.Properties.ServerId);
-            queryBuilder.n(count);
-            List<ChatMessageEntity> messageList = queryBuilder.o();
+            QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+            queryBuilder.whereOr(ChatMessageEntityDao.Properties.FromUserid.eq(userid), ChatMessageEntityDao.Properties.ToUserid.eq(userid));
+            queryBuilder.where(ChatMessageEntityDao.Properties.ServerId.notEq(""));
+            queryBuilder.where(ChatMessageEntityDao.Properties.RoomID.eq(""));
+            queryBuilder.where(ChatMessageEntityDao.Properties.ServerId.gt(minId));
+            queryBuilder.orderAsc(ChatMessageEntityDao.Properties.ServerId);
+            queryBuilder.limit(count);
+            List<ChatMessageEntity> messageList = queryBuilder.list();
             if (CollectionUtil.isEmpty(messageList)) {
                 return null;
             }
@@ -291,14 +291,14 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             return null;
         }
         try {
-            QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-            queryBuilder.w(ChatMessageEntityDao.Properties.FromUserid.a(userid), ChatMessageEntityDao.Properties.ToUserid.a(userid));
-            queryBuilder.v(ChatMessageEntityDao.Properties.ServerId.i(""));
-            queryBuilder.v(ChatMessageEntityDao.Properties.RoomID.a(""));
-            queryBuilder.v(ChatMessageEntityDao.Properties.ServerId.h(maxId));
-            queryBuilder.t(ChatMessageEntityDao.Properties.ServerId);
-            queryBuilder.n(count);
-            List<ChatMessageEntity> messageList = queryBuilder.o();
+            QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+            queryBuilder.whereOr(ChatMessageEntityDao.Properties.FromUserid.eq(userid), ChatMessageEntityDao.Properties.ToUserid.eq(userid));
+            queryBuilder.where(ChatMessageEntityDao.Properties.ServerId.notEq(""));
+            queryBuilder.where(ChatMessageEntityDao.Properties.RoomID.eq(""));
+            queryBuilder.where(ChatMessageEntityDao.Properties.ServerId.lt(maxId));
+            queryBuilder.orderDesc(ChatMessageEntityDao.Properties.ServerId);
+            queryBuilder.limit(count);
+            List<ChatMessageEntity> messageList = queryBuilder.list();
             if (CollectionUtil.isEmpty(messageList)) {
                 return null;
             }
@@ -319,7 +319,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             // 0 is never a stored key, so 0 stands for "nothing inserted".
             return 0;
         }
-        long key = this.dao.w(entity);
+        long key = this.dao.insert(entity);
         AppLog.logWithCategory("ChatMessageDBDao", "数据库", "entity:" + entity.getBody() + ",key:" + key);
         // The returned key is the caller's success signal; saveOrUpdate treats only a key greater
         // than 0 as stored.
@@ -328,7 +328,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
 
     @Override
     public synchronized long insertOrReplace(ChatMessageEntity entity) {
-        return this.dao.A(entity);
+        return this.dao.insertOrReplace(entity);
     }
 
     /**
@@ -370,20 +370,20 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
      * @param fromId 消息来源ID
      */
     public void markAsRead(String fromId, boolean isServerKeyShow) {
-        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-        queryBuilder.v(queryBuilder.a(ChatMessageEntityDao.Properties.RealRead.i(1),
-                queryBuilder.q(ChatMessageEntityDao.Properties.CommType.a(2), ChatMessageEntityDao.Properties.CommType.a(9), ChatMessageEntityDao.Properties.CommType.a(10))));
-        queryBuilder.v(ChatMessageEntityDao.Properties.FromUserid.a(fromId));
+        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+        queryBuilder.where(queryBuilder.and(ChatMessageEntityDao.Properties.RealRead.notEq(1),
+                queryBuilder.or(ChatMessageEntityDao.Properties.CommType.eq(2), ChatMessageEntityDao.Properties.CommType.eq(9), ChatMessageEntityDao.Properties.CommType.eq(10))));
+        queryBuilder.where(ChatMessageEntityDao.Properties.FromUserid.eq(fromId));
         if (isServerKeyShow) {
-            queryBuilder.w(ChatMessageEntityDao.Properties.ServerId.a(""), ChatMessageEntityDao.Properties.ServerId.e());
+            queryBuilder.whereOr(ChatMessageEntityDao.Properties.ServerId.eq(""), ChatMessageEntityDao.Properties.ServerId.isNull());
         }
 
-        List<ChatMessageEntity> messages = queryBuilder.o();
+        List<ChatMessageEntity> messages = queryBuilder.list();
         if (ListUtil.isNotEmpty(messages)) {
             for (ChatMessageEntity entity : messages) {
                 entity.setRealRead(1);
             }
-            this.dao.R(messages);
+            this.dao.updateInTx(messages);
         }
     }
 
@@ -396,7 +396,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         ChatMessageEntity entity = getMessageByMsgId(msgId);
         if (entity != null) {
             entity.setRealRead(1);
-            this.dao.Q(entity);
+            this.dao.update(entity);
         }
     }
 
@@ -407,22 +407,22 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         // 1000 * 60 * 60 * 24 = 86,400,000 ms (24 hours); this stays within int range before it is
         // widened to long.
         long expiredTime = System.currentTimeMillis() - (1000 * 60 * 60 * 24);
-        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-        queryBuilder.v(queryBuilder.a(ChatMessageEntityDao.Properties.CommType.a(10),
-                ChatMessageEntityDao.Properties.State.i(6),
-                ChatMessageEntityDao.Properties.MsgSendType.a("send"),
-                ChatMessageEntityDao.Properties.Ack.a(0),
-                ChatMessageEntityDao.Properties.ToUserid.a(userid),
-                ChatMessageEntityDao.Properties.CreateTime.f(expiredTime)));
+        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+        queryBuilder.where(queryBuilder.and(ChatMessageEntityDao.Properties.CommType.eq(10),
+                ChatMessageEntityDao.Properties.State.notEq(6),
+                ChatMessageEntityDao.Properties.MsgSendType.eq("send"),
+                ChatMessageEntityDao.Properties.Ack.eq(0),
+                ChatMessageEntityDao.Properties.ToUserid.eq(userid),
+                ChatMessageEntityDao.Properties.CreateTime.le(expiredTime)));
         if (isServerKeyShow) {
-            queryBuilder.w(ChatMessageEntityDao.Properties.ServerId.a(""), ChatMessageEntityDao.Properties.ServerId.e());
+            queryBuilder.whereOr(ChatMessageEntityDao.Properties.ServerId.eq(""), ChatMessageEntityDao.Properties.ServerId.isNull());
         }
-        List<ChatMessageEntity> messages = queryBuilder.o();
+        List<ChatMessageEntity> messages = queryBuilder.list();
         if (ListUtil.isNotEmpty(messages)) {
             for (ChatMessageEntity entity : messages) {
                 entity.setState(6);
             }
-            this.dao.R(messages);
+            this.dao.updateInTx(messages);
         }
     }
 
@@ -434,7 +434,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             }
             // Delete first, then clear _id, so the insert below makes a new row with a new key and
             // does not replace the old one.
-            this.dao.f(entity);
+            this.dao.delete(entity);
 
             entity.set_id(null);
             // The new CreateTime makes the resent message sort as the newest one in time-ordered
@@ -445,7 +445,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             if (entity.getState() == 6) {
                 entity.setState(5);
             }
-            this.dao.A(entity);
+            this.dao.insertOrReplace(entity);
         } catch (Exception ex) {
 
         }
@@ -463,7 +463,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             return;
         }
         entity.setGameState(gameState);
-        this.dao.Q(entity);
+        this.dao.update(entity);
     }
 
     /**
@@ -478,7 +478,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             return false;
         }
         entity.setBody(body);
-        this.dao.Q(entity);
+        this.dao.update(entity);
         return true;
     }
 
@@ -494,7 +494,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             return false;
         }
         entity.setFlowerNumber(number);
-        this.dao.Q(entity);
+        this.dao.update(entity);
         return true;
     }
 
@@ -510,7 +510,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             return false;
         }
         entity.setGiftCancled(giftTaked);
-        this.dao.Q(entity);
+        this.dao.update(entity);
         return true;
     }
 
@@ -524,7 +524,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         ChatMessageEntity entity = getMessageByMsgId(msgId);
         if (entity != null) {
             entity.setState(state);
-            this.dao.Q(entity);
+            this.dao.update(entity);
             return true;
         }
         return false;
@@ -544,7 +544,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         }
         entity.setFileLength(fileLength);
         entity.setState(state);
-        this.dao.Q(entity);
+        this.dao.update(entity);
         return true;
     }
 
@@ -562,7 +562,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         }
         entity.setLocalFileName(localFileName);
         entity.setState(state);
-        this.dao.Q(entity);
+        this.dao.update(entity);
         return true;
     }
 
@@ -580,7 +580,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         }
         entity.setAck(ack);
         entity.setAckTime(System.currentTimeMillis());
-        this.dao.Q(entity);
+        this.dao.update(entity);
         return true;
     }
 
@@ -593,7 +593,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             return false;
         }
         entity.setLocalFileName(localFileName);
-        this.dao.Q(entity);
+        this.dao.update(entity);
         return true;
     }
 
@@ -604,7 +604,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         ChatMessageEntity entity = getMessageByMsgId(msgId);
         if (entity != null) {
             entity.setLocalFileName(localFileName);
-            this.dao.Q(entity);
+            this.dao.update(entity);
             return true;
         }
         return false;
@@ -614,17 +614,17 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         if (StringUtils2.isEmpty(roomId)) {
             return false;
         }
-        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
+        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
         try {
-            queryBuilder.v(ChatMessageEntityDao.Properties.RoomID.a(roomId));
-            queryBuilder.v(ChatMessageEntityDao.Properties.State.i(state));
-            List<ChatMessageEntity> listMessage = queryBuilder.o();
+            queryBuilder.where(ChatMessageEntityDao.Properties.RoomID.eq(roomId));
+            queryBuilder.where(ChatMessageEntityDao.Properties.State.notEq(state));
+            List<ChatMessageEntity> listMessage = queryBuilder.list();
             if (CollectionUtil.isNotEmpty(listMessage)) {
                 for (ChatMessageEntity entity : listMessage) {
                     AppLog.log("ChatMessageDBDao", "body:" + entity.getBody());
                     entity.setState(state);
                 }
-                this.dao.R(listMessage);
+                this.dao.updateInTx(listMessage);
             }
             // Returns true even when no row matched roomId; false comes only from an exception or
             // an empty roomId.
@@ -642,8 +642,8 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         }
         // Writes only when this check on the entity passes; otherwise nothing is stored and false
         // is returned.
-        if (this.dao.a0(entity)) {
-            this.dao.Q(entity);
+        if (this.dao.hasKey(entity)) {
+            this.dao.update(entity);
             return true;
         }
         return false;
@@ -653,7 +653,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         if (ListUtil.isEmpty(list)) {
             return false;
         }
-        this.dao.R(list);
+        this.dao.updateInTx(list);
         // Always returns true for a non-empty list.
         return true;
     }
@@ -662,21 +662,21 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
      * 将发给指定用户的消息ACK置为1.
      */
     public void updateFriendAck(String toUserid) {
-        QueryBuilder<ChatMessageEntity> queryBuilder1 = this.dao.N();
+        QueryBuilder<ChatMessageEntity> queryBuilder1 = this.dao.queryBuilder();
         try {
-            queryBuilder1.v(ChatMessageEntityDao.Properties.ToUserid.a(toUserid));
-            queryBuilder1.v(ChatMessageEntityDao.Properties.CommType.i(2),
-                    ChatMessageEntityDao.Properties.CommType.i(9),
-                    ChatMessageEntityDao.Properties.CommType.i(10),
-                    ChatMessageEntityDao.Properties.State.i(4),
-                    ChatMessageEntityDao.Properties.Ack.i(1)
+            queryBuilder1.where(ChatMessageEntityDao.Properties.ToUserid.eq(toUserid));
+            queryBuilder1.where(ChatMessageEntityDao.Properties.CommType.notEq(2),
+                    ChatMessageEntityDao.Properties.CommType.notEq(9),
+                    ChatMessageEntityDao.Properties.CommType.notEq(10),
+                    ChatMessageEntityDao.Properties.State.notEq(4),
+                    ChatMessageEntityDao.Properties.Ack.notEq(1)
             );
-            List<ChatMessageEntity> listMessage = queryBuilder1.o();
+            List<ChatMessageEntity> listMessage = queryBuilder1.list();
             if (CollectionUtil.isNotEmpty(listMessage)) {
                 for (ChatMessageEntity entity : listMessage) {
                     entity.setAck(1);
                 }
-                this.dao.R(listMessage);
+                this.dao.updateInTx(listMessage);
             }
         } catch (Exception ex) {
             AppLog2.logError("数据库", "ChatMessageDBDao updateFriendAck" + ex.getLocalizedMessage());
@@ -690,13 +690,13 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             // with state 5.
             entity.setState(state);
             // The delete uses the old _id; it must run before _id is cleared below.
-            this.dao.f(entity);
+            this.dao.delete(entity);
             if (entity.getState() == 6) {
                 entity.setState(5);
             }
             entity.set_id(null);
             entity.setCreateTime(System.currentTimeMillis());
-            this.dao.A(entity);
+            this.dao.insertOrReplace(entity);
             return true;
         }
         return false;
@@ -711,23 +711,23 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         // carries it.
         entity.setFileLength(totalLength);
         entity.setState(state);
-        this.dao.f(entity);
+        this.dao.delete(entity);
 
         if (entity.getState() == 6) {
             entity.setState(5);
         }
         entity.set_id(null);
         entity.setCreateTime(System.currentTimeMillis());
-        this.dao.A(entity);
+        this.dao.insertOrReplace(entity);
         return true;
     }
 
     public boolean hasMoreMessages(String userid, int count) {
-        QueryBuilder<ChatMessageEntity> queryBuilder1 = this.dao.N();
-        queryBuilder1.v(ChatMessageEntityDao.Properties.CommType.i(20));
-        queryBuilder1.v(queryBuilder1.q(ChatMessageEntityDao.Properties.FromUserid.a(userid), ChatMessageEntityDao.Properties.ToUserid.a(userid)));
+        QueryBuilder<ChatMessageEntity> queryBuilder1 = this.dao.queryBuilder();
+        queryBuilder1.where(ChatMessageEntityDao.Properties.CommType.notEq(20));
+        queryBuilder1.where(queryBuilder1.or(ChatMessageEntityDao.Properties.FromUserid.eq(userid), ChatMessageEntityDao.Properties.ToUserid.eq(userid)));
         // True only when the count is strictly greater than count; equal counts give false.
-        return queryBuilder1.k() > count;
+        return queryBuilder1.count() > count;
     }
 
     /**
@@ -741,7 +741,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         ChatMessageEntity entity = getMessageByMsgId(msgId);
         if (entity != null) {
             entity.setRetractTime(retractTimeMs);
-            this.dao.Q(entity);
+            this.dao.update(entity);
             return true;
         }
         return false;
@@ -750,7 +750,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
     public void clearCache() {
         try {
             if (this.dao != null) {
-                this.dao.m();
+                this.dao.detachAll();
             }
         } catch (Exception ex) {
             // Failures are logged and swallowed, so callers never see an exception from here.
@@ -760,17 +760,17 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
     }
 
     public boolean deleteMessagesByUserid(String userid) {
-        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-        queryBuilder.w(ChatMessageEntityDao.Properties.FromUserid.a(userid), ChatMessageEntityDao.Properties.ToUserid.a(userid));
-        queryBuilder.f().d();
+        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+        queryBuilder.whereOr(ChatMessageEntityDao.Properties.FromUserid.eq(userid), ChatMessageEntityDao.Properties.ToUserid.eq(userid));
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         // Always returns true; it does not report how many rows were deleted.
         return true;
     }
 
     public boolean deleteMessageByMsgId(String msgId) {
-        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-        queryBuilder.v(ChatMessageEntityDao.Properties.MsgID.a(msgId));
-        queryBuilder.f().d();
+        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+        queryBuilder.where(ChatMessageEntityDao.Properties.MsgID.eq(msgId));
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         return true;
     }
 
@@ -784,10 +784,10 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         if (StringUtils2.isEmpty(roomId)) {
             return false;
         }
-        QueryBuilder<ChatMessageEntity> queryBuilder = dao.N();
-        queryBuilder.v(ChatMessageEntityDao.Properties.RoomID.a(roomId));
-        queryBuilder.t(ChatMessageEntityDao.Properties._id);
-        queryBuilder.f().d();
+        QueryBuilder<ChatMessageEntity> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(ChatMessageEntityDao.Properties.RoomID.eq(roomId));
+        queryBuilder.orderDesc(ChatMessageEntityDao.Properties._id);
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         // Returns true whether or not any rows matched; false only for an empty roomId.
         return true;
     }
@@ -799,10 +799,10 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         if (StringUtils2.isEmpty(msgId)) {
             return;
         }
-        QueryBuilder<ChatMessageEntity> queryBuilder1 = this.dao.N();
-        queryBuilder1.v(ChatMessageEntityDao.Properties.MsgID.i(msgId));
+        QueryBuilder<ChatMessageEntity> queryBuilder1 = this.dao.queryBuilder();
+        queryBuilder1.where(ChatMessageEntityDao.Properties.MsgID.notEq(msgId));
         // Deletes every row whose MsgID differs from msgId, across all users and rooms.
-        queryBuilder1.f().d();
+        queryBuilder1.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public synchronized void deleteMessagesByUserIds(final ArrayList<String> userIds) {
@@ -813,20 +813,20 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         if (this.dao == null) {
             return;
         }
-        if (this.dao.u() == null) {
+        if (this.dao.getSession() == null) {
             return;
         }
         // The delete runs inside this Runnable; its exceptions are logged there and never reach
         // the caller.
-        this.dao.u().g(new Runnable() {
+        this.dao.getSession().runInTx(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Goes through the static getDao to reach the outer instance's dao from the
                     // anonymous class.
                     QueryBuilder<ChatMessageEntity> queryBuilder = ChatMessageDBDao.getDao(ChatMessageDBDao.this).N();
-                    queryBuilder.w(ChatMessageEntityDao.Properties.FromUserid.c(userIds), ChatMessageEntityDao.Properties.ToUserid.c(userIds));
-                    queryBuilder.f().d();
+                    queryBuilder.whereOr(ChatMessageEntityDao.Properties.FromUserid.in(userIds), ChatMessageEntityDao.Properties.ToUserid.in(userIds));
+                    queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     AppLog2.logError("数据库", "ChatMessageDBDao deleteAllMessageList" + ex.getLocalizedMessage());
@@ -846,13 +846,13 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         if (StringUtils2.isEmpty(userid)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-        queryBuilder.v(ChatMessageEntityDao.Properties.CommType.a(17), ChatMessageEntityDao.Properties.ToUserid.a(userid));
-        queryBuilder.t(ChatMessageEntityDao.Properties._id);
+        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+        queryBuilder.where(ChatMessageEntityDao.Properties.CommType.eq(17), ChatMessageEntityDao.Properties.ToUserid.eq(userid));
+        queryBuilder.orderDesc(ChatMessageEntityDao.Properties._id);
         try {
             // On an exception this stays null, so callers get null for both an empty userid and a
             // failed query.
-            messageList = queryBuilder.o();
+            messageList = queryBuilder.list();
         } catch (Exception ex) {
             AppLog2.logError("数据库", "ChatMessageDBDao getAllRedPacket:" + ex.getLocalizedMessage());
         }
@@ -866,14 +866,14 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         if (StringUtils2.isEmpty(userid)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> mDaoQueryBuilder = this.dao.N();
-        mDaoQueryBuilder.w(ChatMessageEntityDao.Properties.FromUserid.a(userid), ChatMessageEntityDao.Properties.ToUserid.a(userid));
-        mDaoQueryBuilder.v(ChatMessageEntityDao.Properties.RoomID.a(""));
-        mDaoQueryBuilder.r(ChatMessageEntityDao.Properties._id);
+        QueryBuilder<ChatMessageEntity> mDaoQueryBuilder = this.dao.queryBuilder();
+        mDaoQueryBuilder.whereOr(ChatMessageEntityDao.Properties.FromUserid.eq(userid), ChatMessageEntityDao.Properties.ToUserid.eq(userid));
+        mDaoQueryBuilder.where(ChatMessageEntityDao.Properties.RoomID.eq(""));
+        mDaoQueryBuilder.orderAsc(ChatMessageEntityDao.Properties._id);
         if (!isServerKeyShow) {
-            mDaoQueryBuilder.w(ChatMessageEntityDao.Properties.ServerId.a(""), ChatMessageEntityDao.Properties.ServerId.e());
+            mDaoQueryBuilder.whereOr(ChatMessageEntityDao.Properties.ServerId.eq(""), ChatMessageEntityDao.Properties.ServerId.isNull());
         }
-        List<ChatMessageEntity> messages = mDaoQueryBuilder.o();
+        List<ChatMessageEntity> messages = mDaoQueryBuilder.list();
         if (CollectionUtil.isEmpty(messages)) {
             return null;
         }
@@ -891,15 +891,15 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         if (StringUtils2.isEmpty(userid)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-        queryBuilder.v(
-                queryBuilder.a(ChatMessageEntityDao.Properties.CommType.a(17),
-                        ChatMessageEntityDao.Properties.LocalFileName.a("unplay")),
-                ChatMessageEntityDao.Properties.FromUserid.a(userid));
-        queryBuilder.r(ChatMessageEntityDao.Properties._id);
+        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+        queryBuilder.where(
+                queryBuilder.and(ChatMessageEntityDao.Properties.CommType.eq(17),
+                        ChatMessageEntityDao.Properties.LocalFileName.eq("unplay")),
+                ChatMessageEntityDao.Properties.FromUserid.eq(userid));
+        queryBuilder.orderAsc(ChatMessageEntityDao.Properties._id);
         try {
             // On an exception null is returned, the same as for an empty userid.
-            messageList = queryBuilder.o();
+            messageList = queryBuilder.list();
         } catch (Exception ex) {
             AppLog2.logError("数据库", "ChatMessageDBDao getAllUnPlayRedPacket:" + ex.getLocalizedMessage());
         }
@@ -913,20 +913,20 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
      * @return 消息ID列表
      */
     public List<String> getMessageIds(String userId, boolean isServerKeyShow) {
-        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-        queryBuilder.v(
-                queryBuilder.a(ChatMessageEntityDao.Properties.State.a(5),
-                        ChatMessageEntityDao.Properties.CommType.i(2),
-                        ChatMessageEntityDao.Properties.CommType.i(9),
-                        ChatMessageEntityDao.Properties.CommType.i(10),
-                        ChatMessageEntityDao.Properties.CommType.i(20),
-                        ChatMessageEntityDao.Properties.CommType.i(3),
-                        ChatMessageEntityDao.Properties.CommType.i(8)));
-        queryBuilder.v(ChatMessageEntityDao.Properties.FromUserid.a(userId));
+        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+        queryBuilder.where(
+                queryBuilder.and(ChatMessageEntityDao.Properties.State.eq(5),
+                        ChatMessageEntityDao.Properties.CommType.notEq(2),
+                        ChatMessageEntityDao.Properties.CommType.notEq(9),
+                        ChatMessageEntityDao.Properties.CommType.notEq(10),
+                        ChatMessageEntityDao.Properties.CommType.notEq(20),
+                        ChatMessageEntityDao.Properties.CommType.notEq(3),
+                        ChatMessageEntityDao.Properties.CommType.notEq(8)));
+        queryBuilder.where(ChatMessageEntityDao.Properties.FromUserid.eq(userId));
         if (isServerKeyShow) {
-            queryBuilder.w(ChatMessageEntityDao.Properties.ServerId.a(""), ChatMessageEntityDao.Properties.ServerId.e());
+            queryBuilder.whereOr(ChatMessageEntityDao.Properties.ServerId.eq(""), ChatMessageEntityDao.Properties.ServerId.isNull());
         }
-        List<ChatMessageEntity> messages = queryBuilder.o();
+        List<ChatMessageEntity> messages = queryBuilder.list();
         // Never returns null; an empty list means no matching messages.
         List<String> msgIds = new ArrayList<>();
         if (ListUtil.isNotEmpty(messages)) {
@@ -953,17 +953,17 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         if (StringUtils2.isEmpty(userid)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-        queryBuilder.w(ChatMessageEntityDao.Properties.FromUserid.a(userid), ChatMessageEntityDao.Properties.ToUserid.a(userid));
-        queryBuilder.v(queryBuilder.a(ChatMessageEntityDao.Properties.RoomID.a(""),
-                ChatMessageEntityDao.Properties._id.b(searchLongId)));
+        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+        queryBuilder.whereOr(ChatMessageEntityDao.Properties.FromUserid.eq(userid), ChatMessageEntityDao.Properties.ToUserid.eq(userid));
+        queryBuilder.where(queryBuilder.and(ChatMessageEntityDao.Properties.RoomID.eq(""),
+                ChatMessageEntityDao.Properties._id.gt(searchLongId)));
         if (isShowValidScreen) {
-            queryBuilder.w(ChatMessageEntityDao.Properties.ServerId.a(""), ChatMessageEntityDao.Properties.ServerId.e());
+            queryBuilder.whereOr(ChatMessageEntityDao.Properties.ServerId.eq(""), ChatMessageEntityDao.Properties.ServerId.isNull());
         }
-        queryBuilder.r(ChatMessageEntityDao.Properties._id);
-        queryBuilder.n(count);
+        queryBuilder.orderAsc(ChatMessageEntityDao.Properties._id);
+        queryBuilder.limit(count);
 
-        List<ChatMessageEntity> messages = queryBuilder.o();
+        List<ChatMessageEntity> messages = queryBuilder.list();
         if (CollectionUtil.isEmpty(messages)) {
             return null;
         }
@@ -982,12 +982,12 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         if (StringUtils2.isEmpty(userId)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-        queryBuilder.w(ChatMessageEntityDao.Properties.FromUserid.a(userId), ChatMessageEntityDao.Properties.ToUserid.a(userId));
-        queryBuilder.v(queryBuilder.a(ChatMessageEntityDao.Properties.RoomID.a(""),
-                ChatMessageEntityDao.Properties.CreateTime.b(timeStamp)));
+        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+        queryBuilder.whereOr(ChatMessageEntityDao.Properties.FromUserid.eq(userId), ChatMessageEntityDao.Properties.ToUserid.eq(userId));
+        queryBuilder.where(queryBuilder.and(ChatMessageEntityDao.Properties.RoomID.eq(""),
+                ChatMessageEntityDao.Properties.CreateTime.gt(timeStamp)));
 
-        List<ChatMessageEntity> messages = queryBuilder.o();
+        List<ChatMessageEntity> messages = queryBuilder.list();
         if (CollectionUtil.isEmpty(messages)) {
             return null;
         }
@@ -1010,16 +1010,16 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         }
 
         try {
-            QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-            queryBuilder.w(ChatMessageEntityDao.Properties.FromUserid.a(userid), ChatMessageEntityDao.Properties.ToUserid.a(userid));
-            queryBuilder.v(queryBuilder.a(ChatMessageEntityDao.Properties.RoomID.a(""), ChatMessageEntityDao.Properties._id.h(searchLongId)));
+            QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+            queryBuilder.whereOr(ChatMessageEntityDao.Properties.FromUserid.eq(userid), ChatMessageEntityDao.Properties.ToUserid.eq(userid));
+            queryBuilder.where(queryBuilder.and(ChatMessageEntityDao.Properties.RoomID.eq(""), ChatMessageEntityDao.Properties._id.lt(searchLongId)));
             if (isShowValidScreen) {
-                queryBuilder.w(ChatMessageEntityDao.Properties.ServerId.a(""), ChatMessageEntityDao.Properties.ServerId.e());
+                queryBuilder.whereOr(ChatMessageEntityDao.Properties.ServerId.eq(""), ChatMessageEntityDao.Properties.ServerId.isNull());
             }
-            queryBuilder.t(ChatMessageEntityDao.Properties._id);
-            queryBuilder.n(count);
+            queryBuilder.orderDesc(ChatMessageEntityDao.Properties._id);
+            queryBuilder.limit(count);
 
-            List<ChatMessageEntity> messages = queryBuilder.o();
+            List<ChatMessageEntity> messages = queryBuilder.list();
             if (CollectionUtil.isEmpty(messages)) {
                 return null;
             }
@@ -1062,13 +1062,13 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             return null;
         }
         try {
-            QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-            queryBuilder.w(ChatMessageEntityDao.Properties.FromUserid.a(userid), ChatMessageEntityDao.Properties.ToUserid.a(userid));
-            queryBuilder.v(
-                    queryBuilder.a(ChatMessageEntityDao.Properties.CommType.a(1),
-                            ChatMessageEntityDao.Properties.CommType.a(1)));
-            queryBuilder.t(ChatMessageEntityDao.Properties._id);
-            List<ChatMessageEntity> messages = queryBuilder.o();
+            QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+            queryBuilder.whereOr(ChatMessageEntityDao.Properties.FromUserid.eq(userid), ChatMessageEntityDao.Properties.ToUserid.eq(userid));
+            queryBuilder.where(
+                    queryBuilder.and(ChatMessageEntityDao.Properties.CommType.eq(1),
+                            ChatMessageEntityDao.Properties.CommType.eq(1)));
+            queryBuilder.orderDesc(ChatMessageEntityDao.Properties._id);
+            List<ChatMessageEntity> messages = queryBuilder.list();
             if (CollectionUtil.isEmpty(messages)) {
                 return null;
             }
@@ -1087,25 +1087,25 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         if (StringUtils2.isEmpty(userid)) {
             return null;
         }
-        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.N();
-        queryBuilder.w(ChatMessageEntityDao.Properties.FromUserid.a(userid),
-                ChatMessageEntityDao.Properties.ToUserid.a(userid));
-        queryBuilder.w(ChatMessageEntityDao.Properties.CommType.a(1),
-                ChatMessageEntityDao.Properties.CommType.a(10));
-        queryBuilder.v(ChatMessageEntityDao.Properties.RoomID.a(""));
+        QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
+        queryBuilder.whereOr(ChatMessageEntityDao.Properties.FromUserid.eq(userid),
+                ChatMessageEntityDao.Properties.ToUserid.eq(userid));
+        queryBuilder.whereOr(ChatMessageEntityDao.Properties.CommType.eq(1),
+                ChatMessageEntityDao.Properties.CommType.eq(10));
+        queryBuilder.where(ChatMessageEntityDao.Properties.RoomID.eq(""));
         if (!isServerKeyShow) {
-            queryBuilder.w(ChatMessageEntityDao.Properties.ServerId.a(""), ChatMessageEntityDao.Properties.ServerId.e());
+            queryBuilder.whereOr(ChatMessageEntityDao.Properties.ServerId.eq(""), ChatMessageEntityDao.Properties.ServerId.isNull());
         }
         // A time of 0 or less means no time bound, and the query starts from the first page.
         if (currentMsgCreateTime > 0) {
-            queryBuilder.v(ChatMessageEntityDao.Properties.CreateTime.h(currentMsgCreateTime));
+            queryBuilder.where(ChatMessageEntityDao.Properties.CreateTime.lt(currentMsgCreateTime));
         }
-        queryBuilder.n(100);
+        queryBuilder.limit(100);
         // The offset is page * 100 rows: page 0 starts at row 0 and page 2 at row 200. This int
         // product overflows once page goes past 21,474,836.
-        queryBuilder.p(page * 100);
-        queryBuilder.t(ChatMessageEntityDao.Properties.CreateTime);
-        List<ChatMessageEntity> messageList = queryBuilder.o();
+        queryBuilder.offset(page * 100);
+        queryBuilder.orderDesc(ChatMessageEntityDao.Properties.CreateTime);
+        List<ChatMessageEntity> messageList = queryBuilder.list();
         if (CollectionUtil.isEmpty(messageList)) {
             return null;
         }

@@ -10,18 +10,18 @@ public class ColorParser implements ValueParser<Integer> {
     public static final ColorParser INSTANCE = new ColorParser();
 
     @Override public Integer parse(JsonReader reader, float scale) throws IOException {
-        boolean isArray = reader.v() == JsonReader.Token.BEGIN_ARRAY;
+        boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {
-            reader.e();
+            reader.beginArray();
         }
 
-        double r = reader.o();
-        double g = reader.o();
-        double b = reader.o();
-        double a = reader.o();
+        double r = reader.nextDouble();
+        double g = reader.nextDouble();
+        double b = reader.nextDouble();
+        double a = reader.nextDouble();
 
         if (isArray) {
-            reader.g();
+            reader.endArray();
         }
 
         if (r <= 1D && g <= 1D && b <= 1D && a <= 1D) {

@@ -8,7 +8,7 @@ import java.io.IOException;
 public class DocumentDataParser implements ValueParser<DocumentData> {
   public static final DocumentDataParser INSTANCE = new DocumentDataParser();
 
-  public static final JsonReader.a_2 NAMES = JsonReader.a_2.a(
+  public static final JsonReader.Options NAMES = JsonReader.Options.of(
       "", "", "", "", "",
       "", "", "", "", "", "");
 
@@ -16,7 +16,7 @@ public class DocumentDataParser implements ValueParser<DocumentData> {
       JsonReader reader, float scale) throws IOException {
     DocumentData.Justification justification = DocumentData.Justification.CENTER;
 
-    reader.f();
+    reader.beginObject();
     String text = null;
     String fontName = null;
     double size = 0;
@@ -27,31 +27,31 @@ public class DocumentDataParser implements ValueParser<DocumentData> {
     int strokeWidth = 0;
     double tracking = 0;
     boolean strokeOverFill = true;
-    while (reader.k()) {
-      switch (reader.x(NAMES)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(NAMES)) {
         case 0:
-          text = reader.r();
+          text = reader.nextString();
           break;
         case 1:
-          fontName = reader.r();
+          fontName = reader.nextString();
           break;
         case 2:
-          size = reader.o();
+          size = reader.nextDouble();
           break;
         case 3:
-          int justificationInt = reader.p();
+          int justificationInt = reader.nextInt();
           justification = justificationInt > DocumentData.Justification.CENTER.ordinal() || justificationInt < 0
               ? DocumentData.Justification.CENTER
               : DocumentData.Justification.values()[justificationInt];
           break;
         case 4:
-          strokeWidth = reader.p();
+          strokeWidth = reader.nextInt();
           break;
         case 5:
-          lineHeight = reader.o();
+          lineHeight = reader.nextDouble();
           break;
         case 6:
-          tracking = reader.o();
+          tracking = reader.nextDouble();
           break;
         case 7:
           fillColor = KeyframeValueParser.parseColor(reader);
@@ -60,18 +60,18 @@ public class DocumentDataParser implements ValueParser<DocumentData> {
           strokeColor = KeyframeValueParser.parseColor(reader);
           break;
         case 9:
-          baselineShift = reader.o();
+          baselineShift = reader.nextDouble();
           break;
         case 10:
-          strokeOverFill = reader.l();
+          strokeOverFill = reader.nextBoolean();
           break;
         default:
-          reader.y();
-          reader.z();
+          reader.skipName();
+          reader.skipValue();
           break;
       }
     }
-    reader.h();
+    reader.endObject();
 
     return new DocumentData(text, fontName, size, justification, strokeWidth, lineHeight, tracking, fillColor, strokeColor, baselineShift,
         strokeOverFill);

@@ -35,7 +35,7 @@ public class DownloadsDao2 extends BaseDao<DownloadEntity> {
             if (e instanceof DaoException) {
                 QueryBuilder<DownloadEntity> builder = dao.queryBuilder();
                 builder.where(DownloadEntityDao.Properties.FileUrl.eq(fileUrl));
-                builder.r(DownloadEntityDao.Properties._id);
+                builder.orderAsc(DownloadEntityDao.Properties._id);
                 List<DownloadEntity> list = builder.build().list();
                 // If the exception was not caused by duplicates, null is returned.
                 if (ListUtils.isNotEmpty(list) && list.size() > 1) {
@@ -76,7 +76,7 @@ public class DownloadsDao2 extends BaseDao<DownloadEntity> {
         dbEntity.setDownloadId(downloadEntity.getDownloadId());
         try {
             // Save failures are reported and swallowed; the caller gets no error.
-            dao.A(dbEntity);
+            dao.insertOrReplace(dbEntity);
         } catch (Exception e) {
             BuglyHelper.reportException("DownloadsDBDao, updateDownload " + e.getMessage());
         }

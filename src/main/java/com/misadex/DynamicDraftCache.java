@@ -43,7 +43,7 @@ public class DynamicDraftCache extends BaseCache<DynamicDraftEntity> {
         // A null draft or a failed insert returns 0.
         if (draft == null) return 0;
         try {
-            return draftDao.A(draft);
+            return draftDao.insertOrReplace(draft);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -59,7 +59,7 @@ public class DynamicDraftCache extends BaseCache<DynamicDraftEntity> {
 
     // 查询所有草稿
     public List<DynamicDraftEntity> loadDrafts() {
-        return draftDao.N().d().e();
+        return draftDao.queryBuilder().build().list();
     }
 
     // 查询第一条草稿

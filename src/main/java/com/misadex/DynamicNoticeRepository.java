@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.rensavio.android.data.db.greendao.DynamicNoticeEntityDao;
 import com.rensavio.android.data.db.table.entity.DynamicNoticeEntity;
 
@@ -46,10 +48,10 @@ public class DynamicNoticeRepository extends BaseDao<DynamicNoticeEntity> {
      * 获取最新一条数据
      */
     public DynamicNoticeEntity queryLatest() {
-        uq3<DynamicNoticeEntity> queryBuilder = dao.N();
-        queryBuilder.n(1);
-        queryBuilder.t(DynamicNoticeEntityDao.Properties._id);
-        List<DynamicNoticeEntity> list = queryBuilder.o();
+        QueryBuilder<DynamicNoticeEntity> queryBuilder = dao.queryBuilder();
+        queryBuilder.limit(1);
+        queryBuilder.orderDesc(DynamicNoticeEntityDao.Properties._id);
+        List<DynamicNoticeEntity> list = queryBuilder.list();
         // When the query returns nothing, null is returned, so callers must check.
         if (ListUtils.isNotEmpty(list))
             return list.get(0);
@@ -60,26 +62,26 @@ public class DynamicNoticeRepository extends BaseDao<DynamicNoticeEntity> {
      * 根据时间获取数据
      */
     public List<DynamicNoticeEntity> queryByTime(int page, int limit, long time) {
-        uq3<DynamicNoticeEntity> queryBuilder = dao.N();
-        queryBuilder.v(DynamicNoticeEntityDao.Properties.Time.h(time));
-        queryBuilder.p(page);
-        queryBuilder.n(limit);
-        queryBuilder.t(DynamicNoticeEntityDao.Properties.Time);
-        return queryBuilder.d().e();
+        QueryBuilder<DynamicNoticeEntity> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(DynamicNoticeEntityDao.Properties.Time.lt(time));
+        queryBuilder.offset(page);
+        queryBuilder.limit(limit);
+        queryBuilder.orderDesc(DynamicNoticeEntityDao.Properties.Time);
+        return queryBuilder.build().list();
     }
 
     /**
      * 删除超出范围的数据
      */
     public void deleteOld(int page, int limit) {
-        uq3<DynamicNoticeEntity> queryBuilder = dao.N();
-        queryBuilder.n(limit);
-        queryBuilder.p(page);
-        queryBuilder.t(DynamicNoticeEntityDao.Properties._id);
-        List<DynamicNoticeEntity> list = queryBuilder.o();
+        QueryBuilder<DynamicNoticeEntity> queryBuilder = dao.queryBuilder();
+        queryBuilder.limit(limit);
+        queryBuilder.offset(page);
+        queryBuilder.orderDesc(DynamicNoticeEntityDao.Properties._id);
+        List<DynamicNoticeEntity> list = queryBuilder.list();
         // Nothing is deleted when the query returns no rows.
         if (ListUtils.isNotEmpty(list)) {
-            dao.k(list);
+            dao.deleteInTx(list);
         }
     }
 }

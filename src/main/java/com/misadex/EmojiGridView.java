@@ -7,7 +7,7 @@ import android.widget.GridView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vanniktech.emoji.R$dimen;
+import com.vanniktech.emoji.R;
 
 public class EmojiGridView extends GridView {
     @Nullable
@@ -17,8 +17,8 @@ public class EmojiGridView extends GridView {
         super(context);
 
         final Resources resources = getResources();
-        final int columnWidth = resources.getDimensionPixelSize(R$dimen.emoji_grid_view_column_width);
-        final int spacing = resources.getDimensionPixelSize(R$dimen.emoji_grid_view_spacing);
+        final int columnWidth = resources.getDimensionPixelSize(R.dimen.emoji_grid_view_column_width);
+        final int spacing = resources.getDimensionPixelSize(R.dimen.emoji_grid_view_spacing);
 
         setColumnWidth(columnWidth);
         setHorizontalSpacing(spacing);

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.vanniktech.emoji.R$styleable;
+import com.vanniktech.emoji.R;
 import com.vanniktech.emoji.emoji.Emoji;
 
 import java.util.ArrayList;
@@ -47,9 +47,9 @@ public final class EmojiUtils {
         // positive.
         float defaultSize = fontMetrics.descent - fontMetrics.ascent;
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = textView.getContext().obtainStyledAttributes(attributeSet, R$styleable.EmojiTextView);
+            TypedArray obtainStyledAttributes = textView.getContext().obtainStyledAttributes(attributeSet, R.styleable.EmojiTextView);
             try {
-                emojiSize = obtainStyledAttributes.getDimension(R$styleable.EmojiTextView_emojiSize, defaultSize);
+                emojiSize = obtainStyledAttributes.getDimension(R.styleable.EmojiTextView_emojiSize, defaultSize);
             } finally {
                 obtainStyledAttributes.recycle();
             }

@@ -37,12 +37,12 @@ public class EventTrackDbDao extends BaseDao<EventTrackEntity> {
     }
 
     public void clear() {
-        dao.g();
+        dao.deleteAll();
     }
 
     public List<EventTrackEntity> getAllEvents() {
         try {
-            return dao.N().o();
+            return dao.queryBuilder().list();
         } catch (Exception e) {
             AppLog2.reportException("GreenDao 埋点 获取缓存数据异常 error:" + e.getLocalizedMessage());
         }
@@ -58,17 +58,17 @@ public class EventTrackDbDao extends BaseDao<EventTrackEntity> {
             return null;
         }
         try {
-            QueryBuilder<EventTrackEntity> builder = dao.N();
-            builder.v(EventTrackEntityDao.Properties.EventId.a(eventId),
-                    EventTrackEntityDao.Properties.Timestamp.a(date));
+            QueryBuilder<EventTrackEntity> builder = dao.queryBuilder();
+            builder.where(EventTrackEntityDao.Properties.EventId.eq(eventId),
+                    EventTrackEntityDao.Properties.Timestamp.eq(date));
             // A null key matches rows with a null CommonKey column, so null and empty string
             // select different rows.
             if (commonKey == null) {
-                builder.v(EventTrackEntityDao.Properties.CommonKey.e());
+                builder.where(EventTrackEntityDao.Properties.CommonKey.isNull());
             } else {
-                builder.v(EventTrackEntityDao.Properties.CommonKey.a(commonKey));
+                builder.where(EventTrackEntityDao.Properties.CommonKey.eq(commonKey));
             }
-            List<EventTrackEntity> list = builder.o();
+            List<EventTrackEntity> list = builder.list();
             return list == null || list.isEmpty() ? null : list.get(0);
         } catch (Exception e) {
             AppLog2.reportException("GreenDao 埋点 查询数据 异常  eventId:" + eventId + ",error:" + e.getLocalizedMessage());
@@ -103,7 +103,7 @@ public class EventTrackDbDao extends BaseDao<EventTrackEntity> {
             final String finalCommonKey = commonKey;
             // Lookup and write run inside one runnable, and the method is synchronized, so two
             // calls for the same event cannot both miss the lookup and insert duplicate rows.
-            dao.u().g(new Runnable() {
+            dao.getSession().runInTx(new Runnable() {
                 @Override
                 public void run() {
                     // A null key is stored as "", so later lookups pass "" and never take the

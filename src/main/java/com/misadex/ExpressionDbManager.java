@@ -35,7 +35,7 @@ public class ExpressionDbManager extends BaseCache<ExpressionEntity> {
 
     public ExpressionDbManager(String usersDBName) {
         super(usersDBName);
-        dao = DaoManager.b().v();
+        dao = DaoManager.getInstance().getExpressionEntityDao();
     }
 
     /**
@@ -46,39 +46,39 @@ public class ExpressionDbManager extends BaseCache<ExpressionEntity> {
     public void saveAll(List<ExpressionEntity> entitys) {
         // An empty or null list is ignored rather than passed to the dao.
         if (EmptyUtils.isEmpty(entitys)) return;
-        dao.B(entitys);
+        dao.insertOrReplaceInTx(entitys);
     }
 
     /**
      * 根据 表情id 获取表情实体
      */
     public ExpressionEntity findByExpressId(String exprssId) {
-        if (StringUtils2.b(exprssId)) {
+        if (StringUtils2.isBlank(exprssId)) {
             return null;
         }
 
         ExpressionEntity result = null;
         try {
-            QueryBuilder<ExpressionEntity> queryBuilder = dao.N();
+            QueryBuilder<ExpressionEntity> queryBuilder = dao.queryBuilder();
 
-            queryBuilder.v(ExpressionEntityDao.Properties.ExpressId.a(exprssId));
+            queryBuilder.where(ExpressionEntityDao.Properties.ExpressId.eq(exprssId));
 
             // A unique-result query; more than one row for this id throws, which the catch below
             // repairs.
-            return (ExpressionEntity) queryBuilder.d().f();
+            return (ExpressionEntity) queryBuilder.build().unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 // On duplicates, rows are ordered by _id, the row at index 0 is deleted and the
                 // last one returned. Example: three rows delete only one, so later lookups still
                 // fail until more cleanups run.
-                QueryBuilder<ExpressionEntity> queryBuilder = dao.N();
-                queryBuilder.v(ExpressionEntityDao.Properties.ExpressId.a(exprssId));
-                queryBuilder.r(ExpressionEntityDao.Properties._id);
-                List<ExpressionEntity> list = queryBuilder.d().e();
-                if (ListUtils.c(list) && list.size() > 1) {
+                QueryBuilder<ExpressionEntity> queryBuilder = dao.queryBuilder();
+                queryBuilder.where(ExpressionEntityDao.Properties.ExpressId.eq(exprssId));
+                queryBuilder.orderAsc(ExpressionEntityDao.Properties._id);
+                List<ExpressionEntity> list = queryBuilder.build().list();
+                if (ListUtils.isNotEmpty(list) && list.size() > 1) {
                     String loginMessage = "第二条创建时间:" + list.get(0).getCreateTime() + "第一条创建时间:" + list.get(1).getCreateTime();
                     BuglyHelper.logWithTag("数据库", "ExpressionDBDao findOnByExpressionId 异常数据:" + list.size() + "条->{" + exprssId + "}," + loginMessage + "error:" + e.getLocalizedMessage());
-                    dao.h(list.get(0).get_id());
+                    dao.deleteByKey(list.get(0).get_id());
                     return list.get(list.size() - 1);
                 }
 
@@ -97,7 +97,7 @@ public class ExpressionDbManager extends BaseCache<ExpressionEntity> {
         if (content == null) {
             return result;
         }
-        result = dao.A(content);
+        result = dao.insertOrReplace(content);
         return result;
     }
 
@@ -108,10 +108,10 @@ public class ExpressionDbManager extends BaseCache<ExpressionEntity> {
      */
     public List<ExpressionEntity> findByType(int expressType) {
         try {
-            QueryBuilder<ExpressionEntity> queryBuilder = dao.N();
-            queryBuilder.v(ExpressionEntityDao.Properties.ExpressType.a(expressType));
-            queryBuilder.t(ExpressionEntityDao.Properties._id);
-            return queryBuilder.o();
+            QueryBuilder<ExpressionEntity> queryBuilder = dao.queryBuilder();
+            queryBuilder.where(ExpressionEntityDao.Properties.ExpressType.eq(expressType));
+            queryBuilder.orderDesc(ExpressionEntityDao.Properties._id);
+            return queryBuilder.list();
         } catch (Exception e) {
 
         }
@@ -136,7 +136,7 @@ public class ExpressionDbManager extends BaseCache<ExpressionEntity> {
             for (ExpressionEntity entity : vipExpList) {
                 ExpressionEntity existing = findByExpressId(entity.getExpressId());
                 if (existing != null) {
-                    dao.f(existing);
+                    dao.delete(existing);
                 }
             }
         } catch (Exception e) {
@@ -152,7 +152,7 @@ public class ExpressionDbManager extends BaseCache<ExpressionEntity> {
         // True is returned even when the delete throws.
         if (EmptyUtils.isEmpty(ids)) return false;
         try {
-            dao.i(ids);
+            dao.deleteByKeyInTx(ids);
         } catch (Exception e) {
 
         }
@@ -165,11 +165,11 @@ public class ExpressionDbManager extends BaseCache<ExpressionEntity> {
     public boolean deleteByType(int type) {
         // Always returns true, whether rows matched or the query failed.
         try {
-            QueryBuilder<ExpressionEntity> queryBuilder = dao.N();
-            queryBuilder.v(ExpressionEntityDao.Properties.ExpressType.a(type));
-            List<ExpressionEntity> results = queryBuilder.d().e();
+            QueryBuilder<ExpressionEntity> queryBuilder = dao.queryBuilder();
+            queryBuilder.where(ExpressionEntityDao.Properties.ExpressType.eq(type));
+            List<ExpressionEntity> results = queryBuilder.build().list();
             if (EmptyUtils.isNotEmpty(results)) {
-                dao.k(results);
+                dao.deleteInTx(results);
             }
         } catch (Exception e) {
 

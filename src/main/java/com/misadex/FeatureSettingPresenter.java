@@ -2,8 +2,7 @@ package com.misadex;
 
 import android.content.Context;
 
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.obdario.common.asynctask.SetConfigAsyncTask;
 import com.obdario.common.model.bean.ConfigData;
 
@@ -82,10 +81,10 @@ public class FeatureSettingPresenter implements SetConfigCallback {
             dialog.setTitle(context.getResources().getString(com.makx.liv.R.string.user_feature_dialog_title));
             dialog.setMessageWithService(context.getResources().getString(com.makx.liv.R.string.user_feature_dialog_message));
             dialog.setButtonTexts("确定", "取消", null);
-            dialog.setButtons(DialogEnum$DialogType.ok_cancel, new CommonDialog.DialogEventListener() {
+            dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CommonDialog.DialogEventListener() {
                @Override
-               public void EventActivated(DialogEnum$DialogPick pick, CommonDialog source, Object arg1, Object arg2) {
-                  if(DialogEnum$DialogPick.ok.equals(pick)) {
+               public void EventActivated(DialogEnum.DialogPick pick, CommonDialog source, Object arg1, Object arg2) {
+                  if(DialogEnum.DialogPick.ok.equals(pick)) {
                      FeatureSettingPresenter.applyFeature(FeatureSettingPresenter.this, data, false);
                   }
 

@@ -13,36 +13,36 @@ public class FontParser {
      * Returns null fields and 0 ascent for any of the four names that never appear in the object.
      */
     public static FontInfo parse(JsonReader reader) throws IOException {
-        reader.f();
+        reader.beginObject();
 
         String family = null;
         String name = null;
         String style = null;
         float ascent = 0f;
-        while (reader.k()) {
+        while (reader.hasNext()) {
             // The case numbers are positions in FONT_NAMES: 0 fFamily, 1 fName, 2 fStyle, 3
             // ascent.
-            switch (reader.x(FONT_NAMES)) {
+            switch (reader.selectName(FONT_NAMES)) {
                 case 0:
-                    family = reader.r();
+                    family = reader.nextString();
                     break;
                 case 1:
-                    name = reader.r();
+                    name = reader.nextString();
                     break;
                 case 2:
-                    style = reader.r();
+                    style = reader.nextString();
                     break;
                 case 3:
-                    ascent = (float) reader.o();
+                    ascent = (float) reader.nextDouble();
                     break;
                 default:
-                    reader.y();
-                    reader.z();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
             }
         }
 
-        reader.h();
+        reader.endObject();
         return new FontInfo(family, name, style, ascent);
     }
 }

@@ -23,15 +23,15 @@ public class FriendNewDao extends BaseCache<FriendNewEntity> {
         if (TextUtils.isEmpty(userId)) {
             return false;
         }
-        QueryBuilder<FriendNewEntity> query = dao.N();
-        query.where(FriendNewEntityDao.Properties.Userid.a(userId));
+        QueryBuilder<FriendNewEntity> query = dao.queryBuilder();
+        query.where(FriendNewEntityDao.Properties.Userid.eq(userId));
         // Deletes all rows for this user id without detaching cached entities.
         query.buildDelete().executeDeleteWithoutDetachingEntities();
         return true;
     }
 
     public synchronized int clearAll() {
-        dao.g();
+        dao.deleteAll();
         // Always returns 1, whatever was removed.
         return 1;
     }
@@ -43,8 +43,8 @@ public class FriendNewDao extends BaseCache<FriendNewEntity> {
         if (StringUtils2.isBlank(userId)) {
             return null;
         }
-        QueryBuilder<FriendNewEntity> query = dao.N();
-        query.where(FriendNewEntityDao.Properties.Userid.a(userId));
+        QueryBuilder<FriendNewEntity> query = dao.queryBuilder();
+        query.where(FriendNewEntityDao.Properties.Userid.eq(userId));
         List<FriendNewEntity> friendNews = query.build().list();
         if (friendNews != null && friendNews.size() > 0) {
             return friendNews.get(0);
@@ -54,7 +54,7 @@ public class FriendNewDao extends BaseCache<FriendNewEntity> {
 
     @Override
     public long insert(FriendNewEntity friendNewEnt) {
-        long ret = dao.A(friendNewEnt);
+        long ret = dao.insertOrReplace(friendNewEnt);
         return ret;
     }
 
@@ -66,7 +66,7 @@ public class FriendNewDao extends BaseCache<FriendNewEntity> {
 
     @Override
     public boolean update(FriendNewEntity entity) {
-        dao.Q(entity);
+        dao.update(entity);
         return true;
     }
 

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.rensavio.android.data.db.greendao.GiftDownloadEntityDao;
 import com.rensavio.android.data.db.table.entity.GiftDownloadEntity;
 
@@ -30,9 +32,9 @@ public class GiftDownloadDao extends BaseDao<GiftDownloadEntity> {
     public synchronized boolean deleteByGiftId(String giftId) {
         if (StringUtils2.isBlank(giftId))
             return false;
-        uq3<GiftDownloadEntity> qb = this.dao.N();
-        qb.v(GiftDownloadEntityDao.Properties.Gift_id.a(giftId));
-        qb.f().d();
+        QueryBuilder<GiftDownloadEntity> qb = this.dao.queryBuilder();
+        qb.where(GiftDownloadEntityDao.Properties.Gift_id.eq(giftId));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
         return true;
     }
 
@@ -43,18 +45,18 @@ public class GiftDownloadDao extends BaseDao<GiftDownloadEntity> {
 
         GiftDownloadEntity item = null;
         try {
-            uq3<GiftDownloadEntity> qb = this.dao.N();
-            qb.v(GiftDownloadEntityDao.Properties.Gift_id.a(giftId));
-            item = qb.d().f();
+            QueryBuilder<GiftDownloadEntity> qb = this.dao.queryBuilder();
+            qb.where(GiftDownloadEntityDao.Properties.Gift_id.eq(giftId));
+            item = qb.build().unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
-                uq3<GiftDownloadEntity> qb = this.dao.N();
-                qb.v(GiftDownloadEntityDao.Properties.Gift_id.a(giftId));
-                qb.r(GiftDownloadEntityDao.Properties._id);
-                final List<GiftDownloadEntity> list = qb.d().e();
+                QueryBuilder<GiftDownloadEntity> qb = this.dao.queryBuilder();
+                qb.where(GiftDownloadEntityDao.Properties.Gift_id.eq(giftId));
+                qb.orderAsc(GiftDownloadEntityDao.Properties._id);
+                final List<GiftDownloadEntity> list = qb.build().list();
                 if (ListUtils.isNotEmpty(list) && list.size() > 1) {
                     BuglyHelper.logWithTag("DBDAO", "GreenDao 查询异常数据: GiftDownLoadsDBDao findOneByGiftId" + list.size() + "条->{" + giftId + "},error:" + e.getLocalizedMessage());
-                    this.dao.h(list.get(0).get_id());
+                    this.dao.deleteByKey(list.get(0).get_id());
                     item = list.get(list.size() - 1);
                 }
             }
@@ -67,13 +69,13 @@ public class GiftDownloadDao extends BaseDao<GiftDownloadEntity> {
     }
 
     public synchronized List<GiftDownloadEntity> findAll() {
-        return this.dao.F();
+        return this.dao.loadAll();
     }
 
 
     @Override
     public long saveEntity(GiftDownloadEntity entity) {
-        return this.dao.w(entity);
+        return this.dao.insert(entity);
     }
 
 

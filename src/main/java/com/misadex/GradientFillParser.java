@@ -21,35 +21,35 @@ public class GradientFillParser {
       PathKeyframeAnimation angleAnimation = null;
       boolean hidden = false;
 
-      while (reader.k()) {
+      while (reader.hasNext()) {
          switch (reader.selectName(NAMES)) {
          case 0:
-            name = reader.r();
+            name = reader.nextString();
             break;
          case 1:
             int numPoints = -1;
-            reader.f();
+            reader.beginObject();
 
-            while (reader.k()) {
+            while (reader.hasNext()) {
                switch (reader.selectName(POINT_NAMES)) {
                case 0:
-                  numPoints = reader.p();
+                  numPoints = reader.nextInt();
                   break;
                case 1:
                   color = KeyframeParsers.parseColor(reader, composition, numPoints);
                   break;
                default:
-                  reader.y();
-                  reader.z();
+                  reader.skipName();
+                  reader.skipValue();
                }
             }
-            reader.h();
+            reader.endObject();
             break;
          case 2:
             start = KeyframeParsers.parseInteger(reader, composition);
             break;
          case 3:
-            if (reader.p() == 1) {
+            if (reader.nextInt() == 1) {
                type = GradientType.LINEAR;
             } else {
                type = GradientType.RADIAL;
@@ -62,18 +62,18 @@ public class GradientFillParser {
             angleAnimation = KeyframeParsers.parsePath(reader, composition);
             break;
          case 6:
-            if (reader.p() == 1) {
+            if (reader.nextInt() == 1) {
                fillType = Path.FillType.WINDING;
             } else {
                fillType = Path.FillType.EVEN_ODD;
             }
             break;
          case 7:
-            hidden = reader.l();
+            hidden = reader.nextBoolean();
             break;
          default:
-            reader.y();
-            reader.z();
+            reader.skipName();
+            reader.skipValue();
          }
       }
 

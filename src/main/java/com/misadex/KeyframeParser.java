@@ -7,45 +7,45 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class KeyframeParser {
-  public static JsonReader.a_2 NAMES = JsonReader.a_2.a("");
+  public static JsonReader.Options NAMES = JsonReader.Options.of("");
 
   public static <T> List<Keyframe2<T>> parseKeyframes(JsonReader reader,
       CachedResource cachedResource, float scale, ValueParser<T> valueParser)
       throws IOException {
     List<Keyframe2<T>> keyframes = new ArrayList<>();
 
-    if (reader.v() == JsonReader.Token.STRING) {
+    if (reader.peek() == JsonReader.Token.STRING) {
       cachedResource.addWarning("Lottie doesn't support expressions.");
       return keyframes;
     }
 
-    reader.f();
-    while (reader.k()) {
-      switch (reader.x(NAMES)) {
+    reader.beginObject();
+    while (reader.hasNext()) {
+      switch (reader.selectName(NAMES)) {
         case 0:
-          if (reader.v() == JsonReader.Token.BEGIN_ARRAY) {
-            reader.e();
-            if (reader.v() == JsonReader.Token.NUMBER) {
+          if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
+            reader.beginArray();
+            if (reader.peek() == JsonReader.Token.NUMBER) {
               // For properties in which the static value is an array of numbers.
               keyframes
                   .add(InterpolatorParser.parseKeyframe(reader, cachedResource, scale, valueParser, false));
             } else {
-              while (reader.k()) {
+              while (reader.hasNext()) {
                 keyframes.add(
                     InterpolatorParser.parseKeyframe(reader, cachedResource, scale, valueParser, true));
               }
             }
-            reader.g();
+            reader.endArray();
           } else {
             keyframes
                 .add(InterpolatorParser.parseKeyframe(reader, cachedResource, scale, valueParser, false));
           }
           break;
         default:
-          reader.z();
+          reader.skipValue();
       }
     }
-    reader.h();
+    reader.endObject();
 
     linkKeyframes(keyframes);
 
