@@ -11,10 +11,10 @@ import com.zj.zjsdk.api.bid.BidSuccessInfo;
 import com.zj.zjsdk.api.v2.draw.ZJDrawAd;
 import com.zj.zjsdk.api.v2.draw.ZJDrawAdInteractionListener;
 import com.zj.zjsdk.api.v2.draw.ZJDrawAdVideoListener;
-import com.zj.zjsdkplug.internal.wrapper.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
-import com.zj.zjsdkplug.internal.wrapper.EmptyAdController;
+import com.zj.zjsdkplug.internal.loader.EmptyAdController;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.slot.SlotConfig;
@@ -212,7 +212,7 @@ implements AdWrapper {
     }
 
     @Override
-    public final int getECPM() {
+    public final int getEcpm() {
         final AdController ad = adObject;
         if (ad != null) {
             // Gives 0 when no controller is set.

@@ -17,8 +17,8 @@ import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
 import com.zj.zjsdkplug.internal.report.ReportData;
 import com.zj.zjsdkplug.internal.util.AdParamsBuilder;
 import com.zj.zjsdkplug.internal.util.StringUtils;
-import com.zj.zjsdkplug.internal.wrapper.AdWrapper;
-import com.zj.zjsdkplug.internal.wrapper.EmptyAdController;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.EmptyAdController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public abstract class InterstitialAdBase extends ZJInterstitialAd implements AdW
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         return new AdInfo2(null, null, 2, null);
     }
 
@@ -60,7 +60,7 @@ public abstract class InterstitialAdBase extends ZJInterstitialAd implements AdW
     }
 
     @Override
-    public final int getECPM() {
+    public final int getEcpm() {
         // Reports 0 when no delegate is bound, so an unbound or destroyed ad bids as the lowest
         // price.
         return delegate == null ? 0 : delegate.getEcpm();
@@ -151,7 +151,7 @@ public abstract class InterstitialAdBase extends ZJInterstitialAd implements AdW
     public abstract void doShow(@NonNull Activity activity);
 
     @Override
-    public final void onAdEvent(int event, int errorCode, String errorMsg, Object extra) {
+    public final void onEvent(int event, int errorCode, String errorMsg, Object extra) {
         switch (event) {
             case 4://展示
                 if (adInteractionListener != null) adInteractionListener.onInterstitialAdShow();
@@ -174,7 +174,7 @@ public abstract class InterstitialAdBase extends ZJInterstitialAd implements AdW
     }
 
     @Override
-    public final void bindDelegate(AdController delegate) {
+    public final void bind(AdController delegate) {
         this.delegate = delegate;
         //把slotId写入上报信息
         if (StringUtils.isNotBlank(this.slotId)) {

@@ -25,8 +25,8 @@ import com.zj.zjsdkplug.internal.report.ReportData;
 import com.zj.zjsdkplug.internal.util.AdParamsBuilder;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
-import com.zj.zjsdkplug.internal.wrapper.AdWrapper;
-import com.zj.zjsdkplug.internal.wrapper.EmptyAdController;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.EmptyAdController;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +62,7 @@ public abstract class NativeAdBase extends ZJNativeAd implements AdWrapper {
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         return new AdInfo2(null, null, 1, null);
     }
 
@@ -231,7 +231,7 @@ public abstract class NativeAdBase extends ZJNativeAd implements AdWrapper {
     }
 
     @Override
-    public final int getECPM() {
+    public final int getEcpm() {
         return delegate == null ? 0 : delegate.getEcpm();
     }
 
@@ -272,7 +272,7 @@ public abstract class NativeAdBase extends ZJNativeAd implements AdWrapper {
     }
 
     @Override
-    public final void onAdEvent(int what, int code, String msg, Object obj) {
+    public final void onEvent(int what, int code, String msg, Object obj) {
         switch (what) {
             case 4://曝光触发
                 if (adInteractionListener != null) {
@@ -306,7 +306,7 @@ public abstract class NativeAdBase extends ZJNativeAd implements AdWrapper {
     }
 
     @Override
-    public final void bindDelegate(AdController delegate) {
+    public final void bind(AdController delegate) {
         this.delegate = delegate;
         //把slotId写入上报信息
         if (StringUtils.isNotBlank(this.slotId)) {

@@ -18,8 +18,8 @@ import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
 import com.zj.zjsdkplug.internal.report.ReportData;
 import com.zj.zjsdkplug.internal.util.AdParamsBuilder;
 import com.zj.zjsdkplug.internal.util.StringUtils;
-import com.zj.zjsdkplug.internal.wrapper.AdWrapper;
-import com.zj.zjsdkplug.internal.wrapper.EmptyAdController;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.EmptyAdController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public abstract class RewardedAdBase extends ZJRewardedAd implements AdWrapper {
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         return new AdInfo2(null, null, 5, null);
     }
 
@@ -59,7 +59,7 @@ public abstract class RewardedAdBase extends ZJRewardedAd implements AdWrapper {
     }
 
     @Override
-    public final int getECPM() {
+    public final int getEcpm() {
         // Reports 0 when unbound, so an unbound or destroyed ad bids as the lowest price.
         return delegate == null ? 0 : delegate.getEcpm();
     }
@@ -148,7 +148,7 @@ public abstract class RewardedAdBase extends ZJRewardedAd implements AdWrapper {
     public abstract void doShow(@NonNull Activity activity);
 
     @Override
-    public final void onAdEvent(int event, int errorCode, String errorMsg, Object extra) {
+    public final void onEvent(int event, int errorCode, String errorMsg, Object extra) {
         switch (event) {
             case 4://展示
                 if (adInteractionListener != null) adInteractionListener.onRewardedAdShow();
@@ -194,7 +194,7 @@ public abstract class RewardedAdBase extends ZJRewardedAd implements AdWrapper {
     }
 
     @Override
-    public final void bindDelegate(AdController delegate) {
+    public final void bind(AdController delegate) {
         this.delegate = delegate;
         //把slotId写入上报信息
         if (StringUtils.isNotBlank(this.slotId)) {

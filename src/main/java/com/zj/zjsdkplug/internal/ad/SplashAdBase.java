@@ -13,9 +13,9 @@ import com.zj.zjsdk.api.v2.splash.ZJSplashAdInteractionListener;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
-import com.zj.zjsdkplug.internal.bidding.BidContext;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
-import com.zj.zjsdkplug.internal.core.EmptyAdController;
+import com.zj.zjsdkplug.internal.bidding.BidRecord;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.EmptyAdController;
 import com.zj.zjsdkplug.internal.exposure.ProbeView;
 import com.zj.zjsdkplug.internal.report.AdReportData;
 import com.zj.zjsdkplug.internal.util.AdParamsBuilder;
@@ -48,7 +48,7 @@ public abstract class SplashAdBase extends ZJSplashAd implements AdWrapper, Prob
     }
 
     @Override
-    public final void bindDelegate(AdController controller) {
+    public final void bind(AdController controller) {
         delegate = controller;
         // A blank codeId leaves the controller's report params as they are. This only has an
         // effect if setCodeId ran before binding.
@@ -145,7 +145,7 @@ public abstract class SplashAdBase extends ZJSplashAd implements AdWrapper, Prob
     }
 
     @Override
-    public final int getECPM() {
+    public final int getEcpm() {
         // Unbound or destroyed ads report a price of 0.
         return delegate != null ? delegate.getPrice() : 0;
     }
@@ -210,7 +210,7 @@ public abstract class SplashAdBase extends ZJSplashAd implements AdWrapper, Prob
     }
 
     @Override
-    public void onResult(boolean success, @NonNull BidContext context) throws Throwable {
+    public void onResult(boolean success, @NonNull BidRecord context) throws Throwable {
 
     }
 

@@ -10,9 +10,9 @@ import com.zj.zjsdk.api.v2.tube.ZJTubeAdVideoListener;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
-import com.zj.zjsdkplug.internal.bidding.BidContext;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
-import com.zj.zjsdkplug.internal.core.EmptyAdController;
+import com.zj.zjsdkplug.internal.bidding.BidRecord;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.EmptyAdController;
 
 /**
  * Tube ad wrapper. It ignores bidding results and controller events, and tracks liveness through
@@ -32,7 +32,7 @@ public abstract class TubeAdBase extends ZJTubeAd implements AdWrapper {
     public Fragment fragment = null;
 
     @Override
-    public final void bindDelegate(AdController controller) {
+    public final void bind(AdController controller) {
         delegate = controller;
     }
 
@@ -41,7 +41,7 @@ public abstract class TubeAdBase extends ZJTubeAd implements AdWrapper {
     }
 
     @Override
-    public final void onResult(boolean success, @NonNull BidContext context) {
+    public final void onResult(boolean success, @NonNull BidRecord context) {
     }
 
     @Override

@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 
 import com.zj.zjsdk.api.bid.BidFailedReason;
 import com.zj.zjsdk.api.bid.BidSuccessInfo;
-import com.zj.zjsdkplug.internal.adapter.AdWrapper;
-import com.zj.zjsdkplug.internal.adapter.BaseAdLoader;
-import com.zj.zjsdkplug.internal.adapter.BiddingAd;
-import com.zj.zjsdkplug.internal.bidding.BidInfo;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
+import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.cache.BidResultBuilder;
 import com.zj.zjsdkplug.internal.config3.ConfigManager;
@@ -390,7 +390,7 @@ public class AdController {
         return Math.max(0, result);
     }
 
-    public final BidInfo getBidResult() {
+    public final AdInfo2 getBidResult() {
         if (callback != null) {
             try {
                 return callback.getBidInfo();

@@ -16,7 +16,7 @@ import androidx.annotation.WorkerThread;
 
 import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdkplug.internal.adapter.Adapter;
-import com.zj.zjsdkplug.internal.adapter.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.ad2.AdExtras;
 import com.zj.zjsdkplug.internal.ad2.AdPlan;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;

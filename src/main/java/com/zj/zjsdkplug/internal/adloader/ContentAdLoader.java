@@ -7,7 +7,7 @@ import com.zj.zjsdk.api.v2.contentad.ZJContentAdLoadListener;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.platform1content.Platform1ContentAd;
 import com.zj.zjsdkplug.internal.contentad.ContentAdImpl;
-import com.zj.zjsdkplug.internal.provider.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;

@@ -44,7 +44,7 @@ import com.zj.zjsdkplug.internal.platform37.Platform37ExpressAdLoader;
 import com.zj.zjsdkplug.internal.platform4express.Platform4ExpressAdLoader;
 import com.zj.zjsdkplug.internal.platform4native.Platform4NativeAdLoader;
 import com.zj.zjsdkplug.internal.platform6native.Platform6NativeAdLoader;
-import com.zj.zjsdkplug.internal.provider.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;

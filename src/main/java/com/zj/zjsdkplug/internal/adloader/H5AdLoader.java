@@ -8,7 +8,7 @@ import com.zj.zjsdk.api.v2.h5.ZJH5AdLoadListener;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.oaid.H5AdImpl;
 import com.zj.zjsdkplug.internal.provider.Adapter;
-import com.zj.zjsdkplug.internal.provider.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.zj.zjsdk.api.v2.mini.ZJMiniProgramAdLoadListener;
 import com.zj.zjsdkplug.internal.adapter.Adapter;
-import com.zj.zjsdkplug.internal.adapter.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;

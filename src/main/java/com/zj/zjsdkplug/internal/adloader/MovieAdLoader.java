@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.zj.zjsdk.api.v2.movie.ZJMovieAd;
 import com.zj.zjsdk.api.v2.movie.ZJMovieAdLoadListener;
-import com.zj.zjsdkplug.internal.adapter.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.version.Holder;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAd;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAdLoadListener;
-import com.zj.zjsdkplug.internal.adapter.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.version.Holder;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.zj.zjsdk.api.v2.tube.ZJTubeAd;
 import com.zj.zjsdk.api.v2.tube.ZJTubeAdConfig;
 import com.zj.zjsdk.api.v2.tube.ZJTubeAdLoadListener;
-import com.zj.zjsdkplug.internal.adapter.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;

@@ -323,7 +323,7 @@ public class MultiAdNativeAd extends NativeAdBase
 
 	@Override
 	public void onAdClick() {
-		getDelegate().close();
+		getDelegate().onClick();
 	}
 
 	@Override
@@ -343,7 +343,7 @@ public class MultiAdNativeAd extends NativeAdBase
 		// Event 2 pauses the ad, and events 12 and 13 bracket the download tips dialog. Other
 		// events are ignored.
 		if (event == 2) {
-			getDelegate().notifyPause();
+			getDelegate().onClose();
 		} else if (event == 12) {
 			if (interactionListener != null) {
 				interactionListener.onDownloadTipsDialogShow();

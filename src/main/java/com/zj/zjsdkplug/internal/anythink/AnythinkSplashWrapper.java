@@ -130,7 +130,7 @@ public class AnythinkSplashWrapper extends SplashAdBase {
                 splashAd.show(act, container);
             } catch (Throwable throwable) {
                 Logger.errorWithStack(ERROR_TAG, "show error", throwable);
-                ErrorReporter.reportError(throwable, ERROR_TAG + "_", getDelegateOrDefault(), 993002);
+                ErrorReporter.report(throwable, ERROR_TAG + "_", getDelegateOrDefault(), 993002);
 
             }
 
@@ -167,7 +167,7 @@ public class AnythinkSplashWrapper extends SplashAdBase {
         public void onAdClick(ATAdInfo entity) {
             if (wrapper != null) {
                 // A click is forwarded as close() on the delegate.
-                wrapper.getDelegateOrDefault().close();
+                wrapper.getDelegateOrDefault().onClick();
             }
         }
 
@@ -177,7 +177,7 @@ public class AnythinkSplashWrapper extends SplashAdBase {
             // Dismiss is forwarded as notifyPause() only once, because the wrapper is cleared
             // afterwards.
             if (wrapper != null) {
-                wrapper.getDelegateOrDefault().notifyPause();
+                wrapper.getDelegateOrDefault().onClose();
                 wrapper = null;
             }
         }

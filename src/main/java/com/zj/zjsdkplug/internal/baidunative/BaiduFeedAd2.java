@@ -98,7 +98,7 @@ public class BaiduFeedAd2 extends MovieAdBase implements NativeResponse.AdIntera
 
     @Override
     public void onAdClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override

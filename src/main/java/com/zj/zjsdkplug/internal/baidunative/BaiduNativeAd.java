@@ -222,7 +222,7 @@ public class BaiduNativeAd extends NativeAdBase implements NativeResponse.AdInte
 
     @Override
     public void onAdClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override

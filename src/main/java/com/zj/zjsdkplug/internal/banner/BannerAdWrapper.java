@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.zj.misadex.api.AdError;
 import com.zj.misadex.api.BannerAd;
 import com.zj.zjsdkplug.internal.ad.AdNativeExpressBase;
-import com.zj.zjsdkplug.internal.adbase.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.util.Logger;
@@ -26,7 +26,7 @@ public class BannerAdWrapper extends AdNativeExpressBase {
     }
 
     @Override
-    public int getECPM() {
+    public int getEcpm() {
         // Returns 0 when the ad is gone or the bid price call throws.
         int price = 0;
         if (bannerAd != null) {

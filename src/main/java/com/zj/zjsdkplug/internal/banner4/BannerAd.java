@@ -15,7 +15,7 @@ import com.zj.zjsdkplug.internal.ad.AdNativeExpressBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
-import com.zj.zjsdkplug.internal.core.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 import java.util.Map;
@@ -85,7 +85,7 @@ public class BannerAd extends AdNativeExpressBase implements KsBannerAd.BannerAd
     }
 
     @Override
-    public void reportExposureFailure() {
+    public void onWinnerShow() {
         // Only has effect after a lost bid. It sets the show flag on the stored reason object
         // itself, so a later click report carries isShow=1 as well.
         if (exposureFailure != null && bannerAd != null) {
@@ -99,7 +99,7 @@ public class BannerAd extends AdNativeExpressBase implements KsBannerAd.BannerAd
     }
 
     @Override
-    public void reportClickFailure() {
+    public void onWinnerClick() {
         // Sets the click flag on the same stored reason. Flags accumulate across calls rather than
         // being reset.
         if (exposureFailure != null && bannerAd != null) {
@@ -175,7 +175,7 @@ public class BannerAd extends AdNativeExpressBase implements KsBannerAd.BannerAd
             container.addView(adView, layoutParams == null ? new ViewGroup.LayoutParams(-1, -2) : layoutParams);
         } catch (Throwable e) {
             Logger.errorWithStack(ERROR_CODE, "getView error", e);
-            ErrorReporter.reportError(e, ERROR_CODE + "_", getAdObjectOrEmpty(), 993002);
+            ErrorReporter.report(e, ERROR_CODE + "_", getAdObjectOrEmpty(), 993002);
         }
     }
 
@@ -186,7 +186,7 @@ public class BannerAd extends AdNativeExpressBase implements KsBannerAd.BannerAd
             getAdObjectOrEmpty().onViewReady(bannerAd.getView(activity, this, createPlayConfig()));
         } catch (Throwable e) {
             Logger.errorWithStack(ERROR_CODE, "getView error", e);
-            ErrorReporter.reportError(e, ERROR_CODE + "_", getAdObjectOrEmpty(), 993002);
+            ErrorReporter.report(e, ERROR_CODE + "_", getAdObjectOrEmpty(), 993002);
         }
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.beizi.fusion.NativeAd;
 import com.beizi.fusion.NativeAdListener;
-import com.zj.zjsdkplug.internal.adbase.AdWrapper;
-import com.zj.zjsdkplug.internal.adbase.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;

@@ -13,7 +13,7 @@ import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
 import com.zj.zjsdkplug.internal.banner.ErrorMessages;
-import com.zj.zjsdkplug.internal.core.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 
 /**
  * Loads a content page by wrapping a ContentFragment2 in an AdController. No network request is

@@ -47,13 +47,13 @@ public class SplashAdWrapper extends SplashAdBase implements CSJSplashAd.SplashA
     @Override
     public void onSplashAdClick(CSJSplashAd ad) {
         // Clicking the splash closes it through the delegate.
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
         // The SDK's close callback is forwarded as notifyPause, not as close.
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class DrawAdView extends AdNativeExpressBase implements IFissionDraw.Draw
 
     @Override
     public void onClick(View view) {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class DrawVideoAd extends AdDrawBase implements IFissionDraw.DrawInteract
 
     @Override
     public void onClick(View view) {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
-import com.zj.zjsdkplug.internal.base.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.AdDrawBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -57,7 +57,7 @@ public class KsDrawAdAdapter extends AdDrawBase implements KsDrawAd.AdInteractio
             getAdObjectOrEmpty().onViewReady(drawAd.getDrawView(activity));//广告渲染
         } catch (Throwable e) {
             Logger.errorWithStack(LOG_TAG, "getDrawView error", e);
-            ErrorReporter.reportError(e, LOG_TAG + "_", getAdObjectOrEmpty(), 993002);
+            ErrorReporter.report(e, LOG_TAG + "_", getAdObjectOrEmpty(), 993002);
         }
     }
 
@@ -78,7 +78,7 @@ public class KsDrawAdAdapter extends AdDrawBase implements KsDrawAd.AdInteractio
     }
 
     @Override
-    public void reportShowFailure() {
+    public void onWinnerShow() {
         // Runs only after a lost bid has stored a reason; it marks the stored reason as shown and
         // sends it again.
         if (exposureFailure != null && drawAd != null) {
@@ -92,7 +92,7 @@ public class KsDrawAdAdapter extends AdDrawBase implements KsDrawAd.AdInteractio
     }
 
     @Override
-    public void reportClickFailure() {
+    public void onWinnerClick() {
         // Runs only after a lost bid has stored a reason; it marks the stored reason as clicked
         // and sends it again.
         if (exposureFailure != null && drawAd != null) {

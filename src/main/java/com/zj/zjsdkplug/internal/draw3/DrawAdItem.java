@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.garlaren.dsp.ad.DspDrawAd;
 import com.garlaren.dsp.api.BidFailedReason;
-import com.zj.zjsdkplug.internal.core.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.ad.AdDrawBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -62,7 +62,7 @@ public class DrawAdItem extends AdDrawBase implements BiddingAd, DspDrawAd.Inter
     }
 
     @Override
-    public void reportExposureFailure() {
+    public void onWinnerShow() {
         // Nothing is sent unless a bid loss was recorded first and the ad still exists.
         if (bidFailedReason != null && drawAd != null) {
             try {
@@ -89,7 +89,7 @@ public class DrawAdItem extends AdDrawBase implements BiddingAd, DspDrawAd.Inter
     }
 
     @Override
-    public void reportClickFailure() {
+    public void onWinnerClick() {
         if (bidFailedReason != null && drawAd != null) {
             try {
                 // Sets the click flag on the same reason object, so any exposure flag set earlier
@@ -140,7 +140,7 @@ public class DrawAdItem extends AdDrawBase implements BiddingAd, DspDrawAd.Inter
 
     @Override
     public void onDrawAdClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override

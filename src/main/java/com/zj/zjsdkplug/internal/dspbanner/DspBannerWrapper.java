@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.garlaren.dsp.ad.DspBannerAd;
 import com.garlaren.dsp.api.BidFailedReason;
-import com.zj.zjsdkplug.internal.adbase.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.ad.AdNativeExpressBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
@@ -42,7 +42,7 @@ public class DspBannerWrapper extends AdNativeExpressBase implements BiddingAd, 
     }
 
     @Override
-    public void reportExposure() {
+    public void onWinnerShow() {
         // Exposure is only reported after a lost bid, by sending the stored fail reason again with
         // exposureStatus set.
         if (failReason != null && bannerAd != null) {
@@ -56,7 +56,7 @@ public class DspBannerWrapper extends AdNativeExpressBase implements BiddingAd, 
     }
 
     @Override
-    public void reportClick() {
+    public void onWinnerClick() {
         // Reports a click after a lost bid the same way, with clickStatus set on the stored
         // reason.
         if (failReason != null && bannerAd != null) {

@@ -12,7 +12,7 @@ import com.garlaren.dsp.ad.DspNativeExpressAd;
 import com.garlaren.dsp.api.BidFailedReason;
 import com.garlaren.dsp.api.IBid;
 import com.zj.zjsdkplug.internal.ad.AdNativeExpressBase;
-import com.zj.zjsdkplug.internal.adapter.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
@@ -72,7 +72,7 @@ public class DspBiddingExpressAd extends AdNativeExpressBase implements BiddingA
     }
 
     @Override
-    public void reportClick() {
+    public void onWinnerClick() {
         // Clicks are only reported back for a lost bid. After a win, bidFailedReason stays null
         // and nothing is sent.
         if (this.bidFailedReason != null && this.expressAd != null) {
@@ -86,7 +86,7 @@ public class DspBiddingExpressAd extends AdNativeExpressBase implements BiddingA
     }
 
     @Override
-    public void reportExposure() {
+    public void onWinnerShow() {
         // Exposures follow the same rule: nothing is sent unless the bid was lost and the ad is
         // still alive.
         if (this.bidFailedReason != null && this.expressAd != null) {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.garlaren.dsp.ad.DspNativeAd;
 import com.garlaren.dsp.api.BidFailedReason;
 import com.garlaren.dsp.open.IPDGlideHelper;
-import com.zj.zjsdkplug.internal.bidder.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.ad.SplashAdBase;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
@@ -72,7 +72,7 @@ public class DspActivityNativeAd extends SplashAdBase implements DspNativeAd.Int
     }
 
     @Override
-    public void reportExposureFailed() {
+    public void onWinnerShow() {
         if (bidFailedReason != null && nativeAd != null) {
             try {
                 // The flag persists on the stored reason and is resent along with later click
@@ -100,7 +100,7 @@ public class DspActivityNativeAd extends SplashAdBase implements DspNativeAd.Int
     }
 
     @Override
-    public void reportClickFailed() {
+    public void onWinnerClick() {
         if (bidFailedReason != null && nativeAd != null) {
             try {
                 bidFailedReason.clickStatus = 1;
@@ -145,7 +145,7 @@ public class DspActivityNativeAd extends SplashAdBase implements DspNativeAd.Int
 
     @Override
     public void onNativeAdClick() {
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class DspActivityNativeAd extends SplashAdBase implements DspNativeAd.Int
     @Override
     public void onVideoPlayComplete() {
         // When the video finishes, the delegate's notifyPause is called.
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.garlaren.dsp.ad.DspNativeAd;
 import com.garlaren.dsp.api.BidFailedReason;
-import com.zj.zjsdkplug.internal.bidder.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.ad.MovieAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
@@ -52,7 +52,7 @@ public class DspBidNativeAd extends MovieAdBase implements BiddingAd, DspNativeA
     }
 
     @Override
-    public void reportExposureFailed() {
+    public void onWinnerShow() {
         // This only reports something after a failed bid has stored bidFailedReason in
         // onStateUpdate. Before that, or after destroy, it does nothing.
         if (bidFailedReason != null && nativeAd != null) {
@@ -82,7 +82,7 @@ public class DspBidNativeAd extends MovieAdBase implements BiddingAd, DspNativeA
     }
 
     @Override
-    public void reportClickFailed() {
+    public void onWinnerClick() {
         if (bidFailedReason != null && nativeAd != null) {
             try {
                 bidFailedReason.clickStatus = 1;
@@ -132,7 +132,7 @@ public class DspBidNativeAd extends MovieAdBase implements BiddingAd, DspNativeA
 
     @Override
     public void onNativeAdClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class DspBidNativeAd extends MovieAdBase implements BiddingAd, DspNativeA
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         AdInfo2 params = null;
         if (nativeAd != null) {
             try {
@@ -216,7 +216,7 @@ public class DspBidNativeAd extends MovieAdBase implements BiddingAd, DspNativeA
             }
         }
         // If conversion fails, or the ad is already destroyed, the base class parameters are used.
-        return params == null ? super.createParams() : params;
+        return params == null ? super.getBidInfo() : params;
     }
 
     @Override

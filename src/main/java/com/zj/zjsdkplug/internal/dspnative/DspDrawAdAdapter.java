@@ -72,7 +72,7 @@ public class DspDrawAdAdapter extends AdDrawBase implements BiddingAd, DspNative
      * reports the same reason object to the channel again.
      */
     @Override
-    public void reportExposureFailed() {
+    public void onWinnerShow() {
         if (bidFailedReason != null) {
             IBid ad = nativeAd;
             if (ad != null) {
@@ -104,7 +104,7 @@ public class DspDrawAdAdapter extends AdDrawBase implements BiddingAd, DspNative
     }
 
     @Override
-    public void reportClickFailed() {
+    public void onWinnerClick() {
         if (bidFailedReason != null) {
             IBid ad = nativeAd;
             if (ad != null) {

@@ -14,7 +14,7 @@ import com.zj.zjsdk.api.v2.nativead.ZJNativeAd;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAdInteractionListener;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAdVideoListener;
-import com.zj.zjsdkplug.internal.bidder.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.ad.NativeAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
@@ -77,7 +77,7 @@ public class DspNativeAdAdapter extends NativeAdBase implements BiddingAd, DspNa
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         AdInfo2 params = null;
         if (nativeAd != null) {
             try {
@@ -86,7 +86,7 @@ public class DspNativeAdAdapter extends NativeAdBase implements BiddingAd, DspNa
 
             }
         }
-        return params == null ? super.createParams() : params;
+        return params == null ? super.getBidInfo() : params;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class DspNativeAdAdapter extends NativeAdBase implements BiddingAd, DspNa
     }
 
     @Override
-    public void reportExposureFailed() {
+    public void onWinnerShow() {
         if (bidFailedReason != null && nativeAd != null) {
             try {
                 // This flag stays on the stored reason and goes out again with any later click
@@ -153,7 +153,7 @@ public class DspNativeAdAdapter extends NativeAdBase implements BiddingAd, DspNa
     }
 
     @Override
-    public void reportClickFailed() {
+    public void onWinnerClick() {
         if (bidFailedReason != null && nativeAd != null) {
             try {
                 bidFailedReason.clickStatus = 1;
@@ -333,7 +333,7 @@ public class DspNativeAdAdapter extends NativeAdBase implements BiddingAd, DspNa
 
     @Override
     public void onNativeAdClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class DspNativeExpressAdAdapter extends AdNativeExpressBase
     public BidFailedReason bidFailedReason;
 
     @Override
-    public void reportExposureFailed() {
+    public void onWinnerShow() {
         if (bidFailedReason != null) {
             IBid ad = nativeAd;
             if (ad != null) {
@@ -99,7 +99,7 @@ public class DspNativeExpressAdAdapter extends AdNativeExpressBase
     }
 
     @Override
-    public void reportClickFailed() {
+    public void onWinnerClick() {
         if (bidFailedReason != null) {
             IBid ad = nativeAd;
             if (ad != null) {

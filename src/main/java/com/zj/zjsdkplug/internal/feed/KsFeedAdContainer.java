@@ -165,7 +165,7 @@ public class KsFeedAdContainer extends AdNativeExpressBase implements KsFeedAd.A
     }
 
     @Override
-    public void reportClickFailure() {
+    public void onWinnerClick() {
         // Does nothing unless a loss was recorded first and the ad is still alive.
         if (exposureFailure == null || feedAd == null) {
             return;
@@ -181,7 +181,7 @@ public class KsFeedAdContainer extends AdNativeExpressBase implements KsFeedAd.A
     }
 
     @Override
-    public void reportExposureFailure() {
+    public void onWinnerShow() {
         if (exposureFailure == null || feedAd == null) {
             return;
         }

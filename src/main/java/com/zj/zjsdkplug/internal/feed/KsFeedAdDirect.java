@@ -147,7 +147,7 @@ public class KsFeedAdDirect extends AdDrawBase implements KsFeedAd.AdInteraction
     }
 
     @Override
-    public void reportClickFailure() {
+    public void onWinnerClick() {
         // Does nothing unless a loss was recorded first and the ad is still alive.
         if (exposureFailure == null || feedAd == null) {
             return;
@@ -163,7 +163,7 @@ public class KsFeedAdDirect extends AdDrawBase implements KsFeedAd.AdInteraction
     }
 
     @Override
-    public void reportExposureFailure() {
+    public void onWinnerShow() {
         if (exposureFailure == null || feedAd == null) {
             return;
         }

@@ -86,7 +86,7 @@ public class KsFeedAdLoader extends BaseAdLoader implements KsLoadManager.FeedAd
         } catch (Throwable e) {
             // Any throw while building or sending the request is reported once as a load error;
             // the listener is not called in that case.
-            notifyError(992002, ErrorMessages.useful(ERROR_CODE, "loadConfigFeedAd error", e, "-5010_"));
+            notifyError(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadConfigFeedAd error", e, "-5010_"));
         }
     }
 

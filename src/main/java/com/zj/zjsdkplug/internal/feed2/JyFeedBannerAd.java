@@ -65,7 +65,7 @@ public class JyFeedBannerAd extends SplashAdBase implements JyFeed.AdInteraction
 
     @Override
     public void onAdClicked() {
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class JyFeedBannerAd extends SplashAdBase implements JyFeed.AdInteraction
     @Override
     public void onVideoComplete() {
         // Video completion pauses the ad context.
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class JyFeedNativeAd extends MovieAdBase implements JyFeed.AdInteractionL
 
     @Override
     public void onAdClicked() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class JyFeedNativeAd extends MovieAdBase implements JyFeed.AdInteractionL
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         if (jyFeed != null) {
             AdInfo2 ai = null;
             try {
@@ -178,7 +178,7 @@ public class JyFeedNativeAd extends MovieAdBase implements JyFeed.AdInteractionL
                 return ai;
             }
         }
-        return super.createParams();
+        return super.getBidInfo();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class JyFeedNativeAd extends MovieAdBase implements JyFeed.AdInteractionL
                     new Runnable() {
                         @Override
                         public void run() {
-                            bindDelegate(JyFeedNativeAd.this).onClose();
+                            bind(JyFeedNativeAd.this).onClose();
                         }
                     },
                     new Runnable() {
@@ -235,7 +235,7 @@ public class JyFeedNativeAd extends MovieAdBase implements JyFeed.AdInteractionL
     /**
      * Static accessors used by the anonymous runnables; both return the same delegate.
      */
-    public static AdController bindDelegate(JyFeedNativeAd nativeAd) {
+    public static AdController bind(JyFeedNativeAd nativeAd) {
         return nativeAd.getDelegate();
     }
 

@@ -42,7 +42,7 @@ public class JyFeedNativeAdWrapper extends NativeAdBase implements JyFeed.AdInte
 
     @Override
     public void onAdClicked() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class JyFeedNativeAdWrapper extends NativeAdBase implements JyFeed.AdInte
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         if (jyFeed != null) {
             AdInfo2 ai = null;
             try {
@@ -156,7 +156,7 @@ public class JyFeedNativeAdWrapper extends NativeAdBase implements JyFeed.AdInte
                 return ai;
             }
         }
-        return super.createParams();
+        return super.getBidInfo();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class FissionLoader extends BaseAdLoader implements IFissionLoadManager.N
             FissionSdk.getLoadManager()
                     .loadNative(builder.build(), this);
         } catch (Throwable e) {
-            onLoadFailed(992002, ErrorMessages.build(LOAD_ERROR_TAG, "loadNative error", e, "-5330_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOAD_ERROR_TAG, "loadNative error", e, "-5330_"));
         }
     }
 

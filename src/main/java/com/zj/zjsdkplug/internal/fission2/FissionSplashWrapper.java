@@ -88,12 +88,12 @@ public class FissionSplashWrapper extends SplashAdBase implements IFissionSplash
     @Override
     public void onClick(View view) {
         // A view click is forwarded as close() on the delegate.
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
     public void onClose() {
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class FissionSplashWrapper extends SplashAdBase implements IFissionSplash
 
     @Override
     public void onSkip() {
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class FissionSplashWrapper extends SplashAdBase implements IFissionSplash
             splash.showSplash(container);
         } catch (Throwable throwable) {
             Logger.errorWithStack(ERROR_TAG, "showSplash error", throwable);
-            ErrorReporter.reportError(throwable, ERROR_TAG + "_", getDelegateOrDefault(), 993002);
+            ErrorReporter.report(throwable, ERROR_TAG + "_", getDelegateOrDefault(), 993002);
         }
     }
 

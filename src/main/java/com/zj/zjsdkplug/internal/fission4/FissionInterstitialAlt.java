@@ -62,14 +62,14 @@ public class FissionInterstitialAlt extends RewardedAdBase implements IFissionIn
 
     @Override
     public void onClick(View view) {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onClose() {
         // On close, cancel is signalled before pause, unlike the standard adapter.
         getDelegate().onCancel();
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

@@ -62,12 +62,12 @@ public class FissionInterstitialStd extends InterstitialAdBase implements IFissi
 
     @Override
     public void onClick(View view) {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onClose() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

@@ -105,11 +105,11 @@ public class FullScreenVideoAdapter extends InterstitialAdBase implements Intera
 
 	@Override
 	public void onAdClicked() {
-		getDelegate().close();
+		getDelegate().onClick();
 	}
 
 	@Override
 	public void onAdClosed() {
-		getDelegate().notifyPause();
+		getDelegate().onClose();
 	}
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.zj.zjdsp.ad.FullScreenVideoAd;
 import com.zj.zjsdk.api.v2.ZJRewardListener;
-import com.zj.zjsdkplug.internal.base.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.ad.SplashAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;

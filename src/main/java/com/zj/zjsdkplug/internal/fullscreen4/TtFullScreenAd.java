@@ -99,7 +99,7 @@ public class TtFullScreenAd extends SplashAdBase implements TTFullScreenVideoAd.
 
     @Override
     public void onAdVideoBarClick() {
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
@@ -122,6 +122,6 @@ public class TtFullScreenAd extends SplashAdBase implements TTFullScreenVideoAd.
         }
         // The reward callback fires on every close and carries no verification data.
         if (rewardListener != null) rewardListener.onRewardVerify(null);
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 }

@@ -49,7 +49,7 @@ public class TtFullScreenVideoSimpleAd extends InterstitialAdBase
 
   @Override
   public void onAdVideoBarClick() {
-    getDelegate().close();
+    getDelegate().onClick();
   }
 
   @Override
@@ -63,7 +63,7 @@ public class TtFullScreenVideoSimpleAd extends InterstitialAdBase
     } catch (Throwable e) {
       // 路过
     }
-    getDelegate().notifyPause();
+    getDelegate().onClose();
   }
 
   @Override

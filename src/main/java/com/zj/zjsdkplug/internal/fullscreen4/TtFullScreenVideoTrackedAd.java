@@ -49,7 +49,7 @@ public class TtFullScreenVideoTrackedAd extends RewardedAdBase
 
   @Override
   public void onAdVideoBarClick() {
-    getDelegate().close();
+    getDelegate().onClick();
   }
 
   @Override
@@ -64,7 +64,7 @@ public class TtFullScreenVideoTrackedAd extends RewardedAdBase
       // 路过
     }
     getDelegate().onCancel();
-    getDelegate().notifyPause();
+    getDelegate().onClose();
   }
 
   @Override

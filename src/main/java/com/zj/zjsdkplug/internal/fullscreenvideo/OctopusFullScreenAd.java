@@ -6,7 +6,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import com.octopus.ad.FullScreenVideoAd;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -32,7 +32,7 @@ public class OctopusFullScreenAd extends InterstitialAdBase {
     }
 
     @Override
-    public int getECPM() {
+    public int getEcpm() {
         // When the ad is missing or the price call throws, 0 is returned as the eCPM.
         if (ad != null) {
             try {
@@ -111,7 +111,7 @@ public class OctopusFullScreenAd extends InterstitialAdBase {
 
         public void onAdClicked() {
             if (entity != null) {
-                entity.getDelegate().close();
+                entity.getDelegate().onClick();
             }
         }
 
@@ -120,7 +120,7 @@ public class OctopusFullScreenAd extends InterstitialAdBase {
          */
         public void onAdClosed() {
             if (entity != null) {
-                entity.getDelegate().notifyPause();
+                entity.getDelegate().onClose();
                 entity = null;
             }
         }

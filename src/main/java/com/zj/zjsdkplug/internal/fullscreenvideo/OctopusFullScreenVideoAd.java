@@ -6,7 +6,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import com.octopus.ad.FullScreenVideoAd;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -31,7 +31,7 @@ public class OctopusFullScreenVideoAd extends RewardedAdBase {
     }
 
     @Override
-    public int getECPM() {
+    public int getEcpm() {
         // When the ad is missing or the price call throws, 0 is returned as the eCPM.
         if (ad != null) {
             try {
@@ -101,7 +101,7 @@ public class OctopusFullScreenVideoAd extends RewardedAdBase {
 
         public void onAdClicked() {
             if (entity != null) {
-                entity.getDelegate().close();
+                entity.getDelegate().onClick();
             }
         }
 
@@ -112,7 +112,7 @@ public class OctopusFullScreenVideoAd extends RewardedAdBase {
         public void onAdClosed() {
             if (entity != null) {
                 entity.getDelegate().onCancel();
-                entity.getDelegate().notifyPause();
+                entity.getDelegate().onClose();
                 entity = null;
             }
         }

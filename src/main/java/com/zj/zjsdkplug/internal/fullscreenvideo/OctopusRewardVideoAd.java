@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.octopus.ad.FullScreenVideoAd;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.SplashAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -41,7 +41,7 @@ public class OctopusRewardVideoAd extends SplashAdBase {
     }
 
     @Override
-    public int getECPM() {
+    public int getEcpm() {
         // When the ad is missing or the price call throws, 0 is returned as the eCPM.
         if (ad != null) {
             try {
@@ -136,7 +136,7 @@ public class OctopusRewardVideoAd extends SplashAdBase {
 
         public void onAdClicked() {
             if (entity != null) {
-                entity.getDelegateOrDefault().close();
+                entity.getDelegateOrDefault().onClick();
             }
         }
 
@@ -149,7 +149,7 @@ public class OctopusRewardVideoAd extends SplashAdBase {
                 if (entity.rewardListener != null) {
                     entity.rewardListener.onRewardVerify(null);
                 }
-                entity.getDelegateOrDefault().notifyPause();
+                entity.getDelegateOrDefault().onClose();
                 entity = null;
             }
         }

@@ -111,7 +111,7 @@ public class FullScreenRewardVideoAd extends SplashAdBase {
         @Override
         public void onAdClick() {
             if (this.adInstance != null) {
-                adInstance.getDelegateOrDefault().close();
+                adInstance.getDelegateOrDefault().onClick();
             }
         }
 
@@ -142,7 +142,7 @@ public class FullScreenRewardVideoAd extends SplashAdBase {
                     // Null is passed as the verify argument, so listeners must accept it.
                     adInstance.rewardListener.onRewardVerify(null);
                 }
-                adInstance.getDelegateOrDefault().notifyPause();
+                adInstance.getDelegateOrDefault().onClose();
                 // Cleared so a second close cannot grant the reward again.
                 this.adInstance = null;
             }

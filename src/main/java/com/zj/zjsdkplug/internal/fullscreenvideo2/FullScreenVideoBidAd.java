@@ -111,7 +111,7 @@ public class FullScreenVideoBidAd extends InterstitialAdBase {
             // adInstance is null until bindAdInstance runs and again after close, so callbacks
             // outside that window are dropped.
             if (this.adInstance != null) {
-                adInstance.getDelegate().close();
+                adInstance.getDelegate().onClick();
             }
         }
 
@@ -134,7 +134,7 @@ public class FullScreenVideoBidAd extends InterstitialAdBase {
         public void onAdClose(float percentage) {
             final FullScreenVideoBidAd adInstance = this.adInstance;
             if (adInstance != null) {
-                adInstance.getDelegate().notifyPause();
+                adInstance.getDelegate().onClose();
                 // Cleared after close so later callbacks do nothing.
                 this.adInstance = null;
             }

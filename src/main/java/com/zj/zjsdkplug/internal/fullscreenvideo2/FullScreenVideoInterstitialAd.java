@@ -104,7 +104,7 @@ public class FullScreenVideoInterstitialAd extends RewardedAdBase {
         @Override
         public void onAdClick() {
             if (this.adInstance != null) {
-                adInstance.getDelegate().close();
+                adInstance.getDelegate().onClick();
             }
         }
 
@@ -140,7 +140,7 @@ public class FullScreenVideoInterstitialAd extends RewardedAdBase {
                 // Cancel is sent before pause, and the instance is then cleared so a repeated
                 // close is ignored.
                 adInstance.getDelegate().onCancel();
-                adInstance.getDelegate().notifyPause();
+                adInstance.getDelegate().onClose();
                 this.adInstance = null;
             }
         }

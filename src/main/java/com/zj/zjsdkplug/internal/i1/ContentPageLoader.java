@@ -11,7 +11,7 @@ import com.kwad.sdk.api.KsScene;
 import com.zj.zjsdk.api.v2.contentad.ZJContentAdItem;
 import com.zj.zjsdk.api.v2.contentad.ZJContentAdPageListener;
 import com.zj.zjsdk.api.v2.contentad.ZJContentAdVideoListener;
-import com.zj.zjsdkplug.internal.a5.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.banner.ErrorMessages;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.ad.AdContentBase;

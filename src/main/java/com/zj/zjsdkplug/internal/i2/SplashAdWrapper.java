@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zj.zjdsp.ad.SplashAd;
-import com.zj.zjsdkplug.internal.a5.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.util.Logger;
@@ -41,14 +41,14 @@ public class SplashAdWrapper extends SplashAdBase {
         @Override
         public void onAdClicked() {
             if (this.wrapper != null) {
-                this.wrapper.getDelegateOrDefault().close();
+                this.wrapper.getDelegateOrDefault().onClick();
             }
         }
 
         @Override
         public void onAdClosed() {
             if (this.wrapper != null) {
-                this.wrapper.getDelegateOrDefault().notifyPause();
+                this.wrapper.getDelegateOrDefault().onClose();
                 // Clearing here makes any later click or show events no-ops.
                 this.wrapper = null;
             }

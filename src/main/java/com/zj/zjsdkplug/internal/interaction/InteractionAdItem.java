@@ -89,11 +89,11 @@ public class InteractionAdItem extends InterstitialAdBase implements QlickIntera
     @Override
     public void onAdClicked() {
         // A click is forwarded to the delegate as close.
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdDismiss() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 }

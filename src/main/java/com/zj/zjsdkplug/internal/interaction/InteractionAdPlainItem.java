@@ -85,13 +85,13 @@ public class InteractionAdPlainItem extends RewardedAdBase implements QlickInter
 
     @Override
     public void onAdClicked() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdDismiss() {
         // Cancel is signalled before pause on dismissal.
         getDelegate().onCancel();
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.zj.ads.core.interstitial.JuTuiInterstitialAd;
 import com.zj.ads.core.modle.AdError;
 import com.zj.ads.core.modle.IJuTuiBiddingAdData;
-import com.zj.zjsdkplug.internal.base.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -94,7 +94,7 @@ public class JuTuiBiddingInterstitial extends InterstitialAdBase {
         } catch (Throwable e) {
             // A show throw, including a null ad after destroy, is reported as 993002.
             Logger.errorWithStack(ERROR_CODE, "show error", e);
-            ErrorReporter.reportShowError(e, "-2341_", getDelegate(), 993002);
+            ErrorReporter.report(e, "-2341_", getDelegate(), 993002);
         }
     }
 
@@ -134,7 +134,7 @@ public class JuTuiBiddingInterstitial extends InterstitialAdBase {
         public void onAdClicked() {
             final JuTuiBiddingInterstitial adapter = this.adapter;
             if (adapter != null) {
-                adapter.getDelegate().close();
+                adapter.getDelegate().onClick();
             }
         }
 
@@ -142,7 +142,7 @@ public class JuTuiBiddingInterstitial extends InterstitialAdBase {
         public void onAdDismissed() {
             final JuTuiBiddingInterstitial adapter = this.adapter;
             if (adapter != null) {
-                adapter.getDelegate().notifyPause();
+                adapter.getDelegate().onClose();
                 // Dropped after dismissal so repeated dismiss callbacks fire nothing.
                 this.adapter = null;
             }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.zj.ads.core.interstitial.JuTuiInterstitialAd;
 import com.zj.ads.core.modle.AdError;
 import com.zj.ads.core.modle.IJuTuiBiddingAdData;
-import com.zj.zjsdkplug.internal.base.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -93,7 +93,7 @@ public class JuTuiInterstitial extends RewardedAdBase {
         } catch (Throwable e) {
             // Show failures, including a null ad after destroy, are reported as 993002.
             Logger.errorWithStack(ERROR_CODE, "show error", e);
-            ErrorReporter.reportShowError(e, "-2342_", getDelegate(), 993002);
+            ErrorReporter.report(e, "-2342_", getDelegate(), 993002);
         }
     }
 
@@ -134,7 +134,7 @@ public class JuTuiInterstitial extends RewardedAdBase {
         public void onAdClicked() {
             final JuTuiInterstitial adapter = this.adapter;
             if (adapter != null) {
-                adapter.getDelegate().close();
+                adapter.getDelegate().onClick();
             }
         }
 
@@ -145,7 +145,7 @@ public class JuTuiInterstitial extends RewardedAdBase {
                 // onCancel runs before notifyPause on dismissal; the adapter is then dropped so a
                 // second dismiss does nothing.
                 adapter.getDelegate().onCancel();
-                adapter.getDelegate().notifyPause();
+                adapter.getDelegate().onClose();
                 this.adapter = null;
             }
         }

@@ -6,7 +6,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import com.octopus.ad.InterstitialAd;
-import com.zj.zjsdkplug.internal.adapter.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -53,7 +53,7 @@ public class OctopusBidInterstitialAd extends RewardedAdBase {
         public void onAdClicked() {
             OctopusBidInterstitialAd octopusBidInterstitialAd = this.ad;
             if (octopusBidInterstitialAd != null) {
-                octopusBidInterstitialAd.getDelegate().close();
+                octopusBidInterstitialAd.getDelegate().onClick();
             }
         }
 
@@ -62,7 +62,7 @@ public class OctopusBidInterstitialAd extends RewardedAdBase {
             if (octopusBidInterstitialAd != null) {
                 // onCancel runs before notifyPause, and the wrapper is unbound after both.
                 octopusBidInterstitialAd.getDelegate().onCancel();
-                this.ad.getDelegate().notifyPause();
+                this.ad.getDelegate().onClose();
                 this.ad = null;
             }
         }

@@ -6,7 +6,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import com.octopus.ad.InterstitialAd;
-import com.zj.zjsdkplug.internal.adapter.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -54,14 +54,14 @@ public class OctopusInterstitialAd extends InterstitialAdBase {
             OctopusInterstitialAd octopusInterstitialAd = this.ad;
             if (octopusInterstitialAd != null) {
                 // Clicks are routed to the delegate's close().
-                octopusInterstitialAd.getDelegate().close();
+                octopusInterstitialAd.getDelegate().onClick();
             }
         }
 
         public void onAdClosed() {
             OctopusInterstitialAd octopusInterstitialAd = this.ad;
             if (octopusInterstitialAd != null) {
-                octopusInterstitialAd.getDelegate().notifyPause();
+                octopusInterstitialAd.getDelegate().onClose();
                 // Unbinding after close makes later callbacks no-ops.
                 this.ad = null;
             }

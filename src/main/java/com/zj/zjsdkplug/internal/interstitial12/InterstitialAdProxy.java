@@ -38,7 +38,7 @@ public class InterstitialAdProxy extends RewardedAdBase {
             if (this.adWrapper != null) {
                 // On close, onCancel is sent before notifyPause, and then the wrapper is released.
                 this.adWrapper.getDelegate().onCancel();
-                this.adWrapper.getDelegate().notifyPause();
+                this.adWrapper.getDelegate().onClose();
                 this.adWrapper = null;
             }
         }
@@ -47,7 +47,7 @@ public class InterstitialAdProxy extends RewardedAdBase {
         public void onAdClicked() {
             if (this.adWrapper != null) {
                 // A click is forwarded to the delegate as close().
-                this.adWrapper.getDelegate().close();
+                this.adWrapper.getDelegate().onClick();
             }
         }
 

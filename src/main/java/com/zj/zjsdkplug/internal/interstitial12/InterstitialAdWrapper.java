@@ -44,7 +44,7 @@ public class InterstitialAdWrapper extends InterstitialAdBase {
         @Override
         public void onAdClosed() {
             if (this.adWrapper != null) {
-                this.adWrapper.getDelegate().notifyPause();
+                this.adWrapper.getDelegate().onClose();
                 // After close the wrapper is released, so later events are ignored.
                 this.adWrapper = null;
             }
@@ -54,7 +54,7 @@ public class InterstitialAdWrapper extends InterstitialAdBase {
         public void onAdClicked() {
             if (this.adWrapper != null) {
                 // A click is forwarded to the delegate as close().
-                this.adWrapper.getDelegate().close();
+                this.adWrapper.getDelegate().onClick();
             }
         }
     }

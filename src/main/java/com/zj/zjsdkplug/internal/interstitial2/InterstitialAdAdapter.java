@@ -10,7 +10,7 @@ import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.interstitial2.InterstitialAdProvider.InterstitialLoadListener;
 import com.zj.zjsdkplug.internal.util.Logger;
 
@@ -122,7 +122,7 @@ public class InterstitialAdAdapter extends RewardedAdBase {
         @Override
         public void onInterstitialAdClick() {
             if (wrapper != null) {
-                wrapper.getDelegate().close();
+                wrapper.getDelegate().onClick();
             }
         }
 
@@ -131,7 +131,7 @@ public class InterstitialAdAdapter extends RewardedAdBase {
             if (wrapper != null) {
                 // Unlike the adType 2 and 3 path, closing also calls onCancel before notifyPause.
                 wrapper.getDelegate().onCancel();
-                wrapper.getDelegate().notifyPause();
+                wrapper.getDelegate().onClose();
                 // Cleared so events after close or show failure reach no delegate.
                 wrapper = null;
             }

@@ -10,7 +10,7 @@ import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.interstitial2.InterstitialAdProvider.InterstitialLoadListener;
 import com.zj.zjsdkplug.internal.util.Logger;
 
@@ -123,14 +123,14 @@ public class InterstitialAdWrapper extends InterstitialAdBase {
             if (wrapper != null) {
                 // Click is forwarded to the delegate's close method, as the delegate API here maps
                 // it.
-                wrapper.getDelegate().close();
+                wrapper.getDelegate().onClick();
             }
         }
 
         @Override
         public void onInterstitialAdClosed() {
             if (wrapper != null) {
-                wrapper.getDelegate().notifyPause();
+                wrapper.getDelegate().onClose();
                 // Cleared so events after close or show failure reach no delegate.
                 wrapper = null;
             }

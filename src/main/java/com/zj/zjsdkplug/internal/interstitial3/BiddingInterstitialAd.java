@@ -118,14 +118,14 @@ public class BiddingInterstitialAd extends InterstitialAdBase {
             // A click closes through the delegate. The reference is kept, so the close callback
             // that follows can still act.
             if (biddingAd != null) {
-                biddingAd.getDelegate().close();
+                biddingAd.getDelegate().onClick();
             }
         }
 
         @Override
         public void onInterstitialAdClose(ATAdInfo atAdInfo) {
             if (biddingAd != null) {
-                biddingAd.getDelegate().notifyPause();
+                biddingAd.getDelegate().onClose();
                 // Cleared so that a close or error is delivered to the delegate only once.
                 biddingAd = null;
             }

@@ -53,7 +53,7 @@ public class InterstitialAdapter extends BaseAdLoader {
             interstitial.load();
         } catch (Throwable e) {
             reportError(992002,
-                    ErrorMessages.build(adCode, "load error", e, adCode + "_"));
+                    ErrorMessages.buildErrorMessage(adCode, "load error", e, adCode + "_"));
         }
     }
     

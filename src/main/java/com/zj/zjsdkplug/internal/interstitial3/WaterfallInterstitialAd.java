@@ -115,7 +115,7 @@ public class WaterfallInterstitialAd extends RewardedAdBase {
             // A click closes through the delegate, and the reference stays set for the close
             // callback.
             if (waterfallAd != null) {
-                waterfallAd.getDelegate().close();
+                waterfallAd.getDelegate().onClick();
             }
         }
 
@@ -124,7 +124,7 @@ public class WaterfallInterstitialAd extends RewardedAdBase {
             if (waterfallAd != null) {
                 // Unlike the bidding listener, close here also calls onCancel before notifyPause.
                 waterfallAd.getDelegate().onCancel();
-                waterfallAd.getDelegate().notifyPause();
+                waterfallAd.getDelegate().onClose();
                 // Cleared so that close and error each reach the delegate at most once.
                 waterfallAd = null;
             }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
-import com.zj.zjsdkplug.internal.base.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
@@ -58,7 +58,7 @@ public class KsInterstitialAdapter extends InterstitialAdBase implements KsInter
 	}
 
 	@Override
-	public void reportExposureFailure() {
+	public void onWinnerShow() {
 		if (exposureFailure != null && ksAd != null) {
 			try {
 				((AdExposureFailedReason) exposureFailure.second).setIsShow(1);
@@ -70,7 +70,7 @@ public class KsInterstitialAdapter extends InterstitialAdBase implements KsInter
 	}
 
 	@Override
-	public void reportClickFailure() {
+	public void onWinnerClick() {
 		if (exposureFailure != null && ksAd != null) {
 			try {
 				((AdExposureFailedReason) exposureFailure.second).setIsClick(1);
@@ -113,7 +113,7 @@ public class KsInterstitialAdapter extends InterstitialAdBase implements KsInter
 	public void onAdClicked() {
 		// Clicks go to close(), exposure to show() and closing to notifyPause(), the same mapping
 		// the banner listener uses.
-		getDelegate().close();
+		getDelegate().onClick();
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class KsInterstitialAdapter extends InterstitialAdBase implements KsInter
 
 	@Override
 	public void onAdClosed() {
-		getDelegate().notifyPause();
+		getDelegate().onClose();
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
-import com.zj.zjsdkplug.internal.base.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
@@ -57,7 +57,7 @@ public class KsInterstitialWithCloseAdapter extends RewardedAdBase implements Ks
 	}
 
 	@Override
-	public void reportExposureFailure() {
+	public void onWinnerShow() {
 		if (exposureFailure != null && ksAd != null) {
 			try {
 				((AdExposureFailedReason) exposureFailure.second).setIsShow(1);
@@ -69,7 +69,7 @@ public class KsInterstitialWithCloseAdapter extends RewardedAdBase implements Ks
 	}
 
 	@Override
-	public void reportClickFailure() {
+	public void onWinnerClick() {
 		if (exposureFailure != null && ksAd != null) {
 			try {
 				((AdExposureFailedReason) exposureFailure.second).setIsClick(1);
@@ -110,7 +110,7 @@ public class KsInterstitialWithCloseAdapter extends RewardedAdBase implements Ks
 
 	@Override
 	public void onAdClicked() {
-		getDelegate().close();
+		getDelegate().onClick();
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class KsInterstitialWithCloseAdapter extends RewardedAdBase implements Ks
 	public void onAdClosed() {
 		// onCancel runs before notifyPause, so close is reported before the pause.
 		getDelegate().onCancel();
-		getDelegate().notifyPause();
+		getDelegate().onClose();
 	}
 
 	@Override

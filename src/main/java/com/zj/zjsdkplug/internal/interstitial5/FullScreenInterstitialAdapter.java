@@ -12,7 +12,7 @@ import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.downloadconfirm.DownloadConfirmHelper;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.gdt.AdValidator;
@@ -185,7 +185,7 @@ public class FullScreenInterstitialAdapter extends RewardedAdBase implements Uni
         @Override
         public void onADClicked() {
             if (adapter != null)
-                adapter.getDelegate().close();
+                adapter.getDelegate().onClick();
         }
 
         @Override
@@ -204,7 +204,7 @@ public class FullScreenInterstitialAdapter extends RewardedAdBase implements Uni
                 if (adapter.adMode != 2) {
                     adapter.getDelegate().onCancel();
                 }
-                adapter.getDelegate().notifyPause();
+                adapter.getDelegate().onClose();
                 adapter = null;
             }
         }

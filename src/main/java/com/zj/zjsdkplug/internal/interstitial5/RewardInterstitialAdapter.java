@@ -13,7 +13,7 @@ import com.zj.zjsdkplug.internal.adloader2.AdViewStyler;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.downloadconfirm.DownloadConfirmHelper;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.gdt.AdValidator;
@@ -204,7 +204,7 @@ public class RewardInterstitialAdapter extends InterstitialAdBase implements Uni
         @Override
         public void onADClicked() {
             if (adapter != null) {
-                adapter.getDelegate().close();
+                adapter.getDelegate().onClick();
                 try {
                     if (AdViewStyler.shouldCloseOnClick(adapter.getDelegate().adSlot))
                         adapter.ad.close();
@@ -225,7 +225,7 @@ public class RewardInterstitialAdapter extends InterstitialAdBase implements Uni
         @Override
         public void onADClosed() {
             if (adapter != null) {
-                adapter.getDelegate().notifyPause();
+                adapter.getDelegate().onClose();
                 adapter = null;
             }
         }

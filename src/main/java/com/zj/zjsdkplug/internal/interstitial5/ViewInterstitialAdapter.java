@@ -11,7 +11,7 @@ import com.zj.zjsdkplug.internal.ad.SplashAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.downloadconfirm.DownloadConfirmHelper;
 import com.zj.zjsdkplug.internal.util.Logger;
 
@@ -158,7 +158,7 @@ public class ViewInterstitialAdapter extends SplashAdBase {
         @Override
         public void onADClicked() {
             if (adapter != null) {
-                adapter.getDelegateOrDefault().close();
+                adapter.getDelegateOrDefault().onClick();
             }
         }
 
@@ -177,7 +177,7 @@ public class ViewInterstitialAdapter extends SplashAdBase {
                 if (adapter.rewardListener != null) {
                     adapter.rewardListener.onRewardVerify(null);
                 }
-                adapter.getDelegateOrDefault().notifyPause();
+                adapter.getDelegateOrDefault().onClose();
                 adapter = null;
             }
         }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.beizi.fusion.InterstitialAd;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -119,7 +119,7 @@ public class InterstitialBidAd extends InterstitialAdBase {
         @Override
         public void onAdClosed() {
             if (entry != null) {
-                entry.getDelegate().notifyPause();
+                entry.getDelegate().onClose();
                 // The entry is dropped after close, so callbacks arriving afterwards do nothing.
                 entry = null;
             }
@@ -128,7 +128,7 @@ public class InterstitialBidAd extends InterstitialAdBase {
         @Override
         public void onAdClick() {
             if (entry != null) {
-                entry.getDelegate().close();
+                entry.getDelegate().onClick();
             }
         }
     }

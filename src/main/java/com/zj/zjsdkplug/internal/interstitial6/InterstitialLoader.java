@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 
 import com.beizi.fusion.InterstitialAd;
 import com.beizi.fusion.InterstitialAdListener;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
-import com.zj.zjsdkplug.internal.core.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.beizi.fusion.InterstitialAd;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -121,7 +121,7 @@ public class InterstitialNonBidAd extends RewardedAdBase {
                 // Unlike the bid listener, close also calls onCancel before notifyPause, and the
                 // entry is then dropped.
                 entry.getDelegate().onCancel();
-                entry.getDelegate().notifyPause();
+                entry.getDelegate().onClose();
                 entry = null;
             }
         }
@@ -129,7 +129,7 @@ public class InterstitialNonBidAd extends RewardedAdBase {
         @Override
         public void onAdClick() {
             if (entry != null) {
-                entry.getDelegate().close();
+                entry.getDelegate().onClick();
             }
         }
     }

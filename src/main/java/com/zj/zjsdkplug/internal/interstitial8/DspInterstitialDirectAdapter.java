@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.garlaren.dsp.ad.DspInterstitialAd;
 import com.garlaren.dsp.api.BidFailedReason;
-import com.zj.zjsdkplug.internal.adbase.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -113,7 +113,7 @@ public class DspInterstitialDirectAdapter extends InterstitialAdBase implements 
     }
 
     @Override
-    public void reportClickFailed() {
+    public void onWinnerClick() {
         if (failedReason != null && dspAd != null) {
             try {
                 failedReason.clickStatus = 1;
@@ -128,12 +128,12 @@ public class DspInterstitialDirectAdapter extends InterstitialAdBase implements 
 
     @Override
     public void onInterstitialAdClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onInterstitialAdClose() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

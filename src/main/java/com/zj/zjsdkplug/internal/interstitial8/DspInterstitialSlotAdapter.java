@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.garlaren.dsp.ad.DspInterstitialAd;
 import com.garlaren.dsp.api.BidFailedReason;
-import com.zj.zjsdkplug.internal.adbase.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -106,7 +106,7 @@ public class DspInterstitialSlotAdapter extends RewardedAdBase implements Biddin
     }
 
     @Override
-    public void reportClickFailed() {
+    public void onWinnerClick() {
         // Each call sets one more flag on the same stored reason and resends it, so the flags add
         // up.
         if (failedReason != null && dspAd != null) {
@@ -123,7 +123,7 @@ public class DspInterstitialSlotAdapter extends RewardedAdBase implements Biddin
 
     @Override
     public void onInterstitialAdClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class DspInterstitialSlotAdapter extends RewardedAdBase implements Biddin
         // onCancel runs before notifyPause on close; this is the only difference from the direct
         // adapter.
         getDelegate().onCancel();
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.garlaren.dsp.ad.DspInterstitialAd;
 import com.garlaren.dsp.api.BidFailedReason;
-import com.zj.zjsdkplug.internal.adbase.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.ad.SplashAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -116,7 +116,7 @@ public class DspInterstitialViewAdapter extends SplashAdBase implements DspInter
     }
 
     @Override
-    public void reportClickFailed() {
+    public void onWinnerClick() {
         // The click flag is added to the same stored reason, which is then resent.
         if (failedReason != null && dspAd != null) {
             try {
@@ -132,7 +132,7 @@ public class DspInterstitialViewAdapter extends SplashAdBase implements DspInter
 
     @Override
     public void onInterstitialAdClick() {
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class DspInterstitialViewAdapter extends SplashAdBase implements DspInter
         if (rewardListener != null) {
             rewardListener.onRewardVerify(null);
         }
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override

@@ -55,12 +55,12 @@ public class InterstitialAdWrapper extends InterstitialAdBase implements JyInter
 
     @Override
     public void onAdClicked() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdClose() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class InterstitialAdWrapperAlt extends RewardedAdBase implements JyInters
 
     @Override
     public void onAdClicked() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class InterstitialAdWrapperAlt extends RewardedAdBase implements JyInters
         // Closing tells the delegate the ad was cancelled before pausing, unlike the plain
         // wrapper, which only pauses.
         getDelegate().onCancel();
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

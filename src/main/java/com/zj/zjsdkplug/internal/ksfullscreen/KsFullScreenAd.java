@@ -11,7 +11,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 import com.zj.zjsdkplug.internal.ad.SplashAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
-import com.zj.zjsdkplug.internal.baseloader.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.util.Logger;
@@ -97,7 +97,7 @@ public class KsFullScreenAd extends SplashAdBase implements KsFullScreenVideoAd.
     }
 
     @Override
-    public void reportClickFailure() {
+    public void onWinnerClick() {
         if (exposureFailure == null || ad == null) {
             return;
         }
@@ -111,7 +111,7 @@ public class KsFullScreenAd extends SplashAdBase implements KsFullScreenVideoAd.
 
     @Override
     public void onAdClicked() {
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class KsFullScreenAd extends SplashAdBase implements KsFullScreenVideoAd.
         if (rewardListener != null) {
             rewardListener.onRewardVerify(null);
         }
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override

@@ -82,12 +82,12 @@ public class KsFullScreenVideoInteraction extends InterstitialAdBase implements 
     @Override
     public void onAdClicked() {
         // A click closes the ad through the delegate.
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onPageDismiss() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class KsFullScreenVideoInteraction extends InterstitialAdBase implements 
     }
 
     @Override
-    public void reportExposureFailure() {
+    public void onWinnerShow() {
         if ((exposureFailure == null) || (ksAd == null)) {
             return;
         }
@@ -141,7 +141,7 @@ public class KsFullScreenVideoInteraction extends InterstitialAdBase implements 
     }
 
     @Override
-    public void reportClickFailure() {
+    public void onWinnerClick() {
         if ((exposureFailure == null) || (ksAd == null)) {
             return;
         }

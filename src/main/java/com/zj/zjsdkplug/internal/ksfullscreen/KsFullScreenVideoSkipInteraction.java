@@ -82,14 +82,14 @@ public class KsFullScreenVideoSkipInteraction extends RewardedAdBase implements 
     //KsFullScreenVideoAd.FullScreenVideoAdInteractionListener
     @Override
     public void onAdClicked() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onPageDismiss() {
         // Dismiss is treated as a cancel before playback is paused.
         getDelegate().onCancel();
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class KsFullScreenVideoSkipInteraction extends RewardedAdBase implements 
     }
 
     @Override
-    public void reportExposureFailure() {
+    public void onWinnerShow() {
         if ((exposureFailure == null) || (ksAd == null)) {
             return;
         }
@@ -144,7 +144,7 @@ public class KsFullScreenVideoSkipInteraction extends RewardedAdBase implements 
     }
 
     @Override
-    public void reportClickFailure() {
+    public void onWinnerClick() {
         if ((exposureFailure == null) || (ksAd == null)) {
             return;
         }

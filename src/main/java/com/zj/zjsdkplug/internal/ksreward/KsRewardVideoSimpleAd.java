@@ -46,7 +46,7 @@ public class KsRewardVideoSimpleAd extends InterstitialAdBase
 
   @Override
   public void onAdClicked() {
-    getDelegate().close();
+    getDelegate().onClick();
   }
 
   @Override
@@ -59,7 +59,7 @@ public class KsRewardVideoSimpleAd extends InterstitialAdBase
 
   @Override
   public void onPageDismiss() {
-    getDelegate().notifyPause();
+    getDelegate().onClose();
   }
 
   @Override
@@ -159,7 +159,7 @@ public class KsRewardVideoSimpleAd extends InterstitialAdBase
   }
 
   @Override
-  public void reportExposureFailure() {
+  public void onWinnerShow() {
     if (adExposureFailedReason == null || ad == null) return;
     try {
       ((AdExposureFailedReason) adExposureFailedReason.second).setIsShow(1);
@@ -170,7 +170,7 @@ public class KsRewardVideoSimpleAd extends InterstitialAdBase
   }
 
   @Override
-  public void reportClickFailure() {
+  public void onWinnerClick() {
     if (adExposureFailedReason == null || ad == null) return;
     try {
       ((AdExposureFailedReason) adExposureFailedReason.second).setIsClick(1);

@@ -75,7 +75,7 @@ public class KsRewardVideoTrackedAd extends RewardedAdBase
 
   @Override
   public void onAdClicked() {
-    getDelegate().close();
+    getDelegate().onClick();
   }
 
   @Override
@@ -88,7 +88,7 @@ public class KsRewardVideoTrackedAd extends RewardedAdBase
 
   @Override
   public void onPageDismiss() {
-    getDelegate().notifyPause();
+    getDelegate().onClose();
   }
 
   @Override
@@ -160,7 +160,7 @@ public class KsRewardVideoTrackedAd extends RewardedAdBase
   }
 
   @Override
-  public void reportExposureFailure() {
+  public void onWinnerShow() {
     if (adExposureFailedReason == null || ad == null) return;
     try {
       ((AdExposureFailedReason) adExposureFailedReason.second).setIsShow(1);
@@ -171,7 +171,7 @@ public class KsRewardVideoTrackedAd extends RewardedAdBase
   }
 
   @Override
-  public void reportClickFailure() {
+  public void onWinnerClick() {
     if (adExposureFailedReason == null || ad == null) return;
     try {
       ((AdExposureFailedReason) adExposureFailedReason.second).setIsClick(1);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
-import com.zj.zjsdkplug.internal.core.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
@@ -57,7 +57,7 @@ public class KuaishouSplashAd extends SplashAdBase implements KsSplashScreenAd.S
     }
 
     @Override
-    public void reportExposureFailure() {
+    public void onWinnerShow() {
         // Only acts after a failed bid result stored exposureFailure; sets the shown flag on that
         // same reason object and reports it again.
         if (exposureFailure != null && splashAd != null) {
@@ -87,7 +87,7 @@ public class KuaishouSplashAd extends SplashAdBase implements KsSplashScreenAd.S
     }
 
     @Override
-    public void reportClickFailure() {
+    public void onWinnerClick() {
         // Same as the exposure report but marks the stored reason as clicked.
         if (exposureFailure != null && splashAd != null) {
             try {
@@ -101,12 +101,12 @@ public class KuaishouSplashAd extends SplashAdBase implements KsSplashScreenAd.S
 
     @Override
     public void onAdClicked() {
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
     public void onAdShowEnd() {
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class KuaishouSplashAd extends SplashAdBase implements KsSplashScreenAd.S
 
     @Override
     public void onSkippedAd() {
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class FeedAdWrapper extends NativeAdBase implements FeedInteractionListen
 
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         // Express ads, and any conversion that throws or returns null, fall back to the base
         // params.
         if (adData != null && !adData.isNativeExpress()) {
@@ -77,7 +77,7 @@ public class FeedAdWrapper extends NativeAdBase implements FeedInteractionListen
                 return params;
             }
         }
-        return super.createParams();
+        return super.getBidInfo();
     }
 
     @Override
@@ -236,12 +236,12 @@ public class FeedAdWrapper extends NativeAdBase implements FeedInteractionListen
 
     @Override
     public void onAdClicked() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdClosed() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

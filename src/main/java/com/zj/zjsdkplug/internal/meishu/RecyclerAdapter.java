@@ -83,7 +83,7 @@ public class RecyclerAdapter extends BaseAdLoader implements RecyclerAdLoadListe
             this.loader.loadAd();
         } catch (Throwable e) {
             super.notifyError(992002,
-                    ErrorMessages.build(
+                    ErrorMessages.buildErrorMessage(
                             TAG, "loadAd error", e, "-5300_"));
         }
     }

@@ -66,7 +66,7 @@ public class NativeAdWrapper extends NativeAdBase implements NativeAdEventListen
      * parameters, so this never returns the converter's error.
      */
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         NativeAdData ad = this.nativeAdData;
         if (ad != null) {
             AdInfo2 params = null;
@@ -78,7 +78,7 @@ public class NativeAdWrapper extends NativeAdBase implements NativeAdEventListen
                 return params;
             }
         }
-        return super.createParams();
+        return super.getBidInfo();
     }
 
     /**

@@ -166,7 +166,7 @@ public class NativeAdAdapter extends AdDrawBase implements NativeAdEventListener
             }
         } catch (Throwable e) {
             Logger.e(ERROR_CODE, "render error", e);
-            ErrorReporter.reportError(e, "-7214_", getAdObjectOrEmpty(), 993002);
+            ErrorReporter.report(e, "-7214_", getAdObjectOrEmpty(), 993002);
             // Nulling adView here makes the check below also raise 993006 in unified mode.
             adView = null;
         }

@@ -244,7 +244,7 @@ public class NativeAdAdapter2 extends NativeAdBase implements NativeAdEventListe
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         // Falls back to the base parameters when conversion throws or yields null.
         if (null != nativeAdResponse) {
             AdInfo2 adInfo2 = null;
@@ -256,7 +256,7 @@ public class NativeAdAdapter2 extends NativeAdBase implements NativeAdEventListe
                 return adInfo2;
             }
         }
-        return super.createParams();
+        return super.getBidInfo();
     }
 
     @Override
@@ -366,11 +366,11 @@ public class NativeAdAdapter2 extends NativeAdBase implements NativeAdEventListe
 
     @Override
     public void onAdClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdClose() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 }

@@ -144,12 +144,12 @@ public class NativeAdRenderer extends SplashAdBase implements NativeAdEventListe
 
     @Override
     public void onAdClick() {
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
     public void onAdClose() {
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class NativeAdRenderer extends SplashAdBase implements NativeAdEventListe
                     new Runnable() {
                         @Override
                         public void run() {
-                            getDelegateOrDefault().notifyPause();
+                            getDelegateOrDefault().onClose();
                         }
                     }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -241,7 +241,7 @@ public class NativeAdRenderer extends SplashAdBase implements NativeAdEventListe
             // Failures not handled by the inner blocks are reported through ErrorReporter under
             // 993002.
             Logger.errorWithStack(errorCode, "showAd error", t);
-            ErrorReporter.reportError(t, errorCode + "_", getDelegateOrDefault(), 993002);
+            ErrorReporter.report(t, errorCode + "_", getDelegateOrDefault(), 993002);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.ad.AdNativeExpressBase;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;

@@ -201,7 +201,7 @@ public class ActivityNativeAd extends SplashAdBase implements DownloadConfirmHel
         } catch (Throwable e) {
             Logger.errorWithStack(ERROR_CODE, "bindAdToView error", e);
             // Any throw while building or binding is logged and reported with code 993002.
-            ErrorReporter.reportError(e, ERROR_CODE + "_", getDelegateOrDefault(), 993002);
+            ErrorReporter.report(e, ERROR_CODE + "_", getDelegateOrDefault(), 993002);
         }
     }
 
@@ -226,7 +226,7 @@ public class ActivityNativeAd extends SplashAdBase implements DownloadConfirmHel
 
     @Override
     public void onADClicked() {
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class ActivityNativeAd extends SplashAdBase implements DownloadConfirmHel
     public void onVideoCompleted() {
         // At the end of the video the delegate is paused, the same action the SplashAdView
         // Runnable triggers.
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override

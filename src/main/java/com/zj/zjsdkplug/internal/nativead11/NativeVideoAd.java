@@ -196,7 +196,7 @@ public class NativeVideoAd extends MovieAdBase implements NativeADEventListener,
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         if (nativeAd != null) {
             AdInfo2 result = null;
             try {
@@ -207,7 +207,7 @@ public class NativeVideoAd extends MovieAdBase implements NativeADEventListener,
                 return result;
             }
         }
-        return super.createParams();
+        return super.getBidInfo();
     }
 
     @Override

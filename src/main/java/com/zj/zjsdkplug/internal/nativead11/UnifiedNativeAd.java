@@ -224,7 +224,7 @@ public class UnifiedNativeAd extends NativeAdBase
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         if (adData != null) {
             AdInfo2 params = null;
             try {
@@ -235,7 +235,7 @@ public class UnifiedNativeAd extends NativeAdBase
                 return params;
             }
         }
-        return super.createParams();
+        return super.getBidInfo();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class UnifiedNativeAd extends NativeAdBase
     @Override
     public void onADClicked() {
         // A click is forwarded to the delegate as close().
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override

@@ -11,11 +11,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.ad.AdNativeExpressBase;
 import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.bidding.BidInfo;
+import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.nativead14.FeedAdView;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zk.appsdkdex.ads.WMAdNativePot;
@@ -89,7 +89,7 @@ public class NativeAdAdapter extends AdNativeExpressBase implements WMVideoListe
     }
 
     @Override
-    public BidInfo getBidInfo() {
+    public AdInfo2 getBidInfo() {
         return NativeAdConverter.fromWmNativeResponse(response);
     }
 

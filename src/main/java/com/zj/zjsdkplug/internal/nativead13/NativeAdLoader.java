@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import androidx.annotation.Nullable;
 
-import com.zj.zjsdkplug.internal.adbase.AdWrapper;
-import com.zj.zjsdkplug.internal.adbase.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;

@@ -11,11 +11,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.garlaren.dsp.open.IPDGlideHelper;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.ad.SplashAdBase;
 import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
-import com.zj.zjsdkplug.internal.bidding.BidInfo;
+import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.splash8.SplashAdView;
 import com.zj.zjsdkplug.internal.util.Logger;
@@ -108,7 +108,7 @@ public class NativeContainerAdapter extends SplashAdBase implements WMVideoListe
     }
 
     @Override
-    public BidInfo getBidInfo() {
+    public AdInfo2 getBidInfo() {
         return NativeAdConverter.fromWmNativeResponse(response);
     }
 
@@ -157,7 +157,7 @@ public class NativeContainerAdapter extends SplashAdBase implements WMVideoListe
             containerView = new SplashAdView(activity, getDelegateOrDefault().adSlot, adContainer, isNormalMaterial, new Runnable() {
                 @Override
                 public void run() {
-                    getDelegateOrDefault().notifyPause();
+                    getDelegateOrDefault().onClose();
                 }
             });
             container.addView(containerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -329,7 +329,7 @@ public class NativeContainerAdapter extends SplashAdBase implements WMVideoListe
         @Override
         public void onClick() {
             if (null != adapter) {
-                adapter.getDelegateOrDefault().close();
+                adapter.getDelegateOrDefault().onClick();
             }
         }
 

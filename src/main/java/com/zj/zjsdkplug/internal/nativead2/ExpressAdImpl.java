@@ -74,12 +74,12 @@ public class ExpressAdImpl extends NativeAdBase implements PtgNativeExpressAd.Ad
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         PtgNativeExpressAd expressAd = this.expressAd;
         // Self-rendered ads and ads that are already destroyed fall back to the base parameters.
         // Only express ads are converted from their advert data.
         if(expressAd == null || expressAd.isSelfRender()) {
-            return super.createParams();
+            return super.getBidInfo();
         }
         AdInfo2 info = null;
         try {
@@ -89,7 +89,7 @@ public class ExpressAdImpl extends NativeAdBase implements PtgNativeExpressAd.Ad
         // A conversion that returns null or throws also falls back to the base parameters, so the
         // caller always gets a value from one of the two paths.
         if(info == null) {
-            return super.createParams();
+            return super.getBidInfo();
         }
         return info;
     }

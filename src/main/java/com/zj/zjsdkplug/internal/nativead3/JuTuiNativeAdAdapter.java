@@ -97,7 +97,7 @@ public class JuTuiNativeAdAdapter extends NativeAdBase
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         if (adData != null) {
             AdInfo2 adInfo2 = null;
             try {
@@ -106,7 +106,7 @@ public class JuTuiNativeAdAdapter extends NativeAdBase
             }
             if (adInfo2 != null) return adInfo2;
         }
-        return super.createParams();
+        return super.getBidInfo();
     }
 
     @Override
@@ -276,13 +276,13 @@ public class JuTuiNativeAdAdapter extends NativeAdBase
     @Override
     public void onAdClicked() {
         // A click is forwarded to the delegate as close.
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdClose() {
         // An ad close is forwarded to the delegate as notifyPause.
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     /**

@@ -351,7 +351,7 @@ public class NativeAdWrapper extends NativeAdBase implements QlickNativeAd.AdInt
 
 	@Override
 	public void onAdClicked(View view, QlickNativeAd qlickNativeAd) {
-		getDelegate().close();
+		getDelegate().onClick();
 	}
 
 	@Override

@@ -70,12 +70,12 @@ public class NativeTemplateAdRenderer extends MovieAdBase implements NativeAdEve
 
     @Override
     public void onAdClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdClose() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class NativeTemplateAdRenderer extends MovieAdBase implements NativeAdEve
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         if (nativeAdResponse != null) {
             AdInfo2 adInfo2 = null;
             try {
@@ -138,7 +138,7 @@ public class NativeTemplateAdRenderer extends MovieAdBase implements NativeAdEve
             // Falls back to the base params when conversion fails or returns null.
             if (adInfo2 != null) return adInfo2;
         }
-        return super.createParams();
+        return super.getBidInfo();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class NativeTemplateAdRenderer extends MovieAdBase implements NativeAdEve
             }, new Runnable() {
                 @Override
                 public void run() {
-                    getDelegate().notifyPause();
+                    getDelegate().onClose();
                 }
             });
             // Compliance info is attached only to interaction type 2.

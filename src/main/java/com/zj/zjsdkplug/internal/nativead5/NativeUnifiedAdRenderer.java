@@ -74,7 +74,7 @@ public class NativeUnifiedAdRenderer extends NativeAdBase implements NativeAdEve
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         if (nativeAdResponse != null) {
             AdInfo2 adInfo2 = null;
             try {
@@ -84,7 +84,7 @@ public class NativeUnifiedAdRenderer extends NativeAdBase implements NativeAdEve
             }
             if (adInfo2 != null) return adInfo2;
         }
-        return super.createParams();
+        return super.getBidInfo();
     }
 
     @Override
@@ -213,12 +213,12 @@ public class NativeUnifiedAdRenderer extends NativeAdBase implements NativeAdEve
 
     @Override
     public void onAdClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdClose() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

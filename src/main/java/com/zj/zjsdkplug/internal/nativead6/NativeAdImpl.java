@@ -58,9 +58,9 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         if (fissionNative == null) {
-            return super.createParams();
+            return super.getBidInfo();
         }
         AdInfo2 info = null;
         try {
@@ -69,7 +69,7 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
             // ignore
         }
         // Falls back to the base params when conversion throws or returns null.
-        return info != null ? info : super.createParams();
+        return info != null ? info : super.getBidInfo();
     }
 
     @Override
@@ -319,7 +319,7 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
 
                 @Override
                 public void onShake() {
-                    getDelegate().close();
+                    getDelegate().onClick();
                 }
             });
             return true;
@@ -397,12 +397,12 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
      */
     @Override
     public void onClick(View view) {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onCreativeClick(View view) {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override

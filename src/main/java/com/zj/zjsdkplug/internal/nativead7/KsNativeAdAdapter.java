@@ -19,7 +19,7 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAd;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAdDownloadListener;
-import com.zj.zjsdkplug.internal.bid.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.ad.NativeAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
@@ -360,7 +360,7 @@ public class KsNativeAdAdapter extends NativeAdBase
    * again. It does nothing for ads that won or were never bid.
    */
   @Override
-  public void reportClick() {
+  public void onWinnerClick() {
     if (exposureFailure != null && nativeAd != null) {
       try {
         ((AdExposureFailedReason) exposureFailure.second).setIsClick(1);
@@ -385,7 +385,7 @@ public class KsNativeAdAdapter extends NativeAdBase
    */
   @Override
   public void onAdClicked(View view, KsNativeAd adData) {
-    getDelegate().close();
+    getDelegate().onClick();
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
-import com.zj.zjsdkplug.internal.bid.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.ad.SplashAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
@@ -133,7 +133,7 @@ public class KsNativeAdRenderer extends SplashAdBase
 
   @Override
   public void onAdClicked(View view, KsNativeAd adData) {
-    getDelegateOrDefault().close();
+    getDelegateOrDefault().onClick();
   }
 
   @Override
@@ -370,7 +370,7 @@ public class KsNativeAdRenderer extends SplashAdBase
       }
     } catch (Throwable t) {
       Logger.errorWithStack(RENDER_ERROR_CODE, "registerViewForInteraction error", t);
-      ErrorReporter.error(t, RENDER_ERROR_CODE + "_", listenerOf(this), 993002);
+      ErrorReporter.report(t, RENDER_ERROR_CODE + "_", listenerOf(this), 993002);
       return;
     }
   }

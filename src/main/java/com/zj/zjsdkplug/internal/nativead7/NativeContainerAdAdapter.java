@@ -16,7 +16,7 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 import com.zj.zjsdkplug.internal.ad.MovieAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
-import com.zj.zjsdkplug.internal.bid.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.nativead12.NativeAdView;
@@ -118,7 +118,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
     }
 
     @Override
-    public void reportClickFailed() {
+    public void onWinnerClick() {
         // Sets the click flag on the same reason object and reports it again. Errors are only
         // logged.
         if (exposureFailedReason != null && nativeAd != null) {

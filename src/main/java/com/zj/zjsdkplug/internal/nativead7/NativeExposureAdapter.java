@@ -19,7 +19,7 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 import com.zj.zjsdkplug.internal.ad.AdNativeExpressBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
-import com.zj.zjsdkplug.internal.bid.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.nativead14.FeedAdView;
@@ -134,7 +134,7 @@ public class NativeExposureAdapter extends AdNativeExpressBase implements KsNati
     }
 
     @Override
-    public void reportClickFailed() {
+    public void onWinnerClick() {
         // Sets the click flag on the same stored reason object and reports it again. Errors are
         // logged as warnings and never thrown to the caller.
         if (exposureFailedReason != null && nativeAd != null) {

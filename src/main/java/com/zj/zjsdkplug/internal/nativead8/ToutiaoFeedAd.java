@@ -76,7 +76,7 @@ public class ToutiaoFeedAd extends SplashAdBase implements TTNativeAd.AdInteract
     @Override
     public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
         // A creative click and an ordinary click both end the splash through close().
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ToutiaoFeedAd extends SplashAdBase implements TTNativeAd.AdInteract
 
     @Override
     public void onAdClicked(View view, TTNativeAd ttNativeAd) {
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ToutiaoFeedAd extends SplashAdBase implements TTNativeAd.AdInteract
     @Override
     public void onVideoAdComplete(TTFeedAd ttFeedAd) {
         // When video playback completes, the delegate is paused rather than closed.
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override

@@ -59,13 +59,13 @@ public class TtFeedDataAd extends NativeAdBase implements TTNativeAd.AdInteracti
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         if (feedAd != null) {
             AdInfo2 adInfo = null;
             try { adInfo = NativeAdConverter.fromTtFeedAd(feedAd); } catch (Throwable ignored) { }
             if (adInfo != null) return adInfo;
         }
-        return super.createParams();
+        return super.getBidInfo();
     }
 
     @Override
@@ -345,12 +345,12 @@ public class TtFeedDataAd extends NativeAdBase implements TTNativeAd.AdInteracti
     @Override
     public void onAdClicked(View view, TTNativeAd ttNativeAd) {
         // Clicks pause through the delegate instead of closing, unlike the rendered variant.
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override
     public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

@@ -58,10 +58,10 @@ public class TtFeedRenderAd extends MovieAdBase implements TTNativeAd.AdInteract
     }
 
     @Override
-    public void onAdClicked(View view, TTNativeAd ttNativeAd) { getDelegate().close(); }
+    public void onAdClicked(View view, TTNativeAd ttNativeAd) { getDelegate().onClick(); }
 
     @Override
-    public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) { getDelegate().close(); }
+    public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) { getDelegate().onClick(); }
 
     @Override
     public void onAdShow(TTNativeAd ttNativeAd) {
@@ -127,14 +127,14 @@ public class TtFeedRenderAd extends MovieAdBase implements TTNativeAd.AdInteract
     }
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         if (feedAd != null) {
             AdInfo2 adInfo = null;
             // If the converter throws or returns null, the base class params are used.
             try { adInfo = NativeAdConverter.fromTtFeedAd(feedAd); } catch (Throwable ignored) { }
             if (adInfo != null) return adInfo;
         }
-        return super.createParams();
+        return super.getBidInfo();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class TtFeedRenderAd extends MovieAdBase implements TTNativeAd.AdInteract
                         getDelegate().onClose();
                     }},
                     new Runnable() {@Override public void run() {
-                        getDelegate().notifyPause();
+                        getDelegate().onClose();
                    }});
             // interaction type 4: app download
             if (feedAd.getInteractionType() == 4) {

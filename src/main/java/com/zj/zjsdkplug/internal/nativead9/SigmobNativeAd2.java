@@ -81,7 +81,7 @@ public class SigmobNativeAd2 extends MovieAdBase implements NativeADEventListene
     // ----------------------------------------------- 信息 ---------------------------------------------
 
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         if (nativeAd != null) {
             AdInfo2 adInfo2 = null;
             try {
@@ -92,7 +92,7 @@ public class SigmobNativeAd2 extends MovieAdBase implements NativeADEventListene
                 return adInfo2;
             }
         }
-        return super.createParams();
+        return super.getBidInfo();
     }
 
     /**
@@ -128,7 +128,7 @@ public class SigmobNativeAd2 extends MovieAdBase implements NativeADEventListene
                     }, new Runnable() {
                 @Override
                 public void run() {
-                    getDelegate().notifyPause();
+                    getDelegate().onClose();
                 }
             });
             boolean isAppAd = nativeAd.getInteractionType() == 1;
@@ -211,7 +211,7 @@ public class SigmobNativeAd2 extends MovieAdBase implements NativeADEventListene
      */
     @Override
     public void onAdClicked() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     /**

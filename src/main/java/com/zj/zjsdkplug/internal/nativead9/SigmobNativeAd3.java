@@ -105,7 +105,7 @@ public class SigmobNativeAd3 extends SplashAdBase implements NativeADEventListen
     @Override
     public void onAdClicked() {
         // A click ends the splash, so the delegate is closed rather than shown again.
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class SigmobNativeAd3 extends SplashAdBase implements NativeADEventListen
     @Override
     public void onVideoCompleted() {
         // Pauses rather than closes when the video ends.
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override

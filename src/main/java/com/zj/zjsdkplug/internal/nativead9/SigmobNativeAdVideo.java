@@ -58,7 +58,7 @@ public class SigmobNativeAdVideo extends NativeAdBase implements NativeADEventLi
      * conversion throws or returns null.
      */
     @Override
-    public AdInfo2 createParams() {
+    public AdInfo2 getBidInfo() {
         if (nativeAd != null) {
             AdInfo2 adInfo2 = null;
             try {
@@ -69,7 +69,7 @@ public class SigmobNativeAdVideo extends NativeAdBase implements NativeADEventLi
                 return adInfo2;
             }
         }
-        return super.createParams();
+        return super.getBidInfo();
     }
 
     /**
@@ -163,7 +163,7 @@ public class SigmobNativeAdVideo extends NativeAdBase implements NativeADEventLi
      */
     @Override  //点击
     public void onAdClicked() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 
-import com.zj.zjsdkplug.internal.base.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.ad.AdDrawBase;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.util.Logger;

@@ -87,7 +87,7 @@ public class OctopusRewardAdVariant extends RewardedAdBase {
         }
     }
 
-    public static AdController bindDelegate(OctopusRewardAdVariant wrapper) {
+    public static AdController bind(OctopusRewardAdVariant wrapper) {
         return wrapper.getDelegate();
     }
 
@@ -127,7 +127,7 @@ public class OctopusRewardAdVariant extends RewardedAdBase {
         @Override
         public void onRewardVideoAdShown() {
             if (rewardAd != null) {
-                AdController adController = bindDelegate(rewardAd);
+                AdController adController = bind(rewardAd);
                 adController.show();
             }
         }

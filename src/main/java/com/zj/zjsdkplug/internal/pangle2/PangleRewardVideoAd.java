@@ -50,7 +50,7 @@ public class PangleRewardVideoAd extends InterstitialAdBase implements TTRewardV
 
     @Override
     public void onAdVideoBarClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class PangleRewardVideoAd extends InterstitialAdBase implements TTRewardV
             if (rewardAd != null && rewardAd.getMediationManager() != null) rewardAd.getMediationManager().destroy();
         } catch (Throwable ignored) {
         }
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

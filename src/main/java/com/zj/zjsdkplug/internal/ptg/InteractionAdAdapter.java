@@ -87,7 +87,7 @@ public class InteractionAdAdapter extends InterstitialAdBase implements PtgInter
     public void onAdClicked() {
         // The delegate is notified on every click. The ad itself is closed only when the slot's
         // style allows it.
-        getDelegate().close();
+        getDelegate().onClick();
 
         // 满足条件时点击后关闭插屏广告
         try {
@@ -106,7 +106,7 @@ public class InteractionAdAdapter extends InterstitialAdBase implements PtgInter
 
     @Override
     public void onAdDismiss() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class InteractionAdAdapterV2 extends RewardedAdBase implements PtgInterac
     public void onAdClicked() {
         // The delegate is notified on every click. The ad itself is closed only when the slot's
         // style allows it.
-        getDelegate().close();
+        getDelegate().onClick();
 
         // 满足条件时点击后关闭插屏广告
         try {
@@ -103,7 +103,7 @@ public class InteractionAdAdapterV2 extends RewardedAdBase implements PtgInterac
     public void onAdDismiss() {
         // Dismissal notifies cancel before pause; the interstitial adapter only notifies pause.
         getDelegate().onCancel();
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class InteractionExpressLoader extends BaseAdLoader implements PtgAdNativ
             // An exception thrown while starting the request is reported as 992002, tagged with
             // the -2350_ prefix.
             int errorCode = 992002;
-            String errorMessage = ErrorMessages.build(ERROR_TAG, "loadInteractionExpressAd error", e, "-2350_");
+            String errorMessage = ErrorMessages.buildErrorMessage(ERROR_TAG, "loadInteractionExpressAd error", e, "-2350_");
             onLoadFailed(errorCode, errorMessage);
         }
     }

@@ -74,12 +74,12 @@ public class RewardAdAdapter extends InterstitialAdBase implements QlickRewardVi
 
     @Override
     public void onAdClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdClose() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class RewardAdAdapter extends InterstitialAdBase implements QlickRewardVi
 
     @Override
     public void onSkippedVideo() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

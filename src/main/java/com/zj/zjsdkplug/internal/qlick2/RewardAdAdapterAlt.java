@@ -74,12 +74,12 @@ public class RewardAdAdapterAlt extends RewardedAdBase implements QlickRewardVid
 
     @Override
     public void onAdClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdClose() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class RewardAdAdapterAlt extends RewardedAdBase implements QlickRewardVid
     public void onSkippedVideo() {
         // Skip is forwarded before the pause notice.
         getDelegate().onSkip();
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

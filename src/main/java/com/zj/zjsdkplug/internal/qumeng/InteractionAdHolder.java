@@ -52,12 +52,12 @@ public class InteractionAdHolder extends InterstitialAdBase implements AdRequest
 
     @Override
     public void onAdClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdClose(Bundle data) {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

@@ -52,13 +52,13 @@ public class InteractionAdHolderAlt extends RewardedAdBase implements AdRequestP
 
     @Override
     public void onAdClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdClose(Bundle data) {
         getDelegate().onCancel();
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

@@ -106,12 +106,12 @@ public class QmRewardVideoAd extends InterstitialAdBase implements AdRequestPara
 
     @Override
     public void onAdClick(Bundle bundle) {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdClose(Bundle bundle) {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

@@ -103,12 +103,12 @@ public class QmRewardVideoAdV2 extends RewardedAdBase implements AdRequestParam.
 
     @Override
     public void onAdClick(Bundle bundle) {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdClose(Bundle bundle) {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

@@ -178,7 +178,7 @@ public class PtgBiddingRewardVideo extends InterstitialAdBase implements PtgRewa
             ad.showRewardVideoAd(activity);
         } catch (Throwable e) {
             Logger.errorWithStack(ERROR_CODE, "showInteractionAd error", e);
-            ErrorReporter.reportShowError(e, "-1352_", getDelegate(), 993002);
+            ErrorReporter.report(e, "-1352_", getDelegate(), 993002);
         }
     }
 }

@@ -166,7 +166,7 @@ public class PtgRewardVideo extends RewardedAdBase implements PtgRewardVideoAd.R
             ad.showRewardVideoAd(activity);
         } catch (Throwable e) {
             Logger.errorWithStack(ERROR_CODE, "showInteractionAd error", e);
-            ErrorReporter.reportShowError(e, "-1351_", getDelegate(), 993002);
+            ErrorReporter.report(e, "-1351_", getDelegate(), 993002);
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.zj.ads.core.modle.AdError;
 import com.zj.ads.core.modle.IJuTuiBiddingAdData;
 import com.zj.ads.core.reward.JuTuiRewardVideoAd;
-import com.zj.zjsdkplug.internal.base.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -135,7 +135,7 @@ public class BiddingRewardVideoAlt extends RewardedAdBase {
         public void onAdDismissed() {
             final BiddingRewardVideoAlt a = target;
             if (a != null) {
-                a.getDelegate().notifyPause();
+                a.getDelegate().onClose();
                 // Clearing the target after dismissal makes any callbacks that follow do nothing.
                 target = null;
 
@@ -162,7 +162,7 @@ public class BiddingRewardVideoAlt extends RewardedAdBase {
         public void onAdClicked() {
             final BiddingRewardVideoAlt a = target;
             if (a != null) {
-                a.getDelegate().close();
+                a.getDelegate().onClick();
             }
         }
 

@@ -116,7 +116,7 @@ public class RewardInterstitialAd extends InterstitialAdBase {
             // A closed callback pauses the delegate. The end of playback, below, is what calls
             // onClose.
             if (ad != null)
-                ad.getDelegate().notifyPause();
+                ad.getDelegate().onClose();
         }
 
         @Override
@@ -139,7 +139,7 @@ public class RewardInterstitialAd extends InterstitialAdBase {
         @Override
         public void onRewardAdClick() {
             if (ad != null)
-                ad.getDelegate().close();
+                ad.getDelegate().onClick();
         }
 
         @Override

@@ -110,7 +110,7 @@ public class RewardInterstitialAdV2 extends RewardedAdBase {
         @Override
         public void onRewardAdClosed() {
             if (ad != null)
-                ad.getDelegate().notifyPause();
+                ad.getDelegate().onClose();
         }
 
         @Override
@@ -133,7 +133,7 @@ public class RewardInterstitialAdV2 extends RewardedAdBase {
         @Override
         public void onRewardAdClick() {
             if (ad != null)
-                ad.getDelegate().close();
+                ad.getDelegate().onClick();
         }
 
         @Override

@@ -110,7 +110,7 @@ public class RewardVideoAdDirect extends RewardedAdBase {
 
         @Override
         public void onAdShow() {
-            if (adapter != null) bindDelegate(adapter).show();
+            if (adapter != null) bind(adapter).show();
         }
 
         @Override
@@ -153,7 +153,7 @@ public class RewardVideoAdDirect extends RewardedAdBase {
         }
     }
 
-    public static AdController bindDelegate(RewardVideoAdDirect adapter) {
+    public static AdController bind(RewardVideoAdDirect adapter) {
         return adapter.getDelegate();
     }
 

@@ -11,7 +11,7 @@ import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 /**
@@ -74,7 +74,7 @@ public class RewardAd extends InterstitialAdBase {
             rewardVideoAd.show(activity);
         } catch (Throwable e) {
             Logger.errorWithStack(ERROR_CODE, "showAd error", e);
-            ErrorReporter.reportError(e, ERROR_CODE + "_", getAdObjectOrEmpty(), 993002);
+            ErrorReporter.report(e, ERROR_CODE + "_", getAdObjectOrEmpty(), 993002);
         }
     }
 

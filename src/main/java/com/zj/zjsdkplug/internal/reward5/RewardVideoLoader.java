@@ -9,8 +9,8 @@ import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
 import com.zj.zjsdkplug.internal.banner.ErrorMessages;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
-import com.zj.zjsdkplug.internal.core.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.frequency.FrequencyLimiter;
 import com.zj.zjsdkplug.internal.params.AdReportParams;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.comm.util.AdError;
-import com.zj.zjsdkplug.internal.base.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
@@ -98,7 +98,7 @@ public class PrimaryRewardAd extends RewardedAdBase {
 
     public static final String ERROR_TAG = "-1022";
 
-    public static AdController bindDelegate(PrimaryRewardAd ad) {
+    public static AdController bind(PrimaryRewardAd ad) {
         return ad.getDelegate();
     }
 
@@ -189,7 +189,7 @@ public class PrimaryRewardAd extends RewardedAdBase {
             } else {
                 if (primaryAd == null) return;
                 //广告已经转换
-                bindDelegate(primaryAd).reportFailure(adError.getErrorCode(), adError.getErrorMsg());
+                bind(primaryAd).reportFailure(adError.getErrorCode(), adError.getErrorMsg());
                 primaryAd.getDelegate().onError(adError.getErrorCode(), adError.getErrorMsg());
             }
         }

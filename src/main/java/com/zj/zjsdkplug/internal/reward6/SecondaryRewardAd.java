@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.api.v2.ZJRewardListener;
-import com.zj.zjsdkplug.internal.base.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;

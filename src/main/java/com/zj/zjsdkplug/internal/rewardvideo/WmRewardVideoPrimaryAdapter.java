@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.zj.zjsdkplug.internal.base.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -123,7 +123,7 @@ public class WmRewardVideoPrimaryAdapter extends RewardedAdBase {
         @Override
         public void onAdClose() {
             if (adapter != null) {
-                adapter.getDelegate().notifyPause();
+                adapter.getDelegate().onClose();
             }
         }
 

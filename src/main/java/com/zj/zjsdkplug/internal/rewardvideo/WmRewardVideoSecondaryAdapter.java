@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.zj.zjsdkplug.internal.base.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -118,7 +118,7 @@ public class WmRewardVideoSecondaryAdapter extends InterstitialAdBase {
         @Override
         public void onAdClose() {
             if (adapter != null) {
-                adapter.getDelegate().notifyPause();
+                adapter.getDelegate().onClose();
             }
         }
 

@@ -9,7 +9,7 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.core.basead.adx.api.IATAdxHandler;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
-import com.zj.zjsdkplug.internal.adbase.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -44,7 +44,7 @@ public class BiddingRewardVideoAdapter extends InterstitialAdBase {
             Logger.errorWithStack(ERROR_CODE, "show error", e);
             // Show errors are logged and reported with 993002 instead of being thrown to the
             // caller.
-            ErrorReporter.reportFailure(e, ERROR_CODE + "_", getDelegate(), 993002);
+            ErrorReporter.report(e, ERROR_CODE + "_", getDelegate(), 993002);
         }
     }
 
@@ -140,7 +140,7 @@ public class BiddingRewardVideoAdapter extends InterstitialAdBase {
         @Override
         public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
             if (adapter != null) {
-                adapter.getDelegate().notifyPause();
+                adapter.getDelegate().onClose();
                 // Closing also unbinds, so nothing is forwarded after close.
                 adapter = null;
             }
@@ -150,7 +150,7 @@ public class BiddingRewardVideoAdapter extends InterstitialAdBase {
         public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
             if (adapter != null) {
                 // The click callback calls the delegate's close method.
-                adapter.getDelegate().close();
+                adapter.getDelegate().onClick();
             }
         }
 

@@ -9,7 +9,7 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.core.basead.adx.api.IATAdxHandler;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
-import com.zj.zjsdkplug.internal.adbase.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -40,7 +40,7 @@ public class NormalRewardVideoAdapter extends RewardedAdBase {
         } catch (Throwable t) {
             Logger.errorWithStack(ERROR_CODE, "show error", t);
             // Show failures are logged and reported with 993002 rather than thrown.
-            ErrorReporter.reportFailure(t, ERROR_CODE + "_", getDelegate(), 993002);
+            ErrorReporter.report(t, ERROR_CODE + "_", getDelegate(), 993002);
         }
     }
 
@@ -135,7 +135,7 @@ public class NormalRewardVideoAdapter extends RewardedAdBase {
         @Override
         public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
             if (adapter != null) {
-                adapter.getDelegate().notifyPause();
+                adapter.getDelegate().onClose();
                 // Unbinding here stops any callbacks that arrive after close.
                 adapter = null;
             }
@@ -145,7 +145,7 @@ public class NormalRewardVideoAdapter extends RewardedAdBase {
         public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
             if (adapter != null) {
                 // The click callback calls the delegate's close method.
-                adapter.getDelegate().close();
+                adapter.getDelegate().onClick();
             }
         }
 

@@ -77,7 +77,7 @@ public class FissionInterstitialAd extends InterstitialAdBase implements IFissio
             rewardVideo.showReward(activity);
         } catch (Throwable e) {
             Logger.errorWithStack(LOG_TAG, "showReward error", e);
-            ErrorReporter.reportError(e, LOG_TAG + "_", getDelegate(), 993002);
+            ErrorReporter.report(e, LOG_TAG + "_", getDelegate(), 993002);
         }
     }
 
@@ -115,7 +115,7 @@ public class FissionInterstitialAd extends InterstitialAdBase implements IFissio
 
     @Override
     public void onClick(View view) {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class FissionInterstitialAd extends InterstitialAdBase implements IFissio
 
     @Override
     public void onClose() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

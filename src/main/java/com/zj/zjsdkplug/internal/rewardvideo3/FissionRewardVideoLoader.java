@@ -2,8 +2,8 @@ package com.zj.zjsdkplug.internal.rewardvideo3;
 
 import android.content.Context;
 
-import com.zj.zjsdkplug.internal.base.AdWrapper;
-import com.zj.zjsdkplug.internal.base.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;

@@ -75,7 +75,7 @@ public class FissionRewardedAd extends RewardedAdBase implements IFissionRewardV
             rewardVideo.showReward(activity);
         } catch (Throwable e) {
             Logger.errorWithStack(LOG_TAG, "showReward error", e);
-            ErrorReporter.reportError(e, LOG_TAG + "_", getDelegate(), 993002);
+            ErrorReporter.report(e, LOG_TAG + "_", getDelegate(), 993002);
         }
     }
 
@@ -116,7 +116,7 @@ public class FissionRewardedAd extends RewardedAdBase implements IFissionRewardV
 
     @Override
     public void onClick(View view) {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class FissionRewardedAd extends RewardedAdBase implements IFissionRewardV
 
     @Override
     public void onClose() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.garlaren.dsp.ad.DspRewardVideoAd;
 import com.garlaren.dsp.api.BidFailedReason;
 import com.garlaren.dsp.api.IBid;
 import com.zj.zjsdk.api.v2.ZJRewardListener;
-import com.zj.zjsdkplug.internal.adapter.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -91,13 +91,13 @@ public class DspBiddingRewardVideo extends InterstitialAdBase implements Bidding
     @Override
     public void onRewardVideoClick() {
         // The ad's click callback is routed to the delegate's close().
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onRewardVideoClose() {
         // The ad's close callback is routed to the delegate's notifyPause().
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

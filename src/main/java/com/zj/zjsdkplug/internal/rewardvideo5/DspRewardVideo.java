@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.garlaren.dsp.ad.DspRewardVideoAd;
 import com.garlaren.dsp.api.BidFailedReason;
 import com.garlaren.dsp.api.IBid;
-import com.zj.zjsdkplug.internal.adapter.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -87,12 +87,12 @@ public class DspRewardVideo extends RewardedAdBase implements BiddingAd, DspRewa
 
     @Override
     public void onRewardVideoClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onRewardVideoClose() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

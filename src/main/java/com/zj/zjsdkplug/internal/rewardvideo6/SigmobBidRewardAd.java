@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.rewardVideo.WindRewardInfo;
 import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
-import com.zj.zjsdkplug.internal.adbase.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -109,7 +109,7 @@ public class SigmobBidRewardAd extends InterstitialAdBase {
         @Override
         public void onRewardAdClicked(String placementId) {
             if (bidAd != null) {
-                bidAd.getDelegate().close();
+                bidAd.getDelegate().onClick();
             }
         }
 
@@ -142,7 +142,7 @@ public class SigmobBidRewardAd extends InterstitialAdBase {
         @Override
         public void onRewardAdClosed(String placementId) {
             if (bidAd != null) {
-                bidAd.getDelegate().notifyPause();
+                bidAd.getDelegate().onClose();
                 // Cleared on close so later callbacks are ignored and the wrapper is not retained.
                 bidAd = null;
             }

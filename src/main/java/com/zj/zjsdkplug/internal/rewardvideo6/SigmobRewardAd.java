@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.rewardVideo.WindRewardInfo;
 import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
-import com.zj.zjsdkplug.internal.adbase.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -107,7 +107,7 @@ public class SigmobRewardAd extends RewardedAdBase {
         @Override
         public void onRewardAdClicked(String placementId) {
             if (ad != null) {
-                ad.getDelegate().close();
+                ad.getDelegate().onClick();
             }
         }
 
@@ -142,7 +142,7 @@ public class SigmobRewardAd extends RewardedAdBase {
         @Override
         public void onRewardAdClosed(String placementId) {
             if (ad != null) {
-                ad.getDelegate().notifyPause();
+                ad.getDelegate().onClose();
                 // Dropping the wrapper here keeps it from being retained and mutes any later
                 // callbacks.
                 ad = null;

@@ -10,7 +10,7 @@ import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 /**
@@ -113,7 +113,7 @@ public class SigmobInterstitialAd extends InterstitialAdBase {
             // between check and use.
             SigmobInterstitialAd adapter = this.adapter;
             if (adapter != null) {
-                adapter.getDelegate().close();
+                adapter.getDelegate().onClick();
             }
         }
 
@@ -121,7 +121,7 @@ public class SigmobInterstitialAd extends InterstitialAdBase {
         public void onInterstitialAdClosed(String s) {
             SigmobInterstitialAd adapter = this.adapter;
             if (adapter != null) {
-                adapter.getDelegate().notifyPause();
+                adapter.getDelegate().onClose();
                 // Dropped after close, so callbacks arriving later for this ad are ignored.
                 this.adapter = null;
             }

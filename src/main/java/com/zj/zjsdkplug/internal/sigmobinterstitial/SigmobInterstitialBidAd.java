@@ -10,7 +10,7 @@ import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 /**
@@ -107,7 +107,7 @@ public class SigmobInterstitialBidAd extends RewardedAdBase {
         @Override
         public void onInterstitialAdClicked(String s) {
             if (adapter != null) {
-                adapter.getDelegate().close();
+                adapter.getDelegate().onClick();
             }
         }
 
@@ -117,7 +117,7 @@ public class SigmobInterstitialBidAd extends RewardedAdBase {
                 // Close is reported as a cancel before the pause notice; after that the listener
                 // detaches.
                 adapter.getDelegate().onCancel();
-                adapter.getDelegate().notifyPause();
+                adapter.getDelegate().onClose();
                 adapter = null;
             }
         }

@@ -10,7 +10,7 @@ import com.zj.zjsdkplug.internal.ad.SplashAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 /**
@@ -102,7 +102,7 @@ public class SigmobRewardAd extends SplashAdBase {
         @Override
         public void onInterstitialAdClicked(String s) {
             if (adapter != null) {
-                adapter.getDelegateOrDefault().close();
+                adapter.getDelegateOrDefault().onClick();
             }
         }
 
@@ -115,7 +115,7 @@ public class SigmobRewardAd extends SplashAdBase {
                 }
                 // Unlike the other listeners this one keeps its adapter after close, so repeated
                 // closes can trigger the reward again.
-                adapter.getDelegateOrDefault().notifyPause();
+                adapter.getDelegateOrDefault().onClose();
             }
         }
 

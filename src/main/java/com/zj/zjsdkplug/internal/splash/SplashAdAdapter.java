@@ -9,7 +9,7 @@ import com.garlaren.dsp.api.BidFailedReason;
 import com.zj.zjsdkplug.internal.ad.SplashAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
-import com.zj.zjsdkplug.internal.base.BiddingAd;
+import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.util.Logger;
 
@@ -36,7 +36,7 @@ public class SplashAdAdapter extends SplashAdBase implements DspSplashAd.Interac
     }
 
     @Override
-    public void reportClick() {
+    public void onWinnerClick() {
         // Only a lost bid has bidFailedReason set, so clicks are re-reported as loss feedback with
         // clickStatus 1 and never for a won ad.
         if (bidFailedReason != null && splashAd != null) {
@@ -108,7 +108,7 @@ public class SplashAdAdapter extends SplashAdBase implements DspSplashAd.Interac
      * 广告曝光
      */
     @Override
-    public void reportExposure() {
+    public void onWinnerShow() {
         if (bidFailedReason != null && splashAd != null) {
             try {
                 bidFailedReason.exposureStatus = 1;
@@ -122,13 +122,13 @@ public class SplashAdAdapter extends SplashAdBase implements DspSplashAd.Interac
     @Override
     public void onSplashAdClick() {
         // The ad's click callback is forwarded to the delegate's close().
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
     public void onSplashAdDismiss() {
         // Dismiss and skip both map to notifyPause.
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SplashAdAdapter extends SplashAdBase implements DspSplashAd.Interac
 
     @Override
     public void onSplashAdSkip() {
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SplashAdAdapter extends SplashAdBase implements DspSplashAd.Interac
         } catch (Throwable e) {
             Logger.e(ERROR_CODE, "show error", e);
             // Show failures are reported as 993002.
-            ErrorReporter.reportError(e, "-0101_", getDelegateOrDefault(), 993002);
+            ErrorReporter.report(e, "-0101_", getDelegateOrDefault(), 993002);
         }
     }
 }

@@ -63,12 +63,12 @@ public class SplashAdWrapper extends SplashAdBase implements SplashInteractionLi
 
     @Override
     public void onAdClicked() {
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
     public void onAdClosed() {
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override

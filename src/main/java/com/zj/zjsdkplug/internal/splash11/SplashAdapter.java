@@ -106,11 +106,11 @@ public class SplashAdapter extends SplashAdBase implements JySplash.AdInteractio
     public void onAdClicked() {
         // A click is forwarded as close() on the delegate, and dismissal goes to notifyPause().
         // Keep this mapping in step with the delegate's expectations.
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
     public void onAdClose() {
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 }

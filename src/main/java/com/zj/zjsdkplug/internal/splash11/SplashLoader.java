@@ -7,8 +7,8 @@ import cn.jy.ad.sdk.jyapi.JySplash;
 import cn.jy.ad.sdk.jycfg.AdCode;
 import cn.jy.ad.sdk.jyinter.JyAdNative;
 
-import com.zj.zjsdkplug.internal.core.AdWrapper;
-import com.zj.zjsdkplug.internal.core.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.sigmob.windad.Splash.WindSplashAD;
 import com.sigmob.windad.WindAdError;
-import com.zj.zjsdkplug.internal.core.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.ad.SplashAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -118,7 +118,7 @@ public class SigmobSplashAd extends SplashAdBase {
         @Override
         public void onSplashAdClose(String placementId) {
             if (adapter != null) {
-                adapter.getDelegateOrDefault().notifyPause();
+                adapter.getDelegateOrDefault().onClose();
             }
         }
 
@@ -145,7 +145,7 @@ public class SigmobSplashAd extends SplashAdBase {
         @Override
         public void onSplashAdClick(String placementId) {
             if (adapter != null) {
-                adapter.getDelegateOrDefault().close();
+                adapter.getDelegateOrDefault().onClick();
             }
         }
     }

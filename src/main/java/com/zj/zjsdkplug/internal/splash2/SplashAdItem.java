@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.octopus.ad.SplashAd;
-import com.zj.zjsdkplug.internal.base.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.SplashAdBase;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -115,7 +115,7 @@ public class SplashAdItem extends SplashAdBase {
         public void onAdClicked() {
             if (adItem != null) {
                 // A click is forwarded to the delegate as close.
-                adItem.getDelegateOrDefault().close();
+                adItem.getDelegateOrDefault().onClick();
             }
         }
 
@@ -123,7 +123,7 @@ public class SplashAdItem extends SplashAdBase {
         public void onAdClosed() {
             if (adItem != null) {
                 // After close the ad is forgotten, so later callbacks do nothing.
-                adItem.getDelegateOrDefault().notifyPause();
+                adItem.getDelegateOrDefault().onClose();
                 adItem = null;
             }
         }

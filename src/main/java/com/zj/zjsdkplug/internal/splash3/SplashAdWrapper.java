@@ -92,7 +92,7 @@ public class SplashAdWrapper extends SplashAdBase implements PtgSplashAd.AdInter
 
     @Override
     public void onAdClicked() {
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
@@ -102,13 +102,13 @@ public class SplashAdWrapper extends SplashAdBase implements PtgSplashAd.AdInter
 
     @Override
     public void onAdSkip() {
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override
     public void onAdTimeOver() {
         // Skip and natural end both map to notifyPause.
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override

@@ -121,7 +121,7 @@ public class SplashAd2 extends SplashAdBase {
             SplashAd2 splashAd = this.splashAd;
             if (splashAd != null) {
                 // A click is forwarded to the delegate as close().
-                splashAd.getDelegateOrDefault().close();
+                splashAd.getDelegateOrDefault().onClick();
             }
         }
 
@@ -129,7 +129,7 @@ public class SplashAd2 extends SplashAdBase {
         public void onAdDismissed() {
             SplashAd2 splashAd = this.splashAd;
             if (splashAd != null) {
-                splashAd.getDelegateOrDefault().notifyPause();
+                splashAd.getDelegateOrDefault().onClose();
                 // After dismissal the wrapper is released, so any later event is ignored.
                 this.splashAd = null;
             }

@@ -72,17 +72,17 @@ public class SplashAdAdapter extends SplashAdBase implements QlickSplashAd.AdInt
 
     @Override
     public void onAdClicked(View view, int i) {
-        getDelegateOrDefault().close();
+        getDelegateOrDefault().onClick();
     }
 
     @Override
     public void onAdTimeOver() {
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override
     public void onAdSkip() {
-        getDelegateOrDefault().notifyPause();
+        getDelegateOrDefault().onClose();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class SplashAdWrapper extends SplashAdBase {
         @Override
         public void onSplashAdClick() {
             // A click is forwarded to the delegate as close().
-            if (wrapper != null) wrapper.getDelegateOrDefault().close();
+            if (wrapper != null) wrapper.getDelegateOrDefault().onClick();
         }
 
         @Override
@@ -107,7 +107,7 @@ public class SplashAdWrapper extends SplashAdBase {
             // Clearing wrapper after close or a show error ends event delivery, so later SDK
             // events are ignored.
             if (wrapper != null) {
-                wrapper.getDelegateOrDefault().notifyPause();
+                wrapper.getDelegateOrDefault().onClose();
                 wrapper = null;
             }
         }

@@ -37,7 +37,7 @@ public class SplashLoader extends BaseAdLoader {
             splashAd.loadAd();
         } catch (Throwable e) {
             // Any throwable while building or loading becomes load failure 992002.
-            onLoadFailed(992002, ErrorMessages.build(LOAD_ERROR_TAG, "loadAd error", e, "-0360_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOAD_ERROR_TAG, "loadAd error", e, "-0360_"));
         }
     }
 

@@ -8,7 +8,7 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.comm.listeners.ADRewardListener;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.api.v2.ZJRewardListener;
-import com.zj.zjsdkplug.internal.base.AdWrapper;
+import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.ad.SplashAdBase;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
@@ -154,14 +154,14 @@ public class SplashAdHolder extends SplashAdBase {
         @Override
         public void onADClicked() {
             if (adHolder != null) {
-                adHolder.getDelegateOrDefault().close();
+                adHolder.getDelegateOrDefault().onClick();
             }
         }
 
         @Override
         public void onADDismissed() {
             if (adHolder != null) {
-                adHolder.getDelegateOrDefault().notifyPause();
+                adHolder.getDelegateOrDefault().onClose();
                 adHolder = null;
             }
         }

@@ -77,18 +77,18 @@ public class TableScreenAd extends InterstitialAdBase implements ITanxTableScree
     @Override
     public void onAdClose() {
         // The Tanx close event is mapped to notifyPause, not to close.
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override
     public void onAdShake() {
         // A shake, and a click (below), both count as closing the ad for the delegate.
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdClicked(TanxAdView tanxAdView, ITanxAd ad) {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override

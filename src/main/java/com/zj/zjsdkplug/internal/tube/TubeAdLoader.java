@@ -19,7 +19,7 @@ import com.zj.zjsdk.api.v2.tube.ZJTubeAdItem;
 import com.zj.zjsdk.api.v2.tube.ZJTubeAdPageListener;
 import com.zj.zjsdk.api.v2.tube.ZJTubeAdUnlockCallback;
 import com.zj.zjsdk.api.v2.tube.ZJTubeAdVideoListener;
-import com.zj.zjsdkplug.internal.base.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.ad.TubeAdBase;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;

@@ -29,7 +29,7 @@ import com.bytedance.sdk.djx.params.DJXWidgetDrawParams;
 import com.zj.zjsdk.api.v2.tube.ZJTubeAdConfig;
 import com.zj.zjsdk.api.v2.tube.ZJTubeAdItem;
 import com.zj.zjsdk.api.v2.tube.ZJTubeAdUnlockCallback;
-import com.zj.zjsdkplug.internal.base.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.ad.TubeAdBase;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;

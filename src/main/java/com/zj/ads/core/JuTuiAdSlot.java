@@ -1,0 +1,4 @@
+package com.zj.ads.core;
+
+public class JuTuiAdSlot {
+}

@@ -1,0 +1,4 @@
+package com.zj.ads.core.modle;
+
+public class AdError {
+}

@@ -1,0 +1,4 @@
+package com.zj.ads.core.nativead;
+
+public class JuTuiNativeAd {
+}

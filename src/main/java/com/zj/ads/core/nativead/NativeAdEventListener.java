@@ -1,0 +1,5 @@
+package com.zj.ads.core.nativead;
+
+public interface NativeAdEventListener {
+    boolean isAdValid();
+}

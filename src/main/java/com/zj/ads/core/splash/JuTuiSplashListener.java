@@ -1,0 +1,8 @@
+package com.zj.ads.core.splash;
+import com.zj.ads.core.modle.AdError;
+import com.zj.ads.core.modle.IJuTuiBiddingAdData;
+
+public interface JuTuiSplashListener {
+    void onNoAd(AdError error);
+    void onAdLoaded(IJuTuiBiddingAdData adData);
+}

@@ -1,0 +1,4 @@
+package com.zj.adsdk.lib.interf;
+
+public interface PtgInteractionAd {
+}

@@ -1,0 +1,4 @@
+package com.zj.adsdk.lib.model;
+
+public class AppInfo {
+}

@@ -1,0 +1,4 @@
+package com.zj.adx.sdk.interf;
+
+public interface QlickAppDownloadListener {
+}

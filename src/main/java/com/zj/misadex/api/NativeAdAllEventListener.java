@@ -1,0 +1,4 @@
+package com.zj.misadex.api;
+
+public interface NativeAdAllEventListener {
+}

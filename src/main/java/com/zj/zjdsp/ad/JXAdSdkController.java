@@ -1,0 +1,4 @@
+package com.zj.zjdsp.ad;
+
+public interface JXAdSdkController {
+}

@@ -1,0 +1,4 @@
+package com.zj.zjdsp.adCore.assist;
+
+public interface ZjDspAdHandler {
+}

@@ -1,0 +1,4 @@
+package com.zj.zjdsp.core.config;
+
+public class SdkConfig {
+}

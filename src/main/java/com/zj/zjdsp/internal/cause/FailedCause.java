@@ -1,0 +1,4 @@
+package com.zj.zjdsp.internal.cause;
+
+public class FailedCause {
+}

@@ -1,0 +1,4 @@
+package com.zj.zjdsp.internal.download;
+
+public class DownloadTask {
+}

@@ -1,0 +1,4 @@
+package com.zj.zjdsp.internal.impl;
+
+public class RewardVideoAdImpl {
+}

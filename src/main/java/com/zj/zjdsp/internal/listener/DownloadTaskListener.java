@@ -1,0 +1,4 @@
+package com.zj.zjdsp.internal.listener;
+
+public interface DownloadTaskListener {
+}

@@ -1,0 +1,4 @@
+package com.zj.zjdsp.net.task;
+
+public interface NetRequest {
+}

@@ -1,0 +1,4 @@
+package com.zj.zjdsp.view;
+
+public class ShowImageDialog {
+}

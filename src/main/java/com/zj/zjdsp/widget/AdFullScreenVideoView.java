@@ -1,0 +1,4 @@
+package com.zj.zjdsp.widget;
+
+public class AdFullScreenVideoView {
+}

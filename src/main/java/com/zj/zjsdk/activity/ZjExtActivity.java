@@ -1,0 +1,4 @@
+package com.zj.zjsdk.activity;
+
+public class ZjExtActivity {
+}

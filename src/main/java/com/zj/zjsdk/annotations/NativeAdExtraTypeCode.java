@@ -1,0 +1,4 @@
+package com.zj.zjsdk.annotations;
+
+public class NativeAdExtraTypeCode {
+}

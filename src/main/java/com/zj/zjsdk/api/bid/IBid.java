@@ -1,0 +1,4 @@
+package com.zj.zjsdk.api.bid;
+
+public interface IBid {
+}

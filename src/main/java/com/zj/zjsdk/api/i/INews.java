@@ -1,0 +1,4 @@
+package com.zj.zjsdk.api.i;
+
+public class INews {
+}

@@ -1,0 +1,5 @@
+package com.zj.zjsdk.api.i;
+
+public interface IObject {
+    Integer get();
+}

@@ -1,0 +1,4 @@
+package com.zj.zjsdk.api.v2.contentad;
+
+public interface ZJContentAdInteractionListener {
+}

@@ -1,0 +1,4 @@
+package com.zj.zjsdk.api.v2.h5;
+
+public class ZJH5Ad {
+}

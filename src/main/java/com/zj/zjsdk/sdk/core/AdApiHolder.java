@@ -1,0 +1,4 @@
+package com.zj.zjsdk.sdk.core;
+
+public class AdApiHolder {
+}

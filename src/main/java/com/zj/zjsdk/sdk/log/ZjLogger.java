@@ -1,0 +1,4 @@
+package com.zj.zjsdk.sdk.log;
+
+public class ZjLogger {
+}

@@ -1,0 +1,4 @@
+package com.zj.zjsdk.sdk.manager;
+
+public class SdkManager {
+}

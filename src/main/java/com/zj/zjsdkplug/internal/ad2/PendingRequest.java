@@ -1,0 +1,4 @@
+package com.zj.zjsdkplug.internal.ad2;
+
+public class PendingRequest {
+}

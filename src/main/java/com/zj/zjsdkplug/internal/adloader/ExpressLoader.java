@@ -1,0 +1,4 @@
+package com.zj.zjsdkplug.internal.adloader;
+
+public class ExpressLoader {
+}

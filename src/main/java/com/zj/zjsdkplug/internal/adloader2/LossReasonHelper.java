@@ -1,0 +1,4 @@
+package com.zj.zjsdkplug.internal.adloader2;
+
+public class LossReasonHelper {
+}

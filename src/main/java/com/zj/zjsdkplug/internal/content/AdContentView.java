@@ -1,0 +1,4 @@
+package com.zj.zjsdkplug.internal.content;
+
+public class AdContentView {
+}

@@ -1,0 +1,4 @@
+package com.zj.zjsdkplug.internal.data;
+
+public class AdReportData {
+}

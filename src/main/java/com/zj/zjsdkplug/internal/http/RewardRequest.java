@@ -1,0 +1,7 @@
+package com.zj.zjsdkplug.internal.http;
+import android.os.Bundle;
+
+public abstract class RewardRequest {
+    public abstract void onFailure(int uServerEnabled, String errorMsg, Throwable exception);
+    public abstract void onSuccess(Bundle event);
+}

@@ -1,0 +1,76 @@
+package com.zj.zjsdkplug.internal.loader;
+
+import android.os.Looper;
+
+import com.zj.zjsdkplug.internal.ad2.AdUnit;
+import com.zj.zjsdkplug.internal.adcontrol.AdController;
+import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
+import com.zj.zjsdkplug.internal.params.AdReportParams;
+import com.zj.zjsdkplug.internal.report.AdReportData;
+
+import java.util.Collections;
+
+/**
+ * One network's load of one ad unit for a RequestHandler. The handler runs load() (on the main
+ * thread when isReady() says so); the loader answers once, with onAdLoaded or onLoadFailed, and
+ * the answer goes back to the handler as a result or an error for its unit.
+ */
+public abstract class BaseAdLoader {
+    public RequestHandler requestHandler;
+    public final AdUnit adUnit;
+    public final AdReportParams adInfo;
+    /** 0 for a plain load; other modes are set by loaders that wrap the ad differently. */
+    public int adMode = 0;
+    public final AdReportData.RequestInfo requestInfo;
+    private boolean answered;
+
+    public BaseAdLoader(RequestHandler requestHandler, AdUnit adUnit, AdReportParams adInfo) {
+        this.requestHandler = requestHandler;
+        this.adUnit = adUnit;
+        this.adInfo = adInfo;
+        this.requestInfo = requestHandler != null ? requestHandler.buildReportParams() : null;
+    }
+
+    /** Starts the network's load. */
+    public abstract void load();
+
+    /** Drops the network's objects once the load has been answered. */
+    public void release() {
+    }
+
+    /** True when load() must run on the main thread rather than on the request executor. */
+    public boolean isReady() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /** A loader whose handler has gone away loads nothing. */
+    public boolean canLoad() {
+        return requestHandler != null && adUnit != null;
+    }
+
+    public final AdReportData.RequestInfo getRequestInfo() {
+        return requestInfo;
+    }
+
+    /** The network gave an ad: the controller goes to the handler as this unit's result. */
+    public void onAdLoaded(AdController controller) {
+        RequestHandler handler = requestHandler;
+        if (answered || handler == null) {
+            return;
+        }
+        answered = true;
+        handler.onRequestResult(adUnit, Collections.singletonList(controller));
+        release();
+    }
+
+    /** The network gave no ad: the error goes to the handler for this unit. */
+    public void onLoadFailed(int code, String msg) {
+        RequestHandler handler = requestHandler;
+        if (answered || handler == null) {
+            return;
+        }
+        answered = true;
+        handler.onRequestError(adUnit, code, msg);
+        release();
+    }
+}

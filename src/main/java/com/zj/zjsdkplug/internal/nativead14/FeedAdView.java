@@ -1,0 +1,4 @@
+package com.zj.zjsdkplug.internal.nativead14;
+
+public class FeedAdView {
+}

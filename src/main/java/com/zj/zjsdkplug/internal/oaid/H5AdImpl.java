@@ -1,0 +1,4 @@
+package com.zj.zjsdkplug.internal.oaid;
+
+public class H5AdImpl {
+}

@@ -1,0 +1,4 @@
+package com.zj.zjsdkplug.internal.slot;
+
+public class AdSlotState {
+}

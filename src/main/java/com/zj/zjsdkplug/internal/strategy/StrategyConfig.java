@@ -1,0 +1,4 @@
+package com.zj.zjsdkplug.internal.strategy;
+
+public class StrategyConfig {
+}

@@ -1,0 +1,4 @@
+package com.zj.zjsdkplug.internal.util;
+
+public class AppContext {
+}

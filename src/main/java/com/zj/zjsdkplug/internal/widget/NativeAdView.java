@@ -1,0 +1,4 @@
+package com.zj.zjsdkplug.internal.widget;
+
+public class NativeAdView {
+}

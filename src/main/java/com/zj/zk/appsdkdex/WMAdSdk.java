@@ -1,0 +1,9 @@
+package com.zj.zk.appsdkdex;
+
+public class WMAdSdk {
+
+    public interface IInitCallback {
+        void onSuccess();
+        void onFail(String msg);
+    }
+}

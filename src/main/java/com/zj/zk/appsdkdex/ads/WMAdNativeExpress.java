@@ -1,0 +1,4 @@
+package com.zj.zk.appsdkdex.ads;
+
+public class WMAdNativeExpress {
+}

@@ -1,0 +1,4 @@
+package com.zj.zk.common.bean;
+
+public class WMLocation {
+}

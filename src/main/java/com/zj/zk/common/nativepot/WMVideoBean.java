@@ -1,0 +1,4 @@
+package com.zj.zk.common.nativepot;
+
+public class WMVideoBean {
+}

@@ -1,0 +1,4 @@
+package com.zj.zmmkv;
+
+public class ZMMKV {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+package cn.jy.ad.sdk.jyapi;
+import com.zj.zjsdkplug.internal.bidding.BidRecord;
+
+public interface JyFullScreenVideo {
+
+    public interface AdInteractionListener {
+        void onVideoSkipped();
+        boolean isAvailable();
+        void onVideoComplete();
+        void onAdClose();
+        void onAdShow();
+        void onFullScreenVideoCached();
+        void onStateUpdate(boolean isServerBiddingWin, BidRecord bidRecord);
+        void onAdClicked();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+package cn.jy.ad.sdk.jyapi;
+import com.zj.zjsdkplug.internal.bidding.BidRecord;
+
+public interface JyInterstitial {
+
+    public interface AdInteractionListener {
+        boolean isAvailable();
+        void onResult(boolean success, BidRecord bidRecord);
+        void onAdClicked();
+        void onAdClose();
+        void onAdShow();
+    }
+}

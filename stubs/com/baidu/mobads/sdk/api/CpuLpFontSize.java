@@ -1,0 +1,5 @@
+// Stand-in for the Baidu Mobads ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+package com.baidu.mobads.sdk.api;
+
+public class CpuLpFontSize {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Pangle/CSJ ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTFullScreenVideoAd {
+
+    public interface FullScreenVideoAdInteractionListener {
+        boolean isAdValid();
+        boolean isAvailable();
+        void onAdClose();
+        void onAdVideoBarClick();
+        void onSkippedVideo();
+        void onVideoComplete();
+        void onAdShow();
+    }
+}

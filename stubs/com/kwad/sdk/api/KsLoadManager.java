@@ -1,0 +1,11 @@
+// Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+package com.kwad.sdk.api;
+import com.kwad.sdk.api.KsBannerAd;
+
+public interface KsLoadManager {
+
+    public interface BannerAdListener {
+        void onBannerAdLoad( KsBannerAd ksBannerAd);
+        void onError(int code, String msg);
+    }
+}

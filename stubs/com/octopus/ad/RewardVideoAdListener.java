@@ -1,0 +1,9 @@
+// Stand-in for the Octopus ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+package com.octopus.ad;
+
+public interface RewardVideoAdListener {
+    void onRewardVideoCached();
+    void onRewardVideoAdFailedToLoad(int i);
+    void onRewardVideoAdLoaded();
+    void onRewardVideoCached(boolean b);
+}

@@ -1,0 +1,23 @@
+// Stand-in for the ZM Fission ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+package com.zm.fissionsdk.api.interfaces;
+import com.zj.zjsdkplug.internal.bidding.BidRecord;
+import android.view.View;
+
+public interface IFission {
+
+    public interface VideoListener {
+        void onCreativeClick(View view);
+        void onClose();
+        void onVideoPause();
+        void onBidResult(boolean isWinner, BidRecord record) throws Throwable;
+        void onVideoError(int i, String s);
+        void onVideoError(int code, String message);
+        void onVideoContinuePlay();
+        void onShow();
+        void onShowFailed(int i, String s);
+        void onShowFailed(int code, String msg);
+        void onVideoComplete();
+        void onVideoPlay();
+        void onClick(View view);
+    }
+}

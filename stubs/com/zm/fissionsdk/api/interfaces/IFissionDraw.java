@@ -1,0 +1,15 @@
+// Stand-in for the ZM Fission ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+package com.zm.fissionsdk.api.interfaces;
+import android.app.Activity;
+import android.view.View;
+
+public interface IFissionDraw {
+
+    public interface DrawInteractionListener {
+        void onShow();
+        void doShow(Activity activity);
+        boolean isAvailable();
+        void onClick(View view);
+        void onShowFailed(int code, String msg);
+    }
+}
