@@ -23,8 +23,7 @@ import com.misadex.ProtectCancelTask;
 import com.misadex.ResponseParseTask;
 import com.misadex.StringUtils;
 import com.misadex.ToastUtil;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.makx.liv.R;
 import com.obdario.chat.activity.GiftShopActivity;
 import com.obdario.common.constants.UserConstants;
@@ -213,10 +212,10 @@ public class GuardDialog2Activity extends Activity implements AsyncTaskCallback 
                     dialog.setMessageWithService(getIntent().getStringExtra("tips_message"));
                     dialog.setCancelable(true);
                     dialog.setButtonTexts("确认", "取消", null);
-                    dialog.setButtons(DialogEnum$DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
+                    dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
                         @Override
-                        public void EventActivated(DialogEnum$DialogPick permission, CustomObdarioDialog source, Object extra1, Object extra2) {
-                            if (DialogEnum$DialogPick.ok.equals(permission)) {
+                        public void EventActivated(DialogEnum.DialogPick permission, CustomObdarioDialog source, Object extra1, Object extra2) {
+                            if (DialogEnum.DialogPick.ok.equals(permission)) {
                                 if ("踢除守护".equals(btn12Text.getText())) {
                                     new ResponseParseTask(GuardDialog2Activity.this).executeTask(new String[]{guardInfo.getUserid()});
                                 } else if ("解除守护".equals(btn12Text.getText())) {

@@ -15,8 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.makx.liv.R;
 import com.obdario.chat.activity.GiftShopActivity;
 import com.obdario.common.constants.UserConstants;
@@ -265,10 +264,10 @@ public class GuardDialogActivity extends Activity implements AsyncTaskCallback2 
 					
 					mosDialog.setCancelable(true);
 					mosDialog.setButtonTexts("确认","取消",null);
-					mosDialog.setButtons(DialogEnum$DialogType.ok_cancel,new CustomObdarioDialog.DialogEventListener()  {
+					mosDialog.setButtons(DialogEnum.DialogType.ok_cancel,new CustomObdarioDialog.DialogEventListener()  {
 						@Override
-						public void EventActivated(DialogEnum$DialogPick pick, CustomObdarioDialog dlg, Object param, Object param2) {
-							if(DialogEnum$DialogPick.ok.equals(pick)) {
+						public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialog dlg, Object param, Object param2) {
+							if(DialogEnum.DialogPick.ok.equals(pick)) {
 								// Text is read again when OK is pressed, not captured when the
 								// dialog opened; the second task argument is "1" to turn anonymity
 								// on and "2" to turn it off.
@@ -294,10 +293,10 @@ public class GuardDialogActivity extends Activity implements AsyncTaskCallback2 
 				mosDialog.setMessageWithService(StringUtils2.isNullOrBlank(ResponseParser.tipsMessage) ? "网络异常" : ResponseParser.tipsMessage);
 				mosDialog.setCancelable(true);
 				mosDialog.setButtonTexts("确认","取消",null);
-				mosDialog.setButtons(DialogEnum$DialogType.ok_cancel,new CustomObdarioDialog.DialogEventListener()  {
+				mosDialog.setButtons(DialogEnum.DialogType.ok_cancel,new CustomObdarioDialog.DialogEventListener()  {
 					@Override
-					public void EventActivated(DialogEnum$DialogPick pick, CustomObdarioDialog dlg, Object param, Object param2) {
-						if(DialogEnum$DialogPick.ok.equals(pick)) {
+					public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialog dlg, Object param, Object param2) {
+						if(DialogEnum.DialogPick.ok.equals(pick)) {
 							// Kicking sends the guardian's id, cancelling sends the guarded user's
 							// id; which one runs depends only on the btn12 label.
 							if (btn12Text.getText().equals("踢除守护")) {

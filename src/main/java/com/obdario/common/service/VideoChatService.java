@@ -37,7 +37,7 @@ import androidx.annotation.RequiresApi;
 import com.rensavio.im.common.RensaVioAVChatManager;
 import com.rensavio.im.data.avc.ObdarioAVCData;
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.makx.liv.R;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.activity.VideoChatActivity;
@@ -792,7 +792,7 @@ public class VideoChatService extends Service {
             warnDialog = new CustomObdarioDialog(context);
             warnDialog.setCanceledOnTouchOutside(false);
             warnDialog.setCancelable(false);
-            warnDialog.setButtonType(DialogEnum$DialogType.ok);
+            warnDialog.setButtonType(DialogEnum.DialogType.ok);
         }
         warnDialog.setTitle(TextUtils.isEmpty(title) ? "温馨提示" : title);
         warnDialog.setMessageWithService(content);

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.express.ExpressionImageInfo;
 import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -256,10 +255,10 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
 
         deleteDialog.setButtonTexts("删除", "取消", null);
         // 设置按钮（即确定了点击事件、及 样式）
-        deleteDialog.setButtons(DialogEnum$DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
+        deleteDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum$DialogPick pick, CustomDialog self, Object addexpressions, Object objAlertConfig) {
-                if (DialogEnum$DialogPick.ok.equals(pick)) {
+            public void EventActivated(DialogEnum.DialogPick pick, CustomDialog self, Object addexpressions, Object objAlertConfig) {
+                if (DialogEnum.DialogPick.ok.equals(pick)) {
                     deleteSelected();
                 }
             }
@@ -291,9 +290,9 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
 
         maxNumberDialog.setButtonTexts("确定", null, null);
         // 设置按钮（即确定了点击事件、及 样式）
-        maxNumberDialog.setButtons(DialogEnum$DialogType.ok, new CustomDialog.DialogEventListener() {
+        maxNumberDialog.setButtons(DialogEnum.DialogType.ok, new CustomDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum$DialogPick pick, CustomDialog self, Object addexpressions, Object objAlertConfig) {
+            public void EventActivated(DialogEnum.DialogPick pick, CustomDialog self, Object addexpressions, Object objAlertConfig) {
             }
         });
         maxNumberDialog.show();

@@ -404,22 +404,22 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         errorDialog.setCancelable(false);
         if (612 == errornum) {
             errorDialog.setButtonTexts("确认", "去申诉", null);
-            errorDialog.setButtons(com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
+            errorDialog.setButtons(com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
                 @Override
-                public void EventActivated(com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick which, CustomObdarioDialog dialog, Object object, Object param) {
-                    if (com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick.ok.equals(which)) {
+                public void EventActivated(com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick which, CustomObdarioDialog dialog, Object object, Object param) {
+                    if (com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick.ok.equals(which)) {
 
-                    } else if (com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick.cancel.equals(which)) {
+                    } else if (com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick.cancel.equals(which)) {
                         BeautyConfigLoader.handleUrl("webview://" + UserAccountHelper.getAccountAppealUrl(), LoginActivity.this);
                     }
                 }
             });
         } else {
             errorDialog.setButtonTexts("确认", null, null);
-            errorDialog.setButtons(com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType.ok, new CustomObdarioDialog.DialogEventListener() {
+            errorDialog.setButtons(com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogType.ok, new CustomObdarioDialog.DialogEventListener() {
                 @Override
-                public void EventActivated(com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick which, CustomObdarioDialog dialog, Object object, Object param) {
-                    if (com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick.ok.equals(which)) {
+                public void EventActivated(com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick which, CustomObdarioDialog dialog, Object object, Object param) {
+                    if (com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick.ok.equals(which)) {
                         return;
                     }
                 }

@@ -18,8 +18,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.makx.liv.R;
@@ -558,13 +557,13 @@ public class GetMedalListActivity extends BaseActivity implements AsyncTaskCallb
                 "\u53bb\u5145\u503c",
                 "\u53d6\u6d88", null);
 
-        mDialog.setButtons(DialogEnum$DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
+        mDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum$DialogPick which,
+            public void EventActivated(DialogEnum.DialogPick which,
                                        CustomObdarioDialog mDialog, Object data,
                                        Object selectedChoices) {
 
-                if (DialogEnum$DialogPick.ok.equals(which)) {
+                if (DialogEnum.DialogPick.ok.equals(which)) {
                     CommonUtils.startRecharge(GetMedalListActivity.this);
                 }
             }
@@ -597,7 +596,7 @@ public class GetMedalListActivity extends BaseActivity implements AsyncTaskCallb
                 "\u786e\u5b9a",
                 "\u518d\u770b\u770b",
                 null);
-        mDialog.setButtons(DialogEnum$DialogType.ok_cancel,new LightConfirmListener(this,gifts,toUserId,mDialog));
+        mDialog.setButtons(DialogEnum.DialogType.ok_cancel,new LightConfirmListener(this,gifts,toUserId,mDialog));
         mDialog.show();
     }
 

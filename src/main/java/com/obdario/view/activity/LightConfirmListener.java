@@ -1,6 +1,6 @@
 package com.obdario.view.activity;
 
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.obdario.chat.entity.Gift;
 import com.misadex.CustomObdarioDialog;
 
@@ -23,8 +23,8 @@ public class LightConfirmListener implements CustomObdarioDialog.DialogEventList
     }
 
     @Override
-    public void EventActivated(DialogEnum$DialogPick which, CustomObdarioDialog sourceDialog, Object actionData, Object extra) {
-        if (DialogEnum$DialogPick.ok.equals(which)) {
+    public void EventActivated(DialogEnum.DialogPick which, CustomObdarioDialog sourceDialog, Object actionData, Object extra) {
+        if (DialogEnum.DialogPick.ok.equals(which)) {
             // The send is posted 700ms later on the title view's handler, so it runs on the UI
             // thread and only if that view is still attached. Cancel does nothing, and the dialog
             // closes without an explicit dismiss.

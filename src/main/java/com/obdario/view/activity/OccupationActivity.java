@@ -7,8 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.loading.LoadingDataView;
 import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView;
 import com.makx.liv.R;
@@ -198,10 +197,10 @@ public class OccupationActivity extends BaseActivity implements AsyncTaskCallbac
                             mDialog.setMessageWithService(Base64Utils.nullToEmpty(data.getContent()));
                             mDialog.setCancelable(true);
                             mDialog.setButtonTexts("确定", "取消", null);
-                            mDialog.setButtons(DialogEnum$DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
+                            mDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
                                 @Override
-                                public void EventActivated(DialogEnum$DialogPick dialogPick, CustomDialog dialog, Object param, Object customObj) {
-                                    if (DialogEnum$DialogPick.ok.equals(dialogPick)){
+                                public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog dialog, Object param, Object customObj) {
+                                    if (DialogEnum.DialogPick.ok.equals(dialogPick)){
                                         onJobChosen(finalJob);
                                     }
                                 }

@@ -22,9 +22,7 @@ import com.obdario.common.view.CommonTitleView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.MediaManager;
-import com.obdario.control.util.SystemEnum$DialogPick;
-import com.obdario.control.util.SystemEnum$DialogType;
-import com.obdario.control.util.SystemEnum$DialogsIco;
+import com.obdario.control.util.SystemEnum;
 import com.obdario.more.entity.Upgrade;
 import com.obdario.view.BaseActivity;
 import com.dorrerel.http.NetState;
@@ -117,18 +115,18 @@ public class SetAboutActivity extends BaseActivity {
                     setApkPath((String) msg.obj);
                     CustomDialog dialog = new CustomDialog(
                             SetAboutActivity.this);
-                    dialog.setIconType(SystemEnum$DialogsIco.Logo);
+                    dialog.setIconType(SystemEnum.DialogsIco.Logo);
                     dialog.setTitle("安装会会");
                     dialog.setMessage("确定要安装最新版本的会会?");
 
                     dialog.setupButtons(
-                            SystemEnum$DialogType.ok_cancel,
+                            SystemEnum.DialogType.ok_cancel,
                             new CustomDialog.PickCallback() {
                                 @Override
-                                public void onPick(SystemEnum$DialogPick pick,
+                                public void onPick(SystemEnum.DialogPick pick,
                                                    CustomDialog dialog,
                                                    Object data, Object extra) {
-                                    if (pick.equals(SystemEnum$DialogPick.ok)) {
+                                    if (pick.equals(SystemEnum.DialogPick.ok)) {
                                         Intent intent = new Intent();
 
                                         // 允许创建Activity
@@ -427,16 +425,16 @@ public class SetAboutActivity extends BaseActivity {
 
     public final void openUpgradeDialog() {
         CustomDialog dialog = new CustomDialog(SetAboutActivity.this);
-        dialog.setIconType(SystemEnum$DialogsIco.Logo);
+        dialog.setIconType(SystemEnum.DialogsIco.Logo);
         dialog.setTitle("升级提示");
         dialog.setMessage(Upgrade.update_desc);
 
-        dialog.setupButtons(SystemEnum$DialogType.ok_cancel,
+        dialog.setupButtons(SystemEnum.DialogType.ok_cancel,
                 new CustomDialog.PickCallback() {
                     @Override
-                    public void onPick(SystemEnum$DialogPick pick, CustomDialog dialog,
+                    public void onPick(SystemEnum.DialogPick pick, CustomDialog dialog,
                                        Object data, Object extra) {
-                        if (pick.equals(SystemEnum$DialogPick.ok)) {
+                        if (pick.equals(SystemEnum.DialogPick.ok)) {
                             if (MediaManager.isSdCardAvailable()) {
                                 // 弹出进度对话框
                                 GetProgreeDialogs().setCancelable(false);

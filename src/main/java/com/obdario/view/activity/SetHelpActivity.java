@@ -15,8 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -548,10 +547,10 @@ public class SetHelpActivity extends BaseActivity {
                         quitDialog.setCancelable(false);
                         quitDialog.setCanceledOnTouchOutside(false);
                         quitDialog.setButtonTexts("继续游戏", "退出认输", null);
-                        quitDialog.setButtons(DialogEnum$DialogType.ok_cancel, new CommonDialog.DialogEventListener() {
+                        quitDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CommonDialog.DialogEventListener() {
                             @Override
-                            public void EventActivated(final DialogEnum$DialogPick pick, final CommonDialog dialog, final Object buttontext1, final Object buttontext2) {
-                                if (DialogEnum$DialogPick.cancel.equals(pick)) {
+                            public void EventActivated(final DialogEnum.DialogPick pick, final CommonDialog dialog, final Object buttontext1, final Object buttontext2) {
+                                if (DialogEnum.DialogPick.cancel.equals(pick)) {
                                     if (gameWeb && jsInterface != null) {
                                         jsInterface.nativeCallWeb("ALSdk.gameExit()");
                                     }

@@ -22,8 +22,7 @@ import com.rensavio.obdario.commonlibrary.bean.CommonDialogButton;
 import com.rensavio.obdario.commonlibrary.bean.SpaceBean;
 import com.rensavio.obdario.commonlibrary.binder.CommonSpaceBinder;
 import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -730,10 +729,10 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
                         dialogTip.setCancelable(true);
                         dialogTip.setButtonTexts("确定", "取消", null);
                         final String jobValue = data;
-                        dialogTip.setButtons(DialogEnum$DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
+                        dialogTip.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
                             @Override
-                            public void EventActivated(DialogEnum$DialogPick eventType, CustomObdarioDialog event, Object param1, Object param2) {
-                                if (DialogEnum$DialogPick.ok.equals(eventType)) {
+                            public void EventActivated(DialogEnum.DialogPick eventType, CustomObdarioDialog event, Object param1, Object param2) {
+                                if (DialogEnum.DialogPick.ok.equals(eventType)) {
                                     submitJob(jobValue);
                                 }
                             }

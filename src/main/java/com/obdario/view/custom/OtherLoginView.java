@@ -21,10 +21,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.makx.liv.R;
-import com.obdario.R$styleable;
+import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.login.activity.LoginActivity;
@@ -474,12 +473,12 @@ public class OtherLoginView extends FrameLayout implements AsyncTaskCallback {
         // The dialog cannot be cancelled, so the user has to pick a button.
         dialog.setCancelable(false);
         dialog.setButtonTexts("确认", "去申诉", null);
-        dialog.setButtons(DialogEnum$DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
+        dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
 
             @Override
-            public void EventActivated(DialogEnum$DialogPick pick, CustomObdarioDialog pickedDialog, Object data, Object other) {
-                if (DialogEnum$DialogPick.ok.equals(pick)) {// 点击确定
-                } else if (DialogEnum$DialogPick.cancel.equals(pick)) {// 点击取消
+            public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialog pickedDialog, Object data, Object other) {
+                if (DialogEnum.DialogPick.ok.equals(pick)) {// 点击确定
+                } else if (DialogEnum.DialogPick.cancel.equals(pick)) {// 点击取消
                     // Only the second button, the appeal one, does anything. It opens the account
                     // appeal page through the webview scheme.
                     BeautyConfigLoader.handleUrl("webview://" + UserAccountHelper.getAccountAppealUrl(), OtherLoginView.this.getContext());
