@@ -72,7 +72,7 @@ public class AudioCallController {
                 "", 3, "", 0L, callState, "receiver");
         callMessage.setAudioVideoState(5);
         chatDao.saveMessage(callMessage);
-        recentMessage = AccostRepository.buildRecentMessage(callMessage, false);
+        recentMessage = CommonUtils.buildRecentMessage(callMessage, false);
 
         //插入通话提示消息
         AvCallMessageHelper.getInstance().saveMessageTips(callId, RensaVioAVChatManager.getInstance().getRoomIdOrEmpty(), "av_call");
@@ -95,7 +95,7 @@ public class AudioCallController {
         callMessage = ChatFlags.createChatMessage(userId, intentBean.getUserid(), intentBean.getNickname(),
                 callId, "", 3, "", 0L, callState, "send");
         chatDao.saveMessage(callMessage);
-        recentMessage = AccostRepository.buildRecentMessage(callMessage, false);
+        recentMessage = CommonUtils.buildRecentMessage(callMessage, false);
 
         AvCallMessageHelper.getInstance().putPendingMessage(callId, RensaVioAVChatManager.getInstance().getRoomIdOrEmpty());
     }

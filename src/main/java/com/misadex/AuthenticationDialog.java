@@ -107,7 +107,7 @@ public class AuthenticationDialog extends BaseDialog implements TaskCallback<Acc
 
 
     public final void loadCurrentAccost() {
-        accostInfo = AccostRepository.getAccostGiftInfo();
+        accostInfo = CommonUtils.getAccostGiftInfo();
     }
 
     public final void bindViews() {

@@ -61,7 +61,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTaskB
                     } else if (StringUtils2.isNotEmpty(baseData.getTag())) {
                         ConfigSaver.handleUrl(baseData.getTag(), activity);
                     } else if (baseData.getErrno() == 619) {
-                        AccostRepository.openCommonDialog(activity);
+                        CommonUtils.openCommonDialog(activity);
                     }
                 } else {
                     return;

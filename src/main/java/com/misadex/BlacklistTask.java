@@ -60,8 +60,8 @@ public class BlacklistTask extends AsyncTask<String, Void, Boolean> {
         if (result) {
             try {
                 if (!StringUtils2.isBlank(targetUserId)) {
-                    blacklistDao.insert(StringUtils.convertUserId(targetUserId), AccostRepository.getCurrentTime());
-                    blacklistDao.updateState(targetUserId, "0", AccostRepository.getCurrentTime());
+                    blacklistDao.insert(StringUtils.convertUserId(targetUserId), CommonUtils.getCurrentTime());
+                    blacklistDao.updateState(targetUserId, "0", CommonUtils.getCurrentTime());
                     //刪除聯係人
                     if (UserDbHelper.getInstance(UserSession.getInstance().getUserId()).exists(targetUserId)) {
                         UserDbHelper.getInstance(UserSession.getInstance().getUserId()).delete(targetUserId);

@@ -199,7 +199,7 @@ public class CallRouter {
             ApplicationBase.instance.startActivity(selfIntent);
         }
         // 直播中时发送直播事件
-        if (AccostRepository.isLiveShowing()) {
+        if (CommonUtils.isLiveShowing()) {
             EventSender.getInstance().sendEvent(new EventMessage<>("live_EVENT_CODE_001"));
         }
 

@@ -48,7 +48,7 @@ public class CancelFollowTask extends CallbackAsyncTask<String, Integer, Delfoll
 			// Only a successful unfollow, errno 0, updates the follow state, attaches the tag and
 			// records the user id.
 			if (!TextUtils.isEmpty(userId) && delfollowBean != null && delfollowBean.getErrno() == 0) {
-				AccostRepository.toggleFollow(params[0]);
+				CommonUtils.toggleFollow(params[0]);
 				if (null != tag) {
 					delfollowBean.setObj(tag);
 				}

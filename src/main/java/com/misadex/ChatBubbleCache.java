@@ -96,10 +96,10 @@ public class ChatBubbleCache {
      * callers only need a null/empty check.
      */
     public final List<ChatAudioStyleBean> getAudioStyles() {
-        if (!AccostRepository.isChatAudioEnabled()) {
+        if (!CommonUtils.isChatAudioEnabled()) {
             return null;
         }
-        ChatAudioInfoBean chatAudioInfo = AccostRepository.getChatAudioInfo();
+        ChatAudioInfoBean chatAudioInfo = CommonUtils.getChatAudioInfo();
         if (chatAudioInfo == null) {
             return null;
         }
@@ -320,7 +320,7 @@ public class ChatBubbleCache {
                     return FileCacheManager.bubbleDir + audio_background_name;
                 }
                 if (retryCount > 0) {
-                    final ChatAudioInfoBean chatAudioInfo = AccostRepository.getChatAudioInfo();
+                    final ChatAudioInfoBean chatAudioInfo = CommonUtils.getChatAudioInfo();
                     // retryCount is checked again right before the decrement.
                     if (chatAudioInfo != null && retryCount > 0) {
                         retryCount--;

@@ -628,14 +628,14 @@ public class ChatCallVideoManager implements ChatManager.ChatListener {
                         }
                         startPingTimer();
                         RensaVioAVChatManager.getInstance().setSpeakerOn(true);
-                        if (AccostRepository.isVisibleToOthers()) {
+                        if (CommonUtils.isVisibleToOthers()) {
                             // The 500 ms delay sends the visibility message after the call
                             // settles. It is sent only if the activity is still alive and the
                             // setting is still on at that point.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (RTCStreamingActivity.isAlive && AccostRepository.isVisibleToOthers() && getCallController() != null) {
+                                    if (RTCStreamingActivity.isAlive && CommonUtils.isVisibleToOthers() && getCallController() != null) {
                                         getCallController().sendCallMessage("", 0, "", 0L);
                                     }
                                 }
@@ -658,7 +658,7 @@ public class ChatCallVideoManager implements ChatManager.ChatListener {
                         break;
                     case 619:
                         if (!isVideoChatResumed()) {
-                            AccostRepository.openCommonDialog(context);
+                            CommonUtils.openCommonDialog(context);
                         }
                         handler.removeCallbacks(pendingAction);
                         refreshCallState();

@@ -26,6 +26,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 public class ChatFlags {
     public static double EARTH_RADIUS_KM = 6378.137;
@@ -360,7 +361,7 @@ public class ChatFlags {
      */
     public static void setTextState(ChatMessage chatMessage) {
         //消息是否撤回
-        int retractFlag = AccostRepository.getRetractFlag(chatMessage);
+        int retractFlag = CommonUtils.getRetractFlag(chatMessage);
         // A retracted text-like message gets state 6; otherwise it gets 5.
         if (retractFlag != 0) {
             chatMessage.setState(6);
@@ -374,7 +375,7 @@ public class ChatFlags {
      */
     public static void setVideoState(ChatMessage chatMessage) {
         //消息是否撤回
-        int retractFlag = AccostRepository.getRetractFlag(chatMessage);
+        int retractFlag = CommonUtils.getRetractFlag(chatMessage);
         // A retracted video or sound gets state 6; otherwise it gets 0, unlike text, which gets 5.
         if (retractFlag != 0) {
             chatMessage.setState(6);

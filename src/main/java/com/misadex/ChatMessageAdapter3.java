@@ -1004,7 +1004,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             // file key before it has an upload URL; the key also passes through resolveImagePath,
             // so lookups must use the same call and the same "1" argument as bindImageItem.
             String localFileName = "file:/" + Uri.parse(message.getLocalFileName()).toString();
-            localFileName = AccostRepository.resolveImagePath(localFileName, message.getBody(), "1");
+            localFileName = CommonUtils.resolveImagePath(localFileName, message.getBody(), "1");
             if (memoryCache.get(localFileName) != null) {
                 return memoryCache.get(localFileName);
             }
@@ -1106,7 +1106,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                         // getCachedBitmap, so the cache key matches on later lookups.
                         String mediaPath = "file:/" + Uri.parse(message.getLocalFileName()).toString();
 
-                        mediaPath = AccostRepository.resolveImagePath(mediaPath, message.getBody(), "1");
+                        mediaPath = CommonUtils.resolveImagePath(mediaPath, message.getBody(), "1");
                         if (memoryCache.get(mediaPath) != null) {
                             Bitmap bitmap = memoryCache.get(mediaPath);
                             ViewHolder.getContentImage(holder).setImageBitmap(bitmap);
@@ -2807,7 +2807,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         holder.retractView.setVisibility(8);
         // A retracted message shows only the retract notice and returns early, skipping time,
         // avatar and content binding.
-        if (AccostRepository.getRetractFlag(msg) != 0) {
+        if (CommonUtils.getRetractFlag(msg) != 0) {
             holder.itemContainer.setVisibility(8);
             bindRetractTip(holder.retractView, msg);
             return convertView;
@@ -2883,7 +2883,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public final void bindTimeText(TextView view, ChatMessage msg, int idx) {
         if (msg == null) return;
         // 撤回提示不显示时间块
-        if (AccostRepository.getRetractFlag(msg) != 0) {
+        if (CommonUtils.getRetractFlag(msg) != 0) {
             view.setText("");
             view.setVisibility(View.GONE);
             // showDate is stored on the message so other code can tell whether this row carries a
@@ -3951,7 +3951,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         textView.setTag(chatMessage);
         String string = "对方撤回了一条消息";
         if ("send".equals(chatMessage.getMsgSendType())) {
-            string = AccostRepository.getRetractFlag(chatMessage) == 2 ? "你撤回了一条消息" : "你撤回了一条消息 重新编辑";
+            string = CommonUtils.getRetractFlag(chatMessage) == 2 ? "你撤回了一条消息" : "你撤回了一条消息 重新编辑";
         } else if (chatMessage.getUserExt() != null && !StringUtils.isBlank(chatMessage.getUserExt().getMsgTips())) {
             UserInfo.MessageTips messageTips = gson.fromJson(chatMessage.getUserExt().getMsgTips(), UserInfo.MessageTips.class);
             if (messageTips != null && !TextUtils.isEmpty(messageTips.getContent())) {

@@ -29,7 +29,7 @@ public class ChatRedPacketDelegate extends ChatDelegateBase<RedPacketViewHolder>
      */
     public void loadCache(String packetId) {
         if (!StringUtils2.isEmpty(packetId)) {
-            redPacketCache = AccostRepository.parseRedPacketMap(packetId);
+            redPacketCache = CommonUtils.parseRedPacketMap(packetId);
         }
     }
 

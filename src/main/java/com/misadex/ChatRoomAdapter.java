@@ -1368,15 +1368,15 @@ public class ChatRoomAdapter extends BaseAdapter {
                 if (property.contains("role_") && canShowRole()) {
                     bindRole(rightFamilyRole, rightAdmin, property.substring(property.indexOf("_") + 1));
                 }
-                // Wealth and charm icons appear only when AccostRepository.hasIcon allows them for
+                // Wealth and charm icons appear only when CommonUtils.hasIcon allows them for
                 // this gender and icon kind. The wealth icon also needs a non-empty URL.
-                if(property.contains("wealth_") && AccostRepository.hasIcon(sendBean, gender, "1")) {
+                if(property.contains("wealth_") && CommonUtils.hasIcon(sendBean, gender, "1")) {
                     if (StringUtils.isNotEmpty(wealthGrade.getWealthUrl(property))) {
                         rightWealth.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(property), rightWealth, WechatConfig.iconOptions);
                     }
                 }
-                if(property.contains("charm_") && AccostRepository.hasIcon(sendBean, gender, "2")) {
+                if(property.contains("charm_") && CommonUtils.hasIcon(sendBean, gender, "2")) {
                     rightCharm.setVisibility(View.VISIBLE);
                     // Reassigning property here changes what the later "contains" checks in this
                     // iteration see.
@@ -1395,7 +1395,7 @@ public class ChatRoomAdapter extends BaseAdapter {
                 }
                 if(property.contains("nobleLevel_")) {
                     String nobleLevel = property.substring(property.indexOf("_") + 1);
-                    AccostRepository.loadBackgroundImage(context, rightNoble, nobleLevel);
+                    CommonUtils.loadBackgroundImage(context, rightNoble, nobleLevel);
                 }
                 // The medal URL comes from the starMap loaded at construction. An id that is
                 // missing from the map still shows the view, with an empty URL.
@@ -1510,7 +1510,7 @@ public class ChatRoomAdapter extends BaseAdapter {
     public final void bindRole(ImageView familyImageView,TextView adminTextView,String roleTemp){
         int familyMode=ChatFlags.familyMode;
         if(familyMode==0){
-            AccostRepository.showFamilyRoleIcon(sendBean, familyImageView, roleTemp);
+            CommonUtils.showFamilyRoleIcon(sendBean, familyImageView, roleTemp);
             familyImageView.setVisibility(View.GONE);
         }else if(familyMode==2){
             if("15".equals(roleTemp)) {

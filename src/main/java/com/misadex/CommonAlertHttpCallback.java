@@ -43,7 +43,7 @@ public abstract class CommonAlertHttpCallback<T> implements Callback.CommonCallb
                         dialogData = jsonParser.fromJson(obtain_amount, CommonDialogButton.class);
                     }
                     if (dialogData != null){
-                        AccostRepository.showCommonDialogAsync(dialogData);
+                        CommonUtils.showCommonDialogAsync(dialogData);
                     }
                 }
             } catch (Exception e) {

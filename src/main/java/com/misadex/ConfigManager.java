@@ -45,6 +45,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 /**
  * 聊天模块业务逻辑封装类。
@@ -128,7 +129,7 @@ public class ConfigManager {
      */
     public final void saveMessage(ChatMessage chatMessage) {
         AccostListener.getInstance(AppConfig.getInstance().getLoginUserId()).saveMessage(chatMessage);
-        RecentMessage recentMessage = AccostRepository.buildRecentMessage(chatMessage, false);
+        RecentMessage recentMessage = CommonUtils.buildRecentMessage(chatMessage, false);
         ConversationInfo.getInstance(AppConfig.getInstance().getLoginUserId()).saveRecentMessage(recentMessage);
         CallUtil.updateRecentMessage(recentMessage);
     }
@@ -208,7 +209,7 @@ public class ConfigManager {
 
         // The recent session is written before the message row, and upload happens last, after the
         // UI event.
-        RecentMessage recentMessage = AccostRepository.buildRecentMessage(chatMessage, false);
+        RecentMessage recentMessage = CommonUtils.buildRecentMessage(chatMessage, false);
         ConversationInfo.getInstance(AppConfig.getInstance().getLoginUserId()).saveRecentMessage(recentMessage);
         CallUtil.updateRecentMessage(recentMessage);
 
@@ -566,7 +567,7 @@ public class ConfigManager {
         if (chatMessage.getCommType() == 8 || chatMessage.getCommType() == 20) {
             return;
         }
-        RecentMessage msgRecent = AccostRepository.buildRecentMessage(chatMessage, true);
+        RecentMessage msgRecent = CommonUtils.buildRecentMessage(chatMessage, true);
         // For a room message, the recent entry is keyed by "-" plus the sender, and its sender
         // field becomes "roomchat_<room>_<sender>". The message itself then loses its sender
         // before it is saved.
@@ -610,7 +611,7 @@ public class ConfigManager {
         if (chatMessage.getCommType() == 8 || chatMessage.getCommType() == 20) {
             return false;
         }
-        RecentMessage msgRecent = AccostRepository.buildRecentMessage(chatMessage, true);
+        RecentMessage msgRecent = CommonUtils.buildRecentMessage(chatMessage, true);
         msgRecent.setUserid("-" + msgRecent.getFromUserid());
         if(!StringUtils2.isNullOrBlank(chatMessage.getRoomID())) {
             msgRecent.setFromUserid("roomchat_"+ chatMessage.getRoomID() + "_" + chatMessage.getFromUserid());
@@ -643,9 +644,9 @@ public class ConfigManager {
      * @param roomid
      */
     public void refreshRecentMessage(String userid, String roomid) {
-        LinkedList<ChatMessage> list = AccostListener.getInstance(userid).getMessagesByUserAndFlag(roomid, AccostRepository.useHMode());
+        LinkedList<ChatMessage> list = AccostListener.getInstance(userid).getMessagesByUserAndFlag(roomid, CommonUtils.useHMode());
         if (ListUtil.isNotEmpty(list)) {
-            RecentMessage m = AccostRepository.buildRecentMessage(list.get(0), true);
+            RecentMessage m = CommonUtils.buildRecentMessage(list.get(0), true);
             // This uses the recentMessageDao field without checkRecentDao, so it relies on the
             // field still being set. An empty history leaves the recent entry untouched.
             recentMessageDao.saveRecentMessage(m);
@@ -1043,7 +1044,7 @@ public class ConfigManager {
 
         ChatMessage chatMessage = buildChatMessage(showname, body, to_userid, userExt, null);
 
-        RecentMessage recentMessage = AccostRepository.buildRecentMessage(chatMessage, false);
+        RecentMessage recentMessage = CommonUtils.buildRecentMessage(chatMessage, false);
         ConversationInfo.getInstance(AppConfig.getInstance().getLoginUserId()).saveRecentMessage(recentMessage);
         CallUtil.updateRecentMessage(recentMessage);
 
@@ -1085,7 +1086,7 @@ public class ConfigManager {
 
         ChatMessage chatMessage = buildChatMessage(showname, body, to_userid, userExt, null);
 
-        RecentMessage recentMessage = AccostRepository.buildRecentMessage(chatMessage, false);
+        RecentMessage recentMessage = CommonUtils.buildRecentMessage(chatMessage, false);
         ConversationInfo.getInstance(AppConfig.getInstance().getLoginUserId()).saveRecentMessage(recentMessage);
         CallUtil.updateRecentMessage(recentMessage);
         messageDao.addOrUpdateMessage(chatMessage);
@@ -1164,16 +1165,16 @@ public class ConfigManager {
                 mContext = currentActivity.get();
             }
         }
-        float myMoney =  AccostRepository.getGoldCoinFloat();
+        float myMoney =  CommonUtils.getGoldCoinFloat();
         // The total cost is price times count. For example, price "10" and number "3" give 30, and
         // a balance of 25 opens the recharge dialog.
         float giftMoney = StringUtils.parseFloat(gift.getPrice())*StringUtils.parseInt(number);
         if(myMoney<=0 ||myMoney < giftMoney){
-            AccostRepository.openCommonDialog(mContext);
+            CommonUtils.openCommonDialog(mContext);
             return;
         }
         //礼物余额不足逻辑判断
-        if (FragmentFactory.getInstance().checkInsufficientBalance(mContext,gift,number, AccostRepository.getGoldCoin())) {
+        if (FragmentFactory.getInstance().checkInsufficientBalance(mContext,gift,number, CommonUtils.getGoldCoin())) {
             return;
         }
         // An empty number is charged as one gift here, while the checks above parse the raw
@@ -1181,7 +1182,7 @@ public class ConfigManager {
         int realNumber = StringUtils.isEmpty(number) ? 1 : StringUtils.parseInt(number);
         //扣钱
         myMoney = myMoney - StringUtils.parseFloat(gift.getPrice()) * realNumber;
-        AccostRepository.saveGoldCoin(myMoney + "");
+        CommonUtils.saveGoldCoin(myMoney + "");
         ApplicationBase.getUserInfo().setGold(myMoney + "");
         gift.setIndexFrom(1);
 

@@ -223,7 +223,7 @@ public class ConnectionUtils {
 
     public static void vibrateOnAccost() {
         if (ApplicationBase.getAfterBean() != null && "1".equals(ApplicationBase.getAfterBean().getAccost_vibrate_enable())) {
-            AccostRepository.vibrate2(70L);
+            CommonUtils.vibrate2(70L);
         }
     }
 
@@ -311,8 +311,8 @@ public class ConnectionUtils {
         if (message == null || !isAccostMessage(message)) {
             return;
         }
-        // Only targets for which AccostRepository.isValueOver10000 holds are handled.
-        if (!AccostRepository.isValueOver10000(message.getToUserid())) {
+        // Only targets for which CommonUtils.isValueOver10000 holds are handled.
+        if (!CommonUtils.isValueOver10000(message.getToUserid())) {
             return;
         }
         final String msgId = message.getMsgID();

@@ -220,8 +220,8 @@ public class FansListAdapter2 extends BaseAdapter {
             holder.redIcon.setImageBitmap(null);
             holder.redIcon.setVisibility(View.GONE);
             holder.nameText.setTextColor( Color.BLACK);
-            AccostRepository.loadAvatarImage(context, holder.nobleIcon, user.getNobility_level());
-            AccostRepository.setTextColorByState("#000000", holder.nameText, user.getNobility_level());
+            CommonUtils.loadAvatarImage(context, holder.nobleIcon, user.getNobility_level());
+            CommonUtils.setTextColorByState("#000000", holder.nameText, user.getNobility_level());
 
             // avatarTP is only 0 or 1 at this point, so the 10-em limit is the one applied.
             if (avatarTP == 4) {

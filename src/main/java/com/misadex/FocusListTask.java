@@ -83,7 +83,7 @@ public class FocusListTask extends CallbackAsyncTask<String, Integer, FocusBean>
     public final void updateRemark(UserBaseInfo followUserInfo){
         UserBaseInfo dbUser = UserDbHelper.getInstance(ApplicationBase.getUserInfo().getUserid()).getUserDetail(followUserInfo.getUserid());
         if (dbUser != null && !TextUtils.isEmpty(followUserInfo.getNickname())&& !followUserInfo.getNickname().equals(dbUser.getNickname())){
-            AccostRepository.addFriendNew(dbUser.getUserid(), TextUtils.isEmpty(dbUser.getRemark()) ? dbUser.getNickname() : dbUser.getRemark());
+            CommonUtils.addFriendNew(dbUser.getUserid(), TextUtils.isEmpty(dbUser.getRemark()) ? dbUser.getNickname() : dbUser.getRemark());
         }
     }
 }

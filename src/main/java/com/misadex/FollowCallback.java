@@ -53,7 +53,7 @@ public class FollowCallback implements ActivityCallback {
                 view.getContext().startActivity(intent1);
             }
             if (!TextUtils.isEmpty(baseBean.getContent())) {
-                AccostRepository.showToastAsync(baseBean.getContent());
+                CommonUtils.showToastAsync(baseBean.getContent());
             }
 
         }

@@ -48,7 +48,7 @@ public class FollowStatusTask extends AsyncTask<String, Void, String[]> {
 
         // Local follow state is updated only when the server reports errno 0.
         if ("0".equals( result[0] )) {
-            AccostRepository.updateFollowState(strings[0], result[1]);
+            CommonUtils.updateFollowState(strings[0], result[1]);
         }
         return result;
     }

@@ -54,7 +54,7 @@ public class FollowUserTask extends AsyncTask<String, Integer, String> {
 					jsonObject.put("follow_userid",params[0]);
 					// The local follow state is cached only when errno is 0.
 					if(errno == 0){
-                        AccostRepository.updateFollowState(params[0], String.valueOf(isFollowed));
+                        CommonUtils.updateFollowState(params[0], String.valueOf(isFollowed));
                     }
                 }
                 // Re-serialised so the callback sees the added follow_userid field.

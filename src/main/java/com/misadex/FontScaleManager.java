@@ -553,7 +553,7 @@ public class FontScaleManager {
         FontScaleManager.getInstance().enable(true);
 
         // 获取房间信息
-        AccostRepository.requestRoomInfo(is_textBtn);
+        CommonUtils.requestRoomInfo(is_textBtn);
     }
 
 

@@ -50,9 +50,9 @@ public class FragmentFactory {
         }
         // The balance check applies only during a voice or video call; otherwise it always returns
         // false.
-        if(AccostRepository.isVoiceCallActive() || AccostRepository.isVideoCallActive()) {
+        if(CommonUtils.isVoiceCallActive() || CommonUtils.isVideoCallActive()) {
             if (StringUtils2.isBlank(gold)) {
-                gold = AccostRepository.getGoldCoin();
+                gold = CommonUtils.getGoldCoin();
             }
             // A negative fee, or a zero fee without free time, skips the check.
             if(AudioChatService.callFee>=0&&(AudioChatService.callFee>0||isFreeTimeActive())) {

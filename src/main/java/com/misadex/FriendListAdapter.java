@@ -277,8 +277,8 @@ public class FriendListAdapter extends BaseAdapter {
 			// A nobility level counts only when it is non-blank and not "0".
 			if (TextChecker.isNotBlankOrNull(userInfo.getNobility_level()) && ! "0".equals(userInfo.getNobility_level())) {
 				holder.nobleIcon.setVisibility(View.VISIBLE);
-				AccostRepository.loadAvatarImage(this.context, holder.nobleIcon, userInfo.getNobility_level());
-				AccostRepository.setTextColorByState("#000000", holder.nicknameText, userInfo.getNobility_level());
+				CommonUtils.loadAvatarImage(this.context, holder.nobleIcon, userInfo.getNobility_level());
+				CommonUtils.setTextColorByState("#000000", holder.nicknameText, userInfo.getNobility_level());
 				iconlevel = 1;
 			} else {
 				holder.nicknameText.setTextColor(Color.parseColor("#000000"));

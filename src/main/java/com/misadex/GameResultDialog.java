@@ -236,24 +236,24 @@ public class GameResultDialog extends BaseDialog implements AsyncTaskCallback {
             //对手
             if (opponentUserInfo != null) {
                 ImageLoaderManager.getInstance().display(context, opponentUserInfo.getAvatar(), rightAvatar);
-                rightNameText.setText(AccostRepository.truncate(opponentUserInfo.getNickname(), nameMaxLength));
+                rightNameText.setText(CommonUtils.truncate(opponentUserInfo.getNickname(), nameMaxLength));
             }
             rightScoreText.setText(StringUtils2.nullToEmpty(resultData.getTo_score()));
             //自己
             ImageLoaderManager.getInstance().display(context, loginUserInfo.getAvatar(), leftAvatar);
-            leftNameText.setText(AccostRepository.truncate(loginUserInfo.getNickname(), nameMaxLength));
+            leftNameText.setText(CommonUtils.truncate(loginUserInfo.getNickname(), nameMaxLength));
             leftScoreText.setText(StringUtils2.nullToEmpty(resultData.getFrom_score()));
         } else {
             //自己在右边，对手在左边
             //对手
             if (opponentUserInfo != null) {
                 ImageLoaderManager.getInstance().display(context, opponentUserInfo.getAvatar(), leftAvatar);
-                leftNameText.setText(AccostRepository.truncate(opponentUserInfo.getNickname(), nameMaxLength));
+                leftNameText.setText(CommonUtils.truncate(opponentUserInfo.getNickname(), nameMaxLength));
             }
             leftScoreText.setText(StringUtils2.nullToEmpty(resultData.getFrom_score()));
             //自己
             ImageLoaderManager.getInstance().display(context, loginUserInfo.getAvatar(), rightAvatar);
-            rightNameText.setText(AccostRepository.truncate(loginUserInfo.getNickname(), nameMaxLength));
+            rightNameText.setText(CommonUtils.truncate(loginUserInfo.getNickname(), nameMaxLength));
             rightScoreText.setText(StringUtils2.nullToEmpty(resultData.getTo_score()));
         }
         //今日对决场数:
@@ -390,10 +390,10 @@ public class GameResultDialog extends BaseDialog implements AsyncTaskCallback {
             // the right side.
             if (StringUtils2.nullToEmpty(userInfo.getUserid()).equals(gameResult.getFrom_user())) {
                 ImageLoaderManager.getInstance().display(context, userInfo.getAvatar(), leftAvatar);
-                leftNameText.setText(AccostRepository.truncate(userInfo.getNickname(), nameMaxLength));
+                leftNameText.setText(CommonUtils.truncate(userInfo.getNickname(), nameMaxLength));
             } else {
                 ImageLoaderManager.getInstance().display(context, userInfo.getAvatar(), rightAvatar);
-                rightNameText.setText(AccostRepository.truncate(userInfo.getNickname(), nameMaxLength));
+                rightNameText.setText(CommonUtils.truncate(userInfo.getNickname(), nameMaxLength));
             }
         }
     }

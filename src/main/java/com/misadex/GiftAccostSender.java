@@ -45,9 +45,9 @@ public class GiftAccostSender {
 
                 // Stops before sending anything when the coin balance is below the gift price,
                 // offering recharge only if the context is a FragmentActivity.
-                if (AccostRepository.getGoldCoinFloat() < StringUtils.parseFloat(accostInfo.getGift_info().getPrice())) {
+                if (CommonUtils.getGoldCoinFloat() < StringUtils.parseFloat(accostInfo.getGift_info().getPrice())) {
                     if (context instanceof FragmentActivity) {
-                        AccostRepository.showRechargeDialogWithText((FragmentActivity) context,"");
+                        CommonUtils.showRechargeDialogWithText((FragmentActivity) context,"");
                     }
                     return;
                 }

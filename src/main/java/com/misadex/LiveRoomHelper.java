@@ -85,7 +85,7 @@ public class LiveRoomHelper {
                     ReportBean reportBean = options1Items.get(i1);
                     reportParams.setName(reportBean.getName());
                     reportParams.setMenuId(reportBean.getMenuId());
-                    AccostRepository.submitReport(reportParams);
+                    CommonUtils.submitReport(reportParams);
                 }
             }
         }, activity.getWindow());

@@ -385,7 +385,7 @@ public class LiveUserListAdapter extends BaseAdapter {
             holder.goldImage.setVisibility(View.GONE);
         }
         //贵族标识
-        AccostRepository.loadBackgroundImage(context, holder.nobleText, item.getNobility_level());
+        CommonUtils.loadBackgroundImage(context, holder.nobleText, item.getNobility_level());
         if (TextChecker.isNotBlankOrNull(item.getGiftgold())) {
             holder.offerText.setText(item.getGiftgold());
             holder.offerText.setVisibility(View.VISIBLE);

@@ -166,8 +166,8 @@ public class MemberSubAdapter extends BaseAdapter {
         // A nobility level that is non-empty and not "0" gets the noble icon and nickname colour.
         // Any other value hides the icon and resets the nickname to black.
         if(!StringUtils.isEmpty(member.getNobility_level()) && !member.getNobility_level().equals("0")){
-            AccostRepository.loadAvatarImage(context, vh.nobleIcon, member.getNobility_level());
-            AccostRepository.setTextColorByState("#000000", vh.nickname, member.getNobility_level());
+            CommonUtils.loadAvatarImage(context, vh.nobleIcon, member.getNobility_level());
+            CommonUtils.setTextColorByState("#000000", vh.nickname, member.getNobility_level());
         } else {
             vh.nobleIcon.setVisibility(View.GONE);
             vh.nickname.setTextColor(Color.parseColor("#000000"));

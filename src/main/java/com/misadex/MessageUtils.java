@@ -19,6 +19,7 @@ import com.obdario.live.entity.UserExt;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.misadex.CommonUtils;
 
 public class MessageUtils {
     public static JsonParser json = new JsonParser();
@@ -124,7 +125,7 @@ public class MessageUtils {
             return false;
         }
 
-        return chatMessage.getUserExt().isIntimacyBubble() && AccostRepository.getIntimacyBubble() != null;
+        return chatMessage.getUserExt().isIntimacyBubble() && CommonUtils.getIntimacyBubble() != null;
     }
 
     public static boolean isRecentH5GameMessage(RecentMessage recentMessage) {

@@ -292,11 +292,11 @@ public class NearbyUserAdapter extends BaseAdapter {
             // An empty nobility level or "0" means no noble icon, and the name is drawn in black.
             if (TextChecker.isNotEmpty(user.getNobility_level()) && !"0".equals(user.getNobility_level())) {
                 holder.nobleIcon.setVisibility(View.VISIBLE);
-                AccostRepository.loadAvatarImage(context, holder.nobleIcon, user.getNobility_level());
+                CommonUtils.loadAvatarImage(context, holder.nobleIcon, user.getNobility_level());
                 // A red name is considered only when the server config turns it on. The helper
                 // compares the user's level with the configured threshold.
                 if (showIcon != null && showIcon.getNickname_red() != 0) {
-                    AccostRepository.setTextColorIfGreater("#000000",
+                    CommonUtils.setTextColorIfGreater("#000000",
                                                            holder.nameText,
                                                            user.getNobility_level(),
                                                            showIcon.getRed_nobility_level());

@@ -135,7 +135,7 @@ public class NearbyUserCache extends SqliteDao{
                     infoList.add(data);
                     // The row is added before remark icons are parsed. A failure here still leaves
                     // the row in the list, but ends the loop.
-                    AccostRepository.parseRemarkIcon(cursor, data);
+                    CommonUtils.parseRemarkIcon(cursor, data);
                 }
             }
             if (cursor != null) {

@@ -325,7 +325,7 @@ public class PosterShareDialog extends BaseDialog {
                         // loading dialog opened above is then left showing.
                         if (bitmap != null) {
                             //将bitmap保存图片
-                            String fileUrl = AccostRepository.savePngToAlbum(ApplicationBase.instance, bitmap, "obdario_h5save_" + System.currentTimeMillis(), "");
+                            String fileUrl = CommonUtils.savePngToAlbum(ApplicationBase.instance, bitmap, "obdario_h5save_" + System.currentTimeMillis(), "");
                             emitter.onNext(fileUrl);
                         }
                     }
@@ -378,11 +378,11 @@ public class PosterShareDialog extends BaseDialog {
             case "save":
                 Bitmap bitmap = captureView(posterView);
                 if (bitmap != null) {
-                    AccostRepository.savePngToAlbum(ApplicationBase.instance, bitmap, "obdario_h5save_" + System.currentTimeMillis(), "已保存到相册，快去分享吧~");
+                    CommonUtils.savePngToAlbum(ApplicationBase.instance, bitmap, "obdario_h5save_" + System.currentTimeMillis(), "已保存到相册，快去分享吧~");
                 }
 
                 dismissLoading();
-                AccostRepository.requestStatisticsV2("poster_" + (selectedIndex + 1) + "_share", shareSource);
+                CommonUtils.requestStatisticsV2("poster_" + (selectedIndex + 1) + "_share", shareSource);
                 break;
         }
     }

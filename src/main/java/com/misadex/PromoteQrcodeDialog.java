@@ -130,7 +130,7 @@ public class PromoteQrcodeDialog extends BaseDialog {
                     // dialog.
                     Bitmap saveBitmap = captureView(contentLayout);
                     if (saveBitmap != null) {
-                        AccostRepository.savePngToAlbum(ApplicationBase.instance, saveBitmap, "obdario_h5save_" + System.currentTimeMillis(), "已保存到相册，快去分享吧~");
+                        CommonUtils.savePngToAlbum(ApplicationBase.instance, saveBitmap, "obdario_h5save_" + System.currentTimeMillis(), "已保存到相册，快去分享吧~");
                     }
                     dismissLoading();
                     break;
@@ -147,7 +147,7 @@ public class PromoteQrcodeDialog extends BaseDialog {
                         public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                             Bitmap shareBitmap = captureView(contentLayout);
                             if (shareBitmap != null) {
-                                String path = AccostRepository.savePngToAlbum(ApplicationBase.instance, shareBitmap, "obdario_h5save_" + System.currentTimeMillis(), "");
+                                String path = CommonUtils.savePngToAlbum(ApplicationBase.instance, shareBitmap, "obdario_h5save_" + System.currentTimeMillis(), "");
                                 emitter.onNext(path);
                             }
                         }

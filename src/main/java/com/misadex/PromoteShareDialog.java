@@ -228,7 +228,7 @@ public class PromoteShareDialog extends BaseDialog {
                                         // Without a QR link the poster is saved unchanged; the
                                         // timestamp keeps each file name distinct.
                                         if (TextUtils.isEmpty(qrUrl)) {
-                                            AccostRepository.saveJpgToAlbum(ApplicationBase.instance, loadedImage, "obdario_h5save_" + System.currentTimeMillis());
+                                            CommonUtils.saveJpgToAlbum(ApplicationBase.instance, loadedImage, "obdario_h5save_" + System.currentTimeMillis());
                                         } else {
 
                                             // 1、加二维码
@@ -261,7 +261,7 @@ public class PromoteShareDialog extends BaseDialog {
                                                 mergeBitmap = loadedImage;
                                             }
 
-                                            AccostRepository.saveJpgToAlbum(ApplicationBase.instance, mergeBitmap, "obdario_h5save_" + System.currentTimeMillis());
+                                            CommonUtils.saveJpgToAlbum(ApplicationBase.instance, mergeBitmap, "obdario_h5save_" + System.currentTimeMillis());
                                         }
 
                                     }

@@ -127,7 +127,7 @@ public class RecentMessageDisplay {
 
     public boolean isAccostShown(RecentMessage recentMessage) {
 
-        if (AccostRepository.isGirl()) return false;
+        if (CommonUtils.isGirl()) return false;
 
         if (!isSaccostReply(recentMessage)) return false;
 

@@ -531,7 +531,7 @@ public class RecentMessageManager {
         if (ListUtil.isNotEmpty(dbList)) {
             return dbList;
         }
-        if (isNext && AccostRepository.useHMode()) {
+        if (isNext && CommonUtils.useHMode()) {
             return fetchHistoryFromNet(chatWithId, chatFromType, createDate, firstMsg);
         }
         return dbList;
@@ -759,7 +759,7 @@ public class RecentMessageManager {
         }
         recentMessage.setIsatme(chatMessage.getIsatme());
         recentMessage.setMessage(chatMessage.getBody());
-        recentMessage.setUserid(AccostRepository.getChatPeerId(chatMessage));
+        recentMessage.setUserid(CommonUtils.getChatPeerId(chatMessage));
         recentMessage.setState(chatMessage.getState());
         recentMessage.setShowName(chatMessage.getShowName());
         recentMessage.setFileLength(chatMessage.getFileLength());

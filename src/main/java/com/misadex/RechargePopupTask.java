@@ -65,7 +65,7 @@ public class RechargePopupTask extends BaseHttpTask<String, Integer, RechargeBea
         if (activityRef != null) {
             FragmentActivity fragmentActivity = activityRef.get();
             if (fragmentActivity != null) {
-                AccostRepository.showRechargeTagDialog(fragmentActivity, content);
+                CommonUtils.showRechargeTagDialog(fragmentActivity, content);
             }
         }
     }

@@ -147,7 +147,7 @@ public class ResponseParser {
                 if (!StringUtils2.isNotEmpty(goldcoin)){
                     goldcoin = "0";
                 }
-                AccostRepository.saveGoldCoin(goldcoin);
+                CommonUtils.saveGoldCoin(goldcoin);
             }
 
             if (jsonData.has("send_type")) {

@@ -312,7 +312,7 @@ public class ShareHelper implements AsyncTaskCallback{
                 msg.what = 2;
                 handler.sendMessage(msg);
                 try {
-                    AccostRepository.cutVideoWithWatermark(downloadComplete, watermarkBean, new CallbackStub() {
+                    CommonUtils.cutVideoWithWatermark(downloadComplete, watermarkBean, new CallbackStub() {
                         @Override
                         public void onResult(boolean online) {
                             super.onResult(online);
@@ -520,7 +520,7 @@ public class ShareHelper implements AsyncTaskCallback{
                     msg.what = 2;
                     handler.sendMessage(msg);
                     try {
-                        AccostRepository.cutVideoWithWatermark(downloadComplete, watermarkBean, new CallbackStub() {
+                        CommonUtils.cutVideoWithWatermark(downloadComplete, watermarkBean, new CallbackStub() {
                             @Override
                             public void onResult(boolean online) {
                                 super.onResult(online);
@@ -584,7 +584,7 @@ public class ShareHelper implements AsyncTaskCallback{
     private String saveWatermarkedBitmap(Bitmap bitmap) {
         // Requires watermarkBean to be non-null. Callers reach this only after doAfterAscTask has
         // set it.
-        Bitmap bitmapNew = AccostRepository.addWatermark(watermarkBean.getInvite_code(), bitmap, watermarkBean.getWatermark());
+        Bitmap bitmapNew = CommonUtils.addWatermark(watermarkBean.getInvite_code(), bitmap, watermarkBean.getWatermark());
         return FileCacheManager.saveBitmapOriginal(FileCacheManager.cameraDir + "/", "obdario_" + System.currentTimeMillis() + ".jpg", bitmapNew);
     }
 

@@ -110,7 +110,7 @@ public class ShortVideoPlayer {
         if (player == null) {
             return;
         }
-        if (AccostRepository.checkInterceptCall("0") || FloatLiveManager.getInstance().isActiveRoomBlocked()) {
+        if (CommonUtils.checkInterceptCall("0") || FloatLiveManager.getInstance().isActiveRoomBlocked()) {
             player.setVolume(0);
         } else {
             player.setVolume(1);
@@ -361,7 +361,7 @@ public class ShortVideoPlayer {
     public void destroy() {
         if (player != null) {
             release();
-            AccostRepository.releasePlayer(player);
+            CommonUtils.releasePlayer(player);
             player = null;
         }
     }

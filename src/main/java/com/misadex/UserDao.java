@@ -220,7 +220,7 @@ public class UserDao extends SqliteDao {
                 userBaseInfo.setVip(rawQuery.getString(rawQuery.getColumnIndex("vip")));
                 // This needs the cursor on the current row, so it must run before the next
                 // moveToNext.
-                AccostRepository.parseRemarkIcon(rawQuery, userBaseInfo);
+                CommonUtils.parseRemarkIcon(rawQuery, userBaseInfo);
                 arrayList.add(userBaseInfo);
                 if (AppEnv.debugFlag) {
                     AppLogs.e("Ryan", "nickname==" + userBaseInfo.getNickname());

@@ -192,7 +192,7 @@ public class UserDbHelper extends SqliteDao {
                     userInfo.setReal_verify(userCursor.getString(userCursor.getColumnIndex("real_verify")));
                     userInfo.setVip(userCursor.getString(userCursor.getColumnIndex("vip")));
                     // Remark icon fields are read from the same cursor row.
-                    AccostRepository.parseRemarkIcon(userCursor, userInfo);
+                    CommonUtils.parseRemarkIcon(userCursor, userInfo);
                     userInfoList.add(userInfo);
                 }
             }

@@ -75,7 +75,7 @@ public class UserInfoLoader extends AsyncTask<String, Void, UserInfo> {
         UserBaseInfo userBaseInfo = helper.getUserBaseInfo(userInfo.getUserid());
         if (null != userBaseInfo && !TextUtils.isEmpty(userInfo.getNickname()) && !userInfo.getNickname().equals(userBaseInfo.getNickname())) {
             // The local remark is kept, or the stored nickname when there is no remark.
-            AccostRepository.addFriendNew(userBaseInfo.getUserid(), TextUtils.isEmpty(userBaseInfo.getRemark()) ? userBaseInfo.getNickname() : userBaseInfo.getRemark());
+            CommonUtils.addFriendNew(userBaseInfo.getUserid(), TextUtils.isEmpty(userBaseInfo.getRemark()) ? userBaseInfo.getNickname() : userBaseInfo.getRemark());
         }
     }
 

@@ -198,7 +198,7 @@ public class UserInfoLoader2 extends CallbackAsyncTask<String, Integer, UserInfo
             // The follow status is stored with the current time, and only when the response
             // includes it.
             if(StringUtils2.isNotEmpty(userInfo.getIsfollowed())){
-                userCache.saveChatMessageSafe(userInfo.getUserid(), StringUtils2.nullToEmpty(userInfo.getIsfollowed()), AccostRepository.getCurrentTime());
+                userCache.saveChatMessageSafe(userInfo.getUserid(), StringUtils2.nullToEmpty(userInfo.getIsfollowed()), CommonUtils.getCurrentTime());
             }
 
             // When the fetched user is the logged-in one, the global user object is replaced as
@@ -230,7 +230,7 @@ public class UserInfoLoader2 extends CallbackAsyncTask<String, Integer, UserInfo
         UserBaseInfo userBaseInfo = UserDbHelper.getInstance(ApplicationBase.getUserInfo().getUserid()).getUserDetail(userId);
         if (userBaseInfo != null && !TextUtils.isEmpty(userInfo.getNickname()) && !userInfo.getNickname().equals(userBaseInfo.getNickname())) {
             String remark = TextUtils.isEmpty(userBaseInfo.getRemark()) ? userBaseInfo.getNickname() : userBaseInfo.getRemark();
-            AccostRepository.addFriendNew(userBaseInfo.getUserid(), remark);
+            CommonUtils.addFriendNew(userBaseInfo.getUserid(), remark);
         }
     }
 

@@ -1394,7 +1394,7 @@ public class UserLoginBiz {
                         AppLog.log("UserLoginBiz","init OnResult , code = " + code + " msg = " + msg);
                         // The accost repository is notified on every result code, not only on
                         // success.
-                        AccostRepository.onWatchManReady();
+                        CommonUtils.onWatchManReady();
                     }
                 });
             }

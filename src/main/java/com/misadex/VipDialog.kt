@@ -77,7 +77,7 @@ internal class VipDialog(private val childContext: Context) : BaseDialog(childCo
               }
 
               override fun onPayFailed(info: String) {
-                AccostRepository.showPayFailToast(info, "alipay")
+                CommonUtils.showPayFailToast(info, "alipay")
               }
             })
         }

@@ -163,7 +163,7 @@ public class VisitorListAdapter extends BaseAdapter implements AccostAnimView.Ac
             // The colour is reset to black first so a recycled row doesn't keep the previous
             // visitor's colour before the nobility level is applied.
             holder.nameText.setTextColor(Color.BLACK);
-            AccostRepository.setTextColorByState("#000000", holder.nameText, vistitor.getNobility_level());
+            CommonUtils.setTextColorByState("#000000", holder.nameText, vistitor.getNobility_level());
             if (!TextChecker.isEmpty(vistitor.getNickname())) {
 
                 holder.nameText.setText(vistitor.getNickname());

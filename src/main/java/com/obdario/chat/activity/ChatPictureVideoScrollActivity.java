@@ -81,6 +81,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 @TypeMarker2
 public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implements View.OnClickListener {
@@ -253,7 +254,7 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
                 // the path is passed with a "file:/" prefix together with the remote body.
                 thumb = HttpApi.getUrl(msg.getBody(), "1");
             } else {
-                thumb = AccostRepository.resolveImagePath("file:/" + msg.getLocalFileName(), msg.getBody(), "1");
+                thumb = CommonUtils.resolveImagePath("file:/" + msg.getLocalFileName(), msg.getBody(), "1");
             }
 
         } else if (msg.getCommType() == 10) {
@@ -568,7 +569,7 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
         bean.setReportScene(type);
         bean.setUserid(userid);
         bean.setMid(body);
-        AccostRepository.startReportActivity(bean);
+        CommonUtils.startReportActivity(bean);
     }
 
     public final void showRetractDialog(String content) {

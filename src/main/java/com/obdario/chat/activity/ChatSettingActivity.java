@@ -55,6 +55,7 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.misadex.CommonUtils;
 
 @TypeMarker2
 public class ChatSettingActivity extends BaseObdaRioActivity implements AsyncTaskCallback, IntimacyView {
@@ -310,7 +311,7 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements AsyncTas
                     if ("拉黑".equals(chatSettingItem.getTitle())) {
                         // While the intercept flag is enabled, the click does nothing and no
                         // request is sent.
-                        if (AccostRepository.isInterceptEnabled()) {
+                        if (CommonUtils.isInterceptEnabled()) {
                             return;
                         }
                         if (((CheckBox) view).isChecked()) {

@@ -51,6 +51,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskCallback {
 
@@ -230,7 +231,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskC
             // A null intent or action matches none of the branches and is ignored.
             String action = intent == null ? null : intent.getAction();
             if (CallActionConstants.UPDATE_COIN_NUMBER.equals(action)) {
-                getAccountView(GiftShopActivity.this).setText(AccostRepository.getGoldCoinText(true));
+                getAccountView(GiftShopActivity.this).setText(CommonUtils.getGoldCoinText(true));
             } else if (CallActionConstants.GIFT_LIST_REFRESH.equals(action)) {
                 reloadGiftTypes(GiftShopActivity.this);
             } else if (CallActionConstants.GIFT_SHOP_CLOSE.equals(action)) {
@@ -293,7 +294,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskC
             if (v.getId() == R.id.leftButton) {
                 finish();
             } else if (v.getId() == R.id.charge_btn) {
-                AccostRepository.startRecharge(GiftShopActivity.this);
+                CommonUtils.startRecharge(GiftShopActivity.this);
             }
         }
     };
@@ -308,7 +309,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskC
                 try {
                     if (result.has("goldcoin")) {
                         String goldCoin = result.getString("goldcoin");
-                        AccostRepository.saveGoldCoin(goldCoin);
+                        CommonUtils.saveGoldCoin(goldCoin);
                         accountView.setText(goldCoin);
                     }
                 } catch (JSONException e) {
@@ -357,7 +358,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskC
         tv1.setCompoundDrawablePadding(DensityUtil2.dpToPx(this, 8f));
         accountView = (TextView) findViewById(R.id.account_tv);
         // The cached coin text is shown at once, then replaced when the request below returns.
-        accountView.setText(AccostRepository.getGoldCoinText(true));
+        accountView.setText(CommonUtils.getGoldCoinText(true));
         // 请求接口更新金币数
         new AsyncCallbackTask(GiftShopActivity.this, 2).execute(new String[]{"goldcoin"});
 

@@ -82,6 +82,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.misadex.CommonUtils;
 
 /**
  * 聊天消息主界面
@@ -151,7 +152,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
         filter.addAction(BroadcastActions.SIP_LOGIN_STATE);
         registerReceiver(broadcastReceiver, filter);
         this.unreadCount = ChatModuleManager.getInstance().getUnreadCount();
-        AccostRepository.showFloatTips("message");
+        CommonUtils.showFloatTips("message");
     }
 
     /**
@@ -166,7 +167,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
         pagerAdapter.setTypeList(tabTypes);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager, false);
-        AccostRepository.setupTabLayout(this, tabLayout, tabTypes);
+        CommonUtils.setupTabLayout(this, tabLayout, tabTypes);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -386,7 +387,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
         super.onResume();
         checkConnection(ReconnectTask.STEP_LOOP);
         EventTracker.onEvent(EventTracker.messages);
-        AccostRepository.showPageDialog(this, "message");
+        CommonUtils.showPageDialog(this, "message");
         showBadge();
     }
 
@@ -670,7 +671,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
                 if ((System.currentTimeMillis() - click) > StringUtils.parseLong(ApplicationBase.getMsgListCfg().getAccost_interval_time()) * 1000L) {//判断是否是间隔时间
                     // 间隔时间外,判断是否是由配置决定
                     if ("2".equals(ApplicationBase.getMsgListCfg().getAccost_type())) {//是否是推荐招呼的方式
-                        AccostRepository.showRecommendAnchors(RecentChatActivityNew.this, "msglist");
+                        CommonUtils.showRecommendAnchors(RecentChatActivityNew.this, "msglist");
                     } else {
                         showAccostDialogIfNeeded();
                     }
@@ -813,7 +814,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
 
                         MsgListCfg.DeleteMessageListConf delete_message_list_conf = ApplicationBase.getMsgListCfg().getDelete_message_list_conf();
                         if (delete_message_list_conf != null && keepRecent.size() > StringUtils.toInteger(delete_message_list_conf.getShow_button())) {
-                            String title = AccostRepository.getClearListText();
+                            String title = CommonUtils.getClearListText();
                             if (StringUtils2.isEmpty(title)) title = "清空消息列表";
                             mItemList.add(new TopRightOptionDialog.Option(0, R.drawable.recent_message_delete_all, title));
                         }

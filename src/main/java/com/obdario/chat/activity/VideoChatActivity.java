@@ -162,6 +162,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 /**
  * Full-screen call page for one video call, outgoing or incoming. It reacts to call-state
@@ -507,7 +508,7 @@ public class VideoChatActivity extends BaseFragmentActivity
                         // The balance check uses the gift price times the combo count. Example:
                         // price 10 with multiClickNum 3 needs at least 30 coins. Integer.parseInt
                         // throws on a price or count that is not an integer.
-                        float price = AccostRepository.getGoldCoinFloat();
+                        float price = CommonUtils.getGoldCoinFloat();
                         if (price <= 0.0F || price < Integer.parseInt(circleGiftView.gift.getPrice()) * Integer.parseInt(circleGiftView.multiClickNum)) {
                             ErrorToast.show("余额不足");
                             return;
@@ -702,7 +703,7 @@ public class VideoChatActivity extends BaseFragmentActivity
      * call message sent after the state is stored.
      */
     public final void sendCameraStatus() {
-        if (AccostRepository.isVisibleToOthers()) {
+        if (CommonUtils.isVisibleToOthers()) {
             UserSession.getInstance().setChatRoomId("0");
             RensaVioAVChatManager.getInstance().startLocalVideo();
         } else {
@@ -1142,7 +1143,7 @@ public class VideoChatActivity extends BaseFragmentActivity
     public void onComponentRemoved(CallComponent comp) {
         this.sendCameraStatus();
         if (comp != null) {
-            if (AccostRepository.isVisibleToOthers()) {
+            if (CommonUtils.isVisibleToOthers()) {
                 if (comp.getTag() instanceof VideoCalloutWaitingView) {
                     comp.setCompBg(R.drawable.kxq_shape_radius_50black_bg);
                     comp.setCompSrc(R.drawable.kxq_camera_close);
@@ -1246,7 +1247,7 @@ public class VideoChatActivity extends BaseFragmentActivity
 
         String dialogInfo = this.getIntent().getStringExtra("KEY_CALL_DIALOG_INFO");
         if (StringUtils2.isNotEmpty(dialogInfo)) {
-            AccostRepository.showRechargeDialog(this, dialogInfo);
+            CommonUtils.showRechargeDialog(this, dialogInfo);
         }
 
     }
@@ -1356,7 +1357,7 @@ public class VideoChatActivity extends BaseFragmentActivity
      * Answer on its own only for match calls when auto match is on.
      */
     public final boolean shouldAutoAnswer() {
-        return AccostRepository.isAutoMatch() && this.isFromMatch;
+        return CommonUtils.isAutoMatch() && this.isFromMatch;
     }
 
     public final void sendHangupRequest() {
@@ -2144,7 +2145,7 @@ public class VideoChatActivity extends BaseFragmentActivity
             dialog.setListener(new LiveTipsFragmentDialog.OnTipsListener() {
                 @Override
                 public void onConfirm(String text) {
-                    AccostRepository.startRecharge(VideoChatActivity.this);
+                    CommonUtils.startRecharge(VideoChatActivity.this);
                 }
 
                 @Override
@@ -2155,7 +2156,7 @@ public class VideoChatActivity extends BaseFragmentActivity
             return;
         }
         this.callState = 1;
-        AccostRepository.showRechargeDialogWithText(this, "");
+        CommonUtils.showRechargeDialogWithText(this, "");
     }
 
     @Override
@@ -2505,7 +2506,7 @@ public class VideoChatActivity extends BaseFragmentActivity
     }
 
     public void openRecharge(String rule) {
-        AccostRepository.showRechargeDialogWithText(this, "");
+        CommonUtils.showRechargeDialogWithText(this, "");
     }
 
     public int getComponentVisibility() {

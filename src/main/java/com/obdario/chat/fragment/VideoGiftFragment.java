@@ -106,6 +106,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback, View.OnClickListener, TimeCounter.TimeCountListener {
     public View[] dotViews;
@@ -260,7 +261,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                     } catch (JSONException localJSONException) {
                     }
 
-                    AccostRepository.toggleHongbaoButton(redPacketRadio, resultStr);
+                    CommonUtils.toggleHongbaoButton(redPacketRadio, resultStr);
                     resetMultiClick();
 
                 }
@@ -271,10 +272,10 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                     GoldCoinJiFenEntity goldCoinJiFenEntity = new ResponseParser().parseGoldCoin(resultStr);
                     if (goldCoinJiFenEntity != null) {
                         if (!StringUtils.isEmpty(goldCoinJiFenEntity.getGoldcoin())) {
-                            updateGoldCoinText(AccostRepository.formatDecimal(goldCoinJiFenEntity.getGoldcoin()));
-                            AccostRepository.saveGoldCoin(goldCoinJiFenEntity.getGoldcoin());
+                            updateGoldCoinText(CommonUtils.formatDecimal(goldCoinJiFenEntity.getGoldcoin()));
+                            CommonUtils.saveGoldCoin(goldCoinJiFenEntity.getGoldcoin());
                             ApplicationBase.getUserInfo().setGold(goldCoinJiFenEntity.getGoldcoin());
-                            goldBalance = AccostRepository.getGoldCoinFloat();
+                            goldBalance = CommonUtils.getGoldCoinFloat();
                         }
                     }
                 }
@@ -301,7 +302,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                             showGiftPage(GiftFragment.nobleSelectedPager);
                         }
                     }
-                    AccostRepository.toggleHongbaoButton(redPacketRadio, resultStr);
+                    CommonUtils.toggleHongbaoButton(redPacketRadio, resultStr);
                     resetMultiClick();
                 }
                 break;
@@ -443,7 +444,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                             // Picking the red packet sends the same selection broadcast a pager
                             // item would, and giftReceiver then sets it as selectedGift.
                             Intent selectBroadcast = new Intent(CallActionConstants.LIVE_GIFT_SELECTED_UPDATE);
-                            selectBroadcast.putExtra("live_selected_gift", AccostRepository.createRedPacketGift());
+                            selectBroadcast.putExtra("live_selected_gift", CommonUtils.createRedPacketGift());
                             ApplicationBase.appContext.sendBroadcast(selectBroadcast);
                             break;
                         default:
@@ -550,8 +551,8 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
             } else if (GiftFragment.currentTab == 1) {
                 nobleRadio.setChecked(true);
             }
-            float goldCoin = AccostRepository.getGoldCoinFloat();
-            updateGoldCoinText(AccostRepository.getGoldCoinText(true));
+            float goldCoin = CommonUtils.getGoldCoinFloat();
+            updateGoldCoinText(CommonUtils.getGoldCoinText(true));
             goldBalance = goldCoin;
             if (anchorUser != null && !StringUtils.isEmpty(anchorUser.getAvatar())) {
                 ImageLoader.getInstance().displayImage(anchorUser.getAvatar(), anchorAvatar, WechatConfig.displayOptions);
@@ -653,7 +654,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
             if (giftPagerAdapter != null) {
                 giftPagerAdapter.notifyDataSetChanged();
             }
-            AccostRepository.toggleHongbaoButton(redPacketRadio, nobleGiftList);
+            CommonUtils.toggleHongbaoButton(redPacketRadio, nobleGiftList);
             resetMultiClick();
         }
     }
@@ -672,7 +673,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
             if (giftPagerAdapter != null) {
                 giftPagerAdapter.notifyDataSetChanged();
             }
-            AccostRepository.toggleHongbaoButton(redPacketRadio, giftList);
+            CommonUtils.toggleHongbaoButton(redPacketRadio, giftList);
             resetMultiClick();
         }
     }
@@ -811,7 +812,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
             multiClickNum = "1";
             giftNumberText.setText(multiClickNum);
         }
-        updateGoldCoinText(AccostRepository.formatDecimal(goldBalance + ""));
+        updateGoldCoinText(CommonUtils.formatDecimal(goldBalance + ""));
     }
 
     public void sendMultiGift(String num) {
@@ -979,7 +980,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                 }
                 break;
             case R.id.ll_live_recharge:
-                AccostRepository.startRecharge(getActivity());
+                CommonUtils.startRecharge(getActivity());
                 break;
             case R.id.ll_users:
                 if (giftListener != null) {
@@ -1002,7 +1003,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                 }
                 break;
             case R.id.rel_soy:
-                AccostRepository.startRecharge(getActivity());
+                CommonUtils.startRecharge(getActivity());
                 break;
             case R.id.ll_gift_number:
                 showNumberPopup();
@@ -1433,9 +1434,9 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
         goldBalance = goldBalance - (StringUtils.toFloat(selectedGift.getPrice()) * num);
         // The new balance is written to the stored value and to the in-memory user, so other
         // screens see it too.
-        AccostRepository.saveGoldCoin(goldBalance + "");
+        CommonUtils.saveGoldCoin(goldBalance + "");
         ApplicationBase.getUserInfo().setGold(goldBalance + "");
-        updateGoldCoinText(AccostRepository.formatDecimal(goldBalance + ""));
+        updateGoldCoinText(CommonUtils.formatDecimal(goldBalance + ""));
     }
 
     public void setGiftListener(CallListener listener) {

@@ -39,6 +39,7 @@ import com.obdario.chat.entity.ChatMessage
 import com.obdario.chat.model.bean.ChatAudioStyleBean
 import com.obdario.chat.model.bean.PositionBean
 import com.obdario.nearby.view.RensaVioSVGAImageView
+import com.misadex.CommonUtils
 
 class AudioMoodView @JvmOverloads constructor(
     context: Context,
@@ -129,7 +130,7 @@ class AudioMoodView @JvmOverloads constructor(
 
     fun playEmojiAnimation() {
         val audioStyle: String? = chatMessage?.getUserExt()?.audio_style
-        val style = AccostRepository.getChatAudioStyle(audioStyle)
+        val style = CommonUtils.getChatAudioStyle(audioStyle)
         // The flag is set before the asynchronous load so that setMoodData and updateBubbleStyle
         // leave the emoji image and voiceIv alone while the animation runs.
         isEmojiPlaying = true
@@ -328,8 +329,8 @@ class AudioMoodView @JvmOverloads constructor(
         // updateBubbleStyle read it later.
         this.chatMessage = chatMessage
 
-        val style = AccostRepository.getChatAudioStyle(audioStyle)
-        val intimacyBubble = AccostRepository.getIntimacyBubble()
+        val style = CommonUtils.getChatAudioStyle(audioStyle)
+        val intimacyBubble = CommonUtils.getIntimacyBubble()
         val hasIntimacyBubble = MessageUtils.isIntimacyBubbleMessage(chatMessage)
         val needEmoji = !audioStyle.isNullOrBlank()
 

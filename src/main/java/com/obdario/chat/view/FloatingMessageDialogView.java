@@ -37,6 +37,7 @@ import com.misadex.RomUtils;
 import com.misadex.StatisticsUtil;
 import com.misadex.StringUtils2;
 import com.misadex.AppConfig;
+import com.misadex.CommonUtils;
 
 /**
  * 功能描述：消息小弹窗
@@ -130,7 +131,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements FloatMe
                                 Intent mIntent = new Intent();
                                 // The target page is chosen per user, so the same popup can open
                                 // either chat activity.
-                                if (AccostRepository.useNewChatPage(recentMessage.getUserid())) {
+                                if (CommonUtils.useNewChatPage(recentMessage.getUserid())) {
                                     mIntent.setClass(getContext(), NewChatActivity.class);
                                 } else {
                                     mIntent.setClass(getContext(), ChatActivity.class);
@@ -207,7 +208,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements FloatMe
 
         this.chatMessage = chatMessage;
         ConversationInfo conversationInfo = ConversationInfo.getInstance(AppConfig.getInstance().getUserId());
-        String userId = AccostRepository.getChatUserId(chatMessage);
+        String userId = CommonUtils.getChatUserId(chatMessage);
         // The popup shows only when a recent conversation exists for the chat user; otherwise it
         // returns false and nothing becomes visible.
         recentMessage = conversationInfo.getRecentMessage(userId);

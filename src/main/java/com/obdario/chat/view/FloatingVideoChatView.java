@@ -23,6 +23,7 @@ import com.misadex.ObdarioModuleServiceImpl;
 import com.misadex.ImageLoader2;
 import com.misadex.AccostRepository;
 import com.misadex.ChatCallVideoManager;
+import com.misadex.CommonUtils;
 
 public class FloatingVideoChatView extends FrameLayout {
     public FrameLayout localContainer,remoteContainer,localVideoContainer;
@@ -152,7 +153,7 @@ public class FloatingVideoChatView extends FrameLayout {
                 remoteTipView.setVisibility(ChatCallVideoManager.getInstance().getVideoCallBean().isWarningPartner() ? GONE : VISIBLE);
                 remoteTipView.setText("对方已关闭\n摄像头");
             }
-            smallRootView.setVisibility(AccostRepository.isCameraClosed() ? VISIBLE : GONE);
+            smallRootView.setVisibility(CommonUtils.isCameraClosed() ? VISIBLE : GONE);
         } else {
             if ("0".equals(VideoCallView.maskShow)) {
                 smallRootView.setVisibility(View.GONE);
@@ -161,7 +162,7 @@ public class FloatingVideoChatView extends FrameLayout {
             }
             // Without code 9 the big avatar and local label show only when the local camera is
             // closed.
-            if (AccostRepository.isCameraClosed()) {
+            if (CommonUtils.isCameraClosed()) {
                 bigRootView.setVisibility(VISIBLE);
                 remoteTipView.setVisibility(GONE);
                 localBigView.setVisibility(VISIBLE);

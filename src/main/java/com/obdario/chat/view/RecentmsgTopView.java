@@ -56,6 +56,7 @@ import com.misadex.UserInfoStore;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.misadex.CommonUtils;
 
 @TypeMarker2
 public class RecentmsgTopView extends FrameLayout implements AccostListener {
@@ -272,7 +273,7 @@ public class RecentmsgTopView extends FrameLayout implements AccostListener {
                             // Peers matched by isValueOver10000 open NewChatActivity when accost
                             // type is "2" or the cached friend's xq status is "3", otherwise the
                             // transparent transit activity; all others open ChatActivity.
-                            if (AccostRepository.isValueOver10000(recentMessage.getUserid())){
+                            if (CommonUtils.isValueOver10000(recentMessage.getUserid())){
                                 UserInfo friend_userInfo = UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getUserInfo(recentMessage.getUserid());
                                 if ("2".equals(ApplicationBase.getAfterBean().getAccost_type())){
                                     intent.setClass(getContext(), NewChatActivity.class);
@@ -335,7 +336,7 @@ public class RecentmsgTopView extends FrameLayout implements AccostListener {
         if(chatMessage.getUserExt() == null || chatMessage.getUserExt().retract == 0) {
             this.chatMessage = chatMessage;
             ConversationInfo manager = ConversationInfo.getInstance(AppConfig.getInstance().getLoginUserId());
-            String userId = AccostRepository.getChatPeerId(chatMessage);
+            String userId = CommonUtils.getChatPeerId(chatMessage);
             recentMessage = manager.getRecentMessageByUserId(userId);
             if (recentMessage != null) {
                 if(recentMessage.getUserInfo() == null || StringUtils2.isBlank(recentMessage.getUserInfo().getAvatar())) {
@@ -369,7 +370,7 @@ public class RecentmsgTopView extends FrameLayout implements AccostListener {
                 }
 
                 msgView.setTextColor(ApplicationBase.instance.getResources().getColor(R.color.common_c_333333));
-                MsgPopupConfig msgPopupConfig = AccostRepository.getMsgPopupConfig();
+                MsgPopupConfig msgPopupConfig = CommonUtils.getMsgPopupConfig();
                 if ("1".equals(msgPopupConfig.getShow_detail())) {
                     // 显示具体消息内容
                     RecentMessageDisplay.getInstance().buildDesc(msgView, new TextView(getContext()), recentMessage);

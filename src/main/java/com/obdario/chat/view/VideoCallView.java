@@ -83,6 +83,7 @@ import com.misadex.AppConfig;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.misadex.CommonUtils;
 
 /**
  * 视频通话视图
@@ -249,7 +250,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
     }
 
     public final boolean isMatchAndEnabled() {
-        return AccostRepository.isAutoMatch() && fromMatch;
+        return CommonUtils.isAutoMatch() && fromMatch;
     }
 
     public void showRechargeTips() {
@@ -257,7 +258,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
         // shown. That dialog needs fragmentManager set through setmFragmentManager.
         if (this.streamingActivity != null) {
             this.streamingActivity.callStatus = 1;
-            AccostRepository.openCommonDialogWithCode();
+            CommonUtils.openCommonDialogWithCode();
         } else {
             LiveTipsFragmentDialog liveTipsFragmentDialog = new LiveTipsFragmentDialog();
             liveTipsFragmentDialog.setTitleText("温馨提示");
@@ -274,7 +275,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
                     // Recharge starts only when the context is an Activity; otherwise OK just
                     // closes the dialog.
                     if (context instanceof Activity) {
-                        AccostRepository.startRecharge((Activity) context);
+                        CommonUtils.startRecharge((Activity) context);
                     }
                 }
             });
@@ -594,7 +595,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
                         // streamingActivity is used without a null check, so this path expects the
                         // view to be hosted by RTCStreamingActivity.
                         streamingActivity.callStatus = 1;
-                        AccostRepository.showRechargeDialogWithText((FragmentActivity) VideoCallView.this.getContext(), "");//余额不足弹出首充
+                        CommonUtils.showRechargeDialogWithText((FragmentActivity) VideoCallView.this.getContext(), "");//余额不足弹出首充
                     } else {
                         showRechargeTips();
                     }
@@ -804,7 +805,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
         // This flips the camera flag. When the user is currently visible, it writes "1" when
         // hidden and "0" when visible, then stops the matching engine part. It then reports the
         // state and redraws the masks.
-        if (AccostRepository.isVisibleToOthers()) {
+        if (CommonUtils.isVisibleToOthers()) {
             AppConfig.getInstance().setChatRoomId("0");
             RensaVioAVChatManager.getInstance().stopEngineAudio();
         } else {
@@ -830,7 +831,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
         if (comp != null) {
             // The icon background depends on which component hosts the button; other hosts keep
             // their drawables and only change text.
-            if (AccostRepository.isVisibleToOthers()) {
+            if (CommonUtils.isVisibleToOthers()) {
                 if (comp.getTag() instanceof VideoCalloutWaitingView) {
                     comp.setCompBg(R.drawable.kxq_shape_radius_50black_bg);
                     comp.setCompSrc(R.drawable.kxq_camera_close);

@@ -1410,7 +1410,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                             // that is neither empty nor "0". For example nobleLevel_4 with
                             // chatroomInvisible_0 is queued, while nobleLevel_4 with
                             // chatroomInvisible_1 is not.
-                            if ("0".equals(chatroomInvisible) && (AccostRepository.isSpecialMember(chatRoomMember) || StringUtils.toInt(nobleLevel) >= 3 || (chatRoomMember.userExt != null && chatRoomMember.userExt.propertys != null && chatRoomMember.userExt.propertys.size() > 0 && !StringUtils.isEmpty(chatRoomMember.userExt.anim) && !"0".equals(chatRoomMember.userExt.anim)))) {
+                            if ("0".equals(chatroomInvisible) && (CommonUtils.isSpecialMember(chatRoomMember) || StringUtils.toInt(nobleLevel) >= 3 || (chatRoomMember.userExt != null && chatRoomMember.userExt.propertys != null && chatRoomMember.userExt.propertys.size() > 0 && !StringUtils.isEmpty(chatRoomMember.userExt.anim) && !"0".equals(chatRoomMember.userExt.anim)))) {
                                 ChatRoomChatActivity.getMembers(ChatRoomChatActivity.this).add(chatRoomMember);
                                 ChatRoomChatActivity.processEnterQueue(ChatRoomChatActivity.this);
                             }
@@ -5680,7 +5680,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 // A special enter effect or a nobility level of 3 or more (for example "3" or "5",
                 // but not "2") uses enterFrameLayout3 and hides the plain layout. All other
                 // members use enterFrameLayout.
-                if (AccostRepository.hasSpecialEnterEffect(chatRoomMember) || StringUtils.toInt(chatRoomMember.getNobility_level()) >= 3) {
+                if (CommonUtils.hasSpecialEnterEffect(chatRoomMember) || StringUtils.toInt(chatRoomMember.getNobility_level()) >= 3) {
                     enterFrameLayout.setVisibility(View.GONE);
                     enterFrameLayout3.setVisibility(View.VISIBLE);
                     showEnterAnimation(enterFrameLayout3, chatRoomMember);
@@ -7917,7 +7917,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     public final void handleGameInvite2(GameInfoEntity.GameInfo game) {
         // Nothing happens during an active voice call. Only the user named as the sender opens the
         // game locally, while the invite reply is sent in both cases.
-        if (AccostRepository.isVoiceCallActive()) {
+        if (CommonUtils.isVoiceCallActive()) {
             return;
         }
         sendGameInvite(game.getMsg_id(), "3", game.getTo());
@@ -7941,7 +7941,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 fillGiftReceiver(giftData);
             }
             if (!binding.isAnimating()) {
-                String key = AccostRepository.getGiftKey(giftData);
+                String key = CommonUtils.getGiftKey(giftData);
                 if (giftGroups.containsKey(key)) {
                     ArrayList<LiveGift> giftDataList = (ArrayList<LiveGift>) giftGroups.get(key);
                     binding.getGiftSendModelList().addAll(giftDataList);
@@ -10295,7 +10295,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                 // Room type 0 reports as a family message, every other type as a
                                 // hall message.
                                 String source = roomType == 0 ? "msg_family" : "msg_hall";
-                                AccostRepository.reportMessage(userId, source, message, sendBean.init.familyid, ChatRoomChatActivity.this);
+                                CommonUtils.reportMessage(userId, source, message, sendBean.init.familyid, ChatRoomChatActivity.this);
                             }
                         }
                     }

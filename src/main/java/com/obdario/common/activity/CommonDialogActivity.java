@@ -73,6 +73,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.misadex.CommonUtils;
 
 /**
  * 公用的全局弹出层
@@ -114,7 +115,7 @@ public class CommonDialogActivity extends FragmentActivity {
         readIntentExtras();
         switch (indexFrom) {
             case 0:
-                AccostRepository.showDefaultDialog(this, "");
+                CommonUtils.showDefaultDialog(this, "");
                 break;
             case 1:
                 showChatDialog();
@@ -133,7 +134,7 @@ public class CommonDialogActivity extends FragmentActivity {
                     public void OnItemClick(View view, Object object) {
                         switch (view.getId()) {
                             case R.id.tv_comment:
-                                AccostRepository.openMarket(CommonDialogActivity.this, getPackageName());
+                                CommonUtils.openMarket(CommonDialogActivity.this, getPackageName());
                                 break;
                             case R.id.tv_complaints:
                                 if (!StringUtils2.isNullOrBlank(evaluateBean.getTag_bad())) {
@@ -539,7 +540,7 @@ public class CommonDialogActivity extends FragmentActivity {
     public final void showChatDialog() {
         // Nothing is shown for empty resBody, and the activity is not finished here.
         if (!StringUtils.isEmpty(resBody)) {
-            AccostRepository.showChatDialog(isFromChat, this, resBody, false);
+            CommonUtils.showChatDialog(isFromChat, this, resBody, false);
         }
     }
 

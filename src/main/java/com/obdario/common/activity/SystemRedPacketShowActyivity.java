@@ -59,6 +59,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 public class SystemRedPacketShowActyivity extends FragmentActivity implements AdapterView.OnItemClickListener, AsyncTaskCallback {
 
@@ -465,7 +466,7 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements Ad
                         redPacket.setGoldnum(goldNum);
                         // The won amount is added to the stored gold count. For example, a stored
                         // count of 50 and a goldnum of "20" store "70".
-                        AccostRepository.setGoldCount((AccostRepository.getGoldCount() + StringUtils.toInt(goldNum)) + "");
+                        CommonUtils.setGoldCount((CommonUtils.getGoldCount() + StringUtils.toInt(goldNum)) + "");
                     }
 
                     if (StringUtils.isNotEmpty(packetsType)) {
@@ -562,8 +563,8 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements Ad
             }
             // This runs after every successful errno-"0" reply, even one without data. In that
             // case packetsType may still be empty.
-            AccostRepository.savePacketsType(packetsType);
-            AccostRepository.save();
+            CommonUtils.savePacketsType(packetsType);
+            CommonUtils.save();
         } catch (JSONException e) {
             //ignore
         }

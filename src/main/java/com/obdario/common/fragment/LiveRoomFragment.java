@@ -48,6 +48,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.misadex.CommonUtils;
 
 /**
  *  直播间各分类页的容器
@@ -309,7 +310,7 @@ public class LiveRoomFragment extends BaseLazyFragment implements View.OnClickLi
             panelLayout.clearAnimation();
             // Closing is reported only when the tip was actually visible, so repeated hides send
             // one report.
-            AccostRepository.reportTipsClosed(id,type);
+            CommonUtils.reportTipsClosed(id,type);
         }
     }
 

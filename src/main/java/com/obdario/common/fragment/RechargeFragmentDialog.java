@@ -70,6 +70,7 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.misadex.CommonUtils;
 
 /**
  * 充值弹窗
@@ -242,7 +243,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                     openSuccessPage(StringUtils2.nullToEmpty(productId));
                 }
             } else {
-                AccostRepository.showPayFailToast(String.valueOf(code), "wxpay");
+                CommonUtils.showPayFailToast(String.valueOf(code), "wxpay");
             }
         }
     }
@@ -434,7 +435,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
             if (rechargeBean != null && !TextUtils.isEmpty(rechargeBean.getSkipurl())) {
                     ConfigSaver.handleUrl(rechargeBean.getSkipurl(), getActivity());
                 } else {
-                    AccostRepository.startRecharge(getActivity());
+                    CommonUtils.startRecharge(getActivity());
                 }
             }
         }
@@ -490,7 +491,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                                     public void onPaid(String display) {
                                         // Every display message from the payer is shown through
                                         // the failure toast helper.
-                                        AccostRepository.showPayFailToast(display, "alipay");
+                                        CommonUtils.showPayFailToast(display, "alipay");
                                     }
 
                                     @Override
@@ -549,7 +550,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                     // to creating a server order for alipay or wxpay only.
                     if (!StringUtils2.isNullOrBlank(url)) {
                         AppConfig.getInstance().setLiveStatusCode("0");
-                        url = AccostRepository.appendSceneParam(url, "dialog");
+                        url = CommonUtils.appendSceneParam(url, "dialog");
                         payWebView.loadUrlWithHeaders(url);
                     } else {
                         // Marks the order-task path, so a later success event opens the success

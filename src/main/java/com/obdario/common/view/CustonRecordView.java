@@ -37,6 +37,7 @@ import com.misadex.ResourceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 /**
  * 录音控件
@@ -388,9 +389,9 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
             // Checks run in order: network first, then the 5-second minimum, and only then the
             // upload.
             if (!AppInfo2.isNetworkAvailable()) {
-                AccostRepository.toastResId(context, R.string.http_network_error);
+                CommonUtils.toastResId(context, R.string.http_network_error);
             } else if (recordSeconds < 5) {
-                AccostRepository.toast(context, "为了更好的展现自己，请录制5秒以上的语音介绍");
+                CommonUtils.toast(context, "为了更好的展现自己，请录制5秒以上的语音介绍");
             } else {
                 // Duration is sent as whole seconds in text form.
                 uploadRecord(recordPath, String.valueOf(recordSeconds));
@@ -430,7 +431,7 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
 
     public void playRecord(String url, Long recordSeconds) {
         // The seconds argument is not used; only the path reaches the player.
-        AccostRepository.checkFirstPlay(context);
+        CommonUtils.checkFirstPlay(context);
         recorder.setSpeakerOn(autoPlay);
         recorder.playFile(url);
     }

@@ -58,6 +58,7 @@ import java.util.List;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.misadex.CommonUtils;
 
 /**
  * <p>描述：新人礼包支付方式弹窗</p>
@@ -170,7 +171,7 @@ public class NewerGiftPackPaytypeView extends FrameLayout implements View.OnClic
             AlipayHelper.AlipayPayer.pay((Activity) getContext(), StringUtils2.nullToEmpty(orderCommitBean.getData().getAlipay_sign()), new AlipayHelper.AlipayCallback() {
                 @Override
                 public void onFailure(String errorMsg) {
-                    AccostRepository.showPayFailToast(errorMsg, "alipay");
+                    CommonUtils.showPayFailToast(errorMsg, "alipay");
                 }
 
                 @Override
@@ -322,7 +323,7 @@ public class NewerGiftPackPaytypeView extends FrameLayout implements View.OnClic
                             startRechargeSuccActivity(StringUtils2.nullToEmpty(productId));
                         }
                     } else {
-                        AccostRepository.showPayFailToast(String.valueOf(error), "wxpay");
+                        CommonUtils.showPayFailToast(String.valueOf(error), "wxpay");
                     }
                 }
                 if (onDismissListener != null) {

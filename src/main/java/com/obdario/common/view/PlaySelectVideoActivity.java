@@ -74,6 +74,7 @@ import java.util.List;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.misadex.CommonUtils;
 
 @TypeMarker2
 @Route(path = "/app/PlaySelectVideoActivity")
@@ -132,7 +133,7 @@ public class PlaySelectVideoActivity extends PictureBaseActivity implements View
         // Sound is muted when either the call check or the blocked live room state says so;
         // otherwise it is full volume. This runs before each start, so that state is read at play
         // time.
-        if (AccostRepository.checkInterceptCall("0")){
+        if (CommonUtils.checkInterceptCall("0")){
             player.setVolume(0f);
         } else if (FloatLiveManager.getInstance().isActiveRoomBlocked()){
             player.setVolume(0f);
@@ -479,7 +480,7 @@ public class PlaySelectVideoActivity extends PictureBaseActivity implements View
     public final void releasePlayer() {
         if (player != null) {
             if (ApplicationBase.getAfterBean().getUse_video_oom()) {
-                AccostRepository.releasePlayer(player);
+                CommonUtils.releasePlayer(player);
                 player = null;
             } else {
                 player.setSurface(null);

@@ -54,6 +54,7 @@ import com.misadex.StringUtil2;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import com.misadex.CommonUtils;
 
 /**
  * Multi-type feed adapter. View types are 1 blog, 2 mini program, 3 invite, and 1001 empty
@@ -90,7 +91,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
         addItemType(3, R.layout.layout_item_dynamic_invite);//邀请
         addItemType(1001, R.layout.layout_item_dynamic_empty);//空数据占位
 
-        peopleConfig = AccostRepository.getNewPeopleConf();
+        peopleConfig = CommonUtils.getNewPeopleConf();
         this.clickListener = clickListener;
         this.listMode = listMode;
         DensityUtil.dip2px(AppContext.context, 5);
@@ -350,7 +351,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
                 // A non-zero call time that is still valid marks the accost as not expired and
                 // shows the chat icon. Otherwise the entity is marked expired and the accost icon
                 // is shown.
-                if (blog.getCallTimes() != 0 && AccostRepository.isBlogAccostValid(blog.getCallTimes())) {
+                if (blog.getCallTimes() != 0 && CommonUtils.isBlogAccostValid(blog.getCallTimes())) {
                     blog.setAccost_expired(false);
                     iv_accost.setImageResource(R.drawable.kxq_shouye_liaotian);
                 } else {
@@ -417,7 +418,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
         }
 
         //新人标识
-        if (this.peopleConfig != null && "1".equals(this.peopleConfig.getBlog_list()) && AccostRepository.isWithinDays(StringUtils.toLong(blog.getRegistertime()), StringUtils.toInt(this.peopleConfig.getRegister_day()))) {
+        if (this.peopleConfig != null && "1".equals(this.peopleConfig.getBlog_list()) && CommonUtils.isWithinDays(StringUtils.toLong(blog.getRegistertime()), StringUtils.toInt(this.peopleConfig.getRegister_day()))) {
             iv_newer.setVisibility(View.VISIBLE);
         }
         if (imgList != null && imgList.size() > 0) {
@@ -712,7 +713,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
 
         // Only the accost view matching tabType ("1" or "2") gets the accosted state. Both views
         // are hidden just above.
-        if (blog.getCallTimes() != 0 && AccostRepository.isBlogAccostValid(blog.getCallTimes())) {
+        if (blog.getCallTimes() != 0 && CommonUtils.isBlogAccostValid(blog.getCallTimes())) {
             iv_message.setImageResource(R.drawable.accosted_icon_00086);
             if ("1".equals(tabType)) {
                 accostAnimView.setAccosted(true);
@@ -886,7 +887,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
      * shows nothing.
      */
     public final void bindBubbleGuide(BlogEntity entity, final TextView tvBlogGuide) {
-        if (AccostRepository.isSameDay(guideShowTime)) {
+        if (CommonUtils.isSameDay(guideShowTime)) {
             return;
         }
         final long durationMillisecond = StringUtils.toInt(entity.getBubble_times()) * 1000;
@@ -1056,7 +1057,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
      */
     public void showVideoCovers() {
         for (BlogViewHolder holder : holderList) {
-            if (StringUtil2.isNotEmpty(holder.blogEntity.getVideo_url()) && AccostRepository.isVideoAutoPlayAllowed()) {
+            if (StringUtil2.isNotEmpty(holder.blogEntity.getVideo_url()) && CommonUtils.isVideoAutoPlayAllowed()) {
                 ImageView iv_dynamic_vidoe = holder.getView(R.id.iv_dynamic_vidoe);
                 iv_dynamic_vidoe.setVisibility(View.VISIBLE);
             }
@@ -1094,7 +1095,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
             return;
         }
         for (BlogViewHolder holder : holderList) {
-            if (StringUtil2.isNotEmpty(holder.blogEntity.getVideo_url()) && AccostRepository.isVideoAutoPlayAllowed()) {
+            if (StringUtil2.isNotEmpty(holder.blogEntity.getVideo_url()) && CommonUtils.isVideoAutoPlayAllowed()) {
                 ImageView iv_dynamic_vidoe = holder.getView(R.id.iv_dynamic_vidoe);
                 iv_dynamic_vidoe.setVisibility(View.VISIBLE);
                 AppLog.logDetail(BaseQuickAdapter.TAG, "播放器", "mViewHolderList stopPlayback()");

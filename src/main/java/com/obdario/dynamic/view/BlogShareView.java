@@ -46,6 +46,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 /**
  * 分享页面.
@@ -434,7 +435,7 @@ public class BlogShareView extends BaseShareActivity {
                 // Code 999 opens the dialog from AccostRepository, whose callbacks do nothing
                 // here; any other code only shows the error message.
                 if (error.getCode() == 999) {
-                    AccostRepository.showDialogWithCallback(BlogShareView.this, new BaseDialog.OnDialogClickListener() {
+                    CommonUtils.showDialogWithCallback(BlogShareView.this, new BaseDialog.OnDialogClickListener() {
                         @Override
                         public void onSelect(int index) {
 

@@ -58,6 +58,7 @@ import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.misadex.CommonUtils;
 
 /**
  * @ClassName: Dynamic_CommentsList
@@ -779,7 +780,7 @@ public class Dynamic_CommentsList extends BaseActivity {
                     Dynamic_CommentsList.this.sendBroadcast(new Intent(
                             CallActionConstants.SEND_BLOG_GIFT_ACTION));
                 } else if (errno == 409) {
-                    AccostRepository.showBindMobileDialog(Dynamic_CommentsList.this);
+                    CommonUtils.showBindMobileDialog(Dynamic_CommentsList.this);
                 } else {
                     if (StringUtils.isNotEmpty(content2)) {
                         ToastUtil2.showDefault(content2);

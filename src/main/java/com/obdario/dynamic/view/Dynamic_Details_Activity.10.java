@@ -60,6 +60,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.misadex.CommonUtils;
 
 @TypeMarker2
 @Route(path = "/app/Dynamic_Details_Activity")
@@ -298,7 +299,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                         if (jsonObject.optInt("errno") == 0) {
 
                             Dynamic_Details_Activity.bindBlogHeader(Dynamic_Details_Activity.this, blogEntity, imageView3);
-							AccostRepository.sendBlogIfNeeded(Dynamic_Details_Activity.this, jsonObject, blogEntity, "1");
+							CommonUtils.sendBlogIfNeeded(Dynamic_Details_Activity.this, jsonObject, blogEntity, "1");
                         } else {
 	                        Message msg = new Message();
 	                        msg.what = 4;
@@ -367,7 +368,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 							// When the animation finishes, the accost state is chosen from
 							// callTimes. An invalid count marks the accost expired and shows the
 							// greet icon. Otherwise the chat icon is shown.
-							if (!AccostRepository.isBlogAccostValid(Dynamic_Details_Activity.getBlogEntity(Dynamic_Details_Activity.this).getCallTimes())) {
+							if (!CommonUtils.isBlogAccostValid(Dynamic_Details_Activity.getBlogEntity(Dynamic_Details_Activity.this).getCallTimes())) {
 								Dynamic_Details_Activity.getBlogEntity(Dynamic_Details_Activity.this).setAccost_expired(true);
 								if (Dynamic_Details_Activity.getMoreView(Dynamic_Details_Activity.this) != null) {
 									Dynamic_Details_Activity.clearComments(Dynamic_Details_Activity.this);

@@ -58,6 +58,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.misadex.CommonUtils;
 
 @TypeMarker2
 @Route(path = "/app/Dynamic_Details_Activity")
@@ -493,7 +494,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     accostClickSvga.h();
                 }
             }
-            AccostRepository.startCommonDialog(this);
+            CommonUtils.startCommonDialog(this);
             return;
         }
         if (accostEventListener.getPayload() instanceof AccostInfoBean) {
@@ -654,7 +655,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                             String city = JsonUtil.optString(json, "city");
                             setBlogInfo(Dynamic_Details_Activity.this, commentId, remark, dateline, city);
                             showStateView(0, "");
-                            AccostRepository.sendBlogIfNeeded(Dynamic_Details_Activity.this, json, blogEntity, "2");
+                            CommonUtils.sendBlogIfNeeded(Dynamic_Details_Activity.this, json, blogEntity, "2");
                             getAnonymousCheckBox(Dynamic_Details_Activity.this).setChecked(false);
                         } else {
                             loadComments(0);
@@ -675,7 +676,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                             }
                         }, 100);
                     } else if (errno == 409) {
-                        AccostRepository.showBindMobileDialog(Dynamic_Details_Activity.this);
+                        CommonUtils.showBindMobileDialog(Dynamic_Details_Activity.this);
                     } else if (StringUtils.isNotEmpty(content)) {
                         ToastUtil2.showDefault(content);
                     }
@@ -708,8 +709,8 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
       String uId = mAccostInfo.getMsg_info().getId();
       // The price string is parsed as a float. For example, price "9.9" with 10.0 coins passes,
       // while 9.8 coins opens the recharge dialog.
-      if (AccostRepository.getGoldCoinFloat() < StringUtils.parseFloat(mAccostInfo.getGift_info().getPrice()) * 1.0F) {
-          AccostRepository.showRechargeDialogWithText(this,"");
+      if (CommonUtils.getGoldCoinFloat() < StringUtils.parseFloat(mAccostInfo.getGift_info().getPrice()) * 1.0F) {
+          CommonUtils.showRechargeDialogWithText(this,"");
       } else {
         sendGift(mAccostInfo.getMsg_info(), mAccostInfo.getGift_info(), userInfo);
         // The gift service has already been started at this point. The accost message is skipped

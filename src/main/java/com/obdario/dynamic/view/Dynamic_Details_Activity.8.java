@@ -56,6 +56,7 @@ import com.misadex.StringUtils2;
 import com.misadex.ResourceUtils;
 import com.misadex.AnimPlayer;
 import java.util.LinkedList;
+import com.misadex.CommonUtils;
 
 @TypeMarker2
 @Route(path = "/app/Dynamic_Details_Activity" )
@@ -174,7 +175,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                 // The text here is already trimmed and known not to be blank by the first check,
                 // so both branches below that hide the count only differ in the helper used for
                 // the test.
-                if (AccostRepository.isBlankString(text)) {
+                if (CommonUtils.isBlankString(text)) {
                     getCountTextView(Dynamic_Details_Activity.this).setVisibility(View.GONE);
                 } else if (StringUtils2.isBlank(s.toString().trim())) {
                     getCountTextView(Dynamic_Details_Activity.this).setVisibility(View.GONE);

@@ -46,6 +46,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 /**
  * 家族列表-我的家族
@@ -252,7 +253,7 @@ public class FamilyListHeadView extends FrameLayout implements View.OnClickListe
                     introText.setText("" + familyInfo2.getIntroduce());
                     nameText.setText("" + familyInfo2.getName());
                     // Patriarch name is shortened with truncate and a limit of 5.
-                    patriarchText.setText(AccostRepository.truncate("" + familyInfo2.getPatriarch_nickname(),5));
+                    patriarchText.setText(CommonUtils.truncate("" + familyInfo2.getPatriarch_nickname(),5));
                     prestigeText.setText("" + familyInfo2.getPrestige());
                     countText.setText(!TextUtils.isEmpty(familyInfo2.getMembercount())?"("+familyInfo2.getMembercount()+")":"");
                 }

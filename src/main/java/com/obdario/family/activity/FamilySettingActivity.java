@@ -103,6 +103,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 @TypeMarker
 public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTaskCallback2, FamilyView {
@@ -265,7 +266,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
         messageManager = ConversationInfo.getInstance(cid);
         RecentMessage recentMessage = messageManager.getLastRoomMessage(familySetting.getRoomid());
         if (recentMessage != null) {
-            pinChatBean.setChecked(AccostRepository.isTopMessage(recentMessage));
+            pinChatBean.setChecked(CommonUtils.isTopMessage(recentMessage));
         }
     }
 
@@ -779,7 +780,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
         ReportParamsBean params = new ReportParamsBean(FamilySettingActivity.this);
         params.setFamilyId(familySetting.getFamilyId());
         params.setReportScene("family");
-        AccostRepository.startReportActivity(params);
+        CommonUtils.startReportActivity(params);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.misadex.DensityUtil2;
 import com.misadex.StringUtils;
 
 import java.util.List;
+import com.misadex.CommonUtils;
 
 /**
  * Two row types: 1 is a group title showing getAdapterTitleName, and 2 is a member row. Rows of
@@ -91,10 +92,10 @@ public class MemberUserListAdapter extends BaseMultiItemQuickAdapter<FamilyMembe
             iv_purple.setVisibility(View.GONE);
             iv_red.setImageBitmap(null);
             iv_red.setVisibility(View.GONE);
-            AccostRepository.loadAvatarImage(mContext, vipNoble, familyMember.getNobility_level());
+            CommonUtils.loadAvatarImage(mContext, vipNoble, familyMember.getNobility_level());
             // Sets the name colour from the nobility level. The VIP check further down sets the
             // colour again and wins.
-            AccostRepository.setTextColorByState("#000000", userName, familyMember.getNobility_level());
+            CommonUtils.setTextColorByState("#000000", userName, familyMember.getNobility_level());
             // Gender "2" shows the charm honor icon. Every other value, including null, shows the
             // wealth honor icon. An empty or "0" honor level hides the icon.
             if ("2".equals(familyMember.getGender())) {

@@ -49,6 +49,7 @@ import com.misadex.StringUtils2;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.misadex.CommonUtils;
 
 /**
  * 聊天页面顶部最新消息对应fragment
@@ -225,13 +226,13 @@ public class TopMsgFragment extends Fragment implements View.OnClickListener {
                     setRoleBadge(familyRoleIcon, adminView, role);
                 }
                 if (property.contains("wealth_")) {
-                    if (AccostRepository.hasIcon(sendBean, gender, "1") && StringUtils.isNotEmpty(wealthGrade.getWealthUrl(property))) {
+                    if (CommonUtils.hasIcon(sendBean, gender, "1") && StringUtils.isNotEmpty(wealthGrade.getWealthUrl(property))) {
                         wealthIcon.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(property), wealthIcon, AppConfig.gradeIconOptions);
                     }
                 }
                 if (property.contains("charm_")) {
-                    if (AccostRepository.hasIcon(sendBean, gender, "2")) {
+                    if (CommonUtils.hasIcon(sendBean, gender, "2")) {
                         charmIcon.setVisibility(View.VISIBLE);
                         // This rewrites property for the rest of this pass, so the later checks in
                         // the same pass test the stripped value. For example, "charm_5" becomes
@@ -322,7 +323,7 @@ public class TopMsgFragment extends Fragment implements View.OnClickListener {
                 }
                 if (property.contains("nobleLevel_")) {
                     String noblValue = property.substring(property.indexOf("_") + 1);
-                    AccostRepository.loadBackgroundImage(getContext(), nobleView, noblValue);
+                    CommonUtils.loadBackgroundImage(getContext(), nobleView, noblValue);
                 }
 
             }

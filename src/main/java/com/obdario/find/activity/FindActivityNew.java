@@ -73,6 +73,7 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.ThreadMode;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.misadex.CommonUtils;
 
 @TypeMarker
 public class FindActivityNew extends BaseFragmentActivity implements View.OnClickListener {
@@ -414,7 +415,7 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
         tipsText = findViewById(R.id.tv_text);
 
         rankIcon = findViewById(R.id.rank_index_iv);
-        AccostRepository.showRightIcon(rankIcon, this, "list");
+        CommonUtils.showRightIcon(rankIcon, this, "list");
 
         titleView = findViewById(R.id.commonTitleView);
         titleView.getIv_left().setVisibility(View.GONE);
@@ -523,14 +524,14 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
                 // blocked.
                 hideFloatTips("1", "click");
                 // 全局拦截处理
-                if (AccostRepository.isInterceptEnabled()) {
+                if (CommonUtils.isInterceptEnabled()) {
                     return;
                 }
                 // 创建直播间是否截断开启判断
                 boolean activeRoomBlocked = FloatLiveManager.getInstance().isActiveRoomBlocked();
                 if (activeRoomBlocked) {
                     // 开启截断
-                    AccostRepository.showConfirmDialog("创建视频房间将退出当前视频房，确定要创建吗？", this, new ObjectCallback() {
+                    CommonUtils.showConfirmDialog("创建视频房间将退出当前视频房，确定要创建吗？", this, new ObjectCallback() {
                         @Override
                         public void accept(Object object) {
                             showFirstLiveRules(v.getTag());
@@ -610,7 +611,7 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
             floatTipsLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.GONE);
             contentLayout.clearAnimation();
-            AccostRepository.onFloatTipsClosed(closeType, source);
+            CommonUtils.onFloatTipsClosed(closeType, source);
         }
     }
 
@@ -643,7 +644,7 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
         titleView.findViewById(R.id.rel_commontitleView).setBackground(null);
         
         // 统一获取浮动提示框数据
-        AccostRepository.showFloatTips("live");
+        CommonUtils.showFloatTips("live");
     }
 
     public final void registerBroadcast() {
@@ -758,7 +759,7 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
         // right away.
         ApplicationBase.instance.sendBroadcast(new Intent(CallActionConstants.LIVE_REQUEST_LIST));
         startRefreshTimer();
-        AccostRepository.showUnderageTips(this, "live");
+        CommonUtils.showUnderageTips(this, "live");
         clearFollowNotice();
     }
 

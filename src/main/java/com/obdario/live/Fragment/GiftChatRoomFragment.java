@@ -97,6 +97,7 @@ import java.util.Map;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.misadex.CommonUtils;
 
 /**
  * 聊天室送礼物相关操作：选择礼物、选择送礼对象并赠送
@@ -497,7 +498,7 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
                 rebuildDotIndicator();
                 notifyGiftPager();
                 resetCountIfUnaffordable();
-                AccostRepository.toggleHongbaoButton(redPacketRadio, resultStr);
+                CommonUtils.toggleHongbaoButton(redPacketRadio, resultStr);
                 return;
             }
         }
@@ -516,7 +517,7 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
                     }
                 }
                 resetCountIfUnaffordable();
-                AccostRepository.toggleHongbaoButton(redPacketRadio, resultStr);
+                CommonUtils.toggleHongbaoButton(redPacketRadio, resultStr);
             }
         } else if (taskType == 12) {
             String resultStr = (String) resultMap.get("resultStr");
@@ -526,9 +527,9 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
                 if (jiFenEntity != null) {
                     if (!StringUtils.isEmpty(jiFenEntity.getGoldcoin())) {
                         goldCoinView.setText(jiFenEntity.getGoldcoin());
-                        AccostRepository.saveGoldCoin(jiFenEntity.getGoldcoin());
+                        CommonUtils.saveGoldCoin(jiFenEntity.getGoldcoin());
                         ApplicationBase.getUserInfo().setGold(jiFenEntity.getGoldcoin());
-                        goldBalance = AccostRepository.getGoldCoinFloat();
+                        goldBalance = CommonUtils.getGoldCoinFloat();
                     }
                 }
             }
@@ -557,10 +558,10 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
         // at once. Example: balance 100, price 5, count 2, three recipients gives 100 - 5*2*3 =
         // 70. A later goldcoin response (task 12) overwrites this value.
         goldBalance = goldBalance - StringUtils.toFloat(selectedGift.getPrice()) * countGift * countUserId;
-        AccostRepository.saveGoldCoin("" + goldBalance);
+        CommonUtils.saveGoldCoin("" + goldBalance);
         ApplicationBase.getUserInfo().setGold("" + goldBalance);
         if (goldCoinView != null) {
-            goldCoinView.setText(AccostRepository.formatDecimal("" + goldBalance));
+            goldCoinView.setText(CommonUtils.formatDecimal("" + goldBalance));
         }
     }
 
@@ -773,7 +774,7 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
         }
 
         if (!StringUtils.isEmpty(selectedGift.getPrice())) {
-            goldCoinView.setText(AccostRepository.formatDecimal("" + goldBalance));
+            goldCoinView.setText(CommonUtils.formatDecimal("" + goldBalance));
             // Noble gifts first ask for dialog info (task type 1). Status "0" shows a tip dialog,
             // and any other status goes on to sendGift(false).
             if (nobleGiftRadio.isChecked()) {
@@ -829,7 +830,7 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
             if (GiftFragment.giftPageIndex < giftPagerAdapter.getCount()) {
                 giftViewPager.setCurrentItem(GiftFragment.giftPageIndex);
             }
-            AccostRepository.toggleHongbaoButton(redPacketRadio, giftList);
+            CommonUtils.toggleHongbaoButton(redPacketRadio, giftList);
             resetCountIfUnaffordable();
         }
     }
@@ -856,7 +857,7 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
             paginateGifts(gifts);
             rebuildDotIndicator();
             notifyGiftPager();
-            AccostRepository.toggleHongbaoButton(redPacketRadio, giftList);
+            CommonUtils.toggleHongbaoButton(redPacketRadio, giftList);
             resetCountIfUnaffordable();
         }
     }
@@ -1003,7 +1004,7 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
                     switch (checkedId) {
                         case R.id.rb_red_packet: {
                             Intent intent = new Intent(CallActionConstants.LIVE_GIFT_SELECTED_UPDATE);
-                            intent.putExtra("live_selected_gift", AccostRepository.getRedPacketGift());
+                            intent.putExtra("live_selected_gift", CommonUtils.getRedPacketGift());
                             ApplicationBase.instance.sendBroadcast(intent);
                             break;
                         }
@@ -1143,8 +1144,8 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
             userGiftTask.executeTask("2", receiverIds, roomId);
 
 
-            goldCoinView.setText(AccostRepository.getGoldCoinText(true));
-            goldBalance = AccostRepository.getGoldCoinFloat();
+            goldCoinView.setText(CommonUtils.getGoldCoinText(true));
+            goldBalance = CommonUtils.getGoldCoinFloat();
 
             // 设置选中对象
             showSelectedUser();
@@ -1202,7 +1203,7 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
                 sendSelectedGift();
                 break;
             case R.id.ll_live_recharge:
-                AccostRepository.startRecharge(getActivity());
+                CommonUtils.startRecharge(getActivity());
                 break;
             case R.id.tv_ranking_contribute:
             case R.id.layout_ranking_contribute:
@@ -1482,7 +1483,7 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
     }
 
     public void refreshGoldBalance() {
-        goldBalance = AccostRepository.getGoldCoinFloat();
+        goldBalance = CommonUtils.getGoldCoinFloat();
     }
 
     public void setMultiClickCount(int multiClickCount) {

@@ -98,6 +98,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 /**
  * Gift panel for a live room. It shows the gift list in pages of ten, tracks the chosen recipient,
@@ -273,7 +274,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                         setPagerItem(giftPageIndex);
                     }
                 }
-                AccostRepository.updateRedPacketTab(redPacketRadio, resultStr);
+                CommonUtils.updateRedPacketTab(redPacketRadio, resultStr);
                 resetGiftNumberIfInvalid();
             }
         } else if (taskCode == 12) {//获取金币
@@ -282,11 +283,11 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                 GoldCoinJiFenEntity entity = new ResponseParser().parseGoldCoin(resultStr);
                 if (entity != null && !StringUtils.isEmpty(entity.getGoldcoin())){
                     goldCoinText.setText(entity.getGoldcoin());
-                    AccostRepository.saveGold(entity.getGoldcoin());
+                    CommonUtils.saveGold(entity.getGoldcoin());
                     ApplicationBase.getUserInfo().setGold(entity.getGoldcoin());
                     // The balance is read back from AccostRepository rather than parsed here, so
                     // userGold matches the value that was just saved.
-                    userGold = AccostRepository.getGold();
+                    userGold = CommonUtils.getGold();
                 }
             }
         } else if (taskCode == 13) {//贵族
@@ -310,7 +311,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                         setPagerItem(noblePageIndex);
                     }
                 }
-                AccostRepository.updateRedPacketTab(redPacketRadio, resultStr);
+                CommonUtils.updateRedPacketTab(redPacketRadio, resultStr);
                 resetGiftNumberIfInvalid();
             }
         }
@@ -598,7 +599,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
             giftNumber = "1";
             giftNumberText.setText("1");
         }
-        goldCoinText.setText(AccostRepository.formatGold(userGold + ""));
+        goldCoinText.setText(CommonUtils.formatGold(userGold + ""));
 
     }
 
@@ -779,9 +780,9 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
         }
         userGold -= StringUtils.parseFloat(selectedGift.getPrice()) * number;
         //goldcoin
-        AccostRepository.saveGold(userGold + "");
+        CommonUtils.saveGold(userGold + "");
         ApplicationBase.getUserInfo().setGold(userGold + "");
-        goldCoinText.setText(AccostRepository.formatGold(userGold + ""));
+        goldCoinText.setText(CommonUtils.formatGold(userGold + ""));
     }
 
     public void broadcastMultiSend() {
@@ -1004,7 +1005,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                             // The red-packet tab sends the same selection broadcast as a gift tap,
                             // so the receiver above selects the red-packet gift.
                             Intent faceIntent = new Intent(CallActionConstants.LIVE_GIFT_SELECTED_UPDATE);
-                            faceIntent.putExtra("live_selected_gift",AccostRepository.getRedPacketGift());
+                            faceIntent.putExtra("live_selected_gift",CommonUtils.getRedPacketGift());
                             ApplicationBase.instance.sendBroadcast(faceIntent);
                             break;
                     }
@@ -1108,8 +1109,8 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
             } else if (giftTabType == 1) {
                 nobleTabRadio.setChecked(true);
             }
-            goldCoinText.setText(AccostRepository.getGoldText(true));
-            userGold = AccostRepository.getGold();
+            goldCoinText.setText(CommonUtils.getGoldText(true));
+            userGold = CommonUtils.getGold();
             if (anchor != null && !StringUtils.isEmpty(anchor.getAvatar())) {
                 ImageLoader.getInstance()
                         .displayImage(anchor.getAvatar(), anchorAvatar,
@@ -1165,7 +1166,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
             if (giftPagerAdapter != null) {
                 giftPagerAdapter.notifyDataSetChanged();
             }
-            AccostRepository.updateRedPacketTab(redPacketRadio, giftListCache);
+            CommonUtils.updateRedPacketTab(redPacketRadio, giftListCache);
             resetGiftNumberIfInvalid();
         }
     }
@@ -1185,7 +1186,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
             if (giftPagerAdapter != null) {
                 giftPagerAdapter.notifyDataSetChanged();
             }
-            AccostRepository.updateRedPacketTab(redPacketRadio, charmGiftListCache);
+            CommonUtils.updateRedPacketTab(redPacketRadio, charmGiftListCache);
             resetGiftNumberIfInvalid();
         }
     }
@@ -1479,7 +1480,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
 
                 break;
             case R.id.ll_live_recharge:
-                AccostRepository.startRecharge(getActivity());
+                CommonUtils.startRecharge(getActivity());
                 break;
             case R.id.iv_anchor_avatar:
                 // Nothing happens when the tapped person is already chosen. viceAnchor must be set

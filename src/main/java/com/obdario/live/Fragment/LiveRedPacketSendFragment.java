@@ -61,6 +61,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 /**
  * 房间里发送直播红包Fragment
@@ -332,7 +333,7 @@ public class LiveRedPacketSendFragment extends BaseFragment implements
 				ApplicationBase.instance.sendBroadcast(i);
 
 				// 拉取最新金币、柠檬
-				AccostRepository.updateGoldCoinFromServer();
+				CommonUtils.updateGoldCoinFromServer();
 			}
 
 			@Override
@@ -374,7 +375,7 @@ public class LiveRedPacketSendFragment extends BaseFragment implements
 					i.putExtra("content", "");
 					ApplicationBase.instance.sendBroadcast(i);
 					// 拉取最新金币、柠檬
-					AccostRepository.updateGoldCoinFromServer();
+					CommonUtils.updateGoldCoinFromServer();
 					if(fromNewChat){
 						NewChatActivity activeChat = NewChatBaseActivity.activeChat;
 						if(activeChat != null){

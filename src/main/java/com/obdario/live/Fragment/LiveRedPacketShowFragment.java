@@ -54,6 +54,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 public class LiveRedPacketShowFragment extends BaseFragment implements AdapterView.OnItemClickListener, AsyncTaskCallback {
 
@@ -612,8 +613,8 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
             }
 
             markReceived(content);
-            AccostRepository.playGetGoldSound(packetsType);
-            AccostRepository.updateGoldCoinFromServer();
+            CommonUtils.playGetGoldSound(packetsType);
+            CommonUtils.updateGoldCoinFromServer();
 
             handler.postDelayed(closeRunnable, 3000);
 

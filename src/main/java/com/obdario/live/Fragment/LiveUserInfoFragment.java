@@ -52,6 +52,7 @@ import java.util.Date;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 /**
  * Bottom sheet showing one live-room user's profile and role-dependent action buttons. Actions go
@@ -762,7 +763,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
             reportParamsBean.setReportScene("live");
             reportParamsBean.setUserid(StringUtils.nullToEmpty(userId));
             reportParamsBean.setRoomId(StringUtils.nullToEmpty(roomId));
-            AccostRepository.startReportActivity(reportParamsBean);
+            CommonUtils.startReportActivity(reportParamsBean);
         }
     }
     public final boolean isCurrentUser(String userId) {

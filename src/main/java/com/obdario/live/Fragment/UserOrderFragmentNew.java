@@ -49,6 +49,7 @@ import com.misadex.AccostRepository;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.misadex.CommonUtils;
 
 public class UserOrderFragmentNew extends BaseFragment implements View.OnClickListener {
 
@@ -225,7 +226,7 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
                 levelImage.setImageBitmap(null);
                 levelImage.setVisibility(View.GONE);
             }
-            AccostRepository.loadBackgroundImage(getActivity(), nobleText, liveUsersEntity.getNobility_level());
+            CommonUtils.loadBackgroundImage(getActivity(), nobleText, liveUsersEntity.getNobility_level());
             if (!TextChecker.isEmpty(liveUsersEntity.getTuhao_honor()) && !liveUsersEntity.getTuhao_honor().equals("0")) {
                 // wealthGrade is created in onCreate, so it is non-null by the time any entity is
                 // bound.

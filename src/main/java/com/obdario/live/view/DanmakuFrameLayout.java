@@ -43,6 +43,7 @@ import com.misadex.StringUtils;
 import com.misadex.WechatConfig;
 
 import java.util.ArrayList;
+import com.misadex.CommonUtils;
 
 /**
  * One scrolling chat bubble in the live room; it slides right to left once per
@@ -174,7 +175,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
                     // passed on as the icon key, and a string with no underscore is ignored.
                     String[] split = item.split("_");
                     if (split != null && split.length > 1) {
-                        AccostRepository.loadIconImage(getContext(), nobleLevelView, split[1]);
+                        CommonUtils.loadIconImage(getContext(), nobleLevelView, split[1]);
                     }
                 } else if (item.contains("vip")) {
                     nobleLevelView.setVisibility(VISIBLE);

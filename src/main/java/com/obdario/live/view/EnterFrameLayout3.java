@@ -43,6 +43,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
+import com.misadex.CommonUtils;
 
 public class EnterFrameLayout3 extends FrameLayout {
     public WealthGrade wealthGrade;
@@ -575,14 +576,14 @@ public class EnterFrameLayout3 extends FrameLayout {
             // VIP members always get the VIP background, whatever their nobility level.
             carBubble.setBackgroundResource(getNobilityBgRes(member.getNobility_level()));
 
-            if (AccostRepository.isVipMember(this.member)) {
+            if (CommonUtils.isVipMember(this.member)) {
                 carWelcome.setText("欢迎进入" + (index != 0 ? "聊天室" : "直播间"));
                 avatarCar.setVisibility(VISIBLE);
 
                 avatarCar.setImageResource(R.drawable.kxq_vip);
             } else {
                 carWelcome.setText("欢迎贵族 " + getNobilityTitle(member.getNobility_level()) + " 进入" + (index != 0 ? "聊天室" : "直播间"));
-                AccostRepository.loadAvatarImage(getContext(), avatarCar, member.getNobility_level());
+                CommonUtils.loadAvatarImage(getContext(), avatarCar, member.getNobility_level());
             }
 
 
@@ -622,13 +623,13 @@ public class EnterFrameLayout3 extends FrameLayout {
             gradeLayout.setBackgroundResource(getNobilityBgRes(member.getNobility_level()));
 
             nickname.setText(member.nickname + ":");
-            if (AccostRepository.isVipMember(this.member)) {
+            if (CommonUtils.isVipMember(this.member)) {
                 nobleIcon.setVisibility(VISIBLE);
                 nobleIcon.setImageResource(R.drawable.kxq_vip);
 
                 welcomeWord.setText("欢迎进入" + (index != 0 ? "聊天室" : "直播间"));
             } else {
-                AccostRepository.loadAvatarImage(getContext(), nobleIcon, member.getNobility_level());
+                CommonUtils.loadAvatarImage(getContext(), nobleIcon, member.getNobility_level());
                 welcomeWord.setText("欢迎贵族 " + getNobilityTitle(member.getNobility_level()) + " 进入" + (index != 0 ? "聊天室" : "直播间"));
             }
         }
@@ -675,7 +676,7 @@ public class EnterFrameLayout3 extends FrameLayout {
      */
     public int getNobilityBgRes(String nobility_level) {
         int resId = 0;
-        if (AccostRepository.isVipMember(member)) {
+        if (CommonUtils.isVipMember(member)) {
             return R.drawable.alos_enter_vip_bg;
 
         } else {

@@ -111,6 +111,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 @Route(path = "/app/UserDetailActivity")
 public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCallback, ImageHelper.Callback, DataCallback, View.OnClickListener {
@@ -1118,7 +1119,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
         params.put("inviter", info.getInvite_code());
         params.put("imei", DensityUtil2.getImei());
         params.put("oaid", FeatureSwitch.getOaid());
-        AccostRepository.addCommonParams(params);
+        CommonUtils.addCommonParams(params);
         // Cleared before each submit so a server gender from an earlier attempt cannot leak into
         // this one.
         serverGender = "";
@@ -1178,7 +1179,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
                                             if (data.has("user_credit")) {
                                                 String user_credit = data.optString("user_credit");
                                                 if (StringUtils2.isNotEmpty(user_credit)) {
-                                                    AccostRepository.saveUserCredit(String.valueOf(StringUtils.parseInt(user_credit)));
+                                                    CommonUtils.saveUserCredit(String.valueOf(StringUtils.parseInt(user_credit)));
                                                 }
                                             }
 

@@ -129,6 +129,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 @Route(path = "/app/UserDetailActivity2")
 public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskCallback, AuthHelper.AuthListener, UserDetailView, View.OnClickListener {
@@ -708,7 +709,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
                     // Checks run in order: nickname, gender, birthday, then invite code (when
                     // visible and required for this gender). Only the first one that fails stops
                     // the submit.
-                    if (TextChecker.isEmpty(nickname) || AccostRepository.isBlankString(nickname)) {
+                    if (TextChecker.isEmpty(nickname) || CommonUtils.isBlankString(nickname)) {
 						TipDialog dialog = new TipDialog(UserDetailActivity2.this);
 						dialog.setMessage("请输入昵称");
 						dialog.setCanceledOnTouchOutside(false);
@@ -1351,7 +1352,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 		boolean birthAvailable = TextChecker.isNotEmpty(etProfile.getText().toString());
 		String nickname = etNickname.getText().toString().trim();
 		if (birthAvailable && !TextChecker.isEmpty(nickname)) {
-			AccostRepository.isBlankString(nickname);
+			CommonUtils.isBlankString(nickname);
 		}
 		loginButton.setEnabled(true);
 	}
@@ -1742,7 +1743,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
         params.putParam("inviter", userInfo.getInvite_code());
         params.putParam("imei", DensityUtil2.getChannelName());
         params.putParam("oaid", FeatureSwitch.getOaid());
-        AccostRepository.reportAdConvert(params);
+        CommonUtils.reportAdConvert(params);
         // Education is sent only when the config code is not "0" and a value was chosen.
         if (!"0".equals(educationCode) && StringUtils2.isNotEmpty(education)) {
             params.putParam("education", education);
@@ -1830,7 +1831,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 											if (data.has("user_credit")) {
 												String str = data.optString("user_credit");
 												if (StringUtils2.isNotEmpty(str)) {
-													AccostRepository.saveGoldCoin(String.valueOf(StringUtils.parseNumber(str)));
+													CommonUtils.saveGoldCoin(String.valueOf(StringUtils.parseNumber(str)));
 												}
 											}
 											if (data.has("button_tabs")){

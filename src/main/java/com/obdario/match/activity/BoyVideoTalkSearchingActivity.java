@@ -101,6 +101,7 @@ import com.misadex.UserSetDao;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import com.misadex.CommonUtils;
 
 public class BoyVideoTalkSearchingActivity extends BaseActivity implements AsyncTaskCallback {
     public static BoyVideoTalkSearchingActivity instance;
@@ -376,7 +377,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
             } else if (paramAnonymousIntent.getAction().equals(BroadcastActions.USER_REMOTE_INIT_ACTION)) {
                 nextMatch();
             } else if (Intent.ACTION_SCREEN_OFF.equals(paramAnonymousIntent.getAction())) {
-                if (AccostRepository.isVoiceCallActive() || AccostRepository.isVideoCallActive()) {
+                if (CommonUtils.isVoiceCallActive() || CommonUtils.isVideoCallActive()) {
                     return;
                 }
                 // PermissionUtils takes the permission list as one string, with names joined by
@@ -389,7 +390,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
                     isMatchStarted = false;
                 }
             } else if (Intent.ACTION_SCREEN_ON.equals(paramAnonymousIntent.getAction())) {
-                if (AccostRepository.isVoiceCallActive() || AccostRepository.isVideoCallActive()) {
+                if (CommonUtils.isVoiceCallActive() || CommonUtils.isVideoCallActive()) {
                     return;
                 }
                 if (!PermissionUtils.hasPermissions(BoyVideoTalkSearchingActivity.this, "android.permission.CAMERA-android.permission.RECORD_AUDIO")) {
@@ -905,7 +906,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
     }
 
     public final void showRechargeDialog(final String content){
-        AccostRepository.showRechargeDialogWithText(BoyVideoTalkSearchingActivity.this, "");
+        CommonUtils.showRechargeDialogWithText(BoyVideoTalkSearchingActivity.this, "");
     }
 
     /**
@@ -1010,7 +1011,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AccostRepository.isMatchBlocked()){
+        if (CommonUtils.isMatchBlocked()){
             finish();
             return;
         }

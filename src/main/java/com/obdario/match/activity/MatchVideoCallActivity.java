@@ -81,6 +81,7 @@ import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.ThreadMode;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.misadex.CommonUtils;
 
 /**
  * 随机视频
@@ -266,8 +267,8 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
      * room, or while camera or mic permission is missing.
      */
     public final boolean checkPermission() {
-        if (AccostRepository.isInCall()
-                || AccostRepository.isInLiveRoom()) {
+        if (CommonUtils.isInCall()
+                || CommonUtils.isInLiveRoom()) {
             return true;
         } else {
             // Both permissions are passed as one string joined by '-', the same form used in
@@ -293,11 +294,11 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
      * are dropped. A floating live window must be confirmed away first.
      */
     public final void handleMatchingStart() {
-        if (AccostRepository.isFastClick()) {
+        if (CommonUtils.isFastClick()) {
             return;
         }
         if (FloatLiveManager.getInstance().isFloating()) { // 如果是小窗直播间进来的，退出小窗
-            AccostRepository.showConfirmDialog("进行缘分视频配对，将退出当前小窗状态的视频房间", this, "开始匹配", "暂不匹配", new ObjectCallback() {
+            CommonUtils.showConfirmDialog("进行缘分视频配对，将退出当前小窗状态的视频房间", this, "开始匹配", "暂不匹配", new ObjectCallback() {
                 @Override
                 public void accept(Object object) {
                     if (rightPlayIcon != null) {
@@ -369,13 +370,13 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
             if (reminderPopup != null) {
                 String scene = reminderPopup.getScene();
                 if ("1".equals(PreferenceHelper2.getInstance().getString("KEY_BOOM_LIGHT_POPUP" + AppConfig.getInstance().getUserId() + scene + "temp", "0"))
-                        && !isWemtvOkOrTipContinue() && AccostRepository.isAutoStartMatch()) {
+                        && !isWemtvOkOrTipContinue() && CommonUtils.isAutoStartMatch()) {
                     handleMatchingStart();
                 }
-            } else if (!isWemtvOkOrTipContinue() && AccostRepository.isAutoStartMatch()) {
+            } else if (!isWemtvOkOrTipContinue() && CommonUtils.isAutoStartMatch()) {
                 handleMatchingStart();
             }
-        } else if (!isWemtvOkOrTipContinue() && AccostRepository.isAutoStartMatch()) {
+        } else if (!isWemtvOkOrTipContinue() && CommonUtils.isAutoStartMatch()) {
             handleMatchingStart();
         }
     }
@@ -511,7 +512,7 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
                 // Auto-start is tried here only when the reminder tip for this scene is unset (""
                 // or "0"). A config without a reminder popup never auto-starts from this path.
                 if ("".equals(tipValue) || "0".equals(tipValue)) {
-                    if (!isWemtvOkOrTipContinue() && AccostRepository.isAutoStartMatch()) {
+                    if (!isWemtvOkOrTipContinue() && CommonUtils.isAutoStartMatch()) {
                         handleMatchingStart();
                     }
                 }
@@ -682,7 +683,7 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
             @Override
             public void onDismiss() {
                 PreferenceHelper2.getInstance().putString("KEY_MATCH_TIPS_DIALOG", "1");
-                if (AccostRepository.isAutoStartMatch()) {
+                if (CommonUtils.isAutoStartMatch()) {
                     handleMatchingStart();
                 }
             }
@@ -742,7 +743,7 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
                     customObdarioDialog.dismiss();
                     // The close icon only leaves the screen when auto-start is on. Otherwise it
                     // just dismisses.
-                    if (AccostRepository.isAutoStartMatch()) {
+                    if (CommonUtils.isAutoStartMatch()) {
                         finish();
                     }
                 }
@@ -828,7 +829,7 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
             planetView.resumeAnimation();
         }
         if (pendingMatch) {
-            if (AccostRepository.isAutoRestartMatch()) {
+            if (CommonUtils.isAutoRestartMatch()) {
                 handleMatchingStart();
                 // Assumes planetView was found, unlike the null check above.
                 if (!planetView.isAnimating()) {
@@ -850,7 +851,7 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
         }
         if (musicHelper != null) {
             // Music stays off while muted or while a floating live window is active.
-            if (AccostRepository.isMusicMuted("0") || FloatLiveManager.getInstance().isFloating()) {
+            if (CommonUtils.isMusicMuted("0") || FloatLiveManager.getInstance().isFloating()) {
                 musicHelper.setMusicStatus(false);
                 musicHelper.musicAnimation(false);
             } else {
@@ -1029,7 +1030,7 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
             startActivity(intent);
             overridePendingTransition(R.anim.fade_in_video_match, R.anim.fade_out_video_match);
         }
-        if (AccostRepository.isAutoRestartMatch()) {
+        if (CommonUtils.isAutoRestartMatch()) {
             pendingMatch = true;
         }
     }
@@ -1045,7 +1046,7 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
                 isCalling = false;
                 startCallIntent(userInfo, calledUserId);
                 stopMatching("call_phone");
-                if (!AccostRepository.isAutoRestartMatch()) {
+                if (!CommonUtils.isAutoRestartMatch()) {
                     planetView.postDelayed(new Runnable() {
                         @Override
                         public void run() {

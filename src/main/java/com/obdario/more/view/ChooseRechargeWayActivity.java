@@ -54,6 +54,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 public class ChooseRechargeWayActivity extends BaseActivity implements View.OnClickListener, AsyncTaskCallback {
 
@@ -198,7 +199,7 @@ public class ChooseRechargeWayActivity extends BaseActivity implements View.OnCl
                         AlipayHelper.INSTANCE.pay(this, StringUtils2.nullToEmpty(sign), new AlipayHelper.PayCallback() {
                             @Override
                             public void onFail(String failTip) {
-                                AccostRepository.showPayFailToast(failTip, "alipay");
+                                CommonUtils.showPayFailToast(failTip, "alipay");
 
                             }
 

@@ -54,6 +54,7 @@ import com.misadex.ToastUtil2
 import com.misadex.TypeMarker2
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
+import com.misadex.CommonUtils
 
 @TypeMarker2
 class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCallback,
@@ -115,7 +116,7 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
         if (response?.getData() is ExchangeBean) {
             val main = response.getData() as ExchangeBean
             if (null != main.data) {
-                AccostRepository.showSetPopup(this, main.data)
+                CommonUtils.showSetPopup(this, main.data)
             } else {
                 ToastUtil2.show2(response.getMsg())
             }
@@ -395,7 +396,7 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
             } else {
                 findViewById<ViewPager>(id.view_pager).currentItem = selectIndex
             }
-            AccostRepository.setRippleColor(findViewById<RensaVioTabLayout>(id.rensavioTabLayout))
+            CommonUtils.setRippleColor(findViewById<RensaVioTabLayout>(id.rensavioTabLayout))
         }
     }
 

@@ -88,6 +88,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.misadex.CommonUtils;
 
 /**
  * 我的设置页面
@@ -128,7 +129,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
                     refreshMenuItems();
                 }
             } else if (intent.getAction().equals(BroadcastActions.SETTING_CLEAR_DATA_ACTION)) {
-                AccostRepository.clearUserInfo();
+                CommonUtils.clearUserInfo();
             }
 
         }
@@ -507,7 +508,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
                 // The security centre, logout and several other entries are blocked while
                 // interception is enabled or a live room blocks navigation; the live-room check
                 // shows its own toast.
-                if (AccostRepository.isInterceptEnabled()) {
+                if (CommonUtils.isInterceptEnabled()) {
                     return;
                 }
                 if (FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()) {
@@ -605,7 +606,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
                 // 客服反馈
                 ConfigSaver.handleUrl("obdario://kefu", MoreSettingActivity.this);
             } else if (CommonMenuBean.KEY_VOIP.equals(settingMenu.getType())) {
-                if (AccostRepository.isVoiceOrVideoBusy()) {
+                if (CommonUtils.isVoiceOrVideoBusy()) {
                     return;
                 }
                 if (FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()) {
@@ -654,7 +655,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
                 // built-in entries.
                 if (StringUtils2.isNotEmpty(settingMenu.getTag())) {
                     // 按配置检查通话和直播间状态
-                    if ("1".equals(settingMenu.getCheck_call()) && AccostRepository.isVoiceOrVideoBusy()) {
+                    if ("1".equals(settingMenu.getCheck_call()) && CommonUtils.isVoiceOrVideoBusy()) {
                         return;
                     }
                     if ("1".equals(settingMenu.getCheck_live_room()) && FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()) {
@@ -727,7 +728,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
 
     private void showLogoutConfirm() {
         StatisticsUtil.trackButtonEvent(64);
-        if (AccostRepository.isInterceptEnabled()) {
+        if (CommonUtils.isInterceptEnabled()) {
             return;
         }
         if (FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()) {
@@ -750,7 +751,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
                     if (DialogEnum.DialogPick.ok.equals(buttonPushed)) {
                         // The account is cleared before the dialog is dismissed and the activity
                         // finishes.
-                        AccostRepository.logoutAndClear();
+                        CommonUtils.logoutAndClear();
                         internetDialog.dismiss();
                         finish();
                     }

@@ -120,6 +120,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.misadex.CommonUtils;
 
 /**
  * 照片页面
@@ -353,7 +354,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
     }
 
     private void initAccostInfo() {
-        accostInfo = AccostRepository.getAccostGiftInfo();
+        accostInfo = CommonUtils.getAccostGiftInfo();
     }
 
     /**
@@ -905,7 +906,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
         params.setMid(mid);
         // roomId is only set when the intent carried KEY_PHOTOS_ROOMID. It is null otherwise.
         params.setRoomId(this.roomId);
-        AccostRepository.startReportActivity(params);
+        CommonUtils.startReportActivity(params);
     }
 
     /**
@@ -1024,7 +1025,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
 
         // Server code 619 always opens the recharge dialog with empty text. The server message is
         // not shown.
-        AccostRepository.showRechargeDialogWithText(this, "");
+        CommonUtils.showRechargeDialogWithText(this, "");
     }
 
 

@@ -61,6 +61,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 /**
  * <p style="color:black">界面：充值列表</p>
@@ -390,7 +391,7 @@ public class RechargeCoinsActivity extends BaseActivity implements android.view.
                             headerTipsView.setVisibility(View.GONE);
                         }
                     }
-                    AccostRepository.saveGoldCoin(goldCoin);
+                    CommonUtils.saveGoldCoin(goldCoin);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -477,7 +478,7 @@ public class RechargeCoinsActivity extends BaseActivity implements android.view.
                                             new AlipayHelper.PayCallback() {
                                                 @Override
                                                 public void onPayFailed(String info) {
-                                                    AccostRepository.showPayFailToast(info, "alipay");
+                                                    CommonUtils.showPayFailToast(info, "alipay");
                                                 }
 
                                                 @Override
@@ -628,7 +629,7 @@ public class RechargeCoinsActivity extends BaseActivity implements android.view.
      * 从缓存里面取数据更新界面
      */
     public final void loadInitialData() {
-        goldCoin = AccostRepository.getGoldCoin();
+        goldCoin = CommonUtils.getGoldCoin();
         rechargeListJson = ApplicationBase.defaultPrefs.getString("rechargelist", "");
         adInfo = new ResponseParser().parseAdInfo(ApplicationBase.defaultPrefs.getString("adInfo", null));
         if (!StringUtils.isEmpty(goldCoin)) {

@@ -33,6 +33,7 @@ import com.misadex.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.misadex.CommonUtils;
 
 /**
  * A host screen with two tabs, "我守护" (MyWatchFrament) and "守护我" (WatchMeFrament), shown in a
@@ -205,7 +206,7 @@ public class WatchNewActivity extends BaseFragmentActivity implements View.OnCli
                 finish();
             }
         });
-        AccostRepository.setupTabItems(this, titleView, typeList);
+        CommonUtils.setupTabItems(this, titleView, typeList);
         selectDefaultPage();
     }
 

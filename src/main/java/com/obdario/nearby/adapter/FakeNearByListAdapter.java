@@ -44,6 +44,7 @@ import com.misadex.SvgaDrawable;
 import com.misadex.UserCache;
 
 import java.util.List;
+import com.misadex.CommonUtils;
 
 /**
  * List adapter for the nearby feed with three row types: 1 is a profile card, 2 is a banner and 3
@@ -78,7 +79,7 @@ public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInf
         addItemType(1, R.layout.kxq_binder_yuanfen);
         addItemType(2, R.layout.item_nearby_small_banner);
         addItemType(3, R.layout.item_nearby_small_notice_info);
-        peopleConfig = AccostRepository.getNewPeopleConf();
+        peopleConfig = CommonUtils.getNewPeopleConf();
 
         SVGAParser.Companion.shareParser().init(mContext);
         svgaParser = SVGAParser.Companion.shareParser();
@@ -555,7 +556,7 @@ public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInf
         // The newcomer badge shows only when the config enables it for this list and registration
         // falls within register_day days. Unparsable values go through StringUtils conversion.
         if (peopleConfig != null && "1".equals(peopleConfig.getNearlist())) {
-            if (AccostRepository.isWithinDays(StringUtils.toLong(info.getRegistertime()),
+            if (CommonUtils.isWithinDays(StringUtils.toLong(info.getRegistertime()),
                     StringUtils.toInt(peopleConfig.getRegister_day()))) {
                 iv_newer.setVisibility(View.VISIBLE);
             }

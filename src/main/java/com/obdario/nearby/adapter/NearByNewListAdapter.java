@@ -58,6 +58,7 @@ import com.misadex.StringUtils2;
 import com.misadex.SvgaCallback;
 
 import java.util.List;
+import com.misadex.CommonUtils;
 
 /**
  * 附近列表适配器
@@ -122,7 +123,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
 
         this.showIcon = showIcon;
         this.actionListener = actionListener;
-        this.newPeopleConf = AccostRepository.getNewPeopleConf();
+        this.newPeopleConf = CommonUtils.getNewPeopleConf();
 
         // The shared parser is initialised with the context before it is kept for loading files.
         SVGAParser.a_5.b().v(context);
@@ -715,7 +716,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
         }
 
         //新人标志
-        if (newPeopleConf != null && "1".equals(newPeopleConf.getNearlist()) && AccostRepository.isWithinDays(StringUtils.toLong(item.getRegistertime()), StringUtils.toInt(newPeopleConf.getRegister_day()))) {
+        if (newPeopleConf != null && "1".equals(newPeopleConf.getNearlist()) && CommonUtils.isWithinDays(StringUtils.toLong(item.getRegistertime()), StringUtils.toInt(newPeopleConf.getRegister_day()))) {
             ivNewer.setVisibility(View.VISIBLE);
         }
 

@@ -155,6 +155,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 /**
  * 附近好友(列表)Fragment
@@ -215,7 +216,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
                 {
                     // Voice playback is skipped while a voice or video call is busy, or while an
                     // active live room blocks it; the blocked case shows a toast.
-                    if (AccostRepository.isVoiceOrVideoBusy()) return;
+                    if (CommonUtils.isVoiceOrVideoBusy()) return;
 
                     if(FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()){
                         return;
@@ -400,7 +401,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
         AppLog.logDetail("NearByUserFragment","自动刷新调试","检查 刷新数据时间是否ok,tag:"+tag);
         long lastupdateTime = prefs.getLongValue(tag + "_list_timestamp");
         long now = System.currentTimeMillis();
-        long interval = AccostRepository.getRefreshInterval();
+        long interval = CommonUtils.getRefreshInterval();
        long diff = now - lastupdateTime;
         if(diff<=interval) {
             return false;
@@ -436,7 +437,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
     public void onBlindDataEvent(ApiError error) {
         if(getActivity()==null) return;
         if (error.getCode() == 999){
-            AccostRepository.startCommonDialog(getActivity());
+            CommonUtils.startCommonDialog(getActivity());
             EventTracker.onEvent(EventTracker.syXqInviteCodeTc);
         }else if (error.getData() instanceof BlindDataAccstBean) {
             BlindDataAccstBean blindDataBean = (BlindDataAccstBean) error.getData();
@@ -448,11 +449,11 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
                 }
             } else if (error.getCode() == 435) { //补全资料
                 if (blindDataBean.getSet_popup() != null) {
-                    AccostRepository.showSetPopup(getActivity(), blindDataBean.getSet_popup());
+                    CommonUtils.showSetPopup(getActivity(), blindDataBean.getSet_popup());
                 }
             } else if (error.getCode() == 619) { //充值
                 if (blindDataBean.getPayment() != null) {
-                    AccostRepository.showRechargeFragment(getActivity(), blindDataBean.getPayment(), null);
+                    CommonUtils.showRechargeFragment(getActivity(), blindDataBean.getPayment(), null);
                 }
             } else {
                 ToastUtil2.show2(error.getMessage());
@@ -607,7 +608,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
             // Province and city filters apply only on tag "5" when the city search style is "1".
             // The stored area is "province|city", and fewer than two parts leaves both empty.
             if("1".equals(ApplicationBase.getAfterBean().getSearch_city_style()) && "5".equals(tag)) {
-                String area = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_area_" + AppConfig.getInstance().getLoginUserId(), AccostRepository.getSearchPosition());
+                String area = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_area_" + AppConfig.getInstance().getLoginUserId(), CommonUtils.getSearchPosition());
                 if(!StringUtils.isEmpty(area)) {
                     String[] strArr = area.split("\\|");
                     if(ObjectUtils.isNotEmpty(strArr) && strArr.length>=2) {
@@ -1478,7 +1479,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
 
 
     public void sendGift(final UserInfo.MessageTips messageTips, final AccostMessage accostMessage, Gift giftInfo, UserBaseInfo userBaseInfo) {
-        if (AccostRepository.useGiftOptimization()) return;
+        if (CommonUtils.useGiftOptimization()) return;
         try {
             Intent intent = new Intent(getActivity(), SendGiftIntentService.class).putExtra("gift", giftInfo).putExtra("userId", userBaseInfo.getUserid()).putExtra("mBlog_id", 0).putExtra("accost_message", accostMessage).putExtra("gift_number", "1");
             if (messageTips != null && "1".equals(ApplicationBase.getAfterBean().getText_accost_status())) {
@@ -1494,8 +1495,8 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
         String msgId = body.getMsg_info().getId();
 
         // Not enough coins shows recharge and re-binds the list so the accost button resets.
-        if (AccostRepository.getGoldCoinFloat() < StringUtils.toFloat(body.getGift_info().getPrice()) * 1.0F) {
-            AccostRepository.showRechargeDialogWithText(getActivity(), "");
+        if (CommonUtils.getGoldCoinFloat() < StringUtils.toFloat(body.getGift_info().getPrice()) * 1.0F) {
+            CommonUtils.showRechargeDialogWithText(getActivity(), "");
             adapter.notifyDataSetChanged();
             return;
         }

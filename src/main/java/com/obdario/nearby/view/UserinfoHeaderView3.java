@@ -73,6 +73,7 @@ import java.util.List;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
+import com.misadex.CommonUtils;
 
 public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickListener, UserinfoBannerView.UserinfoBannerListener {
     /**
@@ -241,7 +242,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
 
 
             // Honors are shown only for page style "3" and when the user has not hidden them.
-            if (!AccostRepository.isInvisibleTo(userInfoDetailActivity.userInfo, "user_count_invisible")&&("3").equals(pageStyle)) {
+            if (!CommonUtils.isInvisibleTo(userInfoDetailActivity.userInfo, "user_count_invisible")&&("3").equals(pageStyle)) {
                 //对方是否隐藏
                 int visibility1 = headerBean.isShowBottomLine() ? VISIBLE : GONE;
                 dividerView.setVisibility(visibility1);
@@ -268,7 +269,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
             }
 
 
-            boolean invisible = AccostRepository.isInvisibleTo(userInfoDetailActivity.userInfo, "badge_invisible");
+            boolean invisible = CommonUtils.isInvisibleTo(userInfoDetailActivity.userInfo, "badge_invisible");
             // The pref defaults to "1", so only an explicit "0" turns the guard angel section off.
             if (!invisible && !"0".equals(PrefUtil.getString("angel_enable", "1"))) {
                 spaceView.setVisibility(VISIBLE);
@@ -526,7 +527,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                     // images are needed to leave at least one besides the avatar. Other users need
                     // only one.
                     boolean canPreviewAvatar =
-                            AccostRepository.isSelfUserId(headerBean.getUserid())
+                            CommonUtils.isSelfUserId(headerBean.getUserid())
                                     ?
                                     objectList.size() >= 2 :
                                     objectList.size() >= 1;
@@ -548,7 +549,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                         albumInfo.m_type = 1;
                         albumInfos.add(albumInfo);
                         for (int i = 0; i < objectList.size(); i++) {
-                            if (AccostRepository.isSelfUserId(headerBean.getUserid())) {
+                            if (CommonUtils.isSelfUserId(headerBean.getUserid())) {
                                 //如果是自己的，则不添加first_image
                                 if (i == 0) {
                                     continue;
@@ -610,7 +611,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                 // The ring detail dialog opens only when ring info exists; the click listener is
                 // attached only after a ring has been shown.
                 if (headerBean.getRing_info() != null) {
-                    new IntimacyRewardDetailDialog(v.getContext(), headerBean.getRing_info(), 7, headerBean.getGender(), AccostRepository.isSelfUserId(headerBean.getUserid())).showDialog();
+                    new IntimacyRewardDetailDialog(v.getContext(), headerBean.getRing_info(), 7, headerBean.getGender(), CommonUtils.isSelfUserId(headerBean.getUserid())).showDialog();
                 }
                 break;
         }

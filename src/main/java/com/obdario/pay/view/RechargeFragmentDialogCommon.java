@@ -88,6 +88,7 @@ import java.util.List;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.misadex.CommonUtils;
 
 /**
  * 通用充值弹窗（DialogFragment）。
@@ -324,7 +325,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                     @Override
                     public void onFailure(String str) {
                         dismissLoadingDialog();
-                        AccostRepository.reportPayFailure(str, "alipay");
+                        CommonUtils.reportPayFailure(str, "alipay");
                     }
 
                     @Override
@@ -735,7 +736,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                             // "0" marks a web payment: the success event waits for onResume before
                             // jumping.
                             AppConfig.getInstance().setLiveStatusCode("0");
-                            payUrl = AccostRepository.appendPaySource(payUrl, "dialog");
+                            payUrl = CommonUtils.appendPaySource(payUrl, "dialog");
                             payWebView.loadUrlWithHeaders(payUrl);
                             return;
                         }
@@ -991,7 +992,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                         }
                     }
                 } else {
-                    AccostRepository.reportPayFailure(String.valueOf(eventMessage.getValue()), "wxpay");
+                    CommonUtils.reportPayFailure(String.valueOf(eventMessage.getValue()), "wxpay");
                 }
             }
         }

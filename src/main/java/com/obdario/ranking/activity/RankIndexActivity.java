@@ -63,6 +63,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.misadex.CommonUtils;
 
 /**
  * Rank home screen: one tab per ranking type, with a blurred header built from the top user's
@@ -212,7 +213,7 @@ public class RankIndexActivity extends BaseRankActivity implements RankIndexView
         // An unknown currentTabName gives -1 here, which is passed to selectTab as is.
         int position = tabNames.indexOf(currentTabName);
         tabLayout.selectTab(position);
-        AccostRepository.setRippleColor(tabLayout);
+        CommonUtils.setRippleColor(tabLayout);
     }
 
     /**
@@ -564,7 +565,7 @@ public class RankIndexActivity extends BaseRankActivity implements RankIndexView
             }
         });
         initTabLayout();
-        AccostRepository.showRankBackground((ImageView) findViewById(R.id.iv_rank_light),
+        CommonUtils.showRankBackground((ImageView) findViewById(R.id.iv_rank_light),
                 (ImageView) findViewById(R.id.iv_rank_light_revers), this);
     }
 

@@ -32,6 +32,7 @@ import com.misadex.TextChecker;
 import com.misadex.WechatConfig;
 
 import java.util.List;
+import com.misadex.CommonUtils;
 
 /**
  * Binds ranking rows in two layouts: item type 0 is a single-user row (rich list) and item type 1
@@ -108,7 +109,7 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                 if (!TextChecker.isEmpty(itemEntity.getAge())) {
                     tv_user_age.setText(itemEntity.getAge());
                 }
-                AccostRepository.showNobilityBadge(mContext, img_noble, itemEntity.getNobility_level());
+                CommonUtils.showNobilityBadge(mContext, img_noble, itemEntity.getNobility_level());
 
                 if (StringUtils2.isNotEmpty(itemEntity.getCharm_level())) {
                     img_jifen.setVisibility(View.VISIBLE);

@@ -26,6 +26,7 @@ import com.misadex.SvgaManager;
 import com.misadex.StringUtils2;
 
 import java.util.List;
+import com.misadex.CommonUtils;
 
 /**
  * Binds users from the third rank on. The first rows of the board are not in this adapter's data.
@@ -134,7 +135,7 @@ public class RankVideoRoomUserListAdapter extends BaseQuickAdapter<RankingUser, 
         tv_point_value.setText(StringUtils2.nullToEmpty(item.getDescription_value()));
         String imageUrl;
         // 贵族
-        imageUrl = AccostRepository.getNobilityIconUrl(item.getNobility_level());
+        imageUrl = CommonUtils.getNobilityIconUrl(item.getNobility_level());
         if (StringUtils2.isNotEmpty(imageUrl)) {
             imageIconRight.setVisibility(View.VISIBLE);
             ImageLoader2.getInstance().displayImage(imageIconRight.getContext(), imageUrl, imageIconRight);

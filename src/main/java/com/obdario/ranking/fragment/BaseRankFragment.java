@@ -47,6 +47,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.misadex.CommonUtils;
 
 /**
  * 房间排行信息列表
@@ -349,7 +350,7 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
 
         //贵族，魅力，财富
 
-        AccostRepository.loadBackgroundImage(mContext,nobleText, entity.getNobility_level());
+        CommonUtils.loadBackgroundImage(mContext,nobleText, entity.getNobility_level());
 
         if (StringUtils2.isNotEmpty(entity.getCharm_level())) {
             pointsIcon.setVisibility(View.VISIBLE);

@@ -24,6 +24,7 @@ import com.misadex.JsonParser;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.misadex.CommonUtils;
 
 /**
  * Profile bean for one user, filled from server JSON; most values are strings even when numeric,
@@ -182,7 +183,7 @@ public class UserInfo extends MsUserInfoBean implements Serializable {
 	 * instance returns the same shared value and it is not part of this object's serialized state.
 	 */
 	public String getGold() {
-		return AccostRepository.getGoldCoin();
+		return CommonUtils.getGoldCoin();
 	}
 
 	/**
@@ -190,7 +191,7 @@ public class UserInfo extends MsUserInfoBean implements Serializable {
 	 * changes what getGold returns on all of them.
 	 */
 	public void setGold(String gold) {
-		AccostRepository.saveGoldCoin(gold);
+		CommonUtils.saveGoldCoin(gold);
 	}
 
 	public String getMingold() {

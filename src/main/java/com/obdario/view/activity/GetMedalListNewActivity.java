@@ -76,6 +76,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 public class GetMedalListNewActivity extends BaseActivity implements AsyncTaskCallback {
 
@@ -639,7 +640,7 @@ public class GetMedalListNewActivity extends BaseActivity implements AsyncTaskCa
                 try {
                     // Saves the returned balances locally.
                     if (object.has("goldcoin")) {
-                        AccostRepository.saveGoldCoin(object.getString("goldcoin"));
+                        CommonUtils.saveGoldCoin(object.getString("goldcoin"));
                     }
                     if (object.has("jifen")) {
                         String updateAmount = object.getString("jifen");

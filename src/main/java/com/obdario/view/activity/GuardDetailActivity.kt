@@ -38,6 +38,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import com.dorrerel.http.NetState
 import kotlinx.android.synthetic.main.activity_guard_detail.*
 import me.drakeet.multitype.MultiTypeAdapter
+import com.misadex.CommonUtils
 
 class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
 
@@ -205,7 +206,7 @@ class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
                             rel_user_sex.setBackgroundResource(com.makx.liv.R.drawable.ms_female_icon_small)
                         }
                         if (bean.angel_info.nobility_info != null) {
-                            AccostRepository.loadBackgroundImage(
+                            CommonUtils.loadBackgroundImage(
                                 this,
                                 tv_noble_icon,
                                 bean.angel_info.nobility_info.level

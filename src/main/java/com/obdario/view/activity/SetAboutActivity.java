@@ -53,6 +53,7 @@ import com.misadex.StringUtils2;
 import java.io.File;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.misadex.CommonUtils;
 
 /**
  * 个人中心--设置--关于我们
@@ -211,7 +212,7 @@ public class SetAboutActivity extends BaseActivity {
                             break;
                         case R.id.set_app_store_layout:
                             //应用商店评论
-                            AccostRepository.openMarket(SetAboutActivity.this, getPackageName());
+                            CommonUtils.openMarket(SetAboutActivity.this, getPackageName());
                             break;
                         case R.id.rel_ms_live_agreement:
                             ConfigSaver.handleUrl("webview://http://m." + AppUtils.getWebsiteUrl() + "/live/agree_rule/live_agree.php", SetAboutActivity.this);

@@ -41,6 +41,7 @@ import com.misadex.StringUtils2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 public class SetChangePWDActivity extends BaseActivity {
 
@@ -218,7 +219,7 @@ public class SetChangePWDActivity extends BaseActivity {
                         public void EventActivated(DialogPick pickedResult,
                                                    CustomObdarioDialog pickedDialog, Object Param1, Object Param2) {
                             if (DialogPick.cancel.equals(pickedResult)) {
-                                AccostRepository.logoutAndClear();
+                                CommonUtils.logoutAndClear();
                                 dialog.dismiss();
                                 SetChangePWDActivity.this.finish();
                             } else if (DialogPick.ok.equals(pickedResult)) {
@@ -287,7 +288,7 @@ public class SetChangePWDActivity extends BaseActivity {
                             }
                             changeSetPwdPreferenceAndSetClipboard(newPwd);
                             if (needLogin == 0) {
-                                AccostRepository.logoutAndClear();// 退出登录
+                                CommonUtils.logoutAndClear();// 退出登录
                             }
                             EventBus2.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0047"));
                             finish();

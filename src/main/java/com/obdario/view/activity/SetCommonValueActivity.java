@@ -51,6 +51,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.misadex.CommonUtils;
 
 /**
  * 修改公用界面
@@ -495,7 +496,7 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
 				if (!TextUtils.isEmpty(userId)) {
 					// An empty remark stores the nickname in its place, so clearing a remark
 					// restores the plain name.
-					AccostRepository.addFriendNew(userId, TextUtils.isEmpty(remarkName) ? nickname : remarkName);
+					CommonUtils.addFriendNew(userId, TextUtils.isEmpty(remarkName) ? nickname : remarkName);
 					RxEventBus.getInstance().post(FriendListFragment.class.getName(), new EventMsg<>(1, null));
 					RxEventBus.getInstance().post(FocusFansListFragment.class.getName(), new EventMsg<>(1, null));
 					RemarkUpdateBean updateBean = new RemarkUpdateBean(userId,remarkName);
@@ -505,7 +506,7 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
 			}
 
 
-			if (!TextUtils.isEmpty(remarkName) && !AccostRepository.isBlankString(remarkName)) {
+			if (!TextUtils.isEmpty(remarkName) && !CommonUtils.isBlankString(remarkName)) {
 				ErrorToast.showSuccess(SetCommonValueActivity.this, result.getContent(), R.drawable.ms_success_icon);
 			} else {
 				ErrorToast.showSuccess(SetCommonValueActivity.this, "已删除备注", R.drawable.ms_success_icon);

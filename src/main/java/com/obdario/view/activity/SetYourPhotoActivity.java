@@ -48,6 +48,7 @@ import java.io.File;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
+import com.misadex.CommonUtils;
 
 public class SetYourPhotoActivity extends BaseActivity {
     public ImageView sampleImage;//参照照片
@@ -282,7 +283,7 @@ public class SetYourPhotoActivity extends BaseActivity {
 
         // Both checks may stop the camera from opening; each one handles its own user feedback
         // before returning.
-        if (AccostRepository.isInterceptEnabled()) {
+        if (CommonUtils.isInterceptEnabled()) {
             //拦截已经处理。
             return;
         }
@@ -299,7 +300,7 @@ public class SetYourPhotoActivity extends BaseActivity {
             boolean showveryline = "1".equals(showvalue);
             boolean isMale = UserInfo.MAN.equals(ApplicationBase.getUserInfo().getGender());
             ServiceRouter.getInstance()
-                    .build(AccostRepository.getCameraActivityPath()).withBoolean("KEY_DATA", isMale)
+                    .build(CommonUtils.getCameraActivityPath()).withBoolean("KEY_DATA", isMale)
                     .withBoolean("KEY_BOOLEAN", showveryline)
                     .withString("comefrom",comeFrom)
                     .navigation();

@@ -12,6 +12,7 @@ import com.obdario.view.BaseActivity;
 import com.misadex.AccostRepository;
 import com.misadex.LocaleTextProvider;
 import com.misadex.FloatLiveManager;
+import com.misadex.CommonUtils;
 
 /**
  * 选择照片的页面
@@ -46,7 +47,7 @@ public class SetYourRealAuthActivity extends BaseActivity {
                 case R.id.btn_Auth_photo:
                     // The same two blocking checks used before opening the camera; either one
                     // stops the auth page from opening.
-                    if (AccostRepository.isInterceptEnabled()) {
+                    if (CommonUtils.isInterceptEnabled()) {
                         return;
                     }
 

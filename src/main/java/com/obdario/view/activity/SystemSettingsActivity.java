@@ -62,6 +62,7 @@ import com.misadex.UserSettings;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.misadex.CommonUtils;
 
 /**
  * 新消息通知设置页
@@ -880,7 +881,7 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
         if (settingEntity != null) {
             goldAudioCheckBox.setChecked("1".equals(settingEntity.getGetGoldSound()));
         }
-        MsgPopupConfig msgPopupConfig = AccostRepository.getMsgPopupConfig();
+        MsgPopupConfig msgPopupConfig = CommonUtils.getMsgPopupConfig();
         // 顶置消息
         if ("1".equals(msgPopupConfig.getShow_popup()) && "1".equals(msgPopupConfig.getShow_config())) {
             topMsgItem.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import com.misadex.RecentMessageManager;
 import com.misadex.BaseDialog;
 import com.misadex.AccostRepository;
 import com.misadex.AppConfig;
+import com.misadex.CommonUtils;
 
 /**
  * Runs when the user confirms clearing one conversation's chat history.
@@ -20,7 +21,7 @@ public class ClearChatConfirmListener implements BaseDialog.OnDialogClickListene
     public void onSelect(int index) {
         // The server request is sent only for user ids that pass isValueOver10000; the local
         // update below always runs.
-        if (AccostRepository.isValueOver10000(optionListener.message.getUserid())) {
+        if (CommonUtils.isValueOver10000(optionListener.message.getUserid())) {
             // The del_history_message_switch config value "1" selects "single_all"; if the config
             // is missing or has any other value, "single_conversation" is used.
             if (ApplicationBase.getMsgListCfg() != null && "1".equals(ApplicationBase.getMsgListCfg().getDel_history_message_switch()))

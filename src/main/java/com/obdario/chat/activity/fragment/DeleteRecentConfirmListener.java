@@ -11,6 +11,7 @@ import com.misadex.AccostRepository;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.misadex.CommonUtils;
 
 /**
  * Removes every single-chat conversation from the list after the user confirms.
@@ -39,7 +40,7 @@ public class DeleteRecentConfirmListener implements CustomObdarioDialog.DialogEv
                         continue;
                     }
                     RecentMsgFragment.getNearbyHelper(optionListener.fragment).removeConversation(recentMessage.getUserid());
-                    AccostRepository.markReadIfNotSelf(RecentMsgFragment.getMessageFilter(optionListener.fragment), recentMessage.getUserid());
+                    CommonUtils.markReadIfNotSelf(RecentMsgFragment.getMessageFilter(optionListener.fragment), recentMessage.getUserid());
                     optionListener.fragment.recentMessages.remove(recentMessage);
                 }
             }

@@ -3112,7 +3112,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         // getBoyClearHour. With lastMsfTime 0, a stored 0 counts as forever elapsed, so the first
         // check always clears.
         long durationMinutes = TimeUnit.MILLISECONDS.toMinutes(duration);
-        int threshold = AccostRepository.getBoyClearHour();
+        int threshold = CommonUtils.getBoyClearHour();
         if (threshold == -1) return;
         boolean shouldClear = durationMinutes >= threshold;
         if (shouldClear) {
@@ -3202,7 +3202,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     for (RecentMessage recentMessage : removed) {
 
                         getNearbyHelper(RecentMsgFragment.this).deleteUserMessages(recentMessage.getUserid());
-                        AccostRepository.markReadIfNotSelf(RecentMsgFragment.getMessageFilter(RecentMsgFragment.this), recentMessage.getUserid());
+                        CommonUtils.markReadIfNotSelf(RecentMsgFragment.getMessageFilter(RecentMsgFragment.this), recentMessage.getUserid());
                         getUserInfoDb(RecentMsgFragment.this).removeUser(recentMessage.getUserid());
 
                         callShowRoomTitle(RecentMsgFragment.this, recentMessage.getUserid());
@@ -4082,7 +4082,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     chatMessage.setBody("");
                     chatMessage.setShowName("");
                     chatMessage.setCommType(7);
-                    RecentMessage recentMessage = AccostRepository.buildRecentMessage(chatMessage, false);
+                    RecentMessage recentMessage = CommonUtils.buildRecentMessage(chatMessage, false);
                     recentMessage.setMwStatus("3");
                     messageStore.saveRecentMessage(recentMessage);
                     // The send time is cached under the user ID prefixed with "6", before the
@@ -4241,7 +4241,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                         // isValueOver10000. The config switch "1" selects "single_all", and
                         // anything else selects "single_conversation". The local entry is deleted
                         // in every case.
-                        if (AccostRepository.isValueOver10000(recentMessage.getUserid())) {
+                        if (CommonUtils.isValueOver10000(recentMessage.getUserid())) {
                             if (ApplicationBase.getMsgListCfg() != null && "1".equals(ApplicationBase.getMsgListCfg().getDel_history_message_switch())) {
                                 RecentMessageManager.getInstance().sendMsgRequest(UserSession.getInstance().getLoginUserId(), recentMessage.getUserid(), "single_all", "");
                             } else {
@@ -4506,7 +4506,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         }
         tryLoadFamily();
 
-        AccostRepository.reportActiveTime();
+        CommonUtils.reportActiveTime();
         checkMessageSync();
     }
 
@@ -4781,7 +4781,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                             return;
                         }
                         // 接近底部时加载下一页
-                        if (AccostRepository.isMsgPagingEnabled() && (firstVisibleItemPosition + childCount) >= (itemCount - 10) && itemCount > 0) {
+                        if (CommonUtils.isMsgPagingEnabled() && (firstVisibleItemPosition + childCount) >= (itemCount - 10) && itemCount > 0) {
                             if(!RecentMessageManager.getInstance().getPageState().isFinish()){
                                 RecentMsgFragment.setSearching(RecentMsgFragment.this, true);
                             }

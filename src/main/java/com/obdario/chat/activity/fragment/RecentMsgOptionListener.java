@@ -17,6 +17,7 @@ import com.misadex.ClickUtils;
 import com.misadex.ConfirmDialog;
 import com.misadex.StringUtils2;
 import com.misadex.ResourceUtils;
+import com.misadex.CommonUtils;
 
 /**
  * Handles the option a user picks from a conversation's long-press menu; each case keys off the
@@ -130,7 +131,7 @@ public class RecentMsgOptionListener implements CenterOptionDialog.OptionSelecte
                 }
                 break;
             case 6://关注
-                AccostRepository.showFollowConfirm(message.getUserid(), fragment.getActivity(), null);
+                CommonUtils.showFollowConfirm(message.getUserid(), fragment.getActivity(), null);
                 break;
             case 9:
                 fragment.showDeleteMessageDialog();

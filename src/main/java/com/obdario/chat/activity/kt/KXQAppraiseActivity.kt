@@ -33,6 +33,7 @@ import com.misadex.Router
 import com.misadex.StringUtils
 import com.misadex.ToastUtil2
 import me.drakeet.multitype.MultiTypeAdapter
+import com.misadex.CommonUtils
 
 /**
  * 亲密圈 评价
@@ -133,7 +134,7 @@ class KXQAppraiseActivity : BaseActivity(), AppraiseView, View.OnClickListener {
                             // Balance after one gift: with 10.0 coins and a price of "3", 7.0
                             // remains; a price that does not parse is counted through
                             // StringUtils.parseFloat.
-                            val couttrymoney = AccostRepository.getGoldCoinFloat() - 1 * StringUtils.parseFloat(data?.getPrice())
+                            val couttrymoney = CommonUtils.getGoldCoinFloat() - 1 * StringUtils.parseFloat(data?.getPrice())
                             // Below zero the gift is not sent; the dialog opened with index 10 is
                             // shown in its place.
                             if (couttrymoney < 0) {
@@ -143,7 +144,7 @@ class KXQAppraiseActivity : BaseActivity(), AppraiseView, View.OnClickListener {
                             }
                             //点击发送
                             // 修改总金币数量,次数为1
-                            AccostRepository.saveGoldCoin(couttrymoney.toString() + "")
+                            CommonUtils.saveGoldCoin(couttrymoney.toString() + "")
                             startService(Intent(this@KXQAppraiseActivity, SendGiftIntentService::class.java)
                                     .putExtra("gift", data) // 发送礼物
                                     .putExtra("userId", userId) // 接收的用户id
@@ -218,7 +219,7 @@ class KXQAppraiseActivity : BaseActivity(), AppraiseView, View.OnClickListener {
                 val reportParamsBean = ReportParamsBean(this)
                 reportParamsBean.reportScene = "user"
                 reportParamsBean.userid = userId
-                AccostRepository.startReportActivity(reportParamsBean)
+                CommonUtils.startReportActivity(reportParamsBean)
             }
         }
     }

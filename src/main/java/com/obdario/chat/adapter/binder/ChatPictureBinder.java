@@ -32,6 +32,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.misadex.CommonUtils;
 
 /**
  * 聊天大图
@@ -113,8 +114,8 @@ public class ChatPictureBinder extends ItemBinder<ChatMessage, ChatPictureBinder
 
                 // The third argument differs between uri and viewTag elsewhere ("1" versus "0").
                 // Here both use "0", so the displayed and the downloaded image are the same.
-                uri = AccostRepository.resolveImageUri(temporaryUri, item.getUserExt().getReply().getBeReplyExt().getUrl(), "0");
-                viewTag = AccostRepository.resolveImageUri(temporaryUri, item.getUserExt().getReply().getBeReplyExt().getUrl(), "0");
+                uri = CommonUtils.resolveImageUri(temporaryUri, item.getUserExt().getReply().getBeReplyExt().getUrl(), "0");
+                viewTag = CommonUtils.resolveImageUri(temporaryUri, item.getUserExt().getReply().getBeReplyExt().getUrl(), "0");
                 if(MessageUtils.isSelfMessage(item)){
                     loadingImageUri = AppConfig.getInstance().getUserId();
                 } else {
@@ -136,8 +137,8 @@ public class ChatPictureBinder extends ItemBinder<ChatMessage, ChatPictureBinder
                     // before loading.
                     String temporaryUri = "file:/" + item.getLocalFileName();
 
-                    uri = AccostRepository.resolveImageUri(temporaryUri, item.getBody(), "1");
-                    viewTag = AccostRepository.resolveImageUri(temporaryUri, item.getBody(), "0");
+                    uri = CommonUtils.resolveImageUri(temporaryUri, item.getBody(), "1");
+                    viewTag = CommonUtils.resolveImageUri(temporaryUri, item.getBody(), "0");
                     // A local file always belongs to the sender, so the user id is used regardless
                     // of who sent the message.
                     loadingImageUri = AppConfig.getInstance().getUserId();

@@ -42,6 +42,7 @@ import com.misadex.StatisticsUtil;
 import com.misadex.StringUtils;
 
 import me.drakeet.multitype.MultiTypeAdapter;
+import com.misadex.CommonUtils;
 
 /**
  * Binds one row of the chat settings list. The row's title string selects its behaviour, both when
@@ -82,7 +83,7 @@ public class ChatSettingItemBinder extends ItemBinder<ChatSettingItemBinder.Chat
                 // Pin state comes from the locally stored conversation for the current user, not
                 // from the IntentBean.
                 RecentMessage message = ConversationInfo.getInstance(AppConfig.getInstance().getUserId()).getRecentMessage(item.getIntentBean().getUserid());
-                holder.checkBox.setChecked(AccostRepository.isChatTop(message));
+                holder.checkBox.setChecked(CommonUtils.isChatTop(message));
             } else if ("显示在亲密的人".equals(item.getTitle())) {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.checkBox.setOnCheckedChangeListener(this);
@@ -268,7 +269,7 @@ public class ChatSettingItemBinder extends ItemBinder<ChatSettingItemBinder.Chat
         ReportParamsBean reportParamsBean = new ReportParamsBean((Activity) v.getContext());
         reportParamsBean.setReportScene("user");
         reportParamsBean.setUserid(userid);
-        AccostRepository.startReportActivity(reportParamsBean);
+        CommonUtils.startReportActivity(reportParamsBean);
     }
 
     /**

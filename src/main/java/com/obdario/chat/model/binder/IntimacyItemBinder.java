@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
+import com.misadex.CommonUtils;
 
 /**
  * Binds one intimacy-list row and owns the shared voice-signature player, so at most one row plays
@@ -443,7 +444,7 @@ public class IntimacyItemBinder extends BaseRecyclerAdapter<IntimacyBean.Intimac
         List<CenterOptionDialog.Option> list = new ArrayList<>();
         // Option ids 10 (set remark) and 11 (remove from intimacy) are matched in the switch
         // below; the remark option appears only when AccostRepository allows it.
-        if (AccostRepository.shouldSetRemark("intimacy")) {
+        if (CommonUtils.shouldSetRemark("intimacy")) {
             list.add(new CenterOptionDialog.Option(10, R.drawable.ic_set_remark, "设置备注名"));
         }
         list.add(new CenterOptionDialog.Option(11, R.drawable.ic_del_intimacy, "把TA移出亲密的人"));
@@ -478,7 +479,7 @@ public class IntimacyItemBinder extends BaseRecyclerAdapter<IntimacyBean.Intimac
                             userInfo.setRemark(item.getRemark());
                             userInfo.setIsfollowed(item.getIsfollowed());
                         }
-                        AccostRepository.showFollowConfirm(item.getUserid(), v.getContext(), userInfo);
+                        CommonUtils.showFollowConfirm(item.getUserid(), v.getContext(), userInfo);
                         break;
                     case 11:
                         new AddIntimacyBlackAsyncTaskNew(IntimacyItemBinder.this).executeTask(new String[]{StringUtils.notNull(item.getUserid())});

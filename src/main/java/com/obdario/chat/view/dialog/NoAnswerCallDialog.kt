@@ -14,6 +14,7 @@ import com.misadex.ConfigSaver
 import com.misadex.DensityUtil
 import com.misadex.ImageLoader2
 import razerdp.basepopup.BasePopupWindow
+import com.misadex.CommonUtils
 
 /**
  * 未接来电弹窗
@@ -39,7 +40,7 @@ class NoAnswerCallDialog(mContext: Context, private val callInfo: MissCallInfoBe
                     ConfigSaver.handleTag(tag, context)
                     // The source is recorded only after the tag has been handled, and only in that
                     // case.
-                    AccostRepository.setChatSource("miss_call_chat")
+                    CommonUtils.setChatSource("miss_call_chat")
                     i()
                 }
             }

@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.misadex.CommonUtils;
 
 public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickListener {
 
@@ -555,7 +556,7 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
                 this.levelImage.setVisibility(8);
             }
 
-            AccostRepository.showNobleLevel(this.getActivity(), this.nobleText, usersEntity.getNobility_level());
+            CommonUtils.showNobleLevel(this.getActivity(), this.nobleText, usersEntity.getNobility_level());
             if (!(TextChecker.isEmpty(usersEntity.getTuhao_honor()) || usersEntity.getTuhao_honor().equals("0"))) {
                 // A tuhao_honor with no URL from wealthGrade hides the image instead of loading an
                 // empty link.

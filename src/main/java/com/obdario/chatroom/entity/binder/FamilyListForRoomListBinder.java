@@ -29,6 +29,7 @@ import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 
 import java.util.List;
+import com.misadex.CommonUtils;
 
 /**
  * Binds one family row. The "type_chat_square_binder" binder type switches both the click route
@@ -216,7 +217,7 @@ public class FamilyListForRoomListBinder extends ItemBinder<FamilyInfo, FamilyLi
         if (StringUtils2.isBlank(filterType)) {
             return false;
         }
-        if (AccostRepository.shouldShowLocationApply()) {
+        if (CommonUtils.shouldShowLocationApply()) {
             if ((FamilyListFrameLayout.TYPE_NEW.equals(filterType) ||
                     FamilyListFrameLayout.TYPE_SUM.equals(filterType))
                     && Build.VERSION.SDK_INT >= 23 && context != null && !PermissionUtils.hasPermissions(context,

@@ -30,6 +30,7 @@ import com.misadex.ItemBinder;
 import com.misadex.AccostRepository;
 import com.misadex.VideoCallback;
 import com.misadex.StringUtils2;
+import com.misadex.CommonUtils;
 
 /**
  * Binds one short-video feed entry; holders are recycled, so every bind resets each view it
@@ -94,7 +95,7 @@ public class ShortVideoBinder extends ItemBinder<BlogEntity,ShortVideoBinder.Vie
 
         // The follow button shows only when following is enabled, the post is not the current
         // user's, and the follow state is neither "1" nor "2".
-        if (AccostRepository.isFollowEnabled() && !AccostRepository.isSelf(item.getUserid())){
+        if (CommonUtils.isFollowEnabled() && !CommonUtils.isSelf(item.getUserid())){
             if (item.getIsfollowed().equals("1") || item.getIsfollowed().equals("2")){
                 holder.followText.setVisibility(View.GONE);
             } else {
@@ -369,7 +370,7 @@ public class ShortVideoBinder extends ItemBinder<BlogEntity,ShortVideoBinder.Vie
         }
         // A call count of zero, or one AccostRepository rejects, marks the accost as expired on
         // the item and shows the looping accost animation. Otherwise the static chat icon shows.
-        if (blogEntity.getCallTimes() == 0 || !AccostRepository.isAccostValid(blogEntity.getCallTimes())) {
+        if (blogEntity.getCallTimes() == 0 || !CommonUtils.isAccostValid(blogEntity.getCallTimes())) {
             blogEntity.setAccost_expired(true);
             viewHolder.accostSvga.setLoops(-1);
             viewHolder.accostSvga.setVisibility(View.VISIBLE);

@@ -46,6 +46,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.functions.Consumer
 import me.drakeet.multitype.MultiTypeAdapter
+import com.misadex.CommonUtils
 
 /**
  * 证书详情全屏弹窗：展示双方头像与昵称、登记时间及分享渠道。
@@ -154,7 +155,7 @@ class CertificateDetailDialog protected constructor() : BaseDialog(null) {
                                     when (shareBean.type.toStr()) {
                                         "wx_pyq", "wx", "qq" -> shareBitmap(cardBitmap, shareBean)
                                         "save" -> cardBitmap?.let { bm ->
-                                            AccostRepository.savePngToAlbum(
+                                            CommonUtils.savePngToAlbum(
                                                 ApplicationBase.instance, bm,
                                                 "obdario_h5save_" + System.currentTimeMillis(),
                                                 "已保存到相册"
@@ -247,7 +248,7 @@ class CertificateDetailDialog protected constructor() : BaseDialog(null) {
             // A null bitmap emits nothing and never completes, so the subscriber does not run.
             bitmap?.let {
                 e.onNext(
-                    AccostRepository.savePngToAlbum(
+                    CommonUtils.savePngToAlbum(
                         ApplicationBase.instance, it,
                         "obdario_h5save_" + System.currentTimeMillis(), ""
                     )

@@ -25,6 +25,7 @@ import com.misadex.ImageLoaderManager
 import com.misadex.StringUtils
 import com.misadex.ToastUtil2
 import razerdp.basepopup.BasePopupWindow
+import com.misadex.CommonUtils
 
 /**
  * Dialog for a challenge invite. The invited user gets a countdown-gated confirm button and a
@@ -154,7 +155,7 @@ class LiveChallengeDescDialog(context: Context, @JvmField var challengeBean: Liv
         val finishTime = StringUtils.parseLong(challengeBean.finish_action_time) * 1000
         // The elapsedRealtime start point is captured once, so every tick measures against the
         // same base and is not affected by wall-clock changes.
-        val countdown = AccostRepository.remainingCountdown(startTime, serverTime, finishTime)
+        val countdown = CommonUtils.remainingCountdown(startTime, serverTime, finishTime)
         if (countdown <= 0) {
             view.alpha = 1.0F
         } else {
@@ -171,7 +172,7 @@ class LiveChallengeDescDialog(context: Context, @JvmField var challengeBean: Liv
                         detachCountdown()
                         return
                     }
-                    val countdown = AccostRepository.remainingCountdown(startTime, serverTime, finishTime)
+                    val countdown = CommonUtils.remainingCountdown(startTime, serverTime, finishTime)
                         // At zero the plain label comes back without the suffix and the button is
                         // enabled.
                         if (countdown <= 0) {

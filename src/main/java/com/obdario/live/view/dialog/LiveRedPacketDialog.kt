@@ -33,6 +33,7 @@ import com.obdario.user.model.UserInfo
 import me.drakeet.multitype.MultiTypeAdapter
 import org.greenrobot.eventbus.ThreadMode
 import razerdp.basepopup.BasePopupWindow
+import com.misadex.CommonUtils
 
 /**
  * 直播间红包列表
@@ -166,7 +167,7 @@ class LiveRedPacketDialog(context: Context) : BaseCenterPop(context),
 
     override fun onOpenRedPacketSuccess(bean: LiveRedpacketResult, packetsId: String) {
         listener?.onItemChecked(ContentFragment.RED_PACKET_OPENED, null)
-        AccostRepository.updateGoldCoinFromServer()
+        CommonUtils.updateGoldCoinFromServer()
         for (packet in packets) {
             if (TextUtils.equals(packet.getPacketsid(), packetsId)) {
                 packet.setRedpacketResult(bean)

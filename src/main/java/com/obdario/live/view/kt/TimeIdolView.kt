@@ -20,6 +20,7 @@ import com.misadex.MessageTypeConstants
 import com.misadex.CountdownTicker
 
 import kotlin.math.ceil
+import com.misadex.CommonUtils
 
 /**
  * 偶像卡倒计时展示View
@@ -87,7 +88,7 @@ class TimeIdolView @JvmOverloads constructor(
                 val startRealtime = SystemClock.elapsedRealtime()
                 val baseMillis = startTimestampSeconds * 1000L
                 val endMillis = it.getEnd_time() * 1000L
-                val initialRemainingMillis = AccostRepository.remainingCountdown(startRealtime, baseMillis, endMillis)
+                val initialRemainingMillis = CommonUtils.remainingCountdown(startRealtime, baseMillis, endMillis)
                 if (initialRemainingMillis <= 0L) {
                     visibility = View.GONE
                     stopCountdown()
@@ -134,7 +135,7 @@ class TimeIdolView @JvmOverloads constructor(
                 return
             }
             val remainingMillis =
-                AccostRepository.remainingCountdown(startRealtime, baseMillis, endMillis)
+                CommonUtils.remainingCountdown(startRealtime, baseMillis, endMillis)
 
             // At or past the end the view hides itself and detaches from the ticker.
             if (remainingMillis <= 0L) {

@@ -44,6 +44,7 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 /**
  * Host activity for MeFragment. It also handles avatar picking and upload and relays EventBus
@@ -67,7 +68,7 @@ public class MeActivity extends BaseFragmentActivity {
 		StatusBarUtils.init(this);
 		instance = this;
 		initView();
-		AccostRepository.showFloatTips("my");
+		CommonUtils.showFloatTips("my");
 	}
 
 	public final void initView() {
@@ -241,7 +242,7 @@ public class MeActivity extends BaseFragmentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		AccostRepository.showUnderageTips(MeActivity.this, "my");
+		CommonUtils.showUnderageTips(MeActivity.this, "my");
 		MissCallManager.getInstance().checkMissCall(false);
 	}
 

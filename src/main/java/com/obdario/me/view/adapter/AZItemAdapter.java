@@ -57,6 +57,7 @@ import com.misadex.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.misadex.CommonUtils;
 
 /**
  * The adapter keeps one shared currentUser for both sign-sound playback and the delete-friend
@@ -256,7 +257,7 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
         }
         // The name colour from the nobility level is applied first and then overridden by the VIP
         // or default colour below.
-        AccostRepository.setTextColorByState("#000000", holder.nameView, item.getNobility_level());
+        CommonUtils.setTextColorByState("#000000", holder.nameView, item.getNobility_level());
         updateSignSoundVisibility(holder, item, context);
         holder.signTextView.setText(!TextUtils.isEmpty(item.getSigntext()) ? item.getSigntext() : "");
         updateSignSoundView(holder, item);
@@ -394,7 +395,7 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
             if(result.getErrno()==0 && currentUser!=null){
                 //刷新列表
                 currentUser.setIsfollowed("3");
-                new UserInfoDao().updateFollowState(currentUser.getUserid(), "3", AccostRepository.getCurrentTime());
+                new UserInfoDao().updateFollowState(currentUser.getUserid(), "3", CommonUtils.getCurrentTime());
                 super.userInfoList.remove(this.currentUser);
                 if(this.friendListFragment!=null) {
                     this.friendListFragment.updateLetterIndex(super.userInfoList);
@@ -509,7 +510,7 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
         List<CenterOptionDialog.Option> optionList = new ArrayList<>();
         // The remark option is offered only when AccostRepository allows it for "friend". Delete
         // is always listed.
-        if(AccostRepository.shouldSetRemark("friend")){
+        if(CommonUtils.shouldSetRemark("friend")){
             optionList.add(new CenterOptionDialog.Option(10, R.drawable.ic_set_remark, "设置备注名"));
         }
         optionList.add(new CenterOptionDialog.Option(11, R.drawable.kxq_icon_chat_msg_delete, "删除好友"));
@@ -533,7 +534,7 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
                 switch (id){
                     case 10:
                         // 设置备注名
-                        AccostRepository.showFollowConfirm(userBaseInfo.getUserid(),context,null);
+                        CommonUtils.showFollowConfirm(userBaseInfo.getUserid(),context,null);
                         break;
                     case 11:
                         // 确认弹框

@@ -53,6 +53,7 @@ import com.misadex.TypeMarker2
 import com.misadex.UserDao2
 
 import org.greenrobot.eventbus.ThreadMode
+import com.misadex.CommonUtils
 
 /**
  * 心动列表
@@ -339,8 +340,8 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
         var msg_id = accostInfo.getMsg_info().getId()
         // One gift is sent, so the balance must cover its price once; when short, the recharge
         // dialog opens and the item is redrawn without sending anything.
-        if (AccostRepository.getGoldCoinFloat() < (1 * StringUtils.toNumber(accostInfo.getGift_info().getPrice()))) {
-            AccostRepository.showRechargeDialogWithText(activity, "")
+        if (CommonUtils.getGoldCoinFloat() < (1 * StringUtils.toNumber(accostInfo.getGift_info().getPrice()))) {
+            CommonUtils.showRechargeDialogWithText(activity, "")
             adapter?.notifyDataSetChanged()
             return
         }

@@ -15,6 +15,7 @@ import com.misadex.ErrorToast;
 import com.misadex.StringUtils;
 import com.misadex.AccostRepository;
 import com.misadex.BaseRecyclerAdapter;
+import com.misadex.CommonUtils;
 
 /**
  * Options where "1" marks the single chosen count. selectedBean follows whichever item was last
@@ -80,7 +81,7 @@ public class AccostNumBinder extends BaseRecyclerAdapter<BatchAccostAsyncTaskNew
             // selectedBean.
             getAdapter().notifyDataSetChanged();
 
-            float goldCoinFloat = AccostRepository.getGoldCoinFloat();
+            float goldCoinFloat = CommonUtils.getGoldCoinFloat();
             // Warns only when the balance is positive but below the chosen count, and the choice
             // is kept either way. With 5 coins and 10 chosen, the toast shows 5.0 because a float
             // is concatenated.

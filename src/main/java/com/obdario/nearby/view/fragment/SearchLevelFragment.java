@@ -48,6 +48,7 @@ import com.misadex.EventSubscriber;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.misadex.CommonUtils;
 
 @TypeMarker2
 public class SearchLevelFragment extends BaseLazyFragment implements SearchView2 {
@@ -423,7 +424,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchView2
     public final void openPicker() {
         Activity activity = getActivity();
         String string = "";
-        AccostRepository.openVipPage(activity, string);
+        CommonUtils.openVipPage(activity, string);
     }
 
     public final void showOptionPicker(int initialIndex, final String currentChoice, final String type) {

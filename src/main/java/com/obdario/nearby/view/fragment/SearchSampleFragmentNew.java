@@ -75,6 +75,7 @@ import java.util.Map;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.misadex.CommonUtils;
 
 @TypeMarker2
 public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchView2, View.OnClickListener, ResultCallback7 {
@@ -129,9 +130,9 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
             this.education = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_education_selected_" + AppConfig.getInstance().getUserId(), "不限");
             this.educationName = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_education_selected_name_" + AppConfig.getInstance().getUserId(), "不限");
 
-            this.gender = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("sex" + AppConfig.getInstance().getUserId(), StringUtils.nonNull(AccostRepository.getSearchGender()));
-            this.avatarStatus = SharePreferenceHelp.getInstance(ApplicationBase.instance).getIntValue("avatarstatus", AccostRepository.getDefaultAvatarStatus());
-            this.area = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_area_" + AppConfig.getInstance().getUserId(), StringUtils.nonNull(AccostRepository.getSearchPosition()));
+            this.gender = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("sex" + AppConfig.getInstance().getUserId(), StringUtils.nonNull(CommonUtils.getSearchGender()));
+            this.avatarStatus = SharePreferenceHelp.getInstance(ApplicationBase.instance).getIntValue("avatarstatus", CommonUtils.getDefaultAvatarStatus());
+            this.area = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_area_" + AppConfig.getInstance().getUserId(), StringUtils.nonNull(CommonUtils.getSearchPosition()));
             this.hometown = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_hometown_" + AppConfig.getInstance().getUserId(), "");
 
             this.marriage = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_marriage_" + AppConfig.getInstance().getUserId(), "");
@@ -164,7 +165,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
             String saveArea = StringUtils.nonNull(area);
             // An area equal to the default search position is removed rather than saved. Later
             // reads then fall back to whatever the default position is at that time.
-            if (saveArea.equals(AccostRepository.getSearchPosition())) {
+            if (saveArea.equals(CommonUtils.getSearchPosition())) {
                 SharePreferenceHelp.getInstance(ApplicationBase.instance).remove("key_search_area_" + AppConfig.getInstance().getUserId());
             } else {
                 SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("key_search_area_" + AppConfig.getInstance().getUserId(), saveArea);
@@ -186,15 +187,15 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
             this.height = "150|200";
             SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("key_search_height_selected_" + AppConfig.getInstance().getUserId(), height);
 
-            this.area = AccostRepository.getSearchPosition();
+            this.area = CommonUtils.getSearchPosition();
             // Removing the key instead of writing it makes later reads follow the current default
             // search position.
             SharePreferenceHelp.getInstance(ApplicationBase.instance).remove("key_search_area_" + AppConfig.getInstance().getUserId());
             this.hometown = "";
             SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("key_search_hometown_" + AppConfig.getInstance().getUserId(), hometown);
-            this.avatarStatus = AccostRepository.getDefaultAvatarStatus();
+            this.avatarStatus = CommonUtils.getDefaultAvatarStatus();
             SharePreferenceHelp.getInstance(ApplicationBase.instance).setIntValue("avatarstatus", avatarStatus);
-            this.gender = AccostRepository.getSearchGender();
+            this.gender = CommonUtils.getSearchGender();
             SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("sex" + AppConfig.getInstance().getUserId(), gender);
 
             this.income = "不限";
@@ -406,9 +407,9 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
             this.income = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_income_selected_" + AppConfig.getInstance().getUserId(), "不限");
             this.education = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_education_selected_" + AppConfig.getInstance().getUserId(), "不限");
 
-            this.gender = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("sex" + AppConfig.getInstance().getUserId(), StringUtils.nonNull(AccostRepository.getSearchGender()));
-            this.avatarStatus = SharePreferenceHelp.getInstance(ApplicationBase.instance).getIntValue("avatarstatus", AccostRepository.getDefaultAvatarStatus());
-            this.area = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_area_" + AppConfig.getInstance().getUserId(), StringUtils.nonNull(AccostRepository.getSearchPosition()));
+            this.gender = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("sex" + AppConfig.getInstance().getUserId(), StringUtils.nonNull(CommonUtils.getSearchGender()));
+            this.avatarStatus = SharePreferenceHelp.getInstance(ApplicationBase.instance).getIntValue("avatarstatus", CommonUtils.getDefaultAvatarStatus());
+            this.area = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_area_" + AppConfig.getInstance().getUserId(), StringUtils.nonNull(CommonUtils.getSearchPosition()));
             this.hometown = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_hometown_" + AppConfig.getInstance().getUserId(), "");
 
             this.house = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_house_" + AppConfig.getInstance().getUserId(), "");
@@ -454,15 +455,15 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
                 hasChanged = true;
             }
 
-            if (!hasChanged && (gender != null && !gender.equals(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("sex" + AppConfig.getInstance().getUserId(), StringUtils.nonNull(AccostRepository.getSearchGender()))))) {
+            if (!hasChanged && (gender != null && !gender.equals(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("sex" + AppConfig.getInstance().getUserId(), StringUtils.nonNull(CommonUtils.getSearchGender()))))) {
                 hasChanged = true;
             }
 
-            if (!hasChanged && (avatarStatus != SharePreferenceHelp.getInstance(ApplicationBase.instance).getIntValue("avatarstatus", AccostRepository.getDefaultAvatarStatus()))) {
+            if (!hasChanged && (avatarStatus != SharePreferenceHelp.getInstance(ApplicationBase.instance).getIntValue("avatarstatus", CommonUtils.getDefaultAvatarStatus()))) {
                 hasChanged = true;
             }
 
-            if (!hasChanged && (area != null && !area.equals(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_area_" + AppConfig.getInstance().getUserId(), StringUtils.nonNull(AccostRepository.getSearchPosition()))))) {
+            if (!hasChanged && (area != null && !area.equals(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_area_" + AppConfig.getInstance().getUserId(), StringUtils.nonNull(CommonUtils.getSearchPosition()))))) {
                 hasChanged = true;
             }
 
@@ -1794,7 +1795,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
                 // value.
                 for (SearchParameterEntity entity : params) {
                     if ("location".equals(entity.getKey())) {
-                        String newValue = AccostRepository.getSearchPosition();
+                        String newValue = CommonUtils.getSearchPosition();
                         if (!StringUtils.isEmpty(newValue)) {
                             String location[] = newValue.split("\\|");
                             if (ObjectUtils.isNotEmpty(location) && location.length >= 2) {
@@ -1857,7 +1858,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
 
                 // isUserLocation must be worked out before saveToPrefs runs. Otherwise the pending
                 // area would be compared with itself and the result would always be false.
-                String sharePosition = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_area_" + AppConfig.getInstance().getUserId(), StringUtils.nonNull(AccostRepository.getSearchPosition()));
+                String sharePosition = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_area_" + AppConfig.getInstance().getUserId(), StringUtils.nonNull(CommonUtils.getSearchPosition()));
                 String statePosition = StringUtils2.nullToEmpty(prefs.getArea());
                 boolean isUserLocation = !statePosition.equals(sharePosition);
 

@@ -49,6 +49,7 @@ import com.misadex.ToastUtil;
 import com.misadex.ViewNavigator;
 
 import java.util.ArrayList;
+import com.misadex.CommonUtils;
 
 /**
  * Profile "more info" panel. It shows level, privilege, family, medal, guard, gift and album
@@ -424,7 +425,7 @@ public class MoreInfoView extends FrameLayout implements View.OnClickListener {
                 } else if (userInfo.getAvatar_verify().equals("0")) {
                     // An intercept or a blocked live room stops the upload page from opening. The
                     // red-dot flag below is then not set either.
-                    if (AccostRepository.isInterceptEnabled()) {
+                    if (CommonUtils.isInterceptEnabled()) {
                         return;
                     }
                     if (FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()) {
@@ -434,7 +435,7 @@ public class MoreInfoView extends FrameLayout implements View.OnClickListener {
                 } else if (userInfo.getAvatar_verify().equals("3")) {
                     ErrorToast.show("你已经提交认证，请等待系统审核");
                 } else {
-                    if (AccostRepository.isInterceptEnabled()) {
+                    if (CommonUtils.isInterceptEnabled()) {
                         return;
                     }
                     if (FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()) {

@@ -33,6 +33,7 @@ import com.misadex.AccostRepository;
 import com.misadex.StringUtils2;
 import com.misadex.AppConfig;
 import com.misadex.AnimPlayer;
+import com.misadex.CommonUtils;
 
 /**
  * 用户详情守护天使GuardAngelView3
@@ -256,7 +257,7 @@ public class UserinfoGuardAngelView3 extends FrameLayout implements View.OnClick
         if(getContext() instanceof UserInfoDetailActivity) {
             MsUserInfoBean user = ((UserInfoDetailActivity) getContext()).userInfo;
             if(user != null){
-                if (AccostRepository.isSpecialUser(user.getUserid())) {
+                if (CommonUtils.isSpecialUser(user.getUserid())) {
                     watchNameText.setText(getResources().getString(R.string.ME_0259));
                     return;
                 }

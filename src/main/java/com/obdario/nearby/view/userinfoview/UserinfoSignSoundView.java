@@ -70,6 +70,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import com.misadex.CommonUtils;
 
 /**
  * 描述：个人主页 声音签名模块自定义View
@@ -183,7 +184,7 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
         // While the current user's recording is still under review (status "1"), the pending sound
         // and duration from the local UserInfo replace what the bean carries. This lets the owner
         // hear the new recording before it is approved. The bean passed in is modified in place.
-        if (AccostRepository.isCurrentUser(signSoundData.getUserid()) && "1".equals(signSoundData.getSignsoundstatus())) {
+        if (CommonUtils.isCurrentUser(signSoundData.getUserid()) && "1".equals(signSoundData.getSignsoundstatus())) {
             signSoundData.setSignsound(ApplicationBase.getUserInfo().getSignsound_verify());
             signSoundData.setSignsoundtime(ApplicationBase.getUserInfo().getDuration_verify());
         }
@@ -234,7 +235,7 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
         } else {
             // When there is no sound, only the profile owner sees the record entry. Other viewers
             // see nothing.
-            if (AccostRepository.isCurrentUser(signSoundData.getUserid())) {
+            if (CommonUtils.isCurrentUser(signSoundData.getUserid())) {
                 recordLayout.setVisibility(VISIBLE);
             }
         }
@@ -313,7 +314,7 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
      * 自动播放声音签名
      */
     public void autoPlay() {
-        if (AccostRepository.isAutoPlayBlocked("0")) {
+        if (CommonUtils.isAutoPlayBlocked("0")) {
             return;
         }
         if (FloatLiveManager.getInstance().isFloatWindowShowing()) {
@@ -433,7 +434,7 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
                 setData(signSoundData);
             }
         } else {
-            AccostRepository.toastResId(getContext(), R.string.upload_failed);
+            CommonUtils.toastResId(getContext(), R.string.upload_failed);
         }
     }
 
@@ -449,7 +450,7 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
                 }
                 return;
             }
-            if (AccostRepository.isRecordBlocked()) {
+            if (CommonUtils.isRecordBlocked()) {
                 return;
             }
             if (FloatLiveManager.getInstance().isOccupied()) {
@@ -463,7 +464,7 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
      * 播放语音签名
      */
     public final void playSignSound() {
-        if (AccostRepository.isPlayBlocked()) {
+        if (CommonUtils.isPlayBlocked()) {
             return;
         }
         if (FloatLiveManager.getInstance().isOccupied()) {

@@ -63,6 +63,7 @@ import com.misadex.WelfarePresenter
 import me.drakeet.multitype.MultiTypeAdapter
 
 import org.greenrobot.eventbus.ThreadMode
+import com.misadex.CommonUtils
 
 /**
  * VIP高级会员中心
@@ -234,7 +235,7 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
             // requested again so the page shows the new state.
             AlipayHelper.instance.pay(this, StringUtils2.nullToEmpty(bean?.data?.alipay_sign), object : AlipayHelper.AlipayCallback {
                 override fun onPayFailed(code: String?) {
-                    AccostRepository.showPayFailToast(code, "alipay")
+                    CommonUtils.showPayFailToast(code, "alipay")
                 }
 
                 override fun onPaySuccess() {
@@ -302,7 +303,7 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
         when (key) {
             "me_EVENT_CODE_008" -> if (value is Int) {
                 if (value != 0) {
-                    AccostRepository.showPayFailToast(value.toString(), "wxpay")
+                    CommonUtils.showPayFailToast(value.toString(), "wxpay")
                 } else {
                     presenter?.requestVipInfo("")
                 }

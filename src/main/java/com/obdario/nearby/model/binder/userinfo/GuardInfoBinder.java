@@ -21,6 +21,7 @@ import com.misadex.ItemBinder;
 import com.misadex.AccostRepository;
 import com.misadex.StringUtils2;
 import com.misadex.UserSession;
+import com.misadex.CommonUtils;
 
 /**
  * One row of a guard list. Whether a guard appears anonymous depends on the logged-in user id.
@@ -92,7 +93,7 @@ public class GuardInfoBinder extends ItemBinder<UserGuardInfo, GuardInfoBinder.V
         // The noble badge is never shown for a guard who is anonymous to the viewer.
         if (item.getNobility_info() != null && !isAnonymousToOthers(item)) {
             holder.nobleIcon.setVisibility(View.VISIBLE);
-            AccostRepository.loadBackgroundImage(holder.itemView.getContext(), holder.nobleIcon,item.getNobility_info().getLevel());
+            CommonUtils.loadBackgroundImage(holder.itemView.getContext(), holder.nobleIcon,item.getNobility_info().getLevel());
             holder.nobleIcon.setText(StringUtils2.nullToEmpty(item.getNobility_info().getName()));
         }
 

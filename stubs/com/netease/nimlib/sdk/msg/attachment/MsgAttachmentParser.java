@@ -1,0 +1,8 @@
+// Stand-in for the NetEase IM (NIM) SDK, which no registry serves: in-memory, no server.
+package com.netease.nimlib.sdk.msg.attachment;
+
+import java.io.Serializable;
+
+public interface MsgAttachmentParser extends Serializable {
+    MsgAttachment parse(String attach);
+}

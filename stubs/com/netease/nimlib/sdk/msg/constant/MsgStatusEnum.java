@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM (NIM) SDK, which no registry serves: in-memory, no server.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgStatusEnum {
+    draft, sending, success, fail, read, unread
+}
