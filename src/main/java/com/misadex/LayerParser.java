@@ -14,26 +14,26 @@ public class LayerParser {
         String layerName = null;
         boolean hidden = false;
 
-        while (reader.k()) {
-            switch (reader.x(NAMES)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(NAMES)) {
                 case 0:
-                    layerName = reader.r();
+                    layerName = reader.nextString();
                     break;
                 case 1:
-                    hidden = reader.l();
+                    hidden = reader.nextBoolean();
                     break;
                 case 2:
-                    reader.e();
-                    while (reader.k()) {
+                    reader.beginArray();
+                    while (reader.hasNext()) {
                         ShapeItem item = ShapeItemParser.parse(reader, cachedResource);
                         if (item != null) {
                             shapes.add(item);
                         }
                     }
-                    reader.g();
+                    reader.endArray();
                     break;
                 default:
-                    reader.z();
+                    reader.skipValue();
                     break;
             }
         }

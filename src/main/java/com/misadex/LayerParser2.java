@@ -14,10 +14,10 @@ public class LayerParser2 {
     FloatValueAnimation width = null;
     ShapeTransform transform = null;
     boolean hidden = false;
-    while (reader.k()) {
-      switch (reader.x(layerKeys)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(layerKeys)) {
         case 0:
-          name = reader.r();
+          name = reader.nextString();
           break;
         case 1:
           color = KeyframeParsers.parseDimensionAnimatableScaled(reader, composition, false);
@@ -29,10 +29,10 @@ public class LayerParser2 {
           transform = ShapeParser2.parseTransform(reader, composition);
           break;
         case 4:
-          hidden = reader.l();
+          hidden = reader.nextBoolean();
           break;
         default:
-          reader.z();
+          reader.skipValue();
       }
     }
 

@@ -17,12 +17,12 @@ public class MaskParser {
         IntegerValueAnimation2 opacity = null;
         boolean inverted = false;
 
-        reader.f();
-        while (reader.k()) {
-            String name = reader.q();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
             switch (name) {
                 case "mode":
-                    switch (reader.r()) {
+                    switch (reader.nextString()) {
                         case "a":
                             maskMode = Mask.MaskMode.MASK_MODE_ADD;
                             break;
@@ -49,14 +49,14 @@ public class MaskParser {
                     opacity = KeyframeParsers.parseRotationAnimatable(reader, cachedResource);
                     break;
                 case "inv":
-                    inverted = reader.l();
+                    inverted = reader.nextBoolean();
                     break;
-                // Keys other than mode, pt, o and inv go to reader.z() and do not affect the mask.
+                // Keys other than mode, pt, o and inv go to reader.skipValue() and do not affect the mask.
                 default:
-                    reader.z();
+                    reader.skipValue();
             }
         }
-        reader.h();
+        reader.endObject();
         return new Mask(maskMode, maskPath, opacity, inverted);
     }
 }

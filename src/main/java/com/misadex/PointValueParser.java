@@ -14,17 +14,17 @@ public class PointValueParser implements ValueParser<PointF> {
    * both multiplied by scale.
    */
   @Override public PointF parse(JsonReader reader, float scale) throws IOException {
-    JsonReader.Token token = reader.v();
+    JsonReader.Token token = reader.peek();
 
     if (token == JsonReader.Token.BEGIN_ARRAY) {
       return KeyframeValueParser.parsePoint(reader, scale);
     } else if (token == JsonReader.Token.BEGIN_OBJECT) {
       return KeyframeValueParser.parsePoint(reader, scale);
     } else if (token == JsonReader.Token.NUMBER) {
-      PointF point = new PointF((float) reader.o() * scale, (float) reader.o() * scale);
+      PointF point = new PointF((float) reader.nextDouble() * scale, (float) reader.nextDouble() * scale);
       // Extra numbers after x and y are skipped so the reader ends at the same place.
-      while (reader.k()) {
-        reader.z();
+      while (reader.hasNext()) {
+        reader.skipValue();
       }
       return point;
     } else {

@@ -16,21 +16,21 @@ public class ShapeDataParser2 implements ValueParser<ShapeData> {
 
     @Override
     public ShapeData parse(JsonReader reader, float scale) throws IOException {
-        if (reader.v() == JsonReader.Token.BEGIN_ARRAY) {
-            reader.e();
+        if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
+            reader.beginArray();
         }
 
-        reader.f();
+        reader.beginObject();
         List<PointF> pointsArray = null;
         List<PointF> inTangentsArray = null;
         List<PointF> outTangentsArray = null;
 
         boolean closed = false;
 
-        while (reader.k()) {
-            switch (reader.x(NAMES)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(NAMES)) {
                 case 0:
-                    closed = reader.l();
+                    closed = reader.nextBoolean();
                     break;
                 case 1:
                     pointsArray = KeyframeValueParser.parsePointList(reader, scale);
@@ -42,14 +42,14 @@ public class ShapeDataParser2 implements ValueParser<ShapeData> {
                     outTangentsArray = KeyframeValueParser.parsePointList(reader, scale);
                     break;
                 default:
-                    reader.y();
-                    reader.z();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.h();
-        if (reader.v() == JsonReader.Token.END_ARRAY) {
-            reader.g();
+        reader.endObject();
+        if (reader.peek() == JsonReader.Token.END_ARRAY) {
+            reader.endArray();
         }
 
         if (pointsArray == null || inTangentsArray == null || outTangentsArray == null) {

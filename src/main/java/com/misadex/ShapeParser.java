@@ -11,24 +11,24 @@ public class ShapeParser {
 
   @Nullable public static AdViewFactory2 parseShape(
       JsonReader reader, CachedResource composition) throws IOException {
-    reader.f();
+    reader.beginObject();
     int type = 2;
     int d = 2;
 
     String nm = null;
     // Reads names until the shape type is found; the rest is left to the specific parser.
     loop:
-    while (reader.k()) {
+    while (reader.hasNext()) {
       switch (reader.selectName(NAMES)) {
         case 0:
-          nm = reader.r();
+          nm = reader.nextString();
           break loop;
         case 1:
-          d = reader.p();
+          d = reader.nextInt();
           break;
         default:
-          reader.y();
-          reader.z();
+          reader.skipName();
+          reader.skipValue();
       }
     }
 
@@ -130,11 +130,11 @@ public class ShapeParser {
         model = null;
     }
 
-    while (reader.k()) {
-      reader.z();
+    while (reader.hasNext()) {
+      reader.skipValue();
     }
 
-    reader.h();
+    reader.endObject();
 
     return model;
   }

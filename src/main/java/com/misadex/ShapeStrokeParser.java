@@ -11,12 +11,12 @@ import java.util.List;
 
 public class ShapeStrokeParser {
 
-    public static JsonReader.a_2 NAMES = JsonReader.a_2.a(
+    public static JsonReader.Options NAMES = JsonReader.Options.of(
             "", "", "", "",
             "", "", "", "", ""
     );
 
-    public static final JsonReader.a_2 DASH_NAMES = JsonReader.a_2.a(
+    public static final JsonReader.Options DASH_NAMES = JsonReader.Options.of(
             "",
             "");
 
@@ -33,10 +33,10 @@ public class ShapeStrokeParser {
         boolean hidden = false;
         List<FloatValueAnimation> lineDashPattern = new ArrayList<>();
 
-        while (reader.k()) {
-            switch (reader.x(NAMES)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(NAMES)) {
                 case 0:
-                    name = reader.r();
+                    name = reader.nextString();
                     break;
                 case 1:
                     color = KeyframeParsers.parsePointAnimatable(reader, composition);
@@ -48,37 +48,37 @@ public class ShapeStrokeParser {
                     opacity = KeyframeParsers.parseRotationAnimatable(reader, composition);
                     break;
                 case 4:
-                    capType = ShapeStroke.LineCapType.values()[reader.p() - 1];
+                    capType = ShapeStroke.LineCapType.values()[reader.nextInt() - 1];
                     break;
                 case 5:
-                    joinType = LineJoinType.values()[reader.p() - 1];
+                    joinType = LineJoinType.values()[reader.nextInt() - 1];
                     break;
                 case 6:
-                    miterLimit = (float) (reader.o());
+                    miterLimit = (float) (reader.nextDouble());
                     break;
                 case 7:
-                    hidden = reader.l();
+                    hidden = reader.nextBoolean();
                     break;
                 case 8:
-                    reader.e();
-                    while (reader.k()) {
+                    reader.beginArray();
+                    while (reader.hasNext()) {
                         String n = null;
                         FloatValueAnimation val = null;
-                        reader.f();
-                        while (reader.k()) {
-                            switch (reader.x(DASH_NAMES)) {
+                        reader.beginObject();
+                        while (reader.hasNext()) {
+                            switch (reader.selectName(DASH_NAMES)) {
                                 case 0:
-                                    n = reader.r();
+                                    n = reader.nextString();
                                     break;
                                 case 1:
                                     val = KeyframeParsers.parseDimensionAnimatable(reader, composition);
                                     break;
                                 default:
-                                    reader.y();
-                                    reader.z();
+                                    reader.skipName();
+                                    reader.skipValue();
                             }
                         }
-                        reader.h();
+                        reader.endObject();
                         // Entry kind: 0 is the offset, 1 and 2 are dash pattern values
                         int hashCode = n.hashCode();
                         int kind;
@@ -102,14 +102,14 @@ public class ShapeStrokeParser {
                                 break;
                         }
                     }
-                    reader.g();
+                    reader.endArray();
                     if (lineDashPattern.size() == 1) {
                         // If there is only 1 value then it is assumed to be equal parts on and off.
                         lineDashPattern.add(lineDashPattern.get(0));
                     }
                     break;
                 default:
-                    reader.z();
+                    reader.skipValue();
             }
         }
 

@@ -28,8 +28,8 @@ public class ShapeTrimPathParser {
         FloatValueAnimation offset = null;
         boolean hidden = false;
 
-        while (reader.k()) {
-            switch (reader.x(trimPathNames)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(trimPathNames)) {
                 case 0:
                     start = KeyframeParsers.parseDimensionAnimatableScaled(reader, composition, false);
                     break;
@@ -40,16 +40,16 @@ public class ShapeTrimPathParser {
                     offset = KeyframeParsers.parseDimensionAnimatableScaled(reader, composition, false);
                     break;
                 case 3:
-                    name = reader.r();
+                    name = reader.nextString();
                     break;
                 case 4:
-                    type = ShapeTrimPath.Type.forId(reader.p());
+                    type = ShapeTrimPath.Type.forId(reader.nextInt());
                     break;
                 case 5:
-                    hidden = reader.l();
+                    hidden = reader.nextBoolean();
                     break;
                 default:
-                    reader.z();
+                    reader.skipValue();
             }
         }
 

@@ -12,19 +12,19 @@ public class TransformParser {
             "", "", "", "");
 
   public static LayerPair parse(JsonReader reader, CachedResource composition) throws IOException {
-        reader.f();
+        reader.beginObject();
         LayerPair layerPair = null;
-        while (reader.k()) {
-      switch (reader.x(nameList)) {
+        while (reader.hasNext()) {
+      switch (reader.selectName(nameList)) {
         case 0:
           layerPair = parseTransform(reader, composition);
           break;
         default:
-          reader.y();
-          reader.z();
+          reader.skipName();
+          reader.skipValue();
       }
     }
-    reader.h();
+    reader.endObject();
     if (layerPair == null) {
       return new LayerPair(null, null, null, null);
     }
@@ -33,14 +33,14 @@ public class TransformParser {
 
   public static LayerPair parseTransform(JsonReader reader, CachedResource composition)
       throws IOException {
-        reader.f();
+        reader.beginObject();
         IntegerKeyframeAnimation2 anchor = null;
         IntegerKeyframeAnimation2 position = null;
         FloatValueAnimation scale = null;
         FloatValueAnimation rotation = null;
 
-    while (reader.k()) {
-      switch (reader.x(transformNameList)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(transformNameList)) {
         case 0:
           anchor = KeyframeParsers.parsePointAnimatable(reader, composition);
           break;
@@ -54,11 +54,11 @@ public class TransformParser {
           rotation = KeyframeParsers.parseDimensionAnimatable(reader, composition);
           break;
         default:
-          reader.y();
-          reader.z();
+          reader.skipName();
+          reader.skipValue();
       }
     }
-    reader.h();
+    reader.endObject();
 
         return new LayerPair(anchor, position, scale, rotation);
   }
