@@ -1,4 +1,4 @@
-package com.zj.misadex;
+package com.misadex;
 
 import android.text.TextUtils;
 
@@ -26,7 +26,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.misadex.CommonUtils;
 
 public class ChatFlags {
     public static double EARTH_RADIUS_KM = 6378.137;

@@ -1,4 +1,4 @@
-package com.zj.misadex;
+package com.misadex;
 
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
@@ -34,8 +34,8 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * 聊天消息 数据库操作
  */
-public class AccostListener extends SqliteDao {
-    public static AccostListener instance;
+public class ChatMessageDao extends SqliteDao {
+    public static ChatMessageDao instance;
 
     public static Lock dbLock = new ReentrantLock();// 锁对象
     public static String currentUserId = null;
@@ -47,11 +47,11 @@ public class AccostListener extends SqliteDao {
 
     public static ChatMessageDBDao userDb;
 
-    public AccostListener(SQLiteDatabase db, Context context) {
+    public ChatMessageDao(SQLiteDatabase db, Context context) {
         super(db, context);
     }
 
-    public static AccostListener getInstance(String userId) {
+    public static ChatMessageDao getInstance(String userId) {
         try {
             // A new instance and a new userDb are built whenever the singleton is missing, the
             // user id changes, or userDb is null. Switching users therefore replaces both static
@@ -64,7 +64,7 @@ public class AccostListener extends SqliteDao {
                     dbLock.lock();// 得到锁
                 }
                 currentUserId = userId;
-                instance = new AccostListener(UserIdentity.getInstance().getDatabase(userId), ApplicationBase.instance);
+                instance = new ChatMessageDao(UserIdentity.getInstance().getDatabase(userId), ApplicationBase.instance);
                 // The green store file is named from the user id plus "_users.db", so each
                 // logged-in user has a separate message file.
                 userDb = new ChatMessageDBDao(userId + "_users.db");

@@ -1,4 +1,4 @@
-package com.zj.misadex;
+package com.misadex;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -170,7 +170,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AccostRepository {
+public class CommonUtils {
     public static DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
             .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 
@@ -760,7 +760,7 @@ public class AccostRepository {
             @Override
             public void onSuccess(CreditBean creditBean) {
                 if (null != creditBean && null != creditBean.getData() && StringUtils2.isNotEmpty(creditBean.getData().getGoldcoin())) {
-                    AccostRepository.saveGoldCoin(creditBean.getData().getGoldcoin());
+                    CommonUtils.saveGoldCoin(creditBean.getData().getGoldcoin());
                     ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.MULTI_UPDATE_MONEY));
                 }
             }
@@ -3273,7 +3273,7 @@ public class AccostRepository {
                                     context.startActivity(intent);
                                 }
                                 if (baseBean != null && !TextUtils.isEmpty(baseBean.getContent())) {
-                                    AccostRepository.showToastAsync(baseBean.getContent());
+                                    CommonUtils.showToastAsync(baseBean.getContent());
                                 }
                             }
                         }, remoteUserId).executeTask(new String[]{StringUtils.nullToEmpty(remoteUserId)});

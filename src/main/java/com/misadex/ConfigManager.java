@@ -1,4 +1,4 @@
-package com.zj.misadex;
+package com.misadex;
 
 import android.app.Activity;
 import android.content.Context;
@@ -45,7 +45,6 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.misadex.CommonUtils;
 
 /**
  * 聊天模块业务逻辑封装类。
@@ -68,7 +67,7 @@ public class ConfigManager {
     // 最近消息数据库访问对象
     public ConversationInfo recentMessageDao = ConversationInfo.getInstance(AppConfig.getInstance().getLoginUserId());
     // 聊天消息数据库访问对象
-    public AccostListener messageDao = AccostListener.getInstance(AppConfig.getInstance().getLoginUserId());
+    public ChatMessageDao messageDao = ChatMessageDao.getInstance(AppConfig.getInstance().getLoginUserId());
 
     /**
      * 获取单例实例（双重检查锁定）
@@ -128,7 +127,7 @@ public class ConfigManager {
      * @param chatMessage 聊天消息对象
      */
     public final void saveMessage(ChatMessage chatMessage) {
-        AccostListener.getInstance(AppConfig.getInstance().getLoginUserId()).saveMessage(chatMessage);
+        ChatMessageDao.getInstance(AppConfig.getInstance().getLoginUserId()).saveMessage(chatMessage);
         RecentMessage recentMessage = CommonUtils.buildRecentMessage(chatMessage, false);
         ConversationInfo.getInstance(AppConfig.getInstance().getLoginUserId()).saveRecentMessage(recentMessage);
         CallUtil.updateRecentMessage(recentMessage);
@@ -550,7 +549,7 @@ public class ConfigManager {
         // A cached zero is treated the same as a missing entry, so after resetMemoryCount the next
         // read goes back to the database count rather than returning 0.
         if (num == 0) {
-            num = AccostListener.getInstance(AppConfig.getInstance().getLoginUserId()).getNewCountByRoom(roomID);
+            num = ChatMessageDao.getInstance(AppConfig.getInstance().getLoginUserId()).getNewCountByRoom(roomID);
         }
         AppLog.debugTag("ChatModuleManager", "最终 num:" + num);
         // The count is kept as long but returned as int, so any larger value is clamped to
@@ -644,7 +643,7 @@ public class ConfigManager {
      * @param roomid
      */
     public void refreshRecentMessage(String userid, String roomid) {
-        LinkedList<ChatMessage> list = AccostListener.getInstance(userid).getMessagesByUserAndFlag(roomid, CommonUtils.useHMode());
+        LinkedList<ChatMessage> list = ChatMessageDao.getInstance(userid).getMessagesByUserAndFlag(roomid, CommonUtils.useHMode());
         if (ListUtil.isNotEmpty(list)) {
             RecentMessage m = CommonUtils.buildRecentMessage(list.get(0), true);
             // This uses the recentMessageDao field without checkRecentDao, so it relies on the
@@ -986,7 +985,7 @@ public class ConfigManager {
     public final void checkDao() {
         // Lazily restores the message DAO for the current login user after release().
         if (messageDao == null) {
-            messageDao = AccostListener.getInstance(AppConfig.getInstance().getLoginUserId());
+            messageDao = ChatMessageDao.getInstance(AppConfig.getInstance().getLoginUserId());
         }
     }
 

@@ -1,4 +1,4 @@
-package com.zj.misadex;
+package com.misadex;
 
 import android.app.Activity;
 import android.content.Context;
@@ -41,7 +41,7 @@ import java.io.File;
  * with Glide. The instance keeps the Context passed to init and uses it for later downloads and
  * for displayUrlDefault.
  */
-public class ImageLoader2 {
+public class ImageLoaderManager {
 
     /**
      * 0: [Universal-Image-Loader]，1: [Glide]
@@ -76,16 +76,16 @@ public class ImageLoader2 {
      * Volatile so the double-checked locking in getInstance never hands another thread a partly
      * built instance.
      */
-    public static volatile ImageLoader2 instance;
+    public static volatile ImageLoaderManager instance;
 
     /**
      * Lazy singleton. The lock is taken only on the first calls, while instance is still null.
      */
-    public static ImageLoader2 getInstance() {
+    public static ImageLoaderManager getInstance() {
         if (instance == null) {
-            synchronized (ImageLoader2.class) {
+            synchronized (ImageLoaderManager.class) {
                 if (instance == null) {
-                    instance = new ImageLoader2();
+                    instance = new ImageLoaderManager();
                 }
             }
         }
@@ -107,7 +107,7 @@ public class ImageLoader2 {
      */
     public void init(Context context, int loaderType) {
         this.context = context;
-        ImageLoader2.loaderType = loaderType;
+        ImageLoaderManager.loaderType = loaderType;
         if (loaderType == 0) {//仅[UIL]初始化
             if (!ImageLoader.getInstance().isInited()) {
                 ImageLoaderHelper.initImageLoader(this.context, "obdario");

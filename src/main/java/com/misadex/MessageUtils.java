@@ -1,4 +1,4 @@
-package com.zj.misadex;
+package com.misadex;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -19,7 +19,6 @@ import com.obdario.live.entity.UserExt;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.misadex.CommonUtils;
 
 public class MessageUtils {
     public static JsonParser json = new JsonParser();

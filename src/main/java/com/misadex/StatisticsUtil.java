@@ -1,4 +1,4 @@
-package com.zj.misadex;
+package com.misadex;
 
 import android.content.Context;
 import android.text.TextUtils;

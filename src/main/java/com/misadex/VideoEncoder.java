@@ -1,4 +1,4 @@
-package com.zj.misadex;
+package com.misadex;
 
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
