@@ -32,7 +32,7 @@ public class ChatDateHistoryTask extends AsyncTaskBase<String, String, ChatDateH
     public ChatDateHistoryResult doInBackground(String... chatIds) throws JSONException {
         // Assumes the dates arrive sorted, so a new month header is added whenever the month
         // changes.
-        List<DateSearchBean> dateSearchBeans = AccostListener.getInstance(ApplicationBase.getUserInfo().getUserid()).getDateSearchBeans(targetUserId);
+        List<DateSearchBean> dateSearchBeans = ChatMessageDao.getInstance(ApplicationBase.getUserInfo().getUserid()).getDateSearchBeans(targetUserId);
         ChatDateHistoryResult result = new ChatDateHistoryResult();
         if (ListUtil2.isNotEmpty(dateSearchBeans)) {
             List<ChatHistoryDateBean> chatHistoryDateBeans = new ArrayList<>();

@@ -100,7 +100,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         return adapter.activity;
     }
 
-    public static AccostListener getMessageStore(ChatMessageAdapter2 adapter) {
+    public static ChatMessageDao getMessageStore(ChatMessageAdapter2 adapter) {
         return adapter.getCurrentUserStore();
     }
 
@@ -180,9 +180,9 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         return createTextView(position, message);
     }
 
-    public final AccostListener getCurrentUserStore() {
+    public final ChatMessageDao getCurrentUserStore() {
         String userId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
-        return AccostListener.getInstance(userId);
+        return ChatMessageDao.getInstance(userId);
     }
 
     /**

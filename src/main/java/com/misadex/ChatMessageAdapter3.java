@@ -976,7 +976,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         return adapter.displayOptions;
     }
 
-    public static AccostListener accessSettings(ChatMessageAdapter3 adapter) {
+    public static ChatMessageDao accessSettings(ChatMessageAdapter3 adapter) {
         return adapter.getSettings();
     }
 
@@ -1348,11 +1348,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     }
 
 
-    public final AccostListener getSettings() {
+    public final ChatMessageDao getSettings() {
 
         // The user id is read from preferences again here in place of currentUserId, so a change
         // of login after the adapter is built is picked up.
-        return AccostListener.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+        return ChatMessageDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
     }
 
     /**
@@ -6574,7 +6574,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     userExt.setAccost_start_t(0L);
                     chatMessage.setUserExt(userExt);
                 }
-                AccostListener accostListener = this.accostListener;
+                ChatMessageDao accostListener = this.accostListener;
                 if (accostListener != null) {
                     accostListener.addOrUpdateMessage(chatMessage);
                 }

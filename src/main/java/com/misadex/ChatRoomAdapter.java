@@ -2017,7 +2017,7 @@ public class ChatRoomAdapter extends BaseAdapter {
             }
             String file_url = HttpApi.getGeturl(message.getBody());
             message.setState(11);
-            AccostListener.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateState(message.getMsgID(), 11);
+            ChatMessageDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateState(message.getMsgID(), 11);
             FileDownloader2 downloader = new FileDownloader2(file_url, new DownloadCallback() {
                 @Override
                 public void onSuccess(String path) {

@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class DeleteMsgFilesTask extends AsyncTask<List<ChatMessage>, Integer, String> {
 
-    public AccostListener callback;
+    public ChatMessageDao callback;
 
     public String folderPath;
 
-    public DeleteMsgFilesTask(AccostListener callback, String folderPath) {
+    public DeleteMsgFilesTask(ChatMessageDao callback, String folderPath) {
         this.callback = callback;
         this.folderPath = folderPath;
     }

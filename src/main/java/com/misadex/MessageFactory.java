@@ -38,7 +38,7 @@ public class MessageFactory {
         }
         // The message is stored locally and the recent conversation is updated before the send is
         // issued.
-        AccostListener.getInstance(AppConfig.getInstance().getLoginUserId()).saveMessage(chatMessage);
+        ChatMessageDao.getInstance(AppConfig.getInstance().getLoginUserId()).saveMessage(chatMessage);
         RecentMessage recentMessage = CommonUtils.buildRecentMessage(chatMessage, false);
         ConversationInfo.getInstance(AppConfig.getInstance().getLoginUserId()).saveRecentMessage(recentMessage);
         ChatFlags.sendMessageByType("LongText", ChatFlags.buildChatMessageJson(chatMessage,

@@ -526,7 +526,7 @@ public class RecentMessageManager {
      */
     public final List<ChatMessage> loadMessageHistory(String chatWithId, String chatFromType, String timeStamp, final long createDate, final boolean isNext, final ChatMessage firstMsg) {
         //查询本地消息
-        final List<ChatMessage> dbList = AccostListener.getInstance(AppConfig.getInstance().getLoginUserId())
+        final List<ChatMessage> dbList = ChatMessageDao.getInstance(AppConfig.getInstance().getLoginUserId())
                 .getMessagesAfterTime(chatWithId, timeStamp, 20);
         if (ListUtil.isNotEmpty(dbList)) {
             return dbList;
@@ -648,7 +648,7 @@ public class RecentMessageManager {
                                     }
                                     isFirst = false;
                                     messageList.add(chatMessage);
-                                    AccostListener.getInstance(AppConfig.getInstance().getLoginUserId()).addOrUpdateMessage(chatMessage);
+                                    ChatMessageDao.getInstance(AppConfig.getInstance().getLoginUserId()).addOrUpdateMessage(chatMessage);
                                 }
                             }
                         }

@@ -82,6 +82,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 import com.misadex.CommonUtils;
+import com.misadex.ChatMessageDao;
 
 @TypeMarker2
 public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implements View.OnClickListener {
@@ -115,7 +116,7 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
                 while (left > 0 && !cancelled) { Thread.sleep(1000); left--; }
             } catch (InterruptedException e) { e.printStackTrace(); }
             if (cancelled) return null;
-            AccostListener db = AccostListener.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+            ChatMessageDao db = ChatMessageDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
             // Re-reads the message from storage after the wait, because its state may have changed
             // while sleeping; the copy passed in is used only for its id and type checks.
             ChatMessage current = db.getMessageByMsgId(message.getMsgID());
@@ -608,7 +609,7 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
         // "send", so the broadcast is never sent for them.
         if (message.getState() == 6) return;
         if (StringUtils2.isNotEmpty(message.getServerId()) && "send".equals(message.getMsgSendType())) return;
-        AccostListener db = AccostListener.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+        ChatMessageDao db = ChatMessageDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
         db.updateState(message.getMsgID(), 6);
         // Unlike the burn path, this sends a local FIRE_MESSAGE broadcast instead of a read
         // receipt to the peer.

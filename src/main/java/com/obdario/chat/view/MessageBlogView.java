@@ -42,6 +42,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.misadex.ChatMessageDao;
 
 /**
  * 聊天消息中的动态视图
@@ -270,7 +271,7 @@ public class MessageBlogView extends FrameLayout implements View.OnClickListener
                     // message is removed from storage first, then from the adapter's list, then
                     // the list is redrawn.
                     if (item.getMenuId() == 0 && getMessage(MessageBlogView.this) != null && getAdapter(MessageBlogView.this) != null) {
-                        AccostListener.getInstance(AppConfig.getInstance().getLoginUserId()).deleteMessage(StringUtils2.nullToEmpty(getMessage(MessageBlogView.this).getMsgID()));
+                        ChatMessageDao.getInstance(AppConfig.getInstance().getLoginUserId()).deleteMessage(StringUtils2.nullToEmpty(getMessage(MessageBlogView.this).getMsgID()));
                         getAdapter(MessageBlogView.this).getMessages().remove(getMessage(MessageBlogView.this));
                         getAdapter(MessageBlogView.this).notifyDataSetChanged();
                     }

@@ -461,7 +461,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     public ChatRoomMessageAdapter messageAdapter;
     public ExpressPanelController expressPanel;
     public ChatEventCallback roomPresenter;
-    public AccostListener dataManager;
+    public ChatMessageDao dataManager;
     public ChatGifController gifPresenter;
     public RoomPresenterHelper presenterHelper;
     public ListDialog dialogManager;
