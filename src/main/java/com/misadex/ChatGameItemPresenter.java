@@ -175,7 +175,7 @@ public class ChatGameItemPresenter extends ChatDelegateBase<ChatGameViewHolder> 
                 // The result avatar is shown only when the result carries a non-empty avatar URL.
                 if (gameResult != null && StringUtils2.isNotEmpty(gameResult.getAvatar())) {
                     holder.resultLayout.setVisibility(View.VISIBLE);
-                    ImageLoader2.getInstance().displayWithPlaceholder(holder.avatarImage.getContext(), gameResult.getAvatar(), holder.avatarImage, R.drawable.ms_common_def_header_square);
+                    ImageLoaderManager.getInstance().displayWithPlaceholder(holder.avatarImage.getContext(), gameResult.getAvatar(), holder.avatarImage, R.drawable.ms_common_def_header_square);
                 }
                 break;
 
@@ -201,7 +201,7 @@ public class ChatGameItemPresenter extends ChatDelegateBase<ChatGameViewHolder> 
      */
     private void updateBubble(ChatGameViewHolder holder, String bubbleUrl, int defaultBubble) {
         if (StringUtils2.isNotEmpty(bubbleUrl)) {
-            ImageLoader2.getInstance().displayWithPlaceholder(holder.bubbleImage.getContext(), bubbleUrl, holder.bubbleImage, 0);
+            ImageLoaderManager.getInstance().displayWithPlaceholder(holder.bubbleImage.getContext(), bubbleUrl, holder.bubbleImage, 0);
         } else {
             holder.bubbleImage.setImageResource(defaultBubble);
         }

@@ -60,7 +60,7 @@ public class ChatInfoCardProvider extends BaseChatDelegate<ProfileCardViewHolder
         // With no stored profile for the recipient, the header views keep whatever a previous
         // binding left in them.
         if (userInfo != null) {
-            ImageLoader2.getInstance().display(holder.avatarIv.getContext(), userInfo.getAvatar(), holder.avatarIv);
+            ImageLoaderManager.getInstance().display(holder.avatarIv.getContext(), userInfo.getAvatar(), holder.avatarIv);
             holder.userNameTv.setText(userInfo.getNickname());
             holder.userDescTv.setText(userInfo.getUser_desc());
             if (TextUtils.equals("1", userInfo.getMobile_verify())) {
@@ -247,7 +247,7 @@ public class ChatInfoCardProvider extends BaseChatDelegate<ProfileCardViewHolder
                     RoundImageView imageView = new RoundImageView(context);
                     imageView.setScaleType(ImageView.ScaleType.CENTER);
                     imageView.setCornerRadius(6);
-                    ImageLoader2.getInstance().display(context, photoInfoBean.getThumb(), imageView);
+                    ImageLoaderManager.getInstance().display(context, photoInfoBean.getThumb(), imageView);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 49), DensityUtils.dip2px(context, 49));
                     params.rightMargin = DensityUtils.dip2px(context, 10);
                     // The gap is dropped only when this thumbnail is the last entry in the full

@@ -73,7 +73,7 @@ public class ChatIntimacyProvider extends BaseChatDelegate<AdItemViewHolder> imp
         holder.contentLayout.setPadding(0, 0, 0, 0);
         holder.contentLayout.setVisibility(View.VISIBLE);
 
-        ImageLoader2.getInstance().displayWithPlaceholder(holder.iconView.getContext(), messageTips.getImage(), holder.iconView, R.drawable.common_bg_transparent);
+        ImageLoaderManager.getInstance().displayWithPlaceholder(holder.iconView.getContext(), messageTips.getImage(), holder.iconView, R.drawable.common_bg_transparent);
 
         holder.iconView.setVisibility(TextUtils.isEmpty(messageTips.getImage()) ? View.GONE : View.VISIBLE);
 

@@ -196,7 +196,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 String imageUrl = toImageUrl(beReplyExt.getUrl());
                 ViewHolder.getReplyContentView(holder).setRensaVioText("");
                 ViewHolder.getReplyContentView(holder).setVisibility(8);
-                ImageLoader2.getInstance().displayWithPlaceholder(ViewHolder.getReplyImage(holder).getContext(), imageUrl, ViewHolder.getReplyImage(holder), -1);
+                ImageLoaderManager.getInstance().displayWithPlaceholder(ViewHolder.getReplyImage(holder).getContext(), imageUrl, ViewHolder.getReplyImage(holder), -1);
             } else if (beReplyExt.getSubType() == 4) {
                 ViewHolder.getReplyImage(holder).setVisibility(0);
                 ViewHolder.getReplyVoiceView(holder).setVisibility(0);
@@ -208,7 +208,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     Bitmap bitmap = this.memoryCache.get(buildPhotoUrl);
                     ViewHolder.getReplyImage(holder).setImageBitmap(bitmap);
                 } else {
-                    ImageLoader2.getInstance().displayWithPlaceholder(ViewHolder.getReplyImage(holder).getContext(), buildPhotoUrl, ViewHolder.getReplyImage(holder), -1);
+                    ImageLoaderManager.getInstance().displayWithPlaceholder(ViewHolder.getReplyImage(holder).getContext(), buildPhotoUrl, ViewHolder.getReplyImage(holder), -1);
                 }
                 ViewHolder.getReplyContentView(holder).setRensaVioText("");
                 ViewHolder.getReplyContentView(holder).setVisibility(8);

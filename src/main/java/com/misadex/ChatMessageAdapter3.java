@@ -1063,7 +1063,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             } else {
                 ViewHolder.getContentImage(holder).getLayoutParams().width = imageSize;
                 ViewHolder.getContentImage(holder).getLayoutParams().height = imageSize;
-                ImageLoader2.getInstance().displayRoundedAutoPlay(context,
+                ImageLoaderManager.getInstance().displayRoundedAutoPlay(context,
                         message.getBody(), ViewHolder.getContentImage(holder), bubbleLimit);
             }
         } else if (message.getUserExt() != null && 2 == message.getUserExt().getImage_type()) {
@@ -1077,7 +1077,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             } else {
                 ViewHolder.getContentImage(holder).getLayoutParams().width = imageSize;
                 ViewHolder.getContentImage(holder).getLayoutParams().height = imageSize;
-                ImageLoader2.getInstance().displayRoundedAutoPlay(context,
+                ImageLoaderManager.getInstance().displayRoundedAutoPlay(context,
                         message.getBody(), ViewHolder.getContentImage(holder),
                         bubbleLimit);
             }
@@ -1091,14 +1091,14 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             // Only bodies with an http or https scheme are passed straight to the loader; other
             // bodies are treated as server keys and turned into URLs further down.
             if (!TextUtils.isEmpty(message.getBody()) && (message.getBody().startsWith("http://") || message.getBody().startsWith("https://"))) {
-                ImageLoader2.getInstance().displayRoundedAutoPlay(context,
+                ImageLoaderManager.getInstance().displayRoundedAutoPlay(context,
                         message.getBody(), ViewHolder.getContentImage(holder),
                         bubbleLimit);
             } else {
                 if (!StringUtils.isEmpty(message.getLocalFileName())) {
 
                     if (message.getLocalFileName().startsWith("http://") || message.getLocalFileName().startsWith("https://")) {
-                        ImageLoader2.getInstance().displayRoundedAutoPlay(context,
+                        ImageLoaderManager.getInstance().displayRoundedAutoPlay(context,
                                 message.getLocalFileName(), ViewHolder.getContentImage(holder),
                                 bubbleLimit);
                     } else {
@@ -1115,7 +1115,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             // A final copy is needed because the anonymous listener captures it;
                             // the path variable is reassigned above.
                             final String cacheKey = mediaPath;
-                            ImageLoader2.getInstance().downloadBitmap(mediaPath, new ImageLoadingListener2<Bitmap>() {
+                            ImageLoaderManager.getInstance().downloadBitmap(mediaPath, new ImageLoadingListener2<Bitmap>() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, @NonNull Bitmap loadedImage, View view) {
                                     // Loaded bitmaps are prepared with mode 2 before they are
@@ -2969,7 +2969,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                                 if (StringUtils2.isBlank(buttonList.getIcon())) {
                                     holder.centerImage.setVisibility(View.GONE);
                                 } else
-                                    ImageLoader2.getInstance().displayWithPlaceholder(context, buttonList.getIcon(), holder.centerImage, -1);
+                                    ImageLoaderManager.getInstance().displayWithPlaceholder(context, buttonList.getIcon(), holder.centerImage, -1);
                                 FrameLayout centerItem = holder.centerItem;
                                 if (centerItem != null) {
                                     centerItem.setVisibility(View.VISIBLE);
@@ -2996,7 +2996,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                                 if (StringUtils2.isBlank(buttonList.getIcon())) {
                                     holder.rightImage.setVisibility(View.GONE);
                                 } else
-                                    ImageLoader2.getInstance().displayWithPlaceholder(context, buttonList.getIcon(), holder.rightImage, -1);
+                                    ImageLoaderManager.getInstance().displayWithPlaceholder(context, buttonList.getIcon(), holder.rightImage, -1);
                                 if (holder.rightLayout != null) {
                                     holder.rightLayout.setVisibility(View.VISIBLE);
                                     holder.rightLayout.setOnClickListener(new View.OnClickListener() {
@@ -3053,7 +3053,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                                 if (holder.rightImage1 != null)
                                     holder.rightImage1.setVisibility(View.GONE);
                             } else {
-                                ImageLoader2.getInstance().displayWithPlaceholder(context, ((UserExt.ButtonList) msg.getUserExt().getButton_list().get(0)).getIcon(), holder.leftImage, -1);
+                                ImageLoaderManager.getInstance().displayWithPlaceholder(context, ((UserExt.ButtonList) msg.getUserExt().getButton_list().get(0)).getIcon(), holder.leftImage, -1);
                                 if (holder.rightImage1 != null)
                                     holder.rightImage1.setVisibility(View.VISIBLE);
                             }
@@ -3079,7 +3079,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                                 if (holder.leftImage1 != null)
                                     holder.leftImage1.setVisibility(View.GONE);
                             } else {
-                                ImageLoader2.getInstance().displayWithPlaceholder(context, ((UserExt.ButtonList) msg.getUserExt().getButton_list().get(1)).getIcon(), holder.rightImage, -1);
+                                ImageLoaderManager.getInstance().displayWithPlaceholder(context, ((UserExt.ButtonList) msg.getUserExt().getButton_list().get(1)).getIcon(), holder.rightImage, -1);
                                 if (holder.leftImage1 != null)
                                     holder.leftImage1.setVisibility(View.VISIBLE);
                             }
@@ -5409,7 +5409,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         String header_bg = message.getUserExt().getTips_header_bg();
         String btn_icon = message.getUserExt().getBtn_icon();
         ImageView ivTipsTop = view.findViewById(R.id.iv_tips_top);
-        ImageLoader2.getInstance().display(context, header_bg, ivTipsTop);
+        ImageLoaderManager.getInstance().display(context, header_bg, ivTipsTop);
 
         RensaVioSVGAImageView ivTipsIcon = view.findViewById(R.id.iv_tips_icon);
         // Asks the SVGA view to keep its animation state when it is detached, so list recycling
@@ -5421,7 +5421,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             if (btn_icon.endsWith(".svga")) {
                 SvgaManager.getInstance().loadSvga(context, btn_icon, ivTipsIcon, R.drawable.common_bg_transparent, null);
             } else {
-                ImageLoader2.getInstance().displayWithPlaceholder(context, btn_icon, ivTipsIcon, R.drawable.common_bg_transparent);
+                ImageLoaderManager.getInstance().displayWithPlaceholder(context, btn_icon, ivTipsIcon, R.drawable.common_bg_transparent);
             }
             ivTipsIcon.setVisibility(View.VISIBLE);
         } else {
@@ -6208,7 +6208,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 return;
             }
             ViewHolder.getBubbleView(viewHolder).getImageView().setVisibility(View.VISIBLE);
-            ImageLoader2.getInstance().displayImageWithOptions(this.context, accostImgUrl, ViewHolder.getBubbleView(viewHolder).getImageView(), ChatConstants.greetingImageOptions, com.makx.liv.R.drawable.img_empty_greeting_placeholder);
+            ImageLoaderManager.getInstance().displayImageWithOptions(this.context, accostImgUrl, ViewHolder.getBubbleView(viewHolder).getImageView(), ChatConstants.greetingImageOptions, com.makx.liv.R.drawable.img_empty_greeting_placeholder);
             ViewHolder.getBubbleView(viewHolder).getTextView().setMaxWidth(ChatConstants.greetingTextMaxWidth);
             ViewHolder.getBubbleView(viewHolder).getTextView().setLineSpacing(0.0f, 1.0f);
         }
@@ -6617,7 +6617,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 if (TipsManager.getInstance().needsUnreceivedTag(chatMessage.getUserExt(), messageTips)) {
                     popoContent = messageTips.getImage_gray();
                 }
-                ImageLoader2.getInstance().displayImage(this.context, popoContent, imageView2, 0);
+                ImageLoaderManager.getInstance().displayImage(this.context, popoContent, imageView2, 0);
             }
         }
     }

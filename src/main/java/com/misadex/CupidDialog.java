@@ -105,7 +105,7 @@ public class CupidDialog extends BaseDialog implements View.OnClickListener {
             okText.setText(StringUtils.nullToEmpty(popupInfo.getButton_text()));
             descView.setText(StringUtils.nullToEmpty(popupInfo.getSub_title()));
             titleView.setText(StringUtils.nullToEmpty(popupInfo.getTitle()));
-            if (context != null) ImageLoader2.getInstance().display(context, StringUtils.nullToEmpty(popupInfo.getPic()), topIcon);
+            if (context != null) ImageLoaderManager.getInstance().display(context, StringUtils.nullToEmpty(popupInfo.getPic()), topIcon);
             // When the position is "1", the OK row is moved below the close button and the close
             // button directly below the description, swapping their vertical order.
             if ("1".equals(popupInfo.getRefuse_button_position())) {

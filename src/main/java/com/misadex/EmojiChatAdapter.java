@@ -41,7 +41,7 @@ public class EmojiChatAdapter extends ChatDelegateBase<EmojiViewHolder> implemen
         holder.emojiPlaceholder.setImageResource(
                 EmojiManager.getInstance().getSingleEmojiRes(message.getBody()));
 
-        ImageLoader2.getInstance().displayUrl(
+        ImageLoaderManager.getInstance().displayUrl(
                 holder.emojiImage.getContext(),
                 EmojiManager.getInstance().getEmojiUrl(message.getBody()),
                 holder.emojiImage,

@@ -25,7 +25,7 @@ public class EmojiMessageAdapter extends BaseChatDelegate<SingleEmojiViewHolder>
         // stays visible.
         holder.loadingImage.setVisibility(View.VISIBLE);
         holder.loadingImage.setImageResource(RensaVioEmojiManager.getInstance().getSingleEmojiRes(message.getBody()));
-        ImageLoader2.getInstance().displayUrl(holder.emojiImage.getContext(), RensaVioEmojiManager.getInstance().getEmojiUrl(message.getBody()), holder.emojiImage, 0, new LoadingListener() {
+        ImageLoaderManager.getInstance().displayUrl(holder.emojiImage.getContext(), RensaVioEmojiManager.getInstance().getEmojiUrl(message.getBody()), holder.emojiImage, 0, new LoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 holder.loadingImage.setVisibility(View.VISIBLE);

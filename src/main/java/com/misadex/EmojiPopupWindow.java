@@ -29,7 +29,7 @@ public class EmojiPopupWindow extends PopupWindow {
         String name = data.getName();
         // The image loads even when the name is empty; the label is only updated for a non-empty
         // name.
-        ImageLoader2.getInstance().displayUrl(emojiImage.getContext(), RensaVioEmojiManager.getInstance().getEmojiUrl(name), emojiImage, 0, null);
+        ImageLoaderManager.getInstance().displayUrl(emojiImage.getContext(), RensaVioEmojiManager.getInstance().getEmojiUrl(name), emojiImage, 0, null);
         if (StringUtils2.isNotEmpty(name)) {
             // Brackets are stripped for display, so "[smile]" shows as "smile".
             if (name.contains("["))

@@ -123,7 +123,7 @@ public class ExitGuideDialog extends BaseDialog {
         if (StringUtils2.isBlank(localPath)) {
             topImage.setImageResource(localDrawable);
             if (!StringUtils2.isBlank(quitPopup.getImg_url())) {
-                ImageLoader2.getInstance().downloadFile(quitPopup.getImg_url(), new ImageLoadingListener2<File>() {
+                ImageLoaderManager.getInstance().downloadFile(quitPopup.getImg_url(), new ImageLoadingListener2<File>() {
                     @Override
                     public void onLoadingComplete(String imageUri, @NonNull File object, View view) {
                         if(null != object && object.exists()){
@@ -155,10 +155,10 @@ public class ExitGuideDialog extends BaseDialog {
             // A stored path whose file has gone leaves the image empty until the download
             // finishes.
             if (file.exists() && file.isFile()) {
-                ImageLoader2.getInstance().display(context, file, topImage);
+                ImageLoaderManager.getInstance().display(context, file, topImage);
             }
             if (!StringUtils2.isBlank(quitPopup.getImg_url())) {
-                ImageLoader2.getInstance().downloadFile(quitPopup.getImg_url(), new ImageLoadingListener2<File>() {
+                ImageLoaderManager.getInstance().downloadFile(quitPopup.getImg_url(), new ImageLoadingListener2<File>() {
                     @Override
                     public void onLoadingComplete(String imageUri, @NonNull File object, View view) {
                         if (null != object && object.exists()) {

@@ -36,7 +36,7 @@ public class IntimacyTipsAdapter extends BaseChatDelegate<AdItemViewHolder> impl
         }
         holder.contentLayout.setVisibility(View.VISIBLE);
         //设置底图片
-        ImageLoader2.getInstance().displayWithPlaceholder(holder.iconView.getContext(), messageTips.getImage(), holder.iconView, com.makx.liv.R.drawable.common_bg_transparent);
+        ImageLoaderManager.getInstance().displayWithPlaceholder(holder.iconView.getContext(), messageTips.getImage(), holder.iconView, com.makx.liv.R.drawable.common_bg_transparent);
         holder.iconView.setVisibility(TextUtils.isEmpty(messageTips.getImage()) ? View.GONE : View.VISIBLE);
         holder.titleView.setText(messageTips.getTitle());
         holder.descView.setText(messageTips.getDesc());

@@ -43,7 +43,7 @@ public class NeedGiftChatProvider extends BaseChatDelegate<InfoCardViewHolder> {
         NeedGiftChatBean need_gift_bean = userExt.getNeed_gift_bean();
 
         holder.infoText.setText(need_gift_bean.getContent());
-        ImageLoader2.getInstance().displayWithPlaceholder(holder.giftIcon.getContext(), need_gift_bean.getGift_image(), holder.giftIcon, -1);
+        ImageLoaderManager.getInstance().displayWithPlaceholder(holder.giftIcon.getContext(), need_gift_bean.getGift_image(), holder.giftIcon, -1);
         holder.contentView.setTag(position);
         holder.contentView.setOnLongClickListener(this);
         // Only received messages get an action button; sent messages show just the text and icon.

@@ -66,7 +66,7 @@ public class NotificationDialog extends BaseDialog implements View.OnClickListen
         if (StringUtils2.isNotEmpty(iconUrl)) {
             // GIF URLs load as a GIF; other URLs apply FitCenter to both WebP animations and
             // static bitmaps.
-            if (ImageLoader2.getInstance().isGifUrl(iconUrl)) {
+            if (ImageLoaderManager.getInstance().isGifUrl(iconUrl)) {
                 GlideHelper.getRequestManager(getContext()).asGif().load(iconUrl).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).placeholder(0).into(iconView);
             } else {
                 GlideHelper.getRequestManager(getContext()).load(iconUrl).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).placeholder(0).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new FitCenter())).transform(new FitCenter()).into(iconView);

@@ -30,7 +30,7 @@ public class PointsTipDialog extends BaseDialog {
         this.link = link;
         if (this.contentImage != null) {
             if (StringUtils.isNotBlank(imageUrl)) {
-                ImageLoader2.getInstance().displayWithPlaceholder(contentImage.getContext(),imageUrl,contentImage,0);
+                ImageLoaderManager.getInstance().displayWithPlaceholder(contentImage.getContext(),imageUrl,contentImage,0);
             }
         }
     }

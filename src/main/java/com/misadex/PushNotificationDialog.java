@@ -56,7 +56,7 @@ public class PushNotificationDialog extends Dialog implements View.OnClickListen
      */
     public final void bindContent(){
         if(ApplicationBase.getAfterBean().getOpen_push_window() != null){
-            ImageLoader2.getInstance().display(getContext(), StringUtils.nullToEmpty(ApplicationBase.getAfterBean().getOpen_push_window().getImg_url()), notifyImage);
+            ImageLoaderManager.getInstance().display(getContext(), StringUtils.nullToEmpty(ApplicationBase.getAfterBean().getOpen_push_window().getImg_url()), notifyImage);
             descText.setText(StringUtils.nullToEmpty(ApplicationBase.getAfterBean().getOpen_push_window().getMsg()));
         }
     }

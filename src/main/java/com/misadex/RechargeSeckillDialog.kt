@@ -76,7 +76,7 @@ class RechargeSeckillDialog(
             // Handed to the listener when the main button is tapped in onClick.
             tvBtn.tag = payment_info
             tvTitleSeckill.text = top_title
-            ImageLoader2.getInstance().display(context, top_img, ivImg)
+            ImageLoaderManager.getInstance().display(context, top_img, ivImg)
 
             title?.let {
                 // Titles with "%s" are formatted with text_1 and text_2; otherwise the first two
@@ -102,7 +102,7 @@ class RechargeSeckillDialog(
             left_info?.run {
                 // 原价多少钻
                 tvOriginal.text = gold
-                ImageLoader2.getInstance().display(context, icon_diamond, ivOriginalDiamond)
+                ImageLoaderManager.getInstance().display(context, icon_diamond, ivOriginalDiamond)
                 // 原价商品价格
                 tvOriginalPrice.text = price
             }
@@ -114,10 +114,10 @@ class RechargeSeckillDialog(
                 tvMember.text = vip_day
                 // 秒杀商品价格
                 tvSeckillPrice.text = price
-                ImageLoader2.getInstance().display(context, icon_diamond, ivUpgradeDiamond)
+                ImageLoaderManager.getInstance().display(context, icon_diamond, ivUpgradeDiamond)
                 // Member views are only ever made visible here; nothing in this class hides them.
                 if (bean.isVip) {
-                    ImageLoader2.getInstance().display(context, icon_vip, ivUpgradeMember)
+                    ImageLoaderManager.getInstance().display(context, icon_vip, ivUpgradeMember)
                     setVipViewsVisibility(View.VISIBLE)
                 }
             }

@@ -243,7 +243,7 @@ public class ShareUtils {
         } else {
             // When no bitmap is passed, the image is fetched first and the request is sent from
             // the load callback; on a failed load nothing is sent and no result is reported.
-            ImageLoader2.getInstance().loadBitmap(imageUrl, new ImageLoadingListener2<Bitmap>() {
+            ImageLoaderManager.getInstance().loadBitmap(imageUrl, new ImageLoadingListener2<Bitmap>() {
                 @Override
                 public void onLoadingFailed(String imageUri, View view) {
                 }

@@ -78,11 +78,11 @@ public class SummonViewBinder extends BaseChatDelegate<ChatTipViewHolder> {
         // showed before.
         if(message.getUserExt() != null && message.getUserExt().getSummon() != null){
             SummonBean summon = message.getUserExt().getSummon();
-            ImageLoader2.getInstance().displayWithPlaceholder(
+            ImageLoaderManager.getInstance().displayWithPlaceholder(
                     viewHolder.topLogoIcon.getContext(),
                     StringUtils2.isBlank(summon.getTop_icon()) ? R.drawable.zhsx_popup_title : summon.getTop_icon(), viewHolder.topLogoIcon,
                     R.drawable.zhsx_popup_title);
-            ImageLoader2.getInstance().displayWithPlaceholder(
+            ImageLoaderManager.getInstance().displayWithPlaceholder(
                     viewHolder.topImage.getContext(),
                     StringUtils2.isBlank(summon.getTop_bg()) ? R.drawable.zhsx_popup_img_1 : summon.getTop_bg(), viewHolder.topImage,
                     R.drawable.zhsx_popup_img_1);
@@ -225,11 +225,11 @@ public class SummonViewBinder extends BaseChatDelegate<ChatTipViewHolder> {
         JsonParser jsonParser = new JsonParser();
         SummonBean summon = jsonParser.fromJson(msgBody, SummonBean.class);
         if (summon != null) {
-            ImageLoader2.getInstance().displayWithPlaceholder(
+            ImageLoaderManager.getInstance().displayWithPlaceholder(
                     roomViewHolder.topLogoIcon.getContext(),
                     StringUtils2.isBlank(summon.getTop_icon()) ? R.drawable.zhsx_popup_title : summon.getTop_icon(), roomViewHolder.topLogoIcon,
                     R.drawable.zhsx_popup_title);
-            ImageLoader2.getInstance().displayWithPlaceholder(
+            ImageLoaderManager.getInstance().displayWithPlaceholder(
                     roomViewHolder.topImage.getContext(),
                     StringUtils2.isBlank(summon.getTop_bg()) ? R.drawable.zhsx_popup_img_1 : summon.getTop_bg(), roomViewHolder.topImage,
                     R.drawable.zhsx_popup_img_1);

@@ -89,7 +89,7 @@ public class UserAlbumAdapter extends DragAlbumAdapter {
         }
         if (!locked) {
             if (!TextUtils.isEmpty(drag.m_icoNetWorkUrl)) {
-                ImageLoader2.getInstance().displayRoundedAutoPlay(context, drag.m_icoNetWorkUrl, viewHolder.getHeaderImage(viewHolder),  DensityUtil2.dpToPx(ApplicationBase.instance , 8.0F));
+                ImageLoaderManager.getInstance().displayRoundedAutoPlay(context, drag.m_icoNetWorkUrl, viewHolder.getHeaderImage(viewHolder),  DensityUtil2.dpToPx(ApplicationBase.instance , 8.0F));
                 viewHolder.getHeaderImage(viewHolder).setBackgroundResource(0);
             } else {
                 viewHolder.getHeaderImage(viewHolder).setBackgroundResource(R.drawable.ms_common_def_header);
@@ -147,7 +147,7 @@ public class UserAlbumAdapter extends DragAlbumAdapter {
         // This must stay after both branches above, because the add tile overrides whatever header
         // image they set.
         if (drag.m_IsAdd) {
-            ImageLoader2.getInstance().displayResource(context, R.drawable.kxq_wode_bianjizhiliao_fabukongbai, viewHolder.getHeaderImage(viewHolder));
+            ImageLoaderManager.getInstance().displayResource(context, R.drawable.kxq_wode_bianjizhiliao_fabukongbai, viewHolder.getHeaderImage(viewHolder));
             viewHolder.getHeaderImage(viewHolder).setBackgroundResource(R.drawable.kxq_wode_bianjizhiliao_fabukongbai);
             viewHolder.getImageContainer(viewHolder).setBackgroundDrawable(null);
         }

@@ -179,11 +179,11 @@ public class WatchGuardSucceedDialog extends BaseDialog {
      */
     public void bindData(WatchGuardUserResult watchGuardUserResult) {
         if (personImage != null) {
-            ImageLoader2.getInstance().display(context, watchGuardUserResult.getWatch_avatar(), personImage);
+            ImageLoaderManager.getInstance().display(context, watchGuardUserResult.getWatch_avatar(), personImage);
         }
 
         if (watchAvatar != null) {
-            ImageLoader2.getInstance().display(context, watchGuardUserResult.getAvatar(), watchAvatar);
+            ImageLoaderManager.getInstance().display(context, watchGuardUserResult.getAvatar(), watchAvatar);
         }
 
         if (levelLogo != null) {

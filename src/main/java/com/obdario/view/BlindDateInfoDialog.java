@@ -36,6 +36,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.nearby.view.kt.KXQYuanfenInfoView;
 import com.obdario.user.model.UserInfo;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Full-screen, non-dimmed prompt answering a blind-date request; it is also the callback for the
@@ -138,7 +139,7 @@ public class BlindDateInfoDialog extends BaseDialog implements ResultCallback<Ba
             return;
         }
 
-        ImageLoader2.getInstance().displayImage(context, (Object) requestEntity.getAvatar(), avatarImageView);
+        ImageLoaderManager.getInstance().displayImage(context, (Object) requestEntity.getAvatar(), avatarImageView);
         nicknameTextView.setText(requestEntity.getNickname());
 
         // Age, job and location form one row; a divider shows before an item only when an earlier

@@ -19,6 +19,7 @@ import com.misadex.ObjectUtils;
 import com.misadex.StringUtils2;
 
 import java.util.List;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Each row shows a total count, a total price with a shared price icon, an optional badge, and up
@@ -68,7 +69,7 @@ public class AirDropDialogGiftAdapter extends BaseQuickAdapter<AirDropListBean.A
             iv_icon.setVisibility(View.GONE);
         }
 
-        ImageLoader2.getInstance().display(mContext,priceIcon, (ImageView) helper.getView(R.id.iv_price_icon));
+        ImageLoaderManager.getInstance().display(mContext,priceIcon, (ImageView) helper.getView(R.id.iv_price_icon));
         // Handles showing or hiding the four gift slots; colours below are applied to all slots
         // whatever their visibility.
         bindGifts(helper,item);
@@ -125,7 +126,7 @@ public class AirDropDialogGiftAdapter extends BaseQuickAdapter<AirDropListBean.A
             if (item.getGift_list().get(0) != null) {
                 helper.getView(R.id.ll_gift_1).setVisibility(View.VISIBLE);
                 ((TextView) helper.getView(R.id.tv_gift_1)).setText(item.getGift_list().get(0).getCount());
-                ImageLoader2.getInstance().display(mContext, item.getGift_list().get(0).getImage(),
+                ImageLoaderManager.getInstance().display(mContext, item.getGift_list().get(0).getImage(),
                         (ImageView) helper.getView(R.id.iv_gift_1));
             } else {
                 helper.getView(R.id.ll_gift_1).setVisibility(View.GONE);
@@ -137,7 +138,7 @@ public class AirDropDialogGiftAdapter extends BaseQuickAdapter<AirDropListBean.A
                 if (item.getGift_list().get(1) != null) {
                     helper.getView(R.id.ll_gift_2).setVisibility(View.VISIBLE);
                     ((TextView) helper.getView(R.id.tv_gift_2)).setText(item.getGift_list().get(1).getCount());
-                    ImageLoader2.getInstance().display(mContext, item.getGift_list().get(1).getImage(),
+                    ImageLoaderManager.getInstance().display(mContext, item.getGift_list().get(1).getImage(),
                             (ImageView) helper.getView(R.id.iv_gift_2));
                 } else {
                     helper.getView(R.id.ll_gift_2).setVisibility(View.GONE);
@@ -150,7 +151,7 @@ public class AirDropDialogGiftAdapter extends BaseQuickAdapter<AirDropListBean.A
                 if (item.getGift_list().get(2) != null) {
                     helper.getView(R.id.ll_gift_3).setVisibility(View.VISIBLE);
                     ((TextView) helper.getView(R.id.tv_gift_3)).setText(item.getGift_list().get(2).getCount());
-                    ImageLoader2.getInstance().display(mContext, item.getGift_list().get(2).getImage(),
+                    ImageLoaderManager.getInstance().display(mContext, item.getGift_list().get(2).getImage(),
                             (ImageView) helper.getView(R.id.iv_gift_3));
                 } else {
                     helper.getView(R.id.ll_gift_3).setVisibility(View.GONE);
@@ -163,7 +164,7 @@ public class AirDropDialogGiftAdapter extends BaseQuickAdapter<AirDropListBean.A
                 if (item.getGift_list().get(3) != null) {
                     helper.getView(R.id.ll_gift_4).setVisibility(View.VISIBLE);
                     ((TextView) helper.getView(R.id.tv_gift_4)).setText(item.getGift_list().get(3).getCount());
-                    ImageLoader2.getInstance().display(mContext, item.getGift_list().get(3).getImage(),
+                    ImageLoaderManager.getInstance().display(mContext, item.getGift_list().get(3).getImage(),
                             (ImageView) helper.getView(R.id.iv_gift_4));
                 } else {
                     helper.getView(R.id.ll_gift_4).setVisibility(View.GONE);

@@ -83,6 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 import com.misadex.CommonUtils;
 import com.misadex.ChatMessageDao;
+import com.misadex.ImageLoaderManager;
 
 @TypeMarker2
 public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implements View.OnClickListener {
@@ -288,7 +289,7 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
         recyclerView.setVisibility(View.INVISIBLE);
         imageViewInfo.setThumb(thumb);
 
-        ImageLoader2.getInstance().downloadBitmap(StringUtils.formatImageUrl(imageViewInfo.getThumb()), new ImageLoadingListener2<Bitmap>() {
+        ImageLoaderManager.getInstance().downloadBitmap(StringUtils.formatImageUrl(imageViewInfo.getThumb()), new ImageLoadingListener2<Bitmap>() {
 
             public final void startEnterTransition() {
                 // Posted so the transition runs after the pending layout pass, when the view

@@ -18,6 +18,7 @@ import com.obdario.chat.model.bean.GameListBean;
 import com.misadex.ImageLoader2;
 
 import java.util.List;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 游戏列表子Adapter
@@ -36,7 +37,7 @@ public class GameListItemAdapter extends BaseQuickAdapter<GameListBean.GameListB
     public void convert(@NonNull BaseViewHolder helper, GameListBean.GameListBeanData.GameListItem item) {
 
         // The placeholder resource is 0, so no placeholder image is shown while the icon loads.
-        ImageLoader2.getInstance().displayWithPlaceholder(mContext,item.getIcon(),(ImageView) helper.getView(R.id.iv_icon),0);
+        ImageLoaderManager.getInstance().displayWithPlaceholder(mContext,item.getIcon(),(ImageView) helper.getView(R.id.iv_icon),0);
         TextView tv_name = helper.getView(R.id.tv_name);
         tv_name.setText(item.getName());
 

@@ -25,6 +25,7 @@ import com.misadex.StringUtils2;
 
 import java.io.File;
 import java.util.List;
+import com.misadex.ImageLoaderManager;
 
 public class HistoryVideoPicChildAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHolder> {
 
@@ -73,7 +74,7 @@ public class HistoryVideoPicChildAdapter extends BaseQuickAdapter<ChatMessage, B
                 thumbnailsUrl = ApiRequests.buildPhotoUrl(item.getBody());
             }
 
-            ImageLoader2.getInstance().display(mContext, thumbnailsUrl, image_thumbnails);
+            ImageLoaderManager.getInstance().display(mContext, thumbnailsUrl, image_thumbnails);
 
             // The duration badge shows only for a non-zero parsed video time. It is never hidden
             // in this branch, so a recycled cell can keep an earlier badge.
@@ -89,12 +90,12 @@ public class HistoryVideoPicChildAdapter extends BaseQuickAdapter<ChatMessage, B
             // URL or a path), then a server URL built from the body.
             if (!TextUtils.isEmpty(item.getBody()) && (item.getBody().startsWith("http://") || item.getBody().startsWith("https://"))) {
                 //uri开头为http https时加载网络图片
-                ImageLoader2.getInstance().display(mContext, item.getBody(), image_thumbnails);
+                ImageLoaderManager.getInstance().display(mContext, item.getBody(), image_thumbnails);
             } else if (!StringUtils.isEmpty(item.getLocalFileName())) {
                 //存在本地文件
                 if (item.getLocalFileName().startsWith("http://") || item.getLocalFileName().startsWith("https://")) {
                     //存在网络链接
-                    ImageLoader2.getInstance().display(mContext, item.getLocalFileName(), image_thumbnails);
+                    ImageLoaderManager.getInstance().display(mContext, item.getLocalFileName(), image_thumbnails);
                 } else {
                     // The local path is prefixed with "file:/" so the loader treats it as a file
                     // URI.
@@ -104,11 +105,11 @@ public class HistoryVideoPicChildAdapter extends BaseQuickAdapter<ChatMessage, B
 
                     String resizedImagePath = CommonUtils.resolveImagePath(path,
                             item.getBody(), "1");
-                    ImageLoader2.getInstance().display(mContext, resizedImagePath, image_thumbnails);
+                    ImageLoaderManager.getInstance().display(mContext, resizedImagePath, image_thumbnails);
                 }
             } else if (StringUtils2.isNotEmpty(item.getBody())) {
                 String resizedImagePath = ApiRequests.getUrl(item.getBody(), "1");
-                ImageLoader2.getInstance().display(mContext, resizedImagePath, image_thumbnails);
+                ImageLoaderManager.getInstance().display(mContext, resizedImagePath, image_thumbnails);
             }
         }
 

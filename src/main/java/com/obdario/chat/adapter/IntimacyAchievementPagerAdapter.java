@@ -26,6 +26,7 @@ import com.misadex.MessageTypeConstants;
 
 import java.util.HashMap;
 import java.util.List;
+import com.misadex.ImageLoaderManager;
 
 /**
  * @Description 亲密度空间成就适配器
@@ -138,7 +139,7 @@ public class IntimacyAchievementPagerAdapter extends BaseHolderPagerAdapter<List
             String imgUrl = item.isUnLock() ? item.getLight_icon() : item.getGray_icon();
             // Only the selected page can show the lit icon, and only when the achievement is
             // unlocked.
-            ImageLoader2.getInstance().displayWithPlaceholder(context, imgUrl, holder.getIcon(), R.drawable.ic_intimacy_space_medal_default);
+            ImageLoaderManager.getInstance().displayWithPlaceholder(context, imgUrl, holder.getIcon(), R.drawable.ic_intimacy_space_medal_default);
 
             // 背景
             holder.getBgView().setVisibility(View.VISIBLE);
@@ -154,7 +155,7 @@ public class IntimacyAchievementPagerAdapter extends BaseHolderPagerAdapter<List
 
             // 灰色成就图片
             String imgUrl = item.getGray_icon();
-            ImageLoader2.getInstance().displayWithPlaceholder(context, imgUrl, holder.getIcon(), R.drawable.ic_intimacy_space_medal_default);
+            ImageLoaderManager.getInstance().displayWithPlaceholder(context, imgUrl, holder.getIcon(), R.drawable.ic_intimacy_space_medal_default);
 
             // 缩小成就
             holder.setIconScale(0.8f);
@@ -171,7 +172,7 @@ public class IntimacyAchievementPagerAdapter extends BaseHolderPagerAdapter<List
         preHolder.getNameGroup().setVisibility(View.GONE);
         if(preHolder.getAdapter() != null) {
             IntimacyAchievementBean preItem = getItemAt(selectedPosition).get(preHolder.getAdapter().getSelectedPosition());
-            ImageLoader2.getInstance().displayWithPlaceholder(context, preItem.getGray_icon(), preHolder.getIcon(), R.drawable.ic_intimacy_space_medal_default);
+            ImageLoaderManager.getInstance().displayWithPlaceholder(context, preItem.getGray_icon(), preHolder.getIcon(), R.drawable.ic_intimacy_space_medal_default);
 
         }
 
@@ -187,7 +188,7 @@ public class IntimacyAchievementPagerAdapter extends BaseHolderPagerAdapter<List
         holder.getNameGroup().setVisibility(View.VISIBLE);
         if(holder.getAdapter() != null) {
             IntimacyAchievementBean item = getItemAt(selectedPosition).get(holder.getAdapter().getSelectedPosition());
-            ImageLoader2.getInstance().displayWithPlaceholder(context, item.isUnLock() ? item.getLight_icon() : item.getGray_icon(), holder.getIcon(), R.drawable.ic_intimacy_space_medal_default);
+            ImageLoaderManager.getInstance().displayWithPlaceholder(context, item.isUnLock() ? item.getLight_icon() : item.getGray_icon(), holder.getIcon(), R.drawable.ic_intimacy_space_medal_default);
             holder.getNameView().setText(formatTitle(item.getTitle()));
         }
 

@@ -19,6 +19,7 @@ import com.misadex.ImageLoader2;
 import com.misadex.StringUtils2;
 
 import java.util.List;
+import com.misadex.ImageLoaderManager;
 
 /**
  * @Description 盲约请求adapter
@@ -32,7 +33,7 @@ public class KXQBlindDateRequestAdapter extends BaseQuickAdapter<KXQBlindDateReq
     @Override
     public void convert(@NonNull BaseViewHolder helper, KXQBlindDateRequestEntity item) {
         ImageView avatar_iv = helper.getView(R.id.avatar_iv);
-        ImageLoader2.getInstance().display(mContext, item.getAvatar(), avatar_iv);//头像
+        ImageLoaderManager.getInstance().display(mContext, item.getAvatar(), avatar_iv);//头像
         helper.setText(R.id.start_time_tv, "发起时间：" + item.getStart_time());//发起时间
         helper.setText(R.id.tv_nickname, item.getNickname());//nickname
         // Reject and agree taps are sent to the adapter's child-click listener; the handling lives

@@ -18,6 +18,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.control.init.ApplicationBase;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Full-screen dialog shown for an audio/video offline prompt. Tapping outside the card dismisses
@@ -87,7 +88,7 @@ public class AVOfflineDialog extends BaseDialog {
         okText.setText(rightButton.getText());
         okText.setOnClickListener(view -> dialogClick(rightButton.getTag()));
         tipsText.setText(dialogButton.getContent());
-        ImageLoader2.getInstance().displayImage(context, (Object) avatarUrl, avatarView);
+        ImageLoaderManager.getInstance().displayImage(context, (Object) avatarUrl, avatarView);
         return true;
     }
 

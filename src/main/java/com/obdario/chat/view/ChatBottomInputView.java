@@ -26,6 +26,7 @@ import com.misadex.PreferenceManager2;
 import com.misadex.StatisticsManager;
 import com.misadex.StatisticsUtil;
 import com.misadex.StringUtils2;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 聊天界面底部聊天入口布局
@@ -446,7 +447,7 @@ public class ChatBottomInputView extends ConstraintLayout {
         freeBubbleText.setText(text);
         if (StringUtils2.isNotEmpty(url)){
             freeBubbleImage.setVisibility(VISIBLE);
-            ImageLoader2.getInstance().displayWithPlaceholder(freeBubbleImage.getContext(), url, freeBubbleImage, -1);
+            ImageLoaderManager.getInstance().displayWithPlaceholder(freeBubbleImage.getContext(), url, freeBubbleImage, -1);
         } else {
             freeBubbleImage.setVisibility(GONE);
         }
@@ -550,7 +551,7 @@ public class ChatBottomInputView extends ConstraintLayout {
                             }
                         }
                     });
-                    ImageLoader2.getInstance().displayWithPlaceholder(context, url, imageView, 0);
+                    ImageLoaderManager.getInstance().displayWithPlaceholder(context, url, imageView, 0);
                     iconListLayout.addView(imageView);
                     giftBadge = imageView;
                 }
@@ -584,7 +585,7 @@ public class ChatBottomInputView extends ConstraintLayout {
                 }
             }
         });
-        ImageLoader2.getInstance().displayWithPlaceholder(context, url, imageView, 0);
+        ImageLoaderManager.getInstance().displayWithPlaceholder(context, url, imageView, 0);
         iconListLayout.addView(imageView);
 
     }
@@ -622,7 +623,7 @@ public class ChatBottomInputView extends ConstraintLayout {
                             callBadge.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             callBadge.setLayoutParams(createIconLayoutParams(tipPos[0]));
                             callBadge.setTag("icon");
-                            ImageLoader2.getInstance().display(context, url, callBadge);
+                            ImageLoaderManager.getInstance().display(context, url, callBadge);
                         }
                         return;
                     }
@@ -711,7 +712,7 @@ public class ChatBottomInputView extends ConstraintLayout {
             RelativeLayout.LayoutParams layoutParams = createIconLayoutParams(tipPos[0]);
             imageView.setLayoutParams(layoutParams);
             imageView.setTag("icon");
-            ImageLoader2.getInstance().display(context, url, imageView);
+            ImageLoaderManager.getInstance().display(context, url, imageView);
         }
         imageView.setOnClickListener(new OnClickListener() {
             @Override

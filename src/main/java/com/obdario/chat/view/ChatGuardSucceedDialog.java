@@ -38,6 +38,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import j.d.a.d_2;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 守护成功弹框
@@ -116,10 +117,10 @@ public class ChatGuardSucceedDialog extends BaseDialog {
      */
     public void showGuardSucceed(WatchGuardUserResult result) {
         if (guardianPersonIv != null) {
-            ImageLoader2.getInstance().displayImage(mContext, (Object) result.getWatch_avatar(), guardianPersonIv);
+            ImageLoaderManager.getInstance().displayImage(mContext, (Object) result.getWatch_avatar(), guardianPersonIv);
         }
         if (watchAvatarIv != null) {
-            ImageLoader2.getInstance().displayImage(mContext, (Object) result.getAvatar(), watchAvatarIv);
+            ImageLoaderManager.getInstance().displayImage(mContext, (Object) result.getAvatar(), watchAvatarIv);
         }
         if (levelLogoIv != null) {
             // Level thresholds: below 8 uses level0, 8 and 9 use level1, 10 and above use level2.

@@ -24,6 +24,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import j.d.a.d_2;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 购买守护弹框
@@ -93,7 +94,7 @@ public class ChatShowGuardianDialog extends BaseDialog {
      */
     public void bindData(GuardianInfoResult.DataBean dataBean) {
         if (avatarIv != null) {
-            ImageLoader2.getInstance().displayImage(context, (Object) dataBean.getAvatar(), avatarIv);
+            ImageLoaderManager.getInstance().displayImage(context, (Object) dataBean.getAvatar(), avatarIv);
         }
         if (levelText != null) {
             levelText.setText(dataBean.getWatch_honor());
@@ -123,7 +124,7 @@ public class ChatShowGuardianDialog extends BaseDialog {
             watchDaysText.setVisibility(View.VISIBLE);
             watchDaysText.setText(dataBean.getWatch_days());
             // 守护头像
-            ImageLoader2.getInstance().displayImage(context, (Object) dataBean.getWatch_avatar(), guardianPersonIv);
+            ImageLoaderManager.getInstance().displayImage(context, (Object) dataBean.getWatch_avatar(), guardianPersonIv);
             guardianHintText.setText(dataBean.getDesc());
             buttonText.setText(dataBean.getButton_desc());
             goldText.setVisibility(View.GONE);

@@ -38,6 +38,7 @@ import com.misadex.StatisticsUtil;
 import com.misadex.StringUtils2;
 import com.misadex.AppConfig;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 功能描述：消息小弹窗
@@ -276,7 +277,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements FloatMe
      * @param userInfo
      */
     public final void loadAvatar(UserInfo userInfo) {
-        ImageLoader2.getInstance().displayWithPlaceholder(getContext(), userInfo.getAvatar(), avatarView, 0);
+        ImageLoaderManager.getInstance().displayWithPlaceholder(getContext(), userInfo.getAvatar(), avatarView, 0);
     }
 
     @Override

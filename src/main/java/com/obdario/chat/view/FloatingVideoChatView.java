@@ -24,6 +24,7 @@ import com.misadex.ImageLoader2;
 import com.misadex.AccostRepository;
 import com.misadex.ChatCallVideoManager;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 public class FloatingVideoChatView extends FrameLayout {
     public FrameLayout localContainer,remoteContainer,localVideoContainer;
@@ -137,7 +138,7 @@ public class FloatingVideoChatView extends FrameLayout {
     }
 
     public void refreshViews() {
-        ImageLoader2.getInstance().displayWithPlaceholder(smallRootView.getContext(), ApplicationBase.getUserInfo().getAvatar(), smallRootView, 0);
+        ImageLoaderManager.getInstance().displayWithPlaceholder(smallRootView.getContext(), ApplicationBase.getUserInfo().getAvatar(), smallRootView, 0);
         ObdarioAVCData bean = RensaVioAVChatManager.getInstance().getAVCData();
         localBigView.setVisibility(GONE);
         // Code 9 means the remote mask follows VideoCallView.maskShow ("0" hides, "1" shows). Any
@@ -179,7 +180,7 @@ public class FloatingVideoChatView extends FrameLayout {
         if (show) {
             bigRootView.setVisibility(VISIBLE);
             if (!TextUtils.isEmpty(pic)) {
-                ImageLoader2.getInstance().displayWithPlaceholder(getContext(), pic, bigRootView,0);
+                ImageLoaderManager.getInstance().displayWithPlaceholder(getContext(), pic, bigRootView,0);
             }
         } else {
             bigRootView.setVisibility(GONE);

@@ -25,6 +25,7 @@ import core.support.media.image.loader.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Bottom sheet of message actions. Picking a row reports its menu id and then closes the sheet.
@@ -108,7 +109,7 @@ public class KXQMsgItemOperationDialog extends BaseDialog {
         // An empty avatar leaves the image view's visibility as it was.
         if (avatarIv != null && context != null && !TextUtils.isEmpty(avatar)) {
             avatarIv.setVisibility(View.VISIBLE);
-            ImageLoader2.getInstance().displayImage(context, (Object) avatar, avatarIv);
+            ImageLoaderManager.getInstance().displayImage(context, (Object) avatar, avatarIv);
         }
     }
 

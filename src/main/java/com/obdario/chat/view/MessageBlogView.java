@@ -43,6 +43,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 import com.misadex.ChatMessageDao;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 聊天消息中的动态视图
@@ -188,7 +189,7 @@ public class MessageBlogView extends FrameLayout implements View.OnClickListener
         }
         leftLayout.setVisibility(VISIBLE);
 
-        ImageLoader2.getInstance().displayRoundedAutoPlay(getContext(), StringUtils2.nullToEmpty(blog.getImg()), leftImage, DensityUtil2.dpToPx(ApplicationBase.instance, 4.0F));
+        ImageLoaderManager.getInstance().displayRoundedAutoPlay(getContext(), StringUtils2.nullToEmpty(blog.getImg()), leftImage, DensityUtil2.dpToPx(ApplicationBase.instance, 4.0F));
 
         leftText.setText(StringUtils2.nullToEmpty(blog.getContent()));
 
@@ -218,7 +219,7 @@ public class MessageBlogView extends FrameLayout implements View.OnClickListener
         }
         rightLayout.setVisibility(VISIBLE);
 
-        ImageLoader2.getInstance().displayRoundedAutoPlay(getContext(), StringUtils2.nullToEmpty(blog.getImg()), rightImage, DensityUtil2.dpToPx(ApplicationBase.instance, 4.0F));
+        ImageLoaderManager.getInstance().displayRoundedAutoPlay(getContext(), StringUtils2.nullToEmpty(blog.getImg()), rightImage, DensityUtil2.dpToPx(ApplicationBase.instance, 4.0F));
 
         rightText.setText(StringUtils2.nullToEmpty(blog.getContent()));
 

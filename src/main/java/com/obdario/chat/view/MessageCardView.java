@@ -22,6 +22,7 @@ import com.makx.liv.R;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.InviteMessageEntity;
 import com.obdario.chat.entity.LoveTreeEntity;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 卡片消息
@@ -160,7 +161,7 @@ public class MessageCardView extends FrameLayout implements View.OnClickListener
                 tag = loveTreeEntity.getTag();
                 leftDesc.setVisibility(VISIBLE);
                 leftLoveTreeImage.setVisibility(VISIBLE);
-                ImageLoader2.getInstance().displayUrlRounded(context, loveTreeEntity.getPic(), leftLoveTreeImage);
+                ImageLoaderManager.getInstance().displayUrlRounded(context, loveTreeEntity.getPic(), leftLoveTreeImage);
             }
         } else if ("2".equals(message.getUserExt().getType())) {
             leftLoveTree.getLayoutParams().width = inviteBlogWidth;
@@ -218,7 +219,7 @@ public class MessageCardView extends FrameLayout implements View.OnClickListener
                 tag = loveTreeEntity.getTag();
                 rightDesc.setVisibility(VISIBLE);
                 rightLoveTreeImage.setVisibility(VISIBLE);
-                ImageLoader2.getInstance().displayUrlRounded(context, loveTreeEntity.getPic(), rightLoveTreeImage);
+                ImageLoaderManager.getInstance().displayUrlRounded(context, loveTreeEntity.getPic(), rightLoveTreeImage);
             }
         } else if ("2".equals(message.getUserExt().getType())) {
             leftLoveTree.getLayoutParams().width = inviteBlogWidth;

@@ -25,6 +25,7 @@ import com.obdario.chat.model.bean.MessageKeywordInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Overlay that drops randomly chosen keyword images from above the area to below it. Each run is
@@ -159,7 +160,7 @@ public class MessageKeywordAnimView extends RelativeLayout {
             if (drawable != null) {
                 imageView.setImageDrawable(drawable);
             } else {
-                ImageLoader2.getInstance().displayWithPlaceholder(context, url, imageView, 0);
+                ImageLoaderManager.getInstance().displayWithPlaceholder(context, url, imageView, 0);
             }
 
             imageView.setTranslationX(random.nextInt(areaWidth));

@@ -57,6 +57,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 @TypeMarker2
 public class RecentmsgTopView extends FrameLayout implements AccostListener {
@@ -147,7 +148,7 @@ public class RecentmsgTopView extends FrameLayout implements AccostListener {
     }
 
     public final void loadAvatar(UserInfo userInfo) {
-        ImageLoader2.getInstance().displayRoundedAutoPlay(this.getContext(), userInfo.getAvatar(), this.avatarView, this.avatarRadius);
+        ImageLoaderManager.getInstance().displayRoundedAutoPlay(this.getContext(), userInfo.getAvatar(), this.avatarView, this.avatarRadius);
     }
 
     public final void dismiss() {

@@ -84,6 +84,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 视频通话视图
@@ -695,7 +696,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
             circleGiftView.setmUserInfo(userInfo);
             infoView.setData(userInfo);
             // A missing avatar URL is passed as "" so the loader shows the placeholder.
-            ImageLoader2.getInstance().displayWithPlaceholder(getContext(), StringUtils2.nullToEmpty(userInfo.getAvatar()), smallWindowAvatar, 0);
+            ImageLoaderManager.getInstance().displayWithPlaceholder(getContext(), StringUtils2.nullToEmpty(userInfo.getAvatar()), smallWindowAvatar, 0);
         }
     }
 

@@ -27,6 +27,7 @@ import com.obdario.R;
 import com.obdario.common.entity.CupidPopupInfo;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.asynctask.OpenCupidAsyncTask;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 邱比特说话的弹出层
@@ -74,7 +75,7 @@ public class CupidTalkingDialog extends BaseDialog implements View.OnClickListen
             openView.setText(SafeStringUtils.nonNull(popupInfo.getTitle()));
 
             if (context != null) {
-                ImageLoader2.getInstance().loadImage(context, (Object) SafeStringUtils.nonNull(popupInfo.getPic()), topIconView);
+                ImageLoaderManager.getInstance().loadImage(context, (Object) SafeStringUtils.nonNull(popupInfo.getPic()), topIconView);
             }
             // A value of "1" rearranges the layout: the ok block is placed below the close button
             // and the close button directly below the description. The bottom padding is added to

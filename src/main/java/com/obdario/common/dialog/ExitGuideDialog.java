@@ -29,6 +29,7 @@ import com.obdario.common.entity.AfterBean;
 import com.obdario.control.init.ApplicationBase;
 
 import java.io.File;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Views are inflated in the constructor but only looked up in onCreate. So quitPopup must be set
@@ -135,7 +136,7 @@ public class ExitGuideDialog extends BaseDialog {
         if (StringUtils.isEmpty(local_path)) {
             topImage.setImageResource(resId);
             if (!StringUtils.isEmpty( quitPopup.getImg_url())) {
-                ImageLoader2.getInstance().downloadFile(quitPopup.getImg_url(), new ImageLoadCallback<File>() {
+                ImageLoaderManager.getInstance().downloadFile(quitPopup.getImg_url(), new ImageLoadCallback<File>() {
                     @Override
                     public void onLoadingComplete(String s, @NonNull File f, View view) {
                         if (f != null && f.exists()) {
@@ -165,11 +166,11 @@ public class ExitGuideDialog extends BaseDialog {
             // A cached path whose file no longer exists leaves the image empty. The download below
             // refreshes the path and the image is shown on the next open.
             if (file.exists() && file.isFile()) {
-                ImageLoader2.getInstance().displayImage(mContext, file, topImage);
+                ImageLoaderManager.getInstance().displayImage(mContext, file, topImage);
             }
 
             if (!StringUtils.isEmpty( quitPopup.getImg_url())) {
-                ImageLoader2.getInstance().downloadFile(quitPopup.getImg_url(), new ImageLoadCallback<File>() {
+                ImageLoaderManager.getInstance().downloadFile(quitPopup.getImg_url(), new ImageLoadCallback<File>() {
                     @Override
                     public void onLoadingComplete(String s, @NonNull File f, View view) {
                         if (f != null && f.exists()) {

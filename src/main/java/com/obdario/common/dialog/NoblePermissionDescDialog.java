@@ -17,6 +17,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.entity.NobleRight;
+import com.misadex.ImageLoaderManager;
 
 public class NoblePermissionDescDialog extends BaseDialog implements View.OnClickListener {
 
@@ -79,7 +80,7 @@ public class NoblePermissionDescDialog extends BaseDialog implements View.OnClic
             descTextView.setText(StringUtils.emptyIfNull(nobleRight.getDesc_text()));
             okButton.setText(StringUtils.emptyIfNull(nobleRight.getDesc_button()));
             if(context != null) {
-                ImageLoader2.getInstance().loadImage(context, StringUtils.emptyIfNull(nobleRight.getDesc_img()), centerImageView, 0);
+                ImageLoaderManager.getInstance().loadImage(context, StringUtils.emptyIfNull(nobleRight.getDesc_img()), centerImageView, 0);
             }
         }
     }

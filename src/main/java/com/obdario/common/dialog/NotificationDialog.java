@@ -16,6 +16,7 @@ import core.base.shared.common.image.ImageLoader2;
 
 import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;
+import com.misadex.ImageLoaderManager;
 
 /**
  * @Description: 开启通知dialog
@@ -48,7 +49,7 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
     private void bindPushWindow() {
         // With no open_push_window config, the image and text keep their layout defaults.
         if(ApplicationBase.getAppConfig().getOpen_push_window() != null) {
-            ImageLoader2.getInstance().loadImage(getContext(), SafeStringUtils.nullToEmpty(ApplicationBase.getAppConfig().getOpen_push_window().getImg_url()), notificationImage);
+            ImageLoaderManager.getInstance().loadImage(getContext(), SafeStringUtils.nullToEmpty(ApplicationBase.getAppConfig().getOpen_push_window().getImg_url()), notificationImage);
             descView.setText(SafeStringUtils.nullToEmpty(ApplicationBase.getAppConfig().getOpen_push_window().getMsg()));
         }
     }

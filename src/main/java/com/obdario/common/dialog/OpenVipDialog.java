@@ -74,6 +74,7 @@ import j.d.a.e;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Payment dialog that lists VIP packages, runs an endlessly looping rights banner and submits the
@@ -419,7 +420,7 @@ public class OpenVipDialog extends BaseDialog implements MeContract.ViewVip{
             View view  = View.inflate(context, R.layout.layout_vip_top_log,null);
 
             ImageView vipPrivilegeIv    = view.findViewById(R.id.vip_privilege_iv);
-            ImageLoader2.getInstance().load(context, (Object) rightsBean.getImg_url(), vipPrivilegeIv, 0);
+            ImageLoaderManager.getInstance().load(context, (Object) rightsBean.getImg_url(), vipPrivilegeIv, 0);
             TextView vipPrivilegeNameTv = view.findViewById(R.id.vip_privilege_name_tv);
             vipPrivilegeNameTv.setText(rightsBean.getName());
             TextView vipPrivilegeDetailsTv = view.findViewById(R.id.vip_privilege_details_tv);

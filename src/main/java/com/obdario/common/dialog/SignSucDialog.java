@@ -21,6 +21,7 @@ import g.v1.r.Intrinsics;
 
 import j.d.a.NotNull;
 import j.d.a.Nullable;
+import com.misadex.ImageLoaderManager;
 
 /**
  * A sign-in success popup. The image, the description and the bottom button's label and route all
@@ -137,7 +138,7 @@ public final class SignSucDialog extends BaseDialog {
     private final void bindData() {
         SignPopupInfoBean info = this.popupInfo;
         if (info != null) {
-            ImageLoader2.getInstance().loadImage(iconView != null ? iconView.getContext() : null, (Object) info.getImg_url_o(), iconView);
+            ImageLoaderManager.getInstance().loadImage(iconView != null ? iconView.getContext() : null, (Object) info.getImg_url_o(), iconView);
             TextView textView = this.bottomButton;
             if (textView != null) {
 

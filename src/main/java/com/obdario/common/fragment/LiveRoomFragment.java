@@ -49,6 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import razerdp.basepopup.BasePopupWindow;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  *  直播间各分类页的容器
@@ -231,7 +232,7 @@ public class LiveRoomFragment extends BaseLazyFragment implements View.OnClickLi
         // The tag doubles as a "shown once" flag: after the first bean sets it, later beans are
         // ignored. A null create_tag leaves the tag null, so the next bean replaces the icon.
         if (createIcon != null && createIcon.getTag() == null && createRoomBean != null) {
-            ImageLoader2.getInstance().displayImage(getContext(), createRoomBean.getCreate_icon(), createIcon, R.drawable.img_video_room_create);
+            ImageLoaderManager.getInstance().displayImage(getContext(), createRoomBean.getCreate_icon(), createIcon, R.drawable.img_video_room_create);
             createIcon.setTag(createRoomBean.getCreate_tag());
             createIcon.setVisibility(View.VISIBLE);
         }
@@ -271,7 +272,7 @@ public class LiveRoomFragment extends BaseLazyFragment implements View.OnClickLi
             iconView.setVisibility(View.GONE);
         }else{
             iconView.setVisibility(View.VISIBLE);
-            ImageLoader2.getInstance().loadImage(iconView.getContext(),tipsBean.getIcon(),iconView);
+            ImageLoaderManager.getInstance().loadImage(iconView.getContext(),tipsBean.getIcon(),iconView);
         }
 
         if(StringUtils2.isBlank(tipsBean.getText())){

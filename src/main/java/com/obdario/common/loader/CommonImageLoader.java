@@ -14,6 +14,7 @@ import com.misadex.AppLog;
 import com.misadex.ImageLoader2;
 import com.misadex.LoadingListener;
 import com.misadex.StringUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Banner image loader that renders two model types: BlogTopEntity and UserAlbumInfo. Any other
@@ -44,7 +45,7 @@ public class CommonImageLoader extends com.rensavio.banner.loader.ImageLoader {
         // listener is attached, so completion is not reported.
         if (path instanceof BlogTopEntity) {
             BlogTopEntity entity = (BlogTopEntity) path;
-            ImageLoader2.getInstance().displayWithPlaceholder(ApplicationBase.instance, StringUtils.checkUrl(entity.getAdpic()), imageView, R.drawable.kxq_dynamic_banner_holder);
+            ImageLoaderManager.getInstance().displayWithPlaceholder(ApplicationBase.instance, StringUtils.checkUrl(entity.getAdpic()), imageView, R.drawable.kxq_dynamic_banner_holder);
 
         } else if (path instanceof UserAlbumInfo) {
             final UserAlbumInfo info = (UserAlbumInfo) path;
@@ -57,7 +58,7 @@ public class CommonImageLoader extends com.rensavio.banner.loader.ImageLoader {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Uses the app-wide context rather than the caller's, so a finished load does not hold
             // onto the passed context.
-            ImageLoader2.getInstance().displayWithListener(AppContext.appContext, StringUtils.checkUrl(imageUrl), imageView, new LoadingListener() {
+            ImageLoaderManager.getInstance().displayWithListener(AppContext.appContext, StringUtils.checkUrl(imageUrl), imageView, new LoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
 

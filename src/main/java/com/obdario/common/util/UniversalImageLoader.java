@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.rensavio.banner.loader.ImageLoader;
 import com.misadex.ImageLoader2;
+import com.misadex.ImageLoaderManager;
 
 public class UniversalImageLoader extends ImageLoader {
 
@@ -13,6 +14,6 @@ public class UniversalImageLoader extends ImageLoader {
         // FIT_XY stretches the image to fill the view, ignoring aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // The path must be a String; any other type throws ClassCastException.
-        ImageLoader2.getInstance().display(context, (String) path, imageView);
+        ImageLoaderManager.getInstance().display(context, (String) path, imageView);
     }
 }

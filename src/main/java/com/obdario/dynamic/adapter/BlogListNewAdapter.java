@@ -55,6 +55,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Multi-type feed adapter. View types are 1 blog, 2 mini program, 3 invite, and 1001 empty
@@ -448,8 +449,8 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
                         ImageLoader.getInstance().displayImage(imgEntity.getThumb(), iv_visitor);
                         ImageLoader.getInstance().displayImage(decodeThumbUrl(imgEntity.getThumb()), iv_video_dynamic_cover, emptyImageOptions);
                     } else {
-                        ImageLoader2.getInstance().display(mContext, imgEntity.getThumb(), iv_visitor);
-                        ImageLoader2.getInstance().display(mContext, decodeThumbUrl(imgEntity.getThumb()), iv_video_dynamic_cover);
+                        ImageLoaderManager.getInstance().display(mContext, imgEntity.getThumb(), iv_visitor);
+                        ImageLoaderManager.getInstance().display(mContext, decodeThumbUrl(imgEntity.getThumb()), iv_video_dynamic_cover);
                     }
 
                     // The video frame takes the display size computed from the picture size, so
@@ -575,7 +576,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
             rl_dynamic_des.setVisibility(View.GONE);
         }
 
-        ImageLoader2.getInstance().displayRoundedAutoPlay(iv_icon.getContext(), StringUtil2.nullToEmpty(blog.getAvatar()), iv_icon, cornerRadius);
+        ImageLoaderManager.getInstance().displayRoundedAutoPlay(iv_icon.getContext(), StringUtil2.nullToEmpty(blog.getAvatar()), iv_icon, cornerRadius);
 
         final int position = viewHolder.getAdapterPosition();
 

@@ -63,6 +63,7 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 创建家族
@@ -297,7 +298,7 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
                                 avatarUrl = jsonObject.getString("url");
                                 avatarView.setVisibility(View.VISIBLE);
                                 // The preview shows the local image URI, not the returned URL.
-                                ImageLoader2.getInstance().displayRoundedAutoPlay(this, StringUtils.isEmpty(imageUri.toString()) ? "" : imageUri.toString(), avatarView, DensityUtil2.dpToPx(ApplicationBase.instance, 12));
+                                ImageLoaderManager.getInstance().displayRoundedAutoPlay(this, StringUtils.isEmpty(imageUri.toString()) ? "" : imageUri.toString(), avatarView, DensityUtil2.dpToPx(ApplicationBase.instance, 12));
                             }
                         } else {
                             if (jsonObject.has("content")) ErrorToast.show(jsonObject.optString("content"));

@@ -35,6 +35,7 @@ import com.obdario.view.activity.SetHelpActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.misadex.ImageLoaderManager;
 
 public class GameH5ResultDialog extends BaseDialog implements AsyncTaskCallback {
 
@@ -106,10 +107,10 @@ public class GameH5ResultDialog extends BaseDialog implements AsyncTaskCallback 
             // An async profile goes on the left only when its id equals from_user. Any other id,
             // including a null one, fills the right side.
             if (StringUtils.nullToEmpty(info.getUserid()).equals(resultData.getFrom_user())) {
-                ImageLoader2.getInstance().displayImage(context, (Object) info.getAvatar(), ivAvatarLeft);
+                ImageLoaderManager.getInstance().displayImage(context, (Object) info.getAvatar(), ivAvatarLeft);
                 tvNameLeft.setText(UserUtils.truncateName(info.getNickname(), nameMaxLength));
             } else {
-                ImageLoader2.getInstance().displayImage(context, (Object) info.getAvatar(), ivAvatarRight);
+                ImageLoaderManager.getInstance().displayImage(context, (Object) info.getAvatar(), ivAvatarRight);
                 tvNameRight.setText(UserUtils.truncateName(info.getNickname(), nameMaxLength));
             }
         }
@@ -386,20 +387,20 @@ public class GameH5ResultDialog extends BaseDialog implements AsyncTaskCallback 
         // so each score stays next to the right player.
         if (UserManager.getInstance().getUserId().equals(gameResultData.getFrom_user())) {
             if (opponentInfoBean != null) {
-                ImageLoader2.getInstance().displayImage(context, (Object) opponentInfoBean.getAvatar(), ivAvatarRight);
+                ImageLoaderManager.getInstance().displayImage(context, (Object) opponentInfoBean.getAvatar(), ivAvatarRight);
                 tvNameRight.setText(UserUtils.truncateName(opponentInfoBean.getNickname(), nameMaxLength));
             }
             tvScoreRight.setText(StringUtils.nullToEmpty(gameResultData.getTo_score()));
-            ImageLoader2.getInstance().displayImage(context, (Object) myInfoBean.getAvatar(), ivAvatarLeft);
+            ImageLoaderManager.getInstance().displayImage(context, (Object) myInfoBean.getAvatar(), ivAvatarLeft);
             tvNameLeft.setText(UserUtils.truncateName(myInfoBean.getNickname(), nameMaxLength));
             tvScoreLeft.setText(StringUtils.nullToEmpty(gameResultData.getFrom_score()));
         } else {
             if (opponentInfoBean != null) {
-                ImageLoader2.getInstance().displayImage(context, (Object) opponentInfoBean.getAvatar(), ivAvatarLeft);
+                ImageLoaderManager.getInstance().displayImage(context, (Object) opponentInfoBean.getAvatar(), ivAvatarLeft);
                 tvNameLeft.setText(UserUtils.truncateName(opponentInfoBean.getNickname(), nameMaxLength));
             }
             tvScoreLeft.setText(StringUtils.nullToEmpty(gameResultData.getFrom_score()));
-            ImageLoader2.getInstance().displayImage(context, (Object) myInfoBean.getAvatar(), ivAvatarRight);
+            ImageLoaderManager.getInstance().displayImage(context, (Object) myInfoBean.getAvatar(), ivAvatarRight);
             tvNameRight.setText(UserUtils.truncateName(myInfoBean.getNickname(), nameMaxLength));
             tvScoreRight.setText(StringUtils.nullToEmpty(gameResultData.getTo_score()));
         }

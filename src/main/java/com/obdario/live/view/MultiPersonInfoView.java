@@ -41,6 +41,7 @@ import com.misadex.SvgaCallback;
 import com.misadex.SvgaManager;
 import com.misadex.ToastUtil2;
 import com.misadex.ViewTimerManager;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Seat view for one user in a multi-person live room: shows name, gold, mic and video state,
@@ -381,8 +382,8 @@ public class MultiPersonInfoView extends FrameLayout {
         iv_mic.setTag(bean);
         tv_name.setText(StringUtils2.nullToEmpty(bean.getNickname()));
         tv_heart_text.setText(StringUtils2.nullToEmpty(bean.getGold_num()));
-        ImageLoader2.getInstance().displayBlurredWithRadius(ivHeader.getContext(), bean.getAvatar(), ivHeader, 100);
-        ImageLoader2.getInstance().displayWithPlaceholder(ivCircleHeader.getContext(), bean.getAvatar(), ivCircleHeader, -1);
+        ImageLoaderManager.getInstance().displayBlurredWithRadius(ivHeader.getContext(), bean.getAvatar(), ivHeader, 100);
+        ImageLoaderManager.getInstance().displayWithPlaceholder(ivCircleHeader.getContext(), bean.getAvatar(), ivCircleHeader, -1);
         // This runs while userid still holds the previous occupant, so the header only changes
         // when the same user is being refreshed; a new user's header is set through later status
         // updates.

@@ -130,6 +130,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 @Route(path = "/app/UserDetailActivity2")
 public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskCallback, AuthHelper.AuthListener, UserDetailView, View.OnClickListener {
@@ -226,7 +227,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 		if (!TextUtils.isEmpty(headImageUrl)) {
 			avatarUrl = headImageUrl;
 			ApplicationBase.getUserInfo().setAvatar(headImageUrl);
-			ImageLoader2.getInstance().displayWithPlaceholder(this, headImageUrl, m_userHeader, R.drawable.kxq_icon_edit_user_photo);
+			ImageLoaderManager.getInstance().displayWithPlaceholder(this, headImageUrl, m_userHeader, R.drawable.kxq_icon_edit_user_photo);
 			setAvatarIconVisible(false);
 		} else {
 			setAvatarIconVisible(true);
@@ -894,7 +895,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 		if (fileName != null) {
 			Bitmap bmp = BitmapFactory.decodeFile(fileName);
 
-			ImageLoader2.getInstance().display(this, bmp,m_userHeader);
+			ImageLoaderManager.getInstance().display(this, bmp,m_userHeader);
             // Marks an avatar upload as in flight. When waiting for the avatar is configured, a
             // submit tap during this time is deferred instead of being sent.
             uploadState.isUploadImage = true;

@@ -33,6 +33,7 @@ import com.misadex.AccostEventListener
 import com.misadex.AppConfig
 
 import me.drakeet.multitype.MultiTypeAdapter
+import com.misadex.ImageLoaderManager
 
 /**
  * 购买贵族成功
@@ -109,7 +110,7 @@ class BuyNobleSucNewActivity : BaseObdaRioActivity(), NobleListView {
         } else {
             findCachedView<TextView>(id.tv_desc).text = "恭喜您成为" + StringUtils2.nullToEmpty(myNobleBean?.data?.name)
         }
-        ImageLoader2.getInstance().display(this, StringUtils2.nullToEmpty(myNobleBean?.data?.icon), findCachedView<ImageView>(id.iv_icon))
+        ImageLoaderManager.getInstance().display(this, StringUtils2.nullToEmpty(myNobleBean?.data?.icon), findCachedView<ImageView>(id.iv_icon))
         NobleEntranceAnimator.playEntrance(this, findCachedView<SVGAImageView>(id.noble_svga), findCachedView<ImageView>(id.iv_icon), myNobleBean?.data?.img_entrance, myNobleBean?.data?.icon_dynamic, myNobleBean?.data?.level)
     }
 

@@ -121,6 +121,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 照片页面
@@ -1262,7 +1263,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
                 if (StringUtils2.isNotEmpty(info.m_icoNetWorkUrl) && info.m_icoNetWorkUrl.startsWith("file:/")) {
                     info.m_icoNetWorkUrl = info.m_icoNetWorkUrl.replaceFirst("file:/", "");
                 }
-                ImageLoader2.getInstance().displayUrl(animView.getPhotoView().getContext(), info.m_icoNetWorkUrl, animView.getPhotoView(), 0, new LoadingListener() {
+                ImageLoaderManager.getInstance().displayUrl(animView.getPhotoView().getContext(), info.m_icoNetWorkUrl, animView.getPhotoView(), 0, new LoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
                         loadingImg.setVisibility(View.VISIBLE);
@@ -1284,7 +1285,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
                             // while the full image is downloaded into the PhotoView.
                             animView.getImage_scale().setImageBitmap(bitmap);
                         }
-                        ImageLoader2.getInstance().downloadBitmap(info.m_imageNetWorkUrl, new ImageLoadingListener2<Bitmap>() {
+                        ImageLoaderManager.getInstance().downloadBitmap(info.m_imageNetWorkUrl, new ImageLoadingListener2<Bitmap>() {
                             @Override
                             public void onLoadingComplete(String s, @NonNull Bitmap netBitmap, View view) {
                                 loadingImg.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import com.obdario.common.view.TransAnimView;
 import com.obdario.model.entity.DragUserAlbumInfo;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.misadex.ImageLoader2;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Thumbnail loading listener: shows the thumbnail, then downloads the full image.
@@ -39,7 +40,7 @@ final class ThumbnailLoadingListener extends SimpleImageLoadingListener {
         }
 
         // After the thumbnail loads, immediately load the full image
-        ImageLoader2.getInstance().downloadBitmap(
+        ImageLoaderManager.getInstance().downloadBitmap(
                 albumInfo.m_imageNetWorkUrl,
                 new FullImageLoadedListener(this)
         );

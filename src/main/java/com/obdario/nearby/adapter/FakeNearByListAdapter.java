@@ -45,6 +45,7 @@ import com.misadex.UserCache;
 
 import java.util.List;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * List adapter for the nearby feed with three row types: 1 is a profile card, 2 is a banner and 3
@@ -265,7 +266,7 @@ public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInf
             if (ivBanner.getVisibility() != View.VISIBLE) {
                 ivBanner.setVisibility(View.VISIBLE);
             }
-            ImageLoader2.getInstance().displayRoundedAutoPlay(ivBanner.getContext(), StringUtils2.nullToEmpty(item.getNearbyBannerBean().getPic()), ivBanner, 0);
+            ImageLoaderManager.getInstance().displayRoundedAutoPlay(ivBanner.getContext(), StringUtils2.nullToEmpty(item.getNearbyBannerBean().getPic()), ivBanner, 0);
         } else {
             // Clears the old bitmap before hiding, so a recycled banner holder does not keep the
             // previous image.
@@ -387,7 +388,7 @@ public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInf
             svga_accost.stopAnimation();
             svga_accost.clear();
         }
-        ImageLoader2.getInstance().displayWithPlaceholder(
+        ImageLoaderManager.getInstance().displayWithPlaceholder(
                 iv_avatar.getContext(),
                 StringUtils2.nullToEmpty(info.getAvatar()),
                 iv_avatar,
@@ -425,21 +426,21 @@ public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInf
                 iv_album_one.setTag(photoThumb);
                 iv_album_one.setTag(R.id.iv_album_one, info);
                 iv_album_one.setVisibility(View.VISIBLE);
-                ImageLoader2.getInstance().display(iv_album_one.getContext(), StringUtils2.nullToEmpty(photoThumb), iv_album_one);
+                ImageLoaderManager.getInstance().display(iv_album_one.getContext(), StringUtils2.nullToEmpty(photoThumb), iv_album_one);
             }
             if (info.getPhotos().size() > 1) {
                 String photoThumb2 = getPhotoThumb(info, 1);
                 iv_album_two.setTag(photoThumb2);
                 iv_album_two.setTag(R.id.iv_album_two, info);
                 iv_album_two.setVisibility(View.VISIBLE);
-                ImageLoader2.getInstance().display(iv_album_one.getContext(), StringUtils2.nullToEmpty(photoThumb2), iv_album_two);
+                ImageLoaderManager.getInstance().display(iv_album_one.getContext(), StringUtils2.nullToEmpty(photoThumb2), iv_album_two);
             }
             if (info.getPhotos().size() > 2) {
                 String photoThumb3 = getPhotoThumb(info, 2);
                 iv_album_three.setTag(photoThumb3);
                 iv_album_three.setTag(R.id.iv_album_three, info);
                 iv_album_three.setVisibility(View.VISIBLE);
-                ImageLoader2.getInstance().display(iv_album_one.getContext(), StringUtils2.nullToEmpty(photoThumb3), iv_album_three);
+                ImageLoaderManager.getInstance().display(iv_album_one.getContext(), StringUtils2.nullToEmpty(photoThumb3), iv_album_three);
             }
         } else if (StringUtils2.isNotEmpty(info.getSigntext())) {
             tv_signtext.setVisibility(View.VISIBLE);
@@ -538,7 +539,7 @@ public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInf
                     layoutParams.leftMargin = itemSpacing;
                 }
                 infoView.setLayoutParams(layoutParams);
-                ImageLoader2.getInstance().displayWithPlaceholder(ll_info.getContext(), StringUtils2.nullToEmpty(remarkWithIconEntity.getIcon()), infoView.getIv_info_icon(), 0);
+                ImageLoaderManager.getInstance().displayWithPlaceholder(ll_info.getContext(), StringUtils2.nullToEmpty(remarkWithIconEntity.getIcon()), infoView.getIv_info_icon(), 0);
                 infoView.getTv_info().setText(StringUtils2.nullToEmpty(remarkWithIconEntity.getText()));
                 ll_info.addView(infoView);
             }

@@ -57,6 +57,7 @@ import com.misadex.AppConfig
 import com.misadex.GiftWallView
 import com.misadex.GiftWallPresenter
 import me.drakeet.multitype.MultiTypeAdapter
+import com.misadex.ImageLoaderManager
 
 /**
  * 礼物墙页面
@@ -321,7 +322,7 @@ class GiftWallActivity : BaseActivity(), GiftWallView, AndroidFragmentApplicatio
             (findCachedView(id.tv_title1) as TextView).text =
                 if (AppConfig.getInstance().loginUserId == userId) "我的礼物" else if (UserInfo.MAN == this.userInfo?.gender) "他的礼物" else "她的礼物"
             //显示头像
-            ImageLoader2.getInstance().display(
+            ImageLoaderManager.getInstance().display(
                 this, StringUtils2.nullToEmpty(it.avatar), findCachedView(id.iv_avatar) as CircleBorderImageView?
             )
             //显示昵称

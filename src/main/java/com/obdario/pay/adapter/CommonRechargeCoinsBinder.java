@@ -23,6 +23,7 @@ import com.misadex.StringUtils2;
 import com.makx.liv.R;
 import com.obdario.common.entity.ProductListDataBean;
 import com.obdario.control.init.ApplicationBase;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Binds one recharge product cell in a three-column grid. The same instance is the click listener
@@ -101,10 +102,10 @@ public class CommonRechargeCoinsBinder extends ItemBinder<ProductListDataBean, C
 
         if (!StringUtils2.isNullOrBlank(data.getIcon())) {
             holder.coinIcon.setVisibility(View.VISIBLE);
-            ImageLoader2.getInstance().displayWithPlaceholder(holder.itemView.getContext(), StringUtils2.nullToEmpty(data.getIcon()), holder.coinIcon, 0);
+            ImageLoaderManager.getInstance().displayWithPlaceholder(holder.itemView.getContext(), StringUtils2.nullToEmpty(data.getIcon()), holder.coinIcon, 0);
         }
         if (!StringUtils2.isNullOrBlank(data.getStatic_tag())) {
-            ImageLoader2.getInstance().displayWithPlaceholder(holder.itemView.getContext(), StringUtils2.nullToEmpty(data.getStatic_tag()), holder.staticTagIcon, 0);
+            ImageLoaderManager.getInstance().displayWithPlaceholder(holder.itemView.getContext(), StringUtils2.nullToEmpty(data.getStatic_tag()), holder.staticTagIcon, 0);
         }
         // A product counts as selected only when default_selected is "1". The animated tag is
         // shown only on the selected cell and only for an http URL.

@@ -15,6 +15,7 @@ import com.makx.liv.R;
 import com.obdario.common.entity.RechargePayTypeItemBean;
 
 import java.util.List;
+import com.misadex.ImageLoaderManager;
 
 /**
  * A vertical list of pay methods with a check mark on the selected mode. The default is "wxpay"
@@ -36,7 +37,7 @@ public class PayMethodVerAdapter extends BaseQuickAdapter<RechargePayTypeItemBea
         // When a URL is present it starts loading with the local drawable as placeholder. The
         // unconditional local drawable that follows is then set as well.
         if (!StringUtils2.isNullOrBlank(item.getResUrl())) {
-            ImageLoader2.getInstance().displayWithPlaceholder(iconView.getContext(), StringUtils2.nullToEmpty(item.getResUrl()), iconView, item.getResId());
+            ImageLoaderManager.getInstance().displayWithPlaceholder(iconView.getContext(), StringUtils2.nullToEmpty(item.getResUrl()), iconView, item.getResId());
         } else {
             iconView.setImageResource(item.getResId());
         }

@@ -17,6 +17,7 @@ import com.misadex.StringUtils2;
 import com.makx.liv.R;
 import com.obdario.common.entity.PayListDataBean;
 import com.obdario.pay.model.RechargePayTypeVerBean;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Shows the currently selected pay method as a single row. Tapping it opens a PayMethodDialog to
@@ -48,7 +49,7 @@ public class RechargePayTypeVerBinder extends ItemBinder<RechargePayTypeVerBean,
                     if (wxpayData != null && StringUtils2.isNotEmpty(wxpayData.getIcon())) {
                         // The local drawable is both the loading placeholder and the fallback when
                         // no icon URL is given.
-                        ImageLoader2.getInstance().displayWithPlaceholder(holder.iconView.getContext(), wxpayData.getIcon(), holder.iconView, R.drawable.recharge_icon_wechat);
+                        ImageLoaderManager.getInstance().displayWithPlaceholder(holder.iconView.getContext(), wxpayData.getIcon(), holder.iconView, R.drawable.recharge_icon_wechat);
                     } else {
                         holder.iconView.setImageResource(R.drawable.recharge_icon_wechat);
                     }
@@ -62,7 +63,7 @@ public class RechargePayTypeVerBinder extends ItemBinder<RechargePayTypeVerBean,
                     PayListDataBean alipayData = data.getPay_list().getAlipay();
                     holder.nameText.setText((alipayData != null && StringUtils2.isNotEmpty(alipayData.getName())) ? alipayData.getName() : "支付宝");
                     if (alipayData != null && StringUtils2.isNotEmpty(alipayData.getIcon())) {
-                        ImageLoader2.getInstance().displayWithPlaceholder(holder.iconView.getContext(), alipayData.getIcon(), holder.iconView, R.drawable.recharge_icon_zhi);
+                        ImageLoaderManager.getInstance().displayWithPlaceholder(holder.iconView.getContext(), alipayData.getIcon(), holder.iconView, R.drawable.recharge_icon_zhi);
                     } else {
                         holder.iconView.setImageResource(R.drawable.recharge_icon_zhi);
                     }

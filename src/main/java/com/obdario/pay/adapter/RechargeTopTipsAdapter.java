@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makx.liv.R;
 import com.obdario.pay.model.RechargeData;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Tips strip along the top of the recharge screen, one image and one label per entry.
@@ -27,7 +28,7 @@ public class RechargeTopTipsAdapter extends BaseQuickAdapter<RechargeData.TopImg
     @Override
     public void convert(@NonNull BaseViewHolder holder, RechargeData.TopImgBean item) {
         ImageView mRechargeItemImg = holder.getView(R.id.iv_img);
-        ImageLoader2.getInstance().displayWithPlaceholder(mRechargeItemImg.getContext(), item.getImg(), mRechargeItemImg, 0);
+        ImageLoaderManager.getInstance().displayWithPlaceholder(mRechargeItemImg.getContext(), item.getImg(), mRechargeItemImg, 0);
         TextView mRechargeItemText = holder.getView(R.id.tv_name);
         mRechargeItemText.setText(StringUtils2.nullToEmpty(item.getText()));
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.getView(R.id.cl_first_recharge_root).getLayoutParams();

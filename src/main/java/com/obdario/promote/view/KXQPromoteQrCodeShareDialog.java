@@ -49,6 +49,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Dialog that shows a promotion poster with a QR code for the share URL and a row of share
@@ -104,10 +105,10 @@ public class KXQPromoteQrCodeShareDialog extends BaseDialog {
             Bitmap qrCodeBitmap = QrCodeUtils.createQrCode(shareEntity.getUrl(), AppConfig.QR_CODE_SIZE, AppConfig.QR_CODE_SIZE, 3);
             Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.qrcode_huihui);
             Bitmap bitmap = QrCodeUtils.addLogo(qrCodeBitmap, logo);
-            ImageLoader2.getInstance().displayBitmap(context, bitmap, qrCodeImage);
+            ImageLoaderManager.getInstance().displayBitmap(context, bitmap, qrCodeImage);
         }
         inviteText.setText(StringUtils.nullToEmpty(posterInfo.getQrcode_txt()));
-        ImageLoader2.getInstance().displayImage(context, (Object) posterInfo.getPoster(), (ImageView) backgroundImage, R.color.white);
+        ImageLoaderManager.getInstance().displayImage(context, (Object) posterInfo.getPoster(), (ImageView) backgroundImage, R.color.white);
         if (subShareTypes != null) {
             subShareTypes.clear();
             // addAll throws if getSub_share_type_conf() returns null.

@@ -64,6 +64,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Rank home screen: one tab per ranking type, with a blurred header built from the top user's
@@ -445,7 +446,7 @@ public class RankIndexActivity extends BaseRankActivity implements RankIndexView
 
             String leftUrl = rankingUser.getFrom_avatar();
             String rightUrl = rankingUser.getAvatar();
-            ImageLoader2.getInstance().downloadBitmap(leftUrl, new ImageLoadingListener2<Bitmap>() {
+            ImageLoaderManager.getInstance().downloadBitmap(leftUrl, new ImageLoadingListener2<Bitmap>() {
                 @Override
                 public void onLoadingFailed(String imageUri, View view) {
                     pendingImageCount -= 1;
@@ -461,7 +462,7 @@ public class RankIndexActivity extends BaseRankActivity implements RankIndexView
                 }
             });
 
-            ImageLoader2.getInstance().downloadBitmap(rightUrl, new ImageLoadingListener2<Bitmap>() {
+            ImageLoaderManager.getInstance().downloadBitmap(rightUrl, new ImageLoadingListener2<Bitmap>() {
                 @Override
                 public void onLoadingFailed(String imageUri, View view) {
                     pendingImageCount -= 1;
@@ -480,7 +481,7 @@ public class RankIndexActivity extends BaseRankActivity implements RankIndexView
             // Other tabs use a single avatar blurred at radius 10; a failed download leaves the
             // previous background in place.
             String leftUrl = rankingUser.getAvatar();
-            ImageLoader2.getInstance().downloadBitmap(
+            ImageLoaderManager.getInstance().downloadBitmap(
                     leftUrl,
                     new ImageLoadingListener2<Bitmap>() {
                         @Override

@@ -33,6 +33,7 @@ import com.misadex.WechatConfig;
 
 import java.util.List;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Binds ranking rows in two layouts: item type 0 is a single-user row (rich list) and item type 1
@@ -114,7 +115,7 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                 if (StringUtils2.isNotEmpty(itemEntity.getCharm_level())) {
                     img_jifen.setVisibility(View.VISIBLE);
                     if (StringUtils2.isNotEmpty(charmGrade.getCharmUrl(itemEntity.getCharm_level(), itemEntity.getGender()))) {
-                        ImageLoader2.getInstance().displayImage(mContext, charmGrade.getCharmUrl(itemEntity.getCharm_level(), itemEntity.getGender()), img_jifen);
+                        ImageLoaderManager.getInstance().displayImage(mContext, charmGrade.getCharmUrl(itemEntity.getCharm_level(), itemEntity.getGender()), img_jifen);
                     } else {
                         img_jifen.setVisibility(View.GONE);
                     }
@@ -149,7 +150,7 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                     if (ApplicationBase.isCurrentLoginUserId(itemEntity.getUserid())) {
                         img_head_mask.setVisibility(View.VISIBLE);
                         img_head_mask.setImageResource(R.drawable.stealth_icon);
-                        ImageLoader2.getInstance().displayImageWithDefault(mContext, itemEntity.getAvatar(), live_user_header, R.drawable.common_def_image_header_circle);
+                        ImageLoaderManager.getInstance().displayImageWithDefault(mContext, itemEntity.getAvatar(), live_user_header, R.drawable.common_def_image_header_circle);
                         tv_user_name.setText(itemEntity.getNickname());
                         tv_user_name.setTextColor(Color.WHITE);
                     } else {
@@ -158,7 +159,7 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                         // Other viewers get a blurred, circle-cropped avatar and a fixed pseudonym
                         // instead of the real name. The load is async and writes to the captured
                         // view, so it can land on a view that has been recycled since.
-                        ImageLoader2.getInstance().loadBitmap(itemEntity.getAvatar(), new ImageLoadingListener2<Bitmap>() {
+                        ImageLoaderManager.getInstance().loadBitmap(itemEntity.getAvatar(), new ImageLoadingListener2<Bitmap>() {
                             @Override
                             public void onLoadingComplete(String s, @NonNull Bitmap bitmap, View view) {
                                 Bitmap avatorBitmap = ImageUtils.blurBitmap(ApplicationBase.applicationContext, bitmap, 70);
@@ -179,7 +180,7 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                         tv_user_name.setTextColor(Color.parseColor("#b785ea"));
                     }
                 } else {
-                    ImageLoader2.getInstance().displayImageWithDefault(mContext, itemEntity.getAvatar(), live_user_header, R.drawable.common_def_image_header_circle);
+                    ImageLoaderManager.getInstance().displayImageWithDefault(mContext, itemEntity.getAvatar(), live_user_header, R.drawable.common_def_image_header_circle);
                     tv_user_name.setText(TextUtils.isEmpty(itemEntity.getNickname()) ? "" : itemEntity.getNickname());
                     tv_user_name.setTextColor(Color.WHITE);
                 }
@@ -196,8 +197,8 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                 RelativeLayout layoutImage = helper.getView(R.id.layoutImage);// imageLeft和imageRight的父容器
 
                 //头像
-                ImageLoader2.getInstance().displayImageWithDefault(mContext, itemEntity.getFrom_avatar(), imgleft, R.drawable.common_def_image_header_circle);
-                ImageLoader2.getInstance().displayImageWithDefault(mContext, itemEntity.getTo_avatar(), imgright, R.drawable.common_def_image_header_circle);
+                ImageLoaderManager.getInstance().displayImageWithDefault(mContext, itemEntity.getFrom_avatar(), imgleft, R.drawable.common_def_image_header_circle);
+                ImageLoaderManager.getInstance().displayImageWithDefault(mContext, itemEntity.getTo_avatar(), imgright, R.drawable.common_def_image_header_circle);
 
                 tv_user_name_left.setText(itemEntity.getFrom_nickname());
                 tv_user_name_right.setText(itemEntity.getTo_nickname());

@@ -27,6 +27,7 @@ import com.misadex.StringUtils2;
 
 import java.util.List;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Binds users from the third rank on. The first rows of the board are not in this adapter's data.
@@ -52,7 +53,7 @@ public class RankVideoRoomUserListAdapter extends BaseQuickAdapter<RankingUser, 
         LinearLayout ll_layout = helper.getView(R.id.ll_layout);
         GenderView igSex = helper.getView(R.id.ig_sex);
         TextView tv_point_value = helper.getView(R.id.tvPointValue);
-        ImageLoader2.getInstance().displayImage(imageView.getContext(), item.getAvatar(), imageView);
+        ImageLoaderManager.getInstance().displayImage(imageView.getContext(), item.getAvatar(), imageView);
         RelativeLayout rootView = helper.getView(R.id.rootView);
         ImageView iv_play = helper.getView(R.id.iv_play);
         // The background is reset on every bind so a recycled view does not keep a highlight
@@ -100,7 +101,7 @@ public class RankVideoRoomUserListAdapter extends BaseQuickAdapter<RankingUser, 
                 ImageView info_iv = inflateView.findViewById(R.id.info_iv);
 
                 info_tv.setText(iconEntity.getText());
-                ImageLoader2.getInstance().displayImage(mContext, iconEntity.getIcon(), info_iv);
+                ImageLoaderManager.getInstance().displayImage(mContext, iconEntity.getIcon(), info_iv);
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -138,7 +139,7 @@ public class RankVideoRoomUserListAdapter extends BaseQuickAdapter<RankingUser, 
         imageUrl = CommonUtils.getNobilityIconUrl(item.getNobility_level());
         if (StringUtils2.isNotEmpty(imageUrl)) {
             imageIconRight.setVisibility(View.VISIBLE);
-            ImageLoader2.getInstance().displayImage(imageIconRight.getContext(), imageUrl, imageIconRight);
+            ImageLoaderManager.getInstance().displayImage(imageIconRight.getContext(), imageUrl, imageIconRight);
         } else {
             imageIconRight.setVisibility(View.GONE);
         }
@@ -148,7 +149,7 @@ public class RankVideoRoomUserListAdapter extends BaseQuickAdapter<RankingUser, 
         if (StringUtils2.isEmpty(item.getLive_play_icon())) {
             iv_play.setVisibility(View.GONE);
         } else {
-            ImageLoader2.getInstance().loadImage(iv_play.getContext(), item.getLive_play_icon(), iv_play, -1);
+            ImageLoaderManager.getInstance().loadImage(iv_play.getContext(), item.getLive_play_icon(), iv_play, -1);
             iv_play.setVisibility(View.VISIBLE);
         }
         // The icon row collapses when neither side icon is shown, so it takes no space.

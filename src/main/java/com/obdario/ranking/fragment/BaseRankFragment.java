@@ -48,6 +48,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 房间排行信息列表
@@ -284,9 +285,9 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
                 if("love".equals(type)){
                     firstNameText.setText(topUser.getFrom_nickname());
                     secondNameText.setText(topUser.getTo_nickname());
-                    ImageLoader2.getInstance().displayUrlRoundedWithPlaceholder(
+                    ImageLoaderManager.getInstance().displayUrlRoundedWithPlaceholder(
                             mContext,topUser.getFrom_avatar(),leftImage, R.drawable.common_def_image_header_circle);
-                    ImageLoader2.getInstance().displayUrlRoundedWithPlaceholder(
+                    ImageLoaderManager.getInstance().displayUrlRoundedWithPlaceholder(
                             mContext,topUser.getTo_avatar(),rightImage, R.drawable.common_def_image_header_circle);
                     offerText.setText(topUser.getDesc());
                 }else{
@@ -355,7 +356,7 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
         if (StringUtils2.isNotEmpty(entity.getCharm_level())) {
             pointsIcon.setVisibility(View.VISIBLE);
             if (StringUtils2.isNotEmpty(charmGrade.getCharmUrl(entity.getCharm_level(), entity.getGender()))) {
-                ImageLoader2.getInstance().display(mContext, charmGrade.getCharmUrl(entity.getCharm_level(), entity.getGender()), pointsIcon);
+                ImageLoaderManager.getInstance().display(mContext, charmGrade.getCharmUrl(entity.getCharm_level(), entity.getGender()), pointsIcon);
             } else pointsIcon.setVisibility(View.GONE);
         } else {
             pointsIcon.setVisibility(View.GONE);
@@ -385,7 +386,7 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
                 headMask.setVisibility(View.VISIBLE);
                 headMask.setImageResource(R.drawable.stealth_icon);
                 //头像
-                ImageLoader2.getInstance().displayUrlRoundedWithPlaceholder(mContext,entity.getAvatar(), headImage, R.drawable.common_def_image_header_circle);
+                ImageLoaderManager.getInstance().displayUrlRoundedWithPlaceholder(mContext,entity.getAvatar(), headImage, R.drawable.common_def_image_header_circle);
 
                 nameText.setText(entity.getNickname());
                 nameText.setTextColor(Color.WHITE);
@@ -393,7 +394,7 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
                 //隐身
                 headMask.setVisibility(View.VISIBLE);
                 headMask.setImageResource(R.drawable.noble_mysterious_icon);
-                ImageLoader2.getInstance().downloadBitmap(entity.getAvatar(), new ImageLoadingListener2<Bitmap>() {
+                ImageLoaderManager.getInstance().downloadBitmap(entity.getAvatar(), new ImageLoadingListener2<Bitmap>() {
                     @Override
                     public void onLoadingComplete(String imageUri, @NonNull Bitmap bitmap, View view) {
                         // Blur radius 70 is applied before rounding; if the blur returns null, the
@@ -419,7 +420,7 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
             }
         }else{
             //头像
-            ImageLoader2.getInstance().displayUrlRoundedWithPlaceholder(mContext,entity.getAvatar(), headImage, R.drawable.common_def_image_header_circle);
+            ImageLoaderManager.getInstance().displayUrlRoundedWithPlaceholder(mContext,entity.getAvatar(), headImage, R.drawable.common_def_image_header_circle);
         }
     }
 

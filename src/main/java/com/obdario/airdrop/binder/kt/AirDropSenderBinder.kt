@@ -12,6 +12,7 @@ import com.misadex.ImageLoader2
 import com.misadex.ItemBinder
 import com.makx.liv.R
 import com.obdario.airdrop.entity.AirDropDetailResult
+import com.misadex.ImageLoaderManager
 
 /**
  * Binds the sending user's avatar and nickname into one list row.
@@ -30,7 +31,7 @@ class AirDropSenderBinder : ItemBinder<AirDropDetailResult.DataBean.UserinfoBean
             onItemClickListener?.OnItemClick(v, data.userid)
         }
         // The avatar corners are rounded by 4dp, converted to pixels from the row's context.
-        ImageLoader2.getInstance().displayRoundedAutoPlay(holder.context, data.avatar,
+        ImageLoaderManager.getInstance().displayRoundedAutoPlay(holder.context, data.avatar,
             holder.avatarView, DensityUtil2.dpToPx(holder.context, 4f))
         holder.nameView.text = data.nickname
     }

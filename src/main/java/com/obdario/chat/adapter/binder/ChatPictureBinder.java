@@ -33,6 +33,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 聊天大图
@@ -161,7 +162,7 @@ public class ChatPictureBinder extends ItemBinder<ChatMessage, ChatPictureBinder
                         super.onLoadingComplete(imageUri, view, loadedImage);
                         // The second download starts only after the first display finishes. If
                         // that first load fails, the spinner is never hidden on this path.
-                        ImageLoader2.getInstance().downloadBitmap(finalViewTag, new ImageLoadingListener2<Bitmap>() {
+                        ImageLoaderManager.getInstance().downloadBitmap(finalViewTag, new ImageLoadingListener2<Bitmap>() {
                             @Override
                             public void onLoadingComplete(String imageUri, @NonNull Bitmap loadedImage, View view) {
                                 holder.loadingView.setVisibility(View.GONE);
@@ -192,7 +193,7 @@ public class ChatPictureBinder extends ItemBinder<ChatMessage, ChatPictureBinder
                 }
                 // The spinner starts in onLoadingStarted, and a cancel or failure hides it.
                 // Success hides it only after the second download returns.
-                ImageLoader2.getInstance().displayUrl(context ,uri, holder.animView.getPhotoView(), 0, new LoadingListener() {
+                ImageLoaderManager.getInstance().displayUrl(context ,uri, holder.animView.getPhotoView(), 0, new LoadingListener() {
                     @Override
                     public void onLoadingStarted(String url, View view) {
                         holder.loadingView.setVisibility(View.VISIBLE);
@@ -214,7 +215,7 @@ public class ChatPictureBinder extends ItemBinder<ChatMessage, ChatPictureBinder
 
                     @Override
                     public void onLoadingComplete(String url, View smallImage, Bitmap small) {
-                        ImageLoader2.getInstance().downloadBitmap(finalViewTag, new ImageLoadingListener2<Bitmap>() {
+                        ImageLoaderManager.getInstance().downloadBitmap(finalViewTag, new ImageLoadingListener2<Bitmap>() {
                             @Override
                             public void onLoadingComplete(String imageUri, @NonNull Bitmap loadedImage, View view) {
                                 holder.loadingView.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import com.obdario.common.view.TransAnimView;
 import com.obdario.control.init.ApplicationBase;
 
 import java.io.File;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 聊天视频
@@ -124,7 +125,7 @@ public class ChatVideoBinder extends ItemBinder<ChatMessage, ChatVideoBinder.Vie
                     }
                     holder.videoView.getImage_scale().setLayoutParams(layoutParams);
 
-                    ImageLoader2.getInstance().displayWithPlaceholder(holder.videoView.getImage_scale().getContext(), uri, holder.videoView.getImage_scale(), 0);
+                    ImageLoaderManager.getInstance().displayWithPlaceholder(holder.videoView.getImage_scale().getContext(), uri, holder.videoView.getImage_scale(), 0);
                 }
             }
         }

@@ -17,6 +17,7 @@ import com.misadex.SvgaManager;
 import com.makx.liv.R;
 import com.obdario.chat.entity.IntimacyAchievementBean;
 import com.obdario.nearby.view.RensaVioSVGAImageView;
+import com.misadex.ImageLoaderManager;
 
 public class IntimacyAchievementBinder extends ItemBinder<IntimacyAchievementBean, IntimacyAchievementBinder.ViewHolder> implements View.OnClickListener {
 
@@ -38,7 +39,7 @@ public class IntimacyAchievementBinder extends ItemBinder<IntimacyAchievementBea
         holder.descView.setText(Html.fromHtml(item.getSubtitle()));
         // Unlocked items show the light icon and locked items the gray one. Both use the default
         // medal as placeholder.
-        ImageLoader2.getInstance().displayWithPlaceholder(holder.itemView.getContext(), item.isUnLock() ? item.getLight_icon() : item.getGray_icon(),
+        ImageLoaderManager.getInstance().displayWithPlaceholder(holder.itemView.getContext(), item.isUnLock() ? item.getLight_icon() : item.getGray_icon(),
                 holder.iconView, R.drawable.ic_intimacy_space_medal_default);
         if (!item.isUnLock()) {
             // levelView is hidden only for locked items and never made visible again here, so a

@@ -61,6 +61,7 @@ import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Binds one intimacy-list row and owns the shared voice-signature player, so at most one row plays
@@ -269,7 +270,7 @@ public class IntimacyItemBinder extends BaseRecyclerAdapter<IntimacyBean.Intimac
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull IntimacyBean.IntimacyDataBean intimacyDataBean) {
         holder.levelIcon.setVisibility(View.GONE);
-        ImageLoader2.getInstance().display(holder.avatar.getContext(), StringUtils.notNull(intimacyDataBean.getAvatar()), holder.avatar);
+        ImageLoaderManager.getInstance().display(holder.avatar.getContext(), StringUtils.notNull(intimacyDataBean.getAvatar()), holder.avatar);
         holder.root.setOnClickListener(this);
         holder.root.setOnLongClickListener(this);
         holder.root.setTag(intimacyDataBean);
@@ -323,7 +324,7 @@ public class IntimacyItemBinder extends BaseRecyclerAdapter<IntimacyBean.Intimac
                 TextView infoTv = itemView.findViewById(R.id.info_tv);
                 ImageView iconView = itemView.findViewById(R.id.info_iv);
                 infoTv.setText(entity.getText());
-                ImageLoader2.getInstance().display(context, entity.getIcon(), iconView);
+                ImageLoaderManager.getInstance().display(context, entity.getIcon(), iconView);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 if (i > 0) {
                     lp.leftMargin = DensityUtil2.dpToPx(context, 4.0F);
@@ -349,7 +350,7 @@ public class IntimacyItemBinder extends BaseRecyclerAdapter<IntimacyBean.Intimac
                 if (StringUtils2.isNotEmpty(iconUrl)) {
                     holder.intimacyIcon.setVisibility(View.GONE);
                     holder.levelIcon.setVisibility(View.VISIBLE);
-                    ImageLoader2.getInstance().displayWithPlaceholder(holder.levelIcon.getContext(), iconUrl, holder.levelIcon, -1);
+                    ImageLoaderManager.getInstance().displayWithPlaceholder(holder.levelIcon.getContext(), iconUrl, holder.levelIcon, -1);
                 }
             }
         } else {
@@ -358,7 +359,7 @@ public class IntimacyItemBinder extends BaseRecyclerAdapter<IntimacyBean.Intimac
                     holder.intimacyIcon.setVisibility(View.GONE);
                 }
                 holder.levelIcon.setVisibility(View.VISIBLE);
-                ImageLoader2.getInstance().displayWithPlaceholder(holder.levelIcon.getContext(), intimacyDataBean.getUserInfo().getIntimacy_level_list_icon(), holder.levelIcon, -1);
+                ImageLoaderManager.getInstance().displayWithPlaceholder(holder.levelIcon.getContext(), intimacyDataBean.getUserInfo().getIntimacy_level_list_icon(), holder.levelIcon, -1);
             } else {
                 holder.levelIcon.setVisibility(View.GONE);
             }

@@ -23,6 +23,7 @@ import com.misadex.BaseRecyclerAdapter;
 import com.misadex.ChatConstants;
 import com.misadex.ImageLoader2;
 import com.misadex.StringUtils2;
+import com.misadex.ImageLoaderManager;
 
 public class SearchItemInfoBinder extends BaseRecyclerAdapter<SearchItemInfoBean, SearchItemInfoBinder.ViewHolder> implements View.OnClickListener {
 
@@ -35,7 +36,7 @@ public class SearchItemInfoBinder extends BaseRecyclerAdapter<SearchItemInfoBean
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull SearchItemInfoBean item) {
-        ImageLoader2.getInstance().displayRoundedAutoPlay(
+        ImageLoaderManager.getInstance().displayRoundedAutoPlay(
                 holder.avatarView.getContext(),
                 StringUtils2.nullToEmpty(item.getAvatar()),
                 holder.avatarView,

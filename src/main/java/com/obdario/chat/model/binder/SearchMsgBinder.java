@@ -28,6 +28,7 @@ import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 
 import java.util.Calendar;
+import com.misadex.ImageLoaderManager;
 
 public class SearchMsgBinder extends BaseRecyclerAdapter<SearchMsgBean, SearchMsgBinder.ViewHolder> implements View.OnClickListener {
     @NonNull
@@ -39,7 +40,7 @@ public class SearchMsgBinder extends BaseRecyclerAdapter<SearchMsgBean, SearchMs
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull SearchMsgBean item) {
-        ImageLoader2.getInstance().displayRoundedAutoPlay(
+        ImageLoaderManager.getInstance().displayRoundedAutoPlay(
                 holder.avatarView.getContext(),
                 StringUtils2.nullToEmpty(item.getAvatar()),
                 holder.avatarView,

@@ -23,6 +23,7 @@ import com.misadex.ChatConstants;
 import com.misadex.ImageLoader2;
 import com.misadex.MessageTracker;
 import com.misadex.StringUtils2;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 可能相关的聊天记录 item
@@ -38,7 +39,7 @@ public class SearchMsgItemInfoBinder extends BaseRecyclerAdapter<SearchMsgItemIn
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull SearchMsgItemInfoBean item) {
-        ImageLoader2.getInstance().displayRoundedAutoPlay(
+        ImageLoaderManager.getInstance().displayRoundedAutoPlay(
                 holder.avatarView.getContext(),
                 StringUtils2.nullToEmpty(item.getAvatar()),
                 holder.avatarView,

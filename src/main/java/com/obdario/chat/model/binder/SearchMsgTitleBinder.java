@@ -17,6 +17,7 @@ import com.misadex.BaseRecyclerAdapter;
 import com.misadex.ChatConstants;
 import com.misadex.ImageLoader2;
 import com.misadex.StringUtils2;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Header row showing an avatar and a title for a group of message results; it has no click
@@ -33,7 +34,7 @@ public class SearchMsgTitleBinder extends BaseRecyclerAdapter<SearchMsgTitleBean
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull SearchMsgTitleBean item) {
-        ImageLoader2.getInstance().displayRoundedAutoPlay(
+        ImageLoaderManager.getInstance().displayRoundedAutoPlay(
                 holder.avatarView.getContext(),
                 StringUtils2.nullToEmpty(item.getAvatar()),
                 holder.avatarView,

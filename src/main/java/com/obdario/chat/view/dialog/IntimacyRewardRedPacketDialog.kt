@@ -26,6 +26,7 @@ import com.misadex.ImageLoader2
 import com.misadex.StatisticsManager
 import com.misadex.orZero
 import razerdp.basepopup.BasePopupWindow
+import com.misadex.ImageLoaderManager
 
 /**
  * 亲密度奖励红包弹窗
@@ -78,7 +79,7 @@ class IntimacyRewardRedPacketDialog(
         if (item == null) {
             return
         }
-        ImageLoader2.getInstance().display(w(), item.dialog_bg_img, bgImage)
+        ImageLoaderManager.getInstance().display(w(), item.dialog_bg_img, bgImage)
         redPacketImage?.isVisible = true
         openedGroup?.isVisible = false
         titleText?.text = item.title
@@ -138,7 +139,7 @@ class IntimacyRewardRedPacketDialog(
         unitText?.text = reward.reward_unit
         openedDesc?.text = reward.desc
         receiveButton?.text = reward.btn_text
-        ImageLoader2.getInstance().displayWithPlaceholder(w(), reward.bg_img_url, bgImage, R.drawable.common_bg_transparent)
+        ImageLoaderManager.getInstance().displayWithPlaceholder(w(), reward.bg_img_url, bgImage, R.drawable.common_bg_transparent)
         EventBus2.getInstance().sendEvent(EventMessage("chat_EVENT_CODE_060"))
         resetAnimations()
     }

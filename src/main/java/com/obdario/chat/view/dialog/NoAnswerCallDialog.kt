@@ -15,6 +15,7 @@ import com.misadex.DensityUtil
 import com.misadex.ImageLoader2
 import razerdp.basepopup.BasePopupWindow
 import com.misadex.CommonUtils
+import com.misadex.ImageLoaderManager
 
 /**
  * 未接来电弹窗
@@ -63,7 +64,7 @@ class NoAnswerCallDialog(mContext: Context, private val callInfo: MissCallInfoBe
         val tvTime = contentView.findViewById<TextView>(R.id.tv_time)
         tvTime.text = missCallInfo.date_format
         val ivAvatar = contentView.findViewById<ImageView>(R.id.iv_avatar)
-        ImageLoader2.getInstance().displayUrlRounded(context, missCallInfo.avatar, ivAvatar)
+        ImageLoaderManager.getInstance().displayUrlRounded(context, missCallInfo.avatar, ivAvatar)
         val tvBtn = contentView.findViewById<TextView>(R.id.tv_btn)
         // If there is no first button or it has no text, the fixed text "现在回复" is shown.
         tvBtn.text = missCallInfo.button?.getOrNull(0)?.text ?: "现在回复"

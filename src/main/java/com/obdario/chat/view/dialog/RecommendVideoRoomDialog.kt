@@ -17,6 +17,7 @@ import com.misadex.DensityUtil
 import com.misadex.ImageLoader2
 import com.misadex.ShakeInterpolator
 import razerdp.basepopup.BasePopupWindow
+import com.misadex.ImageLoaderManager
 
 /**
  * 推荐视频房弹窗
@@ -108,11 +109,11 @@ class RecommendVideoRoomDialog(mContext: Context, private val roomBean: Recommen
         tvDesc.text = bean.desc
 
         val ivIcon = contentView.findViewById<ImageView>(R.id.iv_icon)
-        ImageLoader2.getInstance().displayWithPlaceholder(context, bean.packet_icon, ivIcon, -1)
+        ImageLoaderManager.getInstance().displayWithPlaceholder(context, bean.packet_icon, ivIcon, -1)
         iconView = ivIcon
 
         val ivAvatar = contentView.findViewById<ImageView>(R.id.iv_avatar)
-        ImageLoader2.getInstance().displayUrlRounded(context, bean.room_pic, ivAvatar)
+        ImageLoaderManager.getInstance().displayUrlRounded(context, bean.room_pic, ivAvatar)
 
         val tvBtn = contentView.findViewById<TextView>(R.id.tv_btn)
         // If the button or its text is missing, the fixed text "进房间" is shown.

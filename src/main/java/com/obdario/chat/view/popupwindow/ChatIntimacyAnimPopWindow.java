@@ -41,6 +41,7 @@ import java.util.List;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Description：亲密度升级动画弹窗
@@ -154,8 +155,8 @@ public class ChatIntimacyAnimPopWindow extends BasePopupWindow {
         }
 
         // to_user goes on the left and from_user on the right.
-        ImageLoader2.getInstance().displayWithPlaceholder(context, getAvatarUrl(data.getTo_user()), iv_left, R.drawable.ms_common_def_header);
-        ImageLoader2.getInstance().displayWithPlaceholder(context, getAvatarUrl(data.getFrom_user()), iv_right, R.drawable.ms_common_def_header);
+        ImageLoaderManager.getInstance().displayWithPlaceholder(context, getAvatarUrl(data.getTo_user()), iv_left, R.drawable.ms_common_def_header);
+        ImageLoaderManager.getInstance().displayWithPlaceholder(context, getAvatarUrl(data.getFrom_user()), iv_right, R.drawable.ms_common_def_header);
 
         rewardList.clear();
         if (ListUtil2.isEmpty(data.getReward_info())) {

@@ -31,6 +31,7 @@ import java.util.List;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Popup showing a level, its rewards, and one action button, all taken from ProgressPopBean.
@@ -109,12 +110,12 @@ public class TightsInterestsPopWindow extends BasePopupWindow {
             contentLayout.setVisibility(View.GONE);
         }
 
-        ImageLoader2.getInstance().displayWithPlaceholder(heartIcon.getContext(), progressData.getImage(), heartIcon, -1);
+        ImageLoaderManager.getInstance().displayWithPlaceholder(heartIcon.getContext(), progressData.getImage(), heartIcon, -1);
         levelText.setText(StringUtils2.nullToEmpty(progressData.getLevel_name()));
         tipsText.setText(Html.fromHtml(StringUtils2.nullToEmpty(progressData.getSubtitle())));
         titleText.setText(StringUtils2.nullToEmpty(progressData.getText()));
 
-        ImageLoader2.getInstance().displayWithPlaceholder(heartIcon.getContext(), "", buttonBg, -1);
+        ImageLoaderManager.getInstance().displayWithPlaceholder(heartIcon.getContext(), "", buttonBg, -1);
         List<ProgressPopBean.ButtonBean> buttonBeans = progressData.getButton();
         // The next-tips text is always hidden here.
         nextTipsText.setVisibility(View.GONE);
@@ -140,7 +141,7 @@ public class TightsInterestsPopWindow extends BasePopupWindow {
                 buttonBg.setVisibility(View.GONE);
             } else {
                 buttonBg.setVisibility(View.VISIBLE);
-                ImageLoader2.getInstance().displayWithPlaceholder(buttonBg.getContext(), buttonBean.getIcon(), buttonBg, -1);
+                ImageLoaderManager.getInstance().displayWithPlaceholder(buttonBg.getContext(), buttonBean.getIcon(), buttonBg, -1);
             }
             sureText.setText(StringUtils2.nullToEmpty(buttonBean.getText()));
 

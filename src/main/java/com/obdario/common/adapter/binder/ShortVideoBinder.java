@@ -31,6 +31,7 @@ import com.misadex.AccostRepository;
 import com.misadex.VideoCallback;
 import com.misadex.StringUtils2;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Binds one short-video feed entry; holders are recycled, so every bind resets each view it
@@ -74,7 +75,7 @@ public class ShortVideoBinder extends ItemBinder<BlogEntity,ShortVideoBinder.Vie
             return;
         }
 
-        ImageLoader2.getInstance().displayWithPlaceholder(holder.headerImage.getContext(),item.getAvatar(),holder.headerImage,R.drawable.common_def_image_header_circle);
+        ImageLoaderManager.getInstance().displayWithPlaceholder(holder.headerImage.getContext(),item.getAvatar(),holder.headerImage,R.drawable.common_def_image_header_circle);
 
         // A count of zero or below shows the fixed label instead of a number; the praise, comment
         // and share counters all follow this rule.
@@ -425,7 +426,7 @@ public class ShortVideoBinder extends ItemBinder<BlogEntity,ShortVideoBinder.Vie
                 holder.coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
 
-            ImageLoader2.getInstance().displayWithPlaceholder(holder.coverImage.getContext(), StringUtils.isEmpty(cover) ? "" : cover, holder.coverImage, 0);
+            ImageLoaderManager.getInstance().displayWithPlaceholder(holder.coverImage.getContext(), StringUtils.isEmpty(cover) ? "" : cover, holder.coverImage, 0);
         }
     }
 

@@ -20,6 +20,7 @@ import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.CommentsInfo;
 import com.obdario.dynamic.view.KXQDynamicLikeView;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Binds one reply row under a dynamic comment: avatar, names, content, time, city and like state.
@@ -58,7 +59,7 @@ public class DynamicReplyBinder extends ItemBinder <CommentsInfo, DynamicReplyBi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final CommentsInfo item) {
-        ImageLoader2.getInstance().displayRoundedAutoPlay(holder.itemView.getContext(), StringUtils2.nullToEmpty(item.getAvatar()), holder.avatarView, cornerRadius);
+        ImageLoaderManager.getInstance().displayRoundedAutoPlay(holder.itemView.getContext(), StringUtils2.nullToEmpty(item.getAvatar()), holder.avatarView, cornerRadius);
         // A non-empty reply-to nickname selects the "A 回复 B" form; otherwise only the author's
         // nickname description is shown.
         if (StringUtils2.isNotEmpty(item.getReplyto_nickname())){

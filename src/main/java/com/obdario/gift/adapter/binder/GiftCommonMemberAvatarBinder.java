@@ -13,6 +13,7 @@ import com.obdario.family.entity.GiftUsersMember;
 import com.misadex.ImageLoader2;
 import com.misadex.ItemBinder;
 import com.misadex.StringUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Binds one member avatar as a rounded image; the click handler does nothing.
@@ -22,7 +23,7 @@ public class GiftCommonMemberAvatarBinder extends ItemBinder<GiftUsersMember, Gi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull GiftUsersMember item) {
         // Falls back to the circular default header while loading or when the avatar URL is empty.
-        ImageLoader2.getInstance().displayUrlRoundedWithPlaceholder(
+        ImageLoaderManager.getInstance().displayUrlRoundedWithPlaceholder(
                 holder.itemView.getContext(),
                 StringUtils.toImageUrl(item.getAvatar()),
                 holder.avatar,

@@ -16,6 +16,7 @@ import com.obdario.family.entity.GiftUsersMember;
 import com.misadex.ImageLoader2;
 import com.misadex.ItemBinder;
 import com.misadex.StringUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Binds a selectable member cell: avatar, nickname and a selection marker that follow the item's
@@ -25,7 +26,7 @@ public class GiftMemberSelectBinder extends ItemBinder<GiftUsersMember, GiftMemb
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull GiftUsersMember item) {
-        ImageLoader2.getInstance().displayUrlRoundedWithPlaceholder(
+        ImageLoaderManager.getInstance().displayUrlRoundedWithPlaceholder(
                 holder.itemView.getContext(),
                 StringUtils.toImageUrl(item.getAvatar()),
                 holder.avatar,

@@ -47,6 +47,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.functions.Consumer
 import me.drakeet.multitype.MultiTypeAdapter
 import com.misadex.CommonUtils
+import com.misadex.ImageLoaderManager
 
 /**
  * 证书详情全屏弹窗：展示双方头像与昵称、登记时间及分享渠道。
@@ -87,12 +88,12 @@ class CertificateDetailDialog protected constructor() : BaseDialog(null) {
     fun bindUserInfo() {
         // 左侧头像与昵称
         intimacySpace?.watch_userinfo?.let { watchUser ->
-            ImageLoader2.getInstance().displayUrlRounded(context, watchUser.avatar, rootView.findViewById(R.id.ivHeadLeft))
+            ImageLoaderManager.getInstance().displayUrlRounded(context, watchUser.avatar, rootView.findViewById(R.id.ivHeadLeft))
             rootView.findViewById<TextView>(R.id.tvNameLeft).text = watchUser.nickname
         }
         // 右侧头像与昵称
         intimacySpace?.userinfo?.let { targetUser ->
-            ImageLoader2.getInstance().displayUrlRounded(context, targetUser.avatar, rootView.findViewById(R.id.ivHeadRight))
+            ImageLoaderManager.getInstance().displayUrlRounded(context, targetUser.avatar, rootView.findViewById(R.id.ivHeadRight))
             rootView.findViewById<TextView>(R.id.tvNameRight).text = targetUser.nickname
         }
         intimacySpace?.let { space ->

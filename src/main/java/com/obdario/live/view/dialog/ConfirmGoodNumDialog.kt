@@ -12,6 +12,7 @@ import com.obdario.control.init.ApplicationBase
 import com.misadex.ImageLoader2
 import com.misadex.onClick
 import com.misadex.toText
+import com.misadex.ImageLoaderManager
 
 /**
  * 靓号确认底部弹窗
@@ -91,12 +92,12 @@ class ConfirmGoodNumDialog(
             toGoodNumText?.text = it.right_number
 
             // The same quality image is shown on both sides of the pair.
-            ImageLoader2.getInstance().display(context, it.quality, tagImage)
-            ImageLoader2.getInstance().display(context, it.quality, toTagImage)
+            ImageLoaderManager.getInstance().display(context, it.quality, tagImage)
+            ImageLoaderManager.getInstance().display(context, it.quality, toTagImage)
         }
 
         goodNumResult?.let {
-            ImageLoader2.getInstance().displayUrlRounded(context, it.to_avatar, headImage)
+            ImageLoaderManager.getInstance().displayUrlRounded(context, it.to_avatar, headImage)
             sendNameText?.text = it.to_nickname
             // The account shown is the current user's own username, not the recipient's.
             accountText?.text = ApplicationBase.getUserInfo()?.username

@@ -32,6 +32,7 @@ import com.misadex.ToastUtil2
 import com.misadex.orDefault
 
 import me.drakeet.multitype.MultiTypeAdapter
+import com.misadex.ImageLoaderManager
 
 /**
  * <b>description:</b>  设置房间管理员弹窗 <br>
@@ -147,7 +148,7 @@ class LiveAdminListDialog(context: Context, private val roomId: String) : BaseBo
                             // onViewCreated.
                             tvEmpty?.text = resultData.empty_title
                             tvEmptyDesc?.text = resultData.empty_desc
-                            ImageLoader2.getInstance().displayWithPlaceholder(mContext, resultData.empty_img, ivEmpty, R.drawable.img_live_room_admin_list_empty)
+                            ImageLoaderManager.getInstance().displayWithPlaceholder(mContext, resultData.empty_img, ivEmpty, R.drawable.img_live_room_admin_list_empty)
                         } else {
                             groupEmpty?.isVisible = false
                             // The adapter is handed the userList instance itself, so later edits

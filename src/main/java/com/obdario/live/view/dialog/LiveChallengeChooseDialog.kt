@@ -23,6 +23,7 @@ import com.misadex.ItemBinder
 import com.makx.liv.R
 
 import me.drakeet.multitype.MultiTypeAdapter
+import com.misadex.ImageLoaderManager
 
 /**
  * <b>description:</b>  挑战选择弹窗 <br>
@@ -90,7 +91,7 @@ class LiveChallengeChooseDialog(context: Context, private val configBean: LiveCh
                 it.isVisible = !configBean.rule_text.isNullOrBlank()
                 it.text = configBean.rule_text
             }
-            ImageLoader2.getInstance().displayWithPlaceholder(mContext, configBean.title_img, ivDialogTitle, R.drawable.common_bg_transparent)
+            ImageLoaderManager.getInstance().displayWithPlaceholder(mContext, configBean.title_img, ivDialogTitle, R.drawable.common_bg_transparent)
         }
     }
 

@@ -14,6 +14,7 @@ import com.makx.liv.R;
 import com.obdario.me.model.KXQMenuVerifyBean;
 import com.misadex.ImageLoader2;
 import com.misadex.ItemBinder;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Binds one verify menu entry, a background image inside a clickable root. Clicks go to
@@ -36,7 +37,7 @@ public class MeMenuVerifyBinder extends ItemBinder<KXQMenuVerifyBean, MeMenuVeri
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull KXQMenuVerifyBean item) {
         // onClick reads this tag, so it must be refreshed on every bind.
         holder.rel_vip_root.setTag(item);
-        ImageLoader2.getInstance().display(holder.vip_bg.getContext(), item.getIcon(), holder.vip_bg);
+        ImageLoaderManager.getInstance().display(holder.vip_bg.getContext(), item.getIcon(), holder.vip_bg);
     }
 
     @NonNull

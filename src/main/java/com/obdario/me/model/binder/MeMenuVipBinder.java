@@ -14,6 +14,7 @@ import com.makx.liv.R;
 import com.obdario.me.model.KXQMenuVipBean;
 import com.misadex.ImageLoader2;
 import com.misadex.ItemBinder;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Binds one VIP menu entry: a background image and a title inside a clickable root. Clicks go to
@@ -35,7 +36,7 @@ public class MeMenuVipBinder extends ItemBinder<KXQMenuVipBean, MeMenuVipBinder.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull KXQMenuVipBean item) {
         holder.rel_vip_root.setTag(item);
-        ImageLoader2.getInstance().display(holder.vip_bg.getContext(), item.getIcon(), holder.vip_bg);
+        ImageLoaderManager.getInstance().display(holder.vip_bg.getContext(), item.getIcon(), holder.vip_bg);
         // Unlike the verify entry, this layout's title is filled from the bean's text.
         holder.title_tv.setText(item.getText());
     }

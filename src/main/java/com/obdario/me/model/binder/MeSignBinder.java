@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Binds the daily sign-in row: icon, title, subtitle, sign button and a horizontal list of day
@@ -41,7 +42,7 @@ public class MeSignBinder extends ItemBinder<MeMenuBean, MeSignBinder.ViewHolder
         // Nothing below runs unless the bean carries sign-in info with a non-empty sign_list.
         if(item != null && item.getSigninInfoBean() != null && ObjectUtils.isNotEmpty(item.getSigninInfoBean().getSign_list())){
             // Icon, title and subtitle arrive Base64-encoded and are decoded before display.
-            ImageLoader2.getInstance().display(holder.itemView.getContext(), Base64Utils.decode(item.getIcon()), holder.iv_icon);
+            ImageLoaderManager.getInstance().display(holder.itemView.getContext(), Base64Utils.decode(item.getIcon()), holder.iv_icon);
             holder.items.addAll(item.getSigninInfoBean().getSign_list());
             holder.multiTypeAdapter.notifyDataSetChanged();
 

@@ -17,6 +17,7 @@ import com.misadex.StringUtils;
 import com.misadex.ImageLoader2;
 import com.misadex.DeviceUtils2;
 import com.misadex.ItemBinder;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Binds one day of the sign-in strip; a tap sends that day's bean to onItemClickListener.
@@ -75,7 +76,7 @@ public class MeSignItemBinder extends ItemBinder<SignItemInfoBean, MeSignItemBin
 
         holder.tv_day.setText(StringUtils.nonNull(item.getDesc()));
 
-        ImageLoader2.getInstance().display(holder.itemView.getContext(), StringUtils.nonNull(item.getImg_url()), holder.iv_day);
+        ImageLoaderManager.getInstance().display(holder.itemView.getContext(), StringUtils.nonNull(item.getImg_url()), holder.iv_day);
     }
 
     @NonNull

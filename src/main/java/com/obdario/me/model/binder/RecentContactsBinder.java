@@ -64,6 +64,7 @@ import com.misadex.StringUtils2;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Binds recent-contact rows, which are either user rows or family chat-room rows. It also handles
@@ -344,13 +345,13 @@ public class RecentContactsBinder extends BaseRecyclerAdapter<RecentMessage, Rec
 		if (StringUtils2.isNotEmpty(recentMessage.getRoomID()) && recentMessage.getRoomID().equals(ApplicationBase.getUserFamilyRoomid())
 				&& ApplicationBase.getUserInfo().getFamily() != null) {
 			FamilyInfo familyInfo = ApplicationBase.getUserInfo().getFamily();
-			ImageLoader2.getInstance().displayRoundedWithRadius(context, StringUtils2.nullToEmpty(familyInfo.getLogo()),
+			ImageLoaderManager.getInstance().displayRoundedWithRadius(context, StringUtils2.nullToEmpty(familyInfo.getLogo()),
 					holder.iv_header, rounder, R.drawable.ms_common_def_header_square);
 			holder.tv_username.setText(StringUtils2.nullToEmpty(familyInfo.getName()));
 			holder.iv_chatroom_family.setVisibility(View.VISIBLE);
 			if (StringUtils2.isNotEmpty(familyInfo.getLevel_icon())) {
 				holder.iv_chatroom_level_icon.setVisibility(View.VISIBLE);
-				ImageLoader2.getInstance().displayRoundedAutoPlay(context, StringUtils2.nullToEmpty(familyInfo.getLevel_icon()),
+				ImageLoaderManager.getInstance().displayRoundedAutoPlay(context, StringUtils2.nullToEmpty(familyInfo.getLevel_icon()),
 						holder.iv_chatroom_level_icon, rounder);
 			}
 		} else {

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.makx.liv.R
 import com.obdario.me.model.bean.UserAboutMeDataBean
 import com.misadex.ImageLoader2
+import com.misadex.ImageLoaderManager
 
 /**
  *  @描述:          个人资料页个人写真适配器
@@ -34,7 +35,7 @@ class AboutMeDataUserInfoAdapter(data: List<UserAboutMeDataBean.DataBean.PicData
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
-                ImageLoader2.getInstance().display(mContext, item.url, this)
+                ImageLoaderManager.getInstance().display(mContext, item.url, this)
             }
         }
 

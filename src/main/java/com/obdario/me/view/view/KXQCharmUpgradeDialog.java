@@ -15,6 +15,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.find.entity.XGTHMLAnimEntity;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Shows a level-up notice with the current user's avatar and a level badge.
@@ -65,7 +66,7 @@ public class KXQCharmUpgradeDialog extends BaseDialog{
             levelText.setText(entity.getLevel());
             levelHintText.setText(entity.getDescription());
             // The avatar comes from the logged-in user, not the entity.
-            ImageLoader2.getInstance().loadImage(context, (Object) ApplicationBase.userInfo.getAvatar(), avatarView);
+            ImageLoaderManager.getInstance().loadImage(context, (Object) ApplicationBase.userInfo.getAvatar(), avatarView);
             // Types 0 and 1 share one background and type 2 uses another; any other type keeps the
             // existing background.
             if(entity.getType() == 0){

@@ -13,6 +13,7 @@ import c.d.b.b.d.ImageLoader2;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Dialog with a title, a description and an optional sample image taken from the app config.
@@ -80,6 +81,6 @@ public class KXQIntroduceSampleDialog extends BaseDialog {
         }
         sampleImage.setVisibility(View.VISIBLE);
         picHintText.setVisibility(View.VISIBLE);
-        ImageLoader2.getInstance().loadImage(context, (Object) ApplicationBase.getAppConfig().getUpload_avatar_popup().getImg_url(), sampleImage);
+        ImageLoaderManager.getInstance().loadImage(context, (Object) ApplicationBase.getAppConfig().getUpload_avatar_popup().getImg_url(), sampleImage);
     }
 }

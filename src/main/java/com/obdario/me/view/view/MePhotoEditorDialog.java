@@ -14,6 +14,7 @@ import c.d.b.b.f.j.Logger;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.CommonDialog;
 import com.obdario.R;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Photo tips dialog with an image, HTML tips and an optional close icon; touching outside does not
@@ -44,7 +45,7 @@ public class MePhotoEditorDialog extends CommonDialog {
      */
     public void setImageUrl(String url) {
         imageUrl = url;
-        ImageLoader2.getInstance().loadImage(dialogContext, (Object) url , imageView);
+        ImageLoaderManager.getInstance().loadImage(dialogContext, (Object) url , imageView);
     }
 
     /**

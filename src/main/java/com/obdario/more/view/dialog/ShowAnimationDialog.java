@@ -26,6 +26,7 @@ import com.obdario.more.entity.ShowAnimationBean;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.misadex.ImageLoaderManager;
 
 /**
  * A dialog that can only be closed with its close button or the ensure button, since back press
@@ -82,7 +83,7 @@ public class ShowAnimationDialog extends BaseDialog implements View.OnClickListe
         if (StringUtils.isNotEmpty(image)) {
             // GIF sources are loaded as GIF. Other images get FitCenter, and animated WebP gets
             // its own FitCenter transform as well.
-            if (ImageLoader2.getInstance().isGif(image)) {
+            if (ImageLoaderManager.getInstance().isGif(image)) {
                 ImageRequests.with(getContext())
                         .asGif()
                         .load(image)
@@ -131,7 +132,7 @@ public class ShowAnimationDialog extends BaseDialog implements View.OnClickListe
         if (data == null) return;
 
         if (StringUtils.isNotEmpty(data.getAnimation())) {
-            if (ImageLoader2.getInstance().isGif(data.getAnimation())) {
+            if (ImageLoaderManager.getInstance().isGif(data.getAnimation())) {
                 ImageRequests.with(getContext())
                         .asGif()
                         .load(data.getAnimation())

@@ -20,6 +20,7 @@ import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Centred dialog showing one image with an OK button. It keeps the global isExpeDialogShowing flag
@@ -66,7 +67,7 @@ public class KXQExpeDialog extends BaseDialog {
 	 * Runs from onCreate, so setImageUrl must be called before the first show to take effect.
 	 */
 	private void loadImage() {
-		ImageLoader2.getInstance().displayImage(context, (Object) StringUtils.nullToEmpty(imageUrl), expeImage, 0);
+		ImageLoaderManager.getInstance().displayImage(context, (Object) StringUtils.nullToEmpty(imageUrl), expeImage, 0);
 	}
 
 	private void initViews() {

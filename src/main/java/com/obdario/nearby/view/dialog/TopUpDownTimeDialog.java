@@ -72,6 +72,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
+import com.misadex.ImageLoaderManager;
 
 /**
  * @Description 限时优惠充值弹窗
@@ -299,7 +300,7 @@ public class TopUpDownTimeDialog extends BaseDialog{
             return;
         }
         this.popupInfo = popupInfo;
-        ImageLoader2.getInstance().load(topImage.getContext(), (Object) popupInfo.getTitle_image(), topImage, R.drawable.popup_btn_bg);
+        ImageLoaderManager.getInstance().load(topImage.getContext(), (Object) popupInfo.getTitle_image(), topImage, R.drawable.popup_btn_bg);
 
         // Title, rights, pay types and countdown are all refreshed only when rights info is
         // present. Otherwise only the top image changes and the earlier content stays.

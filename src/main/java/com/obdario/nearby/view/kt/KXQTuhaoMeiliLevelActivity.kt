@@ -29,6 +29,7 @@ import com.misadex.StringUtils2
 import kotlinx.android.synthetic.main.activity_kxq_tuhao_meili_level.*
 
 import me.drakeet.multitype.MultiTypeAdapter
+import com.misadex.ImageLoaderManager
 
 class KXQTuhaoMeiliLevelActivity: BaseObdaRioActivity(), CharmView {
 
@@ -174,7 +175,7 @@ class KXQTuhaoMeiliLevelActivity: BaseObdaRioActivity(), CharmView {
     }
 
     fun bindCharmBean(entity: KXQTuhaoCharmBean?) {
-        ImageLoader2.getInstance().displayUrlRoundedWithPlaceholder(
+        ImageLoaderManager.getInstance().displayUrlRoundedWithPlaceholder(
                 this,
                 StringUtils2.nullToEmpty(entity?.info?.avatar),
                 iv_avatar,

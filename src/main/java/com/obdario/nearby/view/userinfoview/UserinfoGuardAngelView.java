@@ -24,6 +24,7 @@ import com.misadex.StringUtils;
 import com.misadex.ImageLoader2;
 import com.misadex.ImageLoadingListener2;
 import com.misadex.AnimPlayer;
+import com.misadex.ImageLoaderManager;
 
 /**
  * @Description:  详情页守护天使
@@ -139,11 +140,11 @@ public class UserinfoGuardAngelView extends FrameLayout implements View.OnClickL
      */
     private void setAvatar(UserGuardInfo guardInfo){
         // Loading uses a rounded placeholder with radius 0; a null avatar becomes an empty URL.
-        ImageLoader2.getInstance().displayUrlRoundedWithPlaceholder(getContext(), StringUtils.nullToEmpty(guardInfo.getAvatar()), angelImage, 0);
+        ImageLoaderManager.getInstance().displayUrlRoundedWithPlaceholder(getContext(), StringUtils.nullToEmpty(guardInfo.getAvatar()), angelImage, 0);
     }
 
     private void setBitmap(UserGuardInfo guardInfo) {
-        ImageLoader2.getInstance().downloadBitmap(StringUtils.nullToEmpty(guardInfo.getAvatar()), new ImageLoadingListener2<Bitmap>() {
+        ImageLoaderManager.getInstance().downloadBitmap(StringUtils.nullToEmpty(guardInfo.getAvatar()), new ImageLoadingListener2<Bitmap>() {
 
             @Override
             public void onLoadingFailed(String imageUri, View view) {

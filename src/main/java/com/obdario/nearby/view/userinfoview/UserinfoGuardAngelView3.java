@@ -34,6 +34,7 @@ import com.misadex.StringUtils2;
 import com.misadex.AppConfig;
 import com.misadex.AnimPlayer;
 import com.misadex.CommonUtils;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 用户详情守护天使GuardAngelView3
@@ -159,11 +160,11 @@ public class UserinfoGuardAngelView3 extends FrameLayout implements View.OnClick
 
     private void setAvatar(UserGuardInfo userGuardInfo) {
         // A null avatar becomes an empty URL, so the loader is always called.
-        ImageLoader2.getInstance().displayImage(getContext(), StringUtils.nullToEmpty(userGuardInfo.getAvatar()), angelImage,0);
+        ImageLoaderManager.getInstance().displayImage(getContext(), StringUtils.nullToEmpty(userGuardInfo.getAvatar()), angelImage,0);
     }
 
     private void setBitmap(UserGuardInfo userGuardInfo){
-        ImageLoader2.getInstance().loadBitmap(StringUtils.nullToEmpty(userGuardInfo.getAvatar()), new ImageLoadingListener2<Bitmap>() {
+        ImageLoaderManager.getInstance().loadBitmap(StringUtils.nullToEmpty(userGuardInfo.getAvatar()), new ImageLoadingListener2<Bitmap>() {
             @Override
             public void onLoadingFailed(String imageUri, View view) {
 

@@ -11,6 +11,7 @@ import com.misadex.StringUtils2
 import com.makx.liv.R
 import com.obdario.R.id
 import com.obdario.nearby.model.bean.KXQUserInfoPerfectBean
+import com.misadex.ImageLoaderManager
 
 /**
  * Each constructor inflates the rewards layout into this view, so child lookups in setData work
@@ -69,7 +70,7 @@ class UserbaseInfoRewardsView : FrameLayout {
         // image loader.
         if (StringUtils2.isNotEmpty(data.url)) {
             findViewById<ImageView>(id.iv_reward).visibility = View.VISIBLE
-            ImageLoader2.getInstance().display(
+            ImageLoaderManager.getInstance().display(
                 context,
                 data.url ?: "",
                 findViewById<ImageView>(id.iv_reward)

@@ -22,6 +22,7 @@ import com.obdario.chat.activity.GiftDetailActivity;
 import com.obdario.chat.entity.Gift;
 import com.obdario.nearby.entity.MyGift;
 import com.obdario.nearby.view.UserInfoDetailActivity;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Gift row adapter for a profile page. One listener instance serves every row, and the clicked
@@ -37,7 +38,7 @@ public class UserinfoGiftListBinder3 extends BaseRecyclerAdapter<MyGift, Userinf
         // reports the gift it showed before.
         holder.giftListLayout.setTag(giftListBean);
 
-        ImageLoader2.getInstance().display(holder.itemView.getContext(), StringUtils.getFullUrl(giftListBean.getImage()), holder.giftImage);
+        ImageLoaderManager.getInstance().display(holder.itemView.getContext(), StringUtils.getFullUrl(giftListBean.getImage()), holder.giftImage);
 
         // A blank or null count clears the text so a recycled row keeps no old count. Otherwise
         // "5" is shown as "x5".

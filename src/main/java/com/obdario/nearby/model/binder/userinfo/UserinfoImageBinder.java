@@ -38,6 +38,7 @@ import com.obdario.view.ViewEventTag;
 import i.a.a.e;
 
 import java.util.ArrayList;
+import com.misadex.ImageLoaderManager;
 
 /**
  * 用户图片展示 Binder
@@ -73,13 +74,13 @@ public class UserinfoImageBinder extends e<Object, UserinfoImageBinder.ViewHolde
         if (item instanceof UserAlbumInfo) {
             UserAlbumInfo info = (UserAlbumInfo) item;
             if (!TextUtils.isEmpty(info.m_icoNetWorkUrl))
-                ImageLoader2.getInstance().displayImage(holder.itemView.getContext(), (Object) SafeStringUtils.formatImageUrl(info.m_icoNetWorkUrl), holder.image);
+                ImageLoaderManager.getInstance().displayImage(holder.itemView.getContext(), (Object) SafeStringUtils.formatImageUrl(info.m_icoNetWorkUrl), holder.image);
             else
                 holder.image.setImageResource(R.drawable.add_picture_bg);
         } else if (item instanceof BlogBaseEntity) {
             BlogBaseEntity entity = (BlogBaseEntity) item;
             if (!TextUtils.isEmpty(entity.getPicture()))
-                ImageLoader2.getInstance().displayImage(holder.itemView.getContext(), (Object) SafeStringUtils.formatImageUrl(entity.getPicture()), holder.image);
+                ImageLoaderManager.getInstance().displayImage(holder.itemView.getContext(), (Object) SafeStringUtils.formatImageUrl(entity.getPicture()), holder.image);
             else
                 holder.image.setImageResource(R.drawable.add_picture_bg);
         }

@@ -44,6 +44,7 @@ import com.dorrerel.http.NetState;
 import i.a.a.e;
 
 import java.io.Serializable;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Binds one middle row of the user info header. The class of the bound item picks the row kind:
@@ -99,7 +100,7 @@ public class UserinfoMiddleBinder3 extends e<Object, UserinfoMiddleBinder3.ViewH
             if ("1".equals(liveBean.getIsliver()) && liveBean.getXingguang() != null) {
                 holder.middleLayout.setVisibility(View.VISIBLE);
                 holder.titleView.setData(liveBean.getTitle());
-                ImageLoader2.getInstance().load(holder.itemView.getContext(), SafeStringUtils.toSafeString(liveBean.getXingguang().getBigicon()), holder.liveIconImage);
+                ImageLoaderManager.getInstance().load(holder.itemView.getContext(), SafeStringUtils.toSafeString(liveBean.getXingguang().getBigicon()), holder.liveIconImage);
                 holder.liveLevelText.setText(SafeStringUtils.toSafeString(liveBean.getXingguang().getName()));
                 // The "正在直播" tip in the highlight colour shows only when isliveing is "1".
                 if ("1".equals(SafeStringUtils.toSafeString(liveBean.getIsliveing()))) {
@@ -138,8 +139,8 @@ public class UserinfoMiddleBinder3 extends e<Object, UserinfoMiddleBinder3.ViewH
                 holder.familyShowLayout.setVisibility(View.VISIBLE);
                 holder.familyNotJoinText.setVisibility(View.GONE);
                 holder.logoImage.setVisibility(View.VISIBLE);
-                ImageLoader2.getInstance().loadWithTransform(holder.itemView.getContext(), SafeStringUtils.toSafeString(familyBean.getLogo()), holder.logoImage, DensityUtils.dpToPx(ApplicationBase.appContext, 3.0f));
-                ImageLoader2.getInstance().load(holder.itemView.getContext(), (Object) SafeStringUtils.toSafeString(familyBean.getLevel_icon()), holder.familyGradeImage);
+                ImageLoaderManager.getInstance().loadWithTransform(holder.itemView.getContext(), SafeStringUtils.toSafeString(familyBean.getLogo()), holder.logoImage, DensityUtils.dpToPx(ApplicationBase.appContext, 3.0f));
+                ImageLoaderManager.getInstance().load(holder.itemView.getContext(), (Object) SafeStringUtils.toSafeString(familyBean.getLevel_icon()), holder.familyGradeImage);
                 if (!SafeStringUtils.isEmpty(familyBean.getLevel())) {
                     // Levels map to backgrounds in pairs: 1-2 give bg_1, 3-4 give bg_3, and so on
                     // up to 17-18 giving bg_17. Level 19 gives bg_19 and 20 or more gives bg_20;

@@ -14,6 +14,7 @@ import common.base.sdk.util.text.StringUtils;
 import common.base.app.core.emoji.helper.EmojiUrlHelper;
 
 import com.rensavio.obdario.commonlibrary.R;
+import com.misadex.ImageLoaderManager;
 
 /**
  * Preview popup showing one emoji image and its name, sized from fixed dimension resources.
@@ -38,7 +39,7 @@ public class EmojiPopView extends PopupWindow {
      */
     public void bindEmoji(RensaVioEmojiData emojiData) {
         String emoji = emojiData.getName();
-        ImageLoader2.getInstance().displayImage(emojiImage.getContext(), EmojiUrlHelper.getInstance().getEmojiUrl(emoji), emojiImage, 0, null);
+        ImageLoaderManager.getInstance().displayImage(emojiImage.getContext(), EmojiUrlHelper.getInstance().getEmojiUrl(emoji), emojiImage, 0, null);
         if (StringUtils.isNotEmpty(emoji)) {
             // Show the emoji name without its surrounding brackets
             if (emoji.contains("[")) {

@@ -17,6 +17,7 @@ import com.misadex.CollectionUtil
 import com.misadex.DensityUtil
 import com.misadex.ImageLoader2
 import com.misadex.StringUtils2
+import com.misadex.ImageLoaderManager
 
 class BlogPosterListAdapter(layoutResId: Int, data: MutableList<LoveHistoryPosterEntity>?) :
         BaseQuickAdapter<LoveHistoryPosterEntity, BaseViewHolder>(layoutResId, data) {
@@ -86,10 +87,10 @@ class BlogPosterListAdapter(layoutResId: Int, data: MutableList<LoveHistoryPoste
             }
 
         }
-        ImageLoader2.getInstance().displayUrlRounded(mContext, item.avatar, imageViewPhoto)
+        ImageLoaderManager.getInstance().displayUrlRounded(mContext, item.avatar, imageViewPhoto)
         textViewName.text = item.nickname
         if (StringUtils2.isNotEmpty(item.to_user_avatar)) {
-            ImageLoader2.getInstance().displayUrlRounded(mContext, item.to_user_avatar, imageViewPhotoTo)
+            ImageLoaderManager.getInstance().displayUrlRounded(mContext, item.to_user_avatar, imageViewPhotoTo)
             imageViewPhotoTo.visibility = View.VISIBLE
         } else {
             imageViewPhotoTo.visibility = View.GONE

@@ -30,6 +30,7 @@ import com.misadex.PagerListener
 import com.misadex.ServiceRouter
 import com.misadex.StringUtils2
 import java.io.Serializable
+import com.misadex.ImageLoaderManager
 
 class LoveHistoryDetailAdapter(data: List<LoveHistoryDetailEntity>?) : BaseMultiItemQuickAdapter<LoveHistoryDetailEntity, BaseViewHolder>(data) {
 
@@ -152,7 +153,7 @@ class LoveHistoryDetailAdapter(data: List<LoveHistoryDetailEntity>?) : BaseMulti
 
                 helper.setText(R.id.textViewDesc, item.entity?.description)
                 helper.setText(R.id.textViewTime, item.entity?.subtitle)
-                ImageLoader2.getInstance().displayUrlRounded(mContext, item.entity?.avatar, helper.getView(R.id.itemIvLoveStoryAuthor))
+                ImageLoaderManager.getInstance().displayUrlRounded(mContext, item.entity?.avatar, helper.getView(R.id.itemIvLoveStoryAuthor))
                 val itemTvLoveStoryReward: TextView = helper.getView(R.id.itemTvLoveStoryReward)
                 if (StringUtils2.isNotEmpty(item.entity?.reward)) {
                     val model = ActivityUtil.parseTagUrl(item.entity?.reward)
@@ -168,7 +169,7 @@ class LoveHistoryDetailAdapter(data: List<LoveHistoryDetailEntity>?) : BaseMulti
             }
             2 -> {
                 val comments_head = helper.getView<ImageView>(R.id.comments_head)
-                ImageLoader2.getInstance().displayRoundedAutoPlay(AppContext.appContext, item.commentEntity?.avatar, comments_head, AppConstants2.getDefaultValue())
+                ImageLoaderManager.getInstance().displayRoundedAutoPlay(AppContext.appContext, item.commentEntity?.avatar, comments_head, AppConstants2.getDefaultValue())
                 val textViewComment = helper.getView<TextView>(R.id.comments_content)
                 helper.setText(R.id.comments_name, item.commentEntity?.nickname)
                 helper.setText(R.id.comments_time, item.commentEntity?.dateline)

@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.rensavio.obdario.history.R
 import com.misadex.DensityUtil
 import com.misadex.ImageLoader2
+import com.misadex.ImageLoaderManager
 
 /**
  * Describe: 恋爱故事的头部导航
@@ -46,8 +47,8 @@ class TitleViewLoveStory @JvmOverloads constructor(context: Context, attrs: Attr
         (findCachedView(R.id.tv_title) as TextView).visibility = GONE
         (findCachedView(R.id.iv_title) as ImageView).visibility = GONE
         (findCachedView(R.id.llCoupleBothShow) as LinearLayout).visibility = VISIBLE
-        ImageLoader2.getInstance().displayUrlRounded(context, avatarUrl, findCachedView(R.id.ivLoveStoryAvatar) as ImageView?)
-        ImageLoader2.getInstance().displayUrlRounded(context, toAvatarUrl, findCachedView(R.id.ivLoveStoryAvatarTo) as ImageView?)
+        ImageLoaderManager.getInstance().displayUrlRounded(context, avatarUrl, findCachedView(R.id.ivLoveStoryAvatar) as ImageView?)
+        ImageLoaderManager.getInstance().displayUrlRounded(context, toAvatarUrl, findCachedView(R.id.ivLoveStoryAvatarTo) as ImageView?)
     }
 
     /**
@@ -59,7 +60,7 @@ class TitleViewLoveStory @JvmOverloads constructor(context: Context, attrs: Attr
 
         // The avatar corners are rounded by 4dp, converted to pixels for the current screen
         // density.
-        ImageLoader2.getInstance().displayRoundedAutoPlay(context, avatarUrl, findCachedView(R.id.iv_title) as ImageView?, DensityUtil.dp2px(context, 4))
+        ImageLoaderManager.getInstance().displayRoundedAutoPlay(context, avatarUrl, findCachedView(R.id.iv_title) as ImageView?, DensityUtil.dp2px(context, 4))
         (findCachedView(R.id.iv_title) as ImageView).visibility = VISIBLE
         (findCachedView(R.id.llCoupleBothShow) as LinearLayout).visibility = GONE
     }

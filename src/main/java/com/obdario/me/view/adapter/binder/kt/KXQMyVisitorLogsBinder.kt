@@ -21,6 +21,7 @@ import com.misadex.DensityUtil2
 import com.misadex.ItemBinder
 import com.misadex.ListUtil
 import com.misadex.StringUtils2
+import com.misadex.ImageLoaderManager
 
 class KXQMyVisitorLogsBinder :
     ItemBinder<VisitorEntity, KXQMyVisitorLogsBinder.ViewHolder>(), View.OnClickListener {
@@ -60,7 +61,7 @@ class KXQMyVisitorLogsBinder :
         holder.rootLayout.setOnClickListener(this)
         holder.rootLayout.tag = item
 
-        ImageLoader2.getInstance().displayRoundImage(
+        ImageLoaderManager.getInstance().displayRoundImage(
             holder.itemView.context,
             StringUtils2.nullToEmpty(item.avatar),
             holder.avatarView,
@@ -86,7 +87,7 @@ class KXQMyVisitorLogsBinder :
                 val contentTextView = view.findViewById<TextView>(R.id.info_tv)
                 val contentIconView = view.findViewById<ImageView>(R.id.info_iv)
                 contentTextView.text = item.text
-                ImageLoader2.getInstance().displayImage(holder.itemView.context, item.icon, contentIconView)
+                ImageLoaderManager.getInstance().displayImage(holder.itemView.context, item.icon, contentIconView)
 
                 val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // Only chips after the first get a 6dp left gap, so the row starts flush. For

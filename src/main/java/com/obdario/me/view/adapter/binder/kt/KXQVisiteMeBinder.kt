@@ -27,6 +27,7 @@ import com.misadex.ItemBinder
 import com.misadex.ListUtil
 import com.misadex.StringUtils
 import com.misadex.StringUtils2
+import com.misadex.ImageLoaderManager
 
 /** 访问我的
  */
@@ -60,7 +61,7 @@ class KXQVisiteMeBinder : ItemBinder<VisitorEntity, KXQVisiteMeBinder.ViewHolder
         if("1"==mode){
             holder.avatarView.setOnClickListener(this)
             holder.itemLayout.setOnClickListener(this)
-            ImageLoader2.getInstance().displayRoundedWithRadius(holder.itemView.context, StringUtils2.nullToEmpty(item.avatar),holder.avatarView, cornerRadius, R.drawable.common_def_image_header_square)
+            ImageLoaderManager.getInstance().displayRoundedWithRadius(holder.itemView.context, StringUtils2.nullToEmpty(item.avatar),holder.avatarView, cornerRadius, R.drawable.common_def_image_header_square)
         }else{
             holder.avatarView.setOnClickListener(this)
             holder.itemLayout.setOnClickListener(this)
@@ -72,7 +73,7 @@ class KXQVisiteMeBinder : ItemBinder<VisitorEntity, KXQVisiteMeBinder.ViewHolder
                         .transform(BlurTransformation(25), RoundedCorners(cornerRadius))
                         .into(holder.avatarView)
             } catch (e: Exception) {
-                ImageLoader2.getInstance().displayFull(holder.itemView.context, StringUtils2.nullToEmpty(item.avatar),holder.avatarView,25, cornerRadius,ImageLoader2.roundedCornersType,R.drawable.common_def_image_header_square,null)
+                ImageLoaderManager.getInstance().displayFull(holder.itemView.context, StringUtils2.nullToEmpty(item.avatar),holder.avatarView,25, cornerRadius,ImageLoaderManager.roundedCornersType,R.drawable.common_def_image_header_square,null)
             }
         }
         holder.nicknameView.text = StringUtils2.nullToEmpty(item.nickname)
@@ -111,7 +112,7 @@ class KXQVisiteMeBinder : ItemBinder<VisitorEntity, KXQVisiteMeBinder.ViewHolder
                 infoTv.text = bean.text
                 if (StringUtils2.isNotEmpty(bean.icon)) {
                     infoIv.visibility = View.VISIBLE
-                    ImageLoader2.getInstance().displayWithPlaceholder(holder.itemView.context, bean.icon, infoIv, 0)
+                    ImageLoaderManager.getInstance().displayWithPlaceholder(holder.itemView.context, bean.icon, infoIv, 0)
                 } else {
                     infoIv.visibility = View.GONE
                 }
@@ -167,7 +168,7 @@ class KXQVisiteMeBinder : ItemBinder<VisitorEntity, KXQVisiteMeBinder.ViewHolder
             }
             if (StringUtils2.isNotEmpty(item.label.icon)) {
                 holder.labelIcon.visibility = View.VISIBLE
-                ImageLoader2.getInstance().displayWithPlaceholder(holder.labelIcon.context, item.label.icon, holder.labelIcon, 0)
+                ImageLoaderManager.getInstance().displayWithPlaceholder(holder.labelIcon.context, item.label.icon, holder.labelIcon, 0)
             } else {
                 holder.labelIcon.visibility = View.GONE
             }
