@@ -40,7 +40,7 @@ public class AirdropUtils {
     }
 
     public static void handleAirdropMessage(ChatMessage airdropMessage) {
-        if (!ChatMessageUtils.isAirDropMessage(airdropMessage)) return;
+        if (!MessageUtils.isAirDropMessage(airdropMessage)) return;
         // The end time is the open time plus the expire time, for example 1000 plus 60 gives 1060.
         long timestamp = StringUtils.parseLong(airdropMessage.getUserExt().getAirDrop().getOpen_time())
                 + StringUtils.parseLong(airdropMessage.getUserExt().getAirDrop().getExpire_time());

@@ -12,7 +12,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
 public class AudioCallController {
 
     public ChatMessageDao chatDao;
-    public RecentMessageDao2 recentDao;
+    public ConversationInfo recentDao;
     public String userId;
     public String callId;
     public ChatMessage callMessage;
@@ -27,7 +27,7 @@ public class AudioCallController {
     public AudioCallController() {
         userId = ApplicationBase.getUserInfo().getUserid();
         chatDao = ChatMessageDao.getInstance(userId);
-        recentDao = RecentMessageDao2.getInstance(userId);
+        recentDao = ConversationInfo.getInstance(userId);
     }
 
     public final void checkMatch() {
@@ -182,7 +182,7 @@ public class AudioCallController {
         }
         if (intentBean != null && !StringUtils2.isBlank(intentBean.getUserid()) && intentBean.isFromMatch() && !isMatched()) {
             clearMatchData(intentBean.getTime());
-            if (RecentMessageDao2.getInstance(AppConfig.getInstance().getLoginUserId()).findLatestMessageByUserid(intentBean.getUserid()) == null) {
+            if (ConversationInfo.getInstance(AppConfig.getInstance().getLoginUserId()).findLatestMessageByUserid(intentBean.getUserid()) == null) {
                 EventBus2.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0059", intentBean.getUserid()));
             }
         }

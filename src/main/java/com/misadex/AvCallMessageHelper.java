@@ -113,7 +113,7 @@ public class AvCallMessageHelper {
         EventSender.getInstance().sendEvent(new EventMessage<>("chat_EVENT_CODE_040", msgInDatabase));
 
         String peerId = CommonUtils.getChatPeerId(msgInDatabase);
-        RecentMessageDao2 recentDao = RecentMessageDao2.getInstance(UserSession.getInstance().getLoginUserId());
+        ConversationInfo recentDao = ConversationInfo.getInstance(UserSession.getInstance().getLoginUserId());
         RecentMessage recentMessage = recentDao.getRecentMessageByUserId(peerId);
         // The recent-chat entry is updated only when it still points at this same message.
         if (state > 0 && recentMessage != null && StringUtils.isNotEmpty(recentMessage.getMsgID())

@@ -188,9 +188,9 @@ public class BlindDateInfoDialog extends BaseDialog implements ResultCallback7<B
         // still counted.
         if (view.getId() == R.id.agree_tv || view.getId() == R.id.bottom_agree_tv) {
             if (R.id.agree_tv == view.getId()) {
-                EventTracker.onEvent(EventTracker.yqxqTcClickAccept);
+                StatisticsUtil.onEvent(StatisticsUtil.yqxqTcClickAccept);
             } else {
-                EventTracker.onEvent(EventTracker.trzlyXqyqAccept);
+                StatisticsUtil.onEvent(StatisticsUtil.trzlyXqyqAccept);
             }
             if (this.entity == null || ClickUtils.isFastClick()) {
                 return;
@@ -199,9 +199,9 @@ public class BlindDateInfoDialog extends BaseDialog implements ResultCallback7<B
             new BaseBeanTask2(this, this.entity.getUserid(), "agree", this.entity.getAccost_id()).execute(new String[0]);
         } else if (view.getId() == R.id.bottom_refused_tv || view.getId() == R.id.refused_tv) {
             if (R.id.refused_tv == view.getId()) {
-                EventTracker.onEvent(EventTracker.yqxqTcClickRefuse);
+                StatisticsUtil.onEvent(StatisticsUtil.yqxqTcClickRefuse);
             } else {
-                EventTracker.onEvent(EventTracker.trzlyXqyqRefuse);
+                StatisticsUtil.onEvent(StatisticsUtil.trzlyXqyqRefuse);
             }
             // Reject dismisses at once, before the fast-click check, and then sends the request.
             dismiss();

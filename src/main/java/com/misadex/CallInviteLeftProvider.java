@@ -19,7 +19,7 @@ public class CallInviteLeftProvider extends ChatMessageAdapter<CallItemHolder> {
     public void bindViewHolder(CallItemHolder holder, ChatMessage message, int position) {
         // Returns without binding for anything that is not a call-invite message, so a reused
         // holder keeps its earlier text.
-        if (!ChatMessageUtils.isCallInviteMessage(message)){
+        if (!MessageUtils.isCallInviteMessage(message)){
             return;
         }
         CallInviteBean item = message.getUserExt().getCallInvite();

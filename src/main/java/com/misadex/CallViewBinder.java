@@ -581,17 +581,17 @@ public class CallViewBinder implements CallPresenter {
                         // The new message id is the user id followed by the current time in
                         // milliseconds. Two notices in the same millisecond would get the same id.
                         String newMsgId = userid + System.currentTimeMillis();
-                        ChatMessage createChatMessage = ChatMessageUtil.createChatMessage(userid, friendId, "", newMsgId, "游戏邀请已取消，可以主动约TA哦~", 7, "", 0L, 0, "send");
+                        ChatMessage createChatMessage = ChatFlags.createChatMessage(userid, friendId, "", newMsgId, "游戏邀请已取消，可以主动约TA哦~", 7, "", 0L, 0, "send");
                         UserExt userExt = new UserExt();
                         // Type "6" in UserExt marks this as a notice, not ordinary text from the
                         // user.
                         userExt.setType("6");
                         createChatMessage.setUserExt(userExt);
-                        ChatMessageUtil.sendMessageByType("LongText", ChatMessageUtil.buildChatMessageJson(createChatMessage, "LongText", "1"), friendId);
+                        ChatFlags.sendMessageByType("LongText", ChatFlags.buildChatMessageJson(createChatMessage, "LongText", "1"), friendId);
                         // The notice is sent first and then saved to the chat and recent-message
                         // tables; the broadcast tells the chat list to reload from those tables.
                         instance.saveMessage(createChatMessage);
-                        RecentMessageDao2.getInstance(userid).saveRecentMessage(CommonUtils.buildRecentMessage(createChatMessage, false));
+                        ConversationInfo.getInstance(userid).saveRecentMessage(CommonUtils.buildRecentMessage(createChatMessage, false));
                         ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.MSG_REFRESH_CHAT_LIST));
                     } else if (CallViewBinder.this.chatView != null) {
                         CallViewBinder.this.chatView.showGameInfo(gameInfoEntity.getData());

@@ -14,7 +14,7 @@ public class ChatBoomLightProvider extends ChatMessageAdapter<BoomLightViewHolde
     @Override
     public void convert(BoomLightViewHolder holder, ChatMessage item, int position) {
         // Messages that are not boom light messages are bound with no text and no listeners.
-        if (ChatMessageUtils.isBoomLightMessage(item)) {
+        if (MessageUtils.isBoomLightMessage(item)) {
             holder.tipText.setText(item.getBody());
             // Argument 0 is passed to getMaxWidth; the text wraps at the returned width.
             holder.tipText.setMaxWidth(MessageWidthHelper.getInstance().getMaxWidth(0));

@@ -20,7 +20,7 @@ public class ChatBoxStatusHelper {
         // Skips rows whose stored id differs from the one asked for.
         if (!chatBoxMsgID.equals(message.getMsgID())) return;
 
-        if (!ChatMessageUtils.isChatBoxMessage(message)) return;
+        if (!MessageUtils.isChatBoxMessage(message)) return;
 
         // Once a box reaches status "1" it is never overwritten.
         if (!"1".equals(message.getUserExt().getChatBox().getBox_info().getStatus())) { // 盲盒还未被接受

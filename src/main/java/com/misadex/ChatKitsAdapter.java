@@ -25,10 +25,10 @@ public class ChatKitsAdapter extends BaseChatDelegate<BrainTeaserViewHolder> {
 
     @Override
     public void bindViewHolder(BrainTeaserViewHolder holder, ChatMessage message, int position) {
-        if (!ChatMessageUtils.isType14KitMessage(message)) {
+        if (!MessageUtils.isType14KitMessage(message)) {
             return;
         }
-        KitsInfoEntity kitsInfo = ChatMessageUtils.getKitsInfo(message);
+        KitsInfoEntity kitsInfo = MessageUtils.getKitsInfo(message);
         if (ObjectUtils.isEmpty(kitsInfo)) {
             return;
         }

@@ -1788,7 +1788,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     // Replies to long text, image, sound or video messages use the reply layout
                     // with the quoted preview. All other type 7 and 11 messages use the plain text
                     // layout.
-                    if (ChatMessageUtils.isReplyToLongTextMessage(chatMessage) || ChatMessageUtils.isReplyToImageMessage(chatMessage) || ChatMessageUtils.isReplyToSoundMessage(chatMessage) || ChatMessageUtils.isReplyToVideoMessage(chatMessage)) {
+                    if (MessageUtils.isReplyToLongTextMessage(chatMessage) || MessageUtils.isReplyToImageMessage(chatMessage) || MessageUtils.isReplyToSoundMessage(chatMessage) || MessageUtils.isReplyToVideoMessage(chatMessage)) {
                         bindSendReply(holder, chatMessage, position);
                     } else {
                         bindSendText(holder, chatMessage);
@@ -1821,7 +1821,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 } else if (chatMessage.getCommType() == 9) {
                     bindReceivePrivateImage(holder, chatMessage, position);
                 } else if (chatMessage.getCommType() == 7 || chatMessage.getCommType() == 11) {
-                    if (ChatMessageUtils.isReplyToLongTextMessage(chatMessage) || ChatMessageUtils.isReplyToImageMessage(chatMessage) || ChatMessageUtils.isReplyToSoundMessage(chatMessage) || ChatMessageUtils.isReplyToVideoMessage(chatMessage)) {
+                    if (MessageUtils.isReplyToLongTextMessage(chatMessage) || MessageUtils.isReplyToImageMessage(chatMessage) || MessageUtils.isReplyToSoundMessage(chatMessage) || MessageUtils.isReplyToVideoMessage(chatMessage)) {
                         bindReceiveReply(holder, chatMessage, position);
                     } else {
                         bindReceiveText(holder, chatMessage);
@@ -2506,7 +2506,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                         ChatViewHolder.getSuperscriptView(viewHolder).setVisibility(0);
                         ChatViewHolder.getSuperscriptView(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_common_shipin);
                     }
-                    if (ChatMessageUtils.isVideoMessage(message)) {
+                    if (MessageUtils.isVideoMessage(message)) {
                         ChatViewHolder.getTextBubble(viewHolder).setVisibility(8);
                         ChatViewHolder.getVideoThumb(viewHolder).setVisibility(0);
                         bindVideoCover(message, ChatViewHolder.getVideoThumb(viewHolder), true);
@@ -5061,7 +5061,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             return;
         }
         if (message.getCommType() == 8) {
-            if (!ChatMessageUtils.isSummonOnlineMessage(message)) {
+            if (!MessageUtils.isSummonOnlineMessage(message)) {
                 senderText.setVisibility(View.GONE);
                 return;
             }
@@ -5287,7 +5287,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // A file length of 0 is shown as a count of 1, so "x0" never appears. The gift name is
         // HTML-escaped before being put into the markup passed to Html.fromHtml.
         String content = "收到礼物" + "<br><small>" + TextUtils.htmlEncode(String.valueOf(gift.getName())) + "x" + (message.getFileLength() == 0 ? 1 : message.getFileLength()) + "</small>";
-        if (ChatMessageUtils.hasBlindBox(gift) && ChatMessageUtils.isLuckyBoxUserPrice() && StringUtils2.isNotEmpty(gift.getPrice())) {
+        if (MessageUtils.hasBlindBox(gift) && MessageUtils.isLuckyBoxUserPrice() && StringUtils2.isNotEmpty(gift.getPrice())) {
             content += ("<br><small><small>" + TextUtils.htmlEncode(StringUtils2.nullToEmpty(gift.getPrice())) + "钻石" + "</small></small>");
         }
         ChatViewHolder.getGiftInfoText(holder).setText(Html.fromHtml(content));
@@ -5314,7 +5314,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             });
         }
         // 盲盒礼物且分享按钮未显示时，显示注释内容
-        if (ChatMessageUtils.hasBlindBox(gift) && holder.shareButton.getVisibility() != View.VISIBLE) {
+        if (MessageUtils.hasBlindBox(gift) && holder.shareButton.getVisibility() != View.VISIBLE) {
             ChatViewHolder.getNoteView(holder).setVisibility(View.VISIBLE);
         } else {
             ChatViewHolder.getNoteView(holder).setVisibility(View.GONE);

@@ -247,9 +247,9 @@ public class ChatMessageSender {
                         messageType = "Video";
                     }
 
-                    String jsonString = ChatMessageUtil.buildChatMessageJson(uploadListener.message, messageType, uploadListener.sender.chatType);
+                    String jsonString = ChatFlags.buildChatMessageJson(uploadListener.message, messageType, uploadListener.sender.chatType);
                     String uid = uploadListener.message.getToUserid();
-                    ChatMessageUtil.sendMessageByType(messageType, jsonString, uid);
+                    ChatFlags.sendMessageByType(messageType, jsonString, uid);
 
                     if (!TextUtils.isEmpty(uploadListener.message.getBody()) && uploadListener.sender.getChatDatabase() != null) {
 

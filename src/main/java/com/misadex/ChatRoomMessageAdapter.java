@@ -847,27 +847,27 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         // The checks run in a fixed order and the first match wins. A message that satisfies
         // several predicates takes the earliest type. Anything unmatched is type 0.
         ChatMessage message = messages.get(position);
-        if (ChatMessageUtils.isAirDropMessage(message)) {
+        if (MessageUtils.isAirDropMessage(message)) {
             return isSentByMe(message) ? 2 : 1;
         }
 
-        if (ChatMessageUtils.isPositionMessage(message)) {
+        if (MessageUtils.isPositionMessage(message)) {
             return isSentByMe(message) ? 4 : 3;
         }
 
-        if (ChatMessageUtils.isTextMessageWithoutReply(message)) {
+        if (MessageUtils.isTextMessageWithoutReply(message)) {
             return isSentByMe(message) ? 6 : 5;
         }
 
-        if (ChatMessageUtils.isH5GameMessage(message)) {
+        if (MessageUtils.isH5GameMessage(message)) {
             return isSentByMe(message) ? 8 : 7;
         }
 
-        if (ChatMessageUtils.isSincerewordsChatMessage(message)) {
+        if (MessageUtils.isSincerewordsChatMessage(message)) {
             return isSentByMe(message) ? 10 : 9;
         }
 
-        if (ChatMessageUtils.isRedPacketMessage(message)) {
+        if (MessageUtils.isRedPacketMessage(message)) {
             return isSentByMe(message) ? 12 : 11;
         }
 
@@ -1353,7 +1353,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
     }
 
     public final void bindGameResult(ChatMessage chatMessage, ImageView imageView, boolean isRight) {
-        if (ChatMessageUtils.isSmallGameMessage(chatMessage)) {
+        if (MessageUtils.isSmallGameMessage(chatMessage)) {
             // Game state 0 means the result has not been revealed yet. The animation plays once,
             // then the result shows and state 1 is saved, so later binds show the result without
             // animating.
@@ -1371,7 +1371,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             } else {
                 showDiceResult(chatMessage, imageView);
             }
-        } else if (ChatMessageUtils.isGame2Or19Message(chatMessage)) {
+        } else if (MessageUtils.isGame2Or19Message(chatMessage)) {
             if (chatMessage.getGameState() == 0) {
                 int animRes = 0;
                 if (isRight) {
@@ -1516,7 +1516,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 if (jSonArray.length() > 1) {
                     // In family modes 0 and 2 a multi-recipient gift shows as "everyone".
                     // Otherwise the names are followed by the recipient count.
-                    if (ChatMessageUtil.familyMode == 0 || ChatMessageUtil.familyMode == 2) {
+                    if (ChatFlags.familyMode == 0 || ChatFlags.familyMode == 2) {
                         holder.leftGiftName.setText("所有人");
                     } else {
                         holder.leftGiftName.setText(nickNames + " 共" + jSonArray.length() + "人");
@@ -1568,14 +1568,14 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                     holder.leftGiftNums.setText(gift.getName() + "x" + giftNum);
                 }
 
-                if (ChatMessageUtils.isLuckyBoxRoomPrice() && ChatMessageUtils.hasBlindBox(gift) && StringUtils2.isNotEmpty(gift.getPrice())) {
+                if (MessageUtils.isLuckyBoxRoomPrice() && MessageUtils.hasBlindBox(gift) && StringUtils2.isNotEmpty(gift.getPrice())) {
                     holder.leftPriceLayout.setVisibility(View.VISIBLE);
                     holder.leftGiftPrice.setText(gift.getPrice() + "钻石");
                 } else {
                     holder.leftPriceLayout.setVisibility(View.GONE);
                 }
 
-                if (ChatMessageUtils.alwaysTrue() && ChatMessageUtils.hasBlindBox(gift)) {
+                if (MessageUtils.alwaysTrue() && MessageUtils.hasBlindBox(gift)) {
                     holder.leftBlindBoxTip.setVisibility(View.VISIBLE);
                     holder.leftBlindBoxTip.setOnClickListener(contentClickListener);
                     if (holder.leftGiftLayout.getContext() != null) {
@@ -1637,7 +1637,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 body = "<a>" + body;
             }
 
-            if (ChatMessageUtils.isMultiGameMessage(chatMessage)) {
+            if (MessageUtils.isMultiGameMessage(chatMessage)) {
                 holder.leftText.setVisibility(View.GONE);
                 holder.leftGameIcon.setVisibility(View.VISIBLE);
                 bindGameResult(chatMessage, holder.leftGameIcon, false);
@@ -1815,7 +1815,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         // background view.
         if (chatMessage != null && chatMessage.getUserExt() != null && StringUtils.isNotEmpty(chatMessage.getUserExt().top) && "1".equals(chatMessage.getUserExt().top)) {
 
-            if (ChatMessageUtils.isReplyToLongTextMessage(chatMessage)) {
+            if (MessageUtils.isReplyToLongTextMessage(chatMessage)) {
                 holder.leftReplyTopBgView.setVisibility(View.VISIBLE);
             } else {
                 holder.leftTopBgView.setVisibility(View.VISIBLE);
@@ -1857,7 +1857,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         }
 
         if (chatMessage != null && chatMessage.getUserExt() != null && StringUtils.isNotEmpty(chatMessage.getUserExt().top) && "1".equals(chatMessage.getUserExt().top)) {
-            if (ChatMessageUtils.isReplyToLongTextMessage(chatMessage)) {
+            if (MessageUtils.isReplyToLongTextMessage(chatMessage)) {
                 holder.rightReplyTopBgView.setVisibility(View.VISIBLE);
             } else {
                 holder.rightTopBgView.setVisibility(View.VISIBLE);
@@ -1900,7 +1900,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             }
             nickNames = nickNames.replace("\n", "");
             if (jSonArray.length() > 1) {
-                if (ChatMessageUtil.familyMode == 0 || ChatMessageUtil.familyMode == 2) {
+                if (ChatFlags.familyMode == 0 || ChatFlags.familyMode == 2) {
                     holder.rightGiftName.setText("所有人");
                 } else {
                     holder.rightGiftName.setText(nickNames + " 共" + jSonArray.length() + "人");
@@ -1938,7 +1938,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
 
                     holder.rightGiftNums.setText(gift.getName() + "x" + giftNum);
                 }
-                if (ChatMessageUtils.isLuckyBoxRoomPrice() && ChatMessageUtils.hasBlindBox(gift) && StringUtils2.isNotEmpty(gift.getPrice())) {
+                if (MessageUtils.isLuckyBoxRoomPrice() && MessageUtils.hasBlindBox(gift) && StringUtils2.isNotEmpty(gift.getPrice())) {
 
                     holder.rightPriceLayout.setVisibility(View.VISIBLE);
                     holder.rightGiftPrice.setText(gift.getPrice() + "钻石");
@@ -1946,7 +1946,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                     holder.rightPriceLayout.setVisibility(View.GONE);
                 }
 
-                if (ChatMessageUtils.alwaysTrue() && ChatMessageUtils.hasBlindBox(gift)) {
+                if (MessageUtils.alwaysTrue() && MessageUtils.hasBlindBox(gift)) {
                     holder.rightBlindBoxTip.setVisibility(View.VISIBLE);
                     holder.rightBlindBoxTip.setOnClickListener(contentClickListener);
                 } else {
@@ -2126,7 +2126,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                     vipView.setVisibility(View.GONE);
                 }
                 //家族图标
-                if (ChatMessageUtil.familyMode == 1 || displayMode == 1) {
+                if (ChatFlags.familyMode == 1 || displayMode == 1) {
                     if (chatMessage.getUserExt() != null && chatMessage.getUserExt().family != null && !StringUtils.isEmpty(chatMessage.getUserExt().family.getLevel())) {
                         try {
                             familyLayout.setVisibility(View.VISIBLE);
@@ -2535,7 +2535,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 body = "<a>" + body;
             }
 
-            if (ChatMessageUtils.isMultiGameMessage(chatMessage)) {
+            if (MessageUtils.isMultiGameMessage(chatMessage)) {
                 holder.rightText.setVisibility(View.GONE);
                 holder.rightGameIcon.setVisibility(View.VISIBLE);
                 bindGameResult(chatMessage, holder.rightGameIcon, true);
@@ -3014,7 +3014,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             } else if (message.getCommType() == 6) {
                 bindRightGiftMessage(holder, message);
             } else if (message.getCommType() == 7) {
-                if (ChatMessageUtils.isReplyToLongTextMessage(message)) {
+                if (MessageUtils.isReplyToLongTextMessage(message)) {
                     bindRightReplyMessage(holder, message);
                 } else {
                     bindRightTextMessage(holder, message);
@@ -3034,7 +3034,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             } else if (message.getCommType() == 6) {
                 bindLeftGiftMessage(position, holder, message);
             } else if (message.getCommType() == 7) {
-                if (ChatMessageUtils.isReplyToLongTextMessage(message)) {
+                if (MessageUtils.isReplyToLongTextMessage(message)) {
                     bindLeftReplyMessage(holder, message);
                 } else {
                     bindLeftTextMessage(holder, message);

@@ -37,7 +37,7 @@ public class ChatVideoMessageProvider extends ChatMessageAdapter<VideoViewHolder
     @Override
     public void bindViewHolder(VideoViewHolder holder, ChatMessage item, int position) {
         // Only type-33 messages are bound; other messages leave the holder as it was last bound.
-        if(!ChatMessageUtils.isType33Message(item)){
+        if(!MessageUtils.isType33Message(item)){
             return;
         }
         if(null==item.getUserExt()){

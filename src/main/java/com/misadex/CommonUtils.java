@@ -3163,7 +3163,7 @@ public class CommonUtils {
         message.setLocalFileName("");
         message.setUserExt(userExt);
 
-        ChatMessageUtil.sendMessageByType("LongText", ChatMessageUtil.buildClientMessageWithChatters(message, "LongText", "1"), toUserId);
+        ChatFlags.sendMessageByType("LongText", ChatFlags.buildClientMessageWithChatters(message, "LongText", "1"), toUserId);
         ChatMessageDao chatMessageDao = ChatMessageDao.getInstance(myUid);
         if (null != chatMessageDao) {
             chatMessageDao.insert(message);
@@ -3445,7 +3445,7 @@ public class CommonUtils {
         }
         recentMessage.setCreateTime(message.getCreateTime());
         recentMessage.setCommType(message.getCommType());
-        recentMessage.setDistance(ChatMessageUtil.calculateDistance(message.getLat(), message.getLon(), ApplicationBase.latitude, ApplicationBase.longitude));
+        recentMessage.setDistance(ChatFlags.calculateDistance(message.getLat(), message.getLon(), ApplicationBase.latitude, ApplicationBase.longitude));
         recentMessage.setUserExt(message.getUserExt());
         if (message.getUserExt() != null) {
             if ("1".equals(message.getUserExt().getSystem_accost())) {
@@ -3976,7 +3976,7 @@ public class CommonUtils {
                     @Override
                     public void onClick(View convertView, AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean data) {
                         if (convertView.getId() == com.makx.liv.R.id.tv_ok) {
-                            EventTracker.onEvent(EventTracker.dtNewsPop1Know);
+                            StatisticsUtil.onEvent(StatisticsUtil.dtNewsPop1Know);
                             PreferenceHelper2.getInstance()
                                     .putStringSync("common_key_show_blog_message_type1_" + AppConfig.getInstance().getLoginUserId(), "1");
                             PreferenceHelper2.getInstance()
@@ -4006,12 +4006,12 @@ public class CommonUtils {
                     public void onClick(View view, AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean data) {
                         int viewId = view.getId();
                         if (viewId == com.makx.liv.R.id.tv_cancel) {
-                            EventTracker.onEvent(EventTracker.dtNewsPop2Refuse);
+                            StatisticsUtil.onEvent(StatisticsUtil.dtNewsPop2Refuse);
                             PreferenceHelper2.getInstance()
                                     .putStringSync("common_key_blog_send_msg_" + AppConfig.getInstance().getLoginUserId(), "0");
                             dialog.dismiss();
                         } else if (viewId == com.makx.liv.R.id.tv_ok) {
-                            EventTracker.onEvent(EventTracker.dtNewsPop2Agree);
+                            StatisticsUtil.onEvent(StatisticsUtil.dtNewsPop2Agree);
                             //发送消息
                             PreferenceHelper2.getInstance()
                                     .putStringSync("common_key_blog_send_msg_" + AppConfig.getInstance().getLoginUserId(), "1");

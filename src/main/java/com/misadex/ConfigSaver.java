@@ -308,7 +308,7 @@ public class ConfigSaver {
         //上报事件
         String event = getDecodedQueryParam(url, "source_from");
         if (StringUtils2.isNotEmpty(event)) {
-            EventTracker.onEvent(event);
+            StatisticsUtil.onEvent(event);
             AppLog.debugTag("ParseJsonData","上报Tag事件："+event);
         }
         String trackTraceId = getDecodedQueryParam(url, "trace_id");
@@ -3202,7 +3202,7 @@ public class ConfigSaver {
                                         chatMessage.setState(6);
                                         chatMessage.setFileLength(1L);
                                         ChatMessageDao chatMessageDao = ChatMessageDao.getInstance(ApplicationBase.instance.getUserInfo().getUserid());
-                                        RecentMessageDao2 messageDao = RecentMessageDao2.getInstance(ApplicationBase.instance.getUserInfo().getUserid());
+                                        ConversationInfo messageDao = ConversationInfo.getInstance(ApplicationBase.instance.getUserInfo().getUserid());
                                         chatMessageDao.saveMessage(chatMessage);
                                         // Setting the state to "2" in memory and in the database
                                         // means the same gift cannot match the "0" condition above

@@ -119,7 +119,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpNet.getXutilsErrorCode(ex);
-                EventTracker.trackButtonEvent(75);
+                StatisticsUtil.trackButtonEvent(75);
 
             }
 
@@ -152,7 +152,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
                                 noticeView.attachView(errorModel);
                         }
                     }
-                    EventTracker.trackButtonEvent(74);
+                    StatisticsUtil.trackButtonEvent(74);
                 }
             }
         });

@@ -117,8 +117,8 @@ public class GameResultDialog extends BaseDialog implements AsyncTaskCallback {
         gameInfo.setRoomcode(ApplicationBase.sessionToken);
         // Status "5" is sent to the opponent when leaving; "2" is used by requestAgain.
         gameInfo.setGame_status("5");
-        ChatMessageUtil.sendMessage("CMD",
-                                    ChatMessageUtil.buildCommandJson("game", new JsonParser().toJson(gameInfo)),
+        ChatFlags.sendMessage("CMD",
+                                    ChatFlags.buildCommandJson("game", new JsonParser().toJson(gameInfo)),
                                     opponentId);
     }
 
@@ -481,8 +481,8 @@ public class GameResultDialog extends BaseDialog implements AsyncTaskCallback {
         GameInfoEntity.GameInfo gameInfo = new GameInfoEntity.GameInfo();
         gameInfo.setRoomcode(ApplicationBase.sessionToken);
         gameInfo.setGame_status("2");
-        ChatMessageUtil.sendMessage("CMD",
-                                    ChatMessageUtil.buildCommandJson("game", new JsonParser().toJson(gameInfo)),
+        ChatFlags.sendMessage("CMD",
+                                    ChatFlags.buildCommandJson("game", new JsonParser().toJson(gameInfo)),
                                     opponentId
         );
         refreshButtons();

@@ -30,7 +30,7 @@ public class GiftMessageProvider extends ChatMessageAdapter<GiftViewHolder> {
     public void bindViewHolder(GiftViewHolder vh, ChatMessage message, int position) {
         // Accost messages and unparsable gift bodies leave the holder untouched, so recycled views
         // keep their old content.
-        if (!ChatMessageUtils.isNonAccostMessage(message)) return;
+        if (!MessageUtils.isNonAccostMessage(message)) return;
         final Gift gift = GiftParser.parseGift(message.getBody());
         if (gift == null) return;
         //礼物数量

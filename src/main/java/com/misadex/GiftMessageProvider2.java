@@ -34,7 +34,7 @@ public class GiftMessageProvider2 extends ChatMessageAdapter<GiftViewHolder2> {
         // -1 is passed as the placeholder argument.
         ImageLoaderManager.getInstance().displayWithPlaceholder(holder.ivGift.getContext(), gift.getImage(), holder.ivGift, -1);
 
-        boolean isSent = ChatMessageUtils.isSentMessage(message);
+        boolean isSent = MessageUtils.isSentMessage(message);
         MsgListCfg msgListCfg = ApplicationBase.getMsgListCfg();
         String giftText;
         // Server captions are used when configured; an empty one falls back to the sent or

@@ -70,7 +70,7 @@ public class MessageReadCache {
 
         // 6. 根据更新结果处理最近消息列表
         if (!isUpdateSuccess) {
-            RecentMessageDao2.getInstance(myUid).deleteUserMessages(otherUid);
+            ConversationInfo.getInstance(myUid).deleteUserMessages(otherUid);
         } else {
             ChatModuleManager.getInstance().refreshRecentMessage(myUid, otherUid);
         }

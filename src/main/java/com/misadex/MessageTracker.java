@@ -73,7 +73,7 @@ public class MessageTracker {
             if (searchType == 1 && StringUtils2.isNotEmpty(keyword) && view instanceof TextView) {
                 this.highlightedMessage = message;
                 TextView textView = (TextView) view;
-                if (!inPictureMessage || ChatMessageUtils.isPlainImageMessage(message)) {
+                if (!inPictureMessage || MessageUtils.isPlainImageMessage(message)) {
                     String text = textView.getText().toString();
                     // Only the first occurrence of the keyword is colored.
                     int start = text.indexOf(keyword);

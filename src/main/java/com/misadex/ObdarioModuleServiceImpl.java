@@ -505,7 +505,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
     public void recordEvent(String str, String str2, String str3) {
-        ChatMessageUtil.sendMessage(str, str2, str3);
+        ChatFlags.sendMessage(str, str2, str3);
     }
 
     @Override

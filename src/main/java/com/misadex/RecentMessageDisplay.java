@@ -454,7 +454,7 @@ public class RecentMessageDisplay {
                                 //丘比特线礼物
                                 if ("2".equals(recentMessage.getGift().getMotion_accost())) {
                                     giftDesc = "[丘比特线礼物]";
-                                } else if (ChatMessageUtils.hasBlindBox(recentMessage.getGift())) {
+                                } else if (MessageUtils.hasBlindBox(recentMessage.getGift())) {
                                     giftDesc = "[对方发来盲盒礼物]";
                                 }
                             }
@@ -527,7 +527,7 @@ public class RecentMessageDisplay {
                 }
             } else if (recentMessage.getUserExt() != null && recentMessage.getUserExt().getImage_type() == 2) {
                 msg = "[动画表情]";
-            } else if (ChatMessageUtils.isRecentH5GameMessage(recentMessage)) {
+            } else if (MessageUtils.isRecentH5GameMessage(recentMessage)) {
                 boolean receive = "send".equals(recentMessage.getMsgSendType());
                 if (!receive) {
                     if (StringUtils2.isNotEmpty(recentMessage.getRoomID()) && StringUtils2.isNotEmpty(recentMessage.getFromUserid())) {
@@ -546,23 +546,23 @@ public class RecentMessageDisplay {
                     }
                     msg = "邀请你一起玩" + (StringUtils2.isBlank(gameName) ? "游戏" : gameName);
                 }
-            } else if (ChatMessageUtils.isRecentAirDropMessage(recentMessage)) {
+            } else if (MessageUtils.isRecentAirDropMessage(recentMessage)) {
                 msg = String.format(ApplicationBase.instance.getString(R.string.recent_msg_airdrop_sender),
                         StringUtils2.nullToEmpty(recentMessage.getShowName()),
                         recentMessage.getUserExt().getAirDrop().getName());
-            } else if (ChatMessageUtils.isRecentPositionMessage(recentMessage)) {
+            } else if (MessageUtils.isRecentPositionMessage(recentMessage)) {
                 msg = "[位置]";
-            } else if (ChatMessageUtils.isRecentChatBoxMessage(recentMessage)) {
+            } else if (MessageUtils.isRecentChatBoxMessage(recentMessage)) {
                 msg = "send".equals(recentMessage.getMsgSendType()) ? "[摇骰子]" : "快来和我一起摇骰子吧";
-            } else if (ChatMessageUtils.isRecentCallInviteMessage(recentMessage)) {
+            } else if (MessageUtils.isRecentCallInviteMessage(recentMessage)) {
                 if (recentMessage.getUserExt() != null && recentMessage.getUserExt().getCallInvite() != null) {
                     msg = recentMessage.getUserExt().getCallInvite().getPush_content();
                     txtDesc.setTextColor(Color.parseColor("#FF1556"));
                 }
-            } else if (ChatMessageUtils.isRecentKitMessage(recentMessage)) {
-                msg = ChatMessageUtils.getKitDisplayText(recentMessage.getUserExt().getType(),
-                        ChatMessageUtils.getKitContent(recentMessage.getUserExt()), false);
-            } else if (ChatMessageUtils.isRecentSincerewordsMessage(recentMessage)) {
+            } else if (MessageUtils.isRecentKitMessage(recentMessage)) {
+                msg = MessageUtils.getKitDisplayText(recentMessage.getUserExt().getType(),
+                        MessageUtils.getKitContent(recentMessage.getUserExt()), false);
+            } else if (MessageUtils.isRecentSincerewordsMessage(recentMessage)) {
                 if (recentMessage.getUserExt() != null &&
                         recentMessage.getUserExt().getSincerewords() != null) {
                     QuestionMessageEntity s = recentMessage.getUserExt().getSincerewords();
@@ -572,16 +572,16 @@ public class RecentMessageDisplay {
                         msg = "[" + s.getQuestion().getQcontent() + "]";
                     }
                 }
-            } else if (ChatMessageUtils.isRecentRedPacketMessage(recentMessage)) {
+            } else if (MessageUtils.isRecentRedPacketMessage(recentMessage)) {
                 msg = "[会会红包]" + StringUtils.toSafeString(recentMessage.getUserExt().getRedPacket().getContent());
                 if (recentMessage.getState() == 5) {
                     txtDesc.setTextColor(ApplicationBase.instance.getResources().getColor(R.color.red1));
                 }
-            } else if (ChatMessageUtils.isRecentFamilyInviteMessage(recentMessage)) {
+            } else if (MessageUtils.isRecentFamilyInviteMessage(recentMessage)) {
                 if (recentMessage.getUserExt() != null && recentMessage.getUserExt().getFamilyInvite() != null && !TextUtils.isEmpty(recentMessage.getUserExt().getFamilyInvite().getTitle())) {
                     msg = recentMessage.getUserExt().getFamilyInvite().getTitle();
                 }
-            } else if (ChatMessageUtils.isRecentSummonMessage(recentMessage)) {//主播召唤上线
+            } else if (MessageUtils.isRecentSummonMessage(recentMessage)) {//主播召唤上线
                 msg = "[召唤上线]";
                 txtDesc.setTextColor(ApplicationBase.instance.getResources().getColor(R.color.red1));
             } else {

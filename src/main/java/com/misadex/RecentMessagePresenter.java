@@ -28,7 +28,7 @@ import java.util.List;
 public class RecentMessagePresenter implements RecentMessageView {
 
     private RecentMessageListView   view;
-    private RecentMessageDao2 recentStore;
+    private ConversationInfo recentStore;
     private String                  userId;
     private ChatMessageDao          messageStore;
     private UserInfoDao             blockedUsers;
@@ -60,7 +60,7 @@ public class RecentMessagePresenter implements RecentMessageView {
                     userId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue(
                             "userid"
                     );
-                    recentStore = RecentMessageDao2.getInstance(userId);
+                    recentStore = ConversationInfo.getInstance(userId);
                 }
                 List<RecentMessage> recentMessageList = new LinkedList<>();
                 // getInstance may still return null, and the view then receives an empty list.
@@ -190,7 +190,7 @@ public class RecentMessagePresenter implements RecentMessageView {
                     );
                 }
                 if (recentStore == null) {
-                    recentStore = RecentMessageDao2.getInstance(userId);
+                    recentStore = ConversationInfo.getInstance(userId);
                 }
                 if (messageStore == null) {
                     messageStore = ChatMessageDao.getInstance(userId);
@@ -249,7 +249,7 @@ public class RecentMessagePresenter implements RecentMessageView {
     public void start() {
         // Creates all stores up front. blockedUsers is assigned only here.
         userId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
-        recentStore = RecentMessageDao2.getInstance(userId);
+        recentStore = ConversationInfo.getInstance(userId);
         messageStore = ChatMessageDao.getInstance(userId);
         blockedUsers = new UserInfoDao();
     }

@@ -31,7 +31,7 @@ public class RemoveFromBlacklistTask extends AsyncTask<String, Void, Boolean> {
             isSuc = new ResponseParser().isSuccess(result.body);
             AppLogs.e("dev_beta", "是否移出成功:" + result.body);
             if (isSuc) {
-                RecentMessageDao2 dao = RecentMessageDao2.getInstance(UserSession.getInstance().getLoginUserId());
+                ConversationInfo dao = ConversationInfo.getInstance(UserSession.getInstance().getLoginUserId());
                 if (dao != null && !StringUtils2.isNullOrBlank(userId)) {
                     dao.updateNewNum(userId, 0);
                 }

@@ -169,7 +169,7 @@ public class RetractManager {
         }
         // Only type 7 messages that are not position messages are sent with retract set to 1; all
         // others go out as 2.
-        if (msg.getCommType() == 7 && !ChatMessageUtils.isPositionMessage(msg)) {
+        if (msg.getCommType() == 7 && !MessageUtils.isPositionMessage(msg)) {
             msg.getUserExt().retract = 1;
         } else {
             msg.getUserExt().retract = 2;
@@ -177,8 +177,8 @@ public class RetractManager {
         // The state map keeps the value that was sent, even though the message object is reset
         // below.
         putRetractState(msg.getMsgID(),msg.getUserExt().retract);
-        String buildChatMessageJson = ChatMessageUtil.buildChatMessageJson(msg, msgCommType, toUser);
-        ChatMessageUtil.sendMessageByType(msgCommType, buildChatMessageJson, sendGroupType);
+        String buildChatMessageJson = ChatFlags.buildChatMessageJson(msg, msgCommType, toUser);
+        ChatFlags.sendMessageByType(msgCommType, buildChatMessageJson, sendGroupType);
         // Reset after the JSON is built, so the returned message holds 0 while the sent payload
         // holds 1 or 2.
         msg.getUserExt().retract = 0;

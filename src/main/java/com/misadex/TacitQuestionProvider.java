@@ -36,11 +36,11 @@ public class TacitQuestionProvider extends ChatMessageAdapter<TacitQuestionViewH
     public void bindViewHolder(TacitQuestionViewHolder holder, ChatMessage data, int position) {
 
         // Non-kit messages and messages without kit info leave the holder as last bound.
-        if (!ChatMessageUtils.isType12KitMessage(data)) {
+        if (!MessageUtils.isType12KitMessage(data)) {
             return;
         }
 
-        KitsInfoEntity kitsInfoEntity = ChatMessageUtils.getKitsInfo(data);
+        KitsInfoEntity kitsInfoEntity = MessageUtils.getKitsInfo(data);
 
         if (ObjectUtils.isEmpty(kitsInfoEntity)) {
             return;

@@ -52,7 +52,7 @@ import com.misadex.GsonHolder;
 import com.misadex.ApiResult;
 import com.misadex.AppInfo2;
 import com.misadex.EventCallback;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.ProximitySensorManager;
 import com.misadex.CustomDialog;
 import com.misadex.StatusBarTintHelper;
@@ -503,7 +503,7 @@ public class BaseActivity extends BaseShareActivity {
             PermissionUtils2.initDorrerelIfGranted(this);
         }
 
-        EventTracker.resumeTracking(this);
+        StatisticsUtil.resumeTracking(this);
         // isSplashShown pairs the broadcast here with the one in onStop, so each
         // foreground/background switch sends exactly one of them.
         if (ApplicationBase.isSplashShown == false) {
@@ -519,7 +519,7 @@ public class BaseActivity extends BaseShareActivity {
     public void onPause() {
         isOldBaseActivity = true;
         super.onPause();
-        EventTracker.pauseTracking(this);
+        StatisticsUtil.pauseTracking(this);
         mOnTop = false;
         // Any gift animation still on screen is detached when the activity leaves the top.
         clearViews();

@@ -41,7 +41,7 @@ import com.misadex.PermissionUtils2;
 import com.misadex.ResultListener3;
 import com.misadex.ApiResult;
 import com.misadex.VideoCallback;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.ProximitySensorManager;
 import com.misadex.CustomDialog;
 import com.misadex.LoadingDialog;
@@ -405,7 +405,7 @@ public class BaseFragmentActivity extends BaseObdaRioActivity{
 		super.onResume();
 		this.resumed = true;
 		PermissionUtils2.initPermissions(this);
-		EventTracker.resumeTracking(this);
+		StatisticsUtil.resumeTracking(this);
 		// isSplashShown is app-wide. Only the first activity resumed after a reset sends the
 		// broadcast, and onStop resets the flag when the service is ready.
 		if (!ApplicationBase.isSplashShown){
@@ -418,7 +418,7 @@ public class BaseFragmentActivity extends BaseObdaRioActivity{
 	public void onPause() {
 		isOldBaseActivity = true;
 		super.onPause();
-		EventTracker.pauseTracking(this);
+		StatisticsUtil.pauseTracking(this);
 		this.resumed = false;
 		// Animations are dropped on pause because gifts are shown only while on top.
 		clearViews();

@@ -23,7 +23,7 @@ import com.misadex.DeviceUtils2;
 import com.misadex.BroadcastSender;
 import com.misadex.PermissionUtils2;
 import com.misadex.RomUtils;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.StatusBarUtils;
 import com.misadex.FontScaleManager;
 import com.misadex.TintManager;
@@ -97,7 +97,7 @@ public abstract class BaseObdaRioActivity extends BaseCommonActivity {
 		} else {
 			PermissionUtils2.initDorrerelIfGranted(this);
 		}
-		EventTracker.resumeTracking(this);
+		StatisticsUtil.resumeTracking(this);
 		if (!ApplicationBase.isSplashShown){
 			ApplicationBase.isSplashShown = true;
 			BroadcastSender.sendMBroadcast(this);
@@ -108,7 +108,7 @@ public abstract class BaseObdaRioActivity extends BaseCommonActivity {
 	public void onPause() {
 		super.onPause();
         if (!isOldBaseActivity) {
-            EventTracker.pauseTracking(this);
+            StatisticsUtil.pauseTracking(this);
         }
 	}
 

@@ -109,7 +109,7 @@ import com.misadex.StatusBarUtil;
 import com.misadex.CallWindowChecker;
 import com.misadex.ApiError;
 import com.misadex.ChatPresenter;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.GsonParser;
 import com.misadex.ChatManager;
 import com.misadex.RxEventBus;
@@ -1350,7 +1350,7 @@ public class AudioChatActivity extends BaseFragmentActivity
         loadingCollapseView.setOnClickListener((v) -> {
             HashMap<String, Object> map = new HashMap<>();//上报最小化
             map.put("common_key", "audio");
-            EventTracker.trackEventWithParams(EventTracker.callSmall, map);
+            StatisticsUtil.trackEventWithParams(StatisticsUtil.callSmall, map);
             tryMoveToFloating(false);
         });
     }
@@ -1431,7 +1431,7 @@ public class AudioChatActivity extends BaseFragmentActivity
 
     @Override
     public void onCallEnded() {
-        EventTracker.onEvent(EventTracker.yyLw);
+        StatisticsUtil.onEvent(StatisticsUtil.yyLw);
         showChatFragment();
     }
 

@@ -68,7 +68,7 @@ import com.misadex.Router;
 import com.misadex.HttpRequestTask2;
 import com.misadex.BroadcastActions;
 import com.misadex.UserInfoLoader;
-import com.misadex.ChatMessageUtil;
+import com.misadex.ChatFlags;
 import com.misadex.StringUtils;
 import com.misadex.PermissionUtils;
 import com.misadex.CheckListener;
@@ -90,12 +90,12 @@ import com.misadex.CommonUtils;
 import com.misadex.PictureSelectUtil;
 import com.misadex.StatusBarUtil;
 import com.misadex.ListDialog;
-import com.misadex.RecentMessageDao2;
+import com.misadex.ConversationInfo;
 import com.misadex.HttpNet;
 import com.misadex.ChatMessageAdapter2;
 import com.misadex.AppInfo2;
 import com.misadex.DownloadCallback;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.ChatOptionsDialog;
 import com.misadex.ChatManager;
 import com.misadex.AsyncTaskCallback2;
@@ -136,7 +136,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
     public MsgListView messageListView;
     public RefreshLoadProcessBar refreshProgressBar;
     public ChatMessageDao messageDao; //消息数据库操作
-    public RecentMessageDao2 recentMessageDao2; //最近联系人数据库操作
+    public ConversationInfo recentMessageDao2; //最近联系人数据库操作
     public ChatMessageAdapter2 chatAdapter;
     public LinkedList<ChatMessage> messageList;
     /**
@@ -503,7 +503,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                         if (message.getState() == 5) {
                             message.setState(6);
                             getChatUserInfo().updateState(message.getMsgID(), 6);
-                            ChatMessageUtil.sendMessage("ReadMsg", ChatMessageUtil.buildReadMsgJson(message, myId), userId);
+                            ChatFlags.sendMessage("ReadMsg", ChatFlags.buildReadMsgJson(message, myId), userId);
                             autoPlayNext = true;
                         } else {
                             autoPlayNext = false;
@@ -687,9 +687,9 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         } else {
             // Every other message type is marked read (6) at once. Type 8 is the only one that is
             // marked read without sending a ReadMsg receipt.
-            String jsonStr = ChatMessageUtil.buildReadMsgJson(message, myId);
+            String jsonStr = ChatFlags.buildReadMsgJson(message, myId);
             if (message.getCommType() != 8) {
-                ChatMessageUtil.sendMessage("ReadMsg", jsonStr, userId);
+                ChatFlags.sendMessage("ReadMsg", jsonStr, userId);
             }
             message.setState(6);
             getChatUserInfo().updateState(message.getMsgID(), 6);
@@ -753,7 +753,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         myId = currentUserId;
         if (!StringUtils.isEmpty(myId)) {
             messageDao = ChatMessageDao.getInstance(currentUserId);
-            recentMessageDao2 = RecentMessageDao2.getInstance(currentUserId);
+            recentMessageDao2 = ConversationInfo.getInstance(currentUserId);
             // Smallest stored message id for this conversation. Used as the lower bound that
             // decides whether older history remains to load.
             oldestLoadedId = messageDao.getMinMessageId(userId, userId);
@@ -908,7 +908,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         if ("8000".equals(userId)) {
             titleText1.setText("系统通知");
             chatFooterLayout.setVisibility(View.GONE);
-            EventTracker.onEvent("xttz");
+            StatisticsUtil.onEvent("xttz");
         } else if ("8888".equals(userId)) {
             titleText1.setText("客服");
             chatFooterLayout.setVisibility(View.VISIBLE);
@@ -1588,12 +1588,12 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
             // an empty body, since their content is the file.
             if (commType == 0) { // 文字消息
                 if (!StringUtils.isEmpty(body)) {
-                    message = ChatMessageUtil.createChatMessage(myId, userId, nickname, serialNo,
+                    message = ChatFlags.createChatMessage(myId, userId, nickname, serialNo,
                             body, commType, resourceName, fileLength, 0, "send");
                     sendMessagePacket(message, false);
                 }
             } else { //其他类型消息
-                message = ChatMessageUtil.createChatMessage(myId, userId, nickname, serialNo,
+                message = ChatFlags.createChatMessage(myId, userId, nickname, serialNo,
                         body, commType, resourceName, fileLength, 0, "send");
                 sendMessagePacket(message, false);
             }
@@ -1810,7 +1810,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         // Text goes out directly. Images (1) and voice (2) are uploaded first, and the message is
         // sent only after errno 0.
         if (message.getCommType() == 0) {
-            ChatMessageUtil.sendMessageByType("Text", ChatMessageUtil.buildChatMessageJson(message, "Text", "1"), userId);
+            ChatFlags.sendMessageByType("Text", ChatFlags.buildChatMessageJson(message, "Text", "1"), userId);
         }
         //将媒体文件上传服务器，如果上传成功，再发送消息
         if (message.getCommType() != 0) {
@@ -1848,8 +1848,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                                     } else if (message.getCommType() == 2) {
                                         eventCode2 = "Sound";
                                     }
-                                    ChatMessageUtil.sendMessageByType(eventCode2,
-                                            ChatMessageUtil.buildChatMessageJson(message, eventCode2, "1"), userId);
+                                    ChatFlags.sendMessageByType(eventCode2,
+                                            ChatFlags.buildChatMessageJson(message, eventCode2, "1"), userId);
                                     //消息状态存入数据库
                                     if (messageDao != null) {
                                         messageDao.updateState(message.getMsgID(), 1);

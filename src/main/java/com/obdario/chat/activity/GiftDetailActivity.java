@@ -62,7 +62,7 @@ import com.misadex.ApiError;
 import com.misadex.ChatPresenter;
 import com.misadex.AppInfo2;
 import com.misadex.EmptyUtils;
-import com.misadex.ChatMessageUtils;
+import com.misadex.MessageUtils;
 import com.misadex.StringUtils2;
 import com.misadex.UserSession;
 
@@ -323,7 +323,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
             ((TextView)findViewById(R.id.gift_name)).setText(sendType == 3 ? getString(R.string.format_receive_gift_name_text, giftName) : giftName);
         }
         //判断盲盒显示
-        if(ChatMessageUtils.hasBlindBox(gift) && ChatMessageUtils.isLuckyBoxGiftLabel())
+        if(MessageUtils.hasBlindBox(gift) && MessageUtils.isLuckyBoxGiftLabel())
             findViewById(R.id.blind_box_tip).setVisibility(View.VISIBLE);
         else findViewById(R.id.blind_box_tip).setVisibility(View.GONE);
 
@@ -441,7 +441,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
     public final void applyBlindBoxPrice() {
         // Adds " 盲盒 (N钻石)" after the current button text, large then small. So it must run after
         // the button text is set, and it is called right after each text change in setSendNumber.
-        if(ChatMessageUtils.hasBlindBox(gift)) {
+        if(MessageUtils.hasBlindBox(gift)) {
             if(gift != null && StringUtils2.isNotEmpty(gift.getBlind_box_price())) {
                 try {
                     String sendBtnText = sendButton.getText().toString();
@@ -492,7 +492,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
                         if (GiftSendManager.getInstance().checkSelfGift(userId)) {
                             return;
                         }
-                        if(ChatMessageUtils.hasBlindBox(gift)) {//发送盲盒礼物调用发送盲盒礼物接口
+                        if(MessageUtils.hasBlindBox(gift)) {//发送盲盒礼物调用发送盲盒礼物接口
                             sendBlindBoxGift();
                         } else {
                             sendGiftToChat(goldCoin, gift);
@@ -505,7 +505,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
                         if (GiftSendManager.getInstance().checkSelfGift(userId)) {
                             return;
                         }
-                        if(ChatMessageUtils.hasBlindBox(gift)) {//发送盲盒礼物调用发送盲盒礼物接口
+                        if(MessageUtils.hasBlindBox(gift)) {//发送盲盒礼物调用发送盲盒礼物接口
                             sendBlindBoxGift();
                         } else {
                             sendGiftLive(goldCoin, gift);
@@ -942,7 +942,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
      */
     public final void showNumberDialog() {
         // Blind-box gifts are sent one at a time, so the count picker is blocked for them.
-        if(ChatMessageUtils.hasBlindBox(gift)){
+        if(MessageUtils.hasBlindBox(gift)){
             ToastUtil2.showDefault("盲盒礼物单次只能送1个哦");
             return;
         }

@@ -82,7 +82,7 @@ import com.misadex.ObdarioModuleServiceImpl;
 import com.misadex.OrientationHelper;
 import com.misadex.PermissionUtils;
 import com.misadex.PermissionUtils2;
-import com.misadex.RecentMessageDao2;
+import com.misadex.ConversationInfo;
 import com.misadex.RequestTask;
 import com.misadex.ResponseParser;
 import com.misadex.Router;
@@ -1187,7 +1187,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
                     videoCallView.callManager.reportMatchDuration(timeLength);
                     // The event is only sent when there is no recent-message entry for the matched
                     // user yet. Match duration is reported only once, guarded by isReported.
-                    if (RecentMessageDao2.getInstance(UserSession.getInstance().getUserId()).getRecentMessage(remoteUserInfo.getUserid()) == null) {
+                    if (ConversationInfo.getInstance(UserSession.getInstance().getUserId()).getRecentMessage(remoteUserInfo.getUserid()) == null) {
                         EventBus2.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0059", remoteUserInfo.getUserid()));
                     }
                 }

@@ -69,7 +69,7 @@ import com.misadex.AccostRepository;
 import com.misadex.StatusBarUtil;
 import com.misadex.AnalyticsManager;
 import com.misadex.ClickUtils;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.EmptyUtils;
 import com.misadex.GsonParser;
 import com.misadex.StatusBarUtils;
@@ -386,7 +386,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
     public void onResume() {
         super.onResume();
         checkConnection(ReconnectTask.STEP_LOOP);
-        EventTracker.onEvent(EventTracker.messages);
+        StatisticsUtil.onEvent(StatisticsUtil.messages);
         CommonUtils.showPageDialog(this, "message");
         showBadge();
     }
@@ -665,7 +665,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
         batchImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(EventTracker.messagesTc);
+                StatisticsUtil.onEvent(StatisticsUtil.messagesTc);
                 long click = PreferenceHelper2.getInstance()
                         .getLong2("common_key_click_accost_timestamp_" + UserSession.getInstance().getUserId());
                 if ((System.currentTimeMillis() - click) > StringUtils.parseLong(ApplicationBase.getMsgListCfg().getAccost_interval_time()) * 1000L) {//判断是否是间隔时间
@@ -852,7 +852,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
                             case 2: {
                                 Intent intent = new Intent(RecentChatActivityNew.this, MessageSearchActivity.class);
                                 startActivity(intent);
-                                EventTracker.onEvent(EventTracker.messagesSearch);
+                                StatisticsUtil.onEvent(StatisticsUtil.messagesSearch);
                                 break;
                             }
                             case 3: {

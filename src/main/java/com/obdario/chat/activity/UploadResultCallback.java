@@ -7,7 +7,7 @@ import com.yalantis.ucrop.util.FileUtils;
 import com.misadex.ApiError;
 import com.misadex.AppEnv;
 import com.misadex.ChatMessageDao;
-import com.misadex.ChatMessageUtil;
+import com.misadex.ChatFlags;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 import com.misadex.TaskCallback;
@@ -43,8 +43,8 @@ public class UploadResultCallback implements TaskCallback<UploadOssFileAsynacTas
             if (StringUtils2.isBlank(to)) {
                 to = NewChatActivity.userId;
             }
-            String str = ChatMessageUtil.buildChatMessageJson(imageCallback.message, "LongText", NewChatActivity.getMyId(imageCallback.activity));
-            ChatMessageUtil.sendMessageByType("LongText", str, to);
+            String str = ChatFlags.buildChatMessageJson(imageCallback.message, "LongText", NewChatActivity.getMyId(imageCallback.activity));
+            ChatFlags.sendMessageByType("LongText", str, to);
             imageCallback.message.setLocalFileName(FileUtils.getPath(AppEnv.appContext, uri));
             ChatMessageDao dao = imageCallback.activity.messageDao;
             if (dao != null) {

@@ -119,7 +119,7 @@ import com.misadex.ErrorToast;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
 import com.misadex.EventSubscriber;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.GiftParser;
 import com.misadex.ImageLoaderManager;
 import com.misadex.ImageUtils;
@@ -135,7 +135,7 @@ import com.misadex.ObjectUtils;
 import com.misadex.PayRechargeManager;
 import com.misadex.PermissionUtils;
 import com.misadex.PreferenceHelper2;
-import com.misadex.RecentMessageDao2;
+import com.misadex.ConversationInfo;
 import com.misadex.RecentMessageUtils;
 import com.misadex.ResponseParser;
 import com.misadex.Router;
@@ -803,7 +803,7 @@ public class VideoChatActivity extends BaseFragmentActivity
 
     @Override
     public void onCallConnected() {
-        EventTracker.onEvent(EventTracker.callGift);
+        StatisticsUtil.onEvent(StatisticsUtil.callGift);
         this.showGiftFragment();
     }
 
@@ -1110,7 +1110,7 @@ public class VideoChatActivity extends BaseFragmentActivity
         if (playInfo != null && !StringUtils2.isBlank(playInfo.getUserid()) && ChatCallVideoManager.getInstance().getCallController() != null && this.isFromMatch && !ChatCallVideoManager.getInstance().getCallController().isRoomJoined()) {
             int remainingSeconds = ChatCallVideoManager.getInstance().getCallTimer() != null ? ChatCallVideoManager.getInstance().getCallTimer().index : 0;
             ChatCallVideoManager.getInstance().getCallController().updateComponentState(remainingSeconds);
-            if (RecentMessageDao2.getInstance(UserSession.getInstance().getLoginUserId()).findByUserId(playInfo.getUserid()) == null) {
+            if (ConversationInfo.getInstance(UserSession.getInstance().getLoginUserId()).findByUserId(playInfo.getUserid()) == null) {
                 EventSender.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0059", playInfo.getUserid()));
             }
         }
@@ -2234,7 +2234,7 @@ public class VideoChatActivity extends BaseFragmentActivity
 
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("common_key", this.isInCall ? "video_calling" : "video");
-                    EventTracker.trackEventWithParams(EventTracker.callSmall, params);
+                    StatisticsUtil.trackEventWithParams(StatisticsUtil.callSmall, params);
                     this.showOverlayIfNeeded(false);
                 }
                 break;

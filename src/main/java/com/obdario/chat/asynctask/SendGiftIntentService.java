@@ -26,7 +26,7 @@ import com.misadex.Router;
 import com.misadex.AppLog;
 import com.misadex.BroadcastActions;
 import com.misadex.ConnectionUtils;
-import com.misadex.ChatMessageUtil;
+import com.misadex.ChatFlags;
 import com.misadex.StringUtils;
 import com.misadex.PreferenceHelper2;
 import com.misadex.RecentMessageUtils;
@@ -36,13 +36,13 @@ import com.misadex.BroadcastSender;
 import com.misadex.ChatMessageDao;
 import com.misadex.UserSession;
 import com.misadex.CommonUtils;
-import com.misadex.RecentMessageDao2;
+import com.misadex.ConversationInfo;
 import com.misadex.HttpNet;
 import com.misadex.ApiRequests;
 import com.misadex.UserDao2;
 import com.misadex.EmptyUtils;
 import com.misadex.GsonParser;
-import com.misadex.ChatMessageUtils;
+import com.misadex.MessageUtils;
 import com.misadex.StringUtils2;
 import com.misadex.GsonHolder;
 
@@ -178,7 +178,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                 String from_scene = fromScene;
                 String giftId = gift.getId();
                 // Blind-box gifts are sent under their box id rather than the gift id.
-                if (ChatMessageUtils.isBlindBox(gift)) {
+                if (MessageUtils.isBlindBox(gift)) {
                     giftId = gift.getBlind_box_id();
                 }
                 HttpNet.HttpResult sendGift = ApiRequests.sendGift(receiverUserId, giftId, giftNumber, blogId, roomId, from_scene, comeFrom);
@@ -372,7 +372,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                     }
                     if (StringUtils2.isNotEmpty(this.messageTips) && chatMessage != null) {
                         RecentMessage recentMessage = CommonUtils.buildRecentMessage(chatMessage, false);
-                        RecentMessageDao2.getInstance(UserSession.getInstance().getLoginUserId()).saveRecentMessage(recentMessage);
+                        ConversationInfo.getInstance(UserSession.getInstance().getLoginUserId()).saveRecentMessage(recentMessage);
                         runOnMainThread(() -> RecentMessageUtils.updateRecentMessage(recentMessage));
                     }
                     chatId = messageID;
@@ -466,7 +466,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                     return;
                 }
                 setHonorUserExt(chatMessage);
-                ChatMessageUtil.sendMessageByType("gift", ChatMessageUtil.buildGiftJson(chatMessage), roomChatId);
+                ChatFlags.sendMessageByType("gift", ChatFlags.buildGiftJson(chatMessage), roomChatId);
                 BroadcastSender.sendChatMessage(chatMessage);
             }
             String images = gift.getImage();
@@ -496,7 +496,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
             userChatManager = UserDao2.getInstance(userid);
         }
         ChatMessageDao chatMessageDao = ChatMessageDao.getInstance(userid);
-        RecentMessageDao2 recentMessageDao = RecentMessageDao2.getInstance(userid);
+        ConversationInfo recentMessageDao = ConversationInfo.getInstance(userid);
         if (!"8000".equals(uid)) {
             ChatMessage chatMessage = new ChatMessage();
             String giftJson = GsonHolder.gson.toJson(gift);
@@ -569,8 +569,8 @@ public class SendGiftIntentService extends BaseTaskIntentService {
             }
 
             updateAccostReplayFlag(chatMessage);
-            String content = ChatMessageUtil.buildGiftAccostJson(chatMessage, accostMessage);
-            ChatMessageUtil.sendMessageByType("gift", content, uid);
+            String content = ChatFlags.buildGiftAccostJson(chatMessage, accostMessage);
+            ChatFlags.sendMessageByType("gift", content, uid);
             if (StringUtils2.isNotEmpty(chatId)) {
                 // Maps the gift message id to the accost chat id for later lookup.
                 UserSession.getInstance().getExtraCache().put(StringUtils2.nullToEmpty(msgId), chatId);
@@ -630,7 +630,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
             userChatManager = UserDao2.getInstance(from);
         }
         ChatMessageDao chatMessageDao = ChatMessageDao.getInstance(from);
-        RecentMessageDao2 recentMessageDao = RecentMessageDao2.getInstance(from);
+        ConversationInfo recentMessageDao = ConversationInfo.getInstance(from);
         ChatMessage chatMessage;
         if (!"8000".equals(uid)) {
             chatMessage = new ChatMessage();
@@ -715,7 +715,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                 if (userHonor != null) {
                     tuhao_honor = userHonor.getLevel();
                 }
-                propertysJson = ChatMessageUtil.buildPropertysJson("", "", "", "", ApplicationBase.getUserInfo().getAvatar(),
+                propertysJson = ChatFlags.buildPropertysJson("", "", "", "", ApplicationBase.getUserInfo().getAvatar(),
                         "", tuhao_honor, "", "", "0", "0", null);
             } else {
                 UserHonor charmHonor = ApplicationBase.getUserInfo().getCharm_honor();
@@ -725,22 +725,22 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                 if (xingguang != null && !StringUtils.isBlank(xingguang.getLevel())) {
                     if (Integer.parseInt(xingguang.getLevel()) >= 2) {
                         charm_honor = xingguang.getLevel();
-                        propertysJson = ChatMessageUtil.buildPropertysJson("", "", "", "", ApplicationBase.getUserInfo().getAvatar(),
+                        propertysJson = ChatFlags.buildPropertysJson("", "", "", "", ApplicationBase.getUserInfo().getAvatar(),
                                 "", "", "", charm_honor, "0", "0", null);
                     } else if (charmHonor != null) {
                         charm_honor = charmHonor.getLevel();
-                        propertysJson = ChatMessageUtil.buildPropertysJson("", "", "", "", ApplicationBase.getUserInfo().getAvatar(),
+                        propertysJson = ChatFlags.buildPropertysJson("", "", "", "", ApplicationBase.getUserInfo().getAvatar(),
                                 "", "", charm_honor, "", "0", "0", null);
                     } else {
-                        propertysJson = ChatMessageUtil.buildPropertysJson("", "", "", "", ApplicationBase.getUserInfo().getAvatar(),
+                        propertysJson = ChatFlags.buildPropertysJson("", "", "", "", ApplicationBase.getUserInfo().getAvatar(),
                                 "", "", charm_honor, "", "0", "0", null);
                     }
                 } else if (charmHonor != null) {
                     charm_honor = charmHonor.getLevel();
-                    propertysJson = ChatMessageUtil.buildPropertysJson("", "", "", "", ApplicationBase.getUserInfo().getAvatar(),
+                    propertysJson = ChatFlags.buildPropertysJson("", "", "", "", ApplicationBase.getUserInfo().getAvatar(),
                             "", "", charm_honor, "", "0", "0", null);
                 } else {
-                    propertysJson = ChatMessageUtil.buildPropertysJson("", "", "", "", ApplicationBase.getUserInfo().getAvatar(),
+                    propertysJson = ChatFlags.buildPropertysJson("", "", "", "", ApplicationBase.getUserInfo().getAvatar(),
                             "", "", charm_honor, "", "0", "0", null);
                 }
             }

@@ -71,8 +71,8 @@ import com.misadex.ApiError;
 import com.misadex.ResultCallback7;
 import com.misadex.AppInfo2;
 import com.misadex.VideoCallback;
-import com.misadex.EventTracker;
-import com.misadex.ChatMessageUtils;
+import com.misadex.StatisticsUtil;
+import com.misadex.MessageUtils;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.GiftListTask;
 import com.misadex.StringRequestTask6;
@@ -1125,7 +1125,7 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
                 CommonUtils.startRecharge(getActivity());
                 break;
             case R.id.rel_soy:
-                EventTracker.onEvent("LT_lw_hongdou");
+                StatisticsUtil.onEvent("LT_lw_hongdou");
                 CommonUtils.startRecharge(getActivity());
                 break;
             case R.id.rel_gift_root:
@@ -1230,7 +1230,7 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
         if (selectedGift == null) {
             selectedGift = getDefaultGift();
         }
-        return ChatMessageUtils.isBlindBoxGift(selectedGift);
+        return MessageUtils.isBlindBoxGift(selectedGift);
     }
 
     /**
@@ -1287,7 +1287,7 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
      * 1.
      */
     private void resetGiftNumberIfNeededState() {
-        if (ChatMessageUtils.isBlindBoxGift(getDefaultGift())) {
+        if (MessageUtils.isBlindBoxGift(getDefaultGift())) {
             giftNumber = "1";
             giftNumberText.setText("1");
         }

@@ -13,7 +13,7 @@ import com.obdario.control.tools.AppLogs;
 import com.dorrerel.parseJson.OperateJson;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ChatMessageDao;
-import com.misadex.ChatMessageUtil;
+import com.misadex.ChatFlags;
 import com.misadex.ApiRequests;
 
 import java.util.LinkedHashMap;
@@ -149,8 +149,8 @@ public class MessageFileUploadService extends Service {
                             // The server file id replaces the body before the Video message is
                             // built and sent to the recipient.
                             chatMessage.setBody(fileId);
-                            String msgInfo = ChatMessageUtil.buildChatMessageJson(chatMessage, "Video", "0");
-                            ChatMessageUtil.sendMessageByType("Video", msgInfo, chatMessage.getToUserid());
+                            String msgInfo = ChatFlags.buildChatMessageJson(chatMessage, "Video", "0");
+                            ChatFlags.sendMessageByType("Video", msgInfo, chatMessage.getToUserid());
                             setUploadStatus(uploadId, 1);
                             if (messageSender != null && !TextUtils.isEmpty(chatMessage.getBody())) {
                                 messageSender.updateBody(uploadId, chatMessage.getBody());

@@ -8,7 +8,7 @@ import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.EnteringContentEntity;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
-import com.misadex.ChatMessageUtil;
+import com.misadex.ChatFlags;
 import com.misadex.PrefsUtils;
 
 import java.io.Serializable;
@@ -119,12 +119,12 @@ public class EnteringHelper {
         EnteringContentEntity contentEntity = new EnteringContentEntity();
         contentEntity.setFlag(flag);
         contentEntity.setEnteringType(enteringType);
-        ChatMessage chatMessage = ChatMessageUtil.createChatMessage(ApplicationBase.getUserInfo().getUserid(), toUserId,
+        ChatMessage chatMessage = ChatFlags.createChatMessage(ApplicationBase.getUserInfo().getUserid(), toUserId,
                 ApplicationBase.getUserInfo().getNickname(), msgId, gson.toJson(contentEntity),
                 20, "", 0L, 0, "send");
 
-        String sendMessage = ChatMessageUtil.buildChatMessageJson(chatMessage, "entering", "0");
-        ChatMessageUtil.sendMessageByType("entering", sendMessage, toUserId);
+        String sendMessage = ChatFlags.buildChatMessageJson(chatMessage, "entering", "0");
+        ChatFlags.sendMessageByType("entering", sendMessage, toUserId);
     }
 
     public void setEntering(boolean entering) {

@@ -44,7 +44,7 @@ import com.misadex.ChatBubbleCache;
 import com.misadex.CheckListener;
 import com.misadex.CommonUtils;
 import com.misadex.DensityUtils;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.ImageLoaderManager;
 import com.misadex.ItemBinder;
 import com.misadex.KeyboardUtil;
@@ -1323,7 +1323,7 @@ public class AudioView extends LinearLayout implements View.OnClickListener {
         eventStrs += eventStr;
         Map<String, String> params = new HashMap<>();
         params.put("chat_audio_type", eventStrs);
-        EventTracker.trackEventWithParams(EventTracker.audioSelectType, params);
+        StatisticsUtil.trackEventWithParams(StatisticsUtil.audioSelectType, params);
     }
 
 }

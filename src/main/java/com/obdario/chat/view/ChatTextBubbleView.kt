@@ -15,7 +15,7 @@ import com.misadex.AppLog
 import com.misadex.AppUtils
 import com.misadex.CachedResource
 import com.misadex.ChatBubbleCache
-import com.misadex.ChatMessageUtils
+import com.misadex.MessageUtils
 import com.misadex.CommonUtils
 import com.misadex.CompositionLoader
 import com.misadex.DensityUtils
@@ -110,7 +110,7 @@ class ChatTextBubbleView @JvmOverloads constructor(
      */
     fun applyBubble(message: ChatMessage, defaultBubble: Boolean = true) {
         val intimacyBubble = CommonUtils.getIntimacyBubble()
-        val isIntimacyBubbleOpen = ChatMessageUtils.isIntimacyBubbleMessage(message)
+        val isIntimacyBubbleOpen = MessageUtils.isIntimacyBubbleMessage(message)
         if (isIntimacyBubbleOpen && defaultBubble && intimacyBubble != null) {
             val bubbleBgName = if (isLeft()) intimacyBubble.left_resource_name else intimacyBubble.right_resource_name
             // Only nine-patch names are applied; if the file is not in the bubble cache directory

@@ -40,7 +40,7 @@ import com.misadex.AnimatorUtils;
 import com.misadex.BuglyHelper;
 import com.misadex.BroadcastActions;
 import com.misadex.ErrorToast;
-import com.misadex.ChatMessageUtil;
+import com.misadex.ChatFlags;
 import com.misadex.AppConfig;
 import com.misadex.StringUtils;
 import com.misadex.CheckListener;
@@ -53,7 +53,7 @@ import com.misadex.GiftCostChecker;
 import com.misadex.ApiError;
 import com.misadex.ResultCallback7;
 import com.misadex.AppInfo2;
-import com.misadex.ChatMessageUtils;
+import com.misadex.MessageUtils;
 import com.misadex.StringUtils2;
 import com.misadex.ErrorMessageUtils;
 import com.misadex.ResourceUtils;
@@ -528,7 +528,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
                 // receiverId comes from setmReceiverId, not from userInfo. If it was never set,
                 // the send fails even though userInfo has an id.
                 if (!StringUtils.isEmpty(receiverId)) {
-                    ChatMessageUtil.sendMessageByType("gift", ChatMessageUtil.buildMessageParams(chatMessage, "", "", null, null, null, null), roomChatId + "");
+                    ChatFlags.sendMessageByType("gift", ChatFlags.buildMessageParams(chatMessage, "", "", null, null, null, null), roomChatId + "");
 
                     chatMessage.setGiftReceiver(currGift.getDesc());
                     BroadcastSender.sendChatMessage(chatMessage);
@@ -620,7 +620,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
         // Coins are deducted before the request is made and are not restored if the request fails.
         reduceGoldCoin();
 
-        boolean isNormalGift = ChatMessageUtils.isNormalGift(gift);
+        boolean isNormalGift = MessageUtils.isNormalGift(gift);
         if (isNormalGift) {
             sendGiftRequest(isLongPressing);
         } else {

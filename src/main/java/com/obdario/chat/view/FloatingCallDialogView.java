@@ -23,7 +23,7 @@ import com.misadex.ChatPresenter;
 import com.misadex.ClickUtils;
 import com.misadex.CommonUtils;
 import com.misadex.DeviceUtils2;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.FloatMessageViewListener;
 import com.misadex.ImageLoaderManager;
 import com.misadex.IntimacyPresenter;
@@ -102,7 +102,7 @@ public class FloatingCallDialogView extends RelativeLayout implements UserInfoVi
             // pending intent and skips stopping playback.
             pendingIntent = null;
             hideWithAnimation();
-            EventTracker.onEvent(EventTracker.floatingCallClick);
+            StatisticsUtil.onEvent(StatisticsUtil.floatingCallClick);
         });
     }
 
@@ -173,7 +173,7 @@ public class FloatingCallDialogView extends RelativeLayout implements UserInfoVi
             animator.start();
         }
         // 上报悬浮消息显示
-        EventTracker.onEvent(EventTracker.floatingCallShow);
+        StatisticsUtil.onEvent(StatisticsUtil.floatingCallShow);
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.makx.liv.R;
 import com.obdario.chat.activity.IntimacyListActivity;
 import com.obdario.control.init.ApplicationBase;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.ImageLoaderManager;
 import com.misadex.StringUtils;
 
@@ -71,7 +71,7 @@ public class IntimacyView extends FrameLayout implements View.OnClickListener{
 			Intent intent = new Intent(view.getContext(), IntimacyListActivity.class);
 			view.getContext().startActivity(intent);
 			// Event is recorded after the list screen is started.
-			EventTracker.onEvent(EventTracker.qmdr);
+			StatisticsUtil.onEvent(StatisticsUtil.qmdr);
 			break;
 		default:
 			break;

@@ -27,7 +27,7 @@ import com.misadex.DensityUtil2
 import com.misadex.EventBus
 import com.misadex.EventMessage
 import com.misadex.EventSubscriber
-import com.misadex.EventTracker
+import com.misadex.StatisticsUtil
 import com.misadex.GsonParser
 import com.misadex.ItemBinder
 import com.misadex.MSConfig
@@ -193,9 +193,9 @@ class KXQCallRechargeDialog(mContext: Context) : BaseDialog(mContext, R.style.co
                     override fun onSuccess(bean: OrderCommitBean?) {
                         if ("wxpay" == rechargePayTypeBean.selected_pay) {
                             launchWxPay(bean?.data?.wxpay_args)
-                            EventTracker.onEvent("LT_TCpay_WX")
+                            StatisticsUtil.onEvent("LT_TCpay_WX")
                         } else if ("alipay" == rechargePayTypeBean.selected_pay && context is Activity) {
-                            EventTracker.onEvent("LT_TCpay_ZFB")
+                            StatisticsUtil.onEvent("LT_TCpay_ZFB")
                             AlipayHelper.pay(context as Activity,
                                 StringUtils2.nullToEmpty(bean?.data?.alipay_sign),
                                 object : AlipayHelper.AlipayCallback {
@@ -257,12 +257,12 @@ class KXQCallRechargeDialog(mContext: Context) : BaseDialog(mContext, R.style.co
         if ("wxpay" == rechargePayTypeBean.selected_pay &&
             "2" == rechargePayTypeBean.pay_list.wxpay.type &&
             !StringUtils2.isNullOrBlank(rechargePayTypeBean.pay_list.wxpay.web_url)) {
-            EventTracker.onEvent("LT_TCpay_WX")
+            StatisticsUtil.onEvent("LT_TCpay_WX")
             return rechargePayTypeBean.pay_list.wxpay.web_url + productId
         } else if ("alipay" == rechargePayTypeBean.selected_pay &&
             "2" == rechargePayTypeBean.pay_list.alipay.type &&
             !StringUtils2.isNullOrBlank(rechargePayTypeBean.pay_list.alipay.web_url)) {
-            EventTracker.onEvent("LT_TCpay_ZFB")
+            StatisticsUtil.onEvent("LT_TCpay_ZFB")
             return rechargePayTypeBean.pay_list.alipay.web_url + productId
         }
         return ""

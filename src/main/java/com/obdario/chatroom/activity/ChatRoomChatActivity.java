@@ -115,8 +115,8 @@ import com.misadex.ChatHelper;
 import com.misadex.ChatInputHelper;
 import com.misadex.ChatInputListener;
 import com.misadex.ChatMessageDao;
-import com.misadex.ChatMessageUtil;
-import com.misadex.ChatMessageUtils;
+import com.misadex.ChatFlags;
+import com.misadex.MessageUtils;
 import com.misadex.ChatModuleManager;
 import com.misadex.ChatPanel;
 import com.misadex.ChatPanelFragment;
@@ -2730,7 +2730,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
                     if (message.getCommType() == 7) {
                         this.enqueueBarrage(message);
-                        if (ChatMessageUtils.isAirDropMessage(message)) {
+                        if (MessageUtils.isAirDropMessage(message)) {
                             AirDropEntity airDrop = message.getUserExt().getAirDrop();
                             airDrop.setCall_avatar(message.getUserExt().avatar);
                             airDrop.setCall_nickname(message.getShowName());
@@ -2803,7 +2803,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         liveGift.setName(gift.getName());
                         liveGift.setMulti(gift.getMulti());
                         liveGift.setAnim_type(gift.getAnim_type());
-                        if (ChatMessageUtils.hasBlindBox(gift)) {
+                        if (MessageUtils.hasBlindBox(gift)) {
                             liveGift.setFromBlindBox(true);
                         }
 
@@ -3178,7 +3178,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         // always passes here.
         items.add(new ListDialogBean(1, "转发"));
 
-        if (ChatMessageUtils.canReport(message)) {
+        if (MessageUtils.canReport(message)) {
             items.add(new ListDialogBean(7, "举报"));
         }
 
@@ -3374,7 +3374,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             }
         }
 
-        if (ChatMessageUtils.canReport(currentMessage)) {
+        if (MessageUtils.canReport(currentMessage)) {
             items.add(new ListDialogBean(7, "举报"));
         }
 
@@ -3667,10 +3667,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 } else if (chatMessage13.getCommType() == 7) {
                     listDialogBeans.add(new ListDialogBinder.ListDialogBean(3, "重新发送"));//重新发送
                 }
-                if (ChatMessageUtils.isPlainImageMessage(chatMessage13) && chatMessage13.getState() != 4) {
+                if (MessageUtils.isPlainImageMessage(chatMessage13) && chatMessage13.getState() != 4) {
                     listDialogBeans.add(new ListDialogBinder.ListDialogBean(6, "回复"));//回复
                 }
-                if (ChatMessageUtils.isIncomingNotice(chatMessage13)) {
+                if (MessageUtils.isIncomingNotice(chatMessage13)) {
                     listDialogBeans.add(new ListDialogBinder.ListDialogBean(7, "举报"));//举报
                 }
                 listDialog.setItems(listDialogBeans);
@@ -4716,7 +4716,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // extension steps used for categories 7 and 11.
             if (msgcat == 0) {
                 if (!StringUtils.isEmpty(text)) {
-                    operatChatMessage = ChatMessageUtil.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, text, msgcat, amount, time, 0, "send");
+                    operatChatMessage = ChatFlags.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, text, msgcat, amount, time, 0, "send");
                     sendChatMessage(operatChatMessage, false);
                 }
             } else if (msgcat == 7 || msgcat == 11) {
@@ -4752,7 +4752,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                 }
                             }
                         }
-                        operatChatMessage = ChatMessageUtil.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, mMessage, msgcat, amount, time, 0, "send");
+                        operatChatMessage = ChatFlags.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, mMessage, msgcat, amount, time, 0, "send");
                         // The extension steps run after operatChatMessage is assigned, so they
                         // read and modify the message just built; building a new message after
                         // them would drop those extensions.
@@ -4765,7 +4765,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         setRedPacketExt(operatChatMessage,messageExt);
                         dispatchMessage(operatChatMessage, false,atData.getIds(),isFamily);
                     }else {
-                        operatChatMessage = ChatMessageUtil.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, text, msgcat, amount, time, 0, "send");
+                        operatChatMessage = ChatFlags.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, text, msgcat, amount, time, 0, "send");
                         applyEmojiExt(messageExt);
                         setReplyExt(messageExt);
                         attachAirDrop(messageExt);
@@ -4777,21 +4777,21 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     }
                 }
             } else if (msgcat == 13) {
-                ChatMessage msg = ChatMessageUtil.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, text, msgcat, amount, time, 0, "send");
+                ChatMessage msg = ChatFlags.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, text, msgcat, amount, time, 0, "send");
                 sendChatMessage(msg, false);
             } else if (msgcat == 14) {
                 // Only category 14 checks sendBean and sendBean.init before building; the other
                 // branches read sendBean.init.room_id directly.
                 if (sendBean != null && sendBean.init != null) {
-                    ChatMessage msg = ChatMessageUtil.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, text, msgcat, amount, time, 0, "send");
+                    ChatMessage msg = ChatFlags.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, text, msgcat, amount, time, 0, "send");
                     sendChatMessage(msg, false);
                 }
             } else if (msgcat == 15) {
-                ChatMessage msg = ChatMessageUtil.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, text, msgcat, amount, time, 0, "send");
+                ChatMessage msg = ChatFlags.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, text, msgcat, amount, time, 0, "send");
                 sendChatMessage(msg, false);
             }
             else {
-                operatChatMessage = ChatMessageUtil.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, text, msgcat, amount, time, 0, "send");
+                operatChatMessage = ChatFlags.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, text, msgcat, amount, time, 0, "send");
                 // For category 1 with an extension, the body becomes the webp source and the image
                 // fields move into a UserExt with image type 2.
                 if (msgcat == 1 && messageExt != null) {
@@ -5100,34 +5100,34 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         }
         // 如果是文字消息，则发出去
         if (message.getCommType() == 0) {
-            String content = ChatMessageUtil.buildClientMessageJson(message, "Text", this.sendBean.init.role, null);
-            ChatMessageUtil.sendMessageByType("Text", content, this.chatCacheKey);
+            String content = ChatFlags.buildClientMessageJson(message, "Text", this.sendBean.init.role, null);
+            ChatFlags.sendMessageByType("Text", content, this.chatCacheKey);
 
         } else if (message.getCommType() == 7) {
             // 地理位置分享
-            if (ChatMessageUtils.isPositionMessage(message)) {
+            if (MessageUtils.isPositionMessage(message)) {
                 uploadMessageFile(message, recordTime);
             } else {
-                String locationcontent = ChatMessageUtil.buildClientMessageWithForward(message, "LongText", this.sendBean.init.role, recordTime, null, saveToAlbum);
-                ChatMessageUtil.sendMessageByType("LongText", locationcontent, this.chatCacheKey);
+                String locationcontent = ChatFlags.buildClientMessageWithForward(message, "LongText", this.sendBean.init.role, recordTime, null, saveToAlbum);
+                ChatFlags.sendMessageByType("LongText", locationcontent, this.chatCacheKey);
             }
         } else if(message.getCommType() == 13){//入群
 
             SendBean.InitBean init = this.sendBean.init;
-            String json = ChatMessageUtil.buildJoinRoomJson(message,init.role,init.group_key, init.role, init.gifid, "", null);
-            ChatMessageUtil.sendMessageByType("join_room", json, this.chatCacheKey);
+            String json = ChatFlags.buildJoinRoomJson(message,init.role,init.group_key, init.role, init.gifid, "", null);
+            ChatFlags.sendMessageByType("join_room", json, this.chatCacheKey);
         }else if(message.getCommType() == 14){//退出群
-            String json = ChatMessageUtil.buildQuitRoomJson(message);
-            ChatMessageUtil.sendMessageByType("quit_room", json, this.chatCacheKey);
+            String json = ChatFlags.buildQuitRoomJson(message);
+            ChatFlags.sendMessageByType("quit_room", json, this.chatCacheKey);
         }else if(message.getCommType() == 15){//踢人
-            String json = ChatMessageUtil.buildKickOutJson(message);
-            ChatMessageUtil.sendMessageByType("kick_out", json, this.chatCacheKey);
+            String json = ChatFlags.buildKickOutJson(message);
+            ChatFlags.sendMessageByType("kick_out", json, this.chatCacheKey);
         } else if (message.getCommType() == 1 && message.getUserExt() != null && message.getUserExt().getImage_type() == 2) {
-            String content = ChatMessageUtil.buildClientMessageJson(message, "Image", this.sendBean.init.role, null);
-            ChatMessageUtil.sendMessageByType("Image", content, this.chatCacheKey);
+            String content = ChatFlags.buildClientMessageJson(message, "Image", this.sendBean.init.role, null);
+            ChatFlags.sendMessageByType("Image", content, this.chatCacheKey);
         } else if (message.getCommType() == 1 && StringUtils2.isNotEmpty(message.getBody()) && !message.getBody().equals("000000") && !message.getBody().startsWith("http://") && !message.getBody().startsWith("https://") && !AppUtils.isRemoteUrl(message.getBody())) {
-            String content = ChatMessageUtil.buildClientMessageJson(message, "Image", this.sendBean.init.role, null);
-            ChatMessageUtil.sendMessageByType("Image", content, this.chatCacheKey);
+            String content = ChatFlags.buildClientMessageJson(message, "Image", this.sendBean.init.role, null);
+            ChatFlags.sendMessageByType("Image", content, this.chatCacheKey);
         } else if (message.getCommType() != 0 && message.getCommType() != 7 && message.getCommType() != 3 && message.getCommType() != 4
                 && message.getCommType() != 5 && message.getCommType() != 6 && message.getCommType() != 11) {
             if (message.getState() == 4)
@@ -5191,8 +5191,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                         } else {
                                             jsonString = "Image";
                                         }
-                                        String commandJson = ChatMessageUtil.buildClientMessageJson(message, jsonString, sendBean.init.role,null);
-                                        ChatMessageUtil.sendMessageByType(jsonString, commandJson, getRoomId(ChatRoomChatActivity.this));
+                                        String commandJson = ChatFlags.buildClientMessageJson(message, jsonString, sendBean.init.role,null);
+                                        ChatFlags.sendMessageByType(jsonString, commandJson, getRoomId(ChatRoomChatActivity.this));
                                     } else {
                                         // On a non-zero errno, the message is marked failed with
                                         // pace "0" and state 4. This state is persisted so that it
@@ -8163,11 +8163,11 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
                 chatMessage.setGameState(0);
                 int value = 1;
-                if (ChatMessageUtils.isSmallGameMessage(chatMessage)) {
+                if (MessageUtils.isSmallGameMessage(chatMessage)) {
                     // Small games take a value from 1 to 6; the other game kinds take 1 to 3. Any
                     // other game message keeps the value 1.
                     value = (int) (Math.random() * (6) + 1);
-                } else if (ChatMessageUtils.isGame2Or19Message(chatMessage)) {
+                } else if (MessageUtils.isGame2Or19Message(chatMessage)) {
                     value = (int) (Math.random() * (3) + 1);
                 }
                 chatMessage.getUserExt().getGame().setValue(String.valueOf(value));
@@ -8462,7 +8462,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             case R.id.iv_tag:
             case R.id.button_right:
                 //判断是普通房间还是家族房间
-                if (ChatMessageUtil.familyMode == 1) {
+                if (ChatFlags.familyMode == 1) {
                     // The member list needs the loaded room members and a room id. Without them
                     // the tap does nothing.
                     if (null == memberCache || null == memberCache.roomMembers || null == sendBean || null == sendBean.init || StringUtils.isEmpty(sendBean.init.room_id)) {
@@ -8472,7 +8472,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     intent.putExtra("sendBean", sendBean);
                     intent.putExtra("ROOM_ID", sendBean.init.room_id);
                     startActivity(intent);
-                } else if (ChatMessageUtil.familyMode == 2) {
+                } else if (ChatFlags.familyMode == 2) {
                     // The family member screen needs both room_id and role. The settings bean
                     // below is built from the same init data.
                     if (null == sendBean || null == sendBean.init || StringUtils.isEmpty(sendBean.init.room_id) ||
@@ -8544,7 +8544,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 if (isMuted) {
                     // A muted user is blocked unless both a reason is set and topMessageEnabled is
                     // on. Only then does the send continue to the checks below.
-                    if (!StringUtils2.isNotEmpty(mutedReason) || !ChatMessageUtil.topMessageEnabled) {
+                    if (!StringUtils2.isNotEmpty(mutedReason) || !ChatFlags.topMessageEnabled) {
                         if (StringUtils2.isNotEmpty(mutedReason)) {
                             ToastUtil2.show(mutedReason);
                         } else {
@@ -8553,7 +8553,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         return;
                     }
                 }
-                if (ChatMessageUtil.topMessageEnabled) {
+                if (ChatFlags.topMessageEnabled) {
                     if (inputEditText.getText() != null && StringUtils2.isNotEmpty(inputEditText.getText().toString())
                          && getTextWidth(inputEditText.getText().toString()) > maxInputLength) {
                         // maxInputLength / 2 turns the width limit into a character count for the
@@ -8784,7 +8784,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         memberCache.clear();
         pendingMessage = null;
         // This static flag is reset so the next room starts without top-message mode.
-        ChatMessageUtil.topMessageEnabled = false;
+        ChatFlags.topMessageEnabled = false;
 
         //釋放光棒
         glideView.release();
@@ -9192,7 +9192,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
     public final void refreshCountLabel() {
         // The count label is updated only in family mode 1.
-        if (ChatMessageUtil.familyMode == 1) {
+        if (ChatFlags.familyMode == 1) {
             this.countButton.setText("(" + this.visibleCount + ")");
         }
     }
@@ -9402,7 +9402,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 charmLevel = (charmHonor != null) ? StringUtils2.nullToEmpty(charmHonor.getLevel()) : "";// 魅力等级
             }
 
-            JSONObject userExtJson = ChatMessageUtil.buildFullPropertysJson(message.getCommType(), "", sendBean.init.role, "", "", ApplicationBase.getUserInfo().getAvatar(), "", tuhaoLevel, charmLevel, "", "0", "0", null);
+            JSONObject userExtJson = ChatFlags.buildFullPropertysJson(message.getCommType(), "", sendBean.init.role, "", "", ApplicationBase.getUserInfo().getAvatar(), "", tuhaoLevel, charmLevel, "", "0", "0", null);
 
             if (userExtJson != null) {
                 UserExt userExt = gson.fromJson(userExtJson.toString(), UserExt.class);
@@ -9997,7 +9997,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         // only sets isKeywordPending when topMessageEnabled is off.
         if (619 == status) {
             handleMessageRejected();
-            if (!ChatMessageUtil.topMessageEnabled) {
+            if (!ChatFlags.topMessageEnabled) {
                 isKeywordPending = true;
             }
         }
@@ -10076,7 +10076,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
      */
     public final boolean isH5GameActive() {
         if (pendingMessage2 == null) return false;
-        if (!ChatMessageUtils.isH5GameMessage(pendingMessage2)) return false;
+        if (!MessageUtils.isH5GameMessage(pendingMessage2)) return false;
 
         if (pendingMessage2.getUserExt() == null) return false;
         if (pendingMessage2.getUserExt().getH5Game() == null) return false;
@@ -10148,9 +10148,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         }
         // The cache key is made from the room id and the user, for example roomchat_12_34.
         this.chatCacheKey = "roomchat_" + this.sendBean.init.room_id + "_" + super.userId;
-        // The intent type sets both roomType and the static ChatMessageUtil.familyMode, with 0 as
+        // The intent type sets both roomType and the static ChatFlags.familyMode, with 0 as
         // the default.
-        ChatMessageUtil.familyMode = this.roomType = getIntent().getIntExtra("type", 0);
+        ChatFlags.familyMode = this.roomType = getIntent().getIntExtra("type", 0);
         shareEntity = (ShareEntity) getIntent().getSerializableExtra("body");
         airDropOpened = getIntent().getBooleanExtra("isFamilyVisitor", false);
     }

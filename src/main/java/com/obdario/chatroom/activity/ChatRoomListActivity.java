@@ -45,7 +45,7 @@ import com.misadex.ToastUtil2;
 import com.misadex.RoomListRequestTask;
 import com.misadex.BroadcastActions;
 import com.misadex.ListUtils;
-import com.misadex.ChatMessageUtil;
+import com.misadex.ChatFlags;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.ImageLoaderManager;
@@ -366,12 +366,12 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, AsyncT
             // The message id is the user id followed by the current time in milliseconds.
             String mID = userId + String.valueOf(System.currentTimeMillis());
             if (event == 13) {
-                ChatMessageUtil.sendMessageByType("join_room",
-                        ChatMessageUtil.buildJoinRoomJson(ChatMessageUtil.createChatMessage(userId, "1", nickName, mID, roomId, event, roomType, prepareTime, 0, "send"), "0", "", "", "", "", null),
+                ChatFlags.sendMessageByType("join_room",
+                        ChatFlags.buildJoinRoomJson(ChatFlags.createChatMessage(userId, "1", nickName, mID, roomId, event, roomType, prepareTime, 0, "send"), "0", "", "", "", "", null),
                         "roomchat_1");
             } else if (event == 14) {
-                ChatMessageUtil.sendMessageByType("quit_room",
-                        ChatMessageUtil.buildQuitRoomJson(ChatMessageUtil.createChatMessage(userId, "1", nickName, mID, roomId, event, roomType, prepareTime, 0, "send")),
+                ChatFlags.sendMessageByType("quit_room",
+                        ChatFlags.buildQuitRoomJson(ChatFlags.createChatMessage(userId, "1", nickName, mID, roomId, event, roomType, prepareTime, 0, "send")),
                         "roomchat_1");
             }
         }

@@ -1,7 +1,7 @@
 package com.obdario.chatroom.activity;
 
 import com.misadex.ApiError;
-import com.misadex.ChatMessageUtil;
+import com.misadex.ChatFlags;
 import com.misadex.NetworkUtils2;
 import com.misadex.ResultCallback7;
 import com.misadex.StringUtils;
@@ -37,8 +37,8 @@ public class ImageUploadCallback implements ResultCallback7<UploadOssFileAsynacT
             this.imageOssCallback.message.setState(1);
             // Any commType other than 1 sends with an empty type string.
             String messageType = this.imageOssCallback.message.getCommType() == 1 ? "Image" : "";
-            String content = ChatMessageUtil.buildClientMessageJson(this.imageOssCallback.message, messageType, this.imageOssCallback.activity.sendBean.init.role, null);
-            ChatMessageUtil.sendMessageByType(messageType, content, ChatRoomChatActivity.getRoomId(this.imageOssCallback.activity));
+            String content = ChatFlags.buildClientMessageJson(this.imageOssCallback.message, messageType, this.imageOssCallback.activity.sendBean.init.role, null);
+            ChatFlags.sendMessageByType(messageType, content, ChatRoomChatActivity.getRoomId(this.imageOssCallback.activity));
             return;
         }
         this.imageOssCallback.message.setPace("0");

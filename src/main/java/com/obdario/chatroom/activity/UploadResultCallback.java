@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.misadex.ApiError;
 import com.misadex.AppEnv;
-import com.misadex.ChatMessageUtil;
+import com.misadex.ChatFlags;
 import com.misadex.ResultCallback7;
 import com.misadex.StringUtils;
 import com.obdario.chat.asynctask.UploadOssFileAsynacTask;
@@ -35,8 +35,8 @@ public class UploadResultCallback implements ResultCallback7<UploadOssFileAsynac
             }
             // The local path is cleared while the message is serialized, then restored
             this.ossFileCallback.message.setLocalFileName("");
-            String content = ChatMessageUtil.buildClientMessageWithForward(this.ossFileCallback.message, "LongText", this.ossFileCallback.activity.sendBean.init.role, this.ossFileCallback.objectKey, null, false);
-            ChatMessageUtil.sendMessageByType("LongText", content, ChatRoomChatActivity.getRoomId(this.ossFileCallback.activity));
+            String content = ChatFlags.buildClientMessageWithForward(this.ossFileCallback.message, "LongText", this.ossFileCallback.activity.sendBean.init.role, this.ossFileCallback.objectKey, null, false);
+            ChatFlags.sendMessageByType("LongText", content, ChatRoomChatActivity.getRoomId(this.ossFileCallback.activity));
             // The local path is rebuilt from the uri, not from a saved copy, so the message ends
             // with the path resolved from the uri.
             this.ossFileCallback.message.setLocalFileName(FileUtils.getPath(AppEnv.appContext, this.uri));

@@ -51,7 +51,7 @@ import com.misadex.TimeCounter;
 import com.misadex.CommonUtils;
 import com.misadex.HttpPostTask;
 import com.misadex.LocaleTextProvider;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.StatisticsManager;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.StringUtils2;
@@ -211,7 +211,7 @@ public class SystemRedPacketShowFragment extends BaseFragment implements Adapter
                         intent.putExtra("share_roomid", shareRoomId);
                         startActivity(intent);
 
-                        EventTracker.trackButtonEvent(87);
+                        StatisticsUtil.trackButtonEvent(87);
                     }
                     break;
                 case R.id.tv_live_red_detail:

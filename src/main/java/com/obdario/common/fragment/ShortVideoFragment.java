@@ -70,7 +70,7 @@ import com.misadex.EmptyUtils;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
 import com.misadex.EventSubscriber;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.FontScaleManager;
 import com.misadex.ItemBinder;
 import com.misadex.ListUtils;
@@ -1680,7 +1680,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
                         }
                         break;
                     case "report":
-                        EventTracker.track(23);
+                        StatisticsUtil.track(23);
                         reportBlog(blogEntity);
                         break;
                     case "download":

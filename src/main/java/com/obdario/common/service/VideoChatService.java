@@ -73,7 +73,7 @@ import com.misadex.LiveRoomView4;
 import com.misadex.ObdarioModuleServiceImpl;
 import com.misadex.PopupDialog;
 import com.misadex.PopupInfoDialog;
-import com.misadex.RecentMessageDao2;
+import com.misadex.ConversationInfo;
 import com.misadex.RecentMessageUtils;
 import com.misadex.RxEventBus;
 import com.misadex.StringUtils;
@@ -312,7 +312,7 @@ public class VideoChatService extends Service {
             // is no call info.
             int loveLevel = ChatCallVideoManager.getInstance().getCallInfo() != null ? ChatCallVideoManager.getInstance().getCallInfo().time : 0;
             ChatCallVideoManager.getInstance().getCallRecorder().recordMatchCall(loveLevel);
-            RecentMessage recentMessage = RecentMessageDao2.getInstance(UserSession.getInstance().getUserId()).findByUserId(userInfoBean.getUserid());
+            RecentMessage recentMessage = ConversationInfo.getInstance(UserSession.getInstance().getUserId()).findByUserId(userInfoBean.getUserid());
             // When no recent-message row exists yet for this partner, an event asks other code to
             // create the conversation.
             if (recentMessage == null) {

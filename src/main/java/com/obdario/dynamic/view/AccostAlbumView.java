@@ -52,7 +52,7 @@ import com.misadex.ConfigSaver;
 import com.misadex.ApiRequests;
 import com.misadex.CommonUtils;
 import com.misadex.HttpNet;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.GsonParser;
 import com.misadex.StringUtils2;
 import com.misadex.UserSession;
@@ -280,7 +280,7 @@ public class AccostAlbumView extends FrameLayout {
                 giftLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.onEvent(EventTracker.xcDs);
+                        StatisticsUtil.onEvent(StatisticsUtil.xcDs);
                         String s = "";
                         if (photosActivity != null) {
                             s = photosActivity.getAlbumType(photosActivity.currentAlbumInfo);

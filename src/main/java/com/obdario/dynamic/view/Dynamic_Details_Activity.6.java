@@ -57,7 +57,7 @@ import com.misadex.ApiRequests;
 import com.misadex.CommonUtils;
 import com.misadex.HttpNet;
 import com.misadex.ClickUtils;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.SofaTipsPopup;
@@ -306,7 +306,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 			public void onError(Throwable arg0, boolean arg1) {
 				setLoadingState(Dynamic_Details_Activity.this, false);
 				HttpNet.handleError(arg0);
-				EventTracker.trackButtonEvent(75);
+				StatisticsUtil.trackButtonEvent(75);
 
 			}
 
@@ -329,7 +329,7 @@ public class Dynamic_Details_Activity extends BaseActivity implements View.OnCli
 						handleResponse(Dynamic_Details_Activity.this, result, json, way);
 					}
 
-					EventTracker.trackButtonEvent(74);
+					StatisticsUtil.trackButtonEvent(74);
 				}
 			}
 		});

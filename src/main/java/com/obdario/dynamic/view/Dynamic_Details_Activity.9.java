@@ -40,7 +40,7 @@ import com.misadex.CommonUtils;
 import com.misadex.DynamicPresenter;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.RemarkChangeEvent;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
@@ -140,7 +140,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_detail_lp);
         newPeopleConf = CommonUtils.getNewPeopleConf();
-        EventTracker.onEvent(EventTracker.dongtaixiangqing);
+        StatisticsUtil.onEvent(StatisticsUtil.dongtaixiangqing);
         new DynamicPresenter(this);
         presenter.start();
         initData2();

@@ -49,7 +49,7 @@ import com.misadex.CommentHelper;
 import com.misadex.CommentListAdapter;
 import com.misadex.DeviceUtils2;
 import com.misadex.ErrorToast;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.MessageSoundManager;
 import com.misadex.PrefsUtils;
 import com.misadex.ResourceUtils;
@@ -250,7 +250,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     public AccostAnimView.AccostClickListener accostClickListener = new AccostAnimView.AccostClickListener() {
         @Override
         public void onAccostClick(AccostAnimView accostAnimView, AccostInfo accostInfo) {
-            EventTracker.onEvent(EventTracker.BLOG_ACCOST_CLICK);
+            StatisticsUtil.onEvent(StatisticsUtil.BLOG_ACCOST_CLICK);
             if (!TextUtils.isEmpty(getFirstCommentId(Dynamic_Details_Activity.this))) {
 
                 // The user has already accosted and the show type is "1", so open the chat with
@@ -430,7 +430,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     break;
                 }
                 case R.id.layout_blog_comment: {
-                    EventTracker.onEvent(EventTracker.BLOG_DETAIL_COMMENT_CLICK);
+                    StatisticsUtil.onEvent(StatisticsUtil.BLOG_DETAIL_COMMENT_CLICK);
                     setSelectedComment(Dynamic_Details_Activity.this, null);
                     // The 100 ms delay lets the input view settle before it is prepared for a
                     // fresh comment. The selected comment is cleared first, so the new comment is
@@ -449,7 +449,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     if (ClickUtils.isFastClick()) {
                         return;
                     }
-                    EventTracker.onEvent(EventTracker.BLOG_DETAIL_PRAISE_CLICK);
+                    StatisticsUtil.onEvent(StatisticsUtil.BLOG_DETAIL_PRAISE_CLICK);
                     if (getBlogEntity(Dynamic_Details_Activity.this) != null
                             && getLikeView(Dynamic_Details_Activity.this) != null) {
                         // Only a post not yet praised ("1" means praised) goes on to the praise
@@ -466,7 +466,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     ErrorToast.show("\u70b9\u8d5e\u5931\u8d25");
                     break;
                 case R.id.layout_blog_share:
-                    EventTracker.onEvent(EventTracker.BLOG_DETAIL_SHARE_CLICK);
+                    StatisticsUtil.onEvent(StatisticsUtil.BLOG_DETAIL_SHARE_CLICK);
                     if (getBlogEntity(Dynamic_Details_Activity.this) != null) {
                         // The share screen reads the blog from the shared BlogHolder and the
                         // static BlogShareView.shareHelper. Both must be set before the activity

@@ -74,7 +74,7 @@ import com.misadex.CustomObdarioDialog;
 import com.misadex.ApiRequests;
 import com.misadex.CommonUtils;
 import com.misadex.HttpNet;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.EmptyUtils;
 import com.misadex.GsonParser;
 import com.misadex.StatusBarUtils;
@@ -901,7 +901,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
                         accostView.shareClick(blogEntity, imageUrl);
                         break;
                     case 3:
-                        EventTracker.track(23);
+                        StatisticsUtil.track(23);
                         // 举报
                         reportImage(Multipic_LookBigImage.this, StringUtils.parseLong(blogEntity.getId()), imageUrl);
                         break;

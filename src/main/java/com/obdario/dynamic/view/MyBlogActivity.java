@@ -93,7 +93,7 @@ import com.misadex.ApiRequests;
 import com.misadex.GsonHolder;
 import com.misadex.CommonUtils;
 import com.misadex.HttpNet;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.RxEventBus;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.ProximitySensorManager;
@@ -1231,7 +1231,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.more_praise:                 //  点击赞
-                    EventTracker.trackButtonEvent(40);
+                    StatisticsUtil.trackButtonEvent(40);
                     startMyActivity(new Intent(MyBlogActivity.this, Dynamic_CommentsList.class).putExtra("type", 1));
                     // The unread count of this category is taken from the shared follow-info total
                     // before the field is zeroed. Reversing these two steps would subtract zero.

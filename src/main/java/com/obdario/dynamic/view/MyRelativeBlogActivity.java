@@ -92,7 +92,7 @@ import com.misadex.ApiRequests;
 import com.misadex.GsonHolder;
 import com.misadex.CommonUtils;
 import com.misadex.HttpNet;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.RxEventBus;
 import com.misadex.ProximitySensorManager;
@@ -963,7 +963,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                     RxEventBus.getInstance().post(MainTabActivity.class.getName(), new EventMsg<>(1000, null));
                     break;
                 case R.id.more_praise: // 赞
-                    EventTracker.trackButtonEvent(40);
+                    StatisticsUtil.trackButtonEvent(40);
                     startMyActivity(new Intent(MyRelativeBlogActivity.this, Dynamic_CommentsList.class).putExtra("type", 1));
                     // Subtracts the unread praise count from the shared total before clearing it.
                     // saveCounts and the redraw must come after the reset so the stored value and

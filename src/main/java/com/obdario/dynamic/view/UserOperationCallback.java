@@ -9,7 +9,7 @@ import com.misadex.ToastUtil2;
 import com.misadex.StringUtils;
 import com.misadex.PermissionUtils;
 import com.misadex.PermissionUtils2;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.ResultListener4;
 import com.misadex.StringUtils2;
 
@@ -61,7 +61,7 @@ public class UserOperationCallback implements ResultListener4 {
                 }
                 break;
             case "report": //举报
-                EventTracker.trackButtonEvent(23);
+                StatisticsUtil.trackButtonEvent(23);
                 if (isVideo) {
                     activity.reportBlog(activity, StringUtils.formatId(blogEntity.getId()));
                 } else {

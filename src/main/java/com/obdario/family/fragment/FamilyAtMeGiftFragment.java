@@ -24,7 +24,7 @@ import com.obdario.view.BaseFragment;
 import com.misadex.Router;
 import com.misadex.GiftReceiveView;
 import com.misadex.ChatCallback;
-import com.misadex.ChatMessageUtil;
+import com.misadex.ChatFlags;
 import com.misadex.StringUtils;
 import com.misadex.TypeMarker2;
 import com.misadex.EventMessage;
@@ -152,7 +152,7 @@ public class FamilyAtMeGiftFragment extends BaseFragment implements GiftReceiveV
                     intent.putExtra("type", 3);
                 }
                 intent.putExtra("fromChatroom", true);
-                intent.putExtra("from_type", ChatMessageUtil.familyMode);
+                intent.putExtra("from_type", ChatFlags.familyMode);
                 intent.putExtra("sendMe", true);
                 intent.putExtra("room_id", roomId);
                 intent.putExtra("receiver_id", dataBean.getUserid());

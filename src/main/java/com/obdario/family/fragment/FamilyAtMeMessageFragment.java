@@ -42,7 +42,7 @@ import com.misadex.ItemBinder;
 import com.misadex.NotificationHelper;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.ListDialog;
-import com.misadex.RecentMessageDao2;
+import com.misadex.ConversationInfo;
 import com.misadex.CacheManager;
 import com.misadex.ApiError;
 import com.misadex.EmptyUtils;
@@ -153,7 +153,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
         // known, even if room_id is blank.
         if (sendBean != null && sendBean.init != null) {
             //去除最近消息列表中的
-            RecentMessageDao2.getInstance(ApplicationBase.getUserLoginInfo().getUserid()).deleteRecentMessage(sendBean.init.room_id);
+            ConversationInfo.getInstance(ApplicationBase.getUserLoginInfo().getUserid()).deleteRecentMessage(sendBean.init.room_id);
         }
     }
 

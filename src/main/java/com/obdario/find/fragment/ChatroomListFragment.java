@@ -25,7 +25,7 @@ import com.obdario.control.tools.AppLogs;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.BroadcastActions;
-import com.misadex.ChatMessageUtil;
+import com.misadex.ChatFlags;
 import com.misadex.ChatRoomListAdapter;
 import com.misadex.ChatRoomListTask;
 import com.misadex.CheckListener;
@@ -376,15 +376,15 @@ public class ChatroomListFragment extends BaseFindListFragment implements
             if (eventType == 13) {
                 // Both events go out only when a user id is known; event types other than 13 and
                 // 14 send nothing.
-                ChatMessageUtil.sendMessageByType("join_room",
-                        ChatMessageUtil.buildJoinRoomJson(
-                                ChatMessageUtil.createChatMessage(userId, "1", nickname, message_id, roomId, eventType, eventParam, operator, 0, "send"),
+                ChatFlags.sendMessageByType("join_room",
+                        ChatFlags.buildJoinRoomJson(
+                                ChatFlags.createChatMessage(userId, "1", nickname, message_id, roomId, eventType, eventParam, operator, 0, "send"),
                                 "0", "", "", "", "", null),
                         "roomchat_1");
             } else if (eventType == 14) {
-                ChatMessageUtil.sendMessageByType("quit_room",
-                        ChatMessageUtil.buildQuitRoomJson(
-                                ChatMessageUtil.createChatMessage(userId, "1", nickname, message_id, roomId, eventType, eventParam, operator, 0, "send")),
+                ChatFlags.sendMessageByType("quit_room",
+                        ChatFlags.buildQuitRoomJson(
+                                ChatFlags.createChatMessage(userId, "1", nickname, message_id, roomId, eventType, eventParam, operator, 0, "send")),
                         "roomchat_1");
             }
         }

@@ -86,7 +86,7 @@ import com.misadex.TabInfoTask;
 import com.misadex.CacheManager;
 import com.misadex.ApiError;
 import com.misadex.ResultCallback7;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.JoinRoomTask;
 import com.misadex.GsonParser;
 import com.misadex.VideoTextureHelper;
@@ -1203,13 +1203,13 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 		}
 		switch (mLiveTypeName) { // 按 Tab 区分埋点
 			case "hot":
-				EventTracker.trackButtonEvent(82);
+				StatisticsUtil.trackButtonEvent(82);
 				break;
 			case "new":
-				EventTracker.trackButtonEvent(83);
+				StatisticsUtil.trackButtonEvent(83);
 				break;
 			case "follow":
-				EventTracker.trackButtonEvent(81);
+				StatisticsUtil.trackButtonEvent(81);
 				break;
 		}
 

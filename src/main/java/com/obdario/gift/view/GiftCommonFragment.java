@@ -80,7 +80,7 @@ import com.misadex.AsyncTaskCallback;
 import com.misadex.BroadcastActions;
 import com.misadex.CallListener;
 import com.misadex.ChatConstants;
-import com.misadex.ChatMessageUtil;
+import com.misadex.ChatFlags;
 import com.misadex.CommonUtils;
 import com.misadex.ConfigCache;
 import com.misadex.ConfigSaver;
@@ -92,7 +92,7 @@ import com.misadex.DensityUtil2;
 import com.misadex.DialogInfoTask;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.FragmentFactory;
 import com.misadex.GiftLongPressPopup;
 import com.misadex.GiftParser;
@@ -504,14 +504,14 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             JSONObject jsonObject;
             if ("1".equals(ApplicationBase.getUserInfo().getGender())) {
                 UserHonor tuhaoHonor = ApplicationBase.getUserInfo().getTuhao_honor();
-                jsonObject = ChatMessageUtil.createUserExtJson("", senderNickname, "", "", ApplicationBase.getUserInfo().getAvatar(), "", tuhaoHonor != null ? tuhaoHonor.getLevel() : "", "", "", "0", "0", null);
+                jsonObject = ChatFlags.createUserExtJson("", senderNickname, "", "", ApplicationBase.getUserInfo().getAvatar(), "", tuhaoHonor != null ? tuhaoHonor.getLevel() : "", "", "", "0", "0", null);
             } else {
                 UserHonor charmHonor = ApplicationBase.getUserInfo().getCharm_honor();
                 XingguanEntity xingguang = ApplicationBase.getUserInfo().getXingguang();
                 if (xingguang != null && !StringUtils.isEmpty(xingguang.getLevel()) && Integer.parseInt(xingguang.getLevel()) >= 2) {
-                    jsonObject = ChatMessageUtil.createUserExtJson("", senderNickname, "", "", ApplicationBase.getUserInfo().getAvatar(), "", "", "", xingguang.getLevel(), "0", "0", null);
+                    jsonObject = ChatFlags.createUserExtJson("", senderNickname, "", "", ApplicationBase.getUserInfo().getAvatar(), "", "", "", xingguang.getLevel(), "0", "0", null);
                 } else {
-                    jsonObject = ChatMessageUtil.createUserExtJson("", senderNickname, "", "", ApplicationBase.getUserInfo().getAvatar(), "", "", charmHonor != null ? charmHonor.getLevel() : "", "", "0", "0", null);
+                    jsonObject = ChatFlags.createUserExtJson("", senderNickname, "", "", ApplicationBase.getUserInfo().getAvatar(), "", "", charmHonor != null ? charmHonor.getLevel() : "", "", "0", "0", null);
                 }
             }
             sendingMsg.setUserExt(jsonConverter.fromJson(jsonObject.toString(), UserExt.class));
@@ -1692,7 +1692,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
                 // The message is only sent when roomId is set. Otherwise the user sees a send
                 // failure and nothing is dispatched.
                 if (!StringUtils.isEmpty(roomId)) {
-                    ChatMessageUtil.sendMessage("gift", ChatMessageUtil.buildMessage(chatMessage, giftExtraInfo, senderNickname, null, null, null, null), "" + sendTargetId);
+                    ChatFlags.sendMessage("gift", ChatFlags.buildMessage(chatMessage, giftExtraInfo, senderNickname, null, null, null, null), "" + sendTargetId);
                     chatMessage.setGiftReceiver("" + receiverNickname);
                     switch (giftScene) {
                         case "new_chat":
@@ -2628,7 +2628,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
                 exitGiftPanel();
                 break;
             case R.id.rel_soy:
-                EventTracker.onEvent("LT_lw_hongdou");
+                StatisticsUtil.onEvent("LT_lw_hongdou");
                 CommonUtils.openRecharge(getActivity());
                 break;
             case R.id.tv_select_all:

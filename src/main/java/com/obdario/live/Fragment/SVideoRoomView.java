@@ -66,7 +66,7 @@ import com.misadex.CommonUtils;
 import com.misadex.ListDialog;
 import com.misadex.ItemBinder;
 import com.misadex.HttpNet;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.EmptyUtils;
 import com.misadex.GsonParser;
 import com.misadex.AsyncTaskCallback;
@@ -253,7 +253,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_gift:
-                EventTracker.onEvent(EventTracker.giftClick);
+                StatisticsUtil.onEvent(StatisticsUtil.giftClick);
                 heartIcon.setTag(0);
                 AnimationHelper.startScaleAnimation(heartIcon, 1000, 0, false, new BounceInterpolator(), 1, 1.3f, 1);
                 showAccostTips();
@@ -331,7 +331,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
             giftId = "";
             msgId = "";
         }
-        EventTracker.trackButtonEvent(105);
+        StatisticsUtil.trackButtonEvent(105);
     }
     public void sendGiftService(AccostMessage accostMessage, Gift gift) {
         if (blogEntity != null && !TextUtils.isEmpty(blogEntity.getUserid())) {
@@ -527,7 +527,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
                         }
                         break;
                     case 2://举报
-                        EventTracker.trackButtonEvent(23);
+                        StatisticsUtil.trackButtonEvent(23);
                         reportBlog((PLVideoTextureViewActivity)context,StringUtils.parseLong(entity.getId()));
                         break;
 

@@ -44,7 +44,7 @@ import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.CheckListener;
 import com.misadex.ShareUtils;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.BitmapUtils;
 import com.misadex.ResUtil;
 import com.misadex.AsyncTaskCallback2;
@@ -97,7 +97,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Async
                     InviteForRedPaperActivity.this.redPacket = (LiveRedPacket) param;
                     InviteForRedPaperActivity.this.showRedPacketFragment();
                     ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.INVITE_RED_PAPER_CLICK));
-                    EventTracker.trackButtonEvent(85);
+                    StatisticsUtil.trackButtonEvent(85);
                     break;
             }
         }

@@ -21,7 +21,7 @@ import com.obdario.live.Fragment.LiveScreenShareFragment;
 import com.misadex.OrientationCompat;
 import com.misadex.BroadcastActions;
 import com.misadex.StringUtils;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 
 /**
  * 直播间录屏分享
@@ -84,7 +84,7 @@ public class LiveLookerRecordActivity extends FragmentActivity implements View.O
         // unregister, which would throw.
         registerReceiver(finishReceiver, intentFilter);
 
-        EventTracker.track(89);
+        StatisticsUtil.track(89);
 
     }
 

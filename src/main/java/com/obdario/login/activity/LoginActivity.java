@@ -55,7 +55,7 @@ import com.misadex.HttpNet;
 import com.misadex.HttpHelper;
 import com.misadex.ApiError;
 import com.misadex.AppInfo2;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.NavigationHelper;
 import com.misadex.FontScaleManager;
 import com.misadex.StringUtils2;
@@ -552,7 +552,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.code_tv://获取验证码
-                EventTracker.onEvent(EventTracker.loginRegistrationNext);
+                StatisticsUtil.onEvent(StatisticsUtil.loginRegistrationNext);
                 phoneNumber = mobileInput.getText().toString();
                 if (!TextUtils.isEmpty(phoneNumber)) {
                     showCustomizeDialog();
@@ -562,7 +562,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 }
                 break;
             case R.id.login_tv: // 验证登录
-                EventTracker.onEvent("Regist_Step_2");
+                StatisticsUtil.onEvent("Regist_Step_2");
                 phoneNumber = mobileInput.getText().toString();
                 String verifyCode = codeInput.getText().toString();
 
@@ -631,6 +631,6 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.onEvent(EventTracker.loginRegistration);
+        StatisticsUtil.onEvent(StatisticsUtil.loginRegistration);
     }
 }

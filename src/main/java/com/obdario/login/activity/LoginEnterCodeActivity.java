@@ -55,7 +55,7 @@ import com.misadex.HttpNet;
 import com.misadex.PushRegistrar;
 import com.misadex.ClickUtils;
 import com.misadex.AppInfo2;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.NavigationHelper;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.FontScaleManager;
@@ -113,7 +113,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.onEvent(EventTracker.verificationCodePageShow);
+        StatisticsUtil.onEvent(StatisticsUtil.verificationCodePageShow);
     }
 
     public final void readIntentExtras() {
@@ -214,7 +214,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                EventTracker.onEvent(EventTracker.verificationCodeResend);
+                StatisticsUtil.onEvent(StatisticsUtil.verificationCodeResend);
                 sendVerifyCode();
                 break;
         }
@@ -567,7 +567,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
      * 提交验证码，注册验证码
      */
     public final void submitVerifyCode() {
-        EventTracker.trackButtonEvent(5);
+        StatisticsUtil.trackButtonEvent(5);
         if (!AppInfo2.isNetworkAvailable()) {
             ToastHelper.getInstance().showToast(this, "网络异常，请检查网络");
             return;

@@ -52,7 +52,7 @@ import com.misadex.DeviceUtils2;
 import com.misadex.ErrorToast;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.FontScaleManager;
 import com.misadex.InitPostTask;
 import com.misadex.LoadingDialog;
@@ -768,7 +768,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
             }
 
             if (TextUtils.equals(loginTextSwitcher.getTag().toString(), "一键登录")) {
-                EventTracker.onEvent(EventTracker.QUICK_LOGIN_CLICK);
+                StatisticsUtil.onEvent(StatisticsUtil.QUICK_LOGIN_CLICK);
                 // Without agreement, dialog type 1 asks for it and on consent replays this tap.
                 if (needAgreement && !UserProfileManager.getInstance().isAgreeProtocol()) {
                     requestAgreementDialog(1, null);
@@ -782,7 +782,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
                     return;
                 }
                 showLoading();
-                EventTracker.onEvent("click_LoginRegistration");
+                StatisticsUtil.onEvent("click_LoginRegistration");
                 requestLoginToken();
             } else {
                 if (needAgreement && !UserProfileManager.getInstance().isAgreeProtocol()) {
@@ -1034,7 +1034,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
      * 功能描述  : 跳转到帐号登录
      ****************************************************/
     public final void startPhoneLogin() {
-        EventTracker.onEvent("PhoneNumber_register");
+        StatisticsUtil.onEvent("PhoneNumber_register");
         Intent intent = null;
         // The profile setting chooses password login or code login; both get intent type 2.
         if (UserProfileManager.getInstance().isPasswordLoginFirst()) {
@@ -1104,7 +1104,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
                         } else {
                             // Refusal sends the user to the home screen; the activity itself
                             // stays.
-                            EventTracker.onEvent(EventTracker.AGREEMENT_REFUSE);
+                            StatisticsUtil.onEvent(StatisticsUtil.AGREEMENT_REFUSE);
                             try {
                                 Intent home = new Intent(Intent.ACTION_MAIN);
                                 home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1130,7 +1130,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
                             }
                             preGetPhoneNumber();
                         } else {
-                            EventTracker.onEvent(EventTracker.AGREEMENT_REFUSE);
+                            StatisticsUtil.onEvent(StatisticsUtil.AGREEMENT_REFUSE);
                             try {
                                 Intent home = new Intent(Intent.ACTION_MAIN);
                                 home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

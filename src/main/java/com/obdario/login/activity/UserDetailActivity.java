@@ -86,7 +86,7 @@ import com.misadex.AccostRepository;
 import com.misadex.HttpClient;
 import com.misadex.AccostEventListener;
 import com.misadex.AppInfo2;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.GsonParser;
 import com.misadex.BitmapUtils;
 import com.misadex.StringUtils2;
@@ -222,28 +222,28 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
                     break;
                 }
                 case R.id.imIcon://修改头像
-                    EventTracker.onEvent(EventTracker.AVATAR_CLICK);
+                    StatisticsUtil.onEvent(StatisticsUtil.AVATAR_CLICK);
                     selectAvatar();
                     break;
                 case R.id.et_birthday://生日
                 case R.id.layout_birthday://生日
-                    EventTracker.onEvent(EventTracker.BIRTHDAY_CLICK);
+                    StatisticsUtil.onEvent(StatisticsUtil.BIRTHDAY_CLICK);
                     showDialog(0);
                     break;
                 case R.id.layout_sex://性别
                 case R.id.tv_sex2://性别
-                    EventTracker.onEvent(EventTracker.GENDER_CLICK);
+                    StatisticsUtil.onEvent(StatisticsUtil.GENDER_CLICK);
                     showGenderPicker(0);
                     break;
                 case R.id.view_login://立即体验
-                    EventTracker.onEvent(EventTracker.SUBMIT_CLICK);
+                    StatisticsUtil.onEvent(StatisticsUtil.SUBMIT_CLICK);
                     // Gender is re-derived from the label on submit; any non-empty text other than
                     // "男" counts as 2.
                     String gend = genderText.getText().toString().trim();
                     if (!TextUtil2.isEmpty(gend)) {
                         gender = (gend.equals("男")) ? 1 : 2;
                     }
-                    EventTracker.trackStep(6);
+                    StatisticsUtil.trackStep(6);
 
                     if (!AppInfo2.isNetworkAvailable()) {
                         ToastHelper.getInstance().showToast(UserDetailActivity.this, "网络异常，请检查网络");
@@ -276,10 +276,10 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
                         submit();
 
                         if (!TextUtil2.isBlank(nicknameEdit.getText().toString().trim())) {
-                            EventTracker.onEvent(EventTracker.NICKNAME_FILLED);
+                            StatisticsUtil.onEvent(StatisticsUtil.NICKNAME_FILLED);
                         }
                         if (!TextUtil2.isBlank(inviteCodeEdit.getText().toString().trim())) {
-                            EventTracker.onEvent(EventTracker.INVITE_CODE_FILLED);
+                            StatisticsUtil.onEvent(StatisticsUtil.INVITE_CODE_FILLED);
                         }
                     }
                     break;
@@ -435,7 +435,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
         init();
         registerActionReceiver();
 
-        EventTracker.trackStep(97);
+        StatisticsUtil.trackStep(97);
         new UrlStringTask(UserDetailActivity.this, 1000).start(new String[0]);
         helper = new ImageHelper(this);
         helper.attach(this);
@@ -534,7 +534,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
     }
 
     public final void selectAvatar() {
-        EventTracker.trackStep(102);
+        StatisticsUtil.trackStep(102);
         if (nicknameEdit != null) {
             KeyboardUtil.hideKeyboard(this, nicknameEdit);
         }
@@ -1075,7 +1075,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
     public void onResume() {
         super.onResume();
         checkCameraPermission();
-        EventTracker.onEvent(EventTracker.USER_DETAIL_SHOW);
+        StatisticsUtil.onEvent(StatisticsUtil.USER_DETAIL_SHOW);
     }
 
     @Override

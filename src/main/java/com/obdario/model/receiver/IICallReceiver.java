@@ -121,7 +121,7 @@ import com.misadex.PrefsUtils;
 import com.misadex.PublishBlogTask;
 import com.misadex.PublishBlogTaskHelper;
 import com.misadex.RealmNameTask;
-import com.misadex.RecentMessageDao2;
+import com.misadex.ConversationInfo;
 import com.misadex.RefreshTimes;
 import com.misadex.ResponseParser;
 import com.misadex.ResultCallback7;
@@ -188,7 +188,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
 
     public AppServerReceiver appServerReceiver = null;
     public AdInfoDao adManager;
-    public RecentMessageDao2 chatStore;
+    public ConversationInfo chatStore;
     public String goldCoin, integral;
     public String apkPath;
     public int newCount;//消息红点总数
@@ -1499,7 +1499,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
     public final void applyVisitorMenuCount(VisitorNewCountBean result) {
         if (chatStore == null) {
             String userId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
-            chatStore = RecentMessageDao2.getInstance(userId);
+            chatStore = ConversationInfo.getInstance(userId);
         }
         String cache = PrefsUtils.getString("my_menu_new", "");
         if (!TextUtils.isEmpty(cache)) {
@@ -2125,7 +2125,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
         if (mRecommendList != null && mRecommendList.size() > 0) {
 
             ChatMessageDao chatStore = ChatMessageDao.getInstance(ApplicationBase.getUserInfo().getUserid());
-            RecentMessageDao2 mRecentMessageDao = RecentMessageDao2.getInstance(ApplicationBase.getUserInfo().getUserid());
+            ConversationInfo mRecentMessageDao = ConversationInfo.getInstance(ApplicationBase.getUserInfo().getUserid());
             String custom_msg = recommendList.getCustom_msg();
 
             if (StringUtils.isBlank(custom_msg)) {

@@ -16,7 +16,7 @@ import com.obdario.view.BaseActivity;
 import com.obdario.view.activity.SetHelpActivity;
 import com.misadex.StringUtils;
 import com.misadex.LocaleTextProvider;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 
 /***************
  * 功能描述：等级界面
@@ -199,14 +199,14 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		}
 		case R.id.upgrade_layout: {
-			EventTracker.trackButtonEvent(59);
+			StatisticsUtil.trackButtonEvent(59);
 			Intent intent = new Intent(this, SetHelpActivity.class);
 			intent.putExtra("helpName", "express");
 			startMyActivity(intent);
 			break;
 		}
 		case R.id.share_layout: {
-			EventTracker.trackButtonEvent(60);
+			StatisticsUtil.trackButtonEvent(60);
 			Intent intentShareUs = new Intent(this, ShareUsActivity.class);
 			AppLogs.e("Quinn", "LevelActivity");
 			startActivity(intentShareUs);

@@ -100,7 +100,7 @@ import com.misadex.DataLoadTask;
 import com.misadex.EventBus2;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.ExpeBeanHolder;
 import com.misadex.FileCacheManager;
 import com.misadex.FileDownloader;
@@ -438,7 +438,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
         if(getActivity()==null) return;
         if (error.getCode() == 999){
             CommonUtils.startCommonDialog(getActivity());
-            EventTracker.onEvent(EventTracker.syXqInviteCodeTc);
+            StatisticsUtil.onEvent(StatisticsUtil.syXqInviteCodeTc);
         }else if (error.getData() instanceof BlindDataAccstBean) {
             BlindDataAccstBean blindDataBean = (BlindDataAccstBean) error.getData();
             if (error.getCode() == 434) {//实名认证
@@ -854,7 +854,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
                         case R.id.svga_accost:
                         case R.id.iv_accost:
                         case R.id.view_state:
-                            EventTracker.onEvent(EventTracker.syClickxq);
+                            StatisticsUtil.onEvent(StatisticsUtil.syClickxq);
                             if (view.getTag() instanceof UserBaseInfo) {
                                 UserBaseInfo model = (UserBaseInfo) view.getTag();
                                 // The position includes the header count so it matches adapter
@@ -1740,13 +1740,13 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
             ((NearByActivityNew)getActivity()).setFloatImage(View.GONE, null);
         }
         if(info.getItemType() == 2) {
-            EventTracker.onEvent(EventTracker.syBanner);
+            StatisticsUtil.onEvent(StatisticsUtil.syBanner);
             clickedBanner = info.getNearbyBannerBean();
             BeautyConfigLoader.handleUrl(StringUtils2.nullToEmpty(info.getNearbyBannerBean().getTag()), getContext());
             return;
         }
         if ("1".equals(info.getIsliveing())) { //跳转到直播间
-            EventTracker.trackButtonEvent(84);
+            StatisticsUtil.trackButtonEvent(84);
             Intent intent = new Intent(getActivity(), MultiLiveModeUtils.getLiveActivityClass());
             intent.putExtra("videoPath", "");
             intent.putExtra("roomName", "");
@@ -1758,7 +1758,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
             startActivity(intent);
             return;
         }
-        EventTracker.onEvent(EventTracker.syClickyhtx);
+        StatisticsUtil.onEvent(StatisticsUtil.syClickyhtx);
         if (info.getUserid().equals(currentUserId)) {
             Intent intent = new Intent(getActivity().getApplicationContext(), UserInfoDetailActivity.class);
             intent.putExtra("userid", info.getUserid());
@@ -2031,16 +2031,16 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
         if(!TextUtils.isEmpty(tag)) {
             switch (tag) {
                 case "1":
-                    EventTracker.onEvent(EventTracker.syFj);
+                    StatisticsUtil.onEvent(StatisticsUtil.syFj);
                     break;
                 case "3":
-                    EventTracker.onEvent(EventTracker.syTc);
+                    StatisticsUtil.onEvent(StatisticsUtil.syTc);
                     break;
                 case "4":
-                    EventTracker.onEvent(EventTracker.syTs);
+                    StatisticsUtil.onEvent(StatisticsUtil.syTs);
                     break;
                 case "5":
-                    EventTracker.onEvent(EventTracker.syQb);
+                    StatisticsUtil.onEvent(StatisticsUtil.syQb);
                     break;
             }
         }
@@ -2052,16 +2052,16 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
         if(!TextUtils.isEmpty(tag)) {
             switch (tag) {
                 case "1":
-                    EventTracker.onEvent(EventTracker.syfjDs);
+                    StatisticsUtil.onEvent(StatisticsUtil.syfjDs);
                     break;
                 case "3":
-                    EventTracker.onEvent(EventTracker.sytcDs);
+                    StatisticsUtil.onEvent(StatisticsUtil.sytcDs);
                     break;
                 case "4":
-                    EventTracker.onEvent(EventTracker.sytsDs);
+                    StatisticsUtil.onEvent(StatisticsUtil.sytsDs);
                     break;
                 case "5":
-                    EventTracker.onEvent(EventTracker.syqbDs);
+                    StatisticsUtil.onEvent(StatisticsUtil.syqbDs);
                     break;
 
             }

@@ -18,7 +18,7 @@ import com.misadex.ApiError;
 import com.misadex.AppInfo2;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.CommonDialog;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.PrefsUtils;
 import com.misadex.ResponseMessages;
 import com.misadex.ResultCallback7;
@@ -258,7 +258,7 @@ public class NearbyFilterActivity extends BaseActivity implements AsyncTaskCallb
                     dialog.show();
                 }
             } else if (v.getId() == R.id.city_button) {
-                EventTracker.trackButtonEvent(73);
+                StatisticsUtil.trackButtonEvent(73);
                 preferenceHelper.setIntValue("onecity", 1, "selected_onecity", 1);
                 highlight(cityButton);
                 unhighlight(cityNoLimitButton);

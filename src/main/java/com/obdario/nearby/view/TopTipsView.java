@@ -10,7 +10,7 @@ import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.makx.liv.R;
 import com.obdario.nearby.model.TopTipsData;
 import com.misadex.BeautyConfigLoader;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.ImageLoaderManager;
 import com.misadex.PreferenceHelper2;
 import com.misadex.StringUtils2;
@@ -75,7 +75,7 @@ public class TopTipsView extends RelativeLayout {
         v.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(EventTracker.informationSuspension);
+                StatisticsUtil.onEvent(StatisticsUtil.informationSuspension);
                 if (data == null) {
                     return;
                 }

@@ -25,7 +25,7 @@ import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.ShareUtils;
 import com.misadex.StatusBarUtil;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -129,7 +129,7 @@ public class UserInfoDetailActivity extends BaseActivity {
         initStatus = false;
         instance = this;
         setContentView(R.layout.activity_userinfo_detail_new_container);
-        EventTracker.onEvent(EventTracker.gerenzhuye);
+        StatisticsUtil.onEvent(StatisticsUtil.gerenzhuye);
         setRootViewFitsSystemWindows(false);
         StatusBarUtil.setStatusBarTransparent(this);
         this.initData();
@@ -189,7 +189,7 @@ public class UserInfoDetailActivity extends BaseActivity {
     }
 
     public void rightBtnClick(String currentType) {
-        EventTracker.trackButtonEvent(55);
+        StatisticsUtil.trackButtonEvent(55);
         Intent intent = new Intent(this, UserBaseInfoActivity.class);
         intent.putExtra("UserInfo", userInfo);
         if (!TextUtils.isEmpty(currentType)) {
@@ -207,7 +207,7 @@ public class UserInfoDetailActivity extends BaseActivity {
     }
 
     public void openUserBaseInfoWithType(String currentType, int type) {
-        EventTracker.trackButtonEvent(55);
+        StatisticsUtil.trackButtonEvent(55);
         Intent intent = new Intent(this, UserBaseInfoActivity.class);
         intent.putExtra("UserInfo", userInfo);
         if (!TextUtils.isEmpty(currentType)) {

@@ -42,7 +42,7 @@ import com.misadex.AppUtils2;
 import com.misadex.CommonUtils;
 import com.misadex.StatusBarUtil;
 import com.misadex.ClickUtils;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.EmptyUtils;
 import com.misadex.AvatarHttpApi;
 import com.misadex.RecentMessageManager2;
@@ -88,7 +88,7 @@ public class YinYuan2Activity extends BaseFragmentActivity implements View.OnCli
         if (ClickUtils.isFastClick()) {
             return;
         }
-        EventTracker.trackButtonEvent(72);
+        StatisticsUtil.trackButtonEvent(72);
         Intent intent = new Intent(YinYuan2Activity.this, NearBySearchActivity.class);
         intent.putExtra("isNear", nearFlag);
         startActivityForResult(intent, 1);
@@ -294,7 +294,7 @@ public class YinYuan2Activity extends BaseFragmentActivity implements View.OnCli
                 openSearch();
                 break;
             case R.id.iv_right:
-                EventTracker.trackButtonEvent(72);
+                StatisticsUtil.trackButtonEvent(72);
                 Intent intent = new Intent(YinYuan2Activity.this, NearbyFilterActivity.class);
                 intent.putExtra("isNear", nearFlag);
                 startActivityForResult(intent, 1);

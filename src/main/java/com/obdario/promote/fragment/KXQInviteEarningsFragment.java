@@ -29,7 +29,7 @@ import com.misadex.MessageListView;
 import com.misadex.PromotePresenter;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.ApiError;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.EmptyUtils;
 import com.misadex.RefreshLoadMoreListener;
 import com.misadex.StringUtils2;
@@ -87,7 +87,7 @@ public class KXQInviteEarningsFragment extends BaseLazyFragment implements Invit
         exchangeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent("yqsy_duihuan");
+                StatisticsUtil.onEvent("yqsy_duihuan");
                 if (v.getTag() instanceof String) {
                     BeautyConfigLoader.handleUrl((String) v.getTag(), getContext());
                 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonActivity;
 import com.misadex.EquipmentSetting;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.PrefsUtils;
 import com.misadex.Router;
 
@@ -75,7 +75,7 @@ public class AppLinkActivity extends BaseCommonActivity {
                     if ("register".equals(host)) {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("common_key", host);
-                        EventTracker.trackEventWithParams(EventTracker.registerStartApp, map);
+                        StatisticsUtil.trackEventWithParams(StatisticsUtil.registerStartApp, map);
                     }
                 }
 
@@ -88,7 +88,7 @@ public class AppLinkActivity extends BaseCommonActivity {
                     if ("m.examplesite.example".equals(host)) {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("common_key", "examplesite");
-                        EventTracker.trackEventWithParams(EventTracker.registerStartApp, map);
+                        StatisticsUtil.trackEventWithParams(StatisticsUtil.registerStartApp, map);
                     }
                 }
             }

@@ -41,7 +41,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.GetMedalTask;
 import com.misadex.UserServerDataStore;
 import com.misadex.MedalListTask2;
-import com.misadex.ChatMessageUtil;
+import com.misadex.ChatFlags;
 import com.misadex.StringUtils;
 import com.misadex.RecentMessageUtils;
 import com.misadex.EventSender;
@@ -55,7 +55,7 @@ import com.misadex.JsonUtils3;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.GsonHolder;
 import com.misadex.CommonUtils;
-import com.misadex.RecentMessageDao2;
+import com.misadex.ConversationInfo;
 import com.misadex.GsonParser;
 import com.misadex.DensityUtil;
 import com.misadex.AsyncTaskCallback2;
@@ -500,7 +500,7 @@ public class GetMedalListActivity extends BaseActivity implements AsyncTaskCallb
             Gift gift = gifts.get(i);
             String myUserId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
             ChatMessageDao messageDao = ChatMessageDao.getInstance(myUserId);
-            RecentMessageDao2 recentMessageDao = RecentMessageDao2.getInstance(myUserId);
+            ConversationInfo recentMessageDao = ConversationInfo.getInstance(myUserId);
 
             if(!toUserId.equals("8000")){
                 ChatMessage chatMessage = new ChatMessage();
@@ -519,7 +519,7 @@ public class GetMedalListActivity extends BaseActivity implements AsyncTaskCallb
                 // num must be a decimal integer string, or parseInt throws and the remaining gifts
                 // are not sent.
                 chatMessage.setFileLength(Integer.parseInt(gift.getNum()));
-                ChatMessageUtil.sendMessageByType("gift", ChatMessageUtil.buildGiftAccostJson(chatMessage, null), toUserId);
+                ChatFlags.sendMessageByType("gift", ChatFlags.buildGiftAccostJson(chatMessage, null), toUserId);
 
                 // Local storage and the recent-chat entry are skipped when gifting oneself. The
                 // server send above still happens.

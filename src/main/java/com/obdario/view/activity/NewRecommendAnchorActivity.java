@@ -47,13 +47,13 @@ import com.misadex.CustomObdarioDialog;
 import com.misadex.DensityUtil2;
 import com.misadex.DensityUtil3;
 import com.misadex.ErrorToast;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.ImageLoaderManager;
 import com.misadex.JsonUtils3;
 import com.misadex.NoUserCacheStore;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PrefsUtils;
-import com.misadex.RecentMessageDao2;
+import com.misadex.ConversationInfo;
 import com.misadex.ResponseParser;
 import com.misadex.StatusBarUtils;
 import com.misadex.StringUtils;
@@ -131,7 +131,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements AsyncTas
 
 
     private void initViews() {
-        RecentMessageDao2.getInstance(ApplicationBase.getUserInfo().getUserid());
+        ConversationInfo.getInstance(ApplicationBase.getUserInfo().getUserid());
         ChatMessageDao.getInstance(ApplicationBase.getUserInfo().getUserid());
 
 
@@ -160,7 +160,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements AsyncTas
                 // The close event is logged only when the type is "sendmsg".
                 if (!StringUtils.isNotEmpty(recommendType) || !"sendmsg".equals(recommendType)) {
                 } else {
-                    EventTracker.onEvent(EventTracker.yfClose);
+                    StatisticsUtil.onEvent(StatisticsUtil.yfClose);
                 }
 
                 // A checked "don't show again" box is saved whether the user closes here or sends
@@ -181,7 +181,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements AsyncTas
                     // choiceChanged makes sure the check event is logged at most once, on the
                     // first change, and only if that change is a check.
                     if (isChecked && !choiceChanged) {
-                        EventTracker.onEvent(EventTracker.yfCheck);
+                        StatisticsUtil.onEvent(StatisticsUtil.yfCheck);
                     }
                 }
                 choiceChanged = true;
@@ -270,7 +270,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements AsyncTas
 
 
         } else {
-            EventTracker.onEvent(EventTracker.yfDsEvent);
+            StatisticsUtil.onEvent(StatisticsUtil.yfDsEvent);
 
             if ("2".equals(recommendList.getSend_type())) {  //直接聊天
                 sendDirectMessages();

@@ -22,11 +22,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.misadex.ChatMessageDao;
-import com.misadex.ChatMessageUtil;
+import com.misadex.ChatFlags;
 import com.misadex.CommonUtils;
 import com.misadex.DensityUtil;
 import com.misadex.LocaleTextProvider;
-import com.misadex.RecentMessageDao2;
+import com.misadex.ConversationInfo;
 import com.misadex.StringUtils;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class NewRecommendations extends BaseActivity{
 	public EditText messageEdit;
 	public Button sendContactButton;
 	public GridView personsGrid;
-    public RecentMessageDao2 chatService;
+    public ConversationInfo chatService;
     public TextView titleRecommendText;
 
     @Override
@@ -67,7 +67,7 @@ public class NewRecommendations extends BaseActivity{
 		
 	public final void bindViews()
 	{
-        chatService = RecentMessageDao2.getInstance(ApplicationBase.getUserInfo().getUserid());
+        chatService = ConversationInfo.getInstance(ApplicationBase.getUserInfo().getUserid());
         chatMessageDao = ChatMessageDao.getInstance(ApplicationBase.getUserInfo().getUserid());
 		messageEdit = (EditText)findViewById(R.id.ed_send_message);
 		titleText = (TextView)findViewById(R.id.public_titlebar_layou_title);
@@ -118,10 +118,10 @@ public class NewRecommendations extends BaseActivity{
 			String messageID = ApplicationBase.getUserInfo().getUserid() + String.valueOf(System.currentTimeMillis());
 			if (!StringUtils.isEmpty(message)) {
 				// 创建ChatMessage对象
-				ChatMessage chatMessage = ChatMessageUtil.createChatMessage( ApplicationBase.getUserInfo().getUserid(),toUserId,nickname, messageID, message, 7, "", 0L,0, "send");
+				ChatMessage chatMessage = ChatFlags.createChatMessage( ApplicationBase.getUserInfo().getUserid(),toUserId,nickname, messageID, message, 7, "", 0L,0, "send");
 				// The message is dispatched first, then stored locally, then the
 				// recent-conversation entry is updated from the same ChatMessage.
-				ChatMessageUtil.dispatchMessage("LongText", ChatMessageUtil.buildMessageBody(chatMessage, "LongText", "0"), toUserId);
+				ChatFlags.dispatchMessage("LongText", ChatFlags.buildMessageBody(chatMessage, "LongText", "0"), toUserId);
 				chatMessageDao.saveMessage(chatMessage);
 
 	            chatService.updateRecentMessage(CommonUtils.toRecentMessage(chatMessage,false));

@@ -46,7 +46,7 @@ import com.misadex.BroadcastActions;
 import com.misadex.CommonUtils;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.ErrorToast;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.FontScaleManager;
 import com.misadex.HttpClient;
 import com.misadex.JsonUtils2;
@@ -224,17 +224,17 @@ public class OtherLoginView extends FrameLayout implements AsyncTaskCallback {
         // LoginActivity with intent_type_key 2.
         switch (bean.getType()) {
             case 1:
-                EventTracker.onEvent(EventTracker.clickQq);
+                StatisticsUtil.onEvent(StatisticsUtil.clickQq);
                 PrefsUtils.putString("LOGIN_TYPE", "qq");
                 loginQq();
                 break;
             case 2:
-                EventTracker.onEvent(EventTracker.loginRegistrationWechat);
+                StatisticsUtil.onEvent(StatisticsUtil.loginRegistrationWechat);
                 PrefsUtils.putString("LOGIN_TYPE", "weixin");
                 loginWeChat();
                 break;
             case 3:
-                EventTracker.onEvent(EventTracker.clickWeibo);
+                StatisticsUtil.onEvent(StatisticsUtil.clickWeibo);
                 PrefsUtils.putString("LOGIN_TYPE", "weibo");
                 break;
             case 4:

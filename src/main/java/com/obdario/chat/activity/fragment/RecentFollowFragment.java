@@ -36,7 +36,7 @@ import com.misadex.MessageSoundManager;
 import com.misadex.FileDownloader;
 import com.misadex.MultiLiveModeUtils;
 import com.misadex.NearbyUserAdapter;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.ProximitySensorManager;
 import com.misadex.FileCacheManager;
@@ -470,7 +470,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Res
         } else {
             // A user who is live ("1") opens the live room with only the anchor id set.
             if ("1".equals(info.getIsliveing())) {
-                EventTracker.trackButtonEvent(84);
+                StatisticsUtil.trackButtonEvent(84);
                 Intent it = new Intent(getActivity(), MultiLiveModeUtils.getLiveActivityClass());
                 it.putExtra("videoPath", "");
                 it.putExtra("roomName", "");

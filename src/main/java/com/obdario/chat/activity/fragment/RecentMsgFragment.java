@@ -65,7 +65,7 @@ import com.misadex.EmptyUtils;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
 import com.misadex.EventSubscriber;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.FamilyModule;
 import com.misadex.FamilyRoomState;
 import com.misadex.GsonParser;
@@ -85,7 +85,7 @@ import com.misadex.PreferenceHelper2;
 import com.misadex.PreferenceManager2;
 import com.misadex.PrefsUtils;
 import com.misadex.RecentMessageAdapter;
-import com.misadex.RecentMessageDao2;
+import com.misadex.ConversationInfo;
 import com.misadex.RecentMessageDisplay;
 import com.misadex.RecentMessageListTask;
 import com.misadex.RecentMessageManager2;
@@ -250,7 +250,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
      */
     public Integer adShowCount = 3;
     public ChatMessageDao chatDao = null;
-    public RecentMessageDao2 messageStore = null;
+    public ConversationInfo messageStore = null;
     public String assignRoomId = "";
     public SharePreferenceHelp preferenceHelper = SharePreferenceHelp.getInstance(ApplicationBase.instance);
     public boolean isAudioCalling = false;
@@ -755,7 +755,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         return fragment.applyFriendly(bean, message);
     }
 
-    public static RecentMessageDao2 getMessageStore(RecentMsgFragment fragment) {
+    public static ConversationInfo getMessageStore(RecentMsgFragment fragment) {
         return fragment.messageStore;
     }
 
@@ -942,7 +942,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             // assignRoomId is filled with the stored login user id, and both DAOs are opened for
             // that user.
             chatDao = ChatMessageDao.getInstance(assignRoomId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
-            messageStore = RecentMessageDao2.getInstance(assignRoomId);
+            messageStore = ConversationInfo.getInstance(assignRoomId);
         }
 
         if (messageStore == null) {
@@ -1167,7 +1167,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
     public final void reloadMessageListWithGroups() {
         if (messageStore == null) {
             chatDao = ChatMessageDao.getInstance(assignRoomId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
-            messageStore = RecentMessageDao2.getInstance(assignRoomId);
+            messageStore = ConversationInfo.getInstance(assignRoomId);
         }
         if (messageStore == null) {
             return;
@@ -1842,7 +1842,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             confirmDialog .setAutoDismiss(false);
             confirmDialog .setDialogListener(DialogEnum.DialogType.ok_cancel, (pick, rw1, arg1, arg2) -> {
                 if (DialogEnum.DialogPick.ok.equals(pick)) {
-                    EventTracker.onEvent(EventTracker.TWO_BUTTON_DIALOG_OK);
+                    StatisticsUtil.onEvent(StatisticsUtil.TWO_BUTTON_DIALOG_OK);
                     DialogButton dialogButton1 = (DialogButton)dialogButton.getButton().get(0);
                     if (dialogButton1.getTag() != null) {
                         if ("obdario://close".equals(dialogButton1.getTag())) {
@@ -1854,7 +1854,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                         rw1.dismiss();
                     }
                 } else if (DialogEnum.DialogPick.cancel.equals(pick)) {
-                    EventTracker.onEvent(EventTracker.TWO_BUTTON_DIALOG_CANCEL);
+                    StatisticsUtil.onEvent(StatisticsUtil.TWO_BUTTON_DIALOG_CANCEL);
                     DialogButton dialogButton1 = (DialogButton)dialogButton.getButton().get(1);
                     if (dialogButton1.getTag() != null) {
                         if ("obdario://close".equals(dialogButton1.getTag())) {
@@ -1906,7 +1906,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             buttonDialog.setAutoDismiss(false);
             buttonDialog.setDialogListener(DialogEnum.DialogType.ok_cancel, (pick, rw1, arg1, arg2) -> {
                 if (DialogEnum.DialogPick.ok.equals(pick)) {
-                    EventTracker.onEvent(EventTracker.PROMPT_DIALOG_OK);
+                    StatisticsUtil.onEvent(StatisticsUtil.PROMPT_DIALOG_OK);
                     DialogButton dialogButton1 = (DialogButton) dialogButton.getButton().get(0);
                     if (dialogButton1.getTag() != null) {
                         if ("obdario://close".equals(dialogButton1.getTag())) {
@@ -1918,7 +1918,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                         rw1.dismiss();
                     }
                 } else if (DialogEnum.DialogPick.cancel.equals(pick)) {
-                    EventTracker.onEvent(EventTracker.PROMPT_DIALOG_CANCEL);
+                    StatisticsUtil.onEvent(StatisticsUtil.PROMPT_DIALOG_CANCEL);
                     DialogButton dialogButton1 = (DialogButton) dialogButton.getButton().get(1);
                     if (dialogButton1.getTag() != null) {
                         if ("obdario://close".equals(dialogButton1.getTag())) {
@@ -3513,7 +3513,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         // delete methods check for null before use.
         if (!StringUtils.isEmpty(assignRoomId)) {
             chatDao = ChatMessageDao.getInstance(assignRoomId);
-            messageStore = RecentMessageDao2.getInstance(assignRoomId);
+            messageStore = ConversationInfo.getInstance(assignRoomId);
             cacheStore = UserDao2.getInstance(assignRoomId);
         }
         SettingEntity settingInfo = AdSessionState.getInstance().getSettingEntity();
@@ -3646,7 +3646,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         switch (v.getId()) {
 
             case R.id.iv_close_ad_tip:
-                EventTracker.track(12);
+                StatisticsUtil.track(12);
                 // 关闭聊天间的广告
                 if (adView != null) {
                     adView.setVisibility(View.GONE);
@@ -3658,7 +3658,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
             case R.id.webView_ad:
                 /*点击广告统计*/
-                EventTracker.track(11);
+                StatisticsUtil.track(11);
                 Uri uri = Uri.parse(adInfo.getUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
@@ -4127,7 +4127,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     String userId = (String) event.getValue();
                     // The entry is read from the store for the logged-in user rather than from the
                     // in-memory lists, so it is found even if the list has not loaded it yet.
-                    RecentMessage recentMessage  = RecentMessageDao2.getInstance(UserSession.getInstance().getLoginUserId()).getRecentMessageByUserId(userId);
+                    RecentMessage recentMessage  = ConversationInfo.getInstance(UserSession.getInstance().getLoginUserId()).getRecentMessageByUserId(userId);
                     if (recentMessage != null) {
                         applyUpdate(new RecentmessageUpdate(recentMessage.getUserid(), 2, recentMessage));
                     }
@@ -4423,7 +4423,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
     public void onResume() {
         super.onResume();
         visibleToUser = true;
-        EventTracker.onEvent("xiaoxi");
+        StatisticsUtil.onEvent("xiaoxi");
         visibleListener.setVisible(true);
         AppLog.printWithTag("RecentMsgFragment", "聊天室日志", "onResume");
         sendOpenStateBroadcast();
@@ -5168,18 +5168,18 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     // chat with user id 8000, and 11 opens the intimacy tab of the friends screen;
                     // other types are ignored.
                     case 12:
-                        EventTracker.onEvent("XX_xqqq");
+                        StatisticsUtil.onEvent("XX_xqqq");
                         Intent kxqIntent = new Intent(getContext(), KXQBlindDateRequestActivity.class);
                         startActivity(kxqIntent);
                         break;
                     case 13:
-                        EventTracker.onEvent("XX_xttz");
+                        StatisticsUtil.onEvent("XX_xttz");
                         Intent groupIntent = new Intent(getContext(), ChatActivity.class);
                         groupIntent.putExtra("userid", "8000");
                         startActivity(groupIntent);
                         break;
                     case 11:
-                        EventTracker.onEvent("XX_gz");
+                        StatisticsUtil.onEvent("XX_gz");
                         Intent intimacyIntent = new Intent(getContext(), FriendsActivity.class);
                         intimacyIntent.putExtra("name", "intimacy");
                         startActivity(intimacyIntent);

@@ -79,9 +79,9 @@ import com.misadex.BeautyConfigLoader;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.ApiRequests;
 import com.misadex.CommonUtils;
-import com.misadex.RecentMessageDao2;
+import com.misadex.ConversationInfo;
 import com.misadex.AppInfo2;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.HttpClient;
 import com.misadex.ChatManager;
 import com.misadex.AsyncTaskCallback2;
@@ -133,7 +133,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
     public AdInfo adInfo = null;
 
     public ChatMessageDao chatMsgStore = null;//消息数据操作类
-    public RecentMessageDao2 recentStore = null;//会话消息数据操作类
+    public ConversationInfo recentStore = null;//会话消息数据操作类
     public UserInfoDao userInfoStore;//用户数据操作类
 
     public String loginUserId = "";
@@ -527,7 +527,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
             // empty at that time.
             currentUserId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
             chatMsgStore = ChatMessageDao.getInstance(currentUserId);
-            this.recentStore = RecentMessageDao2.getInstance(currentUserId);
+            this.recentStore = ConversationInfo.getInstance(currentUserId);
         }
         if (this.recentStore != null) {
             LinkedList<RecentMessage> list = this.recentStore.getRecentList();
@@ -1117,7 +1117,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
         loginUserId = currentUserId;
         if (!StringUtils.isEmpty(currentUserId)) {
             this.chatMsgStore = ChatMessageDao.getInstance(currentUserId);
-            recentStore = RecentMessageDao2.getInstance(currentUserId);
+            recentStore = ConversationInfo.getInstance(currentUserId);
         }
         userSet = UserSetStore.getUserSet(currentUserId);
         if (userSet == null) {
@@ -1285,7 +1285,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
 
             case R.id.webView_ad://广告
                 // 事件统计：广告点击
-                EventTracker.trackButtonEvent(11);
+                StatisticsUtil.trackButtonEvent(11);
 
                 Uri uri = Uri.parse(adInfo.getUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -1294,7 +1294,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
 
             case R.id.iv_close_ad_tip:
                 // 事件统计：广告关闭
-                EventTracker.trackButtonEvent(12);
+                StatisticsUtil.trackButtonEvent(12);
 
                 if (adHeader != null) {
                     listView.removeHeaderView(adHeader);

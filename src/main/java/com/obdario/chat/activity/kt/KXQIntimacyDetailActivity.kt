@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.misadex.BroadcastActions
 import com.misadex.CacheManager
 import com.misadex.ChatCallVideoManager
-import com.misadex.ChatMessageUtils
+import com.misadex.MessageUtils
 import com.misadex.ChatPresenter
 import com.misadex.CheckListener
 import com.misadex.CommonUtils
@@ -519,7 +519,7 @@ class KXQIntimacyDetailActivity : BaseActivity(), IntimacyView, AndroidFragmentA
                         // Blind-box gifts are displayed as the box itself, using the box id, price
                         // and image rather than the gift inside, while multi and comefrom are
                         // carried over.
-                        if (ChatMessageUtils.hasBlindBox(gift)) {
+                        if (MessageUtils.hasBlindBox(gift)) {
                             val gift2 = Gift()
                             gift2.id = gift!!.blind_box_id
                             gift2.gift_type = "1"

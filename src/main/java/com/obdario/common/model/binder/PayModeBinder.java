@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
 import com.misadex.BaseRecyclerAdapter;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 
 /**
  * Adapter for the list of pay-mode keys. Each row shows one icon and reports the tapped key to the
@@ -44,9 +44,9 @@ public class PayModeBinder extends BaseRecyclerAdapter<String,PayModeBinder.View
             public void onClick(View v) {
                 // The tracking event fires on every tap, even when no listener is set.
                 if ("wxpay".equals(payMode)){
-                    EventTracker.onEvent(EventTracker.tcPayWx);
+                    StatisticsUtil.onEvent(StatisticsUtil.tcPayWx);
                 }else if ("alipay".equals(payMode)){
-                    EventTracker.onEvent(EventTracker.tcPayZfb);
+                    StatisticsUtil.onEvent(StatisticsUtil.tcPayZfb);
                 }
                 // An empty or null key is tracked as nothing and never reaches the listener.
                 if (itemClickListener != null && !TextUtils.isEmpty(payMode)){

@@ -44,7 +44,7 @@ import com.misadex.CommonUtils;
 import com.misadex.BaseRecyclerAdapter;
 import com.misadex.FloatLiveManager;
 import com.misadex.AppInfo2;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.StorageManager;
 import com.misadex.StringUtils2;
 import com.misadex.ResourceUtils;
@@ -320,7 +320,7 @@ public class BaseInfoSignSoundBinder extends BaseRecyclerAdapter<BaseInfoSignSou
                         checkToShowDialogForRecord();
                         break;
                     case R.id.reord:
-                        EventTracker.trackButtonEvent(56);
+                        StatisticsUtil.trackButtonEvent(56);
                         if (!AppInfo2.isNetworkAvailable()) {
                             ErrorToast.show("网络异常，请检查网络");
                             return;

@@ -24,7 +24,7 @@ import com.misadex.CommonUtils;
 import com.misadex.BaseRecyclerAdapter;
 import com.misadex.FloatLiveManager;
 import com.misadex.AppInfo2;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.FontScaleManager;
 import com.misadex.MessageTypeConstants;
 import com.misadex.StringUtils2;
@@ -129,7 +129,7 @@ public class KXQBaseInfoSignSoundBinder extends BaseRecyclerAdapter<BaseInfoSign
                 }
                 int viewId = view.getId();
                 if (viewId == R.id.voice_layout) {
-                    EventTracker.trackButtonEvent(56);
+                    StatisticsUtil.trackButtonEvent(56);
                     UserInfo userInfo = ApplicationBase.getUserInfo();
                     // No sound and not in review counts as never uploaded; both this and the
                     // approved case open the recorder after stopping playback.

@@ -29,7 +29,7 @@ import com.misadex.ItemBinder;
 import com.misadex.VisitorCountKey;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.VisitorAvatarKey;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 
 public class KXQMeMenuBinder extends ItemBinder<MeMenuBean, KXQMeMenuBinder.ViewHolder> {
     public static final String TAG = "MeMenuBinder";
@@ -78,19 +78,19 @@ public class KXQMeMenuBinder extends ItemBinder<MeMenuBean, KXQMeMenuBinder.View
                     }
                 } else if (!TextUtils.isEmpty(item.getTag())) {
                     if ("vip".equals(item.getType())) {
-                        EventTracker.onEvent("Me_vip");
+                        StatisticsUtil.onEvent("Me_vip");
                     } else if ("accost_list".equals(item.getType())) {
-                        EventTracker.onEvent("Me_xq");
+                        StatisticsUtil.onEvent("Me_xq");
                     } else if ("fuli".equals(item.getType())) {
-                        EventTracker.onEvent("Me_fuli");
+                        StatisticsUtil.onEvent("Me_fuli");
                     } else if ("feedback".equals(item.getType())) {
-                        EventTracker.onEvent("Me_fankui");
+                        StatisticsUtil.onEvent("Me_fankui");
                     } else if ("kefu".equals(item.getType())) {
-                        EventTracker.onEvent("Me_kf");
+                        StatisticsUtil.onEvent("Me_kf");
                     } else if ("beauty".equals(item.getType())) {
-                        EventTracker.onEvent("Me_my");
+                        StatisticsUtil.onEvent("Me_my");
                     } else if ("settings".equals(item.getType())) {
-                        EventTracker.onEvent("Me_shezhi");
+                        StatisticsUtil.onEvent("Me_shezhi");
                     }
                     AppLog.debugTag(TAG, "标题:" + item.getText());
                     PreferenceHelper.getInstance().putString("common_key_title_feedback", item.getText());
@@ -102,36 +102,36 @@ public class KXQMeMenuBinder extends ItemBinder<MeMenuBean, KXQMeMenuBinder.View
                 if (!TextUtils.isEmpty(item.getType())) {
                     switch (item.getType()) {
                         case "visit":
-                            EventTracker.onEvent(EventTracker.meWdfk);        // 我的访客点击
+                            StatisticsUtil.onEvent(StatisticsUtil.meWdfk);        // 我的访客点击
                             // Opening visitors clears the stored unread count and avatar.
                             PrefsUtils.putInt(VisitorCountKey.getCountKey(), 0);
                             PrefsUtils.putString(VisitorAvatarKey.getAvatarKey(), "");
                             break;
                         case "car":
-                            EventTracker.onEvent(EventTracker.meZj);        // 点击我的座驾
+                            StatisticsUtil.onEvent(StatisticsUtil.meZj);        // 点击我的座驾
                             break;
                         case "nobility":
-                            EventTracker.onEvent(EventTracker.meGuizu);
+                            StatisticsUtil.onEvent(StatisticsUtil.meGuizu);
                             setInteger("red_point_nobility", item.getNewPoint());
                             break;
                         case "feedback":       // 帮助与反馈
-                            EventTracker.onEvent(EventTracker.meBzyfc);
+                            StatisticsUtil.onEvent(StatisticsUtil.meBzyfc);
                             setInteger("red_point_feedback", item.getNewPoint());
                             break;
                         case "verify":
-                            EventTracker.onEvent(EventTracker.meRzzx);     // 认证中心
+                            StatisticsUtil.onEvent(StatisticsUtil.meRzzx);     // 认证中心
                             setInteger("red_point_verify", item.getNewPoint());
                             break;
                         case "settings":
-                            EventTracker.onEvent(EventTracker.meSz);
+                            StatisticsUtil.onEvent(StatisticsUtil.meSz);
                             setInteger("red_point_settings", item.getNewPoint());
                             break;
                         case "share":
-                            EventTracker.onEvent(EventTracker.meYqhy);
+                            StatisticsUtil.onEvent(StatisticsUtil.meYqhy);
                             setInteger("red_point_share", item.getNewPoint());
                             break;
                         case "task":
-                            EventTracker.onEvent(EventTracker.meHbzbt);
+                            StatisticsUtil.onEvent(StatisticsUtil.meHbzbt);
                             setInteger("red_point_task", item.getNewPoint());
                             break;
                     }

@@ -42,7 +42,7 @@ import com.misadex.AnalyticsManager;
 import com.misadex.BaseRecyclerAdapter;
 import com.misadex.ClickUtils;
 import com.misadex.VisitorAvatarKey;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.EmptyUtils;
 import com.misadex.FontScaleManager;
 import com.misadex.StringUtils2;
@@ -270,14 +270,14 @@ public class MeMenuBinder extends BaseRecyclerAdapter<MeMenuBean, MeMenuBinder.V
                     switch (item.getType()) {
                         case "visit":
                             // 足迹红点
-                            EventTracker.onEvent(EventTracker.meWdfk);
+                            StatisticsUtil.onEvent(StatisticsUtil.meWdfk);
                             // Visiting clears the stored visit count and the avatar.
                             PrefsUtils.putInt(VisitCountKey.getCountKey(), 0);
                             PrefsUtils.putString(VisitorAvatarKey.getAvatarKey(), "");
                             break;
                         case "share":
                             // 邀请好友分享红点
-                            EventTracker.onEvent(EventTracker.meYqhy);
+                            StatisticsUtil.onEvent(StatisticsUtil.meYqhy);
                             setInteger("red_point_share", item.getNewPoint());
                             break;
                         // "task" falls through to "fuli", so both share one event and one
@@ -285,27 +285,27 @@ public class MeMenuBinder extends BaseRecyclerAdapter<MeMenuBean, MeMenuBinder.V
                         case "task":
                         // 福利任务红点
                         case "fuli":
-                            EventTracker.onEvent(EventTracker.meHbzbt);
+                            StatisticsUtil.onEvent(StatisticsUtil.meHbzbt);
                             setInteger("red_point_task", item.getNewPoint());
                             break;
                         case "car":
                             // 我的爱车
-                            EventTracker.onEvent(EventTracker.meZj);
+                            StatisticsUtil.onEvent(StatisticsUtil.meZj);
                             break;
                         case "nobility":
-                            EventTracker.onEvent(EventTracker.meGuizu);
+                            StatisticsUtil.onEvent(StatisticsUtil.meGuizu);
                             setInteger("red_point_nobility", item.getNewPoint());
                             break;
                         case "verify":
-                            EventTracker.onEvent(EventTracker.meRzzx);
+                            StatisticsUtil.onEvent(StatisticsUtil.meRzzx);
                             setInteger("red_point_verify", item.getNewPoint());
                             break;
                         case "settings":
-                            EventTracker.onEvent(EventTracker.meSettings);
+                            StatisticsUtil.onEvent(StatisticsUtil.meSettings);
                             setInteger("red_point_settings", item.getNewPoint());
                             break;
                         case "feedback":
-                            EventTracker.onEvent(EventTracker.meFeedback);
+                            StatisticsUtil.onEvent(StatisticsUtil.meFeedback);
                             setInteger("red_point_feedback", item.getNewPoint());
                             break;
                         default:

@@ -30,7 +30,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.GsonParser;
 import com.misadex.ObjectUtils;
 import com.misadex.PrefsUtils;
-import com.misadex.RecentMessageDao2;
+import com.misadex.ConversationInfo;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 
@@ -61,7 +61,7 @@ public class FriendsActivity extends BaseActivity {
     private String               shareBody;
     private String               familyId    = ""; // 家族Id
     private boolean              forwardMode; // 是否从聊天转发来的
-    private RecentMessageDao2     chatDataManager = null;
+    private ConversationInfo     chatDataManager = null;
     private List<RecentMessage> recentMessages;
     //</editor-fold>
 
@@ -145,7 +145,7 @@ public class FriendsActivity extends BaseActivity {
         if (FamilyShareActivity.class.getName().equals(fromPage)) {
             // Recent contacts are loaded for the current user id only in family share mode, and
             // the service-account entries are dropped before sorting.
-            chatDataManager = RecentMessageDao2.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
+            chatDataManager = ConversationInfo.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
             recentMessages = chatDataManager.getRecentMessageList();
             if (ObjectUtils.isNotEmpty(recentMessages)) {
                 removeMishuMessages();
@@ -154,7 +154,7 @@ public class FriendsActivity extends BaseActivity {
             // compareTo.
             Collections.sort(recentMessages);
         } else if (forwardMode) {
-            chatDataManager = RecentMessageDao2.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
+            chatDataManager = ConversationInfo.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
             recentMessages = chatDataManager.getRecentMessageList();
             if (ObjectUtils.isNotEmpty(recentMessages)) {
                 removeMishuMessages();

@@ -35,7 +35,7 @@ import com.misadex.DeviceUtils2;
 import com.misadex.FontScaleManager;
 import com.misadex.ObjectUtils;
 import com.misadex.PrefsUtils;
-import com.misadex.RecentMessageDao2;
+import com.misadex.ConversationInfo;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 
@@ -58,7 +58,7 @@ public class FriendsFragment extends BaseFragment {
     private FriendsFragmentPagerAdapter pagerAdapter;
 
 
-    private RecentMessageDao2   chatDataManager = null;
+    private ConversationInfo   chatDataManager = null;
     private List<RecentMessage> recentMessages;
 
     /**
@@ -277,7 +277,7 @@ public class FriendsFragment extends BaseFragment {
 
         // 家族分享或转发模式加载最近联系人
         if (FamilyShareActivity.class.getName().equals(fromPage)) {
-            chatDataManager = RecentMessageDao2.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
+            chatDataManager = ConversationInfo.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
             recentMessages = chatDataManager.getRecentMessageList();
             if (ObjectUtils.isNotEmpty(recentMessages)) {
                 removeMishuMessages();
@@ -286,7 +286,7 @@ public class FriendsFragment extends BaseFragment {
             // been removed.
             Collections.sort(recentMessages);
         } else if (forwardMode) {
-            chatDataManager = RecentMessageDao2.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
+            chatDataManager = ConversationInfo.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
             recentMessages = chatDataManager.getRecentMessageList();
             if (ObjectUtils.isNotEmpty(recentMessages)) {
                 removeMishuMessages();

@@ -76,13 +76,13 @@ import com.misadex.BeautyConfigLoader;
 import com.misadex.PermissionUtils2;
 import com.misadex.CommonUtils;
 import com.misadex.PictureSelectUtil;
-import com.misadex.RecentMessageDao2;
+import com.misadex.ConversationInfo;
 import com.misadex.NobilityHolder;
 import com.misadex.ApiError;
 import com.misadex.ResultCallback7;
 import com.misadex.VisitorAvatarKey;
 import com.misadex.BeautyResourceManager;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.Indexer;
 import com.misadex.GsonParser;
 import com.misadex.MultiPurposeListener;
@@ -127,7 +127,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
     public Observable<EventMsg>  eventObservable;
     public GsonParser jsonParser = new GsonParser();
 
-    public RecentMessageDao2 recentMessageDao;
+    public ConversationInfo recentMessageDao;
     public IVipPresenter     presenter;
     public ArrayList<ArrayList<MeMenuBean>> menuGroups;
     public int scrollY = 0;
@@ -164,7 +164,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
             rootView = inflater.inflate(R.layout.fragment_me_new, container, false);
             // The message store is opened for the user id saved in shared preferences. Badge
             // counts for the "kefu" item are read from it.
-            recentMessageDao = RecentMessageDao2.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+            recentMessageDao = ConversationInfo.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
             // initViews must run before rebuildMenu. It creates the adapter that rebuildMenu
             // notifies, and the adapter is bound to the same items list.
             initViews();
@@ -293,7 +293,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
         if("1".equals(ApplicationBase.getAfterBean().getShow_signin_entrance()) && (UserSession.getInstance().getLoginMode() != 1 || !StringUtils.nullToEmpty(currentDateString).equals(currentDate))){
             requestSignIn();
         }
-        EventTracker.onEvent("Me");
+        StatisticsUtil.onEvent("Me");
     }
 
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b0.m.i.EventTracker;
+import c.b0.m.i.StatisticsUtil;
 import c.d.b.b.d.ImageLoader2;
 import c.d.b.b.f.StringUtils;
 import c.d.b.b.f.j.Logger;
@@ -15,6 +15,7 @@ import c.d.b.b.f.j.Logger;
 import com.rensavio.obdario.commonlibrary.view.dialog.CommonDialog;
 import com.obdario.R;
 import com.misadex.ImageLoaderManager;
+import com.misadex.StatisticsUtil;
 
 /**
  * Photo tips dialog with an image, HTML tips and an optional close icon; touching outside does not
@@ -76,7 +77,7 @@ public class MePhotoEditorDialog extends CommonDialog {
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(EventTracker.PHOTO_TIPS_CLOSE);
+                StatisticsUtil.onEvent(StatisticsUtil.PHOTO_TIPS_CLOSE);
                 dismiss();
             }
         });
@@ -84,7 +85,7 @@ public class MePhotoEditorDialog extends CommonDialog {
         dialogView.findViewById(R.id.textViewOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventTracker.onEvent(EventTracker.PHOTO_TIPS_OK);
+                StatisticsUtil.onEvent(StatisticsUtil.PHOTO_TIPS_OK);
                 // Ok does not dismiss; the callback decides what happens next.
                 if (null != callback) callback.onCallback(0, 0);
             }

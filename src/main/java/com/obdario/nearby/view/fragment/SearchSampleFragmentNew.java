@@ -61,7 +61,7 @@ import com.misadex.AccostRepository;
 import com.misadex.ApiError;
 import com.misadex.ResultCallback7;
 import com.misadex.ClickUtils;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.VipOpenDialog;
 import com.misadex.StringUtils2;
 import com.misadex.AppConfig;
@@ -1849,7 +1849,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
         completeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(EventTracker.searchWc);
+                StatisticsUtil.onEvent(StatisticsUtil.searchWc);
 
                 if (1 != PreferenceHelper2.getInstance().getInt2("key_is_search_" + AppConfig.getInstance().getUserId())) {
                     PreferenceHelper2.getInstance().putIntSync("key_is_search_" + AppConfig.getInstance().getUserId(), 1);

@@ -54,7 +54,7 @@ import com.misadex.BlackUserCache;
 import com.misadex.CallDialog;
 import com.misadex.CommonUtils;
 import com.misadex.ClickUtils;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.StatisticsManager;
 import com.misadex.RxEventBus;
 import com.misadex.AsyncTaskCallback;
@@ -271,7 +271,7 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
      */
     public final void tryAccost() {
 
-        EventTracker.onEvent(EventTracker.grzyDs);
+        StatisticsUtil.onEvent(StatisticsUtil.grzyDs);
 
         if (!NetState.checkNetConnection()) {
             ToastUtil.showToast(detailActivity,
@@ -368,11 +368,11 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
                 }
                 break;
             case R.id.ll_chat:
-                EventTracker.onEvent(EventTracker.grzySx);
+                StatisticsUtil.onEvent(StatisticsUtil.grzySx);
                 if (!hasValidUser()) {
                     return;
                 }
-                EventTracker.trackButtonEvent(13);
+                StatisticsUtil.trackButtonEvent(13);
 
                 if (!NetState.checkNetConnection()) {
                     ToastUtil.showToast(detailActivity,
@@ -457,7 +457,7 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
                 blackListTask.runTask(new String[]{detailActivity.userInfo.getUserid()});
                 break;
             case R.id.gift_svg:
-                EventTracker.onEvent(EventTracker.trzlyClickLw);
+                StatisticsUtil.onEvent(StatisticsUtil.trzlyClickLw);
                 if(layoutCallback != null) {
                     // Result code 1 asks the host to open the gift flow; the host decides what
                     // that means.
@@ -620,7 +620,7 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
         bottomBgLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(EventTracker.trzlyClickXq);
+                StatisticsUtil.onEvent(StatisticsUtil.trzlyClickXq);
                 if (layoutCallback != null) {
                     if (ClickUtils.isFastClick()) {
                         return;
@@ -900,7 +900,7 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
 
 
         if (!CommonUtils.isSelfUserId(detailActivity.userInfo.getUserid())) {
-            EventTracker.trackButtonEvent(105);
+            StatisticsUtil.trackButtonEvent(105);
         }
 
         // Tells the nearby list and the me module to refresh after a send, without waiting for the

@@ -58,7 +58,7 @@ import com.misadex.PopupDialog;
 import com.misadex.AccostRepository;
 import com.misadex.FloatLiveManager;
 import com.misadex.AppInfo2;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.DensityUtil3;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.AsyncTaskCallback2;
@@ -324,7 +324,7 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
         // and turned back on by any manual play tap.
         boolean playUserVoice = SharePreferenceHelp.getInstance(ApplicationBase.instance).getBooleanValue("playUserVoice", true);
         if (playUserVoice && !isDestroyed) {
-            EventTracker.onEvent(EventTracker.grzyYyqmzd);
+            StatisticsUtil.onEvent(StatisticsUtil.grzyYyqmzd);
             checkAndPlay();
         }
     }
@@ -362,7 +362,7 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
                 break;
             case R.id.iv_signsound:    // 播放语音签名
                 if (viewType == 0) {
-                    EventTracker.trackClick(25);
+                    StatisticsUtil.trackClick(25);
                 }
                 SharePreferenceHelp.getInstance(ApplicationBase.instance).setBooleanValue("playUserVoice", true);
                 checkAndPlay();
@@ -374,7 +374,7 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
                     stopPlayByUser();
                 } else {
                     if (viewType == 0) {
-                        EventTracker.trackClick(25);
+                        StatisticsUtil.trackClick(25);
                     }
                     SharePreferenceHelp.getInstance(ApplicationBase.instance).setBooleanValue("playUserVoice", true);
                     checkAndPlay();
@@ -383,7 +383,7 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
 
             case R.id.ll_record:    // 点击录制音签，语音文件
                 if (viewType == 1) {
-                    EventTracker.trackClick(56);
+                    StatisticsUtil.trackClick(56);
                 }
                 if (!AppInfo2.isNetworkAvailable()) {
                     ErrorToast.show("网络异常，请检查网络");
@@ -393,7 +393,7 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
                 break;
             case R.id.iv_record:    // 点击录制音签，语音文件
                 if (viewType == 1) {
-                    EventTracker.trackClick(56);
+                    StatisticsUtil.trackClick(56);
                 }
                 if (!AppInfo2.isNetworkAvailable()) {
                     ErrorToast.show("网络异常，请检查网络");

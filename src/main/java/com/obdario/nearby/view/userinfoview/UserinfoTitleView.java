@@ -29,7 +29,7 @@ import com.misadex.EventBus;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
 import com.misadex.EventSubscriber;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.FansTask;
 import com.misadex.FollowUserTask2;
 import com.misadex.ItemBinder;
@@ -222,7 +222,7 @@ public class UserinfoTitleView extends FrameLayout implements View.OnClickListen
                     public void OnItemClick(View itemView, ListDialogBinder.ListDialogBean o) {
                         switch (o.getMenuId()) {
                             case 2:
-                                EventTracker.track(27);
+                                StatisticsUtil.track(27);
                                 reportUser();
                                 break;
                             case 4:
@@ -230,7 +230,7 @@ public class UserinfoTitleView extends FrameLayout implements View.OnClickListen
                                 startShareActivity();
                                 break;
                             case 1:
-                                EventTracker.track(26);
+                                StatisticsUtil.track(26);
                                 if (!NetState.checkNetConnection()) {
                                     ToastUtil.showToast(getContext(), "网络异常，请检查网络", Toast.LENGTH_LONG);
                                     return;
@@ -242,7 +242,7 @@ public class UserinfoTitleView extends FrameLayout implements View.OnClickListen
                                 }
                                 break;
                             case 3:
-                                EventTracker.track(28);
+                                StatisticsUtil.track(28);
                                 blacklistUser();
                                 break;
                             case 5:
@@ -291,11 +291,11 @@ public class UserinfoTitleView extends FrameLayout implements View.OnClickListen
                 public void OnItemClick(View itemView, ListDialogBinder.ListDialogBean listDialogBean) {
                     switch (listDialogBean.getMenuId()) {
                         case 1:
-                            EventTracker.track(27);
+                            StatisticsUtil.track(27);
                             reportUser();
                             break;
                         case 2:
-                            EventTracker.track(28);
+                            StatisticsUtil.track(28);
                             blacklistUser();
                             break;
                         case 3:

@@ -40,7 +40,7 @@ import com.misadex.EventBus;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
 import com.misadex.EventSubscriber;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.FollowUserTask2;
 import com.misadex.FontScaleManager;
 import com.misadex.GsonParser;
@@ -443,7 +443,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
                                 break;
                             }
                             case "cancel_focus": {
-                                EventTracker.trackButtonEvent(26);
+                                StatisticsUtil.trackButtonEvent(26);
                                 // The network is checked before the unfollow request, because the
                                 // result handler expects a reachable server.
                                 if (!NetState.checkNetConnection()) {
@@ -470,11 +470,11 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
                                 }
                                 break;
                             case "shield":
-                                EventTracker.onEvent(EventTracker.EVENT_BLOCK_USER_CLICK);
+                                StatisticsUtil.onEvent(StatisticsUtil.EVENT_BLOCK_USER_CLICK);
                                 blockUser();
                                 break;
                             case "report":
-                                EventTracker.onEvent(EventTracker.EVENT_REPORT_USER_CLICK);
+                                StatisticsUtil.onEvent(StatisticsUtil.EVENT_REPORT_USER_CLICK);
                                 reportUser();
                                 break;
                             case "wechat":
@@ -483,9 +483,9 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
                             case "qq_zone_share":{
 
                                 if ("wechat".equals(bean.getType())){
-                                    EventTracker.onEvent(EventTracker.EVENT_SHARE_WECHAT_CLICK);
+                                    StatisticsUtil.onEvent(StatisticsUtil.EVENT_SHARE_WECHAT_CLICK);
                                 }else if ("qq".equals(bean.getType())){
-                                    EventTracker.onEvent(EventTracker.EVENT_SHARE_QQ_CLICK);
+                                    StatisticsUtil.onEvent(StatisticsUtil.EVENT_SHARE_QQ_CLICK);
                                 }
                                 requestOperation(bean);
                             }

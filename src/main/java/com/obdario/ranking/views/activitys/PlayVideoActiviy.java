@@ -47,7 +47,7 @@ import com.misadex.ChatMessageDao;
 import com.misadex.CustomDialog;
 import com.misadex.DatabaseManager;
 import com.misadex.VideoCallback;
-import com.misadex.ChatMessageUtils;
+import com.misadex.MessageUtils;
 import com.misadex.RxEventBus;
 import com.misadex.DownloadStatusQuery;
 import com.misadex.FileCacheManager;
@@ -299,9 +299,9 @@ public class PlayVideoActiviy extends BaseActivity {
                                         chatMessageDao.updateState(msgId, 6);
 
                                         // The downloaded file is kept only for messages that
-                                        // ChatMessageUtils reports as type 33. A missing message
+                                        // MessageUtils reports as type 33. A missing message
                                         // always gets its file cleared.
-                                        if (chatMessage == null || !ChatMessageUtils.isType33Message(chatMessage)) {
+                                        if (chatMessage == null || !MessageUtils.isType33Message(chatMessage)) {
                                             FileUtils2.clearPath(filePath);
                                         }
                                         Intent burnIntent = new Intent(BroadcastActions.FIRE_MESSAGE);

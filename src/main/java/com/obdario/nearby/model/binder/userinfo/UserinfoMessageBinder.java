@@ -57,7 +57,7 @@ import com.misadex.CommonUtils;
 import com.misadex.AddFollowTask;
 import com.misadex.BaseRecyclerAdapter;
 import com.misadex.ClickUtils;
-import com.misadex.EventTracker;
+import com.misadex.StatisticsUtil;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.FontScaleManager;
 import com.misadex.ChatConstants;
@@ -488,7 +488,7 @@ public class UserinfoMessageBinder extends BaseRecyclerAdapter<UserinfoMessageBe
                             ((UserInfoDetailActivity) v.getContext()).rightBtnClick(messageBean.getTitle());
                         }
                     } else {
-                        EventTracker.onEvent(EventTracker.trzlyClickGz);
+                        StatisticsUtil.onEvent(StatisticsUtil.trzlyClickGz);
                         if (StringUtils2.isBlank(messageBean.getUserId())) {
                             return;
                         }
