@@ -28,7 +28,7 @@ import com.obdario.find.fragment.LiveListFragment;
 import com.obdario.find.view.LiveRoomRulesDialog;
 import com.obdario.nearby.view.NearByActivityNew;
 import com.obdario.nearby.view.fragment.BaseLazyFragment;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.misadex.AnimationUtils;
 import com.misadex.CallActionConstants;
 import com.misadex.ChatConstants;
