@@ -2,4 +2,8 @@
 package com.beizi.fusion;
 
 public class NativeAd {
+
+    public void loadAd(int p0, int p1) { }
+    public void destroy() { }
+    public int getECPM() { return 0; }
 }

@@ -1,5 +1,15 @@
 // Stand-in for the Octopus ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.octopus.ad;
+import android.app.Activity;
 
 public class FullScreenVideoAd {
+
+    public String getRequestId() { return null; }
+    public int getPrice() { return 0; }
+    public void destroy() { }
+    public void sendWinNotice(int p0) { }
+    public void sendLossNotice(int p0, String p1, String p2) { }
+    public boolean isValid() { return false; }
+    public void show(Activity p0) { }
+    public void loadAd() { }
 }

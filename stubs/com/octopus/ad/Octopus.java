@@ -2,4 +2,6 @@
 package com.octopus.ad;
 
 public class Octopus {
+
+    public static void setTimeout(int p0) { }
 }

@@ -2,4 +2,6 @@
 package com.sigmob.windad;
 
 public interface OnStartListener {
+    void onStartSuccess();
+    void onStartFail(String msg);
 }

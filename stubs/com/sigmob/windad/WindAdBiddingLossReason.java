@@ -2,4 +2,8 @@
 package com.sigmob.windad;
 
 public class WindAdBiddingLossReason {
+
+    public static final int LOSS_REASON_LOW_PRICE = 0;
+    public static final int LOSS_REASON_RETURN_TIMEOUT = 0;
+    public static final int LOSS_REASON_RETURN_ERROR = 0;
 }

@@ -2,4 +2,7 @@
 package com.sigmob.windad;
 
 public class WindAdError {
+
+    public int getErrorCode() { return 0; }
+    public String getMessage() { return null; }
 }

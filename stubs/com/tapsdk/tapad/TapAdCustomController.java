@@ -2,4 +2,13 @@
 package com.tapsdk.tapad;
 
 public interface TapAdCustomController {
+    boolean alist();
+    boolean isCanUsePhoneState();
+    String getDevImei();
+    boolean isCanUseWriteExternal();
+    boolean isCanUseLocation();
+    TapAdLocation getTapAdLocation();
+    String getDevOaid();
+    boolean isCanUseAndroidId();
+    boolean isCanUseWifiState();
 }

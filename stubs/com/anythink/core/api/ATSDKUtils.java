@@ -2,4 +2,6 @@
 package com.anythink.core.api;
 
 public class ATSDKUtils {
+
+    public static double getUsdChangeToRmbRate() { return 0; }
 }

@@ -1,5 +1,8 @@
 // Stand-in for the AnyThink ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.anythink.rewardvideo.api;
+import com.anythink.core.api.AdError;
 
 public interface ATRewardVideoListener {
+    void onRewardedVideoAdLoaded();
+    void onRewardedVideoAdFailed(AdError adError);
 }

@@ -1,5 +1,9 @@
 // Stand-in for the AnyThink ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.anythink.splashad.api;
+import com.anythink.core.api.AdError;
 
 public interface ATSplashAdListener {
+    void onAdLoadTimeout();
+    void onAdLoaded(boolean isTimeout);
+    void onNoAdError(AdError adError);
 }

@@ -2,4 +2,7 @@
 package com.bytedance.sdk.djx;
 
 public class DJXSdk {
+
+    public static boolean isStartSuccess() { return false; }
+    public static Object factory() { return null; }
 }

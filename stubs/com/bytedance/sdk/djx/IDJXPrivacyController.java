@@ -2,4 +2,17 @@
 package com.bytedance.sdk.djx;
 
 public interface IDJXPrivacyController {
+    boolean isCanUsePhoneState();
+    String getImei();
+    boolean isCanUseOAID();
+    boolean isCanUseGAID();
+    boolean isCanUseMac();
+    boolean isCanUseOperatorInfo();
+    String getImsi();
+    boolean isCanUseSerialNumber();
+    boolean isOnlyICPNumber();
+    boolean isTeenagerMode();
+    String getAndroidId();
+    boolean isCanUseAndroidId();
+    boolean isCanUseICCID();
 }

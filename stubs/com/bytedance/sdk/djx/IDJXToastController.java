@@ -1,5 +1,7 @@
 // Stand-in for the Pangle short-drama (DJX) SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.bytedance.sdk.djx;
+import android.content.Context;
 
 public interface IDJXToastController {
+    boolean onToast(Context context, String tips, DJXToastType type);
 }

@@ -2,4 +2,8 @@
 package com.bytedance.sdk.djx;
 
 public class IDJXWidget {
+
+    public Object getFragment() { return null; }
+    public boolean canBackPress() { return false; }
+    public void destroy() { }
 }

@@ -2,4 +2,8 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
+
+    public static class Builder {
+    }
+
 }

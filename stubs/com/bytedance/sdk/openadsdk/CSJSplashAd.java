@@ -2,4 +2,8 @@
 package com.bytedance.sdk.openadsdk;
 
 public interface CSJSplashAd {
+
+    public interface SplashAdListener {
+    }
+
 }

@@ -2,4 +2,6 @@
 package com.bytedance.sdk.openadsdk;
 
 public interface LocationProvider {
+    double getLatitude();
+    double getLongitude();
 }

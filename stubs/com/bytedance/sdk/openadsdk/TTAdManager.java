@@ -1,5 +1,8 @@
 // Stand-in for the Pangle/CSJ ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.bytedance.sdk.openadsdk;
+import android.app.Activity;
 
 public class TTAdManager {
+
+    public Object createAdNative(Activity p0) { return null; }
 }

@@ -10,4 +10,17 @@ public interface TTAdNative {
         void onError(int code, String message);
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
     }
+
+    public interface NativeExpressAdListener {
+    }
+
+    public interface CSJSplashAdListener {
+    }
+
+    public interface RewardVideoAdListener {
+    }
+
+    public interface FeedAdListener {
+    }
+
 }

@@ -2,4 +2,6 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdSdk {
+
+    public static TTAdManager getAdManager() { return null; }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Pangle/CSJ ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.bytedance.sdk.openadsdk;
+import android.app.Activity;
 
 public interface TTFullScreenVideoAd {
 
@@ -12,4 +13,15 @@ public interface TTFullScreenVideoAd {
         void onVideoComplete();
         void onAdShow();
     }
+
+    int getFullVideoAdType();
+    String getMediaExtraInfo();
+    Object getExpirationTimestamp();
+    Object getMediationManager();
+    void setFullScreenVideoAdInteractionListener(TtFullScreenVideoSimpleAd p0);
+    void showFullScreenVideoAd(Activity p0);
+
+    public static class TtFullScreenVideoSimpleAd {
+    }
+
 }

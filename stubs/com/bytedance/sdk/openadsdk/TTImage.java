@@ -2,4 +2,6 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTImage {
+
+    public String getImageUrl() { return null; }
 }

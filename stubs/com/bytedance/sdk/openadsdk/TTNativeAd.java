@@ -2,4 +2,8 @@
 package com.bytedance.sdk.openadsdk;
 
 public interface TTNativeAd {
+
+    public interface AdInteractionListener {
+    }
+
 }

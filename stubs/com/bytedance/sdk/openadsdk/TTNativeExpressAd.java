@@ -2,4 +2,11 @@
 package com.bytedance.sdk.openadsdk;
 
 public interface TTNativeExpressAd {
+
+    public interface ExpressAdInteractionListener {
+    }
+
+    public interface ExpressVideoAdListener {
+    }
+
 }

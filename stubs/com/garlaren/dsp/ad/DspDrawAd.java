@@ -2,4 +2,8 @@
 package com.garlaren.dsp.ad;
 
 public interface DspDrawAd {
+
+    public interface InteractionListener {
+    }
+
 }

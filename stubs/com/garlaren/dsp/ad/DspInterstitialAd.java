@@ -2,4 +2,8 @@
 package com.garlaren.dsp.ad;
 
 public interface DspInterstitialAd {
+
+    public interface InteractionListener {
+    }
+
 }

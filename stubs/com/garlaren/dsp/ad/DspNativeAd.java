@@ -2,4 +2,18 @@
 package com.garlaren.dsp.ad;
 
 public interface DspNativeAd {
+
+    public interface InteractionListener {
+    }
+
+    public interface VideoListener {
+    }
+
+    public static class AppMiitInfo {
+    }
+
+    int getMaterialType();
+    Object getImage();
+    String getSourceName();
+    String getTitle();
 }

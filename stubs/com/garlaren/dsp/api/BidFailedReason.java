@@ -2,4 +2,12 @@
 package com.garlaren.dsp.api;
 
 public class BidFailedReason {
+
+    public Object adnName;
+    public Object winECPM;
+    public Object requestId;
+    public Object adUserName;
+    public Object adTitle;
+    public Object exposureStatus;
+    public Object clickStatus;
 }

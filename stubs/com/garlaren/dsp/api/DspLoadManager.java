@@ -2,4 +2,26 @@
 package com.garlaren.dsp.api;
 
 public interface DspLoadManager {
+
+    public interface SplashAdListener {
+    }
+
+    public interface BannerAdListener {
+    }
+
+    public interface RewardVideoAdListener {
+    }
+
+    public interface NativeAdListener {
+    }
+
+    public interface NativeExpressAdListener {
+    }
+
+    public interface DrawAdListener {
+    }
+
+    public interface InterstitialAdListener {
+    }
+
 }

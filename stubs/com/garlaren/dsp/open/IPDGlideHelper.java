@@ -1,5 +1,8 @@
 // Stand-in for the Garlaren DSP ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.garlaren.dsp.open;
+import android.widget.ImageView;
+import android.content.Context;
+import android.app.Activity;
 
 public class IPDGlideHelper {
 
@@ -7,4 +10,8 @@ public class IPDGlideHelper {
         void onResourceReady();
         void onLoadFailed(Exception e);
     }
+
+    static void loadImageCenterCrop(Activity p0, ImageView p1, String p2) { }
+    static void loadImage(Context p0, ImageView p1, String p2) { }
+    static void loadImage(Context p0, ImageView p1, String p2, RequestListener p3) { }
 }

@@ -2,4 +2,6 @@
 package com.kwad.sdk.api;
 
 public class KsAdSDK {
+
+    public static KsLoadManager getLoadManager() { return null; }
 }

@@ -2,4 +2,9 @@
 package com.kwad.sdk.api;
 
 public class KsAdVideoPlayConfig {
+
+    public static class Builder {
+    }
+
+    public void setVideoSoundEnable(boolean p0) { }
 }

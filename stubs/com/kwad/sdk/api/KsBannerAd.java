@@ -1,5 +1,8 @@
 // Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.kwad.sdk.api;
+import com.kwad.sdk.api.model.AdExposureFailedReason;
+import android.view.View;
+import android.app.Activity;
 
 public interface KsBannerAd {
 
@@ -7,4 +10,15 @@ public interface KsBannerAd {
         void reportClickFailure();
         void reportExposureFailure();
     }
+
+    String getMediaExtraInfo();
+    int getECPM();
+    void reportAdExposureFailed(Integer p0, AdExposureFailedReason p1);
+    int getMaterialType();
+    View getView(Activity p0, BannerAd p1, KsAdVideoPlayConfig p2);
+
+    public static class BannerAd {
+    }
+
+    void setBidEcpm(int p0, int p1);
 }

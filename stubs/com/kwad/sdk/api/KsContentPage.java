@@ -18,4 +18,8 @@ public class KsContentPage {
         void onVideoPlayStart(KsContentPage.ContentItem contentItem);
         void onVideoPlayCompleted(KsContentPage.ContentItem contentItem);
     }
+
+    public static class ContentItem {
+    }
+
 }

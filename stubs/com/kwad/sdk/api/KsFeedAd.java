@@ -2,4 +2,8 @@
 package com.kwad.sdk.api;
 
 public interface KsFeedAd {
+
+    public interface AdInteractionListener {
+    }
+
 }

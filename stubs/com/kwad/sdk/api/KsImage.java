@@ -2,4 +2,6 @@
 package com.kwad.sdk.api;
 
 public class KsImage {
+
+    public String getImageUrl() { return null; }
 }

@@ -2,4 +2,6 @@
 package com.kwad.sdk.api;
 
 public interface KsInitCallback {
+    void onFail(int code, String msg);
+    void onSuccess();
 }

@@ -2,4 +2,8 @@
 package com.kwad.sdk.api;
 
 public interface KsInterstitialAd {
+
+    public interface AdInteractionListener {
+    }
+
 }

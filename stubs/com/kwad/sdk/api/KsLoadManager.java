@@ -8,4 +8,30 @@ public interface KsLoadManager {
         void onBannerAdLoad( KsBannerAd ksBannerAd);
         void onError(int code, String msg);
     }
+
+    public interface SplashScreenAdListener {
+    }
+
+    public interface DrawAdListener {
+    }
+
+    public interface FullScreenVideoAdListener {
+    }
+
+    public interface RewardVideoAdListener {
+    }
+
+    public interface NativeAdListener {
+    }
+
+    public interface InterstitialAdListener {
+    }
+
+    public interface FeedAdListener {
+    }
+
+    void loadContentPage(KsScene p0);
+    void loadHorizontalPlayFeedPage(KsScene p0);
+    void loadHorizontalFeedPage(KsScene p0);
+    void loadFeedPage(KsScene p0);
 }

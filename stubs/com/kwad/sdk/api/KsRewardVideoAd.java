@@ -2,4 +2,8 @@
 package com.kwad.sdk.api;
 
 public interface KsRewardVideoAd {
+
+    public interface RewardAdInteractionListener {
+    }
+
 }

@@ -2,4 +2,8 @@
 package com.kwad.sdk.api;
 
 public class KsScene {
+
+    public static class Builder {
+    }
+
 }

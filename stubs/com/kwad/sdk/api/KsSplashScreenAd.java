@@ -2,4 +2,8 @@
 package com.kwad.sdk.api;
 
 public interface KsSplashScreenAd {
+
+    public interface SplashScreenAdInteractionListener {
+    }
+
 }

@@ -2,4 +2,8 @@
 package com.kwad.sdk.api;
 
 public class KsTubePage {
+
+    public static class RewardCallback {
+    }
+
 }

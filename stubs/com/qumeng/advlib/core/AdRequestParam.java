@@ -2,4 +2,14 @@
 package com.qumeng.advlib.core;
 
 public interface AdRequestParam {
+
+    public interface ADInteractionListener {
+    }
+
+    public interface ADLoadListener {
+    }
+
+    public interface ADRewardVideoListener {
+    }
+
 }

@@ -2,4 +2,7 @@
 package com.qumeng.advlib.core;
 
 public interface IQLocation {
+    int getType();
+    double getLongitude();
+    double getLatitude();
 }

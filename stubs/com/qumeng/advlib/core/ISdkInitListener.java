@@ -2,4 +2,5 @@
 package com.qumeng.advlib.core;
 
 public interface ISdkInitListener {
+    void onSdkInitCompleted();
 }

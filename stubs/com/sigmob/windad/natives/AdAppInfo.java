@@ -2,4 +2,6 @@
 package com.sigmob.windad.natives;
 
 public class AdAppInfo {
+
+    public String getAppName() { return null; }
 }

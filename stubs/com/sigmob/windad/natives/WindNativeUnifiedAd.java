@@ -2,4 +2,8 @@
 package com.sigmob.windad.natives;
 
 public interface WindNativeUnifiedAd {
+
+    public interface WindNativeAdLoadListener {
+    }
+
 }

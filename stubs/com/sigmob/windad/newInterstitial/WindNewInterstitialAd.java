@@ -2,4 +2,18 @@
 package com.sigmob.windad.newInterstitial;
 
 public class WindNewInterstitialAd {
+
+    public Object getWindAdMetaData() { return null; }
+    public int getEcpm() { return 0; }
+    public void destroy() { }
+    public void setBidEcpm(int p0) { }
+    public boolean isReady() { return false; }
+    public void show(Object p0) { }
+    public void setWindNewInterstitialAdListener(BaseLoadListener p0) { }
+    public void setBidFloor(int p0) { }
+    public void loadAd() { }
+
+    public static class BaseLoadListener {
+    }
+
 }

@@ -2,4 +2,6 @@
 package com.sigmob.windad.newInterstitial;
 
 public class WindNewInterstitialAdRequest {
+
+    public void setEnableKeepOn(boolean p0) { }
 }

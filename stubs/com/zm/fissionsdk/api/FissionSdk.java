@@ -2,4 +2,6 @@
 package com.zm.fissionsdk.api;
 
 public class FissionSdk {
+
+    public static Object getLoadManager() { return null; }
 }

@@ -2,4 +2,6 @@
 package org.polygamma.android.origin;
 
 public class OriginOptions {
+
+    public Object addCapability(int p0) { return null; }
 }

@@ -2,4 +2,8 @@
 package cn.jy.ad.sdk.jyapi;
 
 public interface JyBanner {
+
+    public interface AdInteractionListener {
+    }
+
 }

@@ -2,4 +2,16 @@
 package cn.jy.ad.sdk.jyapi;
 
 public interface JyFeed {
+
+    public interface AdInteractionListener {
+    }
+
+    public interface VideoListener {
+    }
+
+    int getCreativeType();
+    String getImageUrl();
+    String getVideoUrl();
+    String getAppMiitInfo();
+    String getTitle();
 }

@@ -1,5 +1,6 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jyapi;
+import android.app.Activity;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 
 public interface JyFullScreenVideo {
@@ -14,4 +15,14 @@ public interface JyFullScreenVideo {
         void onStateUpdate(boolean isServerBiddingWin, BidRecord bidRecord);
         void onAdClicked();
     }
+
+    int getEcpm();
+    boolean isValid();
+    void destroy();
+    void setAdInteractionListener(FullScreenVideoSecondAdapter p0);
+    void showAd(Activity p0);
+
+    public static class FullScreenVideoSecondAdapter {
+    }
+
 }

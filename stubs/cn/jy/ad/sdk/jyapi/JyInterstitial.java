@@ -1,5 +1,6 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jyapi;
+import android.app.Activity;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 
 public interface JyInterstitial {
@@ -11,4 +12,14 @@ public interface JyInterstitial {
         void onAdClose();
         void onAdShow();
     }
+
+    int getEcpm();
+    void destroy();
+    boolean isValid();
+    void setAdInteractionListener(InterstitialAdWrapper p0);
+    void showAd(Activity p0);
+
+    public static class InterstitialAdWrapper {
+    }
+
 }

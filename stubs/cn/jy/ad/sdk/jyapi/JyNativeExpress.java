@@ -2,4 +2,11 @@
 package cn.jy.ad.sdk.jyapi;
 
 public interface JyNativeExpress {
+
+    public interface AdInteractionListener {
+    }
+
+    public interface RenderListener {
+    }
+
 }

@@ -2,4 +2,8 @@
 package cn.jy.ad.sdk.jyinter;
 
 public interface ApkDownloadInterface {
+
+    public interface DownloadDialogCallBack {
+    }
+
 }

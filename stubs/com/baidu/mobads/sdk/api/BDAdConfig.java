@@ -7,4 +7,8 @@ public class BDAdConfig {
         void success();
         void fail();
     }
+
+    public static class Builder {
+    }
+
 }

@@ -2,4 +2,8 @@
 package com.baidu.mobads.sdk.api;
 
 public class BDDialogParams {
+
+    public static class Builder {
+    }
+
 }

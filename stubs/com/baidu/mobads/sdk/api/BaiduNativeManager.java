@@ -2,4 +2,11 @@
 package com.baidu.mobads.sdk.api;
 
 public interface BaiduNativeManager {
+
+    public interface FeedAdListener {
+    }
+
+    public interface ExpressAdListener {
+    }
+
 }

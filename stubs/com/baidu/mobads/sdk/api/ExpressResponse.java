@@ -2,4 +2,11 @@
 package com.baidu.mobads.sdk.api;
 
 public interface ExpressResponse {
+
+    public interface ExpressInteractionListener {
+    }
+
+    public interface ExpressDislikeListener {
+    }
+
 }

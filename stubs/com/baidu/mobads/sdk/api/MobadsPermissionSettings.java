@@ -2,4 +2,14 @@
 package com.baidu.mobads.sdk.api;
 
 public class MobadsPermissionSettings {
+
+    public static void setLimitPersonalAds(boolean p0) { }
+    public static void setPermissionReadDeviceID(boolean p0) { }
+    public static void setPermissionAppList(boolean p0) { }
+    public static void setPermissionLocation(boolean p0) { }
+    public static void setPermissionStorage(boolean p0) { }
+    public static void setPermissionOAID(boolean p0) { }
+    public static void setPermissionDeviceInfo(boolean p0) { }
+    public static void setPermissionAppUpdate(boolean p0) { }
+    public static void setPermissionRunningApp(boolean p0) { }
 }

@@ -2,4 +2,11 @@
 package com.baidu.mobads.sdk.api;
 
 public interface NativeResponse {
+
+    public interface AdInteractionListener {
+    }
+
+    public interface AdDownloadWindowListener {
+    }
+
 }

@@ -2,4 +2,8 @@
 package com.baidu.mobads.sdk.api;
 
 public interface RewardVideoAd {
+
+    public interface RewardVideoAdListener {
+    }
+
 }

@@ -2,4 +2,10 @@
 package com.baidu.mobads.sdk.api;
 
 public class XAdNativeResponse {
+
+    public int getMaterialType() { return 0; }
+    public String getBrandName() { return null; }
+    public String getTitle() { return null; }
+    public String getVideoUrl() { return null; }
+    public String getImageUrl() { return null; }
 }

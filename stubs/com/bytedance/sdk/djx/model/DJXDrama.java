@@ -2,4 +2,17 @@
 package com.bytedance.sdk.djx.model;
 
 public class DJXDrama {
+
+    public Object id;
+    public Object groupId;
+    public Object title;
+    public Object coverImage;
+    public Object status;
+    public Object total;
+    public Object index;
+    public Object scriptName;
+    public Object scriptAuthor;
+    public Object freeSet;
+    public Object lockSet;
+    public Object episodeStatusList;
 }

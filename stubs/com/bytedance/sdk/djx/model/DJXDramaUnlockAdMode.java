@@ -2,4 +2,6 @@
 package com.bytedance.sdk.djx.model;
 
 public class DJXDramaUnlockAdMode {
+
+    public static final int MODE_SPECIFIC = 0;
 }

@@ -2,4 +2,6 @@
 package com.bytedance.sdk.djx.model;
 
 public class DJXDramaUnlockMethod {
+
+    public static final int METHOD_AD = 0;
 }

@@ -2,4 +2,6 @@
 package com.bytedance.sdk.djx.model;
 
 public class DJXEpisodeStatus {
+
+    public boolean isLocked() { return false; }
 }

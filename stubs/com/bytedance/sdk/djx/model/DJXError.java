@@ -2,4 +2,7 @@
 package com.bytedance.sdk.djx.model;
 
 public class DJXError {
+
+    public Object code;
+    public Object msg;
 }

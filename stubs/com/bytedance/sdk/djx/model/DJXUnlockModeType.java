@@ -2,4 +2,6 @@
 package com.bytedance.sdk.djx.model;
 
 public class DJXUnlockModeType {
+
+    public static final int UNLOCKTYPE_DEFAULT = 0;
 }

@@ -1,5 +1,8 @@
 // Stand-in for the Pangle short-drama (DJX) SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.bytedance.sdk.djx.params;
+import com.bytedance.sdk.djx.model.DJXDramaDetailConfig;
 
 public class DJXWidgetDramaHomeParams {
+
+    public static Object obtain(DJXDramaDetailConfig p0) { return null; }
 }

@@ -2,4 +2,6 @@
 package com.bytedance.sdk.djx.params;
 
 public class DJXWidgetDrawParams {
+
+    public static Object obtain() { return null; }
 }

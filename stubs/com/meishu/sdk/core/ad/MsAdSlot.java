@@ -2,4 +2,8 @@
 package com.meishu.sdk.core.ad;
 
 public class MsAdSlot {
+
+    public static class Builder {
+    }
+
 }

@@ -2,4 +2,8 @@
 package com.meishu.sdk.core.domain;
 
 public class MsAdInfo {
+
+    public static class PermissionBean {
+    }
+
 }

@@ -2,4 +2,7 @@
 package com.meishu.sdk.core.utils;
 
 public class AdError {
+
+    public int getCode() { return 0; }
+    public String getMessage() { return null; }
 }

@@ -2,4 +2,10 @@
 package com.octopus.ad.internal.video;
 
 public interface VideoStateListener {
+    void onVideoReady();
+    void onVideoStart();
+    void onVideoPause();
+    void onVideoResume();
+    void onVideoError(int code, int extra);
+    void onVideoCompleted();
 }

@@ -2,4 +2,6 @@
 package com.qq.e.ads.interstitial2;
 
 public class UnifiedInterstitialAD {
+
+    public boolean isValid() { return false; }
 }

@@ -2,4 +2,8 @@
 package com.qq.e.ads.nativ;
 
 public interface NativeExpressAD {
+
+    public interface NativeExpressADListener {
+    }
+
 }

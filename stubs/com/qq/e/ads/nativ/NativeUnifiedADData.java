@@ -2,4 +2,9 @@
 package com.qq.e.ads.nativ;
 
 public class NativeUnifiedADData {
+
+    public int getAdPatternType() { return 0; }
+    public String getAppMiitInfo() { return null; }
+    public String getTitle() { return null; }
+    public String getImgUrl() { return null; }
 }

@@ -2,4 +2,7 @@
 package com.qq.e.ads.rewardvideo;
 
 public class RewardVideoAD {
+
+    public boolean hasShown() { return false; }
+    public boolean isValid() { return false; }
 }

@@ -2,4 +2,7 @@
 package com.qq.e.comm.util;
 
 public class AdError {
+
+    public int getErrorCode() { return 0; }
+    public String getErrorMsg() { return null; }
 }

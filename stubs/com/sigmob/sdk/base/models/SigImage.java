@@ -2,4 +2,6 @@
 package com.sigmob.sdk.base.models;
 
 public class SigImage {
+
+    public String getImageUrl() { return null; }
 }

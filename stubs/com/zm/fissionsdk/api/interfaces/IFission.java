@@ -20,4 +20,8 @@ public interface IFission {
         void onVideoPlay();
         void onClick(View view);
     }
+
+    public interface AppDownloadListener {
+    }
+
 }

@@ -12,4 +12,18 @@ public interface IFissionDraw {
         void onClick(View view);
         void onShowFailed(int code, String msg);
     }
+
+    String getSid();
+    void onBidSuccess(String p0);
+    void onBidFail(String p0, String p1);
+    Object getECpm();
+    void setVideoMute(boolean p0);
+    void setDrawInteractionListener(DrawVideoAd p0);
+    void setVideoListener(DrawVideoAd p0);
+    void getDrawView(Activity p0);
+    void destroy();
+
+    public static class DrawVideoAd {
+    }
+
 }

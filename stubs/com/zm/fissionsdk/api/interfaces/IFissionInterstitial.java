@@ -2,4 +2,8 @@
 package com.zm.fissionsdk.api.interfaces;
 
 public interface IFissionInterstitial {
+
+    public interface InterstitialInteractionListener {
+    }
+
 }

@@ -14,4 +14,14 @@ public interface IFissionLoadManager {
     public interface NativeLoadListener {
         void onLoad(List<IFissionNative> list);
     }
+
+    public interface AsyncRewardVideoLoadListener {
+    }
+
+    public interface AsyncInterstitialLoadListener {
+    }
+
+    public interface AsyncSplashLoadListener {
+    }
+
 }

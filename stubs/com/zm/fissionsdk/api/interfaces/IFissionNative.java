@@ -1,5 +1,7 @@
 // Stand-in for the ZM Fission ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.zm.fissionsdk.api.interfaces;
+import java.util.List;
+import android.app.Activity;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import android.view.View;
 
@@ -15,4 +17,27 @@ public interface IFissionNative {
         boolean isReady();
         void onCreativeClick(View view);
     }
+
+    public interface NativeInteractionListener {
+    }
+
+    String getSid();
+    void onBidSuccess(String p0);
+    void onBidFail(String p0, String p1);
+    Object getECpm();
+    void setNativeExpressListener(FissionExpressAd p0);
+    void getExpressView(Activity p0);
+    void destroy();
+    void setVideoListener(FissionNativeAd p0);
+    List<String> getImageList();
+    int getMaterialType();
+    String getAppName();
+    String getTitle();
+
+    public static class FissionExpressAd {
+    }
+
+    public static class FissionNativeAd {
+    }
+
 }

@@ -2,4 +2,8 @@
 package com.zm.fissionsdk.api.interfaces;
 
 public interface IFissionRewardVideo {
+
+    public interface RewardVideoInteractionListener {
+    }
+
 }

@@ -2,4 +2,15 @@
 package com.zm.fissionsdk.api.interfaces;
 
 public interface IFissionRuntime {
+    String getUid();
+    boolean isLogin();
+    int getNetworkType();
+    int getCarrier();
+    int getDeviceType();
+    String getAndroidId();
+    String getOAid();
+    String getImei();
+    String getMac();
+    double getLatitude();
+    double getLongitude();
 }

@@ -1,4 +1,6 @@
 package com.zj.misadex.api;
 
 public interface BannerAdListener {
+    void onBannerAdLoadSuccess();
+    void onBannerAdLoadError(AdError error);
 }

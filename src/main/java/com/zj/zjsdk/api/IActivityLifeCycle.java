@@ -1,4 +1,15 @@
 package com.zj.zjsdk.api;
+import android.content.Intent;
 
 public interface IActivityLifeCycle {
+    void a(Object host);
+    void a();
+    void c();
+    void d();
+    void e();
+    void f();
+    void a(int requestCode, int resultCode, Intent data);
+    void b();
+    boolean b(Object item);
+    void e(Throwable error);
 }

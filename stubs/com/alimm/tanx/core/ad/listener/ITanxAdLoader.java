@@ -2,4 +2,8 @@
 package com.alimm.tanx.core.ad.listener;
 
 public interface ITanxAdLoader {
+
+    public interface OnAdLoadListener {
+    }
+
 }

@@ -2,4 +2,6 @@
 package com.anythink.core.basead.adx.api;
 
 public class IATAdxHandler {
+
+    public static final int LOSS_REASON = 0;
 }

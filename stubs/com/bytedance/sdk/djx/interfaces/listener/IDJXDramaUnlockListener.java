@@ -7,4 +7,14 @@ public interface IDJXDramaUnlockListener {
     void unlockFlowStart( DJXDrama dramaInfo, UnlockCallback callback, Map<String, ?> ext);
     void showCustomAd( DJXDrama dramaInfo, CustomAdCallback adCallback);
     void unlockFlowEnd( DJXDrama dramaInfo, UnlockErrorStatus errCode, Map<String, ?> ext);
+
+    public static class UnlockCallback {
+    }
+
+    public static class CustomAdCallback {
+    }
+
+    public static class UnlockErrorStatus {
+    }
+
 }

@@ -2,4 +2,8 @@
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
 public class MediationAdSlot {
+
+    public static class Builder {
+    }
+
 }

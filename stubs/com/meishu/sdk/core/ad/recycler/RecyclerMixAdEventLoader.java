@@ -2,4 +2,7 @@
 package com.meishu.sdk.core.ad.recycler;
 
 public class RecyclerMixAdEventLoader {
+
+    public void loadAd() { }
+    public void destroy() { }
 }

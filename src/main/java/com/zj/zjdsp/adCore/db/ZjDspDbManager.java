@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.zj.zjdsp.core.config.SdkConfig;
 
-import zj.xuitls.DbManager;
-import zj.xuitls.db.table.TableEntity;
-import zj.xuitls.ex.DbException;
-import zj.xuitls.x;
+import org.xutils.DbManager;
+import org.xutils.db.table.TableEntity;
+import org.xutils.ex.DbException;
+import org.xutils.x;
 
 /**
  * Process-wide holder of one xUtils DbManager for the "zj_dsp.db" database; every operation is a

@@ -6,10 +6,10 @@ import com.zj.zjdsp.adCore.model.ZjDspAdItemData;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import zj.xuitls.common.Callback;
-import zj.xuitls.http.HttpMethod;
-import zj.xuitls.http.RequestParams;
-import zj.xuitls.x;
+import org.xutils.common.Callback;
+import org.xutils.http.HttpMethod;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Static entry point for ad event reports. Each event is sent once to the event endpoint, and show

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import java.util.Map;
 
-import zj.xuitls.common.Callback;
-import zj.xuitls.http.HttpMethod;
-import zj.xuitls.http.RequestParams;
-import zj.xuitls.x;
+import org.xutils.common.Callback;
+import org.xutils.http.HttpMethod;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Posts one ZjDspReportItem to the event endpoint, either by a direct report() call or by running

@@ -10,8 +10,8 @@ import com.zj.zjdsp.net.task.NetRequest;
 
 import org.json.JSONObject;
 
-import zj.xuitls.ex.HttpException;
-import zj.xuitls.x;
+import org.xutils.ex.HttpException;
+import org.xutils.x;
 
 /**
  * Holds the SDK's init state and receives the result of the init request.

@@ -2,4 +2,8 @@
 package com.alimm.tanx.core.ad.ad.template.rendering.feed;
 
 public interface ITanxFeedExpressAd {
+
+    public interface OnFeedAdListener {
+    }
+
 }

@@ -2,4 +2,8 @@
 package com.alimm.tanx.core.ad.ad.template.rendering.table.screen;
 
 public interface ITanxTableScreenExpressAd {
+
+    public interface OnTableScreenAdListener {
+    }
+
 }
