@@ -136,8 +136,8 @@ public class LiveStreamManager {
     /**
      * 登录聊天室
      */
-    public void loginRoom(LoginRoomCallback loginRoomCallback) {
-        this.liveEngine.loginRoom(loginRoomCallback);
+    public void loginRoom(AppCredentials credentials) {
+        this.liveEngine.loginRoom(credentials);
     }
 
     /**

@@ -1,12 +1,9 @@
 package com.misadex;
 
+import com.obdario.live.sdk.entity.RtcCommonEnum;
 import android.content.Context;
 
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.live.sdk.entity.RtcCommonEnum$ErrorType;
-import com.obdario.live.sdk.entity.RtcCommonEnum$RtcRole;
-import com.obdario.live.sdk.entity.RtcCommonEnum$StreamType;
-import com.obdario.live.sdk.entity.RtcCommonEnum$UserLeaveReason;
 import com.obdario.live.streaming.entity.BeautyConfig;
 import com.obdario.live.streaming.entity.LiveConfig;
 import com.netease.lava.nertc.sdk.NERtcEx;
@@ -54,12 +51,12 @@ public class YxStreamingManager extends BaseLiveEngine2 {
         super(context);
         this.eventListener = new RtcEventListener() {
             @Override
-            public void onRoomJoinFailed(String roomId, RtcCommonEnum$ErrorType errorType, int errorCode, String reason, Map<String, Object> rtcStatsInfos) {
+            public void onRoomJoinFailed(String roomId, RtcCommonEnum.ErrorType errorType, int errorCode, String reason, Map<String, Object> rtcStatsInfos) {
                 AppLog.debugTag("TAGTAGTAGYX YXStreaming", "onRoomJoinFailed roomId:" + roomId + " ;errorType :" + errorType + "; errorCode: " + errorCode + ";errorMsg: " + reason + ";extendInfo:" + rtcStatsInfos);
             }
 
             @Override
-            public void onError(RtcCommonEnum$ErrorType errorType, int errorCode, String reason, Map<String, Object> rtcStatsInfos) {
+            public void onError(RtcCommonEnum.ErrorType errorType, int errorCode, String reason, Map<String, Object> rtcStatsInfos) {
             }
 
             @Override
@@ -76,7 +73,7 @@ public class YxStreamingManager extends BaseLiveEngine2 {
             }
 
             @Override
-            public void onUserLeave(TextHolder uId, RtcCommonEnum$UserLeaveReason reason, Map<String, Object> rtcStatsInfos) {
+            public void onUserLeave(TextHolder uId, RtcCommonEnum.UserLeaveReason reason, Map<String, Object> rtcStatsInfos) {
                 // Callbacks with a null or blank user id are dropped before any map lookup.
                 if (!YxStreamingManager.this.hasNoUserId(uId)) {
                     Object holder = null;
@@ -107,7 +104,7 @@ public class YxStreamingManager extends BaseLiveEngine2 {
             }
 
             @Override
-            public void onUserJoined(TextHolder uId, RtcCommonEnum$RtcRole role, Map<String, Object> rtcStatsInfos) {
+            public void onUserJoined(TextHolder uId, RtcCommonEnum.RtcRole role, Map<String, Object> rtcStatsInfos) {
             }
 
             @Override
@@ -125,7 +122,7 @@ public class YxStreamingManager extends BaseLiveEngine2 {
             }
 
             @Override
-            public void onRemoteStreamChanged(TextHolder uId, RtcCommonEnum$StreamType streamType, boolean muted, Map<String, Object> rtcStatsInfos) {
+            public void onRemoteStreamChanged(TextHolder uId, RtcCommonEnum.StreamType streamType, boolean muted, Map<String, Object> rtcStatsInfos) {
                 if (!YxStreamingManager.this.hasNoUserId(uId)) {
                     if (YxStreamingManager.this.getStreamEventListener() != null) {
                         Object holder = null;
