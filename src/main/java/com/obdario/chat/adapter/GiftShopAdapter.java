@@ -9,12 +9,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.core.image.config.ImageConfig;
-import lib.core.util.common.DensityUtils;
-import lib.core.util.common.SafeStringUtils;
-import lib.core.util.common.ScreenUtils;
-import lib.core.data.prefs.SpUtils;
-import lib.json.reflect.type.TypeRef;
+import com.misadex.AppConfig;
+import com.misadex.DensityUtils;
+import com.misadex.StringUtils;
+import com.misadex.ScreenUtils;
+import com.misadex.PrefsUtils;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.obdario.R;
@@ -67,7 +67,7 @@ public class GiftShopAdapter extends BaseAdapter {
         String content = SpUtils.getString("gift_tag_img","");
         // Tag-to-badge-URL map read from preferences. It can be null when nothing is stored, which
         // getView guards against before each lookup.
-        giftTagImages = new Gson().fromJson(content, new TypeRef<Map<String, String>>() {}.getType());
+        giftTagImages = new Gson().fromJson(content, new TypeToken<Map<String, String>>() {}.getType());
 
     }
 
@@ -121,13 +121,13 @@ public class GiftShopAdapter extends BaseAdapter {
         String tag = gift.getTag();
         // Every branch sets the badge visibility explicitly, because a recycled row may still show
         // a badge from a previous gift.
-        if (!SafeStringUtils.isEmpty(tag) && giftTagImages != null) {
+        if (!StringUtils.isEmpty(tag) && giftTagImages != null) {
             String url = giftTagImages.get(tag);
-            if (SafeStringUtils.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 holder.newIconView.setVisibility(View.GONE);
             } else {
                 holder.newIconView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(url, holder.newIconView, ImageConfig.GIFT_TAG_OPTIONS);
+                ImageLoader.getInstance().displayImage(url, holder.newIconView, AppConfig.AVATAR_CIRCLE_OPTIONS);
             }
         } else {
             holder.newIconView.setVisibility(View.GONE);

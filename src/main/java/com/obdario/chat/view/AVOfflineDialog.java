@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import lib.core.util.router.Router;
-import lib.base.common.tools.image.ImageLoader2;
-import lib.base.common.tools.text.StringUtils;
+import com.misadex.Router;
+import com.misadex.ImageLoader2;
+import com.misadex.StringUtils;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;

@@ -170,7 +170,7 @@ public class BoomLightView extends FrameLayout{
                 });
                 svgaImageView.setImageDrawable(svgaDrawable);
                 // Starts playback of the drawable assigned above.
-                svgaImageView.t();
+                svgaImageView.startAnimation();
             }
 
             @Override

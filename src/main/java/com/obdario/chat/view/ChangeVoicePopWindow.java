@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import lib.core.voice.adapter.ChangeVoiceAdapter;
-import lib.core.util.system.VersionUtils;
+import com.misadex.VersionUtils;
 
 import com.obdario.R;
 import com.obdario.chat.entity.ChangeVoiceEntity;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import lib.core.util.common.ChatBoxSpan;
+import com.misadex.ViewSpan;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
@@ -79,7 +79,7 @@ public class ChatBoxTipsDialog extends BaseDialog {
         String showContent = tvContent.getText().toString();
         if (showContent.contains(chatBoxTag)) {
             View chatBoxTipsView = View.inflate(tvContent.getContext(), R.layout.item_chat_box_tips, null);
-            ChatBoxSpan span = new ChatBoxSpan(chatBoxTipsView);
+            ViewSpan span = new ViewSpan(chatBoxTipsView);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append(showContent);
             spannableStringBuilder.setSpan(span,
@@ -89,7 +89,7 @@ public class ChatBoxTipsDialog extends BaseDialog {
             tvContent.setText(spannableStringBuilder);
         } else if (showContent.contains(chatBoxResultTag)) {
             View chatBoxTipsView = View.inflate(tvContent.getContext(), R.layout.item_chat_box_tips_result, null);
-            ChatBoxSpan span = new ChatBoxSpan(chatBoxTipsView);
+            ViewSpan span = new ViewSpan(chatBoxTipsView);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append(showContent);
             spannableStringBuilder.setSpan(span,

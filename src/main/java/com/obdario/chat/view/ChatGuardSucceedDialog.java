@@ -18,14 +18,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import common.app.config.constant.BroadcastConstants;
-import common.app.module.util.SafeStringUtils;
-import common.app.module.util.SvgaManager;
-import common.base.library.core.json.parser.GsonParse;
-import common.base.library.core.storage.PreferenceManager;
-import common.base.library.core.util.DialogState;
-import common.base.sdk.core.image.ImageLoader2;
-import common.base.sdk.core.util.toast.ToastUtils;
+import com.misadex.CallActionConstants;
+import com.misadex.StringUtils;
+import com.misadex.SvgaManager;
+import com.misadex.JsonParser;
+import com.misadex.PreferenceManager;
+import com.misadex.ActivityTracker;
+import com.misadex.ImageLoader2;
+import com.misadex.ToastUtil;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
@@ -34,10 +34,11 @@ import com.obdario.common.activity.XGTHMLGiftDialogActivity;
 import com.obdario.common.model.bean.SvgaListBean;
 import com.obdario.control.init.ApplicationBase;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import j.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 import com.misadex.ImageLoaderManager;
 
 /**
@@ -125,7 +126,7 @@ public class ChatGuardSucceedDialog extends BaseDialog {
         if (levelLogoIv != null) {
             // Level thresholds: below 8 uses level0, 8 and 9 use level1, 10 and above use level2.
             // A value that does not parse falls to whatever parseInt returns, e.g. 0 gives level0.
-            int wLevel = SafeStringUtils.parseInt(result.getWatch_honor_level());
+            int wLevel = StringUtils.parseInt(result.getWatch_honor_level());
             if (wLevel < 8) {
                 levelLogoIv.setImageResource(R.drawable.popup_guard_level0_big_icon);
             } else if (wLevel < 10) {
@@ -143,7 +144,7 @@ public class ChatGuardSucceedDialog extends BaseDialog {
         // The cached SVGA description decides only whether to toast. jsonError is true when the
         // entry is absent, has an empty name or url, or is not ready locally.
         String svgaJson = PreferenceManager.getInstance().getString("common_key_svga_json_shouhu");
-        SvgaListBean svgaListBean = new GsonParse().fromJson(svgaJson, SvgaListBean.class);
+        SvgaListBean svgaListBean = new JsonParser().fromJson(svgaJson, SvgaListBean.class);
         boolean jsonError = false;
         if (svgaListBean == null || TextUtils.isEmpty(svgaListBean.getName()) || TextUtils.isEmpty(svgaListBean.getUrl())) {
             jsonError = true;
@@ -153,15 +154,15 @@ public class ChatGuardSucceedDialog extends BaseDialog {
         // The toast appears only if the caller opted in and the animation is not ready, so the
         // user still gets text feedback.
         if (jsonError && showToast) {
-            ToastUtils.show("守护成功");
+            ToastUtil.show("守护成功");
         }
         if (guardianBgView != null) {
             // Set before the load starts so the background cannot be tapped away while the load is
             // pending.
             animating = true;
-            SvgaManager.getInstance().loadSvga(mContext, "shouhu", new SVGAParser.c_2() {
+            SvgaManager.getInstance().loadSvga(mContext, "shouhu", new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@d_2 SVGAVideoEntity svgaVideoEntity) {
+                public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     if (animationCallback != null) {
                         animationCallback.onAnimationStart();
                     }
@@ -177,13 +178,13 @@ public class ChatGuardSucceedDialog extends BaseDialog {
                         animatorSet.start();
                     }
                     // The callback must be set before playback starts so onFinished is not missed.
-                    guardianBgView.setCallback(new c.f0.a.c_2() {
+                    guardianBgView.setCallback(new SVGACallback() {
                         @Override
                         public void onPause() {
                         }
 
                         @Override
-                        public void a(int i, double v) {
+                        public void onStep(int i, double v) {
                         }
 
                         @Override
@@ -197,7 +198,7 @@ public class ChatGuardSucceedDialog extends BaseDialog {
                         }
 
                         @Override
-                        public void a() {
+                        public void onRepeat() {
 
                         }
                     });
@@ -276,7 +277,7 @@ public class ChatGuardSucceedDialog extends BaseDialog {
         super.dismiss();
         // Cleared here and in onDetachedFromWindow so the global flag is reset whichever path
         // removes the dialog.
-        DialogState.isShowing = false;
+        ActivityTracker.isPaused = false;
         // A queued XGTHML animation is delivered two seconds after this dialog closes. It goes by
         // broadcast when a receiver is active, otherwise by starting its activity. The queue is
         // cleared after delivery, so it runs only once.
@@ -286,7 +287,7 @@ public class ChatGuardSucceedDialog extends BaseDialog {
                 public void run() {
                     Intent intent;
                     if (ApplicationBase.xgthmlReceiverActive) {
-                        intent = new Intent(BroadcastConstants.ACTION_XGTHML_ANIM);
+                        intent = new Intent(CallActionConstants.SHOW_XGTHML_ANIMATION);
                         intent.putExtra("xgthmlAnim", ApplicationBase.pendingXgthmlAnim);
                         ApplicationBase.appContext.sendBroadcast(intent);
                     } else {
@@ -307,12 +308,12 @@ public class ChatGuardSucceedDialog extends BaseDialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        DialogState.isShowing = false;
+        ActivityTracker.isPaused = false;
     }
 
     @Override
     public void show() {
         super.show();
-        DialogState.isShowing = true;
+        ActivityTracker.isPaused = true;
     }
 }

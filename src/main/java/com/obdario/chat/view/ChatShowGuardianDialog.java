@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import common.app.module.util.SafeStringUtils;
-import common.app.module.util.SvgaManager;
-import common.base.sdk.core.image.ImageLoader2;
-import common.base.sdk.core.util.toast.ToastUtils;
+import com.misadex.StringUtils;
+import com.misadex.SvgaManager;
+import com.misadex.ImageLoader2;
+import com.misadex.ToastUtil;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
@@ -23,7 +23,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import j.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 import com.misadex.ImageLoaderManager;
 
 /**
@@ -114,7 +114,7 @@ public class ChatShowGuardianDialog extends BaseDialog {
             guardianPersonIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtils.show("暂无守护天使，快来守护TA吧~");
+                    ToastUtil.show("暂无守护天使，快来守护TA吧~");
                 }
             });
 
@@ -132,7 +132,7 @@ public class ChatShowGuardianDialog extends BaseDialog {
             // Same thresholds as the success dialog: below 8, 8 to 9, and 10 and above. Only
             // levels strictly above 10 replace the static icon with the animated label. Level 10
             // keeps the static level2 icon.
-            int wLevel = SafeStringUtils.parseInt(dataBean.getWatch_honor_level());
+            int wLevel = StringUtils.parseInt(dataBean.getWatch_honor_level());
             if (wLevel < 8) {
                 levelLogoIv.setVisibility(View.VISIBLE);
                 svgaImage.setVisibility(View.GONE);
@@ -149,15 +149,15 @@ public class ChatShowGuardianDialog extends BaseDialog {
                 levelLogoIv.setImageResource(R.drawable.popup_guard_level2_icon);
                 if (wLevel > 10) {
                     // 播放动画
-                    SvgaManager.getInstance().loadSvga(context, "angel_label_level", new SVGAParser.c_2() {
+                    SvgaManager.getInstance().loadSvga(context, "angel_label_level", new SVGAParser.ParseCompletion() {
                         @Override
-                        public void a(@d_2 SVGAVideoEntity svgaVideoEntity) {
+                        public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                             // The static icon stays visible if loading fails, since onError does
                             // nothing.
                             levelLogoIv.setVisibility(View.GONE);
                             svgaImage.setVisibility(View.VISIBLE);
                             svgaImage.setVideoItem(svgaVideoEntity);
-                            svgaImage.a(0, true);
+                            svgaImage.stepToFrame(0, true);
                         }
 
                         @Override

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import common.base.library.core.util.ListUtils;
-import common.base.sdk.core.util.StringUtils;
+import com.misadex.ListUtils;
+import com.misadex.StringUtils;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;

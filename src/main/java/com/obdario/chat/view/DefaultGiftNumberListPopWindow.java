@@ -12,9 +12,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import core.base.ui.adapter.GiftNumberAdapter;
-import core.base.util.display.DensityUtils;
-import core.support.common.tools.log.LogUtil;
+import com.misadex.GiftNumberAdapter;
+import com.misadex.DensityUtils;
+import com.misadex.LogUtil2;
 
 import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;
@@ -114,7 +114,7 @@ public class DefaultGiftNumberListPopWindow implements AdapterView.OnItemClickLi
             try {
                 popupWindow.showAtLocation(parent, Gravity.TOP|Gravity.START, x, y);
             }catch (Exception e){
-                LogUtil.log("DefaultGiftNumberListPopWindow " + "异常：" + e.getLocalizedMessage());
+                LogUtil2.log("DefaultGiftNumberListPopWindow " + "异常：" + e.getLocalizedMessage());
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import core.support.common.tools.screen.ScreenUtils;
+import com.misadex.ScreenUtils;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;

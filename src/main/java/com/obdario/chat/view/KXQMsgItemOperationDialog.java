@@ -21,7 +21,7 @@ import com.rensavio.obdario.commonlibrary.view.recyclerview.CommonDividerItemDec
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obdario.R;
 import com.obdario.chat.adapter.KXQMsgItemOperationAdapter;
-import core.support.media.image.loader.ImageLoader2;
+import com.misadex.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4348,13 +4348,13 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
         // The SVGA file is parsed and started only when the view is not already playing it, so
         // repeated calls do not restart the animation.
-        if (!mSvgaImageView.k()) {
-            svgaParser.o("kxq_record_animation.svga", new SVGAParser.c() {
+        if (!mSvgaImageView.isAnimating()) {
+            svgaParser.decodeFromAssets("kxq_record_animation.svga", new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(SVGAVideoEntity videoItem) {
+                public void onComplete(SVGAVideoEntity videoItem) {
                     SvgaDrawable drawable = new SvgaDrawable(videoItem);
                     getSvgaImageView(ChatRoomChatActivity.this).setImageDrawable(drawable);
-                    getSvgaImageView(ChatRoomChatActivity.this).t();
+                    getSvgaImageView(ChatRoomChatActivity.this).startAnimation();
                 }
 
                 @Override

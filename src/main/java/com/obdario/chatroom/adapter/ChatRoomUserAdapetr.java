@@ -10,10 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.base.image.option.ImageOptions;
-import common.base.lib.display.CircleBitmapDisplayer;
-import common.base.lib.util.DensityUtils;
-import common.base.lib.util.SafeStringUtils;
+import com.misadex.AppConfig;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.misadex.DensityUtils;
+import com.misadex.StringUtils;
 import common.base.lib.util.UserUtils;
 
 import com.obdario.R;
@@ -144,7 +144,7 @@ public class ChatRoomUserAdapetr extends BaseAdapter {
 
         // A null, empty or "0" nobility level hides the icon and falls back to black. Setting the
         // color here also clears any noble color left on a recycled row.
-        if(SafeStringUtils.isEmpty(user.getNobility_level()) || user.getNobility_level().equals("0")){
+        if(StringUtils.isEmpty(user.getNobility_level()) || user.getNobility_level().equals("0")){
             holder.nobleView.setVisibility(View.GONE);
             holder.nicknameView.setTextColor(Color.parseColor("#000000"));
         }else{
@@ -165,21 +165,21 @@ public class ChatRoomUserAdapetr extends BaseAdapter {
         // It is only made visible again when one of the mode checks below passes.
         holder.wealthView.setVisibility(View.GONE);
         if ("1".equals(mode)) {
-            if (user.getHonor() != null && user.getHonor().getLevel() != null && SafeStringUtils.parseInt(user.getHonor().getLevel()) > 0) {
+            if (user.getHonor() != null && user.getHonor().getLevel() != null && StringUtils.parseInt(user.getHonor().getLevel()) > 0) {
                 holder.wealthView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(new WealthGrade().getWealthUrl(user.getHonor().getLevel()), holder.wealthView, ImageOptions.DEFAULT);
+                ImageLoader.getInstance().displayImage(new WealthGrade().getWealthUrl(user.getHonor().getLevel()), holder.wealthView, AppConfig.DEFAULT_IMAGE_OPTIONS);
             }
         } else if ("2".equals(mode)) {
             AppLogs.log("devuser", "星光等级:" + user.getXingguang_level());
             AppLogs.log("devuser", "星光图表地址:" + user.getXingguang_url());
             // In mode "2", a star level above 2 takes priority. The honor level only supplies a
             // charm icon as a fallback.
-            if (user.getXingguang_level() != null && SafeStringUtils.parseInt(user.getXingguang_level()) > 2) {
+            if (user.getXingguang_level() != null && StringUtils.parseInt(user.getXingguang_level()) > 2) {
                 holder.wealthView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(user.getXingguang_url(), holder.wealthView, ImageOptions.DEFAULT);
-            } else if (user.getHonor() != null && user.getHonor().getLevel() != null && SafeStringUtils.parseInt(user.getHonor().getLevel()) > 0) {
+                ImageLoader.getInstance().displayImage(user.getXingguang_url(), holder.wealthView, AppConfig.DEFAULT_IMAGE_OPTIONS);
+            } else if (user.getHonor() != null && user.getHonor().getLevel() != null && StringUtils.parseInt(user.getHonor().getLevel()) > 0) {
                 holder.wealthView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(new CharmGrade().getCharmUrl(user.getHonor().getLevel(),"2"), holder.wealthView, ImageOptions.DEFAULT);
+                ImageLoader.getInstance().displayImage(new CharmGrade().getCharmUrl(user.getHonor().getLevel(),"2"), holder.wealthView, AppConfig.DEFAULT_IMAGE_OPTIONS);
             }
         }
 

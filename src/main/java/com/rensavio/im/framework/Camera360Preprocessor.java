@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.annotation.FloatRange;
 import androidx.annotation.IntRange;
 
-import lib.core.base.android.storage.PreferenceManager;
+import com.misadex.PreferenceManager;
 import lib.core.media.face.FaceModelConfig;
 
 import io.agora.capture.framework.modules.channels.VideoChannel;

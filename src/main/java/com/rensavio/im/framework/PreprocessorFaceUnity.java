@@ -3,7 +3,7 @@ package com.rensavio.im.framework;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import lib.core.base.android.util.CameraUtils;
+import com.misadex.CameraUtils;
 
 import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice;
 import com.alibaba.android.arouter.launcher.ARouter;

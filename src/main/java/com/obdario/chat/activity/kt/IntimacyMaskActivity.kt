@@ -29,7 +29,6 @@ import com.misadex.PhotoPreviewHelper
 import com.misadex.StatisticsManager
 import com.misadex.StatusBarUtils
 import com.misadex.ToastUtil2
-import kotlinx.android.synthetic.main.activity_intimacy_mask.*
 import kotlin.math.abs
 
 class IntimacyMaskActivity : BaseActivity(), IntimacyView, View.OnClickListener {
@@ -54,6 +53,8 @@ class IntimacyMaskActivity : BaseActivity(), IntimacyView, View.OnClickListener 
     private val lockImage5 by lazy { findViewById<ImageView>(R.id.ivLock5) }
 
     private val pageTopBg by lazy { findViewById<ImageView>(R.id.ivPageTopBg) }
+    private val statusBarTintView by lazy { findViewById<View>(R.id.statusBarTintView) }
+    private val commonTitleView by lazy { findViewById<View>(R.id.commonTitleView) }
 
     //view集合
     private val lockViews = mutableListOf<ImageView>()//锁集合
@@ -461,12 +462,13 @@ class IntimacyMaskActivity : BaseActivity(), IntimacyView, View.OnClickListener 
 
     private fun initTitle() {
         //设置背景透明
-        commonTitleView.rel_commontitleView.setBackgroundResource(R.color.translucent_background)
-        commonTitleView.iv_right.visibility = View.GONE
-        commonTitleView.iv_left.visibility = View.VISIBLE
-        commonTitleView.iv_left.setImageResource(R.drawable.ic_mask_page_back)
+        commonTitleView.findViewById<View>(R.id.rel_commontitleView).setBackgroundResource(R.color.translucent_background)
+        commonTitleView.findViewById<ImageView>(R.id.iv_right).visibility = View.GONE
+        val titleLeft = commonTitleView.findViewById<ImageView>(R.id.iv_left)
+        titleLeft.visibility = View.VISIBLE
+        titleLeft.setImageResource(R.drawable.ic_mask_page_back)
         //点击返回
-        commonTitleView.iv_left.setOnClickListener { finish() }
+        titleLeft.setOnClickListener { finish() }
     }
 
     //上报事件
