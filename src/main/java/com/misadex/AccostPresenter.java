@@ -36,7 +36,7 @@ public class AccostPresenter implements AccostMessageListener {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (view != null) {
                     view.showError(error);
                 }
@@ -61,7 +61,7 @@ public class AccostPresenter implements AccostMessageListener {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (view != null) {
                     view.showError(error);
                 }

@@ -82,7 +82,7 @@ public class AuthenticationDialog extends BaseDialog implements TaskCallback<Acc
     }
 
     @Override
-    public void onFailure(AccostEventListener errorMessage) {
+    public void onFailure(ApiError errorMessage) {
 
     }
 

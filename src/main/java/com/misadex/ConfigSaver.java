@@ -2128,7 +2128,7 @@ public class ConfigSaver {
         }
     }
 
-    public static void handleAccostEvent(Context context, AccostEventListener eventListener) {
+    public static void handleAccostEvent(Context context, ApiError eventListener) {
         // A null listener is ignored. A CommonTagBean payload is routed as a tag, and anything
         // else only shows the listener's message.
         if (eventListener != null) {

@@ -29,7 +29,7 @@ public class GamePresenter implements GameContract {
             }
 
             @Override
-            public void onFailure(AccostEventListener exception) {
+            public void onFailure(ApiError exception) {
                 // Verify-code errors are shown only when the caller asked for them; success is
                 // always passed on with that flag.
                 if (showError && view != null) {
@@ -51,7 +51,7 @@ public class GamePresenter implements GameContract {
             }
 
             @Override
-            public void onFailure(AccostEventListener exception) {
+            public void onFailure(ApiError exception) {
                 if (view != null) {
                     view.C4(exception);
                 }

@@ -102,7 +102,7 @@ public class GiftAccostSender {
             }
 
             @Override
-            public void onFailure(AccostEventListener errorInfo) {
+            public void onFailure(ApiError errorInfo) {
                 if (null != listener) {
                     listener.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMessage());
                 }

@@ -93,7 +93,7 @@ public class LiveRoomPresenter implements ChatView {
                 }
 
                 @Override
-                public void onFailure(AccostEventListener error) {
+                public void onFailure(ApiError error) {
                     if (mainView != null) {
                         mainView.attachView(error);
                     }
@@ -109,7 +109,7 @@ public class LiveRoomPresenter implements ChatView {
                 }
 
                 @Override
-                public void onFailure(AccostEventListener error) {
+                public void onFailure(ApiError error) {
                     if (mainView != null) {
                         mainView.attachView(error);
                     }
@@ -129,7 +129,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (rankView != null) {
                     rankView.attachView(error);
                 }
@@ -153,13 +153,13 @@ public class LiveRoomPresenter implements ChatView {
                     } else {
                         // A response with no payload is reported to the view as an error with code
                         // 0 and a fixed message.
-                        mainView.attachView(new AccostEventListener(0, "获取数据异常，请稍后再试"));
+                        mainView.attachView(new ApiError(0, "获取数据异常，请稍后再试"));
                     }
                 }
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (listener != null) {
                     listener.accept(error);
                 } else if (mainView != null) {
@@ -180,7 +180,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.attachView(error);
                 }
@@ -205,7 +205,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.attachView(error);
                 }
@@ -222,7 +222,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (controlView != null) {
                     controlView.attachView(error);
                 }
@@ -241,7 +241,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.attachView(error);
                 }
@@ -274,7 +274,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 // A failure still exits the room on mainView, with a null bean and no error shown.
                 // roomView gets the error only when there is no mainView.
                 if (mainView != null) {
@@ -297,7 +297,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.attachView(error);
                 }
@@ -316,7 +316,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.attachView(error);
                 }
@@ -339,7 +339,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (controlView != null) {
                     controlView.onError3(error);
                 }
@@ -364,7 +364,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (roomView != null) {
                     if (error != null) {
                         // The room id is attached to the error, so the view knows which room
@@ -408,7 +408,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
 
             }
         }, inApiVersion, account).execute();
@@ -449,7 +449,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
 
             }
         }, contentStr).execute();
@@ -466,7 +466,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.attachView(error);
                 }
@@ -483,7 +483,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (controlView != null) {
                     controlView.attachView(error);
                 }
@@ -502,7 +502,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.attachView(error);
                 }
@@ -521,7 +521,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (controlView != null) {
                     controlView.attachView(error);
                 }
@@ -540,7 +540,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (controlView != null) {
                     controlView.onDeleteFailed(error);
                 }
@@ -559,7 +559,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
 
             }
         }, in2Step2).execute();
@@ -578,7 +578,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.onFollowError(error);
                 }
@@ -597,7 +597,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     // Codes above 5000 are handled by the view as a call invite
                     if (error.getCode() > 5000) {
@@ -623,7 +623,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (controlView != null) {
                     controlView.onCreateFailed(error);
                 }
@@ -643,7 +643,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
 
             }
         }, in2Step2).execute();
@@ -666,7 +666,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.attachView(error);
                 }
@@ -704,7 +704,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
 
             }
         }, onSkipClickListener, inJson, callback).execute();
@@ -719,7 +719,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (controlView != null) {
                     controlView.attachView(error);
                 }
@@ -740,7 +740,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.attachView(error);
                 }
@@ -759,7 +759,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.attachView(error);
                 }
@@ -786,7 +786,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 // Failures are shown only when the account is non-empty. Otherwise they are
                 // dropped.
                 if (mainView != null && !TextUtils.isEmpty(account)) {
@@ -816,7 +816,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.onEnterError(error);
                 }
@@ -835,7 +835,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.onGiftError(error);
                 }
@@ -874,7 +874,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (rankView != null) {
                     rankView.onRedpacketError(error, tag);
                 }
@@ -911,7 +911,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.onExitError(error);
                 }
@@ -944,7 +944,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.attachView(error);
                 }
@@ -961,7 +961,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (controlView != null) {
                     controlView.attachView(error);
                 }
@@ -980,7 +980,7 @@ public class LiveRoomPresenter implements ChatView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (mainView != null) {
                     mainView.attachView(error);
                 }

@@ -92,7 +92,7 @@ public class ProfilePresenter implements UserProfileView {
     public void hideLoading() {
         CancelLogoutAsyncTask task = new CancelLogoutAsyncTask(new AsyncRequestTask.Callback2<CancelLogoutAsyncTask.CancelLogoutBean>() {
             @Override
-            public void onError(AccostEventListener error) {
+            public void onError(ApiError error) {
                 if (cancelLogoutView != null) {
                     cancelLogoutView.attachView(error);
                 }
@@ -119,7 +119,7 @@ public class ProfilePresenter implements UserProfileView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (accostView != null) {
                     accostView.attachView(error);
                 }
@@ -139,7 +139,7 @@ public class ProfilePresenter implements UserProfileView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (verifyView != null) {
                     verifyView.attachView(error);
                 }
@@ -181,7 +181,7 @@ public class ProfilePresenter implements UserProfileView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (nobilityView != null) {
                     nobilityView.attachView(error);
                 }
@@ -204,7 +204,7 @@ public class ProfilePresenter implements UserProfileView {
             }
 
             @Override
-            public void onFailure(AccostEventListener listener) {
+            public void onFailure(ApiError listener) {
 
             }
         });
@@ -222,7 +222,7 @@ public class ProfilePresenter implements UserProfileView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (authenticityView != null) {
                     authenticityView.attachView(error);
                 }
@@ -242,7 +242,7 @@ public class ProfilePresenter implements UserProfileView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (aboutMeView != null) {
                     aboutMeView.attachView(error);
                 }
@@ -346,7 +346,7 @@ public class ProfilePresenter implements UserProfileView {
     public void showSettings(HashMap<String, String> params) {
         SetUserInfoTask task = new SetUserInfoTask(new AsyncRequestTask.Callback2<SetUserInfoBean>() {
             @Override
-            public void onError(AccostEventListener error) {
+            public void onError(ApiError error) {
                 if (userInfoView != null) {
                     userInfoView.attachView(error);
                 }
@@ -386,7 +386,7 @@ public class ProfilePresenter implements UserProfileView {
             // The error toast only shows when a callback was given and the error is non-null;
             // without a callback a failure is silent.
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (callback != null && error != null) {
                     ToastUtil2.show2(error.getMessage());
                 }
@@ -446,7 +446,7 @@ public class ProfilePresenter implements UserProfileView {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 if (aboutMeView != null) {
                     aboutMeView.attachView(error);
                 }

@@ -33,7 +33,7 @@ public class ProfilePresenter2 implements AuthenticationPresenter {
             }
 
             @Override
-            public void onFailure(AccostEventListener cError) {
+            public void onFailure(ApiError cError) {
                 if (null != view) {
                     view.onError(cError);
                 }
@@ -52,7 +52,7 @@ public class ProfilePresenter2 implements AuthenticationPresenter {
             }
 
             @Override
-            public void onFailure(AccostEventListener cError) {
+            public void onFailure(ApiError cError) {
                 if (null != view) {
                     view.onError(cError);
                 }

@@ -163,7 +163,7 @@ public class RecentMessageManager {
             }
 
             @Override
-            public void onFailure(AccostEventListener accostEventListener) {
+            public void onFailure(ApiError accostEventListener) {
                 if (callback != null) {
                     callback.onCommonTagFailed(accostEventListener);
                 }
@@ -251,7 +251,7 @@ public class RecentMessageManager {
             public void onSuccess(CommonTagBean response) {}
 
             @Override
-            public void onFailure(AccostEventListener accostEventListener) {}
+            public void onFailure(ApiError accostEventListener) {}
         }, messageid, type, tag, info).execute();
     }
 
@@ -261,7 +261,7 @@ public class RecentMessageManager {
             public void onSuccess(CommonTagBean response) {}
 
             @Override
-            public void onFailure(AccostEventListener accostEventListener) {}
+            public void onFailure(ApiError accostEventListener) {}
         }, messageid, type, tag, info);
     }
 
@@ -402,7 +402,7 @@ public class RecentMessageManager {
             }
 
             @Override
-            public void onFailure(AccostEventListener accostEventListener) {
+            public void onFailure(ApiError accostEventListener) {
                 // On failure only the loading flag is cleared, so the same page is retried on the
                 // next call.
                 recent.setLoading(false);
@@ -790,7 +790,7 @@ public class RecentMessageManager {
             }
 
             @Override
-            public void onFailure(AccostEventListener accostEventListener) {
+            public void onFailure(ApiError accostEventListener) {
             }
         }).execute();
     }

@@ -28,5 +28,5 @@ public interface RecentTagCallback {
 
     void onCommonTagLoaded(CommonTagBean bean);
 
-    void onCommonTagFailed(AccostEventListener error);
+    void onCommonTagFailed(ApiError error);
 }

@@ -6,5 +6,5 @@ package com.misadex;
 public interface ResultCallback3<T> {
     void onSuccess(T result);
 
-    void onFailure(AccostEventListener error);
+    void onFailure(ApiError error);
 }

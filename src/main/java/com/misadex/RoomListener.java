@@ -9,7 +9,7 @@ public interface RoomListener extends BaseView2<RoomPresenter> {
 
     void onClose();
 
-    void onJoin(AccostEventListener accostEventListener);
+    void onJoin(ApiError accostEventListener);
 
-    void onLeave(AccostEventListener accostEventListener);
+    void onLeave(ApiError accostEventListener);
 }

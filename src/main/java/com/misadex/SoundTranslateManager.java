@@ -126,7 +126,7 @@ public class SoundTranslateManager {
             }
 
             @Override
-            public void onFailure(AccostEventListener result) {
+            public void onFailure(ApiError result) {
                 // Failures get the same one-second minimum before the toast and onError.
                 final long duration = System.currentTimeMillis() - startTime;
                 if (duration > 1000L) {
@@ -176,7 +176,7 @@ public class SoundTranslateManager {
         final long startTime = System.currentTimeMillis();
         new SoundTranslateTask(new TaskCallback<SoundTranslateBean>() {
             @Override
-            public void onFailure(AccostEventListener result) {
+            public void onFailure(ApiError result) {
                 final long duration = System.currentTimeMillis() - startTime;
                 if (duration > 1000L) {
                     if (result != null) {

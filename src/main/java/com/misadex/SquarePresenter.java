@@ -39,7 +39,7 @@ public class SquarePresenter implements LoginView {
             }
 
             @Override
-            public void onFailure(AccostEventListener cError) {
+            public void onFailure(ApiError cError) {
                 if (null != view && null != cError) {
                     cError.setType(1);
                     view.onError(cError);
@@ -59,7 +59,7 @@ public class SquarePresenter implements LoginView {
             }
 
             @Override
-            public void onFailure(AccostEventListener cError) {
+            public void onFailure(ApiError cError) {
                 if (null != view && null != cError) {
                     view.onError(cError);
                 }
@@ -78,7 +78,7 @@ public class SquarePresenter implements LoginView {
             }
 
             @Override
-            public void onFailure(AccostEventListener cError) {
+            public void onFailure(ApiError cError) {
                 if (null != listView && null != cError) {
                     listView.onError(cError);
                 }

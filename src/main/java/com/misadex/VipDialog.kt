@@ -173,7 +173,7 @@ internal class VipDialog(private val childContext: Context) : BaseDialog(childCo
     findViewById<Banner>(R.id.bannerDialogVip)?.releaseBanner()
   }
 
-  override fun onLoadFailed(accostEventListener: AccostEventListener?) {
+  override fun onLoadFailed(accostEventListener: ApiError?) {
   }
 
   /** 从缓存读取会员信息并显示 */

@@ -41,7 +41,7 @@ import com.misadex.AdConfig2;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.BaseDialog;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.ClickUtil;
 import com.misadex.ConfirmDialog;
 import com.misadex.RxEventBus;
@@ -289,7 +289,7 @@ public class KXQBaseFollowFragment extends BaseFriendsFragment implements Follow
     }
 
     @Override
-    public void onRequestError(AccostEventListener accostEventListener) {
+    public void onRequestError(ApiError accostEventListener) {
         ToastUtil2.show2(accostEventListener.getMessage());
     }
 

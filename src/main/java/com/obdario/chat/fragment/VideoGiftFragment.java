@@ -86,7 +86,7 @@ import com.misadex.CustomObdarioDialog;
 import com.misadex.NumberPopup;
 import com.misadex.GsonHolder;
 import com.misadex.AccostRepository;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.TaskCallback;
 import com.misadex.AppInfo2;
 import com.misadex.VideoCallback;
@@ -1031,7 +1031,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                     }
 
                     @Override
-                    public void onFailure(AccostEventListener error) {
+                    public void onFailure(ApiError error) {
                         // The callback can arrive after the fragment has detached, so it stops
                         // when there is no context.
                         if (mContext == null) return;
@@ -1170,7 +1170,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                         }
 
                         @Override
-                        public void onFailure(AccostEventListener error) {
+                        public void onFailure(ApiError error) {
                         }
                     }).executeTask(new String[0]);
                 }
@@ -1491,7 +1491,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
             }
 
             @Override
-            public void onFailure(AccostEventListener errorDesc) {
+            public void onFailure(ApiError errorDesc) {
                 isSending = false;
                 if (errorDesc != null) {
                     handleErrorAction(errorDesc);

@@ -31,7 +31,7 @@ import com.misadex.DensityUtil;
 import com.misadex.FloatMessageView;
 import com.misadex.AccostRepository;
 import com.misadex.ConversationInfo;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.CallViewBinder;
 import com.misadex.RomUtils;
 import com.misadex.StatisticsUtil;
@@ -281,7 +281,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements FloatMe
     }
 
     @Override
-    public void attachView(AccostEventListener mvpView) {
+    public void attachView(ApiError mvpView) {
 
     }
 

@@ -29,7 +29,7 @@ import com.obdario.common.entity.MsgPopupConfig;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
 import com.dorrerel.tools.SharePreferenceHelp;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.AccostListener;
 import com.misadex.AccostRepository;
 import com.misadex.AnalyticsHelper;
@@ -235,7 +235,7 @@ public class RecentmsgTopView extends FrameLayout implements AccostListener {
     }
 
     @Override
-    public void onAccostEvent(AccostEventListener msg) {
+    public void onAccostEvent(ApiError msg) {
 
     }
 

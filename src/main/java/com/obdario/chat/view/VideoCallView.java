@@ -72,7 +72,7 @@ import com.misadex.JsonUtil;
 import com.misadex.GiftParser;
 import com.misadex.PermissionRequester;
 import com.misadex.AccostRepository;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.CallViewBinder;
 import com.misadex.DateTimeUtil;
 import com.misadex.StatisticsUtil;
@@ -164,7 +164,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
     }
 
     @Override
-    public void attachView(AccostEventListener accostEventListener) {}
+    public void attachView(ApiError accostEventListener) {}
 
     @Override
     public void unregister() {

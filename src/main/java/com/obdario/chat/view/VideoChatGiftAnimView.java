@@ -57,7 +57,7 @@ import com.misadex.EventMessage;
 import com.misadex.TimeCounter;
 import com.misadex.GiftIds;
 import com.misadex.ActivityTracker;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.TaskCallback;
 import com.misadex.FileCacheManager;
 import com.misadex.AppConfig;
@@ -1478,7 +1478,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(AccostEventListener accostEventListener) {
+            public void onFailure(ApiError accostEventListener) {
                 downloadingGift = false;
                 if (AppUtils.isContextDestroyed(getContext())) {
                     return;

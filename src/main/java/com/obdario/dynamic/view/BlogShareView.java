@@ -20,7 +20,7 @@ import com.obdario.chat.entity.GiftMessageShareInfo;
 import com.obdario.common.activity.BaseShareActivity;
 import com.obdario.user.model.UserInfo;
 import com.tencent.tauth.Tencent;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.AccostRepository;
 import com.misadex.AppConfig;
 import com.misadex.AvatarParamUtil;
@@ -431,7 +431,7 @@ public class BlogShareView extends BaseShareActivity {
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 // Code 999 opens the dialog from AccostRepository, whose callbacks do nothing
                 // here; any other code only shows the error message.
                 if (error.getCode() == 999) {

@@ -30,7 +30,7 @@ import com.obdario.live.entity.AccostMessage;
 import com.obdario.nearby.view.RensaVioSVGAImageView;
 import com.obdario.user.model.UserInfo;
 import com.obdario.user.model.UserPhotos;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.AccostRepository;
 import com.misadex.ActivityCallback;
 import com.misadex.RensaVioEmojiManager;
@@ -486,7 +486,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
      * accost as done. Any other event, including a 1001 without a body, goes to handleErrorAction.
      */
     @Override
-    public void onAccostEvent(AccostEventListener accostEventListener) {
+    public void onAccostEvent(ApiError accostEventListener) {
         if (accostEventListener.getEventType() == 999) {
             if (accostEventListener.getPayload() instanceof AccostInfoBean) {
                 if (accostClickSvga.k()) {

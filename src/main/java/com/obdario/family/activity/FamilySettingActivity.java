@@ -78,7 +78,7 @@ import com.misadex.PopupDialog;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.AccostRepository;
 import com.misadex.ConversationInfo;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.TaskCallback;
 import com.misadex.ClickUtil;
 import com.misadex.ListUtil;
@@ -363,7 +363,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
                                     }
 
                                     @Override
-                                    public void onFailure(AccostEventListener errorEvent) {
+                                    public void onFailure(ApiError errorEvent) {
                                         view.setEnabled(true);
                                     }
                                 }).executeTask(new String[]{});
@@ -489,7 +489,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
     public FamilyPresenter presenter;
 
     @Override
-    public void onRequestError(AccostEventListener errorEvent) {
+    public void onRequestError(ApiError errorEvent) {
         handleErrorAction(errorEvent);
     }
 

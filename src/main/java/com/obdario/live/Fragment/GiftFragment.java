@@ -78,7 +78,7 @@ import com.misadex.CustomObdarioDialog;
 import com.misadex.NumberPickerDialog;
 import com.misadex.GsonHolder;
 import com.misadex.AccostRepository;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.TaskCallback;
 import com.misadex.AppInfo2;
 import com.misadex.VideoCallback;
@@ -722,7 +722,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                 }
 
                 @Override
-                public void onFailure(AccostEventListener error) {
+                public void onFailure(ApiError error) {
                     if (mContext == null) {
                         return;
                     }
@@ -870,7 +870,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
             }
 
             @Override
-            public void onFailure(AccostEventListener error) {
+            public void onFailure(ApiError error) {
                 isSending = false;
                 if (error != null) {
                     handleErrorAction(error);
@@ -1420,7 +1420,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                         }
 
                         @Override
-                        public void onFailure(AccostEventListener error) {
+                        public void onFailure(ApiError error) {
 
                         }
                     });

@@ -31,7 +31,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.dorrerel.tools.SharePreferenceHelp;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.AppLog2;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.CallActionConstants;
@@ -283,7 +283,7 @@ public class LiveEndedActivity extends LiveBaseActivity implements AsyncTaskCall
     }
 
     @Override
-    public void attachView(AccostEventListener view) {
+    public void attachView(ApiError view) {
 
     }
 

@@ -84,7 +84,7 @@ import com.misadex.PermissionUtils2;
 import com.misadex.HttpApi;
 import com.misadex.AccostRepository;
 import com.misadex.HttpClient;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.AppInfo2;
 import com.misadex.StatisticsUtil;
 import com.misadex.GsonParser;
@@ -1079,7 +1079,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
     }
 
     @Override
-    public void onError(AccostEventListener event) {
+    public void onError(ApiError event) {
         handleErrorAction(event);
     }
 

@@ -98,7 +98,7 @@ import com.misadex.AccostRepository;
 import com.misadex.PictureSelectUtil;
 import com.misadex.HttpClient;
 import com.misadex.AvatarFileUtil;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.ClickUtil;
 import com.misadex.TipDialog;
 import com.misadex.AppInfo2;
@@ -866,7 +866,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 	}
 
 	@Override
-	public void onError(AccostEventListener listener) {
+	public void onError(ApiError listener) {
 		handleErrorAction(listener);
 		sexUpdating = false;
 	}

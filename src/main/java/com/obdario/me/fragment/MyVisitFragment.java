@@ -18,7 +18,7 @@ import com.obdario.model.entity.VisitorEntity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.nearby.view.fragment.BaseLazyFragment;
 import com.obdario.view.asynctask.GetVisitorListAsynacTaskNew;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.AppLog;
 import com.misadex.CheckListener;
 import com.misadex.EventMessage;
@@ -83,7 +83,7 @@ public class MyVisitFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onFailure(AccostEventListener accostEventListener) {
+            public void onFailure(ApiError accostEventListener) {
 
             }
         }).execute();

@@ -19,7 +19,7 @@ import com.obdario.model.entity.VisitorEntity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.nearby.view.fragment.BaseLazyFragment;
 import com.obdario.view.asynctask.GetVisitorListAsynacTaskNew;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.AppLog;
 import com.misadex.CheckListener;
 import com.misadex.EventMessage;
@@ -119,7 +119,7 @@ public class VisitMeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onFailure(AccostEventListener accostEventListener) {
+            public void onFailure(ApiError accostEventListener) {
 
             }
         }).execute();

@@ -41,7 +41,7 @@ import com.misadex.ConfigManager;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.AnalyticsManager;
 import com.misadex.UserCacheStore;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.ListUtil;
 import com.misadex.JsonParser;
 import com.misadex.AdSessionState;
@@ -83,7 +83,7 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
     }
 
     @Override
-    public void attachView(AccostEventListener accostEventListener) {
+    public void attachView(ApiError accostEventListener) {
         ToastUtil2.show2(accostEventListener.getMessage());
     }
 

@@ -27,7 +27,7 @@ import com.misadex.WaitDialog;
 import com.misadex.UserInfoStore;
 import com.misadex.BaseDialog;
 import com.misadex.BlacklistView;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.ListUtil;
 import com.misadex.ChatMessageView2;
 import com.misadex.AsyncTaskCallback;
@@ -106,7 +106,7 @@ public class BlackListActivity extends BaseActivity implements AsyncTaskCallback
     }
 
     @Override
-    public void attachView(AccostEventListener accostEventListener) {
+    public void attachView(ApiError accostEventListener) {
         ToastUtil2.show2(accostEventListener.getMessage());
     }
 

@@ -29,7 +29,7 @@ import com.misadex.NobleEntranceAnimator
 import com.misadex.NobleListView
 import com.misadex.StringResultCallback
 import com.misadex.StringUtils2
-import com.misadex.AccostEventListener
+import com.misadex.ApiError
 import com.misadex.AppConfig
 
 import me.drakeet.multitype.MultiTypeAdapter
@@ -76,7 +76,7 @@ class BuyNobleSucNewActivity : BaseObdaRioActivity(), NobleListView {
         this.presenter = presenter
     }
 
-    override fun attachView(baseBeanView: AccostEventListener) {
+    override fun attachView(baseBeanView: ApiError) {
 
     }
 

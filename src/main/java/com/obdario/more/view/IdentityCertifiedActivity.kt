@@ -12,7 +12,7 @@ import com.obdario.common.view.CommonTitleView
 import com.obdario.me.view.activity.AuthAliveDetectorActivity
 import com.obdario.more.entity.ChangeMobileConfBean
 import com.obdario.view.BaseObdaRioActivity
-import com.misadex.AccostEventListener
+import com.misadex.ApiError
 import com.misadex.BaseBeanView
 import com.misadex.ChatMessageView2
 import com.misadex.EventMessage
@@ -138,7 +138,7 @@ class IdentityCertifiedActivity : BaseObdaRioActivity(), BaseBeanView, View.OnCl
         this.presenter = presenter
     }
 
-    override fun attachView(baseBeanView: AccostEventListener) {
+    override fun attachView(baseBeanView: ApiError) {
 
     }
 }

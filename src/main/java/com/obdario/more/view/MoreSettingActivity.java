@@ -61,7 +61,7 @@ import com.misadex.RedDotPreferences;
 import com.misadex.ConfigSaver;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.AccostRepository;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.ClickUtil;
 import com.misadex.FloatLiveManager;
 import com.misadex.StatisticsUtil;
@@ -762,7 +762,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
     }
 
     @Override
-    public void onLoadError(AccostEventListener throwable) {
+    public void onLoadError(ApiError throwable) {
         // Shows the server error text and closes any wait dialog opened by showCustomizeDialog.
         ToastUtil2.show2(throwable.getErrorMsg());
         dismissCustomizeDialog();

@@ -32,7 +32,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.dorrerel.http.NetState
-import com.misadex.AccostEventListener
+import com.misadex.ApiError
 import com.misadex.AlipayHelper
 import com.misadex.ChatConstants
 import com.misadex.ClickUtil
@@ -306,7 +306,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
                 updateProductView(response)
             }
 
-            override fun onFailure(error: AccostEventListener?) {
+            override fun onFailure(error: ApiError?) {
             }
         }).startTask()
     }
@@ -329,7 +329,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
                 updateCreditView(response)
             }
 
-            override fun onFailure(error: AccostEventListener?) {
+            override fun onFailure(error: ApiError?) {
             }
         }).startTask()
     }
@@ -544,7 +544,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
                                     }
                                 }
 
-                                override fun onFailure(error: AccostEventListener?) {
+                                override fun onFailure(error: ApiError?) {
                                     dismissLoadingDialog()
                                     selectedProductId = ""
                                     ToastUtil.show2(error?.errorMsg)

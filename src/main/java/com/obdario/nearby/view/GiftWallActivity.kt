@@ -38,7 +38,7 @@ import com.obdario.nearby.entity.MyGift
 import com.obdario.user.model.UserInfo
 import com.obdario.view.BaseActivity
 import com.dorrerel.tools.StringUtil
-import com.misadex.AccostEventListener
+import com.misadex.ApiError
 import com.misadex.CallActionConstants
 import com.misadex.DensityUtil2
 import com.misadex.EventBus2
@@ -149,7 +149,7 @@ class GiftWallActivity : BaseActivity(), GiftWallView, AndroidFragmentApplicatio
         presenter = p
     }
 
-    override fun onGiftListError(error: AccostEventListener?) {
+    override fun onGiftListError(error: ApiError?) {
         // Every failure except a 404, including a null error, wipes the cached list. After a 404
         // the last good cache survives for the next opening.
         if (error == null || error.getCode() != 404) {

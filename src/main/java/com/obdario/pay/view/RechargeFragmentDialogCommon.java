@@ -70,7 +70,7 @@ import com.misadex.ConfigSaver;
 import com.misadex.ActivityTracker;
 import com.misadex.AlipayHelper;
 import com.misadex.AccostRepository;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.TaskCallback;
 import com.misadex.ClickUtil;
 import com.misadex.PayWaitingDialog;
@@ -831,7 +831,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                 }
 
                 @Override
-                public void onFailure(AccostEventListener accostEventListener) {
+                public void onFailure(ApiError accostEventListener) {
                 }
             }, popupSource);
             task.execute();

@@ -53,7 +53,7 @@ import com.misadex.EventSubscriber;
 import com.misadex.ImageLoadingListener2;
 import com.misadex.AccostRepository;
 import com.misadex.StatusBarUtil;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.ListUtil;
 import com.misadex.StringUtils2;
 
@@ -638,7 +638,7 @@ public class RankIndexActivity extends BaseRankActivity implements RankIndexView
     }
 
     @Override
-    public void onDataEvent(AccostEventListener dataEvent) {
+    public void onDataEvent(ApiError dataEvent) {
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.misadex.MateSelectionPresenter;
 import com.misadex.MateSelectionPresenterImpl;
 import com.misadex.MateSelectionView;
 import com.misadex.StringUtils;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.AppInfo2;
 import com.misadex.ListUtil2;
 import com.misadex.RegionPicker;
@@ -145,7 +145,7 @@ public class MateSelectionActivity extends BaseObdaRioActivity implements BaseIn
     }
 
     @Override
-    public void onAction(AccostEventListener eventListener) {
+    public void onAction(ApiError eventListener) {
 
     }
 

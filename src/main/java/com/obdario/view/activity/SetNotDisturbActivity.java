@@ -31,7 +31,7 @@ import com.misadex.UserSetDao;
 import com.misadex.ItemBinder;
 import com.misadex.ListDialog;
 import com.misadex.UserCacheStore;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.JsonParser;
 import com.misadex.AdSessionState;
 import com.misadex.ChatMessageView2;
@@ -70,7 +70,7 @@ public class SetNotDisturbActivity extends BaseActivity implements SetConfigView
     }
 
     @Override
-    public void attachView(AccostEventListener accostEventListener) {
+    public void attachView(ApiError accostEventListener) {
         ToastUtil2.show2(accostEventListener.getMessage());
     }
 

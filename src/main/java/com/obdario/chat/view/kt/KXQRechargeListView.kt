@@ -13,7 +13,7 @@ import com.makx.liv.R
 import com.obdario.chat.adapter.binder.KXQRechargeBinder
 import com.obdario.chat.entity.CallProductDataBean
 import com.obdario.chat.entity.CallProductListBean
-import com.misadex.AccostEventListener
+import com.misadex.ApiError
 import com.misadex.CallProductView
 import com.misadex.CallViewBinder
 import com.misadex.IntimacyPresenter
@@ -86,7 +86,7 @@ class KXQRechargeListView(context: Context, attributeSet: AttributeSet?, defStyl
         multiTypeAdapter?.notifyDataSetChanged()
     }
 
-    override fun setAccostEventListener(listener: AccostEventListener?) {
+    override fun setAccostEventListener(listener: ApiError?) {
     }
 
     override fun onClick(v: View?) {

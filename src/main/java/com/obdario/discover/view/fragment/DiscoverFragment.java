@@ -49,7 +49,7 @@ import com.misadex.DensityUtil2;
 import com.misadex.BinderTypeSelector;
 import com.misadex.BaseRecyclerAdapter;
 import com.misadex.UserCacheStore;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.JsonParser;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.RxEventBus;
@@ -183,12 +183,12 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
     }
 
     @Override
-    public void onRequestError(AccostEventListener accostEventListener) {
+    public void onRequestError(ApiError accostEventListener) {
         handleErrorAction(accostEventListener);
     }
 
     @Override
-    public void onBannerFailed(AccostEventListener accostEventListener) {
+    public void onBannerFailed(ApiError accostEventListener) {
         requestingTopBlogs = false;
     }
 
@@ -229,7 +229,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
     }
 
     @Override
-    public void onDiscoverMenuFailed(AccostEventListener accostEventListener) {
+    public void onDiscoverMenuFailed(ApiError accostEventListener) {
         requesting = false;
     }
 

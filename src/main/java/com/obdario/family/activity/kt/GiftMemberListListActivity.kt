@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewpager.widget.ViewPager
 import com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout
 import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem
-import com.misadex.AccostEventListener
+import com.misadex.ApiError
 import com.misadex.ChatCallback
 import com.misadex.EventMessage
 import com.misadex.EventSender
@@ -515,7 +515,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
         recyclerView_search?.adapter = searchAdapter
     }
 
-    override fun onAccostEvent(accostEventListener: AccostEventListener?) {}
+    override fun onAccostEvent(accostEventListener: ApiError?) {}
 
     internal class GiftMemberListPagerAdapter(fragmentActivity: FragmentActivity) :
         BaseFragmentPagerAdapter<CustomTabItem>(fragmentActivity) {

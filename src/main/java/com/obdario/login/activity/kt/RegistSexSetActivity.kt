@@ -12,7 +12,7 @@ import com.rensavio.obdario.commonlibrary.view.button.CommonButton
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum
 import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.misadex.AccostEventListener
+import com.misadex.ApiError
 import com.misadex.AppConfig
 import com.misadex.AppLog
 import com.misadex.BaseDialog
@@ -311,7 +311,7 @@ class RegistSexSetActivity :BaseLoginActivity(), RegistSexView{
         finish()
     }
 
-    override fun onErrorAction(accostEventListener: AccostEventListener?) {
+    override fun onErrorAction(accostEventListener: ApiError?) {
         handleErrorAction(accostEventListener)
     }
 

@@ -25,7 +25,7 @@ import com.misadex.AccostView2;
 import com.misadex.UserProfileView;
 import com.misadex.AdConfig2;
 import com.misadex.ProfilePresenter;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.EmptyUtils;
 import com.misadex.RefreshLoadMoreListener;
 
@@ -82,7 +82,7 @@ public class KXQBaseAccostFragment extends BaseFragment implements AccostView2 {
     }
 
     @Override
-    public void onAccostListError(AccostEventListener event) {
+    public void onAccostListError(ApiError event) {
         ToastUtil2.show2(event.getMessage());
     }
 

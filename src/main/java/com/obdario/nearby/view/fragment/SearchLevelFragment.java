@@ -40,7 +40,7 @@ import com.misadex.TypeMarker2;
 import com.misadex.EventSender;
 import com.misadex.EventMessage;
 import com.misadex.AccostRepository;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.StringUtils2;
 import com.misadex.ListUtil2;
 import com.misadex.EventSubscriber;
@@ -160,7 +160,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchView2
     }
 
     @Override
-    public void showError(AccostEventListener eventListener) {
+    public void showError(ApiError eventListener) {
         handleErrorAction(eventListener);
     }
 

@@ -49,7 +49,7 @@ import com.misadex.TypeMarker2;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.CustomObdarioDialog;
-import com.misadex.AccostEventListener;
+import com.misadex.ApiError;
 import com.misadex.TaskCallback;
 import com.misadex.AppInfo2;
 import com.misadex.StatisticsUtil;
@@ -189,7 +189,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements SearchView
     }
 
     @Override
-    public void onAccostEvent(AccostEventListener tip) {
+    public void onAccostEvent(ApiError tip) {
     }
 
     @Override
@@ -298,7 +298,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements SearchView
     }
 
     @Override
-    public void onFailure(AccostEventListener tip) {
+    public void onFailure(ApiError tip) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -20,7 +20,7 @@ import com.misadex.CharmView
 import com.misadex.DensityUtil2
 import com.misadex.CharmListPresenter
 import com.misadex.UserCacheStore
-import com.misadex.AccostEventListener
+import com.misadex.ApiError
 import com.misadex.JsonParser
 import com.misadex.StatusBarUtils
 import com.misadex.FontScaleManager
@@ -220,6 +220,6 @@ class KXQTuhaoMeiliLevelActivity: BaseObdaRioActivity(), CharmView {
         this.presenter = pageListView
     }
 
-    override fun onEvent(`object`: AccostEventListener?) {
+    override fun onEvent(`object`: ApiError?) {
     }
 }
