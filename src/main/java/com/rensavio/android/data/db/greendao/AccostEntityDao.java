@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.AccostEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -28,9 +28,9 @@ public class AccostEntityDao extends AbstractDao<AccostEntity, Long> {
      * With ifNotExists true, both the table and its index are created only when absent, so the
      * call can be repeated on an existing database.
      */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSql("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" ("
+        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" ("
                 + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"
                 + "\"USER_ID\" TEXT,"
                 + "\"BLOG_ID\" TEXT,"
@@ -39,12 +39,12 @@ public class AccostEntityDao extends AbstractDao<AccostEntity, Long> {
                 + "\"CALL_TIME_FIRST\" INTEGER NOT NULL );");
         // BLOG_ID is unique, so inserting a second row with the same blog id fails the constraint;
         // several rows with a null BLOG_ID are still allowed by SQLite.
-        db.execSql("CREATE UNIQUE INDEX " + constraint + "IDX_" + TABLENAME + "_BLOG_ID ON \"" + TABLENAME + "\" (\"BLOG_ID\" ASC);");
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_" + TABLENAME + "_BLOG_ID ON \"" + TABLENAME + "\" (\"BLOG_ID\" ASC);");
 
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, AccostEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, AccostEntity entity) {
         // Clearing first matters because null fields are skipped, not bound; a reused statement
         // would otherwise keep the previous entity's value there.
         stmt.clearBindings();
@@ -75,7 +75,7 @@ public class AccostEntityDao extends AbstractDao<AccostEntity, Long> {
     }
 
     /**
-     * Same binding as the SqlStatement overload; any column change must be made in both.
+     * Same binding as the DatabaseStatement overload; any column change must be made in both.
      */
     @Override
     public final void bindValues(SQLiteStatement stmt, AccostEntity entity) {
@@ -155,12 +155,27 @@ public class AccostEntityDao extends AbstractDao<AccostEntity, Long> {
          * The first argument is the column position, which has to equal the cursor index used in
          * readEntity.
          */
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo User_id = new ColumnInfo(1, String.class, "user_id", false, "USER_ID");
-        public final static ColumnInfo Blog_id = new ColumnInfo(2, String.class, "blog_id", false, "BLOG_ID");
-        public final static ColumnInfo Accost_type = new ColumnInfo(3, String.class, "accost_type", false, "ACCOST_TYPE");
-        public final static ColumnInfo Call_time = new ColumnInfo(4, long.class, "call_time", false, "CALL_TIME");
-        public final static ColumnInfo Call_time_first = new ColumnInfo(5, long.class, "call_time_first", false, "CALL_TIME_FIRST");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property User_id = new Property(1, String.class, "user_id", false, "USER_ID");
+        public final static Property Blog_id = new Property(2, String.class, "blog_id", false, "BLOG_ID");
+        public final static Property Accost_type = new Property(3, String.class, "accost_type", false, "ACCOST_TYPE");
+        public final static Property Call_time = new Property(4, long.class, "call_time", false, "CALL_TIME");
+        public final static Property Call_time_first = new Property(5, long.class, "call_time_first", false, "CALL_TIME_FIRST");
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, AccostEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUser_id(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBlog_id(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAccost_type(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCall_time(cursor.getLong(offset + 4));
+        entity.setCall_time_first(cursor.getLong(offset + 5));
+    }
+
+    @Override
+    public boolean hasKey(AccostEntity entity) {
+        return getKey(entity) != null;
     }
 
 }

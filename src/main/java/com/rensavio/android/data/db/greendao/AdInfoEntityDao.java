@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.AdInfoEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -27,9 +27,9 @@ public class AdInfoEntityDao extends AbstractDao<AdInfoEntity, Long> {
     /**
      * The lower-case column "id" is a separate text field; the primary key is "_id".
      */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSql("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" ("
+        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" ("
                 + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"
                 + "\"id\" TEXT,"
                 + "\"url\" TEXT,"
@@ -48,7 +48,7 @@ public class AdInfoEntityDao extends AbstractDao<AdInfoEntity, Long> {
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, AdInfoEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, AdInfoEntity entity) {
         // Needed because null strings are skipped rather than bound as NULL, and a reused
         // statement would keep stale values.
         stmt.clearBindings();
@@ -117,7 +117,7 @@ public class AdInfoEntityDao extends AbstractDao<AdInfoEntity, Long> {
     }
 
     /**
-     * Mirror of the SqlStatement overload; both must change together.
+     * Mirror of the DatabaseStatement overload; both must change together.
      */
     @Override
     public final void bindValues(SQLiteStatement stmt, AdInfoEntity entity) {
@@ -241,21 +241,45 @@ public class AdInfoEntityDao extends AbstractDao<AdInfoEntity, Long> {
         /**
          * Ordinals 0 to 14 must keep matching the cursor indexes used in readEntity.
          */
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo Id = new ColumnInfo(1, String.class, "id", false, "id");
-        public final static ColumnInfo Url = new ColumnInfo(2, String.class, "url", false, "url");
-        public final static ColumnInfo Duration = new ColumnInfo(3, String.class, "duration", false, "duration");
-        public final static ColumnInfo Failtime = new ColumnInfo(4, String.class, "failtime", false, "failtime");
-        public final static ColumnInfo Type = new ColumnInfo(5, String.class, "type", false, "type");
-        public final static ColumnInfo Content = new ColumnInfo(6, String.class, "content", false, "content");
-        public final static ColumnInfo Style = new ColumnInfo(7, String.class, "style", false, "style");
-        public final static ColumnInfo Src = new ColumnInfo(8, String.class, "src", false, "src");
-        public final static ColumnInfo Show_front = new ColumnInfo(9, String.class, "show_front", false, "show_front");
-        public final static ColumnInfo Href = new ColumnInfo(10, String.class, "href", false, "href");
-        public final static ColumnInfo End_time = new ColumnInfo(11, long.class, "end_time", false, "end_time");
-        public final static ColumnInfo Start_time = new ColumnInfo(12, long.class, "start_time", false, "start_time");
-        public final static ColumnInfo Ad_tag = new ColumnInfo(13, int.class, "ad_tag", false, "ad_tag");
-        public final static ColumnInfo Timestamp = new ColumnInfo(14, long.class, "timestamp", false, "timestamp");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Id = new Property(1, String.class, "id", false, "id");
+        public final static Property Url = new Property(2, String.class, "url", false, "url");
+        public final static Property Duration = new Property(3, String.class, "duration", false, "duration");
+        public final static Property Failtime = new Property(4, String.class, "failtime", false, "failtime");
+        public final static Property Type = new Property(5, String.class, "type", false, "type");
+        public final static Property Content = new Property(6, String.class, "content", false, "content");
+        public final static Property Style = new Property(7, String.class, "style", false, "style");
+        public final static Property Src = new Property(8, String.class, "src", false, "src");
+        public final static Property Show_front = new Property(9, String.class, "show_front", false, "show_front");
+        public final static Property Href = new Property(10, String.class, "href", false, "href");
+        public final static Property End_time = new Property(11, long.class, "end_time", false, "end_time");
+        public final static Property Start_time = new Property(12, long.class, "start_time", false, "start_time");
+        public final static Property Ad_tag = new Property(13, int.class, "ad_tag", false, "ad_tag");
+        public final static Property Timestamp = new Property(14, long.class, "timestamp", false, "timestamp");
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, AdInfoEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDuration(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setFailtime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setType(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setContent(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setStyle(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setSrc(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setShow_front(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setHref(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setEnd_time(cursor.getLong(offset + 11));
+        entity.setStart_time(cursor.getLong(offset + 12));
+        entity.setAd_tag(cursor.getInt(offset + 13));
+        entity.setTimestamp(cursor.getLong(offset + 14));
+    }
+
+    @Override
+    public boolean hasKey(AdInfoEntity entity) {
+        return getKey(entity) != null;
     }
 
 }

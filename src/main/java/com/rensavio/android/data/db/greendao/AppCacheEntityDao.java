@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.AppCacheEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -23,17 +23,17 @@ public class AppCacheEntityDao extends AbstractDao<AppCacheEntity, Long> {
         super(config, daoSession);
     }
 
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // KEY has no unique index, so several rows may share one key.
-        db.execSql("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" ("
+        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" ("
                 + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"
                 + "\"KEY\" TEXT,"
                 + "\"JSON\" TEXT);");
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, AppCacheEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, AppCacheEntity entity) {
         // Clearing matters since null values are skipped; without it a reused statement would keep
         // old values.
         stmt.clearBindings();
@@ -120,9 +120,21 @@ public class AppCacheEntityDao extends AbstractDao<AppCacheEntity, Long> {
      * Properties of entity AppCacheEntity.<br/>
      */
     public static class Properties {
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo Key = new ColumnInfo(1, String.class, "key", false, "KEY");
-        public final static ColumnInfo Json = new ColumnInfo(2, String.class, "json", false, "JSON");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Key = new Property(1, String.class, "key", false, "KEY");
+        public final static Property Json = new Property(2, String.class, "json", false, "JSON");
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, AppCacheEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setKey(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setJson(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    @Override
+    public boolean hasKey(AppCacheEntity entity) {
+        return getKey(entity) != null;
     }
 
 }

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.AppCacheOldEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -24,11 +24,11 @@ public class AppCacheOldEntityDao extends AbstractDao<AppCacheOldEntity, Long> {
         super(config, daoSession);
     }
 
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // All three data columns are nullable text with no unique constraint, so one userid can
         // appear in several rows.
-        db.execSql("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" ("
+        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" ("
                 + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"
                 + "\"userid\" TEXT,"
                 + "\"ccc_data\" TEXT,"
@@ -36,7 +36,7 @@ public class AppCacheOldEntityDao extends AbstractDao<AppCacheOldEntity, Long> {
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, AppCacheOldEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, AppCacheOldEntity entity) {
         // Clearing is required because null values are skipped, not bound, so a reused statement
         // would keep stale ones.
         stmt.clearBindings();
@@ -64,7 +64,7 @@ public class AppCacheOldEntityDao extends AbstractDao<AppCacheOldEntity, Long> {
     }
 
     /**
-     * Mirror of the SqlStatement overload; both must change together.
+     * Mirror of the DatabaseStatement overload; both must change together.
      */
     @Override
     public final void bindValues(SQLiteStatement stmt, AppCacheOldEntity entity) {
@@ -134,10 +134,23 @@ public class AppCacheOldEntityDao extends AbstractDao<AppCacheOldEntity, Long> {
      * Properties of entity AppCacheOldEntity.<br/>
      */
     public static class Properties {
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo Userid = new ColumnInfo(1, String.class, "userid", false, "userid");
-        public final static ColumnInfo Ccc_data = new ColumnInfo(2, String.class, "ccc_data", false, "ccc_data");
-        public final static ColumnInfo Chatroom_list = new ColumnInfo(3, String.class, "chatroom_list", false, "chatroom_list");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Userid = new Property(1, String.class, "userid", false, "userid");
+        public final static Property Ccc_data = new Property(2, String.class, "ccc_data", false, "ccc_data");
+        public final static Property Chatroom_list = new Property(3, String.class, "chatroom_list", false, "chatroom_list");
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, AppCacheOldEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCcc_data(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setChatroom_list(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    public boolean hasKey(AppCacheOldEntity entity) {
+        return getKey(entity) != null;
     }
 
 }

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.AppLogEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -24,9 +24,9 @@ public class AppLogEntityDao extends AbstractDao<AppLogEntity, Long> {
         super(config, daoSession);
     }
 
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSql("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" ("
+        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" ("
                 + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"
                 + "\"JSON\" TEXT,"
                 + "\"STATE\" INTEGER NOT NULL ,"
@@ -36,7 +36,7 @@ public class AppLogEntityDao extends AbstractDao<AppLogEntity, Long> {
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, AppLogEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, AppLogEntity entity) {
         // Clearing matters because nullable strings are skipped when null; a reused statement
         // would otherwise keep earlier values.
         stmt.clearBindings();
@@ -72,7 +72,7 @@ public class AppLogEntityDao extends AbstractDao<AppLogEntity, Long> {
     }
 
     /**
-     * Same binding as the SqlStatement overload; edit both together.
+     * Same binding as the DatabaseStatement overload; edit both together.
      */
     @Override
     public final void bindValues(SQLiteStatement stmt, AppLogEntity entity) {
@@ -154,12 +154,27 @@ public class AppLogEntityDao extends AbstractDao<AppLogEntity, Long> {
         /**
          * Ordinals must match the cursor offsets used in readEntity.
          */
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo Json = new ColumnInfo(1, String.class, "json", false, "JSON");
-        public final static ColumnInfo State = new ColumnInfo(2, int.class, "state", false, "STATE");
-        public final static ColumnInfo Ext = new ColumnInfo(3, String.class, "ext", false, "EXT");
-        public final static ColumnInfo Time = new ColumnInfo(4, String.class, "time", false, "TIME");
-        public final static ColumnInfo Title = new ColumnInfo(5, String.class, "title", false, "TITLE");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Json = new Property(1, String.class, "json", false, "JSON");
+        public final static Property State = new Property(2, int.class, "state", false, "STATE");
+        public final static Property Ext = new Property(3, String.class, "ext", false, "EXT");
+        public final static Property Time = new Property(4, String.class, "time", false, "TIME");
+        public final static Property Title = new Property(5, String.class, "title", false, "TITLE");
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, AppLogEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setJson(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setState(cursor.getInt(offset + 2));
+        entity.setExt(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTitle(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+    }
+
+    @Override
+    public boolean hasKey(AppLogEntity entity) {
+        return getKey(entity) != null;
     }
 
 }

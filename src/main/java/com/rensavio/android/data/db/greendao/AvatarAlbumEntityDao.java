@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.AvatarAlbumEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -28,9 +28,9 @@ public class AvatarAlbumEntityDao extends AbstractDao<AvatarAlbumEntity, Long> {
          * Ordinal 0 is the primary key; each ordinal must match both the CREATE TABLE column order
          * and the cursor offset used in readEntity.
          */
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo Userid = new ColumnInfo(1, String.class, "userid", false, "userid");
-        public final static ColumnInfo Avatar_album = new ColumnInfo(2, String.class, "avatar_album", false, "avatar_album");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Userid = new Property(1, String.class, "userid", false, "userid");
+        public final static Property Avatar_album = new Property(2, String.class, "avatar_album", false, "avatar_album");
     }
 
 
@@ -41,11 +41,11 @@ public class AvatarAlbumEntityDao extends AbstractDao<AvatarAlbumEntity, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createAvatarAlbumTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createAvatarAlbumTable(Database db, boolean ifNotExists) {
         // With ifNotExists true the statement is a no-op on an existing table, so a changed column
         // list is not applied to databases that already have the table.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSql("CREATE TABLE " + constraint + "\"tab_avatar_album\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_avatar_album\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"userid\" TEXT," + // 1: userid
                 "\"avatar_album\" TEXT);"); // 2: avatar_album
@@ -76,7 +76,7 @@ public class AvatarAlbumEntityDao extends AbstractDao<AvatarAlbumEntity, Long> {
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, AvatarAlbumEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, AvatarAlbumEntity entity) {
         stmt.clearBindings();
  
         Long _id = entity.get_id();
@@ -135,5 +135,17 @@ public class AvatarAlbumEntityDao extends AbstractDao<AvatarAlbumEntity, Long> {
     public final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, AvatarAlbumEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAvatar_album(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    @Override
+    public boolean hasKey(AvatarAlbumEntity entity) {
+        return getKey(entity) != null;
+    }
+
 }

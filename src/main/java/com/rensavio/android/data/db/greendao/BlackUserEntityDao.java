@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.BlackUserEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -28,9 +28,9 @@ public class BlackUserEntityDao extends AbstractDao<BlackUserEntity, Long> {
          * Slot ordinals here fix positions for binding (ordinal + 1) and for reading (offset +
          * ordinal); reorder all three places together.
          */
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo Userid = new ColumnInfo(1, String.class, "userid", false, "userid");
-        public final static ColumnInfo Datetime = new ColumnInfo(2, String.class, "datetime", false, "datetime");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Userid = new Property(1, String.class, "userid", false, "userid");
+        public final static Property Datetime = new Property(2, String.class, "datetime", false, "datetime");
     }
 
 
@@ -41,11 +41,11 @@ public class BlackUserEntityDao extends AbstractDao<BlackUserEntity, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createBlackUserTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createBlackUserTable(Database db, boolean ifNotExists) {
         // An existing table is left as is when ifNotExists is true, so schema changes need a
         // separate migration.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSql("CREATE TABLE " + constraint + "\"tab_user_black\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_user_black\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"userid\" TEXT," + // 1: userid
                 "\"datetime\" TEXT);"); // 2: datetime
@@ -75,7 +75,7 @@ public class BlackUserEntityDao extends AbstractDao<BlackUserEntity, Long> {
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, BlackUserEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, BlackUserEntity entity) {
         stmt.clearBindings();
  
         Long _id = entity.get_id();
@@ -130,5 +130,17 @@ public class BlackUserEntityDao extends AbstractDao<BlackUserEntity, Long> {
     public final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, BlackUserEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDatetime(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    @Override
+    public boolean hasKey(BlackUserEntity entity) {
+        return getKey(entity) != null;
+    }
+
 }

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.CallRightEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -24,14 +24,14 @@ public class CallRightEntityDao extends AbstractDao<CallRightEntity, Long> {
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo Userid = new ColumnInfo(1, String.class, "userid", false, "userid");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Userid = new Property(1, String.class, "userid", false, "userid");
         /**
          * Primitive int columns map to NOT NULL INTEGER columns; they are never null in the
          * entity.
          */
-        public final static ColumnInfo Right = new ColumnInfo(2, int.class, "right", false, "right");
-        public final static ColumnInfo IfFlicked = new ColumnInfo(3, int.class, "ifFlicked", false, "ifFlicked");
+        public final static Property Right = new Property(2, int.class, "right", false, "right");
+        public final static Property IfFlicked = new Property(3, int.class, "ifFlicked", false, "ifFlicked");
     }
 
 
@@ -42,10 +42,10 @@ public class CallRightEntityDao extends AbstractDao<CallRightEntity, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createCallRightTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createCallRightTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // right and ifFlicked are NOT NULL, which holds because bindValues always binds them.
-        db.execSql("CREATE TABLE " + constraint + "\"call_right\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"call_right\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"userid\" TEXT," + // 1: userid
                 "\"right\" INTEGER NOT NULL ," + // 2: right
@@ -74,7 +74,7 @@ public class CallRightEntityDao extends AbstractDao<CallRightEntity, Long> {
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, CallRightEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, CallRightEntity entity) {
         stmt.clearBindings();
  
         Long _id = entity.get_id();
@@ -128,5 +128,18 @@ public class CallRightEntityDao extends AbstractDao<CallRightEntity, Long> {
     public final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, CallRightEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setRight(cursor.getInt(offset + 2));
+        entity.setIfFlicked(cursor.getInt(offset + 3));
+    }
+
+    @Override
+    public boolean hasKey(CallRightEntity entity) {
+        return getKey(entity) != null;
+    }
+
 }

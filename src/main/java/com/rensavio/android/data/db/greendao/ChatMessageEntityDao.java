@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.ChatMessageEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -28,37 +28,37 @@ public class ChatMessageEntityDao extends AbstractDao<ChatMessageEntity, Long> {
          * Ordinals 0 to 26 give the slot (ordinal + 1) in bindValues and the cursor offset in
          * readEntity; the three must match exactly.
          */
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo MsgID = new ColumnInfo(1, String.class, "msgID", false, "msgID");
-        public final static ColumnInfo RoomID = new ColumnInfo(2, String.class, "roomID", false, "roomID");
-        public final static ColumnInfo Isatme = new ColumnInfo(3, String.class, "isatme", false, "isatme");
-        public final static ColumnInfo ShowName = new ColumnInfo(4, String.class, "showName", false, "showName");
-        public final static ColumnInfo State = new ColumnInfo(5, int.class, "state", false, "state");
-        public final static ColumnInfo AudioVideoState = new ColumnInfo(6, int.class, "audioVideoState", false, "audioVideoState");
-        public final static ColumnInfo CommType = new ColumnInfo(7, int.class, "commType", false, "commType");
-        public final static ColumnInfo Body = new ColumnInfo(8, String.class, "body", false, "body");
-        public final static ColumnInfo CreateTime = new ColumnInfo(9, long.class, "createTime", false, "createTime");
-        public final static ColumnInfo RetractTime = new ColumnInfo(10, long.class, "retractTime", false, "retractTime");
-        public final static ColumnInfo MsgSendType = new ColumnInfo(11, String.class, "msgSendType", false, "msgSendType");
-        public final static ColumnInfo LocalFileName = new ColumnInfo(12, String.class, "localFileName", false, "localFileName");
-        public final static ColumnInfo FileLength = new ColumnInfo(13, long.class, "fileLength", false, "fileLength");
-        public final static ColumnInfo UserExt = new ColumnInfo(14, String.class, "userExt", false, "userExt");
-        public final static ColumnInfo AccostText = new ColumnInfo(15, String.class, "accostText", false, "accostText");
-        public final static ColumnInfo GiftCancled = new ColumnInfo(16, String.class, "giftCancled", false, "giftCancled");
-        public final static ColumnInfo FlowerNumber = new ColumnInfo(17, int.class, "flowerNumber", false, "flowerNumber");
-        public final static ColumnInfo FromUserid = new ColumnInfo(18, String.class, "fromUserid", false, "fromUserid");
-        public final static ColumnInfo ToUserid = new ColumnInfo(19, String.class, "toUserid", false, "toUserid");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property MsgID = new Property(1, String.class, "msgID", false, "msgID");
+        public final static Property RoomID = new Property(2, String.class, "roomID", false, "roomID");
+        public final static Property Isatme = new Property(3, String.class, "isatme", false, "isatme");
+        public final static Property ShowName = new Property(4, String.class, "showName", false, "showName");
+        public final static Property State = new Property(5, int.class, "state", false, "state");
+        public final static Property AudioVideoState = new Property(6, int.class, "audioVideoState", false, "audioVideoState");
+        public final static Property CommType = new Property(7, int.class, "commType", false, "commType");
+        public final static Property Body = new Property(8, String.class, "body", false, "body");
+        public final static Property CreateTime = new Property(9, long.class, "createTime", false, "createTime");
+        public final static Property RetractTime = new Property(10, long.class, "retractTime", false, "retractTime");
+        public final static Property MsgSendType = new Property(11, String.class, "msgSendType", false, "msgSendType");
+        public final static Property LocalFileName = new Property(12, String.class, "localFileName", false, "localFileName");
+        public final static Property FileLength = new Property(13, long.class, "fileLength", false, "fileLength");
+        public final static Property UserExt = new Property(14, String.class, "userExt", false, "userExt");
+        public final static Property AccostText = new Property(15, String.class, "accostText", false, "accostText");
+        public final static Property GiftCancled = new Property(16, String.class, "giftCancled", false, "giftCancled");
+        public final static Property FlowerNumber = new Property(17, int.class, "flowerNumber", false, "flowerNumber");
+        public final static Property FromUserid = new Property(18, String.class, "fromUserid", false, "fromUserid");
+        public final static Property ToUserid = new Property(19, String.class, "toUserid", false, "toUserid");
         /**
          * Property name is ack but the column name is upper-case ACK; queries must use the column
          * name.
          */
-        public final static ColumnInfo Ack = new ColumnInfo(20, int.class, "ack", false, "ACK");
-        public final static ColumnInfo AckTime = new ColumnInfo(21, long.class, "ackTime", false, "ackTime");
-        public final static ColumnInfo GameState = new ColumnInfo(22, int.class, "gameState", false, "gameState");
-        public final static ColumnInfo RealRead = new ColumnInfo(23, int.class, "realRead", false, "realRead");
-        public final static ColumnInfo ShowTips = new ColumnInfo(24, String.class, "showTips", false, "showTips");
-        public final static ColumnInfo ServerId = new ColumnInfo(25, String.class, "serverId", false, "serverId");
-        public final static ColumnInfo AccostImgUrl = new ColumnInfo(26, String.class, "accostImgUrl", false, "accostImgUrl");
+        public final static Property Ack = new Property(20, int.class, "ack", false, "ACK");
+        public final static Property AckTime = new Property(21, long.class, "ackTime", false, "ackTime");
+        public final static Property GameState = new Property(22, int.class, "gameState", false, "gameState");
+        public final static Property RealRead = new Property(23, int.class, "realRead", false, "realRead");
+        public final static Property ShowTips = new Property(24, String.class, "showTips", false, "showTips");
+        public final static Property ServerId = new Property(25, String.class, "serverId", false, "serverId");
+        public final static Property AccostImgUrl = new Property(26, String.class, "accostImgUrl", false, "accostImgUrl");
     }
 
 
@@ -69,11 +69,11 @@ public class ChatMessageEntityDao extends AbstractDao<ChatMessageEntity, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createChatMessageTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createChatMessageTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The 27 columns here must stay in the same order as Properties, since binding and reading
         // are by position.
-        db.execSql("CREATE TABLE " + constraint + "\"tab_message\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_message\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"msgID\" TEXT," + // 1: msgID
                 "\"roomID\" TEXT," + // 2: roomID
@@ -102,15 +102,15 @@ public class ChatMessageEntityDao extends AbstractDao<ChatMessageEntity, Long> {
                 "\"serverId\" TEXT," + // 25: serverId
                 "\"accostImgUrl\" TEXT);"); // 26: accostImgUrl
         // Add Indexes
-        db.execSql("CREATE INDEX " + constraint + "IDX_tab_message_msgID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_tab_message_msgID" +
                 " ON \"tab_message\"" +
                 " (\"msgID\" ASC);");
         // Indexes on sender and recipient ids support lookups by either party; they reuse
         // constraint so they are skipped when they already exist.
-        db.execSql("CREATE INDEX " + constraint + "IDX_tab_message_fromUserid" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_tab_message_fromUserid" +
                 " ON \"tab_message\"" +
                 " (\"fromUserid\" ASC);");
-        db.execSql("CREATE INDEX " + constraint + "IDX_tab_message_toUserid" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_tab_message_toUserid" +
                 " ON \"tab_message\"" +
                 " (\"toUserid\" ASC);");
     }
@@ -219,7 +219,7 @@ public class ChatMessageEntityDao extends AbstractDao<ChatMessageEntity, Long> {
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, ChatMessageEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, ChatMessageEntity entity) {
         stmt.clearBindings();
  
         Long _id = entity.get_id();
@@ -385,5 +385,41 @@ public class ChatMessageEntityDao extends AbstractDao<ChatMessageEntity, Long> {
     public final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, ChatMessageEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMsgID(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setRoomID(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setIsatme(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setShowName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setState(cursor.getInt(offset + 5));
+        entity.setAudioVideoState(cursor.getInt(offset + 6));
+        entity.setCommType(cursor.getInt(offset + 7));
+        entity.setBody(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setCreateTime(cursor.getLong(offset + 9));
+        entity.setRetractTime(cursor.getLong(offset + 10));
+        entity.setMsgSendType(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setLocalFileName(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setFileLength(cursor.getLong(offset + 13));
+        entity.setUserExt(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setAccostText(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setGiftCancled(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setFlowerNumber(cursor.getInt(offset + 17));
+        entity.setFromUserid(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setToUserid(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setAck(cursor.getInt(offset + 20));
+        entity.setAckTime(cursor.getLong(offset + 21));
+        entity.setGameState(cursor.getInt(offset + 22));
+        entity.setRealRead(cursor.getInt(offset + 23));
+        entity.setShowTips(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setServerId(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setAccostImgUrl(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
+    }
+
+    @Override
+    public boolean hasKey(ChatMessageEntity entity) {
+        return getKey(entity) != null;
+    }
+
 }

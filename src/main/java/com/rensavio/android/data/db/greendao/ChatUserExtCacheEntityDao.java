@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.ChatUserExtCacheEntity;
-import com.misadex.AbstractDao;
-import com.misadex.ColumnInfo;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import com.misadex.DaoSession;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -29,10 +29,10 @@ public class ChatUserExtCacheEntityDao extends AbstractDao<ChatUserExtCacheEntit
          * The first number is the column position. Id is 0, so it is bound at slot 1 and read at
          * offset + 0.
          */
-        public final static ColumnInfo Id = new ColumnInfo(0, Long.class, "id", true, "_id");
-        public final static ColumnInfo AnimationIndex = new ColumnInfo(1, int.class, "animationIndex", false, "ANIMATION_INDEX");
-        public final static ColumnInfo UserId = new ColumnInfo(2, String.class, "userId", false, "USER_ID");
-        public final static ColumnInfo FromId = new ColumnInfo(3, String.class, "fromId", false, "FROM_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property AnimationIndex = new Property(1, int.class, "animationIndex", false, "ANIMATION_INDEX");
+        public final static Property UserId = new Property(2, String.class, "userId", false, "USER_ID");
+        public final static Property FromId = new Property(3, String.class, "fromId", false, "FROM_ID");
     }
 
 
@@ -43,10 +43,10 @@ public class ChatUserExtCacheEntityDao extends AbstractDao<ChatUserExtCacheEntit
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // With ifNotExists false, this statement fails on a database that already has the table.
-        db.execSql("CREATE TABLE " + constraint + "\"tab_msg_ext_cache\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_msg_ext_cache\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"ANIMATION_INDEX\" INTEGER NOT NULL ," + // 1: animationIndex
                 "\"USER_ID\" TEXT," + // 2: userId
@@ -83,24 +83,24 @@ public class ChatUserExtCacheEntityDao extends AbstractDao<ChatUserExtCacheEntit
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, ChatUserExtCacheEntity entity) {
-        stmt.cancel();
+    public final void bindValues(DatabaseStatement stmt, ChatUserExtCacheEntity entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.onProgress(1, id);
+            stmt.bindLong(1, id);
         }
         // Same slot numbers as the SQLiteStatement overload above; change both together.
-        stmt.onProgress(2, entity.getAnimationIndex());
+        stmt.bindLong(2, entity.getAnimationIndex());
  
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.onError(3, userId);
+            stmt.bindString(3, userId);
         }
  
         String fromId = entity.getFromId();
         if (fromId != null) {
-            stmt.onError(4, fromId);
+            stmt.bindString(4, fromId);
         }
     }
 
@@ -114,7 +114,7 @@ public class ChatUserExtCacheEntityDao extends AbstractDao<ChatUserExtCacheEntit
     }
 
     @Override
-    public final boolean hasKey() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -144,6 +144,19 @@ public class ChatUserExtCacheEntityDao extends AbstractDao<ChatUserExtCacheEntit
         // The rowid of this table is its _id, so the entity now carries its stored key.
         entity.setId(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, ChatUserExtCacheEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAnimationIndex(cursor.getInt(offset + 1));
+        entity.setUserId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setFromId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    public boolean hasKey(ChatUserExtCacheEntity entity) {
+        return getKey(entity) != null;
     }
 
 }

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.DataEntity;
-import com.misadex.AbstractDao;
-import com.misadex.ColumnInfo;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import com.misadex.DaoSession;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -24,7 +24,7 @@ public class DataEntityDao extends AbstractDao<DataEntity, Long> {
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static ColumnInfo Id = new ColumnInfo(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
     }
 
 
@@ -35,10 +35,10 @@ public class DataEntityDao extends AbstractDao<DataEntity, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Without IF NOT EXISTS, the statement fails when DATA_ENTITY already exists.
-        db.execSql("CREATE TABLE " + constraint + "\"DATA_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DATA_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT );"); // 0: id
     }
 
@@ -58,13 +58,13 @@ public class DataEntityDao extends AbstractDao<DataEntity, Long> {
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, DataEntity entity) {
-        stmt.cancel();
+    public final void bindValues(DatabaseStatement stmt, DataEntity entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
             // Slot 1 as in the SQLiteStatement overload; keep the two in step.
-            stmt.onProgress(1, id);
+            stmt.bindLong(1, id);
         }
     }
 
@@ -78,7 +78,7 @@ public class DataEntityDao extends AbstractDao<DataEntity, Long> {
     }
 
     @Override
-    public final boolean hasKey() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -104,6 +104,16 @@ public class DataEntityDao extends AbstractDao<DataEntity, Long> {
         // Stores the new rowid, which is the _id, back in the entity.
         entity.setId(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, DataEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+    }
+
+    @Override
+    public boolean hasKey(DataEntity entity) {
+        return getKey(entity) != null;
     }
 
 }

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.DownloadEntity;
-import com.misadex.AbstractDao;
-import com.misadex.ColumnInfo;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import com.misadex.DaoSession;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -28,10 +28,10 @@ public class DownloadEntityDao extends AbstractDao<DownloadEntity, Long> {
          * Positions 0 to 3 match createTable and readEntity. Bind slots are one higher, so
          * downloadId at 3 binds at slot 4.
          */
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo FileUrl = new ColumnInfo(1, String.class, "fileUrl", false, "fileUrl");
-        public final static ColumnInfo FilePath = new ColumnInfo(2, String.class, "filePath", false, "filePath");
-        public final static ColumnInfo DownloadId = new ColumnInfo(3, long.class, "downloadId", false, "downloadId");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property FileUrl = new Property(1, String.class, "fileUrl", false, "fileUrl");
+        public final static Property FilePath = new Property(2, String.class, "filePath", false, "filePath");
+        public final static Property DownloadId = new Property(3, long.class, "downloadId", false, "downloadId");
     }
 
 
@@ -42,9 +42,9 @@ public class DownloadEntityDao extends AbstractDao<DownloadEntity, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSql("CREATE TABLE " + constraint + "\"downloads\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"downloads\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"fileUrl\" TEXT," + // 1: fileUrl
                 "\"filePath\" TEXT," + // 2: filePath
@@ -52,7 +52,7 @@ public class DownloadEntityDao extends AbstractDao<DownloadEntity, Long> {
         // Inserting a second row with an already stored non-null fileUrl fails on this index,
         // while SQLite lets several rows keep a NULL fileUrl. The same IF NOT EXISTS choice
         // applies to the index.
-        db.execSql("CREATE UNIQUE INDEX " + constraint + "IDX_downloads_fileUrl ON \"downloads\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_downloads_fileUrl ON \"downloads\"" +
                 " (\"fileUrl\" ASC);");
     }
 
@@ -84,25 +84,25 @@ public class DownloadEntityDao extends AbstractDao<DownloadEntity, Long> {
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, DownloadEntity entity) {
-        stmt.cancel();
+    public final void bindValues(DatabaseStatement stmt, DownloadEntity entity) {
+        stmt.clearBindings();
  
         Long get_id = entity.get_id();
         if (get_id != null) {
-            stmt.onProgress(1, get_id);
+            stmt.bindLong(1, get_id);
         }
  
         String fileUrl = entity.getFileUrl();
         if (fileUrl != null) {
-            stmt.onError(2, fileUrl);
+            stmt.bindString(2, fileUrl);
         }
  
         String filePath = entity.getFilePath();
         if (filePath != null) {
-            stmt.onError(3, filePath);
+            stmt.bindString(3, filePath);
         }
         // Slot numbers mirror the SQLiteStatement overload; adding a column means changing both.
-        stmt.onProgress(4, entity.getDownloadId());
+        stmt.bindLong(4, entity.getDownloadId());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class DownloadEntityDao extends AbstractDao<DownloadEntity, Long> {
     }
 
     @Override
-    public final boolean hasKey() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -144,6 +144,19 @@ public class DownloadEntityDao extends AbstractDao<DownloadEntity, Long> {
         // The rowid is the _id here, so later updates find this row by get_id.
         entity.set_id(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, DownloadEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFileUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFilePath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDownloadId(cursor.getLong(offset + 3));
+    }
+
+    @Override
+    public boolean hasKey(DownloadEntity entity) {
+        return getKey(entity) != null;
     }
 
 }

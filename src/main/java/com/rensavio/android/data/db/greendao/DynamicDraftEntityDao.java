@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.DynamicDraftEntity;
-import com.misadex.AbstractDao;
-import com.misadex.ColumnInfo;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import com.misadex.DaoSession;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -29,12 +29,12 @@ public class DynamicDraftEntityDao extends AbstractDao<DynamicDraftEntity, Long>
          * Position n binds at slot n + 1. PicPathJson at 4 goes to slot 5, and DynamicDesc at 5
          * goes to slot 6.
          */
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo VideoPath = new ColumnInfo(1, String.class, "videoPath", false, "VIDEO_PATH");
-        public final static ColumnInfo VoicePath = new ColumnInfo(2, String.class, "voicePath", false, "VOICE_PATH");
-        public final static ColumnInfo VoiceTime = new ColumnInfo(3, long.class, "voiceTime", false, "VOICE_TIME");
-        public final static ColumnInfo PicPathJson = new ColumnInfo(4, String.class, "picPathJson", false, "PIC_PATH_JSON");
-        public final static ColumnInfo DynamicDesc = new ColumnInfo(5, String.class, "dynamicDesc", false, "DYNAMIC_DESC");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property VideoPath = new Property(1, String.class, "videoPath", false, "VIDEO_PATH");
+        public final static Property VoicePath = new Property(2, String.class, "voicePath", false, "VOICE_PATH");
+        public final static Property VoiceTime = new Property(3, long.class, "voiceTime", false, "VOICE_TIME");
+        public final static Property PicPathJson = new Property(4, String.class, "picPathJson", false, "PIC_PATH_JSON");
+        public final static Property DynamicDesc = new Property(5, String.class, "dynamicDesc", false, "DYNAMIC_DESC");
     }
 
 
@@ -45,11 +45,11 @@ public class DynamicDraftEntityDao extends AbstractDao<DynamicDraftEntity, Long>
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only VOICE_TIME is declared NOT NULL; the paths, the JSON text and the description may
         // all be NULL.
-        db.execSql("CREATE TABLE " + constraint + "\"tab_dynamic_draft\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_dynamic_draft\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"VIDEO_PATH\" TEXT," + // 1: videoPath
                 "\"VOICE_PATH\" TEXT," + // 2: voicePath
@@ -99,34 +99,34 @@ public class DynamicDraftEntityDao extends AbstractDao<DynamicDraftEntity, Long>
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, DynamicDraftEntity entity) {
-        stmt.cancel();
+    public final void bindValues(DatabaseStatement stmt, DynamicDraftEntity entity) {
+        stmt.clearBindings();
  
         Long get_id = entity.get_id();
         if (get_id != null) {
-            stmt.onProgress(1, get_id);
+            stmt.bindLong(1, get_id);
         }
  
         String videoPath = entity.getVideoPath();
         if (videoPath != null) {
-            stmt.onError(2, videoPath);
+            stmt.bindString(2, videoPath);
         }
  
         String voicePath = entity.getVoicePath();
         if (voicePath != null) {
-            stmt.onError(3, voicePath);
+            stmt.bindString(3, voicePath);
         }
         // Slots mirror the SQLiteStatement overload; adding a column means changing both.
-        stmt.onProgress(4, entity.getVoiceTime());
+        stmt.bindLong(4, entity.getVoiceTime());
  
         String picPathJson = entity.getPicPathJson();
         if (picPathJson != null) {
-            stmt.onError(5, picPathJson);
+            stmt.bindString(5, picPathJson);
         }
  
         String dynamicDesc = entity.getDynamicDesc();
         if (dynamicDesc != null) {
-            stmt.onError(6, dynamicDesc);
+            stmt.bindString(6, dynamicDesc);
         }
     }
 
@@ -140,7 +140,7 @@ public class DynamicDraftEntityDao extends AbstractDao<DynamicDraftEntity, Long>
     }
 
     @Override
-    public final boolean hasKey() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -172,6 +172,21 @@ public class DynamicDraftEntityDao extends AbstractDao<DynamicDraftEntity, Long>
         // Writes the new rowid into _id so this draft can be addressed by its key.
         entity.set_id(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, DynamicDraftEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setVideoPath(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setVoicePath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setVoiceTime(cursor.getLong(offset + 3));
+        entity.setPicPathJson(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDynamicDesc(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+    }
+
+    @Override
+    public boolean hasKey(DynamicDraftEntity entity) {
+        return getKey(entity) != null;
     }
 
 }

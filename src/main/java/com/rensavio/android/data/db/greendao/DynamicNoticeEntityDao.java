@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.DynamicNoticeEntity;
-import com.misadex.AbstractDao;
-import com.misadex.ColumnInfo;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import com.misadex.DaoSession;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -29,22 +29,22 @@ public class DynamicNoticeEntityDao extends AbstractDao<DynamicNoticeEntity, Lon
          * Positions 0 to 11 give the order in createTable and readEntity. The bind slot is the
          * position plus one, so Notice_id at 11 binds at slot 12.
          */
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo Userid = new ColumnInfo(1, String.class, "userid", false, "userid");
-        public final static ColumnInfo Dynamic_id = new ColumnInfo(2, String.class, "dynamic_id", false, "dynamic_id");
-        public final static ColumnInfo Dynamic_cover = new ColumnInfo(3, String.class, "dynamic_cover", false, "dynamic_cover");
-        public final static ColumnInfo Content = new ColumnInfo(4, String.class, "content", false, "content");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Userid = new Property(1, String.class, "userid", false, "userid");
+        public final static Property Dynamic_id = new Property(2, String.class, "dynamic_id", false, "dynamic_id");
+        public final static Property Dynamic_cover = new Property(3, String.class, "dynamic_cover", false, "dynamic_cover");
+        public final static Property Content = new Property(4, String.class, "content", false, "content");
         /**
          * Type is an int, stored in an INTEGER column, bound through bindLong and read back with
          * getInt.
          */
-        public final static ColumnInfo Type = new ColumnInfo(5, int.class, "type", false, "type");
-        public final static ColumnInfo From_user_id = new ColumnInfo(6, String.class, "from_user_id", false, "from_user_id");
-        public final static ColumnInfo Time = new ColumnInfo(7, long.class, "time", false, "time");
-        public final static ColumnInfo Replyto_userid = new ColumnInfo(8, String.class, "replyto_userid", false, "replyto_userid");
-        public final static ColumnInfo Replyto_nickname = new ColumnInfo(9, String.class, "replyto_nickname", false, "replyto_nickname");
-        public final static ColumnInfo Json = new ColumnInfo(10, String.class, "json", false, "json");
-        public final static ColumnInfo Notice_id = new ColumnInfo(11, String.class, "notice_id", false, "notice_id");
+        public final static Property Type = new Property(5, int.class, "type", false, "type");
+        public final static Property From_user_id = new Property(6, String.class, "from_user_id", false, "from_user_id");
+        public final static Property Time = new Property(7, long.class, "time", false, "time");
+        public final static Property Replyto_userid = new Property(8, String.class, "replyto_userid", false, "replyto_userid");
+        public final static Property Replyto_nickname = new Property(9, String.class, "replyto_nickname", false, "replyto_nickname");
+        public final static Property Json = new Property(10, String.class, "json", false, "json");
+        public final static Property Notice_id = new Property(11, String.class, "notice_id", false, "notice_id");
     }
 
 
@@ -55,11 +55,11 @@ public class DynamicNoticeEntityDao extends AbstractDao<DynamicNoticeEntity, Lon
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // type and time are NOT NULL. Every text column may hold NULL, which readEntity turns back
         // into null.
-        db.execSql("CREATE TABLE " + constraint + "\"tab_dynamic_notice\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_dynamic_notice\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"userid\" TEXT," + // 1: userid
                 "\"dynamic_id\" TEXT," + // 2: dynamic_id
@@ -140,61 +140,61 @@ public class DynamicNoticeEntityDao extends AbstractDao<DynamicNoticeEntity, Lon
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, DynamicNoticeEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, DynamicNoticeEntity entity) {
         // The twelve slots here must match the SQLiteStatement overload one for one; a shifted
         // slot would store a value in the wrong column.
-        stmt.cancel();
+        stmt.clearBindings();
  
         Long get_id = entity.get_id();
         if (get_id != null) {
-            stmt.onProgress(1, get_id);
+            stmt.bindLong(1, get_id);
         }
  
         String userid = entity.getUserid();
         if (userid != null) {
-            stmt.onError(2, userid);
+            stmt.bindString(2, userid);
         }
  
         String dynamic_id = entity.getDynamic_id();
         if (dynamic_id != null) {
-            stmt.onError(3, dynamic_id);
+            stmt.bindString(3, dynamic_id);
         }
  
         String dynamic_cover = entity.getDynamic_cover();
         if (dynamic_cover != null) {
-            stmt.onError(4, dynamic_cover);
+            stmt.bindString(4, dynamic_cover);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.onError(5, content);
+            stmt.bindString(5, content);
         }
-        stmt.onProgress(6, entity.getType());
+        stmt.bindLong(6, entity.getType());
  
         String from_user_id = entity.getFrom_user_id();
         if (from_user_id != null) {
-            stmt.onError(7, from_user_id);
+            stmt.bindString(7, from_user_id);
         }
-        stmt.onProgress(8, entity.getTime());
+        stmt.bindLong(8, entity.getTime());
  
         String replyto_userid = entity.getReplyto_userid();
         if (replyto_userid != null) {
-            stmt.onError(9, replyto_userid);
+            stmt.bindString(9, replyto_userid);
         }
  
         String replyto_nickname = entity.getReplyto_nickname();
         if (replyto_nickname != null) {
-            stmt.onError(10, replyto_nickname);
+            stmt.bindString(10, replyto_nickname);
         }
  
         String json = entity.getJson();
         if (json != null) {
-            stmt.onError(11, json);
+            stmt.bindString(11, json);
         }
  
         String notice_id = entity.getNotice_id();
         if (notice_id != null) {
-            stmt.onError(12, notice_id);
+            stmt.bindString(12, notice_id);
         }
     }
 
@@ -211,7 +211,7 @@ public class DynamicNoticeEntityDao extends AbstractDao<DynamicNoticeEntity, Lon
     }
 
     @Override
-    public final boolean hasKey() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -250,6 +250,27 @@ public class DynamicNoticeEntityDao extends AbstractDao<DynamicNoticeEntity, Lon
         // The returned rowid is the _id, since _id is the INTEGER PRIMARY KEY.
         entity.set_id(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, DynamicNoticeEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDynamic_id(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDynamic_cover(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setContent(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setType(cursor.getInt(offset + 5));
+        entity.setFrom_user_id(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setTime(cursor.getLong(offset + 7));
+        entity.setReplyto_userid(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setReplyto_nickname(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setJson(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setNotice_id(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+    }
+
+    @Override
+    public boolean hasKey(DynamicNoticeEntity entity) {
+        return getKey(entity) != null;
     }
 
 }

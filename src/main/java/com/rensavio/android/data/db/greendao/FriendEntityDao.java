@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.FriendEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.StatementWrapper;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -31,14 +31,14 @@ public class FriendEntityDao extends AbstractDao<FriendEntity, Long> {
          * The first argument is the column position. It equals the cursor offset read in
          * readEntity and is one less than the bind index, so Userid at 1 binds at 2.
          */
-        public final static ColumnInfo _id =new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo Userid =new ColumnInfo(1, String.class, "userid", false, "userid");
-        public final static ColumnInfo Follow =new ColumnInfo(2, String.class, "follow", false, "follow");
-        public final static ColumnInfo Fromdate =new ColumnInfo(3, String.class, "fromdate", false, "fromdate");
-        public final static ColumnInfo Todate =new ColumnInfo(4, String.class, "todate", false, "todate");
-        public final static ColumnInfo Blog_general =new ColumnInfo(5, String.class, "blog_general", false, "blog_general");
-        public final static ColumnInfo Blog_list =new ColumnInfo(6, String.class, "blog_list", false, "blog_list");
-        public final static ColumnInfo Handle_notice =new ColumnInfo(7, String.class, "handle_notice", false, "handle_notice");
+        public final static Property _id =new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Userid =new Property(1, String.class, "userid", false, "userid");
+        public final static Property Follow =new Property(2, String.class, "follow", false, "follow");
+        public final static Property Fromdate =new Property(3, String.class, "fromdate", false, "fromdate");
+        public final static Property Todate =new Property(4, String.class, "todate", false, "todate");
+        public final static Property Blog_general =new Property(5, String.class, "blog_general", false, "blog_general");
+        public final static Property Blog_list =new Property(6, String.class, "blog_list", false, "blog_list");
+        public final static Property Handle_notice =new Property(7, String.class, "handle_notice", false, "handle_notice");
     };
 
 
@@ -47,7 +47,7 @@ public class FriendEntityDao extends AbstractDao<FriendEntity, Long> {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // All columns but _id are nullable TEXT. AUTOINCREMENT keeps SQLite from reusing the ids
         // of deleted rows.
         db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "")
@@ -158,49 +158,67 @@ public class FriendEntityDao extends AbstractDao<FriendEntity, Long> {
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(StatementWrapper stmt, FriendEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, FriendEntity entity) {
         // Uses the same positions as the SQLiteStatement overload, and likewise leaves null fields
         // out.
-        stmt.cancel();
+        stmt.clearBindings();
  
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.onProgress(1, _id);
+            stmt.bindLong(1, _id);
         }
  
         String userid = entity.getUserid();
         if (userid != null) {
-            stmt.onError(2, userid);
+            stmt.bindString(2, userid);
         }
  
         String follow = entity.getFollow();
         if (follow != null) {
-            stmt.onError(3, follow);
+            stmt.bindString(3, follow);
         }
  
         String fromdate = entity.getFromdate();
         if (fromdate != null) {
-            stmt.onError(4, fromdate);
+            stmt.bindString(4, fromdate);
         }
  
         String todate = entity.getTodate();
         if (todate != null) {
-            stmt.onError(5, todate);
+            stmt.bindString(5, todate);
         }
  
         String blog_general = entity.getBlog_general();
         if (blog_general != null) {
-            stmt.onError(6, blog_general);
+            stmt.bindString(6, blog_general);
         }
  
         String blog_list = entity.getBlog_list();
         if (blog_list != null) {
-            stmt.onError(7, blog_list);
+            stmt.bindString(7, blog_list);
         }
  
         String handle_notice = entity.getHandle_notice();
         if (handle_notice != null) {
-            stmt.onError(8, handle_notice);
+            stmt.bindString(8, handle_notice);
         }
     }
+
+    @Override
+    public void readEntity(Cursor cursor, FriendEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFollow(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setFromdate(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTodate(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setBlog_general(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setBlog_list(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setHandle_notice(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+    }
+
+    @Override
+    public boolean hasKey(FriendEntity entity) {
+        return getKey(entity) != null;
+    }
+
 }

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.FriendNewEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.StatementWrapper;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -29,9 +29,9 @@ public class FriendNewEntityDao extends AbstractDao<FriendNewEntity, Long> {
          * Ordinals match the column order in createTable and the offsets read in readEntity; bind
          * indexes are the ordinal plus one.
          */
-        public final static ColumnInfo _id =new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo Userid =new ColumnInfo(1, String.class, "userid", false, "userid");
-        public final static ColumnInfo FirstLetter =new ColumnInfo(2, String.class, "firstLetter", false, "firstLetter");
+        public final static Property _id =new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Userid =new Property(1, String.class, "userid", false, "userid");
+        public final static Property FirstLetter =new Property(2, String.class, "firstLetter", false, "firstLetter");
     };
 
 
@@ -40,7 +40,7 @@ public class FriendNewEntityDao extends AbstractDao<FriendNewEntity, Long> {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "")
                 + "\"tab_friend_new\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"userid\" TEXT,\"firstLetter\" TEXT);");
     }
@@ -114,22 +114,35 @@ public class FriendNewEntityDao extends AbstractDao<FriendNewEntity, Long> {
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(StatementWrapper stmt, FriendNewEntity entity) {
-        stmt.cancel();
+    public final void bindValues(DatabaseStatement stmt, FriendNewEntity entity) {
+        stmt.clearBindings();
  
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.onProgress(1, _id);
+            stmt.bindLong(1, _id);
         }
  
         String userid = entity.getUserid();
         if (userid != null) {
-            stmt.onError(2, userid);
+            stmt.bindString(2, userid);
         }
  
         String firstLetter = entity.getFirstLetter();
         if (firstLetter != null) {
-            stmt.onError(3, firstLetter);
+            stmt.bindString(3, firstLetter);
         }
     }
+
+    @Override
+    public void readEntity(Cursor cursor, FriendNewEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFirstLetter(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    @Override
+    public boolean hasKey(FriendNewEntity entity) {
+        return getKey(entity) != null;
+    }
+
 }

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.GiftDownloadEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.StatementWrapper;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -25,15 +25,15 @@ public class GiftDownloadEntityDao extends AbstractDao<GiftDownloadEntity, Long>
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static ColumnInfo _id =new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo Gift_id =new ColumnInfo(1, String.class, "gift_id", false, "gift_id");
-        public final static ColumnInfo Gift_type =new ColumnInfo(2, String.class, "gift_type", false, "gift_type");
-        public final static ColumnInfo Gift_anim_zip =new ColumnInfo(3, String.class, "gift_anim_zip", false, "gift_anim_zip");
-        public final static ColumnInfo Time_stamp =new ColumnInfo(4, String.class, "time_stamp", false, "time_stamp");
+        public final static Property _id =new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Gift_id =new Property(1, String.class, "gift_id", false, "gift_id");
+        public final static Property Gift_type =new Property(2, String.class, "gift_type", false, "gift_type");
+        public final static Property Gift_anim_zip =new Property(3, String.class, "gift_anim_zip", false, "gift_anim_zip");
+        public final static Property Time_stamp =new Property(4, String.class, "time_stamp", false, "time_stamp");
         /**
          * State is a primitive int, matching the NOT NULL column in createTable.
          */
-        public final static ColumnInfo State =new ColumnInfo(5, int.class, "state", false, "state");
+        public final static Property State =new Property(5, int.class, "state", false, "state");
     };
 
 
@@ -42,7 +42,7 @@ public class GiftDownloadEntityDao extends AbstractDao<GiftDownloadEntity, Long>
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "")
                 + "\"gift_downloads\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"gift_id\" TEXT,\"gift_type\" TEXT,\"gift_anim_zip\" TEXT,\"time_stamp\" TEXT,\"state\" INTEGER NOT NULL );");
     }
@@ -130,35 +130,51 @@ public class GiftDownloadEntityDao extends AbstractDao<GiftDownloadEntity, Long>
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(StatementWrapper stmt, GiftDownloadEntity entity) {
-        stmt.cancel();
+    public final void bindValues(DatabaseStatement stmt, GiftDownloadEntity entity) {
+        stmt.clearBindings();
  
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.onProgress(1, _id);
+            stmt.bindLong(1, _id);
         }
  
         String gift_id = entity.getGift_id();
         if (gift_id != null) {
-            stmt.onError(2, gift_id);
+            stmt.bindString(2, gift_id);
         }
  
         String gift_type = entity.getGift_type();
         if (gift_type != null) {
-            stmt.onError(3, gift_type);
+            stmt.bindString(3, gift_type);
         }
  
         String gift_anim_zip = entity.getGift_anim_zip();
         if (gift_anim_zip != null) {
-            stmt.onError(4, gift_anim_zip);
+            stmt.bindString(4, gift_anim_zip);
         }
  
         String time_stamp = entity.getTime_stamp();
         if (time_stamp != null) {
-            stmt.onError(5, time_stamp);
+            stmt.bindString(5, time_stamp);
         }
         // Same as the SQLiteStatement overload: state at position 6 is passed every time, text
         // fields only when non-null.
-        stmt.onProgress(6, entity.getState());
+        stmt.bindLong(6, entity.getState());
     }
+
+    @Override
+    public void readEntity(Cursor cursor, GiftDownloadEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setGift_id(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setGift_type(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setGift_anim_zip(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTime_stamp(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setState(cursor.getInt(offset + 5));
+    }
+
+    @Override
+    public boolean hasKey(GiftDownloadEntity entity) {
+        return getKey(entity) != null;
+    }
+
 }

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.HuihuiNoUserCacheEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.StatementWrapper;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -24,13 +24,13 @@ public class HuihuiNoUserCacheEntityDao extends AbstractDao<HuihuiNoUserCacheEnt
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static ColumnInfo _id =new ColumnInfo(0, Long.class, "_id", true, "_id");
+        public final static Property _id =new Property(0, Long.class, "_id", true, "_id");
         /**
          * The property is named key but the SQL column is KEY. The last argument is the name that
          * appears in createTable.
          */
-        public final static ColumnInfo Key =new ColumnInfo(1, String.class, "key", false, "KEY");
-        public final static ColumnInfo Json =new ColumnInfo(2, String.class, "json", false, "JSON");
+        public final static Property Key =new Property(1, String.class, "key", false, "KEY");
+        public final static Property Json =new Property(2, String.class, "json", false, "JSON");
     };
 
 
@@ -39,7 +39,7 @@ public class HuihuiNoUserCacheEntityDao extends AbstractDao<HuihuiNoUserCacheEnt
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // KEY is UNIQUE, so a plain insert of an existing key fails with a constraint error.
         // SQLite still allows several rows whose KEY is NULL.
         db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "")
@@ -111,22 +111,35 @@ public class HuihuiNoUserCacheEntityDao extends AbstractDao<HuihuiNoUserCacheEnt
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(StatementWrapper stmt, HuihuiNoUserCacheEntity entity) {
-        stmt.cancel();
+    public final void bindValues(DatabaseStatement stmt, HuihuiNoUserCacheEntity entity) {
+        stmt.clearBindings();
  
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.onProgress(1, _id);
+            stmt.bindLong(1, _id);
         }
  
         String key = entity.getKey();
         if (key != null) {
-            stmt.onError(2, key);
+            stmt.bindString(2, key);
         }
  
         String json = entity.getJson();
         if (json != null) {
-            stmt.onError(3, json);
+            stmt.bindString(3, json);
         }
     }
+
+    @Override
+    public void readEntity(Cursor cursor, HuihuiNoUserCacheEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setKey(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setJson(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    @Override
+    public boolean hasKey(HuihuiNoUserCacheEntity entity) {
+        return getKey(entity) != null;
+    }
+
 }

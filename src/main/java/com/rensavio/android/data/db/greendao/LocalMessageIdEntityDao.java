@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.LocalMessageIdEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.StatementWrapper;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -28,10 +28,10 @@ public class LocalMessageIdEntityDao extends AbstractDao<LocalMessageIdEntity, L
          * Positions 0 to 3 match the createTable column order, the readEntity offsets and bind
          * indexes 1 to 4.
          */
-        public final static ColumnInfo _id =new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo MsgID =new ColumnInfo(1, String.class, "msgID", false, "msgID");
-        public final static ColumnInfo LocalKey =new ColumnInfo(2, String.class, "localKey", false, "localKey");
-        public final static ColumnInfo LocalType =new ColumnInfo(3, String.class, "localType", false, "localType");
+        public final static Property _id =new Property(0, Long.class, "_id", true, "_id");
+        public final static Property MsgID =new Property(1, String.class, "msgID", false, "msgID");
+        public final static Property LocalKey =new Property(2, String.class, "localKey", false, "localKey");
+        public final static Property LocalType =new Property(3, String.class, "localType", false, "localType");
     };
 
 
@@ -40,7 +40,7 @@ public class LocalMessageIdEntityDao extends AbstractDao<LocalMessageIdEntity, L
     }
 
     /** Creates the underlying database table and its msgID index. */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The same prefix is used for both the table and the index. With ifNotExists true the
         // method can run again on an existing database; with false a second call fails on the
         // existing table.
@@ -129,27 +129,41 @@ public class LocalMessageIdEntityDao extends AbstractDao<LocalMessageIdEntity, L
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(StatementWrapper stmt, LocalMessageIdEntity entity) {
-        stmt.cancel();
+    public final void bindValues(DatabaseStatement stmt, LocalMessageIdEntity entity) {
+        stmt.clearBindings();
  
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.onProgress(1, _id);
+            stmt.bindLong(1, _id);
         }
  
         String msgID = entity.getMsgID();
         if (msgID != null) {
-            stmt.onError(2, msgID);
+            stmt.bindString(2, msgID);
         }
  
         String localKey = entity.getLocalKey();
         if (localKey != null) {
-            stmt.onError(3, localKey);
+            stmt.bindString(3, localKey);
         }
  
         String localType = entity.getLocalType();
         if (localType != null) {
-            stmt.onError(4, localType);
+            stmt.bindString(4, localType);
         }
     }
+
+    @Override
+    public void readEntity(Cursor cursor, LocalMessageIdEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMsgID(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLocalKey(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setLocalType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    public boolean hasKey(LocalMessageIdEntity entity) {
+        return getKey(entity) != null;
+    }
+
 }

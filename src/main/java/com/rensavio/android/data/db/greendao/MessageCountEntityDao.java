@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.MessageCountEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.StatementWrapper;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -25,8 +25,8 @@ public class MessageCountEntityDao extends AbstractDao<MessageCountEntity, Long>
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static ColumnInfo _id =new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo Messageid =new ColumnInfo(1, String.class, "messageid", false, "messageid");
+        public final static Property _id =new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Messageid =new Property(1, String.class, "messageid", false, "messageid");
     };
 
 
@@ -35,7 +35,7 @@ public class MessageCountEntityDao extends AbstractDao<MessageCountEntity, Long>
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Messageid is neither UNIQUE nor indexed, so the same value may be stored in several
         // rows.
         db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "")
@@ -102,19 +102,31 @@ public class MessageCountEntityDao extends AbstractDao<MessageCountEntity, Long>
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(StatementWrapper stmt, MessageCountEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, MessageCountEntity entity) {
         // Positions 1 and 2 match the SQLiteStatement overload; null values are left out the same
         // way.
-        stmt.cancel();
+        stmt.clearBindings();
  
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.onProgress(1, _id);
+            stmt.bindLong(1, _id);
         }
  
         String messageid = entity.getMessageid();
         if (messageid != null) {
-            stmt.onError(2, messageid);
+            stmt.bindString(2, messageid);
         }
     }
+
+    @Override
+    public void readEntity(Cursor cursor, MessageCountEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMessageid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    }
+
+    @Override
+    public boolean hasKey(MessageCountEntity entity) {
+        return getKey(entity) != null;
+    }
+
 }

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.RechentMessageEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.StatementWrapper;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -30,44 +30,44 @@ public class RechentMessageEntityDao extends AbstractDao<RechentMessageEntity, L
          * minus one in bindValues, and the cursor offset in readEntity; reordering one without the
          * others shifts every value into the wrong field.
          */
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo MsgID = new ColumnInfo(1, String.class, "msgID", false, "msgID");
-        public final static ColumnInfo RoomID = new ColumnInfo(2, String.class, "roomID", false, "roomID");
-        public final static ColumnInfo Isatme = new ColumnInfo(3, String.class, "isatme", false, "isatme");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property MsgID = new Property(1, String.class, "msgID", false, "msgID");
+        public final static Property RoomID = new Property(2, String.class, "roomID", false, "roomID");
+        public final static Property Isatme = new Property(3, String.class, "isatme", false, "isatme");
         /**
          * Primitive int properties map to NOT NULL columns, so a row can never store null for top,
          * weight, newNum, state, commType or flag.
          */
-        public final static ColumnInfo Top = new ColumnInfo(4, int.class, "top", false, "top");
-        public final static ColumnInfo Weight = new ColumnInfo(5, int.class, "weight", false, "weight");
-        public final static ColumnInfo ShowName = new ColumnInfo(6, String.class, "showName", false, "showName");
-        public final static ColumnInfo Gender = new ColumnInfo(7, String.class, "gender", false, "gender");
-        public final static ColumnInfo NewNum = new ColumnInfo(8, int.class, "newNum", false, "newNum");
-        public final static ColumnInfo Message = new ColumnInfo(9, String.class, "message", false, "message");
-        public final static ColumnInfo State = new ColumnInfo(10, int.class, "state", false, "state");
-        public final static ColumnInfo Distance = new ColumnInfo(11, String.class, "distance", false, "distance");
-        public final static ColumnInfo CommType = new ColumnInfo(12, int.class, "commType", false, "commType");
-        public final static ColumnInfo CreateTime = new ColumnInfo(13, String.class, "createTime", false, "createTime");
-        public final static ColumnInfo Userid = new ColumnInfo(14, String.class, "userid", false, "userid");
-        public final static ColumnInfo MsgSendType = new ColumnInfo(15, String.class, "msgSendType", false, "msgSendType");
-        public final static ColumnInfo LocalFileName = new ColumnInfo(16, String.class, "localFileName", false, "localFileName");
-        public final static ColumnInfo AccostText = new ColumnInfo(17, String.class, "accostText", false, "accostText");
-        public final static ColumnInfo GiftCancled = new ColumnInfo(18, String.class, "giftCancled", false, "giftCancled");
-        public final static ColumnInfo FromUserid = new ColumnInfo(19, String.class, "fromUserid", false, "fromUserid");
-        public final static ColumnInfo Flag = new ColumnInfo(20, int.class, "flag", false, "flag");
-        public final static ColumnInfo UserExt = new ColumnInfo(21, String.class, "userExt", false, "userExt");
+        public final static Property Top = new Property(4, int.class, "top", false, "top");
+        public final static Property Weight = new Property(5, int.class, "weight", false, "weight");
+        public final static Property ShowName = new Property(6, String.class, "showName", false, "showName");
+        public final static Property Gender = new Property(7, String.class, "gender", false, "gender");
+        public final static Property NewNum = new Property(8, int.class, "newNum", false, "newNum");
+        public final static Property Message = new Property(9, String.class, "message", false, "message");
+        public final static Property State = new Property(10, int.class, "state", false, "state");
+        public final static Property Distance = new Property(11, String.class, "distance", false, "distance");
+        public final static Property CommType = new Property(12, int.class, "commType", false, "commType");
+        public final static Property CreateTime = new Property(13, String.class, "createTime", false, "createTime");
+        public final static Property Userid = new Property(14, String.class, "userid", false, "userid");
+        public final static Property MsgSendType = new Property(15, String.class, "msgSendType", false, "msgSendType");
+        public final static Property LocalFileName = new Property(16, String.class, "localFileName", false, "localFileName");
+        public final static Property AccostText = new Property(17, String.class, "accostText", false, "accostText");
+        public final static Property GiftCancled = new Property(18, String.class, "giftCancled", false, "giftCancled");
+        public final static Property FromUserid = new Property(19, String.class, "fromUserid", false, "fromUserid");
+        public final static Property Flag = new Property(20, int.class, "flag", false, "flag");
+        public final static Property UserExt = new Property(21, String.class, "userExt", false, "userExt");
         /**
          * fileLength is the only long-typed primitive here; it is bound with bindLong and read
          * with getLong so values beyond int range survive a round trip.
          */
-        public final static ColumnInfo FileLength = new ColumnInfo(22, long.class, "fileLength", false, "fileLength");
-        public final static ColumnInfo MwStatus = new ColumnInfo(23, String.class, "mwStatus", false, "mwStatus");
-        public final static ColumnInfo Saccost_girl_replay = new ColumnInfo(24, String.class, "saccost_girl_replay", false, "saccost_girl_replay");
-        public final static ColumnInfo Saccost_boy_replay = new ColumnInfo(25, String.class, "saccost_boy_replay", false, "saccost_boy_replay");
-        public final static ColumnInfo System_accost_tag = new ColumnInfo(26, String.class, "system_accost_tag", false, "system_accost_tag");
-        public final static ColumnInfo Is_red_name_list = new ColumnInfo(27, String.class, "is_red_name_list", false, "is_red_name_list");
-        public final static ColumnInfo ChatRoomType = new ColumnInfo(28, String.class, "chatRoomType", false, "chatRoomType");
-        public final static ColumnInfo ShowTips = new ColumnInfo(29, String.class, "showTips", false, "showTips");
+        public final static Property FileLength = new Property(22, long.class, "fileLength", false, "fileLength");
+        public final static Property MwStatus = new Property(23, String.class, "mwStatus", false, "mwStatus");
+        public final static Property Saccost_girl_replay = new Property(24, String.class, "saccost_girl_replay", false, "saccost_girl_replay");
+        public final static Property Saccost_boy_replay = new Property(25, String.class, "saccost_boy_replay", false, "saccost_boy_replay");
+        public final static Property System_accost_tag = new Property(26, String.class, "system_accost_tag", false, "system_accost_tag");
+        public final static Property Is_red_name_list = new Property(27, String.class, "is_red_name_list", false, "is_red_name_list");
+        public final static Property ChatRoomType = new Property(28, String.class, "chatRoomType", false, "chatRoomType");
+        public final static Property ShowTips = new Property(29, String.class, "showTips", false, "showTips");
     }
 
     public RechentMessageEntityDao(DaoConfig config, DaoSession daoSession) {
@@ -75,12 +75,12 @@ public class RechentMessageEntityDao extends AbstractDao<RechentMessageEntity, L
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true the table and both indexes are created only if absent, so calling
         // this on an existing database is harmless; with false a second call fails on the existing
         // table.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSql("CREATE TABLE " + constraint + "\"tab_recent_message\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_recent_message\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"msgID\" TEXT," + // 1: msgID
                 "\"roomID\" TEXT," + // 2: roomID
@@ -113,10 +113,10 @@ public class RechentMessageEntityDao extends AbstractDao<RechentMessageEntity, L
                 "\"showTips\" TEXT);"); // 29: showTips
         // The index on msgID serves lookups by message id; it shares the same IF NOT EXISTS guard
         // as the table.
-        db.execSql("CREATE INDEX " + constraint + "IDX_tab_recent_message_msgID" + " ON \"tab_recent_message\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_tab_recent_message_msgID" + " ON \"tab_recent_message\"" +
                 " (\"msgID\" ASC);");
         // The index on fromUserid serves lookups by sender.
-        db.execSql("CREATE INDEX " + constraint + "IDX_tab_recent_message_fromUserid" + " ON \"tab_recent_message\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_tab_recent_message_fromUserid" + " ON \"tab_recent_message\"" +
                 " (\"fromUserid\" ASC);");
     }
 
@@ -262,7 +262,7 @@ public class RechentMessageEntityDao extends AbstractDao<RechentMessageEntity, L
      * identically.
      */
     @Override
-    public final void bindValues(StatementWrapper stmt, RechentMessageEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, RechentMessageEntity entity) {
         stmt.clearBindings();
 
         Long _id = entity.get_id();
@@ -454,4 +454,44 @@ public class RechentMessageEntityDao extends AbstractDao<RechentMessageEntity, L
         entity.set_id(rowId);
         return rowId;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, RechentMessageEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMsgID(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setRoomID(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setIsatme(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTop(cursor.getInt(offset + 4));
+        entity.setWeight(cursor.getInt(offset + 5));
+        entity.setShowName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setGender(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setNewNum(cursor.getInt(offset + 8));
+        entity.setMessage(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setState(cursor.getInt(offset + 10));
+        entity.setDistance(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setCommType(cursor.getInt(offset + 12));
+        entity.setCreateTime(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setUserid(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setMsgSendType(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setLocalFileName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setAccostText(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setGiftCancled(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setFromUserid(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setFlag(cursor.getInt(offset + 20));
+        entity.setUserExt(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setFileLength(cursor.getLong(offset + 22));
+        entity.setMwStatus(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setSaccost_girl_replay(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setSaccost_boy_replay(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setSystem_accost_tag(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
+        entity.setIs_red_name_list(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+        entity.setChatRoomType(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        entity.setShowTips(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
+    }
+
+    @Override
+    public boolean hasKey(RechentMessageEntity entity) {
+        return getKey(entity) != null;
+    }
+
 }

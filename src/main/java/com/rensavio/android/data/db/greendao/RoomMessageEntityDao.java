@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.RoomMessageEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.StatementWrapper;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -29,16 +29,16 @@ public class RoomMessageEntityDao extends AbstractDao<RoomMessageEntity, Long> {
          * Ordinals must match column order in createTable, bind index minus one, and cursor offset
          * in readEntity.
          */
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo RoomId = new ColumnInfo(1, String.class, "roomId", false, "room_id");
-        public final static ColumnInfo MsgId = new ColumnInfo(2, String.class, "msgId", false, "msg_id");
-        public final static ColumnInfo ExtJson = new ColumnInfo(3, String.class, "extJson", false, "ext_json");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property RoomId = new Property(1, String.class, "roomId", false, "room_id");
+        public final static Property MsgId = new Property(2, String.class, "msgId", false, "msg_id");
+        public final static Property ExtJson = new Property(3, String.class, "extJson", false, "ext_json");
         /**
          * createTime and updateTime are primitive longs backed by NOT NULL columns, so a missing
          * value is stored as 0 rather than null.
          */
-        public final static ColumnInfo CreateTime = new ColumnInfo(4, long.class, "createTime", false, "create_time");
-        public final static ColumnInfo UpdateTime = new ColumnInfo(5, long.class, "updateTime", false, "update_time");
+        public final static Property CreateTime = new Property(4, long.class, "createTime", false, "create_time");
+        public final static Property UpdateTime = new Property(5, long.class, "updateTime", false, "update_time");
     }
 
     public RoomMessageEntityDao(DaoConfig config, DaoSession daoSession) {
@@ -46,11 +46,11 @@ public class RoomMessageEntityDao extends AbstractDao<RoomMessageEntity, Long> {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Unlike the other tables, this one gets no index, so lookups by room_id or msg_id scan
         // the table.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSql("CREATE TABLE " + constraint + "\"tab_room_message\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_room_message\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"room_id\" TEXT," + // 1: roomId
                 "\"msg_id\" TEXT," + // 2: msgId
@@ -93,7 +93,7 @@ public class RoomMessageEntityDao extends AbstractDao<RoomMessageEntity, Long> {
      * Must stay identical to the SQLiteStatement overload.
      */
     @Override
-    public final void bindValues(StatementWrapper stmt, RoomMessageEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, RoomMessageEntity entity) {
         stmt.clearBindings();
 
         Long _id = entity.get_id();
@@ -158,4 +158,20 @@ public class RoomMessageEntityDao extends AbstractDao<RoomMessageEntity, Long> {
         entity.set_id(rowId);
         return rowId;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, RoomMessageEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setRoomId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setMsgId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setExtJson(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCreateTime(cursor.getLong(offset + 4));
+        entity.setUpdateTime(cursor.getLong(offset + 5));
+    }
+
+    @Override
+    public boolean hasKey(RoomMessageEntity entity) {
+        return getKey(entity) != null;
+    }
+
 }

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.SoundTranslateEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.StatementWrapper;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -29,11 +29,11 @@ public class SoundTranslateEntityDao extends AbstractDao<SoundTranslateEntity, L
          * Ordinals must match the column order in createTable, the bind index minus one, and the
          * cursor offset in readEntity.
          */
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true,"_id");
+        public final static Property _id = new Property(0, Long.class, "_id", true,"_id");
 
-        public final static ColumnInfo Mid = new ColumnInfo(1, String.class, "mid", false, "mid");
-        public final static ColumnInfo Content = new ColumnInfo(2, String.class, "content", false, "content");
-        public final static ColumnInfo Userid = new ColumnInfo(3, String.class, "userid", false, "userid");
+        public final static Property Mid = new Property(1, String.class, "mid", false, "mid");
+        public final static Property Content = new Property(2, String.class, "content", false, "content");
+        public final static Property Userid = new Property(3, String.class, "userid", false, "userid");
     }
 
     public SoundTranslateEntityDao(DaoConfig config, DaoSession daoSession) {
@@ -43,17 +43,17 @@ public class SoundTranslateEntityDao extends AbstractDao<SoundTranslateEntity, L
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // All columns besides _id are nullable text, so every field may round-trip as null.
-        db.execSql("CREATE TABLE " + constraint + "\"tab_user_sound_translate\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_user_sound_translate\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"mid\" TEXT," + // 1: mid
                 "\"content\" TEXT," + // 2: content
                 "\"userid\" TEXT);"); // 3: userid
         // The index on mid supports lookups of a stored result by message id; it honours the same
         // IF NOT EXISTS guard as the table.
-        db.execSql("CREATE INDEX " + constraint + "IDX_tab_user_sound_translate_mid" + " ON \"tab_user_sound_translate\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_tab_user_sound_translate_mid" + " ON \"tab_user_sound_translate\"" +
                 " (\"mid\" ASC);");
     }
 
@@ -88,7 +88,7 @@ public class SoundTranslateEntityDao extends AbstractDao<SoundTranslateEntity, L
      * Must bind the same indexes as the SQLiteStatement overload.
      */
     @Override
-    public final void bindValues(StatementWrapper stmt, SoundTranslateEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, SoundTranslateEntity entity) {
         stmt.clearBindings();
 
         Long _id = entity.get_id();
@@ -149,4 +149,18 @@ public class SoundTranslateEntityDao extends AbstractDao<SoundTranslateEntity, L
         entity.set_id(rowId);
         return rowId;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, SoundTranslateEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUserid(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    public boolean hasKey(SoundTranslateEntity entity) {
+        return getKey(entity) != null;
+    }
+
 }

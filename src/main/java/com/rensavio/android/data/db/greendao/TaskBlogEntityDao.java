@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.TaskBlogEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -33,25 +33,25 @@ public class TaskBlogEntityDao extends AbstractDao<TaskBlogEntity, Long> {
          * Ordinal 0 is the primary key; readKey and readEntity read it at offset + 0, and the
          * statements bind it at parameter 1.
          */
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo Publictime = new ColumnInfo(1, String.class, "publictime", false, "publictime");
-        public final static ColumnInfo Description = new ColumnInfo(2, String.class, "description", false, "description");
-        public final static ColumnInfo SoundTime = new ColumnInfo(3, String.class, "soundTime", false, "soundTime");
-        public final static ColumnInfo SoundPath = new ColumnInfo(4, String.class, "soundPath", false, "soundPath");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Publictime = new Property(1, String.class, "publictime", false, "publictime");
+        public final static Property Description = new Property(2, String.class, "description", false, "description");
+        public final static Property SoundTime = new Property(3, String.class, "soundTime", false, "soundTime");
+        public final static Property SoundPath = new Property(4, String.class, "soundPath", false, "soundPath");
         /**
          * Declared as int, so the column is NOT NULL and is always bound, never skipped as null.
          */
-        public final static ColumnInfo Upstate = new ColumnInfo(5, int.class, "upstate", false, "upstate");
-        public final static ColumnInfo Retrytime = new ColumnInfo(6, int.class, "retrytime", false, "retrytime");
-        public final static ColumnInfo Picnums = new ColumnInfo(7, int.class, "picnums", false, "picnums");
-        public final static ColumnInfo NetBlogId = new ColumnInfo(8, String.class, "netBlogId", false, "netBlogId");
-        public final static ColumnInfo Width = new ColumnInfo(9, String.class, "width", false, "width");
-        public final static ColumnInfo Height = new ColumnInfo(10, String.class, "height", false, "height");
-        public final static ColumnInfo Share = new ColumnInfo(11, String.class, "share", false, "share");
-        public final static ColumnInfo Video_url = new ColumnInfo(12, String.class, "video_url", false, "video_url");
-        public final static ColumnInfo Video_time = new ColumnInfo(13, String.class, "video_time", false, "video_time");
-        public final static ColumnInfo TaskBlogId = new ColumnInfo(14, String.class, "taskBlogId", false, "taskBlogId");
-        public final static ColumnInfo TopicType = new ColumnInfo(15, String.class, "topicType", false, "topicType");
+        public final static Property Upstate = new Property(5, int.class, "upstate", false, "upstate");
+        public final static Property Retrytime = new Property(6, int.class, "retrytime", false, "retrytime");
+        public final static Property Picnums = new Property(7, int.class, "picnums", false, "picnums");
+        public final static Property NetBlogId = new Property(8, String.class, "netBlogId", false, "netBlogId");
+        public final static Property Width = new Property(9, String.class, "width", false, "width");
+        public final static Property Height = new Property(10, String.class, "height", false, "height");
+        public final static Property Share = new Property(11, String.class, "share", false, "share");
+        public final static Property Video_url = new Property(12, String.class, "video_url", false, "video_url");
+        public final static Property Video_time = new Property(13, String.class, "video_time", false, "video_time");
+        public final static Property TaskBlogId = new Property(14, String.class, "taskBlogId", false, "taskBlogId");
+        public final static Property TopicType = new Property(15, String.class, "topicType", false, "topicType");
     }
 
 
@@ -62,13 +62,13 @@ public class TaskBlogEntityDao extends AbstractDao<TaskBlogEntity, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, running this against an existing table is a no-op instead of an
         // SQL error.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // AUTOINCREMENT lets SQLite pick _id when it is left unbound, and prevents reuse of ids
         // from deleted rows.
-        db.execSql("CREATE TABLE " + constraint + "\"tab_task_blog\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_task_blog\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"publictime\" TEXT," + // 1: publictime
                 "\"description\" TEXT," + // 2: description
@@ -167,11 +167,11 @@ public class TaskBlogEntityDao extends AbstractDao<TaskBlogEntity, Long> {
     }
 
     /**
-     * Same binding as the SQLiteStatement overload, but through the SqlStatement wrapper; the two
+     * Same binding as the SQLiteStatement overload, but through the DatabaseStatement wrapper; the two
      * must change together or the two paths will write different columns.
      */
     @Override
-    public final void bindValues(SqlStatement stmt, TaskBlogEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, TaskBlogEntity entity) {
         stmt.clearBindings();
 
         Long _id = entity.get_id();
@@ -293,6 +293,31 @@ public class TaskBlogEntityDao extends AbstractDao<TaskBlogEntity, Long> {
     public final Long updateKeyAfterInsert(TaskBlogEntity entity, long rowId) {
         entity.set_id(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, TaskBlogEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setPublictime(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDescription(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSoundTime(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSoundPath(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setUpstate(cursor.getInt(offset + 5));
+        entity.setRetrytime(cursor.getInt(offset + 6));
+        entity.setPicnums(cursor.getInt(offset + 7));
+        entity.setNetBlogId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setWidth(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setHeight(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setShare(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setVideo_url(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setVideo_time(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setTaskBlogId(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setTopicType(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+    }
+
+    @Override
+    public boolean hasKey(TaskBlogEntity entity) {
+        return getKey(entity) != null;
     }
 
 }

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.TaskUpEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -28,21 +28,21 @@ public class TaskUpEntityDao extends AbstractDao<TaskUpEntity, Long> {
          * The primary key is at ordinal 0 and bound as parameter 1; the other columns follow the
          * same ordinal + 1 rule.
          */
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo TaskType = new ColumnInfo(1, String.class, "taskType", false, "taskType");
-        public final static ColumnInfo LocalPath = new ColumnInfo(2, String.class, "localPath", false, "localPath");
-        public final static ColumnInfo NetPath = new ColumnInfo(3, String.class, "netPath", false, "netPath");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property TaskType = new Property(1, String.class, "taskType", false, "taskType");
+        public final static Property LocalPath = new Property(2, String.class, "localPath", false, "localPath");
+        public final static Property NetPath = new Property(3, String.class, "netPath", false, "netPath");
         /**
          * Ordinals 4 to 7 are int columns created NOT NULL, so they are always bound and read
          * without null checks.
          */
-        public final static ColumnInfo Upstate = new ColumnInfo(4, int.class, "upstate", false, "upstate");
-        public final static ColumnInfo IsFirstBlog = new ColumnInfo(5, int.class, "isFirstBlog", false, "isFirstBlog");
-        public final static ColumnInfo Filetype = new ColumnInfo(6, int.class, "filetype", false, "filetype");
-        public final static ColumnInfo TaskUploadCount = new ColumnInfo(7, int.class, "taskUploadCount", false, "taskUploadCount");
-        public final static ColumnInfo Width = new ColumnInfo(8, String.class, "width", false, "width");
-        public final static ColumnInfo Height = new ColumnInfo(9, String.class, "height", false, "height");
-        public final static ColumnInfo Filelengh = new ColumnInfo(10, String.class, "filelengh", false, "filelengh");
+        public final static Property Upstate = new Property(4, int.class, "upstate", false, "upstate");
+        public final static Property IsFirstBlog = new Property(5, int.class, "isFirstBlog", false, "isFirstBlog");
+        public final static Property Filetype = new Property(6, int.class, "filetype", false, "filetype");
+        public final static Property TaskUploadCount = new Property(7, int.class, "taskUploadCount", false, "taskUploadCount");
+        public final static Property Width = new Property(8, String.class, "width", false, "width");
+        public final static Property Height = new Property(9, String.class, "height", false, "height");
+        public final static Property Filelengh = new Property(10, String.class, "filelengh", false, "filelengh");
     }
 
 
@@ -53,10 +53,10 @@ public class TaskUpEntityDao extends AbstractDao<TaskUpEntity, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Passing true makes table creation idempotent when it runs against an existing database.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSql("CREATE TABLE " + constraint + "\"tab_task_blog_up\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_task_blog_up\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"taskType\" TEXT," + // 1: taskType
                 "\"localPath\" TEXT," + // 2: localPath
@@ -122,7 +122,7 @@ public class TaskUpEntityDao extends AbstractDao<TaskUpEntity, Long> {
      * Mirror of the SQLiteStatement overload; keep parameter indexes identical in both.
      */
     @Override
-    public final void bindValues(SqlStatement stmt, TaskUpEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, TaskUpEntity entity) {
         stmt.clearBindings();
 
         Long _id = entity.get_id();
@@ -207,6 +207,26 @@ public class TaskUpEntityDao extends AbstractDao<TaskUpEntity, Long> {
         // Sets the generated row id on the entity so it can be used as the key after insert.
         entity.set_id(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, TaskUpEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTaskType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLocalPath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setNetPath(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setUpstate(cursor.getInt(offset + 4));
+        entity.setIsFirstBlog(cursor.getInt(offset + 5));
+        entity.setFiletype(cursor.getInt(offset + 6));
+        entity.setTaskUploadCount(cursor.getInt(offset + 7));
+        entity.setWidth(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setHeight(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setFilelengh(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+    }
+
+    @Override
+    public boolean hasKey(TaskUpEntity entity) {
+        return getKey(entity) != null;
     }
 
 }

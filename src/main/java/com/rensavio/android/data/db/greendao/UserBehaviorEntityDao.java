@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.UserBehaviorEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -27,15 +27,15 @@ public class UserBehaviorEntityDao extends AbstractDao<UserBehaviorEntity, Long>
         /**
          * Ordinal 0 is the key; it is bound as parameter 1 and read at offset + 0.
          */
-        public final static ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public final static ColumnInfo ToUserId = new ColumnInfo(1, String.class, "toUserId", false, "toUserId");
-        public final static ColumnInfo InputWay = new ColumnInfo(2, int.class, "inputWay", false, "inputWay");
-        public final static ColumnInfo Draft = new ColumnInfo(3, String.class, "draft", false, "draft");
-        public final static ColumnInfo IsReply = new ColumnInfo(4, int.class, "isReply", false, "isReply");
-        public final static ColumnInfo ReplyType = new ColumnInfo(5, int.class, "replyType", false, "replyType");
-        public final static ColumnInfo ReplyName = new ColumnInfo(6, String.class, "replyName", false, "replyName");
-        public final static ColumnInfo ReplyContent = new ColumnInfo(7, String.class, "replyContent", false, "replyContent");
-        public final static ColumnInfo ReplyExt = new ColumnInfo(8, String.class, "replyExt", false, "replyExt");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property ToUserId = new Property(1, String.class, "toUserId", false, "toUserId");
+        public final static Property InputWay = new Property(2, int.class, "inputWay", false, "inputWay");
+        public final static Property Draft = new Property(3, String.class, "draft", false, "draft");
+        public final static Property IsReply = new Property(4, int.class, "isReply", false, "isReply");
+        public final static Property ReplyType = new Property(5, int.class, "replyType", false, "replyType");
+        public final static Property ReplyName = new Property(6, String.class, "replyName", false, "replyName");
+        public final static Property ReplyContent = new Property(7, String.class, "replyContent", false, "replyContent");
+        public final static Property ReplyExt = new Property(8, String.class, "replyExt", false, "replyExt");
     }
 
 
@@ -46,13 +46,13 @@ public class UserBehaviorEntityDao extends AbstractDao<UserBehaviorEntity, Long>
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The same prefix is applied to the index statement, so both statements can be rerun
         // together without an error.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // A second row with the same non-null toUserId fails the unique index below; SQLite allows
         // several rows with a NULL toUserId.
-        db.execSql("CREATE TABLE " + constraint + "\"UserBehavior\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"UserBehavior\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"toUserId\" TEXT," + // 1: toUserId
                 "\"inputWay\" INTEGER NOT NULL ," + // 2: inputWay
@@ -63,7 +63,7 @@ public class UserBehaviorEntityDao extends AbstractDao<UserBehaviorEntity, Long>
                 "\"replyContent\" TEXT," + // 7: replyContent
                 "\"replyExt\" TEXT);"); // 8: replyExt
         // Add Indexes
-        db.execSql("CREATE UNIQUE INDEX " + constraint + "IDX_UserBehavior_toUserId ON \"UserBehavior\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_UserBehavior_toUserId ON \"UserBehavior\"" +
                 " (\"toUserId\" ASC);");
     }
 
@@ -112,7 +112,7 @@ public class UserBehaviorEntityDao extends AbstractDao<UserBehaviorEntity, Long>
      * Keep in step with the SQLiteStatement overload; both bind the same parameter indexes.
      */
     @Override
-    public final void bindValues(SqlStatement stmt, UserBehaviorEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, UserBehaviorEntity entity) {
         stmt.clearBindings();
 
         Long _id = entity.get_id();
@@ -192,6 +192,24 @@ public class UserBehaviorEntityDao extends AbstractDao<UserBehaviorEntity, Long>
         // Writes the new row id back into the entity after insert.
         entity.set_id(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, UserBehaviorEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setToUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setInputWay(cursor.getInt(offset + 2));
+        entity.setDraft(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIsReply(cursor.getInt(offset + 4));
+        entity.setReplyType(cursor.getInt(offset + 5));
+        entity.setReplyName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setReplyContent(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setReplyExt(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+    }
+
+    @Override
+    public boolean hasKey(UserBehaviorEntity entity) {
+        return getKey(entity) != null;
     }
 
 }

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.rensavio.android.data.db.table.entity.UserServerDataEntity;
-import com.misadex.ColumnInfo;
-import com.misadex.DatabaseWrapper;
-import com.misadex.SqlStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.misadex.DaoSession;
-import com.misadex.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -31,10 +31,10 @@ public class UserServerDataEntityDao extends AbstractDao<UserServerDataEntity, L
          * The ordinal of each column is its cursor offset in readEntity, and the ordinal plus one
          * is its bind index in bindValues. Reordering these columns means renumbering all three.
          */
-        public static final ColumnInfo _id = new ColumnInfo(0, Long.class, "_id", true, "_id");
-        public static final ColumnInfo Userid = new ColumnInfo(1, String.class, "userid", false, "userid");
-        public static final ColumnInfo Key = new ColumnInfo(2, String.class, "key", false, "key");
-        public static final ColumnInfo JsonData = new ColumnInfo(3, String.class, "jsonData", false, "jsonData");
+        public static final Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public static final Property Userid = new Property(1, String.class, "userid", false, "userid");
+        public static final Property Key = new Property(2, String.class, "key", false, "key");
+        public static final Property JsonData = new Property(3, String.class, "jsonData", false, "jsonData");
     }
 
 
@@ -49,11 +49,11 @@ public class UserServerDataEntityDao extends AbstractDao<UserServerDataEntity, L
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // When ifNotExists is true, calling this against an existing table does nothing instead of
         // failing.
         String constraint = ifNotExists? "IF NOT EXISTS " : "";
-        db.execSql("CREATE TABLE " + constraint + "\"tab_user_server_data\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_user_server_data\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"userid\" TEXT," + // 1: userid
                 "\"key\" TEXT," + // 2: key
@@ -90,7 +90,7 @@ public class UserServerDataEntityDao extends AbstractDao<UserServerDataEntity, L
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, UserServerDataEntity entity) {
+    public final void bindValues(DatabaseStatement stmt, UserServerDataEntity entity) {
         // This has the same rules as the SQLiteStatement overload above, and the two must stay in
         // step when a column changes.
         stmt.clearBindings();
@@ -156,6 +156,19 @@ public class UserServerDataEntityDao extends AbstractDao<UserServerDataEntity, L
     public final boolean isEntityUpdateable() {
         // Returning true lets update calls write this entity back by its _id.
         return true;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, UserServerDataEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setKey(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setJsonData(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    public boolean hasKey(UserServerDataEntity entity) {
+        return getKey(entity) != null;
     }
 
 }
