@@ -140,10 +140,10 @@ public abstract class InterstitialAdBase extends ZJInterstitialAd implements AdW
             return;
         }
         //子类实现展示
-        getDelegate().prepareShow(true);
+        getDelegate().finishBid(true);
         // prepareShow runs before the SDK is initialised here, unlike MovieAdBase and
         // NativeAdBase, which initialise first.
-        AdLoader.initSdk(getDelegate().sdkConfig);
+        AdLoader.initSdk(getDelegate().adSlot);
         doShow(activity);
     }
 
@@ -161,14 +161,14 @@ public abstract class InterstitialAdBase extends ZJInterstitialAd implements AdW
                     adInteractionListener.onInterstitialAdShowError(errorCode, errorMsg);
                 // Show failure and close both end the ad lifecycle through onAdFinished; show and
                 // click do not.
-                getDelegate().onAdFinished();
+                getDelegate().destroy();
                 break;
             case 5://点击
                 if (adInteractionListener != null) adInteractionListener.onInterstitialAdClick();
                 break;
             case 9://关闭
                 if (adInteractionListener != null) adInteractionListener.onInterstitialAdClose();
-                getDelegate().onAdFinished();
+                getDelegate().destroy();
                 break;
         }
     }

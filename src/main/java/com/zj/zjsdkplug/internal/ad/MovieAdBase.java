@@ -133,9 +133,9 @@ public abstract class MovieAdBase extends ZJMovieAd implements AdWrapper {
         }
 
         // The SDK is initialised before prepareShow, the reverse of the interstitial order.
-        AdLoader.initSdk(getDelegate().sdkConfig);
+        AdLoader.initSdk(getDelegate().adSlot);
         //子类实现展示
-        getDelegate().prepareShow(false);
+        getDelegate().finishBid(false);
         doShow(activity, container);
     }
 
@@ -155,7 +155,7 @@ public abstract class MovieAdBase extends ZJMovieAd implements AdWrapper {
                 }
                 // Render failure ends the lifecycle through onAdFinished; close instead destroys
                 // this wrapper.
-                getDelegate().onAdFinished();
+                getDelegate().destroy();
                 break;
             case 8://视频播放完成回调
                 if (adInteractionListener != null) {

@@ -185,9 +185,9 @@ public abstract class NativeAdBase extends ZJNativeAd implements AdWrapper {
             return;
         }
         //子类实现点击事件注册
-        AdLoader.initSdk(getDelegate().sdkConfig);
+        AdLoader.initSdk(getDelegate().adSlot);
         // The SDK is initialised before prepareShow, as in MovieAdBase.
-        getDelegate().prepareShow(false);
+        getDelegate().finishBid(false);
         doRegisterView(activity, container, clickViews, creativeViews, layoutParams);
     }
 
@@ -285,7 +285,7 @@ public abstract class NativeAdBase extends ZJNativeAd implements AdWrapper {
                 }
                 // Only render failure ends the lifecycle here; native ads have no close event in
                 // this switch.
-                getDelegate().onAdFinished();
+                getDelegate().destroy();
                 break;
             case 5://点击触发
                 if (adInteractionListener != null) {

@@ -137,8 +137,8 @@ public abstract class RewardedAdBase extends ZJRewardedAd implements AdWrapper {
         }
         //子类实现展示
         getDelegate().fetchExtra();
-        getDelegate().prepareShow(true);
-        AdLoader.initSdk(getDelegate().sdkConfig);
+        getDelegate().finishBid(true);
+        AdLoader.initSdk(getDelegate().adSlot);
         doShow(activity);
     }
 
@@ -156,19 +156,19 @@ public abstract class RewardedAdBase extends ZJRewardedAd implements AdWrapper {
             case 2://展示失败
                 if (adInteractionListener != null)
                     adInteractionListener.onRewardedAdShowError(errorCode, errorMsg);
-                getDelegate().onAdFinished();
+                getDelegate().destroy();
                 break;
             case 5://点击
                 if (adInteractionListener != null) adInteractionListener.onRewardedAdClick();
                 break;
             case 9://关闭
                 if (adInteractionListener != null) adInteractionListener.onRewardedAdClose();
-                getDelegate().onAdFinished();
+                getDelegate().destroy();
                 break;
             case 6://奖励发放
                 // The delegate records the reward before the listener hears of it, so a throwing
                 // listener cannot skip the record.
-                getDelegate().onRewardVerified();
+                getDelegate().loadReward();
                 // The reward detail arrives in the errorMsg argument for this event.
                 if (adInteractionListener != null) adInteractionListener.onRewardVerify(errorMsg);
                 break;

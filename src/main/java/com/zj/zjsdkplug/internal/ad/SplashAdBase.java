@@ -104,11 +104,11 @@ public abstract class SplashAdBase extends ZJSplashAd implements AdWrapper, Prob
                 if (interactionListener != null) interactionListener.onSplashAdClose();
                 // With no delegate, this recycles a throwaway EmptyAdController, so it cannot
                 // throw a NullPointerException.
-                getDelegateOrDefault().recycle();
+                getDelegateOrDefault().destroy();
                 break;
             case 2:
                 if (interactionListener != null) interactionListener.onSplashAdShowError(detail, reason);
-                getDelegateOrDefault().recycle();
+                getDelegateOrDefault().destroy();
                 break;
             default:
                 break;

@@ -110,7 +110,7 @@ public class RequestHandler extends Handler {
         info.subType = requestListener.subType;
         if (TextUtils.isEmpty(info.subType)) {
             // 子类型为空时，使用 App Key
-            SdkManager sdkMgr = SdkManager.Holder.INSTANCE;
+            SdkManager sdkMgr = SdkManager.InstanceHolder.INSTANCE;
             if (StringUtils.isNotBlank(sdkMgr.getAppKey())) {
                 info.subType = sdkMgr.getAppKey();
             }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAd;
 import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAdLoadListener;
 import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
-import com.zj.zjsdkplug.internal.version.Holder;
+import com.zj.zjsdkplug.internal.version.SdkVersionChecker;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
@@ -130,17 +130,17 @@ public class InterstitialAdLoader extends AdLoader {
                 if (interstitialType == 2) {
                     // Within level 21, the Holder selection picks the jx adapter family for each
                     // of the three types.
-                    if (Holder.Companion.getInstance().isJxAdSelected()) {
+                    if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
                         return new com.zj.zjsdkplug.internal.platform21jxinterstitialtype2.InterstitialType2Adapter(activityRef, handler, unit, config);
                     }
                     return new com.zj.zjsdkplug.internal.platform21interstitialtype2.InterstitialType2Adapter(activityRef, handler, unit, config);
                 } else if (interstitialType == 1) {
-                    if (Holder.Companion.getInstance().isJxAdSelected()) {
+                    if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
                         return new com.zj.zjsdkplug.internal.platform21jxinterstitial.InterstitialAdapter(activityRef, handler, unit, config);
                     }
                     return new com.zj.zjsdkplug.internal.platform21interstitial.InterstitialAdapter(activityRef, handler, unit, config);
                 } else if (interstitialType == 0) {
-                    if (Holder.Companion.getInstance().isJxAdSelected()) {
+                    if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
                         return new com.zj.zjsdkplug.internal.platform21jxfullscreen.FullScreenInterstitialAdapter(activityRef, handler, unit, config);
                     }
                     return new com.zj.zjsdkplug.internal.platform21fullscreen.FullScreenInterstitialAdapter(activityRef, handler, unit, config);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.zj.zjsdk.api.v2.movie.ZJMovieAd;
 import com.zj.zjsdk.api.v2.movie.ZJMovieAdLoadListener;
 import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
-import com.zj.zjsdkplug.internal.version.Holder;
+import com.zj.zjsdkplug.internal.version.SdkVersionChecker;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
@@ -84,7 +84,7 @@ public class MovieAdLoader extends AdLoader {
             }
             case 21:
             {
-                if (Holder.Companion.getInstance().isJxAdSelected()) {
+                if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
                     return new com.zj.zjsdkplug.internal.platform21jxnative.NativeAdAdapter(null, handler, unit, config, true);
                 }
                 return new com.zj.zjsdkplug.internal.platform21native.NativeAdAdapter(null, handler, unit, config, true);

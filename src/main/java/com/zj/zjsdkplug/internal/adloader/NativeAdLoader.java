@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAd;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAdLoadListener;
 import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
-import com.zj.zjsdkplug.internal.version.Holder;
+import com.zj.zjsdkplug.internal.version.SdkVersionChecker;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
@@ -95,7 +95,7 @@ public class NativeAdLoader extends AdLoader {
             }
             case 21:
             {
-                if (Holder.Companion.getInstance().isJxAdSelected()) {
+                if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
                     return new com.zj.zjsdkplug.internal.platform21jxnative.NativeAdAdapter(null, handler, unit, config, true);
                 }
                 return new com.zj.zjsdkplug.internal.platform21native.NativeAdAdapter(null, handler, unit, config, true);

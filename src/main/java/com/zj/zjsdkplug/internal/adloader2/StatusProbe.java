@@ -60,7 +60,7 @@ public class StatusProbe {
           rank = 0;
         }
       } catch (SecurityException k) {
-        final ConfigManager tmadv = ConfigManager.Holder.INSTANCE;
+        final ConfigManager tmadv = ConfigManager.InstanceHolder.INSTANCE;
         AdnConfig strategyItem = tmadv.getStrategyItem();
         if (!KeyUtils.checkAppKey(String.valueOf(strategyItem != null ? strategyItem.appKey : "")).equals("")) {
           base = -31;
@@ -94,7 +94,7 @@ public class StatusProbe {
         rank = -3;
       } catch (NoSuchMethodException e) {
         rank = -2;
-        final ConfigManager tmadv = ConfigManager.Holder.INSTANCE;
+        final ConfigManager tmadv = ConfigManager.InstanceHolder.INSTANCE;
         AdnConfig strategyItem = tmadv.getStrategyItem();
         if (!KeyUtils.checkMinPrice(String.valueOf(strategyItem != null ? strategyItem.minPrice : "")).equals("")) {
           base = -21;
@@ -127,7 +127,7 @@ public class StatusProbe {
         }
       } catch (NullPointerException e) {
         rank = -1;
-        AdnConfig strategyItem = ConfigManager.Holder.INSTANCE.getStrategyItem();
+        AdnConfig strategyItem = ConfigManager.InstanceHolder.INSTANCE.getStrategyItem();
         if (!KeyUtils.checkWeight(String.valueOf(strategyItem != null ? strategyItem.weight : "")).equals("")) {
           extras = null;
           base = -11;

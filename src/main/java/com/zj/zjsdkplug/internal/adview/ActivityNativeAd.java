@@ -183,7 +183,7 @@ public class ActivityNativeAd extends SplashAdBase
 			} else if (event == 13) {
 				contentView.resumeCountDown();
 			} else if (event == 2) {
-				getDelegateOrDefault().onClose();
+				getDelegateOrDefault().onComplete();
 			}
 		}
 	}
@@ -223,7 +223,7 @@ public class ActivityNativeAd extends SplashAdBase
 	@Override
 	public void onVideoCompleted() {
 		// When the video finishes, the ad is paused through the delegate.
-		getDelegateOrDefault().onClose();
+		getDelegateOrDefault().onComplete();
 	}
 
 	// endregion ----
@@ -264,7 +264,7 @@ public class ActivityNativeAd extends SplashAdBase
 			SplashAdView contentView = new SplashAdView(activity, getDelegateOrDefault().adSlot, null, hasMediaMaterial, new Runnable() {
 				@Override
 				public void run() {
-					getDelegateOrDefault().onClose();
+					getDelegateOrDefault().onComplete();
 				}
 			});
 			// The field is set as the view is added, so onDestroy can release it even if setup

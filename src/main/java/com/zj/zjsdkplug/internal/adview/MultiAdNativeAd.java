@@ -343,7 +343,7 @@ public class MultiAdNativeAd extends NativeAdBase
 		// Event 2 pauses the ad, and events 12 and 13 bracket the download tips dialog. Other
 		// events are ignored.
 		if (event == 2) {
-			getDelegate().onClose();
+			getDelegate().onComplete();
 		} else if (event == 12) {
 			if (interactionListener != null) {
 				interactionListener.onDownloadTipsDialogShow();

@@ -177,7 +177,7 @@ public class AnythinkSplashWrapper extends SplashAdBase {
             // Dismiss is forwarded as notifyPause() only once, because the wrapper is cleared
             // afterwards.
             if (wrapper != null) {
-                wrapper.getDelegateOrDefault().onClose();
+                wrapper.getDelegateOrDefault().onComplete();
                 wrapper = null;
             }
         }

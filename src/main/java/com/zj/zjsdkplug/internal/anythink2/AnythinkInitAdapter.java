@@ -34,7 +34,7 @@ public class AnythinkInitAdapter extends SdkInitCallback {
             // Pre-init configuration
             onBeforeInit(config);
             
-            SdkManager sdkManager = SdkManager.Holder.INSTANCE;
+            SdkManager sdkManager = SdkManager.InstanceHolder.INSTANCE;
             
             // Configure network logging
             ATSDK.setNetworkLogDebug(sdkManager.isPersonalized());

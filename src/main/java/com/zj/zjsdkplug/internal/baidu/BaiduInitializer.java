@@ -77,7 +77,7 @@ public class BaiduInitializer extends SdkInitCallback {
             return;
         }
         onBeforeInit(null);
-        onSwitchChanged(SdkConfig2.InstanceHolder.INSTANCE.isPersonalRecommend());
+        onSwitchChanged(SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend());
     }
 
     @Override

@@ -192,7 +192,7 @@ public class BannerAd extends AdNativeExpressBase implements KsBannerAd.BannerAd
 
     @Override
     public void onAdClicked() {
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class BannerAd extends AdNativeExpressBase implements KsBannerAd.BannerAd
 
     @Override
     public void onAdClose() {
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override

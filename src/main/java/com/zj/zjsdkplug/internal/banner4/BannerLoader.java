@@ -41,7 +41,7 @@ public class BannerLoader extends BaseAdLoader implements KsLoadManager.BannerAd
         // With no load manager, nothing can be requested, so fail before reading the unit config.
         KsLoadManager manager = KsAdSDK.getLoadManager();
         if (manager == null) {
-            notifyError(992006, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
+            onLoadFailed(992006, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
             return;
         }
 
@@ -51,7 +51,7 @@ public class BannerLoader extends BaseAdLoader implements KsLoadManager.BannerAd
         try {
             posId = Long.parseLong(adUnit.name);
         } catch (NumberFormatException e) {
-            notifyError(992007, "\u6e20\u9053\u914d\u7f6e\u9519\u8bef");
+            onLoadFailed(992007, "\u6e20\u9053\u914d\u7f6e\u9519\u8bef");
             return;
         }
 
@@ -60,7 +60,7 @@ public class BannerLoader extends BaseAdLoader implements KsLoadManager.BannerAd
         try {
             manager.loadBannerAd(new KsScene.Builder(posId).build(), this);
         } catch (Throwable e) {
-            notifyError(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadBannerAd error", e, ERROR_CODE + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadBannerAd error", e, ERROR_CODE + "_"));
         }
     }
 
@@ -69,7 +69,7 @@ public class BannerLoader extends BaseAdLoader implements KsLoadManager.BannerAd
         // SDK load failures are recorded for the frequency limiter and then forwarded with the
         // SDK's own code and message.
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, msg);
-        notifyError(code, msg);
+        onLoadFailed(code, msg);
     }
 
     @Override
@@ -84,11 +84,11 @@ public class BannerLoader extends BaseAdLoader implements KsLoadManager.BannerAd
             }
 
             if (controller != null) {
-                notifyLoaded(controller);
+                onAdLoaded(controller);
                 return;
             }
         }
-        notifyError(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+        onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
     }
 
 }

@@ -40,7 +40,7 @@ public class BannerAdLoader extends BaseAdLoader implements JyAdNative.BannerAdL
     @Override
     public void loadAd() {
         // Without an activity the load fails with 992012 before any SDK call.
-        Context activity = SdkManager.Holder.INSTANCE.getActivity();
+        Context activity = SdkManager.InstanceHolder.INSTANCE.getActivity();
         if (activity == null) {
             fail(992012, "Activity 为空或 Finished");
             return;

@@ -130,16 +130,16 @@ public class NativeAdWrapper extends AdNativeExpressBase {
             Pair<Integer, Integer> size = getAdObjectOrEmpty().getSize();
             int width;
             if (size.first > 0) {
-                width = DisplayUtil.dpToPx(SdkManager.Holder.INSTANCE.getAppContext(), size.first);
+                width = DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), size.first);
             } else if (container != null && container.getWidth() > 0) {
                 width = container.getWidth();
             } else {
-                width = (Integer) DisplayUtil.getScreenSize(SdkManager.Holder.INSTANCE.getAppContext()).first;
+                width = (Integer) DisplayUtil.getScreenSize(SdkManager.InstanceHolder.INSTANCE.getAppContext()).first;
             }
 
             int height;
             if (size.second > 0) {
-                height = DisplayUtil.dpToPx(SdkManager.Holder.INSTANCE.getAppContext(), size.second);
+                height = DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), size.second);
             } else {
                 height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
@@ -169,14 +169,14 @@ public class NativeAdWrapper extends AdNativeExpressBase {
         public void onAdClick() {
             if (wrapper != null) {
                 // A click is forwarded as close() on the ad object, just as DspBannerWrapper does.
-                wrapper.getAdObjectOrEmpty().close();
+                wrapper.getAdObjectOrEmpty().onClick();
             }
         }
 
         @Override
         public void onAdClosed() {
             if (wrapper != null) {
-                wrapper.getAdObjectOrEmpty().notifyPause();
+                wrapper.getAdObjectOrEmpty().onComplete();
                 wrapper = null;
             }
         }

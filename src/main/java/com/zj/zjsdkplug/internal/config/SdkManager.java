@@ -87,7 +87,7 @@ public class SdkManager {
     }
 
     public final void initTaskScheduler() {
-        SdkVersionChecker.InstanceHolder.getInstance().checkSdkVersions();
+        SdkVersionChecker.Holder.getInstance().checkSdkVersions();
     }
 
 
@@ -182,7 +182,7 @@ public class SdkManager {
         // A value of 1 turns the flag off; any other value, including 0, turns it on. Strategy and
         // stored config change only when the value differs from the stored one.
         boolean debugMode = value != 1;
-        SdkConfig2 sdkConfig2 = SdkConfig2.InstanceHolder.INSTANCE;
+        SdkConfig2 sdkConfig2 = SdkConfig2.SdkConfigHolder.INSTANCE;
         if (debugMode != sdkConfig2.isPersonalGuideRecommend()) {
             ConfigManager.InstanceHolder.INSTANCE.getStrategy().setPersonalGuideRecommend(debugMode);
             sdkConfig2.setPersonalGuideRecommend(debugMode);
@@ -309,7 +309,7 @@ public class SdkManager {
     }
 
     public final void applyConfig(AdConfig adConfig) {
-        SdkConfig2 sdkConfig2 = SdkConfig2.InstanceHolder.INSTANCE;
+        SdkConfig2 sdkConfig2 = SdkConfig2.SdkConfigHolder.INSTANCE;
         sdkConfig2.init(appContext, adConfig);
     }
 
@@ -318,7 +318,7 @@ public class SdkManager {
         // only when the value differs.
         boolean personalizedAds = value != 1;
 
-        SdkConfig2 sdkConfig2 = SdkConfig2.InstanceHolder.INSTANCE;
+        SdkConfig2 sdkConfig2 = SdkConfig2.SdkConfigHolder.INSTANCE;
         if (personalizedAds != sdkConfig2.isPersonalRecommend()) {
             ConfigManager.InstanceHolder.INSTANCE.getStrategy().setPersonalRecommend(personalizedAds);
             sdkConfig2.setPersonalRecommend(value != 1);

@@ -150,7 +150,7 @@ public class ConfigManager {
         // app id differs from the current one, or no conf_ver is stored; any of these means the
         // cache cannot be matched against a server version.
         final int fullFetch = ConfigPrefs.INSTANCE.getConf(DEFAULT_CONF) != DEFAULT_CONF
-                || !Objects.equals(ConfigPrefs.INSTANCE.getAppId(), SdkManager.Holder.INSTANCE.getAppId())
+                || !Objects.equals(ConfigPrefs.INSTANCE.getAppId(), SdkManager.InstanceHolder.INSTANCE.getAppId())
                 || TextUtils.isEmpty(ConfigPrefs.INSTANCE.getConfVer()) ? 1 : 0;
         // fullFetch 大于0 时不传入 conf_ver
         PushCenter.PushManager.getInstance().execute(new FetchRemoteTask(fullFetch > 0 ? "" : ConfigPrefs.INSTANCE.getConfVer(), new PushCenter.Callback<String>() {
@@ -175,7 +175,7 @@ public class ConfigManager {
                             applyConfig(cfgObj, version);
                         } else {
                             if (!loadCachedConfig()) {
-                                SdkManager.Holder.INSTANCE.notifyInitFailed(990005,
+                                SdkManager.InstanceHolder.INSTANCE.notifyInitFailed(990005,
                                         "配置异常");
                             }
                         }
@@ -221,7 +221,7 @@ public class ConfigManager {
         final String appId = ConfigPrefs.INSTANCE.getAppId();
         // The cache is used only when it was saved under the current DEFAULT_CONF and the same app
         // id; changing DEFAULT_CONF makes every earlier cache unusable.
-        if (installVersion == DEFAULT_CONF && Objects.equals(appId, SdkManager.Holder.INSTANCE.getAppId())) {
+        if (installVersion == DEFAULT_CONF && Objects.equals(appId, SdkManager.InstanceHolder.INSTANCE.getAppId())) {
             String beta = BetaStore.getBeta();
             String alpha = AlphaStore.getAlpha();
             // Both the strategy file and the plan file must be non-blank; one without the other is
@@ -306,7 +306,7 @@ public class ConfigManager {
                 // reported straight away; otherwise the cache gets one more try before init is
                 // reported failed.
                 if (cached || !loadCachedConfig()) {
-                    SdkManager.Holder.INSTANCE.notifyInitFailed(c,
+                    SdkManager.InstanceHolder.INSTANCE.notifyInitFailed(c,
                             throwable == null ? "未知错误" : Log.getStackTraceString(throwable));
                 }
             }
@@ -319,7 +319,7 @@ public class ConfigManager {
 
         // 比较请求前后版本不一致时 使用网络版本； 未修改时使用缓存版本
         int flag = installVersion == DEFAULT_CONF
-                && Objects.equals(ConfigPrefs.INSTANCE.getAppId(), SdkManager.Holder.INSTANCE.getAppId())
+                && Objects.equals(ConfigPrefs.INSTANCE.getAppId(), SdkManager.InstanceHolder.INSTANCE.getAppId())
                 && !TextUtils.isEmpty(confVer) ? 0 : 1;
         if (flag > 0) { // 配置类型为全量
             fetchConfigFromServer(version, false);
@@ -424,7 +424,7 @@ public class ConfigManager {
         }
 
         public ConfigPrefs() {
-            prefs = SdkManager.Holder.INSTANCE.getAppContext().getSharedPreferences("HZ_ZJ_CONF", Context.MODE_PRIVATE);
+            prefs = SdkManager.InstanceHolder.INSTANCE.getAppContext().getSharedPreferences("HZ_ZJ_CONF", Context.MODE_PRIVATE);
         }
 
         public static void saveInitialConfig2(boolean status, @Nullable String ver) {
@@ -434,7 +434,7 @@ public class ConfigManager {
                 // checkVersionAndRefresh see them as one set.
                 values.put("init_ts", System.currentTimeMillis());
                 values.put("conf", DEFAULT_CONF);
-                values.put("app_id", SdkManager.Holder.INSTANCE.getAppId());
+                values.put("app_id", SdkManager.InstanceHolder.INSTANCE.getAppId());
                 // An empty version is stored as "", which TextUtils.isEmpty treats like a missing
                 // conf_ver and so forces a full fetch next time.
                 values.put("conf_ver", TextUtils.isEmpty(ver) ? "" : ver);
@@ -527,7 +527,7 @@ public class ConfigManager {
 
         public ConfigFlags() {
             try {
-                this.prefs = SdkManager.Holder.INSTANCE.getAppContext()
+                this.prefs = SdkManager.InstanceHolder.INSTANCE.getAppContext()
                         .getSharedPreferences("HZ_ZJ_DELTA", Context.MODE_PRIVATE);
             } catch (Throwable t) {
                 this.prefs = null;

@@ -53,7 +53,7 @@ public class SplashAdWrapper extends SplashAdBase implements CSJSplashAd.SplashA
     @Override
     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
         // The SDK's close callback is forwarded as notifyPause, not as close.
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override

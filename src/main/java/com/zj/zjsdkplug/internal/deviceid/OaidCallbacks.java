@@ -191,7 +191,7 @@ public class OaidCallbacks {
      * loadOaid still runs afterwards unless the controller's OAID is the literal "FORBIDDEN".
      */
     public static void init(OaidCallback callback) {
-        Context context = SdkManager.Holder.INSTANCE.getAppContext();
+        Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (context == null) return;
         // Any error, including one from the controller lookup, is swallowed.
         try {

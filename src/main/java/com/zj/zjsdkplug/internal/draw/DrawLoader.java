@@ -50,10 +50,10 @@ public class DrawLoader extends BaseAdLoader implements IFissionLoadManager.Draw
 
     @Override
     public void load() {
-        Context context = SdkManager.Holder.INSTANCE.getAppContext();
+        Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         // Without an app context no request is sent. The failure is reported as 992012.
         if (context == null) {
-            reportError(992012, "Context 为空");
+            onLoadFailed(992012, "Context 为空");
             return;
         }
         try {
@@ -73,7 +73,7 @@ public class DrawLoader extends BaseAdLoader implements IFissionLoadManager.Draw
             }
             FissionSdk.getLoadManager().loadDraw(builder.build(), this);
         } catch (Throwable error) {
-            reportError(992002, ErrorMessages.buildErrorMessage(TAG, "loadDraw error", error, TAG + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(TAG, "loadDraw error", error, TAG + "_"));
         }
     }
 
@@ -82,7 +82,7 @@ public class DrawLoader extends BaseAdLoader implements IFissionLoadManager.Draw
         // Load failures are recorded for frequency limiting with event kind 4 before they are
         // reported.
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, message);
-        reportError(code, message);
+        onLoadFailed(code, message);
     }
 
     @Override
@@ -103,10 +103,10 @@ public class DrawLoader extends BaseAdLoader implements IFissionLoadManager.Draw
                 }
             }
             if (!adControllers.isEmpty()) {
-                deliver(adControllers);
+                onAdLoaded(adControllers);
                 return;
             }
         }
-        reportError(992008, "渠道返回为空");
+        onLoadFailed(992008, "渠道返回为空");
     }
 }

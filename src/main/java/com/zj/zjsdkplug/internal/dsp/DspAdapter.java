@@ -49,7 +49,7 @@ public class DspAdapter extends SdkInitCallback {
         try {
             DspConfig.Builder builder = new DspConfig.Builder();
             DspConfig.Builder configured = builder.appId(appId)
-                    .debug(SdkManager.Holder.INSTANCE.isDebug());
+                    .debug(SdkManager.InstanceHolder.INSTANCE.isDebug());
             SdkConfig2 sdkConfig = SdkConfig2.Holder.INSTANCE;
             configured.personalRecommend(sdkConfig.isPersonalRecommend())
                     .programmaticRecommend(sdkConfig.isPersonalGuideRecommend());
@@ -86,7 +86,7 @@ public class DspAdapter extends SdkInitCallback {
                     Logger.logInfo("ZjSdk", Logger.formatTag(TAG, "onSuccess"));
                 }
             });
-            Dsp.init(SdkManager.Holder.INSTANCE.getAppContext(), builder.build());
+            Dsp.init(SdkManager.InstanceHolder.INSTANCE.getAppContext(), builder.build());
         } catch (Throwable e) {
             Logger.errorWithStack(TAG, "init error", e);
 

@@ -161,7 +161,7 @@ public class DspActivityNativeAd extends SplashAdBase implements DspNativeAd.Int
     @Override
     public void onVideoPlayComplete() {
         // When the video finishes, the delegate's notifyPause is called.
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class JyFeedAdLoader extends BaseAdLoader implements JyAdNative.FeedAdLoa
 
     @Override
     public void loadAd() {
-        final Context contextRef = SdkManager.Holder.INSTANCE.getAppContext();
+        final Context contextRef = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (contextRef != null) {
             try {
                 final JyAdNative adNative = AdSdk.getAdManager().createAdNative(contextRef);

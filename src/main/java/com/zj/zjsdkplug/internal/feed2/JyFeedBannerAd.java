@@ -98,7 +98,7 @@ public class JyFeedBannerAd extends SplashAdBase implements JyFeed.AdInteraction
     @Override
     public void onVideoComplete() {
         // Video completion pauses the ad context.
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override

@@ -113,12 +113,12 @@ public class FissionExpressAd extends AdNativeExpressBase implements IFissionNat
     @Override
     public void onClick(View view) {
         // Both click kinds are forwarded as close().
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
     public void onClose() {
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override
@@ -129,6 +129,6 @@ public class FissionExpressAd extends AdNativeExpressBase implements IFissionNat
 
     @Override
     public void onCreativeClick(View view) {
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 }

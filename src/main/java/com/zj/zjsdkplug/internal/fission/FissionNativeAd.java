@@ -99,12 +99,12 @@ public class FissionNativeAd extends AdDrawBase implements IFissionNative.Native
     @Override
     public void onClick(View view) {
         // Both click kinds are forwarded as close().
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
     public void onClose() {
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class FissionNativeAd extends AdDrawBase implements IFissionNative.Native
 
     @Override
     public void onCreativeClick(View view) {
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class FissionSplashWrapper extends SplashAdBase implements IFissionSplash
 
     @Override
     public void onClose() {
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class FissionSplashWrapper extends SplashAdBase implements IFissionSplash
 
     @Override
     public void onSkip() {
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override

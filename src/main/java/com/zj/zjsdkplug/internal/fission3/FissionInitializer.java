@@ -44,7 +44,7 @@ public class FissionInitializer extends SdkInitCallback {
             // The channel defaults to "". It is overridden only when the user data parses as JSON
             // and holds "fission_channel". A parse failure is ignored and keeps the default.
             String channel = "";
-            final String ud = SdkManager.Holder.INSTANCE.getUserData();
+            final String ud = SdkManager.InstanceHolder.INSTANCE.getUserData();
             if (StringUtils.isNotBlank(ud)) {
                 try {
                     JSONObject json = new JSONObject(ud);
@@ -59,7 +59,7 @@ public class FissionInitializer extends SdkInitCallback {
             // be created, both values are 0.
             Pair<Integer, Integer> wxVersions = getWxVersions();
 
-            final SdkManager ins = SdkManager.Holder.INSTANCE;
+            final SdkManager ins = SdkManager.InstanceHolder.INSTANCE;
             FissionConfig fissionConfig = new FissionConfig.Builder()
                     .setToken(config.appKey)
                     .setAppId(config.appId)
@@ -132,7 +132,7 @@ public class FissionInitializer extends SdkInitCallback {
                                 // The WeChat app id comes from platform config 10. If it is empty,
                                 // the launch is abandoned and a warning is logged instead of
                                 // sending a request.
-                                String appId = ConfigManager.Holder.INSTANCE.getStrategy().getPlatformConfig(10).openAppId;
+                                String appId = ConfigManager.InstanceHolder.INSTANCE.getStrategy().getPlatformConfig(10).openAppId;
                                 if (TextUtils.isEmpty(appId)) {
                                     throw new IllegalArgumentException("appId is empty");
                                 }
@@ -155,7 +155,7 @@ public class FissionInitializer extends SdkInitCallback {
                         @Override
                         public void onLaunchWxOpenBusinessView(String s, String s1) {
                             try {
-                                String appId = ConfigManager.Holder.INSTANCE.getStrategy().getPlatformConfig(10).openAppId;
+                                String appId = ConfigManager.InstanceHolder.INSTANCE.getStrategy().getPlatformConfig(10).openAppId;
                                 if (TextUtils.isEmpty(appId)) {
                                     throw new IllegalArgumentException("appId is empty");
                                 }
@@ -202,7 +202,7 @@ public class FissionInitializer extends SdkInitCallback {
 
     public static Pair<Integer, Integer> getWxVersions() {
         try {
-            IWXAPI wxApi = WXAPIFactory.createWXAPI(SdkManager.Holder.INSTANCE.getAppContext(), "");
+            IWXAPI wxApi = WXAPIFactory.createWXAPI(SdkManager.InstanceHolder.INSTANCE.getAppContext(), "");
             // The second value is a fixed sum: 38067200 + 600000000 = 638067200. It is passed as
             // the OpenSDK version no matter which WeChat app is installed.
             return Pair.create(wxApi.getWXAppSupportAPI(), 38067200 + 600000000);

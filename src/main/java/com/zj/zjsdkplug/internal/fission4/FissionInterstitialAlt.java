@@ -69,7 +69,7 @@ public class FissionInterstitialAlt extends RewardedAdBase implements IFissionIn
     public void onClose() {
         // On close, cancel is signalled before pause, unlike the standard adapter.
         getDelegate().onCancel();
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

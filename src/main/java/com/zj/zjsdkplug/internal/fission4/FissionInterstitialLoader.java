@@ -50,7 +50,7 @@ public class FissionInterstitialLoader extends BaseAdLoader implements IFissionL
 
     @Override
     public void load() {
-        Context context = SdkManager.Holder.INSTANCE.getAppContext();
+        Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (context == null) {
             reportError(992012, "Context 为空");
             return;

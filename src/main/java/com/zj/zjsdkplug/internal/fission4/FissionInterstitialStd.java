@@ -67,7 +67,7 @@ public class FissionInterstitialStd extends InterstitialAdBase implements IFissi
 
     @Override
     public void onClose() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

@@ -205,7 +205,7 @@ public class FrequencyLimiter {
         public final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("db", null));
 
         public FrequencyDbHelper() {
-            super(SdkManager.Holder.INSTANCE.getAppContext(), DB_NAME, null, DB_VERSION);
+            super(SdkManager.InstanceHolder.INSTANCE.getAppContext(), DB_NAME, null, DB_VERSION);
         }
 
         public static FrequencyDbHelper getSharedInstance() {

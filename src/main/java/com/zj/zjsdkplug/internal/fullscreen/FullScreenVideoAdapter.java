@@ -110,6 +110,6 @@ public class FullScreenVideoAdapter extends InterstitialAdBase implements Intera
 
 	@Override
 	public void onAdClosed() {
-		getDelegate().onClose();
+		getDelegate().onComplete();
 	}
 }

@@ -48,11 +48,11 @@ public class FullScreenVideoAdLoader extends BaseAdLoader implements JyAdNative.
     public void loadAd() {
         // Loading uses the application context, not the Activity, so it can run without a live
         // Activity.
-        Context ctx = SdkManager.Holder.INSTANCE.getAppContext();
+        Context ctx = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (ctx == null) {
             // Error 992012 is reused here even though it is the application context that is
             // missing.
-            notifyLoadError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         try {
@@ -65,7 +65,7 @@ public class FullScreenVideoAdLoader extends BaseAdLoader implements JyAdNative.
         } catch (Throwable e) {
             // Covers failures from creating the native loader or from building the request,
             // reported as 992002.
-            notifyLoadError(992002, ErrorMessages.buildErrorMessage(ERROR_TAG, "loadFullScreenVideoAd error", e, ERROR_TAG + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_TAG, "loadFullScreenVideoAd error", e, ERROR_TAG + "_"));
         }
     }
 
@@ -78,9 +78,9 @@ public class FullScreenVideoAdLoader extends BaseAdLoader implements JyAdNative.
             ctrl = new AdController(this, wrapVideo(video));
         } catch (Throwable ignored) {}
         if (ctrl != null) {
-            notifyLoaded(ctrl);
+            onAdLoaded(ctrl);
         } else {
-            notifyLoadError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 
@@ -88,7 +88,7 @@ public class FullScreenVideoAdLoader extends BaseAdLoader implements JyAdNative.
     public void onError(int code, String message) {
         // The channel failure is recorded with event type 4 before the load error is passed up.
         FrequencyLimiter.recordEventDetail(adConfig, 4, code, message);
-        notifyLoadError(code, message);
+        onLoadFailed(code, message);
     }
 
     /**

@@ -84,11 +84,11 @@ public class FullScreenVideoBasicAdapter extends InterstitialAdBase implements J
 
     // ===== JyFullScreenVideo.AdInteractionListener =====
     @Override
-    public void onAdShow()    { getDelegate().notifyShow(); }
+    public void onAdShow()    { getDelegate().show(); }
     @Override
-    public void onAdClicked() { getDelegate().notifyClick(); }
+    public void onAdClicked() { getDelegate().onClick(); }
     @Override
-    public void onAdClose()   { getDelegate().notifyClose(); }
+    public void onAdClose()   { getDelegate().onComplete(); }
 
     // 以下回调无需处理
     @Override

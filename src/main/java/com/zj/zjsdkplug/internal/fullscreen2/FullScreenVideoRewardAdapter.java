@@ -106,7 +106,7 @@ public class FullScreenVideoRewardAdapter extends SplashAdBase implements JyFull
             if (act == null) {
                 // Reported as 992012 with no exception; the video stays loaded and isAvailable
                 // still returns true.
-                getDelegateOrDefault().notifyError(992012, "Activity 为空或 Finished");
+                getDelegateOrDefault().onError(992012, "Activity 为空或 Finished");
                 return;
             }
             video.setAdInteractionListener(this);
@@ -120,9 +120,9 @@ public class FullScreenVideoRewardAdapter extends SplashAdBase implements JyFull
 
     // ===== JyFullScreenVideo.AdInteractionListener =====
     @Override
-    public void onAdShow()    { getDelegateOrDefault().notifyShow(); }
+    public void onAdShow()    { getDelegateOrDefault().show(); }
     @Override
-    public void onAdClicked() { getDelegateOrDefault().notifyClick(); }
+    public void onAdClicked() { getDelegateOrDefault().onClick(); }
 
     @Override
     public void onAdClose() {
@@ -134,7 +134,7 @@ public class FullScreenVideoRewardAdapter extends SplashAdBase implements JyFull
             // the close notification.
             listener.onRewardVerify(null);
         }
-        getDelegateOrDefault().notifyClose();
+        getDelegateOrDefault().onComplete();
     }
 
     // 以下回调无需处理

@@ -80,16 +80,16 @@ public class FullScreenVideoSecondAdapter extends RewardedAdBase implements JyFu
 
     // ===== JyFullScreenVideo.AdInteractionListener =====
     @Override
-    public void onAdShow()    { getDelegate().notifyShow(); }
+    public void onAdShow()    { getDelegate().show(); }
     @Override
-    public void onAdClicked() { getDelegate().notifyClick(); }
+    public void onAdClicked() { getDelegate().onClick(); }
 
     @Override
     public void onAdClose() {
         // The reward is granted on every close, whether the video was completed or skipped; it is
         // notified before close so listeners see the reward first.
-        getDelegate().notifyReward();
-        getDelegate().notifyClose();
+        getDelegate().onCancel();
+        getDelegate().onComplete();
     }
 
     // 无需处理
@@ -98,11 +98,11 @@ public class FullScreenVideoSecondAdapter extends RewardedAdBase implements JyFu
 
     @Override
     public void onVideoComplete() {
-        getDelegate().notifyVideoComplete();
+        getDelegate().onClose();
     }
 
     @Override
     public void onVideoSkipped() {
-        getDelegate().notifyVideoSkipped();
+        getDelegate().onSkip();
     }
 }

@@ -63,13 +63,13 @@ public class AdAdapter3A extends BaseAdLoader
     // createAdNative needs a live Activity, so a cleared, finishing or destroyed one fails before
     // the SDK is touched.
     if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-      onLoadError(992012, "Activity 为空或 Finished");
+      onLoadFailed(992012, "Activity 为空或 Finished");
       return;
     }
     TTAdManager adManager = TTAdSdk.getAdManager();
     TTAdNative adNative = adManager == null ? null : adManager.createAdNative(activity);
     if (adNative == null) {
-      onLoadError(992006, "渠道初始化未完成");
+      onLoadFailed(992006, "渠道初始化未完成");
       return;
     }
     try {
@@ -88,14 +88,14 @@ public class AdAdapter3A extends BaseAdLoader
       }
       adNative.loadFullScreenVideoAd(builder.build(), this);
     } catch (Throwable e) {
-      onLoadError(992002, ErrorMessages.buildErrorMessage(ERROR_CODE_PREFIX, "loadFullScreenVideoAd error", e, "-2030_"));
+      onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE_PREFIX, "loadFullScreenVideoAd error", e, "-2030_"));
     }
   }
 
   @Override
   public void onError(int code, String message) {
     FrequencyLimiter.recordEventDetail(adUnit,4, code, message);
-    onLoadError(code, message);
+    onLoadFailed(code, message);
   }
 
   @Override
@@ -106,7 +106,7 @@ public class AdAdapter3A extends BaseAdLoader
   @Override
   public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
     if (ad == null) {
-      onLoadError(992008, "渠道返回为空");
+      onLoadFailed(992008, "渠道返回为空");
       FrequencyLimiter.recordEventDetail(adUnit,4, 992008, "渠道返回为空");
       return;
     }
@@ -124,7 +124,7 @@ public class AdAdapter3A extends BaseAdLoader
           || (filter == 1 && (type == 2
           || type == 1
           || type == 3))) {
-        onLoadError(992009, "返回类型不匹配");
+        onLoadFailed(992009, "返回类型不匹配");
         FrequencyLimiter.recordEventDetail(adUnit,4, 992009, "");
         Logger.error("ZjSdk",
             Logger.formatTag(ERROR_CODE_PREFIX, "filter = " + filter + " && type = " + type));
@@ -140,9 +140,9 @@ public class AdAdapter3A extends BaseAdLoader
       // 路过
     }
     if (controller != null) {
-      onLoadSuccess(controller);
+      onAdLoaded(controller);
     } else {
-      onLoadError(992008, "渠道返回为空");
+      onLoadFailed(992008, "渠道返回为空");
     }
   }
 

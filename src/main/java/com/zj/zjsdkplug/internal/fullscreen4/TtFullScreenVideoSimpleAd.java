@@ -63,7 +63,7 @@ public class TtFullScreenVideoSimpleAd extends InterstitialAdBase
     } catch (Throwable e) {
       // 路过
     }
-    getDelegate().onClose();
+    getDelegate().onComplete();
   }
 
   @Override

@@ -157,7 +157,7 @@ public class FullScreenVideoAdapter extends BaseAdLoader {
                 controller = new AdController(mAdapter, createAdEntity(mAdapter.videoAd));
             } catch (Throwable ignored) { }
             if (controller != null) {
-                mAdapter.onLoaded(controller);
+                mAdapter.onAdLoaded(controller);
             } else {
                 mAdapter.onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
             }

@@ -120,7 +120,7 @@ public class OctopusFullScreenAd extends InterstitialAdBase {
          */
         public void onAdClosed() {
             if (entity != null) {
-                entity.getDelegate().onClose();
+                entity.getDelegate().onComplete();
                 entity = null;
             }
         }

@@ -112,7 +112,7 @@ public class OctopusFullScreenVideoAd extends RewardedAdBase {
         public void onAdClosed() {
             if (entity != null) {
                 entity.getDelegate().onCancel();
-                entity.getDelegate().onClose();
+                entity.getDelegate().onComplete();
                 entity = null;
             }
         }

@@ -149,7 +149,7 @@ public class OctopusRewardVideoAd extends SplashAdBase {
                 if (entity.rewardListener != null) {
                     entity.rewardListener.onRewardVerify(null);
                 }
-                entity.getDelegateOrDefault().onClose();
+                entity.getDelegateOrDefault().onComplete();
                 entity = null;
             }
         }

@@ -142,7 +142,7 @@ public class FullScreenRewardVideoAd extends SplashAdBase {
                     // Null is passed as the verify argument, so listeners must accept it.
                     adInstance.rewardListener.onRewardVerify(null);
                 }
-                adInstance.getDelegateOrDefault().onClose();
+                adInstance.getDelegateOrDefault().onComplete();
                 // Cleared so a second close cannot grant the reward again.
                 this.adInstance = null;
             }

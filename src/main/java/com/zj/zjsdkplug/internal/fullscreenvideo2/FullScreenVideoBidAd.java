@@ -134,7 +134,7 @@ public class FullScreenVideoBidAd extends InterstitialAdBase {
         public void onAdClose(float percentage) {
             final FullScreenVideoBidAd adInstance = this.adInstance;
             if (adInstance != null) {
-                adInstance.getDelegate().onClose();
+                adInstance.getDelegate().onComplete();
                 // Cleared after close so later callbacks do nothing.
                 this.adInstance = null;
             }

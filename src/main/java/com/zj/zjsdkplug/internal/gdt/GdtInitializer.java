@@ -44,7 +44,7 @@ public class GdtInitializer extends SdkInitCallback {
         // Privacy and personalization settings must be applied before the SDK starts so they take
         // effect for it.
         onBeforeInit(adnConfig);
-        onSwitchChanged(SdkConfig2.InstanceHolder.INSTANCE.isPersonalRecommend());
+        onSwitchChanged(SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend());
         Context appContext = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         try {
             // The first successful path returns; a Throwable, including a missing method in older

@@ -229,7 +229,7 @@ public class ContentPageLoader extends BaseAdLoader {
             // A null load manager means the ads SDK cannot load yet; report and stop before
             // touching the ad unit.
             if (loadManager == null) {
-                reportError(992006, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
+                onLoadFailed(992006, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
                 return;
             }
             long j;
@@ -238,7 +238,7 @@ public class ContentPageLoader extends BaseAdLoader {
                 // "123" gives scene 123, while "" or "abc" reports 992007 and loads nothing.
                 j = Long.parseLong(this.adUnit.name);
             } catch (NumberFormatException e) {
-                reportError(992007, "\u6e20\u9053\u914d\u7f6e\u9519\u8bef");
+                onLoadFailed(992007, "\u6e20\u9053\u914d\u7f6e\u9519\u8bef");
                 return;
             }
             KsScene build = new KsScene.Builder(j).build();
@@ -260,10 +260,10 @@ public class ContentPageLoader extends BaseAdLoader {
                 loadContentPage = loadManager.loadFeedPage(build);
             }
             // The page is wrapped and delivered without a null check.
-            deliver(new AdController(this, new ContentPageWrapper(loadContentPage)));
+            onAdLoaded(new AdController(this, new ContentPageWrapper(loadContentPage)));
         } catch (Throwable th) {
             // Any throw from scene building, loading or wrapping ends up here as 992002.
-            reportError(992002, ErrorMessages.buildErrorMessage("-8010", "loadContentPage error", th, "-8010_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage("-8010", "loadContentPage error", th, "-8010_"));
         }
     }
 }

@@ -48,7 +48,7 @@ public class SplashAdWrapper extends SplashAdBase {
         @Override
         public void onAdClosed() {
             if (this.wrapper != null) {
-                this.wrapper.getDelegateOrDefault().onClose();
+                this.wrapper.getDelegateOrDefault().onComplete();
                 // Clearing here makes any later click or show events no-ops.
                 this.wrapper = null;
             }

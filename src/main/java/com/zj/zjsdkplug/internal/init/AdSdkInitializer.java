@@ -37,12 +37,12 @@ public class AdSdkInitializer extends SdkInitCallback {
 
         // The personalization switch is pushed to the SDK before init, so the initial recommend
         // state is already applied when init runs.
-        ZJADSdk.getInstance().init(SdkManager.Holder.INSTANCE.getAppContext(), new ZJADSdkConfig.Builder()
+        ZJADSdk.getInstance().init(SdkManager.InstanceHolder.INSTANCE.getAppContext(), new ZJADSdkConfig.Builder()
                 .appId(config.appId)
                 .appSecret(config.extraParam)
-                .userId(SdkManager.Holder.INSTANCE.getAppKey())
+                .userId(SdkManager.InstanceHolder.INSTANCE.getAppKey())
                 .useHttps(true)
-                .showLog(SdkManager.Holder.INSTANCE.isPersonalized())
+                .showLog(SdkManager.InstanceHolder.INSTANCE.isPersonalized())
                 .customController(new CustomController() {
                     // Each permission answer is read through CustomControllerManager on every call
                     // rather than captured once, so a later change to the controller wrapper takes

@@ -168,7 +168,7 @@ public class SdkInitializer extends SdkInitCallback {
                     .build();
             // init must run before start. The start result is only logged and is never reported to
             // the caller.
-            AdSdk.init(SdkManager.Holder.INSTANCE.getAppContext(), cfg);
+            AdSdk.init(SdkManager.InstanceHolder.INSTANCE.getAppContext(), cfg);
             AdSdk.start(new AdSdk.Callback() {
                 @Override
                 public void onSuccess() {

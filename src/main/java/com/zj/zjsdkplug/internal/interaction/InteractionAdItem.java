@@ -94,6 +94,6 @@ public class InteractionAdItem extends InterstitialAdBase implements QlickIntera
 
     @Override
     public void onAdDismiss() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 }

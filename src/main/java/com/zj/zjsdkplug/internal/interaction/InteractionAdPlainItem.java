@@ -92,6 +92,6 @@ public class InteractionAdPlainItem extends RewardedAdBase implements QlickInter
     public void onAdDismiss() {
         // Cancel is signalled before pause on dismissal.
         getDelegate().onCancel();
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 }

@@ -142,7 +142,7 @@ public class JuTuiBiddingInterstitial extends InterstitialAdBase {
         public void onAdDismissed() {
             final JuTuiBiddingInterstitial adapter = this.adapter;
             if (adapter != null) {
-                adapter.getDelegate().onClose();
+                adapter.getDelegate().onComplete();
                 // Dropped after dismissal so repeated dismiss callbacks fire nothing.
                 this.adapter = null;
             }

@@ -145,7 +145,7 @@ public class JuTuiInterstitial extends RewardedAdBase {
                 // onCancel runs before notifyPause on dismissal; the adapter is then dropped so a
                 // second dismiss does nothing.
                 adapter.getDelegate().onCancel();
-                adapter.getDelegate().onClose();
+                adapter.getDelegate().onComplete();
                 this.adapter = null;
             }
         }

@@ -62,7 +62,7 @@ public class OctopusBidInterstitialAd extends RewardedAdBase {
             if (octopusBidInterstitialAd != null) {
                 // onCancel runs before notifyPause, and the wrapper is unbound after both.
                 octopusBidInterstitialAd.getDelegate().onCancel();
-                this.ad.getDelegate().onClose();
+                this.ad.getDelegate().onComplete();
                 this.ad = null;
             }
         }

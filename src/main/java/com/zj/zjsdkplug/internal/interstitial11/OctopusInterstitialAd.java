@@ -61,7 +61,7 @@ public class OctopusInterstitialAd extends InterstitialAdBase {
         public void onAdClosed() {
             OctopusInterstitialAd octopusInterstitialAd = this.ad;
             if (octopusInterstitialAd != null) {
-                octopusInterstitialAd.getDelegate().onClose();
+                octopusInterstitialAd.getDelegate().onComplete();
                 // Unbinding after close makes later callbacks no-ops.
                 this.ad = null;
             }

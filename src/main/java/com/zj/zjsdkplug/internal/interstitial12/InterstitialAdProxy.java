@@ -38,7 +38,7 @@ public class InterstitialAdProxy extends RewardedAdBase {
             if (this.adWrapper != null) {
                 // On close, onCancel is sent before notifyPause, and then the wrapper is released.
                 this.adWrapper.getDelegate().onCancel();
-                this.adWrapper.getDelegate().onClose();
+                this.adWrapper.getDelegate().onComplete();
                 this.adWrapper = null;
             }
         }

@@ -44,7 +44,7 @@ public class InterstitialAdWrapper extends InterstitialAdBase {
         @Override
         public void onAdClosed() {
             if (this.adWrapper != null) {
-                this.adWrapper.getDelegate().onClose();
+                this.adWrapper.getDelegate().onComplete();
                 // After close the wrapper is released, so later events are ignored.
                 this.adWrapper = null;
             }

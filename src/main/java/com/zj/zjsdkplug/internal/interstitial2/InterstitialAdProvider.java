@@ -92,7 +92,7 @@ public class InterstitialAdProvider extends BaseAdLoader {
             if (result != null) {
                 owner.notifyResult(result);
             } else {
-                owner.reportError(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+                owner.onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
             }
 
             // clean
@@ -130,7 +130,7 @@ public class InterstitialAdProvider extends BaseAdLoader {
         } catch (Throwable t) {
             // Any failure while building or starting the request is turned into error 992002
             // rather than propagated.
-            reportError(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadAd error", t, "-2360_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadAd error", t, "-2360_"));
         }
     }
 

@@ -125,7 +125,7 @@ public class BiddingInterstitialAd extends InterstitialAdBase {
         @Override
         public void onInterstitialAdClose(ATAdInfo atAdInfo) {
             if (biddingAd != null) {
-                biddingAd.getDelegate().onClose();
+                biddingAd.getDelegate().onComplete();
                 // Cleared so that a close or error is delivered to the delegate only once.
                 biddingAd = null;
             }

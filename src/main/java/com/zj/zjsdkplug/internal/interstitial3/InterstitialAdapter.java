@@ -36,7 +36,7 @@ public class InterstitialAdapter extends BaseAdLoader {
     public void load() {
         // A live Activity is required to build the interstitial; without one the load is reported
         // as failed with 992012 and nothing is created.
-        Context context = SdkManager.Holder.INSTANCE.getCurrentActivity();
+        Context context = SdkManager.InstanceHolder.INSTANCE.getCurrentActivity();
         if (context == null) {
             reportError(992012, "Activity 为空或 Finished");
             return;

@@ -124,7 +124,7 @@ public class WaterfallInterstitialAd extends RewardedAdBase {
             if (waterfallAd != null) {
                 // Unlike the bidding listener, close here also calls onCancel before notifyPause.
                 waterfallAd.getDelegate().onCancel();
-                waterfallAd.getDelegate().onClose();
+                waterfallAd.getDelegate().onComplete();
                 // Cleared so that close and error each reach the delegate at most once.
                 waterfallAd = null;
             }

@@ -123,7 +123,7 @@ public class KsInterstitialAdapter extends InterstitialAdBase implements KsInter
 
 	@Override
 	public void onAdClosed() {
-		getDelegate().onClose();
+		getDelegate().onComplete();
 	}
 
 	@Override

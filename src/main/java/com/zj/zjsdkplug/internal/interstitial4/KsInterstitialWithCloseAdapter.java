@@ -122,7 +122,7 @@ public class KsInterstitialWithCloseAdapter extends RewardedAdBase implements Ks
 	public void onAdClosed() {
 		// onCancel runs before notifyPause, so close is reported before the pause.
 		getDelegate().onCancel();
-		getDelegate().onClose();
+		getDelegate().onComplete();
 	}
 
 	@Override

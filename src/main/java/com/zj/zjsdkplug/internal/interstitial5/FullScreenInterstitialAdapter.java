@@ -204,7 +204,7 @@ public class FullScreenInterstitialAdapter extends RewardedAdBase implements Uni
                 if (adapter.adMode != 2) {
                     adapter.getDelegate().onCancel();
                 }
-                adapter.getDelegate().onClose();
+                adapter.getDelegate().onComplete();
                 adapter = null;
             }
         }

@@ -225,7 +225,7 @@ public class RewardInterstitialAdapter extends InterstitialAdBase implements Uni
         @Override
         public void onADClosed() {
             if (adapter != null) {
-                adapter.getDelegate().onClose();
+                adapter.getDelegate().onComplete();
                 adapter = null;
             }
         }

@@ -177,7 +177,7 @@ public class ViewInterstitialAdapter extends SplashAdBase {
                 if (adapter.rewardListener != null) {
                     adapter.rewardListener.onRewardVerify(null);
                 }
-                adapter.getDelegateOrDefault().onClose();
+                adapter.getDelegateOrDefault().onComplete();
                 adapter = null;
             }
         }

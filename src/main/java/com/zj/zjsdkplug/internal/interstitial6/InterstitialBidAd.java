@@ -119,7 +119,7 @@ public class InterstitialBidAd extends InterstitialAdBase {
         @Override
         public void onAdClosed() {
             if (entry != null) {
-                entry.getDelegate().onClose();
+                entry.getDelegate().onComplete();
                 // The entry is dropped after close, so callbacks arriving afterwards do nothing.
                 entry = null;
             }

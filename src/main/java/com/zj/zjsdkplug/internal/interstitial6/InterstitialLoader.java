@@ -123,7 +123,7 @@ public class InterstitialLoader extends BaseAdLoader {
             }
 
             if (controller != null) {
-                loader.deliver(controller);
+                loader.onAdLoaded(controller);
             } else {
                 loader.fail(992008, "渠道返回为空");
             }

@@ -121,7 +121,7 @@ public class InterstitialNonBidAd extends RewardedAdBase {
                 // Unlike the bid listener, close also calls onCancel before notifyPause, and the
                 // entry is then dropped.
                 entry.getDelegate().onCancel();
-                entry.getDelegate().onClose();
+                entry.getDelegate().onComplete();
                 entry = null;
             }
         }

@@ -133,7 +133,7 @@ public class DspInterstitialDirectAdapter extends InterstitialAdBase implements 
 
     @Override
     public void onInterstitialAdClose() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

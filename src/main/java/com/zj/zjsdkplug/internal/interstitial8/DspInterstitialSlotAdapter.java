@@ -131,7 +131,7 @@ public class DspInterstitialSlotAdapter extends RewardedAdBase implements Biddin
         // onCancel runs before notifyPause on close; this is the only difference from the direct
         // adapter.
         getDelegate().onCancel();
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

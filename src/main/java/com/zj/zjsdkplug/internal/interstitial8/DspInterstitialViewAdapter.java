@@ -142,7 +142,7 @@ public class DspInterstitialViewAdapter extends SplashAdBase implements DspInter
         if (rewardListener != null) {
             rewardListener.onRewardVerify(null);
         }
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override

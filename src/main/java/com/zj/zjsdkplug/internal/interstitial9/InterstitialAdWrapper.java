@@ -60,7 +60,7 @@ public class InterstitialAdWrapper extends InterstitialAdBase implements JyInter
 
     @Override
     public void onAdClose() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class InterstitialAdWrapperAlt extends RewardedAdBase implements JyInters
         // Closing tells the delegate the ad was cancelled before pausing, unlike the plain
         // wrapper, which only pauses.
         getDelegate().onCancel();
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class JsSdkBridge extends JsCallbackBridge {
     @JavascriptInterface
     public String getAdId(String adType) {
         try {
-            return ConfigManager.Holder.instance.getAdId(adType);
+            return ConfigManager.InstanceHolder.instance.getAdId(adType);
         } catch (JSONException e) {
             return "";
         }
@@ -60,7 +60,7 @@ public class JsSdkBridge extends JsCallbackBridge {
 
     @JavascriptInterface
     public String getConfig() {
-        return "{\"appId\":\"" + SdkManager.Holder.instance.getAppId() + "\",\"adId\":\"" + this.adId + "\"}";
+        return "{\"appId\":\"" + SdkManager.InstanceHolder.instance.getAppId() + "\",\"adId\":\"" + this.adId + "\"}";
     }
 
     @JavascriptInterface

@@ -37,7 +37,7 @@ public class InitSdk extends SdkInitCallback {
             // appKey from the ad network config is passed as the SDK token, and setEnable follows
             // the global personalized flag rather than the per-network config.
             JuTuiInitConfig initConfig = new JuTuiInitConfig.Builder()
-                    .setEnable(SdkManager.Holder.INSTANCE.isPersonalized())
+                    .setEnable(SdkManager.InstanceHolder.INSTANCE.isPersonalized())
                     .setAppId(config.appId)
                     .setToken(config.appKey)
                     .setNeedPersonalRecommend(SdkConfig2.Holder.INSTANCE.isPersonalRecommend())  //是否开启个性化推荐：true开启，false关闭
@@ -121,7 +121,7 @@ public class InitSdk extends SdkInitCallback {
                     .build();
             // Needs the application context held by SdkManager; init runs last, after the whole
             // config is built.
-            JuTuiAdSdk.getInstance().init(SdkManager.Holder.INSTANCE.getAppContext(), initConfig);
+            JuTuiAdSdk.getInstance().init(SdkManager.InstanceHolder.INSTANCE.getAppContext(), initConfig);
         } catch (Throwable throwable) {
             Logger.errorWithStack(TAG, "start error", throwable);
         }

@@ -67,7 +67,7 @@ public class KsInitializer extends SdkInitCallback {
         try {
             // The debug flag is fed from isPersonalized(), not from a debug setting; a failure
             // here aborts init because there is no builder to continue with.
-            builder = new SdkConfig.Builder().appId(adnConfig.appId).showNotification(true).canReadNearbyWifiList(CustomControllerManager.getInstance().getControllerWrapper().canReadNearbyWifiList()).debug(SdkManager.Holder.INSTANCE.isPersonalized());
+            builder = new SdkConfig.Builder().appId(adnConfig.appId).showNotification(true).canReadNearbyWifiList(CustomControllerManager.getInstance().getControllerWrapper().canReadNearbyWifiList()).debug(SdkManager.InstanceHolder.INSTANCE.isPersonalized());
         } catch (Throwable th) {
             Logger.errorWithStack(TAG, "set SdkConfig error", th);
             return;
@@ -192,7 +192,7 @@ public class KsInitializer extends SdkInitCallback {
         onStateChanged(sdkConfig2.isPersonalGuideRecommend());
         try {
             // Init failure returns early so start() is never called on an uninitialized SDK.
-            KsAdSDK.init(SdkManager.Holder.INSTANCE.getAppContext(), builder.build());
+            KsAdSDK.init(SdkManager.InstanceHolder.INSTANCE.getAppContext(), builder.build());
         } catch (Throwable th2) {
             Logger.errorWithStack(TAG, "init error", th2);
             return;

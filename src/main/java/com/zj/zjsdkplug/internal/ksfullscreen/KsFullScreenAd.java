@@ -131,7 +131,7 @@ public class KsFullScreenAd extends SplashAdBase implements KsFullScreenVideoAd.
         if (rewardListener != null) {
             rewardListener.onRewardVerify(null);
         }
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class KsFullScreenVideoInteraction extends InterstitialAdBase implements 
 
     @Override
     public void onPageDismiss() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

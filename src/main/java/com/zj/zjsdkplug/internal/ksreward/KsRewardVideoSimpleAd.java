@@ -59,7 +59,7 @@ public class KsRewardVideoSimpleAd extends InterstitialAdBase
 
   @Override
   public void onPageDismiss() {
-    getDelegate().onClose();
+    getDelegate().onComplete();
   }
 
   @Override

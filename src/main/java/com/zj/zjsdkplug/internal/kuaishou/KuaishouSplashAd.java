@@ -106,7 +106,7 @@ public class KuaishouSplashAd extends SplashAdBase implements KsSplashScreenAd.S
 
     @Override
     public void onAdShowEnd() {
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class KuaishouSplashAd extends SplashAdBase implements KsSplashScreenAd.S
 
     @Override
     public void onSkippedAd() {
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class KuaishouSplashAd extends SplashAdBase implements KsSplashScreenAd.S
                 // Clears the container first so the splash view is its only child, filling it in
                 // both dimensions.
                 container.removeAllViews();
-                container.addView(splashAd.getView(SdkManager.Holder.INSTANCE.getAppContext(), this), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                container.addView(splashAd.getView(SdkManager.InstanceHolder.INSTANCE.getAppContext(), this), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } catch (Throwable e) {
                 Logger.errorWithStack(CODE, "getView error", e);
                 ErrorReporter.report(e, "-0011_", getDelegateOrDefault(), 993002);

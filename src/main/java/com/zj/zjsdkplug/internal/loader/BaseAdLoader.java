@@ -9,6 +9,7 @@ import com.zj.zjsdkplug.internal.params.AdReportParams;
 import com.zj.zjsdkplug.internal.report.AdReportData;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
  * One network's load of one ad unit for a RequestHandler. The handler runs load() (on the main
@@ -54,12 +55,17 @@ public abstract class BaseAdLoader {
 
     /** The network gave an ad: the controller goes to the handler as this unit's result. */
     public void onAdLoaded(AdController controller) {
+        onAdLoaded(Collections.singletonList(controller));
+    }
+
+    /** The network gave several ads at once (feed, draw): they all go to the handler. */
+    public void onAdLoaded(List<AdController> controllers) {
         RequestHandler handler = requestHandler;
         if (answered || handler == null) {
             return;
         }
         answered = true;
-        handler.onRequestResult(adUnit, Collections.singletonList(controller));
+        handler.onRequestResult(adUnit, controllers);
         release();
     }
 

@@ -92,15 +92,15 @@ public class FeedAd extends AdNativeExpressBase implements FeedExpressAdInteract
     }
 
     public void onAdClicked() {
-        getAdObjectOrEmpty().notifyClick();
+        getAdObjectOrEmpty().onClick();
     }
 
     public void onAdClosed() {
-        getAdObjectOrEmpty().notifyClose();
+        getAdObjectOrEmpty().onComplete();
     }
 
     public void onAdExposure() {
-        getAdObjectOrEmpty().notifyExposure();
+        getAdObjectOrEmpty().show();
     }
 
     /**
@@ -219,7 +219,7 @@ public class FeedAd extends AdNativeExpressBase implements FeedExpressAdInteract
                 new Runnable() {
                     @Override
                     public void run() {
-                        getAdObjectOrEmpty().notifyClose();
+                        getAdObjectOrEmpty().onComplete();
                     }
                 });
 

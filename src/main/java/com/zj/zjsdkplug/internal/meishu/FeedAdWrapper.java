@@ -241,7 +241,7 @@ public class FeedAdWrapper extends NativeAdBase implements FeedInteractionListen
 
     @Override
     public void onAdClosed() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

@@ -64,12 +64,12 @@ public class RecyclerAdapter extends BaseAdLoader implements RecyclerAdLoadListe
             // the SDK default is used.
             if (super.slotConfig.width > 0) {
                 builder.setWidth(
-                        DisplayUtil.dpToPx(SdkManager.Holder.INSTANCE.getAppContext(),
+                        DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(),
                                 super.slotConfig.width));
             }
             if (super.slotConfig.height > 0) {
                 builder.setHeight(
-                        DisplayUtil.dpToPx(SdkManager.Holder.INSTANCE.getAppContext(),
+                        DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(),
                                 super.slotConfig.height));
             }
             try {
@@ -77,7 +77,7 @@ public class RecyclerAdapter extends BaseAdLoader implements RecyclerAdLoadListe
             } catch (Throwable ignored) {
 
             }
-            this.loader = new RecyclerMixAdEventLoader(SdkManager.Holder.INSTANCE.getAppContext(),
+            this.loader = new RecyclerMixAdEventLoader(SdkManager.InstanceHolder.INSTANCE.getAppContext(),
                     builder.build(),
                     this);
             this.loader.loadAd();

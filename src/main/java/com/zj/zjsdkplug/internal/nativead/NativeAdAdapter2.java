@@ -371,6 +371,6 @@ public class NativeAdAdapter2 extends NativeAdBase implements NativeAdEventListe
 
     @Override
     public void onAdClose() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 }

@@ -53,7 +53,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
     @Override
     public void startLoad() {
         // Loads with the SDK's stored context; the activity is only handed to the splash adapter.
-        Context c = SdkManager.Holder.INSTANCE.getContext();
+        Context c = SdkManager.InstanceHolder.INSTANCE.getContext();
         if (c == null) {
             notifyError(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
             return;
@@ -105,7 +105,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
         // 设置宽度
         if (!autoFit && reportParams.reportStatus > 0) {
             try {
-                resp.setAdWidth(DisplayUtil.dpToPx(SdkManager.Holder.INSTANCE.getContext(), reportParams.reportStatus));
+                resp.setAdWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getContext(), reportParams.reportStatus));
             } catch (Throwable e) {
             }
         } else {

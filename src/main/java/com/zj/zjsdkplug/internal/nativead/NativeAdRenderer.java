@@ -149,7 +149,7 @@ public class NativeAdRenderer extends SplashAdBase implements NativeAdEventListe
 
     @Override
     public void onAdClose() {
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class NativeAdRenderer extends SplashAdBase implements NativeAdEventListe
                     new Runnable() {
                         @Override
                         public void run() {
-                            getDelegateOrDefault().onClose();
+                            getDelegateOrDefault().onComplete();
                         }
                     }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

@@ -316,7 +316,7 @@ public class ActivityNativeAd extends SplashAdBase implements DownloadConfirmHel
     public void onVideoCompleted() {
         // At the end of the video the delegate is paused, the same action the SplashAdView
         // Runnable triggers.
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override

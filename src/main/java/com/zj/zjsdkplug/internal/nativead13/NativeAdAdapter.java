@@ -153,7 +153,7 @@ public class NativeAdAdapter extends AdNativeExpressBase implements WMVideoListe
             Pair reportClickable =  adView.bindData(coverImgUrl, baseInfo.getIconURL(), baseInfo.getTitle(),baseInfo.getDesc(), buttonText, new Runnable() {
                 @Override
                 public void run() {
-                    getAdObjectOrEmpty().notifyPause();
+                    getAdObjectOrEmpty().onComplete();
                 }
             }, adContainer, null);
             ArrayList<View> clickableViews = new ArrayList<View>();
@@ -293,7 +293,7 @@ public class NativeAdAdapter extends AdNativeExpressBase implements WMVideoListe
         @Override
         public void onClick() {
             if (null != adapter) {
-                adapter.getAdObjectOrEmpty().close();
+                adapter.getAdObjectOrEmpty().onClick();
             }
         }
 

@@ -118,7 +118,7 @@ public class NativeAdLoader extends BaseAdLoader {
 			} catch (Throwable t) {
 			}
 			if (r != null) {
-				owner.deliverAd(r);
+				owner.onAdLoaded(r);
 			} else {
 				owner.fail(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
 			}

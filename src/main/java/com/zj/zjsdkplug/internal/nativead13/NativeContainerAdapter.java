@@ -157,7 +157,7 @@ public class NativeContainerAdapter extends SplashAdBase implements WMVideoListe
             containerView = new SplashAdView(activity, getDelegateOrDefault().adSlot, adContainer, isNormalMaterial, new Runnable() {
                 @Override
                 public void run() {
-                    getDelegateOrDefault().onClose();
+                    getDelegateOrDefault().onComplete();
                 }
             });
             container.addView(containerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

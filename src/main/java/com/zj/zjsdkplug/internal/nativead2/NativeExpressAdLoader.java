@@ -30,7 +30,7 @@ public class NativeExpressAdLoader extends BaseAdLoader implements PtgAdNative.N
         try {
             // Self-render is requested only for ad type 7, the same type that buildAdapter wraps
             // as ExpressAdImpl.
-            PtgAdSdk.get().loadNativeExpressAd(SdkManager.Holder.INSTANCE.getAppContext(), new AdSlot.Builder().setPtgSlotId(adUnit.name).setSelfRender(adType == 7).build(), this);
+            PtgAdSdk.get().loadNativeExpressAd(SdkManager.InstanceHolder.INSTANCE.getAppContext(), new AdSlot.Builder().setPtgSlotId(adUnit.name).setSelfRender(adType == 7).build(), this);
         } catch (Throwable e) {
             // Any synchronous failure while starting the request is turned into a load error with
             // code 992002, so the listener contract of exactly one outcome still holds.

@@ -282,7 +282,7 @@ public class JuTuiNativeAdAdapter extends NativeAdBase
     @Override
     public void onAdClose() {
         // An ad close is forwarded to the delegate as notifyPause.
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     /**

@@ -37,7 +37,7 @@ public class JuTuiNativeAdLoader extends BaseAdLoader implements JuTuiNativeAdLo
         // Without a finished channel init no slot is built and the request fails at once with
         // 992006.
         if (!JuTuiAdSdk.isInitComplete()) {
-            notifyError(992006, "渠道初始化未完成");
+            onLoadFailed(992006, "渠道初始化未完成");
             return;
         }
 
@@ -51,20 +51,20 @@ public class JuTuiNativeAdLoader extends BaseAdLoader implements JuTuiNativeAdLo
             // Width and height are configured in dp and converted to pixels; zero or negative
             // leaves the size unset on the slot.
             if (adSlot.width > 0) {
-                builder.setWidth(DisplayUtil.dpToPx(SdkManager.Holder.INSTANCE.getContext(), adSlot.width));
+                builder.setWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getContext(), adSlot.width));
             }
             if (adSlot.height > 0) {
-                builder.setHeight(DisplayUtil.dpToPx(SdkManager.Holder.INSTANCE.getContext(), adSlot.height));
+                builder.setHeight(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getContext(), adSlot.height));
             }
 
             // The loader itself is the load listener, so results arrive in onAdLoadFail or
             // onAdLoadSuccess.
-            nativeAd = new JuTuiNativeAd(SdkManager.Holder.INSTANCE.getContext(), builder.build(), this);
+            nativeAd = new JuTuiNativeAd(SdkManager.InstanceHolder.INSTANCE.getContext(), builder.build(), this);
             nativeAd.loadAd();
 
         } catch (Throwable e) {
             // Any throw while building or loading is reported as 992002, tagged with ERROR_TAG.
-            notifyError(992002,
+            onLoadFailed(992002,
                     ErrorMessages.buildErrorMessage(ERROR_TAG, "JuTuiNativeAd.load error", e, ERROR_TAG + "_"));
         }
     }
@@ -88,7 +88,7 @@ public class JuTuiNativeAdLoader extends BaseAdLoader implements JuTuiNativeAdLo
         // Only the first entry is used; a null or empty list, a null first entry, or a failed wrap
         // all end as 992008.
         if (list == null || list.isEmpty()) {
-            notifyError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
             return;
         }
         JuTuiNativeAdData data = list.get(0);
@@ -105,7 +105,7 @@ public class JuTuiNativeAdLoader extends BaseAdLoader implements JuTuiNativeAdLo
                 return;
             }
         }
-        notifyError(992008, "渠道返回为空");
+        onLoadFailed(992008, "渠道返回为空");
     }
 
     /**

@@ -243,7 +243,7 @@ public class NativeAdWrapper extends NativeAdBase implements QlickNativeAd.AdInt
 				// If decoding the logo or the source lookup throws, an empty SourceInfo is
 				// returned instead.
 				v = new ZJNativeAd.SourceInfo(renderAd.getSource(), "", "",
-						BitmapFactory.decodeResource(SdkManager.Holder.INSTANCE.getAppContext().getResources(),
+						BitmapFactory.decodeResource(SdkManager.InstanceHolder.INSTANCE.getAppContext().getResources(),
 						R.drawable.zj_sdk_logo_jx));
 			} catch (Throwable t) {
 				Logger.logThrowable(t);

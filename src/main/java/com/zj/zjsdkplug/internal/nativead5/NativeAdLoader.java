@@ -77,7 +77,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
 
     @Override // com.zj.zjsdkplug.internal.adloader.BaseAdLoader
     public void loadAd8() {
-        Context appContext = SdkManager.Holder.INSTANCE.getAppContext();
+        Context appContext = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (appContext == null) {
             // Checks only the application context, despite the message text.
             notifyFailed(992012, "Activity 为空或 Finished");
@@ -132,7 +132,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
                 try {
                     // Converts the width from dp to px. For example, 300 dp on a density-2.0
                     // screen gives 600 px.
-                    nativeAdResponse.setAdWidth(DisplayUtil.dpToPx(SdkManager.Holder.INSTANCE.getAppContext(), super.adConfig.width));
+                    nativeAdResponse.setAdWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), super.adConfig.width));
                 } catch (Throwable ignored) {
                 }
             }

@@ -75,7 +75,7 @@ public class NativeTemplateAdRenderer extends MovieAdBase implements NativeAdEve
 
     @Override
     public void onAdClose() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

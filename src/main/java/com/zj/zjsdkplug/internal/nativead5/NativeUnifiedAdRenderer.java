@@ -218,7 +218,7 @@ public class NativeUnifiedAdRenderer extends NativeAdBase implements NativeAdEve
 
     @Override
     public void onAdClose() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

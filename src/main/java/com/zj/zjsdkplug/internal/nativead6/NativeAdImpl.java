@@ -284,7 +284,7 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
                 // A non-positive id means there is no logo, so an empty SourceInfo is returned.
                 // The id is decoded as a resource of the app context.
                 if (resId > 0) {
-                    Bitmap logoBitmap = BitmapFactory.decodeResource(SdkManager.Holder.INSTANCE.getAppContext().getResources(), resId);
+                    Bitmap logoBitmap = BitmapFactory.decodeResource(SdkManager.InstanceHolder.INSTANCE.getAppContext().getResources(), resId);
                     info = new ZJNativeAd.SourceInfo("", "", "", logoBitmap);
                 }
             } catch (Throwable e) {

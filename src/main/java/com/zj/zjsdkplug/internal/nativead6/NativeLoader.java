@@ -39,7 +39,7 @@ public class NativeLoader extends BaseAdLoader implements IFissionLoadManager.Na
 
     @Override
     public void load() {
-        Context ctx = SdkManager.Holder.INSTANCE.getAppContext();
+        Context ctx = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         // The slot builder needs an application context, so a missing one fails the request before
         // the SDK is touched.
         if (ctx == null) {

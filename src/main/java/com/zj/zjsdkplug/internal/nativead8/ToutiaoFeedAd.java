@@ -148,7 +148,7 @@ public class ToutiaoFeedAd extends SplashAdBase implements TTNativeAd.AdInteract
     @Override
     public void onVideoAdComplete(TTFeedAd ttFeedAd) {
         // When video playback completes, the delegate is paused rather than closed.
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override

@@ -345,12 +345,12 @@ public class TtFeedDataAd extends NativeAdBase implements TTNativeAd.AdInteracti
     @Override
     public void onAdClicked(View view, TTNativeAd ttNativeAd) {
         // Clicks pause through the delegate instead of closing, unlike the rendered variant.
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override
     public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

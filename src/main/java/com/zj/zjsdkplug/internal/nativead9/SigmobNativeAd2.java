@@ -128,7 +128,7 @@ public class SigmobNativeAd2 extends MovieAdBase implements NativeADEventListene
                     }, new Runnable() {
                 @Override
                 public void run() {
-                    getDelegate().onClose();
+                    getDelegate().onComplete();
                 }
             });
             boolean isAppAd = nativeAd.getInteractionType() == 1;

@@ -166,7 +166,7 @@ public class SigmobNativeAd3 extends SplashAdBase implements NativeADEventListen
     @Override
     public void onVideoCompleted() {
         // Pauses rather than closes when the video ends.
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override

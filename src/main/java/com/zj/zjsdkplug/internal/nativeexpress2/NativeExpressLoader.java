@@ -34,7 +34,7 @@ public class NativeExpressLoader extends BaseAdLoader implements JyAdNative.Nati
 	public void loadAd() {
 		// The application context is used here, so the Activity error code is reported only when
 		// no context is available.
-		Context context = SdkManager.Holder.INSTANCE.getContext();
+		Context context = SdkManager.InstanceHolder.INSTANCE.getContext();
 		if (context == null) {
 			notifyLoadError(992012, "Activity 为空或 Finished");
 			return;

@@ -34,7 +34,7 @@ public class NativeExpressLoader extends BaseAdLoader {
             // dp to px, but a height of 0 or less is passed through unchanged. For example, width
             // 300 dp at density 2 becomes 600 px with height 0.
             if (adSize.width > 0) {
-                SdkManager sdkManager = SdkManager.Holder.INSTANCE;
+                SdkManager sdkManager = SdkManager.InstanceHolder.INSTANCE;
                 int width = DisplayUtil.dpToPx(sdkManager.getAppContext(), adSize.width);
                 int height = adSize.height;
                 if (height > 0) {

@@ -147,7 +147,7 @@ public class OctopusRewardAd extends InterstitialAdBase {
             // Clears the wrapper after close so later callbacks for this ad are ignored.
             if (rewardAd != null) {
                 AdController adController = resultForClose(rewardAd);
-                adController.notifyPause();
+                adController.onComplete();
                 rewardAd = null;
             }
         }
@@ -156,7 +156,7 @@ public class OctopusRewardAd extends InterstitialAdBase {
         public void onRewardVideoAdClicked() {
             if (rewardAd != null) {
                 AdController adController = resultForLoss(rewardAd);
-                adController.close();
+                adController.onClick();
             }
         }
 

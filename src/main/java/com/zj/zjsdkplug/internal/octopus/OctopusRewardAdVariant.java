@@ -147,7 +147,7 @@ public class OctopusRewardAdVariant extends RewardedAdBase {
             // After close the wrapper is dropped, so a later reward or click event is ignored.
             if (rewardAd != null) {
                 AdController adController = resultForClose(rewardAd);
-                adController.notifyPause();
+                adController.onComplete();
                 rewardAd = null;
             }
         }
@@ -156,7 +156,7 @@ public class OctopusRewardAdVariant extends RewardedAdBase {
         public void onRewardVideoAdClicked() {
             if (rewardAd != null) {
                 AdController adController = resultForClick(rewardAd);
-                adController.close();
+                adController.onClick();
             }
         }
 

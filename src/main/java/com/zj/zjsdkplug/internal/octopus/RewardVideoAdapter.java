@@ -78,7 +78,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
     }
 
     public static void notifySuccess(RewardVideoAdapter adapter, AdController controller) {
-        adapter.onLoadSuccess(controller);
+        adapter.onAdLoaded(controller);
     }
 
     @Override

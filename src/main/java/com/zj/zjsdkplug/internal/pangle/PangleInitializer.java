@@ -55,7 +55,7 @@ public class PangleInitializer extends SdkInitCallback {
             // Direct downloads are allowed on network types 1 and 4 only.
             builder.appId(adnConfig.appId)
                     .directDownloadNetworkType(1, 4)
-                    .debug(SdkManager.Holder.INSTANCE.isDebug());
+                    .debug(SdkManager.InstanceHolder.INSTANCE.isDebug());
 
             int ageGroup = SdkConfig2.Holder.INSTANCE.getAge();
             // An age of 0 or less is treated as unset and not passed to the SDK.
@@ -229,7 +229,7 @@ public class PangleInitializer extends SdkInitCallback {
 
         try {
             // Any init throw is logged here, so a failed start never propagates to the caller.
-            startSdk(SdkManager.Holder.INSTANCE.getContext(), builder.build());
+            startSdk(SdkManager.InstanceHolder.INSTANCE.getContext(), builder.build());
         } catch (Throwable th) {
             Logger.errorWithStack(INIT_TAG, "init error", th);
         }
@@ -297,7 +297,7 @@ public class PangleInitializer extends SdkInitCallback {
     public static void initDjx(Context context, String appId, boolean isPersonalRecommend, final Callbacks.BiCallback<Void, Boolean, DJXError> callback) {
         try {
             // newUser is set from the personal-recommend argument.
-            DJXSdkConfig.Builder builder = new DJXSdkConfig.Builder().debug(SdkManager.Holder.INSTANCE.isDebug()).newUser(isPersonalRecommend);
+            DJXSdkConfig.Builder builder = new DJXSdkConfig.Builder().debug(SdkManager.InstanceHolder.INSTANCE.isDebug()).newUser(isPersonalRecommend);
 
             builder.privacyController(new IDJXPrivacyController() {
                 @Override

@@ -61,7 +61,7 @@ public class PangleRewardVideoAd extends InterstitialAdBase implements TTRewardV
             if (rewardAd != null && rewardAd.getMediationManager() != null) rewardAd.getMediationManager().destroy();
         } catch (Throwable ignored) {
         }
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

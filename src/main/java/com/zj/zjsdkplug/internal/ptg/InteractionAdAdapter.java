@@ -106,7 +106,7 @@ public class InteractionAdAdapter extends InterstitialAdBase implements PtgInter
 
     @Override
     public void onAdDismiss() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

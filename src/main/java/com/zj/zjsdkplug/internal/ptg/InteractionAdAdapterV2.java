@@ -103,7 +103,7 @@ public class InteractionAdAdapterV2 extends RewardedAdBase implements PtgInterac
     public void onAdDismiss() {
         // Dismissal notifies cancel before pause; the interstitial adapter only notifies pause.
         getDelegate().onCancel();
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PtgSdkInitializer extends SdkInitCallback {
                     .setAppName(AppInfo2.getAppName())
                     .setMediaId(config.appId)
                     .setMediaSecret(config.extraParam)
-                    .setDebug(SdkManager.Holder.INSTANCE.isPersonalized())
+                    .setDebug(SdkManager.InstanceHolder.INSTANCE.isPersonalized())
                     .setPtgCustomController(new PtgCustomController() {
                         @Override
                         public String getAliBoot() {
@@ -124,7 +124,7 @@ public class PtgSdkInitializer extends SdkInitCallback {
                     .build();
             // The callback only logs the result: nothing waits on success, so ads may be requested
             // before this channel has finished initializing.
-            PtgAdSdk.init(SdkManager.Holder.INSTANCE.getAppContext(), ptgSdkConfig, new PtgAdSdk.Callback() {
+            PtgAdSdk.init(SdkManager.InstanceHolder.INSTANCE.getAppContext(), ptgSdkConfig, new PtgAdSdk.Callback() {
                 @Override
                 public void fail(int code, String msg) {
                     Logger.logInfo("ZjSdk", Logger.formatTag(INIT_TAG, "fail: " + code + " | " + msg));

@@ -57,7 +57,7 @@ public class InteractionAdHolder extends InterstitialAdBase implements AdRequest
 
     @Override
     public void onAdClose(Bundle data) {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

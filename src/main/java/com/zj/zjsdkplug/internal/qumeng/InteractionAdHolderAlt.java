@@ -58,7 +58,7 @@ public class InteractionAdHolderAlt extends RewardedAdBase implements AdRequestP
     @Override
     public void onAdClose(Bundle data) {
         getDelegate().onCancel();
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

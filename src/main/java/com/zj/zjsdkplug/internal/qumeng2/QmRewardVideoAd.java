@@ -111,7 +111,7 @@ public class QmRewardVideoAd extends InterstitialAdBase implements AdRequestPara
 
     @Override
     public void onAdClose(Bundle bundle) {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class RewardLoader extends BaseAdLoader {
         } catch (Throwable error) {
             // Any throw while building or starting the request becomes a load error with code
             // 992002 rather than escaping load().
-            reportError(992002, ErrorMessages.buildErrorMessage(CODE, "loadAd error", error, CODE + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(CODE, "loadAd error", error, CODE + "_"));
         }
     }
 
@@ -124,9 +124,9 @@ public class RewardLoader extends BaseAdLoader {
                 ac = new AdController(owner, wrapAd(owner.rewardAd));
             } catch (Throwable ignored) { }
             if (ac != null) {
-                owner.deliver(ac);
+                owner.onAdLoaded(ac);
             } else {
-                owner.reportError(992008, "渠道返回为空");
+                owner.onLoadFailed(992008, "渠道返回为空");
             }
             // Cleared on both paths so later callbacks cannot deliver or report a second time.
             owner = null;

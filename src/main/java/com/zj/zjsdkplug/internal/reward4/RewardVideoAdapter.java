@@ -28,7 +28,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
 
     @Override
     public void load() {
-        Context context = SdkManager.Holder.INSTANCE.getAppContext();
+        Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (context == null) {
             // The message text is Chinese for "Activity is null or finished", although what is
             // checked here is the application context.

@@ -123,7 +123,7 @@ public class WmRewardVideoPrimaryAdapter extends RewardedAdBase {
         @Override
         public void onAdClose() {
             if (adapter != null) {
-                adapter.getDelegate().onClose();
+                adapter.getDelegate().onComplete();
             }
         }
 

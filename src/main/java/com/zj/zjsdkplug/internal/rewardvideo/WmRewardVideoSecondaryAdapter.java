@@ -118,7 +118,7 @@ public class WmRewardVideoSecondaryAdapter extends InterstitialAdBase {
         @Override
         public void onAdClose() {
             if (adapter != null) {
-                adapter.getDelegate().onClose();
+                adapter.getDelegate().onComplete();
             }
         }
 

@@ -31,7 +31,7 @@ public class AdxRewardVideoLoader extends BaseAdLoader {
     public void loadAd() {
         // Ads are built against the current activity; without one the load fails at once with
         // 992012.
-        Context context = SdkManager.Holder.INSTANCE.getCurrentActivity();
+        Context context = SdkManager.InstanceHolder.INSTANCE.getCurrentActivity();
 
         if (context == null) {
             notifyLoadFailed(992012, "Activity 为空或 Finished");

@@ -140,7 +140,7 @@ public class BiddingRewardVideoAdapter extends InterstitialAdBase {
         @Override
         public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
             if (adapter != null) {
-                adapter.getDelegate().onClose();
+                adapter.getDelegate().onComplete();
                 // Closing also unbinds, so nothing is forwarded after close.
                 adapter = null;
             }

@@ -135,7 +135,7 @@ public class NormalRewardVideoAdapter extends RewardedAdBase {
         @Override
         public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
             if (adapter != null) {
-                adapter.getDelegate().onClose();
+                adapter.getDelegate().onComplete();
                 // Unbinding here stops any callbacks that arrive after close.
                 adapter = null;
             }

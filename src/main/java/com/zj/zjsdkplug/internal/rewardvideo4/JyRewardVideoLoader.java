@@ -44,7 +44,7 @@ public class JyRewardVideoLoader extends BaseAdLoader implements JyAdNative.Rewa
     @Override
     public void loadAd() {
         // 获取 Context Obtain Context
-        Context context = SdkManager.Holder.INSTANCE.getAppContext();
+        Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (context == null) {
             // Activity 为空或 Finished
             // 直接回调失败

@@ -97,7 +97,7 @@ public class DspBiddingRewardVideo extends InterstitialAdBase implements Bidding
     @Override
     public void onRewardVideoClose() {
         // The ad's close callback is routed to the delegate's notifyPause().
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

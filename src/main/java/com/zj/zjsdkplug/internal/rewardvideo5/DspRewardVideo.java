@@ -92,7 +92,7 @@ public class DspRewardVideo extends RewardedAdBase implements BiddingAd, DspRewa
 
     @Override
     public void onRewardVideoClose() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

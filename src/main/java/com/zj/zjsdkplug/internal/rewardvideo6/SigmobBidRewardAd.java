@@ -142,7 +142,7 @@ public class SigmobBidRewardAd extends InterstitialAdBase {
         @Override
         public void onRewardAdClosed(String placementId) {
             if (bidAd != null) {
-                bidAd.getDelegate().onClose();
+                bidAd.getDelegate().onComplete();
                 // Cleared on close so later callbacks are ignored and the wrapper is not retained.
                 bidAd = null;
             }

@@ -129,16 +129,16 @@ public class SdkInitializer extends SdkInitCallback {
 				@Override
 				public boolean isUseHttps() {
 					// This returns the manager's paused state, not a separate HTTPS setting.
-					return SdkManager.Holder.INSTANCE.isPaused();
+					return SdkManager.InstanceHolder.INSTANCE.isPaused();
 				}
 			};
 			// When OAID use is allowed, the SDK reads it through the controller. Otherwise the
 			// externally supplied OAID is passed in directly at init.
 			if (CustomControllerManager.getInstance().getControllerWrapper().canUseOaid()) {
-				JXAd.init(SdkManager.Holder.INSTANCE.getAppContext(),
+				JXAd.init(SdkManager.InstanceHolder.INSTANCE.getAppContext(),
 						adnConfig.appId, adSdkController);
 			} else {
-				JXAd.init(SdkManager.Holder.INSTANCE.getAppContext(),
+				JXAd.init(SdkManager.InstanceHolder.INSTANCE.getAppContext(),
 						adnConfig.appId, adSdkController, CustomControllerManager.getInstance().getControllerWrapper().getOaid());
 			}
 
@@ -205,14 +205,14 @@ public class SdkInitializer extends SdkInitCallback {
 
 				@Override
 				public boolean isUseHttps() {
-					return SdkManager.Holder.INSTANCE.isPaused();
+					return SdkManager.InstanceHolder.INSTANCE.isPaused();
 				}
 			};
 			if (CustomControllerManager.getInstance().getControllerWrapper().canUseOaid()) {
-				Octopus.init(SdkManager.Holder.INSTANCE.getAppContext(),
+				Octopus.init(SdkManager.InstanceHolder.INSTANCE.getAppContext(),
 						adnConfig.appId, adSdkController);
 			} else {
-				Octopus.init(SdkManager.Holder.INSTANCE.getAppContext(),
+				Octopus.init(SdkManager.InstanceHolder.INSTANCE.getAppContext(),
 						adnConfig.appId, adSdkController, CustomControllerManager.getInstance().getControllerWrapper().getOaid());
 			}
 

@@ -135,7 +135,7 @@ public class SdkInitializer extends SdkInitCallback {
         }
 
         try {
-            QMConfig build = builder.build(SdkManager.Holder.instance.getContext());
+            QMConfig build = builder.build(SdkManager.InstanceHolder.instance.getContext());
             AiClkAdManager.getInstance().init(build);
         } catch (Throwable e) {
             Logger.errorWithStack(TAG, "init error", e);

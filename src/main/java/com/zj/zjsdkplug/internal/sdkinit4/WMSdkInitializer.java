@@ -31,7 +31,7 @@ public class WMSdkInitializer extends SdkInitCallback {
         if (config.weight != 0 && !force) return;
 
         try {
-            AdnConfig wxItem = ConfigManager.Holder.INSTANCE.getStrategyItem();
+            AdnConfig wxItem = ConfigManager.InstanceHolder.INSTANCE.getStrategyItem();
             // The WeChat app id falls back to an empty string when no strategy item is configured.
             String wxAppId = wxItem != null ? wxItem.placementId : "";
 
@@ -42,7 +42,7 @@ public class WMSdkInitializer extends SdkInitCallback {
                     .setkey(config.appKey)
                     .setWXAppId(wxAppId)
                     .enablePersonalized(SdkConfig2.Holder.INSTANCE.isPersonalRecommend())
-                    .debug(SdkManager.Holder.INSTANCE.isPersonalized());
+                    .debug(SdkManager.InstanceHolder.INSTANCE.isPersonalized());
 
             // 隐私控制：把 isCanUse* 及设备信息透传给 WM SDK
             WMCustomPrivateController privateController =
@@ -137,7 +137,7 @@ public class WMSdkInitializer extends SdkInitCallback {
 
             // Failures are only logged in both callbacks; no retry and no caller notification
             // happen.
-            builder.build(SdkManager.Holder.INSTANCE.getAppContext()).init(new WMAdSdk.IInitCallback() {
+            builder.build(SdkManager.InstanceHolder.INSTANCE.getAppContext()).init(new WMAdSdk.IInitCallback() {
                 @Override
                 public void onSuccess() {
                     Log.v("ZjSdk", Logger.formatTag(INIT_TAG, "onSuccess"));
@@ -158,7 +158,7 @@ public class WMSdkInitializer extends SdkInitCallback {
     @Override public void onSwitchChanged(boolean enabled) {
         // Looks up config for channel 29 again and re-runs the same weight check; the enabled flag
         // is not used.
-        AdnConfig config = ConfigManager.Holder.INSTANCE.getStrategy().getAdnConfig(29);
+        AdnConfig config = ConfigManager.InstanceHolder.INSTANCE.getStrategy().getAdnConfig(29);
         if (config != null) init2(config, false);
     }
 

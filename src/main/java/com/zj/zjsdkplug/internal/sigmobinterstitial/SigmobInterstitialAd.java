@@ -121,7 +121,7 @@ public class SigmobInterstitialAd extends InterstitialAdBase {
         public void onInterstitialAdClosed(String s) {
             SigmobInterstitialAd adapter = this.adapter;
             if (adapter != null) {
-                adapter.getDelegate().onClose();
+                adapter.getDelegate().onComplete();
                 // Dropped after close, so callbacks arriving later for this ad are ignored.
                 this.adapter = null;
             }

@@ -117,7 +117,7 @@ public class SigmobInterstitialBidAd extends RewardedAdBase {
                 // Close is reported as a cancel before the pause notice; after that the listener
                 // detaches.
                 adapter.getDelegate().onCancel();
-                adapter.getDelegate().onClose();
+                adapter.getDelegate().onComplete();
                 adapter = null;
             }
         }

@@ -44,7 +44,7 @@ public class SigmobInterstitialLoader extends BaseAdLoader {
         } catch (Throwable e) {
             // Any failure while building or starting the request is reported as 992002 with the
             // loader's prefix.
-            notifyError(992002, ErrorMessages.buildErrorMessage(errorCodePrefix, "loadAd error", e, errorCodePrefix + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(errorCodePrefix, "loadAd error", e, errorCodePrefix + "_"));
         }
     }
 
@@ -127,7 +127,7 @@ public class SigmobInterstitialLoader extends BaseAdLoader {
             if (ctrl != null) {
                 owner.notifySuccess(ctrl);
             } else {
-                owner.notifyError(992008, "渠道返回为空");
+                owner.onLoadFailed(992008, "渠道返回为空");
             }
             // Cleared after one result so a load success or error is reported at most once.
             owner = null;
@@ -139,7 +139,7 @@ public class SigmobInterstitialLoader extends BaseAdLoader {
             if (owner != null) {
                 // Records the failure for frequency limiting before notifying the error.
                 FrequencyLimiter.recordEventDetail(owner.adUnit, 4, windAdError.getErrorCode(), windAdError.getMessage());
-                owner.notifyError(windAdError.getErrorCode(), windAdError.getMessage());
+                owner.onLoadFailed(windAdError.getErrorCode(), windAdError.getMessage());
                 owner = null;
             }
         }

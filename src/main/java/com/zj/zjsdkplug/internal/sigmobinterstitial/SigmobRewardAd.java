@@ -115,7 +115,7 @@ public class SigmobRewardAd extends SplashAdBase {
                 }
                 // Unlike the other listeners this one keeps its adapter after close, so repeated
                 // closes can trigger the reward again.
-                adapter.getDelegateOrDefault().onClose();
+                adapter.getDelegateOrDefault().onComplete();
             }
         }
 

@@ -128,7 +128,7 @@ public class SplashAdAdapter extends SplashAdBase implements DspSplashAd.Interac
     @Override
     public void onSplashAdDismiss() {
         // Dismiss and skip both map to notifyPause.
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SplashAdAdapter extends SplashAdBase implements DspSplashAd.Interac
 
     @Override
     public void onSplashAdSkip() {
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class SplashAdWrapper extends SplashAdBase implements SplashInteractionLi
 
     @Override
     public void onAdClosed() {
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override

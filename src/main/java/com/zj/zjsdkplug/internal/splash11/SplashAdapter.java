@@ -111,6 +111,6 @@ public class SplashAdapter extends SplashAdBase implements JySplash.AdInteractio
 
     @Override
     public void onAdClose() {
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 }

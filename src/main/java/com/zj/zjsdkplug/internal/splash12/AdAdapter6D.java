@@ -45,7 +45,7 @@ public class AdAdapter6D extends BaseAdLoader {
             splashAd.loadAd();
         } catch (Throwable ex) {
             // Any failure while building or starting the request ends as 992002.
-            notifyError(992002, ErrorMessages.buildErrorMessage(LOADER_CODE, "loadAd error", ex, LOADER_CODE + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOADER_CODE, "loadAd error", ex, LOADER_CODE + "_"));
         }
     }
 
@@ -97,7 +97,7 @@ public class AdAdapter6D extends BaseAdLoader {
             if (loader != null) {
                 // Clearing loader below means only the first load outcome is delivered.
                 FrequencyLimiter.recordEventDetail(loader.adUnit, 4, windAdError.getErrorCode(), windAdError.getMessage());
-                loader.notifyError(windAdError.getErrorCode(), windAdError.getMessage());
+                loader.onLoadFailed(windAdError.getErrorCode(), windAdError.getMessage());
                 loader = null;
             }
         }
@@ -119,7 +119,7 @@ public class AdAdapter6D extends BaseAdLoader {
                 if (tracker != null) {
                     loader.deliverChannel(tracker);
                 } else {
-                    loader.notifyError(992008, "渠道返回为空");
+                    loader.onLoadFailed(992008, "渠道返回为空");
                 }
                 loader = null;
             }

@@ -118,7 +118,7 @@ public class SigmobSplashAd extends SplashAdBase {
         @Override
         public void onSplashAdClose(String placementId) {
             if (adapter != null) {
-                adapter.getDelegateOrDefault().onClose();
+                adapter.getDelegateOrDefault().onComplete();
             }
         }
 

@@ -123,7 +123,7 @@ public class SplashAdItem extends SplashAdBase {
         public void onAdClosed() {
             if (adItem != null) {
                 // After close the ad is forgotten, so later callbacks do nothing.
-                adItem.getDelegateOrDefault().onClose();
+                adItem.getDelegateOrDefault().onComplete();
                 adItem = null;
             }
         }

@@ -130,7 +130,7 @@ public class SplashLoader extends BaseAdLoader {
             } catch (Throwable ignore) {
             }
             if (ac != null) {
-                loader.onLoaded(ac);
+                loader.onAdLoaded(ac);
             } else {
                 loader.fail(992008, "渠道返回为空");
             }

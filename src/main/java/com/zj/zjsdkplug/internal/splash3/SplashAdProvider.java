@@ -46,7 +46,7 @@ public class SplashAdProvider extends BaseAdLoader implements PtgAdNative.Splash
     public void loadAd() {
         try {
             // Uses the application context from SdkManager, so no Activity is held during loading.
-            PtgAdSdk.get().loadSplashAd(SdkManager.Holder.INSTANCE.getAppContext(),
+            PtgAdSdk.get().loadSplashAd(SdkManager.InstanceHolder.INSTANCE.getAppContext(),
                     new AdSlot.Builder()
                             .setPtgSlotId(adUnit.name)
                             .setAdLoadType(PtgAdLoadType.UNKNOWN)

@@ -102,13 +102,13 @@ public class SplashAdWrapper extends SplashAdBase implements PtgSplashAd.AdInter
 
     @Override
     public void onAdSkip() {
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override
     public void onAdTimeOver() {
         // Skip and natural end both map to notifyPause.
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class SplashAd2 extends SplashAdBase {
         public void onAdDismissed() {
             SplashAd2 splashAd = this.splashAd;
             if (splashAd != null) {
-                splashAd.getDelegateOrDefault().onClose();
+                splashAd.getDelegateOrDefault().onComplete();
                 // After dismissal the wrapper is released, so any later event is ignored.
                 this.splashAd = null;
             }

@@ -66,7 +66,7 @@ public class SplashLoader extends BaseAdLoader {
             if (controller != null) {
                 this.loader.deliverResult(controller);
             } else {
-                this.loader.reportError(992008, "渠道返回为空");
+                this.loader.onLoadFailed(992008, "渠道返回为空");
             }
             // Cleared after delivering or failing, so a repeated or late callback cannot report
             // twice.
@@ -81,7 +81,7 @@ public class SplashLoader extends BaseAdLoader {
                 // The no-fill is recorded against the unit with event type 4 before the error goes
                 // to the request handler.
                 FrequencyLimiter.recordEventDetail(this.loader.adUnit, 4, code, message);
-                this.loader.reportError(code, message);
+                this.loader.onLoadFailed(code, message);
                 this.loader = null;
             }
         }
@@ -96,7 +96,7 @@ public class SplashLoader extends BaseAdLoader {
         // Loading before the JuTui SDK has finished initialising fails at once with 992006, with
         // no network request.
         if (!JuTuiAdSdk.isInitComplete()) {
-            reportError(992006, "渠道初始化未完成");
+            onLoadFailed(992006, "渠道初始化未完成");
             return;
         }
         try {
@@ -123,7 +123,7 @@ public class SplashLoader extends BaseAdLoader {
         } catch (Throwable th) {
             // Any throw while building or loading is reported as 992002, with a message tagged
             // with this class's log tag.
-            reportError(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "JuTuiSplashAd.load error", th, "-0340_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "JuTuiSplashAd.load error", th, "-0340_"));
         }
     }
 

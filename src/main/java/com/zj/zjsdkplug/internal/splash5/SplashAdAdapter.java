@@ -77,12 +77,12 @@ public class SplashAdAdapter extends SplashAdBase implements QlickSplashAd.AdInt
 
     @Override
     public void onAdTimeOver() {
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override
     public void onAdSkip() {
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 
     @Override

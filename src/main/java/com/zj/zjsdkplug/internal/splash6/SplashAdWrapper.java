@@ -107,7 +107,7 @@ public class SplashAdWrapper extends SplashAdBase {
             // Clearing wrapper after close or a show error ends event delivery, so later SDK
             // events are ignored.
             if (wrapper != null) {
-                wrapper.getDelegateOrDefault().onClose();
+                wrapper.getDelegateOrDefault().onComplete();
                 wrapper = null;
             }
         }

@@ -161,7 +161,7 @@ public class SplashAdHolder extends SplashAdBase {
         @Override
         public void onADDismissed() {
             if (adHolder != null) {
-                adHolder.getDelegateOrDefault().onClose();
+                adHolder.getDelegateOrDefault().onComplete();
                 adHolder = null;
             }
         }

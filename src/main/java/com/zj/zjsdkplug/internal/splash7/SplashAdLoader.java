@@ -74,7 +74,7 @@ public class SplashAdLoader extends BaseAdLoader {
         // A finishing or destroyed activity is treated the same as a collected one and ends the
         // request with 992012 before any SDK call.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            reportError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
 
@@ -90,7 +90,7 @@ public class SplashAdLoader extends BaseAdLoader {
                 splashAd.fetchAdOnly();
             }
         } catch (Throwable t) {
-            reportError(992002, ErrorMessages.buildErrorMessage(logTag, "fetchAdOnly error", t, "-0020_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(logTag, "fetchAdOnly error", t, "-0020_"));
         }
     }
 
@@ -158,7 +158,7 @@ public class SplashAdLoader extends BaseAdLoader {
             if (controller != null) {
                 owner.deliverResult(controller);
             } else {
-                owner.reportError(992008, "渠道返回为空");
+                owner.onLoadFailed(992008, "渠道返回为空");
             }
             owner = null;
         }
@@ -178,7 +178,7 @@ public class SplashAdLoader extends BaseAdLoader {
                     break;
             }
             FrequencyLimiter.recordEventDetail(owner.adUnit, 4, code, adError.getErrorMsg());
-            owner.reportError(code, adError.getErrorMsg());
+            owner.onLoadFailed(code, adError.getErrorMsg());
             owner = null;
         }
     }

@@ -69,12 +69,12 @@ public class SplashAdapter extends BaseAdLoader {
                     splashAd.loadAd(adWidth, adHeight);
                     return;
                 } catch (Throwable e) {
-                    notifyError(992002, ErrorMessages.buildErrorMessage(ERROR_TAG, "loadAd error", e, ERROR_TAG + "_"));
+                    onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_TAG, "loadAd error", e, ERROR_TAG + "_"));
                     return;
                 }
             }
         }
-        notifyError(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
+        onLoadFailed(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
     }
 
     @Override
@@ -132,9 +132,9 @@ public class SplashAdapter extends BaseAdLoader {
             } catch (Throwable ignored) {
             }
             if (adControl != null) {
-                adapter.notifyLoaded(adControl);
+                adapter.onAdLoaded(adControl);
             } else {
-                adapter.notifyError(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+                adapter.onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
             }
             adapter = null;
         }
@@ -146,7 +146,7 @@ public class SplashAdapter extends BaseAdLoader {
             BaseAdLoader loader = adapter;
             if (loader != null) {
                 FrequencyLimiter.recordEventDetail(loader.adUnit, 4, msg, "onAdFailed");
-                adapter.notifyError(msg, "onAdFailed");
+                adapter.onLoadFailed(msg, "onAdFailed");
                 adapter = null;
             }
         }

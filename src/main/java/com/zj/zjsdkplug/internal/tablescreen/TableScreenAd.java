@@ -77,7 +77,7 @@ public class TableScreenAd extends InterstitialAdBase implements ITanxTableScree
     @Override
     public void onAdClose() {
         // The Tanx close event is mapped to notifyPause, not to close.
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class TableScreenLoader extends BaseAdLoader implements ITanxAdLoader.OnA
     public void load() {
         // Checks run in order: app context, then the Tanx SDK manager. Each one fails fast with
         // its own code.
-        Context appContext = SdkManager.Holder.INSTANCE.getAppContext();
+        Context appContext = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (appContext == null) {
             fail(992012, "Activity 为空或 Finished");
             return;

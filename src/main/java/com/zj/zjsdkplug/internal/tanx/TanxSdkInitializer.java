@@ -56,7 +56,7 @@ public class TanxSdkInitializer extends SdkInitCallback {
             b.idAllSwitch((wrapper == null || wrapper.canUsePhoneState()) && (wrapper == null || wrapper.canUseOaid()));
 
             b.netDebug(false);
-            SdkManager sdkManager = SdkManager.Holder.INSTANCE;
+            SdkManager sdkManager = SdkManager.InstanceHolder.INSTANCE;
             // The debug flag follows the personalization setting.
             b.debug(sdkManager.isPersonalized());
             b.setEnableSensor(config.supportPersonalized && (wrapper == null || wrapper.canUseSensor()));

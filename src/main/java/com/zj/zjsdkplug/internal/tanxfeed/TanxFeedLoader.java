@@ -41,7 +41,7 @@ public class TanxFeedLoader extends BaseAdLoader implements ITanxAdLoader.OnAdLo
     public void loadAd() {
         // The application context from SdkManager is required. If it is null, the load stops with
         // 992012 before Tanx is touched.
-        SdkManager sdkManager = SdkManager.Holder.INSTANCE;
+        SdkManager sdkManager = SdkManager.InstanceHolder.INSTANCE;
         Context context = sdkManager.getAppContext();
         if (context == null) {
             super.notifyError(992012, "Activity 为空或 Finished");
@@ -76,7 +76,7 @@ public class TanxFeedLoader extends BaseAdLoader implements ITanxAdLoader.OnAdLo
             // Width = reportStatus clamped between 0 and the screen width. For example, 2000 on a
             // 1080px screen gives 1080. If the width cannot be read, it stays 0.
             showWidth = Math.min(Math.max(0, reportParams.reportStatus),
-                    (int) DisplayUtil.getScreenWidth(SdkManager.Holder.INSTANCE.getAppContext()));
+                    (int) DisplayUtil.getScreenWidth(SdkManager.InstanceHolder.INSTANCE.getAppContext()));
         } catch (Throwable err) {
         }
         return new TanxAdSlot.Builder()

@@ -42,7 +42,7 @@ public class TapAdInitializer extends SdkInitCallback {
                     .withMediaName(AppInfo2.getAppName())
                     .withMediaKey(config.appKey)
                     .withMediaVersion(AppInfo2.getVersionName())
-                    .enableDebug(SdkManager.Holder.INSTANCE.isPersonalized())
+                    .enableDebug(SdkManager.InstanceHolder.INSTANCE.isPersonalized())
                     .shakeEnabled(config.supportPersonalized && CustomControllerManager.getInstance().getControllerWrapper().isCanUseShake())
                     .withCustomController(new TapAdCustomController() {
                         // Every permission callback asks the controller wrapper on each call, so
@@ -96,7 +96,7 @@ public class TapAdInitializer extends SdkInitCallback {
                         }
                     })
                     .build();
-            TapAdSdk.init(SdkManager.Holder.INSTANCE.getAppContext(), tapConfig);
+            TapAdSdk.init(SdkManager.InstanceHolder.INSTANCE.getAppContext(), tapConfig);
             // Runs after init; with personal recommendation off it passes personal_ads_type 0,
             // otherwise an empty data string.
             TapAdSdk.updateAdConfig(new TapAdConfig.Builder()

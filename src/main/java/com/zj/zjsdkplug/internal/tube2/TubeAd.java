@@ -65,7 +65,7 @@ public class TubeAd extends BaseAdLoader {
                 startTask();
                 return;
             }
-            Context ctx = SdkManager.Holder.INSTANCE.getContext();
+            Context ctx = SdkManager.InstanceHolder.INSTANCE.getContext();
             PangleInitializer.initDjx(ctx, config.profileName, config.isNewUser, new Callbacks.BiCallback<Boolean, DJXError>() {
                 @Override
                 public Void apply(Boolean success, DJXError error) {
@@ -88,12 +88,12 @@ public class TubeAd extends BaseAdLoader {
         } catch (Throwable e) {
             // Any throwable raised while starting load, including one from a null config, is
             // reported as load error 992002.
-            onLoadError(992002, ErrorMessages.buildErrorMessage(ERROR_TAG,"loadTubePage error",e, ERROR_TAG+"_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_TAG,"loadTubePage error",e, ERROR_TAG+"_"));
         }
     }
 
     public final void startTask(){
-        onLoadSuccess(new AdController(this, new DramaTubeAd(config)));
+        onAdLoaded(new AdController(this, new DramaTubeAd(config)));
     }
 
     @Override

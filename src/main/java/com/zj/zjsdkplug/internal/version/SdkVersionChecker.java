@@ -180,7 +180,7 @@ public class SdkVersionChecker {
         // With id -1, the X5 WebView only logs and never becomes a supported id.
         if (checkSdkWithName("com.tencent.smtt.sdk.WebView", -1, "smtt.WebView")) {
             // 有网络状态权限时才初始化X5内核
-            SdkManager manager = SdkManager.Holder.INSTANCE;
+            SdkManager manager = SdkManager.InstanceHolder.INSTANCE;
             // The X5 environment is set up only when ACCESS_NETWORK_STATE is granted. Without it,
             // x5Enabled stays false.
             int perm = manager.getAppContext().checkPermission(android.Manifest.permission.ACCESS_NETWORK_STATE, android.os.Process.myPid(), android.os.Process.myUid());
@@ -460,6 +460,15 @@ public class SdkVersionChecker {
 
     public SdkVersionChecker() {
 
+    }
+
+    /** Holds the one checker of the process, made on first use. */
+    public static class Holder {
+        public static final SdkVersionChecker INSTANCE = new SdkVersionChecker();
+
+        public static SdkVersionChecker getInstance() {
+            return INSTANCE;
+        }
     }
 
     public static SdkVersionChecker getInstance() {

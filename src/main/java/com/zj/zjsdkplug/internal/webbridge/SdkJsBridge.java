@@ -48,7 +48,7 @@ public class SdkJsBridge extends JsCallbackBridge{
      */
     @JavascriptInterface
     public String getConfig(){
-        String appId = SdkManager.Holder.INSTANCE.getAppId();
+        String appId = SdkManager.InstanceHolder.INSTANCE.getAppId();
         String str = "{\"appId\":" + "\"" + appId + "\"";
         str = str + ",\"adId\":" + "\"" + this.adId + "\"";
         return str + "}";

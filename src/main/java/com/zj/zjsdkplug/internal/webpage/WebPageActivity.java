@@ -67,7 +67,7 @@ public class WebPageActivity extends ActivityDelegate {
         if (params.getBoolean("g", false)) {
             invokeShowCloseBtn();
         }
-        if (SdkManager.Holder.INSTANCE.isPaused()
+        if (SdkManager.InstanceHolder.INSTANCE.isPaused()
                 && StringUtils.isNotBlank(url) && url.startsWith("http://")) {
             url = url.replace("http://", "https://");
         }
@@ -217,7 +217,7 @@ public class WebPageActivity extends ActivityDelegate {
         @JavascriptInterface
         public boolean launchWXMiniProgram(String appKey, String userName, String path) {
             try {
-                SdkManager sdk = SdkManager.Holder.INSTANCE;
+                SdkManager sdk = SdkManager.InstanceHolder.INSTANCE;
                 IWXAPI api = WXAPIFactory.createWXAPI(sdk.getAppContext(), appKey);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = userName;

@@ -116,16 +116,16 @@ public class SplashAdWrapper extends SplashAdBase {
          * The wrapper is dropped after dismissal, so any later events for it are ignored.
          */
         @Override
-        public void onAdDismissed() { if (wrapper != null) { getDismissCallback(wrapper).notifyPause(); wrapper = null; } }
+        public void onAdDismissed() { if (wrapper != null) { getDismissCallback(wrapper).onComplete(); wrapper = null; } }
 
         /**
          * Clicks, including zoom-out clicks, are passed on as close().
          */
         @Override
-        public void onAdZoomOutClick() { if (wrapper != null) { getZoomOutClickCallback(wrapper).close(); } }
+        public void onAdZoomOutClick() { if (wrapper != null) { getZoomOutClickCallback(wrapper).onClick(); } }
 
         @Override
-        public void onClick() { if (wrapper != null) { getClickCallback(wrapper).close(); } }
+        public void onClick() { if (wrapper != null) { getClickCallback(wrapper).onClick(); } }
 
         @Override
         public void onExposure() { if (wrapper != null) { getExposureCallback(wrapper).show(); } }

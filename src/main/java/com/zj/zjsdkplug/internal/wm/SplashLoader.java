@@ -105,7 +105,7 @@ public class SplashLoader extends BaseAdLoader {
             }
 
             if (adController != null) {
-                loader.deliverAd(adController);
+                loader.onAdLoaded(adController);
             } else {
                 loader.notifyFailure(992008, "渠道返回为空");
             }
