@@ -334,14 +334,14 @@ public class MainPresenter implements ChatMessageView2 {
             @Override
             public void onSuccess(PermissionBean result) {
                 if (permissionView != null) {
-                    permissionView.onPermissionLoaded(result);
+                    permissionView.showPermissions(result);
                 }
             }
 
             @Override
             public void onFailure(ApiError error) {
                 if (permissionView != null) {
-                    permissionView.attachView(error);
+                    permissionView.onLoadError(error);
                 }
             }
         }).execute();

@@ -176,14 +176,14 @@ public class ProfilePresenter implements UserProfileView {
             @Override
             public void onSuccess(CheckNobilityLevelBean bean) {
                 if (nobilityView != null) {
-                    nobilityView.showNobilityCheck(bean);
+                    nobilityView.onNobilityChecked(bean);
                 }
             }
 
             @Override
             public void onFailure(ApiError error) {
                 if (nobilityView != null) {
-                    nobilityView.attachView(error);
+                    nobilityView.showError(error);
                 }
             }
         }, noblePriceBean, userid, toUserId);
