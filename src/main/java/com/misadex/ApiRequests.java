@@ -548,7 +548,7 @@ public class ApiRequests {
                 tempParamList.putParam("", new GsonParser().toJson(parameter.getPic()));
             }
         }
-        return HttpNet.post(url, tempParamList);
+        return new HttpNet().post(url, tempParamList);
     }
 
     public static HttpNet.HttpResult useVideoRoomCard(String cardId) {

@@ -25,7 +25,7 @@ public class ChatKitTask extends CallbackAsyncTask2<String, Integer, ChatKitResu
     @Override
     public ChatKitResult runInBackground(String... strings) throws JSONException {
 
-        HttpNet.Response response = ApiRequests.getChatKits(chatId,userId);
+        HttpNet.HttpResult response = ApiRequests.getChatKits(chatId,userId);
 
         // Stays 600 when the request fails, so any unsuccessful response falls into the null
         // return below.

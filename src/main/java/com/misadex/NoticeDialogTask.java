@@ -19,7 +19,7 @@ public class NoticeDialogTask extends CallbackAsyncTask2<Void, Integer, NoticeDi
     @Override
     public NoticeDialogBean runInBackground(Void... params) throws JSONException {
 
-        HttpNet.Response response = ApiRequests.checkOpenPermissions(userId);
+        HttpNet.HttpResult response = ApiRequests.checkOpenPermissions(userId);
 
         int statusCode = 600; // set a magic number for error status code.
         String responseString = null;
