@@ -17,7 +17,7 @@ import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
 import com.zj.zjsdkplug.internal.loader.EmptyAdController;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.slot.SlotConfig;
+import com.zj.zjsdkplug.internal.report.AdReportData;
 import com.zj.zjsdkplug.internal.util.AdParamsBuilder;
 import com.zj.zjsdkplug.internal.util.StringUtils;
 
@@ -69,7 +69,7 @@ implements AdWrapper {
         // A non-blank placement id set before the controller overrides the id in the slot entry.
         // This needs adObj to be non-null.
         if (StringUtils.isNotBlank(placementId)) {
-            SlotConfig.Entry entry = this.adObject.slotEntry;
+            AdReportData.RequestInfo entry = this.adObject.request;
             if (entry != null) {
                 entry.placementId = placementId;
             }

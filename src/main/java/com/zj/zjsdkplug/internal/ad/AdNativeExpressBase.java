@@ -18,7 +18,7 @@ import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
 import com.zj.zjsdkplug.internal.loader.EmptyAdController;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.slot.SlotConfig;
+import com.zj.zjsdkplug.internal.report.AdReportData;
 import com.zj.zjsdkplug.internal.util.AdParamsBuilder;
 import com.zj.zjsdkplug.internal.util.StringUtils;
 
@@ -61,7 +61,7 @@ public   abstract   class   AdNativeExpressBase   extends   ZJNativeExpressAd   
         // A non-blank placement id overrides the slot entry's id, and adObject must not be null
         // here.
         if (StringUtils.isNotBlank(this.placementId)) {
-            SlotConfig.Entry   entry   =   this.adObject.slotEntry;
+            AdReportData.RequestInfo   entry   =   this.adObject.request;
             if   (entry   !=   null)   {
                 entry.placementId   =   this.placementId;
             }

@@ -14,7 +14,7 @@ import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
-import com.zj.zjsdkplug.internal.report.ReportData;
+import com.zj.zjsdkplug.internal.report.AdReportData;
 import com.zj.zjsdkplug.internal.util.AdParamsBuilder;
 import com.zj.zjsdkplug.internal.util.StringUtils;
 import com.zj.zjsdkplug.internal.loader.AdWrapper;
@@ -180,7 +180,7 @@ public abstract class InterstitialAdBase extends ZJInterstitialAd implements AdW
         if (StringUtils.isNotBlank(this.slotId)) {
             // Reads from the new delegate, so a null delegate with a non-blank slotId throws here;
             // the slotId must be set before binding to reach the report.
-            ReportData.Entry reportEntry = this.delegate.reportEntry;
+            AdReportData.RequestInfo reportEntry = this.delegate.request;
             if (reportEntry != null) {
                 reportEntry.slotId = this.slotId;
             }

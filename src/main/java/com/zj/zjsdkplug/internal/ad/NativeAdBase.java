@@ -21,7 +21,7 @@ import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
-import com.zj.zjsdkplug.internal.report.ReportData;
+import com.zj.zjsdkplug.internal.report.AdReportData;
 import com.zj.zjsdkplug.internal.util.AdParamsBuilder;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
@@ -311,7 +311,7 @@ public abstract class NativeAdBase extends ZJNativeAd implements AdWrapper {
         //把slotId写入上报信息
         if (StringUtils.isNotBlank(this.slotId)) {
             // A null delegate with a non-blank slotId throws here; set the slotId before binding.
-            ReportData.Entry reportEntry = this.delegate.reportEntry;
+            AdReportData.RequestInfo reportEntry = this.delegate.request;
             if (reportEntry != null) {
                 reportEntry.slotId = this.slotId;
             }

@@ -15,7 +15,7 @@ import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
-import com.zj.zjsdkplug.internal.report.ReportData;
+import com.zj.zjsdkplug.internal.report.AdReportData;
 import com.zj.zjsdkplug.internal.util.AdParamsBuilder;
 import com.zj.zjsdkplug.internal.util.StringUtils;
 import com.zj.zjsdkplug.internal.loader.AdWrapper;
@@ -199,7 +199,7 @@ public abstract class RewardedAdBase extends ZJRewardedAd implements AdWrapper {
         //把slotId写入上报信息
         if (StringUtils.isNotBlank(this.slotId)) {
             // A null delegate with a non-blank slotId throws here; set the slotId before binding.
-            ReportData.Entry reportEntry = this.delegate.reportEntry;
+            AdReportData.RequestInfo reportEntry = this.delegate.request;
             if (reportEntry != null) {
                 reportEntry.slotId = this.slotId;
             }

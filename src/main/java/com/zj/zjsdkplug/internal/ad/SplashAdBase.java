@@ -53,7 +53,7 @@ public abstract class SplashAdBase extends ZJSplashAd implements AdWrapper, Prob
         // A blank codeId leaves the controller's report params as they are. This only has an
         // effect if setCodeId ran before binding.
         if (StringUtils.isNotBlank(codeId)) {
-            AdReportData.Params reportParams = delegate.reportParams;
+            AdReportData.RequestInfo reportParams = delegate.request;
             if (reportParams != null) {
                 reportParams.codeId = codeId;
             }

@@ -335,8 +335,8 @@ public class AdController {
         }
         PushManager2 push = PushManager2.PushManagerHolder.getInstance();
 
-        RewardRequest request = new RewardRequest(this.request.posId, this.request.extraData,
-                this.request.reqId, adSlot.slotId, adSlot.appId, adInfo.getReportParams(),
+        RewardRequest request = new RewardRequest(this.request.adSlotId, this.request.extraData,
+                this.request.reqId, adSlot.name, request.appId, adInfo.getReportParams(),
                 uServerEnabled, adInfo.rewardExtra, adInfo.serverVerify,
                 adInfo.serverVerify ? new PushManager2.PushCallback<Bundle>() {
                     @Override
@@ -366,7 +366,7 @@ public class AdController {
             // that leaves the eCPM unchanged.
             int configCount = 100;
             try {
-                configCount = ConfigManager.InstanceHolder.INSTANCE.getStrategy().getConfigData(this.adSlot.slotId).showCount;
+                configCount = ConfigManager.InstanceHolder.INSTANCE.getStrategy().getConfigData(this.adSlot.name).showCount;
             } catch (Throwable e) {
             }
             if (this.adSlot.ext.isBidding()) {
@@ -423,7 +423,7 @@ public class AdController {
     public int getBidPrice() {
         if (request != null) {
             try {
-                Object second = ConfigManager.InstanceHolder.INSTANCE.getConfigValue(request.adType, request.posId).second;
+                Object second = ConfigManager.InstanceHolder.INSTANCE.getConfigValue(request.adType, request.adSlotId).second;
                 if (second != null) {
                     // The sort field of the matching ADN config is returned. A missing config or
                     // an exception gives 0.
@@ -469,7 +469,7 @@ public class AdController {
     public final void fetchExtra() {
         // The callbacks below write request.extraData, which onReady and loadReward read later.
         if (request == null || adSlot == null || adInfo == null || !adInfo.reported) return;
-        PushManager2.PushManagerHolder.getInstance().execute(new DataRequest(request.posId, request.reqId, adSlot.slotId, adSlot.appId, adInfo.getReportParams(), new PushManager2.PushCallback<String>() {
+        PushManager2.PushManagerHolder.getInstance().execute(new DataRequest(request.adSlotId, request.reqId, adSlot.name, request.appId, adInfo.getReportParams(), new PushManager2.PushCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (TextUtils.isEmpty(result)) {

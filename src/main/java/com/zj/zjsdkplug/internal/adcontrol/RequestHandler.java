@@ -119,6 +119,7 @@ public class RequestHandler extends Handler {
         info.planType = requestState.type;
         info.appId = appId;
         info.adSlotId = adSlotId;
+        info.adType = requestListener.adType;
         return info;
     }
 

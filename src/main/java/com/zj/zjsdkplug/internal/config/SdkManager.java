@@ -13,7 +13,7 @@ import com.zj.zjsdkplug.internal.http.SignRequest;
 import com.zj.zjsdkplug.internal.init.AdConfig;
 import com.zj.zjsdkplug.internal.init.InitParams;
 import com.zj.zjsdkplug.internal.jsbridge2.JsBridge;
-import com.zj.zjsdkplug.internal.push.PushManager;
+import com.zj.zjsdkplug.internal.push.PushManager2;
 import com.zj.zjsdkplug.internal.settings.SdkConfig2;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
@@ -139,8 +139,8 @@ public class SdkManager {
         // on success, so a failed push is not recorded as done.
         if (configManager.isNewDay()) {
             // 推送SDK信息
-            PushManager pushManager = PushManager.InstanceHolder.getInstance();
-            pushManager.push(new SignRequest(new PushManager.PushCallback<Boolean>() {
+            PushManager2 pushManager = PushManager2.PushManagerHolder.getInstance();
+            pushManager.execute(new SignRequest(new PushManager2.PushCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean t) {
                     ConfigManager.InstanceHolder.INSTANCE.saveLastCheckTime();

@@ -23,7 +23,7 @@ import com.zj.zjsdkplug.internal.http.ListRequest;
 import com.zj.zjsdkplug.internal.parser.AdConfigParser;
 import com.zj.zjsdkplug.internal.ad2.AdPlan;
 import com.zj.zjsdkplug.internal.ad2.AdPlanRegistry;
-import com.zj.zjsdkplug.internal.push.PushCenter;
+import com.zj.zjsdkplug.internal.push.PushManager2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -153,7 +153,7 @@ public class ConfigManager {
                 || !Objects.equals(ConfigPrefs.INSTANCE.getAppId(), SdkManager.InstanceHolder.INSTANCE.getAppId())
                 || TextUtils.isEmpty(ConfigPrefs.INSTANCE.getConfVer()) ? 1 : 0;
         // fullFetch 大于0 时不传入 conf_ver
-        PushCenter.PushManager.getInstance().execute(new FetchRemoteTask(fullFetch > 0 ? "" : ConfigPrefs.INSTANCE.getConfVer(), new PushCenter.Callback<String>() {
+        PushManager2.PushManagerHolder.getInstance().execute(new FetchRemoteTask(fullFetch > 0 ? "" : ConfigPrefs.INSTANCE.getConfVer(), new PushManager2.PushCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 // 成功
@@ -203,7 +203,7 @@ public class ConfigManager {
     }
 
     public final void requestRemoteConfig() {
-        PushCenter.PushManager.getInstance().execute(new ConfigRequest(new PushCenter.Callback<String>() {
+        PushManager2.PushManagerHolder.getInstance().execute(new ConfigRequest(new PushManager2.PushCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 checkVersionAndRefresh(true, s);
@@ -255,7 +255,7 @@ public class ConfigManager {
         // The disk copies are written on the worker after the prefs, so for a short time conf_ver
         // may name a version whose files are not yet written; loadCachedConfig then returns false
         // if either file is blank.
-        PushCenter.PushManager.getInstance().execute(new Runnable() {
+        PushManager2.PushManagerHolder.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -287,7 +287,7 @@ public class ConfigManager {
      * @param version 版本号
      */
     public final void fetchConfigFromServer(@Nullable final String version, final boolean cached) {
-        PushCenter.PushManager.getInstance().execute(new ListRequest(new PushCenter.Callback<LinkedList<String>>() {
+        PushManager2.PushManagerHolder.getInstance().execute(new ListRequest(new PushManager2.PushCallback<LinkedList<String>>() {
             @Override
             public void onSuccess(LinkedList<String> l) {
                 try {

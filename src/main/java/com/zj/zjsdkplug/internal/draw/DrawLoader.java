@@ -63,13 +63,13 @@ public class DrawLoader extends BaseAdLoader implements IFissionLoadManager.Draw
                     .setSlotType(1)
                     .setSlotId(adUnit.name)
                     .setExpressType(adUnit.ext.getIntOrDefault("express_template_id", 2))
-                    .setCount(reportParams.adCount)
+                    .setCount(adInfo.adCount)
                     ;
             AdReportData.RequestInfo requestInfo = getRequestInfo();
             // A request id is passed on only when it is non-blank, so the SDK is not handed an
             // empty id.
-            if (requestInfo != null && StringUtils.isNotBlank(requestInfo.requestId)) {
-                builder.setRequestId(requestInfo.requestId);
+            if (requestInfo != null && StringUtils.isNotBlank(requestInfo.reqId)) {
+                builder.setRequestId(requestInfo.reqId);
             }
             FissionSdk.getLoadManager().loadDraw(builder.build(), this);
         } catch (Throwable error) {

@@ -7,7 +7,7 @@ import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
 import com.zj.zjsdkplug.internal.banner.ErrorMessages;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.config.SdkManager;
-import com.zj.zjsdkplug.internal.data.AdReportData;
+import com.zj.zjsdkplug.internal.report.AdReportData;
 import com.zj.zjsdkplug.internal.frequency.FrequencyLimiter;
 import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
@@ -51,7 +51,7 @@ public class FissionSplashAdapter extends BaseAdLoader implements IFissionLoadMa
             AdReportData.RequestInfo requestInfo = getRequestInfo();
             // The request id is passed on only when request info exists and the id is not blank.
             if (requestInfo != null) {
-                String requestId = requestInfo.requestId;
+                String requestId = requestInfo.reqId;
                 if (StringUtils.isNotBlank(requestId)) {
                     builder.setRequestId(requestId);
                 }

@@ -66,8 +66,8 @@ public class FissionInterstitialLoader extends BaseAdLoader implements IFissionL
 
             AdReportData.RequestInfo requestInfo = getRequestInfo();
             // The request id is forwarded only when present and not blank.
-            if (requestInfo != null && StringUtils.isNotBlank(requestInfo.requestId)) {
-                builder.setRequestId(requestInfo.requestId);
+            if (requestInfo != null && StringUtils.isNotBlank(requestInfo.reqId)) {
+                builder.setRequestId(requestInfo.reqId);
             }
 
             FissionSlot slot = builder.build();

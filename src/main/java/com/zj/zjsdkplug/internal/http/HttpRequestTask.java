@@ -145,7 +145,7 @@ public abstract class HttpRequestTask<T> implements Runnable {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError(code, message, cause);
+                    callback.onFailure(code, message, cause);
                     clearCallback();
                 }
             });

@@ -117,11 +117,11 @@ public class InterstitialAdProvider extends BaseAdLoader {
     @Override
     public void loadAd() {
         try {
-            // Video is muted whenever reportParams.enabled is false.
+            // Video is muted whenever adInfo.enabled is false.
             AdRequest adRequest = new AdRequest.Builder()
                     .setCodeId(adUnit.name)
                     .setBidFloor(adUnit.ext.getBidFloor())
-                    .setVideoMute(!reportParams.enabled)
+                    .setVideoMute(!adInfo.enabled)
                     .build();
             // Assigned before loadAd so the cached callback can find the ad through
             // owner.interstitialAd.

@@ -58,8 +58,8 @@ public class NativeLoader extends BaseAdLoader implements IFissionLoadManager.Na
             AdReportData.RequestInfo requestInfo = getRequestInfo();
             // Passes the request id on only when it is non-blank, so the SDK uses its own id
             // otherwise.
-            if (requestInfo != null && StringUtils.isNotBlank(requestInfo.requestId)) {
-                slotBuilder.setRequestId(requestInfo.requestId);
+            if (requestInfo != null && StringUtils.isNotBlank(requestInfo.reqId)) {
+                slotBuilder.setRequestId(requestInfo.reqId);
             }
             FissionSlot slot = slotBuilder.build();
 

@@ -67,9 +67,9 @@ public class RewardVideoAdapter extends BaseAdLoader {
             rewardVideoAd = new RewardVideoAd(activity, adUnit.name, listener);
             // Extra report data is attached only for adType 1, and only after a report with
             // version above 1 has been made.
-            if (adType == 1 && reportParams.reported
-                    && reportParams.reportVersion > 1) {
-                rewardVideoAd.setExtraData(reportParams.reportJson);
+            if (adType == 1 && adInfo.reported
+                    && adInfo.reportVersion > 1) {
+                rewardVideoAd.setExtraData(adInfo.reportJson);
             }
             rewardVideoAd.loadAd();
         } catch (Throwable t) {

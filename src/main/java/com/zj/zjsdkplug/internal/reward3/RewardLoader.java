@@ -32,7 +32,7 @@ public class RewardLoader extends BaseAdLoader {
             // The mute flag is the inverse of volumeOn, so volumeOn true asks for sound.
             rewardAd = new RewardAd(new AdRequest.Builder()
                     .setCodeId(adUnit.name)
-                    .setBidFloor(adUnit.ext.getBidFloor()).setVideoMute(!reportParams.volumeOn)
+                    .setBidFloor(adUnit.ext.getBidFloor()).setVideoMute(!adInfo.enabled)
                     .build(), createListener());
             rewardAd.loadAd();
         } catch (Throwable error) {

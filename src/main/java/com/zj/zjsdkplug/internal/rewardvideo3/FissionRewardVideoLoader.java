@@ -11,7 +11,7 @@ import com.zj.zjsdkplug.internal.banner.ErrorMessages;
 import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.frequency.FrequencyLimiter;
 import com.zj.zjsdkplug.internal.params.AdReportParams;
-import com.zj.zjsdkplug.internal.data.AdReportData;
+import com.zj.zjsdkplug.internal.report.AdReportData;
 import com.zj.zjsdkplug.internal.util.StringUtils;
 import com.zm.fissionsdk.api.FissionSdk;
 import com.zm.fissionsdk.api.FissionSlot;
@@ -67,8 +67,8 @@ public class FissionRewardVideoLoader extends BaseAdLoader implements IFissionLo
             AdReportData.RequestInfo requestInfo = getRequestInfo();
             // The request id is passed on only when present and not blank; otherwise the slot is
             // built without one.
-            if (requestInfo != null && StringUtils.isNotBlank(requestInfo.requestId)) {
-                slotBuilder.setRequestId(requestInfo.requestId);
+            if (requestInfo != null && StringUtils.isNotBlank(requestInfo.reqId)) {
+                slotBuilder.setRequestId(requestInfo.reqId);
             }
 
             FissionSlot slot = slotBuilder.build();

@@ -1,4 +1,0 @@
-package com.zj.zjsdkplug.internal.push;
-
-public class PushManager {
-}
