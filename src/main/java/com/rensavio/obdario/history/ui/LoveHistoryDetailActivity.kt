@@ -40,7 +40,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.misadex.ActivityBinder
 import com.misadex.ApiError
-import com.misadex.AdConfig2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.misadex.RensaVioEmojiManager
 import com.misadex.AppLog
 import com.misadex.AppUtils
@@ -58,7 +58,7 @@ import com.misadex.LoveHistoryPresenter
 import com.misadex.LoveHistoryView
 import com.misadex.ObjectUtils
 import com.misadex.PreferenceHelper2
-import com.misadex.RefreshListener
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.misadex.Router
 import com.misadex.ShareBinder
 import com.misadex.StringUtils2
@@ -107,10 +107,10 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
         initInputViews()
         // Only load-more is driven by this layout. The first page is requested from
         // onDetailLoaded.
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).e(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableRefresh(false)
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-            .I(object : RefreshListener {
-                override fun onRefresh(refreshLayout: AdConfig2) {
+            .setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // Pulling for more uses the same 15-item page size that onDetailListLoaded
                     // adds to the offset.
                     presenter?.loadComments(posterEntity?.id, offset, 15)
@@ -348,19 +348,19 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
             entity.slogan = slogan
             entity.itemTypes = 3
             detailEntities.add(entity)
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).x()
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
         } else {
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).s()
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
         }
         if (ListUtils.isNotEmpty(result)) {
             detailEntities.addAll(result)
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).G(true)
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
             // The offset advances by the page size of 15 only when a page has items. For example,
             // after two non-empty pages the next request starts at 30, and an empty page leaves
             // the offset unchanged.
             offset += 15
         } else {
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).G(false)
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(false)
         }
         detailAdapter?.notifyDataSetChanged()
 

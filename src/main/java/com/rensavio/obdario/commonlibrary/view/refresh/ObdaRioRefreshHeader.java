@@ -18,16 +18,16 @@ import com.rensavio.obdario.commonlibrary.R;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.misadex.ViewUtils;
 import com.misadex.AppLog;
-import com.misadex.AdView2;
-import com.misadex.RefreshKernel;
-import com.misadex.AdConfig2;
-import com.misadex.SpinnerStyle;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-to-refresh header: a vertical stack of icon, spacer, label and spacer. While dragging it
  * steps through 36 frames; while refreshing it plays a looping drawable.
  */
-public class ObdaRioRefreshHeader extends LinearLayout implements AdView2 {
+public class ObdaRioRefreshHeader extends LinearLayout implements RefreshHeader {
 
     public int headerHeight; //头部的高度
     public int startOffset; //图片开始运动的偏移量
@@ -213,12 +213,12 @@ public class ObdaRioRefreshHeader extends LinearLayout implements AdView2 {
     }
 
     @Override
-    public void onStartAnimator(@NonNull AdConfig2 adConfig, int i, int i1) {
+    public void onStartAnimator(@NonNull RefreshLayout adConfig, int i, int i1) {
 
     }
 
     @Override
-    public void onRefreshStart(@NonNull AdConfig2 adConfig, int i, int i1) {
+    public void onRefreshStart(@NonNull RefreshLayout adConfig, int i, int i1) {
         // Refreshing in onStateChanged also starts this same drawable, so it may receive start
         // twice.
         loadingAnimation.start();
@@ -231,7 +231,7 @@ public class ObdaRioRefreshHeader extends LinearLayout implements AdView2 {
      * @return 完成刷新动画的延迟
      */
     @Override
-    public int onFinish(@NonNull AdConfig2 ffi, boolean success) {
+    public int onFinish(@NonNull RefreshLayout ffi, boolean success) {
         loadingAnimation.stop();
         if (success) {
             AppLog.debugTag("ObdaRioRefreshHeader", "刷新成功");
@@ -247,7 +247,7 @@ public class ObdaRioRefreshHeader extends LinearLayout implements AdView2 {
     }
 
     @Override
-    public void onStateChanged(@NonNull AdConfig2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
         // None and PullDownToRefresh share a label. States not listed leave the text and icon
         // unchanged.

@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.misadex.AdView2;
-import com.misadex.RefreshKernel;
-import com.misadex.AdConfig2;
-import com.misadex.SpinnerStyle;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Header with no content or behaviour. Every callback is empty, and it only reserves the header
  * slot with Translate style.
  */
-public class ObdaRioZoomHeader extends LinearLayout implements AdView2 {
+public class ObdaRioZoomHeader extends LinearLayout implements RefreshHeader {
 
     public ObdaRioZoomHeader(Context context) {
         super(context);
@@ -48,7 +48,7 @@ public class ObdaRioZoomHeader extends LinearLayout implements AdView2 {
     }
 
     @Override
-    public void onStartAnimator(@NonNull AdConfig2 adConfig, int i, int i1) {
+    public void onStartAnimator(@NonNull RefreshLayout adConfig, int i, int i1) {
 
     }
 
@@ -56,12 +56,12 @@ public class ObdaRioZoomHeader extends LinearLayout implements AdView2 {
      * A zero delay means the layout does not wait for a finish animation from this header.
      */
     @Override
-    public int onFinish(@NonNull AdConfig2 refreshLayout, boolean isSuccess) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean isSuccess) {
         return 0;
     }
 
     @Override
-    public void onRefreshStart(@NonNull AdConfig2 adConfig, int i, int i1) {
+    public void onRefreshStart(@NonNull RefreshLayout adConfig, int i, int i1) {
 
     }
 
@@ -71,7 +71,7 @@ public class ObdaRioZoomHeader extends LinearLayout implements AdView2 {
     }
 
     @Override
-    public void onStateChanged(@NonNull AdConfig2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 

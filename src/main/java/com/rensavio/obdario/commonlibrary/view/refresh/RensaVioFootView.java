@@ -29,9 +29,9 @@ public class RensaVioFootView extends ClassicsFooter {
      * size takes effect.
      */
     public void applyTextSize(int unit, float size) {
-        this.a_9.setTextSize(unit, size);
-        if (this.a_10 != null) {
-            this.a_10.requestRemeasure(this);
+        this.mTitleText.setTextSize(unit, size);
+        if (this.mRefreshKernel != null) {
+            this.mRefreshKernel.requestRemeasureHeightFor(this);
         }
 
     }

@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 
 import com.rensavio.obdario.commonlibrary.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.misadex.AdConfig2;
-import com.misadex.AdView;
-import com.misadex.AdView2;
-import com.misadex.AdViewFactory;
-import com.misadex.FooterViewFactory;
-import com.misadex.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.misadex.RefreshViewListener;
 
 /**
@@ -26,7 +26,7 @@ import com.misadex.RefreshViewListener;
 public class RensaVioRefreshView extends SmartRefreshLayout {
 
     public RefreshViewListener refreshListener;
-    public RefreshLoadMoreListener smartRefreshListener;
+    public OnRefreshLoadMoreListener smartRefreshListener;
     public boolean enableLoadMore = true;
     public boolean enableRefresh = true;
 
@@ -49,22 +49,22 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
      * refresh layout is built to affect that layout.
      */
     public static void initDefaultCreators() {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new AdViewFactory() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public AdView2 createAdView(Context context, AdConfig2 refreshLayout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
                 // Theme colors are set on the layout each time a header is created.
                 refreshLayout.setThemeColorIds(R.color.common_c_666666, android.R.color.white);//全局设置主题颜色
                 return new ObdaRioRefreshHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new FooterViewFactory() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public AdView createFooterView(Context context, AdConfig2 refreshLayout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout refreshLayout) {
                 RensaVioFootView rensaVioFootView = new RensaVioFootView(context);
                 rensaVioFootView.applyTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                rensaVioFootView.k(Color.parseColor("#999999"));
-                rensaVioFootView.n(0);
-                rensaVioFootView.l(8);
+                rensaVioFootView.setAccentColor(Color.parseColor("#999999"));
+                rensaVioFootView.setPrimaryColor(0);
+                rensaVioFootView.setDrawableMarginRight(8);
                 return rensaVioFootView;
             }
         });
@@ -80,18 +80,18 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
      * listener set later still receives them.
      */
     public final void initRefreshListener() {
-        smartRefreshListener = new RefreshLoadMoreListener() {
+        smartRefreshListener = new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull AdConfig2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (getRefreshListener() != null) {
-                    // The library passes the layout as AdConfig2; it is cast to View for the
+                    // The library passes the layout as RefreshLayout; it is cast to View for the
                     // listener.
                     getRefreshListener().onRefresh((View) refreshLayout);
                 }
             }
 
             @Override
-            public void onLoadMore(@NonNull AdConfig2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (getRefreshListener() != null) {
                     getRefreshListener().onLoadMore((View) refreshLayout);
                 }
@@ -99,15 +99,15 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
         };
         // The wrapper is registered once in the constructor; setOnRefreshListener only swaps the
         // target it forwards to.
-        L(smartRefreshListener);
+        setOnRefreshLoadMoreListener(smartRefreshListener);
     }
 
     /**
      * 重置显示布局
      */
     public void resetLayout() {
-        s();
-        x();
+        finishRefresh();
+        finishLoadMore();
     }
 
     /**
@@ -133,7 +133,7 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
      */
     public void setEnableLoadMoreView(boolean isEnable) {
         enableLoadMore = isEnable;
-        G(enableLoadMore);
+        setEnableLoadMore(enableLoadMore);
     }
 
     /**
@@ -141,7 +141,7 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
      */
     public void setEnableRefreshView(boolean isEnable) {
         enableRefresh = isEnable;
-        e(enableRefresh);
+        setEnableRefresh(enableRefresh);
     }
 
     /**

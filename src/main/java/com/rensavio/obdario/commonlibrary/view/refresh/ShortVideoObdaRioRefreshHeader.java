@@ -16,14 +16,14 @@ import androidx.annotation.Nullable;
 
 import com.rensavio.obdario.commonlibrary.R;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.misadex.AdConfig2;
-import com.misadex.AdView2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.misadex.AppLog;
-import com.misadex.RefreshKernel;
-import com.misadex.SpinnerStyle;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.misadex.ViewUtils;
 
-public class ShortVideoObdaRioRefreshHeader extends LinearLayout implements AdView2 {
+public class ShortVideoObdaRioRefreshHeader extends LinearLayout implements RefreshHeader {
 
     public ImageView imageView;
     public TextView textView;
@@ -142,19 +142,19 @@ public class ShortVideoObdaRioRefreshHeader extends LinearLayout implements AdVi
     }
 
     @Override
-    public void onReleased(@NonNull AdConfig2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull AdConfig2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // The animation is started both here and on entering Refreshing. Calling start on a
         // running AnimationDrawable does not restart it.
         animation.start();
     }
 
     @Override
-    public int onFinish(@NonNull AdConfig2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // The animation stops whether or not the refresh succeeded. The image still holds the
         // animation drawable until the next onMoving call swaps in a frame.
         animation.stop();
@@ -198,7 +198,7 @@ public class ShortVideoObdaRioRefreshHeader extends LinearLayout implements AdVi
     }
 
     @Override
-    public void onStateChanged(@NonNull AdConfig2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Refreshing starts the animation and swaps it into the image in place of the static drag
         // frame. RefreshReleased only swaps it in, and onStartAnimator starts it.
         switch (newState) {

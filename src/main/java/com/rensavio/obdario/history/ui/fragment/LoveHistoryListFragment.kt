@@ -17,7 +17,7 @@ import com.rensavio.obdario.history.ui.adapter.BlogPosterListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.misadex.AdConfig2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.misadex.AppLog
 import com.misadex.ListUtils
 import com.misadex.LoveHistoryPosterView
@@ -27,7 +27,7 @@ import com.misadex.ApiError
 import com.misadex.EventMessage
 import com.misadex.EventSender
 import com.misadex.EventSubscriber
-import com.misadex.RefreshLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.misadex.Router
 import com.misadex.StringUtils2
 import com.misadex.ToastUtil2
@@ -169,17 +169,17 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryPosterView {
                     )
                 )
             val smartRefreshLayout = findCachedView(R.id.smartRefreshLayout) as SmartRefreshLayout?
-            smartRefreshLayout?.x()
+            smartRefreshLayout?.finishRefresh()
             this.posters?.clear()
             adapter?.notifyItemRangeRemoved(0, this.posters!!.size)
         } else {
-            (findCachedView(R.id.smartRefreshLayout) as SmartRefreshLayout?)?.s()
+            (findCachedView(R.id.smartRefreshLayout) as SmartRefreshLayout?)?.finishLoadMore()
         }
         if (ListUtils.isNotEmpty(posters)) {
             this.posters?.addAll(posters!!)
-            (findCachedView(R.id.smartRefreshLayout) as SmartRefreshLayout?)?.G(true)
+            (findCachedView(R.id.smartRefreshLayout) as SmartRefreshLayout?)?.setEnableLoadMore(true)
         } else {
-            (findCachedView(R.id.smartRefreshLayout) as SmartRefreshLayout?)?.G(false)
+            (findCachedView(R.id.smartRefreshLayout) as SmartRefreshLayout?)?.setEnableLoadMore(false)
         }
         // The empty state is chosen from the accumulated list, not from the page just received. An
         // empty later page keeps the existing items shown.
@@ -219,13 +219,13 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryPosterView {
         (findCachedView(R.id.recyclerView) as RecyclerView?)!!.setLayoutManager(manager)
         // With no gap handling, items stay in the span they were first laid out in.
         manager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
-        (findCachedView(R.id.smartRefreshLayout) as SmartRefreshLayout?)!!.L(object :
-            RefreshLoadMoreListener {
-            override fun onLoadMore(refreshLayout: AdConfig2) {
+        (findCachedView(R.id.smartRefreshLayout) as SmartRefreshLayout?)!!.setOnRefreshLoadMoreListener(object :
+            OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter!!.loadPosterList(type!!, offset, pageSize, cursor)
             }
 
-            override fun onRefresh(refreshLayout: AdConfig2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A pull-to-refresh restarts paging from offset 0 with an empty cursor before
                 // requesting.
                 offset = 0
