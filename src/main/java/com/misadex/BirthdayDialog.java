@@ -50,7 +50,7 @@ public class BirthdayDialog extends BaseDialog{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Forces the dialog to full screen width; height wraps the content.
-        super.setContentView(rootView, new ViewGroup.LayoutParams(DensityUtil.getScreenWidth(getContext()),ConstraintLayout.LayoutParams.WRAP_CONTENT));
+        super.setContentView(rootView, new ViewGroup.LayoutParams(DensityUtils.getScreenWidth(getContext()),ConstraintLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout timePickerView = findViewById(R.id.userInfoTimePickerView);
         findViewById(R.id.ivUserInfoBirthdayDialogClose).setOnClickListener(new View.OnClickListener() {
             @Override

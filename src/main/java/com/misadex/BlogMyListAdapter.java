@@ -162,7 +162,7 @@ public class BlogMyListAdapter extends BaseAdapter implements View.OnClickListen
 		// rounded corners.
 		this.avatarOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.ms_common_def_header_square)
 				.showImageOnFail(R.drawable.ms_common_def_header_square).cacheInMemory(true).cacheOnDisk(true).displayer(new ImageDisplayer()).imageScaleType(ImageScaleType.EXACTLY)
-				.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(ApplicationBase.instance, 5.f))).build();
+				.displayer(new RoundedBitmapDisplayer(DensityUtils.dpToPx(ApplicationBase.instance, 5.f))).build();
 
 		@SuppressWarnings("unused")
 		DisplayImageOptions recommendUserOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true)

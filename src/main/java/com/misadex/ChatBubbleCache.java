@@ -554,8 +554,8 @@ public class ChatBubbleCache {
         // The size is applied only for ConstraintLayout params; other params are set back
         // unchanged.
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-            layoutParams.width = DensityUtil.dp2px(view.getContext(), StringUtils.toInt(positionBean.getRecode_width()));
-            layoutParams.height = DensityUtil.dp2px(view.getContext(), StringUtils.toInt(positionBean.getRecode_height()));
+            layoutParams.width = DensityUtils.dp2px(view.getContext(), StringUtils.toInt(positionBean.getRecode_width()));
+            layoutParams.height = DensityUtils.dp2px(view.getContext(), StringUtils.toInt(positionBean.getRecode_height()));
         }
         view.setLayoutParams(layoutParams);
         // A downloaded local file is tried first. A null composition or any exception falls back

@@ -25,7 +25,7 @@ public class ChatIntimacyProvider extends BaseChatDelegate<AdItemViewHolder> imp
         adItemViewHolder.contentLayout.setOnClickListener(this);
         // The cap is the screen width less the margin on both sides. For example, a 1080 px screen
         // with a margin of 40 gives a cap of 1000 px. It is recomputed on every holder creation.
-        maxBubbleWidth = DensityUtil.getScreenWidth(itemView.getContext()) - ChatConstants.CHAT_ITEM_MARGIN * 2;
+        maxBubbleWidth = DensityUtils.getScreenWidth(itemView.getContext()) - ChatConstants.CHAT_ITEM_MARGIN * 2;
         return adItemViewHolder;
     }
 

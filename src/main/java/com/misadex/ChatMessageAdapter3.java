@@ -162,7 +162,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * This is computed once when the class loads, so ApplicationBase.instance must already be set
      * by then.
      */
-    public static int bubblePadding = DensityUtil.dip2px(ApplicationBase.instance, 8.0F);
+    public static int bubblePadding = DensityUtils.dip2px(ApplicationBase.instance, 8.0F);
     public ImageView avatarImageView;
     public RoundProgressBar roundProgressBar;
     public FaceUtil.FaceType faceType;
@@ -2571,7 +2571,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     height = 0;
                 }
                 ChatViewHolder.getStatusText(viewHolder).setPadding(0, 0, 0, height);
-                layoutParams3.setMargins(0, 0, DensityUtil.dpToPx(context, 4.0F), 0);
+                layoutParams3.setMargins(0, 0, DensityUtils.dpToPx(context, 4.0F), 0);
                 ChatViewHolder.getStatusText(viewHolder).setLayoutParams(layoutParams3);
             } else {
                 ChatViewHolder.getSendingIcon(viewHolder).setVisibility(8);
@@ -5019,7 +5019,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         layoutParams.addRule(RelativeLayout.LEFT_OF, leftOfId);
         layoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams.setMargins(0, DensityUtil.dpToPx(context, 4.0F), DensityUtil.dpToPx(context, 8.0F), 0);
+        layoutParams.setMargins(0, DensityUtils.dpToPx(context, 4.0F), DensityUtils.dpToPx(context, 8.0F), 0);
         layoutParams.addRule(RelativeLayout.BELOW, anchor);
         view.setLayoutParams(layoutParams);
     }
@@ -5128,7 +5128,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 tipsTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
                 tipsTextView.setBackgroundResource(R.drawable.newchat_system_info_bg);
                 tipsTextView.setTextColor(tipsTextView.getContext().getResources().getColor(R.color.translucent_white_80));
-                int dpToPx = DensityUtil.dpToPx(tipsTextView.getContext(), 11.0F);
+                int dpToPx = DensityUtils.dpToPx(tipsTextView.getContext(), 11.0F);
                 tipsTextView.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
                 tipsTextView.setCompoundDrawables(null, null, null, null);
             }
@@ -5394,7 +5394,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 // The url's "type" parameter selects the label: "1" uses the audio mark and "2"
                 // uses the video mark. Any other value, or a missing free config, leaves the label
                 // empty, and the label view is then hidden.
-                String urlType = DensityUtil.getUrlParam(url, "type");
+                String urlType = DensityUtils.getUrlParam(url, "type");
                 UserBubbleInfoBean freeConfig = currentUser.getFree_confg();
                 if ("1".equals(urlType)) {
                     tipsLabel = freeConfig.getAudio_tips_mark();

@@ -57,7 +57,7 @@ public class CommentsAdapter extends BaseAdapter {
         this.listener = listener;
         // The later RoundedBitmapDisplayer call replaces the ImageDisplayer set earlier in the
         // chain, so avatars show with rounded corners of 7dp.
-        this.avatarOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.ms_common_def_header_square).showImageOnFail(R.drawable.ms_common_def_header_square).cacheInMemory(true).cacheOnDisc(true).displayer(new ImageDisplayer()).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(ApplicationBase.instance, 7.0F))).build();
+        this.avatarOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.ms_common_def_header_square).showImageOnFail(R.drawable.ms_common_def_header_square).cacheInMemory(true).cacheOnDisc(true).displayer(new ImageDisplayer()).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(DensityUtils.dpToPx(ApplicationBase.instance, 7.0F))).build();
         this.dynamicOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.ms_common_def_header_square).showImageOnFail(R.drawable.ms_common_def_header_square).cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).build();
         (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).build();
         (new ResponseParser()).parseVipImages();

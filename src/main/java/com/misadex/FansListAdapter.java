@@ -78,7 +78,7 @@ public class FansListAdapter extends BaseAdapter {
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(ApplicationBase.instance, 7f)))
+                .displayer(new RoundedBitmapDisplayer(DensityUtils.dpToPx(ApplicationBase.instance, 7f)))
                 .build();
         new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.ms_common_def_header_square)

@@ -455,7 +455,7 @@ public class FontScaleManager {
                 return;
             }
             if (isScalingActive(item.getContext()) && shouldSkipScaling()) {
-                item.setEmojiSizeCustom((int) DensityUtil.toPx(item.getContext(), new_size));
+                item.setEmojiSizeCustom((int) DensityUtils.toPx(item.getContext(), new_size));
             }
         } catch (Exception e) {
             e.printStackTrace();

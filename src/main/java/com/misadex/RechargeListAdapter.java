@@ -42,7 +42,7 @@ public class RechargeListAdapter extends BaseAdapter {
                 .showImageOnFail(R.drawable.ms_common_def_header_square)
                 .cacheInMemory(true).cacheOnDisc(true).displayer(new ImageDisplayer())
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .displayer(new RoundedBitmapDisplayer(DensityUtil.dp2px(ApplicationBase.appContext, 5.0F)))
+                .displayer(new RoundedBitmapDisplayer(DensityUtils.dp2px(ApplicationBase.appContext, 5.0F)))
                 .build();
         this.rechargeCallback = rechargeCallback;
     }

@@ -15,8 +15,8 @@ import com.obdario.control.init.ApplicationBase;
  * Binds a special-dice chat message, showing both players' avatars and dice.
  */
 public class SpecialDiceItemProvider extends BaseChatDelegate<DiceChatViewHolder> {
-    public int rightTopMargin = DensityUtil.dp2px(ApplicationBase.instance, 6);//右边模块离顶部距离
-    public int leftTopMargin = DensityUtil.dp2px(ApplicationBase.instance, 83);//左边模块离顶部距离
+    public int rightTopMargin = DensityUtils.dp2px(ApplicationBase.instance, 6);//右边模块离顶部距离
+    public int leftTopMargin = DensityUtils.dp2px(ApplicationBase.instance, 83);//左边模块离顶部距离
     public DiceCallback diceCallback;
 
     public SpecialDiceItemProvider() {

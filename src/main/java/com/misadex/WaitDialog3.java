@@ -49,7 +49,7 @@ public class WaitDialog3 extends Dialog {
         dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.CENTER_VERTICAL);
         // The size is 131 x 97 dp. At density 3 that is 393 x 291 px.
-        dialogWindow.setLayout(DensityUtil.dip2px(context, 131), DensityUtil.dip2px(context, 97));
+        dialogWindow.setLayout(DensityUtils.dip2px(context, 131), DensityUtils.dip2px(context, 97));
         // The application context is used for dp conversion in showCompact.
         dialogContext = AppContext.appContext;
     }
@@ -70,7 +70,7 @@ public class WaitDialog3 extends Dialog {
         // text hidden afterwards, while showMessageCancelable shows it again.
         waitText.setVisibility(View.GONE);
         dialogWindow.setGravity(Gravity.CENTER);
-        dialogWindow.setLayout(DensityUtil.dip2px(dialogContext, 80), DensityUtil.dip2px(dialogContext, 80));
+        dialogWindow.setLayout(DensityUtils.dip2px(dialogContext, 80), DensityUtils.dip2px(dialogContext, 80));
     }
 
     public void showMessage(String message) {

@@ -15,7 +15,7 @@ import com.obdario.common.entity.HistoryVideoPicModel;
 import com.obdario.control.init.ApplicationBase;
 import com.misadex.AdapterLifecycleHooks;
 import com.misadex.CheckListener;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class HistoryVideoPicAdapter extends BaseMultiItemQuickAdapter<HistoryVid
         addItemType( 2, R.layout.adapter_history_video_pic_space); // 间隔
         // Spacing is 2dp in pixels, split half on each side of a grid cell, so neighbours end up
         // 2dp apart.
-        itemSpacing = DensityUtil.dip2px(ApplicationBase.instance, 2);
+        itemSpacing = DensityUtils.dip2px(ApplicationBase.instance, 2);
     }
 
     @Override

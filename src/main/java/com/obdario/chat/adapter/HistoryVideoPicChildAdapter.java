@@ -17,7 +17,7 @@ import com.obdario.chat.entity.ChatMessage;
 import com.obdario.control.init.ApplicationBase;
 import com.misadex.ApiRequests;
 import com.misadex.CommonUtils;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.ImageLoader2;
 import com.misadex.StorageManager;
 import com.misadex.StringUtils;
@@ -40,7 +40,7 @@ public class HistoryVideoPicChildAdapter extends BaseQuickAdapter<ChatMessage, B
 
         // Cell width is the screen width minus 10dp, divided by 4 columns; for example 1080px
         // minus 30px at 3x density gives 262px.
-        int itemWidth = (ApplicationBase.screenWidth - DensityUtil.dip2px(mContext, 10)) / 4;
+        int itemWidth = (ApplicationBase.screenWidth - DensityUtils.dip2px(mContext, 10)) / 4;
 
         ViewGroup.LayoutParams imgLayoutParams = image_thumbnails.getLayoutParams();
         imgLayoutParams.width = itemWidth;

@@ -19,7 +19,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.misadex.AppLog;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.SvgaManager;
 
 /**
@@ -64,8 +64,8 @@ public class AnimationFrameLayout extends FrameLayout {
         // Each call adds a new ImageView and overwrites heartView, so calling this twice leaves
         // the earlier heart in the layout.
         heartView = new ImageView(context);
-        int heartWidth = DensityUtil.dp2px(context, 100);
-        heartHeight = DensityUtil.dp2px(context, 89);
+        int heartWidth = DensityUtils.dp2px(context, 100);
+        heartHeight = DensityUtils.dp2px(context, 89);
 
         LayoutParams params = new LayoutParams(heartWidth, heartHeight);
         heartView.setLayoutParams(params);
@@ -193,7 +193,7 @@ public class AnimationFrameLayout extends FrameLayout {
         lightAnimSet = new AnimatorSet();
         final ImageView lightView = new ImageView(context);
         lightView.setImageResource(R.drawable.chat_intimacy_light);
-        int lightWidth = DensityUtil.dp2px(context, 32);
+        int lightWidth = DensityUtils.dp2px(context, 32);
         LayoutParams params = new LayoutParams(lightWidth, lightWidth);
         params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         // Puts the light's center at the big heart's vertical center, 10px higher. Example:

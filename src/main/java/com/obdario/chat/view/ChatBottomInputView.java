@@ -20,7 +20,7 @@ import com.makx.liv.R;
 import com.dorrerel.tools.StringUtil;
 import com.misadex.AppConfig;
 import com.misadex.ChatConstants;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.ImageLoader2;
 import com.misadex.PreferenceManager2;
 import com.misadex.StatisticsManager;
@@ -701,7 +701,7 @@ public class ChatBottomInputView extends ConstraintLayout {
         if (StringUtil.stringEmpty(url)) {
             //红点
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(pointSize, pointSize);
-            layoutParams.setMargins(tipPos[0] + badgeWidth, DensityUtil.dip2px(context, 5), 0, 0);
+            layoutParams.setMargins(tipPos[0] + badgeWidth, DensityUtils.dip2px(context, 5), 0, 0);
             imageView.setLayoutParams(layoutParams);
             imageView.setImageResource(R.drawable.ms_red_point);
         } else {
@@ -776,7 +776,7 @@ public class ChatBottomInputView extends ConstraintLayout {
             // icon 角标与红点的左偏移不同
             int span = "icon".equals(badgeView.getTag()) ? ChatConstants.ICON_BADGE_MARGIN : badgeWidth;
             // icon 角标顶部不留边距，红点顶部留 5dp
-            int top = "icon".equals(badgeView.getTag()) ? 0 : DensityUtil.dip2px(context, 5);
+            int top = "icon".equals(badgeView.getTag()) ? 0 : DensityUtils.dip2px(context, 5);
             layoutParams.setMargins(tipPos[0] + span, top, 0, 0);
             badgeView.setLayoutParams(layoutParams);
             return true;

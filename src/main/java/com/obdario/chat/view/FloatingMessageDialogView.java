@@ -27,7 +27,7 @@ import com.misadex.RecentMessageDisplay;
 import com.misadex.ImageLoader2;
 import com.misadex.FloatMessageViewListener;
 import com.misadex.UserInfoStore;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.FloatMessageView;
 import com.misadex.AccostRepository;
 import com.misadex.ConversationInfo;
@@ -70,9 +70,9 @@ public class FloatingMessageDialogView extends RelativeLayout implements FloatMe
     public FloatingMessageDialogView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // 初始化视图
-        DensityUtil.dpToPix(ApplicationBase.instance, 8);
-        slideDistance = DensityUtil.dpToPix(ApplicationBase.instance, 124);
-        swipeThreshold = DensityUtil.dpToPix(ApplicationBase.instance, 40);//上滑滑动阈值
+        DensityUtils.dpToPix(ApplicationBase.instance, 8);
+        slideDistance = DensityUtils.dpToPix(ApplicationBase.instance, 124);
+        swipeThreshold = DensityUtils.dpToPix(ApplicationBase.instance, 40);//上滑滑动阈值
 
         hideRunnable = new Runnable() {
             @Override

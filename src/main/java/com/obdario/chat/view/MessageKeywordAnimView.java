@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.ImageLoader2;
 import com.misadex.KeywordMessageManager;
 import com.misadex.ListUtil2;
@@ -62,7 +62,7 @@ public class MessageKeywordAnimView extends RelativeLayout {
     public final void init(Context context) {
         this.context = context;
         // 33 dp is both the size of each image and how far above the top it starts.
-        itemSize = DensityUtil.dp2px(context, 33);
+        itemSize = DensityUtils.dp2px(context, 33);
     }
 
     public final void hide() {

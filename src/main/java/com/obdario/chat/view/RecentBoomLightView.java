@@ -21,7 +21,7 @@ import com.makx.liv.R;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.control.init.ApplicationBase;
 import com.misadex.ImageLoader;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.StringUtils;
 
 import org.json.JSONObject;
@@ -63,11 +63,11 @@ public class RecentBoomLightView extends FrameLayout {
 
     public RecentBoomLightView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        DensityUtil.dpToPx(ApplicationBase.instance, 8f);
+        DensityUtils.dpToPx(ApplicationBase.instance, 8f);
         // The view slides 124 dp above its resting place. A swipe must move more than 40 dp to
         // count, for example more than 120 px at density 3.
-        slideDistance = DensityUtil.dpToPx(ApplicationBase.instance, 124f);
-        swipeThreshold = DensityUtil.dpToPx(ApplicationBase.instance, 40f);
+        slideDistance = DensityUtils.dpToPx(ApplicationBase.instance, 124f);
+        swipeThreshold = DensityUtils.dpToPx(ApplicationBase.instance, 40f);
         LayoutInflater.from(context).inflate(R.layout.view_recent_boom_light, this);
         setVisibility(GONE);
         bindViews();

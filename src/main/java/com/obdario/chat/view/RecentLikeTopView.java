@@ -19,7 +19,7 @@ import com.makx.liv.R;
 import com.obdario.common.entity.RecentLikeTopBean;
 import com.obdario.control.init.ApplicationBase;
 import com.misadex.ImageLoader;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.ConfigSaver;
 
 import java.util.List;
@@ -54,11 +54,11 @@ public class RecentLikeTopView extends FrameLayout {
 
     public RecentLikeTopView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        DensityUtil.dpToPx(ApplicationBase.instance, 8f);
-        slideDistance = DensityUtil.dpToPx(ApplicationBase.instance, 124f);
+        DensityUtils.dpToPx(ApplicationBase.instance, 8f);
+        slideDistance = DensityUtils.dpToPx(ApplicationBase.instance, 124f);
         // The view slides 124 dp up when shown or dismissed. A swipe must move more than 40 dp to
         // count.
-        swipeThreshold = DensityUtil.dpToPx(ApplicationBase.instance, 40f);
+        swipeThreshold = DensityUtils.dpToPx(ApplicationBase.instance, 40f);
         LayoutInflater.from(context).inflate(R.layout.view_recent_like_top, this);
         setVisibility(GONE);
         bindViews();

@@ -31,8 +31,8 @@ import com.misadex.AppEnv;
 import com.misadex.AppLog;
 import com.misadex.ChatConstants;
 import com.misadex.CollectionUtil;
-import com.misadex.DensityUtil;
-import com.misadex.DensityUtil2;
+import com.misadex.DensityUtils;
+import com.misadex.DeviceUtils2;
 import com.misadex.SvgaDrawable;
 
 import java.util.List;
@@ -124,7 +124,7 @@ public class CommonTitleView extends FrameLayout {
 
         // Mode 0 is passed straight to the TabLayout as its tab mode value.
         tab_layout.setTabMode(0);
-        tab_layout.setSelectedTabIndicatorHeight(DensityUtil2.dpToPxByDensityDpi(AppEnv.appContext, 4.0F));
+        tab_layout.setSelectedTabIndicatorHeight(DeviceUtils2.dpToPxByDensityDpi(AppEnv.appContext, 4.0F));
         // Cast assumes tab_layout sits directly inside a RelativeLayout in common_title_view; any
         // other parent throws ClassCastException here.
         RelativeLayout.LayoutParams tablayoutLayoutParams = (RelativeLayout.LayoutParams) tab_layout.getLayoutParams();
@@ -137,7 +137,7 @@ public class CommonTitleView extends FrameLayout {
             left.addRule(RelativeLayout.ALIGN_PARENT_LEFT, leftIv.getId());
             left.addRule(RelativeLayout.CENTER_VERTICAL, leftIv.getId());
             leftIv.setLayoutParams(left);
-            leftIv.setPadding(DensityUtil.dpToPx(context, 10), 0, DensityUtil.dpToPx(context, 10), 0);
+            leftIv.setPadding(DensityUtils.dpToPx(context, 10), 0, DensityUtils.dpToPx(context, 10), 0);
             // leftIv must not already have a parent, or addView throws; calling this twice with
             // the same view fails here.
             getRel_commontitleView().addView(leftIv);
@@ -164,7 +164,7 @@ public class CommonTitleView extends FrameLayout {
 
         // Each tab title is 68dp wide by default; this object is shared by every item below and
         // captured by the listener, so its size also applies on every later selection change.
-        RelativeLayout.LayoutParams tabLayoutParams = new RelativeLayout.LayoutParams(DensityUtil2.dpToPxByDensityDpi(AppEnv.appContext, 68.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams tabLayoutParams = new RelativeLayout.LayoutParams(DeviceUtils2.dpToPxByDensityDpi(AppEnv.appContext, 68.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
         // With a single tab there is nothing to switch, so the indicator is hidden and the title
         // takes the full width.
         if (CollectionUtil.isNotEmpty(tabTitles) && tabTitles.size() == 1) {
@@ -254,7 +254,7 @@ public class CommonTitleView extends FrameLayout {
      */
     public void setCommonTabLayout(List<com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem> tabTitles) {
         tab_layout.setTabMode(0);
-        tab_layout.setSelectedTabIndicatorHeight(DensityUtil2.dpToPxByDensityDpi(AppEnv.appContext, 4.0F));
+        tab_layout.setSelectedTabIndicatorHeight(DeviceUtils2.dpToPxByDensityDpi(AppEnv.appContext, 4.0F));
         tab_layout.setTabMaxWidth(RelativeLayout.LayoutParams.MATCH_PARENT);
         // Width follows the text, height fills the tab, and these are copied onto every title
         // view.
@@ -399,7 +399,7 @@ public class CommonTitleView extends FrameLayout {
     public void applyTabTextStyle(CustomTabItemView tabItem, int textColor, boolean isSelect, RelativeLayout.LayoutParams tabLayoutParams) {
         tabItem.getTv_title().setTextColor(ApplicationBase.instance.getResources().getColor(textColor));
         // 5dp horizontal padding on the item keeps neighbouring titles apart.
-        tabItem.setPadding(DensityUtil2.dpToPxByDensityDpi(AppEnv.appContext, 5.0F), 0, DensityUtil2.dpToPxByDensityDpi(AppEnv.appContext, 5.0F), 0);
+        tabItem.setPadding(DeviceUtils2.dpToPxByDensityDpi(AppEnv.appContext, 5.0F), 0, DeviceUtils2.dpToPxByDensityDpi(AppEnv.appContext, 5.0F), 0);
         if (isSelect) {
             tabItem.getTv_title().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
 

@@ -34,7 +34,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.misadex.ActivityUtil;
 import com.misadex.AppLog;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.ErrorToast;
 import com.misadex.CollectionUtil;
 import com.misadex.StringUtils;
@@ -95,7 +95,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
         peopleConfig = CommonUtils.getNewPeopleConf();
         this.clickListener = clickListener;
         this.listMode = listMode;
-        DensityUtil.dip2px(AppContext.context, 5);
+        DensityUtils.dip2px(AppContext.context, 5);
         holderList = new ArrayList<>();
         DensityUtil2.dpToPx(ApplicationBase.instance, 50.0F);
         DensityUtil2.getStatusBarHeight();
@@ -213,7 +213,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
                     helper.setText(R.id.tv_go_blog, item.getEmpty_btn());
                     helper.setGone(R.id.tv_go_blog, !TextUtils.isEmpty(item.getEmpty_btn()) &&
                             StringUtils.toInt(item.getCount()) <= 0);
-                    int height = DensityUtil.dip2px(helper.itemView.getContext(), 10);
+                    int height = DensityUtils.dip2px(helper.itemView.getContext(), 10);
                     if (StringUtils.toInt(item.getCount()) > 0) {
                         helper.itemView.setPadding(0, height, 0, height);
                         helper.setGone(R.id.view_divider, true);

@@ -16,7 +16,7 @@ import com.obdario.dynamic.entity.BlogNoticeEntity;
 import com.misadex.AppEnv;
 import com.misadex.ChatModuleManager;
 import com.misadex.CheckListener;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.FaceGifHelper;
 import com.misadex.ImageLoaderManager;
@@ -39,7 +39,7 @@ public class NoticeListAdapter extends BaseQuickAdapter<BlogNoticeEntity, BaseVi
         super(layoutResId, data);
         // Overrides the field default of 10 with 8dp in pixels, so the 10 is never used for the
         // picture corners.
-        cornerRadius = DensityUtil.dip2px(ApplicationBase.instance, 8.0f);
+        cornerRadius = DensityUtils.dip2px(ApplicationBase.instance, 8.0f);
         textRenderer = new FaceGifHelper(context);
         textRenderer.setAnimated(ChatModuleManager.getInstance().isDisabled());
         textRenderer.setUnderline(false);

@@ -38,7 +38,7 @@ import com.obdario.dynamic.entity.BlogImageEntity;
 import com.obdario.nearby.view.RensaVioSVGAImageView;
 import com.misadex.AppUtils;
 import com.misadex.SvgaDrawable;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.BuglyHelper;
 import com.misadex.ListUtils;
 import com.misadex.StringUtils;
@@ -74,8 +74,8 @@ public class VideoBinder extends ItemBinder<BlogEntity, VideoBinder.ViewHolder> 
     public VideoBinder(Context ctx, boolean showBottomLayout) {
         this.context = ctx;
         this.showBottomLayout = showBottomLayout;
-        screenWidth = DensityUtil.getScreenWidth(ctx);
-        screenHeight = DensityUtil.getScreenHeight(ctx);
+        screenWidth = DensityUtils.getScreenWidth(ctx);
+        screenHeight = DensityUtils.getScreenHeight(ctx);
     }
 
     @NonNull

@@ -39,7 +39,7 @@ import com.misadex.BroadcastActions;
 import com.misadex.ClickUtils;
 import com.misadex.CommentListAdapter;
 import com.misadex.CommonUtils;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.ErrorToast;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
@@ -422,7 +422,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .displayer(new RoundedBitmapDisplayer(DensityUtil.dip2px(ApplicationBase.instance, 7.0F)))
+                .displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(ApplicationBase.instance, 7.0F)))
                 .build();
 
         DisplayImageOptions options3 = new DisplayImageOptions.Builder()

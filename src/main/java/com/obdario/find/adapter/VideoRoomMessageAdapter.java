@@ -44,7 +44,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.misadex.AppUtils;
 import com.misadex.ItemClickMovementMethod;
 import com.misadex.AppLog;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.CategoryUtils;
 import com.misadex.ImageUtils;
 import com.misadex.AppLog2;
@@ -688,7 +688,7 @@ public class VideoRoomMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessa
                             // default ICON_HEIGHT.
                             float value = StringUtils.toFloat(jsonObject.getString("icon_height"));
                             if (value > 0) {
-                                iconHeight = DensityUtil.dp2px(mContext, value);
+                                iconHeight = DensityUtils.dp2px(mContext, value);
                             }
                         }
 

@@ -87,8 +87,8 @@ import com.misadex.ConfigSaver;
 import com.misadex.ContinueSendListener;
 import com.misadex.ContinueSendTask;
 import com.misadex.CustomObdarioDialog;
-import com.misadex.DensityUtil;
-import com.misadex.DensityUtil2;
+import com.misadex.DensityUtils;
+import com.misadex.DeviceUtils2;
 import com.misadex.DialogInfoTask;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
@@ -157,7 +157,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
      * Overlap for member avatars, in pixels. It is used as a negative left offset outside the live
      * scene, so avatars stack.
      */
-    public static final int itemSpacing = DensityUtil.dp2px(ApplicationBase.instance, 5);
+    public static final int itemSpacing = DensityUtils.dp2px(ApplicationBase.instance, 5);
 
     public ObjectAnimator bubbleAnimator;
     public View multiSendLayout;
@@ -538,8 +538,8 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         }
         dotContainer.removeAllViews();
         dotViews = new View[giftPages.size()];
-        int dotSize = DensityUtil.dp2px(getContext(), 5);
-        int dotMargin = DensityUtil.dp2px(getContext(), 5);
+        int dotSize = DensityUtils.dp2px(getContext(), 5);
+        int dotMargin = DensityUtils.dp2px(getContext(), 5);
 
         for (int i = 0; i < dotViews.length; i++) {
             dotViews[i] = new View(getActivity());
@@ -643,7 +643,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         selectAllText = rootView.findViewById(R.id.tv_select_all);
         selectAllText.setOnClickListener(this);
 
-        final int spacing = DensityUtil.dp2px(getContext(), 14);
+        final int spacing = DensityUtils.dp2px(getContext(), 14);
         userRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -726,7 +726,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         // The number of 20 dp avatars that fit beside 140 dp of other content. For example, 1080
         // px at density 3 gives (1080 − 420) / 60 = 11. Larger selections are capped to this many
         // avatars and labelled "等N位".
-        maxAvatarCount = (ApplicationBase.screenWidth - DensityUtil.dp2px(ApplicationBase.instance, 140)) / DensityUtil.dp2px(ApplicationBase.instance, 20);
+        maxAvatarCount = (ApplicationBase.screenWidth - DensityUtils.dp2px(ApplicationBase.instance, 140)) / DensityUtils.dp2px(ApplicationBase.instance, 20);
         binder.setOnItemClickListener(new ItemBinder.OnItemClickListener() {
             @Override
             public void OnItemClick(View view, Object tag) {
@@ -912,7 +912,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
                     break;
             }
         }
-        int popupHeight = giftLongPressPopup.getContentView() != null ? DensityUtil2.measureHeight(giftLongPressPopup.getContentView()) : 0;
+        int popupHeight = giftLongPressPopup.getContentView() != null ? DeviceUtils2.measureHeight(giftLongPressPopup.getContentView()) : 0;
         // An unmeasured content view reports 0, so a fixed default height is used. Without it the
         // popup would be placed over the cell instead of above it.
         if (popupHeight == 0) {
@@ -920,13 +920,13 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         }
         int xOffset = 0;
         if (gravity == Gravity.CENTER_HORIZONTAL) {
-            int popupWidth = giftLongPressPopup.getContentView() != null ? DensityUtil2.measureWidth(giftLongPressPopup.getContentView()) : 0;
+            int popupWidth = giftLongPressPopup.getContentView() != null ? DeviceUtils2.measureWidth(giftLongPressPopup.getContentView()) : 0;
             // Centred popups are shifted by half the width difference so they sit over the tapped
             // cell. For example, a 200 px cell under a 300 px popup gives (200 − 300) / 2 = −50.
             // Right-aligned popups are shifted left by their full width.
             xOffset = (view.getWidth() - popupWidth) / 2;
         } else if (gravity == Gravity.RIGHT) {
-            int popupWidth = giftLongPressPopup.getContentView() != null ? DensityUtil2.measureWidth(giftLongPressPopup.getContentView()) : 0;
+            int popupWidth = giftLongPressPopup.getContentView() != null ? DeviceUtils2.measureWidth(giftLongPressPopup.getContentView()) : 0;
             xOffset = -popupWidth;
         }
         // The negative y offset (cell height + popup height) lifts the drop-down above the anchor
@@ -1483,7 +1483,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         tabList.add("空投");
         // Each tab is one fifth of the screen width minus 140 dp. For example, 1080 px at density
         // 3 gives (1080 − 420) / 5 = 132 px.
-        int w = (ApplicationBase.screenWidth - DensityUtil.dp2px(mContext, 140)) / 5;
+        int w = (ApplicationBase.screenWidth - DensityUtils.dp2px(mContext, 140)) / 5;
         for (final String tabName : tabList) {
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setText(tabName);

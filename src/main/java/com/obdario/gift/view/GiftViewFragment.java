@@ -22,7 +22,7 @@ import com.misadex.AppLog;
 import com.misadex.CallActionConstants;
 import com.misadex.CallListener;
 import com.misadex.ConfigSaver;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.EventBus2;
 import com.misadex.EventMessage;
 import com.misadex.ItemBinder;
@@ -94,7 +94,7 @@ public class GiftViewFragment extends BaseLazyFragment {
             recyclerView = rootView.findViewById(R.id.grid);
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-            GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(4, DensityUtil.dp2px(mContext, 2), DensityUtil.dp2px(mContext, 8), false,false);
+            GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(4, DensityUtils.dp2px(mContext, 2), DensityUtils.dp2px(mContext, 8), false,false);
             recyclerView.addItemDecoration(itemDecoration);
             multiAdapter = new MultiTypeAdapter(gifts);
             giftAdapter = new GiftCommonItemAdapter(getActivity());

@@ -37,7 +37,7 @@ import com.misadex.CallActionConstants;
 import com.misadex.CallListener;
 import com.misadex.ChatConstants;
 import com.misadex.ConfigSaver;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.DensityUtil2;
 import com.misadex.StringUtils;
 import com.misadex.WechatConfig;
@@ -151,7 +151,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
         wealthGrade = new WealthGrade();
         initViews();
         // Read after initViews, so nothing in view setup can depend on screenWidth.
-        screenWidth = DensityUtil.getScreenWidth(getContext());
+        screenWidth = DensityUtils.getScreenWidth(getContext());
     }
 
     /**

@@ -35,8 +35,8 @@ import com.misadex.BaseDialog
 import com.misadex.ChatMessageView2
 import com.misadex.CommentsPresenter
 import com.misadex.ConfigCache
-import com.misadex.DensityUtil
-import com.misadex.DensityUtil2
+import com.misadex.DensityUtils
+import com.misadex.DeviceUtils2
 import com.misadex.EventMessage
 import com.misadex.EventSubscriber
 import com.misadex.ExchangeCallback
@@ -342,7 +342,7 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
         ) {
             findViewById<TextView>(id.tv_tips).text =
                 Html.fromHtml(StringUtils2.nullToEmpty(creditBean?.data?.desc))
-            tipsParams.topMargin = DensityUtil2.dpToPx(this, 16F)
+            tipsParams.topMargin = DeviceUtils2.dpToPx(this, 16F)
             tipsParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         } else {
             // With no description, the tips view is given a height of 1 px and no top margin, so
@@ -414,7 +414,7 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
             offset -= FontScaleManager.getInstance().fontSize - 17
         }
         if (coinParams is ConstraintLayout.LayoutParams) {
-            coinParams.topMargin = if (offset > 0) DensityUtil.dp2px(this, offset) else 0
+            coinParams.topMargin = if (offset > 0) DensityUtils.dp2px(this, offset) else 0
         }
         coinValueView.layoutParams = coinParams
     }

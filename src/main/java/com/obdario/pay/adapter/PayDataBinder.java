@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.view.GridSpacingItemDecoration;
 import com.misadex.ClickCallback;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.ItemBinder;
 import com.misadex.ListUtil2;
 import com.misadex.StringCallback;
@@ -72,8 +72,8 @@ public class PayDataBinder extends ItemBinder<PayDataBean, PayDataBinder.ViewHol
         // decorations across rebinds. It uses 3 columns with 8dp spacing each way.
         if (holder.recyclerView.getItemDecorationCount() == 0) {
             GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(3,
-                    DensityUtil.dip2px(ApplicationBase.instance, 8),
-                    DensityUtil.dip2px(ApplicationBase.instance, 8), false, false);
+                    DensityUtils.dip2px(ApplicationBase.instance, 8),
+                    DensityUtils.dip2px(ApplicationBase.instance, 8), false, false);
             holder.recyclerView.addItemDecoration(itemDecoration);
         }
         adapter.register(ProductListDataBean.class, binder);

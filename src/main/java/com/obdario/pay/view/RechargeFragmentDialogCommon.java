@@ -55,7 +55,7 @@ import com.dorrerel.http.NetState;
 import com.misadex.AlipayOrderCallback;
 import com.misadex.ProductPurchaseCallback;
 import com.misadex.ToastUtil;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.EventBus;
 import com.misadex.AnalyticsHelper;
 import com.misadex.WechatConfig;
@@ -480,9 +480,9 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
             }
 
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) topTipsImage.getLayoutParams();
-            lp.width = DensityUtil.dp2px(topTipsImage.getContext(), 120);
-            lp.height = DensityUtil.dp2px(topTipsImage.getContext(), 100);
-            lp.leftMargin = DensityUtil.dp2px(topTipsImage.getContext(), 3);
+            lp.width = DensityUtils.dp2px(topTipsImage.getContext(), 120);
+            lp.height = DensityUtils.dp2px(topTipsImage.getContext(), 100);
+            lp.leftMargin = DensityUtils.dp2px(topTipsImage.getContext(), 3);
             topTipsImage.setLayoutParams(lp);
 
             // 背景按屏宽铺满，高度按 360:179 比例
@@ -491,13 +491,13 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
             // Integer math on the 360:179 ratio. For example, a 1080 px screen gives 1080 * 179 /
             // 360 = 537 px.
             lp.height = lp.width * 179 / 360;
-            lp.topMargin = DensityUtil.dp2px(topBgImage.getContext(), 31);
+            lp.topMargin = DensityUtils.dp2px(topBgImage.getContext(), 31);
             topBgImage.setLayoutParams(lp);
 
             lp = (ViewGroup.MarginLayoutParams) topTextImage.getLayoutParams();
-            lp.width = DensityUtil.dp2px(topTextImage.getContext(), 197);
-            lp.height = DensityUtil.dp2px(topTextImage.getContext(), 43);
-            lp.topMargin = DensityUtil.dp2px(topTextImage.getContext(), 19);
+            lp.width = DensityUtils.dp2px(topTextImage.getContext(), 197);
+            lp.height = DensityUtils.dp2px(topTextImage.getContext(), 43);
+            lp.topMargin = DensityUtils.dp2px(topTextImage.getContext(), 19);
             lp.leftMargin = 0;
             topTextImage.setLayoutParams(lp);
         } else {
@@ -512,23 +512,23 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
             }
 
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) topTipsImage.getLayoutParams();
-            lp.width = DensityUtil.dp2px(topTipsImage.getContext(), 101);
-            lp.height = DensityUtil.dp2px(topTipsImage.getContext(), 106);
-            lp.leftMargin = DensityUtil.dp2px(topTipsImage.getContext(), 14);
+            lp.width = DensityUtils.dp2px(topTipsImage.getContext(), 101);
+            lp.height = DensityUtils.dp2px(topTipsImage.getContext(), 106);
+            lp.leftMargin = DensityUtils.dp2px(topTipsImage.getContext(), 14);
             topTipsImage.setLayoutParams(lp);
 
             // 背景按屏宽铺满，高度按 360:179 比例
             lp = (ViewGroup.MarginLayoutParams) topBgImage.getLayoutParams();
             lp.width = ApplicationBase.screenWidth;
             lp.height = lp.width * 179 / 360;
-            lp.topMargin = DensityUtil.dp2px(topBgImage.getContext(), 46);
+            lp.topMargin = DensityUtils.dp2px(topBgImage.getContext(), 46);
             topBgImage.setLayoutParams(lp);
 
             lp = (ViewGroup.MarginLayoutParams) topTextImage.getLayoutParams();
-            lp.width = DensityUtil.dp2px(topTextImage.getContext(), 189);
-            lp.height = DensityUtil.dp2px(topTextImage.getContext(), 36);
-            lp.topMargin = DensityUtil.dp2px(topTextImage.getContext(), 39);
-            lp.leftMargin = DensityUtil.dp2px(topTextImage.getContext(), 9);
+            lp.width = DensityUtils.dp2px(topTextImage.getContext(), 189);
+            lp.height = DensityUtils.dp2px(topTextImage.getContext(), 36);
+            lp.topMargin = DensityUtils.dp2px(topTextImage.getContext(), 39);
+            lp.leftMargin = DensityUtils.dp2px(topTextImage.getContext(), 9);
             topTextImage.setLayoutParams(lp);
         }
 
@@ -922,7 +922,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
 
         adapter.register(RechargePayTypeVerBean.class, rechargePayTypeVerBinder);
         // One column with 8 dp spacing between items.
-        GridSpacingItemDecoration g = new GridSpacingItemDecoration(1, DensityUtil.dp2px(ApplicationBase.instance, 8), DensityUtil.dp2px(ApplicationBase.instance, 8), false, false);
+        GridSpacingItemDecoration g = new GridSpacingItemDecoration(1, DensityUtils.dp2px(ApplicationBase.instance, 8), DensityUtils.dp2px(ApplicationBase.instance, 8), false, false);
         dataRecyclerView.addItemDecoration(g);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         layoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -39,7 +39,7 @@ import com.obdario.view.pager.BasePagerFragment;
 import com.misadex.GuideUrls;
 import com.misadex.RankIndexPresenter;
 import com.misadex.AppLog;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.ImageUtils;
 import com.misadex.RankIndexView;
 import com.misadex.RankIndexPresenterImpl;
@@ -47,7 +47,7 @@ import com.misadex.AppContext;
 import com.misadex.ImageLoader2;
 import com.misadex.TypeMarker2;
 import com.misadex.MessageSoundManager;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.ImageLoadingListener2;
@@ -131,8 +131,8 @@ public class RankIndexActivity extends BaseRankActivity implements RankIndexView
      */
     public final void setupTabs(List<CustomTabItem> typeList) {
         RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(
-                DensityUtil.dip2px(AppContext.appContext, 68),
-                DensityUtil.dip2px(AppContext.appContext, 40));
+                DensityUtils.dip2px(AppContext.appContext, 68),
+                DensityUtils.dip2px(AppContext.appContext, 40));
         // A single ranking type hides the indicator and lets the lone tab fill the width instead
         // of the fixed 68x40 dp cell.
         if (ListUtil.isNotEmpty(typeList) && typeList.size() == 1){
@@ -585,7 +585,7 @@ public class RankIndexActivity extends BaseRankActivity implements RankIndexView
         ViewGroup.LayoutParams layoutParams = statusBarTintView.getLayoutParams();
         // Grows the placeholder by the status bar height because the status bar is made
         // transparent and content is drawn beneath it.
-        layoutParams.height = layoutParams.height + DensityUtil2.getStatusBarHeight();
+        layoutParams.height = layoutParams.height + DeviceUtils2.getStatusBarHeight();
         statusBarTintView.setLayoutParams(layoutParams);
 
         currentTabName = getIntent().getStringExtra("KEY_TAB_NAME");

@@ -57,7 +57,7 @@ import com.misadex.GsonHolder;
 import com.misadex.CommonUtils;
 import com.misadex.ConversationInfo;
 import com.misadex.GsonParser;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.StringUtils2;
 import com.misadex.UserSession;
@@ -284,7 +284,7 @@ public class GetMedalListActivity extends BaseActivity implements AsyncTaskCallb
                         .showImageOnFail(R.drawable.ms_common_def_header_square)
                         .cacheInMemory(true)
                         .displayer(
-                                new RoundedBitmapDisplayer(DensityUtil.dpToPx(ApplicationBase.instance,7)))
+                                new RoundedBitmapDisplayer(DensityUtils.dpToPx(ApplicationBase.instance,7)))
                         .cacheOnDisc(true)
                         .imageScaleType(ImageScaleType.EXACTLY)
                         .build();

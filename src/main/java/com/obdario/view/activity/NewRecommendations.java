@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.misadex.ChatMessageDao;
 import com.misadex.ChatFlags;
 import com.misadex.CommonUtils;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.LocaleTextProvider;
 import com.misadex.ConversationInfo;
 import com.misadex.StringUtils;
@@ -165,7 +165,7 @@ public class NewRecommendations extends BaseActivity{
 				.showImageOnFail(R.drawable.ms_common_def_header_square) // resource or drawable
 				.cacheInMemory(true)
 				// 加这一句设置圆角
-				.displayer(new RoundedBitmapDisplayer(DensityUtil.dip2px(ApplicationBase.instance, 7.0F)))
+				.displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(ApplicationBase.instance, 7.0F)))
 				.cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.EXACTLY).build();
 			}

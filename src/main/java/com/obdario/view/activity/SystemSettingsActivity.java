@@ -40,7 +40,7 @@ import com.misadex.BroadcastActions;
 import com.misadex.ChatManager;
 import com.misadex.ClickUtils;
 import com.misadex.CustomTipDialog;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.FeatureSettingPresenter;
 import com.misadex.GsonParser;
 import com.misadex.HelpUrls;
@@ -537,7 +537,7 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
             // 隐藏后把一键恢复的间距改为20dp
             if (systemResetAllLayout.getVisibility() == View.VISIBLE) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) systemResetAllLayout.getLayoutParams();
-                params.topMargin = DensityUtil.dp2px(this, 20);
+                params.topMargin = DensityUtils.dp2px(this, 20);
                 systemResetAllLayout.setLayoutParams(params);
             }
         }

@@ -35,7 +35,7 @@ import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.RemarkWithIconEntity;
 import com.obdario.user.model.UserInfo;
 import com.dorrerel.tools.SharePreferenceHelp;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.RelateSignSoundTask;
 import com.misadex.TextChecker;
 import com.misadex.ErrorToast;
@@ -46,7 +46,7 @@ import com.misadex.RecentMessageDisplay;
 import com.misadex.ImageLoader2;
 import com.misadex.UserInfoStore;
 import com.misadex.MessageSoundManager;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.FileDownloader;
 import com.misadex.PopupDialog;
 import com.misadex.AccostRepository;
@@ -91,7 +91,7 @@ public class IntimacyItemBinder extends BaseRecyclerAdapter<IntimacyBean.Intimac
     public int marginPx;
 
     public IntimacyItemBinder() {
-        marginPx = DensityUtil.dip2px(ApplicationBase.instance, 40);
+        marginPx = DensityUtils.dip2px(ApplicationBase.instance, 40);
         playerListener = new MessageSoundManager.SoundListener() {
             @Override
             public void TrackTimerChange(MessageSoundManager.PlayThread playThread, long length, float position) {
@@ -327,7 +327,7 @@ public class IntimacyItemBinder extends BaseRecyclerAdapter<IntimacyBean.Intimac
                 ImageLoaderManager.getInstance().display(context, entity.getIcon(), iconView);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 if (i > 0) {
-                    lp.leftMargin = DensityUtil2.dpToPx(context, 4.0F);
+                    lp.leftMargin = DeviceUtils2.dpToPx(context, 4.0F);
                 }
                 holder.infoLayout.addView(itemView, lp);
             }

@@ -19,7 +19,7 @@ import com.obdario.chat.entity.ChatIntimacyFloatInfo
 import com.obdario.chat.entity.ChatIntimacyRewardBean
 import com.misadex.CallListener
 import com.misadex.ChatConstants
-import com.misadex.DensityUtil
+import com.misadex.DensityUtils
 import com.misadex.EventBus2
 import com.misadex.EventMessage
 import com.misadex.ImageLoader2
@@ -37,7 +37,7 @@ class IntimacyRewardRedPacketDialog(
     private val desc: CharSequence?,
     private val traceSource: String?
 ) :
-    BasePopupWindow(context, DensityUtil.getScreenWidth(context) - ChatConstants.RED_PACKET_DIALOG_MARGIN, ViewGroup.LayoutParams.WRAP_CONTENT),
+    BasePopupWindow(context, DensityUtils.getScreenWidth(context) - ChatConstants.RED_PACKET_DIALOG_MARGIN, ViewGroup.LayoutParams.WRAP_CONTENT),
     View.OnClickListener {
     /**
      * Set once through setCallback. It is told about every tap on the packet, including taps that

@@ -11,7 +11,7 @@ import com.obdario.chat.entity.MissCallInfoBean
 import com.misadex.AccostRepository
 import com.misadex.ChatConstants
 import com.misadex.ConfigSaver
-import com.misadex.DensityUtil
+import com.misadex.DensityUtils
 import com.misadex.ImageLoader2
 import razerdp.basepopup.BasePopupWindow
 import com.misadex.CommonUtils
@@ -21,7 +21,7 @@ import com.misadex.ImageLoaderManager
  * 未接来电弹窗
  */
 class NoAnswerCallDialog(mContext: Context, private val callInfo: MissCallInfoBean?) :
-    BasePopupWindow(mContext, DensityUtil.getScreenWidth(mContext) - ChatConstants.DIALOG_HORIZONTAL_MARGIN, ViewGroup.LayoutParams.WRAP_CONTENT),
+    BasePopupWindow(mContext, DensityUtils.getScreenWidth(mContext) - ChatConstants.DIALOG_HORIZONTAL_MARGIN, ViewGroup.LayoutParams.WRAP_CONTENT),
     View.OnClickListener {
     private val context: Context = mContext
 

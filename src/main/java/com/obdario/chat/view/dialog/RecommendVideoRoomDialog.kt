@@ -13,7 +13,7 @@ import com.obdario.chat.entity.RecommendVideoRoomBean
 import com.misadex.AnalyticsHelper
 import com.misadex.ChatConstants
 import com.misadex.ConfigSaver
-import com.misadex.DensityUtil
+import com.misadex.DensityUtils
 import com.misadex.ImageLoader2
 import com.misadex.ShakeInterpolator
 import razerdp.basepopup.BasePopupWindow
@@ -23,7 +23,7 @@ import com.misadex.ImageLoaderManager
  * 推荐视频房弹窗
  */
 class RecommendVideoRoomDialog(mContext: Context, private val roomBean: RecommendVideoRoomBean?) :
-    BasePopupWindow(mContext, DensityUtil.getScreenWidth(mContext) - ChatConstants.DIALOG_HORIZONTAL_MARGIN, ViewGroup.LayoutParams.WRAP_CONTENT),
+    BasePopupWindow(mContext, DensityUtils.getScreenWidth(mContext) - ChatConstants.DIALOG_HORIZONTAL_MARGIN, ViewGroup.LayoutParams.WRAP_CONTENT),
     View.OnClickListener {
     private val context: Context = mContext
     /**

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.ItemBinder;
 import com.misadex.ScreenUtils2;
@@ -56,7 +56,7 @@ public class ShanmengBinder extends ItemBinder<ChatGifBean.ChatGifDataBean, Shan
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) thumbView.getLayoutParams();
             // Square cells, four per row after 9dp of spacing. Example: 1080px screen at density 3
             // gives (1080 - 27) / 4 = 263px with integer division.
-            layoutParams.width = layoutParams.height = (ScreenUtils2.getScreenWidth(itemView.getContext()) - DensityUtil.dpToPx(itemView.getContext(),9)) / 4;
+            layoutParams.width = layoutParams.height = (ScreenUtils2.getScreenWidth(itemView.getContext()) - DensityUtils.dpToPx(itemView.getContext(),9)) / 4;
             thumbView.setLayoutParams(layoutParams);
         }
     }

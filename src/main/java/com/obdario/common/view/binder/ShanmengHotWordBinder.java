@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.view.TagsLayout;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.ItemBinder;
 import com.misadex.ObjectUtils;
 import com.misadex.StringUtils2;
@@ -129,8 +129,8 @@ public class ShanmengHotWordBinder extends ItemBinder<ShanmengHotWordBinder.Shan
             } else {
                 itemView = new TextView(context);
             }
-            itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(context,25)));
-            int dp12 = DensityUtil.dpToPx(context,12);
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(context,25)));
+            int dp12 = DensityUtils.dpToPx(context,12);
             itemView.setPadding(dp12, 0, dp12, 0);
             itemView.setGravity(Gravity.CENTER);
             itemView.setIncludeFontPadding(false);

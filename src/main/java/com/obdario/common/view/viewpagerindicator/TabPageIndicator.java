@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.makx.liv.R;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.IntTransform;
 import com.misadex.PrefUtil;
 import com.misadex.TabContainer;
@@ -219,7 +219,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 		if (isShowNewFollow) {
 			((TabCell) view).setCompoundDrawables(null, null, badgeDrawable,
 					null);
-			((TabCell) view).setCompoundDrawablePadding(DensityUtil.dpToPx(
+			((TabCell) view).setCompoundDrawablePadding(DensityUtils.dpToPx(
 					context, -6.0F));
 		} else {
 			((TabCell) view).setCompoundDrawables(null, null, null, null);

@@ -23,7 +23,7 @@ import com.misadex.AccostRepository
 import com.misadex.AppUtils
 import com.misadex.BaseDialog
 import com.misadex.ClickUtil
-import com.misadex.DensityUtil
+import com.misadex.DensityUtils
 import com.misadex.ImageLoader2
 import com.misadex.ItemBinder
 import com.misadex.PermissionUtil
@@ -176,7 +176,7 @@ class CertificateDetailDialog protected constructor() : BaseDialog(null) {
         findViewById<RecyclerView>(R.id.rvList).itemAnimator = null
         findViewById<RecyclerView>(R.id.rvList).clipToPadding = false
         findViewById<RecyclerView>(R.id.rvList).addItemDecoration(
-            ThreeGridDecoration(DensityUtil.dp2px(context, 36), false, 4)
+            ThreeGridDecoration(DensityUtils.dp2px(context, 36), false, 4)
         )
     }
 

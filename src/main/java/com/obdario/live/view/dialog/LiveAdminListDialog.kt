@@ -22,7 +22,7 @@ import com.obdario.model.entity.HBaseBean
 import com.misadex.AppUtils
 import com.misadex.CallListener
 import com.misadex.CustomObdarioDialog
-import com.misadex.DensityUtil
+import com.misadex.DensityUtils
 import com.misadex.ImageLoader2
 import com.misadex.ItemBinder
 import com.misadex.LiveAdminListTask
@@ -37,7 +37,7 @@ import com.misadex.ImageLoaderManager
 /**
  * <b>description:</b>  设置房间管理员弹窗 <br>
  */
-class LiveAdminListDialog(context: Context, private val roomId: String) : BaseBottomPop(context, DensityUtil.dp2px(context, 372)), View.OnClickListener {
+class LiveAdminListDialog(context: Context, private val roomId: String) : BaseBottomPop(context, DensityUtils.dp2px(context, 372)), View.OnClickListener {
 
     private var ivEmpty: ImageView? = null
     private var tvTitle: TextView? = null

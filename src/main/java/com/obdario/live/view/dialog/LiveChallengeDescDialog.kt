@@ -20,7 +20,7 @@ import com.misadex.AppUtils
 import com.misadex.ChatConstants
 import com.misadex.CheckListener
 import com.misadex.CountdownManager
-import com.misadex.DensityUtil
+import com.misadex.DensityUtils
 import com.misadex.ImageLoaderManager
 import com.misadex.StringUtils
 import com.misadex.ToastUtil2
@@ -31,7 +31,7 @@ import com.misadex.CommonUtils
  * Dialog for a challenge invite. The invited user gets a countdown-gated confirm button and a
  * reject button; anyone else gets a plain "确定" button that only closes the dialog.
  */
-class LiveChallengeDescDialog(context: Context, @JvmField var challengeBean: LiveChallengeInviteInfoBean?, needUpdate: Boolean) : BaseCenterPop(context, DensityUtil.getScreenWidth(context) - ChatConstants.DIALOG_MARGIN, LinearLayout.LayoutParams.WRAP_CONTENT), View.OnClickListener {
+class LiveChallengeDescDialog(context: Context, @JvmField var challengeBean: LiveChallengeInviteInfoBean?, needUpdate: Boolean) : BaseCenterPop(context, DensityUtils.getScreenWidth(context) - ChatConstants.DIALOG_MARGIN, LinearLayout.LayoutParams.WRAP_CONTENT), View.OnClickListener {
     @JvmField
     var avatarView: ImageView? = null
     @JvmField

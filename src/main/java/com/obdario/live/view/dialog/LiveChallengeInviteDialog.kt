@@ -12,14 +12,14 @@ import com.makx.liv.R
 import com.obdario.live.entity.LiveChallengeInviteInfoBean
 import com.misadex.ChatConstants
 import com.misadex.CheckListener
-import com.misadex.DensityUtil
+import com.misadex.DensityUtils
 import com.misadex.ImageLoaderManager
 
 /**
  * Dialog shown when a challenge invite arrives. Reject sends action 1000 and confirm sends 1001,
  * and both close the dialog.
  */
-class LiveChallengeInviteDialog(context: Context, @JvmField val challengeBean: LiveChallengeInviteInfoBean?) : BaseCenterPop(context, DensityUtil.getScreenWidth(context) - ChatConstants.DIALOG_MARGIN, LinearLayout.LayoutParams.WRAP_CONTENT), View.OnClickListener {
+class LiveChallengeInviteDialog(context: Context, @JvmField val challengeBean: LiveChallengeInviteInfoBean?) : BaseCenterPop(context, DensityUtils.getScreenWidth(context) - ChatConstants.DIALOG_MARGIN, LinearLayout.LayoutParams.WRAP_CONTENT), View.OnClickListener {
     @JvmField
     var avatarView: ImageView? = null
     @JvmField

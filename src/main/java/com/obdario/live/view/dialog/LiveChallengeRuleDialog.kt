@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseBottomPop
 import com.makx.liv.R
-import com.misadex.DensityUtil
+import com.misadex.DensityUtils
 
 /**
  * Bottom sheet holding the challenge rules, with a height of 60% of the screen height.
  */
-class LiveChallengeRuleDialog(context: Context, ruleTitle: String?, ruleDesc: String?) : BaseBottomPop(context, (DensityUtil.getScreenHeight(context) * 0.6).toInt()) {
+class LiveChallengeRuleDialog(context: Context, ruleTitle: String?, ruleDesc: String?) : BaseBottomPop(context, (DensityUtils.getScreenHeight(context) * 0.6).toInt()) {
     @JvmField
     var contentView: TextView? = null
     @JvmField

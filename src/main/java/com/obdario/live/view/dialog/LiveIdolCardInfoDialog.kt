@@ -11,14 +11,14 @@ import com.obdario.live.entity.LiveIdolCardBean
 import com.obdario.live.streaming.Fragment.ContentFragment
 import com.misadex.ChatConstants
 import com.misadex.CheckListener
-import com.misadex.DensityUtil
+import com.misadex.DensityUtils
 import com.misadex.ImageLoaderManager
 
 /**
  * Dialog with an idol card's image, name and description. The action button sends ACTION_IDOL_CARD
  * with the card to the listener.
  */
-class LiveIdolCardInfoDialog(context: Context, @JvmField val cardBean: LiveIdolCardBean?) : BaseCenterPop(context, DensityUtil.getScreenWidth(context) - ChatConstants.DIALOG_MARGIN, LinearLayout.LayoutParams.WRAP_CONTENT), View.OnClickListener {
+class LiveIdolCardInfoDialog(context: Context, @JvmField val cardBean: LiveIdolCardBean?) : BaseCenterPop(context, DensityUtils.getScreenWidth(context) - ChatConstants.DIALOG_MARGIN, LinearLayout.LayoutParams.WRAP_CONTENT), View.OnClickListener {
     @JvmField
     var cardImageView: ImageView? = null
     @JvmField

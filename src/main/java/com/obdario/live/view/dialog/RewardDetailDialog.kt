@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseCenterPop
 import com.misadex.ApiError
-import com.misadex.DensityUtil
+import com.misadex.DensityUtils
 import com.misadex.ImageLoaderManager
 import com.misadex.ResultCallback7
 import com.misadex.SvgaManager
@@ -239,7 +239,7 @@ class RewardDetailDialog constructor(
         // 创建上下平移的动画
         val translationY: ObjectAnimator = ObjectAnimator.ofFloat(
             ringView, "translationY",
-            0f, -DensityUtil.dpToPx(mContext, 10f).toFloat(), 0f, // 从0到-10dp，再回到0
+            0f, -DensityUtils.dpToPx(mContext, 10f).toFloat(), 0f, // 从0到-10dp，再回到0
         )
         translationY.duration = 4000 // 动画时长
         translationY.repeatCount = ValueAnimator.INFINITE // 无限循环

@@ -24,8 +24,8 @@ import com.obdario.me.model.binder.CustomUserExtConfBinder;
 import com.obdario.me.model.binder.UserExtConfBinder;
 import com.obdario.view.BaseActivity;
 import com.misadex.AdapterSpaceBinder;
-import com.misadex.DensityUtil;
-import com.misadex.DensityUtil2;
+import com.misadex.DensityUtils;
+import com.misadex.DeviceUtils2;
 import com.misadex.ItemBinder;
 import com.misadex.ListUtil2;
 import com.misadex.StringUtils;
@@ -84,8 +84,8 @@ public class LabelActivity extends BaseActivity {
         FlowLayoutManager layoutManager = new FlowLayoutManager();
 
         //设置间隔线
-        recyclerView.addItemDecoration(CommItemDecoration.createVertical(ApplicationBase.instance, 0, DensityUtil2.dpToPx(ApplicationBase.instance, 10)));
-        recyclerView.addItemDecoration(CommItemDecoration.createHorizontal(ApplicationBase.instance, 0, DensityUtil2.dpToPx(ApplicationBase.instance, 10)));
+        recyclerView.addItemDecoration(CommItemDecoration.createVertical(ApplicationBase.instance, 0, DeviceUtils2.dpToPx(ApplicationBase.instance, 10)));
+        recyclerView.addItemDecoration(CommItemDecoration.createHorizontal(ApplicationBase.instance, 0, DeviceUtils2.dpToPx(ApplicationBase.instance, 10)));
         recyclerView.setLayoutManager(layoutManager);
 
         // 初始化适配器
@@ -153,10 +153,10 @@ public class LabelActivity extends BaseActivity {
         titleView.getTv_right().setTextSize(TypedValue.COMPLEX_UNIT_SP,14f);
         titleView.getTv_right().setBackgroundResource(R.drawable.kxq_shape_title_right_tv_bg);
         ViewGroup.LayoutParams params = titleView.getTv_right().getLayoutParams();
-        params.width = DensityUtil2.dpToPx(this,60);
-        params.height = DensityUtil2.dpToPx(this,30-2);
+        params.width = DeviceUtils2.dpToPx(this,60);
+        params.height = DeviceUtils2.dpToPx(this,30-2);
         titleView.getTv_right().setLayoutParams(params);
-        titleView.getTv_right().setPadding(DensityUtil.dip2px(this, 0), DensityUtil.dip2px(this, 0), DensityUtil.dip2px(this, 0), DensityUtil.dip2px(this, 0));
+        titleView.getTv_right().setPadding(DensityUtils.dip2px(this, 0), DensityUtils.dip2px(this, 0), DensityUtils.dip2px(this, 0), DensityUtils.dip2px(this, 0));
         titleView.getTv_right().setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
         titleView.getTv_right().setVisibility(View.VISIBLE);
         titleView.getTv_right().setOnClickListener(new View.OnClickListener() {
@@ -255,7 +255,7 @@ public class LabelActivity extends BaseActivity {
     public final void fillLabels(UserExtConfBean.UserExtConfData.ConfData tagConfig) {
         this.tagConfig = tagConfig;
         // The spacer is always index 0, even when the config list is empty.
-        labelItems.add(new AdapterSpaceBean(ContextCompat.getColor(this, R.color.translucent_background), DensityUtil2.dpToPx(this, 1)));
+        labelItems.add(new AdapterSpaceBean(ContextCompat.getColor(this, R.color.translucent_background), DeviceUtils2.dpToPx(this, 1)));
         if(this.tagConfig != null && this.tagConfig.getList() != null && this.tagConfig.getList().size() > 0){
             // Previously chosen labels come first and start selected, even when they are not in
             // the config list. Their count is not checked against max_select_count.

@@ -14,7 +14,7 @@ import com.obdario.model.entity.DragUserAlbumInfo
 import com.obdario.user.model.UserPhotos
 import com.misadex.AlbumBrowser
 import com.misadex.CollectionUtil
-import com.misadex.DensityUtil
+import com.misadex.DensityUtils
 
 /**
  * Shows a text block above a vertical list of pictures; the list is hidden when there are no
@@ -96,7 +96,7 @@ class AboutMeDataView : RelativeLayout {
         // Item spacing is the screen width minus 60dp, for example 1080px minus 180px at density 3
         // gives 900px.
         userInfoAdapter?.itemSpacing =
-            ApplicationBase.screenWidth - DensityUtil.dip2px(
+            ApplicationBase.screenWidth - DensityUtils.dip2px(
                 ApplicationBase.instance,
                 60
             )
@@ -127,7 +127,7 @@ class AboutMeDataView : RelativeLayout {
         }
         // Same as setData but subtracts 100dp, so items are narrower here.
         userInfoAdapter?.itemSpacing =
-            ApplicationBase.screenWidth - DensityUtil.dip2px(
+            ApplicationBase.screenWidth - DensityUtils.dip2px(
                 ApplicationBase.instance,
                 100
             )

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.makx.liv.R;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.StringUtils;
 import com.misadex.FontScaleManager;
 import com.misadex.ChatConstants;
@@ -70,7 +70,7 @@ public class UserinfoItemTitleView3 extends FrameLayout {
             rightIcon.post(() -> {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rightIcon.getLayoutParams();
                 layoutParams.height = (int) (ChatConstants.ICON_HEIGHT * rate);
-                layoutParams.width = (int) (DensityUtil.dp2px(getContext(), 94) * rate);
+                layoutParams.width = (int) (DensityUtils.dp2px(getContext(), 94) * rate);
                 rightIcon.setLayoutParams(layoutParams);
             });
         }
@@ -155,7 +155,7 @@ public class UserinfoItemTitleView3 extends FrameLayout {
                 ((ConstraintLayout.LayoutParams) layoutParams).leftToLeft = R.id.tv_title;
                 ((ConstraintLayout.LayoutParams) layoutParams).rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                 ((ConstraintLayout.LayoutParams) layoutParams).leftMargin = 0;
-                ((ConstraintLayout.LayoutParams) layoutParams).topMargin = DensityUtil.dp2px(getContext(), 4);
+                ((ConstraintLayout.LayoutParams) layoutParams).topMargin = DensityUtils.dp2px(getContext(), 4);
             } else {
                 ((ConstraintLayout.LayoutParams) layoutParams).bottomToBottom = R.id.tv_title;
                 ((ConstraintLayout.LayoutParams) layoutParams).leftToRight = R.id.tv_title_desc;

@@ -15,7 +15,7 @@ import androidx.annotation.ColorInt;
 import com.rensavio.obdario.commonlibrary.R;
 import com.google.android.material.tabs.TabLayout;
 import com.misadex.AppLog;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.AppContext;
 import com.misadex.ListUtil;
 
@@ -104,15 +104,15 @@ public class RensaVioTabLayout extends TabLayout {
      */
     public void setupTabItems(List<CustomTabItem> tabItems) {
         RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(
-                DensityUtil.dp2px(AppContext.appContext, 68), DensityUtil.dp2px(AppContext.appContext, 40));
+                DensityUtils.dp2px(AppContext.appContext, 68), DensityUtils.dp2px(AppContext.appContext, 40));
         // An empty or null list takes the else branch and keeps the visible 5dp indicator.
         if (ListUtil.isNotEmpty(tabItems) && tabItems.size() == 1) {
             l.width = ViewGroup.LayoutParams.MATCH_PARENT;
             setSelectedTabIndicatorHeight(0);
             setSelectedTabIndicatorColor(context.getResources().getColor(R.color.common_transparent));
         } else {
-            l.width = DensityUtil.dp2px(AppContext.appContext, 68);
-            setSelectedTabIndicatorHeight(DensityUtil.dp2px(AppContext.appContext, 5));
+            l.width = DensityUtils.dp2px(AppContext.appContext, 68);
+            setSelectedTabIndicatorHeight(DensityUtils.dp2px(AppContext.appContext, 5));
             setSelectedTabIndicatorColor(tabIndicatorColor);
 
         }
@@ -189,11 +189,11 @@ public class RensaVioTabLayout extends TabLayout {
         // Any non-zero bottomMargin gives a fixed 5dp title top padding and a 2dp+5dp indicator
         // height; its own value is not used further.
         if (bottomMargin != 0) {
-            topMargin = DensityUtil.dp2px(context, 5);
-            setBottomMargin(DensityUtil.dp2px(context, 2));
+            topMargin = DensityUtils.dp2px(context, 5);
+            setBottomMargin(DensityUtils.dp2px(context, 2));
         }
         RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(
-                DensityUtil.dp2px(AppContext.appContext, 68), DensityUtil.dp2px(AppContext.appContext, 40));
+                DensityUtils.dp2px(AppContext.appContext, 68), DensityUtils.dp2px(AppContext.appContext, 40));
         // Unlike setupTabItems, this never restores the indicator when there is more than one
         // item, so an earlier single-item call keeps it hidden.
         if (ListUtil.isNotEmpty(tabItems) && tabItems.size() == 1) {
@@ -348,7 +348,7 @@ public class RensaVioTabLayout extends TabLayout {
      */
     public void setBottomMargin(int bottomMargin) {
         if (bottomMargin != 0) {
-            setSelectedTabIndicatorHeight(bottomMargin + DensityUtil.dp2px(context, 5));
+            setSelectedTabIndicatorHeight(bottomMargin + DensityUtils.dp2px(context, 5));
         }
     }
 }

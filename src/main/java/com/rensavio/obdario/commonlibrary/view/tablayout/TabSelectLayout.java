@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.rensavio.obdario.commonlibrary.R;
 import com.misadex.AppLog;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.EmptyUtils;
 
 import java.util.List;
@@ -117,7 +117,7 @@ public class TabSelectLayout extends LinearLayout {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         customTabItemView.getTv_title().setLayoutParams(params);
         if (useMargin) {
-            customTabItemView.setItemTitleMargin(DensityUtil.dp2px(getContext(), 2));
+            customTabItemView.setItemTitleMargin(DensityUtils.dp2px(getContext(), 2));
         }
         customTabItemView.setLayoutParams(new LayoutParams(itemWidth, height));
         customTabItemView.setPosition(position);

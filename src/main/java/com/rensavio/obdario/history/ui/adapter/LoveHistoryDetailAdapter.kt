@@ -23,7 +23,7 @@ import com.misadex.AppContext
 import com.misadex.AppLog
 import com.misadex.ActivityUtil
 import com.misadex.CommentWindow
-import com.misadex.DensityUtil
+import com.misadex.DensityUtils
 import com.misadex.ImageLoader2
 import com.misadex.ListUtil
 import com.misadex.PagerListener
@@ -219,6 +219,6 @@ class LoveHistoryDetailAdapter(data: List<LoveHistoryDetailEntity>?) : BaseMulti
         addItemType(2, R.layout.love_item_comment)
         addItemType(3, R.layout.love_item_comment_title)
         // The detail image fills the full screen width, unlike the two-column list.
-        imageWidth = DensityUtil.screenWidth(AppContext.appContext).toFloat()
+        imageWidth = DensityUtils.screenWidth(AppContext.appContext).toFloat()
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.rensavio.obdario.history.R
-import com.misadex.DensityUtil
+import com.misadex.DensityUtils
 import com.misadex.ImageLoader2
 import com.misadex.ImageLoaderManager
 
@@ -60,7 +60,7 @@ class TitleViewLoveStory @JvmOverloads constructor(context: Context, attrs: Attr
 
         // The avatar corners are rounded by 4dp, converted to pixels for the current screen
         // density.
-        ImageLoaderManager.getInstance().displayRoundedAutoPlay(context, avatarUrl, findCachedView(R.id.iv_title) as ImageView?, DensityUtil.dp2px(context, 4))
+        ImageLoaderManager.getInstance().displayRoundedAutoPlay(context, avatarUrl, findCachedView(R.id.iv_title) as ImageView?, DensityUtils.dp2px(context, 4))
         (findCachedView(R.id.iv_title) as ImageView).visibility = VISIBLE
         (findCachedView(R.id.llCoupleBothShow) as LinearLayout).visibility = GONE
     }

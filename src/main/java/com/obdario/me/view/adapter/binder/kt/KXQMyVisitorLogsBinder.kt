@@ -15,9 +15,9 @@ import com.makx.liv.R
 import com.obdario.control.init.ApplicationBase
 import com.obdario.model.entity.VisitorEntity
 import com.obdario.user.model.RemarkWithIconEntity
-import com.misadex.DensityUtil
+import com.misadex.DensityUtils
 import com.misadex.ImageLoader2
-import com.misadex.DensityUtil2
+import com.misadex.DeviceUtils2
 import com.misadex.ItemBinder
 import com.misadex.ListUtil
 import com.misadex.StringUtils2
@@ -26,7 +26,7 @@ import com.misadex.ImageLoaderManager
 class KXQMyVisitorLogsBinder :
     ItemBinder<VisitorEntity, KXQMyVisitorLogsBinder.ViewHolder>(), View.OnClickListener {
     @JvmField
-    var cornerRadius = DensityUtil.dpToPx(ApplicationBase.appContext, 8)
+    var cornerRadius = DensityUtils.dpToPx(ApplicationBase.appContext, 8)
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val context: Context = itemView.context
@@ -93,7 +93,7 @@ class KXQMyVisitorLogsBinder :
                 // Only chips after the first get a 6dp left gap, so the row starts flush. For
                 // three chips the margins are 0, 6 and 6 dp.
                 if (i > 0) {
-                    params.leftMargin = DensityUtil2.dpToPx(holder.itemView.context,6f)
+                    params.leftMargin = DeviceUtils2.dpToPx(holder.itemView.context,6f)
                 }
                 holder.infoLayout.addView(view, params)
             }

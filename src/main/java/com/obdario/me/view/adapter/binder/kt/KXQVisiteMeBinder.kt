@@ -21,7 +21,7 @@ import com.makx.liv.R
 import com.obdario.control.init.ApplicationBase
 import com.obdario.model.entity.VisitorEntity
 import com.misadex.BlurTransformation
-import com.misadex.DensityUtil
+import com.misadex.DensityUtils
 import com.misadex.ImageLoader2
 import com.misadex.ItemBinder
 import com.misadex.ListUtil
@@ -36,7 +36,7 @@ class KXQVisiteMeBinder : ItemBinder<VisitorEntity, KXQVisiteMeBinder.ViewHolder
      * Corner radius is 8 dp converted once to pixels, e.g. 24 px on a 3.0 density screen, and is
      * shared by both avatar paths.
      */
-    private val cornerRadius = DensityUtil.dp2px(ApplicationBase.instance,8)
+    private val cornerRadius = DensityUtils.dp2px(ApplicationBase.instance,8)
     /**
      * "1" shows clear avatars with the "看你N次" counter; any other value blurs avatars and hides the
      * counter view.

@@ -31,7 +31,7 @@ import com.rensavio.obdario.module.match.ui.BaseMatchFragment;
 import com.rensavio.obdario.module.match.view.LineAndTextView;
 import com.misadex.AppContext;
 import com.misadex.AppLog;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 
 /**
  * 顶部头像界面
@@ -51,7 +51,7 @@ public class MatchChatTopFragment extends BaseMatchFragment {
     /**
      * 15dp converted to pixels, used as the love-level layout's final translationY.
      */
-    public float translationOffset = DensityUtil.dp2px(AppContext.appContext,15);
+    public float translationOffset = DensityUtils.dp2px(AppContext.appContext,15);
 
     // TODO: Rename parameter arguments, choose names that match
     // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
@@ -100,7 +100,7 @@ public class MatchChatTopFragment extends BaseMatchFragment {
 
     public final void moveLoveLevel() {
         // This reassigns the same 15dp in pixels that the field initialiser computed.
-        translationOffset=DensityUtil.dp2px(AppContext.appContext,15) ;
+        translationOffset=DensityUtils.dp2px(AppContext.appContext,15) ;
         // A single target value animates from the current translationY to 15dp. Repeat calls
         // therefore leave the layout where it is rather than moving it further.
         ObjectAnimator loveLevelAnim=ObjectAnimator.ofFloat(loveLevelLayout, "translationY", translationOffset);
@@ -178,8 +178,8 @@ public class MatchChatTopFragment extends BaseMatchFragment {
     public final void moveHeartLight(final ImageView lightMoveImage,long startTime,float stepX,float stepY) {
         AppLog.debugTag(tag,"stepX:"+stepX+",setpY:"+stepY);
         float translateY = 0;
-        float endStartX = DensityUtil.dp2px(getContext(),43);
-        float endStartY = DensityUtil.dp2px(getContext(),18);
+        float endStartX = DensityUtils.dp2px(getContext(),43);
+        float endStartY = DensityUtils.dp2px(getContext(),18);
         // The target is heartX plus half of 43dp, minus stepX, minus half of 18dp. For example, at
         // density 2 with heartX 540 and stepX 200, x = 540 + 43 - 200 - 18 = 365 px.
         float x =  heartX+endStartX /2- stepX;
@@ -620,7 +620,7 @@ public class MatchChatTopFragment extends BaseMatchFragment {
 
     public final void slideLeftRight() {
         // This is an absolute 7dp target, so repeat clicks do not move the layout further.
-        ObjectAnimator leftAnim=ObjectAnimator.ofFloat(leftRightLayout, "translationY", DensityUtil.dp2px(AppContext.appContext,7));
+        ObjectAnimator leftAnim=ObjectAnimator.ofFloat(leftRightLayout, "translationY", DensityUtils.dp2px(AppContext.appContext,7));
         leftAnim.setDuration(1000);
         leftAnim.start();
     }
@@ -725,12 +725,12 @@ public class MatchChatTopFragment extends BaseMatchFragment {
                 // A zero X is taken to mean not yet placed and falls back to half the screen
                 // width, e.g. 540 on a 1080 px screen.
                 if(heartX == 0) {
-                    heartX = DensityUtil.getScreenWidth(getContext())/2;
+                    heartX = DensityUtils.getScreenWidth(getContext())/2;
                 }
                 heartY = location[1];
                 // A zero Y falls back to 56dp, e.g. 112 px at density 2.
                 if(heartY == 0) {
-                    heartY = DensityUtil.dp2px(getContext(),56);
+                    heartY = DensityUtils.dp2px(getContext(),56);
                 }
                 AppLog.debugTag(tag, "imageHeartlocation heartX:" + heartX + ",heartY:" + heartY);
             }

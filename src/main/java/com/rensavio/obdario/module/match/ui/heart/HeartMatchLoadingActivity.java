@@ -25,7 +25,7 @@ import com.rensavio.obdario.module.match.view.BlurMaskFilterView;
 import com.misadex.AppLog;
 import com.misadex.BaseView;
 import com.misadex.Router;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.ModulePresenter;
 import com.misadex.ModulePresenterContract;
 import com.misadex.TypeMarker;
@@ -192,8 +192,8 @@ public class HeartMatchLoadingActivity extends BaseMatchActivity implements Base
         // Screen size must be read before initAnimations, because createMeteorTwo to
         // createMeteorFour use it for start points and targets. For example, a width of 1080 puts
         // meteor 2 at x 1280, off the right edge, moving to 540.
-        screenWidth = DensityUtil.getScreenWidth(this);
-        screenHeight = DensityUtil.getScreenHeight(this);
+        screenWidth = DensityUtils.getScreenWidth(this);
+        screenHeight = DensityUtils.getScreenHeight(this);
 
         // initAnimations must run before any start method. startStarRotation, startMeteors and
         // startHeartAnimation use frameAnimation, the meteor sets and heartSetFirst without null
