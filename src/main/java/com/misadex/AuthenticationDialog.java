@@ -189,9 +189,9 @@ public class AuthenticationDialog extends BaseDialog implements TaskCallback<Acc
         } catch (Exception e) {
         }
         // Screens above 320 dpi get a 1dp top margin on the row-one image.
-        if (DensityUtil2.getDensityDpi(this.getContext()) > 320) {
+        if (DeviceUtils2.getDensityDpi(this.getContext()) > 320) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentImage1.getLayoutParams();
-            layoutParams.topMargin = DensityUtil2.dpToPx(this.getContext(), 1.0F);
+            layoutParams.topMargin = DeviceUtils2.dpToPx(this.getContext(), 1.0F);
             contentImage1.setLayoutParams(layoutParams);
         }
     }
@@ -329,11 +329,11 @@ public class AuthenticationDialog extends BaseDialog implements TaskCallback<Acc
                 // Income uses custom spacing: a 10dp top margin on row one, and 16dp top and 10dp
                 // bottom margins on row three.
                 LinearLayout.LayoutParams layoutOne = (LinearLayout.LayoutParams) contentOneLayout.getLayoutParams();
-                layoutOne.topMargin = DensityUtil2.dpToPx(context, 10.0F);
+                layoutOne.topMargin = DeviceUtils2.dpToPx(context, 10.0F);
                 contentOneLayout.setLayoutParams(layoutOne);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentThreeLayout.getLayoutParams();
-                layoutParams.topMargin = DensityUtil2.dpToPx(context, 16.0F);
-                layoutParams.bottomMargin = DensityUtil2.dpToPx(context, 10.0F);
+                layoutParams.topMargin = DeviceUtils2.dpToPx(context, 16.0F);
+                layoutParams.bottomMargin = DeviceUtils2.dpToPx(context, 10.0F);
                 contentThreeLayout.setLayoutParams(layoutParams);
                 setContentThree("认证日期:", verifyInfo.getVerify_time(), verifyInfo.getThird_color());
 

@@ -69,9 +69,9 @@ public class BlogCommentInput {
                 // Focus has to be on the input before the keyboard is opened, so that typing goes
                 // into this field.
                 inputText.requestFocus();
-                DensityUtil2.toggleKeyboard(inputText.getContext(), inputText, true);
+                DeviceUtils2.toggleKeyboard(inputText.getContext(), inputText, true);
             } else if (View.GONE == visible) {
-                DensityUtil2.toggleKeyboard(inputText.getContext(), inputText, false);
+                DeviceUtils2.toggleKeyboard(inputText.getContext(), inputText, false);
             }
         }
     }

@@ -210,7 +210,7 @@ public class CallRouter {
             if ("video".equals(iCallType)) {
                 // This screen state also decides which activity is chosen: the video call screen,
                 // or the chat screen with screenOn set.
-                boolean isScreenOn = DensityUtil2.isScreenOn(activitySearch + ChatCallVideoManager.getVideoCallActivity().getName());
+                boolean isScreenOn = DeviceUtils2.isScreenOn(activitySearch + ChatCallVideoManager.getVideoCallActivity().getName());
                 // While beauty resources are loading, the call goes through UpLoadingActivity with
                 // index 2 instead of the call screen.
                 if (!BeautyResourceManager.getInstance().isLoading()) {

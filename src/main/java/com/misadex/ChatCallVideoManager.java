@@ -604,7 +604,7 @@ public class ChatCallVideoManager implements ChatManager.ChatListener {
                                     // The room id from the call snapshot is passed through
                                     // decryptServerText before use. It is also stored back as the
                                     // shared room entity.
-                                    liveRoom.roomid = DensityUtil2.decryptServerText(roomId);
+                                    liveRoom.roomid = DeviceUtils2.decryptServerText(roomId);
                                     ChatCallVideoManager.getInstance().setRoomEntity(liveRoom);
                                     // The session key, call signal and room join happen only for a
                                     // non-empty room id, so an empty id leaves the call with no

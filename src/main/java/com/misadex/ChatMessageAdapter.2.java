@@ -51,7 +51,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     static {
         sparseArrayCache = new HashMap<>();
-        cornerRadius = DensityUtil2.dpToPx(ApplicationBase.instance, 8.0f);
+        cornerRadius = DeviceUtils2.dpToPx(ApplicationBase.instance, 8.0f);
     }
 
     // 绑定自己发出的红包消息
@@ -113,7 +113,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
             }
             ViewHolder.getSendStatusText(holder).setPadding(0, 0, 0, h3);
-            layoutParams.setMargins(0, 0, DensityUtil2.dpToPx(this.context, 4.0f), 0);
+            layoutParams.setMargins(0, 0, DeviceUtils2.dpToPx(this.context, 4.0f), 0);
             ViewHolder.getSendStatusText(holder).setLayoutParams(layoutParams);
         } else {
             ViewHolder.getSendingIcon(holder).setVisibility(8);
@@ -258,7 +258,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
             }
             ViewHolder.getSendStatusText(holder).setPadding(0, 0, 0, h3);
-            layoutParams.setMargins(0, 0, DensityUtil2.dpToPx(this.context, 4.0f), 0);
+            layoutParams.setMargins(0, 0, DeviceUtils2.dpToPx(this.context, 4.0f), 0);
             ViewHolder.getSendStatusText(holder).setLayoutParams(layoutParams);
         } else {
             ViewHolder.getHeaderImage(holder).setVisibility(8);
@@ -277,7 +277,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         // The size is set only for DefaultFace; other types keep whatever size was set last. For
         // example, 10sp at a scaled density of 2.0 gives 20px.
         if (faceType == FaceUtil.FaceType.DefaultFace) {
-            this.faceCallback.setFaceSize(DensityUtil2.spToPx(this.context, 10.0f), DensityUtil2.spToPx(this.context, 10.0f));
+            this.faceCallback.setFaceSize(DeviceUtils2.spToPx(this.context, 10.0f), DeviceUtils2.spToPx(this.context, 10.0f));
         }
         return this.faceCallback;
     }
@@ -367,7 +367,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
             }
             ViewHolder.getFailedText(holder).setPadding(0, 0, 0, h3);
-            layoutParams2.setMargins(0, 0, DensityUtil2.dpToPx(this.context, 4.0f), 0);
+            layoutParams2.setMargins(0, 0, DeviceUtils2.dpToPx(this.context, 4.0f), 0);
             ViewHolder.getFailedText(holder).setLayoutParams(layoutParams2);
         } else {
             ViewHolder.getSendingView(holder).setVisibility(8);

@@ -93,7 +93,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         // arrives.
         this.userInfo = dbHelper.getUserInfo(friendId);
         imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).build();
-        avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(com.makx.liv.R.drawable.ms_common_def_header).showImageOnFail(com.makx.liv.R.drawable.ms_common_def_header).cacheInMemory(true).cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(DensityUtil2.dpToPx(this.activity, 8.0F))).imageScaleType(ImageScaleType.EXACTLY).build();
+        avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(com.makx.liv.R.drawable.ms_common_def_header).showImageOnFail(com.makx.liv.R.drawable.ms_common_def_header).cacheInMemory(true).cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(this.activity, 8.0F))).imageScaleType(ImageScaleType.EXACTLY).build();
     }
 
     public static ChatActivity getActivity(ChatMessageAdapter2 adapter) {

@@ -881,7 +881,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     }
 
     // 8dp 换算成的像素
-    public static int dp8 = DensityUtil2.dpToPx(ApplicationBase.instance, 8.0F);
+    public static int dp8 = DeviceUtils2.dpToPx(ApplicationBase.instance, 8.0F);
     public FaceUtil.FaceImageGetter faceHelper;
     public int imageSize = 180;
 
@@ -1219,7 +1219,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.right_message_pic);
                 layoutParams.removeRule(RelativeLayout.BELOW);
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-                layoutParams.setMargins(0, 0, DensityUtil2.dpToPx(context, 4.0F), 0);
+                layoutParams.setMargins(0, 0, DeviceUtils2.dpToPx(context, 4.0F), 0);
                 ViewHolder.getLevelText(holder).setLayoutParams(layoutParams);
             } else {
                 ViewHolder.getSendStatusImage(holder).setVisibility(View.GONE);
@@ -1411,7 +1411,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * Computed once when the class loads, from the application context. For example, 8dp at a
      * density of 3.0 gives 24px.
      */
-    public static int cornerRadius = DensityUtil2.dpToPx(ApplicationBase.instance, 8.0F);
+    public static int cornerRadius = DeviceUtils2.dpToPx(ApplicationBase.instance, 8.0F);
 
     /**
      * Builds or reuses the row for the message at position. A new row is inflated and its views
@@ -1634,9 +1634,9 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             // and keeps 130dp only as a minimum.
             if (FontScaleManager.getInstance().isFontLarge()) {
                 holder.foldView2_inner.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                holder.foldView2_inner.setMinimumHeight(DensityUtil2.dpToPx(context, 130f));
+                holder.foldView2_inner.setMinimumHeight(DeviceUtils2.dpToPx(context, 130f));
             } else {
-                holder.foldView2_inner.getLayoutParams().height = DensityUtil2.dpToPx(context, 130f);
+                holder.foldView2_inner.getLayoutParams().height = DeviceUtils2.dpToPx(context, 130f);
             }
         }
 
@@ -2755,7 +2755,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 }
 
                 ChatViewHolder.getSendStateText(holder).setPadding(0, 0, 0, bottomPadding);
-                layoutParams.setMargins(0, 0, DensityUtil2.dpToPx(context, 4.0F), 0);
+                layoutParams.setMargins(0, 0, DeviceUtils2.dpToPx(context, 4.0F), 0);
                 ChatViewHolder.getSendStateText(holder).setLayoutParams(layoutParams);
             } else if (msg.getState() == 6) {
                 // A destroyed video hides its picture and play icon and shows only the destroyed
@@ -2765,7 +2765,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 ChatViewHolder.getDestroyedText(holder).setVisibility(0);
                 ChatViewHolder.getDestroyedText(holder).setText("对方已销毁");
                 Drawable privateDrawable = context.getResources().getDrawable(R.drawable.ms_private_img_icon);
-                privateDrawable.setBounds(0, 0, DensityUtil2.dpToPx(context, 16.0F), DensityUtil2.dpToPx(context, 16.0F));
+                privateDrawable.setBounds(0, 0, DeviceUtils2.dpToPx(context, 16.0F), DeviceUtils2.dpToPx(context, 16.0F));
                 ChatViewHolder.getDestroyedText(holder).setCompoundDrawables(privateDrawable, null, null, null);
             } else {
                 ChatViewHolder.getLoadingIcon(holder).setVisibility(8);
@@ -4309,8 +4309,8 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     //第一帧的宽度和高度
                     int intrinsicHeight = background.getIntrinsicHeight();
                     int intrinsicWidth = background.getIntrinsicWidth();
-                    float dpi = DensityUtil2.dpToPx(context, 60.0F);
-                    float dpi2 = DensityUtil2.dpToPx(context, 60.0F);
+                    float dpi = DeviceUtils2.dpToPx(context, 60.0F);
+                    float dpi2 = DeviceUtils2.dpToPx(context, 60.0F);
                     // The animation is drawn at a fixed 60dp square, whatever the intrinsic size
                     // of the first frame.
                     ChatViewHolder.getVideoHelper(holder).setBounds(0, 0, (int) dpi2, (int) dpi);
@@ -6518,7 +6518,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 Drawable drawable = this.context.getResources().getDrawable(com.makx.liv.R.drawable.ms_private_img_icon);
                 // The icon is sized to 16 dp square, because setCompoundDrawables needs bounds set
                 // in advance.
-                drawable.setBounds(0, 0, DensityUtil2.dpToPx(this.context, 16.0f), DensityUtil2.dpToPx(this.context, 16.0f));
+                drawable.setBounds(0, 0, DeviceUtils2.dpToPx(this.context, 16.0f), DeviceUtils2.dpToPx(this.context, 16.0f));
                 ViewHolder.getErrorText(viewHolder).setCompoundDrawables(drawable, null, null, null);
                 ViewHolder.getErrorText(viewHolder).setText("\u5df2\u9500\u6bc1");
                 ViewHolder.getErrorText(viewHolder).setTag(Integer.valueOf(i));
@@ -6947,8 +6947,8 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public final Bitmap prepareBitmap(Bitmap bitmap, final int radius, final boolean top, final boolean highResolution) {
         // With highResolution the limits are raw pixels (500 wide, 375 high); otherwise both are
         // 165dp converted for this context.
-        int maxLevelHeight = highResolution ? 375 : DensityUtil2.dpToPx(context, 165);
-        int maxLevelWidth = highResolution ? 500 : DensityUtil2.dpToPx(context, 165);
+        int maxLevelHeight = highResolution ? 375 : DeviceUtils2.dpToPx(context, 165);
+        int maxLevelWidth = highResolution ? 500 : DeviceUtils2.dpToPx(context, 165);
 
         // An image counts as "long" when one side is more than three times the other. For example,
         // 100x301 is long and 100x300 is not.
@@ -6960,11 +6960,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             int maxSide;
             int minSide;
             if (bitmap.getWidth() > bitmap.getHeight()) {
-                maxSide = DensityUtil2.dpToPx(context, 180);
-                minSide = DensityUtil2.dpToPx(context, 60);
+                maxSide = DeviceUtils2.dpToPx(context, 180);
+                minSide = DeviceUtils2.dpToPx(context, 60);
             } else {
-                maxSide = DensityUtil2.dpToPx(context, 60);
-                minSide = DensityUtil2.dpToPx(context, 180);
+                maxSide = DeviceUtils2.dpToPx(context, 60);
+                minSide = DeviceUtils2.dpToPx(context, 180);
             }
 
             bitmap = resizeBitmap(bitmap, maxSide, minSide);

@@ -156,7 +156,7 @@ public class ChatRoomAdapter extends BaseAdapter {
         tagEnabled = ConfigManager.getInstance().isDisabled();
         this.avatarOptions = new DisplayImageOptions.Builder()
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .displayer(new RoundedBitmapDisplayer(DensityUtil2.dpToPx(this.context, 4))) // 设置成圆角图片
+            .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(this.context, 4))) // 设置成圆角图片
             .showImageOnLoading(R.drawable.ms_common_def_header_square) // 设置图片在下载期间显示的图片
             .showImageOnFail(R.drawable.ms_common_def_header_square)
             .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
@@ -186,7 +186,7 @@ public class ChatRoomAdapter extends BaseAdapter {
 
         // Voice bubble width is bounded by these two values. The maximum is a fixed 239dp; the
         // minimum is 20% of the screen width. On a 1080px screen the minimum is 216px.
-        maxBubbleWidth = DensityUtil2.dpToPx(this.context, 239);
+        maxBubbleWidth = DeviceUtils2.dpToPx(this.context, 239);
         minBubbleWidth = (int) (ApplicationBase.screenWidth * 0.2f);
 
         // This is the image loader's own memory cache. loadBubbleImage also stores its bubbled
@@ -642,8 +642,8 @@ public class ChatRoomAdapter extends BaseAdapter {
         }
         int height = preGif.getIntrinsicHeight();
         int width = preGif.getIntrinsicWidth();
-        float defWidth = DensityUtil2.dpToPx(context, 60);
-        float defHeight = DensityUtil2.dpToPx(context, 60);
+        float defWidth = DeviceUtils2.dpToPx(context, 60);
+        float defHeight = DeviceUtils2.dpToPx(context, 60);
         // The face is always drawn 60dp square, whatever the GIF's own size. At density 3 that is
         // 180 by 180 px.
         holder.gifView.setBounds(0, 0, (int) defHeight, (int) defWidth);
@@ -842,7 +842,7 @@ public class ChatRoomAdapter extends BaseAdapter {
         // density 2: min 216, max 478. Ten seconds gives 216 + 79 + 16 = 311px; sixty seconds or
         // more is capped at 478px.
         int soundWidth = (int) (minBubbleWidth + maxBubbleWidth / 60.0f * soundTime);
-        soundWidth += DensityUtil2.dpToPx(context, 8);
+        soundWidth += DeviceUtils2.dpToPx(context, 8);
         soundWidth = soundWidth > maxBubbleWidth ? maxBubbleWidth
                 : soundWidth;
         layoutParams.width = soundWidth;
@@ -1123,8 +1123,8 @@ public class ChatRoomAdapter extends BaseAdapter {
             maxHeight = 375;
             maxWidth = 500;
         }else {
-            maxHeight = DensityUtil2.dpToPx(context, 165);
-            maxWidth = DensityUtil2.dpToPx(context, 165);
+            maxHeight = DeviceUtils2.dpToPx(context, 165);
+            maxWidth = DeviceUtils2.dpToPx(context, 165);
         }
         if(bitmap.getHeight() != bitmap.getWidth()) {
             // Only the longer side is checked, and both axes use the same factor, so the aspect
@@ -1202,7 +1202,7 @@ public class ChatRoomAdapter extends BaseAdapter {
         }
         faceHelper.setFaceType(faceType, true);
         if (faceType == FaceUtil.FaceType.DefaultFace) {
-            faceHelper.setFaceSize(DensityUtil2.spToPx(context, 10), DensityUtil2.spToPx(context, 10));
+            faceHelper.setFaceSize(DeviceUtils2.spToPx(context, 10), DeviceUtils2.spToPx(context, 10));
         }
         return faceHelper;
     }
@@ -1563,8 +1563,8 @@ public class ChatRoomAdapter extends BaseAdapter {
 
         int height = preGif.getIntrinsicHeight();
         int width = preGif.getIntrinsicWidth();
-        float defWidth = DensityUtil2.dpToPx(context, 60);
-        float defHeight = DensityUtil2.dpToPx(context, 60);
+        float defWidth = DeviceUtils2.dpToPx(context, 60);
+        float defHeight = DeviceUtils2.dpToPx(context, 60);
         holder.gifView.setBounds(0, 0, (int) defHeight, (int) defWidth);
         holder.gifView.setOneShot(false);
         ImageSpan imageSpan = new ImageSpan(holder.gifView, ImageSpan.ALIGN_BOTTOM);
@@ -1743,7 +1743,7 @@ public class ChatRoomAdapter extends BaseAdapter {
         ViewGroup.LayoutParams layoutParams = holder.leftSoundInner
                 .getLayoutParams();
         int soundWidth = (int) (minBubbleWidth + maxBubbleWidth / 60.0f * soundTime);
-        soundWidth += DensityUtil2.dpToPx(context, 8);
+        soundWidth += DeviceUtils2.dpToPx(context, 8);
         soundWidth = soundWidth > maxBubbleWidth ? maxBubbleWidth
                 : soundWidth;
         layoutParams.width = soundWidth;

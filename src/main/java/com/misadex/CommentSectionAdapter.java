@@ -37,7 +37,7 @@ public class CommentSectionAdapter extends BaseListAdapter implements KXQDynamic
      * Computed once when the class loads, from the application context, so
      * ApplicationBase.instance must already be set by then.
      */
-    public static final int avatarRadius = DensityUtil2.dpToPx(ApplicationBase.instance, 8.0f);
+    public static final int avatarRadius = DeviceUtils2.dpToPx(ApplicationBase.instance, 8.0f);
     public String ownerId;
     public Context context;
     public String blogId;
@@ -95,7 +95,7 @@ public class CommentSectionAdapter extends BaseListAdapter implements KXQDynamic
         }
         defaultFaceOptions.setFaceType(faceType, true);
         if (faceType == FaceUtil.FaceType.DefaultFace) {
-            defaultFaceOptions.setFaceSize(DensityUtil2.spToPx(context, 10f), DensityUtil2.spToPx(context, 10f));
+            defaultFaceOptions.setFaceSize(DeviceUtils2.spToPx(context, 10f), DeviceUtils2.spToPx(context, 10f));
         }
 
         return defaultFaceOptions;
@@ -555,17 +555,17 @@ public class CommentSectionAdapter extends BaseListAdapter implements KXQDynamic
             Drawable drawable= context.getResources().getDrawable(R.drawable.ms_dynamic_ranking_icon_n);
             // setCompoundDrawables draws nothing unless bounds are set. Here the bounds are 11 x
             // 14 dp.
-            drawable.setBounds(0, 0, DensityUtil2.dpToPx(context, 11f), DensityUtil2.dpToPx(context, 14f));
+            drawable.setBounds(0, 0, DeviceUtils2.dpToPx(context, 11f), DeviceUtils2.dpToPx(context, 14f));
             holder.tab3.setCompoundDrawables(drawable,null,null,null);
-            holder.tab3.setCompoundDrawablePadding(DensityUtil2.dpToPx(context, 5f));
+            holder.tab3.setCompoundDrawablePadding(DeviceUtils2.dpToPx(context, 5f));
         } else if (selectedTab == 2) { //榜单
             holder.tab1.setTextColor(ResourceUtils.getColor3(R.color.defaultcolor));
             holder.tab2.setTextColor(ResourceUtils.getColor3(R.color.defaultcolor));
             holder.tab3.setTextColor(ResourceUtils.getColor3(R.color.dynamic_name_defualtcolor));
             Drawable drawable= context.getResources().getDrawable(R.drawable.ms_dynamic_ranking_icon_pressed);
-            drawable.setBounds(0, 0, DensityUtil2.dpToPx(context, 11f), DensityUtil2.dpToPx(context, 14f));
+            drawable.setBounds(0, 0, DeviceUtils2.dpToPx(context, 11f), DeviceUtils2.dpToPx(context, 14f));
             holder.tab3.setCompoundDrawables(drawable,null,null,null);
-            holder.tab3.setCompoundDrawablePadding(DensityUtil2.dpToPx(context, 5f));
+            holder.tab3.setCompoundDrawablePadding(DeviceUtils2.dpToPx(context, 5f));
         } else { //评论(默认)
             if (commentCount <= 0 && commentCount != -1000) {
                 holder.emptyIcon.setVisibility(View.VISIBLE);
@@ -582,9 +582,9 @@ public class CommentSectionAdapter extends BaseListAdapter implements KXQDynamic
             holder.tab1.setTextColor(ResourceUtils.getColor3(R.color.common_c_1a1a1a));
             holder.tab1.getPaint().setFakeBoldText(true);
             Drawable drawable= context.getResources().getDrawable(R.drawable.ms_dynamic_ranking_icon_n);
-            drawable.setBounds(0, 0, DensityUtil2.dpToPx(context, 11f), DensityUtil2.dpToPx(context, 14f));
+            drawable.setBounds(0, 0, DeviceUtils2.dpToPx(context, 11f), DeviceUtils2.dpToPx(context, 14f));
             holder.tab3.setCompoundDrawables(drawable, null, null, null);
-            holder.tab3.setCompoundDrawablePadding(DensityUtil2.dpToPx(context, 5f));
+            holder.tab3.setCompoundDrawablePadding(DeviceUtils2.dpToPx(context, 5f));
         }
 
         //选项卡容器响应触摸事件若是UP,则调用用户实现的actionListener接口的onItemChecked()

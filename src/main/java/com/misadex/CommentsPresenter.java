@@ -389,7 +389,7 @@ public class CommentsPresenter {
             for (GifFrame gif:eg.gifSpans) {
                 // Each GIF gets its own drawable at 20 sp, so frame state is not shared between
                 // spans.
-                gif.drawable = loadAnimation( gif.resId, DensityUtil2.spToPx(context, 20.0F));
+                gif.drawable = loadAnimation( gif.resId, DeviceUtils2.spToPx(context, 20.0F));
                 AnimatedImageSpan span = new AnimatedImageSpan(gif.drawable);
                 if ( eg.result != null ) {
                     eg.result.setSpan(span, gif.start, gif.end,

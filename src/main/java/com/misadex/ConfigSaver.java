@@ -503,7 +503,7 @@ public class ConfigSaver {
                     a = array[0].replace("obdario://withdrawbind?a=", "");
                     s = array[1].replace("s=", "");
                     if (!TextUtils.isEmpty(s)) {
-                        s = DensityUtil2.decryptServerText(s);
+                        s = DeviceUtils2.decryptServerText(s);
                     }
                 }
                 if (!TextUtils.isEmpty(a) && !TextUtils.isEmpty(s)) {
@@ -1418,7 +1418,7 @@ public class ConfigSaver {
                 body = URLDecoder.decode(body, "utf-8");
             } catch (UnsupportedEncodingException e) {
             }
-            DensityUtil2.copyTextWithToast(context, body);
+            DeviceUtils2.copyTextWithToast(context, body);
             return true;
         } else if (url.startsWith("webview://")) {
             String temp = url.substring(url.indexOf("webview://") + 10, url.length());
@@ -1508,7 +1508,7 @@ public class ConfigSaver {
             context.startActivity(new Intent(context, FamilyActivity.class));
             return true;
         } else if (url.equals("obdario://open_notice")) {
-            DensityUtil2.refreshAds(context);
+            DeviceUtils2.refreshAds(context);
             return true;
         } else if (url.startsWith("obdario://recharge_pop")) {
             if ((context instanceof FragmentActivity)) {
@@ -1919,7 +1919,7 @@ public class ConfigSaver {
             }
             return true;
         } else if (url.startsWith("obdario://open_location")) {
-            DensityUtil2.openAppSettings(context);
+            DeviceUtils2.openAppSettings(context);
             return true;
         } else if (url.startsWith("obdario://open_float")) {
             AnalyticsManager.getInstance().openFloat(context);

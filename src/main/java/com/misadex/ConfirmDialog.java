@@ -108,12 +108,12 @@ public class ConfirmDialog extends BaseDialog {
         LinearLayout.LayoutParams buttonLayoutParams = (LinearLayout.LayoutParams) buttonLayout.getLayoutParams();
         LinearLayout.LayoutParams titleLayoutParams = (LinearLayout.LayoutParams) titleView.getLayoutParams();
         if (contentTextView.getVisibility() == View.GONE) {
-            buttonLayoutParams.topMargin = DensityUtil2.dpToPx(getContext(), 30);
-            titleLayoutParams.topMargin = DensityUtil2.dpToPx(getContext(), 30);
+            buttonLayoutParams.topMargin = DeviceUtils2.dpToPx(getContext(), 30);
+            titleLayoutParams.topMargin = DeviceUtils2.dpToPx(getContext(), 30);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         } else {
-            buttonLayoutParams.topMargin = DensityUtil2.dpToPx(getContext(), 20);
-            titleLayoutParams.topMargin = DensityUtil2.dpToPx(getContext(), 20);
+            buttonLayoutParams.topMargin = DeviceUtils2.dpToPx(getContext(), 20);
+            titleLayoutParams.topMargin = DeviceUtils2.dpToPx(getContext(), 20);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         }
         buttonLayout.setLayoutParams(buttonLayoutParams);

@@ -109,17 +109,17 @@ public class CupidDialog extends BaseDialog implements View.OnClickListener {
             // When the position is "1", the OK row is moved below the close button and the close
             // button directly below the description, swapping their vertical order.
             if ("1".equals(popupInfo.getRefuse_button_position())) {
-                talkLayout.setPadding(0, 0, 0, DensityUtil2.dpToPx(ApplicationBase.instance,
+                talkLayout.setPadding(0, 0, 0, DeviceUtils2.dpToPx(ApplicationBase.instance,
                         26f));
                 // The casts rely on both views having ConstraintLayout parents in the inflated
                 // layout.
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) okLayout.getLayoutParams();
                 params.topToBottom = R.id.tv_close;
-                params.topMargin = DensityUtil2.dpToPx(ApplicationBase.instance, 17f);
+                params.topMargin = DeviceUtils2.dpToPx(ApplicationBase.instance, 17f);
                 okLayout.setLayoutParams(params);
                 ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) closeButton.getLayoutParams();
                 params2.topToBottom = R.id.tv_cupid_desc;
-                params2.topMargin = DensityUtil2.dpToPx(ApplicationBase.instance, 25f);
+                params2.topMargin = DeviceUtils2.dpToPx(ApplicationBase.instance, 25f);
                 closeButton.setLayoutParams(params2);
 
             }

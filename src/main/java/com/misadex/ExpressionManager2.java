@@ -58,7 +58,7 @@ public class ExpressionManager2 {
         // Bounds are set only for DefaultFace. Other types keep whatever bounds an earlier call
         // left.
         if (faceType == FaceUtil.FaceType.DefaultFace) {
-            faceInfo.setBounds(DensityUtil2.dp2px(GlobalContext.context, 10.0F), DensityUtil2.dp2px(GlobalContext.context, 10.0F));
+            faceInfo.setBounds(DeviceUtils2.dp2px(GlobalContext.context, 10.0F), DeviceUtils2.dp2px(GlobalContext.context, 10.0F));
         }
         return faceInfo;
     }

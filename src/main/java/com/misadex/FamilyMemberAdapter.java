@@ -89,7 +89,7 @@ public class FamilyMemberAdapter extends BaseAdapter{
 		// loading or on failure.
 		displayOptions = new DisplayImageOptions.Builder()
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new RoundedBitmapDisplayer(DensityUtil2.dpToPx(this.context, 6.0F)))
+				.displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(this.context, 6.0F)))
 				.showImageOnLoading(R.drawable.ms_common_def_header_square)
 				.showImageOnFail(R.drawable.ms_common_def_header_square)
 				.cacheInMemory(true)

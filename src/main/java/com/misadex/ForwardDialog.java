@@ -56,8 +56,8 @@ public class ForwardDialog extends BaseDialog {
         contentView24 = LayoutInflater.from(context).inflate(R.layout.layout_dialog_forward, null);
         // The field defaults are replaced here with density-scaled sizes: 5dp corner radius for
         // the avatar and 120dp as the image height limit.
-        avatarSize = DensityUtil2.dpToPx(this.context, 5.0F);
-        imageMaxHeight = DensityUtil2.dpToPx(this.context, 120.0F);
+        avatarSize = DeviceUtils2.dpToPx(this.context, 5.0F);
+        imageMaxHeight = DeviceUtils2.dpToPx(this.context, 120.0F);
     }
 
     /**

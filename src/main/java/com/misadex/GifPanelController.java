@@ -65,7 +65,7 @@ public class GifPanelController implements ChatGifBinder.ItemClickListener {
         ChatGifBinder chatGifBinder = new ChatGifBinder();
         chatGifBinder.setOnItemClickListener(this);
         adapter.f(ChatGifBean.ChatGifDataBean.class, chatGifBinder);
-        recyclerView.addItemDecoration(CommItemDecoration.createHorizontal(ApplicationBase.instance, 0, DensityUtil2.dpToPx(ApplicationBase.instance, 4.0F)));
+        recyclerView.addItemDecoration(CommItemDecoration.createHorizontal(ApplicationBase.instance, 0, DeviceUtils2.dpToPx(ApplicationBase.instance, 4.0F)));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -117,9 +117,9 @@ public class GiftListAdapter extends BaseAdapter {
 		// The wallet icon is loaded and sized to 10dp on every bind, with 4dp padding from the
 		// text.
 		Drawable drawable = context.getResources().getDrawable(R.drawable.ms_my_wallet_icon);
-		drawable.setBounds(0, 0, DensityUtil2.dpToPx(context, 10), DensityUtil2.dpToPx(context, 10));
+		drawable.setBounds(0, 0, DeviceUtils2.dpToPx(context, 10), DeviceUtils2.dpToPx(context, 10));
 		holder.getPriceText().setCompoundDrawables(drawable, null, null, null);
-		holder.getPriceText().setCompoundDrawablePadding(DensityUtil2.dpToPx(context, 4));
+		holder.getPriceText().setCompoundDrawablePadding(DeviceUtils2.dpToPx(context, 4));
 
 		return view;
 	}

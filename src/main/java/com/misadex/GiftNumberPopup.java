@@ -43,12 +43,12 @@ public class GiftNumberPopup implements AdapterView.OnItemClickListener {
 
     public GiftNumberPopup(Context context, int selectedIndex) {
         // The width must be set before init, which builds the window with it.
-        popupWidth = DensityUtil2.dpToPx(ApplicationBase.instance, 175.0F);
+        popupWidth = DeviceUtils2.dpToPx(ApplicationBase.instance, 175.0F);
         init(context, selectedIndex);
     }
 
     public GiftNumberPopup(Context context) {
-        popupWidth = DensityUtil2.dpToPx(ApplicationBase.instance, 175.0F);
+        popupWidth = DeviceUtils2.dpToPx(ApplicationBase.instance, 175.0F);
         init(context, -1);
     }
 
@@ -126,7 +126,7 @@ public class GiftNumberPopup implements AdapterView.OnItemClickListener {
         anchor.getLocationOnScreen(location);
         // Places the top edge 288dp above the anchor, centered on it horizontally. Example: at
         // density 2 with the anchor at y=1500, the popup starts at y=924.
-        int y = location[1] - DensityUtil2.dpToPx(ApplicationBase.instance, 288.0F);
+        int y = location[1] - DeviceUtils2.dpToPx(ApplicationBase.instance, 288.0F);
         int x = location[0] + anchor.getWidth()/2 - popupWidth/2;
         // Failures while showing are reported rather than thrown.
         try {

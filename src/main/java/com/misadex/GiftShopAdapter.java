@@ -133,9 +133,9 @@ public class GiftShopAdapter extends BaseAdapter {
 		// Bounds must be set, because setCompoundDrawables uses them as given. The icon is 10dp
 		// square with a 4dp gap, loaded again on each bind.
 		Drawable drawable = context.getResources().getDrawable(R.drawable.ms_my_wallet_icon);  
-        drawable.setBounds(0, 0, DensityUtil2.dpToPx(context, 10), DensityUtil2.dpToPx(context, 10));
+        drawable.setBounds(0, 0, DeviceUtils2.dpToPx(context, 10), DeviceUtils2.dpToPx(context, 10));
         holder.getPrice().setCompoundDrawables(drawable, null, null, null);
-        holder.getPrice().setCompoundDrawablePadding(DensityUtil2.dpToPx(context, 4));
+        holder.getPrice().setCompoundDrawablePadding(DeviceUtils2.dpToPx(context, 4));
 		return convertView;
 	}
 

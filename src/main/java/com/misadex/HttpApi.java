@@ -4551,10 +4551,10 @@ public class HttpApi {
         if (!TextUtils.isEmpty(userInfo.getInvite_code())) {
             requestParams.putParam("inviter", userInfo.getInvite_code());
         }
-        // DensityUtil2.getImei() and FeatureSwitch.getOaid() are each called twice: once for the
+        // DeviceUtils2.getImei() and FeatureSwitch.getOaid() are each called twice: once for the
         // check and once for the value.
-        if (!TextUtils.isEmpty(DensityUtil2.getImei())) {
-            requestParams.putParam("imei", DensityUtil2.getImei());
+        if (!TextUtils.isEmpty(DeviceUtils2.getImei())) {
+            requestParams.putParam("imei", DeviceUtils2.getImei());
         }
         if (!TextUtils.isEmpty(FeatureSwitch.getOaid())) {
             requestParams.putParam("oaid", FeatureSwitch.getOaid());

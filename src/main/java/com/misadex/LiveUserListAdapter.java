@@ -99,7 +99,7 @@ public class LiveUserListAdapter extends BaseAdapter {
         wealthGrade = new WealthGrade();
         this.wealthImages = bc.loadPrivilegeImages();
         this.ownerUserId = ownerUserId;
-        headerTopMargin = DensityUtil2.dpToPx(this.context, 11.0F);
+        headerTopMargin = DeviceUtils2.dpToPx(this.context, 11.0F);
     }
 
     /**

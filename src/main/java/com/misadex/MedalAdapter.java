@@ -131,7 +131,7 @@ public class MedalAdapter extends BaseAdapter {
 
                         // Example: 0.45 with 93 dp at 3x density is 279 px times 0.45, giving 125
                         // px.
-                        int width=(int) (DensityUtil2.dpToPx(context,93.0F)*Double.parseDouble(reportStr));
+                        int width=(int) (DeviceUtils2.dpToPx(context,93.0F)*Double.parseDouble(reportStr));
 
                         // A zero width is bumped to 10 px so a little bar still shows at zero
                         // progress.

@@ -487,7 +487,7 @@ public class NotificationHelper {
             // If no settings screen can handle the intent, the error is reported and the vendor
             // permission page is opened instead.
             BuglyHelper.reportThrowable(new Exception("直接打开通知设置页面 异常:"+e.getMessage()));
-            DensityUtil2.openVendorPermissionSettings(context);
+            DeviceUtils2.openVendorPermissionSettings(context);
 
         }
     }

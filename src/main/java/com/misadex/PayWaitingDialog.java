@@ -44,8 +44,8 @@ public class PayWaitingDialog extends BaseDialog {
         window3 = getWindow();
         window3.setGravity(Gravity.CENTER_VERTICAL);
         // The window is fixed at 120dp by 120dp, whatever size the layout requests.
-        window3.setLayout(DensityUtil2.dpToPx(context, 120),
-                DensityUtil2.dpToPx(context,120));
+        window3.setLayout(DeviceUtils2.dpToPx(context, 120),
+                DeviceUtils2.dpToPx(context,120));
         if (hideDimEnabled){
                 // Zero dim keeps the screen behind the dialog fully visible.
                 window3.setDimAmount(0);

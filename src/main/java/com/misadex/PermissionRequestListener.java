@@ -35,7 +35,7 @@ public final class PermissionRequestListener implements PermissionFragmentDialog
             // again.
             rxPermissions.request(permissions).subscribe(new RequestObserver(this));
         } else {
-            DensityUtil2.openAppSettings(activity);
+            DeviceUtils2.openAppSettings(activity);
         }
     }
 

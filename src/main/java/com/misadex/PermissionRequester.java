@@ -79,9 +79,9 @@ public class PermissionRequester {
                     if (type == 0) {
                         requestPermissionsCompat(((Activity) context), permissions, 1);
                     } else if (type == 1 || PrefUtil.getBoolean("AppDetailSettingError", false)) {
-                        DensityUtil2.openAppSettings(context);
+                        DeviceUtils2.openAppSettings(context);
                     } else if (type == 2) {
-                        DensityUtil2.openVendorPermissionSettings(context);
+                        DeviceUtils2.openVendorPermissionSettings(context);
                     }
                 }
 
@@ -186,7 +186,7 @@ public class PermissionRequester {
                             confirmListener.ok();
                         }
                     } else {
-                        DensityUtil2.openAppSettings(fragmentActivity);
+                        DeviceUtils2.openAppSettings(fragmentActivity);
                     }
                 }
 

@@ -570,7 +570,7 @@ public class RecentMessageManager {
                     }
                     if (jsonObject.has("data")) {
                         // The data field is decrypted before it is parsed as a list of messages.
-                        String data = DensityUtil2.decryptServerText(jsonObject.optString("data"));
+                        String data = DeviceUtils2.decryptServerText(jsonObject.optString("data"));
                         List<HistoryMsgBean> historyMsgBeanList = gson.fromJsonType(data, new TypeToken<ArrayList<HistoryMsgBean>>() {
                         }.getType());
                         if (null != historyMsgBeanList && historyMsgBeanList.size() > 0) {

@@ -95,7 +95,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         window.setGravity(Gravity.CENTER_VERTICAL);
         // Set after setContentView. This overrides the width to 300 dp converted to pixels, and
         // the height wraps the content.
-        window.setLayout(DensityUtil2.dpToPx(context, 300f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(DeviceUtils2.dpToPx(context, 300f), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

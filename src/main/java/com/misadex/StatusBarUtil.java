@@ -139,7 +139,7 @@ public class StatusBarUtil {
 
     public static void setBarHeight(View statusBarHolder){
         ViewGroup.LayoutParams layoutParams = statusBarHolder.getLayoutParams();
-        int h = DensityUtil2.getStatusBarHeight();
+        int h = DeviceUtils2.getStatusBarHeight();
         // Adds the status bar height to the current height each time it is called, so calling it
         // twice adds the height twice.
         layoutParams.height = layoutParams.height + h;

@@ -89,7 +89,7 @@ public class UserAlbumAdapter extends DragAlbumAdapter {
         }
         if (!locked) {
             if (!TextUtils.isEmpty(drag.m_icoNetWorkUrl)) {
-                ImageLoaderManager.getInstance().displayRoundedAutoPlay(context, drag.m_icoNetWorkUrl, viewHolder.getHeaderImage(viewHolder),  DensityUtil2.dpToPx(ApplicationBase.instance , 8.0F));
+                ImageLoaderManager.getInstance().displayRoundedAutoPlay(context, drag.m_icoNetWorkUrl, viewHolder.getHeaderImage(viewHolder),  DeviceUtils2.dpToPx(ApplicationBase.instance , 8.0F));
                 viewHolder.getHeaderImage(viewHolder).setBackgroundResource(0);
             } else {
                 viewHolder.getHeaderImage(viewHolder).setBackgroundResource(R.drawable.ms_common_def_header);

@@ -45,7 +45,7 @@ public class VideoAdManager {
                 if (MainTabActivity.currentInstance == null) {
                     return;
                 }
-                String userId = DensityUtil2.encryptServerText(AppConfig.getInstance().getLoginUserId());
+                String userId = DeviceUtils2.encryptServerText(AppConfig.getInstance().getLoginUserId());
                 int adType2 = AdConfig.getInstance().getAdType();
                 AdConfig.getInstance().reportRewardShow(userId, preAdId,
                         MainTabActivity.currentInstance, adType2);
@@ -281,7 +281,7 @@ public class VideoAdManager {
 
         AdCacheSync.adShowing = false;
 
-        String userId = DensityUtil2.encryptServerText(AppConfig.getInstance().getLoginUserId());
+        String userId = DeviceUtils2.encryptServerText(AppConfig.getInstance().getLoginUserId());
         boolean preloaded = AdCacheSync.isPreloadEnabled();
 
         if (preloaded) {

@@ -37,8 +37,8 @@ public class VideoUploadTask extends AsyncTask<String, Integer, String> {
 
         // userId and sessionId hold the screen width and height and are passed to SendBlogTask as
         // strings.
-        this.userId = DensityUtil2.getScreenWidth();
-        this.sessionId = DensityUtil2.getScreenHeight();
+        this.userId = DeviceUtils2.getScreenWidth();
+        this.sessionId = DeviceUtils2.getScreenHeight();
     }
 
     @Override

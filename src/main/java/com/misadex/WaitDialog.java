@@ -49,8 +49,8 @@ public class WaitDialog extends BaseDialog{
         dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.CENTER_VERTICAL);
         // Default size of 131 by 97 dp, with room for the text below the image.
-        dialogWindow.setLayout(DensityUtil2.dpToPx(context, 131.0f),
-                DensityUtil2.dpToPx(context, 97.0f));
+        dialogWindow.setLayout(DeviceUtils2.dpToPx(context, 131.0f),
+                DeviceUtils2.dpToPx(context, 97.0f));
     }
 
     public final void restartAnimation() {
@@ -67,8 +67,8 @@ public class WaitDialog extends BaseDialog{
     public void resetToCompact() {
         loadingText.setVisibility(View.GONE);
         dialogWindow.setGravity(Gravity.CENTER);// 紧凑型Spinner
-        dialogWindow.setLayout(DensityUtil2.dpToPx(ApplicationBase.instance, 80.0f),
-                DensityUtil2.dpToPx(ApplicationBase.instance, 80.0f));
+        dialogWindow.setLayout(DeviceUtils2.dpToPx(ApplicationBase.instance, 80.0f),
+                DeviceUtils2.dpToPx(ApplicationBase.instance, 80.0f));
     }
 
     public void showWithText(String text) {

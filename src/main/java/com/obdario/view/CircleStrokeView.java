@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 
 /**
  * 圆形描边
@@ -23,7 +23,7 @@ public class CircleStrokeView extends View {
      * Defaults to a 1dp ring thickness; onLayout insets arcBounds by half of it so the stroke
      * stays inside the view.
      */
-    public float strokeWidth = DensityUtil2.dpToPx(ApplicationBase.instance, 1.0F);
+    public float strokeWidth = DeviceUtils2.dpToPx(ApplicationBase.instance, 1.0F);
     public RectF arcBounds;
     public Path arcPath;
 

@@ -77,7 +77,7 @@ import com.misadex.RecentMessageUtils;
 import com.misadex.UserInfoDao;
 import com.misadex.CallRouter;
 import com.misadex.MessageSoundManager;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.ItemBinder;
@@ -1109,12 +1109,12 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                     // answer comes back through onRequestPermissionsResult with request code 1.
                     if(Build.VERSION.SDK_INT > 22) {
                         if(PermissionUtils2.checkPermission(ChatActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                            DensityUtil2.captureImage(this, cameraPhotoPath, 1);
+                            DeviceUtils2.captureImage(this, cameraPhotoPath, 1);
                         } else {
                             PermissionUtils2.requestPermissionsCompat(ChatActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                         }
                     } else {
-                        DensityUtil2.captureImage(this, cameraPhotoPath, 1);
+                        DeviceUtils2.captureImage(this, cameraPhotoPath, 1);
                     }
                 }
                 break;
@@ -1196,7 +1196,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         // the dialog.
         if(permissionRequestCode == 1) {
             if(PermissionUtils2.checkPermission(ChatActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                DensityUtil2.captureImage(this, cameraPhotoPath, 1);
+                DeviceUtils2.captureImage(this, cameraPhotoPath, 1);
             } else {
                 PermissionUtils2.showPermissionDialog(ChatActivity.this, 1, "会会需要获取照相机权限，才能拍照。\n\n请在设置-应用-会会-权限中开启相关权限", new String[]{Manifest.permission.CAMERA});
             }
@@ -1736,7 +1736,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                         case 1://复制
                             if (message != null && !TextUtils.isEmpty(message.getBody())) {
                                 CharSequence sequence = message.getBody();
-                                DensityUtil2.copyTextWithToast(ChatActivity.this, sequence.toString());
+                                DeviceUtils2.copyTextWithToast(ChatActivity.this, sequence.toString());
                             }
                             break;
                         case 3://移除

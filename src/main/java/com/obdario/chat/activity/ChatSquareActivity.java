@@ -44,7 +44,7 @@ import com.misadex.ListUtils;
 import com.misadex.StringUtils;
 import com.misadex.PreferenceHelper2;
 import com.misadex.ChatRoomManager;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.ConfigCache;
@@ -169,16 +169,16 @@ public class ChatSquareActivity extends BaseObdaRioActivity implements SquareFam
         createRoomButton.setBackgroundResource(R.drawable.shape_family_btn_bg);
         LinearLayout.LayoutParams createRoomParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Margin, height and width are given in dp and converted to pixels, 20, 25 and 85 dp.
-        createRoomParams.leftMargin = DensityUtil2.dpToPx(ApplicationBase.appContext, 20);
-        createRoomParams.height = DensityUtil2.dpToPx(ApplicationBase.appContext, 25);
-        createRoomParams.width = DensityUtil2.dpToPx(ApplicationBase.appContext, 85);
+        createRoomParams.leftMargin = DeviceUtils2.dpToPx(ApplicationBase.appContext, 20);
+        createRoomParams.height = DeviceUtils2.dpToPx(ApplicationBase.appContext, 25);
+        createRoomParams.width = DeviceUtils2.dpToPx(ApplicationBase.appContext, 85);
         createRoomButton.setLayoutParams(createRoomParams);
         actionLayout.addView(createRoomButton);
 
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params2.addRule(RelativeLayout.CENTER_VERTICAL);
-        params2.rightMargin = DensityUtil2.dpToPx(ApplicationBase.appContext, 10);
+        params2.rightMargin = DeviceUtils2.dpToPx(ApplicationBase.appContext, 10);
         actionLayout.setLayoutParams(params2);
 
         titleView.getRel_commontitleView().addView(actionLayout);

@@ -34,7 +34,7 @@ import com.misadex.AppLog;
 import com.misadex.CallActionConstants;
 import com.misadex.StringUtils;
 import com.misadex.PrefUtil;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.AsyncCallbackTask;
 import com.misadex.GsonHolder;
 import com.misadex.AccostRepository;
@@ -353,9 +353,9 @@ public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskC
 
         TextView tv1 = (TextView) findViewById(R.id.account_tv1);
         Drawable topDrawable = getResources().getDrawable(R.drawable.ms_my_wallet_icon);
-        topDrawable.setBounds(0, 0, DensityUtil2.dpToPx(this, 18f), DensityUtil2.dpToPx(this, 18f));
+        topDrawable.setBounds(0, 0, DeviceUtils2.dpToPx(this, 18f), DeviceUtils2.dpToPx(this, 18f));
         tv1.setCompoundDrawables(topDrawable, null, null, null);
-        tv1.setCompoundDrawablePadding(DensityUtil2.dpToPx(this, 8f));
+        tv1.setCompoundDrawablePadding(DeviceUtils2.dpToPx(this, 8f));
         accountView = (TextView) findViewById(R.id.account_tv);
         // The cached coin text is shown at once, then replaced when the request below returns.
         accountView.setText(CommonUtils.getGoldCoinText(true));

@@ -7,7 +7,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.obdario.chat.entity.ChatMessage;
 import com.misadex.CommonDialog;
 import com.misadex.CommonUtils;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ExpressionManager;
 import com.misadex.ItemBinder;
 import com.misadex.MessageActionHelper;
@@ -54,9 +54,9 @@ public class MessageMenuClickListener implements ItemBinder.OnItemClickListener<
             case 2:
                 // 复制
                 if (message != null && StringUtils2.isNotEmpty(message.getAccostText())) {
-                    DensityUtil2.copyTextWithToast(activity, message.getAccostText());
+                    DeviceUtils2.copyTextWithToast(activity, message.getAccostText());
                 } else {
-                    DensityUtil2.copyTextWithToast(activity, message.getBody());
+                    DeviceUtils2.copyTextWithToast(activity, message.getBody());
                 }
                 break;
             case 3:

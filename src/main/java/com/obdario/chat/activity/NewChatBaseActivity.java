@@ -11,7 +11,7 @@ import com.obdario.view.BaseFragmentActivity;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ChatManager;
 import com.misadex.ChatMessageDao;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.UserSession;
 
 /**
@@ -71,7 +71,7 @@ public class NewChatBaseActivity extends BaseFragmentActivity implements ChatMan
         resumed2 = false;
         // The stop broadcast is sent only when isServiceReady passes, and only then is the flag
         // reset.
-        if (DensityUtil2.isServiceReady(this)) {
+        if (DeviceUtils2.isServiceReady(this)) {
             ApplicationBase.isSplashShown = false;
             UserSession.sendPBroadcast(NewChatBaseActivity.this);
         }

@@ -59,7 +59,7 @@ import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.CheckListener;
 import com.misadex.GiftRequestTask;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ConfigCache;
 import com.misadex.DialogInfoTask;
 import com.misadex.TimeCounter;
@@ -252,7 +252,7 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
         countDownSeconds            = COUNTDOWN_TIMER_MAX;
         avatarDisplayOptions = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(DensityUtil2.dpToPx(getActivity(), 180.0F)))
+                .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(getActivity(), 180.0F)))
                 .showImageOnLoading(R.drawable.ms_common_def_header_square)//
                 .showImageOnFail(R.drawable.ms_common_def_header_square)//
                 .cacheInMemory(true).cacheOnDisc(true)
@@ -619,7 +619,7 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
         // and the rest disabled.
         dotContainer.removeAllViews();
         dotViews = new View[giftPages.size()];
-        int padding = DensityUtil2.dpToPx(getActivity(), 6.0F);
+        int padding = DeviceUtils2.dpToPx(getActivity(), 6.0F);
         for (int i = 0; i < dotViews.length; i++) {
             dotViews[i] = new View(getActivity());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

@@ -76,7 +76,7 @@ import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
 import com.misadex.CallListener;
 import com.misadex.GiftRequestTask;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ConfigCache;
 import com.misadex.DialogInfoTask;
 import com.misadex.UserSession;
@@ -328,7 +328,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
         countdownSeconds = 200;
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(DensityUtil2.dp2px(getActivity(), 180F)))
+                .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dp2px(getActivity(), 180F)))
                 .showImageOnLoading(R.drawable.ms_common_def_header_square) // 设置图片下载期间显示的图片
                 .showImageOnFail(R.drawable.ms_common_def_header_square) // 设置图片Uri为空或是错误的时候显示的图片
                 .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
@@ -565,7 +565,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
             // whichever of the two matches targetUserId.
             if (viceUser == null) {
                 if (anchorUser != null)
-                    updateAnchorInfo(anchorUser.getNickname(), DensityUtil2.dp2px(getActivity(), 1), View.VISIBLE, View.GONE, getResources().getColor(R.color.purple4), 0, getResources().getColor(R.color.fulltransparent_50));
+                    updateAnchorInfo(anchorUser.getNickname(), DeviceUtils2.dp2px(getActivity(), 1), View.VISIBLE, View.GONE, getResources().getColor(R.color.purple4), 0, getResources().getColor(R.color.fulltransparent_50));
                 anchorNicknameText.setText(targetNickname);
                 viceInfoLayout.setVisibility(View.GONE);
             } else {
@@ -574,9 +574,9 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                 // Throws if targetUserId is null. It defaults to "" and stays non-null unless a
                 // setter passes null.
                 if (targetUserId.equals(anchorUser.getUserid())) {
-                    updateAnchorInfo(anchorUser.getNickname(), DensityUtil2.dp2px(getActivity(), 1), View.VISIBLE, View.GONE, getResources().getColor(R.color.purple4), 0, getResources().getColor(R.color.fulltransparent_50));
+                    updateAnchorInfo(anchorUser.getNickname(), DeviceUtils2.dp2px(getActivity(), 1), View.VISIBLE, View.GONE, getResources().getColor(R.color.purple4), 0, getResources().getColor(R.color.fulltransparent_50));
                 } else {
-                    updateAnchorInfo(viceUser.getNickname(), 0, View.GONE, View.VISIBLE, getResources().getColor(R.color.fulltransparent_50), DensityUtil2.dp2px(getActivity(), 1), getResources().getColor(R.color.purple4));
+                    updateAnchorInfo(viceUser.getNickname(), 0, View.GONE, View.VISIBLE, getResources().getColor(R.color.fulltransparent_50), DeviceUtils2.dp2px(getActivity(), 1), getResources().getColor(R.color.purple4));
                 }
 
             }
@@ -844,7 +844,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
             dotViews = new View[giftPages.size()];
             LinearLayout.LayoutParams lp;
             // Dots are 6 dp squares with 9 px on each side. The first dot starts enabled.
-            int widthAndHeight = DensityUtil2.dp2px(getActivity(), 6F);
+            int widthAndHeight = DeviceUtils2.dp2px(getActivity(), 6F);
             for (int i = 0; i < dotViews.length; i++) {
                 dotViews[i] = new View(getActivity());
                 lp = new LinearLayout.LayoutParams(-2,
@@ -969,14 +969,14 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                 // already selected does nothing.
                 if (!targetUserId.equals(viceUser.getUserid())) {
                     targetUserId = viceUser.getUserid();
-                    updateAnchorInfo(viceUser.getNickname(), 0, View.GONE, View.VISIBLE, getResources().getColor(R.color.fulltransparent_50), DensityUtil2.dp2px(getActivity(), 1),
+                    updateAnchorInfo(viceUser.getNickname(), 0, View.GONE, View.VISIBLE, getResources().getColor(R.color.fulltransparent_50), DeviceUtils2.dp2px(getActivity(), 1),
                             getResources().getColor(R.color.purple4));
                 }
                 break;
             case R.id.iv_anchor_avatar:
                 if (!targetUserId.equals(anchorUser.getUserid())) {
                     targetUserId = anchorUser.getUserid();
-                    updateAnchorInfo(anchorUser.getNickname(), DensityUtil2.dp2px(getActivity(), 1), View.VISIBLE, View.GONE, getResources().getColor(R.color.purple4), 0, getResources().getColor(R.color.fulltransparent_50));
+                    updateAnchorInfo(anchorUser.getNickname(), DeviceUtils2.dp2px(getActivity(), 1), View.VISIBLE, View.GONE, getResources().getColor(R.color.purple4), 0, getResources().getColor(R.color.fulltransparent_50));
                 }
                 break;
             case R.id.ll_live_recharge:

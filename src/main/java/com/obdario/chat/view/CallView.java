@@ -25,7 +25,7 @@ import com.makx.liv.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.PermissionRequester;
 import com.misadex.VideoCallback;
 
@@ -156,8 +156,8 @@ public class CallView extends FrameLayout implements View.OnClickListener {
 		// The hang-up button's parent must be a LinearLayout, or this cast throws.
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) hangUpButton.getLayoutParams();
 		// The button is enlarged to 58 dp square to show that the call is in progress.
-		layoutParams.width = DensityUtil2.dpToPx(context, 58);
-		layoutParams.height = DensityUtil2.dpToPx(context, 58);
+		layoutParams.width = DeviceUtils2.dpToPx(context, 58);
+		layoutParams.height = DeviceUtils2.dpToPx(context, 58);
 		hangUpButton.setLayoutParams(layoutParams);
 		hangUpButton.setVisibility(VISIBLE);
 	}

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import com.makx.liv.R;
 import com.obdario.control.tools.AppLogs;
 import com.misadex.ConfigManager2;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.VideoCallback;
 
 /**
@@ -64,7 +64,7 @@ public class ChatGiftAnimation extends FrameLayout {
         giftImage = findViewById(R.id.control_chatgiftanimation_image);
         // The image is sized to a square one third of the screen width, e.g. 360 px on a 1080 px
         // screen. createTranslateAnimation reads this width back when it centres the image.
-        int w = DensityUtil2.getScreenWidth()/3;
+        int w = DeviceUtils2.getScreenWidth()/3;
         ViewGroup.LayoutParams lp = giftImage.getLayoutParams();
         if (lp == null) {
             lp = new ViewGroup.LayoutParams(w, w);
@@ -218,8 +218,8 @@ public class ChatGiftAnimation extends FrameLayout {
     public TranslateAnimation createTranslateAnimation(int kind, long dur, boolean h5) {
         // The image is measured against the whole screen, but any positive width in the layout
         // params takes precedence. In practice that is the one-third width set in initView.
-        giftImage.measure(View.MeasureSpec.makeMeasureSpec(DensityUtil2.getScreenWidth(), View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(DensityUtil2.getScreenHeight(), View.MeasureSpec.AT_MOST));
+        giftImage.measure(View.MeasureSpec.makeMeasureSpec(DeviceUtils2.getScreenWidth(), View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(DeviceUtils2.getScreenHeight(), View.MeasureSpec.AT_MOST));
 
         float width = giftImage.getMeasuredWidth();
         ViewGroup.LayoutParams layoutParams = giftImage.getLayoutParams();
@@ -227,7 +227,7 @@ public class ChatGiftAnimation extends FrameLayout {
             width = layoutParams.width;
         }
         // horizontal offset that centres the image, as a fraction of the parent width
-        float initX = (1 - width / DensityUtil2.getScreenWidth()) / 2.0f;
+        float initX = (1 - width / DeviceUtils2.getScreenWidth()) / 2.0f;
         float ratio_Y = h5 ? 0.4f : 0.3f;// 一级礼物默认Y轴终点，二级礼物默认Y轴终点
 
         // Layout is {fromX, toX, fromY, toY}, each a fraction of the parent. X stays at initX, so

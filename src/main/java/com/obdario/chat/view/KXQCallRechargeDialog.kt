@@ -23,7 +23,7 @@ import com.misadex.ClickUtils
 import com.misadex.CommonUtils
 import com.misadex.ConfigCache
 import com.misadex.CreditRequestTask
-import com.misadex.DensityUtil2
+import com.misadex.DeviceUtils2
 import com.misadex.EventBus
 import com.misadex.EventMessage
 import com.misadex.EventSubscriber
@@ -95,8 +95,8 @@ class KXQCallRechargeDialog(mContext: Context) : BaseDialog(mContext, R.style.co
             dismiss()
         }
         val decoration = GridSpacingItemDecoration(3,
-            DensityUtil2.dpToPx(ApplicationBase.appContext, 6f),
-            DensityUtil2.dpToPx(ApplicationBase.appContext, 12f), false, false)
+            DeviceUtils2.dpToPx(ApplicationBase.appContext, 6f),
+            DeviceUtils2.dpToPx(ApplicationBase.appContext, 12f), false, false)
         findViewById<MaxHeightRecyclerView>(id.rvCallRecharge).addItemDecoration(decoration)
         findViewById<MaxHeightRecyclerView>(id.rvCallRecharge).addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

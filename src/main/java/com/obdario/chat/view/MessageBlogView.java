@@ -17,7 +17,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.misadex.AccostListener;
 import com.misadex.AppConfig;
 import com.misadex.ChatMessageAdapter3;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.GsonHolder;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
@@ -189,7 +189,7 @@ public class MessageBlogView extends FrameLayout implements View.OnClickListener
         }
         leftLayout.setVisibility(VISIBLE);
 
-        ImageLoaderManager.getInstance().displayRoundedAutoPlay(getContext(), StringUtils2.nullToEmpty(blog.getImg()), leftImage, DensityUtil2.dpToPx(ApplicationBase.instance, 4.0F));
+        ImageLoaderManager.getInstance().displayRoundedAutoPlay(getContext(), StringUtils2.nullToEmpty(blog.getImg()), leftImage, DeviceUtils2.dpToPx(ApplicationBase.instance, 4.0F));
 
         leftText.setText(StringUtils2.nullToEmpty(blog.getContent()));
 
@@ -219,7 +219,7 @@ public class MessageBlogView extends FrameLayout implements View.OnClickListener
         }
         rightLayout.setVisibility(VISIBLE);
 
-        ImageLoaderManager.getInstance().displayRoundedAutoPlay(getContext(), StringUtils2.nullToEmpty(blog.getImg()), rightImage, DensityUtil2.dpToPx(ApplicationBase.instance, 4.0F));
+        ImageLoaderManager.getInstance().displayRoundedAutoPlay(getContext(), StringUtils2.nullToEmpty(blog.getImg()), rightImage, DeviceUtils2.dpToPx(ApplicationBase.instance, 4.0F));
 
         rightText.setText(StringUtils2.nullToEmpty(blog.getContent()));
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.makx.liv.R;
 import com.misadex.CallListener;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.PrefUtil;
 import com.misadex.StatisticsUtil;
 
@@ -62,7 +62,7 @@ public class NotificationView extends FrameLayout implements View.OnClickListene
             case R.id.rel_notification:
                 // Tap on the banner body only refreshes ads and logs the event; the view stays
                 // visible.
-                DensityUtil2.refreshAds(v.getContext());
+                DeviceUtils2.refreshAds(v.getContext());
                 StatisticsUtil.onEvent(StatisticsUtil.messagesOpen);
                 break;
             case R.id.iv_close:

@@ -37,7 +37,7 @@ import com.misadex.AppConfig;
 import com.misadex.CallPresenter;
 import com.misadex.CallViewBinder;
 import com.misadex.ConversationInfo;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.dp3;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
@@ -71,9 +71,9 @@ public class RecentmsgTopView extends FrameLayout implements AccostListener {
     public ChatMessage chatMessage;
     public FloatListener floatListener;
 
-    public int avatarRadius = DensityUtil2.dpToPx(ApplicationBase.instance, 8f);
-    public int slideDistance = DensityUtil2.dpToPx(ApplicationBase.instance, 124f);
-    public int swipeThreshold = DensityUtil2.dpToPx(ApplicationBase.instance, 40f);
+    public int avatarRadius = DeviceUtils2.dpToPx(ApplicationBase.instance, 8f);
+    public int slideDistance = DeviceUtils2.dpToPx(ApplicationBase.instance, 124f);
+    public int swipeThreshold = DeviceUtils2.dpToPx(ApplicationBase.instance, 40f);
     public boolean floatingMode, animated = true, animateDismiss = true;
     public long showTime = 0;
     public boolean global = false;

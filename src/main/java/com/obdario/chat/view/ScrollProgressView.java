@@ -26,7 +26,7 @@ import com.obdario.dynamic.utils.ExtraLayoutLinearLayoutManager;
 import com.obdario.nearby.view.RensaVioSVGAImageView;
 import com.misadex.FriendlyLevelHelper;
 import com.misadex.DensityUtils;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.FaceGifHelper;
 import com.misadex.StringUtils;
 import com.misadex.CheckListener;
@@ -117,7 +117,7 @@ public class ScrollProgressView extends LinearLayout {
         adapter.setItems(adapterItems);
         // 45 dp is the overlap between neighbouring items, applied as a negative left offset in
         // the decoration below.
-        itemSpacing = DensityUtil2.dpToPx(getContext(), 45.0f);
+        itemSpacing = DeviceUtils2.dpToPx(getContext(), 45.0f);
         adapter.register(FriendlyLevelBean.class, intimacyBinder);
         intimacyBinder.setMyClickListener(new ItemBinder.OnItemClickListener() {
             @Override

@@ -15,7 +15,7 @@ import android.view.View;
 import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
 import com.misadex.BitmapUtils;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.StringUtils;
 
 /**
@@ -108,7 +108,7 @@ public class SideBar extends View {
         //放大倍数
         focusBackground = BitmapUtils.scaleBitmapByFactor(focusBackground, 1.2f);
         paint = new Paint();
-        paint.setTextSize(DensityUtil2.dpToPx(getContext(), 10.0f));
+        paint.setTextSize(DeviceUtils2.dpToPx(getContext(), 10.0f));
         //抗锯齿
         paint.setAntiAlias(true);
         paint.setColor(Color.parseColor("#a6a6a6"));

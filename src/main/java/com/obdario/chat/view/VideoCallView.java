@@ -61,7 +61,7 @@ import com.misadex.CallListener;
 import com.misadex.ImageLoader2;
 import com.misadex.CallUtil;
 import com.misadex.EventBus2;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.CallManager;
 import com.misadex.BaseDialog;
@@ -218,7 +218,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
         callCompContainer = rootView.findViewById(R.id.fl_call_comp);
         containerLayout = rootView.findViewById(R.id.fl_container);
         videoCallLayout = rootView.findViewById(R.id.cl_video_call);
-        videoCallLayout.setPadding(0,DensityUtil2.getStatusBarHeight(),0,0);
+        videoCallLayout.setPadding(0,DeviceUtils2.getStatusBarHeight(),0,0);
         tipsView = rootView.findViewById(R.id.textViewTipsView);
 
         //遮罩开关
@@ -891,7 +891,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
             lp.bottomMargin = 0;
         } else {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            lp.bottomMargin = DensityUtil2.dpToPx(ApplicationBase.instance, 71);
+            lp.bottomMargin = DeviceUtils2.dpToPx(ApplicationBase.instance, 71);
         }
         callCompContainer.setLayoutParams(layoutParams);
         view.setOnVideoCallClickListener(this);

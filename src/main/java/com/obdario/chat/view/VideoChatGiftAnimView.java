@@ -52,7 +52,7 @@ import com.misadex.StringUtils;
 import com.misadex.PrefUtil;
 import com.misadex.CallListener;
 import com.misadex.EventBus2;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.TimeCounter;
 import com.misadex.GiftIds;
@@ -255,7 +255,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
         // The row sits 55dp above the requested offset. For example, topMargin 300px at density 2
         // gives 300 − 110 = 190px. It assumes danmakuLayout's parent is a RelativeLayout;
         // otherwise the cast throws.
-        layoutParams.topMargin = topMargin - DensityUtil2.dpToPx(context, 55.0F);
+        layoutParams.topMargin = topMargin - DeviceUtils2.dpToPx(context, 55.0F);
         danmakuLayout.setLayoutParams(layoutParams);
     }
 
@@ -460,7 +460,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
         // on key alone.
         int versionCompare;
         if (!StringUtils.isEmpty(giftObj.getVersion())) {
-            versionCompare = DensityUtil2.compareVersion(giftObj.getVersion(), "3.7.2");
+            versionCompare = DeviceUtils2.compareVersion(giftObj.getVersion(), "3.7.2");
         } else {
             versionCompare = -1;
         }

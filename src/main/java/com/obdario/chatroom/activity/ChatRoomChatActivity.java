@@ -139,7 +139,7 @@ import com.misadex.ConfigCache;
 import com.misadex.ConfigSaver;
 import com.misadex.ConversationInfo;
 import com.misadex.DeleteMsgFilesTask;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.DeviceUtils2;
 import com.misadex.DownloadCallback;
 import com.misadex.EmojiHelper;
@@ -6478,8 +6478,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // Both enter layouts get the same bottom margin: screen height less 70dp, 30dp, the
             // status bar and the glide view's pager height. This is done only while the glide view
             // is visible.
-            enterFrameLayout.setMarginBottom(ApplicationBase.screenHeight - DensityUtil2.dpToPx(this, 70.0F) - DensityUtil2.dpToPx(this, 30.0F) - getStatusBarHeight(this) - glideView.getVpHeight());
-            enterFrameLayout3.setMarginBottom(ApplicationBase.screenHeight - DensityUtil2.dpToPx(this, 70.0F) - DensityUtil2.dpToPx(this, 30.0F) - getStatusBarHeight(this) - glideView.getVpHeight());
+            enterFrameLayout.setMarginBottom(ApplicationBase.screenHeight - DeviceUtils2.dpToPx(this, 70.0F) - DeviceUtils2.dpToPx(this, 30.0F) - getStatusBarHeight(this) - glideView.getVpHeight());
+            enterFrameLayout3.setMarginBottom(ApplicationBase.screenHeight - DeviceUtils2.dpToPx(this, 70.0F) - DeviceUtils2.dpToPx(this, 30.0F) - getStatusBarHeight(this) - glideView.getVpHeight());
         }
     }
 
@@ -6527,7 +6527,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     Message message = new Message();
                     message.what = 2;
                     Bundle bundle = new Bundle();
-                    bundle.putInt("increase", DensityUtil2.dpToPx(ChatRoomChatActivity.this, 31.0F));
+                    bundle.putInt("increase", DeviceUtils2.dpToPx(ChatRoomChatActivity.this, 31.0F));
                     bundle.putInt("time", i);
                     message.setData(bundle);
                     getHideToastHandler(ChatRoomChatActivity.this).sendMessage(message);
@@ -7669,8 +7669,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         // The bottom margin places the entry banner 100dp plus the status bar below the top of the
         // screen. For example, with a 1920px screen, 3x density (70dp is 210px and 30dp is 90px)
         // and a 72px status bar, the margin is 1920 - 210 - 90 - 72 = 1548.
-        enterFrameLayout.setMarginBottom(ApplicationBase.screenHeight - DensityUtil2.dpToPx(this, 70.0F) - DensityUtil2.dpToPx(this, 30.0F) - getStatusBarHeight(this));
-        enterFrameLayout3.setMarginBottom(ApplicationBase.screenHeight - DensityUtil2.dpToPx(this, 70.0F) - DensityUtil2.dpToPx(this, 30.0F) - getStatusBarHeight(this));
+        enterFrameLayout.setMarginBottom(ApplicationBase.screenHeight - DeviceUtils2.dpToPx(this, 70.0F) - DeviceUtils2.dpToPx(this, 30.0F) - getStatusBarHeight(this));
+        enterFrameLayout3.setMarginBottom(ApplicationBase.screenHeight - DeviceUtils2.dpToPx(this, 70.0F) - DeviceUtils2.dpToPx(this, 30.0F) - getStatusBarHeight(this));
         giftAnimLayout = findViewById(R.id.video_chat_gift_anim_layout);
         familyUpGradeLayout = findViewById(R.id.family_up_framelayout);
         containerLayout = findViewById(R.id.fl_container);
@@ -7709,13 +7709,13 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         messageListView.setPullRefreshEnable(false);
         // 横幅高度 - 用为ListView的Header
         if (headerLayoutParams == null)
-            headerLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil2.dpToPx(this, 168.0F));
+            headerLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DeviceUtils2.dpToPx(this, 168.0F));
         if (headerLayout == null) {
             headerLayout = new LinearLayout(this);
             headerLayout.setLayoutParams(headerLayoutParams);
         }
         messageListView.addHeaderView(headerLayout, null, true);
-        DensityUtil2.dpToPx(this, 15.0F);
+        DeviceUtils2.dpToPx(this, 15.0F);
         // 公告描述
         descriptionText = (TextView) findViewById(R.id.tv_description);
         showTips();

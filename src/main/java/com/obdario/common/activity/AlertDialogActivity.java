@@ -26,7 +26,7 @@ import com.dorrerel.tools.StringUtil;
 import com.misadex.ToastHelper;
 import com.misadex.ActivityOrientationHelper;
 import com.misadex.PrefsUtils;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.NotificationUtils;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.CommonUtils;
@@ -189,7 +189,7 @@ public class AlertDialogActivity extends Activity {
                     finish();
                 } else if (null != getFrom(AlertDialogActivity.this) && getFrom(AlertDialogActivity.this).equals("MainTabActivity")) {
                     AppLogs.e("AlertDialogActivity", "...进入 通知设置页面");
-                    DensityUtil2.refreshAds(AlertDialogActivity.this);
+                    DeviceUtils2.refreshAds(AlertDialogActivity.this);
                     finish();
                 } else if (null != getFrom(AlertDialogActivity.this)
                         && getFrom(AlertDialogActivity.this).equals("newChat_enter_private_live_alert_502")) {

@@ -19,7 +19,7 @@ import com.misadex.Router;
 import com.misadex.LiveFragmentHelper;
 import com.misadex.ActivityOrientationHelper;
 import com.misadex.PermissionUtils;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.BeautyConfigUtils;
 import com.misadex.BeautyUtils;
 import com.misadex.StatusBarUtils;
@@ -46,7 +46,7 @@ public class BeautySettingActivity extends FragmentActivity implements View.OnCl
         // window is built.
         ActivityOrientationHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
-        DensityUtil2.showOverLockScreen(this);
+        DeviceUtils2.showOverLockScreen(this);
         setContentView(R.layout.activity_beauty_setting);
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setBarHeight(findViewById(R.id.statusBarTintView));

@@ -21,7 +21,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.misadex.ControlMenuDialog;
 import com.misadex.ActivityOrientationHelper;
 import com.misadex.TextUtil2;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.PermissionUtils2;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public class ChoosePictureDialogActivity extends Activity implements View.OnClic
         if (pendingPermissionRequest==1) {
             // 拍照
             if (PermissionUtils2.checkPermission(this, Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED){
-                DensityUtil2.captureImage(ChoosePictureDialogActivity.this, pictureConfig.title, 1);
+                DeviceUtils2.captureImage(ChoosePictureDialogActivity.this, pictureConfig.title, 1);
             } else {
                 PermissionUtils2.showPermissionDialog(ChoosePictureDialogActivity.this, 1,
                         "晴空需要获取照相机权限，才能拍照。\n\n请在设置-应用-晴空-权限中开启相关权限",

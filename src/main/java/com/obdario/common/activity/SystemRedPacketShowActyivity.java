@@ -41,7 +41,7 @@ import com.misadex.CallActionConstants;
 import com.misadex.StringUtils;
 import com.misadex.PrefUtil;
 import com.misadex.EventBus2;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.StringRequestTask4;
 import com.misadex.JsonUtil;
@@ -518,7 +518,7 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements Ad
                         RedButtonBean buttonBean = gson.fromJson(button, RedButtonBean.class);
                         if (buttonBean != null && !TextUtils.isEmpty(buttonBean.getTitle())) {
                             ViewGroup.LayoutParams buttonLaoyoutParams = resultLayout.getLayoutParams();
-                            buttonLaoyoutParams.height = DensityUtil2.dip2px(SystemRedPacketShowActyivity.this, 374f);
+                            buttonLaoyoutParams.height = DeviceUtils2.dip2px(SystemRedPacketShowActyivity.this, 374f);
                             resultLayout.setLayoutParams(buttonLaoyoutParams);
                             moneyButton.setVisibility(View.GONE);
                             introText.setVisibility(View.GONE);

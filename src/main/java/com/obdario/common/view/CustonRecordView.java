@@ -26,7 +26,7 @@ import com.misadex.WaitDialog;
 import com.misadex.CallbackTask;
 import com.misadex.PrefUtil;
 import com.misadex.MessageSoundManager;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.AudioRecorder;
 import com.misadex.PermissionRequester;
 import com.misadex.HttpApi;
@@ -254,13 +254,13 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
                     uiHandler.sendMessage(uiHandler.obtainMessage(14, "LOADING"));
                 } else {
                     String message_text = "会会需要获取麦克风权限，才能录音。" +
-                                          (!DensityUtil2.isVendorMatch(5) ? "\n\n请在设置-应用-会会-权限中开启相关权限" : "\n\n请在安全中心-应用权限管理-会会-权限中开启相关权限");
+                                          (!DeviceUtils2.isVendorMatch(5) ? "\n\n请在设置-应用-会会-权限中开启相关权限" : "\n\n请在安全中心-应用权限管理-会会-权限中开启相关权限");
                     PermissionRequester.showPermissionDialog(context, 2, message_text, null);
 
                 }
             } else {
                 String message_text = "会会需要获取麦克风权限，才能录音。" +
-                                      (!DensityUtil2.isVendorMatch(5) ? "\n\n请在设置-应用-会会-权限中开启相关权限" : "\n\n请在安全中心-应用权限管理-会会-权限中开启相关权限");
+                                      (!DeviceUtils2.isVendorMatch(5) ? "\n\n请在设置-应用-会会-权限中开启相关权限" : "\n\n请在安全中心-应用权限管理-会会-权限中开启相关权限");
                 PermissionRequester.showPermissionDialog(context, 2, message_text, null);
             }
         }
@@ -548,14 +548,14 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
                                         uiHandler.sendMessage(uiHandler.obtainMessage(14, "LOADING"));
                                     } else {
                                         String message_text = "会会需要获取麦克风权限，才能录音。" +
-                                                              (!DensityUtil2.isVendorMatch(5) ?
+                                                              (!DeviceUtils2.isVendorMatch(5) ?
                                                                       "\n\n请在设置-应用-会会-权限中开启相关权限" :
                                                                       "\n\n请在安全中心-应用权限管理-会会-权限中开启相关权限");
                                         PermissionRequester.showPermissionDialog(context, 2, message_text, null);
                                     }
                                 } else {
                                     String message_text = "会会需要获取麦克风权限，才能录音。" +
-                                                          (!DensityUtil2.isVendorMatch(5) ?
+                                                          (!DeviceUtils2.isVendorMatch(5) ?
                                                                   "\n\n请在设置-应用-会会-权限中开启相关权限" :
                                                                   "\n\n请在安全中心-应用权限管理-会会-权限中开启相关权限");
                                     PermissionRequester.showPermissionDialog(context, 2, message_text, null);

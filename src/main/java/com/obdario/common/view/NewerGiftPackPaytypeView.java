@@ -21,7 +21,7 @@ import com.misadex.AlipayHelper;
 import com.misadex.ApiError;
 import com.misadex.AppConfig;
 import com.misadex.AppEventBus;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EmptyUtils;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
@@ -435,7 +435,7 @@ public class NewerGiftPackPaytypeView extends FrameLayout implements View.OnClic
         closeImage = (ImageView) findViewById(R.id.iv_close);
         closeImage.setOnClickListener(this);
         // Two columns with 12 dp spacing, matching the GridLayoutManager span count of 2 below.
-        GridSpacingItemDecoration mGridSpacingItemDecoration = new GridSpacingItemDecoration(2, DensityUtil2.dpToPx(ApplicationBase.appContext, 12.0F), 0, false, false);
+        GridSpacingItemDecoration mGridSpacingItemDecoration = new GridSpacingItemDecoration(2, DeviceUtils2.dpToPx(ApplicationBase.appContext, 12.0F), 0, false, false);
         recyclerView.addItemDecoration(mGridSpacingItemDecoration);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);

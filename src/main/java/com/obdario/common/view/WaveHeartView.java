@@ -16,7 +16,7 @@ import android.view.View;
 import com.makx.liv.R;
 import com.obdario.R$styleable;
 import com.obdario.control.init.ApplicationBase;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 
 /**
  * 心形水波进度视图
@@ -33,7 +33,7 @@ public class WaveHeartView extends View {
     public int delayTime = 40;
     public int progress;
     public int waveOffsetY;
-    public int overflow = DensityUtil2.dpToPx(ApplicationBase.instance, 30.0f);
+    public int overflow = DeviceUtils2.dpToPx(ApplicationBase.instance, 30.0f);
     public float frontPhase = 0.0f;
     public float backPhase = 4.0f;
     public float phaseStep = 0.15f;

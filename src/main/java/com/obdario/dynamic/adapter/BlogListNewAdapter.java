@@ -42,7 +42,7 @@ import com.misadex.AppContext;
 import com.misadex.PreferenceManager2;
 import com.misadex.CallListener;
 import com.misadex.ImageLoader2;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.AccostRepository;
 import com.misadex.StatisticsUtil;
 import com.misadex.BlogUtils;
@@ -64,7 +64,7 @@ import com.misadex.ImageLoaderManager;
 public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, BlogListNewAdapter.BlogViewHolder> implements View.OnClickListener, AccostAnimView.AccostClickListener {
 
     public int maxImageSize = 1280;
-    public static final int cornerRadius = DensityUtil2.dpToPx(ApplicationBase.instance, 8.0F);
+    public static final int cornerRadius = DeviceUtils2.dpToPx(ApplicationBase.instance, 8.0F);
     public CallListener clickListener;
     public int listMode;
     public String tabType;
@@ -97,8 +97,8 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
         this.listMode = listMode;
         DensityUtils.dip2px(AppContext.context, 5);
         holderList = new ArrayList<>();
-        DensityUtil2.dpToPx(ApplicationBase.instance, 50.0F);
-        DensityUtil2.getStatusBarHeight();
+        DeviceUtils2.dpToPx(ApplicationBase.instance, 50.0F);
+        DeviceUtils2.getStatusBarHeight();
         emptyImageOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.common_def_image_default)
                 .showImageOnLoading(R.drawable.common_def_image_default)

@@ -24,7 +24,7 @@ import com.misadex.BaseAsyncTask;
 import com.misadex.StringUtils;
 import com.misadex.PrefUtil;
 import com.misadex.EventBus2;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
@@ -170,7 +170,7 @@ public class AccostView extends FrameLayout {
         praiseView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.showLikeHeart(DensityUtil2.getScreenWidth() / 2, DensityUtil2.getScreenHeight() / 2 + DensityUtil2.dpToPx(ApplicationBase.instance, 50) / 2);
+                activity.showLikeHeart(DeviceUtils2.getScreenWidth() / 2, DeviceUtils2.getScreenHeight() / 2 + DeviceUtils2.dpToPx(ApplicationBase.instance, 50) / 2);
                 activity.isLikeTriggered = false;
                 // The praise always targets the first album entry's blog, not dragUserAlbumInfo.
                 activity.sendPraise(arrayUserAlbumInfos.get(0).blog_id);
@@ -180,7 +180,7 @@ public class AccostView extends FrameLayout {
         // Gift and share controls appear only on another user's post; on one's own post the weight
         // spacers take their place.
         if (!entity.getUserid().equals(ApplicationBase.getUserInfo().getUserid())) {
-            params.leftMargin = DensityUtil2.dpToPx(ApplicationBase.instance, 22);
+            params.leftMargin = DeviceUtils2.dpToPx(ApplicationBase.instance, 22);
             weightView1.setVisibility(View.GONE);
             weightView2.setVisibility(View.GONE);
             giftLayout.setVisibility(View.VISIBLE);

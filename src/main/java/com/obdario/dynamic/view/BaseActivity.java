@@ -33,7 +33,7 @@ import com.misadex.AppLog;
 import com.misadex.CallActionConstants;
 import com.misadex.CustomizeDialog;
 import com.misadex.WaitDialog;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.UserSession;
 import com.misadex.ResultListener3;
 import com.misadex.GsonHolder;
@@ -420,7 +420,7 @@ public class BaseActivity extends BaseFragmentActivity {
         // Releases the wake lock before stopping so the screen is not held on in the background.
         setPowerManagerClose();
         super.onStop();
-        if (DensityUtil2.isServiceReady(this)) {
+        if (DeviceUtils2.isServiceReady(this)) {
             ApplicationBase.isSplashShown = false;
             UserSession.sendPBroadcast(this);
         }

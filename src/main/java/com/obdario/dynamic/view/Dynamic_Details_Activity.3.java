@@ -38,7 +38,7 @@ import com.misadex.AsyncTaskCallback;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.BroadcastActions;
 import com.misadex.ConfigManager2;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.DetailController;
 import com.misadex.ErrorToast;
 import com.misadex.HttpApi;
@@ -70,7 +70,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         EmojiFragment.EmojiActionListener {
 
     /** 8dp 对应的像素值 */
-    public static final int DP_8 = DensityUtil2.dip2px(ApplicationBase.instance, 8.0F);
+    public static final int DP_8 = DeviceUtils2.dip2px(ApplicationBase.instance, 8.0F);
     public long timeMillis;
     public Surface playerSurface;
     public FrameLayout frameContainer;

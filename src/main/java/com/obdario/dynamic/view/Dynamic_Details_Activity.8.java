@@ -43,7 +43,7 @@ import com.misadex.CommentAdapter;
 import com.misadex.BlogInteractListener;
 import com.misadex.TypeMarker2;
 import com.misadex.EventBus2;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.AccostRepository;
 import com.misadex.ClickUtil;
@@ -66,7 +66,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     /**
      * An 8 dp padding converted to pixels once, when the class is loaded.
      */
-    public static final int defaultPaddingPx = DensityUtil2.dpToPx(ApplicationBase.instance, 8.0F);
+    public static final int defaultPaddingPx = DeviceUtils2.dpToPx(ApplicationBase.instance, 8.0F);
     public long recordTime;
     public TextureView videoTextureView;
     public AliListPlayer listPlayer;

@@ -19,7 +19,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.family.entity.FamilyMember;
 import com.misadex.AppLog;
 import com.misadex.StringUtils;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ConfigCache;
 import com.misadex.RoomMemberListTask;
 import com.misadex.GiftMemberGroupAdapter;
@@ -333,7 +333,7 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
         }else {
             height = 44 * (allCount + recentCount) + 24 * (((showHeaderAll?1:0) + (showHeaderRecent?1:0)));
         }
-        params.height = DensityUtil2.dpToPx(context, height);
+        params.height = DeviceUtils2.dpToPx(context, height);
         params.width = LayoutParams.MATCH_PARENT;
         refreshView.setLayoutParams(params);
     }

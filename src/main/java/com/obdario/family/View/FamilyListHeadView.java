@@ -35,7 +35,7 @@ import com.misadex.WaitDialog;
 import com.misadex.StringFetchTask;
 import com.misadex.StringUtils;
 import com.misadex.CheckListener;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.AccostRepository;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.FamilyMemberAdapter3;
@@ -91,7 +91,7 @@ public class FamilyListHeadView extends FrameLayout implements View.OnClickListe
         this.context = context;
         inflater = LayoutInflater.from(context);
         logoOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(DensityUtil2.dpToPx(context, 10.0F)))
+                .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(context, 10.0F)))
                 .showImageOnLoading(R.drawable.ms_common_def_header_square)
                 .showImageOnFail(R.drawable.ms_common_def_header_square)
                 .cacheInMemory(true)

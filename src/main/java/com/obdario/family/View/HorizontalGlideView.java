@@ -23,7 +23,7 @@ import com.obdario.find.view.NoScrollViewPager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class HorizontalGlideView extends FrameLayout implements View.OnClickList
         this.context = context;
         inflater = LayoutInflater.from(context);
         DisplayImageOptions options = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(DensityUtil2.dpToPx(context, 10)))    // 绘制四边圆角
+                .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(context, 10)))    // 绘制四边圆角
                 .showImageOnLoading(R.drawable.ms_common_def_header_square) // resource or drawable
                 .showImageOnFail(R.drawable.ms_common_def_header_square) // resource or drawable
                 .cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
@@ -149,7 +149,7 @@ public class HorizontalGlideView extends FrameLayout implements View.OnClickList
         // current one.
         dots = new View[mTopMsgAdapter.getMessages().size()];
 
-        int DOT_SIZE = DensityUtil2.dpToPx(context, 5);
+        int DOT_SIZE = DeviceUtils2.dpToPx(context, 5);
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new View(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -194,7 +194,7 @@ public class HorizontalGlideView extends FrameLayout implements View.OnClickList
     public void updateViewPagerHeight(int msgSize) {
         if(viewPager != null && context != null){
             // Fewer than two messages gives a 69dp pager; two or more gives 87dp.
-            vpHeight = msgSize < 2 ? DensityUtil2.dpToPx(context, 69) : DensityUtil2.dpToPx(context, 87);
+            vpHeight = msgSize < 2 ? DeviceUtils2.dpToPx(context, 69) : DeviceUtils2.dpToPx(context, 87);
             viewPager.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, vpHeight));
         }
     }

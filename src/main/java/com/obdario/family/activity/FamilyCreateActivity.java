@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.CreateFamilyTask;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventBus2;
 import com.misadex.EventMessage;
 import com.misadex.ErrorToast;
@@ -101,7 +101,7 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
                 .showImageOnFail(R.drawable.ms_common_def_header_square)
                 .cacheInMemory(true)  //设置下载的图片是否缓存在内存中
                 .cacheOnDisc(true)  //设置下载的图片是否缓存在SD卡中
-                .displayer(new RoundedBitmapDisplayer(DensityUtil2.dpToPx(this, 10)))
+                .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(this, 10)))
                 .build();
 
         albumAvatarLayout = findViewById(R.id.rel_album_avatar);
@@ -271,7 +271,7 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
         // permission is still denied, the settings dialog is shown.
         if (permissionRequestCode == 1) {//拍照
             if (PermissionRequester.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                DensityUtil2.captureImage(this, photoFiles.cameraPath, 1);
+                DeviceUtils2.captureImage(this, photoFiles.cameraPath, 1);
             } else {
                 PermissionRequester.showPermissionDialog(this, 1, "会会需要获取照相机权限，才能拍照。\n\n请在设置-应用-会会-权限中开启相关权限", new String[]{Manifest.permission.CAMERA});
             }
@@ -298,7 +298,7 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
                                 avatarUrl = jsonObject.getString("url");
                                 avatarView.setVisibility(View.VISIBLE);
                                 // The preview shows the local image URI, not the returned URL.
-                                ImageLoaderManager.getInstance().displayRoundedAutoPlay(this, StringUtils.isEmpty(imageUri.toString()) ? "" : imageUri.toString(), avatarView, DensityUtil2.dpToPx(ApplicationBase.instance, 12));
+                                ImageLoaderManager.getInstance().displayRoundedAutoPlay(this, StringUtils.isEmpty(imageUri.toString()) ? "" : imageUri.toString(), avatarView, DeviceUtils2.dpToPx(ApplicationBase.instance, 12));
                             }
                         } else {
                             if (jsonObject.has("content")) ErrorToast.show(jsonObject.optString("content"));

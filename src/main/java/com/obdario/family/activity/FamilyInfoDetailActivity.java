@@ -91,7 +91,7 @@ import com.misadex.ChatRoomManager;
 import com.misadex.CheckListener;
 import com.misadex.TypeMarker2;
 import com.misadex.EventSender;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.FamilyMedalListTask;
 import com.misadex.FamilyPresenter;
@@ -361,7 +361,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
             @Override
             public boolean onLongClick(View v) {
                 if (familyDetail != null && !StringUtils.isEmpty(familyDetail.getIntroduce())) {
-                    DensityUtil2.copyTextWithToast(ApplicationBase.instance, familyDetail.getIntroduce());
+                    DeviceUtils2.copyTextWithToast(ApplicationBase.instance, familyDetail.getIntroduce());
                     ToastUtil2.showDefault("已复制到剪贴板");
                 }
                 return true;
@@ -383,9 +383,9 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
         // Screens narrower than 1080px get a 12dp bottom margin under the info block; wider
         // screens get 22dp.
         if (ApplicationBase.screenWidth < 1080) {
-            fLayoutParams.setMargins(0, 0, 0, DensityUtil2.dpToPx(this, 12f));
+            fLayoutParams.setMargins(0, 0, 0, DeviceUtils2.dpToPx(this, 12f));
         } else {
-            fLayoutParams.setMargins(0, 0, 0, DensityUtil2.dpToPx(this, 22f));
+            fLayoutParams.setMargins(0, 0, 0, DeviceUtils2.dpToPx(this, 22f));
         }
         infoLayout.setLayoutParams(fLayoutParams);
         weekRankText = (TextView) this.findViewById(R.id.zhou_num);
@@ -1316,13 +1316,13 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
         if (Build.VERSION.SDK_INT >= 19) {
             RelativeLayout navBar = (RelativeLayout) findViewById(R.id.navBar);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) navBar.getLayoutParams();
-            params.height = params.height + DensityUtil2.getStatusBarHeight();
+            params.height = params.height + DeviceUtils2.getStatusBarHeight();
             params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             navBar.setLayoutParams(params);
 
             FrameLayout fl_head = (FrameLayout) findViewById(R.id.fl_head);
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) fl_head.getLayoutParams();
-            params2.height = params2.height + DensityUtil2.getStatusBarHeight() + 80;
+            params2.height = params2.height + DeviceUtils2.getStatusBarHeight() + 80;
             params2.width = LinearLayout.LayoutParams.MATCH_PARENT;
             fl_head.setLayoutParams(params2);
         }
@@ -1351,7 +1351,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
         switch (pendingPermissionRequest) {
             case 1:
                 if (PermissionUtils2.checkPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                    DensityUtil2.captureImage(this, photoHolder.capturePath, 1);
+                    DeviceUtils2.captureImage(this, photoHolder.capturePath, 1);
                 } else {
                     PermissionUtils2.showPermissionDialog(this, 1, "会会需要获取照相机权限，才能拍照。\n\n请在设置-应用-会会-权限中开启相关权限",
                             new String[]{android.Manifest.permission.CAMERA});

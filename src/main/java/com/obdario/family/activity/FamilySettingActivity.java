@@ -65,7 +65,7 @@ import com.misadex.CallListener;
 import com.misadex.TypeMarker;
 import com.misadex.EventBus2;
 import com.misadex.UserSetCache;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.FamilyView;
 import com.misadex.EventMessage;
 import com.misadex.FamilyMedalListTask;
@@ -410,7 +410,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
         // disturb, report and quit. Any other role value gets an empty list.
         if ("15".equals(familySetting.getRole())) {
 
-            items.add(new SpaceBean(DensityUtil2.dpToPx(ApplicationBase.instance, 7.0F), R.color.gray_1));
+            items.add(new SpaceBean(DeviceUtils2.dpToPx(ApplicationBase.instance, 7.0F), R.color.gray_1));
             items.add(new FamilySettingBinder.FamilySetBean("申请审核", true));
             items.add(new FamilySettingBinder.FamilySetBean("家族名称", true));
             items.add(new FamilySettingBinder.FamilySetBean("家族宣言", true));
@@ -418,7 +418,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
             items.add(new FamilySettingBinder.FamilySetBean("家族公告", true));
             items.add(new FamilySettingBinder.FamilySetBean("家族加入条件", true, false, R.color.common_c_333333, false));
 
-            items.add(new SpaceBean(DensityUtil2.dpToPx(ApplicationBase.instance, 7.0F), R.color.gray_1));
+            items.add(new SpaceBean(DeviceUtils2.dpToPx(ApplicationBase.instance, 7.0F), R.color.gray_1));
             // The public-family toggle is shown only when the server sends join settings with
             // is_show "1".
             if (familySetting.getJoin_room_setting() != null && TextUtils.equals(familySetting.getJoin_room_setting().getIs_show(), "1")) {
@@ -433,7 +433,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
                 items.add(disturbBean);
             }
 
-            items.add(new SpaceBean(DensityUtil2.dpToPx(ApplicationBase.instance, 7.0F), R.color.gray_1));
+            items.add(new SpaceBean(DeviceUtils2.dpToPx(ApplicationBase.instance, 7.0F), R.color.gray_1));
             items.add(new FamilySettingBinder.FamilySetBean("举报", true));
             // Transfer is offered only when the app config enables it.
             if ("1".equals(ApplicationBase.getAfterBean().getTransfer_family())) {
@@ -443,13 +443,13 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
 
         } else if ("10".equals(familySetting.getRole())) {
 
-            items.add(new SpaceBean(DensityUtil2.dpToPx(ApplicationBase.instance, 7.0F), R.color.gray_1));
+            items.add(new SpaceBean(DeviceUtils2.dpToPx(ApplicationBase.instance, 7.0F), R.color.gray_1));
             items.add(new FamilySettingBinder.FamilySetBean("申请审核", true));
             items.add(new FamilySettingBinder.FamilySetBean("家族宣言", true));
             items.add(new FamilySettingBinder.FamilySetBean("家族公告", true));
             items.add(new FamilySettingBinder.FamilySetBean("家族加入条件", true, false, R.color.common_c_333333, false));
 
-            items.add(new SpaceBean(DensityUtil2.dpToPx(ApplicationBase.instance, 7.0F), R.color.gray_1));
+            items.add(new SpaceBean(DeviceUtils2.dpToPx(ApplicationBase.instance, 7.0F), R.color.gray_1));
             if (familySetting.getJoin_room_setting() != null && TextUtils.equals(familySetting.getJoin_room_setting().getIs_show(), "1")) {
                 items.add(publicFamilyBean);
             }
@@ -462,7 +462,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
                 items.add(disturbBean);
             }
 
-            items.add(new SpaceBean(DensityUtil2.dpToPx(ApplicationBase.instance, 7.0F), R.color.gray_1));
+            items.add(new SpaceBean(DeviceUtils2.dpToPx(ApplicationBase.instance, 7.0F), R.color.gray_1));
             items.add(new FamilySettingBinder.FamilySetBean("举报", true));
             items.add(new FamilySettingBinder.FamilySetBean("退出家族", true, false, R.color.common_c_b2b2b2, false));
 
@@ -473,7 +473,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
             if ("1".equals(ApplicationBase.getAfterBean().getShow_family_not_disturb())) { //按配置显示消息免打扰选项
                 items.add(disturbBean);
             }
-            items.add(new SpaceBean(DensityUtil2.dpToPx(ApplicationBase.instance, 7.0F), R.color.gray_1));
+            items.add(new SpaceBean(DeviceUtils2.dpToPx(ApplicationBase.instance, 7.0F), R.color.gray_1));
             items.add(new FamilySettingBinder.FamilySetBean("举报", true));
             items.add(new FamilySettingBinder.FamilySetBean("退出家族", true, false, R.color.common_c_b2b2b2, false));
         }

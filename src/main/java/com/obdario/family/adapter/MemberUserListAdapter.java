@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.misadex.AccostRepository;
 import com.misadex.AppConfig;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.StringUtils;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class MemberUserListAdapter extends BaseMultiItemQuickAdapter<FamilyMembe
             TextView tvContribute=helper.getView(R.id.tv_contribute);
             ImageLoader.getInstance().displayImage(StringUtils.nullToEmpty(familyMember.getAvatar()), iv_avatar, new DisplayImageOptions.Builder()
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .displayer(new RoundedBitmapDisplayer(DensityUtil2.dpToPx(mContext, 10.0F)))
+                    .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(mContext, 10.0F)))
                     .showImageOnLoading(R.drawable.ms_common_def_header_square)
                     .showImageOnFail(R.drawable.ms_common_def_header_square)
                     .showImageForEmptyUri(R.drawable.ms_common_def_header_square)

@@ -40,7 +40,7 @@ import com.misadex.FaceGifHelper;
 import com.misadex.ChatFlags;
 import com.misadex.AppConfig;
 import com.misadex.StringUtils;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.AccostRepository;
 import com.misadex.DateTimeUtil;
 import com.misadex.FontScaleManager;
@@ -108,7 +108,7 @@ public class TopMsgFragment extends Fragment implements View.OnClickListener {
         }
         defaultFaceHelper.setFaceType(type,true);
         if (type == FaceUtil.FaceType.DefaultFace) {
-            defaultFaceHelper.setFaceSize(DensityUtil2.spToPx(getActivity(), 10), DensityUtil2.spToPx(getActivity(), 10));
+            defaultFaceHelper.setFaceSize(DeviceUtils2.spToPx(getActivity(), 10), DeviceUtils2.spToPx(getActivity(), 10));
         }
         return defaultFaceHelper;
     }
@@ -512,7 +512,7 @@ public class TopMsgFragment extends Fragment implements View.OnClickListener {
         if (getActivity() != null) {
             avatarOptions = new DisplayImageOptions.Builder()
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .displayer(new RoundedBitmapDisplayer(DensityUtil2.dpToPx(getActivity(), 4))) // 设置成圆角图片
+                    .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(getActivity(), 4))) // 设置成圆角图片
                     .showImageOnLoading(R.drawable.ms_common_def_header_square)
                     .showImageOnFail(R.drawable.ms_common_def_header_square)
                     .cacheInMemory(true).cacheOnDisc(true)

@@ -40,7 +40,7 @@ import com.misadex.ChatFlags;
 import com.misadex.StringUtils;
 import com.misadex.PrefUtil;
 import com.misadex.CallListener;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ConfigCache;
 import com.misadex.MultiLiveModeUtils;
 import com.misadex.AsyncTaskCallback;
@@ -314,7 +314,7 @@ public class FindActivity extends BaseActivity implements AsyncTaskCallback {
         getSystemBarTintManager().d(false);
 
         imageOptions = new DisplayImageOptions.Builder()
-                .displayer(new RoundedBitmapDisplayer(DensityUtil2.dpToPx(this, 4.0F)))
+                .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(this, 4.0F)))
                 .showImageOnLoading(R.drawable.ms_common_def_header_square)
                 .showImageOnFail(R.drawable.ms_common_def_header_square)
                 .cacheInMemory(true)

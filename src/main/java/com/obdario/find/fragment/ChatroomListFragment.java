@@ -30,7 +30,7 @@ import com.misadex.ChatRoomListAdapter;
 import com.misadex.ChatRoomListTask;
 import com.misadex.CheckListener;
 import com.misadex.ConfigCache;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ResponseParser;
 import com.misadex.StringUtils;
 
@@ -208,7 +208,7 @@ public class ChatroomListFragment extends BaseFindListFragment implements
             footerLayout.setLayoutParams(footerParams);
         }
 
-        footerHeight = DensityUtil2.dpToPx(getActivity(), 71.0F);
+        footerHeight = DeviceUtils2.dpToPx(getActivity(), 71.0F);
 
         listView = getPullListView().getRefreshableView();
         // Not selectable; if initListView ran twice, a second footer would be added.

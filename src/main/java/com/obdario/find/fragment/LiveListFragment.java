@@ -70,7 +70,7 @@ import com.misadex.TypeMarker2;
 import com.misadex.BaseLiveEngine2;
 import com.misadex.EventBus2;
 import com.misadex.AdConfig2;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.YXVideoListener;
 import com.misadex.EventSubscriber;
@@ -542,7 +542,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 		// decrypted result is not treated as cached and is decrypted again on the next call.
 		String decodedUrl = coverUrlCache.get(videoUrl); // 查缓存
 		if (StringUtils2.isBlank(decodedUrl)) {
-			decodedUrl = DensityUtil2.decryptServerText(videoUrl); // 解密 URL
+			decodedUrl = DeviceUtils2.decryptServerText(videoUrl); // 解密 URL
 			coverUrlCache.put(videoUrl, decodedUrl); // 缓存解密结果
 		}
 
@@ -1156,7 +1156,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 						// With ads present, the empty-state view is pushed down 100dp, presumably
 						// to sit below the banner. In every other case it is reset to 0, so stale
 						// ad data never leaves the offset.
-						layoutParams.topMargin = DensityUtil2.dpToPx(getActivity(), 100.0F);
+						layoutParams.topMargin = DeviceUtils2.dpToPx(getActivity(), 100.0F);
 					}
 				} else {
 					// 广告列表为空：清除广告数据并重置空列表布局位置

@@ -66,7 +66,7 @@ import com.misadex.StringUtils;
 import com.misadex.CheckListener;
 import com.misadex.TypeMarker2;
 import com.misadex.GiftRequestTask;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.DialogInfoTask;
 import com.misadex.TimeCounter;
@@ -104,7 +104,7 @@ import com.misadex.CommonUtils;
  */
 @TypeMarker2
 public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallback2, View.OnClickListener, TimeCounter.TimeCountListener {
-    public static final int avatarSpacing = DensityUtil2.dpToPx(ApplicationBase.instance, 5.0F);
+    public static final int avatarSpacing = DeviceUtils2.dpToPx(ApplicationBase.instance, 5.0F);
     public View rootView;
     public List<List<Gift>> giftPages = new ArrayList<>();
     public LinearLayout dotLayout;
@@ -871,7 +871,7 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
     public final void rebuildDotIndicator() {
         dotLayout.removeAllViews();
         this.dotViews = new View[giftPages.size()];
-        int dotSize = DensityUtil2.dpToPx(getActivity(), 5.0F);
+        int dotSize = DeviceUtils2.dpToPx(getActivity(), 5.0F);
         for (int i = 0; i < dotViews.length; i++) {
             dotViews[i] = new View(getActivity());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -1237,7 +1237,7 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
 
         displayOptions = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(DensityUtil2.dpToPx(getActivity(), 180.0F)))
+                .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(getActivity(), 180.0F)))
                 .showImageOnLoading(R.drawable.ms_common_def_header_square)
                 .showImageOnFail(R.drawable.ms_common_def_header_square)
                 .cacheInMemory(true)

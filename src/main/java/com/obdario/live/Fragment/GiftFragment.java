@@ -69,7 +69,7 @@ import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
 import com.misadex.CallListener;
 import com.misadex.GiftRequestTask;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ConfigCache;
 import com.misadex.DialogInfoTask;
 import com.misadex.TimeCounter;
@@ -909,7 +909,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
         countdownValue = 200;
         new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(DensityUtil2.dp2px(getActivity(), 180.0F)))
+                .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dp2px(getActivity(), 180.0F)))
                 .showImageOnLoading(R.drawable.ms_common_def_header_square)
                 .showImageOnFail(R.drawable.ms_common_def_header_square)
                 .cacheInMemory(true).cacheOnDisc(true)
@@ -1123,7 +1123,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
             }
             //更新主播view
             if (viceAnchor == null) {
-                updateAnchorView(anchor.getNickname(), DensityUtil2.dp2px(getActivity(), 1.0F),
+                updateAnchorView(anchor.getNickname(), DeviceUtils2.dp2px(getActivity(), 1.0F),
                         0, 8, getResources().getColor(R.color.purple4),
                         0, getResources().getColor(R.color.fulltransparent_50));
                 anchorNicknameText.setText(selectedUserNickname);
@@ -1132,13 +1132,13 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                 anchorNicknameText.setText(anchor.getNickname());
                 viceNicknameText.setText(viceAnchor.getNickname());
                 if (selectedUserId.equals(anchor.getUserid())) {
-                    updateAnchorView(anchor.getNickname(), DensityUtil2.dp2px(getActivity(), 1.0F),
+                    updateAnchorView(anchor.getNickname(), DeviceUtils2.dp2px(getActivity(), 1.0F),
                             0, 8, getResources().getColor(R.color.purple4),
                             0, getResources().getColor(R.color.fulltransparent_50));
                 } else {
                     updateAnchorView(viceAnchor.getNickname(), 0, 8, 0,
                             getResources().getColor(R.color.fulltransparent_50),
-                            DensityUtil2.dp2px(getActivity(), 1.0F), getResources().getColor(R.color.purple4));
+                            DeviceUtils2.dp2px(getActivity(), 1.0F), getResources().getColor(R.color.purple4));
                 }
             }
             if (giftTabRadio.isChecked()) {
@@ -1199,7 +1199,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
         if (dotContainer != null) {
             dotContainer.removeAllViews();
             dotViews = new View[giftPages.size()];
-            int dotSize = DensityUtil2.dp2px(getActivity(), 5.0F);
+            int dotSize = DeviceUtils2.dp2px(getActivity(), 5.0F);
             for (int i = 0; i < dotViews.length; i++) {
                 dotViews[i] = new View(getActivity());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1487,7 +1487,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                 // before its avatar can be tapped.
                 if (!selectedUserId.equals(anchor.getUserid())) {
                     selectedUserId = anchor.getUserid();
-                    updateAnchorView(anchor.getNickname(), DensityUtil2.dp2px(getActivity(), 1.0F), 0, 8,
+                    updateAnchorView(anchor.getNickname(), DeviceUtils2.dp2px(getActivity(), 1.0F), 0, 8,
                             getResources().getColor(R.color.purple4), 0,
                             getResources().getColor(R.color.fulltransparent_50));
                 }
@@ -1497,7 +1497,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                     selectedUserId = viceAnchor.getUserid();
                     updateAnchorView(viceAnchor.getNickname(), 0, 8, 0,
                             getResources().getColor(R.color.fulltransparent_50),
-                            DensityUtil2.dp2px(getActivity(), 1.0F),
+                            DeviceUtils2.dp2px(getActivity(), 1.0F),
                             getResources().getColor(R.color.purple4));
                 }
                 break;

@@ -42,7 +42,7 @@ import com.misadex.StringUtils;
 import com.misadex.PrefUtil;
 import com.misadex.EventBus2;
 import com.misadex.KeyBoardChangeHelper;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.JsonUtil;
 import com.misadex.AccostRepository;
@@ -154,7 +154,7 @@ public class LiveRedPacketSendFragment extends BaseFragment implements
 		initPopupConfig();
 		if(fromNewChat){
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) zhanwei.getLayoutParams();
-			layoutParams.topMargin = DensityUtil2.dpToPx(ApplicationBase.instance, 9);
+			layoutParams.topMargin = DeviceUtils2.dpToPx(ApplicationBase.instance, 9);
 			zhanwei.setVisibility(View.INVISIBLE);
 			numberLine.setVisibility(View.GONE);
 			// This call has no effect because its return value is discarded.

@@ -40,7 +40,7 @@ import com.misadex.ActivityNavigator;
 import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
 import com.misadex.PrefUtil;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.BitmapLoader;
 import com.misadex.JsonUtil;
 import com.misadex.FileCopyUtil;
@@ -382,7 +382,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
         findShare(view);
         initShare(view);
         List<View> advPics = buildShareViews(view);
-        int dotSize = DensityUtil2.dpToPx(getActivity(), 7.0F);
+        int dotSize = DeviceUtils2.dpToPx(getActivity(), 7.0F);
 
         dotImages = new ImageView[advPics.size()];
         for (int i = 0; i < advPics.size(); i++) {

@@ -57,7 +57,7 @@ import com.misadex.PrefsUtils;
 import com.misadex.PermissionUtils;
 import com.misadex.ClickGestureDetector;
 import com.misadex.EventSender;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.ChatMessageDao;
 import com.misadex.ShareHelper;
@@ -100,7 +100,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
                 }
             } else if (((PLVideoTextureViewActivity)activity).toolBar == false) {
                 if (!TextUtils.isEmpty(baseBean.getContent()))
-                    ErrorToast.showWithOffset(baseBean.getContent(),Toast.LENGTH_SHORT,DensityUtil2.dpToPx(ApplicationBase.instance,100));
+                    ErrorToast.showWithOffset(baseBean.getContent(),Toast.LENGTH_SHORT,DeviceUtils2.dpToPx(ApplicationBase.instance,100));
             }
         }
     }
@@ -259,7 +259,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
                 showAccostTips();
                 break;
             case R.id.photo_praise:
-                ((PLVideoTextureViewActivity)activity).showHeartAnimation(DensityUtil2.getScreenWidth()/2, DensityUtil2.getScreenHeight()/2+DensityUtil2.dpToPx(ApplicationBase.instance,50)/2);
+                ((PLVideoTextureViewActivity)activity).showHeartAnimation(DeviceUtils2.getScreenWidth()/2, DeviceUtils2.getScreenHeight()/2+DeviceUtils2.dpToPx(ApplicationBase.instance,50)/2);
                 ((PLVideoTextureViewActivity)activity).toolBar = false;
                 sendPraiseRequest();
                 break;

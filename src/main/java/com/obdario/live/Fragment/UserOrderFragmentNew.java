@@ -43,7 +43,7 @@ import com.misadex.ImageUtils;
 import com.misadex.CallActionConstants;
 import com.misadex.TextChecker;
 import com.misadex.WechatConfig;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.AccostRepository;
 
 import java.util.ArrayList;
@@ -308,7 +308,7 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live_orderlist_new, container, false);
         listLayout = rootView.findViewById(R.id.live_userorder_layout_new);
-        listLayout.setPadding(0, DensityUtil2.getStatusBarHeight(), 0, 0);
+        listLayout.setPadding(0, DeviceUtils2.getStatusBarHeight(), 0, 0);
         iconLayout = rootView.findViewById(R.id.ll_icon);
         closeButton = rootView.findViewById(R.id.user_order_close);
         dayTitle = rootView.findViewById(R.id.title_day);
@@ -478,7 +478,7 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
         // omits the displayer so the raw bitmap can be blurred and rounded manually.
         avatarOptions = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(DensityUtil2.dpToPx(getActivity(), 90.0F)))
+                .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(getActivity(), 90.0F)))
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)

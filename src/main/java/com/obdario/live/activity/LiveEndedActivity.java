@@ -37,7 +37,7 @@ import com.misadex.AsyncTaskCallback;
 import com.misadex.CallActionConstants;
 import com.misadex.ChatConstants;
 import com.misadex.CircleDisplayer;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.FollowStatusTask;
 import com.misadex.ImMsgTypes;
 import com.misadex.ImageUtils;
@@ -128,7 +128,7 @@ public class LiveEndedActivity extends LiveBaseActivity implements AsyncTaskCall
         StatusBarUtil.setStatusBarTransparent(this);
         // Stored before initView because the close button and scroll container are pushed down by
         // this height after the status bar is made transparent.
-        topMargin = DensityUtil2.getStatusBarHeight();
+        topMargin = DeviceUtils2.getStatusBarHeight();
         // Must run before initView, which reads userInfo and userId to decide whether the follow
         // button shows, and before the load task, which needs currentRoomId.
         readIntentExtras();

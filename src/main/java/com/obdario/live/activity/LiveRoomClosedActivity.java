@@ -41,7 +41,7 @@ import com.misadex.ImageLoaderManager;
 import com.misadex.ChatView;
 import com.misadex.EventSender;
 import com.misadex.LiveRoomPresenter;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.ItemBinder;
 import com.misadex.ConfigSaver;
@@ -92,7 +92,7 @@ public class LiveRoomClosedActivity extends BaseObdaRioActivity implements LiveR
         StatusBarUtils.setTransparent(this);
         StatusBarUtils.setBarHeight(findViewById(R.id.statusBarTintView));
 
-        statusBarHeight = DensityUtil2.getStatusBarHeight();
+        statusBarHeight = DeviceUtils2.getStatusBarHeight();
         readIntentExtras();
         initView();
         // 构造时通过 setPresenter 回传
@@ -340,7 +340,7 @@ public class LiveRoomClosedActivity extends BaseObdaRioActivity implements LiveR
         // scrolls at most 3 times.
         if (StringUtils2.isEmpty(content) || time <= 0) return;
         final MarqueeTextView marquee = new MarqueeTextView(this);
-        marquee.setPadding(DensityUtil2.dp2px(this, 10), DensityUtil2.dp2px(this, 3), DensityUtil2.dp2px(this, 10), DensityUtil2.dp2px(this, 3));
+        marquee.setPadding(DeviceUtils2.dp2px(this, 10), DeviceUtils2.dp2px(this, 3), DeviceUtils2.dp2px(this, 10), DeviceUtils2.dp2px(this, 3));
         marquee.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         marquee.setSingleLine(true);
         marquee.setMarqueeRepeatLimit(3);

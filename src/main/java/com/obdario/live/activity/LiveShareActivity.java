@@ -37,7 +37,7 @@ import com.misadex.ErrorToast;
 import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
 import com.misadex.PrefUtil;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ShareUtils;
 import com.misadex.StatusBarUtil;
 import com.misadex.QrCodeUtil;
@@ -483,13 +483,13 @@ public class LiveShareActivity extends BaseShareActivity {
         qqNumView = (TextView) findViewById(R.id.tv_qq_num);
         sinaNumView = (TextView) findViewById(R.id.tv_sina_num);
 
-        boolean isWeixinInstalled = DensityUtil2.isAppInstalled("com.tencent.mm");
+        boolean isWeixinInstalled = DeviceUtils2.isAppInstalled("com.tencent.mm");
         if (!isWeixinInstalled) {
             weixinMomentsLayout.setVisibility(View.GONE);
             weixinFriendLayout.setVisibility(View.GONE);
         }
 
-        boolean isQQInstalled = DensityUtil2.isAppInstalled("com.tencent.mobileqq");
+        boolean isQQInstalled = DeviceUtils2.isAppInstalled("com.tencent.mobileqq");
         if (!isQQInstalled) {
             qqZoneLayout.setVisibility(View.GONE);
             qqLayout.setVisibility(View.GONE);

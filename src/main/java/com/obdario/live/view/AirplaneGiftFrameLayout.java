@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.entity.LiveGift;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.FileCacheManager;
 
 import java.io.File;
@@ -100,9 +100,9 @@ public class AirplaneGiftFrameLayout extends BaseGiftFramelayout {
         cloud4View.setVisibility(GONE);
         rootLayout2.setVisibility(GONE);
         // Widths are read once here, before any bitmap is set, and reused as animation offsets.
-        airplaneWidth = DensityUtil2.getViewWidth(airplaneView);
-        DensityUtil2.getViewWidth(cloud1View);
-        cloud2Width = DensityUtil2.getViewWidth(cloud2View);
+        airplaneWidth = DeviceUtils2.getViewWidth(airplaneView);
+        DeviceUtils2.getViewWidth(cloud1View);
+        cloud2Width = DeviceUtils2.getViewWidth(cloud2View);
         addView(view);
     }
 

@@ -20,7 +20,7 @@ import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.live.view.leafFall.LeafFallView;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.Leaf;
 import com.misadex.TimeCounter;
 
@@ -111,7 +111,7 @@ public class BikeGiftFrameLayout extends BaseGiftFramelayout implements View.OnC
             // edge. Example: image 3000 px wide on a 1080 px screen gives a window from 1920 to
             // 3000.
             bikeOffset = bikeWidth - ApplicationBase.screenWidth;
-            leafRect.set(bikeOffset, 0, bikeWidth, DensityUtil2.dpToPx(context, 204));
+            leafRect.set(bikeOffset, 0, bikeWidth, DeviceUtils2.dpToPx(context, 204));
             Bitmap bitmap = leafDecoder.decodeRegion(leafRect, decodeOptions);
             leafsImage.setImageBitmap(bitmap);
         } catch (Exception e) {
@@ -123,9 +123,9 @@ public class BikeGiftFrameLayout extends BaseGiftFramelayout implements View.OnC
             treeRect = new Rect();
             // The tree window ends 300 dp short of the image's right edge and is one screen wide.
             // treeWidth is reused as the right edge of the window, no longer the image width.
-            treeLeft = treeWidth - ApplicationBase.screenWidth - DensityUtil2.dpToPx(context, 300);
-            treeWidth -= DensityUtil2.dpToPx(context, 300);
-            treeRect.set(treeLeft, 0, treeWidth, DensityUtil2.dpToPx(context, 204));
+            treeLeft = treeWidth - ApplicationBase.screenWidth - DeviceUtils2.dpToPx(context, 300);
+            treeWidth -= DeviceUtils2.dpToPx(context, 300);
+            treeRect.set(treeLeft, 0, treeWidth, DeviceUtils2.dpToPx(context, 204));
             Bitmap bitmap = treeDecoder.decodeRegion(treeRect, decodeOptions);
             snowImage.setImageBitmap(bitmap);
         } catch (Exception e) {
@@ -135,8 +135,8 @@ public class BikeGiftFrameLayout extends BaseGiftFramelayout implements View.OnC
 
         // Operator precedence applies: only the 278 dp term is scaled by 3/4. Example: with 3 px
         // per dp, 1080 - 834*3/4 = 455.
-        final int startX = (ApplicationBase.screenWidth - DensityUtil2.dpToPx(context, 278) * 3 / 4);
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(startX, -DensityUtil2.dpToPx(context, 100));
+        final int startX = (ApplicationBase.screenWidth - DeviceUtils2.dpToPx(context, 278) * 3 / 4);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(startX, -DeviceUtils2.dpToPx(context, 100));
         valueAnimator.setDuration(13000L);
         valueAnimator.setInterpolator(new AccelerateInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -155,7 +155,7 @@ public class BikeGiftFrameLayout extends BaseGiftFramelayout implements View.OnC
                     // Once the bike passes x = 0, the whole layout fades out. With 3 px per dp,
                     // alpha falls from about 3 toward 0 as the value goes from 0 to -300, so it
                     // only drops below 1 in the last 100 px.
-                    float alpha = ((DensityUtil2.dpToPx(context, 100) + value) / 100f);
+                    float alpha = ((DeviceUtils2.dpToPx(context, 100) + value) / 100f);
                     setAlpha(alpha);
                 }
 
@@ -168,7 +168,7 @@ public class BikeGiftFrameLayout extends BaseGiftFramelayout implements View.OnC
                 if (leftValue >= 0) {
                     Float rightValue = startX - value;
                     rightValue = bikeWidth - rightValue;
-                    leafRect.set(leftValue.intValue(), 0, rightValue.intValue(), DensityUtil2.dpToPx(context, 204));
+                    leafRect.set(leftValue.intValue(), 0, rightValue.intValue(), DeviceUtils2.dpToPx(context, 204));
                     Bitmap bitmap = leafDecoder.decodeRegion(leafRect, decodeOptions);
                     leafsImage.setImageBitmap(bitmap);
                 }
@@ -177,7 +177,7 @@ public class BikeGiftFrameLayout extends BaseGiftFramelayout implements View.OnC
                 leftValue = treeLeft - (startX - value) / 4;
                 if (leftValue >= 0) {
                     Float rightValue = treeWidth - (startX - value) / 4;
-                    treeRect.set(leftValue.intValue(), 0, rightValue.intValue(), DensityUtil2.dpToPx(context, 204));
+                    treeRect.set(leftValue.intValue(), 0, rightValue.intValue(), DeviceUtils2.dpToPx(context, 204));
                     Bitmap bitmap = treeDecoder.decodeRegion(treeRect, decodeOptions);
                     snowImage.setImageBitmap(bitmap);
                 }
@@ -191,8 +191,8 @@ public class BikeGiftFrameLayout extends BaseGiftFramelayout implements View.OnC
         tree4Image.getLocationOnScreen(location);
         // Fixed dp offsets from tree4's current on-screen position. The position is read once
         // here, before the animation starts.
-        final int pivotX = location[0] + DensityUtil2.dpToPx(context, 299);
-        final int pivotY = location[1] + DensityUtil2.dpToPx(context, 132);
+        final int pivotX = location[0] + DeviceUtils2.dpToPx(context, 299);
+        final int pivotY = location[1] + DeviceUtils2.dpToPx(context, 132);
         ValueAnimator rotateValueAnimator = ValueAnimator.ofFloat(0f, -3f, 0f, 2f, 0f, -3f, 0f);
         rotateValueAnimator.setDuration(13000L);
         rotateValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

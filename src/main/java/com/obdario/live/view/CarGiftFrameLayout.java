@@ -17,7 +17,7 @@ import com.makx.liv.R;
 import com.obdario.common.view.zhenview.ZhenView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.entity.LiveGift;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.GiftIds;
 import com.misadex.FileCacheManager;
 
@@ -122,7 +122,7 @@ public class CarGiftFrameLayout extends BaseGiftFramelayout {
         carLayout = view.findViewById(R.id.rel_car);
         // Measured at inflate time, before layout. The entry and exit positions depend on this
         // value.
-        carWidth = DensityUtil2.getViewWidth(carLayout);
+        carWidth = DeviceUtils2.getViewWidth(carLayout);
         backWheel = view.findViewById(R.id.iv_wheel_back);
         frontWheel = view.findViewById(R.id.iv_wheel_front);
         carLightImage = view.findViewById(R.id.iv_car_light);

@@ -38,7 +38,7 @@ import com.misadex.CallListener;
 import com.misadex.ChatConstants;
 import com.misadex.ConfigSaver;
 import com.misadex.DensityUtils;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.StringUtils;
 import com.misadex.WechatConfig;
 
@@ -140,7 +140,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
         // this set is used.
         avatarOptions = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(DensityUtil2.dpToPx(context, 90.0F)))
+                .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(context, 90.0F)))
                 .showImageForEmptyUri(R.drawable.ms_common_def_header2)
                 .showImageOnLoading(R.drawable.ms_common_def_header2)
                 .showImageOnFail(R.drawable.ms_common_def_header2)
@@ -319,7 +319,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
 
     public AnimatorSet startDanmakuAnimation() {
         if (shouldUseScrollAnimation()) {
-            danmakuWidth = DensityUtil2.getViewWidth(danmakuLayout);
+            danmakuWidth = DeviceUtils2.getViewWidth(danmakuLayout);
             danmakuLayout.setVisibility(View.VISIBLE);
             animatorSet = new AnimatorSet();
             // Travels from one screen width off the right edge to one screen width off the left
@@ -370,7 +370,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
         } else {
             if (message.getUserExt().barragetype.equals("3")) {
                 // 弹幕类型3
-                danmakuWidth = DensityUtil2.getViewWidth(typeThreeLayout);
+                danmakuWidth = DeviceUtils2.getViewWidth(typeThreeLayout);
                 typeThreeLayout.setVisibility(View.VISIBLE);
 
 
@@ -395,7 +395,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
                         getTypeThreeLayout(DanmakuFrameLayout.this).setTranslationX(distance);
                         // Same gate as the main branch, but with a fixed 30dp gap and the layout's
                         // laid-out width instead of danmakuWidth.
-                        canAddDanmakuItem = ApplicationBase.screenWidth - distance > DensityUtil2.dpToPx(getDanmakuContext(DanmakuFrameLayout.this), 30.0F) + getTypeThreeLayout(DanmakuFrameLayout.this).getWidth(); // 左移弹幕距离 大于 控件宽度时，意味着第一条弹幕可以移除,
+                        canAddDanmakuItem = ApplicationBase.screenWidth - distance > DeviceUtils2.dpToPx(getDanmakuContext(DanmakuFrameLayout.this), 30.0F) + getTypeThreeLayout(DanmakuFrameLayout.this).getWidth(); // 左移弹幕距离 大于 控件宽度时，意味着第一条弹幕可以移除,
                         // 且只发一次广播
                         if (getCanAddDanmakuItem(DanmakuFrameLayout.this) && !getBroadcastSent(DanmakuFrameLayout.this)) {
                             Intent addLastItem = new Intent(CallActionConstants.LIVE_DANMAKU_ITEM_ADD);
@@ -420,7 +420,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
                 // 弹幕类型4
 
 
-                danmakuWidth = DensityUtil2.getViewWidth(typeFourLayout);
+                danmakuWidth = DeviceUtils2.getViewWidth(typeFourLayout);
                 typeFourLayout.setVisibility(View.VISIBLE);
 
 
@@ -441,7 +441,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
                         refreshVisibility();
                         Float distance = (Float) animation.getAnimatedValue();
                         getTypeFourLayout(DanmakuFrameLayout.this).setTranslationX(distance);
-                        canAddDanmakuItem = ApplicationBase.screenWidth - distance > DensityUtil2.dpToPx(getDanmakuContext(DanmakuFrameLayout.this), 30.0F) + getTypeFourLayout(DanmakuFrameLayout.this).getWidth(); // 左移弹幕距离 大于 控件宽度时，意味着第一条弹幕可以移除,
+                        canAddDanmakuItem = ApplicationBase.screenWidth - distance > DeviceUtils2.dpToPx(getDanmakuContext(DanmakuFrameLayout.this), 30.0F) + getTypeFourLayout(DanmakuFrameLayout.this).getWidth(); // 左移弹幕距离 大于 控件宽度时，意味着第一条弹幕可以移除,
                         // 且只发一次广播
                         if (getCanAddDanmakuItem(DanmakuFrameLayout.this) && !getBroadcastSent(DanmakuFrameLayout.this)) {
                             Intent addLastItem = new Intent(CallActionConstants.LIVE_DANMAKU_ITEM_ADD);
@@ -501,7 +501,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
             if ("100".equals(message.getUserExt().barragetype)) {
                 if (messageView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) messageView.getLayoutParams();
-                    params.topMargin = DensityUtil2.dpToPx(ApplicationBase.instance, 1.0F);
+                    params.topMargin = DeviceUtils2.dpToPx(ApplicationBase.instance, 1.0F);
                     messageView.setLayoutParams(params);
                 }
                 messageView.setRensaVioText(body);

@@ -32,7 +32,7 @@ import com.misadex.ResponseParser;
 import com.misadex.TextChecker;
 import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.AccostRepository;
 import com.misadex.FileCacheManager;
 import com.misadex.FrameAnimPlayer;
@@ -90,7 +90,7 @@ public class EnterFrameLayout3 extends FrameLayout {
                 .showImageOnLoading(R.drawable.ms_common_def_header2).showImageOnFail(R.drawable.ms_common_def_header2)
                 .cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).build();
         DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-                .bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(DensityUtil2.dpToPx(context,90))).showImageForEmptyUri(R.drawable.ms_common_def_header2)
+                .bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(context,90))).showImageForEmptyUri(R.drawable.ms_common_def_header2)
                 .showImageOnLoading(R.drawable.ms_common_def_header2).showImageOnFail(R.drawable.ms_common_def_header2)
                 .cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).build();
 
@@ -156,13 +156,13 @@ public class EnterFrameLayout3 extends FrameLayout {
 
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) enterLayout.getLayoutParams();
-            params.bottomMargin = marginBottom + DensityUtil2.dpToPx(context, 20);
+            params.bottomMargin = marginBottom + DeviceUtils2.dpToPx(context, 20);
             enterLayout.setLayoutParams(params);
 
-            // These widths come from DensityUtil2 before the banner is laid out again. The exit
+            // These widths come from DeviceUtils2 before the banner is laid out again. The exit
             // target -width and the light sweep end both depend on them.
-            int width = DensityUtil2.getViewWidth(enterLayout);
-            int widthLight = DensityUtil2.getViewWidth(whiteLight);
+            int width = DeviceUtils2.getViewWidth(enterLayout);
+            int widthLight = DeviceUtils2.getViewWidth(whiteLight);
             ObjectAnimator move_Enter = ObjectAnimator.ofFloat(enterLayout, "x", ApplicationBase.screenWidth, 100);
             // Stop starts at 98, not at the 100 where enter ends, so the banner jumps 2 px when
             // this step begins, then drifts to 50.
@@ -232,14 +232,14 @@ public class EnterFrameLayout3 extends FrameLayout {
                         params.width = (int) (width * 2.5);
                         params.height = (int) (height * 2.5);
                         if (ApplicationBase.screenWidth <= 720) {
-                            params.bottomMargin = marginBottom - DensityUtil2.dpToPx(context, 120);
+                            params.bottomMargin = marginBottom - DeviceUtils2.dpToPx(context, 120);
                         } else {
-                            params.bottomMargin = marginBottom - DensityUtil2.dpToPx(context, 80);
+                            params.bottomMargin = marginBottom - DeviceUtils2.dpToPx(context, 80);
                         }
                     } else if (1 == carConfig.getIsFullScreen()) {
                         params.width = ApplicationBase.screenWidth;
                         params.height = ApplicationBase.screenWidth;
-                        params.bottomMargin = -DensityUtil2.dpToPx(context, 100);
+                        params.bottomMargin = -DeviceUtils2.dpToPx(context, 100);
                     }
                     // From here on, width holds the shown car width, not the frame width, and it
                     // feeds starX below.
@@ -247,12 +247,12 @@ public class EnterFrameLayout3 extends FrameLayout {
                     bigCar.setLayoutParams(params);
 
                     RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) carRoot.getLayoutParams();
-                    params1.bottomMargin = marginBottom+DensityUtil2.dpToPx(context, 20);
+                    params1.bottomMargin = marginBottom+DeviceUtils2.dpToPx(context, 20);
                     carRoot.setLayoutParams(params1);
 
                     // An IOException leaves width at 0 and skips the layout changes, but the
                     // luxury steps still run.
-                    enterCar.setPadding(0, 0, DensityUtil2.dpToPx(context,10), 0);
+                    enterCar.setPadding(0, 0, DeviceUtils2.dpToPx(context,10), 0);
                 } catch (IOException ignore) {
 
                 }
@@ -260,12 +260,12 @@ public class EnterFrameLayout3 extends FrameLayout {
                 luxury = false;
                 bigCar.setVisibility(GONE);
                 RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) carRoot.getLayoutParams();
-                params1.bottomMargin = marginBottom+DensityUtil2.dpToPx(context, 20);
+                params1.bottomMargin = marginBottom+DeviceUtils2.dpToPx(context, 20);
                 carRoot.setLayoutParams(params1);
 
                 // Non-luxury cars get 68 dp of right padding, compared with 10 dp for luxury, to
                 // leave room for the small car.
-                enterCar.setPadding(0, 0, DensityUtil2.dpToPx(context, 68), 0);
+                enterCar.setPadding(0, 0, DeviceUtils2.dpToPx(context, 68), 0);
             }
 
 
@@ -277,10 +277,10 @@ public class EnterFrameLayout3 extends FrameLayout {
             if (1 == carConfig.getIsFullScreen()) {
                 starY = 0;
             } else {
-                starY = DensityUtil2.dpToPx(context, 70);
+                starY = DeviceUtils2.dpToPx(context, 70);
             }
             final int endX = -(starX);
-            final int endY = -DensityUtil2.dpToPx(context, 60);
+            final int endY = -DeviceUtils2.dpToPx(context, 60);
             // drawY is a tenth of endY. At 3x density, endY = -180 gives drawY = -18 and exitY =
             // -18 + 180 - 18 = 144, so the exit moves the car down.
             final int drawY = endY / 10;
@@ -465,7 +465,7 @@ public class EnterFrameLayout3 extends FrameLayout {
 
             // A 50 dp drift left over 2500 ms. On the luxury path only the bubble moves, so the
             // big car's own translation is not disturbed. Otherwise the whole car root moves.
-            ValueAnimator valueAnimator9 = ValueAnimator.ofFloat(0, -DensityUtil2.dpToPx(context,50));
+            ValueAnimator valueAnimator9 = ValueAnimator.ofFloat(0, -DeviceUtils2.dpToPx(context,50));
             valueAnimator9.setTarget(carRoot);
             valueAnimator9.setDuration(2500);
             valueAnimator9.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -483,7 +483,7 @@ public class EnterFrameLayout3 extends FrameLayout {
 
             // The final slide-out carries on from the 50 dp drift. It moves both the bubble and
             // the small car off the left edge.
-            ValueAnimator valueAnimator10 = ValueAnimator.ofFloat(-DensityUtil2.dpToPx(context,50), -ApplicationBase.screenWidth);
+            ValueAnimator valueAnimator10 = ValueAnimator.ofFloat(-DeviceUtils2.dpToPx(context,50), -ApplicationBase.screenWidth);
             valueAnimator10.setTarget(carRoot);
             valueAnimator10.setDuration(500);
             valueAnimator10.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

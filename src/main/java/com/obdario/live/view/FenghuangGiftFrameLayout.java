@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.entity.LiveGift;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.FileCacheManager;
 import com.misadex.FrameAnimPlayer;
 
@@ -57,16 +57,16 @@ public class FenghuangGiftFrameLayout extends BaseGiftFramelayout {
         phoenixView = (ImageView) layout.findViewById(R.id.iv_fenghuang);
         // Measured once at inflate time; the flight start and centre points below are derived from
         // this width.
-        phoenixWidth = DensityUtil2.getViewWidth(phoenixView);
+        phoenixWidth = DeviceUtils2.getViewWidth(phoenixView);
         phoenixView.setVisibility(GONE);
         granuleView = (ImageView) layout.findViewById(R.id.iv_granule);
         // The scale factor comes from dpToPx of 0.5, so it grows with screen density; at density 3
         // the particles are drawn at 1.5x.
-        granuleView.setScaleX(DensityUtil2.dpToPx(context6, 0.5f));
-        granuleView.setScaleY(DensityUtil2.dpToPx(context6, 0.5f));
+        granuleView.setScaleX(DeviceUtils2.dpToPx(context6, 0.5f));
+        granuleView.setScaleY(DeviceUtils2.dpToPx(context6, 0.5f));
         granule2View = (ImageView) layout.findViewById(R.id.iv_granule2);
-        granule2View.setScaleX(DensityUtil2.dpToPx(context6, 0.5f));
-        granule2View.setScaleY(DensityUtil2.dpToPx(context6, 0.5f));
+        granule2View.setScaleX(DeviceUtils2.dpToPx(context6, 0.5f));
+        granule2View.setScaleY(DeviceUtils2.dpToPx(context6, 0.5f));
 
         addView(layout);
     }
@@ -122,7 +122,7 @@ public class FenghuangGiftFrameLayout extends BaseGiftFramelayout {
 
         // Total upward travel over the two moving legs, half in each; the pause leg leaves Y
         // unchanged.
-        int marginVertical = DensityUtil2.dpToPx(context6, 180);
+        int marginVertical = DeviceUtils2.dpToPx(context6, 180);
 
         ValueAnimator phoenixAnim3 = ValueAnimator.ofFloat(0, -marginVertical/2);
         phoenixAnim3.setTarget(phoenixView);

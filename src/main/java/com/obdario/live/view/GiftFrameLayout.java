@@ -31,7 +31,7 @@ import androidx.annotation.NonNull;
 import com.misadex.AnimatorUtils;
 import com.misadex.AppUtils;
 import com.misadex.CheckListener;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.StringUtils;
 import com.misadex.ThumbnailUtils;
 import com.makx.liv.R;
@@ -215,9 +215,9 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
             LayoutParams imgLp;
             // '1' is drawn narrower (14dp against 23dp) so digits do not leave a gap.
             if ('1' == digitNum) {
-                imgLp = new LayoutParams(DensityUtil2.dpToPx(hostContext, 14), DensityUtil2.dpToPx(hostContext, 31));
+                imgLp = new LayoutParams(DeviceUtils2.dpToPx(hostContext, 14), DeviceUtils2.dpToPx(hostContext, 31));
             } else {
-                imgLp = new LayoutParams(DensityUtil2.dpToPx(hostContext, 23), DensityUtil2.dpToPx(hostContext, 31));
+                imgLp = new LayoutParams(DeviceUtils2.dpToPx(hostContext, 23), DeviceUtils2.dpToPx(hostContext, 31));
             }
             ImageView currImageView = new ImageView(hostContext);
             currImageView.setLayoutParams(imgLp);
@@ -325,7 +325,7 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
 
     @NonNull
     public final ImageView createStartIcon() {
-        LayoutParams lp = new LayoutParams(DensityUtil2.dpToPx(hostContext, 19), DensityUtil2.dpToPx(hostContext, 17));
+        LayoutParams lp = new LayoutParams(DeviceUtils2.dpToPx(hostContext, 19), DeviceUtils2.dpToPx(hostContext, 17));
         ImageView imageView = new ImageView(hostContext);
         imageView.setLayoutParams(lp);
         imageView.setImageResource(getDigitDrawable('x'));
@@ -411,7 +411,7 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
 
         // Measured once, here. The slide and mask animations use it as the off-screen start
         // distance.
-        giftWidth = DensityUtil2.getViewWidth(giftLayout);
+        giftWidth = DeviceUtils2.getViewWidth(giftLayout);
         this.addView(view);
     }
 
@@ -454,8 +454,8 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
         numText.setText(strNum);
         char[] digits = strNum.toCharArray();
         numLayout2.removeAllViews();
-        LayoutParams imgLp = new LayoutParams(DensityUtil2.dpToPx(hostContext, 19),
-                DensityUtil2.dpToPx(hostContext, 17));
+        LayoutParams imgLp = new LayoutParams(DeviceUtils2.dpToPx(hostContext, 19),
+                DeviceUtils2.dpToPx(hostContext, 17));
         ImageView imageX = new ImageView(hostContext);
         imageX.setLayoutParams(imgLp);
         imageX.setImageResource(getDigitDrawable('x'));
@@ -464,9 +464,9 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
         for (char digitNum : digits) {
             LayoutParams numLp;
             if ('1' == digitNum) {
-                numLp = new LayoutParams(DensityUtil2.dpToPx(hostContext, 14), DensityUtil2.dpToPx(hostContext, 31));
+                numLp = new LayoutParams(DeviceUtils2.dpToPx(hostContext, 14), DeviceUtils2.dpToPx(hostContext, 31));
             } else {
-                numLp = new LayoutParams(DensityUtil2.dpToPx(hostContext, 23), DensityUtil2.dpToPx(hostContext, 31));
+                numLp = new LayoutParams(DeviceUtils2.dpToPx(hostContext, 23), DeviceUtils2.dpToPx(hostContext, 31));
             }
             ImageView currImageView = new ImageView(hostContext);
             currImageView.setLayoutParams(numLp);
@@ -592,9 +592,9 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
             int digitNum = digits[i];
             LayoutParams imgLp;
             if ('1' == digitNum) {
-                imgLp = new LayoutParams(DensityUtil2.dpToPx(hostContext, 14), DensityUtil2.dpToPx(hostContext, 31));
+                imgLp = new LayoutParams(DeviceUtils2.dpToPx(hostContext, 14), DeviceUtils2.dpToPx(hostContext, 31));
             } else {
-                imgLp = new LayoutParams(DensityUtil2.dpToPx(hostContext, 23), DensityUtil2.dpToPx(hostContext, 31));
+                imgLp = new LayoutParams(DeviceUtils2.dpToPx(hostContext, 23), DeviceUtils2.dpToPx(hostContext, 31));
             }
             ImageView currImageView = new ImageView(hostContext);
             currImageView.setLayoutParams(imgLp);
@@ -699,9 +699,9 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
             int digitNum = digits[i];
             LayoutParams imgLp;
             if ('1' == digitNum) {
-                imgLp = new LayoutParams(DensityUtil2.dpToPx(hostContext, 14), DensityUtil2.dpToPx(hostContext, 31));
+                imgLp = new LayoutParams(DeviceUtils2.dpToPx(hostContext, 14), DeviceUtils2.dpToPx(hostContext, 31));
             } else {
-                imgLp = new LayoutParams(DensityUtil2.dpToPx(hostContext, 23), DensityUtil2.dpToPx(hostContext, 31));
+                imgLp = new LayoutParams(DeviceUtils2.dpToPx(hostContext, 23), DeviceUtils2.dpToPx(hostContext, 31));
             }
             ImageView currImageView = new ImageView(hostContext);
             currImageView.setLayoutParams(imgLp);
@@ -726,7 +726,7 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
     public AnimatorSet showGiftAnim(final int giftNum, final int count) {
 
         if(!StringUtils.isEmpty(currentGift.getVersion())){
-            versionCompare = DensityUtil2.compareVersion(currentGift.getVersion(), "3.7.2");
+            versionCompare = DeviceUtils2.compareVersion(currentGift.getVersion(), "3.7.2");
         } else {
             // A missing version is treated as an older sender.
             versionCompare = -1;
@@ -773,12 +773,12 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
                 continueImage.setImageResource(R.drawable.ms_gift_liansong_icon);
             }
             RelativeLayout.LayoutParams relLp = (RelativeLayout.LayoutParams) giftLayout.getLayoutParams();
-            relLp.height = DensityUtil2.dpToPx(hostContext, 48);
+            relLp.height = DeviceUtils2.dpToPx(hostContext, 48);
             multiMarginView.setVisibility(VISIBLE);
             giftLayout.setLayoutParams(relLp);
             hideNumLayout2();
             RelativeLayout.LayoutParams cirImgLp = (RelativeLayout.LayoutParams) avatarImage.getLayoutParams();
-            cirImgLp.leftMargin = DensityUtil2.dpToPx(hostContext, 5);
+            cirImgLp.leftMargin = DeviceUtils2.dpToPx(hostContext, 5);
             avatarImage.setLayoutParams(cirImgLp);
         } else {
             multiMarginView.setVisibility(GONE);
@@ -789,12 +789,12 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
 
             giftLayout.setPadding(giftLayout.getPaddingLeft(),0, giftLayout.getPaddingRight(),0);
             RelativeLayout.LayoutParams relLp = (RelativeLayout.LayoutParams) giftLayout.getLayoutParams();
-            relLp.height = DensityUtil2.dpToPx(hostContext, 44);
+            relLp.height = DeviceUtils2.dpToPx(hostContext, 44);
             giftLayout.setLayoutParams(relLp);
             continueImage.setVisibility(GONE);
             numLayout2.setVisibility(GONE);
             RelativeLayout.LayoutParams cirImgLp = (RelativeLayout.LayoutParams) avatarImage.getLayoutParams();
-            cirImgLp.leftMargin = DensityUtil2.dpToPx(hostContext, 3);
+            cirImgLp.leftMargin = DeviceUtils2.dpToPx(hostContext, 3);
             avatarImage.setLayoutParams(cirImgLp);
             starsImage.setImageResource(0);
             stars2Image.setImageResource(0);
@@ -822,7 +822,7 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
         // The mask shimmer fades between half the width and 30dp past it. These must be set before
         // createSlideAlphaAnim reads them.
         startX = giftWidth / 2;
-        endX = giftWidth / 2 + DensityUtil2.dpToPx(hostContext,30);
+        endX = giftWidth / 2 + DeviceUtils2.dpToPx(hostContext,30);
         final ValueAnimator maskAlphaAnimator = createSlideAlphaAnim();
 
         // Scales 0.7 to 1.3. Alpha rises 0 to 1 up to scale 1, then falls back to 0. Example: 1.15
@@ -971,7 +971,7 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
                     if (versionCompare >= 0) {
                         showContinueHint();
                     }
-                    final ValueAnimator imgAniShake = ValueAnimator.ofFloat(0, DensityUtil2.dpToPx(hostContext, 5));
+                    final ValueAnimator imgAniShake = ValueAnimator.ofFloat(0, DeviceUtils2.dpToPx(hostContext, 5));
                     imgAniShake.setTarget(giftImage);
                     imgAniShake.setDuration(2300);
                     imgAniShake.addUpdateListener(new AnimatorUpdateListener() {
@@ -998,12 +998,12 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
                 }
                 RelativeLayout.LayoutParams imgLp = (RelativeLayout.LayoutParams)giftImage.getLayoutParams();
                 // Negative margins place the gift image differently for large and small batches.
-                imgLp.leftMargin = DensityUtil2.dpToPx(hostContext, -140);
+                imgLp.leftMargin = DeviceUtils2.dpToPx(hostContext, -140);
                 giftImage.setLayoutParams(imgLp);
                 showBigNumAnim(count,giftNum, beginNum, animatorSet);
             } else {
                 RelativeLayout.LayoutParams imgLp = (RelativeLayout.LayoutParams)giftImage.getLayoutParams();
-                imgLp.leftMargin = DensityUtil2.dpToPx(hostContext, -42);
+                imgLp.leftMargin = DeviceUtils2.dpToPx(hostContext, -42);
                 giftImage.setLayoutParams(imgLp);
                 showCountAnim(count,giftNum + "", animatorSet);
             }

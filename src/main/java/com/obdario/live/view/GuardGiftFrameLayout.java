@@ -18,7 +18,7 @@ import com.obdario.common.view.zhenview.ZhenView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.entity.LiveGift;
 import com.misadex.LightBeam;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.GiftIds;
 import com.misadex.FileCacheManager;
 
@@ -96,9 +96,9 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
         // Screens up to 720 px wide subtract 200 dp instead of 100 dp, which places the star
         // lower. The result can be negative when the image is short.
         if (ApplicationBase.screenWidth <= 720) {
-            layoutParams1.bottomMargin = guardHeight - DensityUtil2.dpToPx(context, 200);
+            layoutParams1.bottomMargin = guardHeight - DeviceUtils2.dpToPx(context, 200);
         } else {
-            layoutParams1.bottomMargin = guardHeight - DensityUtil2.dpToPx(context, 100);
+            layoutParams1.bottomMargin = guardHeight - DeviceUtils2.dpToPx(context, 100);
         }
         starView.setLayoutParams(layoutParams1);
         lightBeamView = (LightBeamView) outerView.findViewById(R.id.lightBeamView);
@@ -154,7 +154,7 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
         AnimatorSet countAnimatorSet = new AnimatorSet();
         // Starts one guard height plus 60 dp below the view and ends 30 dp below, where
         // scaleAnimatorY takes over from the same value.
-        ValueAnimator scaleAnimatorX = ValueAnimator.ofFloat(guardHeight + DensityUtil2.dpToPx(context, 60), DensityUtil2.dpToPx(context, 30));
+        ValueAnimator scaleAnimatorX = ValueAnimator.ofFloat(guardHeight + DeviceUtils2.dpToPx(context, 60), DeviceUtils2.dpToPx(context, 30));
         scaleAnimatorX.setTarget(guardImage);
         scaleAnimatorX.setDuration(1000);
         scaleAnimatorX.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -224,7 +224,7 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
             }
         });
 
-        ValueAnimator scaleAnimatorY = ValueAnimator.ofFloat(DensityUtil2.dpToPx(context, 30), 0.0F);
+        ValueAnimator scaleAnimatorY = ValueAnimator.ofFloat(DeviceUtils2.dpToPx(context, 30), 0.0F);
         scaleAnimatorY.setTarget(guardImage);
         scaleAnimatorY.setDuration(8000);
         scaleAnimatorY.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -39,7 +39,7 @@ import com.misadex.PrefUtil;
 import com.misadex.PreferenceManager2;
 import com.misadex.PermissionUtil;
 import com.misadex.EventBus2;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.UserLoginBiz;
 import com.misadex.DeviceInfo;
@@ -507,7 +507,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                                 }
                                                                 BroadcastSender.sendLoginBroadcast();
                                                                 CrashReport.setUserId(ApplicationBase.instance, userid);
-                                                                if (DensityUtil2.isSceneTagEnabled(ApplicationBase.instance)) {
+                                                                if (DeviceUtils2.isSceneTagEnabled(ApplicationBase.instance)) {
                                                                     try {
                                                                         CrashReport.setUserSceneTag(
                                                                                 ApplicationBase.instance,
@@ -810,7 +810,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                     }
                                                     BroadcastSender.sendLoginBroadcast();
                                                     CrashReport.setUserId(ApplicationBase.instance, userid);
-                                                    if (DensityUtil2.isSceneTagEnabled(ApplicationBase.instance)) {
+                                                    if (DeviceUtils2.isSceneTagEnabled(ApplicationBase.instance)) {
                                                         try {
                                                             CrashReport.setUserSceneTag(
                                                                     ApplicationBase.instance,

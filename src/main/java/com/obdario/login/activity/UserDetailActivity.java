@@ -75,7 +75,7 @@ import com.misadex.PreferenceManager2;
 import com.misadex.ActivityHelper;
 import com.misadex.UrlStringTask;
 import com.misadex.UserInfoDao;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.OptionsPicker;
 import com.misadex.UserLoginBiz;
 import com.misadex.FeatureSwitch;
@@ -430,7 +430,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_user_detail);
         new ActivityHelper(this);
-        DensityUtil2.dip2px(this, 10.0F);
+        DeviceUtils2.dip2px(this, 10.0F);
 
         init();
         registerActionReceiver();
@@ -545,7 +545,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
      * 启动相机拍照
      */
     public final void openCamera() {
-        DensityUtil2.startCamera(this, cameraPhotoPath, 1);
+        DeviceUtils2.startCamera(this, cameraPhotoPath, 1);
     }
 
     /**
@@ -1117,7 +1117,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
         params.put("hobby", info.getHobby());
         params.put("job", info.getJob());
         params.put("inviter", info.getInvite_code());
-        params.put("imei", DensityUtil2.getImei());
+        params.put("imei", DeviceUtils2.getImei());
         params.put("oaid", FeatureSwitch.getOaid());
         CommonUtils.addCommonParams(params);
         // Cleared before each submit so a server gender from an earlier attempt cannot leak into

@@ -81,7 +81,7 @@ import com.misadex.ImageLoader2;
 import com.misadex.UrlStringTask;
 import com.misadex.UserInfoStore;
 import com.misadex.EventBus2;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.InviteCodeDialog;
 import com.misadex.UserLoginBiz;
@@ -179,7 +179,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 		// The presenter constructed here is expected to call setPresenter on this activity. It
 		// must run before loadConfigModels and init, because both read the presenter field.
 		new UserDetailPresenterImpl(this);
-		DensityUtil2.dpToPx(this, 10.0F);
+		DeviceUtils2.dpToPx(this, 10.0F);
 		loadConfigModels();
 		init();
 		registerActionReceiver();
@@ -740,7 +740,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 							dialog.getSubMessageView().setVisibility(View.GONE);
 						}
 						if (dialog.getMessageView() != null) {
-							dialog.getMessageView().setMaxWidth(DensityUtil2.dpToPx(UserDetailActivity2.this,134.0F));
+							dialog.getMessageView().setMaxWidth(DeviceUtils2.dpToPx(UserDetailActivity2.this,134.0F));
 						}
 						dialog.show();
                     } else if (gender == 0) {
@@ -1418,7 +1418,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 	}
 
 	public final void openCamera() {
-		DensityUtil2.captureImage(this, m_camerHeaderPath, 1);
+		DeviceUtils2.captureImage(this, m_camerHeaderPath, 1);
 	}
 
 
@@ -1628,12 +1628,12 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
                         sendUserInfoToServer();
                         break;
                     case R.id.ll_qq:
-                        DensityUtil2.copyText(UserDetailActivity2.this, StringUtils.nullToEmpty(item.getCopy_text()));
+                        DeviceUtils2.copyText(UserDetailActivity2.this, StringUtils.nullToEmpty(item.getCopy_text()));
                         ToastUtil.showDefault("分享文案已复制，快去粘贴吧~");
                         ShareUtils.openQq();
                         break;
                     case R.id.ll_wechat:
-                        DensityUtil2.copyText(UserDetailActivity2.this, StringUtils.nullToEmpty(item.getCopy_text()));
+                        DeviceUtils2.copyText(UserDetailActivity2.this, StringUtils.nullToEmpty(item.getCopy_text()));
                         ToastUtil.showDefault("分享文案已复制，快去粘贴吧~");
                         ShareUtils.openWeChat();
                         break;
@@ -1742,7 +1742,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
         params.putParam("job", userInfo.getJob());
         //邀请码
         params.putParam("inviter", userInfo.getInvite_code());
-        params.putParam("imei", DensityUtil2.getChannelName());
+        params.putParam("imei", DeviceUtils2.getChannelName());
         params.putParam("oaid", FeatureSwitch.getOaid());
         CommonUtils.reportAdConvert(params);
         // Education is sent only when the config code is not "0" and a value was chosen.

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.FetchMatchQueueTask;
 import com.misadex.DensityUtil3;
 import com.misadex.AsyncTaskCallback;
@@ -62,9 +62,9 @@ public class BoyStartMatchActivity extends BaseActivity implements AsyncTaskCall
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv.getLayoutParams();
                     // Example: on a density-2.0 screen, 68dp gives 136px square tiles with a 6px
                     // left gap.
-                    layoutParams.width = DensityUtil2.dpToPx(this, 68.0F);
-                    layoutParams.height = DensityUtil2.dpToPx(this, 68.0F);
-                    layoutParams.leftMargin = DensityUtil2.dpToPx(this, 3.0F);
+                    layoutParams.width = DeviceUtils2.dpToPx(this, 68.0F);
+                    layoutParams.height = DeviceUtils2.dpToPx(this, 68.0F);
+                    layoutParams.leftMargin = DeviceUtils2.dpToPx(this, 3.0F);
 
                     ImageLoader.getInstance().displayImage(userInfo.getAvatar(), iv, avatarDisplayOptions);
                 }

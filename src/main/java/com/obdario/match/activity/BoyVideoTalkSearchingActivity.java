@@ -78,7 +78,7 @@ import com.misadex.CheckListener;
 import com.misadex.UserInfoDao;
 import com.misadex.EventSender;
 import com.misadex.MessageSoundManager;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.NotificationHelper;
 import com.misadex.FileDownloader;
@@ -225,7 +225,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
             // is 1.
             if (msg.what == 25) {
                 LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) callHerText.getLayoutParams();
-                layoutParam.leftMargin = DensityUtil2.dpToPx(BoyVideoTalkSearchingActivity.this, 10.0F);
+                layoutParam.leftMargin = DeviceUtils2.dpToPx(BoyVideoTalkSearchingActivity.this, 10.0F);
                 callHerText.setText("(5)");
                 countdownProgressBar.setProgress(0);
                 callHerIcon.startAnimation(AnimationUtils.loadAnimation(BoyVideoTalkSearchingActivity.this, R.anim.match_heart_scale));
@@ -251,7 +251,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
             } else if (msg.what == 30) {
                 callHerText.setText("");
                 LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) callHerText.getLayoutParams();
-                layoutParam.leftMargin = DensityUtil2.dpToPx(BoyVideoTalkSearchingActivity.this, 0.0F);
+                layoutParam.leftMargin = DeviceUtils2.dpToPx(BoyVideoTalkSearchingActivity.this, 0.0F);
                 if (!isMatched) {
                     if (IICallService.activeInstanceCount == 0) {
                         callHerLayout.setVisibility(View.INVISIBLE);

@@ -25,7 +25,7 @@ import com.misadex.AnnounceDialog2;
 import com.misadex.AscTaskRunner;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.AudioMatchQuitTask;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ErrorToast;
 import com.misadex.PrefUtil;
 
@@ -136,7 +136,7 @@ public class MatchHeaderView extends LinearLayout implements View.OnClickListene
             View view = new View(context);
             // A 9dp spacer only when both items exist, so the video item lands at child index 2
             // and refreshItems can find it there.
-            view.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil2.dpToPx(ApplicationBase.instance, 9), ViewGroup.LayoutParams.MATCH_PARENT));
+            view.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils2.dpToPx(ApplicationBase.instance, 9), ViewGroup.LayoutParams.MATCH_PARENT));
             matchContainer.addView(view);
         }
         if (1 == matchBean.getVideo_match_enable()) {

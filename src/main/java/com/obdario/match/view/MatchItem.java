@@ -23,7 +23,7 @@ import com.obdario.match.activity.BoySearchingActivity;
 import com.obdario.match.activity.BoyVideoTalkSearchingActivity;
 import com.obdario.match.entity.MatchBean;
 import com.misadex.AnimPlayer;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 
 public class MatchItem extends FrameLayout {
     public Context context;
@@ -133,9 +133,9 @@ public class MatchItem extends FrameLayout {
                         icon.setImageResource(R.drawable.fate_call_icon);
                     }
                 } else {
-                    container.setPadding(0, 0, DensityUtil2.dpToPx(context, 12), 0);
+                    container.setPadding(0, 0, DeviceUtils2.dpToPx(context, 12), 0);
                     FrameLayout.LayoutParams layoutParams = (LayoutParams) container.getLayoutParams();
-                    layoutParams.height = DensityUtil2.dpToPx(context, 68);
+                    layoutParams.height = DeviceUtils2.dpToPx(context, 68);
                     container.setLayoutParams(layoutParams);
                     audioIcon.setVisibility(VISIBLE);
                     titleView.setTextColor(context.getResources().getColor(com.kwad.sdk.R.color.black));
@@ -153,8 +153,8 @@ public class MatchItem extends FrameLayout {
                     }
 
                     RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) icon.getLayoutParams();
-                    layoutParams2.height = DensityUtil2.dpToPx(context, 12);
-                    layoutParams2.width = DensityUtil2.dpToPx(context, 21);
+                    layoutParams2.height = DeviceUtils2.dpToPx(context, 12);
+                    layoutParams2.width = DeviceUtils2.dpToPx(context, 21);
                     icon.setLayoutParams(layoutParams2);
                     updateAnimation();
                 }

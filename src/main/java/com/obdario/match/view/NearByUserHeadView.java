@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
 import com.misadex.ResultCallback4;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.AnimPlayer;
 
 public class NearByUserHeadView extends LinearLayout implements View.OnClickListener{
@@ -60,7 +60,7 @@ public class NearByUserHeadView extends LinearLayout implements View.OnClickList
         matchTitle = (TextView) root.findViewById(R.id.tv_match_title);
         clickBottom = (LinearLayout) root.findViewById(R.id.clickbottom);
         ViewGroup.LayoutParams layoutParams = clickBottom.getLayoutParams();
-        layoutParams.height = DensityUtil2.dpToPx(ApplicationBase.instance, headHeight);
+        layoutParams.height = DeviceUtils2.dpToPx(ApplicationBase.instance, headHeight);
         clickBottom.setLayoutParams(layoutParams);
         matchingIcon = (ImageView) root.findViewById(R.id.matching_ico);
         startAnimView = (ImageView) root.findViewById(R.id.img_start_match_anin);

@@ -21,7 +21,7 @@ import com.obdario.nearby.view.UserInfoDetailActivity
 import com.obdario.view.BaseObdaRioActivity
 import com.opensource.svgaplayer.SVGAImageView
 import com.misadex.BuyNoblePresenter
-import com.misadex.DensityUtil2
+import com.misadex.DeviceUtils2
 import com.misadex.EventBus2
 import com.misadex.EventMessage
 import com.misadex.ImageLoader2
@@ -64,7 +64,7 @@ class BuyNobleSucNewActivity : BaseObdaRioActivity(), NobleListView {
         findCachedView<RecyclerView>(id.recyclerView).layoutManager = layoutManager
         // Three columns to match the layout manager, with 13dp horizontal and 32dp vertical gaps
         // converted to pixels.
-        findCachedView<RecyclerView>(id.recyclerView).addItemDecoration(GridSpacingItemDecoration(3, DensityUtil2.dpToPx(ApplicationBase.instance, 13F), DensityUtil2.dpToPx(ApplicationBase.instance, 32F), false, false))
+        findCachedView<RecyclerView>(id.recyclerView).addItemDecoration(GridSpacingItemDecoration(3, DeviceUtils2.dpToPx(ApplicationBase.instance, 13F), DeviceUtils2.dpToPx(ApplicationBase.instance, 32F), false, false))
         findCachedView<RecyclerView>(id.recyclerView).adapter = adapter
     }
 

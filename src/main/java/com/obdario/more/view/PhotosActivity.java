@@ -89,7 +89,7 @@ import com.misadex.TypeMarker2;
 import com.misadex.UserInfoStore;
 import com.misadex.EventBus2;
 import com.misadex.PhotoViewController;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.ImageLoadingListener2;
@@ -675,7 +675,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
                     if (!isGesturePraise) {
                         // An empty server message falls back to a generic network error. The toast
                         // is offset 100dp.
-                        ErrorToast.show(TextUtils.isEmpty(str) ? "网络异常，请检查网络" : str, Toast.LENGTH_SHORT, DensityUtil2.dip2px(ApplicationBase.instance, 100));
+                        ErrorToast.show(TextUtils.isEmpty(str) ? "网络异常，请检查网络" : str, Toast.LENGTH_SHORT, DeviceUtils2.dip2px(ApplicationBase.instance, 100));
                     }
                     break;
                 case 3: // 点赞成功返回
@@ -760,8 +760,8 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
         heartView.setImageResource(R.drawable.heart_icon);
 
         // The heart is 50dp square, converted to pixels for the current density.
-        int height = DensityUtil2.dip2px(ApplicationBase.instance, 50);
-        int width = DensityUtil2.dip2px(ApplicationBase.instance, 50);
+        int height = DeviceUtils2.dip2px(ApplicationBase.instance, 50);
+        int width = DeviceUtils2.dip2px(ApplicationBase.instance, 50);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
         // Places the heart's bottom centre at the tap. For a tap at x=500, y=800 with a 150 px

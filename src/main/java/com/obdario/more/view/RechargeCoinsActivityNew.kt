@@ -40,7 +40,7 @@ import com.misadex.CommentsPresenter
 import com.misadex.CommonUtils
 import com.misadex.ConfigCache
 import com.misadex.CreditRequestTask
-import com.misadex.DensityUtil2
+import com.misadex.DeviceUtils2
 import com.misadex.EventMessage
 import com.misadex.EventSubscriber
 import com.misadex.ItemBinder
@@ -206,7 +206,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
             // A 90dp spacer after the pay-type row adds room below it at the end of the grid.
             items.add(
                 SpaceBean(
-                    DensityUtil2.dpToPx(
+                    DeviceUtils2.dpToPx(
                         ApplicationBase.instance,
                         90f
                     ), 0
@@ -389,8 +389,8 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
         // Spacing for the 3-column grid: 8dp and 12dp gaps, converted to pixels.
         val gridSpacingItemDecoration = GridSpacingItemDecoration(
             3,
-            DensityUtil2.dpToPx(ApplicationBase.instance, 8f),
-            DensityUtil2.dpToPx(ApplicationBase.instance, 12f),
+            DeviceUtils2.dpToPx(ApplicationBase.instance, 8f),
+            DeviceUtils2.dpToPx(ApplicationBase.instance, 12f),
             false, false
         )
         getCachedView<RecyclerView>(R.id.recyclerView)!!.addItemDecoration(gridSpacingItemDecoration)

@@ -30,7 +30,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.dorrerel.tools.AppTool;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.AccostRepository;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventBus2;
 import com.misadex.EventMessage;
 import com.misadex.ImageLoader2;
@@ -258,7 +258,7 @@ public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInf
         // Banner height is the screen width minus 15dp of margin on each side, times 0.20408164,
         // which is about 1/4.9. For example, a 1080px screen at 3x density gives (1080 - 90) *
         // 0.204 ≈ 202px.
-        lp.height = (int) ((ApplicationBase.screenWidth - DensityUtil2.dpToPx(ApplicationBase.instance, 15 * 2)) * 0.20408164f);
+        lp.height = (int) ((ApplicationBase.screenWidth - DeviceUtils2.dpToPx(ApplicationBase.instance, 15 * 2)) * 0.20408164f);
         ivBanner.setLayoutParams(lp);
 
         if (item.getNearbyBannerBean() != null) {

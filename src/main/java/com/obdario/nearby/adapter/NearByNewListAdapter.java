@@ -47,7 +47,7 @@ import com.misadex.CheckListener;
 import com.misadex.SvgaManager;
 import com.misadex.ImageLoaderManager;
 import com.misadex.EventBus2;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.AccostRepository;
 import com.misadex.UserCache;
@@ -397,7 +397,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
         ImageView ivBanner = holder.getView(R.id.iv_banner);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivBanner.getLayoutParams();
-        float width = ApplicationBase.screenWidth - DensityUtil2.dpToPx(ApplicationBase.instance, 30.0F);
+        float width = ApplicationBase.screenWidth - DeviceUtils2.dpToPx(ApplicationBase.instance, 30.0F);
         // Fixed aspect ratio of 0.20408164, about 49:10; with 1080 px width minus 30 dp the height
         // is roughly a fifth of that width.
         int height = (int) (width * 0.20408164F);

@@ -40,7 +40,7 @@ import com.obdario.view.BaseActivity
 import com.dorrerel.tools.StringUtil
 import com.misadex.ApiError
 import com.misadex.CallActionConstants
-import com.misadex.DensityUtil2
+import com.misadex.DeviceUtils2
 import com.misadex.EventBus2
 import com.misadex.EventMessage
 import com.misadex.ImageLoader2
@@ -83,7 +83,7 @@ class GiftWallActivity : BaseActivity(), GiftWallView, AndroidFragmentApplicatio
     private var pendingRefresh = false
 
     private val spaceItem = SpaceBean(
-        DensityUtil2.dpToPx(ApplicationBase.appContext, 10f),
+        DeviceUtils2.dpToPx(ApplicationBase.appContext, 10f),
         R.color.common_transparent
     )
 
@@ -408,8 +408,8 @@ class GiftWallActivity : BaseActivity(), GiftWallView, AndroidFragmentApplicatio
         (findCachedView(id.recyclerView) as RecyclerView).addItemDecoration(
             GridSpacingItemDecoration(
                 4,
-                DensityUtil2.dpToPx(ApplicationBase.appContext, 11f),
-                DensityUtil2.dpToPx(ApplicationBase.appContext, 10f),
+                DeviceUtils2.dpToPx(ApplicationBase.appContext, 11f),
+                DeviceUtils2.dpToPx(ApplicationBase.appContext, 10f),
                 false,
                 false
             )

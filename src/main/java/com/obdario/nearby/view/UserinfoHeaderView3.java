@@ -51,7 +51,7 @@ import com.misadex.AppLog;
 import com.misadex.AppUtils;
 import com.misadex.ChatConstants;
 import com.misadex.ConfigSaver;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.DensityUtils;
 import com.misadex.EmptyUtils;
 import com.misadex.ErrorReporter;
@@ -210,7 +210,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
      * division is by zero.
      */
     public final int calcItemWidth(int spanCount) {
-        return (DensityUtil2.getScreenWidth() - DensityUtil2.dpToPx(getContext(), 20.0F) * 2 - DensityUtil2.dpToPx(getContext(), 65.0F) * spanCount) / (spanCount - 1);
+        return (DeviceUtils2.getScreenWidth() - DeviceUtils2.dpToPx(getContext(), 20.0F) * 2 - DeviceUtils2.dpToPx(getContext(), 65.0F) * spanCount) / (spanCount - 1);
     }
 
     /**

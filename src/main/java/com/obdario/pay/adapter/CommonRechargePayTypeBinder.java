@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.view.GridSpacingItemDecoration;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ItemBinder;
 import com.misadex.ListUtil;
 import com.misadex.StringUtils2;
@@ -136,7 +136,7 @@ public class CommonRechargePayTypeBinder extends ItemBinder<RechargePayTypeBean,
             dividerView = root.findViewById(R.id.view_divider);
             // The decoration is added once per holder, here rather than in bind, so spacing does
             // not build up on rebind. It uses 2 columns with 12dp spacing, matching the grid.
-            GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(2, DensityUtil2.dpToPx(ApplicationBase.instance, 12), 0, false, false);
+            GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(2, DeviceUtils2.dpToPx(ApplicationBase.instance, 12), 0, false, false);
             recyclerView.addItemDecoration(itemDecoration);
             GridLayoutManager layoutManager = new GridLayoutManager(root.getContext(), 2);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

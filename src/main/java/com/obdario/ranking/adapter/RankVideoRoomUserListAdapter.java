@@ -19,7 +19,7 @@ import com.obdario.ranking.entity.RankingUser;
 import com.obdario.user.model.RemarkWithIconEntity;
 import com.obdario.view.GenderView;
 import com.misadex.AccostRepository;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ImageLoader2;
 import com.misadex.ListUtil;
 import com.misadex.SvgaManager;
@@ -107,7 +107,7 @@ public class RankVideoRoomUserListAdapter extends BaseQuickAdapter<RankingUser, 
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // A 6dp gap goes only between remark items, not before the first one.
                 if (i > 0) {
-                    layoutParams.leftMargin = DensityUtil2.dp2px(mContext, 6f);
+                    layoutParams.leftMargin = DeviceUtils2.dp2px(mContext, 6f);
                 }
                 info_layout.addView(inflateView, layoutParams);
             }

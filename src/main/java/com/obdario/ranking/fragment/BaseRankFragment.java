@@ -23,7 +23,7 @@ import com.misadex.AccostRepository;
 import com.misadex.AdConfig2;
 import com.misadex.ApiError;
 import com.misadex.CollectionUtil;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ImageLoader2;
 import com.misadex.ImageLoadingListener2;
 import com.misadex.ImageUtils;
@@ -136,7 +136,7 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
             final ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
             // Adds the status bar height to the layout height each time the view is built; since
             // this only runs while mRootView is null, the height grows once per inflated view.
-            layoutParams.height += DensityUtil2.getStatusBarHeight();
+            layoutParams.height += DeviceUtils2.getStatusBarHeight();
             statusBarView.setLayoutParams(layoutParams);
 
             if (adapter == null) {

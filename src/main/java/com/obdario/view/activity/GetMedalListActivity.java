@@ -45,7 +45,7 @@ import com.misadex.ChatFlags;
 import com.misadex.StringUtils;
 import com.misadex.RecentMessageUtils;
 import com.misadex.EventSender;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.FamilyMedalListTask;
 import com.misadex.BroadcastSender;
@@ -349,7 +349,7 @@ public class GetMedalListActivity extends BaseActivity implements AsyncTaskCallb
                     // Double.parseDouble fail.
                     DecimalFormat df = new DecimalFormat("#.##");
                     String formatted = df.format(percentage);
-                    int width = (int) (DensityUtil2.dpToPx(GetMedalListActivity.this, 93.0F) * Double.parseDouble(formatted));
+                    int width = (int) (DeviceUtils2.dpToPx(GetMedalListActivity.this, 93.0F) * Double.parseDouble(formatted));
                     // A zero width is raised to 10px so an unstarted medal still shows a sliver of
                     // bar.
                     width = width == 0 ? 10 : width;

@@ -12,7 +12,7 @@ import com.misadex.AccostRepository
 import com.misadex.AdConfig2
 import com.misadex.AppConfig
 import com.misadex.AsyncTaskCallback
-import com.misadex.DensityUtil2
+import com.misadex.DeviceUtils2
 import com.misadex.GuardInfoTask
 import com.misadex.ImageLoader2
 import com.misadex.ItemBinder
@@ -273,19 +273,19 @@ class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
                         val params =
                             guardAngelView.layoutParams as ConstraintLayout.LayoutParams
                         params.topMargin =
-                            DensityUtil2.dpToPx(ApplicationBase.instance, 6f).toInt()
+                            DeviceUtils2.dpToPx(ApplicationBase.instance, 6f).toInt()
                         guardAngelView.layoutParams = params
                         val params1 = ll_info.layoutParams as ConstraintLayout.LayoutParams
                         params1.topMargin =
-                            DensityUtil2.dpToPx(ApplicationBase.instance, 16f).toInt()
+                            DeviceUtils2.dpToPx(ApplicationBase.instance, 16f).toInt()
                         ll_info.layoutParams = params1
                         val params2 = tv_guard_days.layoutParams as ConstraintLayout.LayoutParams
                         params2.topMargin =
-                            DensityUtil2.dpToPx(ApplicationBase.instance, 9f).toInt()
+                            DeviceUtils2.dpToPx(ApplicationBase.instance, 9f).toInt()
                         tv_guard_days.layoutParams = params2
                         val params3 = tv_guard_other.layoutParams as ConstraintLayout.LayoutParams
                         params3.topMargin =
-                            DensityUtil2.dpToPx(ApplicationBase.instance, 9f).toInt()
+                            DeviceUtils2.dpToPx(ApplicationBase.instance, 9f).toInt()
                         tv_guard_other.layoutParams = params3
                     }
                     tv_guard_other.visibility = View.VISIBLE
@@ -413,7 +413,7 @@ class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
         rel_empty_icon.setBackgroundResource(0)
         showEmptyView(
             com.makx.liv.R.drawable.guardian_list_icon,
-            DensityUtil2.dpToPx(ApplicationBase.instance, 80f)
+            DeviceUtils2.dpToPx(ApplicationBase.instance, 80f)
                 .toInt() * guardInfoList.size,
             emptyTips
         )

@@ -44,7 +44,7 @@ import com.misadex.ChatModuleManager;
 import com.misadex.CommonUtils;
 import com.misadex.ConnectionUtils;
 import com.misadex.CustomObdarioDialog;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.DensityUtil3;
 import com.misadex.ErrorToast;
 import com.misadex.StatisticsUtil;
@@ -497,18 +497,18 @@ public class NewRecommendAnchorActivity extends BaseActivity implements AsyncTas
     private void updateRecommendView(RecommendList data) {
         int offsetHeight = 0;
         if (alertCheckBox.getVisibility() == View.VISIBLE) {
-            offsetHeight = DensityUtil2.dpToPx(this, 20);
+            offsetHeight = DeviceUtils2.dpToPx(this, 20);
         }
 
         if (data != null && data.getRecommendEntities() != null) {
             if (data.getRecommendEntities().size() <= 3) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) backgroundView.getLayoutParams();
-                layoutParams.height = DensityUtil2.dpToPx(this, 270) + offsetHeight;
+                layoutParams.height = DeviceUtils2.dpToPx(this, 270) + offsetHeight;
                 backgroundView.setLayoutParams(layoutParams);
                 backgroundView.setBackgroundResource(R.drawable.hh_popup_bg_small);
             } else {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) backgroundView.getLayoutParams();
-                layoutParams.height = DensityUtil2.dpToPx(this, 372) + offsetHeight + ChatConstants.extraHeight;
+                layoutParams.height = DeviceUtils2.dpToPx(this, 372) + offsetHeight + ChatConstants.extraHeight;
                 backgroundView.setLayoutParams(layoutParams);
                 backgroundView.setBackgroundResource(R.drawable.hh_popup_bg);
             }

@@ -23,7 +23,7 @@ import com.misadex.CallActionConstants;
 import com.misadex.PrefUtil;
 import com.misadex.PreferenceManager2;
 import com.misadex.PermissionUtil;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.PermissionRequester;
 import com.misadex.AnalyticsManager;
 import com.misadex.StringUtils2;
@@ -370,7 +370,7 @@ public class PermissionsActivity extends FragmentActivity {
                             break;
                     }
                 } else if (mode == 1) {
-                    DensityUtil2.openAppSettings(PermissionsActivity.this);
+                    DeviceUtils2.openAppSettings(PermissionsActivity.this);
                 }
             }
         });

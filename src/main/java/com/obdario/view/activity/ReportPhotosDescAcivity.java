@@ -31,7 +31,7 @@ import com.obdario.view.BaseActivity;
 import com.obdario.view.model.binder.ReportPicBinder;
 import com.misadex.AppLog;
 import com.misadex.AsyncTaskCallback;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EmptyUtils;
 import com.misadex.FileCacheManager;
 import com.misadex.ItemBinder;
@@ -258,8 +258,8 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
 
         titleView.getTv_right().setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = titleView.getTv_right().getLayoutParams();
-        layoutParams.width = DensityUtil2.dpToPx(ApplicationBase.instance, 58.0F);
-        layoutParams.height = DensityUtil2.dpToPx(ApplicationBase.instance, 27.0F);
+        layoutParams.width = DeviceUtils2.dpToPx(ApplicationBase.instance, 58.0F);
+        layoutParams.height = DeviceUtils2.dpToPx(ApplicationBase.instance, 27.0F);
         titleView.getTv_right().setPadding(0, 0, 0, 0);
         titleView.getTv_right().setBackgroundResource(R.drawable.kxq_shape_radius_ff1556_bg);
         titleView.getTv_right().setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));

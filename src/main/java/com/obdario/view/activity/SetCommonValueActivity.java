@@ -38,7 +38,7 @@ import com.misadex.RemarkRequestTask;
 import com.misadex.ErrorToast;
 import com.misadex.StringUtils;
 import com.misadex.EventBus2;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.UserInfoSubmitTask;
 import com.misadex.EventMessage;
 import com.misadex.AccostRepository;
@@ -270,9 +270,9 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
 		// Requires editText to be set already; applyModeToViews, and so this method, runs only
 		// from init after findViewById.
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) editText.getLayoutParams();
-		params.height = DensityUtil2.dpToPx(this, 135);// 高度
+		params.height = DeviceUtils2.dpToPx(this, 135);// 高度
 		editText.setGravity(Gravity.TOP);
-		editText.setPadding(DensityUtil2.dpToPx(this, 15), DensityUtil2.dpToPx(this, 15), DensityUtil2.dpToPx(this, 15), DensityUtil2.dpToPx(this, 15));
+		editText.setPadding(DeviceUtils2.dpToPx(this, 15), DeviceUtils2.dpToPx(this, 15), DeviceUtils2.dpToPx(this, 15), DeviceUtils2.dpToPx(this, 15));
 		editText.setLayoutParams(params);
 
 		params = (RelativeLayout.LayoutParams) countView.getLayoutParams();
@@ -280,7 +280,7 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
 		// multi-line box.
 		params.removeRule(RelativeLayout.CENTER_VERTICAL);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		countView.setPadding(0, 0, 0, DensityUtil2.dpToPx(this, 12));
+		countView.setPadding(0, 0, 0, DeviceUtils2.dpToPx(this, 12));
 		countView.setLayoutParams(params);
 	}
 
@@ -380,8 +380,8 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
 			titleView.getTv_right().setBackgroundResource(R.drawable.kxq_shape_title_right_tv_bg);
 			ViewGroup.LayoutParams rightLayoutParams = null;
 			rightLayoutParams = titleView.getTv_right().getLayoutParams();
-			rightLayoutParams.width = DensityUtil2.dpToPx(this, 60);
-			rightLayoutParams.height = DensityUtil2.dpToPx(this, 28);
+			rightLayoutParams.width = DeviceUtils2.dpToPx(this, 60);
+			rightLayoutParams.height = DeviceUtils2.dpToPx(this, 28);
 			titleView.getTv_right().setLayoutParams(rightLayoutParams);
 			titleView.getTv_right().setPadding(DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 0));
 			titleView.getTv_right().setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));

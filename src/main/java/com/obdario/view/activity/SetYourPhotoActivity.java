@@ -34,7 +34,7 @@ import com.misadex.ServiceRouter;
 import com.misadex.PermissionCallback;
 import com.misadex.CommonConfigManager;
 import com.misadex.PermissionUtil;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.AvatarVerifyManager;
 import com.misadex.ConfigSaver;
 import com.misadex.FileHelper;
@@ -257,7 +257,7 @@ public class SetYourPhotoActivity extends BaseActivity {
         // needed.
         recyclerView.setAdapter(adapter);
         ItemDecorationAlbumColumns decorationAlbumColumns = new ItemDecorationAlbumColumns(
-                DensityUtil2.dpToPx(ApplicationBase.appContext, 16.0F),
+                DeviceUtils2.dpToPx(ApplicationBase.appContext, 16.0F),
                 3);
         recyclerView.addItemDecoration(decorationAlbumColumns);
 

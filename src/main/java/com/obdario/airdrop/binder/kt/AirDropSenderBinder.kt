@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.misadex.DensityUtil2
+import com.misadex.DeviceUtils2
 import com.misadex.ImageLoader2
 import com.misadex.ItemBinder
 import com.makx.liv.R
@@ -32,7 +32,7 @@ class AirDropSenderBinder : ItemBinder<AirDropDetailResult.DataBean.UserinfoBean
         }
         // The avatar corners are rounded by 4dp, converted to pixels from the row's context.
         ImageLoaderManager.getInstance().displayRoundedAutoPlay(holder.context, data.avatar,
-            holder.avatarView, DensityUtil2.dpToPx(holder.context, 4f))
+            holder.avatarView, DeviceUtils2.dpToPx(holder.context, 4f))
         holder.nameView.text = data.nickname
     }
 

@@ -71,7 +71,7 @@ import com.misadex.PrefsUtils;
 import com.misadex.ResultCallback4;
 import com.misadex.UserInfoDao;
 import com.misadex.UserSetStore;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ConfigManager;
 import com.misadex.NotificationHelper;
 import com.misadex.ChatMessageDao;
@@ -517,7 +517,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
             topBox.removeAllViews();
             // The LayoutParams object is created but never applied, so this method only clears the
             // box. The flag it receives does not affect the result.
-            new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dpToPx(ApplicationBase.instance, 46.0F));
+            new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtils2.dpToPx(ApplicationBase.instance, 46.0F));
         }
     }
 
@@ -1303,7 +1303,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
                 prefs.setStringValue("chat_ad_id", adInfo.getAid());
                 break;
             case R.id.layout_recentmsg_tips:
-                DensityUtil2.openAppSettings(getActivity());
+                DeviceUtils2.openAppSettings(getActivity());
                 break;
             case R.id.rl_set_nodisturb:
                 Intent intent1 = new Intent(getActivity(), BeautyConfigLoader.getNotDisturbActivityClass());

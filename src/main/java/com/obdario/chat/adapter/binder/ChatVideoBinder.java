@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misadex.CollectionUtil;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.FileCacheManager;
 import com.misadex.HttpApi;
 import com.misadex.ImageLoader2;
@@ -110,7 +110,7 @@ public class ChatVideoBinder extends ItemBinder<ChatMessage, ChatVideoBinder.Vie
                     float realRatio   = 1.0F * realWidth / realHeight;                                           // server ratio
                     // The status bar height is added to the screen height, so the ratio covers the
                     // full display. For example, 1080 / (2160 + 80) ≈ 0.48.
-                    float screenRatio = ApplicationBase.screenWidth / ((float) ApplicationBase.screenHeight + DensityUtil2.getStatusBarHeight(holder.videoView.getImage_scale().getContext()));    // screen ratio
+                    float screenRatio = ApplicationBase.screenWidth / ((float) ApplicationBase.screenHeight + DeviceUtils2.getStatusBarHeight(holder.videoView.getImage_scale().getContext()));    // screen ratio
 
                     ViewGroup.LayoutParams layoutParams = holder.videoView.getImage_scale().getLayoutParams();
                     // A video wider than the screen is fit to the screen width with its height

@@ -50,7 +50,7 @@ import com.misadex.ImageUtils;
 import com.misadex.CallActionConstants;
 import com.misadex.TextChecker;
 import com.misadex.WechatConfig;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.AccostRepository;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
         this.roomId = getArguments().getString("roomid");
         // Rounded avatar display with a 90 dp corner radius, decoded as RGB_565 to halve memory
         // per pixel.
-        this.imageOptions = (new DisplayImageOptions.Builder()).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(DensityUtil2.dip2px(getActivity(), 90.0F))).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
+        this.imageOptions = (new DisplayImageOptions.Builder()).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(DeviceUtils2.dip2px(getActivity(), 90.0F))).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
         // Unrounded options. These are used when the bitmap is blurred and rounded by hand
         // afterwards.
         this.avatarOptions = (new DisplayImageOptions.Builder()).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();

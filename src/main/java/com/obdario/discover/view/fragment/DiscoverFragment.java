@@ -45,7 +45,7 @@ import com.misadex.CallActionConstants;
 import com.misadex.CollectionUtil;
 import com.misadex.StringUtils;
 import com.misadex.PrefUtil;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.BinderTypeSelector;
 import com.misadex.BaseRecyclerAdapter;
 import com.misadex.UserCacheStore;
@@ -88,7 +88,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
 
     public Items displayItems = new Items();
     public Items dataItems = new Items();
-    public int spaceHeight = DensityUtil2.dpToPx(ApplicationBase.instance, 7f);
+    public int spaceHeight = DeviceUtils2.dpToPx(ApplicationBase.instance, 7f);
     public JsonParser gson = new JsonParser();
     public Disposable ranksDisposable;
     public List<List<DiscoverBean.DiscoverDataBean>> dataGroups;

@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pkmmte.view.CircularImageView;
 import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 
 import java.util.List;
 
@@ -161,21 +161,21 @@ public class DiscoverSubView extends FrameLayout {
                 if (!TextUtils.isEmpty(userInfoBean.getUserid())&&!TextUtils.isEmpty(userInfoBean.getFrom_userid())) {
                     CircularImageView imageView = new CircularImageView(this.context);
                     imageView.setHasBorder(true);
-                    imageView.setBWidth(DensityUtil2.dip2px(ApplicationBase.instance, 1.5f));
+                    imageView.setBWidth(DeviceUtils2.dip2px(ApplicationBase.instance, 1.5f));
                     imageView.setBColor(this.context.getResources().getColor(com.kwad.sdk.R.color.white));
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil2.dip2px(ApplicationBase.instance, 33.0f), DensityUtil2.dip2px(ApplicationBase.instance, 33.0f));
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f), DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f));
                     // The first view added (i == 0) gets no margin; later pairs are spaced 10dp
                     // from the next view on their right.
-                    layoutParams.rightMargin = i==0?0:DensityUtil2.dip2px(ApplicationBase.instance, 10.0f);
+                    layoutParams.rightMargin = i==0?0:DeviceUtils2.dip2px(ApplicationBase.instance, 10.0f);
                     imageView.setLayoutParams(layoutParams);
                     ImageLoader.getInstance().displayImage(userInfoBean.getAvatar(), imageView, WechatConfig.avatarOptions);
 
                     CircularImageView imageView2 = new CircularImageView(this.context);
                     imageView2.setHasBorder(true);
-                    imageView2.setBWidth(DensityUtil2.dip2px(ApplicationBase.instance, 1.5f));
+                    imageView2.setBWidth(DeviceUtils2.dip2px(ApplicationBase.instance, 1.5f));
                     imageView2.setBColor(this.context.getResources().getColor(com.kwad.sdk.R.color.white));
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DensityUtil2.dip2px(ApplicationBase.instance, 33.0f), DensityUtil2.dip2px(ApplicationBase.instance, 33.0f));
-                    layoutParams2.rightMargin = DensityUtil2.dip2px(ApplicationBase.instance, -10.0f);
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f), DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f));
+                    layoutParams2.rightMargin = DeviceUtils2.dip2px(ApplicationBase.instance, -10.0f);
                     imageView2.setLayoutParams(layoutParams2);
                     ImageLoader.getInstance().displayImage(userInfoBean.getFrom_avatar(), imageView2, WechatConfig.avatarOptions);
                     this.rankListLayout.addView(imageView);
@@ -183,13 +183,13 @@ public class DiscoverSubView extends FrameLayout {
                 } else if (!TextUtils.isEmpty(userInfoBean.getUserid())){
                     CircularImageView imageView = new CircularImageView(this.context);
                     imageView.setHasBorder(true);
-                    imageView.setBWidth(DensityUtil2.dip2px(ApplicationBase.instance, 1.5f));
+                    imageView.setBWidth(DeviceUtils2.dip2px(ApplicationBase.instance, 1.5f));
                     imageView.setBColor(this.context.getResources().getColor(com.kwad.sdk.R.color.white));
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil2.dip2px(ApplicationBase.instance, 33.0f), DensityUtil2.dip2px(ApplicationBase.instance, 33.0f));
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f), DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f));
                     imageView.setLayoutParams(layoutParams);
                     // The margin is changed after setLayoutParams, but on the same params object,
                     // so it still takes effect at layout.
-                    layoutParams.rightMargin = i==0?0:DensityUtil2.dip2px(ApplicationBase.instance, -10.0f);
+                    layoutParams.rightMargin = i==0?0:DeviceUtils2.dip2px(ApplicationBase.instance, -10.0f);
                     ImageLoader.getInstance().displayImage(userInfoBean.getAvatar(), imageView, WechatConfig.avatarOptions);
                     this.rankListLayout.addView(imageView);
                 }

@@ -20,7 +20,7 @@ import com.obdario.dynamic.view.LoveStoryBanner;
 import com.misadex.Router;
 import com.misadex.PagerListener;
 import com.misadex.ImageLoaderManager;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.StringUtils2;
 import com.misadex.ObjectUtils;
@@ -98,10 +98,10 @@ public class DiscoverTopView extends FrameLayout implements View.OnClickListener
 
         // Height is one third of the screen width less 60dp, scaled by 0.7155963. For example, a
         // 1080px width with 60dp = 180px gives (1080-180)/3*0.7155963 = 214px.
-        int defaultHeight = (int) ((ApplicationBase.screenWidth - DensityUtil2.dip2px(ApplicationBase.instance, 60)) / 3.0f * 0.7155963f);
+        int defaultHeight = (int) ((ApplicationBase.screenWidth - DeviceUtils2.dip2px(ApplicationBase.instance, 60)) / 3.0f * 0.7155963f);
         // Left and right padding of one third of (width - 36dp) on the pager shows the side items
         // partly beside the centre page. With 36dp = 108px on 1080px this is 324px.
-        float filpperIcon = (ApplicationBase.screenWidth - DensityUtil2.dip2px(ApplicationBase.instance, 36)) / 3.0f;
+        float filpperIcon = (ApplicationBase.screenWidth - DeviceUtils2.dip2px(ApplicationBase.instance, 36)) / 3.0f;
 
         layoutParams.height = defaultHeight;
         banner.getViewPager().setLayoutParams(layoutParams);
@@ -111,7 +111,7 @@ public class DiscoverTopView extends FrameLayout implements View.OnClickListener
             adLayoutParams.height = defaultHeight;
             // The ad is as wide as one side padding plus 4dp, so it fits within the space left of
             // or right of the centre page.
-            adLayoutParams.width = (int) filpperIcon + DensityUtil2.dip2px(ApplicationBase.instance, 4);
+            adLayoutParams.width = (int) filpperIcon + DeviceUtils2.dip2px(ApplicationBase.instance, 4);
             bannerAdView.setLayoutParams(adLayoutParams);
             bannerAdView.setVisibility(VISIBLE);
         } else {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.misadex.ChatConstants;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ImageLoader2;
 import com.misadex.ItemBinder;
 import com.misadex.StringUtils2;
@@ -55,7 +55,7 @@ public class DynamicReplyBinder extends ItemBinder <CommentsInfo, DynamicReplyBi
      * Computed once per binder instance from the application context, so it does not depend on the
      * holder's context.
      */
-    public int cornerRadius= DensityUtil2.dpToPx(ApplicationBase.instance,4.0F);
+    public int cornerRadius= DeviceUtils2.dpToPx(ApplicationBase.instance,4.0F);
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final CommentsInfo item) {

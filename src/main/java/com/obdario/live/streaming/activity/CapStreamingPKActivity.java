@@ -70,7 +70,7 @@ import com.misadex.JoinLiveRoomTask;
 import com.misadex.CheckListener;
 import com.misadex.UrlStringTask;
 import com.misadex.UserInfoStore;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ActivityUtils;
 import com.misadex.BeautyUtils;
 import com.misadex.ConfigSaver;
@@ -334,7 +334,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
     public final void updateLayoutSize() {
         // The PK area starts 116 dp plus the status bar height below the top. Its height is half
         // the screen width times 1.6. Example: a 1080 px width gives 540 × 1.6 = 864 px.
-        int outTop = DensityUtil2.dpToPx(this, 116.0F) + DensityUtil2.getStatusBarHeight();
+        int outTop = DeviceUtils2.dpToPx(this, 116.0F) + DeviceUtils2.getStatusBarHeight();
         pkBackgroundView.setOutTop(outTop);
         int height = (int) (ApplicationBase.screenWidth / 2 * 1.6);
         pkBackgroundView.setOutHeight(height);
@@ -526,8 +526,8 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
                 viewX = location[0];
                 viewY = location[1];
                 AppLogs.e("Alex", "view--->x坐标:" + location[0] + "view--->y坐标:" + location[1]);
-                viewWidth = DensityUtil2.getViewWidth(closeButton);
-                viewHeight = DensityUtil2.getViewHeight(closeButton);
+                viewWidth = DeviceUtils2.getViewWidth(closeButton);
+                viewHeight = DeviceUtils2.getViewHeight(closeButton);
             }
 
             // ev.getRawY()和ev.getRawX()是获取触摸事件触摸位置的原始X,Y坐标
@@ -647,12 +647,12 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
                     }
 
                     if (StringUtils.isNotEmpty(roomEntity.msgroomid)) {
-                        roomEntity.msgroomid = DensityUtil2.formatId(roomEntity.msgroomid);
+                        roomEntity.msgroomid = DeviceUtils2.formatId(roomEntity.msgroomid);
                     }
                     if (StringUtils.isNotEmpty(roomEntity.roomid)) {
                         Fragment contentFragment = fragments[1];
                         ((ContentFragment) contentFragment).setRoomId(roomEntity.roomid);
-                        roomEntity.roomid = DensityUtil2.formatId(roomEntity.roomid);
+                        roomEntity.roomid = DeviceUtils2.formatId(roomEntity.roomid);
                     }
                     ArrayList<LiveMenu> my_tab = roomEntity.liver_menu;
                     if (my_tab != null) {
@@ -809,7 +809,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
         waterMarkLayout = findViewById(R.id.ll_water_mark);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) waterMarkLayout
                 .getLayoutParams();
-        layoutParams.topMargin = DensityUtil2.getStatusBarHeight();
+        layoutParams.topMargin = DeviceUtils2.getStatusBarHeight();
         waterMarkLayout.setLayoutParams(layoutParams);
         waterMarkLayout.setVisibility(View.GONE);
 

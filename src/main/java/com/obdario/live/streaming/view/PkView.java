@@ -30,7 +30,7 @@ import com.misadex.ErrorToast;
 import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
 import com.misadex.CheckListener;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.TimeCounter;
 import com.misadex.FollowUserTask;
 import com.misadex.AsyncTaskCallback;
@@ -139,7 +139,7 @@ public class PkView extends FrameLayout implements View.OnClickListener, AsyncTa
      */
     private void setPKClickHeight(RelativeLayout.LayoutParams lp) {
         // Half of the screen height after subtracting 18dp.
-        lp.height = (ApplicationBase.screenHeight - DensityUtil2.dpToPx(context, 18.0F)) / 2;
+        lp.height = (ApplicationBase.screenHeight - DeviceUtils2.dpToPx(context, 18.0F)) / 2;
     }
 
     public final void initViews() {
@@ -310,7 +310,7 @@ public class PkView extends FrameLayout implements View.OnClickListener, AsyncTa
         // Slides the badge left by its own left edge plus a quarter of its width, less 6dp, so it
         // ends just inside the view's left side. A badge at left 300, right 400 with 6dp = 18px
         // moves by -(300 + 25) + 18 = -307.
-        ValueAnimator transXAnim = ValueAnimator.ofFloat(0, -(target.getLeft() + (target.getRight() - target.getLeft()) / 4) + DensityUtil2.dpToPx(context, 6.0F));
+        ValueAnimator transXAnim = ValueAnimator.ofFloat(0, -(target.getLeft() + (target.getRight() - target.getLeft()) / 4) + DeviceUtils2.dpToPx(context, 6.0F));
         transXAnim.setTarget(target);
         transXAnim.setDuration(2000);
         transXAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -328,7 +328,7 @@ public class PkView extends FrameLayout implements View.OnClickListener, AsyncTa
         // bottom, pulled back 6dp. This reads the click area's live height, so it is zero if
         // called before layout.
         ValueAnimator transYAnim = ValueAnimator.ofFloat(0, clickHeight - target.getBottom() + (target.getBottom() - target.getTop()) / 4 -
-                        DensityUtil2.dpToPx(context, 6.0F));
+                        DeviceUtils2.dpToPx(context, 6.0F));
 
         transYAnim.setTarget(target);
         transYAnim.setDuration(2000);

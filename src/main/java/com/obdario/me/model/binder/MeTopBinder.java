@@ -40,7 +40,7 @@ import com.obdario.view.activity.UserBaseInfoActivity;
 import com.misadex.AppLog;
 import com.misadex.AdapterHelper;
 import com.misadex.ContextHolder;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ImageLoaderManager;
 import com.misadex.ItemBinder;
 import com.misadex.LoadingListener;
@@ -67,7 +67,7 @@ public class MeTopBinder extends ItemBinder<MeTopBean, MeTopBinder.ViewHolder> i
 
     public Context mContext;
     public UserInfo userInfo;
-    public int animDis = DensityUtil2.dpToPx(ApplicationBase.instance,5);//动画位移距离
+    public int animDis = DeviceUtils2.dpToPx(ApplicationBase.instance,5);//动画位移距离
     public ObjectAnimator objectAnimator;//动画
     public String avatar;
 
@@ -215,7 +215,7 @@ public class MeTopBinder extends ItemBinder<MeTopBean, MeTopBinder.ViewHolder> i
             holder.ll_user.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DensityUtil2.copyTextWithToast(ApplicationBase.instance, userInfo.getUsername());
+                    DeviceUtils2.copyTextWithToast(ApplicationBase.instance, userInfo.getUsername());
                 }
             });
         } else {
@@ -260,14 +260,14 @@ public class MeTopBinder extends ItemBinder<MeTopBean, MeTopBinder.ViewHolder> i
             ImageLoaderManager.getInstance().displayWithPlaceholder(holder.itemView.getContext(), StringUtils2.nullToEmpty(meTopBean.getPerfect_info_guide().getIcon_img()), holder.iv_perfect_icon, 0);
 
             //  右侧区域的长度
-            int rightWidth = DensityUtil2.getViewWidth(holder.rel_perfect);
+            int rightWidth = DeviceUtils2.getViewWidth(holder.rel_perfect);
 
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.cl_info.getLayoutParams();
             // The right margin of the info block is the measured width of the perfect-info panel
             // minus 15dp, so the two overlap by 15dp. For example, a 120px panel at density 2
             // gives 120 - 30 = 90px.
-            layoutParams.rightMargin = rightWidth - DensityUtil2.dpToPx(ApplicationBase.instance, 15);
+            layoutParams.rightMargin = rightWidth - DeviceUtils2.dpToPx(ApplicationBase.instance, 15);
             holder.cl_info.setLayoutParams(layoutParams);
 
 

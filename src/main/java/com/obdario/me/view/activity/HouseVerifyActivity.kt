@@ -26,7 +26,7 @@ import com.misadex.AuthContract
 import com.misadex.AuthView
 import com.misadex.CommentsPresenter
 import com.misadex.DebugLog
-import com.misadex.DensityUtil2
+import com.misadex.DeviceUtils2
 import com.misadex.InitConfig
 import com.misadex.InitHelper
 import com.misadex.KeyboardObserver
@@ -159,11 +159,11 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
         houseVerifyItemSelectView_city.apply {
             // The row's views are assumed to sit in a ConstraintLayout; the cast fails otherwise.
             val layoutParams = tv_title?.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.leftMargin = DensityUtil2.dp2px(ApplicationBase.appContext, 12f)
+            layoutParams.leftMargin = DeviceUtils2.dp2px(ApplicationBase.appContext, 12f)
             tv_title?.layoutParams = layoutParams
 
             val layoutParams2 = tv_content?.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams2.leftMargin = DensityUtil2.dp2px(ApplicationBase.appContext, 82f)
+            layoutParams2.leftMargin = DeviceUtils2.dp2px(ApplicationBase.appContext, 82f)
             tv_content?.layoutParams = layoutParams2
 
             et_content?.visibility = View.GONE
@@ -178,11 +178,11 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
 
         houseVerifyItemSelectView_area.apply {
             val layoutParams = tv_title?.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.leftMargin = DensityUtil2.dp2px(ApplicationBase.appContext, 12f)
+            layoutParams.leftMargin = DeviceUtils2.dp2px(ApplicationBase.appContext, 12f)
             tv_title?.layoutParams = layoutParams
 
             val layoutParams2 = et_content?.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams2.leftMargin = DensityUtil2.dp2px(ApplicationBase.appContext, 82f)
+            layoutParams2.leftMargin = DeviceUtils2.dp2px(ApplicationBase.appContext, 82f)
             et_content?.layoutParams = layoutParams2
             et_content?.visibility = View.VISIBLE
             // Ten characters covers seven integer digits, the point and two decimals.
@@ -197,11 +197,11 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
         // 小区名称
         houseVerifyItemSelectView_apartment_name.apply {
             val layoutParams = tv_title?.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.leftMargin = DensityUtil2.dp2px(ApplicationBase.appContext, 12f)
+            layoutParams.leftMargin = DeviceUtils2.dp2px(ApplicationBase.appContext, 12f)
             tv_title?.layoutParams = layoutParams
 
             val layoutParams2 = et_content?.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams2.leftMargin = DensityUtil2.dp2px(ApplicationBase.appContext, 82f)
+            layoutParams2.leftMargin = DeviceUtils2.dp2px(ApplicationBase.appContext, 82f)
             et_content?.layoutParams = layoutParams2
             // 输入框宽度铺满
             et_content?.let {
@@ -227,11 +227,11 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
         // 户型
         houseVerifyItemSelectView_apartment.apply {
             val layoutParams = tv_title?.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.leftMargin = DensityUtil2.dp2px(ApplicationBase.appContext, 12f)
+            layoutParams.leftMargin = DeviceUtils2.dp2px(ApplicationBase.appContext, 12f)
             tv_title?.layoutParams = layoutParams
 
             val layoutParams2 = tv_content?.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams2.leftMargin = DensityUtil2.dp2px(ApplicationBase.appContext, 82f)
+            layoutParams2.leftMargin = DeviceUtils2.dp2px(ApplicationBase.appContext, 82f)
             tv_content?.layoutParams = layoutParams2
             et_content?.visibility = View.GONE
             tv_m2?.visibility = View.GONE

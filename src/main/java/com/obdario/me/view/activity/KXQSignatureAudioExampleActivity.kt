@@ -9,7 +9,7 @@ import com.makx.liv.R
 import com.obdario.common.view.decoration.CommItemDecoration
 import com.obdario.me.view.adapter.KXQSignatureAudioExampleAdapter
 import com.obdario.view.BaseObdaRioActivity
-import com.misadex.DensityUtil2
+import com.misadex.DeviceUtils2
 import kotlinx.android.synthetic.main.activity_kxq_signature_audio_example.*
 
 class KXQSignatureAudioExampleActivity : BaseObdaRioActivity() {
@@ -35,7 +35,7 @@ class KXQSignatureAudioExampleActivity : BaseObdaRioActivity() {
             rvSignatureAudioExample?.layoutManager = LinearLayoutManager(this@KXQSignatureAudioExampleActivity)
             // Vertical item spacing of 12dp converted to pixels for this screen's density, so gaps
             // scale with the device.
-            rvSignatureAudioExample?.addItemDecoration(CommItemDecoration.createVertical(this, 0, DensityUtil2.dpToPx(this@KXQSignatureAudioExampleActivity, 12f)))
+            rvSignatureAudioExample?.addItemDecoration(CommItemDecoration.createVertical(this, 0, DeviceUtils2.dpToPx(this@KXQSignatureAudioExampleActivity, 12f)))
             rvSignatureAudioExample?.adapter = KXQSignatureAudioExampleAdapter(it)
         }
     }

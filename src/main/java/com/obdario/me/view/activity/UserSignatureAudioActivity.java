@@ -42,7 +42,7 @@ import com.misadex.PrefsUtils;
 import com.misadex.PermissionUtils;
 import com.misadex.UserProfileView;
 import com.misadex.MessageSoundManager;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.AudioRecorder;
 import com.misadex.AudioRecordChecker;
 import com.misadex.SingsoundView;
@@ -575,7 +575,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
                                     Object[] data = {path,UserSignatureAudioActivity.this.totalTime};
                                     recordHandler.sendMessage(recordHandler.obtainMessage(3,data));
                                 } else {
-                                    PermissionUtils2.showPermissionDialog(UserSignatureAudioActivity.this, 2, "会会需要获取麦克风权限，才能录音。" + (DensityUtil2.isVendorMatch(5) ? "\n\n请在安全中心-应用权限管理-会会-权限中开启相关权限" : "\n\n请在设置-应用-会会-权限中开启相关权限"), null);
+                                    PermissionUtils2.showPermissionDialog(UserSignatureAudioActivity.this, 2, "会会需要获取麦克风权限，才能录音。" + (DeviceUtils2.isVendorMatch(5) ? "\n\n请在安全中心-应用权限管理-会会-权限中开启相关权限" : "\n\n请在设置-应用-会会-权限中开启相关权限"), null);
                                 }
                             }
                         });
@@ -990,7 +990,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
                 Object[] data = {thread.getWavPath(), totalTime};
                 recordHandler.sendMessage(recordHandler.obtainMessage(3, data));
             } else {
-                PermissionUtils2.showPermissionDialog(UserSignatureAudioActivity.this, 2, "会会需要获取麦克风权限，才能录音。" + (DensityUtil2.isVendorMatch(5) ? "\n\n请在安全中心-应用权限管理-会会-权限中开启相关权限" : "\n\n请在设置-应用-会会-权限中开启相关权限"), null);
+                PermissionUtils2.showPermissionDialog(UserSignatureAudioActivity.this, 2, "会会需要获取麦克风权限，才能录音。" + (DeviceUtils2.isVendorMatch(5) ? "\n\n请在安全中心-应用权限管理-会会-权限中开启相关权限" : "\n\n请在设置-应用-会会-权限中开启相关权限"), null);
             }
         }
 

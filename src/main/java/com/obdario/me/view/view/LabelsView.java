@@ -20,7 +20,7 @@ import com.obdario.common.view.decoration.CommItemDecoration;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.me.model.binder.LabelBinder;
 import com.obdario.nearby.view.UserInfoDetailActivity;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -101,8 +101,8 @@ public class LabelsView extends FrameLayout implements View.OnClickListener {
         labelView = findViewById(R.id.tv_label);
         recyclerView = findViewById(R.id.recyclerView);
         // Vertical gap of 10 dp between lines and horizontal gap of 9 dp between tags.
-        recyclerView.addItemDecoration(CommItemDecoration.createVertical(ApplicationBase.instance, 0, DensityUtil2.dpToPx(ApplicationBase.instance, 10.0f)));
-        recyclerView.addItemDecoration(CommItemDecoration.createHorizontal(ApplicationBase.instance, 0, DensityUtil2.dpToPx(ApplicationBase.instance, 9.0f)));
+        recyclerView.addItemDecoration(CommItemDecoration.createVertical(ApplicationBase.instance, 0, DeviceUtils2.dpToPx(ApplicationBase.instance, 10.0f)));
+        recyclerView.addItemDecoration(CommItemDecoration.createHorizontal(ApplicationBase.instance, 0, DeviceUtils2.dpToPx(ApplicationBase.instance, 9.0f)));
         recyclerView.setLayoutManager( flowLayoutManager);
 
         adapter = new MultiTypeAdapter(items);

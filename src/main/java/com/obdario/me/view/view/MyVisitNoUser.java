@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.view.asynctask.GetVisitorListAsynacTaskNew;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ImageLoaderManager;
 import com.misadex.StringUtils2;
 
@@ -58,7 +58,7 @@ public class MyVisitNoUser extends FrameLayout {
         // A blank avatar leaves the image view as it was instead of loading an empty URL.
         if (!StringUtils2.isBlank(ApplicationBase.getUserInfo().getAvatar())) {
             // 25 is passed as the blur setting and 120 dp as the corner radius.
-            ImageLoaderManager.getInstance().displayRoundedBlurredNoSize(getContext(), ApplicationBase.getUserInfo().getAvatar(), avatarView, 25, DensityUtil2.dpToPx(ApplicationBase.instance, 120.0f));
+            ImageLoaderManager.getInstance().displayRoundedBlurredNoSize(getContext(), ApplicationBase.getUserInfo().getAvatar(), avatarView, 25, DeviceUtils2.dpToPx(ApplicationBase.instance, 120.0f));
         }
         // A null nickname would be shown as the text "null".
         nameView.setText("Hi," + ApplicationBase.getUserInfo().getNickname());

@@ -24,7 +24,7 @@ import com.obdario.model.entity.VisitorEntity;
 import com.obdario.more.view.PrivilegeActivity;
 import com.obdario.view.adapter.binder.VisitorMeBinder;
 import com.obdario.view.asynctask.GetVisitorListAsynacTaskNew;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 
@@ -83,7 +83,7 @@ public class VisitMeNoVip extends FrameLayout implements View.OnClickListener {
                 // Pulls the last item, the count bubble, 6 dp left so it overlaps the previous
                 // avatar.
                 if (parent.getChildAdapterPosition(view) == visitors.size() - 1) {
-                    outRect.left = DensityUtil2.dpToPx(ApplicationBase.instance, -6.0f);
+                    outRect.left = DeviceUtils2.dpToPx(ApplicationBase.instance, -6.0f);
                 }
             }
         });

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.view.GridSpacingItemDecoration;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ItemBinder;
 import com.misadex.ListUtil;
 import com.misadex.StringUtils2;
@@ -139,7 +139,7 @@ public class RechargePayTypeBinder extends ItemBinder<RechargePayTypeBean, Recha
             // The spacing decoration is added only once, in the constructor; adding it during bind
             // would stack the spacing on every rebind.
             GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(2,
-                    DensityUtil2.dpToPx(ApplicationBase.instance, 12.0F), 0, false, false);
+                    DeviceUtils2.dpToPx(ApplicationBase.instance, 12.0F), 0, false, false);
 
             recyclerView.addItemDecoration(itemDecoration);
 

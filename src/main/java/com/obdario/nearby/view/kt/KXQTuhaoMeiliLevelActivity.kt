@@ -17,7 +17,7 @@ import com.misadex.StringUtils
 import com.misadex.ImageLoader2
 import com.misadex.PageListView
 import com.misadex.CharmView
-import com.misadex.DensityUtil2
+import com.misadex.DeviceUtils2
 import com.misadex.CharmListPresenter
 import com.misadex.UserCacheStore
 import com.misadex.ApiError
@@ -74,7 +74,7 @@ class KXQTuhaoMeiliLevelActivity: BaseObdaRioActivity(), CharmView {
         recyclerView.addItemDecoration(
                 CommItemDecoration.createVertical(
                         ApplicationBase.ctx,
-                        0, DensityUtil2.dpToPx(ApplicationBase.ctx, 32f))
+                        0, DeviceUtils2.dpToPx(ApplicationBase.ctx, 32f))
         )
         adapter = MultiTypeAdapter(items)
         // Only AreaBean is registered, so items must hold nothing else or the adapter cannot bind
@@ -198,7 +198,7 @@ class KXQTuhaoMeiliLevelActivity: BaseObdaRioActivity(), CharmView {
         var speed = StringUtils.toFloat(entity?.info?.progress_speed)
         var bar = StringUtils.toFloat(entity?.info?.progress_bar)
         // Progress bar spans the screen width minus 72dp of margins
-        val width = ApplicationBase.screenWidth - DensityUtil2.dpToPx(ApplicationBase.ctx, 72f)
+        val width = ApplicationBase.screenWidth - DeviceUtils2.dpToPx(ApplicationBase.ctx, 72f)
         // The bar != 0 check avoids dividing by zero when progress_bar is missing, zero or
         // unparsable, and the bar then draws at zero width. For example, speed 30 and bar 120 give
         // 0.25, and on a 1080px screen at 3x density (72dp = 216px) the width is 864px, so the bar

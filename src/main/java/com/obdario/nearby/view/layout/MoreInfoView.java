@@ -34,7 +34,7 @@ import com.obdario.view.custom.scrollview.MyHorizontalScrollView;
 import com.dorrerel.http.NetState;
 import com.misadex.AccostRepository;
 import com.misadex.AlbumAdapter;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ErrorToast;
 import com.misadex.FloatLiveManager;
 import com.misadex.LocalDataStore;
@@ -226,7 +226,7 @@ public class MoreInfoView extends FrameLayout implements View.OnClickListener {
             public boolean onLongClick(View view) {
                 String msId = obdarioNumValueText.getText().toString();
                 if (!TextUtils.isEmpty(msId)) {
-                    DensityUtil2.copyTextWithToast(context, msId);
+                    DeviceUtils2.copyTextWithToast(context, msId);
                 }
                 // Returning false leaves the long press unconsumed, so the view's normal click
                 // handling still runs.

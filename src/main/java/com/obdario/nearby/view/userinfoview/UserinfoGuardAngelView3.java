@@ -27,7 +27,7 @@ import com.misadex.ImageUtils;
 import com.misadex.StringUtils;
 import com.misadex.PrefUtil;
 import com.misadex.ImageLoader2;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.ImageLoadingListener2;
 import com.misadex.AccostRepository;
 import com.misadex.StringUtils2;
@@ -80,22 +80,22 @@ public class UserinfoGuardAngelView3 extends FrameLayout implements View.OnClick
         // top of its size, so it appears about 100.6dp wide.
         if (getContext() instanceof GuardDetailActivity) {
             FrameLayout.LayoutParams layoutParams = (LayoutParams) angleLayout.getLayoutParams();
-            layoutParams.topMargin = DensityUtil2.dip2px(ApplicationBase.instance, 8.0f);
-            layoutParams.width = DensityUtil2.dip2px(ApplicationBase.instance, 89.0f);
-            layoutParams.height = DensityUtil2.dip2px(ApplicationBase.instance, 89.0f);
+            layoutParams.topMargin = DeviceUtils2.dip2px(ApplicationBase.instance, 8.0f);
+            layoutParams.width = DeviceUtils2.dip2px(ApplicationBase.instance, 89.0f);
+            layoutParams.height = DeviceUtils2.dip2px(ApplicationBase.instance, 89.0f);
             angleLayout.setLayoutParams(layoutParams);
             angleLayout.setScaleX(1.13f);
             angleLayout.setScaleY(1.13f);
             ViewGroup.LayoutParams layoutParams1 = angelLayout.getLayoutParams();
-            layoutParams1.height = DensityUtil2.dip2px(ApplicationBase.instance, 109.0f);
-            layoutParams1.width = DensityUtil2.dip2px(ApplicationBase.instance, 152.0f);
+            layoutParams1.height = DeviceUtils2.dip2px(ApplicationBase.instance, 109.0f);
+            layoutParams1.width = DeviceUtils2.dip2px(ApplicationBase.instance, 152.0f);
             angelLayout.setLayoutParams(layoutParams1);
             FrameLayout.LayoutParams layoutParams2 = (LayoutParams) watchLabel.getLayoutParams();
-            layoutParams2.height = DensityUtil2.dip2px(ApplicationBase.instance, 55.0f);
+            layoutParams2.height = DeviceUtils2.dip2px(ApplicationBase.instance, 55.0f);
             watchLabel.setLayoutParams(layoutParams2);
             watchHonorText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) watchHonorText.getLayoutParams();
-            layoutParams3.bottomMargin = DensityUtil2.dip2px(ApplicationBase.instance, 3.0f);
+            layoutParams3.bottomMargin = DeviceUtils2.dip2px(ApplicationBase.instance, 3.0f);
             watchHonorText.setLayoutParams(layoutParams3);
         }
 

@@ -48,7 +48,7 @@ import com.misadex.PrefsUtils;
 import com.misadex.TypeMarker2;
 import com.misadex.UserInfoDao;
 import com.misadex.MessageSoundManager;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.DataLoadTask;
@@ -647,41 +647,41 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
     public void applyCardStyle() {
         if (null != voiceSignatureLayout) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) voiceSignatureLayout.getLayoutParams();
-            params.height = DensityUtil2.dpToPx(getContext(), 21.0F);
+            params.height = DeviceUtils2.dpToPx(getContext(), 21.0F);
             voiceSignatureLayout.setLayoutParams(params);
             voiceSignatureLayout.setPadding(0, 0, 0, 0);
             voiceSignatureLayout.setBackgroundResource(R.drawable.bg_card_signsound_info);
         }
         if (null != voiceSignaturePlay) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) voiceSignaturePlay.getLayoutParams();
-            params.width = DensityUtil2.dpToPx(getContext(), 17.0F);
-            params.height = DensityUtil2.dpToPx(getContext(), 17.0F);
-            params.leftMargin = DensityUtil2.dpToPx(getContext(), 2.0F);
+            params.width = DeviceUtils2.dpToPx(getContext(), 17.0F);
+            params.height = DeviceUtils2.dpToPx(getContext(), 17.0F);
+            params.leftMargin = DeviceUtils2.dpToPx(getContext(), 2.0F);
             voiceSignaturePlay.setLayoutParams(params);
         }
         if (null != voiceSignatureIcon) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) voiceSignatureIcon.getLayoutParams();
-            params.width = DensityUtil2.dpToPx(getContext(), 38.0F);
-            params.height = DensityUtil2.dpToPx(getContext(), 15.0F);
-            params.leftMargin = DensityUtil2.dpToPx(getContext(), 8.0F);
+            params.width = DeviceUtils2.dpToPx(getContext(), 38.0F);
+            params.height = DeviceUtils2.dpToPx(getContext(), 15.0F);
+            params.leftMargin = DeviceUtils2.dpToPx(getContext(), 8.0F);
             voiceSignatureIcon.setLayoutParams(params);
         }
         if (null != voiceSignatureAnim) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) voiceSignatureAnim.getLayoutParams();
-            params.width = DensityUtil2.dpToPx(getContext(), 38.0F);
-            params.height = DensityUtil2.dpToPx(getContext(), 15.0F);
+            params.width = DeviceUtils2.dpToPx(getContext(), 38.0F);
+            params.height = DeviceUtils2.dpToPx(getContext(), 15.0F);
             voiceSignatureAnim.setLayoutParams(params);
         }
         if (null != voiceSecondsText) {
             voiceSecondsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) voiceSecondsText.getLayoutParams();
-            params.leftMargin = DensityUtil2.dpToPx(getContext(), 8.0F);
-            params.rightMargin = DensityUtil2.dpToPx(getContext(), 12.0F);
+            params.leftMargin = DeviceUtils2.dpToPx(getContext(), 8.0F);
+            params.rightMargin = DeviceUtils2.dpToPx(getContext(), 12.0F);
             voiceSecondsText.setLayoutParams(params);
         }
         if (null != recordLayout) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) recordLayout.getLayoutParams();
-            params.height = DensityUtil2.dpToPx(getContext(), 21.0F);
+            params.height = DeviceUtils2.dpToPx(getContext(), 21.0F);
             recordLayout.setLayoutParams(params);
             recordLayout.setPadding(0, 0, 0, 0);
             recordLayout.setBackgroundResource(R.drawable.bg_card_signsound_info);
@@ -689,15 +689,15 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
         if (null != awardText) {
             awardText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) awardText.getLayoutParams();
-            params.leftMargin = DensityUtil2.dpToPx(getContext(), 4.0F);
-            params.rightMargin = DensityUtil2.dpToPx(getContext(), 8.0F);
+            params.leftMargin = DeviceUtils2.dpToPx(getContext(), 4.0F);
+            params.rightMargin = DeviceUtils2.dpToPx(getContext(), 8.0F);
             awardText.setLayoutParams(params);
         }
         if (null != recordImage) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) recordImage.getLayoutParams();
-            params.width = DensityUtil2.dpToPx(getContext(), 17.0F);
-            params.height = DensityUtil2.dpToPx(getContext(), 17.0F);
-            params.leftMargin = DensityUtil2.dpToPx(getContext(), 2.0F);
+            params.width = DeviceUtils2.dpToPx(getContext(), 17.0F);
+            params.height = DeviceUtils2.dpToPx(getContext(), 17.0F);
+            params.leftMargin = DeviceUtils2.dpToPx(getContext(), 2.0F);
             recordImage.setLayoutParams(params);
         }
     }

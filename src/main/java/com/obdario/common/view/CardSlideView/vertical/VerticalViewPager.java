@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.obdario.control.tools.AppLogs;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.TranslatePageTransformer;
 
 public class VerticalViewPager extends SlideControlViewPager {
@@ -56,7 +56,7 @@ public class VerticalViewPager extends SlideControlViewPager {
             // A release within 8dp of the down point on both axes counts as a tap: the parent's
             // decision stands and children still get the click. Any larger movement is always
             // intercepted.
-            if ((Math.abs(downPoint.x - (int) ev.getX()) <= DensityUtil2.dpToPx(context, 8.0F)) && (Math.abs(downPoint.y - (int) ev.getY()) <= DensityUtil2.dpToPx(context, 8.0F))) {
+            if ((Math.abs(downPoint.x - (int) ev.getX()) <= DeviceUtils2.dpToPx(context, 8.0F)) && (Math.abs(downPoint.y - (int) ev.getY()) <= DeviceUtils2.dpToPx(context, 8.0F))) {
                 return intercepted;
             } else {
                 return true;

@@ -44,7 +44,7 @@ import com.misadex.AppConfig
 import com.misadex.BuglyHelper
 import com.misadex.ConfigCache
 import com.misadex.ConfigSaver
-import com.misadex.DensityUtil2
+import com.misadex.DeviceUtils2
 import com.misadex.EventBus2
 import com.misadex.EventMessage
 import com.misadex.EventSubscriber
@@ -82,7 +82,7 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
     private val jsonParser = JsonParser()
 
     init {
-        DensityUtil2.dp2px(ApplicationBase.instance, 12f)
+        DeviceUtils2.dp2px(ApplicationBase.instance, 12f)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -158,7 +158,7 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
         val horizontal = CommItemDecoration.createHorizontal(
             this,
             ContextCompat.getColor(this, R.color.translucent_background),
-            DensityUtil2.dp2px(this, 5f)
+            DeviceUtils2.dp2px(this, 5f)
         )
         findViewById<RecyclerView>(R.id.recyclerView_month).addItemDecoration(horizontal)
         findViewById<RecyclerView>(R.id.recyclerView_month).layoutManager = monthLayoutManager

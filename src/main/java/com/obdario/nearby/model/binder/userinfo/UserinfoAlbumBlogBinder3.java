@@ -24,7 +24,7 @@ import com.misadex.ParamBuilder;
 import com.misadex.CollectionUtil;
 import com.misadex.StringUtils;
 import com.misadex.ImageLoaderManager;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.CommonUtils;
 import com.misadex.BaseRecyclerAdapter;
 import com.misadex.AsyncTaskCallback2;
@@ -251,7 +251,7 @@ public class UserinfoAlbumBlogBinder3 extends BaseRecyclerAdapter<UserinfoAlbumB
             ApplicationBase applicationBase = ApplicationBase.instance;
             // Adds 8dp spacing between the horizontal images. It is added once here, since adding
             // it on bind would stack the spacing.
-            recyclerView.addItemDecoration(CommItemDecoration.createHorizontal(applicationBase, 0, DensityUtil2.dpToPx(applicationBase, 8.0F)));
+            recyclerView.addItemDecoration(CommItemDecoration.createHorizontal(applicationBase, 0, DeviceUtils2.dpToPx(applicationBase, 8.0F)));
 
             adapter = new MultiTypeAdapter(items);
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.misadex.BaseRecyclerAdapter;
 import com.misadex.CollectionUtil;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 import com.makx.liv.R;
@@ -138,7 +138,7 @@ public class UserinfoGuardBinder3 extends BaseRecyclerAdapter<UserinfoGuardBinde
 
             // The decoration is added once per holder here, since adding it on each bind would
             // stack the spacing. It gives 15dp vertical spacing.
-            recyclerView.addItemDecoration(CommItemDecoration.createVertical(ApplicationBase.instance, 0, DensityUtil2.dpToPx(ApplicationBase.instance, 15.0f)));
+            recyclerView.addItemDecoration(CommItemDecoration.createVertical(ApplicationBase.instance, 0, DeviceUtils2.dpToPx(ApplicationBase.instance, 15.0f)));
 
             adapter = new MultiTypeAdapter(items);
             // Only UserGuardInfo has a binder, so the inner list should hold nothing else.

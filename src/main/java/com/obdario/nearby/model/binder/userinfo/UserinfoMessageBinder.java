@@ -50,7 +50,7 @@ import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.EventSender;
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.HonorListener;
 import com.misadex.CommonUtils;
@@ -109,7 +109,7 @@ public class UserinfoMessageBinder extends BaseRecyclerAdapter<UserinfoMessageBe
         context = view.getContext();
         // marginPx is the left gap that applyLeftMargin puts before an honor badge when something
         // is already shown ahead of it on the same line.
-        marginPx = DensityUtil2.dpToPx(context, 6);
+        marginPx = DeviceUtils2.dpToPx(context, 6);
         int count = (ApplicationBase.screenWidth - DensityUtils.dip2px(context, 20) - DensityUtils.dip2px(context, 22)) / DensityUtils.dip2px(context, 37);
         return new ViewHolder(view);
     }
@@ -540,7 +540,7 @@ public class UserinfoMessageBinder extends BaseRecyclerAdapter<UserinfoMessageBe
         // the long press is not consumed.
         if (v.getTag() instanceof UserinfoMessageBean) {
             UserinfoMessageBean messageBean = (UserinfoMessageBean) v.getTag();
-            DensityUtil2.copyTextWithToast(ApplicationBase.instance, StringUtils.safeString(messageBean.getId()));
+            DeviceUtils2.copyTextWithToast(ApplicationBase.instance, StringUtils.safeString(messageBean.getId()));
         }
         return false;
     }
@@ -667,7 +667,7 @@ public class UserinfoMessageBinder extends BaseRecyclerAdapter<UserinfoMessageBe
             medalRecyclerView.setAdapter(medalAdapter);
             flowLayoutManager = new FlowLayoutManager();
             medalRecyclerView.setLayoutManager(flowLayoutManager);
-            medalRecyclerView.addItemDecoration(CommItemDecoration.createHorizontal(ApplicationBase.instance, 0, DensityUtil2.dpToPx(ApplicationBase.instance, 8)));
+            medalRecyclerView.addItemDecoration(CommItemDecoration.createHorizontal(ApplicationBase.instance, 0, DeviceUtils2.dpToPx(ApplicationBase.instance, 8)));
             medalRecyclerView.setNestedScrollingEnabled(false);
 
             // 其他资料

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.misadex.DensityUtil2;
+import com.misadex.DeviceUtils2;
 import com.misadex.VerticalPageTransformer;
 
 /**
@@ -73,8 +73,8 @@ public class VerticalViewPager extends SlideControlViewPager {
         // A release within 8dp of the down point on both axes counts as a tap and keeps the base
         // decision; a larger move is always taken by the pager.
         if (ev.getActionMasked() == MotionEvent.ACTION_UP){
-            if (Math.abs(downPoint.x - (int)ev.getX()) <= DensityUtil2.dpToPx(context, 8) &&
-                    Math.abs(downPoint.y - (int)ev.getY()) <= DensityUtil2.dpToPx(context, 8)){
+            if (Math.abs(downPoint.x - (int)ev.getX()) <= DeviceUtils2.dpToPx(context, 8) &&
+                    Math.abs(downPoint.y - (int)ev.getY()) <= DeviceUtils2.dpToPx(context, 8)){
                 return intercept;
             } else {
                 return true;
