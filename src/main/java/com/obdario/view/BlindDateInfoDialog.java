@@ -16,18 +16,16 @@ import androidx.core.content.ContextCompat;
 
 import lib.app.chat.manager.BlindDateManager;
 import lib.app.chat.task.BlindDateReplyTask;
-import lib.app.common.util.SafeStringUtils;
-import lib.app.config.broadcast.BroadcastActions;
+import com.misadex.StringUtils;
+import com.misadex.BroadcastActions;
 import lib.app.stat.event.StatEventManager;
-import lib.base.core.kit.error.ErrorInfo;
-import lib.base.core.kit.image.ImageLoader2;
-import lib.base.core.kit.util.StringUtils;
-import lib.base.core.kit.util.log.Logger;
-import lib.base.core.kit.util.toast.ToastUtils;
-import lib.base.support.common.callback.ResultCallback;
-import lib.base.support.common.prefs.PreferenceManager;
-import lib.base.support.common.util.ClickUtils;
-
+import com.rensavio.android.sdk.net.ErrorInfo;
+import com.misadex.ImageLoader2;
+import com.misadex.Logger;
+import com.misadex.ToastUtil;
+import com.misadex.ResultCallback;
+import com.misadex.PreferenceManager;
+import com.misadex.ClickUtils;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
@@ -123,7 +121,7 @@ public class BlindDateInfoDialog extends BaseDialog implements ResultCallback<Ba
                 Intent intent = new Intent(getContext(), UserInfoDetailActivity.class);
                 intent.putExtra("userid", requestEntity.getUserid());
                 intent.putExtra("KXQBlindDateRequestEntity", requestEntity);
-                intent.putExtra("KEY_USERINFODETAIL_AVATAR", SafeStringUtils.toSafeString(requestEntity.getAvatar()));
+                intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils.toSafeString(requestEntity.getAvatar()));
                 context.startActivity(intent);
                 dismiss();
             }
@@ -297,7 +295,7 @@ public class BlindDateInfoDialog extends BaseDialog implements ResultCallback<Ba
         if (isShowing()) {
             dismiss();
         }
-        ToastUtils.show(errorinfo.getErrorMessage());
+        ToastUtil.show(errorinfo.getErrorMessage());
     }
 
     /**

@@ -1,13 +1,11 @@
 package com.obdario.common.asynctask;
 
-import app.main.net.api.ApiRequest;
+import com.misadex.ApiRequest;
 import app.main.net.api.ResponseHelper;
-import app.main.common.util.SafeStringUtils;
-import app.base.lib.tools.text.StringUtils;
-import app.base.common.core.task.BaseAsyncTask;
-import app.base.common.core.task.ResultCallback;
-import app.base.common.core.prefs.PreferenceManager;
-
+import com.misadex.StringUtils;
+import com.misadex.BaseAsyncTask;
+import com.misadex.ResultCallback;
+import com.misadex.PreferenceManager;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 
 import java.io.Serializable;
@@ -38,7 +36,7 @@ public class CallbackAsyncTask extends BaseAsyncTask<String, Integer, CallbackAs
             // the value saved earlier is left as it was.
             if (callbackBean != null && callbackBean.getData() != null) {
                 // A null url is stored through toSafeString rather than as null.
-                PreferenceManager.getInstance().putString("common_key_callback_redirect", SafeStringUtils.toSafeString(callbackBean.getData().getUrl()));
+                PreferenceManager.getInstance().putString("common_key_callback_redirect", StringUtils.toSafeString(callbackBean.getData().getUrl()));
             }
             return callbackBean;
         }

@@ -17,15 +17,13 @@ import androidx.annotation.NonNull;
 
 import com.app.invite.mvp.InviteCodeContract;
 import com.app.invite.mvp.InviteCodePresenter;
-import com.lib.core.base.util.ui.ToastUtils;
-
+import com.misadex.ToastUtil;
 import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
 import com.obdario.common.entity.SetInviteBean;
 
-import com.lib.core.base.entity.ErrorInfo;
-
+import com.rensavio.android.sdk.net.ErrorInfo;
 import j.d.a.e;
 
 public class KXQInviteCodeDialog extends BaseDialog implements InviteCodeContract.IView {
@@ -151,7 +149,7 @@ public class KXQInviteCodeDialog extends BaseDialog implements InviteCodeContrac
 
     @Override
     public void onSetInviteSuccess(@e SetInviteBean inviteBean) {
-        ToastUtils.show(inviteBean.getContent());
+        ToastUtil.show(inviteBean.getContent());
         if (dialogCallback != null) {
             dialogCallback.onDialogResult(com.makx.liv.R.id.tv_ok, inviteCodeEditText.getText().toString());
         }
@@ -159,7 +157,7 @@ public class KXQInviteCodeDialog extends BaseDialog implements InviteCodeContrac
 
     @Override
     public void onSetInviteFailed(ErrorInfo errorInfo) {
-        ToastUtils.show(errorInfo.getMessage());
+        ToastUtil.show(errorInfo.getMessage());
         inviteCodeEditText.setText("");
     }
 

@@ -1,12 +1,11 @@
 package com.obdario.common.asynctask;
 
-import app.main.net.api.ApiRequest;
+import com.misadex.ApiRequest;
 import app.main.net.api.ResponseHelper;
-import app.base.lib.tools.text.StringUtils;
-import app.base.common.core.task.BaseAsyncTask;
-import app.base.common.core.task.ResultCallback;
-import app.base.common.core.parse.json.GsonParse;
-
+import com.misadex.StringUtils;
+import com.misadex.BaseAsyncTask;
+import com.misadex.ResultCallback;
+import com.rensavio.obdario.commonlibrary.bean.gson.GsonParse;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 
 import java.util.List;

@@ -9,13 +9,12 @@ import com.app.net.session.SessionHelper;
 import com.app.common.util.DensityUtils;
 import com.app.common.util.StringUtil;
 import com.app.storage.sp.SpUtils;
-import com.lib.core.base.util.StringUtils;
-import com.lib.common.framework.task.BaseAsyncTask;
-import com.lib.common.framework.task.ResultCallback;
+import com.misadex.StringUtils;
+import com.misadex.BaseAsyncTask;
+import com.misadex.ResultCallback;
 import com.lib.common.framework.user.UserManager;
-import com.lib.common.framework.prefs.PreferenceManager;
-import com.lib.common.framework.util.ListUtils;
-
+import com.misadex.PreferenceManager;
+import com.misadex.ListUtils;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.ranking.entity.RankingListType;
@@ -72,17 +71,17 @@ public class ShanyanLoginAsyncTaskNew extends BaseAsyncTask<String, Integer, Use
 
                     // 记录附近列表默认tab页
                     if (StringUtils.isNotEmpty(flashLoginBean.getNearlist_default())) {
-                        SpUtils.putString("login_KEY_NEARLIST_DEFAULT", flashLoginBean.getNearlist_default());
+                        PrefsUtils.putString("login_KEY_NEARLIST_DEFAULT", flashLoginBean.getNearlist_default());
                     }
 
                     // 记录附近列表页顶部
                     if (ListUtils.isNotEmpty(flashLoginBean.getNearlist())) {
-                        SpUtils.putString("nearlist_1114", JsonUtils.toJson(flashLoginBean.getNearlist()));
+                        PrefsUtils.putString("nearlist_1114", JsonUtils.toJson(flashLoginBean.getNearlist()));
                     }
 
                     // 记录广场列表页顶部
                     if (ListUtils.isNotEmpty(flashLoginBean.getBlog_tabs())) {
-                        SpUtils.putString("dynamiclist_type", JsonUtils.toJson(flashLoginBean.getBlog_tabs()));
+                        PrefsUtils.putString("dynamiclist_type", JsonUtils.toJson(flashLoginBean.getBlog_tabs()));
                     }
 
                     // 记录关注列表页顶部
@@ -105,9 +104,9 @@ public class ShanyanLoginAsyncTaskNew extends BaseAsyncTask<String, Integer, Use
 
                     if (!TextUtils.isEmpty(flashLoginBean.getIsblank())) {
                         if (Integer.parseInt(flashLoginBean.getIsblank()) == 1) {
-                            SpUtils.putBoolean("isGirl", false);
+                            PrefsUtils.putBoolean("isGirl", false);
                         } else {
-                            SpUtils.putBoolean("isGirl", true);
+                            PrefsUtils.putBoolean("isGirl", true);
                         }
                         ApplicationBase.sharedPreferences.edit().putInt("isblank", Integer.parseInt(flashLoginBean.getIsblank())).commit();
                     }
@@ -117,7 +116,7 @@ public class ShanyanLoginAsyncTaskNew extends BaseAsyncTask<String, Integer, Use
                     //表示密码免输标识
                     PreferenceManager.getInstance().putBoolean("login_KEY_LOGIN_OUT_PWD", true);
                     //标记本次登录的方式
-                    SpUtils.putBoolean("last_login_type", false);
+                    PrefsUtils.putBoolean("last_login_type", false);
 
                     CrashReport.setUserId(ApplicationBase.appContext, flashLoginBean.getUserid());
                     if (DensityUtils.needsSceneTag(ApplicationBase.appContext)) {

@@ -10,10 +10,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import core.app.widget.text.LinkTouchMovementMethod;
-import core.app.data.prefs.SpUtils;
-import core.lib.common.base.util.StringUtils;
-
+import com.misadex.LinkTouchMovementMethod;
+import com.misadex.PrefsUtils;
+import com.misadex.StringUtils;
 import com.obdario.R;
 import com.obdario.common.entity.AgreementBean;
 import com.obdario.common.util.TextViewContextListener;
@@ -134,7 +133,7 @@ public class AgreementUpdateDialog extends Dialog implements View.OnClickListene
                 // The accepted version is stored only when present, so a missing version never
                 // overwrites an earlier stored value.
                 if (agreement != null && StringUtils.isNotEmpty(agreement.getUser_privacy_version())) {
-                    SpUtils.b("read_user_privacy_version", agreement.getUser_privacy_version());
+                    PrefsUtils.b("read_user_privacy_version", agreement.getUser_privacy_version());
                 }
                 if (listener != null) {
                     listener.onAgreementDialogClick(true);

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import core.app.module.blog.BlogAuthorizationContract;
 import core.app.module.blog.BlogAuthorizationPresenter;
-import core.lib.common.base.entity.ErrorInfo;
-import core.lib.common.base.util.StringUtils;
-
+import com.rensavio.android.sdk.net.ErrorInfo;
+import com.misadex.StringUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
 import com.obdario.common.entity.SmRecmdListBean;

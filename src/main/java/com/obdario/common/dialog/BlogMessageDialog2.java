@@ -10,10 +10,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import c.b0.m.i.EventReporter;
-import c.d.b.b.f.StringUtils;
+import com.misadex.StringUtils;
 import c.d.e.a.f.UserManager;
-import c.d.e.a.g.PreferenceManager;
-
+import com.misadex.PreferenceManager;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
 import com.obdario.common.entity.AfterBean;

@@ -12,14 +12,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b0.l.z.DensityUtils;
-import c.b0.l.z.SafeStringUtils;
+import com.misadex.DensityUtils;
+import com.misadex.StringUtils;
 import c.b0.w.k.ViewAnimator;
-import c.d.b.b.d.ImageLoader2;
-import c.d.b.b.e.ErrorInfo;
-import c.d.b.b.f.i.ToastUtils;
-import c.d.e.a.d.ResultCallback;
-
+import com.misadex.ImageLoader2;
+import com.rensavio.android.sdk.net.ErrorInfo;
+import com.misadex.ToastUtil;
+import com.misadex.ResultCallback;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomObdarioDialogs;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
@@ -70,12 +69,12 @@ public class CupidTalkingDialog extends BaseDialog implements View.OnClickListen
      */
     private void bindPopupInfo() {
         if (popupInfo != null) {
-            okView.setText(SafeStringUtils.nonNull(popupInfo.getButton_text()));
-            descView.setText(SafeStringUtils.nonNull(popupInfo.getSub_title()));
-            openView.setText(SafeStringUtils.nonNull(popupInfo.getTitle()));
+            okView.setText(StringUtils.nonNull(popupInfo.getButton_text()));
+            descView.setText(StringUtils.nonNull(popupInfo.getSub_title()));
+            openView.setText(StringUtils.nonNull(popupInfo.getTitle()));
 
             if (context != null) {
-                ImageLoaderManager.getInstance().loadImage(context, (Object) SafeStringUtils.nonNull(popupInfo.getPic()), topIconView);
+                ImageLoaderManager.getInstance().loadImage(context, (Object) StringUtils.nonNull(popupInfo.getPic()), topIconView);
             }
             // A value of "1" rearranges the layout: the ok block is placed below the close button
             // and the close button directly below the description. The bottom padding is added to
@@ -147,7 +146,7 @@ public class CupidTalkingDialog extends BaseDialog implements View.OnClickListen
                 if (context != null && popupInfo != null) {
                     CustomObdarioDialogs customObdarioDialogs = new CustomObdarioDialogs(context);
                     customObdarioDialogs.setTitle("温馨提示");
-                    customObdarioDialogs.setEmojiMessage(SafeStringUtils.nonNull(this.popupInfo.getNotice_msg()));
+                    customObdarioDialogs.setEmojiMessage(StringUtils.nonNull(this.popupInfo.getNotice_msg()));
                     customObdarioDialogs.setCancelable(true);
                     customObdarioDialogs.setButtonLabels("接收缘分", "拒绝脱单", null);
                     customObdarioDialogs.setButtonsWithListener(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialogs.DialogEventListener() {
@@ -196,8 +195,8 @@ public class CupidTalkingDialog extends BaseDialog implements View.OnClickListen
         OpenCupidAsyncTask task = new OpenCupidAsyncTask(new ResultCallback<OpenCupidAsyncTask.OpenCupidBean>() {
             @Override
             public void onSuccess(OpenCupidAsyncTask.OpenCupidBean result) {
-                if (!SafeStringUtils.isEmpty(result.getContent())) {
-                    ToastUtils.showToast(result.getContent());
+                if (!StringUtils.isEmpty(result.getContent())) {
+                    ToastUtil.showToast(result.getContent());
                 }
             }
 

@@ -17,8 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.base.lib.util.ResourceUtils;
-
+import com.misadex.ResourceUtils;
 import com.obdario.R;
 
 /**通用对话框

@@ -15,11 +15,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.base.lib.menu.MenuAdapter;
+import com.misadex.MenuAdapter;
 import core.base.lib.menu.MenuItem;
-import core.base.lib.util.ResourceUtils;
-import core.base.lib.util.SafeStringUtils;
-
+import com.misadex.ResourceUtils;
+import com.misadex.StringUtils;
 import com.obdario.R;
 
 import java.util.ArrayList;
@@ -231,7 +230,7 @@ public class CustomizeDialogMenu extends CustomizeDialogBase {
 	}
 
 	public void setCenterText(String title) {
-		if (SafeStringUtils.isNotEmpty(title)) {
+		if (StringUtils.isNotEmpty(title)) {
 			centerText.setText(title);
 			(centerText).setVisibility(View.VISIBLE);
 		}

@@ -21,10 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.base.lib.util.DensityUtils;
-import core.base.lib.util.ResourceUtils;
-import core.device.base.basic.framework.log.Logger;
-
+import com.misadex.DensityUtils;
+import com.misadex.ResourceUtils;
+import com.misadex.Logger;
 import com.obdario.R;
 import com.obdario.chat.view.face.FaceGifHelper;
 import com.obdario.chat.view.face.FaceUtil;

@@ -16,8 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.base.lib.utils.ResourceUtils;
-
+import com.misadex.ResourceUtils;
 import com.obdario.R;
 
 /**

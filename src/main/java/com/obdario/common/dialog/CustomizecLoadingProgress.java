@@ -11,9 +11,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.base.lib.utils.ResourceUtils;
-import core.base.lib.utils.DensityUtils;
-
+import com.misadex.ResourceUtils;
+import com.misadex.DensityUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;

@@ -11,8 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.base.lib.utils.DensityUtils;
-
+import com.misadex.DensityUtils;
 import com.obdario.R;
 
 /**

@@ -13,16 +13,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import core.base.data.user.UserDataCache;
-import core.base.lib.utils.SafeStringUtils;
+import com.misadex.StringUtils;
 import core.base.module.stats.EventStats;
 import core.common.basic.lib.image.ImageLoadCallback;
-import core.common.basic.lib.image.ImageLoader2;
-import core.common.basic.lib.util.StringUtils;
-import core.common.basic.lib.util.log.Logger;
+import com.misadex.ImageLoader2;
+import com.misadex.Logger;
 import core.common.ext.app.adapter.ItemAdapter;
-import core.common.ext.app.parse.json.GsonParse;
-import core.common.ext.app.prefs.PreferenceManager;
-
+import com.rensavio.obdario.commonlibrary.bean.gson.GsonParse;
+import com.misadex.PreferenceManager;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
 import com.obdario.common.entity.AfterBean;
@@ -103,8 +101,8 @@ public class ExitGuideDialog extends BaseDialog {
      */
     private void bindPopup() {
         if (quitPopup != null) {
-            descView.setText(SafeStringUtils.nullToEmpty(quitPopup.getDesc()));
-            switch (SafeStringUtils.nullToEmpty(quitPopup.getType())) {
+            descView.setText(StringUtils.nullToEmpty(quitPopup.getDesc()));
+            switch (StringUtils.nullToEmpty(quitPopup.getType())) {
                 case "match_video":
                     EventStats.onEvent(EventStats.QUIT_POPUP_VIDEO);
                     // A button text that is empty or null falls back to the fixed default strings.

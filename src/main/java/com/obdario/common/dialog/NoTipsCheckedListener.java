@@ -4,8 +4,7 @@ import android.widget.CompoundButton;
 
 import c.b0.m.i.EventReporter;
 import c.d.e.a.f.UserManager;
-import c.d.e.a.g.PreferenceManager;
-
+import com.misadex.PreferenceManager;
 /**
  * Stateless shared listener. It stores the checkbox state as "1"/"0" under the current user's key
  * and reports each change.

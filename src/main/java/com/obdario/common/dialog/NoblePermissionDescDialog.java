@@ -9,10 +9,9 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.common.lib.utils.DensityUtils;
-import core.base.shared.common.image.ImageLoader2;
-import core.base.shared.common.text.StringUtils;
-
+import com.misadex.DensityUtils;
+import com.misadex.ImageLoader2;
+import com.misadex.StringUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;

@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import core.common.lib.utils.NotificationSettingsUtils;
-import core.common.lib.utils.SafeStringUtils;
-import core.base.shared.common.image.ImageLoader2;
-
+import com.misadex.StringUtils;
+import com.misadex.ImageLoader2;
 import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;
 import com.misadex.ImageLoaderManager;
@@ -49,8 +48,8 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
     private void bindPushWindow() {
         // With no open_push_window config, the image and text keep their layout defaults.
         if(ApplicationBase.getAppConfig().getOpen_push_window() != null) {
-            ImageLoaderManager.getInstance().loadImage(getContext(), SafeStringUtils.nullToEmpty(ApplicationBase.getAppConfig().getOpen_push_window().getImg_url()), notificationImage);
-            descView.setText(SafeStringUtils.nullToEmpty(ApplicationBase.getAppConfig().getOpen_push_window().getMsg()));
+            ImageLoaderManager.getInstance().loadImage(getContext(), StringUtils.nullToEmpty(ApplicationBase.getAppConfig().getOpen_push_window().getImg_url()), notificationImage);
+            descView.setText(StringUtils.nullToEmpty(ApplicationBase.getAppConfig().getOpen_push_window().getMsg()));
         }
     }
 

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import core.base.shared.common.text.StringUtils;
-
+import com.misadex.StringUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
 import com.obdario.common.entity.OneBtnTipsBean;

@@ -27,25 +27,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import core.app.config.constant.AppConstants;
-import core.app.lib.route.Router;
-import core.app.lib.util.DensityUtils;
+import com.misadex.AppConstants;
+import com.misadex.Router;
+import com.misadex.DensityUtils;
 import core.app.lib.util.UserUtils;
 import core.app.module.me.vip.MeContract;
 import core.app.module.me.vip.MePresenter;
 import core.app.pay.third.alipay.AliPayHelper;
 import core.app.stat.dialog.DialogTracker;
-import core.common.base.data.store.kv.cache.CacheManager;
-import core.common.base.tools.error.ErrorInfo;
-import core.common.base.tools.image.ImageLoader2;
-import core.common.base.tools.util.StringUtils;
-import core.common.base.tools.util.toast.ToastUtils;
-import core.common.ext.base.event.bus.AppEventBus;
-import core.common.ext.base.event.bus.EventMessage;
-import core.common.ext.base.json.parse.GsonParse;
+import com.misadex.CacheManager;
+import com.rensavio.android.sdk.net.ErrorInfo;
+import com.misadex.ImageLoader2;
+import com.misadex.StringUtils;
+import com.misadex.ToastUtil;
+import com.misadex.AppEventBus;
+import com.misadex.EventMessage;
+import com.rensavio.obdario.commonlibrary.bean.gson.GsonParse;
 import core.common.ext.base.manager.UserManager;
 import core.common.ext.base.util.PopupState;
-import core.common.ext.base.util.ScreenUtils;
+import com.misadex.ScreenUtils;
 import core.os.handler.SafeHandler;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
@@ -309,7 +309,7 @@ public class OpenVipDialog extends BaseDialog implements MeContract.ViewVip{
                 }
                 else if (alipayLayout.isEnabled()) {
 
-                    ToastUtils.show("请选择支付方式");
+                    ToastUtil.show("请选择支付方式");
                     return;
                 }else{
                     tempRechargeType = new KXQRechargeTypeBean(1);
@@ -328,7 +328,7 @@ public class OpenVipDialog extends BaseDialog implements MeContract.ViewVip{
                 }
                 if (TextUtils.isEmpty(tempKXQPayInfoBean.getPrice())) {
 
-                    ToastUtils.show("请选择想要购买的套餐");
+                    ToastUtil.show("请选择想要购买的套餐");
                     return;
                 }
                 tempRechargeType.setKxqPayInfoBean(tempKXQPayInfoBean);

@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.common.lib.utils.DensityUtils;
-
+import com.misadex.DensityUtils;
 import com.obdario.R;
 
 /**

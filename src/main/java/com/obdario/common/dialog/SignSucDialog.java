@@ -14,13 +14,11 @@ import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
 import com.obdario.daily.data.SignPopupInfoBean;
 
-import lib.app.link.router.Router;
-import lib.sdk.base.image.loader.ImageLoader2;
-
-import g.v1.r.Intrinsics;
-
-import j.d.a.NotNull;
-import j.d.a.Nullable;
+import com.misadex.Router;
+import com.misadex.ImageLoader2;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import com.misadex.ImageLoaderManager;
 
 /**

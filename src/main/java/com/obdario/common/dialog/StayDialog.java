@@ -12,11 +12,9 @@ import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
 import com.obdario.me.model.bean.UserExtConfBean;
 
-import g.v1.r.Intrinsics;
-
-import j.d.a.NotNull;
-import j.d.a.Nullable;
-
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 /**
  * A retain popup whose title, description and button labels come from a RetainPopupInfo. Both
  * buttons pass their clicks to the ClickListener and leave any dismissing to it.

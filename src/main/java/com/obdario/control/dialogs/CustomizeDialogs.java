@@ -17,10 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.base.display.ScreenUtil;
-import core.base.module.res.ResourceUtil;
-import core.base.module.ui.ToastUtils;
-
+import com.misadex.ScreenUtil;
+import com.misadex.ResourceUtil;
+import com.misadex.ToastUtil;
 import com.obdario.R;
 import com.obdario.control.util.SystemEnum.DialogPick;
 import com.obdario.control.util.SystemEnum.DialogType;
@@ -369,7 +368,7 @@ public class CustomizeDialogs extends DialogBase {
         boolean isIconEnable = false;
         if (this.ico != null) {
             if (icon != null)
-                isIconEnable = ToastUtils.setImage(this.ico, icon);
+                isIconEnable = ToastUtil.setImage(this.ico, icon);
             if (isIconEnable)
                 this.ico.setVisibility(View.VISIBLE);
             else

@@ -15,10 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.base.display.ScreenUtil;
-import core.base.module.res.ResourceUtil;
-import core.library.utils.common.log.LogUtil;
-
+import com.misadex.ScreenUtil;
+import com.misadex.ResourceUtil;
+import com.misadex.LogUtil2;
 import com.obdario.R;
 
 /**
@@ -160,7 +159,7 @@ public class CustomizecProgress extends Dialog {
         try {
             super.show();
         } catch (Exception e) {
-            LogUtil.log("对话框", "show()异常:" + e.getLocalizedMessage());
+            LogUtil2.log("对话框", "show()异常:" + e.getLocalizedMessage());
         }
     }
 

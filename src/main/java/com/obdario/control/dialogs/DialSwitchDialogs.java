@@ -2,7 +2,7 @@ package com.obdario.control.dialogs;
 
 import android.content.Context;
 
-import core.base.module.res.ResourceUtil;
+import com.misadex.ResourceUtil;
 import core.base.module.ui.DialogMenuItem;
 
 import com.obdario.R;

@@ -16,9 +16,8 @@ import android.widget.TextView;
 import core.base.kit.CommonFunc;
 import core.base.kit.adapter.MenuListAdapter;
 import core.base.module.model.DialogMenuItem;
-import core.base.module.prefs.SpUtils;
-import core.base.module.util.ResourceUtil;
-
+import com.misadex.PrefsUtils;
+import com.misadex.ResourceUtil;
 import com.obdario.R;
 
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ public class DialogMenu extends DialogBase {
 	/**
 	 * Read once when the class loads, so later changes to the stored value are not picked up.
 	 */
-	public static int showTwoNum = SpUtils.getInt("ShowTwoNum", 0);
+	public static int showTwoNum = PrefsUtils.getInt("ShowTwoNum", 0);
 	public boolean helpChecked = false;	
 	public MenuListAdapter adapter = null;
 	public MenuActionListener clickListener = null;

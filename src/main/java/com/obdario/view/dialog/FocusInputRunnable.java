@@ -2,8 +2,7 @@ package com.obdario.view.dialog;
 
 import android.widget.EditText;
 
-import lib.base.ui.widget.keyboard.KeyboardUtils;
-
+import com.misadex.KeyboardUtils;
 public final class FocusInputRunnable implements java.lang.Runnable {
     public final EditText editText;
     public final SimpleInputDialog dialog;

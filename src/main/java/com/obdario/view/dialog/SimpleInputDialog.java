@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import lib.core.common.callback.SimpleCallback;
-import lib.base.sdk.core.utils.toast.ToastUtils;
-
+import com.misadex.ToastUtil;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
 
@@ -79,7 +78,7 @@ public final class SimpleInputDialog extends BaseDialog {
             Editable text = edInput != null ? edInput.getText() : null;
             // Empty input shows a toast and leaves the dialog open.
             if (text == null || u.a((CharSequence) text)) {
-                ToastUtils.show("内容不能为空");
+                ToastUtil.show("内容不能为空");
             } else {
                 if (callback != null) {
                     callback.onResult(edInput != null ? edInput.getText() : null);

@@ -10,7 +10,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
-import lib.base.util.gif.GifDecoder;
+import com.misadex.GifDecoder;
 import lib.task.thread.LoopThread;
 
 import com.obdario.common.util.TextViewContextListener;

@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import lib.core.common.utils.SafeStringUtils;
-
+import com.misadex.StringUtils;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.obdario.R;
@@ -55,7 +54,7 @@ public class InvitationCodeDialog  extends BaseDialog {
 
     private void loadBackground() {
         if (config != null) {
-            SafeStringUtils.isEmpty(config.getImg_url());
+            StringUtils.isEmpty(config.getImg_url());
         }
     }
 

@@ -12,13 +12,12 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 
-import lib.core.display.ScreenUtils;
+import com.misadex.ScreenUtils;
 import lib.core.imageloader.config.ImageOptions;
-import lib.core.media.listener.ItemActionListener;
-import lib.core.media.utils.BitmapUtils;
+import com.misadex.ItemActionListener;
+import com.misadex.BitmapUtils;
 import lib.core.media.utils.ImageSize;
-import lib.core.media.utils.StringUtils;
-
+import com.misadex.StringUtils;
 import com.obdario.R;
 import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.model.net.entry.NetWorkImageInfoBase;
