@@ -142,7 +142,7 @@ public class AgreementDialog2 extends Dialog implements View.OnClickListener {
         if (id == R.id.tv_yes) {
             // The flag is saved before the listener runs. The dialog never dismisses itself here,
             // so the listener must close it.
-            PrefUtil.saveBoolean("agreement_dialog_show", true);
+            PrefsUtils.saveBoolean("agreement_dialog_show", true);
             ApplicationBase.agreementAccepted = true;
             if (listener != null) {
                 listener.onAgreementDialogClick(true);

@@ -356,7 +356,7 @@ public class AuthenticationDialog extends BaseDialog implements TaskCallback<Acc
                     // accost_expired is in milliseconds, defaulting to 12 h = 43,200,000 ms. If
                     // more time than that has passed since the last contact, the button greets;
                     // otherwise it opens chat.
-                    if ((System.currentTimeMillis() - userContactTime) > PrefUtil.getLong("accost_expired", 12 * 60 * 60 * 1000L)) {
+                    if ((System.currentTimeMillis() - userContactTime) > PrefsUtils.getLong("accost_expired", 12 * 60 * 60 * 1000L)) {
                         setButton(R.drawable.kxq_icon_chat_hi, true, "打招呼", v -> {
                             EventBus2.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_00107", authenticationResult.getUserid()));
                             dismiss();

@@ -208,8 +208,8 @@ public class BeautyConfigLoader {
     }
 
     public static void showFirstVideoMatchTip(Context context) {
-        String firstVideoTip = PrefUtil.getString("first_video_match", "");
-        String firstVideoTipShow = PrefUtil.getString("first_video_match_show", "");
+        String firstVideoTip = PrefsUtils.getString("first_video_match", "");
+        String firstVideoTipShow = PrefsUtils.getString("first_video_match_show", "");
         // The tip shows only while a tip text is stored and the shown flag is not "1". The flag is
         // set only after the user confirms, so dismissing the tip any other way shows it again
         // next time.
@@ -222,7 +222,7 @@ public class BeautyConfigLoader {
                     // Navigation happens before the flag is written, which means a crash while
                     // opening still leaves the tip unmarked.
                     openVideoMatchPage(context);
-                    PrefUtil.putString("first_video_match_show", "1");
+                    PrefsUtils.putString("first_video_match_show", "1");
                 }
             });
             announceDialog.showAnnounce(firstVideoTip);
@@ -275,15 +275,15 @@ public class BeautyConfigLoader {
     }
 
     public static void showFirstMatchTip(Context context) {
-        String firstMatchTip = PrefUtil.getString("first_match", "");
-        String firstMatchShow = PrefUtil.getString("first_match_show", "");
+        String firstMatchTip = PrefsUtils.getString("first_match", "");
+        String firstMatchShow = PrefsUtils.getString("first_match_show", "");
         if (!TextUtils.isEmpty(firstMatchTip) && !"1".equals(firstMatchShow)) {
             AnnounceDialog2 announceDialog2 = new AnnounceDialog2(context);
             announceDialog2.setOnAnnounceDialogListener(new AnnounceDialog2.OnAnnounceListener() {
                 @Override
                 public void onEnsure() {
                     openMatchPage(context);
-                    PrefUtil.putString("first_match_show", "1");
+                    PrefsUtils.putString("first_match_show", "1");
                 }
             });
             announceDialog2.showAnnounce(firstMatchTip);

@@ -130,7 +130,7 @@ public class CallRouter {
     }
 
     public static boolean isAutoChatMode() {
-        String chat_mode_str = PrefUtil.getString("chat_mode", "");
+        String chat_mode_str = PrefsUtils.getString("chat_mode", "");
 
         if (StringUtils.isEmpty(chat_mode_str)) {
             return false;

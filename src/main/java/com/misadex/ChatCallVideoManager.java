@@ -510,7 +510,7 @@ public class ChatCallVideoManager implements ChatManager.ChatListener {
                         return;
                     }
                     String giftNum = intent.getStringExtra("multiClickNum");
-                    String goldCoinTxt = PrefUtil.getString("goldcoin", "0");
+                    String goldCoinTxt = PrefsUtils.getString("goldcoin", "0");
                     int goldCoint = StringUtils.toInt(goldCoinTxt);
                     // The cost is price times count, where non-numeric strings become whatever
                     // StringUtils.toInt returns. For example, price 10 and count 3 need at least
@@ -521,7 +521,7 @@ public class ChatCallVideoManager implements ChatManager.ChatListener {
                     } else {
                         // The cached balance is lowered locally before the gift message is sent.
                         goldCoint -= (StringUtils.toInt(gift.getPrice()) * StringUtils.toInt(giftNum));
-                        PrefUtil.putString("goldcoin", goldCoint + "");
+                        PrefsUtils.putString("goldcoin", goldCoint + "");
                     }
                     LiveGift liveGift = new LiveGift();
                     liveGift.setId(gift.getId());

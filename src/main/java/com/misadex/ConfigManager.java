@@ -683,7 +683,7 @@ public class ConfigManager {
 
     //判断房间显示
     public boolean isChatRoomShown(){
-        return "1".equals(PrefUtil.getString("msglist_chatroom_show", "0"));
+        return "1".equals(PrefsUtils.getString("msglist_chatroom_show", "0"));
     }
 
     //判断群聊显示

@@ -234,16 +234,16 @@ public class ConfigSaver {
                         // The key and file expiry are only stored when the parsed config carries a
                         // non-empty Camera360 key.
                         if (LiveListFragment.beautyConfig != null && StringUtils.isNotEmpty(LiveListFragment.beautyConfig.getCamera360_key())) {
-                            PrefUtil.put("C360_SDK_KEY", LiveListFragment.beautyConfig.getCamera360_key());
+                            PrefsUtils.put("C360_SDK_KEY", LiveListFragment.beautyConfig.getCamera360_key());
 
                             // 文件过期时间变化时清空已保存的文件路径
                             String fileExpired = LiveListFragment.beautyConfig.getFile_expired();
-                            String beforeExpired = PrefUtil.get("c360_facepp_filetime", "");
+                            String beforeExpired = PrefsUtils.get("c360_facepp_filetime", "");
                             // Path is reset when no expiry was stored yet, or when a non-empty new
                             // expiry differs; an empty new expiry never replaces a stored one.
                             if (StringUtils.isEmpty(beforeExpired) || (StringUtils.isNotEmpty(fileExpired) && !fileExpired.equals(beforeExpired))) {
-                                PrefUtil.put("c360_facepp_filetime", fileExpired);
-                                PrefUtil.put(FacePathConfig.filePathKey, "");
+                                PrefsUtils.put("c360_facepp_filetime", fileExpired);
+                                PrefsUtils.put(FacePathConfig.filePathKey, "");
                             }
 
                             // The update broadcast is only sent for forced checks; other calls

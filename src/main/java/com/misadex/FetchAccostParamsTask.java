@@ -26,7 +26,7 @@ public class FetchAccostParamsTask extends AsyncTask<String, Integer, String> {
                 if (ApplicationBase.getAfterBean().getSp_optimize()) {
                     CacheManager.getInstance().saveAsync("oneKeyAccostParameters", accostParams);
                 } else {
-                    PrefUtil.putString("oneKeyAccostParameters", accostParams);
+                    PrefsUtils.putString("oneKeyAccostParameters", accostParams);
                 }
             }else{
                 accostParams = "";

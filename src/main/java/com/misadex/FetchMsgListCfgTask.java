@@ -34,13 +34,13 @@ public class FetchMsgListCfgTask extends AsyncTaskBase<Void, Integer, BaseBean> 
                         if (msgListCfg.getShow_icon() != null) {
                             // Any icon value other than "0" turns that icon on, including a
                             // missing value.
-                            PrefUtil.putBoolean("recentmsgico_config_mingren", !"0".equals(msgListCfg.getShow_icon().getMingren()));
-                            PrefUtil.putBoolean("recentmsgico_config_nobility", !"0".equals(msgListCfg.getShow_icon().getNobility()));
-                            PrefUtil.putBoolean("recentmsgico_config_accost", !"0".equals(msgListCfg.getShow_icon().getAccost()));
-                            PrefUtil.putBoolean("recentmsgico_config_nickname_red", !"0".equals(msgListCfg.getShow_icon().getNickname_red()));
+                            PrefsUtils.putBoolean("recentmsgico_config_mingren", !"0".equals(msgListCfg.getShow_icon().getMingren()));
+                            PrefsUtils.putBoolean("recentmsgico_config_nobility", !"0".equals(msgListCfg.getShow_icon().getNobility()));
+                            PrefsUtils.putBoolean("recentmsgico_config_accost", !"0".equals(msgListCfg.getShow_icon().getAccost()));
+                            PrefsUtils.putBoolean("recentmsgico_config_nickname_red", !"0".equals(msgListCfg.getShow_icon().getNickname_red()));
                         }
                         // The location flag uses the opposite rule: only "1" turns it on.
-                        PrefUtil.putBoolean("show_location_message_list", "1".equals(msgListCfg.getShow_location()));
+                        PrefsUtils.putBoolean("show_location_message_list", "1".equals(msgListCfg.getShow_location()));
                         KeywordMessageManager.getInstance().setConfig(msgListCfg.getMsg_anim_config());
                         ChatInterceptConfig.getInstance().setInterceptDialog(msgListCfg.getChat_photo_video_intercept_dialog());
                         ChatInterceptConfig.getInstance().setSendMessageInfoDialog(msgListCfg.getSend_message_info_dialog());

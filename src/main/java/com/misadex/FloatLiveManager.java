@@ -432,7 +432,7 @@ public class FloatLiveManager {
         };
         // Runs immediately, then every N seconds from the pref, 6 by default; the value is in
         // seconds and converted to ms.
-        refreshTimer.schedule(refreshTask, 0, PrefUtil.getInt("getliveusers_refresh", 6) * 1000);
+        refreshTimer.schedule(refreshTask, 0, PrefsUtils.getInt("getliveusers_refresh", 6) * 1000);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -68,10 +68,10 @@ public class FunctionGridAdapter extends BaseAdapter {
         FunctionEntity function = functions.get(position);
         // In change-voice mode, the item at position 1 shows the icon of the saved voice type
         // rather than its own logo.
-        if (!StringUtils.isEmpty(NewChatActivity.changeVoiceMode) && position == 1 && !StringUtils.isEmpty(PrefUtil.getString("CHANGE_VOICE_TYPE", ""))){
+        if (!StringUtils.isEmpty(NewChatActivity.changeVoiceMode) && position == 1 && !StringUtils.isEmpty(PrefsUtils.getString("CHANGE_VOICE_TYPE", ""))){
             // The saved value must parse as an integer from 0 to 5 to index the six icons;
             // anything else throws here.
-            int index = Integer.parseInt(PrefUtil.getString("CHANGE_VOICE_TYPE", ""));
+            int index = Integer.parseInt(PrefsUtils.getString("CHANGE_VOICE_TYPE", ""));
             holder.getLogo().setImageResource(changeVoiceIcons[index]);
         }else {
             holder.getLogo().setImageResource(function.logoResId);

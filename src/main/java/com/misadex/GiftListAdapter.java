@@ -61,7 +61,7 @@ public class GiftListAdapter extends BaseAdapter {
 			.showImageOnLoading(R.drawable.ms_common_def_header_square)
 			.showImageOnFail(R.drawable.ms_common_def_header_square).cacheInMemory(true).displayer(new RoundedBitmapDisplayer(DensityUtil3.dpToPx(ApplicationBase.instance, 7f))).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).build();
 		}
-		String giftTagImg = PrefUtil.getString("gift_tag_img", "");
+		String giftTagImg = PrefsUtils.getString("gift_tag_img", "");
 		Type type = new TypeToken<Map<String, String>>() {
 		}.getType();
 		// Gson returns null for an empty string, so users is null when no tag map is stored.

@@ -52,13 +52,13 @@ public class GiftListTask2 extends AsyncTask<String, Integer, String> {
             // window_type is stored only when errno is 0. A missing errno counts as -1 and is
             // skipped.
             if (optJSONObject.optInt("errno", -1) == 0) {
-                PrefUtil.putString("window_type", optJSONObject.optString("window_type"));
+                PrefsUtils.putString("window_type", optJSONObject.optString("window_type"));
             }
             if (optJSONObject.has("gift_tag_img")) {
                 // If gift_tag_img is not an object, the exception that follows is caught and
                 // nothing is stored.
                 JSONObject optJSONObject2 = optJSONObject.optJSONObject("gift_tag_img");
-                PrefUtil.putString("gift_tag_img", optJSONObject2.toString());
+                PrefsUtils.putString("gift_tag_img", optJSONObject2.toString());
             }
         } catch (Exception unused) {
         }

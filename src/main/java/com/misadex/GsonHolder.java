@@ -63,7 +63,7 @@ public class GsonHolder {
         imageLoader.init(configuration);
         // An empty stored value makes Gson return null, so the existing questionAsAnswer map is
         // kept. Malformed stored text throws from here, after the loader is already initialised.
-        String data = PrefUtil.getString("questionAnswer", "");
+        String data = PrefsUtils.getString("questionAnswer", "");
         HashMap hashMap = (HashMap) new Gson().fromJson(data, new TypeToken<HashMap<String, Boolean>>() {
         }.getType());
         if (hashMap != null) {

@@ -401,14 +401,14 @@ public class HttpApi {
     public static String getBaseHost() {
         // Every endpoint in this class builds its address from the value returned here, so a
         // change in host selection moves all requests at once.
-        String baseUrl = PrefUtil.getString("baseUrl", "");
+        String baseUrl = PrefsUtils.getString("baseUrl", "");
         // The usable flag is stored per host under the key "<host>_canUse", so a newly saved host
         // is ignored until its own flag has been set to true.
-        boolean canUse = PrefUtil.getBoolean(baseUrl + "_canUse", false);
+        boolean canUse = PrefsUtils.getBoolean(baseUrl + "_canUse", false);
         // Both conditions must hold: an empty saved host, or a saved host without its flag, falls
         // back to the default.
         if (!TextChecker.isEmpty(baseUrl) && canUse) {
-            PrefUtil.getString("baseUrl", "");
+            PrefsUtils.getString("baseUrl", "");
         } else {
             // Fallback host used whenever no saved host is both present and flagged as usable.
             baseUrl = "api-host.example";
@@ -1253,8 +1253,8 @@ public class HttpApi {
         String hostUrl = "https://member." + getBaseHost() + "/share_log";
         HttpClient httpClient = new HttpClient();
 
-        String packetsId = PrefUtil.getString("pkdtlid", "");
-        String roomId = PrefUtil.getString("share_roomid", "");
+        String packetsId = PrefsUtils.getString("pkdtlid", "");
+        String roomId = PrefsUtils.getString("share_roomid", "");
 
         // 再通过pkid跟roomid来判断，优先级是roomid > packetsid > blogid
         String share_from;
@@ -1818,7 +1818,7 @@ public class HttpApi {
 
     /** 获取域名配置接口，未配置时使用默认地址*/
     public static HttpResult fetchRealmName() {
-        String url = PrefUtil.getString("realmName", "");
+        String url = PrefsUtils.getString("realmName", "");
         AppLog.debugWithCategory("HttpInterfaceUri", "\u57df\u540d", "getRealmNameInterface realmName:" + url);
         if (TextChecker.isEmpty(url)) {
             url = "https://dis.domain.example/ddd.php";

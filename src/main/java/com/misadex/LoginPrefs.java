@@ -172,7 +172,7 @@ public class LoginPrefs {
      * Otherwise one is required only for password login with set_pwd exactly "0".
      */
     public boolean isLoginOutPwdRequired() {
-        if (PrefUtil.getBoolean("last_login_type", false)) {
+        if (PrefsUtils.getBoolean("last_login_type", false)) {
             PreferenceManager2.getInstance().putBooleanSync("login_KEY_LOGIN_OUT_PWD", false);
             return false;
         }

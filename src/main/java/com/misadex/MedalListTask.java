@@ -45,7 +45,7 @@ public class MedalListTask extends AsyncTask<String, Integer, Boolean> {
                     // leaves the cache untouched.
                     if (jsonObject.getInt("errno") == 0
                             && jsonObject.has("data")) {
-                        PrefUtil.saveString("liveMyMedalList" + userId, jsonObject.getJSONArray("data").toString());
+                        PrefsUtils.saveString("liveMyMedalList" + userId, jsonObject.getJSONArray("data").toString());
                         return true;
                     }
                 } catch (JSONException e) {

@@ -204,7 +204,7 @@ public class NearbyUserAdapter extends BaseAdapter {
         if (user != null) {
             long currentTime = System.currentTimeMillis();
             // The default window is 12 * 60 * 60 * 1000 = 43,200,000 ms, which is 12 hours.
-            long timeExpired = PrefUtil.getLong("accost_expired", 12 * 60 * 60 * 1000L);
+            long timeExpired = PrefsUtils.getLong("accost_expired", 12 * 60 * 60 * 1000L);
 
             String myUserId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
             long publishTime = UserCache.getInstance(myUserId).getUserCount(user.getUserid());

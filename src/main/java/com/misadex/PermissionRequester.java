@@ -43,7 +43,7 @@ public class PermissionRequester {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (checkPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                if (PrefUtil.getBoolean("needInitDorrerel", false)) {
+                if (PrefsUtils.getBoolean("needInitDorrerel", false)) {
                     ApplicationBase.initDorrerel();
                 }
                 PermissionsActivity.sReady = true;
@@ -78,7 +78,7 @@ public class PermissionRequester {
                 public void ok() {
                     if (type == 0) {
                         requestPermissionsCompat(((Activity) context), permissions, 1);
-                    } else if (type == 1 || PrefUtil.getBoolean("AppDetailSettingError", false)) {
+                    } else if (type == 1 || PrefsUtils.getBoolean("AppDetailSettingError", false)) {
                         DeviceUtils2.openAppSettings(context);
                     } else if (type == 2) {
                         DeviceUtils2.openVendorPermissionSettings(context);
@@ -105,7 +105,7 @@ public class PermissionRequester {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (checkPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && PrefUtil.getBoolean("needInitDorrerel", false)) {
+                    && PrefsUtils.getBoolean("needInitDorrerel", false)) {
                 ApplicationBase.initDorrerel();
             }
         }

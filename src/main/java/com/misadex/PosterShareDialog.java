@@ -357,7 +357,7 @@ public class PosterShareDialog extends BaseDialog {
                                 shareHelper.setActivityName("web");
                                 shareHelper.setImageUrl(shareImageUrl);
                                 shareHelper.setChannelFlag("1");
-                                shareHelper.setAppId(PrefUtil.getString("wx_share_key", ""));
+                                shareHelper.setAppId(PrefsUtils.getString("wx_share_key", ""));
 
                                 // These static fields are set just before sharing so the share
                                 // callback can report the poster number and the source.

@@ -182,7 +182,7 @@ public class PromoteShareDialog extends BaseDialog {
                                 shareHelper.setWatermarkText(watermarkText);
 
                                 shareHelper.setChannelFlag("0");
-                                shareHelper.setAppId(PrefUtil.getString("wx_share_key", ""));
+                                shareHelper.setAppId(PrefsUtils.getString("wx_share_key", ""));
                                 shareHelper.shareImage(1);
 
                                 break;

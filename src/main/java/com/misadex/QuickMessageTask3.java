@@ -33,7 +33,7 @@ public class QuickMessageTask3 extends AsyncTask<String, Integer, Boolean> {
                 // errno must be present and equal to 0, and data must be present. Only then is
                 // data stored under "quick_message".
                 if (parseJsonObject != null && parseJsonObject.has("errno") && parseJsonObject.getInt("errno") == 0 && parseJsonObject.has("data")) {
-                    PrefUtil.put("quick_message", parseJsonObject.getString("data"));
+                    PrefsUtils.put("quick_message", parseJsonObject.getString("data"));
                     return Boolean.TRUE;
                 }
             } catch (JSONException e) {

@@ -34,7 +34,7 @@ public class RankListTask2 extends AsyncTaskBase<String, Integer, RankUserListBe
         			if (ApplicationBase.getAfterBean().getSp_optimize()) {
         				CacheManager.getInstance().saveAsync("ranklist_" + cacheKey, gson4.toJson(data.data));
         			} else {
-        				PrefUtil.putString("ranklist_" + cacheKey, gson4.toJson(data.data));
+        				PrefsUtils.putString("ranklist_" + cacheKey, gson4.toJson(data.data));
         			}
         		}
         		return data;

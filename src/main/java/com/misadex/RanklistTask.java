@@ -28,7 +28,7 @@ public class RanklistTask extends CallbackAsyncTask<String, Integer, RanklistTop
         }
 
         RanklistTop3Bean bean = gson.fromJson(content, RanklistTop3Bean.class);
-        PrefUtil.putString("ranklist_top3", content);
+        PrefsUtils.putString("ranklist_top3", content);
         return bean;
     }
 

@@ -43,8 +43,8 @@ public class RealmNameTask extends AsyncTask<String, Integer, String> {
                         AppLog.logDetail("GetRealmNameAsyncTask", "域名", "data:" + data);
                         // The same decrypted value goes under both "baseUrl" and
                         // "reserve_baseUrl", so both keys hold the address from the latest reply.
-                        PrefUtil.putString("baseUrl", data);
-                        PrefUtil.putString("reserve_baseUrl", data);
+                        PrefsUtils.putString("baseUrl", data);
+                        PrefsUtils.putString("reserve_baseUrl", data);
                         AppLog.logDetail("GetRealmNameAsyncTask", "域名", "baseUrl:" + data);
                         AppLog.logDetail("GetRealmNameAsyncTask", "域名", "reserve_baseUrl:" + data);
                     }

@@ -321,14 +321,14 @@ public class ShareUtils {
                             try {
                                 if (config != null) {
                                     if (config.has("invite_code")) {
-                                        PrefUtil.putString("invite_code", config.getString("invite_code"));
+                                        PrefsUtils.putString("invite_code", config.getString("invite_code"));
                                     }
 
                                     share_packets = config.optJSONObject("share_packets");
 
-                                    PrefUtil.putString("share_url", config.getString("share_url"));
+                                    PrefsUtils.putString("share_url", config.getString("share_url"));
                                     JSONObject shareDialog = config.optJSONObject("share_dialog");
-                                    PrefUtil.putString("share_dialog", shareDialog.toString());
+                                    PrefsUtils.putString("share_dialog", shareDialog.toString());
                                     if (config.has("share_config")) {
                                         JSONArray jShareTypeArray = config.optJSONArray("share_config");
                                         AbcManager.getInstance().putString("share_config", jShareTypeArray.toString());
@@ -352,12 +352,12 @@ public class ShareUtils {
                             if (share_packets != null) {
                                 String packetsUrl = share_packets.optString("url");
                                 if (StringUtils.isNotEmpty(packetsUrl)) {
-                                    PrefUtil.putString("packets_url", packetsUrl);
+                                    PrefsUtils.putString("packets_url", packetsUrl);
                                 }
                                 String packetsPicUrl = share_packets.optString("pic");
                                 if (StringUtils.isNotEmpty(packetsPicUrl)) {
-                                    PrefUtil.putString("packets_pic_url", packetsPicUrl);
-                                    String oldUrl = PrefUtil.getString("packets_pic_down", "");
+                                    PrefsUtils.putString("packets_pic_url", packetsPicUrl);
+                                    String oldUrl = PrefsUtils.getString("packets_pic_down", "");
                                     // The packets-changed broadcast fires when the stored
                                     // "packets_pic_down" value is empty or differs from the new
                                     // picture URL. This method never writes that key, so the
@@ -379,7 +379,7 @@ public class ShareUtils {
                             for (int i = 0; i < shareEntities.size(); i++) {
                                 ShareEntity entity = shareEntities.get(i);
                                 if (entity != null && entity.getType().equals("weixin")) {
-                                    PrefUtil.putString("wx_share_key", entity.getAppid()); //单独保存微信的appid
+                                    PrefsUtils.putString("wx_share_key", entity.getAppid()); //单独保存微信的appid
                                     return true;
                                 }
                             }
@@ -878,7 +878,7 @@ public class ShareUtils {
                 if (result != null) {
                     // Pending room and blog ids are cleared once any response object arrives, even
                     // if errno is not 0.
-                    PrefUtil.putStrings("share_roomid", "", "share_blogid", "");
+                    PrefsUtils.putStrings("share_roomid", "", "share_blogid", "");
                     // The pending source is read and cleared before parsing, so it applies to
                     // exactly one report.
                     String localSource = ShareUtils.pendingShareSource;

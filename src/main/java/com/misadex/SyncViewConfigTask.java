@@ -8,7 +8,7 @@ public class SyncViewConfigTask  extends AsyncTask<String, Integer, Void> {
 
     @Override
     public Void doInBackground(String... strings) {
-        // The body is stored under "qinmiduViewConfig" in either CacheManager or PrefUtil,
+        // The body is stored under "qinmiduViewConfig" in either CacheManager or PrefsUtils,
         // depending on getSp_optimize, so readers must check the same store. Friendly levels are
         // cleared only after a successful fetch.
         HttpNet.HttpResult result = HttpApi.getIntimacyConfig();
@@ -16,7 +16,7 @@ public class SyncViewConfigTask  extends AsyncTask<String, Integer, Void> {
             if (ApplicationBase.getAfterBean().getSp_optimize()) {
                 CacheManager.getInstance().saveAsync("qinmiduViewConfig", result.body);
             } else {
-                PrefUtil.putString("qinmiduViewConfig", result.body);
+                PrefsUtils.putString("qinmiduViewConfig", result.body);
             }
             RecentMessageDisplay.getInstance().clearFriendlyLevels();
         }

@@ -735,7 +735,7 @@ public class UserDBHelper extends SQLiteOpenHelper {
             database.execSQL("ALTER TABLE adinfo ADD href text");
             // Setting the preference to "0" makes code that reads "anim_list_time" treat the
             // animation list as never fetched.
-            PrefUtil.putString("anim_list_time", "0");
+            PrefsUtils.putString("anim_list_time", "0");
         }
         if (oldVersion < 25) {
             database.execSQL("ALTER TABLE tab_user_detial ADD user_livecar text");
@@ -755,7 +755,7 @@ public class UserDBHelper extends SQLiteOpenHelper {
             database.execSQL(sql.toString());
             // This resets the same preference as step 24, now that gift_downloads exists to hold
             // the data.
-            PrefUtil.putString("anim_list_time", "0");
+            PrefsUtils.putString("anim_list_time", "0");
         }
         if (oldVersion < 27) {
             database.execSQL("ALTER TABLE tab_user_detial ADD family text");

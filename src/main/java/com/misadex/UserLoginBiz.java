@@ -170,7 +170,7 @@ public class UserLoginBiz {
     public static void initBytedance() {
         // The SDK starts only when the stored flag is exactly "1". The default of "0" keeps it
         // off.
-        String bytedanceEnable = PrefUtil.getString("bytedance_enable", "0");
+        String bytedanceEnable = PrefsUtils.getString("bytedance_enable", "0");
         if (!"1".equals(bytedanceEnable)) {
             AppLog.log("UserLoginBiz","不启巨量广告归因");
             return;
@@ -216,7 +216,7 @@ public class UserLoginBiz {
      */
     public static void initTencentGdt() {
         // The SDK starts only when the flag is exactly "1".
-        String tencentEnable = PrefUtil.getString("tencent_enable", "0");
+        String tencentEnable = PrefsUtils.getString("tencent_enable", "0");
         if (!"1".equals(tencentEnable)) {
             AppLog.log("UserLoginBiz","不启腾讯归因sdk");
             return;
@@ -226,8 +226,8 @@ public class UserLoginBiz {
             @Override
             public void run() {
                 try {
-                    String gdtId = PrefUtil.getString("tencent_id", "");
-                    String gdtKey = PrefUtil.getString("tencent_secret_key", "");
+                    String gdtId = PrefsUtils.getString("tencent_id", "");
+                    String gdtKey = PrefsUtils.getString("tencent_secret_key", "");
                     // Both id and key must be non-empty, otherwise init is skipped without
                     // logging.
                     if (StringUtils2.isNotEmpty(gdtId) && StringUtils2.isNotEmpty(gdtKey)) {
@@ -277,13 +277,13 @@ public class UserLoginBiz {
                     if (rootJSON.optInt("errno") == 0) {
                         // This records the fetch time in milliseconds, whereas "time_d_value"
                         // above is kept in seconds.
-                        PrefUtil.putLong("reqLastGkTime", System.currentTimeMillis());
+                        PrefsUtils.putLong("reqLastGkTime", System.currentTimeMillis());
                         ApplicationBase.isAppVisible = true;
 
                         if (rootJSON.has("time")) {
                             // The offset is stored as server seconds minus device seconds.
                             // Example: a server time of 1000 with a device at 990 s stores 10.
-                            PrefUtil.putLong("time_d_value", rootJSON.getLong("time")-System.currentTimeMillis()/1000);
+                            PrefsUtils.putLong("time_d_value", rootJSON.getLong("time")-System.currentTimeMillis()/1000);
                         }
                         if (rootJSON.has("reset_size")) {
                             String resetSize = rootJSON.optString("reset_size");
@@ -307,7 +307,7 @@ public class UserLoginBiz {
                         // 用户刷新时间间隔
                         if (rootJSON.has("user_refresh_time")) {
                             long user_refresh_time = rootJSON.optLong("user_refresh_time");
-                            PrefUtil.putLong("user_refresh_time", user_refresh_time);
+                            PrefsUtils.putLong("user_refresh_time", user_refresh_time);
                         }
                         if (rootJSON.has("userinfo_deault_tab")) {
                             String userinfo_deault_tab = rootJSON.optString("userinfo_deault_tab");
@@ -315,11 +315,11 @@ public class UserLoginBiz {
                         }
                         if (rootJSON.has("permission_cache_time")) {
                             long permission_cache_time = rootJSON.optLong("permission_cache_time");
-                            PrefUtil.putLong("permission_cache_time", permission_cache_time);
+                            PrefsUtils.putLong("permission_cache_time", permission_cache_time);
                         }
                         if (rootJSON.has("visitor_interval_time")) {
                             long visitor_interval_time = rootJSON.optLong("visitor_interval_time");
-                            PrefUtil.putLong("visitor_interval_time", visitor_interval_time);
+                            PrefsUtils.putLong("visitor_interval_time", visitor_interval_time);
                         }
 
                         if (rootJSON.has("website_url")) {
@@ -328,51 +328,51 @@ public class UserLoginBiz {
                         }
                         if (rootJSON.has("emoji_type")) {
                             String emojiType = rootJSON.optString("emoji_type");
-                            PrefUtil.putString("emoji_type", emojiType);
+                            PrefsUtils.putString("emoji_type", emojiType);
                         }
 
                         if (rootJSON.has("message_ad_refresh_time")) {
                             long messageAdRefreshTime = rootJSON.optLong("message_ad_refresh_time");
-                            PrefUtil.putLong("message_ad_refresh_time", messageAdRefreshTime);
+                            PrefsUtils.putLong("message_ad_refresh_time", messageAdRefreshTime);
                         }
 
                         if (rootJSON.has("accost_show_type")) {
                             String accostShowType = rootJSON.optString("accost_show_type");
-                            PrefUtil.putString("accost_show_type", accostShowType);
+                            PrefsUtils.putString("accost_show_type", accostShowType);
                         }
                         //附加数据 魅力值背景
                         if (rootJSON.has("charm_back")) {
                             String charmBack = rootJSON.optString("charm_back");
-                            PrefUtil.putString("charm_back", charmBack);
+                            PrefsUtils.putString("charm_back", charmBack);
                         }
                         //附加数据 魅力值icon 女人
                         if (rootJSON.has("charm_icon_f")) {
                             String charmIconF = rootJSON.optString("charm_icon_f");
-                            PrefUtil.putString("charm_icon_f", charmIconF);
+                            PrefsUtils.putString("charm_icon_f", charmIconF);
                         }
                         //附加数据 魅力值icon 男人
                         if (rootJSON.has("charm_icon_m")) {
                             String charmIconM = rootJSON.optString("charm_icon_m");
-                            PrefUtil.putString("charm_icon_m", charmIconM);
+                            PrefsUtils.putString("charm_icon_m", charmIconM);
                         }
                         //附加数据 星光值背景
                         if (rootJSON.has("xingguang_back")) {
                             String xingguangBack = rootJSON.optString("xingguang_back");
-                            PrefUtil.putString("xingguang_back", xingguangBack);
+                            PrefsUtils.putString("xingguang_back", xingguangBack);
                         }
                         //附加数据 土豪值背景
                         if (rootJSON.has("tuhao_back")) {
                             String tuhaoBack = rootJSON.optString("tuhao_back");
-                            PrefUtil.putString("tuhao_back", tuhaoBack);
+                            PrefsUtils.putString("tuhao_back", tuhaoBack);
                         }
                         if (rootJSON.has("onecity")) {
                             int onecity = rootJSON.optInt("onecity");
-                            PrefUtil.putInt("service_onecity", onecity);
+                            PrefsUtils.putInt("service_onecity", onecity);
                         }
                         //附加数据 附近人列表是否展示切换列表按钮
                         if (rootJSON.has("nearlist_change_button")) {
                             int nearlistChangeButton = rootJSON.optInt("nearlist_change_button");
-                            PrefUtil.putInt("nearlist_change_button", nearlistChangeButton);
+                            PrefsUtils.putInt("nearlist_change_button", nearlistChangeButton);
                         }
                         if (rootJSON.has("iicall_service")) {
                             String iicallService = rootJSON.optString("iicall_service", "0");
@@ -409,18 +409,18 @@ public class UserLoginBiz {
                         //附加数据 直播间守护小图标配置
                         if (rootJSON.has("live_guard_icon")) {
                             String liveGuardIcon = rootJSON.optString("live_guard_icon");
-                            PrefUtil.putString("live_guard_icon", liveGuardIcon);
+                            PrefsUtils.putString("live_guard_icon", liveGuardIcon);
                         }
 
                         //附加数据 附近人默认列表
                         if (rootJSON.has("nearlist_default")) {
                             String nearlistDefault = rootJSON.optString("nearlist_default");
-                            PrefUtil.putString("login_KEY_NEARLIST_DEFAULT", nearlistDefault);
+                            PrefsUtils.putString("login_KEY_NEARLIST_DEFAULT", nearlistDefault);
                         }
 
                         if (rootJSON.has("nobility_default_level")) {
                             String nobilityDefaultLevel = rootJSON.optString("nobility_default_level");
-                            PrefUtil.putString("nobility_default_level", nobilityDefaultLevel);
+                            PrefsUtils.putString("nobility_default_level", nobilityDefaultLevel);
                         }
 
                         if (rootJSON.has("delete_all_msg")) {
@@ -462,12 +462,12 @@ public class UserLoginBiz {
                         }
                         if (rootJSON.has("blog_refresh_time")) {
                             String blog_refresh_time = rootJSON.optString("blog_refresh_time");
-                            PrefUtil.putString("blog_refresh_time", blog_refresh_time);
+                            PrefsUtils.putString("blog_refresh_time", blog_refresh_time);
                         }
                         //short_video_time 短视频刷新时间间隔
                         if (rootJSON.has("short_video_time")) {
                             String short_video_time = rootJSON.optString("short_video_time");
-                            PrefUtil.putString("short_video_time", short_video_time);
+                            PrefsUtils.putString("short_video_time", short_video_time);
                         }
                         if (rootJSON.has("button_tab_message_type")) {
                             String button_tab_message_type = rootJSON.optString("button_tab_message_type");
@@ -484,8 +484,8 @@ public class UserLoginBiz {
                             JSONObject jsonObject = rootJSON.optJSONObject("search_gender");
                             String female = jsonObject.optString("female");
                             String male = jsonObject.optString("male");
-                            PrefUtil.putString("search_gender_female", female);
-                            PrefUtil.putString("search_gender_male", male);
+                            PrefsUtils.putString("search_gender_female", female);
+                            PrefsUtils.putString("search_gender_male", male);
                         }
                         if (rootJSON.has("lastlogin_times")) {
                             PreferenceManager2.getInstance().putString("im_KEY_LAST_LOGIN_TIME", rootJSON.optString("lastlogin_times"));
@@ -673,7 +673,7 @@ public class UserLoginBiz {
                         // 录制音频配置
                         if (configJSON.has("signsound_conf")) {
                             String signsound_conf = configJSON.optString("signsound_conf");
-                            PrefUtil.putString("signsound_conf", signsound_conf);
+                            PrefsUtils.putString("signsound_conf", signsound_conf);
                         }
 
                         if (configJSON.has("sts_conf")) {
@@ -717,10 +717,10 @@ public class UserLoginBiz {
                         PreferenceManager2.getInstance().setString("login_KEY_REGISTER_INFO_INVITATION_ENABLE",configJSON.optString("register_invitation_enable"));
                         PreferenceManager2.getInstance().setString("login_KEY_REGISTER_INFO_INVITATION_TIPS",configJSON.optString("invitation_default"));
                         // 第一次弹窗后才需要启动一些三方sdk
-                        boolean isAlreadyAgree = PrefUtil.getBoolean("agreement_dialog_show", false);
+                        boolean isAlreadyAgree = PrefsUtils.getBoolean("agreement_dialog_show", false);
                         /* 启动易盾 */
                         if (configJSON.has("yidun_enable")) {
-                            PrefUtil.putString("yidun_enable", configJSON.optString("yidun_enable"));
+                            PrefsUtils.putString("yidun_enable", configJSON.optString("yidun_enable"));
                         }
                         // The SDKs start only after the agreement dialog has been accepted. Until
                         // then, the flags are stored but nothing is initialised.
@@ -729,44 +729,44 @@ public class UserLoginBiz {
                         }
                         /* 启动阿里风控 */
                         if (configJSON.has("ali_enable")) {
-                            PrefUtil.putString("ali_enable", configJSON.optString("ali_enable"));
+                            PrefsUtils.putString("ali_enable", configJSON.optString("ali_enable"));
                         }
                         if (isAlreadyAgree) {
                             initAliRisk();
                         }
                         /* 启动巨量广告SDK*/
                         if (configJSON.has("bytedance_enable")) {
-                            PrefUtil.putString("bytedance_enable", configJSON.optString("bytedance_enable"));
+                            PrefsUtils.putString("bytedance_enable", configJSON.optString("bytedance_enable"));
                         }
                         if (isAlreadyAgree) {
                             initBytedance();
                         }
                         /*请求位置信息定时时间*/
                         if (configJSON.has("get_position_time")) {
-                            PrefUtil.putString("get_position_time", configJSON.optString("get_position_time"));
+                            PrefsUtils.putString("get_position_time", configJSON.optString("get_position_time"));
                         }
                         if (configJSON.has("first_video_match")) {
-                            PrefUtil.putString("first_video_match", configJSON.optString("first_video_match"));
+                            PrefsUtils.putString("first_video_match", configJSON.optString("first_video_match"));
                         }
                         if (configJSON.has("first_live")) {
                             /*首屏直播广场开关*/
-                            PrefUtil.putString("first_live", configJSON.optString("first_live"));
+                            PrefsUtils.putString("first_live", configJSON.optString("first_live"));
                         }
                         if (configJSON.has("first_match")) {
-                            PrefUtil.putString("first_match", configJSON.optString("first_match"));
+                            PrefsUtils.putString("first_match", configJSON.optString("first_match"));
                         }
                         if (configJSON.has("chat_conf")) {
-                            PrefUtil.putString("chat_conf", configJSON.optString("chat_conf"));
+                            PrefsUtils.putString("chat_conf", configJSON.optString("chat_conf"));
                         }
                         /*分享类型*/
                         if (configJSON.has("share_type")) {
-                            PrefUtil.putString("share_type", configJSON.optString("share_type"));
+                            PrefsUtils.putString("share_type", configJSON.optString("share_type"));
                         }
                         if (configJSON.has("blog_detail_code")) {
-                            PrefUtil.putString("dynamic_blog_detail_code", configJSON.optString("blog_detail_code"));
+                            PrefsUtils.putString("dynamic_blog_detail_code", configJSON.optString("blog_detail_code"));
                         }
                         if (configJSON.has("blog_list_code")) {
-                            PrefUtil.putString("dynamic_blog_detail_code", configJSON.optString("blog_list_code"));
+                            PrefsUtils.putString("dynamic_blog_detail_code", configJSON.optString("blog_list_code"));
                         }
                         /* avatar_verify_type头像认证判断条件 */
                         if (configJSON.has("avatar_verify_type")) {
@@ -822,38 +822,38 @@ public class UserLoginBiz {
                         }
 
                         PreferenceManager2.getInstance().putString("gift_KEY_GIFT_SRC_SWITCH", configJSON.optString("gift_src_switch"));
-                        PrefUtil.putString("gift_list_show_type", configJSON.optString("gift_list_show_type"));
+                        PrefsUtils.putString("gift_list_show_type", configJSON.optString("gift_list_show_type"));
                         /*首次付费*/
                         JSONObject temFirstPayment = configJSON.getJSONObject("first_payment");
-                        PrefUtil.putString("first_payment_img", temFirstPayment.optString("img"));
-                        PrefUtil.putString("first_payment_url", temFirstPayment.optString("url"));
+                        PrefsUtils.putString("first_payment_img", temFirstPayment.optString("img"));
+                        PrefsUtils.putString("first_payment_url", temFirstPayment.optString("url"));
 
-                        PrefUtil.putString("allow_connect_login", configJSON.optString("allow_connect_login"));
-                        PrefUtil.putInt("showme", configJSON.optInt("showme"));
-                        PrefUtil.putString("slogan_title", configJSON.optString("slogan_title"));
-                        PrefUtil.putString("slogan", configJSON.optString("slogan"));
-                        PrefUtil.putInt("open_green_dao", configJSON.optInt("open_green_dao"));
-                        PrefUtil.putInt("ischinaip", configJSON.optInt("ischinaip"));
-                        PrefUtil.putInt("smscounts", configJSON.optInt("smscounts"));
-                        PrefUtil.putString("qqgroup", configJSON.optString("qqgroup"));
-                        PrefUtil.putString("user_tips", configJSON.optString("user_tips"));
-                        PrefUtil.putString("avatar_verify_enable", configJSON.optString("avatar_verify_enable"));
-                        PrefUtil.putString("angel_enable", configJSON.optString("angel_enable"));
-                        PrefUtil.putString("angel_enable", "0");
-                        PrefUtil.putString("watchme_enable", configJSON.optString("watchme_enable"));
-                        PrefUtil.putString("share_tips_interval", configJSON.optString("share_tips_interval"));
-                        PrefUtil.putString("force_share", configJSON.optString("force_share"));
+                        PrefsUtils.putString("allow_connect_login", configJSON.optString("allow_connect_login"));
+                        PrefsUtils.putInt("showme", configJSON.optInt("showme"));
+                        PrefsUtils.putString("slogan_title", configJSON.optString("slogan_title"));
+                        PrefsUtils.putString("slogan", configJSON.optString("slogan"));
+                        PrefsUtils.putInt("open_green_dao", configJSON.optInt("open_green_dao"));
+                        PrefsUtils.putInt("ischinaip", configJSON.optInt("ischinaip"));
+                        PrefsUtils.putInt("smscounts", configJSON.optInt("smscounts"));
+                        PrefsUtils.putString("qqgroup", configJSON.optString("qqgroup"));
+                        PrefsUtils.putString("user_tips", configJSON.optString("user_tips"));
+                        PrefsUtils.putString("avatar_verify_enable", configJSON.optString("avatar_verify_enable"));
+                        PrefsUtils.putString("angel_enable", configJSON.optString("angel_enable"));
+                        PrefsUtils.putString("angel_enable", "0");
+                        PrefsUtils.putString("watchme_enable", configJSON.optString("watchme_enable"));
+                        PrefsUtils.putString("share_tips_interval", configJSON.optString("share_tips_interval"));
+                        PrefsUtils.putString("force_share", configJSON.optString("force_share"));
 
                         JSONObject jsonObjectD;
                         if (configJSON.has("gift_custom")) {
                             jsonObjectD = configJSON.getJSONObject("gift_custom");
                             if (jsonObjectD.has("url")) {
-                                PrefUtil.putString("gift_custom_url", jsonObjectD.getString("url"));
+                                PrefsUtils.putString("gift_custom_url", jsonObjectD.getString("url"));
                             }
                         }
 
                         if (configJSON.has("underage_tips")) {
-                            PrefUtil.putString("underage_tips", configJSON.optString("underage_tips"));
+                            PrefsUtils.putString("underage_tips", configJSON.optString("underage_tips"));
                         }
 
                         /* 未成年蒙层过期字段 */
@@ -862,10 +862,10 @@ public class UserLoginBiz {
                         }
 
                         if (configJSON.has("voip_conf")) {
-                            PrefUtil.putString("voip_conf", configJSON.optString("voip_conf"));
+                            PrefsUtils.putString("voip_conf", configJSON.optString("voip_conf"));
                         }
 
-                        PrefUtil.putString("gift_share_price", configJSON.optString("gift_share_price"));
+                        PrefsUtils.putString("gift_share_price", configJSON.optString("gift_share_price"));
 
                         MatchBean matchBean = new MatchBean();
                         int matchEnable = configJSON.optInt("match_enable");
@@ -874,13 +874,13 @@ public class UserLoginBiz {
                         int videoMatchEnable = configJSON.optInt("video_match_enable");
                         matchBean.setVideo_match_enable(videoMatchEnable);
 
-                        PrefUtil.putString("check_signsound", configJSON.optString("check_signsound"));
+                        PrefsUtils.putString("check_signsound", configJSON.optString("check_signsound"));
 
 
                         // The value defaults to "1", so voice playback is on unless the server
                         // sends another value.
                         PreferenceManager2.getInstance().putBoolean("me_USER_PLAY_VOICE", "1".equals(configJSON.optString("wait_signsound_check_res","1")));
-                        PrefUtil.putString("rank_list_site", configJSON.optString("rank_list_site"));
+                        PrefsUtils.putString("rank_list_site", configJSON.optString("rank_list_site"));
                         PreferenceManager2.getInstance().setString("rank_rank_list_show_type",configJSON.optString("rank_list_show_type"));
                         String registerFlag = rootJSON.optString("register_type");
                         PreferenceManager2.getInstance().setString("login_KEY_REGISTER_INFO_FLAG",registerFlag);
@@ -888,82 +888,82 @@ public class UserLoginBiz {
                         // getString throw when either is missing.
                         JSONObject jsonObjectC = configJSON.getJSONObject("my_menu");
                         String shareMenu = jsonObjectC.getString("share");
-                        PrefUtil.putString("my_menu_share", shareMenu);
+                        PrefsUtils.putString("my_menu_share", shareMenu);
 
 
                         if (configJSON.has("my_menu_new")) {
                             JSONArray myMenuJSONArray = configJSON.getJSONArray("my_menu_new");
                             if (myMenuJSONArray != null) {
-                                PrefUtil.putString("my_menu_new", myMenuJSONArray.toString());
+                                PrefsUtils.putString("my_menu_new", myMenuJSONArray.toString());
                             }
                         }
 
                         if (configJSON.has("nav")) {
                             JSONArray myMenuJSONArray = configJSON.getJSONArray("nav");
                             if (myMenuJSONArray != null) {
-                                PrefUtil.putString("nav", myMenuJSONArray.toString());
+                                PrefsUtils.putString("nav", myMenuJSONArray.toString());
                             }
                         }
 
                         if (configJSON.has("popup_conf")) {
                             String popup_conf = configJSON.getString("popup_conf");
-                            PrefUtil.putString("popup_conf", popup_conf);
+                            PrefsUtils.putString("popup_conf", popup_conf);
                         } else {
                             // An absent "popup_conf" is stored as an empty string.
-                            PrefUtil.putString("popup_conf", "");
+                            PrefsUtils.putString("popup_conf", "");
                         }
 
                         if(configJSON.has("msglist_chatroom_show")) {
-                            PrefUtil.putString("msglist_chatroom_show", configJSON.optString("msglist_chatroom_show"));
+                            PrefsUtils.putString("msglist_chatroom_show", configJSON.optString("msglist_chatroom_show"));
                         }
                         if (configJSON.has("hallid")) {
-                            PrefUtil.putString("hallid", configJSON.optString("hallid"));
+                            PrefsUtils.putString("hallid", configJSON.optString("hallid"));
                         }
 
                         if (configJSON.has("nearlist_cols")) {
                             int nearlistCols = configJSON.optInt("nearlist_cols");
-                            PrefUtil.putInt("nearlist_cols", nearlistCols);
+                            PrefsUtils.putInt("nearlist_cols", nearlistCols);
                         }
 
                         if (rootJSON.has("nobility_icon")) {
-                            PrefUtil.putString("nobility_icon", rootJSON.optJSONObject("nobility_icon").toString());
+                            PrefsUtils.putString("nobility_icon", rootJSON.optJSONObject("nobility_icon").toString());
                         }
 
                         if(configJSON.has("roomchat"))
-                            PrefUtil.putString("roomchat",configJSON.optString("roomchat"));
+                            PrefsUtils.putString("roomchat",configJSON.optString("roomchat"));
 
                         if(configJSON.has("showlive"))
-                            PrefUtil.putInt("showlive",configJSON.optInt("showlive"));
+                            PrefsUtils.putInt("showlive",configJSON.optInt("showlive"));
                         if(configJSON.has("homepage"))
-                            PrefUtil.putString("obdario_homepage",configJSON.optString("homepage"));
+                            PrefsUtils.putString("obdario_homepage",configJSON.optString("homepage"));
 
                         if (configJSON.has("upload_signsound_desc"))
                         {
-                            PrefUtil.putString("upload_signsound_desc", configJSON.optString("upload_signsound_desc"));
+                            PrefsUtils.putString("upload_signsound_desc", configJSON.optString("upload_signsound_desc"));
                         }
 
                         if (configJSON.has("accost_expired")) {
                             // The server sends seconds and the value is stored in milliseconds.
                             // Example: 60 is stored as 60000.
-                            PrefUtil.putLong("accost_expired", 1000 * configJSON.optLong("accost_expired"));
+                            PrefsUtils.putLong("accost_expired", 1000 * configJSON.optLong("accost_expired"));
                         }
 
                         if (configJSON.has("blog_accost_expired")) {
                             // The same seconds-to-milliseconds conversion is applied: 30 becomes
                             // 30000.
-                            PrefUtil.putLong("blog_accost_expired", 1000 * configJSON.optLong("blog_accost_expired"));
+                            PrefsUtils.putLong("blog_accost_expired", 1000 * configJSON.optLong("blog_accost_expired"));
                         }
 
                         if (configJSON.has("friend_tips")) {
-                            PrefUtil.putString("friend_tips", configJSON.optString("friend_tips"));
+                            PrefsUtils.putString("friend_tips", configJSON.optString("friend_tips"));
                         }
 
                         if (configJSON.has("listpackets")) {
-                            PrefUtil.putString("obdario_listpackets", configJSON.optString("listpackets"));
+                            PrefsUtils.putString("obdario_listpackets", configJSON.optString("listpackets"));
                         }
 
                         if (configJSON.has("invite_code_enable")) {
-                            PrefUtil.putInt("invite_code_enable", configJSON.optInt("invite_code_enable"));
+                            PrefsUtils.putInt("invite_code_enable", configJSON.optInt("invite_code_enable"));
                         }
 
                         if (configJSON.has("show_weibo_register_port")) {
@@ -1150,30 +1150,30 @@ public class UserLoginBiz {
                         String desc = jsonObjectA.optString("desc");
                         String m = jsonObjectA.optString("m");
                         String n = jsonObjectA.optString("n");
-                        PrefUtil.putString("msg_desc", desc);
-                        PrefUtil.putString("msg_m", m);
-                        PrefUtil.putString("msg_n", n);
+                        PrefsUtils.putString("msg_desc", desc);
+                        PrefsUtils.putString("msg_m", m);
+                        PrefsUtils.putString("msg_n", n);
 
                         JSONObject jsonObjectB = rootJSON.optJSONObject("randomchat");
-                        PrefUtil.putString("chat_mode", jsonObjectB.optString("mode"));
-                        PrefUtil.putString("chat_lock", jsonObjectB.optString("lock"));
-                        PrefUtil.putString("chat_rate", jsonObjectB.optString("rate"));
-                        PrefUtil.putString("waiting_btn_show", jsonObjectB.optString("waiting_btn_show"));
+                        PrefsUtils.putString("chat_mode", jsonObjectB.optString("mode"));
+                        PrefsUtils.putString("chat_lock", jsonObjectB.optString("lock"));
+                        PrefsUtils.putString("chat_rate", jsonObjectB.optString("rate"));
+                        PrefsUtils.putString("waiting_btn_show", jsonObjectB.optString("waiting_btn_show"));
 
                         if (rootJSON.has("gdt_sdk_config")) {
                             JSONObject gdtSDKConfig = rootJSON.optJSONObject("gdt_sdk_config");
                             if (gdtSDKConfig != null) {
                                 if (gdtSDKConfig.has("enable")) {
                                     String gdtEnable = gdtSDKConfig.optString("enable");
-                                    PrefUtil.putString("tencent_enable", gdtEnable);
+                                    PrefsUtils.putString("tencent_enable", gdtEnable);
                                 }
                                 if (gdtSDKConfig.has("id")) {
                                     String gdtId = gdtSDKConfig.optString("id");
-                                    PrefUtil.putString("tencent_id", gdtId);
+                                    PrefsUtils.putString("tencent_id", gdtId);
                                 }
                                 if (gdtSDKConfig.has("secret_key")) {
                                     String gdtKey = gdtSDKConfig.optString("secret_key");
-                                    PrefUtil.putString("tencent_secret_key", gdtKey);
+                                    PrefsUtils.putString("tencent_secret_key", gdtKey);
                                 }
                             }
                             // 第一次弹窗后才需要启动一些三方sdk
@@ -1184,45 +1184,45 @@ public class UserLoginBiz {
 
                         String video_match_cfg = rootJSON.optString("video_match_cfg");
                         // An empty value is stored as an empty string.
-                        PrefUtil.putString("video_match_cfg", TextUtils.isEmpty(video_match_cfg) ? "" : video_match_cfg);
+                        PrefsUtils.putString("video_match_cfg", TextUtils.isEmpty(video_match_cfg) ? "" : video_match_cfg);
 
-                        PrefUtil.putString("vip_img", rootJSON.optJSONObject("vip_img").toString());
-                        PrefUtil.putString("tuhao_icon", rootJSON.optString("tuhao_icon"));
+                        PrefsUtils.putString("vip_img", rootJSON.optJSONObject("vip_img").toString());
+                        PrefsUtils.putString("tuhao_icon", rootJSON.optString("tuhao_icon"));
 
                         if (rootJSON.has("refresh_time")) {
-                            PrefUtil.putInt("refresh_time", rootJSON.optInt("refresh_time"));
+                            PrefsUtils.putInt("refresh_time", rootJSON.optInt("refresh_time"));
                         }
                         if (rootJSON.has("live_refresh_time")) {
-                            PrefUtil.putInt("live_refresh_time", rootJSON.optInt("live_refresh_time"));
+                            PrefsUtils.putInt("live_refresh_time", rootJSON.optInt("live_refresh_time"));
                         }
 
-                        PrefUtil.putString("priv_img", rootJSON.optJSONObject("priv_img").toString());
-                        PrefUtil.putString("gift_tag_img", rootJSON.optJSONObject("gift_tag_img").toString());
+                        PrefsUtils.putString("priv_img", rootJSON.optJSONObject("priv_img").toString());
+                        PrefsUtils.putString("gift_tag_img", rootJSON.optJSONObject("gift_tag_img").toString());
                         // 分享图文内容
-                        PrefUtil.putString("share_conf", rootJSON.optJSONObject("share_conf").toString());
+                        PrefsUtils.putString("share_conf", rootJSON.optJSONObject("share_conf").toString());
 
-                        PrefUtil.putString("nearlist_1114", rootJSON.optJSONArray("nearlist").toString());
+                        PrefsUtils.putString("nearlist_1114", rootJSON.optJSONArray("nearlist").toString());
 
-                        PrefUtil.putString("medal_img", rootJSON.optJSONArray("medal_img").toString());
+                        PrefsUtils.putString("medal_img", rootJSON.optJSONArray("medal_img").toString());
 
                         //排行榜
-                        PrefUtil.putString("ranklist_type", rootJSON.optString("ranklist"));
+                        PrefsUtils.putString("ranklist_type", rootJSON.optString("ranklist"));
                         //动态列表配置
-                        PrefUtil.putString("dynamiclist_type", rootJSON.optString("blog_tabs"));
+                        PrefsUtils.putString("dynamiclist_type", rootJSON.optString("blog_tabs"));
                         PreferenceManager2.getInstance().saveString("common_KEY_MESSAGE_TABS_INFO",rootJSON.optString("message_tabs"));
 
-                        PrefUtil.putString("dynamiclist_type", rootJSON.optString("blog_tabs"));
+                        PrefsUtils.putString("dynamiclist_type", rootJSON.optString("blog_tabs"));
                         //视频动态 时长
                         JSONObject blogConf = rootJSON.optJSONObject("blog_conf");
                         JSONObject jsonObject2 =  blogConf.optJSONObject("video");
                         String min_duration = jsonObject2.optString("min_duration");
                         String max_duration = jsonObject2.optString("max_duration");
-                        PrefUtil.putString("min_duration", min_duration);
-                        PrefUtil.putString("max_duration", max_duration);
+                        PrefsUtils.putString("min_duration", min_duration);
+                        PrefsUtils.putString("max_duration", max_duration);
 
-                        PrefUtil.putString("button_tabs", rootJSON.optString("button_tabs"));
+                        PrefsUtils.putString("button_tabs", rootJSON.optString("button_tabs"));
                         if (rootJSON.has("live_tabs")) {
-                            PrefUtil.putString("live_tabs", rootJSON.optJSONArray("live_tabs").toString());
+                            PrefsUtils.putString("live_tabs", rootJSON.optJSONArray("live_tabs").toString());
                         }
 
                         if (rootJSON.has("userverify_model")) {
@@ -1232,39 +1232,39 @@ public class UserLoginBiz {
                         if (rootJSON.has("user_privacy_version")) {
                             String userPrivacyVersion = rootJSON.getString("user_privacy_version");
                             // 首次 不显示
-                            String readUserPrivacyVersion = PrefUtil.getString("read_user_privacy_version", "");
+                            String readUserPrivacyVersion = PrefsUtils.getString("read_user_privacy_version", "");
                             // A privacy version is stored only when none has been read before. The
                             // first version seen is therefore recorded as read, and later versions
                             // are left for the UI to compare.
                             if (StringUtils2.isBlank(readUserPrivacyVersion)) {
-                                PrefUtil.putString("read_user_privacy_version", userPrivacyVersion);
+                                PrefsUtils.putString("read_user_privacy_version", userPrivacyVersion);
                             }
                         }
 
                         if (configJSON.has("my_menu_vip")) {
-                            PrefUtil.putString("my_menu_vip", configJSON.optString("my_menu_vip"));
+                            PrefsUtils.putString("my_menu_vip", configJSON.optString("my_menu_vip"));
                         }
 
                         if (rootJSON.has("allow_entry_popup")) {
                             JSONObject allowEntryPopup = rootJSON.optJSONObject("allow_entry_popup");
                             if (allowEntryPopup != null) {
-                                PrefUtil.putStrings("allow_entry_popup_switch", allowEntryPopup.optString("switch"), "allow_entry_popup_desc", allowEntryPopup.optString("desc"));
+                                PrefsUtils.putStrings("allow_entry_popup_switch", allowEntryPopup.optString("switch"), "allow_entry_popup_desc", allowEntryPopup.optString("desc"));
                             }
                         }
 
                         if (configJSON.has("my_menu_verify")) {
-                            PrefUtil.putString("my_menu_verify", configJSON.optString("my_menu_verify"));
+                            PrefsUtils.putString("my_menu_verify", configJSON.optString("my_menu_verify"));
                         }
 
                         if (rootJSON.has("friend_tabs")) {
-                            PrefUtil.putString("friend_tabs", rootJSON.optString("friend_tabs"));
+                            PrefsUtils.putString("friend_tabs", rootJSON.optString("friend_tabs"));
                         }
 
                         // 上报用户活跃时间间隔
                         if (rootJSON.has("report_active_time_interval")) {
 
                             String reportActiveTimeInterval = rootJSON.optString("report_active_time_interval");
-                            PrefUtil.putString("report_active_time_interval", reportActiveTimeInterval);
+                            PrefsUtils.putString("report_active_time_interval", reportActiveTimeInterval);
 
                         }
 
@@ -1274,13 +1274,13 @@ public class UserLoginBiz {
                         }
 
                         if (configJSON.has("use_screen_adapter")) {
-                            PrefUtil.putString("use_screen_adapter", configJSON.optString("use_screen_adapter"));
+                            PrefsUtils.putString("use_screen_adapter", configJSON.optString("use_screen_adapter"));
                         }
                         if (configJSON.has("screen_adapter_with_system")) {
-                            PrefUtil.putString("screen_adapter_with_system", configJSON.optString("screen_adapter_with_system"));
+                            PrefsUtils.putString("screen_adapter_with_system", configJSON.optString("screen_adapter_with_system"));
                         }
                         if (configJSON.has("use_screen_adapter_h5")) {
-                            PrefUtil.putString("use_screen_adapter_h5", configJSON.optString("use_screen_adapter_h5"));
+                            PrefsUtils.putString("use_screen_adapter_h5", configJSON.optString("use_screen_adapter_h5"));
                         }
                         if (rootJSON.has("fix_chat_repeat_join")) {
                             String fixChatRepeatJoin = rootJSON.optString("fix_chat_repeat_join");
@@ -1326,7 +1326,7 @@ public class UserLoginBiz {
             if (ApplicationBase.getAfterBean().getSp_optimize()) {
                 CacheManager.getInstance().putString("oneKeyAccostParameters", body);
             } else {
-                PrefUtil.putString("oneKeyAccostParameters", body);
+                PrefsUtils.putString("oneKeyAccostParameters", body);
             }
         }
     }

@@ -34,9 +34,9 @@ public class VisibilityConfigTask extends AsyncTask<String, Void, Boolean> {
                 if (root.has("errno") && root.getInt("errno") == 0 && root.has("config")) {
                     // If return_page_no is missing, getString throws before anything is stored,
                     // and the result is false.
-                    PrefUtil.putString("return_page_no", root.getString("return_page_no"));
+                    PrefsUtils.putString("return_page_no", root.getString("return_page_no"));
                     // Keyed by user id so each account keeps its own config.
-                    PrefUtil.putString("settingVisibleInfo" + ApplicationBase.userInfo.getUserid(), root.getJSONObject("config").toString());
+                    PrefsUtils.putString("settingVisibleInfo" + ApplicationBase.userInfo.getUserid(), root.getJSONObject("config").toString());
                     result = true;
                 }
             }

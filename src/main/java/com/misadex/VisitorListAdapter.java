@@ -223,7 +223,7 @@ public class VisitorListAdapter extends BaseAdapter implements AccostAnimView.Ac
             // accosted while less than the expiry has passed, which defaults to 12 h, i.e.
             // 12*60*60*1000 = 43,200,000 ms.
             long accostTime = UserCache.getInstance(AppConfig.getInstance().getLoginUserId()).getUserCount(vistitor.getUserid());
-            long expired = PrefUtil.getLong("accost_expired", 12 * 60 * 60 * 1000L);
+            long expired = PrefsUtils.getLong("accost_expired", 12 * 60 * 60 * 1000L);
             if (System.currentTimeMillis() - accostTime > expired) {
                 accostAnimView.updateAccostState(false);
             } else {

@@ -72,7 +72,7 @@ public class VoipConfigTask extends AsyncTask<String, Integer, DialogButton> {
                         if (jsonObject.has("voip_tips")) {
                             String tmpvoip_tips = jsonObject.getString("voip_tips");
                             // A null or empty tip is stored as "", which clears an earlier value.
-                            PrefUtil.putString("VOIP_TIPS", TextUtils.isEmpty(tmpvoip_tips) ? "" : tmpvoip_tips);
+                            PrefsUtils.putString("VOIP_TIPS", TextUtils.isEmpty(tmpvoip_tips) ? "" : tmpvoip_tips);
                         }
                         if (jsonObject.has("voip_switch")) {
                             voipSwitch = jsonObject.optInt("voip_switch");

@@ -17,7 +17,7 @@ import com.dorrerel.tools.StringUtil;
 import com.misadex.AppLog;
 import com.misadex.AppLog2;
 import com.misadex.CallActionConstants;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.EventBus2;
 import com.misadex.EventMessage;
 import com.misadex.UserSession;
@@ -66,7 +66,7 @@ public final class MSAppCommon {
      * 签到铃声
      */
     public static boolean isSignSoundEnabled() {
-		String check_signsound = PrefUtil.getString("check_signsound", "0");
+		String check_signsound = PrefsUtils.getString("check_signsound", "0");
 		// Enabled only when the stored value is exactly "1"; a missing key defaults to "0", which
 		// means off.
 		if (StringUtils2.isNotEmpty(check_signsound) && "1".equals(check_signsound)) {

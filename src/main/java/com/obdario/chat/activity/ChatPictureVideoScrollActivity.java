@@ -55,7 +55,7 @@ import com.misadex.MessageTracker;
 import com.misadex.MessageUtils;
 import com.misadex.PictureTransitionHelper;
 import com.misadex.PermissionUtil;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.Router;
 import com.misadex.RxEventBus;
 import com.misadex.AccostListener;
@@ -591,7 +591,7 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
         });
         dialog.show();
         // Records that the retract notice has been shown at least once.
-        PrefUtil.putBoolean("retract_first", false);
+        PrefsUtils.putBoolean("retract_first", false);
         retractShown = true;
     }
 

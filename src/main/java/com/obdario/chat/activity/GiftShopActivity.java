@@ -33,7 +33,7 @@ import com.obdario.view.pager.RealVisibleOnPageChangeListener;
 import com.misadex.AppLog;
 import com.misadex.CallActionConstants;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.AsyncCallbackTask;
 import com.misadex.GsonHolder;
@@ -175,7 +175,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskC
         }
 
         public void loadGifts() {
-            String jsonStr = PrefUtil.getString("giftlist_" + giftType,"");
+            String jsonStr = PrefsUtils.getString("giftlist_" + giftType,"");
             // With nothing cached, Gson returns null for the empty string, and the grid keeps
             // whatever data it already held.
             List<Gift> goods = GsonHolder.gson.fromJson(jsonStr, new TypeToken<List<Gift>>() {}.getType());
@@ -247,7 +247,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskC
             // An empty or malformed stored string fails to parse, leaves types null, and skips the
             // whole block, so the loader stays shown until a GIFT_LIST_REFRESH broadcast reloads
             // the types.
-            types = new JSONArray(PrefUtil.getString("giftlist_type_array",""));
+            types = new JSONArray(PrefsUtils.getString("giftlist_type_array",""));
         } catch (JSONException e) {
         }
         if (types != null) {
@@ -264,7 +264,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskC
                 map.put("name", name);
                 aList.add(map);
                 if (StringUtils.isNotEmpty(title) && title.equals(name)
-                        || PrefUtil.getString("last_chosen_giftlist_type","").equals(key)) {
+                        || PrefsUtils.getString("last_chosen_giftlist_type","").equals(key)) {
                     // The last match wins, so a stored last-chosen type found after a title match
                     // overrides it. Position is the raw JSON index i, not the index in aList, so a
                     // skipped null or keyless entry before the match shifts the selected tab by
@@ -389,7 +389,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskC
         // preselect it in loadGiftTypes. viewPager.getCurrentItem() is assumed to lie inside the
         // adapter's data.
         if (typeAdapter.getCount() > 0) {
-            PrefUtil.putString("last_chosen_giftlist_type", typeAdapter.getData(viewPager.getCurrentItem()).get("type"));
+            PrefsUtils.putString("last_chosen_giftlist_type", typeAdapter.getData(viewPager.getCurrentItem()).get("type"));
         }
         // Unregistering here pairs with the registration in onCreate, so broadcasts stop reaching
         // a finished activity.

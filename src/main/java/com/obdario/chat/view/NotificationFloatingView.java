@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
 import com.misadex.CallListener;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.StatisticsUtil;
 import com.misadex.StringUtils2;
 
@@ -92,7 +92,7 @@ public class NotificationFloatingView extends FrameLayout implements View.OnClic
                 setVisibility(GONE);
                 // Saves when the banner was dismissed under a key of its own; code 1 tells the
                 // callback which banner closed.
-                PrefUtil.putLong("notificatin_floating_timestamp",System.currentTimeMillis());
+                PrefsUtils.putLong("notificatin_floating_timestamp",System.currentTimeMillis());
                 if(fastCallBack != null){
                     fastCallBack.onItemChecked(1,null);
                 }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.makx.liv.R;
 import com.misadex.CallListener;
 import com.misadex.DeviceUtils2;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.StatisticsUtil;
 
 public class NotificationView extends FrameLayout implements View.OnClickListener {
@@ -69,7 +69,7 @@ public class NotificationView extends FrameLayout implements View.OnClickListene
                 setVisibility(GONE);
                 // Close time is kept under a separate key from the floating view, and code 2 marks
                 // this banner to the callback.
-                PrefUtil.putLong("notificatin_timestamp",System.currentTimeMillis());
+                PrefsUtils.putLong("notificatin_timestamp",System.currentTimeMillis());
                 StatisticsUtil.onEvent(StatisticsUtil.messagesClose);
                 if(fastCallBack != null){
                     fastCallBack.onItemChecked(2,null);

@@ -49,7 +49,7 @@ import com.misadex.GiftAnimDownloadTask;
 import com.misadex.AppLog;
 import com.misadex.WaitDialog;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.CallListener;
 import com.misadex.EventBus2;
 import com.misadex.DeviceUtils2;
@@ -1008,7 +1008,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
         // A positive duration, once loaded from prefs, is reused for later stickers without
         // reading prefs again.
         if (stickerFollowTime <= 0) {
-            stickerFollowTime = PrefUtil.getInt("sticker_follow_time", 0);
+            stickerFollowTime = PrefsUtils.getInt("sticker_follow_time", 0);
         }
         // The duration in ms is the configured seconds × 1000, or 10s when unset or non-positive.
         // For example, 8 gives 8000ms. Ticks come every 5s and aren't used.

@@ -219,7 +219,7 @@ import com.misadex.PermissionUtils;
 import com.misadex.PictureSelectUtil;
 import com.misadex.PopoDialog;
 import com.misadex.PopupDialog;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PreferenceHelper;
 import com.misadex.PreferenceManager2;
@@ -1746,7 +1746,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 if (ChatRoomChatActivity.isRoomReady(ChatRoomChatActivity.this) || ChatRoomChatActivity.isRefreshing(ChatRoomChatActivity.this)) {
                     ChatRoomChatActivity.playMedalAnimation(ChatRoomChatActivity.this, medalAnimEntity);
                 } else {
-                    PrefUtil.putString("addfamilymedal_Anim", new Gson().toJson(medalAnimEntity));
+                    PrefsUtils.putString("addfamilymedal_Anim", new Gson().toJson(medalAnimEntity));
                 }
             } else if (CallActionConstants.ACTION_GIFT_SELECTED.equals(intent.getAction())) {
                 Gift gift = (Gift) intent.getSerializableExtra("live_selected_gift");
@@ -5825,8 +5825,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     return;
                 }
                 // The counts are kept per user, under keys that start with the user id.
-                int singleNum = PrefUtil.getInt(ApplicationBase.userLoginInfo.getUserid() + "_joinHandleFamilyNum", 0);
-                int teamNum = PrefUtil.getInt(ApplicationBase.userLoginInfo.getUserid() + "_quitHandleFamilyNum", 0);
+                int singleNum = PrefsUtils.getInt(ApplicationBase.userLoginInfo.getUserid() + "_joinHandleFamilyNum", 0);
+                int teamNum = PrefsUtils.getInt(ApplicationBase.userLoginInfo.getUserid() + "_quitHandleFamilyNum", 0);
                 if (singleNum + teamNum > 0) {
                     avatarImageView.setVisibility(View.VISIBLE);
                 } else {
@@ -6547,7 +6547,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         // Unread @-me counts are stored per login user as a JSON list, and only the entry for this
         // roomId is used. An empty pref leaves the badge untouched; a list without a positive
         // count hides it and greys the count text.
-        String value = PrefUtil.getString("atme" + ApplicationBase.getUserLoginInfo().getUserid(), "");
+        String value = PrefsUtils.getString("atme" + ApplicationBase.getUserLoginInfo().getUserid(), "");
         ArrayList<AtMeBean> memberList = null;
         if (!TextUtils.isEmpty(value)) {
             memberList = gson.fromJson(value, new TypeToken<ArrayList<AtMeBean>>() {

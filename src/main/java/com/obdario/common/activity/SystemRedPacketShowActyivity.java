@@ -39,7 +39,7 @@ import com.misadex.CircleDisplayer;
 import com.misadex.ActivityOrientationUtil;
 import com.misadex.CallActionConstants;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.EventBus2;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
@@ -340,7 +340,7 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements Ad
                     shareState = 1;
                     // This reads redPacket without a null check, so the branch assumes a packet
                     // was passed in the intent.
-                    PrefUtil.putString("_share_nums", redPacket.getGoldnum());
+                    PrefsUtils.putString("_share_nums", redPacket.getGoldnum());
                     shareIntent.putExtra("from", 3);
                     shareIntent.putExtra("shareEntity", shareEntity);
                     shareIntent.putExtra("share_roomid", shareRoomId);
@@ -495,7 +495,7 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements Ad
                         if ("1".equals(packetsType)) {
                             String packetsid = dataObj.optString("pkdtlid");
                             if (StringUtils.isNotEmpty(packetsid)) {
-                                PrefUtil.putString("pkdtlid", packetsid);
+                                PrefsUtils.putString("pkdtlid", packetsid);
                             }
                         }
 
@@ -646,7 +646,7 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements Ad
             }else if(shareResult == 1){
                 resultIntroLabel.setText("恭喜您成功领取现金红包");
                 introText.setText("现金可提现，邀请的人越多金额越大哦！");
-                String fxNums = PrefUtil.getString("_share_nums", "");
+                String fxNums = PrefsUtils.getString("_share_nums", "");
                 if (StringUtils.isNotEmpty(fxNums)) {
                     moneyNumText.setText(fxNums);
                     moneyNumText.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ import com.misadex.EventSubscriber;
 import com.misadex.GsonHolder;
 import com.misadex.ImageLoader2;
 import com.misadex.AccostRepository;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.StringUtils2;
 import com.misadex.TypeMarker2;
 
@@ -76,7 +76,7 @@ public class LiveRoomFragment extends BaseLazyFragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // An empty or missing "live_tabs" value makes Gson return null, so tabList may be null
         // from here on and every reader checks for it.
-        String liveTabs = PrefUtil.getString("live_tabs", "");
+        String liveTabs = PrefsUtils.getString("live_tabs", "");
         tabList = GsonHolder.gson.fromJson(liveTabs,new TypeToken<List<LiveRankingListType>>(){}.getType());
         // The adapter keeps this same list reference, so tab count and tab names always come from
         // what was parsed here.
@@ -419,9 +419,9 @@ public class LiveRoomFragment extends BaseLazyFragment implements View.OnClickLi
         if(tag instanceof String){
             taskId = (String) tag;
         }
-        String rules = PrefUtil.getString("first_live", "");
+        String rules = PrefsUtils.getString("first_live", "");
         String firstLiveKey =  "first_live_show_" + ApplicationBase.getUserInfo().getUserid();
-        String withDrawFlag = PrefUtil.getString(firstLiveKey, "");
+        String withDrawFlag = PrefsUtils.getString(firstLiveKey, "");
         // The rules dialog is skipped when there are no rules or when this user already saw it;
         // the flag key is per user id.
         if (TextUtils.isEmpty(rules) || "1".equals(withDrawFlag)) {
@@ -444,7 +444,7 @@ public class LiveRoomFragment extends BaseLazyFragment implements View.OnClickLi
                     }
                     // The seen flag is written only on dismiss, so closing the app while the
                     // dialog is open shows it again next time.
-                    PrefUtil.putString("first_live_show_" + ApplicationBase.getUserInfo().getUserid(), "1");
+                    PrefsUtils.putString("first_live_show_" + ApplicationBase.getUserInfo().getUserid(), "1");
                 }
             });
             basePopupWindow.showPopupWindow();

@@ -8,7 +8,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.misadex.AppLog;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.StringUtils2;
 
 public class MiitHelper implements IIdentifierListener
@@ -76,7 +76,7 @@ public class MiitHelper implements IIdentifierListener
         AppLog.debugTag(TAG, "idstext:" + idstext);
         // OAID is stored only when non-empty, so an empty result never overwrites a stored value.
         if(StringUtils2.isNotEmpty(oaid)){
-            PrefUtil.putString("OAID", oaid);
+            PrefsUtils.putString("OAID", oaid);
         }
         if(_listener != null){
             // Gets the whole multi-line summary text, not just the OAID.

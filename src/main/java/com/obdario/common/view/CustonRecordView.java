@@ -24,7 +24,7 @@ import com.misadex.ToastUtil;
 import com.misadex.StreamUtils;
 import com.misadex.WaitDialog;
 import com.misadex.CallbackTask;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.MessageSoundManager;
 import com.misadex.DeviceUtils2;
 import com.misadex.AudioRecorder;
@@ -115,7 +115,7 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
         recordButton = (Button) findViewById(R.id.recordButton);
         descText = (TextView) findViewById(R.id.tv_desc);
         // Falls back to an empty description when the preference is absent.
-        descText.setText(PrefUtil.getString("upload_signsound_desc", ""));
+        descText.setText(PrefsUtils.getString("upload_signsound_desc", ""));
         timeText = (TextView) findViewById(R.id.redio_time_text);
         closeButton = (ImageView) findViewById(R.id.close_recod);
         recordingView = (ImageView) findViewById(R.id.recording_view);
@@ -466,7 +466,7 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
      */
     public void setRecordOperate(boolean isRestart) {
         //兼容性判断
-        String signsound_conf = PrefUtil.getString("signsound_conf", "1");
+        String signsound_conf = PrefsUtils.getString("signsound_conf", "1");
         if (("1").equals(signsound_conf)) {
             recordLocally(isRestart);
         } else if (("2").equals(signsound_conf)) {

@@ -22,7 +22,7 @@ import com.misadex.AnimationUtil;
 import com.misadex.TextChecker;
 import com.misadex.BaseAsyncTask;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.EventBus2;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
@@ -191,13 +191,13 @@ public class AccostView extends FrameLayout {
             }
             // The tip is still hidden here; this branch only wires its click for users who have
             // not yet dismissed it.
-            if (!PrefUtil.getBoolean("popedLiveShareTip_MultiImagePagerAdapter", false)) {
+            if (!PrefsUtils.getBoolean("popedLiveShareTip_MultiImagePagerAdapter", false)) {
                 shareTipText.setVisibility(GONE);
                 shareTipText.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         shareTipText.setVisibility(GONE);
-                        PrefUtil.putBoolean("popedLiveShareTip_MultiImagePagerAdapter", true);
+                        PrefsUtils.putBoolean("popedLiveShareTip_MultiImagePagerAdapter", true);
                         loadShares(entity, shareNumText, shareIcon, dragUserAlbumInfo.m_imageNetWorkUrl);
                     }
                 });
@@ -243,7 +243,7 @@ public class AccostView extends FrameLayout {
      * Any share click marks the tip as seen so it does not show again.
      */
     public void shareClick(final BlogEntity entity,String url) {
-        PrefUtil.putBoolean("popedLiveShareTip_MultiImagePagerAdapter", true);
+        PrefsUtils.putBoolean("popedLiveShareTip_MultiImagePagerAdapter", true);
         shareTipText.setVisibility(GONE);
         loadShares(entity, shareNumText, shareIcon, url);
     }

@@ -36,7 +36,7 @@ import com.misadex.ListUtil;
 import com.misadex.PermissionRequester;
 import com.misadex.PhotoFiles;
 import com.misadex.PictureSelectUtil;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.RxEventBus;
 import com.misadex.ScreenInfo;
 import com.misadex.SimpleTextWatcher;
@@ -324,7 +324,7 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
                         if (jsonObject.getInt("errno") == 0) {
                             // Marks the family list as stale so it reloads the next time it is
                             // shown.
-                            PrefUtil.putBoolean("is_family_list_refresh", true) ;
+                            PrefsUtils.putBoolean("is_family_list_refresh", true) ;
                             // The page navigates to the detail screen and finishes only when
                             // familyid is present. Otherwise it stays open, though the refresh
                             // events below are still sent.

@@ -84,7 +84,7 @@ import com.misadex.WaitDialog;
 import com.misadex.ChatCallback;
 import com.misadex.ErrorToast;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.FamilyView;
 import com.misadex.PreferenceHelper2;
 import com.misadex.ChatRoomManager;
@@ -298,7 +298,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
         } else {
             requestFamilyInfo();
         }
-        PrefUtil.putBoolean("is_family_list_refresh", true);
+        PrefsUtils.putBoolean("is_family_list_refresh", true);
     }
 
     private void requestJoinCheck() {
@@ -444,7 +444,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
         // response is written back to the cache before parsing, even one with a non-zero errno.
         if (StringUtils.isNotEmpty(resultStr)) {
 
-            PrefUtil.putString("famili_info_" + familyId, resultStr);
+            PrefsUtils.putString("famili_info_" + familyId, resultStr);
 
             try {
                 JSONObject jsonObject = JsonUtils3.parseJsonObject(resultStr, false);
@@ -459,7 +459,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
                                     new TypeToken<FamilyDetailInfo>() {
                                     }.getType());
                             if (tempDetail != null) {
-                                PrefUtil.putString("chat_Room_id", tempDetail.getPublic_messageroomid());
+                                PrefsUtils.putString("chat_Room_id", tempDetail.getPublic_messageroomid());
                                 familyDetail = tempDetail;
                                 // The global user's family entry is created if missing, so that
                                 // the role from this response can be stored on it.
@@ -680,7 +680,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
 
             // The invite tip shows only on fresh network data, and only until it has been
             // dismissed once; dismissal is stored in family_invite_tips.
-            if (!PrefUtil.getBoolean("family_invite_tips", false) && !isFromCache) {
+            if (!PrefsUtils.getBoolean("family_invite_tips", false) && !isFromCache) {
                 tipsLayout.setVisibility(View.VISIBLE);
             } else {
                 tipsLayout.setVisibility(View.GONE);
@@ -854,8 +854,8 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
                         // tag link, handled outside this block, run whatever the errno is.
                         if (StringUtils.isNotEmpty(errno) && "0".equals(errno)) {
                             if (API_FAMILY_EXIT == taskID) {
-                                PrefUtil.putBoolean("is_family_list_refresh", true);
-                                PrefUtil.putString("addfamilymedal_Anim", "");
+                                PrefsUtils.putBoolean("is_family_list_refresh", true);
+                                PrefsUtils.putString("addfamilymedal_Anim", "");
                                 // After leaving the family, the user goes to the main tab, and
                                 // other screens are told by broadcast. The "Me" menu is refreshed
                                 // live if it is open; otherwise its cached JSON is patched so that
@@ -1035,7 +1035,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
                     tipsLayout.setVisibility(View.GONE);
                     // Opening the invite screen counts as seeing the tip, so the tip is not shown
                     // again.
-                    PrefUtil.putBoolean("family_invite_tips", true);
+                    PrefsUtils.putBoolean("family_invite_tips", true);
                 }
                 break;
             case R.id.ll_signin:
@@ -1069,7 +1069,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
 
             //邀请提示
             case R.id.layout_tips:
-                PrefUtil.putBoolean("family_invite_tips", true);
+                PrefsUtils.putBoolean("family_invite_tips", true);
                 tipsLayout.setVisibility(View.GONE);
                 break;
 
@@ -1094,7 +1094,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
     private void updateMyMenuFamily() {
         // The menu cache is a list of groups. In each group, only the first entry of type "family"
         // is updated; the break leaves just the inner loop. The whole list is then written back.
-        String temp = PrefUtil.getString("my_menu_new", "");
+        String temp = PrefsUtils.getString("my_menu_new", "");
         if (!TextUtils.isEmpty(temp)) {
             ArrayList<ArrayList<MeMenuBean>> menuList = gson.fromJson(temp, new TypeToken<ArrayList<ArrayList<MeMenuBean>>>() {
             }.getType());
@@ -1113,7 +1113,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
                     }
                 }
             }
-            PrefUtil.putString("my_menu_new", gson.toJson(menuList));
+            PrefsUtils.putString("my_menu_new", gson.toJson(menuList));
         }
     }
 
@@ -1134,8 +1134,8 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
         // opened.
         redDotImage.setVisibility(View.GONE);
         // Pending counts are kept per logged-in user, in keys prefixed with the user id.
-        int joinRed = PrefUtil.getInt(AppConfig.getInstance().getLoginUserId()+"_joinHandleFamilyNum",0);
-        int quitRed = PrefUtil.getInt(AppConfig.getInstance().getLoginUserId()+"_quitHandleFamilyNum",0);
+        int joinRed = PrefsUtils.getInt(AppConfig.getInstance().getLoginUserId()+"_joinHandleFamilyNum",0);
+        int quitRed = PrefsUtils.getInt(AppConfig.getInstance().getLoginUserId()+"_quitHandleFamilyNum",0);
         int redSum = joinRed + quitRed;
         boolean isAlarm = PreferenceHelper2.getInstance().getBoolean3("login_key_user_open_family", false);
         boolean hasShowVisitorMode = PreferenceHelper2.getInstance().getBoolean3("login_key_user_family_forbidden", false);
@@ -1277,7 +1277,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
                         if (familyId.equals(settingFamilyId)) {
                             familyDetail.setIs_stranger(strangerStatus);
                             String cache = "{ \"errno\":0,\"data\":" + new GsonParser().toJson(familyDetail) + "}";
-                            PrefUtil.putString("famili_info_" + familyId, cache);
+                            PrefsUtils.putString("famili_info_" + familyId, cache);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1291,7 +1291,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
                     if (familyId.equals(bean.getFamilyId())) {
                         familyDetail.setVisitor_forbidden_status(bean.getVisitor_forbidden_status());
                         String cache = "{ \"errno\":0,\"data\":" + new GsonParser().toJson(familyDetail) + "}";
-                        PrefUtil.putString("famili_info_" + familyId, cache);
+                        PrefsUtils.putString("famili_info_" + familyId, cache);
                     }
                 }
                 break;
@@ -1436,7 +1436,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
     private void loadCachedFamilyInfo() {
         // Cache key per family. It matches the key written in parseFamilyInfo and in the settings
         // event handlers.
-        String tempResult = PrefUtil.getString("famili_info_" + familyId, "");
+        String tempResult = PrefsUtils.getString("famili_info_" + familyId, "");
         parseFamilyInfo(tempResult, true);
     }
 

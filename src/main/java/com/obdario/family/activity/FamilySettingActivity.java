@@ -59,7 +59,7 @@ import com.misadex.CallActionConstants;
 import com.misadex.WaitDialog;
 import com.misadex.FamilyPresenter;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.PreferenceManager2;
 import com.misadex.CallListener;
 import com.misadex.TypeMarker;
@@ -1023,9 +1023,9 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
                         // The cached family info for this family id is cleared, and the family
                         // list is flagged for refresh. This runs before the activity finishes, so
                         // the next screen reads the cleared state.
-                        PrefUtil.putString("famili_info_" + familySetting.getFamilyId(), "");
-                        PrefUtil.putBoolean("is_family_list_refresh", true);
-                        PrefUtil.putString("addfamilymedal_Anim", "");
+                        PrefsUtils.putString("famili_info_" + familySetting.getFamilyId(), "");
+                        PrefsUtils.putBoolean("is_family_list_refresh", true);
+                        PrefsUtils.putString("addfamilymedal_Anim", "");
 
                         Intent intent = new Intent(FamilySettingActivity.this, MainTabActivity.class);
                         startActivity(intent);
@@ -1090,7 +1090,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
     }
 
     public final void clearFamilyMenuText() {
-        String oldData = PrefUtil.getString("my_menu_new", "");
+        String oldData = PrefsUtils.getString("my_menu_new", "");
         // When the cached menu is empty, nothing is written back.
         if (!TextUtils.isEmpty(oldData)) {
             ArrayList<ArrayList<MeMenuBean>> datas = gson.fromJson(oldData, new TypeToken<ArrayList<ArrayList<MeMenuBean>>>() {
@@ -1114,7 +1114,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
             }
             // The edited menu is written back under the same key, so the next load shows the "no
             // family" text.
-            PrefUtil.putString("my_menu_new", gson.toJson(datas));
+            PrefsUtils.putString("my_menu_new", gson.toJson(datas));
         }
     }
 

@@ -24,7 +24,7 @@ import com.misadex.ToastUtil;
 import com.misadex.CallActionConstants;
 import com.misadex.WaitDialog;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.FamilyMedalListTask;
 import com.misadex.JsonUtil;
 import com.misadex.AsyncTaskCallback;
@@ -345,8 +345,8 @@ public class SetFamilyInfoActivity extends BaseActivity implements View.OnClickL
                                     // counters and the do-not-disturb flag, then announces that
                                     // the family was quit.
                                     if (code == 7) {
-                                        PrefUtil.putInt(ApplicationBase.getUserInfo().getUserid() + "_joinHandleFamilyNum", 0);
-                                        PrefUtil.putInt(ApplicationBase.getUserInfo().getUserid() + "_joinFamilyNum", 0);
+                                        PrefsUtils.putInt(ApplicationBase.getUserInfo().getUserid() + "_joinHandleFamilyNum", 0);
+                                        PrefsUtils.putInt(ApplicationBase.getUserInfo().getUserid() + "_joinFamilyNum", 0);
                                         ApplicationBase.getUserSet().setLocalFamilyNotDisturb("0");
                                         ApplicationBase.instance.sendBroadcast(new Intent(CallActionConstants.FAMILY_QUIT));
                                     }

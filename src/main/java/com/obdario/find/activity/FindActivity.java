@@ -38,7 +38,7 @@ import com.misadex.CallActionConstants;
 import com.misadex.ChatRoomListAdapter;
 import com.misadex.ChatFlags;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.CallListener;
 import com.misadex.DeviceUtils2;
 import com.misadex.ConfigCache;
@@ -124,7 +124,7 @@ public class FindActivity extends BaseActivity implements AsyncTaskCallback {
                     AppLogs.e("ChatRoomListActivity", "mBroadcastReceiver ");
                 }
             } else if (action.equals(CallActionConstants.DYNAMIC_NEW_OPERATE_ACTION)) {
-                String avatar    = PrefUtil.getString("dynamic_new_avatar", "");
+                String avatar    = PrefsUtils.getString("dynamic_new_avatar", "");
                 if (!StringUtils.isEmpty(avatar)) {
                     dynamicNewLayout.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(avatar, dynamicNewImage, imageOptions);
@@ -288,7 +288,7 @@ public class FindActivity extends BaseActivity implements AsyncTaskCallback {
                 startActivity(mIntent);
                 // Opening the feed clears the stored avatar, so the header's new-item badge is
                 // hidden on the next resume.
-                PrefUtil.putString("dynamic_new_avatar", "");
+                PrefsUtils.putString("dynamic_new_avatar", "");
                 break;
             case R.id.ll_found_chatroom:
                 Intent intent = new Intent(this, ChatRoomListActivity.class);
@@ -394,7 +394,7 @@ public class FindActivity extends BaseActivity implements AsyncTaskCallback {
     public void onResume() {
         super.onResume();
 
-        String avatar    = PrefUtil.getString("dynamic_new_avatar", "");
+        String avatar    = PrefsUtils.getString("dynamic_new_avatar", "");
         if (!StringUtils.isEmpty(avatar)) {
             dynamicNewLayout.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(avatar, dynamicNewImage, imageOptions);

@@ -44,7 +44,7 @@ import com.misadex.AnimationHelper;
 import com.misadex.CallActionConstants;
 import com.misadex.TaskHelper;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.PreferenceManager;
 import com.misadex.ImageLoader;
 import com.misadex.TypeMarker;
@@ -160,7 +160,7 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
     @Nullable
     public final List<LiveRankingListType> handleLiveInfoCacheData() {
         List<LiveRankingListType> typeList = null;
-        String cacheDataJson = PrefUtil.getString("live_tabs", "");
+        String cacheDataJson = PrefsUtils.getString("live_tabs", "");
         if (!StringUtils.isEmpty(cacheDataJson)) {
             typeList = GsonHolder.gson.fromJson(cacheDataJson, new TypeToken<List<LiveRankingListType>>() {
             }.getType());
@@ -569,9 +569,9 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
             scheme = (String) tag;
         }
 
-        String rules = PrefUtil.getString("first_live", "");
+        String rules = PrefsUtils.getString("first_live", "");
         // The shown flag is kept per user id, so each user sees the rules once.
-        String isShow = PrefUtil.getString("first_live_show_" + ApplicationBase.getUserInfo().getUserid(), "");
+        String isShow = PrefsUtils.getString("first_live_show_" + ApplicationBase.getUserInfo().getUserid(), "");
         if (!TextUtils.isEmpty(rules) && !"1".equals(isShow)) {
             BasePopupWindow popupWindow = new LiveRoomRulesDialog(FindActivityNew.this, rules);
             final String finalScheme = scheme;
@@ -585,7 +585,7 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
                     }
                     // The flag is written on dismiss, so the rules show again only if the dialog
                     // never closes.
-                    PrefUtil.putString("first_live_show_" + ApplicationBase.getUserInfo().getUserid(), "1");
+                    PrefsUtils.putString("first_live_show_" + ApplicationBase.getUserInfo().getUserid(), "1");
                 }
             });
             popupWindow.t4();
@@ -635,7 +635,7 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
         // setupTabs needs the views from initView, so it must come after it.
         setupTabs();
         registerBroadcast();
-        String rankListSite = PrefUtil.getString("rank_list_site", "");
+        String rankListSite = PrefsUtils.getString("rank_list_site", "");
         if (rankListSite.equals("2")) {
             titleView.getIvRightSub().setVisibility(View.VISIBLE);
         } else {

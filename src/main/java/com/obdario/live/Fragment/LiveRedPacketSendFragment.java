@@ -39,7 +39,7 @@ import com.misadex.ToastUtil2;
 import com.misadex.CallActionConstants;
 import com.misadex.KeyboardUtil;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.EventBus2;
 import com.misadex.KeyBoardChangeHelper;
 import com.misadex.DeviceUtils2;
@@ -323,7 +323,7 @@ public class LiveRedPacketSendFragment extends BaseFragment implements
 				if (StringUtils.isNotEmpty(coinNums)) {
 					// The last sent amount is saved under `goldnum_redsend`, but only after a
 					// successful send.
-					PrefUtil.putString("goldnum_redsend", coinNums);
+					PrefsUtils.putString("goldnum_redsend", coinNums);
 				}
 				Intent i = new Intent(CallActionConstants.CLOSE_NOTICE);
 				// `CLOSE_NOTICE` with index 2 is the same broadcast the backdrop click sends to
@@ -367,7 +367,7 @@ public class LiveRedPacketSendFragment extends BaseFragment implements
 				// branch.
 				if (StringUtils.isNotEmpty(errno) && "0".equals(errno)) {
 					if (StringUtils.isNotEmpty(coinAmount)) {
-						PrefUtil.putString("goldnum_redsend", coinAmount);
+						PrefsUtils.putString("goldnum_redsend", coinAmount);
 					}
 					// 关闭此页面
 					Intent i = new Intent(CallActionConstants.CLOSE_NOTICE);

@@ -35,7 +35,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.misadex.CircleDisplayer;
 import com.misadex.CallActionConstants;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.EventBus2;
 import com.misadex.EventMessage;
 import com.misadex.StringRequestTask4;
@@ -437,7 +437,7 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
                     // The static share state and the stored "_share_nums" are read later. Status 5
                     // with shareResult 1 shows that stored amount when apiIndex is not 2.
                     redShareState = 1;
-                    PrefUtil.putString("_share_nums", redPacket.getGoldnum());
+                    PrefsUtils.putString("_share_nums", redPacket.getGoldnum());
                     shareIntent.putExtra("from", 3);
                     shareIntent.putExtra("shareEntity", shareEntity);
                     shareIntent.putExtra("share_roomid", shareRoomId);
@@ -596,7 +596,7 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
                 if (StringUtils.isNotEmpty(packetsType) && "1".equals(packetsType)) {
                     String pkdtlid = dataObject.optString("pkdtlid");
                     if (StringUtils.isNotEmpty(pkdtlid)) {
-                        PrefUtil.putString("pkdtlid", pkdtlid);
+                        PrefsUtils.putString("pkdtlid", pkdtlid);
                     }
                 }
 
@@ -767,7 +767,7 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
                 if (shareResult == 1) {
                     resultIntroText.setText("恭喜您成功领取现金红包");
                     introText.setText("现金可提现，邀请的人越多金额越大哦！");
-                    String nums = PrefUtil.getString("_share_nums", "");
+                    String nums = PrefsUtils.getString("_share_nums", "");
                     if (StringUtils.isNotEmpty(nums)) {
                         goldNumText.setText(nums);
                         goldNumText.setVisibility(View.VISIBLE);

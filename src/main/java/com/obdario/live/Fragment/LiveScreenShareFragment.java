@@ -39,7 +39,7 @@ import com.misadex.KeyboardUtil;
 import com.misadex.ActivityNavigator;
 import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.BitmapLoader;
 import com.misadex.JsonUtil;
@@ -761,7 +761,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
                     }
                     // An empty app id is filled from the stored WeChat share key.
                     if (shareEntity != null && StringUtils.isEmpty(shareEntity.getAppid())) {
-                        shareEntity.setAppid(PrefUtil.getString("wx_share_key", ""));
+                        shareEntity.setAppid(PrefsUtils.getString("wx_share_key", ""));
                     }
                     // The {anchor_name} placeholder becomes the nickname, or the app name when the
                     // nickname is empty.

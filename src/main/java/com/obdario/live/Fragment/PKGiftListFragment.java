@@ -19,7 +19,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.entity.PKGiftEntity;
 import com.misadex.ResponseParser;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.CallListener;
 import com.misadex.PkGiftAdapter;
 import com.misadex.DurationAdapter;
@@ -189,7 +189,7 @@ public class PKGiftListFragment extends BaseFragment implements AsyncTaskCallbac
 
     public final void loadCachedGifts(){
         // The cache key carries the user id, so each logged-in user keeps a separate gift cache.
-        String resultStr = PrefUtil.getString(ApplicationBase.getUserLoginInfo().getUserid() + "_asynctask_pk_list","");
+        String resultStr = PrefsUtils.getString(ApplicationBase.getUserLoginInfo().getUserid() + "_asynctask_pk_list","");
         if (!StringUtils.isEmpty(resultStr)) {
             LinkedList<PKGiftEntity> chatEntities = new ResponseParser().parsePKGiftList(resultStr);
             if (chatEntities != null && chatEntities.size() > 0) {
@@ -233,7 +233,7 @@ public class PKGiftListFragment extends BaseFragment implements AsyncTaskCallbac
                 if (!StringUtils.isEmpty(resultStr)){
                     // Only a non-empty reply overwrites the cache, so a failed fetch keeps the
                     // last good list.
-                    PrefUtil.putString(ApplicationBase.getUserLoginInfo().getUserid() + "_asynctask_pk_list",resultStr);
+                    PrefsUtils.putString(ApplicationBase.getUserLoginInfo().getUserid() + "_asynctask_pk_list",resultStr);
                     LinkedList<PKGiftEntity> chatEntities = new ResponseParser().parsePKGiftList(resultStr);
                     if (chatEntities != null && chatEntities.size() > 0) {
                         // Page 1 replaces the list and later pages append. With offset 40, the

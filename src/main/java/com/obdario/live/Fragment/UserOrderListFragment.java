@@ -18,7 +18,7 @@ import com.obdario.live.car.CarStoreActivity;
 import com.obdario.live.entity.LiveUsersEntity;
 import com.misadex.HttpStringTask;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.CheckListener;
 import com.misadex.UserOrderAdapter;
 import com.misadex.JsonUtils3;
@@ -115,7 +115,7 @@ public class UserOrderListFragment extends BaseUserOrderListFragment implements 
     public final void loadCachedUsers() {
         // The cache key combines host id and order type, so each list keeps its own cache; it must
         // match the key written in doAfterAscTask.
-        String json = PrefUtil.getString("UserOrderList1118" + liveUserId + super.orderTypeName, "");
+        String json = PrefsUtils.getString("UserOrderList1118" + liveUserId + super.orderTypeName, "");
         List<LiveUsersEntity> users = null;
         boolean hasCache = false;
         if (!"".equals(json)) {
@@ -176,7 +176,7 @@ public class UserOrderListFragment extends BaseUserOrderListFragment implements 
                                     adapter.setUsers(list.subList(1, list.size()));
                                     // Saves the raw first page so loadCachedUsers can use it next
                                     // time.
-                                    PrefUtil.putString("UserOrderList1118" + liveUserId + super.orderTypeName, data.toString());
+                                    PrefsUtils.putString("UserOrderList1118" + liveUserId + super.orderTypeName, data.toString());
                                 } else {
                                     if (list.size() > 0) {
                                         adapter.addUsers(list);

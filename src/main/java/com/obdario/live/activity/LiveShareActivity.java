@@ -36,7 +36,7 @@ import com.misadex.CallActionConstants;
 import com.misadex.ErrorToast;
 import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.ShareUtils;
 import com.misadex.StatusBarUtil;
@@ -172,9 +172,9 @@ public class LiveShareActivity extends BaseShareActivity {
     public static ShareEntity loadShareEntity(String userId) {
         String json = "";
         if (ApplicationBase.getUserInfo().getUserid().equals(userId)) {
-            json = PrefUtil.getString("live_share_main", "");
+            json = PrefsUtils.getString("live_share_main", "");
         } else {
-            json = PrefUtil.getString("live_share_user", "");
+            json = PrefsUtils.getString("live_share_user", "");
         }
         ShareEntity tmpShareEntity = null;
         if (StringUtils.isNotEmpty(json)) {
@@ -182,7 +182,7 @@ public class LiveShareActivity extends BaseShareActivity {
             tmpShareEntity = gson.fromJson(json, ShareEntity.class);
         }
         if (tmpShareEntity != null) {
-            tmpShareEntity.setAppid(PrefUtil.getString("wx_share_key", ""));
+            tmpShareEntity.setAppid(PrefsUtils.getString("wx_share_key", ""));
         }
         return tmpShareEntity;
     }
@@ -203,7 +203,7 @@ public class LiveShareActivity extends BaseShareActivity {
                     if (qrCodeBitmap != null) {
                         Bitmap backgroundBitmap = null;
                         // 背景图
-                        String packetsPicUrl = PrefUtil.getString("packets_pic_down_local", "");
+                        String packetsPicUrl = PrefsUtils.getString("packets_pic_down_local", "");
                         // A cached local background is used when one is stored. Otherwise the
                         // service is asked by broadcast to download it, and this call falls back
                         // to the bundled drawable, so the first share may use the default
@@ -373,7 +373,7 @@ public class LiveShareActivity extends BaseShareActivity {
             loadShareDialogText();
 
             if (shareEntity != null) {
-                shareEntity.setAppid(PrefUtil.getString("wx_share_key", ""));
+                shareEntity.setAppid(PrefsUtils.getString("wx_share_key", ""));
                 shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", userInfo != null ? userInfo.getNickname() : getString(com.qq.e.R.string.app_name)));
                 shareEntity.setImgurl(userInfo.getAvatar());// 设置分享图标
                 shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo().getUserid()));
@@ -394,7 +394,7 @@ public class LiveShareActivity extends BaseShareActivity {
     public final void shareGeneratedImage(int shareType) {
         String headUrl = "";
         String myHeadUrlKey = "user_myhead_url" + ApplicationBase.getUserInfo().getAvatar();
-        headUrl = PrefUtil.getString(myHeadUrlKey, "");
+        headUrl = PrefsUtils.getString(myHeadUrlKey, "");
         if (!StringUtils.isEmpty(headUrl)) {
             Bitmap headBitmap = BitmapUtils.decodeFile(headUrl);
             // An unusable decoded avatar is swapped for the app icon, so a generated image is
@@ -543,7 +543,7 @@ public class LiveShareActivity extends BaseShareActivity {
         // A non-empty room id is saved to preferences, while the field keeps whatever came in,
         // including null.
         if (StringUtils.isNotEmpty(roomId))
-            PrefUtil.putString("share_roomid", roomId);
+            PrefsUtils.putString("share_roomid", roomId);
 
         // An entity passed in directly skips the templates. For fromType 3 it still gets the
         // stored appid and packets url.
@@ -683,10 +683,10 @@ public class LiveShareActivity extends BaseShareActivity {
         sinaLayout.setVisibility(View.GONE);
 
         if (shareEntity != null) {
-            shareEntity.setAppid(PrefUtil.getString("wx_share_key", ""));
+            shareEntity.setAppid(PrefsUtils.getString("wx_share_key", ""));
             // A missing "packets_url" preference falls back to the mobile site address built from
             // AppUtils.getWebsiteUrl().
-            shareEntity.setUrl(PrefUtil.getString("packets_url", "http://m." + AppUtils.getWebsiteUrl()));
+            shareEntity.setUrl(PrefsUtils.getString("packets_url", "http://m." + AppUtils.getWebsiteUrl()));
         }
     }
 
@@ -694,7 +694,7 @@ public class LiveShareActivity extends BaseShareActivity {
         try {
             // Missing or malformed "share_dialog" JSON is logged, and rewardDesc stays empty. The
             // reward labels are then shown blank but still made visible.
-            JSONObject obj = new JSONObject(PrefUtil.getString("share_dialog", ""));
+            JSONObject obj = new JSONObject(PrefsUtils.getString("share_dialog", ""));
             shareTitleView.setText(obj.getJSONObject("live").getString("title"));
             shareContentView.setText(obj.getJSONObject("live").getString("content"));
 

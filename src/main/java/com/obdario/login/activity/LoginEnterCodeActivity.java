@@ -35,7 +35,7 @@ import com.misadex.KeyboardUtil;
 import com.misadex.ErrorToast;
 import com.misadex.SimpleTextWatcher;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.PreferenceManager2;
 import com.misadex.PermissionUtil;
 import com.misadex.EventBus2;
@@ -360,7 +360,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
      */
     public final void loginByCode( final String verifyCode ) {
         try {
-            PrefUtil.putBoolean("last_login_type", false);
+            PrefsUtils.putBoolean("last_login_type", false);
             String mobile = StringUtils.nullToEmpty(phone);
             String pswd = StringUtils.nullToEmpty(password);
             String token;
@@ -460,7 +460,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                                 info.setAvatar(avatar);
                                                                 info.setIsblank(isBlank);
                                                                 info.setFont_size(fontSize);
-                                                                PrefUtil.putBoolean(
+                                                                PrefsUtils.putBoolean(
                                                                         "isGirl",
                                                                         Integer.parseInt(gender) != 1);
                                                                 ApplicationBase.defaultPrefs.edit().putInt("isblank",
@@ -477,10 +477,10 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                                 ApplicationBase.userLoginInfo = info;
                                                                 SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("userid", ApplicationBase.getUserLoginInfo().getUserid());
                                                                 if (StringUtils2.isNotEmpty(nearList)) {
-                                                                    PrefUtil.putString("nearlist_1114", nearList);
+                                                                    PrefsUtils.putString("nearlist_1114", nearList);
                                                                 }
                                                                 if (StringUtils2.isNotEmpty(blogTabs)) {
-                                                                    PrefUtil.putString("dynamiclist_type", blogTabs);
+                                                                    PrefsUtils.putString("dynamiclist_type", blogTabs);
                                                                 }
 
                                                                 AppConfig
@@ -684,7 +684,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
             SharePreferenceHelp.getInstance(this).setStringValue("setPassword", pswd);
             SharePreferenceHelp.getInstance(this).setStringValue("isFirstRegiser", "true");
 
-            PrefUtil.putBoolean(
+            PrefsUtils.putBoolean(
                     "last_login_type",
                     false);
 
@@ -767,7 +767,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                     info.setAvatar(avatar);
                                                     info.setIsblank(isBlank);
                                                     info.setFont_size(fontSize);
-                                                    PrefUtil.putBoolean(
+                                                    PrefsUtils.putBoolean(
                                                             "isGirl",
                                                             Integer.parseInt(gender) != 1);
                                                     ApplicationBase.defaultPrefs.edit().putInt("isblank",

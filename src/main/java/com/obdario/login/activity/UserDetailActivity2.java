@@ -73,7 +73,7 @@ import com.misadex.AdStrings;
 import com.misadex.TextWatcherAdapter;
 import com.misadex.AuthHelper;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.AppContext;
 import com.misadex.PreferenceManager2;
 import com.misadex.UserDetailPresenterImpl;
@@ -1105,7 +1105,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 					ApplicationBase.getUserLoginInfo().setGender(String.valueOf(gender));
 					// isGirl is true for any gender other than 1, and the server gender below can
 					// overwrite it.
-					PrefUtil.putBoolean("isGirl", gender != 1);
+					PrefsUtils.putBoolean("isGirl", gender != 1);
 					if (!"0".equals(educationCode)
 							&& StringUtils2.isNotEmpty(education)) {
 						ApplicationBase.getUserInfo().setEducation(education);
@@ -1114,7 +1114,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 					if(StringUtils2.isNotEmpty(serverGender)){
 						ApplicationBase.getUserInfo().setGender(serverGender);
 						ApplicationBase.getUserLoginInfo().setGender(serverGender);
-						PrefUtil.putBoolean("isGirl",!"1".equals(serverGender));
+						PrefsUtils.putBoolean("isGirl",!"1".equals(serverGender));
 					}
 					new UserInfoStore().saveUserInfo(ApplicationBase.getUserInfo());
 					if(StringUtils2.isNotEmpty(serverGender)){
@@ -1836,19 +1836,19 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 												}
 											}
 											if (data.has("button_tabs")){
-												PrefUtil.putString("button_tabs",data.optString("button_tabs"));
+												PrefsUtils.putString("button_tabs",data.optString("button_tabs"));
 											}
 
 
-											PrefUtil.putString("login_KEY_NEARLIST_DEFAULT", StringUtils2.nullToEmpty(data.optString("nearlist_default","")));
+											PrefsUtils.putString("login_KEY_NEARLIST_DEFAULT", StringUtils2.nullToEmpty(data.optString("nearlist_default","")));
 
 
                                             if (data.has("nearlist")){
-                                                PrefUtil.putString("nearlist_1114",data.optString("nearlist"));
+                                                PrefsUtils.putString("nearlist_1114",data.optString("nearlist"));
                                             }
 
                                             if (data.has("blog_tabs")){
-                                                PrefUtil.putString("dynamiclist_type",data.optString("blog_tabs"));
+                                                PrefsUtils.putString("dynamiclist_type",data.optString("blog_tabs"));
                                             }
 
 											// A gender returned by the server overrides the cached

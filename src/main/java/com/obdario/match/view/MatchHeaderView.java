@@ -27,7 +27,7 @@ import com.misadex.AsyncTaskCallback;
 import com.misadex.AudioMatchQuitTask;
 import com.misadex.DeviceUtils2;
 import com.misadex.ErrorToast;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 
 /**
  * Header row holding the audio and video quick-match entries.
@@ -209,8 +209,8 @@ public class MatchHeaderView extends LinearLayout implements View.OnClickListene
     }
 
     public final void checkAudioMatchAnnounce() {
-        String match_announce = PrefUtil.getString("first_match", "");
-        String match_announce_show = PrefUtil.getString("first_match_show", "");
+        String match_announce = PrefsUtils.getString("first_match", "");
+        String match_announce_show = PrefsUtils.getString("first_match_show", "");
         // The announcement shows at most once: skipped when no text is stored or it was already
         // confirmed, and the shown flag is written only on confirm.
         if (TextUtils.isEmpty(match_announce) || "1".equals(match_announce_show)) {
@@ -223,7 +223,7 @@ public class MatchHeaderView extends LinearLayout implements View.OnClickListene
             @Override
             public void onEnsure() {
                 startAudioMatch();
-                PrefUtil.putString("first_match_show", "1");
+                PrefsUtils.putString("first_match_show", "1");
             }
         });
         announceDialog.showAnnounce(match_announce);
@@ -241,8 +241,8 @@ public class MatchHeaderView extends LinearLayout implements View.OnClickListene
     }
 
     public final void checkVideoMatchAnnounce() {
-        String video_match_announce = PrefUtil.getString("first_video_match", "");
-        String video_match_announce_show = PrefUtil.getString("first_video_match_show", "");
+        String video_match_announce = PrefsUtils.getString("first_video_match", "");
+        String video_match_announce_show = PrefsUtils.getString("first_video_match_show", "");
         if (TextUtils.isEmpty(video_match_announce) || "1".equals(video_match_announce_show)) {
             startVideoMatch();
             return;
@@ -253,7 +253,7 @@ public class MatchHeaderView extends LinearLayout implements View.OnClickListene
             @Override
             public void onEnsure() {
                 startVideoMatch();
-                PrefUtil.putString("first_video_match_show", "1");
+                PrefsUtils.putString("first_video_match_show", "1");
             }
         });
         announceDialog.showAnnounce(video_match_announce);

@@ -28,7 +28,7 @@ import com.misadex.NearbyUserTask;
 import com.misadex.FansListAdapter;
 import com.misadex.BaseAsyncTask;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.CallListener;
 import com.misadex.UserInfoDao;
 import com.misadex.MessageSoundManager;
@@ -150,7 +150,7 @@ public class FansListActivity extends BaseActivity implements AsyncTaskCallback,
         // server result. playSignSound reads them back from there.
         this.signSoundUrl = signsound;
         this.position = position;
-        String isCheckSoundStr = PrefUtil.getString("check_signsound", "0");
+        String isCheckSoundStr = PrefsUtils.getString("check_signsound", "0");
         boolean isCheckSound = false;
         if (StringUtils.isNotEmpty(isCheckSoundStr) && isCheckSoundStr.equals("1")) {
             isCheckSound = true;

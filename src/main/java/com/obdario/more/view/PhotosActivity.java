@@ -82,7 +82,7 @@ import com.misadex.TransitionAnimHelper;
 import com.misadex.ErrorToast;
 import com.misadex.ConnectionUtils;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.PermissionUtil;
 import com.misadex.ImageLoader2;
 import com.misadex.TypeMarker2;
@@ -934,7 +934,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
         });
         dialog.show();
         // Records that the retract notice has been shown.
-        PrefUtil.putBoolean("retract_first", false);
+        PrefsUtils.putBoolean("retract_first", false);
     }
 
     /**

@@ -35,7 +35,7 @@ import com.misadex.EventBus2;
 import com.misadex.EventMessage;
 import com.misadex.ImageLoader2;
 import com.misadex.ListUtil;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.StatisticsUtil;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
@@ -457,7 +457,7 @@ public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInf
             // The greeting counts as expired once more time has passed than the stored
             // "accost_expired" window, which defaults to 12 hours (43,200,000 ms). A user never
             // greeted gives a large difference and so counts as expired.
-            if (System.currentTimeMillis() - accosttime > PrefUtil.getLong("accost_expired", 12 * 60 * 60 * 1000)) {//12*60*60*1000超过12个小时
+            if (System.currentTimeMillis() - accosttime > PrefsUtils.getLong("accost_expired", 12 * 60 * 60 * 1000)) {//12*60*60*1000超过12个小时
                 // The flag is written back onto the item so that other code can read it from the
                 // item later.
                 info.setAccost_expired(true);

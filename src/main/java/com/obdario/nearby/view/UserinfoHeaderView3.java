@@ -62,7 +62,7 @@ import com.misadex.ImageViewInfoUtil;
 import com.misadex.ListUtils;
 import com.misadex.LoadingListener;
 import com.misadex.LocalDataStore;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.ResultListener4;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
@@ -271,7 +271,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
 
             boolean invisible = CommonUtils.isInvisibleTo(userInfoDetailActivity.userInfo, "badge_invisible");
             // The pref defaults to "1", so only an explicit "0" turns the guard angel section off.
-            if (!invisible && !"0".equals(PrefUtil.getString("angel_enable", "1"))) {
+            if (!invisible && !"0".equals(PrefsUtils.getString("angel_enable", "1"))) {
                 spaceView.setVisibility(VISIBLE);
                 guardAngelView.setVisibility(VISIBLE);
                 bottom_bg_view.setVisibility(VISIBLE);

@@ -20,7 +20,7 @@ import com.misadex.DialogActionListener;
 import com.misadex.PermissionResultNotifier;
 import com.misadex.OrientationCompat;
 import com.misadex.CallActionConstants;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.PreferenceManager2;
 import com.misadex.PermissionUtil;
 import com.misadex.DeviceUtils2;
@@ -85,7 +85,7 @@ public class PermissionsActivity extends FragmentActivity {
      * 统一处理权限回传
      */
     private void handleEvent(int handleEventId) {
-        if (PrefUtil.getBoolean("needInitDorrerel", false)) {
+        if (PrefsUtils.getBoolean("needInitDorrerel", false)) {
             ApplicationBase.initDorrerel();
         }
         PermissionResultNotifier.notifyResult();

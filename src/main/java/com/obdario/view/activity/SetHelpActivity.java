@@ -42,7 +42,7 @@ import com.misadex.AppLog;
 import com.misadex.AdConfig;
 import com.misadex.AppLog2;
 import com.misadex.TextChecker;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.WebValueCallback;
 import com.misadex.WebErrorInfo;
 import com.misadex.WebRequestInfo;
@@ -119,7 +119,7 @@ public class SetHelpActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (!PrefUtil.getBoolean("agreement_dialog_show", false)) {
+        if (!PrefsUtils.getBoolean("agreement_dialog_show", false)) {
             initWeibo = false;
         }
         super.onCreate(savedInstanceState);
@@ -600,7 +600,7 @@ public class SetHelpActivity extends BaseActivity {
             webView.initDefault();
         }
         webView.stopLoading();
-        if ("1".equals(PrefUtil.getString("use_screen_adapter_h5", "0"))) {
+        if ("1".equals(PrefsUtils.getString("use_screen_adapter_h5", "0"))) {
             webView.setTextZoom2(1.0f);
         }
         if (ApplicationBase.getAfterBean().getUse_font()!=null && "1".equals(ApplicationBase.getAfterBean().getUse_font().getUse_webview())) {

@@ -41,7 +41,7 @@ import com.misadex.TextChecker;
 import com.misadex.ErrorToast;
 import com.misadex.CollectionUtil;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.RecentMessageDisplay;
 import com.misadex.ImageLoader2;
 import com.misadex.UserInfoStore;
@@ -190,7 +190,7 @@ public class IntimacyItemBinder extends BaseRecyclerAdapter<IntimacyBean.Intimac
     public void playUserVoice(String audiopath, String userId) {
         if (!TextUtils.isEmpty(audiopath)) {
             // 开通语音身份校验
-            String checkSignsound = PrefUtil.getString("check_signsound", "0");
+            String checkSignsound = PrefsUtils.getString("check_signsound", "0");
             if (StringUtils.hasText(checkSignsound) && "1".equals(checkSignsound)) {
                 getServiceCheckSign(userId);
             } else {

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.makx.liv.R;
 import com.misadex.DensityUtils;
 import com.misadex.IntTransform;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.TabContainer;
 
 public class TabPageIndicator extends HorizontalScrollView implements
@@ -215,7 +215,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 		if (view == null || badgeDrawable == null) {
 			return;
 		}
-		boolean isShowNewFollow = PrefUtil.getBoolean("newfollow", false);
+		boolean isShowNewFollow = PrefsUtils.getBoolean("newfollow", false);
 		if (isShowNewFollow) {
 			((TabCell) view).setCompoundDrawables(null, null, badgeDrawable,
 					null);
@@ -350,7 +350,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 				// For tabType 2 and 3, badges are matched by substring of the tab label. Any other
 				// tab has its drawables cleared.
 				if (((TabCell) child).getLabel().toString().indexOf("粉丝") > -1) {
-					if (PrefUtil.getBoolean("msg.new.fans", false)) {
+					if (PrefsUtils.getBoolean("msg.new.fans", false)) {
 						((TabCell) child).setBadge(2, badgeDrawable);
 					} else {
 						((TabCell) child).setCompoundDrawables(null, null, null,
@@ -362,14 +362,14 @@ public class TabPageIndicator extends HorizontalScrollView implements
 				}
 			} else if (tabType == 2) {
 				if (((TabCell) child).getLabel().toString().indexOf("消息") > -1) {
-					if (PrefUtil.getBoolean("msg.new.msg", false)) {
+					if (PrefsUtils.getBoolean("msg.new.msg", false)) {
 						((TabCell) child).setBadge(2, badgeDrawable);
 					} else {
 						((TabCell) child).setCompoundDrawables(null, null, null,
 								null);
 					}
 				} else if(((TabCell) child).getLabel().toString().indexOf("好友") > -1){
-					if (PrefUtil.getBoolean("msg.new.friend", false)) {
+					if (PrefsUtils.getBoolean("msg.new.friend", false)) {
 						((TabCell) child).setBadge(2, badgeDrawable);
 					} else {
 						((TabCell) child).setCompoundDrawables(null, null, null,
@@ -380,7 +380,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 							null);
 				}
 			} else if (tabType == 0 && "关注".equals(((TabCell) child).getLabel())) {
-				boolean isShowNewFollow = PrefUtil.getBoolean("newfollow", false);
+				boolean isShowNewFollow = PrefsUtils.getBoolean("newfollow", false);
 				if (isShowNewFollow) {
 					((TabCell) child).setBadge(2, badgeDrawable);
 				} else {
@@ -388,7 +388,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 							null);
 				}
 			} else if (tabType == 0 && "日常".equals(((TabCell) child).getLabel())) {
-				boolean isShowNewFollow = PrefUtil.getBoolean("newfollow", false);
+				boolean isShowNewFollow = PrefsUtils.getBoolean("newfollow", false);
 				if (isShowNewFollow) {
 					((TabCell) child).setBadge(2, badgeDrawable);
 				} else {

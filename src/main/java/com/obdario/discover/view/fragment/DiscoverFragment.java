@@ -44,7 +44,7 @@ import com.misadex.RoomListTask;
 import com.misadex.CallActionConstants;
 import com.misadex.CollectionUtil;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.BinderTypeSelector;
 import com.misadex.BaseRecyclerAdapter;
@@ -307,7 +307,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
     }
 
     public final void loadCachedMenu() {
-        String cachedMenu = PrefUtil.getString("discover_menu", "");
+        String cachedMenu = PrefsUtils.getString("discover_menu", "");
         if (!TextUtils.isEmpty(cachedMenu)) {
             DiscoverBean discoverBean = gson.fromJson(cachedMenu, DiscoverBean.class);
             if (discoverBean != null && discoverBean.getData() != null && discoverBean.getData() != null && discoverBean.getData().size() > 0) {
@@ -324,7 +324,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
                 }
                 // The cached top-3 ranklist is only applied when a cached menu exists, since the
                 // ranklist entry lives inside that menu.
-                String cachedRanklist = PrefUtil.getString("ranklist_top3", "");
+                String cachedRanklist = PrefsUtils.getString("ranklist_top3", "");
                 if (!TextUtils.isEmpty(cachedRanklist)) {
                     RanklistTop3Bean ranklistTop3Bean = gson.fromJson(cachedRanklist, RanklistTop3Bean.class);
                     if (ranklistTop3Bean != null) {
@@ -383,7 +383,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
 
     // Shows the latest mention outside the own family room, highlighting the user's nickname
     public final boolean bindAtMeMessage() {
-        String json = PrefUtil.getString("atme" + ApplicationBase.getUserLoginInfo().getUserid(), "");
+        String json = PrefsUtils.getString("atme" + ApplicationBase.getUserLoginInfo().getUserid(), "");
         if (!TextUtils.isEmpty(json)) {
             ArrayList<AtMeBean> atMeList = (ArrayList<AtMeBean>) gson.fromJsonType(json,
                     new TypeToken<ArrayList<AtMeBean>>() {
@@ -421,7 +421,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
     public final void startRanksTimer() {
         // The interval is stored in seconds; with the default of 60 the ranklist reloads every
         // 60000 ms while visible.
-        long refreshInterval = PrefUtil.getLong("discover_ranks_refresh_tag", 60L);
+        long refreshInterval = PrefsUtils.getLong("discover_ranks_refresh_tag", 60L);
         Observable.interval(refreshInterval * 1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -448,13 +448,13 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
 
     // Reloads the ranklist when the last refresh is older than the configured interval
     public final void refreshRanksIfStale() {
-        long lastRefreshTime = PrefUtil.getLong("discover_ranks_refresh", 0L);
-        long intervalMs = PrefUtil.getLong("discover_ranks_refresh_tag", 60L) * 1000;
+        long lastRefreshTime = PrefsUtils.getLong("discover_ranks_refresh", 0L);
+        long intervalMs = PrefsUtils.getLong("discover_ranks_refresh_tag", 60L) * 1000;
         // With a stored time of 0 the difference is always larger than the interval, so the first
         // resume always loads the ranklist.
         if (System.currentTimeMillis() - lastRefreshTime > intervalMs) {
             loadRanklist();
-            PrefUtil.putLong("discover_ranks_refresh", System.currentTimeMillis());
+            PrefsUtils.putLong("discover_ranks_refresh", System.currentTimeMillis());
         }
     }
 
@@ -592,7 +592,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
                     if ("new".equals(discoverDataBean.getFlag())) {
                         // An entry flagged "new" counts as unseen while its "red_point_"
                         // preference for its type is 0 or missing.
-                        if (PrefUtil.getInt("red_point_" + discoverDataBean.getType(), 0) <= 0) {
+                        if (PrefsUtils.getInt("red_point_" + discoverDataBean.getType(), 0) <= 0) {
                             prefCount++;
                         }
                     }

@@ -45,7 +45,7 @@ import com.misadex.TextChecker;
 import com.misadex.ErrorToast;
 import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.ImageLoader2;
 import com.misadex.UserInfoStore;
 import com.misadex.MessageSoundManager;
@@ -471,7 +471,7 @@ public class RecentContactsBinder extends BaseRecyclerAdapter<RecentMessage, Rec
 
 	public void playUserVoice(String signsound,String uid){
 		if(!TextUtils.isEmpty(signsound)){
-			String check_signsound = PrefUtil.getString("check_signsound", "0");
+			String check_signsound = PrefsUtils.getString("check_signsound", "0");
 			// When the preference "check_signsound" is "1", the server validates the voice first;
 			// playback then continues in doAfterAscTask under RelateSignSoundBean.
 			if(StringUtils.isNotEmpty(check_signsound)&&check_signsound.equals("1")) {

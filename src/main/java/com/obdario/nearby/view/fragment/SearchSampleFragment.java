@@ -42,7 +42,7 @@ import com.misadex.AreaPicker;
 import com.misadex.AsyncSearchTask;
 import com.misadex.SearchView2;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.PreferenceManager2;
 import com.misadex.NearbySearchPresenter;
 import com.misadex.TypeMarker2;
@@ -610,7 +610,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements SearchView
         // If the cached near-list tabs hold more than one entry and one of them is named "city",
         // the same-city filter block is hidden; the return exits initViews, so it must stay the
         // last step.
-        String firstListJson = PrefUtil.getString("nearlist_1114", "");
+        String firstListJson = PrefsUtils.getString("nearlist_1114", "");
         if (!TextChecker.isEmpty(firstListJson)) {
             Gson gson = new Gson();
             ArrayList<NearTitleEntity> list = gson.fromJson(firstListJson, new TypeToken<ArrayList<NearTitleEntity>>() {

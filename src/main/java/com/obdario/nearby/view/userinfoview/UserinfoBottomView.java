@@ -57,7 +57,7 @@ import com.misadex.EventBusManager;
 import com.misadex.BroadcastActions;
 import com.misadex.ErrorToast;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.AppEnv;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PermissionUtils;
@@ -173,7 +173,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
         // The tip shows only when the server flag is "1" and the user has never tapped the accost
         // button or the tip. The intro animation plays only until it has finished once.
         if ("1".equals(ApplicationBase.getAfterBean().getUser_accost_animation())) {
-            if (!PrefUtil.getBoolean("accost_tips_clicked", false)) {
+            if (!PrefsUtils.getBoolean("accost_tips_clicked", false)) {
                 tipsText.setVisibility(VISIBLE);
                 tipsText.setOnClickListener(this);
                 if (!"1".equals(PreferenceHelper2.getInstance().getStringWithDefault("ACCOST_TIPS_ANIMATION_SHOWED", "0"))) {
@@ -300,7 +300,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                     checkAndAccost();
                     // Any tap on the accost button or the tip permanently suppresses the tip, even
                     // if the accost itself then fails, for example when the network is down.
-                    PrefUtil.putBoolean("accost_tips_clicked", true);
+                    PrefsUtils.putBoolean("accost_tips_clicked", true);
                     if (tipsText.getVisibility() == VISIBLE) {
                         tipsText.setVisibility(GONE);
                     }
@@ -353,8 +353,8 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                                                         // ShareTime records the first time a chat was
                                                         // opened. It is written only while it is still 0, so
                                                         // later chats keep the original timestamp.
-                                                        if (Long.valueOf(PrefUtil.getLong("ShareTime", 0L)) == 0) {
-                                                            PrefUtil.putLong("ShareTime", System.currentTimeMillis());
+                                                        if (Long.valueOf(PrefsUtils.getLong("ShareTime", 0L)) == 0) {
+                                                            PrefsUtils.putLong("ShareTime", System.currentTimeMillis());
                                                         }
 
                                                         openChat();
@@ -370,15 +370,15 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                                     localEntity.setIsShowMessagePopup("1");
                                     UserLocalDbDao.getInstance().save(localEntity);
                                 } else {
-                                    if (Long.valueOf(PrefUtil.getLong("ShareTime", 0L)) == 0) {
-                                        PrefUtil.putLong("ShareTime", System.currentTimeMillis());
+                                    if (Long.valueOf(PrefsUtils.getLong("ShareTime", 0L)) == 0) {
+                                        PrefsUtils.putLong("ShareTime", System.currentTimeMillis());
                                     }
                                     openChat();
                                 }
 
                             } catch (Exception e) {
-                                if (Long.valueOf(PrefUtil.getLong("ShareTime", 0L)) == 0) {
-                                    PrefUtil.putLong("ShareTime", System.currentTimeMillis());
+                                if (Long.valueOf(PrefsUtils.getLong("ShareTime", 0L)) == 0) {
+                                    PrefsUtils.putLong("ShareTime", System.currentTimeMillis());
                                 }
                                 openChat();
                             }
@@ -609,7 +609,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
         if (hasUserInfo() && accostInfo != null) {
             // The confirmation dialog is shown once per logged-in account. After the user confirms
             // once, later accosts send immediately.
-            if (!PrefUtil.getBoolean("popedAccostTips" + UserSession.getInstance().getUserId(), false)) {
+            if (!PrefsUtils.getBoolean("popedAccostTips" + UserSession.getInstance().getUserId(), false)) {
                 ChatTipsFragmentDialog tipsDialog = new ChatTipsFragmentDialog();
                 String sex = detailActivity.userInfo.getGender();
 
@@ -625,7 +625,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                     @Override
                     public void onEnsure(String des) {
                         tipsDialog.dismiss();
-                        PrefUtil.putBoolean("popedAccostTips" + UserSession.getInstance().getUserId(), true);
+                        PrefsUtils.putBoolean("popedAccostTips" + UserSession.getInstance().getUserId(), true);
                         sendAccostGift(accostInfo);
                     }
                 });

@@ -25,7 +25,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ToastUtil;
 import com.misadex.ImageUtils;
 import com.misadex.StringUtils;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.ImageLoader2;
 import com.misadex.DeviceUtils2;
 import com.misadex.ImageLoadingListener2;
@@ -107,7 +107,7 @@ public class UserinfoGuardAngelView3 extends FrameLayout implements View.OnClick
         // The feature is off unless the "angel_enable" preference holds something other than "0".
         // The method returns before guardInfo is stored, so onClick then sees the previously bound
         // info, or null.
-        if(PrefUtil.getString("angel_enable", "0").equals("0")) {
+        if(PrefsUtils.getString("angel_enable", "0").equals("0")) {
             angelLayout.setVisibility(GONE);
             return;
         }

@@ -38,7 +38,7 @@ import com.misadex.ImageUtils;
 import com.misadex.CallActionConstants;
 import com.misadex.AsyncTaskHelper;
 import com.misadex.ActivityNavigator;
-import com.misadex.PrefUtil;
+import com.misadex.PrefsUtils;
 import com.misadex.CacheManager;
 import com.misadex.GsonHolder;
 import com.misadex.BaseListAdapter;
@@ -94,7 +94,7 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
 		if (ApplicationBase.getAfterBean().getSp_optimize()){
 			result = CacheManager.getInstance().getJsonSync("ranklist_" + rankingTypeName);
 		} else {
-			result = PrefUtil.getString("ranklist_" + rankingTypeName, "");
+			result = PrefsUtils.getString("ranklist_" + rankingTypeName, "");
 		}
 		boolean success = false;
 		List<LoveRankingUser> dataList = null;
@@ -202,7 +202,7 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
 							if (ApplicationBase.getAfterBean().getSp_optimize()){
 								CacheManager.getInstance().saveAsync("ranklist_" + rankingTypeName, data);
 							} else {
-								PrefUtil.putString("ranklist_" + rankingTypeName, data);
+								PrefsUtils.putString("ranklist_" + rankingTypeName, data);
 							}
 						} else {
 							adapter.addData(dataList);
