@@ -1,0 +1,16 @@
+package com.misadex;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * Route-path navigation ("/app/..."), ARouter under the name some screens use.
+ */
+public final class ServiceRouter {
+
+    private ServiceRouter() {
+    }
+
+    public static ARouter getInstance() {
+        return ARouter.getInstance();
+    }
+}
