@@ -88,6 +88,11 @@ public class ApiError {
         this.data = data;
     }
 
+    /** Keeps the payload of a failed answer for the failure callback. */
+    public void handle(Object data) {
+        this.data = data;
+    }
+
     public Object getExtra() {
         return data;
     }
