@@ -202,7 +202,7 @@ public class AnalyticsHelper {
             String key = activity.getClass().getSimpleName();
             if (ApplicationBase.getAfterBean().getOff_site_conf() != null) {
                 List<String> list = ApplicationBase.getAfterBean().getOff_site_conf().getGlobal_filter();
-                if (EmptyUtils.isNotEmpty(list)) {
+                if (ObjectUtils.isNotEmpty(list)) {
                     for (String str : list) {
                         if (TextUtils.equals(str, key))
                             return true;

@@ -24,7 +24,7 @@ public class AppLogUploadTask extends CallbackAsyncTask2<Void, Integer, AppLogRe
     @Override
     public AppLogResult doInBackground2(Void... params) throws JSONException {
         // A null or empty list returns null without sending a request.
-        if (EmptyUtils.isEmpty(logs)) {
+        if (ObjectUtils.isEmpty(logs)) {
             return null;
         }
 

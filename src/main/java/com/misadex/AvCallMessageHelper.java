@@ -57,7 +57,7 @@ public class AvCallMessageHelper {
             ObdarioAVCData callData = RensaVioAVChatManager.getInstance().getCallData();
             if (callData != null) {
                 String channelId = callData.getRoomId();
-                if (StringUtils.isNotEmpty(channelId) && EmptyUtils.isNotEmpty(pendingMessageIds)) {
+                if (StringUtils.isNotEmpty(channelId) && ObjectUtils.isNotEmpty(pendingMessageIds)) {
                     String pendingMessageId = pendingMessageIds.get(channelId);
                     if (StringUtils.isNotEmpty(pendingMessageId)) {
                         return pendingMessageId.equals(message.getMsgID());

@@ -21,7 +21,7 @@ public final class CategoryUtils {
 
         // Every map key found in the text is replaced, in map iteration order, so overlapping keys
         // depend on that order.
-        if(s.contains("<") && EmptyUtils.isNotEmpty(CategoryCodes.getMap())) {
+        if(s.contains("<") && ObjectUtils.isNotEmpty(CategoryCodes.getMap())) {
             for (Map.Entry<String, String> stringStringEntry : CategoryCodes.getMap().entrySet()) {
                 //循环去查找匹配code
                 if(s.contains(stringStringEntry.getKey())){
@@ -52,7 +52,7 @@ public final class CategoryUtils {
         }
         // Keys are removed rather than converted; text in angle brackets that is not a map key
         // stays as it is.
-        if(s.contains("<") && EmptyUtils.isNotEmpty(CategoryCodes.getMap())) {
+        if(s.contains("<") && ObjectUtils.isNotEmpty(CategoryCodes.getMap())) {
             for (Map.Entry<String, String> stringStringEntry : CategoryCodes.getMap().entrySet()) {
                 //循环去查找匹配code
                 if(s.contains(stringStringEntry.getKey())){

@@ -174,7 +174,7 @@ public class ChatDialogManager {
         }
 
         // At least one button is required, and only the first button's text is used.
-        if (EmptyUtils.isEmpty(dialogInfo.getButton()) || dialogInfo.getButton().size() < 1) {
+        if (ObjectUtils.isEmpty(dialogInfo.getButton()) || dialogInfo.getButton().size() < 1) {
             callback.onSkip();
             return false;
         }

@@ -507,7 +507,7 @@ public class CommonUtils {
     public static boolean isVipMember(ChatRoomMember member) {
         boolean vipMember = false;
         if (member != null && member.userExt != null) {
-            if (EmptyUtils.isNotEmpty(member.userExt.propertys)) {
+            if (ObjectUtils.isNotEmpty(member.userExt.propertys)) {
                 for (Object object : member.userExt.propertys) {
                     if (object instanceof String && ((String) object).contains("vip")) {
                         vipMember = true;
@@ -2947,7 +2947,7 @@ public class CommonUtils {
         bean.setType("1");
         UserExt.Blog blog = new UserExt.Blog();
         blog.setBlogId(StringUtils2.nullToEmpty(entity.getId()));
-        if (EmptyUtils.isNotEmpty(entity.getPictures())) {
+        if (ObjectUtils.isNotEmpty(entity.getPictures())) {
             BlogImageEntity image = (BlogImageEntity) entity.getPictures().get(0);
             if (image != null) {
                 blog.setImg(StringUtils2.nullToEmpty(image.getThumb()));

@@ -45,7 +45,7 @@ public class ExpressionDbManager extends BaseCache<ExpressionEntity> {
      */
     public void saveAll(List<ExpressionEntity> entitys) {
         // An empty or null list is ignored rather than passed to the dao.
-        if (EmptyUtils.isEmpty(entitys)) return;
+        if (ObjectUtils.isEmpty(entitys)) return;
         dao.insertOrReplaceInTx(entitys);
     }
 
@@ -129,7 +129,7 @@ public class ExpressionDbManager extends BaseCache<ExpressionEntity> {
     public boolean removeExisting(List<ExpressionEntity> vipExpList) {
         // Returns false only for empty input; query or delete errors are swallowed and still
         // return true.
-        if (EmptyUtils.isEmpty(vipExpList)) return false;
+        if (ObjectUtils.isEmpty(vipExpList)) return false;
         try {
             List<ExpressionEntity> deleteQueue = new ArrayList<>();
 
@@ -150,7 +150,7 @@ public class ExpressionDbManager extends BaseCache<ExpressionEntity> {
      */
     public boolean deleteByIds(List<Long> ids) {
         // True is returned even when the delete throws.
-        if (EmptyUtils.isEmpty(ids)) return false;
+        if (ObjectUtils.isEmpty(ids)) return false;
         try {
             dao.deleteByKeyInTx(ids);
         } catch (Exception e) {
@@ -168,7 +168,7 @@ public class ExpressionDbManager extends BaseCache<ExpressionEntity> {
             QueryBuilder<ExpressionEntity> queryBuilder = dao.queryBuilder();
             queryBuilder.where(ExpressionEntityDao.Properties.ExpressType.eq(type));
             List<ExpressionEntity> results = queryBuilder.build().list();
-            if (EmptyUtils.isNotEmpty(results)) {
+            if (ObjectUtils.isNotEmpty(results)) {
                 dao.deleteInTx(results);
             }
         } catch (Exception e) {

@@ -37,7 +37,7 @@ public class FetchGameJoinTask extends CallbackAsyncTask2<Void, Integer, GameJoi
                     if(StringUtils2.isNotEmpty(avatar_list)) {
                         Type type = new TypeToken<List<String>>() {}.getType();
                         List<String> avatars = JsonUtils.fromJsonType(avatar_list, type);
-                        if(EmptyUtils.isNotEmpty(avatars)) {
+                        if(ObjectUtils.isNotEmpty(avatars)) {
                             data.setAvatar_list(avatars);
                         }
                     }

@@ -144,7 +144,7 @@ public class FloatLiveManager {
             // hidden.
             if (ApplicationBase.getAfterBean().getLive_video_info() != null) {
                 List<String> hiddenPages = ApplicationBase.getAfterBean().getLive_video_info().getGlobal_filter();
-                if (EmptyUtils.isNotEmpty(hiddenPages)) {
+                if (ObjectUtils.isNotEmpty(hiddenPages)) {
                     for (String name : hiddenPages) {
                         if (TextUtils.equals(name, activityName)) {
                             return true;

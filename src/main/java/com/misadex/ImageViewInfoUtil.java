@@ -44,7 +44,7 @@ public class ImageViewInfoUtil {
 
     // 所有图片都使用同一个View的位置信息
     public static void setImageInfos(BlogEntity blogEntity, View view) {
-        if (blogEntity != null && !EmptyUtils.isEmpty(blogEntity.getPictures())) {
+        if (blogEntity != null && !ObjectUtils.isEmpty(blogEntity.getPictures())) {
             for (int i = 0; i < blogEntity.getPictures().size(); i++) {
                 BlogImageEntity imageEntity = blogEntity.getPictures().get(i);
                 if (imageEntity != null) {
@@ -56,7 +56,7 @@ public class ImageViewInfoUtil {
 
     // 按子View的顺序为图片设置位置信息
     public static void bindImageInfos(MultiImageView multiImageView, List<BlogImageEntity> picList) {
-        if (multiImageView != null && !EmptyUtils.isEmpty(picList) && multiImageView.getChildCount() > 0) {
+        if (multiImageView != null && !ObjectUtils.isEmpty(picList) && multiImageView.getChildCount() > 0) {
             ImageView imageView;
             LinearLayout linearLayout;
             View childImageView;

@@ -68,7 +68,7 @@ public class KeywordMessageManager {
         if (!"1".equals(config.getChat_enable())) {
             return;
         }
-        if (EmptyUtils.isEmpty(config.getList())) {
+        if (ObjectUtils.isEmpty(config.getList())) {
             return;
         }
         // The keyword found earliest in the body wins; on a tie at the same position, the first in
@@ -118,14 +118,14 @@ public class KeywordMessageManager {
             return;
         }
         ArrayList<String> keys = new ArrayList<>();
-        if (EmptyUtils.isNotEmpty(config.getList())) {
+        if (ObjectUtils.isNotEmpty(config.getList())) {
             for (MessageKeywordInfo info : config.getList()) {
-                if (EmptyUtils.isNotEmpty(info.getImages())) {
+                if (ObjectUtils.isNotEmpty(info.getImages())) {
                     keys.addAll(info.getImages());
                 }
             }
         }
-        if (EmptyUtils.isNotEmpty(keys)) {
+        if (ObjectUtils.isNotEmpty(keys)) {
             for (String key : keys) {
                 final File toFile = new File(StorageManager.messageAnimDir + key);
                 // Keys are used as path parts, so any key that resolves outside the target dir,

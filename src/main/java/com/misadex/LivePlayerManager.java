@@ -224,7 +224,7 @@ public class LivePlayerManager extends BaseLiveEngine2 {
                 if (getPlayCallback() == null)
                     return;
                 AppLog.debugTag("TAGTAGTAG YXPlayLiveManager", " setOnCurrentSyncContentListener " + gson.toJson(contexts));
-                if (EmptyUtils.isNotEmpty(contexts)) {
+                if (ObjectUtils.isNotEmpty(contexts)) {
                     // Only the first sync entry is parsed. Its app_data is parsed again into
                     // AppDataLive.
                     String s = contexts.get(0);

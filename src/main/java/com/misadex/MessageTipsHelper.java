@@ -133,7 +133,7 @@ public class MessageTipsHelper {
      * 600 and a 20-minute-old message, only the 600 rate applies.
      */
     public final float applyTimeDecay(long createTime, float rate, List<UnReceivedConfig.TimeList> timeLists) {
-        if (EmptyUtils.isEmpty(timeLists)) {
+        if (ObjectUtils.isEmpty(timeLists)) {
             return rate;
         }
 

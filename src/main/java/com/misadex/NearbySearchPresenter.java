@@ -191,7 +191,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
                 AssetJsonData jsonData = null;
                 String json = AssetUtils.readAssetFile("city.json");
 
-                if (EmptyUtils.isEmpty(json))
+                if (ObjectUtils.isEmpty(json))
                     return null;
                 Gson gson = new Gson();
                 jsonData = gson.fromJson(json, AssetJsonData.class);
@@ -208,7 +208,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
                 try {
                     List<Province> provinces = assetJsonData.DATA;
 
-                    if (!EmptyUtils.isNotEmpty(provinces))
+                    if (!ObjectUtils.isNotEmpty(provinces))
                         return;
 
                     List<String> provincesStr = new ArrayList<String>();
@@ -225,7 +225,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
 
                     provincesStr.add(province.getProvince());
                     cities.add(province.getCityArray());
-                    if (EmptyUtils.isNotEmpty(provinces)) {
+                    if (ObjectUtils.isNotEmpty(provinces)) {
                         for (Province temp : provinces) {
                             provincesStr.add(temp.state);
                             cities.add(temp.cities);
@@ -318,7 +318,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
                 SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("key_search_education_selected_name_"+AppConfig.getInstance().getLoginUserId(),  "不限");
             } else if(marriageConditionsNearlist.getEducation().contains("|")){
                 String[] educationStr = marriageConditionsNearlist.getEducation().split("\\|");
-                if (EmptyUtils.isNotEmpty(educationStr.length) && educationStr.length >= 2) {
+                if (ObjectUtils.isNotEmpty(educationStr.length) && educationStr.length >= 2) {
                     String education = educationStr[0];
                     String educationName = educationStr[1];
                     SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("key_search_education_selected_"+AppConfig.getInstance().getLoginUserId(), education);
@@ -333,7 +333,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
                 SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("key_search_income_selected_name_"+AppConfig.getInstance().getLoginUserId(),  "不限");
             } else if(marriageConditionsNearlist.getIncome().contains("|")){
                 String[] incomeStr = marriageConditionsNearlist.getIncome().split("\\|");
-                if (EmptyUtils.isNotEmpty(incomeStr.length) && incomeStr.length >= 2) {
+                if (ObjectUtils.isNotEmpty(incomeStr.length) && incomeStr.length >= 2) {
                     String income = incomeStr[0];
                     String incomeName = incomeStr[1];
                     SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("key_search_income_selected_"+AppConfig.getInstance().getLoginUserId(), income);
@@ -487,7 +487,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
         List<SearchParameterEntity> ordinaryList = new ArrayList<>();
         List<SearchParameterEntity> seniorList = new ArrayList<>();
 
-        if(EmptyUtils.isNotEmpty(result.data.ordinary)){
+        if(ObjectUtils.isNotEmpty(result.data.ordinary)){
             for (SearchParameterEntity entity : result.data.ordinary) {
                 // Level 0 marks ordinary items and level 1 marks senior ones. The same objects are
                 // shared by parameters and ordinaryList or seniorList, so later setters on
@@ -499,7 +499,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
             ordinaryList.addAll(result.data.ordinary);
         }
 
-        if(EmptyUtils.isNotEmpty(result.data.senior)){
+        if(ObjectUtils.isNotEmpty(result.data.senior)){
 
             // When option_tips is "1", an entry with no key and view type 1 is put in front of the
             // senior items, so it only appears when a senior list exists. It goes into parameters
@@ -592,7 +592,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
                                     break;
                                 }
                                 String eduJson = AssetUtils.readAssetFile("edu.json");
-                                if (EmptyUtils.isEmpty(eduJson))
+                                if (ObjectUtils.isEmpty(eduJson))
                                     break;
                                 List<UniversityBean> universityList = new Gson().fromJson(eduJson, new TypeToken<List<UniversityBean>>() {
                                 }.getType());
@@ -648,7 +648,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
                             String income = result.data.condition_info.get(item.getKey());
                             if (StringUtils_B.isNotEmpty(income) && !"0".equals(income)) {
                                 SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("key_search_income_selected_" + AppConfig.getInstance().getLoginUserId(), income);
-                                if (EmptyUtils.isNotEmpty(item.getOptions())) {
+                                if (ObjectUtils.isNotEmpty(item.getOptions())) {
                                     for (SearchParameterEntity.OptionsEntity options : item.getOptions()) {
                                         if (options.getValue().equals(income)) {
                                             SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("key_search_income_selected_name_" + AppConfig.getInstance().getLoginUserId(), StringHelper.safeString(options.getName()));
@@ -666,7 +666,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
                             String education = result.data.condition_info.get(item.getKey());
                             if (StringUtils_B.isNotEmpty(education) && !"0".equals(education)) {
                                 SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("key_search_education_selected_" + AppConfig.getInstance().getLoginUserId(), education);
-                                if (EmptyUtils.isNotEmpty(item.getOptions())) {
+                                if (ObjectUtils.isNotEmpty(item.getOptions())) {
                                     for (SearchParameterEntity.OptionsEntity options : item.getOptions()) {
                                         if (options.getValue().equals(education)) {
                                             SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("key_search_education_selected_name_" + AppConfig.getInstance().getLoginUserId(), StringHelper.safeString(options.getName()));
@@ -741,7 +741,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
         for (SearchParameterEntity searchParameterEntity : parameters) {
 
             Logcat.debug("NearBySearchPresenter","for searchParameterEntity:" + searchParameterEntity.getKey());
-            if (EmptyUtils.isNotEmpty(searchParameterEntity.getOptions())) {
+            if (ObjectUtils.isNotEmpty(searchParameterEntity.getOptions())) {
                 String name = searchParameterEntity.getOptions().get(0).getName();
                 String value = searchParameterEntity.getOptions().get(0).getValue();
                 searchParameterEntity.setNameDefault(name);
@@ -807,7 +807,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
                     // With a section that does not split into three parts, the options list is
                     // replaced by an empty list (or just "不限" for age and height). If start is
                     // greater than end, no numbered options are added.
-                    if (EmptyUtils.isNotEmpty(sections_arr) && sections_arr.length == 3) {
+                    if (ObjectUtils.isNotEmpty(sections_arr) && sections_arr.length == 3) {
                         int start = Integer.parseInt(sections_arr[0]);
                         int end = Integer.parseInt(sections_arr[1]);
                         String unit = sections_arr[2];

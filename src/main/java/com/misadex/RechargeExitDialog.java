@@ -54,7 +54,7 @@ public class RechargeExitDialog extends BaseDialog {
         if (popup != null) {
             titleView.setText(StringUtils2.nullToEmpty(popup.getTitle()));
             descView.setText(StringUtils2.nullToEmpty(popup.getTitle_sub()));
-            if (EmptyUtils.isNotEmpty(popup.getButton()) && popup.getButton().size() >= 2) {
+            if (ObjectUtils.isNotEmpty(popup.getButton()) && popup.getButton().size() >= 2) {
                 cancelButton = popup.getButton().get(0);
                 okButton = popup.getButton().get(1);
                 if (cancelButton != null) {

@@ -169,7 +169,7 @@ public class ResourceDownloadManager {
             return;
         }
         ArrayList<ResourceDownloadModel> newModels = jsonConverter.fromJsonType(serverData, new TypeToken<ArrayList<ResourceDownloadModel>>() {}.getType());
-        if (EmptyUtils.isNotEmpty(newModels)) {
+        if (ObjectUtils.isNotEmpty(newModels)) {
             for (ResourceDownloadModel newModel : newModels) {
                 checkLocalModel(newModel);
             }

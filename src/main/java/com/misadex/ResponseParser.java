@@ -953,7 +953,7 @@ public class ResponseParser {
             giftBean = jsonParser.fromJson(data, GiftBean.class);
             if(giftList != null){
                 giftList.clear();
-                if(giftBean != null && EmptyUtils.isNotEmpty(giftBean.getData())){
+                if(giftBean != null && ObjectUtils.isNotEmpty(giftBean.getData())){
                     giftList.addAll(giftBean.getData());
                 }
             }

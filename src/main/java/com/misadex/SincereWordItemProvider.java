@@ -38,7 +38,7 @@ public class SincereWordItemProvider extends ChatMessageAdapter<AnswerViewHolder
         }
         faceHelper.displayFaceWithSpans(message.getMsgID(), holder.answerView, entity.getQuestion().getQcontent(), null, null, true);
 
-        if (EmptyUtils.isNotEmpty(entity.getAnswer())) {
+        if (ObjectUtils.isNotEmpty(entity.getAnswer())) {
             holder.buttonRecycler.setVisibility(View.VISIBLE);
             boolean isClick = false;
             // An answer whose question id is already in questionAsAnswer is shown as clicked,

@@ -102,7 +102,7 @@ public class TimeCheckManager {
 
     public final void removeAllTimeChecks() {
         AppLog.debugTag("AVChatTimeCheckObserver", "remove all timecheck");
-        if (EmptyUtils.isNotEmpty(timeCheckTasks)) {
+        if (ObjectUtils.isNotEmpty(timeCheckTasks)) {
             for (TimeCheckTask task : timeCheckTasks) {
                 handler.removeCallbacks(task);
             }

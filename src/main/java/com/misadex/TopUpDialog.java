@@ -124,7 +124,7 @@ public class TopUpDialog extends BaseDialog {
         }
         this.popupInfo = popup_info;
         ImageLoaderManager.getInstance().displayWithPlaceholder(topImage.getContext(), popup_info.getTitle_image(), topImage, R.drawable.popup_btn_bg);
-        if (EmptyUtils.isNotEmpty(popup_info.getRights_info())) {
+        if (ObjectUtils.isNotEmpty(popup_info.getRights_info())) {
             TopUpBean.DataBean.PopupInfoBean.RightsInfoBean rights_info = popup_info.getRights_info();
             titleText.setText(StringUtils2.nullToEmpty(popup_info.getTitle()));
             subTitleText.setText(StringUtils2.nullToEmpty(rights_info.getMore_text()));
@@ -135,7 +135,7 @@ public class TopUpDialog extends BaseDialog {
             // The rights are split into pages. For example, 5 rights with size_page 2 give pages
             // of 2, 2 and 1. If size_page never matches the running count (0 or negative), every
             // right ends up on one page.
-            if (EmptyUtils.isNotEmpty(rights_info.getRights_list())) {
+            if (ObjectUtils.isNotEmpty(rights_info.getRights_list())) {
                 // group the rights into pages of size_page entries each
                 TopUpRightListBean topUpRightListBean = null;
                 int index = 0;
@@ -242,7 +242,7 @@ public class TopUpDialog extends BaseDialog {
                 // For example, "alipay,wxpay" gives two items in that order. Unknown modes still
                 // get an item, but with no label from this method.
                 String[] payTypes = paymodes.split(",");
-                if (EmptyUtils.isNotEmpty(payTypes)) {
+                if (ObjectUtils.isNotEmpty(payTypes)) {
                     List<String> paymodesList = Arrays.asList(payTypes);
                     for (String paymode : paymodesList) {
                         RechargePayTypeItemBean itemBean = new RechargePayTypeItemBean(StringUtils2.nullToEmpty(paymode));

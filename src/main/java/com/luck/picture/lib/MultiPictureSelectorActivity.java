@@ -39,7 +39,7 @@ import com.luck.picture.lib.tools.UriUtil;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.tablayout.MyTabItem;
 import com.yalantis.ucrop.tablayout.TabLayout;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
 import com.misadex.PermissionUtils;
@@ -289,7 +289,7 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
 
         // A single page leaves nothing to switch between, so the tab indicator is made transparent
         // in chat mode.
-        if (config != null && config.commTitle && EmptyUtils.isNotEmpty(fragments) && fragments.size() == 1) {
+        if (config != null && config.commTitle && ObjectUtils.isNotEmpty(fragments) && fragments.size() == 1) {
             tab_layout.setGradientColor(new int[]{getResources().getColor(R.color.transparent), getResources().getColor(R.color.transparent)});
         }
 
@@ -451,7 +451,7 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
                 // before launch.
                 case 909:
                     isAudio(data);
-                    if (EmptyUtils.isEmpty(fragments)) {
+                    if (ObjectUtils.isEmpty(fragments)) {
                         return;
                     }
                     PictureSelectorFragment fragment = fragments.get(0);

@@ -61,7 +61,7 @@ import com.misadex.GiftCostChecker;
 import com.misadex.ApiError;
 import com.misadex.ChatPresenter;
 import com.misadex.AppInfo2;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.MessageUtils;
 import com.misadex.StringUtils2;
 import com.misadex.UserSession;
@@ -234,7 +234,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
                     memberCount = ids.length();
                 } else if (StringUtils.nullToEmpty(userId).contains(",")) {
                     String[] userIds = StringUtils.nullToEmpty(userId).split(",");
-                    if(EmptyUtils.isNotEmpty(userIds)) {
+                    if(ObjectUtils.isNotEmpty(userIds)) {
                         memberCount = userIds.length;
                         if(StringUtils.isEmpty(userIds[0])) {
                             memberCount--;

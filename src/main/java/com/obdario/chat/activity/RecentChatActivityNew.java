@@ -70,7 +70,7 @@ import com.misadex.StatusBarUtil;
 import com.misadex.AnalyticsManager;
 import com.misadex.ClickUtils;
 import com.misadex.StatisticsUtil;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.GsonParser;
 import com.misadex.StatusBarUtils;
 import com.misadex.AsyncTaskCallback;
@@ -315,7 +315,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
         this.tabTypes.clear();
         this.fragments.clear();
 
-        if (EmptyUtils.isEmpty(rankingListTypes)) {
+        if (ObjectUtils.isEmpty(rankingListTypes)) {
             fragments.add(recentMsgFragment);
             fragments.add(friendsFragment);
             this.tabTypes.add(new RankingListType("message", "消息"));
@@ -804,7 +804,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
 
                 // 清空消息列表按钮，会话数不超过show_button设置的阈值时不展示
                 try {
-                    if (recentMsgFragment != null && EmptyUtils.isNotEmpty(recentMsgFragment.recentMessages)) {
+                    if (recentMsgFragment != null && ObjectUtils.isNotEmpty(recentMsgFragment.recentMessages)) {
                         ArrayList<RecentMessage> keepRecent = new ArrayList<>();
                         for (RecentMessage recentMessage : recentMsgFragment.recentMessages) {
                             if (recentMessage != null && StringUtils.toLong(recentMessage.getUserid()) > 10000) {

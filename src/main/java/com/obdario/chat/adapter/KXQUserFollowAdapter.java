@@ -18,7 +18,7 @@ import com.makx.liv.R;
 import com.obdario.nearby.entity.UserBaseInfo;
 import com.obdario.user.model.RemarkWithIconEntity;
 import com.misadex.DeviceUtils2;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.ImageLoaderManager;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class KXQUserFollowAdapter extends BaseQuickAdapter<UserBaseInfo, BaseVie
         // Cleared on every bind because recycled rows would otherwise keep the previous item's
         // chips.
         ll_info_layout.removeAllViews();
-        if (EmptyUtils.isNotEmpty(item.getRemark_with_icon())) {
+        if (ObjectUtils.isNotEmpty(item.getRemark_with_icon())) {
 
             for (int i = 0; i <item.getRemark_with_icon().size(); i++){
                 RemarkWithIconEntity entity=item.getRemark_with_icon().get(i);

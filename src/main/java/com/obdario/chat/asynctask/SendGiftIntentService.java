@@ -40,7 +40,7 @@ import com.misadex.ConversationInfo;
 import com.misadex.HttpNet;
 import com.misadex.ApiRequests;
 import com.misadex.UserDao2;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.GsonParser;
 import com.misadex.MessageUtils;
 import com.misadex.StringUtils2;
@@ -136,7 +136,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
         }
         // Batch mode: one sendGift request per recommended user, always with scene "0". Failed
         // HTTP results are skipped silently; only successful responses reach onSendResult.
-        if (EmptyUtils.isNotEmpty(recommendEntities)) {
+        if (ObjectUtils.isNotEmpty(recommendEntities)) {
             for (RecommendEntity recommendEntity : recommendEntities) {
                 HttpNet.HttpResult sendGift = ApiRequests.sendGift(recommendEntity.getUserid(), gift.getId(), giftNumber, blogId, roomId, "0", comeFrom);
                 int errno = -1;

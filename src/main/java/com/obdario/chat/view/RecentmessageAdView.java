@@ -17,7 +17,7 @@ import com.obdario.family.common.AdInfoImageLoader;
 import com.obdario.nearby.entity.AdInfo;
 import com.misadex.PagerListener;
 import com.misadex.ConfigSaver;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.StringUtils;
 import com.misadex.ListUtil;
 
@@ -74,7 +74,7 @@ public class RecentmessageAdView extends FrameLayout implements PagerListener {
 
     @Override
     public void OnBannerClick(int position) {
-        if (EmptyUtils.isNotEmpty(position)) {
+        if (ObjectUtils.isNotEmpty(position)) {
             AdInfo adInfo = adList.get(position);
             if (StringUtils.isNotEmpty(adInfo.getUrl()) && adInfo.getUrl().startsWith("http")) {
                 adInfo.setUrl("webview://" + adInfo.getUrl());

@@ -146,7 +146,7 @@ import com.misadex.EmojiHelper;
 import com.misadex.EmojiManager;
 import com.misadex.EmojiSpanHelper;
 import com.misadex.EmojiSpanUtil;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.ErrorToast;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
@@ -2744,7 +2744,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                             // The entrance animation plays only when the new drop is at the head
                             // of the list and has status "1". Status "2" drops are marked played
                             // and clickable and their gift is sent first.
-                            if (EmptyUtils.isNotEmpty(this.airDropList) && this.airDropList.get(0) == airDrop && "1".equals(airDrop.getStatus())) {
+                            if (ObjectUtils.isNotEmpty(this.airDropList) && this.airDropList.get(0) == airDrop && "1".equals(airDrop.getStatus())) {
                                 this.airDropSuspendView.playTypeAnimation(1);
                             }
                         }
@@ -2832,7 +2832,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
                         // The user-info cache is keyed by the whole Forward array string, e.g.
                         // ["42"], not by a single user id.
-                        if (this.memberCache != null && EmptyUtils.isNotEmpty(this.memberCache.userInfos) && this.memberCache.userInfos.containsKey(forwardJson)) {
+                        if (this.memberCache != null && ObjectUtils.isNotEmpty(this.memberCache.userInfos) && this.memberCache.userInfos.containsKey(forwardJson)) {
                             MsUserInfoBean receiverInfo = (UserInfo) this.memberCache.userInfos.get(forwardJson);
                             liveGift.setGiftReceiverAvatar(receiverInfo.getAvatar());
                             liveGift.setGiftReceiver(receiverInfo.getNickname());
@@ -3960,7 +3960,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         // Picks up to three distinct messages without replacement from a copy, leaving the
         // caller's list untouched. For example, with 5 inputs the picks come from 5, then 4, then
         // 3; with 2 inputs only two are picked.
-        if (EmptyUtils.isEmpty(list)) return;
+        if (ObjectUtils.isEmpty(list)) return;
         List<MatchQuickMessageBean> shuffleList = new ArrayList<>();
         shuffleList.addAll(list);
         List<MatchQuickMessageBean> items = new ArrayList<>();
@@ -4156,7 +4156,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             } else {
                 // With no cached list, the presenter is asked to load one. Otherwise the existing
                 // list is shuffled and shown again.
-                if (EmptyUtils.isEmpty(matchQuickMessages)) {
+                if (ObjectUtils.isEmpty(matchQuickMessages)) {
                     roomPresenter.onShowMessage(QuickMessageType.CHAT_ROOM);
                 } else {
                     shuffleQuickMessages(matchQuickMessages);
@@ -4729,7 +4729,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     if (atData != null && StringUtils2.isNotEmpty(atData.getIds())) {
                         List<String> names = atData.getNames();
                         String mMessage = text;
-                        if (StringUtils.isNotEmpty(text) && EmptyUtils.isNotEmpty(names)) {
+                        if (StringUtils.isNotEmpty(text) && ObjectUtils.isNotEmpty(names)) {
                             // 每项形如 "原文#替换内容"，替换未被标记过的原文
                             for (int i = 0; i < names.size(); i++) {
                                 String name = names.get(i);
@@ -7003,7 +7003,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         // banner only when it has ads to show.
         if (visibility == View.VISIBLE) {
             bannerView.setVisibility(View.GONE);
-        } else if (EmptyUtils.isNotEmpty(bannerView.getAdInfos())) {
+        } else if (ObjectUtils.isNotEmpty(bannerView.getAdInfos())) {
             bannerView.setVisibility(View.VISIBLE);
         } else {
             bannerView.setVisibility(View.GONE);
@@ -8886,7 +8886,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 if (event.getValue() instanceof LiveRedPacket) {
                     GsonParser gsonParser = new GsonParser();
                     LiveRedPacket redPacket = (LiveRedPacket) event.getValue();
-                    if (EmptyUtils.isNotEmpty(messageAdapter.getMessages())) {
+                    if (ObjectUtils.isNotEmpty(messageAdapter.getMessages())) {
                         // Only the first message carrying the same packet id is updated.
                         for (ChatMessage chatMessage : messageAdapter.getMessages()) {
                             if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getRedPacket() != null
@@ -9480,7 +9480,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
     @Override
     public void showQuickMessages(List<MatchQuickMessageBean> quickMessages) {
-        if (EmptyUtils.isEmpty(quickMessages)) {
+        if (ObjectUtils.isEmpty(quickMessages)) {
             return;
         }
 

@@ -47,7 +47,7 @@ import com.misadex.ToastHelper;
 import com.misadex.ToastUtil2;
 import com.misadex.UserSession;
 import com.misadex.CacheManager;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.ResponseParser;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -358,7 +358,7 @@ public class MemberUserListActivity extends BaseObdaRioActivity implements GameT
                 // the cache. For example, a cache load sets tabsLoaded to true, the network reply
                 // rebuilds the tabs and sets it to false, and later refreshes keep the same
                 // fragments.
-                if (EmptyUtils.isEmpty(tabBeans) || tabsLoaded) {
+                if (ObjectUtils.isEmpty(tabBeans) || tabsLoaded) {
                     if (jsonObject2.has("tab")) {
                         // Set only when a "tab" key is present, so a reply without tabs leaves the
                         // flag as it was.

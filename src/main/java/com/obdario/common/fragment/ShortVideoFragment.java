@@ -66,7 +66,7 @@ import com.misadex.BeautyConfigLoader;
 import com.misadex.BlogHolder;
 import com.misadex.CommonUtils;
 import com.misadex.ConnectionUtils;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
 import com.misadex.EventSubscriber;
@@ -651,7 +651,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
      * 是否有效下标
      */
     public boolean isValidPosition(int position) {
-        return EmptyUtils.isNotEmpty(blogList) && blogList.size() > position;
+        return ObjectUtils.isNotEmpty(blogList) && blogList.size() > position;
     }
 
     /**
@@ -708,7 +708,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
         if (videoPlayer == null) {
             return;
         }
-        if (EmptyUtils.isNotEmpty(blogList) && blogList.size() > position) {
+        if (ObjectUtils.isNotEmpty(blogList) && blogList.size() > position) {
             BlogEntity entity = blogList.get(position);
             if (entity != null) {
                 //恢复上一个条目的封面
@@ -1307,7 +1307,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
             if (StringUtils2.isNotEmpty(shortVideoResult.getTimestamp()) && StringUtils2.isNotEmpty(shortVideoResult.getType())) {
                 PreferenceHelper2.getInstance().putStringSync("dynamic_BLOG_LIST_TIME_" + shortVideoResult.getType(), shortVideoResult.getTimestamp());
             }
-            if (EmptyUtils.isEmpty(blogList)) {
+            if (ObjectUtils.isEmpty(blogList)) {
                 recyclerView.setVisibility(View.GONE);
                 bgImage.setVisibility(View.VISIBLE);
             } else {
@@ -1317,7 +1317,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
             //页面自动选中
             if (pageNo == 1) {
                 //此时是首次加载，则需要播放
-                if (EmptyUtils.isNotEmpty(blogList)) {
+                if (ObjectUtils.isNotEmpty(blogList)) {
                     if (videoPlayer != null) {
                         recyclerView.scrollToPosition(0);
                         // After 200 ms the first item plays, but only if the state still shows a
@@ -1604,7 +1604,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
     public void reportBlog(BlogEntity blogEntity) {
         if (blogEntity != null) {
             String imageUrl;
-            if (EmptyUtils.isNotEmpty(blogEntity.getPictures())) {
+            if (ObjectUtils.isNotEmpty(blogEntity.getPictures())) {
                 imageUrl = ((BlogImageEntity) blogEntity.getPictures().get(0)).getThumb();
                 if (StringUtils2.isBlank(imageUrl)) {
                     imageUrl = ((BlogImageEntity) blogEntity.getPictures().get(0)).getLarge();

@@ -10,7 +10,7 @@ import com.obdario.view.BaseObdaRioActivity;
 import com.misadex.EventSender;
 import com.misadex.EventMessage;
 import com.misadex.BeautyConfigLoader;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.StringUtils2;
 
 public class CalendarSuccessActivity extends BaseObdaRioActivity {
@@ -57,7 +57,7 @@ public class CalendarSuccessActivity extends BaseObdaRioActivity {
         } else {
             tipsLayout.setVisibility(View.GONE);
         }
-        if (EmptyUtils.isNotEmpty(popupInfo.getButton())) {
+        if (ObjectUtils.isNotEmpty(popupInfo.getButton())) {
             // Only the first button is used; with a null or empty list the OK button keeps its
             // layout text and has no listener.
             CalendarDataBean.PopuInfoBean.ButtonBean button = popupInfo.getButton().get(0);

@@ -22,7 +22,7 @@ import com.misadex.ApiError;
 import com.misadex.AppConfig;
 import com.misadex.AppEventBus;
 import com.misadex.DeviceUtils2;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.ItemBinder;
@@ -372,7 +372,7 @@ public class NewerGiftPackPaytypeView extends FrameLayout implements View.OnClic
             if (StringUtils2.isNotEmpty(paymodInfo.getPay_modes())) {
                 String payModes = paymodInfo.getPay_modes();
                 String[] payArray = payModes.split(",");
-                if (EmptyUtils.isNotEmpty(payArray)) {
+                if (ObjectUtils.isNotEmpty(payArray)) {
                     List<String> list = Arrays.asList(payArray);
                     for (String payModeStr : list) {
                         RechargePayTypeItemBean payTypeItemBean = new RechargePayTypeItemBean(StringUtils2.nullToEmpty(payModeStr));

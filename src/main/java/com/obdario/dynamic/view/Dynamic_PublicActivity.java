@@ -99,7 +99,7 @@ import com.misadex.DynamicDraftCache;
 import com.misadex.DynamicDraftStore;
 import com.misadex.DynamicPresenter;
 import com.misadex.DynamicVideoPublishTask;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.ErrorToast;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
@@ -1558,7 +1558,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 				if (h > footerHeight) {
 					linePadding.getLayoutParams().height = h;
 				} else {
-					if (EmptyUtils.isNotEmpty(imageEntities)) {
+					if (ObjectUtils.isNotEmpty(imageEntities)) {
 						if (imageEntities.size() <= 3) {
 							footerHeight = DensityUtils.dp2px(Dynamic_PublicActivity.this, 132);
 						}
@@ -1592,7 +1592,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 
 	public final void refreshImageList() {
 		dynamicImages.clear();
-		if (EmptyUtils.isNotEmpty(imageEntities)) {
+		if (ObjectUtils.isNotEmpty(imageEntities)) {
 			for (int i = 0; i < imageEntities.size(); i++) {
 				BlogImageEntity blogImageEntity = imageEntities.get(i);
 				DynamicImageEntity imageEntity = new DynamicImageEntity();

@@ -75,7 +75,7 @@ import com.misadex.ApiRequests;
 import com.misadex.CommonUtils;
 import com.misadex.HttpNet;
 import com.misadex.StatisticsUtil;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.GsonParser;
 import com.misadex.StatusBarUtils;
 import com.misadex.AsyncTaskCallback2;
@@ -502,7 +502,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
      * True only when an album exists, is not empty, and index is within 0 to size-1.
      */
     public final boolean checkIndexInAlbum(int index) {
-        return userPhotos != null && EmptyUtils.isNotEmpty(userPhotos.getAlbumInfos()) && index >= 0 && userPhotos.getAlbumInfos().size() > index;
+        return userPhotos != null && ObjectUtils.isNotEmpty(userPhotos.getAlbumInfos()) && index >= 0 && userPhotos.getAlbumInfos().size() > index;
     }
 
     public void setupPager() {

@@ -44,7 +44,7 @@ import com.misadex.ExpressPresenter;
 import com.misadex.CustomDialog;
 import com.misadex.PictureSelectUtil;
 import com.misadex.ApiError;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.NetworkUtils2;
 import com.misadex.StorageManager;
 import com.misadex.StringUtils2;
@@ -165,7 +165,7 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
                         } else {
                             selectedItems.remove(itemData);
                         }
-                        if (EmptyUtils.isNotEmpty(selectedItems)) {
+                        if (ObjectUtils.isNotEmpty(selectedItems)) {
                             textViewMove.setTextColor(getResources().getColor(R.color.common_c_333333));
                             textViewDel.setTextColor(getResources().getColor(R.color.common_c_f96348));
                         } else {
@@ -208,7 +208,7 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
             @Override
             public void onClick(View v) {
                 // selectedItems 为空，直接返回，不显示 弹窗
-                if (EmptyUtils.isEmpty(selectedItems)) {
+                if (ObjectUtils.isEmpty(selectedItems)) {
                     return;
                 }
                 showDeleteDialog();
@@ -219,7 +219,7 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
             @Override
             public void onClick(View v) {
                 // selectedItems 为空，直接返回
-                if (EmptyUtils.isEmpty(selectedItems)) {
+                if (ObjectUtils.isEmpty(selectedItems)) {
                     return;
                 }
                 // The move request is sent with the current selection; showExpressions handles the
@@ -337,7 +337,7 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
             textViewMove.setTextColor(getResources().getColor(R.color.common_c_b2b2b2));
             textViewDel.setTextColor(getResources().getColor(R.color.common_c_fda194));
 
-            if(EmptyUtils.isNotEmpty(expressionList)){
+            if(ObjectUtils.isNotEmpty(expressionList)){
                 for (ExpressionImageInfo expressionImageInfo : expressionList) {
                     expressionImageInfo.isSelect = false;
                 }
@@ -484,7 +484,7 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
                 // 图片选择结果回调
                 case 188:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    if (EmptyUtils.isEmpty(selectList)) {
+                    if (ObjectUtils.isEmpty(selectList)) {
                         return;
                     }
                     String path = selectList.get(0).getPath();
@@ -577,7 +577,7 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
         presenter.start();
         ExpressionManager.getManagerInstance().syncMaxSize();
         // Shows the cached list at once, when it is not empty.
-        if(EmptyUtils.isNotEmpty(ExpressionManager.getManagerInstance().getCachedExpressions())){
+        if(ObjectUtils.isNotEmpty(ExpressionManager.getManagerInstance().getCachedExpressions())){
             showExpressionPage(ExpressionManager.getManagerInstance().getCachedExpressions());
         }
 
@@ -586,7 +586,7 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
     @Override
     public void onDestroy() {
         presenter.detachView();
-        if(EmptyUtils.isNotEmpty(expressionList)){
+        if(ObjectUtils.isNotEmpty(expressionList)){
             // Removes the placeholder at index 0 and clears selection flags. The items are shared
             // with the manager's cache, so stale selections would otherwise carry over.
             expressionList.remove(0);
@@ -604,7 +604,7 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
             // 表情删除收藏
             if("express_001".equals(event.getKey())){
                 String faceID = (String) event.getValue();
-                if(EmptyUtils.isNotEmpty(expressionList)){
+                if(ObjectUtils.isNotEmpty(expressionList)){
                     // Removal goes through ExpressionImageInfo.equals, with a new object holding
                     // only the faceId.
                     ExpressionImageInfo info = new ExpressionImageInfo();

@@ -56,7 +56,7 @@ import com.misadex.ConfigCache;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.ActivityTracker;
 import com.misadex.ApiError;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.JsonParser;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.StringUtils2;
@@ -142,7 +142,7 @@ public class FamilyActivity extends BaseFamilyActiivty implements AsyncTaskCallb
         // list that was replaced by a newer one.
         if (adBean != null
                 && adBean.getData() != null
-                && EmptyUtils.isNotEmpty(
+                && ObjectUtils.isNotEmpty(
                 adBean.getData()
                         .getAd_info())
                 && i >= 0 && adBean.getData().getAd_info().size() > i) {
@@ -170,7 +170,7 @@ public class FamilyActivity extends BaseFamilyActiivty implements AsyncTaskCallb
                 if (StringUtils2.isBlank(familyType)) {
                     return;
                 }
-                if (EmptyUtils.isEmpty(frameLayouts)) {
+                if (ObjectUtils.isEmpty(frameLayouts)) {
                     return;
                 }
                 if (contentPager == null) {
@@ -438,7 +438,7 @@ public class FamilyActivity extends BaseFamilyActiivty implements AsyncTaskCallb
         adBean = bean;
         if (bean != null
                 && bean.getData() != null
-                && EmptyUtils.isNotEmpty(bean.getData()
+                && ObjectUtils.isNotEmpty(bean.getData()
                 .getAd_info())) {
             bannerCard.setVisibility(View.VISIBLE);
             banner.setImages(bean.getData().getAd_info());

@@ -104,7 +104,7 @@ import com.misadex.CommonUtils;
 import com.misadex.StatusBarUtil;
 import com.misadex.ListDialog;
 import com.misadex.ApiError;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.GsonParser;
 import com.misadex.NavigationHelper;
 import com.misadex.DensityUtil3;
@@ -752,7 +752,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
         // the earlier check only looks at the original path being non-blank.
         if (RESULT_OK == resultCode && 188 == requestCode) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-            if (EmptyUtils.isEmpty(selectList)) {
+            if (ObjectUtils.isEmpty(selectList)) {
                 return;
             }
             if (StringUtils2.isBlank(selectList.get(0).getPath())) {

@@ -45,7 +45,7 @@ import com.misadex.ListDialog;
 import com.misadex.ConversationInfo;
 import com.misadex.CacheManager;
 import com.misadex.ApiError;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.GsonParser;
 import com.misadex.UserSession;
 
@@ -561,7 +561,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
         super.onDestroyView();
         // The cache is rewritten only when messages arrived through addNewMessage. Otherwise the
         // copy written by onAtMeMessageResult stays as it is.
-        if (adapter != null && EmptyUtils.isNotEmpty(pendingMessages)) {
+        if (adapter != null && ObjectUtils.isNotEmpty(pendingMessages)) {
             List<FamilyAtMeMessageResult.DataBean> list = new ArrayList<>();
             list.addAll(pendingMessages);
             list.addAll(historyMessages);
@@ -761,7 +761,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
         }
         adapter.getMessageList().addAll(0, data);
         adapter.notifyDataSetChanged();
-        if (EmptyUtils.isEmpty(adapter.getMessageList())) {
+        if (ObjectUtils.isEmpty(adapter.getMessageList())) {
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             emptyLayout.setVisibility(View.GONE);

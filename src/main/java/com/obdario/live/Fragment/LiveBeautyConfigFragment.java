@@ -29,7 +29,7 @@ import com.obdario.live.recyclerview.MyRecycleAdapter;
 import com.obdario.live.streaming.entity.BeautyLevel;
 import com.misadex.BroadcastActions;
 import com.misadex.CheckListener;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.FilterItemBinder;
 import com.misadex.ItemBinder2;
 import com.misadex.ItemSelectListener;
@@ -234,7 +234,7 @@ public class LiveBeautyConfigFragment extends Fragment implements View.OnClickLi
      * name "3". The result is null when there is no config or no match.
      */
     public static BeautyLevel findBeautyLevel(int level) {
-        if (LiveListFragment.beautyConfig != null && EmptyUtils.isNotEmpty(LiveListFragment.beautyConfig.getBeauty())) {
+        if (LiveListFragment.beautyConfig != null && ObjectUtils.isNotEmpty(LiveListFragment.beautyConfig.getBeauty())) {
             for (BeautyLevel tmpBleauty : LiveListFragment.beautyConfig.getBeauty()) {
                 if (String.valueOf(level).equals(tmpBleauty.getName())) {
                     return tmpBleauty;

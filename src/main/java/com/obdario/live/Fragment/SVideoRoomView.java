@@ -67,7 +67,7 @@ import com.misadex.ListDialog;
 import com.misadex.ItemBinder;
 import com.misadex.HttpNet;
 import com.misadex.StatisticsUtil;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.GsonParser;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.AsyncTaskCallback2;
@@ -479,7 +479,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
     public void reportBlog(Context context, long blogId) {
         String thumbUrl = "";
         if (blogEntity!=null){
-            if (EmptyUtils.isNotEmpty(blogEntity.getPictures())){
+            if (ObjectUtils.isNotEmpty(blogEntity.getPictures())){
                 thumbUrl = ((BlogImageEntity) blogEntity.getPictures().get(0)).getThumb();
                 if (StringUtils2.isBlank(thumbUrl))
                     thumbUrl = ((BlogImageEntity) blogEntity.getPictures().get(0)).getLarge();

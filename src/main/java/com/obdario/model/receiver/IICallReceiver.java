@@ -98,7 +98,7 @@ import com.misadex.CustomDialog;
 import com.misadex.DatabaseManager;
 import com.misadex.DownloadCallback;
 import com.misadex.DynamicPositionStore;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.ErrorToast;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
@@ -2243,7 +2243,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
             if (StringUtils.isEmpty(currentUserId))
                 return;
             List<RoomMessageEntity> roomMsgList = RoomMessageStore.getInstance().getAll();
-            if (EmptyUtils.isNotEmpty(roomMsgList) && roomMsgList.size() > 500) {
+            if (ObjectUtils.isNotEmpty(roomMsgList) && roomMsgList.size() > 500) {
                 int excess = roomMsgList.size() - 500;
                 RoomMessageStore.getInstance().deleteRange(0, excess);
             }

@@ -48,7 +48,7 @@ import com.misadex.ResultListener3;
 import com.misadex.QueryTask;
 import com.misadex.ApiResult;
 import com.misadex.RoomMessageDao;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.FileCacheManager;
 import com.misadex.StringUtils2;
@@ -93,7 +93,7 @@ public class IICallService extends Service {
                 List<RoomMessageEntity> list = RoomMessageDao.getInstance().getAllMessages();
                 // Trims to the newest 500 rows: with 620 stored, rows 0..119 (the 120 oldest) are
                 // deleted, assuming the list is oldest-first.
-                if (EmptyUtils.isNotEmpty(list) && list.size() > 500) {
+                if (ObjectUtils.isNotEmpty(list) && list.size() > 500) {
                     int more = list.size() - 500;
                     RoomMessageDao.getInstance().deleteMessages(0, more);
                 }

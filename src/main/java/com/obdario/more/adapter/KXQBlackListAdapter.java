@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.makx.liv.R;
 import com.obdario.nearby.entity.UserBaseInfo;
 import com.obdario.user.model.RemarkWithIconEntity;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.MessageTypeConstants;
 
@@ -40,7 +40,7 @@ public class KXQBlackListAdapter extends BaseQuickAdapter<UserBaseInfo, BaseView
         // Recycled rows may still hold info chips from an earlier user, so they are cleared before
         // being refilled.
         infoLayout.removeAllViews();
-        if(EmptyUtils.isNotEmpty(item.getRemark_with_icon())){
+        if(ObjectUtils.isNotEmpty(item.getRemark_with_icon())){
             for (int index = 0; index < item.getRemark_with_icon().size(); index++) {
                 RemarkWithIconEntity remarkWithIconEntity = item.getRemark_with_icon().get(index);
                 View infoView = View.inflate(mContext, R.layout.kxq_item_info_layout, null);

@@ -16,7 +16,7 @@ import com.obdario.nearby.entity.IconEntity;
 import com.misadex.AppLog;
 import com.misadex.DensityUtils;
 import com.misadex.ImageLoaderManager;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class IconListView extends FrameLayout {
     public void setData(List<IconEntity> iconEntitys) {
         // Old icons are cleared first, so an empty or null list leaves the row empty.
         container.removeAllViews();
-        if (EmptyUtils.isNotEmpty(iconEntitys)) {
+        if (ObjectUtils.isNotEmpty(iconEntitys)) {
             AppLog.errorTag("IconListView","iconEntity,size:" + iconEntitys.size());
             for (int i = 0; i < iconEntitys.size(); i++) {
                 IconEntity iconEntity = iconEntitys.get(i);

@@ -53,7 +53,7 @@ import com.misadex.ChatConstants;
 import com.misadex.ConfigSaver;
 import com.misadex.DeviceUtils2;
 import com.misadex.DensityUtils;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.ErrorReporter;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
@@ -247,7 +247,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                 int visibility1 = headerBean.isShowBottomLine() ? VISIBLE : GONE;
                 dividerView.setVisibility(visibility1);
                 honorRecyclerView.setVisibility(VISIBLE);
-                if (EmptyUtils.isNotEmpty(headerBean.getUserHonors())) {
+                if (ObjectUtils.isNotEmpty(headerBean.getUserHonors())) {
                     // Icons are hidden unless at least one honor has a non-empty icon.
                     if (honorBinder != null) {
                         honorBinder.iconHidden = true;
@@ -401,7 +401,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
     @Override
     public void onBannerClick(int position) {
         try {
-            if (headerBean != null && EmptyUtils.isNotEmpty(headerBean.getPhotos())
+            if (headerBean != null && ObjectUtils.isNotEmpty(headerBean.getPhotos())
                     && getContext() != null
                     && getContext() instanceof UserInfoDetailActivity) {
 
@@ -419,12 +419,12 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                     // The tapped photo is captured before the list is swapped so it can be found
                     // again by m_id in the new list.
                     UserAlbumInfo nowPhoto = (UserAlbumInfo) infoBases.get(position);
-                    if (EmptyUtils.isEmpty(albumInfoList)) {
+                    if (ObjectUtils.isEmpty(albumInfoList)) {
                         // If the header bean carries no album, the stored album for this user id
                         // is used instead.
                         albumInfoList = LocalDataStore.queryList(UserAlbumInfo.class, userInfoDetailActivity1.userInfo.getUserid());
                     }
-                    if (EmptyUtils.isNotEmpty(albumInfoList)) {
+                    if (ObjectUtils.isNotEmpty(albumInfoList)) {
                         infoBases = albumInfoList;
                         UserAlbumInfo albumInfo = (UserAlbumInfo) infoBases.get(0);
                         // m_id -1 marks the avatar entry. If the first item is not the avatar, one
@@ -641,7 +641,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
         info.m_myPraiseCount = 0;
         info.status = "1";
         try {
-            if (headerBean != null && EmptyUtils.isNotEmpty(headerBean.getPhotos())) {
+            if (headerBean != null && ObjectUtils.isNotEmpty(headerBean.getPhotos())) {
                 // Copies is_praise from the header photo whose m_id is 1; if several match, the
                 // last one wins. An empty result, or any exception, falls back to "0".
                 for (UserAlbumInfo uai : headerBean.getPhotos()) {
@@ -677,7 +677,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
         }
 
         try {
-            if (headerBean != null && EmptyUtils.isNotEmpty(headerBean.getPhotos())) {
+            if (headerBean != null && ObjectUtils.isNotEmpty(headerBean.getPhotos())) {
                 for (UserAlbumInfo uai : headerBean.getPhotos()) {
                     if ("1".equals("" + uai.m_id)) {
                         userAlbumInfo.is_praise = uai.is_praise;
@@ -705,7 +705,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
      */
     public void updateAvatarBanner() {
         if (headerBean != null) {
-            if (EmptyUtils.isNotEmpty(headerBean.getPhotos())) {
+            if (ObjectUtils.isNotEmpty(headerBean.getPhotos())) {
                 bannerView.setVisibility(VISIBLE);
                 if (headerBean.isDestroy()) {
                     bannerView.startBanner();
@@ -804,7 +804,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
      * 照片多于一张时爆灯下边距为10dp，否则为0
      */
     public final void updateBoomLightMargin() {
-        if (EmptyUtils.isNotEmpty(headerBean.getPhotos()) && headerBean.getPhotos().size() > 1) {
+        if (ObjectUtils.isNotEmpty(headerBean.getPhotos()) && headerBean.getPhotos().size() > 1) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) boomLightView.getLayoutParams();
             params.bottomMargin = (int) DensityUtils.dp2px(getContext(), 10.0F);
             boomLightView.setLayoutParams(params);
@@ -852,7 +852,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
      */
     public void addHonorValue(String count) {
         try {
-            if (EmptyUtils.isNotEmpty(headerBean.getUserHonors())) {
+            if (ObjectUtils.isNotEmpty(headerBean.getUserHonors())) {
                 for (UserHonor item : headerBean.getUserHonors()) {
                     if ("被心动".equals(item.getTitle())) {
                         item.setValue(String.valueOf(Integer.parseInt(item.getValue()) + Integer.parseInt(count)));

@@ -43,7 +43,7 @@ import com.misadex.CommonUtils;
 import com.misadex.StatusBarUtil;
 import com.misadex.ClickUtils;
 import com.misadex.StatisticsUtil;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.AvatarHttpApi;
 import com.misadex.RecentMessageManager2;
 import com.misadex.StringUtils2;
@@ -229,7 +229,7 @@ public class YinYuan2Activity extends BaseFragmentActivity implements View.OnCli
                 // Only the first picked item is used. The compressed path is preferred, with the
                 // crop path as fallback.
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                if (EmptyUtils.isNotEmpty(selectList)) {
+                if (ObjectUtils.isNotEmpty(selectList)) {
                     LocalMedia media = selectList.get(0);
 
                     String path = media.getCompressPath();

@@ -30,7 +30,7 @@ import com.misadex.PromotePresenter;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.ApiError;
 import com.misadex.StatisticsUtil;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.RefreshLoadMoreListener;
 import com.misadex.StringUtils2;
 
@@ -189,7 +189,7 @@ public class KXQInviteEarningsFragment extends BaseLazyFragment implements Invit
 
             // An empty page turns load-more off; any non-empty page leaves it on, even if shorter
             // than pageSize.
-            if (EmptyUtils.isEmpty(response.getData().getList())) {
+            if (ObjectUtils.isEmpty(response.getData().getList())) {
                 refreshLayout.G(false);
             } else {
                 refreshLayout.G(true);
@@ -203,7 +203,7 @@ public class KXQInviteEarningsFragment extends BaseLazyFragment implements Invit
                 tempDay = inviteEarningBean.getDay();
             }
             List<KXQInviteEarningBean> itemList = response.getData().getList();
-            if (! EmptyUtils.isEmpty(itemList)) {
+            if (! ObjectUtils.isEmpty(itemList)) {
                 // Each record becomes type 2, and a type 1 day header is put in front whenever the
                 // day differs from the previous one. Example: days A, A, B give header A, A, A,
                 // header B, B.
@@ -221,7 +221,7 @@ public class KXQInviteEarningsFragment extends BaseLazyFragment implements Invit
             }
             // With no rows at all, the server's default text shows in the header, or the header
             // hides it when that text is blank.
-            if (EmptyUtils.isEmpty(earningList)) {
+            if (ObjectUtils.isEmpty(earningList)) {
                 if (StringUtils2.isBlank(response.getData().getDefault_desc())) {
                     emptyInfoView.setVisibility(View.GONE);
                 } else {

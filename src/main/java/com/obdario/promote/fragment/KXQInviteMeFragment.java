@@ -27,7 +27,7 @@ import com.misadex.InviteResultCallback;
 import com.misadex.MessageListView;
 import com.misadex.PromotePresenter;
 import com.misadex.ApiError;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.RefreshLoadMoreListener;
 import com.misadex.StringUtils2;
 
@@ -149,7 +149,7 @@ public class KXQInviteMeFragment extends BaseLazyFragment implements InviteResul
                 }
             }
             // An empty page turns load-more off; a non-empty one leaves it on.
-            if (EmptyUtils.isEmpty(response.getData().getList())) {
+            if (ObjectUtils.isEmpty(response.getData().getList())) {
                 refreshLayout.G(false);
             } else {
                 refreshLayout.G(true);
@@ -163,7 +163,7 @@ public class KXQInviteMeFragment extends BaseLazyFragment implements InviteResul
                 tempDay = inviteEarningBean.getDay();
             }
             List<KXQInviteEarningBean> itemList = response.getData().getList();
-            if (! EmptyUtils.isEmpty(itemList)) {
+            if (! ObjectUtils.isEmpty(itemList)) {
                 // Records become type 3 here, where the earnings tab uses type 2; type 1 day
                 // headers go before each new day. Example: days A, B give header A, A, header B,
                 // B.
@@ -180,7 +180,7 @@ public class KXQInviteMeFragment extends BaseLazyFragment implements InviteResul
                 }
             }
             // The default text shows only when the whole list is empty and the text is not blank.
-            if (EmptyUtils.isEmpty(inviteList)) {
+            if (ObjectUtils.isEmpty(inviteList)) {
                 if (StringUtils2.isBlank(response.getData().getDefault_desc())) {
                     emptyInfoView.setVisibility(View.GONE);
                 } else {

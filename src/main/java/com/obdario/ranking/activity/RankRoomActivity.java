@@ -23,7 +23,7 @@ import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItemView;
 import com.misadex.AppEnv;
 import com.misadex.DensityUtils;
 import com.misadex.DeviceUtils2;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.StatusBarUtil;
@@ -212,7 +212,7 @@ public class RankRoomActivity extends BaseRankActivity {
 
         // A single tab fills the width and shows no indicator. The layout params built above are
         // never applied to a tab in this method.
-        if (EmptyUtils.isNotEmpty(typeList) && typeList.size() == 1) {
+        if (ObjectUtils.isNotEmpty(typeList) && typeList.size() == 1) {
             //只有一个Tab的时候，需要要把Tab下划线隐藏
             tabLayout.setSelectedTabIndicatorHeight(0);
             layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.misadex.AppLog;
 import com.misadex.CommonUtils;
 import com.misadex.DeviceUtils2;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.ResponseParser;
 import com.misadex.StringUtils;
@@ -122,7 +122,7 @@ public class RankNormalUserListAdapter extends BaseQuickAdapter<RankingUser, Bas
         // Rows are recycled, so the chips from the previously bound item must be removed before
         // new ones are added.
         info_layout.removeAllViews();
-        if (EmptyUtils.isNotEmpty(item.getRemark_with_icon())) {
+        if (ObjectUtils.isNotEmpty(item.getRemark_with_icon())) {
 
             for (int i = 0; i < item.getRemark_with_icon().size(); i++) {
                 RemarkWithIconEntity remarkWithIconEntity = item.getRemark_with_icon().get(i);
@@ -174,7 +174,7 @@ public class RankNormalUserListAdapter extends BaseQuickAdapter<RankingUser, Bas
         }
 
         //勋章
-        if (EmptyUtils.isNotEmpty(medalIconMap) && EmptyUtils.isNotEmpty(item.getMedal_id())) {
+        if (ObjectUtils.isNotEmpty(medalIconMap) && ObjectUtils.isNotEmpty(item.getMedal_id())) {
             // If the id has no entry in the map, the url is null and the view stays visible.
             String url = medalIconMap.get(item.getMedal_id().get(0));
             imageIconLeft.setVisibility(View.VISIBLE);

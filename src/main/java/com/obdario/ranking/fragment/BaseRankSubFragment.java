@@ -17,7 +17,7 @@ import com.rensavio.obdario.commonlibrary.view.refresh.ObdaRioRefreshHeader;
 import com.misadex.ApiError;
 import com.misadex.AppLog;
 import com.misadex.BeautyConfigLoader;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.RefreshListener;
 import com.misadex.Router;
 import com.misadex.StringUtils2;
@@ -95,7 +95,7 @@ public abstract class BaseRankSubFragment extends BasePagerFragment implements R
         handleErrorAction(apiError);
         refreshView.resetLayout();
         loadingDataView.hide();
-        if (EmptyUtils.isEmpty(dataList)) {
+        if (ObjectUtils.isEmpty(dataList)) {
             loadingDataView.setLoadState(3);
         }
 
@@ -137,7 +137,7 @@ public abstract class BaseRankSubFragment extends BasePagerFragment implements R
             }
             // An empty page disables load-more. offset then stays put, so a later load-more asks
             // for the same range again.
-            if (EmptyUtils.isNotEmpty(dataList)) {
+            if (ObjectUtils.isNotEmpty(dataList)) {
                 this.dataList.addAll(dataList);
                 offset += pageSize;
                 refreshView.setEnableLoadMoreView(true);
@@ -145,7 +145,7 @@ public abstract class BaseRankSubFragment extends BasePagerFragment implements R
                 refreshView.setEnableLoadMoreView(false);
             }
 
-            if (EmptyUtils.isNotEmpty(this.dataList)) {
+            if (ObjectUtils.isNotEmpty(this.dataList)) {
                 loadingDataView.hide();
             } else {
                 // State 2 is shown when the list is still empty after merging, which includes a
@@ -218,7 +218,7 @@ public abstract class BaseRankSubFragment extends BasePagerFragment implements R
      * and are left in the list, and callers may still add them as rows.
      */
     public void handleRankList(List dataList) {
-        if (EmptyUtils.isEmpty(dataList)) {
+        if (ObjectUtils.isEmpty(dataList)) {
             bindHeaderData(dataList);
             return;
         }
@@ -581,7 +581,7 @@ public abstract class BaseRankSubFragment extends BasePagerFragment implements R
         // Cached rows are shown at once, then a fresh load follows. handleRankList must run before
         // addAll so the top three stay out of the list.
         List tempList = presenter.getCachedList(parentType, type);
-        if (EmptyUtils.isNotEmpty(tempList)) {
+        if (ObjectUtils.isNotEmpty(tempList)) {
             dataList.clear();
             handleRankList(tempList);
             dataList.addAll(tempList);

@@ -22,7 +22,7 @@ import com.misadex.AppEnv;
 import com.misadex.SvgaManager;
 import com.misadex.ImageLoaderManager;
 import com.misadex.CommonUtils;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.StringUtils2;
 
 import java.util.Map;
@@ -136,7 +136,7 @@ public class RankNormalHeaderView extends RelativeLayout {
 
     /*给用户加载勋章*/
     public final void loadMedal(ImageView imageView, RankingUser userInfoData) {
-        if (!EmptyUtils.isNotEmpty(userInfoData.getMedal_id()) && !EmptyUtils.isNotEmpty(userInfoData.getMedal_id())) {
+        if (!ObjectUtils.isNotEmpty(userInfoData.getMedal_id()) && !ObjectUtils.isNotEmpty(userInfoData.getMedal_id())) {
             imageView.setVisibility(GONE);
             return;
         }

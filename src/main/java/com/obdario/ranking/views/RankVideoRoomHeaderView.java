@@ -15,7 +15,7 @@ import com.misadex.AppLog;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.CommonUtils;
 import com.misadex.DensityUtils;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.Router;
 import com.misadex.ResponseParser;
@@ -338,7 +338,7 @@ public class RankVideoRoomHeaderView extends RelativeLayout {
      * Only the first medal id is used to look up the icon. With no medal ids the icon is hidden.
      */
     public final void loadMedalIcon(ImageView celebrityImageView, RankingUser user) {
-        if (EmptyUtils.isNotEmpty(user.getMedal_id()) && EmptyUtils.isNotEmpty(user.getMedal_id())) {
+        if (ObjectUtils.isNotEmpty(user.getMedal_id()) && ObjectUtils.isNotEmpty(user.getMedal_id())) {
             String url = medalIcons.get(user.getMedal_id().get(0));
             celebrityImageView.setVisibility(View.VISIBLE);
             ImageLoaderManager.getInstance().display(celebrityImageView.getContext(), url, celebrityImageView);

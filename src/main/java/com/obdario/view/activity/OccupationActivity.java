@@ -23,7 +23,7 @@ import com.misadex.AsyncTaskCallback;
 import com.misadex.Base64Utils;
 import com.misadex.CacheManager;
 import com.misadex.CustomDialog;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
 import com.misadex.GsonParser;
@@ -182,7 +182,7 @@ public class OccupationActivity extends BaseActivity implements AsyncTaskCallbac
                     job = selectedJob;
                 }
 
-                if (jobConfig != null && EmptyUtils.isNotEmpty(jobConfig.getDialog()))
+                if (jobConfig != null && ObjectUtils.isNotEmpty(jobConfig.getDialog()))
                 {
                     for (final GetJobConfigAsyncTask.GetJobConfigData.DialogData data : jobConfig.getDialog())
                     {
@@ -282,7 +282,7 @@ public class OccupationActivity extends BaseActivity implements AsyncTaskCallbac
 
     public final void populateOneItems(List<OccupationBean> list) {
         oneItems.clear();
-        if (EmptyUtils.isNotEmpty(list)) {
+        if (ObjectUtils.isNotEmpty(list)) {
             if (showCustom == 0) {
                 // With showCustom == 0 the last category is dropped, because the custom entry is
                 // expected to come last. This modifies the caller's list, which may be the cached

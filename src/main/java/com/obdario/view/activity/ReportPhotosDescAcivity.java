@@ -32,7 +32,7 @@ import com.obdario.view.model.binder.ReportPicBinder;
 import com.misadex.AppLog;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.DeviceUtils2;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.FileCacheManager;
 import com.misadex.ItemBinder;
 import com.misadex.JsonParser;
@@ -382,7 +382,7 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
     public final void showReasonPicker() {
         // The default reason list is built only on first use. Its order (fraud first) determines
         // the picker positions, which is why menu id 6 does not appear and "other" maps to 0.
-        if (EmptyUtils.isEmpty(reportReasons)) {
+        if (ObjectUtils.isEmpty(reportReasons)) {
             ReportBean tip = new ReportBean(1, "恶意骚扰");
             ReportBean image = new ReportBean(2, "色情信息");
             ReportBean text = new ReportBean(3, "性别不符");
@@ -521,7 +521,7 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
                     photoList.add(photoBean);
                 }
             }
-            if (EmptyUtils.isNotEmpty(photoList)) {
+            if (ObjectUtils.isNotEmpty(photoList)) {
                 PhotoUploader.getInstance().startUpload("1", photoList, new PhotoUploader.UploadListener() {
                     @Override
                     public void onStart(List<PhotoBean> list) {

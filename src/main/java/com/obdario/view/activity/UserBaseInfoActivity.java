@@ -88,7 +88,7 @@ import com.misadex.ConfigManager2;
 import com.misadex.CustomJobDialog;
 import com.misadex.CustomObdarioDialog;
 import com.obdario.view.activity.DialogButtonListener;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
 import com.misadex.EventSubscriber;
@@ -718,7 +718,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
         } else {
             // presenter and its job config must be loaded here; this path is reached only from the
             // picker built from that config.
-            if (EmptyUtils.isNotEmpty(presenter.getJobConfig().getDialog())) {
+            if (ObjectUtils.isNotEmpty(presenter.getJobConfig().getDialog())) {
                 for (GetJobConfigAsyncTask.GetJobConfigData.DialogData dialogData : presenter.getJobConfig().getDialog()) {
                     // A picked job whose converted value matches a configured dialog name asks for
                     // confirmation first; it is submitted only on OK.
@@ -1799,7 +1799,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
         // key that is not in the list opens nothing.
         String data = findKeyByType(type);
         UserBaseInfoBean result=null;
-        if (EmptyUtils.isNotEmpty(items)) {
+        if (ObjectUtils.isNotEmpty(items)) {
             for (Object temp : items) {
                 if (temp instanceof UserBaseInfoBean) {
                     UserBaseInfoBean item = (UserBaseInfoBean) temp;

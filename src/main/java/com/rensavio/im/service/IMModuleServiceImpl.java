@@ -17,7 +17,7 @@ import com.misadex.AppLog;
 import com.misadex.BaseApp;
 import com.misadex.Base64Utils;
 import com.misadex.BuglyHelper;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.PreferenceHelper2;
 import com.misadex.ResultCallback5;
 import com.misadex.StringUtils2;
@@ -84,7 +84,7 @@ public class IMModuleServiceImpl implements IIMModuleServiceImpl {
         public void onEvent(List<IMMessage> messages) {
             AppLog.debugTag("IMModuleServiceImpl","收到消息");
             //判断消息类型数据
-            if(sipMessageObserver != null && isReceiveEnabled() && EmptyUtils.isNotEmpty(messages)){
+            if(sipMessageObserver != null && isReceiveEnabled() && ObjectUtils.isNotEmpty(messages)){
                 for (int i = 0; i < messages.size(); i++) {
                     IMMessage msg = messages.get(i);
                     if(msg.getAttachment() != null){
@@ -121,7 +121,7 @@ public class IMModuleServiceImpl implements IIMModuleServiceImpl {
         public void onEvent(List<ChatRoomMessage> messages) {
             AppLog.debugTag("IMModuleServiceImpl","收到聊天室消息");
             //判断消息类型数据
-            if(sipMessageObserver != null && isReceiveEnabled() && EmptyUtils.isNotEmpty(messages)){
+            if(sipMessageObserver != null && isReceiveEnabled() && ObjectUtils.isNotEmpty(messages)){
                 for (int i = 0; i < messages.size(); i++) {
                     ChatRoomMessage msg = messages.get(i);
                     if(msg.getAttachment() != null){
@@ -315,7 +315,7 @@ public class IMModuleServiceImpl implements IIMModuleServiceImpl {
         NIMClient.getService(TeamService.class).queryTeamList().setCallback(new RequestCallback<List<Team>>() {
             @Override
             public void onSuccess(List<Team> response) {
-                if (EmptyUtils.isNotEmpty(response)) {
+                if (ObjectUtils.isNotEmpty(response)) {
                     for (Team team : response) {
                         TeamMessageNotifyTypeEnum teamMessageNotifyTypeEnum = TeamMessageNotifyTypeEnum.All;
                         if (isMute) {
@@ -430,7 +430,7 @@ public class IMModuleServiceImpl implements IIMModuleServiceImpl {
                                     }
                                 }
                             }
-                            if (EmptyUtils.isNotEmpty(obdaRioSipMessages)) {
+                            if (ObjectUtils.isNotEmpty(obdaRioSipMessages)) {
                                 String newRequestAccount = UserSession.getInstance().getLoginUserId();
                                 // Drops the results if the logged-in user changed while the search
                                 // ran, so one account's history never reaches another.

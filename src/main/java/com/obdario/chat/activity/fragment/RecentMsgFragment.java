@@ -61,7 +61,7 @@ import com.misadex.ConversationInfo;
 import com.misadex.CoupleMatchManager;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.DatabaseManager;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
 import com.misadex.EventSubscriber;
@@ -887,7 +887,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                             // A fromUserid with at least three underscore-separated parts is
                             // reduced to its third part. For example, "a_b_c" gives "c". Otherwise
                             // the whole value is used.
-                            String fromUserId = EmptyUtils.isNotEmpty(strings) && strings.length >= 3 ? strings[2] : message.getFromUserid();
+                            String fromUserId = ObjectUtils.isNotEmpty(strings) && strings.length >= 3 ? strings[2] : message.getFromUserid();
 
                             if (!loginUserId.equals(fromUserId)) {
                                 displayMessageList.add(message);
@@ -911,7 +911,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                             displayMessageList.add(message);
                         } else if (StringUtils2.isNotEmpty(message.getRoomID()) && StringUtils2.isNotEmpty(message.getFromUserid())) {
                             String[] strings = message.getFromUserid().split("_");
-                            String fromUserId = EmptyUtils.isNotEmpty(strings) && strings.length >= 3 ? strings[2] : message.getFromUserid();
+                            String fromUserId = ObjectUtils.isNotEmpty(strings) && strings.length >= 3 ? strings[2] : message.getFromUserid();
 
                             if (loginUserId.equals(fromUserId)) {
                                 displayMessageList.add(message);
@@ -1148,7 +1148,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
     }
 
     public final synchronized void removeUsersFromCache(ArrayList<String> assignRoomList) {
-        if (EmptyUtils.isEmpty(assignRoomList)) {
+        if (ObjectUtils.isEmpty(assignRoomList)) {
             return;
         }
         if (messageStore != null) {
@@ -1314,7 +1314,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
     @Override
     public void onServerUsersRemoved(List<String> userIds) {
-        if (EmptyUtils.isEmpty(userIds)) {
+        if (ObjectUtils.isEmpty(userIds)) {
             AppLog.debugTag("RecentMsgFragment", "服务器返回没有需要删除的用户id");
             return;
         }
@@ -1771,7 +1771,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         if (adView != null) {
             {
                 // A network result with no data leaves the view's current visibility unchanged.
-                if (ad != null && !EmptyUtils.isEmpty(ad.getData())) {
+                if (ad != null && !ObjectUtils.isEmpty(ad.getData())) {
                     adView.setVisibility(View.VISIBLE);
                     adView.setData(ad);
                 }
@@ -1781,7 +1781,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         // Only results that did not come from the network are cached. Non-empty ad data is stored
         // as JSON. Empty ad data hides the view and stores an empty string under the same key.
         if (!isNetResult) {
-            if (ad != null && !EmptyUtils.isEmpty(ad.getData())) {
+            if (ad != null && !ObjectUtils.isEmpty(ad.getData())) {
                 CacheManager.getInstance().putString("KEY_MSG_LIST_AD_ENTITY", new GsonParser().toJson(ad));
             } else {
                 if (adView != null) {
@@ -2026,7 +2026,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
     public final void sendSingleAssign(List<String> single_data) {
 
-        if (EmptyUtils.isEmpty(single_data)) {
+        if (ObjectUtils.isEmpty(single_data)) {
             return;
         }
 
@@ -2291,7 +2291,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
     public final void reportUserIds(List<String> userIds) {
 
         // An empty or null list is never sent to the presenter.
-        if (EmptyUtils.isEmpty(userIds)) {
+        if (ObjectUtils.isEmpty(userIds)) {
             AppLog.debugTag("RecentMsgFragment", "没有需要服务器上报的用户id");
             return;
         }
@@ -2430,21 +2430,21 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
             final ArrayList<String> userIdList = new ArrayList<>();
 
-            if (EmptyUtils.isNotEmpty(intimacyList)) {
+            if (ObjectUtils.isNotEmpty(intimacyList)) {
                 for (RecentMessage item : intimacyList) {
                     // Ids listed in the server's filter result are excluded. The check uses
                     // contains, so whether it is an exact match or a substring match depends on
                     // the type returned by getUserid.
-                    if (EmptyUtils.isNotEmpty(filterClearMessageBean.getUserid()) && filterClearMessageBean.getUserid().contains(StringUtils2.nullToEmpty(item.getUserid()))) {
+                    if (ObjectUtils.isNotEmpty(filterClearMessageBean.getUserid()) && filterClearMessageBean.getUserid().contains(StringUtils2.nullToEmpty(item.getUserid()))) {
                         continue;
                     }
                     userIdList.add(item.getUserid());
                 }
             }
 
-            if (EmptyUtils.isNotEmpty(deleteMessages)) {
+            if (ObjectUtils.isNotEmpty(deleteMessages)) {
                 for (final RecentMessage item : deleteMessages) {
-                    if (EmptyUtils.isNotEmpty(filterClearMessageBean.getUserid()) && filterClearMessageBean.getUserid().contains(StringUtils2.nullToEmpty(item.getUserid()))) {
+                    if (ObjectUtils.isNotEmpty(filterClearMessageBean.getUserid()) && filterClearMessageBean.getUserid().contains(StringUtils2.nullToEmpty(item.getUserid()))) {
                         continue;
                     }
                     // Store and user-table deletion runs on the calling thread; only list and
@@ -2471,7 +2471,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                             // The same exclusion is repeated here, so an entry skipped during
                             // store deletion stays in the visible list. ChatManager.removeMessages
                             // still receives the full deleteMessages list.
-                            if (EmptyUtils.isNotEmpty(filterClearMessageBean.getUserid()) && filterClearMessageBean.getUserid().contains(StringUtils2.nullToEmpty(item.getUserid()))) {
+                            if (ObjectUtils.isNotEmpty(filterClearMessageBean.getUserid()) && filterClearMessageBean.getUserid().contains(StringUtils2.nullToEmpty(item.getUserid()))) {
                                 continue;
                             }
                             recentMessages.remove(item);
@@ -2489,7 +2489,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             } else {
                 // With nothing to delete, applyList still runs for high-intimacy conversations,
                 // but only if at least one exists.
-                if (EmptyUtils.isNotEmpty(intimacyList)) {
+                if (ObjectUtils.isNotEmpty(intimacyList)) {
                     if (getActivity() == null) {
                         return;
                     }
@@ -2539,7 +2539,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
         // Custom button texts are used only when at least two non-null entries exist; otherwise
         // the dialog keeps its default texts.
-        if (EmptyUtils.isNotEmpty(conf.getButton_conf().getButton()) && conf.getButton_conf().getButton().size() >= 2) {
+        if (ObjectUtils.isNotEmpty(conf.getButton_conf().getButton()) && conf.getButton_conf().getButton().size() >= 2) {
             if (conf.getButton_conf().getButton().get(0) != null && conf.getButton_conf().getButton().get(1) != null) {
                 builder.setButtonTexts(conf.getButton_conf().getButton().get(0).getText(), conf.getButton_conf().getButton().get(1).getText(), null);
             }
@@ -2554,7 +2554,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                 if (DialogEnum.DialogPick.cancel.equals(pick)) {
 
                     // When the list is empty, no filter request is made at all.
-                    if (EmptyUtils.isNotEmpty(recentMessages)) {
+                    if (ObjectUtils.isNotEmpty(recentMessages)) {
                         new FilterClearMessageListAsyncTask(new TaskCallback<FilterClearMessageListAsyncTask.FilterClearMessageBean>() {
                             @Override
                             public void onSuccess(final FilterClearMessageListAsyncTask.FilterClearMessageBean filterClearMessageBean) {
@@ -4095,7 +4095,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             case "EVENT_CODE_0059": { // 删除聊天
                 if (event.getValue() instanceof String) {
                     String userid = (String) event.getValue();
-                    if (EmptyUtils.isNotEmpty(recentMessages)) {
+                    if (ObjectUtils.isNotEmpty(recentMessages)) {
                         for (RecentMessage message : recentMessages) {
                             if (StringUtils2.nullToEmpty(userid).equals(message.getUserid())) {
                                 // Removing inside the for-each is followed at once by return, so
@@ -4144,7 +4144,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                 if (event.getValue() instanceof String) {
                     String message_user_id = (String) event.getValue();
                     if (StringUtils2.isNullOrBlank(message_user_id))return;
-                    if(EmptyUtils.isEmpty(displayMessageList))return;
+                    if(ObjectUtils.isEmpty(displayMessageList))return;
                     RecentMessage message = null;
                     int position = -1;
                     // Both branches use the same filter and pick the first real chat row for the
@@ -4219,7 +4219,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                 if (event.getValue() instanceof String) {
                     String recentUserId = (String) event.getValue();
                     if (StringUtils2.isBlank(recentUserId)) return;
-                    if (EmptyUtils.isEmpty(recentMessages)) return;
+                    if (ObjectUtils.isEmpty(recentMessages)) return;
                     RecentMessage recentMessage = null;
                     if (isLargeList()) {
                         for (RecentMessage message : recentMessages) {
@@ -4257,7 +4257,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                 if (event.getValue() instanceof String) {
                     String id = (String) event.getValue();
                     if (StringUtils2.isBlank(id)) return;
-                    if(EmptyUtils.isEmpty(recentMessages)) return;
+                    if(ObjectUtils.isEmpty(recentMessages)) return;
                     RecentMessage recentMessage = null;
                     if (isLargeList()) {
                         for (RecentMessage message : recentMessages) {
@@ -5217,7 +5217,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             }
         }
         // Visibility follows the displayed list, not the full recentMessages list.
-        if (EmptyUtils.isEmpty(displayMessageList)) {
+        if (ObjectUtils.isEmpty(displayMessageList)) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);

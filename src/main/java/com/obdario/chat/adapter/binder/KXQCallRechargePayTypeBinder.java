@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.view.GridSpacingItemDecoration;
 import com.misadex.DeviceUtils2;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.ItemBinder;
 import com.misadex.StringUtils2;
 import com.makx.liv.R;
@@ -55,7 +55,7 @@ public class KXQCallRechargePayTypeBinder extends ItemBinder<RechargePayTypeBean
         if(StringUtils2.isNotEmpty(payTypeBean.getPay_modes())){
             // Comma separated list, e.g. "wxpay,alipay" gives two cells in that order.
             String[] payModes = payTypeBean.getPay_modes().split(",");
-            if(EmptyUtils.isNotEmpty(payModes)){
+            if(ObjectUtils.isNotEmpty(payModes)){
                 for(String typeName : Arrays.asList(payModes)){
                     // Modes other than alipay and wxpay are still added, but get no icons or text.
                     RechargePayTypeItemBean payTypeItemBean = new RechargePayTypeItemBean(StringUtils2.nullToEmpty(typeName));

@@ -31,7 +31,7 @@ import com.misadex.ChatSquarePresenter;
 import com.misadex.ChatSquareView;
 import com.misadex.CommonUtils;
 import com.misadex.ConfigCache;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.EventHub;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
@@ -349,20 +349,20 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
         }
         // An empty page ends paging; the placeholder row and recommendations appear only on the
         // first page of the visit or follow tab.
-        if (EmptyUtils.isEmpty(families)) {
+        if (ObjectUtils.isEmpty(families)) {
             // 绑定推荐房间
             if ("visit".equals(tab) && offset == 0) {
                 // 我的访问，当第一页数据为空时，绑定推荐数据
                 ChatSquareVisitEmptyBean emptyBean = new ChatSquareVisitEmptyBean("你还未访问聊天室，看看推荐吧");
                 items.add(emptyBean);
-                if (EmptyUtils.isNotEmpty(chatSquareListBean.getRecommend_list())) {
+                if (ObjectUtils.isNotEmpty(chatSquareListBean.getRecommend_list())) {
                     items.addAll(chatSquareListBean.getRecommend_list());
                 }
             } else if ("follow".equals(tab) && offset == 0) {
                 // 我的关注，当第一页数据为空时，绑定推荐数据
                 ChatSquareVisitEmptyBean emptyBean = new ChatSquareVisitEmptyBean("你还未关注聊天室，看看推荐吧");
                 items.add(emptyBean);
-                if (EmptyUtils.isNotEmpty(chatSquareListBean.getRecommend_list())) {
+                if (ObjectUtils.isNotEmpty(chatSquareListBean.getRecommend_list())) {
                     items.addAll(chatSquareListBean.getRecommend_list());
                 }
             }

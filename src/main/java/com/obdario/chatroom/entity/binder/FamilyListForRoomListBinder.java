@@ -22,7 +22,7 @@ import com.obdario.family.entity.FamilyInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.misadex.AccostRepository;
 import com.misadex.AppConfig;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.ItemBinder;
 import com.misadex.PermissionUtils;
 import com.misadex.StringUtils;
@@ -174,7 +174,7 @@ public class FamilyListForRoomListBinder extends ItemBinder<FamilyInfo, FamilyLi
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull FamilyInfo item, @NonNull List<Object> payloads) {
         // Only the first payload is read. "LOADING" refreshes just the button text, and any other
         // string payload is ignored. Without a payload, the full bind runs.
-        if (EmptyUtils.isNotEmpty(payloads)) {
+        if (ObjectUtils.isNotEmpty(payloads)) {
             if (payloads.get(0) instanceof String) {
                 String payload = (String) payloads.get(0);
                 switch (StringUtils.nullToEmpty(payload)) {

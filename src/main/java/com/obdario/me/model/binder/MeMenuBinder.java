@@ -43,7 +43,7 @@ import com.misadex.BaseRecyclerAdapter;
 import com.misadex.ClickUtils;
 import com.misadex.VisitorAvatarKey;
 import com.misadex.StatisticsUtil;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.FontScaleManager;
 import com.misadex.StringUtils2;
 
@@ -133,7 +133,7 @@ public class MeMenuBinder extends BaseRecyclerAdapter<MeMenuBean, MeMenuBinder.V
 
         // Only the first subset entry is shown. The extra 20 dp of top padding makes room for the
         // sign view, and it is reset to 0 when there is no subset.
-        if (EmptyUtils.isNotEmpty(item.getSubset())) {
+        if (ObjectUtils.isNotEmpty(item.getSubset())) {
             holder.signItemView.setVisibility(View.VISIBLE);
             MeMenuBean.SubsetBean subsetBean = item.getSubset().get(0);
             holder.signItemView.setData(subsetBean);

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.misadex.DeviceUtils2;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.ImageLoaderManager;
 import com.makx.liv.R;
 import com.obdario.chat.entity.KXQBlindDateRequestEntity;
@@ -50,7 +50,7 @@ public class KXQAccostListAdapter extends BaseQuickAdapter<KXQBlindDateRequestEn
         // keep the previous item's chips and add more.
         infoLayout.removeAllViews();
         // A null or empty remark list leaves the chip row empty.
-        if (EmptyUtils.isNotEmpty(item.getRemark_with_icon())){
+        if (ObjectUtils.isNotEmpty(item.getRemark_with_icon())){
             for (int i = 0; i < item.getRemark_with_icon().size(); i++) {
                 RemarkWithIconEntity remarkWithIconEntity = item.getRemark_with_icon().get(i);
                 View inflate = View.inflate(mContext, R.layout.kxq_item_info_layout, null);

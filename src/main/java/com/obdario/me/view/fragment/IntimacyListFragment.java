@@ -37,7 +37,7 @@ import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.ConfigCache;
 import com.misadex.CacheManager;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.GsonParser;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.NetworkUtils2;
@@ -115,7 +115,7 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
 
             // Only a successful, non-empty cached response is rewritten; an unparsable or error
             // payload is left untouched.
-            if (cachedItemList != null && cachedItemList.getErrno() == 0 && EmptyUtils.isNotEmpty(cachedItemList.getData())) {
+            if (cachedItemList != null && cachedItemList.getErrno() == 0 && ObjectUtils.isNotEmpty(cachedItemList.getData())) {
                 for (IntimacyBean.IntimacyDataBean bean : cachedItemList.getData()) {
                     // Every entry with a matching user id is updated, not just the first; userId
                     // must be non-null or this throws.
@@ -144,7 +144,7 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
         if (!NetworkUtils2.isNetworkAvailable(ApplicationBase.appContext)) {
             refreshLayout.x();
             refreshLayout.s();
-            if (EmptyUtils.isEmpty(items)) {
+            if (ObjectUtils.isEmpty(items)) {
                 loadingView.setVisibility(View.VISIBLE);
                 loadingView.setLoadingState(3);
             } else {
@@ -530,7 +530,7 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
             GsonParser parser = new GsonParser();
             IntimacyBean cachedItemList= parser.fromJson(cachedItemListJson, IntimacyBean.class);
             if (cachedItemList != null && cachedItemList.getErrno() == 0
-                    && EmptyUtils.isNotEmpty(cachedItemList.getData())) {
+                    && ObjectUtils.isNotEmpty(cachedItemList.getData())) {
                 // Appends, not replaces; this is only called before the first network result,
                 // which clears items when offset is 0.
                 items.addAll(cachedItemList.getData());

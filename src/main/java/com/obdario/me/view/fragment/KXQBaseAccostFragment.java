@@ -26,7 +26,7 @@ import com.misadex.UserProfileView;
 import com.misadex.AdConfig2;
 import com.misadex.ProfilePresenter;
 import com.misadex.ApiError;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.RefreshLoadMoreListener;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class KXQBaseAccostFragment extends BaseFragment implements AccostView2 {
             accostList.clear();
         }
         // An empty or missing page keeps the existing rows and turns load more off.
-        if (EmptyUtils.isNotEmpty(entity.getData())) {
+        if (ObjectUtils.isNotEmpty(entity.getData())) {
             accostList.addAll(entity.getData());
             refreshLayout.G(true);
         } else {

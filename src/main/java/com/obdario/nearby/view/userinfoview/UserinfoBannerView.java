@@ -31,7 +31,7 @@ import com.misadex.ImageLoaderManager;
 import com.misadex.ImageLoadingListener2;
 import com.misadex.LoadingListener;
 import com.misadex.CommonUtils;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.StringUtils2;
 
 import java.util.List;
@@ -114,7 +114,7 @@ public class UserinfoBannerView extends FrameLayout implements PagerListener, Vi
 
             // The new list is stored even when it is empty or unchanged. An unchanged list skips
             // all reloading, so repeated calls with the same URLs cost nothing.
-            if (!EmptyUtils.isNotEmpty(albumList) || albumList.get(0) == null || !changed) {
+            if (!ObjectUtils.isNotEmpty(albumList) || albumList.get(0) == null || !changed) {
                 return;
             }
 
@@ -370,7 +370,7 @@ public class UserinfoBannerView extends FrameLayout implements PagerListener, Vi
      * already hides the avatar at once.
      */
     private void setBanerImages(List<UserAlbumInfo> albumList) {
-        if (EmptyUtils.isNotEmpty(albumList)) {
+        if (ObjectUtils.isNotEmpty(albumList)) {
             // 相册更新，标记需要等第一张大图加载完成后再处理
             needsBannerRefresh = true;
             banner.setImages(albumList)
@@ -398,7 +398,7 @@ public class UserinfoBannerView extends FrameLayout implements PagerListener, Vi
             case R.id.iv_banner_avatar_large:
                 // Tapping the avatar counts as tapping page 0, and only once an album has been
                 // stored.
-                if (bannerListener != null && EmptyUtils.isNotEmpty(albumList)) {
+                if (bannerListener != null && ObjectUtils.isNotEmpty(albumList)) {
                     bannerListener.onBannerClick(0);
                 }
                 break;
@@ -497,7 +497,7 @@ public class UserinfoBannerView extends FrameLayout implements PagerListener, Vi
      */
     public final boolean isAlbumListChanged(List<UserAlbumInfo> albumList) {
         boolean isChanged = false;
-        if (EmptyUtils.isNotEmpty(albumList)) {
+        if (ObjectUtils.isNotEmpty(albumList)) {
             if (this.albumList != null && albumList.size() == this.albumList.size()) {
                 for (int i = 0; i < albumList.size(); i++) {
                     UserAlbumInfo userAlbumInfo1 = albumList.get(i);

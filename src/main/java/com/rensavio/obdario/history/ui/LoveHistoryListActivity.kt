@@ -32,7 +32,7 @@ import com.misadex.ActivityHelper
 import com.misadex.ApiError
 import com.misadex.AppLog
 import com.misadex.DensityUtils
-import com.misadex.EmptyUtils
+import com.misadex.ObjectUtils
 import com.misadex.EventBusHelper
 import com.misadex.EventMessage
 import com.misadex.EventSubscriber
@@ -464,7 +464,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryView {
             188 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val resultList = PictureResultHelper.toMediaList(PictureSelector.obtainMultipleResult(data))
-                    if (EmptyUtils.isNotEmpty(resultList)) {
+                    if (ObjectUtils.isNotEmpty(resultList)) {
                         val photoBean = resultList!![0]
                         if (PictureMimeType.ofVideo() == photoBean.mimeType) {
                             Router.getInstance().build("/love/LoveHistoryPublishActivity")

@@ -47,7 +47,7 @@ import com.misadex.ApiError
 import com.misadex.AppEnv
 import com.misadex.AppLog
 import com.misadex.BuglyHelper
-import com.misadex.EmptyUtils
+import com.misadex.ObjectUtils
 import com.misadex.FileUtils
 import com.misadex.ImageLoaderManager
 import com.misadex.KeyboardHelper
@@ -517,7 +517,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
         if (Activity.RESULT_OK == resultCode) {
             if (requestCode == 189 || requestCode == 188) {
                 val resultList: List<LocalMedia>? = ListCast.castList(PictureSelector.obtainMultipleResult(data))
-                if (EmptyUtils.isNotEmpty(resultList)) {
+                if (ObjectUtils.isNotEmpty(resultList)) {
                     // A video result goes through onNewIntent, so it shares the same parsing and
                     // cover path as a video passed in when the screen opens.
                     if (PictureMimeType.ofVideo() == resultList!![0].mimeType) {//选择的是视频
@@ -574,7 +574,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
                         }
             } else if (requestCode == pickRequestCode) {
                 val result: List<LocalMedia>? = ListCast.castList(PictureSelector.obtainMultipleResult(data))
-                if (EmptyUtils.isNotEmpty(result)) {
+                if (ObjectUtils.isNotEmpty(result)) {
                     // Only the compressed path is used. If compressPath is null, the current photo
                     // is kept.
                     val realPath = result!![0].compressPath

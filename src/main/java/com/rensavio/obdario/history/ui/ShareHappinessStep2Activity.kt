@@ -23,7 +23,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.misadex.AppLog
 import com.misadex.ApiError
-import com.misadex.EmptyUtils
+import com.misadex.ObjectUtils
 import com.misadex.EventArgs
 import com.misadex.ImageLoaderManager
 import com.misadex.ModuleHub
@@ -135,7 +135,7 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
         // 从相册选择返回
         if (RESULT_OK == resultCode && (requestCode == 188 || requestCode == 189)) {
             val selectList = PictureUtils.toList<LocalMedia>(PictureSelector.obtainMultipleResult(data))
-            if (EmptyUtils.isNotEmpty(selectList)) {
+            if (ObjectUtils.isNotEmpty(selectList)) {
                 val mediaType = selectList!![0]
                 // Only the first picked item decides the branch: a video sends one path, otherwise
                 // every item is treated as a photo.

@@ -22,7 +22,7 @@ import com.misadex.SoftKeyboardHelper
 import com.misadex.ApiError
 import com.misadex.AuthView
 import com.misadex.ClickUtils
-import com.misadex.EmptyUtils
+import com.misadex.ObjectUtils
 import com.misadex.StringUtils
 
 /**
@@ -69,7 +69,7 @@ class SelectCarBrandActivity : BaseObdaRioActivity(), CarBrandView {
 
                 // Before brands arrive, or when the list is empty, filtering is skipped and
                 // filteredBrands keeps whatever it already holds.
-                if (!EmptyUtils.isEmpty(brandList)) {
+                if (!ObjectUtils.isEmpty(brandList)) {
                     // filteredBrands is the same list object handed to the adapter, so it is
                     // cleared and refilled in place rather than replaced.
                     filteredBrands.clear()

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.misadex.EmptyUtils
+import com.misadex.ObjectUtils
 import com.misadex.ItemBinder
 import com.misadex.StringUtils2
 import com.makx.liv.R
@@ -76,7 +76,7 @@ class KXQFilterOneBinder : ItemBinder<SearchParameterEntity, KXQFilterOneBinder.
             holder.nextIcon.visibility = View.GONE
             // Type "5" rows need at least two options; with fewer, both buttons keep their
             // recycled text and tags, and neither is checked.
-            if (EmptyUtils.isNotEmpty(bean.options) && (bean.options as MutableList<SearchParameterEntity.OptionsEntity>?)!!.size >= 2) {
+            if (ObjectUtils.isNotEmpty(bean.options) && (bean.options as MutableList<SearchParameterEntity.OptionsEntity>?)!!.size >= 2) {
                 val optionsEntity1 = bean.options[0]
                 holder.oneButton.text = StringUtils2.nullToEmpty(optionsEntity1.name)
                 holder.oneButton.tag = optionsEntity1

@@ -43,7 +43,7 @@ import com.misadex.AppUtils;
 import com.misadex.BaseRecyclerAdapter;
 import com.misadex.BuglyHelper;
 import com.misadex.CommonUtils;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.LoadingListener;
 import com.misadex.ListUtils;
@@ -253,7 +253,7 @@ public class UserinfoHeaderBinder extends BaseRecyclerAdapter<UserinfoHeaderBean
      * but only when either URL differs from the previous bind.
      */
     public final void bindAvatar(ViewHolder holder, UserinfoHeaderBean item) {
-        if (EmptyUtils.isNotEmpty(item.getPhotos())) {
+        if (ObjectUtils.isNotEmpty(item.getPhotos())) {
             holder.bannerView.setVisibility(View.VISIBLE);
             // A destroyed item stops the banner and hides its avatar views instead of loading,
             // which avoids starting new image work.
@@ -381,7 +381,7 @@ public class UserinfoHeaderBinder extends BaseRecyclerAdapter<UserinfoHeaderBean
     @Override
     public void onBannerClick(int position) {
         try {
-            if (headerBean != null && EmptyUtils.isNotEmpty(headerBean.getPhotos()) && context != null && context instanceof UserInfoDetailActivity) {
+            if (headerBean != null && ObjectUtils.isNotEmpty(headerBean.getPhotos()) && context != null && context instanceof UserInfoDetailActivity) {
                 UserInfoDetailActivity userInfoDetailActivity = (UserInfoDetailActivity) context;
                 if (userInfoDetailActivity.userInfo == null || StringUtils.isEmpty(userInfoDetailActivity.userInfo.getUserid())) {
                     return;
@@ -389,12 +389,12 @@ public class UserinfoHeaderBinder extends BaseRecyclerAdapter<UserinfoHeaderBean
                 List<UserAlbumInfo> userAlbumInfos = headerBean.getUserAlbumInfos();
                 if (headerBean.getPhotos().size() > position) {
                     UserAlbumInfo clickUserAlbumInfo = (UserAlbumInfo) headerBean.getPhotos().get(position);
-                    if (EmptyUtils.isEmpty(userAlbumInfos)) {
+                    if (ObjectUtils.isEmpty(userAlbumInfos)) {
                         // With no album list on the header, fall back to the locally stored album
                         // for this user id.
                         userAlbumInfos = LocalDataStore.queryByUserId(UserAlbumInfo.class, userInfoDetailActivity.userInfo.getUserid());
                     }
-                    if (EmptyUtils.isNotEmpty(userAlbumInfos)) {
+                    if (ObjectUtils.isNotEmpty(userAlbumInfos)) {
                         UserAlbumInfo temp = userAlbumInfos.get(0);
                         // Insert the own-avatar entry once; an index-0 entry with m_id -1 means it
                         // is already there.

@@ -23,7 +23,7 @@ import com.misadex.ImageLoaderManager;
 import com.misadex.DeviceUtils2;
 import com.misadex.CommonUtils;
 import com.misadex.BaseRecyclerAdapter;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.StringUtils2;
 
 import java.io.Serializable;
@@ -73,7 +73,7 @@ public class UserinfoTagBinder extends BaseRecyclerAdapter<UserinfoTagBinder.Use
         // With exactly one tag it spans the full row; an empty or null list keeps two columns.
         int spanCount = 2;
         //如果只有一个标签 则一行占满显示
-        if (EmptyUtils.isNotEmpty(itemBean.getInfoTagBeans()) && itemBean.getInfoTagBeans().size() == 1) {
+        if (ObjectUtils.isNotEmpty(itemBean.getInfoTagBeans()) && itemBean.getInfoTagBeans().size() == 1) {
             spanCount = 1;
         }else {
             spanCount = 2;

@@ -22,7 +22,7 @@ import com.misadex.Router;
 import com.misadex.TypeMarker2;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.RensaVioEmojiManager;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class EmojiFragment extends BaseCommonFragment implements View.OnClickLis
     public List<RensaVioEmojiData> getEmojiCodeList() {
         List<String> codeList = Arrays.asList(getResources().getStringArray(R.array.emoji_code));
         List<RensaVioEmojiData> data = new ArrayList<>();
-        if (EmptyUtils.isNotEmpty(codeList)) {
+        if (ObjectUtils.isNotEmpty(codeList)) {
             for (int i = 0; i < codeList.size(); i++) {
                 RensaVioEmojiData emojiData = new RensaVioEmojiData();
                 emojiData.setContent(codeList.get(i));

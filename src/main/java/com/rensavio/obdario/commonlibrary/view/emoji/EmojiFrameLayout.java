@@ -17,7 +17,7 @@ import com.rensavio.obdario.commonlibrary.view.emoji.category.RensaVioEmojiRecen
 import com.misadex.DensityUtils;
 import com.misadex.EmojiManager;
 import com.misadex.EmojiTitleAdapter;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 import com.misadex.Indexer;
 
 import java.util.List;
@@ -148,7 +148,7 @@ public class EmojiFrameLayout extends FrameLayout {
         if (1 == isShowRecent) {
             // The recent title is added only when recents has entries, so an empty list leaves no
             // empty section.
-            if (EmptyUtils.isNotEmpty(recents)) {
+            if (ObjectUtils.isNotEmpty(recents)) {
                 RensaVioEmojiData typeTitle = new RensaVioEmojiData();
                 typeTitle.setViewType(0);
                 typeTitle.setTitle("最近使用");

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.rensavio.obdario.commonlibrary.R;
 import com.misadex.AppLog;
 import com.misadex.DensityUtils;
-import com.misadex.EmptyUtils;
+import com.misadex.ObjectUtils;
 
 import java.util.List;
 
@@ -229,7 +229,7 @@ public class TabSelectLayout extends LinearLayout {
         // Tabs are built only once the real width is known. If layoutWidth is already non-zero,
         // the container is cleared and no tabs are added, so a second setTabs call leaves the
         // layout empty.
-        if (EmptyUtils.isNotEmpty(this.tabItems) && layoutWidth == 0) {
+        if (ObjectUtils.isNotEmpty(this.tabItems) && layoutWidth == 0) {
             if (treeObserver == null) {
                 treeObserver = getViewTreeObserver();
             }
