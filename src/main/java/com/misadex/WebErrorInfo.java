@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * A page load error; see WebResourceErrorInfo.
+ */
+public class WebErrorInfo extends WebResourceErrorInfo {
+}
