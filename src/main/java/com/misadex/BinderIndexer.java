@@ -8,15 +8,15 @@ public final class BinderIndexer<T> implements Indexer<T> {
     @NonNull
     public final ItemTypeAdapter<T> typeAdapter;
     @NonNull
-    public BaseRecyclerAdapter<T, ?>[] binders;
+    public ItemBinder<T, ?>[] binders;
 
-    public BinderIndexer(@NonNull ItemTypeAdapter<T> typeAdapter, @NonNull BaseRecyclerAdapter<T, ?>[] binders) {
+    public BinderIndexer(@NonNull ItemTypeAdapter<T> typeAdapter, @NonNull ItemBinder<T, ?>[] binders) {
         this.typeAdapter = typeAdapter;
         this.binders = binders;
     }
 
     @NonNull
-    public static <T> BinderIndexer<T> of(@NonNull ItemTypeAdapter<T> typeAdapter, @NonNull BaseRecyclerAdapter<T, ?>[] viewHolders) {
+    public static <T> BinderIndexer<T> of(@NonNull ItemTypeAdapter<T> typeAdapter, @NonNull ItemBinder<T, ?>[] viewHolders) {
         return new BinderIndexer<>(typeAdapter, viewHolders);
     }
 

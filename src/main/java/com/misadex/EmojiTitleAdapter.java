@@ -15,7 +15,7 @@ import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiData;
 /**
  * Emoji category title list. whiteStyle picks white text or dark text.
  */
-public class EmojiTitleAdapter extends BaseRecyclerAdapter<RensaVioEmojiData,EmojiTitleAdapter.TitleViewHolder> implements View.OnClickListener {
+public class EmojiTitleAdapter extends ItemBinder<RensaVioEmojiData,EmojiTitleAdapter.TitleViewHolder> implements View.OnClickListener {
     public boolean whiteStyle=true;
 
     public EmojiTitleAdapter() {

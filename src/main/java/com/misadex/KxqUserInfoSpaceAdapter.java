@@ -13,7 +13,7 @@ import com.obdario.nearby.model.bean.KXQUserInfoSpaceBean;
 /**
  * Every item shows the same fixed layout. Nothing from the bean is bound to the view.
  */
-public class KxqUserInfoSpaceAdapter extends BaseRecyclerAdapter<KXQUserInfoSpaceBean, KxqUserInfoSpaceAdapter.SpaceViewHolder> {
+public class KxqUserInfoSpaceAdapter extends ItemBinder<KXQUserInfoSpaceBean, KxqUserInfoSpaceAdapter.SpaceViewHolder> {
 
     @NonNull
     @Override

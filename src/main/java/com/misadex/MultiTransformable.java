@@ -4,7 +4,7 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
 /**
- * Applies several {@link BaseRecyclerAdapter}s in a single call.
+ * Applies several {@link ItemBinder}s in a single call.
  */
 public interface MultiTransformable<T> {
 
@@ -13,6 +13,6 @@ public interface MultiTransformable<T> {
      */
     @CheckResult
     @NonNull
-    TransformablePresenter<T> transform(@NonNull BaseRecyclerAdapter<T, ?>... transformations);
+    TransformablePresenter<T> transform(@NonNull ItemBinder<T, ?>... transformations);
 
 }

@@ -11,7 +11,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 public class MultiTypeRegistry<T> implements MultiTransformable<T>, BinderEndpoint<T> {
     @NonNull
     public final MultiTypeAdapter adapter;
-    public BaseRecyclerAdapter<T, ?>[] binders;
+    public ItemBinder<T, ?>[] binders;
     @NonNull
     public final Class<? extends T> itemClass;
 
@@ -24,7 +24,7 @@ public class MultiTypeRegistry<T> implements MultiTransformable<T>, BinderEndpoi
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final BinderEndpoint<T> transform(@NonNull BaseRecyclerAdapter<T, ?>... baseRecyclerAdapterArr) {
+    public final BinderEndpoint<T> transform(@NonNull ItemBinder<T, ?>... baseRecyclerAdapterArr) {
         // Must be called before bindWith or registerLinker; those iterate binders and fail while
         // it is still null.
         this.binders = baseRecyclerAdapterArr;
@@ -42,7 +42,7 @@ public class MultiTypeRegistry<T> implements MultiTransformable<T>, BinderEndpoi
     }
 
     public final void registerToAdapter(@NonNull Indexer<T> indexer) {
-        for (BaseRecyclerAdapter<T, ?> binder : this.binders) {
+        for (ItemBinder<T, ?> binder : this.binders) {
             // Called once per binder, all with the same item class and indexer.
             this.adapter.g(this.itemClass, binder, indexer);
         }

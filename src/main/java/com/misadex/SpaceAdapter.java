@@ -15,7 +15,7 @@ import com.obdario.me.model.AdapterSpaceBean;
 /**
  * Adapter for blank spacer rows, each with its own height and background color.
  */
-public class SpaceAdapter extends BaseRecyclerAdapter<AdapterSpaceBean, SpaceAdapter.SpaceViewHolder> {
+public class SpaceAdapter extends ItemBinder<AdapterSpaceBean, SpaceAdapter.SpaceViewHolder> {
 
 
     @Override

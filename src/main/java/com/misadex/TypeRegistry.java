@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
  * gives for a class.
  */
 public interface TypeRegistry {
-    <T> void register(@NonNull Class<? extends T> clazz, @NonNull BaseRecyclerAdapter<T, ?> binder, @NonNull Indexer<T> linker);
+    <T> void register(@NonNull Class<? extends T> clazz, @NonNull ItemBinder<T, ?> binder, @NonNull Indexer<T> linker);
 
     @NonNull
-    BaseRecyclerAdapter<?, ?> getBinder(int index);
+    ItemBinder<?, ?> getBinder(int index);
 
     boolean isRegistered(@NonNull Class<?> clazz);
 

@@ -15,7 +15,7 @@ import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.daily.data.SignItemInfoBean;
 import com.obdario.nearby.view.RensaVioSVGAImageView;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
@@ -26,7 +26,7 @@ import com.misadex.SvgaManager;
 /**
  * 每日签到子项
  */
-public class DailySignBinder extends BaseRecyclerAdapter<SignItemInfoBean, DailySignBinder.ViewHolder> implements View.OnClickListener {
+public class DailySignBinder extends ItemBinder<SignItemInfoBean, DailySignBinder.ViewHolder> implements View.OnClickListener {
 
     /**
      * Sizes are converted to pixels once, in the constructor, from the application context, so a

@@ -17,7 +17,7 @@ import com.obdario.common.model.bean.SvgaListBean;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.entity.MedalEntity;
 import com.obdario.nearby.view.RensaVioSVGAImageView;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.DeviceUtils2;
 import com.misadex.ImageLoaderManager;
 import com.misadex.ItemBinder;
@@ -30,7 +30,7 @@ import com.misadex.SvgaManager;
 import java.text.DecimalFormat;
 import java.util.Random;
 
-public class MedalItemBinder extends BaseRecyclerAdapter<MedalEntity, MedalItemBinder.ViewHolder> {
+public class MedalItemBinder extends ItemBinder<MedalEntity, MedalItemBinder.ViewHolder> {
     public ItemBinder.OnItemClickListener clickListener;
     public String userId;
     public Context context;

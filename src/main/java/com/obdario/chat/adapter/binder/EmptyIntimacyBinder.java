@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ItemBinder;
 import com.makx.liv.R;
 
 /**
  * Adapter for the empty state of the intimacy list. It binds nothing.
  */
-public class EmptyIntimacyBinder extends BaseRecyclerAdapter<String, EmptyIntimacyBinder.ViewHolder> {
+public class EmptyIntimacyBinder extends ItemBinder<String, EmptyIntimacyBinder.ViewHolder> {
 
     @NonNull
     @Override

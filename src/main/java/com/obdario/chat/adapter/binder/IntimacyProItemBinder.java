@@ -20,7 +20,7 @@ import com.obdario.chat.view.kt.ContinuousMarqueeView;
 import com.obdario.chat.view.kt.HeartWaveView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.nearby.view.RensaVioSVGAImageView;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.DeviceUtils2;
 import com.misadex.FaceGifHelper;
 import com.misadex.ImageLoaderManager;
@@ -35,7 +35,7 @@ import com.misadex.SvgaManager;
  * Binds one intimacy level on a horizontal track: the progress bar, the heart or reward box, the
  * tips marquee and the red dot, all driven by the current level against the item's min and max.
  */
-public class IntimacyProItemBinder extends BaseRecyclerAdapter<FriendlyLevelBean, IntimacyProItemBinder.ViewHolder> {
+public class IntimacyProItemBinder extends ItemBinder<FriendlyLevelBean, IntimacyProItemBinder.ViewHolder> {
 
     public double itemWidth = DeviceUtils2.dpToPx(ApplicationBase.instance, 113);
     public String currentLevel;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
 import com.obdario.chat.data.RewardInfoBean;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ImageLoaderManager;
 import com.misadex.ItemBinder;
 import com.misadex.StringUtils2;
@@ -20,7 +20,7 @@ import com.misadex.StringUtils2;
 /**
  * Binds one reward line with an icon, an HTML-styled name and a divider on odd positions.
  */
-public class IntimacyUpItemBinder extends BaseRecyclerAdapter<RewardInfoBean, IntimacyUpItemBinder.ViewHolder> {
+public class IntimacyUpItemBinder extends ItemBinder<RewardInfoBean, IntimacyUpItemBinder.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull RewardInfoBean rewardInfoBean) {

@@ -15,14 +15,14 @@ import com.makx.liv.R;
 import com.obdario.chat.data.RewardInfoBean;
 import com.misadex.ImageLoaderManager;
 import com.misadex.ItemBinder;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.StringUtils2;
 
 /**
  * 权益列表
  */
 
-public class TightsInterstsItemBinder extends BaseRecyclerAdapter<RewardInfoBean, TightsInterstsItemBinder.ViewHolder> {
+public class TightsInterstsItemBinder extends ItemBinder<RewardInfoBean, TightsInterstsItemBinder.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull RewardInfoBean item) {
         // Loads the icon with placeholder argument -1.

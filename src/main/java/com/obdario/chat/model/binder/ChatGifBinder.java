@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makx.liv.R;
 import com.obdario.chat.model.bean.ChatGifBean;
 import com.misadex.ImageLoaderManager;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * Grid of GIF thumbnails; one listener instance handles clicks for every card.
  */
-public class ChatGifBinder extends BaseRecyclerAdapter<ChatGifBean.ChatGifDataBean, ChatGifBinder.ViewHolder> implements View.OnClickListener {
+public class ChatGifBinder extends ItemBinder<ChatGifBean.ChatGifDataBean, ChatGifBinder.ViewHolder> implements View.OnClickListener {
 
     public ItemClickListener listener;
 

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
 import com.obdario.chat.model.bean.SearchEmptyBean;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * Placeholder row shown when a chat search has no results; the layout is static, so bind has
  * nothing to do.
  */
-public class ChatSearchEmptyBinder extends BaseRecyclerAdapter<SearchEmptyBean, ChatSearchEmptyBinder.ViewHolder> {
+public class ChatSearchEmptyBinder extends ItemBinder<SearchEmptyBean, ChatSearchEmptyBinder.ViewHolder> {
 
     /**
      * Left empty on purpose: the row carries no per-item data.

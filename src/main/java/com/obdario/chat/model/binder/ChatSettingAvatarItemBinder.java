@@ -18,14 +18,14 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.misadex.StringUtils;
 import com.misadex.ImageLoaderManager;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.MessageTypeConstants;
 
 /**
  * Shows the chat partner's avatar and name in chat settings; a tap opens that user's profile.
  */
 public class ChatSettingAvatarItemBinder
-        extends BaseRecyclerAdapter<ChatSettingAvatarItemBinder.AvatarItemData, ChatSettingAvatarItemBinder.ViewHolder> implements View.OnClickListener{
+        extends ItemBinder<ChatSettingAvatarItemBinder.AvatarItemData, ChatSettingAvatarItemBinder.ViewHolder> implements View.OnClickListener{
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AvatarItemData item) {

@@ -25,7 +25,7 @@ import com.misadex.EventSender;
 import com.misadex.EventMessage;
 import com.misadex.AddFollowTask;
 import com.misadex.AsyncTaskCallback;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.CancelFollowTask;
 
 import java.text.SimpleDateFormat;
@@ -35,7 +35,7 @@ import java.util.Date;
  * Follow/unfollow button in chat settings; it starts the follow tasks and receives their results
  * through doAfterAscTask.
  */
-public class ChatSettingFocusItemBinder extends BaseRecyclerAdapter<ChatSettingFocusItemBinder.FocusItemData, ChatSettingFocusItemBinder.ViewHolder>
+public class ChatSettingFocusItemBinder extends ItemBinder<ChatSettingFocusItemBinder.FocusItemData, ChatSettingFocusItemBinder.ViewHolder>
         implements View.OnClickListener, AsyncTaskCallback {
 
     @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ConfigSaver;
 import com.misadex.StringUtils2;
 
@@ -25,7 +25,7 @@ import java.io.Serializable;
 /**
  * Renders the empty state of the intimacy list: a message followed by a clickable "去聊聊" link.
  */
-public class IntimacyEmptyBinder extends BaseRecyclerAdapter<IntimacyEmptyBinder.IntimacyEmptyBean, IntimacyEmptyBinder.ViewHolder> implements View.OnClickListener {
+public class IntimacyEmptyBinder extends ItemBinder<IntimacyEmptyBinder.IntimacyEmptyBean, IntimacyEmptyBinder.ViewHolder> implements View.OnClickListener {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull IntimacyEmptyBean item) {

@@ -50,7 +50,7 @@ import com.misadex.DeviceUtils2;
 import com.misadex.FileDownloader;
 import com.misadex.PopupDialog;
 import com.misadex.AccostRepository;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ListUtil;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.FileCacheManager;
@@ -68,7 +68,7 @@ import com.misadex.ImageLoaderManager;
  * at a time; currentBean is the row last tapped for playback and is the target of every handler
  * message.
  */
-public class IntimacyItemBinder extends BaseRecyclerAdapter<IntimacyBean.IntimacyDataBean, IntimacyItemBinder.ViewHolder> implements View.OnClickListener,
+public class IntimacyItemBinder extends ItemBinder<IntimacyBean.IntimacyDataBean, IntimacyItemBinder.ViewHolder> implements View.OnClickListener,
         View.OnLongClickListener, AsyncTaskCallback {
     /**
      * Only the row tapped in onClick's signsound case becomes current; handler cases 25, 26 and

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
 import com.obdario.chat.model.bean.SearchEmptyBean;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * 没有搜索到结果时使用
  */
-public class SearchEmptyBinder extends BaseRecyclerAdapter<SearchEmptyBean, SearchEmptyBinder.ViewHolder> {
+public class SearchEmptyBinder extends ItemBinder<SearchEmptyBean, SearchEmptyBinder.ViewHolder> {
 
     @NonNull
     @Override

@@ -19,13 +19,13 @@ import com.makx.liv.R;
 import com.obdario.chat.model.bean.SearchItemInfoBean;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.nearby.view.UserInfoDetailActivity;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ChatConstants;
 import com.misadex.ImageLoader2;
 import com.misadex.StringUtils2;
 import com.misadex.ImageLoaderManager;
 
-public class SearchItemInfoBinder extends BaseRecyclerAdapter<SearchItemInfoBean, SearchItemInfoBinder.ViewHolder> implements View.OnClickListener {
+public class SearchItemInfoBinder extends ItemBinder<SearchItemInfoBean, SearchItemInfoBinder.ViewHolder> implements View.OnClickListener {
 
     @NonNull
     @Override

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makx.liv.R;
 import com.obdario.chat.activity.MessageMoreSearchActivity;
 import com.obdario.chat.model.bean.SearchMoreBean;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * 更多相关聊天记录
  */
-public class SearchMoreBinder extends BaseRecyclerAdapter<SearchMoreBean, SearchMoreBinder.ViewHolder> implements View.OnClickListener {
+public class SearchMoreBinder extends ItemBinder<SearchMoreBean, SearchMoreBinder.ViewHolder> implements View.OnClickListener {
 
     @NonNull
     @Override

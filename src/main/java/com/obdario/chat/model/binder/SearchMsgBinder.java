@@ -19,7 +19,7 @@ import com.obdario.chat.model.bean.SearchMsgBean;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.view.HightLightTextView;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ChatConstants;
 import com.misadex.DateTimeUtil;
 import com.misadex.ImageLoader2;
@@ -30,7 +30,7 @@ import com.misadex.StringUtils2;
 import java.util.Calendar;
 import com.misadex.ImageLoaderManager;
 
-public class SearchMsgBinder extends BaseRecyclerAdapter<SearchMsgBean, SearchMsgBinder.ViewHolder> implements View.OnClickListener {
+public class SearchMsgBinder extends ItemBinder<SearchMsgBean, SearchMsgBinder.ViewHolder> implements View.OnClickListener {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {

@@ -18,7 +18,7 @@ import com.obdario.chat.activity.MessageMoreSearchActivity;
 import com.obdario.chat.model.bean.SearchMsgItemInfoBean;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.view.HightLightTextView;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ChatConstants;
 import com.misadex.ImageLoader2;
 import com.misadex.MessageTracker;
@@ -28,7 +28,7 @@ import com.misadex.ImageLoaderManager;
 /**
  * 可能相关的聊天记录 item
  */
-public class SearchMsgItemInfoBinder extends BaseRecyclerAdapter<SearchMsgItemInfoBean, SearchMsgItemInfoBinder.ViewHolder> implements View.OnClickListener {
+public class SearchMsgItemInfoBinder extends ItemBinder<SearchMsgItemInfoBean, SearchMsgItemInfoBinder.ViewHolder> implements View.OnClickListener {
 
     @NonNull
     @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
 import com.obdario.chat.model.bean.SearchMsgTitleBean;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ChatConstants;
 import com.misadex.ImageLoader2;
 import com.misadex.StringUtils2;
@@ -23,7 +23,7 @@ import com.misadex.ImageLoaderManager;
  * Header row showing an avatar and a title for a group of message results; it has no click
  * handling.
  */
-public class SearchMsgTitleBinder extends BaseRecyclerAdapter<SearchMsgTitleBean, SearchMsgTitleBinder.ViewHolder> {
+public class SearchMsgTitleBinder extends ItemBinder<SearchMsgTitleBean, SearchMsgTitleBinder.ViewHolder> {
 
     @NonNull
     @Override

@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * Section header whose item is the header text itself.
  */
-public class SearchTitleBinder extends BaseRecyclerAdapter<String, SearchTitleBinder.ViewHolder> {
+public class SearchTitleBinder extends ItemBinder<String, SearchTitleBinder.ViewHolder> {
 
     @NonNull
     @Override

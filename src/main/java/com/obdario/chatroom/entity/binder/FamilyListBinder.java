@@ -18,14 +18,14 @@ import com.obdario.family.activity.FamilyInfoDetailActivity;
 import com.obdario.family.entity.FamilyInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.misadex.AppConfig;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ResourceUtils;
 import com.misadex.StringUtils;
 
 /**
  * 族群列表
  */
-public class FamilyListBinder extends BaseRecyclerAdapter<FamilyInfo, FamilyListBinder.ViewHolder> {
+public class FamilyListBinder extends ItemBinder<FamilyInfo, FamilyListBinder.ViewHolder> {
 
     private Context context;
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.misadex.AppConfig;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.PopupDialog;
 import com.misadex.PrefsUtils;
 import com.misadex.StringUtils;
@@ -39,7 +39,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * airdrop icon. The context field is filled by each ViewHolder constructor, so it is set only once
  * a holder has been created.
  */
-public class RoomListBinder extends BaseRecyclerAdapter<ChatRoomEntity, RoomListBinder.ViewHolder> {
+public class RoomListBinder extends ItemBinder<ChatRoomEntity, RoomListBinder.ViewHolder> {
 
     public Context context;
     public Gson gson = new Gson();

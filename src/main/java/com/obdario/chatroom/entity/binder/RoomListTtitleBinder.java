@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.makx.liv.R;
 
 /**
  * Binds a section header row with an icon and a title.
  */
-public class RoomListTtitleBinder extends BaseRecyclerAdapter<RoomListTtitleBinder.TitleItem, RoomListTtitleBinder.ViewHolder> {
+public class RoomListTtitleBinder extends ItemBinder<RoomListTtitleBinder.TitleItem, RoomListTtitleBinder.ViewHolder> {
 
     /**
      * Set from each ViewHolder's view when it is created; binding does not read it.

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.StatisticsUtil;
 
 /**
  * Adapter for the list of pay-mode keys. Each row shows one icon and reports the tapped key to the
  * listener.
  */
-public class PayModeBinder extends BaseRecyclerAdapter<String,PayModeBinder.ViewHolder> {
+public class PayModeBinder extends ItemBinder<String,PayModeBinder.ViewHolder> {
     public OnPayModeClickListener itemClickListener;
     public Context mContext;
     @NonNull

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
 import com.obdario.common.model.bean.RechargeBean;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ImageLoaderManager;
 import com.misadex.PrefsUtils;
 
@@ -22,7 +22,7 @@ import com.misadex.PrefsUtils;
  * Adapter for recharge options. The selected row is stored as a position in preferences rather
  * than on the beans, so it outlives this adapter.
  */
-public class PriceBinder extends BaseRecyclerAdapter<RechargeBean.RechargeDataBean,PriceBinder.ViewHolder>{
+public class PriceBinder extends ItemBinder<RechargeBean.RechargeDataBean,PriceBinder.ViewHolder>{
     public OnRechargeSelectListener itemClickListener;
     public Context context;
     @NonNull

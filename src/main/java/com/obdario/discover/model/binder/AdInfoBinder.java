@@ -14,7 +14,7 @@ import com.makx.liv.R;
 import com.obdario.common.util.UniversalImageLoader;
 import com.obdario.discover.model.bean.AdInfoBean;
 import com.obdario.nearby.entity.AdInfo;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.PagerListener;
 
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Binds a banner of ad images, one for each AdInfo in the bean's data.
  */
-public class AdInfoBinder extends BaseRecyclerAdapter<AdInfoBean, AdInfoBinder.ViewHolder> implements PagerListener {
+public class AdInfoBinder extends ItemBinder<AdInfoBean, AdInfoBinder.ViewHolder> implements PagerListener {
     /**
      * Keeps only the most recently bound holder and item; pause, resume and clicks always act on
      * those.

@@ -25,7 +25,7 @@ import com.obdario.discover.view.view.DiscoverSubView;
 import com.obdario.view.activity.MainTabActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.misadex.AppConfig;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.DeviceUtils2;
 import com.misadex.PrefsUtils;
@@ -34,7 +34,7 @@ import com.misadex.RxEventBus;
 /**
  * Describe 提取适配器
  */
-public class DiscoverDataBeanBinder extends BaseRecyclerAdapter<DiscoverBean.DiscoverDataBean, DiscoverDataBeanBinder.ViewHolder> {
+public class DiscoverDataBeanBinder extends ItemBinder<DiscoverBean.DiscoverDataBean, DiscoverDataBeanBinder.ViewHolder> {
 
     /**
      * Reads and writes go to shared preferences keyed by the login user, so every instance sees

@@ -21,14 +21,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.misadex.AppConfig;
 import com.misadex.PrefsUtils;
 import com.misadex.BeautyConfigLoader;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 import java.util.List;
 
 /**
  * 发现栏目
  */
-public class DiscoverRanklistDataBeanBinder extends BaseRecyclerAdapter<DiscoverBean.DiscoverDataBean, DiscoverRanklistDataBeanBinder.ViewHolder> {
+public class DiscoverRanklistDataBeanBinder extends ItemBinder<DiscoverBean.DiscoverDataBean, DiscoverRanklistDataBeanBinder.ViewHolder> {
     /**
      * Shared by every bound row, so each row's flipper shows the same ranking entries; set it with
      * setRankList before binding.

@@ -47,7 +47,7 @@ import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.BinderTypeSelector;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.UserCacheStore;
 import com.misadex.ApiError;
 import com.misadex.JsonParser;
@@ -275,7 +275,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
                 new BinderTypeSelector<DiscoverBean.DiscoverDataBean>() {
                     @NonNull
                     @Override
-                    public Class<? extends BaseRecyclerAdapter<DiscoverBean.DiscoverDataBean, ?>> selectBinder(int position, @NonNull DiscoverBean.DiscoverDataBean data) {
+                    public Class<? extends ItemBinder<DiscoverBean.DiscoverDataBean, ?>> selectBinder(int position, @NonNull DiscoverBean.DiscoverDataBean data) {
                         String type = data.getType();
                         switch (type) {
                             case "ranks":

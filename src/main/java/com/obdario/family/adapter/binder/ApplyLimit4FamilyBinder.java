@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.StringUtils;
 import com.makx.liv.R;
 
 /**
  * @Description 家族加入条件选项
  */
-public class ApplyLimit4FamilyBinder extends BaseRecyclerAdapter<ApplyLimit4FamilyBinder.ApplyLimit4FamilyBean, ApplyLimit4FamilyBinder.ViewHolder> implements View.OnClickListener{
+public class ApplyLimit4FamilyBinder extends ItemBinder<ApplyLimit4FamilyBinder.ApplyLimit4FamilyBean, ApplyLimit4FamilyBinder.ViewHolder> implements View.OnClickListener{
 
     public ApplyLimit4FamilyClickListener clickListener;
     public ApplyLimit4FamilyBean selectedBean;

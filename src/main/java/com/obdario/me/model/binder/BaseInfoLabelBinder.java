@@ -22,7 +22,7 @@ import com.obdario.me.model.bean.BaseInfoLabelBean;
 import com.obdario.me.model.bean.ClazzTagBean;
 import com.obdario.me.view.view.BaseinfoTitleView;
 import com.obdario.nearby.model.binder.userinfo.LabelBinderNew3;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.DeviceUtils2;
 import com.misadex.StringUtils;
 
@@ -35,7 +35,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * Renders one label category per row. Type 0 is the main tag row with a title, and types 1 to 6
  * are interest categories. Each row hosts its own nested flow-layout list of tags.
  */
-public class BaseInfoLabelBinder extends BaseRecyclerAdapter<BaseInfoLabelBean, BaseInfoLabelBinder.ViewHolder> implements View.OnClickListener {
+public class BaseInfoLabelBinder extends ItemBinder<BaseInfoLabelBean, BaseInfoLabelBinder.ViewHolder> implements View.OnClickListener {
 
     public OnBaseInfoItemClickListener onBaseInfoItemClickListener;
     public Context context;

@@ -41,7 +41,7 @@ import com.misadex.MessageSoundManager;
 import com.misadex.AppGlobals;
 import com.misadex.FileDownloader;
 import com.misadex.CommonUtils;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.FloatLiveManager;
 import com.misadex.AppInfo2;
 import com.misadex.StatisticsUtil;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * Binds the single sign-sound row of the base-info list. Visibility is driven by the current
  * user's signsound fields, not by the bean, except for the tips block.
  */
-public class BaseInfoSignSoundBinder extends BaseRecyclerAdapter<BaseInfoSignSoundBean, BaseInfoSignSoundBinder.ViewHolder> {
+public class BaseInfoSignSoundBinder extends ItemBinder<BaseInfoSignSoundBean, BaseInfoSignSoundBinder.ViewHolder> {
 
     /**
      * Holds only the most recently created holder, so with more than one row getViewHolder returns

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makx.liv.R;
 import com.obdario.me.model.bean.BaseInfoTitleBean;
 import com.obdario.me.view.view.kt.UserbaseInfoRewardsView;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * Binds the section title row together with its rewards tips view.
  */
-public class BaseInfoTitleBinder extends BaseRecyclerAdapter<BaseInfoTitleBean, BaseInfoTitleBinder.ViewHolder> {
+public class BaseInfoTitleBinder extends ItemBinder<BaseInfoTitleBean, BaseInfoTitleBinder.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull BaseInfoTitleBean entity) {

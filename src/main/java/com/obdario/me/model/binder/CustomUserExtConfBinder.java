@@ -17,13 +17,13 @@ import com.obdario.me.model.bean.CustomUserExtConf;
 import com.obdario.me.view.activity.CustomLabelActivity;
 import com.obdario.me.view.activity.LabelActivity;
 import com.misadex.ToastUtil2;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * Binds the entry that adds a custom label. One adapter instance acts as the click listener for
  * every row, and the row's bean is read back from the view tag.
  */
-public class CustomUserExtConfBinder extends BaseRecyclerAdapter<CustomUserExtConf, CustomUserExtConfBinder.ViewHolder> implements View.OnClickListener {
+public class CustomUserExtConfBinder extends ItemBinder<CustomUserExtConf, CustomUserExtConfBinder.ViewHolder> implements View.OnClickListener {
 
     public int type;
     public Context context;

@@ -40,7 +40,7 @@ import com.misadex.ChatShareHelper;
 import com.misadex.AddFollowTask;
 import com.misadex.AppConfig;
 import com.misadex.AsyncTaskCallback;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.CancelFollowTask;
 import com.misadex.ClickUtils;
 import com.misadex.ErrorToast;
@@ -72,7 +72,7 @@ import me.drakeet.multitype.Items;
  * signature with play state, and a follow button. It also handles row clicks, long-press menus and
  * the results of the follow, unfollow, remove-fan and voice-check tasks.
  */
-public class FansFocusBinder extends BaseRecyclerAdapter<UserBaseInfo, FansFocusBinder.ViewHolder> implements AsyncTaskCallback {
+public class FansFocusBinder extends ItemBinder<UserBaseInfo, FansFocusBinder.ViewHolder> implements AsyncTaskCallback {
 
     public Activity activity;
     public Context context;

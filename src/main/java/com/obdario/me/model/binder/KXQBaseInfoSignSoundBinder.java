@@ -21,7 +21,7 @@ import com.misadex.TextUtil;
 import com.misadex.ErrorToast;
 import com.misadex.DeviceUtils;
 import com.misadex.CommonUtils;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.FloatLiveManager;
 import com.misadex.AppInfo2;
 import com.misadex.StatisticsUtil;
@@ -33,7 +33,7 @@ import com.misadex.StringUtils2;
  * Only the most recently created holder is kept in viewHolder, so with several rows getViewHolder
  * returns the last one made.
  */
-public class KXQBaseInfoSignSoundBinder extends BaseRecyclerAdapter<BaseInfoSignSoundBean, KXQBaseInfoSignSoundBinder.ViewHolder> {
+public class KXQBaseInfoSignSoundBinder extends ItemBinder<BaseInfoSignSoundBean, KXQBaseInfoSignSoundBinder.ViewHolder> {
     public ViewHolder viewHolder;
 
     public ViewHolder getViewHolder() {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
 import com.obdario.me.model.bean.ClazzTagBean;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Colours each label by category: either one fixed type for every label, or per-label types from
  * map when it has entries.
  */
-public class LabelBinder extends BaseRecyclerAdapter<String, LabelBinder.ViewHolder> {
+public class LabelBinder extends ItemBinder<String, LabelBinder.ViewHolder> {
 
     public int type;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makx.liv.R;
 import com.misadex.AppLog;
 import com.misadex.StringUtils;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 我的界面标签分类标题
  */
-public class LabelTitleBinder extends BaseRecyclerAdapter<LabelTitleBinder.LabelTitleBean, LabelTitleBinder.ViewHolder> implements View.OnClickListener {
+public class LabelTitleBinder extends ItemBinder<LabelTitleBinder.LabelTitleBean, LabelTitleBinder.ViewHolder> implements View.OnClickListener {
 
     public static final String TAG = "LabelTitleBinder";
 

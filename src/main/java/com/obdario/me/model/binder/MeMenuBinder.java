@@ -39,7 +39,7 @@ import com.misadex.EventMessage;
 import com.misadex.VisitCountKey;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.AnalyticsManager;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ClickUtils;
 import com.misadex.VisitorAvatarKey;
 import com.misadex.StatisticsUtil;
@@ -47,7 +47,7 @@ import com.misadex.ObjectUtils;
 import com.misadex.FontScaleManager;
 import com.misadex.StringUtils2;
 
-public class MeMenuBinder extends BaseRecyclerAdapter<MeMenuBean, MeMenuBinder.ViewHolder> {
+public class MeMenuBinder extends ItemBinder<MeMenuBean, MeMenuBinder.ViewHolder> {
 
     public static final String TAG = "MeMenuBinder";
     public Context mContext;

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
 import com.obdario.me.model.bean.MeMenuBean;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * Placeholder binder for hidden menu items; it inflates a fixed layout and binds no data.
  */
-public class MeMenuEmptyBinder extends BaseRecyclerAdapter<MeMenuBean, MeMenuEmptyBinder.ViewHolder> {
+public class MeMenuEmptyBinder extends ItemBinder<MeMenuBean, MeMenuEmptyBinder.ViewHolder> {
 
     public static final String TAG = "MeMenuEmptyBinder";
     @NonNull

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makx.liv.R;
 import com.obdario.me.model.bean.MeMenuBean;
 import com.obdario.me.model.bean.MeMenuListBean;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.Indexer;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
-public class MeMenuListBinder extends BaseRecyclerAdapter<MeMenuListBean, MeMenuListBinder.ViewHolder> {
+public class MeMenuListBinder extends ItemBinder<MeMenuListBean, MeMenuListBinder.ViewHolder> {
 
     public static final String TAG = "MeMenuListBinder";
 

@@ -22,14 +22,14 @@ import com.misadex.AppConfig;
 import com.misadex.PrefsUtils;
 import com.misadex.ConfigSaver;
 import com.misadex.PaymentEntrance;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.StatisticsUtil;
 
 /**
  * Adapter for the "Me" navigation entries. Each entry shows a remote or local icon, its text, and
  * either a new-count badge or a red dot. A click opens the entry's link and logs events.
  */
-public class MeNavBinder extends BaseRecyclerAdapter<MeNavBean, MeNavBinder.ViewHolder> {
+public class MeNavBinder extends ItemBinder<MeNavBean, MeNavBinder.ViewHolder> {
 
     /**
      * Refreshed on every bind and used by the click listener to start activities. A tapped row has

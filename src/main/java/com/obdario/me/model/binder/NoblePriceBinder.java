@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
 import com.obdario.me.model.bean.NoblePriceBean;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.StringUtils2;
 
 /**
  * Binds one noble price option. Clicks go to OnNoblePriceListener with the tapped bean.
  */
-public class NoblePriceBinder extends BaseRecyclerAdapter<NoblePriceBean, NoblePriceBinder.ViewHolder> {
+public class NoblePriceBinder extends ItemBinder<NoblePriceBean, NoblePriceBinder.ViewHolder> {
 
     public OnNoblePriceListener onNoblePriceListener;
     public Context mContext;

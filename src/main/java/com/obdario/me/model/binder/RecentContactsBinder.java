@@ -54,7 +54,7 @@ import com.misadex.FileDownloader;
 import com.misadex.PopupDialog;
 import com.misadex.ListDialog;
 import com.misadex.FansTask;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ClickUtil;
 import com.misadex.CancelFollowTask;
 import com.misadex.AsyncTaskCallback;
@@ -72,7 +72,7 @@ import com.misadex.ImageLoaderManager;
  * always holds the user last acted on, and every async result in doAfterAscTask and mHandler
  * applies to that user.
  */
-public class RecentContactsBinder extends BaseRecyclerAdapter<RecentMessage, RecentContactsBinder.ViewHolder> implements AsyncTaskCallback {
+public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContactsBinder.ViewHolder> implements AsyncTaskCallback {
 
 	/**
 	 * Only "focus" and "fans" are checked, in the long-click handler; any other value gives no

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * Row binder for the empty recent-contacts placeholder; it carries no data, so binding never
  * changes the inflated layout.
  */
-public class RecentContactsEmptyBinder extends BaseRecyclerAdapter<RecentContactsEmptyBinder.RecentContactsEmptyBean, RecentContactsEmptyBinder.ViewHolder> implements View.OnClickListener {
+public class RecentContactsEmptyBinder extends ItemBinder<RecentContactsEmptyBinder.RecentContactsEmptyBean, RecentContactsEmptyBinder.ViewHolder> implements View.OnClickListener {
     public RecentContactsEmptyBinder() {
     }
 

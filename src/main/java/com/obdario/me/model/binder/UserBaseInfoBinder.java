@@ -23,7 +23,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.me.model.bean.UserBaseInfoBean;
 import com.obdario.me.view.view.kt.UserbaseInfoRewardsView;
 import com.misadex.AppLog;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.DeviceUtils2;
 import com.misadex.FontScaleManager;
 import com.misadex.ImageLoaderManager;
@@ -35,7 +35,7 @@ import com.misadex.StringUtils2;
 /**
  * 我的->编辑头像昵称性别页适配器
  */
-public class UserBaseInfoBinder extends BaseRecyclerAdapter<UserBaseInfoBean, UserBaseInfoBinder.ViewHolder> implements View.OnClickListener {
+public class UserBaseInfoBinder extends ItemBinder<UserBaseInfoBean, UserBaseInfoBinder.ViewHolder> implements View.OnClickListener {
 
     public OnItemClickListener mOnItemClickListener;
     public MyHandler mHandler = new MyHandler();

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
 import com.obdario.common.model.bean.ConfigData;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.StringUtils2;
 
 /**
  * Binds privacy switches from ConfigData. Each switch shows a name, an optional tip line and the
  * current checked state.
  */
-public class PrivacySettingBinder extends BaseRecyclerAdapter<ConfigData, PrivacySettingBinder.ViewHolder> {
+public class PrivacySettingBinder extends ItemBinder<ConfigData, PrivacySettingBinder.ViewHolder> {
 
     public View.OnTouchListener touchListener;
     public CompoundButton.OnCheckedChangeListener checkedChangeListener;

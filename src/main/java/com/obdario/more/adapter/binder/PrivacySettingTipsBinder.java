@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 import java.io.Serializable;
 
 /**
  * Description:隐私设置 提示信息
  */
-public class PrivacySettingTipsBinder extends BaseRecyclerAdapter<PrivacySettingTipsBinder.PrivacySettingTipsBean, PrivacySettingTipsBinder.ViewHolder> {
+public class PrivacySettingTipsBinder extends ItemBinder<PrivacySettingTipsBinder.PrivacySettingTipsBean, PrivacySettingTipsBinder.ViewHolder> {
 
 
     /**

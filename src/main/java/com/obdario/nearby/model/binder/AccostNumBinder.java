@@ -14,14 +14,14 @@ import com.obdario.nearby.asynctask.BatchAccostAsyncTaskNew;
 import com.misadex.ErrorToast;
 import com.misadex.StringUtils;
 import com.misadex.AccostRepository;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.CommonUtils;
 
 /**
  * Options where "1" marks the single chosen count. selectedBean follows whichever item was last
  * bound as selected.
  */
-public class AccostNumBinder extends BaseRecyclerAdapter<BatchAccostAsyncTaskNew.BatchAccostBean.AccostNumBean, AccostNumBinder.ViewHolder> implements View.OnClickListener {
+public class AccostNumBinder extends ItemBinder<BatchAccostAsyncTaskNew.BatchAccostBean.AccostNumBean, AccostNumBinder.ViewHolder> implements View.OnClickListener {
 
     public BatchAccostAsyncTaskNew.BatchAccostBean.AccostNumBean selectedBean;
 

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
 import com.obdario.nearby.model.MarriageConditionListData;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.StringUtils2;
 
 /**
  * Lists conditions as title/value rows and passes the tapped row's data to listener.
  */
-public class MarriageConditionBinder extends BaseRecyclerAdapter<MarriageConditionListData, MarriageConditionBinder.ViewHolder> implements View.OnClickListener{
+public class MarriageConditionBinder extends ItemBinder<MarriageConditionListData, MarriageConditionBinder.ViewHolder> implements View.OnClickListener{
 
     public interface ItemClickListener {
         void OnItemClick(MarriageConditionListData bean);

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
 import com.obdario.me.model.bean.SelectItem;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ItemBinder;
 import com.misadex.StringUtils2;
 
-public class ImproveItemBinder extends BaseRecyclerAdapter<SelectItem, ImproveItemBinder.ViewHolder> {
+public class ImproveItemBinder extends ItemBinder<SelectItem, ImproveItemBinder.ViewHolder> {
     public ItemBinder.OnItemClickListener clickListener;
 
 

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
 import com.obdario.more.entity.MedalEntity;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * Button cells carry no per-item data; binding leaves the inflated layout as it is.
  */
-public class MedalItemButtonBinder extends BaseRecyclerAdapter<MedalEntity, MedalItemButtonBinder.ViewHolder> {
+public class MedalItemButtonBinder extends ItemBinder<MedalEntity, MedalItemButtonBinder.ViewHolder> {
 
 
     @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.model.entity.VisitorEntity;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.DeviceUtils2;
 import com.misadex.ImageLoaderManager;
 import com.misadex.StringUtils;
@@ -23,7 +23,7 @@ import com.misadex.StringUtils2;
  * Each cell is either a visitor-count tile or a single visitor avatar, chosen by whether a count
  * description is present.
  */
-public class VisitorMeBinder extends BaseRecyclerAdapter<VisitorEntity, VisitorMeBinder.ViewHolder> {
+public class VisitorMeBinder extends ItemBinder<VisitorEntity, VisitorMeBinder.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull VisitorEntity entity) {

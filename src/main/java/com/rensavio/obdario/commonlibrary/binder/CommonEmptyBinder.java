@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.R;
 import com.misadex.Base64Utils;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * Binds a single empty-state row showing an icon and a text.
  */
-public class CommonEmptyBinder extends BaseRecyclerAdapter<CommonEmptyBinder.EmptyBean, CommonEmptyBinder.ViewHolder>
+public class CommonEmptyBinder extends ItemBinder<CommonEmptyBinder.EmptyBean, CommonEmptyBinder.ViewHolder>
         implements View.OnClickListener {
 
     @Override

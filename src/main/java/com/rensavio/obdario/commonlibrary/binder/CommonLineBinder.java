@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.R;
 import com.rensavio.obdario.commonlibrary.bean.LineBean;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * Binds a plain divider row; the layout alone draws it, so nothing changes per item.
  */
-public class CommonLineBinder extends BaseRecyclerAdapter<LineBean, CommonLineBinder.ViewHolder> {
+public class CommonLineBinder extends ItemBinder<LineBean, CommonLineBinder.ViewHolder> {
 
     /**
      * Nothing to bind, since every divider row looks the same.

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.R;
 import com.rensavio.obdario.commonlibrary.bean.SpaceBean;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * Binds a spacer row whose height, side margins and optional background come from the item.
  */
-public class CommonSpaceBinder extends BaseRecyclerAdapter<SpaceBean, CommonSpaceBinder.ViewHolder> {
+public class CommonSpaceBinder extends ItemBinder<SpaceBean, CommonSpaceBinder.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull SpaceBean item) {
         holder.itemView.getContext();

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.R;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * Deprecated; the bind and click handlers are empty, so rows show only the static item_share
  * layout.
  */
 @Deprecated
-public class ShareBinder extends BaseRecyclerAdapter<ShareBinder.ShareBean2, ShareBinder.ViewHolder>
+public class ShareBinder extends ItemBinder<ShareBinder.ShareBean2, ShareBinder.ViewHolder>
         implements View.OnClickListener {
 
     @Override

@@ -11,11 +11,11 @@ import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean
 import com.rensavio.obdario.history.R
 import com.rensavio.obdario.history.model.LoveHistoryInitEntity
 import com.misadex.AppEnv
-import com.misadex.BaseRecyclerAdapter
+import com.misadex.ItemBinder
 import com.misadex.Router
 import com.misadex.ToastUtil2
 
-class HappinessProgressBinder(val initEntity: LoveHistoryInitEntity?) : BaseRecyclerAdapter<HappinessProgressBinder.HappinessProgressBean, HappinessProgressBinder.ViewHolder>(),
+class HappinessProgressBinder(val initEntity: LoveHistoryInitEntity?) : ItemBinder<HappinessProgressBinder.HappinessProgressBean, HappinessProgressBinder.ViewHolder>(),
     View.OnClickListener {
 
     var beLoveUser : MsUserInfoBean? = null

@@ -19,7 +19,7 @@ import com.obdario.nearby.view.userinfoview.UserinfoItemTitleView3;
 import com.misadex.CommonUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.StringUtils;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * hint. Only the owner's card is clickable, and clicks are handled here through the shared
  * onClick.
  */
-public class KXQUserInfoRequirementsBinder extends BaseRecyclerAdapter<KXQUserInfoRequirementsBinder.KXQUserInfoRequirementsBean, KXQUserInfoRequirementsBinder.RequirementsViewHolder> implements View.OnClickListener {
+public class KXQUserInfoRequirementsBinder extends ItemBinder<KXQUserInfoRequirementsBinder.KXQUserInfoRequirementsBean, KXQUserInfoRequirementsBinder.RequirementsViewHolder> implements View.OnClickListener {
 
     @Override
     public void onBindViewHolder(@NonNull RequirementsViewHolder holder, @NonNull KXQUserInfoRequirementsBean bean) {

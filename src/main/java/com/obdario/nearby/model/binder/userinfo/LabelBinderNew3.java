@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makx.liv.R;
 import com.obdario.me.model.bean.ClazzTagBean;
 import com.misadex.StringUtils;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * Draws clazz tags as fixed-style labels: one background and one text color for every item.
  */
-public class LabelBinderNew3 extends BaseRecyclerAdapter<ClazzTagBean, LabelBinderNew3.ViewHolder> {
+public class LabelBinderNew3 extends ItemBinder<ClazzTagBean, LabelBinderNew3.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ClazzTagBean bean) {

@@ -26,7 +26,7 @@ import com.misadex.StringUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.DeviceUtils2;
 import com.misadex.CommonUtils;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.StringUtils2;
 import com.misadex.BlogListTask;
@@ -42,7 +42,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * Album and recent-posts section of a user profile. For the recent-posts row it also pages more
  * posts into the horizontal list as the user scrolls to the end.
  */
-public class UserinfoAlbumBlogBinder3 extends BaseRecyclerAdapter<UserinfoAlbumBlogBinder.UserinfoAlbumBlogBean, UserinfoAlbumBlogBinder3.ViewHolder> implements View.OnClickListener, AsyncTaskCallback2 {
+public class UserinfoAlbumBlogBinder3 extends ItemBinder<UserinfoAlbumBlogBinder.UserinfoAlbumBlogBean, UserinfoAlbumBlogBinder3.ViewHolder> implements View.OnClickListener, AsyncTaskCallback2 {
 
     public Context context;
 

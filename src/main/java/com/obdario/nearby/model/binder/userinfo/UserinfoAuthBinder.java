@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.view.GridSpacingItemDecoration;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.DeviceUtils2;
 import com.misadex.FontScaleManager;
@@ -36,7 +36,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 /**
  * 用户详情认证信息类
  */
-public class UserinfoAuthBinder extends BaseRecyclerAdapter<UserinfoAuthBinder.UserinfoAuthBean, UserinfoAuthBinder.ViewHolder> implements View.OnClickListener {
+public class UserinfoAuthBinder extends ItemBinder<UserinfoAuthBinder.UserinfoAuthBean, UserinfoAuthBinder.ViewHolder> implements View.OnClickListener {
 
     /**
      * Views are recycled, so every visible part is reset on each bind. The reward area and right

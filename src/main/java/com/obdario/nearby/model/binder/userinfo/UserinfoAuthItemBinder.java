@@ -18,7 +18,7 @@ import com.misadex.AuthDetailsDialog;
 import com.misadex.AuthenticationDialog;
 import com.misadex.AuthenticationInfoAsyncTask;
 import com.misadex.BaseDialog;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.BuglyHelper;
 import com.misadex.ErrorMessageUtils;
@@ -39,7 +39,7 @@ import com.obdario.user.model.UserInfo;
 /**
  * 用户认证信息
  */
-public class UserinfoAuthItemBinder extends BaseRecyclerAdapter<UserInfo.CertificationInfo, UserinfoAuthItemBinder.ViewHolder> implements View.OnClickListener, ResultCallback7 {
+public class UserinfoAuthItemBinder extends ItemBinder<UserInfo.CertificationInfo, UserinfoAuthItemBinder.ViewHolder> implements View.OnClickListener, ResultCallback7 {
     /**
      * This is set by the parent binder before each list refresh and passed to the invite and
      * verify requests.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ListUtils;
 import com.misadex.StringUtils;
 import com.makx.liv.R;
@@ -24,7 +24,7 @@ import java.util.List;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-public class UserinfoGiftBinder3 extends BaseRecyclerAdapter<UserinfoGiftBinder3.UserinfoGiftBean, UserinfoGiftBinder3.ViewHolder> implements View.OnClickListener {
+public class UserinfoGiftBinder3 extends ItemBinder<UserinfoGiftBinder3.UserinfoGiftBean, UserinfoGiftBinder3.ViewHolder> implements View.OnClickListener {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, UserinfoGiftBean bean) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.misadex.ImageLoader2;
 import com.misadex.AppConfig;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.StringUtils;
 import com.misadex.TextChecker;
 import com.makx.liv.R;
@@ -28,7 +28,7 @@ import com.misadex.ImageLoaderManager;
  * Gift row adapter for a profile page. One listener instance serves every row, and the clicked
  * gift is read back from the row's tag.
  */
-public class UserinfoGiftListBinder3 extends BaseRecyclerAdapter<MyGift, UserinfoGiftListBinder3.ViewHolder> implements View.OnClickListener{
+public class UserinfoGiftListBinder3 extends ItemBinder<MyGift, UserinfoGiftListBinder3.ViewHolder> implements View.OnClickListener{
 
 
     @Override

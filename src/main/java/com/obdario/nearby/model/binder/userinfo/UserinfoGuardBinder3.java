@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.CollectionUtil;
 import com.misadex.DeviceUtils2;
 import com.misadex.StringUtils;
@@ -30,7 +30,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * Guard section of the profile. Each holder owns its own inner list and MultiTypeAdapter for the
  * guard entries.
  */
-public class UserinfoGuardBinder3 extends BaseRecyclerAdapter<UserinfoGuardBinder3.UserinfoGuardBean, UserinfoGuardBinder3.ViewHolder> implements View.OnClickListener{
+public class UserinfoGuardBinder3 extends ItemBinder<UserinfoGuardBinder3.UserinfoGuardBean, UserinfoGuardBinder3.ViewHolder> implements View.OnClickListener{
 
     @Override
     public void onBindViewHolder(ViewHolder holder, com.obdario.nearby.model.binder.userinfo.UserinfoGuardBinder3.UserinfoGuardBean userinfoGuardBean) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.BitmapUtil;
 import com.misadex.CircleDisplayer;
 import com.misadex.TextChecker;
@@ -35,7 +35,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
  * One guard entry. The anonymity flag and the stored "userid" together decide the name, the avatar
  * treatment and whether a click opens the profile.
  */
-public class UserinfoGuardListBinder3 extends BaseRecyclerAdapter<UserGuardInfo, UserinfoGuardListBinder3.ViewHolder> implements View.OnClickListener{
+public class UserinfoGuardListBinder3 extends ItemBinder<UserGuardInfo, UserinfoGuardListBinder3.ViewHolder> implements View.OnClickListener{
 
     /**
      * Used with displayImage, where the circle displayer rounds the avatar.

@@ -40,7 +40,7 @@ import com.misadex.AppConfig;
 import com.misadex.AppEnv;
 import com.misadex.AppLog;
 import com.misadex.AppUtils;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.BuglyHelper;
 import com.misadex.CommonUtils;
 import com.misadex.ObjectUtils;
@@ -59,7 +59,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 /**
  * 资料页头部：头像、签名语音、周星、荣誉等信息
  */
-public class UserinfoHeaderBinder extends BaseRecyclerAdapter<UserinfoHeaderBean, UserinfoHeaderBinder.ViewHolder>
+public class UserinfoHeaderBinder extends ItemBinder<UserinfoHeaderBean, UserinfoHeaderBinder.ViewHolder>
         implements View.OnClickListener, UserinfoBannerView.UserinfoBannerListener {
 
     /**

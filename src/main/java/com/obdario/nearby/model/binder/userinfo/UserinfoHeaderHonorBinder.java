@@ -18,7 +18,7 @@ import com.obdario.nearby.entity.UserHonor;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.view.activity.SetHelpActivity;
 import com.dorrerel.http.NetState;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.CommonUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.StringUtils;
@@ -27,7 +27,7 @@ import com.misadex.ToastUtil;
 /**
  * 资料页 -> 土豪值 魅力值
  */
-public class UserinfoHeaderHonorBinder extends BaseRecyclerAdapter<UserHonor, UserinfoHeaderHonorBinder.ViewHolder>
+public class UserinfoHeaderHonorBinder extends ItemBinder<UserHonor, UserinfoHeaderHonorBinder.ViewHolder>
     implements View.OnClickListener {
 
     /**

@@ -23,13 +23,13 @@ import com.misadex.ToastUtil;
 import com.misadex.StringUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.CommonUtils;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * Adapter for the honor cells in the profile header. Each cell's root layout carries its UserHonor
  * as the view tag, and this adapter is the shared click listener for every cell.
  */
-public class UserinfoHeaderHonorBinder3 extends BaseRecyclerAdapter<UserHonor, UserinfoHeaderHonorBinder3.ViewHolder> implements View.OnClickListener {
+public class UserinfoHeaderHonorBinder3 extends ItemBinder<UserHonor, UserinfoHeaderHonorBinder3.ViewHolder> implements View.OnClickListener {
 
     /**
      * Only read when the page style is "2". Under any other style the icon is always loaded,

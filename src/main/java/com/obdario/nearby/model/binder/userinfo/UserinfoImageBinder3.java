@@ -36,7 +36,7 @@ import com.misadex.EventSender;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.CommonUtils;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ImageViewInfoUtil;
 import com.misadex.MessageTypeConstants;
 import com.misadex.StringUtils2;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * Adapter for the profile header image grid. Its items are either album photos (UserAlbumInfo) or
  * blog posts (BlogBaseEntity); any other type binds an empty cell.
  */
-public class UserinfoImageBinder3 extends BaseRecyclerAdapter<Object, UserinfoImageBinder3.ViewHolder> implements View.OnClickListener {
+public class UserinfoImageBinder3 extends ItemBinder<Object, UserinfoImageBinder3.ViewHolder> implements View.OnClickListener {
 
     /**
      * Three-tenths of the screen width after 40dp of padding. Because of integer division, the /10

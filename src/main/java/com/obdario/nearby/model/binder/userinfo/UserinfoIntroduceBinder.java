@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.misadex.ApiError;
 import com.misadex.AppEnv;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.BuglyHelper;
 import com.misadex.ErrorMessageUtils;
 import com.misadex.EventMessage;
@@ -44,7 +44,7 @@ import java.util.List;
  * a title with an optional reward badge, and a divider. It is also the click listener for every
  * section layout, so state read in onClick comes from the last bound item.
  */
-public class UserinfoIntroduceBinder extends BaseRecyclerAdapter<UserinfoIntroduceBinder.UserinfoIntroduceBean, UserinfoIntroduceBinder.ViewHolder> implements View.OnClickListener{
+public class UserinfoIntroduceBinder extends ItemBinder<UserinfoIntroduceBinder.UserinfoIntroduceBean, UserinfoIntroduceBinder.ViewHolder> implements View.OnClickListener{
 
     public Context context;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.misadex.AppInfo2;
 import com.misadex.AsyncTaskCallback;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.CommonUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.ImageLoaderManager;
@@ -49,7 +49,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * fallback text when there are no tags. One click target opens the matching editor on your own
  * profile.
  */
-public class UserinfoLabelBinder3 extends BaseRecyclerAdapter<UserinfoLabelBinder3.UserinfoLabelBean, UserinfoLabelBinder3.ViewHolder> implements View.OnClickListener {
+public class UserinfoLabelBinder3 extends ItemBinder<UserinfoLabelBinder3.UserinfoLabelBean, UserinfoLabelBinder3.ViewHolder> implements View.OnClickListener {
 
     /**
      * Taken from the last created holder's view. openLabelEditor needs it to be a

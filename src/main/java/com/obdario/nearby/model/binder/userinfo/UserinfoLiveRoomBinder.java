@@ -12,7 +12,7 @@ import com.makx.liv.R;
 import com.obdario.nearby.view.RensaVioSVGAImageView;
 import com.misadex.SvgaManager;
 import com.misadex.ConfigSaver;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ import java.io.Serializable;
  * Binds one live-room row; tapping the row hands the bean's tag string to ConfigSaver.handleUrl
  * for routing.
  */
-public class UserinfoLiveRoomBinder extends BaseRecyclerAdapter<UserinfoLiveRoomBinder.LiveBean, UserinfoLiveRoomBinder.ViewHolder> implements View.OnClickListener {
+public class UserinfoLiveRoomBinder extends ItemBinder<UserinfoLiveRoomBinder.LiveBean, UserinfoLiveRoomBinder.ViewHolder> implements View.OnClickListener {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull LiveBean item) {
         ViewHolder.getTitleView(holder).setText(item.getLive_name());

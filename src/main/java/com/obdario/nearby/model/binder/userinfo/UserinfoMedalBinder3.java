@@ -20,7 +20,7 @@ import com.obdario.nearby.view.userinfoview.UserinfoItemTitleView3;
 import com.obdario.view.activity.GetMedalListActivity;
 import com.misadex.ListUtils;
 import com.misadex.StringUtils;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.StringUtils2;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 /**
  * Desction:用户详情-勋章栏
  */
-public class UserinfoMedalBinder3 extends BaseRecyclerAdapter<UserinfoMedalBinder3.UserinfoMedalBean, UserinfoMedalBinder3.ViewHolder> implements View.OnClickListener {
+public class UserinfoMedalBinder3 extends ItemBinder<UserinfoMedalBinder3.UserinfoMedalBean, UserinfoMedalBinder3.ViewHolder> implements View.OnClickListener {
     /**
      * Shows the title with the medal count, at most four medal icons in a horizontal strip, and an
      * optional divider.

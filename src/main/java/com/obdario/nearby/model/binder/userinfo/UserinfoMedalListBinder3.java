@@ -14,12 +14,12 @@ import com.obdario.more.entity.MedalEntity;
 import com.misadex.StringUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.DeviceUtils2;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 
 /**
  * Desction:用户详情-勋章，每一个勋章视图
  */
-public class UserinfoMedalListBinder3 extends BaseRecyclerAdapter<MedalEntity, UserinfoMedalListBinder3.ViewHolder> {
+public class UserinfoMedalListBinder3 extends ItemBinder<MedalEntity, UserinfoMedalListBinder3.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, MedalEntity model) {
         ImageLoaderManager.getInstance().display(holder.iconView.getContext(), StringUtils.safeString(model.getImage()), holder.iconView);

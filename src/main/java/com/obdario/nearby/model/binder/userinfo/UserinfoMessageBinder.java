@@ -55,7 +55,7 @@ import com.misadex.EventMessage;
 import com.misadex.HonorListener;
 import com.misadex.CommonUtils;
 import com.misadex.AddFollowTask;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ClickUtils;
 import com.misadex.StatisticsUtil;
 import com.misadex.AsyncTaskCallback;
@@ -69,7 +69,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 /**
  * 用户详细信息
  */
-public class UserinfoMessageBinder extends BaseRecyclerAdapter<UserinfoMessageBean, UserinfoMessageBinder.ViewHolder> implements View.OnClickListener, View.OnLongClickListener, AsyncTaskCallback {
+public class UserinfoMessageBinder extends ItemBinder<UserinfoMessageBean, UserinfoMessageBinder.ViewHolder> implements View.OnClickListener, View.OnLongClickListener, AsyncTaskCallback {
 
     public WealthGrade wealthGrade;
     public CharmGrade  charmGrade;

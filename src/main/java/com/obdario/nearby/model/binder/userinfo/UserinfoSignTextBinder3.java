@@ -19,7 +19,7 @@ import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.nearby.view.userinfoview.UserinfoItemTitleView3;
 import com.misadex.StringUtils;
 import com.misadex.CommonUtils;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.StringUtils2;
 
 import java.io.Serializable;
@@ -27,7 +27,7 @@ import java.io.Serializable;
 /**
  * Desction:用户详情-个性签名视图
  */
-public class UserinfoSignTextBinder3 extends BaseRecyclerAdapter<UserinfoSignTextBinder3.SignTextBean, UserinfoSignTextBinder3.ViewHolder> implements View.OnClickListener {
+public class UserinfoSignTextBinder3 extends ItemBinder<UserinfoSignTextBinder3.SignTextBean, UserinfoSignTextBinder3.ViewHolder> implements View.OnClickListener {
 
     /**
      * Shows the signature or the server-provided default text; only the owner's own profile gets

@@ -22,7 +22,7 @@ import com.misadex.StringUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.DeviceUtils2;
 import com.misadex.CommonUtils;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.ObjectUtils;
 import com.misadex.StringUtils2;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * 介绍：用户详情标签
  *
  */
-public class UserinfoTagBinder extends BaseRecyclerAdapter<UserinfoTagBinder.UserinfoTagBean, UserinfoTagBinder.ViewHolder> implements View.OnClickListener, View.OnLongClickListener {
+public class UserinfoTagBinder extends ItemBinder<UserinfoTagBinder.UserinfoTagBean, UserinfoTagBinder.ViewHolder> implements View.OnClickListener, View.OnLongClickListener {
 
     /**
      * Builds the tag section: title with optional copyable ID, a grid of tags, and an optional

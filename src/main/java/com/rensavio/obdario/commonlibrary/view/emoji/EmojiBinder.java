@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.R;
 import com.misadex.Base64Utils;
-import com.misadex.BaseRecyclerAdapter;
+import com.misadex.ItemBinder;
 import com.misadex.RensaVioEmojiManager;
 import com.misadex.ChatConstants;
 import com.misadex.EmojiPopupWindow;
@@ -26,7 +26,7 @@ import com.misadex.ObjectUtils;
  * Grid adapter for emoji cells; each cell's tag holds its RensaVioEmojiData, which the click and
  * popup handlers read back.
  */
-public class EmojiBinder extends BaseRecyclerAdapter<RensaVioEmojiData, EmojiBinder.ViewHolder> implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
+public class EmojiBinder extends ItemBinder<RensaVioEmojiData, EmojiBinder.ViewHolder> implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
     public EmojiPopupWindow popupWindow = null;
     public boolean longClickEnabled = false;
 
