@@ -3,7 +3,7 @@ package com.dorrerel.http;
 import com.obdario.control.init.ApplicationBase;
 import com.dorrerel.tools.AppLogs;
 import com.dorrerel.tools.SharePreferenceHelp;
-import com.calmevik.net.tcp.BBXXPP;
+import com.calmevik.sjb.tcp.BBXXPP;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;

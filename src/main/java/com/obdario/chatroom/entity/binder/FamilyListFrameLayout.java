@@ -32,7 +32,7 @@ import com.misadex.AsyncTaskCallback;
 import com.misadex.BaseItemBinder;
 import com.misadex.BindEventBus;
 import com.misadex.CollectionUtil;
-import com.misadex.DensityUtil;
+import com.misadex.DensityUtils;
 import com.misadex.EventBusHelper;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscribe;
@@ -251,10 +251,10 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.local_empty_ll).getLayoutParams();
                 // The margins come from hostContext, so they follow whichever context the
                 // one-argument constructor was given.
-                layoutParams.topMargin = DensityUtil.dip2px(this.hostContext, 28.0f);
+                layoutParams.topMargin = DensityUtils.dip2px(this.hostContext, 28.0f);
                 findViewById(R.id.local_empty_ll).setLayoutParams(layoutParams);
                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById(R.id.open_local).getLayoutParams();
-                layoutParams2.topMargin = DensityUtil.dip2px(this.hostContext, 42.0f);
+                layoutParams2.topMargin = DensityUtils.dip2px(this.hostContext, 42.0f);
                 findViewById(R.id.open_local).setLayoutParams(layoutParams2);
                 findViewById(R.id.open_local).setOnClickListener(new View.OnClickListener() {
                     @Override
