@@ -36,4 +36,8 @@ public class ObjectUtils {
     public static boolean isNotEmpty(Object obj) {
         return !isEmpty(obj);
     }
+
+    public static boolean hasItems(Object obj) {
+        return !isEmpty(obj);
+    }
 }

@@ -76,6 +76,18 @@ public class StringUtils {
         return isEmpty(str);
     }
 
+    public static boolean isBlankOrNull(CharSequence str) {
+        return isBlank(str);
+    }
+
+    public static boolean isNotBlankOrNull(CharSequence str) {
+        return isNotBlank(str);
+    }
+
+    public static boolean isValid(CharSequence str) {
+        return isNotBlank(str);
+    }
+
     public static boolean isNotEmptyStr(CharSequence str) {
         return isNotEmpty(str);
     }
