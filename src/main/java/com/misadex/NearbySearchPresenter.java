@@ -87,7 +87,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
             public void onFailure(ApiError error) {
                 Logcat.debug("NearBySearchPresenter","网络请求失败");
                 if(searchView!=null){
-                    searchView.showError(error);
+                    searchView.onAccostEvent(error);
                 }
             }
         },type).execute();
@@ -119,7 +119,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
             public void onFailure(ApiError error) {
                 Logcat.debug("NearBySearchPresenter","网络请求失败");
                 if(searchView!=null){
-                    searchView.showError(error);
+                    searchView.onAccostEvent(error);
                 }
             }
         },type).execute();
@@ -233,7 +233,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
                     }
 
                     if (searchView != null) {
-                        searchView.onAreaListLoaded(provincesStr, cities);
+                        searchView.onCityDistrictLoaded(provincesStr, cities);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -421,14 +421,14 @@ public class NearbySearchPresenter implements NearbySearchContract {
             @Override
             public void onSuccess(SearchUserBean result) {
                 if (searchView != null) {
-                    searchView.onSearchUserLoaded(result);
+                    searchView.onUserSearched(result);
                 }
             }
 
             @Override
             public void onFailure(ApiError error) {
                 if (searchView != null) {
-                    searchView.showError(error);
+                    searchView.onAccostEvent(error);
                 }
             }
         }, query).execute();
@@ -831,7 +831,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
         // The view is notified before the cache write, so a cached result is rendered even though
         // the method returns right after.
         if (searchView != null) {
-            searchView.onSearchParametersLoaded(result.data.dialog,result.data.vip_info, ordinaryList, seniorList);
+            searchView.onVipInfo(result.data.dialog,result.data.vip_info, ordinaryList, seniorList);
         }
 
         if (jsonFromCache){
