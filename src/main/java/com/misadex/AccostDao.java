@@ -48,7 +48,7 @@ public class AccostDao extends BaseDao<AccostEntity>{
                 builder.where(AccostEntityDao.Properties.Blog_id.eq(blog_id)) ;
                 builder.orderAsc(ChatMessageEntityDao.Properties._id);
                 List<AccostEntity> list = builder.build().list();
-                if (CollectionUtil.isNotEmpty(list)) {
+                if (ObjectUtils.isNotEmpty(list)) {
                     if (list.size() > 1) {
                         AppLog2.logWithTag("DBDAO", "AccostEntityDao findEntityByBlogId 异常数据:" + list.size() + "条->{" + blog_id + "},error:" + e.getLocalizedMessage() );
                         // Only the first duplicate is removed, so with three or more rows later

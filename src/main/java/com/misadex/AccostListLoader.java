@@ -13,7 +13,7 @@ public class AccostListLoader extends AsyncTaskBase<String, String, AccostListPa
     public AccostListPageBean loadData(String... strings) throws JSONException {
         HttpHelper.HttpResult httpResult = HttpApi.getAccostMessageList();
         if (httpResult.success && httpResult.statusCode == 200) {
-            if (!TextChecker.isBlank((httpResult.body))) {
+            if (!StringUtils.isBlank((httpResult.body))) {
                 String retString = httpResult.body;
                 return jsonParser.fromJson(retString, AccostListPageBean.class);
             }

@@ -25,7 +25,7 @@ public class AccostMessageTask extends AsyncTaskBase<String, String, HBaseBean<L
     @Override
     public HBaseBean<List<ChatAccostMessageBean>> doInBackground(String... strings) throws JSONException {
         HttpClient.HttpResult httpResult = HttpApi.getAccostMessage(needAuth);
-        if(httpResult.success && httpResult.statusCode == 200 && !TextChecker.isEmpty(httpResult.body)){
+        if(httpResult.success && httpResult.statusCode == 200 && !StringUtils.isEmpty(httpResult.body)){
             String body = httpResult.body;
             // An anonymous TypeToken keeps the nested generic type so Gson can build the typed
             // list.

@@ -60,7 +60,7 @@ public class AdInfoCache extends BaseDao<AdInfoEntity> {
                 builder.orderAsc(AdInfoEntityDao.Properties._id);
                 List<AdInfoEntity> entities = builder.build().list();
                 // With zero or one row, returns null since the first query failed.
-                if(!CollectionUtil.isNotEmpty(entities)||entities.size()<=1){
+                if(!ObjectUtils.isNotEmpty(entities)||entities.size()<=1){
                     return adInfoEntity;
                 }
                 FirebaseLog.log("DBDAO", "GreenDao 查询异常数据: AdInfoEntity findOneById" + entities.size() + "条->{" + searchId + "},error:" + e.getLocalizedMessage());

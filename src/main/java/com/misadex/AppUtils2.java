@@ -131,7 +131,7 @@ public class AppUtils2 {
                 if (quit_popup != null) {
                     // A type that has never been shown reads 0 here, which makes any interval
                     // count as passed; time_interval is in seconds, so "3600" means one hour.
-                    timeFlag = (System.currentTimeMillis() - PreferenceManager2.getInstance().getLong2("nearby_KEY_QUIT_POPUP_TIME_INTERVAL_" + quit_popup.getType())) > TextChecker.parseInt(quit_popup.getTime_interval()) * 1000L;
+                    timeFlag = (System.currentTimeMillis() - PreferenceManager2.getInstance().getLong2("nearby_KEY_QUIT_POPUP_TIME_INTERVAL_" + quit_popup.getType())) > StringUtils.parseInt(quit_popup.getTime_interval()) * 1000L;
 
                     if ("unread_messages".equals(quit_popup.getType())){
                         if (timeFlag) {
@@ -276,7 +276,7 @@ public class AppUtils2 {
                                     case "unread_messages":
                                         // With no userid the chat is not opened, but the dialog is
                                         // still dismissed below.
-                                        if (TextChecker.isEmpty(quit_popup.getUserid())){
+                                        if (StringUtils.isEmpty(quit_popup.getUserid())){
                                             break;
                                         }
 

@@ -51,7 +51,7 @@ public class AvatarAlbumManager extends BaseDao<AvatarAlbumEntity> {
                 List<AvatarAlbumEntity> existLit =  qb.build().list();
                 // Only the duplicate case is handled; with zero or one row the entity stays null
                 // and a new row is created.
-                if(CollectionUtil.isNotEmpty(existLit) && existLit.size() >1){
+                if(ObjectUtils.isNotEmpty(existLit) && existLit.size() >1){
                     AppLog2.reportException("GreenDao 查询异常数据: AvatarAlbumDBDao findOneByUserId"+existLit.size()+"条->{"+userid+",0:"+existLit.get(0).get_id()+",1:"+existLit.get(1).get_id()+"},error:"+e.getLocalizedMessage());
                     // Only the first duplicate is deleted, so with three rows one extra row stays
                     // until a later call.
@@ -88,7 +88,7 @@ public class AvatarAlbumManager extends BaseDao<AvatarAlbumEntity> {
                 QueryBuilder<AvatarAlbumEntity> qb = avatarAlbumDao.queryBuilder();
                 qb.where(AvatarAlbumEntityDao.Properties.Userid.eq(userid));
                 List<AvatarAlbumEntity> existLit =  qb.build().list();
-                if(CollectionUtil.isNotEmpty(existLit) && existLit.size() >1){
+                if(ObjectUtils.isNotEmpty(existLit) && existLit.size() >1){
                     AppLog2.reportException("GreenDao 查询异常数据: AppCacheDBDao getAvatarAlbumByUserid"+existLit.size()+"条->{"+userid+"},error:"+e.getLocalizedMessage());
                     avatarAlbumDao.deleteByKey(existLit.get(0).get_id());//删除重复数据,只留最后一个
 

@@ -112,7 +112,7 @@ public class BeautyResourceManager {
                 super.onProgress(percent);
                 updateProgress(type, percent);
             }
-        }, ClickUtil.isMainThread());
+        }, ClickUtils.isMainThread());
         downloader.setSavePath(tempPath);
         downloader.start();
     }

@@ -73,7 +73,7 @@ public class BlackUserRepository extends BaseDao<BlackUserEntity> {
                 queryBuilder.orderBy(BlackUserEntityDao.Properties._id);
                 List<BlackUserEntity> list = queryBuilder.build().list();
                 // Only a list of two or more rows is handled here. Otherwise entity stays null.
-                if (CollectionUtil.isNotEmpty(list) && list.size() > 1) {
+                if (ObjectUtils.isNotEmpty(list) && list.size() > 1) {
                     AppLog2.logWithTag("DBDAO", "GreenDao 查询异常数据: BlackUserEntityDao findOneByUserId" + list
                             .size() + "条->{" + userid + "},error:" + e.getLocalizedMessage());
                     // 多余回收丢弃

@@ -816,7 +816,7 @@ public class BlogMyListAdapter extends BaseAdapter implements View.OnClickListen
 							super.onResult(share);
 							// When a count comes back, it is written into the entity and the whole
 							// list is refreshed. That refresh also resets the video state.
-							if (!TextChecker.isBlank(share)) {
+							if (!StringUtils.isBlank(share)) {
 								blog7.setShares(share);
 								BlogMyListAdapter.this.notifyDataSetChanged();
 							}

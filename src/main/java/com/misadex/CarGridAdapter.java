@@ -232,7 +232,7 @@ public class CarGridAdapter extends SuperGridView.ItemAdapter {
         final LiveCar car = cars == null ? null : cars.get(position);
         if (car != null) {
             // 设置座驾合成图
-            if (TextChecker.isValid(car.getPic())) {
+            if (StringUtils.isValid(car.getPic())) {
                 ImageLoader.getInstance().displayImage(car.getPic(), imgCar, placeholderOptions);
             } else {
                 imgCar.setVisibility(View.GONE);

@@ -102,7 +102,7 @@ public class CarListAdapter extends BaseAdapter {
 
         final LiveCar car = getItem(position);
         if (car != null) {
-            if (TextChecker.isNotEmpty(car
+            if (StringUtils.isNotEmpty(car
                     .getPic())) {
                 holder.carPic.setVisibility(View.VISIBLE);
                 AppLogs.e("jdoe", "当前开着的座驾图片地址:" + car.getPic());
@@ -116,7 +116,7 @@ public class CarListAdapter extends BaseAdapter {
             }
 
             // An empty id or "0" marks the placeholder entry for "no car" rather than a real car.
-            if (TextChecker.isNotEmpty(car
+            if (StringUtils.isNotEmpty(car
                     .getId()) && !"0".equals(car.getId())) {
                 holder.noCarText.setVisibility(View.GONE);
                 holder.showingIcon.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class CarListAdapter extends BaseAdapter {
             }
 
             //显示到期时间
-            if (TextChecker.isNotEmpty(car.getEndtime())) {
+            if (StringUtils.isNotEmpty(car.getEndtime())) {
                 //编辑状态下显示到期时间
                 if (editable) {
                     holder.downTime.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class CarListAdapter extends BaseAdapter {
                 holder.carPic.setColorFilter(null);
             }
 
-            if (TextChecker
+            if (StringUtils
                     .isNotEmpty(car.getCarname())) {
                 holder.carName.setVisibility(View.VISIBLE);
                 holder.carName.setText(car.getCarname());

@@ -215,7 +215,7 @@ public class ChatGameItemPresenter extends ChatDelegateBase<ChatGameViewHolder> 
         @Override
         public void onClick(View view) {
             // Taps that come too fast are dropped, so one tap cannot send the join code twice.
-            if (ClickUtil.isFastClick()) return;
+            if (ClickUtils.isFastClick()) return;
             if (view.getTag() instanceof ChatMessage) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("chatMessage", view.getTag());
@@ -228,7 +228,7 @@ public class ChatGameItemPresenter extends ChatDelegateBase<ChatGameViewHolder> 
     public View.OnClickListener acceptClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (ClickUtil.isFastClick()) return;
+            if (ClickUtils.isFastClick()) return;
             if (view.getTag() instanceof ChatMessage) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("chatMessage", view.getTag());

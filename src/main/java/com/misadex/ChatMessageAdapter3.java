@@ -209,9 +209,9 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public View.OnClickListener acceptListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // A tap that ClickUtil reports as too fast after the previous one is dropped before
+            // A tap that ClickUtils reports as too fast after the previous one is dropped before
             // any event is sent, so a double tap fires at most one accept.
-            if (ClickUtil.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             // The message travels in the view tag; a view without a ChatMessage tag, including a
@@ -227,7 +227,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public View.OnClickListener forwardClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (ClickUtil.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             if (v.getTag() instanceof ChatMessage) {
@@ -239,7 +239,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public View.OnClickListener collectClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (ClickUtil.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             if (v.getTag() instanceof ChatMessage) {

@@ -54,7 +54,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         queryBuilder.limit(1);
         List<ChatMessageEntity> messages = queryBuilder.list();
         // Returns null, not an empty list, when nothing matches; callers must check for null.
-        if (CollectionUtil.isEmpty(messages)) {
+        if (ObjectUtils.isEmpty(messages)) {
             return null;
         }
         // The list is reversed, so callers get the rows in the opposite order to the query's sort
@@ -79,7 +79,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         queryBuilder1.offset(page);
         queryBuilder1.limit(count);
         List<ChatMessageEntity> messageList = queryBuilder1.list();
-        if (CollectionUtil.isEmpty(messageList)) {
+        if (ObjectUtils.isEmpty(messageList)) {
             return null;
         }
         return new LinkedList<ChatMessageEntity>(messageList);
@@ -113,7 +113,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
                 List<ChatMessageEntity> listMessage = queryBuilder.build().list();
                 // With zero or one row the catch block changes nothing and null is returned; only
                 // two or more rows lead to a delete.
-                if (CollectionUtil.isNotEmpty(listMessage) && listMessage.size() > 1) {
+                if (ObjectUtils.isNotEmpty(listMessage) && listMessage.size() > 1) {
                     AppLog2.logError("DBDAO", "ChatMessageDBDao getMessageById " +
                             "异常数据:" + listMessage.size() + "条->{" + messageId + "},error:" + ex.getLocalizedMessage());
                     // Deletes the row at index 0, whose _id is taken as the key. With three
@@ -151,7 +151,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
                 queryBuilder.where(ChatMessageEntityDao.Properties.MsgID.eq(msgId));
                 queryBuilder.orderAsc(ChatMessageEntityDao.Properties._id);
                 List<ChatMessageEntity> listMessage = queryBuilder.build().list();
-                if (CollectionUtil.isNotEmpty(listMessage) && listMessage.size() > 1) {
+                if (ObjectUtils.isNotEmpty(listMessage) && listMessage.size() > 1) {
                     AppLog2.logError("DBDAO", "ChatMessageDBDao getMessageByMsgId " +
                             "异常数据:" + listMessage.size() + "条->{" + msgId + "},error:" + ex.getLocalizedMessage());
                     // Removes the row at index 0 and returns the last one; with more than two
@@ -197,7 +197,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         queryBuilder.where(queryBuilder.and(ChatMessageEntityDao.Properties.RoomID.eq(""), ChatMessageEntityDao.Properties.CommType.eq(7), ChatMessageEntityDao.Properties.Body.like(searchText)));
         queryBuilder.orderDesc(ChatMessageEntityDao.Properties.CreateTime);
         List<ChatMessageEntity> messages = queryBuilder.list();
-        if (CollectionUtil.isEmpty(messages)) {
+        if (ObjectUtils.isEmpty(messages)) {
             return null;
         }
         return new LinkedList<ChatMessageEntity>(messages);
@@ -222,7 +222,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             queryBuilder.whereOr(ChatMessageEntityDao.Properties.ServerId.eq(""), ChatMessageEntityDao.Properties.ServerId.isNull());
         }
         List<ChatMessageEntity> messages = queryBuilder.list();
-        if (CollectionUtil.isEmpty(messages)) {
+        if (ObjectUtils.isEmpty(messages)) {
             return null;
         }
         return new LinkedList<ChatMessageEntity>(messages);
@@ -273,7 +273,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             queryBuilder.orderAsc(ChatMessageEntityDao.Properties.ServerId);
             queryBuilder.limit(count);
             List<ChatMessageEntity> messageList = queryBuilder.list();
-            if (CollectionUtil.isEmpty(messageList)) {
+            if (ObjectUtils.isEmpty(messageList)) {
                 return null;
             }
             return new LinkedList<ChatMessageEntity>(messageList);
@@ -299,7 +299,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             queryBuilder.orderDesc(ChatMessageEntityDao.Properties.ServerId);
             queryBuilder.limit(count);
             List<ChatMessageEntity> messageList = queryBuilder.list();
-            if (CollectionUtil.isEmpty(messageList)) {
+            if (ObjectUtils.isEmpty(messageList)) {
                 return null;
             }
             // The list is reversed so the page comes back in the opposite order to its sort on
@@ -619,7 +619,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             queryBuilder.where(ChatMessageEntityDao.Properties.RoomID.eq(roomId));
             queryBuilder.where(ChatMessageEntityDao.Properties.State.notEq(state));
             List<ChatMessageEntity> listMessage = queryBuilder.list();
-            if (CollectionUtil.isNotEmpty(listMessage)) {
+            if (ObjectUtils.isNotEmpty(listMessage)) {
                 for (ChatMessageEntity entity : listMessage) {
                     AppLog.log("ChatMessageDBDao", "body:" + entity.getBody());
                     entity.setState(state);
@@ -672,7 +672,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
                     ChatMessageEntityDao.Properties.Ack.notEq(1)
             );
             List<ChatMessageEntity> listMessage = queryBuilder1.list();
-            if (CollectionUtil.isNotEmpty(listMessage)) {
+            if (ObjectUtils.isNotEmpty(listMessage)) {
                 for (ChatMessageEntity entity : listMessage) {
                     entity.setAck(1);
                 }
@@ -874,7 +874,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             mDaoQueryBuilder.whereOr(ChatMessageEntityDao.Properties.ServerId.eq(""), ChatMessageEntityDao.Properties.ServerId.isNull());
         }
         List<ChatMessageEntity> messages = mDaoQueryBuilder.list();
-        if (CollectionUtil.isEmpty(messages)) {
+        if (ObjectUtils.isEmpty(messages)) {
             return null;
         }
         return new LinkedList<ChatMessageEntity>(messages);
@@ -964,7 +964,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         queryBuilder.limit(count);
 
         List<ChatMessageEntity> messages = queryBuilder.list();
-        if (CollectionUtil.isEmpty(messages)) {
+        if (ObjectUtils.isEmpty(messages)) {
             return null;
         }
         return new LinkedList<ChatMessageEntity>(messages);
@@ -988,7 +988,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
                 ChatMessageEntityDao.Properties.CreateTime.gt(timeStamp)));
 
         List<ChatMessageEntity> messages = queryBuilder.list();
-        if (CollectionUtil.isEmpty(messages)) {
+        if (ObjectUtils.isEmpty(messages)) {
             return null;
         }
         return new LinkedList<ChatMessageEntity>(messages);
@@ -1020,7 +1020,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
             queryBuilder.limit(count);
 
             List<ChatMessageEntity> messages = queryBuilder.list();
-            if (CollectionUtil.isEmpty(messages)) {
+            if (ObjectUtils.isEmpty(messages)) {
                 return null;
             }
             // The list is reversed so the page comes back in the opposite order to its sort on
@@ -1069,7 +1069,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
                             ChatMessageEntityDao.Properties.CommType.eq(1)));
             queryBuilder.orderDesc(ChatMessageEntityDao.Properties._id);
             List<ChatMessageEntity> messages = queryBuilder.list();
-            if (CollectionUtil.isEmpty(messages)) {
+            if (ObjectUtils.isEmpty(messages)) {
                 return null;
             }
             return new LinkedList<ChatMessageEntity>(messages);
@@ -1106,7 +1106,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         queryBuilder.offset(page * 100);
         queryBuilder.orderDesc(ChatMessageEntityDao.Properties.CreateTime);
         List<ChatMessageEntity> messageList = queryBuilder.list();
-        if (CollectionUtil.isEmpty(messageList)) {
+        if (ObjectUtils.isEmpty(messageList)) {
             return null;
         }
         return new LinkedList<ChatMessageEntity>(messageList);

@@ -1765,7 +1765,7 @@ public class ChatMessageDao extends SqliteDao {
         List<RedPacket> redPackets = new ArrayList<>();
         if (useGreenDao) {
             List<ChatMessageEntity> messageList = userDb.getRedPackets(otherId);
-            if (CollectionUtil.isNotEmpty(messageList)) {
+            if (ObjectUtils.isNotEmpty(messageList)) {
                 for (ChatMessageEntity entity : messageList) {
                     // A body that Gson cannot parse throws, and that exception is not caught here.
                     // A body that parses to null is logged and skipped.
@@ -1829,7 +1829,7 @@ public class ChatMessageDao extends SqliteDao {
         }
         if (useGreenDao) {
             List<ChatMessageEntity> messageList = userDb.getAllRedPackets(fromUserId);
-            if (CollectionUtil.isNotEmpty(messageList)) {
+            if (ObjectUtils.isNotEmpty(messageList)) {
                 for (ChatMessageEntity entity : messageList) {
                     RedPacket redPacket = new Gson().fromJson(entity.getBody(), RedPacket.class);
                     // Returns the first red packet from this sender whose packetsid matches. When

@@ -181,7 +181,7 @@ public class ChatVideoMessageProvider extends ChatMessageAdapter<VideoViewHolder
     @Override
     public void onClick(View v) {
         // Fast repeated clicks are ignored.
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 

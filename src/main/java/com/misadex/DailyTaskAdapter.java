@@ -71,14 +71,14 @@ public class DailyTaskAdapter extends BaseAdapter {
 
         // A null task leaves the recycled row showing whatever it last displayed.
         if (task != null) {
-            if (!TextChecker.isEmpty(task.getName())) {
+            if (!StringUtils.isEmpty(task.getName())) {
                 finalHolder.tvName.setText(task.getName());
             } else {
                 finalHolder.tvName.setText("");
             }
             // An empty reward text falls back to a fixed zero-reward label rather than leaving the
             // previous row's value.
-            if (!TextChecker.isEmpty(task.getGoldcoin())) {
+            if (!StringUtils.isEmpty(task.getGoldcoin())) {
                 finalHolder.btnGoldcoin.setText(task.getGoldcoin());
             } else {
                 finalHolder.btnGoldcoin.setText("0钻石");
@@ -86,7 +86,7 @@ public class DailyTaskAdapter extends BaseAdapter {
             // Status 1 enables the button, 2 greys it out, 3 also shows the finished marker; any
             // other value, or an empty one, keeps the previous row's look. A non-numeric status
             // throws NumberFormatException.
-            if (!TextChecker.isEmpty(task.getStatus())) {
+            if (!StringUtils.isEmpty(task.getStatus())) {
                 if (Integer.parseInt(task.getStatus()) == 1) {
                     finalHolder.ivFinish.setVisibility(View.GONE);
                     finalHolder.btnGoldcoin.setEnabled(true);

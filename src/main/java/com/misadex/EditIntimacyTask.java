@@ -31,7 +31,7 @@ public class EditIntimacyTask extends BaseAsyncTask<String, Integer, EditIntimac
 
         // Anything but a successful 200 with a non-empty body yields null instead of an exception;
         // a JSON parse failure still throws.
-        if (result.success && result.statusCode == 200 && !TextChecker.isEmpty(result.body)) {
+        if (result.success && result.statusCode == 200 && !StringUtils.isEmpty(result.body)) {
             return JsonUtils.fromJson(result.body, EditIntimacyBean.class);
         }
         return null;

@@ -29,7 +29,7 @@ public class EditIntimacyTask2 extends BaseAsyncTask<String, Integer, EditIntima
             resultStr = result.body;
         }
         // Returns null for a failed request, a non-200 status, or an empty body.
-        if (!TextChecker.isEmpty(resultStr)) {
+        if (!StringUtils.isEmpty(resultStr)) {
             return JsonUtils.fromJson(resultStr, EditIntimacyBean.class);
         }
 

@@ -178,7 +178,7 @@ public class EventExecutor
             }
           }
         };
-        if (!TextChecker.isEmpty(threadName)){
+        if (!StringUtils.isEmpty(threadName)){
           worker.setName(threadName);
         }
         // 在已有的 Java 线程中设置优先级
@@ -220,7 +220,7 @@ public class EventExecutor
 
     };
 
-    if (!TextChecker.isEmpty(threadName)){
+    if (!StringUtils.isEmpty(threadName)){
       worker.setName(threadName);
     }
     // 在已有的 Java 线程中设置优先级

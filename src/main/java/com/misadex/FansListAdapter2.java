@@ -166,36 +166,36 @@ public class FansListAdapter2 extends BaseAdapter {
                 holder.selfPhotoPoint.setVisibility(View.GONE);
             }
             // The last-login/distance text is hidden for userid "8000".
-            if(!TextChecker.isBlankOrNull(user.getUserid()) && "8000".equals(user.getUserid())){
+            if(!StringUtils.isBlankOrNull(user.getUserid()) && "8000".equals(user.getUserid())){
                 holder.lastLoginTime.setVisibility(View.GONE);
             }
 
-            if (!TextChecker.isBlankOrNull(user.getAvatar())) {
+            if (!StringUtils.isBlankOrNull(user.getAvatar())) {
                 ImageLoader.getInstance().displayImage(user.getAvatar(), holder.avatarImage, options);
             } else {
                 // With no avatar URL, the default picture is set as the background rather than the
                 // image.
                 holder.avatarImage.setBackgroundResource(R.drawable.ms_common_def_header_square);
             }
-            if (!TextChecker.isBlankOrNull(user.getSigntext())) {
+            if (!StringUtils.isBlankOrNull(user.getSigntext())) {
                 holder.signText.setText(user.getSigntext());
             } else {
                 holder.signText.setText("");
             }
-            if (!TextChecker.isBlankOrNull(user.getAge())) {
+            if (!StringUtils.isBlankOrNull(user.getAge())) {
                 holder.ageText.setText(user.getAge());
             } else {
                 holder.ageText.setText("");
             }
             /* 金币隐藏 */
             holder.goldcoinIcon.setVisibility(View.GONE);
-            if (!TextChecker.isBlankOrNull(user.getDistance())) {
+            if (!StringUtils.isBlankOrNull(user.getDistance())) {
                 holder.lastLoginTime.setText(user.getDistance());
             } else {
                 holder.lastLoginTime.setText("");
             }
             // Gender "3" or blank clears the badge, "1" shows male and "2" shows female.
-            if (!TextChecker.isBlankOrNull(user.getGender())) {
+            if (!StringUtils.isBlankOrNull(user.getGender())) {
                 if (user.getGender().equals("3")) {
                     holder.sexLayout.setBackgroundDrawable(null);
                 } else if (user.getGender().equals("1")) {
@@ -233,7 +233,7 @@ public class FansListAdapter2 extends BaseAdapter {
             }
 
 
-            if (!TextChecker.isBlankOrNull(user.getNickname())) {
+            if (!StringUtils.isBlankOrNull(user.getNickname())) {
                 holder.nameText.setText(user.getNickname());
             } else {
                 holder.nameText.setText("");
@@ -241,14 +241,14 @@ public class FansListAdapter2 extends BaseAdapter {
             // Width is chosen by the length of the signsoundtime string: under 3 characters (for
             // example "9" or "45") uses the normal width, and "120" uses the expanded width. time
             // must not be null here, because length() is called before the blank check below.
-            if (!TextChecker.isBlankOrNull(user.getSignsound())) {
+            if (!StringUtils.isBlankOrNull(user.getSignsound())) {
                 holder.signsoundLayout.setVisibility(View.VISIBLE);
                 String time = user.getSignsoundtime();
                 LayoutParams layoutParams = holder.signsoundLayout.getLayoutParams();
                 layoutParams.width = context.getResources().getDimensionPixelSize(
                         time.length() < 3 ? R.dimen.list_view_sound_sign_layout_width : R.dimen.list_view_sound_sign_layout_expand_width);
                 holder.signsoundLayout.setLayoutParams(layoutParams);
-                if (!TextChecker.isBlankOrNull(user.getSignsoundtime())) {
+                if (!StringUtils.isBlankOrNull(user.getSignsoundtime())) {
                     holder.signsoundText.setVisibility(View.VISIBLE);
                     // Shown with two apostrophes, for example 15 as 15''.
                     holder.signsoundText.setText(user.getSignsoundtime() + "''");
@@ -261,7 +261,7 @@ public class FansListAdapter2 extends BaseAdapter {
 
             // "1" shows the mutual-follow icon and any other value hides it. A blank value leaves
             // the layout as the recycled row had it.
-            if (!TextChecker.isBlankOrNull(user.getIsfollowed())) {
+            if (!StringUtils.isBlankOrNull(user.getIsfollowed())) {
                 if (user.getIsfollowed().equals("1")) {
                     holder.followLayout.setVisibility(View.VISIBLE);
                     holder.followIcon.setBackgroundResource(R.drawable.ms_focus_on_each_other);

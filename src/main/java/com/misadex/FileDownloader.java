@@ -106,7 +106,7 @@ public class FileDownloader {
         boolean result = false;
 
         try {
-            if (TextChecker.isEmpty(localPath)) {
+            if (StringUtils.isEmpty(localPath)) {
                 localPath = MediaManager.createTempMediaPath();
             }
             File file = new File(localPath);

@@ -204,7 +204,7 @@ public class FriendListAdapter extends BaseAdapter {
 			/**
 			 * 第二步：处理头像内容
 			 */
-			if (! TextChecker.isBlankOrNull(userInfo.getAvatar())) {
+			if (! StringUtils.isBlankOrNull(userInfo.getAvatar())) {
 				// displayOptions shows the default header while the image loads and if loading
 				// fails.
 				ImageLoader.getInstance().displayImage(userInfo.getAvatar(), holder.avatarImage, displayOptions);
@@ -217,7 +217,7 @@ public class FriendListAdapter extends BaseAdapter {
 			 */
 			if (listMode == 1) {
 				// The badge shows only when getIsnew is exactly "1".
-				if (TextChecker.isBlankOrNull(userInfo.getIsnew()) == false
+				if (StringUtils.isBlankOrNull(userInfo.getIsnew()) == false
 						&& "1".equals(userInfo.getIsnew())) {
 					// 显示标识
 					holder.markText.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class FriendListAdapter extends BaseAdapter {
 				}
 			} else {
 				/** 加载直播标志*/
-				if (TextChecker.isBlankOrNull(userInfo.getIsliveing()) == false
+				if (StringUtils.isBlankOrNull(userInfo.getIsliveing()) == false
 						&& "1".equals(userInfo.getIsliveing())) {
 					// 显示标识
 					holder.markText.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class FriendListAdapter extends BaseAdapter {
 			/**
 			 * 第三步：处理签名文本
 			 */
-			if (! TextChecker.isBlankOrNull(userInfo.getSigntext())) {
+			if (! StringUtils.isBlankOrNull(userInfo.getSigntext())) {
 				holder.signText.setText(userInfo.getSigntext());
 				
 			} else {
@@ -275,7 +275,7 @@ public class FriendListAdapter extends BaseAdapter {
 			holder.medalIcon.setVisibility(View.GONE);
 			holder.medalIcon.setImageBitmap(null);
 			// A nobility level counts only when it is non-blank and not "0".
-			if (TextChecker.isNotBlankOrNull(userInfo.getNobility_level()) && ! "0".equals(userInfo.getNobility_level())) {
+			if (StringUtils.isNotBlankOrNull(userInfo.getNobility_level()) && ! "0".equals(userInfo.getNobility_level())) {
 				holder.nobleIcon.setVisibility(View.VISIBLE);
 				CommonUtils.loadAvatarImage(this.context, holder.nobleIcon, userInfo.getNobility_level());
 				CommonUtils.setTextColorByState("#000000", holder.nicknameText, userInfo.getNobility_level());
@@ -296,7 +296,7 @@ public class FriendListAdapter extends BaseAdapter {
 				holder.nicknameText.setMaxEms(12);
 			}
 
-			if (! TextChecker.isBlankOrNull(userInfo.getNickname())) {
+			if (! StringUtils.isBlankOrNull(userInfo.getNickname())) {
 				holder.nicknameText.setText(userInfo.getNickname());
 			} else {
 				holder.nicknameText.setText("");
@@ -304,7 +304,7 @@ public class FriendListAdapter extends BaseAdapter {
 			/**
 			 * 第五步：处理年龄文本
 			 */
-			if (! TextChecker.isBlankOrNull(userInfo.getAge())) {
+			if (! StringUtils.isBlankOrNull(userInfo.getAge())) {
 				holder.ageText.setText(userInfo.getAge());
 			} else {
 				holder.ageText.setText("");
@@ -314,7 +314,7 @@ public class FriendListAdapter extends BaseAdapter {
 			/**
 			 * 第六步：处理距离文本
 			 */
-			if (! TextChecker.isBlankOrNull(userInfo.getDistance())) {
+			if (! StringUtils.isBlankOrNull(userInfo.getDistance())) {
 				holder.lastLoginText.setText(userInfo.getDistance());
 				
 			} else {
@@ -361,7 +361,7 @@ public class FriendListAdapter extends BaseAdapter {
 			/**
 			 * 第九步：处理性别 null:隐藏
 			 */
-			if (! TextChecker.isBlankOrNull(userInfo.getGender())) {
+			if (! StringUtils.isBlankOrNull(userInfo.getGender())) {
 				// "3" clears the gender background, the same as a blank value.
 				if (userInfo.getGender().equals("3")) {
 					holder.sexLayout.setBackgroundDrawable(null);
@@ -382,7 +382,7 @@ public class FriendListAdapter extends BaseAdapter {
 		
 		
         // The voice signature container is shown only when a signsound is present.
-        if (!TextChecker.isBlankOrNull(userInfo.getSignsound())) {
+        if (!StringUtils.isBlankOrNull(userInfo.getSignsound())) {
             holder.soundContainer.setVisibility(View.VISIBLE);
             String signsoundtime = userInfo.getSignsoundtime();//签名语音时长
             ViewGroup.LayoutParams layoutParams = holder.soundContainer.getLayoutParams();
@@ -395,7 +395,7 @@ public class FriendListAdapter extends BaseAdapter {
                     R.dimen.list_view_sound_sign_layout_expand_width);
             holder.soundContainer.setLayoutParams(layoutParams);
             // 语音时长文本
-            if (! TextChecker.isBlankOrNull(userInfo.getSignsoundtime())) {
+            if (! StringUtils.isBlankOrNull(userInfo.getSignsoundtime())) {
                 holder.soundText.setVisibility(View.VISIBLE);
                 holder.soundText.setText(context.getString(R.string.format_audio_sign_text, signsoundtime));
             }else {

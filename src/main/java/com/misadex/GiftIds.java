@@ -53,7 +53,7 @@ public class GiftIds {
 
     public static boolean isVipGift(String giftId) {
         // Filled on first call only; after that the two VIP ids stay in the list.
-        if (CollectionUtil.isEmpty(vipGiftIds)) {
+        if (ObjectUtils.isEmpty(vipGiftIds)) {
             vipGiftIds.add("2452");
             vipGiftIds.add("8273");
         }

@@ -29,7 +29,7 @@ public class GiftShareTask extends AsyncTask<String, Integer, GiftMessageShareIn
         HttpClient.HttpResult result = HttpApi.giftShare(strings[0], strings[1]);
         if (result.success && result.statusCode == 200) {
             String body = result.body;
-            if (body != null && !TextChecker.isEmpty(body)) {
+            if (body != null && !StringUtils.isEmpty(body)) {
                 try {
                     JSONObject jsonObject = JsonUtil.parseJsonObject(body, false);
                     // Data is parsed only when errno is present and equals 0; otherwise null is

@@ -139,7 +139,7 @@ public class HalfAdDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public boolean shouldOverrideUrlLoading(View view, WebRequestInfo request) {
                 String urlString = request.getUrl();
-                if (!TextChecker.isEmpty(urlString)) {
+                if (!StringUtils.isEmpty(urlString)) {
                     // 特殊连接处理
                     if (ConfigSaver.handleUrl(urlString, context)) {
                         return true;

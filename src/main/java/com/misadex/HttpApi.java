@@ -407,7 +407,7 @@ public class HttpApi {
         boolean canUse = PrefsUtils.getBoolean(baseUrl + "_canUse", false);
         // Both conditions must hold: an empty saved host, or a saved host without its flag, falls
         // back to the default.
-        if (!TextChecker.isEmpty(baseUrl) && canUse) {
+        if (!StringUtils.isEmpty(baseUrl) && canUse) {
             PrefsUtils.getString("baseUrl", "");
         } else {
             // Fallback host used whenever no saved host is both present and flagged as usable.
@@ -1260,15 +1260,15 @@ public class HttpApi {
         String share_from;
         String blog_id = roomId;
 
-        if (!TextChecker.isBlank(roomId) && !"null".equals(roomId)) {
+        if (!StringUtils.isBlank(roomId) && !"null".equals(roomId)) {
             share_from = "live";
-        } else if (!TextChecker.isBlank(packetsId) && !"null".equals(packetsId)) {
+        } else if (!StringUtils.isBlank(packetsId) && !"null".equals(packetsId)) {
             share_from = "packets";
             blog_id = packetsId;
-        } else if (!TextChecker.isEmpty(blogId)) {
+        } else if (!StringUtils.isEmpty(blogId)) {
             share_from = "blog";
             blog_id = blogId;
-        } else if (TextChecker.isBlank("")) {
+        } else if (StringUtils.isBlank("")) {
             share_from = ShareUtils.pendingShareSource;
         } else {
             share_from = "";
@@ -1820,7 +1820,7 @@ public class HttpApi {
     public static HttpResult fetchRealmName() {
         String url = PrefsUtils.getString("realmName", "");
         AppLog.debugWithCategory("HttpInterfaceUri", "\u57df\u540d", "getRealmNameInterface realmName:" + url);
-        if (TextChecker.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             url = "https://dis.domain.example/ddd.php";
         } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url;
@@ -4253,10 +4253,10 @@ public class HttpApi {
         String url = "https://setting." + getDomain() + "/check_nobility_level.php";
         HttpClient client = new HttpClient();
         HttpClient.HttpParams2 requestParams = new HttpClient.HttpParams2();
-        if (!TextChecker.isEmpty(userid)) {
+        if (!StringUtils.isEmpty(userid)) {
             requestParams.putParam("userid", userid);
         }
-        if (!TextChecker.isEmpty(checkLevel)) {
+        if (!StringUtils.isEmpty(checkLevel)) {
             requestParams.putParam("check_level", checkLevel);
         }
         return client.post(url, requestParams);
@@ -5060,15 +5060,15 @@ public class HttpApi {
         HttpClient.HttpParams2 p = new HttpClient.HttpParams2();
         p.putParam("blog_id", String.valueOf(blogId));
         p.putParam("userid", userId);
-        if (!TextChecker.isEmpty(type)) {
+        if (!StringUtils.isEmpty(type)) {
             p.putParam("type", type);
         }
-        if (!TextChecker.isEmpty(imageUrl)) {
+        if (!StringUtils.isEmpty(imageUrl)) {
             p.putParam("imageUrl", imageUrl);
         }
         // The attachment uses isBlank, unlike the isEmpty checks above. This means a
         // whitespace-only path is also skipped before it is turned into a file part.
-        if (!TextChecker.isBlank(attachment)) {
+        if (!StringUtils.isBlank(attachment)) {
             // When an attachment is present, it is added as a file part named "attachment",
             // alongside the plain form fields.
             HttpClient.FileParam fileParam = new HttpClient.FileParam("attachment", attachment, true);

@@ -192,7 +192,7 @@ public class LiveUserListAdapter extends BaseAdapter {
         final LiveUsersEntity item = this.getItem(position);
         if (item != null) {
             //头像
-            if (TextChecker.isNotBlankOrNull(item.getAvatar())) {
+            if (StringUtils.isNotBlankOrNull(item.getAvatar())) {
                 if (listType == 1) {
                     // In list type 1, getRanking_invisible must not be null. Hidden users show
                     // their own avatar under the stealth mask to themselves, and a blurred avatar
@@ -245,7 +245,7 @@ public class LiveUserListAdapter extends BaseAdapter {
             if (listType == 1) {
                 // Only "up" and "down" get their own arrows. Any other non-blank status shows the
                 // stable icon, and a blank status hides the view.
-                if (TextChecker.isNotBlankOrNull(item.getRanking_status())) {
+                if (StringUtils.isNotBlankOrNull(item.getRanking_status())) {
                     if ("up".equals(item.getRanking_status())) {
                         holder.rankStateImage.setBackgroundResource(R.drawable.live_list_up_icon);
                     } else if ("down".equals(item.getRanking_status())) {
@@ -261,7 +261,7 @@ public class LiveUserListAdapter extends BaseAdapter {
                 if (holder.carImage != null) {
                     // The car image is clickable only while it is shown, and the click reports
                     // code 4 with the item.
-                    if (item.getCar() != null && item.getCar() != null && TextChecker.isNotBlankOrNull(item.getCar().getPic())) {
+                    if (item.getCar() != null && item.getCar() != null && StringUtils.isNotBlankOrNull(item.getCar().getPic())) {
                         ImageLoader.getInstance().displayImage(item.getCar().getPic(), holder.carImage, iconOptions);
                         holder.carImage.setVisibility(View.VISIBLE);
                         holder.carImage.setOnClickListener(new View.OnClickListener() {
@@ -337,7 +337,7 @@ public class LiveUserListAdapter extends BaseAdapter {
         // 用户年龄
         holder.ageText.setText(item.getAge());
         // 用户性别
-        if (TextChecker.isNotBlankOrNull(item.getGender()) && !"0".equals(item.getGender())) {
+        if (StringUtils.isNotBlankOrNull(item.getGender()) && !"0".equals(item.getGender())) {
             // "1" and "2" pick the male and female icons, and "3" clears the background. Blank,
             // "0" or other values leave the background as it is.
             if (item.getGender().equals("1")) {
@@ -349,7 +349,7 @@ public class LiveUserListAdapter extends BaseAdapter {
             }
         }
         // 用户积分
-        if (item.getXingguang() == null || !TextChecker.isNotBlankOrNull(item.getXingguang().getLevel())
+        if (item.getXingguang() == null || !StringUtils.isNotBlankOrNull(item.getXingguang().getLevel())
                 || "0".equals(item.getXingguang().getLevel())) {
             holder.jifenImage.setVisibility(View.GONE);
         } else {
@@ -357,9 +357,9 @@ public class LiveUserListAdapter extends BaseAdapter {
             holder.jifenImage.setVisibility(View.VISIBLE);
         }
         // 用户等级
-        if (!TextChecker.isBlankOrNull(item.getViplevel()) && !item.getViplevel().equals("0") && vipImages != null
+        if (!StringUtils.isBlankOrNull(item.getViplevel()) && !item.getViplevel().equals("0") && vipImages != null
                 && vipImages.get(item.getViplevel()) != null
-                && !TextChecker.isBlankOrNull(vipImages.get(item.getViplevel()).getImg_list())) {
+                && !StringUtils.isBlankOrNull(vipImages.get(item.getViplevel()).getImg_list())) {
             holder.levelImage.setVisibility(View.GONE);
         } else {
             holder.levelImage.setImageBitmap(null);
@@ -367,17 +367,17 @@ public class LiveUserListAdapter extends BaseAdapter {
         }
 
         // 用户财富等级
-        if (TextChecker.isBlankOrNull(item.getTuhao_honor()) || item.getTuhao_honor().equals("0")) {
+        if (StringUtils.isBlankOrNull(item.getTuhao_honor()) || item.getTuhao_honor().equals("0")) {
             holder.tuhaoImage.setImageBitmap(null);
             holder.tuhaoImage.setVisibility(View.GONE);
-        } else if (TextChecker.isNotBlankOrNull(wealthGrade.getWealthUrl(item.getTuhao_honor()))) {
+        } else if (StringUtils.isNotBlankOrNull(wealthGrade.getWealthUrl(item.getTuhao_honor()))) {
             holder.tuhaoImage.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(item.getTuhao_honor()), holder.tuhaoImage, WechatConfig.RGB565_PLAIN_OPTIONS);
         } else {
             holder.tuhaoImage.setVisibility(View.GONE);
         }
         // 用户特权等级
-        if (!TextChecker.isBlankOrNull(item.getGoldlevel()) && !item.getGoldlevel().equals("0")
+        if (!StringUtils.isBlankOrNull(item.getGoldlevel()) && !item.getGoldlevel().equals("0")
                 && wealthImages != null) {
             holder.goldImage.setVisibility(View.GONE);
         } else {
@@ -386,7 +386,7 @@ public class LiveUserListAdapter extends BaseAdapter {
         }
         //贵族标识
         CommonUtils.loadBackgroundImage(context, holder.nobleText, item.getNobility_level());
-        if (TextChecker.isNotBlankOrNull(item.getGiftgold())) {
+        if (StringUtils.isNotBlankOrNull(item.getGiftgold())) {
             holder.offerText.setText(item.getGiftgold());
             holder.offerText.setVisibility(View.VISIBLE);
         }
@@ -394,7 +394,7 @@ public class LiveUserListAdapter extends BaseAdapter {
         if (listType != 1) {
             if (holder.visitImage != null) {
                 if (position < 3) {
-                    if (TextChecker.isNotBlankOrNull(item.getIsvisitant()) && "1".equals(item.getIsvisitant())) {
+                    if (StringUtils.isNotBlankOrNull(item.getIsvisitant()) && "1".equals(item.getIsvisitant())) {
                         holder.visitImage.setBackgroundResource(R.drawable.live_top_guests_head);
                         holder.visitImage.setVisibility(View.VISIBLE);
                     } else {
@@ -407,7 +407,7 @@ public class LiveUserListAdapter extends BaseAdapter {
         }
 
         // 角色名称
-        if (TextChecker.isNotBlankOrNull(item.getRolename())) {
+        if (StringUtils.isNotBlankOrNull(item.getRolename())) {
             holder.roleText.setVisibility(View.VISIBLE);
             holder.roleText.setText(item.getRolename());
         } else {

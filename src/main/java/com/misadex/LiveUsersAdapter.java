@@ -95,7 +95,7 @@ public class LiveUsersAdapter extends BaseAdapter {
         LiveUsersEntity item = getItem(position);
         if (item != null) {
             // A blank avatar makes no image request.
-            if (TextChecker.isNotBlankOrNull(item.getAvatar())) {
+            if (StringUtils.isNotBlankOrNull(item.getAvatar())) {
                 ImageLoader.getInstance().displayImage(item.getAvatar(),
                         holder.header, imageOptions);
             }

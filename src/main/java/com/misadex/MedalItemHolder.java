@@ -75,7 +75,7 @@ public class MedalItemHolder extends BaseItemHolder {
             medalImageOne.setVisibility(View.VISIBLE);
             // An empty lit image falls back to the default header, even when the plain image is
             // set.
-            if (TextChecker.isEmpty(medals.get(0).getImage_lighten())) {
+            if (StringUtils.isEmpty(medals.get(0).getImage_lighten())) {
                 medalImageOne.setBackgroundResource(com.makx.liv.R.drawable.ms_common_def_header); 
             } else {
                 // The lit image is shown only when is_own is "1"; otherwise the plain image is
@@ -85,7 +85,7 @@ public class MedalItemHolder extends BaseItemHolder {
         }
         if (medals.size() >= 2) {
             medalImageTwo.setVisibility(View.VISIBLE);
-            if (TextChecker.isEmpty(medals.get(1).getImage_lighten())) {
+            if (StringUtils.isEmpty(medals.get(1).getImage_lighten())) {
                 medalImageTwo.setBackgroundResource(com.makx.liv.R.drawable.ms_common_def_header); 
             } else {
                 ImageLoader.getInstance().displayImage("1".equals(medals.get(1).getIs_own()) ? medals.get(1).getImage_lighten() : medals.get(1).getImage(), medalImageTwo, imageOptions);
@@ -93,7 +93,7 @@ public class MedalItemHolder extends BaseItemHolder {
         }
         if (medals.size() >= 3) {
             medalImageThree.setVisibility(View.VISIBLE);
-            if (TextChecker.isEmpty(medals.get(2).getImage_lighten())) {
+            if (StringUtils.isEmpty(medals.get(2).getImage_lighten())) {
                 medalImageThree.setBackgroundResource(com.makx.liv.R.drawable.ms_common_def_header); 
             } else {
                 ImageLoader.getInstance().displayImage("1".equals(medals.get(2).getIs_own()) ? medals.get(2).getImage_lighten() : medals.get(2).getImage(), medalImageThree, imageOptions);
@@ -101,7 +101,7 @@ public class MedalItemHolder extends BaseItemHolder {
         }
         if (medals.size() >= 4) {
             medalImageFour.setVisibility(View.VISIBLE);
-            if (TextChecker.isEmpty(medals.get(3).getImage_lighten())) {
+            if (StringUtils.isEmpty(medals.get(3).getImage_lighten())) {
                 medalImageFour.setBackgroundResource(com.makx.liv.R.drawable.ms_common_def_header);
             } else {
                 ImageLoader.getInstance().displayImage("1".equals(medals.get(3).getIs_own()) ? medals.get(3).getImage_lighten() : medals.get(3).getImage(), medalImageFour, imageOptions);

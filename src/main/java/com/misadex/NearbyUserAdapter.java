@@ -232,7 +232,7 @@ public class NearbyUserAdapter extends BaseAdapter {
             }
 
             // 头像
-            if (!TextChecker.isEmpty(user.getAvatar())) {
+            if (!StringUtils.isEmpty(user.getAvatar())) {
                 ImageLoader.getInstance()
                            .displayImage(user.getAvatar(), holder.avatarImage, imageOptions);
             } else {
@@ -240,7 +240,7 @@ public class NearbyUserAdapter extends BaseAdapter {
             }
             // 角标
             if (mode == 1) {
-                if (!TextChecker.isEmpty(user.getIsnew()) && "1".equals(user.getIsnew())) {
+                if (!StringUtils.isEmpty(user.getIsnew()) && "1".equals(user.getIsnew())) {
                     holder.orderText.setVisibility(View.VISIBLE);
                     // The rounded background is rendered at the badge bitmap's own width and
                     // height, so the fused bitmap fits the badge exactly.
@@ -258,7 +258,7 @@ public class NearbyUserAdapter extends BaseAdapter {
                     holder.orderText.setVisibility(View.GONE);
                 }
             } else {
-                if (!TextChecker.isEmpty(user.getIsliveing()) && "1".equals(user.getIsliveing())) {
+                if (!StringUtils.isEmpty(user.getIsliveing()) && "1".equals(user.getIsliveing())) {
                     holder.orderText.setVisibility(View.VISIBLE);
                     Bitmap bm1 = ImageUtils.drawableToBitmap(
                             this.context.getResources().getDrawable(R.drawable.ms_live_list_mark),
@@ -280,7 +280,7 @@ public class NearbyUserAdapter extends BaseAdapter {
             }
 
             // 签名
-            if (!TextChecker.isEmpty(user.getSigntext())) {
+            if (!StringUtils.isEmpty(user.getSigntext())) {
                 holder.signText.setText(user.getSigntext());
             } else {
                 holder.signText.setText("");
@@ -290,7 +290,7 @@ public class NearbyUserAdapter extends BaseAdapter {
             holder.medalIcon.setVisibility(View.GONE);
             holder.medalIcon.setImageBitmap(null);
             // An empty nobility level or "0" means no noble icon, and the name is drawn in black.
-            if (TextChecker.isNotEmpty(user.getNobility_level()) && !"0".equals(user.getNobility_level())) {
+            if (StringUtils.isNotEmpty(user.getNobility_level()) && !"0".equals(user.getNobility_level())) {
                 holder.nobleIcon.setVisibility(View.VISIBLE);
                 CommonUtils.loadAvatarImage(context, holder.nobleIcon, user.getNobility_level());
                 // A red name is considered only when the server config turns it on. The helper
@@ -329,21 +329,21 @@ public class NearbyUserAdapter extends BaseAdapter {
             }
 
             // 昵称
-            if (!TextChecker.isEmpty(user.getNickname())) {
+            if (!StringUtils.isEmpty(user.getNickname())) {
                 holder.nameText.setText(user.getNickname());
             } else {
                 holder.nameText.setText("");
             }
 
             // 年龄
-            if (!TextChecker.isEmpty(user.getAge())) {
+            if (!StringUtils.isEmpty(user.getAge())) {
                 holder.ageText.setText(user.getAge());
             } else {
                 holder.ageText.setText("");
             }
 
             // 距离
-            if (!TextChecker.isEmpty(user.getDistance())) {
+            if (!StringUtils.isEmpty(user.getDistance())) {
                 holder.lastLoginText.setText(user.getDistance());
                 holder.lastLoginTopText.setText(user.getDistance());
             } else {
@@ -352,7 +352,7 @@ public class NearbyUserAdapter extends BaseAdapter {
             }
 
             // 性别
-            if (!TextChecker.isEmpty(user.getGender())) {
+            if (!StringUtils.isEmpty(user.getGender())) {
                 // Gender "1" shows the male icon, "2" the female icon, and "3" or an empty value
                 // clears the background.
                 if (user.getGender()
@@ -371,10 +371,10 @@ public class NearbyUserAdapter extends BaseAdapter {
         }
 
         // 语音签名
-        if (!TextChecker.isEmpty(user.getSignsound())) {
+        if (!StringUtils.isEmpty(user.getSignsound())) {
             holder.signsoundRowLayout.setVisibility(View.VISIBLE);
             String time = user.getSignsoundtime();
-            if (!TextChecker.isEmpty(user.getSignsoundtime())) {
+            if (!StringUtils.isEmpty(user.getSignsoundtime())) {
                 holder.signsoundText.setVisibility(View.VISIBLE);
                 holder.signsoundText
                         .setText(context.getString(R.string.format_audio_sign_text, time));

@@ -88,7 +88,7 @@ public class NewchatTopMessageDao extends BaseDao<NewchatTopMessageEntity> {
                 queryBuilder.orderAsc(NewchatTopMessageEntityDao.Properties._id);
                 List<NewchatTopMessageEntity> localObjs = queryBuilder.build().list();
                 // Only acts when at least two rows exist; with one or zero the entity stays null.
-                if (CollectionUtil.isNotEmpty(localObjs) && localObjs.size() > 1) {
+                if (ObjectUtils.isNotEmpty(localObjs) && localObjs.size() > 1) {
                     AppLog2.logWithTag("DBDAO", "NewchatTopMessageDBDao findOneByUserId 异常数据:" + localObjs.size() + "条->{" + userId + "，0:" + localObjs.get(0).get_id() + ",1:" + localObjs.get(1).get_id() + "},error:" + e.getLocalizedMessage());
                     // Deletes only the row at index 0, so with three duplicates one extra row
                     // still remains afterwards.

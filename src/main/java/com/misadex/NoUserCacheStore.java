@@ -59,7 +59,7 @@ public class NoUserCacheStore extends BaseDao<HuihuiNoUserCacheEntity> {
                 QueryBuilder<HuihuiNoUserCacheEntity> qb = dao.queryBuilder();
                 qb.where(HuihuiNoUserCacheEntityDao.Properties.Key.eq(key));
                 List<HuihuiNoUserCacheEntity> adInfoEntityList = qb.build().list();
-                if (CollectionUtil.isNotEmpty(adInfoEntityList) && adInfoEntityList.size() > 1) {
+                if (ObjectUtils.isNotEmpty(adInfoEntityList) && adInfoEntityList.size() > 1) {
                     BuglyHelper.reportException("GreenDao 查询异常数据: HuihuiNoUserCacheDBDao findOneByUserId" + adInfoEntityList.size() + "条->{" + key + ",0:" + adInfoEntityList.get(0).get_id() + ",1:" + adInfoEntityList.get(1).get_id() + "}" + ",error:" + e.getLocalizedMessage());
                     // Only the first duplicate is deleted, so if there are three or more rows,
                     // extra rows are left behind.
@@ -101,7 +101,7 @@ public class NoUserCacheStore extends BaseDao<HuihuiNoUserCacheEntity> {
                 QueryBuilder<HuihuiNoUserCacheEntity> qb = dao.queryBuilder();
                 qb.where(HuihuiNoUserCacheEntityDao.Properties.Key.eq(key));
                 List<HuihuiNoUserCacheEntity> adInfoEntityList = qb.build().list();
-                if (CollectionUtil.isNotEmpty(adInfoEntityList) && adInfoEntityList.size() > 1) {
+                if (ObjectUtils.isNotEmpty(adInfoEntityList) && adInfoEntityList.size() > 1) {
                     BuglyHelper.reportException("GreenDao 查询异常数据: HuihuiNoUserCacheDBDao getCacheJsonByKey" + adInfoEntityList.size() + "条->{" + key + "}" + ",error:" + e.getLocalizedMessage());
                     dao.deleteByKey(adInfoEntityList.get(0).get_id());
                     entity = adInfoEntityList.get(adInfoEntityList.size() - 1);

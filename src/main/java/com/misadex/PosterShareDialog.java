@@ -293,7 +293,7 @@ public class PosterShareDialog extends BaseDialog {
     public final void shareItem(int position) {
         // Taps within 200 ms of each other are ignored, so one tap cannot start two saves or
         // shares.
-        if (ClickUtil.isFastClick( 200)) {
+        if (ClickUtils.isFastClick( 200)) {
             return;
         }
         // Without storage write permission, the user is sent to the permission screen and nothing

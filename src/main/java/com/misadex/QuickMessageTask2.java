@@ -22,7 +22,7 @@ public class QuickMessageTask2 extends AsyncTaskBase<String, String, HBaseBean<L
         // Only the URL varies. The other three arguments are always empty strings.
         HttpClient.HttpResult httpResult = HttpApi.getQuickMessage("", "", "", requestUrl);
         // Failure, a non-200 status or a blank body all return null.
-        if (httpResult.success && httpResult.statusCode == 200 && !TextChecker.isBlankOrNull(httpResult.body)) {
+        if (httpResult.success && httpResult.statusCode == 200 && !StringUtils.isBlankOrNull(httpResult.body)) {
             String result = httpResult.body;
             HBaseBean<List<QuickMessage>> baseBean = (HBaseBean<List<QuickMessage>>) JsonUtils.parseByType(result, new TypeToken<HBaseBean<List<QuickMessage>>>() {
             }.getType());

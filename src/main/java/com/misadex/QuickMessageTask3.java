@@ -26,7 +26,7 @@ public class QuickMessageTask3 extends AsyncTask<String, Integer, Boolean> {
         HttpClient.HttpResult requestQuickMessage = HttpApi.getQuickMessage(source, this.key, "", "");
         // Only a successful 200 reply with a non-blank body is parsed. Any other reply falls
         // through to FALSE.
-        if (requestQuickMessage.success && requestQuickMessage.statusCode == 200 && !TextChecker.isBlankOrNull(requestQuickMessage.body)) {
+        if (requestQuickMessage.success && requestQuickMessage.statusCode == 200 && !StringUtils.isBlankOrNull(requestQuickMessage.body)) {
             String body = requestQuickMessage.body;
             try {
                 JSONObject parseJsonObject = JsonUtil.parseJsonObject(body, false);

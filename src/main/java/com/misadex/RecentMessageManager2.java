@@ -89,21 +89,21 @@ public class RecentMessageManager2 {
             setRotationEnabled(true);
         }
 
-        if (message.getUserInfo() == null || TextChecker.isEmpty(message.getUserInfo().getAvatar())) {
+        if (message.getUserInfo() == null || StringUtils.isEmpty(message.getUserInfo().getAvatar())) {
             UserInfo userInfo = null;
             for (RecentMessage item : recentMessages) {
-                if (item != null && TextChecker.isNotEmpty(item.getUserid()) && item.getUserid().equals(message.getUserid())) {
+                if (item != null && StringUtils.isNotEmpty(item.getUserid()) && item.getUserid().equals(message.getUserid())) {
                     userInfo = item.getUserInfo();
                     break;
                 }
             }
-            if (userInfo == null || TextChecker.isEmpty(userInfo.getAvatar())) {
+            if (userInfo == null || StringUtils.isEmpty(userInfo.getAvatar())) {
                 if (userInfoCache == null) userInfoCache = new UserInfoStore();
                 userInfo = userInfoCache.queryUserInfo(message.getUserid());
             }
 
-            if (userInfo == null || TextChecker.isEmpty(userInfo.getAvatar())) {
-                if (message.getUserExt() != null && !TextChecker.isEmpty(message.getUserExt().avatar)) {
+            if (userInfo == null || StringUtils.isEmpty(userInfo.getAvatar())) {
+                if (message.getUserExt() != null && !StringUtils.isEmpty(message.getUserExt().avatar)) {
                     // fall through
                 } else {
                     return;
@@ -135,7 +135,7 @@ public class RecentMessageManager2 {
 
     public void removeMessage(String uid, boolean silent) {
         if (!isAvailable()) return;
-        if (TextChecker.isEmpty(uid)) return;
+        if (StringUtils.isEmpty(uid)) return;
 
         boolean removed = false;
         RecentMessage removedMessage = null;
@@ -162,14 +162,14 @@ public class RecentMessageManager2 {
     }
 
     public final String getAvatar2(RecentMessage message) {
-        if (message.getUserInfo() != null && TextChecker.isNotEmpty(message.getUserInfo().getAvatar())) {
+        if (message.getUserInfo() != null && StringUtils.isNotEmpty(message.getUserInfo().getAvatar())) {
             return message.getUserInfo().getAvatar();
-        } else if (message.getUserExt() != null && TextChecker.isNotEmpty(message.getUserExt().avatar)) {
+        } else if (message.getUserExt() != null && StringUtils.isNotEmpty(message.getUserExt().avatar)) {
             return message.getUserExt().avatar;
-        } else if (message.getUserInfo() == null || TextChecker.isEmpty(message.getUserInfo().getAvatar())) {
+        } else if (message.getUserInfo() == null || StringUtils.isEmpty(message.getUserInfo().getAvatar())) {
             if (userInfoCache == null) userInfoCache = new UserInfoStore();
             MsUserInfoBean user = userInfoCache.queryUserInfo(message.getUserid());
-            if (user != null && !TextChecker.isEmpty(user.getAvatar())) {
+            if (user != null && !StringUtils.isEmpty(user.getAvatar())) {
                 return user.getAvatar();
             }
         }
@@ -208,7 +208,7 @@ public class RecentMessageManager2 {
         if (displayIndex - 1 < 0) return lastAvatar;
         RecentMessage item = recentMessages.get((displayIndex - 1) % getDisplayCount());
         String result = getAvatar2(item);
-        if (TextChecker.isEmpty(result)) return lastAvatar;
+        if (StringUtils.isEmpty(result)) return lastAvatar;
         return result;
     }
 
@@ -272,7 +272,7 @@ public class RecentMessageManager2 {
     public boolean isAvailable() {
         String tabHeader = ApplicationBase.getAfterBean().getTab_message_header();
         double tabHeaderValue = StringUtils.parseDouble(tabHeader);
-        return !TextChecker.isEmpty(tabHeader) && !(tabHeaderValue < 0);
+        return !StringUtils.isEmpty(tabHeader) && !(tabHeaderValue < 0);
     }
 
     public final void cancelTimers() {
@@ -352,7 +352,7 @@ public class RecentMessageManager2 {
     public final boolean isDefaultAvatar(RecentMessage recentMessage) {
         if (recentMessage == null) return true;
         String avatarStr = getAvatar2(recentMessage);
-        if (TextChecker.isEmpty(avatarStr)) return true;
+        if (StringUtils.isEmpty(avatarStr)) return true;
         List<String> avatarKeyList = ApplicationBase.getAfterBean().getDefault_avatar_key();
         if (CollectionChecker.isNotEmpty(avatarKeyList)) {
             for (String key : avatarKeyList) {

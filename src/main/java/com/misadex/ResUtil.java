@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import com.obdario.control.init.ApplicationBase;
 
 public class ResUtil extends StreamUtils {
     public static Bitmap getBitmap(int resId) {
@@ -27,7 +28,7 @@ public class ResUtil extends StreamUtils {
         if (resId == -1) {
             return defaultValue;
         }
-        Application application = AppContext.application;
+        Application application = ApplicationBase.instance;
         if (application != null) {
             try {
                 return application.getResources().getColor(resId);
@@ -50,7 +51,7 @@ public class ResUtil extends StreamUtils {
         if (resId == -1) {
             return null;
         }
-        Application application = AppContext.application;
+        Application application = ApplicationBase.instance;
         if (application == null) {
             return null;
         }
@@ -59,7 +60,7 @@ public class ResUtil extends StreamUtils {
         } catch (OutOfMemoryError e) {
             try {
                 System.gc();
-                drawable = AppContext.application.getResources().getDrawable(resId);
+                drawable = ApplicationBase.instance.getResources().getDrawable(resId);
             } catch (Resources.NotFoundException e2) {
                 return null;
             }
@@ -81,7 +82,7 @@ public class ResUtil extends StreamUtils {
         if (resId == -1) {
             return "";
         }
-        Application application = AppContext.application;
+        Application application = ApplicationBase.instance;
         if (application != null) {
             try {
                 return application.getResources().getString(resId);

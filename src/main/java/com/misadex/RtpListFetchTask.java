@@ -24,7 +24,7 @@ public class RtpListFetchTask extends AsyncTaskBase<Void, Integer, Object> {
 
         if (httpResult.success && httpResult.statusCode == 200) {
             try {
-                if (!TextChecker.isEmpty(httpResult.body)) {
+                if (!StringUtils.isEmpty(httpResult.body)) {
                     JSONObject o = new JSONObject(httpResult.body);
                     JSONArray list = null;
                     // A missing data or list key leaves list null, and then the stored preference

@@ -182,7 +182,7 @@ public class ServiceApi {
         HttpClient.HttpResult httpResult = HttpApi.unlockPhoto(code, itemId);
         if (httpResult.success) {
             HttpClient.ServerResult parsedResult = HttpClient.ServerResult.parseByType(httpResult.body, 0);
-            if (!TextChecker.isEmpty(parsedResult.rawResponse)) {
+            if (!StringUtils.isEmpty(parsedResult.rawResponse)) {
                 JSONObject jsonObject = ResponseParser.parseJsonObject(parsedResult.rawResponse, false);
                 try {
                     int errCode = jsonObject.getInt("errno");

@@ -680,14 +680,14 @@ public class ShareHelper implements AsyncTaskCallback{
             super.onPostExecute(path);
             dismissProgress();
             if ("save_image".equals(getActivityName())) {
-                if (!TextChecker.isNullOrEmpty(path)) {
+                if (!StringUtils.isNullOrEmpty(path)) {
                     ImageUtils.saveToAlbum(ApplicationBase.instance, path);
                     ErrorToast.show("保存成功！");
                 } else {
                     ErrorToast.show("保存失败！");
                 }
             } else {
-                if (!TextChecker.isNullOrEmpty(path)) {
+                if (!StringUtils.isNullOrEmpty(path)) {
                     ImageUtils.saveToAlbum(ApplicationBase.instance, path);
                     showSaveDialog(path);
                 } else {
@@ -767,7 +767,7 @@ public class ShareHelper implements AsyncTaskCallback{
         @Override
         protected void onPostExecute(String path) {
             super.onPostExecute(path);
-            if (!TextChecker.isNullOrEmpty(path)) {
+            if (!StringUtils.isNullOrEmpty(path)) {
                 ApplicationBase.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
                 i++;
                 // Later images always use type 0, whatever shareType the first one used.

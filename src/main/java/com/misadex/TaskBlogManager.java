@@ -55,7 +55,7 @@ public class TaskBlogManager extends BaseDao<TaskBlogEntity> {
                 List<TaskBlogEntity> existLit = qb.build().list();
                 // Only the first of several duplicates is removed per call, so more than two rows
                 // need repeated lookups to clean up.
-                if (CollectionUtil.isNotEmpty(existLit) && existLit.size() > 1) {
+                if (ObjectUtils.isNotEmpty(existLit) && existLit.size() > 1) {
                     AppLog2.logWithTag("DBDAO", "GreenDao 查询异常数据: TaskBlogDBDao findOneByBlogId" + existLit.size() + "条->{" + blogId + "},error:" + e.getLocalizedMessage());
                     taskBlogDao.deleteByKey(existLit.get(0).get_id());//删除重复数据,只留最后一个
                     weiboEntity = existLit.get(existLit.size()-1);

@@ -16,7 +16,7 @@ public class UserAlbumParser
 	{
 		ArrayList<DragUserAlbumInfo> data         = new ArrayList<DragUserAlbumInfo>();
 		StringBuilder                localPicids = new StringBuilder();
-		if (!TextChecker.isEmpty(url))
+		if (!StringUtils.isEmpty(url))
 		{
 			org.json.JSONObject jsonObject = JsonUtils2.parseJsonObject(url, false);
 			if (jsonObject == null)

@@ -80,7 +80,7 @@ public class UserBehaviorRepository extends BaseDao<UserBehaviorEntity> {
                 // Ascending _id puts the oldest row at index 0 and the newest last.
                 queryBuilder.orderBy(UserBehaviorEntityDao.Properties._id);
                 List<UserBehaviorEntity> list = queryBuilder.build().list();
-                if (CollectionUtil.isNotEmpty(list) && list.size() > 1) {
+                if (ObjectUtils.isNotEmpty(list) && list.size() > 1) {
                     AppLog2.logWithTag("DBDAO", "GreenDao 查询异常数据: UserBehaviorDBDao findOneEntityByUserId" + list
                             .size() + "条->{" + touserid + "},error:" + e.getLocalizedMessage());
                     // 多余回收丢弃

@@ -592,8 +592,8 @@ public class UserCache extends SqliteDao {
 	}
 
 	public synchronized boolean updateUserIfValid(String key, String id) {
-		// The id must pass TextChecker before any write happens.
-		if (TextChecker.isValid(id))
+		// The id must pass StringUtils before any write happens.
+		if (StringUtils.isValid(id))
 			return userDbHelper.updateIfValid(key, id);
 		else
 			return false;

@@ -119,7 +119,7 @@ public class UserGuardListAdapter extends BaseAdapter {
                 holder.nameText.setTextColor(Color.parseColor("#000000"));
             }
 
-            if (!TextChecker.isEmpty(guard.getAvatar())) {
+            if (!StringUtils.isEmpty(guard.getAvatar())) {
                 ImageLoader.getInstance().displayImage(guard.getAvatar(), holder.avatar, avatarOptions);
                 // The avatar is first displayed normally. bindAvatar may then load it again and
                 // replace it with a blurred copy.

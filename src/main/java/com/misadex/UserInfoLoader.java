@@ -39,7 +39,7 @@ public class UserInfoLoader extends AsyncTask<String, Void, UserInfo> {
             userInfo = new ResponseParser().parseUserInfo(httpResult.body);
             // Only a parsed result with a non-empty user id is saved and has its follow state
             // stamped with the current time.
-            if (userInfo != null && TextChecker.isNotEmpty(userInfo.getUserid())) {
+            if (userInfo != null && StringUtils.isNotEmpty(userInfo.getUserid())) {
                 saveUserInfo(userInfo);
                 userDao.updateFollowState(userInfo.getUserid(), StringUtils2.nullToEmpty(userInfo.getIsfollowed()), dateFormat.format(new Date()));
                 // Replaces the global ApplicationBase.userInfo when the loaded user is the

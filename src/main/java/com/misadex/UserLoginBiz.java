@@ -87,11 +87,11 @@ public class UserLoginBiz {
 
         // Each empty argument is filled from the saved credentials independently, so a caller can
         // override just one of them.
-        if (TextChecker.isEmpty(area) || TextChecker.isEmpty(account) || TextChecker.isEmpty(authCode)) {
+        if (StringUtils.isEmpty(area) || StringUtils.isEmpty(account) || StringUtils.isEmpty(authCode)) {
             SharePreferenceHelp sharePreferenceHelp = SharePreferenceHelp.getInstance(ApplicationBase.instance);
-            area = TextChecker.isEmpty(area) ? sharePreferenceHelp.getStringValue("setArea") : area;
-            account = TextChecker.isEmpty(account) ? sharePreferenceHelp.getStringValue("setUserName") : account;
-            authCode = TextChecker.isEmpty(authCode) ? sharePreferenceHelp.getStringValue("setPassword") : authCode;
+            area = StringUtils.isEmpty(area) ? sharePreferenceHelp.getStringValue("setArea") : area;
+            account = StringUtils.isEmpty(account) ? sharePreferenceHelp.getStringValue("setUserName") : account;
+            authCode = StringUtils.isEmpty(authCode) ? sharePreferenceHelp.getStringValue("setPassword") : authCode;
         }
         // The position upload flag is passed inverted to the login call.
         UserLoginInfo loginInfo = LoginApi.loginWithPassword(area, account, authCode, !needUploadPosition, smsSdkCode, smsSdkId);
@@ -268,7 +268,7 @@ public class UserLoginBiz {
         // settings unchanged.
         if (response.success && response.statusCode == 200) {
             String body = response.body;
-            if (!TextChecker.isNullOrEmpty(body)) {
+            if (!StringUtils.isNullOrEmpty(body)) {
                 try {
                     JSONObject rootJSON = ResponseParser.parseJsonObject(body, false);
                     // Every setting below is applied only when errno is 0. Any other errno only
@@ -1095,7 +1095,7 @@ public class UserLoginBiz {
                                 // "userid" instead, so the two branches can address different
                                 // stores.
                                 AdInfoStore adInfoStore = new AdInfoStore(UserIdentity.getInstance().getUserKey("1000000000"), ApplicationBase.instance);
-                                if (!TextChecker.isEmpty(id)) {
+                                if (!StringUtils.isEmpty(id)) {
                                     if (status == 0) {
                                         // 如果是0 则是停止该广告
                                         adInfoStore.removeAd(id);

@@ -55,7 +55,7 @@ public class UserMsgConfigCache extends BaseDao<UserMsgConfigEntity> {
                 List<UserMsgConfigEntity> tempList = builder.build().list();
                 // Only a real duplicate (two or more rows) is repaired; any other failure leaves
                 // entity null.
-                if (CollectionUtil.isNotEmpty(tempList) && tempList.size() > 1) {
+                if (ObjectUtils.isNotEmpty(tempList) && tempList.size() > 1) {
                     // 1、此行日志用来监控上述异常现象
                     AppLog2.log("DBDAO", "GreenDao 查询异常数据: UserConfigDBDao findOneByUserId" + tempList.size() + "条->{" + userid + "},error:" + e.getLocalizedMessage());
                     // 2、删除第一条数据，返回最后一条数据

@@ -143,7 +143,7 @@ public class VisitorListAdapter extends BaseAdapter implements AccostAnimView.Ac
             // The remark goes through nullToEmpty before setText, so a null remark shows as empty
             // text.
             holder.labelText.setText(StringUtils2.nullToEmpty(vistitor.getRemark()));
-            if (!TextChecker.isEmpty(vistitor.getAvatar())) {
+            if (!StringUtils.isEmpty(vistitor.getAvatar())) {
 
                 ImageLoader.getInstance()
                         .displayImage(vistitor.getAvatar(), holder.avatar, displayOptions);
@@ -154,7 +154,7 @@ public class VisitorListAdapter extends BaseAdapter implements AccostAnimView.Ac
                 holder.avatar.setBackgroundResource(R.drawable.ms_common_def_header_square);
             }
 
-            if (!TextChecker.isEmpty(vistitor.getVisit_time())) {
+            if (!StringUtils.isEmpty(vistitor.getVisit_time())) {
                 holder.signText.setText(vistitor.getVisit_time());
             } else {
                 holder.signText.setText("");
@@ -164,7 +164,7 @@ public class VisitorListAdapter extends BaseAdapter implements AccostAnimView.Ac
             // visitor's colour before the nobility level is applied.
             holder.nameText.setTextColor(Color.BLACK);
             CommonUtils.setTextColorByState("#000000", holder.nameText, vistitor.getNobility_level());
-            if (!TextChecker.isEmpty(vistitor.getNickname())) {
+            if (!StringUtils.isEmpty(vistitor.getNickname())) {
 
                 holder.nameText.setText(vistitor.getNickname());
 
@@ -172,7 +172,7 @@ public class VisitorListAdapter extends BaseAdapter implements AccostAnimView.Ac
                 holder.nameText.setText("");
             }
 
-            if (!TextChecker.isEmpty(vistitor.getAge())) {
+            if (!StringUtils.isEmpty(vistitor.getAge())) {
 
                 holder.ageText.setText(vistitor.getAge());
 
@@ -182,7 +182,7 @@ public class VisitorListAdapter extends BaseAdapter implements AccostAnimView.Ac
 
             // Gender "3" or an empty gender clears the background. An unknown non-empty value
             // leaves whatever the recycled row had before.
-            if (!TextChecker.isEmpty(vistitor.getGender())) {
+            if (!StringUtils.isEmpty(vistitor.getGender())) {
                 if (vistitor.getGender().equals("3")) {
                     holder.genderLayout.setBackgroundDrawable(null);
                 } else if (vistitor.getGender().equals("1")){

@@ -90,7 +90,7 @@ public class WatchListAdapter extends BaseAdapter {
         holder.levelText.setStrokColor(Color.parseColor("#00000000"));
         final WatchEntity entity = this.getItem(position);
         if (entity != null) {
-            if (!TextChecker.isBlankOrNull(entity.getAvatar())) {
+            if (!StringUtils.isBlankOrNull(entity.getAvatar())) {
                 ImageLoader.getInstance().displayImage(entity.getAvatar(), holder.headImage, this.avatarOptions);
             } else {
                 // With no avatar, the default header is set as the background, not as the image;
@@ -98,7 +98,7 @@ public class WatchListAdapter extends BaseAdapter {
                 holder.headImage.setBackgroundResource(R.drawable.ms_common_def_header);
             }
 
-            if (!TextChecker.isBlankOrNull(entity.getNickname())) {
+            if (!StringUtils.isBlankOrNull(entity.getNickname())) {
                 // Blank text fields are set to an empty string because the row may still hold
                 // another user's values.
                 holder.nameText.setText(entity.getNickname());
@@ -106,13 +106,13 @@ public class WatchListAdapter extends BaseAdapter {
                 holder.nameText.setText("");
             }
 
-            if (!TextChecker.isBlankOrNull(entity.getAge())) {
+            if (!StringUtils.isBlankOrNull(entity.getAge())) {
                 holder.ageText.setText(entity.getAge());
             } else {
                 holder.ageText.setText("");
             }
 
-            if (!TextChecker.isBlankOrNull(entity.getGender())) {
+            if (!StringUtils.isBlankOrNull(entity.getGender())) {
                 // Gender "1" and "2" select an icon. Any other non-blank value leaves the
                 // background unchanged.
                 if (entity.getGender().equals("1")) {
@@ -124,13 +124,13 @@ public class WatchListAdapter extends BaseAdapter {
                 holder.sexLayout.setBackgroundDrawable(null);
             }
 
-            if (!TextChecker.isBlankOrNull(entity.getDescription())) {
+            if (!StringUtils.isBlankOrNull(entity.getDescription())) {
                 holder.descText.setText(entity.getDescription());
             } else {
                 holder.descText.setText("");
             }
 
-            if (!TextChecker.isBlankOrNull(entity.getWatch_honor())) {
+            if (!StringUtils.isBlankOrNull(entity.getWatch_honor())) {
                 // Visibility 0 is VISIBLE and 8 is GONE. The honor box shows only when honor text
                 // exists.
                 holder.levelBox.setVisibility(0);
@@ -140,7 +140,7 @@ public class WatchListAdapter extends BaseAdapter {
                 holder.levelText.setText("");
             }
 
-            if (!TextChecker.isBlankOrNull(entity.getFriendly())) {
+            if (!StringUtils.isBlankOrNull(entity.getFriendly())) {
                 holder.friendlyText.setText(entity.getFriendly());
             } else {
                 holder.friendlyText.setText("");
@@ -148,14 +148,14 @@ public class WatchListAdapter extends BaseAdapter {
 
             // The percent is parsed to an int for the bar. A blank percent gives an empty bar with
             // the first palette.
-            if (!TextChecker.isBlankOrNull(entity.getPercent())) {
+            if (!StringUtils.isBlankOrNull(entity.getPercent())) {
                 if (!entity.getIs_angel().equals("0")) {
                     holder.experienceBar.setColors(new int[]{Color.parseColor("#ff6e3b"), Color.parseColor("#ff3b63"), Color.parseColor("#ff3b63")}, Color.parseColor("#cccbcb"));
                 } else {
                     holder.experienceBar.setColors(new int[]{Color.parseColor("#ff8b9f"), Color.parseColor("#f44868"), Color.parseColor("#f44868")}, Color.parseColor("#cccbcb"));
                 }
 
-                holder.experienceBar.setCurrentCount(TextChecker.toInt(entity.getPercent()));
+                holder.experienceBar.setCurrentCount(StringUtils.toInt(entity.getPercent()));
             } else {
                 holder.experienceBar.setColors(new int[]{Color.parseColor("#ff6e3b"), Color.parseColor("#ff3b63"), Color.parseColor("#ff3b63")}, Color.parseColor("#cccbcb"));
                 holder.experienceBar.setCurrentCount(0.0F);

@@ -42,7 +42,7 @@ import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.BaseDialog;
 import com.misadex.ApiError;
-import com.misadex.ClickUtil;
+import com.misadex.ClickUtils;
 import com.misadex.ConfirmDialog;
 import com.misadex.RxEventBus;
 import com.misadex.RefreshLoadMoreListener;
@@ -205,7 +205,7 @@ public class KXQBaseFollowFragment extends BaseFriendsFragment implements Follow
                 if (view.getId() == R.id.follow_btn) {
                     // Rapid repeated taps are dropped so one follow or unfollow request is not
                     // sent twice.
-                    if (ClickUtil.isFastClick()) {
+                    if (ClickUtils.isFastClick()) {
                         return;
                     }
                     if (getContext() == null) {

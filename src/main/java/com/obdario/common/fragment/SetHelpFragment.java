@@ -29,7 +29,7 @@ import com.tencent.tauth.Tencent;
 import com.misadex.AppUtils;
 import com.misadex.ToastHelper;
 import com.misadex.ResponseParser;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.JsBridgeWebViewClient;
 import com.misadex.ConfigSaver;
 import com.misadex.ShareUtils;
@@ -116,7 +116,7 @@ public class SetHelpFragment extends BaseLazyFragment {
 
     public void loadHelpPage() {
         webView.setVisibility(View.VISIBLE);
-        if (!TextChecker.isBlank(helpName)) {
+        if (!StringUtils.isBlank(helpName)) {
             if (helpName.equals("agree")) {//同意协议
                 helpTitle.setText("会会协议");
                 loadUrl(PrivacyUrls.policyUrl);
@@ -167,12 +167,12 @@ public class SetHelpFragment extends BaseLazyFragment {
             }
 
         } else {
-            if (!TextChecker.isEmpty(title)) {
+            if (!StringUtils.isEmpty(title)) {
                 helpTitle.setText(title);
             } else {
                 helpTitle.setText("");
             }
-            if (!TextChecker.isEmpty(url)) {
+            if (!StringUtils.isEmpty(url)) {
                 loadUrl(url);
             } else {
                 loadUrl("https://setting." + HttpApi.getBaseHost() + "/help.php");
@@ -218,7 +218,7 @@ public class SetHelpFragment extends BaseLazyFragment {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                if (!TextChecker.isEmpty(title)) {
+                if (!StringUtils.isEmpty(title)) {
                     helpTitle.setText(title);
                 }
             }
@@ -238,11 +238,11 @@ public class SetHelpFragment extends BaseLazyFragment {
         Map<String, String> reqHeader = new HashMap<>();
         reqHeader.put("User-Agent", HttpClient.getUserAgent());
         reqHeader.put("X-API-UA", HttpClient.getUserAgent());
-        if (!TextChecker.isEmpty(url) && isAppHost(url)) {
+        if (!StringUtils.isEmpty(url) && isAppHost(url)) {
             reqHeader.put("X-API-USERID", ApplicationBase.getUserLoginInfo().getUserid());
             reqHeader.put("X-API-TOKEN", ApplicationBase.getUserLoginInfo().getToken());
         }
-        webView.loadUrl(TextChecker.isEmpty(url) ? "" : url, reqHeader);
+        webView.loadUrl(StringUtils.isEmpty(url) ? "" : url, reqHeader);
     }
 
     private static boolean isAppHost(String url) {
@@ -255,7 +255,7 @@ public class SetHelpFragment extends BaseLazyFragment {
     }
 
     private static boolean matchesDomain(String host, String domain) {
-        if (TextChecker.isEmpty(domain)) {
+        if (StringUtils.isEmpty(domain)) {
             return false;
         }
         domain = domain.toLowerCase(Locale.ROOT);
@@ -296,7 +296,7 @@ public class SetHelpFragment extends BaseLazyFragment {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 String name = (String) msg.obj;
-                if (!TextChecker.isEmpty(name)) {
+                if (!StringUtils.isEmpty(name)) {
                     rightButton.setText(name);
                     rightButton.setVisibility(View.VISIBLE);
                     rightButton.setOnClickListener(retryClickListener);
@@ -383,7 +383,7 @@ public class SetHelpFragment extends BaseLazyFragment {
             if (getActivity() == null) {
                 return true;
             }
-            if (!TextChecker.isEmpty(url)) {
+            if (!StringUtils.isEmpty(url)) {
                 if (url.startsWith("ui://close")) {
                     return true;
                 } else if (url.startsWith("wvjbscheme")) {

@@ -30,7 +30,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.misadex.AppEnv;
 import com.misadex.AppLog;
 import com.misadex.ChatConstants;
-import com.misadex.CollectionUtil;
+import com.misadex.ObjectUtils;
 import com.misadex.DensityUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.SvgaDrawable;
@@ -167,7 +167,7 @@ public class CommonTitleView extends FrameLayout {
         RelativeLayout.LayoutParams tabLayoutParams = new RelativeLayout.LayoutParams(DeviceUtils2.dpToPxByDensityDpi(AppEnv.appContext, 68.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
         // With a single tab there is nothing to switch, so the indicator is hidden and the title
         // takes the full width.
-        if (CollectionUtil.isNotEmpty(tabTitles) && tabTitles.size() == 1) {
+        if (ObjectUtils.isNotEmpty(tabTitles) && tabTitles.size() == 1) {
             tab_layout.setSelectedTabIndicatorHeight(0);
             tabLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         }

@@ -36,7 +36,7 @@ import com.misadex.ActivityUtil;
 import com.misadex.AppLog;
 import com.misadex.DensityUtils;
 import com.misadex.ErrorToast;
-import com.misadex.CollectionUtil;
+import com.misadex.ObjectUtils;
 import com.misadex.StringUtils;
 import com.misadex.AppContext;
 import com.misadex.PreferenceManager2;
@@ -95,7 +95,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
         peopleConfig = CommonUtils.getNewPeopleConf();
         this.clickListener = clickListener;
         this.listMode = listMode;
-        DensityUtils.dip2px(AppContext.context, 5);
+        DensityUtils.dip2px(AppContext.appContext, 5);
         holderList = new ArrayList<>();
         DeviceUtils2.dpToPx(ApplicationBase.instance, 50.0F);
         DeviceUtils2.getStatusBarHeight();
@@ -165,7 +165,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
      */
     public void clearHolders() {
         stopPlayback2();
-        if (CollectionUtil.isNotEmpty(holderList)) {
+        if (ObjectUtils.isNotEmpty(holderList)) {
             holderList.clear();
         }
 
@@ -1092,7 +1092,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
      * holder. An empty or null holder list returns before the reset.
      */
     public void stopPlayback2() {
-        if (CollectionUtil.isEmpty(holderList)) {
+        if (ObjectUtils.isEmpty(holderList)) {
             return;
         }
         for (BlogViewHolder holder : holderList) {

@@ -19,7 +19,7 @@ import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.more.view.widget.PhotoPraiseView;
 import com.misadex.AnimationUtil;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.BaseAsyncTask;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
@@ -127,7 +127,7 @@ public class AccostView extends FrameLayout {
                 super.onResult(result);
                 // On success the entity is updated first, so listeners of EVENT_CODE_0020 receive
                 // the new share count.
-                if (!TextChecker.isEmpty(result)) {
+                if (!StringUtils.isEmpty(result)) {
                     entity.setShares(result);
                     EventBus2.getInstance().sendEvent(new EventMessage<BlogEntity>("EVENT_CODE_0020", entity));
                     share_num_text.setText(result);

@@ -21,7 +21,7 @@ import com.obdario.nearby.view.RensaVioSVGAImageView;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.misadex.CheckListener;
 import com.misadex.ClickHandler;
-import com.misadex.ClickUtil;
+import com.misadex.ClickUtils;
 import com.misadex.CloseAnnouPresenter;
 import com.misadex.CommentListAdapter;
 import com.misadex.CommentPresenter;
@@ -281,7 +281,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
             } else {
                 // Reached only for code 204. Rapid repeat taps are dropped so the options menu
                 // does not open twice.
-                if (ClickUtil.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 if (data instanceof CommentsInfo) {

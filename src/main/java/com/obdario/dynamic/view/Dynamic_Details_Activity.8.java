@@ -46,7 +46,7 @@ import com.misadex.EventBus2;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.AccostRepository;
-import com.misadex.ClickUtil;
+import com.misadex.ClickUtils;
 import com.misadex.StatisticsUtil;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.RensaVioEmojiManager;
@@ -524,7 +524,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
             case R.id.tv_delete:
                 // Rapid repeat taps are ignored so the delete dialog and the follow request are
                 // not fired twice.
-                if (ClickUtil.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 if (blogEntity != null
@@ -553,7 +553,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                 this.finish();
                 break;
             case R.id.tv_focus:
-                if (ClickUtil.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 StatisticsUtil.onEvent(StatisticsUtil.dtGz);

@@ -80,7 +80,7 @@ import com.misadex.AccostRepository;
 import com.misadex.ConversationInfo;
 import com.misadex.ApiError;
 import com.misadex.TaskCallback;
-import com.misadex.ClickUtil;
+import com.misadex.ClickUtils;
 import com.misadex.ListUtil;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.RxEventBus;
@@ -295,7 +295,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
                             if (v.getTag() != null && (v.getTag() instanceof FamilySettingBinder.FamilySetBean)) {
                                 // Fast repeated taps are swallowed here. Returning true also stops
                                 // the checkbox from toggling on those taps.
-                                if (ClickUtil.isFastClick()) {
+                                if (ClickUtils.isFastClick()) {
                                     return true;
                                 }
                                 FamilySettingBinder.FamilySetBean familySetBean = (FamilySettingBinder.FamilySetBean) v.getTag();

@@ -46,7 +46,7 @@ import com.obdario.more.view.widget.PhotoSharePraiseView;
 import com.misadex.AnimationHelper;
 import com.misadex.Router;
 import com.misadex.BroadcastActions;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.WaitDialog;
 import com.misadex.BlogMyListAdapter;
 import com.misadex.BaseAsyncTask;
@@ -379,7 +379,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
             @Override
             public void onResult(String result) {
                 super.onResult(result);
-                if (!TextChecker.isValid(result)) {
+                if (!StringUtils.isValid(result)) {
                     SVideoRoomView.this.blogEntity.setShares(result);
                     if (BlogMyListAdapter.instance != null) {
                         BlogEntity blogEntity = BlogMyListAdapter.instance
@@ -400,7 +400,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
     public final void bindCountAndIcon(TextView countsTv, String params, CircleImageView imageView,
                                   int iconRes1, int iconRes2) {
         countsTv.setText(params);
-        if (TextChecker.parseCount(countsTv.getText().toString()) > 0) {
+        if (StringUtils.parseCount(countsTv.getText().toString()) > 0) {
             imageView.setImageResource(iconRes1);
         } else {
             countsTv.setText("");
@@ -410,7 +410,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
     public final void bindPraiseCountAndIcon(TextView countsTv, String params, CircleImageView imageView,
                                         int iconRes1, int iconRes2, String type, int state) {
         countsTv.setText(params);
-        if (TextChecker.parseCount(countsTv.getText().toString()) > 0) {
+        if (StringUtils.parseCount(countsTv.getText().toString()) > 0) {
             if (TextUtils.equals(type,"1")) {
                 imageView.setImageResource(state);
             } else {

@@ -41,7 +41,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ResponseParser;
 import com.misadex.ImageUtils;
 import com.misadex.CallActionConstants;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.WechatConfig;
 import com.misadex.DeviceUtils2;
 import com.misadex.AccostRepository;
@@ -135,7 +135,7 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
     public final void bindUserEntity(LiveUsersEntity liveUsersEntity) {
         if (liveUsersEntity != null) {
 
-            if (TextChecker.isNotEmpty(liveUsersEntity.getAvatar())) {
+            if (StringUtils.isNotEmpty(liveUsersEntity.getAvatar())) {
                 // Throws a NullPointerException if ranking_invisible is null while the avatar is
                 // non-empty; the null-safe check further down does not protect this branch.
                 if (liveUsersEntity.getRanking_invisible().equals("1")) {
@@ -200,14 +200,14 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
                 nameText.setTextColor(Color.WHITE);
             }
 
-            if (liveUsersEntity.getXingguang() != null && TextChecker.isNotEmpty(liveUsersEntity.getXingguang().getLevel()) && !"0".equals(liveUsersEntity.getXingguang().getLevel())) {
+            if (liveUsersEntity.getXingguang() != null && StringUtils.isNotEmpty(liveUsersEntity.getXingguang().getLevel()) && !"0".equals(liveUsersEntity.getXingguang().getLevel())) {
                 ImageLoader.getInstance().displayImage(liveUsersEntity.getXingguang().getIcon(), jifenImage, avatarOptions);
                 jifenImage.setVisibility(View.VISIBLE);
             } else {
                 jifenImage.setVisibility(View.GONE);
             }
 
-            if (TextChecker.isNotEmpty(liveUsersEntity.getRanking_status())) {
+            if (StringUtils.isNotEmpty(liveUsersEntity.getRanking_status())) {
                 if ("up".equals(liveUsersEntity.getRanking_status())) {
                     rankImage.setBackgroundResource(R.drawable.live_list_up_icon);
                 } else if ("down".equals(liveUsersEntity.getRanking_status())) {
@@ -220,17 +220,17 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
                 rankImage.setVisibility(View.GONE);
             }
             // Both branches hide levelImage; only the else branch clears its bitmap.
-            if (!TextChecker.isEmpty(liveUsersEntity.getViplevel()) && !liveUsersEntity.getViplevel().equals("0") && vipImages != null && vipImages.get(liveUsersEntity.getViplevel()) != null && !TextChecker.isEmpty(vipImages.get(liveUsersEntity.getViplevel()).getImg_list())) {
+            if (!StringUtils.isEmpty(liveUsersEntity.getViplevel()) && !liveUsersEntity.getViplevel().equals("0") && vipImages != null && vipImages.get(liveUsersEntity.getViplevel()) != null && !StringUtils.isEmpty(vipImages.get(liveUsersEntity.getViplevel()).getImg_list())) {
                 levelImage.setVisibility(View.GONE);
             } else {
                 levelImage.setImageBitmap(null);
                 levelImage.setVisibility(View.GONE);
             }
             CommonUtils.loadBackgroundImage(getActivity(), nobleText, liveUsersEntity.getNobility_level());
-            if (!TextChecker.isEmpty(liveUsersEntity.getTuhao_honor()) && !liveUsersEntity.getTuhao_honor().equals("0")) {
+            if (!StringUtils.isEmpty(liveUsersEntity.getTuhao_honor()) && !liveUsersEntity.getTuhao_honor().equals("0")) {
                 // wealthGrade is created in onCreate, so it is non-null by the time any entity is
                 // bound.
-                if (TextChecker.isNotEmpty(wealthGrade.getWealthUrl(liveUsersEntity.getTuhao_honor()))) {
+                if (StringUtils.isNotEmpty(wealthGrade.getWealthUrl(liveUsersEntity.getTuhao_honor()))) {
                     tuhaoImage.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(liveUsersEntity.getTuhao_honor()), tuhaoImage, WechatConfig.defaultImageOptions);
                 } else {
@@ -242,7 +242,7 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
             }
             // Both branches hide glodImage; the gold level only decides whether the bitmap is
             // cleared.
-            if (!TextChecker.isEmpty(liveUsersEntity.getGoldlevel()) && !liveUsersEntity.getGoldlevel().equals("0") && vipImageGroups != null) {
+            if (!StringUtils.isEmpty(liveUsersEntity.getGoldlevel()) && !liveUsersEntity.getGoldlevel().equals("0") && vipImageGroups != null) {
                 glodImage.setVisibility(View.GONE);
             } else {
                 glodImage.setImageBitmap(null);
@@ -250,11 +250,11 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
             }
             // offerText is never hidden when giftgold is empty, so the previous entity's value and
             // visibility carry over.
-            if (TextChecker.isNotEmpty(liveUsersEntity.getGiftgold())) {
+            if (StringUtils.isNotEmpty(liveUsersEntity.getGiftgold())) {
                 offerText.setText("贡献值: " + liveUsersEntity.getGiftgold());
                 offerText.setVisibility(View.VISIBLE);
             }
-            if (TextChecker.isNotEmpty(liveUsersEntity.getRolename())) {
+            if (StringUtils.isNotEmpty(liveUsersEntity.getRolename())) {
                 roleText.setVisibility(View.VISIBLE);
                 roleText.setText(liveUsersEntity.getRolename());
             } else {
@@ -417,7 +417,7 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
             case R.id.img_head:
             case R.id.layout_list_header:
                 if (selectedTab == 0) {
-                    if (dayEntity != null && TextChecker.isNotEmpty(dayEntity.getRanking_invisible())) {
+                    if (dayEntity != null && StringUtils.isNotEmpty(dayEntity.getRanking_invisible())) {
                         if (dayEntity.getRanking_invisible().equals("0")
                                 || (dayEntity.getRanking_invisible().equals("1") && dayEntity.getUserid().equals(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")))) {
 
@@ -434,7 +434,7 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
                     }
                 }
                 if (selectedTab == 1) {
-                    if (weekEntity != null && TextChecker.isNotEmpty(weekEntity.getRanking_invisible())) {
+                    if (weekEntity != null && StringUtils.isNotEmpty(weekEntity.getRanking_invisible())) {
                         if (weekEntity.getRanking_invisible().equals("0")
                                 || (weekEntity.getRanking_invisible().equals("1") && weekEntity.getUserid().equals(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")))) {
 
@@ -448,7 +448,7 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
                     }
                 }
                 if (selectedTab == 2) {
-                    if (totalEntity != null && TextChecker.isNotEmpty(totalEntity.getRanking_invisible())) {
+                    if (totalEntity != null && StringUtils.isNotEmpty(totalEntity.getRanking_invisible())) {
                         if (totalEntity.getRanking_invisible().equals("0")
                                 || (totalEntity.getRanking_invisible().equals("1") && totalEntity.getUserid().equals(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")))) {
 

@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.misadex.ResponseParser;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
 import com.misadex.DeviceUtils2;
@@ -612,7 +612,7 @@ public class EnterFrameLayout3 extends FrameLayout {
                 if (level.contains("wealth")) {
                     String s = wealthGrade.getWealthUrl(level);
 
-                    if (TextChecker.isNotEmpty(s)) {
+                    if (StringUtils.isNotEmpty(s)) {
                         wealthGradeIcon.setVisibility(VISIBLE);
                         ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(level), wealthGradeIcon, WechatConfig.imageOptions);
                         AppLogs.e("Ryan_", "url==" + wealthGrade.getWealthUrl(level));

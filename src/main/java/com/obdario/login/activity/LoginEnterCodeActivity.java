@@ -30,7 +30,7 @@ import com.misadex.UserAccountHelper;
 import com.misadex.AppLog;
 import com.misadex.ResponseParser;
 import com.misadex.BroadcastActions;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.KeyboardUtil;
 import com.misadex.ErrorToast;
 import com.misadex.SimpleTextWatcher;
@@ -425,7 +425,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                     dismissCustomizeDialog();
                                     try {
                                         responseBody = HttpNet.verifyResponseSignature(responseBody);
-                                        if (TextChecker.isNotEmpty(responseBody)) {
+                                        if (StringUtils.isNotEmpty(responseBody)) {
                                             JSONObject jsonObject = ResponseParser.parseJsonObject(responseBody, false);
                                             if (jsonObject != null) {
                                                 int errno = ResponseParser.getInt(jsonObject, "errno", -1);
@@ -450,7 +450,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
 
                                                             String passwordStr = MyCrpty.serverCrptyDecryp(password,
                                                                     "ENC_KEY_PLACEHOLDER");
-                                                            if (!TextChecker.isEmpty(userid) && !TextChecker.isEmpty(token)) {
+                                                            if (!StringUtils.isEmpty(userid) && !StringUtils.isEmpty(token)) {
                                                                 info.setUserCountry("");
                                                                 info.setLoginUserName(phone);
                                                                 info.setUserPassword(passwordStr);
@@ -573,7 +573,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
             return;
         }
 
-        if (TextChecker.isEmpty(verifyCode)) {
+        if (StringUtils.isEmpty(verifyCode)) {
             ErrorToast.show("请输入验证码");
             return;
         }
@@ -639,7 +639,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                     public void run() {
                         try {
                             responseBody = HttpNet.verifyResponseSignature(responseBody);
-                            if (TextChecker.isNotEmpty(responseBody)) {
+                            if (StringUtils.isNotEmpty(responseBody)) {
                                 JSONObject jsonObject = ResponseParser.parseJsonObject(responseBody, false);
                                 if (jsonObject != null) {
                                     int errno = ResponseParser.getInt(jsonObject, "errno", -1);
@@ -734,7 +734,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
 
                             try {
                                 responseBody = HttpNet.verifyResponseSignature(responseBody);
-                                if (TextChecker.isNotEmpty(responseBody)) {
+                                if (StringUtils.isNotEmpty(responseBody)) {
                                     JSONObject jsonObject = ResponseParser.parseJsonObject(responseBody, false);
                                     if (jsonObject != null) {
                                         int errno = ResponseParser.getInt(jsonObject, "errno", -1);
@@ -757,7 +757,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                 String passwordStr = MyCrpty.serverCrptyDecryp(password,
                                                         "ENC_KEY_PLACEHOLDER");
 
-                                                if (!TextChecker.isEmpty(userid) && !TextChecker.isEmpty(token)) {
+                                                if (!StringUtils.isEmpty(userid) && !StringUtils.isEmpty(token)) {
                                                     info.setUserCountry("");
                                                     info.setLoginUserName(phone);
                                                     info.setUserPassword(passwordStr);

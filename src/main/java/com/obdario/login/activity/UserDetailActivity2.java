@@ -66,7 +66,7 @@ import com.misadex.UserDetailView;
 import com.misadex.ImageSaver;
 import com.misadex.AppLog2;
 import com.misadex.CallActionConstants;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.WaitDialog;
 import com.misadex.KeyboardUtil;
 import com.misadex.AdStrings;
@@ -99,7 +99,7 @@ import com.misadex.PictureSelectUtil;
 import com.misadex.HttpClient;
 import com.misadex.AvatarFileUtil;
 import com.misadex.ApiError;
-import com.misadex.ClickUtil;
+import com.misadex.ClickUtils;
 import com.misadex.TipDialog;
 import com.misadex.AppInfo2;
 import com.misadex.StatisticsUtil;
@@ -476,7 +476,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 	 */
 	public void applyInitialGender() {
 		final String gender = sex;
-		if (TextChecker.isNullOrEmpty(gender))  {
+		if (StringUtils.isNullOrEmpty(gender))  {
 			//默认性别逻辑：缓存性别为女则为女，否则为男
 			if (UserInfo.WOMAN.equals(cachedGender)) {
 				applyWomanDefault();
@@ -573,7 +573,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 
     public String showThirdNickname;
     public final boolean shouldUseSavedNickname() {
-        return !TextChecker.isNullOrEmpty(AdStrings.nickname) && "1".equals(showThirdNickname);
+        return !StringUtils.isNullOrEmpty(AdStrings.nickname) && "1".equals(showThirdNickname);
     }
 
 	@Override
@@ -693,7 +693,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 				break;
 			case R.id.view_login:
 				// Debounces double taps on submit.
-				if (ClickUtil.isFastClick()) {
+				if (ClickUtils.isFastClick()) {
 					return;
 				}
                 StatisticsUtil.onEvent(StatisticsUtil.datasubmission);
@@ -710,7 +710,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
                     // Checks run in order: nickname, gender, birthday, then invite code (when
                     // visible and required for this gender). Only the first one that fails stops
                     // the submit.
-                    if (TextChecker.isEmpty(nickname) || CommonUtils.isBlankString(nickname)) {
+                    if (StringUtils.isEmpty(nickname) || CommonUtils.isBlankString(nickname)) {
 						TipDialog dialog = new TipDialog(UserDetailActivity2.this);
 						dialog.setMessage("请输入昵称");
 						dialog.setCanceledOnTouchOutside(false);
@@ -766,7 +766,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
                         exitSelect.show();
                     } else {
 
-                        if (TextChecker.isEmpty(etProfile.getText().toString())) {
+                        if (StringUtils.isEmpty(etProfile.getText().toString())) {
                             showBirthdayPickerDialog();
                         } else if (isInvitationVisible && isInviteCodeRequired() && StringUtils2.isBlank(inviteCode)) {
                             showInviteCodeInputDialog();
@@ -793,10 +793,10 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
                             } else {
                                 submitRegistration();
                             }
-                            if (!TextChecker.isEmpty(etNickname.getText().toString().trim())) {
+                            if (!StringUtils.isEmpty(etNickname.getText().toString().trim())) {
                                 StatisticsUtil.onEvent(StatisticsUtil.data_name);
                             }
-                            if (!TextChecker.isEmpty(getInviteCodeValue())) {
+                            if (!StringUtils.isEmpty(getInviteCodeValue())) {
                                 StatisticsUtil.onEvent(StatisticsUtil.data_invitationCode);
                             }
 
@@ -964,7 +964,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 					public void run() {
 						hidePendingDialog();
 						try {
-							if (TextChecker.isNotEmpty(result)) {
+							if (StringUtils.isNotEmpty(result)) {
 								JSONObject json = ResponseParser.parseJsonObject(result, false);
 								int errno = ResponseParser.getInt(json, "errno", -1);
 								String content = ResponseParser.getString(json, "content");
@@ -1317,7 +1317,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 				}
 			} else if (intent.getAction().equals(CallActionConstants.OPEN_CAMERA_RESULT)) {
 					String path = intent.getStringExtra("path");
-					if (TextChecker.isNotEmpty(path)) {
+					if (StringUtils.isNotEmpty(path)) {
 						// The camera broadcast carries a raw file path. The file scheme is added
 						// so the crop screen gets a valid Uri.
 						UserDetailActivity2.this.cropImage(Uri.parse("file://" + path));
@@ -1350,9 +1350,9 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 	// 刷新提交按钮状态
 	public final void updateSubmitButton() {
 
-		boolean birthAvailable = TextChecker.isNotEmpty(etProfile.getText().toString());
+		boolean birthAvailable = StringUtils.isNotEmpty(etProfile.getText().toString());
 		String nickname = etNickname.getText().toString().trim();
-		if (birthAvailable && !TextChecker.isEmpty(nickname)) {
+		if (birthAvailable && !StringUtils.isEmpty(nickname)) {
 			CommonUtils.isBlankString(nickname);
 		}
 		loginButton.setEnabled(true);
@@ -1448,7 +1448,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 			try {
 				// The crop writes into m_camerHeaderPathTemp, so a crop result counts only when
 				// that path is set. The upload reads from the same path.
-				if (intent != null && !TextChecker.isNullOrEmpty(m_camerHeaderPathTemp)) {
+				if (intent != null && !StringUtils.isNullOrEmpty(m_camerHeaderPathTemp)) {
 					Uri uri = Uri.fromFile(new File(m_camerHeaderPathTemp));
 					if (uri == null) {
 						AppLog2.logWithTag("注册", "uri == null,m_camerHeaderPathTemp:" + m_camerHeaderPathTemp);
@@ -1503,7 +1503,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 					return;
 				}
 				m_camerHeaderPathTemp = FileUtils2.getPathFromUri(UserDetailActivity2.this, uri);
-				if (intent != null && !TextChecker.isNullOrEmpty(m_camerHeaderPathTemp)) {
+				if (intent != null && !StringUtils.isNullOrEmpty(m_camerHeaderPathTemp)) {
 					uri = Uri.fromFile(new File(m_camerHeaderPathTemp));
 					if (uri == null) {
 						AppLog2.logWithTag("注册", "uri == null,m_camerHeaderPathTemp:" + m_camerHeaderPathTemp);
@@ -1711,7 +1711,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
         }
         String temp = etNickname.getText().toString();
         try {
-            if (TextChecker.isNotEmpty(temp)) {
+            if (StringUtils.isNotEmpty(temp)) {
                 temp = temp.replace("\n", "");
             }
         } catch (Exception e) {
@@ -1722,7 +1722,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
         userInfo.setGender(String.valueOf(gender));
         // Without an uploaded avatar, the configured default for the gender is sent: boy for
         // gender 1, girl otherwise. It is also stored in avatarUrl so later submits reuse it.
-        if (TextChecker.isNullOrEmpty(avatarUrl)) {
+        if (StringUtils.isNullOrEmpty(avatarUrl)) {
             if (imageConfig != null) {
                 final String defaultHeader = gender == 1 ? imageConfig.getBoy() : imageConfig.getGirl();
                 userInfo.setAvatar_large(defaultHeader);
@@ -1798,7 +1798,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 							// The body is checked against its signature before parsing. Whatever
 							// that returns is what gets parsed.
 							responseBody = HttpClient.verifyResponseSignature(responseBody);
-							if (TextChecker.isNotEmpty(responseBody)) {
+							if (StringUtils.isNotEmpty(responseBody)) {
 								json = ResponseParser.parseJsonObject(responseBody, false);
 								content = json.optString("content");
 								errno = ResponseParser.getInt(json, "errno", -1);
@@ -1882,7 +1882,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 							} else if (errno == 701) {
                                 sendHandlerMessage(701, content);
 							} else {
-								sendHandlerMessage(3, TextChecker.isNotEmpty(content) ? content : msg);
+								sendHandlerMessage(3, StringUtils.isNotEmpty(content) ? content : msg);
 							}
 						} else {
 							sendHandlerMessage(3, "网络异常");
@@ -1901,7 +1901,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 
 		if ("3".equals(entryType)) {
 			final String genderNew = genderText;
-			if (!TextChecker.isNullOrEmpty(genderNew)) {
+			if (!StringUtils.isNullOrEmpty(genderNew)) {
 				gender = genderNew.equals("男") ? 1 : 2;
 			}
 		} else {

@@ -92,7 +92,7 @@ import com.misadex.ChatManager;
 import com.misadex.ChatMessageDao;
 import com.misadex.ChatModuleManager;
 import com.misadex.ChatRoomManager;
-import com.misadex.CollectionUtil;
+import com.misadex.ObjectUtils;
 import com.misadex.CommonUtils;
 import com.misadex.CustomDialog;
 import com.misadex.DatabaseManager;
@@ -303,7 +303,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                     JSONArray messageArr = jsonObject.getJSONArray("messages");
 
                     List<ChatMessage> messages = ChatModuleManager.getInstance().parseMessageList(messageArr, 0);
-                    if (CollectionUtil.isNotEmpty(messages)) {
+                    if (ObjectUtils.isNotEmpty(messages)) {
                         // Only the first parsed message is used, which fits the request asking for
                         // a count of "1" in the last argument.
                         ChatMessage historyMsg = messages.get(0);
@@ -2206,7 +2206,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                     JSONObject jsonObject = new JSONObject(responseString);
                     JSONArray messageArr = jsonObject.getJSONArray("messages");
                     List<ChatMessage> messages = ChatModuleManager.getInstance().parseMessageList(messageArr, 0);
-                    if (CollectionUtil.isNotEmpty(messages)) {
+                    if (ObjectUtils.isNotEmpty(messages)) {
                         ChatMessage roomMsg = messages.get(0);
                         roomMsg.setRoomID(roomId);
                         roomMsg.setState(3);

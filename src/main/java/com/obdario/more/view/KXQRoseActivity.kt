@@ -48,7 +48,7 @@ import com.misadex.StatisticsUtil
 import com.misadex.StringUtils2
 import com.misadex.AppConfig
 import com.misadex.AccostRepository
-import com.misadex.ClickUtil
+import com.misadex.ClickUtils
 import com.misadex.FontScaleManager
 import com.misadex.ToastUtil2
 import com.misadex.TypeMarker2
@@ -261,7 +261,7 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
             }
             R.id.tv_ensure -> {
                 // Rapid repeated taps are ignored so one exchange is not submitted twice.
-                if (ClickUtil.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return
                 }
                 if (!NetState.checkNetConnection()) {

@@ -62,7 +62,7 @@ import com.misadex.ConfigSaver;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.AccostRepository;
 import com.misadex.ApiError;
-import com.misadex.ClickUtil;
+import com.misadex.ClickUtils;
 import com.misadex.FloatLiveManager;
 import com.misadex.StatisticsUtil;
 import com.misadex.GsonParser;
@@ -670,7 +670,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
 
     private void showClearCacheConfirm() {
         // A fast repeat click is ignored so that two confirm dialogs cannot stack up.
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         CustomObdarioDialog internetDialog = new CustomObdarioDialog(this);

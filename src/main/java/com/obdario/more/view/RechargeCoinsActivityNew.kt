@@ -35,7 +35,7 @@ import com.dorrerel.http.NetState
 import com.misadex.ApiError
 import com.misadex.AlipayHelper
 import com.misadex.ChatConstants
-import com.misadex.ClickUtil
+import com.misadex.ClickUtils
 import com.misadex.CommentsPresenter
 import com.misadex.CommonUtils
 import com.misadex.ConfigCache
@@ -464,7 +464,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
         getCachedView<TextView>(R.id.tv_ensure)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // 防抖节流
-                if (ClickUtil.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return
                 }
 

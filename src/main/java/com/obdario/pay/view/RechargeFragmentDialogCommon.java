@@ -72,7 +72,7 @@ import com.misadex.AlipayHelper;
 import com.misadex.AccostRepository;
 import com.misadex.ApiError;
 import com.misadex.TaskCallback;
-import com.misadex.ClickUtil;
+import com.misadex.ClickUtils;
 import com.misadex.PayWaitingDialog;
 import com.misadex.OrderBeanTask;
 import com.misadex.ChatConstants;
@@ -682,7 +682,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
 
         ensureButton.setOnClickListener(view -> {
             // Ignores repeated taps so that duplicate orders are not created.
-            if (ClickUtil.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
 

@@ -28,7 +28,7 @@ import com.misadex.ImageLoader2;
 import com.misadex.ImageLoadingListener2;
 import com.misadex.ImageUtils;
 import com.misadex.StringUtils2;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.WechatConfig;
 
 import java.util.List;
@@ -104,10 +104,10 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
 
                 // Gender, age and contribution text are only set when present. A recycled view can
                 // keep the previous row's values when the field is empty.
-                if (!TextChecker.isEmpty(itemEntity.getGender())) {
+                if (!StringUtils.isEmpty(itemEntity.getGender())) {
                     rl_user_sex.setBackgroundResource(UserInfo.MAN.equals(itemEntity.getGender()) ? R.drawable.ms_male_icon_small : R.drawable.ms_female_icon_small);
                 }
-                if (!TextChecker.isEmpty(itemEntity.getAge())) {
+                if (!StringUtils.isEmpty(itemEntity.getAge())) {
                     tv_user_age.setText(itemEntity.getAge());
                 }
                 CommonUtils.showNobilityBadge(mContext, img_noble, itemEntity.getNobility_level());
@@ -124,18 +124,18 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                 }
                 // A level of "0" counts as no wealth level. The bitmap is cleared as well as
                 // hidden, so a recycled row does not keep an old badge.
-                if (TextChecker.isEmpty(itemEntity.getTuhao_level()) || "0".equals(itemEntity.getTuhao_level())) {
+                if (StringUtils.isEmpty(itemEntity.getTuhao_level()) || "0".equals(itemEntity.getTuhao_level())) {
                     img_tuhao.setImageBitmap(null);
                     img_tuhao.setVisibility(View.GONE);
                 } else {
-                    if (TextChecker.isNotEmpty(wealthGrade.getWealthUrl(itemEntity.getTuhao_level()))) {
+                    if (StringUtils.isNotEmpty(wealthGrade.getWealthUrl(itemEntity.getTuhao_level()))) {
                         img_tuhao.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(itemEntity.getTuhao_level()), img_tuhao, WechatConfig.displayOptions);
                     } else {
                         img_tuhao.setVisibility(View.GONE);
                     }
                 }
-                if (TextChecker.isNotEmpty(itemEntity.getDesc())) {
+                if (StringUtils.isNotEmpty(itemEntity.getDesc())) {
                     tv_offer_value.setText(itemEntity.getDesc());
                 }
 
@@ -233,7 +233,7 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                         img_head_top_love.setVisibility(View.GONE);
                     }
                 }
-                if (TextChecker.isNotEmpty(itemEntity.getDesc())) {
+                if (StringUtils.isNotEmpty(itemEntity.getDesc())) {
                     tv_offer_value_love.setText(itemEntity.getDesc());
                 }
                 break;

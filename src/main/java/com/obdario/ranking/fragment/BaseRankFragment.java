@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.misadex.AccostRepository;
 import com.misadex.AdConfig2;
 import com.misadex.ApiError;
-import com.misadex.CollectionUtil;
+import com.misadex.ObjectUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.ImageLoader2;
 import com.misadex.ImageLoadingListener2;
@@ -33,7 +33,7 @@ import com.misadex.RankListView;
 import com.misadex.RefreshLoadMoreListener;
 import com.misadex.ServiceRouter;
 import com.misadex.StringUtils2;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.WechatConfig;
 import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
@@ -277,7 +277,7 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
         refreshLayout.s();
 
         if(offset == 0){
-            if (CollectionUtil.isNotEmpty(rankings)) {
+            if (ObjectUtils.isNotEmpty(rankings)) {
                 // Cleared only when the first page has data; an empty refresh result keeps the old
                 // rows and the old topUser.
                 rankUsers.clear();
@@ -299,7 +299,7 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
             }
         }
 
-        if (CollectionUtil.isNotEmpty(rankings)) {
+        if (ObjectUtils.isNotEmpty(rankings)) {
             for (RankingUserEntity entity:rankings) {
                 if ("tuhao".equals(type) || "charm".equals(type)) {
                     entity.setItemType(0);
@@ -318,7 +318,7 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
             refreshLayout.G(false);
         }
         //没有数据，空页面和排行页面显示逻辑
-        if (!CollectionUtil.isNotEmpty(rankUsers) && ( topUser == null)) {
+        if (!ObjectUtils.isNotEmpty(rankUsers) && ( topUser == null)) {
             noDataLayout.setVisibility(View.VISIBLE);
             headerLayout.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.GONE);
@@ -342,10 +342,10 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
         nameText.setTextColor(Color.WHITE);
 
         //性别，年龄
-        if (!TextChecker.isEmpty(entity.getGender())) {
+        if (!StringUtils.isEmpty(entity.getGender())) {
             sexLayout.setBackgroundResource(UserInfo.MAN.equals(entity.getGender()) ? R.drawable.ms_male_icon_small : R.drawable.ms_female_icon_small);
         }
-        if (!TextChecker.isEmpty(entity.getAge())) {
+        if (!StringUtils.isEmpty(entity.getAge())) {
             ageText.setText(entity.getAge());
         }
 
@@ -364,18 +364,18 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
 
         // A tuhao level of "0" counts as no level; the bitmap is cleared so a recycled view does
         // not show an older badge.
-        if (TextChecker.isEmpty(entity.getTuhao_level()) || "0".equals(entity.getTuhao_level())) {
+        if (StringUtils.isEmpty(entity.getTuhao_level()) || "0".equals(entity.getTuhao_level())) {
             wealthIcon.setImageBitmap(null);
             wealthIcon.setVisibility(View.GONE);
         }else {
-            if (TextChecker.isNotEmpty(wealthGrade.getWealthUrl(entity.getTuhao_level()))) {
+            if (StringUtils.isNotEmpty(wealthGrade.getWealthUrl(entity.getTuhao_level()))) {
                 wealthIcon.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(entity.getTuhao_level()), wealthIcon, WechatConfig.displayOptions);
             }else{
                 wealthIcon.setVisibility(View.GONE);
             }
         }
-        if (TextChecker.isNotEmpty(entity.getDesc())) {
+        if (StringUtils.isNotEmpty(entity.getDesc())) {
             offerText.setText(entity.getDesc());
         }
 

@@ -41,7 +41,7 @@ import com.misadex.ToastUtil;
 import com.misadex.AppLog;
 import com.misadex.AdConfig;
 import com.misadex.AppLog2;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.WebValueCallback;
 import com.misadex.WebErrorInfo;
@@ -261,7 +261,7 @@ public class SetHelpActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(View view, WebRequestInfo request) {
             final String url = request.getUrl();
-            if (!TextChecker.isEmpty(url)) {
+            if (!StringUtils.isEmpty(url)) {
                 if (url.startsWith("obdario://video_ad")) {
                     AppLog.debugTag(TAG, "广告拉起,这可以预留做别的处理");
                 } else {
@@ -287,7 +287,7 @@ public class SetHelpActivity extends BaseActivity {
         headers.put("X-API-UA", HttpClient.getUserAgent());
         headers.put("X-API-USERID", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
         headers.put("X-API-TOKEN", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token"));
-        webView.loadUrl(TextChecker.isEmpty(url) ? "" : url, headers);
+        webView.loadUrl(StringUtils.isEmpty(url) ? "" : url, headers);
     }
 
     public BaseWebViewClient webViewClient;
@@ -299,13 +299,13 @@ public class SetHelpActivity extends BaseActivity {
 
     public void loadHelpPage() {
         webView.setVisibility(View.VISIBLE);
-        if (TextChecker.isNullOrEmpty(helpName)) {
-            if (!TextChecker.isEmpty(title)) {
+        if (StringUtils.isNullOrEmpty(helpName)) {
+            if (!StringUtils.isEmpty(title)) {
                 titleView.getTv_title().setText(title);
             } else {
                 titleView.getTv_title().setText("");
             }
-            if (!TextChecker.isEmpty(url)) {
+            if (!StringUtils.isEmpty(url)) {
                 loadUrl(url);
             } else {
                 titleView.getIv_left2().setVisibility(View.VISIBLE);
@@ -488,7 +488,7 @@ public class SetHelpActivity extends BaseActivity {
             if (giftParam == null) {
                 return;
             }
-            if (!StringUtils2.isBlank(giftParam.getGiftId()) && TextChecker.toInt(giftParam.getGiftCount()) > 0) {
+            if (!StringUtils2.isBlank(giftParam.getGiftId()) && StringUtils.toInt(giftParam.getGiftCount()) > 0) {
                 runOnUiThread(() -> new GiftTask(giftParam.getGiftId(), new GiftSendCallback(this, giftParam)).requestInBackground(new String[0]));
             }
         }
@@ -614,7 +614,7 @@ public class SetHelpActivity extends BaseActivity {
             @Override
             public void reportTitle(View view, String titleName) {
                 super.reportTitle(view, titleName);
-                if (!TextChecker.isEmpty(titleName)) {
+                if (!StringUtils.isEmpty(titleName)) {
                     titleView.getTv_title().setText(titleName);
                 }
             }
@@ -642,7 +642,7 @@ public class SetHelpActivity extends BaseActivity {
                             if (null != list) {
                                 for (String item : list) {
                                     if (item.contains("image/maxlength-")) {
-                                        maxCount = Math.max(TextChecker.toInt(item.replace("image/maxlength-", "")), 1);
+                                        maxCount = Math.max(StringUtils.toInt(item.replace("image/maxlength-", "")), 1);
                                     }
                                 }
                             }

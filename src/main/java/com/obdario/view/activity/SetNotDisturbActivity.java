@@ -26,7 +26,7 @@ import com.misadex.SetConfigView;
 import com.misadex.ToastUtil2;
 import com.misadex.MainPresenter;
 import com.misadex.CallActionConstants;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.UserSetDao;
 import com.misadex.ItemBinder;
 import com.misadex.ListDialog;
@@ -118,7 +118,7 @@ public class SetNotDisturbActivity extends BaseActivity implements SetConfigView
         public void handleMessage(Message message) {
             // Saves and broadcasts only for what == 3 with a non-empty String payload. The saved
             // values are the current fields, not anything read from the message.
-            if (message.what == 3 && !TextChecker.isEmpty((String) message.obj)) {
+            if (message.what == 3 && !StringUtils.isEmpty((String) message.obj)) {
                 UserSetDao.saveNotDisturb(isOpen, type_int, startTime, endTime);
                 Intent intent = new Intent(CallActionConstants.ACTION_SETTING_CHANGED);
                 // Type 5 with the isopen flag tells receivers that the do-not-disturb switch
@@ -249,10 +249,10 @@ public class SetNotDisturbActivity extends BaseActivity implements SetConfigView
         if (1 == isOpen) {
             receiveNotDisturbSoundCheckBox.setChecked(true);
             notDisturbSoundText.setVisibility(View.GONE);
-            if (!TextChecker.isEmpty(user.m_not_disturb_start)) {
+            if (!StringUtils.isEmpty(user.m_not_disturb_start)) {
                 startTime = user.m_not_disturb_start;
             }
-            if (!TextChecker.isBlank(user.m_not_disturb_end)) {
+            if (!StringUtils.isBlank(user.m_not_disturb_end)) {
                 endTime = user.m_not_disturb_end;
             }
             startText.setText(startTime);

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.LoginApi;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.ResultListener3;
 import com.misadex.GetAuthPhotoTask;
 import com.misadex.ApiResult;
@@ -58,7 +58,7 @@ public class ShowAuthPhotoActivity extends BaseActivity {
                 case 0:
                     String imagePath = (String) msg.obj;
                     // An empty path is ignored and the image stays as it was.
-                    if (!TextChecker.isEmpty(imagePath)) {
+                    if (!StringUtils.isEmpty(imagePath)) {
 
                         ImageLoader.getInstance().displayImage(imagePath, photoImage, displayOptions);
                     }
@@ -125,7 +125,7 @@ public class ShowAuthPhotoActivity extends BaseActivity {
         String imagePath = SharePreferenceHelp.getInstance(this).getStringValue("AuthPhotoPath");
         // With no cached path the photo is fetched from the server and shown when the callback
         // arrives.
-        if (TextChecker.isEmpty(imagePath)) {
+        if (StringUtils.isEmpty(imagePath)) {
             GetAuthPhotoTask photoGetApi = new GetAuthPhotoTask();
             photoGetApi.setResultHolder(new ApiResult());
             photoGetApi.setListener(uploadCallback);

@@ -1,7 +1,7 @@
 package com.obdario.view.asynctask;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.AsyncTaskBase;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
@@ -33,7 +33,7 @@ public class ChangeGenderAsyncTask extends AsyncTaskBase<String, Integer, Change
 
         // An empty or missing body gives null rather than an empty bean, so callers must check for
         // null.
-        return TextChecker.isEmpty(body) ? null : new JsonParser().fromJson(body, ChangeGenderBean.class);
+        return StringUtils.isEmpty(body) ? null : new JsonParser().fromJson(body, ChangeGenderBean.class);
     }
 
 

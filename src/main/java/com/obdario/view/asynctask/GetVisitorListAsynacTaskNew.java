@@ -5,7 +5,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.model.entity.VisitorEntity;
 import com.obdario.user.model.UserInfo;
 import com.dorrerel.tools.SharePreferenceHelp;
-import com.misadex.CollectionUtil;
+import com.misadex.ObjectUtils;
 import com.misadex.AsyncTaskBase;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
@@ -54,7 +54,7 @@ public class GetVisitorListAsynacTaskNew extends AsyncTaskBase<String, Integer, 
                 // The cache is chosen by the stored id of the signed-in user, so each account
                 // keeps its own cache.
                 UserCache userCache = UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
-                if (CollectionUtil.isNotEmpty(getVisitorListBean.getData())) {
+                if (ObjectUtils.isNotEmpty(getVisitorListBean.getData())) {
                     for (VisitorEntity item : getVisitorListBean.getData()) {
                         // When deleteUser returns true the visitor is skipped and not inserted
                         // again.

@@ -52,7 +52,7 @@ import com.misadex.ChatRoomManager;
 import com.misadex.CheckListener;
 import com.misadex.ClearChatRoomTask;
 import com.misadex.ClickUtils;
-import com.misadex.CollectionUtil;
+import com.misadex.ObjectUtils;
 import com.misadex.CommonDialog;
 import com.misadex.CommonUtils;
 import com.misadex.ConfigSaver;
@@ -4540,7 +4540,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             if (!"3".equals(CoupleMatchManager.getInstance().getMatchConfig().getType())) {
                 // When the entry is already pending, only the adapter is redrawn and the top list
                 // is not rebuilt. This keeps the entry from being duplicated.
-                if (CollectionUtil.isNotEmpty(pendingMessages) && pendingMessages.contains(clearedMessage)) {
+                if (ObjectUtils.isNotEmpty(pendingMessages) && pendingMessages.contains(clearedMessage)) {
                     AppLog.debugTag("RecentMsgFragment", "contains recentMessageMatch");
                     refreshAdapter();
                     return;
@@ -4613,7 +4613,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             msgInfo = info;
             // Returns before adding when the same entry object is already pending. This keeps
             // repeated config pushes from stacking duplicate rows.
-            if (CollectionUtil.isNotEmpty(pendingMessages) && pendingMessages.contains(pendingRoomMessage)) {
+            if (ObjectUtils.isNotEmpty(pendingMessages) && pendingMessages.contains(pendingRoomMessage)) {
                 AppLog.debugTag("RecentMsgFragment", "contains recentMessageVideoMatch");
                 return;
             }

@@ -5,7 +5,7 @@ import com.obdario.chat.data.IntimacyMaskData
 import com.obdario.live.view.dialog.MaskDetailDialog
 import com.misadex.ToastUtil2
 import com.misadex.ItemBinder
-import com.misadex.ClickUtil
+import com.misadex.ClickUtils
 
 class MaskItemClickListener(
     val activity: IntimacyDetailActivity
@@ -14,7 +14,7 @@ class MaskItemClickListener(
      * Taps within 500 ms of the previous one are ignored to avoid opening two dialogs.
      */
     override fun OnItemClick(view: View?, item: Any?) {
-        if (ClickUtil.isFastClick(500)) return
+        if (ClickUtils.isFastClick(500)) return
         val data = item as? IntimacyMaskData
         // Only unlocked marks (status 1) open the detail dialog; anything else, including a null
         // or non-mask item, shows the locked toast.

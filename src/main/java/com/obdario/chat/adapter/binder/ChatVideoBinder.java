@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.misadex.CollectionUtil;
+import com.misadex.ObjectUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.FileCacheManager;
 import com.misadex.HttpApi;
@@ -94,7 +94,7 @@ public class ChatVideoBinder extends ItemBinder<ChatMessage, ChatVideoBinder.Vie
                 uri = HttpApi.getVideoCoverUrl(item.getBody());
             }
 
-            if (CollectionUtil.isNotEmpty(uri)) {
+            if (ObjectUtils.isNotEmpty(uri)) {
                 holder.videoView.getImage_scale().setVisibility(View.VISIBLE);
                 // The cover loads only when video info is present. Without it nothing is
                 // displayed, even though the image view was made visible.

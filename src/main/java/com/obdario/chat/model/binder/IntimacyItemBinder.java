@@ -37,9 +37,9 @@ import com.obdario.user.model.UserInfo;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.DensityUtils;
 import com.misadex.RelateSignSoundTask;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.ErrorToast;
-import com.misadex.CollectionUtil;
+import com.misadex.ObjectUtils;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.RecentMessageDisplay;
@@ -514,7 +514,7 @@ public class IntimacyItemBinder extends ItemBinder<IntimacyBean.IntimacyDataBean
             // count and notifies the listener. The loop breaks at once because the list was just
             // changed.
             if (result.getErrno() == 0) {
-                if (CollectionUtil.hasItems(getAdapter().getItems())) {
+                if (ObjectUtils.hasItems(getAdapter().getItems())) {
                     for (int i = 0; i < getAdapter().getItems().size(); i++) {
                         if (getAdapter().getItems().get(i) instanceof IntimacyBean.IntimacyDataBean) {
                             IntimacyBean.IntimacyDataBean bean = (IntimacyBean.IntimacyDataBean) getAdapter().getItems().get(i);
@@ -620,7 +620,7 @@ public class IntimacyItemBinder extends ItemBinder<IntimacyBean.IntimacyDataBean
             holder.signsoundLayout.setLayoutParams(layoutParams);
 
 
-            if (!TextChecker.isEmpty(bean.getSignsoundtime())) {
+            if (!StringUtils.isEmpty(bean.getSignsoundtime())) {
                 holder.signsoundTime.setVisibility(View.VISIBLE);
                 // The two apostrophes show seconds, for example "12''".
                 holder.signsoundTime.setText(bean.getSignsoundtime() + "''");

@@ -48,7 +48,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ResponseParser;
 import com.misadex.ImageUtils;
 import com.misadex.CallActionConstants;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.WechatConfig;
 import com.misadex.DeviceUtils2;
 import com.misadex.AccostRepository;
@@ -340,8 +340,8 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
      * replaces it.
      */
     public final void startCountdown(String expired) {
-        if (!TextChecker.isEmpty(expired)) {
-            this.countdownSeconds = TextChecker.toInt(expired);
+        if (!StringUtils.isEmpty(expired)) {
+            this.countdownSeconds = StringUtils.toInt(expired);
             if (this.countdownSeconds > 0) {
                 // Cancels the previous timer first, so only one task decrements countdownSeconds.
                 // Two tasks would make it drop two seconds per tick.
@@ -458,7 +458,7 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
     public final void bindUserEntity(LiveUsersEntity usersEntity) {
         if (usersEntity != null) {
             this.headerLayout.setVisibility(View.VISIBLE);
-            if (!TextChecker.isNotEmpty(usersEntity.getAvatar())) {
+            if (!StringUtils.isNotEmpty(usersEntity.getAvatar())) {
                 ImageLoader.getInstance().displayImage(usersEntity.getAvatar(), this.headImage, imageOptions);
                 this.headMaskImage.setVisibility(8);
                 ((ChatRoomChatActivity)this.getActivity()).showTopHaoqiUser(false, "");
@@ -515,18 +515,18 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
                 this.nameText.setTextColor(-1);
             }
 
-            if (!TextChecker.isEmpty(usersEntity.getGender())) {
+            if (!StringUtils.isEmpty(usersEntity.getGender())) {
                 // Gender "1" selects the male icon. Any other non-empty value selects the female
                 // icon.
                 this.sexLayout.setBackgroundResource(usersEntity.getGender().equals("1") ? R.drawable.ms_male_icon_small : R.drawable.ms_female_icon_small);
             }
 
-            if (!TextChecker.isEmpty(usersEntity.getAge())) {
+            if (!StringUtils.isEmpty(usersEntity.getAge())) {
                 this.ageText.setText(usersEntity.getAge());
             }
 
             // A missing or "0" xingguang level hides the icon.
-            if (usersEntity.getXingguang() != null && TextChecker.isNotEmpty(usersEntity.getXingguang().getLevel()) && !"0".equals(usersEntity.getXingguang().getLevel())) {
+            if (usersEntity.getXingguang() != null && StringUtils.isNotEmpty(usersEntity.getXingguang().getLevel()) && !"0".equals(usersEntity.getXingguang().getLevel())) {
                 ImageLoader.getInstance().displayImage(usersEntity.getXingguang().getIcon(), this.jifenImage, imageOptions);
                 this.jifenImage.setVisibility(View.VISIBLE);
             } else {
@@ -535,7 +535,7 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
 
             // Any ranking status other than "up" or "down" shows the stable icon. An empty status
             // hides the icon.
-            if (TextChecker.isNotEmpty(usersEntity.getRanking_status())) {
+            if (StringUtils.isNotEmpty(usersEntity.getRanking_status())) {
                 if ("up".equals(usersEntity.getRanking_status())) {
                     this.rankStatusImage.setBackgroundResource(R.drawable.live_list_up_icon);
                 } else if ("down".equals(usersEntity.getRanking_status())) {
@@ -549,7 +549,7 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
                 this.rankStatusImage.setVisibility(8);
             }
 
-            if (!(TextChecker.isEmpty(usersEntity.getViplevel()) || usersEntity.getViplevel().equals("0") || this.vipImages == null || this.vipImages.get(usersEntity.getViplevel()) == null) && !TextChecker.isEmpty((this.vipImages.get(usersEntity.getViplevel())).getImg_list())) {
+            if (!(StringUtils.isEmpty(usersEntity.getViplevel()) || usersEntity.getViplevel().equals("0") || this.vipImages == null || this.vipImages.get(usersEntity.getViplevel()) == null) && !StringUtils.isEmpty((this.vipImages.get(usersEntity.getViplevel())).getImg_list())) {
                 this.levelImage.setVisibility(View.GONE);
             } else {
                 this.levelImage.setImageBitmap(null);
@@ -557,10 +557,10 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
             }
 
             CommonUtils.showNobleLevel(this.getActivity(), this.nobleText, usersEntity.getNobility_level());
-            if (!(TextChecker.isEmpty(usersEntity.getTuhao_honor()) || usersEntity.getTuhao_honor().equals("0"))) {
+            if (!(StringUtils.isEmpty(usersEntity.getTuhao_honor()) || usersEntity.getTuhao_honor().equals("0"))) {
                 // A tuhao_honor with no URL from wealthGrade hides the image instead of loading an
                 // empty link.
-                if (TextChecker.isNotEmpty(this.wealthGrade.getWealthUrl(usersEntity.getTuhao_honor()))) {
+                if (StringUtils.isNotEmpty(this.wealthGrade.getWealthUrl(usersEntity.getTuhao_honor()))) {
                     this.tuhaoImage.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(this.wealthGrade.getWealthUrl(usersEntity.getTuhao_honor()), this.tuhaoImage, WechatConfig.defaultImageOptions);
                 } else {
@@ -571,7 +571,7 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
                 this.tuhaoImage.setVisibility(8);
             }
 
-            if (!(TextChecker.isEmpty(usersEntity.getGoldlevel())
+            if (!(StringUtils.isEmpty(usersEntity.getGoldlevel())
                     || usersEntity.getGoldlevel().equals("0") || this.wealthMap == null)) {
                 this.goldImage.setVisibility(View.GONE);
             } else {
@@ -579,12 +579,12 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
                 this.goldImage.setVisibility(8);
             }
 
-            if (TextChecker.isNotEmpty(usersEntity.getGiftgold())) {
+            if (StringUtils.isNotEmpty(usersEntity.getGiftgold())) {
                 this.offerText.setText(usersEntity.getGiftgold());
                 this.offerText.setVisibility(View.VISIBLE);
             }
 
-            if (TextChecker.isNotEmpty(usersEntity.getRolename())) {
+            if (StringUtils.isNotEmpty(usersEntity.getRolename())) {
                 this.roleText.setVisibility(View.VISIBLE);
                 this.roleText.setText(usersEntity.getRolename());
             } else {

@@ -31,7 +31,7 @@ import com.misadex.AppHelper;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.BaseItemBinder;
 import com.misadex.BindEventBus;
-import com.misadex.CollectionUtil;
+import com.misadex.ObjectUtils;
 import com.misadex.DensityUtils;
 import com.misadex.EventBusHelper;
 import com.misadex.EventMessage;
@@ -383,7 +383,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
         if (getContext() != null && (getContext() instanceof FamilyActivity)) {
             FamilyInfoMembers familyInfoMembers = new FamilyInfoMembers();
             // An empty member_list leaves the header's members unset instead of clearing them.
-            if (CollectionUtil.isNotEmpty(familyListTitlebean.getMember_list())) {
+            if (ObjectUtils.isNotEmpty(familyListTitlebean.getMember_list())) {
                 familyInfoMembers.setMember_list(familyListTitlebean.getMember_list());
             }
             FamilyInfo myfamily = familyListTitlebean.getMyfamily();
@@ -417,7 +417,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
             if (jsonObject.has("errno") && jsonObject.getInt("errno") == 0) {
                 FamilyListTitlebean familyListTitlebean = (FamilyListTitlebean) new Gson().fromJson(json, FamilyListTitlebean.class);
                 if (familyListTitlebean != null) {
-                    if (CollectionUtil.isNotEmpty(familyListTitlebean.getFamily_list())) {
+                    if (ObjectUtils.isNotEmpty(familyListTitlebean.getFamily_list())) {
                         // A cache replay arrives with offset 0, so it also clears items and
                         // re-saves the same JSON.
                         if (this.offset == 0) {

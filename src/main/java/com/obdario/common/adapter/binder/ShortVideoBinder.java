@@ -22,7 +22,7 @@ import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.entity.BlogImageEntity;
 import com.obdario.nearby.view.RensaVioSVGAImageView;
 import com.obdario.nearby.view.UserInfoDetailActivity;
-import com.misadex.CollectionUtil;
+import com.misadex.ObjectUtils;
 import com.misadex.StringUtils;
 import com.misadex.SvgaManager;
 import com.misadex.ImageLoader2;
@@ -400,7 +400,7 @@ public class ShortVideoBinder extends ItemBinder<BlogEntity,ShortVideoBinder.Vie
      */
     public final void bindCover(final ViewHolder holder, BlogEntity t) {
         // Posts without pictures keep whatever the cover view already shows.
-        if (CollectionUtil.isNotEmpty(t.getPictures())) {
+        if (ObjectUtils.isNotEmpty(t.getPictures())) {
             // The cover shows only while it is the group's only child; once anything else is added
             // to the group, the cover is hidden.
             if (holder.videoGroup.getChildCount() <= 1) {

@@ -42,7 +42,7 @@ import com.obdario.view.activity.MainTabActivity;
 import com.misadex.DiscoverPresenter;
 import com.misadex.RoomListTask;
 import com.misadex.CallActionConstants;
-import com.misadex.CollectionUtil;
+import com.misadex.ObjectUtils;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.DeviceUtils2;
@@ -478,7 +478,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
             }.getType());
             if (result instanceof List) {
                 List<BlogTopEntity> blogList = (List<BlogTopEntity>) result;
-                if (CollectionUtil.isNotEmpty(blogList)) {
+                if (ObjectUtils.isNotEmpty(blogList)) {
                     String adCacheKey = "KEY_GET_LOVE_HISTORY_AD_CACHE_" + channel;
                     String cachedAd = UserCacheStore.getInstance().getString(adCacheKey);
                     BlogTopEntity adEntity = null;
@@ -517,7 +517,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
         requestingTopBlogs = false;
         // The cache is overwritten on every reply, so an empty reply also clears the cached list
         // and the cached ad.
-        boolean hasData = CollectionUtil.isNotEmpty(response.data);
+        boolean hasData = ObjectUtils.isNotEmpty(response.data);
         String cacheKey = "KEY_GET_LOVE_HISTORY_CACHE_" + channel;
         if (hasData) {
             UserCacheStore.getInstance().putString(cacheKey, new JsonParser().toJson(response.data));

@@ -22,7 +22,7 @@ import com.obdario.promote.bean.PromoteShareThirdBean
 import com.misadex.AccostRepository
 import com.misadex.AppUtils
 import com.misadex.BaseDialog
-import com.misadex.ClickUtil
+import com.misadex.ClickUtils
 import com.misadex.DensityUtils
 import com.misadex.ImageLoader2
 import com.misadex.ItemBinder
@@ -124,7 +124,7 @@ class CertificateDetailDialog protected constructor() : BaseDialog(null) {
                     override fun OnItemClick(view: View?, t: Any?) {
                         // Taps within 500 ms of the last one are dropped, so one tap cannot start
                         // two captures.
-                        if (ClickUtil.isFastClick(500)) return
+                        if (ClickUtils.isFastClick(500)) return
                         val shareBean = t as? PromoteShareThirdBean ?: return
                         // Without write access nothing is captured. The user is sent to the
                         // permission screen and has to tap again afterwards.

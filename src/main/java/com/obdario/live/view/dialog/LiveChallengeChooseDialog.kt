@@ -17,7 +17,7 @@ import com.obdario.live.entity.LiveChallengeItemBean
 import com.obdario.live.streaming.Fragment.ContentFragment
 import com.misadex.AppUtils
 import com.misadex.CallListener
-import com.misadex.ClickUtil
+import com.misadex.ClickUtils
 import com.misadex.ImageLoader2
 import com.misadex.ItemBinder
 import com.makx.liv.R
@@ -104,7 +104,7 @@ class LiveChallengeChooseDialog(context: Context, private val configBean: LiveCh
             R.id.tv_rule -> {
                 // Taps within 300 ms of the last are ignored so the rule dialog is not opened
                 // twice.
-                if (!ClickUtil.isFastClick(300)) {
+                if (!ClickUtils.isFastClick(300)) {
                     if (!AppUtils.isContextDestroyed(mContext)) {
                         configBean?.let { LiveChallengeRuleDialog(mContext, it.rule_title, it.rule_desc).onPopupShow() }
                     }

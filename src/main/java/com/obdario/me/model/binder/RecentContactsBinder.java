@@ -41,7 +41,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ForwardMessageHelper;
 import com.misadex.AddFollowTask;
 import com.misadex.RelateSignSoundTask;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.ErrorToast;
 import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
@@ -55,7 +55,7 @@ import com.misadex.PopupDialog;
 import com.misadex.ListDialog;
 import com.misadex.FansTask;
 import com.misadex.ItemBinder;
-import com.misadex.ClickUtil;
+import com.misadex.ClickUtils;
 import com.misadex.CancelFollowTask;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.FileCacheManager;
@@ -101,7 +101,7 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 			switch (view.getId()) {
 				case R.id.tv_focus:
 					// Repeated taps are dropped so a single follow does not send several requests.
-					if (ClickUtil.isFastClick()) {
+					if (ClickUtils.isFastClick()) {
 						return;
 					}
 					UserInfo mUserInfo = (UserInfo) view.getTag();
@@ -403,7 +403,7 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 			layoutParams.width = context.getResources().getDimensionPixelSize((soundTime.length() < 3 ?
 					R.dimen.list_view_sound_sign_layout_width : R.dimen.list_view_sound_sign_layout_expand_width));
 			holder.rel_signsound.setLayoutParams(layoutParams);
-			if (!TextChecker.isEmpty(userInfo.getSignsoundtime())) {
+			if (!StringUtils.isEmpty(userInfo.getSignsoundtime())) {
 				holder.tv_signsound.setVisibility(View.VISIBLE);
 				// Two single quotes are appended as a seconds mark, e.g. "15''".
 				holder.tv_signsound.setText(userInfo.getSignsoundtime() + "''");

@@ -13,7 +13,7 @@ import com.obdario.me.view.adapter.AboutMeDataUserInfoAdapter
 import com.obdario.model.entity.DragUserAlbumInfo
 import com.obdario.user.model.UserPhotos
 import com.misadex.AlbumBrowser
-import com.misadex.CollectionUtil
+import com.misadex.ObjectUtils
 import com.misadex.DensityUtils
 
 /**
@@ -88,7 +88,7 @@ class AboutMeDataView : RelativeLayout {
         // stale pictures.
         picList.clear()
         picDataList?.let { picList.addAll(it) }
-        if (CollectionUtil.isNotEmpty(picList)) {
+        if (ObjectUtils.isNotEmpty(picList)) {
             recyclerView?.visibility = VISIBLE
         } else {
             recyclerView?.visibility = GONE
@@ -120,7 +120,7 @@ class AboutMeDataView : RelativeLayout {
         this.userId = userId.orEmpty()
         picList.clear()
         picDataList?.let { picList.addAll(it) }
-        if (CollectionUtil.isNotEmpty(picList)) {
+        if (ObjectUtils.isNotEmpty(picList)) {
             recyclerView?.visibility = VISIBLE
         } else {
             recyclerView?.visibility = GONE

@@ -36,7 +36,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.AppLog;
 import com.misadex.OptionsPicker;
 import com.misadex.NearbySearchContract;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.misadex.WaitDialog;
 import com.misadex.AreaPicker;
 import com.misadex.AsyncSearchTask;
@@ -573,11 +573,11 @@ public class SearchSampleFragment extends BaseLazyFragment implements SearchView
         //默认性别
         if ("0".equals(isNearString)) {
             String sex = preferenceHelper.getStringValue("sex" + userId);
-            if (TextChecker.isEmpty(sex)) {
+            if (StringUtils.isEmpty(sex)) {
                 sexSelect = 2;
 
             } else {
-                sexSelect = TextChecker.toInt(sex);
+                sexSelect = StringUtils.toInt(sex);
             }
         } else {
             sexSelect = preferenceHelper.getIntValue("selectSex_near" + userId, 0);
@@ -611,7 +611,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements SearchView
         // the same-city filter block is hidden; the return exits initViews, so it must stay the
         // last step.
         String firstListJson = PrefsUtils.getString("nearlist_1114", "");
-        if (!TextChecker.isEmpty(firstListJson)) {
+        if (!StringUtils.isEmpty(firstListJson)) {
             Gson gson = new Gson();
             ArrayList<NearTitleEntity> list = gson.fromJson(firstListJson, new TypeToken<ArrayList<NearTitleEntity>>() {
             }.getType());

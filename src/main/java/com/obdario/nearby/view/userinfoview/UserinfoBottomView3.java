@@ -32,7 +32,7 @@ import com.misadex.EventBus2;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.BlackUserCache;
-import com.misadex.ClickUtil;
+import com.misadex.ClickUtils;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.ResultListener4;
 import com.misadex.StringUtils2;
@@ -263,7 +263,7 @@ public class UserinfoBottomView3 extends FrameLayout implements View.OnClickList
                     if (null != layoutCallback) {
                         // Each action is debounced, and the numeric code passed to the callback
                         // tells the host which button was pressed; the map is always empty.
-                        if (ClickUtil.isFastClick()) return;
+                        if (ClickUtils.isFastClick()) return;
                         HashMap<String, Object> map = new HashMap<>();
                         layoutCallback.onResult(6, map);
                     }
@@ -272,7 +272,7 @@ public class UserinfoBottomView3 extends FrameLayout implements View.OnClickList
                 case R.id.btn_super_like_1:
                 case R.id.btn_super_like_2: {
                     if (null != layoutCallback) {
-                        if (ClickUtil.isFastClick()) return;
+                        if (ClickUtils.isFastClick()) return;
                         HashMap<String, Object> map = new HashMap<>();
                         layoutCallback.onResult(8, map);
                     }
@@ -280,7 +280,7 @@ public class UserinfoBottomView3 extends FrameLayout implements View.OnClickList
                 }
                 case R.id.btn_waiting: {
                     if (null != layoutCallback) {
-                        if (ClickUtil.isFastClick()) return;
+                        if (ClickUtils.isFastClick()) return;
                         HashMap<String, Object> map = new HashMap<>();
                         layoutCallback.onResult(7, map);
                     }
@@ -288,7 +288,7 @@ public class UserinfoBottomView3 extends FrameLayout implements View.OnClickList
                 }
                 case R.id.btn_call: {
                     if (null != layoutCallback) {
-                        if (ClickUtil.isFastClick()) return;
+                        if (ClickUtils.isFastClick()) return;
                         HashMap<String, Object> map = new HashMap<>();
                         layoutCallback.onResult(4, map);
                     }
@@ -296,7 +296,7 @@ public class UserinfoBottomView3 extends FrameLayout implements View.OnClickList
                 }
                 case R.id.btn_send_message: {
                     if (null != layoutCallback) {
-                        if (ClickUtil.isFastClick()) return;
+                        if (ClickUtils.isFastClick()) return;
                         HashMap<String, Object> map = new HashMap<>();
                         layoutCallback.onResult(3, map);
                     }

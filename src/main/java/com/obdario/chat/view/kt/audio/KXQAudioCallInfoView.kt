@@ -10,7 +10,7 @@ import com.makx.liv.R
 import com.obdario.control.init.ApplicationBase
 import com.obdario.nearby.view.kt.KXQYuanfenInfoView
 import com.obdario.user.model.UserInfo
-import com.misadex.ClickUtil
+import com.misadex.ClickUtils
 import com.misadex.DensityUtils
 import com.misadex.ImageLoader
 import com.misadex.StringUtils
@@ -71,7 +71,7 @@ class KXQAudioCallInfoView(context: Context, attrs: AttributeSet?) : KXQBaseAudi
             R.id.tv_focus -> {
                 // Taps that come too quickly are dropped so the listener fires once per deliberate
                 // tap.
-                if (ClickUtil.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return
                 }
                 // A missing user id is passed on as an empty string, never null.

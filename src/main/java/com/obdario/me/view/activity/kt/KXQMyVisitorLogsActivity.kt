@@ -21,7 +21,7 @@ import com.misadex.ApiError
 import com.misadex.ClickUtils
 import com.misadex.IVipPresenter
 import com.misadex.ItemBinder
-import com.misadex.TextChecker
+import com.misadex.StringUtils
 import com.misadex.ToastUtil2
 import com.misadex.VisitorView
 import com.misadex.WelfarePresenter
@@ -61,7 +61,7 @@ class KXQMyVisitorLogsActivity : BaseObdaRioActivity(), VisitorView {
         adapter?.notifyDataSetChanged()
         // Stores the server total, not the loaded count, as the user's footprint figure; with 100
         // shown and a total of 250, footprints becomes "250".
-        val total = TextChecker.toInt(bean?.total)
+        val total = StringUtils.toInt(bean?.total)
         var userInfo = ApplicationBase.getUserInfo()
         userInfo.footprints = total.toString()
     }

@@ -23,7 +23,7 @@ import com.misadex.IVipPresenter
 import com.misadex.ItemBinder
 import com.misadex.ObjectUtils
 import com.misadex.StringUtils2
-import com.misadex.TextChecker
+import com.misadex.StringUtils
 import com.misadex.ToastUtil2
 import com.misadex.VisitorView
 import com.misadex.WelfarePresenter
@@ -87,7 +87,7 @@ class KXQVisiteMeActivity : BaseObdaRioActivity(), VisitorView, View.OnClickList
 
         adapter?.notifyDataSetChanged()
         // Stores the server total as the user's visitor count, even if more than the 100 loaded.
-        val total = TextChecker.toInt(bean?.total)
+        val total = StringUtils.toInt(bean?.total)
         var userInfo = ApplicationBase.getUserInfo()
         userInfo.visitors = total.toString()
     }

@@ -21,7 +21,7 @@ import com.obdario.nearby.view.userinfoview.UserinfoItemTitleView3;
 import com.obdario.view.ViewEventTag;
 import com.misadex.EventDispatcher;
 import com.misadex.ParamBuilder;
-import com.misadex.CollectionUtil;
+import com.misadex.ObjectUtils;
 import com.misadex.StringUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.DeviceUtils2;
@@ -153,7 +153,7 @@ public class UserinfoAlbumBlogBinder3 extends ItemBinder<UserinfoAlbumBlogBinder
             ArrayList<?> tlist = (ArrayList) resultMap.get("list");
             String countStr = (String) resultMap.get("count");
             if (pager != null) {
-                if (items != null && adapter != null && CollectionUtil.isNotEmpty(tlist)) {
+                if (items != null && adapter != null && ObjectUtils.isNotEmpty(tlist)) {
                     // Start advances only when a page actually came back. For example, 5 becomes
                     // 10 after a page. An empty result leaves it unchanged.
                     pager.setStart(pager.getStart() + pager.getPageSize());

@@ -16,7 +16,7 @@ import com.misadex.ImageLoader2;
 import com.misadex.AppConfig;
 import com.misadex.ItemBinder;
 import com.misadex.StringUtils;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.makx.liv.R;
 import com.obdario.chat.activity.GiftDetailActivity;
 import com.obdario.chat.entity.Gift;
@@ -42,14 +42,14 @@ public class UserinfoGiftListBinder3 extends ItemBinder<MyGift, UserinfoGiftList
 
         // A blank or null count clears the text so a recycled row keeps no old count. Otherwise
         // "5" is shown as "x5".
-        if (TextChecker.isBlankOrNull(giftListBean.getNum())) {
+        if (StringUtils.isBlankOrNull(giftListBean.getNum())) {
             holder.countText.setText("");
         } else {
             holder.countText.setText("x" + giftListBean.getNum());
         }
 
         // Same clearing rule for the name, for the same recycling reason.
-        if (TextChecker.isBlankOrNull(giftListBean.getName())) {
+        if (StringUtils.isBlankOrNull(giftListBean.getName())) {
             holder.nameText.setText("");
         } else {
             holder.nameText.setText(giftListBean.getName());

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misadex.ItemBinder;
-import com.misadex.CollectionUtil;
+import com.misadex.ObjectUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
@@ -49,7 +49,7 @@ public class UserinfoGuardBinder3 extends ItemBinder<UserinfoGuardBinder3.Userin
             // The shared holder list is cleared first so entries from the previous bind never
             // remain. Null or empty data leaves the inner list empty.
             holder.getItems().clear();
-            if (CollectionUtil.isNotEmpty(userinfoGuardBean.getGuardBean().getData())) {
+            if (ObjectUtils.isNotEmpty(userinfoGuardBean.getGuardBean().getData())) {
                 holder.getItems().addAll(userinfoGuardBean.getGuardBean().getData());
             }
             

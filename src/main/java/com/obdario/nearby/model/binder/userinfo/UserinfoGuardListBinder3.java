@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.misadex.ItemBinder;
 import com.misadex.BitmapUtil;
 import com.misadex.CircleDisplayer;
-import com.misadex.TextChecker;
+import com.misadex.StringUtils;
 import com.makx.liv.R;
 import com.obdario.chat.view.RoundImageView;
 import com.obdario.control.init.ApplicationBase;
@@ -74,7 +74,7 @@ public class UserinfoGuardListBinder3 extends ItemBinder<UserGuardInfo, Userinfo
 
         // A blank avatar only gets the default header as a background, and no image load is
         // started.
-        if (!TextChecker.isBlankOrNull(userGuardBean.getAvatar())) {
+        if (!StringUtils.isBlankOrNull(userGuardBean.getAvatar())) {
             bindAvatar(userGuardBean, holder.getHeadImage(), holder.getHeadShadow(), holder.getHeadMask(), holder.getHeadMask2());
         } else {
             holder.getHeadImage().setBackgroundResource(R.drawable.ms_common_def_header);
@@ -82,11 +82,11 @@ public class UserinfoGuardListBinder3 extends ItemBinder<UserGuardInfo, Userinfo
 
         //守护天使
         if (getPosition(holder) == 0) {
-            if (!TextChecker.isBlankOrNull(userGuardBean.getWatch_type()) && "1".equals(userGuardBean.getWatch_type())) {
+            if (!StringUtils.isBlankOrNull(userGuardBean.getWatch_type()) && "1".equals(userGuardBean.getWatch_type())) {
                 holder.getIcon().setBackgroundResource(R.drawable.ms_details_angel_one);
-            }else if (!TextChecker.isBlankOrNull(userGuardBean.getWatch_type()) && "2".equals(userGuardBean.getWatch_type())) {
+            }else if (!StringUtils.isBlankOrNull(userGuardBean.getWatch_type()) && "2".equals(userGuardBean.getWatch_type())) {
                 holder.getIcon().setBackgroundResource(R.drawable.ms_details_angel_one_purple);
-            }else if (!TextChecker.isBlankOrNull(userGuardBean.getWatch_type()) && "3".equals(userGuardBean.getWatch_type())) {
+            }else if (!StringUtils.isBlankOrNull(userGuardBean.getWatch_type()) && "3".equals(userGuardBean.getWatch_type())) {
                 holder.getIcon().setBackgroundResource(R.drawable.ms_details_angel_one_orange);
             }else {
                 holder.getIcon().setBackgroundResource(R.drawable.ms_details_angel_one_no);

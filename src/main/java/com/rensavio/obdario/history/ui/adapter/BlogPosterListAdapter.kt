@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.misadex.AppContext
 import com.misadex.AppLog
 import com.misadex.AppLog2
-import com.misadex.CollectionUtil
+import com.misadex.ObjectUtils
 import com.misadex.DensityUtils
 import com.misadex.ImageLoader2
 import com.misadex.StringUtils2
@@ -44,7 +44,7 @@ class BlogPosterListAdapter(layoutResId: Int, data: MutableList<LoveHistoryPoste
         val textViewDesc = helper.getView<TextView>(R.id.textViewDesc)
         // The card height is only resized when there is a picture; otherwise it keeps whatever
         // height the recycled view last had.
-        if (CollectionUtil.isNotEmpty(item.pic)) {
+        if (ObjectUtils.isNotEmpty(item.pic)) {
             //按图片宽高比计算卡片高度，宽高比限制在 minRatio 与 maxRatio 之间
             try {
                 val fImgwidth = item.width.toFloat()
