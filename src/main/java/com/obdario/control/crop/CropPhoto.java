@@ -35,7 +35,7 @@ import java.io.OutputStream;
 /**
  * 裁剪相册图片界面。
  */
-public class HHCropPhoto extends BaseActivity {
+public class CropPhoto extends BaseActivity {
 
     /**
      * 源图片的Uri。
