@@ -1,4 +1,4 @@
 package com.zj.zjsdk;
 
-public class ZjCustomController {
+public interface ZjCustomController {
 }

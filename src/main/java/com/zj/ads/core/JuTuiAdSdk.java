@@ -1,4 +1,6 @@
 package com.zj.ads.core;
 
 public class JuTuiAdSdk {
+
+    public static boolean isInitComplete() { return false; }
 }

@@ -1,4 +1,8 @@
 package com.zj.ads.core;
 
 public class JuTuiAdSlot {
+
+    public static class Builder {
+    }
+
 }

@@ -1,4 +1,6 @@
 package com.zj.misadex.api;
 
 public class AFImage {
+
+    public String getImageUrl() { return null; }
 }

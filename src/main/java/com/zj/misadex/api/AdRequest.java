@@ -1,4 +1,8 @@
 package com.zj.misadex.api;
 
 public class AdRequest {
+
+    public static class Builder {
+    }
+
 }

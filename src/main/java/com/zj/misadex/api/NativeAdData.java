@@ -1,4 +1,13 @@
 package com.zj.misadex.api;
+import java.util.List;
 
 public interface NativeAdData {
+
+    interface NativeAdMediaListener {
+    }
+
+    String getAdAppInfo();
+    int getAdPatternType();
+    List<AFImage> getImageList();
+    String getTitle();
 }

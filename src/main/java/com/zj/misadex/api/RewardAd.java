@@ -1,4 +1,6 @@
 package com.zj.misadex.api;
 
 public class RewardAd {
+
+    public void loadAd() { }
 }

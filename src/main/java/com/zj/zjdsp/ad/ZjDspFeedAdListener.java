@@ -1,4 +1,4 @@
 package com.zj.zjdsp.ad;
 
-public class ZjDspFeedAdListener {
+public interface ZjDspFeedAdListener {
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.zj.zjsdk.api.AdApi;
 import com.zj.zjsdk.api.i.IContent;
-import com.zj.zjsdk.sdk.manager.SdkManager;
+import com.zj.zjsdkplug.internal.config.SdkManager;
 
 /**
  * 内容联盟 封装类 接入方法参考{@link ZjContentAd#ZjContentAd(Activity, ZjContentAdListener, String)}

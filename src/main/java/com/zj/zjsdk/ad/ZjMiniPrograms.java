@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.zj.zjsdk.api.AdApi;
 import com.zj.zjsdk.api.i.IMiniProgram;
-import com.zj.zjsdk.sdk.manager.SdkManager;
+import com.zj.zjsdkplug.internal.config.SdkManager;
 
 /**
  * 小程序对象

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.zj.zjsdk.api.AdApi;
 import com.zj.zjsdk.api.i.INativeExpress;
-import com.zj.zjsdk.sdk.manager.SdkManager;
+import com.zj.zjsdkplug.internal.config.SdkManager;
 
 /**
  * 信息流广告对象 接入文档请参考类中的{@link ZjNativeExpressAd#ZjNativeExpressAd(Activity, String, ZjNativeExpressAdListener, ViewGroup)}

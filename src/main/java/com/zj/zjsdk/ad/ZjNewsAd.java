@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.zj.zjsdk.api.AdApi;
 import com.zj.zjsdk.api.i.INews;
-import com.zj.zjsdk.sdk.manager.SdkManager;
+import com.zj.zjsdkplug.internal.config.SdkManager;
 
 /**
  * 资讯广告对象

@@ -6,4 +6,8 @@ public class WMAdSdk {
         void onSuccess();
         void onFail(String msg);
     }
+
+    static class Builder {
+    }
+
 }

@@ -1,4 +1,13 @@
 package com.zj.ads.core.modle;
 
 public class IJuTuiBiddingAdData {
+
+    public static final int LOSS_REASON = 0;
+    public static class LOSS_REASON {
+    }
+
+    public int getEcpm() { return 0; }
+    public void notifyWin(int p0) { }
+
+    public Object notifyLoss(int p0, LOSS_REASON p1, String p2) { return null; }
 }

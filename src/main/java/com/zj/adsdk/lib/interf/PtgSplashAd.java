@@ -1,4 +1,8 @@
 package com.zj.adsdk.lib.interf;
 
 public interface PtgSplashAd {
+
+    interface AdInteractionListener {
+    }
+
 }

@@ -1,4 +1,6 @@
 package com.zj.adsdk.lib.model;
 
 public class PtgImageInfo {
+
+    public String getImageUrl() { return null; }
 }

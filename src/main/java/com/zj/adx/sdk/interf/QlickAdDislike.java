@@ -1,4 +1,8 @@
 package com.zj.adx.sdk.interf;
 
 public interface QlickAdDislike {
+
+    interface DislikeInteractionCallback {
+    }
+
 }

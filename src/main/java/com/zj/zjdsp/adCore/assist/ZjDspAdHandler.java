@@ -1,4 +1,8 @@
 package com.zj.zjdsp.adCore.assist;
 
 public interface ZjDspAdHandler {
+
+    interface HandlerCallbacks {
+    }
+
 }

@@ -76,4 +76,8 @@ public class ZjDspReportRunnable extends Thread {
             e.printStackTrace();
         }
     }
+
+    public static class ZjDspReportItem {
+    }
+
 }

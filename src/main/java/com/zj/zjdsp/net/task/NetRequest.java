@@ -1,4 +1,8 @@
 package com.zj.zjdsp.net.task;
 
 public interface NetRequest {
+
+    interface NetRequestListener {
+    }
+
 }

@@ -6,7 +6,7 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjSize;
 import com.zj.zjsdk.api.AdApi;
 import com.zj.zjsdk.api.i.IExpressFeedFullVideo;
-import com.zj.zjsdk.sdk.manager.SdkManager;
+import com.zj.zjsdkplug.internal.config.SdkManager;
 
 public class ZjExpressFeedFullVideo {
 

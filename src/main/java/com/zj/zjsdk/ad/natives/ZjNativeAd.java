@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.api.AdApi;
 import com.zj.zjsdk.api.i.INative;
-import com.zj.zjsdk.sdk.manager.SdkManager;
+import com.zj.zjsdkplug.internal.config.SdkManager;
 
 public class ZjNativeAd {
     public INative nativeAd;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.api.AdApi;
 import com.zj.zjsdk.api.i.INativeMovie;
-import com.zj.zjsdk.sdk.manager.SdkManager;
+import com.zj.zjsdkplug.internal.config.SdkManager;
 
 /**
  * 原生视频广告对象

@@ -1,4 +1,4 @@
 package com.zj.zjsdk.api.i;
 
-public class IExpressFeedFullVideo {
+public interface IExpressFeedFullVideo {
 }

@@ -1,4 +1,4 @@
 package com.zj.zjsdk.api.i;
 
-public class INativeMovie {
+public interface INativeMovie {
 }

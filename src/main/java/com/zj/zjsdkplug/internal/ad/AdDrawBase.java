@@ -212,7 +212,7 @@ implements AdWrapper {
     }
 
     @Override
-    public final int getEcpm() {
+    public final int getECPM() {
         final AdController ad = adObject;
         if (ad != null) {
             // Gives 0 when no controller is set.

@@ -60,10 +60,10 @@ public abstract class InterstitialAdBase extends ZJInterstitialAd implements AdW
     }
 
     @Override
-    public final int getEcpm() {
+    public final int getECPM() {
         // Reports 0 when no delegate is bound, so an unbound or destroyed ad bids as the lowest
         // price.
-        return delegate == null ? 0 : delegate.getEcpm();
+        return delegate == null ? 0 : delegate.computePrice();
     }
 
     @Override

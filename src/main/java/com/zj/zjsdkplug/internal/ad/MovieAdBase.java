@@ -61,8 +61,8 @@ public abstract class MovieAdBase extends ZJMovieAd implements AdWrapper {
     }
 
     @Override
-    public final int getEcpm() {
-        return delegate == null ? 0 : delegate.getEcpm();
+    public final int getECPM() {
+        return delegate == null ? 0 : delegate.computePrice();
     }
 
     @Override

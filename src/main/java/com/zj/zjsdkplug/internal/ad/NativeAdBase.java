@@ -231,8 +231,8 @@ public abstract class NativeAdBase extends ZJNativeAd implements AdWrapper {
     }
 
     @Override
-    public final int getEcpm() {
-        return delegate == null ? 0 : delegate.getEcpm();
+    public final int getECPM() {
+        return delegate == null ? 0 : delegate.computePrice();
     }
 
     @Override

@@ -59,9 +59,9 @@ public abstract class RewardedAdBase extends ZJRewardedAd implements AdWrapper {
     }
 
     @Override
-    public final int getEcpm() {
+    public final int getECPM() {
         // Reports 0 when unbound, so an unbound or destroyed ad bids as the lowest price.
-        return delegate == null ? 0 : delegate.getEcpm();
+        return delegate == null ? 0 : delegate.computePrice();
     }
 
     @Override
@@ -109,6 +109,10 @@ public abstract class RewardedAdBase extends ZJRewardedAd implements AdWrapper {
     @Override
     public final void setSSVListener(ZJRewardedAdSSVListener ssvListener) {
         this.ssvListener = ssvListener;
+        // The reward report asks the server to verify only when someone listens for the answer.
+        if (delegate != null && delegate.adInfo != null) {
+            delegate.adInfo.serverVerify = ssvListener != null;
+        }
     }
 
     @Override

@@ -145,7 +145,7 @@ public abstract class SplashAdBase extends ZJSplashAd implements AdWrapper, Prob
     }
 
     @Override
-    public final int getEcpm() {
+    public final int getECPM() {
         // Unbound or destroyed ads report a price of 0.
         return delegate != null ? delegate.getPrice() : 0;
     }

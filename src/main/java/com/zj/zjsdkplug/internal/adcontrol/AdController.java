@@ -337,7 +337,7 @@ public class AdController {
 
         RewardRequest request = new RewardRequest(this.request.adSlotId, this.request.extraData,
                 this.request.reqId, adSlot.name, request.appId, adInfo.getReportParams(),
-                uServerEnabled, adInfo.rewardExtra, adInfo.serverVerify,
+                uServerEnabled, adInfo.extraInfo, adInfo.serverVerify,
                 adInfo.serverVerify ? new PushManager2.PushCallback<Bundle>() {
                     @Override
                     public void onSuccess(Bundle event) {

@@ -142,7 +142,7 @@ public abstract class AdLoader {
                 handleResponse((AdPlan) null);
             }
         } );
-        providerHub2.enqueue(request2);
+        providerHub2.execute(request2);
     }
 
     @CallSuper

@@ -39,7 +39,7 @@ public class InterstitialAdLoader extends AdLoader {
         super(posId, fullScreen ? 2 : 3, extra, activity);
         this.fullScreen = fullScreen;
         this.config = new AdReportParams(1);
-        config.isReportBack = isReportBack;
+        config.enabled = isReportBack;
         config.userId = SdkManager.InstanceHolder.INSTANCE.getAppKey();
         this.listener = listener;
     }

@@ -31,7 +31,7 @@ public class MovieAdLoader extends AdLoader {
         super(posId, 7, null, activity);
         this.config = new AdReportParams(1);
         config.reportLevel = 1;
-        config.isReportBack = isReportBack;
+        config.enabled = isReportBack;
         // extraTypeCode 1 marks these requests apart from plain native ones, which use 0.
         config.extraTypeCode = 1;
         config.userId = SdkManager.InstanceHolder.INSTANCE.getAppKey();

@@ -1,5 +1,13 @@
 package com.zj.zjsdkplug.internal.config;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zj.zjsdk.activity.ZjCompatExtActivity;
+import com.zj.zjsdk.api.AdApi;
+
+import dalvik.system.DexClassLoader;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -55,6 +63,26 @@ public class SdkManager {
 
     public static SdkManager getInstance() {
         return InstanceHolder.INSTANCE;
+    }
+
+    /** The plug-in's answers to the SDK's public ad classes; there only once init has run. */
+    public AdApi adApi;
+    /** The loader of a plug-in dex; none when the plug-in is bundled in the app. */
+    public DexClassLoader dexClassLoader;
+
+    public AdApi getAdApi() {
+        return initialized ? adApi : null;
+    }
+
+    public DexClassLoader getDexClassLoader() {
+        return dexClassLoader;
+    }
+
+    /** Opens a plug-in screen inside the host activity that proxies its lifecycle. */
+    public void startPluginActivity(Activity from, String className) {
+        Intent intent = new Intent(from, ZjCompatExtActivity.class);
+        intent.putExtra("className", className);
+        from.startActivity(intent);
     }
 
     public static int getVersionCode() {
@@ -239,6 +267,7 @@ public class SdkManager {
             this.personalized = initParams.personalized;
             this.paused = false;
             this.initListener = listener;
+            this.adApi = new AdApiImpl();
 
             // Success is not reported here; it arrives later through onReady. Only a thrown
             // exception is reported, as code 990001.
@@ -279,6 +308,7 @@ public class SdkManager {
             this.userData = StringUtils.decodeXorBase64Default(initParams.userData);
 
             this.initParams = initParams;
+            this.adApi = new AdApiImpl();
         } catch (Throwable e) {
             Logger.errorWithStack(TAG, "initWithoutStart error", e);
         }

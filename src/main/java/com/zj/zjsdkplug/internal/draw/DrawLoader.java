@@ -63,7 +63,7 @@ public class DrawLoader extends BaseAdLoader implements IFissionLoadManager.Draw
                     .setSlotType(1)
                     .setSlotId(adUnit.name)
                     .setExpressType(adUnit.ext.getIntOrDefault("express_template_id", 2))
-                    .setCount(adInfo.adCount)
+                    .setCount(adInfo.reportLevel)
                     ;
             AdReportData.RequestInfo requestInfo = getRequestInfo();
             // A request id is passed on only when it is non-blank, so the SDK is not handed an

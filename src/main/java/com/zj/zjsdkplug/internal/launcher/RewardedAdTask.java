@@ -79,7 +79,7 @@ public class RewardedAdTask {
                 release();
             }
         }, timeout);
-        loader.load();
+        loader.requestAd();
     }
 
     public final void release() {

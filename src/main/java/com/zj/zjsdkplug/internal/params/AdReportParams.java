@@ -34,8 +34,8 @@ public class AdReportParams {
     public int reportStatus;
     public int reportLevel;
     public int reportCount;
-    /** How many ads one load asks the network for (feed and draw loads). */
-    public int adCount = 1;
+    /** Set when the app listens for the server-side reward verification. */
+    public boolean serverVerify;
 
     public AdReportParams() {
         this(1);

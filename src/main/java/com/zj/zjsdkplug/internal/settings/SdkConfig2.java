@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.zj.zjsdkplug.internal.adconfig.AdConfig;
+import com.zj.zjsdkplug.internal.init.AdConfig;
 import com.zj.zjsdkplug.internal.device.DeviceId;
 import com.zj.zjsdkplug.internal.util.AppContext;
 import com.zj.zjsdkplug.internal.util.PrefsHelper;

@@ -462,15 +462,6 @@ public class SdkVersionChecker {
 
     }
 
-    /** Holds the one checker of the process, made on first use. */
-    public static class Holder {
-        public static final SdkVersionChecker INSTANCE = new SdkVersionChecker();
-
-        public static SdkVersionChecker getInstance() {
-            return INSTANCE;
-        }
-    }
-
     public static SdkVersionChecker getInstance() {
         return SdkVersionChecker.Holder.getInstance();
     }

@@ -1,4 +1,7 @@
 package com.zj.zk.common.nativepot;
+import android.view.View;
 
 public class HtmlBean {
+
+    public View getView() { return null; }
 }

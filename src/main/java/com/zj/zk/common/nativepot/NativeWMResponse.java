@@ -1,4 +1,20 @@
 package com.zj.zk.common.nativepot;
+import java.util.List;
+import java.util.ArrayList;
+import android.view.ViewGroup;
+import android.view.View;
 
 public class NativeWMResponse {
+
+    public String getBaseInfo() { return null; }
+    public ViewGroup buildContainer() { return null; }
+    public WMVideoBean buildVideoView(WMVideoOption p0, NativeAdAdapter p1) { return null; }
+    public HtmlBean buildHtmlView() { return null; }
+    public void registerClickableViews(ArrayList<View> p0) { }
+    public void bindToAdContainer(ViewGroup p0, ViewGroup p1) { }
+    public void notifyAdViewShow() { }
+
+    public static class NativeAdAdapter {
+    }
+
 }

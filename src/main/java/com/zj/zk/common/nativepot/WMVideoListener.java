@@ -11,4 +11,8 @@ public interface WMVideoListener {
     void onStart();
     void onResult(boolean isSuccess, BidRecord infoDetail);
     void onError(String msg);
+
+    static class BidInfo {
+    }
+
 }

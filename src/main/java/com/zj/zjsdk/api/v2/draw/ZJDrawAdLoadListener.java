@@ -1,4 +1,9 @@
 package com.zj.zjsdk.api.v2.draw;
+import java.util.List;
+import java.util.ArrayList;
 
-public class ZJDrawAdLoadListener {
+public interface ZJDrawAdLoadListener {
+
+    void onError(int code, String message);
+    void onAdLoaded(ArrayList<ZJDrawAd> arrayList);
 }

@@ -1,4 +1,10 @@
 package com.zj.zjsdk.api.v2.draw;
 
-public class ZJDrawAdVideoListener {
+public interface ZJDrawAdVideoListener {
+
+    void onVideoStart();
+    void onVideoPause();
+    void onVideoResume();
+    void onVideoComplete();
+    void onVideoError(int code, String message);
 }

@@ -1,4 +1,11 @@
 package com.zj.zjsdk.api.v2.express;
+import android.view.View;
 
-public class ZJNativeExpressAdInteractionListener {
+public interface ZJNativeExpressAdInteractionListener {
+
+    void onNativeExpressAdRenderSuccess(View view);
+    void onNativeExpressAdShowError(int code, String message);
+    void onNativeExpressAdClick();
+    void onNativeExpressAdShow();
+    void onNativeExpressAdClose();
 }

@@ -1,4 +1,7 @@
 package com.zj.zjsdk.api.v2.movie;
 
-public class ZJMovieAdLoadListener {
+public interface ZJMovieAdLoadListener {
+
+    void onAdLoaded(ZJMovieAd zJMovieAd);
+    void onError(int code, String message);
 }

@@ -1,4 +1,11 @@
 package com.zj.zjsdk.api.v2.movie;
 
-public class ZJMovieInteractionListener {
+public interface ZJMovieInteractionListener {
+
+    Object getSkipTime(int value);
+    void onMovieAdShow();
+    void onMovieAdRenderFailed(int code, String message);
+    void onMovieAdCompleted();
+    void onMovieAdClick();
+    void onMovieAdClose();
 }

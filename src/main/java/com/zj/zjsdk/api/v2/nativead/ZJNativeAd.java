@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.zj.zjsdk.api.AdApi;
 import com.zj.zjsdk.api.bid.IBid;
-import com.zj.zjsdk.sdk.core.AdApiHolder;
+import com.zj.zjsdkplug.internal.config.SdkManager;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -84,7 +84,7 @@ public abstract class ZJNativeAd implements IBid {
       surfaceWidthDp, int surfaceHeightDp, @NonNull ZJNativeAdLoadListener adLoadListener) {
     // The holder returns null when the SDK has not been set up, so the check below must stay
     // before any use.
-    AdApi api = AdApiHolder.getInstance().getAdApi();
+    AdApi api = SdkManager.getInstance().getAdApi();
     if(api != null) {
       api.nativeAd(context, posId, count, surfaceWidthDp, surfaceHeightDp, adLoadListener);
     } else{

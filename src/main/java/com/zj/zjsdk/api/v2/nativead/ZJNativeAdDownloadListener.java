@@ -1,4 +1,4 @@
 package com.zj.zjsdk.api.v2.nativead;
 
-public class ZJNativeAdDownloadListener {
+public interface ZJNativeAdDownloadListener {
 }

@@ -1,4 +1,8 @@
 package com.zj.zjsdk.api.v2.nativead;
 
-public class ZJNativeAdInteractionListener {
+public interface ZJNativeAdInteractionListener {
+
+    void onNativeAdShow();
+    void onNativeAdRenderFailed(int code, String message);
+    void onNativeAdClick();
 }

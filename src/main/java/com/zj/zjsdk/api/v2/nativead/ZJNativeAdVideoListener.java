@@ -1,4 +1,11 @@
 package com.zj.zjsdk.api.v2.nativead;
 
-public class ZJNativeAdVideoListener {
+public interface ZJNativeAdVideoListener {
+
+    void onVideoReady();
+    void onVideoStart();
+    void onVideoPause();
+    void onVideoResume();
+    void onVideoComplete();
+    void onVideoError(int code, String message, String message2);
 }

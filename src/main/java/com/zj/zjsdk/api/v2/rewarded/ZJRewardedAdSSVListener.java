@@ -1,4 +1,7 @@
 package com.zj.zjsdk.api.v2.rewarded;
+import android.os.Bundle;
 
-public class ZJRewardedAdSSVListener {
+public interface ZJRewardedAdSSVListener {
+
+    void onResponse(boolean enabled, Bundle bundle);
 }

@@ -1,4 +1,9 @@
 package com.zj.zjsdk.api.v2.splash;
 
-public class ZJSplashAdInteractionListener {
+public interface ZJSplashAdInteractionListener {
+
+    void onSplashAdShow();
+    void onSplashAdClick();
+    void onSplashAdClose();
+    void onSplashAdShowError(int code, String message);
 }

@@ -1,4 +1,7 @@
 package com.zj.zjsdk.api.v2.splash;
 
-public class ZJSplashAdLoadListener {
+public interface ZJSplashAdLoadListener {
+
+    void onError(int code, String message);
+    void onAdLoaded(ZJSplashAd zJSplashAd);
 }

@@ -1,4 +1,7 @@
 package com.zj.zjsdk.api.v2.tube;
 
-public class ZJTubeAdLoadListener {
+public interface ZJTubeAdLoadListener {
+
+    void onError(int code, String message);
+    void onAdLoaded(ZJTubeAd zJTubeAd);
 }

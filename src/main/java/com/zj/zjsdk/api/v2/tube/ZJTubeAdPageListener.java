@@ -1,4 +1,6 @@
 package com.zj.zjsdk.api.v2.tube;
 
-public class ZJTubeAdPageListener {
+public interface ZJTubeAdPageListener {
+
+    void onPageEnter(ZJTubeAdItem zJTubeAdItem);
 }

@@ -1,0 +1,7 @@
+package com.zj.zjsdk.ad;
+
+/**
+ * The listener of a list-style native express ad; it hears what ZjNativeExpressAdListener hears.
+ */
+public interface ZjNativeExpressAdListListener extends ZjNativeExpressAdListener {
+}

@@ -1,0 +1,4 @@
+package com.zj.zjsdk.ad;
+
+public interface ZjNewsListener {
+}

@@ -1,4 +1,0 @@
-package com.zj.zjsdk.sdk.core;
-
-public class AdApiHolder {
-}

@@ -1,4 +1,0 @@
-package com.zj.zjsdk.sdk.manager;
-
-public class SdkManager {
-}
