@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.obdario.control.viewflow.CircleFlowsIndicator;
-import com.obdario.control.viewflow.MyViewFlowsType;
+import com.obdario.chat.view.viewflow.MyViewFlowsType;
 import com.misadex.ScreenInfo;
 
 public class Chating_Down_View_Control extends LinearLayout {

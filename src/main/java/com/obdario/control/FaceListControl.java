@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.obdario.control.viewflow.CircleFlowsIndicator;
 import com.obdario.control.viewflow.MyViewFlows;
-import com.obdario.control.viewflow.MyViewFlowsType;
+import com.obdario.chat.view.viewflow.MyViewFlowsType;
 import com.obdario.model.net.entry.FaceUtil;
 import com.misadex.ScreenInfo;
 import com.misadex.VideoCallback;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import com.rensavio.obdario.commonlibrary.view.express.ExpressionImageInfo;
 import com.makx.liv.R;
-import com.obdario.control.gif.GifView;
-import com.obdario.control.viewflow.MyViewFlowsType;
+import com.obdario.chat.view.gif.GifView;
+import com.obdario.chat.view.viewflow.MyViewFlowsType;
 import com.misadex.GifFaceConfig;
 
 import java.util.List;

@@ -31,7 +31,7 @@ import com.obdario.live.entity.RedButtonBean;
 import com.obdario.live.streaming.Fragment.ContentFragment;
 import com.obdario.more.entity.CashWithDrawalData;
 import com.obdario.more.view.kt.CashWithDrawalActivity;
-import com.obdario.view.custom.anim.Rotate3dAnimation;
+import com.rensavio.obdario.module.match.view.animation.Rotate3dAnimation;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
