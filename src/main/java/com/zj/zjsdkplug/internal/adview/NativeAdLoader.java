@@ -52,7 +52,7 @@ public class NativeAdLoader extends BaseAdLoader
 			// A null request means channel initialisation is not finished. It is reported instead
 			// of requesting.
 			if (request == null) {
-				reportError(992006,
+				onLoadFailed(992006,
 						"渠道初始化未完成");
 				return;
 			}
@@ -60,12 +60,12 @@ public class NativeAdLoader extends BaseAdLoader
 			request.invokeADV(
 					new AdRequestParam.Builder()
 							.adslotID(adUnit.name)
-							.adCount(Math.min(Math.max(1, config.adCount), 3))
+							.adCount(Math.min(Math.max(1, adInfo.adCount), 3))
 							.adType(3)
 							.adLoadListener(this)
 							.build());
 		} catch (Throwable t) {
-			reportError(992002,
+			onLoadFailed(992002,
 					ErrorMessages.buildErrorMessage(TAG, "invokeADV error", t, TAG + "_"));
 		}
 	}
@@ -94,9 +94,9 @@ public class NativeAdLoader extends BaseAdLoader
 		} catch (Throwable ignored) {
 		}
 		if (controller != null) {
-			onAdReady(controller);
+			onAdLoaded(controller);
 		} else {
-			reportError(992008, "渠道返回为空");
+			onLoadFailed(992008, "渠道返回为空");
 		}
 	}
 
@@ -104,7 +104,7 @@ public class NativeAdLoader extends BaseAdLoader
 	public void onAdFailed(String s) {
 		// The failure is recorded for frequency limiting before the error is reported.
 		FrequencyLimiter.recordEventDetail(adUnit, 4, 70000, s);
-		reportError(70000, s);
+		onLoadFailed(70000, s);
 	}
 
 	// endregion ----
@@ -121,9 +121,9 @@ public class NativeAdLoader extends BaseAdLoader
 			case 6:
 				return new QumengDrawAd(adObject, allowSkip);
 			case 7:
-				if (config.renderType == 0) {
+				if (adInfo.renderType == 0) {
 					return new MultiAdNativeAd(adObject);
-				} else if (config.renderType == 1) {
+				} else if (adInfo.renderType == 1) {
 					return new QumengVideoAd(adObject);
 				} else {
 					return null;

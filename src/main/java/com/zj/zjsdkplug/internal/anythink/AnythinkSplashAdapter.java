@@ -46,7 +46,7 @@ public class AnythinkSplashAdapter extends BaseAdLoader {
         // in showIn.
         Context act = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (act == null) {
-            notifyError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
 
@@ -56,7 +56,7 @@ public class AnythinkSplashAdapter extends BaseAdLoader {
             splashAd = new ATSplashAd(act, adUnit.name, createListener(), adUnit.getTimeout());
             splashAd.loadAd();
         } catch (Throwable th) {
-            notifyError(992002, ErrorMessages.buildErrorMessage(PLATFORM_CODE, "loadAd error", th, PLATFORM_CODE + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(PLATFORM_CODE, "loadAd error", th, PLATFORM_CODE + "_"));
         }
     }
 
@@ -100,7 +100,7 @@ public class AnythinkSplashAdapter extends BaseAdLoader {
             // each report at most once.
             if (owner != null) {
                 FrequencyLimiter.recordEventDetail(owner.adUnit, 4, 27000, "");
-                owner.notifyError(27000, "onAdLoadTimeout");
+                owner.onLoadFailed(27000, "onAdLoadTimeout");
                 owner = null;
             }
         }
@@ -120,9 +120,9 @@ public class AnythinkSplashAdapter extends BaseAdLoader {
                 } catch (Throwable throwable) {
                 }
                 if (adController != null) {
-                    owner.deliverResult(adController);
+                    owner.onAdLoaded(adController);
                 } else {
-                    owner.notifyError(992008, "渠道返回为空");
+                    owner.onLoadFailed(992008, "渠道返回为空");
                 }
                 owner = null;
             }

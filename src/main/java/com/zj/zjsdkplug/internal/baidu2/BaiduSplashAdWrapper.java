@@ -88,11 +88,11 @@ public class BaiduSplashAdWrapper extends SplashAdBase implements SplashInteract
     }
 
     public void onAdClick() {
-        getDelegateOrDefault().click();
+        getDelegateOrDefault().onClick();
     }
 
     public void onAdDismissed() {
-        getDelegateOrDefault().dismiss();
+        getDelegateOrDefault().onComplete();
     }
 
     public void onAdPresent() {

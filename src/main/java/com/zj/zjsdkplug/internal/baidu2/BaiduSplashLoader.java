@@ -41,7 +41,7 @@ public class BaiduSplashLoader extends BaseAdLoader implements SplashInteraction
         // Only the application context is checked here, even though the error message mentions an
         // Activity.
         if (context == null) {
-            notifyError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
         } else {
             try {
                 // All Baidu extras are passed as strings, so the timeout is converted to text.
@@ -66,7 +66,7 @@ public class BaiduSplashLoader extends BaseAdLoader implements SplashInteraction
                 splashAd.load();
             } catch (Throwable e) {
                 // Any failure while building or loading the ad is reported under code 992002.
-                notifyError(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "load error", e, "-0040_"));
+                onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "load error", e, "-0040_"));
             }
         }
     }
@@ -100,9 +100,9 @@ public class BaiduSplashLoader extends BaseAdLoader implements SplashInteraction
         }
 
         if (ad != null) {
-            notifySuccess(ad);
+            onAdLoaded(ad);
         } else {
-            notifyError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 
@@ -135,7 +135,7 @@ public class BaiduSplashLoader extends BaseAdLoader implements SplashInteraction
      */
     public void onAdFailed(String s) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, 12306, s);
-        notifyError(12306, s);
+        onLoadFailed(12306, s);
     }
 
     public void onLpClosed() {

@@ -116,7 +116,7 @@ public class BaiduDrawAd extends AdDrawBase implements NativeResponse.AdInteract
             overlayView = new NativeAdView(activity, super.getAdObjectOrEmpty().adSlot, null, new Runnable() {
                 @Override
                 public void run() {
-                    controllerOf(BaiduDrawAd.this).notifyPause();
+                    controllerOf(BaiduDrawAd.this).onComplete();
                 }
             });
 

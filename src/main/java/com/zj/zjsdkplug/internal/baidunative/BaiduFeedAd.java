@@ -45,7 +45,7 @@ public class BaiduFeedAd extends BaseAdLoader implements BaiduNativeManager.Feed
         // mentions the Activity.
         Context context = SdkManager.InstanceHolder.ContextProvider.getContext();
         if (context == null) {
-            onLoadError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
 
@@ -69,7 +69,7 @@ public class BaiduFeedAd extends BaseAdLoader implements BaiduNativeManager.Feed
         } catch (Throwable t) {
             // Any throw while building or sending the request is reported as 992002, so the load
             // never fails silently.
-            onLoadError(992002, ErrorMessages.buildErrorMessage(LOAD_ERROR_CODE, "load error", t, LOAD_ERROR_CODE + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOAD_ERROR_CODE, "load error", t, LOAD_ERROR_CODE + "_"));
         }
     }
 
@@ -97,13 +97,13 @@ public class BaiduFeedAd extends BaseAdLoader implements BaiduNativeManager.Feed
                     controller = new AdController(this, createAdView(response));
                 } catch (Throwable ignore) {}
                 if (controller != null) {
-                    onLoadSuccess(controller);
+                    onAdLoaded(controller);
                     b = true;
                 }
             }
         }
         if (!b) {
-            onLoadError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 
@@ -133,7 +133,7 @@ public class BaiduFeedAd extends BaseAdLoader implements BaiduNativeManager.Feed
     public void onNativeFail(int i, String s, NativeResponse response) {
         // The failure is recorded with event type 4 before it is passed to the load error handler.
         FrequencyLimiter.recordEventDetail(super.adUnit, 4, i, s);
-        onLoadError(i, s);
+        onLoadFailed(i, s);
     }
 
     /**

@@ -230,7 +230,7 @@ public class BaiduFeedAd2 extends MovieAdBase implements NativeResponse.AdIntera
                 @Override
                 public void run() {
                     getDelegate()
-                            .notifyPause();
+                            .onComplete();
                 }
             });
             // Action type 2 marks an app download ad, the same test isAppAd uses. Only those ads

@@ -169,7 +169,7 @@ public class BaiduFeedAdView extends AdNativeExpressBase implements NativeRespon
         Pair<List<View>, List<View>> clickViews = adView.bind(nativeResponse.getImageUrl(), nativeResponse.getIconUrl(), nativeResponse.getTitle(), nativeResponse.getDesc(), btnText, new Runnable() {
             @Override
             public void run() {
-                BaiduFeedAdView.controllerOf(BaiduFeedAdView.this).notifyPause();
+                BaiduFeedAdView.controllerOf(BaiduFeedAdView.this).onComplete();
             }
         });
         if (isVideo) {

@@ -119,7 +119,7 @@ public class NativeFeedAd extends SplashAdBase implements NativeResponse.AdInter
             interactor = new SplashAdView(activity, getDelegateOrDefault().adSlot, null, !isVideo, new Runnable() {
                 @Override
                 public void run() {
-                    sessionOf(NativeFeedAd.this).notifyPause();
+                    sessionOf(NativeFeedAd.this).onComplete();
                 }
             });
             // A non-null message means the compliance text was rejected. Nothing has been added to
@@ -276,7 +276,7 @@ public class NativeFeedAd extends SplashAdBase implements NativeResponse.AdInter
     @Override
     public void onAdClick() {
         // A click ends the session through close.
-        sessionOf(this).close();
+        sessionOf(this).onClick();
     }
 
     @Override

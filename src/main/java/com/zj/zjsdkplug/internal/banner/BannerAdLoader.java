@@ -32,7 +32,7 @@ public class BannerAdLoader extends BaseAdLoader {
             bannerAd.loadAd();
         } catch (Throwable thr) {
             String msg = ErrorMessages.buildErrorMessage(ERROR_CODE, "loadAd error", thr, ERROR_CODE + '_');
-            onLoadError(992002, msg);
+            onLoadFailed(992002, msg);
         }
     }
 
@@ -89,9 +89,9 @@ public class BannerAdLoader extends BaseAdLoader {
             } catch (Throwable thr) {
             }
             if (controller != null) {
-                adLoader.onLoadSuccess(controller);
+                adLoader.onAdLoaded(controller);
             } else {
-                adLoader.onLoadError(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+                adLoader.onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
             }
             // Cleared after the first outcome so later callbacks are ignored; each listener
             // reports at most once.
@@ -105,7 +105,7 @@ public class BannerAdLoader extends BaseAdLoader {
             if (adLoader != null) {
                 // Records the failure in frequency stats before passing it to the loader.
                 FrequencyLimiter.recordEventDetail(adLoader.adUnit, 4, error.getErrorCode(), error.getMessage());
-                adLoader.onLoadError(error.getErrorCode(), error.getMessage());
+                adLoader.onLoadFailed(error.getErrorCode(), error.getMessage());
                 loader = null;
             }
         }

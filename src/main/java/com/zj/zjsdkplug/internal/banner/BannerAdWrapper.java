@@ -138,7 +138,7 @@ public class BannerAdWrapper extends AdNativeExpressBase {
         public void onBannerAdShow() {
             BannerAdWrapper refWrapper = wrapper;
             if (refWrapper != null) {
-                refWrapper.getAdObjectOrEmpty().onShow();
+                refWrapper.getAdObjectOrEmpty().show();
             }
         }
 

@@ -82,14 +82,14 @@ public class BannerAd2 extends AdNativeExpressBase {
 		@Override
 		public void onADClicked() {
 			if (bannerAd != null) {
-				bannerAd.getAdObjectOrEmpty().close();
+				bannerAd.getAdObjectOrEmpty().onClick();
 			}
 		}
 
 		@Override
 		public void onADClosed() {
 			if (bannerAd != null) {
-				bannerAd.getAdObjectOrEmpty().notifyPause();
+				bannerAd.getAdObjectOrEmpty().onComplete();
 			}
 		}
 	}

@@ -43,7 +43,7 @@ public class BannerAdapter2 extends BaseAdLoader {
 		// A finishing or destroyed activity cannot host the banner view, so the load fails at once
 		// with 992012.
 		if (activityRef == null || (activity = this.activityRef.get()) == null || activity.isFinishing() || activity.isDestroyed()) {
-			onLoadFail(992012, "Activity 为空或 Finished");
+			onLoadFailed(992012, "Activity 为空或 Finished");
 			return;
 		}
 
@@ -59,7 +59,7 @@ public class BannerAdapter2 extends BaseAdLoader {
 		} catch (Throwable throwable) {
 			// Any exception from building or loading the view becomes a 992002 failure instead of
 			// reaching the caller.
-			onLoadFail(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadAD error", throwable, ERROR_CODE + "_"));
+			onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadAD error", throwable, ERROR_CODE + "_"));
 		}
 	}
 
@@ -110,9 +110,9 @@ public class BannerAdapter2 extends BaseAdLoader {
 			}
 
 			if (controller != null) {
-				owner.onLoadSuccess(controller);
+				owner.onAdLoaded(controller);
 			} else {
-				owner.onLoadFail(992008, "渠道返回为空");
+				owner.onLoadFailed(992008, "渠道返回为空");
 			}
 			owner = null;
 		}
@@ -121,7 +121,7 @@ public class BannerAdapter2 extends BaseAdLoader {
 		public void onNoAD(AdError adError) {
 			if (owner != null) {
 				FrequencyLimiter.recordEventDetail(owner.adUnit, 4, adError.getErrorCode(), adError.getErrorMsg());
-				owner.onLoadFail(adError.getErrorCode(), adError.getErrorMsg());
+				owner.onLoadFailed(adError.getErrorCode(), adError.getErrorMsg());
 				owner = null;
 			}
 		}

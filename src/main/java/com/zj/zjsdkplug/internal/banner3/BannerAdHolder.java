@@ -66,12 +66,12 @@ public class BannerAdHolder extends AdNativeExpressBase implements InteractionLi
 
     @Override
     public void onAdClosed() {
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override
     public void onAdClicked() {
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override

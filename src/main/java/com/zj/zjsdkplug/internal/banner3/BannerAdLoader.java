@@ -45,29 +45,29 @@ public class BannerAdLoader extends BaseAdLoader implements BannerAdLoadListener
                     MsAdSlot.Builder slotBuilder = new MsAdSlot.Builder()
                             .setPid(adUnit.name)
                             .setFetchCount(1)
-                            .setVideoMute(!reportParams.enabled)
+                            .setVideoMute(!adInfo.enabled)
                             .setAutoRender(true)
                             .setCloseButtonVisible(true);
                     // reportStatus and reportCount are used as width and height in dp; values of 0
                     // or less leave the SDK default size, and for example 320 becomes
                     // dpToPx(activity, 320).
-                    if (reportParams.reportStatus > 0) {
-                        slotBuilder.setWidth(DisplayUtil.dpToPx(activity, reportParams.reportStatus));
+                    if (adInfo.reportStatus > 0) {
+                        slotBuilder.setWidth(DisplayUtil.dpToPx(activity, adInfo.reportStatus));
                     }
-                    if (reportParams.reportCount > 0) {
-                        slotBuilder.setHeight(DisplayUtil.dpToPx(activity, reportParams.reportCount));
+                    if (adInfo.reportCount > 0) {
+                        slotBuilder.setHeight(DisplayUtil.dpToPx(activity, adInfo.reportCount));
                     }
                     loader = new BannerAdEventLoader(activity, slotBuilder.build(), this);
                     loader.loadAd();
                 } catch (Throwable t) {
-                    reportError(992002, ErrorMessages.buildErrorMessage(logTag, "loadAd error", t, "-4300_"));
+                    onLoadFailed(992002, ErrorMessages.buildErrorMessage(logTag, "loadAd error", t, "-4300_"));
                 }
                 // Returning here keeps the activity error from also firing after a load attempt,
                 // including a failed one.
                 return;
             }
         }
-        reportError(992012, "Activity 为空或 Finished");
+        onLoadFailed(992012, "Activity 为空或 Finished");
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BannerAdLoader extends BaseAdLoader implements BannerAdLoadListener
     @Override
     public void onLoadFail(AdError ae) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, ae.getCode(), ae.getMessage());
-        reportError(ae.getCode(), ae.getMessage());
+        onLoadFailed(ae.getCode(), ae.getMessage());
     }
 
     @Override
@@ -114,7 +114,7 @@ public class BannerAdLoader extends BaseAdLoader implements BannerAdLoadListener
 
     public void reportFail(IBannerAd ba, AdError ae, int p) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, ae.getCode(), ae.getMessage());
-        reportError(ae.getCode(), ae.getMessage());
+        onLoadFailed(ae.getCode(), ae.getMessage());
     }
 
     public void onBannerLoaded(IBannerAd ba) {
@@ -128,9 +128,9 @@ public class BannerAdLoader extends BaseAdLoader implements BannerAdLoadListener
         }
 
         if (controller != null) {
-            deliverResult(controller);
+            onAdLoaded(controller);
         } else {
-            reportError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 

@@ -42,7 +42,7 @@ public class BannerAdLoader extends BaseAdLoader implements JyAdNative.BannerAdL
         // Without an activity the load fails with 992012 before any SDK call.
         Context activity = SdkManager.InstanceHolder.INSTANCE.getActivity();
         if (activity == null) {
-            fail(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         try {
@@ -52,7 +52,7 @@ public class BannerAdLoader extends BaseAdLoader implements JyAdNative.BannerAdL
                     .setCodeId(adUnit.name)
                     .build(), this);
         } catch (Throwable e) {
-            fail(992002, ErrorMessages.buildErrorMessage(LOAD_CODE, "loadBannerAd error", e, LOAD_CODE + '_'));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOAD_CODE, "loadBannerAd error", e, LOAD_CODE + '_'));
         }
     }
 
@@ -68,9 +68,9 @@ public class BannerAdLoader extends BaseAdLoader implements JyAdNative.BannerAdL
             }
         }
         if (controller != null) {
-            onLoaded(controller);
+            onAdLoaded(controller);
         } else {
-            fail(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 
@@ -79,6 +79,6 @@ public class BannerAdLoader extends BaseAdLoader implements JyAdNative.BannerAdL
         // Channel errors are recorded with the limiter as event 4 before failing with the same
         // code and message.
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, msg);
-        fail(code, msg);
+        onLoadFailed(code, msg);
     }
 }

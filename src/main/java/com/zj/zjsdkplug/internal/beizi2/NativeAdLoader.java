@@ -54,7 +54,7 @@ public class NativeAdLoader extends BaseAdLoader {
         // Checks the activity before building the SDK object, because the NativeAd constructor
         // takes it.
         if (activityRef == null || (activity = activityRef.get()) == null || activity.isFinishing() || activity.isDestroyed()) {
-            notifyFailure(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         try {
@@ -68,14 +68,14 @@ public class NativeAdLoader extends BaseAdLoader {
             }
             nativeAd.loadAd(w, height);
         } catch (Throwable error) {
-            notifyFailure(992002,
+            onLoadFailed(992002,
                     ErrorMessages.buildErrorMessage(ERROR_CODE, "loadAd error", error, ERROR_CODE + "_"));
         }
     }
 
     @Override
     public void release() {
-        handler = null;
+        requestHandler = null;
         if (activityRef != null) {
             activityRef.clear();
             activityRef = null;
@@ -133,7 +133,7 @@ public class NativeAdLoader extends BaseAdLoader {
         public void onAdFailed(int errorCode) {
             if (loader != null) {
                 FrequencyLimiter.recordEventDetail(loader.adUnit, 4, errorCode, "onAdFailed");
-                loader.notifyFailure(errorCode, "onAdFailed");
+                loader.onLoadFailed(errorCode, "onAdFailed");
                 loader = null;
             }
         }
@@ -151,9 +151,9 @@ public class NativeAdLoader extends BaseAdLoader {
             } catch (Throwable ignore) { }
 
             if (ad != null) {
-                loader.notifyResult(ad);
+                loader.onAdLoaded(ad);
             } else {
-                loader.notifyFailure(992008, "渠道返回为空");
+                loader.onLoadFailed(992008, "渠道返回为空");
             }
             loader = null;
         }

@@ -48,8 +48,8 @@ public class SplashAdLoader extends BaseAdLoader implements TTAdNative.CSJSplash
         int[] sizes = new int[4];
         // The reportStatus and reportCount fields are read as the requested width and height. Zero
         // or a negative value means the size was not set.
-        int reportWidth = reportParams.reportStatus;
-        int reportHeight = reportParams.reportCount;
+        int reportWidth = adInfo.reportStatus;
+        int reportHeight = adInfo.reportCount;
 
         if (reportWidth <= 0) {
             // 广告获取的目标宽高未设置，使用屏幕宽高
@@ -96,7 +96,7 @@ public class SplashAdLoader extends BaseAdLoader implements TTAdNative.CSJSplash
         // A finished or destroyed activity cannot host the splash view, so the request fails early
         // instead of reaching the SDK.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            notifyError(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
+            onLoadFailed(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
             return;
         }
 
@@ -107,7 +107,7 @@ public class SplashAdLoader extends BaseAdLoader implements TTAdNative.CSJSplash
         }
         // This is null when TTAdSdk has no manager yet, or when createAdNative returned nothing.
         if (null == adNative) {
-            notifyError(992006, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
+            onLoadFailed(992006, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
             return;
         }
 
@@ -142,7 +142,7 @@ public class SplashAdLoader extends BaseAdLoader implements TTAdNative.CSJSplash
         } catch (Throwable t) {
             // Any exception from building the slot or starting the load is reported through
             // notifyError, so the caller always gets a result.
-            notifyError(992002, ErrorMessages.buildErrorMessage(TAG, "loadSplashAd error", t, "-0030_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(TAG, "loadSplashAd error", t, "-0030_"));
         }
     }
 
@@ -189,9 +189,9 @@ public class SplashAdLoader extends BaseAdLoader implements TTAdNative.CSJSplash
             }
         }
         if (null != controller) {
-            notifyLoaded(controller);
+            onAdLoaded(controller);
         } else {
-            notifyError(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+            onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
         }
     }
 

@@ -132,7 +132,7 @@ public class KsDrawAdAdapter extends AdDrawBase implements KsDrawAd.AdInteractio
 
     @Override
     public void onAdClicked() {  //点击回调
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class KsDrawAdLoader extends BaseAdLoader implements KsLoadManager.DrawAd
     public void loadAd() {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
-            notifyError(992006, "渠道初始化未完成");
+            onLoadFailed(992006, "渠道初始化未完成");
             return;
         }
         // The slot name must parse as a long; a bad value fails with 992007 before any request is
@@ -57,25 +57,25 @@ public class KsDrawAdLoader extends BaseAdLoader implements KsLoadManager.DrawAd
             //放在 try catch里面转long，防止格式化错误。
             name = Long.parseLong(adUnit.name);
         } catch (NumberFormatException e) {
-            notifyError(992007, "渠道配置错误");
+            onLoadFailed(992007, "渠道配置错误");
             return;
         }
 
         try {
             // The ad count is clamped to 1..5, e.g. reportLevel 0 becomes 1 and 9 becomes 5.
-            int adNum = Math.min(Math.max(1, reportParams.reportLevel), 5);
+            int adNum = Math.min(Math.max(1, adInfo.reportLevel), 5);
             int width = 0;
             // Width and height are clamped to zero or more and capped by the screen size, e.g.
             // 2000 on a 1080-wide screen gives 1080; if this throws the value stays 0 and the size
             // is not set.
             try {
-                int temp = Math.max(0, reportParams.reportStatus);//过滤负数
+                int temp = Math.max(0, adInfo.reportStatus);//过滤负数
                 width = Math.min(temp, (int) DisplayUtil.getScreenWidth(SdkManager.InstanceHolder.ContextProvider.getContext()));//取两者之间的最小值
             } catch (Throwable ignore) {
             }
             int height = 0;
             try {
-                int temp = Math.max(0, reportParams.reportCount);//过滤负数
+                int temp = Math.max(0, adInfo.reportCount);//过滤负数
                 height = Math.min(temp, (int) DisplayUtil.getScreenHeight(SdkManager.InstanceHolder.ContextProvider.getContext()));//取两者之间的最小值
             } catch (Throwable ignore) {
             }
@@ -97,14 +97,14 @@ public class KsDrawAdLoader extends BaseAdLoader implements KsLoadManager.DrawAd
             }
             loadManager.loadDrawAd(builder.build(), this);
         } catch (Throwable e) {
-            notifyError(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadDrawAd error", e, LOG_TAG + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadDrawAd error", e, LOG_TAG + "_"));
         }
     }
 
     @Override
     public void onDrawAdLoad(@Nullable List<KsDrawAd> list) {
         if (list == null || list.isEmpty()) {
-            notifyError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
             return;
         }
         ArrayList<AdController> loaderList = new ArrayList<>();
@@ -123,15 +123,15 @@ public class KsDrawAdLoader extends BaseAdLoader implements KsLoadManager.DrawAd
             }
         }
         if (loaderList.isEmpty()) {
-            notifyError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         } else {
-            notifyLoaded(loaderList);
+            onAdLoaded(loaderList);
         }
     }
 
     @Override
     public void onError(int code, String message) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, message);
-        notifyError(code, message);
+        onLoadFailed(code, message);
     }
 }

@@ -37,16 +37,16 @@ public class DrawAdLoader extends BaseAdLoader implements DspLoadManager.DrawAdL
             // A null load manager means the SDK is not initialised yet; this is reported as 992006
             // rather than thrown.
             if (loadManager == null) {
-                fail(992006, "渠道初始化未完成");
+                onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
-            DspDrawAdRequest request = AdRequestFactory.createRequest(adUnit, reportParams.userId, DspDrawAdRequest.class);
+            DspDrawAdRequest request = AdRequestFactory.createRequest(adUnit, adInfo.userId, DspDrawAdRequest.class);
             // ad count is clamped to the range 1..5
-            request.setAdNum(Math.min(Math.max(1, reportParams.reportLevel), 5));
+            request.setAdNum(Math.min(Math.max(1, adInfo.reportLevel), 5));
 
             loadManager.loadDrawAd(request, this);
         } catch (Throwable e) {
-            fail(992002, ErrorMessages.buildErrorMessage(PLATFORM_CODE, "loadDrawAd error", e, PLATFORM_CODE + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(PLATFORM_CODE, "loadDrawAd error", e, PLATFORM_CODE + "_"));
         }
     }
 
@@ -54,7 +54,7 @@ public class DrawAdLoader extends BaseAdLoader implements DspLoadManager.DrawAdL
     @Override
     public void onDrawAdLoad(@NonNull List<DspDrawAd> dspDrawAds) {
         if (dspDrawAds.isEmpty()) {
-            fail(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
             return;
         }
 
@@ -78,11 +78,11 @@ public class DrawAdLoader extends BaseAdLoader implements DspLoadManager.DrawAdL
         }
 
         if (!controllers.isEmpty()) {
-            deliverList(controllers);
+            onAdLoaded(controllers);
         } else {
             // A non-empty list where no item produced a controller is reported the same way as an
             // empty one.
-            fail(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
 
     }
@@ -91,7 +91,7 @@ public class DrawAdLoader extends BaseAdLoader implements DspLoadManager.DrawAdL
     public void onLoadError(int i, String s) {
         // Records the failure event before reporting the failure to the loader.
         FrequencyLimiter.recordEventDetail(adUnit, 4, i, s);
-        fail(i, s);
+        onLoadFailed(i, s);
     }
 
     public final AdWrapper createEntry(DspDrawAd dspDrawAd) {

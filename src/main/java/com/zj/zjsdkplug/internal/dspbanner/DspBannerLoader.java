@@ -46,14 +46,14 @@ public class DspBannerLoader extends BaseAdLoader implements DspLoadManager.Bann
             // A null load manager means the SDK has not been initialised yet, so the load is
             // failed at once.
             if (loadManager == null) {
-                notifyFailure(992006, "渠道初始化未完成");
+                onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
             // Needs reportParams to be non-null; a NullPointerException here is caught and
             // reported as a load error.
-            loadManager.loadBannerAd(AdRequestFactory.createRequest(adUnit, reportParams.userId, DspBannerAdRequest.class), this);
+            loadManager.loadBannerAd(AdRequestFactory.createRequest(adUnit, adInfo.userId, DspBannerAdRequest.class), this);
         } catch (Throwable error) {
-            notifyFailure(992002,
+            onLoadFailed(992002,
                     ErrorMessages.buildErrorMessage(ERROR_CODE, "loadBannerAd error", error, ERROR_CODE + "_"));
         }
     }
@@ -73,12 +73,12 @@ public class DspBannerLoader extends BaseAdLoader implements DspLoadManager.Bann
                 }
                 if (ad != null) {
                     hasAd = true;
-                    notifyResult(ad);
+                    onAdLoaded(ad);
                 }
             }
         }
         if (!hasAd) {
-            notifyFailure(992008,
+            onLoadFailed(992008,
                     "渠道返回为空");
         }
     }
@@ -87,6 +87,6 @@ public class DspBannerLoader extends BaseAdLoader implements DspLoadManager.Bann
     public void onLoadError(int errorCode, String message) {
         // The failure is recorded for frequency control before it is passed to the handler.
         FrequencyLimiter.recordEventDetail(adUnit, 4, errorCode, message);
-        notifyFailure(errorCode, message);
+        onLoadFailed(errorCode, message);
     }
 }

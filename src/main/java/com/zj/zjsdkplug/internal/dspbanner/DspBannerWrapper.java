@@ -157,7 +157,7 @@ public class DspBannerWrapper extends AdNativeExpressBase implements BiddingAd, 
     @Override
     public void onBannerAdClick() {
         // A banner click is forwarded as close() on the ad object.
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class DspBannerWrapper extends AdNativeExpressBase implements BiddingAd, 
 
     @Override
     public void onBannerAdClose() {
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override

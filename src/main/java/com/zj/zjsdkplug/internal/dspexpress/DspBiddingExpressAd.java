@@ -108,12 +108,12 @@ public class DspBiddingExpressAd extends AdNativeExpressBase implements BiddingA
 
     @Override
     public void onNativeExpressAdClick() {
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
     public void onNativeExpressAdClose() {
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override

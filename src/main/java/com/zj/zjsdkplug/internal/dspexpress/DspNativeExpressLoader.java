@@ -41,7 +41,7 @@ public class DspNativeExpressLoader extends BaseAdLoader implements DspLoadManag
             // A null load manager means the channel is not initialised yet, so the load fails at
             // once instead of throwing.
             if (dspLoadManager == null) {
-                failLoad(992006, "渠道初始化未完成");
+                onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
             AdReportParams adReportParams = this.reportParams;
@@ -51,7 +51,7 @@ public class DspNativeExpressLoader extends BaseAdLoader implements DspLoadManag
             createRequest.setAdNum(Math.min(Math.max(1, adReportParams.reportLevel), 5));
             dspLoadManager.loadNativeExpressAd(createRequest, this);
         } catch (Throwable th) {
-            failLoad(992002, ErrorMessages.buildErrorMessage(ERROR_TAG, "loadNativeExpressAd error", th, "-5100_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_TAG, "loadNativeExpressAd error", th, "-5100_"));
         }
     }
 
@@ -59,7 +59,7 @@ public class DspNativeExpressLoader extends BaseAdLoader implements DspLoadManag
     public void onLoadError(int errorCode, String message) {
         // The error is recorded for frequency limiting before the load is failed.
         FrequencyLimiter.recordEventDetail(this.adUnit, 4, errorCode, message);
-        failLoad(errorCode, message);
+        onLoadFailed(errorCode, message);
     }
 
     @Override

@@ -54,9 +54,9 @@ public class AdAdapter10D extends BaseAdLoader
             }
 
             case 7: {
-                if (adConfig.displayType == 0) {
+                if (adInfo.displayType == 0) {
                     return new DspNativeAdAdapter(srcNativeAd);
-                } else if (adConfig.displayType == 1) {
+                } else if (adInfo.displayType == 1) {
                     return new DspBidNativeAd(srcNativeAd);
                 }
                 break;
@@ -84,18 +84,18 @@ public class AdAdapter10D extends BaseAdLoader
     public void loadAd() {
         DspLoadManager loadManager = Dsp.getLoadManager();
         if (loadManager == null) {
-            notifyError(992006, "渠道初始化未完成");
+            onLoadFailed(992006, "渠道初始化未完成");
             return;
         }
 
         try {
-            DspNativeAdRequest request = AdRequestFactory.createRequest(adSlot, adConfig.placementId, DspNativeAdRequest.class);
+            DspNativeAdRequest request = AdRequestFactory.createRequest(adUnit, adInfo.placementId, DspNativeAdRequest.class);
             // 设置广告数量
-            int adCount = Math.min(Math.max(1, adConfig.adNum), 5);
+            int adCount = Math.min(Math.max(1, adInfo.adNum), 5);
             request.setAdNum(adCount);
             loadManager.loadNativeAd(request, this);
         } catch (Throwable e) {
-            notifyError(992002, ErrorMessages.buildErrorMessage(ERROR_TAG, "loadNativeAd error", e, "-7100_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_TAG, "loadNativeAd error", e, "-7100_"));
         }
     }
 
@@ -114,9 +114,9 @@ public class AdAdapter10D extends BaseAdLoader
      */
     @Override
     public void onLoadError(int errCode, String errorMsg) {
-        FrequencyLimiter.recordEventDetail(adSlot, 4,
+        FrequencyLimiter.recordEventDetail(adUnit, 4,
                 errCode, errorMsg);
-        notifyError(errCode, errorMsg);
+        onLoadFailed(errCode, errorMsg);
     }
 
     @Override
@@ -138,9 +138,9 @@ public class AdAdapter10D extends BaseAdLoader
         }
 
         if (adObject == null) {
-            notifyError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
             return;
         }
-        dispatchAd(adObject);
+        onAdLoaded(adObject);
     }
 }

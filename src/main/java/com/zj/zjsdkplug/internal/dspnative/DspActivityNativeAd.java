@@ -246,13 +246,13 @@ public class DspActivityNativeAd extends SplashAdBase implements DspNativeAd.Int
             boolean isImage = nativeAd.getMaterialType() == 1;
             container.addView(adHelper = new SplashAdView(
                             activity,
-                            getDelegateOrDefault().adConfig,
+                            getDelegateOrDefault().adSlot,
                             null,
                             isImage,
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    getCallback(DspActivityNativeAd.this).notifyPause();
+                                    getCallback(DspActivityNativeAd.this).onComplete();
                                 }
                             }
                     ),

@@ -230,7 +230,7 @@ public class DspBidNativeAd extends MovieAdBase implements BiddingAd, DspNativeA
             // The two runnables fetch the delegate when they fire, not when the view is built. One
             // calls onClose and the other calls notifyPause.
             adViewHelper = new NativeAdView(
-                    activity, getDelegate().adConfig,
+                    activity, getDelegate().adSlot,
                     skipTime,
                     null,
                     new Runnable() {
@@ -242,7 +242,7 @@ public class DspBidNativeAd extends MovieAdBase implements BiddingAd, DspNativeA
                     new Runnable() {
                         @Override
                         public void run() {
-                            getCallbackForClose(DspBidNativeAd.this).notifyPause();
+                            getCallbackForClose(DspBidNativeAd.this).onComplete();
                         }
                     }
             );
@@ -266,8 +266,8 @@ public class DspBidNativeAd extends MovieAdBase implements BiddingAd, DspNativeA
             // setting. The other slot gets an empty list.
             nativeAd.bindAdView(
                     adViewHelper,
-                    getDelegate().adConfig.clickSetting.isAllClickable() ? adViewHelper.getClickableViews() : Collections.emptyList(),
-                    getDelegate().adConfig.clickSetting.isAllClickable() ? Collections.emptyList() : adViewHelper.getClickableViews()
+                    getDelegate().adSlot.clickSetting.isAllClickable() ? adViewHelper.getClickableViews() : Collections.emptyList(),
+                    getDelegate().adSlot.clickSetting.isAllClickable() ? Collections.emptyList() : adViewHelper.getClickableViews()
             );
             adContainer.addView(adViewHelper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (Throwable t) {

@@ -142,7 +142,7 @@ public class DspDrawAdAdapter extends AdDrawBase implements BiddingAd, DspNative
 
     @Override
     public void onNativeAdClick() {
-        controllerOf(this).close();
+        controllerOf(this).onClick();
     }
 
     @Override
@@ -236,7 +236,7 @@ public class DspDrawAdAdapter extends AdDrawBase implements BiddingAd, DspNative
                     , controllerOf(this).adSlot, null, new Runnable() {
                 @Override
                 public void run() {
-                    controllerOf(DspDrawAdAdapter.this).notifyPause();
+                    controllerOf(DspDrawAdAdapter.this).onComplete();
                 }
             });
             ComplianceInfoAdapter complianceInfo = null;

@@ -138,7 +138,7 @@ public class DspNativeExpressAdAdapter extends AdNativeExpressBase
 
     @Override
     public void onNativeAdClick() {
-        controllerOf(this).close();
+        controllerOf(this).onClick();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class DspNativeExpressAdAdapter extends AdNativeExpressBase
                         , new Runnable() {
                             @Override
                             public void run() {
-                                controllerOf(DspNativeExpressAdAdapter.this).notifyPause();
+                                controllerOf(DspNativeExpressAdAdapter.this).onComplete();
                             }
                         }
                 );

@@ -180,7 +180,7 @@ public class BaiduExpressAd extends AdNativeExpressBase implements ExpressRespon
     @Override
     public void onAdClick() {
         // A click closes the ad object.
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class BaiduExpressAd extends AdNativeExpressBase implements ExpressRespon
     @Override
     public void onDislikeItemClick(String s) {
         // Choosing a dislike item pauses the ad and does not close it.
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override

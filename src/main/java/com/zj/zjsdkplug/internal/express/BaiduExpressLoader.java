@@ -36,7 +36,7 @@ public class BaiduExpressLoader extends BaseAdLoader implements BaiduNativeManag
         // 992012.
         Context context = SdkManager.InstanceHolder.INSTANCE.getContext();
         if (context == null) {
-            loadFailed(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
 
@@ -61,7 +61,7 @@ public class BaiduExpressLoader extends BaseAdLoader implements BaiduNativeManag
         } catch (Throwable e) {
             // Any throw while building or sending the request is reported as 992002 and tagged
             // with "-5040_".
-            loadFailed(992002,
+            onLoadFailed(992002,
                     ErrorMessages.buildErrorMessage(ERROR_CODE, "load error", e, "-5040_"));
         }
     }
@@ -80,12 +80,12 @@ public class BaiduExpressLoader extends BaseAdLoader implements BaiduNativeManag
                 } catch (Throwable ignored) {
                 }
                 if (controller != null) {
-                    dispatchLoaded(controller);
+                    onAdLoaded(controller);
                     return;
                 }
             }
         }
-        loadFailed(992008, "渠道返回为空");
+        onLoadFailed(992008, "渠道返回为空");
     }
 
     @Override
@@ -93,7 +93,7 @@ public class BaiduExpressLoader extends BaseAdLoader implements BaiduNativeManag
         // The event is recorded with type 4 before the failure is reported, and every no-ad and
         // failure overload ends here.
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, reason);
-        loadFailed(code, reason);
+        onLoadFailed(code, reason);
     }
 
     @Override

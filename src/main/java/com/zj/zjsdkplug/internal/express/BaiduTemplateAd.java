@@ -141,7 +141,7 @@ public class BaiduTemplateAd extends AdDrawBase implements ExpressResponse.Expre
     @Override
     public void onAdClick() {
         // A click closes the ad object.
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class BaiduTemplateAd extends AdDrawBase implements ExpressResponse.Expre
     @Override
     public void onDislikeItemClick(String s) {
         // Choosing a dislike item pauses the ad and does not close it.
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class KsFeedAdContainer extends AdNativeExpressBase implements KsFeedAd.A
     @Override
     public void onAdClicked() {
         // A click is forwarded as close() on the ad object.
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class KsFeedAdContainer extends AdNativeExpressBase implements KsFeedAd.A
     @Override
     public void onDislikeClicked() {
         // A dislike is forwarded as notifyPause().
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override

@@ -65,13 +65,13 @@ public class KsFeedAdDirect extends AdDrawBase implements KsFeedAd.AdInteraction
     @Override
     public void onAdClicked() {
         // A click is forwarded as close() on the ad object.
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
     public void onDislikeClicked() {
         // A dislike is forwarded as notifyPause().
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class KsFeedAdLoader extends BaseAdLoader implements KsLoadManager.FeedAd
     public void loadAd() {
         KsLoadManager ksLoadManager = KsAdSDK.getLoadManager();
         if (ksLoadManager == null) {
-            notifyError(992006, "渠道初始化未完成");
+            onLoadFailed(992006, "渠道初始化未完成");
             return;
         }
 
@@ -45,7 +45,7 @@ public class KsFeedAdLoader extends BaseAdLoader implements KsLoadManager.FeedAd
             // configuration error before any request is made.
             id = Long.parseLong(adUnit.name);
         } catch (NumberFormatException e) {
-            notifyError(992007, "渠道配置错误");
+            onLoadFailed(992007, "渠道配置错误");
             return;
         }
 
@@ -86,7 +86,7 @@ public class KsFeedAdLoader extends BaseAdLoader implements KsLoadManager.FeedAd
         } catch (Throwable e) {
             // Any throw while building or sending the request is reported once as a load error;
             // the listener is not called in that case.
-            notifyError(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadConfigFeedAd error", e, "-5010_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadConfigFeedAd error", e, "-5010_"));
         }
     }
 
@@ -113,13 +113,13 @@ public class KsFeedAdLoader extends BaseAdLoader implements KsLoadManager.FeedAd
         // The SDK failure is recorded for frequency limiting before being passed on unchanged.
         FrequencyLimiter.recordEventDetail(adUnit, 4, i, s);
 
-        notifyError(i, s);
+        onLoadFailed(i, s);
     }
 
     @Override
     public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
         if (list == null || list.isEmpty()) {
-            notifyError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
             return;
         }
 
@@ -144,10 +144,10 @@ public class KsFeedAdLoader extends BaseAdLoader implements KsLoadManager.FeedAd
 
         // Reported as empty when every returned ad was skipped, same as an empty SDK list.
         if (adWrappers.isEmpty()) {
-            notifyError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
             return;
         }
 
-        notifyLoaded(adWrappers);
+        onAdLoaded(adWrappers);
     }
 }

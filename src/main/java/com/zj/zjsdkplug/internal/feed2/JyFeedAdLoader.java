@@ -48,9 +48,9 @@ public class JyFeedAdLoader extends BaseAdLoader implements JyAdNative.FeedAdLoa
         if (adType == 0) {
             ad = new JyBannerAd(feed,  activityRef);
         } else if (adType == 7) {
-            if (reportParams.extraTypeCode == 0) {
+            if (adInfo.extraTypeCode == 0) {
                 ad = new JyParallaxFeedAd(feed);
-            } else if (reportParams.extraTypeCode == 1) {
+            } else if (adInfo.extraTypeCode == 1) {
                 ad = new JyImmersiveFeedAd(feed);
             }
         } else if (adType == 6) {
@@ -69,16 +69,16 @@ public class JyFeedAdLoader extends BaseAdLoader implements JyAdNative.FeedAdLoa
                 final JyAdNative adNative = AdSdk.getAdManager().createAdNative(contextRef);
                 AdCode adCode = new AdCode.Builder()
                         .setCodeId(adUnit.name)
-                        .setAdCount(Math.min(Math.max(1, reportParams.reportLevel), 3))
+                        .setAdCount(Math.min(Math.max(1, adInfo.reportLevel), 3))
                         .build();
                 adNative.loadFeedAd(adCode, this);
             } catch (Throwable t) {
-                notifyError(992002,
+                onLoadFailed(992002,
                         ErrorMessages.buildErrorMessage(sourceTag, "loadFeedAd error", t, sourceTag + "_"));
             }
         } else {
             // The check is on the application context, though the message speaks of the activity.
-            notifyError(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
+            onLoadFailed(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
         }
     }
 
@@ -95,7 +95,7 @@ public class JyFeedAdLoader extends BaseAdLoader implements JyAdNative.FeedAdLoa
     public void onError(int code, String msg) {
         // Failures are counted as event type 4 before the error is passed on.
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, msg);
-        notifyError(code, msg);
+        onLoadFailed(code, msg);
     }
 
     @Override
@@ -112,11 +112,11 @@ public class JyFeedAdLoader extends BaseAdLoader implements JyAdNative.FeedAdLoa
                 } catch (Throwable ignore) {
                 }
                 if (adController != null) {
-                    dispatchAd(adController);
+                    onAdLoaded(adController);
                     return;
                 }
             }
         }
-        notifyError(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+        onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
     }
 }

@@ -216,7 +216,7 @@ public class JyFeedBannerAd extends SplashAdBase implements JyFeed.AdInteraction
             bannerView = new SplashAdView(mainActivity, getDelegateOrDefault().adSlot, null, img, new Runnable() {
                 @Override
                 public void run() {
-                    getAdContext(JyFeedBannerAd.this).notifyPause();
+                    getAdContext(JyFeedBannerAd.this).onComplete();
                 }
             });
             NativeADAppMiitInfo adAppInfo = jyFeed.getAppMiitInfo();

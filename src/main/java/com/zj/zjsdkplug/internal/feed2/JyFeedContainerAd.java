@@ -151,7 +151,7 @@ public class JyFeedContainerAd extends AdNativeExpressBase implements JyFeed.AdI
         if (TextUtils.isEmpty(clickText)) {
             clickText = feed.getInteractionType() == 2 ? "立即下载" : "查看详情";
         }
-        Pair<List<View>, List<View>> views = feedAdView.setContent(feed.getImageUrl(), feed.getIconUrl(), feed.getTitle(), feed.getDesc(), clickText, () -> getAdObjectOrEmpty().notifyPause());
+        Pair<List<View>, List<View>> views = feedAdView.setContent(feed.getImageUrl(), feed.getIconUrl(), feed.getTitle(), feed.getDesc(), clickText, () -> getAdObjectOrEmpty().onComplete());
         feedAdView.setAdLogo(feed.getAdLogoUrl(), feed.getAdLogo(), null, 293/100f);
         if (isVideo) {
             View mediaView = feed.getVideoView();
@@ -205,7 +205,7 @@ public class JyFeedContainerAd extends AdNativeExpressBase implements JyFeed.AdI
 
     @Override
     public void onAdClicked() {
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override

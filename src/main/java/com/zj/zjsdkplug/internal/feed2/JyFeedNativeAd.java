@@ -195,7 +195,7 @@ public class JyFeedNativeAd extends MovieAdBase implements JyFeed.AdInteractionL
                     new Runnable() {
                         @Override
                         public void run() {
-                            getAdContextRef(JyFeedNativeAd.this).notifyPause();
+                            getAdContextRef(JyFeedNativeAd.this).onComplete();
                         }
                     }
             );

@@ -88,7 +88,7 @@ public class JyNativeFeedAd extends AdDrawBase implements JyFeed.AdInteractionLi
         try {
             AdViewStyler.prepare(getAdObjectOrEmpty());
             // The close callback on the view pauses the ad object.
-            adView = new NativeAdView(activity, getAdObjectOrEmpty().adSlot, null, () -> getAdObjectOrEmpty().notifyPause());
+            adView = new NativeAdView(activity, getAdObjectOrEmpty().adSlot, null, () -> getAdObjectOrEmpty().onComplete());
             // interaction type 2: download
             boolean isDownload = feed.getInteractionType() == 2;
             if (isDownload) {
@@ -159,7 +159,7 @@ public class JyNativeFeedAd extends AdDrawBase implements JyFeed.AdInteractionLi
 
     @Override
     public void onAdClicked() {
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override

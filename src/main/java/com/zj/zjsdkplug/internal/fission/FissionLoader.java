@@ -61,10 +61,10 @@ public class FissionLoader extends BaseAdLoader implements IFissionLoadManager.N
     }
 
     /**
-     * Default express type per adMode: 4 gives 5, 6 gives 2, and any other mode gives 1.
+     * Default express type per adType: 4 gives 5, 6 gives 2, and any other mode gives 1.
      */
     public final int getSlotType() {
-        switch (adMode) {
+        switch (adType) {
             case 4:
                 return 5;
             case 6:
@@ -100,7 +100,7 @@ public class FissionLoader extends BaseAdLoader implements IFissionLoadManager.N
                 }
             }
             if (!controllerList.isEmpty()) {
-                onAdsLoaded(controllerList);
+                onAdLoaded(controllerList);
                 return;
             }
         }
@@ -112,7 +112,7 @@ public class FissionLoader extends BaseAdLoader implements IFissionLoadManager.N
      * Modes 4 and 5 wrap as express, 6 as native, and any other mode returns null.
      */
     public final AdWrapper wrapNative(IFissionNative nativeAd) {
-        switch (adMode) {
+        switch (adType) {
             case 4:
             case 5:
                 return new FissionExpressAd(nativeAd);

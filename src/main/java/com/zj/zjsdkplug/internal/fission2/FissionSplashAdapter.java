@@ -37,7 +37,7 @@ public class FissionSplashAdapter extends BaseAdLoader implements IFissionLoadMa
     public void loadAd9() {
         Context act = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (act == null) {
-            notifyError(992012, "Context 为空");
+            onLoadFailed(992012, "Context 为空");
             return;
         }
 
@@ -60,7 +60,7 @@ public class FissionSplashAdapter extends BaseAdLoader implements IFissionLoadMa
             // onMaterialCached, after onLoad has stored the splash.
             FissionSdk.getLoadManager().loadSplash(builder.build(), this);
         } catch (Throwable th) {
-            notifyError(992002, ErrorMessages.buildErrorMessage(PLATFORM_CODE, "loadSplash error", th, PLATFORM_CODE + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(PLATFORM_CODE, "loadSplash error", th, PLATFORM_CODE + "_"));
         }
     }
 
@@ -73,7 +73,7 @@ public class FissionSplashAdapter extends BaseAdLoader implements IFissionLoadMa
     @Override
     public void onError(int code, String message) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, message);
-        notifyError(code, message);
+        onLoadFailed(code, message);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FissionSplashAdapter extends BaseAdLoader implements IFissionLoadMa
         // An empty list or a null first element is reported as an empty result and splash is left
         // unset.
         if (list == null || list.isEmpty() || list.get(0) == null) {
-            notifyError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         } else {
             this.splash = list.get(0);
         }
@@ -90,7 +90,7 @@ public class FissionSplashAdapter extends BaseAdLoader implements IFissionLoadMa
     @Override
     public void onMaterialCacheFailed(int code, String message) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, message);
-        notifyError(code, message);
+        onLoadFailed(code, message);
     }
 
 
@@ -104,9 +104,9 @@ public class FissionSplashAdapter extends BaseAdLoader implements IFissionLoadMa
         } catch (Throwable throwable) {
         }
         if (adController != null) {
-            deliverResult(adController);
+            onAdLoaded(adController);
         } else {
-            notifyError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 

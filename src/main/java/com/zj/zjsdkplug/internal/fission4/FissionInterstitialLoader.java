@@ -52,7 +52,7 @@ public class FissionInterstitialLoader extends BaseAdLoader implements IFissionL
     public void load() {
         Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (context == null) {
-            reportError(992012, "Context 为空");
+            onLoadFailed(992012, "Context 为空");
             return;
         }
 
@@ -73,7 +73,7 @@ public class FissionInterstitialLoader extends BaseAdLoader implements IFissionL
             FissionSlot slot = builder.build();
             FissionSdk.getLoadManager().loadInterstitial(slot, this);
         } catch (Throwable e) {
-            reportError(992002, ErrorMessages.buildErrorMessage(TAG, "loadInterstitial error", e, "-2330_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(TAG, "loadInterstitial error", e, "-2330_"));
         }
     }
 
@@ -88,13 +88,13 @@ public class FissionInterstitialLoader extends BaseAdLoader implements IFissionL
     public void onError(int code, String msg) {
         // Recorded the same way as a material cache failure.
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, msg);
-        reportError(code, msg);
+        onLoadFailed(code, msg);
     }
 
     @Override
     public void onLoad(List<IFissionInterstitial> list) {
         if (list == null || list.isEmpty() || list.get(0) == null) {
-            reportError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
             return;
         }
         // Only the first ad is kept and the rest are ignored. Readiness follows in
@@ -105,7 +105,7 @@ public class FissionInterstitialLoader extends BaseAdLoader implements IFissionL
     @Override
     public void onMaterialCacheFailed(int code, String msg) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, msg);
-        reportError(code, msg);
+        onLoadFailed(code, msg);
     }
 
     @Override
@@ -117,9 +117,9 @@ public class FissionInterstitialLoader extends BaseAdLoader implements IFissionL
         } catch (Throwable ignored) {}
 
         if (controller != null) {
-            onAdReady(controller);
+            onAdLoaded(controller);
         } else {
-            reportError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 }

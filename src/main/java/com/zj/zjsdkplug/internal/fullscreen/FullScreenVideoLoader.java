@@ -41,21 +41,21 @@ public class FullScreenVideoLoader extends BaseAdLoader implements FullScreenAdL
 	@Override
 	public void loadAd() {
 		if (activityRef == null) {
-			notifyLoadError(992012, "Activity 为空或 Finished");
+			onLoadFailed(992012, "Activity 为空或 Finished");
 			return;
 		}
 		Activity activity = activityRef.get();
 		// A finishing or destroyed Activity fails the same way as a missing one, so no load starts
 		// against a dead screen.
 		if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-			notifyLoadError(992012, "Activity 为空或 Finished");
+			onLoadFailed(992012, "Activity 为空或 Finished");
 			return;
 		}
 		try {
 			MsAdSlot adSlot = new MsAdSlot.Builder()
 					.setPid(adUnit.name)
 					.setFetchCount(1)
-					.setVideoMute(!reportParams.enabled)
+					.setVideoMute(!adInfo.enabled)
 					.setAutoRender(true)
 					.setIsClickToClose(AdViewStyler.isClickToClose(adUnit))
 					.build();
@@ -66,7 +66,7 @@ public class FullScreenVideoLoader extends BaseAdLoader implements FullScreenAdL
 		} catch (Throwable throwable) {
 			// Any exception thrown while building the slot or starting the load becomes a 992002
 			// load error instead of reaching the caller.
-			notifyLoadError(992002, ErrorMessages.buildErrorMessage(TAG, "loadAd error", throwable, TAG + "_"));
+			onLoadFailed(992002, ErrorMessages.buildErrorMessage(TAG, "loadAd error", throwable, TAG + "_"));
 		}
 	}
 
@@ -138,9 +138,9 @@ public class FullScreenVideoLoader extends BaseAdLoader implements FullScreenAdL
 		} catch (Throwable ignored) {
 		}
 		if (adController != null) {
-			notifyAdLoaded(adController);
+			onAdLoaded(adController);
 		} else {
-			notifyLoadError(992008, "渠道返回为空");
+			onLoadFailed(992008, "渠道返回为空");
 		}
 	}
 

@@ -129,7 +129,7 @@ public class BiddingFullScreenAd extends RewardedAdBase {
         @Override
         public void onAdClicked() {
             if (this.adWrapper != null) {
-                resultForClicked(this.adWrapper).close();
+                resultForClicked(this.adWrapper).onClick();
             }
         }
 
@@ -138,7 +138,7 @@ public class BiddingFullScreenAd extends RewardedAdBase {
             if (this.adWrapper != null) {
                 // On close the delegate gets onCancel and then notifyPause, in that order.
                 resultForClosed(this.adWrapper).onCancel();
-                resultForSecondary(this.adWrapper).notifyPause();
+                resultForSecondary(this.adWrapper).onComplete();
                 // The wrapper is released after the close so a repeated close callback does
                 // nothing.
                 this.adWrapper = null;

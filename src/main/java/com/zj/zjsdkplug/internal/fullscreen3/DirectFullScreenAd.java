@@ -130,14 +130,14 @@ public class DirectFullScreenAd extends InterstitialAdBase {
         @Override
         public void onAdClicked() {
             if (this.adWrapper != null) {
-                resultForClicked(adWrapper).close();
+                resultForClicked(adWrapper).onClick();
             }
         }
 
         @Override
         public void onAdClosed() {
             if (this.adWrapper != null) {
-                resultForClosed(adWrapper).notifyPause();
+                resultForClosed(adWrapper).onComplete();
                 // Clearing the wrapper makes any later close or event for this ad a no-op.
                 this.adWrapper = null;
             }

@@ -53,7 +53,7 @@ public class FullScreenVideoLoader extends BaseAdLoader {
                 }
             }
             if (act == null) {
-                notifyError(992012, "Activity 为空或 Finished");
+                onLoadFailed(992012, "Activity 为空或 Finished");
                 break;
             }
 
@@ -78,7 +78,7 @@ public class FullScreenVideoLoader extends BaseAdLoader {
                 // listener callbacks.
                 break;
             } catch (Throwable thr) {
-                notifyError(992002, ErrorMessages.buildErrorMessage(logTag, "loadAd error", thr, "-3214_"));
+                onLoadFailed(992002, ErrorMessages.buildErrorMessage(logTag, "loadAd error", thr, "-3214_"));
             }
         } while (false);
     }
@@ -133,7 +133,7 @@ public class FullScreenVideoLoader extends BaseAdLoader {
             // A second failure callback is ignored once the parent has been cleared.
             if (this.parent != null) {
                 FrequencyLimiter.recordEventDetail(this.parent.adUnit, 4, err, "onAdFailed");
-                this.parent.notifyError(err, "onAdFailed");
+                this.parent.onLoadFailed(err, "onAdFailed");
                 this.parent = null;
             }
 
@@ -158,9 +158,9 @@ public class FullScreenVideoLoader extends BaseAdLoader {
             }
 
             if (result != null) {
-                this.parent.notifyResult(result);
+                this.parent.onAdLoaded(result);
             } else {
-                this.parent.notifyError(992008, "渠道返回为空");
+                this.parent.onLoadFailed(992008, "渠道返回为空");
             }
 
             this.parent = null;

@@ -169,7 +169,7 @@ public class RewardFullScreenAd extends SplashAdBase {
         @Override
         public void onAdClicked() {
             if (this.adWrapper != null) {
-                resultForClicked(this.adWrapper).close();
+                resultForClicked(this.adWrapper).onClick();
             }
         }
 
@@ -181,7 +181,7 @@ public class RewardFullScreenAd extends SplashAdBase {
                 if (getRewardListener(this.adWrapper) != null) {
                     getRewardListenerAlt(this.adWrapper).onRewardVerify(null);
                 }
-                resultForClosed(this.adWrapper).notifyPause();
+                resultForClosed(this.adWrapper).onComplete();
                 // Clearing the wrapper prevents a second reward callback if the SDK reports the
                 // close again.
                 this.adWrapper = null;

@@ -70,7 +70,7 @@ public class FullScreenVideoAdapter extends BaseAdLoader {
 
     @Override
     public void release() {
-        handler = null;
+        requestHandler = null;
         if (activityRef != null) {
             activityRef.clear();
             activityRef = null;

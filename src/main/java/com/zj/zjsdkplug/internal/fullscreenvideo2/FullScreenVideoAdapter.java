@@ -36,7 +36,7 @@ public class FullScreenVideoAdapter extends BaseAdLoader {
         // the message.
         Context activity = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (activity == null) {
-            onLoadError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
 
@@ -55,7 +55,7 @@ public class FullScreenVideoAdapter extends BaseAdLoader {
             fullScreenVideoAd.load();
         } catch (Throwable e) {
             // Any failure while creating or loading reports 992002 instead of throwing.
-            onLoadError(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "load error", e, ERROR_CODE + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "load error", e, ERROR_CODE + "_"));
         }
     }
 
@@ -104,7 +104,7 @@ public class FullScreenVideoAdapter extends BaseAdLoader {
             final FullScreenVideoAdapter adapter = owner;
             if (adapter != null) {
                 FrequencyLimiter.recordEventDetail(adapter.adUnit, 4, 12306, s);
-                adapter.onLoadError(12306, s);
+                adapter.onLoadFailed(12306, s);
             }
             // Cleared so a later download callback cannot report a second result.
             owner = null;
@@ -121,8 +121,8 @@ public class FullScreenVideoAdapter extends BaseAdLoader {
                     adResult = new AdController(adapter, createAdInstance(adapter.fullScreenVideoAd));
                 } catch (Throwable e) {
                 }
-                if (adResult != null) adapter.onLoadSuccess(adResult);
-                else adapter.onLoadError(992008, "渠道返回为空");
+                if (adResult != null) adapter.onAdLoaded(adResult);
+                else adapter.onLoadFailed(992008, "渠道返回为空");
 
                 owner = null;
             }
@@ -134,7 +134,7 @@ public class FullScreenVideoAdapter extends BaseAdLoader {
             if (adapter != null) {
                 final String message = "onVideoDownloadFailed";
                 FrequencyLimiter.recordEventDetail(adapter.adUnit, 4, 12306, message);
-                adapter.onLoadError(12306, message);
+                adapter.onLoadFailed(12306, message);
             }
             owner = null;
         }

@@ -55,7 +55,7 @@ public class H5AdLoader extends BaseAdLoader {
             // with code 992002, so load() never throws to the caller.
             attachController(new AdController(this, new H5AdWrapper(placementId, adUnit, user)));
         } catch (Throwable throwable) {
-            notifyError(992002, ErrorMessages.buildErrorMessage(AD_CODE, "load error", throwable, AD_CODE + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(AD_CODE, "load error", throwable, AD_CODE + "_"));
         }
     }
 
@@ -180,7 +180,7 @@ public class H5AdLoader extends BaseAdLoader {
                 if (null != this.interactionListener) {
                     // Type 1 pauses the owning controller; it needs an owner but no event data.
                     if (type == 1 && null != owner) {
-                        owner.notifyPause();
+                        owner.onComplete();
                     } else if (type == 3) {
                         Object integerObj = extra.get(51);
                         if (integerObj instanceof Integer) {

@@ -62,7 +62,7 @@ public class SplashAdLoader extends BaseAdLoader {
                 return;
             }
             FrequencyLimiter.recordEventDetail(splashAdLoader.adUnit, 4, i, "onAdFailed");
-            this.owner.reportError(i, "onAdFailed");
+            this.owner.onLoadFailed(i, "onAdFailed");
             this.owner = null;
         }
 
@@ -80,9 +80,9 @@ public class SplashAdLoader extends BaseAdLoader {
             } catch (Throwable th) {
             }
             if (adController != null) {
-                this.owner.deliver(adController);
+                this.owner.onAdLoaded(adController);
             } else {
-                this.owner.reportError(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+                this.owner.onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
             }
             this.owner = null;
         }
@@ -153,12 +153,12 @@ public class SplashAdLoader extends BaseAdLoader {
                     this.splashAd = new SplashAd(activity, this.adUnit.name, this.listener);
                     return;
                 } catch (Throwable th3) {
-                    reportError(992002, ErrorMessages.buildErrorMessage(errorCode, "loadAd error", th3, "-0212_"));
+                    onLoadFailed(992002, ErrorMessages.buildErrorMessage(errorCode, "loadAd error", th3, "-0212_"));
                     return;
                 }
             }
         }
-        reportError(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
+        onLoadFailed(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
     }
 
     @Override

@@ -51,22 +51,22 @@ public class InteractionExpressLoader extends BaseAdLoader implements QlickNativ
     public void load() {
         Activity activity = activityRef == null ? null : activityRef.get();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            fail(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         try {
             // A null SDK instance means channel init is unfinished and is failed with 992006.
             QlickNative qlickNative = QlickSdk.get();
             if (qlickNative == null) {
-                fail(992006, "渠道初始化未完成");
+                onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
 
             qlickNative.loadInterstitialAd(activity, new QlickAdSlot.Builder()
                     .setSlotId(adUnit.name)
-                    .setMute(!reportParams.enabled).build(), this);
+                    .setMute(!adInfo.enabled).build(), this);
         } catch (Throwable e) {
-            fail(992002, ErrorMessages.buildErrorMessage(CODE, "loadInterstitialAd error", e, "-2370_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(CODE, "loadInterstitialAd error", e, "-2370_"));
         }
     }
 
@@ -83,7 +83,7 @@ public class InteractionExpressLoader extends BaseAdLoader implements QlickNativ
     public void onError(int i, String s) {
         // Event type 4 records the SDK failure code and message before failing.
         FrequencyLimiter.recordEventDetail(this.adUnit, 4, i, s);
-        fail(i, s);
+        onLoadFailed(i, s);
     }
 
     @Override
@@ -96,9 +96,9 @@ public class InteractionExpressLoader extends BaseAdLoader implements QlickNativ
         } catch (Throwable ignore) {
         }
         if (ac != null) {
-            onLoaded(ac);
+            onAdLoaded(ac);
         } else {
-            fail(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 

@@ -40,7 +40,7 @@ public class JuTuiInterstitialLoader extends BaseAdLoader {
     public void loadAd() {
         // Loading before the JuTui SDK finishes initializing fails at once with 992006.
         if (!JuTuiAdSdk.isInitComplete()) {
-            onError(992006, "渠道初始化未完成");
+            onLoadFailed(992006, "渠道初始化未完成");
             return;
         }
 
@@ -56,7 +56,7 @@ public class JuTuiInterstitialLoader extends BaseAdLoader {
             interstitialAd = new JuTuiInterstitialAd(SdkManager.instance.app.getAppContext(), adSlot, createListener());
             interstitialAd.loadAd();
         } catch (Throwable e) {
-            onError(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "JuTuiInterstitialAd.load error", e, "-2340_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "JuTuiInterstitialAd.load error", e, "-2340_"));
         }
     }
 
@@ -128,9 +128,9 @@ public class JuTuiInterstitialLoader extends BaseAdLoader {
             } catch (Throwable ignore) {
             }
             if (delegate != null) {
-                owner.onAdReady(delegate);
+                owner.onAdLoaded(delegate);
             } else {
-                owner.onError(992008, "渠道返回为空");
+                owner.onLoadFailed(992008, "渠道返回为空");
             }
 
             // Clearing the owner makes any further load callbacks do nothing.
@@ -144,7 +144,7 @@ public class JuTuiInterstitialLoader extends BaseAdLoader {
                 String message = adError.getMessage();
                 // The no-ad result is recorded with event type 4 before the owner gets the error.
                 FrequencyLimiter.recordEventDetail(owner.adUnit, 4, code, message);
-                owner.onError(code, message);
+                owner.onLoadFailed(code, message);
                 owner = null;
             }
         }

@@ -179,7 +179,7 @@ public class WmInterstitialAd extends RewardedAdBase {
             if (owner3 != null) {
                 // 广告显示
                 // Ad shows
-                owner3.getDelegate().notifyShow();
+                owner3.getDelegate().show();
             }
         }
 
@@ -200,7 +200,7 @@ public class WmInterstitialAd extends RewardedAdBase {
             if (owner3 != null) {
                 // 广告被点击
                 // Advertisement is clicked
-                owner3.getDelegate().notifyClick();
+                owner3.getDelegate().onClick();
             }
         }
 
@@ -214,8 +214,8 @@ public class WmInterstitialAd extends RewardedAdBase {
             if (owner3 != null) {
                 // 广告被用户关闭，先发放奖励再通知关闭
                 // Advertising is closed by users, reward first and then notify close
-                owner3.getDelegate().notifyReward();
-                owner3.getDelegate().notifyClose();
+                owner3.getDelegate().onCancel();
+                owner3.getDelegate().onComplete();
             }
         }
     }

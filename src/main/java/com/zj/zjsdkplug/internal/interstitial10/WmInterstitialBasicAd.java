@@ -183,7 +183,7 @@ public class WmInterstitialBasicAd extends InterstitialAdBase {
             if (owner2 != null) {
                 // 广告显示
                 // Ad shows
-                owner2.getDelegate().notifyShow();
+                owner2.getDelegate().show();
             }
         }
 
@@ -204,7 +204,7 @@ public class WmInterstitialBasicAd extends InterstitialAdBase {
             if (owner2 != null) {
                 // 广告被点击
                 // Advertisement is clicked
-                owner2.getDelegate().notifyClick();
+                owner2.getDelegate().onClick();
             }
         }
 
@@ -214,7 +214,7 @@ public class WmInterstitialBasicAd extends InterstitialAdBase {
             if (owner2 != null) {
                 // 广告被用户关闭
                 // Advertising is closed by users
-                owner2.getDelegate().notifyClose();
+                owner2.getDelegate().onComplete();
             }
         }
     }

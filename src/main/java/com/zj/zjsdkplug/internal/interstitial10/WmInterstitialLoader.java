@@ -45,7 +45,7 @@ public class WmInterstitialLoader extends BaseAdLoader {
                     // 设置广告位 ID
                     // Set slot ID
                     .setSlotId(adUnit.name)
-                    .setMuted(!reportParams.enabled)
+                    .setMuted(!adInfo.enabled)
                     .builder(), createListener());
             // load is called only after the listener is attached at construction, so no load
             // callback is missed.

@@ -14,7 +14,7 @@ import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 /**
- * Interstitial wrapper for adMode 1, built on the rewarded base.
+ * Interstitial wrapper for adType 1, built on the rewarded base.
  */
 public class OctopusBidInterstitialAd extends RewardedAdBase {
     public static final String ERROR_TAG = "-2212";
@@ -29,7 +29,7 @@ public class OctopusBidInterstitialAd extends RewardedAdBase {
     }
 
     /**
-     * Bid listener for adMode 1; closing the ad also cancels on the delegate.
+     * Bid listener for adType 1; closing the ad also cancels on the delegate.
      */
     public static final class OctopusBidInterstitialListener extends OctopusInterstitialLoader.InterstitialLoadListener {
         public OctopusBidInterstitialAd ad;

@@ -48,7 +48,7 @@ public class OctopusInterstitialLoader extends BaseAdLoader {
         // Loading needs a live activity; a cleared reference or a finishing or destroyed activity
         // fails with 992012.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            onError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         try {
@@ -71,16 +71,16 @@ public class OctopusInterstitialLoader extends BaseAdLoader {
             }
             this.interstitialAd.loadAd();
         } catch (Throwable th) {
-            onError(992002, ErrorMessages.buildErrorMessage(adCode, "loadAd error", th, "-2210_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(adCode, "loadAd error", th, "-2210_"));
         }
     }
 
     /**
-     * adMode 1 gives the bid listener, adModes 2 and 3 the plain listener, and any other mode
+     * adType 1 gives the bid listener, adModes 2 and 3 the plain listener, and any other mode
      * returns null.
      */
     public final InterstitialLoadListener createListener() {
-        int i = this.adMode;
+        int i = this.adType;
         if (i != 1) {
             if (i != 2 && i != 3) {
                 return null;
@@ -107,11 +107,11 @@ public class OctopusInterstitialLoader extends BaseAdLoader {
     }
 
     public static void reportError(OctopusInterstitialLoader octopusInterstitialLoader, int i, String str) {
-        octopusInterstitialLoader.onError(i, str);
+        octopusInterstitialLoader.onLoadFailed(i, str);
     }
 
     public static void reportFailure(OctopusInterstitialLoader octopusInterstitialLoader, int i, String str) {
-        octopusInterstitialLoader.onError(i, str);
+        octopusInterstitialLoader.onLoadFailed(i, str);
     }
 
     public static void notifyLoaded(OctopusInterstitialLoader octopusInterstitialLoader, AdController adController) {
@@ -123,7 +123,7 @@ public class OctopusInterstitialLoader extends BaseAdLoader {
     }
 
     public static int getAdMode(OctopusInterstitialLoader octopusInterstitialLoader) {
-        return octopusInterstitialLoader.adMode;
+        return octopusInterstitialLoader.adType;
     }
 
     /**
@@ -150,9 +150,9 @@ public class OctopusInterstitialLoader extends BaseAdLoader {
          */
         public final AdWrapper createAd(InterstitialAd interstitialAd) {
             AdWrapper adWrapper;
-            int adMode = OctopusInterstitialLoader.getAdMode(this.loader);
-            if (adMode != 1) {
-                if (adMode != 2 && adMode != 3) {
+            int adType = OctopusInterstitialLoader.getAdMode(this.loader);
+            if (adType != 1) {
+                if (adType != 2 && adType != 3) {
                     return null;
                 }
                 adWrapper = new OctopusInterstitialAd(interstitialAd);

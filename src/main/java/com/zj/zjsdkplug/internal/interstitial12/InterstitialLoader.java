@@ -44,7 +44,7 @@ public class InterstitialLoader extends BaseAdLoader {
             AdWrapper ad;
             // Modes 1 and 2/3 must stay aligned with createListener, because each listener casts
             // the wrapper it is given in onAdReady.
-            switch (this.loader.adMode) {
+            switch (this.loader.adType) {
                 case 1:
                     ad = new InterstitialAdProxy(interstitialAd);
                     break;
@@ -65,7 +65,7 @@ public class InterstitialLoader extends BaseAdLoader {
                 // The failure is recorded with event type 4 before the error is reported,
                 // mirroring the splash path.
                 FrequencyLimiter.recordEventDetail(this.loader.adUnit, 4, errorCode, "onAdFailed");
-                this.loader.reportError(errorCode, "onAdFailed");
+                this.loader.onLoadFailed(errorCode, "onAdFailed");
                 this.loader = null;
             }
         }
@@ -82,9 +82,9 @@ public class InterstitialLoader extends BaseAdLoader {
             } catch (Throwable th) {
             }
             if (controller != null) {
-                this.loader.deliverResult(controller);
+                this.loader.onAdLoaded(controller);
             } else {
-                this.loader.reportError(992008, "渠道返回为空");
+                this.loader.onLoadFailed(992008, "渠道返回为空");
             }
             this.loader = null;
         }
@@ -146,11 +146,11 @@ public class InterstitialLoader extends BaseAdLoader {
             } catch (Throwable th3) {
                 // A throw in construction or load, including from a null listener, is reported as
                 // 992002.
-                reportError(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadAd error", th3, "-3213_"));
+                onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadAd error", th3, "-3213_"));
                 return;
             }
         }
-        reportError(992012, "Activity 为空或 Finished");
+        onLoadFailed(992012, "Activity 为空或 Finished");
     }
 
     @Override
@@ -165,7 +165,7 @@ public class InterstitialLoader extends BaseAdLoader {
     }
 
     public final InterstitialLoadListener createListener() {
-        switch (this.adMode) {
+        switch (this.adType) {
             case 1:
                 return new InterstitialAdProxy.InterstitialProxyListener(this);
             case 2:

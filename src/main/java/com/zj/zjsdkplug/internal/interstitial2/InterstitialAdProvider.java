@@ -90,7 +90,7 @@ public class InterstitialAdProvider extends BaseAdLoader {
             // A null result means construction threw; the failure is reported with 992008 instead
             // of a result.
             if (result != null) {
-                owner.notifyResult(result);
+                owner.onAdLoaded(result);
             } else {
                 owner.onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
             }
@@ -106,7 +106,7 @@ public class InterstitialAdProvider extends BaseAdLoader {
             }
             // Records the failure against the unit's frequency data before reporting it upstream.
             FrequencyLimiter.recordEventDetail(owner.adUnit, 4, adError.getErrorCode(), adError.getMessage());
-            owner.reportError(adError.getErrorCode(), adError.getMessage());
+            owner.onLoadFailed(adError.getErrorCode(), adError.getMessage());
 
             // clean
             owner = null;

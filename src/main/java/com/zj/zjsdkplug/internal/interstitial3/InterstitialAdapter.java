@@ -38,7 +38,7 @@ public class InterstitialAdapter extends BaseAdLoader {
         // as failed with 992012 and nothing is created.
         Context context = SdkManager.InstanceHolder.INSTANCE.getCurrentActivity();
         if (context == null) {
-            reportError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
 
@@ -52,7 +52,7 @@ public class InterstitialAdapter extends BaseAdLoader {
             interstitial.setAdListener(createListener());
             interstitial.load();
         } catch (Throwable e) {
-            reportError(992002,
+            onLoadFailed(992002,
                     ErrorMessages.buildErrorMessage(adCode, "load error", e, adCode + "_"));
         }
     }
@@ -61,7 +61,7 @@ public class InterstitialAdapter extends BaseAdLoader {
     public void release() {
         // Drops the handler and the interstitial reference; listeners that still hold this adapter
         // may outlive this call.
-        handler = null;
+        requestHandler = null;
         interstitial = null;
     }
 
@@ -110,9 +110,9 @@ public class InterstitialAdapter extends BaseAdLoader {
             catch (Throwable ignored) {}
 
             if (ac != null) {
-                adapter.deliverResult(ac);
+                adapter.onAdLoaded(ac);
             } else {
-                adapter.reportError(992008,
+                adapter.onLoadFailed(992008,
                         "渠道返回为空");
             }
             adapter = null;

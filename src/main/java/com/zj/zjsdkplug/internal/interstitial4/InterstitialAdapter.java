@@ -32,7 +32,7 @@ public class InterstitialAdapter extends BaseAdLoader implements KsLoadManager.I
 		final KsLoadManager loadManager = KsAdSDK.getLoadManager();
 		// A null load manager means the channel SDK is not ready yet, reported as 992006.
 		if (loadManager == null) {
-			onLoadFail(992006, "渠道初始化未完成");
+			onLoadFailed(992006, "渠道初始化未完成");
 			return;
 		}
 
@@ -42,7 +42,7 @@ public class InterstitialAdapter extends BaseAdLoader implements KsLoadManager.I
 			// invalid (992007).
 			placementId = Long.parseLong(adUnit.name);
 		} catch (NumberFormatException e) {
-			onLoadFail(992007, "渠道配置错误");
+			onLoadFailed(992007, "渠道配置错误");
 			return;
 		}
 
@@ -52,7 +52,7 @@ public class InterstitialAdapter extends BaseAdLoader implements KsLoadManager.I
 					.screenOrientation(adUnit.ext.getInt("orientation", 1))
 					.build(), this);
 		} catch (Throwable throwable) {
-			onLoadFail(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadInterstitialAd error", throwable, ERROR_CODE + "_"));
+			onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadInterstitialAd error", throwable, ERROR_CODE + "_"));
 		}
 	}
 
@@ -64,7 +64,7 @@ public class InterstitialAdapter extends BaseAdLoader implements KsLoadManager.I
 	@Override
 	public void onError(int code, String msg) {
 		FrequencyLimiter.recordEventDetail(adUnit, 4, code, msg);
-		onLoadFail(code, msg);
+		onLoadFailed(code, msg);
 	}
 
 	@Override
@@ -83,9 +83,9 @@ public class InterstitialAdapter extends BaseAdLoader implements KsLoadManager.I
 		}
 
 		if (controller != null) {
-			onLoadSuccess(controller);
+			onAdLoaded(controller);
 		} else {
-			onLoadFail(992008, "渠道返回为空");
+			onLoadFailed(992008, "渠道返回为空");
 		}
 	}
 

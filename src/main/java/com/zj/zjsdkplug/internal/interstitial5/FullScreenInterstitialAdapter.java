@@ -20,19 +20,19 @@ import com.zj.zjsdkplug.internal.gdt.AdValidator;
 import java.util.Map;
 
 /**
- * Full-screen variant for pattern type 1; it always uses the full-screen show whatever adMode is.
+ * Full-screen variant for pattern type 1; it always uses the full-screen show whatever adType is.
  */
 public class FullScreenInterstitialAdapter extends RewardedAdBase implements UnifiedInterstitialMediaListener {
     public static final String LOG_TAG = "-2022";
-    public final int adMode;
+    public final int adType;
     public UnifiedInterstitialAD ad;
 
     /**
      * slotId comes from request_id when available; read errors leave it unset.
      */
-    public FullScreenInterstitialAdapter(UnifiedInterstitialAD ad, int adMode) {
+    public FullScreenInterstitialAdapter(UnifiedInterstitialAD ad, int adType) {
         this.ad = ad;
-        this.adMode = adMode;
+        this.adType = adType;
         try {
             Map<String, Object> adInfo = ad.getExtraInfo();
             if (adInfo != null) {
@@ -144,7 +144,7 @@ public class FullScreenInterstitialAdapter extends RewardedAdBase implements Uni
             }
             // In mode 2 the SDK reward event drives the delegate's onCancel; other modes issue it
             // on close instead.
-            if (adMode == 2) {
+            if (adType == 2) {
                 ad.setRewardListener(new ADRewardListener() {
                     @Override
                     public void onReward(Map<String, Object> map) {
@@ -201,7 +201,7 @@ public class FullScreenInterstitialAdapter extends RewardedAdBase implements Uni
         public void onADClosed() {
             if (adapter != null) {
                 // 非激励模式在关闭时补发奖励回调
-                if (adapter.adMode != 2) {
+                if (adapter.adType != 2) {
                     adapter.getDelegate().onCancel();
                 }
                 adapter.getDelegate().onComplete();

@@ -23,14 +23,14 @@ import java.lang.ref.SoftReference;
  */
 public class InterstitialAdLoader extends BaseAdLoader {
     public static final String LOG_TAG = "-2020";
-    public final int adMode;
+    public final int adType;
     public UnifiedInterstitialAD ad;
     public SoftReference<Activity> activityRef;
 
     public InterstitialAdLoader(SoftReference<Activity> activityRef,
-                                RequestHandler listener, AdUnit adUnit, AdReportParams reportParams, int adMode) {
+                                RequestHandler listener, AdUnit adUnit, AdReportParams reportParams, int adType) {
         super(listener, adUnit, reportParams);
-        this.adMode = adMode;
+        this.adType = adType;
         if (activityRef != null) {
             this.activityRef = new SoftReference<>(activityRef.get());
         }
@@ -39,14 +39,14 @@ public class InterstitialAdLoader extends BaseAdLoader {
     @Override
     public void loadAd() {
         if (activityRef == null) {
-            notifyError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         Activity activity = activityRef.get();
         // A finishing or destroyed Activity cannot host the ad, so loading stops with the same
         // 992012 error as a missing one.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            notifyError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         try {
@@ -56,12 +56,12 @@ public class InterstitialAdLoader extends BaseAdLoader {
             // Muting follows the inverse of reportParams.enabled: sound plays only when enabled is
             // true.
             ad.setVideoOption(new VideoOption.Builder()
-                    .setAutoPlayMuted(!reportParams.enabled)
+                    .setAutoPlayMuted(!adInfo.enabled)
                     .setAutoPlayPolicy(1)
                     .build());
             ad.setMaxVideoDuration(60);
             // 模式 0 加载普通插屏，其余加载全屏插屏
-            if (adMode == 0) {
+            if (adType == 0) {
                 ad.loadAD();
             } else {
                 ad.loadFullScreenAD();
@@ -69,7 +69,7 @@ public class InterstitialAdLoader extends BaseAdLoader {
         } catch (Throwable throwable) {
             // Any throwable from constructing or loading is reported as 992002 instead of escaping
             // to the caller.
-            notifyError(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadAD error", throwable, "-2020_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadAD error", throwable, "-2020_"));
         }
     }
 
@@ -118,18 +118,18 @@ public class InterstitialAdLoader extends BaseAdLoader {
          * so later click, open and close callbacks reach that adapter; an unknown type returns
          * null without binding.
          */
-        public final AdWrapper createAdapter(UnifiedInterstitialAD ad, int adMode) {
+        public final AdWrapper createAdapter(UnifiedInterstitialAD ad, int adType) {
             AdWrapper adapter;
             switch (owner.patternType) {
                 case 0:
                     adapter = new ViewInterstitialAdapter(ad, owner.activityRef);
                     break;
                 case 1:
-                    adapter = new FullScreenInterstitialAdapter(ad, adMode);
+                    adapter = new FullScreenInterstitialAdapter(ad, adType);
                     break;
                 case 2:
                 case 3:
-                    adapter = new RewardInterstitialAdapter(ad, adMode);
+                    adapter = new RewardInterstitialAdapter(ad, adType);
                     break;
                 default:
                     return null;
@@ -151,7 +151,7 @@ public class InterstitialAdLoader extends BaseAdLoader {
             // was already delivered.
             if (owner != null) {
                 FrequencyLimiter.recordEventDetail(owner.adUnit, 4, adError.getErrorCode(), adError.getErrorMsg());
-                owner.notifyError(adError.getErrorCode(), adError.getErrorMsg());
+                owner.onLoadFailed(adError.getErrorCode(), adError.getErrorMsg());
                 owner = null;
             }
         }
@@ -165,7 +165,7 @@ public class InterstitialAdLoader extends BaseAdLoader {
         public void onRenderFail() {
             if (owner != null) {
                 FrequencyLimiter.recordEventDetail(owner.adUnit, 4, 6000, "onRenderFail");
-                owner.notifyError(6000, "onRenderFail");
+                owner.onLoadFailed(6000, "onRenderFail");
                 owner = null;
             }
         }
@@ -182,7 +182,7 @@ public class InterstitialAdLoader extends BaseAdLoader {
                 int rewardFilter = owner.adUnit.ext.optInt("reward_filter", 0);
                 int adPatternType = owner.ad.getAdPatternType();
                 if (rewardFilter > 2 || rewardFilter == 2 && adPatternType == 2 || rewardFilter == 1 && adPatternType == 4) {
-                    owner.notifyError(992009, "返回类型不匹配");
+                    owner.onLoadFailed(992009, "返回类型不匹配");
                     FrequencyLimiter.recordEventDetail(owner.adUnit, 4, 992009, null);
                     Logger.error("ZjSdk", Logger.formatTag(LOG_TAG, "filter = " + rewardFilter + " && type = " + adPatternType));
                     // Filter errors such as a missing ext are swallowed, so the ad then proceeds
@@ -196,14 +196,14 @@ public class InterstitialAdLoader extends BaseAdLoader {
             try {
                 // A throw from building the adapter or controller becomes the 992008 error instead
                 // of a crash.
-                controller = new AdController(owner, createAdapter(owner.ad, owner.adMode));
+                controller = new AdController(owner, createAdapter(owner.ad, owner.adType));
             } catch (Throwable throwable) {
                 controller = null;
             }
             if (controller != null) {
-                owner.notifyUnifiedSuccess(controller);
+                owner.onAdLoaded(controller);
             } else {
-                owner.notifyError(992008, "渠道返回为空");
+                owner.onLoadFailed(992008, "渠道返回为空");
             }
             owner = null;
         }

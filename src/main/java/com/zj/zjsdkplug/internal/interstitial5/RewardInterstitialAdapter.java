@@ -21,17 +21,17 @@ import com.zj.zjsdkplug.internal.gdt.AdValidator;
 import java.util.Map;
 
 /**
- * Shows a loaded interstitial for pattern types 2 and 3; adMode picks the normal or full-screen
+ * Shows a loaded interstitial for pattern types 2 and 3; adType picks the normal or full-screen
  * show and whether a reward listener is attached.
  */
 public class RewardInterstitialAdapter extends InterstitialAdBase implements UnifiedInterstitialMediaListener {
     public static final String LOG_TAG = "-2021";
-    public final int adMode;
+    public final int adType;
     public UnifiedInterstitialAD ad;
 
-    public RewardInterstitialAdapter(UnifiedInterstitialAD ad, int adMode) {
+    public RewardInterstitialAdapter(UnifiedInterstitialAD ad, int adType) {
         this.ad = ad;
-        this.adMode = adMode;
+        this.adType = adType;
         // slotId is filled from the ad's request_id when present; read failures leave it unset.
         try {
             Map<String, Object> adInfo = ad.getExtraInfo();
@@ -149,7 +149,7 @@ public class RewardInterstitialAdapter extends InterstitialAdBase implements Uni
             }
             // Mode 2 falls through into default on purpose: it registers the reward listener and
             // then shows like every other mode.
-            switch (adMode) {
+            switch (adType) {
                 case 2:
                     ad.setRewardListener(new ADRewardListener() {
                         @Override
@@ -167,7 +167,7 @@ public class RewardInterstitialAdapter extends InterstitialAdBase implements Uni
                     }
                     // Only mode 0 uses the normal show; modes 1, 2 and others use the full-screen
                     // show.
-                    if (adMode == 0) {
+                    if (adType == 0) {
                         ad.show(activity);
                     } else {
                         ad.showFullScreenAD(activity);

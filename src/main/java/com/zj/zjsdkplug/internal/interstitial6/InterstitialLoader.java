@@ -52,7 +52,7 @@ public class InterstitialLoader extends BaseAdLoader {
         // A finishing or destroyed Activity cannot host the ad, so the load fails before any
         // request is made.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            fail(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
 
@@ -66,7 +66,7 @@ public class InterstitialLoader extends BaseAdLoader {
         } catch (Throwable e) {
             // Any Throwable from the SDK, including an error, turns into a 992002 failure instead
             // of escaping load().
-            fail(992002, ErrorMessages.buildErrorMessage(PLATFORM_CODE, "loadAd error", e, PLATFORM_CODE + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(PLATFORM_CODE, "loadAd error", e, PLATFORM_CODE + "_"));
         }
     }
 
@@ -88,7 +88,7 @@ public class InterstitialLoader extends BaseAdLoader {
     @Override
     public void release() {
         // Drops the handler and the Activity so a retained loader does not keep them alive.
-        handler = null;
+        requestHandler = null;
         if (activityRef != null) {
             activityRef.clear();
             activityRef = null;
@@ -125,7 +125,7 @@ public class InterstitialLoader extends BaseAdLoader {
             if (controller != null) {
                 loader.onAdLoaded(controller);
             } else {
-                loader.fail(992008, "渠道返回为空");
+                loader.onLoadFailed(992008, "渠道返回为空");
             }
             // 无论成功失败仅执行一次流程并将loader置空
             loader = null;
@@ -140,7 +140,7 @@ public class InterstitialLoader extends BaseAdLoader {
             }
             // 无论成功失败仅执行一次流程并将loader置空
             FrequencyLimiter.recordEventDetail(loader.adUnit, 4, errorCode, "onAdFailed");
-            loader.fail(errorCode, "onAdFailed");
+            loader.onLoadFailed(errorCode, "onAdFailed");
             loader = null;
         }
 

@@ -44,7 +44,7 @@ public class MeishuInterstitialLoader extends BaseAdLoader implements Interstiti
         // A finishing or destroyed activity cannot host the ad, so the request fails at once with
         // 992012 and the vendor SDK is never called.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            notifyError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         try {
@@ -53,14 +53,14 @@ public class MeishuInterstitialLoader extends BaseAdLoader implements Interstiti
             MsAdSlot adSlot = new MsAdSlot.Builder()
                     .setPid(adUnit.name)
                     .setFetchCount(1)
-                    .setVideoMute(!adParams.enabled)
+                    .setVideoMute(!adInfo.enabled)
                     .setAutoRender(true)
                     .setIsClickToClose(AdViewStyler.apply(adUnit))
                     .build();
             eventLoader = new InterstitialAdEventLoader(activity, adSlot, this);
             eventLoader.loadAd();
         } catch (Throwable e) {
-            notifyError(992002,
+            onLoadFailed(992002,
                     ErrorMessages.buildErrorMessage(ERROR_PREFIX, "loadAd error", e, "-2300_"));
         }
     }
@@ -96,7 +96,7 @@ public class MeishuInterstitialLoader extends BaseAdLoader implements Interstiti
         // passed on, matching reportFailure.
         FrequencyLimiter.recordEventDetail(adUnit, 4,
                 adError.getCode(), adError.getMessage());
-        notifyError(adError.getCode(), adError.getMessage());
+        onLoadFailed(adError.getCode(), adError.getMessage());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MeishuInterstitialLoader extends BaseAdLoader implements Interstiti
     public void reportFailure(InterstitialAd ad, AdError error, int fixType) {
         FrequencyLimiter.recordEventDetail(adUnit, 4,
                 error.getCode(), error.getMessage());
-        notifyError(error.getCode(), error.getMessage());
+        onLoadFailed(error.getCode(), error.getMessage());
     }
 
     public void handleAdReceived(InterstitialAd adData) {
@@ -123,9 +123,9 @@ public class MeishuInterstitialLoader extends BaseAdLoader implements Interstiti
         } catch (Throwable ignored) {
         }
         if (controller != null) {
-            notifyLoaded(controller);
+            onAdLoaded(controller);
         } else {
-            notifyError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 

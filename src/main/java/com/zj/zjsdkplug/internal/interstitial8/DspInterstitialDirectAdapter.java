@@ -14,7 +14,7 @@ import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 /**
- * Adapter for adMode 2 and 3; it shows the interstitial full screen and relays bidding results to
+ * Adapter for adType 2 and 3; it shows the interstitial full screen and relays bidding results to
  * the Dsp ad.
  */
 public class DspInterstitialDirectAdapter extends InterstitialAdBase implements BiddingAd, DspInterstitialAd.InteractionListener {

@@ -14,7 +14,7 @@ import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 /**
- * Adapter for adMode 1; it runs the interstitial through the rewarded base and works like the
+ * Adapter for adType 1; it runs the interstitial through the rewarded base and works like the
  * direct adapter except on close.
  */
 public class DspInterstitialSlotAdapter extends RewardedAdBase implements BiddingAd, DspInterstitialAd.InteractionListener {

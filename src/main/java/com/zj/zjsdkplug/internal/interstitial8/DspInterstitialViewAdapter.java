@@ -15,7 +15,7 @@ import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 /**
- * Adapter for adMode 0; it uses the splash base but still shows a full-screen interstitial from
+ * Adapter for adType 0; it uses the splash base but still shows a full-screen interstitial from
  * the container's context.
  */
 public class DspInterstitialViewAdapter extends SplashAdBase implements DspInterstitialAd.InteractionListener, BiddingAd {

@@ -19,7 +19,7 @@ import com.zj.zjsdkplug.internal.params.AdReportParams;
 
 /**
  * Loads one interstitial through the Dsp load manager and hands the result to one of three
- * adapters chosen by adMode.
+ * adapters chosen by adType.
  */
 public class InterstitialAdLoader extends BaseAdLoader implements DspLoadManager.InterstitialAdListener {
 
@@ -33,7 +33,7 @@ public class InterstitialAdLoader extends BaseAdLoader implements DspLoadManager
     public final AdWrapper createAdapter(DspInterstitialAd ad) {
         // Modes 2 and 3 share the direct adapter; any other mode returns null, which makes
         // onInterstitialAdLoad report an empty result.
-        switch (adMode) {
+        switch (adType) {
             case 0:
                 return new DspInterstitialViewAdapter(ad);
             case 1:
@@ -53,11 +53,11 @@ public class InterstitialAdLoader extends BaseAdLoader implements DspLoadManager
             // A null manager means the channel is not initialised yet, so the load fails at once
             // with 992006.
             if (manager == null) {
-                notifyError(992006, "渠道初始化未完成");
+                onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
 
-            AdReportParams params2 = reportParams;
+            AdReportParams params2 = adInfo;
             DspInterstitialAdRequest request = AdRequestFactory.createRequest(requestHandler, params2.userId, DspInterstitialAdRequest.class);
 
             // Each option group has its own catch, so a failing lookup or an unsupported setter
@@ -93,23 +93,23 @@ public class InterstitialAdLoader extends BaseAdLoader implements DspLoadManager
             manager.loadInterstitialAd(request, this);
         } catch (Throwable ex) {
             // Any other failure is reported as 992002, with the message built from CODE.
-            notifyError(992002, ErrorMessages.buildErrorMessage(CODE, "loadInterstitialAd error", ex, CODE + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(CODE, "loadInterstitialAd error", ex, CODE + "_"));
         }
     }
 
     @Override
     public void onInterstitialAdLoad(@NonNull DspInterstitialAd interstitialAd) {
         // Adapter construction errors are swallowed; a null controller, including one from an
-        // unknown adMode, is reported as 992008.
+        // unknown adType, is reported as 992008.
         AdController controller = null;
         try {
             controller = new AdController(this, createAdapter(interstitialAd));
         } catch (Throwable ignored) {
         }
         if (controller != null) {
-            notifyLoaded(controller);
+            onAdLoaded(controller);
         } else {
-            notifyError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 
@@ -117,7 +117,7 @@ public class InterstitialAdLoader extends BaseAdLoader implements DspLoadManager
     public void onLoadError(int i, String s) {
         // Load errors are recorded with event type 4 before they are passed on unchanged.
         FrequencyLimiter.recordEventDetail(requestHandler, 4, i, s);
-        notifyError(i, s);
+        onLoadFailed(i, s);
     }
 
 }

@@ -63,7 +63,7 @@ public class KsFullScreenVideoAdapter extends BaseAdLoader implements KsLoadMana
     public void loadAd() {
         KsLoadManager ksLoadManager = KsAdSDK.getLoadManager();
         if (ksLoadManager == null) {
-            notifyLoadError(992006, "渠道初始化未完成");
+            onLoadFailed(992006, "渠道初始化未完成");
             return;
         }
         long position;
@@ -71,12 +71,12 @@ public class KsFullScreenVideoAdapter extends BaseAdLoader implements KsLoadMana
             // The unit name must be a numeric position id; anything else is a configuration error.
             position = Long.parseLong(adUnit.name);
         } catch (NumberFormatException e) {
-            notifyLoadError(992007, "渠道配置错误");
+            onLoadFailed(992007, "渠道配置错误");
             return;
         }
         try {
             KsScene.Builder builder = new KsScene.Builder(position);
-            final AdReportParams report = reportParams;
+            final AdReportParams report = adInfo;
             // Reward callback extras are attached only for adType 1 with a report of version
             // greater than 1.
             if (adType == 1) {
@@ -89,7 +89,7 @@ public class KsFullScreenVideoAdapter extends BaseAdLoader implements KsLoadMana
             }
             ksLoadManager.loadFullScreenVideoAd(builder.build(), this);
         } catch (Throwable e) {
-            notifyLoadError(992002, ErrorMessages.buildErrorMessage(LOAD_ERROR_CODE, "loadFullScreenVideoAd error", e, LOAD_ERROR_CODE + '_'));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOAD_ERROR_CODE, "loadFullScreenVideoAd error", e, LOAD_ERROR_CODE + '_'));
         }
     }
 
@@ -105,14 +105,14 @@ public class KsFullScreenVideoAdapter extends BaseAdLoader implements KsLoadMana
     @Override
     public void onError(int i, String s) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, i, s);
-        notifyLoadError(i, s);
+        onLoadFailed(i, s);
     }
 
     @Override
     public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
         // Only the first ad in the list is used.
         if (list == null || list.isEmpty() || list.get(0) == null) {
-            notifyLoadError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
             return;
         }
         KsFullScreenVideoAd videoAd = list.get(0);
@@ -123,10 +123,10 @@ public class KsFullScreenVideoAdapter extends BaseAdLoader implements KsLoadMana
             // no op
         }
         if (adController == null) {
-            notifyLoadError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
             return;
         }
-        notifyLoaded(adController);
+        onAdLoaded(adController);
     }
 
     /**

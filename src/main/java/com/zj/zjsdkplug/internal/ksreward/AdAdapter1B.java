@@ -47,7 +47,7 @@ public class AdAdapter1B extends BaseAdLoader implements KsLoadManager.RewardVid
   public void loadAd() {
     KsLoadManager adManager = KsAdSDK.getLoadManager();
     if (adManager == null) {
-      onLoadError(992006, "渠道初始化未完成");
+      onLoadFailed(992006, "渠道初始化未完成");
       return;
     }
     // adUnit.name must be a numeric slot id. A value that is not a number fails the load with
@@ -56,7 +56,7 @@ public class AdAdapter1B extends BaseAdLoader implements KsLoadManager.RewardVid
     try {
       slotId = Long.parseLong(adUnit.name);
     } catch (NumberFormatException e) {
-      onLoadError(992007, "渠道配置错误");
+      onLoadFailed(992007, "渠道配置错误");
       return;
     }
     try {
@@ -73,7 +73,7 @@ public class AdAdapter1B extends BaseAdLoader implements KsLoadManager.RewardVid
       }
       adManager.loadRewardVideoAd(sceneBuilder.build(), this);
     } catch (Throwable e) {
-      onLoadError(992002, ErrorMessages.buildErrorMessage(ERROR_CODE_PREFIX, "loadRewardVideoAd error", e, "-1010_"));
+      onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE_PREFIX, "loadRewardVideoAd error", e, "-1010_"));
     }
   }
 
@@ -82,7 +82,7 @@ public class AdAdapter1B extends BaseAdLoader implements KsLoadManager.RewardVid
     // SDK failures are recorded as event 4 before the load fails. Local failures in loadAd skip
     // this record.
     FrequencyLimiter.recordEventDetail(adUnit,4, code, message);
-    onLoadError(code, message);
+    onLoadFailed(code, message);
   }
 
   @Override
@@ -102,9 +102,9 @@ public class AdAdapter1B extends BaseAdLoader implements KsLoadManager.RewardVid
       }
     }
     if (controller != null) {
-      onLoadSuccess(controller);
+      onAdLoaded(controller);
     } else {
-      onLoadError(992008, "渠道返回为空");
+      onLoadFailed(992008, "渠道返回为空");
     }
   }
 

@@ -30,9 +30,9 @@ public class KuaishouSplashLoader extends BaseAdLoader implements KsLoadManager.
     }
 
     public final AdWrapper wrapAd(KsSplashScreenAd ad) {
-        // Only adMode 0 yields a wrapper; any other mode returns null, which makes AdController
+        // Only adType 0 yields a wrapper; any other mode returns null, which makes AdController
         // construction fail and reports 992008.
-        if (adMode == 0) {
+        if (adType == 0) {
             return new KuaishouSplashAd(ad);
         }
         return null;
@@ -45,7 +45,7 @@ public class KuaishouSplashLoader extends BaseAdLoader implements KsLoadManager.
         // A null load manager means the channel SDK has not finished initialising, so the request
         // fails at once with 992006.
         if (adManager == null) {
-            notifyLoadFailed(992006, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
+            onLoadFailed(992006, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
             return;
         }
 
@@ -55,7 +55,7 @@ public class KuaishouSplashLoader extends BaseAdLoader implements KsLoadManager.
             // any SDK call.
             codeId = Long.parseLong(adUnit.name);
         } catch (NumberFormatException e) {
-            notifyLoadFailed(992007, "\u6e20\u9053\u914d\u7f6e\u9519\u8bef");
+            onLoadFailed(992007, "\u6e20\u9053\u914d\u7f6e\u9519\u8bef");
             return;
         }
 
@@ -87,7 +87,7 @@ public class KuaishouSplashLoader extends BaseAdLoader implements KsLoadManager.
         } catch (Throwable e) {
             // Any exception while building or issuing the request is reported as 992002 instead of
             // escaping to the caller.
-            notifyLoadFailed(992002, ErrorMessages.buildErrorMessage(CODE, "loadSplashScreenAd error", e, "-0010_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(CODE, "loadSplashScreenAd error", e, "-0010_"));
         }
 
     }
@@ -96,7 +96,7 @@ public class KuaishouSplashLoader extends BaseAdLoader implements KsLoadManager.
     public void onError(int code, String msg) {
         // SDK load errors are recorded for frequency limiting before the failure is passed on.
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, msg);
-        notifyLoadFailed(code, msg);
+        onLoadFailed(code, msg);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class KuaishouSplashLoader extends BaseAdLoader implements KsLoadManager.
 
         if (controller != null) onAdLoaded(controller);
         else
-            notifyLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+            onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
 
     }
 

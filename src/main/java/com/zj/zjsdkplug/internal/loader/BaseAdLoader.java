@@ -20,8 +20,8 @@ public abstract class BaseAdLoader {
     public RequestHandler requestHandler;
     public final AdUnit adUnit;
     public final AdReportParams adInfo;
-    /** 0 for a plain load; other modes are set by loaders that wrap the ad differently. */
-    public int adMode = 0;
+    /** The request's ad type: 0 splash, 1 rewarded, 2 full screen, 3 interstitial, 4/5 express ... */
+    public int adType;
     public final AdReportData.RequestInfo requestInfo;
     private boolean answered;
 
@@ -30,6 +30,7 @@ public abstract class BaseAdLoader {
         this.adUnit = adUnit;
         this.adInfo = adInfo;
         this.requestInfo = requestHandler != null ? requestHandler.buildReportParams() : null;
+        this.adType = requestInfo != null ? requestInfo.adType : 0;
     }
 
     /** Starts the network's load. */

@@ -52,7 +52,7 @@ public class RewardVideoLoader extends BaseAdLoader implements RewardAdLoadListe
             this.loader = new RewardVideoEventLoader(SdkManager.InstanceHolder.INSTANCE.getAppContext(), isMute.build(), this);
             this.loader.loadAd();
         } catch (Throwable th) {
-            failLoad(992002, ErrorMessages.buildErrorMessage(ERROR_TAG, "loadAd error", th, "-1300_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_TAG, "loadAd error", th, "-1300_"));
         }
     }
 

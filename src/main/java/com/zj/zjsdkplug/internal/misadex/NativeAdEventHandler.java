@@ -146,11 +146,11 @@ public class NativeAdEventHandler extends AdNativeExpressBase implements NativeA
 
     @Override
     public void onAdClicked() {
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
     public void onAdClose(View view) {
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 }

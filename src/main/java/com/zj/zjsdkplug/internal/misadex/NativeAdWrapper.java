@@ -427,12 +427,12 @@ public class NativeAdWrapper extends NativeAdBase implements NativeAdEventListen
 
     @Override
     public void onAdExposed() {
-        getDelegate().notifyExposed();
+        getDelegate().show();
     }
 
     @Override
     public void onAdClicked() {
-        getDelegate().notifyClicked();
+        getDelegate().onClick();
     }
 
     /**
@@ -441,8 +441,8 @@ public class NativeAdWrapper extends NativeAdBase implements NativeAdEventListen
      */
     @Override
     public void onAdRenderFail(AdError adError) {
-        getDelegate().notifyRenderFailed(adError.getErrorCode(), adError.getMessage());
-        getDelegate().notifyError(adError.getErrorCode(), adError.getMessage());
+        getDelegate().onError(adError.getErrorCode(), adError.getMessage());
+        getDelegate().onError(adError.getErrorCode(), adError.getMessage());
     }
 
     /**
@@ -478,7 +478,7 @@ public class NativeAdWrapper extends NativeAdBase implements NativeAdEventListen
             nativeAdData.bindViewForInteraction(container, xViews, this);
         } catch (Throwable t) {
             Logger.errorWithStack(LOG_TAG, "bindViewForInteraction error", t);
-            getDelegate().notifyError(993006, "bindViewForInteraction error");
+            getDelegate().onError(993006, "bindViewForInteraction error");
         }
     }
 

@@ -182,7 +182,7 @@ public class NativeAdAdapter extends AdDrawBase implements NativeAdEventListener
             adView = new NativeAdView(activity, getAdObjectOrEmpty().adSlot, null, new Runnable() {
                 @Override
                 public void run() {
-                    getAdObjectOrEmpty().notifyPause();
+                    getAdObjectOrEmpty().onComplete();
                 }
             });
 
@@ -272,12 +272,12 @@ public class NativeAdAdapter extends AdDrawBase implements NativeAdEventListener
     @Override
     public void onAdClick() {
         // The click callback is forwarded to close().
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
     public void onAdClose() {
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
         // Loads with the SDK's stored context; the activity is only handed to the splash adapter.
         Context c = SdkManager.InstanceHolder.INSTANCE.getContext();
         if (c == null) {
-            notifyError(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
+            onLoadFailed(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
             return;
         }
 
@@ -76,13 +76,13 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
             nativeAd = new NativeAd(c, adUnit.name, this);
             nativeAd.loadAd();
         } catch (Throwable e) {
-            notifyError(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadAd error", e, "-7210_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadAd error", e, "-7210_"));
         }
     }
 
     @Override
     public void releaseActivity() {
-        handler = null;
+        requestHandler = null;
         if (activityRef != null) {
             activityRef.clear();
             activityRef = null;
@@ -92,20 +92,20 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
     @Override
     public void onAdFailed(int code) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, "onAdFailed");
-        notifyError(code, "onAdFailed");
+        onLoadFailed(code, "onAdFailed");
     }
 
     @Override
     public void onAdLoaded(NativeAdResponse resp) {
         // A callback after nativeAd was never assigned is treated as an empty response.
         if (nativeAd == null) {
-            notifyError(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+            onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
             return;
         }
         // 设置宽度
-        if (!autoFit && reportParams.reportStatus > 0) {
+        if (!autoFit && adInfo.reportStatus > 0) {
             try {
-                resp.setAdWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getContext(), reportParams.reportStatus));
+                resp.setAdWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getContext(), adInfo.reportStatus));
             } catch (Throwable e) {
             }
         } else {
@@ -120,8 +120,8 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
             c = new AdController(this, createAdapter(resp));
         } catch (Throwable e) {
         }
-        if (c != null) notifySuccess(c);
-        else notifyError(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+        if (c != null) onAdLoaded(c);
+        else onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
     }
 
     public final AdWrapper createAdapter(NativeAdResponse resp) {
@@ -134,9 +134,9 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
             case 7:
                 // For adType 7, extraTypeCode 0 selects the self-render draw adapter and 1 the
                 // express one; any other code yields null and a 992008 error.
-                if (reportParams.extraTypeCode == 0) {
+                if (adInfo.extraTypeCode == 0) {
                     return new NativeDrawAdapter(nativeAd, resp);
-                } else if (reportParams.extraTypeCode == 1) {
+                } else if (adInfo.extraTypeCode == 1) {
                     return new NativeDrawExpressAdapter(nativeAd, resp);
                 }
                 return null;

@@ -221,7 +221,7 @@ public class NativeExpressFeedAd extends AdNativeExpressBase {
         @Override
         public void onADClicked(NativeExpressADView ad) {
             if (feedAd != null && feedAd.adView == ad) {
-                feedAd.getAdObjectOrEmpty().close();
+                feedAd.getAdObjectOrEmpty().onClick();
             }
         }
 
@@ -231,7 +231,7 @@ public class NativeExpressFeedAd extends AdNativeExpressBase {
         @Override
         public void onADClosed(NativeExpressADView ad) {
             if (feedAd != null && feedAd.adView == ad) {
-                feedAd.getAdObjectOrEmpty().notifyPause();
+                feedAd.getAdObjectOrEmpty().onComplete();
             }
         }
 

@@ -35,27 +35,27 @@ public class NativeExpressLoader extends BaseAdLoader {
         // 992012 and the channel is never called.
         Context context = SdkManager.InstanceHolder.INSTANCE.getContext();
         if (context == null) {
-            notifyError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         // Any throw from building or starting the request is reported as 992002 with the -5020
         // prefix instead of escaping to the caller.
         try {
             // 拉取数量最少填写1，最多填写5
-            int count = Math.min(Math.max(1, reportParams.reportLevel), 5);
+            int count = Math.min(Math.max(1, adInfo.reportLevel), 5);
             // The listener follows the loader's pattern; for a pattern other than 4, 5 or 6 it is
             // null.
             NativeExpressAD nea = new NativeExpressAD(context, createAdSize(), adUnit.name, createListener());
             // 静音播放，仅限视频。
             VideoOption option = new VideoOption.Builder()
-                    .setAutoPlayMuted(!reportParams.enabled)
+                    .setAutoPlayMuted(!adInfo.enabled)
                     .setAutoPlayPolicy(1)
                     .build();
             nea.setVideoOption(option);
             // The count is clamped to 1..5, e.g. reportLevel 0 asks for 1 ad and 9 asks for 5.
             nea.loadAD(count);
         } catch (Throwable e) {
-            notifyError(992002, ErrorMessages.buildErrorMessage(ERROR_CODE_LOAD, "loadAD error", e, "-5020_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE_LOAD, "loadAD error", e, "-5020_"));
         }
     }
 
@@ -81,11 +81,11 @@ public class NativeExpressLoader extends BaseAdLoader {
      * -2).
      */
     public final ADSize createAdSize() {
-        int width = reportParams.reportStatus;
+        int width = adInfo.reportStatus;
         if (width == 0) {
             width = -1;
         }
-        int height = reportParams.reportCount;
+        int height = adInfo.reportCount;
         if (height == 0) {
             height = -2;
         }
@@ -110,7 +110,7 @@ public class NativeExpressLoader extends BaseAdLoader {
             }
             // An empty or null list is reported as 992008 and ends this listener.
             if (list == null || list.isEmpty()) {
-                owner.notifyError(992008, "渠道返回为空");
+                owner.onLoadFailed(992008, "渠道返回为空");
                 owner = null;
                 return;
             }
@@ -126,12 +126,12 @@ public class NativeExpressLoader extends BaseAdLoader {
                     // ignore
                 }
                 if (controller != null) {
-                    owner.deliverAd(controller);
+                    owner.onAdLoaded(controller);
                     owner = null;
                     return;
                 }
             }
-            owner.notifyError(992008, "渠道返回为空");
+            owner.onLoadFailed(992008, "渠道返回为空");
             owner = null;
         }
 
@@ -167,7 +167,7 @@ public class NativeExpressLoader extends BaseAdLoader {
         public void onNoAD(AdError error) {
             if (owner != null) {
                 FrequencyLimiter.recordEventDetail(owner.adUnit, 4, error.getErrorCode(), error.getErrorMsg());
-                owner.notifyError(error.getErrorCode(), error.getErrorMsg());
+                owner.onLoadFailed(error.getErrorCode(), error.getErrorMsg());
                 owner = null;
             }
         }

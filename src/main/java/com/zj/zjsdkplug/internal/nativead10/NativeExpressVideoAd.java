@@ -259,7 +259,7 @@ public class NativeExpressVideoAd extends AdDrawBase implements NativeExpressMed
         @Override
         public void onADClicked(NativeExpressADView ad) {
             if (videoAd != null && videoAd.adView == ad) {
-                videoAd.getAdObjectOrEmpty().close();
+                videoAd.getAdObjectOrEmpty().onClick();
             }
         }
 
@@ -269,7 +269,7 @@ public class NativeExpressVideoAd extends AdDrawBase implements NativeExpressMed
         @Override
         public void onADClosed(NativeExpressADView ad) {
             if (videoAd != null && videoAd.adView == ad) {
-                videoAd.getAdObjectOrEmpty().notifyPause();
+                videoAd.getAdObjectOrEmpty().onComplete();
             }
         }
 

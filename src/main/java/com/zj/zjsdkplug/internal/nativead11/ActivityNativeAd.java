@@ -133,7 +133,7 @@ public class ActivityNativeAd extends SplashAdBase implements DownloadConfirmHel
                             !videoAd, new Runnable() {
                         @Override
                         public void run() {
-                            getCallback(ActivityNativeAd.this).notifyPause();
+                            getCallback(ActivityNativeAd.this).onComplete();
                         }
                     }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));

@@ -48,20 +48,20 @@ public class AdAdapter2D extends BaseAdLoader implements NativeADUnifiedListener
         // on to the created ads.
         final Context activity = SdkManager.InstanceHolder.ContextProvider.getContext();
         if (activity == null) {
-            dispatchError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
 
         try {
             // 最大支持三条广告
-            final int adCount = Math.min(Math.max(1, adParams.loadCount), 3);
+            final int adCount = Math.min(Math.max(1, adInfo.loadCount), 3);
 
             final NativeUnifiedAD api = new NativeUnifiedAD(activity, placement.placementId, this);
             api.setMaxVideoDuration(60);
             api.loadData(adCount);
         } catch (Throwable error) {
             final String errorMessage = ErrorMessages.buildErrorMessage(LOAD_ERROR_CODE, "loadData error", error, "-7020_");
-            dispatchError(992002, errorMessage);
+            onLoadFailed(992002, errorMessage);
         }
     }
 
@@ -77,13 +77,13 @@ public class AdAdapter2D extends BaseAdLoader implements NativeADUnifiedListener
     @Override
     public void onADLoaded(List<NativeUnifiedADData> data) {
         if (data == null || data.isEmpty()) {
-            dispatchError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
             return;
         }
         // Only the first returned ad is wrapped, even when more were requested.
         final NativeUnifiedADData autoAd = data.get(0);
         if (autoAd == null) {
-            dispatchError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
             return;
         }
         AdController controller = null;
@@ -94,9 +94,9 @@ public class AdAdapter2D extends BaseAdLoader implements NativeADUnifiedListener
         } catch (Throwable ignored) {
         }
         if (controller != null) {
-            dispatchLoaded(controller);
+            onAdLoaded(controller);
         } else {
-            dispatchError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 
@@ -104,7 +104,7 @@ public class AdAdapter2D extends BaseAdLoader implements NativeADUnifiedListener
     public void onNoAD(AdError adError) {
         // Records the channel's error code and message before passing them on.
         FrequencyLimiter.recordEventDetail(this.placement, 4, adError.getErrorCode(), adError.getErrorMsg());
-        dispatchError(adError.getErrorCode(), adError.getErrorMsg());
+        onLoadFailed(adError.getErrorCode(), adError.getErrorMsg());
     }
 
     // 按广告类型创建对应的广告对象, 不支持的类型返回 null
@@ -120,7 +120,7 @@ public class AdAdapter2D extends BaseAdLoader implements NativeADUnifiedListener
             case 7:
                 // For type 7, only template types 0 and 1 produce an ad. Any other value falls
                 // through to null.
-                switch (adParams.templateType) {
+                switch (adInfo.templateType) {
                     case 0:
                         return new UnifiedNativeAd(autoAd);
                     case 1:

@@ -260,7 +260,7 @@ public class NativeDrawAd extends AdDrawBase implements NativeADEventListener, N
             nativeAdLayout = new NativeAdView(activity, getAdObjectOrEmpty().adSlot, adContainer, new Runnable() {
                 @Override
                 public void run() {
-                    getAdObjectOrEmpty().notifyPause();
+                    getAdObjectOrEmpty().onComplete();
                 }
             });
 

@@ -206,7 +206,7 @@ public class NativeTemplateAd extends AdNativeExpressBase implements NativeADEve
         Pair<List<View>, List<View>> pair = adView.buildViews(picUrl, nativeAd.getIconUrl(), nativeAd.getTitle(), nativeAd.getDesc(), callToAction, new Runnable() {
             @Override
             public void run() {
-                getAdObjectOrEmpty().notifyPause();
+                getAdObjectOrEmpty().onComplete();
             }
         }, adContainer, mediaView);
         if (isVideoAd) {

@@ -43,13 +43,13 @@ public class NativeAdLoader extends BaseAdLoader {
 		} catch (Throwable e) {
 			// Constructing the pot starts the request; a throw here is reported as 992002 and no
 			// listener callback follows.
-			fail(992002, ErrorMessages.buildErrorMessage(errorTag, "WMAdNativePot error", e, "-7290_"));
+			onLoadFailed(992002, ErrorMessages.buildErrorMessage(errorTag, "WMAdNativePot error", e, "-7290_"));
 		}
 	}
 
 	@Override
 	public void release() {
-		handler = null;
+		requestHandler = null;
 		if (activityRef != null) {
 			activityRef.clear();
 			activityRef = null;
@@ -120,7 +120,7 @@ public class NativeAdLoader extends BaseAdLoader {
 			if (r != null) {
 				owner.onAdLoaded(r);
 			} else {
-				owner.fail(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+				owner.onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
 			}
 			owner = null;
 		}
@@ -131,7 +131,7 @@ public class NativeAdLoader extends BaseAdLoader {
 				// The no-ad event is recorded before failing, with the SDK's message as the
 				// detail.
 				FrequencyLimiter.recordEventDetail(owner.adUnit, 4, 992001, s);
-				owner.fail(992001, s);
+				owner.onLoadFailed(992001, s);
 				owner = null;
 			}
 		}

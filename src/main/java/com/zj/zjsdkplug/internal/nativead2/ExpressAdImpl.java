@@ -282,17 +282,17 @@ public class ExpressAdImpl extends NativeAdBase implements PtgNativeExpressAd.Ad
 
     @Override
     public void onAdClicked() {
-        getDelegate().notifyAdClicked();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdShow() {
-        getDelegate().notifyAdShown();
+        getDelegate().show();
     }
 
     @Override
     public void onAdDismiss() {
-        getDelegate().notifyAdClosed();
+        getDelegate().onComplete();
     }
 
     /**
@@ -487,7 +487,7 @@ public class ExpressAdImpl extends NativeAdBase implements PtgNativeExpressAd.Ad
             Logger.errorWithStack(logTag, "registerAdvertViews error", throwable);
             // Any failure while registering or rendering, including an ad that is already
             // destroyed, is reported as error 993006 instead of being thrown to the caller.
-            getDelegate().notifyError(993006, "registerViewForInteraction error");
+            getDelegate().onError(993006, "registerViewForInteraction error");
         }
     }
 

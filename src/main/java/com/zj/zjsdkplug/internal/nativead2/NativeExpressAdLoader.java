@@ -34,7 +34,7 @@ public class NativeExpressAdLoader extends BaseAdLoader implements PtgAdNative.N
         } catch (Throwable e) {
             // Any synchronous failure while starting the request is turned into a load error with
             // code 992002, so the listener contract of exactly one outcome still holds.
-            notifyLoadError(992002, ErrorMessages.buildErrorMessage(LOAD_ERROR_TAG, "loadNativeExpressAd error", e, LOAD_ERROR_TAG + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOAD_ERROR_TAG, "loadNativeExpressAd error", e, LOAD_ERROR_TAG + "_"));
         }
     }
 
@@ -73,7 +73,7 @@ public class NativeExpressAdLoader extends BaseAdLoader implements PtgAdNative.N
         if (controller != null) {
             onAdLoaded(controller);
         } else {
-            notifyLoadError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 

@@ -69,12 +69,12 @@ public class NativeExpressAdWrapper extends AdNativeExpressBase implements PtgNa
     @Override
     public void onAdClicked() {
         // Here a click callback closes the ad object and a dismiss pauses it.
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
     public void onAdDismiss() {
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override

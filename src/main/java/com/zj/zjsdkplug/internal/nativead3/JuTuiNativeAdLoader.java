@@ -46,15 +46,15 @@ public class JuTuiNativeAdLoader extends BaseAdLoader implements JuTuiNativeAdLo
                     .setSlotId(adUnit.name)
                     .setAdType(1)
                     .setFetchTime(adUnit.getTimeout())
-                    .setMaxAdNum(adSlot.maxAdNum);
+                    .setMaxAdNum(adUnit.maxAdNum);
 
             // Width and height are configured in dp and converted to pixels; zero or negative
             // leaves the size unset on the slot.
-            if (adSlot.width > 0) {
-                builder.setWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getContext(), adSlot.width));
+            if (adUnit.width > 0) {
+                builder.setWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getContext(), adUnit.width));
             }
-            if (adSlot.height > 0) {
-                builder.setHeight(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getContext(), adSlot.height));
+            if (adUnit.height > 0) {
+                builder.setHeight(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getContext(), adUnit.height));
             }
 
             // The loader itself is the load listener, so results arrive in onAdLoadFail or
@@ -80,7 +80,7 @@ public class JuTuiNativeAdLoader extends BaseAdLoader implements JuTuiNativeAdLo
     @Override
     public void onAdLoadFail(AdError error) {
         FrequencyLimiter.recordEventDetail(this.adUnit, 4, error.getCode(), error.getMessage());
-        notifyError(error.getCode(), error.getMessage());
+        onLoadFailed(error.getCode(), error.getMessage());
     }
 
     @Override
@@ -101,7 +101,7 @@ public class JuTuiNativeAdLoader extends BaseAdLoader implements JuTuiNativeAdLo
             } catch (Throwable ignore) {
             }
             if (adController != null) {
-                notifySuccess(adController);
+                onAdLoaded(adController);
                 return;
             }
         }

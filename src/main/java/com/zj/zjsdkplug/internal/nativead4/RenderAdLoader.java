@@ -52,16 +52,16 @@ public class RenderAdLoader extends BaseAdLoader implements QlickNative.RenderAd
 				// A null instance means the channel has not finished initializing, which is
 				// reported as 992006.
 				if (QlickNative == null) {
-					notifyError(992006, "渠道初始化未完成");
+					onLoadFailed(992006, "渠道初始化未完成");
 					return;
 				}
 				QlickAdSlot slot = new QlickAdSlot.Builder().setSlotId(adUnit.name).setScene(1004).build();
 				QlickNative.loadAutoRenderAd(activity, slot, this);
 			} catch (Throwable t) {
-				notifyError(992002, ErrorMessages.buildErrorMessage("-7370", "loadAutoRenderAd error", t, "-7370_"));
+				onLoadFailed(992002, ErrorMessages.buildErrorMessage("-7370", "loadAutoRenderAd error", t, "-7370_"));
 			}
 		} else {
-			notifyError(992012, "Activity 为空或 Finished");
+			onLoadFailed(992012, "Activity 为空或 Finished");
 		}
 	}
 
@@ -78,7 +78,7 @@ public class RenderAdLoader extends BaseAdLoader implements QlickNative.RenderAd
 	public void onError(int i, String s) {
 		// Channel errors are recorded for frequency tracking before they are passed on.
 		FrequencyLimiter.recordEventDetail(adUnit, 4, i, s);
-		notifyError(i, s);
+		onLoadFailed(i, s);
 	}
 
 	@Override
@@ -91,9 +91,9 @@ public class RenderAdLoader extends BaseAdLoader implements QlickNative.RenderAd
 		} catch (Throwable t) {
 		}
 		if (controller != null) {
-			notifyLoaded(controller);
+			onAdLoaded(controller);
 		} else {
-			notifyError(992008, "渠道返回为空");
+			onLoadFailed(992008, "渠道返回为空");
 		}
 	}
 
@@ -101,7 +101,7 @@ public class RenderAdLoader extends BaseAdLoader implements QlickNative.RenderAd
 		// Only ad type 7 with extraTypeCode 0 produces a wrapper. Every other combination returns
 		// null.
 		if (adType == 7) {
-			if (reportParams.extraTypeCode == 0) {
+			if (adInfo.extraTypeCode == 0) {
 				return new NativeAdWrapper(renderAd);
 			}
 		}

@@ -90,12 +90,12 @@ public class NativeAdAdapter extends SplashAdBase implements NativeAdEventListen
     // 点击
     @Override
     public void onAdClick() {
-        callbackOf().close();
+        callbackOf().onClick();
     }
 
     @Override
     public void onAdClose() {
-        callbackOf().notifyPause();
+        callbackOf().onComplete();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class NativeAdAdapter extends SplashAdBase implements NativeAdEventListen
             adView = new SplashAdView(activity, callbackOf().adSlot, null, !isVideo, new Runnable() {
                 @Override
                 public void run() {
-                    callbackOf().notifyPause();
+                    callbackOf().onComplete();
                 }
             });
             container.addView(adView, new ViewGroup.LayoutParams(-1, -1));

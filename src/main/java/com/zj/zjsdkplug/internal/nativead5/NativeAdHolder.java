@@ -96,12 +96,12 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
 
     @Override // com.zj.zjdsp.ad.internal.nativead.NativeAdEventListener
     public void onAdClick() {
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override // com.zj.zjdsp.ad.internal.nativead.NativeAdEventListener
     public void onAdClose() {
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override // com.zj.zjdsp.ad.internal.nativead.NativeAdEventListener
@@ -175,7 +175,7 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
             this.unifiedView = new NativeAdView(activity, getAdObjectOrEmpty().adSlot, null, new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    NativeAdHolder.controllerOf(NativeAdHolder.this).notifyPause();
+                    NativeAdHolder.controllerOf(NativeAdHolder.this).onComplete();
                 }
             });
             // Interaction type 2 is treated as a download ad, which adds compliance info and the

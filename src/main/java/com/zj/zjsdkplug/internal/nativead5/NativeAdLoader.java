@@ -80,7 +80,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
         Context appContext = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (appContext == null) {
             // Checks only the application context, despite the message text.
-            notifyFailed(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         try {
@@ -97,7 +97,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
             this.ad = new NativeAd(appContext, super.adUnit.name, this);
             this.ad.loadAd();
         } catch (Throwable th) {
-            notifyFailed(992002, ErrorMessages.buildErrorMessage(ERROR_TAG, "loadAd error", th, "-7216_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_TAG, "loadAd error", th, "-7216_"));
         }
     }
 
@@ -119,7 +119,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
     @Override // com.zj.zjdsp.ad.NativeAdListener
     public void onAdFailed(int errorCode) {
         FrequencyLimiter.recordEventDetail(super.adUnit, 4, errorCode, "onAdFailed");
-        notifyFailed(errorCode, "onAdFailed");
+        onLoadFailed(errorCode, "onAdFailed");
     }
 
     @Override // com.zj.zjdsp.ad.NativeAdListener
@@ -141,10 +141,10 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
             } catch (Throwable ignored) {
             }
             if (adController != null) {
-                notifySuccess(adController);
+                onAdLoaded(adController);
                 return;
             }
         }
-        notifyFailed(992008, "渠道返回为空");
+        onLoadFailed(992008, "渠道返回为空");
     }
 }

@@ -95,12 +95,12 @@ public class NativeAdRenderer extends AdNativeExpressBase implements NativeAdEve
 
     @Override
     public void onAdClick() {
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
     public void onAdClose() {
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override
@@ -266,7 +266,7 @@ public class NativeAdRenderer extends AdNativeExpressBase implements NativeAdEve
                     @Override
                     public void run() {
                         // Runs when the view's close control is used.
-                        getAdObjectOrEmpty().notifyPause();
+                        getAdObjectOrEmpty().onComplete();
                     }
                 });
         adView.setAdLogo(R.drawable.zj_sdk_logo_jx, "广告", 1f);

@@ -113,7 +113,7 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
             fissionNative.setNativeInteractionListener(container, clickViews, creativeViews, null, null, this);
         } catch (Throwable e) {
             Logger.errorWithStack(LOG_TAG, "registerViewForInteraction error", e);
-            getDelegate().notifyFailed(993006, "registerViewForInteraction error");
+            getDelegate().onError(993006, "registerViewForInteraction error");
         }
     }
 
@@ -131,7 +131,7 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
                     .setAutoPlayPolicy(1)
                     .setVideoMute(!super.autoPlay)
                     .setShowVideoProgress(false)
-                    .setTheme(getDelegate().config.extras.getInt("video_theme", 0))
+                    .setTheme(getDelegate().adSlot.extras.getInt("video_theme", 0))
                     .build();
             videoView = fissionNative.getVideoView(container.getContext(), option);
         }
@@ -389,7 +389,7 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
     @Override
     public void onShowFailed(int code, String msg) {
         getDelegate().reportFailure(code, msg);
-        getDelegate().notifyFailed(code, msg);
+        getDelegate().onError(code, msg);
     }
 
     /**

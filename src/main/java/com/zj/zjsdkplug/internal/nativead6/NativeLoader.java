@@ -43,13 +43,13 @@ public class NativeLoader extends BaseAdLoader implements IFissionLoadManager.Na
         // The slot builder needs an application context, so a missing one fails the request before
         // the SDK is touched.
         if (ctx == null) {
-            notifyError(992012, "Context 为空");
+            onLoadFailed(992012, "Context 为空");
             return;
         }
         try {
             // Clamps the requested ad count to 1..3. For example, 0 becomes 1, 2 stays 2 and 10
             // becomes 3.
-            int count = Math.min(Math.max(1, adConfig.count), 3);
+            int count = Math.min(Math.max(1, adInfo.count), 3);
             FissionSlot.Builder slotBuilder = new FissionSlot.Builder()
                     .setContext(ctx)
                     .setSlotType(1)
@@ -66,7 +66,7 @@ public class NativeLoader extends BaseAdLoader implements IFissionLoadManager.Na
             IFissionLoadManager loader = FissionSdk.getLoadManager();
             loader.loadNative(slot, this);
         } catch (Throwable e) {
-            notifyError(992002, ErrorMessages.buildErrorMessage(ERROR_TAG, "loadNative error", e, ERROR_TAG + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_TAG, "loadNative error", e, ERROR_TAG + "_"));
             return;
         }
     }
@@ -76,7 +76,7 @@ public class NativeLoader extends BaseAdLoader implements IFissionLoadManager.Na
         // Records the failure for frequency limiting first, then forwards the same code and
         // message unchanged.
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, msg);
-        notifyError(code, msg);
+        onLoadFailed(code, msg);
     }
 
     @Override
@@ -102,11 +102,11 @@ public class NativeLoader extends BaseAdLoader implements IFissionLoadManager.Na
             // A null or empty list, or one where every ad was null or failed to wrap, is reported
             // as an empty channel result, 992008.
             if (!delegates.isEmpty()) {
-                notifyLoaded(delegates);
+                onAdLoaded(delegates);
                 return;
             }
         }
-        notifyError(992008, "渠道返回为空");
+        onLoadFailed(992008, "渠道返回为空");
     }
 
     private AdWrapper createAd(IFissionNative nativeAd) {

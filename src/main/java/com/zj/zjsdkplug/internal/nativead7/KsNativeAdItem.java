@@ -123,7 +123,7 @@ public class KsNativeAdItem extends AdDrawBase implements KsNativeAd.AdInteracti
     @Override
     public void onAdClicked(View view, KsNativeAd ad) {
         // A click on the ad is forwarded as close() on the ad object.
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class KsNativeAdItem extends AdDrawBase implements KsNativeAd.AdInteracti
             adView = new NativeAdView(activity, getAdObjectOrEmpty().adSlot, null, new Runnable() {
                 @Override
                 public void run() {
-                    getAdObjectOrEmpty().notifyPause();
+                    getAdObjectOrEmpty().onComplete();
                 }
             });
             // 下载类广告

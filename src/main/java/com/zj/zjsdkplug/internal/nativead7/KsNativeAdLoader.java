@@ -42,23 +42,23 @@ public class KsNativeAdLoader extends BaseAdLoader implements KsLoadManager.Nati
         KsLoadManager ksLoadManager = KsAdSDK.getLoadManager();
         // A null load manager means the SDK is not initialized yet; this reports 992006 and stops.
         if (ksLoadManager == null) {
-            onLoadError(992006, "渠道初始化未完成");
+            onLoadFailed(992006, "渠道初始化未完成");
             return;
         }
         long posId;
         try {
             // The position id must be numeric; a non-numeric id reports 992007 instead of
             // throwing.
-            posId = Long.parseLong(slotConfig.posId);
+            posId = Long.parseLong(adInfo.posId);
         } catch (NumberFormatException e) {
-            onLoadError(992007, "渠道配置错误");
+            onLoadFailed(992007, "渠道配置错误");
             return;
         }
 
         try {
             // adNum is clamped to 1..5. Example: adCount 0 requests 1 and adCount 8 requests 5.
             KsScene scene = new KsScene.Builder(posId)
-                    .adNum(Math.min(Math.max(1, loadConfig.adCount), 5))   // ad num, range 1 to 5.
+                    .adNum(Math.min(Math.max(1, adInfo.adCount), 5))   // ad num, range 1 to 5.
                     .build();
 
             ksLoadManager.loadNativeAd(scene, this);
@@ -79,8 +79,8 @@ public class KsNativeAdLoader extends BaseAdLoader implements KsLoadManager.Nati
     @Override
     public void onError(int code, String msg) {
         // SDK errors are recorded with event type 4 before the load error is reported.
-        FrequencyLimiter.recordEventDetail(slotConfig, 4, code, msg);
-        onLoadError(code, msg);
+        FrequencyLimiter.recordEventDetail(adInfo, 4, code, msg);
+        onLoadFailed(code, msg);
     }
 
     @Override
@@ -98,9 +98,9 @@ public class KsNativeAdLoader extends BaseAdLoader implements KsLoadManager.Nati
             }
         }
         if (controller == null) {
-            onLoadError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         } else {
-            onLoadSuccess(controller);
+            onAdLoaded(controller);
         }
     }
 
@@ -115,9 +115,9 @@ public class KsNativeAdLoader extends BaseAdLoader implements KsLoadManager.Nati
             case 6:
                 return new KsNativeAdItem(ad);
             case 7:
-                if (loadConfig.nativeStyle == 0) { // 模板和非模板分开处理
+                if (adInfo.nativeStyle == 0) { // 模板和非模板分开处理
                     return new KsNativeAdAdapter(ad);
-                } else if (loadConfig.nativeStyle == 1) {
+                } else if (adInfo.nativeStyle == 1) {
                     return new NativeContainerAdAdapter(ad);
                 }
                 return null;

@@ -185,7 +185,7 @@ public class KsNativeAdRenderer extends SplashAdBase
    */
   @Override
   public void onVideoPlayComplete() {
-    listenerOf(this).notifyPause();
+    listenerOf(this).onComplete();
   }
 
   @Override
@@ -279,7 +279,7 @@ public class KsNativeAdRenderer extends SplashAdBase
               new Runnable() {
                 @Override
                 public void run() {
-                  listenerOf(KsNativeAdRenderer.this).notifyPause();
+                  listenerOf(KsNativeAdRenderer.this).onComplete();
                 }
               });
       // Attached at full size before compliance is checked, so on a compliance error the layout

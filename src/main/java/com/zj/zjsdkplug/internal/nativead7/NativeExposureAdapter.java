@@ -220,7 +220,7 @@ public class NativeExposureAdapter extends AdNativeExpressBase implements KsNati
                 nativeAd.getAdDescription(), actionDescription, new Runnable() {
                     @Override
                     public void run() {
-                        getAdObjectOrEmpty().notifyPause();
+                        getAdObjectOrEmpty().onComplete();
                     }
                 });
         HashMap<View, Integer> viewIds = new HashMap<>();
@@ -311,7 +311,7 @@ public class NativeExposureAdapter extends AdNativeExpressBase implements KsNati
 
     @Override
     public void onAdClicked(View view, KsNativeAd ksNativeAd) {
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.FeedAdListe
             case 6:
                 return new FeedNativeAd(ad);
             case 7:
-                switch (reportParams.extraTypeCode) {
+                switch (adInfo.extraTypeCode) {
                     case 0:
                         return new TtFeedDataAd(ad);
                     case 1:
@@ -79,7 +79,7 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.FeedAdListe
         // collected.
         if (context == null) context = SdkManager.InstanceHolder.INSTANCE.getContext();
         if (context == null) {
-            fail(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         // A finishing or destroyed Activity is refused, because the ad would bind to a dying
@@ -87,7 +87,7 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.FeedAdListe
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (activity.isFinishing() || activity.isDestroyed()) {
-                fail(992012, "Activity 为空或 Finished");
+                onLoadFailed(992012, "Activity 为空或 Finished");
                 return;
             }
         }
@@ -97,7 +97,7 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.FeedAdListe
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
         if (ttAdManager != null) adNative = ttAdManager.createAdNative(context);
         if (adNative == null) {
-            fail(992006, "渠道初始化未完成");
+            onLoadFailed(992006, "渠道初始化未完成");
             return;
         }
 
@@ -122,7 +122,7 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.FeedAdListe
         } catch (Throwable e) {
             // Synchronous failures are reported under the -7030 code prefix; asynchronous ones
             // arrive through onError.
-            fail(992002, ErrorMessages.buildErrorMessage(FEED_ERROR_CODE, "loadFeedAd error", e, FEED_ERROR_CODE + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(FEED_ERROR_CODE, "loadFeedAd error", e, FEED_ERROR_CODE + "_"));
         }
     }
 
@@ -142,7 +142,7 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.FeedAdListe
     public void onError(int code, String message) {
         // Records the failure for frequency limiting before passing it on.
         FrequencyLimiter.recordEventDetail(this.adUnit, 4, code, message);
-        fail(code, message);
+        onLoadFailed(code, message);
     }
 
     @Override
@@ -157,11 +157,11 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.FeedAdListe
                     wrapper = new AdController(this, createAdWrapper(ad));
                 } catch (Throwable ignored) {}
                 if (wrapper != null) {
-                    success(wrapper);
+                    onAdLoaded(wrapper);
                     return;
                 }
             }
         }
-        fail(992008, "渠道返回为空");
+        onLoadFailed(992008, "渠道返回为空");
     }
 }

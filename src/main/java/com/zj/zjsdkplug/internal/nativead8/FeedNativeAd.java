@@ -79,7 +79,7 @@ public class FeedNativeAd extends AdDrawBase implements TTNativeAd.AdInteraction
                 public void run() {
                     // Runs when the view's own close control fires, and pauses the ad the same way
                     // a click does.
-                    setAdObject(FeedNativeAd.this).notifyPause();
+                    setAdObject(FeedNativeAd.this).onComplete();
                 }
             });
 
@@ -105,13 +105,13 @@ public class FeedNativeAd extends AdDrawBase implements TTNativeAd.AdInteraction
                 // An image ad with no usable first image fails to render instead of showing an
                 // empty media area.
                 if (imageList == null || imageList.isEmpty()) {
-                    getAdObjectOrEmpty().renderFail(993006, "getImageList return null, current materialType = " + this.feedAd.getImageMode());
+                    getAdObjectOrEmpty().onError(993006, "getImageList return null, current materialType = " + this.feedAd.getImageMode());
                     return;
                 }
                 TTImage image = imageList.get(0);
                 String imageUrl;
                 if (image == null || TextUtils.isEmpty(imageUrl = image.getImageUrl())) {
-                    getAdObjectOrEmpty().renderFail(993006, "getImageList return null, current materialType = " + this.feedAd.getImageMode());
+                    getAdObjectOrEmpty().onError(993006, "getImageList return null, current materialType = " + this.feedAd.getImageMode());
                     return;
                 }
                 IPDGlideHelper.loadImageCenterCrop(imageView.getContext(), imageView, imageUrl);
@@ -138,10 +138,10 @@ public class FeedNativeAd extends AdDrawBase implements TTNativeAd.AdInteraction
 
             // 注册交互
             this.feedAd.registerViewForInteraction(this.adInteractionView, this.adInteractionView.getClickableViews(), this.adInteractionView.getCreativeViews(), this);
-            getAdObjectOrEmpty().renderSuccess(this.adInteractionView);
+            getAdObjectOrEmpty().onViewReady(this.adInteractionView);
         } catch (Throwable e) {
             Logger.errorWithStack(FEED_ERROR_CODE, "registerViewForInteraction error", e);
-            getAdObjectOrEmpty().renderFail(993006, "adView is null");
+            getAdObjectOrEmpty().onError(993006, "adView is null");
         }
     }
 
@@ -170,12 +170,12 @@ public class FeedNativeAd extends AdDrawBase implements TTNativeAd.AdInteraction
     @Override
     public void onAdClicked(View view, TTNativeAd ad) {
         // A click pauses the ad through the controller rather than closing it.
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override
     public void onAdCreativeClick(View view, TTNativeAd ad) {
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class FeedViewAd extends AdNativeExpressBase implements TTNativeAd.AdInte
         }
         // Both a thrown error and a null view from bindAdView end up here, so a render failure is
         // reported. bindAdView may already have reported one itself.
-        if (this.adView == null) getAdObjectOrEmpty().renderFail(993006, "adView is null");
+        if (this.adView == null) getAdObjectOrEmpty().onError(993006, "adView is null");
     }
 
     @Override
@@ -89,12 +89,12 @@ public class FeedViewAd extends AdNativeExpressBase implements TTNativeAd.AdInte
         try {
             bindAdView(activity);
             // bindAdView can return without a view, so success is reported only when one exists.
-            if (this.adView != null) getAdObjectOrEmpty().renderSuccess(this.adView);
+            if (this.adView != null) getAdObjectOrEmpty().onViewReady(this.adView);
         } catch (Throwable e) {
             Logger.errorWithStack(FEED_ERROR_CODE, "registerViewForInteraction error", e);
             this.adView = null;
         }
-        if (this.adView == null) getAdObjectOrEmpty().renderFail(993006, "adView is null");
+        if (this.adView == null) getAdObjectOrEmpty().onError(993006, "adView is null");
     }
 
     @Override
@@ -118,7 +118,7 @@ public class FeedViewAd extends AdNativeExpressBase implements TTNativeAd.AdInte
         // The view is created once and reused on later binds; only the data is bound again.
         if (this.adView == null) {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-                getAdObjectOrEmpty().renderFail(992012, "Activity 为空或 Finished");
+                getAdObjectOrEmpty().onError(992012, "Activity 为空或 Finished");
                 return;
             }
             // 交互视图
@@ -129,7 +129,7 @@ public class FeedViewAd extends AdNativeExpressBase implements TTNativeAd.AdInte
             } catch (Throwable e) {
                 Logger.errorWithStack(FEED_ERROR_CODE, "createAdView error", e);
                 this.adView = null;
-                getAdObjectOrEmpty().renderFail(993006, "adView is null");
+                getAdObjectOrEmpty().onError(993006, "adView is null");
                 return;
             }
         }
@@ -169,7 +169,7 @@ public class FeedViewAd extends AdNativeExpressBase implements TTNativeAd.AdInte
         // 创建视图
         Pair<List<View>, List<View>> pair = this.adView.bindData(image, icon, this.feedAd.getTitle(), this.feedAd.getDescription(), actionText, new Runnable() {
             @Override
-            public void run() {getAdWrapper(FeedViewAd.this).notifyPause();}
+            public void run() {getAdWrapper(FeedViewAd.this).onComplete();}
         });
         // 其他字段
         this.adView.setAdLogo(this.feedAd.getAdLogo(), this.feedAd.getSource(), 0.0F);
@@ -178,7 +178,7 @@ public class FeedViewAd extends AdNativeExpressBase implements TTNativeAd.AdInte
         if (isVideo) {// 视频才有
             View mediaView = this.feedAd.getAdView();
             if (mediaView == null) {
-                getAdObjectOrEmpty().renderFail(993006, "getAdView() return null");
+                getAdObjectOrEmpty().onError(993006, "getAdView() return null");
                 return;
             }
 
@@ -220,12 +220,12 @@ public class FeedViewAd extends AdNativeExpressBase implements TTNativeAd.AdInte
     public void onAdClicked(View view, TTNativeAd ad) {
         // In this express form both kinds of click close the ad through the controller, while the
         // native form only pauses.
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
     public void onAdCreativeClick(View view, TTNativeAd ad) {
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override

@@ -204,7 +204,7 @@ public class ToutiaoFeedAd extends SplashAdBase implements TTNativeAd.AdInteract
             adView = new SplashAdView(activity, this.getDelegateOrDefault().adSlot, null, imageMode, new Runnable() {
                 @Override
                 public void run() {
-                    getAdCallback(ToutiaoFeedAd.this).notifyPause();
+                    getAdCallback(ToutiaoFeedAd.this).onComplete();
                 }
             });
             // The splash view is attached before the compliance check, so on a compliance error it

@@ -88,7 +88,7 @@ public class SigmobFeedAd extends AdNativeExpressBase implements NativeADEventLi
 
     @Override
     public void onAdClicked() {
-        getAdCallback(this).close();
+        getAdCallback(this).onClick();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class SigmobFeedAd extends AdNativeExpressBase implements NativeADEventLi
         Pair<List<View>, List<View>> pair = feedView.bindViews(imageUrl, adData.getIconUrl(), adData.getTitle(), adData.getDesc(), adData.getCTAText(), new Runnable() {
             @Override
             public void run() {
-                getAdCallback(SigmobFeedAd.this).notifyPause();
+                getAdCallback(SigmobFeedAd.this).onComplete();
             }
         });
         if (videoMode) {

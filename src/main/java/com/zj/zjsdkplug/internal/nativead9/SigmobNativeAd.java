@@ -136,7 +136,7 @@ public class SigmobNativeAd extends AdDrawBase implements NativeADEventListener,
     @Override
     public void onAdClicked() {
         // A click closes the ad through the callback.
-        getAdCallback(this).close();
+        getAdCallback(this).onClick();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class SigmobNativeAd extends AdDrawBase implements NativeADEventListener,
             adView = new NativeAdView(activity, this.getAdObjectOrEmpty().adSlot, null, new Runnable() {
                 @Override
                 public void run() {
-                    getAdCallback(SigmobNativeAd.this).notifyPause();
+                    getAdCallback(SigmobNativeAd.this).onComplete();
                 }
             });
             // Compliance info is set only for interaction type 1 with non-null app info.

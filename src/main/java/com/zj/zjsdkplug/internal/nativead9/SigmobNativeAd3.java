@@ -227,7 +227,7 @@ public class SigmobNativeAd3 extends SplashAdBase implements NativeADEventListen
                     isImage, new Runnable() {
                 @Override
                 public void run() {
-                    getAdController(SigmobNativeAd3.this).notifyPause();
+                    getAdController(SigmobNativeAd3.this).onComplete();
                 }
             });
             // 注册渲染View

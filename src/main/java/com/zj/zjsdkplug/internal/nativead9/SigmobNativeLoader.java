@@ -43,7 +43,7 @@ public class SigmobNativeLoader extends BaseAdLoader implements WindNativeUnifie
             unifiedAd.setNativeAdLoadListener(this);
 
             // 请求数量限制在1到5条之间
-            unifiedAd.loadAd(Math.min(Math.max(1, loadConfig.requestCount), 5));
+            unifiedAd.loadAd(Math.min(Math.max(1, adInfo.requestCount), 5));
         } catch (Throwable tr) {
             // Synchronous setup failures are reported through the same failure path as SDK load
             // errors.
@@ -80,7 +80,7 @@ public class SigmobNativeLoader extends BaseAdLoader implements WindNativeUnifie
             }
         }
         if (controller != null) {
-            onLoadSuccess(controller);
+            onAdLoaded(controller);
         } else {
             onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
         }
@@ -108,10 +108,10 @@ public class SigmobNativeLoader extends BaseAdLoader implements WindNativeUnifie
                 return new SigmobNativeAd3(adData, unifiedAd, activityRef);
             default:
                 if (adType == 7) {
-                    if (loadConfig.renderType == 0) {
+                    if (adInfo.renderType == 0) {
                         return new SigmobNativeAdVideo(adData, unifiedAd);
                     }
-                    if (loadConfig.renderType == 1) {
+                    if (adInfo.renderType == 1) {
                         return new SigmobNativeAd2(adData, unifiedAd);
                     }
                 }

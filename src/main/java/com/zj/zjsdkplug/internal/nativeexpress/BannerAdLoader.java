@@ -62,7 +62,7 @@ public class BannerAdLoader extends BaseAdLoader implements TTAdNative.NativeExp
         // The express ad needs a live Activity, so a collected, finishing or destroyed one ends
         // the request with 992012 before the ad SDK is touched.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            notifyLoadError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         TTAdNative adNative = null;
@@ -72,16 +72,16 @@ public class BannerAdLoader extends BaseAdLoader implements TTAdNative.NativeExp
         }
         // A missing ad manager or ad native both mean the SDK is not ready, reported as 992006.
         if (adNative == null) {
-            notifyLoadError(992006, "渠道初始化未完成");
+            onLoadFailed(992006, "渠道初始化未完成");
             return;
         }
 
         try {
-            int width = adParams.width;
+            int width = adInfo.width;
             if (width <= 0) {
                 width = (int) DisplayUtil.getScreenWidth(activity);
             }
-            int height = adParams.height;
+            int height = adInfo.height;
             if (height <= 0) {
                 // Height comes from width divided by the "banner_size" aspect ratio, default 6.4.
                 // For example, a width of 1080 gives a height of 168 after truncation.
@@ -104,7 +104,7 @@ public class BannerAdLoader extends BaseAdLoader implements TTAdNative.NativeExp
         } catch (Throwable throwable) {
             // Any throwable from building or loading is reported as 992002, so load() never throws
             // to the caller.
-            notifyLoadError(992002, ErrorMessages.buildErrorMessage(logCode,
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(logCode,
                     "loadBannerExpressAd error", throwable, logCode + "_"));
         }
     }
@@ -123,7 +123,7 @@ public class BannerAdLoader extends BaseAdLoader implements TTAdNative.NativeExp
     @Override
     public void onError(int i, String s) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, i, s);
-        notifyLoadError(i, s);
+        onLoadFailed(i, s);
     }
 
     @Override
@@ -140,12 +140,12 @@ public class BannerAdLoader extends BaseAdLoader implements TTAdNative.NativeExp
                     // controller 保持 null
                 }
                 if (controller != null) {
-                    notifyLoaded(controller);
+                    onAdLoaded(controller);
                     return;
                 }
             }
         }
-        notifyLoadError(992008, "渠道返回为空");
+        onLoadFailed(992008, "渠道返回为空");
     }
 
 }

@@ -72,7 +72,7 @@ public class BannerExpressAdWrapper extends AdDrawBase implements TTNativeExpres
     @Override
     public void onAdClicked(View view, int i) {
         // A click closes the ad rather than reporting a click.
-        getAdObjectOrEmpty().close();//点击即关闭！！！！！！！
+        getAdObjectOrEmpty().onClick();//点击即关闭！！！！！！！
     }
 
     @Override
@@ -120,7 +120,7 @@ public class BannerExpressAdWrapper extends AdDrawBase implements TTNativeExpres
     @Override
     public void onSelected(int i, String s, boolean b) {
         // Choosing a dislike option pauses the ad.
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override

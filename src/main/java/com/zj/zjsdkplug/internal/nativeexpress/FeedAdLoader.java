@@ -75,14 +75,14 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.NativeExpre
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 if (activity.isFinishing() || activity.isDestroyed()) {
-                    notifyLoadError(992012, "Activity 为空或 Finished");
+                    onLoadFailed(992012, "Activity 为空或 Finished");
                     return;
                 }
             }
         } else {
             // Both the Activity and the fallback context are null here, and it reports the same
             // 992012 as a dead Activity.
-            notifyLoadError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         TTAdNative adNative = null;
@@ -91,18 +91,18 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.NativeExpre
             adNative = adManager.createAdNative(context);
         }
         if (adNative == null) {
-            notifyLoadError(992006, "渠道初始化未完成");
+            onLoadFailed(992006, "渠道初始化未完成");
             return;
         }
         try {
-            int width = adParams.width;
+            int width = adInfo.width;
             if (width <= 0) {
                 width = (int) DisplayUtil.getScreenWidth(context);
             }
             AdSlot.Builder builder = new AdSlot.Builder()
                     .setCodeId(adUnit.name)
                     .setSupportDeepLink(true)
-                    .setAdCount(Math.min(Math.max(1, adParams.count), 5));
+                    .setAdCount(Math.min(Math.max(1, adInfo.count), 5));
 
             adNative.loadNativeExpressAd(builder
                             .setExpressViewAcceptedSize(width, 0)
@@ -111,7 +111,7 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.NativeExpre
         } catch (Throwable throwable) {
             // Failures while building or loading become 992002 instead of propagating out of
             // load().
-            notifyLoadError(992002, ErrorMessages.buildErrorMessage(logCode,
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(logCode,
                     "loadNativeExpressAd error", throwable, logCode + "_"));
         }
     }
@@ -129,7 +129,7 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.NativeExpre
     @Override
     public void onError(int i, String s) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, i, s);
-        notifyLoadError(i, s);
+        onLoadFailed(i, s);
     }
 
     @Override
@@ -146,12 +146,12 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.NativeExpre
                     // controller 保持 null
                 }
                 if (controller != null) {
-                    notifyLoaded(controller);
+                    onAdLoaded(controller);
                     return;
                 }
             }
         }
-        notifyLoadError(992008, "渠道返回为空");
+        onLoadFailed(992008, "渠道返回为空");
     }
 
 }

@@ -80,7 +80,7 @@ public class FeedExpressAdWrapper extends AdNativeExpressBase implements TTNativ
     @Override
     public void onAdClicked(View view, int i) {
         // Same as the banner wrapper: a click closes the ad.
-        getAdObjectOrEmpty().close();//点击即关闭！！！！！！！
+        getAdObjectOrEmpty().onClick();//点击即关闭！！！！！！！
     }
 
     @Override
@@ -149,7 +149,7 @@ public class FeedExpressAdWrapper extends AdNativeExpressBase implements TTNativ
     //--------------------穿山甲回调impl--------------------
     @Override
     public void onSelected(int i, String s, boolean b) {
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override

@@ -108,11 +108,11 @@ public class NativeExpressAdapter extends AdDrawBase implements JyNativeExpress.
 
 	@Override
 	public void onAdClicked() {
-		getAdObjectOrEmpty().close();
+		getAdObjectOrEmpty().onClick();
 	}
 
 	@Override
 	public void onAdClose() {
-		getAdObjectOrEmpty().notifyPause();
+		getAdObjectOrEmpty().onComplete();
 	}
 }

@@ -36,7 +36,7 @@ public class NativeExpressLoader extends BaseAdLoader implements JyAdNative.Nati
 		// no context is available.
 		Context context = SdkManager.InstanceHolder.INSTANCE.getContext();
 		if (context == null) {
-			notifyLoadError(992012, "Activity 为空或 Finished");
+			onLoadFailed(992012, "Activity 为空或 Finished");
 			return;
 		}
 		try {
@@ -53,7 +53,7 @@ public class NativeExpressLoader extends BaseAdLoader implements JyAdNative.Nati
 			// error.
 			adNative.loadNativeExpressAd(adCode, this);
 		} catch (Throwable throwable) {
-			notifyLoadError(992002, ErrorMessages.buildErrorMessage(TAG, "loadNativeExpressAd error", throwable, TAG + "_"));
+			onLoadFailed(992002, ErrorMessages.buildErrorMessage(TAG, "loadNativeExpressAd error", throwable, TAG + "_"));
 		}
 	}
 
@@ -72,11 +72,11 @@ public class NativeExpressLoader extends BaseAdLoader implements JyAdNative.Nati
 			}
 		}
 		if (adController != null) {
-			notifyAdLoaded(adController);
+			onAdLoaded(adController);
 		} else {
 			// An empty list, a null first ad, an adType with no adapter or a failure while
 			// wrapping all end here as 992008.
-			notifyLoadError(992008, "渠道返回为空");
+			onLoadFailed(992008, "渠道返回为空");
 		}
 	}
 
@@ -84,7 +84,7 @@ public class NativeExpressLoader extends BaseAdLoader implements JyAdNative.Nati
 	public void onError(int code, String error) {
 		// Errors are recorded with event code 4 before being passed on.
 		FrequencyLimiter.recordEventDetail(adUnit, 4, code, error);
-		notifyLoadError((int) code, error);
+		onLoadFailed((int) code, error);
 	}
 
 	public final AdWrapper buildAdapter(JyNativeExpress nativeAd) {

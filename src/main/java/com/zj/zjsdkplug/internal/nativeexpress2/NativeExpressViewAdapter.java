@@ -137,11 +137,11 @@ public class NativeExpressViewAdapter extends AdNativeExpressBase implements JyN
 
 	@Override
 	public void onAdClicked() {
-		getAdObjectOrEmpty().close();
+		getAdObjectOrEmpty().onClick();
 	}
 
 	@Override
 	public void onAdClose() {
-		getAdObjectOrEmpty().notifyPause();
+		getAdObjectOrEmpty().onComplete();
 	}
 }

@@ -171,14 +171,14 @@ public class ExpressAdView extends AdNativeExpressBase {
         @Override
         public void onAdClose() {
             if (ad != null) {
-                ad.getAdObjectOrEmpty().notifyPause();
+                ad.getAdObjectOrEmpty().onComplete();
             }
         }
 
         @Override
         public void onClick() {
             if (ad != null) {
-                ad.getAdObjectOrEmpty().close();
+                ad.getAdObjectOrEmpty().onClick();
             }
         }
 

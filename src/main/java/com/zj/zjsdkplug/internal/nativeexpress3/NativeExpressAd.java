@@ -133,14 +133,14 @@ public class NativeExpressAd extends AdDrawBase {
         @Override
         public void onAdClose() {
             if (ad != null) {
-                ad.getAdObjectOrEmpty().notifyPause();
+                ad.getAdObjectOrEmpty().onComplete();
             }
         }
 
         @Override
         public void onClick() {
             if (ad != null) {
-                ad.getAdObjectOrEmpty().close();
+                ad.getAdObjectOrEmpty().onClick();
             }
         }
 

@@ -15,7 +15,7 @@ import com.zj.zk.common.Ilistener.XAdNativeExpressListener;
 import com.zj.zk.common.bean.WMAdSlot;
 
 /**
- * Loads an express ad and builds the wrapper that matches adMode.
+ * Loads an express ad and builds the wrapper that matches adType.
  */
 public class NativeExpressLoader extends BaseAdLoader {
     public static final String LOG_TAG = "-5290";
@@ -46,7 +46,7 @@ public class NativeExpressLoader extends BaseAdLoader {
             nativeExpress = new WMAdNativeExpress(builder.builder(), createListener());
         } catch (Throwable t) {
             String error = ErrorMessages.buildErrorMessage(LOG_TAG, "WMAdNativeExpress error", t, "-5290_");
-            reportLoadError(992002, error);
+            onLoadFailed(992002, error);
         }
     }
 
@@ -62,7 +62,7 @@ public class NativeExpressLoader extends BaseAdLoader {
 
     public final LoaderListener createListener() {
         // modes 4 and 5 are shown through ExpressAdView, mode 6 through NativeExpressAd
-        switch (adMode) {
+        switch (adType) {
             case 4:
             case 5:
                 return new ExpressAdView.ExpressAdListener(this);
@@ -93,7 +93,7 @@ public class NativeExpressLoader extends BaseAdLoader {
          */
         public final AdWrapper createAd(WMAdNativeExpress ad) {
             AdWrapper aw;
-            switch (loader.adMode) {
+            switch (loader.adType) {
                 case 4:
                 case 5:
                     aw = new ExpressAdView(ad);
@@ -123,9 +123,9 @@ public class NativeExpressLoader extends BaseAdLoader {
             }
 
             if (ac != null) {
-                loader.notifyResult(ac);
+                loader.onAdLoaded(ac);
             } else {
-                loader.reportLoadError(992008, "渠道返回为空");
+                loader.onLoadFailed(992008, "渠道返回为空");
             }
             // The loader is cleared after the first result so later callbacks are not treated as
             // load results.
@@ -138,7 +138,7 @@ public class NativeExpressLoader extends BaseAdLoader {
                 // The failure is recorded for frequency limiting before it is reported, and the
                 // loader is cleared so it is reported only once.
                 FrequencyLimiter.recordEventDetail(loader.adUnit, 4, 992001, error);
-                loader.reportLoadError(992001, error);
+                loader.onLoadFailed(992001, error);
                 loader = null;
             }
         }

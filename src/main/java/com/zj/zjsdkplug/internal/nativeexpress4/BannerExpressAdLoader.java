@@ -57,7 +57,7 @@ public class BannerExpressAdLoader extends BaseAdLoader implements PtgAdNative.N
         // If wrapping or building the controller throws, c stays null and the load fails with
         // 992008.
         if (c != null) {
-            onLoadSuccess(c);
+            onAdLoaded(c);
         } else {
             onLoadFailed(992008, "渠道返回为空");
         }

@@ -55,17 +55,17 @@ public class NativeExpressAdWrapper extends AdNativeExpressBase implements PtgNa
 
     @Override
     public void onAdShow() {
-        getAdObjectOrEmpty().notifyShow();
+        getAdObjectOrEmpty().show();
     }
 
     @Override
     public void onAdClicked() {
-        getAdObjectOrEmpty().notifyClick();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
     public void onAdDismiss() {
-        getAdObjectOrEmpty().notifyClose();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override

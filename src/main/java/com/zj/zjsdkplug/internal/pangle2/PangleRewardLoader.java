@@ -21,7 +21,7 @@ import com.zj.zjsdkplug.internal.util.Logger;
 import java.lang.ref.SoftReference;
 
 /**
- * Loads a Pangle rewarded video and wraps it according to adMode, filtering by the unit's
+ * Loads a Pangle rewarded video and wraps it according to adType, filtering by the unit's
  * reward_filter setting.
  */
 public class PangleRewardLoader extends BaseAdLoader implements TTAdNative.RewardVideoAdListener {
@@ -39,7 +39,7 @@ public class PangleRewardLoader extends BaseAdLoader implements TTAdNative.Rewar
     public final AdWrapper wrapAd(TTRewardVideoAd ad) {
         // Mode 1 uses the rewarded wrapper, modes 2 and 3 the interstitial-style wrapper; other
         // modes give null and end as 992008.
-        switch (adMode) {
+        switch (adType) {
             case 1:
                 return new PangleRewardVideoAdAlt(ad);
             case 2:
@@ -57,7 +57,7 @@ public class PangleRewardLoader extends BaseAdLoader implements TTAdNative.Rewar
         // The SDK needs a live Activity; a collected, finishing or destroyed one fails with 992012
         // before any request.
         if (ref == null || ref.isFinishing() || ref.isDestroyed()) {
-            notifyLoadFailed(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
+            onLoadFailed(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
             return;
         }
 
@@ -67,7 +67,7 @@ public class PangleRewardLoader extends BaseAdLoader implements TTAdNative.Rewar
         // Covers both a missing ad manager and a failed createAdNative, reported as incomplete
         // initialisation.
         if (ttAdNative == null) {
-            notifyLoadFailed(992006, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
+            onLoadFailed(992006, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
             return;
         }
 
@@ -83,7 +83,7 @@ public class PangleRewardLoader extends BaseAdLoader implements TTAdNative.Rewar
 
             // Media extra is attached only in mode 1 and only when report data exists with version
             // above 1.
-            if (adMode == 1 && reportParams.reported && reportParams.reportVersion > 1) {
+            if (adType == 1 && reportParams.reported && reportParams.reportVersion > 1) {
                 builder.setMediaExtra(reportParams.reportJson);
             }
 
@@ -104,7 +104,7 @@ public class PangleRewardLoader extends BaseAdLoader implements TTAdNative.Rewar
             ttAdNative.loadRewardVideoAd(builder.build(), this);
 
         } catch (Throwable e) {
-            notifyLoadFailed(992002, ErrorMessages.buildErrorMessage(CODE, "loadRewardVideoAd error", e, "-1030_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(CODE, "loadRewardVideoAd error", e, "-1030_"));
         }
 
     }
@@ -112,7 +112,7 @@ public class PangleRewardLoader extends BaseAdLoader implements TTAdNative.Rewar
     @Override
     public void release() {
         // Drops the handler and Activity reference so the loader holds nothing after release.
-        handler = null;
+        requestHandler = null;
         if (activityRef != null) {
             activityRef.clear();
             activityRef = null;
@@ -122,7 +122,7 @@ public class PangleRewardLoader extends BaseAdLoader implements TTAdNative.Rewar
     @Override
     public void onError(int code, String msg) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, msg);
-        notifyLoadFailed(code, msg);
+        onLoadFailed(code, msg);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class PangleRewardLoader extends BaseAdLoader implements TTAdNative.Rewar
     public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
 
         if (ttRewardVideoAd == null) {
-            notifyLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+            onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
             // A null cached ad is reported to the caller and recorded for frequency limiting.
             FrequencyLimiter.recordEventDetail(adUnit, 4, 992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
             return;
@@ -156,7 +156,7 @@ public class PangleRewardLoader extends BaseAdLoader implements TTAdNative.Rewar
             // type 1 or 2; for example filter 1 with type 2 fails with 992009.
             if (filter > 4 || filter == 2 && rewardVideoAdType == 0 || filter == 1 && (rewardVideoAdType == 2 || rewardVideoAdType == 1)) {
 
-                notifyLoadFailed(992009, "\u8fd4\u56de\u7c7b\u578b\u4e0d\u5339\u914d");
+                onLoadFailed(992009, "\u8fd4\u56de\u7c7b\u578b\u4e0d\u5339\u914d");
                 FrequencyLimiter.recordEventDetail(adUnit, 4, 992009, "");
                 Logger.error("ZjSdk", Logger.formatTag(CODE, "filter = " + filter + " && type = " + rewardVideoAdType));
                 return;
@@ -173,7 +173,7 @@ public class PangleRewardLoader extends BaseAdLoader implements TTAdNative.Rewar
 
         if (controller != null) onAdLoaded(controller);
         else
-            notifyLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+            onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
     }
 
 }

@@ -13,7 +13,7 @@ import com.zj.zjsdkplug.internal.util.Logger;
 import java.util.Map;
 
 /**
- * Shows a Pangle rewarded video through the rewarded base, used for adMode 1.
+ * Shows a Pangle rewarded video through the rewarded base, used for adType 1.
  */
 public class PangleRewardVideoAdAlt extends RewardedAdBase implements TTRewardVideoAd.RewardAdInteractionListener {
 

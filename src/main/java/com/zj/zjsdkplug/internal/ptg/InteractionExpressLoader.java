@@ -73,7 +73,7 @@ public class InteractionExpressLoader extends BaseAdLoader implements PtgAdNativ
         } catch (Throwable e) {
         }
         if (controller != null) {
-            onLoadSuccess(controller);
+            onAdLoaded(controller);
         } else {
             int errorCode = 992008;
             String errorMessage = "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a";

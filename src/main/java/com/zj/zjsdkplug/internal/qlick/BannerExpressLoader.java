@@ -50,7 +50,7 @@ public class BannerExpressLoader extends BaseAdLoader implements QlickNative.Nat
     public void onError(int errorCode, String errorMessage) {
         // Records the channel error against the frequency limiter before the failure is forwarded.
         FrequencyLimiter.recordEventDetail(adUnit, 4, errorCode, errorMessage);
-        notifyFailure(errorCode, errorMessage);
+        onLoadFailed(errorCode, errorMessage);
     }
 
     @Override
@@ -65,9 +65,9 @@ public class BannerExpressLoader extends BaseAdLoader implements QlickNative.Nat
             // ignore
         }
         if (adController != null) {
-            deliverAd(adController);
+            onAdLoaded(adController);
         } else {
-            notifyFailure(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 
@@ -77,14 +77,14 @@ public class BannerExpressLoader extends BaseAdLoader implements QlickNative.Nat
         // Loading needs a live Activity; a collected, finishing or destroyed one fails at once
         // with 992012.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            notifyFailure(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         try {
             QlickNative qlickNative = QlickSdk.get();
             // A null instance means the channel SDK is not yet initialised.
             if (qlickNative == null) {
-                notifyFailure(992006, "渠道初始化未完成");
+                onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
         qlickNative.loadBannerExpressAd(activity,
@@ -93,7 +93,7 @@ public class BannerExpressLoader extends BaseAdLoader implements QlickNative.Nat
                         .build(),
                 this);
         } catch (Throwable t) {
-            notifyFailure(992002,
+            onLoadFailed(992002,
                     ErrorMessages.buildErrorMessage(
                             LOG_TAG, "loadBannerExpressAd error", t, "-4370_"));
         }

@@ -153,7 +153,7 @@ public class NativeExpressAdWrapper extends AdNativeExpressBase
     @Override
     public void onAdClicked(View adView) {
         // A click on the ad is passed on as close().
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class NativeExpressAdWrapper extends AdNativeExpressBase
     @Override
     public void onSelected(int position, String value) {
         // Picking a dislike option pauses the ad; cancelling the dialog does nothing.
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override

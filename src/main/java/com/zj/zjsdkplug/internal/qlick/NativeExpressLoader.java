@@ -48,7 +48,7 @@ public class NativeExpressLoader extends BaseAdLoader implements QlickNative.Nat
     public void onError(int errorCode, String errorMessage) {
         // SDK errors are logged to the frequency limiter with event type 4, then forwarded.
         FrequencyLimiter.recordEventDetail(adUnit, 4, errorCode, errorMessage);
-        notifyFailure(errorCode, errorMessage);
+        onLoadFailed(errorCode, errorMessage);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class NativeExpressLoader extends BaseAdLoader implements QlickNative.Nat
             // ignore
         }
         if (adController != null) {
-            deliverAd(adController);
+            onAdLoaded(adController);
         } else {
-            notifyFailure(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 
@@ -73,13 +73,13 @@ public class NativeExpressLoader extends BaseAdLoader implements QlickNative.Nat
         Activity activity = activityRef != null ? activityRef.get() : null;
         // Fails fast with 992012 when no usable Activity is left.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            notifyFailure(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         try {
             QlickNative qlickNative = QlickSdk.get();
             if(qlickNative == null){
-                notifyFailure(992006, "渠道初始化未完成");
+                onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
         qlickNative.loadNativeExpressAd(activity,
@@ -88,7 +88,7 @@ public class NativeExpressLoader extends BaseAdLoader implements QlickNative.Nat
                         .build(),
                 this);
         } catch (Throwable t) {
-            notifyFailure(992002,
+            onLoadFailed(992002,
                     ErrorMessages.buildErrorMessage(
                             LOG_TAG, "loadNativeExpressAd error", t, "-5370_"));
         }

@@ -43,7 +43,7 @@ public class RewardAdLoader extends BaseAdLoader implements QlickNative.RewardVi
         // A collected, finishing or destroyed activity fails at once with 992012 and no request is
         // sent.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            notifyLoadFailed(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
 
@@ -51,7 +51,7 @@ public class RewardAdLoader extends BaseAdLoader implements QlickNative.RewardVi
             QlickNative qlickNative = QlickSdk.get();
             // A null SDK instance means the channel is not initialised yet: 992006.
             if (qlickNative == null) {
-                notifyLoadFailed(992006, "渠道初始化未完成");
+                onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
             QlickAdSlot adSlot = new QlickAdSlot.Builder()
@@ -61,7 +61,7 @@ public class RewardAdLoader extends BaseAdLoader implements QlickNative.RewardVi
             qlickNative.loadRewardVideoAd(activity, adSlot, this);
         } catch (Throwable t) {
             // Any throw while building or sending the request becomes 992002 instead of escaping.
-            notifyLoadFailed(992002, ErrorMessages.buildErrorMessage(TAG, "loadRewardVideoAd error", t, TAG + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(TAG, "loadRewardVideoAd error", t, TAG + "_"));
         }
 
     }
@@ -71,7 +71,7 @@ public class RewardAdLoader extends BaseAdLoader implements QlickNative.RewardVi
         // The channel error is recorded with event type 4 before the failure is passed on.
         FrequencyLimiter.recordEventDetail(super.adUnit, 4, code, message);
 
-        notifyLoadFailed(code, message);
+        onLoadFailed(code, message);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class RewardAdLoader extends BaseAdLoader implements QlickNative.RewardVi
         }
 
         if (controller != null)
-            notifyLoaded(controller);
+            onAdLoaded(controller);
         else
-            notifyLoadFailed(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
     }
 
     public final AdWrapper createWrapper(QlickRewardVideoAd ad) {

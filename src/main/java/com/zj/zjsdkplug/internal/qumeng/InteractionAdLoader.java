@@ -37,7 +37,7 @@ public class InteractionAdLoader extends BaseAdLoader implements AdRequestParam.
         try{
             IMultiAdRequest _adRequest = AiClkAdManager.getInstance().createAdRequest();
             if (_adRequest == null){
-                fail(992006, "渠道初始化未完成");
+                onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
             IMultiAdRequest adRequest = _adRequest;
@@ -46,7 +46,7 @@ public class InteractionAdLoader extends BaseAdLoader implements AdRequestParam.
                     .adType(2)
                     .adLoadListener(this).build());
         }catch (Throwable e){
-            fail(992002, ErrorMessages.buildErrorMessage(logTag, "invokeADV error", e, logTag + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(logTag, "invokeADV error", e, logTag + "_"));
         }
     }
 
@@ -59,15 +59,15 @@ public class InteractionAdLoader extends BaseAdLoader implements AdRequestParam.
             adHolder = null;
         }
         if (adHolder != null) {
-            onLoaded(adHolder);
+            onAdLoaded(adHolder);
         }else{
-            fail(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 
     @Override
     public void onAdFailed(String msg) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, 70000, msg);
-        fail(70000, msg);
+        onLoadFailed(70000, msg);
     }
 }

@@ -30,14 +30,14 @@ public class QmAdLoader extends BaseAdLoader implements AdRequestParam.ADLoadLis
             // A null request object is treated as the channel SDK not being ready yet, code
             // 992006.
             if (multi_ad_client == null) {
-                onFailed(992006, "渠道初始化未完成");
+                onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
             //请求广告
             multi_ad_client.invokeADV(new AdRequestParam.Builder().adslotID(adUnit.name).adType(4).adLoadListener(this).build());
         } catch (Throwable e) {
             // Any throw while building or sending the request becomes failure 992002.
-            onFailed(992002, ErrorMessages.buildErrorMessage(TAG, "invokeADV error", e, "-1240_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(TAG, "invokeADV error", e, "-1240_"));
         }
     }
 
@@ -66,9 +66,9 @@ public class QmAdLoader extends BaseAdLoader implements AdRequestParam.ADLoadLis
         }
 
         if (adContainer != null) {
-            onLoaded(adContainer);
+            onAdLoaded(adContainer);
         } else {
-            onFailed(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 
@@ -77,7 +77,7 @@ public class QmAdLoader extends BaseAdLoader implements AdRequestParam.ADLoadLis
         // Failure is recorded for frequency control before the loader is told, both with code
         // 70000.
         FrequencyLimiter.recordEventDetail(adUnit, 4, 70000, s);
-        onFailed(70000,s);
+        onLoadFailed(70000,s);
     }
 
 

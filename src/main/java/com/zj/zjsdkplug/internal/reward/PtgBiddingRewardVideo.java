@@ -81,7 +81,7 @@ public class PtgBiddingRewardVideo extends InterstitialAdBase implements PtgRewa
     @Override
     public void onAdVideoBarClick() {
         //点击
-        ((AdController) getDelegate()).close();
+        ((AdController) getDelegate()).onClick();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class PtgBiddingRewardVideo extends InterstitialAdBase implements PtgRewa
     @Override
     public void onAdClose() {
         //关闭
-        ((AdController) getDelegate()).notifyPause();
+        ((AdController) getDelegate()).onComplete();
     }
 
     @Override

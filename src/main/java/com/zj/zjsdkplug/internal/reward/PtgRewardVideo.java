@@ -77,7 +77,7 @@ public class PtgRewardVideo extends RewardedAdBase implements PtgRewardVideoAd.R
     @Override
     public void onAdVideoBarClick() {
         //点击
-        ((AdController) getDelegate()).close();
+        ((AdController) getDelegate()).onClick();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class PtgRewardVideo extends RewardedAdBase implements PtgRewardVideoAd.R
     @Override
     public void onAdClose() {
         //关闭
-        ((AdController) getDelegate()).notifyPause();
+        ((AdController) getDelegate()).onComplete();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class RewardVideoAdLoader extends BaseAdLoader implements PtgAdNative.Rew
 			AdSlot.Builder builder =
 					new AdSlot.Builder()
 					.setPtgSlotId(adUnit.name);
-			AdReportParams adReportParams = reportParams;
+			AdReportParams adReportParams = adInfo;
 			// User id and media extra go on the slot only for adType 1, and only once report
 			// params were reported with a report version above 1.
 			if (adType == 1 && adReportParams.reported && adReportParams.reportVersion > 1) {
@@ -68,7 +68,7 @@ public class RewardVideoAdLoader extends BaseAdLoader implements PtgAdNative.Rew
 		// instead of a ready ad.
 		if (delegate != null) {
 			//回调
-			onAdReady(delegate);
+			onAdLoaded(delegate);
 		} else {
 			//渠道返回为空
 			onError(992008, "渠道返回为空");

@@ -39,7 +39,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
         // Fail fast with 992006 rather than build a slot against a channel SDK that has not
         // finished initializing.
         if (!JuTuiAdSdk.isInitComplete()) {
-            reportFailure(992006, "渠道初始化未完成");
+            onLoadFailed(992006, "渠道初始化未完成");
             return;
         }
 
@@ -59,7 +59,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
             rewardVideoAd.loadAd();
         } catch (Throwable e) {
             final String message = ErrorMessages.buildErrorMessage(ERROR_TAG, "JuTuiRewardVideoAd.load error", e, ERROR_TAG + '_');
-            reportFailure(992002, message);
+            onLoadFailed(992002, message);
         }
     }
 
@@ -116,7 +116,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
                 final int code = adError.getCode();
                 final String message = adError.getMessage();
                 FrequencyLimiter.recordEventDetail(a.adUnit, 4, code, message);
-                a.reportFailure(code, message);
+                a.onLoadFailed(code, message);
                 adapter = null;
             }
         }
@@ -161,9 +161,9 @@ public class RewardVideoAdapter extends BaseAdLoader {
             }
 
             if (controller != null) {
-                a.deliverResult(controller);
+                a.onAdLoaded(controller);
             } else {
-                a.reportFailure(992008, "渠道返回为空");
+                a.onLoadFailed(992008, "渠道返回为空");
             }
             // Cleared on both paths so no second result is delivered for this load.
             adapter = null;

@@ -108,7 +108,7 @@ public class RewardLoader extends BaseAdLoader {
                 // The failure is recorded for frequency limiting before it is reported, using
                 // event kind 4, the same kind DrawLoader uses.
                 FrequencyLimiter.recordEventDetail(owner.adUnit, 4, exception.getErrorCode(), exception.getMessage());
-                owner.reportError(exception.getErrorCode(), exception.getMessage());
+                owner.onLoadFailed(exception.getErrorCode(), exception.getMessage());
                 owner = null;
             }
         }

@@ -125,14 +125,14 @@ public class RewardVideoAdCompat extends InterstitialAdBase {
         @Override
         public void onAdClick() {
             // A click is forwarded to the controller's close().
-            if (adapter != null) clickResult(adapter).close();
+            if (adapter != null) clickResult(adapter).onClick();
         }
 
         @Override
         public void onAdClose(float v) {
             // After close, adapter is cleared, so any later callbacks do nothing.
             if (adapter != null) {
-                closeResult(adapter).notifyPause();
+                closeResult(adapter).onComplete();
                 adapter = null;
             }
         }

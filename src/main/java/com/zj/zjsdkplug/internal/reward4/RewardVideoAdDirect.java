@@ -121,14 +121,14 @@ public class RewardVideoAdDirect extends RewardedAdBase {
 
         @Override
         public void onAdClick() {
-            if (adapter != null) clickResult(adapter).close();
+            if (adapter != null) clickResult(adapter).onClick();
         }
 
         @Override
         public void onAdClose(float v) {
             // Clearing adapter on close makes later callbacks, such as a late reward, do nothing.
             if (adapter != null) {
-                closeResult(adapter).notifyPause();
+                closeResult(adapter).onComplete();
                 adapter = null;
             }
         }

@@ -32,7 +32,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
         if (context == null) {
             // The message text is Chinese for "Activity is null or finished", although what is
             // checked here is the application context.
-            failLoad(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
+            onLoadFailed(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
             return;
         }
         try {
@@ -40,7 +40,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
             rewardAd = new RewardVideoAd(context, adUnit.name, createListener(), false);
             String appId = adUnit.ext.getText("app_id");
             if (StringUtils.isNotBlank(appId)) rewardAd.setAppSid(appId);
-            final AdReportParams params = reportParams;
+            final AdReportParams params = adInfo;
             // User id and extra info are passed only for adType 1 when the report params were
             // reported with version above 1.
             if (adType == 1 && params.reported && params.reportVersion > 1) {
@@ -62,7 +62,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
             rewardAd.load();
         } catch (Throwable error) {
             final int error_code = 992002;
-            failLoad(error_code, ErrorMessages.buildErrorMessage(TAG, "load error", error, "-1040_"));
+            onLoadFailed(error_code, ErrorMessages.buildErrorMessage(TAG, "load error", error, "-1040_"));
         }
     }
 
@@ -106,7 +106,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
         public void onAdFailed(String message) {
             if (owner != null) {
                 FrequencyLimiter.recordEventDetail(owner.adUnit, 4, 12306, message);
-                owner.failLoad(12306, message);
+                owner.onLoadFailed(12306, message);
                 owner = null;
             }
         }
@@ -122,10 +122,10 @@ public class RewardVideoAdapter extends BaseAdLoader {
                 } catch (Throwable ignore) {
                 }
                 if (result != null) {
-                    owner.notifyResult(result);
+                    owner.onAdLoaded(result);
                 } else {
                     // The message text is Chinese for "channel returned empty".
-                    owner.failLoad(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+                    owner.onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
                 }
                 owner = null;
             }
@@ -135,7 +135,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
         public void onVideoDownloadFailed() {
             if (owner != null) {
                 FrequencyLimiter.recordEventDetail(owner.adUnit, 4, 12306, "onVideoDownloadFailed");
-                owner.failLoad(12306, "onVideoDownloadFailed");
+                owner.onLoadFailed(12306, "onVideoDownloadFailed");
                 owner = null;
             }
         }

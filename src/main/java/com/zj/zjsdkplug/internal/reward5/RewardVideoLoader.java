@@ -50,7 +50,7 @@ public class RewardVideoLoader extends BaseAdLoader {
         // A missing, finishing or destroyed activity fails with 992012 before any JXAd setting is
         // changed.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            notifyError(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
+            onLoadFailed(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
             return;
         }
 
@@ -80,7 +80,7 @@ public class RewardVideoLoader extends BaseAdLoader {
 
             rewardVideoAd.loadAd();
         } catch (Throwable e) {
-            notifyError(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadAd error", e, ERROR_CODE + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadAd error", e, ERROR_CODE + "_"));
         }
     }
 
@@ -158,7 +158,7 @@ public class RewardVideoLoader extends BaseAdLoader {
             // Clearing loader makes any later callback on this listener a no-op.
             if (loader != null) {
                 FrequencyLimiter.recordEventDetail(loader.adUnit, 4, adError, "onAdFailed");
-                loader.notifyError(adError, "onAdFailed");
+                loader.onLoadFailed(adError, "onAdFailed");
                 loader = null;
             }
         }
@@ -172,9 +172,9 @@ public class RewardVideoLoader extends BaseAdLoader {
             }
 
             if (controller != null) {
-                loader.notifyLoaded(controller);
+                loader.onAdLoaded(controller);
             } else {
-                loader.notifyError(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+                loader.onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
             }
             // Drop the loader after the single result so it is not reached again.
             loader = null;

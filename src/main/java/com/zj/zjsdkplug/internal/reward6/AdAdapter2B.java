@@ -78,19 +78,19 @@ public class AdAdapter2B extends BaseAdLoader {
     public static final String ERROR_TAG = "-1020";
 
     public static void reportError(AdAdapter2B adapter, int code, String message) {
-        adapter.notifyError(code, message);
+        adapter.onLoadFailed(code, message);
     }
 
     public static void reportAdError(AdAdapter2B adapter, int code, String message) {
-        adapter.notifyError(code, message);
+        adapter.onLoadFailed(code, message);
     }
 
     public static void reportShowError(AdAdapter2B adapter, int code, String message) {
-        adapter.notifyError(code, message);
+        adapter.onLoadFailed(code, message);
     }
 
     public static void deliverResult(AdAdapter2B adapter, AdController controller) {
-        adapter.dispatchResult(controller);
+        adapter.onAdLoaded(controller);
     }
 
     public static RewardVideoAD getRewardVideoAD(AdAdapter2B adapter) {

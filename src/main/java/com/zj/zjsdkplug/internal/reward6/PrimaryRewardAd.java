@@ -150,7 +150,7 @@ public class PrimaryRewardAd extends RewardedAdBase {
         @Override
         public void onADClick() {
             if (primaryAd == null) return;
-            getClickTracker(primaryAd).close();
+            getClickTracker(primaryAd).onClick();
         }
 
         @Override
@@ -163,7 +163,7 @@ public class PrimaryRewardAd extends RewardedAdBase {
         @Override
         public void onADClose() {
             if (primaryAd == null) return;
-            getCloseTracker(primaryAd).notifyPause();
+            getCloseTracker(primaryAd).onComplete();
             // After close, the listener drops any further callbacks.
             primaryAd = null;
         }

@@ -152,7 +152,7 @@ public class SecondaryRewardAd extends InterstitialAdBase {
         @Override
         public void onADClick() {
             if (secondaryAd == null) return;
-            getClickTracker(secondaryAd).close();
+            getClickTracker(secondaryAd).onClick();
         }
 
         @Override
@@ -166,7 +166,7 @@ public class SecondaryRewardAd extends InterstitialAdBase {
         @Override
         public void onADClose() {
             if (secondaryAd == null) return;
-            getCloseTracker(secondaryAd).notifyPause();
+            getCloseTracker(secondaryAd).onComplete();
             // Cleared on close, so callbacks after this are ignored.
             secondaryAd = null;
         }

@@ -31,7 +31,7 @@ public class RewardVideoLoader extends BaseAdLoader {
             // maps to 1.
             WMAdSlot slot = new WMAdSlot.Builder()
                     .setSlotId(adUnit.name)
-                    .setMuted(!reportParams.enabled)
+                    .setMuted(!adInfo.enabled)
                     .setOrientation(adUnit.ext.getInt("orientation", 1) != 2 ? 2 : 1)
                     .builder();
             // For adType values other than 1, 2 or 3 the listener is null.
@@ -40,7 +40,7 @@ public class RewardVideoLoader extends BaseAdLoader {
             video.load();
         } catch (Throwable e) {
             // Any SDK exception during setup or load becomes a 992002 failure.
-            fail(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "WMAdRewardVideo error", e, LOG_TAG + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "WMAdRewardVideo error", e, LOG_TAG + "_"));
         }
     }
 
@@ -110,9 +110,9 @@ public class RewardVideoLoader extends BaseAdLoader {
             }
 
             if (reporter != null) {
-                owner.dispatch(reporter);
+                owner.onAdLoaded(reporter);
             } else {
-                owner.fail(992008, "渠道返回为空");
+                owner.onLoadFailed(992008, "渠道返回为空");
             }
 
             this.owner = null;
@@ -127,7 +127,7 @@ public class RewardVideoLoader extends BaseAdLoader {
             BaseAdLoader owner = this.owner;
             if (owner != null) {
                 FrequencyLimiter.recordEventDetail(owner.adUnit, 4, 992001, message);
-                this.owner.fail(992001, message);
+                this.owner.onLoadFailed(992001, message);
                 this.owner = null;
             }
         }

@@ -116,7 +116,7 @@ public class WmRewardVideoPrimaryAdapter extends RewardedAdBase {
         @Override
         public void onRewarded(boolean isReward, Bundle errorMap) {
             if (adapter != null) {
-                adapter.getDelegate().notifyReward();
+                adapter.getDelegate().onCancel();
             }
         }
 

@@ -34,7 +34,7 @@ public class AdxRewardVideoLoader extends BaseAdLoader {
         Context context = SdkManager.InstanceHolder.INSTANCE.getCurrentActivity();
 
         if (context == null) {
-            notifyLoadFailed(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
 
@@ -50,12 +50,12 @@ public class AdxRewardVideoLoader extends BaseAdLoader {
             if (rewardType == 1) {
                 Map<String, Object> map = new HashMap<>();
                 // A null user id is sent as an empty string rather than omitted.
-                map.put("user_id", reportParams.userId == null ? "" : reportParams.userId);
+                map.put("user_id", adInfo.userId == null ? "" : adInfo.userId);
                 // Custom data is attached only when reported is set and reportVersion is at least
                 // 2.
-                boolean isReported = reportParams.reported && reportParams.reportVersion > 1;
+                boolean isReported = adInfo.reported && adInfo.reportVersion > 1;
                 if (isReported) {
-                    map.put("user_custom_data", reportParams.reportJson);
+                    map.put("user_custom_data", adInfo.reportJson);
                 }
                 rewardVideoAd.setLocalExtra(map);
             }
@@ -65,7 +65,7 @@ public class AdxRewardVideoLoader extends BaseAdLoader {
         } catch (Throwable e) {
             // Any throwable from setup or load becomes a 992002 failure, with messages prefixed by
             // this class's code.
-            notifyLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "load error", e, ERROR_CODE + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "load error", e, ERROR_CODE + "_"));
         }
     }
 
@@ -136,9 +136,9 @@ public class AdxRewardVideoLoader extends BaseAdLoader {
 
                 }
                 if (controller != null) {
-                    owner.notifyLoaded(controller);
+                    owner.onAdLoaded(controller);
                 } else {
-                    owner.notifyLoadFailed(992008, "渠道返回为空");
+                    owner.onLoadFailed(992008, "渠道返回为空");
                 }
                 // Drops the loader reference so a second load callback does nothing.
                 owner = null;

@@ -54,7 +54,7 @@ public class FissionRewardVideoLoader extends BaseAdLoader implements IFissionLo
         // Without a context no slot can be built, so the request fails at once instead of reaching
         // the channel.
         if (context == null) {
-            notifyError(992012, "Context 为空");
+            onLoadFailed(992012, "Context 为空");
             return;
         }
         try {
@@ -76,7 +76,7 @@ public class FissionRewardVideoLoader extends BaseAdLoader implements IFissionLo
             // a logged message, so the caller always gets a result.
             FissionSdk.getLoadManager().loadRewardVideo(slot, this);
         } catch (Throwable e) {
-            notifyError(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadRewardVideo error", e, LOG_TAG + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadRewardVideo error", e, LOG_TAG + "_"));
         }
     }
 
@@ -89,7 +89,7 @@ public class FissionRewardVideoLoader extends BaseAdLoader implements IFissionLo
     @Override
     public void onError(int code, String message) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, message);
-        notifyError(code, message);
+        onLoadFailed(code, message);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class FissionRewardVideoLoader extends BaseAdLoader implements IFissionLo
         // An empty list or a null first entry counts as an empty channel response; only the first
         // ad is kept, matching the count of 1.
         if (ads == null || ads.isEmpty() || ads.get(0) == null) {
-            notifyError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
             return;
         }
         // Nothing is reported here; success is signalled later by onMaterialCached once the
@@ -108,7 +108,7 @@ public class FissionRewardVideoLoader extends BaseAdLoader implements IFissionLo
     @Override
     public void onMaterialCacheFailed(int code, String message) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, message);
-        notifyError(code, message);
+        onLoadFailed(code, message);
     }
 
     @Override
@@ -121,9 +121,9 @@ public class FissionRewardVideoLoader extends BaseAdLoader implements IFissionLo
         } catch (Throwable ignore) {
         }
         if (ad != null) {
-            notifyLoaded(ad);
+            onAdLoaded(ad);
         } else {
-            notifyError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 }

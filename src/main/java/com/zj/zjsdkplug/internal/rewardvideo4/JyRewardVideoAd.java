@@ -122,25 +122,25 @@ public class JyRewardVideoAd extends RewardedAdBase implements JyRewardVideo.AdI
     @Override
     public void onAdShow() {
         // 广告显示  Ad shows
-        getDelegate().notifyShow();
+        getDelegate().show();
     }
 
     @Override
     public void onAdClicked() {
         // 广告被点击 Advertisement is clicked
-        getDelegate().notifyClick();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdClose() {
         // 广告被用户关闭 Advertising is closed by users
-        getDelegate().notifyClose();
+        getDelegate().onComplete();
     }
 
     @Override
     public void onVideoComplete() {
         // 视频播放完成 Video playback completed
-        getDelegate().notifyVideoComplete();
+        getDelegate().onClose();
     }
 
     /**
@@ -150,6 +150,6 @@ public class JyRewardVideoAd extends RewardedAdBase implements JyRewardVideo.AdI
     @Override
     public void onReward(String info) {
         // 发放奖励 Provide rewards
-        getDelegate().notifyReward();
+        getDelegate().onCancel();
     }
 }

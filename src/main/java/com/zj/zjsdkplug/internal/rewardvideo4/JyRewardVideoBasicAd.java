@@ -125,13 +125,13 @@ public class JyRewardVideoBasicAd extends InterstitialAdBase implements JyReward
     @Override
     public void onAdShow() {
         // 广告显示  Ad shows
-        getDelegate().notifyShow();
+        getDelegate().show();
     }
 
     @Override
     public void onAdClicked() {
         // 广告被点击 Advertisement is clicked
-        getDelegate().notifyClick();
+        getDelegate().onClick();
     }
 
     /**
@@ -158,6 +158,6 @@ public class JyRewardVideoBasicAd extends InterstitialAdBase implements JyReward
     @Override
     public void onAdClose() {
         // 广告被用户关闭 Advertising is closed by users
-        getDelegate().notifyClose();
+        getDelegate().onComplete();
     }
 }

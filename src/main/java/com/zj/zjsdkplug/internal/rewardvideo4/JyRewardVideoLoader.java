@@ -67,7 +67,7 @@ public class JyRewardVideoLoader extends BaseAdLoader implements JyAdNative.Rewa
                     .setOrientation(adUnit.extras.getInt("orientation", 1));
             // 参数透传
             // Parameter pass-through
-            AdReportParams params = reportParams;
+            AdReportParams params = adInfo;
             // userId and ext are passed only for channel type 1 and only when parameters were
             // reported with a report version above 1, e.g. version 2 passes, version 1 does not.
             if (channelType == 1 && params.reported && params.reportVersion > 1) {

@@ -15,7 +15,7 @@ import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 /**
- * Wraps a Dsp reward video on the rewarded base used for adMode 1; bidding handling is the same as
+ * Wraps a Dsp reward video on the rewarded base used for adType 1; bidding handling is the same as
  * in DspBiddingRewardVideo.
  */
 public class DspRewardVideo extends RewardedAdBase implements BiddingAd, DspRewardVideoAd.InteractionListener {

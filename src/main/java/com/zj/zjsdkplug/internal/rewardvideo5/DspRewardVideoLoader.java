@@ -17,7 +17,7 @@ import com.zj.zjsdkplug.internal.frequency.FrequencyLimiter;
 import com.zj.zjsdkplug.internal.params.AdReportParams;
 
 /**
- * Loads a reward video through the Dsp load manager and receives its load callbacks; adMode
+ * Loads a reward video through the Dsp load manager and receives its load callbacks; adType
  * decides which wrapper is built on success.
  */
 public class DspRewardVideoLoader extends BaseAdLoader implements DspLoadManager.RewardVideoAdListener {
@@ -34,13 +34,13 @@ public class DspRewardVideoLoader extends BaseAdLoader implements DspLoadManager
             if (loadManager == null) {
                 // A null load manager means the channel has not finished initializing, so no
                 // request is sent.
-                onError(992006, "渠道初始化未完成");
+                onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
             DspRewardVideoAdRequest createRequest = AdRequestFactory.createRequest(this.adUnit, this.reportParams.userId, DspRewardVideoAdRequest.class);
-            // The reward extra is attached only in adMode 1 and only when report params were
+            // The reward extra is attached only in adType 1 and only when report params were
             // reported with a reportVersion above 1.
-            if (this.adMode == 1) {
+            if (this.adType == 1) {
                 AdReportParams adReportParams = this.reportParams;
                 if (adReportParams.reported && adReportParams.reportVersion > 1) {
                     createRequest.setRewardExtra(adReportParams.reportJson);
@@ -68,7 +68,7 @@ public class DspRewardVideoLoader extends BaseAdLoader implements DspLoadManager
         } catch (Throwable th) {
             // Any throw while building or sending the request is reported as 992002 instead of
             // escaping load().
-            onError(992002, ErrorMessages.buildErrorMessage(adCode, "loadRewardVideoAd error", th, "-1100_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(adCode, "loadRewardVideoAd error", th, "-1100_"));
         }
     }
 
@@ -76,7 +76,7 @@ public class DspRewardVideoLoader extends BaseAdLoader implements DspLoadManager
     public void onLoadError(int i, String str) {
         // The load failure is recorded with the frequency limiter before the error is passed on.
         FrequencyLimiter.recordEventDetail(this.adUnit, 4, i, str);
-        onError(i, str);
+        onLoadFailed(i, str);
     }
 
     @Override
@@ -91,16 +91,16 @@ public class DspRewardVideoLoader extends BaseAdLoader implements DspLoadManager
         if (adController != null) {
             onAdLoaded(adController);
         } else {
-            onError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 
     /**
-     * adMode 1 gives DspRewardVideo, adModes 2 and 3 give DspBiddingRewardVideo, and any other
+     * adType 1 gives DspRewardVideo, adModes 2 and 3 give DspBiddingRewardVideo, and any other
      * mode returns null.
      */
     public final AdWrapper createAdWrapper(DspRewardVideoAd dspRewardVideoAd) {
-        int i = this.adMode;
+        int i = this.adType;
         if (i != 1) {
             if (i != 2 && i != 3) {
                 return null;

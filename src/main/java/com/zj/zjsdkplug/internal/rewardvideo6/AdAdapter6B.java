@@ -53,7 +53,7 @@ public class AdAdapter6B extends BaseAdLoader {
             rewardVideoAd.loadAd();
         } catch (Throwable e) {
             // Any failure while building or starting the request becomes load failure 992002.
-            notifyLoadFail(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadAd error", e, LOG_TAG + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadAd error", e, LOG_TAG + "_"));
         }
     }
 
@@ -61,7 +61,7 @@ public class AdAdapter6B extends BaseAdLoader {
     public void release() {
         // Only references are dropped here. The SDK object is destroyed by the wrapper's
         // onDestroy.
-        handler = null;
+        requestHandler = null;
         rewardVideoAd = null;
     }
 
@@ -120,9 +120,9 @@ public class AdAdapter6B extends BaseAdLoader {
             } catch (Throwable ignore) {
             }
             if (adController != null) {
-                loader.notifyLoadSuccess(adController);
+                loader.onAdLoaded(adController);
             } else {
-                loader.notifyLoadFail(992008, "渠道返回为空");
+                loader.onLoadFailed(992008, "渠道返回为空");
             }
             // Loader is released after the first outcome, so the null check in onRewardAdLoadError
             // ignores later load errors.
@@ -140,7 +140,7 @@ public class AdAdapter6B extends BaseAdLoader {
                 // The failure is recorded with the frequency limiter before the loader is
                 // notified.
                 FrequencyLimiter.recordEventDetail(loader.adUnit, 4, error.getErrorCode(), error.getMessage());
-                loader.notifyLoadFail(error.getErrorCode(), error.getMessage());
+                loader.onLoadFailed(error.getErrorCode(), error.getMessage());
                 loader = null;
             }
         }

@@ -125,7 +125,7 @@ public class SigmobInterstitialLoader extends BaseAdLoader {
 
             }
             if (ctrl != null) {
-                owner.notifySuccess(ctrl);
+                owner.onAdLoaded(ctrl);
             } else {
                 owner.onLoadFailed(992008, "渠道返回为空");
             }

@@ -34,12 +34,12 @@ public class SplashAdLoader extends BaseAdLoader implements DspLoadManager.Splas
         // at once with 992006 instead of being sent.
         DspLoadManager loadManager = Dsp.getLoadManager();
         if (loadManager == null) {
-            notifyError(992006, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
+            onLoadFailed(992006, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
             return;
         }
 
         try {
-            DspSplashAdRequest req = AdRequestFactory.createRequest(adUnit, reportParams.userId, DspSplashAdRequest.class);
+            DspSplashAdRequest req = AdRequestFactory.createRequest(adUnit, adInfo.userId, DspSplashAdRequest.class);
             // Fetch timeout is fixed at 3 for splash requests.
             req.setFetchTimeOut(3);
             try {
@@ -66,14 +66,14 @@ public class SplashAdLoader extends BaseAdLoader implements DspLoadManager.Splas
         } catch (Throwable e) {
             // Any throw while building or sending the request is reported as 992002 tagged with
             // this loader's error code.
-            notifyError(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadSplashAd error", e, "-0100_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadSplashAd error", e, "-0100_"));
         }
     }
 
     @Override
     public void onLoadError(int code, String msg) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, code, msg);
-        notifyError(code, msg);
+        onLoadFailed(code, msg);
     }
 
     public final AdWrapper createAdapter(DspSplashAd splashAd) {
@@ -91,7 +91,7 @@ public class SplashAdLoader extends BaseAdLoader implements DspLoadManager.Splas
             c = new AdController(this, createAdapter(splashAd));
         } catch (Throwable e) {
         }
-        if (c != null) notifySuccess(c);
-        else notifyError(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+        if (c != null) onAdLoaded(c);
+        else onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
     }
 }

@@ -65,7 +65,7 @@ public class SplashLoader extends BaseAdLoader implements JyAdNative.SplashAdLoa
         } catch (Throwable ignored) {
         }
         if (adController != null) {
-            onLoadSuccess(adController);
+            onAdLoaded(adController);
         } else {
             onLoadFailed(992008, "渠道返回为空");
         }

@@ -117,7 +117,7 @@ public class AdAdapter6D extends BaseAdLoader {
                 } catch (Throwable ignored) {
                 }
                 if (tracker != null) {
-                    loader.deliverChannel(tracker);
+                    loader.onAdLoaded(tracker);
                 } else {
                     loader.onLoadFailed(992008, "渠道返回为空");
                 }

@@ -69,14 +69,14 @@ public class SplashLoader extends BaseAdLoader {
     @Override
     public void load() {
         if (activityRef == null) {
-            fail(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         Activity mainActivity = activityRef.get();
         // A finishing or destroyed Activity is rejected before the SDK gets it, with the same code
         // as a missing one.
         if (mainActivity == null || mainActivity.isFinishing() || mainActivity.isDestroyed()) {
-            fail(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         try {
@@ -102,7 +102,7 @@ public class SplashLoader extends BaseAdLoader {
             // other than 0 the listener passed is null.
             splashAd = new SplashAd(mainActivity, adUnit.name, adItem);
         } catch (Throwable e) {
-            fail(992002, ErrorMessages.buildErrorMessage(CODE, "loadAd error", e, "-0210_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(CODE, "loadAd error", e, "-0210_"));
         }
     }
 
@@ -132,7 +132,7 @@ public class SplashLoader extends BaseAdLoader {
             if (ac != null) {
                 loader.onAdLoaded(ac);
             } else {
-                loader.fail(992008, "渠道返回为空");
+                loader.onLoadFailed(992008, "渠道返回为空");
             }
             loader = null;
         }
@@ -165,7 +165,7 @@ public class SplashLoader extends BaseAdLoader {
                 // Event type 4 records the load failure with the SDK error code before the loader
                 // is failed.
                 FrequencyLimiter.recordEventDetail(loader.adUnit, 4, i, "onAdFailed");
-                loader.fail(i, "onAdFailed");
+                loader.onLoadFailed(i, "onAdFailed");
                 loader = null;
             }
         }

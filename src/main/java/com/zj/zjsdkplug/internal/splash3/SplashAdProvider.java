@@ -54,7 +54,7 @@ public class SplashAdProvider extends BaseAdLoader implements PtgAdNative.Splash
                     this);
         } catch (Throwable throwable) {
             // Failure while starting the load is reported as 992002 instead of propagated.
-            reportError(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadSplashAd error", throwable, "-0350_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadSplashAd error", throwable, "-0350_"));
         }
     }
 
@@ -69,9 +69,9 @@ public class SplashAdProvider extends BaseAdLoader implements PtgAdNative.Splash
             // intentional ignore
         }
         if (result != null) {
-            notifyResult(result);
+            onAdLoaded(result);
         } else {
-            reportError(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
+            onLoadFailed(992008, "\u6e20\u9053\u8fd4\u56de\u4e3a\u7a7a");
         }
     }
 
@@ -79,7 +79,7 @@ public class SplashAdProvider extends BaseAdLoader implements PtgAdNative.Splash
     public void onTimeout() {
         // Timeouts are recorded and reported with the fixed code 992004.
         FrequencyLimiter.recordEventDetail(adUnit, 4, 992004, "onTimeout");
-        reportError(992004, "onTimeout");
+        onLoadFailed(992004, "onTimeout");
     }
 
     @Override

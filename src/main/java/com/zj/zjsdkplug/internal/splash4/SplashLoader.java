@@ -42,7 +42,7 @@ public class SplashLoader extends BaseAdLoader {
         public final AdWrapper createAd(JuTuiSplashAd jTSplashAd, IJuTuiBiddingAdData adData) {
             // Any other mode returns null, so onAdLoaded builds no controller and reports 992008
             // instead.
-            if (this.loader.adMode == 0) {
+            if (this.loader.adType == 0) {
                 SplashAd2 ad = new SplashAd2(jTSplashAd, adData);
                 onAdReady(ad);
                 return ad;
@@ -64,7 +64,7 @@ public class SplashLoader extends BaseAdLoader {
             } catch (Throwable th) {
             }
             if (controller != null) {
-                this.loader.deliverResult(controller);
+                this.loader.onAdLoaded(controller);
             } else {
                 this.loader.onLoadFailed(992008, "渠道返回为空");
             }

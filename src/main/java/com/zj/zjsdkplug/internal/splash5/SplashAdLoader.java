@@ -35,13 +35,13 @@ public class SplashAdLoader extends BaseAdLoader implements QlickNative.SplashAd
     public void loadAd() {
         final Activity activity = activityRef.get();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            onLoadError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         try {
             final QlickNative qlickNative = QlickSdk.get();
             if (qlickNative == null) {
-                onLoadError(992006, "渠道初始化未完成");
+                onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
             final QlickAdSlot slot = new QlickAdSlot.Builder()
@@ -50,7 +50,7 @@ public class SplashAdLoader extends BaseAdLoader implements QlickNative.SplashAd
             qlickNative.loadSplashAd(activity, slot, this);
         } catch (Throwable t) {
             final String message = ErrorMessages.buildErrorMessage(LOG_TAG, "loadSplashAd error", t, "-0370_");
-            onLoadError(992002, message);
+            onLoadFailed(992002, message);
         }
     }
 
@@ -66,7 +66,7 @@ public class SplashAdLoader extends BaseAdLoader implements QlickNative.SplashAd
     @Override
     public void onError(int code, String message) {
         FrequencyLimiter.report(adUnit, 4, code, message);
-        onLoadError(code, message);
+        onLoadFailed(code, message);
     }
 
     @Override
@@ -77,9 +77,9 @@ public class SplashAdLoader extends BaseAdLoader implements QlickNative.SplashAd
         } catch (Throwable ignored) {
         }
         if (controller == null) {
-            onLoadError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         } else {
-            onLoadSuccess(controller);
+            onAdLoaded(controller);
         }
     }
 

@@ -48,10 +48,10 @@ public class SplashLoader extends BaseAdLoader {
     }
 
     /**
-     * Only adMode 0 gets a handler. Any other mode passes a null listener to the SDK.
+     * Only adType 0 gets a handler. Any other mode passes a null listener to the SDK.
      */
     public final SplashCallback createListener() {
-        if (adMode == 0) {
+        if (adType == 0) {
             return new SplashAdWrapper.SplashEventHandler(this);
         }
         return null;
@@ -90,9 +90,9 @@ public class SplashLoader extends BaseAdLoader {
         }
 
         public final AdWrapper wrapAd(SplashAd splashAd) {
-            // Uses the same adMode rule as createListener. onAdReady runs before returning, so the
+            // Uses the same adType rule as createListener. onAdReady runs before returning, so the
             // handler holds the wrapper before the controller is built.
-            if (parent.adMode == 0) {
+            if (parent.adType == 0) {
                 SplashAdWrapper wrapper = new SplashAdWrapper(splashAd);
                 onAdReady(wrapper);
                 return wrapper;

@@ -156,7 +156,7 @@ public class SplashAdLoader extends BaseAdLoader {
             }
 
             if (controller != null) {
-                owner.deliverResult(controller);
+                owner.onAdLoaded(controller);
             } else {
                 owner.onLoadFailed(992008, "渠道返回为空");
             }

@@ -94,7 +94,7 @@ public class SplashAdWrapper extends SplashAdBase {
         public void onAdShown() {
             SplashAdWrapper wrapper = this.wrapper;
             if (wrapper != null) {
-                wrapper.getDelegateOrDefault().onShown();
+                wrapper.getDelegateOrDefault().show();
             }
         }
 
@@ -105,7 +105,7 @@ public class SplashAdWrapper extends SplashAdBase {
         public void onAdClicked() {
             SplashAdWrapper wrapper = this.wrapper;
             if (wrapper != null) {
-                wrapper.getDelegateOrDefault().onClicked();
+                wrapper.getDelegateOrDefault().onClick();
             }
         }
 
@@ -116,7 +116,7 @@ public class SplashAdWrapper extends SplashAdBase {
         public void onAdClosed() {
             SplashAdWrapper wrapper = this.wrapper;
             if (wrapper != null) {
-                wrapper.getDelegateOrDefault().onClosed();
+                wrapper.getDelegateOrDefault().onComplete();
                 this.wrapper = null;
             }
         }

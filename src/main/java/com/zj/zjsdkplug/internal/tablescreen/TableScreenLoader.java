@@ -38,12 +38,12 @@ public class TableScreenLoader extends BaseAdLoader implements ITanxAdLoader.OnA
         // its own code.
         Context appContext = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (appContext == null) {
-            fail(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         ITanxSdkManager sdkManager = TanxSdk.getSDKManager();
         if (sdkManager == null) {
-            fail(992006, "渠道初始化未完成");
+            onLoadFailed(992006, "渠道初始化未完成");
             return;
         }
         try {
@@ -56,7 +56,7 @@ public class TableScreenLoader extends BaseAdLoader implements ITanxAdLoader.OnA
                             .build(),
                     this, this.adUnit.getTimeout());
         } catch (Throwable e) {
-            fail(992002, ErrorMessages.buildErrorMessage(TAG, "loadTableScreenAd error", e, TAG + '_'));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(TAG, "loadTableScreenAd error", e, TAG + '_'));
         }
     }
 
@@ -77,7 +77,7 @@ public class TableScreenLoader extends BaseAdLoader implements ITanxAdLoader.OnA
     public void onTimeOut() {
         // A timeout is recorded and failed with code 992004.
         FrequencyLimiter.recordEventDetail(this.adUnit, 4, 992004, "onTimeOut");
-        fail(992004, "onTimeOut");
+        onLoadFailed(992004, "onTimeOut");
     }
 
     @Override
@@ -96,9 +96,9 @@ public class TableScreenLoader extends BaseAdLoader implements ITanxAdLoader.OnA
             }
         }
         if (adData != null) {
-            deliver(adData);
+            onAdLoaded(adData);
         } else {
-            fail(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 }

@@ -138,12 +138,12 @@ public class TanxFeedAd extends AdNativeExpressBase implements ITanxFeedExpressA
 
     @Override
     public void onClick(ITanxAd iTanxAd) {
-        super.getAdObjectOrEmpty().close();
+        super.getAdObjectOrEmpty().onClick();
     }
 
     @Override
     public void onAdClose(ITanxAd iTanxAd) {
-        super.getAdObjectOrEmpty().notifyPause();
+        super.getAdObjectOrEmpty().onComplete();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class TtDrawExpressAd extends AdDrawBase implements TTNativeExpressAd.Exp
 
     @Override
     public void onAdClicked(View view, int i) {
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class TtDrawExpressAd extends AdDrawBase implements TTNativeExpressAd.Exp
 
     @Override
     public void onSelected(int i, String s, boolean b) {
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class TtExpressAd extends AdNativeExpressBase implements TTNativeExpressA
 
     @Override
     public void onAdClicked(View view, int i) {
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class TtExpressAd extends AdNativeExpressBase implements TTNativeExpressA
 
     @Override
     public void onSelected(int i, String s, boolean b) {
-        getAdObjectOrEmpty().notifyPause();
+        getAdObjectOrEmpty().onComplete();
     }
 
 

@@ -51,11 +51,11 @@ public class TtExpressFeedLoader extends BaseAdLoader implements TTAdNative.Nati
         }
         try {
             // A non-positive requested size falls back to the screen size from DisplayUtil.
-            int width = adRequest.width;
+            int width = requestHandler.width;
             if (width <= 0) {
                 width = (int) DisplayUtil.getScreenWidth(context);
             }
-            int height = adRequest.height;
+            int height = requestHandler.height;
             if (height <= 0) {
                 height = (int) DisplayUtil.getScreenHeight(context);
             }
@@ -64,7 +64,7 @@ public class TtExpressFeedLoader extends BaseAdLoader implements TTAdNative.Nati
             adManager.loadExpressDrawFeedAd(new AdSlot.Builder()
                     .setCodeId(adUnit.name)
                     .setSupportDeepLink(true)
-                    .setAdCount(Math.min(Math.max(1, adRequest.adCount), 3))
+                    .setAdCount(Math.min(Math.max(1, requestHandler.adCount), 3))
                     .setExpressViewAcceptedSize(width, height)
                     .build(), this);
         } catch (Throwable e) {
@@ -96,7 +96,7 @@ public class TtExpressFeedLoader extends BaseAdLoader implements TTAdNative.Nati
             } catch (Throwable ignored) {
             }
             if (runner != null) {
-                onLoaded(runner);
+                onAdLoaded(runner);
                 return;
             }
         }

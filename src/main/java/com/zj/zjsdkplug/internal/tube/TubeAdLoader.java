@@ -54,7 +54,7 @@ public class TubeAdLoader extends BaseAdLoader {
         // The load manager is null until the channel SDK has finished initialising, so loading
         // fails early with 992006 instead of throwing later.
         if (adManager == null) {
-            fail(992006, "渠道初始化未完成");
+            onLoadFailed(992006, "渠道初始化未完成");
             return;
         }
         long posId;
@@ -63,7 +63,7 @@ public class TubeAdLoader extends BaseAdLoader {
             // out-of-range value ends the load with 992007.
             posId = Long.parseLong(adUnit.posId);
         } catch (NumberFormatException e) {
-            fail(992007, "渠道配置错误");
+            onLoadFailed(992007, "渠道配置错误");
             return;
         }
         // Throwable is caught so errors thrown by loadTubePage, and by the TubeAdHolder
@@ -75,9 +75,9 @@ public class TubeAdLoader extends BaseAdLoader {
             KsTubePage ksTubePage = adManager.loadTubePage(adScene, buildParam());
             // The holder is built from the config field, so load() must run before release()
             // clears it.
-            success(new AdController(this, new TubeAdHolder(ksTubePage, config)));
+            onAdLoaded(new AdController(this, new TubeAdHolder(ksTubePage, config)));
         } catch (Throwable t) {
-            fail(992002, ErrorMessages.buildErrorMessage(ERROR_KEY, "loadTubePage error", t, "-1710_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_KEY, "loadTubePage error", t, "-1710_"));
         }
     }
 
@@ -85,7 +85,7 @@ public class TubeAdLoader extends BaseAdLoader {
     public void release() {
         // After release, buildParam still works because it falls back to default parameters when
         // config is null.
-        handler = null;
+        requestHandler = null;
         config = null;
     }
 

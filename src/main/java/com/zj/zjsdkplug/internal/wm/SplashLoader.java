@@ -59,7 +59,7 @@ public class SplashLoader extends BaseAdLoader {
         } catch (Throwable t) {
             // Any other failure, including failure of the reflective fallback, is reported as
             // 992002.
-            notifyFailure(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "WMAdSplashAd error", t, "-0290_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "WMAdSplashAd error", t, "-0290_"));
         }
 
     }
@@ -107,7 +107,7 @@ public class SplashLoader extends BaseAdLoader {
             if (adController != null) {
                 loader.onAdLoaded(adController);
             } else {
-                loader.notifyFailure(992008, "渠道返回为空");
+                loader.onLoadFailed(992008, "渠道返回为空");
             }
 
             loader = null;
@@ -130,7 +130,7 @@ public class SplashLoader extends BaseAdLoader {
             // detached afterwards.
             if (loader != null) {
                 FrequencyLimiter.recordEventDetail(loader.adUnit, 4, 992001, errorMessage);
-                loader.notifyFailure(992001, errorMessage);
+                loader.onLoadFailed(992001, errorMessage);
                 loader = null;
             }
         }
