@@ -2,8 +2,9 @@
 package com.netease.nimlib.sdk;
 
 public enum StatusCode {
-    INVALID(-1), UNLOGIN(0), NET_BROKEN(1), CONNECTING(2), LOGINING(3), SYNCING(4), LOGINED(5),
-    KICKOUT(6), KICK_BY_OTHER_CLIENT(7), FORBIDDEN(8), VER_ERROR(9), PWD_ERROR(10), LOGOUT(14);
+    /** Values as the app reads them: 2 network broken, 6 logged in, 11 wrong password or token. */
+    INVALID(0), UNLOGIN(1), NET_BROKEN(2), CONNECTING(3), LOGINING(4), SYNCING(5), LOGINED(6),
+    KICKOUT(8), PWD_ERROR(11), LOGOUT(12);
 
     private final int value;
 

@@ -1,5 +1,6 @@
 package com.obdario.chat.adapter;
 
+import com.obdario.more.adapter.BaseHolderPagerAdapter.PagerHolder;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;

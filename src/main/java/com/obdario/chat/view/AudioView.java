@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensavio.obdario.commonlibrary.view.lottie.LottieImageView;
 import com.makx.liv.R;
 import com.obdario.chat.adapter.binder.ChatAudioBinder;
-import com.obdario.chat.data.UploadFileBean;
+import com.obdario.chat.asynctask.UploadOssFileAsynacTask.UploadFileBean;
 import com.obdario.chat.model.bean.ChatAudioSelectBean;
 import com.obdario.chat.model.bean.SoundTranslateCmdBean;
 import com.obdario.control.init.ApplicationBase;

@@ -1,0 +1,292 @@
+package com.obdario.chat.activity;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.makx.liv.R;
+import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.view.AnimationFrameLayout;
+import com.obdario.chat.view.BoomLightView;
+import com.obdario.chat.view.RoundProgressBar;
+import com.obdario.live.entity.AccostInfo;
+import com.obdario.live.entity.UserExt;
+import com.obdario.user.model.UserInfo;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.rensavio.obdario.module.match.view.animation.HeartAnimation;
+import com.misadex.ApiError;
+import com.misadex.ChatMessageAdapter2;
+import com.misadex.ChatMessageAdapter3;
+import com.misadex.RetractManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The private chat screen (route /app/NewChatActivity): the chat of ChatActivity, plus the state
+ * that the chat helpers read from it: the peer, the queue of intimacy effects (cupid, boom light,
+ * SVGA) played one after another, burn-after-read countdowns and the call message on show.
+ */
+@Route(path = "/app/NewChatActivity")
+public class NewChatActivity extends ChatActivity {
+
+    public static final String LOCKED_MSG_TIP = "解锁后才能查看这条消息";
+    public static final String LOCKED_TIP = "解锁后才能播放这条语音";
+
+    /** The chat on screen, and the one kept while a call screen covers it. */
+    public static NewChatActivity cachedInstance;
+    /** The peer of the chat on screen (the same id under the names its readers use). */
+    public static String userId = "";
+    public static String chatUserId = "";
+    public static String currentChatUserId = "";
+    public static String activeChatId = "";
+    public static int headerHeight;
+    /** Non-empty while the voice changer is on. */
+    public static String changeVoiceMode = "";
+    /** Message whose count animation runs; call messages shown as active. */
+    public static String countMsgId = "";
+    public static String activeCallMessageId = "";
+    public static String currentCallMsgId = "";
+    /** Burn-after-read pictures being viewed, by message id. */
+    public static Map<String, BurnCountdown> burnCountdownMap = new HashMap<>();
+
+    public ChatMessageAdapter3 adapter;
+    public UserExt chatInfo;
+    public AccostInfo accostInfo;
+    public FrameLayout flImgHeadBox;
+    public ImageView imgHeadBox;
+    public boolean loaded;
+    public boolean chatActive;
+    public boolean pageDestroyed;
+    public boolean calling;
+    public boolean chatUnlocked = true;
+    public boolean blurAvatar;
+    public boolean animationRunning;
+    public List<String> animationQueue = new ArrayList<>();
+    public RetractManager retractManager = new RetractManager();
+    public Toast toast;
+
+    /** Ticks a burn-after-read picture down to zero, then it is gone. */
+    public static class BurnCountdown extends CountDownTimer {
+        public final String msgId;
+        public int seconds;
+
+        public BurnCountdown(String msgId, int seconds) {
+            super(seconds * 1000L, 1000L);
+            this.msgId = msgId;
+            this.seconds = seconds;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            seconds = (int) (millisUntilFinished / 1000L);
+        }
+
+        @Override
+        public void onFinish() {
+            seconds = 0;
+            burnCountdownMap.remove(msgId);
+        }
+    }
+
+    public static NewChatActivity getInstance() {
+        return cachedInstance;
+    }
+
+    public static NewChatActivity getCurrentInstance() {
+        return cachedInstance;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        cachedInstance = this;
+        NewChatBaseActivity.activeChat = this;
+        String peer = getIntent().getStringExtra("userid");
+        userId = peer == null ? "" : peer;
+        chatUserId = userId;
+        currentChatUserId = userId;
+        activeChatId = userId;
+        retractManager.setIdentity(myId, userId);
+        chatActive = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        pageDestroyed = true;
+        chatActive = false;
+        for (BurnCountdown countdown : burnCountdownMap.values()) {
+            countdown.cancel();
+        }
+        burnCountdownMap.clear();
+        if (cachedInstance == this) {
+            cachedInstance = null;
+            activeChatId = "";
+        }
+        super.onDestroy();
+    }
+
+    public boolean isChatActive() {
+        return chatActive && !isFinishing();
+    }
+
+    public View getChatView() {
+        return messageListView;
+    }
+
+    /** Reloads the conversation from the store; scrolls to the newest when asked. */
+    public void refreshChat(boolean toBottom) {
+        loaded = false;
+        if (messageDao != null && messageList != null) {
+            List<ChatMessage> stored = messageDao.getMessagePage(userId, userId, 0, Math.max(10, messageList.size()));
+            if (stored != null) {
+                messageList.clear();
+                messageList.addAll(stored);
+            }
+        }
+        refreshAdapter(this, chatAdapter);
+        if (toBottom && messageListView != null && messageList != null && !messageList.isEmpty()) {
+            messageListView.setSelection(messageList.size() - 1);
+        }
+        loaded = true;
+    }
+
+    public boolean isCalling() {
+        return calling;
+    }
+
+    public boolean isPageDestroyed() {
+        return pageDestroyed;
+    }
+
+    public boolean needBlurAvatar() {
+        return blurAvatar;
+    }
+
+    public boolean isChatUnlocked() {
+        return chatUnlocked;
+    }
+
+    public void showLockedTip(String tip) {
+        showToast(this, tip);
+    }
+
+    /** Before a recall: stop what plays, so the recalled message leaves the list cleanly. */
+    public void prepareRecall() {
+        if (chatAdapter != null) {
+            chatAdapter.stopPlaying();
+        }
+    }
+
+    public static void refreshAdapter(NewChatActivity activity, ChatMessageAdapter2 chatAdapter) {
+        if (activity != null && !activity.isFinishing() && chatAdapter != null) {
+            chatAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public static String getMyId(NewChatActivity activity) {
+        return activity.myId;
+    }
+
+    public static UserInfo getPeerInfo(NewChatActivity activity) {
+        return activity.partnerInfo;
+    }
+
+    public static void showToast(NewChatActivity activity, String text) {
+        if (activity.toast != null) {
+            activity.toast.cancel();
+        }
+        activity.toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
+        activity.toast.show();
+    }
+
+    public static void showErrorToast(NewChatActivity activity, ApiError error) {
+        if (error != null && error.getMessage() != null) {
+            showToast(activity, error.getMessage());
+        }
+    }
+
+    public static void handleApiError(NewChatActivity activity, Exception e) {
+        showErrorToast(activity, new ApiError(404, "网络异常，请检查网络"));
+    }
+
+    /** Recall is allowed for two minutes after sending. */
+    public static boolean isMessageExpired(NewChatActivity activity, ChatMessage message) {
+        return System.currentTimeMillis() - message.getCreateTime() > RetractManager.retractTimeout;
+    }
+
+    public static RetractManager getRecallManager(NewChatActivity activity) {
+        return activity.retractManager;
+    }
+
+    // --- intimacy effects, played one at a time from the queue ---
+
+    public static List<String> getAnimationQueue(NewChatActivity activity) {
+        return activity.animationQueue;
+    }
+
+    public static void setAnimationRunning(NewChatActivity activity, boolean running) {
+        activity.animationRunning = running;
+    }
+
+    /** One effect has ended: the next queued one starts. */
+    public static void onAnimationFinished(NewChatActivity activity, boolean fromQueue) {
+        activity.animationRunning = false;
+        if (!activity.animationQueue.isEmpty() && !activity.isFinishing()) {
+            playIntimacyAnimation(activity, activity.animationQueue.get(0));
+        }
+    }
+
+    /** Plays the named effect now, or queues it behind the one running. */
+    public static void playIntimacyAnimation(NewChatActivity activity, String name) {
+        if (activity.animationRunning) {
+            if (!activity.animationQueue.contains(name)) {
+                activity.animationQueue.add(name);
+            }
+            return;
+        }
+        if (!activity.animationQueue.contains(name)) {
+            activity.animationQueue.add(0, name);
+        }
+        activity.animationRunning = true;
+        View root = activity.getWindow().getDecorView();
+        if ("cupid_animation".equals(name) && getHeartContainer(activity) != null && getCupidAnimationLayout(activity) != null) {
+            root.post(new CupidAnimationTask(activity, true));
+        } else if ("boom_light_animation".equals(name) && getBoomLightView(activity) != null) {
+            root.post(new BoomLightClearTask(activity, true));
+        } else {
+            activity.animationQueue.remove(name);
+            onAnimationFinished(activity, true);
+        }
+    }
+
+    public static HeartAnimation getHeartContainer(NewChatActivity activity) {
+        return activity.findViewById(R.id.chat_heart_container);
+    }
+
+    public static AnimationFrameLayout getCupidAnimationLayout(NewChatActivity activity) {
+        return activity.findViewById(R.id.chat_cupid_layout);
+    }
+
+    public static BoomLightView getBoomLightView(NewChatActivity activity) {
+        return activity.findViewById(R.id.chat_boom_light);
+    }
+
+    public static SVGAImageView getSvgaView(NewChatActivity activity) {
+        return activity.findViewById(R.id.chat_svga_view);
+    }
+
+    public static RoundProgressBar getProgressBar(NewChatActivity activity) {
+        return activity.findViewById(R.id.chat_svga_progress);
+    }
+
+    public static View getLoadingView(NewChatActivity activity) {
+        return activity.findViewById(R.id.chat_svga_loading);
+    }
+}
