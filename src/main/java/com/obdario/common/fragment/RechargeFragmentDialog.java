@@ -30,7 +30,7 @@ import com.obdario.chat.activity.AudioChatActivity;
 import com.obdario.chat.activity.RTCStreamingActivity;
 import com.obdario.chat.activity.VideoChatActivity;
 import com.obdario.common.activity.CommonDialogActivity;
-import com.obdario.common.model.bean.OrderBean;
+import com.obdario.common.entity.OrderCommitBean;
 import com.obdario.common.model.bean.RechargeBean;
 import com.obdario.common.model.binder.PayModeBinder;
 import com.obdario.common.model.binder.PriceBinder;
@@ -468,8 +468,8 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
 
     @Override
     public void doAfterAscTask(BaseBean basebean) {
-        if (basebean instanceof OrderBean) {
-            OrderBean orderBean = (OrderBean) basebean;
+        if (basebean instanceof OrderCommitBean) {
+            OrderCommitBean orderBean = (OrderCommitBean) basebean;
             // Only an errno of 0 proceeds to payment. Any other value shows the server content as
             // an error toast.
             if (orderBean.getErrno() == 0) {

@@ -24,7 +24,7 @@ import com.obdario.chat.activity.AudioChatActivity;
 import com.obdario.chat.activity.RTCStreamingActivity;
 import com.obdario.chat.activity.VideoChatActivity;
 import com.obdario.common.activity.CommonDialogActivity;
-import com.obdario.common.model.bean.OrderBean;
+import com.obdario.common.entity.OrderCommitBean;
 import com.obdario.common.model.bean.RechargeBean;
 import com.obdario.common.model.binder.PayModeBinder;
 import com.obdario.common.model.binder.PriceBinder;
@@ -294,8 +294,8 @@ public class RechargeTagFragmentDialog extends DialogFragment implements View.On
 
     @Override
     public void doAfterAscTask(final BaseBean result) {
-        if (result instanceof OrderBean) {
-            OrderBean bean = (OrderBean) result;
+        if (result instanceof OrderCommitBean) {
+            OrderCommitBean bean = (OrderCommitBean) result;
             // An errno of 0 means the order was created. Any other value shows the server's
             // content message and starts no payment.
             if (bean.getErrno() == 0) {
