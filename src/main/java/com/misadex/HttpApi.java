@@ -45,7 +45,7 @@ import com.obdario.user.model.UserLoginInfo;
 /**
  * 通信接口
  */
-public class HttpApi {
+public class HttpApi extends ApiRequests {
 
     /**
      * Computed once when the class is first loaded, so this upload address keeps the host chosen
@@ -398,6 +398,10 @@ public class HttpApi {
     /**
      * 已保存且可用的域名，否则使用默认域名
      */
+    public static String getDomain() {
+        return getBaseHost();
+    }
+
     public static String getBaseHost() {
         // Every endpoint in this class builds its address from the value returned here, so a
         // change in host selection moves all requests at once.
@@ -1817,6 +1821,10 @@ public class HttpApi {
     }
 
     /** 获取域名配置接口，未配置时使用默认地址*/
+    public static HttpResult fetchRealmInterface() {
+        return fetchRealmName();
+    }
+
     public static HttpResult fetchRealmName() {
         String url = PrefsUtils.getString("realmName", "");
         AppLog.debugWithCategory("HttpInterfaceUri", "\u57df\u540d", "getRealmNameInterface realmName:" + url);

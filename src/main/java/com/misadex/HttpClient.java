@@ -279,7 +279,10 @@ public class HttpClient {
 
     /** Asynchronous GET with the app's headers; the callback runs on OkHttp's thread. */
     public static void get(String url, Callback callback) {
-        Request.Builder builder = new Request.Builder().url(url);
+        enqueue(new Request.Builder().url(url), callback);
+    }
+
+    static void enqueue(Request.Builder builder, Callback callback) {
         addAppHeaders(builder);
         base().newCall(builder.build()).enqueue(callback);
     }
