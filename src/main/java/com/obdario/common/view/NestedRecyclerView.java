@@ -2,11 +2,9 @@ package com.obdario.common.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 /**
- * A nested list whose rows take no touches: taps and drags on it reach the item of the outer
- * list it sits in.
+ * A list placed inside an item of another list (labels, medals).
  */
 public class NestedRecyclerView extends NestedBaseRecyclerView {
 
@@ -20,15 +18,5 @@ public class NestedRecyclerView extends NestedBaseRecyclerView {
 
     public NestedRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent e) {
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        return false;
     }
 }
