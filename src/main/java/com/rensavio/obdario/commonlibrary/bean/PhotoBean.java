@@ -1,13 +1,15 @@
 package com.rensavio.obdario.commonlibrary.bean;
 
 /**
- * Reply to a photo upload: the stored path and its thumb and large urls.
+ * A photo: its stored path, thumb and large urls, and its size in pixels; also the reply to a photo upload.
  */
 public class PhotoBean extends BaseBean {
 
     public String path;
     public String thumb;
     public String large;
+    public int width;
+    public int height;
 
     public String getPath() {
         return path;
@@ -31,5 +33,21 @@ public class PhotoBean extends BaseBean {
 
     public void setLarge(String large) {
         this.large = large;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
     }
 }
