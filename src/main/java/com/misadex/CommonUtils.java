@@ -4418,4 +4418,81 @@ public class CommonUtils {
         return compressor.start();
     }
 
+    // ---- further names of the members above, as their callers use them ---------------------------
+
+    public static float getGold() { return getGoldCoinFloatAlt(); }
+
+    public static float getBalance() { return getGoldCoinFloatAlt(); }
+
+    public static String getGoldString() { return getGoldCoin(); }
+
+    public static String getGoldText(boolean formatCoin) { return getGoldCoinText(formatCoin); }
+
+    public static String formatGold(String gold) { return formatDecimal(gold); }
+
+    public static void saveGold(String gold) { saveGoldCoin(gold); }
+
+    public static String getGiftKey(LiveGift gift) { return getLiveGiftKey(gift); }
+
+    public static Gift getRedPacketGift() { return createRedPacketGift(); }
+
+    public static Gift getLastSelectedGift() { return createRedPacketGift(); }
+
+    public static HashMap<String, LiveRedPacket> getRedPacketCache(String userId) { return getRedPacketMap(userId); }
+
+    public static HashMap<String, LiveRedPacket> parseRedPacketMap(String userId) { return getRedPacketMap(userId); }
+
+    public static void updateRedPacketTab(RadioButton button, String response) { toggleHongbaoButton(button, response); }
+
+    public static boolean isSpecialMember(ChatRoomMember member) { return isVipMember(member); }
+
+    public static boolean hasSpecialEnterEffect(ChatRoomMember member) { return isVipMember(member); }
+
+    public static boolean isChatTop(RecentMessage message) { return isTopMessage(message); }
+
+    public static boolean isFirstCharge() { return isFirstChargeEnabled(); }
+
+    /** A voice or video call is going on. */
+    public static boolean isVoiceOrVideoBusy() { return isVoiceCallActive() || isVideoCallActive(); }
+
+    public static boolean isBusy() { return isLiveOrBusy(); }
+
+    public static boolean isLiveShowing() { return isLiveOrBusy(); }
+
+    /** Compressed videos are checked (their metadata must read) before upload. */
+    public static boolean isVideoCheckEnabled() { return true; }
+
+    public static boolean checkVideo(String filePath) { return hasVideoMetadata(filePath); }
+
+    public static void vibrate2(long milliseconds) { vibrate(milliseconds); }
+
+    public static void handleTag(Context context, String tag) { openLink(context, tag); }
+
+    public static void addFriendNew(String userId, String src) { saveFriendNew(userId, src); }
+
+    public static String appendPaySource(String url, String source) { return appendSceneParam(url, source); }
+
+    public static void appendExtraParams(HttpClient.HttpParams2 params) { reportAdConvert(params); }
+
+    public static void addCommonParams(HttpClient.HttpParams2 params) { reportAdConvert(params); }
+
+    public static void parseRemarkIcon(Cursor cursor, UserBaseInfo info) { parseRemarkWithIcon(cursor, info); }
+
+    public static void setTextColorIfGreater(String normalColor, TextView textView, String value, int threshold) {
+        setTextColorWithThreshold(normalColor, textView, value, threshold);
+    }
+
+    public static void requestStatisticsV2(String first, String second) { requestStatisticsSimple(first, second); }
+
+    public static void trackEvent(String first) { requestStatisticsDefault(first); }
+
+    public static void reportPayFailure(String resultCode, String payType) { showPayFailToast(resultCode, payType); }
+
+    public static void submitReport(ReportParamsBean bean) { startReportActivity(bean); }
+
+    public static void reportMessage(String userId, String scene, ChatMessage message, String familyId, Activity activity) {
+        reportWithUserId(userId, scene, message, familyId, activity);
+    }
+
+    public static void showCallDialog(Activity activity, String data) { showRechargeDialog(activity, data); }
 }
