@@ -1331,4 +1331,26 @@ public class MessageUtils {
 
     public static boolean alwaysTrue() { return true; }
 
+    public static boolean isBlindBox(Gift gift) { return hasBlindBox(gift); }
+
+    public static boolean isBlindBoxGift(Gift gift) { return hasBlindBox(gift); }
+
+    public static boolean isCallInvite(ChatMessage chatMessage) { return isCallInviteMessage(chatMessage); }
+
+    public static String formatCountdown(long endTime) { return formatAccostCountdown(endTime); }
+
+    /** The message's user-ext type is type. */
+    public static boolean isExtType(ChatMessage chatMessage, String type) {
+        return chatMessage != null && chatMessage.getUserExt() != null
+                && StringUtils2.nullToEmpty(type).equals(chatMessage.getUserExt().getType());
+    }
+
+    /** A reply whose quoted message is a video. */
+    public static boolean isReplyToVideoMessage(ChatMessage chatMessage) {
+        UserExt userExt = chatMessage.getUserExt();
+        if (userExt == null || userExt.getReply() == null || userExt.getReply().getBeReplyExt() == null) {
+            return false;
+        }
+        return isVideoTypeString(userExt.getReply().getBeReplyType());
+    }
 }
