@@ -681,7 +681,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     bundle.putString("resbody", resBody);
                     msg.setData(bundle);
                     //发送消息
-                    ChatRoomChatActivity.getHandler(ChatRoomChatActivity.this).sendMessage(msg);
+                    ChatRoomChatActivity.getUiHandler(ChatRoomChatActivity.this).sendMessage(msg);
                 }
             } catch (JSONException e) {
                 AppLogs.e("ChatRoomChatActivity", "error " + e.getLocalizedMessage());
@@ -694,12 +694,12 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // 滑到顶部时加载更多历史消息
             if (firstVisible == 0 && !ChatRoomChatActivity.isLoadingMore(ChatRoomChatActivity.this)
                     && !ChatRoomChatActivity.isNoMoreHistory(ChatRoomChatActivity.this)) {
-                ChatRoomChatActivity.setLoadingMore(ChatRoomChatActivity.this, true);
+                ChatRoomChatActivity.setLoadingHistory(ChatRoomChatActivity.this, true);
                 ChatRoomChatActivity activity = ChatRoomChatActivity.this;
                 // The offset moves forward by one page size before loading, for example from 0 to
                 // 20 when the page size is 20, so each request skips the messages already shown.
                 ChatRoomChatActivity.setLoadOffset(activity,
-                        ChatRoomChatActivity.getLoadOffset(activity) + ChatRoomChatActivity.getPageSize(ChatRoomChatActivity.this));
+                        ChatRoomChatActivity.getMessageOffset(activity) + ChatRoomChatActivity.getPageSize(ChatRoomChatActivity.this));
                 ChatRoomChatActivity.this.loadHistoryMessages();
             }
         }
@@ -884,7 +884,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             ChatRoomChatActivity.this.inputEditText.addTextChangedListener(this);
             // A visibility other than 0 (View.VISIBLE) means the input panel is hidden, and only
             // then is the input assistant told about the new text.
-            if (ChatRoomChatActivity.getInputPanel(ChatRoomChatActivity.this).getVisibility() != 0) {
+            if (ChatRoomChatActivity.getInputPanelView(ChatRoomChatActivity.this).getVisibility() != 0) {
                 ChatRoomChatActivity.getInputAssistant(ChatRoomChatActivity.this).onInputChanged(editable.toString());
             }
         }
@@ -1197,7 +1197,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // store.
             if (eventType == 1008) {// 发送礼物
                 handleGiftSent(ChatRoomChatActivity.this);
-                getVideoChatGiftAnimView(ChatRoomChatActivity.this).play();
+                getGiftAnimView(ChatRoomChatActivity.this).play();
             } else if (eventType == 1012) {
                 LiveGift item = (LiveGift) value;
                 showGift(ChatRoomChatActivity.this, item);
@@ -1383,7 +1383,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                 ChatRoomChatActivity.refreshMembers(ChatRoomChatActivity.this);
                             } else {
                                 ChatRoomChatActivity.setMedalIndex(ChatRoomChatActivity.this, ChatRoomChatActivity.getMedalIndex(ChatRoomChatActivity.this) + 1);
-                                ChatRoomChatActivity.updateMemberCount(ChatRoomChatActivity.this);
+                                ChatRoomChatActivity.callUpdateMemberCount(ChatRoomChatActivity.this);
                             }
                             String chatroomInvisible = "0";
                             String nobleLevel = "0";
@@ -1433,8 +1433,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 }
             } else if (CallActionConstants.ACTION_LINES_CHANGED.equals(intent.getAction())) {
                 int lines = intent.getIntExtra("lines", 1);
-                if (ChatRoomChatActivity.getHorizontalGlideView(ChatRoomChatActivity.this) != null) {
-                    ChatRoomChatActivity.getHorizontalGlideView(ChatRoomChatActivity.this).setLines(lines);
+                if (ChatRoomChatActivity.getGlideView(ChatRoomChatActivity.this) != null) {
+                    ChatRoomChatActivity.getGlideView(ChatRoomChatActivity.this).setLines(lines);
                 }
                 ChatRoomChatActivity.onLinesChanged(ChatRoomChatActivity.this);
             } else if (CallActionConstants.ACTION_ROOM_REFRESH.equals(intent.getAction())) {
@@ -1482,7 +1482,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                                     ChatRoomChatActivity.this.memberCache.removeMember(chatRoomMember);
                                                     if (!ChatRoomChatActivity.isPlayingSound(ChatRoomChatActivity.this)) {
                                                         ChatRoomChatActivity.setMedalIndex(ChatRoomChatActivity.this, ChatRoomChatActivity.getMedalIndex(ChatRoomChatActivity.this) - 1);
-                                                        ChatRoomChatActivity.updateMemberCount(ChatRoomChatActivity.this);
+                                                        ChatRoomChatActivity.callUpdateMemberCount(ChatRoomChatActivity.this);
                                                     }
                                                 }
                                             }
@@ -1503,7 +1503,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                                         ChatRoomChatActivity.this.memberCache.removeMember(chatRoomMember);
                                                         if (!ChatRoomChatActivity.isPlayingSound(ChatRoomChatActivity.this)) {
                                                             ChatRoomChatActivity.setMedalIndex(ChatRoomChatActivity.this, ChatRoomChatActivity.getMedalIndex(ChatRoomChatActivity.this) - 1);
-                                                            ChatRoomChatActivity.updateMemberCount(ChatRoomChatActivity.this);
+                                                            ChatRoomChatActivity.callUpdateMemberCount(ChatRoomChatActivity.this);
                                                         }
                                                     }
                                                 } else {
@@ -1531,7 +1531,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                                     ChatRoomChatActivity.this.memberCache.removeMember(chatRoomMember);
                                                     if (!ChatRoomChatActivity.isPlayingSound(ChatRoomChatActivity.this)) {
                                                         ChatRoomChatActivity.setMedalIndex(ChatRoomChatActivity.this, ChatRoomChatActivity.getMedalIndex(ChatRoomChatActivity.this) - 1);
-                                                        ChatRoomChatActivity.updateMemberCount(ChatRoomChatActivity.this);
+                                                        ChatRoomChatActivity.callUpdateMemberCount(ChatRoomChatActivity.this);
                                                     }
                                                 }
                                             }
@@ -1757,7 +1757,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     ChatRoomChatActivity.handleSpecialGift(ChatRoomChatActivity.this);
                 } else if (AirdropUtils.isAirdropGift(gift)) {
                     if (ChatRoomChatActivity.this.countdownActive) {
-                        ChatRoomChatActivity.refreshAirdrop(ChatRoomChatActivity.this);
+                        ChatRoomChatActivity.callRefreshAirDropView(ChatRoomChatActivity.this);
                     }
                 }
             } else if (CallActionConstants.ACTION_RED_PACKET.equals(intent.getAction())) {
@@ -2037,7 +2037,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public static void callUpdateMemberCount(ChatRoomChatActivity activity) {
-        activity.updateMemberCount();
+        activity.refreshCountLabel();
     }
 
     public static VideoChatGiftAnimView getGiftAnimView(ChatRoomChatActivity activity) {
@@ -2278,7 +2278,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // The map key is part 2 of the sender id, as split by parseRoomPart. Mentioning the
             // same user again replaces the stored text but keeps that user's place in the
             // insertion order of the LinkedHashMap.
-            this.atUserMap.put(parseRoomPart(chatMessage.getFromUserid(), 2), str3);
+            this.atUserMap.put(getRoomIdPart(chatMessage.getFromUserid(), 2), str3);
             // The trailing space ends the mention, so the next text typed does not run into the
             // name. For example, existing text "hi " and name "Ann" become "hi @Ann ".
             String str4 = obj + str3 + " ";
@@ -2318,7 +2318,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public static String callParseRoomPart(ChatRoomChatActivity activity, String s2, int i2) {
-        return activity.parseRoomPart(s2, i2);
+        return activity.getRoomIdPart(s2, i2);
     }
 
     public static ChatReplyView getReplyView(ChatRoomChatActivity activity) {
@@ -2669,7 +2669,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         params.setUserid(member.userid);
                         params.setNickanme(StringUtils.nullToEmpty(member.nickname));
                         params.setAvatar(StringUtils.nullToEmpty(member.avatar));
-                        ChatRoomChatActivity.openGiftRoomFragment(ChatRoomChatActivity.this, params);
+                        ChatRoomChatActivity.callShowGiftFragment(ChatRoomChatActivity.this, params);
                         break;
                     case 3:
                         // Kick request: sent as a room message with commType 15, the target's user
@@ -2860,7 +2860,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                         liveGift.setGiftReceiver(result.data.getNickname());
                                         liveGift.setGiftNum(finalGiftNum);
                                         ChatRoomChatActivity.initGiftAnimView(ChatRoomChatActivity.this);
-                                        if (ChatRoomChatActivity.getVideoChatGiftAnimView(ChatRoomChatActivity.this) != null) {
+                                        if (ChatRoomChatActivity.getGiftAnimView(ChatRoomChatActivity.this) != null) {
                                             ChatRoomChatActivity.playGiftAnim(ChatRoomChatActivity.this, liveGift);
                                         }
                                     }
@@ -3686,7 +3686,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                 MessageForwarder.forwardMessage(ChatRoomChatActivity.this, chatMessage13);
                                 break;
                             case 3://重新发送
-                                ChatRoomChatActivity.resendMessage(ChatRoomChatActivity.this, chatMessage13);
+                                ChatRoomChatActivity.callResendMessage(ChatRoomChatActivity.this, chatMessage13);
                                 break;
                             case 6://回复
                                 ChatRoomChatActivity.replyMessage(ChatRoomChatActivity.this, chatMessage13);
@@ -3849,7 +3849,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 QuestionMessageEntity userExt = new QuestionMessageEntity();
                 userExt.setAnswerContent(rawText);
                 beanExt.setSincerewords(userExt);
-                sendMessageWithExt(notice, 7, "", 0L, beanExt, true);
+                sendMessage(notice, 7, "", 0L, beanExt, true);
                 break;
             }
             case 23:
@@ -4093,7 +4093,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         edittextbox_chat.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                openGiftRoomFragment(ChatRoomChatActivity.this,new GiftChatRoomFragment.GiftChatRoomParams());
+                                callShowGiftFragment(ChatRoomChatActivity.this,new GiftChatRoomFragment.GiftChatRoomParams());
                             }
                         },100);
                         break;
@@ -4141,7 +4141,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         userExt.setWebp_name(StringUtils.nullToEmpty(_InputContent));
         userExt.setWebp(url);
         userExt.setImage_url(url);
-        sendMessageWithExt(StringUtils.nullToEmpty(_InputContent), 7, "", 0, userExt, false);
+        sendMessage(StringUtils.nullToEmpty(_InputContent), 7, "", 0, userExt, false);
     }
 
     public final void showQuickMessages() {
@@ -4205,7 +4205,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         userExt.setImage_url(url);
         userExt.setImage_md5(md5);
         userExt.setImage_id(id);
-        sendMessageWithExt("发送了一个[动画表情]，请升级到最新版查看", 7, "", 0, userExt, false);
+        sendMessage("发送了一个[动画表情]，请升级到最新版查看", 7, "", 0, userExt, false);
     }
 
     public final void showSendLimitDialog(){
@@ -4322,7 +4322,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
         MessageExt userExt = new MessageExt();
         userExt.setH5Game(game);
-        sendMessageWithExt("发送了一条小游戏邀请，您当前版本暂不支持，请升级最新版本", 7, "", 0, userExt, true);
+        sendMessage("发送了一条小游戏邀请，您当前版本暂不支持，请升级最新版本", 7, "", 0, userExt, true);
     }
 
     public final void showRecordView() {
@@ -4526,7 +4526,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             int count = 0;
             for (String key : keys) {
                 // The user id is the third part of the map key. Keys without one are skipped.
-                String userId = parseRoomPart(key, 2);
+                String userId = getRoomIdPart(key, 2);
                 if (StringUtils.isNotEmpty(userId)) {
                     String tag = "<tag url=\"obdario://userinfo?userid=useridstring&nickname=nicknamestring&open_dialog=1\">username</tag>"
                             .replace("useridstring", userId);
@@ -4575,7 +4575,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public final void sendImage(String path, long size) {
-        sendMessageWithExt("", 1, path, size, null, false);
+        sendMessage("", 1, path, size, null, false);
     }
 
     public final void showRedPacketDetail(LiveRedPacket redPacket) {
@@ -4759,7 +4759,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         applyEmojiExt(messageExt);
                         setReplyExt(messageExt);
                         attachAirDrop(messageExt);
-                        updateMessageLocation(messageExt);
+                        updatePositionInfo(messageExt);
                         attachH5Game(operatChatMessage, messageExt);
                         setSincereWordsExt(operatChatMessage,messageExt);
                         setRedPacketExt(operatChatMessage,messageExt);
@@ -4769,7 +4769,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         applyEmojiExt(messageExt);
                         setReplyExt(messageExt);
                         attachAirDrop(messageExt);
-                        updateMessageLocation(messageExt);
+                        updatePositionInfo(messageExt);
                         attachH5Game(operatChatMessage, messageExt);
                         setSincereWordsExt(operatChatMessage,messageExt);
                         setRedPacketExt(operatChatMessage,messageExt);
@@ -5284,7 +5284,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         giftChatRoomParams.setUserid(userId);
                         giftChatRoomParams.setNickanme(tempNickName);
                         giftChatRoomParams.setAvatar(avatar);
-                        openGiftRoomFragment(ChatRoomChatActivity.this,giftChatRoomParams);
+                        callShowGiftFragment(ChatRoomChatActivity.this,giftChatRoomParams);
                         break;
                     case 2:  // @他/她
                         String nickname = "";
@@ -5395,7 +5395,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     public final void sendLocation(PositionInfo bean) {
         MessageExt chatExt = new MessageExt();
         chatExt.setPositionInfo(bean);
-        sendMessage4("发送了一个位置消息，请升级到新版本查看", 7, "", 0, chatExt, false);
+        sendMessage("发送了一个位置消息，请升级到新版本查看", 7, "", 0, chatExt, false);
     }
 
     public final void updateJoinBar(boolean isShow, String text) {
@@ -5515,7 +5515,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         chatExt.setRedPacket(packet);
         // Also type 7, with fallback text for older clients. Unlike sendLocation, it passes true
         // through to the message send.
-        sendMessage4("发送了一个红包，您当前版本暂不支持，请升级最新版本", 7, "", 0L, chatExt, true);
+        sendMessage("发送了一个红包，您当前版本暂不支持，请升级最新版本", 7, "", 0L, chatExt, true);
     }
 
     /** 取出队首弹幕显示，已有弹幕层时停止其继续添加 */
@@ -5550,7 +5550,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         }
         // The emoji is converted to face text and sent as type 0, so it goes out as a normal
         // "Text" command.
-        sendMessage4(FaceUtil.getFaceString(info.faceId), 0, "", 0L, null, false);
+        sendMessage(FaceUtil.getFaceString(info.faceId), 0, "", 0L, null, false);
         if (expressPanel != null) {
             expressPanel.dismiss();
         }
@@ -5602,7 +5602,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     /** 发送语音消息 */
     public final void sendSoundMessage(String fileName, long duration) {
         // Type 2 with the duration. The body is empty until the upload supplies the file id.
-        sendMessage4("", 2, fileName, duration, null, false);
+        sendMessage("", 2, fileName, duration, null, false);
     }
     public RelativeLayout haoqibangBox;
     public String giftReceiverId;
@@ -5632,7 +5632,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     // never handed off twice.
                     if (itemView.isCanAddDanmakuItem()) {
                         itemView.setCanAddDanmakuItem(false);
-                        showNextDanmaku4();
+                        showNextDanmaku3();
                     }
                 }
             }
@@ -6008,7 +6008,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     public final void handleSendImageStatus() {
         int i = roomType;
         if (1 == i || 2 == i) {
-            showPictureTipsOrPick();
+            showPictureTipsOrPick2();
         } else {
             if (sendBean != null && sendBean.send_image != null && "502"
                     .equals(sendBean.send_image.status)) {
@@ -6066,7 +6066,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 guessingMsg.setType(2);
                 // Dice and guessing send the same fallback text with type 7 and are told apart
                 // only by the MessageExt type: 1 for dice, 2 for guessing.
-                sendMessage4("发送了一个骰子/猜拳游戏，请升级到最新版查看", 7, "", 0, guessingMsg, false);
+                sendMessage("发送了一个骰子/猜拳游戏，请升级到最新版查看", 7, "", 0, guessingMsg, false);
                 break;
             case "dice":
                 if (!NetworkUtils2.isNetworkAvailable(this)) {
@@ -6075,7 +6075,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 }
                 MessageExt diceMsg = new MessageExt();
                 diceMsg.setType(1);
-                sendMessage4("发送了一个骰子/猜拳游戏，请升级到最新版查看", 7, "", 0, diceMsg, false);
+                sendMessage("发送了一个骰子/猜拳游戏，请升级到最新版查看", 7, "", 0, diceMsg, false);
                 break;
             case "true_words":
                 if (!NetworkUtils2.isNetworkAvailable(this)) {
@@ -6753,22 +6753,22 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 case "1":
                     MessageExt messageExt = new MessageExt();
                     messageExt.setType(1);
-                    sendMessage4("发送了一个骰子/猜拳游戏，请升级到最新版本查看", 7, "", 0L, messageExt, false);
+                    sendMessage("发送了一个骰子/猜拳游戏，请升级到最新版本查看", 7, "", 0L, messageExt, false);
                     break;
                 case "2":
                     messageExt = new MessageExt();
                     messageExt.setType(2);
-                    sendMessage4("发送了一个骰子/猜拳游戏，请升级到最新版本查看", 7, "", 0L, messageExt, false);
+                    sendMessage("发送了一个骰子/猜拳游戏，请升级到最新版本查看", 7, "", 0L, messageExt, false);
                     break;
                 case "3":
                     messageExt = new MessageExt();
                     messageExt.setType(18);
-                    sendMessage4("发送了一个骰子/猜拳游戏，请升级到最新版本查看", 7, "", 0L, messageExt, false);
+                    sendMessage("发送了一个骰子/猜拳游戏，请升级到最新版本查看", 7, "", 0L, messageExt, false);
                     break;
                 case "4":
                     messageExt = new MessageExt();
                     messageExt.setType(19);
-                    sendMessage4("发送了一个骰子/猜拳游戏，请升级到最新版本查看", 7, "", 0L, messageExt, false);
+                    sendMessage("发送了一个骰子/猜拳游戏，请升级到最新版本查看", 7, "", 0L, messageExt, false);
                     break;
             }
         }
@@ -6790,7 +6790,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public final void refreshChat() {
-        showPictureTipsOrPick();
+        showPictureTipsOrPick2();
     }
 
     public final void fillGiftReceiver2(LiveGift liveGift) {
@@ -7200,7 +7200,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             messageExt.setSincerewords(loveInfoResult);
             // The fallback body text is what clients that cannot render the true-words extension
             // will display.
-            sendMessage4("发送了一条真心话消息，您当前版本暂不支持，请升级最新版本", 7, "", 0L, messageExt, true);
+            sendMessage("发送了一条真心话消息，您当前版本暂不支持，请升级最新版本", 7, "", 0L, messageExt, true);
 
         } else if (loveInfoResult.getErrno() == 619) {
             if (CommonUtils.isFirstChargeEnabled()) {
@@ -7946,7 +7946,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     ArrayList<LiveGift> giftDataList = (ArrayList<LiveGift>) giftGroups.get(key);
                     binding.getGiftSendModelList().addAll(giftDataList);
                 }
-                showGiftAnimation(binding, giftData);
+                playGiftAnimation(binding, giftData);
                 giftHistory.remove(0);
                 giftGroups.remove(key);
             }
@@ -8415,7 +8415,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         if (null != atUserMap) {
                             // The map is keyed by part 2 of the user id as parsed by
                             // parseRoomPart, not by the raw id.
-                            atUserMap.put(parseRoomPart(user_id, 2), user_name);
+                            atUserMap.put(getRoomIdPart(user_id, 2), user_name);
                         }
                     }
                 } else if (type == 2) {
@@ -8430,7 +8430,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 } else if (type == 3) {
                     String targetUserId = data.getStringExtra("FAMILY_USER_ID_KEY");
                     if (StringUtils2.isNotEmpty(targetUserId)) {
-                        sendMessage4(targetUserId, 15, "", 0L, null, false);
+                        sendMessage(targetUserId, 15, "", 0L, null, false);
                     }
                 }
             }
@@ -8564,14 +8564,14 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     // A negative value means the send interval has not passed yet, so the message
                     // is refused with the limit tip.
                     if (getElapsedSeconds() < 0) {
-                        showSendLimitTip();
+                        showSendLimitDialog();
                         return;
                     }
                 } else {
                     // When top messages are off, a pending keyword check blocks sending instead of
                     // the interval check.
                     if (isKeywordPending) {
-                        showSendLimitTip();
+                        showSendLimitDialog();
                         return;
                     }
                 }
@@ -8770,7 +8770,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 // Message type 14 announces the exit to the room. It is sent only when the manager
                 // says to quit or the server set is_quit_room to "1".
                 if (ChatRoomManager.getInstance().shouldQuitRoom(roomType, roomId) || "1".equals(sendBean.init.is_quit_room)) {// 发送退出房间的消息
-                    sendMessage4("", 14, "", 0, null, false);
+                    sendMessage("", 14, "", 0, null, false);
 
                     if (RensaVioIMManager.getInstance().canQuitChatRoom() && roomType == 1) {
                         RensaVioIMManager.getInstance().quitChatRoom(sendBean.init.room_id);
@@ -10093,7 +10093,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         if (pendingGameMessage.getUserExt().getH5Game() == null) return;
 
         GameEntity.Game gameInfo = pendingGameMessage.getUserExt().getH5Game();
-        String inviterId = parseRoomPart(pendingGameMessage.getFromUserid(), 2);
+        String inviterId = getRoomIdPart(pendingGameMessage.getFromUserid(), 2);
         String joinerId = UserSession.getInstance().getLoginUserId();
 
         roomPresenter.onRoomJoinResult(roomId, pendingGameMessage.getMsgID(), inviterId, joinerId, gameInfo.getGametype(), condition, isGameProcess);
@@ -10220,10 +10220,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // messages with a sender and barrage "1" are queued.
             if (barrageMessages.size() <= pendingBarrageMessages.size()) {
                 barrageMessages.add(message);
-                showNextDanmaku();
+                showNextDanmaku3();
             } else {
                 pendingBarrageMessages.add(message);
-                showNextPendingDanmaku();
+                showNextDanmaku2();
             }
         }
     }
@@ -10428,7 +10428,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 // When any management item was added, a room command is sent for the target's user
                 // id, before the dialog opens.
                 if (hasOption) {
-                    sendRoomCommand(parseRoomPart(accountId, 2));
+                    sendRoomCommand(getRoomIdPart(accountId, 2));
                 }
             }
             if (roomType == 2) {
@@ -10457,11 +10457,11 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     if (isFamilyRoom()) {
                         if (canKickMember(accountId)) {
                             items.add(new ListDialogBinder.ListDialogBean(4, "禁言"));
-                            sendRoomCommand(parseRoomPart(accountId, 2));
+                            sendRoomCommand(getRoomIdPart(accountId, 2));
                         }
                     } else if (sendBean != null && sendBean.init != null && StringUtils.isNotEmpty(sendBean.init.role) && ("1".equals(sendBean.init.role) || "25".equals(sendBean.init.role))) {
                         items.add(new ListDialogBinder.ListDialogBean(4, "禁言"));
-                        sendRoomCommand(parseRoomPart(accountId, 2));
+                        sendRoomCommand(getRoomIdPart(accountId, 2));
 
                     }
                 }
@@ -10516,7 +10516,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                             params.setUserid(uid);
                             params.setNickanme(StringUtils.safeString(nickname));
                             params.setAvatar(StringUtils.safeString(avatarUrl));
-                            openGiftRoomFragment(ChatRoomChatActivity.this, params);
+                            callShowGiftFragment(ChatRoomChatActivity.this, params);
                             break;
                         case 3:
                             sendRoomMessage(ChatRoomChatActivity.this, accessParseRoomPart(ChatRoomChatActivity.this, accountId, 2), 15, "", 0L, null, false);
@@ -10715,7 +10715,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     ApplicationBase.userInfo.getFamily().setId(bean.init.familyid);
                 }
                 refreshFamilyInfo();
-                sendMessage4("", 13, "", 0L, null, false);
+                sendMessage("", 13, "", 0L, null, false);
                 // The init info is pushed to the manager only when the current room kind matches
                 // this response: a chat room for type 1, or a family room the user is visiting.
                 if (roomType != 0 || isVisitor) {
@@ -10744,7 +10744,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 }
                 refreshInputViews();
                 refreshTopMessage();
-                showAirDropList(bean.airdrop_list);
+                updateAirDropList(bean.airdrop_list);
                 updateJoinBar(isVisitor, bean.init.family_visitor_notice);
                 refreshBottomMenu();
                 if (isVisitor && bean.init != null && !TextUtils.isEmpty(bean.init.familyid)) {
@@ -10800,7 +10800,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             }
         } else if (taskId == 2000) {
             String resultStr = (String) result.get("resultStr");
-            parseHistoryMessages(gson, resultStr);
+            parseRoomMessages(gson, resultStr);
             // The loading flag is cleared after the history is parsed, so another history request
             // can start.
             isLoadingHistory = false;
@@ -10823,7 +10823,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         String status = data.optString("status");
                         // A status of "1" swaps the menu item. Rooms of type 2 edit the list
                         // dialog, while the other room types change the menu through
-                        // replaceMenuItem(3, 5).
+                        // updateMenuItem(3, 5).
                         if (StringUtils.isNotEmpty(status) && "1".equals(status)) {
                             if (roomType == 2) {
                                 if (dialogManager != null) {
@@ -10831,7 +10831,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                             new ListDialogBinder.ListDialogBean(5, "\u89e3\u7981"));
                                 }
                             } else {
-                                replaceMenuItem(3, 5);
+                                updateMenuItem(3, 5);
                             }
                         }
                     }
