@@ -418,7 +418,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                 if ("myroom".equals(source) || "visitfamily".equals(source)) {
                     if (StringUtils2.isNotEmpty(messageroomid) && messageroomid.equals(ChatRoomManager.getInstance().getCurrentRoomId())) {
                         setRoomId(messageroomid);
-                        clearSpecialRooms();
+                        removeSpecialRooms();
                     }
                 } else {
                     clearRoomState();
@@ -1281,9 +1281,9 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     // When more conversations were removed than the search count, the list is
                     // reloaded from storage instead of being pruned item by item.
                     if (userIds.size() > RecentMsgFragment.getSearchCount(RecentMsgFragment.this)) {
-                        RecentMsgFragment.reloadMessages(RecentMsgFragment.this);
+                        RecentMsgFragment.callReloadMessageList(RecentMsgFragment.this);
                     } else {
-                        synchronized (RecentMsgFragment.getLock(RecentMsgFragment.this)) {
+                        synchronized (RecentMsgFragment.getListLock(RecentMsgFragment.this)) {
                             Set<String> userIdSet = new HashSet<>(userIds);
                             // The list is walked from the end and removals go through the
                             // iterator. The HashSet keeps each id lookup constant time.
@@ -1329,7 +1329,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     RecentMsgFragment.getNearbyHelper(RecentMsgFragment.this).deleteUserMessages(uid);
                     if (CommonUtils.isDeleteLocal()) {
                         CommonUtils.markReadIfNotSelf(RecentMsgFragment.getMessageFilter(RecentMsgFragment.this), uid);
-                        RecentMsgFragment.getUserInfoDb(RecentMsgFragment.this).removeUser(uid);
+                        RecentMsgFragment.getUserDao(RecentMsgFragment.this).removeUser(uid);
                     }
                     RecentMsgFragment.setShowRoomTitle(RecentMsgFragment.this, uid);
                 }
@@ -1963,7 +1963,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         // Runs at most once per fragment instance, and only while the feature is enabled.
         if (CommonUtils.isFeatureEnabled() && !firstCheckDone) {
             firstCheckDone = true;
-            performFirstCheck();
+            runFirstCheck();
         }
     }
 
@@ -2741,7 +2741,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     removeUserFamily();
                 }
                 if (StringUtils2.isEmpty(roomId)) {
-                    clearSpecialRooms();
+                    removeSpecialRooms();
                 }
                 // With at most one hall, the first hall entry updates the square. With several
                 // halls, an aggregate hall message is built.
@@ -3203,7 +3203,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
                         getNearbyHelper(RecentMsgFragment.this).deleteUserMessages(recentMessage.getUserid());
                         CommonUtils.markReadIfNotSelf(RecentMsgFragment.getMessageFilter(RecentMsgFragment.this), recentMessage.getUserid());
-                        getUserInfoDb(RecentMsgFragment.this).removeUser(recentMessage.getUserid());
+                        getUserDao(RecentMsgFragment.this).removeUser(recentMessage.getUserid());
 
                         callShowRoomTitle(RecentMsgFragment.this, recentMessage.getUserid());
 
@@ -4734,13 +4734,13 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                 // it, and onScrolled acts only while the flag is set.
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE: // 滚动停止
-                        RecentMsgFragment.setUserScrolling(RecentMsgFragment.this, false);
+                        RecentMsgFragment.setScrolling(RecentMsgFragment.this, false);
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING: // 手指拖着滚动
-                        RecentMsgFragment.setUserScrolling(RecentMsgFragment.this, true);
+                        RecentMsgFragment.setScrolling(RecentMsgFragment.this, true);
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING: // 惯性滚动
-                        RecentMsgFragment.setUserScrolling(RecentMsgFragment.this, true);
+                        RecentMsgFragment.setScrolling(RecentMsgFragment.this, true);
                         break;
                 }
             }
@@ -4749,17 +4749,17 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                if(RecentMsgFragment.getLayoutManager2(RecentMsgFragment.this)==null){
+                if(RecentMsgFragment.getLayoutManager(RecentMsgFragment.this)==null){
                     return;
                 }
                 // Child count and item count come from the layout manager, so both include the
                 // header row.
-                int childCount = RecentMsgFragment.getLayoutManager2(RecentMsgFragment.this).getChildCount();
-                int itemCount = RecentMsgFragment.getLayoutManager2(RecentMsgFragment.this).getItemCount();
-                if (RecentMsgFragment.getLayoutManager2(RecentMsgFragment.this) instanceof LinearLayoutManager) {
-                    int firstVisibleItemPosition = RecentMsgFragment.getLayoutManager2(RecentMsgFragment.this)
+                int childCount = RecentMsgFragment.getLayoutManager(RecentMsgFragment.this).getChildCount();
+                int itemCount = RecentMsgFragment.getLayoutManager(RecentMsgFragment.this).getItemCount();
+                if (RecentMsgFragment.getLayoutManager(RecentMsgFragment.this) instanceof LinearLayoutManager) {
+                    int firstVisibleItemPosition = RecentMsgFragment.getLayoutManager(RecentMsgFragment.this)
                             .findFirstVisibleItemPosition();
-                    if (RecentMsgFragment.isUserScrolling(RecentMsgFragment.this)) {
+                    if (RecentMsgFragment.getScrolling(RecentMsgFragment.this)) {
                         // The scroll direction comes from comparing with the previous first
                         // visible position. When the position is unchanged, the method returns
                         // early, and neither the stored position nor paging is updated.
@@ -4870,10 +4870,10 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     }
                     return;
                 } else if (recentMessage.viewType==3) {//亲密度
-                    Intent intent = new Intent(RecentMsgFragment.getAppContext(RecentMsgFragment.this),
+                    Intent intent = new Intent(RecentMsgFragment.getHostContext(RecentMsgFragment.this),
                             FriendsActivity.class);
                     intent.putExtra("name","intimacy");
-                    RecentMsgFragment.getListContext(RecentMsgFragment.this).startActivity(intent);
+                    RecentMsgFragment.getHostContext(RecentMsgFragment.this).startActivity(intent);
                     StatisticsUtil.onEvent(StatisticsUtil.qmdr);
                     return;
                 } else if (recentMessage.viewType==7) {
@@ -4899,12 +4899,12 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     // Users who are neither VIP nor of gender "2" get the VIP dialog instead of
                     // the like-me page.
                     if(!TextUtils.equals(ApplicationBase.getUserInfo().getVip(),"1")&&!TextUtils.equals(gender,"2")) {
-                        VipOpenDialog vb = new VipOpenDialog(RecentMsgFragment.getHeaderContext(RecentMsgFragment.this));
+                        VipOpenDialog vb = new VipOpenDialog(RecentMsgFragment.getHostContext(RecentMsgFragment.this));
                         vb.showVipInfo(null);
                         vb.show();
                     }else {
-                        Intent intent = new Intent(RecentMsgFragment.getFloatContext(RecentMsgFragment.this), KXQLikeMeActivity.class);
-                        RecentMsgFragment.getEmptyContext(RecentMsgFragment.this).startActivity(intent);
+                        Intent intent = new Intent(RecentMsgFragment.getHostContext(RecentMsgFragment.this), KXQLikeMeActivity.class);
+                        RecentMsgFragment.getHostContext(RecentMsgFragment.this).startActivity(intent);
                     }
                     return;
                 }
@@ -5040,10 +5040,10 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             showVideoMatchEntry(AdSessionState.getInstance().getVideoMatchBean().getMsg_info(), true);
             updateVideoMatchFloat(AdSessionState.getInstance().getVideoMatchBean().getFloat_info());
         }
-        showIntimacyEntry();
+        addIntimacyEntry();
         showBlindDateEntry();
         showSystemNoticeEntry();
-        showFamilyEntry();
+        addFamilyEntry();
         // The couple match entry is always refreshed with false here, unlike the other entries,
         // which take no argument.
         showCoupleMatchEntry(false);
