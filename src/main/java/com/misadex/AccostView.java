@@ -2,7 +2,7 @@ package com.misadex;
 
 import com.obdario.chat.model.bean.KXQAccostRequestListBean;
 
-public interface AccostView extends BaseView2<FollowContract> {
+public interface AccostView extends ViewContract<FollowContract> {
     void showAccostRequestList(KXQAccostRequestListBean requestList);
 
     void showError(String message);

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * View contract for accost screens, driven by AccostPresenter.
  */
-public interface AccostView3 extends BaseView2<AccostPresenter>{
+public interface AccostView3 extends ViewContract<AccostPresenter>{
     /**
      * 显示CallButton
      */

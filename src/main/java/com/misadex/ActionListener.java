@@ -3,6 +3,6 @@ package com.misadex;
 /**
  * View contract bound to LoveHistoryPresenter.
  */
-public interface ActionListener extends BaseView2<LoveHistoryPresenter> {
+public interface ActionListener extends ViewContract<LoveHistoryPresenter> {
 
 }

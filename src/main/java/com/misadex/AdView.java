@@ -5,6 +5,6 @@ import com.obdario.nearby.entity.AdInfo;
 /**
  * View callback that receives a loaded AdInfo.
  */
-public interface AdView extends BaseView2<ChatEventCallback> {
+public interface AdView extends ViewContract<ChatEventCallback> {
     void onAdInfo(AdInfo adInfo);
 }

@@ -2,7 +2,7 @@ package com.misadex;
 
 import com.obdario.me.model.AuthenticationResult;
 
-public interface AuthenticationView extends BaseView2<AuthenticationPresenter> {
+public interface AuthenticationView extends ViewContract<AuthenticationPresenter> {
 
     void onAuthResult(AuthenticationResult result);
 

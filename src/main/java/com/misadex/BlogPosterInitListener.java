@@ -5,7 +5,7 @@ import com.obdario.dynamic.entity.BlogPosterInitEntity;
 /**
  * Callback view for the blog poster presenter.
  */
-public interface BlogPosterInitListener extends BaseView2<BlogPosterPresenter> {
+public interface BlogPosterInitListener extends ViewContract<BlogPosterPresenter> {
     /**
      * 初始化结果回调
      */

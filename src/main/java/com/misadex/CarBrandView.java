@@ -4,7 +4,7 @@ import com.obdario.me.model.bean.CarBrandData;
 
 import java.util.ArrayList;
 
-public interface CarBrandView extends BaseView2<AuthView> {
+public interface CarBrandView extends ViewContract<AuthView> {
 
     void onCarBrandsLoaded(ArrayList<CarBrandData> brands);
 }

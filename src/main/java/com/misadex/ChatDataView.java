@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 聊天界面接口
  */
-public interface ChatDataView extends BaseView2<CallPresenter> {
+public interface ChatDataView extends ViewContract<CallPresenter> {
 
     /*--------------------------------- 数据显示在View层 ----------------------------------*/
     void showTextPair(String key, String value);

@@ -4,7 +4,7 @@ import com.obdario.chat.model.bean.GameListBean;
 
 import java.util.List;
 
-public interface GameListView extends BaseView2<GameListPresenter2>
+public interface GameListView extends ViewContract<GameListPresenter2>
 {
     void onGameListLoaded(List<GameListBean.GameListBeanData.GameListItem> data);
 }

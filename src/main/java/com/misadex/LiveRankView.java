@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The type string passed with rank results tells the view which ranking was loaded.
  */
-public interface LiveRankView extends BaseView2<LiveRoomPresenter> {
+public interface LiveRankView extends ViewContract<LiveRoomPresenter> {
     void onRankLoaded(HBaseBean<LiveUseRankBean> resultBean, String type);
 
     void onUsersLoaded(HBaseBean<List<LiveUsersEntity>> resultBean);

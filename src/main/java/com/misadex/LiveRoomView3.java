@@ -9,7 +9,7 @@ import com.obdario.model.entity.HBaseBean;
  * Callback surface for the live room presenter; each load has its own success method, while
  * create, delete and general errors report separately.
  */
-public interface LiveRoomView3 extends BaseView2<LiveRoomPresenter> {
+public interface LiveRoomView3 extends ViewContract<LiveRoomPresenter> {
 
     /**
      * The callback argument is untyped, so implementers must cast it to whatever the caller

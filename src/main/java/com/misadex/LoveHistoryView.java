@@ -10,7 +10,7 @@ import java.util.List;
  * View contract for the love-history screen; the presenter delivers results through these
  * callbacks.
  */
-public interface LoveHistoryView extends BaseView2<LoveHistoryPresenter> {
+public interface LoveHistoryView extends ViewContract<LoveHistoryPresenter> {
     void onHistoryResult(LoveHistoryResult result);
     void onDetailLoaded(LoveHistoryDetailEntity entity);
     void onCommentDeleted(StoryCommentDeleteResult result);

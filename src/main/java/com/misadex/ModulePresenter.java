@@ -5,7 +5,7 @@ import com.rensavio.obdario.module.match.bean.MatchRuleBean;
 
 public class ModulePresenter implements ModulePresenterContract {
 
-    public BaseView2 view;
+    public ViewContract view;
     public IObdarioModuleSeivice moduleService;
 
     /**
@@ -13,7 +13,7 @@ public class ModulePresenter implements ModulePresenterContract {
      * stays null until start() runs, so every load call made before then returns without doing
      * anything.
      */
-    public ModulePresenter(BaseView2 baseView) {
+    public ModulePresenter(ViewContract baseView) {
         this.view = baseView;
         this.view.setPresenter(this);
     }

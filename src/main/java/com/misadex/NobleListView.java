@@ -5,6 +5,6 @@ import com.obdario.more.entity.MyNobleBean;
 /**
  * View that shows a MyNobleBean.
  */
-public interface NobleListView extends BaseView2<StringResultCallback> {
+public interface NobleListView extends ViewContract<StringResultCallback> {
     void showNoble(MyNobleBean bean);
 }

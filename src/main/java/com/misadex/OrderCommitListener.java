@@ -3,8 +3,8 @@ package com.misadex;
 import com.obdario.common.entity.OrderCommitBean;
 
 /**
- * Ties BaseView2 to OrderCommitResult and adds one callback that receives an OrderCommitBean.
+ * Ties ViewContract to OrderCommitResult and adds one callback that receives an OrderCommitBean.
  */
-public interface OrderCommitListener extends BaseView2<OrderCommitResult> {
+public interface OrderCommitListener extends ViewContract<OrderCommitResult> {
     void onOrderCommit(OrderCommitBean orderCommitBean);
 }

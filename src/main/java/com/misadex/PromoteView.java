@@ -5,7 +5,7 @@ import com.obdario.promote.bean.PromoteBean;
 /**
  * View contract for showing a promotion and its countdown.
  */
-public interface PromoteView extends BaseView2<MessageListView> {
+public interface PromoteView extends ViewContract<MessageListView> {
 
     void showPromote(PromoteBean promoteBean);
 

@@ -4,7 +4,7 @@ import com.obdario.chat.entity.QuickMessage;
 
 import java.util.List;
 
-public interface QuickMessageView extends BaseView2<UserActionListener> {
+public interface QuickMessageView extends ViewContract<UserActionListener> {
     void showMessages(List<? extends QuickMessage> messages, boolean refresh, String token);
     void showResult(String resultActionCode, String jumpAction);
     void clearMessages();

@@ -5,7 +5,7 @@ import com.obdario.common.entity.SmRecmdListBean;
 /**
  * View contract for the recommendation list, bound to DimensionsListener.
  */
-public interface RecommendListView extends BaseView2<DimensionsListener> {
+public interface RecommendListView extends ViewContract<DimensionsListener> {
     /**
      * 显示列表数据
      */

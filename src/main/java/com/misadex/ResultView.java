@@ -1,6 +1,6 @@
 package com.misadex;
 
-public interface ResultView extends BaseView2<HistoryPresenter>
+public interface ResultView extends ViewContract<HistoryPresenter>
 {
 	void onSuccess();
 

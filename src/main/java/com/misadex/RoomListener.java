@@ -3,7 +3,7 @@ package com.misadex;
 /**
  * View bound to a RoomPresenter that receives open, close, join and leave events.
  */
-public interface RoomListener extends BaseView2<RoomPresenter> {
+public interface RoomListener extends ViewContract<RoomPresenter> {
 
     void onOpen();
 

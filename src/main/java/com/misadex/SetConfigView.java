@@ -6,7 +6,7 @@ import com.obdario.common.asynctask.SetConfigAsyncTask;
 /**
  * Callbacks for a config result and a network setting.
  */
-public interface SetConfigView extends BaseView2<ChatMessageView2> {
+public interface SetConfigView extends ViewContract<ChatMessageView2> {
 
     void onSetConfig(SetConfigAsyncTask.SetConfigBean setConfigBean);
 

@@ -5,7 +5,7 @@ import com.obdario.common.entity.SetInviteBean;
 /**
  * View callback for the result of setting an invite.
  */
-public interface SetInviteView extends BaseView2<AccostPresenter2> {
+public interface SetInviteView extends ViewContract<AccostPresenter2> {
 
     void onSetInvite(SetInviteBean setInviteBean);
 }

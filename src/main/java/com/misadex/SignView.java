@@ -6,7 +6,7 @@ import com.obdario.model.entity.KXQFuliBean;
 /**
  * View for the sign-in and welfare screens.
  */
-public interface SignView extends BaseView2<IVipPresenter> {
+public interface SignView extends ViewContract<IVipPresenter> {
 
     void showFuli(KXQFuliBean bean);
 

@@ -5,6 +5,6 @@ import com.obdario.chat.data.bean.ChatSquareListBean;
 /**
  * Reports a click on a square list item together with its position.
  */
-public interface SquareItemCallback extends BaseView2<LoginView> {
+public interface SquareItemCallback extends ViewContract<LoginView> {
     void onSquareItemClick(ChatSquareListBean bean, int position);
 }

@@ -4,7 +4,7 @@ import com.obdario.common.entity.UniversityBean;
 
 import java.util.List;
 
-public interface UniversityView extends BaseView2<UserProfileView> {
+public interface UniversityView extends ViewContract<UserProfileView> {
 
     /**
      * 渲染院校列表

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View bound to a ChatTaskView that receives the ext config bean and two config lists.
  */
-public interface UserExtConfListener extends BaseView2<ChatTaskView> {
+public interface UserExtConfListener extends ViewContract<ChatTaskView> {
 
     void onUserExtConf(UserExtConfBean userExtConfBean);
 

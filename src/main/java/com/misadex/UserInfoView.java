@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View contract for showing profile settings and tag lists.
  */
-public interface UserInfoView extends BaseView2<UserProfileView> {
+public interface UserInfoView extends ViewContract<UserProfileView> {
     void showUserInfo(SetUserInfoBean bean);
     void showTags( List<String> tagArr, List<List<String>>  userArr);
 }

@@ -7,7 +7,7 @@ import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
  *
  */
 
-public interface UserInfoView2 extends BaseView2<LoveHistoryPresenter> {
+public interface UserInfoView2 extends ViewContract<LoveHistoryPresenter> {
     /**
      * Gives the view the profile bean to display.
      */

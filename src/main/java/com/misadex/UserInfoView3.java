@@ -5,7 +5,7 @@ import com.obdario.user.model.UserInfo;
 /**
  * 用户详细信息
  */
-public interface UserInfoView3 extends BaseView2<CallPresenter> {
+public interface UserInfoView3 extends ViewContract<CallPresenter> {
 
 
 	/**

@@ -12,7 +12,7 @@ import com.obdario.nearby.model.bean.SearchUserListResult;
  * View for the nearby user search; it receives search results, accost info, ads and blind accost
  * data.
  */
-public interface UserListView extends BaseView2<NearbySearchContract> {
+public interface UserListView extends ViewContract<NearbySearchContract> {
 
     void showSearchResult(SearchUserListResult result);
 

@@ -5,6 +5,6 @@ import com.obdario.user.model.UserLoginInfo;
 /**
  * View bound to a HistoryPresenter that receives UserLoginInfo.
  */
-public interface UserLoginListener extends BaseView2<HistoryPresenter> {
+public interface UserLoginListener extends ViewContract<HistoryPresenter> {
     void onUserLoginInfo(UserLoginInfo loginInfo);
 }

@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * Receives an updated video list with its code; the list is raw-typed.
  */
-public interface VideoListListener extends BaseView2<RankingView> {
+public interface VideoListListener extends ViewContract<RankingView> {
     void onVideoListUpdated(String code, List videoInfoList);
 }
