@@ -2,4 +2,8 @@
 package com.beizi.fusion;
 
 public interface AdListener {
+    void onAdShown();
+    void onAdTick(long millisUntilFinished);
+    void onAdClicked();
+    void onAdClosed();
 }

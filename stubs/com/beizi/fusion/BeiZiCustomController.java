@@ -1,5 +1,6 @@
 // Stand-in for the BeiZi ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.beizi.fusion;
 
-public class BeiZiCustomController {
+public abstract class BeiZiCustomController {
+    public abstract String getOaidVersion();
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public class InterstitialAd {
 
-    public Object getCustomExtraJsonData() { return null; }
+    public String getCustomExtraJsonData() { return null; }
     public int getECPM() { return 0; }
     public void destroy() { }
     public boolean isLoaded() { return false; }

@@ -2,6 +2,9 @@
 package com.beizi.fusion;
 
 public interface InterstitialAdListener {
+    void onAdClosed();
+    void onAdShown();
+    void onAdClick();
     void onAdLoaded();
     void onAdFailed(int errorCode);
 }

@@ -3,6 +3,10 @@ package com.beizi.fusion;
 import android.view.View;
 
 public interface NativeAdListener {
+    void onAdClosed();
+    void onAdClosed(View view);
+    void onAdClick();
+    void onAdShown();
     void onAdLoaded(View adView);
     void onAdFailed(int errorCode);
 }

@@ -2,4 +2,13 @@
 package com.garlaren.dsp;
 
 public class DspConfig {
+
+    public interface DspInitCallback {
+        void onFail(int i, String s);
+        void onSuccess();
+    }
+
+    static class Builder {
+    }
+
 }

@@ -2,4 +2,11 @@
 package com.octopus.ad;
 
 public class NativeAd {
+
+    public String getRequestId() { return null; }
+    public void destroy() { }
+    public void sendWinNotice(int value) { }
+    public void sendLossNotice(int code, String message, String message2) { }
+    public boolean isValid() { return false; }
+    public void loadAd() { }
 }

@@ -4,4 +4,13 @@ package com.octopus.ad;
 public class Octopus {
 
     public static void setTimeout(int p0) { }
+
+    public static void setLimitPersonalAds(boolean enabled) { }
+    public static Object init(Context context, String message, OctopusAdSdkController octopusAdSdkController) { return null; }
+    public static Object init(Context context, String message, OctopusAdSdkController octopusAdSdkController, String message2) { return null; }
+    public static String getSdkVersion() { return null; }
+
+    public static class Context {
+    }
+
 }

@@ -12,4 +12,6 @@ public class RewardVideoAd {
     public boolean isValid() { return false; }
     public void show(Activity p0) { }
     public void loadAd() { }
+
+    public void setExtraData(String message) { }
 }

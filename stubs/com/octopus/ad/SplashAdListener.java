@@ -2,6 +2,10 @@
 package com.octopus.ad;
 
 public interface SplashAdListener {
+    void onAdTick(long millisUtilFinished);
+    void onAdClicked();
+    void onAdClosed();
+    void onAdShown();
     void onAdCacheLoaded(boolean value);
     void onAdLoaded();
     void onAdFailedToLoad(int i);

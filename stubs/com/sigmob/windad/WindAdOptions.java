@@ -2,4 +2,6 @@
 package com.sigmob.windad;
 
 public class WindAdOptions {
+
+    public void setCustomController(WindCustomController windCustomController) { }
 }

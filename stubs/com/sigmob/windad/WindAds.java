@@ -1,5 +1,17 @@
 // Stand-in for the Sigmob ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.sigmob.windad;
+import android.content.Context;
 
 public class WindAds {
+
+    public static String getVersion() { return null; }
+    public static WindAds sharedAds() { return null; }
+    public void setPersonalizedAdvertisingOn(boolean enabled) { }
+    public void setUserAge(int value) { }
+    public void setAdult(boolean enabled) { }
+    public void setSensorStatus(boolean enabled) { }
+    public void setDebugEnable(boolean enabled) { }
+
+    public Object init(Context context, WindAdOptions windAdOptions, Object value) { return null; }
+    public Object start(OnStartListener onStartListener) { return null; }
 }

@@ -2,4 +2,10 @@
 package com.tapsdk.tapad;
 
 public class TapAdSdk {
+
+    public static void init(Context context, TapAdConfig tapAdConfig) { }
+
+    public static class Context {
+    }
+
 }

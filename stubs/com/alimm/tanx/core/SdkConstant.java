@@ -2,4 +2,6 @@
 package com.alimm.tanx.core;
 
 public class SdkConstant {
+
+    public static String getSdkVersion() { return null; }
 }

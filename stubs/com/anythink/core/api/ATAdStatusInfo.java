@@ -2,4 +2,6 @@
 package com.anythink.core.api;
 
 public class ATAdStatusInfo {
+
+    public ATAdInfo getATTopAdInfo() { return null; }
 }

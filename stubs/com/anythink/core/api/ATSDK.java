@@ -2,4 +2,16 @@
 package com.anythink.core.api;
 
 public class ATSDK {
+
+    public static void setNetworkLogDebug(boolean enabled) { }
+    public static void init(Context context, String message, String message2) { }
+    public static void start() { }
+    public static void setPersonalizedAdStatus(int value) { }
+    public static void deniedUploadDeviceInfo(String[] strings) { }
+    public static void setATUserDeviceInfo(ATUserDeviceInfo aTUserDeviceInfo) { }
+    public static String getSDKVersionName() { return null; }
+
+    public static class Context {
+    }
+
 }

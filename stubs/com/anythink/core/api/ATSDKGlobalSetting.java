@@ -2,4 +2,6 @@
 package com.anythink.core.api;
 
 public class ATSDKGlobalSetting {
+
+    public static final int SHAKE_TYPE = 0;
 }

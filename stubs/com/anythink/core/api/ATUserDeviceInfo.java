@@ -2,4 +2,7 @@
 package com.anythink.core.api;
 
 public class ATUserDeviceInfo {
+
+    public void setDevImei(String message) { }
+    public void setDevOaid(String message) { }
 }

@@ -2,4 +2,8 @@
 package com.anythink.core.api;
 
 public class AdError {
+
+    public int getCode() { return 0; }
+    public String getDesc() { return null; }
+    public Object getPlatformMSG() { return null; }
 }

@@ -1,5 +1,17 @@
 // Stand-in for the AnyThink ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.anythink.interstitial.api;
+import com.anythink.core.api.ATAdInfo;
+import android.app.Activity;
 
 public class ATInterstitial {
+
+    public ATAdInfo checkAdStatus() { return null; }
+    public boolean isAdReady() { return false; }
+    public void show(Activity activity) { }
+    public void setAdListener(AdListenerBase adListenerBase) { }
+    public void load() { }
+
+    public static class AdListenerBase {
+    }
+
 }

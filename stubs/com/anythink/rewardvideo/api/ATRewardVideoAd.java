@@ -1,5 +1,18 @@
 // Stand-in for the AnyThink ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.anythink.rewardvideo.api;
+import java.util.Map;
+import android.app.Activity;
 
 public class ATRewardVideoAd {
+
+    public void setLocalExtra(Map<String,Object> map) { }
+    public void setAdListener(LoaderListener loaderListener) { }
+    public void load() { }
+    public boolean isAdReady() { return false; }
+    public void show(Activity activity) { }
+    public double checkAdStatus() { return 0; }
+
+    public static class LoaderListener {
+    }
+
 }

@@ -1,5 +1,13 @@
 // Stand-in for the AnyThink ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.anythink.splashad.api;
+import com.anythink.core.api.ATAdStatusInfo;
+import android.view.ViewGroup;
+import android.app.Activity;
 
 public class ATSplashAd {
+
+    public void loadAd() { }
+    public ATAdStatusInfo checkAdStatus() { return null; }
+    public boolean isAdReady() { return false; }
+    public void show(Activity activity, ViewGroup container) { }
 }

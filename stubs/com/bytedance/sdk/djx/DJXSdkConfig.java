@@ -2,4 +2,8 @@
 package com.bytedance.sdk.djx;
 
 public class DJXSdkConfig {
+
+    public static class Builder {
+    }
+
 }

@@ -2,4 +2,6 @@
 package com.bytedance.sdk.djx;
 
 public class DJXToastType {
+
+    public Object name() { return null; }
 }

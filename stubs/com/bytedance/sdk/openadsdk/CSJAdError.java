@@ -2,4 +2,7 @@
 package com.bytedance.sdk.openadsdk;
 
 public class CSJAdError {
+
+    public int getCode() { return 0; }
+    public String getMsg() { return null; }
 }

@@ -1,9 +1,23 @@
 // Stand-in for the Pangle/CSJ ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.bytedance.sdk.openadsdk;
+import java.util.Map;
+import android.view.ViewGroup;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
 
 public interface CSJSplashAd {
 
     public interface SplashAdListener {
+        void onSplashAdClose(CSJSplashAd ad, int closeType);
+        boolean isValid19();
+        void onSplashAdShow(CSJSplashAd ad);
+        void onSplashAdClick(CSJSplashAd ad);
+    }
+
+    Map<String,Object> getMediaExtraInfo();
+    void setSplashAdListener(SplashAdWrapper splashAdWrapper);
+    void showSplashView(ViewGroup container);
+
+    static class SplashAdWrapper {
     }
 
 }

@@ -2,4 +2,8 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
+
+    public static class Builder {
+    }
+
 }

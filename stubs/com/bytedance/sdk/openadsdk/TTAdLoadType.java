@@ -2,4 +2,6 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdLoadType {
+
+    public static final int PRELOAD = 0;
 }

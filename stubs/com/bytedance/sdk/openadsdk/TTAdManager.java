@@ -4,5 +4,7 @@ import android.app.Activity;
 
 public class TTAdManager {
 
-    public Object createAdNative(Activity p0) { return null; }
+    public TTAdNative createAdNative(Activity p0) { return null; }
+
+    public String getSDKVersion() { return null; }
 }

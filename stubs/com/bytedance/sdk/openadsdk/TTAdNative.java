@@ -1,5 +1,11 @@
 // Stand-in for the Pangle/CSJ ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.bytedance.sdk.openadsdk;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.CSJAdError;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import java.util.List;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 public interface TTAdNative {
@@ -12,15 +18,31 @@ public interface TTAdNative {
     }
 
     public interface NativeExpressAdListener {
+        void onError(int i, String s);
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> list);
     }
 
     public interface CSJSplashAdListener {
+        void onSplashLoadFail(CSJAdError error);
+        void onSplashRenderSuccess(CSJSplashAd ad);
+        void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError error);
+        void onSplashLoadSuccess(CSJSplashAd ad);
     }
 
     public interface RewardVideoAdListener {
+        void onRewardVideoCached();
+        void onError(int code, String msg);
+        void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd);
+        void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd);
     }
 
     public interface FeedAdListener {
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    void loadSplashAd(AdSlot adSlot, SplashAdLoader splashAdLoader, int value);
+
+    static class SplashAdLoader {
     }
 
 }

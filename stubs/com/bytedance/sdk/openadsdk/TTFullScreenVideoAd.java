@@ -1,5 +1,6 @@
 // Stand-in for the Pangle/CSJ ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.bytedance.sdk.openadsdk;
+import java.util.Map;
 import android.app.Activity;
 
 public interface TTFullScreenVideoAd {
@@ -15,7 +16,7 @@ public interface TTFullScreenVideoAd {
     }
 
     int getFullVideoAdType();
-    String getMediaExtraInfo();
+    Map<String,Object> getMediaExtraInfo();
     Object getExpirationTimestamp();
     Object getMediationManager();
     void setFullScreenVideoAdInteractionListener(TtFullScreenVideoSimpleAd p0);

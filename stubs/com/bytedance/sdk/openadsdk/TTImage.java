@@ -4,4 +4,8 @@ package com.bytedance.sdk.openadsdk;
 public class TTImage {
 
     public String getImageUrl() { return null; }
+
+    public boolean isValid() { return false; }
+    public int getHeight() { return 0; }
+    public int getWidth() { return 0; }
 }

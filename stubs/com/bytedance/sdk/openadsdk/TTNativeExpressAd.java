@@ -1,12 +1,25 @@
 // Stand-in for the Pangle/CSJ ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.bytedance.sdk.openadsdk;
+import java.util.Map;
+import android.app.Activity;
 
 public interface TTNativeExpressAd {
 
     public interface ExpressAdInteractionListener {
+        boolean isAvailable();
     }
 
     public interface ExpressVideoAdListener {
+    }
+
+    Map<String,Object> getMediaExtraInfo();
+    void destroy();
+    void setExpressInteractionListener(TtDrawExpressAd ttDrawExpressAd);
+    void setDislikeCallback(Activity activity, TtDrawExpressAd ttDrawExpressAd);
+    void setCanInterruptVideoPlay(boolean enabled);
+    void render();
+
+    static class TtDrawExpressAd {
     }
 
 }

@@ -1,9 +1,31 @@
 // Stand-in for the Pangle/CSJ ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.bytedance.sdk.openadsdk;
+import java.util.Map;
+import android.app.Activity;
+import android.os.Bundle;
 
 public interface TTRewardVideoAd {
 
     public interface RewardAdInteractionListener {
+        void onAdShow();
+        boolean isAvailable();
+        void onVideoComplete();
+        void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
+        void onAdVideoBarClick();
+        void onSkippedVideo();
+        void onVideoError();
+        void onAdClose();
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg);
+    }
+
+    int getRewardVideoAdType();
+    Map<String,Object> getMediaExtraInfo();
+    Object getExpirationTimestamp();
+    Object getMediationManager();
+    void setRewardAdInteractionListener(PangleRewardVideoAdAlt pangleRewardVideoAdAlt);
+    void showRewardVideoAd(Activity activity);
+
+    static class PangleRewardVideoAdAlt {
     }
 
 }

@@ -1,9 +1,26 @@
 // Stand-in for the Garlaren DSP ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.garlaren.dsp.ad;
+import com.garlaren.dsp.api.BidFailedReason;
+import android.view.View;
+import android.app.Activity;
 
 public interface DspBannerAd {
 
     public interface InteractionListener {
+        void onBannerAdClick();
+        void onBannerAdClose();
+        void onBannerAdShow();
+        void onBannerAdShowError(int code, String msg);
+    }
+
+    String getRequestId();
+    void onBiddingFailed(BidFailedReason bidFailedReason);
+    void onBiddingSuccess(int value, int value2);
+    int getEcpm();
+    void setInteractionListener(DspBannerWrapper dspBannerWrapper);
+    View getBannerView(Activity activity);
+
+    static class DspBannerWrapper {
     }
 
 }

@@ -1,9 +1,29 @@
 // Stand-in for the Garlaren DSP ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.garlaren.dsp.ad;
+import com.garlaren.dsp.api.BidFailedReason;
+import android.app.Activity;
 
 public interface DspInterstitialAd {
 
     public interface InteractionListener {
+        void onInterstitialAdShow();
+        void onInterstitialAdError(int i, String s);
+        boolean isAdAvailable();
+        void reportBidFailed();
+        int getAdType();
+        void onInterstitialAdClose();
+        void onInterstitialAdClick();
+    }
+
+    String getRequestId();
+    void setVolumeOn(boolean enabled);
+    void setInteractionListener(DspInterstitialDirectAdapter dspInterstitialDirectAdapter);
+    void showInterstitialAd(Activity activity);
+    void onBiddingSuccess(int value, int value2);
+    void onBiddingFailed(BidFailedReason bidFailedReason);
+    int getEcpm();
+
+    static class DspInterstitialDirectAdapter {
     }
 
 }

@@ -1,19 +1,59 @@
 // Stand-in for the Garlaren DSP ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.garlaren.dsp.ad;
+import com.bytedance.sdk.openadsdk.TTImage;
+import java.util.List;
+import com.garlaren.dsp.api.BidFailedReason;
+import android.view.ViewGroup;
+import android.view.View;
 
 public interface DspNativeAd {
 
     public interface InteractionListener {
+        int getAdType();
+        boolean isValid31();
     }
 
     public interface VideoListener {
+        void onNativeAdError(int errCode, String errMsg);
+        void onVideoPlayStart();
+        void onNativeAdClick();
+        void onVideoPlayError(int errCode, String errMsg);
+        void onVideoPlayComplete();
+        void onVideoPlayError(int i, String s);
+        void onDownloadConfirmDialogDismiss();
+        void onDownloadConfirmDialogShow();
+        void onNativeAdShow();
+        void onNativeAdError(int i, String s);
     }
 
     public static class AppMiitInfo {
     }
 
     int getMaterialType();
-    Object getImage();
+    String getImage();
     String getSourceName();
     String getTitle();
+
+    String getRequestId();
+    void onBiddingFailed(BidFailedReason bidFailedReason);
+    int getEcpm();
+    void onBiddingSuccess(int value, int value2);
+    AppMiitInfo getAppMiitInfo();
+    String getCTAText();
+    boolean isAppAd();
+    String getSourceLogo();
+    void setInteractionListener(DspActivityNativeAd dspActivityNativeAd);
+    void bindAdView(ViewGroup container, List<View> list, Object value);
+    void bindVideoView(ViewGroup container, boolean enabled, DspActivityNativeAd dspActivityNativeAd);
+    void onDestroy();
+    String getDesc();
+    void bindVideoView(ViewGroup container, boolean enabled, boolean enabled2, DspNativeAdAdapter dspNativeAdAdapter);
+    TTImage getIcon();
+
+    static class DspActivityNativeAd {
+    }
+
+    static class DspNativeAdAdapter {
+    }
+
 }

@@ -1,9 +1,26 @@
 // Stand-in for the Garlaren DSP ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.garlaren.dsp.ad;
+import android.view.View;
+import com.garlaren.dsp.api.BidFailedReason;
+import android.app.Activity;
 
 public interface DspNativeExpressAd {
 
     public interface InteractionListener {
+        void onNativeExpressAdRenderFail(int errorCode, String message);
+        void onNativeExpressAdClick();
+        void onNativeExpressAdShow();
+        void onNativeExpressAdClose();
+    }
+
+    String getRequestId();
+    void onBiddingSuccess(int value, int value2);
+    void onBiddingFailed(BidFailedReason bidFailedReason);
+    int getEcpm();
+    void setInteractionListener(DspBiddingExpressAd dspBiddingExpressAd);
+    View getNativeExpressView(Activity activity);
+
+    static class DspBiddingExpressAd {
     }
 
 }

@@ -1,9 +1,25 @@
 // Stand-in for the Garlaren DSP ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.garlaren.dsp.ad;
+import com.garlaren.dsp.api.BidFailedReason;
+import android.view.ViewGroup;
 
 public interface DspSplashAd {
 
     public interface InteractionListener {
+        boolean isAdValid();
+    }
+
+    String getRequestId();
+    void onBiddingFailed(BidFailedReason bidFailedReason);
+    int getEcpm();
+    void onBiddingSuccess(int value, int value2);
+    void setInteractionListener(SplashAdAdapter splashAdAdapter);
+    void show(Context context, ViewGroup container);
+
+    static class SplashAdAdapter {
+    }
+
+    static class Context {
     }
 
 }

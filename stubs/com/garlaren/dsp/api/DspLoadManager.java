@@ -1,27 +1,78 @@
 // Stand-in for the Garlaren DSP ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.garlaren.dsp.api;
+import com.garlaren.dsp.request.DspSplashAdRequest;
+import com.garlaren.dsp.request.DspRewardVideoAdRequest;
+import com.garlaren.dsp.request.DspNativeExpressAdRequest;
+import com.garlaren.dsp.request.DspNativeAdRequest;
+import com.garlaren.dsp.request.DspInterstitialAdRequest;
+import com.garlaren.dsp.request.DspDrawAdRequest;
+import com.garlaren.dsp.ad.DspNativeAd;
+import com.garlaren.dsp.ad.DspNativeExpressAd;
+import com.garlaren.dsp.ad.DspSplashAd;
+import com.garlaren.dsp.ad.DspRewardVideoAd;
+import com.garlaren.dsp.ad.DspDrawAd;
+import java.util.List;
+import com.garlaren.dsp.ad.DspBannerAd;
+import com.garlaren.dsp.ad.DspInterstitialAd;
 
 public interface DspLoadManager {
 
     public interface SplashAdListener {
+        void onLoadError(int code, String msg);
+        void onSplashAdLoad( DspSplashAd splashAd);
     }
 
     public interface BannerAdListener {
+        void onBannerAdLoad( List<DspBannerAd> ads);
+        void onLoadError(int errorCode, String message);
     }
 
     public interface RewardVideoAdListener {
+        void onLoadError(int i, String str);
+        void onRewardVideoAdLoad( DspRewardVideoAd dspRewardVideoAd);
     }
 
     public interface NativeAdListener {
+        void onLoadError(int errCode, String errorMsg);
+        void onNativeAdLoad( List<DspNativeAd> adDataList);
     }
 
     public interface NativeExpressAdListener {
+        void onNativeExpressAdLoad( List<DspNativeExpressAd> list);
     }
 
     public interface DrawAdListener {
+        void onDrawAdLoad( List<DspDrawAd> dspDrawAds);
     }
 
     public interface InterstitialAdListener {
+        void onInterstitialAdLoad( DspInterstitialAd interstitialAd);
+        void onLoadError(int i, String s);
+    }
+
+    void loadSplashAd(DspSplashAdRequest dspSplashAdRequest, SplashAdLoader splashAdLoader);
+    void loadRewardVideoAd(DspRewardVideoAdRequest dspRewardVideoAdRequest, DspRewardVideoLoader dspRewardVideoLoader);
+    void loadNativeAd(DspNativeAdRequest dspNativeAdRequest, AdAdapter10D adAdapter10D);
+    void loadNativeExpressAd(DspNativeExpressAdRequest dspNativeExpressAdRequest, DspNativeExpressLoader dspNativeExpressLoader);
+    void loadDrawAd(DspDrawAdRequest dspDrawAdRequest, DrawAdLoader drawAdLoader);
+    void loadInterstitialAd(DspInterstitialAdRequest dspInterstitialAdRequest, InterstitialAdLoader interstitialAdLoader);
+
+    static class SplashAdLoader {
+    }
+
+    static class DspRewardVideoLoader {
+    }
+
+    static class AdAdapter10D {
+    }
+
+    static class DspNativeExpressLoader {
+    }
+
+    static class DrawAdLoader {
+    }
+
+    static class InterstitialAdLoader {
     }
 
 }

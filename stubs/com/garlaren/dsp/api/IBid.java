@@ -2,4 +2,8 @@
 package com.garlaren.dsp.api;
 
 public class IBid {
+
+    public int getEcpm() { return 0; }
+    public void onBiddingSuccess(int value, int value2) { }
+    public void onBiddingFailed(BidFailedReason bidFailedReason) { }
 }

@@ -14,4 +14,6 @@ public class IPDGlideHelper {
     static void loadImageCenterCrop(Activity p0, ImageView p1, String p2) { }
     static void loadImage(Context p0, ImageView p1, String p2) { }
     static void loadImage(Context p0, ImageView p1, String p2, RequestListener p3) { }
+
+    static void loadImageRoundedCorners(Context context, ImageView imageView, String message, int value) { }
 }

@@ -2,4 +2,12 @@
 package com.garlaren.dsp.request;
 
 public class DspInterstitialAdRequest {
+
+    public boolean isShakeable(boolean enabled) { return false; }
+    public void setShakeRequireForce(int value) { }
+    public boolean isDisableFallingView(boolean enabled) { return false; }
+    public boolean isEnableSlideView(boolean enabled) { return false; }
+    public void setFallingRate(int value) { }
+    public boolean isOneClickShutdown(boolean enabled) { return false; }
+    public boolean isClickToClose(boolean enabled) { return false; }
 }

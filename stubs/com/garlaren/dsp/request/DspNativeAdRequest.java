@@ -2,4 +2,6 @@
 package com.garlaren.dsp.request;
 
 public class DspNativeAdRequest {
+
+    public void setAdNum(int value) { }
 }

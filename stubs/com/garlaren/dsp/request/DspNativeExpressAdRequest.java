@@ -2,4 +2,6 @@
 package com.garlaren.dsp.request;
 
 public class DspNativeExpressAdRequest {
+
+    public void setAdNum(int value) { }
 }

@@ -2,4 +2,8 @@
 package com.garlaren.dsp.request;
 
 public class DspRewardVideoAdRequest {
+
+    public void setRewardExtra(String message) { }
+    public boolean isShakeable(boolean enabled) { return false; }
+    public void setShakeRequireForce(int value) { }
 }

@@ -2,4 +2,11 @@
 package com.garlaren.dsp.request;
 
 public class DspSplashAdRequest {
+
+    public void setFetchTimeOut(int value) { }
+    public boolean isShakeable(boolean enabled) { return false; }
+    public void setShakeRequireForce(int value) { }
+    public boolean isDisableFallingView(boolean enabled) { return false; }
+    public boolean isEnableSlideView(boolean enabled) { return false; }
+    public void setFallingRate(int value) { }
 }

@@ -4,4 +4,10 @@ package com.kwad.sdk.api;
 public class KsAdSDK {
 
     public static KsLoadManager getLoadManager() { return null; }
+
+    public static void setProgrammaticRecommend(boolean enabled) { }
+    public static void setPersonalRecommend(boolean enabled) { }
+    public static String getAppId() { return null; }
+    public static String getSDKVersion() { return null; }
+    public static int getSDKType() { return 0; }
 }

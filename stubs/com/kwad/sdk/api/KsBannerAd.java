@@ -1,5 +1,6 @@
 // Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.kwad.sdk.api;
+import java.util.Map;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 import android.view.View;
 import android.app.Activity;
@@ -11,7 +12,7 @@ public interface KsBannerAd {
         void reportExposureFailure();
     }
 
-    String getMediaExtraInfo();
+    Map<String,Object> getMediaExtraInfo();
     int getECPM();
     void reportAdExposureFailed(Integer p0, AdExposureFailedReason p1);
     int getMaterialType();

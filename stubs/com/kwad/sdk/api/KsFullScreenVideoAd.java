@@ -1,9 +1,23 @@
 // Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.kwad.sdk.api;
+import java.util.Map;
+import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 public interface KsFullScreenVideoAd {
 
     public interface FullScreenVideoAdInteractionListener {
+        boolean isAdEnable();
+        boolean isAvailable();
+        void reportSavedExposureFailure();
     }
 
+    Map<String,Object> getMediaExtraInfo();
+    void setFullScreenVideoAdInteractionListener(KsFullScreenVideoSkipInteraction ksFullScreenVideoSkipInteraction);
+    int getECPM();
+    void reportAdExposureFailed(Integer integer, AdExposureFailedReason adExposureFailedReason);
+
+    static class KsFullScreenVideoSkipInteraction {
+    }
+
+    void setBidEcpm(int value, int value2);
 }

@@ -4,4 +4,8 @@ package com.kwad.sdk.api;
 public class KsImage {
 
     public String getImageUrl() { return null; }
+
+    public boolean isValid() { return false; }
+    public int getHeight() { return 0; }
+    public int getWidth() { return 0; }
 }

@@ -1,9 +1,20 @@
 // Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.kwad.sdk.api;
+import java.util.Map;
+import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 public interface KsInterstitialAd {
 
     public interface AdInteractionListener {
     }
 
+    Map<String,Object> getMediaExtraInfo();
+    int getECPM();
+    void reportAdExposureFailed(Integer integer, AdExposureFailedReason adExposureFailedReason);
+    void setAdInteractionListener(KsInterstitialWithCloseAdapter ksInterstitialWithCloseAdapter);
+
+    static class KsInterstitialWithCloseAdapter {
+    }
+
+    void setBidEcpm(int value, int value2);
 }

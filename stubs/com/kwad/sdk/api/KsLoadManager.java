@@ -1,5 +1,14 @@
 // Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.kwad.sdk.api;
+import com.kwad.sdk.api.tube.KSTubeParam;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsNativeAd;
+import com.kwad.sdk.api.KsFeedAd;
+import com.kwad.sdk.api.KsSplashScreenAd;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.kwad.sdk.api.KsInterstitialAd;
+import java.util.List;
+import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsBannerAd;
 
 public interface KsLoadManager {
@@ -10,28 +19,48 @@ public interface KsLoadManager {
     }
 
     public interface SplashScreenAdListener {
+        void onSplashScreenAdLoad( KsSplashScreenAd splashScreenAd);
+        void onRequestResult(int p0);
     }
 
     public interface DrawAdListener {
+        void onDrawAdLoad( List<KsDrawAd> list);
+        void onError(int code, String message);
     }
 
     public interface FullScreenVideoAdListener {
+        void onFullScreenVideoAdLoad( List<KsFullScreenVideoAd> list);
+        void onFullScreenVideoResult( List<KsFullScreenVideoAd> list);
     }
 
     public interface RewardVideoAdListener {
+        void onRewardVideoResult( List<KsRewardVideoAd> list);
+        void onRewardVideoAdLoad( List<KsRewardVideoAd> list);
     }
 
     public interface NativeAdListener {
+        void onNativeAdLoad( List<KsNativeAd> adList);
     }
 
     public interface InterstitialAdListener {
+        void onRequestResult(int i);
+        void onInterstitialAdLoad( List<KsInterstitialAd> list);
     }
 
     public interface FeedAdListener {
+        void onError(int i, String s);
+        void onFeedAdLoad( List<KsFeedAd> list);
     }
 
-    void loadContentPage(KsScene p0);
-    void loadHorizontalPlayFeedPage(KsScene p0);
-    void loadHorizontalFeedPage(KsScene p0);
-    void loadFeedPage(KsScene p0);
+    Object loadContentPage(KsScene p0);
+    Object loadHorizontalPlayFeedPage(KsScene p0);
+    Object loadHorizontalFeedPage(KsScene p0);
+    Object loadFeedPage(KsScene p0);
+
+    void loadNativeAd(KsScene ksScene, KsNativeAdLoader ksNativeAdLoader);
+    KsTubePage loadTubePage(KsScene ksScene, KSTubeParam kSTubeParam);
+
+    static class KsNativeAdLoader {
+    }
+
 }

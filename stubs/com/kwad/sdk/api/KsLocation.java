@@ -2,4 +2,8 @@
 package com.kwad.sdk.api;
 
 public class KsLocation {
+
+    public void setAltitude(double number) { }
+    public void setSpeed(float number) { }
+    public void setBearing(float number) { }
 }

@@ -1,10 +1,26 @@
 // Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.kwad.sdk.api;
+import java.util.Map;
+import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
+import com.kwad.sdk.api.model.AdExposureFailedReason;
+import android.view.View;
+import android.app.Activity;
+import com.zj.zjsdkplug.internal.bidding.AdInfo2;
+import android.content.DialogInterface;
 import java.util.List;
 
 public interface KsNativeAd {
 
     public interface AdInteractionListener {
+        boolean isAdValid();
+        AdInfo2 getAdInfo();
+        boolean handleDownloadDialog(DialogInterface.OnClickListener clickListener);
+        void reportShowFailure();
+        void reportClick();
+        boolean handleDownloadDialog(DialogInterface.OnClickListener listener);
+        void reportClickFailure();
+        void reportShowFailed();
+        boolean isAdAvailable();
     }
 
     public interface VideoPlayListener {
@@ -17,4 +33,34 @@ public interface KsNativeAd {
     int getInteractionType();
     String getAppName();
     String getProductName();
+
+    Map<String,Object> getMediaExtraInfo();
+    int getECPM();
+    Object reportAdExposureFailed(Integer integer, AdExposureFailedReason adExposureFailedReason);
+    String getActionDescription();
+    int getAppScore();
+    String getAdDescription();
+    Object getAppDownloadCountDes();
+    String getAppIconUrl();
+    String getAdSourceLogoUrl(int value);
+    int getVideoDuration();
+    int getVideoHeight();
+    int getVideoWidth();
+    void setDownloadListener(KsNativeAdAdapter ksNativeAdAdapter);
+    void registerViewForInteraction(Activity activity, ZJNativeAdContainer zJNativeAdContainer, Map<View,Integer> map, KsNativeAdAdapter ksNativeAdAdapter);
+    void setVideoPlayListener(KsNativeAdAdapter ksNativeAdAdapter);
+    View getVideoView(Activity activity, KsAdVideoPlayConfig ksAdVideoPlayConfig);
+    String getAppVersion();
+    String getAppPackageName();
+    String getCorporationName();
+    String getAppPrivacyUrl();
+    String getIntroductionInfoUrl();
+    int getAppPackageSize();
+    String getPermissionInfo();
+    String getPermissionInfoUrl();
+
+    static class KsNativeAdAdapter {
+    }
+
+    void setBidEcpm(int value, int value2);
 }

@@ -1,9 +1,22 @@
 // Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.kwad.sdk.api;
+import java.util.Map;
+import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 public interface KsRewardVideoAd {
 
     public interface RewardAdInteractionListener {
+        boolean isAvailable();
     }
 
+    Map<String,Object> getMediaExtraInfo();
+    boolean isAdEnable();
+    void setRewardAdInteractionListener(KsRewardVideoSimpleAd ksRewardVideoSimpleAd);
+    int getECPM();
+    void reportAdExposureFailed(Integer integer, AdExposureFailedReason adExposureFailedReason);
+
+    static class KsRewardVideoSimpleAd {
+    }
+
+    void setBidEcpm(int value, int value2);
 }

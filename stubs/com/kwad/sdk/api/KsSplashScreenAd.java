@@ -1,9 +1,25 @@
 // Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.kwad.sdk.api;
+import java.util.Map;
+import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 public interface KsSplashScreenAd {
 
     public interface SplashScreenAdInteractionListener {
+        boolean isAvailable();
     }
 
+    Map<String,Object> getMediaExtraInfo();
+    int getECPM();
+    void reportAdExposureFailed(Integer integer, AdExposureFailedReason adExposureFailedReason);
+    boolean isAdEnable();
+    void getView(Context context, KuaishouSplashAd kuaishouSplashAd);
+
+    static class Context {
+    }
+
+    static class KuaishouSplashAd {
+    }
+
+    void setBidEcpm(int value, int value2);
 }

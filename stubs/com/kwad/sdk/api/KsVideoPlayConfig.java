@@ -2,4 +2,8 @@
 package com.kwad.sdk.api;
 
 public class KsVideoPlayConfig {
+
+    public static class Builder {
+    }
+
 }

@@ -2,4 +2,8 @@
 package com.kwad.sdk.api;
 
 public class SdkConfig {
+
+    public static class Builder {
+    }
+
 }

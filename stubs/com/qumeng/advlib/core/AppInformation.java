@@ -2,4 +2,10 @@
 package com.qumeng.advlib.core;
 
 public class AppInformation {
+
+    public String getAppVersion() { return null; }
+    public String getDevelopers() { return null; }
+    public String getPrivacyProtocolUrl() { return null; }
+    public String getFunctionDescUrl() { return null; }
+    public String getPermissionProtocolUrl() { return null; }
 }

@@ -2,4 +2,8 @@
 package com.qumeng.advlib.core;
 
 public class IMultiAdRequest {
+
+    public IMultiAdRequest createAdRequest() { return null; }
+    public void init(QMConfig qMConfig) { }
+    public void setPersonalRecommend(boolean enabled) { }
 }

@@ -2,4 +2,8 @@
 package com.qumeng.advlib.core;
 
 public class QMConfig {
+
+    public static class Builder {
+    }
+
 }

@@ -4,4 +4,12 @@ package com.sigmob.windad.natives;
 public class AdAppInfo {
 
     public String getAppName() { return null; }
+
+    public String getVersionName() { return null; }
+    public String getAuthorName() { return null; }
+    public String getPrivacyAgreementUrl() { return null; }
+    public String getDescriptionUrl() { return null; }
+    public int getAppSize() { return 0; }
+    public String getPermissions() { return null; }
+    public String getPermissionsUrl() { return null; }
 }

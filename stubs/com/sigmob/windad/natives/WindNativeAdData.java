@@ -1,16 +1,54 @@
 // Stand-in for the Sigmob ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.sigmob.windad.natives;
+import android.graphics.Bitmap;
+import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
+import android.view.ViewGroup;
+import android.view.View;
+import com.sigmob.windad.WindAdError;
 import java.util.List;
 import com.sigmob.sdk.base.models.SigImage;
 
 public interface WindNativeAdData {
 
     public interface NativeADMediaListener {
+        void onAdError(WindAdError windAdError);
+        void onVideoError(WindAdError e);
+        void onAdDetailShow();
+        void onVideoError(WindAdError windAdError);
+        void onAdError(WindAdError e);
+        void onVideoResume();
+        void onVideoCompleted();
+        void onVideoPause();
+        void onVideoLoad();
+        void onVideoStart();
+        void onAdDetailDismiss();
+        void onAdExposed();
+        void onAdClicked();
     }
 
-    String getAdAppInfo();
+    AdAppInfo getAdAppInfo();
     int getAdPatternType();
     List<SigImage> getImageList();
     String getVideoCoverImageUrl();
     String getTitle();
+
+    Object getWindAdMetaData();
+    int getInteractionType();
+    void bindMediaView(ViewGroup container, SigmobNativeAdVideo sigmobNativeAdVideo);
+    Object bindViewForInteraction(ZJNativeAdContainer zJNativeAdContainer, List<View> list, List<View> list2, Object value, SigmobNativeAdVideo sigmobNativeAdVideo);
+    void destroy();
+    String getIconUrl();
+    String getDesc();
+    String getCTAText();
+    Bitmap getAdLogo();
+    int getVideoWidth();
+    int getVideoHeight();
+    void bindMediaViewWithoutAppInfo(ViewGroup container, SigmobNativeAd2 sigmobNativeAd2);
+
+    static class SigmobNativeAdVideo {
+    }
+
+    static class SigmobNativeAd2 {
+    }
+
 }

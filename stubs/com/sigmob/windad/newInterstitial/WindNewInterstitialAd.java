@@ -4,7 +4,7 @@ package com.sigmob.windad.newInterstitial;
 public class WindNewInterstitialAd {
 
     public Object getWindAdMetaData() { return null; }
-    public int getEcpm() { return 0; }
+    public String getEcpm() { return null; }
     public void destroy() { }
     public void setBidEcpm(int p0) { }
     public boolean isReady() { return false; }

@@ -3,6 +3,10 @@ package com.sigmob.windad.newInterstitial;
 import com.sigmob.windad.WindAdError;
 
 public interface WindNewInterstitialAdListener {
+    void onInterstitialAdShow(String s);
+    void onInterstitialAdClosed(String s);
+    void onInterstitialAdShowError(WindAdError windAdError, String s);
+    void onInterstitialAdClicked(String s);
     void onInterstitialAdPreLoadSuccess(String s);
     void onInterstitialAdLoadSuccess(String s);
     void onInterstitialAdPreLoadFail(String s);

@@ -2,4 +2,6 @@
 package com.sigmob.windad.rewardVideo;
 
 public class WindRewardAdRequest {
+
+    public void setEnableKeepOn(boolean enabled) { }
 }

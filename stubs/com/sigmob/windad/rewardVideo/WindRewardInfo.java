@@ -2,4 +2,6 @@
 package com.sigmob.windad.rewardVideo;
 
 public class WindRewardInfo {
+
+    public boolean isReward() { return false; }
 }

@@ -2,4 +2,22 @@
 package com.sigmob.windad.rewardVideo;
 
 public class WindRewardVideoAd {
+
+    public void setWindRewardVideoAdListener(SigmobRewardLoadListener sigmobRewardLoadListener) { }
+    public void loadAd() { }
+    public Object getWindAdMetaData() { return null; }
+    public void destroy() { }
+    public void sendWinNotificationWithInfo(Map<String,Object> map) { }
+    public void setBidEcpm(int value) { }
+    public void sendLossNotificationWithInfo(Map<String,Object> map) { }
+    public String getEcpm() { return null; }
+    public boolean isReady() { return false; }
+    public void show(Object value) { }
+
+    public static class SigmobRewardLoadListener {
+    }
+
+    public static class Map {
+    }
+
 }

@@ -2,4 +2,8 @@
 package com.zm.fissionsdk.api;
 
 public class FissionConfig {
+
+    public static class Builder {
+    }
+
 }

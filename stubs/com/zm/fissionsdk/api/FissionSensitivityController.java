@@ -2,4 +2,8 @@
 package com.zm.fissionsdk.api;
 
 public class FissionSensitivityController {
+
+    public static class Builder {
+    }
+
 }

@@ -2,4 +2,8 @@
 package com.zm.fissionsdk.api;
 
 public class FissionVideoOption {
+
+    public static class Builder {
+    }
+
 }

@@ -1,9 +1,27 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jyapi;
+import android.view.View;
 
 public interface JyBanner {
 
     public interface AdInteractionListener {
+        void onAdClicked();
+        void onAdClose();
+        void onAdShow();
+    }
+
+    void reportBiddingSuccess(Map<String,Object> map);
+    void reportBiddingFail(Map<String,Object> map);
+    int getEcpm();
+    void destroy();
+    boolean isValid();
+    void setAdInteractionListener(BannerAdWrapper bannerAdWrapper);
+    View getAdView();
+
+    static class Map {
+    }
+
+    static class BannerAdWrapper {
     }
 
 }

@@ -1,17 +1,75 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jyapi;
+import android.graphics.Bitmap;
+import java.util.List;
+import java.util.ArrayList;
+import com.zj.zjsdkplug.internal.nativead14.FeedAdView;
+import com.zj.zjsdkplug.internal.nativead12.NativeAdView;
+import cn.jy.ad.sdk.jybn.VideoOption;
+import android.view.ViewGroup;
+import android.view.View;
+import com.zj.zjsdkplug.internal.bidding.BidRecord;
 
 public interface JyFeed {
 
     public interface AdInteractionListener {
+        boolean isAdAvailable();
     }
 
     public interface VideoListener {
+        void onStateUpdate(boolean win, BidRecord bid);
+        void onVideoStop();
+        void onVideoPause();
+        void onVideoLoad();
+        void onVideoError(int type, String msg);
+        void onAdClicked();
+        void onVideoResume();
+        void onAdShow();
+        void onVideoStart();
+        void onVideoError(int code, String message);
+        void onVideoClicked();
+        void onVideoComplete();
     }
 
     int getCreativeType();
     String getImageUrl();
     String getVideoUrl();
-    String getAppMiitInfo();
+    AppMiitInfo getAppMiitInfo();
     String getTitle();
+
+    int getDuration();
+    int getEcpm();
+    void destroy();
+    void reportBiddingSuccess(Map<String,Object> map);
+    void reportBiddingFail(Map<String,Object> map);
+    boolean isValid();
+    int getInteractionType();
+    String getAdLogoUrl();
+    Bitmap getAdLogo();
+    void setVideoListener(JyFeedNativeAd jyFeedNativeAd);
+    View getVideoView();
+    String getDesc();
+    void setAdInteractionListener(JyFeedNativeAd jyFeedNativeAd);
+    void registerViewForInteraction(NativeAdView nativeAdView, List<View> list);
+    String getButtonText();
+    String getIconUrl();
+    void registerViewForInteraction(ViewGroup container, List<View> list, ArrayList<View> arrayList, Object value);
+    void setVideoOption(VideoOption videoOption);
+    void registerViewForInteraction(FeedAdView feedAdView, List<View> list, List<View> list2);
+    int getHeight();
+    List<String> getImageUrls();
+    int getWidth();
+    int getVideoHeight();
+    int getVideoWidth();
+    void setDownloadDialogCallBack(JyFeedNativeAdWrapper jyFeedNativeAdWrapper);
+
+    static class Map {
+    }
+
+    static class JyFeedNativeAd {
+    }
+
+    static class JyFeedNativeAdWrapper {
+    }
+
 }

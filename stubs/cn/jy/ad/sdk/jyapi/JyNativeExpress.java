@@ -1,5 +1,6 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jyapi;
+import android.view.View;
 
 public interface JyNativeExpress {
 
@@ -7,6 +8,22 @@ public interface JyNativeExpress {
     }
 
     public interface RenderListener {
+        void onAdClicked();
+        void onRenderFail(View from, int code, String message);
+        void onRenderSuccess(View from, float width, float height);
+        void onAdClose();
+        void onAdShow();
+    }
+
+    int getEcpm();
+    void destroy();
+    boolean isValid();
+    void setAdInteractionListener(NativeExpressViewAdapter nativeExpressViewAdapter);
+    void setRenderListener(NativeExpressViewAdapter nativeExpressViewAdapter);
+    void render();
+    Object getAdView();
+
+    static class NativeExpressViewAdapter {
     }
 
 }

@@ -1,9 +1,25 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jyapi;
+import android.app.Activity;
 
 public interface JyRewardVideo {
 
     public interface AdInteractionListener {
+        void onReward(String info);
+        void onAdShow();
+        boolean isAdValid();
+        void onAdClicked();
+        void onVideoComplete();
+        void onAdClose();
+    }
+
+    int getEcpm();
+    void setAdInteractionListener(JyRewardVideoBasicAd jyRewardVideoBasicAd);
+    void showAd(Activity activity);
+    boolean isValid();
+    void destroy();
+
+    static class JyRewardVideoBasicAd {
     }
 
 }

@@ -1,9 +1,24 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jyapi;
+import android.view.ViewGroup;
 
 public interface JySplash {
 
     public interface AdInteractionListener {
+        void onAdClicked();
+        void onAdClose();
+        void onAdExposure();
+        void onAdShow();
+        boolean isAdReady();
+    }
+
+    void destroy();
+    int getEcpm();
+    boolean isValid();
+    void setAdInteractionListener(SplashAdapter splashAdapter);
+    void showAd(ViewGroup container);
+
+    static class SplashAdapter {
     }
 
 }

@@ -2,4 +2,8 @@
 package cn.jy.ad.sdk.jybn;
 
 public class VideoOption {
+
+    public static class Builder {
+    }
+
 }

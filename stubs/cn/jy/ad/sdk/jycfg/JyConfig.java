@@ -2,4 +2,8 @@
 package cn.jy.ad.sdk.jycfg;
 
 public class JyConfig {
+
+    public static class Builder {
+    }
+
 }

@@ -4,6 +4,17 @@ package cn.jy.ad.sdk.jyinter;
 public interface ApkDownloadInterface {
 
     public interface DownloadDialogCallBack {
+        void onDownloadDialogClose();
+        void onVideoComplete();
+        void onVideoError(int type, String msg);
+        void onVideoResume();
+        void onVideoPause();
+        void onAdShow();
+        void onVideoStart();
+        void onVideoLoad();
+        void onVideoStop();
+        void onVideoClicked();
+        void onAdClicked();
     }
 
 }

@@ -1,5 +1,11 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jyinter;
+import cn.jy.ad.sdk.jyapi.JyNativeExpress;
+import cn.jy.ad.sdk.jyapi.JyBanner;
+import java.util.List;
+import cn.jy.ad.sdk.jyapi.JyFeed;
+import cn.jy.ad.sdk.jyapi.JySplash;
+import cn.jy.ad.sdk.jyapi.JyRewardVideo;
 import android.content.Context;
 import cn.jy.ad.sdk.jycfg.AdCode;
 import cn.jy.ad.sdk.jyapi.JyInterstitial;
@@ -18,18 +24,24 @@ public interface JyAdNative {
     }
 
     public interface FeedAdLoadListener {
+        void onFeedAdLoad(List<JyFeed> feedList);
     }
 
     public interface SplashAdLoadListener {
+        void onSplashAdLoad(JySplash splashAd);
     }
 
     public interface NativeExpressAdLoadListener {
+        void onNativeExpressAdLoad(List<JyNativeExpress> loadedAds);
+        void onError(int code, String error);
     }
 
     public interface RewardVideoAdLoadListener {
+        void onRewardVideoAdLoad(JyRewardVideo ad);
     }
 
     public interface BannerAdLoadListener {
+        void onBannerAdLoad(JyBanner banner);
     }
 
     void loadInterstitialAd(AdCode p0, InterstitialLoader p1);
@@ -38,4 +50,15 @@ public interface JyAdNative {
     }
 
     JyAdNative createAdNative(Context p0);
+
+    void loadFeedAd(AdCode adCode, JyFeedAdLoader jyFeedAdLoader);
+    String getSdkVersion();
+    void loadNativeExpressAd(AdCode adCode, NativeExpressLoader nativeExpressLoader);
+
+    static class JyFeedAdLoader {
+    }
+
+    static class NativeExpressLoader {
+    }
+
 }

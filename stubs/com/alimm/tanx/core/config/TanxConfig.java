@@ -2,4 +2,8 @@
 package com.alimm.tanx.core.config;
 
 public class TanxConfig {
+
+    public static class Builder {
+    }
+
 }

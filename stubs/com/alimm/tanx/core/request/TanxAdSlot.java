@@ -2,4 +2,8 @@
 package com.alimm.tanx.core.request;
 
 public class TanxAdSlot {
+
+    public static class Builder {
+    }
+
 }

@@ -2,4 +2,7 @@
 package com.alimm.tanx.core.request;
 
 public class TanxError {
+
+    public int getCode() { return 0; }
+    public String getMessage() { return null; }
 }

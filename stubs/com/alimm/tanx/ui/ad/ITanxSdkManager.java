@@ -1,5 +1,9 @@
 // Stand-in for the Tanx ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.alimm.tanx.ui.ad;
+import com.alimm.tanx.core.ad.listener.ITanxAdLoader;
+import android.content.Context;
 
 public class ITanxSdkManager {
+
+    public ITanxAdLoader createAdLoader(Context context) { return null; }
 }

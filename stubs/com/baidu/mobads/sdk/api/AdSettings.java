@@ -2,4 +2,6 @@
 package com.baidu.mobads.sdk.api;
 
 public class AdSettings {
+
+    public static String getSDKVersion() { return null; }
 }

@@ -2,4 +2,8 @@
 package com.baidu.mobads.sdk.api;
 
 public class CPUWebAdRequestParam {
+
+    public static class Builder {
+    }
+
 }

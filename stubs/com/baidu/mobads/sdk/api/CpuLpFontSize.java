@@ -2,4 +2,6 @@
 package com.baidu.mobads.sdk.api;
 
 public class CpuLpFontSize {
+
+    public static final int REGULAR = 0;
 }

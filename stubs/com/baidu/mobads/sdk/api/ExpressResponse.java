@@ -1,12 +1,35 @@
 // Stand-in for the Baidu Mobads ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.baidu.mobads.sdk.api;
+import android.view.View;
 
 public interface ExpressResponse {
 
     public interface ExpressInteractionListener {
+        boolean isAdReady();
     }
 
     public interface ExpressDislikeListener {
+        void onAdRenderSuccess(View view, float v, float v1);
+        void onAdExposed();
+        void onAdClick();
+        void onAdUnionClick();
+        void onDislikeWindowShow();
+        void onDislikeWindowClose();
+        void onAdRenderFail(View view, String message, int code);
+        void onDislikeItemClick(String s);
+    }
+
+    String getAdDataForKey(String message);
+    String getECPMLevel();
+    boolean isReady(Object value);
+    void setExpectedSizePixel(Integer integer, Integer integer2);
+    void setInteractionListener(BaiduExpressAd baiduExpressAd);
+    void setAdDislikeListener(BaiduExpressAd baiduExpressAd);
+    void render();
+    View getExpressAdView();
+    void destroy();
+
+    static class BaiduExpressAd {
     }
 
 }

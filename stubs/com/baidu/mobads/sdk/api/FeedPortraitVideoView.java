@@ -2,4 +2,17 @@
 package com.baidu.mobads.sdk.api;
 
 public class FeedPortraitVideoView {
+
+    public void setAdData(NativeResponse nativeResponse) { }
+    public void setVideoMute(boolean enabled) { }
+    public void setCanClickVideo(boolean enabled) { }
+    public void showFeedVideoCover(NativeResponse nativeResponse) { }
+    public void setFeedPortraitListener(BaiduFeedAd2 baiduFeedAd2) { }
+    public void play() { }
+    public Object getParent() { return null; }
+    public Object post(Runnable runnable) { return null; }
+
+    public static class BaiduFeedAd2 {
+    }
+
 }

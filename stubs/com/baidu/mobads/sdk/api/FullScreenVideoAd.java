@@ -4,6 +4,21 @@ package com.baidu.mobads.sdk.api;
 public interface FullScreenVideoAd {
 
     public interface FullScreenVideoAdListener {
+        void onAdSkip(float percentage);
+        void playCompletion();
+        void onAdShow();
+        void onAdClick();
+        void onAdClose(float percentage);
+        void onAdLoaded();
+        void onAdFailed(String s);
+        void onVideoDownloadFailed();
+        void onVideoDownloadSuccess();
     }
 
+    void setAppSid(String message);
+    void setBidFloor(int value);
+    void load();
+    String getECPMLevel();
+    boolean isReady();
+    void show();
 }

@@ -2,4 +2,10 @@
 package com.baidu.mobads.sdk.api;
 
 public interface IFeedPortraitListener {
+    void onAdClick();
+    void onADExposureFailed(int error);
+    void onADExposed();
+    void onAdUnionClick();
+    void onADStatusChanged();
+    void onADExposureFailed(int i);
 }

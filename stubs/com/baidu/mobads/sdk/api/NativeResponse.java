@@ -1,12 +1,76 @@
 // Stand-in for the Baidu Mobads ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.baidu.mobads.sdk.api;
+import java.util.List;
+import android.view.ViewGroup;
+import android.view.View;
+import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 
 public interface NativeResponse {
 
     public interface AdInteractionListener {
+        void onAdUnionClick();
+        void onADExposed();
+        void onADStatusChanged();
+        void pauseBtnClick();
+        void playPause();
+        void onADExposureFailed(int i);
+        void playResume();
+        void adActReward(int duration);
+        void adDownloadWindowShow();
+        AdInfo2 getAdInfo();
+        boolean isReady();
+        void playRenderingStart();
+        void adDownloadWindowClose();
+        void onAdClick();
+        void adActReward(int i);
+        void playError();
+        void adActRewardSuccess();
+        void playCompletion();
     }
 
     public interface AdDownloadWindowListener {
+        void onADFunctionClick();
+        void onADPrivacyClick();
+        void onADPermissionShow();
+        void onADPermissionClose();
+    }
+
+    public interface AdShakeViewListener {
+        void onDismiss();
+    }
+
+    int getMaterialType();
+    Object MaterialType = 0;
+    String getAdDataForKey(String message);
+    int getDuration();
+    String getECPMLevel();
+    boolean isReady(Object value);
+    int getAdActionType();
+    String getBaiduLogoUrl();
+    String getImageUrl();
+    String getTitle();
+    String getDesc();
+    void renderShakeView(int value, int value2, Object value3);
+    void renderSlideView(int value, int value2, int value3, Object value4);
+    String getActButtonString();
+    void registerViewForInteraction(ViewGroup container, List<View> list, Object value, NativeFeedAd nativeFeedAd);
+    String getIconUrl();
+    Object getDislikeList();
+    Object getMultiPicUrls();
+    int getMainPicHeight();
+    int getMainPicWidth();
+    String getBrandName();
+    String getAdLogoUrl();
+    int getDownloadStatus();
+    String getAppVersion();
+    String getAppPackage();
+    String getPublisher();
+    String getAppPrivacyLink();
+    String getAppFunctionLink();
+    int getAppSize();
+    String getAppPermissionLink();
+
+    static class NativeFeedAd {
     }
 
 }

@@ -2,4 +2,8 @@
 package com.baidu.mobads.sdk.api;
 
 public class RequestParameters {
+
+    public static class Builder {
+    }
+
 }

@@ -1,9 +1,10 @@
 // Stand-in for the Pangle short-drama (DJX) SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.bytedance.sdk.djx.model;
+import java.util.List;
 
 public class DJXDrama {
 
-    public Object id;
+    public long id;
     public Object groupId;
     public Object title;
     public Object coverImage;
@@ -14,5 +15,5 @@ public class DJXDrama {
     public Object scriptAuthor;
     public Object freeSet;
     public Object lockSet;
-    public Object episodeStatusList;
+    public List<DJXEpisodeStatus> episodeStatusList;
 }

@@ -2,4 +2,6 @@
 package com.kwad.sdk.api.model;
 
 public class SplashAdExtraData {
+
+    public void setDisableShakeStatus(boolean enabled) { }
 }

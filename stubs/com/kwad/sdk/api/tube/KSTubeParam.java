@@ -2,4 +2,6 @@
 package com.kwad.sdk.api.tube;
 
 public class KSTubeParam {
+
+    public static KSTubeParam obtain() { return null; }
 }

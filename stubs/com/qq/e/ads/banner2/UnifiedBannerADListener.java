@@ -3,6 +3,9 @@ package com.qq.e.ads.banner2;
 import com.qq.e.comm.util.AdError;
 
 public interface UnifiedBannerADListener {
+    void onADClosed();
+    void onADClicked();
+    void onADExposure();
     void onADReceive();
     void onNoAD(AdError adError);
     void onADLeftApplication();

@@ -2,4 +2,9 @@
 package com.qq.e.ads.cfg;
 
 public class VideoOption {
+
+    public static class Builder {
+    }
+
+    public static final Object AutoPlayPolicy = 0;
 }

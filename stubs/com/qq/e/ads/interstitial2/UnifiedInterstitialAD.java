@@ -1,7 +1,31 @@
 // Stand-in for the Tencent GDT/YLH ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.qq.e.ads.interstitial2;
+import java.util.Map;
+import com.qq.e.comm.listeners.ADRewardListener;
+import android.app.Activity;
 
 public class UnifiedInterstitialAD {
 
     public boolean isValid() { return false; }
+
+    public Map<String,Object> getExtraInfo() { return null; }
+    public int getECPM() { return 0; }
+    public void destroy() { }
+    public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) { }
+    public void setRewardListener(ADRewardListener aDRewardListener) { }
+    public int getAdPatternType() { return 0; }
+    public void setMediaListener(FullScreenInterstitialAdapter fullScreenInterstitialAdapter) { }
+    public void showFullScreenAD(Activity activity) { }
+    public void setMaxVideoDuration(int value) { }
+    public void loadAD() { }
+    public void loadFullScreenAD() { }
+    public void show(Activity activity) { }
+    public void close() { }
+
+    public static class DownloadConfirmListener {
+    }
+
+    public static class FullScreenInterstitialAdapter {
+    }
+
 }

@@ -3,6 +3,11 @@ package com.qq.e.ads.interstitial2;
 import com.qq.e.comm.util.AdError;
 
 public interface UnifiedInterstitialADListener {
+    void onADClicked();
+    void onADExposure();
+    void onADLeftApplication();
+    void onADClosed();
+    void onADOpened();
     void onADReceive();
     void onNoAD(AdError adError);
     void onVideoCached();

@@ -2,4 +2,6 @@
 package com.qq.e.ads.nativ;
 
 public class MediaView {
+
+    public Object post(Runnable runnable) { return null; }
 }

@@ -2,4 +2,7 @@
 package com.qq.e.ads.nativ;
 
 public class NativeUnifiedAD {
+
+    public void setMaxVideoDuration(int value) { }
+    public void loadData(int value) { }
 }

@@ -2,4 +2,8 @@
 package com.qq.e.ads.rewardvideo;
 
 public class ServerSideVerificationOptions {
+
+    public static class Builder {
+    }
+
 }

@@ -1,11 +1,12 @@
 // Stand-in for the Tencent GDT/YLH ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.qq.e.ads.splash;
+import java.util.Map;
 import com.qq.e.comm.listeners.ADRewardListener;
 import android.view.ViewGroup;
 
 public class SplashAD {
 
-    public String getExtraInfo() { return null; }
+    public Map<String,Object> getExtraInfo() { return null; }
     public void setRewardListener(ADRewardListener p0) { }
     public int getECPM() { return 0; }
     public boolean isValid() { return false; }

@@ -2,4 +2,7 @@
 package com.qq.e.comm.compliance;
 
 public class DownloadConfirmCallBack {
+
+    public void onCancel() { }
+    public void onConfirm() { }
 }

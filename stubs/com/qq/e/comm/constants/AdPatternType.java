@@ -2,4 +2,7 @@
 package com.qq.e.comm.constants;
 
 public class AdPatternType {
+
+    public static final int NATIVE_VIDEO = 0;
+    public static final int NATIVE_3IMAGE = 0;
 }

@@ -2,4 +2,6 @@
 package com.qq.e.comm.util;
 
 public class GDTLogger {
+
+    public static void e(String message) { }
 }

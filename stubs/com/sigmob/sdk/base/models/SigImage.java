@@ -4,4 +4,7 @@ package com.sigmob.sdk.base.models;
 public class SigImage {
 
     public String getImageUrl() { return null; }
+
+    public int getWidth() { return 0; }
+    public int getHeight() { return 0; }
 }

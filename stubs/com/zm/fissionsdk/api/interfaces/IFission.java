@@ -6,6 +6,12 @@ import android.view.View;
 public interface IFission {
 
     public interface VideoListener {
+        void onDownloadFail(int errorCode, String errorMsg);
+        void onInstall();
+        void onDownloadFinish();
+        void onDownloadActive(long received, long total);
+        void onDownloadPause(long received, long total);
+        void onDownloadStart();
         void onCreativeClick(View view);
         void onClose();
         void onVideoPause();
@@ -22,6 +28,7 @@ public interface IFission {
     }
 
     public interface AppDownloadListener {
+        boolean isAvailable();
     }
 
 }

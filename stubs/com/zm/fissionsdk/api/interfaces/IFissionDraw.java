@@ -16,7 +16,7 @@ public interface IFissionDraw {
     String getSid();
     void onBidSuccess(String p0);
     void onBidFail(String p0, String p1);
-    Object getECpm();
+    int getECpm();
     void setVideoMute(boolean p0);
     void setDrawInteractionListener(DrawVideoAd p0);
     void setVideoListener(DrawVideoAd p0);

@@ -1,9 +1,27 @@
 // Stand-in for the ZM Fission ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.zm.fissionsdk.api.interfaces;
+import android.app.Activity;
+import android.view.View;
 
 public interface IFissionInterstitial {
 
     public interface InterstitialInteractionListener {
+        boolean isReady();
+        void onShow();
+        void onClick(View view);
+        void onShowFailed(int code, String msg);
+        void onClose();
+    }
+
+    String getSid();
+    void onBidSuccess(String message);
+    void onBidFail(String message, String message2);
+    int getECpm();
+    void destroy();
+    void setInterstitialInteractionListener(FissionInterstitialStd fissionInterstitialStd);
+    void showInterstitial(Activity activity);
+
+    static class FissionInterstitialStd {
     }
 
 }

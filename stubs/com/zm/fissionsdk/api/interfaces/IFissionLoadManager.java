@@ -1,5 +1,9 @@
 // Stand-in for the ZM Fission ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.zm.fissionsdk.api.interfaces;
+import com.zm.fissionsdk.api.FissionSlot;
+import com.zm.fissionsdk.api.interfaces.IFissionInterstitial;
+import com.zm.fissionsdk.api.interfaces.IFissionRewardVideo;
+import com.zm.fissionsdk.api.interfaces.IFissionSplash;
 import com.zm.fissionsdk.api.interfaces.IFissionNative;
 import java.util.List;
 import com.zm.fissionsdk.api.interfaces.IFissionDraw;
@@ -16,12 +20,24 @@ public interface IFissionLoadManager {
     }
 
     public interface AsyncRewardVideoLoadListener {
+        void onLoad(List<IFissionRewardVideo> ads);
     }
 
     public interface AsyncInterstitialLoadListener {
+        void onMaterialCacheFailed(int code, String msg);
+        void onLoad(List<IFissionInterstitial> list);
+        void onError(int code, String msg);
     }
 
     public interface AsyncSplashLoadListener {
+        void onLoad(List<IFissionSplash> list);
+        void onMaterialCached();
+        void onMaterialCacheFailed(int code, String message);
+    }
+
+    void loadNative(FissionSlot fissionSlot, NativeLoader nativeLoader);
+
+    static class NativeLoader {
     }
 
 }

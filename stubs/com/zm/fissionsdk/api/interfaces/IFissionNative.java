@@ -1,5 +1,8 @@
 // Stand-in for the ZM Fission ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.zm.fissionsdk.api.interfaces;
+import java.util.Map;
+import com.zm.fissionsdk.api.FissionVideoOption;
+import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 import java.util.List;
 import android.app.Activity;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
@@ -24,7 +27,7 @@ public interface IFissionNative {
     String getSid();
     void onBidSuccess(String p0);
     void onBidFail(String p0, String p1);
-    Object getECpm();
+    int getECpm();
     void setNativeExpressListener(FissionExpressAd p0);
     void getExpressView(Activity p0);
     void destroy();
@@ -38,6 +41,35 @@ public interface IFissionNative {
     }
 
     public static class FissionNativeAd {
+    }
+
+    public interface ShakeListener {
+        void onShake();
+    }
+
+    String getAppVersion();
+    String getPackageName();
+    String getDeveloperName();
+    String getPrivacyUrl();
+    String getFunctionDescUrl();
+    Map<String, String> getPermissionsMap();
+    String getPermissionUrl();
+    void setNativeInteractionListener(ZJNativeAdContainer zJNativeAdContainer, List<View> list, List<View> list2, Object value, Object value2, NativeAdImpl nativeAdImpl);
+    void setVideoMute(boolean enabled);
+    Object getVideoView(Context context, FissionVideoOption fissionVideoOption);
+    String getDesc();
+    String getBtnText();
+    String getAppIcon();
+    int getMaterialWidth();
+    int getMaterialHeight();
+    int getInteractionType();
+    int getAdLogo();
+    void setDownloadListener(NativeAdImpl nativeAdImpl);
+
+    static class NativeAdImpl {
+    }
+
+    static class Context {
     }
 
 }

@@ -1,9 +1,31 @@
 // Stand-in for the ZM Fission ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.zm.fissionsdk.api.interfaces;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
 
 public interface IFissionRewardVideo {
 
     public interface RewardVideoInteractionListener {
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, Bundle extra);
+        void onShowFailed(int code, String message);
+        boolean isReady();
+        void onVideoComplete();
+        void onVideoError();
+        void onClick(View view);
+        void onClose();
+        void onShow();
+    }
+
+    String getSid();
+    void onBidSuccess(String message);
+    void onBidFail(String message, String message2);
+    int getECpm();
+    void setRewardInteractionListener(FissionInterstitialAd fissionInterstitialAd);
+    void showReward(Activity activity);
+    void destroy();
+
+    static class FissionInterstitialAd {
     }
 
 }

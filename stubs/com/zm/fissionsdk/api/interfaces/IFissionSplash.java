@@ -1,9 +1,32 @@
 // Stand-in for the ZM Fission ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.zm.fissionsdk.api.interfaces;
+import android.view.ViewGroup;
+import android.view.View;
 
 public interface IFissionSplash {
 
     public interface SplashInteractionListener {
+        boolean isReady();
+        void onShow();
+        void onShowFailed(int code, String message);
+        void onPresent();
+        void onAdClick2();
+        void onSkip();
+        void onClick(View view);
+        void onClose();
+    }
+
+    String getSid();
+    void onBidSuccess(String message);
+    void onBidFail(String message, String message2);
+    int getECpm();
+    void destroy();
+    void pause();
+    void resume();
+    void setSplashInteractionListener(FissionSplashWrapper fissionSplashWrapper);
+    void showSplash(ViewGroup container);
+
+    static class FissionSplashWrapper {
     }
 
 }

@@ -6,7 +6,7 @@ public interface NativeAdData {
     interface NativeAdMediaListener {
     }
 
-    String getAdAppInfo();
+    AdAppInfo getAdAppInfo();
     int getAdPatternType();
     List<AFImage> getImageList();
     String getTitle();

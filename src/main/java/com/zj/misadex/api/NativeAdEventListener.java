@@ -1,4 +1,5 @@
 package com.zj.misadex.api;
 
 public interface NativeAdEventListener {
+    boolean isBiddingReady();
 }

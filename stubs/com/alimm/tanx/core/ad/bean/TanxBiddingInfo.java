@@ -2,4 +2,7 @@
 package com.alimm.tanx.core.ad.bean;
 
 public class TanxBiddingInfo {
+
+    public void setWinPrice(int value) { }
+    public void setBidResult(boolean enabled) { }
 }

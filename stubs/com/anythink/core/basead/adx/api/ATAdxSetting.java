@@ -2,4 +2,6 @@
 package com.anythink.core.basead.adx.api;
 
 public class ATAdxSetting {
+
+    public static void getInstance() { }
 }

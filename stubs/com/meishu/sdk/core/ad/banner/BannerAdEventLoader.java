@@ -2,4 +2,7 @@
 package com.meishu.sdk.core.ad.banner;
 
 public class BannerAdEventLoader {
+
+    public void loadAd() { }
+    public void destroy() { }
 }

@@ -1,5 +1,10 @@
 // Stand-in for the Meishu ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.meishu.sdk.core.ad.fullscreenvideo;
+import com.meishu.sdk.core.utils.AdError;
 
 public interface FullScreenAdLoadListener {
+    void onLoadSuccess(Object ad);
+    void onLoadFail(AdError adError);
+    void onRenderSuccess(Object ad);
+    void onAdFail(Object adInfo, AdError adError, int adClickStatus);
 }

@@ -2,4 +2,7 @@
 package com.meishu.sdk.core.ad.fullscreenvideo;
 
 public class FullScreenVideoEventAdLoader {
+
+    public void destroy() { }
+    public void loadAd() { }
 }

@@ -1,5 +1,15 @@
 // Stand-in for the Meishu ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.meishu.sdk.core.ad.interstitial;
+import android.app.Activity;
 
 public class InterstitialAd {
+
+    public Object getData() { return null; }
+    public boolean isAdValid() { return false; }
+    public void setInteractionListener(MeishuInterstitialAd meishuInterstitialAd) { }
+    public void showAd(Activity activity) { }
+
+    public static class MeishuInterstitialAd {
+    }
+
 }

@@ -2,4 +2,7 @@
 package com.meishu.sdk.core.ad.interstitial;
 
 public class InterstitialAdEventLoader {
+
+    public void loadAd() { }
+    public void destroy() { }
 }

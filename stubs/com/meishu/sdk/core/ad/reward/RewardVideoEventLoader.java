@@ -2,4 +2,7 @@
 package com.meishu.sdk.core.ad.reward;
 
 public class RewardVideoEventLoader {
+
+    public void destroy() { }
+    public void loadAd() { }
 }

@@ -2,4 +2,7 @@
 package com.meishu.sdk.core.ad.splash;
 
 public class SplashAdEventLoader {
+
+    public void loadAd() { }
+    public void destroy() { }
 }

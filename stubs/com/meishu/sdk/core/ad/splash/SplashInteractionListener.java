@@ -2,4 +2,11 @@
 package com.meishu.sdk.core.ad.splash;
 
 public interface SplashInteractionListener {
+    void onAdClicked();
+    void onTimeOver();
+    void onAdExposure();
+    int getAdType();
+    boolean isAvailable();
+    void onAdClosed();
+    void onSkip();
 }

@@ -2,4 +2,6 @@
 package com.qq.e.comm.managers.status;
 
 public class SDKStatus {
+
+    public static String getIntegrationSDKVersion() { return null; }
 }

@@ -4,8 +4,8 @@ public class AppInformation {
 
     public String getAppVersion() { return null; }
     public String getAppPackageName() { return null; }
-    public Object getPublisher() { return null; }
-    public Object getPrivacyAgreement() { return null; }
+    public String getPublisher() { return null; }
+    public String getPrivacyAgreement() { return null; }
     public String getAppDesc() { return null; }
-    public Object getPermissionLink() { return null; }
+    public String getPermissionLink() { return null; }
 }

@@ -18,13 +18,13 @@ public class JuTuiNativeAdData {
     public AppInformation getAppInformation() { return null; }
     public String getAppName() { return null; }
     public String getDescription() { return null; }
-    public Object getImgUrls() { return null; }
+    public String[] getImgUrls() { return null; }
     public String getLogoUrl() { return null; }
     public boolean isValid() { return false; }
     public void setNativeAdEventListener(JuTuiNativeAdAdapter p0) { }
     public void bindAdToView(Activity p0, ZJNativeAdContainer p1, List<View> p2, Object p3) { }
     public void setVideoListener(JuTuiNativeAdAdapter p0) { }
-    public Object getAdMediaView() { return null; }
+    public View getAdMediaView() { return null; }
     public void destroy() { }
 
     public static class Context {

@@ -1,8 +1,23 @@
 package com.zj.adsdk.lib.interf;
+import com.zj.adsdk.lib.model.AdError;
+import android.os.Bundle;
 
 public interface PtgRewardVideoAd {
 
     interface RewardAdInteractionListener {
+        void onVideoResume();
+        void onVideoComplete();
+        void onRenderError(AdError error);
+        void onRewardVerify(boolean verify, Bundle bundle);
+        void onVideoPause();
+        void onAdVideoBarClick();
+        void onVideoProgressUpdate(long l, long l1);
+        void onVideoStart();
+        void onSkippedVideo();
+        boolean isAdReady();
+        void onAdClose();
+        void onVideoError(int code, String msg);
+        void onAdShow();
     }
 
 }

@@ -1,4 +1,5 @@
 package com.zj.zjsdkplug.internal.network;
 
-public class ErrorListener {
+public abstract class ErrorListener {
+    public abstract boolean onError(int errorCode, String url, Throwable error);
 }

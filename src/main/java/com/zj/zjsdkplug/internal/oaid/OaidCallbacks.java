@@ -1,4 +1,8 @@
 package com.zj.zjsdkplug.internal.oaid;
 
 public class OaidCallbacks {
+
+    public interface OaidCallback {
+        void onOaid(String id);
+    }
 }

@@ -28,7 +28,7 @@ public final class AdReportData {
         public String planKey;
         public int planType;
         public String appId;
-        public String adSlotId;
+        public int adSlotId;
         public int adType;
         public String extraData;
         public String tag;

@@ -16,6 +16,6 @@ public class AdBaseInfo {
     public String getTitle() { return null; }
     public String getDesc() { return null; }
     public String getAdLogoUrl() { return null; }
-    public String getDownloadAppInfo() { return null; }
+    public WMDownloadAppInfo getDownloadAppInfo() { return null; }
     public String getVideoUrl() { return null; }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 public class NativeWMResponse {
 
-    public String getBaseInfo() { return null; }
+    public AdBaseInfo getBaseInfo() { return null; }
     public ViewGroup buildContainer() { return null; }
     public WMVideoBean buildVideoView(WMVideoOption p0, NativeAdAdapter p1) { return null; }
     public HtmlBean buildHtmlView() { return null; }

@@ -2,7 +2,7 @@ package com.zj.zk.common.nativepot;
 
 public class WMPermission {
 
-    public Object permissionValue;
-    public Object description;
+    public String permissionValue;
+    public String description;
     public Object title;
 }

@@ -1,4 +1,11 @@
 package com.zj.zjdsp.ad.internal.nativead;
 
 public interface NativeAdEventListener {
+    boolean isAdValid();
+    void onADExposed();
+    void onAdClick();
+    void onAdRenderFailed(int i);
+    boolean isAvailable();
+    void onAdRenderFailed(int errorCode);
+    void onAdClose();
 }

@@ -7,6 +7,7 @@ import com.zj.zjsdk.api.v2.draw.ZJDrawAdVideoListener;
 import android.app.Activity;
 
 public abstract class ZJDrawAd {
+    public abstract boolean isAvailable();
     public abstract int getECPM();
     public abstract AdInfo2 getAdInfo();
     public abstract void enableUserControl(boolean val);

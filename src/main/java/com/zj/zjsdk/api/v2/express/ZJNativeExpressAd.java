@@ -7,6 +7,9 @@ import android.app.Activity;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 
 public abstract class ZJNativeExpressAd {
+    public abstract boolean isAvailable();
+    public abstract boolean isReady();
+    public abstract boolean isAdValid();
     public abstract void destroy();
     public abstract void setAdObject(AdController adObject);
     public abstract int getAdType();

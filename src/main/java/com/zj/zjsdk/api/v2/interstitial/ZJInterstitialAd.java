@@ -7,6 +7,13 @@ import android.app.Activity;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 
 public abstract class ZJInterstitialAd {
+    public abstract boolean isLoaded();
+    public abstract boolean isValid2();
+    public abstract boolean isAdReady();
+    public abstract boolean isReady();
+    public abstract boolean isAvailable();
+    public abstract boolean isAdValid();
+    public abstract int getSourceType();
     public abstract void setAdInteractionListener(ZJInterstitialAdInteractionListener adInteractionListener);
     public abstract int getECPM();
     public abstract int getAdType();

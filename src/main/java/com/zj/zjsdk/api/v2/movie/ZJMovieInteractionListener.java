@@ -2,7 +2,7 @@ package com.zj.zjsdk.api.v2.movie;
 
 public interface ZJMovieInteractionListener {
 
-    Object getSkipTime(int value);
+    int getSkipTime(int value);
     void onMovieAdShow();
     void onMovieAdRenderFailed(int code, String message);
     void onMovieAdCompleted();

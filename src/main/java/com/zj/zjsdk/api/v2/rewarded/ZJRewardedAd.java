@@ -7,6 +7,13 @@ import android.app.Activity;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 
 public abstract class ZJRewardedAd {
+    public abstract boolean isAvailable();
+    public abstract boolean isAdReady();
+    public abstract boolean isLoaded();
+    public abstract int getSourceType();
+    public abstract boolean isValid3();
+    public abstract boolean isReady();
+    public abstract boolean isAdValid();
     public abstract Map<String, Object> getExtraInfo();
     public abstract void setAdInteractionListener(ZJRewardedAdInteractionListener adInteractionListener);
     public abstract void bindDelegate(AdController delegate);

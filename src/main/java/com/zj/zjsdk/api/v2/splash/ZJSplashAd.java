@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import java.util.Map;
 
 public abstract class ZJSplashAd {
+    public abstract boolean isReady();
+    public abstract boolean isAdValid();
+    public abstract boolean isAdReady();
     public abstract int getSourceType();
     public abstract AdInfo2 getBidInfo();
     public abstract void setAdInteractionListener(ZJSplashAdInteractionListener listener);

@@ -1,9 +1,30 @@
 // Stand-in for the Tanx ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.alimm.tanx.core.ad.ad.template.rendering.feed;
+import com.alimm.tanx.core.ad.bean.TanxBiddingInfo;
+import android.view.View;
+import android.app.Activity;
+import com.alimm.tanx.core.ad.ITanxAd;
 
 public interface ITanxFeedExpressAd {
 
     public interface OnFeedAdListener {
+        void onClickCommitSuccess(ITanxAd iTanxAd);
+        void onExposureCommitSuccess(ITanxAd iTanxAd);
+        void onError(String s);
+        void onAdClose(ITanxAd iTanxAd);
+        void onClick(ITanxAd iTanxAd);
+        boolean isAvailable();
+        void onAdShow(ITanxAd iTanxAd);
+    }
+
+    String getBidInfo();
+    TanxBiddingInfo getBiddingInfo();
+    void setBiddingResult(TanxBiddingInfo tanxBiddingInfo);
+    void setOnFeedAdListener(TanxFeedAd tanxFeedAd);
+    View getAdView(Activity activity);
+    void destroy();
+
+    static class TanxFeedAd {
     }
 
 }
