@@ -1,0 +1,53 @@
+// Stand-in for PictureSelector 2.2.x (com.luck.picture.lib, the app's fork), not served at that version: saves bitmaps and video thumbnails.
+package com.luck.picture.lib.tools;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public final class PictureFileUtils {
+
+    private PictureFileUtils() {
+    }
+
+    /** Writes bitmap to file as a JPEG; false when it cannot. */
+    public static boolean saveBitmapFile(Bitmap bitmap, File file) {
+        if (bitmap == null || file == null) {
+            return false;
+        }
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (OutputStream os = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
+        } catch (IOException e) {
+            Log.e("PictureFileUtils", "save failed", e);
+            return false;
+        }
+    }
+
+    /** Saves the first frame of a video next to it as a JPEG; its path, or "" when none is read. */
+    public static String getVideoThumbnail(String videoPath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(videoPath);
+            Bitmap frame = retriever.getFrameAtTime(0);
+            File thumb = new File(videoPath + "_thumb.jpg");
+            return saveBitmapFile(frame, thumb) ? thumb.getAbsolutePath() : "";
+        } catch (RuntimeException e) {
+            return "";
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // nothing more to free
+            }
+        }
+    }
+}
