@@ -9,21 +9,18 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.rensavio.obdario.commonlibrary.bean.BaseBean
 import com.misadex.AccostRepository
-import com.misadex.AdConfig2
 import com.misadex.AppConfig
 import com.misadex.AsyncTaskCallback
 import com.misadex.DeviceUtils2
 import com.misadex.GuardInfoTask
-import com.misadex.ImageLoader2
+import com.misadex.ImageLoaderManager
 import com.misadex.ItemBinder
 import com.misadex.ListUtil2
-import com.misadex.RefreshLoadMoreListener
 import com.misadex.StatusBarUtils
 import com.misadex.StringUtils2
-import com.misadex.SvgaDrawable
 import com.misadex.ToastUtil2
 import com.misadex.ValueUtils
-import com.kwad.sdk.R
+import com.makx.liv.R
 import com.obdario.common.activity.GuardDialogActivity
 import com.obdario.control.init.ApplicationBase
 import com.obdario.nearby.entity.UserBaseInfo
@@ -33,10 +30,21 @@ import com.obdario.user.model.GuardBean
 import com.obdario.user.model.UserGuardInfo
 import com.obdario.user.model.UserInfo
 import com.obdario.view.BaseObdaRioActivity
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.dorrerel.http.NetState
-import kotlinx.android.synthetic.main.activity_guard_detail.*
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.obdario.common.view.CommonTitleView
+import com.obdario.nearby.view.userinfoview.UserinfoGuardAngelView3
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import me.drakeet.multitype.MultiTypeAdapter
 import com.misadex.CommonUtils
 
@@ -51,6 +59,31 @@ class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
     private var avatarUrl = ""
 
     private val guardInfoList: MutableList<Any> = ArrayList()
+
+    private val commonTitleView by lazy { findViewById<CommonTitleView>(R.id.commonTitleView) }
+    private val pb_intimacy by lazy { findViewById<ProgressBar>(R.id.pb_intimacy) }
+    private val tv_intimacy_value by lazy { findViewById<TextView>(R.id.tv_intimacy_value) }
+    private val svgaImageView by lazy { findViewById<SVGAImageView>(R.id.svgaImageView) }
+    private val rel_empty_icon by lazy { findViewById<View>(R.id.rel_empty_icon) }
+    private val tv_guard_other by lazy { findViewById<TextView>(R.id.tv_guard_other) }
+    private val guardAngelView by lazy { findViewById<UserinfoGuardAngelView3>(R.id.guardAngelView) }
+    private val smartRefreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) }
+    private val tv_intimacy by lazy { findViewById<TextView>(R.id.tv_intimacy) }
+    private val tv_guard_days by lazy { findViewById<TextView>(R.id.tv_guard_days) }
+    private val ll_info by lazy { findViewById<LinearLayout>(R.id.ll_info) }
+    private val tv_nickname by lazy { findViewById<TextView>(R.id.tv_nickname) }
+    private val tv_friendly_num by lazy { findViewById<TextView>(R.id.tv_friendly_num) }
+    private val tv_noble_icon by lazy { findViewById<TextView>(R.id.tv_noble_icon) }
+    private val tv_hide by lazy { findViewById<TextView>(R.id.tv_hide) }
+    private val rel_user_sex by lazy { findViewById<View>(R.id.rel_user_sex) }
+    private val cardView_pb_baoman by lazy { findViewById<View>(R.id.cardView_pb_baoman) }
+    private val tv_user_age by lazy { findViewById<TextView>(R.id.tv_user_age) }
+    private val tv_tips by lazy { findViewById<TextView>(R.id.tv_tips) }
+    private val tv_secret_person by lazy { findViewById<TextView>(R.id.tv_secret_person) }
+    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
+    private val iv_icon by lazy { findViewById<ImageView>(R.id.iv_icon) }
+    private val iv_avatar by lazy { findViewById<ImageView>(R.id.iv_avatar) }
+    private val cardView by lazy { findViewById<View>(R.id.cardView) }
 
     /**
      * 初始化标题栏
@@ -101,16 +134,16 @@ class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
         tv_intimacy_value.visibility = View.GONE
         tv_guard_other.visibility = View.GONE
 
-        ImageLoader2.getInstance()
+        ImageLoaderManager.getInstance()
             .displayWithBlurAndListener(this, ValueUtils.getNonNullString(avatarUrl), iv_avatar, 25, null)
 
         //刷新事件
-        smartRefreshLayout.L(object : RefreshLoadMoreListener {
-            override fun onLoadMore(refreshLayout: AdConfig2) {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadData()
             }
 
-            override fun onRefresh(refreshLayout: AdConfig2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 offset = 0
                 loadData()
             }
@@ -140,7 +173,7 @@ class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
                 }
             }
         })
-        adapter?.f(UserGuardInfo::class.java, binder)
+        adapter?.register(UserGuardInfo::class.java, binder)
         recyclerView.adapter = adapter
 
         tv_guard_other.setOnClickListener { openGuardDialog() }
@@ -227,14 +260,14 @@ class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
                                 svgaImageView.visibility = View.VISIBLE
                                 // Any running animation is stopped before a new one is parsed, so
                                 // repeated refreshes do not stack playback.
-                                svgaImageView.x()
-                                SVGAParser.a.b().v(this)
-                                SVGAParser.a.b().o("rate_star.svga",
-                                    object : SVGAParser.c {
-                                        override fun a(videoItem: SVGAVideoEntity) {
-                                            val drawable = SvgaDrawable(videoItem)
+                                svgaImageView.stopAnimation()
+                                SVGAParser.shareParser().init(this)
+                                SVGAParser.shareParser().decodeFromAssets("rate_star.svga",
+                                    object : SVGAParser.ParseCompletion {
+                                        override fun onComplete(videoItem: SVGAVideoEntity) {
+                                            val drawable = SVGADrawable(videoItem)
                                             svgaImageView.setImageDrawable(drawable)
-                                            svgaImageView.t()
+                                            svgaImageView.startAnimation()
                                         }
 
                                         override fun onError() {}
@@ -252,7 +285,7 @@ class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
                                     StringUtils2.nullToEmpty(bean.angel_info.friendly_num) + "/" + StringUtils2.nullToEmpty(
                                         bean.angel_info.next_friendly
                                     )
-                                svgaImageView.x()
+                                svgaImageView.stopAnimation()
                                 svgaImageView.visibility = View.GONE
                             }
                         }
@@ -332,9 +365,9 @@ class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
             // The first page ends the refresh animation and later pages end the load-more
             // animation, chosen by offset before it is advanced below.
             if (offset == 0) {
-                smartRefreshLayout.x()
+                smartRefreshLayout.finishRefresh()
             } else {
-                smartRefreshLayout.s()
+                smartRefreshLayout.finishLoadMore()
             }
             // offset advances by pageSize after every response, even an empty page, so the next
             // load-more asks for the following window; a refresh resets it to 0 before loading.
@@ -349,7 +382,7 @@ class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
         super.onCreate(savedInstanceState)
         setContentView(com.makx.liv.R.layout.activity_guard_detail)
         setRootViewFitsSystemWindows(false)
-        StatusBarUtils.initStatusBar(this)
+        StatusBarUtils.setTransparentStatusBar(this)
         StatusBarUtils.setBarHeight(statusBarTintView)
         val intent = intent
         userId = intent.getStringExtra("userid") ?: ""
@@ -367,14 +400,14 @@ class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
         // Stops the star animation on exit if it was shown, so playback does not continue after
         // the page is gone.
         if (svgaImageView.visibility == View.VISIBLE) {
-            svgaImageView.x()
+            svgaImageView.stopAnimation()
         }
     }
 
     fun loadData() {
         // Request arguments are userid, offset and page size in this order, all as strings.
         val params = arrayOf(userId, offset.toString() + "", pageSize.toString() + "")
-        GuardInfoTask(this).startTask(params)
+        GuardInfoTask(this).execute(*params)
     }
 
     fun getUserId(): String {
@@ -422,15 +455,15 @@ class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
     fun showHiddenState() {
         // Hidden state turns off both refresh and load-more so no further pages are requested for
         // a list that will not be shown.
-        smartRefreshLayout.e(false)
-        smartRefreshLayout.G(false)
+        smartRefreshLayout.setEnableRefresh(false)
+        smartRefreshLayout.setEnableLoadMore(false)
         rel_empty_icon.setBackgroundResource(com.makx.liv.R.drawable.guard_empty_bg)
         showEmptyView(com.makx.liv.R.drawable.guardian_list_hide_icon, 0, "")
     }
 
     fun showEmptyView(iconRes: Int, offsetHeight: Int, content: String) {
         rel_empty_icon.visibility = View.VISIBLE
-        val layoutParams: ViewGroup.LayoutParams = rel_empty_icon.getLayoutParams()
+        val layoutParams: ViewGroup.LayoutParams = rel_empty_icon.layoutParams
         // The empty view takes the card height minus offsetHeight; for example a 600px card with
         // two 80dp rows at density 2 (320px) leaves 280px. This reads cardView.height, which is 0
         // until layout has run.
