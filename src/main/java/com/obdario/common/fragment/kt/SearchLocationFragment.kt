@@ -19,7 +19,9 @@ import com.obdario.common.adapter.SelectPositionAdapter
 import com.obdario.common.entity.PositionEntity
 import com.obdario.common.view.decoration.CommItemDecoration
 import com.obdario.view.BaseFragment
-import kotlinx.android.synthetic.main.activity_search_location.*
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class SearchLocationFragment: BaseFragment(), SuggestionView,
     View.OnClickListener, TextWatcher,
@@ -31,6 +33,12 @@ class SearchLocationFragment: BaseFragment(), SuggestionView,
     private val positions: MutableList<PositionEntity> = ArrayList()
 
     private var networkErrorShown = false
+
+    private val search_view by lazy { mRootView.findViewById<EditText>(R.id.search_view) }
+    private val clear_view by lazy { mRootView.findViewById<View>(R.id.clear_view) }
+    private val cancel_view by lazy { mRootView.findViewById<View>(R.id.cancel_view) }
+    private val refresh_layout by lazy { mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout) }
+    private val recycler_view by lazy { mRootView.findViewById<RecyclerView>(R.id.recycler_view) }
 
     // The position is read here so it is set before the view is built and the first search runs.
     override fun onAttach(context: Context) {
@@ -79,8 +87,8 @@ class SearchLocationFragment: BaseFragment(), SuggestionView,
         search_view.addTextChangedListener(this)
         clear_view.setOnClickListener(this)
         cancel_view.setOnClickListener(this)
-        refresh_layout.e(false)
-        refresh_layout.G(false)
+        refresh_layout.setEnableRefresh(false)
+        refresh_layout.setEnableLoadMore(false)
         adapter = SelectPositionAdapter(mContext, positions)
         // Without a passed position, the adapter gets 0.0 for both latitude and longitude.
         adapter?.setCurrentLocation(position?.latitude?:0.0, position?.longitude?:0.0)
