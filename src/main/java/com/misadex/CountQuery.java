@@ -1,5 +1,6 @@
 package com.misadex;
 
+import org.greenrobot.greendao.AbstractDao;
 import android.database.Cursor;
 
 import org.greenrobot.greendao.DaoException;

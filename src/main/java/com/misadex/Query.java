@@ -1,5 +1,6 @@
 package com.misadex;
 
+import org.greenrobot.greendao.AbstractDao;
 /**
  * Query that reuses one instance per thread through its Builder.
  */

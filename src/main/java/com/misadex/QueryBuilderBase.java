@@ -1,5 +1,6 @@
 package com.misadex;
 
+import org.greenrobot.greendao.AbstractDao;
 /**
  * Base query that accepts limit and offset positions without storing them.
  *

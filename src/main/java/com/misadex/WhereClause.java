@@ -1,10 +1,12 @@
 package com.misadex;
 
+import org.greenrobot.greendao.AbstractDao;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
 import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.Property;
 
 /**
  * Where 条件
@@ -86,13 +88,13 @@ public class WhereClause<T> {
     /**
      * 检查条件是否满足,如果T有属性为 property
      */
-    public void checkProperty(ColumnInfo property) {
+    public void checkProperty(Property property) {
         // With a null dao no check is made and any property is accepted.
         if (dao != null) {
-            ColumnInfo[] columns = dao.getProperties();
+            Property[] columns = dao.getProperties();
             boolean found = false;
-            for (ColumnInfo col : columns) {
-                // Identity comparison: the property must be the same ColumnInfo object the DAO
+            for (Property col : columns) {
+                // Identity comparison: the property must be the same Property object the DAO
                 // exposes, not just an equal name.
                 if (property == col) {
                     found = true;
