@@ -3,6 +3,18 @@ package com.octopus.ad;
 import android.app.Activity;
 
 public class FullScreenVideoAd {
+    public Activity activity;
+    public String message;
+    public com.octopus.ad.FullScreenVideoAdListener adListener2;
+
+    public FullScreenVideoAd(Activity activity, String message, com.octopus.ad.FullScreenVideoAdListener adListener2) {
+        this.activity = activity;
+        this.message = message;
+        this.adListener2 = adListener2;
+    }
+
+    public FullScreenVideoAd() {
+    }
 
     public String getRequestId() { return null; }
     public int getPrice() { return 0; }

@@ -3,6 +3,18 @@ package com.octopus.ad;
 import android.app.Activity;
 
 public class InterstitialAd {
+    public Activity activity;
+    public String message;
+    public com.octopus.ad.InterstitialAdListener interstitialLoadListener;
+
+    public InterstitialAd(Activity activity, String message, com.octopus.ad.InterstitialAdListener interstitialLoadListener) {
+        this.activity = activity;
+        this.message = message;
+        this.interstitialLoadListener = interstitialLoadListener;
+    }
+
+    public InterstitialAd() {
+    }
 
     public String getRequestId() { return null; }
     public void setClickBackClose(boolean enabled) { }

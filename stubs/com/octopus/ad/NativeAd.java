@@ -1,7 +1,20 @@
 // Stand-in for the Octopus ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.octopus.ad;
+import android.content.Context;
 
 public class NativeAd {
+    public Context context;
+    public String message;
+    public com.octopus.ad.NativeAdListener nativeAdLoader;
+
+    public NativeAd(Context context, String message, com.octopus.ad.NativeAdListener nativeAdLoader) {
+        this.context = context;
+        this.message = message;
+        this.nativeAdLoader = nativeAdLoader;
+    }
+
+    public NativeAd() {
+    }
 
     public String getRequestId() { return null; }
     public void destroy() { }

@@ -3,6 +3,18 @@ package com.octopus.ad;
 import android.app.Activity;
 
 public class RewardVideoAd {
+    public Activity activity;
+    public String message;
+    public com.octopus.ad.RewardVideoAdListener rewardCallbackBase;
+
+    public RewardVideoAd(Activity activity, String message, com.octopus.ad.RewardVideoAdListener rewardCallbackBase) {
+        this.activity = activity;
+        this.message = message;
+        this.rewardCallbackBase = rewardCallbackBase;
+    }
+
+    public RewardVideoAd() {
+    }
 
     public String getRequestId() { return null; }
     public int getPrice() { return 0; }

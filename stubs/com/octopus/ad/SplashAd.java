@@ -1,8 +1,21 @@
 // Stand-in for the Octopus ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.octopus.ad;
+import android.app.Activity;
 import android.view.ViewGroup;
 
 public class SplashAd {
+    public Activity activity;
+    public String message;
+    public com.octopus.ad.SplashAdListener splashCallback;
+
+    public SplashAd(Activity activity, String message, com.octopus.ad.SplashAdListener splashCallback) {
+        this.activity = activity;
+        this.message = message;
+        this.splashCallback = splashCallback;
+    }
+
+    public SplashAd() {
+    }
 
     public String getRequestId() { return null; }
     public int getPrice() { return 0; }

@@ -2,6 +2,16 @@
 package com.sigmob.windad;
 
 public class WindAdOptions {
+    public String message;
+    public String message2;
+
+    public WindAdOptions(String message, String message2) {
+        this.message = message;
+        this.message2 = message2;
+    }
+
+    public WindAdOptions() {
+    }
 
     public void setCustomController(WindCustomController windCustomController) { }
 }

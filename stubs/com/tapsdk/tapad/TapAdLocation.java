@@ -2,4 +2,16 @@
 package com.tapsdk.tapad;
 
 public class TapAdLocation {
+    public double number;
+    public double number2;
+    public double number3;
+
+    public TapAdLocation(double number, double number2, double number3) {
+        this.number = number;
+        this.number2 = number2;
+        this.number3 = number3;
+    }
+
+    public TapAdLocation() {
+    }
 }

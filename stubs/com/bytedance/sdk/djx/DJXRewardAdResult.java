@@ -2,4 +2,14 @@
 package com.bytedance.sdk.djx;
 
 public class DJXRewardAdResult {
+    public boolean enabled;
+    public Object value;
+
+    public DJXRewardAdResult(boolean enabled, Object value) {
+        this.enabled = enabled;
+        this.value = value;
+    }
+
+    public DJXRewardAdResult() {
+    }
 }

@@ -2,6 +2,14 @@
 package com.garlaren.dsp.api;
 
 public class BidFailedReason {
+    public int value;
+
+    public BidFailedReason(int value) {
+        this.value = value;
+    }
+
+    public BidFailedReason() {
+    }
 
     public Object adnName;
     public Object winECPM;

@@ -2,4 +2,12 @@
 package com.garlaren.dsp.request;
 
 public class DspAdRequest {
+    public String message;
+
+    public DspAdRequest(String message) {
+        this.message = message;
+    }
+
+    public DspAdRequest() {
+    }
 }

@@ -2,6 +2,16 @@
 package com.kwad.sdk.api;
 
 public class KsLocation {
+    public double number;
+    public double number2;
+
+    public KsLocation(double number, double number2) {
+        this.number = number;
+        this.number2 = number2;
+    }
+
+    public KsLocation() {
+    }
 
     public void setAltitude(double number) { }
     public void setSpeed(float number) { }

@@ -2,4 +2,18 @@
 package com.octopus.ad.model;
 
 public class OctLocation {
+    public double number;
+    public double number2;
+    public int value;
+    public long time;
+
+    public OctLocation(double number, double number2, int value, long time) {
+        this.number = number;
+        this.number2 = number2;
+        this.value = value;
+        this.time = time;
+    }
+
+    public OctLocation() {
+    }
 }

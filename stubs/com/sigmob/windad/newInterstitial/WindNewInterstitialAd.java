@@ -2,6 +2,14 @@
 package com.sigmob.windad.newInterstitial;
 
 public class WindNewInterstitialAd {
+    public WindNewInterstitialAdRequest windNewInterstitialAdRequest;
+
+    public WindNewInterstitialAd(WindNewInterstitialAdRequest windNewInterstitialAdRequest) {
+        this.windNewInterstitialAdRequest = windNewInterstitialAdRequest;
+    }
+
+    public WindNewInterstitialAd() {
+    }
 
     public Object getWindAdMetaData() { return null; }
     public String getEcpm() { return null; }

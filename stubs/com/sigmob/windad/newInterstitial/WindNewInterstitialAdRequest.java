@@ -2,6 +2,18 @@
 package com.sigmob.windad.newInterstitial;
 
 public class WindNewInterstitialAdRequest {
+    public String message;
+    public String message2;
+    public Object value;
+
+    public WindNewInterstitialAdRequest(String message, String message2, Object value) {
+        this.message = message;
+        this.message2 = message2;
+        this.value = value;
+    }
+
+    public WindNewInterstitialAdRequest() {
+    }
 
     public void setEnableKeepOn(boolean p0) { }
 }

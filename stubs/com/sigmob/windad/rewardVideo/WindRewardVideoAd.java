@@ -2,6 +2,14 @@
 package com.sigmob.windad.rewardVideo;
 
 public class WindRewardVideoAd {
+    public WindRewardAdRequest windRewardAdRequest;
+
+    public WindRewardVideoAd(WindRewardAdRequest windRewardAdRequest) {
+        this.windRewardAdRequest = windRewardAdRequest;
+    }
+
+    public WindRewardVideoAd() {
+    }
 
     public void setWindRewardVideoAdListener(SigmobRewardLoadListener sigmobRewardLoadListener) { }
     public void loadAd() { }

@@ -1,7 +1,21 @@
 // Stand-in for the Baidu Mobads ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.baidu.mobads.sdk.api;
+import android.app.Activity;
 
 public class FeedPortraitVideoView {
+    public Context context;
+
+    public FeedPortraitVideoView(Context context) {
+        this.context = context;
+    }
+    public Activity activity;
+
+    public FeedPortraitVideoView(Activity activity) {
+        this.activity = activity;
+    }
+
+    public FeedPortraitVideoView() {
+    }
 
     public void setAdData(NativeResponse nativeResponse) { }
     public void setVideoMute(boolean enabled) { }

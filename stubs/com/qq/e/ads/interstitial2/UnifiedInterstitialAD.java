@@ -5,6 +5,18 @@ import com.qq.e.comm.listeners.ADRewardListener;
 import android.app.Activity;
 
 public class UnifiedInterstitialAD {
+    public Activity activity;
+    public String message;
+    public com.qq.e.ads.interstitial2.UnifiedInterstitialADListener interstitialListenerBase;
+
+    public UnifiedInterstitialAD(Activity activity, String message, com.qq.e.ads.interstitial2.UnifiedInterstitialADListener interstitialListenerBase) {
+        this.activity = activity;
+        this.message = message;
+        this.interstitialListenerBase = interstitialListenerBase;
+    }
+
+    public UnifiedInterstitialAD() {
+    }
 
     public boolean isValid() { return false; }
 

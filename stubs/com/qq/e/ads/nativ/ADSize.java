@@ -2,4 +2,14 @@
 package com.qq.e.ads.nativ;
 
 public class ADSize {
+    public int value;
+    public int value2;
+
+    public ADSize(int value, int value2) {
+        this.value = value;
+        this.value2 = value2;
+    }
+
+    public ADSize() {
+    }
 }

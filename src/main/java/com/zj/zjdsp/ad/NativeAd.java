@@ -1,4 +1,17 @@
 package com.zj.zjdsp.ad;
+import android.content.Context;
 
 public class NativeAd {
+    public Context context;
+    public String message;
+    public NativeAdLoader nativeAdLoader;
+
+    public NativeAd(Context context, String message, NativeAdLoader nativeAdLoader) {
+        this.context = context;
+        this.message = message;
+        this.nativeAdLoader = nativeAdLoader;
+    }
+
+    public NativeAd() {
+    }
 }

@@ -2,4 +2,14 @@
 package cn.jy.ad.sdk.jycfg.ctr;
 
 public class JyLocation {
+    public double number;
+    public double number2;
+
+    public JyLocation(double number, double number2) {
+        this.number = number;
+        this.number2 = number2;
+    }
+
+    public JyLocation() {
+    }
 }

@@ -1,7 +1,21 @@
 // Stand-in for the Meishu ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.meishu.sdk.core.ad.interstitial;
+import com.meishu.sdk.core.ad.MsAdSlot;
+import android.app.Activity;
 
 public class InterstitialAdEventLoader {
+    public Activity activity;
+    public MsAdSlot msAdSlot;
+    public com.meishu.sdk.core.ad.interstitial.InterstitialAdLoadListener meishuInterstitialLoader;
+
+    public InterstitialAdEventLoader(Activity activity, MsAdSlot msAdSlot, com.meishu.sdk.core.ad.interstitial.InterstitialAdLoadListener meishuInterstitialLoader) {
+        this.activity = activity;
+        this.msAdSlot = msAdSlot;
+        this.meishuInterstitialLoader = meishuInterstitialLoader;
+    }
+
+    public InterstitialAdEventLoader() {
+    }
 
     public void loadAd() { }
     public void destroy() { }

@@ -1,6 +1,18 @@
 package com.zj.zjsdkplug.internal.task;
 
 public class TaskView {
+    public AppCompatActivity appCompatActivity;
+    public TaskConfig taskConfig;
+    public TaskStyle taskStyle;
+
+    public TaskView(AppCompatActivity appCompatActivity, TaskConfig taskConfig, TaskStyle taskStyle) {
+        this.appCompatActivity = appCompatActivity;
+        this.taskConfig = taskConfig;
+        this.taskStyle = taskStyle;
+    }
+
+    public TaskView() {
+    }
 
     public interface TaskListener {
         void onTaskCompleted();
