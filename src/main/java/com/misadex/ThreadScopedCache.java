@@ -1,5 +1,6 @@
 package com.misadex;
 
+import org.greenrobot.greendao.AbstractDao;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
