@@ -3,6 +3,10 @@ package com.beizi.fusion;
 import android.app.Activity;
 
 public class InterstitialAd {
+    public int adVersion;
+    public boolean loaded;
+    public int eCPM;
+    public String customExtraJsonData;
     public Activity activity;
     public String message;
     public com.beizi.fusion.InterstitialAdListener loaderAdListener;
@@ -20,11 +24,19 @@ public class InterstitialAd {
     public InterstitialAd() {
     }
 
-    public String getCustomExtraJsonData() { return null; }
-    public int getECPM() { return 0; }
+    public String getCustomExtraJsonData() {
+        return customExtraJsonData;
+    }
+    public int getECPM() {
+        return eCPM;
+    }
     public void destroy() { }
-    public boolean isLoaded() { return false; }
+    public boolean isLoaded() {
+        return loaded;
+    }
     public void showAd(Activity p0) { }
-    public void setAdVersion(int p0) { }
+    public void setAdVersion(int p0) {
+        this.adVersion = p0;
+    }
     public void loadAd() { }
 }

@@ -3,6 +3,7 @@ package com.beizi.fusion;
 import android.app.Activity;
 
 public class NativeAd {
+    public int eCPM;
     public Activity activity;
     public String message;
     public com.beizi.fusion.NativeAdListener nativeLoadListener;
@@ -22,5 +23,7 @@ public class NativeAd {
 
     public void loadAd(int p0, int p1) { }
     public void destroy() { }
-    public int getECPM() { return 0; }
+    public int getECPM() {
+        return eCPM;
+    }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 public class SplashAd {
+    public int eCPM;
+    public boolean supportRegionClick;
     public Activity activity;
     public Object value;
     public String message;
@@ -21,8 +23,12 @@ public class SplashAd {
     public SplashAd() {
     }
 
-    public void setSupportRegionClick(boolean p0) { }
+    public void setSupportRegionClick(boolean p0) {
+        this.supportRegionClick = p0;
+    }
     public void loadAd(int p0, int p1) { }
     public void show(ViewGroup p0) { }
-    public int getECPM() { return 0; }
+    public int getECPM() {
+        return eCPM;
+    }
 }

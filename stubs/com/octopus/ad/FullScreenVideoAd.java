@@ -3,6 +3,9 @@ package com.octopus.ad;
 import android.app.Activity;
 
 public class FullScreenVideoAd {
+    public boolean valid;
+    public int price;
+    public String requestId;
     public Activity activity;
     public String message;
     public com.octopus.ad.FullScreenVideoAdListener adListener2;
@@ -16,12 +19,18 @@ public class FullScreenVideoAd {
     public FullScreenVideoAd() {
     }
 
-    public String getRequestId() { return null; }
-    public int getPrice() { return 0; }
+    public String getRequestId() {
+        return requestId;
+    }
+    public int getPrice() {
+        return price;
+    }
     public void destroy() { }
     public void sendWinNotice(int p0) { }
     public void sendLossNotice(int p0, String p1, String p2) { }
-    public boolean isValid() { return false; }
+    public boolean isValid() {
+        return valid;
+    }
     public void show(Activity p0) { }
     public void loadAd() { }
 }

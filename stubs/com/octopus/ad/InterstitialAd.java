@@ -3,6 +3,10 @@ package com.octopus.ad;
 import android.app.Activity;
 
 public class InterstitialAd {
+    public boolean valid;
+    public int price;
+    public boolean clickBackClose;
+    public String requestId;
     public Activity activity;
     public String message;
     public com.octopus.ad.InterstitialAdListener interstitialLoadListener;
@@ -16,13 +20,21 @@ public class InterstitialAd {
     public InterstitialAd() {
     }
 
-    public String getRequestId() { return null; }
-    public void setClickBackClose(boolean enabled) { }
+    public String getRequestId() {
+        return requestId;
+    }
+    public void setClickBackClose(boolean enabled) {
+        this.clickBackClose = enabled;
+    }
     public void loadAd() { }
-    public int getPrice() { return 0; }
+    public int getPrice() {
+        return price;
+    }
     public void destroy() { }
     public void sendWinNotice(int value) { }
     public void sendLossNotice(int code, String message, String message2) { }
-    public boolean isValid() { return false; }
+    public boolean isValid() {
+        return valid;
+    }
     public void show(Activity activity) { }
 }

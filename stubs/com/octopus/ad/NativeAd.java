@@ -3,6 +3,8 @@ package com.octopus.ad;
 import android.content.Context;
 
 public class NativeAd {
+    public boolean valid;
+    public String requestId;
     public Context context;
     public String message;
     public com.octopus.ad.NativeAdListener nativeAdLoader;
@@ -16,10 +18,14 @@ public class NativeAd {
     public NativeAd() {
     }
 
-    public String getRequestId() { return null; }
+    public String getRequestId() {
+        return requestId;
+    }
     public void destroy() { }
     public void sendWinNotice(int value) { }
     public void sendLossNotice(int code, String message, String message2) { }
-    public boolean isValid() { return false; }
+    public boolean isValid() {
+        return valid;
+    }
     public void loadAd() { }
 }

@@ -9,35 +9,96 @@ import android.app.Activity;
 import java.util.List;
 
 public class NativeAdResponse {
+    public ComplianceInfo complianceInfo;
+    public String textLogoUrl;
+    public int pictureHeight;
+    public int pictureWidth;
+    public ArrayList<String> imageUrls;
+    public boolean autoFitWidth;
+    public String description;
+    public String iconUrl;
+    public String logoUrl;
+    public String buttonText;
+    public VideoStateListener videoStateListener;
+    public boolean video;
+    public int interactionType;
+    public NativeAdAdapter nativeAdEventListener;
+    public int price;
+    public View nativeView;
+    public String title;
+    public String advertiser;
+    public List<String> videoUrls;
+    public String imageUrl;
+    public int materialType;
 
-    public int getMaterialType() { return 0; }
-    public String getImageUrl() { return null; }
-    public List<String> getVideoUrls() { return null; }
-    public String getAdvertiser() { return null; }
-    public String getTitle() { return null; }
-
-    public View getNativeView() { return null; }
+    public int getMaterialType() {
+        return materialType;
+    }
+    public String getImageUrl() {
+        return imageUrl;
+    }
+    public List<String> getVideoUrls() {
+        return videoUrls;
+    }
+    public String getAdvertiser() {
+        return advertiser;
+    }
+    public String getTitle() {
+        return title;
+    }
+    public View getNativeView() {
+        return nativeView;
+    }
     public void destroy() { }
     public boolean hasExpired() { return false; }
-    public int getPrice() { return 0; }
-    public void setNativeAdEventListener(NativeAdAdapter nativeAdAdapter) { }
-    public int getInteractionType() { return 0; }
-    public boolean isVideo() { return false; }
-    public void setVideoStateListener(VideoStateListener videoStateListener) { }
+    public int getPrice() {
+        return price;
+    }
+    public void setNativeAdEventListener(NativeAdAdapter nativeAdAdapter) {
+        this.nativeAdEventListener = nativeAdAdapter;
+    }
+    public int getInteractionType() {
+        return interactionType;
+    }
+    public boolean isVideo() {
+        return video;
+    }
+    public void setVideoStateListener(VideoStateListener videoStateListener) {
+        this.videoStateListener = videoStateListener;
+    }
     public View getVideoView(Activity activity) { return null; }
-    public String getButtonText() { return null; }
+    public String getButtonText() {
+        return buttonText;
+    }
     public void addShakeView(NativeAdView nativeAdView, int value, int value2) { }
-    public String getLogoUrl() { return null; }
-    public String getIconUrl() { return null; }
-    public String getDescription() { return null; }
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+    public String getIconUrl() {
+        return iconUrl;
+    }
+    public String getDescription() {
+        return description;
+    }
     public void bindUnifiedView(NativeAdView nativeAdView, List<View> list, NativeAdAdapter nativeAdAdapter) { }
-    public void setAutoFitWidth(boolean enabled) { }
-    public ArrayList<String> getImageUrls() { return null; }
-    public int getPictureWidth() { return 0; }
-    public int getPictureHeight() { return 0; }
-    public String getTextLogoUrl() { return null; }
-    public ComplianceInfo getComplianceInfo() { return null; }
-
+    public void setAutoFitWidth(boolean enabled) {
+        this.autoFitWidth = enabled;
+    }
+    public ArrayList<String> getImageUrls() {
+        return imageUrls;
+    }
+    public int getPictureWidth() {
+        return pictureWidth;
+    }
+    public int getPictureHeight() {
+        return pictureHeight;
+    }
+    public String getTextLogoUrl() {
+        return textLogoUrl;
+    }
+    public ComplianceInfo getComplianceInfo() {
+        return complianceInfo;
+    }
     public static class NativeAdAdapter {
     }
 

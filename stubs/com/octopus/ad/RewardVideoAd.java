@@ -3,6 +3,10 @@ package com.octopus.ad;
 import android.app.Activity;
 
 public class RewardVideoAd {
+    public String extraData;
+    public boolean valid;
+    public int price;
+    public String requestId;
     public Activity activity;
     public String message;
     public com.octopus.ad.RewardVideoAdListener rewardCallbackBase;
@@ -16,14 +20,22 @@ public class RewardVideoAd {
     public RewardVideoAd() {
     }
 
-    public String getRequestId() { return null; }
-    public int getPrice() { return 0; }
+    public String getRequestId() {
+        return requestId;
+    }
+    public int getPrice() {
+        return price;
+    }
     public void destroy() { }
     public void sendWinNotice(int p0) { }
     public void sendLossNotice(int p0, String p1, String p2) { }
-    public boolean isValid() { return false; }
+    public boolean isValid() {
+        return valid;
+    }
     public void show(Activity p0) { }
     public void loadAd() { }
 
-    public void setExtraData(String message) { }
+    public void setExtraData(String message) {
+        this.extraData = message;
+    }
 }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 public class SplashAd {
+    public boolean valid;
+    public int price;
+    public String requestId;
     public Activity activity;
     public String message;
     public com.octopus.ad.SplashAdListener splashCallback;
@@ -17,11 +20,17 @@ public class SplashAd {
     public SplashAd() {
     }
 
-    public String getRequestId() { return null; }
-    public int getPrice() { return 0; }
+    public String getRequestId() {
+        return requestId;
+    }
+    public int getPrice() {
+        return price;
+    }
     public void destroy() { }
     public void sendWinNotice(int p0) { }
     public void sendLossNotice(int p0, String p1, String p2) { }
-    public boolean isValid() { return false; }
+    public boolean isValid() {
+        return valid;
+    }
     public void showAd(ViewGroup p0) { }
 }

@@ -2,7 +2,13 @@
 package com.sigmob.windad;
 
 public class WindAdError {
+    public String message;
+    public int errorCode;
 
-    public int getErrorCode() { return 0; }
-    public String getMessage() { return null; }
+    public int getErrorCode() {
+        return errorCode;
+    }
+    public String getMessage() {
+        return message;
+    }
 }

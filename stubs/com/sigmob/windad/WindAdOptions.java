@@ -2,6 +2,7 @@
 package com.sigmob.windad;
 
 public class WindAdOptions {
+    public WindCustomController customController;
     public String message;
     public String message2;
 
@@ -13,5 +14,7 @@ public class WindAdOptions {
     public WindAdOptions() {
     }
 
-    public void setCustomController(WindCustomController windCustomController) { }
+    public void setCustomController(WindCustomController windCustomController) {
+        this.customController = windCustomController;
+    }
 }

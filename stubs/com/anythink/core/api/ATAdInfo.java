@@ -3,9 +3,17 @@ package com.anythink.core.api;
 import com.anythink.core.basead.adx.api.IATAdxHandler;
 
 public class ATAdInfo {
+    public ATAdInfo aTTopAdInfo;
+    public IATAdxHandler adxHandler;
+    public int ecpm;
 
-    public int getEcpm() { return 0; }
-    public IATAdxHandler getAdxHandler() { return null; }
-
-    public ATAdInfo getATTopAdInfo() { return null; }
+    public int getEcpm() {
+        return ecpm;
+    }
+    public IATAdxHandler getAdxHandler() {
+        return adxHandler;
+    }
+    public ATAdInfo getATTopAdInfo() {
+        return aTTopAdInfo;
+    }
 }

@@ -2,6 +2,9 @@
 package com.anythink.core.api;
 
 public class ATAdStatusInfo {
+    public ATAdInfo aTTopAdInfo;
 
-    public ATAdInfo getATTopAdInfo() { return null; }
+    public ATAdInfo getATTopAdInfo() {
+        return aTTopAdInfo;
+    }
 }

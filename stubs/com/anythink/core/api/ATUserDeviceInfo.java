@@ -2,7 +2,13 @@
 package com.anythink.core.api;
 
 public class ATUserDeviceInfo {
+    public String devOaid;
+    public String devImei;
 
-    public void setDevImei(String message) { }
-    public void setDevOaid(String message) { }
+    public void setDevImei(String message) {
+        this.devImei = message;
+    }
+    public void setDevOaid(String message) {
+        this.devOaid = message;
+    }
 }

@@ -2,8 +2,17 @@
 package com.anythink.core.api;
 
 public class AdError {
+    public Object platformMSG;
+    public String desc;
+    public int code;
 
-    public int getCode() { return 0; }
-    public String getDesc() { return null; }
-    public Object getPlatformMSG() { return null; }
+    public int getCode() {
+        return code;
+    }
+    public String getDesc() {
+        return desc;
+    }
+    public Object getPlatformMSG() {
+        return platformMSG;
+    }
 }

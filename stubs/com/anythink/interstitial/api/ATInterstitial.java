@@ -5,6 +5,8 @@ import com.anythink.core.api.ATAdInfo;
 import android.app.Activity;
 
 public class ATInterstitial {
+    public AdListenerBase adListener;
+    public boolean adReady;
     public Context context;
     public String message;
 
@@ -17,9 +19,13 @@ public class ATInterstitial {
     }
 
     public ATAdInfo checkAdStatus() { return null; }
-    public boolean isAdReady() { return false; }
+    public boolean isAdReady() {
+        return adReady;
+    }
     public void show(Activity activity) { }
-    public void setAdListener(AdListenerBase adListenerBase) { }
+    public void setAdListener(AdListenerBase adListenerBase) {
+        this.adListener = adListenerBase;
+    }
     public void load() { }
 
     public static class AdListenerBase {

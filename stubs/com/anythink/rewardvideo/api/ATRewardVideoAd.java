@@ -5,6 +5,8 @@ import java.util.Map;
 import android.app.Activity;
 
 public class ATRewardVideoAd {
+    public boolean adReady;
+    public LoaderListener adListener;
     public Context context;
     public String message;
 
@@ -17,9 +19,13 @@ public class ATRewardVideoAd {
     }
 
     public void setLocalExtra(Map<String,Object> map) { }
-    public void setAdListener(LoaderListener loaderListener) { }
+    public void setAdListener(LoaderListener loaderListener) {
+        this.adListener = loaderListener;
+    }
     public void load() { }
-    public boolean isAdReady() { return false; }
+    public boolean isAdReady() {
+        return adReady;
+    }
     public void show(Activity activity) { }
     public double checkAdStatus() { return 0; }
 

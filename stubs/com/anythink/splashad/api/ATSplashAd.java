@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.app.Activity;
 
 public class ATSplashAd {
+    public boolean adReady;
     public Context context;
     public String message;
     public com.anythink.splashad.api.ATSplashAdListener splashListener;
@@ -23,6 +24,8 @@ public class ATSplashAd {
 
     public void loadAd() { }
     public ATAdStatusInfo checkAdStatus() { return null; }
-    public boolean isAdReady() { return false; }
+    public boolean isAdReady() {
+        return adReady;
+    }
     public void show(Activity activity, ViewGroup container) { }
 }

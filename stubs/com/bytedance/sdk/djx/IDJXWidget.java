@@ -3,8 +3,11 @@ package com.bytedance.sdk.djx;
 import androidx.fragment.app.Fragment;
 
 public class IDJXWidget {
+    public Fragment fragment;
 
-    public Fragment getFragment() { return null; }
+    public Fragment getFragment() {
+        return fragment;
+    }
     public boolean canBackPress() { return false; }
     public void destroy() { }
 }

@@ -2,7 +2,13 @@
 package com.bytedance.sdk.openadsdk;
 
 public class CSJAdError {
+    public String msg;
+    public int code;
 
-    public int getCode() { return 0; }
-    public String getMsg() { return null; }
+    public int getCode() {
+        return code;
+    }
+    public String getMsg() {
+        return msg;
+    }
 }

@@ -3,14 +3,41 @@ package com.bytedance.sdk.openadsdk;
 import java.util.Map;
 
 public class ComplianceInfo {
+    public String regUrl;
+    public String regNumber;
+    public Map<String, String> permissionsMap;
+    public String permissionUrl;
+    public String functionDescUrl;
+    public String privacyUrl;
+    public String developerName;
+    public String appVersion;
+    public String appName;
 
-    public String getAppName() { return null; }
-    public String getAppVersion() { return null; }
-    public String getDeveloperName() { return null; }
-    public String getPrivacyUrl() { return null; }
-    public String getFunctionDescUrl() { return null; }
-    public String getPermissionUrl() { return null; }
-    public Map<String, String> getPermissionsMap() { return null; }
-    public String getRegNumber() { return null; }
-    public String getRegUrl() { return null; }
+    public String getAppName() {
+        return appName;
+    }
+    public String getAppVersion() {
+        return appVersion;
+    }
+    public String getDeveloperName() {
+        return developerName;
+    }
+    public String getPrivacyUrl() {
+        return privacyUrl;
+    }
+    public String getFunctionDescUrl() {
+        return functionDescUrl;
+    }
+    public String getPermissionUrl() {
+        return permissionUrl;
+    }
+    public Map<String, String> getPermissionsMap() {
+        return permissionsMap;
+    }
+    public String getRegNumber() {
+        return regNumber;
+    }
+    public String getRegUrl() {
+        return regUrl;
+    }
 }

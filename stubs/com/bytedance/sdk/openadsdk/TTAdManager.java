@@ -3,8 +3,11 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 
 public class TTAdManager {
+    public String sDKVersion;
 
     public TTAdNative createAdNative(Activity p0) { return null; }
 
-    public String getSDKVersion() { return null; }
+    public String getSDKVersion() {
+        return sDKVersion;
+    }
 }

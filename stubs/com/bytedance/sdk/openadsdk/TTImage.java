@@ -2,10 +2,21 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTImage {
+    public int width;
+    public int height;
+    public boolean valid;
+    public String imageUrl;
 
-    public String getImageUrl() { return null; }
-
-    public boolean isValid() { return false; }
-    public int getHeight() { return 0; }
-    public int getWidth() { return 0; }
+    public String getImageUrl() {
+        return imageUrl;
+    }
+    public boolean isValid() {
+        return valid;
+    }
+    public int getHeight() {
+        return height;
+    }
+    public int getWidth() {
+        return width;
+    }
 }

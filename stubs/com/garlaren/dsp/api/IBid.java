@@ -2,8 +2,11 @@
 package com.garlaren.dsp.api;
 
 public class IBid {
+    public int ecpm;
 
-    public int getEcpm() { return 0; }
+    public int getEcpm() {
+        return ecpm;
+    }
     public void onBiddingSuccess(int value, int value2) { }
     public void onBiddingFailed(BidFailedReason bidFailedReason) { }
 }

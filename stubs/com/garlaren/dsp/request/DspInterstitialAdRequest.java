@@ -2,12 +2,18 @@
 package com.garlaren.dsp.request;
 
 public class DspInterstitialAdRequest {
+    public int fallingRate;
+    public int shakeRequireForce;
 
     public boolean isShakeable(boolean enabled) { return false; }
-    public void setShakeRequireForce(int value) { }
+    public void setShakeRequireForce(int value) {
+        this.shakeRequireForce = value;
+    }
     public boolean isDisableFallingView(boolean enabled) { return false; }
     public boolean isEnableSlideView(boolean enabled) { return false; }
-    public void setFallingRate(int value) { }
+    public void setFallingRate(int value) {
+        this.fallingRate = value;
+    }
     public boolean isOneClickShutdown(boolean enabled) { return false; }
     public boolean isClickToClose(boolean enabled) { return false; }
 }

@@ -2,6 +2,9 @@
 package com.garlaren.dsp.request;
 
 public class DspNativeAdRequest {
+    public int adNum;
 
-    public void setAdNum(int value) { }
+    public void setAdNum(int value) {
+        this.adNum = value;
+    }
 }

@@ -2,8 +2,14 @@
 package com.garlaren.dsp.request;
 
 public class DspRewardVideoAdRequest {
+    public int shakeRequireForce;
+    public String rewardExtra;
 
-    public void setRewardExtra(String message) { }
+    public void setRewardExtra(String message) {
+        this.rewardExtra = message;
+    }
     public boolean isShakeable(boolean enabled) { return false; }
-    public void setShakeRequireForce(int value) { }
+    public void setShakeRequireForce(int value) {
+        this.shakeRequireForce = value;
+    }
 }

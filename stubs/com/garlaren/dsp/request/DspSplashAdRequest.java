@@ -2,11 +2,20 @@
 package com.garlaren.dsp.request;
 
 public class DspSplashAdRequest {
+    public int fallingRate;
+    public int shakeRequireForce;
+    public int fetchTimeOut;
 
-    public void setFetchTimeOut(int value) { }
+    public void setFetchTimeOut(int value) {
+        this.fetchTimeOut = value;
+    }
     public boolean isShakeable(boolean enabled) { return false; }
-    public void setShakeRequireForce(int value) { }
+    public void setShakeRequireForce(int value) {
+        this.shakeRequireForce = value;
+    }
     public boolean isDisableFallingView(boolean enabled) { return false; }
     public boolean isEnableSlideView(boolean enabled) { return false; }
-    public void setFallingRate(int value) { }
+    public void setFallingRate(int value) {
+        this.fallingRate = value;
+    }
 }

@@ -4,7 +4,10 @@ package com.kwad.sdk.api;
 public class KsAdVideoPlayConfig {
 
     public static class Builder {
+        public boolean videoSoundEnable;
     }
 
-    public void setVideoSoundEnable(boolean p0) { }
+    public void setVideoSoundEnable(boolean p0) {
+        this.videoSoundEnable = p0;
+    }
 }

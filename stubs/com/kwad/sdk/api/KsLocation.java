@@ -2,6 +2,9 @@
 package com.kwad.sdk.api;
 
 public class KsLocation {
+    public float bearing;
+    public float speed;
+    public double altitude;
     public double number;
     public double number2;
 
@@ -13,7 +16,13 @@ public class KsLocation {
     public KsLocation() {
     }
 
-    public void setAltitude(double number) { }
-    public void setSpeed(float number) { }
-    public void setBearing(float number) { }
+    public void setAltitude(double number) {
+        this.altitude = number;
+    }
+    public void setSpeed(float number) {
+        this.speed = number;
+    }
+    public void setBearing(float number) {
+        this.bearing = number;
+    }
 }

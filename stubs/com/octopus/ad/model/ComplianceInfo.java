@@ -2,11 +2,29 @@
 package com.octopus.ad.model;
 
 public class ComplianceInfo {
+    public String permissionsUrl;
+    public String functionDescUrl;
+    public String privacyUrl;
+    public String developerName;
+    public String appVersion;
+    public String appName;
 
-    public String getAppName() { return null; }
-    public String getAppVersion() { return null; }
-    public String getDeveloperName() { return null; }
-    public String getPrivacyUrl() { return null; }
-    public String getFunctionDescUrl() { return null; }
-    public String getPermissionsUrl() { return null; }
+    public String getAppName() {
+        return appName;
+    }
+    public String getAppVersion() {
+        return appVersion;
+    }
+    public String getDeveloperName() {
+        return developerName;
+    }
+    public String getPrivacyUrl() {
+        return privacyUrl;
+    }
+    public String getFunctionDescUrl() {
+        return functionDescUrl;
+    }
+    public String getPermissionsUrl() {
+        return permissionsUrl;
+    }
 }

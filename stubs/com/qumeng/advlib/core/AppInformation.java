@@ -2,10 +2,25 @@
 package com.qumeng.advlib.core;
 
 public class AppInformation {
+    public String permissionProtocolUrl;
+    public String functionDescUrl;
+    public String privacyProtocolUrl;
+    public String developers;
+    public String appVersion;
 
-    public String getAppVersion() { return null; }
-    public String getDevelopers() { return null; }
-    public String getPrivacyProtocolUrl() { return null; }
-    public String getFunctionDescUrl() { return null; }
-    public String getPermissionProtocolUrl() { return null; }
+    public String getAppVersion() {
+        return appVersion;
+    }
+    public String getDevelopers() {
+        return developers;
+    }
+    public String getPrivacyProtocolUrl() {
+        return privacyProtocolUrl;
+    }
+    public String getFunctionDescUrl() {
+        return functionDescUrl;
+    }
+    public String getPermissionProtocolUrl() {
+        return permissionProtocolUrl;
+    }
 }

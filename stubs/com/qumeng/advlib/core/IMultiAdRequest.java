@@ -2,8 +2,11 @@
 package com.qumeng.advlib.core;
 
 public class IMultiAdRequest {
+    public boolean personalRecommend;
 
     public IMultiAdRequest createAdRequest() { return null; }
     public void init(QMConfig qMConfig) { }
-    public void setPersonalRecommend(boolean enabled) { }
+    public void setPersonalRecommend(boolean enabled) {
+        this.personalRecommend = enabled;
+    }
 }

@@ -2,14 +2,37 @@
 package com.sigmob.windad.natives;
 
 public class AdAppInfo {
+    public String permissionsUrl;
+    public String permissions;
+    public int appSize;
+    public String descriptionUrl;
+    public String privacyAgreementUrl;
+    public String authorName;
+    public String versionName;
+    public String appName;
 
-    public String getAppName() { return null; }
-
-    public String getVersionName() { return null; }
-    public String getAuthorName() { return null; }
-    public String getPrivacyAgreementUrl() { return null; }
-    public String getDescriptionUrl() { return null; }
-    public int getAppSize() { return 0; }
-    public String getPermissions() { return null; }
-    public String getPermissionsUrl() { return null; }
+    public String getAppName() {
+        return appName;
+    }
+    public String getVersionName() {
+        return versionName;
+    }
+    public String getAuthorName() {
+        return authorName;
+    }
+    public String getPrivacyAgreementUrl() {
+        return privacyAgreementUrl;
+    }
+    public String getDescriptionUrl() {
+        return descriptionUrl;
+    }
+    public int getAppSize() {
+        return appSize;
+    }
+    public String getPermissions() {
+        return permissions;
+    }
+    public String getPermissionsUrl() {
+        return permissionsUrl;
+    }
 }

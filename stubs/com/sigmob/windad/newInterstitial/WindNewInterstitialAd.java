@@ -2,6 +2,12 @@
 package com.sigmob.windad.newInterstitial;
 
 public class WindNewInterstitialAd {
+    public int bidFloor;
+    public BaseLoadListener windNewInterstitialAdListener;
+    public boolean ready;
+    public int bidEcpm;
+    public String ecpm;
+    public Object windAdMetaData;
     public WindNewInterstitialAdRequest windNewInterstitialAdRequest;
 
     public WindNewInterstitialAd(WindNewInterstitialAdRequest windNewInterstitialAdRequest) {
@@ -11,14 +17,26 @@ public class WindNewInterstitialAd {
     public WindNewInterstitialAd() {
     }
 
-    public Object getWindAdMetaData() { return null; }
-    public String getEcpm() { return null; }
+    public Object getWindAdMetaData() {
+        return windAdMetaData;
+    }
+    public String getEcpm() {
+        return ecpm;
+    }
     public void destroy() { }
-    public void setBidEcpm(int p0) { }
-    public boolean isReady() { return false; }
+    public void setBidEcpm(int p0) {
+        this.bidEcpm = p0;
+    }
+    public boolean isReady() {
+        return ready;
+    }
     public void show(Object p0) { }
-    public void setWindNewInterstitialAdListener(BaseLoadListener p0) { }
-    public void setBidFloor(int p0) { }
+    public void setWindNewInterstitialAdListener(BaseLoadListener p0) {
+        this.windNewInterstitialAdListener = p0;
+    }
+    public void setBidFloor(int p0) {
+        this.bidFloor = p0;
+    }
     public void loadAd() { }
 
     public static class BaseLoadListener {

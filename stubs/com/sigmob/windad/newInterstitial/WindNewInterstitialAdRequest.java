@@ -2,6 +2,7 @@
 package com.sigmob.windad.newInterstitial;
 
 public class WindNewInterstitialAdRequest {
+    public boolean enableKeepOn;
     public String message;
     public String message2;
     public Object value;
@@ -15,5 +16,7 @@ public class WindNewInterstitialAdRequest {
     public WindNewInterstitialAdRequest() {
     }
 
-    public void setEnableKeepOn(boolean p0) { }
+    public void setEnableKeepOn(boolean p0) {
+        this.enableKeepOn = p0;
+    }
 }

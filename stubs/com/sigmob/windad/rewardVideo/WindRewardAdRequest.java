@@ -2,6 +2,9 @@
 package com.sigmob.windad.rewardVideo;
 
 public class WindRewardAdRequest {
+    public boolean enableKeepOn;
 
-    public void setEnableKeepOn(boolean enabled) { }
+    public void setEnableKeepOn(boolean enabled) {
+        this.enableKeepOn = enabled;
+    }
 }

@@ -2,6 +2,9 @@
 package com.sigmob.windad.rewardVideo;
 
 public class WindRewardInfo {
+    public boolean reward;
 
-    public boolean isReward() { return false; }
+    public boolean isReward() {
+        return reward;
+    }
 }

@@ -2,6 +2,11 @@
 package com.sigmob.windad.rewardVideo;
 
 public class WindRewardVideoAd {
+    public boolean ready;
+    public String ecpm;
+    public int bidEcpm;
+    public Object windAdMetaData;
+    public SigmobRewardLoadListener windRewardVideoAdListener;
     public WindRewardAdRequest windRewardAdRequest;
 
     public WindRewardVideoAd(WindRewardAdRequest windRewardAdRequest) {
@@ -11,15 +16,25 @@ public class WindRewardVideoAd {
     public WindRewardVideoAd() {
     }
 
-    public void setWindRewardVideoAdListener(SigmobRewardLoadListener sigmobRewardLoadListener) { }
+    public void setWindRewardVideoAdListener(SigmobRewardLoadListener sigmobRewardLoadListener) {
+        this.windRewardVideoAdListener = sigmobRewardLoadListener;
+    }
     public void loadAd() { }
-    public Object getWindAdMetaData() { return null; }
+    public Object getWindAdMetaData() {
+        return windAdMetaData;
+    }
     public void destroy() { }
     public void sendWinNotificationWithInfo(Map<String,Object> map) { }
-    public void setBidEcpm(int value) { }
+    public void setBidEcpm(int value) {
+        this.bidEcpm = value;
+    }
     public void sendLossNotificationWithInfo(Map<String,Object> map) { }
-    public String getEcpm() { return null; }
-    public boolean isReady() { return false; }
+    public String getEcpm() {
+        return ecpm;
+    }
+    public boolean isReady() {
+        return ready;
+    }
     public void show(Object value) { }
 
     public static class SigmobRewardLoadListener {

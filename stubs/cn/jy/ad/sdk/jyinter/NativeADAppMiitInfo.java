@@ -3,15 +3,45 @@ package cn.jy.ad.sdk.jyinter;
 import java.util.Map;
 
 public class NativeADAppMiitInfo {
+    public Map permissionsMap;
+    public String permissionsInfo;
+    public String icpNumber;
+    public int appPackageSize;
+    public String permissionsUrl;
+    public String descriptionUrl;
+    public String privacyUrl;
+    public String developerName;
+    public String appVersion;
+    public String appName;
 
-    public String getAppName() { return null; }
-    public String getAppVersion() { return null; }
-    public String getDeveloperName() { return null; }
-    public String getPrivacyUrl() { return null; }
-    public String getDescriptionUrl() { return null; }
-    public String getPermissionsUrl() { return null; }
-    public int getAppPackageSize() { return 0; }
-    public String getIcpNumber() { return null; }
-    public String getPermissionsInfo() { return null; }
-    public Map getPermissionsMap() { return null; }
+    public String getAppName() {
+        return appName;
+    }
+    public String getAppVersion() {
+        return appVersion;
+    }
+    public String getDeveloperName() {
+        return developerName;
+    }
+    public String getPrivacyUrl() {
+        return privacyUrl;
+    }
+    public String getDescriptionUrl() {
+        return descriptionUrl;
+    }
+    public String getPermissionsUrl() {
+        return permissionsUrl;
+    }
+    public int getAppPackageSize() {
+        return appPackageSize;
+    }
+    public String getIcpNumber() {
+        return icpNumber;
+    }
+    public String getPermissionsInfo() {
+        return permissionsInfo;
+    }
+    public Map getPermissionsMap() {
+        return permissionsMap;
+    }
 }

@@ -2,7 +2,13 @@
 package com.alimm.tanx.core.request;
 
 public class TanxError {
+    public String message;
+    public int code;
 
-    public int getCode() { return 0; }
-    public String getMessage() { return null; }
+    public int getCode() {
+        return code;
+    }
+    public String getMessage() {
+        return message;
+    }
 }

@@ -3,6 +3,11 @@ package com.baidu.mobads.sdk.api;
 import android.app.Activity;
 
 public class FeedPortraitVideoView {
+    public Object parent;
+    public BaiduFeedAd2 feedPortraitListener;
+    public boolean canClickVideo;
+    public boolean videoMute;
+    public NativeResponse adData;
     public Context context;
 
     public FeedPortraitVideoView(Context context) {
@@ -17,13 +22,23 @@ public class FeedPortraitVideoView {
     public FeedPortraitVideoView() {
     }
 
-    public void setAdData(NativeResponse nativeResponse) { }
-    public void setVideoMute(boolean enabled) { }
-    public void setCanClickVideo(boolean enabled) { }
+    public void setAdData(NativeResponse nativeResponse) {
+        this.adData = nativeResponse;
+    }
+    public void setVideoMute(boolean enabled) {
+        this.videoMute = enabled;
+    }
+    public void setCanClickVideo(boolean enabled) {
+        this.canClickVideo = enabled;
+    }
     public void showFeedVideoCover(NativeResponse nativeResponse) { }
-    public void setFeedPortraitListener(BaiduFeedAd2 baiduFeedAd2) { }
+    public void setFeedPortraitListener(BaiduFeedAd2 baiduFeedAd2) {
+        this.feedPortraitListener = baiduFeedAd2;
+    }
     public void play() { }
-    public Object getParent() { return null; }
+    public Object getParent() {
+        return parent;
+    }
     public Object post(Runnable runnable) { return null; }
 
     public static class BaiduFeedAd2 {

@@ -3,14 +3,26 @@ package com.baidu.mobads.sdk.api;
 import android.view.ViewGroup;
 
 public class SplashAd {
+    public BaiduSplashAdWrapper listener;
+    public boolean ready;
+    public String eCPMLevel;
+    public String appSid;
 
-    public void setAppSid(String message) { }
+    public void setAppSid(String message) {
+        this.appSid = message;
+    }
     public void load() { }
     public String getAdDataForKey(String message) { return null; }
-    public String getECPMLevel() { return null; }
+    public String getECPMLevel() {
+        return eCPMLevel;
+    }
     public void destroy() { }
-    public boolean isReady() { return false; }
-    public void setListener(BaiduSplashAdWrapper baiduSplashAdWrapper) { }
+    public boolean isReady() {
+        return ready;
+    }
+    public void setListener(BaiduSplashAdWrapper baiduSplashAdWrapper) {
+        this.listener = baiduSplashAdWrapper;
+    }
     public void show(ViewGroup container) { }
 
     public static class BaiduSplashAdWrapper {

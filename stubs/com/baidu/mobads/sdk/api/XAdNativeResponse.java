@@ -2,10 +2,25 @@
 package com.baidu.mobads.sdk.api;
 
 public class XAdNativeResponse {
+    public String imageUrl;
+    public String videoUrl;
+    public String title;
+    public String brandName;
+    public int materialType;
 
-    public int getMaterialType() { return 0; }
-    public String getBrandName() { return null; }
-    public String getTitle() { return null; }
-    public String getVideoUrl() { return null; }
-    public String getImageUrl() { return null; }
+    public int getMaterialType() {
+        return materialType;
+    }
+    public String getBrandName() {
+        return brandName;
+    }
+    public String getTitle() {
+        return title;
+    }
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+    public String getImageUrl() {
+        return imageUrl;
+    }
 }

@@ -2,6 +2,9 @@
 package com.bytedance.sdk.djx.model;
 
 public class DJXEpisodeStatus {
+    public boolean locked;
 
-    public boolean isLocked() { return false; }
+    public boolean isLocked() {
+        return locked;
+    }
 }

@@ -2,6 +2,9 @@
 package com.kwad.sdk.api.model;
 
 public class SplashAdExtraData {
+    public boolean disableShakeStatus;
 
-    public void setDisableShakeStatus(boolean enabled) { }
+    public void setDisableShakeStatus(boolean enabled) {
+        this.disableShakeStatus = enabled;
+    }
 }

@@ -2,17 +2,53 @@
 package com.kwad.sdk.api.tube;
 
 public class KSTubeData {
+    public int unlockEpisodeCount;
+    public int freeEpisodeCount;
+    public boolean locked;
+    public boolean finished;
+    public String coverUrl;
+    public int playCount;
+    public int totalEpisodeCount;
+    public int episodeNumber;
+    public String tubeName;
+    public String tubeId;
+    public String authorName;
+    public String authorId;
 
-    public String getAuthorId() { return null; }
-    public String getAuthorName() { return null; }
-    public String getTubeId() { return null; }
-    public String getTubeName() { return null; }
-    public int getEpisodeNumber() { return 0; }
-    public int getTotalEpisodeCount() { return 0; }
-    public int getPlayCount() { return 0; }
-    public String getCoverUrl() { return null; }
-    public boolean isFinished() { return false; }
-    public boolean isLocked() { return false; }
-    public int getFreeEpisodeCount() { return 0; }
-    public int getUnlockEpisodeCount() { return 0; }
+    public String getAuthorId() {
+        return authorId;
+    }
+    public String getAuthorName() {
+        return authorName;
+    }
+    public String getTubeId() {
+        return tubeId;
+    }
+    public String getTubeName() {
+        return tubeName;
+    }
+    public int getEpisodeNumber() {
+        return episodeNumber;
+    }
+    public int getTotalEpisodeCount() {
+        return totalEpisodeCount;
+    }
+    public int getPlayCount() {
+        return playCount;
+    }
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+    public boolean isFinished() {
+        return finished;
+    }
+    public boolean isLocked() {
+        return locked;
+    }
+    public int getFreeEpisodeCount() {
+        return freeEpisodeCount;
+    }
+    public int getUnlockEpisodeCount() {
+        return unlockEpisodeCount;
+    }
 }

@@ -5,6 +5,12 @@ import java.util.Map;
 import android.view.ViewParent;
 
 public class UnifiedBannerView {
+    public boolean valid;
+    public ViewParent parent;
+    public int eCPM;
+    public Map<String,Object> extraInfo;
+    public DownloadConfirmListener downloadConfirmListener;
+    public int refresh;
     public Activity activity;
     public String message;
     public com.qq.e.ads.banner2.UnifiedBannerADListener bannerAdListenerBase;
@@ -18,15 +24,26 @@ public class UnifiedBannerView {
     public UnifiedBannerView() {
     }
 
-    public void setRefresh(int value) { }
-    public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) { }
+    public void setRefresh(int value) {
+        this.refresh = value;
+    }
+    public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) {
+        this.downloadConfirmListener = downloadConfirmListener;
+    }
     public void loadAD() { }
-    public Map<String,Object> getExtraInfo() { return null; }
-    public int getECPM() { return 0; }
-    public ViewParent getParent() { return null; }
+    public Map<String,Object> getExtraInfo() {
+        return extraInfo;
+    }
+    public int getECPM() {
+        return eCPM;
+    }
+    public ViewParent getParent() {
+        return parent;
+    }
     public void destroy() { }
-    public boolean isValid() { return false; }
-
+    public boolean isValid() {
+        return valid;
+    }
     public static class DownloadConfirmListener {
     }
 

@@ -5,6 +5,14 @@ import com.qq.e.comm.listeners.ADRewardListener;
 import android.app.Activity;
 
 public class UnifiedInterstitialAD {
+    public int maxVideoDuration;
+    public FullScreenInterstitialAdapter mediaListener;
+    public int adPatternType;
+    public ADRewardListener rewardListener;
+    public DownloadConfirmListener downloadConfirmListener;
+    public int eCPM;
+    public Map<String,Object> extraInfo;
+    public boolean valid;
     public Activity activity;
     public String message;
     public com.qq.e.ads.interstitial2.UnifiedInterstitialADListener interstitialListenerBase;
@@ -18,17 +26,32 @@ public class UnifiedInterstitialAD {
     public UnifiedInterstitialAD() {
     }
 
-    public boolean isValid() { return false; }
-
-    public Map<String,Object> getExtraInfo() { return null; }
-    public int getECPM() { return 0; }
+    public boolean isValid() {
+        return valid;
+    }
+    public Map<String,Object> getExtraInfo() {
+        return extraInfo;
+    }
+    public int getECPM() {
+        return eCPM;
+    }
     public void destroy() { }
-    public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) { }
-    public void setRewardListener(ADRewardListener aDRewardListener) { }
-    public int getAdPatternType() { return 0; }
-    public void setMediaListener(FullScreenInterstitialAdapter fullScreenInterstitialAdapter) { }
+    public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) {
+        this.downloadConfirmListener = downloadConfirmListener;
+    }
+    public void setRewardListener(ADRewardListener aDRewardListener) {
+        this.rewardListener = aDRewardListener;
+    }
+    public int getAdPatternType() {
+        return adPatternType;
+    }
+    public void setMediaListener(FullScreenInterstitialAdapter fullScreenInterstitialAdapter) {
+        this.mediaListener = fullScreenInterstitialAdapter;
+    }
     public void showFullScreenAD(Activity activity) { }
-    public void setMaxVideoDuration(int value) { }
+    public void setMaxVideoDuration(int value) {
+        this.maxVideoDuration = value;
+    }
     public void loadAD() { }
     public void loadFullScreenAD() { }
     public void show(Activity activity) { }

@@ -4,18 +4,38 @@ import java.util.Map;
 import android.view.ViewParent;
 
 public class NativeExpressADView {
+    public NativeExpressVideoAd mediaListener;
+    public Object boundData;
+    public DownloadConfirmListener downloadConfirmListener;
+    public boolean valid;
+    public ViewParent parent;
+    public int eCPM;
+    public Map<String,Object> extraInfo;
 
-    public Map<String,Object> getExtraInfo() { return null; }
-    public int getECPM() { return 0; }
-    public ViewParent getParent() { return null; }
+    public Map<String,Object> getExtraInfo() {
+        return extraInfo;
+    }
+    public int getECPM() {
+        return eCPM;
+    }
+    public ViewParent getParent() {
+        return parent;
+    }
     public void destroy() { }
-    public boolean isValid() { return false; }
-    public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) { }
-    public Object getBoundData() { return null; }
+    public boolean isValid() {
+        return valid;
+    }
+    public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) {
+        this.downloadConfirmListener = downloadConfirmListener;
+    }
+    public Object getBoundData() {
+        return boundData;
+    }
     public void preloadVideo() { }
     public void render() { }
-    public void setMediaListener(NativeExpressVideoAd nativeExpressVideoAd) { }
-
+    public void setMediaListener(NativeExpressVideoAd nativeExpressVideoAd) {
+        this.mediaListener = nativeExpressVideoAd;
+    }
     public static class DownloadConfirmListener {
     }
 

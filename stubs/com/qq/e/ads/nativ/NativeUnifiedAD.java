@@ -2,7 +2,10 @@
 package com.qq.e.ads.nativ;
 
 public class NativeUnifiedAD {
+    public int maxVideoDuration;
 
-    public void setMaxVideoDuration(int value) { }
+    public void setMaxVideoDuration(int value) {
+        this.maxVideoDuration = value;
+    }
     public void loadData(int value) { }
 }

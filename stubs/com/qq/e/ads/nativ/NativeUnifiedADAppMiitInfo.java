@@ -2,15 +2,45 @@
 package com.qq.e.ads.nativ;
 
 public class NativeUnifiedADAppMiitInfo {
+    public String icpInfoUrl;
+    public String suitableAge;
+    public String icpNumber;
+    public long packageSizeBytes;
+    public String descriptionUrl;
+    public String privacyAgreement;
+    public String authorName;
+    public String versionName;
+    public String appName;
+    public String permissionsUrl;
 
-    public String getPermissionsUrl() { return null; }
-    public String getAppName() { return null; }
-    public String getVersionName() { return null; }
-    public String getAuthorName() { return null; }
-    public String getPrivacyAgreement() { return null; }
-    public String getDescriptionUrl() { return null; }
-    public long getPackageSizeBytes() { return 0; }
-    public String getIcpNumber() { return null; }
-    public String getSuitableAge() { return null; }
-    public String getIcpInfoUrl() { return null; }
+    public String getPermissionsUrl() {
+        return permissionsUrl;
+    }
+    public String getAppName() {
+        return appName;
+    }
+    public String getVersionName() {
+        return versionName;
+    }
+    public String getAuthorName() {
+        return authorName;
+    }
+    public String getPrivacyAgreement() {
+        return privacyAgreement;
+    }
+    public String getDescriptionUrl() {
+        return descriptionUrl;
+    }
+    public long getPackageSizeBytes() {
+        return packageSizeBytes;
+    }
+    public String getIcpNumber() {
+        return icpNumber;
+    }
+    public String getSuitableAge() {
+        return suitableAge;
+    }
+    public String getIcpInfoUrl() {
+        return icpInfoUrl;
+    }
 }

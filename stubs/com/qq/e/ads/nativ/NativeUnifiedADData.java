@@ -10,36 +10,97 @@ import android.view.View;
 import android.app.Activity;
 
 public class NativeUnifiedADData {
+    public DownloadConfirmListener downloadConfirmListener;
+    public int appStatus;
+    public int videoDuration;
+    public int downloadCount;
+    public int appScore;
+    public int pictureHeight;
+    public int pictureWidth;
+    public List<String> imgList;
+    public NativeDrawAd nativeAdEventListener;
+    public boolean appAd;
+    public String desc;
+    public String iconUrl;
+    public String cTAText;
+    public boolean valid;
+    public String buttonText;
+    public int eCPM;
+    public Map<String,Object> extraInfo;
+    public String imgUrl;
+    public String title;
+    public NativeUnifiedADAppMiitInfo appMiitInfo;
+    public int adPatternType;
 
-    public int getAdPatternType() { return 0; }
-    public NativeUnifiedADAppMiitInfo getAppMiitInfo() { return null; }
-    public String getTitle() { return null; }
-    public String getImgUrl() { return null; }
-
-    public Map<String,Object> getExtraInfo() { return null; }
-    public int getECPM() { return 0; }
-    public String getButtonText() { return null; }
+    public int getAdPatternType() {
+        return adPatternType;
+    }
+    public NativeUnifiedADAppMiitInfo getAppMiitInfo() {
+        return appMiitInfo;
+    }
+    public String getTitle() {
+        return title;
+    }
+    public String getImgUrl() {
+        return imgUrl;
+    }
+    public Map<String,Object> getExtraInfo() {
+        return extraInfo;
+    }
+    public int getECPM() {
+        return eCPM;
+    }
+    public String getButtonText() {
+        return buttonText;
+    }
     public void destroy() { }
-    public boolean isValid() { return false; }
-    public String getCTAText() { return null; }
-    public String getIconUrl() { return null; }
-    public String getDesc() { return null; }
-    public boolean isAppAd() { return false; }
-    public void setNativeAdEventListener(NativeDrawAd nativeDrawAd) { }
+    public boolean isValid() {
+        return valid;
+    }
+    public String getCTAText() {
+        return cTAText;
+    }
+    public String getIconUrl() {
+        return iconUrl;
+    }
+    public String getDesc() {
+        return desc;
+    }
+    public boolean isAppAd() {
+        return appAd;
+    }
+    public void setNativeAdEventListener(NativeDrawAd nativeDrawAd) {
+        this.nativeAdEventListener = nativeDrawAd;
+    }
     public void bindImageViews(ArrayList<ImageView> arrayList, int value) { }
-    public List<String> getImgList() { return null; }
-    public int getPictureWidth() { return 0; }
-    public int getPictureHeight() { return 0; }
-    public int getAppScore() { return 0; }
-    public int getDownloadCount() { return 0; }
-    public int getVideoDuration() { return 0; }
+    public List<String> getImgList() {
+        return imgList;
+    }
+    public int getPictureWidth() {
+        return pictureWidth;
+    }
+    public int getPictureHeight() {
+        return pictureHeight;
+    }
+    public int getAppScore() {
+        return appScore;
+    }
+    public int getDownloadCount() {
+        return downloadCount;
+    }
+    public int getVideoDuration() {
+        return videoDuration;
+    }
     public void negativeFeedback() { }
-    public int getAppStatus() { return 0; }
+    public int getAppStatus() {
+        return appStatus;
+    }
     public void getProgress() { }
     public void bindMediaView(MediaView mediaView, VideoOption videoOption, UnifiedNativeAd unifiedNativeAd) { }
     public void bindAdToView(Activity activity, NativeAdContainer nativeAdContainer, LayoutParams layoutParams, List<View> list, Object value) { }
-    public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) { }
-
+    public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) {
+        this.downloadConfirmListener = downloadConfirmListener;
+    }
     public static class NativeDrawAd {
     }
 

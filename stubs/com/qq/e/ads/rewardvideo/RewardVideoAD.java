@@ -4,6 +4,11 @@ import android.content.Context;
 import java.util.Map;
 
 public class RewardVideoAD {
+    public int rewardAdType;
+    public DownloadConfirmListener downloadConfirmListener;
+    public int eCPM;
+    public Map<String,Object> extraInfo;
+    public boolean valid;
     public Context context;
     public String message;
     public com.qq.e.ads.rewardvideo.RewardVideoADListener rewardAdListener;
@@ -20,17 +25,25 @@ public class RewardVideoAD {
     }
 
     public boolean hasShown() { return false; }
-    public boolean isValid() { return false; }
-
-    public Map<String,Object> getExtraInfo() { return null; }
+    public boolean isValid() {
+        return valid;
+    }
+    public Map<String,Object> getExtraInfo() {
+        return extraInfo;
+    }
     public void sendWinNotification(HashMap<String,Object> hashMap) { }
     public void sendLossNotification(Map<String,Object> map) { }
-    public int getECPM() { return 0; }
-    public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) { }
+    public int getECPM() {
+        return eCPM;
+    }
+    public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) {
+        this.downloadConfirmListener = downloadConfirmListener;
+    }
     public void showAD() { }
     public void loadAD() { }
-    public int getRewardAdType() { return 0; }
-
+    public int getRewardAdType() {
+        return rewardAdType;
+    }
     public static class HashMap {
     }
 

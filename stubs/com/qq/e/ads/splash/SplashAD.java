@@ -6,6 +6,11 @@ import com.qq.e.comm.listeners.ADRewardListener;
 import android.view.ViewGroup;
 
 public class SplashAD {
+    public DownloadConfirmListener downloadConfirmListener;
+    public boolean valid;
+    public int eCPM;
+    public ADRewardListener rewardListener;
+    public Map<String,Object> extraInfo;
     public Activity activity;
     public String message;
     public com.qq.e.ads.splash.SplashADListener splashAdListener2;
@@ -21,11 +26,21 @@ public class SplashAD {
     public SplashAD() {
     }
 
-    public Map<String,Object> getExtraInfo() { return null; }
-    public void setRewardListener(ADRewardListener p0) { }
-    public int getECPM() { return 0; }
-    public boolean isValid() { return false; }
-    public void setDownloadConfirmListener(DownloadConfirmListener p0) { }
+    public Map<String,Object> getExtraInfo() {
+        return extraInfo;
+    }
+    public void setRewardListener(ADRewardListener p0) {
+        this.rewardListener = p0;
+    }
+    public int getECPM() {
+        return eCPM;
+    }
+    public boolean isValid() {
+        return valid;
+    }
+    public void setDownloadConfirmListener(DownloadConfirmListener p0) {
+        this.downloadConfirmListener = p0;
+    }
     public void showFullScreenAd(ViewGroup p0) { }
     public void showAd(ViewGroup p0) { }
     public void fetchFullScreenAdOnly() { }

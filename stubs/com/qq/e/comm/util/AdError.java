@@ -2,7 +2,13 @@
 package com.qq.e.comm.util;
 
 public class AdError {
+    public String errorMsg;
+    public int errorCode;
 
-    public int getErrorCode() { return 0; }
-    public String getErrorMsg() { return null; }
+    public int getErrorCode() {
+        return errorCode;
+    }
+    public String getErrorMsg() {
+        return errorMsg;
+    }
 }

@@ -2,9 +2,17 @@
 package com.sigmob.sdk.base.models;
 
 public class SigImage {
+    public int height;
+    public int width;
+    public String imageUrl;
 
-    public String getImageUrl() { return null; }
-
-    public int getWidth() { return 0; }
-    public int getHeight() { return 0; }
+    public String getImageUrl() {
+        return imageUrl;
+    }
+    public int getWidth() {
+        return width;
+    }
+    public int getHeight() {
+        return height;
+    }
 }

@@ -1,6 +1,9 @@
 package com.zj.misadex.api;
 
 public class AFImage {
+    public String imageUrl;
 
-    public String getImageUrl() { return null; }
+    public String getImageUrl() {
+        return imageUrl;
+    }
 }

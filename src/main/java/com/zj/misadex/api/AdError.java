@@ -1,7 +1,13 @@
 package com.zj.misadex.api;
 
 public class AdError {
+    public String message;
+    public int errorCode;
 
-    public int getErrorCode() { return 0; }
-    public String getMessage() { return null; }
+    public int getErrorCode() {
+        return errorCode;
+    }
+    public String getMessage() {
+        return message;
+    }
 }

@@ -2,6 +2,8 @@ package com.zj.misadex.api;
 import android.app.Activity;
 
 public class InterstitialAd {
+    public boolean ready;
+    public int bidPrice;
     public AdRequest adRequest;
     public InterstitialLoadListener interstitialLoadListener;
 
@@ -14,8 +16,12 @@ public class InterstitialAd {
     }
 
     public void destroyAd() { }
-    public int getBidPrice() { return 0; }
-    public boolean isReady() { return false; }
+    public int getBidPrice() {
+        return bidPrice;
+    }
+    public boolean isReady() {
+        return ready;
+    }
     public void showAd(Activity p0) { }
     public void loadAd() { }
 }

@@ -2,10 +2,16 @@ package com.zj.misadex.api;
 import android.view.ViewGroup;
 
 public class SplashAd {
+    public boolean ready;
+    public int bidPrice;
 
     public void loadAd() { }
-    public int getBidPrice() { return 0; }
+    public int getBidPrice() {
+        return bidPrice;
+    }
     public void showAd(ViewGroup p0) { }
     public void destroyAd() { }
-    public boolean isReady() { return false; }
+    public boolean isReady() {
+        return ready;
+    }
 }

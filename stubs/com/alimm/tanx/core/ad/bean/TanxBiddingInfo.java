@@ -2,7 +2,13 @@
 package com.alimm.tanx.core.ad.bean;
 
 public class TanxBiddingInfo {
+    public boolean bidResult;
+    public int winPrice;
 
-    public void setWinPrice(int value) { }
-    public void setBidResult(boolean enabled) { }
+    public void setWinPrice(int value) {
+        this.winPrice = value;
+    }
+    public void setBidResult(boolean enabled) {
+        this.bidResult = enabled;
+    }
 }

@@ -4,10 +4,22 @@ import android.view.ViewGroup;
 import android.view.View;
 
 public class IBannerAd {
+    public View adView;
+    public boolean adValid;
+    public Object interactionListener;
+    public Object data;
 
-    public Object getData() { return null; }
-    public void setInteractionListener(Object value) { }
-    public boolean isAdValid() { return false; }
+    public Object getData() {
+        return data;
+    }
+    public void setInteractionListener(Object value) {
+        this.interactionListener = value;
+    }
+    public boolean isAdValid() {
+        return adValid;
+    }
     public void showAd(ViewGroup container) { }
-    public View getAdView() { return null; }
+    public View getAdView() {
+        return adView;
+    }
 }

@@ -3,10 +3,19 @@ package com.meishu.sdk.core.ad.fullscreenvideo;
 import android.app.Activity;
 
 public class IFullScreenVideoAd {
+    public FullScreenVideoAdapter interactionListener;
+    public boolean adValid;
+    public Object data;
 
-    public Object getData() { return null; }
-    public boolean isAdValid() { return false; }
-    public void setInteractionListener(FullScreenVideoAdapter fullScreenVideoAdapter) { }
+    public Object getData() {
+        return data;
+    }
+    public boolean isAdValid() {
+        return adValid;
+    }
+    public void setInteractionListener(FullScreenVideoAdapter fullScreenVideoAdapter) {
+        this.interactionListener = fullScreenVideoAdapter;
+    }
     public void showAd(Activity activity) { }
 
     public static class FullScreenVideoAdapter {

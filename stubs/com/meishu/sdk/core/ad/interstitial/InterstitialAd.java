@@ -3,10 +3,19 @@ package com.meishu.sdk.core.ad.interstitial;
 import android.app.Activity;
 
 public class InterstitialAd {
+    public MeishuInterstitialAd interactionListener;
+    public boolean adValid;
+    public Object data;
 
-    public Object getData() { return null; }
-    public boolean isAdValid() { return false; }
-    public void setInteractionListener(MeishuInterstitialAd meishuInterstitialAd) { }
+    public Object getData() {
+        return data;
+    }
+    public boolean isAdValid() {
+        return adValid;
+    }
+    public void setInteractionListener(MeishuInterstitialAd meishuInterstitialAd) {
+        this.interactionListener = meishuInterstitialAd;
+    }
     public void showAd(Activity activity) { }
 
     public static class MeishuInterstitialAd {

@@ -7,44 +7,130 @@ import android.view.View;
 import android.app.Activity;
 
 public class RecyclerAdData {
+    public String videoUrl;
+    public FeedAdWrapper nativeMediaListener;
+    public int width;
+    public int height;
+    public FeedAd expressAdInteractionListener;
+    public View mediaView;
+    public String from;
+    public Bitmap fromLogoBitmap;
+    public String fromLogo;
+    public Object content;
+    public String title;
+    public String iconUrl;
+    public String[] imgUrls;
+    public int interactionType;
+    public String actionText;
+    public int adPatternType;
+    public View expressView;
+    public boolean adValid;
+    public boolean nativeExpress;
+    public Object data;
+    public String appPremissionUrl;
+    public List appPermissionList;
+    public String appSize;
+    public String appIntroUrl;
+    public String privacyAgreement;
+    public String developer;
+    public String packageName;
+    public String appVersion;
+    public String appName;
 
-    public String getAppName() { return null; }
-    public String getAppVersion() { return null; }
-    public String getPackageName() { return null; }
-    public String getDeveloper() { return null; }
-    public String getPrivacyAgreement() { return null; }
-    public String getAppIntroUrl() { return null; }
-    public String getAppSize() { return null; }
-    public List getAppPermissionList() { return null; }
-    public String getAppPremissionUrl() { return null; }
-    public Object getData() { return null; }
-    public boolean isNativeExpress() { return false; }
-    public boolean isAdValid() { return false; }
+    public String getAppName() {
+        return appName;
+    }
+    public String getAppVersion() {
+        return appVersion;
+    }
+    public String getPackageName() {
+        return packageName;
+    }
+    public String getDeveloper() {
+        return developer;
+    }
+    public String getPrivacyAgreement() {
+        return privacyAgreement;
+    }
+    public String getAppIntroUrl() {
+        return appIntroUrl;
+    }
+    public String getAppSize() {
+        return appSize;
+    }
+    public List getAppPermissionList() {
+        return appPermissionList;
+    }
+    public String getAppPremissionUrl() {
+        return appPremissionUrl;
+    }
+    public Object getData() {
+        return data;
+    }
+    public boolean isNativeExpress() {
+        return nativeExpress;
+    }
+    public boolean isAdValid() {
+        return adValid;
+    }
     public void destroy() { }
-    public View getExpressView() { return null; }
-    public int getAdPatternType() { return 0; }
-    public String getActionText() { return null; }
-    public int getInteractionType() { return 0; }
-    public String[] getImgUrls() { return null; }
-    public String getIconUrl() { return null; }
-    public String getTitle() { return null; }
-    public Object getContent() { return null; }
-    public String getFromLogo() { return null; }
-    public Bitmap getFromLogoBitmap() { return null; }
-    public String getFrom() { return null; }
+    public View getExpressView() {
+        return expressView;
+    }
+    public int getAdPatternType() {
+        return adPatternType;
+    }
+    public String getActionText() {
+        return actionText;
+    }
+    public int getInteractionType() {
+        return interactionType;
+    }
+    public String[] getImgUrls() {
+        return imgUrls;
+    }
+    public String getIconUrl() {
+        return iconUrl;
+    }
+    public String getTitle() {
+        return title;
+    }
+    public Object getContent() {
+        return content;
+    }
+    public String getFromLogo() {
+        return fromLogo;
+    }
+    public Bitmap getFromLogoBitmap() {
+        return fromLogoBitmap;
+    }
+    public String getFrom() {
+        return from;
+    }
     public void bindAdToView(Activity p0, FeedAdView p1, List<View> p2, FeedAd p3) { }
     public void unmute() { }
     public void mute() { }
-    public View getMediaView() { return null; }
-    public void setExpressAdInteractionListener(FeedAd p0) { }
+    public View getMediaView() {
+        return mediaView;
+    }
+    public void setExpressAdInteractionListener(FeedAd p0) {
+        this.expressAdInteractionListener = p0;
+    }
     public void render(Activity p0) { }
     public void sendWinNotification(Map<String,Object> p0) { }
     public void sendLossNotification(Map<String,Object> p0) { }
-    public int getHeight() { return 0; }
-    public int getWidth() { return 0; }
-    public void setNativeMediaListener(FeedAdWrapper p0) { }
-    public String getVideoUrl() { return null; }
-
+    public int getHeight() {
+        return height;
+    }
+    public int getWidth() {
+        return width;
+    }
+    public void setNativeMediaListener(FeedAdWrapper p0) {
+        this.nativeMediaListener = p0;
+    }
+    public String getVideoUrl() {
+        return videoUrl;
+    }
     public static class FeedAd {
     }
 

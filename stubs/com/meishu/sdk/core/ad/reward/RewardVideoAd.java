@@ -3,10 +3,19 @@ package com.meishu.sdk.core.ad.reward;
 import android.app.Activity;
 
 public class RewardVideoAd {
+    public RewardVideoAdWrapper interactionListener;
+    public boolean adValid;
+    public Object data;
 
-    public Object getData() { return null; }
-    public boolean isAdValid() { return false; }
-    public void setInteractionListener(RewardVideoAdWrapper rewardVideoAdWrapper) { }
+    public Object getData() {
+        return data;
+    }
+    public boolean isAdValid() {
+        return adValid;
+    }
+    public void setInteractionListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
+        this.interactionListener = rewardVideoAdWrapper;
+    }
     public void showAd(Activity activity) { }
 
     public static class RewardVideoAdWrapper {

@@ -1,7 +1,13 @@
 package com.zj.ads.core.modle;
 
 public class AdError {
+    public String message;
+    public int code;
 
-    public int getCode() { return 0; }
-    public String getMessage() { return null; }
+    public int getCode() {
+        return code;
+    }
+    public String getMessage() {
+        return message;
+    }
 }

@@ -1,11 +1,29 @@
 package com.zj.ads.core.modle;
 
 public class AppInformation {
+    public String permissionLink;
+    public String appDesc;
+    public String privacyAgreement;
+    public String publisher;
+    public String appPackageName;
+    public String appVersion;
 
-    public String getAppVersion() { return null; }
-    public String getAppPackageName() { return null; }
-    public String getPublisher() { return null; }
-    public String getPrivacyAgreement() { return null; }
-    public String getAppDesc() { return null; }
-    public String getPermissionLink() { return null; }
+    public String getAppVersion() {
+        return appVersion;
+    }
+    public String getAppPackageName() {
+        return appPackageName;
+    }
+    public String getPublisher() {
+        return publisher;
+    }
+    public String getPrivacyAgreement() {
+        return privacyAgreement;
+    }
+    public String getAppDesc() {
+        return appDesc;
+    }
+    public String getPermissionLink() {
+        return permissionLink;
+    }
 }

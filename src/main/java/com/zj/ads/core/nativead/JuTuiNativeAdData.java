@@ -6,25 +6,70 @@ import android.view.View;
 import android.app.Activity;
 
 public class JuTuiNativeAdData {
+    public View adMediaView;
+    public JuTuiNativeAdAdapter videoListener;
+    public JuTuiNativeAdAdapter nativeAdEventListener;
+    public boolean valid;
+    public String logoUrl;
+    public String[] imgUrls;
+    public String description;
+    public String appName;
+    public AppInformation appInformation;
+    public int ecpm;
+    public String creativeId;
+    public String imgUrl;
+    public String title;
+    public String source;
+    public int adMaterialType;
 
-    public int getAdMaterialType() { return 0; }
-    public String getSource() { return null; }
-    public String getTitle() { return null; }
-    public String getImgUrl() { return null; }
-    public String getCreativeId() { return null; }
+    public int getAdMaterialType() {
+        return adMaterialType;
+    }
+    public String getSource() {
+        return source;
+    }
+    public String getTitle() {
+        return title;
+    }
+    public String getImgUrl() {
+        return imgUrl;
+    }
+    public String getCreativeId() {
+        return creativeId;
+    }
     public void notifyWin(int p0) { }
     public View getShakeView(Context p0) { return null; }
-    public int getEcpm() { return 0; }
-    public AppInformation getAppInformation() { return null; }
-    public String getAppName() { return null; }
-    public String getDescription() { return null; }
-    public String[] getImgUrls() { return null; }
-    public String getLogoUrl() { return null; }
-    public boolean isValid() { return false; }
-    public void setNativeAdEventListener(JuTuiNativeAdAdapter p0) { }
+    public int getEcpm() {
+        return ecpm;
+    }
+    public AppInformation getAppInformation() {
+        return appInformation;
+    }
+    public String getAppName() {
+        return appName;
+    }
+    public String getDescription() {
+        return description;
+    }
+    public String[] getImgUrls() {
+        return imgUrls;
+    }
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+    public boolean isValid() {
+        return valid;
+    }
+    public void setNativeAdEventListener(JuTuiNativeAdAdapter p0) {
+        this.nativeAdEventListener = p0;
+    }
     public void bindAdToView(Activity p0, ZJNativeAdContainer p1, List<View> p2, Object p3) { }
-    public void setVideoListener(JuTuiNativeAdAdapter p0) { }
-    public View getAdMediaView() { return null; }
+    public void setVideoListener(JuTuiNativeAdAdapter p0) {
+        this.videoListener = p0;
+    }
+    public View getAdMediaView() {
+        return adMediaView;
+    }
     public void destroy() { }
 
     public static class Context {

@@ -3,11 +3,29 @@ import java.util.List;
 import com.zj.adsdk.lib.model.PtgImageInfo;
 
 public class NativeAdvertData {
+    public String title;
+    public String brand;
+    public Object style;
+    public List<PtgImageInfo> imageList;
+    public String videoUrl;
+    public int type;
 
-    public int getType() { return 0; }
-    public String getVideoUrl() { return null; }
-    public List<PtgImageInfo> getImageList() { return null; }
-    public Object getStyle() { return null; }
-    public String getBrand() { return null; }
-    public String getTitle() { return null; }
+    public int getType() {
+        return type;
+    }
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+    public List<PtgImageInfo> getImageList() {
+        return imageList;
+    }
+    public Object getStyle() {
+        return style;
+    }
+    public String getBrand() {
+        return brand;
+    }
+    public String getTitle() {
+        return title;
+    }
 }

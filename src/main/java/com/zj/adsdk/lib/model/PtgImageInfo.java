@@ -1,6 +1,9 @@
 package com.zj.adsdk.lib.model;
 
 public class PtgImageInfo {
+    public String imageUrl;
 
-    public String getImageUrl() { return null; }
+    public String getImageUrl() {
+        return imageUrl;
+    }
 }

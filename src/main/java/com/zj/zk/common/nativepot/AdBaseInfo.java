@@ -4,18 +4,48 @@ import java.util.List;
 public class AdBaseInfo {
 
     public static class WMDownloadAppInfo {
+        public String videoUrl;
+        public WMDownloadAppInfo downloadAppInfo;
+        public String adLogoUrl;
+        public String desc;
+        public String title;
+        public String iconURL;
+        public List<String> imageUrls;
+        public String imageUrl;
+        public int interactionType;
+        public int materialType;
     }
 
-    public int getMaterialType() { return 0; }
+    public int getMaterialType() {
+        return materialType;
+    }
     public static final Object MaterialType = 0;
-    public int getInteractionType() { return 0; }
+    public int getInteractionType() {
+        return interactionType;
+    }
     public static final Object InteractionType = 0;
-    public String getImageUrl() { return null; }
-    public List<String> getImageUrls() { return null; }
-    public String getIconURL() { return null; }
-    public String getTitle() { return null; }
-    public String getDesc() { return null; }
-    public String getAdLogoUrl() { return null; }
-    public WMDownloadAppInfo getDownloadAppInfo() { return null; }
-    public String getVideoUrl() { return null; }
+    public String getImageUrl() {
+        return imageUrl;
+    }
+    public List<String> getImageUrls() {
+        return imageUrls;
+    }
+    public String getIconURL() {
+        return iconURL;
+    }
+    public String getTitle() {
+        return title;
+    }
+    public String getDesc() {
+        return desc;
+    }
+    public String getAdLogoUrl() {
+        return adLogoUrl;
+    }
+    public WMDownloadAppInfo getDownloadAppInfo() {
+        return downloadAppInfo;
+    }
+    public String getVideoUrl() {
+        return videoUrl;
+    }
 }

@@ -2,6 +2,9 @@ package com.zj.zk.common.nativepot;
 import android.view.View;
 
 public class HtmlBean {
+    public View view;
 
-    public View getView() { return null; }
+    public View getView() {
+        return view;
+    }
 }

@@ -5,8 +5,11 @@ import android.view.ViewGroup;
 import android.view.View;
 
 public class NativeWMResponse {
+    public AdBaseInfo baseInfo;
 
-    public AdBaseInfo getBaseInfo() { return null; }
+    public AdBaseInfo getBaseInfo() {
+        return baseInfo;
+    }
     public ViewGroup buildContainer() { return null; }
     public WMVideoBean buildVideoView(WMVideoOption p0, NativeAdAdapter p1) { return null; }
     public HtmlBean buildHtmlView() { return null; }

@@ -2,6 +2,9 @@ package com.zj.zk.common.nativepot;
 import android.view.View;
 
 public class WMVideoBean {
+    public View videoView;
 
-    public View getVideoView() { return null; }
+    public View getVideoView() {
+        return videoView;
+    }
 }
