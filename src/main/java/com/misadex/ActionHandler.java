@@ -3,11 +3,12 @@ package com.misadex;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Handles one action kind for an ad; both arguments must be non-null.
  */
 public interface ActionHandler {
     /** 处理对应 action */
-    void handle(@NonNull Context context, @NonNull AdConfig2 ad);
+    void handle(@NonNull Context context, @NonNull RefreshLayout ad);
 }

@@ -3,10 +3,11 @@ package com.misadex;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Builds the ad view for a given config; it must never return null.
  */
 public interface AdViewFactory {
-    @NonNull AdView2 createAdView(@NonNull Context context, @NonNull AdConfig2 adConfig);
+    @NonNull AdView2 createAdView(@NonNull Context context, @NonNull RefreshLayout adConfig);
 }

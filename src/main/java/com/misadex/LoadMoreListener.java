@@ -1,10 +1,11 @@
 package com.misadex;
 
 import androidx.annotation.NonNull;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
- * Pull-up load-more of a refresh layout (AdConfig2).
+ * Pull-up load-more of a refresh layout (RefreshLayout).
  */
 public interface LoadMoreListener {
-    void onLoadMore(@NonNull AdConfig2 refreshLayout);
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
 }

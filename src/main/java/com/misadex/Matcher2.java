@@ -1,11 +1,12 @@
 package com.misadex;
 
 import androidx.annotation.NonNull;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
- * Predicate over an AdConfig2; param must not be null.
+ * Predicate over an RefreshLayout; param must not be null.
  */
 public interface Matcher2 {
 
-    boolean accept(@NonNull AdConfig2 param);
+    boolean accept(@NonNull RefreshLayout param);
 }

@@ -37,7 +37,7 @@ import com.misadex.TypeMarker2;
 import com.misadex.FollowPresenter;
 import com.misadex.UserInfoDao;
 import com.misadex.EventSender;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.BaseDialog;
@@ -59,6 +59,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 关注/粉丝 Fragment
@@ -251,12 +252,12 @@ public class KXQBaseFollowFragment extends BaseFriendsFragment implements Follow
         // Pull-to-refresh restarts at offset 0; load-more requests the page at the current offset.
         refreshLayout2.L(new RefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull AdConfig2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadPage();
             }
 
             @Override
-            public void onRefresh(@NonNull AdConfig2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetAndLoad();
             }
         });

@@ -51,7 +51,7 @@ import com.misadex.PrefsUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.FamilyListRequestTask;
 import com.misadex.NoUserCacheStore;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.ImageLoadingListener2;
 import com.misadex.ConfigCache;
 import com.misadex.ConfigSaver;
@@ -73,6 +73,7 @@ import java.util.TimerTask;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 房间列表
@@ -282,7 +283,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, AsyncT
      *
      * @param refreshLayout
      */
-    @Override public void onRefresh(@NonNull AdConfig2 refreshLayout) {
+    @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Page 0 is reloaded. The family list is requested only while rankingList is empty.
         pageOffset = 0;
         requestRoomList();

@@ -57,7 +57,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.misadex.AccostPresenter3;
 import com.misadex.AccostRepository;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.AdSessionState;
 import com.misadex.ApiError;
 import com.misadex.AppLog;
@@ -103,6 +103,7 @@ import java.util.Map;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 短视频列表页
@@ -421,12 +422,12 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
         refreshLayout.P(new ShortVideoObdaRioRefreshHeader(mContext));
         refreshLayout.L(new RefreshLoadListener() {
             @Override
-            public void onLoadMore(@NonNull AdConfig2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 loadBlogs();
             }
 
             @Override
-            public void onRefresh(@NonNull AdConfig2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 if (refreshing) {
                     refreshLayout.x();
                 } else {

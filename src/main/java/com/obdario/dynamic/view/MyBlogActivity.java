@@ -101,7 +101,7 @@ import com.misadex.DownloadTask;
 import com.misadex.StorageManager;
 import com.misadex.ConfigManager2;
 import com.misadex.ObjectUtils;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.PhotoViewerLauncher;
 import com.misadex.TaskDao;
 import com.misadex.DeleteBlogTask;
@@ -118,6 +118,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 @Deprecated
 public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCallback, ScrollCallback {
@@ -312,7 +313,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
 
         refreshLayout.L(new RefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull AdConfig2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull-to-refresh goes back to offset 0, so the reply rebuilds the list. Load-more
                 // keeps the current offset.
                 pageOffset = 0;
@@ -321,7 +322,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
             }
 
             @Override
-            public void onLoadMore(@NonNull AdConfig2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 setRefreshing(true);
                 loadBlogs();
             }

@@ -16,13 +16,14 @@ import com.obdario.family.entity.FamilyInfo;
 import com.obdario.family.entity.FamilyListbean;
 import com.obdario.nearby.view.fragment.BaseLazyFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.RefreshLoadMoreListener;
 import com.misadex.FamilyListTask;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Paged family list for one period type, read from the "type" argument. It reloads from the first
@@ -121,13 +122,13 @@ public class FamilyListFragment extends BaseLazyFragment implements RefreshLoadM
     }
 
     @Override
-    public void onRefresh(@NonNull AdConfig2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         offset = 0;
         requestList();
     }
 
     @Override
-    public void onLoadMore(@NonNull AdConfig2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         requestList();
     }
 

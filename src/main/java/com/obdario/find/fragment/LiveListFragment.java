@@ -69,7 +69,7 @@ import com.misadex.UrlStringTask;
 import com.misadex.TypeMarker2;
 import com.misadex.BaseLiveEngine2;
 import com.misadex.EventBus2;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.YXVideoListener;
@@ -112,6 +112,7 @@ import java.util.Map;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 直播列表页
@@ -1215,13 +1216,13 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 
 		refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadListener() {
 			@Override
-			public void onRefresh(@NonNull AdConfig2 refreshLayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				resetAndRefresh(); // 重置并刷新列表
 				requestTabInfo(); // 请求 Tab 信息（未请求时）
 			}
 
 			@Override
-			public void onLoadMore(@NonNull AdConfig2 refreshLayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				if (!loading) {
 					loading = true;
 					AppLogs.e("Milo", "onPullUpToRefresh");

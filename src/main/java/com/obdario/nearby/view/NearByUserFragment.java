@@ -82,7 +82,7 @@ import com.misadex.AccostRepository;
 import com.misadex.AccostTask;
 import com.misadex.ActivityTracker;
 import com.misadex.ApiError;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.AppConfig;
 import com.misadex.AppLog;
 import com.misadex.AsyncTaskCallback;
@@ -156,6 +156,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 import com.misadex.CommonUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 附近好友(列表)Fragment
@@ -559,7 +560,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
     }
 
     @Override
-    public void onLoadMoreListener(@NonNull AdConfig2 adConfig2) {
+    public void onLoadMoreListener(@NonNull RefreshLayout adConfig2) {
         if (!loading) {
             loading = true;
             requestNearbyUsers(false,false,false);
@@ -1399,7 +1400,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
 
 
     @Override
-    public void onRefreshListener(@NonNull AdConfig2 adConfig2) {
+    public void onRefreshListener(@NonNull RefreshLayout adConfig2) {
         // A pull-to-refresh while a load is in flight only closes the refresh indicator after 200
         // ms.
         if (!loading) { //下拉刷新

@@ -22,7 +22,7 @@ import com.obdario.promote.bean.KXQInviteResultBean;
 import com.obdario.promote.view.RecyclerViewCornerRadius;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.misadex.ToastUtil2;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.DeviceUtils2;
 import com.misadex.InviteResultCallback;
 import com.misadex.MessageListView;
@@ -36,6 +36,7 @@ import com.misadex.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Invite-earnings tab: a header with today's and total reward, then an income list grouped by day
@@ -101,13 +102,13 @@ public class KXQInviteEarningsFragment extends BaseLazyFragment implements Invit
         refreshLayout.L(new RefreshLoadMoreListener() {
             //监听触发开始刷新
             @Override
-            public void onRefresh(@NonNull AdConfig2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 
             }
 
             //监听触发进入加载更多
             @Override
-            public void onLoadMore(@NonNull AdConfig2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Moves to the next page before loading: with pageSize 20, offsets go 0, 20, 40.
                 offset = offset + pageSize;
                 loadEarnings();

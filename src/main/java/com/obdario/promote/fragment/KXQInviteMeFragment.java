@@ -21,7 +21,7 @@ import com.obdario.promote.bean.KXQInviteResultBean;
 import com.obdario.promote.view.RecyclerViewCornerRadius;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.misadex.ToastUtil2;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.DeviceUtils2;
 import com.misadex.InviteResultCallback;
 import com.misadex.MessageListView;
@@ -33,6 +33,7 @@ import com.misadex.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Tab listing the people invited: header with today's and total invite counts, then entries
@@ -74,13 +75,13 @@ public class KXQInviteMeFragment extends BaseLazyFragment implements InviteResul
         refreshLayout.L(new RefreshLoadMoreListener() {
             //监听触发开始刷新
             @Override
-            public void onRefresh(@NonNull AdConfig2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 
             }
 
             //监听触发进入加载更多
             @Override
-            public void onLoadMore(@NonNull AdConfig2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Next page: offset moves by pageSize, so 0, 20, 40.
                 offset = offset + pageSize;
                 loadInvites();

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.misadex.AccostRepository;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.ApiError;
 import com.misadex.ObjectUtils;
 import com.misadex.DeviceUtils2;
@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import com.misadex.CommonUtils;
 import com.misadex.ImageLoaderManager;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 房间排行信息列表
@@ -212,7 +213,7 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
 
             refreshLayout.L(new RefreshLoadMoreListener() {
                 @Override
-                public void onRefresh(@NonNull AdConfig2 refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     // Pull to refresh restarts paging from the first page; onDataLoaded sees
                     // offset 0 and replaces the list and the top user.
                     offset = 0;
@@ -220,7 +221,7 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
                 }
 
                 @Override
-                public void onLoadMore(@NonNull AdConfig2 refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     // Load more reuses the current offset, which onDataLoaded advances only after
                     // a non-empty page arrives.
                     presenter.loadRankList(roomId,type,offset,pageSize);

@@ -16,13 +16,14 @@ import com.obdario.family.adapter.MemberUserListAdapter;
 import com.obdario.family.entity.FamilyMember;
 import com.obdario.view.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.EventSender;
 import com.misadex.EventMessage;
 import com.misadex.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Shows a family's member list in a pull-to-refresh RecyclerView. The host pushes data in through
@@ -127,7 +128,7 @@ public class MemberUserListFragment extends BaseFragment {
         // fresh data.
         refreshLayout.K(new RefreshListener() {
             @Override
-            public void onRefresh(@NonNull AdConfig2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 EventMessage eventMessage = new EventMessage("chat_EVENT_CODE_030", null);
                 EventSender.getInstance().sendEvent(eventMessage);
             }

@@ -21,7 +21,7 @@ import com.obdario.common.view.binder.ShanmengBinder;
 import com.obdario.common.view.binder.ShanmengHotWordBinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.misadex.DensityUtils;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.DimensionsListener;
 import com.misadex.ItemBinder;
 import com.misadex.RecommendListView;
@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class ShanmengView extends FrameLayout implements RecommendListView {
 
@@ -82,11 +83,11 @@ public class ShanmengView extends FrameLayout implements RecommendListView {
         this.refreshLayout.e(false);
         this.refreshLayout.L(new RefreshLoadListener() {
             @Override
-            public void onRefresh(@NonNull AdConfig2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
             }
 
             @Override
-            public void onLoadMore(@NonNull AdConfig2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 loadData();
             }
         });

@@ -41,7 +41,7 @@ import com.misadex.TypeMarker2;
 import com.misadex.FollowPresenter;
 import com.misadex.UserInfoDao;
 import com.misadex.EventSender;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.BaseDialog;
@@ -65,6 +65,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 我的-好友-关注/粉丝列表
@@ -263,14 +264,14 @@ public class    FocusFansListFragment extends BaseFriendsFragment implements Fol
         });
         refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener() {
             @Override
-            public void onLoadMore(@NonNull AdConfig2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load more asks for the page at the current offset; pull-to-refresh resets the
                 // offset to 0 first.
                 FocusFansListFragment.this.requestPage();
             }
 
             @Override
-            public void onRefresh(@NonNull AdConfig2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 resetAndReload();
             }
         });

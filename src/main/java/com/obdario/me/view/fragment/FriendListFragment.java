@@ -25,7 +25,7 @@ import com.misadex.UserInfoComparator;
 import com.misadex.RemarkChangeBean;
 import com.misadex.PrefsUtils;
 import com.misadex.TypeMarker2;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.UserDbHelper;
@@ -44,6 +44,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 通讯录
@@ -89,7 +90,7 @@ public class FriendListFragment extends BaseFriendsFragment implements AsyncTask
 
         refreshLayout.setOnRefreshListener(new RefreshCallback() {
             @Override
-            public void onRefresh(@NonNull AdConfig2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 fetchFriendList();
             }
         });

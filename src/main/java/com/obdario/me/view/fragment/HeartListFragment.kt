@@ -34,7 +34,7 @@ import com.obdario.view.activity.MainTabActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dorrerel.tools.SharePreferenceHelp
 import com.misadex.AccostRepository
-import com.misadex.AdConfig2
+import com.misadex.RefreshLayout
 import com.misadex.ApiError
 import com.misadex.AppConfig
 import com.misadex.CheckListener
@@ -54,6 +54,7 @@ import com.misadex.UserDao2
 
 import org.greenrobot.eventbus.ThreadMode
 import com.misadex.CommonUtils
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  * 心动列表
@@ -268,7 +269,7 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
         initEmptyView()
         refreshLayout = mRootView?.findViewById(R.id.smartRefreshLayout) as SmartRefreshLayout?
         refreshLayout?.K(object : OnRefreshListener {
-            override fun e1(p0: AdConfig2) {
+            override fun e1(p0: RefreshLayout) {
                 // A pull-to-refresh resets paging so the next result is treated as page one and
                 // replaces the list.
                 offset = 0
@@ -276,7 +277,7 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
             }
         })
         refreshLayout?.I(object : OnLoadMoreListener {
-            override fun J0(p0: AdConfig2) {
+            override fun J0(p0: RefreshLayout) {
                 presenter?.loadHeartList(listType, offset, false)
             }
         })

@@ -32,7 +32,7 @@ import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.TypeMarker2;
 import com.misadex.UserInfoDao;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.ConfigCache;
@@ -49,6 +49,7 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 亲密的人列表页.
@@ -276,7 +277,7 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
         //刷新
         refreshLayout.L(new RefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull AdConfig2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull to refresh restarts from the first page, which clears items when the result
                 // arrives.
                 offset = 0;
@@ -284,7 +285,7 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
             }
 
             @Override
-            public void onLoadMore(@NonNull AdConfig2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load more keeps the current offset, which doAfterAscTask has already advanced.
                 loadIntimacyList();
             }

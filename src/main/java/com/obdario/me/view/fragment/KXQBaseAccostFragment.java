@@ -23,7 +23,7 @@ import com.misadex.ToastUtil2;
 import com.misadex.StringUtils;
 import com.misadex.AccostView2;
 import com.misadex.UserProfileView;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.ProfilePresenter;
 import com.misadex.ApiError;
 import com.misadex.ObjectUtils;
@@ -31,6 +31,7 @@ import com.misadex.RefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class KXQBaseAccostFragment extends BaseFragment implements AccostView2 {
 
@@ -150,13 +151,13 @@ public class KXQBaseAccostFragment extends BaseFragment implements AccostView2 {
 
         refreshLayout.L(new RefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull AdConfig2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 0;
                 requestAccostList();
             }
 
             @Override
-            public void onLoadMore(@NonNull AdConfig2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 requestAccostList();
             }
         });

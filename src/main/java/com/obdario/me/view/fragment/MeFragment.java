@@ -63,7 +63,7 @@ import com.misadex.PreferenceHelper2;
 import com.misadex.PermissionUtils;
 import com.misadex.WelfarePresenter;
 import com.misadex.TypeMarker2;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.EventMessage;
 import com.misadex.MeDataTask;
 import com.misadex.EventSubscriber;
@@ -109,6 +109,7 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * “我的”页面
@@ -413,12 +414,12 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
         refreshLayout.e(false);
         refreshLayout.J(new MultiPurposeListener() {
             @Override
-            public void onRefresh(@NonNull AdConfig2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void onLoadMore(@NonNull AdConfig2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
 
@@ -470,7 +471,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
             }
 
             @Override
-            public void onStateChanged(@NonNull AdConfig2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
             }
         });

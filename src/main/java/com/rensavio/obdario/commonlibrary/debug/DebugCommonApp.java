@@ -13,8 +13,9 @@ import com.misadex.AdViewFactory;
 import com.misadex.AdView;
 import com.misadex.AdView2;
 import com.misadex.AppEnv;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.CommonModuleImpl;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Debug application class that sets up refresh defaults and the common module when the library
@@ -25,7 +26,7 @@ public class DebugCommonApp extends Application {
     static {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new AdViewFactory() {
             @Override
-            public AdView2 createAdView(Context context, AdConfig2 layout) {
+            public AdView2 createAdView(Context context, RefreshLayout layout) {
                 // Sets the primary color to grey with white as the accent for every refresh layout
                 // that uses this header.
                 layout.setPrimaryColorsId(R.color.common_c_666666, android.R.color.white);
@@ -36,7 +37,7 @@ public class DebugCommonApp extends Application {
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new AdFooterFactory() {
             @Override
-            public AdView createAdView(Context context, AdConfig2 layout) {
+            public AdView createAdView(Context context, RefreshLayout layout) {
                 //指定为经典Footer
                 InternalClassics<ClassicsFooter> classics = new ClassicsFooter(context);
                 classics.m(20f);

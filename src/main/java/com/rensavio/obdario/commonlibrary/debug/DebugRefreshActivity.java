@@ -11,10 +11,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.misadex.AdView;
 import com.misadex.AdView2;
-import com.misadex.AdConfig2;
+import com.misadex.RefreshLayout;
 import com.misadex.ViewPredicate;
 import com.misadex.ViewTouchFilter;
 import com.misadex.RefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Debug screen that moves a parallax view as the refresh header is pulled.
@@ -65,7 +66,7 @@ public class DebugRefreshActivity extends BaseCommonActivity {
             }
 
             @Override
-            public void onStateChanged(@NonNull AdConfig2 adConfig2, @NonNull RefreshState refreshState, @NonNull RefreshState refreshState1) {
+            public void onStateChanged(@NonNull RefreshLayout adConfig2, @NonNull RefreshState refreshState, @NonNull RefreshState refreshState1) {
 
             }
 
@@ -106,12 +107,12 @@ public class DebugRefreshActivity extends BaseCommonActivity {
 
             // Refresh and load-more do nothing, so this screen never finishes a refresh by itself.
             @Override
-            public void onRefresh(@NonNull AdConfig2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void onLoadMore(@NonNull AdConfig2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
         });

@@ -16,7 +16,7 @@ import com.obdario.live.view.dialog.ConfirmGoodNumDialog
 import com.obdario.model.entity.HBaseBean
 import com.obdario.view.BaseFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.misadex.AdConfig2
+import com.misadex.RefreshLayout
 import com.misadex.ApiError
 import com.misadex.AppLog
 import com.misadex.ChatPresenter
@@ -29,6 +29,7 @@ import com.misadex.LazyValue
 import com.misadex.LoadMoreListener
 import com.misadex.RefreshListener
 import com.misadex.ToastUtil2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  * 靓号 - 单个 Tab 的列表 Fragment
@@ -153,7 +154,7 @@ class GoodNumberListFragment : BaseFragment(), IntimacyView {
         ChatPresenter(this)
 
         refreshLayout.K(object : RefreshListener {
-            override fun onRefresh(refreshLayout: AdConfig2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNum = 1
                 refreshing = true
                 presenter?.loadGoodNum(toUserId, tabType, pageNum)
@@ -161,7 +162,7 @@ class GoodNumberListFragment : BaseFragment(), IntimacyView {
         })
 
         refreshLayout.I(object : LoadMoreListener {
-            override fun onLoadMore(refreshLayout: AdConfig2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is incremented before the request, and a failed load-more does not roll
                 // it back. For example, if page 3 fails, the next load-more asks for page 4.
                 pageNum += 1
