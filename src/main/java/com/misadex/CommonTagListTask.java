@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Sends name, type and page to openVideoRoomMike and parses the list reply; null means failure or
  * an empty body.
  */
-public class CommonTagListTask extends CommonTagTask4<Void, Integer, HBaseBean<CommonTagBean>> {
+public class CommonTagListTask extends AsyncTaskBase<Void, Integer, HBaseBean<CommonTagBean>> {
     public String name;
     public String type;
     public String page;

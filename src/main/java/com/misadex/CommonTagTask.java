@@ -4,7 +4,7 @@ import com.obdario.me.model.bean.CommonTagBean;
 
 import org.json.JSONException;
 
-public class CommonTagTask extends CommonTagTask4<Void, Integer, CommonTagBean> {
+public class CommonTagTask extends AsyncTaskBase<Void, Integer, CommonTagBean> {
     public String tagType;
     public String userKey;
     public String tagId;

@@ -10,7 +10,7 @@ import org.json.JSONException;
  * Calls useVideoRoomCard with tagId; null means a failed request, a non-200 status, or an empty
  * body.
  */
-public class CommonTagTask13 extends CommonTagTask4<Void, Integer, CommonTagBean> {
+public class CommonTagTask13 extends AsyncTaskBase<Void, Integer, CommonTagBean> {
     public String tagId;
 
     public CommonTagTask13(ResultCallback7<CommonTagBean> callback, String tagId) {

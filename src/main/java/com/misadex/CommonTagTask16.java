@@ -4,7 +4,7 @@ import com.obdario.me.model.bean.CommonTagBean;
 
 import org.json.JSONException;
 
-public class CommonTagTask16 extends CommonTagTask4<String, Integer, CommonTagBean> {
+public class CommonTagTask16 extends AsyncTaskBase<String, Integer, CommonTagBean> {
     public String tag = "";
     public String keyword = "";
 

@@ -12,7 +12,7 @@ import org.json.JSONException;
 /**
  * Checks a video room mic position and parses the reply into HBaseBean.
  */
-public class CommonTagTask2 extends CommonTagTask4<Void, Integer, HBaseBean<CommonTagBean>> {
+public class CommonTagTask2 extends AsyncTaskBase<Void, Integer, HBaseBean<CommonTagBean>> {
 
     public String requestParam;
 

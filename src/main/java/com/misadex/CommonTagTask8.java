@@ -9,7 +9,7 @@ import java.net.HttpURLConnection;
 /**
  * Loads a CommonTagBean via controlVideoRoomField; failure or an empty body gives null.
  */
-public class CommonTagTask8 extends CommonTagTask4<Void, Integer, CommonTagBean> {
+public class CommonTagTask8 extends AsyncTaskBase<Void, Integer, CommonTagBean> {
     public String userId, tagId, source;
 
     public CommonTagTask8(ResultCallback7<CommonTagBean> callback, String user_id, String tag_id, String source) {

@@ -4,7 +4,7 @@ import com.obdario.me.model.bean.CommonTagBean;
 
 import org.json.JSONException;
 
-public class CommonTagTask9 extends CommonTagTask4<Void, Integer, CommonTagBean> {
+public class CommonTagTask9 extends AsyncTaskBase<Void, Integer, CommonTagBean> {
     public String url;
     public CharSequence content;
     public String token;

@@ -9,7 +9,7 @@ import org.json.JSONException;
 /**
  * Removes a follow relation between userId and targetId and reports the parsed result.
  */
-public class DelFollowTask extends CommonTagTask4<Void, Integer, DelComFollowBean> {
+public class DelFollowTask extends AsyncTaskBase<Void, Integer, DelComFollowBean> {
 
     public String userId;
     public String targetId;

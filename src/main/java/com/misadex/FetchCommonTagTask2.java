@@ -9,7 +9,7 @@ import org.json.JSONException;
 /**
  * 获取通用标签
  */
-public class FetchCommonTagTask2 extends CommonTagTask4<Void, Integer, CommonTagBean>
+public class FetchCommonTagTask2 extends AsyncTaskBase<Void, Integer, CommonTagBean>
 {
     public String url;
     public String param;

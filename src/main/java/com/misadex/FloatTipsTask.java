@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * Fetches the red packet bubble for userId.
  */
-public class FloatTipsTask extends CommonTagTask4<Void, Integer, HBaseBean<FloatTipsBean>> {
+public class FloatTipsTask extends AsyncTaskBase<Void, Integer, HBaseBean<FloatTipsBean>> {
 
     public String userId;
 

@@ -13,7 +13,7 @@ import org.json.JSONException;
  * 功能描述：获取靓号
  */
 
-public class IntimacyGoodNumTask extends CommonTagTask4<String, String, HBaseBean<IntimacyGoodNumResult>> {
+public class IntimacyGoodNumTask extends AsyncTaskBase<String, String, HBaseBean<IntimacyGoodNumResult>> {
 
     public String userId;
     public String targetId;

@@ -10,7 +10,7 @@ import org.json.JSONException;
  * Fetches intimacy number info wrapped in HBaseBean; returns null on a failed request or empty
  * body.
  */
-public class IntimacyGoodNumTask2 extends CommonTagTask4<Void, Integer, HBaseBean<IntimacyGoodNumInfo>> {
+public class IntimacyGoodNumTask2 extends AsyncTaskBase<Void, Integer, HBaseBean<IntimacyGoodNumInfo>> {
     public String sessionId;
     public String userId;
 

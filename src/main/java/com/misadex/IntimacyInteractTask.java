@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * 亲密度 交互
  */
-public class IntimacyInteractTask extends CommonTagTask4<String, String, HBaseBean<IntimacyInteractBean>> {
+public class IntimacyInteractTask extends AsyncTaskBase<String, String, HBaseBean<IntimacyInteractBean>> {
 
     public String targetId; // 对方用户 ID
 

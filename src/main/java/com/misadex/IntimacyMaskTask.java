@@ -12,7 +12,7 @@ import org.json.JSONException;
 /**
  * 获取亲密度Mask结果
  */
-public class IntimacyMaskTask extends CommonTagTask4<String, String, HBaseBean<IntimacyMaskResult>>
+public class IntimacyMaskTask extends AsyncTaskBase<String, String, HBaseBean<IntimacyMaskResult>>
 {
     public String targetId;
 

@@ -12,7 +12,7 @@ import org.json.JSONException;
 /**
  * 获取亲密度设置项异步任务处理类.
  */
-public class IntimacySettingTask extends CommonTagTask4<String, String, HBaseBean<List<List<IntimacySettingData>>>> {
+public class IntimacySettingTask extends AsyncTaskBase<String, String, HBaseBean<List<List<IntimacySettingData>>>> {
 
     public String requestUrl;
 

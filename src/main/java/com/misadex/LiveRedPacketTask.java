@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Sends the red packet request for a live room and parses the reply; a null result means the HTTP
  * call failed, the status was not 200, or the body was empty.
  */
-public class LiveRedPacketTask extends CommonTagTask4<Void, Integer, HBaseBean<LiveRedPacket>> {
+public class LiveRedPacketTask extends AsyncTaskBase<Void, Integer, HBaseBean<LiveRedPacket>> {
 
 
     public String packetId;

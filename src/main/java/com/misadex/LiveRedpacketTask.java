@@ -12,7 +12,7 @@ import org.json.JSONException;
  * 直播抢红包
  *
  */
-public class LiveRedpacketTask extends CommonTagTask4<Void, Integer, HBaseBean<LiveRedpacketResult>> {
+public class LiveRedpacketTask extends AsyncTaskBase<Void, Integer, HBaseBean<LiveRedpacketResult>> {
 
     public String roomId;      // 房间号
     public String userId;      // 用户ID

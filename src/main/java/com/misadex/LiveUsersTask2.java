@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * 在线用户列表
  */
-public class LiveUsersTask2 extends CommonTagTask4<Void, Integer, HBaseBean<LiveUsersEntity>> {
+public class LiveUsersTask2 extends AsyncTaskBase<Void, Integer, HBaseBean<LiveUsersEntity>> {
 
     /**
      * pageIndex is passed to the request exactly as given.

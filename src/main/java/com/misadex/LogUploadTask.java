@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 上传之后删除文件
  *
  */
-public class LogUploadTask extends CommonTagTask4<Void, Integer, UploadFileBean> {
+public class LogUploadTask extends AsyncTaskBase<Void, Integer, UploadFileBean> {
 
 
     public String filePath = "";

@@ -13,7 +13,7 @@ import org.json.JSONException;
  * 功能描述：未接来电详情
  */
 
-public class MissCallInfoTask extends CommonTagTask4<Void, Integer, HBaseBean<MissCallInfoBean>> {
+public class MissCallInfoTask extends AsyncTaskBase<Void, Integer, HBaseBean<MissCallInfoBean>> {
 
     /**
      * Passed unchanged to ApiRequests.missCallInfo together with key when the request runs.

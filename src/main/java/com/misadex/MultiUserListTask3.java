@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * 多人直播用户列表请求任务
  */
-public class MultiUserListTask3 extends CommonTagTask4<Void, Integer, HBaseBean<MultiUserListBean>> {
+public class MultiUserListTask3 extends AsyncTaskBase<Void, Integer, HBaseBean<MultiUserListBean>> {
     public String roomId;
     public String userId;
 

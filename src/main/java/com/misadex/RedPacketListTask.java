@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Loads the red packet list from the given URL; returns null when the request fails or the body is
  * empty.
  */
-public class RedPacketListTask extends CommonTagTask4<Void, Integer, HBaseBean<List<LiveRedPacket>>> {
+public class RedPacketListTask extends AsyncTaskBase<Void, Integer, HBaseBean<List<LiveRedPacket>>> {
 
     public String url;
 

@@ -8,7 +8,7 @@ import org.json.JSONException;
  * Sends a report for targetId with reason and remark, returning the parsed UploadInfoBean or null
  * on failure.
  */
-public class ReportActionTask extends CommonTagTask4<String, Integer, UploadInfoBean> {
+public class ReportActionTask extends AsyncTaskBase<String, Integer, UploadInfoBean> {
 
 
     public String targetId;

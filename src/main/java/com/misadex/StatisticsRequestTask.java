@@ -7,7 +7,7 @@ import org.json.JSONException;
 /**
  * Requests statistics info and parses the response body.
  */
-public class StatisticsRequestTask extends CommonTagTask4<String, Integer, StatisticsInfoBean> {
+public class StatisticsRequestTask extends AsyncTaskBase<String, Integer, StatisticsInfoBean> {
     public String url;
     public String query;
 

@@ -8,7 +8,7 @@ import org.json.JSONException;
  * Sends the user id, target id, message and source in one request and parses the reply into a
  * CommonTagBean.
  */
-public class UserTagTask extends CommonTagTask4<String, String, CommonTagBean> {
+public class UserTagTask extends AsyncTaskBase<String, String, CommonTagBean> {
 
     public UserTagTask(ResultCallback7<CommonTagBean> callback, String userId, String commentId, CharSequence trim, String content_type) {
         super(callback);
