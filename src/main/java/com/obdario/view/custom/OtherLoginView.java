@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.makx.liv.R;
-import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.login.activity.LoginActivity;
@@ -506,7 +505,7 @@ public class OtherLoginView extends FrameLayout implements AsyncTaskCallback {
             return;
         }
         //获取属性数组
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.otherloginview);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.otherloginview);
         // Reads index 0 of the otherloginview styleable. The default of 0 means the non-compact
         // style.
         loginStyle = typedArray.getInt(0, 0);
