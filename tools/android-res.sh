@@ -14,8 +14,9 @@
 #                                             --lenient (the whole-tree compile): a res file with errors is left out
 #                                             (its errors are printed) and the link is retried without it.
 #   android-res.sh maven BASE OUT PKG         what `mvn generate-sources` runs: deps (OUT/deps, kept while the
-#                                             pom is unchanged), AAR classes into OUT/classes, link (strict) into
-#                                             OUT/aapt, R into OUT/generated-sources/aapt, and Robolectric's
+#                                             pom is unchanged), AAR classes into OUT/classes, link (lenient) into
+#                                             OUT/aapt, the R classes compiled into OUT/classes, the source view
+#                                             OUT/src-included (tools/build-list.py stage) and Robolectric's
 #                                             com/android/tools/test_config.properties.
 set -euo pipefail
 
@@ -155,7 +156,7 @@ link() {
 maven() {
   local BASE=$1 OUT=$2 PKG=$3 D=$2/deps
   local stamp
-  stamp=$(cat "$BASE/pom.xml" "$TOOLS/android-res.sh" | sha1sum | cut -c1-12)
+  stamp=$( { sed '/BUILD-EXCLUDES-BEGIN/,/BUILD-EXCLUDES-END/d' "$BASE/pom.xml"; sed -n '/^deps() {/,/^}/p' "$TOOLS/android-res.sh"; } | sha1sum | cut -c1-12)
   mkdir -p "$D"
   rm -rf "$D/aar-main" "$D/aar-test"
   cp -r "$OUT/aar-main" "$D/aar-main"
@@ -167,17 +168,22 @@ maven() {
   mkdir -p "$OUT/classes" "$OUT/test-classes/com/android/tools"
   cp -r "$D/classes-main/." "$OUT/classes/"
   cp -r "$D/classes-test/." "$OUT/test-classes/"
-  link "$BASE" "$D" "$OUT/aapt" "$PKG"
-  local GEN=$OUT/generated-sources/aapt
-  rm -rf "$GEN"; mkdir -p "$GEN"
-  cp -r "$OUT/aapt/r/." "$GEN/"
+  # lenient as in the whole-tree compile and tools/fixpoint.py (so that the three see one R): a res file
+  # that aapt2 rejects is printed with its error and left out
+  link "$BASE" "$D" "$OUT/aapt" "$PKG" --lenient
+  # R classes are compiled here, into target/classes, not added as a source root: the pom's exclusion
+  # list names the given R files (e.g. com/obdario/R.java), and an exclude pattern applies to every root
+  find "$OUT/aapt/r" -name R.java > "$OUT/aapt/r-files.txt"
+  javac -J-Xmx2g --release 17 -encoding UTF-8 -nowarn -d "$OUT/classes" "@$OUT/aapt/r-files.txt"
+  # the source root of both compilers: the included sources only (tools/build-list.py, from the pom's list)
+  python3 "$TOOLS/build-list.py" stage "$BASE" "$OUT/src-included"
   # Robolectric "build system API" (read by org.robolectric.internal.DefaultManifestFactory)
   cat > "$OUT/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$(cat "$OUT/aapt/manifest.txt")
 android_resource_apk=$OUT/aapt/resources.ap_
 android_custom_package=$PKG
 PROPS
-  echo "android-res.sh: $(ls "$D/aar/main" | wc -l) AARs, R for $(find "$GEN" -name R.java | wc -l) packages, $(wc -l < "$OUT/aapt/stable-ids.txt") pinned ids, $(stat -c %s "$OUT/aapt/resources.ap_") bytes resources.ap_"
+  echo "android-res.sh: $(ls "$D/aar/main" | wc -l) AARs, R for $(wc -l < "$OUT/aapt/r-files.txt") packages, $(wc -l < "$OUT/aapt/stable-ids.txt") pinned ids, $(stat -c %s "$OUT/aapt/resources.ap_") bytes resources.ap_"
 }
 
 need_tools

@@ -14,78 +14,53 @@ BASE=$(cd "$(dirname "${BASH_SOURCE[0]}")/.." && pwd)
 PART=${1:-}
 LOG=${2:-}
 [ -n "$LOG" ] || LOG=$(mktemp "/tmp/compile-all${PART:+-$PART}.XXXXXX.log")
+LOG=$(realpath -m "$LOG")
 XMX=${XMX:-4g}
 PKG=com.makx.liv
 cd "$BASE"
 T0=$(date +%s)
 
-# ---- shared dependency cache (one per pom version), made once under a lock --------------------
-HASH=$(cat pom.xml tools/android-res.sh | sha1sum | cut -c1-12)
-D=$BASE/target/deps-$HASH
-if [ ! -f "$D/.done" ]; then
-  mkdir -p target
-  exec 9> target/.deps.lock
-  echo "compile-all: waiting for the dependency cache lock ..." >&2
-  flock 9
-  if [ ! -f "$D/.done" ]; then
-    echo "compile-all: building the dependency cache $D (once per pom version) ..." >&2
-    TMPD=$D.tmp.$$
-    rm -rf "$TMPD"; mkdir -p "$TMPD"
-    KV=$(sed -n 's:.*<kotlin.version>\(.*\)</kotlin.version>.*:\1:p' pom.xml | head -1)
-    if mvn -q -B dependency:copy-dependencies -DincludeTypes=aar -DincludeScope=runtime -Dmdep.prependGroupId=true \
-          -DoutputDirectory="$TMPD/aar-main" \
-       && mvn -q -B dependency:build-classpath -DincludeScope=compile -Dmdep.outputFile="$TMPD/classpath.txt" \
-       && mvn -q -B dependency:get -Dartifact="org.jetbrains.kotlin:kotlin-compiler-embeddable:$KV" \
-       && bash tools/android-res.sh deps "$TMPD"; then
-      M2=$(mvn -q -B help:evaluate -Dexpression=settings.localRepository -DforceStdout 2>/dev/null | sed 's/\x1b\[[0-9;]*m//g')
-      [ -d "$M2" ] || M2=$HOME/.m2/repository
-      K=$M2/org/jetbrains/kotlin
-      # kotlinc's own classpath (kotlin-compiler-embeddable and its dependencies)
-      kcp=$(grep -A4 '<dependency>' "$K/kotlin-compiler-embeddable/$KV/kotlin-compiler-embeddable-$KV.pom" \
-        | sed -n 's:.*<groupId>\(.*\)</groupId>.*:\1:p; s:.*<artifactId>\(.*\)</artifactId>.*:\1:p; s:.*<version>\(.*\)</version>.*:\1:p' \
-        | paste - - - | while read -r g a v; do echo "$M2/${g//.//}/$a/$v/$a-$v.jar"; done | paste -sd: -)
-      echo "$K/kotlin-compiler-embeddable/$KV/kotlin-compiler-embeddable-$KV.jar:$kcp:$M2/org/jetbrains/annotations/13.0/annotations-13.0.jar" > "$TMPD/kotlinc-classpath.txt"
-      tr ':' '\n' < "$TMPD/classpath.txt" | grep '\.jar$' | paste -sd: - > "$TMPD/classpath-jars.txt"
-      rm -rf "$D"; mv "$TMPD" "$D"; touch "$D/.done"
-    else
-      rm -rf "$TMPD"; echo "compile-all: dependency cache setup FAILED (see above)" >&2; exit 1
-    fi
-  fi
-  flock -u 9; exec 9>&-
-fi
+# ---- shared dependency cache (one per pom version, made once under a lock) -------------------
+D=$(bash tools/deps-cache.sh) || exit 1
 CP="$(cat "$D/classpath-jars.txt"):$D/classes-main"
 
 W=$(mktemp -d /tmp/compile-all.XXXXXX)
 [ "${KEEP:-}" = 1 ] || trap 'rm -rf "$W"' EXIT
 : > "$LOG"
+# a snapshot of the sources (others edit the tree meanwhile); paths in the log stay src/main/...
+S=$W/snap
+mkdir -p "$S"
+tar -cf - src/main stubs 2>/dev/null | tar -xf - -C "$S"
+cd "$S"
 
 # ---- resources -> R --------------------------------------------------------------------------
 echo "== aapt2 (src/main/res -> R)" | tee -a "$LOG"
 RDIR=$W/aapt/r
-if bash tools/android-res.sh link "$BASE" "$D" "$W/aapt" "$PKG" --lenient > "$W/aapt.log" 2>&1; then
+if bash "$BASE/tools/android-res.sh" link "$S" "$D" "$W/aapt" "$PKG" --lenient > "$W/aapt.log" 2>&1; then
   cat "$W/aapt.log" >> "$LOG"
   grep -E 'error|left out' "$W/aapt.log" | head -50
   # keep this R as the last good one (atomic switch of a symlink; old copies pruned)
-  mkdir -p target/r-good
-  G=target/r-good/$(date +%s).$$
-  cp -r "$RDIR" "$G" && ln -sfn "$(basename "$G")" "target/r-good/.cur.$$" && mv -T "target/r-good/.cur.$$" target/r-good/current
-  ls -1dt target/r-good/[0-9]* 2>/dev/null | tail -n +6 | xargs -r rm -rf
+  RG=$BASE/target/r-good
+  mkdir -p "$RG"
+  G=$RG/$(date +%s).$$
+  cp -r "$RDIR" "$G" && ln -sfn "$(basename "$G")" "$RG/.cur.$$" && mv -T "$RG/.cur.$$" "$RG/current"
+  ls -1dt "$RG"/[0-9]* 2>/dev/null | tail -n +6 | xargs -r rm -rf
 else
   cat "$W/aapt.log" | tee -a "$LOG"
-  echo "!! aapt2 FAILED (errors above, file:line). Using the last good R: $(readlink target/r-good/current 2>/dev/null || echo none)" | tee -a "$LOG"
-  RDIR=$BASE/target/r-good/current
-  if [ ! -d "$RDIR" ]; then echo "!! no last good R either: R classes will be missing" | tee -a "$LOG"; RDIR=$W/empty; mkdir -p "$RDIR"; fi
+  RDIR=$(readlink -f "$BASE/target/r-good/current" 2>/dev/null)
+  echo "!! aapt2 FAILED (errors above, file:line). Using the last good R: ${RDIR:-none}" | tee -a "$LOG"
+  if [ -z "$RDIR" ] || [ ! -d "$RDIR" ]; then echo "!! no last good R either: R classes will be missing" | tee -a "$LOG"; RDIR=$W/empty; mkdir -p "$RDIR"; fi
 fi
 
 # ---- sources ---------------------------------------------------------------------------------
 # left out: the given R files, and any hand-written R of a package whose R is generated (duplicate class)
-{ python3 tools/res-pins.py given | sed 's#^#src/main/java/#'
+{ python3 "$BASE/tools/res-pins.py" given "$S" | sed 's#^#src/main/java/#'
   ( cd "$RDIR" && find . -name R.java ) | sed 's#^\./##; s#/R\.java$##' | while read -r p; do
     for r in src/main/java/"$p"/R.java src/main/java/"$p"/R\$*.java stubs/"$p"/R.java stubs/"$p"/R\$*.java; do
       [ -f "$r" ] && echo "$r"
     done
   done; } | sort -u > "$W/given.txt"
-python3 tools/res-pins.py given | sed 's#^#src/main/java/#' | sort | comm -13 - "$W/given.txt" | sed 's/^/note: R generated for this package; this file is left out (remove it): /' | tee -a "$LOG"
+python3 "$BASE/tools/res-pins.py" given "$S" | sed 's#^#src/main/java/#' | sort | comm -13 - "$W/given.txt" | sed 's/^/note: R generated for this package; this file is left out (remove it): /' | tee -a "$LOG"
 { find src/main/java -name '*.java'; [ -d stubs ] && find stubs -name '*.java'; } | sort | comm -23 - "$W/given.txt" > "$W/java.txt"
 find "$RDIR" -name '*.java' >> "$W/java.txt"
 { find src/main/java -name '*.kt'; [ -d stubs ] && find stubs -name '*.kt'; } | sort > "$W/kt.txt"

@@ -1,0 +1,88 @@
+#!/usr/bin/env python3
+"""The pom's one list of what stays out of the build (between BUILD-EXCLUDES-BEGIN/END in pom.xml).
+
+  build-list.py list   [BASE]          prints the excluded paths (relative to the source roots)
+  build-list.py stage  BASE OUT        makes OUT a view (symlinks) of every included .kt and .java of
+                                       src/main/java and stubs/: the source dir that the Kotlin compile gets
+                                       (kotlin-maven-plugin has no excludes)
+  build-list.py write  BASE FILE       rewrites the pom's list: FILE holds the paths left out, one a line,
+                                       "path<TAB>why" (the fixpoint writes it); the given R files come first
+"""
+import os, re, subprocess, sys
+
+ROOTS = ('src/main/java', 'stubs')
+BEGIN, END = '<!-- BUILD-EXCLUDES-BEGIN -->', '<!-- BUILD-EXCLUDES-END -->'
+
+
+def base_dir(argv, i):
+    return argv[i] if len(argv) > i else os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+
+
+def excluded(base):
+    pom = open(os.path.join(base, 'pom.xml'), encoding='utf-8').read()
+    block = pom[pom.index(BEGIN):pom.index(END)]
+    return [m.strip() for m in re.findall(r'<exclude>([^<]+)</exclude>', block)]
+
+
+def sources(base):
+    """-> [(root, rel)] of every .java/.kt under the source roots."""
+    out = []
+    for root in ROOTS:
+        top = os.path.join(base, root)
+        for d, _, files in os.walk(top):
+            for f in files:
+                if f.endswith(('.java', '.kt')):
+                    out.append((root, os.path.relpath(os.path.join(d, f), top)))
+    return sorted(out)
+
+
+def stage(base, out):
+    ex = set(excluded(base))
+    if os.path.isdir(out):
+        subprocess.run(['rm', '-rf', out], check=True)
+    n = 0
+    for root, rel in sources(base):
+        if rel in ex:
+            continue
+        dst = os.path.join(out, rel)
+        os.makedirs(os.path.dirname(dst), exist_ok=True)
+        if not os.path.lexists(dst):
+            os.symlink(os.path.join(base, root, rel), dst)
+            n += 1
+    os.makedirs(out, exist_ok=True)
+    print('build-list: %d included sources staged in %s (%d paths excluded)' % (n, out, len(ex)))
+
+
+def write(base, listfile):
+    sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+    rows = []
+    for line in open(listfile, encoding='utf-8'):
+        line = line.rstrip('\n')
+        if line:
+            path, _, why = line.partition('\t')
+            rows.append((path, why))
+    pomf = os.path.join(base, 'pom.xml')
+    pom = open(pomf, encoding='utf-8').read()
+    a, b = pom.index(BEGIN) + len(BEGIN), pom.index(END)
+    ind = pom[:pom.index(BEGIN)].rsplit('\n', 1)[1]
+    lines, last = [], None
+    for path, why in rows:
+        if why != last:
+            lines.append('%s<!-- %s -->' % (ind, why))
+            last = why
+        lines.append('%s<exclude>%s</exclude>' % (ind, path))
+    pom = pom[:a] + '\n' + '\n'.join(lines) + ('\n' if lines else '\n') + ind + pom[b:]
+    open(pomf, 'w', encoding='utf-8').write(pom)
+    print('build-list: %d paths in the pom\'s exclusion list' % len(rows))
+
+
+if __name__ == '__main__':
+    a = sys.argv
+    if len(a) < 2 or a[1] not in ('list', 'stage', 'write'):
+        sys.exit(__doc__)
+    if a[1] == 'list':
+        print('\n'.join(excluded(base_dir(a, 2))))
+    elif a[1] == 'stage':
+        stage(a[2], a[3])
+    else:
+        write(a[2], a[3])
