@@ -69,7 +69,6 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.love_activity_love_history_publish.*
 
 import java.io.File
 import java.io.IOException
@@ -81,6 +80,18 @@ import java.io.IOException
 @Route(path = "/love/LoveHistoryPublishActivity")
 class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, KeyboardHelper.Listener,
         View.OnClickListener {
+    private val editextPublic by lazy { findViewById<android.widget.EditText>(R.id.editextPublic) }
+    private val imageViewDel by lazy { findViewById<android.widget.ImageView>(R.id.imageViewDel) }
+    private val iv_picture_edit by lazy { findViewById<android.widget.ImageView>(R.id.iv_picture_edit) }
+    private val iv_picture_image by lazy { findViewById<android.widget.ImageView>(R.id.iv_picture_image) }
+    private val ll_picture by lazy { findViewById<android.widget.LinearLayout>(R.id.ll_picture) }
+    private val recyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView) }
+    private val textViewLimit by lazy { findViewById<android.widget.TextView>(R.id.textViewLimit) }
+    private val textViewSave by lazy { findViewById<android.widget.TextView>(R.id.textViewSave) }
+    private val textViewSlogon by lazy { findViewById<android.widget.TextView>(R.id.textViewSlogon) }
+    private val titleBar by lazy { findViewById<com.rensavio.obdario.history.view.titlebar.TitleViewLoveStory>(R.id.titleBar) }
+    private val tv_picture_title by lazy { findViewById<android.widget.TextView>(R.id.tv_picture_title) }
+
 
     private var beLoveUser: MsUserInfoBean? = null
     private var initEntity: LoveHistoryInitEntity? = null
@@ -499,14 +510,14 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
         keyboardShowing = isShowing
         if (isShowing) {
             textViewSave.visibility = TextView.GONE
-            titleBar.tv_right.visibility = TextView.VISIBLE
+            titleBar.findViewById<TextView>(R.id.tv_right).visibility = TextView.VISIBLE
         } else {
             handler.postDelayed({
                 AppLog.d(TAG, "软键盘关闭 1:$isShowing")
                 if (!keyboardShowing) {
                     AppLog.d(TAG, "软键盘关闭 2:$isShowing")
                     textViewSave.visibility = TextView.VISIBLE
-                    titleBar.tv_right.visibility = TextView.GONE
+                    titleBar.findViewById<TextView>(R.id.tv_right).visibility = TextView.GONE
                 }
             }, 300)
         }
@@ -619,8 +630,8 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
         ActivityHelper(this)
         keyboardHelper = KeyboardHelper(this)
         keyboardHelper?.setListener(this)
-        titleBar.tv_right.text = "投稿"
-        titleBar.tv_right.setTextColor(Color.parseColor("#773eec"))
+        titleBar.findViewById<TextView>(R.id.tv_right).text = "投稿"
+        titleBar.findViewById<TextView>(R.id.tv_right).setTextColor(Color.parseColor("#773eec"))
         videoPathLocal = intent.getStringExtra("KEY_VIDEO_PATH_LOCAL")
         storyStatus = intent.getStringExtra("LOVE_HISTORY_KEY_LOVE_STORY_STATUS")
         if (StringUtils2.isBlank(storyStatus)) {
@@ -718,7 +729,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
             imageAdapter?.notifyDataSetChanged()
 
         }
-        titleBar.iv_left.setOnClickListener { onBackPressed() }
+        titleBar.findViewById<ImageView>(R.id.iv_left).setOnClickListener { onBackPressed() }
         editextPublic.setOnTouchListener(EditTextParentTouchListener)
         editextPublic.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -761,10 +772,10 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
             submitStory()
             textViewSave.postDelayed({ textViewSave.isClickable = true }, 2000)
         }
-        titleBar.tv_right.setOnClickListener {
-            titleBar.tv_right.isClickable = false
+        titleBar.findViewById<TextView>(R.id.tv_right).setOnClickListener {
+            titleBar.findViewById<TextView>(R.id.tv_right).isClickable = false
             submitStory()
-            titleBar.tv_right.postDelayed({ titleBar.tv_right.isClickable = true }, 2000)
+            titleBar.findViewById<TextView>(R.id.tv_right).postDelayed({ titleBar.findViewById<TextView>(R.id.tv_right).isClickable = true }, 2000)
         }
     }
 
