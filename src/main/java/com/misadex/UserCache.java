@@ -44,7 +44,8 @@ public class UserCache extends SqliteDao {
 
 	/**
 	 * The singleton is rebuilt when the database for uid differs from the one it holds, so a
-	 * changed account never reads another account's data.
+	 * changed account never reads another account's data. It is a UserDao2, the name some screens
+	 * hold it under.
 	 */
 	public static UserCache getInstance(String uid) {
 		// dbLock serialises the swap of both static fields, so two threads cannot build helpers at
@@ -52,10 +53,10 @@ public class UserCache extends SqliteDao {
 		dbLock.lock();
 		try {
 			if (instance == null) {
-				instance = new UserCache(DatabaseManager.getInstance().getDatabase(uid), ApplicationBase.instance);
+				instance = new UserDao2(DatabaseManager.getInstance().getDatabase(uid), ApplicationBase.instance);
 			} else {
 				if (instance.database != DatabaseManager.getInstance().getDatabase(uid))
-					instance = new UserCache(DatabaseManager.getInstance().getDatabase(uid),
+					instance = new UserDao2(DatabaseManager.getInstance().getDatabase(uid),
 							ApplicationBase.instance);
 			}
 
