@@ -873,4 +873,22 @@ public class StatisticsUtil {
     public static String syXqInviteCodeTc = "SY_xq_InviteCodeTC";
 
     public static String meRzInviteCodeTc = "Me_rz_InviteCodeTC";
+
+    public static String EVENT_LOW_BACKGROUND_PULLUP = "low_background_pullup";
+    public static String CHAT_MORE_CLICK = "chat_more_click";
+
+    /** Sends one event with a label, under the same agreement gate as onEvent. */
+    public static void onEvent(String event, String label) {
+        if (!PrefsUtils.getBoolean("agreement_dialog_show", false)) {
+            return;
+        }
+        if (TextUtils.isEmpty(event)) {
+            return;
+        }
+        MobclickAgent.onEvent(ApplicationBase.instance, event, label);
+    }
+
+    public static void countEvent(int buttonCode) {
+        trackButtonEvent(buttonCode);
+    }
 }
