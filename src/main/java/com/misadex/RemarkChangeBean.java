@@ -1,0 +1,10 @@
+package com.misadex;
+
+/**
+ * A changed remark as the friend lists read it; see RemarkEvent.
+ */
+public interface RemarkChangeBean {
+    String getUserId();
+
+    String getRemark();
+}
