@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
-import com.kwad.sdk.R;
+import com.makx.liv.R;
 import com.misadex.ChatConstants;
 import com.misadex.ImageLoaderManager;
 import com.misadex.StringUtils2;
@@ -26,9 +26,6 @@ public class GenderView extends LinearLayout {
     public int iconSizePx = spToPx(14);
     public int textSizePx = spToPx(12);
     public int iconTextMarginPx = dpToPx(0);
-    /**
-     * Uses R.color.black from com.kwad.sdk.R, not the app's R.
-     */
     public int textColor = ContextCompat.getColor(getContext(), R.color.black);
 
     public GenderView(Context context) {

@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.makx.liv.R;
-import com.obdario.R$styleable;
 import com.obdario.control.init.ApplicationBase;
 import com.misadex.DeviceUtils2;
 
@@ -64,7 +63,7 @@ public class WaveHeartView extends View {
     public WaveHeartView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         if (attrs != null) {
-            TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R$styleable.WaveView, defStyle, 0);
+            TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.WaveView, defStyle, 0);
             frontColor = array.getColor(0, Color.WHITE);
             backColor = array.getColor(1, Color.WHITE);
             progress = array.getInteger(7, 80);

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.makx.liv.R;
-import com.obdario.R$styleable;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
 
@@ -51,7 +50,7 @@ public class OtherLogin4ShanyanView extends FrameLayout implements View.OnClickL
         if (attrs == null) {
             return;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.otherloginview);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.otherloginview);
         // The value is read but not kept. Obtaining the array must still be paired with the
         // recycle call below.
         typedArray.getInt(0, 0);

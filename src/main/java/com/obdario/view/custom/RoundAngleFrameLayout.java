@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.kwad.sdk.R;
+import com.makx.liv.R;
 
 /**
  * 圆角布局.
