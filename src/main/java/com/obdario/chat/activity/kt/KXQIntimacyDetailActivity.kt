@@ -165,7 +165,7 @@ class KXQIntimacyDetailActivity : BaseActivity(), IntimacyView, AndroidFragmentA
             supportFragmentManager
         )
         findViewById<CircleGiftMultiView>(R.id.circleGiftMultiView).setOnSendGiftPressListener(
-            SendGiftPressListener()
+            EmptyLongPressCallback()
         )
         partnerUserInfo?.let { partner ->
             val userInfo = UserInfo().apply {
