@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 import androidx.annotation.RequiresApi;
 
 import com.obdario.web.RensaVioWebChromeClient;
-import com.misadex.ResultCallback;
+import com.misadex.WebValueCallback;
 import com.misadex.WebRequestInfo;
 import com.misadex.WebViewClientListener;
 
@@ -27,7 +27,7 @@ public class WebKitWebView extends WebView {
     public WebViewClientListener webClientListener; //webViewClient监听
 
     public ValueCallback<Uri[]> filePathCallback;
-    public ResultCallback<Uri[]> fileChooserCallback;
+    public WebValueCallback<Uri[]> fileChooserCallback;
 
     public WebViewClient webViewClient = new WebViewClient() {
         @Override
@@ -102,7 +102,7 @@ public class WebKitWebView extends WebView {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             WebKitWebView.this.filePathCallback = filePathCallback;
-            fileChooserCallback = new ResultCallback<Uri[]>() {
+            fileChooserCallback = new WebValueCallback<Uri[]>() {
                 @Override
                 public void onReceiveValue(Uri[] value) {
                     if (WebKitWebView.this.filePathCallback != null) {
@@ -230,7 +230,7 @@ public class WebKitWebView extends WebView {
      * @param iResultCallback js代码返回的值
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    public void evaluateScript(final String script, final ResultCallback<String> iResultCallback) {
+    public void evaluateJs(final String script, final WebValueCallback<String> iResultCallback) {
         evaluateJavascript(script, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {

@@ -18,7 +18,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.misadex.ResultCallback;
+import com.misadex.WebValueCallback;
 import com.misadex.WebRequestInfo;
 import com.misadex.WebViewClientListener;
 
@@ -28,7 +28,7 @@ public class X5WebView extends WebView {
     public WebViewClientListener x5WebClientListener;
 
     public ValueCallback<Uri[]> x5FilePathCallback;
-    public ResultCallback<Uri[]> x5FileChooserCallback;
+    public WebValueCallback<Uri[]> x5FileChooserCallback;
 
     public WebViewClient x5WebViewClient = new WebViewClient() {
         @Override
@@ -102,7 +102,7 @@ public class X5WebView extends WebView {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             X5WebView.this.x5FilePathCallback = filePathCallback;
-            x5FileChooserCallback = new ResultCallback<Uri[]>() {
+            x5FileChooserCallback = new WebValueCallback<Uri[]>() {
                 @Override
                 public void onReceiveValue(Uri[] value) {
                     if (X5WebView.this.x5FilePathCallback != null) {
@@ -228,7 +228,7 @@ public class X5WebView extends WebView {
      * @param script 需要执行的js代码
      * @param iResultCallback js代码返回的值
      */
-    public void evaluateScript(final String script, final ResultCallback<String> iResultCallback) {
+    public void evaluateJs(final String script, final WebValueCallback<String> iResultCallback) {
         evaluateJavascript(script, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
