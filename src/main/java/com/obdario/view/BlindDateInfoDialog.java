@@ -23,7 +23,7 @@ import com.rensavio.android.sdk.net.ErrorInfo;
 import com.misadex.ImageLoader2;
 import com.misadex.Logger;
 import com.misadex.ToastUtil;
-import com.misadex.ResultCallback;
+import com.rensavio.obdario.commonlibrary.asynctask.ResultCallback;
 import com.misadex.PreferenceManager;
 import com.misadex.ClickUtils;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
