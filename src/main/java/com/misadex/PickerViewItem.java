@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * An item a wheel picker can show; the picker reads its text through PickerTextProvider.
+ */
+public interface PickerViewItem extends PickerTextProvider {
+}
