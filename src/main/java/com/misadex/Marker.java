@@ -1,6 +1,6 @@
 package com.misadex;
 
 /**
- * 标记接口
+ * 标记接口: the video-size listener the playback screen hands to its live engine.
  */
-public interface Marker {}
+public interface Marker extends VideoSizeListener {}
