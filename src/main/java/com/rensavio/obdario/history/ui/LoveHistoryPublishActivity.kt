@@ -57,7 +57,6 @@ import com.misadex.LoginStatus
 import com.misadex.LoveHistoryPresenter
 import com.misadex.MSConfig
 import com.misadex.MediaPaths
-import com.misadex.ObjectUtils
 import com.misadex.PermissionUtils
 import com.misadex.PhotoPreviewDialog
 import com.misadex.Router
