@@ -23,14 +23,14 @@ class HappinessProgressBinder(val initEntity: LoveHistoryInitEntity?) : ItemBind
     var selectedItem : HappinessProgressBean? = null
 
     override fun onBindViewHolder(holder: ViewHolder, item: HappinessProgressBean) {
-        holder.itemView.findViewById<RelativeLayout>(R.id.rel_happiness).setBackgroundResource(if (item.selected) R.drawable.love_step2_shape_item_selected else R.color.white)
-        holder.itemView.findViewById<RelativeLayout>(R.id.rel_happiness).setTag(item)
-        holder.itemView.findViewById<RelativeLayout>(R.id.rel_happiness).setOnClickListener(this)
-        holder.itemView.findViewById<ImageView>(R.id.iv_pic).setImageResource(item.imageRes)
-        holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.title
+        holder.itemView.findViewById<RelativeLayout>(R.id.rel_happiness)!!.setBackgroundResource(if (item.selected) R.drawable.love_step2_shape_item_selected else R.color.white)
+        holder.itemView.findViewById<RelativeLayout>(R.id.rel_happiness)!!.setTag(item)
+        holder.itemView.findViewById<RelativeLayout>(R.id.rel_happiness)!!.setOnClickListener(this)
+        holder.itemView.findViewById<ImageView>(R.id.iv_pic)!!.setImageResource(item.imageRes)
+        holder.itemView.findViewById<TextView>(R.id.tv_title)!!.text = item.title
         // Selected rows get a shaped background with white text; unselected rows use white
         // background with dark text.
-        holder.itemView.findViewById<TextView>(R.id.tv_title).setTextColor(AppEnv.mContext.resources.getColor(if (item.selected) R.color.white else R.color.common_c_333333))
+        holder.itemView.findViewById<TextView>(R.id.tv_title)!!.setTextColor(AppEnv.mContext.resources.getColor(if (item.selected) R.color.white else R.color.common_c_333333))
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {

@@ -107,8 +107,8 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
         initInputViews()
         // Only load-more is driven by this layout. The first page is requested from
         // onDetailLoaded.
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableRefresh(false)
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)!!.setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)!!
             .setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // Pulling for more uses the same 15-item page size that onDetailListLoaded
@@ -180,7 +180,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
 
         // Touching the list closes the keyboard and the emoji panel. Returning false leaves the
         // touch to the RecyclerView so scrolling still works.
-        findViewById<RecyclerView>(R.id.recyclerView).setOnTouchListener(object : View.OnTouchListener {
+        findViewById<RecyclerView>(R.id.recyclerView)!!.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 // hide input ime
                 hideInputMethod(this@LoveHistoryDetailActivity, inputEditText)
@@ -348,19 +348,19 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
             entity.slogan = slogan
             entity.itemTypes = 3
             detailEntities.add(entity)
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)!!.finishRefresh()
         } else {
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)!!.finishLoadMore()
         }
         if (ListUtils.isNotEmpty(result)) {
             detailEntities.addAll(result)
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)!!.setEnableLoadMore(true)
             // The offset advances by the page size of 15 only when a page has items. For example,
             // after two non-empty pages the next request starts at 30, and an empty page leaves
             // the offset unchanged.
             offset += 15
         } else {
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(false)
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)!!.setEnableLoadMore(false)
         }
         detailAdapter?.notifyDataSetChanged()
 
@@ -479,14 +479,14 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
         AppLog.logDetail(TAG, "动画", "playAnimation :" + assets)
         // The static share icon is hidden, not gone, so the title bar layout keeps its size while
         // the animation replaces it.
-        findViewById<TitleViewLoveStory>(R.id.titleBar).findViewById<ImageView>(R.id.iv_right).visibility = View.INVISIBLE
-        val params = findViewById<LottieImageView>(R.id.iv_right_lottie).layoutParams
+        findViewById<TitleViewLoveStory>(R.id.titleBar)!!.findViewById<ImageView>(R.id.iv_right)!!.visibility = View.INVISIBLE
+        val params = findViewById<LottieImageView>(R.id.iv_right_lottie)!!.layoutParams
         params.width = DensityUtils.dpToPx(this, 32)
         params.height = DensityUtils.dpToPx(this, 32)
-        findViewById<LottieImageView>(R.id.iv_right_lottie).layoutParams = params
-        findViewById<LottieImageView>(R.id.iv_right_lottie).visibility = View.VISIBLE
-        findViewById<LottieImageView>(R.id.iv_right_lottie).setAnimation(assets)
-        findViewById<LottieImageView>(R.id.iv_right_lottie).resetAnimation()
+        findViewById<LottieImageView>(R.id.iv_right_lottie)!!.layoutParams = params
+        findViewById<LottieImageView>(R.id.iv_right_lottie)!!.visibility = View.VISIBLE
+        findViewById<LottieImageView>(R.id.iv_right_lottie)!!.setAnimation(assets)
+        findViewById<LottieImageView>(R.id.iv_right_lottie)!!.resetAnimation()
         if (animatorListener == null) {
             animatorListener = object : AnimatorListenerAdapter() {
                 override fun onAnimationCancel(animation: Animator) {
@@ -500,15 +500,15 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
                     // playAnimation adds this same listener again on every run. Removing it here
                     // keeps exactly one registration per loop; otherwise each replay would stack
                     // another callback.
-                    findViewById<LottieImageView>(R.id.iv_right_lottie).removeAnimatorListener(animatorListener)
-                    AppLog.logDetail(TAG, "动画", "is visible: " + (findViewById<TitleViewLoveStory>(R.id.titleBar).findViewById<ImageView>(R.id.iv_right).visibility == View.INVISIBLE))
+                    findViewById<LottieImageView>(R.id.iv_right_lottie)!!.removeAnimatorListener(animatorListener)
+                    AppLog.logDetail(TAG, "动画", "is visible: " + (findViewById<TitleViewLoveStory>(R.id.titleBar)!!.findViewById<ImageView>(R.id.iv_right)!!.visibility == View.INVISIBLE))
                     // The animation replays itself until isDestroyed is set, either by onDestroy
                     // or by showShareGuide when the guide has already been seen. After that it
                     // stops with progress held at 0.8.
                     if (!isDestroyed) {
                         playAnimation("share4red.json")
                     } else {
-                        findViewById<LottieImageView>(R.id.iv_right_lottie).setProgress(0.8f)
+                        findViewById<LottieImageView>(R.id.iv_right_lottie)!!.setProgress(0.8f)
                     }
                 }
 
@@ -518,9 +518,9 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
                 }
             }
         }
-        findViewById<LottieImageView>(R.id.iv_right_lottie).addAnimatorListener(animatorListener)
-        findViewById<LottieImageView>(R.id.iv_right_lottie).setMaxProgress(1f)
-        findViewById<LottieImageView>(R.id.iv_right_lottie).startLottie()
+        findViewById<LottieImageView>(R.id.iv_right_lottie)!!.addAnimatorListener(animatorListener)
+        findViewById<LottieImageView>(R.id.iv_right_lottie)!!.setMaxProgress(1f)
+        findViewById<LottieImageView>(R.id.iv_right_lottie)!!.startLottie()
     }
 
     /**
@@ -591,9 +591,9 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
         // A to_userid of "0" or empty means there is no partner, so the single-user title is shown
         // instead of two avatars.
         if (StringUtils2.isNotEmpty(posterEntity?.to_userid) && "0" != posterEntity?.to_userid) {
-            findViewById<TitleViewLoveStory>(R.id.titleBar).showCoupleAvatars(StringUtils2.nullToEmpty(posterEntity?.avatar), StringUtils2.nullToEmpty(posterEntity?.to_user_avatar))
+            findViewById<TitleViewLoveStory>(R.id.titleBar)!!.showCoupleAvatars(StringUtils2.nullToEmpty(posterEntity?.avatar), StringUtils2.nullToEmpty(posterEntity?.to_user_avatar))
         } else {
-            findViewById<TitleViewLoveStory>(R.id.titleBar).showUserTitle(StringUtils2.nullToEmpty(posterEntity?.nickname), StringUtils2.nullToEmpty(posterEntity?.avatar))
+            findViewById<TitleViewLoveStory>(R.id.titleBar)!!.showUserTitle(StringUtils2.nullToEmpty(posterEntity?.nickname), StringUtils2.nullToEmpty(posterEntity?.avatar))
         }
     }
 
@@ -602,38 +602,38 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
      */
     fun initTitleBar() {
         val titleBar: TitleViewLoveStory = findViewById(R.id.titleBar)
-        titleBar.findViewById<ImageView>(R.id.iv_right)
+        titleBar.findViewById<ImageView>(R.id.iv_right)!!
             .setImageResource(R.drawable.common_selector_share)
-        titleBar.findViewById<ImageView>(R.id.iv_right).visibility = View.VISIBLE
+        titleBar.findViewById<ImageView>(R.id.iv_right)!!.visibility = View.VISIBLE
         // Change the share button height
-        val params = titleBar.findViewById<ImageView>(R.id.iv_right).layoutParams as ViewGroup.MarginLayoutParams
+        val params = titleBar.findViewById<ImageView>(R.id.iv_right)!!.layoutParams as ViewGroup.MarginLayoutParams
         params.height = DensityUtils.dpToPx(this, 50)
-        titleBar.findViewById<ImageView>(R.id.iv_right).layoutParams = params
+        titleBar.findViewById<ImageView>(R.id.iv_right)!!.layoutParams = params
         // The wide left padding enlarges the tap area of the share icon without enlarging the
         // image.
-        titleBar.findViewById<ImageView>(R.id.iv_right).setPadding(DensityUtils.dpToPx(this, 59), 0, DensityUtils.dpToPx(this, 4), 0)
-        titleBar.findViewById<ImageView>(R.id.iv_right).setOnClickListener { openShare() }
-        findViewById<RelativeLayout>(R.id.rl_right_lottie).setOnClickListener {
+        titleBar.findViewById<ImageView>(R.id.iv_right)!!.setPadding(DensityUtils.dpToPx(this, 59), 0, DensityUtils.dpToPx(this, 4), 0)
+        titleBar.findViewById<ImageView>(R.id.iv_right)!!.setOnClickListener { openShare() }
+        findViewById<RelativeLayout>(R.id.rl_right_lottie)!!.setOnClickListener {
             // The area around the animation opens sharing only while the animation is visible.
-            if (findViewById<LottieImageView>(R.id.iv_right_lottie).visibility == View.VISIBLE) {
+            if (findViewById<LottieImageView>(R.id.iv_right_lottie)!!.visibility == View.VISIBLE) {
                 openShare()
             }
         }
-        findViewById<LottieImageView>(R.id.iv_right_lottie).setOnClickListener { openShare() }
-        titleBar.findViewById<ImageView>(R.id.iv_left).setOnClickListener { onBackPressed() }
-        titleBar.findViewById<LinearLayout>(R.id.ll_title).setOnClickListener {
+        findViewById<LottieImageView>(R.id.iv_right_lottie)!!.setOnClickListener { openShare() }
+        titleBar.findViewById<ImageView>(R.id.iv_left)!!.setOnClickListener { onBackPressed() }
+        titleBar.findViewById<LinearLayout>(R.id.ll_title)!!.setOnClickListener {
             if (StringUtils2.isNotEmpty(posterEntity?.userid)) {
                 Router.getInstance().build("/app/UserInfoDetailActivity")
                     .withString("userid", posterEntity?.userid).withString("comefrom", "story").navigation()
             }
         }
-        titleBar.findViewById<ImageView>(R.id.ivLoveStoryAvatar).setOnClickListener {
+        titleBar.findViewById<ImageView>(R.id.ivLoveStoryAvatar)!!.setOnClickListener {
             if (StringUtils2.isNotEmpty(posterEntity?.userid)) {
                 Router.getInstance().build("/app/UserInfoDetailActivity")
                     .withString("userid", posterEntity?.userid).withString("comefrom", "story").navigation()
             }
         }
-        titleBar.findViewById<ImageView>(R.id.ivLoveStoryAvatarTo).setOnClickListener {
+        titleBar.findViewById<ImageView>(R.id.ivLoveStoryAvatarTo)!!.setOnClickListener {
             if (StringUtils2.isNotEmpty(posterEntity?.to_userid)) {
                 Router.getInstance().build("/app/UserInfoDetailActivity")
                     .withString("userid", posterEntity?.to_userid).withString("comefrom", "story").navigation()

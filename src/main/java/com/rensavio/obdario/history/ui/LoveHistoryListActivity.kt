@@ -56,12 +56,12 @@ import org.greenrobot.eventbus.ThreadMode
 @TypeMarker2
 @Route(path = "/love/LoveHistoryListActivity")
 class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryView {
-    private val iv_animation_bg1 by lazy { findViewById<android.widget.ImageView>(R.id.iv_animation_bg1) }
-    private val iv_animation_bg2 by lazy { findViewById<android.widget.ImageView>(R.id.iv_animation_bg2) }
-    private val layoutRightBottom by lazy { findViewById<android.widget.RelativeLayout>(R.id.layoutRightBottom) }
-    private val ll_publish by lazy { findViewById<android.widget.LinearLayout>(R.id.ll_publish) }
-    private val rensavioTabLayout by lazy { findViewById<com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout>(R.id.rensavioTabLayout) }
-    private val viewPager by lazy { findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager) }
+    private val iv_animation_bg1 by lazy { findViewById<android.widget.ImageView>(R.id.iv_animation_bg1)!! }
+    private val iv_animation_bg2 by lazy { findViewById<android.widget.ImageView>(R.id.iv_animation_bg2)!! }
+    private val layoutRightBottom by lazy { findViewById<android.widget.RelativeLayout>(R.id.layoutRightBottom)!! }
+    private val ll_publish by lazy { findViewById<android.widget.LinearLayout>(R.id.ll_publish)!! }
+    private val rensavioTabLayout by lazy { findViewById<com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout>(R.id.rensavioTabLayout)!! }
+    private val viewPager by lazy { findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)!! }
 
 
     private var statusBarTintView: View? = null

@@ -79,17 +79,17 @@ import java.io.IOException
 @Route(path = "/love/LoveHistoryPublishActivity")
 class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, KeyboardHelper.Listener,
         View.OnClickListener {
-    private val editextPublic by lazy { findViewById<android.widget.EditText>(R.id.editextPublic) }
-    private val imageViewDel by lazy { findViewById<android.widget.ImageView>(R.id.imageViewDel) }
-    private val iv_picture_edit by lazy { findViewById<android.widget.ImageView>(R.id.iv_picture_edit) }
-    private val iv_picture_image by lazy { findViewById<android.widget.ImageView>(R.id.iv_picture_image) }
-    private val ll_picture by lazy { findViewById<android.widget.LinearLayout>(R.id.ll_picture) }
-    private val recyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView) }
-    private val textViewLimit by lazy { findViewById<android.widget.TextView>(R.id.textViewLimit) }
-    private val textViewSave by lazy { findViewById<android.widget.TextView>(R.id.textViewSave) }
-    private val textViewSlogon by lazy { findViewById<android.widget.TextView>(R.id.textViewSlogon) }
-    private val titleBar by lazy { findViewById<com.rensavio.obdario.history.view.titlebar.TitleViewLoveStory>(R.id.titleBar) }
-    private val tv_picture_title by lazy { findViewById<android.widget.TextView>(R.id.tv_picture_title) }
+    private val editextPublic by lazy { findViewById<android.widget.EditText>(R.id.editextPublic)!! }
+    private val imageViewDel by lazy { findViewById<android.widget.ImageView>(R.id.imageViewDel)!! }
+    private val iv_picture_edit by lazy { findViewById<android.widget.ImageView>(R.id.iv_picture_edit)!! }
+    private val iv_picture_image by lazy { findViewById<android.widget.ImageView>(R.id.iv_picture_image)!! }
+    private val ll_picture by lazy { findViewById<android.widget.LinearLayout>(R.id.ll_picture)!! }
+    private val recyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!! }
+    private val textViewLimit by lazy { findViewById<android.widget.TextView>(R.id.textViewLimit)!! }
+    private val textViewSave by lazy { findViewById<android.widget.TextView>(R.id.textViewSave)!! }
+    private val textViewSlogon by lazy { findViewById<android.widget.TextView>(R.id.textViewSlogon)!! }
+    private val titleBar by lazy { findViewById<com.rensavio.obdario.history.view.titlebar.TitleViewLoveStory>(R.id.titleBar)!! }
+    private val tv_picture_title by lazy { findViewById<android.widget.TextView>(R.id.tv_picture_title)!! }
 
 
     private var beLoveUser: MsUserInfoBean? = null
@@ -136,8 +136,8 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
     }
 
     private fun showPhotoGrid() {
-        findViewById<RelativeLayout>(R.id.video_play_box).visibility = RelativeLayout.GONE
-        findViewById<RecyclerView>(R.id.recyclerView).visibility = RecyclerView.VISIBLE
+        findViewById<RelativeLayout>(R.id.video_play_box)!!.visibility = RelativeLayout.GONE
+        findViewById<RecyclerView>(R.id.recyclerView)!!.visibility = RecyclerView.VISIBLE
         if (imageAdapter == null) {
             recyclerView.layoutManager = GridLayoutManager(this@LoveHistoryPublishActivity, 4)
             imageAdapter = ImageListAdapter(R.layout.love_item_image, photoList)
@@ -226,8 +226,8 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
     }
 
     private fun showVideoCover() {
-        findViewById<RelativeLayout>(R.id.video_play_box).visibility = RelativeLayout.VISIBLE
-        findViewById<RecyclerView>(R.id.recyclerView).visibility = RecyclerView.GONE
+        findViewById<RelativeLayout>(R.id.video_play_box)!!.visibility = RelativeLayout.VISIBLE
+        findViewById<RecyclerView>(R.id.recyclerView)!!.visibility = RecyclerView.GONE
         // Index 2 of the '#'-separated videoPathLocal is the local file path. The same format is
         // used by parseVideoMetadata and submitStory.
         val videoPath = videoPathLocal?.split("#")?.get(2)
@@ -241,8 +241,8 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
             val params = videoPlayBox.getLayoutParams() as LinearLayout.LayoutParams
             params.height = photoBean!!.height
             params.width = photoBean.width
-            findViewById<RelativeLayout>(R.id.video_play_box).setLayoutParams(params)
-            findViewById<ImageView>(R.id.iv_cover).setImageBitmap(frame)
+            findViewById<RelativeLayout>(R.id.video_play_box)!!.setLayoutParams(params)
+            findViewById<ImageView>(R.id.iv_cover)!!.setImageBitmap(frame)
 
             //保存图片
             try {
@@ -509,14 +509,14 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
         keyboardShowing = isShowing
         if (isShowing) {
             textViewSave.visibility = TextView.GONE
-            titleBar.findViewById<TextView>(R.id.tv_right).visibility = TextView.VISIBLE
+            titleBar.findViewById<TextView>(R.id.tv_right)!!.visibility = TextView.VISIBLE
         } else {
             handler.postDelayed({
                 AppLog.d(TAG, "软键盘关闭 1:$isShowing")
                 if (!keyboardShowing) {
                     AppLog.d(TAG, "软键盘关闭 2:$isShowing")
                     textViewSave.visibility = TextView.VISIBLE
-                    titleBar.findViewById<TextView>(R.id.tv_right).visibility = TextView.GONE
+                    titleBar.findViewById<TextView>(R.id.tv_right)!!.visibility = TextView.GONE
                 }
             }, 300)
         }
@@ -629,8 +629,8 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
         ActivityHelper(this)
         keyboardHelper = KeyboardHelper(this)
         keyboardHelper?.setListener(this)
-        titleBar.findViewById<TextView>(R.id.tv_right).text = "投稿"
-        titleBar.findViewById<TextView>(R.id.tv_right).setTextColor(Color.parseColor("#773eec"))
+        titleBar.findViewById<TextView>(R.id.tv_right)!!.text = "投稿"
+        titleBar.findViewById<TextView>(R.id.tv_right)!!.setTextColor(Color.parseColor("#773eec"))
         videoPathLocal = intent.getStringExtra("KEY_VIDEO_PATH_LOCAL")
         storyStatus = intent.getStringExtra("LOVE_HISTORY_KEY_LOVE_STORY_STATUS")
         if (StringUtils2.isBlank(storyStatus)) {
@@ -728,7 +728,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
             imageAdapter?.notifyDataSetChanged()
 
         }
-        titleBar.findViewById<ImageView>(R.id.iv_left).setOnClickListener { onBackPressed() }
+        titleBar.findViewById<ImageView>(R.id.iv_left)!!.setOnClickListener { onBackPressed() }
         editextPublic.setOnTouchListener(EditTextParentTouchListener)
         editextPublic.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -771,10 +771,10 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
             submitStory()
             textViewSave.postDelayed({ textViewSave.isClickable = true }, 2000)
         }
-        titleBar.findViewById<TextView>(R.id.tv_right).setOnClickListener {
-            titleBar.findViewById<TextView>(R.id.tv_right).isClickable = false
+        titleBar.findViewById<TextView>(R.id.tv_right)!!.setOnClickListener {
+            titleBar.findViewById<TextView>(R.id.tv_right)!!.isClickable = false
             submitStory()
-            titleBar.findViewById<TextView>(R.id.tv_right).postDelayed({ titleBar.findViewById<TextView>(R.id.tv_right).isClickable = true }, 2000)
+            titleBar.findViewById<TextView>(R.id.tv_right)!!.postDelayed({ titleBar.findViewById<TextView>(R.id.tv_right)!!.isClickable = true }, 2000)
         }
     }
 

@@ -26,20 +26,20 @@ import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/love/ShareHappinessActivity")
 class ShareHappinessActivity : BaseLoveHistoryActivity(), View.OnClickListener, LoveHistoryView {
-    private val commonTitleView by lazy { findViewById<com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView>(R.id.commonTitleView) }
-    private val rel_btn by lazy { findViewById<android.widget.RelativeLayout>(R.id.rel_btn) }
-    private val rel_share_happiness_content by lazy { findViewById<android.widget.RelativeLayout>(R.id.rel_share_happiness_content) }
-    private val tv_desc by lazy { findViewById<android.widget.TextView>(R.id.tv_desc) }
-    private val tv_love_content by lazy { findViewById<android.widget.TextView>(R.id.tv_love_content) }
-    private val tv_love_title by lazy { findViewById<android.widget.TextView>(R.id.tv_love_title) }
+    private val commonTitleView by lazy { findViewById<com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView>(R.id.commonTitleView)!! }
+    private val rel_btn by lazy { findViewById<android.widget.RelativeLayout>(R.id.rel_btn)!! }
+    private val rel_share_happiness_content by lazy { findViewById<android.widget.RelativeLayout>(R.id.rel_share_happiness_content)!! }
+    private val tv_desc by lazy { findViewById<android.widget.TextView>(R.id.tv_desc)!! }
+    private val tv_love_content by lazy { findViewById<android.widget.TextView>(R.id.tv_love_content)!! }
+    private val tv_love_title by lazy { findViewById<android.widget.TextView>(R.id.tv_love_title)!! }
 
     private var initEntity: LoveHistoryInitEntity? = null
     private var presenter: LoveHistoryPresenter? = null
 
     fun initTitle() {
-        commonTitleView.findViewById<TextView>(R.id.tv_title).text = "爱情故事投稿"
-        commonTitleView.findViewById<TextView>(R.id.tv_title).visibility = View.VISIBLE
-        commonTitleView.findViewById<ImageView>(R.id.iv_left).setOnClickListener(this)
+        commonTitleView.findViewById<TextView>(R.id.tv_title)!!.text = "爱情故事投稿"
+        commonTitleView.findViewById<TextView>(R.id.tv_title)!!.visibility = View.VISIBLE
+        commonTitleView.findViewById<ImageView>(R.id.iv_left)!!.setOnClickListener(this)
     }
 
     fun initView() {

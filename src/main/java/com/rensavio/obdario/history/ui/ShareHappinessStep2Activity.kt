@@ -42,16 +42,16 @@ import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
 
 class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListener, TextWatcher, UserInfoView2 {
-    private val btn_search by lazy { findViewById<android.widget.TextView>(R.id.btn_search) }
-    private val commonTitleView by lazy { findViewById<com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView>(R.id.commonTitleView) }
-    private val iv_result_head by lazy { findViewById<android.widget.ImageView>(R.id.iv_result_head) }
-    private val list_tip by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_tip) }
-    private val ll_result by lazy { findViewById<android.widget.LinearLayout>(R.id.ll_result) }
-    private val recyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView) }
-    private val rel_btn by lazy { findViewById<android.widget.RelativeLayout>(R.id.rel_btn) }
-    private val tv_id by lazy { findViewById<android.widget.EditText>(R.id.tv_id) }
-    private val tv_result_name by lazy { findViewById<android.widget.TextView>(R.id.tv_result_name) }
-    private val tv_tips by lazy { findViewById<android.widget.TextView>(R.id.tv_tips) }
+    private val btn_search by lazy { findViewById<android.widget.TextView>(R.id.btn_search)!! }
+    private val commonTitleView by lazy { findViewById<com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView>(R.id.commonTitleView)!! }
+    private val iv_result_head by lazy { findViewById<android.widget.ImageView>(R.id.iv_result_head)!! }
+    private val list_tip by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_tip)!! }
+    private val ll_result by lazy { findViewById<android.widget.LinearLayout>(R.id.ll_result)!! }
+    private val recyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!! }
+    private val rel_btn by lazy { findViewById<android.widget.RelativeLayout>(R.id.rel_btn)!! }
+    private val tv_id by lazy { findViewById<android.widget.EditText>(R.id.tv_id)!! }
+    private val tv_result_name by lazy { findViewById<android.widget.TextView>(R.id.tv_result_name)!! }
+    private val tv_tips by lazy { findViewById<android.widget.TextView>(R.id.tv_tips)!! }
 
 
     internal var presenter: EventArgs? = null
@@ -100,9 +100,9 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
 
 
     private fun initTitle() {
-        commonTitleView.findViewById<TextView>(R.id.tv_title).text = "爱情故事投稿"
-        commonTitleView.findViewById<TextView>(R.id.tv_title).visibility = View.VISIBLE
-        commonTitleView.findViewById<ImageView>(R.id.iv_left).setOnClickListener(this)
+        commonTitleView.findViewById<TextView>(R.id.tv_title)!!.text = "爱情故事投稿"
+        commonTitleView.findViewById<TextView>(R.id.tv_title)!!.visibility = View.VISIBLE
+        commonTitleView.findViewById<ImageView>(R.id.iv_left)!!.setOnClickListener(this)
     }
 
     private fun initView() {

@@ -25,11 +25,11 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import lib.core.sdk.base.utils.StringUtils;
-import lib.core.sdk.base.utils.log.Logger;
-import lib.core.common.app.user.UserManager;
-import lib.core.common.app.prefs.PreferenceManager;
-import lib.core.common.app.display.DensityUtils;
+import com.misadex.StringUtils;
+import com.misadex.Logger;
+import com.misadex.UserSession;
+import com.misadex.PreferenceManager;
+import com.misadex.DensityUtils;
 
 import com.rensavio.obdario.commonlibrary.R;
 import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice;
@@ -397,7 +397,7 @@ public class CustomObdarioDialogs extends BaseDialog {
         // The key is built from the user id and preferenceKey. For example, user id 42 with
         // preferenceKey "gift" gives "KEY_BOOM_LIGHT_POPUP42gifttemp". It is cleared on every
         // create, before any value is written.
-        String key = "KEY_BOOM_LIGHT_POPUP" + UserManager.getInstance().getUserId() + preferenceKey + "temp";
+        String key = "KEY_BOOM_LIGHT_POPUP" + UserSession.getInstance().getLoginUserId() + preferenceKey + "temp";
         PreferenceManager.getInstance().putString(key, "");
         if ("1".equals(checkBoxVisible)) {
             checkLayout.setVisibility(View.VISIBLE);
@@ -415,7 +415,7 @@ public class CustomObdarioDialogs extends BaseDialog {
         String value = isChecked ? "1" : "0";
         // This must build the same key as applyCheckBoxPrefs so that both read and write the same
         // entry.
-        String prefKey = "KEY_BOOM_LIGHT_POPUP" + UserManager.getInstance().getUserId() + preferenceKey + "temp";
+        String prefKey = "KEY_BOOM_LIGHT_POPUP" + UserSession.getInstance().getLoginUserId() + preferenceKey + "temp";
         PreferenceManager.getInstance().putString(prefKey, value);
     }
 

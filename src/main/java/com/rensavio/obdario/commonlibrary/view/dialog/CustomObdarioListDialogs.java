@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.base.core.util.StringUtils;
-import lib.common.ui.kit.util.TextFormatUtils;
-import lib.common.ui.kit.binder.ItemBinder;
+import com.misadex.StringUtils;
+import android.text.Html;
+import com.misadex.ItemBinder;
 
 import com.rensavio.obdario.commonlibrary.R;
 import com.rensavio.obdario.commonlibrary.view.recyclerview.CommonDividerItemDecoration;
@@ -81,7 +81,7 @@ public class CustomObdarioListDialogs extends BaseDialog {
             titleView.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
         }
-        titleView.setText(TextFormatUtils.format(message));
+        titleView.setText(Html.fromHtml(message));
     }
 
     private void initViews() {

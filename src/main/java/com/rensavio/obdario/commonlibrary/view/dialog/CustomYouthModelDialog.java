@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import lib.common.ui.kit.binder.ItemBinder;
+import com.misadex.ItemBinder;
 
 import com.rensavio.obdario.commonlibrary.R;
 

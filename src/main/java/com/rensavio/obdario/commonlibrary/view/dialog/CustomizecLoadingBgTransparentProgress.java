@@ -14,8 +14,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.common.base.core.app.global.AppContext;
-import lib.common.ui.kit.util.DensityUtils;
+import com.misadex.AppContext;
+import com.misadex.DensityUtils;
 
 import com.rensavio.obdario.commonlibrary.R;
 

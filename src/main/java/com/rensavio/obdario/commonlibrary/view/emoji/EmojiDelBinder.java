@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.R;
 
-import i.a.a.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Item binder for the delete key in the emoji grid; EmojiDelItem carries no data, so every bound
  * row behaves the same.
  */
-public class EmojiDelBinder extends e<EmojiDelBinder.EmojiDelItem, EmojiDelBinder.ViewHolder> implements View.OnClickListener {
+public class EmojiDelBinder extends ItemViewBinder<EmojiDelBinder.EmojiDelItem, EmojiDelBinder.ViewHolder> implements View.OnClickListener {
 
     @Override
     @NonNull

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import common.base.sdk.util.image.ImageLoader2;
-import common.base.sdk.util.text.StringUtils;
-import common.base.app.core.emoji.helper.EmojiUrlHelper;
+import com.misadex.ImageLoader2;
+import com.misadex.StringUtils;
+import com.misadex.RensaVioEmojiManager;
 
 import com.rensavio.obdario.commonlibrary.R;
 import com.misadex.ImageLoaderManager;
@@ -39,7 +39,7 @@ public class EmojiPopView extends PopupWindow {
      */
     public void bindEmoji(RensaVioEmojiData emojiData) {
         String emoji = emojiData.getName();
-        ImageLoaderManager.getInstance().displayImage(emojiImage.getContext(), EmojiUrlHelper.getInstance().getEmojiUrl(emoji), emojiImage, 0, null);
+        ImageLoaderManager.getInstance().displayImage(emojiImage.getContext(), RensaVioEmojiManager.getInstance().getEmojiUrl(emoji), emojiImage, 0, null);
         if (StringUtils.isNotEmpty(emoji)) {
             // Show the emoji name without its surrounding brackets
             if (emoji.contains("[")) {

@@ -1,5 +1,7 @@
 package com.rensavio.obdario.history.ui.adapter;
 
+import com.rensavio.obdario.history.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rensavio.obdario.history.R$id;
-import com.rensavio.obdario.history.R$layout;
 import com.misadex.StringUtils2;
 
 import java.util.List;
@@ -41,9 +41,9 @@ public class LoveShareBottomTipAdapter extends RecyclerView.Adapter<LoveShareBot
         public ViewHolder(@NonNull View itemView)
         {
             super(itemView);
-            dotView = itemView.findViewById(R$id.view_dot);
-            tipText = itemView.findViewById(R$id.tv_text);
-            bigTipText = itemView.findViewById(R$id.tv_text_big);
+            dotView = itemView.findViewById(R.id.view_dot);
+            tipText = itemView.findViewById(R.id.tv_text);
+            bigTipText = itemView.findViewById(R.id.tv_text_big);
         }
     }
 
@@ -52,7 +52,7 @@ public class LoveShareBottomTipAdapter extends RecyclerView.Adapter<LoveShareBot
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
     {
         View view = LayoutInflater.from(context)
-                .inflate(R$layout.love_item_bottom_tip, viewGroup, false);
+                .inflate(R.layout.love_item_bottom_tip, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

@@ -1,8 +1,9 @@
 package com.rensavio.obdario.module.match.debug;
 
+import com.rensavio.obdario.module.match.R;
+
 import android.os.Bundle;
 
-import com.rensavio.obdario.module.match.R$layout;
 import com.rensavio.obdario.module.match.ui.BaseMatchActivity;
 
 /**
@@ -12,7 +13,7 @@ public class DebugAnimationTopActivity extends BaseMatchActivity {
 
     @Override
     public int initContentView() {
-        return R$layout.match_activity_debug_animation_top;
+        return R.layout.match_activity_debug_animation_top;
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.rensavio.obdario.module.match.debug;
 
+import com.rensavio.obdario.module.match.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.rensavio.obdario.module.match.R$id;
-import com.rensavio.obdario.module.match.R$layout;
 import com.rensavio.obdario.module.match.ui.heart.HeartMatchLoadingActivity;
 
 /**
@@ -22,9 +22,9 @@ public class DebugMatchStartActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.match_activity_debug_match_start);
+        setContentView(R.layout.match_activity_debug_match_start);
 
-        findViewById(R$id.buttonAnimation).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonAnimation).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the real loading screen with no extras, so it must start without them.
@@ -32,7 +32,7 @@ public class DebugMatchStartActivity extends AppCompatActivity {
             }
         });
 
-        findViewById(R$id.buttonAnimationChat).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonAnimationChat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the layout-only debug screen above.
