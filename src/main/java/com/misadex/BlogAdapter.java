@@ -41,10 +41,10 @@ public class BlogAdapter extends BaseAdapter {
 	 * caller, and the caller's changes show after notifyDataSetChanged.
 	 */
 	public List<BlogEntity> blogs = new ArrayList<BlogEntity>();
-	public CallListener callback = null;
+	public CheckListener callback = null;
 	public DisplayImageOptions cacheOptions = null,roundedOptions = null, headerOptions = null;
 
-	public BlogAdapter(Context context, List<BlogEntity> list, CallListener listener, boolean isDoc) {
+	public BlogAdapter(Context context, List<BlogEntity> list, CheckListener listener, boolean isDoc) {
 		this.blogs = list;
 		this.context = context;
 		this.callback = listener;

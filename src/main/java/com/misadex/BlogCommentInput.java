@@ -16,7 +16,7 @@ import com.obdario.user.model.UserInfo;
  */
 public class BlogCommentInput {
     public int index;
-    public CallListener commentCallback;
+    public CheckListener commentCallback;
 
     public int mode;
     public UserInfo ownerInfo;

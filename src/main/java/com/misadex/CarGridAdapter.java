@@ -31,7 +31,7 @@ public class CarGridAdapter extends SuperGridView.ItemAdapter {
     public Context context = null;
     public List<LiveCar> cars = null;
 
-    public CallListener listener;
+    public CheckListener listener;
 
     public DisplayImageOptions placeholderOptions = null;
 
@@ -51,7 +51,7 @@ public class CarGridAdapter extends SuperGridView.ItemAdapter {
      * @param context 上下文
      * @param list    座驾列表
      */
-    public CarGridAdapter(Context context, int mode, List<LiveCar> list, boolean showRenew, CallListener listener) {
+    public CarGridAdapter(Context context, int mode, List<LiveCar> list, boolean showRenew, CheckListener listener) {
         this.context = context;
         this.viewMode = mode;
         this.cars = list;

@@ -30,7 +30,7 @@ public class CarListAdapter extends BaseAdapter {
     public Context context;
     public DisplayImageOptions displayOptions = null;
     public ArrayList<LiveCar> cars = new ArrayList<>();
-    public CallListener listener;
+    public CheckListener listener;
     /**
      * 是否处于编辑状态
      */
@@ -41,7 +41,7 @@ public class CarListAdapter extends BaseAdapter {
     public CarListAdapter(Context context,
                           ArrayList<LiveCar> cars,
                           boolean type,
-                          CallListener listener) {
+                          CheckListener listener) {
 
         this.context = context;
         this.cars = cars;

@@ -53,7 +53,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
     public CommentsPresenter secondaryTextHelper;
     public SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
     public SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd");
-    public CallListener listener = null;
+    public CheckListener listener = null;
     public int playingIndex = -1;
     public String friendId = "";
     public UserInfo userInfo = null;
@@ -319,7 +319,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         return view;
     }
 
-    public void setListener(CallListener listener) {
+    public void setListener(CheckListener listener) {
         this.listener = listener;
     }
 

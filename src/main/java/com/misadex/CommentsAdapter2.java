@@ -19,7 +19,7 @@ import java.util.LinkedList;
  * Comment list adapter whose header shows tabs, a close button and an empty-state tip.
  */
 public class CommentsAdapter2 extends CommentsAdapter {
-    public CommentsAdapter2(Context context, int state, String userId, String userName, LinkedList<CommentsInfo> comments, CallListener callListener) {
+    public CommentsAdapter2(Context context, int state, String userId, String userName, LinkedList<CommentsInfo> comments, CheckListener callListener) {
         super(context, state, userId, userName, comments, callListener);
     }
 

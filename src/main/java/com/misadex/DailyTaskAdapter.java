@@ -26,9 +26,9 @@ public class DailyTaskAdapter extends BaseAdapter {
 
     public List<Task> tasks = new ArrayList();
 
-    public CallListener listener;
+    public CheckListener listener;
 
-    public DailyTaskAdapter(Context context, List<Task> tasks, CallListener listener) {
+    public DailyTaskAdapter(Context context, List<Task> tasks, CheckListener listener) {
         this.context = context;
         this.tasks = tasks;
         this.listener = listener;

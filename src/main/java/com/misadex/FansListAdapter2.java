@@ -41,9 +41,9 @@ public class FansListAdapter2 extends BaseAdapter {
      */
     public int             playingPosition = -1;
     public Boolean         isPlaying       = false;
-    public CallListener callback;
+    public CheckListener callback;
 
-    public FansListAdapter2(Context context, LinkedList<UserBaseInfo> users, CallListener callback) {
+    public FansListAdapter2(Context context, LinkedList<UserBaseInfo> users, CheckListener callback) {
         this.context = context;
         this.users = users;
         this.options = new DisplayImageOptions.Builder()

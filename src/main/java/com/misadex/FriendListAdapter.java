@@ -41,7 +41,7 @@ public class FriendListAdapter extends BaseAdapter {
 
 	public LinkedList<UserBaseInfo> userList = new LinkedList<UserBaseInfo>();
 	
-	public CallListener actionListener;
+	public CheckListener actionListener;
 
 	/**
 	 * Position of the row whose voice signature is active. -1 means none, and then getView does
@@ -493,7 +493,7 @@ public class FriendListAdapter extends BaseAdapter {
 
 	};
 
-	public FriendListAdapter(Context context, LinkedList<UserBaseInfo> userList,CallListener lis) {
+	public FriendListAdapter(Context context, LinkedList<UserBaseInfo> userList,CheckListener lis) {
 		this.context = context;
 		// The list is kept by reference and not copied. getCount and getView always read this same
 		// list.

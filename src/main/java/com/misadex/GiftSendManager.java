@@ -35,7 +35,7 @@ public class GiftSendManager {
     public String roomExtra = "";
     public String senderId = "";
     public JsonConverter jsonParser = new JsonConverter();
-    public CallListener callback;
+    public CheckListener callback;
 
     public GiftSendManager() {
         senderId = AppConfig.getInstance().getLoginUserId();
@@ -207,7 +207,7 @@ public class GiftSendManager {
         }
     }
 
-    public void bindRoom(CallListener callback, String roomId, String extra) {
+    public void bindRoom(CheckListener callback, String roomId, String extra) {
         // Switching to another room discards the old queue; rebinding the same room keeps it.
         if (!StringUtils2.nullToEmpty(this.roomId).equals(roomId)) {
             reset();

@@ -149,7 +149,7 @@ public class LiveFragmentHelper {
      * Adds rather than replaces, so whatever is in rootViewId stays under the beauty panel.
      */
     public static void showBeautyConfigFragment(FragmentManager manager, ContentFragment contentFragment, int rootViewId,
-                                                CallListener callListener) {
+                                                CheckListener callListener) {
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         BeautyConfigFragment setBeautyConfigFragment = new BeautyConfigFragment();
         setBeautyConfigFragment.setCallListener(callListener);
@@ -163,7 +163,7 @@ public class LiveFragmentHelper {
 
     public static void showGiftFragment(FragmentManager manager, ContentFragment contentFragment, int rootViewId, String roomid,
                                         String roomType, String touserid, Micinguser mMyAnchorInfo, List<Micinguser> mMicinguserList,
-                                        String is_pk, String uniqueid,CallListener callListener) {
+                                        String is_pk, String uniqueid,CheckListener callListener) {
         // The gift state is set to 1 before the fragment is built; the remove helpers set it back
         // to 0.
         contentFragment.setGiftShowState(1);
@@ -201,7 +201,7 @@ public class LiveFragmentHelper {
 
 
     public static void showGiftPKFragment(FragmentManager manager, ContentFragment contentFragment, LiveRoomInfo mLiveRoomInfo,
-                                          CallListener callListener, String towheatlist, LiveUsersEntity towheatsinfo,
+                                          CheckListener callListener, String towheatlist, LiveUsersEntity towheatsinfo,
                                           PKGiftEntity pkGiftEntity, String pkTime) {
         contentFragment.setGiftShowState(1);
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
@@ -227,7 +227,7 @@ public class LiveFragmentHelper {
      */
     public static void showVideoGiftFragment(Boolean fromVideoChat, FragmentManager manager, int frameLayoutId, String roomid,
                                              String roomType, String touserid, UserInfo mUserInfo, UserInfo anchorInfo,
-                                             String is_pk, CallListener callListener) {
+                                             String is_pk, CheckListener callListener) {
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         GiftFragmentFactory fragmentFactory = GiftFragmentFactory.getInstance();
         // A result that is not GiftCommonFragment is cast to VideoGiftFragment.

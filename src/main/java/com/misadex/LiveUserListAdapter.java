@@ -65,14 +65,14 @@ public class LiveUserListAdapter extends BaseAdapter {
     /**
      * 回调接口
      */
-    public CallListener actionListener;
+    public CheckListener actionListener;
 
 
     /**
      * The adapter keeps mList itself rather than a copy. ownerUserId must not be null when
      * listType is 3, since it is compared with equals.
      */
-    public LiveUserListAdapter(Context context, LinkedList<LiveUsersEntity> mList, CallListener actionListener, int type, String ownerUserId)
+    public LiveUserListAdapter(Context context, LinkedList<LiveUsersEntity> mList, CheckListener actionListener, int type, String ownerUserId)
 
     {
 

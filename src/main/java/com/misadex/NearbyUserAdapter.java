@@ -82,11 +82,11 @@ public class NearbyUserAdapter extends BaseAdapter {
         public RelativeLayout signsoundRowLayout;
     }
 
-    public CallListener listener;
+    public CheckListener listener;
 
     public ShowIcon showIcon;
 
-    public NearbyUserAdapter(Context context, LinkedList<UserBaseInfo> list, CallListener listener) {
+    public NearbyUserAdapter(Context context, LinkedList<UserBaseInfo> list, CheckListener listener) {
         this.context = context;
         this.userList = list;
         // In this builder the later displayer call replaces the earlier one, so avatars get

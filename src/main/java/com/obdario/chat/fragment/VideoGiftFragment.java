@@ -74,7 +74,7 @@ import com.misadex.ErrorToast;
 import com.misadex.ChatFlags;
 import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.GiftRequestTask;
 import com.misadex.DeviceUtils2;
 import com.misadex.ConfigCache;
@@ -176,9 +176,9 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
 
     public String sourceTag = "";
 
-    public CallListener liveListener;
+    public CheckListener liveListener;
 
-    public CallListener giftListener;
+    public CheckListener giftListener;
 
     @Override
     public void onVisible(boolean isUserVisible) {
@@ -1439,7 +1439,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
         updateGoldCoinText(CommonUtils.formatDecimal(goldBalance + ""));
     }
 
-    public void setGiftListener(CallListener listener) {
+    public void setGiftListener(CheckListener listener) {
         this.giftListener = listener;
     }
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.PrefsUtils;
 import com.misadex.StatisticsUtil;
 import com.misadex.StringUtils2;
@@ -30,7 +30,7 @@ public class NotificationFloatingView extends FrameLayout implements View.OnClic
     public TextView titleView;
     public TextView bodyView;
 
-    public CallListener fastCallBack;
+    public CheckListener fastCallBack;
 
     public NotificationFloatingView(@NonNull Context context) {
         this(context, null);
@@ -66,7 +66,7 @@ public class NotificationFloatingView extends FrameLayout implements View.OnClic
         }
     }
 
-    public CallListener getFastCallBack() {
+    public CheckListener getFastCallBack() {
         return fastCallBack;
     }
 
@@ -102,7 +102,7 @@ public class NotificationFloatingView extends FrameLayout implements View.OnClic
         }
     }
 
-    public void setFastCallBack(CallListener fastCallBack) {
+    public void setFastCallBack(CheckListener fastCallBack) {
         this.fastCallBack = fastCallBack;
     }
 }

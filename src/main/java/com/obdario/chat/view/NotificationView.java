@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.makx.liv.R;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.DeviceUtils2;
 import com.misadex.PrefsUtils;
 import com.misadex.StatisticsUtil;
@@ -25,7 +25,7 @@ public class NotificationView extends FrameLayout implements View.OnClickListene
     public TextView titleView;
     public TextView bodyView;
 
-    public CallListener fastCallBack;
+    public CheckListener fastCallBack;
 
     public NotificationView(@NonNull Context context) {
         this(context, null);
@@ -52,7 +52,7 @@ public class NotificationView extends FrameLayout implements View.OnClickListene
         notificationLayout.setOnClickListener(this);
     }
 
-    public CallListener getFastCallBack() {
+    public CheckListener getFastCallBack() {
         return fastCallBack;
     }
 
@@ -80,7 +80,7 @@ public class NotificationView extends FrameLayout implements View.OnClickListene
         }
     }
 
-    public void setFastCallBack(CallListener fastCallBack) {
+    public void setFastCallBack(CheckListener fastCallBack) {
         this.fastCallBack = fastCallBack;
     }
 }

@@ -57,7 +57,7 @@ import com.misadex.CallPresenter;
 import com.misadex.CallActionConstants;
 import com.misadex.StringUtils;
 import com.misadex.PermissionUtil;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.ImageLoader2;
 import com.misadex.CallUtil;
 import com.misadex.EventBus2;
@@ -134,7 +134,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
     public VideoCallClickListener clickListener;
     public UserInfo userInfo;
     public CallManager callManager;
-    public CallListener callListener = new CallListener() {
+    public CheckListener callListener = new CheckListener() {
         @Override
         public void onItemChanged(int flag, Object obj, Object result, Object result2) {
             // The payload for flag 123 is expected to be a URL string.
@@ -587,7 +587,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
             return;
         }
         GiftPanelHelper.showVideoGiftFragment(true, fragmentManager, R.id.fl_container, roomId, "", ApplicationBase.getUserInfo().getUserid(), ApplicationBase.getUserInfo(), userInfo
-                , "", new CallListener() {
+                , "", new CheckListener() {
 
             @Override
             public void onItemChanged(int flag, Object obj, Object result, Object result2) {

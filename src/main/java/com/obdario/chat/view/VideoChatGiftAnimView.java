@@ -50,7 +50,7 @@ import com.misadex.AppLog;
 import com.misadex.WaitDialog;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.EventBus2;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
@@ -130,7 +130,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
      */
     public boolean                                   activityPaused   = true;//宿主界面状态
     public LibgdxGiftFragment                        libgdxGiftFragment;
-    public  CallListener                             danmakuCallback;
+    public  CheckListener                             danmakuCallback;
     public int                                       stickerFollowTime = 0;
     public LiveGift                                  curLiveGift;
     public boolean                                   blindBoxMode    = false;//宿主是否开启盲盒模式
@@ -236,7 +236,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
      *
      * @param callback
      */
-    public void setCallback(CallListener callback) {
+    public void setCallback(CheckListener callback) {
         this.danmakuCallback = callback;
         // The fragment only exists after setmFragmentManager. If that runs later, the callback
         // given here does not reach the fragment unless setCallback is called again.

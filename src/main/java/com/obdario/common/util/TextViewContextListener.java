@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.makx.liv.R;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.ConfigSaver;
 import com.misadex.ResourceUtils;
 
@@ -330,12 +330,12 @@ public class TextViewContextListener {
 
     public static class DataClickSpan extends ClickableSpan implements View.OnClickListener {
 
-        public CallListener listener;
+        public CheckListener listener;
         public Object data;
         public int position;
         public int color;
 
-        public DataClickSpan(CallListener listener, Object data, int position, int color) {
+        public DataClickSpan(CheckListener listener, Object data, int position, int color) {
             this.listener = listener;
             this.data = data;
             this.position = position;

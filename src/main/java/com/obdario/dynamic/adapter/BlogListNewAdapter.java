@@ -40,7 +40,7 @@ import com.misadex.ObjectUtils;
 import com.misadex.StringUtils;
 import com.misadex.AppContext;
 import com.misadex.PreferenceManager2;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.ImageLoader2;
 import com.misadex.DeviceUtils2;
 import com.misadex.AccostRepository;
@@ -65,7 +65,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
 
     public int maxImageSize = 1280;
     public static final int cornerRadius = DeviceUtils2.dpToPx(ApplicationBase.instance, 8.0F);
-    public CallListener clickListener;
+    public CheckListener clickListener;
     public int listMode;
     public String tabType;
     public List<BlogViewHolder> holderList;
@@ -85,7 +85,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
      * @param data          数据
      * @param clickListener 点击事件
      */
-    public BlogListNewAdapter(@Nullable List<BlogEntity> data, CallListener clickListener, int listMode, String useImageLoader) {
+    public BlogListNewAdapter(@Nullable List<BlogEntity> data, CheckListener clickListener, int listMode, String useImageLoader) {
         super(data);
         addItemType(1, R.layout.layout_dynamic_myblog_item);//动态
         addItemType(2, R.layout.layout_item_dynamic_mini_program);//小程序

@@ -61,7 +61,7 @@ import com.misadex.FamilyPresenter;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.PreferenceManager2;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.TypeMarker;
 import com.misadex.EventBus2;
 import com.misadex.UserSetCache;
@@ -620,7 +620,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
         } else {
             DialogButton dialogButton = familySetting.getQuit_family_dialog();
             PopupDialog dialog = new PopupDialog();
-            dialog.setCallListener(new CallListener() {
+            dialog.setCallListener(new CheckListener() {
                 @Override
                 public void onItemChanged(int which, Object tag1, Object tag2, Object tag3) {
                     // Only the button at index 1 whose text is exactly "确定" submits the quit. Any

@@ -39,7 +39,7 @@ import com.misadex.ChatRoomListAdapter;
 import com.misadex.ChatFlags;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.DeviceUtils2;
 import com.misadex.ConfigCache;
 import com.misadex.MultiLiveModeUtils;
@@ -76,7 +76,7 @@ public class FindActivity extends BaseActivity implements AsyncTaskCallback {
     /**
      * 聊天室列表回调函数
      */
-    public CallListener adapterCallback = new CallListener() {
+    public CheckListener adapterCallback = new CheckListener() {
         @Override
         public void onItemChecked(int action, Object paramObject) {
         }

@@ -52,7 +52,7 @@ import com.misadex.FileDownloadUtil;
 import com.misadex.CommentsPresenter;
 import com.misadex.LiveMessageHelper;
 import com.misadex.StringUtils;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.ObjectCallback;
 import com.misadex.GiftParser;
 import com.misadex.MessageUtils;
@@ -82,7 +82,7 @@ public class VideoRoomMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessa
     public WealthGrade wealthGrade;
     public MemoryCache memoryCache;
     public boolean blindBoxClicked;
-    public CallListener clickListener;
+    public CheckListener clickListener;
     public final String currentUserId;//当前登录用户id
 
     public static String commonTipsType = "common_tips";
@@ -103,7 +103,7 @@ public class VideoRoomMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessa
     public VideoRoomConfigBean videoRoomConfig = ApplicationBase.getAfterBean().getVideo_room_config();//视频房配置
     public int defaultIconSize = ChatConstants.DEFAULT_ICON_SIZE;//默认图标大小（高度）
 
-    public VideoRoomMessageAdapter(List<ChatMessage> data, CommentsPresenter dynamicContentPresenter, CallListener listener) {
+    public VideoRoomMessageAdapter(List<ChatMessage> data, CommentsPresenter dynamicContentPresenter, CheckListener listener) {
         super(data);
         addItemType(0, R.layout.item_video_room_common_message);// 点赞
         addItemType(6, R.layout.item_video_room_common_message);
@@ -1065,7 +1065,7 @@ public class VideoRoomMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessa
         return z;
     }
 
-    public static CallListener getClickListener(VideoRoomMessageAdapter videoRoomMessageAdapter) {
+    public static CheckListener getClickListener(VideoRoomMessageAdapter videoRoomMessageAdapter) {
         return videoRoomMessageAdapter.clickListener;
     }
 }

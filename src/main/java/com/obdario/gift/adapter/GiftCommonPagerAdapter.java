@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.obdario.chat.entity.Gift;
 import com.obdario.gift.view.GiftCommonFragment;
 import com.obdario.gift.view.GiftViewFragment;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +23,10 @@ public class GiftCommonPagerAdapter extends FragmentStatePagerAdapter {
     public List<List<Gift>> giftPages = new ArrayList<>();
 
     public Context context;
-    public CallListener listener;
+    public CheckListener listener;
     public String indexFrom;
 
-    public GiftCommonPagerAdapter(Context context, String indexFrom , FragmentManager fm, List<List<Gift>> giftPages, CallListener listener) {
+    public GiftCommonPagerAdapter(Context context, String indexFrom , FragmentManager fm, List<List<Gift>> giftPages, CheckListener listener) {
         super(fm);
         this.giftPages = giftPages;
         this.context = context;

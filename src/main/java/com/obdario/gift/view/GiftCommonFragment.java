@@ -78,7 +78,7 @@ import com.misadex.AppLog;
 import com.misadex.AppUtils;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.BroadcastActions;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.ChatConstants;
 import com.misadex.ChatFlags;
 import com.misadex.CommonUtils;
@@ -177,7 +177,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
     public GiftChatRoomFragment.DestroyViewListener chatRoomCallback;
     public ContentFragment contentFragment;
     public UserInfo userInfo;
-    public CallListener giftListener;
+    public CheckListener giftListener;
     public TimeCounter sendCountDown;
     public CustomObdarioDialog titleDialog;
     public NumberPickerPopup numberPicker;
@@ -193,7 +193,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
     public TextView goldCountText;
     public Micinguser connectingMicUser;
     public UserInfo targetUserInfo;
-    public CallListener callbackListener;
+    public CheckListener callbackListener;
     public boolean sendInProgress;
     public View userTopLayout;
     public ImageView upDownArrow;
@@ -254,7 +254,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
      */
     public float roomGoldLimit = -1f;
 
-    public CallListener gridListener = new CallListener() {
+    public CheckListener gridListener = new CheckListener() {
         @Override
         public void onItemChanged(int type, Object o, Object o2, Object o3) {
             if (type == 100 && o instanceof View && o2 instanceof Gift && o3 instanceof Integer) {
@@ -2410,7 +2410,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         new DialogInfoTask(this).executeTask(new String[]{gift});
     }
 
-    public void setGiftListener(CallListener listener) {
+    public void setGiftListener(CheckListener listener) {
         this.giftListener = listener;
     }
 
@@ -2549,7 +2549,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         return selectedGift;
     }
 
-    public void setCallbackListener(CallListener listener) {
+    public void setCallbackListener(CheckListener listener) {
         this.callbackListener = listener;
     }
 

@@ -20,7 +20,7 @@ import com.obdario.gift.adapter.GiftCommonItemAdapter;
 import com.obdario.nearby.view.fragment.BaseLazyFragment;
 import com.misadex.AppLog;
 import com.misadex.CallActionConstants;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.ConfigSaver;
 import com.misadex.DensityUtils;
 import com.misadex.EventBus2;
@@ -51,11 +51,11 @@ public class GiftViewFragment extends BaseLazyFragment {
 
     public String indexFrom;
     public int pagerPosition = 0;
-    public CallListener listener;
+    public CheckListener listener;
 
     public View rootView;
 
-    public void setListener(CallListener listener) {
+    public void setListener(CheckListener listener) {
         this.listener = listener;
     }
 

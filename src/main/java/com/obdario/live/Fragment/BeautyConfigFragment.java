@@ -31,7 +31,7 @@ import com.misadex.AppLog;
 import com.misadex.BroadcastActions;
 import com.misadex.BeautyConfigStore;
 import com.misadex.CacheManager;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.CommonDialog;
 import com.misadex.GsonHolder;
 import com.misadex.ItemSelectListener;
@@ -82,7 +82,7 @@ public class BeautyConfigFragment extends Fragment implements View.OnClickListen
     public ImageView recoverIcon;
     public TextView recoverText;
     public LinearLayout recoverLayout;
-    public CallListener listener;
+    public CheckListener listener;
     public ImageView indicator1;
     public ImageView indicator2;
     public ImageView indicator3;
@@ -423,7 +423,7 @@ public class BeautyConfigFragment extends Fragment implements View.OnClickListen
         });
     }
 
-    public void setListener(CallListener listener) {
+    public void setListener(CheckListener listener) {
         this.listener = listener;
     }
 

@@ -67,7 +67,7 @@ import com.misadex.ErrorToast;
 import com.misadex.ChatFlags;
 import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.GiftRequestTask;
 import com.misadex.DeviceUtils2;
 import com.misadex.ConfigCache;
@@ -155,7 +155,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
     public static int giftTabType;
     public String giftNumber = "1";
     //送礼管理 监听
-    public CallListener giftListener, familyListener;
+    public CheckListener giftListener, familyListener;
     //礼物数据源
     public List<Gift> currentPageGifts = new ArrayList<>();
     public List<List<Gift>> giftPages = new ArrayList<>();
@@ -1259,7 +1259,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
         this.anchor = anchor;
     }
 
-    public void setGiftListener(CallListener giftListener) {
+    public void setGiftListener(CheckListener giftListener) {
         this.giftListener = giftListener;
     }
 

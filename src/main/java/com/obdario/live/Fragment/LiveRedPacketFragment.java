@@ -16,7 +16,7 @@ import com.makx.liv.R;
 import com.obdario.live.streaming.Fragment.ContentFragment;
 import com.obdario.live.view.meteorshower.MeteorShowerSurface;
 import com.misadex.CallActionConstants;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.TimeCounter;
 
 /**
@@ -34,7 +34,7 @@ public class LiveRedPacketFragment extends BaseFragment {
      * Must be set through setCallback before onCreateView, because it is handed to the surface
      * there.
      */
-    public CallListener callback;//回调监听
+    public CheckListener callback;//回调监听
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class LiveRedPacketFragment extends BaseFragment {
 
     }
 
-    public void setCallback(CallListener callback) {
+    public void setCallback(CheckListener callback) {
         this.callback = callback;
     }
 

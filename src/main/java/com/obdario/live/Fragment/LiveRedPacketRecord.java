@@ -26,7 +26,7 @@ import com.obdario.live.streaming.Fragment.ContentFragment;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.CallActionConstants;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.CallbackAsyncTask3;
 import com.misadex.DateTimeUtil;
 import com.misadex.ErrorToast;
@@ -324,7 +324,7 @@ public class LiveRedPacketRecord extends BaseFragment implements PullToRefreshBa
     /**
      * 监听回调
      */
-    public CallListener itemListener = new CallListener() {
+    public CheckListener itemListener = new CheckListener() {
         @Override
         public void onItemChecked(int position, Object obj) {
 

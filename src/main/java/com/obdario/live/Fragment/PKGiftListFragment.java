@@ -20,7 +20,7 @@ import com.obdario.live.entity.PKGiftEntity;
 import com.misadex.ResponseParser;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.PkGiftAdapter;
 import com.misadex.DurationAdapter;
 import com.misadex.ResultFetchTask;
@@ -42,7 +42,7 @@ public class PKGiftListFragment extends BaseFragment implements AsyncTaskCallbac
     public PullToRefreshListView listView;
     public FrameLayout container;
 
-    public CallListener listener;
+    public CheckListener listener;
     public PkGiftAdapter giftAdapter;
     public DurationAdapter durationAdapter;
     /**

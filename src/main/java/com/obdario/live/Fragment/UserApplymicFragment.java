@@ -21,7 +21,7 @@ import com.obdario.ranking.views.fragments.SubRankFragment;
 import com.obdario.view.pager.BaseFragmentStatePagerAdapter;
 import com.obdario.view.pager.BasePagerFragment;
 import com.obdario.view.pager.RealVisibleOnStatePageChangeListener;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +40,13 @@ public class UserApplymicFragment extends BaseFragment {
     public LinearLayout orderLayout, titleLayout;
     public TextView rightButton;
 
-    public CallListener micHandler;
+    public CheckListener micHandler;
 
     /**
      * Call this before onCreateView runs. The adapter copies the handler once when it is built, so
      * a later change never reaches the pages.
      */
-    public void setMicHandler(CallListener micHandler) {
+    public void setMicHandler(CheckListener micHandler) {
         this.micHandler = micHandler;
     }
 
@@ -175,9 +175,9 @@ public class UserApplymicFragment extends BaseFragment {
 
     public static class ApplymicPagerAdapter extends BaseFragmentStatePagerAdapter<RankingListType> {
         public String anchorId, roomId;
-        public CallListener micHandler;
+        public CheckListener micHandler;
 
-        public ApplymicPagerAdapter(FragmentActivity activity, String anchorId, String roomId, CallListener micHandler) {
+        public ApplymicPagerAdapter(FragmentActivity activity, String anchorId, String roomId, CheckListener micHandler) {
             super(activity);
             this.anchorId = anchorId;
             this.roomId = roomId;

@@ -34,7 +34,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.misadex.AccostRepository;
 import com.misadex.CallActionConstants;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.ChatConstants;
 import com.misadex.ConfigSaver;
 import com.misadex.DensityUtils;
@@ -89,7 +89,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
 
     public RecordView recordView;
 
-    public CallListener callback = null;
+    public CheckListener callback = null;
 
 
     public int speedLevel;
@@ -469,7 +469,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
         return animatorSet;
     }
 
-    public void setCallback(CallListener callback) {
+    public void setCallback(CheckListener callback) {
         this.callback = callback;
     }
 
@@ -535,7 +535,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
         return layout.broadcastSent;
     }
 
-    public static CallListener assignCallback(DanmakuFrameLayout layout, CallListener callback) {
+    public static CheckListener assignCallback(DanmakuFrameLayout layout, CheckListener callback) {
         layout.callback = callback;
         return callback;
     }

@@ -13,7 +13,7 @@ import com.makx.liv.R;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.live.Fragment.libgdx.AnimFragment;
 import com.obdario.live.entity.LiveGift;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 
 /**
  * 描述: 作为中介，把Libgdx得礼物动画fragment和业务 mvc fragment 相联通起来
@@ -53,7 +53,7 @@ public class LibgdxGiftFragment extends Fragment {
     /**
      * Requires onCreateView to have run, since giftFrameLayout is null before.
      */
-    public void setGiftCallback(CallListener callback) {
+    public void setGiftCallback(CheckListener callback) {
         giftFrameLayout.setCallback(callback);
     }
 

@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.misadex.AnimUtils;
 import com.misadex.StringUtils;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 
 /**
  * 勋章动画
@@ -36,7 +36,7 @@ public class MedalGiftFrameLayout extends FrameLayout implements View.OnClickLis
      */
     public Context  context;
     public LayoutInflater inflater;
-    public CallListener callback = null;
+    public CheckListener callback = null;
     public ImageView sunglowView;
     public RelativeLayout medalLayout;
     public RelativeLayout medalRoot;
@@ -222,7 +222,7 @@ public class MedalGiftFrameLayout extends FrameLayout implements View.OnClickLis
         }
     }
 
-    public void setCallback(final CallListener callback) {
+    public void setCallback(final CheckListener callback) {
         this.callback = callback;
     }
 

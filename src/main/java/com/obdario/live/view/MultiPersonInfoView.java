@@ -28,7 +28,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.misadex.AppLog;
 import com.misadex.AppUtils;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.ChatConstants;
 import com.misadex.CountdownUtils;
 import com.misadex.DateTimeUtil;
@@ -76,7 +76,7 @@ public class MultiPersonInfoView extends FrameLayout {
     public String userid="";
     public long showInfoTime = 0L;
     public long showInfoDuration = 2500L;
-    public CallListener callBack;
+    public CheckListener callBack;
     public boolean svgaPlaying;
     /**
      * 0 until checked against preferences; 1 once the guide was played or found already shown, so
@@ -145,7 +145,7 @@ public class MultiPersonInfoView extends FrameLayout {
      * (bar fills over the reject window, then the view hides). Null info or time already up
      * returns without attaching a timer.
      */
-    public final void startCountdown(LiveChallengeInviteInfoBean challengeInfoBean, CallListener callBack, String result) {
+    public final void startCountdown(LiveChallengeInviteInfoBean challengeInfoBean, CheckListener callBack, String result) {
         if (challengeInfoBean == null) {
             return;
         }
@@ -448,7 +448,7 @@ public class MultiPersonInfoView extends FrameLayout {
         setMicVisible(!showMicStatus);
     }
 
-    public void setCallBack(CallListener callBack) {
+    public void setCallBack(CheckListener callBack) {
         this.callBack = callBack;
     }
 

@@ -29,7 +29,7 @@ import com.misadex.FansListAdapter;
 import com.misadex.BaseAsyncTask;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.UserInfoDao;
 import com.misadex.MessageSoundManager;
 import com.misadex.ItemBinder;
@@ -268,7 +268,7 @@ public class FansListActivity extends BaseActivity implements AsyncTaskCallback,
         super.onResume();
     }
 
-    public CallListener itemCallback = new CallListener() {
+    public CheckListener itemCallback = new CheckListener() {
         @Override
         public void onItemChanged(int operatorId, Object item, Object position, Object data) {
 

@@ -39,7 +39,7 @@ import com.misadex.AppConfig;
 import com.misadex.AsyncCallbackTask;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.Base642;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.ConfigSaver;
 import com.misadex.FaceGifHelper;
 import com.misadex.JsonParser;
@@ -120,7 +120,7 @@ public class RechargeCoinsActivity extends BaseActivity implements android.view.
 
     public PayModeSubText payModeSubText;
 
-    public CallListener rechargeCallback = new CallListener() {
+    public CheckListener rechargeCallback = new CheckListener() {
 
         @Override
         public void onItemChecked(int flags, Object item) {

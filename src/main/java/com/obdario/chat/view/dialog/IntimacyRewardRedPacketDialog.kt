@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import com.makx.liv.R
 import com.obdario.chat.entity.ChatIntimacyFloatInfo
 import com.obdario.chat.entity.ChatIntimacyRewardBean
-import com.misadex.CallListener
+import com.misadex.CheckListener
 import com.misadex.ChatConstants
 import com.misadex.DensityUtils
 import com.misadex.EventBus2
@@ -43,7 +43,7 @@ class IntimacyRewardRedPacketDialog(
      * Set once through setCallback. It is told about every tap on the packet, including taps that
      * do not lead to a flip.
      */
-    private var callback: CallListener? = null
+    private var callback: CheckListener? = null
     private var bgImage: ImageView? = null
     private var titleText: TextView? = null
     private var openingDesc: TextView? = null
@@ -90,7 +90,7 @@ class IntimacyRewardRedPacketDialog(
         startPulse()
     }
 
-    fun setCallback(callback: CallListener) {
+    fun setCallback(callback: CheckListener) {
         this.callback = callback
     }
 

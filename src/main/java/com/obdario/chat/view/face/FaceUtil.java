@@ -11,7 +11,7 @@ import com.rensavio.obdario.commonlibrary.view.express.ExpressionImageInfo;
 import com.makx.liv.R;
 import com.obdario.common.util.TextViewContextListener;
 import com.misadex.BitmapUtils;
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.FaceGifHelper;
 import com.misadex.FrameResult;
 import com.misadex.GifDecoder2;
@@ -384,7 +384,7 @@ public class FaceUtil {
         return wxFaces;
     }
 
-    public static boolean deleteFaceBeforeCursor(EditText editText, boolean fromKeyboard, CallListener listener) {
+    public static boolean deleteFaceBeforeCursor(EditText editText, boolean fromKeyboard, CheckListener listener) {
         // A cursor at the very start has nothing to delete. A missing selection (-1) also lands
         // here.
         if (editText.getSelectionStart() <= 0) return false;

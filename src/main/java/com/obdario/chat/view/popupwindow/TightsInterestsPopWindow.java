@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.misadex.CallListener;
+import com.misadex.CheckListener;
 import com.misadex.ConfigSaver;
 import com.misadex.ImageLoader2;
 import com.misadex.ListUtil;
@@ -46,7 +46,7 @@ public class TightsInterestsPopWindow extends BasePopupWindow {
 
     public MaxHeightRecyclerView recyclerView;
 
-    public CallListener listener;
+    public CheckListener listener;
 
     public List<RewardInfoBean> rewardList = new ArrayList<>();
     public MultiTypeAdapter adapter = new MultiTypeAdapter();
@@ -154,7 +154,7 @@ public class TightsInterestsPopWindow extends BasePopupWindow {
                     if (progressData.getPopup_info() != null) {
                         PopupDialog dialog = new PopupDialog();
                         dialog.show(w(), 5, "", progressData.getPopup_info());
-                        dialog.setCallListener(new CallListener() {
+                        dialog.setCallListener(new CheckListener() {
                             @Override
                             public void onItemChanged(int which, Object o1, Object o2, Object o3) {
                                 if (which == 5) {
@@ -221,7 +221,7 @@ public class TightsInterestsPopWindow extends BasePopupWindow {
     /**
      * The listener is read at click time, so it can be set before or after setProgressData.
      */
-    public void setListener(CallListener listener) {
+    public void setListener(CheckListener listener) {
         this.listener = listener;
     }
 }

@@ -20,7 +20,7 @@ import com.obdario.live.entity.LiveAdminListInfo
 import com.obdario.live.streaming.Fragment.ContentFragment
 import com.obdario.model.entity.HBaseBean
 import com.misadex.AppUtils
-import com.misadex.CallListener
+import com.misadex.CheckListener
 import com.misadex.CustomObdarioDialog
 import com.misadex.DensityUtils
 import com.misadex.ImageLoader2
@@ -43,7 +43,7 @@ class LiveAdminListDialog(context: Context, private val roomId: String) : BaseBo
     private var tvTitle: TextView? = null
     private var groupEmpty: Group? = null
     private var listInfo: LiveAdminListInfo? = null
-    private var callback: CallListener? = null
+    private var callback: CheckListener? = null
     private var adapter: MultiTypeAdapter? = null
     private var tvEmpty: TextView? = null
     private var tvEmptyDesc: TextView? = null
@@ -178,7 +178,7 @@ class LiveAdminListDialog(context: Context, private val roomId: String) : BaseBo
         task.execute()
     }
 
-    fun setCallback(callback: CallListener?) {
+    fun setCallback(callback: CheckListener?) {
         this.callback = callback
     }
 

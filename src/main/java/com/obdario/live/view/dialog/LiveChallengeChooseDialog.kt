@@ -16,7 +16,7 @@ import com.obdario.live.entity.LiveChallengeConfigBean
 import com.obdario.live.entity.LiveChallengeItemBean
 import com.obdario.live.streaming.Fragment.ContentFragment
 import com.misadex.AppUtils
-import com.misadex.CallListener
+import com.misadex.CheckListener
 import com.misadex.ClickUtils
 import com.misadex.ImageLoader2
 import com.misadex.ItemBinder
@@ -33,7 +33,7 @@ class LiveChallengeChooseDialog(context: Context, private val configBean: LiveCh
     private var ivDialogTitle: ImageView? = null
     private var tvRule: TextView? = null
     private var recyclerView: RecyclerView? = null
-    private var callback: CallListener? = null
+    private var callback: CheckListener? = null
     var giftUsers: List<GiftUsersMember>? = null
     private val challengeList: ArrayList<LiveChallengeItemBean> = arrayListOf()
 
@@ -95,7 +95,7 @@ class LiveChallengeChooseDialog(context: Context, private val configBean: LiveCh
         }
     }
 
-    fun setCallback(callback: CallListener?) {
+    fun setCallback(callback: CheckListener?) {
         this.callback = callback
     }
 
