@@ -21,10 +21,10 @@ public class AccostRequestTask extends AsyncTaskBase<String, String, KXQAccostRe
     @Override
     public KXQAccostRequestListBean doInBackground(String... strings) throws JSONException {
         // Any failed or non-200 response, or an empty body, produces null.
-        HttpRequest.ResponseResult responseResult = HttpApi.getAccostRequestList(String.valueOf(pageNum), String.valueOf(pageSize));
+        HttpClient.HttpResult responseResult = HttpApi.getAccostRequestList(String.valueOf(pageNum), String.valueOf(pageSize));
         String result = null;
         if (responseResult.success && responseResult.statusCode == 200){
-            result = responseResult.result;
+            result = responseResult.body;
         }
         if (StringUtils2.isNotEmpty(result)) {
             return JsonUtils.fromJson(result, KXQAccostRequestListBean.class);

@@ -1,5 +1,9 @@
 package com.misadex;
 
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -59,7 +63,7 @@ public class AdDaoMaster extends AbstractDaoMaster {
     /**
      * Creates underlying database table using DAOs.
      */
-    public static void createAllTables(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         AccostEntityDao.createTable(db, ifNotExists);
         AdInfoEntityDao.createTable(db, ifNotExists);
         AppCacheEntityDao.createTable(db, ifNotExists);
@@ -106,7 +110,7 @@ public class AdDaoMaster extends AbstractDaoMaster {
      * The registration list must match the tables created above, or sessions will lack DAOs for
      * some tables.
      */
-    public  AdDaoMaster(DatabaseWrapper db) {
+    public  AdDaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(AccostEntityDao.class);
         registerDaoClass(AdInfoEntityDao.class);
@@ -155,16 +159,16 @@ public class AdDaoMaster extends AbstractDaoMaster {
     }
 
     /**
-     * Calls {@link AdDaoMaster#createAllTables(DatabaseWrapper, boolean)} in {@link #createTables(DatabaseWrapper)}
+     * Calls {@link AdDaoMaster#createAllTables(Database, boolean)} in {@link #onCreate(Database)}
      * and logs the schema version.
      */
-    public static abstract class OpenHelper extends DatabaseHelper {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
 
         @Override
-        public void createTables(DatabaseWrapper db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passing false here relies on the database being new when createTables runs.
             createAllTables(db, false);

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.rensavio.android.data.db.greendao.AdInfoEntityDao;
 import com.rensavio.android.data.db.table.entity.AdInfoEntity;
 
@@ -28,7 +30,7 @@ public class AdInfoCache extends BaseDao<AdInfoEntity> {
     }
 
     public void deleteById(String id) {
-        EntityQueryBuilder<AdInfoEntity> builder= dao.queryBuilder();
+        QueryBuilder<AdInfoEntity> builder= dao.queryBuilder();
         builder.where(AdInfoEntityDao.Properties.Id.eq(id));
         builder.buildDelete().executeDelete();
     }
@@ -37,7 +39,7 @@ public class AdInfoCache extends BaseDao<AdInfoEntity> {
     }
 
     public void deleteExpired() {
-        EntityQueryBuilder<AdInfoEntity> builder= dao.queryBuilder();
+        QueryBuilder<AdInfoEntity> builder= dao.queryBuilder();
         // Removes rows whose Failtime equals 3.
         builder.where(AdInfoEntityDao.Properties.Failtime.eq(3));
         builder.buildDelete().executeDelete();
@@ -46,7 +48,7 @@ public class AdInfoCache extends BaseDao<AdInfoEntity> {
     public AdInfoEntity findById(String searchId){
         AdInfoEntity adInfoEntity=null;
         try {
-            EntityQueryBuilder<AdInfoEntity> builder = dao.queryBuilder();
+            QueryBuilder<AdInfoEntity> builder = dao.queryBuilder();
             builder.where(AdInfoEntityDao.Properties.Id.eq(searchId));
             builder.orderDesc(AdInfoEntityDao.Properties.Id);
             // unique() throws DaoException when more than one row shares the Id, which is handled
@@ -55,7 +57,7 @@ public class AdInfoCache extends BaseDao<AdInfoEntity> {
         }catch (Exception e){
             if(e instanceof DaoException) {
                 // duplicate rows: drop the first one and return the last one
-                EntityQueryBuilder<AdInfoEntity> builder = dao.queryBuilder();
+                QueryBuilder<AdInfoEntity> builder = dao.queryBuilder();
                 builder.where(AdInfoEntityDao.Properties.Id.eq(searchId));
                 builder.orderAsc(AdInfoEntityDao.Properties._id);
                 List<AdInfoEntity> entities = builder.build().list();
@@ -74,7 +76,7 @@ public class AdInfoCache extends BaseDao<AdInfoEntity> {
     }
 
     public AdInfoEntity findFirstById(String searchId){
-        EntityQueryBuilder<AdInfoEntity> builder= dao.queryBuilder();
+        QueryBuilder<AdInfoEntity> builder= dao.queryBuilder();
         builder.where(AdInfoEntityDao.Properties.Id.eq(searchId));
         // Ordering by the queried Id itself does not rank equal-Id rows; which duplicate comes
         // first is not fixed.
@@ -88,7 +90,7 @@ public class AdInfoCache extends BaseDao<AdInfoEntity> {
 
     public synchronized List<AdInfoEntity> queryShowFront(String show_front) {
         try {
-            EntityQueryBuilder<AdInfoEntity> builder = dao.queryBuilder();
+            QueryBuilder<AdInfoEntity> builder = dao.queryBuilder();
             builder.where(AdInfoEntityDao.Properties.Show_front.eq(show_front));
             List<AdInfoEntity> result = builder.build().list();
             return result;

@@ -14,10 +14,10 @@ public class AdLoadTask extends AsyncTaskBase<String, Integer, AdMessageBean> {
 	public AdMessageBean doInBackground(String... params) throws JSONException {
 		// A non-200 status or failed request yields a null result, so the task returns null
 		// instead of throwing.
-		HttpRequest.ResponseResult responseResult = HttpApi.getAdMessage();
+		HttpClient.HttpResult responseResult = HttpApi.getAdMessage();
 		String result = null;
 		if (responseResult.success && responseResult.statusCode == 200){
-			result = responseResult.result;
+			result = responseResult.body;
 		}
 
 		if (StringUtils2.isBlank(result)) {

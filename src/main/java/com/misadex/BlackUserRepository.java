@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.rensavio.android.data.db.greendao.BlackUserEntityDao;
 import com.rensavio.android.data.db.table.entity.BlackUserEntity;
 
@@ -46,7 +48,7 @@ public class BlackUserRepository extends BaseDao<BlackUserEntity> {
         if (isBlank) {
             return false;
         }
-        EntityQueryBuilder<BlackUserEntity> queryBuilder = dao.queryBuilder();
+        QueryBuilder<BlackUserEntity> queryBuilder = dao.queryBuilder();
         queryBuilder.where(BlackUserEntityDao.Properties.Userid.eq(userid));
         queryBuilder.buildDelete().executeDelete();
         return true;
@@ -59,14 +61,14 @@ public class BlackUserRepository extends BaseDao<BlackUserEntity> {
         }
         BlackUserEntity entity = null;
         try {
-            EntityQueryBuilder<BlackUserEntity> queryBuilder = dao.queryBuilder();
+            QueryBuilder<BlackUserEntity> queryBuilder = dao.queryBuilder();
             queryBuilder.where(BlackUserEntityDao.Properties.Userid.eq(userid));
             // unique() throws DaoException when more than one row has this user id.
             entity = queryBuilder.build().unique();
         } catch (Exception e) {
             // 同一用户id存在多条记录时修复数据
             if (e instanceof DaoException) {
-                EntityQueryBuilder<BlackUserEntity> queryBuilder = dao.queryBuilder();
+                QueryBuilder<BlackUserEntity> queryBuilder = dao.queryBuilder();
                 queryBuilder.where(BlackUserEntityDao.Properties.Userid.eq(userid));
                 // Rows are sorted by ascending _id, so index 0 is the oldest row and the last
                 // element is the newest.

@@ -738,7 +738,7 @@ public class BlogMyListAdapter extends BaseAdapter implements View.OnClickListen
 			// params holds the blog id (parsed as a long), the owner user id and a type string. An
 			// empty id or user id returns "" without a request, and a non-numeric id throws.
 			if (!TextUtils.isEmpty(params[0]) && !TextUtils.isEmpty(params[1])) {
-				HttpRequest.Result result = ApiRequests.praisePhoto(Long.parseLong(params[0]), params[1], params[2]);
+				HttpClient.HttpResult result = ApiRequests.praisePhoto(Long.parseLong(params[0]), params[1], params[2]);
 				if (result.success && result.statusCode == 200) {
 					try {
 						JSONObject jsonObject = new JSONObject(result.body);

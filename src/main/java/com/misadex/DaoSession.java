@@ -79,6 +79,9 @@ import com.rensavio.android.data.db.table.entity.UserServerDataEntity;
 
 import java.util.Map;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -245,7 +248,7 @@ public class DaoSession extends AbstractDaoSession {
      * The map must hold a config for every DAO class listed below; a missing entry makes map.get
      * return null and the constructor fails with a NullPointerException before any DAO exists.
      */
-    public DaoSession(DatabaseWrapper db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             map) {
         super(db);
 

@@ -322,4 +322,20 @@ public class EventExecutor
     }
     resultStack.push( request );
   }
+
+  /**
+   * Called from the worker: pushes the result and delivers it to the listener through the handler.
+   */
+  public void send( ApiResult result ){
+    pushResult( result );
+    dispatchMessage();
+  }
+
+  /**
+   * Ends the worker's round; the thread itself finishes when its listener returns.
+   */
+  public void close(){
+    worker = null;
+    eventPending = false;
+  }
 }

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.rensavio.android.data.db.greendao.FamilyMemberEntityDao;
 import com.rensavio.android.data.db.table.entity.FamilyMemberEntity;
 
@@ -19,7 +21,7 @@ public class FamilyMemberRepository extends BaseDao<FamilyMemberEntity> {
      * the ten newest members by timestamp.
      */
     public synchronized List<FamilyMemberEntity> queryRecentMembers(String roomid) {
-        EntityQueryBuilder<FamilyMemberEntity> builder = dao.queryBuilder();
+        QueryBuilder<FamilyMemberEntity> builder = dao.queryBuilder();
         builder.where(FamilyMemberEntityDao.Properties.Roomid.equalTo(Base64Utils.encode(roomid)));
         builder.orderDesc(FamilyMemberEntityDao.Properties.Timestamp);
         builder.limit(10);

@@ -23,9 +23,9 @@ public class FetchBeanTask extends BaseAsyncTask<String, String, HBaseBean<Objec
     public HBaseBean<Object> doInBackground(String... params) throws JSONException {
         String result = null;
         // Despite the class name, this posts an intimacy-setting update for the room.
-        HttpRequest.ResponseResult responseResult = HttpApi.updateIntimacySetting(roomId, key, type);
+        HttpClient.HttpResult responseResult = HttpApi.updateIntimacySetting(roomId, key, type);
         if (responseResult.success && responseResult.statusCode == 200){
-            result = responseResult.result;
+            result = responseResult.body;
         }else {
             // The empty string sends failure down the same null path as an empty body.
             result = "";

@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class ActiveReportTask {
+    public ActiveReportTask(Object p0) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class AdConfig {
+    public static Object isDebug;
+}

@@ -1,0 +1,7 @@
+package com.misadex;
+
+public class AdInfo {
+    public Object clicked;
+
+    public Object eventReporter;
+}

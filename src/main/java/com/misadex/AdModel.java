@@ -1,0 +1,9 @@
+package com.misadex;
+
+public class AdModel {
+    public Object getAdInfo() { return null; }
+
+    public Object adData;
+
+    public Object response;
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class AirDropTimer {
+    public static Object endTime;
+}

@@ -1,0 +1,8 @@
+package com.misadex;
+
+import com.obdario.common.entity.ProductListDataBean;
+
+public class AlipayOrderCallback {
+    public AlipayOrderCallback(RechargeFragmentDialogCommon p0, ProductListDataBean p1) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class ApiTaskInit {
+    public ApiTaskInit(Object p0) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class AppContextHolder {
+    public static Object context;
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class AppEventBus {
+    public static Object getDefault() { return null; }
+}

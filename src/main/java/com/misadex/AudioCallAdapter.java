@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class AudioCallAdapter {
+    public AudioCallAdapter(ChatActionListener p0) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class AudioPlayRecordDao {
+    public static Object getInstance() { return null; }
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class BackgroundStartChecker {
+    public static Object isAllowed() { return null; }
+}

@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class BaseCache<T> {
+    public BaseCache(String p0) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class BaseNamedItem {
+    public BaseNamedItem(String p0) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.misadex;
+
+public class BaseTask<T, U, V> {
+}

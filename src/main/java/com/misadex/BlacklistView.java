@@ -1,0 +1,7 @@
+package com.misadex;
+
+public interface BlacklistView {
+    void setPresenter(CallViewBinder p0);
+
+    void attachView(ApiError p0);
+}

@@ -1,0 +1,14 @@
+package com.misadex;
+
+import android.app.Activity;
+
+public class BlogGuideConfirmDialog {
+    public BlogGuideConfirmDialog(Activity p0) {
+    }
+
+    public Object setConfig(BlogGuideMessagePopupConfBean p0) { return null; }
+
+    public void dismiss() {}
+
+    public void show() {}
+}

@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class BoomLightItemProvider {
+    public BoomLightItemProvider(ChatActionListener p0) {
+    }
+}

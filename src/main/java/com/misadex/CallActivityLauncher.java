@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class CallActivityLauncher {
+    public static Object getInstance() { return null; }
+}

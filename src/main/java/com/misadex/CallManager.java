@@ -1,0 +1,25 @@
+package com.misadex;
+
+import com.obdario.user.model.UserInfo;
+
+public class CallManager {
+    public void setCalledUserId(String p0) {}
+
+    public void startOutgoing() {}
+
+    public void startIncoming() {}
+
+    public void setSessionKey(String p0) {}
+
+    public void setUserInfo(UserInfo p0) {}
+
+    public void startVideoCall() {}
+
+    public void startVoiceCall() {}
+
+    public void endCall(boolean p0) {}
+
+    public void rejectCall(boolean p0) {}
+
+    public Object sendCallMessage(String p0, int p1, String p2, long p3) { return null; }
+}

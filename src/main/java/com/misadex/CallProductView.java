@@ -1,0 +1,11 @@
+package com.misadex;
+
+import com.obdario.chat.entity.CallProductListBean;
+
+public interface CallProductView {
+    void setPresenter(CallViewBinder p0);
+
+    void showCallProducts(CallProductListBean p0);
+
+    void attachView(ApiError p0);
+}

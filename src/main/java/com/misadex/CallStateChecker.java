@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class CallStateChecker {
+    public static boolean isVideoCheckEnabled() { return false; }
+}

@@ -1,0 +1,11 @@
+package com.misadex;
+
+import com.obdario.chat.entity.CallendAppraiseBean;
+
+public class CallView {
+    public void setPresenter(CallViewBinder p0) {}
+
+    public void attachView(ApiError p0) {}
+
+    public void showCallAppraise(CallendAppraiseBean p0) {}
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class Callback4 {
+    public void onResult(PopupPicker p0) {}
+}

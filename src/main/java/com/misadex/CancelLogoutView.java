@@ -1,0 +1,9 @@
+package com.misadex;
+
+public class CancelLogoutView {
+    public void setPresenter(ProfilePresenter p0) {}
+
+    public void attachView(ApiError p0) {}
+
+    public void onLogoutResult(CancelLogoutBean p0) {}
+}

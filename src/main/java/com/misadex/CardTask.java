@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class CardTask {
+    public CardTask(String p0, Object p1) {
+    }
+}

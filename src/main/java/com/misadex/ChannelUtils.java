@@ -1,0 +1,7 @@
+package com.misadex;
+
+import android.content.Context;
+
+public class ChannelUtils {
+    public static Object getChannel(Context p0) { return null; }
+}

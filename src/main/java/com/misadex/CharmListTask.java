@@ -1,0 +1,8 @@
+package com.misadex;
+
+import com.obdario.nearby.entity.KXQTuhaoCharmBean;
+
+public class CharmListTask {
+    public CharmListTask(ResultCallback7<KXQTuhaoCharmBean> p0) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class CharsetConfig {
+    public static Object defaultCharset;
+}

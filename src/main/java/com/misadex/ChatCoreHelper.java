@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class ChatCoreHelper {
+    public static Object getInstance() { return null; }
+}

@@ -1,0 +1,11 @@
+package com.misadex;
+
+public interface ChatHelper {
+    void setUnderline(boolean p0);
+
+    void startThread();
+
+    void clearCache();
+
+    void stopThread();
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class ChatModuleManager {
+    public static Object getInstance() { return null; }
+}

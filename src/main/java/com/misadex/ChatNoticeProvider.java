@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class ChatNoticeProvider {
+    public ChatNoticeProvider(ChatActionListener p0) {
+    }
+}

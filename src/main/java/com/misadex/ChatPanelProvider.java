@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class ChatPanelProvider {
+    public ChatPanelProvider(ChatActionListener p0) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class ChatPresenter {
+    public ChatPresenter(AudioChatActivity p0) {
+    }
+}

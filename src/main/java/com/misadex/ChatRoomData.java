@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class ChatRoomData {
+    public static Object memberNum;
+}

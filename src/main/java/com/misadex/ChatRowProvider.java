@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class ChatRowProvider {
+    public ChatRowProvider(ChatActionListener p0) {
+    }
+}

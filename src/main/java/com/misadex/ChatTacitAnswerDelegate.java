@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class ChatTacitAnswerDelegate {
+    public ChatTacitAnswerDelegate(ChatActionListener p0) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.misadex;
+
+import android.text.Editable;
+
+public interface ChatTextWatcher {
+    void afterTextChanged(Editable editable);
+}

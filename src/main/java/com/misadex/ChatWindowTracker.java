@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class ChatWindowTracker {
+    public static Object getInstance() { return null; }
+}

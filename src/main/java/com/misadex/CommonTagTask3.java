@@ -1,0 +1,9 @@
+package com.misadex;
+
+import com.obdario.me.model.bean.CommonTagBean;
+import com.obdario.model.entity.HBaseBean;
+
+public class CommonTagTask3 {
+    public CommonTagTask3(TaskCallback<HBaseBean<CommonTagBean>> p0, String p1, String p2) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.misadex;
+
+public class ConfirmListener {
+    public void ok() {}
+
+    public void cancel() {}
+}

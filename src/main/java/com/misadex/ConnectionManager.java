@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class ConnectionManager {
+    public static boolean getInstance() { return false; }
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class ContextMenuDialog {
+    public void dismiss() {}
+}

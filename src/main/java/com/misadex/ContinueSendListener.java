@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class ContinueSendListener {
+    public ContinueSendListener(GiftCommonFragment p0) {
+    }
+}

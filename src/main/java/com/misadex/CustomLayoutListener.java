@@ -1,0 +1,7 @@
+package com.misadex;
+
+import android.view.View;
+
+public interface CustomLayoutListener {
+    void customLayout(View v);
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class DatabaseManager {
+    public static Object getInstance() { return null; }
+}

@@ -1,0 +1,7 @@
+package com.misadex;
+
+public interface DialogActionListener {
+    void cancel();
+
+    void ok();
+}

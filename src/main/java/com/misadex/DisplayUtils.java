@@ -1,0 +1,7 @@
+package com.misadex;
+
+import android.content.Context;
+
+public class DisplayUtils {
+    public static Object dpToPx(Context p0, int p1) { return null; }
+}

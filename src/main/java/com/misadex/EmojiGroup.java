@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class EmojiGroup {
+    public Object getEmojis() { return null; }
+}

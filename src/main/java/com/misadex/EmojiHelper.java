@@ -1,0 +1,5 @@
+package com.misadex;
+
+public interface EmojiHelper {
+    void setListener(ChatRoomChatActivity p0);
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class EmojiNames {
+    public static Object names;
+}

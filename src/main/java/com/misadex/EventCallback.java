@@ -1,0 +1,5 @@
+package com.misadex;
+
+public interface EventCallback {
+    void onEvent(int what, Object obj);
+}

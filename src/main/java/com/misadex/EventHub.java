@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class EventHub {
+    public static Object getDefault() { return null; }
+}

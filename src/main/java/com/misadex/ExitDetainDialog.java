@@ -1,0 +1,14 @@
+package com.misadex;
+
+import android.app.Activity;
+
+public class ExitDetainDialog {
+    public ExitDetainDialog(Activity p0) {
+    }
+
+    public void setQuitPopup(QuitPopup p0) {}
+
+    public void dismiss() {}
+
+    public void show() {}
+}

@@ -1,0 +1,8 @@
+package com.misadex;
+
+import com.obdario.express.data.bean.ExpressBean;
+
+public class ExpressionListTask {
+    public ExpressionListTask(String p0, String p1, TaskCallback<ExpressBean> p2) {
+    }
+}

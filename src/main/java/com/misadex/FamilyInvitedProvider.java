@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class FamilyInvitedProvider {
+    public FamilyInvitedProvider(ChatActionListener p0) {
+    }
+}

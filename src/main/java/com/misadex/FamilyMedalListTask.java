@@ -1,0 +1,13 @@
+package com.misadex;
+
+public class FamilyMedalListTask {
+    public FamilyMedalListTask(ChatRoomChatActivity p0, int p1, boolean p2) {
+    }
+
+    public void executeTask(String[] p0) {}
+
+    public FamilyMedalListTask(ChatRoomChatActivity p0, int p1) {
+    }
+
+    public void start(String p0) {}
+}

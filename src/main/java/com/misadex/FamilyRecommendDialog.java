@@ -1,0 +1,12 @@
+package com.misadex;
+
+import com.rensavio.obdario.commonlibrary.bean.CommonFamilyRecommendBean;
+
+public class FamilyRecommendDialog {
+    public FamilyRecommendDialog(ChatRoomChatActivity p0) {
+    }
+
+    public void setData(CommonFamilyRecommendBean p0) {}
+
+    public void show() {}
+}

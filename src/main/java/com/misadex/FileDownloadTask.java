@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class FileDownloadTask {
+    public FileDownloadTask(Object p0) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.misadex;
+
+public class FilePaths {
+    public static Object tempDir;
+
+    public static Object beautyDir;
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class FixedIpConfig {
+    public static Object fixedIpEnabled;
+}

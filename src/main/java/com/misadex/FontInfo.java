@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class FontInfo {
+    public FontInfo(String p0, String p1, String p2, float p3) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.misadex;
+
+import com.obdario.chat.entity.ChatMessage;
+
+public class ForwardHelper {
+    public static void forward(ChatRoomChatActivity p0, ChatMessage p1) {}
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class GifSupport {
+    public static boolean count() { return false; }
+}

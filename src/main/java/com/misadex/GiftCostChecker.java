@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class GiftCostChecker {
+    public static boolean getInstance() { return false; }
+}

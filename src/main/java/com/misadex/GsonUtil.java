@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class GsonUtil {
+    public Object fromJsonType(String p0, Type p1) { return null; }
+}

@@ -1,0 +1,8 @@
+package com.misadex;
+
+/**
+ * The app's HTTP client under the name some request builders' callers use: the same client and
+ * HttpResult as HttpClient.
+ */
+public class HttpRequester extends HttpClient {
+}

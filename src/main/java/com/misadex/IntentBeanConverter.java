@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class IntentBeanConverter {
+    public static Object getInstance() { return null; }
+}

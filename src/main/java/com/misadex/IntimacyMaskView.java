@@ -1,0 +1,15 @@
+package com.misadex;
+
+import com.obdario.chat.data.IntimacyMaskResult;
+import com.obdario.model.entity.EditIntimacyBean;
+import com.obdario.model.entity.HBaseBean;
+
+public class IntimacyMaskView {
+    public void setPresenter(CallViewBinder p0) {}
+
+    public void showIntimacyMask(HBaseBean<IntimacyMaskResult> p0) {}
+
+    public void attachView(ApiError p0) {}
+
+    public void showMaskEdited(EditIntimacyBean p0) {}
+}

@@ -1,0 +1,11 @@
+package com.misadex;
+
+import com.obdario.promote.bean.KXQInviteResultBean;
+
+public interface InviteResultCallback {
+    void setPresenter(PromotePresenter p0);
+
+    void onInviteResult(KXQInviteResultBean p0, int p1);
+
+    void attachView(ApiError p0);
+}
