@@ -103,6 +103,44 @@ public class LoginPresenter implements HistoryPresenter {
     }
 
     /**
+     * One-key login: the carrier token (and the operator fields the SDK gives) go to the flash
+     * login; the result reaches the login view.
+     */
+    public void loginByToken(String token, String processId, String authCode, String operatorToken, String operator) {
+        login(token, processId, authCode, operatorToken, operator);
+    }
+
+    /**
+     * Reports a failed one-key login step to the server, off the main thread.
+     */
+    public void reportError(final String message, final String loginType) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpApi.reportFlashLoginError(message, loginType);
+            }
+        }).start();
+    }
+
+    /**
+     * Sends the SMS (or, with codeType "2", voice) code for the phone number.
+     */
+    public void sendVerifyCode(String phoneNum, String smsType, String codeType) {
+        requestVerifyCode(phoneNum, smsType, codeType);
+    }
+
+    /**
+     * Checks the code the user typed for the phone number.
+     */
+    public void submitLogin(String areaCode, String phoneNum, String smsType, String verifyCode) {
+        compareVerifyCode(phoneNum, areaCode, smsType, verifyCode);
+    }
+
+    public void release() {
+        detachViews();
+    }
+
+    /**
      * 根据手机号查询，结果回传昵称
      */
     @Override
