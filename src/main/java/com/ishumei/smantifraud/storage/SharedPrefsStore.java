@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.ishumei.smantifraud.common.AppContextHolder;
+import com.ishumei.smantifraud.storage2.AppContextHolder;
 
 /**
  * Stores the value under a key in a named SharedPreferences file.
