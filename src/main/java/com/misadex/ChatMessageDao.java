@@ -1843,4 +1843,28 @@ public class ChatMessageDao extends SqliteDao {
         }
         return null;
     }
+
+    // ---- further names of the members above, as their callers use them ---------------------------
+
+    public boolean updateMessageState(String msgId, int state) { return updateState(msgId, state); }
+
+    public ChatMessage queryByMsgId(String msgId) { return getMessageByMsgId(msgId); }
+
+    public int countUnread(String userId) { return getNewCountByUserid(userId); }
+
+    public int getUnreadCount(String userId) { return getNewCountByUserid(userId); }
+
+    public void markRead(String fromUserId) { markFromUserRead(fromUserId); }
+
+    public long getMessageTime(String msgId) { return getCreateTimeByMsgId(msgId); }
+
+    public boolean insert(ChatMessage message) { return saveMessage(message); }
+
+    public void update(ChatMessage message) { addOrUpdateMessage(message); }
+
+    public boolean deleteByUserId(String userId) { return deleteMessagesByUser(userId); }
+
+    public void deleteByRoomId(String roomId) { deleteRoomMessages(roomId); }
+
+    public void deleteByRoomId(String roomId, int flag) { deleteRoomMessages(roomId); }
 }
