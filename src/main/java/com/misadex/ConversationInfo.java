@@ -1392,4 +1392,15 @@ public class ConversationInfo extends SqliteDao {
         }
         return unreadMap;
     }
+
+    // ---- further names of the members above, as their callers use them ---------------------------
+
+    public RecentMessage getRecentMessage(String userId) { return getRecentMessageByUserId(userId); }
+
+    public RecentMessage findConversation(String userId) { return findRecentMessageByUserid(userId); }
+
+    public boolean updateRecentMessage(RecentMessage recentMessage) { return saveRecentMessage(recentMessage); }
+
+    /** Pins (1) or unpins (0) the conversation with userId. */
+    public boolean setMessageTop(String userId, int top) { return updateRoomTopById(userId, top); }
 }
