@@ -410,7 +410,8 @@ class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
         GuardInfoTask(this).execute(*params)
     }
 
-    fun getUserId(): String {
+    /** The user whose guards are listed (named apart from the platform's Context.getUserId()). */
+    fun getGuardedUserId(): String {
         return userId
     }
 
