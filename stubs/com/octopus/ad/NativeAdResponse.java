@@ -100,6 +100,10 @@ public class NativeAdResponse {
         return complianceInfo;
     }
     public static class NativeAdAdapter {
+        public int adWidth;
     }
 
+    public void setAdWidth(int value) {
+        this.adWidth = value;
+    }
 }

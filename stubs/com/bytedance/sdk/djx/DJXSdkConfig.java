@@ -4,6 +4,11 @@ package com.bytedance.sdk.djx;
 public class DJXSdkConfig {
 
     public static class Builder {
+        public IDJXPrivacyController privacyController;
+        public Builder privacyController(IDJXPrivacyController iDJXPrivacyController) {
+            this.privacyController = iDJXPrivacyController;
+            return this;
+        }
     }
 
 }

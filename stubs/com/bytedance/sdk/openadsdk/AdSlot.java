@@ -2,8 +2,34 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
+    public int adCount;
+    public boolean supportDeepLink;
+    public String codeId;
 
     public static class Builder {
+        public int adCount;
+        public Builder setImageAcceptedSize(int value, int value2) { return this; }
+        public Builder setAdCount(int value) {
+            this.adCount = value;
+            return this;
+        }
+        public boolean supportDeepLink;
+        public Builder setSupportDeepLink(boolean enabled) {
+            this.supportDeepLink = enabled;
+            return this;
+        }
+        public AdSlot build() {
+            AdSlot built = new AdSlot();
+            built.supportDeepLink = supportDeepLink;
+            built.codeId = codeId;
+            return built;
+        }
+        public String codeId;
+        public Builder setCodeId(String message) {
+            this.codeId = message;
+            return this;
+        }
+        public Builder setExpressViewAcceptedSize(int value, int value2) { return this; }
     }
 
 }

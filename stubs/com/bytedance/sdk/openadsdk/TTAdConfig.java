@@ -4,6 +4,12 @@ package com.bytedance.sdk.openadsdk;
 public class TTAdConfig {
 
     public static class Builder {
+        public String appId;
+        public Builder directDownloadNetworkType(int value, int value2) { return this; }
+        public Builder appId(String message) {
+            this.appId = message;
+            return this;
+        }
     }
 
 }

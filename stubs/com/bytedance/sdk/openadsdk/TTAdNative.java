@@ -45,4 +45,17 @@ public interface TTAdNative {
     static class SplashAdLoader {
     }
 
+    void loadFullScreenVideoAd(AdSlot adSlot, AdAdapter3A adAdapter3A);
+    void loadRewardVideoAd(AdSlot adSlot, PangleRewardLoader pangleRewardLoader);
+    void loadNativeExpressAd(AdSlot adSlot, FeedAdLoader feedAdLoader);
+
+    static class AdAdapter3A {
+    }
+
+    static class PangleRewardLoader {
+    }
+
+    static class FeedAdLoader {
+    }
+
 }

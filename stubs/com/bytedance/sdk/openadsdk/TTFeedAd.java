@@ -37,6 +37,10 @@ public interface TTFeedAd {
     int getImageMode();
     List<TTImage> getImageList();
     public static class CustomizeVideo {
+        public String videoUrl;
+        public String getVideoUrl() {
+            return videoUrl;
+        }
     }
 
     TTFeedAd.CustomizeVideo getCustomVideo();

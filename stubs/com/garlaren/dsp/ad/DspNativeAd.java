@@ -27,6 +27,14 @@ public interface DspNativeAd {
     }
 
     public static class AppMiitInfo {
+        public String versionName;
+        public String appName;
+        public String getAppName() {
+            return appName;
+        }
+        public String getVersionName() {
+            return versionName;
+        }
     }
 
     int getMaterialType();

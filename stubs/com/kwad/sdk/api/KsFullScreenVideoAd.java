@@ -1,5 +1,6 @@
 // Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.kwad.sdk.api;
+import android.app.Activity;
 import java.util.Map;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
@@ -20,4 +21,6 @@ public interface KsFullScreenVideoAd {
     }
 
     void setBidEcpm(int value, int value2);
+
+    void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig ksVideoPlayConfig);
 }

@@ -4,6 +4,11 @@ package com.kwad.sdk.api;
 public class KsScene {
 
     public static class Builder {
+        public int width;
+        public Builder width(int value) {
+            this.width = value;
+            return this;
+        }
     }
 
 }

@@ -9,6 +9,8 @@ import android.app.Activity;
 public class KsTubePage {
 
     public static class RewardCallback {
+        public void onRewardArrived() { }
+        public void onRewardFail(int value) { }
     }
 
     public interface InteractListener {
@@ -30,4 +32,5 @@ public class KsTubePage {
     }
 
     void setPageInteractListener(InteractListener interactListener);
+
 }

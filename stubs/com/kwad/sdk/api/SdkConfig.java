@@ -4,6 +4,17 @@ package com.kwad.sdk.api;
 public class SdkConfig {
 
     public static class Builder {
+        public boolean canReadNearbyWifiList(boolean enabled) { return false; }
+        public boolean showNotification;
+        public String appId;
+        public Builder showNotification(boolean enabled) {
+            this.showNotification = enabled;
+            return this;
+        }
+        public Builder appId(String message) {
+            this.appId = message;
+            return this;
+        }
     }
 
 }

@@ -31,6 +31,9 @@ public interface AdRequestParam {
     }
 
     static class Builder {
+        public void adLoadListener(InteractionAdLoader interactionAdLoader) { }
+        public Builder adType(int value) { return this; }
+        public Builder adslotID(String message) { return this; }
     }
 
 }

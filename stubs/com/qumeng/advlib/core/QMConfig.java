@@ -4,6 +4,11 @@ package com.qumeng.advlib.core;
 public class QMConfig {
 
     public static class Builder {
+        public QMCustomControl customControl;
+        public Builder customControl(QMCustomControl qMCustomControl) {
+            this.customControl = qMCustomControl;
+            return this;
+        }
     }
 
 }

@@ -4,6 +4,26 @@ package com.zm.fissionsdk.api;
 public class FissionConfig {
 
     public static class Builder {
+        public String channel;
+        public Builder setChannel(String message) {
+            this.channel = message;
+            return this;
+        }
+        public String appName;
+        public Builder setAppName(String message) {
+            this.appName = message;
+            return this;
+        }
+        public String appId;
+        public Builder setAppId(String message) {
+            this.appId = message;
+            return this;
+        }
+        public String token;
+        public Builder setToken(String message) {
+            this.token = message;
+            return this;
+        }
     }
 
 }

@@ -1,9 +1,30 @@
 // Stand-in for the ZM Fission ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.zm.fissionsdk.api;
+import android.content.Context;
 
 public class FissionSlot {
 
     public static class Builder {
+        public int count;
+        public Builder setCount(int value) {
+            this.count = value;
+            return this;
+        }
+        public String slotId;
+        public Builder setSlotId(String message) {
+            this.slotId = message;
+            return this;
+        }
+        public int slotType;
+        public Builder setSlotType(int value) {
+            this.slotType = value;
+            return this;
+        }
+        public Context context;
+        public Builder setContext(Context context) {
+            this.context = context;
+            return this;
+        }
     }
 
 }

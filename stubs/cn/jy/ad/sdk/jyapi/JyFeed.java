@@ -72,4 +72,7 @@ public interface JyFeed {
     static class JyFeedNativeAdWrapper {
     }
 
+    static class AppMiitInfo {
+    }
+
 }

@@ -2,8 +2,19 @@
 package cn.jy.ad.sdk.jybn;
 
 public class VideoOption {
+    public boolean autoPlayMuted;
 
     public static class Builder {
+        public VideoOption build() {
+            VideoOption built = new VideoOption();
+            built.autoPlayMuted = autoPlayMuted;
+            return built;
+        }
+        public boolean autoPlayMuted;
+        public Builder setAutoPlayMuted(boolean enabled) {
+            this.autoPlayMuted = enabled;
+            return this;
+        }
     }
 
 }

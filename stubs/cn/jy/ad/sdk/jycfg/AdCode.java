@@ -2,8 +2,39 @@
 package cn.jy.ad.sdk.jycfg;
 
 public class AdCode {
+    public boolean mute;
+    public int orientation;
+    public int adCount;
+    public String codeId;
 
     public static class Builder {
+        public boolean mute;
+        public Builder setMute(boolean enabled) {
+            this.mute = enabled;
+            return this;
+        }
+        public int orientation;
+        public int adCount;
+        public Builder setOrientation(int value) {
+            this.orientation = value;
+            return this;
+        }
+        public Builder setAdCount(int value) {
+            this.adCount = value;
+            return this;
+        }
+        public AdCode build() {
+            AdCode built = new AdCode();
+            built.orientation = orientation;
+            built.adCount = adCount;
+            built.codeId = codeId;
+            return built;
+        }
+        public String codeId;
+        public Builder setCodeId(String message) {
+            this.codeId = message;
+            return this;
+        }
     }
 
 }

@@ -1,9 +1,20 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jycfg;
+import cn.jy.ad.sdk.jycfg.ctr.CustomController;
 
 public class JyConfig {
 
     public static class Builder {
+        public CustomController customController;
+        public String appId;
+        public Builder customController(CustomController customController) {
+            this.customController = customController;
+            return this;
+        }
+        public Builder appId(String message) {
+            this.appId = message;
+            return this;
+        }
     }
 
 }

@@ -61,4 +61,17 @@ public interface JyAdNative {
     static class NativeExpressLoader {
     }
 
+    void loadSplashAd(AdCode adCode, SplashLoader splashLoader);
+    void loadRewardVideoAd(AdCode adCode, JyRewardVideoLoader jyRewardVideoLoader);
+    void loadBannerAd(AdCode adCode, BannerAdLoader bannerAdLoader);
+
+    static class SplashLoader {
+    }
+
+    static class JyRewardVideoLoader {
+    }
+
+    static class BannerAdLoader {
+    }
+
 }

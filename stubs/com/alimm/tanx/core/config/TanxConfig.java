@@ -4,6 +4,36 @@ package com.alimm.tanx.core.config;
 public class TanxConfig {
 
     public static class Builder {
+        public String appSecret;
+        public Builder appSecret(String message) {
+            this.appSecret = message;
+            return this;
+        }
+        public String appKey;
+        public Builder appKey(String message) {
+            this.appKey = message;
+            return this;
+        }
+        public String appId;
+        public String imei;
+        public String oaid;
+        public boolean oaidSwitch;
+        public Builder appId(String message) {
+            this.appId = message;
+            return this;
+        }
+        public Builder imei(String message) {
+            this.imei = message;
+            return this;
+        }
+        public Builder oaid(String message) {
+            this.oaid = message;
+            return this;
+        }
+        public Builder oaidSwitch(boolean enabled) {
+            this.oaidSwitch = enabled;
+            return this;
+        }
     }
 
 }

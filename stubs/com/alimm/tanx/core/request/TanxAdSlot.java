@@ -2,8 +2,33 @@
 package com.alimm.tanx.core.request;
 
 public class TanxAdSlot {
+    public int expressViewAcceptedSize;
+    public String pid;
+    public int adCount;
 
     public static class Builder {
+        public TanxAdSlot build() {
+            TanxAdSlot built = new TanxAdSlot();
+            built.expressViewAcceptedSize = expressViewAcceptedSize;
+            built.pid = pid;
+            built.adCount = adCount;
+            return built;
+        }
+        public int expressViewAcceptedSize;
+        public String pid;
+        public int adCount;
+        public Builder setExpressViewAcceptedSize(int value) {
+            this.expressViewAcceptedSize = value;
+            return this;
+        }
+        public Builder pid(String message) {
+            this.pid = message;
+            return this;
+        }
+        public Builder adCount(int value) {
+            this.adCount = value;
+            return this;
+        }
     }
 
 }

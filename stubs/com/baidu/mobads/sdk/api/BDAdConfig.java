@@ -9,6 +9,11 @@ public class BDAdConfig {
     }
 
     public static class Builder {
+        public String appsid;
+        public Builder setAppsid(String message) {
+            this.appsid = message;
+            return this;
+        }
     }
 
 }

@@ -22,4 +22,14 @@ public interface BaiduNativeManager {
     }
 
     void setAppSid(String message);
+
+    void loadFeedAd(RequestParameters requestParameters, BaiduFeedAd baiduFeedAd);
+    void loadExpressAd(RequestParameters requestParameters, BaiduExpressLoader baiduExpressLoader);
+
+    static class BaiduFeedAd {
+    }
+
+    static class BaiduExpressLoader {
+    }
+
 }

@@ -44,4 +44,7 @@ public class FeedPortraitVideoView {
     public static class BaiduFeedAd2 {
     }
 
+    public static class Context {
+    }
+
 }

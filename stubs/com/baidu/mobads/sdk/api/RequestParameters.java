@@ -4,6 +4,21 @@ package com.baidu.mobads.sdk.api;
 public class RequestParameters {
 
     public static class Builder {
+        public int downloadAppConfirmPolicy;
+        public int bidFloor;
+        public Builder downloadAppConfirmPolicy(int value) {
+            this.downloadAppConfirmPolicy = value;
+            return this;
+        }
+        public Builder setBidFloor(int value) {
+            this.bidFloor = value;
+            return this;
+        }
+        public RequestParameters build() {
+            RequestParameters built = new RequestParameters();
+            return built;
+        }
+        public Builder addExtra(String message, String message2) { return this; }
     }
 
 }

@@ -2,6 +2,11 @@
 package com.kwad.sdk.api.tube;
 
 public class KSTubeParam {
+    public int freeEpisodeCount;
 
     public static KSTubeParam obtain() { return null; }
+
+    public void setFreeEpisodeCount(int value) {
+        this.freeEpisodeCount = value;
+    }
 }

@@ -4,6 +4,31 @@ package com.meishu.sdk.core.ad;
 public class MsAdSlot {
 
     public static class Builder {
+        public boolean autoRender;
+        public Builder setAutoRender(boolean enabled) {
+            this.autoRender = enabled;
+            return this;
+        }
+        public boolean videoMute;
+        public Builder setVideoMute(boolean enabled) {
+            this.videoMute = enabled;
+            return this;
+        }
+        public int fetchCount;
+        public Builder setFetchCount(int value) {
+            this.fetchCount = value;
+            return this;
+        }
+        public String pid;
+        public boolean isClickToClose;
+        public Builder setPid(String message) {
+            this.pid = message;
+            return this;
+        }
+        public Builder setIsClickToClose(boolean enabled) {
+            this.isClickToClose = enabled;
+            return this;
+        }
     }
 
 }

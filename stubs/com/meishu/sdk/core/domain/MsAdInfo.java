@@ -4,6 +4,14 @@ package com.meishu.sdk.core.domain;
 public class MsAdInfo {
 
     public static class PermissionBean {
+        public String title;
+        public String desc;
+        public String getDesc() {
+            return desc;
+        }
+        public String getTitle() {
+            return title;
+        }
     }
 
 }

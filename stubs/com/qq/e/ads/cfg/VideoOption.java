@@ -2,9 +2,47 @@
 package com.qq.e.ads.cfg;
 
 public class VideoOption {
+    public boolean enableUserControl;
+    public boolean needProgressBar;
+    public boolean needCoverImage;
+    public boolean autoPlayMuted;
+    public int autoPlayPolicy;
 
     public static class Builder {
+        public boolean enableUserControl;
+        public Builder setEnableUserControl(boolean enabled) {
+            this.enableUserControl = enabled;
+            return this;
+        }
+        public boolean needProgressBar;
+        public Builder setNeedProgressBar(boolean enabled) {
+            this.needProgressBar = enabled;
+            return this;
+        }
+        public boolean needCoverImage;
+        public VideoOption build() {
+            VideoOption built = new VideoOption();
+            built.needCoverImage = needCoverImage;
+            built.autoPlayMuted = autoPlayMuted;
+            built.autoPlayPolicy = autoPlayPolicy;
+            return built;
+        }
+        public Builder setNeedCoverImage(boolean enabled) {
+            this.needCoverImage = enabled;
+            return this;
+        }
+        public boolean autoPlayMuted;
+        public int autoPlayPolicy;
+        public Builder setAutoPlayMuted(boolean enabled) {
+            this.autoPlayMuted = enabled;
+            return this;
+        }
+        public Builder setAutoPlayPolicy(int value) {
+            this.autoPlayPolicy = value;
+            return this;
+        }
     }
 
     public static final Object AutoPlayPolicy = 0;
+
 }

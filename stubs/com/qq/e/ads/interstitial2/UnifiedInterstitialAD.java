@@ -1,5 +1,6 @@
 // Stand-in for the Tencent GDT/YLH ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.qq.e.ads.interstitial2;
+import com.qq.e.ads.cfg.VideoOption;
 import java.util.Map;
 import com.qq.e.comm.listeners.ADRewardListener;
 import android.app.Activity;
@@ -61,6 +62,10 @@ public class UnifiedInterstitialAD {
     }
 
     public static class FullScreenInterstitialAdapter {
+        public VideoOption videoOption;
     }
 
+    public void setVideoOption(VideoOption videoOption) {
+        this.videoOption = videoOption;
+    }
 }

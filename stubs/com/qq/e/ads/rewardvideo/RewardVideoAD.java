@@ -48,6 +48,10 @@ public class RewardVideoAD {
     }
 
     public static class DownloadConfirmListener {
+        public ServerSideVerificationOptions serverSideVerificationOptions;
     }
 
+    public void setServerSideVerificationOptions(ServerSideVerificationOptions serverSideVerificationOptions) {
+        this.serverSideVerificationOptions = serverSideVerificationOptions;
+    }
 }

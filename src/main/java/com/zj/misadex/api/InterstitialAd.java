@@ -1,4 +1,5 @@
 package com.zj.misadex.api;
+import com.zj.zjsdkplug.internal.interstitial2.InterstitialAdProvider.InterstitialLoadListener;
 import android.app.Activity;
 
 public class InterstitialAd {

@@ -1,4 +1,5 @@
 package com.zj.zjdsp.ad;
+import com.zj.zjsdkplug.internal.adloader.NativeAdLoader;
 import android.content.Context;
 
 public class NativeAd {

@@ -4,6 +4,26 @@ package com.bytedance.sdk.openadsdk.mediation.ad;
 public class MediationAdSlot {
 
     public static class Builder {
+        public boolean bidNotify;
+        public Builder setBidNotify(boolean enabled) {
+            this.bidNotify = enabled;
+            return this;
+        }
+        public boolean muted;
+        public MediationAdSlot mediationAdSlot;
+        public Builder setMuted(boolean enabled) {
+            this.muted = enabled;
+            return this;
+        }
+        public Builder setMediationAdSlot(MediationAdSlot mediationAdSlot) {
+            this.mediationAdSlot = mediationAdSlot;
+            return this;
+        }
+        public MediationAdSlot build() {
+            MediationAdSlot built = new MediationAdSlot();
+            return built;
+        }
+        public Builder setExtraObject(String message, String message2) { return this; }
     }
 
 }

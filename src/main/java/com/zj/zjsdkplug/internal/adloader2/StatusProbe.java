@@ -171,7 +171,7 @@ public class StatusProbe {
         Logger.logThrowable(t);
       } catch (NullPointerException e) {
         Logger.log("ZjSdk",
-            Logger.format(StatusProbe.class.getSimpleName(),
+            Logger.formatTag(StatusProbe.class.getSimpleName(),
                 e.getMessage() + (adSlot != null ? adSlot.toString() : null)));
       }
     }

@@ -25,7 +25,7 @@ public class CallbackConfirmListener implements DownloadConfirmListener {
         // before logging.
         if ((scenes & 0x100) != 0) { // 安装场景标记位
             dialog.setInstallLabel();
-            Logger.d("ZjSdk", Logger.formatTag(DownloadConfirmHelper.TAG, "real scenes:" + (scenes & ~0x100)));
+            Logger.debug("ZjSdk", Logger.formatTag(DownloadConfirmHelper.TAG, "real scenes:" + (scenes & ~0x100)));
         }
         dialog.show();
     }

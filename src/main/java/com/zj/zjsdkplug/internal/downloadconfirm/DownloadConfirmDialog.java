@@ -235,7 +235,7 @@ public class DownloadConfirmDialog extends Dialog implements View.OnClickListene
         // Reset before each load, so a successful reload after an error can show the content
         // again.
         loadFailed = false;
-        Logger.d("ZjSdk", Logger.formatTag(LOG_TAG, "download confirm load url:" + url));
+        Logger.debug("ZjSdk", Logger.formatTag(LOG_TAG, "download confirm load url:" + url));
         webView.loadUrl(url);
     }
 
@@ -256,7 +256,7 @@ public class DownloadConfirmDialog extends Dialog implements View.OnClickListene
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            Logger.w("ZjSdk", Logger.formatTag(LOG_TAG, "doConfirmWithInfo onReceivedError:" + error + " " + request));
+            Logger.warn("ZjSdk", Logger.formatTag(LOG_TAG, "doConfirmWithInfo onReceivedError:" + error + " " + request));
             // Any resource error, including one for a subresource, switches the dialog to the
             // error view.
             loadFailed = true;

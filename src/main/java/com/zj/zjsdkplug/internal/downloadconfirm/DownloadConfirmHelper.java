@@ -18,13 +18,13 @@ public class DownloadConfirmHelper {
     public static final DownloadConfirmListener CONFIRM_LISTENER = new DownloadConfirmListener() {
         @Override
         public void onDownloadConfirm(Activity activity, int scenes, String info, DownloadConfirmCallBack callBack) {
-            Logger.d("ZjSdk", Logger.formatTag(TAG, "scenes:" + scenes + " info url:" + info));
+            Logger.debug("ZjSdk", Logger.formatTag(TAG, "scenes:" + scenes + " info url:" + info));
             DownloadConfirmDialog dialog = new DownloadConfirmDialog(activity, info, callBack);
             // Bit 0x100 marks an install scene; the remaining bits are the actual scene. Example:
             // 0x101 logs real scenes 1.
             if ((scenes & 0x100) != 0) { // 安装场景标记位
                 dialog.setInstallLabel();
-                Logger.d("ZjSdk", Logger.formatTag(TAG, "real scenes:" + (scenes & ~0x100)));
+                Logger.debug("ZjSdk", Logger.formatTag(TAG, "real scenes:" + (scenes & ~0x100)));
             }
             dialog.show();
         }

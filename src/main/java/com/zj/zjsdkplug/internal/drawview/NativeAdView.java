@@ -1,4 +1,5 @@
 package com.zj.zjsdkplug.internal.drawview;
+import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import android.app.Activity;
 

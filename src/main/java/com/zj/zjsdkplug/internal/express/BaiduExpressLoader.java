@@ -34,7 +34,7 @@ public class BaiduExpressLoader extends BaseAdLoader implements BaiduNativeManag
     public void loadAd() {
         // Without a context the Baidu manager can't be built, so the load fails at once with code
         // 992012.
-        Context context = SdkManager.InstanceHolder.INSTANCE.getContext();
+        Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (context == null) {
             onLoadFailed(992012, "Activity 为空或 Finished");
             return;

@@ -62,7 +62,7 @@ public class KsFeedAdLoader extends BaseAdLoader implements KsLoadManager.FeedAd
                 // Requested width in dp is reportStatus clamped to 0..screen width; e.g. 500 on a
                 // 393-wide screen becomes 393. Any failure leaves 0, meaning no width is set.
                 widthDp = Math.min(Math.max(0, reportParams.reportStatus),
-                        (int) DisplayUtil.getScreenWidth(SdkManager.InstanceHolder.INSTANCE.getContext()));
+                        (int) DisplayUtil.getScreenWidth(SdkManager.InstanceHolder.INSTANCE.getAppContext()));
             } catch (Throwable th) {
                 // ignored
             }
@@ -72,7 +72,7 @@ public class KsFeedAdLoader extends BaseAdLoader implements KsLoadManager.FeedAd
             // A width of 0 is left to the SDK default rather than passed as a zero-pixel width.
             if (widthDp > 0) {
                 try {
-                    int widthPx = DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getContext(), widthDp);
+                    int widthPx = DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), widthDp);
                     sceneBuilder.width(widthPx);
                 } catch (Throwable th) {
                     // ignored

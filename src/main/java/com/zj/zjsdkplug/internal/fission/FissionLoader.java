@@ -33,7 +33,7 @@ public class FissionLoader extends BaseAdLoader implements IFissionLoadManager.N
     public void loadAd() {
         // The context comes from the SDK singleton. Without it, loading fails with 992012 before
         // any SDK call.
-        Context context = SdkManager.InstanceHolder.INSTANCE.getContext();
+        Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (null == context) {
             onLoadFailed(992012, "Context 为空");
             return;

@@ -187,12 +187,12 @@ public class FissionInitializer extends SdkInitCallback {
             FissionSdk.init(ins.getAppContext(), fissionConfig, new FissionSdk.InitCallback() {
                 @Override
                 public void onSuccess() {
-                    Logger.logInfo("ZjSdk", Logger.formatMessage(TAG, "init.onSuccess"));
+                    Logger.logInfo("ZjSdk", Logger.formatTag(TAG, "init.onSuccess"));
                 }
 
                 @Override
                 public void onFailed(int i, String s) {
-                    Logger.error("ZjSdk", Logger.formatMessage(TAG, "init.onFailed: " + i + "-" + s));
+                    Logger.error("ZjSdk", Logger.formatTag(TAG, "init.onFailed: " + i + "-" + s));
                 }
             });
         } catch (Throwable t) {

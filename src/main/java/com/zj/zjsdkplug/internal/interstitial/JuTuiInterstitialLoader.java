@@ -53,7 +53,7 @@ public class JuTuiInterstitialLoader extends BaseAdLoader {
 
             // The ad is kept on the loader because onAdLoaded reads it from here to build the
             // adapter.
-            interstitialAd = new JuTuiInterstitialAd(SdkManager.instance.app.getAppContext(), adSlot, createListener());
+            interstitialAd = new JuTuiInterstitialAd(SdkManager.getInstance().getAppContext(), adSlot, createListener());
             interstitialAd.loadAd();
         } catch (Throwable e) {
             onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "JuTuiInterstitialAd.load error", e, "-2340_"));

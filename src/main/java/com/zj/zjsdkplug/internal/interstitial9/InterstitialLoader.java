@@ -42,7 +42,7 @@ public class InterstitialLoader extends BaseAdLoader implements JyAdNative.Inter
     public void loadAd() {
         // The app context is used; if it is missing, the load ends with error 992012 before the
         // SDK is called.
-        Context activity = SdkManager.instance.getAppContext();
+        Context activity = SdkManager.getInstance().getAppContext();
         if (activity == null) {
             super.notifyError(992012, "Activity 为空或 Finished");
             return;

@@ -1,4 +1,6 @@
 package com.zj.zjsdkplug.internal.loader;
+import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
+import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import java.util.List;
 

@@ -43,7 +43,7 @@ public abstract class BaseAdLoader {
     public final AdUnit adUnit;
     public final AdReportParams adInfo;
     /** The request's ad type: 0 splash, 1 rewarded, 2 full screen, 3 interstitial, 4/5 express ... */
-    public int adType;
+    public String adType;
     public final AdReportData.RequestInfo requestInfo;
     private boolean answered;
 

@@ -82,7 +82,7 @@ public class NativeAdAdapter extends AdDrawBase implements NativeAdEventListener
             try {
                 nativeAd.destroy();
             } catch (Throwable e) {
-                Logger.trace(e);
+                Logger.logThrowable(e);
             }
             nativeAd = null;
         }
@@ -139,7 +139,7 @@ public class NativeAdAdapter extends AdDrawBase implements NativeAdEventListener
             try {
                 return response.getPrice();
             } catch (Throwable e) {
-                Logger.e(ERROR_CODE, "getECPM error", e);
+                Logger.errorWithStack(ERROR_CODE, "getECPM error", e);
             }
         }
         return 0;
@@ -165,7 +165,7 @@ public class NativeAdAdapter extends AdDrawBase implements NativeAdEventListener
                 }
             }
         } catch (Throwable e) {
-            Logger.e(ERROR_CODE, "render error", e);
+            Logger.errorWithStack(ERROR_CODE, "render error", e);
             ErrorReporter.report(e, "-7214_", getAdObjectOrEmpty(), 993002);
             // Nulling adView here makes the check below also raise 993006 in unified mode.
             adView = null;
@@ -259,7 +259,7 @@ public class NativeAdAdapter extends AdDrawBase implements NativeAdEventListener
             clickableViews.addAll(adView.getCreativeViews());
             response.bindUnifiedView(adView, clickableViews, this);
         } catch (Throwable e) {
-            Logger.e(ERROR_CODE, "bindUnifiedView error", e);
+            Logger.errorWithStack(ERROR_CODE, "bindUnifiedView error", e);
             adView = null;
         }
     }

@@ -53,7 +53,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
     @Override
     public void startLoad() {
         // Loads with the SDK's stored context; the activity is only handed to the splash adapter.
-        Context c = SdkManager.InstanceHolder.INSTANCE.getContext();
+        Context c = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (c == null) {
             onLoadFailed(992012, "Activity \u4e3a\u7a7a\u6216 Finished");
             return;
@@ -105,7 +105,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
         // 设置宽度
         if (!autoFit && adInfo.reportStatus > 0) {
             try {
-                resp.setAdWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getContext(), adInfo.reportStatus));
+                resp.setAdWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), adInfo.reportStatus));
             } catch (Throwable e) {
             }
         } else {

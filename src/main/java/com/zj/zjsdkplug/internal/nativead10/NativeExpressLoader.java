@@ -33,7 +33,7 @@ public class NativeExpressLoader extends BaseAdLoader {
     public void loadAd() {
         // Loading needs a context from the SDK holder; without one the request fails at once with
         // 992012 and the channel is never called.
-        Context context = SdkManager.InstanceHolder.INSTANCE.getContext();
+        Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (context == null) {
             onLoadFailed(992012, "Activity 为空或 Finished");
             return;

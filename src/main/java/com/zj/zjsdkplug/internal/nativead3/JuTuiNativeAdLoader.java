@@ -51,15 +51,15 @@ public class JuTuiNativeAdLoader extends BaseAdLoader implements JuTuiNativeAdLo
             // Width and height are configured in dp and converted to pixels; zero or negative
             // leaves the size unset on the slot.
             if (adUnit.width > 0) {
-                builder.setWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getContext(), adUnit.width));
+                builder.setWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), adUnit.width));
             }
             if (adUnit.height > 0) {
-                builder.setHeight(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getContext(), adUnit.height));
+                builder.setHeight(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), adUnit.height));
             }
 
             // The loader itself is the load listener, so results arrive in onAdLoadFail or
             // onAdLoadSuccess.
-            nativeAd = new JuTuiNativeAd(SdkManager.InstanceHolder.INSTANCE.getContext(), builder.build(), this);
+            nativeAd = new JuTuiNativeAd(SdkManager.InstanceHolder.INSTANCE.getAppContext(), builder.build(), this);
             nativeAd.loadAd();
 
         } catch (Throwable e) {

@@ -77,7 +77,7 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.FeedAdListe
         Context context = (this.activityRef == null) ? null : this.activityRef.get();
         // Falls back to the SDK's stored context when the Activity was never given or has been
         // collected.
-        if (context == null) context = SdkManager.InstanceHolder.INSTANCE.getContext();
+        if (context == null) context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (context == null) {
             onLoadFailed(992012, "Activity 为空或 Finished");
             return;

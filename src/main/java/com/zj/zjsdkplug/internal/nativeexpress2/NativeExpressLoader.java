@@ -34,7 +34,7 @@ public class NativeExpressLoader extends BaseAdLoader implements JyAdNative.Nati
 	public void loadAd() {
 		// The application context is used here, so the Activity error code is reported only when
 		// no context is available.
-		Context context = SdkManager.InstanceHolder.INSTANCE.getContext();
+		Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
 		if (context == null) {
 			onLoadFailed(992012, "Activity 为空或 Finished");
 			return;

@@ -30,7 +30,7 @@ public class BannerExpressAdLoader extends BaseAdLoader implements PtgAdNative.N
     @Override
     public void loadBannerAd() {
         try {
-            PtgAdSdk.get().loadBannerExpressAd(SdkManager.instance.contextHolder.getContext(), new AdSlot.Builder().setPtgSlotId(adUnit.name).build(), this);
+            PtgAdSdk.get().loadBannerExpressAd(SdkManager.getInstance().getAppContext(), new AdSlot.Builder().setPtgSlotId(adUnit.name).build(), this);
         } catch (Throwable ignore) {
             // A synchronous failure from the SDK call is reported as 992002, with the tag used as
             // the error prefix.

@@ -1,4 +1,5 @@
 package com.zj.zjsdkplug.internal.nativeview;
+import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import android.app.Activity;
 
 public class NativeAdView {

@@ -24,7 +24,7 @@ public abstract class AbstractHostPool {
         hosts = loadDefaultHosts();
         if (shouldPersist()) {
             try {
-                prefs = SdkManager.InstanceHolder.INSTANCE.getContext().getSharedPreferences(getPrefsName(), 0);
+                prefs = SdkManager.InstanceHolder.INSTANCE.getAppContext().getSharedPreferences(getPrefsName(), 0);
                 errorCount = PrefsHelper.readInt(prefs, KEY_ERR, 0);
                 index = PrefsHelper.readInt(prefs, KEY_INDEX, 0);
             } catch (Throwable e) {

@@ -229,7 +229,7 @@ public class PangleInitializer extends SdkInitCallback {
 
         try {
             // Any init throw is logged here, so a failed start never propagates to the caller.
-            startSdk(SdkManager.InstanceHolder.INSTANCE.getContext(), builder.build());
+            startSdk(SdkManager.InstanceHolder.INSTANCE.getAppContext(), builder.build());
         } catch (Throwable th) {
             Logger.errorWithStack(INIT_TAG, "init error", th);
         }

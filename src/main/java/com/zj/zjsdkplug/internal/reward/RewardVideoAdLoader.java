@@ -39,7 +39,7 @@ public class RewardVideoAdLoader extends BaseAdLoader implements PtgAdNative.Rew
 				builder.setUserID(adReportParams.userId).setMediaExtra(adReportParams.reportJson);
 			}
 			AdSlot adSlot = builder.build();
-			PtgAdSdk.get().loadRewardVideoAd(SdkManager.instance.app.getAppContext(), adSlot, this);
+			PtgAdSdk.get().loadRewardVideoAd(SdkManager.getInstance().getAppContext(), adSlot, this);
 		} catch (Throwable e) {
 			onError(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadRewardVideoAd error", e, "-1350_"));
 		}

@@ -44,7 +44,7 @@ public class SplashAdAdapter extends SplashAdBase implements DspSplashAd.Interac
                 bidFailedReason.clickStatus = 1;
                 splashAd.onBiddingFailed(bidFailedReason);
             } catch (Throwable e) {
-                Logger.w(ERROR_CODE, "onBiddingFailed error", e);
+                Logger.warnWithStack(ERROR_CODE, "onBiddingFailed error", e);
             }
         }
     }
@@ -58,7 +58,7 @@ public class SplashAdAdapter extends SplashAdBase implements DspSplashAd.Interac
             try {
                 return splashAd.getEcpm();
             } catch (Throwable e) {
-                Logger.e(ERROR_CODE, "getECPM error", e);
+                Logger.errorWithStack(ERROR_CODE, "getECPM error", e);
             }
         }
         // A missing ad or a throwing getEcpm both report 0.
@@ -114,7 +114,7 @@ public class SplashAdAdapter extends SplashAdBase implements DspSplashAd.Interac
                 bidFailedReason.exposureStatus = 1;
                 splashAd.onBiddingFailed(bidFailedReason);
             } catch (Throwable e) {
-                Logger.w(ERROR_CODE, "onBiddingFailed error", e);
+                Logger.warnWithStack(ERROR_CODE, "onBiddingFailed error", e);
             }
         }
     }
@@ -168,7 +168,7 @@ public class SplashAdAdapter extends SplashAdBase implements DspSplashAd.Interac
             container.removeAllViews();
             splashAd.show(container.getContext(), container);
         } catch (Throwable e) {
-            Logger.e(ERROR_CODE, "show error", e);
+            Logger.errorWithStack(ERROR_CODE, "show error", e);
             // Show failures are reported as 993002.
             ErrorReporter.report(e, "-0101_", getDelegateOrDefault(), 993002);
         }

@@ -54,12 +54,12 @@ public class SplashAdLoader extends BaseAdLoader implements SplashAdLoadListener
             if (super.reportParams.reportStatus > 0) {
                 // The configured value is in dp and is converted to pixels against the app context
                 // before being passed on.
-                int width = DisplayUtil.dpToPx(SdkManager.instance.getAppContext(), super.reportParams.reportStatus);
+                int width = DisplayUtil.dpToPx(SdkManager.getInstance().getAppContext(), super.reportParams.reportStatus);
                 builder.setWidth(width);
             }
 
             if (super.reportParams.reportCount > 0) {
-                int height = DisplayUtil.dpToPx(SdkManager.instance.getAppContext(), super.reportParams.reportCount);
+                int height = DisplayUtil.dpToPx(SdkManager.getInstance().getAppContext(), super.reportParams.reportCount);
                 builder.setHeight(height);
             }
 
@@ -76,7 +76,7 @@ public class SplashAdLoader extends BaseAdLoader implements SplashAdLoadListener
             }
 
             // The loader is kept in a field so destroy can release it later.
-            loader = new SplashAdEventLoader(SdkManager.instance.getAppContext(), builder.build(), this, super.adUnit.getTimeout());
+            loader = new SplashAdEventLoader(SdkManager.getInstance().getAppContext(), builder.build(), this, super.adUnit.getTimeout());
 
             loader.loadAd();
         } catch (Throwable e) {

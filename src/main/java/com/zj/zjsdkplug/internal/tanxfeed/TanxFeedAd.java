@@ -73,7 +73,7 @@ public class TanxFeedAd extends AdNativeExpressBase implements ITanxFeedExpressA
             this.loader.biddingResult(ads, new ITanxRequestLoader.OnBiddingListener<ITanxFeedExpressAd>() {
                 @Override
                 public void onResult(List<ITanxFeedExpressAd> list) {
-                    Logger.logChunked("ZjSdk", Logger.buildMessage(LOG_TAG, "onBiddingResult"));
+                    Logger.logChunked("ZjSdk", Logger.formatTag(LOG_TAG, "onBiddingResult"));
                 }
             });
         }

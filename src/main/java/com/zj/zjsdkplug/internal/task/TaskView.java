@@ -1,4 +1,5 @@
 package com.zj.zjsdkplug.internal.task;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class TaskView {
     public AppCompatActivity appCompatActivity;

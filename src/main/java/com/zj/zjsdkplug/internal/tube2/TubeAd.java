@@ -65,7 +65,7 @@ public class TubeAd extends BaseAdLoader {
                 startTask();
                 return;
             }
-            Context ctx = SdkManager.InstanceHolder.INSTANCE.getContext();
+            Context ctx = SdkManager.InstanceHolder.INSTANCE.getAppContext();
             PangleInitializer.initDjx(ctx, config.profileName, config.isNewUser, new Callbacks.BiCallback<Boolean, DJXError>() {
                 @Override
                 public Void apply(Boolean success, DJXError error) {

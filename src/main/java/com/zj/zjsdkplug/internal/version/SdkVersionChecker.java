@@ -431,7 +431,7 @@ public class SdkVersionChecker {
                     // supportedIds. Any other provider failure still counts as present, with
                     // version "err".
                     if (th instanceof IncompatibleVersionException) {
-                        Logger.logError("ZjSdk", Logger.formatTag(LOG_PREFIX, name + " err: [" + th.getMessage() + "]"));
+                        Logger.error("ZjSdk", Logger.formatTag(LOG_PREFIX, name + " err: [" + th.getMessage() + "]"));
                         return false;
                     }
                     version = "err";

@@ -1,4 +1,5 @@
 package com.zj.zjsdkplug.internal.widget;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class SystemWebView {
     public AppCompatActivity appCompatActivity;
