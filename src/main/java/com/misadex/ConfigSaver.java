@@ -181,7 +181,7 @@ import java.util.Date;
  * Applies a server config response to the static LiveListFragment.beautyConfig and triggers beauty
  * bundle downloads; all state is written as side effects.
  */
-public class ConfigSaver {
+public class ConfigSaver extends BeautyConfigLoader {
     /**
      * Shortcut with modelType 0 and bundle downloads enabled; isDownloadFile is passed empty and
      * not read by applyConfig.
@@ -3850,4 +3850,17 @@ public class ConfigSaver {
         } catch (JSONException e) {
         }
     }
+
+    /** The toast of an obdario://show_toast link (BeautyConfigLoader.handleToastScheme). */
+    public static void showUrlToast(String url, String msg, String showByPush, String showByCenter) {
+        handleToastScheme(url, msg, showByPush, showByCenter);
+    }
+
+    public static Boolean openByTag(String tag, Context context) { return handleUrl(tag, context); }
+
+    public static Boolean openSchemeUrl(String url, Context context) { return handleUrl(url, context); }
+
+    public static Boolean openUrl(String url, Context context) { return handleUrl(url, context); }
+
+    public ActivityEntity parseActivityEntity(String json) { return parseActivity(json); }
 }
