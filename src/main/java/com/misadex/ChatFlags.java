@@ -1295,4 +1295,38 @@ public class ChatFlags {
         return messageString;
     }
 
+    // ---- further names of the members above, as their callers use them ---------------------------
+
+    /** Mode of the chat room being shown (0 until a room sets it). */
+    public static int roomMode;
+    /** Whether the room's input is cut to its short limit. */
+    public static boolean limitInputLength;
+
+    public static JSONObject buildUserExt(String visitant, String role, String anim, String barrage, String avatar, String con, String wealthLevel, String charmLevel, String liveLevel, String prosperityLvl, String audience, PropertysBean gameBean) throws JSONException {
+        return buildPropertysJson(visitant, role, anim, barrage, avatar, con, wealthLevel, charmLevel, liveLevel, prosperityLvl, audience, gameBean);
+    }
+
+    public static JSONObject createUserExtJson(String visitant, String role, String anim, String barrage, String avatar, String con, String wealthLevel, String charmLevel, String liveLevel, String prosperityLvl, String audience, PropertysBean gameBean) throws JSONException {
+        return buildPropertysJson(visitant, role, anim, barrage, avatar, con, wealthLevel, charmLevel, liveLevel, prosperityLvl, audience, gameBean);
+    }
+
+    public static String buildMessage(ChatMessage chatMessage, String star, String curClassName, String className, String liveLevel, String con, PropertysBean gameEntity) {
+        return buildGiftMessageJson(chatMessage, star, curClassName, className, liveLevel, con, gameEntity);
+    }
+
+    public static String buildMessageParams(ChatMessage chatMessage, String star, String curClassName, String className, String liveLevel, String con, PropertysBean gameEntity) {
+        return buildGiftMessageJson(chatMessage, star, curClassName, className, liveLevel, con, gameEntity);
+    }
+
+    public static String buildForwardValue(ChatMessage chatMessage, String star, String curClassName, String className, String liveLevel, String con, PropertysBean gameEntity) {
+        return buildGiftMessageJson(chatMessage, star, curClassName, className, liveLevel, con, gameEntity);
+    }
+
+    public static int sendRoomMessage(String type, String content, String roomKey) {
+        return sendMessageByType(type, content, roomKey);
+    }
+
+    public static double calculateDistance(double lat1, double lon1, double lat2, double lon2) {
+        return getDistance(lat1, lon1, lat2, lon2);
+    }
 }
