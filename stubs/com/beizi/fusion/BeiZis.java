@@ -5,10 +5,7 @@ import android.content.Context;
 public class BeiZis {
 
     public static void setSupportPersonalized(boolean enabled) { }
-    public static void init(Context context, String message, BeiZiPrivacyController beiZiPrivacyController) { }
+    public static void init(Context context, String message, com.beizi.fusion.BeiZiCustomController beiZiPrivacyController) { }
     public static String getSdkVersion() { return null; }
-
-    public static class BeiZiPrivacyController {
-    }
 
 }

@@ -5,7 +5,7 @@ import com.anythink.core.api.ATAdInfo;
 import android.app.Activity;
 
 public class ATInterstitial {
-    public AdListenerBase adListener;
+    public com.anythink.interstitial.api.ATInterstitialListener adListener;
     public boolean adReady;
     public Context context;
     public String message;
@@ -23,12 +23,9 @@ public class ATInterstitial {
         return adReady;
     }
     public void show(Activity activity) { }
-    public void setAdListener(AdListenerBase adListenerBase) {
+    public void setAdListener(com.anythink.interstitial.api.ATInterstitialListener adListenerBase) {
         this.adListener = adListenerBase;
     }
     public void load() { }
-
-    public static class AdListenerBase {
-    }
 
 }

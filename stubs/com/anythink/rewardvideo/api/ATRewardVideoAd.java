@@ -6,7 +6,7 @@ import android.app.Activity;
 
 public class ATRewardVideoAd {
     public boolean adReady;
-    public LoaderListener adListener;
+    public com.anythink.rewardvideo.api.ATRewardVideoListener adListener;
     public Context context;
     public String message;
 
@@ -19,7 +19,7 @@ public class ATRewardVideoAd {
     }
 
     public void setLocalExtra(Map<String,Object> map) { }
-    public void setAdListener(LoaderListener loaderListener) {
+    public void setAdListener(com.anythink.rewardvideo.api.ATRewardVideoListener loaderListener) {
         this.adListener = loaderListener;
     }
     public void load() { }
@@ -28,8 +28,5 @@ public class ATRewardVideoAd {
     }
     public void show(Activity activity) { }
     public double checkAdStatus() { return 0; }
-
-    public static class LoaderListener {
-    }
 
 }

@@ -20,6 +20,7 @@ public class AdSlot {
         }
         public AdSlot build() {
             AdSlot built = new AdSlot();
+            built.adCount = adCount;
             built.supportDeepLink = supportDeepLink;
             built.codeId = codeId;
             return built;

@@ -14,10 +14,7 @@ public interface CSJSplashAd {
     }
 
     Map<String,Object> getMediaExtraInfo();
-    void setSplashAdListener(SplashAdWrapper splashAdWrapper);
+    void setSplashAdListener(com.bytedance.sdk.openadsdk.CSJSplashAd.SplashAdListener splashAdWrapper);
     void showSplashView(ViewGroup container);
-
-    static class SplashAdWrapper {
-    }
 
 }

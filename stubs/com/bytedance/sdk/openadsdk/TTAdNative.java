@@ -40,20 +40,11 @@ public interface TTAdNative {
         void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
-    void loadSplashAd(AdSlot adSlot, SplashAdLoader splashAdLoader, int value);
+    void loadSplashAd(AdSlot adSlot, com.bytedance.sdk.openadsdk.TTAdNative.CSJSplashAdListener splashAdLoader, int value);
 
-    static class SplashAdLoader {
-    }
-
-    void loadFullScreenVideoAd(AdSlot adSlot, AdAdapter3A adAdapter3A);
-    void loadRewardVideoAd(AdSlot adSlot, PangleRewardLoader pangleRewardLoader);
+    void loadFullScreenVideoAd(AdSlot adSlot, com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener adAdapter3A);
+    void loadRewardVideoAd(AdSlot adSlot, com.bytedance.sdk.openadsdk.TTAdNative.RewardVideoAdListener pangleRewardLoader);
     void loadNativeExpressAd(AdSlot adSlot, FeedAdLoader feedAdLoader);
-
-    static class AdAdapter3A {
-    }
-
-    static class PangleRewardLoader {
-    }
 
     static class FeedAdLoader {
     }

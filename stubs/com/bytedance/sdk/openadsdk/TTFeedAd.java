@@ -15,23 +15,13 @@ public interface TTFeedAd {
         void onVideoAdComplete(TTFeedAd ad);
         void onVideoLoad(TTFeedAd ad);
         void onVideoAdContinuePlay(TTFeedAd ad);
-        void onVideoAdComplete(TTFeedAd ttFeedAd);
         void onAdShow(TTNativeAd ttNativeAd);
         void onVideoError(int code, int extra);
         void onAdClicked(View view, TTNativeAd ad);
-        void onVideoLoad(TTFeedAd ttFeedAd);
         void onAdCreativeClick(View view, TTNativeAd ttNativeAd);
-        void onVideoError(int errorCode, int extraCode);
-        void onAdCreativeClick(View view, TTNativeAd ad);
         void onVideoAdPaused(TTFeedAd ad);
-        void onVideoAdPaused(TTFeedAd ttFeedAd);
         void onVideoAdStartPlay(TTFeedAd ttFeedAd);
         void onProgressUpdate(long l, long l1);
-        void onProgressUpdate(long current, long duration);
-        void onVideoAdContinuePlay(TTFeedAd ttFeedAd);
-        void onAdClicked(View view, TTNativeAd ttNativeAd);
-        void onVideoAdStartPlay(TTFeedAd ad);
-        void onAdShow(TTNativeAd ad);
     }
 
     int getImageMode();
@@ -50,30 +40,21 @@ public interface TTFeedAd {
     Map<String,Object> getMediaExtraInfo();
     int getInteractionType();
     void setActivityForDownloadApp(Activity activity);
-    void setVideoAdListener(FeedNativeAd feedNativeAd);
+    void setVideoAdListener(com.bytedance.sdk.openadsdk.TTNativeAd.AdInteractionListener feedNativeAd);
     View getAdView();
     void getAdLogo();
     TTImage getIcon();
     String getButtonText();
     String getDescription();
     void destroy();
-    void registerViewForInteraction(SplashAdView splashAdView, List<View> list, Object value, ToutiaoFeedAd toutiaoFeedAd);
+    void registerViewForInteraction(SplashAdView splashAdView, List<View> list, Object value, com.bytedance.sdk.openadsdk.TTNativeAd.AdInteractionListener toutiaoFeedAd);
     int getVideoDuration();
     void uploadDislikeEvent(String message);
     int getAppScore();
     int getAdViewHeight();
     int getAdViewWidth();
-    void setDownloadListener(TtFeedDataAd ttFeedDataAd);
+    void setDownloadListener(com.bytedance.sdk.openadsdk.TTNativeAd.AdInteractionListener ttFeedDataAd);
     ComplianceInfo getComplianceInfo();
     int getAppSize();
-
-    static class FeedNativeAd {
-    }
-
-    static class ToutiaoFeedAd {
-    }
-
-    static class TtFeedDataAd {
-    }
 
 }

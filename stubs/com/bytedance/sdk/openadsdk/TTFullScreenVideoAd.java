@@ -19,10 +19,7 @@ public interface TTFullScreenVideoAd {
     Map<String,Object> getMediaExtraInfo();
     Object getExpirationTimestamp();
     Object getMediationManager();
-    void setFullScreenVideoAdInteractionListener(TtFullScreenVideoSimpleAd p0);
+    void setFullScreenVideoAdInteractionListener(com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener p0);
     void showFullScreenVideoAd(Activity p0);
-
-    public static class TtFullScreenVideoSimpleAd {
-    }
 
 }

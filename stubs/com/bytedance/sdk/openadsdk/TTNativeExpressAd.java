@@ -14,12 +14,9 @@ public interface TTNativeExpressAd {
 
     Map<String,Object> getMediaExtraInfo();
     void destroy();
-    void setExpressInteractionListener(TtDrawExpressAd ttDrawExpressAd);
-    void setDislikeCallback(Activity activity, TtDrawExpressAd ttDrawExpressAd);
+    void setExpressInteractionListener(com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener ttDrawExpressAd);
+    void setDislikeCallback(Activity activity, com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener ttDrawExpressAd);
     void setCanInterruptVideoPlay(boolean enabled);
     void render();
-
-    static class TtDrawExpressAd {
-    }
 
 }

@@ -22,10 +22,7 @@ public interface TTRewardVideoAd {
     Map<String,Object> getMediaExtraInfo();
     Object getExpirationTimestamp();
     Object getMediationManager();
-    void setRewardAdInteractionListener(PangleRewardVideoAdAlt pangleRewardVideoAdAlt);
+    void setRewardAdInteractionListener(com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener pangleRewardVideoAdAlt);
     void showRewardVideoAd(Activity activity);
-
-    static class PangleRewardVideoAdAlt {
-    }
 
 }

@@ -17,10 +17,7 @@ public interface DspBannerAd {
     void onBiddingFailed(BidFailedReason bidFailedReason);
     void onBiddingSuccess(int value, int value2);
     int getEcpm();
-    void setInteractionListener(DspBannerWrapper dspBannerWrapper);
+    void setInteractionListener(com.garlaren.dsp.ad.DspBannerAd.InteractionListener dspBannerWrapper);
     View getBannerView(Activity activity);
-
-    static class DspBannerWrapper {
-    }
 
 }

@@ -22,11 +22,8 @@ public interface DspDrawAd {
     void onBiddingSuccess(int value, int value2);
     void onBiddingFailed(BidFailedReason bidFailedReason);
     int getEcpm();
-    void setInteractionListener(DrawAdItem drawAdItem);
+    void setInteractionListener(com.garlaren.dsp.ad.DspDrawAd.InteractionListener drawAdItem);
     boolean isVolumeOn(boolean enabled);
     void render(Activity activity);
-
-    static class DrawAdItem {
-    }
 
 }

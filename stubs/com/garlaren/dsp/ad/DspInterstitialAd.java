@@ -17,13 +17,10 @@ public interface DspInterstitialAd {
 
     String getRequestId();
     void setVolumeOn(boolean enabled);
-    void setInteractionListener(DspInterstitialDirectAdapter dspInterstitialDirectAdapter);
+    void setInteractionListener(com.garlaren.dsp.ad.DspInterstitialAd.InteractionListener dspInterstitialDirectAdapter);
     void showInterstitialAd(Activity activity);
     void onBiddingSuccess(int value, int value2);
     void onBiddingFailed(BidFailedReason bidFailedReason);
     int getEcpm();
-
-    static class DspInterstitialDirectAdapter {
-    }
 
 }

@@ -19,11 +19,9 @@ public interface DspNativeAd {
         void onNativeAdClick();
         void onVideoPlayError(int errCode, String errMsg);
         void onVideoPlayComplete();
-        void onVideoPlayError(int i, String s);
         void onDownloadConfirmDialogDismiss();
         void onDownloadConfirmDialogShow();
         void onNativeAdShow();
-        void onNativeAdError(int i, String s);
     }
 
     public static class AppMiitInfo {
@@ -50,18 +48,12 @@ public interface DspNativeAd {
     String getCTAText();
     boolean isAppAd();
     String getSourceLogo();
-    void setInteractionListener(DspActivityNativeAd dspActivityNativeAd);
+    void setInteractionListener(com.garlaren.dsp.ad.DspNativeAd.InteractionListener dspActivityNativeAd);
     void bindAdView(ViewGroup container, List<View> list, Object value);
-    void bindVideoView(ViewGroup container, boolean enabled, DspActivityNativeAd dspActivityNativeAd);
+    void bindVideoView(ViewGroup container, boolean enabled, com.garlaren.dsp.ad.DspNativeAd.InteractionListener dspActivityNativeAd);
     void onDestroy();
     String getDesc();
-    void bindVideoView(ViewGroup container, boolean enabled, boolean enabled2, DspNativeAdAdapter dspNativeAdAdapter);
+    void bindVideoView(ViewGroup container, boolean enabled, boolean enabled2, com.garlaren.dsp.ad.DspNativeAd.InteractionListener dspNativeAdAdapter);
     TTImage getIcon();
-
-    static class DspActivityNativeAd {
-    }
-
-    static class DspNativeAdAdapter {
-    }
 
 }

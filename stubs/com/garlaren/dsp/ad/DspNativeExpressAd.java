@@ -17,10 +17,7 @@ public interface DspNativeExpressAd {
     void onBiddingSuccess(int value, int value2);
     void onBiddingFailed(BidFailedReason bidFailedReason);
     int getEcpm();
-    void setInteractionListener(DspBiddingExpressAd dspBiddingExpressAd);
+    void setInteractionListener(com.garlaren.dsp.ad.DspNativeExpressAd.InteractionListener dspBiddingExpressAd);
     View getNativeExpressView(Activity activity);
-
-    static class DspBiddingExpressAd {
-    }
 
 }

@@ -17,10 +17,7 @@ public interface DspRewardVideoAd {
     void onBiddingFailed(BidFailedReason bidFailedReason);
     boolean isValid();
     void setVolumeOn(boolean enabled);
-    void setInteractionListener(DspBiddingRewardVideo dspBiddingRewardVideo);
+    void setInteractionListener(com.garlaren.dsp.ad.DspRewardVideoAd.InteractionListener dspBiddingRewardVideo);
     void showRewardVideo(Activity activity);
-
-    static class DspBiddingRewardVideo {
-    }
 
 }

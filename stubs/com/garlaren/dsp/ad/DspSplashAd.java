@@ -13,11 +13,8 @@ public interface DspSplashAd {
     void onBiddingFailed(BidFailedReason bidFailedReason);
     int getEcpm();
     void onBiddingSuccess(int value, int value2);
-    void setInteractionListener(SplashAdAdapter splashAdAdapter);
+    void setInteractionListener(com.garlaren.dsp.ad.DspSplashAd.InteractionListener splashAdAdapter);
     void show(Context context, ViewGroup container);
-
-    static class SplashAdAdapter {
-    }
 
     static class Context {
     }

@@ -50,29 +50,11 @@ public interface DspLoadManager {
         void onLoadError(int i, String s);
     }
 
-    void loadSplashAd(DspSplashAdRequest dspSplashAdRequest, SplashAdLoader splashAdLoader);
-    void loadRewardVideoAd(DspRewardVideoAdRequest dspRewardVideoAdRequest, DspRewardVideoLoader dspRewardVideoLoader);
-    void loadNativeAd(DspNativeAdRequest dspNativeAdRequest, AdAdapter10D adAdapter10D);
-    void loadNativeExpressAd(DspNativeExpressAdRequest dspNativeExpressAdRequest, DspNativeExpressLoader dspNativeExpressLoader);
-    void loadDrawAd(DspDrawAdRequest dspDrawAdRequest, DrawAdLoader drawAdLoader);
-    void loadInterstitialAd(DspInterstitialAdRequest dspInterstitialAdRequest, InterstitialAdLoader interstitialAdLoader);
-
-    static class SplashAdLoader {
-    }
-
-    static class DspRewardVideoLoader {
-    }
-
-    static class AdAdapter10D {
-    }
-
-    static class DspNativeExpressLoader {
-    }
-
-    static class DrawAdLoader {
-    }
-
-    static class InterstitialAdLoader {
-    }
+    void loadSplashAd(DspSplashAdRequest dspSplashAdRequest, com.garlaren.dsp.api.DspLoadManager.SplashAdListener splashAdLoader);
+    void loadRewardVideoAd(DspRewardVideoAdRequest dspRewardVideoAdRequest, com.garlaren.dsp.api.DspLoadManager.RewardVideoAdListener dspRewardVideoLoader);
+    void loadNativeAd(DspNativeAdRequest dspNativeAdRequest, com.garlaren.dsp.api.DspLoadManager.NativeAdListener adAdapter10D);
+    void loadNativeExpressAd(DspNativeExpressAdRequest dspNativeExpressAdRequest, com.garlaren.dsp.api.DspLoadManager.NativeExpressAdListener dspNativeExpressLoader);
+    void loadDrawAd(DspDrawAdRequest dspDrawAdRequest, com.garlaren.dsp.api.DspLoadManager.DrawAdListener drawAdLoader);
+    void loadInterstitialAd(DspInterstitialAdRequest dspInterstitialAdRequest, com.garlaren.dsp.api.DspLoadManager.InterstitialAdListener interstitialAdLoader);
 
 }

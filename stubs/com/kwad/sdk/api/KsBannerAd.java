@@ -16,10 +16,7 @@ public interface KsBannerAd {
     int getECPM();
     void reportAdExposureFailed(Integer p0, AdExposureFailedReason p1);
     int getMaterialType();
-    View getView(Activity p0, BannerAd p1, KsAdVideoPlayConfig p2);
-
-    public static class BannerAd {
-    }
+    View getView(Activity p0, com.kwad.sdk.api.KsBannerAd.BannerAdInteractionListener p1, KsAdVideoPlayConfig p2);
 
     void setBidEcpm(int p0, int p1);
 }

@@ -12,14 +12,11 @@ public interface KsDrawAd {
     }
 
     Map<String,Object> getMediaExtraInfo();
-    void setAdInteractionListener(KsDrawAdAdapter ksDrawAdAdapter);
+    void setAdInteractionListener(com.kwad.sdk.api.KsDrawAd.AdInteractionListener ksDrawAdAdapter);
     void setVideoSoundEnable(boolean enabled);
     View getDrawView(Activity activity);
     int getECPM();
     void reportAdExposureFailed(Integer integer, AdExposureFailedReason adExposureFailedReason);
-
-    static class KsDrawAdAdapter {
-    }
 
     void setBidEcpm(int value, int value2);
 }

@@ -13,13 +13,10 @@ public interface KsFeedAd {
 
     Map<String,Object> getMediaExtraInfo();
     void setVideoPlayConfig(KsAdVideoPlayConfig ksAdVideoPlayConfig);
-    void setAdInteractionListener(KsFeedAdContainer ksFeedAdContainer);
+    void setAdInteractionListener(com.kwad.sdk.api.KsFeedAd.AdInteractionListener ksFeedAdContainer);
     View getFeedView(Activity activity);
     int getECPM();
     void reportAdExposureFailed(Integer integer, AdExposureFailedReason adExposureFailedReason);
-
-    static class KsFeedAdContainer {
-    }
 
     void setBidEcpm(int value, int value2);
 }

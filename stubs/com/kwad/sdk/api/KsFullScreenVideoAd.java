@@ -13,12 +13,9 @@ public interface KsFullScreenVideoAd {
     }
 
     Map<String,Object> getMediaExtraInfo();
-    void setFullScreenVideoAdInteractionListener(KsFullScreenVideoSkipInteraction ksFullScreenVideoSkipInteraction);
+    void setFullScreenVideoAdInteractionListener(com.kwad.sdk.api.KsFullScreenVideoAd.FullScreenVideoAdInteractionListener ksFullScreenVideoSkipInteraction);
     int getECPM();
     void reportAdExposureFailed(Integer integer, AdExposureFailedReason adExposureFailedReason);
-
-    static class KsFullScreenVideoSkipInteraction {
-    }
 
     void setBidEcpm(int value, int value2);
 

@@ -12,10 +12,7 @@ public interface KsInterstitialAd {
     Map<String,Object> getMediaExtraInfo();
     int getECPM();
     void reportAdExposureFailed(Integer integer, AdExposureFailedReason adExposureFailedReason);
-    void setAdInteractionListener(KsInterstitialWithCloseAdapter ksInterstitialWithCloseAdapter);
-
-    static class KsInterstitialWithCloseAdapter {
-    }
+    void setAdInteractionListener(com.kwad.sdk.api.KsInterstitialAd.AdInteractionListener ksInterstitialWithCloseAdapter);
 
     void setBidEcpm(int value, int value2);
 

@@ -57,10 +57,7 @@ public interface KsLoadManager {
     Object loadHorizontalFeedPage(KsScene p0);
     Object loadFeedPage(KsScene p0);
 
-    void loadNativeAd(KsScene ksScene, KsNativeAdLoader ksNativeAdLoader);
+    void loadNativeAd(KsScene ksScene, com.kwad.sdk.api.KsLoadManager.NativeAdListener ksNativeAdLoader);
     KsTubePage loadTubePage(KsScene ksScene, KSTubeParam kSTubeParam);
-
-    static class KsNativeAdLoader {
-    }
 
 }

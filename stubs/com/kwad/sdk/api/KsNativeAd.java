@@ -17,7 +17,6 @@ public interface KsNativeAd {
         boolean handleDownloadDialog(DialogInterface.OnClickListener clickListener);
         void reportShowFailure();
         void reportClick();
-        boolean handleDownloadDialog(DialogInterface.OnClickListener listener);
         void reportClickFailure();
         void reportShowFailed();
         boolean isAdAvailable();
@@ -46,9 +45,9 @@ public interface KsNativeAd {
     int getVideoDuration();
     int getVideoHeight();
     int getVideoWidth();
-    void setDownloadListener(KsNativeAdAdapter ksNativeAdAdapter);
-    void registerViewForInteraction(Activity activity, ZJNativeAdContainer zJNativeAdContainer, Map<View,Integer> map, KsNativeAdAdapter ksNativeAdAdapter);
-    void setVideoPlayListener(KsNativeAdAdapter ksNativeAdAdapter);
+    void setDownloadListener(com.kwad.sdk.api.KsNativeAd.AdInteractionListener ksNativeAdAdapter);
+    void registerViewForInteraction(Activity activity, ZJNativeAdContainer zJNativeAdContainer, Map<View,Integer> map, com.kwad.sdk.api.KsNativeAd.AdInteractionListener ksNativeAdAdapter);
+    void setVideoPlayListener(com.kwad.sdk.api.KsNativeAd.AdInteractionListener ksNativeAdAdapter);
     View getVideoView(Activity activity, KsAdVideoPlayConfig ksAdVideoPlayConfig);
     String getAppVersion();
     String getAppPackageName();
@@ -58,9 +57,6 @@ public interface KsNativeAd {
     int getAppPackageSize();
     String getPermissionInfo();
     String getPermissionInfoUrl();
-
-    static class KsNativeAdAdapter {
-    }
 
     void setBidEcpm(int value, int value2);
 }

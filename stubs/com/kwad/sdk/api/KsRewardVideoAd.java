@@ -12,12 +12,9 @@ public interface KsRewardVideoAd {
 
     Map<String,Object> getMediaExtraInfo();
     boolean isAdEnable();
-    void setRewardAdInteractionListener(KsRewardVideoSimpleAd ksRewardVideoSimpleAd);
+    void setRewardAdInteractionListener(com.kwad.sdk.api.KsRewardVideoAd.RewardAdInteractionListener ksRewardVideoSimpleAd);
     int getECPM();
     void reportAdExposureFailed(Integer integer, AdExposureFailedReason adExposureFailedReason);
-
-    static class KsRewardVideoSimpleAd {
-    }
 
     void setBidEcpm(int value, int value2);
 

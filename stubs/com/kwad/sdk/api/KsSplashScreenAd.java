@@ -13,12 +13,9 @@ public interface KsSplashScreenAd {
     int getECPM();
     void reportAdExposureFailed(Integer integer, AdExposureFailedReason adExposureFailedReason);
     boolean isAdEnable();
-    void getView(Context context, KuaishouSplashAd kuaishouSplashAd);
+    void getView(Context context, com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener kuaishouSplashAd);
 
     static class Context {
-    }
-
-    static class KuaishouSplashAd {
     }
 
     void setBidEcpm(int value, int value2);

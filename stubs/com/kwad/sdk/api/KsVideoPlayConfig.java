@@ -18,6 +18,7 @@ public class KsVideoPlayConfig {
         }
         public KsVideoPlayConfig build() {
             KsVideoPlayConfig built = new KsVideoPlayConfig();
+            built.showLandscape = showLandscape;
             built.videoSoundEnable = videoSoundEnable;
             return built;
         }

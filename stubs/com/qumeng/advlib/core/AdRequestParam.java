@@ -14,9 +14,7 @@ public interface AdRequestParam {
 
     public interface ADLoadListener {
         void onAdFailed(String msg);
-        void onAdFailed(String s);
         void onADLoaded(IMultiAdObject multiAd);
-        void onADLoaded(IMultiAdObject adObject);
     }
 
     public interface ADRewardVideoListener {
@@ -31,7 +29,7 @@ public interface AdRequestParam {
     }
 
     static class Builder {
-        public void adLoadListener(InteractionAdLoader interactionAdLoader) { }
+        public void adLoadListener(com.qumeng.advlib.core.AdRequestParam.ADLoadListener interactionAdLoader) { }
         public Builder adType(int value) { return this; }
         public Builder adslotID(String message) { return this; }
     }

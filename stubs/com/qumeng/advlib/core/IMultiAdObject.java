@@ -31,7 +31,6 @@ public interface IMultiAdObject {
         void onAdClick();
         void onVideoCompleted();
         void onAdFailed(String s);
-        void onAdEvent(int i, Bundle bundle);
         void onADExposed();
         void onVideoStart();
         void onVideoResume();
@@ -48,36 +47,21 @@ public interface IMultiAdObject {
     int getECPM();
     void destroy();
     boolean isValid();
-    void showInteractionAd(Activity activity, InteractionAdHolderAlt interactionAdHolderAlt);
+    void showInteractionAd(Activity activity, com.qumeng.advlib.core.AdRequestParam.ADInteractionListener interactionAdHolderAlt);
     String getAppPackageName();
     AppInformation getAppInformation();
     int getInteractionType();
     void getQMLogo();
-    void setADStateListener(ActivityNativeAd activityNativeAd);
-    void bindEvent(ViewGroup container, List<View> list, ArrayList<View> arrayList, ActivityNativeAd activityNativeAd);
-    void setOnMediaStateListener(ActivityNativeAd activityNativeAd);
+    void setADStateListener(com.qumeng.advlib.core.IMultiAdObject.ADEventListener activityNativeAd);
+    void bindEvent(ViewGroup container, List<View> list, ArrayList<View> arrayList, com.qumeng.advlib.core.IMultiAdObject.ADEventListener activityNativeAd);
+    void setOnMediaStateListener(com.qumeng.advlib.core.IMultiAdObject.ADEventListener activityNativeAd);
     View getVideoView(Activity activity);
     String getAppLogoUrl();
     String getDesc();
-    void bindView(FrameLayout frameLayout, QumengDrawAd qumengDrawAd);
+    void bindView(FrameLayout frameLayout, com.qumeng.advlib.core.IMultiAdObject.ADEventListener qumengDrawAd);
     Pair<Integer,Integer> getMediaSize();
     int getVideoDuration();
-    void setDownloadListener(MultiAdNativeAd multiAdNativeAd);
-    void showRewardVideo(Activity activity, QmRewardVideoAdV2 qmRewardVideoAdV2);
-
-    static class InteractionAdHolderAlt {
-    }
-
-    static class ActivityNativeAd {
-    }
-
-    static class QumengDrawAd {
-    }
-
-    static class MultiAdNativeAd {
-    }
-
-    static class QmRewardVideoAdV2 {
-    }
+    void setDownloadListener(com.qumeng.advlib.core.IMultiAdObject.ADEventListener multiAdNativeAd);
+    void showRewardVideo(Activity activity, com.qumeng.advlib.core.AdRequestParam.ADRewardVideoListener qmRewardVideoAdV2);
 
 }

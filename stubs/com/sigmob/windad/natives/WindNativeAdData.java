@@ -14,8 +14,6 @@ public interface WindNativeAdData {
         void onAdError(WindAdError windAdError);
         void onVideoError(WindAdError e);
         void onAdDetailShow();
-        void onVideoError(WindAdError windAdError);
-        void onAdError(WindAdError e);
         void onVideoResume();
         void onVideoCompleted();
         void onVideoPause();
@@ -34,8 +32,8 @@ public interface WindNativeAdData {
 
     Object getWindAdMetaData();
     int getInteractionType();
-    void bindMediaView(ViewGroup container, SigmobNativeAdVideo sigmobNativeAdVideo);
-    Object bindViewForInteraction(ZJNativeAdContainer zJNativeAdContainer, List<View> list, List<View> list2, Object value, SigmobNativeAdVideo sigmobNativeAdVideo);
+    void bindMediaView(ViewGroup container, com.sigmob.windad.natives.NativeADEventListener sigmobNativeAdVideo);
+    Object bindViewForInteraction(ZJNativeAdContainer zJNativeAdContainer, List<View> list, List<View> list2, Object value, com.sigmob.windad.natives.NativeADEventListener sigmobNativeAdVideo);
     void destroy();
     String getIconUrl();
     String getDesc();
@@ -43,12 +41,6 @@ public interface WindNativeAdData {
     Bitmap getAdLogo();
     int getVideoWidth();
     int getVideoHeight();
-    void bindMediaViewWithoutAppInfo(ViewGroup container, SigmobNativeAd2 sigmobNativeAd2);
-
-    static class SigmobNativeAdVideo {
-    }
-
-    static class SigmobNativeAd2 {
-    }
+    void bindMediaViewWithoutAppInfo(ViewGroup container, com.sigmob.windad.natives.NativeADEventListener sigmobNativeAd2);
 
 }

@@ -14,9 +14,6 @@ public interface WindNativeUnifiedAd {
     String getEcpm();
     void setBidEcpm(int value);
     void destroy();
-    void setNativeAdLoadListener(SigmobNativeLoader sigmobNativeLoader);
-
-    static class SigmobNativeLoader {
-    }
+    void setNativeAdLoadListener(com.sigmob.windad.natives.WindNativeUnifiedAd.WindNativeAdLoadListener sigmobNativeLoader);
 
 }

@@ -3,7 +3,7 @@ package com.sigmob.windad.newInterstitial;
 
 public class WindNewInterstitialAd {
     public int bidFloor;
-    public BaseLoadListener windNewInterstitialAdListener;
+    public com.sigmob.windad.newInterstitial.WindNewInterstitialAdListener windNewInterstitialAdListener;
     public boolean ready;
     public int bidEcpm;
     public String ecpm;
@@ -31,15 +31,12 @@ public class WindNewInterstitialAd {
         return ready;
     }
     public void show(Object p0) { }
-    public void setWindNewInterstitialAdListener(BaseLoadListener p0) {
+    public void setWindNewInterstitialAdListener(com.sigmob.windad.newInterstitial.WindNewInterstitialAdListener p0) {
         this.windNewInterstitialAdListener = p0;
     }
     public void setBidFloor(int p0) {
         this.bidFloor = p0;
     }
     public void loadAd() { }
-
-    public static class BaseLoadListener {
-    }
 
 }

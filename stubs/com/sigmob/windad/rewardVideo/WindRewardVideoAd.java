@@ -6,7 +6,7 @@ public class WindRewardVideoAd {
     public String ecpm;
     public int bidEcpm;
     public Object windAdMetaData;
-    public SigmobRewardLoadListener windRewardVideoAdListener;
+    public com.sigmob.windad.rewardVideo.WindRewardVideoAdListener windRewardVideoAdListener;
     public WindRewardAdRequest windRewardAdRequest;
 
     public WindRewardVideoAd(WindRewardAdRequest windRewardAdRequest) {
@@ -16,7 +16,7 @@ public class WindRewardVideoAd {
     public WindRewardVideoAd() {
     }
 
-    public void setWindRewardVideoAdListener(SigmobRewardLoadListener sigmobRewardLoadListener) {
+    public void setWindRewardVideoAdListener(com.sigmob.windad.rewardVideo.WindRewardVideoAdListener sigmobRewardLoadListener) {
         this.windRewardVideoAdListener = sigmobRewardLoadListener;
     }
     public void loadAd() { }
@@ -36,9 +36,6 @@ public class WindRewardVideoAd {
         return ready;
     }
     public void show(Object value) { }
-
-    public static class SigmobRewardLoadListener {
-    }
 
     public static class Map {
     }

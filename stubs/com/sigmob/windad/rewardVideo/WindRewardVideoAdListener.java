@@ -8,7 +8,6 @@ public interface WindRewardVideoAdListener {
     void onRewardAdPlayEnd(String s);
     void onRewardAdPlayStart(String placementId);
     void onRewardAdClicked(String placementId);
-    void onRewardAdPlayEnd(String placementId);
     void onRewardAdClosed(String placementId);
     void onRewardAdPlayError(WindAdError error, String placementId);
     void onRewardAdLoadSuccess(String placementId);

@@ -15,13 +15,10 @@ public interface JyBanner {
     int getEcpm();
     void destroy();
     boolean isValid();
-    void setAdInteractionListener(BannerAdWrapper bannerAdWrapper);
+    void setAdInteractionListener(cn.jy.ad.sdk.jyapi.JyBanner.AdInteractionListener bannerAdWrapper);
     View getAdView();
 
     static class Map {
-    }
-
-    static class BannerAdWrapper {
     }
 
 }

@@ -26,7 +26,6 @@ public interface JyFeed {
         void onVideoResume();
         void onAdShow();
         void onVideoStart();
-        void onVideoError(int code, String message);
         void onVideoClicked();
         void onVideoComplete();
     }
@@ -46,10 +45,10 @@ public interface JyFeed {
     int getInteractionType();
     String getAdLogoUrl();
     Bitmap getAdLogo();
-    void setVideoListener(JyFeedNativeAd jyFeedNativeAd);
+    void setVideoListener(cn.jy.ad.sdk.jyapi.JyFeed.AdInteractionListener jyFeedNativeAd);
     View getVideoView();
     String getDesc();
-    void setAdInteractionListener(JyFeedNativeAd jyFeedNativeAd);
+    void setAdInteractionListener(cn.jy.ad.sdk.jyapi.JyFeed.AdInteractionListener jyFeedNativeAd);
     void registerViewForInteraction(NativeAdView nativeAdView, List<View> list);
     String getButtonText();
     String getIconUrl();
@@ -61,15 +60,9 @@ public interface JyFeed {
     int getWidth();
     int getVideoHeight();
     int getVideoWidth();
-    void setDownloadDialogCallBack(JyFeedNativeAdWrapper jyFeedNativeAdWrapper);
+    void setDownloadDialogCallBack(cn.jy.ad.sdk.jyapi.JyFeed.AdInteractionListener jyFeedNativeAdWrapper);
 
     static class Map {
-    }
-
-    static class JyFeedNativeAd {
-    }
-
-    static class JyFeedNativeAdWrapper {
     }
 
     static class AppMiitInfo {

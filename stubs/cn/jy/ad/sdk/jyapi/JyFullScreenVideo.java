@@ -19,10 +19,7 @@ public interface JyFullScreenVideo {
     int getEcpm();
     boolean isValid();
     void destroy();
-    void setAdInteractionListener(FullScreenVideoSecondAdapter p0);
+    void setAdInteractionListener(cn.jy.ad.sdk.jyapi.JyFullScreenVideo.AdInteractionListener p0);
     void showAd(Activity p0);
-
-    public static class FullScreenVideoSecondAdapter {
-    }
 
 }

@@ -16,10 +16,7 @@ public interface JyInterstitial {
     int getEcpm();
     void destroy();
     boolean isValid();
-    void setAdInteractionListener(InterstitialAdWrapper p0);
+    void setAdInteractionListener(cn.jy.ad.sdk.jyapi.JyInterstitial.AdInteractionListener p0);
     void showAd(Activity p0);
-
-    public static class InterstitialAdWrapper {
-    }
 
 }

@@ -18,12 +18,9 @@ public interface JyNativeExpress {
     int getEcpm();
     void destroy();
     boolean isValid();
-    void setAdInteractionListener(NativeExpressViewAdapter nativeExpressViewAdapter);
-    void setRenderListener(NativeExpressViewAdapter nativeExpressViewAdapter);
+    void setAdInteractionListener(cn.jy.ad.sdk.jyapi.JyNativeExpress.AdInteractionListener nativeExpressViewAdapter);
+    void setRenderListener(cn.jy.ad.sdk.jyapi.JyNativeExpress.AdInteractionListener nativeExpressViewAdapter);
     void render();
     Object getAdView();
-
-    static class NativeExpressViewAdapter {
-    }
 
 }

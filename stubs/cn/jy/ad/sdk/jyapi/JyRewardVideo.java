@@ -14,12 +14,9 @@ public interface JyRewardVideo {
     }
 
     int getEcpm();
-    void setAdInteractionListener(JyRewardVideoBasicAd jyRewardVideoBasicAd);
+    void setAdInteractionListener(cn.jy.ad.sdk.jyapi.JyRewardVideo.AdInteractionListener jyRewardVideoBasicAd);
     void showAd(Activity activity);
     boolean isValid();
     void destroy();
-
-    static class JyRewardVideoBasicAd {
-    }
 
 }

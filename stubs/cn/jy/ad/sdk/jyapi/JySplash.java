@@ -15,10 +15,7 @@ public interface JySplash {
     void destroy();
     int getEcpm();
     boolean isValid();
-    void setAdInteractionListener(SplashAdapter splashAdapter);
+    void setAdInteractionListener(cn.jy.ad.sdk.jyapi.JySplash.AdInteractionListener splashAdapter);
     void showAd(ViewGroup container);
-
-    static class SplashAdapter {
-    }
 
 }

@@ -25,6 +25,7 @@ public class AdCode {
         }
         public AdCode build() {
             AdCode built = new AdCode();
+            built.mute = mute;
             built.orientation = orientation;
             built.adCount = adCount;
             built.codeId = codeId;

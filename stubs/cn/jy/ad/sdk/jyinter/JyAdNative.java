@@ -44,34 +44,16 @@ public interface JyAdNative {
         void onBannerAdLoad(JyBanner banner);
     }
 
-    void loadInterstitialAd(AdCode p0, InterstitialLoader p1);
-
-    public static class InterstitialLoader {
-    }
+    void loadInterstitialAd(AdCode p0, cn.jy.ad.sdk.jyinter.JyAdNative.InterstitialAdLoadListener p1);
 
     JyAdNative createAdNative(Context p0);
 
-    void loadFeedAd(AdCode adCode, JyFeedAdLoader jyFeedAdLoader);
+    void loadFeedAd(AdCode adCode, cn.jy.ad.sdk.jyinter.JyAdNative.FeedAdLoadListener jyFeedAdLoader);
     String getSdkVersion();
-    void loadNativeExpressAd(AdCode adCode, NativeExpressLoader nativeExpressLoader);
+    void loadNativeExpressAd(AdCode adCode, cn.jy.ad.sdk.jyinter.JyAdNative.NativeExpressAdLoadListener nativeExpressLoader);
 
-    static class JyFeedAdLoader {
-    }
-
-    static class NativeExpressLoader {
-    }
-
-    void loadSplashAd(AdCode adCode, SplashLoader splashLoader);
-    void loadRewardVideoAd(AdCode adCode, JyRewardVideoLoader jyRewardVideoLoader);
-    void loadBannerAd(AdCode adCode, BannerAdLoader bannerAdLoader);
-
-    static class SplashLoader {
-    }
-
-    static class JyRewardVideoLoader {
-    }
-
-    static class BannerAdLoader {
-    }
+    void loadSplashAd(AdCode adCode, cn.jy.ad.sdk.jyinter.JyAdNative.SplashAdLoadListener splashLoader);
+    void loadRewardVideoAd(AdCode adCode, cn.jy.ad.sdk.jyinter.JyAdNative.RewardVideoAdLoadListener jyRewardVideoLoader);
+    void loadBannerAd(AdCode adCode, cn.jy.ad.sdk.jyinter.JyAdNative.BannerAdLoadListener bannerAdLoader);
 
 }

@@ -15,6 +15,7 @@ public class BDDialogParams {
         }
         public BDDialogParams build() {
             BDDialogParams built = new BDDialogParams();
+            built.dialogParams = dialogParams;
             built.dlDialogAnimStyle = dlDialogAnimStyle;
             built.dlDialogType = dlDialogType;
             built.debug = debug;

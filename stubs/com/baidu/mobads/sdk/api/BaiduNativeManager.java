@@ -23,13 +23,7 @@ public interface BaiduNativeManager {
 
     void setAppSid(String message);
 
-    void loadFeedAd(RequestParameters requestParameters, BaiduFeedAd baiduFeedAd);
-    void loadExpressAd(RequestParameters requestParameters, BaiduExpressLoader baiduExpressLoader);
-
-    static class BaiduFeedAd {
-    }
-
-    static class BaiduExpressLoader {
-    }
+    void loadFeedAd(RequestParameters requestParameters, com.baidu.mobads.sdk.api.BaiduNativeManager.FeedAdListener baiduFeedAd);
+    void loadExpressAd(RequestParameters requestParameters, com.baidu.mobads.sdk.api.BaiduNativeManager.ExpressAdListener baiduExpressLoader);
 
 }

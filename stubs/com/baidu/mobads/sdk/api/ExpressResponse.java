@@ -23,13 +23,10 @@ public interface ExpressResponse {
     String getECPMLevel();
     boolean isReady(Object value);
     void setExpectedSizePixel(Integer integer, Integer integer2);
-    void setInteractionListener(BaiduExpressAd baiduExpressAd);
-    void setAdDislikeListener(BaiduExpressAd baiduExpressAd);
+    void setInteractionListener(com.baidu.mobads.sdk.api.ExpressResponse.ExpressInteractionListener baiduExpressAd);
+    void setAdDislikeListener(com.baidu.mobads.sdk.api.ExpressResponse.ExpressInteractionListener baiduExpressAd);
     void render();
     View getExpressAdView();
     void destroy();
-
-    static class BaiduExpressAd {
-    }
 
 }

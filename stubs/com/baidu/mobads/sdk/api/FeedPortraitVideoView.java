@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public class FeedPortraitVideoView {
     public Object parent;
-    public BaiduFeedAd2 feedPortraitListener;
+    public com.baidu.mobads.sdk.api.NativeResponse.AdInteractionListener feedPortraitListener;
     public boolean canClickVideo;
     public boolean videoMute;
     public NativeResponse adData;
@@ -32,7 +32,7 @@ public class FeedPortraitVideoView {
         this.canClickVideo = enabled;
     }
     public void showFeedVideoCover(NativeResponse nativeResponse) { }
-    public void setFeedPortraitListener(BaiduFeedAd2 baiduFeedAd2) {
+    public void setFeedPortraitListener(com.baidu.mobads.sdk.api.NativeResponse.AdInteractionListener baiduFeedAd2) {
         this.feedPortraitListener = baiduFeedAd2;
     }
     public void play() { }
@@ -40,9 +40,6 @@ public class FeedPortraitVideoView {
         return parent;
     }
     public Object post(Runnable runnable) { return null; }
-
-    public static class BaiduFeedAd2 {
-    }
 
     public static class Context {
     }

@@ -7,5 +7,4 @@ public interface IFeedPortraitListener {
     void onADExposed();
     void onAdUnionClick();
     void onADStatusChanged();
-    void onADExposureFailed(int i);
 }

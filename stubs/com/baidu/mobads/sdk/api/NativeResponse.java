@@ -22,7 +22,6 @@ public interface NativeResponse {
         void playRenderingStart();
         void adDownloadWindowClose();
         void onAdClick();
-        void adActReward(int i);
         void playError();
         void adActRewardSuccess();
         void playCompletion();
@@ -53,7 +52,7 @@ public interface NativeResponse {
     void renderShakeView(int value, int value2, Object value3);
     void renderSlideView(int value, int value2, int value3, Object value4);
     String getActButtonString();
-    void registerViewForInteraction(ViewGroup container, List<View> list, Object value, NativeFeedAd nativeFeedAd);
+    void registerViewForInteraction(ViewGroup container, List<View> list, Object value, com.baidu.mobads.sdk.api.NativeResponse.AdInteractionListener nativeFeedAd);
     String getIconUrl();
     Object getDislikeList();
     Object getMultiPicUrls();
@@ -69,8 +68,5 @@ public interface NativeResponse {
     String getAppFunctionLink();
     int getAppSize();
     String getAppPermissionLink();
-
-    static class NativeFeedAd {
-    }
 
 }

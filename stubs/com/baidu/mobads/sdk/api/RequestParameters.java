@@ -2,6 +2,8 @@
 package com.baidu.mobads.sdk.api;
 
 public class RequestParameters {
+    public int downloadAppConfirmPolicy;
+    public int bidFloor;
 
     public static class Builder {
         public int downloadAppConfirmPolicy;
@@ -16,6 +18,8 @@ public class RequestParameters {
         }
         public RequestParameters build() {
             RequestParameters built = new RequestParameters();
+            built.downloadAppConfirmPolicy = downloadAppConfirmPolicy;
+            built.bidFloor = bidFloor;
             return built;
         }
         public Builder addExtra(String message, String message2) { return this; }

@@ -3,7 +3,7 @@ package com.baidu.mobads.sdk.api;
 import android.view.ViewGroup;
 
 public class SplashAd {
-    public BaiduSplashAdWrapper listener;
+    public com.baidu.mobads.sdk.api.SplashInteractionListener listener;
     public boolean ready;
     public String eCPMLevel;
     public String appSid;
@@ -20,12 +20,9 @@ public class SplashAd {
     public boolean isReady() {
         return ready;
     }
-    public void setListener(BaiduSplashAdWrapper baiduSplashAdWrapper) {
+    public void setListener(com.baidu.mobads.sdk.api.SplashInteractionListener baiduSplashAdWrapper) {
         this.listener = baiduSplashAdWrapper;
     }
     public void show(ViewGroup container) { }
-
-    public static class BaiduSplashAdWrapper {
-    }
 
 }

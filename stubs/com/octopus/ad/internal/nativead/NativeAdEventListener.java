@@ -7,7 +7,6 @@ public interface NativeAdEventListener {
     boolean isAdValid();
     void onAdClose();
     void onAdRenderFailed(int code);
-    void onAdRenderFailed(int reason);
     void onAdClick();
     void onADExposed();
 }

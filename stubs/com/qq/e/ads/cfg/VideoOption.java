@@ -22,6 +22,8 @@ public class VideoOption {
         public boolean needCoverImage;
         public VideoOption build() {
             VideoOption built = new VideoOption();
+            built.enableUserControl = enableUserControl;
+            built.needProgressBar = needProgressBar;
             built.needCoverImage = needCoverImage;
             built.autoPlayMuted = autoPlayMuted;
             built.autoPlayPolicy = autoPlayPolicy;

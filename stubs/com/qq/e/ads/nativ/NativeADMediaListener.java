@@ -4,7 +4,6 @@ import com.qq.e.comm.util.AdError;
 
 public interface NativeADMediaListener {
     void onVideoLoaded(int i);
-    void onVideoLoaded(int videoDuration);
     void onVideoInit();
     void onVideoError(AdError adError);
     void onVideoPause();

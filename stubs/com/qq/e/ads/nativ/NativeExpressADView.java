@@ -4,7 +4,7 @@ import java.util.Map;
 import android.view.ViewParent;
 
 public class NativeExpressADView {
-    public NativeExpressVideoAd mediaListener;
+    public com.qq.e.ads.nativ.NativeExpressMediaListener mediaListener;
     public Object boundData;
     public DownloadConfirmListener downloadConfirmListener;
     public boolean valid;
@@ -33,13 +33,10 @@ public class NativeExpressADView {
     }
     public void preloadVideo() { }
     public void render() { }
-    public void setMediaListener(NativeExpressVideoAd nativeExpressVideoAd) {
+    public void setMediaListener(com.qq.e.ads.nativ.NativeExpressMediaListener nativeExpressVideoAd) {
         this.mediaListener = nativeExpressVideoAd;
     }
     public static class DownloadConfirmListener {
-    }
-
-    public static class NativeExpressVideoAd {
     }
 
 }

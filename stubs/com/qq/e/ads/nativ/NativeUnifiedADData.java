@@ -18,7 +18,7 @@ public class NativeUnifiedADData {
     public int pictureHeight;
     public int pictureWidth;
     public List<String> imgList;
-    public NativeDrawAd nativeAdEventListener;
+    public com.qq.e.ads.nativ.NativeADEventListener nativeAdEventListener;
     public boolean appAd;
     public String desc;
     public String iconUrl;
@@ -69,7 +69,7 @@ public class NativeUnifiedADData {
     public boolean isAppAd() {
         return appAd;
     }
-    public void setNativeAdEventListener(NativeDrawAd nativeDrawAd) {
+    public void setNativeAdEventListener(com.qq.e.ads.nativ.NativeADEventListener nativeDrawAd) {
         this.nativeAdEventListener = nativeDrawAd;
     }
     public void bindImageViews(ArrayList<ImageView> arrayList, int value) { }
@@ -96,15 +96,10 @@ public class NativeUnifiedADData {
         return appStatus;
     }
     public void getProgress() { }
-    public void bindMediaView(MediaView mediaView, VideoOption videoOption, UnifiedNativeAd unifiedNativeAd) { }
+    public void bindMediaView(MediaView mediaView, VideoOption videoOption, com.qq.e.ads.nativ.NativeADEventListener unifiedNativeAd) { }
     public void bindAdToView(Activity activity, NativeAdContainer nativeAdContainer, LayoutParams layoutParams, List<View> list, Object value) { }
     public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) {
         this.downloadConfirmListener = downloadConfirmListener;
-    }
-    public static class NativeDrawAd {
-    }
-
-    public static class UnifiedNativeAd {
     }
 
     public static class LayoutParams {

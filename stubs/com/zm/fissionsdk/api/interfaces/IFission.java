@@ -17,11 +17,9 @@ public interface IFission {
         void onVideoPause();
         void onBidResult(boolean isWinner, BidRecord record) throws Throwable;
         void onVideoError(int i, String s);
-        void onVideoError(int code, String message);
         void onVideoContinuePlay();
         void onShow();
         void onShowFailed(int i, String s);
-        void onShowFailed(int code, String msg);
         void onVideoComplete();
         void onVideoPlay();
         void onClick(View view);

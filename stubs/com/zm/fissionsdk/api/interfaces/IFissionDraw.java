@@ -18,12 +18,9 @@ public interface IFissionDraw {
     void onBidFail(String p0, String p1);
     int getECpm();
     void setVideoMute(boolean p0);
-    void setDrawInteractionListener(DrawVideoAd p0);
-    void setVideoListener(DrawVideoAd p0);
+    void setDrawInteractionListener(com.zm.fissionsdk.api.interfaces.IFissionDraw.DrawInteractionListener p0);
+    void setVideoListener(com.zm.fissionsdk.api.interfaces.IFissionDraw.DrawInteractionListener p0);
     void getDrawView(Activity p0);
     void destroy();
-
-    public static class DrawVideoAd {
-    }
 
 }

@@ -18,10 +18,7 @@ public interface IFissionInterstitial {
     void onBidFail(String message, String message2);
     int getECpm();
     void destroy();
-    void setInterstitialInteractionListener(FissionInterstitialStd fissionInterstitialStd);
+    void setInterstitialInteractionListener(com.zm.fissionsdk.api.interfaces.IFissionInterstitial.InterstitialInteractionListener fissionInterstitialStd);
     void showInterstitial(Activity activity);
-
-    static class FissionInterstitialStd {
-    }
 
 }

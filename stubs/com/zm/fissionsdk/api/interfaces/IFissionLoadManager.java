@@ -35,10 +35,7 @@ public interface IFissionLoadManager {
         void onMaterialCacheFailed(int code, String message);
     }
 
-    void loadNative(FissionSlot fissionSlot, NativeLoader nativeLoader);
-
-    static class NativeLoader {
-    }
+    void loadNative(FissionSlot fissionSlot, com.zm.fissionsdk.api.interfaces.IFissionLoadManager.NativeLoadListener nativeLoader);
 
     void loadRewardVideo(FissionSlot fissionSlot, com.zm.fissionsdk.api.interfaces.IFissionLoadManager.AsyncRewardVideoLoadListener fissionRewardVideoLoader);
     void loadInterstitial(FissionSlot fissionSlot, com.zm.fissionsdk.api.interfaces.IFissionLoadManager.AsyncInterstitialLoadListener fissionInterstitialLoader);

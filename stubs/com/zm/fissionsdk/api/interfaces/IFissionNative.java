@@ -28,20 +28,14 @@ public interface IFissionNative {
     void onBidSuccess(String p0);
     void onBidFail(String p0, String p1);
     int getECpm();
-    void setNativeExpressListener(FissionExpressAd p0);
+    void setNativeExpressListener(com.zm.fissionsdk.api.interfaces.IFissionNative.NativeExpressInteractionListener p0);
     void getExpressView(Activity p0);
     void destroy();
-    void setVideoListener(FissionNativeAd p0);
+    void setVideoListener(com.zm.fissionsdk.api.interfaces.IFissionNative.NativeExpressInteractionListener p0);
     List<String> getImageList();
     int getMaterialType();
     String getAppName();
     String getTitle();
-
-    public static class FissionExpressAd {
-    }
-
-    public static class FissionNativeAd {
-    }
 
     public interface ShakeListener {
         void onShake();
@@ -54,7 +48,7 @@ public interface IFissionNative {
     String getFunctionDescUrl();
     Map<String, String> getPermissionsMap();
     String getPermissionUrl();
-    void setNativeInteractionListener(ZJNativeAdContainer zJNativeAdContainer, List<View> list, List<View> list2, Object value, Object value2, NativeAdImpl nativeAdImpl);
+    void setNativeInteractionListener(ZJNativeAdContainer zJNativeAdContainer, List<View> list, List<View> list2, Object value, Object value2, com.zm.fissionsdk.api.interfaces.IFission.AppDownloadListener nativeAdImpl);
     void setVideoMute(boolean enabled);
     Object getVideoView(Context context, FissionVideoOption fissionVideoOption);
     String getDesc();
@@ -64,10 +58,7 @@ public interface IFissionNative {
     int getMaterialHeight();
     int getInteractionType();
     int getAdLogo();
-    void setDownloadListener(NativeAdImpl nativeAdImpl);
-
-    static class NativeAdImpl {
-    }
+    void setDownloadListener(com.zm.fissionsdk.api.interfaces.IFission.AppDownloadListener nativeAdImpl);
 
     static class Context {
     }

@@ -21,11 +21,8 @@ public interface IFissionRewardVideo {
     void onBidSuccess(String message);
     void onBidFail(String message, String message2);
     int getECpm();
-    void setRewardInteractionListener(FissionInterstitialAd fissionInterstitialAd);
+    void setRewardInteractionListener(com.zm.fissionsdk.api.interfaces.IFissionRewardVideo.RewardVideoInteractionListener fissionInterstitialAd);
     void showReward(Activity activity);
     void destroy();
-
-    static class FissionInterstitialAd {
-    }
 
 }

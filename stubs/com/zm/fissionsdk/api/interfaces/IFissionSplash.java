@@ -23,10 +23,7 @@ public interface IFissionSplash {
     void destroy();
     void pause();
     void resume();
-    void setSplashInteractionListener(FissionSplashWrapper fissionSplashWrapper);
+    void setSplashInteractionListener(com.zm.fissionsdk.api.interfaces.IFissionSplash.SplashInteractionListener fissionSplashWrapper);
     void showSplash(ViewGroup container);
-
-    static class FissionSplashWrapper {
-    }
 
 }

@@ -13,12 +13,8 @@ public interface ITanxAdLoader {
         void onTimeOut();
         void onLoaded(List<ITanxTableScreenExpressAd> list);
         void onError(TanxError error);
-        void onError(TanxError tanxError);
     }
 
-    void loadFeedAd(TanxAdSlot tanxAdSlot, TanxFeedLoader tanxFeedLoader);
-
-    static class TanxFeedLoader {
-    }
+    void loadFeedAd(TanxAdSlot tanxAdSlot, com.alimm.tanx.core.ad.listener.ITanxAdLoader.OnAdLoadListener tanxFeedLoader);
 
 }

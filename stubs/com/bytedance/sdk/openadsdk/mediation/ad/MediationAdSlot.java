@@ -2,6 +2,9 @@
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
 public class MediationAdSlot {
+    public boolean bidNotify;
+    public boolean muted;
+    public MediationAdSlot mediationAdSlot;
 
     public static class Builder {
         public boolean bidNotify;
@@ -21,6 +24,9 @@ public class MediationAdSlot {
         }
         public MediationAdSlot build() {
             MediationAdSlot built = new MediationAdSlot();
+            built.bidNotify = bidNotify;
+            built.muted = muted;
+            built.mediationAdSlot = mediationAdSlot;
             return built;
         }
         public Builder setExtraObject(String message, String message2) { return this; }

@@ -3,7 +3,7 @@ package com.meishu.sdk.core.ad.fullscreenvideo;
 import android.app.Activity;
 
 public class IFullScreenVideoAd {
-    public FullScreenVideoAdapter interactionListener;
+    public com.meishu.sdk.core.loader.InteractionListener interactionListener;
     public boolean adValid;
     public Object data;
 
@@ -13,12 +13,9 @@ public class IFullScreenVideoAd {
     public boolean isAdValid() {
         return adValid;
     }
-    public void setInteractionListener(FullScreenVideoAdapter fullScreenVideoAdapter) {
+    public void setInteractionListener(com.meishu.sdk.core.loader.InteractionListener fullScreenVideoAdapter) {
         this.interactionListener = fullScreenVideoAdapter;
     }
     public void showAd(Activity activity) { }
-
-    public static class FullScreenVideoAdapter {
-    }
 
 }

@@ -3,7 +3,7 @@ package com.meishu.sdk.core.ad.interstitial;
 import android.app.Activity;
 
 public class InterstitialAd {
-    public MeishuInterstitialAd interactionListener;
+    public com.meishu.sdk.core.loader.InteractionListener interactionListener;
     public boolean adValid;
     public Object data;
 
@@ -13,12 +13,9 @@ public class InterstitialAd {
     public boolean isAdValid() {
         return adValid;
     }
-    public void setInteractionListener(MeishuInterstitialAd meishuInterstitialAd) {
+    public void setInteractionListener(com.meishu.sdk.core.loader.InteractionListener meishuInterstitialAd) {
         this.interactionListener = meishuInterstitialAd;
     }
     public void showAd(Activity activity) { }
-
-    public static class MeishuInterstitialAd {
-    }
 
 }

@@ -8,10 +8,10 @@ import android.app.Activity;
 
 public class RecyclerAdData {
     public String videoUrl;
-    public FeedAdWrapper nativeMediaListener;
+    public com.meishu.sdk.core.ad.recycler.FeedInteractionListener nativeMediaListener;
     public int width;
     public int height;
-    public FeedAd expressAdInteractionListener;
+    public com.meishu.sdk.core.ad.recycler.FeedExpressAdInteractionListener expressAdInteractionListener;
     public View mediaView;
     public String from;
     public Bitmap fromLogoBitmap;
@@ -107,13 +107,13 @@ public class RecyclerAdData {
     public String getFrom() {
         return from;
     }
-    public void bindAdToView(Activity p0, FeedAdView p1, List<View> p2, FeedAd p3) { }
+    public void bindAdToView(Activity p0, FeedAdView p1, List<View> p2, com.meishu.sdk.core.ad.recycler.FeedExpressAdInteractionListener p3) { }
     public void unmute() { }
     public void mute() { }
     public View getMediaView() {
         return mediaView;
     }
-    public void setExpressAdInteractionListener(FeedAd p0) {
+    public void setExpressAdInteractionListener(com.meishu.sdk.core.ad.recycler.FeedExpressAdInteractionListener p0) {
         this.expressAdInteractionListener = p0;
     }
     public void render(Activity p0) { }
@@ -125,19 +125,14 @@ public class RecyclerAdData {
     public int getWidth() {
         return width;
     }
-    public void setNativeMediaListener(FeedAdWrapper p0) {
+    public void setNativeMediaListener(com.meishu.sdk.core.ad.recycler.FeedInteractionListener p0) {
         this.nativeMediaListener = p0;
     }
     public String getVideoUrl() {
         return videoUrl;
     }
-    public static class FeedAd {
-    }
 
     public static class Map {
-    }
-
-    public static class FeedAdWrapper {
     }
 
 }

@@ -3,7 +3,7 @@ package com.meishu.sdk.core.ad.reward;
 import android.app.Activity;
 
 public class RewardVideoAd {
-    public RewardVideoAdWrapper interactionListener;
+    public com.meishu.sdk.core.ad.reward.RewardInteractionListener interactionListener;
     public boolean adValid;
     public Object data;
 
@@ -13,12 +13,9 @@ public class RewardVideoAd {
     public boolean isAdValid() {
         return adValid;
     }
-    public void setInteractionListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
+    public void setInteractionListener(com.meishu.sdk.core.ad.reward.RewardInteractionListener rewardVideoAdWrapper) {
         this.interactionListener = rewardVideoAdWrapper;
     }
     public void showAd(Activity activity) { }
-
-    public static class RewardVideoAdWrapper {
-    }
 
 }

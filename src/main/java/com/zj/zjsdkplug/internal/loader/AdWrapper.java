@@ -23,9 +23,6 @@ public interface AdWrapper {
     void onResume();
     void onBidFailed( BidFailedReason failedReason);
     void onStateChange(boolean enable, BidRecord brc) throws Throwable;
-    void onBidSuccess( BidSuccessInfo success);
-    void onBidFailed( BidFailedReason reason);
-    void onBidSuccess( BidSuccessInfo info);
     void onStateChange(boolean enable, BidRecord brc);
     void bind(AdController controller);
 

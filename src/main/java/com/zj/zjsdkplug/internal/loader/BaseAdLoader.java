@@ -100,6 +100,5 @@ public abstract class BaseAdLoader {
         }
         answered = true;
         handler.onRequestError(adUnit, code, msg);
-        release();
     }
 }

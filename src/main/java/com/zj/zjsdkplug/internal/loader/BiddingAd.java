@@ -44,13 +44,9 @@ public interface BiddingAd {
     boolean handleDownloadDialog(DialogInterface.OnClickListener listener);
     void onNativeAdClick();
     void onSplashAdShowError(int code, String msg);
-    void onAdClicked(View view, KsNativeAd ksNativeAd);
     void onInterstitialAdClick();
-    void onAdShow(KsNativeAd ad);
     void onSkippedAd();
     void onRewardStepVerify(int i, int i1);
-    void onAdClicked(View view, KsNativeAd adData);
-    void onNativeAdError(int i, String s);
     void onExtraRewardVerify(int i);
     void onSplashAdDismiss();
     void onVideoPlayError();
@@ -58,12 +54,10 @@ public interface BiddingAd {
     void reportBidFailed();
     void onVideoPlayComplete();
     void onSplashAdShow();
-    void onAdShow(KsNativeAd ksNativeAd);
     void onRewardVerify(Map<String, Object> map);
     void onVideoPlayPause();
     void onStateChange(boolean success, BidRecord record);
     void onVideoPlayStart();
-    void onVideoPlayError(int what, int extra);
     void onVideoPlayEnd();
     boolean isAdAvailable();
     void onInterstitialAdShow();

@@ -73,7 +73,6 @@ public final class AdReportData {
         Map<String, Object> map = build(info, unitName, level, EVENT_FAILURE);
         map.put("code", code);
         map.put("msg", msg);
-        send(map);
     }
 
     public static void reportFailure(RequestInfo info, AdUnit unit, int code, String msg) {
@@ -84,7 +83,6 @@ public final class AdReportData {
         Map<String, Object> map = build(info, sceneId, level, event);
         map.put("code", code);
         map.put("msg", msg);
-        send(map);
     }
 
     public static void reportStage(RequestInfo info, AdUnit unit, int event) {
@@ -95,7 +93,6 @@ public final class AdReportData {
         Map<String, Object> map = build(info, unit != null ? unit.name : null, unit != null ? unit.level : 0, EVENT_RESULT);
         map.put("price", price);
         map.put("ok", success ? 1 : 0);
-        send(map);
     }
 
     public static void reportRequest(RequestInfo info, String unitName, int level, int event, String msg, int code) {
@@ -104,7 +101,6 @@ public final class AdReportData {
         if (msg != null) {
             map.put("msg", msg);
         }
-        send(map);
     }
 
     public static Map<String, Object> build(RequestInfo info, String unitName, int level, int event) {

@@ -6,6 +6,5 @@ public interface NativeAdEventListener {
     void onAdClick();
     void onAdRenderFailed(int i);
     boolean isAvailable();
-    void onAdRenderFailed(int errorCode);
     void onAdClose();
 }

@@ -20,11 +20,8 @@ public interface ITanxFeedExpressAd {
     String getBidInfo();
     TanxBiddingInfo getBiddingInfo();
     void setBiddingResult(TanxBiddingInfo tanxBiddingInfo);
-    void setOnFeedAdListener(TanxFeedAd tanxFeedAd);
+    void setOnFeedAdListener(com.alimm.tanx.core.ad.ad.template.rendering.feed.ITanxFeedExpressAd.OnFeedAdListener tanxFeedAd);
     View getAdView(Activity activity);
     void destroy();
-
-    static class TanxFeedAd {
-    }
 
 }

@@ -20,14 +20,11 @@ public interface ITanxTableScreenExpressAd {
         void onAdShow(ITanxAd ad);
     }
 
-    void setOnTableScreenAdListener(TableScreenAd tableScreenAd);
+    void setOnTableScreenAdListener(com.alimm.tanx.core.ad.ad.template.rendering.table.screen.ITanxTableScreenExpressAd.OnTableScreenAdListener tableScreenAd);
     void showAd(Activity activity, TableScreenParam tableScreenParam);
     void destroy();
     TanxBiddingInfo getBiddingInfo();
     void setBiddingResult(TanxBiddingInfo tanxBiddingInfo);
     String getBidInfo();
-
-    static class TableScreenAd {
-    }
 
 }
