@@ -1151,4 +1151,54 @@ public class ImageLoaderManager {
     }
 
     //endregion
+
+    // ---- further names of the members above, as their callers use them ---------------------------
+
+    public void displayImage(Context context, Object url, ImageView imageView) { display(context, url, imageView); }
+
+    public void displayImage(Context context, Object url, ImageView imageView, int placeholder) { displayWithPlaceholder(context, url, imageView, placeholder); }
+
+    public void displayImage(Context context, Object url, ImageView imageView, int placeholder, LoadingListener listener) {
+        if (listener != null) {
+            displayWithListener(context, url, imageView, listener);
+        } else {
+            displayWithPlaceholder(context, url, imageView, placeholder);
+        }
+    }
+
+    public void displayImageWithDefault(Context context, Object url, ImageView imageView, int placeholder) { displayWithPlaceholder(context, url, imageView, placeholder); }
+
+    public void displayImageWithOptions(Context context, Object url, ImageView imageView, int options, int placeholder) { displayWithPlaceholder(context, url, imageView, placeholder); }
+
+    public void displayBitmap(Context context, Bitmap bitmap, ImageView imageView) { display(context, bitmap, imageView); }
+
+    public void load(Context context, Object url, ImageView imageView) { display(context, url, imageView); }
+
+    public void load(Context context, Object url, ImageView imageView, int placeholder) { displayWithPlaceholder(context, url, imageView, placeholder); }
+
+    public void loadImage(Context context, Object url, ImageView imageView) { display(context, url, imageView); }
+
+    public void loadImage(Context context, Object url, ImageView imageView, int placeholder) { displayWithPlaceholder(context, url, imageView, placeholder); }
+
+    public void loadImage(Context context, Object url, ImageView imageView, int style, int placeholder) { displayWithPlaceholder(context, url, imageView, placeholder); }
+
+    public void loadThumbImage(Context context, Object url, ImageView imageView) { display(context, url, imageView); }
+
+    public void loadBannerImage(Context context, Object url, ImageView imageView, int placeholder) { displayWithPlaceholder(context, url, imageView, placeholder); }
+
+    public void loadBlurImage(Context context, Object url, ImageView imageView, int blurRadius) { displayBlurredWithRadius(context, url, imageView, blurRadius); }
+
+    public void loadWithTransform(Context context, Object url, ImageView imageView, int roundCorner) { displayRounded(context, url, imageView, roundCorner); }
+
+    public void displayRoundedImage(Context context, Object url, ImageView imageView, int roundCorner) { displayRounded(context, url, imageView, roundCorner); }
+
+    public void displayRoundedAutoPlay(Context context, Object url, ImageView imageView, int roundCorner) { displayRounded(context, url, imageView, roundCorner, true); }
+
+    public void displayRoundImage(Context context, Object url, ImageView imageView, int roundCorner, int placeholder) { displayRoundedWithPlaceholder(context, url, imageView, roundCorner, placeholder, true, null); }
+
+    public void displayRoundedBlurredNoSize(Context context, Object url, ImageView imageView, int blurRadius, int roundCorner) { displayRoundedBlurred(context, url, imageView, blurRadius, roundCorner); }
+
+    public boolean isGif(String url) { return isGifUrl(url); }
+
+    public void loadBitmap(String url, ImageLoadingListener2<Bitmap> listener) { downloadBitmap(url, listener); }
 }
