@@ -96,8 +96,8 @@ public class HttpApi extends ApiRequests {
         params.putParam("platform", "android");
         params.putParam("version", AppUtils.getVersionName());
         // Missing preference values are sent as empty strings rather than omitted.
-        params.putParam("c", PreferenceManager.getInstance().getStringWithDefault("common_KEY_ARM", ""));
-        params.putParam("a", PreferenceManager.getInstance().getStringWithDefault("common_KEY_ARCH", ""));
+        params.putParam("c", PreferenceManager2.getInstance().getStringWithDefault("common_KEY_ARM", ""));
+        params.putParam("a", PreferenceManager2.getInstance().getStringWithDefault("common_KEY_ARCH", ""));
         return http.post("https://setting." + getBaseHost() + "/upgrade.php", params);
     }
 
@@ -608,7 +608,7 @@ public class HttpApi extends ApiRequests {
         // Your own posts are read from blognew and other users' posts from blogcdn. A null userId
         // is treated as an empty string, so it never matches the logged-in user and always goes to
         // blogcdn.
-        if (StrUtil.emptyIfNull(userId).equals(AppConfig.getInstance().getLoginUserId())) {
+        if (StringUtils.emptyIfNull(userId).equals(AppConfig.getInstance().getLoginUserId())) {
             host = "https://blognew." + getBaseHost() + "/blog_general.php";
         } else {
             host = "https://blogcdn." + getBaseHost() + "/blog_general.php";
@@ -738,18 +738,18 @@ public class HttpApi extends ApiRequests {
 
         // String fields are converted from null to empty, so the server always receives every key.
         // blog_id, photo_id and type are passed through unchanged.
-        httpParams.putParam("userid", StrUtil.emptyIfNull(param.getUserid()));
+        httpParams.putParam("userid", StringUtils.emptyIfNull(param.getUserid()));
         httpParams.putParam("blog_id", param.getBlog_id());
         httpParams.putParam("photo_id", param.getPhoto_id());
-        httpParams.putParam("img_url", StrUtil.emptyIfNull(param.getImg_url()));
+        httpParams.putParam("img_url", StringUtils.emptyIfNull(param.getImg_url()));
         httpParams.putParam("type", param.getType());
-        httpParams.putParam("content", StrUtil.emptyIfNull(param.getContent()));
-        httpParams.putParam("mid", StrUtil.emptyIfNull(param.getMid()));
-        httpParams.putParam("room_id", StrUtil.emptyIfNull(param.getRoom_id()));
-        httpParams.putParam("family_id", StrUtil.emptyIfNull(param.getFamily_id()));
-        httpParams.putParam("comefrom", StrUtil.emptyIfNull(param.getComefrom()));
-        httpParams.putParam("pic", StrUtil.emptyIfNull(param.getPic()));
-        httpParams.putParam("comment_id", StrUtil.emptyIfNull(param.getComment_id()));
+        httpParams.putParam("content", StringUtils.emptyIfNull(param.getContent()));
+        httpParams.putParam("mid", StringUtils.emptyIfNull(param.getMid()));
+        httpParams.putParam("room_id", StringUtils.emptyIfNull(param.getRoom_id()));
+        httpParams.putParam("family_id", StringUtils.emptyIfNull(param.getFamily_id()));
+        httpParams.putParam("comefrom", StringUtils.emptyIfNull(param.getComefrom()));
+        httpParams.putParam("pic", StringUtils.emptyIfNull(param.getPic()));
+        httpParams.putParam("comment_id", StringUtils.emptyIfNull(param.getComment_id()));
 
         return http.post(url, httpParams);
     }
@@ -2895,7 +2895,7 @@ public class HttpApi extends ApiRequests {
         // The events string is Base64-encoded into b_c, with flag 2 passed to the encoder. Because
         // getBytes() is called on eventsStr, a null eventsStr throws here, before any request is
         // made.
-        paramList.putParam("b_c", Base64.encodeToString(eventsStr.getBytes(), 2));
+        paramList.putParam("b_c", android.util.Base64.encodeToString(eventsStr.getBytes(), 2));
         paramList.putParam("scene", scene);
 
         return new HttpClient().postMultipart(url, paramList);
@@ -3228,7 +3228,7 @@ public class HttpApi extends ApiRequests {
         // A stored "0" marks a pending login and forces the flag on. This flag decides whether the
         // area code and mobile below are kept.
         String checksn = PrefsUtils.getString("checksn", "");
-        if (StringChecker.isNotEmpty(checksn) && "0".equals(checksn)) {
+        if (StringUtils.isNotEmpty(checksn) && "0".equals(checksn)) {
             LoginActivity.pendingLoginFlag = true;
         }
         // When no login is pending and the last login type flag is set, the area code and mobile
