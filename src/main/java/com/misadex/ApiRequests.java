@@ -1,4 +1,6 @@
 package com.misadex;
+
+import com.misadex.HttpClient.HttpResult;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package com.misadex;
 
 import com.obdario.common.asynctask.AsyncTask;
-import com.misadex.HttpHelper.HttpResult;
+import com.misadex.HttpClient.HttpResult;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.misadex.HttpClient.HttpResult;
+
 import android.os.AsyncTask;
 
 import com.obdario.control.init.ApplicationBase;

@@ -1,6 +1,4 @@
 package com.zj.zjsdkplug.internal.loader;
-import com.zj.zjsdk.api.bid.BidFailedReason;
-import com.zj.zjsdk.api.bid.BidSuccessInfo;
 
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
@@ -12,18 +10,6 @@ import com.zj.zjsdkplug.internal.bidding.BidRecord;
  * 8 closed, 9 complete, 10 reward result) and the bid result, and gives its price and bid info.
  */
 public interface AdWrapper {
-    boolean onBackPressed();
-    void onResult(boolean success, BidRecord context) throws Throwable;
-    void onResult(boolean success, BidRecord context);
-    int getECPM();
-    void onCallback(int type, int subType, String message, Object data);
-    int getAdType();
-    void onBidSuccess( BidSuccessInfo bidResult);
-    void onStateUpdate(boolean isSuccess, BidRecord record) throws Throwable;
-    void onResume();
-    void onBidFailed( BidFailedReason failedReason);
-    void onStateChange(boolean enable, BidRecord brc) throws Throwable;
-    void onStateChange(boolean enable, BidRecord brc);
     void bind(AdController controller);
 
     void onEvent(int event, int code, String msg, Object extra);

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public interface Function2<T, U, V> {
+
+}
