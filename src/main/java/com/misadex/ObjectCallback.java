@@ -1,6 +1,10 @@
 package com.misadex;
 
-public interface ObjectCallback {
+/**
+ * Receives one value; the callers' form of ValueCallback.
+ */
+public interface ObjectCallback extends ValueCallback {
 
+   @Override
    void accept(Object value);
 }
