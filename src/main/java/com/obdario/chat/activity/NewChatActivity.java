@@ -1,6 +1,8 @@
 package com.obdario.chat.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,6 +12,8 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.makx.liv.R;
 import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.entity.Gift;
+import com.obdario.chat.entity.MessageExt;
 import com.obdario.chat.view.AnimationFrameLayout;
 import com.obdario.chat.view.BoomLightView;
 import com.obdario.chat.view.RoundProgressBar;
@@ -19,6 +23,10 @@ import com.obdario.user.model.UserInfo;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.rensavio.obdario.module.match.view.animation.HeartAnimation;
 import com.misadex.ApiError;
+import com.misadex.CommonUtils;
+import com.misadex.ExpressPresenter;
+import com.misadex.MessageForwarder;
+import com.misadex.ReportHandler;
 import com.misadex.ChatMessageAdapter2;
 import com.misadex.ChatMessageAdapter3;
 import com.misadex.RetractManager;
@@ -71,6 +79,16 @@ public class NewChatActivity extends ChatActivity {
     public List<String> animationQueue = new ArrayList<>();
     public RetractManager retractManager = new RetractManager();
     public Toast toast;
+    public View oldImgHead;
+    public boolean gifListShowing;
+    public final AccostReporter accostReporter = new AccostReporter();
+
+    /** Reports an accost message of the chat (scene "check" from the message menu). */
+    public class AccostReporter {
+        public void report(String scene, String peerId, String familyId, ChatMessage message, String extra) {
+            ReportHandler.report(peerId, scene, message, familyId, NewChatActivity.this);
+        }
+    }
 
     /** Ticks a burn-after-read picture down to zero, then it is gone. */
     public static class BurnCountdown extends CountDownTimer {
@@ -288,5 +306,180 @@ public class NewChatActivity extends ChatActivity {
 
     public static View getLoadingView(NewChatActivity activity) {
         return activity.findViewById(R.id.chat_svga_loading);
+    }
+    public String getChatUserId() {
+        return userId;
+    }
+
+    public EditText getInputEditText() {
+        return inputEditText;
+    }
+
+    public void hideInputPanel() {
+        if (inputEditText != null) {
+            setSoftInputHide(inputEditText);
+        }
+        if (footerFunctionLayout != null) {
+            footerFunctionLayout.setVisibility(View.GONE);
+        }
+        if (footerExpressionLayout != null) {
+            footerExpressionLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public void hideKeyboardAndRefreshChat() {
+        hideInputPanel();
+        refreshChat(true);
+    }
+
+    /** Sends a text message to the peer. */
+    public void sendText(String text) {
+        sendMessage3(text, 0, "", 0L);
+    }
+
+    public void sendMessageText(String text) {
+        sendText(text);
+    }
+
+    public void sendAskMessage(String text, int count, Gift gift) {
+        sendText(text);
+    }
+
+    /** Sends a picture or sticker message (commType 1); the file is uploaded by the send path. */
+    public void sendImage(String body, int commType, String path, long length, Object unused, MessageExt ext) {
+        sendMessage3(body, commType, path, length);
+    }
+
+    public void addNewMessage(ChatMessage message) {
+        if (messageList != null && message != null) {
+            messageList.add(message);
+            refreshAdapter(this, chatAdapter);
+        }
+    }
+
+    public void onSelectedMessageRetracted() {
+        refreshChat(false);
+    }
+
+    public void onVideoDownloaded(String msgId, String path) {
+        refreshAdapter(this, chatAdapter);
+    }
+
+    public void onRedPacketSent(String data) {
+        refreshChat(true);
+    }
+
+    public void showChargeTips(String tips) {
+        showToast(this, tips);
+    }
+
+    public void showGoldNotEnough(String data) {
+        CommonUtils.showRechargeDialog(this, data);
+    }
+
+    public static void showRechargeDialog(NewChatActivity activity) {
+        CommonUtils.showRechargeDialog(activity, "");
+    }
+
+    /** The gift shop for this chat. */
+    public void showSendGift() {
+        Intent intent = new Intent(this, GiftShopActivity.class);
+        intent.putExtra("userId", userId);
+        startActivity(intent);
+    }
+
+    public void showMiniGiftShop() {
+        showSendGift();
+    }
+
+    public void hideGiftPanel() {
+        hideInputPanel();
+    }
+
+    public void onGiftRootClick() {
+        hideGiftPanel();
+    }
+
+    public void onSpecialGiftSelected() {
+        hideInputPanel();
+    }
+
+    public void onBlueDiamondGiftSelected() {
+        hideInputPanel();
+    }
+
+    public void dismissRedPacketDialog() {
+        androidx.fragment.app.Fragment dialog = getSupportFragmentManager().findFragmentByTag("red_packet");
+        if (dialog instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) dialog).dismissAllowingStateLoss();
+        }
+    }
+
+    /** After a linked gift: the head box shows the avatar again. */
+    public void onLinkGiftFinished() {
+        restoreHeadBox();
+    }
+
+    public void restoreHeadBox() {
+        if (flImgHeadBox != null) {
+            flImgHeadBox.setVisibility(View.GONE);
+        }
+        if (imgHeadBox != null) {
+            imgHeadBox.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void refreshFollowState() {
+        partnerInfo = userDao.getUserInfo(userId);
+    }
+
+    public void showAccostInfo(AccostInfo info) {
+        accostInfo = info;
+        refreshAdapter(this, chatAdapter);
+    }
+
+    public void refreshAccost() {
+        refreshAdapter(this, chatAdapter);
+    }
+
+    public void refreshAccostState() {
+        refreshAccost();
+    }
+
+    public void onRecorderClosed() {
+        restoreInputState();
+    }
+
+    public void restoreInputState() {
+        if (chatFooterLayout != null) {
+            chatFooterLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void onGifListShown() {
+        gifListShowing = true;
+    }
+
+    public void onGifListHidden() {
+        gifListShowing = false;
+    }
+
+    public static AccostReporter getAccostReporter(NewChatActivity activity) {
+        return activity.accostReporter;
+    }
+
+    public static void reportMessage(NewChatActivity activity, ChatMessage message) {
+        ReportHandler.report(userId, "msg_chat", message, "", activity);
+    }
+
+    /** Forwards the message: the forward screen picks the receiver. */
+    public static void forwardMessage(NewChatActivity activity, ChatMessage message) {
+        MessageForwarder.forwardMessage(activity, message);
+    }
+
+    /** Saves a picture message as one of the user's stickers. */
+    public static void collectMessage(NewChatActivity activity, ChatMessage message) {
+        new ExpressPresenter().saveExpressionByUrl(message.getBody(), message.getMsgID(), "",
+                new ExpressFavoriteCallback(new MessageMenuClickListener(activity, message)));
     }
 }

@@ -61,6 +61,11 @@ public class RensaVioIMManager {
         imService.initNimSdk();
     }
 
+    /** Starts the NetEase IM side, which carries the messages SIP does not. */
+    public void initSipIM() {
+        init();
+    }
+
     // --- which transport carries messages ---
 
     public boolean isYxReceiveEnabled() {

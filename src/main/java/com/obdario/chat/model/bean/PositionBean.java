@@ -6,4 +6,40 @@ import java.io.Serializable;
  * One corner decoration of a chat bubble.
  */
 public class PositionBean implements Serializable {
+    public String name;
+    public String url;
+    public String recode_width;
+    public String recode_height;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getRecode_width() {
+        return recode_width;
+    }
+
+    public void setRecode_width(String recode_width) {
+        this.recode_width = recode_width;
+    }
+
+    public String getRecode_height() {
+        return recode_height;
+    }
+
+    public void setRecode_height(String recode_height) {
+        this.recode_height = recode_height;
+    }
 }

@@ -28,7 +28,7 @@ public final class AdReportData {
         public String planKey;
         public int planType;
         public String appId;
-        public int adSlotId;
+        public String adSlotId;
         public int adType;
         public String extraData;
         public String tag;
@@ -73,6 +73,7 @@ public final class AdReportData {
         Map<String, Object> map = build(info, unitName, level, EVENT_FAILURE);
         map.put("code", code);
         map.put("msg", msg);
+        send(map);
     }
 
     public static void reportFailure(RequestInfo info, AdUnit unit, int code, String msg) {
@@ -83,6 +84,7 @@ public final class AdReportData {
         Map<String, Object> map = build(info, sceneId, level, event);
         map.put("code", code);
         map.put("msg", msg);
+        send(map);
     }
 
     public static void reportStage(RequestInfo info, AdUnit unit, int event) {
@@ -93,6 +95,7 @@ public final class AdReportData {
         Map<String, Object> map = build(info, unit != null ? unit.name : null, unit != null ? unit.level : 0, EVENT_RESULT);
         map.put("price", price);
         map.put("ok", success ? 1 : 0);
+        send(map);
     }
 
     public static void reportRequest(RequestInfo info, String unitName, int level, int event, String msg, int code) {
@@ -101,6 +104,7 @@ public final class AdReportData {
         if (msg != null) {
             map.put("msg", msg);
         }
+        send(map);
     }
 
     public static Map<String, Object> build(RequestInfo info, String unitName, int level, int event) {
