@@ -1,5 +1,6 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.DeleteQuery;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import com.rensavio.android.data.db.greendao.TaskUpEntityDao;
