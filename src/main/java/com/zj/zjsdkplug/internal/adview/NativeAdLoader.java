@@ -46,7 +46,7 @@ public class NativeAdLoader extends BaseAdLoader
 	}
 
 	@Override
-	public void requestAd() {
+	public void load() {
 		try {
 			IMultiAdRequest request = AiClkAdManager.getInstance().createAdRequest();
 			// A null request means channel initialisation is not finished. It is reported instead

@@ -41,7 +41,7 @@ public class AnythinkSplashAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd9() {
+    public void load() {
         // The splash ad is built with the application context; an Activity is only needed later,
         // in showIn.
         Context act = SdkManager.InstanceHolder.INSTANCE.getAppContext();

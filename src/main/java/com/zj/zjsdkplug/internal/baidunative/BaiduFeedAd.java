@@ -40,7 +40,7 @@ public class BaiduFeedAd extends BaseAdLoader implements BaiduNativeManager.Feed
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // Only the application context is checked, not the Activity, even though the error message
         // mentions the Activity.
         Context context = SdkManager.InstanceHolder.ContextProvider.getContext();
@@ -74,7 +74,7 @@ public class BaiduFeedAd extends BaseAdLoader implements BaiduNativeManager.Feed
     }
 
     @Override
-    public void recycle() {
+    public void release() {
         super.adObject = null;
         if (activityRef != null) {
             activityRef.clear();

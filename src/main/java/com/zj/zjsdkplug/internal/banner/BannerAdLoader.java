@@ -23,7 +23,7 @@ public class BannerAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadBanner() {
+    public void load() {
         try {
             bannerAd = new BannerAd(new AdRequest.Builder()
                     .setCodeId(adUnit.name).setBidFloor(adUnit.ext.getBidFloor())

@@ -38,7 +38,7 @@ public class BannerAdapter2 extends BaseAdLoader {
 	}
 
 	@Override
-	public void loadAd() {
+	public void load() {
 		Activity activity;
 		// A finishing or destroyed activity cannot host the banner view, so the load fails at once
 		// with 992012.

@@ -71,7 +71,7 @@ public class BannerAdLoader extends BaseAdLoader implements BannerAdLoadListener
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         requestHandler = null;
         if (loader != null) {
             try {

@@ -38,7 +38,7 @@ public class BannerAdLoader extends BaseAdLoader implements JyAdNative.BannerAdL
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // Without an activity the load fails with 992012 before any SDK call.
         Context activity = SdkManager.InstanceHolder.INSTANCE.getActivity();
         if (activity == null) {

@@ -28,7 +28,7 @@ public class ContentAdImpl extends BaseAdLoader {
     }
 
     @Override
-    public void loadContent() {
+    public void load() {
         try {
             // 以参数的形式将配置传递到 fragment 中
             Bundle arg = new Bundle();

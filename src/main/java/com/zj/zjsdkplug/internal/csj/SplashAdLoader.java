@@ -91,7 +91,7 @@ public class SplashAdLoader extends BaseAdLoader implements TTAdNative.CSJSplash
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         Activity activity = null != activityRef ? activityRef.get() : null;
         // A finished or destroyed activity cannot host the splash view, so the request fails early
         // instead of reaching the SDK.

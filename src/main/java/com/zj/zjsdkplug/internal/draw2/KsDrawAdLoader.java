@@ -44,7 +44,7 @@ public class KsDrawAdLoader extends BaseAdLoader implements KsLoadManager.DrawAd
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             onLoadFailed(992006, "渠道初始化未完成");

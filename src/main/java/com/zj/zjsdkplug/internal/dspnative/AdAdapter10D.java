@@ -81,7 +81,7 @@ public class AdAdapter10D extends BaseAdLoader
     public SoftReference<Activity> activityRef;
 
     @Override
-    public void loadAd() {
+    public void load() {
         DspLoadManager loadManager = Dsp.getLoadManager();
         if (loadManager == null) {
             onLoadFailed(992006, "渠道初始化未完成");

@@ -31,7 +31,7 @@ public class BaiduExpressLoader extends BaseAdLoader implements BaiduNativeManag
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // Without a context the Baidu manager can't be built, so the load fails at once with code
         // 992012.
         Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();

@@ -32,7 +32,7 @@ public class KsFeedAdLoader extends BaseAdLoader implements KsLoadManager.FeedAd
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         KsLoadManager ksLoadManager = KsAdSDK.getLoadManager();
         if (ksLoadManager == null) {
             onLoadFailed(992006, "渠道初始化未完成");

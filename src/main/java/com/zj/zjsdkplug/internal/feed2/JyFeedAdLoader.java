@@ -62,7 +62,7 @@ public class JyFeedAdLoader extends BaseAdLoader implements JyAdNative.FeedAdLoa
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         final Context contextRef = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (contextRef != null) {
             try {

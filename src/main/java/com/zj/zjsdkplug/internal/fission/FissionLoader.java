@@ -30,7 +30,7 @@ public class FissionLoader extends BaseAdLoader implements IFissionLoadManager.N
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // The context comes from the SDK singleton. Without it, loading fails with 992012 before
         // any SDK call.
         Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();

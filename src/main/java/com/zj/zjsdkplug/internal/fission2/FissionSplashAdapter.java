@@ -34,7 +34,7 @@ public class FissionSplashAdapter extends BaseAdLoader implements IFissionLoadMa
     }
 
     @Override
-    public void loadAd9() {
+    public void load() {
         Context act = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (act == null) {
             onLoadFailed(992012, "Context 为空");

@@ -39,7 +39,7 @@ public class FullScreenVideoLoader extends BaseAdLoader implements FullScreenAdL
 	}
 
 	@Override
-	public void loadAd() {
+	public void load() {
 		if (activityRef == null) {
 			onLoadFailed(992012, "Activity 为空或 Finished");
 			return;

@@ -45,7 +45,7 @@ public class FullScreenVideoAdLoader extends BaseAdLoader implements JyAdNative.
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // Loading uses the application context, not the Activity, so it can run without a live
         // Activity.
         Context ctx = SdkManager.InstanceHolder.INSTANCE.getAppContext();

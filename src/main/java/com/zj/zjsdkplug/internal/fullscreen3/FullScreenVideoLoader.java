@@ -39,7 +39,7 @@ public class FullScreenVideoLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // The do/while(false) exists so that break can leave early. Each path reports once: an
         // error, a started load, or a load exception.
         do {
@@ -113,7 +113,7 @@ public class FullScreenVideoLoader extends BaseAdLoader {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean canLoad() {
         return true;
     }
 

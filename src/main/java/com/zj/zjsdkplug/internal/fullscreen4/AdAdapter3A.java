@@ -57,7 +57,7 @@ public class AdAdapter3A extends BaseAdLoader
   }
 
   @Override
-  public void loadAd() {
+  public void load() {
     SoftReference<Activity> ref = this.activityRef;
     Activity activity = ref != null ? ref.get() : null;
     // createAdNative needs a live Activity, so a cleared, finishing or destroyed one fails before

@@ -40,7 +40,7 @@ public class FullScreenVideoAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         final Activity activity = activityRef != null ? activityRef.get() : null;
         // A finishing or destroyed activity cannot host the ad, so loading stops here and reports
         // 992012.

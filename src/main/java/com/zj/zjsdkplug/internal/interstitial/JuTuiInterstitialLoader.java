@@ -37,7 +37,7 @@ public class JuTuiInterstitialLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // Loading before the JuTui SDK finishes initializing fails at once with 992006.
         if (!JuTuiAdSdk.isInitComplete()) {
             onLoadFailed(992006, "渠道初始化未完成");

@@ -38,7 +38,7 @@ public class WmInterstitialLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         try {
             // Sound is muted when the report parameters are not enabled.
             interstitial = new WMAdInterstitial(new WMAdSlot.Builder()
@@ -57,7 +57,7 @@ public class WmInterstitialLoader extends BaseAdLoader {
     }
 
     @Override
-    public void releaseAd() {
+    public void release() {
         // Dropping the references lets the handler and channel ad be released; listeners still
         // hold their own owner link until a result arrives.
         requestHandler = null;

@@ -115,7 +115,7 @@ public class InterstitialAdProvider extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         try {
             // Video is muted whenever adInfo.enabled is false.
             AdRequest adRequest = new AdRequest.Builder()

@@ -28,7 +28,7 @@ public class InterstitialAdapter extends BaseAdLoader implements KsLoadManager.I
 	}
 
 	@Override
-	public void loadAd() {
+	public void load() {
 		final KsLoadManager loadManager = KsAdSDK.getLoadManager();
 		// A null load manager means the channel SDK is not ready yet, reported as 992006.
 		if (loadManager == null) {

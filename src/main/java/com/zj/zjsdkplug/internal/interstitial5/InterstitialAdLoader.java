@@ -37,7 +37,7 @@ public class InterstitialAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         if (activityRef == null) {
             onLoadFailed(992012, "Activity 为空或 Finished");
             return;

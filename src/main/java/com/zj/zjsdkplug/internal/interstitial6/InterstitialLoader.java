@@ -38,7 +38,7 @@ public class InterstitialLoader extends BaseAdLoader {
     }
 
     @Override
-    public boolean requiresActivity() {
+    public boolean isReady() {
         return true;
     }
 

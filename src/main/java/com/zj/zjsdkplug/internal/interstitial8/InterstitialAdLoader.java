@@ -47,7 +47,7 @@ public class InterstitialAdLoader extends BaseAdLoader implements DspLoadManager
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         try {
             DspLoadManager manager = Dsp.getLoadManager();
             // A null manager means the channel is not initialised yet, so the load fails at once

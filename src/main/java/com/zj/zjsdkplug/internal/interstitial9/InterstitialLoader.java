@@ -39,7 +39,7 @@ public class InterstitialLoader extends BaseAdLoader implements JyAdNative.Inter
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // The app context is used; if it is missing, the load ends with error 992012 before the
         // SDK is called.
         Context activity = SdkManager.getInstance().getAppContext();

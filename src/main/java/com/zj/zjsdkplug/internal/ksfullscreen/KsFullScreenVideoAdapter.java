@@ -60,7 +60,7 @@ public class KsFullScreenVideoAdapter extends BaseAdLoader implements KsLoadMana
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         KsLoadManager ksLoadManager = KsAdSDK.getLoadManager();
         if (ksLoadManager == null) {
             onLoadFailed(992006, "渠道初始化未完成");

@@ -44,7 +44,7 @@ public class AdAdapter1B extends BaseAdLoader implements KsLoadManager.RewardVid
   }
 
   @Override
-  public void loadAd() {
+  public void load() {
     KsLoadManager adManager = KsAdSDK.getLoadManager();
     if (adManager == null) {
       onLoadFailed(992006, "渠道初始化未完成");

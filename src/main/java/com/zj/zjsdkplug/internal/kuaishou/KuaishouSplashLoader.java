@@ -39,7 +39,7 @@ public class KuaishouSplashLoader extends BaseAdLoader implements KsLoadManager.
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
 
         KsLoadManager adManager = KsAdSDK.getLoadManager();
         // A null load manager means the channel SDK has not finished initialising, so the request

@@ -17,33 +17,11 @@ import java.util.List;
  * the answer goes back to the handler as a result or an error for its unit.
  */
 public abstract class BaseAdLoader {
-    public abstract void releaseActivity();
-    public abstract boolean requiresActivity();
-    public abstract void recycle();
-    public abstract void loadBanner();
-    public abstract boolean supportsNativeAd();
-    public abstract void loadContent();
-    public abstract void createExpress();
-    public abstract void loadAd8();
-    public abstract boolean isSupported();
-    public abstract void loadBannerAd();
-    public abstract boolean canShow();
-    public abstract boolean supportsReward();
-    public abstract boolean supportsBidding();
-    public abstract void requestAd();
-    public abstract boolean shouldReuse();
-    public abstract void releaseAd();
-    public abstract boolean isBiddingSupported();
-    public abstract void loadAd9();
-    public abstract void destroy();
-    public abstract boolean isCacheable();
-    public abstract void startLoad();
-    public abstract void loadAd();
     public RequestHandler requestHandler;
     public final AdUnit adUnit;
     public final AdReportParams adInfo;
     /** The request's ad type: 0 splash, 1 rewarded, 2 full screen, 3 interstitial, 4/5 express ... */
-    public String adType;
+    public int adType;
     public final AdReportData.RequestInfo requestInfo;
     private boolean answered;
 
@@ -100,5 +78,6 @@ public abstract class BaseAdLoader {
         }
         answered = true;
         handler.onRequestError(adUnit, code, msg);
+        release();
     }
 }

@@ -52,7 +52,7 @@ public class RecyclerAdapter extends BaseAdLoader implements RecyclerAdLoadListe
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         try {
             // The ad unit name is used as the placement id. Sound is on only when the slot enables
             // video sound.

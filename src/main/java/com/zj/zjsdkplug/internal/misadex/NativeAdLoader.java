@@ -27,7 +27,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdLoadListener
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         try {
             // Ad type 7 is requested as a self-rendered ad. Every other type is requested as an
             // express ad.

@@ -51,7 +51,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
     }
 
     @Override
-    public void startLoad() {
+    public void load() {
         // Loads with the SDK's stored context; the activity is only handed to the splash adapter.
         Context c = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (c == null) {
@@ -81,7 +81,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
     }
 
     @Override
-    public void releaseActivity() {
+    public void release() {
         requestHandler = null;
         if (activityRef != null) {
             activityRef.clear();

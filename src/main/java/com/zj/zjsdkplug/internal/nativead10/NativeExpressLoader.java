@@ -30,7 +30,7 @@ public class NativeExpressLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // Loading needs a context from the SDK holder; without one the request fails at once with
         // 992012 and the channel is never called.
         Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();

@@ -43,7 +43,7 @@ public class AdAdapter2D extends BaseAdLoader implements NativeADUnifiedListener
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // Loading uses the context from SdkManager rather than activityRef, which is only passed
         // on to the created ads.
         final Context activity = SdkManager.InstanceHolder.ContextProvider.getContext();

@@ -37,7 +37,7 @@ public class NativeAdLoader extends BaseAdLoader {
 	}
 
 	@Override
-	public void loadAd() {
+	public void load() {
 		try {
 			pot = new WMAdNativePot(new WMAdSlot.Builder().setSlotId(adUnit.name).builder(), createListener());
 		} catch (Throwable e) {

@@ -26,7 +26,7 @@ public class NativeExpressAdLoader extends BaseAdLoader implements PtgAdNative.N
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         try {
             // Self-render is requested only for ad type 7, the same type that buildAdapter wraps
             // as ExpressAdImpl.

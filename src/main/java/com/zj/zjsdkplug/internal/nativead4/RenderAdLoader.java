@@ -39,7 +39,7 @@ public class RenderAdLoader extends BaseAdLoader implements QlickNative.RenderAd
 	}
 
 	@Override
-	public void loadAd() {
+	public void load() {
 		Activity activity = null;
 		if (activityRef != null) {
 			activity = activityRef.get();

@@ -38,7 +38,7 @@ public class KsNativeAdLoader extends BaseAdLoader implements KsLoadManager.Nati
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         KsLoadManager ksLoadManager = KsAdSDK.getLoadManager();
         // A null load manager means the SDK is not initialized yet; this reports 992006 and stops.
         if (ksLoadManager == null) {

@@ -72,7 +72,7 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.FeedAdListe
     //----------------------------------------------------------------------------------------------
 
     @Override
-    public void loadAd() {
+    public void load() {
         // 获取 Context，优先使用传入的 Activity
         Context context = (this.activityRef == null) ? null : this.activityRef.get();
         // Falls back to the SDK's stored context when the Activity was never given or has been

@@ -35,7 +35,7 @@ public class SigmobNativeLoader extends BaseAdLoader implements WindNativeUnifie
     }
 
     @Override
-    public void startLoad() {
+    public void load() {
         try {
             // The ad source name is used as the placement id.
             WindNativeAdRequest request = new WindNativeAdRequest(adSource.name, "", null);

@@ -31,7 +31,7 @@ public class NativeExpressLoader extends BaseAdLoader implements JyAdNative.Nati
 	}
 
 	@Override
-	public void loadAd() {
+	public void load() {
 		// The application context is used here, so the Activity error code is reported only when
 		// no context is available.
 		Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();

@@ -27,7 +27,7 @@ public class NativeExpressLoader extends BaseAdLoader {
     }
 
     @Override
-    public void createExpress() {
+    public void load() {
         try {
             WMAdSlot.Builder builder = new WMAdSlot.Builder().setSlotId(adUnit.name);
             // A size is set only when a width is configured. Width and height are converted from

@@ -28,7 +28,7 @@ public class BannerExpressAdLoader extends BaseAdLoader implements PtgAdNative.N
     }
 
     @Override
-    public void loadBannerAd() {
+    public void load() {
         try {
             PtgAdSdk.get().loadBannerExpressAd(SdkManager.getInstance().getAppContext(), new AdSlot.Builder().setPtgSlotId(adUnit.name).build(), this);
         } catch (Throwable ignore) {

@@ -43,7 +43,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // Load fails with 992012 if the activity is gone, finishing or destroyed, because the ad
         // is constructed with that activity.
         Activity activity = activityRef != null ? activityRef.get() : null;

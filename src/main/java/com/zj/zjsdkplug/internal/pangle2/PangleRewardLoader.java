@@ -51,7 +51,7 @@ public class PangleRewardLoader extends BaseAdLoader implements TTAdNative.Rewar
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
 
         Activity ref = activityRef != null ? activityRef.get() : null;
         // The SDK needs a live Activity; a collected, finishing or destroyed one fails with 992012

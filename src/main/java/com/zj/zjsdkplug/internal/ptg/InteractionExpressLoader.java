@@ -32,7 +32,7 @@ public class InteractionExpressLoader extends BaseAdLoader implements PtgAdNativ
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         try {
             // The ad unit name is used directly as the slot id.
             AdSlot adSlot = new AdSlot.Builder().setPtgSlotId(adUnit.name).build();

@@ -72,7 +72,7 @@ public class BannerExpressLoader extends BaseAdLoader implements QlickNative.Nat
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         Activity activity = activityRef != null ? activityRef.get() : null;
         // Loading needs a live Activity; a collected, finishing or destroyed one fails at once
         // with 992012.

@@ -69,7 +69,7 @@ public class NativeExpressLoader extends BaseAdLoader implements QlickNative.Nat
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         Activity activity = activityRef != null ? activityRef.get() : null;
         // Fails fast with 992012 when no usable Activity is left.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {

@@ -37,7 +37,7 @@ public class RewardAdLoader extends BaseAdLoader implements QlickNative.RewardVi
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
 
         Activity activity = activityRef != null ? activityRef.get() : null;
         // A collected, finishing or destroyed activity fails at once with 992012 and no request is

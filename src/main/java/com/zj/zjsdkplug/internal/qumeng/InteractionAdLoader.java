@@ -33,7 +33,7 @@ public class InteractionAdLoader extends BaseAdLoader implements AdRequestParam.
     }
 
     @Override
-    public void loadAd(){
+    public void load(){
         try{
             IMultiAdRequest _adRequest = AiClkAdManager.getInstance().createAdRequest();
             if (_adRequest == null){

@@ -24,7 +24,7 @@ public class QmAdLoader extends BaseAdLoader implements AdRequestParam.ADLoadLis
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         try {
             IMultiAdRequest multi_ad_client = AiClkAdManager.getInstance().createAdRequest();
             // A null request object is treated as the channel SDK not being ready yet, code

@@ -27,7 +27,7 @@ public class RewardVideoAdLoader extends BaseAdLoader implements PtgAdNative.Rew
 	}
 
 	@Override
-	public void loadAd() {
+	public void load() {
 		try {
 			AdSlot.Builder builder =
 					new AdSlot.Builder()

@@ -35,7 +35,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // Fail fast with 992006 rather than build a slot against a channel SDK that has not
         // finished initializing.
         if (!JuTuiAdSdk.isInitComplete()) {

@@ -31,7 +31,7 @@ public class AdAdapter2B extends BaseAdLoader {
 
 
     @Override
-    public void loadAd() {
+    public void load() {
         Context context = SdkManager.InstanceHolder.ContextProvider.getActivityContext();
         // Without an activity context, no ad is created and the load fails with 992012.
         if (context == null) {

@@ -25,7 +25,7 @@ public class RewardVideoLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         try {
             // Muted unless reportParams.enabled; any orientation other than 2 maps to 2, and 2
             // maps to 1.

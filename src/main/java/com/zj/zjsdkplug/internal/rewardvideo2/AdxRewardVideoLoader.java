@@ -28,7 +28,7 @@ public class AdxRewardVideoLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // Ads are built against the current activity; without one the load fails at once with
         // 992012.
         Context context = SdkManager.InstanceHolder.INSTANCE.getCurrentActivity();

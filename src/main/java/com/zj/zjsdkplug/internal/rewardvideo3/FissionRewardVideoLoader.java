@@ -49,7 +49,7 @@ public class FissionRewardVideoLoader extends BaseAdLoader implements IFissionLo
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         Context context = SdkManager.InstanceHolder.ContextProvider.getContext();
         // Without a context no slot can be built, so the request fails at once instead of reaching
         // the channel.

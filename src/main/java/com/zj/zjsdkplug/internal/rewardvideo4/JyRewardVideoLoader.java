@@ -42,7 +42,7 @@ public class JyRewardVideoLoader extends BaseAdLoader implements JyAdNative.Rewa
      * is reported immediately.
      */
     @Override
-    public void loadAd() {
+    public void load() {
         // 获取 Context Obtain Context
         Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (context == null) {

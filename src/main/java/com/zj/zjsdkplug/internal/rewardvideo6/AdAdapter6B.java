@@ -29,7 +29,7 @@ public class AdAdapter6B extends BaseAdLoader {
     }
 
     @Override
-    public void startLoad() {
+    public void load() {
         try {
             AdReportParams params = this.reportParams;
             Map<String, Object> reportMap = null;

@@ -26,7 +26,7 @@ public class SigmobInterstitialLoader extends BaseAdLoader {
 
 
     @Override
-    public void loadAd() {
+    public void load() {
         try {
             // Placement id comes from the ad unit name, with an empty user id and no options.
             WindNewInterstitialAdRequest request = new WindNewInterstitialAdRequest(adUnit.name, "", null);

@@ -29,7 +29,7 @@ public class SplashAdLoader extends BaseAdLoader implements DspLoadManager.Splas
     }
 
     @Override
-    public void startLoad() {
+    public void load() {
         // A null load manager means the channel is not initialised yet, so the request is failed
         // at once with 992006 instead of being sent.
         DspLoadManager loadManager = Dsp.getLoadManager();

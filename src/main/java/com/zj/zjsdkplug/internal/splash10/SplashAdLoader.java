@@ -40,7 +40,7 @@ public class SplashAdLoader extends BaseAdLoader implements SplashAdLoadListener
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         try {
             MsAdSlot.Builder builder = new MsAdSlot.Builder()
                     .setPid(super.adUnit.name)
@@ -87,7 +87,7 @@ public class SplashAdLoader extends BaseAdLoader implements SplashAdLoadListener
     public SplashAdEventLoader loader;
 
     @Override
-    public void destroy() {
+    public void release() {
         // The listener is cleared first so no callback arriving after destroy reaches the caller.
         super.listener = null;
 

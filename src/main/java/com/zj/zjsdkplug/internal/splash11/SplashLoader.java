@@ -28,7 +28,7 @@ public class SplashLoader extends BaseAdLoader implements JyAdNative.SplashAdLoa
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         Context appContext = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         // Loading needs the application context from SdkManager. Without it the request fails at
         // once with 992012 and no SDK call is made.

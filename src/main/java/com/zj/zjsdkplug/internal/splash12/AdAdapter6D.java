@@ -28,7 +28,7 @@ public class AdAdapter6D extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         try {
             // The timeout is in milliseconds and the fetch delay is in whole seconds. Integer
             // division truncates, so 3500 becomes 3.

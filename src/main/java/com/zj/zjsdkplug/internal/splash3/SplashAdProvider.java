@@ -43,7 +43,7 @@ public class SplashAdProvider extends BaseAdLoader implements PtgAdNative.Splash
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         try {
             // Uses the application context from SdkManager, so no Activity is held during loading.
             PtgAdSdk.get().loadSplashAd(SdkManager.InstanceHolder.INSTANCE.getAppContext(),

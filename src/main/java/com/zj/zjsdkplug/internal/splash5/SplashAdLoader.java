@@ -32,7 +32,7 @@ public class SplashAdLoader extends BaseAdLoader implements QlickNative.SplashAd
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         final Activity activity = activityRef.get();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             onLoadFailed(992012, "Activity 为空或 Finished");

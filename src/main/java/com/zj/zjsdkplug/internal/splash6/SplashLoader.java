@@ -23,7 +23,7 @@ public class SplashLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         try {
             // The listener is created before loading, so SDK callbacks route back to this loader.
             // adUnit.ext supplies the bid floor and getTimeout the load timeout.

@@ -105,7 +105,7 @@ public class SplashAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         requestHandler = null;
         if (activityRef != null) {
             activityRef.clear();

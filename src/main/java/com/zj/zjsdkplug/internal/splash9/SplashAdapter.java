@@ -90,7 +90,7 @@ public class SplashAdapter extends BaseAdLoader {
     }
 
     @Override
-    public boolean canShow() {
+    public boolean canLoad() {
         return true;
     }
 

@@ -38,7 +38,7 @@ public class TanxFeedLoader extends BaseAdLoader implements ITanxAdLoader.OnAdLo
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // The application context from SdkManager is required. If it is null, the load stops with
         // 992012 before Tanx is touched.
         SdkManager sdkManager = SdkManager.InstanceHolder.INSTANCE;

@@ -31,7 +31,7 @@ public class TtExpressFeedLoader extends BaseAdLoader implements TTAdNative.Nati
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // Uses the context held by SdkManager. A null context fails the load before any SDK call.
         Context context = SdkManager.InstanceHolder.ContextProvider.getContext();
         if (context == null) {

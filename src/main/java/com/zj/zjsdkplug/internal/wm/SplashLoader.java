@@ -27,7 +27,7 @@ public class SplashLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
 
         try {
             final WMAdSlot.Builder builder = new WMAdSlot.Builder()
