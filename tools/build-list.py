@@ -7,6 +7,8 @@
                                        (kotlin-maven-plugin has no excludes)
   build-list.py write  BASE FILE       rewrites the pom's list: FILE holds the paths left out, one a line,
                                        "path<TAB>why" (the fixpoint writes it); the given R files come first
+  build-list.py readme [BASE]          rewrites README.md's generated sections: the stand-ins of stubs/ (from
+                                       each file's first line) and the files left out of the build (the pom's list)
 """
 import os, re, subprocess, sys
 
@@ -76,11 +78,68 @@ def write(base, listfile):
     print('build-list: %d paths in the pom\'s exclusion list' % len(rows))
 
 
+def replace_section(text, name, body):
+    b, e = '<!-- %s-BEGIN -->' % name, '<!-- %s-END -->' % name
+    return text[:text.index(b) + len(b)] + '\n' + body + text[text.index(e):]
+
+
+def readme(base):
+    import collections
+    # stand-ins: one line per library (the text after "Stand-in for" up to the first ':' or ';'), its packages
+    libs = collections.OrderedDict()
+    for root, rel in sources(base):
+        if root != 'stubs':
+            continue
+        first = open(os.path.join(base, root, rel), encoding='utf-8', errors='replace').readline().strip()
+        m = re.match(r'(?://|/\*+|\*)\s*(?:Stand-in for\s+)?(.*)', first)
+        what = re.split(r'[:;]', m.group(1) if m else first, 1)[0].strip().rstrip('.,') or '?'
+        libs.setdefault(what, set()).add(os.path.dirname(rel).replace('/', '.'))
+    stub_lines = []
+    for what, pkgs in sorted(libs.items(), key=lambda kv: kv[0].lower()):
+        tops = sorted(pkgs)
+        short = [p for p in tops if not any(p.startswith(q + '.') for q in tops if q != p)]
+        stub_lines.append('- %s: `%s`' % (what, '`, `'.join(short)))
+    # left out: the reasons; "does not compile yet" counted per package
+    rows = excluded_rows(base)
+    out = []
+    by_why = collections.OrderedDict()
+    for path, why in rows:
+        by_why.setdefault(why, []).append(path)
+    for why, paths in by_why.items():
+        if len(paths) <= 40:
+            out.append('- %s (%d): %s' % (why, len(paths), ', '.join('`%s`' % p for p in paths)))
+        else:
+            per = collections.Counter('.'.join(os.path.dirname(p).split('/')[:3]) for p in paths)
+            out.append('- %s: %d files (the full list is in pom.xml); per package: %s' % (why, len(paths), ', '.join(
+                '`%s` %d' % (d, n) for d, n in sorted(per.items()))))
+    f = os.path.join(base, 'README.md')
+    text = open(f, encoding='utf-8').read()
+    text = replace_section(text, 'STUBS', '\n'.join(stub_lines) + '\n')
+    text = replace_section(text, 'OUT-OF-BUILD', '\n'.join(out) + '\n')
+    open(f, 'w', encoding='utf-8').write(text)
+    print('build-list: README: %d stand-in libraries, %d paths left out' % (len(stub_lines), len(rows)))
+
+
+def excluded_rows(base):
+    pom = open(os.path.join(base, 'pom.xml'), encoding='utf-8').read()
+    block = pom[pom.index(BEGIN):pom.index(END)]
+    rows, why = [], ''
+    for m in re.finditer(r'<!--\s*(.*?)\s*-->|<exclude>([^<]+)</exclude>', block):
+        if m.group(1) is not None:
+            if 'BUILD-EXCLUDES' not in m.group(1):
+                why = m.group(1)
+        else:
+            rows.append((m.group(2).strip(), why))
+    return rows
+
+
 if __name__ == '__main__':
     a = sys.argv
-    if len(a) < 2 or a[1] not in ('list', 'stage', 'write'):
+    if len(a) < 2 or a[1] not in ('list', 'stage', 'write', 'readme'):
         sys.exit(__doc__)
-    if a[1] == 'list':
+    if a[1] == 'readme':
+        readme(base_dir(a, 2))
+    elif a[1] == 'list':
         print('\n'.join(excluded(base_dir(a, 2))))
     elif a[1] == 'stage':
         stage(a[2], a[3])
