@@ -93,6 +93,14 @@ public class ApiError {
         this.data = data;
     }
 
+    public void post(Object data) {
+        handle(data);
+    }
+
+    public void save(Object data) {
+        handle(data);
+    }
+
     public Object getExtra() {
         return data;
     }

@@ -60,6 +60,12 @@ public class ChatManager {
 
     /** Registered while their screens live. */
     public static final List<ChatListener> listeners = new CopyOnWriteArrayList<>();
+    /** The same registry under the name some screens use. */
+    public static final List<ChatListener> messageListeners = listeners;
+    /** Notification channel of chat messages. */
+    public static String chatChannelId = "chat_message";
+    /** Users whose chat screen is open (true while open). */
+    public final java.util.Map<String, Boolean> chattingUsers = new java.util.concurrent.ConcurrentHashMap<>();
     /** The user whose chat is open, if any. */
     public static String current;
 

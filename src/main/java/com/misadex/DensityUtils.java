@@ -111,4 +111,6 @@ public class DensityUtils {
             return "";
         }
     }
+
+    public static int dp2pxFromFloat(Context context, float dp) { return dp2px(context, dp); }
 }

@@ -119,4 +119,8 @@ public class FaceGifHelper {
             view.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
+
+    public void displayFace(String key, TextView view, String text) {
+        displayFaceWithSpans(key, view, text, null, null, true);
+    }
 }

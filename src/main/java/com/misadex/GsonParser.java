@@ -32,4 +32,12 @@ public class GsonParser {
     static Gson gson() {
         return GSON;
     }
+
+    public <T> T parse(String json, Class<T> clazz) {
+        return JsonUtils.fromJson(json, clazz);
+    }
+
+    public <T> T parseJson(String json, Type type) {
+        return JsonUtils.fromJsonType(json, type);
+    }
 }

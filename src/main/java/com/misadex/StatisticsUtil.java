@@ -891,4 +891,34 @@ public class StatisticsUtil {
     public static void countEvent(int buttonCode) {
         trackButtonEvent(buttonCode);
     }
+
+    public static String AGREEMENT_REFUSE = "agreement_refuse";
+    public static String AVATAR_CLICK = "avatar_click";
+    public static String BIRTHDAY_CLICK = "birthday_click";
+    public static String EVENT_BLOCK_USER_CLICK = "event_block_user_click";
+    public static String EVENT_REPORT_USER_CLICK = "event_report_user_click";
+    public static String EVENT_SHARE_QQ_CLICK = "event_share_qq_click";
+    public static String EVENT_SHARE_WECHAT_CLICK = "event_share_wechat_click";
+    public static String GENDER_CLICK = "gender_click";
+    public static String INVITE_CODE_FILLED = "invite_code_filled";
+    public static String ME_FAMILY = "me_family";
+    public static String ME_INCOME = "me_income";
+    public static String ME_PAYMENT = "me_payment";
+    public static String ME_WATCHMAN = "me_watchman";
+    public static String NICKNAME_FILLED = "nickname_filled";
+    public static String PAYMENT_ENTRY = "payment_entry";
+
+    public static void track(int buttonCode) { trackButtonEvent(buttonCode); }
+
+    public static void trackClick(int buttonCode) { trackButtonEvent(buttonCode); }
+
+    public static void trackEvent(int buttonCode) { trackButtonEvent(buttonCode); }
+
+    public static void trackStep(int buttonCode) { trackButtonEvent(buttonCode); }
+
+    public static void reportEvent(int buttonCode) { trackButtonEvent(buttonCode); }
+
+    public static void onPause(Context context) { pauseTracking(context); }
+
+    public static void onResume(Context context) { resumeTracking(context); }
 }
