@@ -3,7 +3,7 @@ package com.misadex;
 import com.misadex.HttpClient.HttpResult;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
-import com.misadex.HttpHelper.HttpResult;
+import com.misadex.HttpClient.HttpResult;
 
 import org.json.JSONException;
 

@@ -1,7 +1,7 @@
 package com.misadex;
 
 import com.obdario.chatroom.entity.bean.RandomChatRoomBean;
-import com.misadex.HttpHelper.HttpResult;
+import com.misadex.HttpClient.HttpResult;
 
 import org.json.JSONException;
 
