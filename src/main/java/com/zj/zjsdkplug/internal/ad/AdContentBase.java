@@ -189,7 +189,7 @@ public abstract class AdContentBase extends ZJContentAd implements AdWrapper {
     }
 
     @Override
-    public final void onStateChange(boolean enable, @NonNull BidRecord brc) {
+    public final void onBidResult(boolean enable, @NonNull BidRecord brc) {
         return;
     }
 }

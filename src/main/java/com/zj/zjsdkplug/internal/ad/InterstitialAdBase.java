@@ -102,7 +102,7 @@ public abstract class InterstitialAdBase extends ZJInterstitialAd implements AdW
     }
 
     @Override
-    public void onStateUpdate(boolean isSuccess, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean isSuccess, @NonNull BidRecord record) throws Throwable {
     }
 
     @Override

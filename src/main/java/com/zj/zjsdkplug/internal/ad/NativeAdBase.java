@@ -261,7 +261,7 @@ public abstract class NativeAdBase extends ZJNativeAd implements AdWrapper {
     }
 
     @Override
-    public void onStateUpdate(boolean isSuccess, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean isSuccess, @NonNull BidRecord record) throws Throwable {
     }
 
     @NonNull

@@ -98,7 +98,7 @@ public abstract class RewardedAdBase extends ZJRewardedAd implements AdWrapper {
     }
 
     @Override
-    public void onStateUpdate(boolean isSuccess, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean isSuccess, @NonNull BidRecord record) throws Throwable {
     }
 
     @Override

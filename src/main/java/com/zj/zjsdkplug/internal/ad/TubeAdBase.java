@@ -41,7 +41,7 @@ public abstract class TubeAdBase extends ZJTubeAd implements AdWrapper {
     }
 
     @Override
-    public final void onResult(boolean success, @NonNull BidRecord context) {
+    public final void onBidResult(boolean success, @NonNull BidRecord context) {
     }
 
     @Override

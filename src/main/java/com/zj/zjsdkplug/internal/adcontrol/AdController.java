@@ -168,7 +168,7 @@ public class AdController {
             try {
                 // The wrapper gets the final say. If it throws, the result stays true from the
                 // checks above.
-                valid = this.callback.isValid();
+                valid = this.callback.isAdValid();
             } catch (Throwable th) {
                 /* ignore it */
             }

@@ -169,7 +169,7 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
     }
 
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord record) {
+    public void onBidResult(boolean win, @NonNull BidRecord record) {
         // Bid results that arrive after destroy are dropped.
         if (adObject2 == null)
             return;

@@ -124,7 +124,7 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
     }
 
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord record) {
+    public void onBidResult(boolean win, @NonNull BidRecord record) {
         if (adObject3 == null)
             return;
         if (win) {

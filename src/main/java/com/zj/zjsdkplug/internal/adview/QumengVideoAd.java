@@ -180,7 +180,7 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
     }
 
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord record) {
+    public void onBidResult(boolean win, @NonNull BidRecord record) {
         if (adObject == null)
             return;
         if (win) {

@@ -63,7 +63,7 @@ public class AnythinkSplashWrapper extends SplashAdBase {
     }
 
     @Override
-    public void onResult(boolean success, @NonNull BidRecord record) {
+    public void onBidResult(boolean success, @NonNull BidRecord record) {
         // Bid results are sent only when the ad still exists and has top ad info and an ADX
         // handler; otherwise nothing is reported.
         if (splashAd != null) {
@@ -88,7 +88,7 @@ public class AnythinkSplashWrapper extends SplashAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
 
         return splashAd != null && splashAd.isAdReady();
     }

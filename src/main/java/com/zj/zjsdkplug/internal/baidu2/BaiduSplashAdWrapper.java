@@ -43,7 +43,7 @@ public class BaiduSplashAdWrapper extends SplashAdBase implements SplashInteract
     }
 
     @Override
-    public void onResult(boolean init, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean init, @NonNull BidRecord record) throws Throwable {
         if (splashAd != null) {
             if (init) {
                 LinkedHashMap<String, Object> params = BidUtils.buildSuccessParams(record);
@@ -144,7 +144,7 @@ public class BaiduSplashAdWrapper extends SplashAdBase implements SplashInteract
      * true is ad ready.
      */
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         // False once the ad has been destroyed.
         return splashAd != null && splashAd.isReady();
     }

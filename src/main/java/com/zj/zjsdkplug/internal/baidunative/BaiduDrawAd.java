@@ -85,7 +85,7 @@ public class BaiduDrawAd extends AdDrawBase implements NativeResponse.AdInteract
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return nativeResponse != null && nativeResponse.isReady(null);
     }
 

@@ -171,7 +171,7 @@ public class BaiduFeedAd2 extends MovieAdBase implements NativeResponse.AdIntera
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         // Nothing is reported once destroyed. A win sends record.price with the win params. A loss
         // sends the loss code with no extra map.
         if (nativeResponse != null) {
@@ -211,7 +211,7 @@ public class BaiduFeedAd2 extends MovieAdBase implements NativeResponse.AdIntera
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return nativeResponse != null && nativeResponse.isReady(null);
     }
 

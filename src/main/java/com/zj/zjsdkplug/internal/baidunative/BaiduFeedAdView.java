@@ -81,7 +81,7 @@ public class BaiduFeedAdView extends AdNativeExpressBase implements NativeRespon
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return nativeResponse != null && nativeResponse.isReady(null);
     }
 

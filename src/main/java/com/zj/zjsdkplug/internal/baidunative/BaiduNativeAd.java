@@ -344,7 +344,7 @@ public class BaiduNativeAd extends NativeAdBase implements NativeResponse.AdInte
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         if (nativeResponse != null) {
             Throwable throwable = null;
             if (win) {
@@ -392,7 +392,7 @@ public class BaiduNativeAd extends NativeAdBase implements NativeResponse.AdInte
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return nativeResponse != null && nativeResponse.isReady(null);
     }
 

@@ -84,7 +84,7 @@ public class NativeFeedAd extends SplashAdBase implements NativeResponse.AdInter
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return nativeResponse != null && nativeResponse.isReady(null);
     }
 
@@ -235,7 +235,7 @@ public class NativeFeedAd extends SplashAdBase implements NativeResponse.AdInter
     }
 
     @Override
-    public void onResult(boolean success, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean success, @NonNull BidRecord record) throws Throwable {
         // After onDestroy the response is null and no bidding result is reported. Errors returned
         // by the reflector are rethrown so the caller sees the failure.
         if (nativeResponse != null) {

@@ -65,7 +65,7 @@ public class BannerAdWrapper extends AdNativeExpressBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return bannerAd != null && bannerAd.isReady();
     }
 

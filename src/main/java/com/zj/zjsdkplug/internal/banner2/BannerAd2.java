@@ -119,7 +119,7 @@ public class BannerAd2 extends AdNativeExpressBase {
 	}
 
 	@Override
-	public void onStateChange(boolean winOrLoss, @NonNull BidRecord record) throws Throwable {
+	public void onBidResult(boolean winOrLoss, @NonNull BidRecord record) throws Throwable {
 		if (bannerView == null) {
 			return;
 		}
@@ -131,7 +131,7 @@ public class BannerAd2 extends AdNativeExpressBase {
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean isAdValid() {
 		return bannerView != null && bannerView.isValid();
 	}
 

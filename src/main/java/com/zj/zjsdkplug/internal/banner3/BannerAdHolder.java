@@ -89,7 +89,7 @@ public class BannerAdHolder extends AdNativeExpressBase implements InteractionLi
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return bannerAd != null && bannerAd.isAdValid();
     }
 

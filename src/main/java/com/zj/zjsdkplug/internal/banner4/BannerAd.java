@@ -49,7 +49,7 @@ public class BannerAd extends AdNativeExpressBase implements KsBannerAd.BannerAd
     }
 
     @Override
-    public void onStateChange(boolean isWin, @NonNull BidRecord bid) throws Throwable {
+    public void onBidResult(boolean isWin, @NonNull BidRecord bid) throws Throwable {
         // Bid results that arrive after onDestroy are ignored.
         if (bannerAd == null) {
             return;
@@ -80,7 +80,7 @@ public class BannerAd extends AdNativeExpressBase implements KsBannerAd.BannerAd
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return bannerAd != null;
     }
 

@@ -28,7 +28,7 @@ public class BannerAdWrapper extends AdNativeExpressBase implements JyBanner.AdI
     }
 
     @Override
-    public void onStateChange(boolean isWin, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord bidRecord) {
         // The field is read once so an onDestroy clearing it can't null it between the check and
         // the report.
         JyBanner ad = this.banner;
@@ -86,7 +86,7 @@ public class BannerAdWrapper extends AdNativeExpressBase implements JyBanner.AdI
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return banner != null && banner.isValid();
     }
 

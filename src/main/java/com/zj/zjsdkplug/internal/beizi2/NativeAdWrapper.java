@@ -33,7 +33,7 @@ public class NativeAdWrapper extends AdNativeExpressBase {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return adView != null && nativeAd != null;
     }
 
@@ -95,7 +95,7 @@ public class NativeAdWrapper extends AdNativeExpressBase {
     }
 
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         if (nativeAd != null) {
             try {
                 if (win) {

@@ -33,7 +33,7 @@ public class SplashAdWrapper extends SplashAdBase implements CSJSplashAd.SplashA
     }
 
     @Override
-    public boolean isValid19() {
+    public boolean isAdValid() {
         // The wrapper is valid until onDestroy clears the ad.
         return null != splashAd;
     }

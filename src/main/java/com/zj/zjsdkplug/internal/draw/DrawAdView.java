@@ -35,7 +35,7 @@ public class DrawAdView extends AdNativeExpressBase implements IFissionDraw.Draw
     }
 
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         if (draw == null)
             return;
         // The bid status is passed as a string. Losses carry an empty reason.
@@ -47,7 +47,7 @@ public class DrawAdView extends AdNativeExpressBase implements IFissionDraw.Draw
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         // Only checks that the draw has not been destroyed.
         return draw != null;
     }

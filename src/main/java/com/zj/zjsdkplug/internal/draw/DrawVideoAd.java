@@ -33,7 +33,7 @@ public class DrawVideoAd extends AdDrawBase implements IFissionDraw.DrawInteract
     }
 
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         if (draw == null)
             return;
         if (win) {
@@ -45,7 +45,7 @@ public class DrawVideoAd extends AdDrawBase implements IFissionDraw.DrawInteract
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         // Availability only checks that the draw is still held, with no readiness query.
         return draw != null;
     }

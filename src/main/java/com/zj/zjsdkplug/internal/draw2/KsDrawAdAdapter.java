@@ -43,7 +43,7 @@ public class KsDrawAdAdapter extends AdDrawBase implements KsDrawAd.AdInteractio
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return drawAd != null;
     }
 
@@ -62,7 +62,7 @@ public class KsDrawAdAdapter extends AdDrawBase implements KsDrawAd.AdInteractio
     }
 
     @Override
-    public void onStateChange(boolean success, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean success, @NonNull BidRecord record) throws Throwable {
         if (drawAd == null) {
             return;
         }

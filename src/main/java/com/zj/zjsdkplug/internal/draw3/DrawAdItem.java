@@ -35,7 +35,7 @@ public class DrawAdItem extends AdDrawBase implements BiddingAd, DspDrawAd.Inter
     }
 
     @Override
-    public void onStateUpdate(boolean isWin, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean isWin, @NonNull BidRecord record) throws Throwable {
         if (drawAd != null) {
             if (isWin) {
                 try {
@@ -110,7 +110,7 @@ public class DrawAdItem extends AdDrawBase implements BiddingAd, DspDrawAd.Inter
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         // Readiness only means the ad has not been destroyed; no render has happened yet.
         return drawAd != null;
     }

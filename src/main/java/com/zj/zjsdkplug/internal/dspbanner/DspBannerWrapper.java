@@ -37,7 +37,7 @@ public class DspBannerWrapper extends AdNativeExpressBase implements BiddingAd, 
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return bannerAd != null;
     }
 
@@ -70,7 +70,7 @@ public class DspBannerWrapper extends AdNativeExpressBase implements BiddingAd, 
     }
 
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         if (bannerAd != null) {
             if (win) {
                 try {

@@ -32,7 +32,7 @@ public class DspBiddingExpressAd extends AdNativeExpressBase implements BiddingA
     }
 
     @Override
-    public void onStateChange(boolean success, @NonNull BidRecord bid) throws Throwable {
+    public void onBidResult(boolean success, @NonNull BidRecord bid) throws Throwable {
         IBid iBid = this.expressAd;
         if (iBid != null) {
             if (success) {
@@ -127,7 +127,7 @@ public class DspBiddingExpressAd extends AdNativeExpressBase implements BiddingA
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return this.expressAd != null;
     }
 

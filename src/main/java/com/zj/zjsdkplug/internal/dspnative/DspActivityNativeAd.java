@@ -179,7 +179,7 @@ public class DspActivityNativeAd extends SplashAdBase implements DspNativeAd.Int
     }
 
     @Override
-    public void onStateUpdate(boolean sucess, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean sucess, @NonNull BidRecord record) throws Throwable {
         if (nativeAd != null) {
             if (sucess) {
                 //成功
@@ -210,7 +210,7 @@ public class DspActivityNativeAd extends SplashAdBase implements DspNativeAd.Int
     }
 
     @Override
-    public boolean isValid31() {
+    public boolean isAdValid() {
         return nativeAd != null;
     }
 

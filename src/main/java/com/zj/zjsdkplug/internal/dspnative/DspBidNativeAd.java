@@ -175,7 +175,7 @@ public class DspBidNativeAd extends MovieAdBase implements BiddingAd, DspNativeA
     }
 
     @Override
-    public void onStateUpdate(boolean sucess, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean sucess, @NonNull BidRecord record) throws Throwable {
         if (nativeAd != null) {
             if (sucess) {
                 //成功
@@ -220,7 +220,7 @@ public class DspBidNativeAd extends MovieAdBase implements BiddingAd, DspNativeA
     }
 
     @Override
-    public boolean isValid29() {
+    public boolean isAdValid() {
         return nativeAd != null;
     }
 

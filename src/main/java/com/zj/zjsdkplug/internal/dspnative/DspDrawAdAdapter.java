@@ -190,7 +190,7 @@ public class DspDrawAdAdapter extends AdDrawBase implements BiddingAd, DspNative
     }
 
     @Override
-    public void onStateChange(boolean success, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean success, @NonNull BidRecord record) throws Throwable {
         IBid adObject = nativeAd;
         if (adObject != null) {
             if (success) {
@@ -221,7 +221,7 @@ public class DspDrawAdAdapter extends AdDrawBase implements BiddingAd, DspNative
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return nativeAd != null;
     }
 

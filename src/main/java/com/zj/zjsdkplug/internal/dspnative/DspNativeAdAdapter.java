@@ -45,7 +45,7 @@ public class DspNativeAdAdapter extends NativeAdBase implements BiddingAd, DspNa
     }
 
     @Override
-    public void onStateUpdate(boolean sucess, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean sucess, @NonNull BidRecord record) throws Throwable {
         if (nativeAd != null) {
             if (sucess) {
                 //成功
@@ -309,7 +309,7 @@ public class DspNativeAdAdapter extends NativeAdBase implements BiddingAd, DspNa
     }
 
     @Override
-    public boolean isValid30() {
+    public boolean isAdValid() {
         return nativeAd != null;
     }
 

@@ -162,7 +162,7 @@ public class DspNativeExpressAdAdapter extends AdNativeExpressBase
     }
 
     @Override
-    public void onStateChange(boolean success, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean success, @NonNull BidRecord record) throws Throwable {
         IBid adObject = nativeAd;
         if (adObject != null) {
             if (success) {
@@ -262,7 +262,7 @@ public class DspNativeExpressAdAdapter extends AdNativeExpressBase
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return nativeAd != null;
     }
 

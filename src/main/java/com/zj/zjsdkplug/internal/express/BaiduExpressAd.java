@@ -47,7 +47,7 @@ public class BaiduExpressAd extends AdNativeExpressBase implements ExpressRespon
     }
 
     @Override
-    public void onStateChange(boolean won, @NonNull BidRecord bidder) throws Throwable {
+    public void onBidResult(boolean won, @NonNull BidRecord bidder) throws Throwable {
         // After onDestroy the response is null, so no win or loss gets reported.
         if (expressResponse != null) {
             if (won) {
@@ -81,7 +81,7 @@ public class BaiduExpressAd extends AdNativeExpressBase implements ExpressRespon
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isAdValid() {
         return expressResponse != null && expressResponse.isReady(null);
     }
 

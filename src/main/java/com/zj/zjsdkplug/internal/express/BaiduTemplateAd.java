@@ -44,7 +44,7 @@ public class BaiduTemplateAd extends AdDrawBase implements ExpressResponse.Expre
     }
 
     @Override
-    public void onStateChange(boolean won, @NonNull BidRecord bidder) throws Throwable {
+    public void onBidResult(boolean won, @NonNull BidRecord bidder) throws Throwable {
         // Once onDestroy has nulled the response, no bidding result is reported.
         if (expressResponse != null) {
             if (won) {
@@ -80,7 +80,7 @@ public class BaiduTemplateAd extends AdDrawBase implements ExpressResponse.Expre
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isAdValid() {
         return expressResponse != null && expressResponse.isReady(null);
     }
 

@@ -141,12 +141,12 @@ public class KsFeedAdContainer extends AdNativeExpressBase implements KsFeedAd.A
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return feedAd != null;
     }
 
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         if (feedAd == null) {
             return;
         }

@@ -108,7 +108,7 @@ public class KsFeedAdDirect extends AdDrawBase implements KsFeedAd.AdInteraction
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return feedAd != null;
     }
 
@@ -128,7 +128,7 @@ public class KsFeedAdDirect extends AdDrawBase implements KsFeedAd.AdInteraction
     }
 
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         if (feedAd == null) {
             return;
         }

@@ -145,7 +145,7 @@ public class JyFeedBannerAd extends SplashAdBase implements JyFeed.AdInteraction
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord bid) {
+    public void onBidResult(boolean win, @NonNull BidRecord bid) {
         if (jyFeed == null) {
             return;
         }
@@ -157,7 +157,7 @@ public class JyFeedBannerAd extends SplashAdBase implements JyFeed.AdInteraction
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return jyFeed != null && jyFeed.isValid();
     }
 

@@ -41,7 +41,7 @@ public class JyFeedContainerAd extends AdNativeExpressBase implements JyFeed.AdI
     }
 
     @Override
-    public boolean isAdAvailable() {
+    public boolean isAdValid() {
         return feed != null && feed.isValid();
     }
 
@@ -58,7 +58,7 @@ public class JyFeedContainerAd extends AdNativeExpressBase implements JyFeed.AdI
     }
 
     @Override
-    public void onStateChange(boolean isWin, @NonNull BidRecord rec) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord rec) {
         if (feed == null) {
             return;
         }

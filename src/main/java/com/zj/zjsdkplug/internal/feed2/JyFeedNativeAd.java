@@ -131,7 +131,7 @@ public class JyFeedNativeAd extends MovieAdBase implements JyFeed.AdInteractionL
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord bid) {
+    public void onBidResult(boolean win, @NonNull BidRecord bid) {
         // Once the feed is destroyed, bid results are dropped.
         if (jyFeed == null) {
             return;
@@ -146,7 +146,7 @@ public class JyFeedNativeAd extends MovieAdBase implements JyFeed.AdInteractionL
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return jyFeed != null && jyFeed.isValid();
     }
 

@@ -128,7 +128,7 @@ public class JyFeedNativeAdWrapper extends NativeAdBase implements JyFeed.AdInte
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord bid) {
+    public void onBidResult(boolean win, @NonNull BidRecord bid) {
         if (jyFeed == null) {
             return;
         }
@@ -140,7 +140,7 @@ public class JyFeedNativeAdWrapper extends NativeAdBase implements JyFeed.AdInte
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return jyFeed != null && jyFeed.isValid();
     }
 

@@ -39,7 +39,7 @@ public class JyNativeFeedAd extends AdDrawBase implements JyFeed.AdInteractionLi
     }
 
     @Override
-    public boolean isAdAvailable() {
+    public boolean isAdValid() {
         return feed != null && feed.isValid();
     }
 
@@ -56,7 +56,7 @@ public class JyNativeFeedAd extends AdDrawBase implements JyFeed.AdInteractionLi
     }
 
     @Override
-    public void onStateChange(boolean isWin, @NonNull BidRecord rec) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord rec) {
         if (feed == null) {
             return;
         }

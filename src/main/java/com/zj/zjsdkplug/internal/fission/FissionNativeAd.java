@@ -57,7 +57,7 @@ public class FissionNativeAd extends AdDrawBase implements IFissionNative.Native
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         // Ready only means not yet destroyed. The SDK is not asked.
         return nativeAd != null;
     }

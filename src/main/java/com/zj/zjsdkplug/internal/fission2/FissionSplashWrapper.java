@@ -33,7 +33,7 @@ public class FissionSplashWrapper extends SplashAdBase implements IFissionSplash
 
 
     @Override
-    public void onResult(boolean result, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean result, @NonNull BidRecord record) throws Throwable {
         if (splash == null) {
             return;
         }
@@ -121,7 +121,7 @@ public class FissionSplashWrapper extends SplashAdBase implements IFissionSplash
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return splash != null && splash.isReady();
     }
 

@@ -32,7 +32,7 @@ public class FissionInterstitialAlt extends RewardedAdBase implements IFissionIn
     }
 
     @Override
-    public void onStateUpdate(boolean success, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean success, @NonNull BidRecord record) throws Throwable {
         // Does nothing after destroy, since onDestroy nulls the ad.
         if (ad == null) {
             return;
@@ -97,7 +97,7 @@ public class FissionInterstitialAlt extends RewardedAdBase implements IFissionIn
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return ad != null;
     }
 

@@ -32,7 +32,7 @@ public class FissionInterstitialStd extends InterstitialAdBase implements IFissi
     }
 
     @Override
-    public void onStateUpdate(boolean success, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean success, @NonNull BidRecord record) throws Throwable {
         // Does nothing after destroy, since onDestroy nulls the ad.
         if (ad == null) {
             return;
@@ -95,7 +95,7 @@ public class FissionInterstitialStd extends InterstitialAdBase implements IFissi
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return ad != null;
     }
 

@@ -36,7 +36,7 @@ public class FullScreenVideoAdapter extends InterstitialAdBase implements Intera
 	}
 
 	@Override
-	public void onStateUpdate(boolean isWinBid, @NonNull BidRecord bidRecord) throws Throwable {
+	public void onBidResult(boolean isWinBid, @NonNull BidRecord bidRecord) throws Throwable {
 		// A local copy is taken so a concurrent onDestroy clearing the field cannot cause a null
 		// dereference between check and use.
 		IFullScreenVideoAd ad = this.ad;
@@ -81,7 +81,7 @@ public class FullScreenVideoAdapter extends InterstitialAdBase implements Intera
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean isAdValid() {
 		return ad != null && ad.isAdValid();
 	}
 

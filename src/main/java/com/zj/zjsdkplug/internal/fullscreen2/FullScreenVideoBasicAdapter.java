@@ -41,7 +41,7 @@ public class FullScreenVideoBasicAdapter extends InterstitialAdBase implements J
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         // Becomes false for good once onDestroy has nulled the video.
         return video != null && video.isValid();
     }
@@ -57,7 +57,7 @@ public class FullScreenVideoBasicAdapter extends InterstitialAdBase implements J
     }
 
     @Override
-    public void onStateUpdate(boolean isServerBiddingWin, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean isServerBiddingWin, @NonNull BidRecord bidRecord) {
         // Bidding results that arrive after onDestroy are dropped instead of reported.
         if (video == null) return;
         if (isServerBiddingWin) {

@@ -53,7 +53,7 @@ public class FullScreenVideoRewardAdapter extends SplashAdBase implements JyFull
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return video != null && video.isValid();
     }
 
@@ -74,7 +74,7 @@ public class FullScreenVideoRewardAdapter extends SplashAdBase implements JyFull
     }
 
     @Override
-    public void onStateUpdate(boolean isServerBiddingWin, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean isServerBiddingWin, @NonNull BidRecord bidRecord) {
         // Bidding results after onDestroy are ignored.
         if (video == null) return;
         if (isServerBiddingWin) {

@@ -40,7 +40,7 @@ public class FullScreenVideoSecondAdapter extends RewardedAdBase implements JyFu
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return video != null && video.isValid();
     }
 
@@ -55,7 +55,7 @@ public class FullScreenVideoSecondAdapter extends RewardedAdBase implements JyFu
     }
 
     @Override
-    public void onStateUpdate(boolean isServerBiddingWin, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean isServerBiddingWin, @NonNull BidRecord bidRecord) {
         // Bidding results that arrive after onDestroy are ignored.
         if (video == null) return;
         if (isServerBiddingWin) {

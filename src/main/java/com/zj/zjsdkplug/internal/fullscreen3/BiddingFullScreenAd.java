@@ -76,7 +76,7 @@ public class BiddingFullScreenAd extends RewardedAdBase {
     }
 
     @Override
-    public void onResult(boolean win, @NonNull BidRecord bid) {
+    public void onBidResult(boolean win, @NonNull BidRecord bid) {
         // Bid results that arrive after destroy are ignored.
         if (this.ad == null) {
             return;

@@ -78,7 +78,7 @@ public class DirectFullScreenAd extends InterstitialAdBase {
     }
 
     @Override
-    public void onResult(boolean win, @NonNull BidRecord bid) {
+    public void onBidResult(boolean win, @NonNull BidRecord bid) {
         // A destroyed wrapper sends no bid notice.
         if (this.ad == null) {
             return;

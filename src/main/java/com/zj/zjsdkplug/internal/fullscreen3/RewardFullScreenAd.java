@@ -112,7 +112,7 @@ public class RewardFullScreenAd extends SplashAdBase {
     }
 
     @Override
-    public void onResult(boolean win, @NonNull BidRecord bid) {
+    public void onBidResult(boolean win, @NonNull BidRecord bid) {
         // No bid notice is sent after destroy.
         if (this.ad == null) {
             return;

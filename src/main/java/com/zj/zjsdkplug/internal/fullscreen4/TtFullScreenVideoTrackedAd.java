@@ -36,7 +36,7 @@ public class TtFullScreenVideoTrackedAd extends RewardedAdBase
   }
 
   @Override
-  public boolean isAvailable() {
+  public boolean isAdValid() {
     // The ad is available only until the SDK's expiration timestamp, compared as epoch
     // milliseconds.
     return ad != null && ad.getExpirationTimestamp() > System.currentTimeMillis();

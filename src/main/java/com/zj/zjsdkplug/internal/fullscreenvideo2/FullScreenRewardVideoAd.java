@@ -60,7 +60,7 @@ public class FullScreenRewardVideoAd extends SplashAdBase {
      * Same bid reporting as the other variants; failures from the reflector are rethrown.
      */
     @Override
-    public void onResult(boolean isWin, @NonNull BidRecord result) throws Throwable {
+    public void onBidResult(boolean isWin, @NonNull BidRecord result) throws Throwable {
         final FullScreenVideoAd videoAd = fullScreenVideoAd;
         if (videoAd != null) {
             if (isWin) {
@@ -77,7 +77,7 @@ public class FullScreenRewardVideoAd extends SplashAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         final FullScreenVideoAd videoAd = this.fullScreenVideoAd;
         return (videoAd != null && videoAd.isReady());
     }

@@ -58,7 +58,7 @@ public class FullScreenVideoBidAd extends InterstitialAdBase {
      * failure from reporting.
      */
     @Override
-    public void onResult(boolean isWin, @NonNull BidRecord result) throws Throwable {
+    public void onBidResult(boolean isWin, @NonNull BidRecord result) throws Throwable {
         final FullScreenVideoAd videoAd = fullScreenVideoAd;
         if (videoAd != null) {
             if (isWin) {
@@ -76,7 +76,7 @@ public class FullScreenVideoBidAd extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         final FullScreenVideoAd videoAd = fullScreenVideoAd;
         return (videoAd != null && videoAd.isReady());
     }

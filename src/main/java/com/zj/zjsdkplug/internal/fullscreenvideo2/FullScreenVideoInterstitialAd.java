@@ -53,7 +53,7 @@ public class FullScreenVideoInterstitialAd extends RewardedAdBase {
     }
 
     @Override
-    public void onResult(boolean isWin, @NonNull BidRecord result) throws Throwable {
+    public void onBidResult(boolean isWin, @NonNull BidRecord result) throws Throwable {
         final FullScreenVideoAd videoAd = fullScreenVideoAd;
         if (videoAd != null) {
             if (isWin) {
@@ -71,7 +71,7 @@ public class FullScreenVideoInterstitialAd extends RewardedAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         final FullScreenVideoAd videoAd = fullScreenVideoAd;
         return (videoAd != null && videoAd.isReady());
     }

@@ -107,7 +107,7 @@ public class H5AdLoader extends BaseAdLoader {
         }
 
         @Override
-        public boolean isValid() {
+        public boolean isAdValid() {
             // Always reports the ad as valid.
             return true;
         }

@@ -89,7 +89,7 @@ public class SplashAdWrapper extends SplashAdBase {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return this.splashAd != null && this.splashAd.isValid();
     }
 
@@ -122,7 +122,7 @@ public class SplashAdWrapper extends SplashAdBase {
     }
 
     @Override
-    public void onResult(boolean z, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean z, @NonNull BidRecord bidRecord) {
         if (this.splashAd == null) {
             return;
         }

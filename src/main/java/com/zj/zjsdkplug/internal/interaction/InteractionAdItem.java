@@ -38,7 +38,7 @@ public class InteractionAdItem extends InterstitialAdBase implements QlickIntera
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         // Validity only checks that the ad has not been destroyed.
         return ad != null;
     }

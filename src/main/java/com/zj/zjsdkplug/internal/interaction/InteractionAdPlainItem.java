@@ -37,7 +37,7 @@ public class InteractionAdPlainItem extends RewardedAdBase implements QlickInter
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return ad != null;
     }
 

@@ -60,7 +60,7 @@ public class JuTuiBiddingInterstitial extends InterstitialAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         IJuTuiBiddingAdData biddingData = this.biddingData;
         // After onDestroy, bid results are ignored.
         if (biddingData == null) {
@@ -82,7 +82,7 @@ public class JuTuiBiddingInterstitial extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isAdValid() {
         // Not ready once destroyed or when the SDK reports the ad invalid.
         return interstitialAd != null && interstitialAd.isValid();
     }

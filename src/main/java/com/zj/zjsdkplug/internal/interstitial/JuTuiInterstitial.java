@@ -60,7 +60,7 @@ public class JuTuiInterstitial extends RewardedAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         IJuTuiBiddingAdData biddingData = this.biddingData;
         if (biddingData == null) {
             return;
@@ -81,7 +81,7 @@ public class JuTuiInterstitial extends RewardedAdBase {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isAdValid() {
         // False after destroy or when the SDK marks the ad invalid.
         return interstitialAd != null && interstitialAd.isValid();
     }

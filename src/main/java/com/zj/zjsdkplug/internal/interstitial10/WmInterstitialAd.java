@@ -63,7 +63,7 @@ public class WmInterstitialAd extends RewardedAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean isWin, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord bidRecord) {
         WMAdInterstitial ad = interstitial;
         if (ad == null) {
             return;

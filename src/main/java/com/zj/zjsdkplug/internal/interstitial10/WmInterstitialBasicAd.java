@@ -65,7 +65,7 @@ public class WmInterstitialBasicAd extends InterstitialAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean isWin, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord bidRecord) {
         WMAdInterstitial ad = interstitial;
         if (ad == null) {
             return;

@@ -97,7 +97,7 @@ public class OctopusBidInterstitialAd extends RewardedAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean z, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean z, @NonNull BidRecord bidRecord) {
         InterstitialAd interstitialAd = this.interstitialAd;
         // Bid results after onDestroy are dropped.
         if (interstitialAd == null) {

@@ -97,7 +97,7 @@ public class OctopusInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean z, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean z, @NonNull BidRecord bidRecord) {
         InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd == null) {
             return;

@@ -97,7 +97,7 @@ public class InterstitialAdWrapper extends InterstitialAdBase {
     }
 
     @Override
-    public void onResult(boolean win, @NonNull BidRecord state) {
+    public void onBidResult(boolean win, @NonNull BidRecord state) {
         // No bid notices are sent after the ad has been destroyed.
         if (this.interstitialAd == null) {
             return;

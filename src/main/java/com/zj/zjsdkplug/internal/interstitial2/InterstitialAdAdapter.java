@@ -43,7 +43,7 @@ public class InterstitialAdAdapter extends RewardedAdBase {
     }
 
     @Override
-    public void onResult(boolean win, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
         // Bid results arriving after destroy are dropped.
         if (interstitialAd == null) {
             return;
@@ -71,7 +71,7 @@ public class InterstitialAdAdapter extends RewardedAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return interstitialAd != null && interstitialAd.isReady();
     }
 

@@ -57,7 +57,7 @@ public class InterstitialAdWrapper extends InterstitialAdBase {
     }
 
     @Override
-    public void onResult(boolean win, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
         // Bid results arriving after destroy are dropped.
         if (interstitialAd == null) {
             return;
@@ -70,7 +70,7 @@ public class InterstitialAdWrapper extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return interstitialAd != null && interstitialAd.isReady();
     }
 

@@ -56,7 +56,7 @@ public class BiddingInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean isWinner, @NonNull BidRecord record) {
+    public void onBidResult(boolean isWinner, @NonNull BidRecord record) {
         // After onDestroy there is nothing left to notify, so the bid result is dropped.
         if (interstitial == null)
             return;
@@ -80,7 +80,7 @@ public class BiddingInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return interstitial != null && interstitial.isAdReady();
     }
 

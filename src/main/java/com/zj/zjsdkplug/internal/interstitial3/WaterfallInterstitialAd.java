@@ -53,7 +53,7 @@ public class WaterfallInterstitialAd extends RewardedAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean isWinner, @NonNull BidRecord record) {
+    public void onBidResult(boolean isWinner, @NonNull BidRecord record) {
         // Bid results that arrive after onDestroy are ignored.
         if (interstitial == null)
             return;
@@ -77,7 +77,7 @@ public class WaterfallInterstitialAd extends RewardedAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return interstitial != null && interstitial.isAdReady();
     }
 

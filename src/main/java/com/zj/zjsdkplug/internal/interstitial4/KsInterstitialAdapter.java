@@ -45,7 +45,7 @@ public class KsInterstitialAdapter extends InterstitialAdBase implements KsInter
 	}
 
 	@Override
-	public void onStateUpdate(boolean winOrLoss, @NonNull BidRecord record) {
+	public void onBidResult(boolean winOrLoss, @NonNull BidRecord record) {
 		if (ksAd == null) {
 			return;
 		}
@@ -141,7 +141,7 @@ public class KsInterstitialAdapter extends InterstitialAdBase implements KsInter
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean isAdValid() {
 		return ksAd != null;
 	}
 

@@ -44,7 +44,7 @@ public class KsInterstitialWithCloseAdapter extends RewardedAdBase implements Ks
 	}
 
 	@Override
-	public void onStateUpdate(boolean winOrLoss, @NonNull BidRecord record) {
+	public void onBidResult(boolean winOrLoss, @NonNull BidRecord record) {
 		if (ksAd == null) {
 			return;
 		}
@@ -140,7 +140,7 @@ public class KsInterstitialWithCloseAdapter extends RewardedAdBase implements Ks
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean isAdValid() {
 		return ksAd != null;
 	}
 

@@ -120,7 +120,7 @@ public class FullScreenInterstitialAdapter extends RewardedAdBase implements Uni
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord record) {
+    public void onBidResult(boolean win, @NonNull BidRecord record) {
         if (ad == null) {
             return;
         }

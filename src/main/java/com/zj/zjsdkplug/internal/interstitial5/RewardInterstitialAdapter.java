@@ -109,7 +109,7 @@ public class RewardInterstitialAdapter extends InterstitialAdBase implements Uni
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord record) {
+    public void onBidResult(boolean win, @NonNull BidRecord record) {
         // After destroy there is no ad to notify, so the bid result is dropped.
         if (ad == null) {
             return;

@@ -74,7 +74,7 @@ public class ViewInterstitialAdapter extends SplashAdBase {
     }
 
     @Override
-    public void onResult(boolean win, @NonNull BidRecord record) {
+    public void onBidResult(boolean win, @NonNull BidRecord record) {
         if (ad == null) {
             return;
         }

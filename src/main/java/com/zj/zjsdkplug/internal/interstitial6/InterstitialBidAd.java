@@ -61,7 +61,7 @@ public class InterstitialBidAd extends InterstitialAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean isWin, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean isWin, @NonNull BidRecord record) throws Throwable {
         if (interstitialAd != null) {
             try {
                 if (isWin) {
@@ -77,7 +77,7 @@ public class InterstitialBidAd extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return interstitialAd != null && interstitialAd.isLoaded();
     }
 

@@ -62,7 +62,7 @@ public class InterstitialNonBidAd extends RewardedAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean isWin, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean isWin, @NonNull BidRecord record) throws Throwable {
         if (interstitialAd != null) {
             try {
                 if (isWin) {
@@ -77,7 +77,7 @@ public class InterstitialNonBidAd extends RewardedAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return interstitialAd != null && interstitialAd.isLoaded();
     }
 

@@ -35,7 +35,7 @@ public class MeishuInterstitialAd extends InterstitialAdBase implements Interact
     }
 
     @Override
-    public void onStateChange(boolean isWin, @NonNull BidRecord rec) throws Throwable {
+    public void onBidResult(boolean isWin, @NonNull BidRecord rec) throws Throwable {
         // After onDestroy the ad is null, so late bid results are ignored.
         if (interstitialAd == null) {
             return;
@@ -48,7 +48,7 @@ public class MeishuInterstitialAd extends InterstitialAdBase implements Interact
     }
 
     @Override
-    public boolean isAdAvailable() {
+    public boolean isAdValid() {
         return interstitialAd != null && interstitialAd.isAdValid();
     }
 

@@ -33,7 +33,7 @@ public class DspInterstitialDirectAdapter extends InterstitialAdBase implements 
     }
 
     @Override
-    public boolean isAdAvailable() {
+    public boolean isAdValid() {
         return dspAd != null;
     }
 
@@ -60,7 +60,7 @@ public class DspInterstitialDirectAdapter extends InterstitialAdBase implements 
     }
 
     @Override
-    public void onStateUpdate(boolean isSuccess, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean isSuccess, @NonNull BidRecord record) throws Throwable {
         if (dspAd != null) {
             if (isSuccess) {
                 try {

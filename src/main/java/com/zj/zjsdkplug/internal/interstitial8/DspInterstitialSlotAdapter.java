@@ -34,7 +34,7 @@ public class DspInterstitialSlotAdapter extends RewardedAdBase implements Biddin
     }
 
     @Override
-    public boolean isAdAvailable() {
+    public boolean isAdValid() {
         return dspAd != null;
     }
 
@@ -57,7 +57,7 @@ public class DspInterstitialSlotAdapter extends RewardedAdBase implements Biddin
     }
 
     @Override
-    public void onStateUpdate(boolean isSuccess, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean isSuccess, @NonNull BidRecord record) throws Throwable {
         if (dspAd != null) {
             if (isSuccess) {
                 try {

@@ -36,7 +36,7 @@ public class DspInterstitialViewAdapter extends SplashAdBase implements DspInter
     }
 
     @Override
-    public boolean isAdAvailable() {
+    public boolean isAdValid() {
         return dspAd != null;
     }
 
@@ -67,7 +67,7 @@ public class DspInterstitialViewAdapter extends SplashAdBase implements DspInter
     }
 
     @Override
-    public void onStateUpdate(boolean isSuccess, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean isSuccess, @NonNull BidRecord record) throws Throwable {
         if (dspAd != null) {
             if (isSuccess) {
                 try {

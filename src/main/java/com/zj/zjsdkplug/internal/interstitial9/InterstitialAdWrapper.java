@@ -26,7 +26,7 @@ public class InterstitialAdWrapper extends InterstitialAdBase implements JyInter
     }
 
     @Override
-    public void onResult(boolean success, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean success, @NonNull BidRecord bidRecord) {
         // The field is copied to a local, since onDestroy can null it while a callback is running.
         JyInterstitial jyAd = this.jyAd;
         if (jyAd == null) return;
@@ -84,7 +84,7 @@ public class InterstitialAdWrapper extends InterstitialAdBase implements JyInter
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         JyInterstitial jyAd = this.jyAd;
         return jyAd != null && jyAd.isValid();
     }

@@ -26,7 +26,7 @@ public class InterstitialAdWrapperAlt extends RewardedAdBase implements JyInters
     public JyInterstitial jyAd;
 
     @Override
-    public void onResult(boolean success, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean success, @NonNull BidRecord bidRecord) {
         // The field is copied to a local, since onDestroy can null it while bid results come in.
         JyInterstitial jyAd = this.jyAd;
         if (jyAd == null) return;
@@ -85,7 +85,7 @@ public class InterstitialAdWrapperAlt extends RewardedAdBase implements JyInters
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         JyInterstitial jyAd = this.jyAd;
         return jyAd != null && jyAd.isValid();
     }

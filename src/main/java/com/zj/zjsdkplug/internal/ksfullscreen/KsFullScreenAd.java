@@ -56,7 +56,7 @@ public class KsFullScreenAd extends SplashAdBase implements KsFullScreenVideoAd.
     }
 
     @Override
-    public void onResult(boolean isWinner, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean isWinner, @NonNull BidRecord bidRecord) {
         if (ad == null) {
             return;
         }
@@ -154,7 +154,7 @@ public class KsFullScreenAd extends SplashAdBase implements KsFullScreenVideoAd.
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return ad != null && ad.isAdEnable();
     }
 

@@ -113,7 +113,7 @@ public class KsFullScreenVideoInteraction extends InterstitialAdBase implements 
     }
 
     @Override
-    public void onStateUpdate(boolean now, @NonNull BidRecord record) {
+    public void onBidResult(boolean now, @NonNull BidRecord record) {
         if (ksAd == null) {
             return;
         }

@@ -116,7 +116,7 @@ public class KsFullScreenVideoSkipInteraction extends RewardedAdBase implements 
     }
 
     @Override
-    public void onStateUpdate(boolean now, @NonNull BidRecord record) {
+    public void onBidResult(boolean now, @NonNull BidRecord record) {
         if (ksAd == null) {
             return;
         }

@@ -106,7 +106,7 @@ public class KsRewardVideoSimpleAd extends InterstitialAdBase
   }
 
   @Override
-  public boolean isAvailable() {
+  public boolean isAdValid() {
     return ad != null && ad.isAdEnable();
   }
 
@@ -146,7 +146,7 @@ public class KsRewardVideoSimpleAd extends InterstitialAdBase
   }
 
   @Override
-  public void onStateUpdate(boolean success, @NonNull BidRecord bidRecord) {
+  public void onBidResult(boolean success, @NonNull BidRecord bidRecord) {
     if (ad == null) return;
     if (success) {
       ad.setBidEcpm(ad.getECPM(), bidRecord.status);

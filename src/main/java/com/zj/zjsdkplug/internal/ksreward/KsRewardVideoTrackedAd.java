@@ -44,7 +44,7 @@ public class KsRewardVideoTrackedAd extends RewardedAdBase
   }
 
   @Override
-  public boolean isAvailable() {
+  public boolean isAdValid() {
     return ad != null && ad.isAdEnable();
   }
 
@@ -147,7 +147,7 @@ public class KsRewardVideoTrackedAd extends RewardedAdBase
   }
 
   @Override
-  public void onStateUpdate(boolean success, @NonNull BidRecord bidRecord) {
+  public void onBidResult(boolean success, @NonNull BidRecord bidRecord) {
     if (ad == null) return;
     if (success) {
       ad.setBidEcpm(ad.getECPM(), bidRecord.status);

@@ -43,7 +43,7 @@ public class KuaishouSplashAd extends SplashAdBase implements KsSplashScreenAd.S
     }
 
     @Override
-    public void onResult(boolean success, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean success, @NonNull BidRecord bidRecord) {
         // Calls after onDestroy are ignored because splashAd has been cleared.
         if (splashAd == null) return;
         if (success) {
@@ -134,7 +134,7 @@ public class KuaishouSplashAd extends SplashAdBase implements KsSplashScreenAd.S
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         // Requires both a live reference and the SDK's own enabled check.
         return splashAd != null && splashAd.isAdEnable();
     }

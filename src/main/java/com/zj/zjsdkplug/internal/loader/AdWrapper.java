@@ -16,7 +16,7 @@ public interface AdWrapper {
 
     void onBidResult(boolean win, BidRecord record) throws Throwable;
 
-    boolean isValid();
+    boolean isAdValid();
 
     void onDestroy();
 

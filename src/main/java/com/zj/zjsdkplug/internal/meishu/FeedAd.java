@@ -87,7 +87,7 @@ public class FeedAd extends AdNativeExpressBase implements FeedExpressAdInteract
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return this.adData != null && this.adData.isAdValid();
     }
 
@@ -171,7 +171,7 @@ public class FeedAd extends AdNativeExpressBase implements FeedExpressAdInteract
      * been destroyed.
      */
     @Override
-    public void onStateChange(boolean success, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean success, @NonNull BidRecord record) throws Throwable {
         if (this.adData == null) {
             return;
         }

@@ -47,7 +47,7 @@ public class FeedAdWrapper extends NativeAdBase implements FeedInteractionListen
     }
 
     @Override
-    public void onStateUpdate(boolean isWin, @NonNull BidRecord bidRecord) throws Throwable {
+    public void onBidResult(boolean isWin, @NonNull BidRecord bidRecord) throws Throwable {
         // The field is read once into a local so an onDestroy clearing it can't null it between
         // the check and the call.
         RecyclerAdData ad = adData;
@@ -265,7 +265,7 @@ public class FeedAdWrapper extends NativeAdBase implements FeedInteractionListen
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return adData != null && adData.isAdValid();
     }
 

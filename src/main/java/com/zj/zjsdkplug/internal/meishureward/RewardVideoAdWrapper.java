@@ -30,7 +30,7 @@ public class RewardVideoAdWrapper extends RewardedAdBase implements RewardIntera
     }
 
     @Override
-    public void onStateChange(boolean success, @NonNull BidRecord bid) throws Throwable {
+    public void onBidResult(boolean success, @NonNull BidRecord bid) throws Throwable {
         if (this.rewardVideoAd != null) {
             if (success) {
                 // Win and loss notices are built from the bid record and are skipped once the ad
@@ -89,7 +89,7 @@ public class RewardVideoAdWrapper extends RewardedAdBase implements RewardIntera
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         // The ad counts as valid only while it is held and the SDK still reports it as valid.
         return this.rewardVideoAd != null && this.rewardVideoAd.isAdValid();
     }

@@ -29,7 +29,7 @@ public class NativeAdEventHandler extends AdNativeExpressBase implements NativeA
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isAdValid() {
         // Ready only for an express ad. Self-rendered data does not count as ready for this
         // handler.
         return  this.nativeAd != null && this.nativeAd.isReady()
@@ -128,7 +128,7 @@ public class NativeAdEventHandler extends AdNativeExpressBase implements NativeA
      * Bid results are dropped once the ad has been destroyed.
      */
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord record){
+    public void onBidResult(boolean win, @NonNull BidRecord record){
         if(null == nativeAd){
             return;
         }

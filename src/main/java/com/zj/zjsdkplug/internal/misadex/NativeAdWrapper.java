@@ -50,7 +50,7 @@ public class NativeAdWrapper extends NativeAdBase implements NativeAdEventListen
      * every other outcome gets a loss notice built from the same BidRecord.
      */
     @Override
-    public void onStateUpdate(boolean isWinner, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean isWinner, @NonNull BidRecord bidRecord) {
         NativeAd ad = this.nativeAd;
         if (ad != null) {
             if (isWinner) {

@@ -97,7 +97,7 @@ public class NativeAdAdapter extends AdDrawBase implements NativeAdEventListener
     }
 
     @Override
-    public void onResult(boolean win, @NonNull BidRecord record) {
+    public void onBidResult(boolean win, @NonNull BidRecord record) {
         // Checks only response, so nativeAd is used on the assumption that both are cleared
         // together, as onDestroy does.
         if (response == null) return;

@@ -199,7 +199,7 @@ public class NativeAdAdapter2 extends NativeAdBase implements NativeAdEventListe
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         // Both objects must be present, the ad must report itself valid and the response must not
         // have expired. After onDestroy this is always false.
         return nativeAd != null && nativeAd.isValid() && nativeAdResponse != null && !nativeAdResponse.hasExpired();

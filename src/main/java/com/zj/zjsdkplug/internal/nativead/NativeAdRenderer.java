@@ -55,7 +55,7 @@ public class NativeAdRenderer extends SplashAdBase implements NativeAdEventListe
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         // Only the response is checked. It becomes null after onDestroy.
         return nativeAdResponse != null;
     }

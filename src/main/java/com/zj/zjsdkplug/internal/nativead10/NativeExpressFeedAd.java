@@ -90,7 +90,7 @@ public class NativeExpressFeedAd extends AdNativeExpressBase {
      * Win or loss is sent to the channel only while the view exists.
      */
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         if (adView == null) {
             return;
         }

@@ -93,7 +93,7 @@ public class NativeExpressVideoAd extends AdDrawBase implements NativeExpressMed
      * Bid results go to the channel only while the view is alive; after destroy they are dropped.
      */
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         if (adView == null) {
             return;
         }

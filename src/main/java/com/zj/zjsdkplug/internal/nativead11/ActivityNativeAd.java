@@ -328,7 +328,7 @@ public class ActivityNativeAd extends SplashAdBase implements DownloadConfirmHel
     }
 
     @Override
-    public void onResult(boolean success, @NonNull BidRecord record) {
+    public void onBidResult(boolean success, @NonNull BidRecord record) {
         if (adData == null) {
             return;
         }

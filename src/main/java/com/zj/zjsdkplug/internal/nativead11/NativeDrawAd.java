@@ -206,7 +206,7 @@ public class NativeDrawAd extends AdDrawBase implements NativeADEventListener, N
     }
 
     @Override
-    public void onStateChange(boolean isWin, @NonNull BidRecord result) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord result) {
         if (nativeAd != null) {
             if (isWin) {
                 // Win and loss are exclusive: exactly one notification is sent per state change,

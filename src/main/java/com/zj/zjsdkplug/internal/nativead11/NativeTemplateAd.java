@@ -121,7 +121,7 @@ public class NativeTemplateAd extends AdNativeExpressBase implements NativeADEve
     }
 
     @Override
-    public void onStateChange(boolean isWin, @NonNull BidRecord result) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord result) {
         if (nativeAd != null) {
             if (isWin) {
                 nativeAd.sendWinNotification(BidUtils.toWinParams(result));

@@ -185,7 +185,7 @@ public class NativeVideoAd extends MovieAdBase implements NativeADEventListener,
     }
 
     @Override
-    public void onStateUpdate(boolean isWin, @NonNull BidRecord result) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord result) {
         if (nativeAd != null) {
             if (isWin) {
                 nativeAd.sendWinNotification(BidUtils.toWinParams(result));

@@ -414,7 +414,7 @@ public class UnifiedNativeAd extends NativeAdBase
     }
 
     @Override
-    public void onStateUpdate(boolean success, @NonNull BidRecord record) {
+    public void onBidResult(boolean success, @NonNull BidRecord record) {
         if (adData == null) {
             return;
         }

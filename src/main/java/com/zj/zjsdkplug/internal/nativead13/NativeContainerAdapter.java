@@ -101,7 +101,7 @@ public class NativeContainerAdapter extends SplashAdBase implements WMVideoListe
     }
 
     @Override
-    public void onResult(boolean isSuccess, @NonNull BidRecord infoDetail) {
+    public void onBidResult(boolean isSuccess, @NonNull BidRecord infoDetail) {
         if(null != nativePot && isSuccess){
             nativePot.sendWinNotificationWithInfo(null);
         }
@@ -113,7 +113,7 @@ public class NativeContainerAdapter extends SplashAdBase implements WMVideoListe
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isAdValid() {
         return null != nativePot && nativePot.isReady() && response != null;
     }
 

@@ -61,7 +61,7 @@ public class ExpressAdImpl extends NativeAdBase implements PtgNativeExpressAd.Ad
     }
 
     @Override
-    public void onStateUpdate(boolean won, @NonNull BidRecord bidRecord) throws Throwable {
+    public void onBidResult(boolean won, @NonNull BidRecord bidRecord) throws Throwable {
         PtgAd expressAd = this.expressAd;
         if(expressAd == null) {
             return;
@@ -456,7 +456,7 @@ public class ExpressAdImpl extends NativeAdBase implements PtgNativeExpressAd.Ad
      * A destroyed ad is never ready.
      */
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         PtgAd expressAd = this.expressAd;
         return expressAd != null && expressAd.isReady();
     }

@@ -39,7 +39,7 @@ public class NativeExpressAdWrapper extends AdNativeExpressBase implements PtgNa
     }
 
     @Override
-    public void onStateChange(boolean isWin, @NonNull BidRecord bidRecord) throws Throwable {
+    public void onBidResult(boolean isWin, @NonNull BidRecord bidRecord) throws Throwable {
         // After onDestroy the ad is null and bid results are silently dropped.
         if (expressAd == null) {
             return;
@@ -109,7 +109,7 @@ public class NativeExpressAdWrapper extends AdNativeExpressBase implements PtgNa
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isAdValid() {
         return null != expressAd && expressAd.isReady();
     }
 

@@ -58,7 +58,7 @@ public class JuTuiNativeAdAdapter extends NativeAdBase
     }
 
     @Override
-    public void onStateUpdate(boolean isWin, @NonNull BidRecord bidRecord) throws Throwable {
+    public void onBidResult(boolean isWin, @NonNull BidRecord bidRecord) throws Throwable {
         if (adData == null) return;
         if (isWin) {
             adData.notifyWin(bidRecord.status);

@@ -49,7 +49,7 @@ public class NativeAdWrapper extends NativeAdBase implements QlickNativeAd.AdInt
 	}
 
 	@Override
-	public boolean isValid9() {
+	public boolean isAdValid() {
 		return renderAd != null;
 	}
 

@@ -133,7 +133,7 @@ public class NativeAdAdapter extends SplashAdBase implements NativeAdEventListen
     }
 
     @Override
-    public void onResult(boolean isWinner, @NonNull BidRecord record) {
+    public void onBidResult(boolean isWinner, @NonNull BidRecord record) {
         if (nativeAdResponse == null) {
             return;
         }
@@ -146,7 +146,7 @@ public class NativeAdAdapter extends SplashAdBase implements NativeAdEventListen
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return nativeAdResponse != null;
     }
 

@@ -153,7 +153,7 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
     }
 
     @Override // com.zj.zjsdkplug.internal.ad.AdDrawBase
-    public void onStateChange(boolean win, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
         Pair<String, String> buildLossInfo;
         // Win/loss notices are dropped once destroyed; this relies on response and ad being nulled
         // together in onDestroy.

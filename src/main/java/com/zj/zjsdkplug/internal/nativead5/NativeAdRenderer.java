@@ -151,7 +151,7 @@ public class NativeAdRenderer extends AdNativeExpressBase implements NativeAdEve
     }
 
     @Override
-    public void onStateChange(boolean success, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean success, @NonNull BidRecord bidRecord) {
         // Win and loss notices go through nativeAd, which is non-null while the response is, since
         // onDestroy clears both together.
         if (nativeAdResponse == null) return;
@@ -164,7 +164,7 @@ public class NativeAdRenderer extends AdNativeExpressBase implements NativeAdEve
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         // Usable only while both objects exist, the ad is valid and the response has not expired.
         return nativeAd != null && nativeAd.isValid() && nativeAdResponse != null && !nativeAdResponse.hasExpired();
     }

@@ -115,7 +115,7 @@ public class NativeTemplateAdRenderer extends MovieAdBase implements NativeAdEve
     }
 
     @Override
-    public void onStateUpdate(boolean success, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean success, @NonNull BidRecord bidRecord) {
         // nativeAd is non-null here, since onDestroy clears it together with the response.
         if (nativeAdResponse == null) return;
         if (success) {
@@ -142,7 +142,7 @@ public class NativeTemplateAdRenderer extends MovieAdBase implements NativeAdEve
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return nativeAd != null && nativeAd.isValid() && nativeAdResponse != null && !nativeAdResponse.hasExpired();
     }
 

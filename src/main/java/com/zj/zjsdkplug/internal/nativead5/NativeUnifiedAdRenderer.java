@@ -49,7 +49,7 @@ public class NativeUnifiedAdRenderer extends NativeAdBase implements NativeAdEve
     }
 
     @Override
-    public void onStateUpdate(boolean success, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean success, @NonNull BidRecord bidRecord) {
         if (nativeAdResponse == null) return;
         if (success) {
             nativeAd.sendWinNotice(bidRecord.price);
@@ -250,7 +250,7 @@ public class NativeUnifiedAdRenderer extends NativeAdBase implements NativeAdEve
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return nativeAd != null && nativeAd.isValid() && nativeAdResponse != null && !nativeAdResponse.hasExpired();
     }
 

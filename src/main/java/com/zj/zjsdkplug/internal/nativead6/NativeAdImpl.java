@@ -53,7 +53,7 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return fissionNative != null; // 校验必要的属性是否存在
     }
 
@@ -86,7 +86,7 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
     }
 
     @Override
-    public void onStateUpdate(boolean available, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean available, @NonNull BidRecord record) throws Throwable {
         if (fissionNative == null) {
             return;
         }

@@ -522,7 +522,7 @@ public class KsNativeAdAdapter extends NativeAdBase
   }
 
   @Override
-  public boolean isAdAvailable() {
+  public boolean isAdValid() {
     return nativeAd != null;
   }
 

@@ -147,7 +147,7 @@ public class KsNativeAdItem extends AdDrawBase implements KsNativeAd.AdInteracti
     }
 
     @Override
-    public void onStateChange(boolean success, @NonNull BidRecord record) {
+    public void onBidResult(boolean success, @NonNull BidRecord record) {
         if (ksNativeAd == null) {
             return;
         }

@@ -228,7 +228,7 @@ public class KsNativeAdRenderer extends SplashAdBase
   }
 
   @Override
-  public boolean isAdAvailable() {
+  public boolean isAdValid() {
     return nativeAd != null;
   }
 

@@ -77,7 +77,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
     public Pair<Integer, Object> exposureFailedReason;
 
     @Override
-    public void onStateChange(boolean success, @NonNull BidRecord record) {
+    public void onBidResult(boolean success, @NonNull BidRecord record) {
         // Bid results that arrive after destroy are ignored.
         if (nativeAd == null) {
             return; // destroyed
@@ -149,7 +149,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
     }
 
     @Override
-    public boolean isAdAvailable() {
+    public boolean isAdValid() {
         return nativeAd != null;
     }
 

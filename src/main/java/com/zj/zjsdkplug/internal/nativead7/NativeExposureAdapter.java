@@ -90,7 +90,7 @@ public class NativeExposureAdapter extends AdNativeExpressBase implements KsNati
     public Pair<Integer, Object> exposureFailedReason;
 
     @Override
-    public void onStateChange(boolean success, @NonNull BidRecord record) {
+    public void onBidResult(boolean success, @NonNull BidRecord record) {
         // A destroyed adapter ignores late bid results, because nativeAd has already been cleared.
         if (nativeAd == null) {
             return; // destroyed
@@ -162,7 +162,7 @@ public class NativeExposureAdapter extends AdNativeExpressBase implements KsNati
     }
 
     @Override
-    public boolean isAdAvailable() {
+    public boolean isAdValid() {
         return nativeAd != null;
     }
 

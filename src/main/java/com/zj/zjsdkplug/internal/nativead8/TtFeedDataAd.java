@@ -54,7 +54,7 @@ public class TtFeedDataAd extends NativeAdBase implements TTNativeAd.AdInteracti
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return feedAd != null;
     }
 

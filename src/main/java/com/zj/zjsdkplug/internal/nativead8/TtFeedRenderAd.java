@@ -122,7 +122,7 @@ public class TtFeedRenderAd extends MovieAdBase implements TTNativeAd.AdInteract
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return feedAd != null;
     }
 

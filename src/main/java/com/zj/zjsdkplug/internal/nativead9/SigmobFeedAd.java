@@ -128,7 +128,7 @@ public class SigmobFeedAd extends AdNativeExpressBase implements NativeADEventLi
     }
 
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
         if (null != unifiedAd) {
             if (win) {
                 unifiedAd.sendWinNotificationWithInfo(BidUtils.buildWinInfo(bidRecord));

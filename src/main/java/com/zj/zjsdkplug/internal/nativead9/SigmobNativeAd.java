@@ -176,7 +176,7 @@ public class SigmobNativeAd extends AdDrawBase implements NativeADEventListener,
     }
 
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
         if (null != unifiedAd) {
             if (win) {
                 // On a win, the SDK is notified before the winning price is set from

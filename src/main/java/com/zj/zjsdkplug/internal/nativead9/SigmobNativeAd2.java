@@ -55,7 +55,7 @@ public class SigmobNativeAd2 extends MovieAdBase implements NativeADEventListene
     // ----------------------------------------------- 准备加载 ---------------------------------------------
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return nativeAd != null &&
                 unifiedAd != null;
     }
@@ -65,7 +65,7 @@ public class SigmobNativeAd2 extends MovieAdBase implements NativeADEventListene
      * cleared unifiedAd.
      */
     @Override
-    public void onStateUpdate(boolean isWin, @NonNull BidRecord result) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord result) {
         if (unifiedAd == null) {
             return;
         }

@@ -82,7 +82,7 @@ public class SigmobNativeAd3 extends SplashAdBase implements NativeADEventListen
     }
 
     @Override
-    public void onResult(boolean success, @NonNull BidRecord record) {
+    public void onBidResult(boolean success, @NonNull BidRecord record) {
         // After onDestroy the ad is null, so late bid results are dropped.
         if (unifiedAd == null) {
             return;
@@ -98,7 +98,7 @@ public class SigmobNativeAd3 extends SplashAdBase implements NativeADEventListen
     }
 
     @Override
-    public boolean isValid18() {
+    public boolean isAdValid() {
         return adData != null && unifiedAd != null;
     }
 

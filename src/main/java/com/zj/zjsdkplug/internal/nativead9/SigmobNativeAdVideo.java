@@ -48,7 +48,7 @@ public class SigmobNativeAdVideo extends NativeAdBase implements NativeADEventLi
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return nativeAd != null &&
                 unifiedAd != null;
     }
@@ -111,7 +111,7 @@ public class SigmobNativeAdVideo extends NativeAdBase implements NativeADEventLi
     }
 
     @Override
-    public void onStateUpdate(boolean isWin, @NonNull BidRecord result) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord result) {
         if (unifiedAd == null) {
             return;
         }

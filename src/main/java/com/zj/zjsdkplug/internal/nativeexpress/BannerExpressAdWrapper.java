@@ -38,7 +38,7 @@ public class BannerExpressAdWrapper extends AdDrawBase implements TTNativeExpres
 
     //---------------------公共部分---------------------
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         // Becomes false after onDestroy nulls expressAd.
         return expressAd != null;
     }

@@ -45,7 +45,7 @@ public class FeedExpressAdWrapper extends AdNativeExpressBase implements TTNativ
 
     //---------------------公共部分---------------------
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return expressAd != null;
     }
 

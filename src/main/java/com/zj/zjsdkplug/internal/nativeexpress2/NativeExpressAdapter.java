@@ -28,7 +28,7 @@ public class NativeExpressAdapter extends AdDrawBase implements JyNativeExpress.
 	}
 
 	@Override
-	public void onStateChange(boolean isWinBid, @NonNull BidRecord bidRecord) {
+	public void onBidResult(boolean isWinBid, @NonNull BidRecord bidRecord) {
 		// A local copy guards against the field being nulled by onDestroy during reporting.
 		JyNativeExpress nativeAd = this.nativeAd;
 		if (nativeAd == null) {
@@ -70,7 +70,7 @@ public class NativeExpressAdapter extends AdDrawBase implements JyNativeExpress.
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean isAdValid() {
 		return nativeAd != null && nativeAd.isValid();
 	}
 

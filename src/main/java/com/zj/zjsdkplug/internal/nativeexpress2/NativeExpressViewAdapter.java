@@ -34,7 +34,7 @@ public class NativeExpressViewAdapter extends AdNativeExpressBase implements JyN
 	}
 
 	@Override
-	public void onStateChange(boolean isWinBid, @NonNull BidRecord bidRecord) {
+	public void onBidResult(boolean isWinBid, @NonNull BidRecord bidRecord) {
 		// A local copy protects against onDestroy clearing the field between check and use.
 		JyNativeExpress nativeAd = this.nativeAd;
 		if (nativeAd == null) {
@@ -79,7 +79,7 @@ public class NativeExpressViewAdapter extends AdNativeExpressBase implements JyN
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean isAdValid() {
 		return nativeAd != null && nativeAd.isValid();
 	}
 

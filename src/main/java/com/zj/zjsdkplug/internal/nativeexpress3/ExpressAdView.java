@@ -93,7 +93,7 @@ public class ExpressAdView extends AdNativeExpressBase {
     }
 
     @Override
-    public void onStateChange(boolean open, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean open, @NonNull BidRecord bidRecord) {
         if (nativeExpress != null) {
             // A win notice is sent only for an open state while the SDK object is alive.
             if (open) {
@@ -103,7 +103,7 @@ public class ExpressAdView extends AdNativeExpressBase {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return nativeExpress != null;
     }
 

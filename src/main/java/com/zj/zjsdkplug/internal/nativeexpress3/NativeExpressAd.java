@@ -61,7 +61,7 @@ public class NativeExpressAd extends AdDrawBase {
     }
 
     @Override
-    public void onStateChange(boolean open, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean open, @NonNull BidRecord bidRecord) {
         if (nativeExpress != null) {
             // A win notice is sent only when open is true and the SDK object is still alive. A
             // close or lost bid sends nothing.
@@ -97,7 +97,7 @@ public class NativeExpressAd extends AdDrawBase {
 
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return nativeExpress != null;
     }
 

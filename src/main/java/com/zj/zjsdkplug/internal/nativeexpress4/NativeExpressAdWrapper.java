@@ -80,7 +80,7 @@ public class NativeExpressAdWrapper extends AdNativeExpressBase implements PtgNa
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return this.expressAd != null && this.expressAd.isReady();
     }
 

@@ -62,7 +62,7 @@ public class OctopusRewardAd extends InterstitialAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean isSucceed, @NonNull BidRecord record) {
+    public void onBidResult(boolean isSucceed, @NonNull BidRecord record) {
         // Win or loss notices are skipped once the ad has been destroyed.
         if (rewardVideoAd == null) {
             return;
@@ -77,7 +77,7 @@ public class OctopusRewardAd extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isValid2() {
+    public boolean isAdValid() {
         return rewardVideoAd != null && rewardVideoAd.isValid();
     }
 

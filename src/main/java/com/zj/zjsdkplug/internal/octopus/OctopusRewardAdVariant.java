@@ -58,7 +58,7 @@ public class OctopusRewardAdVariant extends RewardedAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean isSucceed, @NonNull BidRecord record) {
+    public void onBidResult(boolean isSucceed, @NonNull BidRecord record) {
         // No bid notice is sent after the ad has been destroyed.
         if (rewardVideoAd == null) {
             return;
@@ -72,7 +72,7 @@ public class OctopusRewardAdVariant extends RewardedAdBase {
     }
 
     @Override
-    public boolean isValid3() {
+    public boolean isAdValid() {
         return rewardVideoAd != null && rewardVideoAd.isValid();
     }
 

@@ -38,7 +38,7 @@ public class PangleRewardVideoAd extends InterstitialAdBase implements TTRewardV
      * 返回广告响应是否有效
      */
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         // The ad is usable only while its expiration timestamp is later than the current time.
         return rewardAd != null && rewardAd.getExpirationTimestamp() > System.currentTimeMillis();
     }

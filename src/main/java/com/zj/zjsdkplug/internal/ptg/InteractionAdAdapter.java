@@ -58,7 +58,7 @@ public class InteractionAdAdapter extends InterstitialAdBase implements PtgInter
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         final PtgAd ad = interactionAd;
         if (ad == null) return;
         if (win) {
@@ -118,7 +118,7 @@ public class InteractionAdAdapter extends InterstitialAdBase implements PtgInter
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return (interactionAd != null) && interactionAd.isReady();
     }
 

@@ -58,7 +58,7 @@ public class InteractionAdAdapterV2 extends RewardedAdBase implements PtgInterac
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         final PtgAd ad = interactionAd;
         if (ad == null) return;
         if (win) {
@@ -120,7 +120,7 @@ public class InteractionAdAdapterV2 extends RewardedAdBase implements PtgInterac
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return (interactionAd != null) && interactionAd.isReady();
     }
 

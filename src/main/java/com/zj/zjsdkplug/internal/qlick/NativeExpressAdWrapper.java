@@ -41,7 +41,7 @@ public class NativeExpressAdWrapper extends AdNativeExpressBase
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return expressAd != null;
     }
 

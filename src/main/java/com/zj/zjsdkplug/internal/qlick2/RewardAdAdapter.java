@@ -23,7 +23,7 @@ public class RewardAdAdapter extends InterstitialAdBase implements QlickRewardVi
     public QlickRewardVideoAd ad;
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return ad != null;
     }
 

@@ -23,7 +23,7 @@ public class RewardAdAdapterAlt extends RewardedAdBase implements QlickRewardVid
     public QlickRewardVideoAd ad;
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return ad != null;
     }
 

@@ -23,7 +23,7 @@ public class InteractionAdHolder extends InterstitialAdBase implements AdRequest
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord record){
+    public void onBidResult(boolean win, @NonNull BidRecord record){
         if (adObject == null) return;
         if (win) {
             adObject.winNotice(record.price);
@@ -78,7 +78,7 @@ public class InteractionAdHolder extends InterstitialAdBase implements AdRequest
         }
     }
   @Override
-  public boolean isAvailable() {
+  public boolean isAdValid() {
         boolean available = (adObject != null);
         if (!available){
             return false;

@@ -23,7 +23,7 @@ public class InteractionAdHolderAlt extends RewardedAdBase implements AdRequestP
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord record){
+    public void onBidResult(boolean win, @NonNull BidRecord record){
         if (adObject == null) return;
         if (win) {
             adObject.winNotice(record.price);
@@ -80,7 +80,7 @@ public class InteractionAdHolderAlt extends RewardedAdBase implements AdRequestP
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         boolean available = (adObject != null);
         if (!available){
             return false;

@@ -55,7 +55,7 @@ public class QmRewardVideoAd extends InterstitialAdBase implements AdRequestPara
     }
 
     @Override
-    public void onStateUpdate(boolean bidSuccess, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean bidSuccess, @NonNull BidRecord bidRecord) {
         if (ad == null) {
             return;
         }

@@ -54,7 +54,7 @@ public class QmRewardVideoAdV2 extends RewardedAdBase implements AdRequestParam.
     }
 
     @Override
-    public void onStateUpdate(boolean bidSuccess, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean bidSuccess, @NonNull BidRecord bidRecord) {
         // Notices are skipped once the ad has been destroyed.
         if (ad == null) {
             return;

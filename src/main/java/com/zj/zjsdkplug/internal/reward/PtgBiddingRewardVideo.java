@@ -40,7 +40,7 @@ public class PtgBiddingRewardVideo extends InterstitialAdBase implements PtgRewa
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         PtgAd ad = this.ad;
         // After onDestroy the ad is null, so late bid results are dropped.
         if (ad == null) {
@@ -166,7 +166,7 @@ public class PtgBiddingRewardVideo extends InterstitialAdBase implements PtgRewa
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isAdValid() {
         return ad != null && ad.isReady();
     }
 

@@ -38,7 +38,7 @@ public class PtgRewardVideo extends RewardedAdBase implements PtgRewardVideoAd.R
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         PtgAd ad = this.ad;
         // After onDestroy the ad is null, so bid results are ignored.
         if (ad == null) {
@@ -153,7 +153,7 @@ public class PtgRewardVideo extends RewardedAdBase implements PtgRewardVideoAd.R
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isAdValid() {
         return ad != null && ad.isReady();
     }
 

@@ -49,7 +49,7 @@ public class BiddingRewardVideoAlt extends RewardedAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean bidResult, @NonNull BidRecord bidRecord) throws Throwable {
+    public void onBidResult(boolean bidResult, @NonNull BidRecord bidRecord) throws Throwable {
         final IJuTuiBiddingAdData iBaseAd = biddingData;
 
         if (iBaseAd == null) return;
@@ -80,7 +80,7 @@ public class BiddingRewardVideoAlt extends RewardedAdBase {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         // Not valid once destroyed, because rewardVideoAd is then null.
         return rewardVideoAd != null && rewardVideoAd.isValid();
     }

@@ -40,7 +40,7 @@ public class RewardInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord record) {
+    public void onBidResult(boolean win, @NonNull BidRecord record) {
         if (interstitialAd == null)
             return;
         // Win and loss notices are built from the same bid record. Nothing is sent after onDestroy
@@ -66,7 +66,7 @@ public class RewardInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         // Stays false after destroy and until the loaded ad reports itself ready.
         return interstitialAd != null && interstitialAd.isReady();
     }

@@ -38,7 +38,7 @@ public class RewardInterstitialAdV2 extends RewardedAdBase {
     }
 
     @Override
-    public void onStateChange(boolean win, @NonNull BidRecord record) {
+    public void onBidResult(boolean win, @NonNull BidRecord record) {
         if (interstitialAd == null)
             return;
         // Win and loss notices are skipped once the ad has been destroyed.
@@ -63,7 +63,7 @@ public class RewardInterstitialAdV2 extends RewardedAdBase {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         // True only while an ad is held and reports itself ready.
         return interstitialAd != null && interstitialAd.isReady();
     }

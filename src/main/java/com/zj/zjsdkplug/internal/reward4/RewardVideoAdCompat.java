@@ -50,7 +50,7 @@ public class RewardVideoAdCompat extends InterstitialAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean successful, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean successful, @NonNull BidRecord record) throws Throwable {
         // Does nothing once destroyed. SDK report errors are rethrown to the caller rather than
         // swallowed.
         if (rewardAd != null) {
@@ -83,7 +83,7 @@ public class RewardVideoAdCompat extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return rewardAd != null && rewardAd.isReady();
     }
 

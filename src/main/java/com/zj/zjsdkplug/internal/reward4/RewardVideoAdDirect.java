@@ -47,7 +47,7 @@ public class RewardVideoAdDirect extends RewardedAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean successful, @NonNull BidRecord bid) throws Throwable {
+    public void onBidResult(boolean successful, @NonNull BidRecord bid) throws Throwable {
         if (rewardAd != null) {
             if (successful) {
                 LinkedHashMap<String, Object> result = BidUtils.buildReportMap(bid);
@@ -78,7 +78,7 @@ public class RewardVideoAdDirect extends RewardedAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return rewardAd != null && rewardAd.isReady();
     }
 

@@ -33,7 +33,7 @@ public class RewardAd extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         // Valid only while the wrapper still holds the ad and the SDK reports it valid.
         return rewardVideoAd != null && rewardVideoAd.isValid();
     }
@@ -52,7 +52,7 @@ public class RewardAd extends InterstitialAdBase {
     }
 
     @Override
-    public void onStateChange(boolean isWin, @NonNull BidRecord record) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord record) {
         // Bid results that arrive after onDestroy are ignored.
         if (rewardVideoAd == null) {
             return;

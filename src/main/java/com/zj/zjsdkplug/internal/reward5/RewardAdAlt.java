@@ -36,7 +36,7 @@ public class RewardAdAlt extends RewardedAdBase {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         // Requires both the held ad and the SDK's own validity check.
         return rewardVideoAd != null && rewardVideoAd.isValid();
     }
@@ -55,7 +55,7 @@ public class RewardAdAlt extends RewardedAdBase {
     }
 
     @Override
-    public void onStateChange(boolean isWin, @NonNull BidRecord record) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord record) {
         // Bid results that arrive after destroy are dropped.
         if (rewardVideoAd == null) {
             return;

@@ -51,7 +51,7 @@ public class PrimaryRewardAd extends RewardedAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean winner, @NonNull BidRecord bid) {
+    public void onBidResult(boolean winner, @NonNull BidRecord bid) {
         // Bid notifications are skipped once the ad has been released.
         if (rewardAD == null) return;
         if (winner) {
@@ -76,7 +76,7 @@ public class PrimaryRewardAd extends RewardedAdBase {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return AdValidator.isRewardVideoValid(rewardAD);
     }
 

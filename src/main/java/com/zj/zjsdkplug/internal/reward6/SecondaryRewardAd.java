@@ -48,7 +48,7 @@ public class SecondaryRewardAd extends InterstitialAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean winner, @NonNull BidRecord bid) {
+    public void onBidResult(boolean winner, @NonNull BidRecord bid) {
         // After onDestroy, win and loss notifications are dropped.
         if (rewardAD == null) return;
         if (winner) {
@@ -73,7 +73,7 @@ public class SecondaryRewardAd extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return AdValidator.isRewardVideoValid(rewardAD);
     }
 

@@ -63,14 +63,14 @@ public class WmRewardVideoPrimaryAdapter extends RewardedAdBase {
      * Only a winning bid sends a notification; losses are ignored.
      */
     @Override
-    public void onStateUpdate(boolean isWinBid, @NonNull BidRecord record) {
+    public void onBidResult(boolean isWinBid, @NonNull BidRecord record) {
         if (video != null && isWinBid) {
             video.sendWinNotificationWithInfo(null);
         }
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isAdValid() {
         return video != null;
     }
 

@@ -32,7 +32,7 @@ public class BiddingRewardVideoAdapter extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return rewardVideoAd != null && rewardVideoAd.isAdReady();
     }
 
@@ -64,7 +64,7 @@ public class BiddingRewardVideoAdapter extends InterstitialAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord record) {
+    public void onBidResult(boolean win, @NonNull BidRecord record) {
         if (rewardVideoAd != null) {
             ATAdInfo atAdInfo = rewardVideoAd.checkAdStatus().getATTopAdInfo();
             if (atAdInfo != null) {

@@ -45,7 +45,7 @@ public class NormalRewardVideoAdapter extends RewardedAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return rewardVideoAd != null && rewardVideoAd.isAdReady();
     }
 
@@ -70,7 +70,7 @@ public class NormalRewardVideoAdapter extends RewardedAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull BidRecord record) {
+    public void onBidResult(boolean win, @NonNull BidRecord record) {
         if (rewardVideoAd != null) {
             ATAdInfo atAdInfo = rewardVideoAd.checkAdStatus().getATTopAdInfo();
             if (atAdInfo != null) {

@@ -38,7 +38,7 @@ public class FissionInterstitialAd extends InterstitialAdBase implements IFissio
     }
 
     @Override
-    public void onStateUpdate(boolean success, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean success, @NonNull BidRecord record) throws Throwable {
         if (rewardVideo == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class FissionInterstitialAd extends InterstitialAdBase implements IFissio
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return rewardVideo != null;
     }
 

@@ -37,7 +37,7 @@ public class FissionRewardedAd extends RewardedAdBase implements IFissionRewardV
     }
 
     @Override
-    public void onStateUpdate(boolean success, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean success, @NonNull BidRecord record) throws Throwable {
         if (rewardVideo == null) {
             return;
         }
@@ -62,7 +62,7 @@ public class FissionRewardedAd extends RewardedAdBase implements IFissionRewardV
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return rewardVideo != null;
     }
 

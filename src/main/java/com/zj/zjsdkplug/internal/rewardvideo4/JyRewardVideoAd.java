@@ -54,7 +54,7 @@ public class JyRewardVideoAd extends RewardedAdBase implements JyRewardVideo.AdI
     }
 
     @Override
-    public void onStateUpdate(boolean isWin, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord bidRecord) {
         // Local copy guards against the field being cleared by onDestroy mid-call; a destroyed ad
         // sends no bid report.
         JyRewardVideo ad = rewardVideo;

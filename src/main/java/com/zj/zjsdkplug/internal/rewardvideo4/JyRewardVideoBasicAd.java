@@ -56,7 +56,7 @@ public class JyRewardVideoBasicAd extends InterstitialAdBase implements JyReward
     }
 
     @Override
-    public void onStateUpdate(boolean isWin, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord bidRecord) {
         // Read the field once into a local so a concurrent onDestroy nulling it cannot cause a
         // null dereference between the check and the report.
         JyRewardVideo ad = rewardVideo;

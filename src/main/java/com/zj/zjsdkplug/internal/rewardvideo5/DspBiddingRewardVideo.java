@@ -141,7 +141,7 @@ public class DspBiddingRewardVideo extends InterstitialAdBase implements Bidding
     }
 
     @Override
-    public void onStateUpdate(boolean z, @NonNull BidRecord bidRecord) throws Throwable {
+    public void onBidResult(boolean z, @NonNull BidRecord bidRecord) throws Throwable {
         IBid iBid = this.rewardVideoAd;
         if (iBid != null) {
             if (z) {

@@ -133,7 +133,7 @@ public class DspRewardVideo extends RewardedAdBase implements BiddingAd, DspRewa
     }
 
     @Override
-    public void onStateUpdate(boolean z, @NonNull BidRecord bidRecord) throws Throwable {
+    public void onBidResult(boolean z, @NonNull BidRecord bidRecord) throws Throwable {
         IBid iBid = this.rewardVideoAd;
         if (iBid != null) {
             if (z) {

@@ -46,7 +46,7 @@ public class SigmobBidRewardAd extends InterstitialAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean isWin, @NonNull BidRecord record) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord record) {
         // A null ad means this wrapper was destroyed, so no bid notice is sent.
         WindRewardVideoAd ad = rewardVideoAd;
         if (ad == null) {

@@ -45,7 +45,7 @@ public class SigmobRewardAd extends RewardedAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean isWin, @NonNull BidRecord record) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord record) {
         // A null ad means this wrapper was destroyed, so no win or loss notice goes out.
         WindRewardVideoAd ad = rewardVideoAd;
         if (ad == null) {

@@ -62,7 +62,7 @@ public class SigmobInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean b, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean b, @NonNull BidRecord bidRecord) {
         if (sigmobAd == null) {
             return;
         }
@@ -77,7 +77,7 @@ public class SigmobInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isAdValid() {
         return sigmobAd != null && sigmobAd.isReady();
     }
 

@@ -59,7 +59,7 @@ public class SigmobInterstitialBidAd extends RewardedAdBase {
     }
 
     @Override
-    public void onStateUpdate(boolean b, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean b, @NonNull BidRecord bidRecord) {
         if (sigmobAd == null) {
             return;
         }
@@ -74,7 +74,7 @@ public class SigmobInterstitialBidAd extends RewardedAdBase {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isAdValid() {
         return sigmobAd != null && sigmobAd.isReady();
     }
 

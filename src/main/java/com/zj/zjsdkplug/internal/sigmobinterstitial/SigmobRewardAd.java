@@ -44,7 +44,7 @@ public class SigmobRewardAd extends SplashAdBase {
     }
 
     @Override
-    public void onResult(boolean b, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean b, @NonNull BidRecord bidRecord) {
         if (sigmobAd == null) {
             return;
         }
@@ -72,7 +72,7 @@ public class SigmobRewardAd extends SplashAdBase {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isAdValid() {
         return sigmobAd != null && sigmobAd.isReady();
     }
 

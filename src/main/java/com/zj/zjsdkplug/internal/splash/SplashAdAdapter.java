@@ -76,7 +76,7 @@ public class SplashAdAdapter extends SplashAdBase implements DspSplashAd.Interac
      * 回传结果
      */
     @Override
-    public void onResult(boolean isWin, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean isWin, @NonNull BidRecord record) throws Throwable {
         if (splashAd != null)
             if (isWin) {
 

@@ -32,7 +32,7 @@ public class SplashAdWrapper extends SplashAdBase implements SplashInteractionLi
     public ISplashAd<SplashInteractionListener> splashAd;
 
     @Override
-    public void onResult(boolean success, @NonNull BidRecord bidRecord) throws Throwable {
+    public void onBidResult(boolean success, @NonNull BidRecord bidRecord) throws Throwable {
         // Each method copies the field into a local first, since onDestroy can set it to null at
         // any time.
         ISplashAd<SplashInteractionListener> splashAd = this.splashAd;
@@ -90,7 +90,7 @@ public class SplashAdWrapper extends SplashAdBase implements SplashInteractionLi
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         ISplashAd<SplashInteractionListener> splashAd = this.splashAd;
         return splashAd != null && splashAd.isAdValid();
     }

@@ -41,7 +41,7 @@ public class SplashAdapter extends SplashAdBase implements JySplash.AdInteractio
     }
 
     @Override
-    public void onResult(boolean isSuccess, @NonNull BidRecord infoDetail) {
+    public void onBidResult(boolean isSuccess, @NonNull BidRecord infoDetail) {
         // After onDestroy there is nothing to notify, so bidding results that arrive late are
         // dropped.
         if (splashAd == null) {
@@ -69,7 +69,7 @@ public class SplashAdapter extends SplashAdBase implements JySplash.AdInteractio
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isAdValid() {
         return splashAd != null && splashAd.isValid();
     }
 

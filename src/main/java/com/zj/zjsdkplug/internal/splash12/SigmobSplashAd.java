@@ -64,7 +64,7 @@ public class SigmobSplashAd extends SplashAdBase {
     }
 
     @Override
-    public void onResult(boolean isSuccess, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean isSuccess, @NonNull BidRecord bidRecord) {
         // Bid results that arrive after onDestroy are dropped.
         if (splashAd == null) {
             return;
@@ -78,7 +78,7 @@ public class SigmobSplashAd extends SplashAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return splashAd != null && splashAd.isReady();
     }
 

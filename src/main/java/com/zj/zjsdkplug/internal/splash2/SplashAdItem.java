@@ -64,7 +64,7 @@ public class SplashAdItem extends SplashAdBase {
     }
 
     @Override
-    public void onResult(boolean isWinner, @NonNull BidRecord record) {
+    public void onBidResult(boolean isWinner, @NonNull BidRecord record) {
         if (splashAd == null) {
             return;
         }
@@ -79,7 +79,7 @@ public class SplashAdItem extends SplashAdBase {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return splashAd != null && splashAd.isValid();
     }
 

@@ -55,7 +55,7 @@ public class SplashAdWrapper extends SplashAdBase implements PtgSplashAd.AdInter
     }
 
     @Override
-    public void onResult(boolean win, @NonNull BidRecord bidRecord) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) throws Throwable {
         if (splashAd == null) {
             return;
         }
@@ -69,7 +69,7 @@ public class SplashAdWrapper extends SplashAdBase implements PtgSplashAd.AdInter
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return splashAd != null && splashAd.isReady();
     }
 

@@ -59,7 +59,7 @@ public class SplashAd2 extends SplashAdBase {
     }
 
     @Override
-    public void onResult(boolean win, @NonNull BidRecord state) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord state) throws Throwable {
         // With no bid data, after destroy or when none was supplied, no win or loss notice is
         // sent.
         if (this.adData == null) {

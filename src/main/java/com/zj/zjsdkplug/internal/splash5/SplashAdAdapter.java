@@ -27,7 +27,7 @@ public class SplashAdAdapter extends SplashAdBase implements QlickSplashAd.AdInt
     }
 
     @Override
-    public boolean isValid12() {
+    public boolean isAdValid() {
         return splashAd != null;
     }
 

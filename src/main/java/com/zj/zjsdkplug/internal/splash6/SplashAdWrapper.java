@@ -68,7 +68,7 @@ public class SplashAdWrapper extends SplashAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return splashAd != null && splashAd.isReady();
     }
 

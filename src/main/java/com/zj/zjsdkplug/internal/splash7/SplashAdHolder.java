@@ -95,7 +95,7 @@ public class SplashAdHolder extends SplashAdBase {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return splashAd != null && splashAd.isValid();
     }
 

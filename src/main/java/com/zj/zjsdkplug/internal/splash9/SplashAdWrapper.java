@@ -36,7 +36,7 @@ public class SplashAdWrapper extends SplashAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         return splashAd != null;
     }
 
@@ -60,7 +60,7 @@ public class SplashAdWrapper extends SplashAdBase {
     }
 
     @Override
-    public void onResult(boolean success, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean success, @NonNull BidRecord record) throws Throwable {
         SplashAd splashAd = this.splashAd;
         if (splashAd != null) {
             try {

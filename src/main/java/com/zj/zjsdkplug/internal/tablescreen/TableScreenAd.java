@@ -36,7 +36,7 @@ public class TableScreenAd extends InterstitialAdBase implements ITanxTableScree
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdValid() {
         // Readiness only means the ad is still held. It becomes false after onDestroy.
         return this.ad != null;
     }
@@ -100,7 +100,7 @@ public class TableScreenAd extends InterstitialAdBase implements ITanxTableScree
     }
 
     @Override
-    public void onStateUpdate(boolean success, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean success, @NonNull BidRecord record) throws Throwable {
         // Both fields are copied into locals because onDestroy may null them. The bid result is
         // skipped when either one is already gone.
         ITanxTableScreenExpressAd tableScreenExpressAd = this.ad;

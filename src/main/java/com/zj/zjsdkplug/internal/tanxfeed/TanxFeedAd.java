@@ -57,7 +57,7 @@ public class TanxFeedAd extends AdNativeExpressBase implements ITanxFeedExpressA
     }
 
     @Override
-    public void onStateChange(boolean isSuccess, @NonNull BidRecord bidRecord) throws Throwable {
+    public void onBidResult(boolean isSuccess, @NonNull BidRecord bidRecord) throws Throwable {
         // Only reports while both references are held. After onDestroy both are null, so a late
         // bidding result does nothing.
         if (this.ad != null && this.loader != null) {
@@ -80,7 +80,7 @@ public class TanxFeedAd extends AdNativeExpressBase implements ITanxFeedExpressA
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         // Availability depends only on the ad reference, so it becomes false once onDestroy has
         // run.
         return this.ad != null;

@@ -37,7 +37,7 @@ public class TtDrawExpressAd extends AdDrawBase implements TTNativeExpressAd.Exp
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         // Stays available until onDestroy nulls expressAd.
         return expressAd != null;
     }

@@ -47,7 +47,7 @@ public class TtExpressAd extends AdNativeExpressBase implements TTNativeExpressA
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdValid() {
         return expressAd != null;
     }
 

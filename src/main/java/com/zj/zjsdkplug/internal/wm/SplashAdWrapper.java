@@ -59,7 +59,7 @@ public class SplashAdWrapper extends SplashAdBase {
     }
 
     @Override
-    public void onResult(boolean isWin, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean isWin, @NonNull BidRecord bidRecord) {
         // A win notice is sent only on a win and only while the ad object is still held.
         if(splashAd != null && isWin){
             splashAd.sendWinNotificationWithInfo(null);
@@ -67,7 +67,7 @@ public class SplashAdWrapper extends SplashAdBase {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAdValid() {
         return splashAd != null;
     }
 
