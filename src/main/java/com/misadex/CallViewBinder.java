@@ -66,7 +66,7 @@ import java.util.List;
 /**
  * Presenter that forwards chat, call and intimacy requests and hands the results to the bound view.
  */
-public class CallViewBinder implements CallPresenter {
+public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserProfileView, ResultListener {
     public CallView callView;
     public ChatDataView chatView;
     public GiftView giftView;
