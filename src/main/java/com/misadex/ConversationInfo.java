@@ -112,7 +112,7 @@ public class ConversationInfo extends SqliteDao {
                 }
             }
         } catch (Exception e) {
-            AppLog2.error("数据库", "getRecentRoomMsgByID 查询异常" + e.getLocalizedMessage());
+            AppLog2.logError("数据库", "getRecentRoomMsgByID 查询异常" + e.getLocalizedMessage());
         } finally {
             if (c != null) {
                 c.close();
@@ -161,7 +161,7 @@ public class ConversationInfo extends SqliteDao {
                 }
             }
         } catch (Exception e) {
-            AppLog2.error("数据库", "getRecentRoomMsgByID 查询异常" + e.getLocalizedMessage());
+            AppLog2.logError("数据库", "getRecentRoomMsgByID 查询异常" + e.getLocalizedMessage());
         } finally {
             if (c != null) {
                 c.close();
@@ -681,7 +681,7 @@ public class ConversationInfo extends SqliteDao {
             }
 
         } catch (Exception e) {
-            AppLog2.error("数据库", "RecentMessageDao findRecentMessageByUserid 异常：" + e.getLocalizedMessage());
+            AppLog2.logError("数据库", "RecentMessageDao findRecentMessageByUserid 异常：" + e.getLocalizedMessage());
         } finally {
             if (c != null) {
                 c.close();
@@ -749,7 +749,7 @@ public class ConversationInfo extends SqliteDao {
             }
 
         } catch (Exception e) {
-            AppLog2.error("数据库", "RecentMessageDao findRecentMessageByUserid 异常：" + e.getLocalizedMessage());
+            AppLog2.logError("数据库", "RecentMessageDao findRecentMessageByUserid 异常：" + e.getLocalizedMessage());
         } finally {
             if (c != null) {
                 c.close();
@@ -926,7 +926,7 @@ public class ConversationInfo extends SqliteDao {
             }
 
         } catch (Exception e) {
-            AppLog2.error("数据库", "getRecentMessageByUserId 异常:" + userId);
+            AppLog2.logError("数据库", "getRecentMessageByUserId 异常:" + userId);
         } finally {
             if (c != null) {
                 c.close();
@@ -1058,7 +1058,7 @@ public class ConversationInfo extends SqliteDao {
                 if (isRecentMessageFixEnabled() || !StringHelper.isEmpty(username)) {
                     UserInfo userInfo = new UserInfo();
                     userInfo.setUserid(userId);
-                    userInfo.setRegistertime(StringHelper.toNumber(registerTime));
+                    userInfo.setRegistertime(String.valueOf(StringUtils.toLong(registerTime)));
                     userInfo.setUsername(StringUtils2.nullToEmpty(username));
                     userInfo.setAvatar(avatar);
                     userInfo.setFriendly(friendly);
@@ -1105,10 +1105,10 @@ public class ConversationInfo extends SqliteDao {
             }
             if (c != null && c.getCount() > 1000 && enableCount && !requireUnread) {
                 PreferenceManager2.getInstance().putBooleanAsync("im_KEY_RECENT_MESSAGE_UP_LOAD_COUNT" + AppConfig.getInstance().getLoginUserId(), false);
-                AppLog2.error("消息列表数据库", "用户   " + AppConfig.getInstance().getLoginUserId() + "      消息条数  " + c.getCount());
+                AppLog2.logError("消息列表数据库", "用户   " + AppConfig.getInstance().getLoginUserId() + "      消息条数  " + c.getCount());
             }
         } catch (Exception e) {
-            AppLog2.error("数据库", " getRecentMessageList 异常:" + e.getLocalizedMessage());
+            AppLog2.logError("数据库", " getRecentMessageList 异常:" + e.getLocalizedMessage());
         } finally {
             if (c != null) {
                 c.close();
@@ -1351,13 +1351,13 @@ public class ConversationInfo extends SqliteDao {
                 if (c.getCount() > 1000 && enableCount && !requireUnread) {
                     PreferenceManager2.getInstance().putBooleanAsync("im_KEY_RECENT_MESSAGE_UP_LOAD_COUNT"
                             + AppConfig.getInstance().getLoginUserId(), false);
-                    AppLog2.error("消息列表数据库", "用户 "
+                    AppLog2.logError("消息列表数据库", "用户 "
                             + AppConfig.getInstance().getLoginUserId()
                             + " 消息条数 " + c.getCount());
                 }
             }
         } catch (Exception e) {
-            AppLog2.error("数据库", "getRecentMessageList 异常:" + e.getLocalizedMessage());
+            AppLog2.logError("数据库", "getRecentMessageList 异常:" + e.getLocalizedMessage());
         } finally {
             if (c != null) {
                 c.close();
@@ -1384,7 +1384,7 @@ public class ConversationInfo extends SqliteDao {
                 }
             }
         } catch (Exception e) {
-            AppLog2.error("数据库", " getRecentMessageListUnread 异常:" + e.getLocalizedMessage());
+            AppLog2.logError("数据库", " getRecentMessageListUnread 异常:" + e.getLocalizedMessage());
         } finally {
             if (c != null) {
                 c.close();

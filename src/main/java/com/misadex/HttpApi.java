@@ -2334,7 +2334,7 @@ public class HttpApi extends ApiRequests {
         HttpClient.ParamList paramList = new HttpClient.ParamList();
         paramList.putParam("id", familyId);
 
-        if (TextUtil2.isNotEmpty(reason)) {
+        if (StringUtils.isNotEmpty(reason)) {
             paramList.putParam("reason", reason);
         }
 
@@ -2511,7 +2511,7 @@ public class HttpApi extends ApiRequests {
         HttpClient.ParamList paramList = new HttpClient.ParamList();
         paramList.putParam("id", familyId);
         // An empty reason is left out, and id is always sent.
-        if (TextUtil2.isNotEmpty(reason)) {
+        if (StringUtils.isNotEmpty(reason)) {
             paramList.putParam("reason", reason);
         }
 
@@ -2981,11 +2981,11 @@ public class HttpApi extends ApiRequests {
 
         // introduce and name are each sent only when non-empty, so one can be changed without the
         // other. id and type are always sent.
-        if (TextUtil2.isNotEmpty(introduce)) {
+        if (StringUtils.isNotEmpty(introduce)) {
             paramList.putParam("introduce", introduce);
         }
 
-        if (TextUtil2.isNotEmpty(name)) {
+        if (StringUtils.isNotEmpty(name)) {
             paramList.putParam("name", name);
         }
 
@@ -3152,7 +3152,7 @@ public class HttpApi extends ApiRequests {
         String defaultHelp = "https://distributer.example/help_info.php";
         String helpInfo = PrefsUtils.getString("sdk_help_info", "");
         // An empty or missing stored value falls back to the built-in default address.
-        if (StringUtils2.isEmpty(helpInfo)) {
+        if (StringUtils.isEmpty(helpInfo)) {
             return defaultHelp;
         } else {
             return helpInfo;
@@ -4483,10 +4483,10 @@ public class HttpApi extends ApiRequests {
     public static HttpClient.HttpResult followFamily(String id, String type) {
         String url = "https://family." + getDomain() + "/follow_family.php";
         HttpClient.HttpParams2 httpParams = new HttpClient.HttpParams2();
-        if (!StringUtils2.isEmpty(id)) {
+        if (!StringUtils.isEmpty(id)) {
             httpParams.putParam("id", id);
         }
-        if (!StringUtils2.isEmpty(type)) {
+        if (!StringUtils.isEmpty(type)) {
             httpParams.putParam("type", type);
         }
 
