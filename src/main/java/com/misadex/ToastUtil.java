@@ -173,4 +173,79 @@ public class ToastUtil {
     public static void showWithIcon(Context context, CharSequence text, int iconRes) {
         show(text, Toast.LENGTH_SHORT, POSITION_CENTER, 0, iconRes);
     }
+
+    // ---- a screen's own toast (BaseActivity.GetToast) ----------------------------------------------
+
+    /** The flag it was made with: centred, long or shown, as the screen names it. */
+    private final boolean flag;
+    private CharSequence text;
+    private boolean center;
+    private int icon;
+    private final java.util.List<Runnable> pending = new java.util.ArrayList<>();
+
+    public ToastUtil(Context context, boolean flag) {
+        this.flag = flag;
+        this.center = flag;
+    }
+
+    public ToastUtil(Context context, Boolean flag) {
+        this(context, flag != null && flag);
+    }
+
+    public boolean isCentered() { return flag; }
+
+    public boolean isLong() { return flag; }
+
+    public boolean isShowToast() { return flag; }
+
+    public void setText(CharSequence text) { this.text = text; }
+
+    public void setCenter(boolean center) { this.center = center; }
+
+    /** A failure toast shows the system's alert icon. */
+    public void setFailStyle(boolean fail) { this.icon = fail ? android.R.drawable.ic_dialog_alert : 0; }
+
+    public void setError(boolean error) { setFailStyle(error); }
+
+    public void setShowIcon(boolean show) { this.icon = show ? android.R.drawable.ic_dialog_info : 0; }
+
+    public void setCustomStyle(boolean custom) { this.center = custom || flag; }
+
+    /** Shows the text once a second, times times. */
+    public void show(final int times) {
+        cancel();
+        final int position = center ? POSITION_CENTER : POSITION_BOTTOM;
+        for (int i = 0; i < Math.max(1, times); i++) {
+            Runnable r = () -> show(text, Toast.LENGTH_SHORT, position, 0, icon);
+            pending.add(r);
+            MAIN.postDelayed(r, i * 1000L);
+        }
+    }
+
+    public void cancel() {
+        for (Runnable r : pending) {
+            MAIN.removeCallbacks(r);
+        }
+        pending.clear();
+        if (current != null) {
+            current.cancel();
+        }
+    }
+
+    /** Puts a drawable (resource id, Drawable or Bitmap) into view; false when icon is none of these. */
+    public static boolean setImage(ImageView view, Object icon) {
+        if (view == null || icon == null) {
+            return false;
+        }
+        if (icon instanceof Integer) {
+            view.setImageResource((Integer) icon);
+        } else if (icon instanceof android.graphics.drawable.Drawable) {
+            view.setImageDrawable((android.graphics.drawable.Drawable) icon);
+        } else if (icon instanceof android.graphics.Bitmap) {
+            view.setImageBitmap((android.graphics.Bitmap) icon);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }
