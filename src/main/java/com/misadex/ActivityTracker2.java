@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class ActivityTracker2 {
+    public Object getCurrentActivity() { return null; }
 }

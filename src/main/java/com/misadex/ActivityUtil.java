@@ -2,10 +2,13 @@ package com.misadex;
 
 import android.content.Context;
 
-public class ActivityUtil {
-    public static boolean isSendReadEnabled() { return false; }
+/**
+ * Activity and app helpers under the name some screens use; the helpers are AppUtils'.
+ */
+public class ActivityUtil extends AppUtils {
 
-    public static boolean isContextDestroyed(Context p0) { return false; }
-
-    public static boolean isDestroyed(Context p0) { return false; }
+    /** A finishing or destroyed activity, or no context at all. */
+    public static boolean isDestroyed(Context context) {
+        return isContextDestroyed(context);
+    }
 }

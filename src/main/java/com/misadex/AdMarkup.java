@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class AdMarkup {
+    public Object hashCode() { return null; }
 }

@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class AdvertisingIdCallback {
+    public void onResult(String p0) {}
 }

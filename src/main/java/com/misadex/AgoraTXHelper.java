@@ -2,4 +2,5 @@ package com.misadex;
 
 public class AgoraTXHelper {
     public static boolean getInstance() { return false; }
+    public boolean isActiveRoomBlockedWithToast() { return false; }
 }

@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class AnimatableLayer {
+    public void addAnimation(Object p0) {}
 }

@@ -2,4 +2,9 @@ package com.misadex;
 
 public class AppEventBus {
     public static Object getDefault() { return null; }
+    public void register(Object p0) {}
+
+    public void sendEvent(Object p0) {}
+
+    public void unregister(Object p0) {}
 }

@@ -1,5 +1,12 @@
 package com.misadex;
 
 public class AppLogDbHelper {
-    public static Object getInstance() { return null; }
+    public static final AppLogDbHelper instance = new AppLogDbHelper();
+
+    public static AppLogDbHelper getInstance() {
+        return instance;
+    }
+    public void insert(Object p0) {}
+
+    public void insertAll(Object p0) {}
 }

@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class AsyncSearchTask {
+    public void execute(Object p0) {}
 }

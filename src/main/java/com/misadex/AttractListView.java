@@ -3,7 +3,7 @@ package com.misadex;
 public class AttractListView {
     public void setPresenter(NearbySearchPresenter p0) {}
 
-    public void showError(ApiError p0) {}
+    public boolean showError(ApiError p0) { return false; }
 
     public void onAttractListLoaded(AttractlistDataBean p0) {}
 }

@@ -1,5 +1,13 @@
 package com.misadex;
 
 public interface AudioRecorder2 {
+    Object getAudioEncoding();
 
+    void setListener(Object p0);
+
+    void setSampleRate(int p0);
+
+    Object start();
+
+    Object stop();
 }

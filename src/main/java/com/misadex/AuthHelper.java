@@ -1,5 +1,5 @@
 package com.misadex;
 
 public interface AuthHelper {
-
+    void setListener(Object p0);
 }

@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class AztecContext {
+    public Object getMatrix() { return null; }
 }

@@ -18,4 +18,13 @@ public class BeautyProcessor {
     public void stop() {}
 
     public Object getBeautyFilter() { return null; }
+    public void getBeautyParams() {}
+
+    public Object getClass() { return null; }
+
+    public void onCameraChange(int p0, Object p1) {}
+
+    public Object process(Object p0, Object p1, Object p2, Object p3) { return null; }
+
+    public void setOnTrackStatusChangedListener(Object p0) {}
 }

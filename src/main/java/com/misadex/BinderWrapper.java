@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class BinderWrapper {
+    public Object asBinder() { return null; }
 }

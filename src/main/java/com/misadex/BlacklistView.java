@@ -4,4 +4,5 @@ public interface BlacklistView {
     void setPresenter(CallViewBinder p0);
 
     void attachView(ApiError p0);
+    void onBlacklistRemoved(Object p0);
 }

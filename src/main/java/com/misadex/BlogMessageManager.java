@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class BlogMessageManager {
+    public int getUnreadCount() { return 0; }
 }

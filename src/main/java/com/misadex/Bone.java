@@ -48,4 +48,5 @@ public class Bone {
     public float getC() { return 0f; }
 
     public float getD() { return 0f; }
+    public void updateWorldTransform(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6) {}
 }

@@ -48,4 +48,5 @@ public class Bone2 {
     public Object worldX;
 
     public Object worldY;
+    public void localToWorld(Object p0) {}
 }

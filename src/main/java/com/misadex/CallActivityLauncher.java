@@ -1,5 +1,10 @@
 package com.misadex;
 
 public class CallActivityLauncher {
-    public static Object getInstance() { return null; }
+    public static final CallActivityLauncher instance = new CallActivityLauncher();
+
+    public static CallActivityLauncher getInstance() {
+        return instance;
+    }
+    public void startCallActivity(Object p0, String p1, Object p2, boolean p3) {}
 }

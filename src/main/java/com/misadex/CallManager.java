@@ -22,4 +22,17 @@ public class CallManager {
     public void rejectCall(boolean p0) {}
 
     public Object sendCallMessage(String p0, int p1, String p2, long p3) { return null; }
+    public boolean getCallMessage() { return false; }
+
+    public Object getLastRecentMessage() { return null; }
+
+    public void onCallCanceled(boolean p0) {}
+
+    public void onCallFinished(String p0) {}
+
+    public void onCallRejected(boolean p0) {}
+
+    public void setRoomId(String p0) {}
+
+    public void updateCallState(String p0, int p1, String p2, long p3) {}
 }

@@ -1,5 +1,12 @@
 package com.misadex;
 
 public class CallNotificationHolder {
-    public static Object getInstance() { return null; }
+    public static final CallNotificationHolder instance = new CallNotificationHolder();
+
+    public static CallNotificationHolder getInstance() {
+        return instance;
+    }
+    public void clear() {}
+
+    public void setPendingIntent(Object p0) {}
 }

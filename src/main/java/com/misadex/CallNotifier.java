@@ -1,5 +1,10 @@
 package com.misadex;
 
 public class CallNotifier {
-    public static Object getInstance() { return null; }
+    public static final CallNotifier instance = new CallNotifier();
+
+    public static CallNotifier getInstance() {
+        return instance;
+    }
+    public void cancel(Object p0) {}
 }

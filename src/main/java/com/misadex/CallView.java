@@ -7,5 +7,5 @@ public class CallView {
 
     public void attachView(ApiError p0) {}
 
-    public void showCallAppraise(CallendAppraiseBean p0) {}
+    public boolean showCallAppraise(CallendAppraiseBean p0) { return false; }
 }

@@ -2,4 +2,5 @@ package com.misadex;
 
 public class CameraModeSwitch {
     public static boolean getInstance() { return false; }
+    public boolean isSwitched() { return false; }
 }

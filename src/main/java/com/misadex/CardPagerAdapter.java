@@ -11,4 +11,5 @@ public interface CardPagerAdapter {
     UserBaseInfo getItem(int index);
 
     int getLayoutId();
+    void notifyDataSetChanged();
 }

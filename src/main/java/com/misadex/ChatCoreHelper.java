@@ -1,5 +1,9 @@
 package com.misadex;
 
 public class ChatCoreHelper {
-    public static Object getInstance() { return null; }
+    public static final ChatCoreHelper instance = new ChatCoreHelper();
+
+    public static ChatCoreHelper getInstance() {
+        return instance;
+    }
 }

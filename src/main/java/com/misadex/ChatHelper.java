@@ -8,4 +8,7 @@ public interface ChatHelper {
     void clearCache();
 
     void stopThread();
+    void setAnimated(Object p0);
+
+    void setSize(Object p0);
 }

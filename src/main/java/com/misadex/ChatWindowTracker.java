@@ -1,5 +1,10 @@
 package com.misadex;
 
 public class ChatWindowTracker {
-    public static Object getInstance() { return null; }
+    public static final ChatWindowTracker instance = new ChatWindowTracker();
+
+    public static ChatWindowTracker getInstance() {
+        return instance;
+    }
+    public Object getCurrentChatRef() { return null; }
 }

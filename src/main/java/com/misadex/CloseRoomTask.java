@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class CloseRoomTask {
+    public void execute(Object p0) {}
 }

@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class Closed<T> {
+    public Object getSendException() { return null; }
 }

@@ -1,4 +1,13 @@
 package com.misadex;
 
 public class ComboClickHelper {
+    public Object onClick() { return null; }
+
+    public Object release() { return null; }
+
+    public Object setup() { return null; }
+
+    public Object start() { return null; }
+
+    public Object stop() { return null; }
 }

@@ -1,4 +1,7 @@
 package com.misadex;
 
 public class CoupleMatchManager {
+    public boolean getMatchConfig() { return false; }
+
+    public boolean isMatchEnabled() { return false; }
 }

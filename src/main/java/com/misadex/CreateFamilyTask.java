@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class CreateFamilyTask {
+    public void execute(Object p0) {}
 }

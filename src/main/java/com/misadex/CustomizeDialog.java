@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class CustomizeDialog {
+    public void dismiss() {}
 }

@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class DynamicDraftDBDao {
+    public Object getFirstDraft() { return null; }
 }

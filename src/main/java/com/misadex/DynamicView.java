@@ -17,9 +17,10 @@ public class DynamicView {
 
     public Object onUnfollow(DelComFollowBean p0) { return null; }
 
-    public Object showLoadFailed() { return null; }
+    public boolean showLoadFailed() { return false; }
 
-    public Object showShortVideos(ShortVideoResult p0) { return null; }
+    public boolean showShortVideos(ShortVideoResult p0) { return false; }
 
-    public Object showShareText(String p0, BlogEntity p1, int p2) { return null; }
+    public boolean showShareText(String p0, BlogEntity p1, int p2) { return false; }
+    public boolean showGalleryBlog(Object p0, String p1) { return false; }
 }

@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class EncoderConfig {
+    public Object toMediaFormat() { return null; }
 }

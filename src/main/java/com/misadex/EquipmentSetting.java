@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class EquipmentSetting {
+    public void setValue(int p0) {}
 }

@@ -11,4 +11,5 @@ public class ExitDetainDialog {
     public void dismiss() {}
 
     public void show() {}
+    public void setOnItemClickListener(Object p0) {}
 }

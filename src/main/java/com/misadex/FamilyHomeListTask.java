@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class FamilyHomeListTask {
+    public void startTask(Object p0) {}
 }

@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class FamilyJoinPresenter {
+    public Object detach() { return null; }
 }

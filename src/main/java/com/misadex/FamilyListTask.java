@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class FamilyListTask {
+    public void startTask(Object p0) {}
 }

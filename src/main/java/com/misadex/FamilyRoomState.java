@@ -1,4 +1,7 @@
 package com.misadex;
 
 public class FamilyRoomState {
+    public boolean getRoomId() { return false; }
+
+    public boolean isChecked() { return false; }
 }

@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class FansListTask {
+    public void executeTask(Object p0) {}
 }

@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class FeedbackSubmitTask {
+    public void execute(Object p0) {}
 }

@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class FetchStringTask {
+    public void start(Object p0) {}
 }

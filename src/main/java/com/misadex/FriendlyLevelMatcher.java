@@ -1,5 +1,10 @@
 package com.misadex;
 
 public class FriendlyLevelMatcher {
-    public static Object getInstance() { return null; }
+    public static final FriendlyLevelMatcher instance = new FriendlyLevelMatcher();
+
+    public static FriendlyLevelMatcher getInstance() {
+        return instance;
+    }
+    public Object matchLevel(Object p0, double p1) { return null; }
 }

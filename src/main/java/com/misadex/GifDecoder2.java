@@ -20,4 +20,13 @@ public class GifDecoder2 {
     public void prepare() {}
 
     public FrameResult getFrame(int p0) { return null; }
+    public void decodeFrame() {}
+
+    public void read(Object p0) {}
+
+    public void release() {}
+
+    public void setStatusCallback(Object p0) {}
+
+    public void start() {}
 }

@@ -22,5 +22,5 @@ public class GiftLongPressPopup {
 
     public int getContentView() { return 0; }
 
-    public void showAsDropDown(View p0, int p1, int p2, int p3) {}
+    public boolean showAsDropDown(View p0, int p1, int p2, int p3) { return false; }
 }

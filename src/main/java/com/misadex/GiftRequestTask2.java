@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class GiftRequestTask2 {
+    public void execute2() {}
 }

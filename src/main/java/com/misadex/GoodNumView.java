@@ -7,9 +7,9 @@ import com.obdario.model.entity.HBaseBean;
 public class GoodNumView {
     public void setPresenter(CallViewBinder p0) {}
 
-    public void showGoodNums(HBaseBean<IntimacyGoodNumResult> p0) {}
+    public boolean showGoodNums(HBaseBean<IntimacyGoodNumResult> p0) { return false; }
 
     public void attachView(ApiError p0) {}
 
-    public void showGoodNumSelected(HBaseBean<GoodNumSelectedBean> p0) {}
+    public boolean showGoodNumSelected(HBaseBean<GoodNumSelectedBean> p0) { return false; }
 }

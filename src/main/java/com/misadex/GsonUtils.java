@@ -1,7 +1,7 @@
 package com.misadex;
 
-import com.obdario.match.entity.VideoMatchQuitBean;
-
-public class GsonUtils {
-    public static Object fromJson(String p0, Class<VideoMatchQuitBean> p1) { return null; }
+/**
+ * Gson parsing of response bodies under the name some tasks use; the parsing is JsonUtils'.
+ */
+public class GsonUtils extends JsonUtils {
 }

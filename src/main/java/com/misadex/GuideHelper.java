@@ -1,4 +1,11 @@
 package com.misadex;
 
 public class GuideHelper {
+    public Object dismiss() { return null; }
+
+    public Object setCancelable(boolean p0) { return null; }
+
+    public Object setMaskColor(Object p0) { return null; }
+
+    public Object show() { return null; }
 }

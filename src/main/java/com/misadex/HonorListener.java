@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class HonorListener {
+    public void onHonorClick(String p0) {}
 }

@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class HttpPostTask {
+    public void executeTask(Object p0) {}
 }

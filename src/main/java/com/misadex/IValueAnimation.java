@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class IValueAnimation {
+    public Object createAnimatableValue() { return null; }
 }

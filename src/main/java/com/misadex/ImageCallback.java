@@ -1,5 +1,5 @@
 package com.misadex;
 
 public interface ImageCallback {
-
+    void onImageLoaded(Object p0);
 }

@@ -1,5 +1,5 @@
 package com.misadex;
 
 public interface ImageHelper {
-
+    void attach(Object p0);
 }

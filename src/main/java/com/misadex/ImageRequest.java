@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class ImageRequest {
+    public void into(Object p0) {}
 }

@@ -1,10 +1,22 @@
 package com.misadex;
 
+/**
+ * A target width and height in pixels (for scaling and compressing images).
+ */
 public class ImageSize2 {
-    public Object width;
+    public int width;
+    public int height;
 
-    public Object height;
+    public ImageSize2(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
 
-    public ImageSize2(int p0, int p1) {
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
     }
 }

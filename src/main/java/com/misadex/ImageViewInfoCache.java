@@ -1,4 +1,9 @@
 package com.misadex;
 
 public class ImageViewInfoCache {
+    public void clearMessages() {}
+
+    public Object getImageViewInfoMap() { return null; }
+
+    public Object getMessages() { return null; }
 }

@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class Info {
+    public Object getUnknownFields() { return null; }
 }

@@ -7,9 +7,9 @@ import com.obdario.model.entity.HBaseBean;
 public class IntimacyMaskView {
     public void setPresenter(CallViewBinder p0) {}
 
-    public void showIntimacyMask(HBaseBean<IntimacyMaskResult> p0) {}
+    public boolean showIntimacyMask(HBaseBean<IntimacyMaskResult> p0) { return false; }
 
     public void attachView(ApiError p0) {}
 
-    public void showMaskEdited(EditIntimacyBean p0) {}
+    public boolean showMaskEdited(EditIntimacyBean p0) { return false; }
 }

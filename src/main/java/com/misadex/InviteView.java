@@ -21,11 +21,11 @@ public class InviteView {
 
     public Object onFollowSuccess(AddFollowBean p0) { return null; }
 
-    public void showBanner(String p0, DynamicBannerResult p1) {}
+    public boolean showBanner(String p0, DynamicBannerResult p1) { return false; }
 
-    public void showBannerFailed(ApiError p0) {}
+    public boolean showBannerFailed(ApiError p0) { return false; }
 
     public void onAccostForBlogLoaded(AccostInfoBean p0, BlogEntity p1, View p2, int p3) {}
 
-    public void showShareText(String p0, BlogEntity p1, int p2) {}
+    public boolean showShareText(String p0, BlogEntity p1, int p2) { return false; }
 }

@@ -1,4 +1,7 @@
 package com.misadex;
 
 public class InvitedListAdapter {
+    public void notifyDataSetChanged() {}
+
+    public void release() {}
 }

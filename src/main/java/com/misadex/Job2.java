@@ -1,5 +1,5 @@
 package com.misadex;
 
 public interface Job2 {
-
+    Object selectAwaitCompletion(Object p0, Object p1);
 }

@@ -15,5 +15,5 @@ public interface JsBridgeListener {
 
     void sendMessage( String info);
 
-    void showToast( String title);
+    boolean showToast( String title);
 }

@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class KeyBoardChangeHelper {
+    public void setOnSoftKeyBoardChangeListener(Object p0) {}
 }

@@ -1,5 +1,5 @@
 package com.misadex;
 
 public interface KeyboardHelper {
-
+    Object setListener(Object p0);
 }
