@@ -1,6 +1,8 @@
 package com.misadex;
 
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -271,8 +273,8 @@ public class StringUtils {
 
     /**
      * Turns {@code <tag url="..." color="...">label</tag>} markup into the label, coloured (the tag's own
-     * colour when it has a readable one, else color) and clickable: a tap opens the url through
-     * ConfigSaver.handleUrl. Null text gives null.
+     * colour when it has a readable one, else color) and clickable: a tap opens the url in the app
+     * (its link screen takes obdario:// and web links). Null text gives null.
      */
     public static SpannableStringBuilder parseTagText(String str, int color) {
         if (str == null) {
@@ -294,7 +296,16 @@ public class StringUtils {
                 @Override
                 public void onClick(View widget) {
                     if (isNotEmpty(url)) {
-                        ConfigSaver.handleUrl(url, widget.getContext());
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        intent.setPackage(widget.getContext().getPackageName());
+                        if (!(widget.getContext() instanceof android.app.Activity)) {
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
+                        try {
+                            widget.getContext().startActivity(intent);
+                        } catch (android.content.ActivityNotFoundException ignored) {
+                            // no screen of the app takes this link
+                        }
                     }
                 }
 
