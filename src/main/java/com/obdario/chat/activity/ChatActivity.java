@@ -1771,7 +1771,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
     public final void retrySend(ChatMessage message) {
         // A failed message is resent only when checkVoiceCallActive(true) returns true. Its state
         // is first shown as sending (0).
-        if (AppInfo2.checkVoiceCallActive(true)) {
+        if (CommonUtils.checkVoiceCallActive(true)) {
             //先显示状态为发送中
             message.setState(0);
             if (chatAdapter != null) {
