@@ -1,12 +1,9 @@
 package com.misadex;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 
 import com.dorrerel.tools.AppTool;
 import com.obdario.control.init.ApplicationBase;
@@ -75,27 +72,15 @@ public class AppInfo2 {
         return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
     }
 
-    public static boolean checkVoiceCallActive(boolean checkFloatLive) {
-        return CommonUtils.checkVoiceCallActive(checkFloatLive);
-    }
-
     /** The audio mode the phone is in (AudioManager.getMode). */
     public static int getSoftTag() {
         AudioManager am = (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
         return am == null ? AudioManager.MODE_NORMAL : am.getMode();
     }
 
-    /** The install channel: meta-data "CHANNEL" of the application, "" when absent. */
+    /** The install channel (DeviceUtils2.getChannelName). */
     public static String getChannel() {
-        try {
-            Context c = context();
-            ApplicationInfo ai = c.getPackageManager().getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle meta = ai.metaData;
-            Object v = meta == null ? null : meta.get("CHANNEL");
-            return v == null ? "" : String.valueOf(v);
-        } catch (Exception e) {
-            return "";
-        }
+        return DeviceUtils2.getChannelName();
     }
 
     public static String getMacAddress() {

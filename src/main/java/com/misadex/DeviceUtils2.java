@@ -190,8 +190,16 @@ public class DeviceUtils2 {
         }
     }
 
+    /** The install channel: meta-data "CHANNEL" of the application, "" when absent. */
     public static String getChannelName() {
-        return AppInfo2.getChannel();
+        try {
+            Context c = app();
+            ApplicationInfo ai = c.getPackageManager().getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA);
+            Object v = ai.metaData == null ? null : ai.metaData.get("CHANNEL");
+            return v == null ? "" : String.valueOf(v);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /** The device id the app may read (Settings.Secure.ANDROID_ID). */
