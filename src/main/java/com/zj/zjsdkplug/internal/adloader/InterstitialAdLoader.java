@@ -92,7 +92,7 @@ public class InterstitialAdLoader extends AdLoader {
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
                 }
-                return new com.zj.zjsdkplug.internal.platform6interstitial.InterstitialAdapter(handler, unit, config);
+                return new com.zj.zjsdkplug.internal.sigmobinterstitial.SigmobInterstitialLoader(handler, unit, config);
             }
             case 10:
             {
@@ -102,7 +102,7 @@ public class InterstitialAdLoader extends AdLoader {
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
                 }
-                return new com.zj.zjsdkplug.internal.platform10interstitial.InterstitialAdapter(handler, unit, config);
+                return new com.zj.zjsdkplug.internal.interstitial8.InterstitialAdLoader(handler, unit, config);
             }
             case 15:
             {
@@ -123,7 +123,7 @@ public class InterstitialAdLoader extends AdLoader {
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
                 }
-                return new com.zj.zjsdkplug.internal.platform24interstitial.InterstitialAdapter(handler, unit, config);
+                return new com.zj.zjsdkplug.internal.qumeng.InteractionAdLoader(handler, unit, config);
             }
             case 21:
             {
@@ -136,14 +136,14 @@ public class InterstitialAdLoader extends AdLoader {
                     return new com.zj.zjsdkplug.internal.platform21interstitialtype2.InterstitialType2Adapter(activityRef, handler, unit, config);
                 } else if (interstitialType == 1) {
                     if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
-                        return new com.zj.zjsdkplug.internal.platform21jxinterstitial.InterstitialAdapter(activityRef, handler, unit, config);
+                        return new com.zj.zjsdkplug.internal.interstitial12.InterstitialLoader(activityRef, handler, unit, config);
                     }
-                    return new com.zj.zjsdkplug.internal.platform21interstitial.InterstitialAdapter(activityRef, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.interstitial11.OctopusInterstitialLoader(activityRef, handler, unit, config);
                 } else if (interstitialType == 0) {
                     if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
-                        return new com.zj.zjsdkplug.internal.platform21jxfullscreen.FullScreenInterstitialAdapter(activityRef, handler, unit, config);
+                        return new com.zj.zjsdkplug.internal.fullscreen3.FullScreenVideoLoader(activityRef, handler, unit, config);
                     }
-                    return new com.zj.zjsdkplug.internal.platform21fullscreen.FullScreenInterstitialAdapter(activityRef, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.fullscreenvideo.FullScreenVideoAdapter(activityRef, handler, unit, config);
                 }
                 return null;
             }
@@ -151,7 +151,7 @@ public class InterstitialAdLoader extends AdLoader {
             {
                 // Level 22 supports only type 0.
                 if (interstitialType == 0) {
-                    return new com.zj.zjsdkplug.internal.platform22fullscreen.FullScreenInterstitialAdapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.tablescreen.TableScreenLoader(handler, unit, config);
                 }
                 return null;
             }
@@ -160,9 +160,9 @@ public class InterstitialAdLoader extends AdLoader {
                 if (interstitialType == 2) {
                     return new com.zj.zjsdkplug.internal.platform26interstitialtype2.InterstitialType2Adapter(handler, unit, config);
                 } else if (interstitialType == 1) {
-                    return new com.zj.zjsdkplug.internal.platform26interstitial.InterstitialAdapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.interstitial9.InterstitialLoader(handler, unit, config);
                 } else if (interstitialType == 0) {
-                    return new com.zj.zjsdkplug.internal.platform26fullscreen.FullScreenInterstitialAdapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.fullscreen2.FullScreenVideoAdLoader(handler, unit, config);
                 }
                 return null;
             }
@@ -172,7 +172,7 @@ public class InterstitialAdLoader extends AdLoader {
                 if (interstitialType == 2) {
                     return new com.zj.zjsdkplug.internal.platform27interstitialtype2.InterstitialType2Adapter(handler, unit, config);
                 } else if (interstitialType == 0) {
-                    return new com.zj.zjsdkplug.internal.platform27fullscreen.FullScreenInterstitialAdapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.interstitial3.InterstitialAdapter(handler, unit, config);
                 }
                 return null;
             }
@@ -181,7 +181,7 @@ public class InterstitialAdLoader extends AdLoader {
                 if (interstitialType == 2) {
                     return new com.zj.zjsdkplug.internal.platform29interstitialtype2.InterstitialType2Adapter(handler, unit, config);
                 } else if (interstitialType == 0) {
-                    return new com.zj.zjsdkplug.internal.platform29fullscreen.FullScreenInterstitialAdapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.interstitial10.WmInterstitialLoader(handler, unit, config);
                 }
                 return null;
             }
@@ -189,9 +189,9 @@ public class InterstitialAdLoader extends AdLoader {
             {
                 // Level 30 has no type 2 adapter.
                 if (interstitialType == 1) {
-                    return new com.zj.zjsdkplug.internal.platform30interstitial.InterstitialAdapter(activityRef, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.interstitial7.MeishuInterstitialLoader(activityRef, handler, unit, config);
                 } else if (interstitialType == 0) {
-                    return new com.zj.zjsdkplug.internal.platform30fullscreen.FullScreenInterstitialAdapter(activityRef, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.fullscreen.FullScreenVideoLoader(activityRef, handler, unit, config);
                 }
                 return null;
             }
@@ -200,9 +200,9 @@ public class InterstitialAdLoader extends AdLoader {
                 if (interstitialType == 2) {
                     return new com.zj.zjsdkplug.internal.platform1interstitialtype2.InterstitialType2Adapter(handler, unit, config);
                 } else if (interstitialType == 1) {
-                    return new com.zj.zjsdkplug.internal.platform1interstitial.InterstitialAdapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.interstitial4.InterstitialAdapter(handler, unit, config);
                 } else if (interstitialType == 0) {
-                    return new com.zj.zjsdkplug.internal.platform1fullscreen.FullScreenInterstitialAdapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.ksfullscreen.KsFullScreenVideoAdapter(handler, unit, config);
                 }
                 return null;
             }
@@ -214,7 +214,7 @@ public class InterstitialAdLoader extends AdLoader {
                     return new com.zj.zjsdkplug.internal.platform2interstitialtype3.InterstitialType3Adapter(handler, unit, config);
                 }
                 if (interstitialType <= 2 && interstitialType >= 0) {
-                    return new com.zj.zjsdkplug.internal.platform2interstitial.InterstitialAdapter(activityRef, handler, unit, config, interstitialType);
+                    return new com.zj.zjsdkplug.internal.interstitial5.InterstitialAdLoader(activityRef, handler, unit, config, interstitialType);
                 }
                 return null;
             }
@@ -226,7 +226,7 @@ public class InterstitialAdLoader extends AdLoader {
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
                 }
-                return new com.zj.zjsdkplug.internal.platform3interstitial.InterstitialAdapter(activityRef, handler, unit, config);
+                return new com.zj.zjsdkplug.internal.fullscreen4.AdAdapter3A(activityRef, handler, unit, config);
             }
             case 4:
             {
@@ -237,7 +237,7 @@ public class InterstitialAdLoader extends AdLoader {
                 } else if (interstitialType == 1) {
                     return new com.zj.zjsdkplug.internal.platform4interstitial.InterstitialAdapter(handler, unit, config);
                 } else if (interstitialType == 0) {
-                    return new com.zj.zjsdkplug.internal.platform4fullscreen.FullScreenInterstitialAdapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.fullscreenvideo2.FullScreenVideoAdapter(handler, unit, config);
                 }
                 return null;
             }
@@ -249,7 +249,7 @@ public class InterstitialAdLoader extends AdLoader {
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
                 }
-                return new com.zj.zjsdkplug.internal.platform33interstitial.InterstitialAdapter(handler, unit, config);
+                return new com.zj.zjsdkplug.internal.fission4.FissionInterstitialLoader(handler, unit, config);
             }
             case 34:
             {
@@ -259,7 +259,7 @@ public class InterstitialAdLoader extends AdLoader {
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
                 }
-                return new com.zj.zjsdkplug.internal.platform34interstitial.InterstitialAdapter(handler, unit, config);
+                return new com.zj.zjsdkplug.internal.interstitial.JuTuiInterstitialLoader(handler, unit, config);
             }
             case 35:
             {
@@ -269,7 +269,7 @@ public class InterstitialAdLoader extends AdLoader {
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
                 }
-                return new com.zj.zjsdkplug.internal.platform35interstitial.InterstitialAdapter(handler, unit, config);
+                return new com.zj.zjsdkplug.internal.ptg.InteractionExpressLoader(handler, unit, config);
             }
             case 36:
             {
@@ -279,7 +279,7 @@ public class InterstitialAdLoader extends AdLoader {
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
                 }
-                return new com.zj.zjsdkplug.internal.platform36interstitial.InterstitialAdapter(handler, unit, config);
+                return new com.zj.zjsdkplug.internal.interstitial2.InterstitialAdProvider(handler, unit, config);
             }
             case 37:
             {
@@ -289,7 +289,7 @@ public class InterstitialAdLoader extends AdLoader {
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
                 }
-                return new com.zj.zjsdkplug.internal.platform37interstitial.InterstitialAdapter(activityRef, handler, unit, config);
+                return new com.zj.zjsdkplug.internal.interaction.InteractionExpressLoader(activityRef, handler, unit, config);
             }
             default:
                 return null;

@@ -107,14 +107,14 @@ public class RewardedAdLoader extends AdLoader {
                 if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel6common.Channel6CommonAdapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel6rewardtype0.Channel6RewardType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.rewardvideo6.AdAdapter6B(requestHandler, unit, adConfig);
                 }
                 return null;
             case 10:
                 if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel10common.Channel10CommonAdapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel10rewardtype0.Channel10RewardType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.rewardvideo5.DspRewardVideoLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 15:
@@ -126,7 +126,7 @@ public class RewardedAdLoader extends AdLoader {
                 return null;
             case 24:
                 if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel24rewardtype0.Channel24RewardType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.qumeng2.QmAdLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 21:
@@ -145,9 +145,9 @@ public class RewardedAdLoader extends AdLoader {
                     }
                 } else if (extra == 0) {
                     if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
-                        return new com.zj.zjsdkplug.internal.channel21altrewardtype0.Channel21AltRewardType0Adapter(activityRef, requestHandler, unit, adConfig);
+                        return new com.zj.zjsdkplug.internal.reward5.RewardVideoLoader(activityRef, requestHandler, unit, adConfig);
                     } else {
-                        return new com.zj.zjsdkplug.internal.channel21rewardtype0.Channel21RewardType0Adapter(activityRef, requestHandler, unit, adConfig);
+                        return new com.zj.zjsdkplug.internal.octopus.RewardVideoAdapter(activityRef, requestHandler, unit, adConfig);
                     }
                 }
                 return null;
@@ -160,26 +160,26 @@ public class RewardedAdLoader extends AdLoader {
                 if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel26common.Channel26CommonAdapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel26rewardtype0.Channel26RewardType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.rewardvideo4.JyRewardVideoLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 27:
                 if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel27rewardtype1.Channel27RewardType1Adapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel27rewardtype0.Channel27RewardType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.rewardvideo2.AdxRewardVideoLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 29:
                 if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel29rewardtype1.Channel29RewardType1Adapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel29rewardtype0.Channel29RewardType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.rewardvideo.RewardVideoLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 30:
                 if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel30rewardtype0.Channel30RewardType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.meishureward.RewardVideoLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 1:
@@ -188,7 +188,7 @@ public class RewardedAdLoader extends AdLoader {
                 } else if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel1common.Channel1CommonAdapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel1rewardtype0.Channel1RewardType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.ksreward.AdAdapter1B(requestHandler, unit, adConfig);
                 }
                 return null;
             case 2:
@@ -197,14 +197,14 @@ public class RewardedAdLoader extends AdLoader {
                 if (extra == 2 || extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel2common.Channel2CommonAdapter(activityRef, requestHandler, unit, adConfig, extra);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel2rewardtype0.Channel2RewardType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.reward6.AdAdapter2B(requestHandler, unit, adConfig);
                 }
                 return null;
             case 3:
                 if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel3common.Channel3CommonAdapter(activityRef, requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel3rewardtype0.Channel3RewardType0Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.pangle2.PangleRewardLoader(activityRef, requestHandler, unit, adConfig);
                 }
                 return null;
             case 4:
@@ -213,42 +213,42 @@ public class RewardedAdLoader extends AdLoader {
                 } else if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel4rewardtype1.Channel4RewardType1Adapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel4rewardtype0.Channel4RewardType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.reward4.RewardVideoAdapter(requestHandler, unit, adConfig);
                 }
                 return null;
             case 33:
                 if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel33rewardtype1.Channel33RewardType1Adapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel33rewardtype0.Channel33RewardType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.rewardvideo3.FissionRewardVideoLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 34:
                 if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel34rewardtype1.Channel34RewardType1Adapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel34rewardtype0.Channel34RewardType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.reward2.RewardVideoAdapter(requestHandler, unit, adConfig);
                 }
                 return null;
             case 35:
                 if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel35rewardtype1.Channel35RewardType1Adapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel35rewardtype0.Channel35RewardType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.reward.RewardVideoAdLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 36:
                 if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel36rewardtype1.Channel36RewardType1Adapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel36rewardtype0.Channel36RewardType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.reward3.RewardLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 37:
                 if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel37rewardtype1.Channel37RewardType1Adapter(activityRef, requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel37rewardtype0.Channel37RewardType0Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.qlick2.RewardAdLoader(activityRef, requestHandler, unit, adConfig);
                 }
                 return null;
             default:

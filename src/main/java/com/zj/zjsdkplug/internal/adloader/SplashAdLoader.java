@@ -92,7 +92,7 @@ public class SplashAdLoader extends AdLoader {
                 } else if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel6common.Channel6CommonAdapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel6splashtype0.Channel6SplashType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.splash12.AdAdapter6D(requestHandler, unit, adConfig);
                 }
                 return null;
             case 10:
@@ -101,12 +101,12 @@ public class SplashAdLoader extends AdLoader {
                 } else if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel10common.Channel10CommonAdapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel10splashtype0.Channel10SplashType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.splash.SplashAdLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 15:
                 if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel15splashtype0.Channel15SplashType0Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.splash9.SplashAdapter(activityRef, requestHandler, unit, adConfig);
                 }
                 return null;
             case 24:
@@ -132,9 +132,9 @@ public class SplashAdLoader extends AdLoader {
                     }
                 } else if (extra == 0) {
                     if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
-                        return new com.zj.zjsdkplug.internal.channel21altsplashtype0.Channel21AltSplashType0Adapter(activityRef, requestHandler, unit, adConfig);
+                        return new com.zj.zjsdkplug.internal.i2.SplashAdLoader(activityRef, requestHandler, unit, adConfig);
                     } else {
-                        return new com.zj.zjsdkplug.internal.channel21splashtype0.Channel21SplashType0Adapter(activityRef, requestHandler, unit, adConfig);
+                        return new com.zj.zjsdkplug.internal.splash2.SplashLoader(activityRef, requestHandler, unit, adConfig);
                     }
                 }
                 return null;
@@ -149,24 +149,24 @@ public class SplashAdLoader extends AdLoader {
                 } else if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel26common.Channel26CommonAdapter(activityRef, requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel26splashtype0.Channel26SplashType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.splash11.SplashLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 27:
                 if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel27splashtype0.Channel27SplashType0Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.anythink.AnythinkSplashAdapter(activityRef, requestHandler, unit, adConfig);
                 }
                 return null;
             case 29:
                 if (extra == 2) {
                     return new com.zj.zjsdkplug.internal.channel29splashtype2.Channel29SplashType2Adapter(activityRef, requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel29splashtype0.Channel29SplashType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.wm.SplashLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 30:
                 if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel30splashtype0.Channel30SplashType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.splash10.SplashAdLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 1:
@@ -175,7 +175,7 @@ public class SplashAdLoader extends AdLoader {
                 } else if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel1splashtype1.Channel1SplashType1Adapter(activityRef, requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel1splashtype0.Channel1SplashType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.kuaishou.KuaishouSplashLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 2:
@@ -187,7 +187,7 @@ public class SplashAdLoader extends AdLoader {
                     // in.
                     return new com.zj.zjsdkplug.internal.channel2common.Channel2CommonAdapter(activityRef, requestHandler, unit, adConfig, 2);
                 } else if (extra == 1 || extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel2splash.Channel2SplashAdapter(activityRef, requestHandler, unit, extra, adConfig);
+                    return new com.zj.zjsdkplug.internal.splash7.SplashAdLoader(activityRef, requestHandler, unit, extra, adConfig);
                 }
                 return null;
             case 3:
@@ -196,7 +196,7 @@ public class SplashAdLoader extends AdLoader {
                 } else if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel3common.Channel3CommonAdapter(activityRef, requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel3splashtype0.Channel3SplashType0Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.csj.SplashAdLoader(activityRef, requestHandler, unit, adConfig);
                 }
                 return null;
             case 4:
@@ -205,32 +205,32 @@ public class SplashAdLoader extends AdLoader {
                 } else if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.channel4common.Channel4CommonAdapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel4splashtype0.Channel4SplashType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.baidu2.BaiduSplashLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 33:
                 if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel33splashtype0.Channel33SplashType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.fission2.FissionSplashAdapter(requestHandler, unit, adConfig);
                 }
                 return null;
             case 34:
                 if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel34splashtype0.Channel34SplashType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.splash4.SplashLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 35:
                 if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel35splashtype0.Channel35SplashType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.splash3.SplashAdProvider(requestHandler, unit, adConfig);
                 }
                 return null;
             case 36:
                 if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel36splashtype0.Channel36SplashType0Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.splash6.SplashLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 37:
                 if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel37splashtype0.Channel37SplashType0Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.splash5.SplashAdLoader(activityRef, requestHandler, unit, adConfig);
                 }
                 return null;
             default:
