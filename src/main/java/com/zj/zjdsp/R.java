@@ -1,4 +1,0 @@
-package com.zj.zjdsp;
-
-public class R {
-}
