@@ -123,4 +123,48 @@ public class AppLogs {
     public static void logError(String e) {
     	logWithLevel(Log.ERROR, "obdario", e);
     }
+
+    public static void e(String tag, String message) {
+        logWithLevel(Log.ERROR, tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        logWithLevel(Log.ERROR, tag, message);
+    }
+
+    public static void log(String tag, String message) {
+        logWithLevel(Log.INFO, tag, message);
+    }
+
+    public static void logWithTag(String tag, String message) {
+        logWithLevel(Log.DEBUG, tag, message);
+    }
+
+    public static void d(String message) {
+        logWithLevel(Log.DEBUG, "obdario", message);
+    }
+
+    public static void debug(String message) {
+        logWithLevel(Log.DEBUG, "obdario", message);
+    }
+
+    public static void logDebug(String message) {
+        logWithLevel(Log.DEBUG, "obdario", message);
+    }
+
+    public static void a(String message) {
+        logWithLevel(Log.VERBOSE, "obdario", message);
+    }
+
+    public static void f(String message) {
+        logWithLevel(Log.INFO, "obdario", message);
+    }
+
+    public static void b(Exception e) {
+        logException(e);
+    }
+
+    public static void printException(Exception e) {
+        logException(e);
+    }
 }
