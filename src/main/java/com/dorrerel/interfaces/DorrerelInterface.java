@@ -150,7 +150,7 @@ public class DorrerelInterface {
         SipManager.getInstance().setMessageCallBack(messgaeResponsCallBack);
         //---------------------注册本地json包层抛callback---------------------
 
-        MSAppCommon.e().setReceiver(messgaeResponsCallBack);
+        MSAppCommon.getInstance().setReceiver(messgaeResponsCallBack);
     }
 
     /**
@@ -194,9 +194,9 @@ public class DorrerelInterface {
      * @param userId
      */
     public static boolean startCall(String userId) {
-        if (RensaVioAVChatManager.N().a0(1)) {
+        if (RensaVioAVChatManager.getInstance().isModeAvailable(1)) {
             long toAccid = Long.parseLong(userId);
-            RensaVioAVChatManager.N().startCall(CallTypeEnum.AUDIO, toAccid, null);
+            RensaVioAVChatManager.getInstance().startCall(CallTypeEnum.AUDIO, toAccid, null);
         } else {
             int result = SipManager.getInstance().makeCall(userId);
             if (result != 0) {//呼叫失败
@@ -211,12 +211,12 @@ public class DorrerelInterface {
      */
     public static boolean startMatch(String userId, String callMode) {
 
-        if (RensaVioAVChatManager.N().a0(1) && !CallTypeEnum.VOIP.getValue().equals(callMode)) {
+        if (RensaVioAVChatManager.getInstance().isModeAvailable(1) && !CallTypeEnum.VOIP.getValue().equals(callMode)) {
             long toAccid = Long.parseLong(userId);
-            RensaVioAVChatManager.N().startCall(CallTypeEnum.AUDIO_MATCH, toAccid, null);
+            RensaVioAVChatManager.getInstance().startCall(CallTypeEnum.AUDIO_MATCH, toAccid, null);
             return true;
         } else {
-            RensaVioAVChatManager.N().setBusy(true);
+            RensaVioAVChatManager.getInstance().setBusy(true);
             if (!RensaVioIMManager.x().checkSipFallback()) {
                 RensaVioIMManager.x().initSipIM();
                 SystemClock.sleep(6000);
@@ -244,15 +244,15 @@ public class DorrerelInterface {
         if (cachedFile == null)
             return;
         String dorrerel008 = cachedFile.getAbsolutePath();
-        RensaVioAVChatManager.N().l0(dorrerel008, audioMode);
+        RensaVioAVChatManager.getInstance().playRing(dorrerel008, audioMode);
     }
 
     /**
      * 停止playVoice播放的声音
      */
     public static void stopVoice(int audioMode) {
-        if (RensaVioAVChatManager.N().a0(audioMode)) {
-            RensaVioAVChatManager.N().resetModuleState();
+        if (RensaVioAVChatManager.getInstance().isModeAvailable(audioMode)) {
+            RensaVioAVChatManager.getInstance().resetModuleState();
         } else {
             SipManager.getInstance().stopRingVoice();
         }
@@ -289,13 +289,13 @@ public class DorrerelInterface {
      * @return 接听结果
      */
     public static boolean answerCall(int bIsBusy, int audioMode) {
-        if (RensaVioAVChatManager.N().a0(audioMode)) {
+        if (RensaVioAVChatManager.getInstance().isModeAvailable(audioMode)) {
             if (bIsBusy == 486) {
-                RensaVioAVChatManager.N().R(null, false, false);
+                RensaVioAVChatManager.getInstance().hangUp(null, false, false);
             } else if (bIsBusy == 408) {
-                RensaVioAVChatManager.N().R(null, false, true);
+                RensaVioAVChatManager.getInstance().hangUp(null, false, true);
             } else if (bIsBusy == 200) {
-                RensaVioAVChatManager.N().acceptCall(null, null);
+                RensaVioAVChatManager.getInstance().acceptCall(null, null);
             }
             return true;
         } else {
@@ -316,8 +316,8 @@ public class DorrerelInterface {
      */
     public static boolean videoAnswerCall(int bIsBusy, int nPzMode) {
 
-        if (RensaVioAVChatManager.N().a0(2)) {
-            RensaVioAVChatManager.N().acceptCall(null, null);
+        if (RensaVioAVChatManager.getInstance().isModeAvailable(2)) {
+            RensaVioAVChatManager.getInstance().acceptCall(null, null);
         } else {
             int result = SipManager.getInstance().videoAnswerCall(bIsBusy, nPzMode);
 
@@ -354,8 +354,8 @@ public class DorrerelInterface {
      * 设置麦克风的静音
      */
     public static void setMicMute(boolean muteMic) {
-        if (RensaVioAVChatManager.N().a0(1)) {
-            RensaVioAVChatManager.N().setMicMuted(muteMic);
+        if (RensaVioAVChatManager.getInstance().isModeAvailable(1)) {
+            RensaVioAVChatManager.getInstance().setMicMuted(muteMic);
         } else {
             SipManager.getInstance().setMicMute(muteMic);
         }
@@ -366,8 +366,8 @@ public class DorrerelInterface {
      */
     public static boolean endCall(int audioMode, boolean force) {
         Stopwatch.elapsedSeconds = 0;//挂断
-        if (RensaVioAVChatManager.N().a0(audioMode)) {
-            RensaVioAVChatManager.N().hangUpInternal(null, false, false, force);
+        if (RensaVioAVChatManager.getInstance().isModeAvailable(audioMode)) {
+            RensaVioAVChatManager.getInstance().hangUpInternal(null, false, false, force);
         } else {
             int result = SipManager.getInstance().endCall();
             if (result != 0) {

@@ -115,8 +115,4 @@ public class AdInfoView extends AdRelativeLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
     }
-
-    public static class StateButton {
-    }
-
 }

@@ -270,11 +270,4 @@ public class AdRewardVideoView extends AdRelativeLayout implements AdMediaView.A
     public AdRewardVideoView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
-
-    static class StateButton {
-    }
-
-    static class NetImageViewCorner {
-    }
-
 }
