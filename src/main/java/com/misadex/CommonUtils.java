@@ -4495,4 +4495,66 @@ public class CommonUtils {
     }
 
     public static void showCallDialog(Activity activity, String data) { showRechargeDialog(activity, data); }
+
+    public static AccostInfo getAccostInfo() { return getAccostGiftInfo(); }
+
+    public static String getChatUserId(ChatMessage message) { return getChatPeerId(message); }
+
+    public static RecentMessage toRecentMessage(ChatMessage message, boolean countNew) { return buildRecentMessage(message, countNew); }
+
+    public static void initDeviceIds() { requestDeviceIds(); }
+
+    public static boolean isAccostValid(long lastTimestamp) { return isBlogAccostValid(lastTimestamp); }
+
+    public static boolean isCallTimeValid(long lastTimestamp) { return isBlogAccostValid(lastTimestamp); }
+
+    public static boolean isAudioMoodEnabled() { return isChatAudioEnabled(); }
+
+    public static boolean isAutoStartMatch() { return isEnterAutoMatch(); }
+
+    public static boolean isAutoRestartMatch() { return isGoOnMatch(); }
+
+    public static boolean isCurrentUser(String userId) { return isSelfUserId(userId); }
+
+    public static boolean isSelf(String userId) { return isSelfUserId(userId); }
+
+    public static boolean isFastClick() { return ClickUtils.isFastClick(); }
+
+    public static boolean isFollowEnabled() { return isPageFollowEnabled(); }
+
+    public static boolean isFollowSyncEnabled() { return isDialogFollowEnabled(); }
+
+    public static boolean isInCall() { return isVoiceOrVideoBusy(); }
+
+    public static boolean isInLiveRoom() { return isLiveOrBusy(); }
+
+    public static boolean needPhoneStatePermission() { return checkPhoneStatePermission(); }
+
+    public static void onFloatTipsClosed(String first, String second) { sendReport(first, second); }
+
+    public static void reportTipsClosed(String first, String second) { sendReport(first, second); }
+
+    public static void openRecharge(Activity activity, String from) { startRechargeActivity(activity, from); }
+
+    public static void openReport(ReportParamsBean bean) { startReportActivity(bean); }
+
+    public static void startReport(ReportParamsBean bean) { startReportActivity(bean); }
+
+    public static void reportEvent(String event) { requestStatisticsDefault(event); }
+
+    public static void statEvent(String event) { requestStatisticsDefault(event); }
+
+    public static String resolveImageUri(String original, String imgType, String imageId) { return resolveImagePath(original, imgType, imageId); }
+
+    /** The gold coins as a whole number. */
+    public static int getGoldCount() { return (int) getGoldCoinFloatAlt(); }
+
+    /** The activity behind context is finishing or gone (any other context counts as gone). */
+    public static boolean isActivityFinished(Context context) {
+        if (!(context instanceof Activity)) {
+            return true;
+        }
+        Activity activity = (Activity) context;
+        return activity.isFinishing() || activity.isDestroyed();
+    }
 }
