@@ -50,7 +50,7 @@ public class CommonImageLoader extends com.rensavio.banner.loader.ImageLoader {
         } else if (path instanceof UserAlbumInfo) {
             final UserAlbumInfo info = (UserAlbumInfo) path;
             // White background fills the gaps while the album image loads or if it fails.
-            imageView.setBackgroundResource(com.kwad.sdk.R.color.white);
+            imageView.setBackgroundResource(com.makx.liv.R.color.white);
             AppLog.debugTag(TAG, "WIDTH==" + info.width + " HEIGHT==" + info.height);
             // Captured before the async load so the callback reports the original album URL, not
             // the checked URI the loader passes back.

@@ -273,7 +273,7 @@ public class AccostAnimView extends FrameLayout implements View.OnClickListener,
             if (!(getParent() instanceof RelativeLayout) || accosted) {
                 return;
             }
-            accostText.setTextColor(ApplicationBase.instance.getResources().getColor(com.kwad.sdk.R.color.white));
+            accostText.setTextColor(ApplicationBase.instance.getResources().getColor(com.makx.liv.R.color.white));
             bgView.setBackgroundResource(R.drawable.shape_accost_type1_bg);
             AnimatorSet set = new AnimatorSet();
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(AccostAnimView.this, "scaleX",

@@ -628,9 +628,9 @@ public class PlaySelectVideoActivity extends PictureBaseActivity implements View
             titleBar.setOnClickListener(this);
             statusBarView.setOnClickListener(this);
             commContainer.setOnClickListener(this);
-            findViewById(R.id.layout).setBackgroundColor(this.getResources().getColor(com.kwad.sdk.R.color.black));
-            statusBarView.setBackgroundColor(this.getResources().getColor(com.kwad.sdk.R.color.black));
-            titleBar.setBackgroundColor(this.getResources().getColor(com.kwad.sdk.R.color.black));
+            findViewById(R.id.layout).setBackgroundColor(this.getResources().getColor(com.makx.liv.R.color.black));
+            statusBarView.setBackgroundColor(this.getResources().getColor(com.makx.liv.R.color.black));
+            titleBar.setBackgroundColor(this.getResources().getColor(com.makx.liv.R.color.black));
             setRootViewFitsSystemWindows(false);
             StatusBarUtils.setTransparent(this);
             StatusBarUtils.setBarHeight(findViewById(R.id.statusBarTintView));

@@ -44,9 +44,7 @@ public class TransAnimView extends FrameLayout {
 
     public final void initViews() {
         flImage = findViewById(R.id.fl_image);
-        // This id comes from com.kwad.sdk.R rather than the app's R, so view_trans_anim must hold
-        // a PhotoView under that id.
-        photoView = findViewById(com.kwad.sdk.R.id.image);
+        photoView = findViewById(com.makx.liv.R.id.image);
         imageScale = findViewById(R.id.image_scale);
     }
 

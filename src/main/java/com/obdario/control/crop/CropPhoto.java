@@ -91,8 +91,8 @@ public class CropPhoto extends BaseActivity {
         // The status and navigation bar color setters need API 21, so older devices keep the
         // default bars.
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(getResources().getColor(com.kwad.sdk.R.color.black));
-            getWindow().setNavigationBarColor(getResources().getColor(com.kwad.sdk.R.color.black));
+            getWindow().setStatusBarColor(getResources().getColor(com.makx.liv.R.color.black));
+            getWindow().setNavigationBarColor(getResources().getColor(com.makx.liv.R.color.black));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
 

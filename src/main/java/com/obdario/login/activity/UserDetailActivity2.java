@@ -312,7 +312,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 		randomNicknameText = (TextView) findViewById(R.id.tv_getName);
 		setupRandomNicknameTouch();
 
-		scrollView = (ScrollView) findViewById(com.kwad.sdk.R.id.scrollView);
+		scrollView = (ScrollView) findViewById(com.makx.liv.R.id.scrollView);
 
 		sexText = (TextView) findViewById(R.id.tv_set_sex);
 		userDetailLayout = (RelativeLayout) findViewById(R.id.rel_userdetail);

@@ -262,7 +262,7 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
         layoutParams.height = DeviceUtils2.dpToPx(ApplicationBase.instance, 27.0F);
         titleView.getTv_right().setPadding(0, 0, 0, 0);
         titleView.getTv_right().setBackgroundResource(R.drawable.kxq_shape_radius_ff1556_bg);
-        titleView.getTv_right().setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
+        titleView.getTv_right().setTextColor(getResources().getColor(com.makx.liv.R.color.white));
         titleView.getTv_right().setLayoutParams(layoutParams);
 
         titleView.getTv_right().setText("提交");

@@ -384,7 +384,7 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
 			rightLayoutParams.height = DeviceUtils2.dpToPx(this, 28);
 			titleView.getTv_right().setLayoutParams(rightLayoutParams);
 			titleView.getTv_right().setPadding(DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 0));
-			titleView.getTv_right().setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
+			titleView.getTv_right().setTextColor(getResources().getColor(com.makx.liv.R.color.white));
 			titleView.getTv_right().setVisibility(View.VISIBLE);
 			titleView.getTv_right().setOnClickListener(new View.OnClickListener() {
 				@Override
