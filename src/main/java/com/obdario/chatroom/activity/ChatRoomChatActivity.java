@@ -1264,26 +1264,26 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 // failed recording also posts 8, with the recording error text.
                 if (time > 1000) {// 大于1秒才发送
                     Object[] obj = new Object[]{recordThread.getWavPath(), time};
-                    if (getDelayHandler(ChatRoomChatActivity.this) != null) {
-                        getDelayHandler(ChatRoomChatActivity.this).sendMessage(getDelayHandler(ChatRoomChatActivity.this).obtainMessage(12, obj));
+                    if (getMessageHandler(ChatRoomChatActivity.this) != null) {
+                        getMessageHandler(ChatRoomChatActivity.this).sendMessage(getMessageHandler(ChatRoomChatActivity.this).obtainMessage(12, obj));
                         // The duration is reset once it has been sent, so a later clip does not
                         // reuse it.
                         setLastRequestTime(ChatRoomChatActivity.this, 0);
-                        getDelayHandler(ChatRoomChatActivity.this).sendMessage(getDelayHandler(ChatRoomChatActivity.this).obtainMessage(14, "LOADING"));
+                        getMessageHandler(ChatRoomChatActivity.this).sendMessage(getMessageHandler(ChatRoomChatActivity.this).obtainMessage(14, "LOADING"));
                     }
                 } else {
                     Message msg = new Message();
                     msg.what = 8;
-                    if (getDelayHandler(ChatRoomChatActivity.this) != null) {
-                        getDelayHandler(ChatRoomChatActivity.this).sendMessage(msg);
+                    if (getMessageHandler(ChatRoomChatActivity.this) != null) {
+                        getMessageHandler(ChatRoomChatActivity.this).sendMessage(msg);
                     }
                 }
             } else {
                 Message msg = new Message();
                 msg.what = 8;
                 msg.obj = ResourceUtils.getString(R.string.chating_recording_text2);
-                if (getDelayHandler(ChatRoomChatActivity.this) != null) {
-                    getDelayHandler(ChatRoomChatActivity.this).sendMessage(msg);
+                if (getMessageHandler(ChatRoomChatActivity.this) != null) {
+                    getMessageHandler(ChatRoomChatActivity.this).sendMessage(msg);
                 }
             }
 
@@ -1295,7 +1295,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // Integer division floors the time to whole seconds, so 1999 ms shows as 1 second.
             final long seconds = getLastRequestTime(ChatRoomChatActivity.this) / 1000;
             // 在UI线程中更新波形和时间
-            getDelayHandler(ChatRoomChatActivity.this).post(new Runnable() {
+            getMessageHandler(ChatRoomChatActivity.this).post(new Runnable() {
                 @Override
                 public void run() {
                     // The amplitude is scaled by 1.5 before it reaches the wave view.
@@ -1312,16 +1312,16 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             if (type != -1 && type != 2) {
                 if (type == 1) {// 开始播放
                     isPlaying = true;
-                    if (getDelayHandler(ChatRoomChatActivity.this) != null) {
-                        getDelayHandler(ChatRoomChatActivity.this).sendEmptyMessage(26);
+                    if (getMessageHandler(ChatRoomChatActivity.this) != null) {
+                        getMessageHandler(ChatRoomChatActivity.this).sendEmptyMessage(26);
                     }
                 }
-            } else if (getDelayHandler(ChatRoomChatActivity.this) != null) {
+            } else if (getMessageHandler(ChatRoomChatActivity.this) != null) {
                 // 播放失败，或者播放结束，需要移除播放时的状态
-                Message m = getDelayHandler(ChatRoomChatActivity.this).obtainMessage();
+                Message m = getMessageHandler(ChatRoomChatActivity.this).obtainMessage();
                 m.what = 25;
                 m.arg1 = type;
-                getDelayHandler(ChatRoomChatActivity.this).sendMessage(m);
+                getMessageHandler(ChatRoomChatActivity.this).sendMessage(m);
             }
         }
 
@@ -2363,6 +2363,30 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
     public static LinearLayout getTipsLayout(ChatRoomChatActivity activity) {
         return activity.leftLinearLayout;
+    }
+
+    public static int getSelectionStart(ChatRoomChatActivity activity) {
+        return activity.selectionStart;
+    }
+
+    public static void setSelectionStart(ChatRoomChatActivity activity, int selectionStart) {
+        activity.selectionStart = selectionStart;
+    }
+
+    public static void decrementSelectionStart(ChatRoomChatActivity activity) {
+        activity.selectionStart--;
+    }
+
+    public static int getSelectionEnd(ChatRoomChatActivity activity) {
+        return activity.selectionEnd;
+    }
+
+    public static void setSelectionEnd(ChatRoomChatActivity activity, int selectionEnd) {
+        activity.selectionEnd = selectionEnd;
+    }
+
+    public static void decrementSelectionEnd(ChatRoomChatActivity activity) {
+        activity.selectionEnd--;
     }
 
     public static XListView getMessageListView(ChatRoomChatActivity activity) {
@@ -10291,7 +10315,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                             // Reporting needs the room's init data for the family id; without it
                             // the tap does nothing.
                             if (sendBean != null && sendBean.init != null) {
-                                String userId = accessParseRoomPart(ChatRoomChatActivity.this, message.getFromUserid(), 2);
+                                String userId = callParseRoomPart(ChatRoomChatActivity.this, message.getFromUserid(), 2);
                                 // Room type 0 reports as a family message, every other type as a
                                 // hall message.
                                 String source = roomType == 0 ? "msg_family" : "msg_hall";
@@ -10494,7 +10518,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                             updateInputState(ChatRoomChatActivity.this, false);
                             String content = inputEditText.getText().toString();
                             String name = "@" + StringUtils.safeString(nickname);
-                            getAtNameMap(ChatRoomChatActivity.this).put(accessParseRoomPart(ChatRoomChatActivity.this, accountId, 2), name);
+                            getAtNameMap(ChatRoomChatActivity.this).put(callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), name);
                             content += name + " ";
                             inputEditText.setText(content);
                             inputEditText.setSelection(inputEditText.getText()
@@ -10503,7 +10527,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         case 1:
                             Intent intent = new Intent(ChatRoomChatActivity.this, UserInfoDetailActivity.class);
                             intent.putExtra("comefrom", "room");
-                            intent.putExtra("userid", accessParseRoomPart(ChatRoomChatActivity.this, accountId, 2));
+                            intent.putExtra("userid", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2));
                             intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils.safeString(StringUtils.safeString(avatarUrl)));
                             startActivity(intent);
                             break;
@@ -10519,20 +10543,20 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                             callShowGiftFragment(ChatRoomChatActivity.this, params);
                             break;
                         case 3:
-                            sendRoomMessage(ChatRoomChatActivity.this, accessParseRoomPart(ChatRoomChatActivity.this, accountId, 2), 15, "", 0L, null, false);
+                            sendRoomMessage(ChatRoomChatActivity.this, callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), 15, "", 0L, null, false);
                             break;
                         case 4: // 禁言
-                            muteMember(ChatRoomChatActivity.this, accessParseRoomPart(ChatRoomChatActivity.this, accountId, 2), StringUtils.safeString(nickname));
+                            muteMember(ChatRoomChatActivity.this, callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), StringUtils.safeString(nickname));
                             break;
                         case 5: // 解禁
-                            unmuteMember(ChatRoomChatActivity.this, accessParseRoomPart(ChatRoomChatActivity.this, accountId, 2), "2");
+                            unmuteMember(ChatRoomChatActivity.this, callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), "2");
                             break;
                         case 6: // 封号
-                            banMember(ChatRoomChatActivity.this, accessParseRoomPart(ChatRoomChatActivity.this, accountId, 2), StringUtils.safeString(nickname));
+                            banMember(ChatRoomChatActivity.this, callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), StringUtils.safeString(nickname));
                             break;
                         case 7: // 私信
                             Intent into = new Intent(ChatRoomChatActivity.this, NewChatActivity.class);
-                            into.putExtra("userid", accessParseRoomPart(ChatRoomChatActivity.this, accountId, 2));
+                            into.putExtra("userid", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2));
                             into.putExtra("KEY_USERINFO_BASE", 1);
                             startActivity(into);
                             break;
@@ -10541,24 +10565,24 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                 // Admin changes and kicks go through the same task with an action
                                 // string. "set" also passes role "10", which is the admin role
                                 // checked above.
-                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, true).g(sendBean.init.familyid, "revoked", accessParseRoomPart(ChatRoomChatActivity.this, accountId, 2), "");
+                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, true).g(sendBean.init.familyid, "revoked", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), "");
                             }
                             break;
                         case 9: // 设为管理
                             if (sendBean != null && sendBean.init != null) {
-                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, true).g(sendBean.init.familyid, "set", accessParseRoomPart(ChatRoomChatActivity.this, accountId, 2), "10");
+                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, true).g(sendBean.init.familyid, "set", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), "10");
                             }
                             break;
                         case 10: // 踢出聊天室
                             if (sendBean != null && sendBean.init != null) {
-                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, true).g(sendBean.init.familyid, "tick", accessParseRoomPart(ChatRoomChatActivity.this, accountId, 2), "");
+                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, true).g(sendBean.init.familyid, "tick", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), "");
                             }
                             break;
                         case 11: // 踢人
                             if (sendBean != null && sendBean.init != null) {
                                 // Same kick action as item 10, but built with false as the third
                                 // argument, unlike items 8 to 10.
-                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, false).g(sendBean.init.familyid, "tick", accessParseRoomPart(ChatRoomChatActivity.this, accountId, 2), "");
+                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, false).g(sendBean.init.familyid, "tick", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), "");
                             }
                             break;
                     }

@@ -128,7 +128,7 @@ public class KXQCallRechargePayTypeBinder extends ItemBinder<RechargePayTypeBean
             // The adapter wraps payTypes itself, so bind fills that list and calls
             // notifyDataSetChanged.
             adapter = new MultiTypeAdapter(payTypes);
-            adapter.f(RechargePayTypeItemBean.class, itemBinder);
+            adapter.register(RechargePayTypeItemBean.class, itemBinder);
             recyclerView.setAdapter(adapter);
         }
     }

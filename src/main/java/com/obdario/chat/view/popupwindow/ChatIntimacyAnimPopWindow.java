@@ -117,28 +117,28 @@ public class ChatIntimacyAnimPopWindow extends BasePopupWindow {
         adapter.h(rewardList);
         IntimacyUpItemBinder binder =
                 new IntimacyUpItemBinder();
-        adapter.f(RewardInfoBean.class, binder);
+        adapter.register(RewardInfoBean.class, binder);
         rv.setAdapter(adapter);
     }
 
     public final void initViews() {
-        iv_white_bg = (ImageView) o(R.id.iv_white_bg);
-        view_bg = (ImageView) o(R.id.view_bg);
-        cl_layout = (ConstraintLayout) o(R.id.cl_layout);
-        space = (ImageView) o(R.id.space);
-        iv_left_wing = (ImageView) o(R.id.iv_left_wing);
-        iv_right_wing = (ImageView) o(R.id.iv_right_wing);
-        iv_right = (RoundImageView) o(R.id.iv_right);
-        iv_left = (RoundImageView) o(R.id.iv_left);
-        tv_intimacy_title = (TextView) o(R.id.tv_intimacy_title);
-        ll_content = (LinearLayout) o(R.id.ll_content);
-        tv_title = (TextView) o(R.id.tv_title);
-        rv = (RecyclerView) o(R.id.rv);
-        btn = (TextView) o(R.id.btn);
-        rl_bottom = (RelativeLayout) o(R.id.rl_bottom);
+        iv_white_bg = (ImageView) findViewById(R.id.iv_white_bg);
+        view_bg = (ImageView) findViewById(R.id.view_bg);
+        cl_layout = (ConstraintLayout) findViewById(R.id.cl_layout);
+        space = (ImageView) findViewById(R.id.space);
+        iv_left_wing = (ImageView) findViewById(R.id.iv_left_wing);
+        iv_right_wing = (ImageView) findViewById(R.id.iv_right_wing);
+        iv_right = (RoundImageView) findViewById(R.id.iv_right);
+        iv_left = (RoundImageView) findViewById(R.id.iv_left);
+        tv_intimacy_title = (TextView) findViewById(R.id.tv_intimacy_title);
+        ll_content = (LinearLayout) findViewById(R.id.ll_content);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        rv = (RecyclerView) findViewById(R.id.rv);
+        btn = (TextView) findViewById(R.id.btn);
+        rl_bottom = (RelativeLayout) findViewById(R.id.rl_bottom);
         checkbox = (CheckBox) o(com.kwad.sdk.R.id.checkbox);
-        tv_not_alert = (TextView) o(R.id.tv_not_alert);
-        iv_space = (ImageView) o(R.id.iv_space);
+        tv_not_alert = (TextView) findViewById(R.id.tv_not_alert);
+        iv_space = (ImageView) findViewById(R.id.iv_space);
 
         // Tapping the bottom row toggles the checkbox. Tapping the label clicks the checkbox,
         // which toggles it as well.

@@ -61,21 +61,21 @@ public class TightsInterestsPopWindow extends BasePopupWindow {
     }
 
     public final void initViews() {
-        backgroundView = (ImageView) o(R.id.iv_bg);
-        heartIcon = (ImageView) o(R.id.iv_heart_icon);
-        levelText = (TextView) o(R.id.tv_level_text);
-        tipsText = (TextView) o(R.id.tv_tips);
+        backgroundView = (ImageView) findViewById(R.id.iv_bg);
+        heartIcon = (ImageView) findViewById(R.id.iv_heart_icon);
+        levelText = (TextView) findViewById(R.id.tv_level_text);
+        tipsText = (TextView) findViewById(R.id.tv_tips);
 
-        contentLayout = (LinearLayout) o(R.id.ll_content);
-        leftIcon = (ImageView) o(R.id.iv_left);
-        titleText = (TextView) o(R.id.tv_title);
-        rightIcon = (ImageView) o(R.id.iv_right);
-        recyclerView = (MaxHeightRecyclerView) o(R.id.rv);
-        sureButton = (ImageView) o(R.id.tv_sure);
-        buttonBg = (ImageView) o(R.id.iv_bnt);
-        sureText = (TextView) o(R.id.tv_sure_text);
-        nextTipsText = (TextView) o(R.id.tv_next_tips);
-        closeButton = (ImageView) o(R.id.iv_close);
+        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
+        leftIcon = (ImageView) findViewById(R.id.iv_left);
+        titleText = (TextView) findViewById(R.id.tv_title);
+        rightIcon = (ImageView) findViewById(R.id.iv_right);
+        recyclerView = (MaxHeightRecyclerView) findViewById(R.id.rv);
+        sureButton = (ImageView) findViewById(R.id.tv_sure);
+        buttonBg = (ImageView) findViewById(R.id.iv_bnt);
+        sureText = (TextView) findViewById(R.id.tv_sure_text);
+        nextTipsText = (TextView) findViewById(R.id.tv_next_tips);
+        closeButton = (ImageView) findViewById(R.id.iv_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class TightsInterestsPopWindow extends BasePopupWindow {
         adapter.h(rewardList);
         TightsInterstsItemBinder binder =
                 new TightsInterstsItemBinder();
-        adapter.f(RewardInfoBean.class, binder);
+        adapter.register(RewardInfoBean.class, binder);
         recyclerView.setAdapter(adapter);
     }
 

@@ -129,7 +129,7 @@ public class FamilyListFragment extends FrameLayout implements AsyncTaskCallback
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MultiTypeAdapter(items);
-        adapter.f(FamilyInfo.class, new FamilyListForRoomListBinder());
+        adapter.register(FamilyInfo.class, new FamilyListForRoomListBinder());
         recyclerView.setAdapter(adapter);
 
         // items is always empty at construction, so the first page is requested right away. This
