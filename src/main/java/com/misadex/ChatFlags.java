@@ -1329,4 +1329,19 @@ public class ChatFlags {
     public static double calculateDistance(double lat1, double lon1, double lat2, double lon2) {
         return getDistance(lat1, lon1, lat2, lon2);
     }
+
+    /** Server switch: the unread count fix of the message list is on. */
+    public static boolean unreadFix;
+
+    public static String buildMessageBody(ChatMessage chatMessage, String type, String isChatters) {
+        return buildChatMessageJson(chatMessage, type, isChatters);
+    }
+
+    public static String buildMessageBody(ChatMessage chatMessage, String star, String curClassName, String className, String liveLevel, String con, PropertysBean gameEntity) {
+        return buildGiftMessageJson(chatMessage, star, curClassName, className, liveLevel, con, gameEntity);
+    }
+
+    public static int dispatchMessage(String type, String content, String toUserId) {
+        return sendMessageByType(type, content, toUserId);
+    }
 }

@@ -1867,4 +1867,9 @@ public class ChatMessageDao extends SqliteDao {
     public void deleteByRoomId(String roomId) { deleteRoomMessages(roomId); }
 
     public void deleteByRoomId(String roomId, int flag) { deleteRoomMessages(roomId); }
+
+    public boolean updateStateAndFile(String msgId, int state, String fileName) { return updateStateAndLocalFile(msgId, state, fileName); }
+
+    /** Marks the messages from userId read. */
+    public void updateReadState(String userId, boolean hMode) { markFromUserRead(userId); }
 }
