@@ -1,42 +1,26 @@
 package com.zj.zjdsp.widget;
-import android.util.AttributeSet;
+
 import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
 
-public abstract class AdRelativeLayout {
-    public int value2;
-
-    public AdRelativeLayout(Context context, AttributeSet attributeSet, int value, int value2) {
-        this.context = context;
-        this.attributeSet = attributeSet;
-        this.value = value;
-        this.value2 = value2;
-    }
-    public int value;
-
-    public AdRelativeLayout(Context context, AttributeSet attributeSet, int value) {
-        this.context = context;
-        this.attributeSet = attributeSet;
-        this.value = value;
-    }
-    public AttributeSet attributeSet;
-
-    public AdRelativeLayout(Context context, AttributeSet attributeSet) {
-        this.context = context;
-        this.attributeSet = attributeSet;
-    }
-    public Context context;
-
+/**
+ * The RelativeLayout the DSP's ad views (info bar, media, reward and feed video) are built on.
+ */
+public class AdRelativeLayout extends RelativeLayout {
     public AdRelativeLayout(Context context) {
-        this.context = context;
+        super(context);
     }
 
-    public AdRelativeLayout() {
+    public AdRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
-    public abstract void onDetachedFromWindow();
-    public abstract void onWindowVisibilityChanged(int visibility);
-    public abstract void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY);
-    public abstract void onScrollChanged(int l, int t, int oldl, int oldt);
-    public abstract void onWindowFocusChanged(boolean hasWindowFocus);
-    public abstract void onLayout(boolean changed, int l, int t, int r, int b);
-    public abstract void onAttachedToWindow();
+
+    public AdRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public AdRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
 }

@@ -8,7 +8,6 @@ import org.xutils.common.Callback;
 import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
-
 /**
  * Posts one ZjDspReportItem to the event endpoint, either by a direct report() call or by running
  * it as a thread.
@@ -75,9 +74,6 @@ public class ZjDspReportRunnable extends Thread {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-    }
-
-    public static class ZjDspReportItem {
     }
 
 }
