@@ -3863,4 +3863,8 @@ public class ConfigSaver extends BeautyConfigLoader {
     public static Boolean openUrl(String url, Context context) { return handleUrl(url, context); }
 
     public ActivityEntity parseActivityEntity(String json) { return parseActivity(json); }
+
+    public static Boolean handleSchemeTag(String tag, Context context) { return handleUrl(tag, context); }
+
+    public static Boolean openLink(String url, Context context) { return handleUrl(url, context); }
 }

@@ -1403,4 +1403,32 @@ public class ConversationInfo extends SqliteDao {
 
     /** Pins (1) or unpins (0) the conversation with userId. */
     public boolean setMessageTop(String userId, int top) { return updateRoomTopById(userId, top); }
+
+    public boolean deleteByUserId(String userId) { return deleteRecentMessage(userId); }
+
+    public boolean deleteByRoomId(String roomId) { return deleteRoomMessages(roomId); }
+
+    public boolean setFlagTop(String roomId, int top) { return updateRoomTop(roomId, top); }
+
+    public boolean setRoomTop(String roomId, int top) { return updateRoomTop(roomId, top); }
+
+    public boolean setTop(String userId, int top) { return updateRoomTopById(userId, top); }
+
+    public RecentMessage getRoomMessage(String roomId) { return getLastRoomMessage(roomId); }
+
+    public RecentMessage getFamilyMessage(String roomId) { return getLastRoomMessage(roomId); }
+
+    public RecentMessage getByRoomId(String roomId) { return getLastRoomMessage(roomId); }
+
+    public RecentMessage queryByRoomId(String roomId) { return getLastRoomMessage(roomId); }
+
+    public RecentMessage getRecentMessageCached(String userId) { return getRecentMessageByUserId(userId); }
+
+    public RecentMessage findByUserId(String userId) { return findRecentMessageByUserid(userId); }
+
+    public boolean updateMessage(RecentMessage recentMessage) { return saveRecentMessage(recentMessage); }
+
+    public LinkedList<RecentMessage> getRecentList() { return getRecentMessageList(); }
+
+    public boolean setNewNum(String userId, int newNum) { return updateNewNum(userId, newNum); }
 }
