@@ -133,7 +133,7 @@ public class AgreementUpdateDialog extends Dialog implements View.OnClickListene
                 // The accepted version is stored only when present, so a missing version never
                 // overwrites an earlier stored value.
                 if (agreement != null && StringUtils.isNotEmpty(agreement.getUser_privacy_version())) {
-                    PrefsUtils.b("read_user_privacy_version", agreement.getUser_privacy_version());
+                    PrefsUtils.putString("read_user_privacy_version", agreement.getUser_privacy_version());
                 }
                 if (listener != null) {
                     listener.onAgreementDialogClick(true);
