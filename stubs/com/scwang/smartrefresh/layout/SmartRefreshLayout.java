@@ -256,6 +256,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void startRefresh() {
+        setState(RefreshState.RefreshReleased);
         setState(RefreshState.Refreshing);
         int h = extentOf(mHeader);
         moveSpinner(h, false);
@@ -271,6 +272,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void startLoadMore() {
+        setState(RefreshState.LoadReleased);
         setState(RefreshState.Loading);
         int h = extentOf(mFooter);
         moveSpinner(-h, false);

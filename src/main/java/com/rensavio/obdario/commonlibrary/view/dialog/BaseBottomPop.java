@@ -30,11 +30,11 @@ public abstract class BaseBottomPop extends BasePopupWindow {
     public BaseBottomPop(Context context, int height) {
         super(context, ViewGroup.LayoutParams.MATCH_PARENT, height);
         this.context = context;
-        y2(Color.parseColor("#80000000"));
+        setBackgroundColor(Color.parseColor("#80000000"));
         // getLayoutId is called from the constructor, so subclass fields are not yet initialized
         // when it runs; it must return a constant.
-        I2(getLayoutId());
-        M3(Gravity.BOTTOM);
+        setContentView(getLayoutId());
+        setPopupGravity(Gravity.BOTTOM);
     }
 
 
@@ -42,7 +42,7 @@ public abstract class BaseBottomPop extends BasePopupWindow {
 
 
     @Override
-    public Animation N0() {
+    public Animation onCreateShowAnimation() {
         return AnimationUtils.loadAnimation(context, R.anim.bottom_popup_up_in);
 
     }
@@ -68,7 +68,7 @@ public abstract class BaseBottomPop extends BasePopupWindow {
 
 
     @Override
-    public Animation r0() {
+    public Animation onCreateDismissAnimation() {
         return AnimationUtils.loadAnimation(context, R.anim.bottom_popup_down_out);
     }
 
@@ -83,9 +83,9 @@ public abstract class BaseBottomPop extends BasePopupWindow {
     }
 
     @Override
-    public void t4() {
+    public void showPopupWindow() {
         // Same registration as showPopupWindow, for the other show path.
-        super.t4();
+        super.showPopupWindow();
         if (this.getClass().isAnnotationPresent(TypeMarker2.class) && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -29,11 +29,11 @@ public abstract class BaseCenterPop extends BasePopupWindow {
     public BaseCenterPop(Context context, int width ,int height) {
         super(context, width, height);
         this.context = context;
-        y2(Color.parseColor("#80000000"));
+        setBackgroundColor(Color.parseColor("#80000000"));
         // Called from the constructor, so the subclass override must not depend on its own
         // instance fields.
-        I2(getLayoutId());
-        M3(Gravity.CENTER);
+        setContentView(getLayoutId());
+        setPopupGravity(Gravity.CENTER);
     }
 
 
@@ -41,7 +41,7 @@ public abstract class BaseCenterPop extends BasePopupWindow {
 
 
     @Override
-    public Animation N0() {
+    public Animation onCreateShowAnimation() {
         return AnimationUtils.loadAnimation(context, R.anim.popup_fade_in);
 
     }
@@ -67,7 +67,7 @@ public abstract class BaseCenterPop extends BasePopupWindow {
 
 
     @Override
-    public Animation r0() {
+    public Animation onCreateDismissAnimation() {
         return AnimationUtils.loadAnimation(context, R.anim.popup_fade_out);
     }
 
@@ -82,8 +82,8 @@ public abstract class BaseCenterPop extends BasePopupWindow {
     }
 
     @Override
-    public void t4() {
-        super.t4();
+    public void showPopupWindow() {
+        super.showPopupWindow();
         if (this.getClass().isAnnotationPresent(TypeMarker2.class) && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -17,6 +18,7 @@ import androidx.annotation.NonNull;
 public class BaseDialog extends Dialog implements View.OnClickListener {
 
     public Context context;
+    public Context dialogContext;
     public Window window;
     public View rootView;
     public View contentView;
@@ -77,6 +79,12 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
 
     public int dp2px(int dp) {
         return dpToPx(dp);
+    }
+
+    public void applyWindowAttributes(WindowManager.LayoutParams lp) {
+        if (window != null) {
+            window.setAttributes(lp);
+        }
     }
 
     @Override

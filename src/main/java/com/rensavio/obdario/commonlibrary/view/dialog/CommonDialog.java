@@ -21,7 +21,6 @@ public class CommonDialog extends BaseDialog {
     public int backgroundColorRes = android.R.color.transparent;
     public int displayWidth;
     public int contentWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-    public Context dialogContext;
     public Callback callback;
 
     public CommonDialog(Context context) {

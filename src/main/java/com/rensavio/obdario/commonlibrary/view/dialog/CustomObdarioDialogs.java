@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.misadex.StringUtils;
-import com.misadex.Logger;
+import com.misadex.LogUtil2;
 import com.misadex.UserSession;
 import com.misadex.PreferenceManager;
 import com.misadex.DensityUtils;
@@ -40,6 +40,8 @@ import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
  */
 @SuppressLint("NewApi")
 public class CustomObdarioDialogs extends BaseDialog {
+
+    public boolean titleIconEnabled;
     /**
      * The root view and every field below are set only when the constructor gets a non-null
      * context. Without one, the methods that dereference them fail.
@@ -323,7 +325,7 @@ public class CustomObdarioDialogs extends BaseDialog {
         try {
             super.show();
         } catch (Exception e) {
-            Logger.error("CustomObdarioDialogs", e.toString());
+            LogUtil2.error("CustomObdarioDialogs", e.toString());
             e.printStackTrace();
         }
     }
@@ -431,7 +433,7 @@ public class CustomObdarioDialogs extends BaseDialog {
             messageView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            messageView.setLineSpacing(DensityUtils.dpToPx(mContext, 5), 1);
+            messageView.setLineSpacing(DensityUtils.dpToPx(context, 5), 1);
             messageView.setIncludeFontPadding(false);
             contentContainer.addView(messageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
@@ -441,7 +443,7 @@ public class CustomObdarioDialogs extends BaseDialog {
             subMessageView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             subMessageView.setMovementMethod(ScrollingMovementMethod.getInstance());
             subMessageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            subMessageView.setLineSpacing(DensityUtils.dpToPx(mContext, 5), 1);
+            subMessageView.setLineSpacing(DensityUtils.dpToPx(context, 5), 1);
             subMessageView.setIncludeFontPadding(false);
             contentContainer.addView(subMessageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
@@ -690,7 +692,7 @@ public class CustomObdarioDialogs extends BaseDialog {
         if (rootView == null) {
             return;
         }
-        titleView.setText(mContext.getResources().getString(resId));
+        titleView.setText(context.getResources().getString(resId));
     }
 
     /**
@@ -706,7 +708,7 @@ public class CustomObdarioDialogs extends BaseDialog {
             // The current time in milliseconds serves as the tag for the module service's emoji
             // call.
             String tag = System.currentTimeMillis() + "";
-            moduleService.setEmojiText(tag, messageView, message);
+            moduleService.bindTextView(tag, messageView, message);
         } else {
             messageView.setText(message);
         }
@@ -822,7 +824,7 @@ public class CustomObdarioDialogs extends BaseDialog {
         }
         if (moduleService != null) {
             String tag = System.currentTimeMillis() + "";
-            moduleService.setEmojiText(tag, messageView, message);
+            moduleService.bindTextView(tag, messageView, message);
         } else {
             messageView.setText(message);
         }

@@ -47,13 +47,13 @@ public class LoadingDataView extends RelativeLayout {
     }
 
     public void show() {
-        loadingAnimation.n();
+        loadingAnimation.playAnimation();
         loadingAnimation.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
     }
 
     public void hide() {
-        loadingAnimation.f();
+        loadingAnimation.cancelAnimation();
         loadingAnimation.setVisibility(GONE);
         setVisibility(GONE);
     }

@@ -25,7 +25,7 @@ public class LottieCompositionTask implements Runnable {
         // Playback or progress is applied even if the result has no value, though the callback
         // posts this task only when it has one.
         if (callback.autoPlay) {
-            callback.imageView.n();//播放
+            callback.imageView.playAnimation();//播放
         } else {
             callback.imageView.setProgress(1f);
         }

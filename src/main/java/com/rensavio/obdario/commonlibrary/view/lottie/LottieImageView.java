@@ -75,7 +75,7 @@ public class LottieImageView extends LottieAnimationView {
         if (lottieResult.getValue() != null) {
             this.setComposition(lottieResult.getValue());
             if (needPlay) {
-                n();//播放
+                playAnimation();//播放
             } else {
                 // Without playback the composition is put on its last frame, showing the finished
                 // state at once.

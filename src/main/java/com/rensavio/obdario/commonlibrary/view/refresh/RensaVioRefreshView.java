@@ -53,7 +53,7 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
                 // Theme colors are set on the layout each time a header is created.
-                refreshLayout.setThemeColorIds(R.color.common_c_666666, android.R.color.white);//全局设置主题颜色
+                refreshLayout.setPrimaryColorsId(R.color.common_c_666666, android.R.color.white);//全局设置主题颜色
                 return new ObdaRioRefreshHeader(context);
             }
         });
