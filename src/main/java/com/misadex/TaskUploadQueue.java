@@ -30,7 +30,7 @@ public class TaskUploadQueue extends BaseCache<TaskUpEntity> {
         QueryBuilder<TaskUpEntity> builder = dao.queryBuilder();
         builder.where(TaskUpEntityDao.Properties.TaskType.eq(taskType));
         DeleteQuery<TaskUpEntity> deleteQuery = builder.buildDelete();
-        deleteQuery.executeDelete();
+        deleteQuery.executeDeleteWithoutDetachingEntities();
         return true;
     }
 
