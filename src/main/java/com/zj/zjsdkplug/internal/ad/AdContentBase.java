@@ -72,7 +72,7 @@ public abstract class AdContentBase extends ZJContentAd implements AdWrapper {
     }
 
     @Override
-    public final AdInfo2 getAdInfo() {
+    public final AdInfo2 getBidInfo() {
         // Always returns null, unlike the draw and express bases.
         return null;
     }

@@ -78,7 +78,7 @@ implements AdWrapper {
 
     @NonNull
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         return new AdInfo2(null, null, 1, null);
     }
 

@@ -56,7 +56,7 @@ public   abstract   class   AdNativeExpressBase   extends   ZJNativeExpressAd   
     }
 
     @Override
-    public   final   void   setAdObject(AdController   adObject)   {
+    public   final   void   bind(AdController   adObject)   {
         this.adObject   =   adObject;
         // A non-blank placement id overrides the slot entry's id, and adObject must not be null
         // here.
@@ -70,7 +70,7 @@ public   abstract   class   AdNativeExpressBase   extends   ZJNativeExpressAd   
 
     @NonNull
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         return new AdInfo2(null, null, 1, null);
     }
 
@@ -87,7 +87,7 @@ public   abstract   class   AdNativeExpressBase   extends   ZJNativeExpressAd   
     }
 
     @Override
-    public   final   void   dispatchEvent(int   eventType,   int   errCode,   String   errMsg,   Object   o)   {
+    public   final   void   onEvent(int   eventType,   int   errCode,   String   errMsg,   Object   o)   {
         switch   (eventType)   {
             case   3:
                 if   (interactionListener   !=   null)   {

@@ -42,7 +42,7 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         // When the custom draw view is off, the converter is skipped and the base class info is
         // always returned; a converter failure or null result also falls back to it.
         if (useDrawView && adObject2 != null) {
@@ -54,7 +54,7 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
             if (info != null)
                 return info;
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     // material types 4, 9 and 12 are rendered as video
@@ -84,12 +84,12 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
     public void onADExposed() {
         // Exposure marks the ad as shown, and a click closes it through the controller; the two
         // are mapped this way on purpose, so keep both if either changes.
-        getController().show();
+        getAdObjectOrEmpty().show();
     }
 
     @Override
     public void onAdClick() {
-        getController().close();
+        getAdObjectOrEmpty().close();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
         switch (i) {
             // Only event 2 is handled, and it pauses the host; every other event id is ignored.
             case 2:
-                getController().notifyPause();
+                getAdObjectOrEmpty().notifyPause();
                 break;
         }
     }
@@ -142,8 +142,8 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
     @Override
     public void onAdFailed(String s) {
         // The failure is reported first and then raised as an error, both with code 70001.
-        getController().reportFailure(70001, s);
-        getController().onError(70001, s);
+        getAdObjectOrEmpty().reportFailure(70001, s);
+        getAdObjectOrEmpty().onError(70001, s);
     }
 
     @Override
@@ -201,11 +201,11 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
      */
     private void bindDrawView(@NonNull Activity container) {
         try {
-            AdViewStyler.apply(getController());
+            AdViewStyler.apply(getAdObjectOrEmpty());
             drawView = new DrawAdView(container,
-                    getController().adSlot,
+                    getAdObjectOrEmpty().adSlot,
                     null,
-                    () -> getController().notifyPause());
+                    () -> getAdObjectOrEmpty().notifyPause());
             // interaction type 2 is an app download
             final boolean isDownload = adObject2.getInteractionType() == 2;
             if (isDownload)
@@ -248,13 +248,13 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
             if (useDrawView) {
                 bindDrawView(container);
                 if (drawView != null) {
-                    getController().onViewReady(drawView);
+                    getAdObjectOrEmpty().onViewReady(drawView);
                 }
             } else {
                 final FrameLayout layout = new FrameLayout(container);
                 adObject2.setADStateListener(this);
                 adObject2.bindView(layout, this);
-                getController().onViewReady(layout);
+                getAdObjectOrEmpty().onViewReady(layout);
             }
         } catch (Throwable t) {
             Logger.errorWithStack(ERROR_CODE, "bindView error", t);
@@ -262,6 +262,6 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
         }
 
         if (useDrawView && drawView == null)
-            getController().onError(993006, "adView is null");
+            getAdObjectOrEmpty().onError(993006, "adView is null");
     }
 }

@@ -42,7 +42,7 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         if (useAdView && adObject3 != null) {
             AdInfo2 info = null;
             try {
@@ -52,7 +52,7 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
             if (info != null)
                 return info;
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     // material types 4, 9 and 12 are rendered as video
@@ -78,28 +78,28 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
 
     @Override
     public void onADExposed() {
-        getController().show();
+        getAdObjectOrEmpty().show();
     }
 
     @Override
     public void onAdClick() {
         // A click closes the ad through the controller, matching the draw and video wrappers.
-        getController().close();
+        getAdObjectOrEmpty().close();
     }
 
     @Override
     public void onAdEvent(int i, @NonNull Bundle bundle) {
         switch (i) {
             case 2:
-                getController().notifyPause();
+                getAdObjectOrEmpty().notifyPause();
                 break;
         }
     }
 
     @Override
     public void onAdFailed(String s) {
-        getController().reportFailure(70001, s);
-        getController().onError(70001, s);
+        getAdObjectOrEmpty().reportFailure(70001, s);
+        getAdObjectOrEmpty().onError(70001, s);
     }
 
     @Override
@@ -156,19 +156,19 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
     private void bindAdView(Activity container) {
         if (adView == null) {
             if (container == null || container.isFinishing() || container.isDestroyed()) {
-                getController().onError(992012, "Activity 为空或 Finished");
+                getAdObjectOrEmpty().onError(992012, "Activity 为空或 Finished");
                 return;
             }
             try {
-                AdViewStyler.apply(getController());
+                AdViewStyler.apply(getAdObjectOrEmpty());
                 adView = new FeedAdView(container);
-                adView.setup(getController().adSlot, isVideoAd());
+                adView.setup(getAdObjectOrEmpty().adSlot, isVideoAd());
             } catch (Throwable t) {
                 Logger.errorWithStack(ERROR_CODE, "createAdView error", t);
                 adView = null;
                 // Errors out here and returns, leaving adView null; callers then report 993006 a
                 // second time.
-                getController().onError(993006, "adView is null");
+                getAdObjectOrEmpty().onError(993006, "adView is null");
                 return;
             }
         }
@@ -212,12 +212,12 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
             if (useAdView) {
                 bindAdView(container);
                 if (adView != null)
-                    getController().onViewReady(adView);
+                    getAdObjectOrEmpty().onViewReady(adView);
             } else {
                 final FrameLayout layout = new FrameLayout(container);
                 adObject3.setADStateListener(this);
                 adObject3.bindView(layout, this);
-                getController().onViewReady(layout);
+                getAdObjectOrEmpty().onViewReady(layout);
             }
         } catch (Throwable t) {
             Logger.errorWithStack(ERROR_CODE, "bindView error", t);
@@ -225,7 +225,7 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
         }
 
         if (useAdView && adView == null)
-            getController().onError(993006, "adView is null");
+            getAdObjectOrEmpty().onError(993006, "adView is null");
     }
 
     @Override
@@ -243,7 +243,7 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
                     adView = null;
                 }
                 if (adView == null)
-                    getController().onError(993006, "adView is null");
+                    getAdObjectOrEmpty().onError(993006, "adView is null");
             } else {
                 // Without the custom view, the SDK binds straight into the caller's container and
                 // no view-ready callback is sent.
@@ -253,7 +253,7 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
         } catch (Throwable t) {
             Logger.errorWithStack(ERROR_CODE, "show error", t);
             // Any other failure is reported under the code prefix with 993002.
-            ErrorReporter.report(t, ERROR_CODE + '_', getController(), 993002);
+            ErrorReporter.report(t, ERROR_CODE + '_', getAdObjectOrEmpty(), 993002);
         }
     }
 }

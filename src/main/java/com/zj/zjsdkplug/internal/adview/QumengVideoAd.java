@@ -63,7 +63,7 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
 
     @Override
     public void onADExposed() {
-        getController().show();
+        getDelegate().show();
         // Image ads have no video events, so exposure starts the countdown instead.
         if (videoView != null && !isVideo) {
             videoView.startCountDown();
@@ -72,14 +72,14 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
 
     @Override
     public void onAdClick() {
-        getController().close();
+        getDelegate().close();
     }
 
     @Override
     public void onAdEvent(int i, @NonNull Bundle bundle) {
         switch (i) {
             case 2:
-                getController().notifyPause();
+                getDelegate().notifyPause();
                 break;
         }
     }
@@ -126,8 +126,8 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
 
     @Override
     public void onAdFailed(String s) {
-        getController().reportFailure(70001, s);
-        getController().onError(70001, s);
+        getDelegate().reportFailure(70001, s);
+        getDelegate().onError(70001, s);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
             if (info != null)
                 return info;
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override
@@ -194,12 +194,12 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
     @Override
     public void doShow(@NonNull Activity parent, @NonNull ViewGroup container) {
         try {
-            AdViewStyler.apply(getController());
+            AdViewStyler.apply(getDelegate());
 
             // skipTime comes from the base class. The first runnable closes the ad and the second
             // pauses the host.
             videoView = new NativeAdView(parent,
-                    getController().adSlot,
+                    getDelegate().adSlot,
                     skipTime,
                     null,
                     new Runnable() {
@@ -239,7 +239,7 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
             container.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (Throwable t) {
             Logger.errorWithStack(ERROR_CODE, "bindEvent error", t);
-            getController().onError(993006, t.getMessage());
+            getDelegate().onError(993006, t.getMessage());
         }
     }
 }

@@ -69,7 +69,7 @@ public class BaiduDrawAd extends AdDrawBase implements NativeResponse.AdInteract
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         if (nativeResponse != null) {
             AdInfo2 info = null;
             try {
@@ -81,7 +81,7 @@ public class BaiduDrawAd extends AdDrawBase implements NativeResponse.AdInteract
                 return info;
             }
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override

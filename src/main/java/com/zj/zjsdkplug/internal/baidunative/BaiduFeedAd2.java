@@ -207,7 +207,7 @@ public class BaiduFeedAd2 extends MovieAdBase implements NativeResponse.AdIntera
                 return adInfo;
             }
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class BaiduFeedAdView extends AdNativeExpressBase implements NativeRespon
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         if (nativeResponse != null) {
             AdInfo2 info = null;
             try {
@@ -77,7 +77,7 @@ public class BaiduFeedAdView extends AdNativeExpressBase implements NativeRespon
                 return info;
             }
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override

@@ -374,7 +374,7 @@ public class BaiduNativeAd extends NativeAdBase implements NativeResponse.AdInte
                 return adInfo;
             }
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class DrawAdView extends AdNativeExpressBase implements IFissionDraw.Draw
     public void showInContainer(Activity activity, @NonNull ViewGroup container, @Nullable ViewGroup.LayoutParams params) {
         try {
             // Sound follows the delegate's enabled flag, so a disabled delegate means muted.
-            draw.setVideoMute(!getDelegate().isEnabled());
+            draw.setVideoMute(!getAdObjectOrEmpty().isEnabled());
             draw.setDrawInteractionListener(this);
             // Without params, the view fills the container's width and wraps its height.
             container.addView(draw.getDrawView(activity), params != null ? params : new ViewGroup.LayoutParams(
@@ -77,7 +77,7 @@ public class DrawAdView extends AdNativeExpressBase implements IFissionDraw.Draw
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         } catch (Throwable e) {
             Logger.errorWithStack(TAG, "getDrawView error", e);
-            ErrorReporter.report(e, TAG + "_", getDelegate(), 993002);
+            ErrorReporter.report(e, TAG + "_", getAdObjectOrEmpty(), 993002);
         }
     }
 
@@ -86,29 +86,29 @@ public class DrawAdView extends AdNativeExpressBase implements IFissionDraw.Draw
         try {
             // The listener is set before the view is created, so show callbacks reach this
             // wrapper.
-            draw.setVideoMute(!getDelegate().isEnabled());
+            draw.setVideoMute(!getAdObjectOrEmpty().isEnabled());
             draw.setDrawInteractionListener(this);
-            getDelegate().onViewReady(draw.getDrawView(activity));
+            getAdObjectOrEmpty().onViewReady(draw.getDrawView(activity));
         } catch (Throwable e) {
             Logger.errorWithStack(TAG, "getDrawView error", e);
-            ErrorReporter.report(e, TAG + "_", getDelegate(), 993002);
+            ErrorReporter.report(e, TAG + "_", getAdObjectOrEmpty(), 993002);
         }
     }
 
     @Override
     public void onShow() {
-        getDelegate().show();
+        getAdObjectOrEmpty().show();
     }
 
     @Override
     public void onShowFailed(int code, String msg) {
-        getDelegate().reportFailure(code, msg);
-        getDelegate().onError(code, msg);
+        getAdObjectOrEmpty().reportFailure(code, msg);
+        getAdObjectOrEmpty().onError(code, msg);
     }
 
     @Override
     public void onClick(View view) {
-        getDelegate().onClick();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override

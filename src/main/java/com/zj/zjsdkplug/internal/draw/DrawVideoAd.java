@@ -74,27 +74,27 @@ public class DrawVideoAd extends AdDrawBase implements IFissionDraw.DrawInteract
             draw.setVideoMute(!volumeOn);
             draw.setDrawInteractionListener(this);
             draw.setVideoListener(this);
-            getDelegate().onViewReady(draw.getDrawView(activity));
+            getAdObjectOrEmpty().onViewReady(draw.getDrawView(activity));
         } catch (Throwable e) {
             Logger.errorWithStack(TAG, "getDrawView error", e);
-            ErrorReporter.report(e, TAG + "_", getDelegate(), 993002);
+            ErrorReporter.report(e, TAG + "_", getAdObjectOrEmpty(), 993002);
         }
     }
 
     @Override
     public void onShow() {
-        getDelegate().show();
+        getAdObjectOrEmpty().show();
     }
 
     @Override
     public void onShowFailed(int code, String msg) {
-        getDelegate().reportFailure(code, msg);
-        getDelegate().onError(code, msg);
+        getAdObjectOrEmpty().reportFailure(code, msg);
+        getAdObjectOrEmpty().onError(code, msg);
     }
 
     @Override
     public void onClick(View view) {
-        getDelegate().onClick();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override

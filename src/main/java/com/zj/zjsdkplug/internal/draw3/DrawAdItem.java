@@ -125,14 +125,14 @@ public class DrawAdItem extends AdDrawBase implements BiddingAd, DspDrawAd.Inter
             drawAd.render(activity);
         } catch (Throwable e) {
             Logger.sdkWarnWithStack(PLATFORM_CODE, "render error", e);
-            ErrorReporter.report(e, PLATFORM_CODE + "_", getDelegate(), 993002);
+            ErrorReporter.report(e, PLATFORM_CODE + "_", getAdObjectOrEmpty(), 993002);
         }
     }
 
     @Override
     public void onDrawAdShow() {
         // The delegate is notified before the video listener is started.
-        getDelegate().show();
+        getAdObjectOrEmpty().show();
         if (videoListener != null) {
             videoListener.onVideoStart();
         }
@@ -140,17 +140,17 @@ public class DrawAdItem extends AdDrawBase implements BiddingAd, DspDrawAd.Inter
 
     @Override
     public void onDrawAdClick() {
-        getDelegate().onClick();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
     public void onDrawAdRenderSuccess(@NonNull View view) {
-        getDelegate().onViewReady(view);
+        getAdObjectOrEmpty().onViewReady(view);
     }
 
     @Override
     public void onDrawAdRenderFail(int i, @NonNull String s) {
-        getDelegate().onError(i, s);
+        getAdObjectOrEmpty().onError(i, s);
     }
 
     @Override

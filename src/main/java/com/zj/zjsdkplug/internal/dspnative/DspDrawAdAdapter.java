@@ -50,7 +50,7 @@ public class DspDrawAdAdapter extends AdDrawBase implements BiddingAd, DspNative
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         if (nativeAd != null) {
             AdInfo2 info = null;
             try {
@@ -62,7 +62,7 @@ public class DspDrawAdAdapter extends AdDrawBase implements BiddingAd, DspNative
                 return info;
             }
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     public BidFailedReason bidFailedReason;

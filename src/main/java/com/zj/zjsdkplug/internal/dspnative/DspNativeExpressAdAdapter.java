@@ -53,7 +53,7 @@ public class DspNativeExpressAdAdapter extends AdNativeExpressBase
     public FeedAdView feedAdView;
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         if (nativeAd != null) {
             AdInfo2 info = null;
             try {
@@ -65,7 +65,7 @@ public class DspNativeExpressAdAdapter extends AdNativeExpressBase
                 return info;
             }
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     public BidFailedReason bidFailedReason;

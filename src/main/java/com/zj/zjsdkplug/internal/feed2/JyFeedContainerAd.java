@@ -70,7 +70,7 @@ public class JyFeedContainerAd extends AdNativeExpressBase implements JyFeed.AdI
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         if (feed != null) {
             AdInfo2 adInfo = null;
             try {
@@ -81,7 +81,7 @@ public class JyFeedContainerAd extends AdNativeExpressBase implements JyFeed.AdI
                 return adInfo;
             }
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override

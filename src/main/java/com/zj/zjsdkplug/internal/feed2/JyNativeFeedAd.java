@@ -68,7 +68,7 @@ public class JyNativeFeedAd extends AdDrawBase implements JyFeed.AdInteractionLi
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         if (feed != null) {
             AdInfo2 adInfo = null;
             try {
@@ -80,7 +80,7 @@ public class JyNativeFeedAd extends AdDrawBase implements JyFeed.AdInteractionLi
                 return adInfo;
             }
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class MeishuInterstitialAd extends InterstitialAdBase implements Interact
         } catch (Throwable e) {
             Logger.errorWithStack(ERROR_PREFIX, "showAd error", e);
             // Show failures are logged and reported as 993002 and do not propagate to the caller.
-            ErrorReporter.report(e, ERROR_PREFIX + "_", getAdObjectOrEmpty(), 993002);
+            ErrorReporter.report(e, ERROR_PREFIX + "_", getDelegate(), 993002);
         }
     }
 
@@ -84,17 +84,17 @@ public class MeishuInterstitialAd extends InterstitialAdBase implements Interact
 
     @Override
     public void onAdClicked() {
-        getAdObjectOrEmpty().close();
+        getDelegate().close();
     }
 
     @Override
     public void onAdExposure() {
-        getAdObjectOrEmpty().show();
+        getDelegate().show();
     }
 
     @Override
     public void onAdClosed() {
-        getAdObjectOrEmpty().notifyPause();
+        getDelegate().notifyPause();
     }
 
     @Override

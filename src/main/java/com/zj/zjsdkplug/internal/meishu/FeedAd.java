@@ -57,7 +57,7 @@ public class FeedAd extends AdNativeExpressBase implements FeedExpressAdInteract
      * fall back to the base info.
      */
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         if (this.adData != null && !this.adData.isNativeExpress()) {
             AdInfo2 adInfo = null;
             try {
@@ -69,7 +69,7 @@ public class FeedAd extends AdNativeExpressBase implements FeedExpressAdInteract
                 return adInfo;
             }
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override

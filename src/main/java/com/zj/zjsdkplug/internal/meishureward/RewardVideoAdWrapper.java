@@ -58,15 +58,15 @@ public class RewardVideoAdWrapper extends RewardedAdBase implements RewardIntera
     }
 
     public void onAdClicked() {
-        getAdObjectOrEmpty().close();
+        getDelegate().close();
     }
 
     public void onAdClosed() {
-        getAdObjectOrEmpty().notifyPause();
+        getDelegate().notifyPause();
     }
 
     public void onAdExposure() {
-        getAdObjectOrEmpty().show();
+        getDelegate().show();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class RewardVideoAdWrapper extends RewardedAdBase implements RewardIntera
     }
 
     public void onReward(Map<String, Object> map) {
-        getAdObjectOrEmpty().onCancel();
+        getDelegate().onCancel();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class RewardVideoAdWrapper extends RewardedAdBase implements RewardIntera
             this.rewardVideoAd.showAd(activity);
         } catch (Throwable th) {
             Logger.errorWithStack(ERROR_TAG, "showAd error", th);
-            ErrorReporter.report(th, "-1301_", getAdObjectOrEmpty(), 993002);
+            ErrorReporter.report(th, "-1301_", getDelegate(), 993002);
         }
     }
 }

@@ -110,7 +110,7 @@ public class NativeAdAdapter extends AdDrawBase implements NativeAdEventListener
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         // 非统一模板的情况，暂时不获取
         if (unified && response != null) {
             AdInfo2 info = null;
@@ -121,7 +121,7 @@ public class NativeAdAdapter extends AdDrawBase implements NativeAdEventListener
             }
             if (info != null) return info;
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override

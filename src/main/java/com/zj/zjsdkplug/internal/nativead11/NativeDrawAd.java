@@ -219,7 +219,7 @@ public class NativeDrawAd extends AdDrawBase implements NativeADEventListener, N
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         if (nativeAd != null) {
             AdInfo2 result = null;
             try {
@@ -232,7 +232,7 @@ public class NativeDrawAd extends AdDrawBase implements NativeADEventListener, N
                 return result;
             }
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override

@@ -132,7 +132,7 @@ public class NativeTemplateAd extends AdNativeExpressBase implements NativeADEve
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         if (nativeAd != null) {
             AdInfo2 result = null;
             try {
@@ -143,7 +143,7 @@ public class NativeTemplateAd extends AdNativeExpressBase implements NativeADEve
                 return result;
             }
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class NativeVideoAd extends MovieAdBase implements NativeADEventListener,
     @Override
     public void onADExposed() {
         // 广告曝光
-        getAdObjectOrEmpty().show();
+        getDelegate().show();
         // Image ads have no playback events, so the countdown starts on exposure instead.
         if (templateView != null && !isVideoAd) {
             templateView.startCountDown();
@@ -82,14 +82,14 @@ public class NativeVideoAd extends MovieAdBase implements NativeADEventListener,
     @Override
     public void onADClicked() {
         // 广告点击
-        getAdObjectOrEmpty().onClick();
+        getDelegate().onClick();
     }
 
 
     @Override
     public void onADError(@NonNull AdError adError) {
         // 广告错误
-        getAdObjectOrEmpty().onError(adError.getErrorCode(), adError.getErrorMsg());
+        getDelegate().onError(adError.getErrorCode(), adError.getErrorMsg());
     }
 
     @Override
@@ -171,7 +171,7 @@ public class NativeVideoAd extends MovieAdBase implements NativeADEventListener,
     @Override
     public void onVideoError(@NonNull AdError adError) {
         // 视频播放出错
-        getAdObjectOrEmpty().onError(adError.getErrorCode(), adError.getErrorMsg());
+        getDelegate().onError(adError.getErrorCode(), adError.getErrorMsg());
     }
 
     @Override
@@ -231,7 +231,7 @@ public class NativeVideoAd extends MovieAdBase implements NativeADEventListener,
         try {
             NativeAdContainer container = new NativeAdContainer(activity);
             // The first runnable closes the ad and the second pauses it.
-            templateView = new VideoTemplateView(activity, getAdObjectOrEmpty().adSlot, skipTime, container, new Runnable() {
+            templateView = new VideoTemplateView(activity, getDelegate().adSlot, skipTime, container, new Runnable() {
                 @Override
                 public void run() {
                     getAdObjectOrEmpty().onClose();
@@ -284,13 +284,13 @@ public class NativeVideoAd extends MovieAdBase implements NativeADEventListener,
             nativeAd.setNativeAdEventListener(this);
             // With download confirmation enabled the template views are bound as clickable views;
             // otherwise the same views are bound as creative views instead.
-            nativeAd.bindAdToView(activity, container, createCoverLayoutParams(activity), getAdObjectOrEmpty().adSlot.config.isDownloadConfirmEnabled() ? templateView.getClickableViews() : Collections.<View>emptyList(), getAdObjectOrEmpty().adSlot.config.isDownloadConfirmEnabled() ? Collections.<View>emptyList() : templateView.getClickableViews());
+            nativeAd.bindAdToView(activity, container, createCoverLayoutParams(activity), getDelegate().adSlot.config.isDownloadConfirmEnabled() ? templateView.getClickableViews() : Collections.<View>emptyList(), getDelegate().adSlot.config.isDownloadConfirmEnabled() ? Collections.<View>emptyList() : templateView.getClickableViews());
 
             adContainer.addView(templateView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (Throwable e) {
             Logger.errorWithStack("-7025", "bindAdToView error", e);
             // Any failure while building or binding is surfaced as an error to the ad object.
-            getAdObjectOrEmpty().onError(993006, "adView is null");
+            getDelegate().onError(993006, "adView is null");
         }
     }
 

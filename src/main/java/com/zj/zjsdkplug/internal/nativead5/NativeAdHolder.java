@@ -66,7 +66,7 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
                 return adInfo2;
             }
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override // com.zj.zjsdkplug.internal.ad.AdDrawBase

@@ -57,7 +57,7 @@ public class NativeAdRenderer extends AdNativeExpressBase implements NativeAdEve
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         // Only unified mode converts the response; on a null result or a throw it falls back to
         // the base info.
         if (unified && nativeAdResponse != null) {
@@ -69,7 +69,7 @@ public class NativeAdRenderer extends AdNativeExpressBase implements NativeAdEve
             }
             if (adInfo2 != null) return adInfo2;
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class KsNativeAdItem extends AdDrawBase implements KsNativeAd.AdInteracti
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         if (ksNativeAd != null) {
             AdInfo2 res = null;
             try {
@@ -70,7 +70,7 @@ public class KsNativeAdItem extends AdDrawBase implements KsNativeAd.AdInteracti
                 return res;
             }
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override

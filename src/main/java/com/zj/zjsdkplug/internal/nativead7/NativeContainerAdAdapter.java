@@ -145,7 +145,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
                 return ret;
             }
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
         try {
             // skipTime comes from the base class. The first Runnable closes the ad and the second
             // forwards a pause request.
-            videoAdView = new NativeAdView(activity, getAdObjectOrEmpty().adSlot, skipTime, null, new Runnable() {
+            videoAdView = new NativeAdView(activity, getDelegate().adSlot, skipTime, null, new Runnable() {
                 @Override
                 public void run() {
                     getAdObjectOrEmpty().onClose();
@@ -183,14 +183,14 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
                 // A non-video ad cannot render without an image. The failure is reported and the
                 // view is never added to contentView.
                 if (images == null || images.isEmpty()) {
-                    getAdObjectOrEmpty().onError(993006, "getImageList return null, current materialType = " + nativeAd.getMaterialType());
+                    getDelegate().onError(993006, "getImageList return null, current materialType = " + nativeAd.getMaterialType());
                     return;
                 }
                 KsImage mKsImage = images.get(0);
                 String imageUrl;
                 // A null first image or an empty URL is treated the same as an empty list.
                 if (mKsImage == null || TextUtils.isEmpty(imageUrl = mKsImage.getImageUrl())) {
-                    getAdObjectOrEmpty().onError(993006, "getImageList return null, current materialType = " + nativeAd.getMaterialType());
+                    getDelegate().onError(993006, "getImageList return null, current materialType = " + nativeAd.getMaterialType());
                     return;
                 }
                 videoAdView.setMediaView(imageUrl);
@@ -199,7 +199,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
                 // Whether sound is enabled follows the ad object's setting.
                 View videoView = nativeAd.getVideoView(activity,
                         new KsAdVideoPlayConfig.Builder()
-                                .videoSoundEnable(getAdObjectOrEmpty().isEnabled())
+                                .videoSoundEnable(getDelegate().isEnabled())
                                 .build());
                 videoAdView.setMediaView(videoView);
             }
@@ -208,7 +208,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
             for (View view : videoAdView.getClickableViews()) {
                 // Every clickable view gets the same id: 2 when the click config is enabled, 3
                 // otherwise.
-                viewIds.put(view, getAdObjectOrEmpty().adSlot.clickConfig.isEnabled() ? 2 : 3);
+                viewIds.put(view, getDelegate().adSlot.clickConfig.isEnabled() ? 2 : 3);
             }
             // Registration happens before the view is attached, and the view then fills
             // contentView.
@@ -218,7 +218,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
             // Any failure in building or registering ends in a single error report. A view built
             // partway through is kept in videoAdView.
             Logger.errorWithStack(ERROR_TAG, "registerViewForInteraction error", th);
-            getAdObjectOrEmpty().onError(993006, "adView is null");
+            getDelegate().onError(993006, "adView is null");
         }
     }
 
@@ -237,12 +237,12 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
 
     @Override
     public void onAdClicked(View view, KsNativeAd ksNativeAd) {
-        getAdObjectOrEmpty().close();
+        getDelegate().close();
     }
 
     @Override
     public void onAdShow(KsNativeAd ksNativeAd) {
-        getAdObjectOrEmpty().show();
+        getDelegate().show();
         // Only image ads start the countdown when shown. Video ads start it from onVideoPlayStart,
         // so it follows playback.
         if (videoAdView != null && !isVideo) {
@@ -304,6 +304,6 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
     @Override
     public void onVideoPlayError(int what, int extra) {
         // Video errors use code 993009, which is separate from the 993006 used for show failures.
-        getAdObjectOrEmpty().onError(993009, what + "|" + extra);
+        getDelegate().onError(993009, what + "|" + extra);
     }
 }

@@ -67,7 +67,7 @@ public class NativeExposureAdapter extends AdNativeExpressBase implements KsNati
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         // Prefers the converted ad info. If conversion throws or returns null, it falls back to
         // the base class info.
         if (nativeAd != null) {
@@ -80,7 +80,7 @@ public class NativeExposureAdapter extends AdNativeExpressBase implements KsNati
                 return ret;
             }
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     /**

@@ -53,7 +53,7 @@ public class FeedNativeAd extends AdDrawBase implements TTNativeAd.AdInteraction
     //----------------------------------------------------------------------------------------------
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         // Falls back to the base info when the ad was destroyed or the conversion throws.
         if (this.feedAd != null) {
             AdInfo2 adInfo2 = null;
@@ -62,7 +62,7 @@ public class FeedNativeAd extends AdDrawBase implements TTNativeAd.AdInteraction
             } catch (Throwable ignored) {}
             if (adInfo2 != null) return adInfo2;
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override

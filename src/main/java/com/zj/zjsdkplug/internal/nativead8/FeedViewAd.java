@@ -54,7 +54,7 @@ public class FeedViewAd extends AdNativeExpressBase implements TTNativeAd.AdInte
     //----------------------------------------------------------------------------------------------
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         if (this.feedAd != null) {
             AdInfo2 adInfo2 = null;
             try {
@@ -62,7 +62,7 @@ public class FeedViewAd extends AdNativeExpressBase implements TTNativeAd.AdInte
             } catch (Throwable ignored) {}
             if (adInfo2 != null) return adInfo2;
         }
-        return super.getAdInfo();
+        return super.getBidInfo();
     }
 
     @Override

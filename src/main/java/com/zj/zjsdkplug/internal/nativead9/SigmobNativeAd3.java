@@ -63,7 +63,7 @@ public class SigmobNativeAd3 extends SplashAdBase implements NativeADEventListen
         }
         // Falls back to the base info when the ad data is gone or conversion throws or returns
         // null.
-        return info != null ? info : super.getAdInfo();
+        return info != null ? info : super.getBidInfo();
     }
 
     @Override

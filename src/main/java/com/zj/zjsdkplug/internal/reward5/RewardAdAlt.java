@@ -76,7 +76,7 @@ public class RewardAdAlt extends RewardedAdBase {
             rewardVideoAd.show(activity);
         } catch (Throwable e) {
             Logger.errorWithStack(ERROR_CODE, "showAd error", e);
-            ErrorReporter.report(e, ERROR_CODE + "_", getAdObjectOrEmpty(), 993002);
+            ErrorReporter.report(e, ERROR_CODE + "_", getDelegate(), 993002);
         }
     }
 
