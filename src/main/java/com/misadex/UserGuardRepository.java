@@ -1,5 +1,6 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import com.rensavio.android.data.db.greendao.UserGuardEntityDao;
