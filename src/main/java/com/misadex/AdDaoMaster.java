@@ -155,7 +155,11 @@ public class AdDaoMaster extends AbstractDaoMaster {
     public DaoSession newSession() {
         // Session identity scope caches entities per session, so a loaded id returns the same
         // object within one session.
-        return new DaoSession(db, IdentityScopeType.Session, daoConfigs);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**

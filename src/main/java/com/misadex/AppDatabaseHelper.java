@@ -109,7 +109,7 @@ public class AppDatabaseHelper extends AdDaoMaster.DevOpenHelper {
 
         } else {
             // The parent helper creates every table of the full schema.
-            super.createTables(db);
+            super.onCreate(db);
         }
         AppLog.logDetail("RensaVioOpenHelper","数据库","onCreate");
     }

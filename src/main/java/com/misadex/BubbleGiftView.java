@@ -1,5 +1,12 @@
 package com.misadex;
 
-public interface BubbleGiftView {
+import com.obdario.chat.entity.Gift;
 
+/**
+ * Floating gift bubble of a chat: shows the suggested gift and its changes.
+ */
+public interface BubbleGiftView extends ViewContract<IntimacyPresenter> {
+    void onGiftInfoLoaded(Gift gift);
+
+    void onGiftInfoChanged(Gift gift);
 }

@@ -1,46 +1,51 @@
 package com.misadex;
 
+/**
+ * What the intimacy, good-number, call-appraise and chat-gift screens ask of their presenter
+ * (ChatPresenter); results come back through the screen's own view contract.
+ */
 public interface IntimacyPresenter {
-    void handleError(String p0);
+    void loadIntimacyDetail(String userId);
 
-    void requestUserInfo(String p0);
+    void loadIntimacyMask(String friendId);
 
-    void detachView();
+    void editIntimacy(String action, String friendId, String title, Object markId, String imgUrl);
 
-    Object addBlackList(String p0);
-    Object editIntimacy(String p0, String p1, String p2, Object p3, String p4);
+    void loadIntimacySettings(String friendId);
 
-    Object loadCallProductList();
+    void setChatBubble(String friendId, Object settingType, Object status);
 
-    Object loadCallend(Object p0, Object p1);
+    void loadGoodNum(String friendId, Object type, Object page);
+
+    void selectGoodNum(String friendId, Object numberId);
+
+    void loadCallend(Object userId, Object startDate);
+
+    void submitCallAppraise(Object roomId, Object times, Object userId, String level, String content);
+
+    void loadCallProductList();
+
+    void addBlackList(String userId);
+
+    void sendGift(Object giftId, String receiverId, String scene);
+
+    void sendGiftToFriend(Object giftId, Object blindBoxId);
+
+    void requestUserInfo(String userId);
+
+    void handleError(String message);
+
+    void onVideoCallError(String message);
+
+    void openSetting(String key);
 
     void loadData();
 
-    Object loadGoodNum(String p0, Object p1, Object p2);
+    void uploadUserIds(Object userIds);
 
-    Object loadIntimacyDetail(String p0);
+    void setRefreshing(boolean refreshing);
 
-    Object loadIntimacyMask(String p0);
-
-    Object loadIntimacySettings(String p0);
-
-    Object onVideoCallError(String p0);
-
-    void openSetting(String p0);
+    void detachView();
 
     void release();
-
-    Object selectGoodNum(String p0, Object p1);
-
-    void sendGift(Object p0, String p1, String p2);
-
-    void sendGiftToFriend(Object p0, Object p1);
-
-    Object setChatBubble(String p0, Object p1, Object p2);
-
-    void setRefreshing(boolean p0);
-
-    Object submitCallAppraise(Object p0, Object p1, Object p2, String p3, String p4);
-
-    void uploadUserIds(Object p0);
 }

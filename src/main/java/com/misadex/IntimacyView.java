@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.obdario.chat.data.IntimacyGoodNumResult;
+import com.obdario.chat.data.IntimacyMaskResult;
 import com.obdario.chat.data.ProgressPopBean;
 import com.obdario.chat.data.bean.IntimacySpaceResult;
 import com.obdario.chat.entity.UserinfoFriendlyBean;
@@ -11,16 +13,65 @@ import com.obdario.model.entity.HBaseBean;
  * come through onHBaseFailed.
  */
 public interface IntimacyView extends ViewContract<IntimacyPresenter> {
-    void onSpaceLoaded(IntimacySpaceResult spaceResult);
+    default void onSpaceLoaded(IntimacySpaceResult spaceResult) {
+    }
 
-    void onIntimacyEdited(EditIntimacyBean editIntimacyBean);
+    default void onIntimacyEdited(EditIntimacyBean editIntimacyBean) {
+    }
 
-    void onFriendlyInfoLoaded(UserinfoFriendlyBean info);
+    default void onFriendlyInfoLoaded(UserinfoFriendlyBean info) {
+    }
 
-    void onHBaseResult(HBaseBean bean);
+    default void onHBaseResult(HBaseBean bean) {
+    }
 
-    void onProgressPopLoaded(HBaseBean<ProgressPopBean> bean);
+    default void onProgressPopLoaded(HBaseBean<ProgressPopBean> bean) {
+    }
 
-    void onHBaseFailed(HBaseBean bean);
+    default void onHBaseFailed(HBaseBean bean) {
+    }
 
+    // The screens of this contract show different parts of the intimacy data, so the results
+    // below have empty defaults: a screen overrides the ones it shows.
+
+    default void onIntimacySpaceLoaded(IntimacySpaceResult result) {
+        onSpaceLoaded(result);
+    }
+
+    default void onDetailLoaded(UserinfoFriendlyBean bean) {
+        onFriendlyInfoLoaded(bean);
+    }
+
+    default void onEditSuccess(EditIntimacyBean bean) {
+        onIntimacyEdited(bean);
+    }
+
+    default void onBaseResult(HBaseBean<?> bean) {
+        onHBaseResult(bean);
+    }
+
+    default void onProgressPopResult(HBaseBean<ProgressPopBean> bean) {
+        onProgressPopLoaded(bean);
+    }
+
+    default void onLoadSuccess(HBaseBean<IntimacyMaskResult> bean) {
+    }
+
+    default void onGoodNumListLoaded(HBaseBean<IntimacyGoodNumResult> response) {
+    }
+
+    default void onSelectGoodNumSuccess(HBaseBean<?> response) {
+    }
+
+    default void onError(ApiError error) {
+        attachView(error);
+    }
+
+    default void onRequestError(ApiError error) {
+        onError(error);
+    }
+
+    default void onTaskResult(ApiError error) {
+        onError(error);
+    }
 }
