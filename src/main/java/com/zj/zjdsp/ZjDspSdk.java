@@ -1,4 +1,6 @@
 package com.zj.zjdsp;
 
 public class ZjDspSdk {
+
+    public static String getVer() { return null; }
 }

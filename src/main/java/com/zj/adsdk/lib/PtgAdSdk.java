@@ -1,4 +1,5 @@
 package com.zj.adsdk.lib;
+import android.content.Context;
 
 public class PtgAdSdk {
 
@@ -6,4 +7,7 @@ public class PtgAdSdk {
         void fail(int code, String msg);
         void success();
     }
+
+    static Object init(Context context, PtgSDKConfig ptgSDKConfig, Callback callback) { return null; }
+    static void get() { }
 }

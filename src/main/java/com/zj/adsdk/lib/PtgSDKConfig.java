@@ -1,4 +1,23 @@
 package com.zj.adsdk.lib;
 
 public class PtgSDKConfig {
+
+    public static class Builder {
+        public String mediaId;
+        public Builder setMediaId(String message) {
+            this.mediaId = message;
+            return this;
+        }
+        public String appName;
+        public Builder setAppName(String message) {
+            this.appName = message;
+            return this;
+        }
+        public String sdkVersionName;
+    }
+
+    public String getSdkVersionName() {
+        return sdkVersionName;
+    }
+
 }

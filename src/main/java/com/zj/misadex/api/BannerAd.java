@@ -1,4 +1,20 @@
 package com.zj.misadex.api;
+import android.view.View;
 
 public class BannerAd {
+    public View bannerView;
+    public boolean ready;
+    public int bidPrice;
+
+    public int getBidPrice() {
+        return bidPrice;
+    }
+    public void destroyAd() { }
+    public boolean isReady() {
+        return ready;
+    }
+    public View getBannerView() {
+        return bannerView;
+    }
+    public void loadAd() { }
 }

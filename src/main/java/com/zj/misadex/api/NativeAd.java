@@ -1,4 +1,23 @@
 package com.zj.misadex.api;
 
 public class NativeAd {
+    public NativeAdWrapper apkDownloadListener;
+    public boolean ready;
+    public int bidPrice;
+
+    public void loadAd() { }
+    public int getBidPrice() {
+        return bidPrice;
+    }
+    public boolean isReady() {
+        return ready;
+    }
+    public void destroyAd() { }
+    public void setApkDownloadListener(NativeAdWrapper nativeAdWrapper) {
+        this.apkDownloadListener = nativeAdWrapper;
+    }
+
+    public static class NativeAdWrapper {
+    }
+
 }

@@ -1,4 +1,7 @@
 package com.zj.misadex.api;
+import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
+import android.view.ViewGroup;
+import android.view.View;
 import java.util.List;
 
 public interface NativeAdData {
@@ -10,4 +13,29 @@ public interface NativeAdData {
     int getAdPatternType();
     List<AFImage> getImageList();
     String getTitle();
+
+    String getCTAText();
+    String getDesc();
+    String getIconUrl();
+    Bitmap getAdLogoBitmap();
+    int getVideoDuration();
+    int getVideoHeight();
+    int getVideoWidth();
+    int getAdInteractiveType();
+    boolean isExpressAd();
+    void bindViewForInteraction(ZJNativeAdContainer zJNativeAdContainer, List<View> list, NativeAdWrapper nativeAdWrapper);
+    void destroy();
+    void bindMediaView(ViewGroup container, NativeAdWrapper nativeAdWrapper);
+    void setNativeAdEventListener(NativeAdEventHandler nativeAdEventHandler);
+    View getFeedView();
+
+    static class Bitmap {
+    }
+
+    static class NativeAdWrapper {
+    }
+
+    static class NativeAdEventHandler {
+    }
+
 }

@@ -1,4 +1,18 @@
 package com.zj.misadex.api;
 
 public class ZJADSdkConfig {
+
+    public static class Builder {
+        public String appSecret;
+        public Builder appSecret(String message) {
+            this.appSecret = message;
+            return this;
+        }
+        public String appId;
+        public Builder appId(String message) {
+            this.appId = message;
+            return this;
+        }
+    }
+
 }

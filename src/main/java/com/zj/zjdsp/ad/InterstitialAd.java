@@ -3,6 +3,10 @@ import com.zj.zjsdkplug.internal.interstitial2.InterstitialAdProvider.Interstiti
 import android.app.Activity;
 
 public class InterstitialAd {
+    public boolean valid;
+    public String requestId;
+    public int price;
+    public boolean clickBackClose;
     public Activity activity;
     public String message;
     public InterstitialLoadListener interstitialLoadListener;
@@ -15,4 +19,22 @@ public class InterstitialAd {
 
     public InterstitialAd() {
     }
+
+    public void setClickBackClose(boolean enabled) {
+        this.clickBackClose = enabled;
+    }
+    public void loadAd() { }
+    public int getPrice() {
+        return price;
+    }
+    public void destroy() { }
+    public String getRequestId() {
+        return requestId;
+    }
+    public void sendWinNotice(int value) { }
+    public void sendLossNotice(int code, String message, String message2) { }
+    public boolean isValid() {
+        return valid;
+    }
+    public void show(Activity activity) { }
 }

@@ -3,6 +3,8 @@ import com.zj.zjsdkplug.internal.adloader.NativeAdLoader;
 import android.content.Context;
 
 public class NativeAd {
+    public boolean valid;
+    public String requestId;
     public Context context;
     public String message;
     public NativeAdLoader nativeAdLoader;
@@ -14,5 +16,16 @@ public class NativeAd {
     }
 
     public NativeAd() {
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+    public void destroy() { }
+    public void sendWinNotice(int value) { }
+    public void sendLossNotice(int code, String message, String message2) { }
+    public void loadAd() { }
+    public boolean isValid() {
+        return valid;
     }
 }

@@ -1,4 +1,94 @@
 package com.zj.zjdsp.ad;
+import java.util.List;
+import android.view.ViewGroup;
+import android.view.View;
+import android.app.Activity;
 
 public class NativeAdResponse {
+    public NativeAdRenderer nativeAdEventListener;
+    public View nativeView;
+    public ComplianceInfo complianceInfo;
+    public String title;
+    public String logoUrl;
+    public String textLogoUrl;
+    public int materialType;
+    public int pictureWidth;
+    public List<String> imageUrls;
+    public int pictureHeight;
+    public String iconUrl;
+    public String description;
+    public String imageUrl;
+    public String buttonText;
+    public int interactionType;
+    public boolean video;
+    public int price;
+
+    public int getPrice() {
+        return price;
+    }
+    public void destroy() { }
+    public boolean isVideo() {
+        return video;
+    }
+    public int getInteractionType() {
+        return interactionType;
+    }
+    public String getButtonText() {
+        return buttonText;
+    }
+    public String getImageUrl() {
+        return imageUrl;
+    }
+    public View getVideoView(Activity activity) { return null; }
+    public void bindUnifiedView(ViewGroup container, List<View> list, NativeAdAdapter nativeAdAdapter) { }
+    public void addShakeView(ViewGroup container, int value, int value2) { }
+    public String getDescription() {
+        return description;
+    }
+    public String getIconUrl() {
+        return iconUrl;
+    }
+    public int getPictureHeight() {
+        return pictureHeight;
+    }
+    public List<String> getImageUrls() {
+        return imageUrls;
+    }
+    public int getPictureWidth() {
+        return pictureWidth;
+    }
+    public int getMaterialType() {
+        return materialType;
+    }
+    public String getTextLogoUrl() {
+        return textLogoUrl;
+    }
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+    public String getTitle() {
+        return title;
+    }
+    public boolean hasExpired() { return false; }
+    public ComplianceInfo getComplianceInfo() {
+        return complianceInfo;
+    }
+    public View getNativeView() {
+        return nativeView;
+    }
+    public void showCloseButton(boolean enabled) { }
+    public void bindView(ViewGroup container, NativeAdRenderer nativeAdRenderer) { }
+    public void setNativeAdEventListener(NativeAdRenderer nativeAdRenderer) {
+        this.nativeAdEventListener = nativeAdRenderer;
+    }
+
+    public static class NativeAdRenderer {
+    }
+
+    public static class ComplianceInfo {
+    }
+
+    public static class NativeAdAdapter {
+    }
+
 }

@@ -1,4 +1,5 @@
 package com.zj.zjdsp.ad;
+import android.view.ViewGroup;
 import android.app.Activity;
 
 public class SplashAd {
@@ -14,4 +15,24 @@ public class SplashAd {
 
     public SplashAd() {
     }
+
+    public static class SplashLoadListener {
+        public boolean valid;
+        public int price;
+        public String requestId;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+    public int getPrice() {
+        return price;
+    }
+    public boolean isValid() {
+        return valid;
+    }
+    public void destroy() { }
+    public void showAd(ViewGroup container) { }
+    public void sendWinNotice(int value) { }
+    public void sendLossNotice(int code, String message, String message2) { }
 }

@@ -10,4 +10,5 @@ public class WMAdSdk {
     static class Builder {
     }
 
+    static String getSdkVersion() { return null; }
 }

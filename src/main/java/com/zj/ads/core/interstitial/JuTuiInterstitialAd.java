@@ -1,7 +1,20 @@
 package com.zj.ads.core.interstitial;
+import com.zj.ads.core.JuTuiAdSlot;
 import android.app.Activity;
 
 public class JuTuiInterstitialAd {
+    public Context context;
+    public JuTuiAdSlot juTuiAdSlot;
+    public InterstitialLoadListener interstitialLoadListener;
+
+    public JuTuiInterstitialAd(Context context, JuTuiAdSlot juTuiAdSlot, InterstitialLoadListener interstitialLoadListener) {
+        this.context = context;
+        this.juTuiAdSlot = juTuiAdSlot;
+        this.interstitialLoadListener = interstitialLoadListener;
+    }
+
+    public JuTuiInterstitialAd() {
+    }
     public boolean valid;
 
     public void loadAd() { }
@@ -10,4 +23,11 @@ public class JuTuiInterstitialAd {
         return valid;
     }
     public void show(Activity p0) { }
+
+    public static class Context {
+    }
+
+    public static class InterstitialLoadListener {
+    }
+
 }

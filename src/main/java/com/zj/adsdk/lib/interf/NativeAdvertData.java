@@ -3,6 +3,12 @@ import java.util.List;
 import com.zj.adsdk.lib.model.PtgImageInfo;
 
 public class NativeAdvertData {
+    public AppInfo app;
+    public Object action;
+    public Object logo;
+    public String desc;
+    public String buttonText;
+    public Object aid;
     public String title;
     public String brand;
     public Object style;
@@ -28,4 +34,28 @@ public class NativeAdvertData {
     public String getTitle() {
         return title;
     }
+
+    public Object getAid() {
+        return aid;
+    }
+    public String getButtonText() {
+        return buttonText;
+    }
+    public String getDesc() {
+        return desc;
+    }
+    public Object getLogo() {
+        return logo;
+    }
+    public Object getAction() {
+        return action;
+    }
+
+    public AppInfo getApp() {
+        return app;
+    }
+
+    public static class AppInfo {
+    }
+
 }

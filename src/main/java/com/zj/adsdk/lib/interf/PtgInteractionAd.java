@@ -1,4 +1,5 @@
 package com.zj.adsdk.lib.interf;
+import android.app.Activity;
 import com.zj.adsdk.lib.model.AdError;
 
 public interface PtgInteractionAd {
@@ -9,6 +10,16 @@ public interface PtgInteractionAd {
         void onAdDismiss();
         void onAdShow();
         void onRenderError(AdError adError);
+    }
+
+    NativeAdvertData getAdvertData();
+    void setAdInteractionListener(InteractionAdAdapter interactionAdAdapter);
+    void showInteractionAd(Activity activity);
+    int getEcpm();
+    void closureInterstitialAd();
+    void destroy();
+
+    static class InteractionAdAdapter {
     }
 
 }

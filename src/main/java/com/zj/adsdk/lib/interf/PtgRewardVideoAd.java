@@ -1,4 +1,5 @@
 package com.zj.adsdk.lib.interf;
+import android.app.Activity;
 import com.zj.adsdk.lib.model.AdError;
 import android.os.Bundle;
 
@@ -18,6 +19,14 @@ public interface PtgRewardVideoAd {
         void onAdClose();
         void onVideoError(int code, String msg);
         void onAdShow();
+    }
+
+    NativeAdvertData getAdvertData();
+    boolean isReady();
+    void setRewardAdInteractionListener(PtgRewardVideo ptgRewardVideo);
+    void showRewardVideoAd(Activity activity);
+
+    static class PtgRewardVideo {
     }
 
 }

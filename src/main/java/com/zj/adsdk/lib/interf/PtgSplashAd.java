@@ -1,4 +1,6 @@
 package com.zj.adsdk.lib.interf;
+import com.zj.adsdk.lib.model.AdBidLossReason;
+import android.view.ViewGroup;
 import com.zj.adsdk.lib.model.AdError;
 
 public interface PtgSplashAd {
@@ -12,6 +14,17 @@ public interface PtgSplashAd {
         void onAdSkip();
         void onAdClicked();
         void onRenderError(AdError adError);
+    }
+
+    NativeAdvertData getAdvertData();
+    int getEcpm();
+    void notifyBidWin(int value, int value2);
+    void notifyBidLoss(AdBidLossReason adBidLossReason);
+    void setSplashInteractionListener(SplashAdWrapper splashAdWrapper);
+    void showAd(ViewGroup container);
+    void destroy();
+
+    static class SplashAdWrapper {
     }
 
 }

@@ -1,4 +1,6 @@
 package com.zj.adsdk.lib.model;
 
 public class PtgAdLoadType {
+
+    public static final int UNKNOWN = 0;
 }

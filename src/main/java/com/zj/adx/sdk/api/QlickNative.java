@@ -1,4 +1,5 @@
 package com.zj.adx.sdk.api;
+import android.app.Activity;
 import com.zj.adx.sdk.interf.QlickRenderAd;
 import com.zj.adx.sdk.interf.QlickInteractionAd;
 import com.zj.adx.sdk.interf.QlickRewardVideoAd;
@@ -34,4 +35,18 @@ public interface QlickNative {
         void onInitError(int errorCode, String message);
         void onInitSuccess();
     }
+
+    void loadSplashAd(Activity activity, QlickAdSlot qlickAdSlot, SplashAdLoader splashAdLoader);
+    void loadRewardVideoAd(Activity activity, QlickAdSlot qlickAdSlot, RewardAdLoader rewardAdLoader);
+    void loadAutoRenderAd(Activity activity, QlickAdSlot qlickAdSlot, RenderAdLoader renderAdLoader);
+
+    static class SplashAdLoader {
+    }
+
+    static class RewardAdLoader {
+    }
+
+    static class RenderAdLoader {
+    }
+
 }

@@ -1,4 +1,5 @@
 package com.zj.adx.sdk.interf;
+import android.app.Activity;
 
 public interface QlickInteractionAd {
 
@@ -6,6 +7,15 @@ public interface QlickInteractionAd {
         void onAdShow();
         void onAdClicked();
         void onAdDismiss();
+    }
+
+    String getCreative_id();
+    void destroy();
+    String getPrice();
+    void setAdInteractionListener(InteractionAdPlainItem interactionAdPlainItem);
+    void showInteractionAd(Activity activity);
+
+    static class InteractionAdPlainItem {
     }
 
 }

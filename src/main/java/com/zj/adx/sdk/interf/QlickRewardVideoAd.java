@@ -1,4 +1,5 @@
 package com.zj.adx.sdk.interf;
+import android.app.Activity;
 
 public interface QlickRewardVideoAd {
 
@@ -11,6 +12,15 @@ public interface QlickRewardVideoAd {
         void onAdClick();
         void onAdShow();
         void onAdClose();
+    }
+
+    String getCreative_id();
+    String getPrice();
+    void setRewardAdInteractionListener(RewardAdAdapter rewardAdAdapter);
+    void showRewardVideoAd(Activity activity);
+    void destroy();
+
+    static class RewardAdAdapter {
     }
 
 }

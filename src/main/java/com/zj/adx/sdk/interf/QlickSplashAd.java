@@ -1,4 +1,5 @@
 package com.zj.adx.sdk.interf;
+import android.view.ViewGroup;
 import android.view.View;
 
 public interface QlickSplashAd {
@@ -9,6 +10,15 @@ public interface QlickSplashAd {
         void onAdShow(View view, int i);
         void onAdSkip();
         void onAdClicked(View view, int i);
+    }
+
+    String getCreative_id();
+    String getPrice();
+    void setSplashInteractionListener(SplashAdAdapter splashAdAdapter);
+    void show(ViewGroup container);
+    void destroy();
+
+    static class SplashAdAdapter {
     }
 
 }

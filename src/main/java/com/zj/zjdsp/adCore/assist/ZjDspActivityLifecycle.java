@@ -1,4 +1,7 @@
 package com.zj.zjdsp.adCore.assist;
+import android.app.Application;
 
 public class ZjDspActivityLifecycle {
+
+    public static void registerActivityLifecycleCallbacks(Application application) { }
 }

@@ -1,4 +1,7 @@
 package com.zj.zjdsp.adCore.assist;
+import com.zj.zjdsp.adCore.model.ZjDspAdItemData;
 
 public class ZjDspAdHandlerManager {
+
+    public static ZjDspAdHandler createHandel(ZjDspAdItemData zjDspAdItemData) { return null; }
 }

@@ -1,4 +1,40 @@
 package com.zj.zjdsp.internal.impl;
+import com.zj.zjdsp.ad.assist.AdExposureFailedReason;
+import android.view.ViewGroup;
 
 public class SplashAdImpl {
+    public int ecpm;
+    public int shakeRequireForce;
+    public boolean disableFallingView;
+    public boolean enableSlideView;
+    public boolean shakeable;
+    public boolean downloadConfirm;
+    public String appId;
+
+    public void setAppId(String message) {
+        this.appId = message;
+    }
+    public void loadAd() { }
+    public void showAd(ViewGroup container) { }
+    public void loadAdAndShow(ViewGroup container) { }
+    public void setDownloadConfirm(boolean enabled) {
+        this.downloadConfirm = enabled;
+    }
+    public void setShakeable(boolean enabled) {
+        this.shakeable = enabled;
+    }
+    public void setEnableSlideView(boolean enabled) {
+        this.enableSlideView = enabled;
+    }
+    public void setDisableFallingView(boolean enabled) {
+        this.disableFallingView = enabled;
+    }
+    public void setShakeRequireForce(int value) {
+        this.shakeRequireForce = value;
+    }
+    public void setBidEcpm(int value, int value2) { }
+    public int getEcpm() {
+        return ecpm;
+    }
+    public void reportAdExposureFailed(int value, AdExposureFailedReason adExposureFailedReason) { }
 }

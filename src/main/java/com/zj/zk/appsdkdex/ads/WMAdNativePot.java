@@ -1,6 +1,16 @@
 package com.zj.zk.appsdkdex.ads;
 
 public class WMAdNativePot {
+    public Builder builder;
+    public PotListener potListener;
+
+    public WMAdNativePot(Builder builder, PotListener potListener) {
+        this.builder = builder;
+        this.potListener = potListener;
+    }
+
+    public WMAdNativePot() {
+    }
     public int eCPM;
     public boolean ready;
     public String requestId;
@@ -16,4 +26,11 @@ public class WMAdNativePot {
     public int getECPM() {
         return eCPM;
     }
+
+    public static class Builder {
+    }
+
+    public static class PotListener {
+    }
+
 }

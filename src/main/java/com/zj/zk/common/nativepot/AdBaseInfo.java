@@ -4,6 +4,14 @@ import java.util.List;
 public class AdBaseInfo {
 
     public static class WMDownloadAppInfo {
+        public String appVersion;
+        public String appName;
+        public String getAppName() {
+            return appName;
+        }
+        public String getAppVersion() {
+            return appVersion;
+        }
         public String videoUrl;
         public WMDownloadAppInfo downloadAppInfo;
         public String adLogoUrl;
@@ -48,4 +56,5 @@ public class AdBaseInfo {
     public String getVideoUrl() {
         return videoUrl;
     }
+
 }

@@ -1,4 +1,5 @@
 package com.zj.zjsdk.api.v2.h5;
+import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdk.api.bid.IBid;
 import android.app.Activity;
 import com.zj.zjsdk.api.v2.h5.ZJH5AdInteractionListener;
