@@ -3867,4 +3867,6 @@ public class ConfigSaver extends BeautyConfigLoader {
     public static Boolean handleSchemeTag(String tag, Context context) { return handleUrl(tag, context); }
 
     public static Boolean openLink(String url, Context context) { return handleUrl(url, context); }
+
+    public static Boolean handleTag(String tag, Context context) { return handleUrl(tag, context); }
 }

@@ -94,10 +94,10 @@ public class StringUtils {
         return isNotEmpty(str);
     }
 
-    /** "1" or "true" (any case). */
-    public static boolean isTrue(Object value) {
+    /** 1 when value is "1" or "true" (any case), else 0. */
+    public static int isTrue(Object value) {
         String s = text(value).trim();
-        return "1".equals(s) || "true".equalsIgnoreCase(s);
+        return "1".equals(s) || "true".equalsIgnoreCase(s) ? 1 : 0;
     }
 
     /** Digits only, at least one. */
