@@ -1,15 +1,15 @@
 package com.misadex;
 
-public class AdInfoDao {
-    public void clearTable() {}
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
-    public void deleteAdInfoById(Object p0) {}
+/**
+ * The splash-ad table (adinfo, in the "1000000000" database) under the name the start screen
+ * and the call receiver use; the queries are AdInfoStore's.
+ */
+public class AdInfoDao extends AdInfoStore {
 
-    public void deleteAll() {}
-
-    public void incrementFailTime(String p0) {}
-
-    public Object queryAdInfoList(String p0) { return null; }
-
-    public void updateAdInfo(Object p0) {}
+    public AdInfoDao(SQLiteDatabase db, Context context) {
+        super(db, context);
+    }
 }
