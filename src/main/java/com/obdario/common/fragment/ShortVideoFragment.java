@@ -57,7 +57,6 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.misadex.AccostPresenter3;
 import com.misadex.AccostRepository;
-import com.misadex.RefreshLayout;
 import com.misadex.AdSessionState;
 import com.misadex.ApiError;
 import com.misadex.AppLog;
@@ -80,7 +79,7 @@ import com.misadex.OperationListDialog;
 import com.misadex.PermissionUtils;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PrefsUtils;
-import com.misadex.RefreshLoadListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.misadex.ResultListener4;
 import com.misadex.Router;
 import com.misadex.ScrollCallback;
@@ -419,8 +418,8 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
      * requests never run at once.
      */
     public final void initRefreshLayout() {
-        refreshLayout.P(new ShortVideoObdaRioRefreshHeader(mContext));
-        refreshLayout.L(new RefreshLoadListener() {
+        refreshLayout.setRefreshHeader(new ShortVideoObdaRioRefreshHeader(mContext));
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
                 loadBlogs();
@@ -429,7 +428,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
                 if (refreshing) {
-                    refreshLayout.x();
+                    refreshLayout.finishRefresh();
                 } else {
                     refreshOrLoad(false);
                 }
@@ -626,7 +625,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
         if (adapter == null) {
             return null;
         }
-        for (Object e : adapter.b()) {
+        for (Object e : adapter.getItems()) {
             if (e instanceof BlogEntity) {
                 BlogEntity finder = (BlogEntity) e;
                 if (TextUtils.equals(finder.getId(), id)) {
@@ -636,7 +635,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
                     }
                     //匹配index
                     try {
-                        if (currentPosition == adapter.b().indexOf(e)) {
+                        if (currentPosition == adapter.getItems().indexOf(e)) {
                             result = finder;
                         }
                     } catch (Exception ep) {
@@ -1180,7 +1179,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
                 finder.setIs_praise("1");
                 return;
             }
-            int index = adapter.b().indexOf(finder);
+            int index = adapter.getItems().indexOf(finder);
             if (isValidPosition(index)) {
                 ShortVideoBinder.ViewHolder holder = getViewHolder(index);
                 if (holder == null) {
@@ -1278,15 +1277,15 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
             hasData = false;
         } else {
             if (ObjectUtils.isEmpty(shortVideoResult.getData())) {
-                refreshLayout.G(false);
+                refreshLayout.setEnableLoadMore(false);
                 hasData = false;
             } else {
-                refreshLayout.G(true);
+                refreshLayout.setEnableLoadMore(true);
                 hasData = true;
             }
         }
-        refreshLayout.x();
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (shortVideoResult != null) {
             if (offset == 0) {
                 blogList.clear();

@@ -21,7 +21,6 @@ import com.obdario.common.view.binder.ShanmengBinder;
 import com.obdario.common.view.binder.ShanmengHotWordBinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.misadex.DensityUtils;
-import com.misadex.RefreshLayout;
 import com.misadex.DimensionsListener;
 import com.misadex.ItemBinder;
 import com.misadex.RecommendListView;
@@ -29,7 +28,7 @@ import com.misadex.ConfigCache;
 import com.misadex.RecommendListPresenter;
 import com.misadex.ApiError;
 import com.misadex.GsonParser;
-import com.misadex.RefreshLoadListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.misadex.StringUtils2;
 import com.misadex.UserSession;
 import com.misadex.ObjectUtils;
@@ -80,8 +79,8 @@ public class ShanmengView extends FrameLayout implements RecommendListView {
 
     public final void initView() {
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        this.refreshLayout.e(false);
-        this.refreshLayout.L(new RefreshLoadListener() {
+        this.refreshLayout.setEnableRefresh(false);
+        this.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
             }
@@ -150,7 +149,7 @@ public class ShanmengView extends FrameLayout implements RecommendListView {
 
     @Override
     public void attachView(ApiError apiError) {
-        this.refreshLayout.s();
+        this.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -234,6 +233,6 @@ public class ShanmengView extends FrameLayout implements RecommendListView {
         // The offset moves forward by a full page after every response, e.g. 0, then 20, then 40,
         // whether or not data came back.
         this.offset += this.pageSize;
-        this.refreshLayout.s();
+        this.refreshLayout.finishLoadMore();
     }
 }
