@@ -88,7 +88,7 @@ public class DailySignActivity extends Activity {
 
         setContentView(R.layout.activity_daily_sign_layout);
         if (DailySignActivity.class.isAnnotationPresent(TypeMarker2.class)) {
-            EventBus.c().o(this);
+            EventBus.getDefault().register(this);
         }
         readUrlExtra();
         webView = (RensaVioWebView) findViewById(R.id.webView_ad);
@@ -114,7 +114,7 @@ public class DailySignActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         if (DailySignActivity.class.isAnnotationPresent(TypeMarker2.class)) {
-            EventBus.c().q(this);
+            EventBus.getDefault().unregister(this);
         }
         if (webView != null) {
             webView.destroyWebView();

@@ -66,7 +66,7 @@ public final class SignSucDialog extends BaseDialog {
      */
     public SignSucDialog(@NotNull Context context) {
         super(context, R.style.commonMyDialog2);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         Window dialogWindow = this.window;
         if (dialogWindow != null) {
@@ -75,7 +75,7 @@ public final class SignSucDialog extends BaseDialog {
         }
 
         View view = LayoutInflater.from(context).inflate(R.layout.sign_suc_dialog, (ViewGroup) null);
-        Intrinsics.a(view, "LayoutInflater.from(cont…ut.sign_suc_dialog, null)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…ut.sign_suc_dialog, null)");
         this.contentView = view;
     }
 
@@ -109,7 +109,7 @@ public final class SignSucDialog extends BaseDialog {
      */
     @Override
     public void onClick(@NotNull View v) {
-        Intrinsics.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         super.onClick(v);
         switch(v.getId()) {
             case com.makx.liv.R.id.iv_close:

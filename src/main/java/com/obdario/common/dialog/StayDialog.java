@@ -97,7 +97,7 @@ public final class StayDialog extends BaseDialog {
      */
     @Override
     public void onClick(@NotNull View v) {
-        Intrinsics.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         super.onClick(v);
         UserExtConfBean.UserExtConfData.RetainPopupInfo dd = this.retainPopupInfo;
         if (dd != null) {
@@ -133,7 +133,7 @@ public final class StayDialog extends BaseDialog {
      */
     public StayDialog(@NotNull Context context) {
         super(context, R.style.commonMyDialog2);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         Window dialogWindow = this.window;
         if (dialogWindow != null) {
@@ -142,7 +142,7 @@ public final class StayDialog extends BaseDialog {
         }
 
         View view = LayoutInflater.from(context).inflate(R.layout.stay_dialog, (ViewGroup) null);
-        Intrinsics.a(view, "LayoutInflater.from(cont…layout.stay_dialog, null)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…layout.stay_dialog, null)");
         this.contentView = view;
         this.setCanceledOnTouchOutside(false);
     }

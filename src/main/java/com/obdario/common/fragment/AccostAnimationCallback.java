@@ -12,7 +12,7 @@ import com.misadex.SvgaDrawable;
  * Shows the parsed accost animation over the icon, hides the icon and tag, and marks the accost
  * animation as shown.
  */
-public class AccostAnimationCallback implements SVGAParser.c {
+public class AccostAnimationCallback implements SVGAParser.ParseCompletion {
     public final ShortVideoFragment fragment;
     public final ShortVideoBinder.ViewHolder holder;
 
@@ -22,11 +22,11 @@ public class AccostAnimationCallback implements SVGAParser.c {
     }
 
     @Override
-    public void a(SVGAVideoEntity videoItem) {
+    public void onComplete(SVGAVideoEntity videoItem) {
         SvgaDrawable drawable = new SvgaDrawable(videoItem);
         holder.accostAnimView.setVisibility(View.VISIBLE);
         holder.accostAnimView.setImageDrawable(drawable);
-        holder.accostAnimView.t();
+        holder.accostAnimView.startAnimation();
         holder.accostIcon.setVisibility(View.INVISIBLE);
         holder.accostTag.setVisibility(View.INVISIBLE);
         holder.accostAnimView.setCallback(new AccostAnimationFinishListener(this));

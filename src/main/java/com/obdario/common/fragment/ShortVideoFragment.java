@@ -384,7 +384,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
         shortVideoBinder.setListType(listType);
         // Registers ShortVideoBinder as the view binder for BlogEntity items in the multi-type
         // adapter.
-        adapter.f(BlogEntity.class, shortVideoBinder);
+        adapter.register(BlogEntity.class, shortVideoBinder);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // The preloader is built with the same page size of 20 and calls onPreload as the end of
         // the list comes near.
@@ -442,8 +442,8 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
      */
     public final void initSvgaParser() {
         if (svgaParser == null) {
-            SVGAParser.a_5.b().v(ApplicationBase.instance);
-            svgaParser = SVGAParser.a_5.b();
+            SVGAParser.Companion.shareParser().init(ApplicationBase.instance);
+            svgaParser = SVGAParser.Companion.shareParser();
         }
     }
 
@@ -579,7 +579,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
                     }
                 });
             } else {
-                introSvgaView.h();
+                introSvgaView.stopAnimation();
                 introSvgaView.setVisibility(View.GONE);
             }
         }
@@ -783,20 +783,20 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
             return;
         }
         //在进行中不再触发动画
-        if (holder.likeAnimView.k()) {
+        if (holder.likeAnimView.isAnimating()) {
             return;
         }
         String url = "2".equals(type) ? "short/double_like_small.svga" : "short/short_like.svga";
         holder.likeAnimView.setLoops(1);
-        playSvga(url, new SVGAParser.c() {
+        playSvga(url, new SVGAParser.ParseCompletion() {
             @Override
-            public void a(SVGAVideoEntity videoItem) {
-                if (holder.likeAnimView.k()) {
+            public void onComplete(SVGAVideoEntity videoItem) {
+                if (holder.likeAnimView.isAnimating()) {
                     return;
                 }
                 holder.likeAnimView.setVisibility(View.VISIBLE);
                 holder.likeAnimView.setVideoItem(videoItem);
-                holder.likeAnimView.w(0, true);
+                holder.likeAnimView.stepToFrame(0, true);
                 holder.likeIcon.setVisibility(View.INVISIBLE);
                 holder.likeAnimView.setCallback(new SvgaCallback() {
 
@@ -1098,7 +1098,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
     /**
      * 解析并播放svga资源
      */
-    public void playSvga(String source, SVGAParser.c callback) {
+    public void playSvga(String source, SVGAParser.ParseCompletion callback) {
         if (StringUtils2.isBlank(source)) {
             return;
         }
@@ -1106,7 +1106,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
         if (svgaParser == null) {
             return;
         }
-        svgaParser.o(source, callback);
+        svgaParser.decodeFromAssets(source, callback);
     }
 
     /**
@@ -1754,7 +1754,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
      */
     public final void refreshOrLoad(boolean withRefresh) {
         if (withRefresh) {
-            refreshLayout.p();
+            refreshLayout.autoRefresh();
         } else {
             offset = 0;
             loadBlogs();

@@ -414,8 +414,8 @@ public class PlaySelectVideoActivity extends PictureBaseActivity implements View
                 }
             }
         }));
-        videoAdapter.f(LocalMedia.class, videoPlayBinder);
-        videoAdapter.h(previewMedia);
+        videoAdapter.register(LocalMedia.class, videoPlayBinder);
+        videoAdapter.setItems(previewMedia);
         videoRecycler.setAdapter(videoAdapter);
     }
 
@@ -670,12 +670,12 @@ public class PlaySelectVideoActivity extends PictureBaseActivity implements View
             }
         }));
         picSelectBinder.setConfig(config);
-        thumbAdapter.f(LocalMedia.class, picSelectBinder);
+        thumbAdapter.register(LocalMedia.class, picSelectBinder);
         if (bottomSelectPreview) {
-            thumbAdapter.h(previewMedia);
+            thumbAdapter.setItems(previewMedia);
             picSelectBinder.setLocalMedia(selectedMedia);
         } else {
-            thumbAdapter.h(selectedMedia);
+            thumbAdapter.setItems(selectedMedia);
         }
         picSelectBinder.setPreView(bottomSelectPreview);
         thumbRecycler.setAdapter(thumbAdapter);

@@ -377,7 +377,7 @@ public class GetMedalListNewActivity extends BaseActivity implements AsyncTaskCa
                 headerSvgaView.setImageDrawable(sdUserHeader);
                 headerSvgaView.setLoops(1);
                 headerSvgaView.setClearsAfterStop(false);
-                headerSvgaView.t();
+                headerSvgaView.startAnimation();
                 headerSvgaView.setCallback(new SvgaCallback() {
                     @Override
                     public void onRepeat() {
@@ -532,7 +532,7 @@ public class GetMedalListNewActivity extends BaseActivity implements AsyncTaskCa
                     headerSvgaView.setLoops(1);
                     headerSvgaView.setClearsAfterStop(false);
                 }
-                headerSvgaView.t();
+                headerSvgaView.startAnimation();
                 headerSvgaView.setCallback(new SvgaCallback() {
                     @Override
                     public void onRepeat() {

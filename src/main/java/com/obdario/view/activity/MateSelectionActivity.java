@@ -134,8 +134,8 @@ public class MateSelectionActivity extends BaseObdaRioActivity implements BaseIn
         baseInfoBinder.setOnItemClickListener(this);
         // Registers the binders on the multitype adapter so BaseInfoBean and SpaceBean items each
         // get their own row layout.
-        adapter.f(BaseInfoBean.class, baseInfoBinder);
-        adapter.f(SpaceBean.class,new CommonSpaceBinder());
+        adapter.register(BaseInfoBean.class, baseInfoBinder);
+        adapter.register(SpaceBean.class,new CommonSpaceBinder());
         recyclerView.setAdapter(adapter);
     }
 
