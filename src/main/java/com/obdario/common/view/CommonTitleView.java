@@ -477,7 +477,7 @@ public class CommonTitleView extends FrameLayout {
         // init must run before parsing so the shared parser can read the asset from this view's
         // context.
         SVGAParser.Companion.shareParser().init(getContext());
-        SVGAParser.Companion.shareParser().o("dynamic_camera.svga", (new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().decodeFromAssets("dynamic_camera.svga", (new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NonNull SVGAVideoEntity entity) {
                 // Parsing finishes after the call returns, by which time the view may have been
