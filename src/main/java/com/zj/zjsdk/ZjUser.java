@@ -21,4 +21,9 @@ public class ZjUser {
 
     public ZjUser() {
     }
+
+    public String userID;
+    public Object ext;
+    public String userName;
+    public Object userAvatar;
 }

@@ -149,7 +149,7 @@ public class AdController {
     public final void dispatchBidResult(boolean selected, @NonNull BidRecord result) {
         // The bid result is delivered only for bidding slots that have a live callback. An
         // exception thrown by the callback is logged so the other children are still notified.
-        if (callback != null && adSlot != null && adSlot.ext.isBidding()) {
+        if (callback != null && adSlot != null && adSlot.ext.isHb()) {
             try {
                 callback.onBidResult(selected, result);
             } catch (Throwable th) {
@@ -192,7 +192,7 @@ public class AdController {
                         }
                     }
                 }
-                if (adSlot.ext.isBidding()) {
+                if (adSlot.ext.isHb()) {
                     // Bidding slots report the cached computed price, which is fixed on the first
                     // show.
                     AdReportData.reportBidShow(request, adSlot, computePrice());
@@ -369,7 +369,7 @@ public class AdController {
                 configCount = ConfigManager.InstanceHolder.INSTANCE.getStrategy().getConfigData(this.adSlot.name).showCount;
             } catch (Throwable e) {
             }
-            if (this.adSlot.ext.isBidding()) {
+            if (this.adSlot.ext.isHb()) {
                 // For a bidding slot the price is the ad's eCPM scaled by showCount as a
                 // percentage, in integer math. For example, eCPM 250 with showCount 80 gives 250 *
                 // 80 / 100 = 200. With no callback the price is 0.

@@ -617,7 +617,7 @@ public class RequestHandler extends Handler {
 
         @Override
         public void onResult(AdReportData.RequestInfo param, AdUnit request, int priority, boolean isSuccess) {
-            if (request.ext.isBidding()) {
+            if (request.ext.isHb()) {
                 AdReportData.reportSuccess(param, request, priority, isSuccess);
                 int r = BidManager.isPriceInRange(Math.max(0, request.ext.getMinPrice()), priority) ? 11 : 12;
                 FrequencyLimiter.recordEventDetail(request, 1, r, null);

@@ -96,7 +96,7 @@ public class DrawAdLoader extends AdLoader {
         initSdk(unit);
 
         // level is the ad platform code, drawType picks the loader for that platform
-        final int drawType = unit.ext.getInt("draw_type", 0);
+        final int drawType = unit.ext.optInt("draw_type", 0);
         switch (unit.level) {
             case 6:
                 if (drawType == 2) {

@@ -125,7 +125,7 @@ public class ExpressAdLoader extends AdLoader {
         initSdk(unit);
 
         // level is the ad platform code, bannerType picks the loader for that platform
-        final int bannerType = unit.ext.getInt("banner_type", bannerMode ? 1 : 0);
+        final int bannerType = unit.ext.optInt("banner_type", bannerMode ? 1 : 0);
 
         switch (unit.level) {
             case 1:

@@ -80,7 +80,7 @@ public class InterstitialAdLoader extends AdLoader {
         // Default interstitial_type is 0 when fullScreen is true and 1 otherwise, so a unit with
         // no ext entry follows the caller's request. Example: fullScreen=false with no key gives
         // 1, which selects the plain InterstitialAdapter on level 6.
-        int interstitialType = unit.ext.getInt("interstitial_type", fullScreen ? 0 : 1);
+        int interstitialType = unit.ext.optInt("interstitial_type", fullScreen ? 0 : 1);
         switch (unit.level) {
             case 6:
             {

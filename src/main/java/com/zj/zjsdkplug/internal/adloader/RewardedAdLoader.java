@@ -100,7 +100,7 @@ public class RewardedAdLoader extends AdLoader {
         initSdk(unit);
         // reward_type defaults to 0 when absent; any value a channel has no branch for returns
         // null.
-        int extra = unit.ext.getInt("reward_type", 0);
+        int extra = unit.ext.optInt("reward_type", 0);
         // Each case is a channel code; codes not listed fall to the default and return null.
         switch (unit.level) {
             case 6:

@@ -84,7 +84,7 @@ public class SplashAdLoader extends AdLoader {
         AdLoader.initSdk(unit);
         // splash_type defaults to 0 when absent; any value a channel has no branch for returns
         // null.
-        int extra = unit.ext.getInt("splash_type", 0);
+        int extra = unit.ext.optInt("splash_type", 0);
         switch (unit.level) {
             case 6:
                 if (extra == 2) {

@@ -70,7 +70,7 @@ public class StatusProbe {
             if (adController != null) {
               p = adController.adSlot.minBid;
             } else {
-              int w = adSlot.ext.isBidding() ? adSlot.maxBid : adSlot.weight;
+              int w = adSlot.ext.isHb() ? adSlot.maxBid : adSlot.weight;
               p = w * 100;
             }
             AdnConfig sortConfig = tmadv.getStrategy().getItem(4);
@@ -133,7 +133,7 @@ public class StatusProbe {
           base = -11;
         } else {
           try {
-            if (adController != null && adSlot.ext.isBidding()) {
+            if (adController != null && adSlot.ext.isHb()) {
               base = adSlot.ext.getPrice();
             } else if (adSlot != null) {
               base = adSlot.sortOrder * 100;

@@ -52,7 +52,7 @@ public class BannerAdapter2 extends BaseAdLoader {
 			// A refresh interval of 0 is passed so the banner does not reload on its own; each
 			// load goes through loadAd().
 			this.bannerView.setRefresh(0);
-			if (this.adUnit.ext.isDownloadConfirmEnabled()) {
+			if (this.adUnit.ext.isConfirmDialog()) {
 				this.bannerView.setDownloadConfirmListener(DownloadConfirmHelper.CONFIRM_LISTENER);
 			}
 			this.bannerView.loadAD();

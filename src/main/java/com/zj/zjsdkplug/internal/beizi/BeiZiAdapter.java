@@ -70,15 +70,15 @@ public class BeiZiAdapter extends SdkInitCallback {
          * personalization off.
          */
         public boolean forbidSensor() {
-            return !CustomControllerManager.getInstance().getControllerWrapper().isSensorAllowed() || !personalized;
+            return !CustomControllerManager.getInstance().getControllerWrapper().canUseSensor() || !personalized;
         }
 
         /**
          * Both permissions must be allowed before phone state can be used.
          */
         public boolean isCanUsePhoneState() {
-            return CustomControllerManager.getInstance().getControllerWrapper().isPhoneStateAllowed()
-                    && CustomControllerManager.getInstance().getControllerWrapper().isImeiAllowed();
+            return CustomControllerManager.getInstance().getControllerWrapper().canUsePhoneState()
+                    && CustomControllerManager.getInstance().getControllerWrapper().canUsePhoneState();
         }
 
         public String getDevOaid() {
@@ -86,7 +86,7 @@ public class BeiZiAdapter extends SdkInitCallback {
         }
 
         public boolean isCanUseLocation() {
-            return CustomControllerManager.getInstance().getControllerWrapper().isLocationAllowed();
+            return CustomControllerManager.getInstance().getControllerWrapper().canReadLocation();
         }
 
         /**
@@ -103,15 +103,15 @@ public class BeiZiAdapter extends SdkInitCallback {
          * OAID and GAID share the single identifier permission.
          */
         public boolean isCanUseOaid() {
-            return CustomControllerManager.getInstance().getControllerWrapper().isIdentifierAllowed();
+            return CustomControllerManager.getInstance().getControllerWrapper().canUseOaid();
         }
 
         public boolean isCanUseAppList() {
-            return CustomControllerManager.getInstance().getControllerWrapper().isAppListAllowed();
+            return CustomControllerManager.getInstance().getControllerWrapper().canReadInstalledPackages();
         }
 
         public boolean isCanUseAndroidId() {
-            return CustomControllerManager.getInstance().getControllerWrapper().isAndroidIdAllowed();
+            return CustomControllerManager.getInstance().getControllerWrapper().canUseAndroidId();
         }
 
         public String getAndroidId() {
@@ -122,12 +122,12 @@ public class BeiZiAdapter extends SdkInitCallback {
          * Wi-Fi state also requires MAC-address permission.
          */
         public boolean isCanUseWifiState() {
-            return CustomControllerManager.getInstance().getControllerWrapper().isWifiAllowed()
-                    && CustomControllerManager.getInstance().getControllerWrapper().isMacAddressAllowed();
+            return CustomControllerManager.getInstance().getControllerWrapper().canUseNetworkState()
+                    && CustomControllerManager.getInstance().getControllerWrapper().canUseMacAddress();
         }
 
         public boolean isCanUseGaid() {
-            return CustomControllerManager.getInstance().getControllerWrapper().isIdentifierAllowed();
+            return CustomControllerManager.getInstance().getControllerWrapper().canUseOaid();
         }
 
         @Override
@@ -136,7 +136,7 @@ public class BeiZiAdapter extends SdkInitCallback {
         }
 
         public boolean isCanUseMacAddress() {
-            return CustomControllerManager.getInstance().getControllerWrapper().isMacAddressAllowed();
+            return CustomControllerManager.getInstance().getControllerWrapper().canUseMacAddress();
         }
 
         public String getMacAddress() {

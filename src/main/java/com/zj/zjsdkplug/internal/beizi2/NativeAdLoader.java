@@ -39,7 +39,7 @@ public class NativeAdLoader extends BaseAdLoader {
         }
         // When the unit's ext has no native_ad_type, 1 is used, which has no listener case in
         // createListener.
-        this.nativeAdType = config.ext.getInt("native_ad_type", 1);
+        this.nativeAdType = config.ext.optInt("native_ad_type", 1);
         if (reportParams!=null) {
             // The requested ad size is read from the report params' status and count fields;
             // without report params both stay 0.

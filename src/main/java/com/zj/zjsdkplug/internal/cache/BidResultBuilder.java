@@ -50,7 +50,7 @@ public class BidResultBuilder {
             record.status = controller.computePrice();
             record.rank = controller.adSlot.level;
 
-            record.weight = controller.adSlot.ext.isBidding() ? 3 : 1;
+            record.weight = controller.adSlot.ext.isHb() ? 3 : 1;
 
             // The runner-up is the larger of the best remaining local price and the external
             // second price, with the external price capped at this ad's own price. Example: own
@@ -66,7 +66,7 @@ public class BidResultBuilder {
                     ? ((null != nextCtn) ? nextCtn.adSlot.level : -1)
                     : ((null != secondActInfo) ? BidRecord.adnIdWeight(secondActInfo.getSecondAdnId()) : -1);
             record.minPrice = isNextCtnGreater
-                    ? ((null != nextCtn && !nextCtn.adSlot.ext.isBidding()) ? 1 : 3)
+                    ? ((null != nextCtn && !nextCtn.adSlot.ext.isHb()) ? 1 : 3)
                     : ((null != secondActInfo) ?
                     secondActInfo.getSecondType() : 3);
         } else {//竞价失败
@@ -77,7 +77,7 @@ public class BidResultBuilder {
                 record.status = controller.computePrice();
                 record.rank = controller.adSlot.level;
 
-                record.weight = controller.adSlot.ext.isBidding() ? 3 : 1;
+                record.weight = controller.adSlot.ext.isHb() ? 3 : 1;
                 record.adapter = controller.getBidResult();
             } else {
                 record.failReason = failedReason.getReasonCode();

@@ -128,7 +128,7 @@ public class SplashAdLoader extends BaseAdLoader implements TTAdNative.CSJSplash
                 MediationAdSlot ms = new MediationAdSlot.Builder()
                         .setMuted(true)
                         .setBidNotify(true)
-                        .setSplashShakeButton(adUnit.ext.getInt("shakable", 1) == 1)
+                        .setSplashShakeButton(adUnit.ext.optInt("shakable", 1) == 1)
                         .setSplashPreLoad(true)
                         .build();
                 builder.setMediationAdSlot(ms);

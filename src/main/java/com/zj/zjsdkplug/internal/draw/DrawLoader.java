@@ -62,7 +62,7 @@ public class DrawLoader extends BaseAdLoader implements IFissionLoadManager.Draw
                     .setContext(context)
                     .setSlotType(1)
                     .setSlotId(adUnit.name)
-                    .setExpressType(adUnit.ext.getIntOrDefault("express_template_id", 2))
+                    .setExpressType(adUnit.ext.optInt("express_template_id", 2))
                     .setCount(adInfo.reportLevel)
                     ;
             AdReportData.RequestInfo requestInfo = getRequestInfo();

@@ -154,7 +154,7 @@ public class DspAdapter extends SdkInitCallback {
         @Override
         public boolean canUseBootId() {
             return CustomControllerManager.getInstance().getControllerWrapper()
-                    .canUseBootId();
+                    .canReadBootId();
         }
 
         @Override

@@ -49,7 +49,7 @@ public class BaiduExpressLoader extends BaseAdLoader implements BaiduNativeManag
                 baiduNativeManager.setAppSid(appId);
             }
             RequestParameters.Builder builder = new RequestParameters.Builder()
-                    .downloadAppConfirmPolicy(adUnit.ext.isDownloadConfirm() ? 2 : 3);
+                    .downloadAppConfirmPolicy(adUnit.ext.isConfirmDialog() ? 2 : 3);
 
             // This has its own try so that a failure to set the floor still lets the request go
             // out without one.

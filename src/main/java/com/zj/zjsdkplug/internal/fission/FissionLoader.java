@@ -46,7 +46,7 @@ public class FissionLoader extends BaseAdLoader implements IFissionLoadManager.N
                     .setContext(context)
                     .setSlotType(1)
                     .setSlotId(adUnit.name)
-                    .setExpressType(adUnit.ext.getInt("express_template_id", getSlotType()))
+                    .setExpressType(adUnit.ext.optInt("express_template_id", getSlotType()))
                     .setCount(adInfo.reportLevel);
             AdReportData.RequestInfo requestInfo = getRequestInfo();
             // The request id is passed only when it is non-blank.

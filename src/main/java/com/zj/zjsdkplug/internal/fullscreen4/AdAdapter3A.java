@@ -115,7 +115,7 @@ public class AdAdapter3A extends BaseAdLoader
       // A missing reward_filter defaults to 0, which lets every type through. Filter 1 rejects
       // types 1 to 3, filter 2 rejects 0 and 3, filter 3 keeps only 3, filter 4 rejects 3, and
       // anything above 4 rejects all.
-      int filter = adUnit.ext.getInt("reward_filter", 0);
+      int filter = adUnit.ext.optInt("reward_filter", 0);
       int type = ad.getFullVideoAdType();
       if (filter > 4
           || (filter == 4 && type == 3)

@@ -51,7 +51,7 @@ public class FullScreenVideoAdapter extends BaseAdLoader {
         // Each global Octopus setting is guarded on its own, so a failure here never blocks the
         // load below.
         try {
-            Octopus.setIsDownloadDirect(!adUnit.ext.isDownloadConfirm());
+            Octopus.setIsDownloadDirect(!adUnit.ext.isConfirmDialog());
         } catch (Throwable ignored) { }
         try {
             Octopus.setTimeout(adUnit.getTimeout());

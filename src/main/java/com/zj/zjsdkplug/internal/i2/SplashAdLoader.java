@@ -141,7 +141,7 @@ public class SplashAdLoader extends BaseAdLoader {
                     try {
                         // These are static JXAd settings applied before the SplashAd is built. If
                         // setting one fails, it is skipped and the previous global value stays.
-                        JXAd.setIsDownloadDirect(!this.adUnit.ext.needDownloadConfirm());
+                        JXAd.setIsDownloadDirect(!this.adUnit.ext.isConfirmDialog());
                     } catch (Throwable th) {
                     }
                     try {

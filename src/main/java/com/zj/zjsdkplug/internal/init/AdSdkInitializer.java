@@ -50,7 +50,7 @@ public class AdSdkInitializer extends SdkInitCallback {
                     @Override
                     public boolean canUsePhoneState() {
                         //依赖CAN_USE_IMEI权限
-                        return CustomControllerManager.getInstance().getControllerWrapper().canUseImei();
+                        return CustomControllerManager.getInstance().getControllerWrapper().canUsePhoneState();
                     }
 
                     @Override
@@ -62,14 +62,14 @@ public class AdSdkInitializer extends SdkInitCallback {
 
                     @Override
                     public boolean canReadDiskSpace() {
-                        return CustomControllerManager.getInstance().getControllerWrapper().canReadDiskSpace();
+                        return CustomControllerManager.getInstance().getControllerWrapper().canUseStoragePermission();
                     }
 
                     // Wifi state is reported only when both wifi scan and wifi state are allowed.
                     @Override
                     public boolean canUseWifiState() {
                         //依赖CAN_USE_WIFI_SCAN权限
-                        return CustomControllerManager.getInstance().getControllerWrapper().canUseWifiScan() && CustomControllerManager.getInstance().getControllerWrapper().canUseWifiState();
+                        return CustomControllerManager.getInstance().getControllerWrapper().canReadNearbyWifiList() && CustomControllerManager.getInstance().getControllerWrapper().canUseNetworkState();
                     }
 
                     @Override
@@ -104,7 +104,7 @@ public class AdSdkInitializer extends SdkInitCallback {
 
                     @Override
                     public boolean canUseCarrier() {
-                        return CustomControllerManager.getInstance().getControllerWrapper().canUseCarrier();
+                        return CustomControllerManager.getInstance().getControllerWrapper().canUseSimOperator();
                     }
 
                     @Override
@@ -114,12 +114,12 @@ public class AdSdkInitializer extends SdkInitCallback {
 
                     @Override
                     public boolean canUseMac() {
-                        return CustomControllerManager.getInstance().getControllerWrapper().canUseMac();
+                        return CustomControllerManager.getInstance().getControllerWrapper().canUseMacAddress();
                     }
 
                     @Override
                     public boolean canUseImei() {
-                        return CustomControllerManager.getInstance().getControllerWrapper().canUseImei();
+                        return CustomControllerManager.getInstance().getControllerWrapper().canUsePhoneState();
                     }
 
                     @Override

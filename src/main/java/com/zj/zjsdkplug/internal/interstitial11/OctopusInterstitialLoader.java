@@ -53,7 +53,7 @@ public class OctopusInterstitialLoader extends BaseAdLoader {
         }
         try {
             // Download direct is on only when the unit does not ask for download confirmation.
-            Octopus.setIsDownloadDirect(!this.adUnit.ext.isDownloadConfirm());
+            Octopus.setIsDownloadDirect(!this.adUnit.ext.isConfirmDialog());
         } catch (Throwable unused) {
         }
         try {

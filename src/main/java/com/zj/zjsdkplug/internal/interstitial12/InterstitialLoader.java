@@ -125,7 +125,7 @@ public class InterstitialLoader extends BaseAdLoader {
             try {
                 // Direct download is the inverse of the unit's download-confirm setting. A failure
                 // here does not stop the load.
-                JXAd.setIsDownloadDirect(!this.adUnit.ext.isDownloadConfirm());
+                JXAd.setIsDownloadDirect(!this.adUnit.ext.isConfirmDialog());
             } catch (Throwable th) {
             }
             try {

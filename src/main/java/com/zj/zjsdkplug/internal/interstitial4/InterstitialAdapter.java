@@ -49,7 +49,7 @@ public class InterstitialAdapter extends BaseAdLoader implements KsLoadManager.I
 		try {
 			// The orientation comes from the unit's "orientation" extra, which defaults to 1.
 			loadManager.loadInterstitialAd(new KsScene.Builder(placementId)
-					.screenOrientation(adUnit.ext.getInt("orientation", 1))
+					.screenOrientation(adUnit.ext.optInt("orientation", 1))
 					.build(), this);
 		} catch (Throwable throwable) {
 			onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadInterstitialAd error", throwable, ERROR_CODE + "_"));

@@ -139,7 +139,7 @@ public class FullScreenInterstitialAdapter extends RewardedAdBase implements Uni
     @Override
     public void doShow(@NonNull Activity activity) {
         try {
-            if (getDelegate().adSlot.ext.isDownloadConfirmEnabled()) {
+            if (getDelegate().adSlot.ext.isConfirmDialog()) {
                 ad.setDownloadConfirmListener(DownloadConfirmHelper.CONFIRM_LISTENER);
             }
             // In mode 2 the SDK reward event drives the delegate's onCancel; other modes issue it

@@ -144,7 +144,7 @@ public class RewardInterstitialAdapter extends InterstitialAdBase implements Uni
     @Override
     public void doShow(@NonNull Activity activity) {
         try {
-            if (getDelegate().adSlot.ext.isDownloadConfirmEnabled()) {
+            if (getDelegate().adSlot.ext.isConfirmDialog()) {
                 ad.setDownloadConfirmListener(DownloadConfirmHelper.CONFIRM_LISTENER);
             }
             // Mode 2 falls through into default on purpose: it registers the reward listener and

@@ -118,7 +118,7 @@ public class ViewInterstitialAdapter extends SplashAdBase {
             return;
         }
         try {
-            if (getDelegateOrDefault().adSlot.ext.isDownloadConfirmEnabled()) {
+            if (getDelegateOrDefault().adSlot.ext.isConfirmDialog()) {
                 // A failure setting the download confirm listener is only logged, so the ad is
                 // still shown.
                 try {

@@ -47,7 +47,7 @@ public class InitSdk extends SdkInitCallback {
                         // later changes to the host's controller are seen by the SDK without
                         // re-initializing.
                         public boolean isCanUseLocation() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().canUseLocation();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canReadLocation();
                         }
 
                         public JuTuiLocation getLocation() {
@@ -79,11 +79,11 @@ public class InitSdk extends SdkInitCallback {
                         }
 
                         public boolean isCanUseWifiState() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().canUseWifiState();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseNetworkState();
                         }
 
                         public boolean isCanUseWriteExternal() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().canUseWriteExternal();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseStoragePermission();
                         }
 
                         public String getMacAddress() {
@@ -99,7 +99,7 @@ public class InitSdk extends SdkInitCallback {
                         }
 
                         public boolean isCanGetAppList() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().canGetAppList();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canReadInstalledPackages();
                         }
 
                         public List<String> getAppList() {
@@ -107,7 +107,7 @@ public class InitSdk extends SdkInitCallback {
                         }
 
                         public boolean isCanGetOaid() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().canGetOaid();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseOaid();
                         }
 
                         public String getOaid() {
@@ -115,7 +115,7 @@ public class InitSdk extends SdkInitCallback {
                         }
 
                         public boolean isCanGetMacAddress() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().canGetMacAddress();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseMacAddress();
                         }
                     })
                     .build();

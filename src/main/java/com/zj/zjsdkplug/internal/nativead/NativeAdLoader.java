@@ -61,7 +61,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
 
         try {
             // Download-confirm on means direct download off.
-            Octopus.setIsDownloadDirect(!adUnit.ext.isDownloadConfirm());
+            Octopus.setIsDownloadDirect(!adUnit.ext.isConfirmDialog());
         } catch (Throwable e) {
             // Ignore
         }

@@ -86,7 +86,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
         try {
             // Both values are set on the static JXAd state, so they apply to every JX request made
             // afterwards, not just this one.
-            JXAd.setIsDownloadDirect(!super.adUnit.ext.isDownloadConfirm());
+            JXAd.setIsDownloadDirect(!super.adUnit.ext.isConfirmDialog());
         } catch (Throwable ignored) {
         }
         try {

@@ -83,7 +83,7 @@ public class PangleInitializer extends SdkInitCallback {
             builder.customController(new TTCustomController() {
                 @Override
                 public boolean alist() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().isAlist();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canReadInstalledPackages();
                 }
 
                 @Override
@@ -133,7 +133,7 @@ public class PangleInitializer extends SdkInitCallback {
 
                         @Override
                         public boolean isCanUseOaid() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseOaid();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseOaid();
                         }
 
                         @Override
@@ -167,12 +167,12 @@ public class PangleInitializer extends SdkInitCallback {
 
                 @Override
                 public boolean isCanUseAndroidId() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().isCanUseAndroidId();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canUseAndroidId();
                 }
 
                 @Override
                 public boolean isCanUseLocation() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().isCanUseLocation();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canReadLocation();
                 }
 
                 @Override
@@ -182,30 +182,30 @@ public class PangleInitializer extends SdkInitCallback {
 
                 @Override
                 public boolean isCanUsePermissionRecordAudio() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().isCanUsePermissionRecordAudio();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canRecordAudio();
                 }
 
                 @Override
                 public boolean isCanUsePhoneState() {
                     // Phone state is allowed only when ICCID, operator info and network state are
                     // all allowed.
-                    return CustomControllerManager.getInstance().getControllerWrapper().isCanUseIccid() &&
-                            CustomControllerManager.getInstance().getControllerWrapper().isCanUseOperatorInfo() &&
-                            CustomControllerManager.getInstance().getControllerWrapper().isCanUseNetworkState();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canUseSimOperator() &&
+                            CustomControllerManager.getInstance().getControllerWrapper().canUseSimOperator() &&
+                            CustomControllerManager.getInstance().getControllerWrapper().canUseNetworkState();
                 }
 
                 @Override
                 public boolean isCanUseWifiState() {
                     // Wi-Fi state is allowed only when network state, MAC and operator info are
                     // all allowed.
-                    return CustomControllerManager.getInstance().getControllerWrapper().isCanUseNetworkState() &&
-                            CustomControllerManager.getInstance().getControllerWrapper().isCanUseMac() &&
-                            CustomControllerManager.getInstance().getControllerWrapper().isCanUseOperatorInfo();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canUseNetworkState() &&
+                            CustomControllerManager.getInstance().getControllerWrapper().canUseMacAddress() &&
+                            CustomControllerManager.getInstance().getControllerWrapper().canUseSimOperator();
                 }
 
                 @Override
                 public boolean isCanUseWriteExternal() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().isCanUseWriteExternal();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canUseStoragePermission();
                 }
 
                 @Override
@@ -302,7 +302,7 @@ public class PangleInitializer extends SdkInitCallback {
             builder.privacyController(new IDJXPrivacyController() {
                 @Override
                 public boolean isCanUsePhoneState() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().isCanUseIccid();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canUseSimOperator();
                 }
 
                 @Override
@@ -312,22 +312,22 @@ public class PangleInitializer extends SdkInitCallback {
 
                 @Override
                 public boolean isCanUseOAID() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().isCanUseOaid();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canUseOaid();
                 }
 
                 @Override
                 public boolean isCanUseGAID() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().isCanUseOaid();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canUseOaid();
                 }
 
                 @Override
                 public boolean isCanUseMac() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().isCanUseMac();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canUseMacAddress();
                 }
 
                 @Override
                 public boolean isCanUseOperatorInfo() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().isCanUseOperatorInfo();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canUseSimOperator();
                 }
 
                 @Override
@@ -338,7 +338,7 @@ public class PangleInitializer extends SdkInitCallback {
 
                 @Override
                 public boolean isCanUseSerialNumber() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().isCanUseIccid();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canUseSimOperator();
                 }
 
                 @Override
@@ -362,12 +362,12 @@ public class PangleInitializer extends SdkInitCallback {
 
                 @Override
                 public boolean isCanUseAndroidId() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().isCanUseAndroidId();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canUseAndroidId();
                 }
 
                 @Override
                 public boolean isCanUseICCID() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().isCanUseIccid();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canUseSimOperator();
                 }
             });
 

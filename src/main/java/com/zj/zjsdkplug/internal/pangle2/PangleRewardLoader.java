@@ -149,7 +149,7 @@ public class PangleRewardLoader extends BaseAdLoader implements TTAdNative.Rewar
         try {
 
             // reward_filter defaults to 0, which never rejects.
-            int filter = adUnit.ext.getInt("reward_filter", 0);
+            int filter = adUnit.ext.optInt("reward_filter", 0);
             int rewardVideoAdType = ttRewardVideoAd.getRewardVideoAdType();
 
             // Rejects when filter exceeds 4, when filter 2 meets type 0, or when filter 1 meets

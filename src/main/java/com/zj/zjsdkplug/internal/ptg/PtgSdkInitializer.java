@@ -83,42 +83,42 @@ public class PtgSdkInitializer extends SdkInitCallback {
                         // the same flag used for isAllowSDKObtainWriteExternal.
                         @Override
                         public boolean isAllowHardDiskSizeKBytes() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseWriteExternal();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseStoragePermission();
                         }
 
                         @Override
                         public boolean isAllowSDKInstallList() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanReadInstalledPackages();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canReadInstalledPackages();
                         }
 
                         @Override
                         public boolean isAllowSDKObtainAndroidId() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseAndroidId();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseAndroidId();
                         }
 
                         @Override
                         public boolean isAllowSDKObtainLocation() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseLocation();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canReadLocation();
                         }
 
                         @Override
                         public boolean isAllowSDKObtainOaId() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseOaid();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseOaid();
                         }
 
                         @Override
                         public boolean isAllowSDKObtainWifiState() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseWifiState();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseNetworkState();
                         }
 
                         @Override
                         public boolean isAllowSDKObtainWriteExternal() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseWriteExternal();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseStoragePermission();
                         }
 
                         @Override
                         public boolean isCanUseCarrier() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseCarrier();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseSimOperator();
                         }
                     })
                     .build();

@@ -56,7 +56,7 @@ public class RewardVideoLoader extends BaseAdLoader {
 
         try {
             // Failing to set these static JXAd options does not stop the load.
-            JXAd.setIsDownloadDirect(!adUnit.ext.needDownloadConfirm());
+            JXAd.setIsDownloadDirect(!adUnit.ext.isConfirmDialog());
         } catch (Throwable e) {
         }
 

@@ -137,7 +137,7 @@ public class AdAdapter2B extends BaseAdLoader {
                 // reward_filter 0 accepts any type, 1 rejects type 1, 2 rejects type 0, and
                 // anything above 2 rejects all. For example, filter 2 with type 0 fails with
                 // 992009.
-                int filter = loader.adUnit.ext.getInt("reward_filter", 0);
+                int filter = loader.adUnit.ext.optInt("reward_filter", 0);
                 int type = getRewardVideoAD(loader).getRewardAdType();
                 if (filter > 2 || (filter == 2 && type == 0) || (filter == 1 && type == 1)) {
                     //返回的广告类型不匹配,按照加载失败处理

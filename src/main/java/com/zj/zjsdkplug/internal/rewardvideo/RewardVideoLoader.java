@@ -32,7 +32,7 @@ public class RewardVideoLoader extends BaseAdLoader {
             WMAdSlot slot = new WMAdSlot.Builder()
                     .setSlotId(adUnit.name)
                     .setMuted(!adInfo.enabled)
-                    .setOrientation(adUnit.ext.getInt("orientation", 1) != 2 ? 2 : 1)
+                    .setOrientation(adUnit.ext.optInt("orientation", 1) != 2 ? 2 : 1)
                     .builder();
             // For adType values other than 1, 2 or 3 the listener is null.
             video = new WMAdRewardVideo(slot, createListener());

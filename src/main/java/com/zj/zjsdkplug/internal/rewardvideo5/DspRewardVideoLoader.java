@@ -48,20 +48,20 @@ public class DspRewardVideoLoader extends BaseAdLoader implements DspLoadManager
             }
             try {
                 // A shake_power of 0 turns shaking off; with no configured value the force is 15.
-                int shakePower = this.adUnit.ext.getInt("shake_power", 15);
+                int shakePower = this.adUnit.ext.optInt("shake_power", 15);
                 createRequest.isShakeable(shakePower != 0);
                 createRequest.setShakeRequireForce(shakePower);
                 // The flags are inverted: falling 0 disables the falling view and enable_slide 0
                 // enables the slide view.
-                createRequest.isDisableFallingView(this.adUnit.ext.getInt("falling", 0) == 0);
-                createRequest.isEnableSlideView(this.adUnit.ext.getInt("enable_slide", 0) == 0);
+                createRequest.isDisableFallingView(this.adUnit.ext.optInt("falling", 0) == 0);
+                createRequest.isEnableSlideView(this.adUnit.ext.optInt("enable_slide", 0) == 0);
             } catch (Throwable unused) {
             }
             // A separate try block keeps a failure in the shake settings from skipping the falling
             // rate and one-click close.
             try {
-                createRequest.setFallingRate(this.adUnit.ext.getInt("falling_rate", 33));
-                createRequest.isOneClickShutdown(this.adUnit.ext.getInt("one_click_close", 0) == 1);
+                createRequest.setFallingRate(this.adUnit.ext.optInt("falling_rate", 33));
+                createRequest.isOneClickShutdown(this.adUnit.ext.optInt("one_click_close", 0) == 1);
             } catch (Throwable unused2) {
             }
             loadManager.loadRewardVideoAd(createRequest, this);

@@ -96,17 +96,17 @@ public class SdkInitializer extends SdkInitCallback {
 
                 @Override
                 public boolean isCanUseAppList() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().canUseAppList();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canReadInstalledPackages();
                 }
 
                 @Override
                 public boolean isCanUseBootId() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().canUseBootId();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canReadBootId();
                 }
 
                 @Override
                 public boolean isCanUsePhoneState() {
-                    return CustomControllerManager.getInstance().getControllerWrapper().canUsePhoneState() && CustomControllerManager.getInstance().getControllerWrapper().hasPhoneStatePermission();
+                    return CustomControllerManager.getInstance().getControllerWrapper().canUsePhoneState() && CustomControllerManager.getInstance().getControllerWrapper().canUsePhoneState();
                 }
 
                 @Override

@@ -51,47 +51,47 @@ public class WMSdkInitializer extends SdkInitCallback {
                         // so later permission changes are picked up without re-initialising.
                         @Override
                         public boolean isCanUseWifiState() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseWifiState();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseNetworkState();
                         }
 
                         @Override
                         public boolean isCanUseWriteExternal() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseWriteExternal();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseStoragePermission();
                         }
 
                         @Override
                         public boolean isCanUseAppList() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseAppList();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canReadInstalledPackages();
                         }
 
                         @Override
                         public boolean isCanUsePhoneState() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUsePhoneState();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUsePhoneState();
                         }
 
                         @Override
                         public boolean isCanUseLocation() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseLocation();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canReadLocation();
                         }
 
                         @Override
                         public boolean isCanUseBootId() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseBootId();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canReadBootId();
                         }
 
                         @Override
                         public boolean isCanUseNetworkState() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseNetworkState();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseNetworkState();
                         }
 
                         @Override
                         public boolean isCanUseOaid() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseOaid();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseOaid();
                         }
 
                         @Override
                         public boolean isCanUsePermissionRecordAudio() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUsePermissionRecordAudio();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canRecordAudio();
                         }
 
                         @Override
@@ -133,7 +133,7 @@ public class WMSdkInitializer extends SdkInitCallback {
             builder.enableSensor(
                     config.supportPersonalized
                             && CustomControllerManager.getInstance()
-                            .getControllerWrapper().isCanUseSensor());
+                            .getControllerWrapper().canUseSensor());
 
             // Failures are only logged in both callbacks; no retry and no caller notification
             // happen.

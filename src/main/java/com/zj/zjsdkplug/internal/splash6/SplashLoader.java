@@ -30,7 +30,7 @@ public class SplashLoader extends BaseAdLoader {
             splashAd = new SplashAd(
                     new AdRequest.Builder()
                             .setCodeId(adUnit.name)
-                            .setBidFloor(adUnit.ext.getFloor())
+                            .setBidFloor(adUnit.ext.getBidFloor())
                             .build(),
                     createListener(), adUnit.getTimeout()
             );

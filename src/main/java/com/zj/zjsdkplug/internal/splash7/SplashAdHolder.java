@@ -109,7 +109,7 @@ public class SplashAdHolder extends SplashAdBase {
         try {
             // The download confirm listener is set before showing; if setting it fails, the ad is
             // still shown.
-            if (getDelegateOrDefault().adSlot.ext.isDownloadConfirm()) {
+            if (getDelegateOrDefault().adSlot.ext.isConfirmDialog()) {
                 try {
                     splashAd.setDownloadConfirmListener(DownloadConfirmHelper.CONFIRM_LISTENER);
                 } catch (Throwable t) {

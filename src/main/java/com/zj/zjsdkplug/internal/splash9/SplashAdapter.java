@@ -63,7 +63,7 @@ public class SplashAdapter extends BaseAdLoader {
                             listener,
                             adUnit.getTimeout()
                     );
-                    if (adUnit.ext.getInt("support_region_click", 0) == 1) {
+                    if (adUnit.ext.optInt("support_region_click", 0) == 1) {
                         splashAd.setSupportRegionClick(true);
                     }
                     splashAd.loadAd(adWidth, adHeight);

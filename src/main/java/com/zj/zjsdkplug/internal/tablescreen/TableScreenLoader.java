@@ -52,7 +52,7 @@ public class TableScreenLoader extends BaseAdLoader implements ITanxAdLoader.OnA
             this.loader.loadTableScreenAd(
                     new TanxAdSlot.Builder()
                             .pid(this.adUnit.name)
-                            .setClickAdClose(1 == this.adUnit.ext.getInt("is_close_when_clicked", 0)) // 单击关闭广告功能
+                            .setClickAdClose(1 == this.adUnit.ext.optInt("is_close_when_clicked", 0)) // 单击关闭广告功能
                             .build(),
                     this, this.adUnit.getTimeout());
         } catch (Throwable e) {

@@ -43,18 +43,18 @@ public class TapAdInitializer extends SdkInitCallback {
                     .withMediaKey(config.appKey)
                     .withMediaVersion(AppInfo2.getVersionName())
                     .enableDebug(SdkManager.InstanceHolder.INSTANCE.isPersonalized())
-                    .shakeEnabled(config.supportPersonalized && CustomControllerManager.getInstance().getControllerWrapper().isCanUseShake())
+                    .shakeEnabled(config.supportPersonalized && CustomControllerManager.getInstance().getControllerWrapper().canUseSensor())
                     .withCustomController(new TapAdCustomController() {
                         // Every permission callback asks the controller wrapper on each call, so
                         // later changes to its answers are picked up.
                         @Override
                         public boolean alist() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanReadAppList();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canReadInstalledPackages();
                         }
 
                         @Override
                         public boolean isCanUsePhoneState() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUsePhoneState();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUsePhoneState();
                         }
 
                         @Override
@@ -64,12 +64,12 @@ public class TapAdInitializer extends SdkInitCallback {
 
                         @Override
                         public boolean isCanUseWriteExternal() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseWriteExternal();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseStoragePermission();
                         }
 
                         @Override
                         public boolean isCanUseLocation() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseLocation();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canReadLocation();
                         }
 
                         @Override
@@ -87,12 +87,12 @@ public class TapAdInitializer extends SdkInitCallback {
 
                         @Override
                         public boolean isCanUseAndroidId() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseAndroidId();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseAndroidId();
                         }
 
                         @Override
                         public boolean isCanUseWifiState() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().isCanUseWifiState();
+                            return CustomControllerManager.getInstance().getControllerWrapper().canUseNetworkState();
                         }
                     })
                     .build();

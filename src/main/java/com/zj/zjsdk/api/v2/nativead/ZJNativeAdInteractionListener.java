@@ -5,4 +5,7 @@ public interface ZJNativeAdInteractionListener {
     void onNativeAdShow();
     void onNativeAdRenderFailed(int code, String message);
     void onNativeAdClick();
+
+    void onDownloadTipsDialogShow();
+    void onDownloadTipsDialogDismiss();
 }
