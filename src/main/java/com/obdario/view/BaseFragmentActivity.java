@@ -414,6 +414,11 @@ public class BaseFragmentActivity extends BaseObdaRioActivity{
 		}
 	}
 
+	/** Whether this screen is not in front (paused, or not resumed yet). */
+	public boolean isPaused() {
+		return !resumed;
+	}
+
 	@Override
 	public void onPause() {
 		isOldBaseActivity = true;

@@ -64,6 +64,8 @@ import org.json.JSONObject;
 public class IICallService extends Service {
 
     public static boolean isServiceRunning = false;
+    /** 1 while the app is in front, 0 in the background (set by IICallReceiver). */
+    public static int foregroundState = 1;
 
     public static int activeInstanceCount = 0;
     public static boolean isUserInfoLoaded = false; // 用户信息是否已经加载成功过
