@@ -1,6 +1,10 @@
 package com.misadex;
 
 public class AgoraTXHelper {
-    public static boolean getInstance() { return false; }
+    public static final AgoraTXHelper instance = new AgoraTXHelper();
+
+    public static AgoraTXHelper getInstance() {
+        return instance;
+    }
     public boolean isActiveRoomBlockedWithToast() { return false; }
 }

@@ -1,6 +1,10 @@
 package com.misadex;
 
 public class CameraModeSwitch {
-    public static boolean getInstance() { return false; }
+    public static final CameraModeSwitch instance = new CameraModeSwitch();
+
+    public static CameraModeSwitch getInstance() {
+        return instance;
+    }
     public boolean isSwitched() { return false; }
 }

@@ -1,7 +1,11 @@
 package com.misadex;
 
 public class GiftCostChecker {
-    public static boolean getInstance() { return false; }
+    public static final GiftCostChecker instance = new GiftCostChecker();
+
+    public static GiftCostChecker getInstance() {
+        return instance;
+    }
     public boolean checkInsufficientBalance(Object p0, Object p1, String p2, Object p3) { return false; }
 
     public Object createGiftFragment(String p0) { return null; }

@@ -1,6 +1,10 @@
 package com.misadex;
 
 public class InputStateManager {
-    public static boolean getInstance() { return false; }
+    public static final InputStateManager instance = new InputStateManager();
+
+    public static InputStateManager getInstance() {
+        return instance;
+    }
     public boolean isKeyboardIgnored() { return false; }
 }
