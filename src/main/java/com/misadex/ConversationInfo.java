@@ -1431,4 +1431,6 @@ public class ConversationInfo extends SqliteDao {
     public LinkedList<RecentMessage> getRecentList() { return getRecentMessageList(); }
 
     public boolean setNewNum(String userId, int newNum) { return updateNewNum(userId, newNum); }
+
+    public int getUnreadCount(String userId) { return getNewNumByUserid(userId); }
 }

@@ -123,4 +123,6 @@ public class FaceGifHelper {
     public void displayFace(String key, TextView view, String text) {
         displayFaceWithSpans(key, view, text, null, null, true);
     }
+
+    public void setLinkColor(int colorRes) { setSize(colorRes); }
 }

@@ -5919,4 +5919,8 @@ public class HttpApi extends ApiRequests {
         params.putParam("trigger",AnalyticsManager.getInstance().getTrigger());
         return httpClient.postForm(url, params);
     }
+
+    public static String getImageUrl(String mid, String type) { return getUrl(mid, type); }
+
+    public static String getLoginParams(UserLoginInfo userLoginInfo) { return buildLoginParams(userLoginInfo); }
 }

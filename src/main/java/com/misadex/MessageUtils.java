@@ -1353,4 +1353,6 @@ public class MessageUtils {
         }
         return isVideoTypeString(userExt.getReply().getBeReplyType());
     }
+
+    public static boolean isSelfMessage(ChatMessage chatMessage) { return isSentMessage(chatMessage); }
 }
