@@ -51,7 +51,7 @@ public class CustomizecLoadingBgTransparentProgress extends Dialog {
         window.setLayout(DensityUtils.dpToPx(context, 131), DensityUtils.dpToPx(context, 97));
         // Replaces the constructor context with the application context, used later for dp
         // conversion and string lookup.
-        this.context = AppContext.context;
+        this.context = AppContext.appContext;
     }
 
     private void startAnimation() {
