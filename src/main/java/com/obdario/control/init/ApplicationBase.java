@@ -26,6 +26,7 @@ import com.misadex.PrefsUtils;
 import com.misadex.PushRegistrar;
 import com.misadex.UserLoginBiz;
 import com.misadex.UserSetStore;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.obdario.common.entity.AbcBean;
 import com.obdario.common.entity.AfterBean;
 import com.obdario.common.entity.MsgListCfg;
@@ -353,6 +354,15 @@ public class ApplicationBase extends Application {
     /** use_screen_adapter of the remote config. */
     public static boolean useScreenAdapter() {
         return "1".equals(PrefsUtils.getString("use_screen_adapter", "0"));
+    }
+
+    /**
+     * The largest size an image is decoded at for a view: the given width and height, or the
+     * screen's where they are 0.
+     */
+    public ImageSize getMaxImageSize(int width, int height) {
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        return new ImageSize(width > 0 ? width : dm.widthPixels, height > 0 ? height : dm.heightPixels);
     }
 
     /** Side of the large avatar, in px. */
