@@ -5923,4 +5923,6 @@ public class HttpApi extends ApiRequests {
     public static String getImageUrl(String mid, String type) { return getUrl(mid, type); }
 
     public static String getLoginParams(UserLoginInfo userLoginInfo) { return buildLoginParams(userLoginInfo); }
+
+    public static HttpClient.HttpResult getSettings() { return getCommonSetting(); }
 }
