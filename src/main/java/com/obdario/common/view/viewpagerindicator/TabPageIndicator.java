@@ -205,6 +205,20 @@ public class TabPageIndicator extends HorizontalScrollView implements
 	}
 
 	/**
+	 * Rebuilds the tabs after the pager's pages changed.
+	 */
+	public void notifyDataSetChanged() {
+		populateTabs();
+	}
+
+	/**
+	 * Rebuilds the tabs so their labels and badges show the current state.
+	 */
+	public void refresh() {
+		populateTabs();
+	}
+
+	/**
 	 * 刷新关注小红点
 	 */
 	public void refreshFollowBadge() {
