@@ -1355,4 +1355,34 @@ public class MessageUtils {
     }
 
     public static boolean isSelfMessage(ChatMessage chatMessage) { return isSentMessage(chatMessage); }
+
+    // ---- row kinds of the chat list (ChatMessageAdapter3.getItemViewType), where the kind is known ----
+
+    public static boolean isViewType3(ChatMessage m) { return isCommType3Message(m); }
+
+    public static boolean isViewType10(ChatMessage m) { return isSpecialDiceMessage(m); }
+
+    public static boolean isViewType11(ChatMessage m) { return isType11Message(m); }
+
+    public static boolean isViewType14(ChatMessage m) { return isType14KitMessage(m); }
+
+    public static boolean isViewType18(ChatMessage m) { return isKitMessage(m); }
+
+    public static boolean isViewType20(ChatMessage m) { return isFamilyInviteMessage(m); }
+
+    public static boolean isViewType22(ChatMessage m) { return isGiftBeanMessage(m); }
+
+    public static boolean isViewType28(ChatMessage m) { return isBurnVideoMessage(m); }
+
+    public static boolean isViewType30(ChatMessage m) { return isSincerewordsChatMessage(m); }
+
+    public static boolean isViewType33(ChatMessage m) { return isType33Message(m); }
+
+    public static boolean isViewType34(ChatMessage m) { return isBoomLightMessage(m); }
+
+    public static boolean isViewType39(ChatMessage m, boolean isShowOnline) { return isSummonMessage(m, isShowOnline); }
+
+    public static boolean isViewType40(ChatMessage m) { return isBegGiftMessage(m); }
+
+    public static boolean isViewType48(ChatMessage m) { return isIntimacyBubbleMessage(m); }
 }
