@@ -333,4 +333,19 @@ public class MediaManager
 
     return true;
   }
+
+  /** Same as {@link #createTempImagePath()}. */
+  public static String newImagePath() {
+    return createTempImagePath();
+  }
+
+  /** Same as {@link #compressAndSaveBitmap(String, String, ImageSize2, int, int)}. */
+  public static boolean compressImage(String srcFile, String desFile, ImageSize2 reqsize, int maxDimension, int desSize) {
+    return compressAndSaveBitmap(srcFile, desFile, reqsize, maxDimension, desSize);
+  }
+
+  /** Same as {@link #getUserHeadPath(String, boolean)}. */
+  public static String getAvatarCachePath(String saveName, boolean isBig) {
+    return getUserHeadPath(saveName, isBig);
+  }
 }
