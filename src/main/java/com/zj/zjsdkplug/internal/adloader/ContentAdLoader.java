@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import com.zj.zjsdk.api.v2.contentad.ZJContentAd;
 import com.zj.zjsdk.api.v2.contentad.ZJContentAdLoadListener;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
-import com.zj.zjsdkplug.internal.platform1content.Platform1ContentAd;
 import com.zj.zjsdkplug.internal.contentad.ContentAdImpl;
 import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
@@ -66,7 +65,7 @@ public class ContentAdLoader extends AdLoader {
             case 1:
                 // Only this platform receives the requested count. The other provider takes no
                 // count.
-                return new Platform1ContentAd(handler, unit, count);
+                return new com.zj.zjsdkplug.internal.i1.ContentPageLoader(handler, unit, count);
 
             case 4:
                 return new ContentAdImpl(handler, unit);

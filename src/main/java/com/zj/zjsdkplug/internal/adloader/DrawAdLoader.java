@@ -5,28 +5,7 @@ import androidx.annotation.NonNull;
 import com.zj.zjsdk.api.v2.draw.ZJDrawAd;
 import com.zj.zjsdk.api.v2.draw.ZJDrawAdLoadListener;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
-import com.zj.zjsdkplug.internal.nativeexpress.NativeExpressLoader;
-import com.zj.zjsdkplug.internal.platform1draw.Platform1DrawAdLoader;
-import com.zj.zjsdkplug.internal.platform1express.Platform1ExpressAdLoader;
-import com.zj.zjsdkplug.internal.platform1native.Platform1NativeAdLoader;
-import com.zj.zjsdkplug.internal.platform10draw.Platform10DrawAdLoader;
-import com.zj.zjsdkplug.internal.platform10native.Platform10NativeAdLoader;
-import com.zj.zjsdkplug.internal.platform2express.Platform2ExpressAdLoader;
-import com.zj.zjsdkplug.internal.platform2native.Platform2NativeAdLoader;
-import com.zj.zjsdkplug.internal.platform21.Platform21AdLoader;
-import com.zj.zjsdkplug.internal.platform21alt.Platform21AltAdLoader;
-import com.zj.zjsdkplug.internal.platform24.Platform24AdLoader;
-import com.zj.zjsdkplug.internal.platform26express.Platform26ExpressAdLoader;
-import com.zj.zjsdkplug.internal.platform26native.Platform26NativeAdLoader;
-import com.zj.zjsdkplug.internal.platform29express.Platform29ExpressAdLoader;
-import com.zj.zjsdkplug.internal.platform3draw.Platform3DrawAdLoader;
-import com.zj.zjsdkplug.internal.platform3express.Platform3ExpressAdLoader;
-import com.zj.zjsdkplug.internal.platform3native.Platform3NativeAdLoader;
-import com.zj.zjsdkplug.internal.platform33draw.Platform33DrawAdLoader;
-import com.zj.zjsdkplug.internal.platform33express.Platform33ExpressAdLoader;
-import com.zj.zjsdkplug.internal.platform4express.Platform4ExpressAdLoader;
-import com.zj.zjsdkplug.internal.platform4native.Platform4NativeAdLoader;
-import com.zj.zjsdkplug.internal.platform6native.Platform6NativeAdLoader;
+import com.zj.zjsdkplug.internal.params.AdReportParams;
 import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
@@ -42,13 +21,13 @@ import java.util.List;
  */
 public class DrawAdLoader extends AdLoader {
 
-    public NativeExpressLoader config;
+    public AdReportParams config;
 
     public ZJDrawAdLoadListener listener;
 
     public DrawAdLoader(String posId, int reportLevel, int reportStatus, int reportCount, ZJDrawAdLoadListener listener) {
         super(posId, 6, null, null);
-        config = new NativeExpressLoader(1);
+        config = new AdReportParams(1);
         // The report level is clamped to at least 1, so 0 or a negative value becomes 1.
         config.reportLevel = Math.max(1, reportLevel);
         config.reportStatus = reportStatus;
@@ -100,15 +79,15 @@ public class DrawAdLoader extends AdLoader {
         switch (unit.level) {
             case 6:
                 if (drawType == 2) {
-                    return new Platform6NativeAdLoader(null, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.nativead9.SigmobNativeLoader(null, handler, unit, config);
                 }
                 break;
 
             case 10:
                 if (drawType == 2) {
-                    return new Platform10NativeAdLoader(null, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.dspnative.AdAdapter10D(null, handler, unit, config);
                 } else if (drawType == 0) {
-                    return new Platform10DrawAdLoader(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.draw3.DrawAdLoader(handler, unit, config);
                 }
                 break;
 
@@ -117,8 +96,8 @@ public class DrawAdLoader extends AdLoader {
                     // The process-wide selection decides between the two platform-21
                     // implementations. Both receive true only for type 2.
                     if (SdkVersionChecker.Holder.getInstance().isJxAdSelected())
-                        return new Platform21AltAdLoader(null, handler, unit, config, drawType == 2);
-                    return new Platform21AdLoader(null, handler, unit, config, drawType == 2);
+                        return new com.zj.zjsdkplug.internal.nativead5.NativeAdLoader(null, handler, unit, config, drawType == 2);
+                    return new com.zj.zjsdkplug.internal.nativead.NativeAdLoader(null, handler, unit, config, drawType == 2);
                 }
 
                 break;
@@ -128,21 +107,21 @@ public class DrawAdLoader extends AdLoader {
                 if (drawType == 2 || drawType == 0) {
                     // One loader class serves both types, and the boolean tells it whether type 2
                     // was requested.
-                    return new Platform24AdLoader(null, handler, unit, config, drawType == 2);
+                    return new com.zj.zjsdkplug.internal.adview.NativeAdLoader(null, handler, unit, config, drawType == 2);
                 }
                 break;
 
             case 26:
                 if (drawType == 2) {
-                    return new Platform26NativeAdLoader(null, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.feed2.JyFeedAdLoader(null, handler, unit, config);
                 } else if (drawType == 0) {
-                    return new Platform26ExpressAdLoader(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.nativeexpress2.AdReportParams(handler, unit, config);
                 }
                 break;
 
             case 29: {
                 if (drawType == 0) {
-                    return new Platform29ExpressAdLoader(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.nativeexpress3.AdReportParams(handler, unit, config);
                 }
 
                 break;
@@ -152,19 +131,19 @@ public class DrawAdLoader extends AdLoader {
                 // On this platform, type 1 gives the express loader and 0 gives the draw loader.
                 // Type 2 is not supported.
                 if (drawType == 1) {
-                    return new Platform33ExpressAdLoader(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.fission.FissionLoader(handler, unit, config);
                 } else if (drawType == 0) {
-                    return new Platform33DrawAdLoader(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.draw.DrawLoader(handler, unit, config);
                 }
                 break;
 
             case 1:
                 if (drawType == 2) {
-                    return new Platform1NativeAdLoader(null, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.nativead7.KsNativeAdLoader(null, handler, unit, config);
                 } else if (drawType == 1) {
-                    return new Platform1ExpressAdLoader(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.feed.KsFeedAdLoader(handler, unit, config);
                 } else if (drawType == 0) {
-                    return new Platform1DrawAdLoader(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.draw2.KsDrawAdLoader(handler, unit, config);
                 }
                 break;
 
@@ -172,27 +151,27 @@ public class DrawAdLoader extends AdLoader {
                 // On this platform, type 0 maps to the native loader, not a draw loader. Type 2 is
                 // not supported.
                 if (drawType == 1) {
-                    return new Platform2ExpressAdLoader(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.nativead10.AdReportParams(handler, unit, config);
                 } else if (drawType == 0) {
-                    return new Platform2NativeAdLoader(null, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.nativead11.AdAdapter2D(null, handler, unit, config);
                 }
                 break;
 
             case 3:
                 if (drawType == 2) {
-                    return new Platform3NativeAdLoader(null, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.nativead8.FeedAdLoader(null, handler, unit, config);
                 } else if (drawType == 1) {
-                    return new Platform3ExpressAdLoader(null, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.nativeexpress.FeedAdLoader(null, handler, unit, config);
                 } else if (drawType == 0) {
-                    return new Platform3DrawAdLoader(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.ttexpress.TtExpressFeedLoader(handler, unit, config);
                 }
                 break;
 
             case 4: {
                 if (drawType == 2) {
-                    return new Platform4NativeAdLoader(null, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.baidunative.BaiduFeedAd(null, handler, unit, config);
                 } else if (drawType == 0) {
-                    return new Platform4ExpressAdLoader(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.express.BaiduExpressLoader(handler, unit, config);
                 }
                 break;
             }

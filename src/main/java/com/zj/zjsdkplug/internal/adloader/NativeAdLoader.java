@@ -87,66 +87,66 @@ public class NativeAdLoader extends AdLoader {
         switch (unit.level) {
             case 6:
             {
-                return new com.zj.zjsdkplug.internal.platform6native.NativeAdAdapter(null, handler, unit, config);
+                return new com.zj.zjsdkplug.internal.nativead9.SigmobNativeLoader(null, handler, unit, config);
             }
             case 10:
             {
-                return new com.zj.zjsdkplug.internal.platform10native.NativeAdAdapter(null, handler, unit, config);
+                return new com.zj.zjsdkplug.internal.dspnative.AdAdapter10D(null, handler, unit, config);
             }
             case 21:
             {
                 if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
-                    return new com.zj.zjsdkplug.internal.platform21jxnative.NativeAdAdapter(null, handler, unit, config, true);
+                    return new com.zj.zjsdkplug.internal.nativead5.NativeAdLoader(null, handler, unit, config, true);
                 }
-                return new com.zj.zjsdkplug.internal.platform21native.NativeAdAdapter(null, handler, unit, config, true);
+                return new com.zj.zjsdkplug.internal.nativead.NativeAdLoader(null, handler, unit, config, true);
             }
             case 24:
             {
-                return new com.zj.zjsdkplug.internal.platform24native.NativeAdAdapter(null, handler, unit, config, true);
+                return new com.zj.zjsdkplug.internal.adview.NativeAdLoader(null, handler, unit, config, true);
             }
             case 26:
             {
-                return new com.zj.zjsdkplug.internal.platform26native.NativeAdAdapter(null, handler, unit, config);
+                return new com.zj.zjsdkplug.internal.feed2.JyFeedAdLoader(null, handler, unit, config);
             }
             case 30:
             {
-                return new com.zj.zjsdkplug.internal.platform30native.NativeAdAdapter(handler, unit, config);
+                return new com.zj.zjsdkplug.internal.meishu.RecyclerAdapter(handler, unit, config);
             }
             case 1:
             {
-                return new com.zj.zjsdkplug.internal.platform1native.NativeAdAdapter(null, handler, unit, config);
+                return new com.zj.zjsdkplug.internal.nativead7.KsNativeAdLoader(null, handler, unit, config);
             }
             case 2:
             {
-                return new com.zj.zjsdkplug.internal.platform2native.NativeAdAdapter(null, handler, unit, config);
+                return new com.zj.zjsdkplug.internal.nativead11.AdAdapter2D(null, handler, unit, config);
             }
             case 3:
             {
-                return new com.zj.zjsdkplug.internal.platform3native.NativeAdAdapter(null, handler, unit, config);
+                return new com.zj.zjsdkplug.internal.nativead8.FeedAdLoader(null, handler, unit, config);
             }
             case 4:
             {
-                return new com.zj.zjsdkplug.internal.platform4native.NativeAdAdapter(null, handler, unit, config);
+                return new com.zj.zjsdkplug.internal.baidunative.BaiduFeedAd(null, handler, unit, config);
             }
             case 33:
             {
-                return new com.zj.zjsdkplug.internal.platform33native.NativeAdAdapter(handler, unit, config);
+                return new com.zj.zjsdkplug.internal.nativead6.NativeLoader(handler, unit, config);
             }
             case 34:
             {
-                return new com.zj.zjsdkplug.internal.platform34native.NativeAdAdapter(handler, unit, config);
+                return new com.zj.zjsdkplug.internal.nativead3.JuTuiNativeAdLoader(handler, unit, config);
             }
             case 35:
             {
-                return new com.zj.zjsdkplug.internal.platform35native.NativeAdAdapter(handler, unit, config);
+                return new com.zj.zjsdkplug.internal.nativead2.NativeExpressAdLoader(handler, unit, config);
             }
             case 36:
             {
-                return new com.zj.zjsdkplug.internal.platform36native.NativeAdAdapter(handler, unit, config);
+                return new com.zj.zjsdkplug.internal.misadex.NativeAdLoader(handler, unit, config);
             }
             case 37:
             {
-                return new com.zj.zjsdkplug.internal.platform37native.NativeAdAdapter(activityRef, handler, unit, config);
+                return new com.zj.zjsdkplug.internal.nativead4.RenderAdLoader(activityRef, handler, unit, config);
             }
             default:
                 return null;

@@ -70,9 +70,9 @@ public class TubeAdLoader extends AdLoader {
         // returns null.
         switch (unit.level) {
             case 1:
-                return new com.zj.zjsdkplug.internal.channel1tube.Channel1TubeAdapter(requestHandler, unit, config);
+                return new com.zj.zjsdkplug.internal.tube.TubeAdLoader(requestHandler, unit, config);
             case 3:
-                return new com.zj.zjsdkplug.internal.channel3tube.Channel3TubeAdapter(requestHandler, unit, config);
+                return new com.zj.zjsdkplug.internal.tube2.TubeAd(requestHandler, unit, config);
             default:
                 return null;
         }

@@ -43,7 +43,7 @@ public class BaiduFeedAd extends BaseAdLoader implements BaiduNativeManager.Feed
     public void load() {
         // Only the application context is checked, not the Activity, even though the error message
         // mentions the Activity.
-        Context context = SdkManager.InstanceHolder.ContextProvider.getContext();
+        Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (context == null) {
             onLoadFailed(992012, "Activity 为空或 Finished");
             return;

@@ -179,12 +179,12 @@ public class BannerAd2 extends AdNativeExpressBase {
 			// Width is chosen in this order: the configured dp width, then the container's
 			// measured width, then the screen width.
 			if (this.width > 0) {
-				width = DisplayUtil.dp2px(SdkManager.InstanceHolder.ContextProvider.getContext(), this.width);
+				width = DisplayUtil.dp2px(SdkManager.InstanceHolder.INSTANCE.getAppContext(), this.width);
 			} else {
 				if (container != null && container.getWidth() > 0) {
 					width = container.getWidth();
 				} else {
-					width = (Integer) DisplayUtil.getScreenSize(SdkManager.InstanceHolder.ContextProvider.getContext()).first;
+					width = (Integer) DisplayUtil.getScreenSize(SdkManager.InstanceHolder.INSTANCE.getAppContext()).first;
 				}
 			}
 			// 1280 / 200 = 6.4, so a 1080 px width gives a height of round(168.75) = 169 px.

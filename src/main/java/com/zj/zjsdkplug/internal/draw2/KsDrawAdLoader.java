@@ -70,13 +70,13 @@ public class KsDrawAdLoader extends BaseAdLoader implements KsLoadManager.DrawAd
             // is not set.
             try {
                 int temp = Math.max(0, adInfo.reportStatus);//过滤负数
-                width = Math.min(temp, (int) DisplayUtil.getScreenWidth(SdkManager.InstanceHolder.ContextProvider.getContext()));//取两者之间的最小值
+                width = Math.min(temp, (int) DisplayUtil.getScreenWidth(SdkManager.InstanceHolder.INSTANCE.getAppContext()));//取两者之间的最小值
             } catch (Throwable ignore) {
             }
             int height = 0;
             try {
                 int temp = Math.max(0, adInfo.reportCount);//过滤负数
-                height = Math.min(temp, (int) DisplayUtil.getScreenHeight(SdkManager.InstanceHolder.ContextProvider.getContext()));//取两者之间的最小值
+                height = Math.min(temp, (int) DisplayUtil.getScreenHeight(SdkManager.InstanceHolder.INSTANCE.getAppContext()));//取两者之间的最小值
             } catch (Throwable ignore) {
             }
 
@@ -85,13 +85,13 @@ public class KsDrawAdLoader extends BaseAdLoader implements KsLoadManager.DrawAd
             // A size of 0 leaves the dimension to the channel's default.
             if (width > 0) {
                 try {
-                    builder.width(DisplayUtil.convertDimension(SdkManager.InstanceHolder.ContextProvider.getContext(), width));
+                    builder.width(DisplayUtil.adaptPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), width));
                 } catch (Throwable ignore) {
                 }
             }
             if (height > 0) {
                 try {
-                    builder.height(DisplayUtil.convertDimension(SdkManager.InstanceHolder.ContextProvider.getContext(), height));
+                    builder.height(DisplayUtil.adaptPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), height));
                 } catch (Throwable ignore) {
                 }
             }

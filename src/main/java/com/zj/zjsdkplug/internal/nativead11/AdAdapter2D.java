@@ -46,7 +46,7 @@ public class AdAdapter2D extends BaseAdLoader implements NativeADUnifiedListener
     public void load() {
         // Loading uses the context from SdkManager rather than activityRef, which is only passed
         // on to the created ads.
-        final Context activity = SdkManager.InstanceHolder.ContextProvider.getContext();
+        final Context activity = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (activity == null) {
             onLoadFailed(992012, "Activity 为空或 Finished");
             return;

@@ -11,11 +11,11 @@ import com.sigmob.windad.natives.WindNativeUnifiedAd;
 import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
-import com.zj.zjsdkplug.internal.adcontrol.AdOwner;
+import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
 import com.zj.zjsdkplug.internal.banner.ErrorMessages;
 import com.zj.zjsdkplug.internal.frequency.FrequencyLimiter;
-import com.zj.zjsdkplug.internal.report.ReportParam;
-import com.zj.zjsdkplug.internal.slot.AdSlot;
+import com.zj.zjsdkplug.internal.params.AdReportParams;
+import com.zj.zjsdkplug.internal.ad2.AdUnit;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
@@ -25,8 +25,8 @@ public class SigmobNativeLoader extends BaseAdLoader implements WindNativeUnifie
     public WindNativeUnifiedAd unifiedAd;
     public SoftReference<Activity> activityRef;
 
-    public SigmobNativeLoader(@Nullable SoftReference<Activity> activityRef, AdOwner adOwner,
-                              AdSlot adSlot, ReportParam reportParam) {
+    public SigmobNativeLoader(@Nullable SoftReference<Activity> activityRef, RequestHandler adOwner,
+                              AdUnit adSlot, AdReportParams reportParam) {
         super(adOwner, adSlot, reportParam);
         if (activityRef != null) {
             // Keeps its own soft reference so clearing it in release does not clear the caller's.

@@ -67,7 +67,7 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.NativeExpre
         if (context == null) {
             // Falls back to the SDK-wide context when no Activity is held, so a feed request can
             // run without an Activity.
-            context = SdkManager.InstanceHolder.ContextProvider.getContext();
+            context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         }
         if (context != null) {
             // Only an Activity context is checked for finishing or destroyed. A non-Activity

@@ -33,7 +33,7 @@ public class OriginInitializer extends SdkInitCallback {
         }
 
         try {
-            Origin.initializeWithOptions(SdkManager.InstanceHolder.ContextProvider.getContext(), new OriginOptions()
+            Origin.initializeWithOptions(SdkManager.InstanceHolder.INSTANCE.getAppContext(), new OriginOptions()
                     .addCapability(2)
                     .addStaticDeviceId("gaid", CustomControllerManager.getInstance().getControllerWrapper().getGaid(),
                             CustomControllerManager.getInstance().getControllerWrapper().getGaidSource())

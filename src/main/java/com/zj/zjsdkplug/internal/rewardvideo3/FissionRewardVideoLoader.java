@@ -50,7 +50,7 @@ public class FissionRewardVideoLoader extends BaseAdLoader implements IFissionLo
 
     @Override
     public void load() {
-        Context context = SdkManager.InstanceHolder.ContextProvider.getContext();
+        Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         // Without a context no slot can be built, so the request fails at once instead of reaching
         // the channel.
         if (context == null) {

@@ -33,7 +33,7 @@ public class TtExpressFeedLoader extends BaseAdLoader implements TTAdNative.Nati
     @Override
     public void load() {
         // Uses the context held by SdkManager. A null context fails the load before any SDK call.
-        Context context = SdkManager.InstanceHolder.ContextProvider.getContext();
+        Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (context == null) {
             onLoadFailed(992012, "Activity 为空或 Finished");
             return;

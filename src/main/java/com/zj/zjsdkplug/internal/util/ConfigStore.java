@@ -88,7 +88,7 @@ public class ConfigStore {
   public static File getConfigFile(
       String fileName, boolean createIfNotExist) {
     // Requires the SDK context to be set already; a null context fails here.
-    Context context = SdkManager.InstanceHolder.ContextProvider.getContext();
+    Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
 
     File configDir = new File(context.getFilesDir(), CONFIG_DIR);
     // In read mode a missing directory is not created, and the returned File simply does not
