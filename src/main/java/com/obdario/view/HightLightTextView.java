@@ -175,6 +175,11 @@ public class HightLightTextView extends View {
         return test;
     }
 
+    /** Same as {@link #setTextAndKeyword(String, String)}. */
+    public void setHighlightText(String text, String keyword) {
+        setTextAndKeyword(text, keyword);
+    }
+
     public void setTextAndKeyword(String text, String keyword) {
         this.text = text;
         this.keyword = keyword;

@@ -981,6 +981,14 @@ public class UserInfo extends MsUserInfoBean implements Serializable {
 		this.isliver = isliver;
 	}
 
+	public String getRegistertime() {
+		return registertime;
+	}
+
+	public void setRegistertime(String registertime) {
+		this.registertime = registertime;
+	}
+
 	public String getRoomid() {
 		return roomid;
 	}
@@ -1805,6 +1813,8 @@ public class UserInfo extends MsUserInfoBean implements Serializable {
 	public String isliver = "";
 	//主播房间号
 	public String roomid = "";
+	/** Registration time (seconds). */
+	public String registertime;
 	public String playurl = "";
 
 	//家族
