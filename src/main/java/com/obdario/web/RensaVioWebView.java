@@ -238,14 +238,11 @@ public class RensaVioWebView extends FrameLayout {
         }
     }
 
-    /**
-     * Delegates to applyFullSettings on the active view.
-     */
     public void stopLoading() {
         if (isX5Kernel()) {
-            x5View.applyFullSettings();
+            x5View.stopLoading();
         } else {
-            webKitView.applyFullSettings();
+            webKitView.stopLoading();
         }
     }
 

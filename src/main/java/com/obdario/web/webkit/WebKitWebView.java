@@ -195,7 +195,7 @@ public class WebKitWebView extends WebView {
     /**
      * 设置默认值
      */
-    public void applyDefaultSettings() {
+    public void applyFullSettings() {
         WebSettings webSettings = getSettings();
         webSettings.setJavaScriptEnabled(true); //支持js
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); //默认缓存模式
@@ -218,7 +218,7 @@ public class WebKitWebView extends WebView {
      * 滚动条
      * @param show 是否显示滚动条
      */
-    public void setScrollBarEnabled(boolean show) {
+    public void setScrollBarsEnabled(boolean show) {
         //HorizontalScroll:横向，VerticalScroll:竖向
         setVerticalScrollBarEnabled(show);
         setHorizontalScrollBarEnabled(show);

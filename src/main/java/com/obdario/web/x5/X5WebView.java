@@ -192,7 +192,7 @@ public class X5WebView extends WebView {
      * 设置默认值
      */
     @SuppressLint({"SetJavaScriptEnabled"})
-    public void applyDefaultSettings() {
+    public void applyFullSettings() {
         WebSettings webSettings = getSettings();
         webSettings.setJavaScriptEnabled(true); //支持js
         webSettings.setCacheMode(-1); //默认缓存模式
@@ -215,7 +215,7 @@ public class X5WebView extends WebView {
      * 滚动条
      * @param show 是否显示滚动条
      */
-    public void setScrollBarEnabled(boolean show) {
+    public void setScrollBarsEnabled(boolean show) {
         if (getX5WebViewExtension() != null) {
             //HorizontalScroll:横向，VerticalScroll:竖向
             getX5WebViewExtension().setVerticalScrollBarEnabled(show);
