@@ -410,7 +410,7 @@ import org.json.JSONObject;
  * 功能：聊天室
  */
 @TypeMarker2
-public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements ChatRoomCallback, View.OnClickListener, AbsListView.OnScrollListener, ChatActionListener, FunctionPanelFragment.FunctionItemClickListener, ExpressPanelController.ExpressPanelListener, ExpressPanelFragment.ExpressItemListener, AsyncTaskCallback2, AndroidFragmentApplication.Callbacks, ChatDialogController.ChatDialogListener, AsyncTaskCallback, EmojiFragment.ExpressionSelectListener, EmojiFragment.TabChangeListener, EmojiFragment.SmallGameSelectListener, EmojiFragment.DataCallback, EmojiFragment.EmojiActionListener, GiftChatRoomFragment.DestroyViewListener, ResultCallback4, PanelCallback.Listener, InputCallbacks.Listener, MessageItemHelper.ItemListener, RoomViewHelper.Listener, TabPanelContract.TabListener, PanelContract.PanelListener, ChatActionHelper.Listener, PanelEventHelper.Listener, ChatInputListener.ChatInputCallback, ChatBottomPanelListener.ChatBottomItemListener, ChatPanelFragment.PanelItemListener, ChatInputHelper.InputListener, PanelHost.PanelItemListener, OverlayHost.ActionCallback, PanelHost.PanelCallback, ActionHost.ActionCallback, ExpressPanelView.PanelListener, ActionHandler.ActionListener, PanelStateHelper.Listener, InputStateHelper.Listener, ChatRoomView, ChatHelper.Listener, WeatherForecastListener, CommonHelper.Callback, WeatherLiveListener, GiftUserLoader.Callback, KeyboardHeightWatcher.Listener, ChatPanel.Listener, PanelHost.Listener, PanelManager.PanelItemListener, ClickDispatcher.ClickListener, MenuHelper.ClickListener, PanelHelper.Listener, MenuActionListener.Listener, EmojiHelper.Listener, ActionHelper.ActionListener, ItemMenuHelper.OnItemClickListener, MenuPanel.ItemClickListener, ActionPanel.OnActionListener, MenuPanelBinder.OnSelectListener, PanelHost.OnTabSelectListener, FunctionPanelFragment.Callback, MessagePanelHelper.Callback, ExpressPanelFragment.Callback, ChatInputHelper.Callback, EmojiFragment.OnEmojiClickListener, EmojiFragment.OnDeleteClickListener, EmojiFragment.OnSmallGameClickListener, EmojiFragment.OnQuickMessageListener, EmojiFragment.OnExpressionClickListener, GiftChatRoomFragment.GiftCallback {
+public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements ChatRoomCallback, View.OnClickListener, AbsListView.OnScrollListener, ChatActionListener, FunctionPanelFragment.FunctionItemClickListener, ExpressPanelController.ExpressPanelListener, ExpressPanelFragment.ExpressItemListener, AsyncTaskCallback2, AndroidFragmentApplication.Callbacks, ChatDialogController.ChatDialogListener, AsyncTaskCallback, EmojiFragment.ExpressionSelectListener, EmojiFragment.TabChangeListener, EmojiFragment.SmallGameSelectListener, EmojiFragment.DataCallback, EmojiFragment.EmojiActionListener, GiftChatRoomFragment.DestroyViewListener, ResultCallback4, PanelCallback.Listener, InputCallbacks.Listener, MessageItemHelper.ItemListener, RoomViewHelper.Listener, TabPanelContract.TabListener, PanelContract.PanelListener, ChatActionHelper.Listener, PanelEventHelper.Listener, ChatInputListener.ChatInputCallback, ChatBottomPanelListener.ChatBottomItemListener, ChatPanelFragment.PanelItemListener, ChatInputHelper.InputListener, PanelHost.PanelItemListener, OverlayHost.ActionCallback, PanelHost.PanelCallback, ActionHost.ActionCallback, ExpressPanelView.PanelListener, ActionHandler.ActionListener, PanelStateHelper.Listener, InputStateHelper.Listener, ChatRoomView, ChatHelper.Listener, WeatherForecastListener, CommonHelper.Callback, WeatherLiveListener, GiftUserLoader.Callback, KeyboardHeightWatcher.Listener, ChatPanel.Listener, PanelHost.Listener, PanelManager.PanelItemListener, ClickDispatcher.ClickListener, MenuHelper.ClickListener, PanelHelper.Listener, MenuActionListener.Listener, EmojiHelper.Listener, ActionHelper.ActionListener, ItemMenuHelper.OnItemClickListener, MenuPanel.ItemClickListener, ActionPanel.OnActionListener, MenuPanelBinder.OnSelectListener, PanelHost.OnTabSelectListener, MessagePanelHelper.Callback, ChatInputHelper.Callback {
 
     public static ChatRoomChatActivity instance;
     /**
@@ -2387,6 +2387,22 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
     public static void decrementSelectionEnd(ChatRoomChatActivity activity) {
         activity.selectionEnd--;
+    }
+
+    public static boolean isRefreshing(ChatRoomChatActivity activity) {
+        return activity.isRefreshing;
+    }
+
+    public static boolean isNoMoreHistory(ChatRoomChatActivity activity) {
+        return activity.isNoMoreHistory;
+    }
+
+    public static boolean isLoadingMore(ChatRoomChatActivity activity) {
+        return activity.isLoadingMore;
+    }
+
+    public static Button getSendButton(ChatRoomChatActivity activity) {
+        return activity.sendButton;
     }
 
     public static XListView getMessageListView(ChatRoomChatActivity activity) {

@@ -615,6 +615,14 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         return fragment.mContext;
     }
 
+    public static String getFamilyId(RecentMsgFragment fragment) {
+        return fragment.familyId;
+    }
+
+    public static void setScrollState(RecentMsgFragment fragment, int value) {
+        fragment.scrollState = value;
+    }
+
     public static Context getHostContext(RecentMsgFragment fragment) {
         return fragment.mContext;
     }
