@@ -87,7 +87,7 @@ public class WebKitWebView extends WebView {
         public void onProgressChanged(WebView webView, int progress) {
             super.onProgressChanged(webView, progress);
             if (chromeClient != null) {
-                chromeClient.onProgressChanged(webView, progress);
+                chromeClient.reportProgress(webView, progress);
             }
         }
 
@@ -95,7 +95,7 @@ public class WebKitWebView extends WebView {
         public void onReceivedTitle(WebView webView, String s) {
             super.onReceivedTitle(webView, s);
             if (chromeClient != null) {
-                chromeClient.onReceivedTitle(webView, s);
+                chromeClient.reportTitle(webView, s);
             }
         }
 
@@ -120,7 +120,7 @@ public class WebKitWebView extends WebView {
                 paramsX.setMode(fileChooserParams.getMode());
                 paramsX.setAcceptTypes(fileChooserParams.getAcceptTypes());
             }
-            return chromeClient.onShowFileChooser(webView, fileChooserCallback, paramsX);
+            return chromeClient.handleFileChooser(webView, fileChooserCallback, paramsX);
         }
     };
 

@@ -87,7 +87,7 @@ public class X5WebView extends WebView {
         public void onProgressChanged(WebView webView, int progress) {
             super.onProgressChanged(webView, progress);
             if (x5ChromeClient != null) {
-                x5ChromeClient.onProgressChanged(webView, progress);
+                x5ChromeClient.reportProgress(webView, progress);
             }
         }
 
@@ -95,7 +95,7 @@ public class X5WebView extends WebView {
         public void onReceivedTitle(WebView webView, String s) {
             super.onReceivedTitle(webView, s);
             if (x5ChromeClient != null) {
-                x5ChromeClient.onReceivedTitle(webView, s);
+                x5ChromeClient.reportTitle(webView, s);
             }
         }
 
@@ -118,7 +118,7 @@ public class X5WebView extends WebView {
             RensaVioWebChromeClient.FileChooserParams paramsX = new RensaVioWebChromeClient.FileChooserParams();
             paramsX.setMode(fileChooserParams.getMode());
             paramsX.setAcceptTypes(fileChooserParams.getAcceptTypes());
-            return x5ChromeClient.onShowFileChooser(webView, x5FileChooserCallback, paramsX);
+            return x5ChromeClient.handleFileChooser(webView, x5FileChooserCallback, paramsX);
         }
     };
 
