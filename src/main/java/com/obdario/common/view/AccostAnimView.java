@@ -118,6 +118,11 @@ public class AccostAnimView extends FrameLayout implements View.OnClickListener,
      * Applies the accosted state to the UI. While the heart animation runs, only the flag is
      * stored, and the end callback sets the final icon.
      */
+    /** Same as {@link #updateAccostState(boolean)}. */
+    public void setAccosted(boolean accosted) {
+        updateAccostState(accosted);
+    }
+
     public void updateAccostState(boolean accostState) {
         accosted = accostState;
 
