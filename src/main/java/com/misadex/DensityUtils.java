@@ -14,9 +14,10 @@ public class DensityUtils {
 
     private static DisplayMetrics metrics(Context context) {
         if (context == null) {
-            context = AppContext.appContext;
+            context = AppContext.appContext != null ? AppContext.appContext : AppEnv.appContext;
         }
-        return context.getResources().getDisplayMetrics();
+        return context != null ? context.getResources().getDisplayMetrics()
+                : android.content.res.Resources.getSystem().getDisplayMetrics();
     }
 
     public static float getDensity(Context context) {

@@ -41,7 +41,10 @@ public class DeviceUtils2 {
     private static final Pattern DECIMAL = Pattern.compile("\\d+(\\.\\d+)?");
 
     private static Context app() {
-        return AppContext.appContext;
+        if (AppContext.appContext != null) {
+            return AppContext.appContext;
+        }
+        return AppEnv.appContext != null ? AppEnv.appContext : com.obdario.control.init.ApplicationBase.instance;
     }
 
     // ---- sizes --------------------------------------------------------------------------------
