@@ -5,7 +5,7 @@ public final class AppConstants2 {
     /**
      * 5dp转换成手机后默认值；
      */
-    public final static int DEFAULT_VALUE = DensityUtils.dp2px(AppContext.appContext, 5);
+    public final static int DEFAULT_VALUE = DensityUtils.dp2px(AppEnv.appContext, 5);
 
     /**
      * 获取5dp转换成手机后默认值；

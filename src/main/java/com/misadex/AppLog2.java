@@ -35,10 +35,10 @@ public class AppLog2 {
     public static void logWithTag(String tag, String msg) {
         // Outside debug builds, DBDAO, IM and location tags are dropped so they are never
         // reported.
-        if (!AppContext.debugFlag && ("DBDAO".equals(tag) || "IM".equals(tag) || "百度定位".equals(tag))) {
+        if (!AppEnv.debugFlag && ("DBDAO".equals(tag) || "IM".equals(tag) || "百度定位".equals(tag))) {
             return;
         }
-        if (AppContext.debugFlag) {
+        if (AppEnv.debugFlag) {
             AppLog.debugTag("BuglyHelper", "===================>[" + tag + "]:" + msg);
         }
         // The tag is prefixed to the message so reports can be grouped by it.

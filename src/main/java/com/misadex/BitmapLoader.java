@@ -18,7 +18,7 @@ public class BitmapLoader {
      */
     public static Bitmap loadBitmap(String path){
         // Runs on the calling thread; from UI code use loadBitmapAsync instead.
-        Bitmap bitmap = VideoFrameUtil.getVideoFrame(UriUtil.getUriFromFilePath(AppContext.appContext,path,2));
+        Bitmap bitmap = VideoFrameUtil.getVideoFrame(UriUtil.getUriFromFilePath(AppEnv.appContext,path,2));
         return bitmap;
     }
 

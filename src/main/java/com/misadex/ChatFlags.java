@@ -1202,7 +1202,7 @@ public class ChatFlags {
             }
 
             messageStr = jsonObject.toString();
-            if (AppContext.debugFlag) {
+            if (AppEnv.debugFlag) {
                 AppLogs.e("Tester", "js_msg_data===" + messageStr);
             }
         } catch (Exception e) {
@@ -1287,7 +1287,7 @@ public class ChatFlags {
                 }
             }
             messageString = msgObj.toString();
-            if (AppContext.debugFlag) {
+            if (AppEnv.debugFlag) {
                 AppLogs.e("Tester", "js_msg_data===" + messageString);
             }
         } catch (JSONException jSONException) {

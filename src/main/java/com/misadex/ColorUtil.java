@@ -25,11 +25,11 @@ public class ColorUtil extends TimeFormatter {
         if (resId == -1) {
             return defaultColor;
         }
-        // This resolves through AppContext.appContext, while the ...Res variants below use
+        // This resolves through AppEnv.appContext, while the ...Res variants below use
         // ApplicationBase.instance, so results can differ when only one of them is set.
-        if (AppContext.appContext != null) {
+        if (AppEnv.appContext != null) {
             try {
-                return AppContext.appContext.getResources().getColor(resId);
+                return AppEnv.appContext.getResources().getColor(resId);
             } catch (Resources.NotFoundException e) {
                 return defaultColor;
             }
@@ -135,9 +135,9 @@ public class ColorUtil extends TimeFormatter {
         if (resId == -1) {
             return "";
         }
-        if (AppContext.appContext != null) {
+        if (AppEnv.appContext != null) {
             try {
-                return AppContext.appContext.getResources().getString(resId);
+                return AppEnv.appContext.getResources().getString(resId);
             } catch (Resources.NotFoundException e) {
                 return "";
             }

@@ -28,12 +28,12 @@ public class CommonModuleImpl implements ICommonModuleService {
             throw new RuntimeException("CommonModuleImpl 初始化必须在Application");
         }
         // Forced off, so the debug routing branch below never runs.
-        AppContext.debugFlag = false;
-        AppContext.appContext = context;
+        AppEnv.debugFlag = false;
+        AppEnv.appContext = context;
         AppConfig.getInstance().init(context);
         ImageLoaderManager.getInstance().init(context, 1);
         ImageLoaderManager.defaultPlaceholder = R.drawable.common_def_image_default;
-        if (AppContext.debugFlag) {
+        if (AppEnv.debugFlag) {
             Router.enableDebugMode();
             Router.enableLogging();
         }

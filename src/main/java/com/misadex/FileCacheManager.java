@@ -563,7 +563,7 @@ public class FileCacheManager {
         InputStream inputStream = null;
         long size = 0;
         try {
-            inputStream = AppContext.appContext.getContentResolver().openInputStream(uri);
+            inputStream = AppEnv.appContext.getContentResolver().openInputStream(uri);
             size = inputStream.available();
         } catch (IOException e) {
 

@@ -56,7 +56,7 @@ public class GsonHolder {
 
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator());//将保存的时候的URI名称用MD5 加密
         //如果开启调试模式，则在logcat打印相关日志
-        if (AppContext.debugFlag)
+        if (AppEnv.debugFlag)
             config.writeDebugLogs();
         ImageLoaderConfiguration configuration = config.build();
         imageLoader = ImageLoader.getInstance();

@@ -30,7 +30,7 @@ public class PreferenceHelper {
 
 
 	public PreferenceHelper() {
-		this.context = AppContext.appContext;
+		this.context = AppEnv.appContext;
 		// Default file name is the package name plus "_preferences".
 		prefsName = context.getPackageName() + "_preferences";
 	}

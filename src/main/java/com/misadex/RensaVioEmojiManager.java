@@ -69,7 +69,7 @@ public class RensaVioEmojiManager {
         while (matcher.find()) {
             try {
                 String itemFaceText = matcher.group();
-                if (AppContext.debugFlag) {
+                if (AppEnv.debugFlag) {
                     AppLog.debugTag("RensaVioEmojiManager", "itemFaceText:" + itemFaceText);
                 }
                 // EMOJI_MAP maps a hex code point to a tag, so finding a code means a reverse scan
@@ -99,7 +99,7 @@ public class RensaVioEmojiManager {
                 AppLog2.logWithTag("黄脸表情", "黄脸表情 converToEmoji 异常" + e.getLocalizedMessage());
             }
         }
-        if (AppContext.debugFlag) {
+        if (AppEnv.debugFlag) {
             AppLog.debugTag("RensaVioEmojiManager", "INPUT:" + inputText);
         }
         return inputText;
@@ -195,7 +195,7 @@ public class RensaVioEmojiManager {
         while (matcher.find()) {
             try {
                 String itemFaceText = matcher.group();
-                if (AppContext.debugFlag) {
+                if (AppEnv.debugFlag) {
                     AppLog.debugTag("RensaVioEmojiManager", "itemFaceText:" + itemFaceText);
                 }
                 if (EmojiTagMap.EMOJI_MAP.containsValue(itemFaceText)) {
@@ -218,7 +218,7 @@ public class RensaVioEmojiManager {
         }
         // A cheap bracket check runs first, so the regex is compiled only for likely candidates.
         if (content.startsWith("[")&& content.endsWith("]")) {
-            if (AppContext.debugFlag) {
+            if (AppEnv.debugFlag) {
                 AppLog.errorTag("RensaVioEmojiManager", "正则开始处理");
             }
         } else {
@@ -233,14 +233,14 @@ public class RensaVioEmojiManager {
         while (matcher.find()) {
             try {
                 String itemFaceText = matcher.group();
-                if (AppContext.debugFlag) {
+                if (AppEnv.debugFlag) {
                     AppLog.debugTag("RensaVioEmojiManager", "itemFaceText:" + itemFaceText);
                     AppLog.errorTag("RensaVioEmojiManager", "正则find成功");
                 }
                 if (EmojiTagMap.EMOJI_MAP.containsValue(itemFaceText)) {
                     return true;
                 } else {
-                    if (AppContext.debugFlag) {
+                    if (AppEnv.debugFlag) {
                         AppLog.errorTag("RensaVioEmojiManager", "map判断结束");
                     }
                 }

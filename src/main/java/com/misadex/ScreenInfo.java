@@ -54,18 +54,18 @@ public class ScreenInfo {
      * @return 屏幕宽高
      */
     public static ImageSize2 getScreenSize() {
-        return new ImageSize2(AppContext.appContext.getResources().getDisplayMetrics().widthPixels,
-                AppContext.appContext.getResources().getDisplayMetrics().heightPixels);
+        return new ImageSize2(AppEnv.appContext.getResources().getDisplayMetrics().widthPixels,
+                AppEnv.appContext.getResources().getDisplayMetrics().heightPixels);
     }
 
     public static void ensureScreenSize() {
         if (screenWidth <= 0 || screenHeight <= 0) {
-            initScreenSize(AppContext.appContext);
+            initScreenSize(AppEnv.appContext);
         }
     }
 
     public static void initScreenSize(Context context) {
-        DisplayMetrics dm = AppContext.appContext.getResources()
+        DisplayMetrics dm = AppEnv.appContext.getResources()
                 .getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;

@@ -217,7 +217,7 @@ public class ShareHelper implements AsyncTaskCallback{
      * @param shareType 平台分享类型
      */
     public void shareImage(int shareType) {
-        if (PermissionUtil.hasPermissions(AppContext.appContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (PermissionUtil.hasPermissions(AppEnv.appContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             if (!TextUtils.isEmpty(imageUrl)) {
                 AppLogs.e("ShareHelper", "imageUrl==" + imageUrl);
                 showProgressDialog(70L);
@@ -853,7 +853,7 @@ public class ShareHelper implements AsyncTaskCallback{
                         Object data = msg.obj;
                         if (data instanceof String) {
                             String path = (String) data;
-                            MediaScanner.scanFile(AppContext.appContext, path);
+                            MediaScanner.scanFile(AppEnv.appContext, path);
                         }
                         if (!"save_video".equals(getActivityName())) {
                             showSaveDialog("");

@@ -26,8 +26,8 @@ public class SoundPlayer {
      }
 
      public SoundPlayer() {
-          // AppContext.appContext must already be set when this class is first used.
-          this.audioManager = (AudioManager)AppContext.appContext.getSystemService("audio");
+          // AppEnv.appContext must already be set when this class is first used.
+          this.audioManager = (AudioManager)AppEnv.appContext.getSystemService("audio");
      }
 
      public static SoundPlayer getInstance() {
@@ -73,7 +73,7 @@ public class SoundPlayer {
 
                try {
                     if (this.vibrator == null) {
-                         this.vibrator = (Vibrator)AppContext.appContext.getSystemService("vibrator");
+                         this.vibrator = (Vibrator)AppEnv.appContext.getSystemService("vibrator");
                     }
 
                     if (this.vibrator != null) {
@@ -111,10 +111,10 @@ public class SoundPlayer {
                     switch(type) {
                     case 0:
                          looping = true;
-                         this.player = AudioClip.createWithType(AppContext.appContext, rawResourceUri(R.raw.kiss_the_rain), AudioClip.DEFAULT_TYPE);
+                         this.player = AudioClip.createWithType(AppEnv.appContext, rawResourceUri(R.raw.kiss_the_rain), AudioClip.DEFAULT_TYPE);
                          break;
                     case 1:
-                         this.player = AudioClip.create(AppContext.appContext, rawResourceUri(R.raw.push_message));
+                         this.player = AudioClip.create(AppEnv.appContext, rawResourceUri(R.raw.push_message));
                          break;
                     // Types 3 and unlisted types leave player null, so nothing plays and the
                     // previous clip stays released.
@@ -122,51 +122,51 @@ public class SoundPlayer {
                     default:
                          break;
                     case 4:
-                         this.player = AudioClip.create(AppContext.appContext,rawResourceUri(R.raw.gift_send));
+                         this.player = AudioClip.create(AppEnv.appContext,rawResourceUri(R.raw.gift_send));
                          break;
                     case 5:
-                         this.player = AudioClip.create(AppContext.appContext, rawResourceUri(R.raw.gift_send));
+                         this.player = AudioClip.create(AppEnv.appContext, rawResourceUri(R.raw.gift_send));
                          break;
                     case 6:
                          // Type 2 here is RingtoneManager.TYPE_NOTIFICATION.
-                         this.player = AudioClip.create(AppContext.appContext, RingtoneManager.getDefaultUri(2));
+                         this.player = AudioClip.create(AppEnv.appContext, RingtoneManager.getDefaultUri(2));
                          break;
                     case 22:
-                         this.player = AudioClip.create(AppContext.appContext,rawResourceUri(R.raw.crystal));
+                         this.player = AudioClip.create(AppEnv.appContext,rawResourceUri(R.raw.crystal));
                          break;
                     case 30:
-                         this.player = AudioClip.create(AppContext.appContext,rawResourceUri(R.raw.call_end));
+                         this.player = AudioClip.create(AppEnv.appContext,rawResourceUri(R.raw.call_end));
                          break;
                     case 32:
-                         this.player = AudioClip.create(AppContext.appContext, rawResourceUri(R.raw.call_fail));
+                         this.player = AudioClip.create(AppEnv.appContext, rawResourceUri(R.raw.call_fail));
                          break;
                     case 33:
-                         this.player = AudioClip.create(AppContext.appContext, rawResourceUri(R.raw.call_on));
+                         this.player = AudioClip.create(AppEnv.appContext, rawResourceUri(R.raw.call_on));
                          break;
                     case 34:
-                         this.player = AudioClip.create(AppContext.appContext,rawResourceUri(R.raw.energe_full));
+                         this.player = AudioClip.create(AppEnv.appContext,rawResourceUri(R.raw.energe_full));
                          break;
                     case 35:
-                         this.player = AudioClip.create(AppContext.appContext, rawResourceUri(R.raw.money));
+                         this.player = AudioClip.create(AppEnv.appContext, rawResourceUri(R.raw.money));
                          break;
                     case 37:
-                         this.player = AudioClip.create(AppContext.appContext, rawResourceUri(R.raw.new_message));
+                         this.player = AudioClip.create(AppEnv.appContext, rawResourceUri(R.raw.new_message));
                          break;
                     case 38:
-                         this.player = AudioClip.create(AppContext.appContext, rawResourceUri(R.raw.send_flower_btn));
+                         this.player = AudioClip.create(AppEnv.appContext, rawResourceUri(R.raw.send_flower_btn));
                          break;
                     case 48:
-                         this.player = AudioClip.create(AppContext.appContext,rawResourceUri(R.raw.kiss_the_rain));
+                         this.player = AudioClip.create(AppEnv.appContext,rawResourceUri(R.raw.kiss_the_rain));
                          break;
                     case 49:
                          looping = false;
-                         this.player = AudioClip.createWithType(AppContext.appContext, rawResourceUri(R.raw.findgirl), AudioClip.DEFAULT_TYPE);
+                         this.player = AudioClip.createWithType(AppEnv.appContext, rawResourceUri(R.raw.findgirl), AudioClip.DEFAULT_TYPE);
                          break;
                     case 50:
-                         this.player = AudioClip.create(AppContext.appContext, rawResourceUri(R.raw.countover));
+                         this.player = AudioClip.create(AppEnv.appContext, rawResourceUri(R.raw.countover));
                          break;
                     case 51:
-                         this.player = AudioClip.create(AppContext.appContext,rawResourceUri(R.raw.send_gift_sound2));
+                         this.player = AudioClip.create(AppEnv.appContext,rawResourceUri(R.raw.send_gift_sound2));
                     }
 
                     if (this.player != null) {
@@ -184,7 +184,7 @@ public class SoundPlayer {
                          // Modes 2 and 3 add a short vibration after playback starts.
                          if (ringMode == 2 || ringMode == 3) {
                               if (this.vibrator == null) {
-                                   this.vibrator = (Vibrator)AppContext.appContext.getSystemService("vibrator");
+                                   this.vibrator = (Vibrator)AppEnv.appContext.getSystemService("vibrator");
                               }
 
                               if (this.vibrator != null) {

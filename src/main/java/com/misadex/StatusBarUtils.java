@@ -78,9 +78,9 @@ public class StatusBarUtils {
     //获取顶部状态栏高度
     public static int getStatusBarHeight() {
         int result = 0;
-        int resourceId = AppContext.appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = AppEnv.appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            result = AppContext.appContext.getResources().getDimensionPixelSize(resourceId);
+            result = AppEnv.appContext.getResources().getDimensionPixelSize(resourceId);
         } else {
             // This returns -1 rather than 0 when the dimen is missing. setBarHeight then ends up
             // one pixel shorter.

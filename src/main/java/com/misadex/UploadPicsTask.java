@@ -64,7 +64,7 @@ public class UploadPicsTask extends AsyncTaskBase<String, Integer, BaseBean> {
         }
         String objectKey = AliOssHelper.getInstance().buildObjectKey("user", path);//原始图片
         String uploadImagePath = AliOssHelper.getInstance().uploadImageSync("type_user", objectKey,
-                UriUtil.getUriFromFilePath(AppContext.appContext, path, 1));
+                UriUtil.getUriFromFilePath(AppEnv.appContext, path, 1));
         if (StringUtils.isBlank(uploadImagePath)) {
             return null;
         }

@@ -46,7 +46,7 @@ import com.rensavio.obdario.commonlibrary.R;
         dialogWindow.setLayout(DensityUtils.dip2px(context, 131),
                 DensityUtils.dip2px(context, 97));
         // Later size changes use the app context, not the constructor's context.
-        this.context = AppContext.appContext;
+        this.context = AppEnv.appContext;
     }
 
     public final void restartAnimation() {

@@ -51,7 +51,7 @@ public class WaitDialog3 extends Dialog {
         // The size is 131 x 97 dp. At density 3 that is 393 x 291 px.
         dialogWindow.setLayout(DensityUtils.dip2px(context, 131), DensityUtils.dip2px(context, 97));
         // The application context is used for dp conversion in showCompact.
-        dialogContext = AppContext.appContext;
+        dialogContext = AppEnv.appContext;
     }
 
 

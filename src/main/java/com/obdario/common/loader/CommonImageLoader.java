@@ -9,7 +9,7 @@ import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.BlogTopEntity;
 import com.obdario.model.entity.UserAlbumInfo;
-import com.misadex.AppContext;
+import com.misadex.AppEnv;
 import com.misadex.AppLog;
 import com.misadex.ImageLoader2;
 import com.misadex.LoadingListener;
@@ -58,7 +58,7 @@ public class CommonImageLoader extends com.rensavio.banner.loader.ImageLoader {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Uses the app-wide context rather than the caller's, so a finished load does not hold
             // onto the passed context.
-            ImageLoaderManager.getInstance().displayWithListener(AppContext.appContext, StringUtils.checkUrl(imageUrl), imageView, new LoadingListener() {
+            ImageLoaderManager.getInstance().displayWithListener(AppEnv.appContext, StringUtils.checkUrl(imageUrl), imageView, new LoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
 

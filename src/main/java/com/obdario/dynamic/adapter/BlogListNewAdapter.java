@@ -38,7 +38,7 @@ import com.misadex.DensityUtils;
 import com.misadex.ErrorToast;
 import com.misadex.ObjectUtils;
 import com.misadex.StringUtils;
-import com.misadex.AppContext;
+import com.misadex.AppEnv;
 import com.misadex.PreferenceManager2;
 import com.misadex.CheckListener;
 import com.misadex.ImageLoader2;
@@ -95,7 +95,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
         peopleConfig = CommonUtils.getNewPeopleConf();
         this.clickListener = clickListener;
         this.listMode = listMode;
-        DensityUtils.dip2px(AppContext.appContext, 5);
+        DensityUtils.dip2px(AppEnv.appContext, 5);
         holderList = new ArrayList<>();
         DeviceUtils2.dpToPx(ApplicationBase.instance, 50.0F);
         DeviceUtils2.getStatusBarHeight();

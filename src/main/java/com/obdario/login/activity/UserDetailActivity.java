@@ -70,7 +70,7 @@ import com.misadex.ImageHelper;
 import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
-import com.misadex.AppContext;
+import com.misadex.AppEnv;
 import com.misadex.PreferenceManager2;
 import com.misadex.ActivityHelper;
 import com.misadex.UrlStringTask;
@@ -923,7 +923,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
             avatarUploaded = true;
             String objKey = AliOssHelper.getInstance().buildObjectKey("avatar_194/l", fileName_big);
             //上传图片名+上传图片路径
-            Uri uri = UriUtil.getUriFromFilePath(AppContext.appContext, fileName_big, 1);
+            Uri uri = UriUtil.getUriFromFilePath(AppEnv.appContext, fileName_big, 1);
             AliOssHelper.getInstance().upload("type_avatar", objKey, uri, new AliOssHelper.UploadCallback() {
                 @Override
                 public void onUploadFailure(Uri uri, String failCallbackData) {

@@ -74,7 +74,7 @@ import com.misadex.TextWatcherAdapter;
 import com.misadex.AuthHelper;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
-import com.misadex.AppContext;
+import com.misadex.AppEnv;
 import com.misadex.PreferenceManager2;
 import com.misadex.UserDetailPresenterImpl;
 import com.misadex.ImageLoader2;
@@ -900,7 +900,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
             // submit tap during this time is deferred instead of being sent.
             uploadState.isUploadImage = true;
 			String imageKey = AliOssHelper.getInstance().buildObjectKey("avatar_194/l", fileName);
-			Uri fileUri = UriUtil.getUriFromFilePath(AppContext.appContext, fileName, 1);
+			Uri fileUri = UriUtil.getUriFromFilePath(AppEnv.appContext, fileName, 1);
 			AliOssHelper.getInstance().uploadFileAsync("type_avatar", imageKey, fileUri, new AliOssHelper.UploadCallback() {
 				@Override
 				public void onUploadSuccess(String type, Uri filePath, String url) {

@@ -10,7 +10,7 @@ import com.makx.liv.R
 import com.obdario.control.init.ApplicationBase
 import com.obdario.nearby.entity.AccostActionBean
 import com.obdario.nearby.view.KXQWaitingBlindDataView
-import com.misadex.AppContext
+import com.misadex.AppEnv
 import com.misadex.EventCenter
 import com.misadex.EventMessage
 import com.misadex.EventSubscriber
@@ -109,7 +109,7 @@ class KXQWaitingBlindDataDialogActivity : FragmentActivity(), KXQWaitingBlindDat
      */
     private fun dpToPx(dp: Int): Int {
         val metrics = DisplayMetrics()
-        val windowManager = AppContext.appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val windowManager = AppEnv.appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowManager.defaultDisplay.getMetrics(metrics)
         val eps = 0.2f
         val scale = metrics.density

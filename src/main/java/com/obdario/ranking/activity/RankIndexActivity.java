@@ -43,7 +43,7 @@ import com.misadex.DensityUtils;
 import com.misadex.ImageUtils;
 import com.misadex.RankIndexView;
 import com.misadex.RankIndexPresenterImpl;
-import com.misadex.AppContext;
+import com.misadex.AppEnv;
 import com.misadex.ImageLoader2;
 import com.misadex.TypeMarker2;
 import com.misadex.MessageSoundManager;
@@ -131,8 +131,8 @@ public class RankIndexActivity extends BaseRankActivity implements RankIndexView
      */
     public final void setupTabs(List<CustomTabItem> typeList) {
         RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(
-                DensityUtils.dip2px(AppContext.appContext, 68),
-                DensityUtils.dip2px(AppContext.appContext, 40));
+                DensityUtils.dip2px(AppEnv.appContext, 68),
+                DensityUtils.dip2px(AppEnv.appContext, 40));
         // A single ranking type hides the indicator and lets the lone tab fill the width instead
         // of the fixed 68x40 dp cell.
         if (ListUtil.isNotEmpty(typeList) && typeList.size() == 1){

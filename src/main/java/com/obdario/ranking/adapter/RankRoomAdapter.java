@@ -22,7 +22,7 @@ import com.obdario.ranking.entity.RankingUserEntity;
 import com.obdario.user.model.UserInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.misadex.AccostRepository;
-import com.misadex.AppContext;
+import com.misadex.AppEnv;
 import com.misadex.DeviceUtils2;
 import com.misadex.ImageLoader2;
 import com.misadex.ImageLoadingListener2;
@@ -44,7 +44,7 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
 
     public WealthGrade wealthGrade = new WealthGrade();
     public CharmGrade charmGrade = new CharmGrade();
-    public static int topMarginBase = DeviceUtils2.dp2px(AppContext.appContext, 11.0f);
+    public static int topMarginBase = DeviceUtils2.dp2px(AppEnv.appContext, 11.0f);
 
     public RankRoomAdapter(List<RankingUserEntity> list) {
         super(list);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.misadex.AppContext;
+import com.misadex.AppEnv;
 import com.misadex.AppLog;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.CommonUtils;
@@ -177,7 +177,7 @@ public class RankVideoRoomHeaderView extends RelativeLayout {
         int heightHead = (screenWidth  - DensityUtils.dp2px(this.context, 30)) / 3;
         int celebrityHeight = (int) context.getResources().getDimension(R.dimen.rank_nobile_size);
         int celebrityNameHeight = (int) context.getResources().getDimension(R.dimen.rank_celebrity_size);
-        int space = DensityUtils.dp2px(AppContext.appContext, 4);
+        int space = DensityUtils.dp2px(AppEnv.appContext, 4);
 
         // 获取相应View对象
 

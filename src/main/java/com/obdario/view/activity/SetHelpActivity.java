@@ -70,7 +70,7 @@ import com.misadex.FontScaleManager;
 import com.misadex.RxEventBus;
 import com.misadex.PrivacyUrls;
 import com.misadex.StringUtils2;
-import com.misadex.AppContext;
+import com.misadex.AppEnv;
 import com.misadex.AppConfig;
 import com.misadex.ListUtil;
 import com.misadex.JsonParser;
@@ -657,7 +657,7 @@ public class SetHelpActivity extends BaseActivity {
         };
         webView.setRensaVioWebChromeClient(webChromeClient);
         loadHelpPage();
-        if (AppContext.debugFlag) {
+        if (AppEnv.debugFlag) {
             String  extension = webView.getX5WebViewExtensionString();
             AppLog.debugTag(TAG, "extension:" + extension);
         }

@@ -2,10 +2,10 @@ package com.rensavio.im.debug;
 
 import android.app.Application;
 
-import com.misadex.AppContext;
+import com.misadex.AppEnv;
 
 /**
- * Debug application class that sets up the shared AppContext before any component uses it.
+ * Debug application class that sets up the shared AppEnv before any component uses it.
  */
 public class App extends Application {
     @Override
@@ -13,7 +13,7 @@ public class App extends Application {
         super.onCreate();
         // Set before debugFlag so any code reading the flag can also rely on the context being
         // present.
-        AppContext.appContext = this;
-        AppContext.debugFlag = true;
+        AppEnv.appContext = this;
+        AppEnv.debugFlag = true;
     }
 }

@@ -20,7 +20,7 @@ import com.obdario.user.model.UserInfo;
 import com.obdario.view.BaseFragmentActivity;
 import com.misadex.AccostRepository;
 import com.misadex.AppConfig;
-import com.misadex.AppContext;
+import com.misadex.AppEnv;
 import com.misadex.AppUtils2;
 import com.misadex.CustomProgressDialog;
 import com.misadex.EventBus2;
@@ -127,7 +127,7 @@ public class MeActivity extends BaseFragmentActivity {
 
 						// The object key is built from a fixed prefix plus the local path.
 						String ossObjectKey = AliOssHelper.getInstance().buildObjectKey("avatar_194/l", imagePath);
-						Uri uriFromLocalPath = UriUtil.getUriFromFilePath(AppContext.appContext, imagePath, 1);
+						Uri uriFromLocalPath = UriUtil.getUriFromFilePath(AppEnv.appContext, imagePath, 1);
 						AliOssHelper.getInstance().uploadFileAsync("type_avatar"
 								, ossObjectKey, uriFromLocalPath, new AliOssHelper.UploadCallback() {
 							@Override

@@ -1,6 +1,6 @@
 package com.rensavio.im.data.avc.beauty;
 
-import com.misadex.AppContext;
+import com.misadex.AppEnv;
 import com.misadex.AppLog;
 import com.misadex.AppLog2;
 import com.misadex.Base64Utils;
@@ -101,7 +101,7 @@ public class BeautyConfig{
 
         // This runs even after an exception, so the logged data may hold values that were never
         // applied.
-        if (AppContext.debugFlag) {
+        if (AppEnv.debugFlag) {
             AppLog.debugTag(TAG, "美颜参数设置详情:" + data.toString());
         }
     }
@@ -207,7 +207,7 @@ public class BeautyConfig{
             AppLog2.logWithTag("美颜设置", "美颜参数设置异常:" + e.getMessage());
         }
 
-        if (AppContext.debugFlag) {
+        if (AppEnv.debugFlag) {
             AppLog.debugTag(TAG, "美颜参数设置详情 beautyConfigBean:" + beautyConfigBean.toString());
         }
     }

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.misadex.AppContext;
+import com.misadex.AppEnv;
 import com.misadex.DensityUtils;
 
 import com.rensavio.obdario.commonlibrary.R;
@@ -51,7 +51,7 @@ public class CustomizecLoadingBgTransparentProgress extends Dialog {
         window.setLayout(DensityUtils.dpToPx(context, 131), DensityUtils.dpToPx(context, 97));
         // Replaces the constructor context with the application context, used later for dp
         // conversion and string lookup.
-        this.context = AppContext.appContext;
+        this.context = AppEnv.appContext;
     }
 
     private void startAnimation() {

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.misadex.AppContext;
+import com.misadex.AppEnv;
 import com.misadex.DensityUtils;
 
 import com.rensavio.obdario.commonlibrary.R;
@@ -48,7 +48,7 @@ public class CustomizecLoadingProgress extends Dialog {
         window.setLayout(DensityUtils.dpToPx(context, 131), DensityUtils.dpToPx(context, 97));
         // Later calls use the application context, not the one passed in, for resources and dp
         // conversion.
-        this.context = AppContext.context;
+        this.context = AppEnv.context;
     }
 
     private void startAnimation() {

@@ -16,7 +16,7 @@ import com.rensavio.obdario.commonlibrary.R;
 import com.google.android.material.tabs.TabLayout;
 import com.misadex.AppLog;
 import com.misadex.DensityUtils;
-import com.misadex.AppContext;
+import com.misadex.AppEnv;
 import com.misadex.ListUtil;
 
 import java.util.ArrayList;
@@ -104,15 +104,15 @@ public class RensaVioTabLayout extends TabLayout {
      */
     public void setupTabItems(List<CustomTabItem> tabItems) {
         RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(
-                DensityUtils.dp2px(AppContext.appContext, 68), DensityUtils.dp2px(AppContext.appContext, 40));
+                DensityUtils.dp2px(AppEnv.appContext, 68), DensityUtils.dp2px(AppEnv.appContext, 40));
         // An empty or null list takes the else branch and keeps the visible 5dp indicator.
         if (ListUtil.isNotEmpty(tabItems) && tabItems.size() == 1) {
             l.width = ViewGroup.LayoutParams.MATCH_PARENT;
             setSelectedTabIndicatorHeight(0);
             setSelectedTabIndicatorColor(context.getResources().getColor(R.color.common_transparent));
         } else {
-            l.width = DensityUtils.dp2px(AppContext.appContext, 68);
-            setSelectedTabIndicatorHeight(DensityUtils.dp2px(AppContext.appContext, 5));
+            l.width = DensityUtils.dp2px(AppEnv.appContext, 68);
+            setSelectedTabIndicatorHeight(DensityUtils.dp2px(AppEnv.appContext, 5));
             setSelectedTabIndicatorColor(tabIndicatorColor);
 
         }
@@ -193,7 +193,7 @@ public class RensaVioTabLayout extends TabLayout {
             setBottomMargin(DensityUtils.dp2px(context, 2));
         }
         RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(
-                DensityUtils.dp2px(AppContext.appContext, 68), DensityUtils.dp2px(AppContext.appContext, 40));
+                DensityUtils.dp2px(AppEnv.appContext, 68), DensityUtils.dp2px(AppEnv.appContext, 40));
         // Unlike setupTabItems, this never restores the indicator when there is more than one
         // item, so an earlier single-item call keeps it hidden.
         if (ListUtil.isNotEmpty(tabItems) && tabItems.size() == 1) {

@@ -10,7 +10,7 @@ import com.rensavio.obdario.history.R
 import com.rensavio.obdario.history.model.LoveHistoryPosterEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.misadex.AppContext
+import com.misadex.AppEnv
 import com.misadex.AppLog
 import com.misadex.AppLog2
 import com.misadex.ObjectUtils
@@ -29,7 +29,7 @@ class BlogPosterListAdapter(layoutResId: Int, data: MutableList<LoveHistoryPoste
     init {
         // Two columns share the screen width minus a 15dp gutter, so each card is (screenWidth -
         // dp(15)) / 2 wide. On a 1080px screen at 3x density that is (1080 - 45) / 2 = 517.5px.
-        imageWidth = (DensityUtils.screenWidth(AppContext.appContext) - DensityUtils.dip2px(AppContext.appContext, 15)).toFloat() / 2
+        imageWidth = (DensityUtils.screenWidth(AppEnv.appContext) - DensityUtils.dip2px(AppEnv.appContext, 15)).toFloat() / 2
     }
 
     override fun convert(helper: BaseViewHolder, item: LoveHistoryPosterEntity) {

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.misadex.AppConfig
 import com.misadex.AppConstants2
-import com.misadex.AppContext
+import com.misadex.AppEnv
 import com.misadex.AppLog
 import com.misadex.ActivityUtil
 import com.misadex.CommentWindow
@@ -169,7 +169,7 @@ class LoveHistoryDetailAdapter(data: List<LoveHistoryDetailEntity>?) : BaseMulti
             }
             2 -> {
                 val comments_head = helper.getView<ImageView>(R.id.comments_head)
-                ImageLoaderManager.getInstance().displayRoundedAutoPlay(AppContext.appContext, item.commentEntity?.avatar, comments_head, AppConstants2.getDefaultValue())
+                ImageLoaderManager.getInstance().displayRoundedAutoPlay(AppEnv.appContext, item.commentEntity?.avatar, comments_head, AppConstants2.getDefaultValue())
                 val textViewComment = helper.getView<TextView>(R.id.comments_content)
                 helper.setText(R.id.comments_name, item.commentEntity?.nickname)
                 helper.setText(R.id.comments_time, item.commentEntity?.dateline)
@@ -219,6 +219,6 @@ class LoveHistoryDetailAdapter(data: List<LoveHistoryDetailEntity>?) : BaseMulti
         addItemType(2, R.layout.love_item_comment)
         addItemType(3, R.layout.love_item_comment_title)
         // The detail image fills the full screen width, unlike the two-column list.
-        imageWidth = DensityUtils.screenWidth(AppContext.appContext).toFloat()
+        imageWidth = DensityUtils.screenWidth(AppEnv.appContext).toFloat()
     }
 }

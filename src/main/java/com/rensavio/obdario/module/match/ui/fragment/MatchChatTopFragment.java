@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 import com.rensavio.obdario.module.match.R;
 import com.rensavio.obdario.module.match.ui.BaseMatchFragment;
 import com.rensavio.obdario.module.match.view.LineAndTextView;
-import com.misadex.AppContext;
+import com.misadex.AppEnv;
 import com.misadex.AppLog;
 import com.misadex.DensityUtils;
 
@@ -51,7 +51,7 @@ public class MatchChatTopFragment extends BaseMatchFragment {
     /**
      * 15dp converted to pixels, used as the love-level layout's final translationY.
      */
-    public float translationOffset = DensityUtils.dp2px(AppContext.appContext,15);
+    public float translationOffset = DensityUtils.dp2px(AppEnv.appContext,15);
 
     // TODO: Rename parameter arguments, choose names that match
     // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
@@ -100,7 +100,7 @@ public class MatchChatTopFragment extends BaseMatchFragment {
 
     public final void moveLoveLevel() {
         // This reassigns the same 15dp in pixels that the field initialiser computed.
-        translationOffset=DensityUtils.dp2px(AppContext.appContext,15) ;
+        translationOffset=DensityUtils.dp2px(AppEnv.appContext,15) ;
         // A single target value animates from the current translationY to 15dp. Repeat calls
         // therefore leave the layout where it is rather than moving it further.
         ObjectAnimator loveLevelAnim=ObjectAnimator.ofFloat(loveLevelLayout, "translationY", translationOffset);
@@ -620,7 +620,7 @@ public class MatchChatTopFragment extends BaseMatchFragment {
 
     public final void slideLeftRight() {
         // This is an absolute 7dp target, so repeat clicks do not move the layout further.
-        ObjectAnimator leftAnim=ObjectAnimator.ofFloat(leftRightLayout, "translationY", DensityUtils.dp2px(AppContext.appContext,7));
+        ObjectAnimator leftAnim=ObjectAnimator.ofFloat(leftRightLayout, "translationY", DensityUtils.dp2px(AppEnv.appContext,7));
         leftAnim.setDuration(1000);
         leftAnim.start();
     }
