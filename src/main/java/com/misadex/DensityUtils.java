@@ -14,7 +14,7 @@ public class DensityUtils {
 
     private static DisplayMetrics metrics(Context context) {
         if (context == null) {
-            context = AppEnv.appContext != null ? AppEnv.appContext : AppEnv.appContext;
+            context = AppEnv.appContext;
         }
         return context != null ? context.getResources().getDisplayMetrics()
                 : android.content.res.Resources.getSystem().getDisplayMetrics();

@@ -41,9 +41,6 @@ public class DeviceUtils2 {
     private static final Pattern DECIMAL = Pattern.compile("\\d+(\\.\\d+)?");
 
     private static Context app() {
-        if (AppEnv.appContext != null) {
-            return AppEnv.appContext;
-        }
         return AppEnv.appContext != null ? AppEnv.appContext : com.obdario.control.init.ApplicationBase.instance;
     }
 
