@@ -23,7 +23,7 @@ public class CalendarReportAsyncTask extends CallbackAsyncTask2<String, Integer,
      * The varargs are ignored; the request uses only the sign given to the constructor.
      */
     @Override
-    public CalendarReportBean doInBackground2(String... arg0) throws JSONException {
+    public CalendarReportBean doInBackground(String... arg0) throws JSONException {
         String signBackStr = null;
         HttpNet.HttpResult httpResult = ApiRequests.reportSign(sign);
         // A failed request, a non-200 status or a blank body all give a null result, with no

@@ -26,7 +26,7 @@ public class InitConfAsyncTaskNew extends CallbackAsyncTask<String, Integer, Ini
     }
 
     @Override
-    public InitConfBean doInBackground2(String... arg0) {
+    public InitConfBean doInBackground(String... arg0) {
         String setStr = null;
         HttpNet.HttpResult httpResult = ApiRequests.initConf();
         if (httpResult.success && httpResult.statusCode == 200) {

@@ -21,7 +21,7 @@ public class SetConfigAsyncTask extends BaseHttpTask<String, Integer, SetConfigA
     }
 
     @Override
-    public SetConfigBean doInBackground2(String... arg0) throws JSONException {
+    public SetConfigBean doInBackground(String... arg0) throws JSONException {
         // With no config there is no request, and the callback receives null.
         if (this.config == null) {
             return null;

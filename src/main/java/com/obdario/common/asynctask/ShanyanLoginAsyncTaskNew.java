@@ -42,12 +42,12 @@ public class ShanyanLoginAsyncTaskNew extends BaseAsyncTask<String, Integer, Use
     }
 
     @Override
-    public void onPrepare() {
-        super.onPrepare();
+    public void onPreExecute() {
+        super.onPreExecute();
     }
 
     @Override
-    public UserLoginInfo executeInBackground(String... args) {
+    public UserLoginInfo doInBackground(String... args) {
         String jsonResult = null;
         ResponseHelper.ResponseResult responseResult = ApiRequest.requestFlashLogin(authToken);
         if (responseResult.success && responseResult.code == 200) {

@@ -23,7 +23,7 @@ public class UploadFileAsyncTask extends CallbackAsyncTask2<String, Integer, Pho
     }
 
     @Override
-    public PhotoBean doInBackground2(String... arg0) throws JSONException {
+    public PhotoBean doInBackground(String... arg0) throws JSONException {
         HttpNet.HttpResult httpResult = null;
         String uploadBackStr = null;
         // Only type "1" sends a request; any other type leaves httpResult null and the task

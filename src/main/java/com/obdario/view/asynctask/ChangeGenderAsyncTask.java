@@ -23,7 +23,7 @@ public class ChangeGenderAsyncTask extends AsyncTaskBase<String, Integer, Change
     }
 
     @Override
-    public ChangeGenderBean runInBackground(String... params) throws JSONException {
+    public ChangeGenderBean doInBackground(String... params) throws JSONException {
         HttpClient.HttpResult httpResult = HttpApi.changeGender(this.gender);
         String body = null;
         // Only a successful call with status 200 yields a body; anything else leaves it null.

@@ -30,12 +30,12 @@ public class CheckLoginAsyncTask extends CallbackAsyncTask<String, Integer, Chec
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onPreExecute() {
+        super.onPreExecute();
     }
 
     @Override
-    public CheckMobileBean runInBackground(String... strings) {
+    public CheckMobileBean doInBackground(String... strings) {
         // With no user name nothing is sent and null is returned.
         if (!TextUtils.isEmpty(userName)) {
             HttpClient.HttpResult httpResult = null;

@@ -21,12 +21,12 @@ public class GetJobConfigAsyncTask extends AsyncTaskBase<Void, Void, GetJobConfi
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onPreExecute() {
+        super.onPreExecute();
     }
 
     @Override
-    public GetJobConfigData runInBackground(Void... parames) {
+    public GetJobConfigData doInBackground(Void... parames) {
         HttpClient.HttpResult httpResult = HttpApi.getJobConfig();
         String body = null;
         // Only a successful call with status 200 yields a body; anything else leaves it null.

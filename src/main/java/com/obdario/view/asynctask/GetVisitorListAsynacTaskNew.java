@@ -35,7 +35,7 @@ public class GetVisitorListAsynacTaskNew extends AsyncTaskBase<String, Integer, 
     }
 
     @Override
-    public GetVisitorListBean runInBackground(String... paramArgs) throws JSONException {
+    public GetVisitorListBean doInBackground(String... paramArgs) throws JSONException {
         // The visit type is sent as given; the bean defines "visitme" and "myvisit" for the two
         // directions.
         HttpClient.HttpResult httpResult = HttpApi.getVisitorList(this.visitType, pageIndex, pageSize);

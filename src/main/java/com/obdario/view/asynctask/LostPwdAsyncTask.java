@@ -18,12 +18,12 @@ public class LostPwdAsyncTask extends CallbackAsyncTask<String, Void, LostPwdAsy
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onPreExecute() {
+        super.onPreExecute();
     }
 
     @Override
-    public LostPwdBean runInBackground(String... strings) {
+    public LostPwdBean doInBackground(String... strings) {
         // At least four arguments are needed, all four passed on in order; fewer give null with no
         // request made.
         if (strings.length > 3) {

@@ -19,12 +19,12 @@ public class VerifyCodeComparisonAsyncTask extends CallbackAsyncTask<String, Voi
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onPreExecute() {
+        super.onPreExecute();
     }
 
     @Override
-    public VerifyCodeComparisonBean runInBackground(String... strings) {
+    public VerifyCodeComparisonBean doInBackground(String... strings) {
         // Needs four arguments in the order mobile, area code, token, code; fewer give null with
         // no request made.
         if (strings.length > 3) {
