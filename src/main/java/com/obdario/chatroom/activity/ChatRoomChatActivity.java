@@ -2389,6 +2389,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         activity.selectionEnd--;
     }
 
+    public static ArrayList<AirDropEntity> getAirDropEntities(ChatRoomChatActivity activity) {
+        return activity.airDropList;
+    }
+
     public static boolean isRefreshing(ChatRoomChatActivity activity) {
         return activity.isRefreshing;
     }
