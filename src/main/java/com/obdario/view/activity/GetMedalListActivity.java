@@ -169,7 +169,7 @@ public class GetMedalListActivity extends BaseActivity implements AsyncTaskCallb
         // non-null after this step.
         userId = getIntent().getStringExtra("userid");
         if (StringUtils.isEmpty(userId)) {
-            userId = ApplicationBase.currentUser.getUserid();
+            userId = ApplicationBase.getUserInfo().getUserid();
         }
         familyId = getIntent().getStringExtra("familyId");
         familyName = getIntent().getStringExtra("familyName");
