@@ -8,7 +8,6 @@ public interface CSJSplashAd {
 
     public interface SplashAdListener {
         void onSplashAdClose(CSJSplashAd ad, int closeType);
-        boolean isValid19();
         void onSplashAdShow(CSJSplashAd ad);
         void onSplashAdClick(CSJSplashAd ad);
     }

@@ -6,8 +6,6 @@ import android.app.Activity;
 public interface TTFullScreenVideoAd {
 
     public interface FullScreenVideoAdInteractionListener {
-        boolean isAdValid();
-        boolean isAvailable();
         void onAdClose();
         void onAdVideoBarClick();
         void onSkippedVideo();

@@ -8,9 +8,6 @@ public interface TTNativeAd {
     public interface AdInteractionListener {
         void onAdClicked(View view, TTNativeAd ad);
         void onAdCreativeClick(View view, TTNativeAd ad);
-        boolean isAvailable();
-        boolean hasFeedAd();
-        boolean isAdValid();
         void onAdShow(TTNativeAd ad);
     }
 

@@ -6,7 +6,6 @@ import android.app.Activity;
 public interface TTNativeExpressAd {
 
     public interface ExpressAdInteractionListener {
-        boolean isAvailable();
     }
 
     public interface ExpressVideoAdListener {

@@ -8,7 +8,6 @@ public interface TTRewardVideoAd {
 
     public interface RewardAdInteractionListener {
         void onAdShow();
-        boolean isAvailable();
         void onVideoComplete();
         void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
         void onAdVideoBarClick();

@@ -8,7 +8,6 @@ public interface DspInterstitialAd {
     public interface InteractionListener {
         void onInterstitialAdShow();
         void onInterstitialAdError(int i, String s);
-        boolean isAdAvailable();
         void reportBidFailed();
         int getAdType();
         void onInterstitialAdClose();

@@ -10,7 +10,6 @@ public interface DspNativeAd {
 
     public interface InteractionListener {
         int getAdType();
-        boolean isValid31();
     }
 
     public interface VideoListener {

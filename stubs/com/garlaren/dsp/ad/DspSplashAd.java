@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 public interface DspSplashAd {
 
     public interface InteractionListener {
-        boolean isAdValid();
     }
 
     String getRequestId();

@@ -8,7 +8,6 @@ import android.app.Activity;
 public interface KsDrawAd {
 
     public interface AdInteractionListener {
-        boolean isReady();
     }
 
     Map<String,Object> getMediaExtraInfo();

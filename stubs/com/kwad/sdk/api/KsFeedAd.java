@@ -8,7 +8,6 @@ import android.app.Activity;
 public interface KsFeedAd {
 
     public interface AdInteractionListener {
-        boolean isAvailable();
     }
 
     Map<String,Object> getMediaExtraInfo();

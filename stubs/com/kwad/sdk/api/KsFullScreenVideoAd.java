@@ -8,7 +8,6 @@ public interface KsFullScreenVideoAd {
 
     public interface FullScreenVideoAdInteractionListener {
         boolean isAdEnable();
-        boolean isAvailable();
         void reportSavedExposureFailure();
     }
 

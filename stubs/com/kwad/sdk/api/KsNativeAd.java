@@ -12,14 +12,12 @@ import java.util.List;
 public interface KsNativeAd {
 
     public interface AdInteractionListener {
-        boolean isAdValid();
         AdInfo2 getAdInfo();
         boolean handleDownloadDialog(DialogInterface.OnClickListener clickListener);
         void reportShowFailure();
         void reportClick();
         void reportClickFailure();
         void reportShowFailed();
-        boolean isAdAvailable();
     }
 
     public interface VideoPlayListener {

@@ -7,7 +7,6 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 public interface KsRewardVideoAd {
 
     public interface RewardAdInteractionListener {
-        boolean isAvailable();
     }
 
     Map<String,Object> getMediaExtraInfo();

@@ -6,7 +6,6 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 public interface KsSplashScreenAd {
 
     public interface SplashScreenAdInteractionListener {
-        boolean isAvailable();
     }
 
     Map<String,Object> getMediaExtraInfo();

@@ -9,7 +9,6 @@ public interface AdRequestParam {
         void onADExposed();
         void onAdClick();
         void onAdClose(Bundle data);
-        boolean isAvailable();
     }
 
     public interface ADLoadListener {
@@ -24,7 +23,6 @@ public interface AdRequestParam {
         void onReward(Bundle bundle);
         void onAdClose(Bundle bundle);
         void onAdClick(Bundle bundle);
-        boolean isAdValid();
         void onVideoError(Bundle bundle);
     }
 

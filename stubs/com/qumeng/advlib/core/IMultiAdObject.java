@@ -16,7 +16,6 @@ public interface IMultiAdObject {
     public interface ADEventListener {
         AdInfo2 getAdInfo();
         void setBidResult(boolean isWin, BidRecord record);
-        boolean isAdValid();
     }
 
     public interface MediaStateListener {

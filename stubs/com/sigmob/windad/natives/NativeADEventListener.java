@@ -7,10 +7,8 @@ public interface NativeADEventListener {
     void onAdDetailShow();
     AdInfo2 getAdInfo();
     void onAdExposed();
-    boolean isValid18();
     boolean hasAdData();
     void onAdDetailDismiss();
-    boolean isAvailable();
     void onAdClicked();
     void onAdError(WindAdError windAdError);
 }

@@ -13,7 +13,6 @@ import com.zj.zjsdkplug.internal.bidding.BidRecord;
 public interface JyFeed {
 
     public interface AdInteractionListener {
-        boolean isAdAvailable();
     }
 
     public interface VideoListener {

@@ -7,7 +7,6 @@ public interface JyFullScreenVideo {
 
     public interface AdInteractionListener {
         void onVideoSkipped();
-        boolean isAvailable();
         void onVideoComplete();
         void onAdClose();
         void onAdShow();

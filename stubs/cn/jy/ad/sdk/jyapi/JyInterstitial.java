@@ -6,7 +6,6 @@ import com.zj.zjsdkplug.internal.bidding.BidRecord;
 public interface JyInterstitial {
 
     public interface AdInteractionListener {
-        boolean isAvailable();
         void onResult(boolean success, BidRecord bidRecord);
         void onAdClicked();
         void onAdClose();

@@ -7,7 +7,6 @@ public interface JyRewardVideo {
     public interface AdInteractionListener {
         void onReward(String info);
         void onAdShow();
-        boolean isAdValid();
         void onAdClicked();
         void onVideoComplete();
         void onAdClose();

@@ -9,7 +9,6 @@ public interface JySplash {
         void onAdClose();
         void onAdExposure();
         void onAdShow();
-        boolean isAdReady();
     }
 
     void destroy();

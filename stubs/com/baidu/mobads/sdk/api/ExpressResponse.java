@@ -5,7 +5,6 @@ import android.view.View;
 public interface ExpressResponse {
 
     public interface ExpressInteractionListener {
-        boolean isAdReady();
     }
 
     public interface ExpressDislikeListener {

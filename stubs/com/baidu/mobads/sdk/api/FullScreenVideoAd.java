@@ -19,6 +19,5 @@ public interface FullScreenVideoAd {
     void setBidFloor(int value);
     void load();
     String getECPMLevel();
-    boolean isReady();
     void show();
 }

@@ -18,7 +18,6 @@ public interface NativeResponse {
         void adActReward(int duration);
         void adDownloadWindowShow();
         AdInfo2 getAdInfo();
-        boolean isReady();
         void playRenderingStart();
         void adDownloadWindowClose();
         void onAdClick();

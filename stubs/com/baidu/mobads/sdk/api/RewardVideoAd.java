@@ -20,7 +20,6 @@ public interface RewardVideoAd {
 
     String getAdDataForKey(String message);
     String getECPMLevel();
-    boolean isReady();
     void show();
     void setAppSid(String message);
     void setUserId(String message);

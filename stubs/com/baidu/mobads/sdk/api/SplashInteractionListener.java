@@ -2,5 +2,4 @@
 package com.baidu.mobads.sdk.api;
 
 public interface SplashInteractionListener {
-    boolean isReady();
 }

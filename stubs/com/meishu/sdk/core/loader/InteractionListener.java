@@ -3,7 +3,6 @@ package com.meishu.sdk.core.loader;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 
 public interface InteractionListener {
-    boolean isAdAvailable();
     void onAdExposure();
     void onAdClicked();
     void onAdClosed();

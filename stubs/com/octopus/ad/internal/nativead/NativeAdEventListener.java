@@ -4,7 +4,6 @@ import com.zj.zjsdkplug.internal.bidding.BidRecord;
 
 public interface NativeAdEventListener {
     void onResult(boolean win, BidRecord record);
-    boolean isAdValid();
     void onAdClose();
     void onAdRenderFailed(int code);
     void onAdClick();

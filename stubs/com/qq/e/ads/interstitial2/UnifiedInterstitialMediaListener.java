@@ -4,7 +4,6 @@ import com.qq.e.comm.util.AdError;
 
 public interface UnifiedInterstitialMediaListener {
     void onVideoPageClose();
-    boolean isAdValid();
     void onVideoStart();
     void onVideoReady(long l);
     void onVideoError(AdError adError);

@@ -7,5 +7,4 @@ public interface NativeADEventListener {
     void onADError( AdError adError);
     void onADClicked();
     void onADExposed();
-    boolean isAdValid();
 }

@@ -14,5 +14,4 @@ public interface NativeExpressMediaListener {
     void onVideoError(NativeExpressADView nativeExpressADView, AdError adError);
     void onVideoReady(NativeExpressADView nativeExpressADView, long l);
     void onVideoCached(NativeExpressADView nativeExpressADView);
-    boolean isAdValid();
 }

@@ -26,7 +26,6 @@ public interface IFission {
     }
 
     public interface AppDownloadListener {
-        boolean isAvailable();
     }
 
 }

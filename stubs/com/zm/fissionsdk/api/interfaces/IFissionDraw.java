@@ -8,7 +8,6 @@ public interface IFissionDraw {
     public interface DrawInteractionListener {
         void onShow();
         void doShow(Activity activity);
-        boolean isAvailable();
         void onClick(View view);
         void onShowFailed(int code, String msg);
     }

@@ -6,7 +6,6 @@ import android.view.View;
 public interface IFissionInterstitial {
 
     public interface InterstitialInteractionListener {
-        boolean isReady();
         void onShow();
         void onClick(View view);
         void onShowFailed(int code, String msg);

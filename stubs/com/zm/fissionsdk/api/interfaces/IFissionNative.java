@@ -17,7 +17,6 @@ public interface IFissionNative {
         void onBidResult(boolean isWinner, BidRecord record) throws Throwable;
         void onClick(View view);
         void onClose();
-        boolean isReady();
         void onCreativeClick(View view);
     }
 

@@ -9,7 +9,6 @@ public interface IFissionRewardVideo {
     public interface RewardVideoInteractionListener {
         void onRewardVerify(boolean rewardVerify, int rewardAmount, Bundle extra);
         void onShowFailed(int code, String message);
-        boolean isReady();
         void onVideoComplete();
         void onVideoError();
         void onClick(View view);

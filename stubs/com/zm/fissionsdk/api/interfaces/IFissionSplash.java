@@ -6,7 +6,6 @@ import android.view.View;
 public interface IFissionSplash {
 
     public interface SplashInteractionListener {
-        boolean isReady();
         void onShow();
         void onShowFailed(int code, String message);
         void onPresent();

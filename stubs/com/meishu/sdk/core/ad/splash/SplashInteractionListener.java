@@ -6,7 +6,6 @@ public interface SplashInteractionListener {
     void onTimeOver();
     void onAdExposure();
     int getAdType();
-    boolean isAvailable();
     void onAdClosed();
     void onSkip();
 }

@@ -120,7 +120,7 @@ public class BaiduFeedAd extends BaseAdLoader implements BaiduNativeManager.Feed
             case 6:
                 return new BaiduDrawAd(nativeResponse);
             case 7:
-                switch (super.reportParams.extraTypeCode) {
+                switch (super.adInfo.extraTypeCode) {
                     case 0:
                         return new BaiduFeedTemplateAd(nativeResponse);
                     case 1:

@@ -40,7 +40,7 @@ public class BannerAdLoader extends BaseAdLoader implements JyAdNative.BannerAdL
     @Override
     public void load() {
         // Without an activity the load fails with 992012 before any SDK call.
-        Context activity = SdkManager.InstanceHolder.INSTANCE.getActivity();
+        Context activity = SdkManager.InstanceHolder.INSTANCE.getCurrentActivity();
         if (activity == null) {
             onLoadFailed(992012, "Activity 为空或 Finished");
             return;

@@ -74,6 +74,55 @@ public class SdkManager {
         return initialized ? adApi : null;
     }
 
+    /** The activity in front, as the app's activity callbacks last reported it. */
+    public java.lang.ref.WeakReference<Activity> currentActivity;
+
+    public Activity getCurrentActivity() {
+        Activity activity = currentActivity != null ? currentActivity.get() : null;
+        return activity != null && !activity.isFinishing() ? activity : null;
+    }
+
+    /** Follows the app's activities so ads that need one can show in the one in front. */
+    public final void trackActivities(Context context) {
+        if (!(context instanceof android.app.Application)) {
+            return;
+        }
+        ((android.app.Application) context).registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, android.os.Bundle state) {
+                currentActivity = new java.lang.ref.WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentActivity = new java.lang.ref.WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (currentActivity != null && currentActivity.get() == activity) {
+                    currentActivity = null;
+                }
+            }
+        });
+    }
+
     public DexClassLoader getDexClassLoader() {
         return dexClassLoader;
     }
@@ -268,6 +317,7 @@ public class SdkManager {
             this.paused = false;
             this.initListener = listener;
             this.adApi = new AdApiImpl();
+            trackActivities(actualContext);
 
             // Success is not reported here; it arrives later through onReady. Only a thrown
             // exception is reported, as code 990001.
@@ -309,6 +359,7 @@ public class SdkManager {
 
             this.initParams = initParams;
             this.adApi = new AdApiImpl();
+            trackActivities(actualContext);
         } catch (Throwable e) {
             Logger.errorWithStack(TAG, "initWithoutStart error", e);
         }

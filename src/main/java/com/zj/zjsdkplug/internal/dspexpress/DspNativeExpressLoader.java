@@ -44,7 +44,7 @@ public class DspNativeExpressLoader extends BaseAdLoader implements DspLoadManag
                 onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
-            AdReportParams adReportParams = this.reportParams;
+            AdReportParams adReportParams = this.adInfo;
             DspNativeExpressAdRequest createRequest = AdRequestFactory.createRequest(this.adUnit, adReportParams.userId, DspNativeExpressAdRequest.class);
             // The requested ad count is the report level clamped to 1..5, e.g. 0 gives 1, 3 gives
             // 3 and 9 gives 5.

@@ -50,7 +50,7 @@ public class KsFeedAdLoader extends BaseAdLoader implements KsLoadManager.FeedAd
         }
 
         try {
-            AdReportParams reportParams = this.reportParams;
+            AdReportParams reportParams = this.adInfo;
 
             // Ad count comes from reportLevel and is clamped to 1..5, so 0 or negative asks for
             // one ad and 9 asks for five.

@@ -73,7 +73,7 @@ public class AdAdapter3A extends BaseAdLoader
       return;
     }
     try {
-      AdReportParams reportParams = this.reportParams;
+      AdReportParams reportParams = this.adInfo;
       // A null userId is sent as an empty string.
       AdSlot.Builder builder = new AdSlot.Builder().setCodeId(adUnit.name).setSupportDeepLink(true)
           .setExpressViewAcceptedSize(1, 1).setUserID(reportParams.userId == null ? "" : reportParams.userId)

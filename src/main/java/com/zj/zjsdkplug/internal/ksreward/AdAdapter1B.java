@@ -62,7 +62,7 @@ public class AdAdapter1B extends BaseAdLoader implements KsLoadManager.RewardVid
     try {
       KsScene.Builder sceneBuilder =
           new KsScene.Builder(slotId).screenOrientation(1);
-      AdReportParams reportParams = this.reportParams;
+      AdReportParams reportParams = this.adInfo;
       // Reward callback extra data is attached only for adType 1 with reported params whose
       // reportVersion is above 1.
       if (adType == 1 && reportParams.reported && reportParams.reportVersion > 1) {

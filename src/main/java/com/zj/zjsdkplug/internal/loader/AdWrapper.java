@@ -20,7 +20,10 @@ public interface AdWrapper {
 
     void onDestroy();
 
-    int getEcpm();
+    /** The network's own price for this ad; a network that gives none bids 0. */
+    default int getEcpm() {
+        return 0;
+    }
 
     AdInfo2 getBidInfo();
 }

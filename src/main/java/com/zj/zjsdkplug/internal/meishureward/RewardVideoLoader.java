@@ -42,7 +42,7 @@ public class RewardVideoLoader extends BaseAdLoader implements RewardAdLoadListe
             MsAdSlot.Builder isMute = new MsAdSlot.Builder()
                     .setPid(this.adUnit.name)
                     .setFetchCount(1)
-                    .setVideoMute(!this.reportParams.enabled)
+                    .setVideoMute(!this.adInfo.enabled)
                     .setAutoRender(true);
             // A failure to set click-to-close is ignored so that the load can still go ahead.
             try {

@@ -40,7 +40,7 @@ public class NativeExpressLoader extends BaseAdLoader implements JyAdNative.Nati
 			return;
 		}
 		try {
-			AdReportParams reportParams = this.reportParams;
+			AdReportParams reportParams = this.adInfo;
 			JyAdNative adNative = AdSdk.getAdManager().createAdNative(context);
 			AdCode.Builder adCodeBuilder = new AdCode.Builder();
 			// 广告数量限制在 1 到 3 之间

@@ -73,7 +73,7 @@ public class PangleRewardLoader extends BaseAdLoader implements TTAdNative.Rewar
 
         try {
 
-            AdReportParams reportParams = this.reportParams;
+            AdReportParams reportParams = this.adInfo;
             AdSlot.Builder builder = new AdSlot.Builder()
                     .setCodeId(adUnit.name)
                     .setSupportDeepLink(true)

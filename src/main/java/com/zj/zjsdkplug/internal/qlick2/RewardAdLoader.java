@@ -56,7 +56,7 @@ public class RewardAdLoader extends BaseAdLoader implements QlickNative.RewardVi
             }
             QlickAdSlot adSlot = new QlickAdSlot.Builder()
                     .setSlotId(super.adUnit.name)
-                    .setMute(!super.reportParams.enabled)
+                    .setMute(!super.adInfo.enabled)
                     .build();
             qlickNative.loadRewardVideoAd(activity, adSlot, this);
         } catch (Throwable t) {

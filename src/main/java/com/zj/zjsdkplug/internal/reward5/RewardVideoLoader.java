@@ -71,7 +71,7 @@ public class RewardVideoLoader extends BaseAdLoader {
             listener = createListener();
             rewardVideoAd = new RewardVideoAd(activity, adUnit.name, listener);
 
-            AdReportParams reportParams = this.reportParams;
+            AdReportParams reportParams = this.adInfo;
             // Extra report data is sent only for adType 1, and only when reported with
             // reportVersion above 1. Version 2 sends reportJson; version 1 does not.
             if (adType == 1 && reportParams.reported && reportParams.reportVersion > 1) {

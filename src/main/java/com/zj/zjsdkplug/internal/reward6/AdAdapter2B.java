@@ -32,14 +32,14 @@ public class AdAdapter2B extends BaseAdLoader {
 
     @Override
     public void load() {
-        Context context = SdkManager.InstanceHolder.ContextProvider.getActivityContext();
+        Context context = SdkManager.InstanceHolder.INSTANCE.getCurrentActivity();
         // Without an activity context, no ad is created and the load fails with 992012.
         if (context == null) {
             reportError(this, 992012, "Activity 为空或 Finished");
             return;
         }
         try {
-            AdReportParams reportConfig = this.reportParams;
+            AdReportParams reportConfig = this.adInfo;
             this.rewardAD = new RewardVideoAD(context, adUnit.name, createListener(), reportConfig.enabled);
             // Server-side verification is attached only for adType 1, and only when reported is
             // set and reportVersion is above 1. For example, reportVersion 1 skips it.

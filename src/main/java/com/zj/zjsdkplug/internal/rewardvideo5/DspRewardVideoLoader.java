@@ -37,11 +37,11 @@ public class DspRewardVideoLoader extends BaseAdLoader implements DspLoadManager
                 onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
-            DspRewardVideoAdRequest createRequest = AdRequestFactory.createRequest(this.adUnit, this.reportParams.userId, DspRewardVideoAdRequest.class);
+            DspRewardVideoAdRequest createRequest = AdRequestFactory.createRequest(this.adUnit, this.adInfo.userId, DspRewardVideoAdRequest.class);
             // The reward extra is attached only in adType 1 and only when report params were
             // reported with a reportVersion above 1.
             if (this.adType == 1) {
-                AdReportParams adReportParams = this.reportParams;
+                AdReportParams adReportParams = this.adInfo;
                 if (adReportParams.reported && adReportParams.reportVersion > 1) {
                     createRequest.setRewardExtra(adReportParams.reportJson);
                 }

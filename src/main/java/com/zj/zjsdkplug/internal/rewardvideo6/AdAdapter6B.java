@@ -31,7 +31,7 @@ public class AdAdapter6B extends BaseAdLoader {
     @Override
     public void load() {
         try {
-            AdReportParams params = this.reportParams;
+            AdReportParams params = this.adInfo;
             Map<String, Object> reportMap = null;
             // The report JSON is sent as "extra" only in mode 1, after a report whose version is
             // above 1. Otherwise the request carries a null map.

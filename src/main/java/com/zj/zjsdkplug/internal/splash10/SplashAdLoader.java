@@ -45,21 +45,21 @@ public class SplashAdLoader extends BaseAdLoader implements SplashAdLoadListener
             MsAdSlot.Builder builder = new MsAdSlot.Builder()
                     .setPid(super.adUnit.name)
                     .setFetchCount(1)
-                    .setVideoMute(!super.reportParams.enabled)
+                    .setVideoMute(!super.adInfo.enabled)
                     .setAutoRender(true)
                     .setIsHideSkipBtn(false);
 
             // Width and height are only set when the configured dp values are positive; zero or
             // negative leaves the SDK's default size.
-            if (super.reportParams.reportStatus > 0) {
+            if (super.adInfo.reportStatus > 0) {
                 // The configured value is in dp and is converted to pixels against the app context
                 // before being passed on.
-                int width = DisplayUtil.dpToPx(SdkManager.getInstance().getAppContext(), super.reportParams.reportStatus);
+                int width = DisplayUtil.dpToPx(SdkManager.getInstance().getAppContext(), super.adInfo.reportStatus);
                 builder.setWidth(width);
             }
 
-            if (super.reportParams.reportCount > 0) {
-                int height = DisplayUtil.dpToPx(SdkManager.getInstance().getAppContext(), super.reportParams.reportCount);
+            if (super.adInfo.reportCount > 0) {
+                int height = DisplayUtil.dpToPx(SdkManager.getInstance().getAppContext(), super.adInfo.reportCount);
                 builder.setHeight(height);
             }
 

@@ -66,7 +66,7 @@ public class TanxFeedLoader extends BaseAdLoader implements ITanxAdLoader.OnAdLo
     }
 
     private TanxAdSlot buildSdkAdSlot() {
-        AdReportParams reportParams = super.reportParams;
+        AdReportParams reportParams = super.adInfo;
         // Requested count = reportLevel clamped to 1..5. For example, 0 requests 1 and 8 requests
         // 5.
         int adSize = Math.max(1, reportParams.reportLevel);

@@ -13,7 +13,6 @@ public interface ITanxFeedExpressAd {
         void onError(String s);
         void onAdClose(ITanxAd iTanxAd);
         void onClick(ITanxAd iTanxAd);
-        boolean isAvailable();
         void onAdShow(ITanxAd iTanxAd);
     }
 

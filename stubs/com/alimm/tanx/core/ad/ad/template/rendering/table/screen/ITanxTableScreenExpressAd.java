@@ -14,7 +14,6 @@ public interface ITanxTableScreenExpressAd {
         void onAdShake();
         void onClickCommitSuccess(ITanxAd iTanxAd);
         void onError(TanxError error);
-        boolean isReady();
         void onExposureCommitSuccess(ITanxAd iTanxAd);
         void onAdClose();
         void onAdShow(ITanxAd ad);
