@@ -1,71 +1,130 @@
 // Stand-in for the Tencent GDT/YLH ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.qq.e.ads.interstitial2;
-import com.qq.e.ads.cfg.VideoOption;
-import java.util.Map;
-import com.qq.e.comm.listeners.ADRewardListener;
-import android.app.Activity;
 
+import android.app.Activity;
+import android.view.View;
+
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.comm.compliance.DownloadConfirmListener;
+import com.qq.e.comm.listeners.ADRewardListener;
+import com.qq.e.comm.util.PlaceholderAd;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * An interstitial placeholder: loading reports it received and cached; showing puts it over the
+ * activity and reports opened and exposure; a tap reports the click and the close mark the close.
+ */
 public class UnifiedInterstitialAD {
-    public int maxVideoDuration;
-    public FullScreenInterstitialAdapter mediaListener;
-    public int adPatternType;
+    public final Activity activity;
+    public final String posId;
+    public final UnifiedInterstitialADListener listener;
+    public UnifiedInterstitialMediaListener mediaListener;
     public ADRewardListener rewardListener;
     public DownloadConfirmListener downloadConfirmListener;
-    public int eCPM;
-    public Map<String,Object> extraInfo;
-    public boolean valid;
-    public Activity activity;
-    public String message;
-    public com.qq.e.ads.interstitial2.UnifiedInterstitialADListener interstitialListenerBase;
+    public VideoOption videoOption;
+    public int maxVideoDuration;
+    public boolean loaded;
+    public boolean shown;
+    public final Map<String, Object> extraInfo = new HashMap<>();
 
-    public UnifiedInterstitialAD(Activity activity, String message, com.qq.e.ads.interstitial2.UnifiedInterstitialADListener interstitialListenerBase) {
+    public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.activity = activity;
-        this.message = message;
-        this.interstitialListenerBase = interstitialListenerBase;
+        this.posId = posId;
+        this.listener = listener;
+        extraInfo.put("request_id", posId + "-" + System.currentTimeMillis());
     }
 
-    public UnifiedInterstitialAD() {
+    public void loadAD() {
+        PlaceholderAd.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                listener.onADReceive();
+                listener.onRenderSuccess();
+                listener.onVideoCached();
+            }
+        });
+    }
+
+    public void loadFullScreenAD() {
+        loadAD();
+    }
+
+    public void show(Activity activity) {
+        if (!loaded || shown || activity == null) {
+            return;
+        }
+        shown = true;
+        PlaceholderAd.showFullScreen(activity, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onADClicked();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onADClosed();
+            }
+        });
+        listener.onADOpened();
+        listener.onADExposure();
+    }
+
+    public void showFullScreenAD(Activity activity) {
+        show(activity);
+    }
+
+    public void close() {
+        if (shown) {
+            listener.onADClosed();
+        }
+    }
+
+    public void destroy() {
+        loaded = false;
     }
 
     public boolean isValid() {
-        return valid;
+        return loaded && !shown;
     }
-    public Map<String,Object> getExtraInfo() {
+
+    public int getECPM() {
+        return 0;
+    }
+
+    public int getAdPatternType() {
+        return 1;
+    }
+
+    public Map<String, Object> getExtraInfo() {
         return extraInfo;
     }
-    public int getECPM() {
-        return eCPM;
-    }
-    public void destroy() { }
-    public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) {
-        this.downloadConfirmListener = downloadConfirmListener;
-    }
-    public void setRewardListener(ADRewardListener aDRewardListener) {
-        this.rewardListener = aDRewardListener;
-    }
-    public int getAdPatternType() {
-        return adPatternType;
-    }
-    public void setMediaListener(FullScreenInterstitialAdapter fullScreenInterstitialAdapter) {
-        this.mediaListener = fullScreenInterstitialAdapter;
-    }
-    public void showFullScreenAD(Activity activity) { }
-    public void setMaxVideoDuration(int value) {
-        this.maxVideoDuration = value;
-    }
-    public void loadAD() { }
-    public void loadFullScreenAD() { }
-    public void show(Activity activity) { }
-    public void close() { }
 
-    public static class DownloadConfirmListener {
+    public void setMediaListener(UnifiedInterstitialMediaListener listener) {
+        this.mediaListener = listener;
     }
 
-    public static class FullScreenInterstitialAdapter {
-        public VideoOption videoOption;
+    public void setRewardListener(ADRewardListener listener) {
+        this.rewardListener = listener;
     }
 
-    public void setVideoOption(VideoOption videoOption) {
-        this.videoOption = videoOption;
+    public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        this.downloadConfirmListener = listener;
+    }
+
+    public void setVideoOption(VideoOption option) {
+        this.videoOption = option;
+    }
+
+    public void setMaxVideoDuration(int seconds) {
+        this.maxVideoDuration = seconds;
+    }
+
+    public void sendWinNotification(Map<String, Object> info) {
+    }
+
+    public void sendLossNotification(Map<String, Object> info) {
     }
 }
