@@ -29,6 +29,16 @@ public class StringRequestTask extends AsyncTask<String, Integer, String> {
         this(callback, 100);
     }
 
+    /**
+     * The one-URL form for a screen that takes results as AsyncTaskCallback2.
+     */
+    public AsyncTaskCallback2 resultCallback;
+
+    public StringRequestTask(AsyncTaskCallback2 callback) {
+        this((AsyncTaskCallback) null, 100);
+        this.resultCallback = callback;
+    }
+
     @Override
     public void onPreExecute() {
         super.onPreExecute();
@@ -82,6 +92,9 @@ public class StringRequestTask extends AsyncTask<String, Integer, String> {
         map.put("resultStr", result);
         if (callback != null) {
             callback.doAfterAscTask(requestType, map);
+        }
+        if (resultCallback != null) {
+            resultCallback.doAfterAscTask(requestType, map);
         }
     }
 }

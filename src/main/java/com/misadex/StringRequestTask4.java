@@ -9,4 +9,8 @@ public class StringRequestTask4 extends StringRequestTask {
     public StringRequestTask4(AsyncTaskCallback callback) {
         super(callback);
     }
+
+    public StringRequestTask4(AsyncTaskCallback2 callback) {
+        super(callback);
+    }
 }
