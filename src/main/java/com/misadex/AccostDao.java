@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.rensavio.android.data.db.greendao.AccostEntityDao;
 import com.rensavio.android.data.db.greendao.ChatMessageEntityDao;
 import com.rensavio.android.data.db.table.entity.AccostEntity;

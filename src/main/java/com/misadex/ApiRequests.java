@@ -20,6 +20,15 @@ import android.net.Uri;
 import com.obdario.me.view.activity.HandleTagActivity;
 
 public class ApiRequests {
+    /** The API host the builders address; the same host as HttpApi's. */
+    public static String getBaseHost() {
+        return HttpApi.getBaseHost();
+    }
+
+    public static String getBaseDomain() {
+        return HttpApi.getBaseHost();
+    }
+
 
     public static HttpNet.HttpResult getRoomList(String chanel, String limit, String limit2) {
         long lasttime = PrefsUtils.getLong("roomlist_lasttime", 0L);

@@ -12,6 +12,12 @@ import java.io.File;
 import java.util.HashMap;
 
 public class AppConfig {
+    /** WeChat app ids and secrets of the withdraw and login apps; none is configured in this build. */
+    public static String appIdA = "";
+    public static String secretA = "";
+    public static String appIdB = "";
+    public static String secretB = "";
+
 
     public static String sexFilter = "0";
     public static String ageFilter = "";

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.rensavio.android.data.db.greendao.AvatarAlbumEntityDao;
 import com.rensavio.android.data.db.table.entity.AvatarAlbumEntity;
 

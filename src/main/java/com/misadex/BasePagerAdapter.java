@@ -1,4 +1,9 @@
 package com.misadex;
 
-public class BasePagerAdapter {
+import androidx.viewpager.widget.PagerAdapter;
+
+/**
+ * Base of the view-pager adapters that build their pages as views (not fragments).
+ */
+public abstract class BasePagerAdapter extends PagerAdapter {
 }

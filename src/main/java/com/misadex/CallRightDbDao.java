@@ -17,8 +17,8 @@ public class CallRightDbDao extends BaseCache<CallRightEntity> {
         callRightDao = DaoManager.getInstance().getCallRightEntityDao();
     }
 
-    public void saveEntity(CallRightEntity entity) {
-        insert(entity);
+    public long saveEntity(CallRightEntity entity) {
+        return insert(entity);
     }
 
     public CallRightEntity findByUserId(String userId) {

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.rensavio.android.data.db.greendao.DownloadEntityDao;
 import com.rensavio.android.data.db.table.entity.DownloadEntity;
 

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import android.text.TextUtils;
 
 import com.rensavio.android.data.db.greendao.FriendNewEntityDao;

@@ -1,7 +1,11 @@
 package com.misadex;
 
-import com.obdario.me.model.bean.MeMenuBean;
+import androidx.annotation.NonNull;
 
+/**
+ * Picks which of several binders registered for one item class shows a given item: returns the
+ * index of that binder.
+ */
 public interface Indexer<T> {
-    int index(int position, MeMenuBean item);
+    int index(int position, @NonNull T t);
 }
