@@ -2,6 +2,8 @@ package com.rensavio.obdario.commonlibrary.bean;
 
 /**
  * A photo: its stored path, thumb and large urls, and its size in pixels; also the reply to a photo upload.
+ * In a picking grid it also carries its local file (localPath), or stands as the add button (isAdd,
+ * with the button's drawable in resId).
  */
 public class PhotoBean extends BaseBean {
 
@@ -10,6 +12,9 @@ public class PhotoBean extends BaseBean {
     public String large;
     public int width;
     public int height;
+    public String localPath;
+    public boolean isAdd;
+    public int resId;
 
     public String getPath() {
         return path;

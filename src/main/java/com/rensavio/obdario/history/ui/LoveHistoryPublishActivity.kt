@@ -251,7 +251,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
                 val targetDir = MediaPaths.imagesDir + "/"
                 val file = FileUtils.saveBitmap(frame, s + ".jpg", targetDir)
                 coverPath = file.absolutePath
-                AppLog.d(TAG, "coverPath:" + coverPath)
+                AppLog.debugTag(TAG, "coverPath:" + coverPath)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -272,7 +272,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
      */
     private fun parseVideoMetadata(videoPath: String) {
         videoPathLocal = videoPath
-        AppLog.d(TAG, "传过来的视频信息:" + videoPathLocal)
+        AppLog.debugTag(TAG, "传过来的视频信息:" + videoPathLocal)
         try {
             val r = MediaMetadataRetriever()
             val uri = UriUtil.getUriFromFilePath(AppEnv.appContext,
@@ -297,7 +297,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
                 videoWidth = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.let { Integer.parseInt(it) }
                         ?: 0
             }
-            AppLog.d(TAG, "height:" + videoHeight + ",width:" + videoWidth + ",rotation:" + videoRotation)
+            AppLog.debugTag(TAG, "height:" + videoHeight + ",width:" + videoWidth + ",rotation:" + videoRotation)
 
         } catch (e: Exception) {
             BuglyHelper.logWithTag("日常", "获取宽高失败:" + e.message)
@@ -505,16 +505,16 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
      * the keyboard state.
      */
     override fun onKeyboardStateChanged(isShowing: Boolean, keyboardHeight: Int) {
-        AppLog.d(TAG, "软键盘关闭 0:$isShowing")
+        AppLog.debugTag(TAG, "软键盘关闭 0:$isShowing")
         keyboardShowing = isShowing
         if (isShowing) {
             textViewSave.visibility = TextView.GONE
             titleBar.findViewById<TextView>(R.id.tv_right)!!.visibility = TextView.VISIBLE
         } else {
             handler.postDelayed({
-                AppLog.d(TAG, "软键盘关闭 1:$isShowing")
+                AppLog.debugTag(TAG, "软键盘关闭 1:$isShowing")
                 if (!keyboardShowing) {
-                    AppLog.d(TAG, "软键盘关闭 2:$isShowing")
+                    AppLog.debugTag(TAG, "软键盘关闭 2:$isShowing")
                     textViewSave.visibility = TextView.VISIBLE
                     titleBar.findViewById<TextView>(R.id.tv_right)!!.visibility = TextView.GONE
                 }
@@ -537,9 +537,9 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
                     } else {//选择的是图片
                         val beans = mutableListOf<PhotoBean>()
                         for (media in resultList) {
-                            AppLog.d(TAG, "原文件路径:" + media.path)
+                            AppLog.debugTag(TAG, "原文件路径:" + media.path)
                             val localPath = presenter?.copyToCacheDir(media.path)
-                            AppLog.d(TAG, "新缓存文件路径:" + localPath)
+                            AppLog.debugTag(TAG, "新缓存文件路径:" + localPath)
                             val bean = PhotoBean()
                             bean.setLocalPath(localPath)
                             beans.add(bean)
