@@ -6,6 +6,7 @@ import java.io.Serializable;
  * A love-tree card sent in a chat.
  */
 public class LoveTreeEntity implements Serializable {
+    public String friendid;
     public String title;
     public String subtitle;
     public String guide;
@@ -51,4 +52,12 @@ public class LoveTreeEntity implements Serializable {
     public void setPic(String pic) {
         this.pic = pic;
     }
+    public String getFriendid() {
+        return friendid;
+    }
+
+    public void setFriendid(String friendid) {
+        this.friendid = friendid;
+    }
+
 }
