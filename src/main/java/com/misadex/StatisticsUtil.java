@@ -921,4 +921,32 @@ public class StatisticsUtil {
     public static void onPause(Context context) { pauseTracking(context); }
 
     public static void onResume(Context context) { resumeTracking(context); }
+
+    public static String BLOG_ACCOST_CLICK = "blog_accost_click";
+    public static String BLOG_DETAIL_COMMENT_CLICK = "blog_detail_comment_click";
+    public static String BLOG_DETAIL_PRAISE_CLICK = "blog_detail_praise_click";
+    public static String BLOG_DETAIL_SHARE_CLICK = "blog_detail_share_click";
+    public static String PHOTO_TIPS_CLOSE = "photo_tips_close";
+    public static String PHOTO_TIPS_OK = "photo_tips_ok";
+    public static String PROMPT_DIALOG_CANCEL = "prompt_dialog_cancel";
+    public static String PROMPT_DIALOG_OK = "prompt_dialog_ok";
+    public static String QUICK_LOGIN_CLICK = "quick_login_click";
+    public static String SUBMIT_CLICK = "submit_click";
+    public static String TWO_BUTTON_DIALOG_CANCEL = "two_button_dialog_cancel";
+    public static String TWO_BUTTON_DIALOG_OK = "two_button_dialog_ok";
+    public static String USER_DETAIL_SHOW = "user_detail_show";
+    public static String callGift = "callGift";
+    public static String data_birthday = "data_birthday";
+    public static String data_invitationCode = "data_invitationCode";
+    public static String data_name = "data_name";
+    public static String data_page = "data_page";
+    public static String datasubmission = "datasubmission";
+    public static String giftClick = "giftClick";
+    public static String grzyAccost = "grzyAccost";
+    public static String meFeedback = "meFeedback";
+    public static String meSettings = "meSettings";
+    public static String syOtherSx = "syOtherSx";
+    public static String syTab5Sx = "syTab5Sx";
+    public static String tc_payGd = "tc_payGd";
+    public static String verificationCodePageShow = "verificationCodePageShow";
 }
