@@ -125,4 +125,6 @@ public class FaceGifHelper {
     }
 
     public void setLinkColor(int colorRes) { setSize(colorRes); }
+
+    public void setHighlightColor(int colorRes) { setSize(colorRes); }
 }
