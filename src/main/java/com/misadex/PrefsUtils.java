@@ -41,8 +41,25 @@ public class PrefsUtils {
         return prefs().getInt(key, defaultVal);
     }
 
+    /** The stored number of key as a long, whether it was put as an int or a long (or number text). */
     public static long getLong(String key, long defaultVal) {
-        return prefs().getLong(key, defaultVal);
+        PreferenceManager2 p = prefs();
+        Object value = p.getPrefs(p.context, p.prefsName).getAll().get(key);
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        if (value instanceof String) {
+            return StringUtils2.isBlank((String) value) ? defaultVal : parseLong((String) value, defaultVal);
+        }
+        return defaultVal;
+    }
+
+    private static long parseLong(String text, long defaultVal) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return defaultVal;
+        }
     }
 
     public static void putString(String key, String value) {
