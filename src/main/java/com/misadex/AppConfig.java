@@ -312,4 +312,9 @@ public class AppConfig {
     public void setUserStatus(int userStatus) {
         this.userStatus = userStatus;
     }
+
+    /** The greenDAO session of the app's database. */
+    public DaoSession getDaoSession() {
+        return DaoManager.getDaoSession();
+    }
 }

@@ -1,11 +1,11 @@
 package com.misadex;
 
 public class AudioPaths {
-    public static Object getRawPath() { return null; }
+    public static String getRawPath() { return null; }
 
-    public static Object getWavPath() { return null; }
+    public static String getWavPath() { return null; }
 
-    public static Object getTempPath() { return null; }
+    public static String getTempPath() { return null; }
 
     public static boolean isStorageReady() { return false; }
 }

@@ -1,7 +1,7 @@
 package com.misadex;
 
 public interface AudioRecorder2 {
-    Object getAudioEncoding();
+    int getAudioEncoding();
 
     void setListener(Object p0);
 

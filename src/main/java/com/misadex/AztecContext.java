@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.google.zxing.common.BitMatrix;
+
 public class AztecContext {
-    public Object getMatrix() { return null; }
+    public BitMatrix getMatrix() { return null; }
 }

@@ -1,5 +1,5 @@
 package com.misadex;
 
 public class BackgroundStartChecker {
-    public static Object isAllowed() { return null; }
+    public static boolean isAllowed() { return false; }
 }

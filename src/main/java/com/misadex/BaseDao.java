@@ -20,11 +20,11 @@ public abstract class BaseDao<T> {
     }
 
     public long insert(T entity) {
-        return DaoManager.getInstance().getDaoSession().insert(entity);
+        return DaoManager.getDaoSession().insert(entity);
     }
 
     public long insertOrReplace(T entity) {
-        return DaoManager.getInstance().getDaoSession().insertOrReplace(entity);
+        return DaoManager.getDaoSession().insertOrReplace(entity);
     }
 
     public long insertEntity(T entity) {
@@ -36,12 +36,12 @@ public abstract class BaseDao<T> {
     }
 
     public boolean update(T entity) {
-        DaoManager.getInstance().getDaoSession().update(entity);
+        DaoManager.getDaoSession().update(entity);
         return true;
     }
 
     public boolean delete(T entity) {
-        DaoManager.getInstance().getDaoSession().delete(entity);
+        DaoManager.getDaoSession().delete(entity);
         return true;
     }
 

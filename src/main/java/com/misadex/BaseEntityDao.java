@@ -1,9 +1,9 @@
 package com.misadex;
 
 public class BaseEntityDao<T, U> {
-    public Object insert(Object p0) { return null; }
+    public long insert(Object p0) { return 0L; }
 
-    public Object insertOrReplace(Object p0) { return null; }
+    public long insertOrReplace(Object p0) { return 0L; }
 
     public void save(Object p0) {}
 

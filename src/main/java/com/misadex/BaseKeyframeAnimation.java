@@ -3,7 +3,7 @@ package com.misadex;
 public class BaseKeyframeAnimation<T, U> {
     public void addListener(Object p0) {}
 
-    public Object getValue() { return null; }
+    public float getValue() { return 0f; }
 
     public void setValueCallback(Object p0) {}
 }

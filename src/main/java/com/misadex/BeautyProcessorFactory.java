@@ -1,5 +1,5 @@
 package com.misadex;
 
 public class BeautyProcessorFactory {
-    public static Object create(String p0) { return null; }
+    public static BeautyProcessor2 create(String p0) { return null; }
 }

@@ -1,13 +1,15 @@
 package com.misadex;
 
+import android.graphics.Matrix;
+
 public class BitmapState {
     public boolean getBitmap() { return false; }
 
-    public Object getHeight() { return null; }
+    public float getHeight() { return 0f; }
 
-    public Object getRotationMatrix() { return null; }
+    public Matrix getRotationMatrix() { return null; }
 
-    public Object getWidth() { return null; }
+    public float getWidth() { return 0f; }
 
     public Object setBitmap(Object p0) { return null; }
 

@@ -1,5 +1,5 @@
 package com.misadex;
 
 public class BooleanParser {
-    public static Object parse(String p0) { return null; }
+    public static Boolean parse(String p0) { return null; }
 }

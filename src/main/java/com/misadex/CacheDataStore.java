@@ -3,7 +3,7 @@ package com.misadex;
 import com.rensavio.android.data.db.table.entity.AppCacheEntity;
 
 public class CacheDataStore {
-    public Object getCache(String p0) { return null; }
+    public AppCacheEntity getCache(String p0) { return null; }
 
     public CacheDataStore(String p0) {
     }

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.obdario.chat.entity.RecentMessage;
+
 import com.obdario.user.model.UserInfo;
 
 public class CallManager {
@@ -24,7 +26,7 @@ public class CallManager {
     public Object sendCallMessage(String p0, int p1, String p2, long p3) { return null; }
     public boolean getCallMessage() { return false; }
 
-    public Object getLastRecentMessage() { return null; }
+    public RecentMessage getLastRecentMessage() { return null; }
 
     public void onCallCanceled(boolean p0) {}
 

@@ -23,7 +23,7 @@ public class CallMessageUtils {
 
     public void markCallOut() {}
 
-    public Object getMsgID() { return null; }
+    public String getMsgID() { return null; }
 
     public void markCalling() {}
 

@@ -3,5 +3,5 @@ package com.misadex;
 import android.content.Context;
 
 public class ChannelUtils {
-    public static Object getChannel(Context p0) { return null; }
+    public static String getChannel(Context p0) { return null; }
 }

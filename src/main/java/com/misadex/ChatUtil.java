@@ -10,5 +10,5 @@ public class ChatUtil {
 
     public static RecentMessage toRecentMessage(ChatMessage p0, boolean p1) { return null; }
 
-    public static Object getPeerUserId(ChatMessage p0) { return null; }
+    public static String getPeerUserId(ChatMessage p0) { return null; }
 }

@@ -3,7 +3,7 @@ package com.misadex;
 public class CodecState {
     public int getCodewordCount() { return 0; }
 
-    public Object getCurrentChar() { return null; }
+    public char getCurrentChar() { return '\0'; }
 
     public boolean getExcess() { return false; }
 
@@ -19,7 +19,7 @@ public class CodecState {
 
     public boolean hasMoreCharacters() { return false; }
 
-    public Object nextChar() { return null; }
+    public char nextChar() { return '\0'; }
 
     public void setMode(int p0) {}
 

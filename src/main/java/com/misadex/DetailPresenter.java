@@ -3,5 +3,5 @@ package com.misadex;
 public class DetailPresenter {
     public void detachView() {}
 
-    public Object getDefaultBirthday(String p0) { return null; }
+    public String getDefaultBirthday(String p0) { return null; }
 }

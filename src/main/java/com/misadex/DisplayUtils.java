@@ -3,5 +3,5 @@ package com.misadex;
 import android.content.Context;
 
 public class DisplayUtils {
-    public static Object dpToPx(Context p0, int p1) { return null; }
+    public static int dpToPx(Context p0, int p1) { return 0; }
 }

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import android.media.MediaFormat;
+
 public class EncoderConfig {
-    public Object toMediaFormat() { return null; }
+    public MediaFormat toMediaFormat() { return null; }
 }

@@ -7,5 +7,5 @@ import java.util.List;
 public class FunctionMenuUtils {
     public static List<FunctionEntity> buildFunctionList(String p0, List<MenuData> p1) { return null; }
 
-    public static Object loadCachedFunctions(String p0) { return null; }
+    public static List<FunctionEntity> loadCachedFunctions(String p0) { return null; }
 }

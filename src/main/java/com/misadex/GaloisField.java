@@ -1,11 +1,11 @@
 package com.misadex;
 
 public class GaloisField {
-    public Object buildMonomial(int p0, int p1) { return null; }
+    public GenericGFPoly buildMonomial(int p0, int p1) { return null; }
 
     public boolean equals(Object p0) { return false; }
 
-    public Object getZero() { return null; }
+    public GenericGFPoly getZero() { return null; }
 
     public int inverse(Object p0) { return 0; }
 

@@ -1,14 +1,18 @@
 package com.misadex;
 
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import android.view.View;
 
 public class GameMessageViewHolder {
     public GameMessageViewHolder(View p0, int p1) {
     }
 
-    public static Object getTitleText(GameMessageViewHolder p0) { return null; }
+    public static TextView getTitleText(GameMessageViewHolder p0) { return null; }
 
-    public static Object getHeadImage(GameMessageViewHolder p0) { return null; }
+    public static ImageView getHeadImage(GameMessageViewHolder p0) { return null; }
 
     public static Object getWinnerLayout(GameMessageViewHolder p0) { return null; }
 
@@ -20,21 +24,21 @@ public class GameMessageViewHolder {
 
     public static Object getCenterButtonText(GameMessageViewHolder p0) { return null; }
 
-    public static Object getTimeText(GameMessageViewHolder p0) { return null; }
+    public static TextView getTimeText(GameMessageViewHolder p0) { return null; }
 
-    public static Object getGameImage(GameMessageViewHolder p0) { return null; }
+    public static ImageView getGameImage(GameMessageViewHolder p0) { return null; }
 
     public static Object getGameNameText(GameMessageViewHolder p0) { return null; }
 
-    public static Object getTipsLayout(GameMessageViewHolder p0) { return null; }
+    public static LinearLayout getTipsLayout(GameMessageViewHolder p0) { return null; }
 
-    public static Object getTipsIcon(GameMessageViewHolder p0) { return null; }
+    public static LinearLayout getTipsIcon(GameMessageViewHolder p0) { return null; }
 
-    public static Object getTipsText(GameMessageViewHolder p0) { return null; }
+    public static LinearLayout getTipsText(GameMessageViewHolder p0) { return null; }
 
-    public static Object getProgressIcon(GameMessageViewHolder p0) { return null; }
+    public static ImageView getProgressIcon(GameMessageViewHolder p0) { return null; }
 
-    public static Object getReadStateText(GameMessageViewHolder p0) { return null; }
+    public static TextView getReadStateText(GameMessageViewHolder p0) { return null; }
 
     public static Object getWinnerHeadImage(GameMessageViewHolder p0) { return null; }
 }

@@ -1,7 +1,7 @@
 package com.misadex;
 
 public class GeoConverter {
-    public Object getLat() { return null; }
+    public double getLat() { return 0d; }
 
-    public Object getLng() { return null; }
+    public double getLng() { return 0d; }
 }

@@ -11,7 +11,7 @@ public class GifDecoder2 {
 
     public Object getFrameCount() { return null; }
 
-    public Object nextFrame() { return null; }
+    public GifFrame nextFrame() { return null; }
 
     public Object cacheFrames;
 

@@ -1,9 +1,11 @@
 package com.misadex;
 
+import android.content.Context;
+
 public class Host {
     public Object adListener;
 
     public Object closeListener;
 
-    public Object getContext() { return null; }
+    public Context getContext() { return null; }
 }
