@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.misadex.HttpClient.HttpResult;
+
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.obdario.chat.model.bean.ChatBoxSendBean;
 

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.misadex.HttpClient.HttpResult;
+
 import com.google.gson.reflect.TypeToken;
 import com.obdario.me.model.bean.CommonTagBean;
 import com.obdario.model.entity.HBaseBean;

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.misadex.HttpClient.HttpResult;
+
 import com.obdario.me.model.bean.CommonTagBean;
 
 import java.net.HttpURLConnection;

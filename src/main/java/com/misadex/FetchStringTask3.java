@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.misadex.HttpClient.HttpResult;
+
 import com.obdario.common.asynctask.AsyncTask;
 
 import java.util.HashMap;
