@@ -107,15 +107,6 @@ public class SystemEnum {
 	}
 
 	/**
-	 * 对话框中按下的按钮
-	 */
-	public enum DialogPick {
-		ok, // 确定
-		cancel, // 取消
-		retry // 重试
-	}
-
-	/**
 	 * 对话框图标
 	 */
 	public enum DialogsIco {
