@@ -9,13 +9,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Contract for the nearby search screen: title setters for each filter, result and click
- * callbacks, and a gate on whether a search may run.
+ * Contract for the nearby search screen's presenter: a handler for each filter change, result and
+ * click handling, and a gate on whether a search may run.
  */
 public interface NearbySearchContract extends BasePresenter {
-    void setSexTitle(String sex);
+    void onAgeChanged(String type);
 
-    void setAgeTitle(String age);
+    void onHometownChanged(String type);
 
     void onUserItemClick(String pageSource, String actionType,
                          String elementContent, String extendSource, String extra,
@@ -32,20 +32,22 @@ public interface NearbySearchContract extends BasePresenter {
                         String elementContent, String extendSource,
                         UserBaseInfo user);
 
-    void setAreaTitle(String area);
+    void onAreaChanged(String position);
 
-    void setHometownTitle(String hometown);
+    void onIncomeChanged(String type);
 
     void onUserAction(String pageSource, String actionType,
                       UserBaseInfo user);
 
-    void setSearchCount(String count);
+    void searchUser(String query);
 
-    void setSearchParameters(List<SearchParameterEntity> parameters);
+    void onParametersLoaded(List<SearchParameterEntity> parameters);
+
+    void clearViews();
 
     /**
      * 是否可以搜索
      * @return true 可以搜索
      */
-    boolean canSearch();
+    boolean isSearchEnabled();
 }
