@@ -11,4 +11,9 @@ public interface AdFamilyView extends ViewContract<ChatCallback> {
     public void showAdFamily(AdFamilyBean adFamilyBean);
 
     public void onFamilyChecked(FamilyCheckbean checkbean);
+
+    /** A failed request (type 1: family check, type 2: banner); shown through attachView. */
+    default void onRequestError(ApiError error) {
+        attachView(error);
+    }
 }

@@ -8,7 +8,7 @@ import com.obdario.family.entity.FamilyAtMeMessageResult;
  */
 public class FamilyAtMeTask extends AsyncTaskBase<String, Integer, FamilyAtMeMessageResult> {
 
-	public FamilyAtMeTask(TaskCallback<FamilyAtMeMessageResult> callback) {
+	public FamilyAtMeTask(ResultCallback7<FamilyAtMeMessageResult> callback) {
 		super(callback);
 	}
 

@@ -8,7 +8,7 @@ public class GiftUsersTask extends AsyncTaskBase<String, Integer, GiftUsersBean>
 
     public String userId;
 
-    public GiftUsersTask(TaskCallback<GiftUsersBean> callback, String type) {
+    public GiftUsersTask(ResultCallback7<GiftUsersBean> callback, String type) {
         super(callback);
         // The type argument is kept in userId and sent as the request parameter.
         this.userId = type;
