@@ -60,30 +60,30 @@ class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
 
     private val guardInfoList: MutableList<Any> = ArrayList()
 
-    private val commonTitleView by lazy { findViewById<CommonTitleView>(R.id.commonTitleView) }
-    private val pb_intimacy by lazy { findViewById<ProgressBar>(R.id.pb_intimacy) }
-    private val tv_intimacy_value by lazy { findViewById<TextView>(R.id.tv_intimacy_value) }
-    private val svgaImageView by lazy { findViewById<SVGAImageView>(R.id.svgaImageView) }
-    private val rel_empty_icon by lazy { findViewById<View>(R.id.rel_empty_icon) }
-    private val tv_guard_other by lazy { findViewById<TextView>(R.id.tv_guard_other) }
-    private val guardAngelView by lazy { findViewById<UserinfoGuardAngelView3>(R.id.guardAngelView) }
-    private val smartRefreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) }
-    private val tv_intimacy by lazy { findViewById<TextView>(R.id.tv_intimacy) }
-    private val tv_guard_days by lazy { findViewById<TextView>(R.id.tv_guard_days) }
-    private val ll_info by lazy { findViewById<LinearLayout>(R.id.ll_info) }
-    private val tv_nickname by lazy { findViewById<TextView>(R.id.tv_nickname) }
-    private val tv_friendly_num by lazy { findViewById<TextView>(R.id.tv_friendly_num) }
-    private val tv_noble_icon by lazy { findViewById<TextView>(R.id.tv_noble_icon) }
-    private val tv_hide by lazy { findViewById<TextView>(R.id.tv_hide) }
-    private val rel_user_sex by lazy { findViewById<View>(R.id.rel_user_sex) }
-    private val cardView_pb_baoman by lazy { findViewById<View>(R.id.cardView_pb_baoman) }
-    private val tv_user_age by lazy { findViewById<TextView>(R.id.tv_user_age) }
-    private val tv_tips by lazy { findViewById<TextView>(R.id.tv_tips) }
-    private val tv_secret_person by lazy { findViewById<TextView>(R.id.tv_secret_person) }
-    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
-    private val iv_icon by lazy { findViewById<ImageView>(R.id.iv_icon) }
-    private val iv_avatar by lazy { findViewById<ImageView>(R.id.iv_avatar) }
-    private val cardView by lazy { findViewById<View>(R.id.cardView) }
+    private val commonTitleView by lazy { findViewById<CommonTitleView>(R.id.commonTitleView)!! }
+    private val pb_intimacy by lazy { findViewById<ProgressBar>(R.id.pb_intimacy)!! }
+    private val tv_intimacy_value by lazy { findViewById<TextView>(R.id.tv_intimacy_value)!! }
+    private val svgaImageView by lazy { findViewById<SVGAImageView>(R.id.svgaImageView)!! }
+    private val rel_empty_icon by lazy { findViewById<View>(R.id.rel_empty_icon)!! }
+    private val tv_guard_other by lazy { findViewById<TextView>(R.id.tv_guard_other)!! }
+    private val guardAngelView by lazy { findViewById<UserinfoGuardAngelView3>(R.id.guardAngelView)!! }
+    private val smartRefreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)!! }
+    private val tv_intimacy by lazy { findViewById<TextView>(R.id.tv_intimacy)!! }
+    private val tv_guard_days by lazy { findViewById<TextView>(R.id.tv_guard_days)!! }
+    private val ll_info by lazy { findViewById<LinearLayout>(R.id.ll_info)!! }
+    private val tv_nickname by lazy { findViewById<TextView>(R.id.tv_nickname)!! }
+    private val tv_friendly_num by lazy { findViewById<TextView>(R.id.tv_friendly_num)!! }
+    private val tv_noble_icon by lazy { findViewById<TextView>(R.id.tv_noble_icon)!! }
+    private val tv_hide by lazy { findViewById<TextView>(R.id.tv_hide)!! }
+    private val rel_user_sex by lazy { findViewById<View>(R.id.rel_user_sex)!! }
+    private val cardView_pb_baoman by lazy { findViewById<View>(R.id.cardView_pb_baoman)!! }
+    private val tv_user_age by lazy { findViewById<TextView>(R.id.tv_user_age)!! }
+    private val tv_tips by lazy { findViewById<TextView>(R.id.tv_tips)!! }
+    private val tv_secret_person by lazy { findViewById<TextView>(R.id.tv_secret_person)!! }
+    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView)!! }
+    private val iv_icon by lazy { findViewById<ImageView>(R.id.iv_icon)!! }
+    private val iv_avatar by lazy { findViewById<ImageView>(R.id.iv_avatar)!! }
+    private val cardView by lazy { findViewById<View>(R.id.cardView)!! }
 
     /**
      * 初始化标题栏

@@ -34,11 +34,11 @@ class SearchLocationFragment: BaseFragment(), SuggestionView,
 
     private var networkErrorShown = false
 
-    private val search_view by lazy { mRootView.findViewById<EditText>(R.id.search_view) }
-    private val clear_view by lazy { mRootView.findViewById<View>(R.id.clear_view) }
-    private val cancel_view by lazy { mRootView.findViewById<View>(R.id.cancel_view) }
-    private val refresh_layout by lazy { mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout) }
-    private val recycler_view by lazy { mRootView.findViewById<RecyclerView>(R.id.recycler_view) }
+    private val search_view by lazy { mRootView.findViewById<EditText>(R.id.search_view)!! }
+    private val clear_view by lazy { mRootView.findViewById<View>(R.id.clear_view)!! }
+    private val cancel_view by lazy { mRootView.findViewById<View>(R.id.cancel_view)!! }
+    private val refresh_layout by lazy { mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout)!! }
+    private val recycler_view by lazy { mRootView.findViewById<RecyclerView>(R.id.recycler_view)!! }
 
     // The position is read here so it is set before the view is built and the first search runs.
     override fun onAttach(context: Context) {
