@@ -77,7 +77,7 @@ class RegisterStayDialog(context: Context) : BaseDialog(context, R.style.commonM
         findViewById<RecyclerView>(id.recycle_view).adapter = adapter
     }
 
-    fun getDialogWidth(): Int {
+    override fun getDialogWidth(): Int {
         return screenWidth
     }
 
