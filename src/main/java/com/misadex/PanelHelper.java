@@ -1,0 +1,17 @@
+package com.misadex;
+
+/**
+ * Listener types the chat room screen implements (named in its implements list); no callback of
+ * them is known to be called.
+ */
+public final class PanelHelper {
+
+    private PanelHelper() {
+    }
+
+    public interface Listener {
+    }
+
+    public interface Callback {
+    }
+}

@@ -1,0 +1,23 @@
+package com.misadex;
+
+/**
+ * Listener types the chat room screen implements (named in its implements list); no callback of
+ * them is known to be called.
+ */
+public final class PanelHost {
+
+    private PanelHost() {
+    }
+
+    public interface Listener {
+    }
+
+    public interface OnTabSelectListener {
+    }
+
+    public interface PanelCallback {
+    }
+
+    public interface PanelItemListener {
+    }
+}

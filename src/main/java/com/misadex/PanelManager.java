@@ -1,0 +1,14 @@
+package com.misadex;
+
+/**
+ * Listener types the chat room screen implements (named in its implements list); no callback of
+ * them is known to be called.
+ */
+public final class PanelManager {
+
+    private PanelManager() {
+    }
+
+    public interface PanelItemListener {
+    }
+}
