@@ -1,13 +1,15 @@
 #!/usr/bin/env python3
 """Largest set of the tree's sources that compile together, written into the pom's exclusion list.
 
-  python3 tools/fixpoint.py [--head] [--dry-run] [--keep]
+  python3 tools/fixpoint.py [--head] [--dry-run] [--keep] [--grow]
 
 Takes every .kt/.java of src/main/java and stubs/ (the given R files, which the generated R replaces, stay
 out), generates R from src/main/res exactly as the build does (aapt2; a res file it rejects is left out), then repeats: kotlinc over
 the set's .kt (reading the set's .java), javac over the set's .java; every file with an error leaves the set,
 and with it every file that names a class of a file that left (by import, full name or same package), until
-one round compiles clean. Then it rewrites the list between BUILD-EXCLUDES-BEGIN/END in pom.xml (unless
+one round compiles clean. With --grow, the files that left only by that name match are then put back once
+and the rounds go on (a check of the name match: on 2026-12-12 it gave the same set, in 8 rounds instead
+of 5). Then it rewrites the list between BUILD-EXCLUDES-BEGIN/END in pom.xml (unless
 --dry-run) and prints the counts. Writes only under its own temp dir and pom.xml (the shared dependency cache
 target/deps-*/ is made by tools/deps-cache.sh if missing). A round's log is kept in the temp dir with --keep.
 --head: compile the committed tree (git HEAD: what a clean checkout and CI build) instead of the working tree.
@@ -146,6 +148,8 @@ def main():
     # kotlinc (the slow step: it reads every .java) is skipped in a round whose .kt set is unchanged; once
     # javac is clean, one last round with kotlinc over the final set confirms the result
     last_kotlin = (None, None)
+    by_closure = set()
+    grow = '--grow' in sys.argv
     final = False
     while True:
         rounds += 1
@@ -187,14 +191,22 @@ def main():
                 if kt and last_kotlin != (kt, java):
                     final = True      # kotlinc last saw another .java set: confirm with both
                     continue
+                if grow and by_closure:
+                    # the name match can take a file whose class use is something else: give every file
+                    # that left only by name another compile; the ones that fail leave again
+                    print('         grow: %d files that left by name only are tried again' % len(by_closure), flush=True)
+                    keep |= by_closure
+                    by_closure = set()
+                    grow = False
+                    continue
                 break
         final = False
         keep -= bad
-        while True:
-            more = closure(keep, set(paths) - keep, info)
-            if not more:
-                break
-            keep -= more
+        new = bad   # a file that compiled before can only break through what left since
+        while new:
+            new = closure(keep, new, info)
+            keep -= new
+            by_closure |= new
         print('         %d files left in the set' % len(keep), flush=True)
 
     out_rows = sorted((rel, why) for rel, why in fixed.items())
