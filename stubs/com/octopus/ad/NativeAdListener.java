@@ -3,6 +3,7 @@ package com.octopus.ad;
 import com.octopus.ad.NativeAdResponse;
 
 public interface NativeAdListener {
+    boolean supportsNativeAd();
     void onAdLoaded(NativeAdResponse resp);
     void onAdFailed(int code);
 }

@@ -6,6 +6,11 @@ import android.view.ViewGroup;
 public interface DspSplashAd {
 
     public interface InteractionListener {
+        void onSplashAdDismiss();
+        void onSplashAdShowError(int code, String msg);
+        void onSplashAdShow();
+        void onSplashAdClick();
+        void onSplashAdSkip();
     }
 
     String getRequestId();

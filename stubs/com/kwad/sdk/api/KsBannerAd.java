@@ -8,6 +8,10 @@ import android.app.Activity;
 public interface KsBannerAd {
 
     public interface BannerAdInteractionListener {
+        void onAdClose();
+        void onAdShow();
+        void onAdShowError(int code, String extra);
+        void onAdClicked();
         void reportClickFailure();
         void reportExposureFailure();
     }

@@ -8,6 +8,13 @@ import android.app.Activity;
 public interface KsDrawAd {
 
     public interface AdInteractionListener {
+        void onAdShow();
+        void onVideoPlayError();
+        void onVideoPlayResume();
+        void onAdClicked();
+        void onVideoPlayPause();
+        void onVideoPlayStart();
+        void onVideoPlayEnd();
     }
 
     Map<String,Object> getMediaExtraInfo();

@@ -8,6 +8,11 @@ import android.app.Activity;
 public interface KsFeedAd {
 
     public interface AdInteractionListener {
+        void onDownloadTipsDialogShow();
+        void onAdClicked();
+        void onAdShow();
+        void onDislikeClicked();
+        void onDownloadTipsDialogDismiss();
     }
 
     Map<String,Object> getMediaExtraInfo();

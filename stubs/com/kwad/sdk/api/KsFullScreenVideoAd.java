@@ -7,6 +7,12 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 public interface KsFullScreenVideoAd {
 
     public interface FullScreenVideoAdInteractionListener {
+        void onVideoPlayStart();
+        void onVideoPlayEnd();
+        void onAdClicked();
+        void onVideoPlayError(int i, int i1);
+        void onSkippedVideo();
+        void onPageDismiss();
         boolean isAdEnable();
         void reportSavedExposureFailure();
     }

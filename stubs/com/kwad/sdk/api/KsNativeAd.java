@@ -1,5 +1,7 @@
 // Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.kwad.sdk.api;
+import com.zj.zjsdkplug.internal.bidding.BidRecord;
+import com.kwad.sdk.api.KsNativeAd;
 import java.util.Map;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
@@ -21,6 +23,17 @@ public interface KsNativeAd {
     }
 
     public interface VideoPlayListener {
+        void onAdShow(KsNativeAd adData);
+        void onAdClicked(View view, KsNativeAd adData);
+        void onDownloadTipsDialogDismiss();
+        void onResult(boolean winner, BidRecord record);
+        void onVideoPlayResume();
+        void onVideoPlayError(int what, int extra);
+        void onDownloadTipsDialogShow();
+        void onVideoPlayReady();
+        void onVideoPlayPause();
+        void onVideoPlayComplete();
+        void onVideoPlayStart();
     }
 
     int getMaterialType();

@@ -6,6 +6,13 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 public interface KsSplashScreenAd {
 
     public interface SplashScreenAdInteractionListener {
+        void onAdShowError(int code, String extra);
+        void onAdShowEnd();
+        void onDownloadTipsDialogDismiss();
+        void onDownloadTipsDialogShow();
+        void onAdClicked();
+        void onAdShowStart();
+        void onSkippedAd();
     }
 
     Map<String,Object> getMediaExtraInfo();

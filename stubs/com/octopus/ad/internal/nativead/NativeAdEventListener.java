@@ -3,6 +3,7 @@ package com.octopus.ad.internal.nativead;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 
 public interface NativeAdEventListener {
+    void onStateUpdate(boolean win, BidRecord record);
     void onResult(boolean win, BidRecord record);
     void onAdClose();
     void onAdRenderFailed(int code);

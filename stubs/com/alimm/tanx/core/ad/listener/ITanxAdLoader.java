@@ -9,10 +9,10 @@ import com.alimm.tanx.core.request.TanxError;
 public interface ITanxAdLoader {
 
     public interface OnAdLoadListener {
+        void onError(TanxError tanxError);
         void onLoaded(List<ITanxFeedExpressAd> list);
         void onTimeOut();
         void onLoaded(List<ITanxTableScreenExpressAd> list);
-        void onError(TanxError error);
     }
 
     void loadFeedAd(TanxAdSlot tanxAdSlot, com.alimm.tanx.core.ad.listener.ITanxAdLoader.OnAdLoadListener tanxFeedLoader);
