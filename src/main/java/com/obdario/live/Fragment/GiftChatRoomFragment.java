@@ -1,5 +1,9 @@
 package com.obdario.live.Fragment;
 
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
+
+import com.obdario.view.BaseFragment;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.obdario.live.Fragment;
 
+import com.obdario.view.BaseFragment;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;

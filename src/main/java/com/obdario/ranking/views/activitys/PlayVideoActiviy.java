@@ -1,5 +1,7 @@
 package com.obdario.ranking.views.activitys;
 
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
+
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
