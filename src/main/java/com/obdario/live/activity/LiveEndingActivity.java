@@ -26,7 +26,7 @@ import com.obdario.find.entity.LiveRoomListBean;
 import com.obdario.live.adapter.binder.LiveRoomEndInfoBinder;
 import com.obdario.live.entity.LiveRoomEndInfoBean;
 import com.obdario.live.entity.LiveRoomExitDataBean;
-import com.obdario.live.view.MarqueeTextView;
+import com.rensavio.obdario.module.match.view.MarqueeTextView;
 import com.obdario.nearby.entity.AddFollowBean;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.view.BaseActivity;

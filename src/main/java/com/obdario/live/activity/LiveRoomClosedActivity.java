@@ -22,7 +22,7 @@ import com.obdario.find.entity.LiveRoomJoinCheckBean;
 import com.obdario.find.entity.LiveRoomListBean;
 import com.obdario.live.adapter.binder.LiveRoomEndRecommendBinder;
 import com.obdario.live.entity.LiveRoomExitDataBean;
-import com.obdario.live.view.MarqueeTextView;
+import com.rensavio.obdario.module.match.view.MarqueeTextView;
 import com.obdario.nearby.entity.AddFollowBean;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.view.BaseObdaRioActivity;
