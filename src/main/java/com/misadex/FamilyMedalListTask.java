@@ -10,5 +10,5 @@ public class FamilyMedalListTask {
     }
 
     public void start(String p0) {}
-    public void execute(Object p0) {}
+    public void execute(String... params) {}
 }
