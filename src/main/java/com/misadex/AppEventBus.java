@@ -1,10 +1,15 @@
 package com.misadex;
 
-public class AppEventBus {
-    public static Object getDefault() { return null; }
-    public void register(Object p0) {}
+/**
+ * The app's event bus under the name some views and helpers use.
+ */
+public final class AppEventBus {
 
-    public void sendEvent(Object p0) {}
+    public static EventBus getDefault() {
+        return EventBus.getDefault();
+    }
 
-    public void unregister(Object p0) {}
+    public static EventBus getInstance() {
+        return EventBus.getDefault();
+    }
 }

@@ -2,6 +2,12 @@ package com.misadex;
 
 import android.content.Context;
 
-public class ChannelUtils {
-    public static String getChannel(Context p0) { return null; }
+/**
+ * The install channel the app reports.
+ */
+public final class ChannelUtils {
+
+    public static String getChannel(Context context) {
+        return AppInfo2.getChannel();
+    }
 }

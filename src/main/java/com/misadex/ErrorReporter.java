@@ -1,9 +1,23 @@
 package com.misadex;
 
-public class ErrorReporter {
-    public static void reportException(String p0) {}
+/**
+ * Handled-error reports and tagged log lines, sent through the crash reporter (BuglyHelper).
+ */
+public final class ErrorReporter {
 
-    public static void logWithTag(String p0, String p1) {}
+    public static void report(String message) {
+        BuglyHelper.report(message);
+    }
 
-    public static void report(Throwable p0) {}
+    public static void report(Throwable throwable) {
+        BuglyHelper.reportThrowable(throwable);
+    }
+
+    public static void reportException(String message) {
+        BuglyHelper.reportException(message);
+    }
+
+    public static void logWithTag(String tag, String message) {
+        BuglyHelper.logWithTag(tag, message);
+    }
 }

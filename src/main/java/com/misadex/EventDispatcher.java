@@ -1,6 +1,15 @@
 package com.misadex;
 
-public class EventDispatcher {
-    public static Object getDefault() { return null; }
-    public void post(Object p0) {}
+/**
+ * The app's event bus under the name some views and helpers use.
+ */
+public final class EventDispatcher {
+
+    public static EventBus getDefault() {
+        return EventBus.getDefault();
+    }
+
+    public static EventBus getInstance() {
+        return EventBus.getDefault();
+    }
 }

@@ -1,7 +1,16 @@
 package com.misadex;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
 
-public class KeyboardUtils3 {
-    public static void deleteBackward(EditText p0) {}
+/**
+ * Deletes the character before the cursor (or the selection) as the keyboard's delete key does.
+ */
+public final class KeyboardUtils3 {
+
+    public static void deleteBackward(EditText editText) {
+        if (editText == null) return;
+        editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+    }
 }
