@@ -81,13 +81,17 @@ echo "== javac" | tee -a "$LOG"
 for try in 1 2 3; do   # others edit the tree meanwhile: a file deleted since the listing is dropped
   while read -r f; do [ -f "$f" ] && echo "$f"; done < "$W/java.txt" > "$W/java-now.txt"
   javac -J-Xmx"$XMX" -J-Xss8m -d "$W/classes" -cp "$W/kclasses:$CP" --release 17 -encoding UTF-8 -proc:none -nowarn \
-    -Xmaxerrs 100000 -Xlint:none -implicit:none "@$W/java-now.txt" > "$W/javac.log" 2>&1
+    -Xmaxerrs 100000 -Xlint:none -implicit:none -XDdev "@$W/java-now.txt" > "$W/javac.log" 2>&1
   rc=$?
   [ $rc = 2 ] && grep -q '^error: file not found' "$W/javac.log" && continue
   break
 done
 cat "$W/javac.log" >> "$LOG"
 echo "javac exit $rc ($(( $(date +%s) - T0 )) s)" | tee -a "$LOG"
+if [ "$rc" -gt 1 ]; then   # -XDdev: javac prints the stack of an internal crash instead of hiding it
+  echo "!! javac CRASHED (exit $rc): errors after the crash are missing. Its stack trace:" | tee -a "$LOG"
+  grep -n -m1 -A25 -E '^(java\.|com\.sun\.|An exception has occurred)' "$W/javac.log" | tee -a "$LOG"
+fi
 
 echo "log: $LOG"
 cd "$BASE" && python3 ../shared/census.py "$LOG" ${PART:+"$PART"}

@@ -181,7 +181,7 @@ def main():
             os.makedirs(cls)
             rc, out = sh(['javac', '-J-Xmx4g', '-J-Xss8m', '-d', cls, '-cp', kcls + ':' + rcls + ':' + cp, '--release', '17',
                           '-encoding', 'UTF-8', '-proc:none', '-nowarn', '-Xlint:none', '-Xmaxerrs', '1000000',
-                          '-implicit:none', '@' + args], log)
+                          '-implicit:none', '-XDdev', '@' + args], log)
             bad = {m.group(1) for m in ERR.finditer(out)} & keep
             if rc and not bad:
                 print(out[-3000:])
