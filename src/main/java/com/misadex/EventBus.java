@@ -59,6 +59,21 @@ public class EventBus {
         return getDefault();
     }
 
+    /** Short names kept by some callers (UserinfoBottomView3, UserinfoTitleView): c() = getDefault(). */
+    public static EventBus c() {
+        return getDefault();
+    }
+
+    /** o(subscriber) = register(subscriber). */
+    public void o(Object subscriber) {
+        register(subscriber);
+    }
+
+    /** q(subscriber) = unregister(subscriber). */
+    public void q(Object subscriber) {
+        unregister(subscriber);
+    }
+
     public synchronized void register(Object subscriber) {
         if (subscriber == null || isRegistered(subscriber)) {
             return;
