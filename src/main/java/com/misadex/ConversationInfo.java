@@ -824,6 +824,51 @@ public class ConversationInfo extends SqliteDao {
     }
 
     /**
+     * Marks a conversation as blacklisted (1) or not (0). The recent-message table has no own
+     * column for it: the flag column is used, whose value 1 already keeps a conversation out of
+     * list updates and unread sums (RecentMessageUtils, the "flag=0" queries).
+     */
+    public synchronized boolean setBlack(String userid, int black) {
+        RechentMessageEntity entity = userDb.findByUserId(userid);
+        if (entity == null) {
+            return false;
+        }
+        entity.setFlag(black);
+        return userDb.update(entity);
+    }
+
+    /** Stores the distance text shown for a conversation partner. */
+    public synchronized boolean setDistance(String userid, String distance) {
+        RechentMessageEntity entity = userDb.findByUserId(userid);
+        if (entity == null) {
+            return false;
+        }
+        entity.setDistance(distance);
+        return userDb.update(entity);
+    }
+
+    /** Zeroes the unread count of every stored conversation. */
+    public synchronized void clearNewNum() {
+        java.util.List<String> userIds = new java.util.ArrayList<>();
+        Cursor c = null;
+        try {
+            c = userDb.rawQuery("SELECT userid FROM tab_recent_message where newNum>0", null);
+            while (c != null && c.moveToNext()) {
+                userIds.add(c.getString(c.getColumnIndex("userid")));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        for (String userId : userIds) {
+            userDb.updateNewNum(userId, 0);
+        }
+    }
+
+    /**
      * 获取用户未读消息数(普通会话)
      */
     public int getNewNumByUserid(String userid) {
