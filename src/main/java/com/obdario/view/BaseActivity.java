@@ -43,7 +43,6 @@ import com.misadex.ToastUtil2;
 import com.misadex.ScreenInfo;
 import com.misadex.WaitDialog;
 import com.misadex.PrefsUtils;
-import com.misadex.AppContextHolder;
 import com.misadex.DeviceUtils2;
 import com.misadex.BroadcastSender;
 import com.misadex.PermissionUtils2;
@@ -51,11 +50,10 @@ import com.misadex.ResultListener3;
 import com.misadex.GsonHolder;
 import com.misadex.ApiResult;
 import com.misadex.AppInfo2;
-import com.misadex.EventCallback;
+import com.misadex.VideoCallback;
 import com.misadex.StatisticsUtil;
 import com.misadex.ProximitySensorManager;
 import com.misadex.CustomDialog;
-import com.misadex.StatusBarTintHelper;
 import com.misadex.LoadingDialog;
 import com.misadex.ConfigManager2;
 
@@ -88,7 +86,6 @@ public class BaseActivity extends BaseShareActivity {
     public CustomDialog customizeDialogs = null;
     public LoadingDialog progreeDialogs = null;
     public WaitDialog toast1 = null;
-    public StatusBarTintHelper mTintManager;
     public ContextMenuDialog ContextMenuM = null;
 
     public ResultListener3 ActivityResultCallBack = null;
@@ -111,7 +108,8 @@ public class BaseActivity extends BaseShareActivity {
      * Detaching is deferred by a post, but the list is cleared at once; a view added before the
      * post runs is unaffected.
      */
-    private void clearViews() {
+    @Override
+    public void clearViews() {
         for (int i = 0; i < views.size(); i++) {
             final View view = views.get(i);
             final ViewGroup parent = (ViewGroup) view.getParent();
@@ -142,9 +140,9 @@ public class BaseActivity extends BaseShareActivity {
         if (Integer.parseInt(count) <= 1) {
             final ChatGiftAnimation giftAnimation = new ChatGiftAnimation(BaseActivity.this);
             giftAnimation.setGiftResource(bmp);
-            giftAnimation.animationCallback = new EventCallback() {
+            giftAnimation.animationCallback = new VideoCallback() {
                 @Override
-                public void onEvent(int what, Object obj) {
+                public void onCallback(int what, Object obj) {
                     if (what == 1) {
                         if (obj != null && obj instanceof ChatGiftAnimation) {
                             removeGiftAnimationView((ChatGiftAnimation) obj);
@@ -166,7 +164,7 @@ public class BaseActivity extends BaseShareActivity {
             addContentView(giftAnimation, new FrameLayout.LayoutParams(-1, -1));
         } else {
             final GiftAnimationView animationView = new GiftAnimationView(this, bmp, Integer.parseInt(count), showAnim);
-            animationView.setAnimationListener(new GiftAnimationView.AnimationListener() {
+            animationView.setAnimationListener(new GiftAnimationView.AnimationEndListener() {
                 @Override
                 public void onAnimationEnd() {
                     removeGiftAnimationView(animationView);
@@ -233,6 +231,7 @@ public class BaseActivity extends BaseShareActivity {
         }
     }
 
+    @Override
     public void addGiftAnimationView(final Intent intent) {
         String url = intent.getStringExtra(KEY_GIFT_IMAGE_URL);
         if (TextUtils.isEmpty(url)) {
@@ -451,7 +450,7 @@ public class BaseActivity extends BaseShareActivity {
     public void onCreate(Bundle savedInstanceState, boolean isFirstActivity, boolean pushActivity) {
         // Screen metrics are set up before super.onCreate, so code running during the superclass
         // create can already read them.
-        ScreenInfo.init();
+        ScreenInfo.ensureScreenSize();
         firstActivity = isFirstActivity;
         super.onCreate(savedInstanceState);
     }
@@ -648,7 +647,8 @@ public class BaseActivity extends BaseShareActivity {
     }
 
     // shows the toast once per second, cnt times
-    private void showToast(final Toast toast, final int cnt) {
+    @Override
+    public void showToast(final Toast toast, final int cnt) {
         // Repeated show calls keep the hint on screen for about cnt seconds, e.g. 5 gives about
         // five seconds, then cancel hides it.
         new Thread(new Runnable() {
@@ -695,7 +695,7 @@ public class BaseActivity extends BaseShareActivity {
         setPowerManagerClose();
         if (PowerMangerCode != 1) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-            MyWakeLock = pm.newWakeLock(Level, AppContextHolder.context.getPackageName());
+            MyWakeLock = pm.newWakeLock(Level, getPackageName());
             MyWakeLock.acquire();
             PowerMangerCode = 1;
             IsPowerWakeLock = true;

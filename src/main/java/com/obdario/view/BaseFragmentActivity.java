@@ -101,7 +101,7 @@ public class BaseFragmentActivity extends BaseObdaRioActivity{
 	 * shown when the URL is empty or the load fails. Type 1, which is also the default when the
 	 * extra is missing, counts as "from me".
 	 */
-	public final void addGiftAnimationView(Intent intent) {
+	public void addGiftAnimationView(Intent intent) {
 		String giftUrl = intent.getStringExtra("gift_image_url");
 		// Stored in a field and read later by showAnim. If a second gift arrives before the first
 		// image finishes loading, its count is the one used.
@@ -300,7 +300,7 @@ public class BaseFragmentActivity extends BaseObdaRioActivity{
 	}
 
 	// Shows the toast once per second, the given number of times, then cancels it.
-	public final void showToast(final Toast playToast, final int times) {
+	public void showToast(final Toast playToast, final int times) {
 		// A background thread is used so the 1 s sleeps do not block the UI thread. An interrupt
 		// only shortens that tick, and the loop still runs the full count, so times = 5 shows the
 		// toast for about 5 s.
@@ -441,7 +441,7 @@ public class BaseFragmentActivity extends BaseObdaRioActivity{
 		this.resumed = false;
 	}
 
-	public final void clearViews() {
+	public void clearViews() {
 		for (int i = 0; i < animationViews.size(); i++) {
 			final View view = animationViews.get(i);
 			final ViewGroup pr = (ViewGroup) view.getParent();
