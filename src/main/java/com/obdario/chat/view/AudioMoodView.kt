@@ -467,7 +467,7 @@ class AudioMoodView @JvmOverloads constructor(
             TextUtils.equals(posBean.name, lottieView.tag.toString())
         ) {
             // The replay is posted to the view's queue rather than run inline.
-            lottieView.post { lottieView.p() }
+            lottieView.post { lottieView.playAnimation() }
             return
         }
 
@@ -509,7 +509,7 @@ class AudioMoodView @JvmOverloads constructor(
     ) : ResultCallback<CachedResource> {
         override fun onResult(composition: CachedResource?) {
             lottieView.setComposition(composition)
-            lottieView.n()
+            lottieView.playAnimation()
             // A blank name is tagged "intimacy". The reuse check compares the tag with
             // posBean.name, so such a view is reloaded on every call.
             lottieView.tag = if (posBean.name.isNullOrBlank()) "intimacy" else posBean.name
@@ -523,7 +523,7 @@ class AudioMoodView @JvmOverloads constructor(
     ) : ResultCallback<CachedResource> {
         override fun onResult(composition: CachedResource?) {
             lottieView.setComposition(composition)
-            lottieView.n()
+            lottieView.playAnimation()
             lottieView.tag = if (posBean.name.isNullOrBlank()) "intimacy" else posBean.name
         }
     }
@@ -541,7 +541,7 @@ class AudioMoodView @JvmOverloads constructor(
             }
             if (result is CachedResource) {
                 lottieView.setComposition(result)
-                lottieView.n()
+                lottieView.playAnimation()
                 // Unlike the URL and asset listeners, this one stores the name unchanged as the
                 // tag.
                 lottieView.tag = posBean.name

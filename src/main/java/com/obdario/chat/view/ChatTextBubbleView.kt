@@ -154,7 +154,7 @@ class ChatTextBubbleView @JvmOverloads constructor(
                 // replayed, with no reload or resize; this is why each callback stores the name in
                 // the tag.
                 if (view.composition != null && view.tag != null && TextUtils.equals(this.name, view.tag.toString())) {
-                    view.post { view.p() }
+                    view.post { view.playAnimation() }
                 } else {
                     // Size comes from the dp strings in the position data; both must be non-blank
                     // or the corner is left untouched.
@@ -200,7 +200,7 @@ class ChatTextBubbleView @JvmOverloads constructor(
         ResultCallback<CachedResource> {
         override fun onResult(result: CachedResource) {
             animView.setComposition(result)
-            animView.n()
+            animView.playAnimation()
             // An empty name is tagged "intimacy", so two unnamed corners share a tag and the
             // replay check can match them.
             animView.tag = if (!bean.name.isNullOrBlank()) bean.name else "intimacy"
@@ -215,7 +215,7 @@ class ChatTextBubbleView @JvmOverloads constructor(
         ResultCallback<CachedResource> {
         override fun onResult(result: CachedResource) {
             animView.setComposition(result)
-            animView.n()
+            animView.playAnimation()
             animView.tag = if (!bean.name.isNullOrBlank()) bean.name else "intimacy"
         }
     }
@@ -234,7 +234,7 @@ class ChatTextBubbleView @JvmOverloads constructor(
             }
             if (o is CachedResource) {
                 animView.setComposition(o)
-                animView.n()
+                animView.playAnimation()
                 // Unlike the URL and asset callbacks, the name is used as the tag unchanged, with
                 // no "intimacy" fallback.
                 animView.tag = bean.name

@@ -6,6 +6,8 @@ import java.io.Serializable;
  * One corner decoration of a chat bubble.
  */
 public class PositionBean implements Serializable {
+    public String width;
+    public String height;
     public String name;
     public String url;
     public String recode_width;
@@ -42,4 +44,20 @@ public class PositionBean implements Serializable {
     public void setRecode_height(String recode_height) {
         this.recode_height = recode_height;
     }
+    public String getWidth() {
+        return width;
+    }
+
+    public void setWidth(String width) {
+        this.width = width;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
+    }
+
 }

@@ -52,8 +52,8 @@ class GreetingsPreViewDialog(context: Context, showText: CharSequence?, imgUri: 
     init {
         // Gravity and layout are set before showContent so the content views exist when it fills
         // them.
-        M3(Gravity.CENTER)
-        I2(com.makx.liv.R.layout.dialog_greetings_preview)
+        setPopupGravity(Gravity.CENTER)
+        setContentView(com.makx.liv.R.layout.dialog_greetings_preview)
         // Runs after I2, relying on onViewCreated having already assigned emojiTextView and
         // rightImageView; otherwise every ?. call here is skipped.
         showContent(showText, imgUri)
@@ -106,7 +106,7 @@ class GreetingsPreViewDialog(context: Context, showText: CharSequence?, imgUri: 
 
         contentView.findViewById<View>(com.makx.liv.R.id.iv_close)
             .setOnClickListener {
-                i()
+                dismiss()
             }
     }
 

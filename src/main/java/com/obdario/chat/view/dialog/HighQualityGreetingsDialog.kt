@@ -33,8 +33,8 @@ class HighQualityGreetingsDialog(context: Context, list: List<ChatAccostMessageB
 
 
     init {
-        M3(Gravity.CENTER)
-        I2(com.makx.liv.R.layout.dialog_greetings_high_quality)
+        setPopupGravity(Gravity.CENTER)
+        setContentView(com.makx.liv.R.layout.dialog_greetings_high_quality)
         setupBanner(list)
     }
 
@@ -74,7 +74,7 @@ class HighQualityGreetingsDialog(context: Context, list: List<ChatAccostMessageB
     override fun onViewCreated(contentView: View) {
         contentView.findViewById<ImageView>(com.makx.liv.R.id.iv_close)
             .setOnClickListener { view: View? ->
-                i()
+                dismiss()
             }
         // The indicator must be assigned before setupBanner runs, or the banner is given a null
         // indicator.

@@ -56,14 +56,14 @@ class IntimacyRewardDialog(
     private var listener: CheckListener? = null
 
     init {
-        M3(Gravity.CENTER)
-        y2(
+        setPopupGravity(Gravity.CENTER)
+        setBackgroundColor(
             ContextCompat.getColor(
                 context,
                 com.makx.liv.R.color.black_background_80
             )
         )
-        I2(com.makx.liv.R.layout.dialog_intimacy_reward)
+        setContentView(com.makx.liv.R.layout.dialog_intimacy_reward)
 
         // Binding runs in init after I2, so the views found in onViewCreated are already assigned.
         bindInfo(this.info)
@@ -118,14 +118,14 @@ class IntimacyRewardDialog(
                 "2" -> {
                     SvgaManager.getInstance()
                         .loadSvga(
-                            w(),
+                            context,
                             "intimacy_golden_egg_waiting",
                             svgaWaiting,
                             eggCallback
                         )
                     SvgaManager.getInstance()
                         .loadSvga(
-                            w(),
+                            context,
                             "intimacy_golden_egg_opening",
                             svgaOpening,
                             eggCallback
@@ -135,14 +135,14 @@ class IntimacyRewardDialog(
                 "3" -> {
                     SvgaManager.getInstance()
                         .loadSvga(
-                            w(),
+                            context,
                             "intimacy_treasure_box_waiting",
                             svgaWaiting,
                             eggCallback
                         )
                     SvgaManager.getInstance()
                         .loadSvga(
-                            w(),
+                            context,
                             "intimacy_treasure_box_opening",
                             svgaOpening,
                             eggCallback
@@ -170,7 +170,7 @@ class IntimacyRewardDialog(
     override fun onClick(v: View?) {
         val viewId: Int? = v?.id
         if (viewId != null && viewId == com.makx.liv.R.id.iv_close) {
-            i()
+            dismiss()
         }else if(viewId != null && viewId == com.makx.liv.R.id.iv_img || (viewId != null && viewId == com.makx.liv.R.id.tv_btn)){
             info?.let { info ->
                 listener?.onItemChecked(ChatIntimacyFloatInfo.KEY_OPEN_REWARD, info)
@@ -226,7 +226,7 @@ class IntimacyRewardDialog(
                 if (!played) {
                     played = true
                     mc?.accept("")
-                    dialog.y2(ContextCompat.getColor(view.context, android.R.color.transparent))
+                    dialog.setBackgroundColor(ContextCompat.getColor(view.context, android.R.color.transparent))
                 }
             }
         }
@@ -249,7 +249,7 @@ class IntimacyRewardDialog(
             // On load failure the server background image is shown in the waiting view, with a
             // transparent placeholder while it loads.
             ImageLoaderManager.getInstance().displayWithPlaceholder(
-                dialog.w(),
+                dialog.context,
                 info.dialog_bg_img,
                 dialog.svgaWaiting,
                 com.makx.liv.R.drawable.common_bg_transparent

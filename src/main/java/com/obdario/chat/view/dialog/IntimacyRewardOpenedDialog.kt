@@ -41,14 +41,14 @@ class IntimacyRewardOpenedDialog(context: Context, data: ChatIntimacyRewardBean)
 
     init {
         // Dim background is set first; gravity and layout follow before binding.
-        y2(
+        setBackgroundColor(
             ContextCompat.getColor(
                 context,
                 com.makx.liv.R.color.black_background_80
             )
         )
-        M3(Gravity.CENTER)
-        I2(com.makx.liv.R.layout.dialog_intimacy_reward_opened)
+        setPopupGravity(Gravity.CENTER)
+        setContentView(com.makx.liv.R.layout.dialog_intimacy_reward_opened)
 
         // Runs after I2 so the views found in onViewCreated are already assigned.
         bindReward(data)
@@ -57,7 +57,7 @@ class IntimacyRewardOpenedDialog(context: Context, data: ChatIntimacyRewardBean)
     /**
      * Scales from nothing to full size around the centre over ANIMATION_DURATION ms.
      */
-    override fun N0(): Animation? {
+    override fun onCreateShowAnimation(): Animation? {
         val animation = ScaleAnimation(
             0f, 1f, 0f, 1f,
             Animation.RELATIVE_TO_SELF, 0.5f,
@@ -103,7 +103,7 @@ class IntimacyRewardOpenedDialog(context: Context, data: ChatIntimacyRewardBean)
 
             ImageLoaderManager.getInstance()
                 .displayWithPlaceholder(
-                    w(),
+                    context,
                     bean.bg_img_url,
                     rewardImage,
                     com.makx.liv.R.drawable.common_bg_transparent
@@ -117,9 +117,9 @@ class IntimacyRewardOpenedDialog(context: Context, data: ChatIntimacyRewardBean)
         val viewId: Int? = v?.id
         // Close and action button both just dismiss the dialog.
         if (viewId != null && viewId == com.makx.liv.R.id.iv_close) {
-            i()
+            dismiss()
         }else if(viewId != null && viewId == com.makx.liv.R.id.tv_btn){
-            i()
+            dismiss()
         }
     }
 

@@ -64,8 +64,8 @@ class IntimacyRewardRedPacketDialog(
      * built, with the given traceSource.
      */
     init {
-        M3(Gravity.CENTER)
-        I2(R.layout.dialog_intimacy_reward_red_packet)
+        setPopupGravity(Gravity.CENTER)
+        setContentView(R.layout.dialog_intimacy_reward_red_packet)
         bindFloatInfo(floatInfo)
         StatisticsManager.getInstance().onEvent("redenv_show", traceSource)
     }
@@ -79,7 +79,7 @@ class IntimacyRewardRedPacketDialog(
         if (item == null) {
             return
         }
-        ImageLoaderManager.getInstance().display(w(), item.dialog_bg_img, bgImage)
+        ImageLoaderManager.getInstance().display(context, item.dialog_bg_img, bgImage)
         redPacketImage?.isVisible = true
         openedGroup?.isVisible = false
         titleText?.text = item.title
@@ -117,7 +117,7 @@ class IntimacyRewardRedPacketDialog(
      * Every close goes through here, so the pulse and flip animators, which repeat without end,
      * never outlive the dialog.
      */
-    override fun i() {
+    override fun dismiss() {
         super.i()
         resetAnimations()
     }
@@ -139,7 +139,7 @@ class IntimacyRewardRedPacketDialog(
         unitText?.text = reward.reward_unit
         openedDesc?.text = reward.desc
         receiveButton?.text = reward.btn_text
-        ImageLoaderManager.getInstance().displayWithPlaceholder(w(), reward.bg_img_url, bgImage, R.drawable.common_bg_transparent)
+        ImageLoaderManager.getInstance().displayWithPlaceholder(context, reward.bg_img_url, bgImage, R.drawable.common_bg_transparent)
         EventBus2.getInstance().sendEvent(EventMessage("chat_EVENT_CODE_060"))
         resetAnimations()
     }
@@ -151,7 +151,7 @@ class IntimacyRewardRedPacketDialog(
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.iv_close, R.id.tv_receive -> {
-                i()
+                dismiss()
             }
             R.id.iv_red_open -> {
                 // Without floatInfo a tap does nothing. The callback is always told first, and the
@@ -168,7 +168,7 @@ class IntimacyRewardRedPacketDialog(
 
     /**
      * A second reset, so the animators are stopped even if the dialog is torn down without going
-     * through i().
+     * through dismiss().
      */
     override fun onDestroy() {
         super.onDestroy()

@@ -26,10 +26,10 @@ class NoAnswerCallDialog(mContext: Context, private val callInfo: MissCallInfoBe
     private val context: Context = mContext
 
     init {
-        M3(Gravity.CENTER)
-        I2(R.layout.dialog_no_answer_call)
-        f3(false)
-        c3(false)
+        setPopupGravity(Gravity.CENTER)
+        setContentView(R.layout.dialog_no_answer_call)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
     }
 
     override fun onClick(v: View?) {
@@ -42,11 +42,11 @@ class NoAnswerCallDialog(mContext: Context, private val callInfo: MissCallInfoBe
                     // The source is recorded only after the tag has been handled, and only in that
                     // case.
                     CommonUtils.setChatSource("miss_call_chat")
-                    i()
+                    dismiss()
                 }
             }
             R.id.iv_close -> {
-                i()
+                dismiss()
             }
             else -> {}
         }

@@ -34,17 +34,17 @@ class RecommendVideoRoomDialog(mContext: Context, private val roomBean: Recommen
     private var shakeAnimator: ObjectAnimator? = null
 
     init {
-        M3(Gravity.CENTER)
-        I2(R.layout.dialog_recommend_video_room)
-        f3(false)
-        c3(false)
+        setPopupGravity(Gravity.CENTER)
+        setContentView(R.layout.dialog_recommend_video_room)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
         // The shake runs only when packet_icon is non-null and not blank.
         val existsPackIcon = roomBean?.packet_icon?.run { isNotBlank() } ?: false
         if (existsPackIcon) {
             startShake()
         }
         // The dismiss listener sends the matching "recommend_video_room" dismiss analytics event.
-        b3(DismissListener())
+        setOnDismissListener(DismissListener())
     }
 
     /**
@@ -79,11 +79,11 @@ class RecommendVideoRoomDialog(mContext: Context, private val roomBean: Recommen
                 // ignored.
                 roomBean?.button?.tag?.let { tag ->
                     ConfigSaver.handleTag(tag, context)
-                    i()
+                    dismiss()
                 }
             }
             R.id.iv_close -> {
-                i()
+                dismiss()
             }
             else -> {}
         }
