@@ -96,7 +96,7 @@ public class LiveRedPacketTimerFragment extends BaseFragment {
 		// Assumes arguments were set; a missing "redPacket" entry leaves redPacket null and skips
 		// the avatar and nickname.
 		redPacket = (LiveRedPacket) getArguments().getSerializable( "redPacket" );
-		ContentFragment.k0 = 1;
+		ContentFragment.overlayMode = 1;
 		if (displayOptions == null){
 			displayOptions = new DisplayImageOptions.Builder().bitmapConfig( Bitmap.Config.RGB_565 )
 					.cacheInMemory( true ).cacheOnDisk( true ).displayer( new ImageDisplayer() )

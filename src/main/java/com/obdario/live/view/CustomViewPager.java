@@ -58,7 +58,7 @@ public class CustomViewPager extends ViewPager {
 
                 // When this check is true, the touch goes straight to the pager and the
                 // pass-through rects are skipped.
-                if (((ContentFragment) fragment).Qb()){
+                if (((ContentFragment) fragment).shouldPassThroughTouch()){
 
                     return super.dispatchTouchEvent(ev);
                 }

@@ -1,0 +1,783 @@
+package com.obdario.live.streaming.Fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.obdario.chat.entity.Gift;
+import com.obdario.live.entity.LiveGift;
+import com.obdario.live.entity.LiveProhibitEntity;
+import com.obdario.live.entity.LiveRoomInfo;
+import com.obdario.live.entity.LiveUsersEntity;
+import com.obdario.live.entity.MultiUserListBean;
+import com.obdario.live.streaming.entity.LiveMenu;
+import com.obdario.live.streaming.view.RecordView;
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiData;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * The live room's overlay page (page 1 of the room's pager, over the video): it holds the room's
+ * identity and info, the audience list, the bottom bar, the panels opened over the room, the mic
+ * state of a multi-person room and the gifts sent from it. The rooms' activities feed it what they
+ * learn (room id, anchor, room info, menu) and ask it for the state.
+ */
+public class ContentFragment extends BaseContentFragment {
+
+    // Action codes the room's dialogs hand back through their CheckListener.
+    public static final int ACTION_GIFT = 1;
+    public static final int ACTION_FOLLOW = 2;
+    public static final int ACTION_UNFOLLOW = 3;
+    public static final int ACTION_REPORT = 4;
+    public static final int ACTION_MANAGE = 5;
+    public static final int ACTION_INVITE = 6;
+    public static final int ACTION_INVITE_MIC = 7;
+    public static final int ACTION_IDOL_CARD = 8;
+    public static final int ACTION_DOLPHIN_GIFT = 9;
+    public static final int ACTION_DOLPHIN_DISMISS = 10;
+    public static final int TYPE_ADMIN_MANAGE = 11;
+    public static final int TYPE_VIP_MIC_CHECK = 12;
+    public static final int TYPE_MIC_USER_BUTTON = 13;
+    public static final int TYPE_APPLY_USER_BUTTON = 14;
+    public static final int TYPE_INVITE_MIC = 15;
+    public static final int TYPE_CHALLENGE_CHOOSE = 16;
+    public static final int GOLD_LIMIT_EXCEEDED = 17;
+    public static final int GOLD_LIMIT_LEFT = 18;
+    public static final int EVENT_GIFT_CLICK = 19;
+    public static final int APPLY_TRUTH_OR_DARE = 20;
+    public static final int TIPS_ACTION = 21;
+    public static final int ROLE_ACTION = 22;
+    public static final int OPTION_ACTION = 23;
+    public static final int RED_PACKET_OPENED = 24;
+    public static final int MORE_MENU_ITEM_CLICK = 25;
+
+    /** The overlay on screen (null when none is). */
+    public static ContentFragment instance;
+    /** The audience of the room on screen, shared with the audience list page. */
+    public static LinkedList<LiveUsersEntity> liveUserList = new LinkedList<>();
+    /** Which red-packet page is over the room (0 none). */
+    public static int overlayMode;
+    /** Which dialog is over the room (0 none). */
+    public static int showingDialogType;
+    /** Which popup is over the room (0 none). */
+    public static int currentPopupType;
+    /** Which panel is open (0 none). */
+    public static int openPanelType;
+    /** State of the red-packet dialog (0 closed). */
+    public static int dialogState;
+    /** Popups and notices waiting to be shown; back first closes them. */
+    public static int popupCount;
+    public static int pendingCount;
+    public static int pendingNoticeCount;
+    public static boolean isShowing;
+    /** True while the overlay is resumed. */
+    public static boolean isActive;
+    /** Top offset of the PK backgrounds, in dp. */
+    public static int pkTopOffsetDp = 100;
+
+    /** Seconds the room has been live or watched, counted while the overlay is resumed. */
+    public static class LiveTimer {
+        public int seconds;
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private boolean running;
+        private final Runnable tick = new Runnable() {
+            @Override
+            public void run() {
+                seconds++;
+                handler.postDelayed(this, 1000);
+            }
+        };
+
+        void start() {
+            if (!running) {
+                running = true;
+                handler.postDelayed(tick, 1000);
+            }
+        }
+
+        void stop() {
+            running = false;
+            handler.removeCallbacks(tick);
+        }
+    }
+
+    public LiveTimer liveTimer = new LiveTimer();
+    public RecordView recordView;
+    public LiveUsersEntity receiverUser;
+    public TextView receiverNameView;
+    public String balanceHint = "";
+    public String giftCountText = "1";
+    public int giftCount = 1;
+    public boolean giftSent;
+
+    private String roomId = "";
+    private String anchorId = "";
+    private String avatar = "";
+    private String username = "";
+    private String nickname = "";
+    private boolean standalone;
+    private LiveRoomInfo roomInfo;
+    private List<String> warningTips;
+    private List<LiveProhibitEntity> prohibitTips;
+    private String giftId = "";
+    private String stickerGiftId = "";
+    private String msgPrice = "";
+    private int role;
+    private ArrayList<LiveMenu> liverMenu = new ArrayList<>();
+    private String comeFrom = "";
+    private String referrer = "";
+    private String childUserId = "";
+    private boolean emptyPageSelected;
+    private boolean pageShowing;
+    private boolean panelShowing;
+    private int giftShowState;
+    private boolean imJoined;
+    private int applyMicNum;
+    private boolean onMic;
+    private String upMicButtonText = "";
+    private String micQueueAccount = "";
+    private int micLayoutUsers;
+    private int micLayoutTop;
+    private boolean singleMicLayout;
+    private boolean clearScreen;
+    private int keyboardHeight;
+    private float balance;
+    private final List<View> clearScreenViews = new ArrayList<>();
+    private final List<String> shieldedUsers = new ArrayList<>();
+    private final List<Gift> sentGifts = new ArrayList<>();
+    private final List<LiveGift> broadcastGifts = new ArrayList<>();
+    private final List<RensaVioEmojiData> pickedEmojis = new ArrayList<>();
+
+    private FrameLayout contentView;
+    private LinearLayout bottomBar;
+    private View popupView;
+    private View tipView;
+    private View overlayView;
+    private View maskView;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        contentView = new FrameLayout(inflater.getContext());
+        bottomBar = new LinearLayout(inflater.getContext());
+        receiverNameView = new TextView(inflater.getContext());
+        bottomBar.addView(receiverNameView);
+        contentView.addView(bottomBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        return contentView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        instance = this;
+        isActive = true;
+        liveTimer.start();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isActive = false;
+        liveTimer.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        liveTimer.stop();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    // ---- the room -------------------------------------------------------------------------------
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId == null ? "" : roomId;
+    }
+
+    public String getAnchorId() {
+        return anchorId;
+    }
+
+    public String getAnchorUserId() {
+        return anchorId;
+    }
+
+    public void setAnchorId(String anchorId) {
+        this.anchorId = anchorId == null ? "" : anchorId;
+    }
+
+    /** The room owner's user id (the anchor). */
+    public String getUserId() {
+        return anchorId;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    /** Shown on its own (not inside the room pager). */
+    public void setStandalone(boolean standalone) {
+        this.standalone = standalone;
+    }
+
+    public void setSourceInfo(String comeFrom, String referrer, String childUserId) {
+        this.comeFrom = comeFrom;
+        this.referrer = referrer;
+        this.childUserId = childUserId;
+    }
+
+    public LiveRoomInfo getRoomInfo() {
+        return roomInfo;
+    }
+
+    public LiveRoomInfo getLiveRoomInfo() {
+        return roomInfo;
+    }
+
+    public void setRoomInfo(LiveRoomInfo roomInfo) {
+        this.roomInfo = roomInfo;
+        if (roomInfo != null) {
+            if (!TextUtils.isEmpty(roomInfo.getRoomid())) {
+                setRoomId(roomInfo.getRoomid());
+            }
+            if (!TextUtils.isEmpty(roomInfo.getUserid())) {
+                setAnchorId(roomInfo.getUserid());
+            }
+        }
+    }
+
+    public void setWarningTips(List<String> warningTips) {
+        this.warningTips = warningTips;
+    }
+
+    public void setProhibitTips(List<LiveProhibitEntity> prohibitTips) {
+        this.prohibitTips = prohibitTips;
+    }
+
+    public void setRole(int role) {
+        this.role = role;
+    }
+
+    public void setLiverMenu(ArrayList<LiveMenu> liverMenu) {
+        this.liverMenu = liverMenu == null ? new ArrayList<>() : liverMenu;
+    }
+
+    /** The room's live status ("10": the live has ended). */
+    public String getLiveType() {
+        return getLiveStatus();
+    }
+
+    public String getLiveStatus() {
+        return roomInfo == null ? "" : roomInfo.getStatus();
+    }
+
+    public void setGifId(String giftId) {
+        this.giftId = giftId;
+    }
+
+    public void setGiftId(String giftId) {
+        this.giftId = giftId;
+    }
+
+    public void setStickerGiftId(String stickerGiftId) {
+        this.stickerGiftId = stickerGiftId;
+    }
+
+    public void setMsgPrice(String msgPrice) {
+        this.msgPrice = msgPrice;
+    }
+
+    public LinkedList<LiveUsersEntity> getLiveUserList() {
+        return liveUserList;
+    }
+
+    /** Re-reads the room's state after a gift changed it. */
+    public void refreshLiveContent() {
+        if (receiverNameView != null && receiverUser != null) {
+            receiverNameView.setText(receiverUser.getNickname());
+        }
+    }
+
+    public void updateTags(String tag, String tagUrl) {
+        refreshTagInfo(tag, tagUrl);
+    }
+
+    public void refreshTagInfo(String tag, String tagUrl) {
+        refreshLiveContent();
+    }
+
+    // ---- views and panels -----------------------------------------------------------------------
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public View getBottomBar() {
+        return bottomBar;
+    }
+
+    public View getPopupView() {
+        return popupView;
+    }
+
+    public View getTipView() {
+        return tipView;
+    }
+
+    public View getOverlayView() {
+        return overlayView;
+    }
+
+    public View getMaskView() {
+        return maskView;
+    }
+
+    public boolean isPanelShowing() {
+        return panelShowing;
+    }
+
+    public void setPanelShowing(boolean panelShowing) {
+        this.panelShowing = panelShowing;
+        if (!panelShowing) {
+            openPanelType = 0;
+        }
+    }
+
+    public boolean hasOpenPanel() {
+        return panelShowing || openPanelType != 0;
+    }
+
+    public void hidePanel() {
+        setPanelShowing(false);
+        setGiftShowState(0);
+    }
+
+    public void closeGiftPanel() {
+        setGiftShowState(0);
+        setPanelShowing(false);
+    }
+
+    /** 1 while the gift panel covers the bottom bar, 0 when it is closed. */
+    public void setGiftShowState(int state) {
+        giftShowState = state;
+        setOperationViewVisible(state == 0);
+    }
+
+    public void setOperationViewVisible(boolean visible) {
+        if (bottomBar != null) {
+            bottomBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The pager takes touches whole while a panel or the keyboard is up. */
+    public boolean shouldPassThroughTouch() {
+        return panelShowing || keyboardHeight > 0;
+    }
+
+    public void showTab(int tab) {
+        openPanelType = tab;
+        panelShowing = true;
+    }
+
+    public void setEmptyPageSelected(boolean selected) {
+        emptyPageSelected = selected;
+    }
+
+    public void onPageShow() {
+        pageShowing = true;
+    }
+
+    public void onPageHide() {
+        pageShowing = false;
+        hidePanel();
+    }
+
+    public void onPagerScrollStateChanged(int state) {
+        if (state != 0 && keyboardHeight > 0) {
+            onKeyboardHide(keyboardHeight);
+        }
+    }
+
+    public void onKeyboardShow(int height) {
+        keyboardHeight = height;
+        setOperationViewVisible(false);
+    }
+
+    public void onKeyboardHide(int height) {
+        keyboardHeight = 0;
+        setOperationViewVisible(giftShowState == 0);
+    }
+
+    public void resizeChatArea() {
+        if (contentView != null) {
+            contentView.requestLayout();
+        }
+    }
+
+    /** Views hidden and shown again when the screen is cleared by a tap on an empty spot. */
+    public void setClearScreeView(View view) {
+        if (view != null && !clearScreenViews.contains(view)) {
+            clearScreenViews.add(view);
+        }
+    }
+
+    public void resetClearScreenViews() {
+        clearScreenViews.clear();
+    }
+
+    public void onBlankClick() {
+        if (hasOpenPanel()) {
+            hidePanel();
+            return;
+        }
+        clearScreen = !clearScreen;
+        for (View view : clearScreenViews) {
+            view.setVisibility(clearScreen ? View.INVISIBLE : View.VISIBLE);
+        }
+        setOperationViewVisible(!clearScreen);
+    }
+
+    public void onWaterMarkClose() {
+        if (tipView != null) {
+            tipView.setVisibility(View.GONE);
+        }
+    }
+
+    // ---- anchor's tools -------------------------------------------------------------------------
+
+    private void openTool(String key) {
+        for (LiveMenu menu : liverMenu) {
+            if (key.equals(menu.getKey())) {
+                showTab(liverMenu.indexOf(menu) + 1);
+                return;
+            }
+        }
+    }
+
+    public void createPk() {
+        openTool("createpk");
+    }
+
+    public void changeLens() {
+        openTool("changelens");
+    }
+
+    public void showBigText() {
+        openTool("bigtext");
+    }
+
+    public void showLiveRule() {
+        openTool("liverule");
+    }
+
+    public void showBeauty() {
+        openTool("beauty");
+    }
+
+    public void setMedal() {
+        openTool("setmedal");
+    }
+
+    public void openChallenge(String type, String topic, Object data, String from) {
+        showChallengePanel(type, topic, data, from);
+    }
+
+    public void showChallengePanel(String type, String topic, Object data, String from) {
+        comeFrom = from;
+        panelShowing = true;
+    }
+
+    /** Opens a link the room was given (an app route or a web page). */
+    public void openUrl(String url) {
+        Activity activity = getActivity();
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setPackage(activity.getPackageName());
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
+        }
+    }
+
+    // ---- users and mics -------------------------------------------------------------------------
+
+    public void showUserCard(String userId) {
+        showUserCard(userId, false);
+    }
+
+    public void showUserCard(String userId, boolean onMicSeat) {
+        receiverUser = findUser(userId);
+        panelShowing = true;
+    }
+
+    public void showUserInfo(String userId) {
+        showUserCard(userId, false);
+    }
+
+    public void showMikeUserInfo(String userId, boolean onMicSeat) {
+        showUserCard(userId, onMicSeat);
+    }
+
+    public void showMikeUserMenu(String userId, boolean onMicSeat) {
+        showUserCard(userId, onMicSeat);
+    }
+
+    private LiveUsersEntity findUser(String userId) {
+        for (LiveUsersEntity user : liveUserList) {
+            if (TextUtils.equals(user.getUserid(), userId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public void onMikeUserClicked(MultiUserListBean.MikeUserlistBean user) {
+        if (user != null) {
+            showUserCard(user.getUserid(), true);
+        }
+    }
+
+    public void sendGiftInfo(MultiUserListBean.MikeUserlistBean user) {
+        showSendGift(user);
+    }
+
+    /** Opens the gift panel aimed at the user on the mic seat. */
+    public void showSendGift(MultiUserListBean.MikeUserlistBean user) {
+        if (user != null) {
+            receiverUser = findUser(user.getUserid());
+            if (receiverNameView != null) {
+                receiverNameView.setText(user.getNickname());
+            }
+        }
+        panelShowing = true;
+        setGiftShowState(1);
+    }
+
+    public void shieldUser(String account, String reason) {
+        if (!TextUtils.isEmpty(account) && !shieldedUsers.contains(account)) {
+            shieldedUsers.add(account);
+        }
+    }
+
+    public void setImJoined(boolean joined) {
+        imJoined = joined;
+    }
+
+    public void setImRoomJoined(boolean joined) {
+        imJoined = joined;
+    }
+
+    public void onImRoomJoined(boolean joined) {
+        imJoined = joined;
+    }
+
+    public void setApplyMicNum(int num) {
+        applyMicNum = Math.max(0, num);
+    }
+
+    public void refreshApplyMicView() {
+        refreshApplyMicStatus();
+    }
+
+    public void refreshApplyMicStatus() {
+        if (receiverNameView != null && applyMicNum > 0 && !onMic) {
+            receiverNameView.setTag(applyMicNum);
+        }
+    }
+
+    public void refreshMicOrder() {
+        refreshApplyMicStatus();
+    }
+
+    public void onMicQueueChanged(String account) {
+        micQueueAccount = account;
+        refreshApplyMicStatus();
+    }
+
+    public boolean isConnectApplyShowing() {
+        return openPanelType == TYPE_APPLY_USER_BUTTON;
+    }
+
+    public boolean isOnMic() {
+        return onMic;
+    }
+
+    public boolean isUpMicBusy() {
+        return false;
+    }
+
+    public void setUpMicButtonText(String text) {
+        upMicButtonText = text;
+    }
+
+    public void onUpMic(String buttonText) {
+        onMic = true;
+        setUpMicButtonText(buttonText);
+    }
+
+    public void onDownMic() {
+        onMic = false;
+    }
+
+    public void toggleSelfMic() {
+        onMic = !onMic;
+    }
+
+    public void onSelfMicClick() {
+        toggleSelfMic();
+    }
+
+    public void onEmptySeatClicked() {
+        openPanelType = TYPE_APPLY_USER_BUTTON;
+        panelShowing = true;
+    }
+
+    public void onEmptyMicClick() {
+        onEmptySeatClicked();
+    }
+
+    public void onMicLayoutChanged(int users, int top) {
+        micLayoutUsers = users;
+        micLayoutTop = top;
+        resizeChatArea();
+    }
+
+    public void onMikeLayoutChanged(int users, int top) {
+        onMicLayoutChanged(users, top);
+    }
+
+    public void updateMicLayout(int users, int top) {
+        onMicLayoutChanged(users, top);
+    }
+
+    public void showSingleMicLayout() {
+        singleMicLayout = true;
+    }
+
+    public void updateSingleMicLayout(boolean single) {
+        singleMicLayout = single;
+    }
+
+    public void onPermissionGranted(String action) {
+        if ("upmic".equals(action)) {
+            onSelfMicClick();
+        }
+    }
+
+    public void onEmojiClicked(boolean isDelete, RensaVioEmojiData emoji) {
+        handleEmoji(isDelete, emoji);
+    }
+
+    public void handleEmoji(boolean isDelete, RensaVioEmojiData emoji) {
+        if (isDelete) {
+            if (!pickedEmojis.isEmpty()) {
+                pickedEmojis.remove(pickedEmojis.size() - 1);
+            }
+        } else if (emoji != null) {
+            pickedEmojis.add(emoji);
+        }
+    }
+
+    // ---- gifts ----------------------------------------------------------------------------------
+
+    public float getBalance() {
+        return balance;
+    }
+
+    public String getReceiverId() {
+        return receiverUser != null ? receiverUser.getUserid() : anchorId;
+    }
+
+    public void addSentGift(Gift gift) {
+        sentGifts.add(gift);
+    }
+
+    public void broadcastGift(LiveGift gift) {
+        broadcastGifts.add(gift);
+    }
+
+    public void onGiftsSent() {
+        giftSent = false;
+        giftCount = 1;
+        giftCountText = "1";
+    }
+
+    public void onGiftTipsShown() {
+        popupCount = Math.max(0, popupCount - 1);
+    }
+
+    public void handleInsufficientBalance(String hint) {
+        balanceHint = hint;
+        closeGiftPanel();
+    }
+
+    // ---- leaving --------------------------------------------------------------------------------
+
+    public boolean canExitRoom() {
+        return !hasOpenPanel();
+    }
+
+    public void confirmExitLive() {
+        closeRoom();
+    }
+
+    public void onExit() {
+        closeRoom();
+    }
+
+    public void onExitRoom() {
+        closeRoom();
+    }
+
+    public void closeRoom() {
+        closeRoom(0);
+    }
+
+    /** Leaves the room: stops the timer, forgets the audience and closes the room's screen. */
+    public void closeRoom(int reason) {
+        releaseRoom();
+        Activity activity = getActivity();
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    public void releaseRoom() {
+        liveTimer.stop();
+        liveUserList.clear();
+        imJoined = false;
+        onMic = false;
+    }
+}
