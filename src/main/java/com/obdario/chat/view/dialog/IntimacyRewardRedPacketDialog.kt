@@ -118,7 +118,7 @@ class IntimacyRewardRedPacketDialog(
      * never outlive the dialog.
      */
     override fun dismiss() {
-        super.i()
+        super.dismiss()
         resetAnimations()
     }
 
