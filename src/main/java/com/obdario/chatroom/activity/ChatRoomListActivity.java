@@ -533,8 +533,8 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, AsyncT
      * 刷新和加载完毕
      */
     public final void stopRefreshing() {
-        refreshLayout.s();
-        refreshLayout.x();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
 }

@@ -87,7 +87,7 @@ public class MemberUserListFragment extends BaseFragment {
         // Finishes the refresh indicator after new data arrives, since the refresh listener itself
         // never stops it.
         if (refreshLayout != null) {
-            refreshLayout.x();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -76,8 +76,8 @@ public class FamilyListFragment extends FrameLayout implements AsyncTaskCallback
      * always stop.
      */
     private void finishRefresh() {
-        refreshLayout.s();
-        refreshLayout.x();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     private void parseFamilyList(String resultStr){

@@ -332,8 +332,8 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
     }
 
     public final void finishRefresh() {
-        this.refreshLayout.s();
-        this.refreshLayout.x();
+        this.refreshLayout.finishLoadMore();
+        this.refreshLayout.finishRefresh();
     }
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)

@@ -118,9 +118,9 @@ class GoodNumberListFragment : BaseFragment(), IntimacyView {
         handleErrorAction(error)
 
         if (refreshing) {
-            refreshLayout.x()
+            refreshLayout.finishRefresh()
         } else {
-            refreshLayout.s()
+            refreshLayout.finishLoadMore()
         }
     }
 
@@ -186,9 +186,9 @@ class GoodNumberListFragment : BaseFragment(), IntimacyView {
             }
         }
         if (refreshing) {
-            refreshLayout.x()
+            refreshLayout.finishRefresh()
         } else {
-            refreshLayout.s()
+            refreshLayout.finishLoadMore()
         }
     }
 
