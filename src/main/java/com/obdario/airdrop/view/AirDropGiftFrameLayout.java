@@ -68,10 +68,10 @@ public class AirDropGiftFrameLayout extends BaseGiftFramelayout {
         svgaImageView.setLayoutParams(fParmas);
         addView(svgaImageView);
         svgaImageView.setLoops(1);
-        SVGAParser.a_5.b().v(context);
-        SVGAParser.a_5.b().o("airdrop/airship_comein.svga", new SVGAParser.c() {
+        SVGAParser.Companion.shareParser().init(context);
+        SVGAParser.Companion.shareParser().decodeFromAssets("airdrop/airship_comein.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
+            public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                 setVisibility(VISIBLE);
                 LightTextRenderer textRenderer = new LightTextRenderer();
                 // Level "1" never gets the head image even when head_icon is set.
@@ -129,7 +129,7 @@ public class AirDropGiftFrameLayout extends BaseGiftFramelayout {
 
                 SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity, textRenderer);
                 svgaImageView.setImageDrawable(drawable);
-                svgaImageView.t();
+                svgaImageView.startAnimation();
                 svgaImageView.setCallback(new SvgaCallback() {
                     @Override
                     public void onRepeat() {

@@ -65,7 +65,7 @@ public class AirDropSuspendView extends RelativeLayout {
     public void hide() {
         setVisibility(GONE);
         // Stops the current animation as well as hiding, so a hidden view does not keep animating.
-        svgaImageView.x();
+        svgaImageView.stopAnimation();
     }
 
     /**
@@ -95,7 +95,7 @@ public class AirDropSuspendView extends RelativeLayout {
             return;
         }
         currentType = index;
-        svgaImageView.x();
+        svgaImageView.stopAnimation();
         // Types 2 and 3 loop forever (-1), so onFinished, and with it the listener, is in practice
         // only reached for type 1, which plays once.
         if (index == 2 || index == 3) {
@@ -103,16 +103,16 @@ public class AirDropSuspendView extends RelativeLayout {
         } else {
             svgaImageView.setLoops(1);
         }
-        SVGAParser.a_5.b().v(context);
-        SVGAParser.a_5.b().o(svgaName, new SVGAParser.c() {
+        SVGAParser.Companion.shareParser().init(context);
+        SVGAParser.Companion.shareParser().decodeFromAssets(svgaName, new SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
+            public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                 // The view is made visible only once the file has parsed, not when the request
                 // starts.
                 setVisibility(VISIBLE);
                 SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
                 svgaImageView.setImageDrawable(drawable);
-                svgaImageView.t();
+                svgaImageView.startAnimation();
                 svgaImageView.setCallback(new SvgaCallback() {
                     @Override
                     public void onRepeat() {

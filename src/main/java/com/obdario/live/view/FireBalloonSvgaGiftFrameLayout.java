@@ -109,7 +109,7 @@ public class FireBalloonSvgaGiftFrameLayout extends BaseGiftFramelayout {
 
                 SvgaDrawable drawable = new SvgaDrawable(videoEntity, renderer);
                 svgaImage.setImageDrawable(drawable);
-                svgaImage.t();
+                svgaImage.startAnimation();
                 svgaImage.setCallback(new SvgaCallback() {
                     @Override
                     public void onFinished() {

@@ -130,7 +130,7 @@ public class LuckyCameraGiftFrameLayout extends BaseGiftFramelayout{
                 svgaImageView.setImageDrawable(mDrawable);
                 // Playback starts before the callback is set below, so a finish that came before
                 // setCallback would not be reported.
-                svgaImageView.t();
+                svgaImageView.startAnimation();
                 svgaImageView.setCallback(new SvgaCallback() {
                     @Override
                     public void onFinished() {

@@ -72,7 +72,7 @@ public class SvgaGiftFrameLayout extends BaseGiftFramelayout {
                svgaImageView.setVideoItem(svgaVideoEntity);
                // t() is called before the callback is set, so in that window any finish event has
                // no listener to reach.
-               svgaImageView.t();
+               svgaImageView.startAnimation();
                 svgaImageView.setCallback(new SvgaCallback() {
                     @Override
                     public void onFinished() {

@@ -157,7 +157,7 @@ class LiveRoomEndRecommendBinder : ItemBinder<LiveRoomListBean, LiveRoomEndRecom
      */
     fun loadSvga(svgaUrl: String,onSuccess: (width: Int, height: Int) -> Unit, onFailure: (() -> Unit)?) {
         try {
-            SVGAParser.a_5.b().s(URL(svgaUrl), SvgaSizeCallback(onSuccess, onFailure))
+            SVGAParser.Companion.shareParser().decodeFromURL(URL(svgaUrl), SvgaSizeCallback(onSuccess, onFailure))
         } catch (e: Exception) {
             onFailure?.invoke()
         }

@@ -6,14 +6,14 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 class SvgaSizeCallback(
     private val onSuccess: (width: Int, height: Int) -> Unit,
     private val onFailure: (() -> Unit)?
-) : SVGAParser.c {
+) : SVGAParser.ParseCompletion {
     /**
      * A missing or non-positive size is routed to onFailure, so onSuccess never receives a zero
      * height; that matters because the caller divides by it.
      */
-    override fun a(videoItem: SVGAVideoEntity) {
-        val videoWidth = videoItem.q()?.width ?: 0.0
-        val videoHeight = videoItem.q()?.height ?: 0.0
+    override fun onComplete(videoItem: SVGAVideoEntity) {
+        val videoWidth = videoItem.videoSize?.width ?: 0.0
+        val videoHeight = videoItem.videoSize?.height ?: 0.0
         if (videoWidth <= 0.0 || videoHeight <= 0.0) {
             onFailure?.invoke()
             return
