@@ -29,7 +29,7 @@ public class SvgaLoadCallback implements SVGAParser.ParseCompletion {
         // when it is set.
         if ((svgaVideoEntity != null) && (NewChatActivity.getSvgaView(activity) != null)) {
             NewChatActivity.getSvgaView(activity).setVideoItem(svgaVideoEntity);
-            NewChatActivity.getSvgaView(activity).t();
+            NewChatActivity.getSvgaView(activity).startAnimation();
             NewChatActivity.getSvgaView(activity).setVisibility(View.VISIBLE);
             // The play callback is attached after playback has started, so events before this call
             // are not delivered to it.

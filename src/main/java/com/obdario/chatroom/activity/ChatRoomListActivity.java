@@ -155,8 +155,8 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, AsyncT
         refreshLayout = findViewById(R.id.smartRefreshLayout);
         adLayout = findViewById(R.id.frameLayoutAd);
         adImageView = findViewById(R.id.imageViewAd);
-        refreshLayout.G(false);
-        refreshLayout.K(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView_roomlist);
         adapter = new MultiTypeAdapter(items);
         roomListBinder = new RoomListBinder();

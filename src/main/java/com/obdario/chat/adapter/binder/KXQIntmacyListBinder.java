@@ -79,7 +79,7 @@ public class KXQIntmacyListBinder extends ItemBinder<UserinfoFriendlyBean.DataBe
             }
         }
 
-        holder.adapter.h(holder.items);
+        holder.adapter.setItems(holder.items);
         // Setting the adapter again after the data is set makes the inner list redraw for this
         // bind.
         holder.recyclerView.setAdapter(holder.adapter);

@@ -79,8 +79,8 @@ public class ChatIntimacyAnimPopWindow extends BasePopupWindow {
         setContentView(createContentView());
         this.context = context;
         O(true);
-        M3(Gravity.CENTER);
-        y2(ContextCompat.getColor(context, R.color.black_background_50));
+        setPopupGravity(Gravity.CENTER);
+        setBackgroundColor(ContextCompat.getColor(context, R.color.black_background_50));
         initViews();
     }
 
@@ -114,7 +114,7 @@ public class ChatIntimacyAnimPopWindow extends BasePopupWindow {
      */
     public final void bindAdapter() {
         //需要动态传入
-        adapter.h(rewardList);
+        adapter.setItems(rewardList);
         IntimacyUpItemBinder binder =
                 new IntimacyUpItemBinder();
         adapter.register(RewardInfoBean.class, binder);
@@ -166,9 +166,9 @@ public class ChatIntimacyAnimPopWindow extends BasePopupWindow {
             rewardList.addAll(data.getReward_info());
             // One reward uses a single vertical column; two or more use a 2-column grid.
             if (data.getReward_info().size() == 1) {
-                rv.setLayoutManager(new LinearLayoutManager(w(), LinearLayoutManager.VERTICAL, false));
+                rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             } else {
-                rv.setLayoutManager(new GridLayoutManager(w(), 2));
+                rv.setLayoutManager(new GridLayoutManager(getContext(), 2));
             }
         }
         // The checkbox starts checked only when is_check is exactly "1".
@@ -184,10 +184,10 @@ public class ChatIntimacyAnimPopWindow extends BasePopupWindow {
                 PreferenceManager2.getInstance().putBooleanAsync("common_DO_NOT_SHOW_INTIMACY_POP_AGAIN_" + AppConfig.getInstance().getLoginUserId(), true);
             }
             ConfigSaver.handleUrl(data.getButton_tag(), context);
-            i();
+            dismiss();
         });
         // Clears the pending award for this pair of users.
         IntimacyManager.getInstance().clearIntimacyAward(data.getFrom_user(), data.getTo_user());
-        t4();
+        showPopupWindow();
     }
 }

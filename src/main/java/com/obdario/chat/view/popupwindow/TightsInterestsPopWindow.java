@@ -56,7 +56,7 @@ public class TightsInterestsPopWindow extends BasePopupWindow {
     public TightsInterestsPopWindow(Context context) {
         super(context);
         setContentView(g(R.layout.popwindow_tights_interests));
-        M3(Gravity.CENTER);
+        setPopupGravity(Gravity.CENTER);
         initViews();
     }
 
@@ -79,7 +79,7 @@ public class TightsInterestsPopWindow extends BasePopupWindow {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i();
+                dismiss();
             }
         });
 
@@ -89,8 +89,8 @@ public class TightsInterestsPopWindow extends BasePopupWindow {
     public final void initRecycler() {
         // The adapter holds rewardList; bindData refills it and calls notifyDataSetChanged at the
         // end.
-        recyclerView.setLayoutManager(new LinearLayoutManager(w(), LinearLayoutManager.VERTICAL, false));
-        adapter.h(rewardList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        adapter.setItems(rewardList);
         TightsInterstsItemBinder binder =
                 new TightsInterstsItemBinder();
         adapter.register(RewardInfoBean.class, binder);
@@ -153,12 +153,12 @@ public class TightsInterestsPopWindow extends BasePopupWindow {
                     // == 5, the same value passed to show().
                     if (progressData.getPopup_info() != null) {
                         PopupDialog dialog = new PopupDialog();
-                        dialog.show(w(), 5, "", progressData.getPopup_info());
+                        dialog.show(getContext(), 5, "", progressData.getPopup_info());
                         dialog.setCallListener(new CheckListener() {
                             @Override
                             public void onItemChanged(int which, Object o1, Object o2, Object o3) {
                                 if (which == 5) {
-                                    i();
+                                    dismiss();
                                 }
                             }
 
@@ -169,8 +169,8 @@ public class TightsInterestsPopWindow extends BasePopupWindow {
                         });
                         return;
                     }
-                    handleLink(buttonBean.getTag(), w());
-                    i();
+                    handleLink(buttonBean.getTag(), getContext());
+                    dismiss();
                 }
             });
 

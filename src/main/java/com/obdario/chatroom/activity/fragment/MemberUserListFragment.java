@@ -123,10 +123,10 @@ public class MemberUserListFragment extends BaseFragment {
             adapter.setOnItemClickListener(itemClickListener);
         }
         recyclerView.setAdapter(adapter);
-        refreshLayout.G(false);
+        refreshLayout.setEnableLoadMore(false);
         // Pulling only broadcasts an event; whoever handles it is expected to call setMembers with
         // fresh data.
-        refreshLayout.K(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 EventMessage eventMessage = new EventMessage("chat_EVENT_CODE_030", null);

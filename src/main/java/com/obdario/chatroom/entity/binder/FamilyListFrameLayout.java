@@ -114,7 +114,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
 
     public final void initViews() {
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        this.refreshLayout.K(new RefreshListener() {
+        this.refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayoutApi layout) {
                 // A pull-to-refresh restarts paging. parseFamilyList then clears items and

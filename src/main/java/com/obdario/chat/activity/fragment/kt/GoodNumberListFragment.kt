@@ -153,7 +153,7 @@ class GoodNumberListFragment : BaseFragment(), IntimacyView {
         // load and later loads are skipped.
         ChatPresenter(this)
 
-        refreshLayout.K(object : RefreshListener {
+        refreshLayout.setOnRefreshListener(object : RefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNum = 1
                 refreshing = true
