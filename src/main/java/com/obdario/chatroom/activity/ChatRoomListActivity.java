@@ -448,8 +448,8 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, AsyncT
                 String roomId = intent.getStringExtra("room_id");
                 // Broadcasts without a room_id are ignored.
                 if (!TextUtils.isEmpty(roomId)) {
-                    roomListBinder.j(roomId);
-                    roomListBinder.i(1);
+                    roomListBinder.setCurrentRoomId(roomId);
+                    roomListBinder.setNoticeMode(1);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -509,7 +509,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, AsyncT
                         // Runs only after the non-empty check, so size() - 1 is at least 0; if the
                         // removal above empties the list, get(-1) throws.
                         chatRoomEntities.get(chatRoomEntities.size() - 1).setShowBottomLine(false);
-                        roomListBinder.i(0);
+                        roomListBinder.setNoticeMode(0);
                         this.chatRoomEntities.clear();
                         this.chatRoomEntities.addAll(chatRoomEntities);
                         refreshAdapter();
