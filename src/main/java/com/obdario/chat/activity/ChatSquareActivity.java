@@ -164,7 +164,7 @@ public class ChatSquareActivity extends BaseObdaRioActivity implements SquareFam
         createRoomButton.setGravity(Gravity.CENTER);
         // Text color comes from the app context resources and the white color in the com.kwad.sdk
         // R class.
-        createRoomButton.setTextColor(ApplicationBase.appContext.getResources().getColor(com.kwad.sdk.R.color.white));
+        createRoomButton.setTextColor(ApplicationBase.appContext.getResources().getColor(com.makx.liv.R.color.white));
         createRoomButton.setText("创建聊天室");
         createRoomButton.setBackgroundResource(R.drawable.shape_family_btn_bg);
         LinearLayout.LayoutParams createRoomParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

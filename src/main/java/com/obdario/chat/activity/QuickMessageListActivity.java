@@ -239,7 +239,7 @@ public class QuickMessageListActivity extends BaseActivity implements AsyncTaskC
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.item_quickmessage_list, viewGroup, false);
                 holder = new ViewHolder();
-                holder.contentView = view.findViewById(com.kwad.sdk.R.id.content);
+                holder.contentView = view.findViewById(com.makx.liv.R.id.content);
                 holder.divider = view.findViewById(R.id.divider_line);
                 view.setTag(holder);
             } else {

@@ -567,7 +567,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
         messageView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         messageView.setSingleLine(true);
         messageView.setMarqueeRepeatLimit(3);
-        messageView.setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
+        messageView.setTextColor(getResources().getColor(com.makx.liv.R.color.white));
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         messageView.setBackgroundResource(R.color.common_c_ccff5900);
         messageView.setText(text);
@@ -1130,7 +1130,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
             tipParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             tipView.setLayoutParams(tipParams);
             tipView.setText("对方已关闭摄像头");
-            tipView.setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
+            tipView.setTextColor(getResources().getColor(com.makx.liv.R.color.white));
             tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             maskLayout.addView(tipView);
         } else {

@@ -245,7 +245,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
             badgeView=new TextView(this);
             badgeView.setPadding(DensityUtils.dp2px(this, 5),0, DensityUtils.dp2px(this, 5),0);
             badgeView.setGravity(Gravity.CENTER);
-            badgeView.setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
+            badgeView.setTextColor(getResources().getColor(com.makx.liv.R.color.white));
             badgeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.5f);
             badgeView.setIncludeFontPadding(false);
             ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(

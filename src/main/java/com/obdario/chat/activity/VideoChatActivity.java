@@ -1650,7 +1650,7 @@ public class VideoChatActivity extends BaseFragmentActivity
         marqueeView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         marqueeView.setSingleLine(true);
         marqueeView.setMarqueeRepeatLimit(3);
-        marqueeView.setTextColor(this.getResources().getColor(com.kwad.sdk.R.color.white));
+        marqueeView.setTextColor(this.getResources().getColor(com.makx.liv.R.color.white));
         marqueeView.setTextSize(2, 15.0F);
         marqueeView.setBackgroundResource(R.drawable.marquee_bg);
         marqueeView.setText(text);
@@ -1773,7 +1773,7 @@ public class VideoChatActivity extends BaseFragmentActivity
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             layoutParams.addRule(13);
             maskTextView.setLayoutParams(layoutParams);
-            maskTextView.setTextColor(this.getResources().getColor(com.kwad.sdk.R.color.white));
+            maskTextView.setTextColor(this.getResources().getColor(com.makx.liv.R.color.white));
             maskTextView.setTextSize(2, 15.0F);
             this.maskBigLayout.addView(maskTextView);
             this.tipsView.setVisibility(View.GONE);

@@ -88,7 +88,7 @@ public class MessageCardView extends FrameLayout implements View.OnClickListener
         rightLoveTreeImage = findViewById(R.id.loveTreeImageRight);
         rightDesc = findViewById(R.id.loveTreeDescRight);
         rightAction = findViewById(R.id.loveTreeActionRight);
-        rightIcon = findViewById(com.kwad.sdk.R.id.right_icon);
+        rightIcon = findViewById(com.makx.liv.R.id.right_icon);
         rightContainer = findViewById(R.id.right_ll);
         leftTitle = findViewById(R.id.loveTreeTitleLeft);
         leftLoveTreeImage = findViewById(R.id.loveTreeImageLeft);

@@ -7731,7 +7731,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         countButton = findViewById(R.id.button_right);
         countButton.setVisibility(View.VISIBLE);
         countButton.setOnClickListener(this);
-        countButton.setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
+        countButton.setTextColor(getResources().getColor(com.makx.liv.R.color.white));
         if (ChatFlags.familyMode == 1 || ChatFlags.familyMode == 2) {
             shadowView.setVisibility(View.GONE);
             rightImageView.setVisibility(View.VISIBLE);
@@ -7766,7 +7766,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         noticeView = (TextView) findViewById(R.id.tv_record_hint);
 
         titleCenterText = findViewById(R.id.tv_title_center);
-        titleCenterText.setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
+        titleCenterText.setTextColor(getResources().getColor(com.makx.liv.R.color.white));
         // This dereferences sendBean.init without a null check, so sendBean and its init must be
         // set before initView runs.
         titleCenterText.setText(!StringUtils.isEmpty(sendBean.init.name) ? sendBean.init.name : "");

@@ -136,7 +136,7 @@ public class ChatIntimacyAnimPopWindow extends BasePopupWindow {
         rv = (RecyclerView) findViewById(R.id.rv);
         btn = (TextView) findViewById(R.id.btn);
         rl_bottom = (RelativeLayout) findViewById(R.id.rl_bottom);
-        checkbox = (CheckBox) o(com.kwad.sdk.R.id.checkbox);
+        checkbox = (CheckBox) findViewById(com.makx.liv.R.id.checkbox);
         tv_not_alert = (TextView) findViewById(R.id.tv_not_alert);
         iv_space = (ImageView) findViewById(R.id.iv_space);
 

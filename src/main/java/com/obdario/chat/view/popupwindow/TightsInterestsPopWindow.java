@@ -133,7 +133,7 @@ public class TightsInterestsPopWindow extends BasePopupWindow {
                 sureButton.setBackgroundResource(R.drawable.shape_good_number_cancel);
                 sureText.setTextColor(ContextCompat.getColor(sureText.getContext(), R.color.common_c_ff1556));
             } else {
-                sureText.setTextColor(ContextCompat.getColor(sureText.getContext(), com.kwad.sdk.R.color.white));
+                sureText.setTextColor(ContextCompat.getColor(sureText.getContext(), com.makx.liv.R.color.white));
                 sureButton.setBackgroundResource(R.drawable.common_gradient_ff1a4e_ff8c55_radius_90);
             }
             // A blank icon hides buttonBg instead of loading it.

@@ -42,20 +42,20 @@ class KXQAudioCallInfoView(context: Context, attrs: AttributeSet?) : KXQBaseAudi
          * Each row starts hidden with white text; setData shows only the rows that get data.
          */
         view_info_one = findViewById(R.id.view_info_one)
-        view_info_one?.tv_info?.setTextColor(resources.getColor(com.kwad.sdk.R.color.white))
+        view_info_one?.tv_info?.setTextColor(resources.getColor(com.makx.liv.R.color.white))
         view_info_one?.setVisibility(GONE)
         
         view_info_two = findViewById(R.id.view_info_two)
-        view_info_two?.tv_info?.setTextColor(resources.getColor(com.kwad.sdk.R.color.white))
+        view_info_two?.tv_info?.setTextColor(resources.getColor(com.makx.liv.R.color.white))
         view_info_two?.setVisibility(GONE)
         
         view_info_three = findViewById(R.id.view_info_three)
-        view_info_three?.tv_info?.setTextColor(resources.getColor(com.kwad.sdk.R.color.white))
+        view_info_three?.tv_info?.setTextColor(resources.getColor(com.makx.liv.R.color.white))
         view_info_three?.setVisibility(GONE)
         
         view_info_four = findViewById(R.id.view_info_four)
         view_info_four?.view_divider?.setVisibility(GONE)
-        view_info_four?.tv_info?.setTextColor(resources.getColor(com.kwad.sdk.R.color.white))
+        view_info_four?.tv_info?.setTextColor(resources.getColor(com.makx.liv.R.color.white))
         view_info_four?.setVisibility(GONE)
         
         tv_nickname = findViewById(R.id.tv_nickname)
