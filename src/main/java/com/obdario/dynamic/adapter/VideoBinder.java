@@ -476,9 +476,9 @@ public class VideoBinder extends ItemBinder<BlogEntity, VideoBinder.ViewHolder> 
                     // A non-zero, still-valid call count means an accost is active. The animation
                     // is stopped and the chat icon shown, and the entity is marked not expired.
                     if (model.getCallTimes() != 0 && CommonUtils.isBlogAccostValid(model.getCallTimes())) {
-                        if (accostView.k()) {
+                        if (accostView.isAnimating()) {
                             accostView.clearAnimation();
-                            accostView.h();
+                            accostView.clear();
                         }
                         model.setAccost_expired(false);
                         accostInfoIcon.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class VideoBinder extends ItemBinder<BlogEntity, VideoBinder.ViewHolder> 
         public final void playBoomLight() {
             if (superLikeView != null) {
                 if (superLikeView.getDrawable() instanceof SvgaDrawable) {
-                    superLikeView.t();
+                    superLikeView.startAnimation();
                 } else {
                     superLikeView.setImageResource(R.drawable.kxq_shouye_boom_light);
                     superLikeView.setLoops(-1);

@@ -507,13 +507,13 @@ public class AccostAlbumView extends FrameLayout {
             // If the animation is already loaded it only restarts, so it is not parsed again on
             // every bind.
             if (superLikeImage.getDrawable() instanceof SvgaDrawable) {
-                superLikeImage.t();
+                superLikeImage.startAnimation();
             } else {
                 superLikeImage.setImageResource(R.drawable.kxq_shouye_boom_light);
                 // -1 makes the animation loop without end.
                 superLikeImage.setLoops(-1);
-                SVGAParser.a_5.b().v(getContext());
-                SVGAParser.a_5.b().o("boom_light/boom_light.svga", new SVGAParser.c() {
+                SVGAParser.Companion.shareParser().init(getContext());
+                SVGAParser.Companion.shareParser().decodeFromAssets("boom_light/boom_light.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
                         SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
@@ -521,7 +521,7 @@ public class AccostAlbumView extends FrameLayout {
                         // use.
                         if (superLikeImage != null) {
                             superLikeImage.setImageDrawable(drawable);
-                            superLikeImage.t();
+                            superLikeImage.startAnimation();
                         }
                     }
 

@@ -200,8 +200,8 @@ import com.rensavio.android.data.db.table.entity.AccostEntity;
 import com.rensavio.media.widget.videolist.VideoQuality;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogType;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiData;
@@ -1918,9 +1918,9 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     public void onAccostEvent(ApiError accostEventListener) {
         if (accostEventListener.getEventType() == 999) {
             if (accostEventListener.getPayload() instanceof AccostInfoBean) {
-                if (accostClickSvga.k()) {
-                    accostClickSvga.x();
-                    accostClickSvga.h();
+                if (accostClickSvga.isAnimating()) {
+                    accostClickSvga.stopAnimation();
+                    accostClickSvga.clear();
                 }
             }
             CommonUtils.startCommonDialog(this);
@@ -3141,10 +3141,10 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         dialog.setMessageWithService("确定删除吗？");
         dialog.setCancelable(true);
         dialog.setButtonTexts("确定", "取消", null);
-        dialog.setButtons(DialogEnum$DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
+        dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum$DialogPick dialogPick, CustomObdarioDialog dialog, Object extraData1, Object extraData2) {
-                if (DialogEnum$DialogPick.ok.equals(dialogPick)) {
+            public void EventActivated(DialogEnum.DialogPick dialogPick, CustomObdarioDialog dialog, Object extraData1, Object extraData2) {
+                if (DialogEnum.DialogPick.ok.equals(dialogPick)) {
                     //执行删除
                     showStatus(Dynamic_Details_Activity.this, getBlogEntity(Dynamic_Details_Activity.this).getId());
                 }
@@ -3269,12 +3269,12 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         dialog.setMessageWithService("你输入的文字超过了规定的字数,请重新编辑");
         dialog.setCancelable(true);
         dialog.setButtonTexts(getString(R.string.dialog_ok), null, null);
-        dialog.setButtons(DialogEnum$DialogType.ok, new CustomObdarioDialog.DialogEventListener() {
+        dialog.setButtons(DialogEnum.DialogType.ok, new CustomObdarioDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum$DialogPick dialogPick, CustomObdarioDialog dialog, Object extraData1, Object extraData2) {
+            public void EventActivated(DialogEnum.DialogPick dialogPick, CustomObdarioDialog dialog, Object extraData1, Object extraData2) {
                 // Whatever is picked, the dialog only closes; the result is compared and then
                 // ignored.
-                DialogEnum$DialogPick.ok.equals(dialogPick);
+                DialogEnum.DialogPick.ok.equals(dialogPick);
             }
         });
         dialog.show();
@@ -3529,7 +3529,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 	public final void playLikeAnimation(ImageView praiseActionBtn) {
 		// The shared SVGA parser needs a context before it can parse the asset.
 		SVGAParser.Companion.shareParser().init(this);
-		SVGAParser.Companion.shareParser().o("dynamic_like.svga", new SVGAParser.ParseCompletion() {
+		SVGAParser.Companion.shareParser().decodeFromAssets("dynamic_like.svga", new SVGAParser.ParseCompletion() {
 
 			@Override
 			public void onComplete(@NonNull SVGAVideoEntity videoItem) {

@@ -311,7 +311,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
         scrollListener = new PreloadScrollListener(this, pageSize);
         blogListView.setOnScrollListener(scrollListener);
 
-        refreshLayout.L(new RefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull-to-refresh goes back to offset 0, so the reply rebuilds the list. Load-more
@@ -621,10 +621,10 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                     }
                 }
                 if (ObjectUtils.isEmpty(list)) {
-                    refreshLayout.H(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.H(false);
-                    refreshLayout.G(true);
+                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.setEnableLoadMore(true);
                 }
 
                 refreshList();
@@ -632,8 +632,8 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
             } else {
                 PullToRefreshListView.loadState = 1;
             }
-            refreshLayout.x();
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (scrollListener != null) {
                 scrollListener.setLoading(false);
             }

@@ -12,8 +12,8 @@ import android.view.View.OnClickListener;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogType;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder.ListDialogBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -365,10 +365,10 @@ public class FamilyMemberActivity extends BaseActivity implements OnClickListene
 
         customObdarioDialog.setCancelable(true);
         customObdarioDialog.setButtonTexts("确认", "取消", null);
-        customObdarioDialog.setButtons(DialogEnum$DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
+        customObdarioDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum$DialogPick pick, CustomObdarioDialog dialog, Object bindData, Object userData) {
-                if (DialogEnum$DialogPick.ok.equals(pick)) {
+            public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialog dialog, Object bindData, Object userData) {
+                if (DialogEnum.DialogPick.ok.equals(pick)) {
                     requestForbidWords(userid, roomid, "1");
                 }
             }
@@ -551,11 +551,11 @@ public class FamilyMemberActivity extends BaseActivity implements OnClickListene
                                 customObdarioDialog.setMessageWithService(selectedMember.getNickname() + "将成为新族长，确认后你将失去族长身份");
                                 customObdarioDialog.setCancelable(true);
                                 customObdarioDialog.setButtonTexts("确定", "取消", null);
-                                customObdarioDialog.setButtons(DialogEnum$DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
+                                customObdarioDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
                                     
                                     @Override
-                                    public void EventActivated(DialogEnum$DialogPick pick, CustomObdarioDialog dialog, Object bindData, Object userData) {
-                                        if (DialogEnum$DialogPick.ok.equals(pick)) {
+                                    public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialog dialog, Object bindData, Object userData) {
+                                        if (DialogEnum.DialogPick.ok.equals(pick)) {
                                             requestRoleChange("transfer", selectedMember.getUserid(), "15");
                                             pendingRoleCode = "15";
                                         }
@@ -670,10 +670,10 @@ public class FamilyMemberActivity extends BaseActivity implements OnClickListene
                                         customObdarioDialog.setMessageWithService(StringUtils.nullToEmpty(errStr));
                                         customObdarioDialog.setCancelable(true);
                                         customObdarioDialog.setButtonTexts("确定", null, null);
-                                        customObdarioDialog.setButtons(DialogEnum$DialogType.ok, new CustomObdarioDialog.DialogEventListener() {
+                                        customObdarioDialog.setButtons(DialogEnum.DialogType.ok, new CustomObdarioDialog.DialogEventListener() {
                                             @Override
-                                            public void EventActivated(DialogEnum$DialogPick pick, CustomObdarioDialog dialog, Object bindData, Object userData) {
-                                                if (DialogEnum$DialogPick.ok.equals(pick)) {
+                                            public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialog dialog, Object bindData, Object userData) {
+                                                if (DialogEnum.DialogPick.ok.equals(pick)) {
                                                 
                                                 }
                                             }

@@ -101,7 +101,7 @@ public class FamilyListFragment extends BaseLazyFragment implements RefreshLoadM
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_family_list, container, false);
             refreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
-            refreshLayout.L(this);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
 
             recyclerView = rootView.findViewById(R.id.recyclerView_familylist);
 
@@ -134,8 +134,8 @@ public class FamilyListFragment extends BaseLazyFragment implements RefreshLoadM
 
 
     public final void finishRefresh() {
-        refreshLayout.s();
-        refreshLayout.x();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
 }

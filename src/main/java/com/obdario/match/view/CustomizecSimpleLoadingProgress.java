@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b0.l.z.DensityUtils;
+import com.misadex.DensityUtils;
 
 import com.obdario.R;
 

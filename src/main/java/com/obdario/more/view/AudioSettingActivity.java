@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.data.db.table.entity.BaseSettingNetworkEntity;
 import com.rensavio.android.data.db.table.entity.SettingEntity;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogType;
 import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView;
 import com.makx.liv.R;
 import com.obdario.common.asynctask.SetConfigAsyncTask;
@@ -395,10 +395,10 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
                 this.popupDialog.setCanceledOnTouchOutside(false);
                 this.popupDialog.setDismissOnClick(false);
                 this.popupDialog.setButtonTexts(right_button, dialog_popup.getLeft_button(), "");
-                this.popupDialog.setButtons(DialogEnum$DialogType.ok_cancel, (pick, dialog, obj, obj2) -> {
-                    if (DialogEnum$DialogPick.ok.equals(pick)) {
+                this.popupDialog.setButtons(DialogEnum.DialogType.ok_cancel, (pick, dialog, obj, obj2) -> {
+                    if (DialogEnum.DialogPick.ok.equals(pick)) {
                         AnalyticsManager.getInstance().requestOverlayPermission(AudioSettingActivity.this);
-                    } else if (DialogEnum$DialogPick.cancel.equals(pick)) {
+                    } else if (DialogEnum.DialogPick.cancel.equals(pick)) {
                         dialog.dismiss();
                     }
                 });

@@ -162,9 +162,9 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
         moreSettingBinder.setOnCheckedChangeListener(this);
         // Registers the binder per item class: ConfigData rows use the settings binder and
         // SpaceBean rows use the spacer binder.
-        adapter.f(ConfigData.class, moreSettingBinder);
+        adapter.register(ConfigData.class, moreSettingBinder);
         //通用分隔线
-        adapter.f(SpaceBean.class, new CommonSpaceBinder());
+        adapter.register(SpaceBean.class, new CommonSpaceBinder());
         // Group header gap is 10dp. The divider is 1px high, inset 14dp on each side.
         spacerTop = new SpaceBean(DensityUtils.dp2px(this, 10), R.color.gray_1);
         divider = new SpaceBean(1, R.color.gray_2);

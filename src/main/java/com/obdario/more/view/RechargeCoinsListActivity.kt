@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode
 @TypeMarker2
 class RechargeCoinsListActivity : BaseObdaRioActivity() {
 
-    private val parser by lazy { SVGAParser.a_5.b() }
+    private val parser by lazy { SVGAParser.Companion.shareParser() }
 
     private var stayPopup: RechargeStayPopupBean? = null
     private var tipBinder: RechargeTipBinder? = null
@@ -399,7 +399,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
 
     private fun createTipsView(): View {
         val tipsView = LayoutInflater.from(this).inflate(R.layout.hight_light_recycler_view, null, false)
-        parser.o("more/highlight_hand.svga", object : SVGAParser.c {
+        parser.o("more/highlight_hand.svga", object : SVGAParser.ParseCompletion {
             override fun onError() {
             }
 

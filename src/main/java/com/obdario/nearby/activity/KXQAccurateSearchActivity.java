@@ -355,7 +355,7 @@ public class KXQAccurateSearchActivity extends BaseActivity implements AccostVie
         setContentView(R.layout.kxq_activity_accurate_search);
 
         setStatusBar(Color.parseColor("#ffffff"));
-        SVGAParser.a_5.b().v(this);
+        SVGAParser.Companion.shareParser().init(this);
 
         // The view must be set up before initData, because loading history notifies the adapter
         // and may hide the history panel.
@@ -401,24 +401,24 @@ public class KXQAccurateSearchActivity extends BaseActivity implements AccostVie
 
         if (svgaView != null) {
             //先关闭之前的动画,再播放新的动画
-            if (svgaView.k()) {
-                svgaView.x();
-                svgaView.h();
+            if (svgaView.isAnimating()) {
+                svgaView.stopAnimation();
+                svgaView.clear();
             }
             svgaView.setVisibility(View.VISIBLE);
-            SVGAParser.a_5.b().v(this);
-            SVGAParser.a_5.b().o("svga_accost_click.svga", new SVGAParser.c() {
+            SVGAParser.Companion.shareParser().init(this);
+            SVGAParser.Companion.shareParser().decodeFromAssets("svga_accost_click.svga", new SVGAParser.ParseCompletion() {
 
                 @Override
                 public void onError() {
                 }
 
                 @Override
-                public void a(SVGAVideoEntity videoEntity) {
+                public void onComplete(SVGAVideoEntity videoEntity) {
                     //svga解析填充
                     SvgaDrawable drawable = new SvgaDrawable(videoEntity);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.t();
+                    svgaView.startAnimation();
                     // The chat icon is hidden, not removed, so the row keeps its layout while the
                     // animation covers it.
                     chatUpIcon.setVisibility(View.INVISIBLE);

@@ -100,7 +100,7 @@ public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInf
             svgaAccost.setVisibility(View.VISIBLE);
             ImageView ivAccost = (ImageView) holder.getView(R.id.iv_accost);
 
-            svgaParser.o("svga_accost.svga", new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromAssets("svga_accost.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     int originPosition = holder.getAdapterPosition();
@@ -143,7 +143,7 @@ public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInf
         } else {
             final RensaVioSVGAImageView svgaStateBlindData = (RensaVioSVGAImageView) holder.getView(R.id.svga_state_blind_data);
             final ImageView ivState = (ImageView) holder.getView(R.id.iv_state);
-            svgaParser.o("blind_data.svga", new BlindDataLoadCallback(this, holder, position, svgaStateBlindData, ivState));
+            svgaParser.decodeFromAssets("blind_data.svga", new BlindDataLoadCallback(this, holder, position, svgaStateBlindData, ivState));
         }
     }
 
@@ -154,7 +154,7 @@ public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInf
         final int position = holder.getAdapterPosition();
         final RensaVioSVGAImageView svgaStateBlindDataing = (RensaVioSVGAImageView) holder.getView(R.id.svga_state_blind_dataing);
         final ImageView ivState = (ImageView) holder.getView(R.id.iv_state);
-        svgaParser.o("blind_dataing.svga", new SvgaLoadCallback(this, holder, position, svgaStateBlindDataing, ivState));
+        svgaParser.decodeFromAssets("blind_dataing.svga", new SvgaLoadCallback(this, holder, position, svgaStateBlindDataing, ivState));
     }
 
     /**
@@ -211,7 +211,7 @@ public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInf
         // Parsing starts only for the selected row while speaking; the position is checked again
         // on completion in case the selection moved.
         if (holder.getAdapterPosition() == selectedPosition && speaking) {
-            svgaParser.o("speech_svga2.svga", new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromAssets("speech_svga2.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     int originPosition = holder.getAdapterPosition();

@@ -126,16 +126,16 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
         this.newPeopleConf = CommonUtils.getNewPeopleConf();
 
         // The shared parser is initialised with the context before it is kept for loading files.
-        SVGAParser.a_5.b().v(context);
-        svgaParser = SVGAParser.a_5.b();
+        SVGAParser.Companion.shareParser().init(context);
+        svgaParser = SVGAParser.Companion.shareParser();
     }
 
     public final void clearSvgaView(RensaVioSVGAImageView svgaImageView) {
         if (svgaImageView == null) {
             return;
         }
-        svgaImageView.y(true);
-        svgaImageView.h();
+        svgaImageView.stopAnimation(true);
+        svgaImageView.clear();
         svgaImageView.setCallback(null);
         svgaImageView.setImageDrawable(null);
     }
@@ -148,9 +148,9 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
             final RensaVioSVGAImageView accostSvgaImageView = holder.getView(R.id.svga_accost);
             accostSvgaImageView.setVisibility(View.INVISIBLE);
             final ImageView accostImageView = holder.getView(R.id.iv_accost);
-            svgaParser.o("svga_accost.svga", new SVGAParser.c() {
+            svgaParser.decodeFromAssets("svga_accost.svga", new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(SVGAVideoEntity videoItem) {
+                public void onComplete(SVGAVideoEntity videoItem) {
                     // The adapter position is captured before the asynchronous load; if the holder
                     // has been rebound to another row by the time parsing finishes, the animation
                     // is dropped so it never plays on the wrong user.
@@ -194,11 +194,11 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
         } else {
             final RensaVioSVGAImageView blindDataSvgaImageView = holder.getView(R.id.svga_state_blind_data);
             final ImageView imageView = holder.getView(R.id.iv_state);
-            svgaParser.o("blind_data.svga", new BlindDataLoadCallback(this, holder, position, blindDataSvgaImageView, imageView));
+            svgaParser.decodeFromAssets("blind_data.svga", new BlindDataLoadCallback(this, holder, position, blindDataSvgaImageView, imageView));
         }
     }
 
-    static class BlindDataLoadCallback implements SVGAParser.c {
+    static class BlindDataLoadCallback implements SVGAParser.ParseCompletion {
         private final BaseViewHolder holder;
         private final int position;
         private final RensaVioSVGAImageView svgaView;
@@ -213,13 +213,13 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
         }
 
         @Override
-        public void a(SVGAVideoEntity videoItem) {
+        public void onComplete(SVGAVideoEntity videoItem) {
             // Same stale-holder guard as the accost animation: a recycled holder now showing
             // another row keeps its static state icon.
             if (position == holder.getAdapterPosition()) {
                 SvgaDrawable drawable = new SvgaDrawable(videoItem);
                 svgaView.setImageDrawable(drawable);
-                svgaView.t();
+                svgaView.startAnimation();
                 stateView.setVisibility(View.INVISIBLE);
 
                 svgaView.setCallback(new BlindDataFinishCallback(this));
@@ -264,11 +264,11 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
         final int position = holder.getAdapterPosition();
         final RensaVioSVGAImageView blindDataingSvgaImageView = holder.getView(R.id.svga_state_blind_dataing);
         final ImageView imageView = holder.getView(R.id.iv_state);
-        svgaParser.o("blind_dataing.svga", new BlindDataingLoadCallback(this, holder, position, blindDataingSvgaImageView, imageView));
+        svgaParser.decodeFromAssets("blind_dataing.svga", new BlindDataingLoadCallback(this, holder, position, blindDataingSvgaImageView, imageView));
     }
 
 
-    static class BlindDataingLoadCallback implements SVGAParser.c {
+    static class BlindDataingLoadCallback implements SVGAParser.ParseCompletion {
         private final BaseViewHolder holder;
         private final int position;
         private final RensaVioSVGAImageView svgaView;
@@ -283,13 +283,13 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
         }
 
         @Override
-        public void a(SVGAVideoEntity videoItem) {
+        public void onComplete(SVGAVideoEntity videoItem) {
             // Drops the result when the holder moved to another row while the file was being
             // parsed.
             if (position == holder.getAdapterPosition()) {
                 SvgaDrawable drawable = new SvgaDrawable(videoItem);
                 svgaView.setImageDrawable(drawable);
-                svgaView.t();
+                svgaView.startAnimation();
                 stateView.setVisibility(View.INVISIBLE);
 
                 //监听相亲播放结束的状态
@@ -513,24 +513,24 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
 
         // A recycled holder may still be running an animation from its previous row; it is stopped
         // and cleared before the new row is bound.
-        if (svga_signsound.k()) {
-            svga_signsound.x();
-            svga_signsound.h();
+        if (svga_signsound.isAnimating()) {
+            svga_signsound.stopAnimation();
+            svga_signsound.clear();
         }
 
-        if (svga_state_blind_data.k()) {
-            svga_state_blind_data.x();
-            svga_state_blind_data.h();
+        if (svga_state_blind_data.isAnimating()) {
+            svga_state_blind_data.stopAnimation();
+            svga_state_blind_data.clear();
         }
 
-        if (svga_state_blind_dataing.k()) {
-            svga_state_blind_dataing.x();
-            svga_state_blind_dataing.h();
+        if (svga_state_blind_dataing.isAnimating()) {
+            svga_state_blind_dataing.stopAnimation();
+            svga_state_blind_dataing.clear();
         }
 
-        if (svgaAccost.k()) {
-            svgaAccost.x();
-            svgaAccost.h();
+        if (svgaAccost.isAnimating()) {
+            svgaAccost.stopAnimation();
+            svgaAccost.clear();
         }
 
 
@@ -676,7 +676,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
                     StatisticsUtil.onEvent(StatisticsUtil.syYyqmdj);
                     // The running state of the animation view decides whether the click means play
                     // (100) or stop (101).
-                    if (!svga_signsound.k()) {
+                    if (!svga_signsound.isAnimating()) {
                         // 播放
                         actionListener.onItemChanged(100, item, holder.getAdapterPosition(), 0);
                     } else {
@@ -783,16 +783,16 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
         // -1, which no adapter position equals, so nothing plays until a caller sets it.
         if (holder.getAdapterPosition() == playingPosition) {
             if (signSoundPlaying) {
-                svgaParser.o("speech_svga2.svga", new SVGAParser.c() {
+                svgaParser.decodeFromAssets("speech_svga2.svga", new SVGAParser.ParseCompletion() {
                     @Override
-                    public void a(SVGAVideoEntity videoItem) {
+                    public void onComplete(SVGAVideoEntity videoItem) {
                         // Checks playingPosition again, not the captured position, so a sign sound
                         // stopped or moved to another row while parsing never starts the animation
                         // here.
                         if (playingPosition == holder.getAdapterPosition()) {
                             SvgaDrawable drawable = new SvgaDrawable(videoItem);
                             svgaImageView.setImageDrawable(drawable);
-                            svgaImageView.t();
+                            svgaImageView.startAnimation();
                             imageView.setVisibility(View.INVISIBLE);
 
                             svgaImageView.setCallback(new SvgaCallback() {
@@ -905,8 +905,8 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
         if (view instanceof RensaVioSVGAImageView) {
             RensaVioSVGAImageView svga = (RensaVioSVGAImageView) view;
             if (svga != null) {
-                if (svga.k()) {
-                    svga.x();
+                if (svga.isAnimating()) {
+                    svga.stopAnimation();
                 }
             }
         }

@@ -63,14 +63,14 @@ public class KXQWaitingBlindDataView extends FrameLayout implements View.OnClick
 
     public final void loadBlindDataAnimation() {
         // The shared parser is set up with this context before each asset load.
-        SVGAParser.a_5.b().v(getContext());
-        SVGAParser.a_5.b().o("blind_data_waiting.svga", new SVGAParser.c() {
+        SVGAParser.Companion.shareParser().init(getContext());
+        SVGAParser.Companion.shareParser().decodeFromAssets("blind_data_waiting.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void a(@NonNull SVGAVideoEntity videoItem) {
                 SvgaDrawable svgaDrawable = new SvgaDrawable(videoItem);
                 blindDataSvga.setImageDrawable(svgaDrawable);
                 // Playback starts as soon as the parsed drawable is set; the callbacks do nothing.
-                blindDataSvga.t();
+                blindDataSvga.startAnimation();
                 blindDataSvga.setCallback(new SvgaCallback() {
 
                     @Override
@@ -101,14 +101,14 @@ public class KXQWaitingBlindDataView extends FrameLayout implements View.OnClick
     }
 
     public final void loadWaveAnimation() {
-        SVGAParser.a_5.b().v(getContext());
-        SVGAParser.a_5.b().o("blind_data_wave.svga", new SVGAParser.c() {
+        SVGAParser.Companion.shareParser().init(getContext());
+        SVGAParser.Companion.shareParser().decodeFromAssets("blind_data_wave.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void a(@NonNull SVGAVideoEntity videoItem) {
                 SvgaDrawable svgaDrawable = new SvgaDrawable(videoItem);
 
                 waveSvga.setImageDrawable(svgaDrawable);
-                waveSvga.t();
+                waveSvga.startAnimation();
                 waveSvga.setCallback(new SvgaCallback() {
 
                     @Override

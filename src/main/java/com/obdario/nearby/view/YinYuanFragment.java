@@ -1094,18 +1094,18 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
         if (view == null) {
             return;
         }
-        if (view.k()) {
-            view.y(true);
+        if (view.isAnimating()) {
+            view.stopAnimation(true);
         }
         // 包装成弱引用，避免view销毁之后，内存泄漏
         WeakReference<SVGAImageView> wrViews = new WeakReference<SVGAImageView>(view);
 
-        SVGAParser parser = SVGAParser.a_5.b();
-        parser.v(view.getContext());
+        SVGAParser parser = SVGAParser.Companion.shareParser();
+        parser.init(view.getContext());
 
         // The intro and loop animations are parsed separately. Each callback tries to start, and
         // startAccostGuideAnim waits until both drawables exist.
-        parser.o("accost/accost_guide.svga", new SVGAParser.c() {
+        parser.decodeFromAssets("accost/accost_guide.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
                 LightTextRenderer renderer = new LightTextRenderer();
@@ -1120,7 +1120,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
             }
         });
 
-        parser.o("accost/accost_guide_loop.svga", new SVGAParser.c() {
+        parser.decodeFromAssets("accost/accost_guide_loop.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
                 LightTextRenderer renderer = new LightTextRenderer();
@@ -1159,7 +1159,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
                 }
                 view.setLoops(-1);
                 view.setImageDrawable(rightSvgaDrawable);
-                view.t();
+                view.startAnimation();
             }
 
             @Override
@@ -1177,7 +1177,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
 
             }
         });
-        view.t();
+        view.startAnimation();
     }
 
     /**
@@ -1671,7 +1671,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
                 // The tag "0" disables the guide. SVGA callbacks that finish later check it with
                 // isAccostViewEnabled and do nothing.
                 ivAccostGuide.setTag(R.id.view_tag, "0");
-                ivAccostGuide.y(true);
+                ivAccostGuide.stopAnimation(true);
             }
         }
     }
@@ -1679,8 +1679,8 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
     public final void resetSignSoundIcon(CardHolder holder) {
         if (holder != null) {
             holder.signsoundIcon.setImageResource(R.drawable.ms_play_icon_small);
-            holder.signsoundImage.h();
-            holder.signsoundImage.x();
+            holder.signsoundImage.clear();
+            holder.signsoundImage.stopAnimation();
             holder.signsoundImage.setImageResource(R.drawable.kxq_wode_bianji_yuying);
         }
     }
@@ -2083,7 +2083,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
         // An already loaded SVGA drawable is restarted instead of parsed again. Until parsing
         // finishes, the static image is shown.
         if (view.getDrawable() instanceof SvgaDrawable) {
-            view.t();
+            view.startAnimation();
             return;
         }
         view.setImageResource(R.drawable.kxq_shouye_boom_light);
@@ -2227,8 +2227,8 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
             iconImageView.setImageResource(R.drawable.ms_play_icon_small);
 
             RensaVioSVGAImageView imageView = (RensaVioSVGAImageView) currentCardView.findViewById(R.id.iv_signsound_image);
-            imageView.h();
-            imageView.x();
+            imageView.clear();
+            imageView.stopAnimation();
             imageView.setImageResource(R.drawable.kxq_wode_bianji_yuying);
         }
     }

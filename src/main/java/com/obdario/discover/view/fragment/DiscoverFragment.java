@@ -267,7 +267,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
         }
         adapter = new MultiTypeAdapter(displayItems);
         adInfoBinder = new AdInfoBinder();
-        adapter.f(AdInfoBean.class, adInfoBinder);
+        adapter.register(AdInfoBean.class, adInfoBinder);
         discoverDataBinder = new DiscoverDataBeanBinder();
         ranklistDataBinder = new DiscoverRanklistDataBeanBinder();
         // "ranks" entries use the ranklist binder, all others the default one
@@ -286,7 +286,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
                     }
                 }
         );
-        adapter.f(SpaceBean.class, new CommonSpaceBinder());
+        adapter.register(SpaceBean.class, new CommonSpaceBinder());
         recyclerView.setAdapter(adapter);
     }
 

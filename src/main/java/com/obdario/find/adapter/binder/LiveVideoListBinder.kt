@@ -39,7 +39,7 @@ class LiveVideoListBinder : ItemBinder<LiveRoomListBean, LiveVideoListBinder.Vie
 
     fun loadSvga(svgaUrl: String, onSuccess: (Int, Int) -> Unit, onFailure: (() -> Unit)?) {
         try {
-            SVGAParser.a_5.b().s(URL(svgaUrl), object : SVGAParser.c {
+            SVGAParser.Companion.shareParser().decodeFromURL(URL(svgaUrl), object : SVGAParser.ParseCompletion {
                 override fun onError() {
                     onFailure?.invoke()
                 }

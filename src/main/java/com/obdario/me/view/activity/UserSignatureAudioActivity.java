@@ -949,14 +949,14 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
 
     // 播放 SVGA 动画
     public final void playSvgaAnimation(RensaVioSVGAImageView imageView) {
-        SVGAParser parser = SVGAParser.a_5.b();
-        parser.v(this);
-        parser.o("hh_audio_play.svga", new SVGAParser.c() {
+        SVGAParser parser = SVGAParser.Companion.shareParser();
+        parser.init(this);
+        parser.decodeFromAssets("hh_audio_play.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void a(@NonNull SVGAVideoEntity videoItem) {
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setVideoItem(videoItem);
-                imageView.t();
+                imageView.startAnimation();
             }
 
             @Override
@@ -975,7 +975,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
 
     // 隐藏SVGA动画
     public final void hideSvgaAnimations() {
-        audioPlaySvga.x();
+        audioPlaySvga.stopAnimation();
         recordingSvga.x();
     }
 

@@ -143,8 +143,8 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
         // With no network, the refresh and load-more state is closed at once. An empty list shows
         // the loading view in state 3; otherwise the cached or earlier rows stay visible.
         if (!NetworkUtils2.isNetworkAvailable(ApplicationBase.appContext)) {
-            refreshLayout.x();
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (ObjectUtils.isEmpty(items)) {
                 loadingView.setVisibility(View.VISIBLE);
                 loadingView.setLoadingState(3);
@@ -198,27 +198,27 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
                         // Advances by a fixed 20 per non-empty page. For example, after two pages
                         // the offset is 40.
                         offset += 20;
-                        refreshLayout.G(true);
+                        refreshLayout.setEnableLoadMore(true);
                     } else {
-                        refreshLayout.G(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                     items.addAll(intimacyListBean.getData());
                     // Only reached with an empty result on the first page, so the placeholder is
                     // added once and load more is switched off.
                     if (items.size()<=0) {
                         items.add(new IntimacyEmptyBinder.IntimacyEmptyBean(intimacyListBean.getDefault_text()));
-                        refreshLayout.G(false);
-                        refreshLayout.e(false);
+                        refreshLayout.setEnableLoadMore(false);
+                        refreshLayout.setEnableRefresh(false);
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    refreshLayout.G(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             }
             // Runs for error responses too, so the refresh state, busy flag and loading view are
             // always reset once a response arrives.
-            refreshLayout.x();
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             isRequesting = false;
             loadingView.setLoadingState(1);
         }
@@ -275,7 +275,7 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
 
     public final void initRefreshLayout(){
         //刷新
-        refreshLayout.L(new RefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull to refresh restarts from the first page, which clears items when the result

@@ -89,8 +89,8 @@ public class KXQBaseAccostFragment extends BaseFragment implements AccostView2 {
 
     @Override
     public void onAccostListLoaded(KXQAccostRequestListBean entity) {
-        refreshLayout.x();
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // A first-page result replaces the list; any other page appends to it.
         if (pageIndex == 0) {
             accostList.clear();
@@ -98,9 +98,9 @@ public class KXQBaseAccostFragment extends BaseFragment implements AccostView2 {
         // An empty or missing page keeps the existing rows and turns load more off.
         if (ObjectUtils.isNotEmpty(entity.getData())) {
             accostList.addAll(entity.getData());
-            refreshLayout.G(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.G(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         adapter.notifyDataSetChanged();
     }
@@ -149,7 +149,7 @@ public class KXQBaseAccostFragment extends BaseFragment implements AccostView2 {
             }
         });
 
-        refreshLayout.L(new RefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 0;

@@ -83,7 +83,7 @@ import com.misadex.ResultCallback7;
 import com.misadex.VisitorAvatarKey;
 import com.misadex.BeautyResourceManager;
 import com.misadex.StatisticsUtil;
-import com.misadex.Indexer;
+import me.drakeet.multitype.Linker;
 import com.misadex.GsonParser;
 import com.misadex.MultiPurposeListener;
 import com.misadex.AsyncTaskCallback;
@@ -410,8 +410,8 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         // Pull-to-refresh and load-more are both switched off. The listener below only uses header
         // drags to fade the toolbar.
-        refreshLayout.G(false);
-        refreshLayout.e(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.J(new MultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -921,10 +921,10 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
         recyclerView.addItemDecoration(CommItemDecoration.createVertical(ApplicationBase.instance, ApplicationBase.instance.getResources().getColor(R.color.translucent_background), MessageTypeConstants.DIVIDER_WIDTH));
         disableItemAnimations();
         adapter = new MultiTypeAdapter(items);
-        adapter.f(MeMenuListBean.class, new MeMenuListBinder());
+        adapter.register(MeMenuListBean.class, new MeMenuListBinder());
         // Hidden menu beans stay in the list but are drawn by MeMenuEmptyBinder (index 1). Visible
         // ones use MeMenuBinder (index 0).
-        adapter.e(MeMenuBean.class).a(new MeMenuBinder(), new MeMenuEmptyBinder()).b(new Indexer<MeMenuBean>() {
+        adapter.register(MeMenuBean.class).to(new MeMenuBinder(), new MeMenuEmptyBinder()).withLinker(new Linker<MeMenuBean>() {
             @Override
             public int index(int position, @NonNull MeMenuBean meMenuBean) {
                 if(meMenuBean.isItemHide()){
@@ -950,10 +950,10 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
                 }
             }
         });
-        adapter.f(MeMenuLayoutBean.class, layoutBinder);
-        adapter.f(SpaceBean.class, new CommonSpaceBinder());
+        adapter.register(MeMenuLayoutBean.class, layoutBinder);
+        adapter.register(SpaceBean.class, new CommonSpaceBinder());
         topBinder = new MeTopBinder();
-        adapter.f(MeTopBean.class, topBinder);
+        adapter.register(MeTopBean.class, topBinder);
         topBinder.setOnItemClickListener(new ItemBinder.OnItemClickListener() {
             @Override
             public void OnItemClick(View view, Object item) {
@@ -988,7 +988,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
                 }
             }
         });
-        adapter.f(KXQMenuVipBean.class, vipBinder);
+        adapter.register(KXQMenuVipBean.class, vipBinder);
         MeMenuVerifyBinder verifyBinder = new MeMenuVerifyBinder();
         verifyBinder.setOnItemClickListener(new ItemBinder.OnItemClickListener() {
             @Override
@@ -1001,7 +1001,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
                 }
             }
         });
-        adapter.f(KXQMenuVerifyBean.class, verifyBinder);
+        adapter.register(KXQMenuVerifyBean.class, verifyBinder);
         recyclerView.setAdapter(adapter);
     }
 

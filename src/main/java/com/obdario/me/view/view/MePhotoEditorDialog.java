@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b0.m.i.StatisticsUtil;
-import c.d.b.b.d.ImageLoader2;
-import c.d.b.b.f.StringUtils;
-import c.d.b.b.f.j.Logger;
+import com.misadex.StatisticsUtil;
+import com.misadex.ImageLoader2;
+import com.misadex.StringUtils;
+import com.misadex.Logger;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.CommonDialog;
 import com.obdario.R;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b0.l.s.Router;
-import c.d.b.b.f.StringUtils;
+import com.misadex.Router;
+import com.misadex.StringUtils;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.CommonDialog;
 import com.obdario.R;

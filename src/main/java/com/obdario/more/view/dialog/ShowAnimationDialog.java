@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.base.config.app.AppConfig;
-import lib.base.nav.route.Router;
+import com.misadex.AppConfig;
+import com.misadex.Router;
 import lib.base.util.stats.StatsReporter;
-import lib.common.ui.kit.image.ImageLoader2;
-import lib.common.ui.kit.image.ImageRequests;
-import lib.common.ui.kit.text.StringUtils;
+import com.misadex.ImageLoader2;
+import com.misadex.ImageRequests;
+import com.misadex.StringUtils;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;

@@ -323,8 +323,8 @@ public class NobleDetailView extends LinearLayout implements NoblePriceBinder.On
      */
     public void stopSvga() {
         if (svgaImage != null) {
-            svgaImage.x();
-            svgaImage.h();
+            svgaImage.stopAnimation();
+            svgaImage.clear();
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.lib.util.DensityUtils;
+import com.misadex.DensityUtils;
 
 import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import core.base.data.cache.AccostTimeCache;
-import core.base.common.util.DensityUtils;
+import com.misadex.DensityUtils;
 import core.base.common.util.UserUtils;
-import core.base.common.router.Router;
+import com.misadex.Router;
 import core.base.storage.prefs.SpUtils;
-import core.sdk.lib.common.entity.ErrorInfo;
-import core.sdk.lib.common.util.StringUtils;
-import core.sdk.module.base.callback.ResultCallback;
+import com.rensavio.android.sdk.net.ErrorInfo;
+import com.misadex.StringUtils;
+import com.misadex.ResultCallback;
 import core.sdk.module.base.event.bus.CommonEvent;
 import core.sdk.module.base.event.bus.EventManager;
 

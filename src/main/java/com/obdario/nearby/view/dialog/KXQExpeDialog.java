@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import core.base.task.async.RefreshTask;
-import core.sdk.lib.common.image.ImageLoader2;
-import core.sdk.lib.common.util.StringUtils;
+import com.misadex.ImageLoader2;
+import com.misadex.StringUtils;
 
 import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.base.storage.SpUtils;
-import lib.app.common.config.AppConfig;
-import lib.app.common.util.DensityUtils;
+import com.misadex.AppConfig;
+import com.misadex.DensityUtils;
 import lib.app.event.callback.DialogCallback;
-import lib.support.kit.tools.StringUtils;
+import com.misadex.StringUtils;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;

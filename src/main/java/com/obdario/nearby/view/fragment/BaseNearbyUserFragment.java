@@ -92,10 +92,10 @@ public abstract class BaseNearbyUserFragment extends BaseLazyFragment implements
             refreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
             loadingDataView = rootView.findViewById(R.id.loading_view);
 
-            refreshLayout.G(true);
+            refreshLayout.setEnableLoadMore(true);
             linearLayoutManager = new LinearLayoutManager(mContext);
             recyclerView.setLayoutManager(linearLayoutManager);
-            refreshLayout.L(this);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
         } else {
             // Detach the cached root from its old parent, since a view cannot be added to a second
             // parent.

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.app.base.text.StringUtils;
+import com.misadex.StringUtils;
 import lib.app.common.image.CircleBitmapDisplayer;
-import lib.app.common.util.BitmapUtils;
+import com.misadex.BitmapUtils;
 
 import com.obdario.R;
 import com.obdario.chat.view.RoundImageView;

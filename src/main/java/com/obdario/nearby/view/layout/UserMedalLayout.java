@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import lib.app.base.text.StringUtils;
+import com.misadex.StringUtils;
 
 import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;

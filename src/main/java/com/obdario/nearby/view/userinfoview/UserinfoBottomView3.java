@@ -212,22 +212,22 @@ public class UserinfoBottomView3 extends FrameLayout implements View.OnClickList
     public final void playSvga(SVGAImageView imageView) {
         if (null != imageView) {
             if (imageView.getDrawable() instanceof SvgaDrawable) {
-                imageView.t();
+                imageView.startAnimation();
                 return;
             }
             imageView.setImageResource(R.drawable.kxq_shouye_boom_light);
             // 无限循环
             imageView.setLoops(-1);
-            SVGAParser.a_5.b().v(getContext());
+            SVGAParser.Companion.shareParser().init(getContext());
             // Parsing completes in a callback, so the static placeholder set above is what shows
             // until then; a parse error leaves that placeholder in place.
-            SVGAParser.a_5.b().o("boom_light/boom_light.svga", new SVGAParser.c() {
+            SVGAParser.Companion.shareParser().decodeFromAssets("boom_light/boom_light.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
                     SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
                     if (null != imageView) {
                         imageView.setImageDrawable(drawable);
-                        imageView.t();
+                        imageView.startAnimation();
                     }
                 }
 
@@ -246,8 +246,8 @@ public class UserinfoBottomView3 extends FrameLayout implements View.OnClickList
     public final void releaseSvga(SVGAImageView imageView) {
         if (null != imageView) {
             if (imageView.getDrawable() instanceof SvgaDrawable) {
-                imageView.h();
-                imageView.x();
+                imageView.clear();
+                imageView.stopAnimation();
                 imageView.setImageResource(R.drawable.kxq_shouye_boom_light);
             }
         }

@@ -580,15 +580,15 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
      * 播放语音签名的动画效果
      */
     public final void startSvgaAnimation() {
-        SVGAParser parser = SVGAParser.a_5.b();
-        parser.v(getContext());
-        parser.o("voice_signature_play.svga", new SVGAParser.c() {
+        SVGAParser parser = SVGAParser.Companion.shareParser();
+        parser.init(getContext());
+        parser.decodeFromAssets("voice_signature_play.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
                 updatePlayIcon();
                 voiceSignatureAnim.setVisibility(VISIBLE);
                 voiceSignatureAnim.setVideoItem(svgaVideoEntity);
-                voiceSignatureAnim.t();
+                voiceSignatureAnim.startAnimation();
             }
 
             @Override
@@ -796,7 +796,7 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
             signAnimation.stop();
         }
         if (null != voiceSignatureAnim) {
-            voiceSignatureAnim.x();
+            voiceSignatureAnim.stopAnimation();
         }
         if (null != audioPlayer) {
             stopAudio();
@@ -814,7 +814,7 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
         }
         signSoundAnimImage.setVisibility(GONE);
         signSoundImage.setVisibility(VISIBLE);
-        voiceSignatureAnim.x();
+        voiceSignatureAnim.stopAnimation();
         updatePlayIcon();
     }
 

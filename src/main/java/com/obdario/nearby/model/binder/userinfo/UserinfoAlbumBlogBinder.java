@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.blog.task.MSConfig;
-import core.app.async.callback.TaskCallback;
+import com.misadex.MSConfig;
+import com.misadex.TaskCallback;
 import core.app.event.EventLauncher;
 import core.app.event.PhotoEventParams;
 import core.app.lib.util.SafeStringUtils;

@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.app.lib.image.CircleBitmapDisplayer;
-import common.app.lib.util.BitmapUtils;
-import common.app.module.text.StringUtils;
+import com.misadex.BitmapUtils;
+import com.misadex.StringUtils;
 
 import com.obdario.R;
 import com.obdario.chat.view.RoundImageView;
@@ -31,13 +31,13 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.dorrerel.tools.SharePreferenceHelp;
 
-import i.a.a.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 用户主页的守护列表Binder
  */
 public class UserinfoGuardListBinder
-        extends e<UserGuardInfo, UserinfoGuardListBinder.ViewHolder>
+        extends ItemViewBinder<UserGuardInfo, UserinfoGuardListBinder.ViewHolder>
         implements View.OnClickListener {
     //头像DisplayImageOptions
     public DisplayImageOptions avatarOptions;

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import common.app.photo.browser.PhotoBrowser;
 import common.app.event.EventLauncher;
 import common.app.event.PhotoEventParams;
-import common.app.lib.util.DensityUtils;
+import com.misadex.DensityUtils;
 import common.app.lib.util.SafeStringUtils;
 import common.app.lib.util.UserUtils;
 import common.shared.base.core.collection.CollectionUtils;
-import common.shared.base.tools.image.ImageLoader2;
-import common.shared.base.tools.text.TextHelper;
+import com.misadex.ImageLoader2;
+import com.misadex.TextHelper;
 import common.shared.account.data.user.UserManager;
 
 import com.obdario.R;
@@ -35,7 +35,7 @@ import com.obdario.user.model.UserInfo;
 import com.obdario.user.model.UserPhotos;
 import com.obdario.view.ViewEventTag;
 
-import i.a.a.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
 import com.misadex.ImageLoaderManager;
@@ -43,7 +43,7 @@ import com.misadex.ImageLoaderManager;
 /**
  * 用户图片展示 Binder
  */
-public class UserinfoImageBinder extends e<Object, UserinfoImageBinder.ViewHolder> implements View.OnClickListener {
+public class UserinfoImageBinder extends ItemViewBinder<Object, UserinfoImageBinder.ViewHolder> implements View.OnClickListener {
     public Context context;
 
     /**

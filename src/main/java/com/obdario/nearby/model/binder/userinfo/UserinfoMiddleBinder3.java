@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.stats.task.TaskStatsRecorder;
-import app.main.common.util.DensityUtils;
+import com.misadex.DensityUtils;
 import app.main.common.util.ResourceUtils;
 import app.main.common.util.SafeStringUtils;
 import app.main.common.util.UserUtils;
@@ -23,7 +23,7 @@ import app.main.ui.prefs.SpUtils;
 import app.main.ui.dialog.DialogUtils;
 import app.main.media.photo.PhotoPermissionHelper;
 import app.main.media.photo.router.LiveRoomRouter;
-import app.base.lib.tools.image.ImageLoader2;
+import com.misadex.ImageLoader2;
 import app.base.common.core.user.UserManager;
 
 import com.obdario.R;
@@ -41,7 +41,7 @@ import com.obdario.view.activity.SetHelpActivity;
 import com.obdario.view.activity.SetYourPhotoActivity;
 import com.dorrerel.http.NetState;
 
-import i.a.a.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.io.Serializable;
 import com.misadex.ImageLoaderManager;
@@ -51,7 +51,7 @@ import com.misadex.ImageLoaderManager;
  * live, noble, family, username or avatar verify. The binder itself is the click and long-click
  * listener for every row.
  */
-public class UserinfoMiddleBinder3 extends e<Object, UserinfoMiddleBinder3.ViewHolder> implements View.OnClickListener, View.OnLongClickListener {
+public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddleBinder3.ViewHolder> implements View.OnClickListener, View.OnLongClickListener {
 
     /**
      * Holders are recycled, so every sub-view is first reset to hidden or empty, and each branch
