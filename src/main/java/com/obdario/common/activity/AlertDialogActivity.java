@@ -1,5 +1,6 @@
 package com.obdario.common.activity;
 
+import com.misadex.ConfigSaver;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +29,6 @@ import com.misadex.ActivityOrientationHelper;
 import com.misadex.PrefsUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.NotificationUtils;
-import com.misadex.BeautyConfigLoader;
 import com.misadex.CommonUtils;
 import com.misadex.FloatLiveManager;
 
@@ -196,12 +196,12 @@ public class AlertDialogActivity extends Activity {
                     // Both "_502" branches pass the "ok_url" extra to the URL handler, which may
                     // receive null if it was not set.
                     String actionUrl = getIntent().getStringExtra("ok_url");
-                    BeautyConfigLoader.handleUrl(actionUrl, AlertDialogActivity.this);
+                    ConfigSaver.handleUrl(actionUrl, AlertDialogActivity.this);
                     finish();
                 } else if (null != getFrom(AlertDialogActivity.this)
                         && getFrom(AlertDialogActivity.this).equals("newChat_private_live_needcoin_alert_502")) {
                     String actionUrl = getIntent().getStringExtra("ok_url");
-                    BeautyConfigLoader.handleUrl(actionUrl, AlertDialogActivity.this);
+                    ConfigSaver.handleUrl(actionUrl, AlertDialogActivity.this);
                     finish();
                 } else if ("uploadVideoDynamic".equals(getFrom(AlertDialogActivity.this))) {
                     UserInfo mUserInfo = ApplicationBase.getUserInfo();

@@ -2,19 +2,18 @@ package com.obdario.common.asynctask;
 
 import android.text.TextUtils;
 
-import com.app.user.db.LoginInfoDao;
-import com.app.net.api.ApiRequest;
-import com.app.net.api.ResponseHelper;
-import com.app.net.session.SessionHelper;
-import com.app.common.util.DensityUtils;
-import com.app.common.util.StringUtil;
-import com.app.storage.sp.SpUtils;
-import com.misadex.StringUtils;
 import com.misadex.BaseAsyncTask;
-import com.misadex.ResultCallback;
-import com.lib.common.framework.user.UserManager;
-import com.misadex.PreferenceManager;
+import com.misadex.DeviceUtils2;
+import com.misadex.HttpApi;
+import com.misadex.HttpClient;
+import com.misadex.JsonUtils;
 import com.misadex.ListUtils;
+import com.misadex.PreferenceHelper2;
+import com.misadex.PrefsUtils;
+import com.misadex.StringUtils;
+import com.misadex.TaskCallback;
+import com.misadex.UserLoginBiz;
+import com.misadex.UserSession;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.ranking.entity.RankingListType;
@@ -27,18 +26,18 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One-key (flash) login with the carrier's auth token: posts it to flash_login.php, stores what
+ * the answer carries (user id, token, list tabs, password) and logs the SIP side in. The answer
+ * is the login info, with errno 0 on success; null when the request failed.
+ */
 public class ShanyanLoginAsyncTaskNew extends BaseAsyncTask<String, Integer, UserLoginInfo> {
     public String authToken;
-    public ShanyanLoginAsyncTaskNew(ResultCallback resultCallback, String authToken) {
+    public final UserLoginBiz userLoginBiz = new UserLoginBiz();
+
+    public ShanyanLoginAsyncTaskNew(TaskCallback<UserLoginInfo> resultCallback, String authToken) {
         super(resultCallback);
         this.authToken = authToken;
-    }
-
-    public void updateLoginInfo(UserLoginInfo userLoginInfo) {
-        LoginInfoDao userCache = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
-        if (userCache != null) {
-            userCache.update(userLoginInfo);
-        }
     }
 
     @Override
@@ -49,117 +48,97 @@ public class ShanyanLoginAsyncTaskNew extends BaseAsyncTask<String, Integer, Use
     @Override
     public UserLoginInfo doInBackground(String... args) {
         String jsonResult = null;
-        ResponseHelper.ResponseResult responseResult = ApiRequest.requestFlashLogin(authToken);
-        if (responseResult.success && responseResult.code == 200) {
-            jsonResult = responseResult.content;
+        HttpClient.HttpResult responseResult = HttpApi.flashLogin(authToken, "", "", "", "");
+        if (responseResult != null && responseResult.success && responseResult.statusCode == 200) {
+            jsonResult = responseResult.body;
         }
-        if(!StringUtil.isEmpty(jsonResult)) {
-            FlashLoginBean flashLoginBean = JsonUtils.fromJson(jsonResult, FlashLoginBean.class);
-            UserLoginInfo retLoginInfo = new UserLoginInfo();
-            if (null != flashLoginBean) {
-                retLoginInfo.setErrno(flashLoginBean.getErrno());
-                retLoginInfo.setContent(flashLoginBean.getContent());
-                // 鉴权通过
-                if (flashLoginBean.getErrno() == 0 && !TextUtils.isEmpty(flashLoginBean.getUserid()) && !TextUtils.isEmpty(flashLoginBean.getToken())) {
-                    retLoginInfo.setUserid(flashLoginBean.getUserid());
-                    retLoginInfo.setToken(flashLoginBean.getToken());
-                    retLoginInfo.setGender(flashLoginBean.getGender());
-                    retLoginInfo.setAvatar(flashLoginBean.getAvatar());
-                    retLoginInfo.setIsblank(flashLoginBean.getIsblank());
-                    retLoginInfo.setIsinvite(flashLoginBean.getIsinvite());
-                    retLoginInfo.setFont_size(flashLoginBean.getFont_size());
+        if (StringUtils.isEmpty(jsonResult)) {
+            return null;
+        }
+        FlashLoginBean flashLoginBean = JsonUtils.fromJson(jsonResult, FlashLoginBean.class);
+        UserLoginInfo retLoginInfo = new UserLoginInfo();
+        if (null != flashLoginBean) {
+            retLoginInfo.setErrno(flashLoginBean.getErrno());
+            retLoginInfo.setContent(flashLoginBean.getContent());
+            // 鉴权通过
+            if (flashLoginBean.getErrno() == 0 && !TextUtils.isEmpty(flashLoginBean.getUserid()) && !TextUtils.isEmpty(flashLoginBean.getToken())) {
+                retLoginInfo.setUserid(flashLoginBean.getUserid());
+                retLoginInfo.setToken(flashLoginBean.getToken());
+                retLoginInfo.setGender(flashLoginBean.getGender());
+                retLoginInfo.setAvatar(flashLoginBean.getAvatar());
+                retLoginInfo.setIsblank(flashLoginBean.getIsblank());
+                retLoginInfo.setIsinvite(flashLoginBean.getIsinvite());
+                retLoginInfo.setFont_size(flashLoginBean.getFont_size());
 
-                    // 记录附近列表默认tab页
-                    if (StringUtils.isNotEmpty(flashLoginBean.getNearlist_default())) {
-                        PrefsUtils.putString("login_KEY_NEARLIST_DEFAULT", flashLoginBean.getNearlist_default());
+                // 记录附近列表默认tab页
+                if (StringUtils.isNotEmpty(flashLoginBean.getNearlist_default())) {
+                    PrefsUtils.putString("login_KEY_NEARLIST_DEFAULT", flashLoginBean.getNearlist_default());
+                }
+                // 记录附近列表页顶部
+                if (ListUtils.isNotEmpty(flashLoginBean.getNearlist())) {
+                    PrefsUtils.putString("nearlist_1114", JsonUtils.toJson(flashLoginBean.getNearlist()));
+                }
+                // 记录广场列表页顶部
+                if (ListUtils.isNotEmpty(flashLoginBean.getBlog_tabs())) {
+                    PrefsUtils.putString("dynamiclist_type", JsonUtils.toJson(flashLoginBean.getBlog_tabs()));
+                }
+                // 记录关注列表页顶部
+                String attract = flashLoginBean.getOpen_attractlist();
+                SharePreferenceHelp.getInstance(ApplicationBase.appContext).setStringValue("open_attractlist", attract == null ? "" : attract);
+
+                String loginName = "";
+                try {
+                    if (StringUtils.isNotEmpty(flashLoginBean.getMobile())) {
+                        String decryptedMobile = MyCrpty.serverCrptyDecryp(flashLoginBean.getMobile(), "PLACEHOLDER_DECRYPT_KEY");
+                        if (StringUtils.isNotEmpty(decryptedMobile)) {
+                            loginName = decryptedMobile;
+                            retLoginInfo.setLoginUserName(decryptedMobile);
+                        }
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                String loginPwd = MyCrpty.serverCrptyDecryp(flashLoginBean.getPassword(), "PLACEHOLDER_DECRYPT_KEY");
+                retLoginInfo.setUserPassword(loginPwd);
 
-                    // 记录附近列表页顶部
-                    if (ListUtils.isNotEmpty(flashLoginBean.getNearlist())) {
-                        PrefsUtils.putString("nearlist_1114", JsonUtils.toJson(flashLoginBean.getNearlist()));
-                    }
+                if (!TextUtils.isEmpty(flashLoginBean.getIsblank())) {
+                    PrefsUtils.putBoolean("isGirl", Integer.parseInt(flashLoginBean.getIsblank()) != 1);
+                    ApplicationBase.sharedPreferences.edit().putInt("isblank", Integer.parseInt(flashLoginBean.getIsblank())).commit();
+                }
+                ApplicationBase.sharedPreferences.edit().putInt("isinvite", TextUtils.isEmpty(flashLoginBean.getIsinvite()) ? 0 : Integer.parseInt(flashLoginBean.getIsinvite())).apply();
 
-                    // 记录广场列表页顶部
-                    if (ListUtils.isNotEmpty(flashLoginBean.getBlog_tabs())) {
-                        PrefsUtils.putString("dynamiclist_type", JsonUtils.toJson(flashLoginBean.getBlog_tabs()));
-                    }
+                SharePreferenceHelp.getInstance(ApplicationBase.appContext).setStringValue("setPassword", loginPwd, "setArea", "", "setUserName", loginName);
+                //表示密码免输标识
+                PreferenceHelper2.getInstance().putBooleanSync("login_KEY_LOGIN_OUT_PWD", true);
+                //标记本次登录的方式
+                PrefsUtils.putBoolean("last_login_type", false);
 
-                    // 记录关注列表页顶部
-                    SharePreferenceHelp.getInstance(ApplicationBase.appContext).setStringValue("open_attractlist", StringUtils.orEmpty(flashLoginBean.getOpen_attractlist()));
-
-                    String loginName = "";
+                CrashReport.setUserId(ApplicationBase.appContext, flashLoginBean.getUserid());
+                if (DeviceUtils2.isNotificationBlocked(ApplicationBase.appContext)) {
                     try {
-                        if (StringUtils.isNotEmpty(flashLoginBean.getMobile())) {
-                            String decryptedMobile = MyCrpty.serverCrptyDecryp(flashLoginBean.getMobile(), "PLACEHOLDER_DECRYPT_KEY");
-                            if (StringUtils.isNotEmpty(decryptedMobile)) {
-                                loginName = decryptedMobile;
-                                retLoginInfo.setLoginUserName(decryptedMobile);
-                            }
-                        }
+                        CrashReport.setUserSceneTag(ApplicationBase.appContext, 7);
                     } catch (Exception e) {
-                        e.printStackTrace();
                     }
-                    String loginPwd = MyCrpty.serverCrptyDecryp(flashLoginBean.getPassword(), "PLACEHOLDER_DECRYPT_KEY");
-                    retLoginInfo.setUserPassword(loginPwd);
-
-                    if (!TextUtils.isEmpty(flashLoginBean.getIsblank())) {
-                        if (Integer.parseInt(flashLoginBean.getIsblank()) == 1) {
-                            PrefsUtils.putBoolean("isGirl", false);
-                        } else {
-                            PrefsUtils.putBoolean("isGirl", true);
-                        }
-                        ApplicationBase.sharedPreferences.edit().putInt("isblank", Integer.parseInt(flashLoginBean.getIsblank())).commit();
-                    }
-                    ApplicationBase.sharedPreferences.edit().putInt("isinvite", TextUtils.isEmpty(flashLoginBean.getIsinvite()) ? 0 : Integer.parseInt(flashLoginBean.getIsinvite())).apply();
-
-                    SharePreferenceHelp.getInstance(ApplicationBase.appContext).setStringValue("setPassword", loginPwd, "setArea", "", "setUserName", loginName);
-                    //表示密码免输标识
-                    PreferenceManager.getInstance().putBoolean("login_KEY_LOGIN_OUT_PWD", true);
-                    //标记本次登录的方式
-                    PrefsUtils.putBoolean("last_login_type", false);
-
-                    CrashReport.setUserId(ApplicationBase.appContext, flashLoginBean.getUserid());
-                    if (DensityUtils.needsSceneTag(ApplicationBase.appContext)) {
-                        try {
-                            CrashReport.setUserSceneTag(ApplicationBase.appContext, 7);
-                        } catch (Exception e) {
-                        }
-                    }
-
-                    // 根据 reset_pw 记录是否显示设置密码功能
-                    PreferenceManager.getInstance().putBoolean("login_set_password", "0".equals(flashLoginBean.reset_pw));
                 }
+                // 根据 reset_pw 记录是否显示设置密码功能
+                PreferenceHelper2.getInstance().putBooleanSync("login_set_password", "0".equals(flashLoginBean.reset_pw));
             }
-            if (retLoginInfo.getErrno() == 0) {
-                ApplicationBase.loginInfo = retLoginInfo;
-                SharePreferenceHelp.getInstance(ApplicationBase.appContext).setStringValue("userid", ApplicationBase.getLoginInfo().getUserid());
-                UserManager.getInstance().setUserId(ApplicationBase.getLoginInfo().getUserid());
-                UserManager.getInstance().setToken(ApplicationBase.getLoginInfo().getToken());
-                DorrerelInterface.loginSip(retLoginInfo.getLoginUserName(), retLoginInfo.getToken(), retLoginInfo.getUserid());
-                if (isUserExists(retLoginInfo.getUserid())) {
-                    updateLoginInfo(retLoginInfo);
-                } else {
-                    saveLoginInfo(retLoginInfo);
-                }
-                SessionHelper.onLoginSuccess();
+        }
+        if (retLoginInfo.getErrno() == 0) {
+            // Both handles the callers read hold the same login.
+            ApplicationBase.userLoginInfo = retLoginInfo;
+            ApplicationBase.loginInfo = retLoginInfo;
+            SharePreferenceHelp.getInstance(ApplicationBase.appContext).setStringValue("userid", retLoginInfo.getUserid());
+            UserSession.getInstance().setLoginUserId(retLoginInfo.getUserid());
+            UserSession.getInstance().setLoginToken(retLoginInfo.getToken());
+            DorrerelInterface.loginSip(retLoginInfo.getLoginUserName(), retLoginInfo.getToken(), retLoginInfo.getUserid());
+            if (userLoginBiz.isCurrentUser(retLoginInfo.getUserid())) {
+                userLoginBiz.updateLoginInfo(retLoginInfo);
+            } else {
+                userLoginBiz.saveLoginInfo(retLoginInfo);
             }
-            return retLoginInfo;
         }
-        return null;
-    }
-
-    public void saveLoginInfo(UserLoginInfo userLoginInfo) {
-        LoginInfoDao userCache = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
-        if (userCache != null) {
-            userCache.insert(userLoginInfo);
-        }
-    }
-    public boolean isUserExists(String userId) {
-        LoginInfoDao userCache = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
-        if (userCache != null) {
-            return userCache.exists(userId);
-        }
-        return false;
+        return retLoginInfo;
     }
 
     public static class FlashLoginBean extends BaseBean implements Serializable {

@@ -1,5 +1,6 @@
 package com.obdario.common.dialog;
 
+import com.misadex.ConfigSaver;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
@@ -15,7 +16,6 @@ import androidx.annotation.NonNull;
 import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice;
 import com.makx.liv.R;
 import com.misadex.BaseDialog;
-import com.misadex.BeautyConfigLoader;
 import com.misadex.ImageLoaderManager;
 import com.misadex.Router;
 import com.misadex.StringUtils2;
@@ -105,7 +105,7 @@ public class KXQCommon1Title1Desc2BtnDialog extends BaseDialog {
                 if (bean != null && !StringUtils2.isEmpty(bean.getCancelTag())) {
                     dismiss();
                     if (!"webview://close".equals(bean.getCancelTag())) {
-                        BeautyConfigLoader.handleUrl(bean.getCancelTag(), context);
+                        ConfigSaver.handleUrl(bean.getCancelTag(), context);
                     }
                 }
                 break;
@@ -117,7 +117,7 @@ public class KXQCommon1Title1Desc2BtnDialog extends BaseDialog {
                 // is opened as a link.
                 if (bean != null && !StringUtils2.isEmpty(bean.getOkTag())) {
                     dismiss();
-                    BeautyConfigLoader.handleUrl(bean.getOkTag(), context);
+                    ConfigSaver.handleUrl(bean.getOkTag(), context);
                 }
                 break;
         }

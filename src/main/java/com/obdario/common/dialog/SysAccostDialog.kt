@@ -1,5 +1,6 @@
 package com.obdario.common.dialog
 
+import com.misadex.ConfigSaver
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.misadex.BaseDialog
-import com.misadex.BeautyConfigLoader
 import com.makx.liv.R
 import java.io.Serializable
 
@@ -20,8 +20,7 @@ class SysAccostDialog(context: Context) : BaseDialog(context, R.style.commonMyDi
     var accostBean: SysAccostBean? = null
 
     init {
-        mContext = context
-        dialogWindow?.setBackgroundDrawableResource(android.R.color.transparent)
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
         contentView7 = LayoutInflater.from(context).inflate(R.layout.dialog_sys_accost, null)
         // Neither a touch outside nor Back closes the dialog; only a button does.
         setCanceledOnTouchOutside(false)
@@ -47,7 +46,7 @@ class SysAccostDialog(context: Context) : BaseDialog(context, R.style.commonMyDi
             // tag holds.
             okButton?.setOnClickListener(View.OnClickListener {
                 val tag = data?.tag
-                BeautyConfigLoader.handleUrl(tag, okButton?.context)
+                ConfigSaver.handleUrl(tag, okButton?.context)
                 dismiss()
             })
         }
@@ -59,7 +58,7 @@ class SysAccostDialog(context: Context) : BaseDialog(context, R.style.commonMyDi
             cancelButton?.text = data?.text
             cancelButton?.setOnClickListener(View.OnClickListener {
                 val tag = data?.tag
-                BeautyConfigLoader.handleUrl(tag, cancelButton?.context)
+                ConfigSaver.handleUrl(tag, cancelButton?.context)
                 dismiss()
             })
         }

@@ -36,7 +36,7 @@ public class AccostAnimationFinishListener implements SvgaCallback {
             callback.fragment.currentBlog.setAccost_expired(true);
             callback.holder.accostTag.setVisibility(View.INVISIBLE);
             if (callback.fragment.shortVideoBinder != null) {
-                callback.fragment.shortVideoBinder.updateAccostState(callback.holder, callback.fragment.currentBlog);
+                callback.fragment.shortVideoBinder.updateAccostView(callback.holder, callback.fragment.currentBlog);
             }
         } else {
             callback.fragment.currentBlog.setAccost_expired(false);

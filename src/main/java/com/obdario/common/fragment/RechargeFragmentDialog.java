@@ -481,7 +481,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                             // Payment starts only when the server sent WeChat arguments with an
                             // appId. Otherwise nothing happens and no toast is shown.
                             if (orderBean.getData().getWxpay_args() != null && !TextUtils.isEmpty(orderBean.getData().getWxpay_args().getAppid())) {
-                                payWithWechat(orderBean.getData().getWxpay_args().getAppid(),orderBean.getData().getWxpay_args().getPartnerid(),orderBean.getData().getWxpay_args().getPrepayid(),orderBean.getData().getWxpay_args().getPackage_(),orderBean.getData().getWxpay_args().getNoncestr(),orderBean.getData().getWxpay_args().getTimestamp(),orderBean.getData().getWxpay_args().getSign());
+                                payWithWechat(orderBean.getData().getWxpay_args().getAppid(),orderBean.getData().getWxpay_args().getPartnerid(),orderBean.getData().getWxpay_args().getPrepayid(),orderBean.getData().getWxpay_args().getPackageX(),orderBean.getData().getWxpay_args().getNoncestr(),orderBean.getData().getWxpay_args().getTimestamp(),orderBean.getData().getWxpay_args().getSign());
                             }
                             break;
                         case "alipay":

@@ -328,7 +328,7 @@ public class RechargeTagFragmentDialog extends DialogFragment implements View.On
                             // dialog is dismissed right after the request is sent, not after
                             // payment completes.
                             if (null != bean.getData().getWxpay_args() && !TextUtils.isEmpty(bean.getData().getWxpay_args().getAppid())) {
-                                payWithWechat(bean.getData().getWxpay_args().getAppid(), bean.getData().getWxpay_args().getPartnerid(), bean.getData().getWxpay_args().getPrepayid(), bean.getData().getWxpay_args().getPackage_(), bean.getData().getWxpay_args().getNoncestr(), bean.getData().getWxpay_args().getTimestamp(), bean.getData().getWxpay_args().getSign());
+                                payWithWechat(bean.getData().getWxpay_args().getAppid(), bean.getData().getWxpay_args().getPartnerid(), bean.getData().getWxpay_args().getPrepayid(), bean.getData().getWxpay_args().getPackageX(), bean.getData().getWxpay_args().getNoncestr(), bean.getData().getWxpay_args().getTimestamp(), bean.getData().getWxpay_args().getSign());
                                 dismiss();
                             }
                             break;

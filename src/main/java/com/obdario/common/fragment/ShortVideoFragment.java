@@ -1,5 +1,6 @@
 package com.obdario.common.fragment;
 
+import com.misadex.ConfigSaver;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -61,7 +62,6 @@ import com.misadex.AdSessionState;
 import com.misadex.ApiError;
 import com.misadex.AppLog;
 import com.misadex.AppUtils;
-import com.misadex.BeautyConfigLoader;
 import com.misadex.BlogHolder;
 import com.misadex.CommonUtils;
 import com.misadex.ConnectionUtils;
@@ -1233,7 +1233,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
             }
             ShortVideoBinder binder = shortVideoBinder;
             if (binder != null) {
-                binder.updateAccostState(holder, currentBlog);
+                binder.updateAccostView(holder, currentBlog);
             }
         }
     }
@@ -1559,7 +1559,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
     @Override
     public void showMessage(String msg) {
         if (StringUtils2.isNotEmpty(msg)) {
-            BeautyConfigLoader.handleUrl(msg, getActivity());
+            ConfigSaver.handleUrl(msg, getActivity());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.obdario.common.view;
 
+import com.misadex.ConfigSaver;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +10,6 @@ import com.obdario.common.entity.CalendarDataBean;
 import com.obdario.view.BaseObdaRioActivity;
 import com.misadex.EventSender;
 import com.misadex.EventMessage;
-import com.misadex.BeautyConfigLoader;
 import com.misadex.ObjectUtils;
 import com.misadex.StringUtils2;
 
@@ -64,7 +64,7 @@ public class CalendarSuccessActivity extends BaseObdaRioActivity {
             okButton.setText(StringUtils2.nullToEmpty(button.getText()));
             okButton.setOnClickListener(v -> {
                 // The tag is handled with the view's context before finishing.
-                BeautyConfigLoader.handleUrl(button.getTag(), v.getContext());
+                ConfigSaver.handleUrl(button.getTag(), v.getContext());
                 this.finish();
             });
         }

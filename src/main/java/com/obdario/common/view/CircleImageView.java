@@ -78,6 +78,12 @@ public class CircleImageView extends ImageView {
         invalidate();
     }
 
+    /** Scales the fitted drawable by ratio (1 = fit inside the view), e.g. 1.4 to fill past the circle. */
+    public void setScaleRatio(float ratio) {
+        this.scale = ratio;
+        invalidate();
+    }
+
     @Override
     public void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();

@@ -1,5 +1,6 @@
 package com.obdario.common.view;
 
+import com.misadex.ConfigSaver;
 import android.content.Context;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -137,7 +138,7 @@ public class CustomWebView extends FrameLayout {
      * 打开外链链接
      */
     public final boolean openExternalUrl(String url) {
-        BeautyConfigLoader.handleUrl(url, context);
+        ConfigSaver.handleUrl(url, context);
         return true;
     }
 

@@ -80,7 +80,7 @@ public class ApplicationBase extends Application {
     // The logged-in user.
     public static UserInfo userInfo;
     public static UserLoginInfo userLoginInfo;
-    /** Set by the flash (one-key) login task. */
+    /** Older handle of userLoginInfo, set only by the flash (one-key) login task: read getUserLoginInfo(). */
     public static UserLoginInfo loginInfo;
     public static boolean isLoggedIn;
     public static boolean isTokenValid;
@@ -238,8 +238,9 @@ public class ApplicationBase extends Application {
         return userLoginInfo;
     }
 
+    /** The same login as getUserLoginInfo (loginInfo is only the older handle of it). */
     public static UserLoginInfo getLoginInfo() {
-        return loginInfo;
+        return userLoginInfo != null ? userLoginInfo : loginInfo;
     }
 
     public static boolean isCurrentLoginUserId(String userid) {

@@ -1,5 +1,6 @@
 package com.obdario.login.activity;
 
+import com.misadex.ConfigSaver;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,7 +46,6 @@ import com.misadex.DeviceInfo;
 import com.misadex.EventSubscriber;
 import com.misadex.DeviceIdUtils;
 import com.misadex.BroadcastSender;
-import com.misadex.BeautyConfigLoader;
 import com.misadex.PermissionUtils2;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.ApiRequests;
@@ -410,7 +410,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                     if (com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick.ok.equals(which)) {
 
                     } else if (com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick.cancel.equals(which)) {
-                        BeautyConfigLoader.handleUrl("webview://" + UserAccountHelper.getAccountAppealUrl(), LoginActivity.this);
+                        ConfigSaver.handleUrl("webview://" + UserAccountHelper.getAccountAppealUrl(), LoginActivity.this);
                     }
                 }
             });

@@ -1,5 +1,6 @@
 package com.obdario.login.activity;
 
+import com.misadex.ConfigSaver;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -46,7 +47,6 @@ import com.misadex.DeviceInfo;
 import com.misadex.DeviceIdUtils;
 import com.misadex.ResetPasswordTask;
 import com.misadex.BroadcastSender;
-import com.misadex.BeautyConfigLoader;
 import com.misadex.CommonDialog;
 import com.misadex.ApiRequests;
 import com.misadex.CommonUtils;
@@ -863,7 +863,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                 if (DialogEnum.DialogPick.ok.equals(pick)) {
 
                 } else if (DialogEnum.DialogPick.cancel.equals(pick)) {
-                    BeautyConfigLoader.handleUrl("webview://" + UserAccountHelper.getAccountAppealUrl(), LoginEnterCodeActivity.this);
+                    ConfigSaver.handleUrl("webview://" + UserAccountHelper.getAccountAppealUrl(), LoginEnterCodeActivity.this);
                 }
             }
         });

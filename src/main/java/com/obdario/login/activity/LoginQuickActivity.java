@@ -1,5 +1,6 @@
 package com.obdario.login.activity;
 
+import com.misadex.ConfigSaver;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Color;
@@ -44,7 +45,6 @@ import com.misadex.AgreementDialog2;
 import com.misadex.AnalyticsManager;
 import com.misadex.ApiError;
 import com.misadex.AppInfoUtils;
-import com.misadex.BeautyConfigLoader;
 import com.misadex.BuglyHelper;
 import com.misadex.CommonUtils;
 import com.misadex.CustomObdarioDialog;
@@ -869,7 +869,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
                     @Override
                     public void EventActivated(DialogEnum.DialogPick eventType, CustomObdarioDialog dialog, Object data, Object data2) {
                         if (!DialogEnum.DialogPick.ok.equals(eventType) && DialogEnum.DialogPick.cancel.equals(eventType)) {
-                            BeautyConfigLoader.handleUrl("webview://" + UserAccountHelper.getAccountAppealUrl(), LoginQuickActivity.this);
+                            ConfigSaver.handleUrl("webview://" + UserAccountHelper.getAccountAppealUrl(), LoginQuickActivity.this);
                         }
                     }
                 });

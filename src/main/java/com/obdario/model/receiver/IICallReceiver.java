@@ -277,7 +277,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
             return;
         }
 
-        final String familyRoomID = ChatModuleManager.getInstance().getFamilyInfo().getMessageroomid();
+        final String familyRoomID = ApplicationBase.getUserFamilyRoomid();
 
         //5秒拉取一次
         if (System.currentTimeMillis() - lastLoadingHistoryMsgTime < 5000) {
@@ -1429,7 +1429,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                             fileExists = true;
                         } else {
                             fileExists = ImageFileUtils.compress(filePath, dstFilePath,
-                                    new ImageSize2(ScreenInfo.width, ScreenInfo.height), 0, 70);
+                                    new ImageSize2(ScreenInfo.screenWidth, ScreenInfo.screenHeight), 0, 70);
                         }
                         if (!fileExists) {
                             loopUploadTask(1, tempBlogId);

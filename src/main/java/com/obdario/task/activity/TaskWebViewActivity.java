@@ -1,5 +1,6 @@
 package com.obdario.task.activity;
 
+import com.misadex.ConfigSaver;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,7 +32,6 @@ import com.misadex.JsonUtils2;
 import com.misadex.TextUtil2;
 import com.misadex.JsBridgeClient;
 import com.misadex.AppUtils2;
-import com.misadex.BeautyConfigLoader;
 import com.misadex.ShareUtils;
 import com.misadex.ApiRequests;
 import com.misadex.HttpNet;
@@ -309,7 +309,7 @@ public class TaskWebViewActivity extends BaseActivity {
 					return super.shouldOverrideUrlLoading(wvw, url);
 				} else if (loadLoginUrl(wvw, url)) {
 					return true;
-				} else if (BeautyConfigLoader.handleUrl(url, TaskWebViewActivity.this)) {
+				} else if (ConfigSaver.handleUrl(url, TaskWebViewActivity.this)) {
 					return true;
 				} else if (webView != null) {
 					titleView.getTv_right().setVisibility(View.INVISIBLE);

@@ -1,5 +1,6 @@
 package com.obdario.view.activity
 
+import com.misadex.ConfigSaver
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -212,13 +213,13 @@ class AboutUsActivity : BaseActivity() {
                             return@setOnItemClickListener
                         }
                         if (StringUtils2.isBlank(item.tag)) {
-                            BeautyConfigLoader.handleUrl("obdario://upgrade", this@AboutUsActivity)
+                            ConfigSaver.handleUrl("obdario://upgrade", this@AboutUsActivity)
                         } else {
-                            BeautyConfigLoader.handleUrl(item.tag, this@AboutUsActivity)
+                            ConfigSaver.handleUrl(item.tag, this@AboutUsActivity)
                         }
                     }
                     else -> {
-                        BeautyConfigLoader.handleUrl(item.tag, this@AboutUsActivity)
+                        ConfigSaver.handleUrl(item.tag, this@AboutUsActivity)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.obdario.view.activity;
 
+import com.misadex.ConfigSaver;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,7 +32,6 @@ import com.misadex.AnalyticsManager;
 import com.misadex.AppConfig;
 import com.misadex.AppLog;
 import com.misadex.AsyncTaskCallback2;
-import com.misadex.BeautyConfigLoader;
 import com.misadex.CommonUtils;
 import com.misadex.DatabaseManager;
 import com.misadex.EquipmentSetting;
@@ -348,7 +348,7 @@ public class AppStartPager extends BaseObdaRioActivity implements AsyncTaskCallb
                     if(!isLoggedIn()||!isNotBlankUser()){
                         return true;
                     }else {
-                        return BeautyConfigLoader.handleUrl(url, AppStartPager.this);
+                        return ConfigSaver.handleUrl(url, AppStartPager.this);
                     }
                 }
                 return false;
@@ -430,7 +430,7 @@ public class AppStartPager extends BaseObdaRioActivity implements AsyncTaskCallb
                                     return;
                                 }
                                 String adUrl = adHref;
-                                BeautyConfigLoader.handleUrl(adUrl, AppStartPager.this);
+                                ConfigSaver.handleUrl(adUrl, AppStartPager.this);
                                 // pendingJump is only read in onResume, so the jump happens when
                                 // the user comes back from the ad target.
                                 pendingJump = true;
@@ -518,7 +518,7 @@ public class AppStartPager extends BaseObdaRioActivity implements AsyncTaskCallb
                         @Override
                         public void onClick(View v) {
                             String adUrl = adHref;
-                            BeautyConfigLoader.handleUrl(adUrl, AppStartPager.this);
+                            ConfigSaver.handleUrl(adUrl, AppStartPager.this);
                         }
                     });
                     onAdDisplayed();

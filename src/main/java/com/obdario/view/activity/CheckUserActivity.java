@@ -1,5 +1,6 @@
 package com.obdario.view.activity;
 
+import com.misadex.ConfigSaver;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import com.misadex.JsCallback;
 import com.misadex.WebViewClientBase;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
-import com.misadex.BeautyConfigLoader;
 import com.misadex.StatusBarUtil;
 import com.misadex.HttpNet;
 import com.misadex.FontScaleManager;
@@ -143,9 +143,9 @@ public class CheckUserActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if(StringUtils2.nullToEmpty(kefuUrl).startsWith("http")){
-                    BeautyConfigLoader.handleUrl("" + kefuUrl, CheckUserActivity.this);
+                    ConfigSaver.handleUrl("" + kefuUrl, CheckUserActivity.this);
                 }else{
-                    BeautyConfigLoader.handleUrl(kefuUrl, CheckUserActivity.this);
+                    ConfigSaver.handleUrl(kefuUrl, CheckUserActivity.this);
                 }
             }
         });
@@ -321,7 +321,7 @@ public class CheckUserActivity extends BaseActivity {
                 return super.shouldOverrideUrlLoading(view, request);
             }
             // 用原生的方式打开
-            if (BeautyConfigLoader.handleUrl(url, CheckUserActivity.this)) {
+            if (ConfigSaver.handleUrl(url, CheckUserActivity.this)) {
                 return true;
             }
             if (webView != null) {

@@ -219,23 +219,23 @@ public class PermissionsActivity extends FragmentActivity {
             return;
         }
         final PermissionFragmentDialog fragmentDialog = new PermissionFragmentDialog();
-        fragmentDialog.setOutsideCancelable(false);
-        fragmentDialog.setBackCancelable(false);
-        fragmentDialog.setPermissionType(permissionType);
+        fragmentDialog.setCancelableOnTouchOutside(false);
+        fragmentDialog.setBackPressable(false);
+        fragmentDialog.setWhiteStyle(permissionType);
         if (mode == 0) {
-            fragmentDialog.setTitleText("权限申请");
+            fragmentDialog.setTitle("权限申请");
             fragmentDialog.setOkText("确定");
         } else {
-            fragmentDialog.setTitleText("提示");
+            fragmentDialog.setTitle("提示");
             fragmentDialog.setOkText("去设置");
         }
         // Calendar-type requests override the mode 1 title and button text set just above, so this
         // must come after the mode branch.
         if (permissionType && mode != 0) {
-            fragmentDialog.setTitleText("日历权限未开启");
+            fragmentDialog.setTitle("日历权限未开启");
             fragmentDialog.setOkText("去开启");
         }
-        fragmentDialog.setContentText(content);
+        fragmentDialog.setSwitchText(content);
         fragmentDialog.setCancelText("");
         // Once firstPermission is set, the first non-settings dialog has no cancel button and
         // clears the stored flag, so only that first prompt forces a choice. Settings dialogs
@@ -245,7 +245,7 @@ public class PermissionsActivity extends FragmentActivity {
         } else {
             fragmentDialog.setCancelText("取消");
         }
-        fragmentDialog.setOnActionListener(new PermissionFragmentDialog.OnActionListener() {
+        fragmentDialog.setListener(new PermissionFragmentDialog.ClickListener() {
             @Override
             public void cancel() {
 

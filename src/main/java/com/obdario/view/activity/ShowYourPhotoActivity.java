@@ -1,5 +1,6 @@
 package com.obdario.view.activity;
 
+import com.misadex.ConfigSaver;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -67,7 +68,6 @@ import com.misadex.AvatarVerifyManager;
 import com.misadex.EventMessage;
 import com.misadex.BaseDialog;
 import com.misadex.AuthenticityCallback;
-import com.misadex.BeautyConfigLoader;
 import com.misadex.FileCreator;
 import com.misadex.ResultListener3;
 import com.misadex.CustomObdarioDialog;
@@ -562,7 +562,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
                 case 6:
                     String strCartUrl = (String) message.obj;
                     if (StringUtils2.isNotEmpty(strCartUrl)) {
-                        BeautyConfigLoader.handleUrl(strCartUrl, ShowYourPhotoActivity.this);
+                        ConfigSaver.handleUrl(strCartUrl, ShowYourPhotoActivity.this);
                         if (StringUtils2.isNotEmpty(comefrom)) {
                             ActivityStack.getInstance().finishActivitiesByClass(SetYourPhotoActivity.class);
                             finish();
@@ -953,7 +953,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
         // If the result carries a URL tag it is opened. The page closes only when the user arrived
         // with a comefrom value.
         if (StringUtils2.isNotEmpty(result.getTag())) {
-            BeautyConfigLoader.handleUrl(result.getTag(), ShowYourPhotoActivity.this);
+            ConfigSaver.handleUrl(result.getTag(), ShowYourPhotoActivity.this);
             //需要跳转到指定页面的
             if (StringUtils2.isNotEmpty(comefrom)) {
                 ActivityStack.getInstance().finishActivitiesByClass(SetYourPhotoActivity.class);

@@ -1,5 +1,6 @@
 package com.obdario.view.activity;
 
+import com.misadex.ConfigSaver;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -76,7 +77,6 @@ import com.misadex.AvatarExampleDialog;
 import com.misadex.Base64Utils;
 import com.misadex.BaseConstants;
 import com.misadex.BaseDialog;
-import com.misadex.BeautyConfigLoader;
 import com.misadex.BirthdayDialog;
 import com.misadex.BroadcastActions;
 import com.misadex.BroadcastSender;
@@ -402,7 +402,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
                                                     params = putMapEntry(item.getKey(), inputData.get(i), params);
                                                     submitParams(params);
                                                 } else {
-                                                    BeautyConfigLoader.handleUrl(buttonNew.getTag(), UserBaseInfoActivity.this);
+                                                    ConfigSaver.handleUrl(buttonNew.getTag(), UserBaseInfoActivity.this);
                                                 }
                                             }
                                         }

@@ -1,5 +1,6 @@
 package com.obdario.view.custom;
 
+import com.misadex.ConfigSaver;
 import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -40,7 +41,6 @@ import com.misadex.AdStrings;
 import com.misadex.AppConfig;
 import com.misadex.AppEnv;
 import com.misadex.AsyncTaskCallback;
-import com.misadex.BeautyConfigLoader;
 import com.misadex.BroadcastActions;
 import com.misadex.CommonUtils;
 import com.misadex.CustomObdarioDialog;
@@ -480,7 +480,7 @@ public class OtherLoginView extends FrameLayout implements AsyncTaskCallback {
                 } else if (DialogEnum.DialogPick.cancel.equals(pick)) {// 点击取消
                     // Only the second button, the appeal one, does anything. It opens the account
                     // appeal page through the webview scheme.
-                    BeautyConfigLoader.handleUrl("webview://" + UserAccountHelper.getAccountAppealUrl(), OtherLoginView.this.getContext());
+                    ConfigSaver.handleUrl("webview://" + UserAccountHelper.getAccountAppealUrl(), OtherLoginView.this.getContext());
                 }
             }
         });

@@ -35,7 +35,7 @@ class RegisterStayDialog(context: Context) : BaseDialog(context, R.style.commonM
     var adapter: MultiTypeAdapter? = null
 
     init {
-        dialogWindow?.setBackgroundDrawableResource(android.R.color.transparent)
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
         rootLayout = View.inflate(context, R.layout.register_stay_dialog, null)
         // The dialog cannot be dismissed by touching outside it or by pressing back. The two
         // buttons are the only way out, and they act only through the listener.
@@ -68,7 +68,7 @@ class RegisterStayDialog(context: Context) : BaseDialog(context, R.style.commonM
         }
         // Only RewardData items are registered. Any other type in rewardItems has no binder.
         adapter = MultiTypeAdapter(rewardItems).apply { register(AbcBean.Config.StayPopup.RewardData::class.java, RegisterStayBinder()) }
-        val layoutManager = GridLayoutManager(dialogContext, 2)
+        val layoutManager = GridLayoutManager(context, 2)
         findViewById<RecyclerView>(id.recycle_view).layoutManager = layoutManager
         // The span count of 2 must match the GridLayoutManager so spacing lines up with the
         // columns.
