@@ -95,7 +95,7 @@ class CertificateRewardDialog(
     private var adapter: MultiTypeAdapter? = null
 
     init {
-        y2(Color.parseColor("#CC000000"))
+        setBackgroundColor(Color.parseColor("#CC000000"))
         initView()
         initRecyclerView()
     }
@@ -121,7 +121,7 @@ class CertificateRewardDialog(
         rvList.setItemAnimator(null)
         rvList.setClipToPadding(false)
         // The grid uses 4 columns with 36 dp spacing between items.
-        val spacing = DensityUtils.dp2px(mContext, 36)
+        val spacing = DensityUtils.dp2px(context, 36)
         val decoration = ThreeGridDecoration(
             spacing,
             spanCount = 4
@@ -131,29 +131,29 @@ class CertificateRewardDialog(
 
     private fun initView() {
         SvgaManager.getInstance()
-            .playSvga(mContext, "file:///android_asset/intimacy/intimacy_certificate_bg.svga",
+            .playSvga(context, "file:///android_asset/intimacy/intimacy_certificate_bg.svga",
                 svTopBg,null)
         SvgaManager.getInstance()
-            .playSvga(mContext, "file:///android_asset/intimacy/intimacy_certificate_top.svga",
+            .playSvga(context, "file:///android_asset/intimacy/intimacy_certificate_top.svga",
                 svLight,null)
         data?.watch_userinfo?.let {
-            ImageLoaderManager.getInstance().displayUrlRounded(mContext, it.avatar, ivHeadLeft)
+            ImageLoaderManager.getInstance().displayUrlRounded(context, it.avatar, ivHeadLeft)
             tvNameLeft.text = it.nickname
         }
         data?.userinfo?.let {
-            ImageLoaderManager.getInstance().displayUrlRounded(mContext, it.avatar, ivHeadRight)
+            ImageLoaderManager.getInstance().displayUrlRounded(context, it.avatar, ivHeadRight)
             tvNameRight.text = it.nickname
         }
         data?.let {
             tvTime.text = it.registration_time
         }
         // A tap outside the card first closes the share panel if it is open. Only a tap while the
-        // panel is hidden falls through to i().
+        // panel is hidden falls through to dismiss().
         layoutRoot.throttleClick {
             if (layoutShare.visibility == View.VISIBLE) {
                 hideShareLayout()
             } else {
-                i()
+                dismiss()
             }
         }
         svTopBg.setInterceptDetachedFromWindow(true)
@@ -245,10 +245,10 @@ class CertificateRewardDialog(
      * whatever value it had before.
      */
     private fun showLoading(maxCount: Long) {
-        if (AppUtils.isContextDestroyed(mContext)) {
+        if (AppUtils.isContextDestroyed(context)) {
             return
         }
-        loadingDialog = ProgressDialog2(mContext).apply {
+        loadingDialog = ProgressDialog2(context).apply {
             showProgress(maxCount)
         }
     }
@@ -265,8 +265,8 @@ class CertificateRewardDialog(
             .subscribe(Consumer { path ->
                 if (StringUtils2.isBlank(path)) return@Consumer
                 val shareHelper = ShareHelper()
-                if (mContext is Activity) {
-                    shareHelper.setActivity(mContext as Activity)
+                if (context is Activity) {
+                    shareHelper.setActivity(context as Activity)
                 }
                 // The bean type selects the share target code. An unknown or null type leaves the
                 // helper's default target unchanged.
@@ -298,7 +298,7 @@ class CertificateRewardDialog(
     private fun saveOrShare(bean: PromoteShareThirdBean?) {
         // Without storage permission, this opens the permission screen and returns. Nothing is
         // merged, so the user has to tap again after granting.
-        if (!PermissionUtils.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Router.getInstance().build("/app/PermissionsActivity")
                 .withString(
                     "KEY_PERMISSION",
@@ -310,9 +310,9 @@ class CertificateRewardDialog(
             // scheduler. The result is then delivered on the main thread for saving or sharing.
             val disposable = Single.fromCallable {
                 val dialogCardBitmap = dialogCard.drawToBitmap()
-                val qrCodeBitmap = createQrBitmap(mContext)
+                val qrCodeBitmap = createQrBitmap(context)
                 var baseBitmap: Bitmap =
-                    loadBitmap(mContext, R.drawable.ic_cer_big_bg)
+                    loadBitmap(context, R.drawable.ic_cer_big_bg)
                 var mergeBitmap: Bitmap? =
                     overlayBitmap(
                         baseBitmap,

@@ -85,7 +85,7 @@ class LiveAdminListDialog(context: Context, private val roomId: String) : BaseBo
                                 if (TextUtils.isEmpty(listInfo?.dialog_desc)) {
                                     callback?.onItemChanged(ContentFragment.TYPE_ADMIN_MANAGE, "delete", o.userid, null)
                                 } else {
-                                    val rw = CustomObdarioDialog(mContext)
+                                    val rw = CustomObdarioDialog(context)
                                     // Falls back to a default title when the server gives none.
                                     rw.setTitle(listInfo!!.dialog_title ?: "温馨提示")
                                     rw.setCancelable(true)
@@ -134,7 +134,7 @@ class LiveAdminListDialog(context: Context, private val roomId: String) : BaseBo
             override fun onSuccess(result: HBaseBean<LiveAdminListInfo>?) {
                 // The early return needs both a destroyed context and a dialog that is still
                 // showing; on any other combination the result is applied.
-                if (AppUtils.isContextDestroyed(mContext) && !isDismissed) return
+                if (AppUtils.isContextDestroyed(context) && !isDismissed) return
                 if (result != null) {
                     val resultData = result.data
                     if (resultData != null) {
@@ -148,7 +148,7 @@ class LiveAdminListDialog(context: Context, private val roomId: String) : BaseBo
                             // onViewCreated.
                             tvEmpty?.text = resultData.empty_title
                             tvEmptyDesc?.text = resultData.empty_desc
-                            ImageLoaderManager.getInstance().displayWithPlaceholder(mContext, resultData.empty_img, ivEmpty, R.drawable.img_live_room_admin_list_empty)
+                            ImageLoaderManager.getInstance().displayWithPlaceholder(context, resultData.empty_img, ivEmpty, R.drawable.img_live_room_admin_list_empty)
                         } else {
                             groupEmpty?.isVisible = false
                             // The adapter is handed the userList instance itself, so later edits

@@ -91,7 +91,7 @@ class LiveChallengeChooseDialog(context: Context, private val configBean: LiveCh
                 it.isVisible = !configBean.rule_text.isNullOrBlank()
                 it.text = configBean.rule_text
             }
-            ImageLoaderManager.getInstance().displayWithPlaceholder(mContext, configBean.title_img, ivDialogTitle, R.drawable.common_bg_transparent)
+            ImageLoaderManager.getInstance().displayWithPlaceholder(context, configBean.title_img, ivDialogTitle, R.drawable.common_bg_transparent)
         }
     }
 
@@ -105,8 +105,8 @@ class LiveChallengeChooseDialog(context: Context, private val configBean: LiveCh
                 // Taps within 300 ms of the last are ignored so the rule dialog is not opened
                 // twice.
                 if (!ClickUtils.isFastClick(300)) {
-                    if (!AppUtils.isContextDestroyed(mContext)) {
-                        configBean?.let { LiveChallengeRuleDialog(mContext, it.rule_title, it.rule_desc).onPopupShow() }
+                    if (!AppUtils.isContextDestroyed(context)) {
+                        configBean?.let { LiveChallengeRuleDialog(context, it.rule_title, it.rule_desc).onPopupShow() }
                     }
                 }
             }

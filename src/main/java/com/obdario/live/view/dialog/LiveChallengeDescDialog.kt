@@ -113,7 +113,7 @@ class LiveChallengeDescDialog(context: Context, @JvmField var challengeBean: Liv
             return
         }
         when (v.id) {
-            R.id.tv_reject -> i()
+            R.id.tv_reject -> dismiss()
             R.id.tv_ok -> {
                 // Alpha doubles as the enabled flag. At 0.5, while the countdown is running, a tap
                 // does nothing at all.
@@ -123,7 +123,7 @@ class LiveChallengeDescDialog(context: Context, @JvmField var challengeBean: Liv
                         // close the dialog.
                         listener?.onItemChecked(1002, challengeBean)
                     }
-                    i()
+                    dismiss()
                 }
             }
         }

@@ -105,11 +105,11 @@ class LiveChallengeInviteDialog(context: Context, @JvmField val challengeBean: L
         when (v.id) {
             R.id.tv_reject -> {
                 listener?.onItemChecked(1000, challengeBean)
-                i()
+                dismiss()
             }
             R.id.ll_confirm -> {
                 listener?.onItemChecked(1001, challengeBean)
-                i()
+                dismiss()
             }
         }
     }

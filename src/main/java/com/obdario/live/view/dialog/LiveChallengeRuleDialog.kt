@@ -22,7 +22,7 @@ class LiveChallengeRuleDialog(context: Context, ruleTitle: String?, ruleDesc: St
 
     init {
         // Sets a transparent background colour, so the content behind stays visible.
-        y2(ContextCompat.getColor(context, R.color.common_transparent))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.common_transparent))
         // Text is set only if the base class created the views before init runs. Otherwise these
         // safe calls do nothing and the text is lost.
         titleView?.text = ruleTitle
@@ -31,7 +31,7 @@ class LiveChallengeRuleDialog(context: Context, ruleTitle: String?, ruleDesc: St
 
     override fun onViewCreated(contentView: View) {
         contentView.findViewById<View>(R.id.iv_close).setOnClickListener {
-            i()
+            dismiss()
         }
         titleView = contentView.findViewById(R.id.tv_title)
         this.contentView = contentView.findViewById(R.id.tv_content)
@@ -39,15 +39,15 @@ class LiveChallengeRuleDialog(context: Context, ruleTitle: String?, ruleDesc: St
     }
 
     /**
-     * Shows the sheet with a right-to-left slide, and r0 dismisses it with the reverse
+     * Shows the sheet with a right-to-left slide, and onCreateDismissAnimation dismisses it with the reverse
      * left-to-right slide.
      */
-    override fun N0(): Animation? {
-        return AnimationUtils.loadAnimation(a, R.anim.activity_right_to_left)
+    override fun onCreateShowAnimation(): Animation? {
+        return AnimationUtils.loadAnimation(context, R.anim.activity_right_to_left)
     }
 
-    override fun r0(): Animation? {
-        return AnimationUtils.loadAnimation(a, R.anim.activity_left_to_right)
+    override fun onCreateDismissAnimation(): Animation? {
+        return AnimationUtils.loadAnimation(context, R.anim.activity_left_to_right)
     }
 
     override fun getLayoutId(): Int = R.layout.dialog_live_challenge_rule

@@ -111,7 +111,7 @@ class LiveDolphinGiftDialog(context: Context, val dolphinConfig: LiveDolphinConf
      * are attached to them here.
      */
     init {
-        y2(0)
+        setBackgroundColor(0)
         multiTypeAdapter.register(MultiUserListBean.MikeUserlistBean::class.java, binder)
         userListView?.adapter = multiTypeAdapter
         userListView?.addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -162,7 +162,7 @@ class LiveDolphinGiftDialog(context: Context, val dolphinConfig: LiveDolphinConf
         })
         //气泡动画
         SvgaManager.getInstance()
-            .play(mContext, "file:///android_asset/live/live_dolphin_bubble.svga", bubbleView, null)
+            .play(context, "file:///android_asset/live/live_dolphin_bubble.svga", bubbleView, null)
         //点击
         setLongPressListener(clickView) {
             sendGift(isLongPress = it)
@@ -343,7 +343,7 @@ class LiveDolphinGiftDialog(context: Context, val dolphinConfig: LiveDolphinConf
         dolphinConfig?.let {
             descView?.text = it.hint_text
             ImageLoaderManager.getInstance()
-                .displayImage(mContext, it.dolphin_icon, iconView, R.drawable.common_bg_transparent)
+                .displayImage(context, it.dolphin_icon, iconView, R.drawable.common_bg_transparent)
             updateDolphinState(it)
             clickView?.let { view ->
                 clickHelper = ComboClickHelper(view)
@@ -468,7 +468,7 @@ class LiveDolphinGiftDialog(context: Context, val dolphinConfig: LiveDolphinConf
         // up.
         if (imgId == null || imgId == 0)
             return
-        val imageView = AdaptiveImageView(mContext)
+        val imageView = AdaptiveImageView(context)
         imageView.setImageResource(imgId)
         imageView.maxWidth = width
         imageView.maxHeight = height
@@ -509,7 +509,7 @@ class LiveDolphinGiftDialog(context: Context, val dolphinConfig: LiveDolphinConf
      */
     private fun sendDolphinZan() {
         zanView?.let { view ->
-            val anim = ZanFloatAnimator(mContext, R.drawable.ic_live_dolphin_send, view)
+            val anim = ZanFloatAnimator(context, R.drawable.ic_live_dolphin_send, view)
             view.addZan(anim)
         }
     }

@@ -74,12 +74,12 @@ class LiveIdolCardInfoDialog(context: Context, @JvmField val cardBean: LiveIdolC
         }
         when (v.id) {
             // The close icon dismisses the dialog without calling the listener.
-            R.id.iv_close -> i()
+            R.id.iv_close -> dismiss()
             R.id.tv_btn -> {
                 // The listener is notified before the dialog is dismissed, so it still gets the
                 // card even if it does nothing else.
                 listener?.onItemChecked(ContentFragment.ACTION_IDOL_CARD, cardBean)
-                i()
+                dismiss()
             }
         }
     }

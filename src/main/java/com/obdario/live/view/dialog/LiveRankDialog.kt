@@ -1,5 +1,6 @@
 package com.obdario.live.view.dialog
 
+import com.obdario.live.adapter.binder.LiveRankRuleDescBinder
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -66,7 +67,7 @@ class LiveRankDialog(context: Context, val roomId: String) : BaseBottomPop(conte
     private val rvRules by lazy { findViewById<RecyclerView>(R.id.rv_rules) }
     private val rulesAdapter by lazy {
         MultiTypeAdapter().apply {
-            register(LiveRankRuleDescBean::class.java, LiveRoomRuleBinner())
+            register(LiveRankRuleDescBean::class.java, LiveRankRuleDescBinder())
         }
     }
 

@@ -232,20 +232,20 @@ class LiveRedPacketDialog(context: Context) : BaseCenterPop(context),
                             // example after updatePackets replaced it. In that case the dialog
                             // closes instead of removing a wrong row.
                             if (index < 0 || index >= packets.size) {
-                                i()
+                                dismiss()
                                 return
                             }
                             // If no packet is left with status 0, the dialog closes. Otherwise
                             // only the tapped packet is removed, so the list shrinks by one for
                             // each receive.
                             if (findNextUnopenedIndex(index) < 0) {
-                                i()
+                                dismiss()
                             } else {
                                 packets.removeAt(index)
                                 adapter.notifyItemRemoved(index)
                             }
                         } catch (e: Exception) {
-                            i()
+                            dismiss()
                         }
                     }
 
@@ -256,7 +256,7 @@ class LiveRedPacketDialog(context: Context) : BaseCenterPop(context),
             }
         })
         closeButton.setOnClickListener {
-            i()
+            dismiss()
         }
         adapter.setItems(packets)
         recyclerView.setAdapter(adapter)

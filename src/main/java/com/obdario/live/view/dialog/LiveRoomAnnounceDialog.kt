@@ -24,7 +24,7 @@ class LiveRoomAnnounceDialog(context: Context, private val roomNotice: MultiUser
     init {
         // 居中
         M3(Gravity.CENTER)
-        y2(ContextCompat.getColor(context, R.color.black_background_50))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.black_background_50))
         I2(R.layout.dialog_live_room_announce)
         announceView?.run {
             // 是否使用默认公告
@@ -41,7 +41,7 @@ class LiveRoomAnnounceDialog(context: Context, private val roomNotice: MultiUser
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.iv_close -> i()
+            R.id.iv_close -> dismiss()
         }
     }
 

@@ -141,7 +141,7 @@ class LiveTimeRankDialog(
         // one. Other types keep the base bottom-sheet animation.
         return if (type == "yesterday_rank") {
             AnimationUtils.loadAnimation(
-                mContext,
+                context,
                 R.anim.activity_right_to_left
             )
         } else {
@@ -169,7 +169,7 @@ class LiveTimeRankDialog(
         // right.
         return if (type == "yesterday_rank") {
             AnimationUtils.loadAnimation(
-                mContext,
+                context,
                 R.anim.activity_left_to_right
             )
         } else {
@@ -404,7 +404,7 @@ class LiveTimeRankDialog(
         // Each tap opens a new dialog for the same room with type "yesterday_rank". That dialog
         // slides in horizontally and shows its back button.
         tvYdRank.setOnClickListener {
-            val timeRankDialog = LiveTimeRankDialog(mContext,roomId,"yesterday_rank")
+            val timeRankDialog = LiveTimeRankDialog(context,roomId,"yesterday_rank")
             timeRankDialog.onPopupShow()
         }
     }

@@ -134,20 +134,20 @@ class ModalDetailDialog(
 
     fun initView() {
         SvgaManager.getInstance().loadSvga(
-            mContext,
+            context,
             "file:///android_asset/intimacy/intimacy_certificate_bg.svga",
             svTopBg,
             null
         )
         SvgaManager.getInstance().loadSvga(
-            mContext,
+            context,
             item.svga_url,
             svContent,
             null
         )
         tvTitle.text = item.title
         tvSee.text = item.button_text
-        ImageLoaderManager.getInstance().display(mContext, item.button_img_url, ivSee)
+        ImageLoaderManager.getInstance().display(context, item.button_img_url, ivSee)
         // create_time is given in seconds
         tvDate.text = TimeUtils.formatTimestamp(safeString(item.create_time).toLong() * 1000L, "yyyy-MM-dd")
         setOnSingleClick(layoutRoot) {
@@ -166,7 +166,7 @@ class ModalDetailDialog(
                 // detail dialog opens after this one is gone.
                 fetchIntimacyInfo {
                     IntimacyRewardDetailDialog(
-                        mContext,
+                        context,
                         it,
                         type,
                         ApplicationBase.getUserInfo().gender,
@@ -175,7 +175,7 @@ class ModalDetailDialog(
                 }
             } else {
                 IntimacyRewardDetailDialog(
-                    mContext,
+                    context,
                     intimacyRewardInfo,
                     type,
                     ApplicationBase.getUserInfo().gender,

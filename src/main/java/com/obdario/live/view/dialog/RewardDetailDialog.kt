@@ -69,30 +69,30 @@ class RewardDetailDialog constructor(
 
     fun initView() {
         //初始化控件
-        SvgaManager.getInstance().loadUrl(mContext, "file:///android_asset/intimacy/intimacy_certificate_bg.svga", topBgSvga, null)
+        SvgaManager.getInstance().loadUrl(context, "file:///android_asset/intimacy/intimacy_certificate_bg.svga", topBgSvga, null)
         // Type 7 (ring) draws its own layered views, so the shared certificate background is
         // hidden for it.
         topBgSvga.visibility = if(type != 7) View.VISIBLE else View.GONE
         if(type == 7){
             //戒指
             SvgaManager.getInstance()
-                .load(mContext, effectBean?.animKey, contentRingSvga, null)
+                .load(context, effectBean?.animKey, contentRingSvga, null)
             // The light layer is loaded only after the ring and title have appeared, so it starts
             // last instead of with the content.
             ringLightSvga.postDelayed({
                 SvgaManager.getInstance()
-                    .loadUrl(mContext, "file:///android_asset/intimacy/intimacy_ring_light_bg.svga", ringLightSvga, null)
+                    .loadUrl(context, "file:///android_asset/intimacy/intimacy_ring_light_bg.svga", ringLightSvga, null)
             }, 1700)
             //展示动画
             SvgaManager.getInstance()
-                .load(mContext, effectBean?.ringKey, ringSvga, null)
+                .load(context, effectBean?.ringKey, ringSvga, null)
         }else{
             SvgaManager.getInstance()
-                .load(mContext, effectBean?.animKey, contentSvga, null)
+                .load(context, effectBean?.animKey, contentSvga, null)
         }
         titleText.text = effectBean?.title
         seeText.text = effectBean?.button_text
-        ImageLoaderManager.getInstance().display(mContext, effectBean?.button_img_url, seeIcon)
+        ImageLoaderManager.getInstance().display(context, effectBean?.button_img_url, seeIcon)
         rootLayout.throttleClick(onThrottleClick = {
             dismiss()
         })
@@ -127,10 +127,10 @@ class RewardDetailDialog constructor(
         seeIcon.throttleClick(onThrottleClick = {
             if (rewardInfo == null) {
                 requestRewardInfo { info ->
-                    IntimacyRewardDetailDialog(mContext, info, type, ApplicationBase.getUserInfo().gender, true).onPopupShow()
+                    IntimacyRewardDetailDialog(context, info, type, ApplicationBase.getUserInfo().gender, true).onPopupShow()
                 }
             } else {
-                IntimacyRewardDetailDialog(mContext, rewardInfo, type, ApplicationBase.getUserInfo().gender, true).onPopupShow()
+                IntimacyRewardDetailDialog(context, rewardInfo, type, ApplicationBase.getUserInfo().gender, true).onPopupShow()
             }
             dismiss()
         })
@@ -239,7 +239,7 @@ class RewardDetailDialog constructor(
         // 创建上下平移的动画
         val translationY: ObjectAnimator = ObjectAnimator.ofFloat(
             ringView, "translationY",
-            0f, -DensityUtils.dpToPx(mContext, 10f).toFloat(), 0f, // 从0到-10dp，再回到0
+            0f, -DensityUtils.dpToPx(context, 10f).toFloat(), 0f, // 从0到-10dp，再回到0
         )
         translationY.duration = 4000 // 动画时长
         translationY.repeatCount = ValueAnimator.INFINITE // 无限循环
