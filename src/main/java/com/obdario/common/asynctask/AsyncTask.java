@@ -309,7 +309,17 @@ public abstract class AsyncTask<Params, Progress, Result> {
      * 参数说明：执行参数params<br>
      * 返回说明：任务执行结果<br>
      */
-    public abstract Result doInBackground2(Params... params) throws JSONException;
+    public Result doInBackground2(Params... params) throws JSONException {
+        return doInBackground(params);
+    }
+
+    /**
+     * The work itself, under the name most subclasses override (doInBackground2, which the task
+     * runs, calls it). A subclass overrides one of the two; overriding neither gives a null result.
+     */
+    public Result doInBackground(Params... params) throws JSONException {
+        return null;
+    }
 
     /**
      * 函数说明：此方法在主线程执行<br>
@@ -346,6 +356,11 @@ public abstract class AsyncTask<Params, Progress, Result> {
      */
     public final AsyncTask<Params, Progress, Result> execute2(Params... params) {
         return executeOnExecutor(sDefaultExecutor, params);
+    }
+
+    /** Same as execute2: runs the task on the default executor. */
+    public AsyncTask<Params, Progress, Result> execute(Params... params) {
+        return execute2(params);
     }
     
     /**
