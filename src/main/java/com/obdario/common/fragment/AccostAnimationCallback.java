@@ -24,12 +24,12 @@ public class AccostAnimationCallback implements SVGAParser.ParseCompletion {
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
         SvgaDrawable drawable = new SvgaDrawable(videoItem);
-        holder.accostAnimView.setVisibility(View.VISIBLE);
-        holder.accostAnimView.setImageDrawable(drawable);
-        holder.accostAnimView.startAnimation();
-        holder.accostIcon.setVisibility(View.INVISIBLE);
-        holder.accostTag.setVisibility(View.INVISIBLE);
-        holder.accostAnimView.setCallback(new AccostAnimationFinishListener(this));
+        holder.accostClickSvga.setVisibility(View.VISIBLE);
+        holder.accostClickSvga.setImageDrawable(drawable);
+        holder.accostClickSvga.startAnimation();
+        holder.accostInfoImage.setVisibility(View.INVISIBLE);
+        holder.accostSvga.setVisibility(View.INVISIBLE);
+        holder.accostClickSvga.setCallback(new AccostAnimationFinishListener(this));
         ConnectionUtils.markAccostShown();
     }
 

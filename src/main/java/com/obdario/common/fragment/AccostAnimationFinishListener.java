@@ -31,18 +31,18 @@ public class AccostAnimationFinishListener implements SvgaCallback {
 
     @Override
     public void onFinished() {
-        callback.holder.accostAnimView.setVisibility(View.GONE);
+        callback.holder.accostClickSvga.setVisibility(View.GONE);
         if (!CommonUtils.isCallTimeValid(callback.fragment.currentBlog.getCallTimes())) {
             callback.fragment.currentBlog.setAccost_expired(true);
-            callback.holder.accostTag.setVisibility(View.INVISIBLE);
+            callback.holder.accostSvga.setVisibility(View.INVISIBLE);
             if (callback.fragment.shortVideoBinder != null) {
                 callback.fragment.shortVideoBinder.updateAccostView(callback.holder, callback.fragment.currentBlog);
             }
         } else {
             callback.fragment.currentBlog.setAccost_expired(false);
-            callback.holder.accostIcon.setVisibility(View.VISIBLE);
-            callback.holder.accostIcon.setImageResource(R.drawable.dynamic_chat);
-            callback.holder.accostTag.setVisibility(View.INVISIBLE);
+            callback.holder.accostInfoImage.setVisibility(View.VISIBLE);
+            callback.holder.accostInfoImage.setImageResource(R.drawable.dynamic_chat);
+            callback.holder.accostSvga.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -298,7 +298,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
                             if (holder == null) {
                                 return true;
                             }
-                            holder.pauseIcon.setVisibility(View.VISIBLE);
+                            holder.pauseImage.setVisibility(View.VISIBLE);
                         }
                     }
                     videoPlayer.togglePlay();
@@ -715,7 +715,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
                 if (isValidPosition(currentPosition)) {
                     ShortVideoBinder.ViewHolder holder = getViewHolder(currentPosition);
                     if (holder != null) {
-                        holder.coverView.setVisibility(View.VISIBLE);
+                        holder.coverImage.setVisibility(View.VISIBLE);
                     }
                 }
                 //设置当前的blog对象
@@ -768,7 +768,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
                 if (holder == null) {
                     return;
                 }
-                holder.accostAnimView.setLoops(1);
+                holder.accostClickSvga.setLoops(1);
                 playSvga("short/short_accost_click.svga", new AccostAnimationCallback(this, holder));
             }
         }
@@ -783,22 +783,22 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
             return;
         }
         //在进行中不再触发动画
-        if (holder.likeAnimView.isAnimating()) {
+        if (holder.likeSvga.isAnimating()) {
             return;
         }
         String url = "2".equals(type) ? "short/double_like_small.svga" : "short/short_like.svga";
-        holder.likeAnimView.setLoops(1);
+        holder.likeSvga.setLoops(1);
         playSvga(url, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
-                if (holder.likeAnimView.isAnimating()) {
+                if (holder.likeSvga.isAnimating()) {
                     return;
                 }
-                holder.likeAnimView.setVisibility(View.VISIBLE);
-                holder.likeAnimView.setVideoItem(videoItem);
-                holder.likeAnimView.stepToFrame(0, true);
-                holder.likeIcon.setVisibility(View.INVISIBLE);
-                holder.likeAnimView.setCallback(new SvgaCallback() {
+                holder.likeSvga.setVisibility(View.VISIBLE);
+                holder.likeSvga.setVideoItem(videoItem);
+                holder.likeSvga.stepToFrame(0, true);
+                holder.likeImage.setVisibility(View.INVISIBLE);
+                holder.likeSvga.setCallback(new SvgaCallback() {
 
                     @Override
                     public void onRepeat() {
@@ -812,9 +812,9 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
 
                     @Override
                     public void onFinished() {
-                        holder.likeAnimView.setVisibility(View.INVISIBLE);
-                        holder.likeIcon.setImageResource(R.drawable.like_parise);
-                        holder.likeIcon.setVisibility(View.VISIBLE);
+                        holder.likeSvga.setVisibility(View.INVISIBLE);
+                        holder.likeImage.setImageResource(R.drawable.like_parise);
+                        holder.likeImage.setVisibility(View.VISIBLE);
                         if (entity != null) {
                             // A missing or unparsable like count counts as 0, so it becomes "1".
                             entity.setPraises("" + (StringUtils.parseLong(entity.getPraises(), 0L) + 1L));
@@ -965,7 +965,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
                 return;
             }
             videoAttached = true;
-            holder.container.addView(view, 0);
+            holder.videoGroup.addView(view, 0);
         }
         if (videoAttached) {
             pauseVideoIfHidden();
@@ -999,13 +999,13 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
             if (holder == null) {
                 return;
             }
-            holder.loadingView.setInterceptDetachedFromWindow(true);
-            holder.loadingView.setLoops(-1);
+            holder.loadingSvga.setInterceptDetachedFromWindow(true);
+            holder.loadingSvga.setLoops(-1);
             if (open) {
-                holder.loadingView.setVisibility(View.VISIBLE);
-                SvgaManager.getInstance().play(getActivity(), holder.loadingView, "short/short_loading.svga");
+                holder.loadingSvga.setVisibility(View.VISIBLE);
+                SvgaManager.getInstance().play(getActivity(), holder.loadingSvga, "short/short_loading.svga");
             } else {
-                holder.loadingView.setVisibility(View.GONE);
+                holder.loadingSvga.setVisibility(View.GONE);
             }
         }
     }
@@ -1026,7 +1026,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
                         return;
                     }
                     videoAttached = true;
-                    holder.container.addView(videoPlayer.getVideoView(), 0);
+                    holder.videoGroup.addView(videoPlayer.getVideoView(), 0);
                 }
             }
         }
@@ -1053,17 +1053,17 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
             }
             if (!videoAttached) {
                 videoAttached = true;
-                holder.container.addView(videoPlayer.getVideoView(), 0);
+                holder.videoGroup.addView(videoPlayer.getVideoView(), 0);
             }
             // The cover is hidden 50 ms after rendering starts, so the first frame is drawn before
             // it is removed.
-            holder.coverView.postDelayed(new Runnable() {
+            holder.coverImage.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    holder.coverView.setVisibility(View.GONE);
+                    holder.coverImage.setVisibility(View.GONE);
                 }
             }, 50);
-            holder.pauseIcon.setVisibility(View.GONE);
+            holder.pauseImage.setVisibility(View.GONE);
         }
         pauseVideoIfHidden();
     }
@@ -1083,11 +1083,11 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
                 // trigger the late attach.
                 if (status != View.VISIBLE) {
                     videoAttached = true;
-                    holder.container.addView(videoPlayer.getVideoView(), 0);
+                    holder.videoGroup.addView(videoPlayer.getVideoView(), 0);
                 }
             }
             if (status != View.VISIBLE) {
-                holder.pauseIcon.setVisibility(status);
+                holder.pauseImage.setVisibility(status);
             }
         }
         AppLog.errorTag("ShortVideoFragment", "showPause");
@@ -1190,8 +1190,8 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
                     playLikeAnimation(holder, type, entity);
                 } else {
                     //播放双击动画
-                    holder.doubleLikeAnimView.setVisibility(View.VISIBLE);
-                    holder.doubleLikeAnimView.setCallback(new SvgaCallback() {
+                    holder.doubleLikeSvga.setVisibility(View.VISIBLE);
+                    holder.doubleLikeSvga.setCallback(new SvgaCallback() {
                         @Override
                         public void onRepeat() {
 
@@ -1204,7 +1204,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
 
                         @Override
                         public void onFinished() {
-                            holder.doubleLikeAnimView.setVisibility(View.INVISIBLE);
+                            holder.doubleLikeSvga.setVisibility(View.INVISIBLE);
                         }
 
                         @Override
@@ -1212,8 +1212,8 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
 
                         }
                     });
-                    holder.doubleLikeAnimView.setLoops(1);
-                    SvgaManager.getInstance().play(this.getActivity(), holder.doubleLikeAnimView, "short/double_like.svga");
+                    holder.doubleLikeSvga.setLoops(1);
+                    SvgaManager.getInstance().play(this.getActivity(), holder.doubleLikeSvga, "short/double_like.svga");
                     //播放点赞图标
                     playLikeAnimation(holder, type, entity);
                 }
