@@ -592,7 +592,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
             }
 
         }
-    }
+    };
 
 
     /**
@@ -635,7 +635,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         @Override
         public void TrackTimerChange(MessageSoundManager.Track track, long time, float progress) {
         }
-    }
+    };
 
 
     /**
@@ -726,7 +726,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     break;
             }
         }
-    }
+    };
 
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
@@ -837,7 +837,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     break;
             }
         }
-    }
+    };
 
     public long timeMillis;
 
@@ -1094,7 +1094,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                 }
             }
         }
-    }
+    };
 
 
     /**
