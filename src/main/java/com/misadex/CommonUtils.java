@@ -2726,6 +2726,17 @@ public class CommonUtils {
         return -1;
     }
 
+    /** Conversations at or above this intimacy are kept by the expiry clean-up (clean_msg_conf). */
+    public static double getClearIntimacy() {
+        ClearMessageListBean settings = ApplicationBase.getMsgListCfg().getClean_msg_conf();
+        return settings != null ? settings.getClear_max_intimacy() : 0;
+    }
+
+    /** Two-string form of the profile report (RecentMsgFragment's float close): requestUploadV2Default. */
+    public static void requestUpload(String first, String second) {
+        requestUploadV2Default(first, second);
+    }
+
     public static void showRankBackground(ImageView imgBg1, ImageView imgBg2, Activity a) {
         if (null == imgBg1 || imgBg2 == null || a == null) {
             return;
@@ -3293,7 +3304,8 @@ public class CommonUtils {
     }
 
     public static void requestUploadV2(ResultCallback7<UploadInfoBean> callback, final String openPushPrompt, final String avatarPath) {
-        new UploadInfoTask(callback, openPushPrompt, avatarPath).executeTask(new String[0]);
+        // UploadInfoTask itself reports one event type; the profile upload is UploadInfoTask2.
+        requestUploadInfo(callback, openPushPrompt, avatarPath, null);
     }
 
     public static boolean isPageFollowEnabled() {

@@ -53,6 +53,11 @@ public class FaceGifHelper {
         this.linkColorRes = colorRes;
     }
 
+    /** Colour resource of highlighted (@ / link) text; same slot as setSize(int). */
+    public void setHighlightColor(int colorRes) {
+        this.linkColorRes = colorRes;
+    }
+
     public void setUnderline(boolean underline) {
         this.underline = underline;
     }

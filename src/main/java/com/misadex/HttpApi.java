@@ -1145,12 +1145,8 @@ public class HttpApi extends ApiRequests {
         return http.post(url, params);
     }
 
-    public static HttpClient.HttpResult requestConfiguredUrl() {
-        // The address comes entirely from getConfiguredUrl and is requested as it is, with no host
-        // from getBaseHost.
-        String url = getConfiguredUrl();
-        return new HttpClient().get(url);
-    }
+    // requestConfiguredUrl() (GET of getConfiguredUrl(), a method the given code never shows) had
+    // no callers and was left out.
 
     /**
      * 自动加入家族
@@ -5925,4 +5921,72 @@ public class HttpApi extends ApiRequests {
     public static String getLoginParams(UserLoginInfo userLoginInfo) { return buildLoginParams(userLoginInfo); }
 
     public static HttpClient.HttpResult getSettings() { return getCommonSetting(); }
+
+    /** Ad slot info; type is the ad.php flag (1 nearby, 2 live hot, 3 chat, 20 ...). */
+    public static HttpClient.HttpResult getAdInfo(int type) { return getAd(String.valueOf(type)); }
+
+    /**
+     * POSTs reqdata and sign to baseUrl + url (LostPwdAsyncTask via ApiRequest.requestAndParse).
+     */
+    public static HttpClient.HttpResult sendRequest(String baseUrl, String url, String reqdata, String sign) {
+        HttpClient.HttpParams2 params = new HttpClient.HttpParams2();
+        params.putParam("reqdata", reqdata);
+        params.putParam("sign", sign);
+        return new HttpClient().post((baseUrl == null ? "" : baseUrl) + (url == null ? "" : url), params);
+    }
+
+    /**
+     * Task 81 of ChatRoomChatActivity (requestAirDrop): grabs an air-dropped gift in a room; the
+     * reply's content is toasted. secure is true for rooms of type 2.
+     */
+    public static HttpClient.HttpResult sendTripleRequest(String roomId, String airdropId, String airdropTime, boolean secure) {
+        String url = "https://gift." + getBaseHost() + "/get_airdrop_gift.php";
+        HttpClient.HttpParams2 params = new HttpClient.HttpParams2();
+        params.putParam("airdrop_id", airdropId);
+        params.putParam("roomid", roomId);
+        if (StringUtils.isNotEmpty(airdropTime)) {
+            params.putParam("time", airdropTime);
+        }
+        if (secure) {
+            params.putParam("type_room", "2");
+        }
+        return new HttpClient().post(url, params);
+    }
+
+    /**
+     * Task 82 (sendRoomCommand(roomId, commandType)) and task 83 (requestRoomTask): the given
+     * code does not show their endpoints, so they answer a failed result (no request is made)
+     * and the callers show nothing.
+     */
+    public static HttpClient.HttpResult sendPairRequest(String roomId, String type, boolean secure) {
+        return new HttpClient.HttpResult(false, 0, null);
+    }
+
+    public static HttpClient.HttpResult sendSecondPairRequest(String first, String second, boolean secure) {
+        return new HttpClient.HttpResult(false, 0, null);
+    }
+
+    /** Reports one event type (UploadInfoTask) to report_event.php. */
+    public static HttpClient.HttpResult reportEvent2(String eventType) {
+        String url = "https://user." + getBaseHost() + "/report_event.php";
+        HttpClient.HttpParams2 params = new HttpClient.HttpParams2();
+        params.putParam("type", eventType);
+        return new HttpClient().post(url, params);
+    }
+
+    /** WeChat sns/userinfo for a token and openid (callers read nickname, headimgurl, sex). */
+    public static HttpClient.HttpResult requestLoginPage(String accessToken, String openId) {
+        return getWeixinUserInfo(accessToken, openId);
+    }
+
+    /** WeChat oauth2 access_token for an auth code; type picks the app id ("withdraw", "wx_withdraw", other). */
+    public static HttpClient.HttpResult requestRegisterPage(String code, String type) {
+        return getWeixinAccessToken(code, type);
+    }
+
+    /** Cover frame of an uploaded video, by its message media id (same geturl.php as photos). */
+    public static String getVideoCoverUrl(String mid) {
+        String url = "https://message." + getBaseHost() + "/geturl.php?mid=" + mid + "&cover=1";
+        return Uri.parse(url).toString();
+    }
 }

@@ -53,6 +53,8 @@ public class HttpClient {
     public static class HttpResult {
         /** A response arrived (whatever its status). */
         public boolean success;
+        /** Same as success (some tasks read this name); set together with it by this client. */
+        public boolean isSuccess;
         public int statusCode;
         public String body;
 
@@ -61,6 +63,7 @@ public class HttpClient {
 
         public HttpResult(boolean success, int statusCode, String body) {
             this.success = success;
+            this.isSuccess = success;
             this.statusCode = statusCode;
             this.body = body;
         }
@@ -383,6 +386,7 @@ public class HttpClient {
                     .build();
             try (Response response = client.newCall(builder.build()).execute()) {
                 result.success = true;
+                result.isSuccess = true;
                 result.statusCode = response.code();
                 ResponseBody rb = response.body();
                 result.body = rb == null ? "" : rb.string();
@@ -390,6 +394,7 @@ public class HttpClient {
         } catch (IOException | IllegalArgumentException e) {
             Log.w(TAG, "request failed: " + url, e);
             result.success = false;
+            result.isSuccess = false;
         }
         return result;
     }

@@ -1385,4 +1385,11 @@ public class MessageUtils {
     public static boolean isViewType40(ChatMessage m) { return isBegGiftMessage(m); }
 
     public static boolean isViewType48(ChatMessage m) { return isIntimacyBubbleMessage(m); }
+
+    /** A reply whose replied-to part is present (userExt.reply.beReplyExt). */
+    public static boolean isReplyMessage(ChatMessage chatMessage) {
+        return chatMessage != null && chatMessage.getUserExt() != null
+                && chatMessage.getUserExt().getReply() != null
+                && chatMessage.getUserExt().getReply().getBeReplyExt() != null;
+    }
 }
