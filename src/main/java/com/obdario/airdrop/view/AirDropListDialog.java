@@ -14,16 +14,16 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.task.api.ApiTask;
-import common.app.page.router.Router;
-import common.base.sdk.data.storage.kv.cache.CacheManager;
-import common.base.sdk.util.error.ErrorInfo;
-import common.base.sdk.util.text.StringUtils;
+import com.misadex.ApiTask;
+import com.misadex.Router;
+import com.misadex.CacheManager;
+import com.rensavio.android.sdk.net.ErrorInfo;
+import com.misadex.StringUtils;
 import common.base.app.core.callback.ResultCallback;
-import common.base.app.core.json.parse.GsonParse;
-import common.base.app.core.utils.ClickUtils;
-import common.base.app.core.utils.DensityUtils;
-import common.base.app.core.utils.ListUtils;
+import com.rensavio.obdario.commonlibrary.bean.gson.GsonParse;
+import com.misadex.ClickUtils;
+import com.misadex.DensityUtils;
+import com.misadex.ListUtils;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;

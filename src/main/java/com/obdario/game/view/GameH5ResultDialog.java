@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import lib.app.asynctask.user.UserInfoAsyncTask;
-import lib.app.asynctask.callback.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback;
 import lib.app.im.command.CommandHelper;
-import lib.app.data.dao.UserInfoDao;
+import com.misadex.UserInfoDao;
 import lib.app.util.text.UserUtils;
-import lib.sdk.base.common.image.ImageLoader2;
-import lib.sdk.base.common.text.StringUtils;
-import lib.sdk.ext.common.json.parse.GsonParse;
+import com.misadex.ImageLoader2;
+import com.misadex.StringUtils;
+import com.rensavio.obdario.commonlibrary.bean.gson.GsonParse;
 import lib.sdk.ext.common.user.UserManager;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.base.common.util.PixelUtils;
-import com.base.common.util.DensityUtils;
+import com.misadex.DensityUtils;
 import com.base.common.util.SafeStringUtils;
 
 import com.obdario.R;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.common.util.DensityUtils;
+import com.misadex.DensityUtils;
 import com.base.common.util.SafeStringUtils;
 import com.base.common.util.PixelUtils;
 import com.base.data.prefs.SpUtils;

@@ -8,7 +8,7 @@ import base.app.live.util.AnimDownloadTask;
 import base.app.live.util.AnimPaths;
 import base.app.live.util.SafeStringUtils;
 import base.app.live.util.download.DownloadListener;
-import base.app.net.api.ApiRequest;
+import com.misadex.ApiRequest;
 import base.app.net.api.ResponseHelper;
 import base.app.storage.prefs.SpUtils;
 

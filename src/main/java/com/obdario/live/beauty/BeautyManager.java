@@ -4,7 +4,7 @@ import android.content.Context;
 
 import base.app.live.config.ResourceConfig;
 import base.app.live.util.BeautyDataProvider;
-import base.common.media.camera.util.CameraUtils;
+import com.misadex.CameraUtils;
 
 import com.rensavio.im.data.avc.beauty.BeautyConfig;
 import com.rensavio.im.data.avc.beauty.BeautyLevelData;

@@ -14,12 +14,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import c.b0.a0.e.NetworkUtils;
-import c.b0.l.s.Router;
-import c.b0.l0.WebError;
-import c.b0.l0.WebRequest;
-import c.b0.l0.RensaVioWebViewClient;
-import c.b0.m.j.StringUtils;
+import com.misadex.NetworkUtils;
+import com.misadex.Router;
+import com.misadex.WebError;
+import com.misadex.WebRequest;
+import com.misadex.RensaVioWebViewClient;
+import com.misadex.StringUtils;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;

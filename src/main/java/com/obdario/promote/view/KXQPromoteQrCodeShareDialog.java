@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.base.lib.utils.UserUtils;
 import com.base.lib.utils.qrcode.QrCodeUtils;
-import com.base.social.share.ShareUtils;
+import com.misadex.ShareUtils;
 import com.base.storage.sp.SpUtils;
 import com.common.core.lib.image.ImageLoader2;
 import com.common.core.lib.text.StringUtils;

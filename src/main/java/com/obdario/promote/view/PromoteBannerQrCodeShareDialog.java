@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import core.app.share.platform.ShareHelper;
+import com.misadex.ShareHelper;
 import core.app.share.platform.ShareStats;
 import core.app.common.util.UserUtils;
 import core.app.storage.prefs.SpUtils;
-import core.base.lib.tools.text.StringUtils;
+import com.misadex.StringUtils;
 import core.base.ui.kit.config.DisplayConfig;
-import core.base.ui.kit.util.ClickUtils;
+import com.misadex.ClickUtils;
 import core.base.ui.kit.util.ContextUtils;
-import core.base.ui.kit.util.PermissionUtils;
+import com.misadex.PermissionUtils;
 import c.q0.a.e.b_2;
 
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
@@ -46,7 +46,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import j.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;

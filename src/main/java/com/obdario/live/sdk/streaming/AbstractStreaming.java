@@ -2,8 +2,8 @@ package com.obdario.live.sdk.streaming;
 
 import android.content.Context;
 
-import core.main.live.sdk.beauty.BeautyProcessor;
-import core.main.live.sdk.room.StreamStateListener;
+import com.misadex.BeautyProcessor;
+import com.misadex.StreamStateListener;
 import core.main.live.sdk.room.StreamUpdateListener;
 import core.main.live.sdk.room.VideoSizeChangeListener;
 import core.main.live.sdk.streaming.Streaming;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import core.common.base.lib.util.StringUtils;
+import com.misadex.StringUtils;
 import core.main.ui.text.span.TipsTextHelper;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomObdarioDialogs;

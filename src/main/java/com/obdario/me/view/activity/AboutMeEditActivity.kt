@@ -50,10 +50,17 @@ import com.misadex.ObjectUtils
 import com.misadex.ConfirmDialog
 import com.misadex.SaveSuccessDialog
 import com.misadex.SampleDialog
-import kotlinx.android.synthetic.main.activity_about_me_edit.*
 
 @SuppressLint("SetTextI18n")
 class AboutMeEditActivity : BaseObdaRioActivity(), AboutMeView {
+    private val edit_text_view by lazy { findViewById<android.widget.EditText>(com.makx.liv.R.id.edit_text_view)!! }
+    private val tv_length by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_length)!! }
+    private val title_bar by lazy { findViewById<android.view.View>(com.makx.liv.R.id.title_bar)!! }
+    private val look_sample_tv by lazy { findViewById<android.view.View>(com.makx.liv.R.id.look_sample_tv)!! }
+    private val photo_recycler_view by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(com.makx.liv.R.id.photo_recycler_view)!! }
+    private val tv_min by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_min)!! }
+    private val tv_guide by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_guide)!! }
+
 
 
     var editType: String? = null

@@ -54,13 +54,29 @@ import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 
-import kotlinx.android.synthetic.main.activity_edu_verify.*
 
 /**
  *
  * fun:"学历认证页面"
  */
 class EduVerifyActivity : BaseObdaRioActivity() ,AuthVerifyView {
+    private val tv_edu_desc1 by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_edu_desc1)!! }
+    private val verifyItemView_online by lazy { findViewById<com.obdario.me.view.view.VerifyItemView>(com.makx.liv.R.id.verifyItemView_online)!! }
+    private val tv_edu_question by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_edu_question)!! }
+    private val houseVerifyItemSelectView_online_university by lazy { findViewById<android.view.View>(com.makx.liv.R.id.houseVerifyItemSelectView_online_university)!! }
+    private val houseVerifyItemSelectView_online_edu_level by lazy { findViewById<android.view.View>(com.makx.liv.R.id.houseVerifyItemSelectView_online_edu_level)!! }
+    private val commonTitleView by lazy { findViewById<com.obdario.common.view.CommonTitleView>(com.makx.liv.R.id.commonTitleView)!! }
+    private val ll_online by lazy { findViewById<android.widget.LinearLayout>(com.makx.liv.R.id.ll_online)!! }
+    private val ll_verify_pic by lazy { findViewById<android.widget.LinearLayout>(com.makx.liv.R.id.ll_verify_pic)!! }
+    private val eduVerifyItemView_select by lazy { findViewById<com.obdario.me.view.view.EduVerifyItemView>(com.makx.liv.R.id.eduVerifyItemView_select)!! }
+    private val tv_how_getcode by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_how_getcode)!! }
+    private val ll_question by lazy { findViewById<android.widget.LinearLayout>(com.makx.liv.R.id.ll_question)!! }
+    private val houseVerifyItemSelectView_university by lazy { findViewById<android.view.View>(com.makx.liv.R.id.houseVerifyItemSelectView_university)!! }
+    private val houseVerifyItemSelectView_edu_level by lazy { findViewById<android.view.View>(com.makx.liv.R.id.houseVerifyItemSelectView_edu_level)!! }
+    private val auth_pic_1 by lazy { findViewById<android.view.View>(com.makx.liv.R.id.auth_pic_1)!! }
+    private val auth_pic_2 by lazy { findViewById<android.view.View>(com.makx.liv.R.id.auth_pic_2)!! }
+    private val commonButton by lazy { findViewById<com.rensavio.obdario.commonlibrary.view.button.CommonButton>(com.makx.liv.R.id.commonButton)!! }
+
     init {
         // Runs in the constructor, before onCreate, so the density is set before setContentView
         // inflates the layout.

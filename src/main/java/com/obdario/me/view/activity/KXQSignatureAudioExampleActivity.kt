@@ -10,9 +10,14 @@ import com.obdario.common.view.decoration.CommItemDecoration
 import com.obdario.me.view.adapter.KXQSignatureAudioExampleAdapter
 import com.obdario.view.BaseObdaRioActivity
 import com.misadex.DeviceUtils2
-import kotlinx.android.synthetic.main.activity_kxq_signature_audio_example.*
 
 class KXQSignatureAudioExampleActivity : BaseObdaRioActivity() {
+    private val titleSignatureAudioExample by lazy { findViewById<android.view.View>(com.makx.liv.R.id.titleSignatureAudioExample)!! }
+    private val rel_commontitleView by lazy { findViewById<android.widget.RelativeLayout>(com.makx.liv.R.id.rel_commontitleView)!! }
+    private val tv_title by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title)!! }
+    private val iv_left by lazy { findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_left)!! }
+    private val rvSignatureAudioExample by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(com.makx.liv.R.id.rvSignatureAudioExample)!! }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -26,12 +26,35 @@ import com.misadex.StatusBarUtils
 import com.misadex.FontScaleManager
 import com.misadex.StringUtils2
 
-import kotlinx.android.synthetic.main.activity_kxq_tuhao_meili_level.*
 
 import me.drakeet.multitype.MultiTypeAdapter
 import com.misadex.ImageLoaderManager
 
 class KXQTuhaoMeiliLevelActivity: BaseObdaRioActivity(), CharmView {
+    private val commonTitleView by lazy { findViewById<com.obdario.common.view.CommonTitleView>(com.makx.liv.R.id.commonTitleView)!! }
+    private val recyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(com.makx.liv.R.id.recyclerView)!! }
+    private val tv_upgrade_left by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_upgrade_left)!! }
+    private val progresssView by lazy { findViewById<android.view.View>(com.makx.liv.R.id.progresssView)!! }
+    private val progresssView_progress by lazy { findViewById<android.view.View>(com.makx.liv.R.id.progresssView_progress)!! }
+    private val view_title_bg by lazy { findViewById<android.view.View>(com.makx.liv.R.id.view_title_bg)!! }
+    private val view_title_bg2 by lazy { findViewById<android.view.View>(com.makx.liv.R.id.view_title_bg2)!! }
+    private val iv_avatar_bg by lazy { findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_avatar_bg)!! }
+    private val iv_level_desc by lazy { findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_level_desc)!! }
+    private val tv_value_desc by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_value_desc)!! }
+    private val tv_upgrade by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_upgrade)!! }
+    private val view_upgrade_left by lazy { findViewById<android.view.View>(com.makx.liv.R.id.view_upgrade_left)!! }
+    private val view_upgrade_right by lazy { findViewById<android.view.View>(com.makx.liv.R.id.view_upgrade_right)!! }
+    private val tv_what_title by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_what_title)!! }
+    private val view_what_left by lazy { findViewById<android.view.View>(com.makx.liv.R.id.view_what_left)!! }
+    private val view_what_right by lazy { findViewById<android.view.View>(com.makx.liv.R.id.view_what_right)!! }
+    private val iv_avatar by lazy { findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_avatar)!! }
+    private val tv_name by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_name)!! }
+    private val tv_level by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_level)!! }
+    private val tv_value by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_value)!! }
+    private val tv_current_level by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_current_level)!! }
+    private val tv_next_level by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_next_level)!! }
+    private val tv_what by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_what)!! }
+
 
     /**
      * This stays null until setPresenter is called. Every use goes through ?., so calls made

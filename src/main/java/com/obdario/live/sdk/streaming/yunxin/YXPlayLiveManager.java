@@ -6,12 +6,12 @@ import android.view.TextureView;
 import android.view.View;
 
 import core.common.base.lib.util.CollectionUtil;
-import core.common.base.lib.util.log.Logger;
-import core.common.data.model.json.parse.GsonParse;
+import com.misadex.Logger;
+import com.rensavio.obdario.commonlibrary.bean.gson.GsonParse;
 import core.common.data.model.user.UserManager;
 import core.main.live.sdk.VideoViewHelper;
-import core.main.live.sdk.room.RoomUser;
-import core.main.live.sdk.room.StreamInfo;
+import com.obdario.chatroom.entity.RoomUser;
+import com.misadex.StreamInfo;
 
 import com.obdario.live.entity.YXVideoBean;
 import com.obdario.live.sdk.streaming.muti.MultiAbstractStreaming;

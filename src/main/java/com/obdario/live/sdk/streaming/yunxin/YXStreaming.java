@@ -3,17 +3,17 @@ package com.obdario.live.sdk.streaming.yunxin;
 import android.content.Context;
 
 import lib.live.sdk.rtc.entity.RemoteUser;
-import lib.live.sdk.rtc.entity.RoomUser;
-import lib.live.sdk.rtc.entity.StreamInfo;
+import com.obdario.chatroom.entity.RoomUser;
+import com.misadex.StreamInfo;
 import lib.live.sdk.rtc.engine.listener.BeautyListener;
 import lib.live.sdk.rtc.engine.listener.RoomStreamUpdateListener;
-import lib.live.sdk.rtc.engine.listener.RtcEventListener;
+import com.misadex.RtcEventListener;
 import lib.live.sdk.rtc.engine.handler.PreviewTimer;
 import lib.live.sdk.rtc.engine.handler.RtcEngineHandler;
 import lib.live.sdk.rtc.util.LiveRoomRouter;
 import lib.base.tools.common.util.CollectionUtil;
-import lib.base.tools.common.util.StringUtils;
-import lib.base.tools.common.util.log.Logger;
+import com.misadex.StringUtils;
+import com.misadex.Logger;
 import lib.base.user.account.manager.UserManager;
 
 import com.obdario.control.init.ApplicationBase;

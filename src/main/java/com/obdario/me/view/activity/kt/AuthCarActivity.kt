@@ -30,10 +30,18 @@ import com.misadex.ToastUtil2
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_auth_car.*
 
 @SuppressLint("SetTextI18n", "CheckResult")
 class AuthCarActivity : BaseObdaRioActivity(), AuthCarView {
+    private val auth_pic_1 by lazy { findViewById<android.view.View>(com.makx.liv.R.id.auth_pic_1)!! }
+    private val auth_pic_2 by lazy { findViewById<android.view.View>(com.makx.liv.R.id.auth_pic_2)!! }
+    private val ll_choose_car by lazy { findViewById<android.widget.LinearLayout>(com.makx.liv.R.id.ll_choose_car)!! }
+    private val btn_submit by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.btn_submit)!! }
+    private val tv_title_name by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title_name)!! }
+    private val tv_question by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_question)!! }
+    private val iv_car_logo by lazy { findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_car_logo)!! }
+    private val tv_car_model by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_car_model)!! }
+
 
     // Assigned only through setPresenter; stays null until AuthCarPresenter calls back, so every
     // use is null-safe.

@@ -26,13 +26,15 @@ import com.misadex.ToastUtil2
 import com.misadex.VisitorView
 import com.misadex.WelfarePresenter
 
-import kotlinx.android.synthetic.main.activity_kxq_my_visitor_logs.*
 import me.drakeet.multitype.MultiTypeAdapter
 
 /**
  * Shows the visitors this user has visited ("myvisit"), loaded once with no cached first pass.
  */
 class KXQMyVisitorLogsActivity : BaseObdaRioActivity(), VisitorView {
+    private val commonTitleView by lazy { findViewById<com.obdario.common.view.CommonTitleView>(com.makx.liv.R.id.commonTitleView)!! }
+    private val recyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(com.makx.liv.R.id.recyclerView)!! }
+
     private var presenter: IVipPresenter? = null
 
 

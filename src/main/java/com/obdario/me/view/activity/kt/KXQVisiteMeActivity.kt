@@ -28,13 +28,19 @@ import com.misadex.ToastUtil2
 import com.misadex.VisitorView
 import com.misadex.WelfarePresenter
 
-import kotlinx.android.synthetic.main.activity_kxq_visite_me.*
 import me.drakeet.multitype.MultiTypeAdapter
 
 /**
  * Shows who visited this user ("visitme"), showing a cached list first and then the fresh one.
  */
 class KXQVisiteMeActivity : BaseObdaRioActivity(), VisitorView, View.OnClickListener {
+    private val loading_view by lazy { findViewById<android.view.View>(com.makx.liv.R.id.loading_view)!! }
+    private val view_bottom by lazy { findViewById<android.view.View>(com.makx.liv.R.id.view_bottom)!! }
+    private val tv_get_vip by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_get_vip)!! }
+    private val recyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(com.makx.liv.R.id.recyclerView)!! }
+    private val iv_empty_icon by lazy { findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_empty_icon)!! }
+    private val commonTitleView by lazy { findViewById<com.obdario.common.view.CommonTitleView>(com.makx.liv.R.id.commonTitleView)!! }
+
     private var presenter: IVipPresenter? = null
     private var binder: KXQVisiteMeBinder? = null
 
