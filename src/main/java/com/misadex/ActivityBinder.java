@@ -1,4 +1,10 @@
 package com.misadex;
 
 public class ActivityBinder {
+    public ActivityBinder() {
+    }
+
+    public ActivityBinder(Object p0) {
+    }
+
 }

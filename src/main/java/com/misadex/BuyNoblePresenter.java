@@ -1,4 +1,10 @@
 package com.misadex;
 
 public class BuyNoblePresenter {
+    public BuyNoblePresenter() {
+    }
+
+    public BuyNoblePresenter(Object p0) {
+    }
+
 }

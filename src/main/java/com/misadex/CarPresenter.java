@@ -1,4 +1,10 @@
 package com.misadex;
 
 public class CarPresenter {
+    public CarPresenter() {
+    }
+
+    public CarPresenter(Object p0) {
+    }
+
 }

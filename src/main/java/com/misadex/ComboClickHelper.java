@@ -1,6 +1,12 @@
 package com.misadex;
 
 public class ComboClickHelper {
+    public ComboClickHelper() {
+    }
+
+    public ComboClickHelper(Object p0) {
+    }
+
     public Object onClick() { return null; }
 
     public Object release() { return null; }

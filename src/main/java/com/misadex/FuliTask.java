@@ -1,4 +1,10 @@
 package com.misadex;
 
 public class FuliTask {
+    public FuliTask() {
+    }
+
+    public FuliTask(Object p0) {
+    }
+
 }

@@ -1,4 +1,10 @@
 package com.misadex;
 
 public class HeartListPresenterImpl {
+    public HeartListPresenterImpl() {
+    }
+
+    public HeartListPresenterImpl(Object p0) {
+    }
+
 }

@@ -1,4 +1,10 @@
 package com.misadex;
 
 public class IconSpan {
+    public IconSpan() {
+    }
+
+    public IconSpan(Object p0) {
+    }
+
 }

@@ -1,4 +1,10 @@
 package com.misadex;
 
 public class JavaClassReference {
+    public JavaClassReference() {
+    }
+
+    public JavaClassReference(Object p0) {
+    }
+
 }
