@@ -14,7 +14,7 @@ import com.makx.liv.R
 import com.obdario.live.entity.LiveRankRuleDescBean
 import com.misadex.ImageLoaderManager
 import com.misadex.ItemBinder
-import com.misadex.formatHtml
+import com.obdario.live.formatHtml
 
 class LiveRankRuleDescBinder : ItemBinder<LiveRankRuleDescBean, LiveRankRuleDescBinder.ViewHolder>() {
 

@@ -34,9 +34,9 @@ import com.misadex.RxErrors
 import com.misadex.ShareHelper
 import com.misadex.ShareUtils
 import com.misadex.StringUtils2
-import com.misadex.onClick
-import com.misadex.toBool
-import com.misadex.toStr
+import com.obdario.live.onClick
+import com.obdario.live.toBool
+import com.obdario.live.toStr
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe

@@ -45,9 +45,9 @@ import com.misadex.SvgaManager
 import com.misadex.ShareHelper
 import com.misadex.ShareUtils
 import com.misadex.StringUtils2
-import com.misadex.throttleClick
-import com.misadex.toSafeBoolean
-import com.misadex.toSafeString
+import com.obdario.live.throttleClick
+import com.obdario.live.toSafeBoolean
+import com.obdario.live.toSafeString
 import com.makx.liv.R
 import com.obdario.chat.adapter.binder.CertificateShareItemBinder
 import com.obdario.chat.adapter.viewholder.ThreeGridDecoration

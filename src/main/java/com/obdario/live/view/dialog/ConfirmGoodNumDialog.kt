@@ -10,8 +10,8 @@ import com.obdario.chat.data.IntimacyGoodNumItemData
 import com.obdario.chat.data.IntimacyGoodNumResult
 import com.obdario.control.init.ApplicationBase
 import com.misadex.ImageLoader2
-import com.misadex.onClick
-import com.misadex.toText
+import com.obdario.live.onClick
+import com.obdario.live.toText
 import com.misadex.ImageLoaderManager
 
 /**

@@ -23,8 +23,8 @@ import com.misadex.ImageLoaderManager
 import com.misadex.KeyboardUtils3
 import com.misadex.StringUtils2
 import com.misadex.ToastUtil2
-import com.misadex.safeString
-import com.misadex.setOnSingleClickListener
+import com.obdario.live.safeString
+import com.obdario.live.setOnSingleClickListener
 
 class EditIntimateMarkDialog(
     context: Context,

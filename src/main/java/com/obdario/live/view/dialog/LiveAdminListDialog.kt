@@ -29,7 +29,7 @@ import com.misadex.LiveAdminListTask
 import com.misadex.ApiError
 import com.misadex.ResultCallback7
 import com.misadex.ToastUtil2
-import com.misadex.orDefault
+import com.obdario.live.orDefault
 
 import me.drakeet.multitype.MultiTypeAdapter
 import com.misadex.ImageLoaderManager

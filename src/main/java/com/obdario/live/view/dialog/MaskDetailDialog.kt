@@ -15,7 +15,7 @@ import com.misadex.DensityUtils
 import com.misadex.ImageLoaderManager
 import com.misadex.StringUtils2
 import com.misadex.TimeUtils
-import com.misadex.orDefault
+import com.obdario.live.orDefault
 import com.makx.liv.R
 import com.obdario.chat.data.IntimacyMaskData
 

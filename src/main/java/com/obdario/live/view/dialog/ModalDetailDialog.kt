@@ -28,8 +28,8 @@ import com.misadex.SvgaManager
 import com.misadex.TimeUtils
 import com.misadex.ToastUtil2
 import com.misadex.UserInfoTask
-import com.misadex.safeString
-import com.misadex.setOnSingleClick
+import com.obdario.live.safeString
+import com.obdario.live.setOnSingleClick
 
 class ModalDetailDialog(
     context: Context,

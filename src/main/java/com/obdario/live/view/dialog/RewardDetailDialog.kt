@@ -22,7 +22,7 @@ import com.misadex.ResultCallback7
 import com.misadex.SvgaManager
 import com.misadex.ToastUtil2
 import com.misadex.UserInfoRequest
-import com.misadex.throttleClick
+import com.obdario.live.throttleClick
 import com.makx.liv.R
 import com.obdario.common.entity.IntimacyRewardEffectBean
 import com.obdario.control.init.ApplicationBase
