@@ -156,7 +156,7 @@ link() {
 maven() {
   local BASE=$1 OUT=$2 PKG=$3 D=$2/deps
   local stamp
-  stamp=$( { sed '/BUILD-EXCLUDES-BEGIN/,/BUILD-EXCLUDES-END/d' "$BASE/pom.xml"; sed -n '/^deps() {/,/^}/p' "$TOOLS/android-res.sh"; } | sha1sum | cut -c1-12)
+  stamp=$( { sed '/BUILD-EXCLUDES-BEGIN/,/BUILD-EXCLUDES-END/d; /TEST-EXCLUDES-BEGIN/,/TEST-EXCLUDES-END/d' "$BASE/pom.xml"; sed -n '/^deps() {/,/^}/p' "$TOOLS/android-res.sh"; } | sha1sum | cut -c1-12)
   mkdir -p "$D"
   rm -rf "$D/aar-main" "$D/aar-test"
   cp -r "$OUT/aar-main" "$D/aar-main"

@@ -5,8 +5,10 @@
   build-list.py stage  BASE OUT        makes OUT a view (symlinks) of every included .kt and .java of
                                        src/main/java and stubs/: the source dir that the Kotlin compile gets
                                        (kotlin-maven-plugin has no excludes)
-  build-list.py write  BASE FILE       rewrites the pom's list: FILE holds the paths left out, one a line,
-                                       "path<TAB>why" (the fixpoint writes it); the given R files come first
+  build-list.py write  BASE FILE [TEST-EXCLUDES]
+                                       rewrites the pom's list: FILE holds the paths left out, one a line,
+                                       "path<TAB>why" (the fixpoint writes it); with TEST-EXCLUDES, the list of
+                                       test sources (src/test/java) that do not compile against the build
   build-list.py readme [BASE]          rewrites README.md's generated sections: the stand-ins of stubs/ (from
                                        each file's first line) and the files left out of the build (the pom's list)
 """
@@ -55,8 +57,8 @@ def stage(base, out):
     print('build-list: %d included sources staged in %s (%d paths excluded)' % (n, out, len(ex)))
 
 
-def write(base, listfile):
-    sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+def write(base, listfile, name='BUILD-EXCLUDES'):
+    begin, end = '<!-- %s-BEGIN -->' % name, '<!-- %s-END -->' % name
     rows = []
     for line in open(listfile, encoding='utf-8'):
         line = line.rstrip('\n')
@@ -65,8 +67,8 @@ def write(base, listfile):
             rows.append((path, why))
     pomf = os.path.join(base, 'pom.xml')
     pom = open(pomf, encoding='utf-8').read()
-    a, b = pom.index(BEGIN) + len(BEGIN), pom.index(END)
-    ind = pom[:pom.index(BEGIN)].rsplit('\n', 1)[1]
+    a, b = pom.index(begin) + len(begin), pom.index(end)
+    ind = pom[:pom.index(begin)].rsplit('\n', 1)[1]
     lines, last = [], None
     for path, why in rows:
         if why != last:
@@ -75,7 +77,7 @@ def write(base, listfile):
         lines.append('%s<exclude>%s</exclude>' % (ind, path))
     pom = pom[:a] + '\n' + '\n'.join(lines) + ('\n' if lines else '\n') + ind + pom[b:]
     open(pomf, 'w', encoding='utf-8').write(pom)
-    print('build-list: %d paths in the pom\'s exclusion list' % len(rows))
+    print('build-list: %d paths in the pom\'s %s list' % (len(rows), name))
 
 
 def replace_section(text, name, body):
@@ -144,4 +146,4 @@ if __name__ == '__main__':
     elif a[1] == 'stage':
         stage(a[2], a[3])
     else:
-        write(a[2], a[3])
+        write(a[2], a[3], *a[4:5])

@@ -1,13 +1,14 @@
 #!/usr/bin/env bash
 # Prints the shared dependency cache dir target/deps-<hash of pom.xml and android-res.sh deps()>, making it first
 # (once, under a lock) if missing: AARs copied by maven-dependency-plugin and unpacked/compiled by
-# tools/android-res.sh deps, classpath-jars.txt (compile scope), kotlinc-classpath.txt (the Kotlin compiler).
+# tools/android-res.sh deps, classpath-jars.txt (compile scope), classpath-test-jars.txt (test scope),
+# kotlinc-classpath.txt (the Kotlin compiler).
 # Used by tools/compile-all.sh and tools/fixpoint.py; never deleted while in use (a new pom makes a new dir).
 set -uo pipefail
 BASE=$(cd "$(dirname "${BASH_SOURCE[0]}")/.." && pwd)
 cd "$BASE"
 # the pom's exclusion list does not change the dependencies: it is left out of the hash
-HASH=$( { sed '/BUILD-EXCLUDES-BEGIN/,/BUILD-EXCLUDES-END/d' pom.xml; sed -n '/^deps() {/,/^}/p' tools/android-res.sh; } | sha1sum | cut -c1-12)
+HASH=$( { sed '/BUILD-EXCLUDES-BEGIN/,/BUILD-EXCLUDES-END/d; /TEST-EXCLUDES-BEGIN/,/TEST-EXCLUDES-END/d' pom.xml; sed -n '/^deps() {/,/^}/p' tools/android-res.sh; } | sha1sum | cut -c1-12)
 D=$BASE/target/deps-$HASH
 if [ ! -f "$D/.done" ]; then
   mkdir -p target
@@ -22,6 +23,7 @@ if [ ! -f "$D/.done" ]; then
     if mvn -q -B dependency:copy-dependencies -DincludeTypes=aar -DincludeScope=runtime -Dmdep.prependGroupId=true \
           -DoutputDirectory="$TMPD/aar-main" >&2 \
        && mvn -q -B dependency:build-classpath -DincludeScope=compile -Dmdep.outputFile="$TMPD/classpath.txt" >&2 \
+       && mvn -q -B dependency:build-classpath -DincludeScope=test -Dmdep.outputFile="$TMPD/classpath-test.txt" >&2 \
        && mvn -q -B dependency:get -Dartifact="org.jetbrains.kotlin:kotlin-compiler-embeddable:$KV" >&2 \
        && bash tools/android-res.sh deps "$TMPD" >&2; then
       M2=$(mvn -q -B help:evaluate -Dexpression=settings.localRepository -DforceStdout 2>/dev/null | sed 's/\x1b\[[0-9;]*m//g')
@@ -33,6 +35,7 @@ if [ ! -f "$D/.done" ]; then
         | paste - - - | while read -r g a v; do echo "$M2/${g//.//}/$a/$v/$a-$v.jar"; done | paste -sd: -)
       echo "$K/kotlin-compiler-embeddable/$KV/kotlin-compiler-embeddable-$KV.jar:$kcp:$M2/org/jetbrains/annotations/13.0/annotations-13.0.jar" > "$TMPD/kotlinc-classpath.txt"
       tr ':' '\n' < "$TMPD/classpath.txt" | grep '\.jar$' | paste -sd: - > "$TMPD/classpath-jars.txt"
+      tr ':' '\n' < "$TMPD/classpath-test.txt" | grep '\.jar$' | paste -sd: - > "$TMPD/classpath-test-jars.txt"
       rm -rf "$D"; mv "$TMPD" "$D"; touch "$D/.done"
     else
       rm -rf "$TMPD"; echo "deps-cache: dependency cache setup FAILED (see above)" >&2; exit 1

@@ -7,7 +7,8 @@ Takes every .kt/.java of src/main/java and stubs/ (the given R files, which the 
 out), generates R from src/main/res exactly as the build does (aapt2; a res file it rejects is left out), then repeats: kotlinc over
 the set's .kt (reading the set's .java), javac over the set's .java; every file with an error leaves the set,
 and with it every file that names a class of a file that left (by import, full name or same package), until
-one round compiles clean. With --grow, the files that left only by that name match are then put back once
+one round compiles clean; then the tests of src/test/java the same way, against that build (their list is
+the pom's testExcludes). With --grow, the files that left only by that name match are then put back once
 and the rounds go on (a check of the name match: on 2026-12-12 it gave the same set, in 8 rounds instead
 of 5). Then it rewrites the list between BUILD-EXCLUDES-BEGIN/END in pom.xml (unless
 --dry-run) and prints the counts. Writes only under its own temp dir and pom.xml (the shared dependency cache
@@ -104,10 +105,10 @@ def main():
     snap = os.path.join(W, 'snap')
     os.makedirs(snap)
     if '--head' in sys.argv:   # the committed tree (what a clean checkout builds), not the working tree
-        subprocess.run('git archive HEAD src/main $(git ls-tree --name-only HEAD stubs) | tar -xf - -C "%s"' % snap,
+        subprocess.run('git archive HEAD src/main $(git ls-tree --name-only HEAD src/test stubs) | tar -xf - -C "%s"' % snap,
                        shell=True, check=True)
     else:
-        subprocess.run('tar -cf - src/main stubs 2>/dev/null | tar -xf - -C "%s"' % snap, shell=True, check=True)
+        subprocess.run('tar -cf - src/main src/test stubs 2>/dev/null | tar -xf - -C "%s"' % snap, shell=True, check=True)
     os.chdir(snap)
     cp = open(os.path.join(D, 'classpath-jars.txt')).read().strip() + ':' + os.path.join(D, 'classes-main')
     kcp = open(os.path.join(D, 'kotlinc-classpath.txt')).read().strip()
@@ -209,6 +210,35 @@ def main():
             by_closure |= new
         print('         %d files left in the set' % len(keep), flush=True)
 
+    # tests: every src/test/java file that compiles against that build (a test of a class left out cannot)
+    tcp = open(os.path.join(D, 'classpath-test-jars.txt')).read().strip()
+    troot = os.path.join('src', 'test', 'java')
+    tests = sorted(os.path.join(dp, f) for dp, _, fs in os.walk(troot) for f in fs if f.endswith('.java'))
+    tinfo = {p: decl_info(p) for p in tests}
+    tkeep = set(tests)
+    while tkeep:
+        tcls = os.path.join(W, 'test-classes')
+        shutil.rmtree(tcls, ignore_errors=True)
+        os.makedirs(tcls)
+        args = os.path.join(W, 'javac-test.args')
+        open(args, 'w').write('\n'.join(sorted(tkeep)) + '\n')
+        rc, out = sh(['javac', '-J-Xmx2g', '-d', tcls, '-cp', ':'.join([os.path.join(W, 'classes'), kcls, rcls, tcp]),
+                      '--release', '17', '-encoding', 'UTF-8', '-proc:none', '-nowarn', '-Xlint:none', '-Xmaxerrs', '100000',
+                      '-implicit:none', '-XDdev', '@' + args], log)
+        bad = {m.group(1) for m in ERR.finditer(out)} & tkeep
+        print('tests: javac %d .java: %d with errors (%.0f s)' % (len(tkeep), len(bad), time.time() - t0), flush=True)
+        if not bad:
+            if rc:
+                print(out[-3000:])
+                sys.exit('fixpoint: javac failed on the tests without naming a file')
+            break
+        tkeep -= bad
+        new = bad
+        while new:
+            new = closure(tkeep, new, tinfo)
+            tkeep -= new
+    tleft = sorted(os.path.relpath(p, troot) for p in tests if p not in tkeep)
+
     out_rows = sorted((rel, why) for rel, why in fixed.items())
     left = sorted(paths[p] for p in paths if p not in keep)
     rows = [(r, w) for r, w in sorted(out_rows, key=lambda x: (x[1], x[0]))] + \
@@ -220,10 +250,14 @@ def main():
     print('fixpoint: %d of %d files of src/main/java compile (%d .kt), %d of stubs/; %d rounds, %.0f s' % (
         nk, total, sum(1 for p in keep if p.endswith('.kt')), sum(1 for p in keep if p.startswith('stubs/')),
         rounds, time.time() - t0))
+    tlst = os.path.join(W, 'test-excludes.txt')
+    open(tlst, 'w').write(''.join('%s\t%s\n' % (r, 'test that does not compile against the build') for r in tleft))
+    print('fixpoint: tests: %d of %d compile' % (len(tests) - len(tleft), len(tests)))
     if dry:
-        print('fixpoint: --dry-run: the list is in %s' % lst)
+        print('fixpoint: --dry-run: the lists are in %s and %s' % (lst, tlst))
     else:
         bl.write(BASE, lst)
+        bl.write(BASE, tlst, 'TEST-EXCLUDES')
     if not keep_tmp and not dry:
         shutil.rmtree(W, ignore_errors=True)
 
