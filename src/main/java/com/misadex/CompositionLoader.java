@@ -1,4 +1,7 @@
 package com.misadex;
 
 public class CompositionLoader {
+    public static void fromUrl() {}
+
+    public static void fromAsset() {}
 }

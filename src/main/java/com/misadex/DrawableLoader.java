@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class DrawableLoader {
+    public static void loadLocal(Object p0) {}
 }

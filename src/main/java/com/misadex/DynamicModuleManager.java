@@ -1,4 +1,9 @@
 package com.misadex;
 
 public class DynamicModuleManager {
+    public static final DynamicModuleManager instance = new DynamicModuleManager();
+
+    public static DynamicModuleManager getInstance() {
+        return instance;
+    }
 }

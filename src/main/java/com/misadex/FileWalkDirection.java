@@ -1,4 +1,9 @@
 package com.misadex;
 
-public class FileWalkDirection {
+/**
+ * Order of a directory walk: a directory before its entries, or after them.
+ */
+public enum FileWalkDirection {
+    TOP_DOWN,
+    BOTTOM_UP
 }

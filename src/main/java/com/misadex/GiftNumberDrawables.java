@@ -1,4 +1,5 @@
 package com.misadex;
 
 public class GiftNumberDrawables {
+    public static void getDrawableRes(Object p0) {}
 }

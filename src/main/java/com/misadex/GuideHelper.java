@@ -8,4 +8,7 @@ public class GuideHelper {
     public Object setMaskColor(Object p0) { return null; }
 
     public Object show() { return null; }
+    public static void create(Object p0) {}
+
+
 }

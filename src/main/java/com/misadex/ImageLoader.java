@@ -22,4 +22,9 @@ public class ImageLoader {
     public boolean isInited() { return false; }
 
     public void loadImage(Object p0, Object p1, Object p2) {}
+    public static final ImageLoader instance = new ImageLoader();
+
+    public static ImageLoader getInstance() {
+        return instance;
+    }
 }
