@@ -34,11 +34,27 @@ import com.obdario.family.entity.GiftUsersMember
 import com.obdario.family.fragment.kt.GiftMemberListFragment
 import com.obdario.view.BaseObdaRioActivity
 import com.obdario.view.pager.BaseFragmentPagerAdapter
-import kotlinx.android.synthetic.main.activity_gift_member_list.*
 import me.drakeet.multitype.MultiTypeAdapter
+
+
+private val android.view.View.iv_left: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_left)!!
+private val android.view.View.tv_title: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title)!!
 
 class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment.OnGiftMemberListListener,
     View.OnClickListener, GiftMemberListView {
+    private val tv_selectAll by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_selectAll)!! }
+    private val iv_selectAll by lazy { findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_selectAll)!! }
+    private val tv_select_count by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_select_count)!! }
+    private val commonTitleView by lazy { findViewById<com.obdario.common.view.CommonTitleView>(com.makx.liv.R.id.commonTitleView)!! }
+    private val iv_empty by lazy { findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_empty)!! }
+    private val tv_empty by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_empty)!! }
+    private val iv_clear by lazy { findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_clear)!! }
+    private val et_search by lazy { findViewById<android.widget.EditText>(com.makx.liv.R.id.et_search)!! }
+    private val cl_ensure by lazy { findViewById<androidx.constraintlayout.widget.ConstraintLayout>(com.makx.liv.R.id.cl_ensure)!! }
+    private val viewPager by lazy { findViewById<androidx.viewpager.widget.ViewPager>(com.makx.liv.R.id.viewPager)!! }
+    private val recyclerView_search by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(com.makx.liv.R.id.recyclerView_search)!! }
+    private val rensavioTabLayout by lazy { findViewById<com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout>(com.makx.liv.R.id.rensavioTabLayout)!! }
+
     private val gson = GsonParser()
     private var presenter: ChatCallback? = null
     private var selectedUserIds: List<String>? = null

@@ -45,12 +45,32 @@ import com.misadex.ToastUtil2
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_house_verify.*
 
 /**
  * 房产认证
  */
+
+private val android.view.View.tv_title: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title)!!
+private val android.view.View.iv_left: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_left)!!
+private val android.view.View.et_content: android.widget.EditText get() = findViewById<android.widget.EditText>(com.makx.liv.R.id.et_content)!!
+private val android.view.View.tv_content: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_content)!!
+
 class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
+    private val commonTitleView by lazy { findViewById<com.obdario.common.view.CommonTitleView>(com.makx.liv.R.id.commonTitleView)!! }
+    private val auth_pic_1 by lazy { findViewById<com.obdario.me.view.view.AuthPictureView>(com.makx.liv.R.id.auth_pic_1)!! }
+    private val auth_pic_2 by lazy { findViewById<com.obdario.me.view.view.AuthPictureView>(com.makx.liv.R.id.auth_pic_2)!! }
+    private val houseVerifyItemSelectView_city by lazy { findViewById<android.view.View>(com.makx.liv.R.id.houseVerifyItemSelectView_city)!! }
+    private val tv_title by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title)!! }
+    private val tv_content by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_content)!! }
+    private val et_content by lazy { findViewById<android.widget.EditText>(com.makx.liv.R.id.et_content)!! }
+    private val tv_m2 by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_m2)!! }
+    private val houseVerifyItemSelectView_area by lazy { findViewById<android.view.View>(com.makx.liv.R.id.houseVerifyItemSelectView_area)!! }
+    private val houseVerifyItemSelectView_apartment_name by lazy { findViewById<android.view.View>(com.makx.liv.R.id.houseVerifyItemSelectView_apartment_name)!! }
+    private val houseVerifyItemSelectView_apartment by lazy { findViewById<android.view.View>(com.makx.liv.R.id.houseVerifyItemSelectView_apartment)!! }
+    private val commonButton by lazy { findViewById<com.rensavio.obdario.commonlibrary.view.button.CommonButton>(com.makx.liv.R.id.commonButton)!! }
+    private val tv_desc1 by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_desc1)!! }
+    private val tv_house_question by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_house_question)!! }
+
 
     init {
         InitHelper.setup(InitConfig.DEFAULT, 5)

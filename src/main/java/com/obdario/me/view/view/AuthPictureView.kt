@@ -6,9 +6,12 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.misadex.ExamplePicDialog
 import com.makx.liv.R
-import kotlinx.android.synthetic.main.view_auth_picture.*
 
 class AuthPictureView : RelativeLayout {
+    private val ll_example_pic_tips by lazy { findViewById<android.widget.LinearLayout>(com.makx.liv.R.id.ll_example_pic_tips)!! }
+    private val iv_pic_edit by lazy { findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_pic_edit)!! }
+    private val rl_upload by lazy { findViewById<android.widget.RelativeLayout>(com.makx.liv.R.id.rl_upload)!! }
+
 
     var ivPic: ImageView? = null
 

@@ -11,9 +11,13 @@ import com.misadex.ImageLoaderManager
 import com.misadex.StringUtils2
 import com.makx.liv.R
 import com.obdario.me.model.bean.MeMenuBean
-import kotlinx.android.synthetic.main.view_sign_item.*
 
 class SignItemView : FrameLayout {
+    private val tv_sign_name by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_sign_name)!! }
+    private val tv_sign by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_sign)!! }
+    private val tv_subtext by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_subtext)!! }
+    private val iv_sign_icon by lazy { findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_sign_icon)!! }
+
     constructor(context: Context) : this(context,null)
     constructor(context: Context,attributeSet: AttributeSet?) : this(context,attributeSet,0)
     // Every constructor goes through this one, so the layout is inflated once.

@@ -19,9 +19,18 @@ import com.makx.liv.R
 import com.obdario.common.entity.KXQSetAddressBean
 import com.obdario.common.view.CommonTitleView
 import com.obdario.view.BaseObdaRioActivity
-import kotlinx.android.synthetic.main.activity_kxq_zfb_bind.*
+
+private val android.view.View.tv_title: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title)!!
+private val android.view.View.iv_left: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_left)!!
 
 class KXQZfbBindActivity : BaseObdaRioActivity(), AddressSetView {
+    private val commonTitleView by lazy { findViewById<com.obdario.common.view.CommonTitleView>(com.makx.liv.R.id.commonTitleView)!! }
+    private val tv_ensure by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_ensure)!! }
+    private val et_account by lazy { findViewById<android.widget.EditText>(com.makx.liv.R.id.et_account)!! }
+    private val et_name by lazy { findViewById<android.widget.EditText>(com.makx.liv.R.id.et_name)!! }
+    private val tv_name by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_name)!! }
+    private val tv_account by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_account)!! }
+
 
     private var presenter: ChatMessageView2? = null
 
