@@ -346,7 +346,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
         initData()
         // 支付页加载完成后关闭加载框
         getCachedView<KXQPayWebView>(R.id.payWebView)!!.setLoadCall(object :
-            KXQPayWebView.LoadCallback() {
+            KXQPayWebView.LoadCallback {
             // Closes the dialog shown by showCustomizeDialog once the pay page has loaded.
             override fun onLoadFinished() {
                 dismissCustomizeDialog()
