@@ -28,7 +28,6 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.dorrerel.interfaces.DorrerelInterface;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.calmevik.dorrerel.sua.MyAudioMng;
-import com.misadex.WaitingDialog;
 import com.misadex.ToastUtil;
 import com.misadex.ScreenInfo;
 import com.misadex.AppLog;
@@ -60,7 +59,8 @@ public class BaseFragmentActivity extends BaseObdaRioActivity{
 	public ToastUtil toast = null;
 	public CustomDialog dialog = null;
 	public LoadingDialog progressDialog = null;
-	public WaitingDialog loadingDialog = null;
+	// Any of the wait dialogs the subclasses put here (WaitDialog, LoadingDialog ...).
+	public android.app.Dialog loadingDialog = null;
 	public ResultListener3 eventListener = null;
 	public ResultListener3 keyListener = null;
 	public int[] keyCodes = null;
@@ -135,7 +135,7 @@ public class BaseFragmentActivity extends BaseObdaRioActivity{
 			giftView.setGiftResource(loadedImage);
 			giftView.animationCallback = new VideoCallback() {
 				@Override
-				public void onEvent(int what, Object extra) {
+				public void onCallback(int what, Object extra) {
 					switch (what) {
 						case 1:
 							if (extra != null && extra instanceof ChatGiftAnimation) {
@@ -332,7 +332,7 @@ public class BaseFragmentActivity extends BaseObdaRioActivity{
 	 * is not used here.
 	 */
 	public void onCreate(Bundle savedInstanceState,boolean isNeedInit,boolean isInitNotiManager){
-		ScreenInfo.init();
+		ScreenInfo.ensureScreenSize();
 		flagOnCreate = isNeedInit;
 		super.onCreate(savedInstanceState);
 
