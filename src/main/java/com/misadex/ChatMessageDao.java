@@ -1363,14 +1363,14 @@ public class ChatMessageDao extends SqliteDao {
      */
     public synchronized boolean updateSummonMessages(String toUserid, long msgCreateTime, UserInfo remoteProfile) {
         if (useGreenDao) {
-            JsonHelper jsonParser = new JsonHelper();
+            GsonParser jsonParser = new GsonParser();
             List<ChatMessageEntity> entityList = userDb.getMessagesAfterTime(toUserid, msgCreateTime);
             if (entityList != null && entityList.size() > 0) {
                 List<ChatMessageEntity> chatMessageEntities = new ArrayList<>();
                 for (ChatMessageEntity chatMessageEntity : entityList) {
                     UserExt ext = null;
                     if (!TextUtils.isEmpty(chatMessageEntity.getUserExt())) {
-                        ext = new JsonHelper().fromJson(chatMessageEntity.getUserExt(), UserExt.class);
+                        ext = new GsonParser().fromJson(chatMessageEntity.getUserExt(), UserExt.class);
                     }
 
                     if (ext == null) {
@@ -1409,7 +1409,7 @@ public class ChatMessageDao extends SqliteDao {
                             // Setting isReply to "1" makes later calls skip this message, so each
                             // message is rewritten at most once by this method.
                             ext.setIsReply("1");
-                            chatMessageEntity.setUserExt(new JsonHelper().toJson(ext));
+                            chatMessageEntity.setUserExt(new GsonParser().toJson(ext));
                             chatMessageEntities.add(chatMessageEntity);
                             // The continue stops an expired summon from falling through to the
                             // success handling below it.
@@ -1460,7 +1460,7 @@ public class ChatMessageDao extends SqliteDao {
                             }
                         }
                         ext.setIsReply("1");
-                        chatMessageEntity.setUserExt(new JsonHelper().toJson(ext));
+                        chatMessageEntity.setUserExt(new GsonParser().toJson(ext));
                         chatMessageEntities.add(chatMessageEntity);
                     }
                 }

@@ -33,7 +33,7 @@ public class ConversationInfo extends SqliteDao {
     public static RecentMessageDao userDb;
     public static String dbUserId = null;
     public Gson gson = new Gson();
-    public JsonHelper jsonHelper = new JsonHelper();
+    public GsonParser jsonHelper = new GsonParser();
     public static String recentFixFlag = "";
 
     public ConversationInfo(SQLiteDatabase db, Context context) {
@@ -1366,7 +1366,7 @@ public class ConversationInfo extends SqliteDao {
 
                     final UserInfo userInfo = new UserInfo();
                     userInfo.setUserid(userId);
-                    userInfo.setRegistertime(StringHelper.toNumber(c.getString(registerTimeIndex)));
+                    userInfo.setRegistertime(String.valueOf((long) StringUtils.toDouble(c.getString(registerTimeIndex), 0d)));
                     userInfo.setUsername(StringUtils2.nullToEmpty(username));
                     userInfo.setAvatar(c.getString(avatarIndex));
                     userInfo.setFriendly(c.getString(friendlyIndex));
