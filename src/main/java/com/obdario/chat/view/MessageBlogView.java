@@ -130,7 +130,7 @@ public class MessageBlogView extends FrameLayout implements View.OnClickListener
             }
 
             @Override
-            public void onCancelled(CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
