@@ -43,4 +43,12 @@ if [ ! -f "$D/.done" ]; then
   fi
   flock -u 9; exec 9>&-
 fi
+touch "$D/.used"
+# caches of older poms that nobody used for an hour go
+for old in target/deps-*/; do
+  old=${old%/}
+  [ "$BASE/$old" = "$D" ] && continue
+  stamp=$old/.used; [ -f "$stamp" ] || stamp=$old/.done
+  [ -f "$stamp" ] && [ -z "$(find "$stamp" -mmin -60)" ] && rm -rf "$old"
+done
 echo "$D"
