@@ -102,7 +102,7 @@ def readme(base):
         short = [p for p in tops if not any(p.startswith(q + '.') for q in tops if q != p)]
         stub_lines.append('- %s: `%s`' % (what, '`, `'.join(short)))
     # left out: the reasons; "does not compile yet" counted per package
-    rows = excluded_rows(base)
+    rows = excluded_rows(base) + [('src/test/java/' + p, w) for p, w in excluded_rows(base, 'TEST-EXCLUDES')]
     out = []
     by_why = collections.OrderedDict()
     for path, why in rows:
@@ -122,13 +122,13 @@ def readme(base):
     print('build-list: README: %d stand-in libraries, %d paths left out' % (len(stub_lines), len(rows)))
 
 
-def excluded_rows(base):
+def excluded_rows(base, name='BUILD-EXCLUDES'):
     pom = open(os.path.join(base, 'pom.xml'), encoding='utf-8').read()
-    block = pom[pom.index(BEGIN):pom.index(END)]
+    block = pom[pom.index('<!-- %s-BEGIN -->' % name):pom.index('<!-- %s-END -->' % name)]
     rows, why = [], ''
     for m in re.finditer(r'<!--\s*(.*?)\s*-->|<exclude>([^<]+)</exclude>', block):
         if m.group(1) is not None:
-            if 'BUILD-EXCLUDES' not in m.group(1):
+            if '-EXCLUDES-' not in m.group(1):
                 why = m.group(1)
         else:
             rows.append((m.group(2).strip(), why))

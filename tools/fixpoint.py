@@ -247,6 +247,16 @@ def main():
     open(lst, 'w').write(''.join('%s\t%s\n' % r for r in rows))
     nk = sum(1 for p in keep if p.startswith('src/main/java/'))
     total = sum(1 for p in paths if p.startswith('src/main/java/'))
+    try:   # how many of the first commit's files are in the build (split pieces merged away count as out)
+        first = subprocess.run(['git', '-C', BASE, 'rev-list', '--max-parents=0', 'HEAD'], stdout=subprocess.PIPE,
+                               text=True, check=True).stdout.split()[0]
+        given_all = subprocess.run(['git', '-C', BASE, 'ls-tree', '-r', '--name-only', first, 'src/main/java'],
+                                   stdout=subprocess.PIPE, text=True, check=True).stdout.split('\n')
+        given_all = [g for g in given_all if g.endswith(('.java', '.kt'))]
+        print('fixpoint: %d of the first commit\'s %d files compile in the build' % (
+            sum(1 for g in given_all if g in keep), len(given_all)))
+    except (subprocess.CalledProcessError, IndexError):
+        pass
     print('fixpoint: %d of %d files of src/main/java compile (%d .kt), %d of stubs/; %d rounds, %.0f s' % (
         nk, total, sum(1 for p in keep if p.endswith('.kt')), sum(1 for p in keep if p.startswith('stubs/')),
         rounds, time.time() - t0))
