@@ -106,7 +106,7 @@ class LiveChallengeChooseDialog(context: Context, private val configBean: LiveCh
                 // twice.
                 if (!ClickUtils.isFastClick(300)) {
                     if (!AppUtils.isContextDestroyed(context)) {
-                        configBean?.let { LiveChallengeRuleDialog(context, it.rule_title, it.rule_desc).onPopupShow() }
+                        configBean?.let { LiveChallengeRuleDialog(context, it.rule_title, it.rule_desc).showPopupWindow() }
                     }
                 }
             }

@@ -405,7 +405,7 @@ class LiveTimeRankDialog(
         // slides in horizontally and shows its back button.
         tvYdRank.setOnClickListener {
             val timeRankDialog = LiveTimeRankDialog(context,roomId,"yesterday_rank")
-            timeRankDialog.onPopupShow()
+            timeRankDialog.showPopupWindow()
         }
     }
 

@@ -232,7 +232,7 @@ class LiveTruthOrDareApplyDialog(
                         it.setOnConfirmListener {
                             challengeTextView?.text = it
                         }
-                    }.onPopupShow()
+                    }.showPopupWindow()
                 }
             }
         }

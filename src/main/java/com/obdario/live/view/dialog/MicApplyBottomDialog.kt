@@ -238,8 +238,8 @@ class MicApplyBottomDialog(
         updateApplyTab()
     }
 
-    override fun onPopupShow() {
-        super.onPopupShow()
+    override fun showPopupWindow() {
+        super.showPopupWindow()
         // Mic users are rebound each time the dialog is shown, picking up changes made to
         // roomUsers while hidden.
         pagerAdapter?.setUsers(0, roomUsers)

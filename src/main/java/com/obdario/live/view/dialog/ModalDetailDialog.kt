@@ -171,7 +171,7 @@ class ModalDetailDialog(
                         type,
                         ApplicationBase.getUserInfo().gender,
                         true
-                    ).onPopupShow()
+                    ).showPopupWindow()
                 }
             } else {
                 IntimacyRewardDetailDialog(
@@ -180,7 +180,7 @@ class ModalDetailDialog(
                     type,
                     ApplicationBase.getUserInfo().gender,
                     true
-                ).onPopupShow()
+                ).showPopupWindow()
             }
             // Dismissed on both paths, whether the detail dialog opened right away or is still
             // waiting on the fetch.

@@ -127,10 +127,10 @@ class RewardDetailDialog constructor(
         seeIcon.throttleClick(onThrottleClick = {
             if (rewardInfo == null) {
                 requestRewardInfo { info ->
-                    IntimacyRewardDetailDialog(context, info, type, ApplicationBase.getUserInfo().gender, true).onPopupShow()
+                    IntimacyRewardDetailDialog(context, info, type, ApplicationBase.getUserInfo().gender, true).showPopupWindow()
                 }
             } else {
-                IntimacyRewardDetailDialog(context, rewardInfo, type, ApplicationBase.getUserInfo().gender, true).onPopupShow()
+                IntimacyRewardDetailDialog(context, rewardInfo, type, ApplicationBase.getUserInfo().gender, true).showPopupWindow()
             }
             dismiss()
         })
