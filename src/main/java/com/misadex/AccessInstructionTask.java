@@ -7,7 +7,7 @@ import org.json.JSONException;
 public class AccessInstructionTask extends AsyncTaskBase<String, String, BaseBean> {
     public String clickId;
 
-    public AccessInstructionTask(String clickId, TaskCallback<BaseBean> taskCallback) {
+    public AccessInstructionTask(String clickId, ResultCallback7<BaseBean> taskCallback) {
         super(taskCallback);
         this.clickId = clickId;
     }

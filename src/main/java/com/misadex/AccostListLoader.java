@@ -5,7 +5,7 @@ import com.obdario.more.entity.AccostListPageBean;
 import org.json.JSONException;
 
 public class AccostListLoader extends AsyncTaskBase<String, String, AccostListPageBean> {
-    public AccostListLoader(TaskCallback<AccostListPageBean> callback) {
+    public AccostListLoader(ResultCallback7<AccostListPageBean> callback) {
         super(callback);
     }
 

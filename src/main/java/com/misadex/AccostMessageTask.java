@@ -17,7 +17,7 @@ public class AccostMessageTask extends AsyncTaskBase<String, String, HBaseBean<L
 
     public boolean  needAuth ;
 
-    public AccostMessageTask(TaskCallback<HBaseBean<List<ChatAccostMessageBean>>> callback, boolean needAuth) {
+    public AccostMessageTask(ResultCallback7<HBaseBean<List<ChatAccostMessageBean>>> callback, boolean needAuth) {
         super(callback);
         this.needAuth = needAuth;
     }

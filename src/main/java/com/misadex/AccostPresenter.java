@@ -27,7 +27,7 @@ public class AccostPresenter implements AccostMessageListener {
     @Override
     public void onAccostRefresh() {
         // Each refresh starts a new loader; results arriving after detachView are discarded.
-        new AccostListLoader(new TaskCallback<AccostListPageBean>() {
+        new AccostListLoader(new ResultCallback7<AccostListPageBean>() {
             @Override
             public void onSuccess(AccostListPageBean accostListPageBean) {
                 if (view != null) {
@@ -50,7 +50,7 @@ public class AccostPresenter implements AccostMessageListener {
         if (message == null) {
             return;
         }
-        new UserTagTask(new TaskCallback<CommonTagBean>() {
+        new UserTagTask(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean commonTagBean) {
                 if (view != null) {

@@ -12,7 +12,7 @@ public class AccostRequestTask extends AsyncTaskBase<String, String, KXQAccostRe
     /**
      * Both page values are sent as strings; their range and base are not checked here.
      */
-    public AccostRequestTask(TaskCallback<KXQAccostRequestListBean> taskCallback, int pageNum, int pageSize) {
+    public AccostRequestTask(ResultCallback7<KXQAccostRequestListBean> taskCallback, int pageNum, int pageSize) {
         super(taskCallback);
         this.pageSize = pageSize;
         this.pageNum = pageNum;

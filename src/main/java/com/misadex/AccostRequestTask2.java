@@ -12,7 +12,7 @@ public class AccostRequestTask2 extends AsyncTaskBase<String, String, KXQAccostR
     public String page;
     public String pageSize;
 
-    public AccostRequestTask2(TaskCallback<KXQAccostRequestListBean> taskCallback, String type, String page, String pageSize) {
+    public AccostRequestTask2(ResultCallback7<KXQAccostRequestListBean> taskCallback, String type, String page, String pageSize) {
         super(taskCallback);
         this.type = type;
         this.pageSize = pageSize;

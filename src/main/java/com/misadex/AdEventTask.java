@@ -25,7 +25,7 @@ public class AdEventTask extends BaseAsyncTask<String, Integer, HBaseBean<BaseBe
     public String posId = "";
     public String extra = "";
 
-    public AdEventTask(TaskCallback<HBaseBean<BaseBean>> taskCallback, String adId, String posId, String extra) {
+    public AdEventTask(ResultCallback7<HBaseBean<BaseBean>> taskCallback, String adId, String posId, String extra) {
         super(taskCallback);
         this.adId = adId;
         this.posId = posId;

@@ -6,7 +6,7 @@ import org.json.JSONException;
 
 public class AdLoadTask extends AsyncTaskBase<String, Integer, AdMessageBean> {
 
-	public AdLoadTask(TaskCallback<AdMessageBean> callback) {
+	public AdLoadTask(ResultCallback7<AdMessageBean> callback) {
 		super(callback);
 	}
 

@@ -3,6 +3,6 @@ package com.misadex;
 import com.obdario.common.entity.KXQSetAddressBean;
 
 public class AddressTask {
-    public AddressTask(TaskCallback<KXQSetAddressBean> p0, String p1, String p2) {
+    public AddressTask(ResultCallback7<KXQSetAddressBean> p0, String p1, String p2) {
     }
 }

@@ -11,7 +11,7 @@ public class AirDropListTask extends AsyncTaskBase<String, Integer, AirDropListR
     /**
      * The callback receives the parsed result, or null when the request fails.
      */
-    public AirDropListTask(TaskCallback<AirDropListResult> callback) {
+    public AirDropListTask(ResultCallback7<AirDropListResult> callback) {
         super(callback);
     }
 

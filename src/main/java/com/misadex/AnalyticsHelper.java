@@ -343,7 +343,7 @@ public class AnalyticsHelper {
                                                 // popups blocked.
                                                 dialogPending = true;
                                                 final AbcBean.Config.MsgCfgBean.MsgCfgDataBean selectedBean = bean;
-                                                new UserInfoTask(chatId, "1", new TaskCallback<UserInfoResult>() {
+                                                new UserInfoTask(chatId, "1", new ResultCallback7<UserInfoResult>() {
 
                                                     @Override
                                                     public void onSuccess(UserInfoResult result) {

@@ -16,7 +16,7 @@ public class AppraiseTask extends AsyncTaskBase<String, String, CallendAppraiseB
     public String appraiseTag;
     public String appraiseExtra;
 
-    public AppraiseTask(TaskCallback<CallendAppraiseBean> callback, String appraiseUserId, String appraiseType,
+    public AppraiseTask(ResultCallback7<CallendAppraiseBean> callback, String appraiseUserId, String appraiseType,
                         String appraiseContent, String appraiseTag, String appraiseExtra) {
         super(callback);
         this.appraiseUserId = appraiseUserId;

@@ -2,7 +2,7 @@ package com.misadex
 
 import com.obdario.me.model.result.kt.AuthInitResult
 
-internal class AuthInitTask(iAscTaskCallBack: TaskCallback<AuthInitResult>, comefrom: String) :
+internal class AuthInitTask(iAscTaskCallBack: ResultCallback7<AuthInitResult>, comefrom: String) :
     AsyncTaskBase<String, Int, AuthInitResult>(iAscTaskCallBack) {
     private var comeFrom: String = comefrom
 

@@ -24,7 +24,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
  * Popup for one verification of a user. It shows a header image, a title, up to three labelled
  * rows and one action button chosen from the result's button type.
  */
-public class AuthenticationDialog extends BaseDialog implements TaskCallback<AccostInfo> {
+public class AuthenticationDialog extends BaseDialog implements ResultCallback7<AccostInfo> {
 
     public View contentView28;
     public TextView contentMessage1;

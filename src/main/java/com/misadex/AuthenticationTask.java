@@ -9,7 +9,7 @@ public class AuthenticationTask extends AsyncTaskBase<Void, Void, Authentication
     public String userId;
     public String token;
 
-    public AuthenticationTask(TaskCallback<AuthenticationResult> callback, String userId, String token) {
+    public AuthenticationTask(ResultCallback7<AuthenticationResult> callback, String userId, String token) {
         super(callback);
         this.userId = userId;
         this.token = token;

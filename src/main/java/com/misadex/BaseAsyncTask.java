@@ -15,7 +15,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTaskB
      */
     public boolean finishOnDismiss = false;
 
-    public BaseAsyncTask(TaskCallback<Result> callback) {
+    public BaseAsyncTask(ResultCallback7<Result> callback) {
         super(callback);
     }
 

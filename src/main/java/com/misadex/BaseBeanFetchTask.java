@@ -10,7 +10,7 @@ public class BaseBeanFetchTask extends AsyncTaskBase<String, String, BaseBean> {
 	public String token;
 	public String extra;
 
-	public BaseBeanFetchTask(TaskCallback<BaseBean> callback, String userId, String token, String extra) {
+	public BaseBeanFetchTask(ResultCallback7<BaseBean> callback, String userId, String token, String extra) {
 		super(callback);
 		this.userId = userId;
 		this.token = token;

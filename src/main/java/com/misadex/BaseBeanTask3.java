@@ -12,7 +12,7 @@ public class BaseBeanTask3 extends AsyncTaskBase<String, Integer, BaseBean> {
 
     public String url;
 
-    public BaseBeanTask3(TaskCallback<BaseBean> taskCallback, String url) {
+    public BaseBeanTask3(ResultCallback7<BaseBean> taskCallback, String url) {
         super(taskCallback);
         this.url = url;
     }

@@ -8,7 +8,7 @@ import org.json.JSONException;
 
 public class BaseBeanTask4 extends AsyncTaskBase<String, String, BaseBean>
 {
-	public BaseBeanTask4(TaskCallback<BaseBean> callback)
+	public BaseBeanTask4(ResultCallback7<BaseBean> callback)
 	{
 		super(callback);
 	}

@@ -12,7 +12,7 @@ public class BaseRequestTask extends AsyncTaskBase<String, Integer, BaseBean> {
     /**
      * 构造函数
      */
-    public BaseRequestTask(TaskCallback<BaseBean> callback) {
+    public BaseRequestTask(ResultCallback7<BaseBean> callback) {
         super(callback);
 
     }

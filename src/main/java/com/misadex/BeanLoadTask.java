@@ -11,7 +11,7 @@ public class BeanLoadTask extends AsyncTaskBase<String, Integer, BaseBean> {
 
     public String url;
 
-    public BeanLoadTask(TaskCallback<BaseBean> callback, String url) {
+    public BeanLoadTask(ResultCallback7<BaseBean> callback, String url) {
         super(callback);
         this.url = url;
     }

@@ -12,13 +12,13 @@ public class BottomMenuTask extends AsyncTaskBase<String, Integer, BottomMenuBea
 
     public String extraParam;
 
-    public BottomMenuTask(TaskCallback<BottomMenuBean> callback, String token, String sessionId) {
+    public BottomMenuTask(ResultCallback7<BottomMenuBean> callback, String token, String sessionId) {
         super(callback);
         this.token = token;
         this.sessionId = sessionId;
     }
 
-    public BottomMenuTask(TaskCallback<BottomMenuBean> callback, String token, String objectId, boolean isOther) {
+    public BottomMenuTask(ResultCallback7<BottomMenuBean> callback, String token, String objectId, boolean isOther) {
         super(callback);
         this.token = token;
         if (isOther) {

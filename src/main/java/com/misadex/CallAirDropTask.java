@@ -11,7 +11,7 @@ public class CallAirDropTask extends AsyncTaskBase<String, Integer, CallAirDropR
 
     public CallAirDropRequest request;
 
-    public CallAirDropTask(TaskCallback<CallAirDropResult> callback, @NonNull CallAirDropRequest request) {
+    public CallAirDropTask(ResultCallback7<CallAirDropResult> callback, @NonNull CallAirDropRequest request) {
         super(callback);
         this.request = request;
     }

@@ -14,7 +14,7 @@ public class CallChargeTask extends AsyncTaskBase<String, String, KXQCallChargeB
 
     public HashMap<String, String> params;
 
-    public CallChargeTask(TaskCallback<KXQCallChargeBean> taskCallback, HashMap<String, String> params) {
+    public CallChargeTask(ResultCallback7<KXQCallChargeBean> taskCallback, HashMap<String, String> params) {
         super(taskCallback);
         this.params = params;
     }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 
 public class CallProductListTask extends AsyncTaskBase<String, String, CallProductListBean> {
 
-    public CallProductListTask(TaskCallback<CallProductListBean> callback) {
+    public CallProductListTask(ResultCallback7<CallProductListBean> callback) {
         super(callback);
     }
 

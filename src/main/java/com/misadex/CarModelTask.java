@@ -7,7 +7,7 @@ import org.json.JSONException;
 public class CarModelTask extends CallbackAsyncTask2<String, Integer, CarModelResult> {
     public String url;
 
-    public CarModelTask(TaskCallback<CarModelResult> callback, String url) {
+    public CarModelTask(ResultCallback7<CarModelResult> callback, String url) {
         super(callback);
         this.url = url;
     }

@@ -3,6 +3,6 @@ package com.misadex;
 import com.obdario.more.entity.ChangeMobileConfBean;
 
 public class ChangeMobileTask {
-    public ChangeMobileTask(TaskCallback<ChangeMobileConfBean> p0) {
+    public ChangeMobileTask(ResultCallback7<ChangeMobileConfBean> p0) {
     }
 }

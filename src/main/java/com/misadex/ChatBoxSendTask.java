@@ -13,7 +13,7 @@ public class ChatBoxSendTask extends AsyncTaskBase<String, Integer, BaseBean> {
 
     public String content;
 
-    public ChatBoxSendTask(TaskCallback<BaseBean> taskCallback, String targetId, String content) {
+    public ChatBoxSendTask(ResultCallback7<BaseBean> taskCallback, String targetId, String content) {
         super(taskCallback);
         this.targetId = targetId;
         this.content = content;

@@ -12,7 +12,7 @@ public class ChatBoxSendTask2 extends AsyncTaskBase<String, Integer, ChatBoxSend
 
     public String requestUrl;
 
-    public ChatBoxSendTask2(TaskCallback<ChatBoxSendBean> taskCallback, String requestUrl) {
+    public ChatBoxSendTask2(ResultCallback7<ChatBoxSendBean> taskCallback, String requestUrl) {
         super(taskCallback);
         this.requestUrl = requestUrl;
     }

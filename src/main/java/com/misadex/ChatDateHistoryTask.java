@@ -23,7 +23,7 @@ public class ChatDateHistoryTask extends AsyncTaskBase<String, String, ChatDateH
      */
     public String targetUserId;
 
-    public ChatDateHistoryTask(TaskCallback<ChatDateHistoryResult> callback, String targetUserId) {
+    public ChatDateHistoryTask(ResultCallback7<ChatDateHistoryResult> callback, String targetUserId) {
         super(callback);
         this.targetUserId = targetUserId;
     }

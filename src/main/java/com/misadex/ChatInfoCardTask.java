@@ -7,7 +7,7 @@ import org.json.JSONException;
 public class ChatInfoCardTask extends AsyncTaskBase<Void, Integer, ChatInfoCardResultBean> {
     public String requestUrl;
 
-    public ChatInfoCardTask(TaskCallback<ChatInfoCardResultBean> callback, String url) {
+    public ChatInfoCardTask(ResultCallback7<ChatInfoCardResultBean> callback, String url) {
         super(callback);
         this.requestUrl = url;
     }

@@ -18,7 +18,7 @@ public class ChatMessageRequestTask extends AsyncTaskBase<String, Integer, HBase
     public String requestParam;
     public ChatMessage message;
 
-    public ChatMessageRequestTask(TaskCallback<HBaseBean<ChatMessage>> callback, String url, String requestParam, ChatMessage message) {
+    public ChatMessageRequestTask(ResultCallback7<HBaseBean<ChatMessage>> callback, String url, String requestParam, ChatMessage message) {
         super(callback);
         this.url = url;
         this.requestParam = requestParam;

@@ -14,7 +14,7 @@ public class ChatSquareListTask extends CallbackAsyncTask2<String, Integer, Chat
 	public String pageIndex;
 	public String pageSize;
 
-	public ChatSquareListTask(TaskCallback<ChatSquareListBean> taskCallback,String userId, String keyword, String pageIndex, String pageSize) {
+	public ChatSquareListTask(ResultCallback7<ChatSquareListBean> taskCallback,String userId, String keyword, String pageIndex, String pageSize) {
 		super(taskCallback);
 		this.userId = userId;
 		this.keyword = keyword;

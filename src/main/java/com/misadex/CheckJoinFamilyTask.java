@@ -6,7 +6,7 @@ public class CheckJoinFamilyTask extends AsyncTaskBase<String, Integer, CheckJoi
 
     public String requestParam;
 
-    public CheckJoinFamilyTask(TaskCallback<CheckJoinFamilyBean> callback, String requests) {
+    public CheckJoinFamilyTask(ResultCallback7<CheckJoinFamilyBean> callback, String requests) {
         super(callback);
         this.requestParam = requests;
 

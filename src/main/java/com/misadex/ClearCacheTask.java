@@ -4,7 +4,7 @@ import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 
 public class ClearCacheTask extends AsyncTaskBase<String, Integer, BaseBean> {
 
-    public ClearCacheTask(TaskCallback<BaseBean> callback) {
+    public ClearCacheTask(ResultCallback7<BaseBean> callback) {
         super(callback);
     }
 

@@ -9,7 +9,7 @@ import org.json.JSONException;
  */
 public class CommonSettingFetchTask extends BaseHttpTask<String, Integer, CommonSettingBean> {
 
-	public CommonSettingFetchTask(TaskCallback<CommonSettingBean> cb) {
+	public CommonSettingFetchTask(ResultCallback7<CommonSettingBean> cb) {
 		super(cb);
 	}
 

@@ -6,7 +6,7 @@ import org.json.JSONException;
 
 public class CommonSettingTask extends BaseHttpTask<String, Integer, CommonSettingBean> {
 
-    public CommonSettingTask(TaskCallback<CommonSettingBean> callback) {
+    public CommonSettingTask(ResultCallback7<CommonSettingBean> callback) {
         super(callback);
     }
 

@@ -12,7 +12,7 @@ public class CommonTagFetchTask extends BaseAsyncTask<Void, Integer, HBaseBean<C
     public String userId;
     public String tagType;
 
-    public CommonTagFetchTask(TaskCallback<HBaseBean<CommonTagBean>> callback, String userId, String tagType) {
+    public CommonTagFetchTask(ResultCallback7<HBaseBean<CommonTagBean>> callback, String userId, String tagType) {
         super(callback);
         this.userId = userId;
         this.tagType = tagType;

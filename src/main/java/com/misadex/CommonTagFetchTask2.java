@@ -17,7 +17,7 @@ public class CommonTagFetchTask2 extends BaseAsyncTask<Void, Integer, HBaseBean<
     public String url;
     public String params;
 
-    public CommonTagFetchTask2(TaskCallback<HBaseBean<CommonTagBean>> callBack, String url, String params) {
+    public CommonTagFetchTask2(ResultCallback7<HBaseBean<CommonTagBean>> callBack, String url, String params) {
         super(callBack);
         this.url = url;
         this.params = params;

@@ -18,7 +18,7 @@ public class CommonTagFilterTask extends BaseAsyncTask<Void, Integer, HBaseBean<
     public String tagGroup;
     public String tagFilter;
 
-    public CommonTagFilterTask(TaskCallback<HBaseBean<CommonTagBean>> callback, String userId, String tagGroup, String tagFilter) {
+    public CommonTagFilterTask(ResultCallback7<HBaseBean<CommonTagBean>> callback, String userId, String tagGroup, String tagFilter) {
         super(callback);
         this.userId = userId;
         this.tagGroup = tagGroup;

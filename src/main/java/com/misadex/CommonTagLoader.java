@@ -10,7 +10,7 @@ import org.json.JSONException;
 public class CommonTagLoader extends BaseAsyncTask<Void, Integer, CommonTagBean> {
     private String param = "";
 
-    public CommonTagLoader(TaskCallback<CommonTagBean> callback, String param) {
+    public CommonTagLoader(ResultCallback7<CommonTagBean> callback, String param) {
         super(callback);
         this.param = param;
     }

@@ -17,7 +17,7 @@ public class CommonTagSyncTask extends BaseAsyncTask<Void, Integer, HBaseBean<Co
     public String url;
     public String params;
 
-    public CommonTagSyncTask(TaskCallback<HBaseBean<CommonTagBean>> callBack, String url, String params) {
+    public CommonTagSyncTask(ResultCallback7<HBaseBean<CommonTagBean>> callBack, String url, String params) {
         super(callBack);
         this.url = url;
         this.params = params;

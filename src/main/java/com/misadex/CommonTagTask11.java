@@ -18,7 +18,7 @@ public class CommonTagTask11 extends BaseAsyncTask<Void ,Integer, HBaseBean<Comm
     public String userId;
     public int tagType;
 
-    public CommonTagTask11(TaskCallback<HBaseBean<CommonTagBean>> taskCallback, String userId, int tagType){
+    public CommonTagTask11(ResultCallback7<HBaseBean<CommonTagBean>> taskCallback, String userId, int tagType){
         super(taskCallback);
         this.userId = userId;
         this.tagType = tagType;

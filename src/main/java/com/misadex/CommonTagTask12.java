@@ -17,7 +17,7 @@ public class CommonTagTask12 extends BaseAsyncTask<Void, Integer, HBaseBean<Comm
     public String userId;
     public String tagGroup;
 
-    public CommonTagTask12(TaskCallback<HBaseBean<CommonTagBean>> callback, String userId, String tagGroup) {
+    public CommonTagTask12(ResultCallback7<HBaseBean<CommonTagBean>> callback, String userId, String tagGroup) {
         super(callback);
         this.userId = userId;
         this.tagGroup = tagGroup;

@@ -9,7 +9,7 @@ public class CommonTagTask14 extends BaseAsyncTask<Void, Integer, CommonTagBean>
     public String roomId;
     public String userId;
 
-    public CommonTagTask14(TaskCallback<CommonTagBean> stateMachineCallback, String roomId, String userId) {
+    public CommonTagTask14(ResultCallback7<CommonTagBean> stateMachineCallback, String roomId, String userId) {
         super(stateMachineCallback);
         this.roomId = roomId;
         this.userId = userId;

@@ -10,7 +10,7 @@ import org.json.JSONException;
 public class CommonTagTask6 extends BaseAsyncTask<String, Integer, CommonTagBean> {
     public String tagId;
 
-    public CommonTagTask6(TaskCallback<CommonTagBean> listener, String tagId) {
+    public CommonTagTask6(ResultCallback7<CommonTagBean> listener, String tagId) {
         super(listener);
         this.tagId = tagId;
     }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 
 public class ConfigSettingTask extends AsyncTaskBase<String, String, ConfigSettingNetworkEntity> {
 
-    public ConfigSettingTask(TaskCallback<ConfigSettingNetworkEntity> callback) {
+    public ConfigSettingTask(ResultCallback7<ConfigSettingNetworkEntity> callback) {
         super(callback);
     }
 

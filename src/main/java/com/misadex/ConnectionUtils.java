@@ -373,7 +373,7 @@ public class ConnectionUtils {
         }
 
         // 发送请求
-        AccostTask accostTask = new AccostTask(new TaskCallback<AccostInfoBean>() {
+        AccostTask accostTask = new AccostTask(new ResultCallback7<AccostInfoBean>() {
             @Override
             public void onSuccess(AccostInfoBean result) {
                 if (listener != null) {

@@ -12,7 +12,7 @@ public class CreditTask extends AsyncTaskBase<String, String, BaseBean> {
 
     public String requestKey;
 
-    public CreditTask(TaskCallback<BaseBean> success, String requestKey) {
+    public CreditTask(ResultCallback7<BaseBean> success, String requestKey) {
         super(success);
         this.requestKey = requestKey;
     }

@@ -178,7 +178,7 @@ public class CupidDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public final void openCupid(String refuseOpenRandom) {
-        new OpenCupidAsyncTask(new TaskCallback<OpenCupidAsyncTask.OpenCupidBean>() {
+        new OpenCupidAsyncTask(new ResultCallback7<OpenCupidAsyncTask.OpenCupidBean>() {
             @Override
             public void onSuccess(OpenCupidAsyncTask.OpenCupidBean openCupidBean) {
                 if (!StringUtils.isEmpty(openCupidBean.getContent())) {

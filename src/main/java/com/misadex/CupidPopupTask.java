@@ -9,7 +9,7 @@ import org.json.JSONException;
  */
 public class CupidPopupTask extends AsyncTaskBase<String, Integer, CupidPopupInfoBean> {
 
-    public CupidPopupTask(TaskCallback<CupidPopupInfoBean> taskCallback) {
+    public CupidPopupTask(ResultCallback7<CupidPopupInfoBean> taskCallback) {
         super(taskCallback);
     }
 

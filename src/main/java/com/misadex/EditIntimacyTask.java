@@ -16,7 +16,7 @@ public class EditIntimacyTask extends BaseAsyncTask<String, Integer, EditIntimac
     public final String content;
 
 
-    public EditIntimacyTask(TaskCallback<EditIntimacyBean> callback, String userId, String targetId, String token, String sessionId, String content) {
+    public EditIntimacyTask(ResultCallback7<EditIntimacyBean> callback, String userId, String targetId, String token, String sessionId, String content) {
         super(callback);
         this.userId = userId;
         this.targetId = targetId;

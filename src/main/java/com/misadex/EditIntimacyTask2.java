@@ -12,7 +12,7 @@ public class EditIntimacyTask2 extends BaseAsyncTask<String, Integer, EditIntima
     public final String content;
     public final String extra;
 
-    public EditIntimacyTask2(TaskCallback<EditIntimacyBean> stateMachineCallback, String userId, String targetId, String type, String content, String extra) {
+    public EditIntimacyTask2(ResultCallback7<EditIntimacyBean> stateMachineCallback, String userId, String targetId, String type, String content, String extra) {
         super(stateMachineCallback);
         this.userId = userId;
         this.targetId = targetId;

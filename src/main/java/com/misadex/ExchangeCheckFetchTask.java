@@ -9,7 +9,7 @@ public class ExchangeCheckFetchTask extends AsyncTaskBase<String, Integer, Excha
 
 	public String code;
 
-	public ExchangeCheckFetchTask(TaskCallback<ExchangeCheckBean> callback, String code) {
+	public ExchangeCheckFetchTask(ResultCallback7<ExchangeCheckBean> callback, String code) {
 		super(callback);
 		this.code = code;
 	}

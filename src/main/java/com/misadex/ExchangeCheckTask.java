@@ -8,7 +8,7 @@ import com.obdario.more.entity.ExchangeCheckBean;
 public class ExchangeCheckTask extends AsyncTaskBase<String, Integer, ExchangeCheckBean> {
     public String exchangeId;
 
-    public ExchangeCheckTask(TaskCallback<ExchangeCheckBean> listener, String exchangeId) {
+    public ExchangeCheckTask(ResultCallback7<ExchangeCheckBean> listener, String exchangeId) {
         super(listener);
         this.exchangeId = exchangeId;
     }

@@ -6,7 +6,7 @@ public class ExchangeTask extends AsyncTaskBase<String, Integer, ExchangeBean> {
 
     public String key;
     public String code;
-    public ExchangeTask(TaskCallback<ExchangeBean> success, String key) {
+    public ExchangeTask(ResultCallback7<ExchangeBean> success, String key) {
         super(success);
         this.key = key;
     }

@@ -10,7 +10,7 @@ public class ExchangeTask2 extends AsyncTaskBase<String, Void, ExchangeBean> {
 
 
 
-    public ExchangeTask2( TaskCallback<ExchangeBean> taskCallback,String id) {
+    public ExchangeTask2( ResultCallback7<ExchangeBean> taskCallback,String id) {
         super(taskCallback);
         this.requestId=id;
     }

@@ -47,7 +47,7 @@ public class ExpressPresenter implements ExpressionImageView {
             return;
         }
 
-        new ExpressionUploadTask(expressType, jsonArray.toString(), new TaskCallback<ExpressBean>() {
+        new ExpressionUploadTask(expressType, jsonArray.toString(), new ResultCallback7<ExpressBean>() {
             @Override
             public void onSuccess(ExpressBean result) {
                 // An empty reply also ends silently with no callback or view update.
@@ -131,7 +131,7 @@ public class ExpressPresenter implements ExpressionImageView {
     }
 
     public void requestExpressionList(final int type, int page, int pageSize, final ResultCallback3<List<ExpressionImageInfo>> callback) {
-        new ExpressionListTask(String.valueOf(page), String.valueOf(pageSize), new TaskCallback<ExpressBean>() {
+        new ExpressionListTask(String.valueOf(page), String.valueOf(pageSize), new ResultCallback7<ExpressBean>() {
             @Override
             public void onSuccess(ExpressBean result) {
                 // Clears the request-list flag on any successful reply, even an empty one.
@@ -183,7 +183,7 @@ public class ExpressPresenter implements ExpressionImageView {
                 dbIds.add(imageInfo._id);
             }
         }
-        new ExpressionDeleteTask(ids, new TaskCallback<ExpressBean>() {
+        new ExpressionDeleteTask(ids, new ResultCallback7<ExpressBean>() {
             @Override
             public void onSuccess(ExpressBean result) {
                 // If any item had a local id, only those rows are deleted by id; otherwise all
@@ -226,7 +226,7 @@ public class ExpressPresenter implements ExpressionImageView {
         }
         // Ids are sent to the server in reverse of the list order.
         Collections.reverse(expressIds);
-        new ExpressionSortTask(expressIds, new TaskCallback<ExpressBean>() {
+        new ExpressionSortTask(expressIds, new ResultCallback7<ExpressBean>() {
             @Override
             public void onSuccess(ExpressBean result) {
                 // Old rows are deleted before new ones are inserted, so each item appears once

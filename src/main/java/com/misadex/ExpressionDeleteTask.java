@@ -4,6 +4,6 @@ import com.obdario.express.data.bean.ExpressBean;
 import java.util.LinkedList;
 
 public class ExpressionDeleteTask {
-    public ExpressionDeleteTask(LinkedList<String> p0, TaskCallback<ExpressBean> p1) {
+    public ExpressionDeleteTask(LinkedList<String> p0, ResultCallback7<ExpressBean> p1) {
     }
 }

@@ -12,7 +12,7 @@ public class FetchBeanTask extends BaseAsyncTask<String, String, HBaseBean<Objec
     public String key;
     public int type;
 
-    public FetchBeanTask(String roomId, String key, int type, TaskCallback<HBaseBean<Object>> callback) {
+    public FetchBeanTask(String roomId, String key, int type, ResultCallback7<HBaseBean<Object>> callback) {
         super(callback);
         this.roomId = roomId;
         this.key = key;

@@ -10,7 +10,7 @@ import org.json.JSONException;
 
 public class FetchHBaseBeanTask extends BaseAsyncTask<String, Integer, HBaseBean<BaseBean>> {
 
-    public FetchHBaseBeanTask(TaskCallback<HBaseBean<BaseBean>> callback) {
+    public FetchHBaseBeanTask(ResultCallback7<HBaseBean<BaseBean>> callback) {
         super(callback);
     }
 

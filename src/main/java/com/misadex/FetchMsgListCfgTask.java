@@ -8,7 +8,7 @@ import org.json.JSONException;
 
 public class FetchMsgListCfgTask extends AsyncTaskBase<Void, Integer, BaseBean> {
 
-    public FetchMsgListCfgTask(TaskCallback<BaseBean> taskCallback) {
+    public FetchMsgListCfgTask(ResultCallback7<BaseBean> taskCallback) {
         super(taskCallback);
     }
 

@@ -12,7 +12,7 @@ public class FollowStatusTask2 extends BaseAsyncTask<String, Integer, HBaseBean<
 
     public String url = "";
 
-    public FollowStatusTask2(TaskCallback<HBaseBean<BaseBean>> callback, String url) {
+    public FollowStatusTask2(ResultCallback7<HBaseBean<BaseBean>> callback, String url) {
         super(callback);
         this.url = url;
     }

@@ -3,6 +3,6 @@ package com.misadex;
 import com.obdario.more.entity.FontListResult;
 
 public class FontListTask {
-    public FontListTask(TaskCallback<FontListResult> p0) {
+    public FontListTask(ResultCallback7<FontListResult> p0) {
     }
 }

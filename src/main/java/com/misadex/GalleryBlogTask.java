@@ -9,7 +9,7 @@ public class GalleryBlogTask extends AsyncTaskBase<String, Integer, GalleryBlogB
     public String dynamicId;
     public String sourceTag;
 
-    public GalleryBlogTask(String userId, String token, String dynamicId, String sourceTag, TaskCallback<GalleryBlogBean> taskCallback) {
+    public GalleryBlogTask(String userId, String token, String dynamicId, String sourceTag, ResultCallback7<GalleryBlogBean> taskCallback) {
         super(taskCallback);
         this.userId = userId;
         this.token = token;

@@ -36,7 +36,7 @@ public class GameListPresenter implements IGameListPresenter {
 
     @Override
     public void loadGameList(String sex) {
-        GameListTask task = new GameListTask(new TaskCallback<GameListBean>() {
+        GameListTask task = new GameListTask(new ResultCallback7<GameListBean>() {
             @Override
             public void onSuccess(GameListBean result) {
                 // A list is shown only when every level of the response is non-null; otherwise a

@@ -5,7 +5,7 @@ import com.obdario.chat.model.bean.GameListBean;
 public class GameListTask extends CallbackAsyncTask2<String, Integer, GameListBean> {
     public String url;
 
-    public GameListTask(TaskCallback<GameListBean> callback, String url) {
+    public GameListTask(ResultCallback7<GameListBean> callback, String url) {
         super(callback);
         this.url = url;
     }

@@ -93,7 +93,7 @@ public class GiftAccostSender {
     public final void requestAccostInfo(String userId, String giftId, AccostCallback listener) {
         // Bridges the task callback to AccostCallback, passing only the data part of the bean on
         // success and the error code and message on failure.
-        new AccostTask(new TaskCallback<AccostInfoBean>() {
+        new AccostTask(new ResultCallback7<AccostInfoBean>() {
             @Override
             public void onSuccess(AccostInfoBean result) {
                 if (null != listener) {

@@ -20,7 +20,7 @@ public class GiftAnimDownloadTask extends CallbackAsyncTask2<Void, Integer, Live
      */
     public final Object lock = new Object();
 
-    public GiftAnimDownloadTask(TaskCallback<LiveAnimBean> callback, String url) {
+    public GiftAnimDownloadTask(ResultCallback7<LiveAnimBean> callback, String url) {
         super(callback);
         this.url = url;
     }

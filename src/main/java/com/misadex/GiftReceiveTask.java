@@ -10,7 +10,7 @@ public class GiftReceiveTask extends AsyncTaskBase<Void, Integer, GiftReceiveBea
     public String token;
     public String roomId;
 
-    public GiftReceiveTask(TaskCallback<GiftReceiveBean> taskCallback, String userId, String token, String roomId) {
+    public GiftReceiveTask(ResultCallback7<GiftReceiveBean> taskCallback, String userId, String token, String roomId) {
         super(taskCallback);
         this.userId = userId;
         this.token = token;

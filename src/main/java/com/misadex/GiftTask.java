@@ -14,13 +14,13 @@ public class GiftTask extends AsyncTaskBase<String, Void, GiftResult> {
     /**
      * Without an extra parameter an empty string is sent rather than null.
      */
-    public GiftTask(String giftId, TaskCallback<GiftResult> callback) {
+    public GiftTask(String giftId, ResultCallback7<GiftResult> callback) {
         super(callback);
         this.giftId = giftId;
         this.extraParam = "";
     }
 
-    public GiftTask(String giftId, String extraParam, TaskCallback<GiftResult> callback) {
+    public GiftTask(String giftId, String extraParam, ResultCallback7<GiftResult> callback) {
         super(callback);
         this.giftId = giftId;
         this.extraParam = extraParam;

@@ -13,7 +13,7 @@ public class GoodNumSelectTask extends BaseAsyncTask<String, String, HBaseBean<G
     public String userId;
     public String type;
 
-    public GoodNumSelectTask(String userId, String type, TaskCallback<HBaseBean<GoodNumSelectedBean>> taskCallback) {
+    public GoodNumSelectTask(String userId, String type, ResultCallback7<HBaseBean<GoodNumSelectedBean>> taskCallback) {
         super(taskCallback);
         this.userId = userId;
         this.type = type;

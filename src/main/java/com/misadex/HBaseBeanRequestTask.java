@@ -16,7 +16,7 @@ public class HBaseBeanRequestTask extends BaseAsyncTask<Void, Integer, HBaseBean
     public String url;
     public String requestParam;
 
-    public HBaseBeanRequestTask(TaskCallback<HBaseBean<Map<String, String>>> callback, String url, String requestParam) {
+    public HBaseBeanRequestTask(ResultCallback7<HBaseBean<Map<String, String>>> callback, String url, String requestParam) {
         super(callback);
         this.url = url;
         this.requestParam = requestParam;

@@ -3,6 +3,6 @@ package com.misadex;
 import com.obdario.model.entity.HBaseBean;
 
 public class HBaseBeanTask {
-    public HBaseBeanTask(TaskCallback<HBaseBean<String>> p0, String p1, String p2, boolean p3) {
+    public HBaseBeanTask(ResultCallback7<HBaseBean<String>> p0, String p1, String p2, boolean p3) {
     }
 }

@@ -10,7 +10,7 @@ public class HBaseObjectTask extends BaseAsyncTask<String, String, HBaseBean<Obj
     public String  ownerId;
     public String  extraParam;
 
-    public HBaseObjectTask(String sessionId, String ownerId,String extraParam, TaskCallback<HBaseBean<Object>> callback) {
+    public HBaseObjectTask(String sessionId, String ownerId,String extraParam, ResultCallback7<HBaseBean<Object>> callback) {
         super(callback);
         this.sessionId = sessionId;
         this.ownerId = ownerId;

@@ -28,7 +28,7 @@ public class HistoryPresenter2 implements ChatHistoryPresenter {
 
     @Override
     public void recordLongEvent(String userId, long chatId) {
-        new ChatPicVideoHistoryTask(new TaskCallback<ChatPicVideoHistoryResult>() {
+        new ChatPicVideoHistoryTask(new ResultCallback7<ChatPicVideoHistoryResult>() {
             @Override
             public void onSuccess(ChatPicVideoHistoryResult result) {
                 // Results arriving after detachView are dropped by these null checks.
@@ -54,7 +54,7 @@ public class HistoryPresenter2 implements ChatHistoryPresenter {
 
     @Override
     public void recordEvent(String userId) {
-        new ChatDateHistoryTask(new TaskCallback<ChatDateHistoryResult>() {
+        new ChatDateHistoryTask(new ResultCallback7<ChatDateHistoryResult>() {
             @Override
             public void onSuccess(ChatDateHistoryResult result) {
                 if (dateView != null) {

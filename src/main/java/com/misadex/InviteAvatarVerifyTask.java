@@ -3,7 +3,7 @@ package com.misadex;
 import com.obdario.common.model.bean.InviteAvatarVerifyBean;
 
 public class InviteAvatarVerifyTask extends AsyncTaskBase<String, Integer, InviteAvatarVerifyBean> {
-    public InviteAvatarVerifyTask(TaskCallback<InviteAvatarVerifyBean> callback) {
+    public InviteAvatarVerifyTask(ResultCallback7<InviteAvatarVerifyBean> callback) {
         super(callback);
     }
 

@@ -7,7 +7,7 @@ import org.json.JSONException;
 public class InviteInfoTask extends BaseAsyncTask<Void, Integer, InviteImproveUserInfoResult> {
     public static volatile boolean loading;
     public String requestKey;
-    public InviteInfoTask(String requestKey, TaskCallback<InviteImproveUserInfoResult> callback) {
+    public InviteInfoTask(String requestKey, ResultCallback7<InviteImproveUserInfoResult> callback) {
         super(callback);
         this.requestKey = requestKey;
     }

@@ -9,7 +9,7 @@ public class InviteRequestTask extends AsyncTaskBase<String, String, KXQInviteRe
     public String token;
     public String userId;
 
-    public InviteRequestTask(TaskCallback<KXQInviteResultBean> taskCallback, String userId, String token, String channel) {
+    public InviteRequestTask(ResultCallback7<KXQInviteResultBean> taskCallback, String userId, String token, String channel) {
         super(taskCallback);
         this.userId = userId;
         this.token = token;

@@ -4,6 +4,6 @@ import com.obdario.find.entity.LiveRoomJoinCheckBean;
 import com.obdario.model.entity.HBaseBean;
 
 public class JoinRoomTask {
-    public JoinRoomTask(String p0, String p1, String p2, String p3, TaskCallback<HBaseBean<LiveRoomJoinCheckBean>> p4) {
+    public JoinRoomTask(String p0, String p1, String p2, String p3, ResultCallback7<HBaseBean<LiveRoomJoinCheckBean>> p4) {
     }
 }

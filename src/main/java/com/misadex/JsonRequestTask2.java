@@ -8,7 +8,7 @@ public class JsonRequestTask2  extends AsyncTaskBase<String, Integer, BaseBean> 
     public String   url;
     public String params;
 
-    public JsonRequestTask2 (TaskCallback<BaseBean> c, String url, String params) {
+    public JsonRequestTask2 (ResultCallback7<BaseBean> c, String url, String params) {
         super(c);
         this.url=url;
         this.params=params;

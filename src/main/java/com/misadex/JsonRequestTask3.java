@@ -9,7 +9,7 @@ public class JsonRequestTask3 extends AsyncTaskBase<Void, Void, BaseBean> {
     public String params;
     public String url;
 
-    public JsonRequestTask3(TaskCallback<BaseBean> callback, String str, String str2) {
+    public JsonRequestTask3(ResultCallback7<BaseBean> callback, String str, String str2) {
         super(callback);
         url = str;
         params = str2;

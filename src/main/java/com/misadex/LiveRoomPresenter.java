@@ -84,7 +84,7 @@ public class LiveRoomPresenter implements ChatView {
     @Override
     public void showCallResult(boolean hasStatus, String adImageView, String childNativeSecurityManager, String initializeBlockingParams) {
         if (hasStatus) {
-            new CommonTagListTask(new TaskCallback<HBaseBean<CommonTagBean>>() {
+            new CommonTagListTask(new ResultCallback7<HBaseBean<CommonTagBean>>() {
                 @Override
                 public void onSuccess(HBaseBean<CommonTagBean> data) {
                     if (mainView != null && data != null) {
@@ -100,7 +100,7 @@ public class LiveRoomPresenter implements ChatView {
                 }
             }, adImageView, childNativeSecurityManager, initializeBlockingParams).execute();
         } else {
-            new CommonTagFilterTask(new TaskCallback<HBaseBean<CommonTagBean>>() {
+            new CommonTagFilterTask(new ResultCallback7<HBaseBean<CommonTagBean>>() {
                 @Override
                 public void onSuccess(HBaseBean<CommonTagBean> data) {
                     if (mainView != null) {
@@ -120,7 +120,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showCallNotice(String account, String inUserId, String childNativeSecurityManager) {
-        new AddFollowRequest(new TaskCallback<AddComFollowBean>() {
+        new AddFollowRequest(new ResultCallback7<AddComFollowBean>() {
             @Override
             public void onSuccess(AddComFollowBean data) {
                 if (rankView != null) {
@@ -139,7 +139,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showPayDialog(String in2Step2, String adImageView, ObjectCallback listener) {
-        new LiveUsersTask(new TaskCallback<HBaseBean<LiveUsersEntity>>() {
+        new LiveUsersTask(new ResultCallback7<HBaseBean<LiveUsersEntity>>() {
             @Override
             public void onSuccess(HBaseBean<LiveUsersEntity> data) {
                 // A supplied listener takes priority, and mainView is not updated in that case.
@@ -171,7 +171,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showGiftMessage(String in2Step2, String childNativeSecurityManager, String account, String shareType, String currentListener, String targetId, String initializeBlockingParams) {
-        new FetchCommonTagTask(new TaskCallback<CommonTagBean>() {
+        new FetchCommonTagTask(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
                 if (mainView != null) {
@@ -190,7 +190,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showTextMessage(String in2Step2, CharSequence contentStr, String initializeBlockingParams) {
-        new CommonTagTask9(new TaskCallback<CommonTagBean>() {
+        new CommonTagTask9(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
                 if (data != null) {
@@ -215,7 +215,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showInviteCard(String inPage, String in2Step2, String inChannel) {
-        new CommonTagTask(new TaskCallback<CommonTagBean>() {
+        new CommonTagTask(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
 
@@ -232,7 +232,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showUserTip(String in2Step2, String initializeBlockingParams) {
-        new CommonTagTask3(new TaskCallback<HBaseBean<CommonTagBean>>() {
+        new CommonTagTask3(new ResultCallback7<HBaseBean<CommonTagBean>>() {
             @Override
             public void onSuccess(HBaseBean<CommonTagBean> data) {
                 if (mainView != null) {
@@ -251,7 +251,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showVoiceState(String in2Step2, String account, boolean origPos, boolean initializeBlockingParams) {
-        new LiveRoomExitTask(new TaskCallback<HBaseBean<LiveRoomExitDataBean>>() {
+        new LiveRoomExitTask(new ResultCallback7<HBaseBean<LiveRoomExitDataBean>>() {
             @Override
             public void onSuccess(HBaseBean<LiveRoomExitDataBean> data) {
                 // Nothing is delivered to either view unless origPos is true. mainView is still
@@ -288,7 +288,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showRoomInfo(String in2Step2, String contentStr, String channel) {
-        new CommonTagTask8(new TaskCallback<CommonTagBean>() {
+        new CommonTagTask8(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
                 if (mainView != null) {
@@ -307,7 +307,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showFollowState(String in2Step2, String adImageView) {
-        new CommonTagTask12(new TaskCallback<HBaseBean<CommonTagBean>>() {
+        new CommonTagTask12(new ResultCallback7<HBaseBean<CommonTagBean>>() {
             @Override
             public void onSuccess(HBaseBean<CommonTagBean> data) {
                 if (mainView != null) {
@@ -326,7 +326,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showLoading(String in2Step2) {
-        new LiveRoomTask(new TaskCallback<HBaseBean<LiveRoomEntity>>() {
+        new LiveRoomTask(new ResultCallback7<HBaseBean<LiveRoomEntity>>() {
             @Override
             public void onSuccess(HBaseBean<LiveRoomEntity> data) {
                 if (data != null && data.getData() != null) {
@@ -355,7 +355,7 @@ public class LiveRoomPresenter implements ChatView {
             return;
         }
         new JoinRoomTask(adapterView.getRoomid(), adapterView.getUserid(), adapterView.getType_room(),
-                adapterView.getChild_userid(), new TaskCallback<HBaseBean<LiveRoomJoinCheckBean>>() {
+                adapterView.getChild_userid(), new ResultCallback7<HBaseBean<LiveRoomJoinCheckBean>>() {
             @Override
             public void onSuccess(HBaseBean<LiveRoomJoinCheckBean> data) {
                 if (roomView != null) {
@@ -401,7 +401,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showNickname(String inApiVersion, String account) {
-        new CommonTagFetchTask(new TaskCallback<HBaseBean<CommonTagBean>>() {
+        new CommonTagFetchTask(new ResultCallback7<HBaseBean<CommonTagBean>>() {
             @Override
             public void onSuccess(HBaseBean<CommonTagBean> data) {
 
@@ -437,7 +437,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showBadge(String contentStr) {
-        new RedPacketListTask(new TaskCallback<HBaseBean<List<LiveRedPacket>>>() {
+        new RedPacketListTask(new ResultCallback7<HBaseBean<List<LiveRedPacket>>>() {
             @Override
             public void onSuccess(HBaseBean<List<LiveRedPacket>> data) {
                 if (data != null && data.getData() != null) {
@@ -457,7 +457,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showEmpty(String in2Step2) {
-        new CommonTagTask13(new TaskCallback<CommonTagBean>() {
+        new CommonTagTask13(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
                 if (mainView != null) {
@@ -476,7 +476,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showCoinChange(String contentStr, String channel) {
-        new CommonTagTask15(new TaskCallback<CommonTagBean>() {
+        new CommonTagTask15(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
 
@@ -493,7 +493,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showSwitchState(String in2Step2, String account, boolean start) {
-        new HBaseBeanTask(new TaskCallback<HBaseBean<String>>() {
+        new HBaseBeanTask(new ResultCallback7<HBaseBean<String>>() {
             @Override
             public void onSuccess(HBaseBean<String> data) {
                 if (mainView != null) {
@@ -512,7 +512,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showOnlineState(String in2Step2, String account) {
-        new CommonTagSyncTask(new TaskCallback<HBaseBean<CommonTagBean>>() {
+        new CommonTagSyncTask(new ResultCallback7<HBaseBean<CommonTagBean>>() {
             @Override
             public void onSuccess(HBaseBean<CommonTagBean> data) {
                 if (controlView != null) {
@@ -531,7 +531,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showRetry() {
-        new MultiInitTask(new TaskCallback<HBaseBean<MultiInitBean>>() {
+        new MultiInitTask(new ResultCallback7<HBaseBean<MultiInitBean>>() {
             @Override
             public void onSuccess(HBaseBean<MultiInitBean> data) {
                 if (controlView != null) {
@@ -550,7 +550,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showError(String in2Step2) {
-        new LiveTabInfoTask(new TaskCallback<LiveTabInfoBean>() {
+        new LiveTabInfoTask(new ResultCallback7<LiveTabInfoBean>() {
             @Override
             public void onSuccess(LiveTabInfoBean data) {
                 if (mainView != null) {
@@ -567,7 +567,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showShareCard(String inPage, String in2Step2, String inChannel, String trackingLabel) {
-        new LiveRoomInfoTask(new TaskCallback<LiveRoomInfoBaseBean>() {
+        new LiveRoomInfoTask(new ResultCallback7<LiveRoomInfoBaseBean>() {
             @Override
             public void onSuccess(LiveRoomInfoBaseBean data) {
                 if (data != null) {
@@ -588,7 +588,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showToast(String tag) {
-        new BaseBeanTask3(new TaskCallback<BaseBean>() {
+        new BaseBeanTask3(new ResultCallback7<BaseBean>() {
             @Override
             public void onSuccess(BaseBean data) {
                 if (mainView != null) {
@@ -614,7 +614,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void hideLoading() {
-        new LiveRoomInitTask(new TaskCallback<HBaseBean<CommonTagBean>>() {
+        new LiveRoomInitTask(new ResultCallback7<HBaseBean<CommonTagBean>>() {
             @Override
             public void onSuccess(HBaseBean<CommonTagBean> data) {
                 if (controlView != null) {
@@ -633,7 +633,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showWarning(String in2Step2) {
-        new LiveUserListTask(new TaskCallback<HBaseBean<List<LiveUsersEntity>>>() {
+        new LiveUserListTask(new ResultCallback7<HBaseBean<List<LiveUsersEntity>>>() {
             @Override
             public void onSuccess(HBaseBean<List<LiveUsersEntity>> data) {
                 // The list view gets the raw response, which may be null. Failures are ignored.
@@ -652,7 +652,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showRelation(String in2Step2, String adImageView) {
-        new CommonTagTask7(new TaskCallback<HBaseBean<CommonTagBean>>() {
+        new CommonTagTask7(new ResultCallback7<HBaseBean<CommonTagBean>>() {
             @Override
             public void onSuccess(HBaseBean<CommonTagBean> data) {
                 if (mainView != null) {
@@ -693,7 +693,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showAirDropResult(String onSkipClickListener, String inJson, String callback) {
-        new LiveUseRankTask(new TaskCallback<HBaseBean<LiveUseRankBean>>() {
+        new LiveUseRankTask(new ResultCallback7<HBaseBean<LiveUseRankBean>>() {
             @Override
             public void onSuccess(HBaseBean<LiveUseRankBean> data) {
                 if (userListView != null) {
@@ -712,7 +712,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showMedal(String adInfo, String account) {
-        new CommonTagTask14(new TaskCallback<CommonTagBean>() {
+        new CommonTagTask14(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
 
@@ -729,7 +729,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showRankChange(String in2Step2, String account, String onSkipClickListener) {
-        new LiveTruthOrDareTask(new TaskCallback<HBaseBean<LiveTruthOrDareInfoBean>>() {
+        new LiveTruthOrDareTask(new ResultCallback7<HBaseBean<LiveTruthOrDareInfoBean>>() {
             @Override
             public void onSuccess(HBaseBean<LiveTruthOrDareInfoBean> data) {
                 if (mainView != null) {
@@ -750,7 +750,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showMessageItem(String in2Step2, String account, ChatMessage message) {
-        new ChatMessageRequestTask(new TaskCallback<HBaseBean<ChatMessage>>() {
+        new ChatMessageRequestTask(new ResultCallback7<HBaseBean<ChatMessage>>() {
             @Override
             public void onSuccess(HBaseBean<ChatMessage> data) {
                 if (mainView != null && data != null) {
@@ -775,7 +775,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showOptionState(String in2Step2, String account, boolean initializeBlockingParams) {
-        new JsonRequestTask2(new TaskCallback<BaseBean>() {
+        new JsonRequestTask2(new ResultCallback7<BaseBean>() {
             @Override
             public void onSuccess(BaseBean data) {
                 // The view is told about success only when the flag is set. showGiftCount always
@@ -804,7 +804,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showStatusText(String in2Step2, String initializeBlockingParams) {
-        new HBaseBeanRequestTask(new TaskCallback<HBaseBean<Map<String, String>>>() {
+        new HBaseBeanRequestTask(new ResultCallback7<HBaseBean<Map<String, String>>>() {
             @Override
             public void onSuccess(HBaseBean<Map<String, String>> data) {
                 if (mainView != null) {
@@ -826,7 +826,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showAirDropRequest(@NonNull CallAirDropRequest airDropCallRequest) {
-        new CallAirDropTask(new TaskCallback<CallAirDropResult>() {
+        new CallAirDropTask(new ResultCallback7<CallAirDropResult>() {
             @Override
             public void onSuccess(CallAirDropResult data) {
                 if (mainView != null) {
@@ -863,7 +863,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showProfileCard(String tag, String inApiVersion, String ownerId, String initializeBlockingParams) {
-        new LiveRedpacketTask(new TaskCallback<HBaseBean<LiveRedpacketResult>>() {
+        new LiveRedpacketTask(new ResultCallback7<HBaseBean<LiveRedpacketResult>>() {
             @Override
             public void onSuccess(HBaseBean<LiveRedpacketResult> data) {
                 // The tag is passed back with both results, so the view can match them to the
@@ -897,7 +897,7 @@ public class LiveRoomPresenter implements ChatView {
             pollTask.start();
             return;
         }
-        new MultiUserListTask3(new TaskCallback<HBaseBean<MultiUserListBean>>() {
+        new MultiUserListTask3(new ResultCallback7<HBaseBean<MultiUserListBean>>() {
             @Override
             public void onSuccess(HBaseBean<MultiUserListBean> data) {
                 if (mainView != null && data != null) {
@@ -931,7 +931,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showPayload(String in2Step2, String account, int in2StepDeferrable, Object frontList) {
-        AsyncTask<Void, Integer, HBaseBean<MultiUserListBean>> task = new MultiUserListTask(new TaskCallback<HBaseBean<MultiUserListBean>>() {
+        AsyncTask<Void, Integer, HBaseBean<MultiUserListBean>> task = new MultiUserListTask(new ResultCallback7<HBaseBean<MultiUserListBean>>() {
             @Override
             public void onSuccess(HBaseBean<MultiUserListBean> data) {
                 if (mainView != null) {
@@ -955,7 +955,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showTimeLabel(String inPage, String in2Step2, String inChannel) {
-        new CommonTagTask(new TaskCallback<CommonTagBean>() {
+        new CommonTagTask(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
             }
@@ -971,7 +971,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showSubtitle(String onSkipClickListener, String tag, String uid) {
-        new CommonTagTask10(new TaskCallback<HBaseBean<CommonTagBean>>() {
+        new CommonTagTask10(new ResultCallback7<HBaseBean<CommonTagBean>>() {
             @Override
             public void onSuccess(HBaseBean<CommonTagBean> data) {
                 if (mainView != null) {

@@ -15,7 +15,7 @@ public class LiveRoomTask extends BaseAsyncTask<Void, Integer, HBaseBean<LiveRoo
 
     public String roomId;
 
-    public LiveRoomTask(TaskCallback<HBaseBean<LiveRoomEntity>> callback, String roomId) {
+    public LiveRoomTask(ResultCallback7<HBaseBean<LiveRoomEntity>> callback, String roomId) {
         super(callback);
         this.roomId = roomId;
     }

@@ -17,7 +17,7 @@ public class LiveTruthOrDareTask extends BaseAsyncTask<Void, Integer, HBaseBean<
     public String targetId;
     public String userId;
 
-    public LiveTruthOrDareTask(TaskCallback<HBaseBean<LiveTruthOrDareInfoBean>> taskCallback, String userId, String targetId, String sessionId) {
+    public LiveTruthOrDareTask(ResultCallback7<HBaseBean<LiveTruthOrDareInfoBean>> taskCallback, String userId, String targetId, String sessionId) {
         super(taskCallback);
         this.userId = userId;
         this.targetId = targetId;

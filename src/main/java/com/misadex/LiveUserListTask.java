@@ -16,7 +16,7 @@ public class LiveUserListTask extends AsyncTaskBase<String, Integer, HBaseBean<M
 
     public String url;
 
-    public LiveUserListTask(TaskCallback<HBaseBean<MultiUserListBean>> taskCallback, String url) {
+    public LiveUserListTask(ResultCallback7<HBaseBean<MultiUserListBean>> taskCallback, String url) {
         super(taskCallback);
         this.url = url;
     }

@@ -17,7 +17,7 @@ public class LiveUsersLoadTask extends AsyncTaskBase<String, Integer, HBaseBean<
 
     public String requestUrl;
 
-    public LiveUsersLoadTask(TaskCallback<HBaseBean<List<LiveUsersEntity>>> taskCallback, String requestUrl) {
+    public LiveUsersLoadTask(ResultCallback7<HBaseBean<List<LiveUsersEntity>>> taskCallback, String requestUrl) {
         super(taskCallback);
         this.requestUrl = requestUrl;
     }

@@ -13,7 +13,7 @@ public class LiveUsersTask extends BaseAsyncTask<Void, Integer, HBaseBean<LiveUs
     public String roomId;
     public String userId;
 
-    public LiveUsersTask(TaskCallback<HBaseBean<LiveUsersEntity>> stateMachineCallback, String roomId, String userId) {
+    public LiveUsersTask(ResultCallback7<HBaseBean<LiveUsersEntity>> stateMachineCallback, String roomId, String userId) {
         super(stateMachineCallback);
         this.roomId = roomId;
         this.userId = userId;

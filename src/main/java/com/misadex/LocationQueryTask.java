@@ -11,7 +11,7 @@ public class LocationQueryTask extends BaseHttpTask<String, Integer, DynamicLoca
 
     public String userId;
     public String token;
-     public LocationQueryTask(String userId,String token,TaskCallback<DynamicLocationResult> callback) {
+     public LocationQueryTask(String userId,String token,ResultCallback7<DynamicLocationResult> callback) {
         super(callback);
         this.userId=userId;
         this.token=token;

@@ -8,7 +8,7 @@ public class LoginTask2 extends AsyncTaskBase<String, Integer, LoginResultBean> 
 
     public String phone;
 
-    public LoginTask2(String phone, TaskCallback<LoginResultBean> taskCallback) {
+    public LoginTask2(String phone, ResultCallback7<LoginResultBean> taskCallback) {
         super(taskCallback);
         this.phone = phone;
     }

@@ -12,7 +12,7 @@ public class LoveHistoryCommentListTask extends AsyncTaskBase<String, Integer, L
     public int page;
     public int pageSize;
 
-    public LoveHistoryCommentListTask(String historyId, int page, int pageSize, TaskCallback<LoveHistoryCommentListResult> callback) {
+    public LoveHistoryCommentListTask(String historyId, int page, int pageSize, ResultCallback7<LoveHistoryCommentListResult> callback) {
         super(callback);
         this.historyId = historyId;
         this.page = page;

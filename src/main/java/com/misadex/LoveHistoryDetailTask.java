@@ -11,7 +11,7 @@ public class LoveHistoryDetailTask extends AsyncTaskBase<String, Integer, LoveHi
 
     public String history_id;
 
-    public LoveHistoryDetailTask(String history_id, TaskCallback<LoveHistoryDetailResult> callback) {
+    public LoveHistoryDetailTask(String history_id, ResultCallback7<LoveHistoryDetailResult> callback) {
         super(callback);
         this.history_id = history_id;
     }

@@ -11,7 +11,7 @@ public class LoveHistoryTask extends AsyncTaskBase<String, Integer, LoveHistoryR
 	public String userId;
 	public String otherId;
 
-	public LoveHistoryTask(String userId, String otherId, TaskCallback<LoveHistoryResult> callback)
+	public LoveHistoryTask(String userId, String otherId, ResultCallback7<LoveHistoryResult> callback)
 	{
 		super(callback);
 		this.userId = userId;

@@ -10,7 +10,7 @@ public class LoveHistoryTask2 extends AsyncTaskBase<String, Integer, LoveHistory
     public int pageIndex;
     public int pageSize;
 
-    public LoveHistoryTask2(String userId, int pageIndex, int pageSize, String queryKey, TaskCallback<LoveHistoryResult> source) {
+    public LoveHistoryTask2(String userId, int pageIndex, int pageSize, String queryKey, ResultCallback7<LoveHistoryResult> source) {
         super(source);
         this.userId = userId;
         this.pageIndex = pageIndex;

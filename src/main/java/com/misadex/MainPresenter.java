@@ -102,7 +102,7 @@ public class MainPresenter implements ChatMessageView2 {
 
         // The token is set on the task after it is built and before execute(). Setting it after
         // execute() may be too late for the request.
-        CreditRequestTask task = new CreditRequestTask(url, new TaskCallback<CreditBean>() {
+        CreditRequestTask task = new CreditRequestTask(url, new ResultCallback7<CreditBean>() {
             @Override
             public void onSuccess(CreditBean result) {
                 if (exchangeView != null){
@@ -123,7 +123,7 @@ public class MainPresenter implements ChatMessageView2 {
 
     @Override
     public void onEventD(String url) {
-        new ExchangeCheckTask(new TaskCallback<ExchangeCheckBean>() {
+        new ExchangeCheckTask(new ResultCallback7<ExchangeCheckBean>() {
             @Override
             public void onSuccess(ExchangeCheckBean result) {
                 if (exchangeView != null){
@@ -143,7 +143,7 @@ public class MainPresenter implements ChatMessageView2 {
     @Override
     public void onEventB(final String url, String code) {
         // The code must be set before execute(), like the token in onEventY.
-        ExchangeTask task = new ExchangeTask(new TaskCallback<ExchangeBean>() {
+        ExchangeTask task = new ExchangeTask(new ResultCallback7<ExchangeBean>() {
             @Override
             public void onSuccess(ExchangeBean result) {
                 if (exchangeView != null){
@@ -164,7 +164,7 @@ public class MainPresenter implements ChatMessageView2 {
 
     @Override
     public void onEventU(String url) {
-        new ExchangeListTask(new TaskCallback<ExchangeListBean>() {
+        new ExchangeListTask(new ResultCallback7<ExchangeListBean>() {
             @Override
             public void onSuccess(ExchangeListBean result) {
                 if (exchangeListView != null){
@@ -197,7 +197,7 @@ public class MainPresenter implements ChatMessageView2 {
 
     @Override
     public void onEventI4() {
-        new ChangeMobileTask(new TaskCallback<ChangeMobileConfBean>() {
+        new ChangeMobileTask(new ResultCallback7<ChangeMobileConfBean>() {
             @Override
             public void onSuccess(ChangeMobileConfBean result) {
                 if (verifyView !=null){
@@ -231,7 +231,7 @@ public class MainPresenter implements ChatMessageView2 {
 
     @Override
     public void onEventN(String token, String newmobile, String verifycode) {
-        new BaseBeanFetchTask(new TaskCallback<BaseBean>() {
+        new BaseBeanFetchTask(new ResultCallback7<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
                 if (verifyView != null){
@@ -252,7 +252,7 @@ public class MainPresenter implements ChatMessageView2 {
 
     @Override
     public void onEventL4(String toBindingUserid) {
-        new UserInfoTask2(new TaskCallback<BaseBean>() {
+        new UserInfoTask2(new ResultCallback7<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
                 if (verifyView != null){
@@ -271,7 +271,7 @@ public class MainPresenter implements ChatMessageView2 {
 
     @Override
     public void onEventR() {
-        new ConfigSettingTask(new TaskCallback<ConfigSettingNetworkEntity>() {
+        new ConfigSettingTask(new ResultCallback7<ConfigSettingNetworkEntity>() {
             @Override
             public void onSuccess(ConfigSettingNetworkEntity result) {
                 // A reply with a null or empty setting menu is not shown, so the view keeps its
@@ -293,7 +293,7 @@ public class MainPresenter implements ChatMessageView2 {
 
     @Override
     public void onEventS() {
-        new FontListTask(new TaskCallback<FontListResult>() {
+        new FontListTask(new ResultCallback7<FontListResult>() {
             @Override
             public void onSuccess(FontListResult result) {
                 if (fontView != null) {
@@ -311,7 +311,7 @@ public class MainPresenter implements ChatMessageView2 {
     }
     @Override
     public void onEventL(String sno, String url) {
-        new AddressTask(new TaskCallback<KXQSetAddressBean>() {
+        new AddressTask(new ResultCallback7<KXQSetAddressBean>() {
             @Override
             public void onSuccess(KXQSetAddressBean result) {
                 if (addressView !=null){
@@ -330,7 +330,7 @@ public class MainPresenter implements ChatMessageView2 {
 
     @Override
     public void onEventM() {
-        new PermissionTask(new TaskCallback<PermissionBean>() {
+        new PermissionTask(new ResultCallback7<PermissionBean>() {
             @Override
             public void onSuccess(PermissionBean result) {
                 if (permissionView != null) {
@@ -349,7 +349,7 @@ public class MainPresenter implements ChatMessageView2 {
 
     @Override
     public void onEventP(final HashMap<String, String> params) {
-        new CallChargeTask(new TaskCallback<KXQCallChargeBean>() {
+        new CallChargeTask(new ResultCallback7<KXQCallChargeBean>() {
             @Override
             public void onSuccess(KXQCallChargeBean result) {
                 if (callChargeView != null){
@@ -385,7 +385,7 @@ public class MainPresenter implements ChatMessageView2 {
     public void onEventJ(Map map) {
         // Both settingView and configView may be set on one presenter. Each one that is non-null
         // gets the same result or error.
-        new SetConfigAsyncTask(map, new TaskCallback<SetConfigAsyncTask.SetConfigBean>() {
+        new SetConfigAsyncTask(map, new ResultCallback7<SetConfigAsyncTask.SetConfigBean>() {
             @Override
             public void onSuccess(SetConfigAsyncTask.SetConfigBean result) {
                 if (settingView != null) {
@@ -410,7 +410,7 @@ public class MainPresenter implements ChatMessageView2 {
 
     @Override
     public void onEventX(final String userid) {
-        new RemoveBlackListTask(new TaskCallback<RemoveBlackListBean>() {
+        new RemoveBlackListTask(new ResultCallback7<RemoveBlackListBean>() {
             @Override
             public void onSuccess(RemoveBlackListBean result) {
                 if (blacklistView != null){

@@ -13,7 +13,7 @@ public class MatchCallConfigTask extends BaseAsyncTask<String, Integer, HBaseBea
 
     public final String url;
 
-    public MatchCallConfigTask(String url,TaskCallback<HBaseBean<MatchCallConfigBean>> taskCallback) {
+    public MatchCallConfigTask(String url,ResultCallback7<HBaseBean<MatchCallConfigBean>> taskCallback) {
         super(taskCallback);
         this.url = url;
     }

@@ -14,7 +14,7 @@ public class MatchRuleTask extends AsyncTaskBase<String, Integer, MatchRuleBean>
      *
      * @param callback
      */
-    public MatchRuleTask(TaskCallback<MatchRuleBean> callback) {
+    public MatchRuleTask(ResultCallback7<MatchRuleBean> callback) {
         super(callback);
     }
 

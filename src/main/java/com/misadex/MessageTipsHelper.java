@@ -244,7 +244,7 @@ public class MessageTipsHelper {
         }
 
         MsgTipsRuleDialog finalDialog = dialog;
-        new MsgTipsRuleLoader(new TaskCallback<MsgTipsRuleBean>() {
+        new MsgTipsRuleLoader(new ResultCallback7<MsgTipsRuleBean>() {
             @Override
             public void onSuccess(MsgTipsRuleBean msgTipsRuleBean) {
                 // Skips the UI update if the activity is finishing or destroyed; the cache is not

@@ -59,7 +59,7 @@ public class MissCallManager {
         // 取值
         long time = PreferenceHelper2.getInstance().getLong2("chat_KEY_CALL_PAGE_TIME");
         String ids = PreferenceHelper2.getInstance().getString4("chat_KEY_CALL_PAGE_IDS_FILTER");
-        TaskCallback<HBaseBean<MissCallInfoBean>> callback = new TaskCallback<HBaseBean<MissCallInfoBean>>() {
+        ResultCallback7<HBaseBean<MissCallInfoBean>> callback = new ResultCallback7<HBaseBean<MissCallInfoBean>>() {
             @Override
             public void onSuccess(HBaseBean<MissCallInfoBean> customData) {
                 // 清空ids

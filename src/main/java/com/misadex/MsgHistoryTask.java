@@ -11,7 +11,7 @@ public class MsgHistoryTask extends CallbackAsyncTask2<Void, Integer, MsgHistory
     public int pageIndex;
     public String chatKey;
 
-    public MsgHistoryTask(TaskCallback<MsgHistoryBean> callback, String userId, int pageSize, int pageIndex, String chatKey) {
+    public MsgHistoryTask(ResultCallback7<MsgHistoryBean> callback, String userId, int pageSize, int pageIndex, String chatKey) {
         super(callback);
         this.userId = userId;
         this.pageSize = pageSize;

@@ -9,7 +9,7 @@ import org.json.JSONException;
  */
 public class MsgNotifySettingTask extends BaseHttpTask<String, Integer, MsgNotifySettingBean> {
 
-    public MsgNotifySettingTask(TaskCallback<MsgNotifySettingBean> callback) {
+    public MsgNotifySettingTask(ResultCallback7<MsgNotifySettingBean> callback) {
         super(callback);
     }
 

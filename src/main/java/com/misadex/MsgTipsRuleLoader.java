@@ -13,7 +13,7 @@ public class MsgTipsRuleLoader extends CallbackAsyncTask2<String, Integer, MsgTi
     public String ruleKey;
     public String ruleType;
 
-    public MsgTipsRuleLoader(TaskCallback<MsgTipsRuleBean> taskCallback, String ruleKey, String ruleType) {
+    public MsgTipsRuleLoader(ResultCallback7<MsgTipsRuleBean> taskCallback, String ruleKey, String ruleType) {
         super(taskCallback);
         this.ruleKey = ruleKey;
         this.ruleType = ruleType;

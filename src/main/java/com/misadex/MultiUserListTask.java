@@ -16,7 +16,7 @@ public class MultiUserListTask extends BaseAsyncTask<Void, Integer, HBaseBean<Mu
     public int page;
     public String roomId;
 
-    public MultiUserListTask(TaskCallback<HBaseBean<MultiUserListBean>> callback, String userId, String roomId, int page, List<?> userIds) {
+    public MultiUserListTask(ResultCallback7<HBaseBean<MultiUserListBean>> callback, String userId, String roomId, int page, List<?> userIds) {
         super(callback);
         this.userId = userId;
         this.roomId = roomId;

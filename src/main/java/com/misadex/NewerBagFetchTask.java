@@ -7,7 +7,7 @@ import com.obdario.common.entity.NewerbagBean;
  */
 public class NewerBagFetchTask extends AsyncTaskBase<String, Integer, NewerbagBean> {
 
-	public NewerBagFetchTask(TaskCallback<NewerbagBean> cb) {
+	public NewerBagFetchTask(ResultCallback7<NewerbagBean> cb) {
 		super(cb);
 	}
 

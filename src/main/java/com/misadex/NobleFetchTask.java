@@ -11,7 +11,7 @@ public class NobleFetchTask extends AsyncTaskBase<String, Integer, MyNobleBean> 
 
     public String mUrl;
 
-    public NobleFetchTask(String url, TaskCallback<MyNobleBean> callback) {
+    public NobleFetchTask(String url, ResultCallback7<MyNobleBean> callback) {
         super(callback);
         this.mUrl = url;
     }

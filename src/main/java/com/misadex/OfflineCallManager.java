@@ -90,7 +90,7 @@ public class OfflineCallManager {
             return;
         }
 
-        new OfflineCallTask(new TaskCallback<OfflineCallDataBean>() {
+        new OfflineCallTask(new ResultCallback7<OfflineCallDataBean>() {
             @Override
             public void onSuccess(OfflineCallDataBean result) {
                 // 发送仿造的信令进行弹窗

@@ -14,14 +14,14 @@ public class PermissionFetchTask extends AsyncTaskBase<String, String, BaseBean>
    public String targetId;
    public String userId;
 
-   public PermissionFetchTask(TaskCallback<BaseBean> callback, String userId) {
+   public PermissionFetchTask(ResultCallback7<BaseBean> callback, String userId) {
       super(callback);
       this.userId = userId;
       this.mode = "";
 
    }
 
-   public PermissionFetchTask(TaskCallback<BaseBean> callback, String userId, String targetId) {
+   public PermissionFetchTask(ResultCallback7<BaseBean> callback, String userId, String targetId) {
       super(callback);
       this.userId = userId;
       this.targetId = targetId;

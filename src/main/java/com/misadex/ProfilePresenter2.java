@@ -24,7 +24,7 @@ public class ProfilePresenter2 implements AuthenticationPresenter {
 
     @Override
     public void authenticate(String extra, String realName) {
-        new AuthenticationTask(new TaskCallback<AuthenticationResult>() {
+        new AuthenticationTask(new ResultCallback7<AuthenticationResult>() {
             @Override
             public void onSuccess(AuthenticationResult result) {
                 if (null != view) {
@@ -43,7 +43,7 @@ public class ProfilePresenter2 implements AuthenticationPresenter {
 
     @Override
     public void updateState(String url, String params, final boolean state) {
-        new JsonRequestTask3(new TaskCallback<BaseBean>() {
+        new JsonRequestTask3(new ResultCallback7<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
                 if (null != view) {

@@ -12,7 +12,7 @@ public class ProgressPopTask extends BaseAsyncTask<String, String, HBaseBean<Pro
     public String userId;
     public String token;
 
-    public ProgressPopTask(String userId, String token, TaskCallback<HBaseBean<ProgressPopBean>> callback) {
+    public ProgressPopTask(String userId, String token, ResultCallback7<HBaseBean<ProgressPopBean>> callback) {
         super(callback);
         this.userId = userId;
         this.token = token;

@@ -12,7 +12,7 @@ import org.json.JSONException;
 public class QuickMessageTask2 extends AsyncTaskBase<String, String, HBaseBean<List<QuickMessage>>> {
     public String requestUrl;
 
-    public QuickMessageTask2(TaskCallback<HBaseBean<List<QuickMessage>>> callback, String url) {
+    public QuickMessageTask2(ResultCallback7<HBaseBean<List<QuickMessage>>> callback, String url) {
         super(callback);
         this.requestUrl = url;
     }

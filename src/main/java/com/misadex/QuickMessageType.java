@@ -18,7 +18,7 @@ public class QuickMessageType extends CallbackAsyncTask2<String, Integer, MatchQ
     /**
      * Used with an owner and target; matchType stays null.
      */
-    public QuickMessageType(TaskCallback<MatchQuickMsgListData> callback, String userId, String targetId) {
+    public QuickMessageType(ResultCallback7<MatchQuickMsgListData> callback, String userId, String targetId) {
         super(callback);
         this.targetId = targetId;
         this.ownerId = userId;
@@ -27,7 +27,7 @@ public class QuickMessageType extends CallbackAsyncTask2<String, Integer, MatchQ
     /**
      * The single string goes to matchType; ownerId and targetId stay null.
      */
-    public QuickMessageType(TaskCallback<MatchQuickMsgListData> callback, String userId) {
+    public QuickMessageType(ResultCallback7<MatchQuickMsgListData> callback, String userId) {
         super(callback);
         this.matchType = userId;
     }

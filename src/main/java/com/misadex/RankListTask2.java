@@ -10,7 +10,7 @@ public class RankListTask2 extends AsyncTaskBase<String, Integer, RankUserListBe
 
     public JsonParser gson4 = new JsonParser();
 
-    public RankListTask2(String cacheKey, String page, String source, TaskCallback<RankUserListBean> callback) {
+    public RankListTask2(String cacheKey, String page, String source, ResultCallback7<RankUserListBean> callback) {
         super(callback);
         this.cacheKey = cacheKey;
         this.page = page;

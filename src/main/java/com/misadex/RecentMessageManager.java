@@ -154,7 +154,7 @@ public class RecentMessageManager {
     }
 
     public void loadCommonTag(RecentTagCallback callback, String messageType, String fromId) {
-        new TagFetchTask(new TaskCallback<CommonTagBean>() {
+        new TagFetchTask(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean response) {
                 if (callback != null) {
@@ -246,7 +246,7 @@ public class RecentMessageManager {
 
 
     public void sendMsgRequest(String messageid, String type, String tag, String info) {
-        new MsgSendRequest(new TaskCallback<CommonTagBean>() {
+        new MsgSendRequest(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean response) {}
 
@@ -256,7 +256,7 @@ public class RecentMessageManager {
     }
 
     public MsgSendTask createMsgRequest(String messageid, String type, String tag, String info) {
-        return new MsgSendTask(new TaskCallback<CommonTagBean>() {
+        return new MsgSendTask(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean response) {}
 
@@ -380,7 +380,7 @@ public class RecentMessageManager {
             return;
         }
         recent.setLoading(true);
-        new MsgHistoryTask(new TaskCallback<MsgHistoryBean>() {
+        new MsgHistoryTask(new ResultCallback7<MsgHistoryBean>() {
             @Override
             public void onSuccess(final MsgHistoryBean response) {
                 recent.setLoading(false);
@@ -784,7 +784,7 @@ public class RecentMessageManager {
     }
 
     public void syncMessageState() {
-        new MsgSyncRequest(new TaskCallback<CommonTagBean>() {
+        new MsgSyncRequest(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean response) {
             }

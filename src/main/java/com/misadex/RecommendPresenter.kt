@@ -15,7 +15,7 @@ class RecommendPresenter(presenter: RecommendListView?) : DimensionsListener {
      * are dropped after detachView.
      */
     override fun onDimensionsChanged(width: Int, height: Int) {
-        val task = RecommendListTask(width, height, object : TaskCallback<SmRecmdListBean> {
+        val task = RecommendListTask(width, height, object : ResultCallback7<SmRecmdListBean> {
             override fun onSuccess(result: SmRecmdListBean?) {
                 presenter?.showRecommendList(result)
             }

@@ -14,7 +14,7 @@ import org.json.JSONException;
 public class RemoveBlackListTask extends AsyncTaskBase<String, Integer, RemoveBlackListBean> {
     public String userId = "";
 
-    public RemoveBlackListTask(TaskCallback<RemoveBlackListBean> taskCallback, String userId) {
+    public RemoveBlackListTask(ResultCallback7<RemoveBlackListBean> taskCallback, String userId) {
         super(taskCallback);
         this.userId = userId;
     }

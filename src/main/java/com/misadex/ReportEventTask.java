@@ -12,7 +12,7 @@ public class ReportEventTask extends BaseAsyncTask<String, Integer, UploadInfoBe
     public String reportType;
     public String reportData;
 
-    public ReportEventTask(TaskCallback<UploadInfoBean> callback, String reportType,String reportData) {
+    public ReportEventTask(ResultCallback7<UploadInfoBean> callback, String reportType,String reportData) {
         super(callback);
         this.reportType = reportType;
         this.reportData = reportData;

@@ -10,7 +10,7 @@ public class SearchTask extends AsyncTaskBase<String, Integer, SearchResult> {
 	 */
 	public String searchParam = "2";
 	
-	public SearchTask(TaskCallback<SearchResult> callback,String searchParam) {
+	public SearchTask(ResultCallback7<SearchResult> callback,String searchParam) {
 		super(callback);
 		this.searchParam = searchParam;
 	}

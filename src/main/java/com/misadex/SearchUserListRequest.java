@@ -17,7 +17,7 @@ public class SearchUserListRequest extends AsyncTaskBase<String, Integer, Search
     public int pageSize;
     public String keyword;
 
-    public SearchUserListRequest(TaskCallback<SearchUserListResult> callback, Map<String, Object> params, int pageSize, int pageNo, String keyword) {
+    public SearchUserListRequest(ResultCallback7<SearchUserListResult> callback, Map<String, Object> params, int pageSize, int pageNo, String keyword) {
         super(callback);
         this.params = params;
         this.pageNo = pageNo;

@@ -11,7 +11,7 @@ public class ShareComRequest extends BaseAsyncTask<Void, Integer, ShareComBean> 
     public String shareTitle;
     public String shareChannel;
 
-    public ShareComRequest(TaskCallback<ShareComBean> callback,String blogId,String userId,String shareTitle,String shareChannel){
+    public ShareComRequest(ResultCallback7<ShareComBean> callback,String blogId,String userId,String shareTitle,String shareChannel){
         super(callback);
         this.blogId = blogId;
         this.userId = userId;

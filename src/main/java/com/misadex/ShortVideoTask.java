@@ -24,7 +24,7 @@ public class ShortVideoTask extends BaseAsyncTask<Void, Integer, ShortVideoResul
     /**
      * Parameter order differs from the getBlogList call order; doInBackground rearranges them.
      */
-    public ShortVideoTask(TaskCallback<ShortVideoResult> callback, String userId, int page, String keyword, String area, int pageSize, String sortOrder, String gender, String ageRange, String tag) {
+    public ShortVideoTask(ResultCallback7<ShortVideoResult> callback, String userId, int page, String keyword, String area, int pageSize, String sortOrder, String gender, String ageRange, String tag) {
         super(callback);
         this.userId = userId;
         this.page = page;

@@ -12,7 +12,7 @@ public class SignInTask extends AsyncTaskBase<String, Integer, SignSuccessResult
      */
     public String date;
 
-    public SignInTask(String date, TaskCallback<SignSuccessResultBean> signSuccessResultBeanTaskCallback) {
+    public SignInTask(String date, ResultCallback7<SignSuccessResultBean> signSuccessResultBeanTaskCallback) {
         super(signSuccessResultBeanTaskCallback);
         this.date = date;
     }

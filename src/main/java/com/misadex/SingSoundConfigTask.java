@@ -10,7 +10,7 @@ public class SingSoundConfigTask extends AsyncTaskBase<String, Integer, Singsoun
      *
      * @param callback
      */
-    public SingSoundConfigTask(TaskCallback<SingsoundConfResult> callback) {
+    public SingSoundConfigTask(ResultCallback7<SingsoundConfResult> callback) {
         super(callback);
     }
 

@@ -93,7 +93,7 @@ public class SoundTranslateManager {
         // followed by a wait, result or error, except when the response has no data.
         callback.start();
         final long startTime = System.currentTimeMillis();
-        new SoundTranslateTask(new TaskCallback<SoundTranslateBean>() {
+        new SoundTranslateTask(new ResultCallback7<SoundTranslateBean>() {
             @Override
             public void onSuccess(SoundTranslateBean result) {
                 // A response without data returns silently and the callback gets no further call
@@ -174,7 +174,7 @@ public class SoundTranslateManager {
             callback.start();
         }
         final long startTime = System.currentTimeMillis();
-        new SoundTranslateTask(new TaskCallback<SoundTranslateBean>() {
+        new SoundTranslateTask(new ResultCallback7<SoundTranslateBean>() {
             @Override
             public void onFailure(ApiError result) {
                 final long duration = System.currentTimeMillis() - startTime;

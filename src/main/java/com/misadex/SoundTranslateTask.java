@@ -18,7 +18,7 @@ public class SoundTranslateTask extends CallbackAsyncTask2<Void, Integer, SoundT
      */
     public String extra = "";
 
-    public SoundTranslateTask(TaskCallback<SoundTranslateBean> callback, String userId, String roomId, String content, String fromLanguage, String toLanguage) {
+    public SoundTranslateTask(ResultCallback7<SoundTranslateBean> callback, String userId, String roomId, String content, String fromLanguage, String toLanguage) {
         super(callback);
         this.userId = userId;
         // parseRoomId is final, so a subclass cannot override it while the constructor is running.
@@ -28,7 +28,7 @@ public class SoundTranslateTask extends CallbackAsyncTask2<Void, Integer, SoundT
         this.toLanguage = toLanguage;
     }
 
-    public SoundTranslateTask(TaskCallback<SoundTranslateBean> callback, String userId, String roomId, String content, String fromLanguage, String toLanguage, String extra) {
+    public SoundTranslateTask(ResultCallback7<SoundTranslateBean> callback, String userId, String roomId, String content, String fromLanguage, String toLanguage, String extra) {
         super(callback);
         this.userId = userId;
         this.roomId = parseRoomId(roomId);

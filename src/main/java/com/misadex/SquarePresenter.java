@@ -30,7 +30,7 @@ public class SquarePresenter implements LoginView {
 
     @Override
     public void showLoading() {
-        new FamilyCheckTask(new TaskCallback<FamilyCheckbean>() {
+        new FamilyCheckTask(new ResultCallback7<FamilyCheckbean>() {
             @Override
             public void onSuccess(FamilyCheckbean result) {
                 if (null != view && null != result) {
@@ -50,7 +50,7 @@ public class SquarePresenter implements LoginView {
 
     @Override
     public void hideLoading() {
-        new ChatSquareListTask(new TaskCallback<ChatSquareListBean>() {
+        new ChatSquareListTask(new ResultCallback7<ChatSquareListBean>() {
             @Override
             public void onSuccess(ChatSquareListBean result) {
                 if (null != view) {
@@ -69,7 +69,7 @@ public class SquarePresenter implements LoginView {
 
     @Override
     public void showError(String inputValue, final int position, String transPass) {
-        new ChatSquareListTask(new TaskCallback<ChatSquareListBean>() {
+        new ChatSquareListTask(new ResultCallback7<ChatSquareListBean>() {
             @Override
             public void onSuccess(ChatSquareListBean result) {
                 if (null != listView && null != result) {

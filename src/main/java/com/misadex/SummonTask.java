@@ -10,7 +10,7 @@ public class SummonTask extends AsyncTaskBase<String, Integer, SummonDataBean> {
      */
     public static volatile boolean running;
 
-    public SummonTask(TaskCallback<SummonDataBean> listener, String userId, String token) {
+    public SummonTask(ResultCallback7<SummonDataBean> listener, String userId, String token) {
         super(listener);
         this.userId = userId;
         this.token = token;

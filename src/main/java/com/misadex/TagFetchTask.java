@@ -10,7 +10,7 @@ import org.json.JSONException;
 public class TagFetchTask extends CallbackAsyncTask2<Void, Integer, CommonTagBean> {
     public String url;
     public String tagType;
-    public TagFetchTask(TaskCallback<CommonTagBean> callback, String url, String tagType) {
+    public TagFetchTask(ResultCallback7<CommonTagBean> callback, String url, String tagType) {
         super(callback);
         this.url = url;
         this.tagType = tagType;

@@ -6,7 +6,7 @@ import java.net.HttpURLConnection;
 
 public class TopUpTask extends AsyncTaskBase<String, Integer, TopUpBean>{
 
-    public TopUpTask(TaskCallback<TopUpBean> callback) {
+    public TopUpTask(ResultCallback7<TopUpBean> callback) {
         super(callback);
     }
 

@@ -11,7 +11,7 @@ public class UploadInfoTask extends BaseAsyncTask<String, Integer, UploadInfoBea
 
     public String eventData;
 
-    public UploadInfoTask(TaskCallback<UploadInfoBean> callback, String eventType) {
+    public UploadInfoTask(ResultCallback7<UploadInfoBean> callback, String eventType) {
         super(callback);
         // The eventType argument is stored as eventData and is the only value sent.
         this.eventData = eventType;

@@ -15,7 +15,7 @@ public class UploadPicsTask extends AsyncTaskBase<String, Integer, BaseBean> {
     public ArrayList<UserAboutMeDataBean.DataBean.PicData> picList;
     public String token;
 
-    public UploadPicsTask(TaskCallback<BaseBean> callback, String userId, ArrayList<UserAboutMeDataBean.DataBean.PicData> picList, String token) {
+    public UploadPicsTask(ResultCallback7<BaseBean> callback, String userId, ArrayList<UserAboutMeDataBean.DataBean.PicData> picList, String token) {
         super(callback);
         this.userId = userId;
         this.picList = picList;

@@ -10,7 +10,7 @@ public class UserAboutMeTask extends AsyncTaskBase<String, Integer, KXQUserAbout
 
     public String userId;
 
-    public UserAboutMeTask(TaskCallback<KXQUserAboutMeInfo> callback, String userId) {
+    public UserAboutMeTask(ResultCallback7<KXQUserAboutMeInfo> callback, String userId) {
         super(callback);
         this.userId = userId;
     }

@@ -14,7 +14,7 @@ public class UserInfoLoadTask extends AsyncTaskBase<Void, Integer, BaseBean> {
     /**
      * 构造方法
      */
-    public UserInfoLoadTask(TaskCallback<BaseBean> listener, String jsonString) {
+    public UserInfoLoadTask(ResultCallback7<BaseBean> listener, String jsonString) {
         super(listener);
         this.jsonString = jsonString;
     }

@@ -8,7 +8,7 @@ public class UserInfoTask extends AsyncTaskBase<String, Integer, UserInfo> {
     public String userId;
     public String token;
 
-    public UserInfoTask(String userId, String token, TaskCallback<UserInfo> taskCallback) {
+    public UserInfoTask(String userId, String token, ResultCallback7<UserInfo> taskCallback) {
         super(taskCallback);
         this.userId = userId;
         this.token = token;

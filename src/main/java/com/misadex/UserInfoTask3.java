@@ -11,7 +11,7 @@ public class UserInfoTask3 extends AsyncTaskBase<String, String, UserinfoFriendl
 
     public String userId;
 
-    public UserInfoTask3(TaskCallback<UserinfoFriendlyBean> callback, String userId) {
+    public UserInfoTask3(ResultCallback7<UserinfoFriendlyBean> callback, String userId) {
         super(callback);
         this.userId = userId;
     }

@@ -11,12 +11,12 @@ public class UserInfoTask4 extends AsyncTaskBase<String,Integer,UserInfoResult> 
     public String userId;
     public String token;
 
-    public UserInfoTask4(String userId, TaskCallback<UserInfoResult> taskCallback) {
+    public UserInfoTask4(String userId, ResultCallback7<UserInfoResult> taskCallback) {
         super(taskCallback);
         this.userId = userId;
     }
 
-    public UserInfoTask4(String userId,String token, TaskCallback<UserInfoResult> taskCallback) {
+    public UserInfoTask4(String userId,String token, ResultCallback7<UserInfoResult> taskCallback) {
         super(taskCallback);
         this.userId = userId;
         this.token= token;

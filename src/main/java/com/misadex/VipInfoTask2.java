@@ -10,7 +10,7 @@ public class VipInfoTask2 extends AsyncTaskBase<String, Integer, VipInfoBean>
 {
 	public String userId;
 
-	public VipInfoTask2(TaskCallback<VipInfoBean> callback, String userId)
+	public VipInfoTask2(ResultCallback7<VipInfoBean> callback, String userId)
 	{
 		super(callback);
 		this.userId = userId;

@@ -13,7 +13,7 @@ import com.obdario.chat.model.bean.KXQAccostRequestListBean;
 import com.obdario.view.BaseFragmentActivity;
 import com.misadex.AccostRequestTask2;
 import com.misadex.ApiError;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class KXQBlindDateRequestActivity extends BaseFragmentActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new KXQBlindDateRequestAdapter(R.layout.kxq_item_blind_date_request, requests);
         list.setAdapter(adapter);
-        new AccostRequestTask2(new TaskCallback<KXQAccostRequestListBean>() {
+        new AccostRequestTask2(new ResultCallback7<KXQAccostRequestListBean>() {
             @Override
             public void onSuccess(KXQAccostRequestListBean result) {
                 requests.clear();

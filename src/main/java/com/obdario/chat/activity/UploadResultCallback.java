@@ -10,13 +10,13 @@ import com.misadex.ChatMessageDao;
 import com.misadex.ChatFlags;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 
 /**
  * Second stage of sending an image: the server registers the uploaded file, then the message is
  * sent or marked failed.
  */
-public class UploadResultCallback implements TaskCallback<UploadOssFileAsynacTask.UploadFileBean> {
+public class UploadResultCallback implements ResultCallback7<UploadOssFileAsynacTask.UploadFileBean> {
     public final ImageUploadCallback imageCallback;
     public final Uri uri;
 

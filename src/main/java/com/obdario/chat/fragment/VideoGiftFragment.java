@@ -87,7 +87,7 @@ import com.misadex.NumberPopup;
 import com.misadex.GsonHolder;
 import com.misadex.AccostRepository;
 import com.misadex.ApiError;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.AppInfo2;
 import com.misadex.VideoCallback;
 import com.misadex.MessageUtils;
@@ -1023,7 +1023,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
         if (this.selectedGift != null && "1".equals(this.selectedGift.getVcheck()) && !shouldForce) {
             if (this.viceUser != null) {
                 String userId = this.viceUser.getUserid();
-                new GiftSendTask(userId, this.selectedGift.getId(), "1", "", roomId, "0", new TaskCallback<GiftSendResult>() {
+                new GiftSendTask(userId, this.selectedGift.getId(), "1", "", roomId, "0", new ResultCallback7<GiftSendResult>() {
 
                     @Override
                     public void onSuccess(GiftSendResult result) {
@@ -1163,7 +1163,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                 if (dialogPick.equals(DialogEnum.DialogPick.ok)) {
                     submitGift(true);
                 } else {
-                    new SendGiftTask(userId, "user", new TaskCallback<SendResult>() {
+                    new SendGiftTask(userId, "user", new ResultCallback7<SendResult>() {
 
                         @Override
                         public void onSuccess(SendResult result) {
@@ -1478,7 +1478,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
         String userId = targetUserId;
         if (!TextUtils.isEmpty(targetUserId) && targetUserId.equals(ApplicationBase.getUserInfo().getUserid()) && viceUser != null && !TextUtils.isEmpty(viceUser.getUserid()))
             userId = viceUser.getUserid();
-        GiftRequestTask.GiftRequestBuilder builder = GiftRequestTask.newBuilder(selectedGift.getId(), new TaskCallback<GiftResult>() {
+        GiftRequestTask.GiftRequestBuilder builder = GiftRequestTask.newBuilder(selectedGift.getId(), new ResultCallback7<GiftResult>() {
             @Override
             public void onSuccess(GiftResult result) {
                 isSending = false;

@@ -58,7 +58,7 @@ import com.misadex.TimeCounter;
 import com.misadex.GiftIds;
 import com.misadex.ActivityTracker;
 import com.misadex.ApiError;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.FileCacheManager;
 import com.misadex.AppConfig;
 
@@ -1455,7 +1455,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
             }
         }, 1000);
         downloadingGift = true;
-        new GiftAnimDownloadTask(new TaskCallback<LiveAnimBean>() {
+        new GiftAnimDownloadTask(new ResultCallback7<LiveAnimBean>() {
 
             @Override
             public void onSuccess(LiveAnimBean liveAnimBean) {

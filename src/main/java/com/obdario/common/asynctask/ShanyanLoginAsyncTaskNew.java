@@ -11,7 +11,7 @@ import com.misadex.ListUtils;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PrefsUtils;
 import com.misadex.StringUtils;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.UserLoginBiz;
 import com.misadex.UserSession;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
@@ -35,7 +35,7 @@ public class ShanyanLoginAsyncTaskNew extends BaseAsyncTask<String, Integer, Use
     public String authToken;
     public final UserLoginBiz userLoginBiz = new UserLoginBiz();
 
-    public ShanyanLoginAsyncTaskNew(TaskCallback<UserLoginInfo> resultCallback, String authToken) {
+    public ShanyanLoginAsyncTaskNew(ResultCallback7<UserLoginInfo> resultCallback, String authToken) {
         super(resultCallback);
         this.authToken = authToken;
     }

@@ -5,7 +5,7 @@ import com.misadex.AsyncTaskBase;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
 import com.misadex.StringUtils2;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public class CommentPraisesAsyncTask extends AsyncTaskBase<String, Integer, Comm
      */
     public CommentPraisesparams params;
 
-    public CommentPraisesAsyncTask(TaskCallback<CommentPraisesBean> taskCallback, CommentPraisesparams params) {
+    public CommentPraisesAsyncTask(ResultCallback7<CommentPraisesBean> taskCallback, CommentPraisesparams params) {
         super(taskCallback);
         this.params = params;
     }

@@ -37,7 +37,7 @@ import com.misadex.ShareManager;
 import com.misadex.ShareUtils;
 import com.misadex.StatusBarUtil;
 import com.misadex.StringUtils;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.ToastUtil2;
 import com.misadex.TypeMarker2;
 
@@ -357,7 +357,7 @@ public class BlogShareView extends BaseShareActivity {
     public final void shareTo(int type) {
         // The share runs only after the credit task for this blog type succeeds; a failed task
         // shares nothing.
-        new CreditTask(new TaskCallback<BaseBean>() {
+        new CreditTask(new ResultCallback7<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
                 // shareTo codes: 0 WeChat friend, 1 QQ, 2 QZone, 3 Moments, 4 Weibo.

@@ -79,7 +79,7 @@ import com.misadex.CustomObdarioDialog;
 import com.misadex.AccostRepository;
 import com.misadex.ConversationInfo;
 import com.misadex.ApiError;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.ClickUtils;
 import com.misadex.ListUtil;
 import com.misadex.AsyncTaskCallback;
@@ -348,7 +348,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
                                 Map<String, Object> params = new HashMap<>();
                                 int value = bean.isChecked() ? 1 : 0;
                                 params.put("family_not_disturb", value);
-                                new SetConfigAsyncTask(params, new TaskCallback<SetConfigAsyncTask.SetConfigBean>() {
+                                new SetConfigAsyncTask(params, new ResultCallback7<SetConfigAsyncTask.SetConfigBean>() {
                                     @Override
                                     public void onSuccess(SetConfigAsyncTask.SetConfigBean setConfigBean) {
                                         // The local flag and cached user settings only change when

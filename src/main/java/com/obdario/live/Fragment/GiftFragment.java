@@ -81,7 +81,7 @@ import com.misadex.NumberPickerDialog;
 import com.misadex.GsonHolder;
 import com.misadex.AccostRepository;
 import com.misadex.ApiError;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.AppInfo2;
 import com.misadex.VideoCallback;
 import com.misadex.MessageUtils;
@@ -717,7 +717,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
      */
     public final void sendGift(boolean isSendGift) {
         if (selectedGift != null&& "1".equals(selectedGift.getVcheck()) && !isSendGift) {
-            GiftSendTask giftSendTask = new GiftSendTask(selectedUserId, selectedGift.getId(), giftNumber,"", roomId, "0", new TaskCallback<GiftSendResult>() {
+            GiftSendTask giftSendTask = new GiftSendTask(selectedUserId, selectedGift.getId(), giftNumber,"", roomId, "0", new ResultCallback7<GiftSendResult>() {
                 @Override
                 public void onSuccess(GiftSendResult resultEntity) {
                     sendGift(true);
@@ -855,7 +855,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
         // The recipient is captured now, so a selection change during the request does not
         // redirect it.
         final String whoToSend = selectedUserId;
-        GiftRequestTask.GiftRequestBuilder builder = GiftRequestTask.newBuilder(selectedGift.getId(), new TaskCallback<GiftResult>() {
+        GiftRequestTask.GiftRequestBuilder builder = GiftRequestTask.newBuilder(selectedGift.getId(), new ResultCallback7<GiftResult>() {
             @Override
             public void onSuccess(GiftResult resultEntity) {
                 isSending = false;
@@ -1415,7 +1415,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                 if (chosen.equals(DialogEnum.DialogPick.ok)) {
                     sendGift(true);
                 } else {
-                    SendGiftTask giftAsc = new SendGiftTask(to, "live", new TaskCallback<SendResult>() {
+                    SendGiftTask giftAsc = new SendGiftTask(to, "live", new ResultCallback7<SendResult>() {
                         @Override
                         public void onSuccess(SendResult resultEntity) {
 

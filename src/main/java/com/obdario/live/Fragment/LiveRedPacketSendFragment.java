@@ -50,7 +50,7 @@ import com.misadex.JsonUtil;
 import com.misadex.AccostRepository;
 import com.misadex.ApiError;
 import com.misadex.UrlFetchTask4;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.ListUtil;
 import com.misadex.JsonParser;
 import com.misadex.AsyncTaskCallback;
@@ -318,7 +318,7 @@ public class LiveRedPacketSendFragment extends BaseFragment implements
 	 * @param toastMsg 祝福语
 	 */
 	private void sendVideoRoomPacket(final String coinNums, final String sendNums, final String toastMsg) {
-		new LiveRedPacketTask(new TaskCallback<HBaseBean<LiveRedPacket>>() {
+		new LiveRedPacketTask(new ResultCallback7<HBaseBean<LiveRedPacket>>() {
 			@Override
 			public void onSuccess(HBaseBean<LiveRedPacket> result) {
 				isSending = false;

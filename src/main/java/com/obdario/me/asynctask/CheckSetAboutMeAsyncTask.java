@@ -5,7 +5,7 @@ import com.obdario.chat.entity.DialogButton;
 import com.misadex.AsyncTaskBase;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.JsonParser;
 import com.misadex.StringUtils2;
 
@@ -18,11 +18,11 @@ import org.json.JSONException;
 public class CheckSetAboutMeAsyncTask extends AsyncTaskBase<String, Integer, CheckSetAboutMeAsyncTask.CheckSetAboutMeBean> {
     public String url;
 
-    public CheckSetAboutMeAsyncTask(TaskCallback<CheckSetAboutMeBean> callback) {
+    public CheckSetAboutMeAsyncTask(ResultCallback7<CheckSetAboutMeBean> callback) {
         super(callback);
     }
 
-    public CheckSetAboutMeAsyncTask(TaskCallback<CheckSetAboutMeBean> callback, String url) {
+    public CheckSetAboutMeAsyncTask(ResultCallback7<CheckSetAboutMeBean> callback, String url) {
         super(callback);
         this.url = url;
     }

@@ -5,7 +5,7 @@ import com.misadex.AppLog;
 import com.misadex.AsyncTaskBase;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.StringUtils2;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONException;
  */
 public class FilterClearMessageListAsyncTask extends AsyncTaskBase<String, Integer, FilterClearMessageListAsyncTask.FilterClearMessageBean> {
 
-    public FilterClearMessageListAsyncTask(TaskCallback<FilterClearMessageBean> callback) {
+    public FilterClearMessageListAsyncTask(ResultCallback7<FilterClearMessageBean> callback) {
         super(callback);
     }
 

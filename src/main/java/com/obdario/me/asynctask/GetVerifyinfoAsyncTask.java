@@ -4,7 +4,7 @@ import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.misadex.AsyncTaskBase;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.JsonParser;
 import com.misadex.StringUtils2;
 
@@ -18,7 +18,7 @@ import org.json.JSONException;
  * ignored.
  */
 public class GetVerifyinfoAsyncTask extends AsyncTaskBase<String,Integer,GetVerifyinfoAsyncTask.GetVerifyInfoBean> {
-    public GetVerifyinfoAsyncTask(TaskCallback<GetVerifyInfoBean> callback) {
+    public GetVerifyinfoAsyncTask(ResultCallback7<GetVerifyInfoBean> callback) {
         super(callback);
     }
 

@@ -5,7 +5,7 @@ import com.obdario.me.model.bean.UserAboutMeDataBean;
 import com.misadex.AsyncTaskBase;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.StringUtils2;
 
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import org.json.JSONException;
 public class UserAboutMeInfoAsyncTask extends AsyncTaskBase<String, Integer, UserAboutMeInfoAsyncTask.UserAboutMeInfo> {
     public String userId;
 
-    public UserAboutMeInfoAsyncTask(TaskCallback<UserAboutMeInfo> callback, String userId) {
+    public UserAboutMeInfoAsyncTask(ResultCallback7<UserAboutMeInfo> callback, String userId) {
         super(callback);
         this.userId = userId;
     }

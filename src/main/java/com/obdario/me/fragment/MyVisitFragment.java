@@ -27,7 +27,7 @@ import com.misadex.GiftAccostSender;
 import com.misadex.ListUtil;
 import com.misadex.SendGiftCallback;
 import com.misadex.StringUtils;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.TypeMarker2;
 import com.misadex.VisitorListAdapter;
 
@@ -54,7 +54,7 @@ public class MyVisitFragment extends BaseLazyFragment {
      * are fetched but never shown.
      */
     public final void loadVisitorList(final String type) {
-        new GetVisitorListAsynacTaskNew(type, new TaskCallback<GetVisitorListAsynacTaskNew.GetVisitorListBean>() {
+        new GetVisitorListAsynacTaskNew(type, new ResultCallback7<GetVisitorListAsynacTaskNew.GetVisitorListBean>() {
             @Override
             public void onSuccess(GetVisitorListAsynacTaskNew.GetVisitorListBean getVisitorListBean) {
                 AppLog.debug("type===" + type);

@@ -28,7 +28,7 @@ import com.misadex.GiftAccostSender;
 import com.misadex.ListUtil;
 import com.misadex.SendGiftCallback;
 import com.misadex.StringUtils;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.TypeMarker2;
 import com.misadex.VisitorListAdapter;
 
@@ -81,7 +81,7 @@ public class VisitMeFragment extends BaseLazyFragment {
      * Loads visitors of the given type. Only "visitme" updates the screen.
      */
     public final void loadVisitorList(final String type) {
-        new GetVisitorListAsynacTaskNew(type, new TaskCallback<GetVisitorListAsynacTaskNew.GetVisitorListBean>() {
+        new GetVisitorListAsynacTaskNew(type, new ResultCallback7<GetVisitorListAsynacTaskNew.GetVisitorListBean>() {
             @Override
             public void onSuccess(GetVisitorListAsynacTaskNew.GetVisitorListBean getVisitorListBean) {
 

@@ -52,7 +52,7 @@ import com.misadex.PayWaitingDialog
 import com.misadex.ProductListTask
 import com.misadex.StatisticsUtil
 import com.misadex.StringUtils2
-import com.misadex.TaskCallback
+import com.misadex.ResultCallback7
 import com.misadex.ToastUtil
 import com.misadex.TypeMarker2
 import com.misadex.WechatConfig
@@ -295,7 +295,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
     private fun requestProductList() {
         val paymentStyle = ApplicationBase.getAfterBean().payment_style
         // Failures are ignored, so the cached list stays on screen.
-        ProductListTask(paymentStyle, "", object : TaskCallback<ProductListBean>() {
+        ProductListTask(paymentStyle, "", object : ResultCallback7<ProductListBean>() {
             override fun onSuccess(response: ProductListBean) {
                 // 缓存获取到的数据
                 val productCache = jsonHelper.toJson(response)
@@ -312,7 +312,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
     }
 
     private fun requestCreditData() {
-        CreditRequestTask("goldcoin", object : TaskCallback<CreditBean>() {
+        CreditRequestTask("goldcoin", object : ResultCallback7<CreditBean>() {
             override fun onSuccess(response: CreditBean?) {
                 val dcc = response?.data?.goldcoin
                 // The coin balance is saved only when it is not blank, but the whole response is
@@ -509,7 +509,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
                         params.scene = "page"
                         OrderCommitRequest(
                             params,
-                            object : TaskCallback<OrderCommitBean?>() {
+                            object : ResultCallback7<OrderCommitBean?>() {
                                 override fun onSuccess(response: OrderCommitBean?) {
                                     // Set only once the order exists; onFailure clears it so a
                                     // stale id never reaches the success page.

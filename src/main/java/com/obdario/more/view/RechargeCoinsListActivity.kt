@@ -63,7 +63,7 @@ import com.misadex.StatisticsUtil
 import com.misadex.StatusBarUtils
 import com.misadex.StringUtils2
 import com.misadex.SvgaDrawable
-import com.misadex.TaskCallback
+import com.misadex.ResultCallback7
 import com.misadex.ToastUtil2
 import com.misadex.TypeMarker2
 import com.misadex.WechatConfig
@@ -486,7 +486,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
                 orderCommitParams.setProid(selectedItem?.id)
                 orderCommitParams.setPayType(rechargePayTypeBean.selected_pay)
                 orderCommitParams.setScene("page")
-                OrderCommitRequest(orderCommitParams, object : TaskCallback<OrderCommitBean> {
+                OrderCommitRequest(orderCommitParams, object : ResultCallback7<OrderCommitBean> {
                     override fun onSuccess(orderCommitBean: OrderCommitBean?) {
                         // Set only once the order exists. onFailure clears it, so a late result
                         // event cannot open a success page for a failed order.
@@ -574,7 +574,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
     }
 
     private fun requestRechargeData() {
-        CreditRequestTask("goldcoin", object : TaskCallback<CreditBean> {
+        CreditRequestTask("goldcoin", object : ResultCallback7<CreditBean> {
             override fun onSuccess(bean: CreditBean?) {
                 // Only a non-blank balance overwrites the saved coin value. The raw response is
                 // still cached and shown.
@@ -593,7 +593,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
         }).execute()
         // Both requests run independently. Failures are ignored, and the cached values already on
         // screen stay.
-        ProductListTask(ApplicationBase.getAfterBean().payment_style, sourceFrom, "coinslist", object : TaskCallback<ProductListBean> {
+        ProductListTask(ApplicationBase.getAfterBean().payment_style, sourceFrom, "coinslist", object : ResultCallback7<ProductListBean> {
             override fun onSuccess(bean: ProductListBean?) {
                 val cacheValue = jsonParser.toJson(bean)
                 if (!StringUtils2.isNullOrBlank(cacheValue)) {

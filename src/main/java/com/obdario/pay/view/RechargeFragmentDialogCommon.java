@@ -71,7 +71,7 @@ import com.misadex.ActivityTracker;
 import com.misadex.AlipayHelper;
 import com.misadex.AccostRepository;
 import com.misadex.ApiError;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.ClickUtils;
 import com.misadex.PayWaitingDialog;
 import com.misadex.OrderBeanTask;
@@ -815,7 +815,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
      */
     public final void loadRechargePopup() {
         if (StringUtils2.isNotEmpty(popupSource)) {
-            RechargePopupTask2 task = new RechargePopupTask2(new TaskCallback<GetRechargePopupBean>() {
+            RechargePopupTask2 task = new RechargePopupTask2(new ResultCallback7<GetRechargePopupBean>() {
                 @Override
                 public void onSuccess(GetRechargePopupBean getRechargePopupBean) {
                     // The task may return after the host has gone, so nothing is rebound in that

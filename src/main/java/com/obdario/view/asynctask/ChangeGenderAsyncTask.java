@@ -5,7 +5,7 @@ import com.misadex.StringUtils;
 import com.misadex.AsyncTaskBase;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.JsonParser;
 
 import org.json.JSONException;
@@ -17,7 +17,7 @@ import org.json.JSONException;
 public class ChangeGenderAsyncTask extends AsyncTaskBase<String, Integer, ChangeGenderAsyncTask.ChangeGenderBean> {
     public String gender;
 
-    public ChangeGenderAsyncTask(String gender, TaskCallback<ChangeGenderBean> callback) {
+    public ChangeGenderAsyncTask(String gender, ResultCallback7<ChangeGenderBean> callback) {
         super(callback);
         this.gender = gender;
     }

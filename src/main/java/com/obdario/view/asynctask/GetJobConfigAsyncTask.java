@@ -6,7 +6,7 @@ import com.misadex.StringUtils;
 import com.misadex.AsyncTaskBase;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class GetJobConfigAsyncTask extends AsyncTaskBase<Void, Void, GetJobConfigAsyncTask.GetJobConfigData> {
 
-    public GetJobConfigAsyncTask(TaskCallback<GetJobConfigData> callback) {
+    public GetJobConfigAsyncTask(ResultCallback7<GetJobConfigData> callback) {
         super(callback);
     }
 

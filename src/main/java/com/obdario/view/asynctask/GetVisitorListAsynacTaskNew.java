@@ -9,7 +9,7 @@ import com.misadex.ObjectUtils;
 import com.misadex.AsyncTaskBase;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.UserCache;
 import com.misadex.StringUtils2;
 
@@ -29,7 +29,7 @@ public class GetVisitorListAsynacTaskNew extends AsyncTaskBase<String, Integer, 
     public int pageIndex = 0;
     public int pageSize = 100;
 
-    public GetVisitorListAsynacTaskNew(String visitType, TaskCallback<GetVisitorListBean> callback) {
+    public GetVisitorListAsynacTaskNew(String visitType, ResultCallback7<GetVisitorListBean> callback) {
         super(callback);
         this.visitType = visitType;
     }
@@ -87,7 +87,7 @@ public class GetVisitorListAsynacTaskNew extends AsyncTaskBase<String, Integer, 
     /**
      * Lets the caller choose page index and size instead of the defaults 0 and 100.
      */
-    public GetVisitorListAsynacTaskNew(TaskCallback<GetVisitorListBean> callback, String visitType, int pageIndex, int pageSize) {
+    public GetVisitorListAsynacTaskNew(ResultCallback7<GetVisitorListBean> callback, String visitType, int pageIndex, int pageSize) {
         super(callback);
         this.visitType = visitType;
         this.pageIndex = pageIndex;

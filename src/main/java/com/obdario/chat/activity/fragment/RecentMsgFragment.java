@@ -101,7 +101,7 @@ import com.misadex.StatisticsUtil;
 import com.misadex.StringUtils2;
 import com.misadex.StringUtils;
 import com.misadex.SvgaManager;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.TaskExecutor;
 import com.misadex.ToastUtil2;
 import com.misadex.TopFlagEvent;
@@ -2563,7 +2563,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
                     // When the list is empty, no filter request is made at all.
                     if (ObjectUtils.isNotEmpty(recentMessages)) {
-                        new FilterClearMessageListAsyncTask(new TaskCallback<FilterClearMessageListAsyncTask.FilterClearMessageBean>() {
+                        new FilterClearMessageListAsyncTask(new ResultCallback7<FilterClearMessageListAsyncTask.FilterClearMessageBean>() {
                             @Override
                             public void onSuccess(final FilterClearMessageListAsyncTask.FilterClearMessageBean filterClearMessageBean) {
                                 // A non-zero errno means nothing is cleared and nothing is

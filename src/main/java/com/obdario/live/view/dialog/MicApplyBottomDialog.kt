@@ -31,7 +31,7 @@ import com.misadex.ImageLoaderManager
 import com.misadex.ItemBinder
 import com.misadex.LiveUserListTask
 import com.misadex.MessageTypeConstants
-import com.misadex.TaskCallback
+import com.misadex.ResultCallback7
 import com.makx.liv.R
 import com.obdario.control.init.ApplicationBase
 import com.obdario.live.adapter.binder.MicApplyUserBinder
@@ -100,7 +100,7 @@ class MicApplyBottomDialog(
 
     fun loadRoomUsers(roomId: String?) {
         LiveUserListTask(object :
-            TaskCallback<HBaseBean<MultiUserListBean?>> {
+            ResultCallback7<HBaseBean<MultiUserListBean?>> {
             override fun onSuccess(response: HBaseBean<MultiUserListBean?>?) {
                 // The request returns asynchronously, so results are discarded once the host
                 // context is gone to avoid touching dead views.

@@ -50,7 +50,7 @@ import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.ApiError;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import com.misadex.AppInfo2;
 import com.misadex.StatisticsUtil;
 import com.misadex.JsonParser;
@@ -70,7 +70,7 @@ import java.util.List;
 
 @TypeMarker2
 public class SearchSampleFragment extends BaseLazyFragment implements SearchView2,
-        TaskCallback<UserInfo>, View.OnClickListener {
+        ResultCallback7<UserInfo>, View.OnClickListener {
 
     public LinearLayout verifyLayout;
     public RelativeLayout searchButtonBox;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misadex.MSConfig;
-import com.misadex.TaskCallback;
+import com.misadex.ResultCallback7;
 import core.app.event.EventLauncher;
 import core.app.event.PhotoEventParams;
 import core.app.lib.util.SafeStringUtils;
@@ -42,7 +42,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * 个人相册 & 最近日常
  */
 
-public class UserinfoAlbumBlogBinder extends ItemViewBinder<UserinfoAlbumBlogBinder.UserinfoAlbumBlogBean, UserinfoAlbumBlogBinder.ViewHolder> implements View.OnClickListener, TaskCallback {
+public class UserinfoAlbumBlogBinder extends ItemViewBinder<UserinfoAlbumBlogBinder.UserinfoAlbumBlogBean, UserinfoAlbumBlogBinder.ViewHolder> implements View.OnClickListener, ResultCallback7 {
 
 	/**
 	 * Set on every bind and later cast to UserInfoDetailActivity, so this binder assumes that
