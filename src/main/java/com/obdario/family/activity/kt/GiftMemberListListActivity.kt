@@ -37,6 +37,7 @@ import com.obdario.view.pager.BaseFragmentPagerAdapter
 import me.drakeet.multitype.MultiTypeAdapter
 
 
+
 private val android.view.View.iv_left: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_left)!!
 private val android.view.View.tv_title: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title)!!
 

@@ -51,6 +51,11 @@ import com.misadex.ConfirmDialog
 import com.misadex.SaveSuccessDialog
 import com.misadex.SampleDialog
 
+private val android.view.View.tv_title: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title)!!
+private val android.view.View.iv_left: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_left)!!
+private val android.view.View.rel_commontitleView: android.widget.RelativeLayout get() = findViewById<android.widget.RelativeLayout>(com.makx.liv.R.id.rel_commontitleView)!!
+private val android.view.View.tv_right: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_right)!!
+
 @SuppressLint("SetTextI18n")
 class AboutMeEditActivity : BaseObdaRioActivity(), AboutMeView {
     private val edit_text_view by lazy { findViewById<android.widget.EditText>(com.makx.liv.R.id.edit_text_view)!! }

@@ -59,6 +59,16 @@ import java.io.File
  *
  * fun:"学历认证页面"
  */
+private val android.view.View.et_content: android.widget.EditText get() = findViewById<android.widget.EditText>(com.makx.liv.R.id.et_content)!!
+private val android.view.View.tv_title: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title)!!
+private val android.view.View.iv_left: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_left)!!
+private val android.view.View.tv_item_title: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_item_title)!!
+private val android.view.View.tv_item_tips: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_item_tips)!!
+private val android.view.View.iv_arrow: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_arrow)!!
+private val android.view.View.iv_next: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_next)!!
+private val android.view.View.tv_m2: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_m2)!!
+private val android.view.View.tv_content: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_content)!!
+
 class EduVerifyActivity : BaseObdaRioActivity() ,AuthVerifyView {
     private val tv_edu_desc1 by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_edu_desc1)!! }
     private val verifyItemView_online by lazy { findViewById<com.obdario.me.view.view.VerifyItemView>(com.makx.liv.R.id.verifyItemView_online)!! }

@@ -20,6 +20,7 @@ import com.obdario.common.entity.KXQSetAddressBean
 import com.obdario.common.view.CommonTitleView
 import com.obdario.view.BaseObdaRioActivity
 
+
 private val android.view.View.tv_title: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title)!!
 private val android.view.View.iv_left: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_left)!!
 

@@ -30,6 +30,10 @@ import com.misadex.StringUtils2
 import me.drakeet.multitype.MultiTypeAdapter
 import com.misadex.ImageLoaderManager
 
+private val android.view.View.rel_commontitleView: android.widget.RelativeLayout get() = findViewById<android.widget.RelativeLayout>(com.makx.liv.R.id.rel_commontitleView)!!
+private val android.view.View.tv_title: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title)!!
+private val android.view.View.iv_left: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_left)!!
+
 class KXQTuhaoMeiliLevelActivity: BaseObdaRioActivity(), CharmView {
     private val commonTitleView by lazy { findViewById<com.obdario.common.view.CommonTitleView>(com.makx.liv.R.id.commonTitleView)!! }
     private val recyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(com.makx.liv.R.id.recyclerView)!! }

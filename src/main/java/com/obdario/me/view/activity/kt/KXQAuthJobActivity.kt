@@ -44,6 +44,16 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.ArrayList
 
+private val android.view.View.iv_next: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_next)!!
+private val android.view.View.et_content: android.widget.EditText get() = findViewById<android.widget.EditText>(com.makx.liv.R.id.et_content)!!
+private val android.view.View.tv_m2: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_m2)!!
+private val android.view.View.tv_content: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_content)!!
+private val android.view.View.tv_item_title: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_item_title)!!
+private val android.view.View.tv_item_tips: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_item_tips)!!
+private val android.view.View.iv_arrow: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_arrow)!!
+private val android.view.View.tv_title: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title)!!
+private val android.view.View.iv_left: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_left)!!
+
 class KXQAuthJobActivity : BaseObdaRioActivity(), JobAuthView {
     private val jobVerifyItemSelectView_company by lazy { findViewById<android.view.View>(com.makx.liv.R.id.jobVerifyItemSelectView_company)!! }
     private val jobVerifyItemSelectView_job by lazy { findViewById<android.view.View>(com.makx.liv.R.id.jobVerifyItemSelectView_job)!! }

@@ -33,6 +33,10 @@ import me.drakeet.multitype.MultiTypeAdapter
 /**
  * Shows who visited this user ("visitme"), showing a cached list first and then the fresh one.
  */
+private val android.view.View.rel_commontitleView: android.widget.RelativeLayout get() = findViewById<android.widget.RelativeLayout>(com.makx.liv.R.id.rel_commontitleView)!!
+private val android.view.View.tv_title: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title)!!
+private val android.view.View.iv_left: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_left)!!
+
 class KXQVisiteMeActivity : BaseObdaRioActivity(), VisitorView, View.OnClickListener {
     private val loading_view by lazy { findViewById<android.view.View>(com.makx.liv.R.id.loading_view)!! }
     private val view_bottom by lazy { findViewById<android.view.View>(com.makx.liv.R.id.view_bottom)!! }
