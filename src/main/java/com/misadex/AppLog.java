@@ -83,4 +83,63 @@ public class AppLog {
             Log.w(str, str2);
         }
     }
+
+    // The same logging under the other names callers use: (tag, content, details) lines go to
+    // logDetail, (tag, details) lines to debugTag, errors to errorTag.
+
+    public static void logWithCategory(String tag, String content, String details) {
+        logDetail(tag, content, details);
+    }
+
+    public static void debugWithCategory(String tag, String content, String details) {
+        logDetail(tag, content, details);
+    }
+
+    public static void logModule(String tag, String content, String details) {
+        logDetail(tag, content, details);
+    }
+
+    public static void logEvent(String tag, String content, String details) {
+        logDetail(tag, content, details);
+    }
+
+    public static void log(String tag, String content, String details) {
+        logDetail(tag, content, details);
+    }
+
+    public static void log(String tag, String details) {
+        debugTag(tag, details);
+    }
+
+    public static void info(String tag, String content, String details) {
+        logDetail(tag, content, details);
+    }
+
+    public static void info(String tag, String details) {
+        debugTag(tag, details);
+    }
+
+    public static void infoTag(String tag, String details) {
+        debugTag(tag, details);
+    }
+
+    public static void i(String tag, String details) {
+        debugTag(tag, details);
+    }
+
+    public static void print(String tag, String details) {
+        debugTag(tag, details);
+    }
+
+    public static void printWithTag(String tag, String content, String details) {
+        logDetail(tag, content, details);
+    }
+
+    public static void logError(String tag, String details) {
+        errorTag(tag, details);
+    }
+
+    public static void logErrorMessage(String details) {
+        error(details);
+    }
 }
