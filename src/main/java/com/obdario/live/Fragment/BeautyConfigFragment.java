@@ -562,7 +562,7 @@ public class BeautyConfigFragment extends Fragment implements View.OnClickListen
         if (recoverIcon.isSelected() == value) return;
         recoverIcon.setSelected(value);
         if (value) {
-            recoverText.setTextColor(ContextCompat.getColor(getContext(), com.kwad.sdk.R.color.white));
+            recoverText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         } else {
             recoverText.setTextColor(ContextCompat.getColor(getContext(), R.color.translucent_white_40));
         }

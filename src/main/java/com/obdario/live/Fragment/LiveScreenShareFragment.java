@@ -768,7 +768,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
                     // The {anchor_name} placeholder becomes the nickname, or the app name when the
                     // nickname is empty.
                     if (StringUtils.isNotEmpty(shareEntity.getTitle()) && shareEntity.getTitle().indexOf("{anchor_name}") > -1) {
-                        shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", StringUtils.isNotEmpty(nickName) ? nickName : getString(com.qq.e.R.string.app_name)));
+                        shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", StringUtils.isNotEmpty(nickName) ? nickName : getString(R.string.app_name)));
                     }
                     // Only platform indexes share immediately. Dynamic (0) ends with the success
                     // notice above.

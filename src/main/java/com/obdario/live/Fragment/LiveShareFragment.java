@@ -582,7 +582,7 @@ public class LiveShareFragment extends BaseShareFragment {
         if (shareSource == 4) {
             shareEntity = loadShareEntity();
             if (shareEntity != null) {
-                shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", anchorUserInfo != null ? anchorUserInfo.getNickname() : getString(com.qq.e.R.string.app_name)));
+                shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", anchorUserInfo != null ? anchorUserInfo.getNickname() : getString(R.string.app_name)));
                 // An explicit shareUrl replaces the template URL and image completely. Only the
                 // title placeholder is still filled.
                 if (StringUtils.isNotEmpty(shareUrl)) {
@@ -607,7 +607,7 @@ public class LiveShareFragment extends BaseShareFragment {
             bindShareDialogText();
 
             if (shareEntity != null) {
-                shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", anchorUserInfo != null ? anchorUserInfo.getNickname() : getString(com.qq.e.R.string.app_name)));
+                shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", anchorUserInfo != null ? anchorUserInfo.getNickname() : getString(R.string.app_name)));
                 shareEntity.setImgurl(anchorUserInfo.getAvatar());
                 shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid() : ""));
                 shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", anchorUserInfo.getUserid()));
@@ -621,7 +621,7 @@ public class LiveShareFragment extends BaseShareFragment {
 
             if (shareEntity != null) {
                 shareEntity.setAppid(PrefsUtils.getString("wx_share_key", ""));
-                shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", anchorUserInfo != null ? anchorUserInfo.getNickname() : getString(com.qq.e.R.string.app_name)));
+                shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", anchorUserInfo != null ? anchorUserInfo.getNickname() : getString(R.string.app_name)));
                 shareEntity.setImgurl(anchorUserInfo.getAvatar());
                 shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo().getUserid()));
                 shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", anchorUserInfo.getUserid()));

@@ -636,7 +636,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
                             if ("1".equals(liveUser.getVip())) {
                                 nameView.setTextColor(ResourceUtils.getColor(R.color.common_vip_text));
                             } else {
-                                nameView.setTextColor(ResourceUtils.getColor(com.kwad.sdk.R.color.black));
+                                nameView.setTextColor(ResourceUtils.getColor(R.color.black));
                             }
                             // The sex badge is tied to age: with no age the whole badge is hidden,
                             // whatever the gender. An unknown gender keeps the badge but clears

@@ -142,9 +142,9 @@ public class LiveEndedActivity extends LiveBaseActivity implements AsyncTaskCall
         // it.
         new StringLoadTask(this, 111).executeTask(new String[]{currentRoomId});
         if (!StringUtils.isEmpty(liveType) && liveType.equals("private")) {
-            ((TextView) findViewById(com.kwad.sdk.R.id.title)).setText(R.string.private_live_ending);
+            ((TextView) findViewById(R.id.title)).setText(R.string.private_live_ending);
         } else {
-            ((TextView) findViewById(com.kwad.sdk.R.id.title)).setText(R.string.live_ending);
+            ((TextView) findViewById(R.id.title)).setText(R.string.live_ending);
         }
         // Sent once per creation so playback screens listening for PLAYBACK_CLOSE can shut down
         // now that the live has ended.
@@ -379,7 +379,7 @@ public class LiveEndedActivity extends LiveBaseActivity implements AsyncTaskCall
                                 nameText.setTextColor(ResourceUtils.getColor(R.color.common_vip_text));
                             } else {
                                 vipIcon.setVisibility(View.GONE);
-                                nameText.setTextColor(ResourceUtils.getColor(com.kwad.sdk.R.color.white));
+                                nameText.setTextColor(ResourceUtils.getColor(R.color.white));
                             }
 
                             if (StringUtils.isNotEmpty(username)) {

@@ -166,7 +166,7 @@ public class LiveEndingActivity extends BaseActivity implements LiveRoomView, As
         idText = findViewById(R.id.tv_id);
         marqueeContainer = findViewById(R.id.fl_live_marquee);
 
-        titleText = findViewById(com.kwad.sdk.R.id.title);
+        titleText = findViewById(R.id.title);
         shareButton = findViewById(R.id.btn_share);
 
         View closeView = findViewById(R.id.iv_close);
@@ -208,7 +208,7 @@ public class LiveEndingActivity extends BaseActivity implements LiveRoomView, As
         LiveRoomHelper.getInstance().reset();
         if (!(ApplicationBase.getUserInfo() == null)) {
             nameText.setText(ApplicationBase.getUserInfo().getNickname());
-            nameText.setTextColor(ResourceUtils.getColor(com.kwad.sdk.R.color.white));
+            nameText.setTextColor(ResourceUtils.getColor(R.color.white));
             nameText.setVisibility(View.VISIBLE);
 
             idText.setText(LocaleTextProvider.getInstance().getIdLabel() + ":" + ApplicationBase.getUserInfo().getUsername());
@@ -337,7 +337,7 @@ public class LiveEndingActivity extends BaseActivity implements LiveRoomView, As
         mView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         mView.setSingleLine(true);
         mView.setMarqueeRepeatLimit(3);
-        mView.setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
+        mView.setTextColor(getResources().getColor(R.color.white));
         mView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         mView.setBackgroundResource(R.drawable.marquee_bg);
         mView.setText(marqueeText);

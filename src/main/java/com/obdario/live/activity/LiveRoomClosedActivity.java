@@ -117,7 +117,7 @@ public class LiveRoomClosedActivity extends BaseObdaRioActivity implements LiveR
         confirmButton = findViewById(R.id.tv_confirm);
         confirmButton.setOnClickListener(this);
         descView = findViewById(R.id.tv_desc);
-        titleView = findViewById(com.kwad.sdk.R.id.title);
+        titleView = findViewById(R.id.title);
         recommendLayout = findViewById(R.id.ll_recommend);
         nicknameView = findViewById(R.id.tv_nickname);
         recommendTitle = findViewById(R.id.tv_recommend);
@@ -344,7 +344,7 @@ public class LiveRoomClosedActivity extends BaseObdaRioActivity implements LiveR
         marquee.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         marquee.setSingleLine(true);
         marquee.setMarqueeRepeatLimit(3);
-        marquee.setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
+        marquee.setTextColor(getResources().getColor(R.color.white));
         marquee.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         marquee.setBackgroundResource(R.drawable.marquee_bg);
         marquee.setText(content);

@@ -335,7 +335,7 @@ public class LiveShareActivity extends BaseShareActivity {
             if (shareEntity != null) {
                 // When userInfo is null the app name replaces the anchor name. The image and url
                 // steps below still read userInfo, though.
-                shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", userInfo != null ? userInfo.getNickname() : getString(com.qq.e.R.string.app_name)));
+                shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", userInfo != null ? userInfo.getNickname() : getString(R.string.app_name)));
                 // A url passed in through the intent overrides the template, and its icon url is
                 // used as is, with no placeholder filling.
                 if (StringUtils.isNotEmpty(shareUrl)) {
@@ -359,7 +359,7 @@ public class LiveShareActivity extends BaseShareActivity {
             loadShareDialogText();
 
             if (shareEntity != null) {
-                shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", userInfo != null ? userInfo.getNickname() : getString(com.qq.e.R.string.app_name)));
+                shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", userInfo != null ? userInfo.getNickname() : getString(R.string.app_name)));
                 shareEntity.setImgurl(userInfo.getAvatar());// 设置分享图标
                 shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid() : ""));
                 shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
@@ -374,7 +374,7 @@ public class LiveShareActivity extends BaseShareActivity {
 
             if (shareEntity != null) {
                 shareEntity.setAppid(PrefsUtils.getString("wx_share_key", ""));
-                shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", userInfo != null ? userInfo.getNickname() : getString(com.qq.e.R.string.app_name)));
+                shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", userInfo != null ? userInfo.getNickname() : getString(R.string.app_name)));
                 shareEntity.setImgurl(userInfo.getAvatar());// 设置分享图标
                 shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo().getUserid()));
                 shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));

@@ -262,13 +262,13 @@ public class GiftAdapter extends ItemBinder<Gift, GiftAdapter.ViewHolder> implem
             }
 
             if (styleType == 1) {
-                holder.nameText.setTextColor(ResourceUtils.getColor(com.kwad.sdk.R.color.black));
+                holder.nameText.setTextColor(ResourceUtils.getColor(R.color.black));
             } else if (styleType == 2) {
-                holder.nameText.setTextColor(ResourceUtils.getColor(com.kwad.sdk.R.color.white));
+                holder.nameText.setTextColor(ResourceUtils.getColor(R.color.white));
             } else if (styleType == 3) {
-                holder.nameText.setTextColor(ResourceUtils.getColor(com.kwad.sdk.R.color.white));
+                holder.nameText.setTextColor(ResourceUtils.getColor(R.color.white));
             } else {
-                holder.nameText.setTextColor(ResourceUtils.getColor(com.kwad.sdk.R.color.white));
+                holder.nameText.setTextColor(ResourceUtils.getColor(R.color.white));
             }
             // Gift type "2" shows its hongbao description in place of a price. Airdrop gifts show
             // their bottom description instead.

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.kwad.sdk.R;
+import com.makx.liv.R;
 import com.obdario.live.entity.LiveWarnEntity;
 
 import java.util.List;

@@ -108,7 +108,7 @@ public class CarDetailActivity extends FragmentActivity implements AsyncTaskCall
         titleView = (CommonTitleView) findViewById(R.id.commonTitleView);
         titleView.getRel_commontitleView().setBackgroundResource(R.drawable.ms_car_top_bg);
         titleView.getTv_title().setVisibility(View.VISIBLE);
-        titleView.getTv_title().setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
+        titleView.getTv_title().setTextColor(getResources().getColor(R.color.white));
         titleView.getTv_title().setText("购买座驾");
         titleView.getIv_left().setVisibility(View.VISIBLE);
         titleView.getIv_left().setImageResource(R.drawable.selector_return_icon_white);

@@ -223,7 +223,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
     public void onClick(View v) {
         String url;
         switch (v.getId()) {
-            case com.kwad.sdk.R.id.info:
+            case R.id.info:
                 url = (String) ((TextView) v).getTag();
                 if (!StringUtils.isEmpty(url)) {
                     if (url.startsWith("webview://")) {

@@ -39,6 +39,7 @@ public class LiveTipsFragmentDialog extends DialogFragment implements View.OnCli
 
 
     public InputCallback callback;
+    public OnDialogClickListener dialogClickListener;
 
     public static boolean isBackCancelable(LiveTipsFragmentDialog dialog) {
         return dialog.backCancelable;
@@ -95,6 +96,28 @@ public class LiveTipsFragmentDialog extends DialogFragment implements View.OnCli
         this.okText = okText;
     }
 
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
+    /** The message under the title (shown in the switch line when no switch text is set). */
+    public void setContentText(String content) {
+        this.content = content;
+    }
+
+    public void setContent(String content) {
+        setContentText(content);
+    }
+
+    public void setConfirmText(String okText) {
+        setOkText(okText);
+    }
+
+    /** Told the dialog's tag when the ok button is pressed. */
+    public void setOnDialogClickListener(OnDialogClickListener listener) {
+        this.dialogClickListener = listener;
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -113,6 +136,9 @@ public class LiveTipsFragmentDialog extends DialogFragment implements View.OnCli
                     } else {
                         callback.onConfirm("");
                     }
+                }
+                if (null != dialogClickListener) {
+                    dialogClickListener.onConfirm(getTag());
                 }
                 dismissAllowingStateLoss();
                 break;
@@ -165,6 +191,9 @@ public class LiveTipsFragmentDialog extends DialogFragment implements View.OnCli
         if (!StringUtil.stringEmpty(switchText)) {
             switchView.setVisibility(View.VISIBLE);
             switchView.setText(switchText);
+        } else if (!StringUtil.stringEmpty(content)) {
+            switchView.setVisibility(View.VISIBLE);
+            switchView.setText(content);
         } else {
             switchView.setVisibility(View.GONE);
         }
@@ -223,6 +252,10 @@ public class LiveTipsFragmentDialog extends DialogFragment implements View.OnCli
         int width = dm.widthPixels;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setLayout((int) (width - 60 * dm.density), height);
+    }
+
+    public interface OnDialogClickListener {
+        void onConfirm(String tag);
     }
 
     public interface InputCallback {

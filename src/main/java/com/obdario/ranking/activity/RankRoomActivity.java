@@ -142,7 +142,7 @@ public class RankRoomActivity extends BaseRankActivity {
                     } else {
                         // Below API 23 the light status bar flag is not used, so the strip is
                         // painted black to keep white status bar icons readable.
-                        statusBarView.setBackgroundResource(com.kwad.sdk.R.color.black);
+                        statusBarView.setBackgroundResource(R.color.black);
                     }
                 } else if (Math.abs(scolly) <= 50) {
                     // Alpha ramps linearly over the first 50 units of scroll, e.g. a scroll of 25
@@ -162,7 +162,7 @@ public class RankRoomActivity extends BaseRankActivity {
                         statusBarView.setBackgroundColor(Color.argb(255, 255, 255, 255));
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     } else {
-                        statusBarView.setBackgroundResource(com.kwad.sdk.R.color.black);
+                        statusBarView.setBackgroundResource(R.color.black);
                     }
                 }
                 break;

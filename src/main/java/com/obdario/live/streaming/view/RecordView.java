@@ -163,7 +163,7 @@ public class RecordView extends FrameLayout implements View.OnClickListener {
         recordCircle.setSelect(0);
         recordCircle.setShowInnerCircle(false);
         recordText.setText("点击录制");
-        giftCheckText.setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
+        giftCheckText.setTextColor(getResources().getColor(R.color.white));
         giftHidden = true;
     }
 

@@ -121,8 +121,8 @@ public class PlayVideoActiviy extends BaseActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             if (window != null) {
-                window.setNavigationBarColor(getResources().getColor(com.kwad.sdk.R.color.black));
-                window.setStatusBarColor(getResources().getColor(com.kwad.sdk.R.color.black));
+                window.setNavigationBarColor(getResources().getColor(R.color.black));
+                window.setStatusBarColor(getResources().getColor(R.color.black));
             }
         }
         initUI();

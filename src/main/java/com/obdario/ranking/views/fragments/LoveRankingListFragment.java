@@ -367,15 +367,15 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
 				// are red for any VIP level other than empty or "0".
 				if(item.getFrom_ranking_invisible().equals("1")){
 					if (SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid").equals(item.getFrom_userid())){
-						setTextSafely(nameTextView, item.getFrom_nickname());
+						setViewText(nameTextView, item.getFrom_nickname());
 						String vip_level = item.getFrom_vip_level();
 						nameTextView.setTextColor(TextUtils.isEmpty(vip_level) || "0".equals(vip_level) ? Color.BLACK : Color.RED);
 					} else{
-						setTextSafely(nameTextView, "神秘人");
+						setViewText(nameTextView, "神秘人");
 						nameTextView.setTextColor(Color.parseColor("#b785ea"));
 					}
 				} else {
-					setTextSafely(nameTextView, item.getFrom_nickname());
+					setViewText(nameTextView, item.getFrom_nickname());
 					String vip_level = item.getFrom_vip_level();
 					nameTextView.setTextColor(TextUtils.isEmpty(vip_level) || "0".equals(vip_level) ? Color.BLACK : Color.RED);
 				}
@@ -428,15 +428,15 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
 				TextView nameTextView2 = (TextView)view;
 				if(item.getRanking_invisible().equals("1")){
 					if (SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid").equals(item.getUserid())){
-						setTextSafely(nameTextView2, item.getNickname());
+						setViewText(nameTextView2, item.getNickname());
 						String vip_level = item.getVip_level();
 						nameTextView2.setTextColor(TextUtils.isEmpty(vip_level) || "0".equals(vip_level) ? Color.BLACK : Color.RED);
 					} else{
-						setTextSafely(nameTextView2, "神秘人");
+						setViewText(nameTextView2, "神秘人");
 						nameTextView2.setTextColor(Color.parseColor("#b785ea"));
 					}
 				} else {
-					setTextSafely(nameTextView2, item.getNickname());
+					setViewText(nameTextView2, item.getNickname());
 					String vip_level = item.getVip_level();
 					nameTextView2.setTextColor(TextUtils.isEmpty(vip_level) || "0".equals(vip_level) ? Color.BLACK : Color.RED);
 				}
@@ -503,7 +503,7 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
 				((GradientDrawable)view.getBackground()).setColor(getResources().getColor(closeNumBgColors.get(position, R.color.close_num_bg_color_extra)));
 				TextView tv = (TextView)view;
 				tv.setTextColor(getResources().getColor(closeNumTextColors.get(position, R.color.close_num_text_color_extra)));
-				setTextSafely(tv, getString(R.string.format_close_number, item.getFriendly()));
+				setViewText(tv, getString(R.string.format_close_number, item.getFriendly()));
 				break;
 			}
 		}

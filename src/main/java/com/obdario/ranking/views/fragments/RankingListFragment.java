@@ -523,7 +523,7 @@ public class RankingListFragment extends BaseRankingListFragment implements Asyn
                         BitmapDrawable bd = new BitmapDrawable(res, bitmapCornor);
 
                         v.setBackgroundDrawable(bd);
-                        setTextValue((TextView) v, "" + order);
+                        setViewText((TextView) v, "" + order);
                     }
                     break;
                 case R.id.imageView:
@@ -615,14 +615,14 @@ public class RankingListFragment extends BaseRankingListFragment implements Asyn
 
                     if (item.getRanking_invisible().equals("1")) { // 隐身
                         if (SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid").equals(item.getUserid())) {
-                            setTextValue((TextView) v, item.getNickname());
+                            setViewText((TextView) v, item.getNickname());
                             ((TextView) v).setTextColor(Color.BLACK);
                         } else {
-                            setTextValue((TextView) v, "神秘人");
+                            setViewText((TextView) v, "神秘人");
                             ((TextView) v).setTextColor(Color.parseColor("#b785ea"));
                         }
                     } else {
-                        setTextValue((TextView) v, item.getNickname());
+                        setViewText((TextView) v, item.getNickname());
                         ((TextView) v).setTextColor(Color.BLACK);
                     }
                     // The nobility colour is applied last, so it overrides the black or purple
@@ -663,13 +663,13 @@ public class RankingListFragment extends BaseRankingListFragment implements Asyn
                     break;
 
                 case R.id.tv_user_age:
-                    setTextValue((TextView) v, item.getAge());
+                    setViewText((TextView) v, item.getAge());
                     break;
                 case R.id.audioSignTextView:
-                    setTextValue((TextView) v, authImageView.getString(R.string.format_audio_sign_text, item.getDuration()));
+                    setViewText((TextView) v, authImageView.getString(R.string.format_audio_sign_text, item.getDuration()));
                     break;
                 case R.id.giftPointsTextView:
-                    setTextValue((TextView) v, item.getDescription());
+                    setViewText((TextView) v, item.getDescription());
                     break;
                 case R.id.audioSignLayout:
                     String timeLabel = item.getDuration();
@@ -730,7 +730,7 @@ public class RankingListFragment extends BaseRankingListFragment implements Asyn
                     }
                     break;
                 case R.id.signTextView:
-                    setTextValue((TextView) v, item.getSigntext());
+                    setViewText((TextView) v, item.getSigntext());
                     break;
             }
         }

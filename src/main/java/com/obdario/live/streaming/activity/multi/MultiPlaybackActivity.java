@@ -1337,7 +1337,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                 if (needFill) {
                     bindUserToView(i, user);
                 }
-                view.bindUser(user, getStartManageGuideUrl());
+                view.setMikeUserInfo(user, getStartManageGuideUrl());
                 if (publishingUserIds.contains(user.getUserid()) && !subscribingUserIds.contains(user.getUserid())) {
                     personViews.get(i).setShow_info_time(System.currentTimeMillis());
                 } else {
@@ -1384,7 +1384,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                     if (needFill) {
                         bindUserToView(i, target);
                     }
-                    view.bindUser(target, getStartManageGuideUrl());
+                    view.setMikeUserInfo(target, getStartManageGuideUrl());
                     validCount++;
                 }
             }
@@ -1437,7 +1437,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                     if (needFill) {
                         bindUserToView(i, target);
                     }
-                    view.bindUser(target, getStartManageGuideUrl());
+                    view.setMikeUserInfo(target, getStartManageGuideUrl());
                     if (publishingUserIds.contains(target.getUserid()) && !subscribingUserIds.contains(target.getUserid())) {
                         personViews.get(i).setShow_info_time(System.currentTimeMillis());
                     } else {
@@ -1466,7 +1466,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             MultiUserListBean.MikeUserlistBean user = filteredMikeUsers.get(i);
             String speakUserId = regionUserIds.get(validCount);
             if (TextUtils.equals(user.getUserid(), speakUserId) && i < personViews.size()) {
-                personViews.get(i).bindUser(user, getStartManageGuideUrl());
+                personViews.get(i).setMikeUserInfo(user, getStartManageGuideUrl());
                 if (isRegion && newUserIds.remove(speakUserId)) {
                     personViews.get(i).setShow_info_time(System.currentTimeMillis());
                 }
@@ -2381,7 +2381,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                     getContentFragment().setClearScreeView(personViews.get(i));
                 } else {
                     // Seats past the count are emptied so they show no user.
-                    personViews.get(i).bindUser(null, "");
+                    personViews.get(i).setMikeUserInfo(null, "");
                 }
             }
             if (showCount == 1 && this.upMicView != null) {

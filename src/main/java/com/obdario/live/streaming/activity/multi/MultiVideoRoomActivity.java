@@ -841,7 +841,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                 } else {
                     // Person views beyond the mic count are cleared, so stale users do not stay on
                     // hidden seats.
-                    personInfoViews.get(i).bindUser(null, "");
+                    personInfoViews.get(i).setMikeUserInfo(null, "");
                 }
             }
             if (safeMicCount == 1) {
@@ -1477,7 +1477,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
             if (!check) {
                 bindUserToView(i, mikeUser);
             }
-            infoView.bindUser(mikeUser, getStartManageGuideUrl());
+            infoView.setMikeUserInfo(mikeUser, getStartManageGuideUrl());
             // A non-zero timestamp marks a user who is publishing but whose video has not started
             // yet.
             if (!streamingUserIds.contains(mikeUser.getUserid()) || videoStartedUserIds.contains(mikeUser.getUserid())) {
@@ -1525,7 +1525,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
             if (!check) {
                 bindUserToView(i, mikeUser);
             }
-            infoView.bindUser(mikeUser, getStartManageGuideUrl());
+            infoView.setMikeUserInfo(mikeUser, getStartManageGuideUrl());
 
             userCount++;
         }
@@ -1580,7 +1580,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
             if (!check) {
                 bindUserToView(i, mikeUser);
             }
-            infoView.bindUser(mikeUser, getStartManageGuideUrl());
+            infoView.setMikeUserInfo(mikeUser, getStartManageGuideUrl());
             if (!streamingUserIds.contains(mikeUser.getUserid()) || videoStartedUserIds.contains(mikeUser.getUserid())) {
                 infoView.setShow_info_time(0L);
             } else {
@@ -1609,7 +1609,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
             MultiUserListBean.MikeUserlistBean mikeUser = totalList.get(i);
             String userId = regionUids.get(position);
             if (TextUtils.equals(mikeUser.getUserid(), userId) && i < personInfoViews.size()) {
-                personInfoViews.get(i).bindUser(mikeUser, getStartManageGuideUrl());
+                personInfoViews.get(i).setMikeUserInfo(mikeUser, getStartManageGuideUrl());
                 // remove returns true only the first time, so the new-user highlight is shown
                 // once.
                 if (fromVideo && newRegionUids.remove(userId)) {
