@@ -109,6 +109,14 @@ public class LiveTipsFragmentDialog extends DialogFragment implements View.OnCli
         setContentText(content);
     }
 
+    public void setMessage(String content) {
+        setContentText(content);
+    }
+
+    public void setOnButtonClickListener(OnButtonClickListener listener) {
+        setCallback(listener);
+    }
+
     public void setConfirmText(String okText) {
         setOkText(okText);
     }
@@ -252,6 +260,17 @@ public class LiveTipsFragmentDialog extends DialogFragment implements View.OnCli
         int width = dm.widthPixels;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setLayout((int) (width - 60 * dm.density), height);
+    }
+
+    /** The button callback under its other name; a caller overrides onConfirm or onOk. */
+    public interface OnButtonClickListener extends InputCallback {
+        @Override
+        default void onConfirm(String content) {
+            onOk(content);
+        }
+
+        default void onOk(String content) {
+        }
     }
 
     public interface OnDialogClickListener {
