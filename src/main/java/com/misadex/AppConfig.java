@@ -223,6 +223,11 @@ public class AppConfig {
     /**
      * Rereads the ID from preferences on every call, so the field only caches the last value read.
      */
+    /** The logged-in user's id (getLoginUserId under the name most callers use). */
+    public String getUserId() {
+        return getLoginUserId();
+    }
+
     public String getLoginUserId() {
         loginUserId = PreferenceManager2.getInstance().getStringWithDefault("common_key_login_user_id", "");
         return loginUserId;

@@ -460,4 +460,9 @@ public class BeautyConfigLoader {
         }
         return true;
     }
+
+    /** Opens an in-app link (obdario://..., webview://..., http...) through the app's link router. */
+    public static Boolean handleUrl(String url, Context context) {
+        return ConfigSaver.handleUrl(url, context);
+    }
 }
