@@ -55,8 +55,21 @@ public class JsonUtils {
         return GsonParser.gson().toJson(object);
     }
 
-    /** The JSON object in text (see JsonUtils2.parseJsonObject). */
+    /**
+     * The JSON object in text: the span from the first '{' to the last '}' is parsed; empty or
+     * unparsable text gives an empty object when defaultEmpty, else null.
+     */
     public static JSONObject parseJsonObject(String json, boolean defaultEmpty) {
-        return JsonUtils2.parseJsonObject(json, defaultEmpty);
+        if (json != null && json.length() > 0) {
+            int start = json.indexOf('{');
+            int end = json.lastIndexOf('}');
+            String body = (start > -1 && end > start) ? json.substring(start, end + 1) : json;
+            try {
+                return new JSONObject(body);
+            } catch (Exception e) {
+                // falls through to the default
+            }
+        }
+        return defaultEmpty ? new JSONObject() : null;
     }
 }

@@ -18,8 +18,7 @@ public class PreferenceManager2 extends PreferenceHelper2 {
         }
         if (manager.context == null) {
             // made before the application context was known: take it now
-            android.content.Context c = AppEnv.appContext != null ? AppEnv.appContext
-                    : com.obdario.control.init.ApplicationBase.instance;
+            android.content.Context c = CoreContext.get();
             if (c != null) {
                 manager.context = c;
                 manager.prefsName = c.getPackageName() + "_preferences";

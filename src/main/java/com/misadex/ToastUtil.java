@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obdario.control.init.ApplicationBase;
 
 /**
  * The app's toasts. Text toasts show at the bottom (show, showToast, showDefault ...), in the
@@ -45,7 +44,7 @@ public class ToastUtil {
         if (appContext != null) {
             return appContext;
         }
-        return ApplicationBase.instance;
+        return CoreContext.get();
     }
 
     /** A plain toast of the text (not shown yet). */
