@@ -2,6 +2,8 @@ package com.obdario.live.entity;
 
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 
+import com.obdario.live.streaming.entity.LiveMenu;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -76,7 +78,7 @@ public class MultiInitBean implements Serializable {
      * May be null or empty when the server sends no menu; the getter returns the same list without
      * copying it.
      */
-    public List<LiveMenuItem> menu;
+    public List<LiveMenu> menu;
     public String userid;
 
     public String getAddress() {
@@ -115,7 +117,7 @@ public class MultiInitBean implements Serializable {
         return live_share_user;
     }
 
-    public List<LiveMenuItem> getMenu() {
+    public List<LiveMenu> getMenu() {
         return menu;
     }
 
@@ -191,7 +193,7 @@ public class MultiInitBean implements Serializable {
         this.live_share_user = live_share_user;
     }
 
-    public void setMenu(List<LiveMenuItem> menu) {
+    public void setMenu(List<LiveMenu> menu) {
         this.menu = menu;
     }
 
