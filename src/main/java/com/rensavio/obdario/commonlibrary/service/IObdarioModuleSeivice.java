@@ -57,9 +57,9 @@ public interface IObdarioModuleSeivice  extends IModuleInitService{
 
     String getConfigValue(String key);
 
-    String getChannel();
+    String getPicCheckText();
 
-    String getAreaCode();
+    String getStsToken();
 
     void loadList(String scene, int userId, int page, String searchUrl, ResultCallback5 callback);
 
@@ -89,28 +89,21 @@ public interface IObdarioModuleSeivice  extends IModuleInitService{
      */
     void loadPhotos(String albumId, String category, ResultCallback5<PhotoBean> callback);
 
-    /**
-     * Returns an array built from the two inputs; its length is not fixed by this signature.
-     */
-    int[] getStyleId(int first, int second);
+    int[] computeSizes(int width, int height);
 
     void loadImage(String configSource, ResultCallback5 callback);
 
     void saveRecord(String configSource, String configId, String styleId);
 
-    int convertValue(int value);
+    int getStyleId(int value);
 
-    /**
-     * Pairs with unregisterListener; a listener registered here should be removed there with the
-     * same instance.
-     */
     void registerListener(ResultCallback5 listener);
 
     String getToken();
 
     boolean isOnline();
 
-    void requestData(String key, ResultCallback5 callback);
+    void requestStatus(String key, ResultCallback5 callback);
 
     boolean isInitialized();
 
@@ -120,17 +113,17 @@ public interface IObdarioModuleSeivice  extends IModuleInitService{
 
     void preload(Context context);
 
-    void trackEvent(String configSource, String configId, String styleId);
+    void recordEvent(String configSource, String configId, String styleId);
 
     boolean isFeatureEnabled();
 
     MsUserInfoBean getUserInfo();
 
-    int getStatus();
+    int getPageCount();
 
     boolean isVisible();
 
-    void unregisterListener(ResultCallback5 listener);
+    void requestMatchRule(ResultCallback5 callback);
 
     void showMessage(String msg, Context context);
 

@@ -33,7 +33,7 @@ import com.misadex.AppLog;
 import com.misadex.ErrorMessageUtils;
 import com.misadex.EventBus;
 import com.misadex.EventMessage;
-import com.misadex.LoadingDialog;
+import com.rensavio.obdario.commonlibrary.view.dialog.CustomizecLoadingProgress;
 import com.misadex.OrientationUtils;
 import com.misadex.Router;
 import com.misadex.Settings2;
@@ -51,7 +51,7 @@ public abstract class BaseCommonActivity extends FragmentActivity {
      */
     public final String TAG = this.getClass().getSimpleName();
     public View mRootView;
-    public LoadingDialog mDialogLoading;
+    public CustomizecLoadingProgress mDialogLoading;
     //屏幕方向
     public int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
@@ -260,12 +260,12 @@ public abstract class BaseCommonActivity extends FragmentActivity {
     public void showCommonLoadingProgress(String title) {
         // Each call builds a new dialog and drops the previous reference, so an earlier dialog
         // still showing can no longer be dismissed through hideCommonLoadingProgress.
-        mDialogLoading = new LoadingDialog(this);
+        mDialogLoading = new CustomizecLoadingProgress(this);
         mDialogLoading.setTitle(title);
         mDialogLoading.showLoading();
         mDialogLoading.setCancelable(false);
         mDialogLoading.setCanceledOnTouchOutside(false);
-        mDialogLoading.setMessage(title, false);
+        mDialogLoading.showMessageCancelable(title, false);
     }
 
     public void hideCommonLoadingProgress() {

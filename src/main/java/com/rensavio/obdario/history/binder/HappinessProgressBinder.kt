@@ -30,7 +30,7 @@ class HappinessProgressBinder(val initEntity: LoveHistoryInitEntity?) : ItemBind
         holder.itemView.findViewById<TextView>(R.id.tv_title)!!.text = item.title
         // Selected rows get a shaped background with white text; unselected rows use white
         // background with dark text.
-        holder.itemView.findViewById<TextView>(R.id.tv_title)!!.setTextColor(AppEnv.mContext.resources.getColor(if (item.selected) R.color.white else R.color.common_c_333333))
+        holder.itemView.findViewById<TextView>(R.id.tv_title)!!.setTextColor(AppEnv.appContext.resources.getColor(if (item.selected) R.color.white else R.color.common_c_333333))
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {

@@ -86,7 +86,7 @@ public class AliOssHelper {
                         if (moduleService == null) {
                             return null;
                         }
-                        String result = moduleService.getStsInfoJson();
+                        String result = moduleService.getStsToken();
                         if (StringUtils2.isNotEmpty(result)) {
                             // Expects a wrapper whose data holds the four STS fields. Any parse
                             // failure or missing data falls to the catch block and yields null.

@@ -36,7 +36,7 @@ public class CustomDynamicDialog extends BaseDialog {
     public CustomDynamicDialog.DynamicClickListener dynamicClickListener;
 
     @Override
-    public int getDialogWidth2() {
+    public int getDialogWidth() {
         return getScreenWidth();
     }
 
@@ -102,8 +102,8 @@ public class CustomDynamicDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Width is the full screen width from getDialogWidth2, height wraps the content.
-        super.setContentView(contentView3, new ViewGroup.LayoutParams(getDialogWidth2(),
+        // Width is the full screen width from getDialogWidth, height wraps the content.
+        super.setContentView(contentView3, new ViewGroup.LayoutParams(getDialogWidth(),
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         // Views must be bound before the text is filled in.
         bindViews();

@@ -48,7 +48,7 @@ public class CustomizecLoadingProgress extends Dialog {
         window.setLayout(DensityUtils.dpToPx(context, 131), DensityUtils.dpToPx(context, 97));
         // Later calls use the application context, not the one passed in, for resources and dp
         // conversion.
-        this.context = AppEnv.context;
+        this.context = AppEnv.appContext;
     }
 
     private void startAnimation() {

@@ -140,7 +140,7 @@ public class ListDialogBinder extends ItemBinder<ListDialogBinder.ListDialogBean
             if (onItemClickListener != null) {
                 // Rows whose tag was never set by onBindViewHolder are ignored.
                 if (v.getTag() != null) {
-                    onItemClickListener.OnItemClick(v, v.getTag());
+                    onItemClickListener.OnItemClick(v, (ListDialogBean) v.getTag());
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.rensavio.obdario.commonlibrary.view.express.ExpressionImageInfo;
 import com.rensavio.obdario.commonlibrary.view.smallgame.SmallGameInfo;
 import com.rensavio.obdario.commonlibrary.view.smallgame.SmallGameView;
 import com.misadex.AppUtils;
-import com.misadex.EmojiNames;
+import com.misadex.EmojiImageConstants;
 import com.misadex.Router;
 import com.misadex.TypeMarker2;
 import com.misadex.EventMessage;
@@ -91,7 +91,7 @@ public class EmojiFragment extends BaseCommonFragment implements View.OnClickLis
 
     public List<RensaVioEmojiData> getNamedEmojiList() {
         List<RensaVioEmojiData> data = new ArrayList<>();
-        for (Map.Entry<String, String> entry : EmojiNames.names.entrySet()) {
+        for (Map.Entry<String, String> entry : EmojiImageConstants.codePointToName.entrySet()) {
             RensaVioEmojiData emojiData = new RensaVioEmojiData();
             emojiData.setContent(entry.getKey());
             emojiData.setName(entry.getValue());

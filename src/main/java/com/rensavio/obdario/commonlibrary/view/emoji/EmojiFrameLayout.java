@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensavio.obdario.commonlibrary.R;
 import com.rensavio.obdario.commonlibrary.view.emoji.category.RensaVioEmojiRecentData;
 import com.misadex.DensityUtils;
-import com.misadex.EmojiManager;
+import com.misadex.RensaVioEmojiManager;
 import com.misadex.EmojiTitleAdapter;
 import com.misadex.ObjectUtils;
-import com.misadex.Indexer;
+import me.drakeet.multitype.Linker;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class EmojiFrameLayout extends FrameLayout {
 
         // Linker index 0 selects titleBinder and 1 selects emojiBinder, in the order passed to
         // to().
-        adapter.register(RensaVioEmojiData.class).to(titleBinder, emojiBinder).withLinker(new Indexer<RensaVioEmojiData>() {
+        adapter.register(RensaVioEmojiData.class).to(titleBinder, emojiBinder).withLinker(new Linker<RensaVioEmojiData>() {
             @Override
             public int index(int position, @NonNull RensaVioEmojiData emojiData) {
                 if (emojiData.getViewType() == 0) {
@@ -158,7 +158,7 @@ public class EmojiFrameLayout extends FrameLayout {
             // Recents are stored even when null or empty, replacing whatever was saved before.
             RensaVioEmojiRecentData emojiRecentData = new RensaVioEmojiRecentData();
             emojiRecentData.data = recents;
-            EmojiManager.getInstance().saveRecentEmojis(emojiRecentData);
+            RensaVioEmojiManager.getInstance().saveRecentEmojis(emojiRecentData);
 
             RensaVioEmojiData typeTitle = new RensaVioEmojiData();
             typeTitle.setViewType(0);

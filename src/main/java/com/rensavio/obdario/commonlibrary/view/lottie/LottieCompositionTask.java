@@ -1,7 +1,7 @@
 package com.rensavio.obdario.commonlibrary.view.lottie;
 
-import com.misadex.CachedResource;
-import com.misadex.LoadResult;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieResult;
 
 /**
  * Runs on the main thread to apply a downloaded composition to the view and then play it or show
@@ -10,9 +10,9 @@ import com.misadex.LoadResult;
 public class LottieCompositionTask implements Runnable {
 
     public final LottieDownloadCallback callback;
-    public final LoadResult result;
+    public final LottieResult<LottieComposition> result;
 
-    public LottieCompositionTask(LottieDownloadCallback callback, LoadResult result) {
+    public LottieCompositionTask(LottieDownloadCallback callback, LottieResult<LottieComposition> result) {
         this.callback = callback;
         this.result = result;
     }
@@ -20,7 +20,7 @@ public class LottieCompositionTask implements Runnable {
     @Override
     public void run() {
         if (result.getValue() != null) {
-            callback.imageView.setComposition((CachedResource) result.getValue());
+            callback.imageView.setComposition((LottieComposition) result.getValue());
         }
         // Playback or progress is applied even if the result has no value, though the callback
         // posts this task only when it has one.

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.misadex.AppLog;
-import com.misadex.CachedResource;
-import com.misadex.CompositionParser;
-import com.misadex.LoadResult;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
 import com.misadex.PreferenceManager2;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ public class LottieDownloadCallback implements Callback {
             // nothing is cached or shown.
             JSONObject lottieJson = new JSONObject(response.body().string());
             AppLog.debugTag("LottieImageView", "下载完成:" + lottieJson.toString());
-            LoadResult<CachedResource> lottieResult = CompositionParser.fromJson(lottieJson.toString(), url);
+            LottieResult<LottieComposition> lottieResult = LottieCompositionFactory.fromJsonStringSync(lottieJson.toString(), url);
             // The JSON is cached before the parse result is checked, so a body that does not parse
             // is still stored and read back on the next load.
             PreferenceManager2.getInstance().putStringAsync(url, lottieJson.toString());

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.misadex.AppLog;
-import com.misadex.CachedResource;
-import com.misadex.CompositionParser;
-import com.misadex.LoadResult;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
 import com.misadex.PreferenceManager2;
 
 import okhttp3.Call;
@@ -70,7 +70,7 @@ public class LottieImageView extends LottieAnimationView {
         AppLog.debugTag("LottieImageView", "自动播放:" + needPlay);
         // The cached string is stored under the url itself as key, the same key the download
         // callback writes to.
-        LoadResult<CachedResource> lottieResult = CompositionParser.fromJson(
+        LottieResult<LottieComposition> lottieResult = LottieCompositionFactory.fromJsonStringSync(
                 PreferenceManager2.getInstance().getString4(url), url);
         if (lottieResult.getValue() != null) {
             this.setComposition(lottieResult.getValue());

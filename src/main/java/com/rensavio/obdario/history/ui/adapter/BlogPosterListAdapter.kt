@@ -15,7 +15,6 @@ import com.misadex.AppLog
 import com.misadex.AppLog2
 import com.misadex.ObjectUtils
 import com.misadex.DensityUtils
-import com.misadex.ImageLoader2
 import com.misadex.StringUtils2
 import com.misadex.ImageLoaderManager
 
@@ -78,11 +77,11 @@ class BlogPosterListAdapter(layoutResId: Int, data: MutableList<LoveHistoryPoste
                 val lp = cardView.layoutParams as LinearLayout.LayoutParams
                 lp.height = lastHeight.toInt()
                 cardView.layoutParams = lp
-                val imageLoader2 = ImageLoader2.getInstance()
+                val imageLoader2 = ImageLoaderManager.getInstance()
                 imageLoader2.display(imageView.context, item.pic, imageView)
             } catch (e: Exception) {
                 AppLog2.logWithTag("日常", "帖子列表的" + item.id + ",图片size：" + e.localizedMessage)
-                val imageLoader2 = ImageLoader2.getInstance()
+                val imageLoader2 = ImageLoaderManager.getInstance()
                 imageLoader2.display(imageView.context, item.pic, imageView)
             }
 

@@ -24,7 +24,6 @@ import com.misadex.AppLog
 import com.misadex.ActivityUtil
 import com.misadex.CommentWindow
 import com.misadex.DensityUtils
-import com.misadex.ImageLoader2
 import com.misadex.ListUtil
 import com.misadex.PagerListener
 import com.misadex.ServiceRouter
@@ -109,7 +108,7 @@ class LoveHistoryDetailAdapter(data: List<LoveHistoryDetailEntity>?) : BaseMulti
                     imageViewVideoCoverPlay.visibility = View.VISIBLE
                     layoutPosition.visibility = View.GONE
                     if (ListUtil.isNotEmpty(item.entity?.pictures)) {
-                        val imageLoader2 = ImageLoader2.getInstance()
+                        val imageLoader2 = ImageLoaderManager.getInstance()
                         imageLoader2.display(imageViewVideoCover.context, item.entity?.pictures?.get(0)?.large, imageViewVideoCover)
                     }
                     helper.addOnClickListener(R.id.imageViewVideoCover)
