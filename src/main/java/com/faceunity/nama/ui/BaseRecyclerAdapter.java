@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.misadex.OnMultiClickListener;
+import com.misadex.DebouncedClickListener;
 
 import java.util.List;
 
@@ -121,7 +121,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         boolean onItemLongClick(BaseRecyclerAdapter<T> adapter, View view, int position);
     }
 
-    public class ItemClickListener extends OnMultiClickListener {
+    public class ItemClickListener extends DebouncedClickListener {
         public BaseViewHolder viewHolder;
 
         public ItemClickListener(BaseViewHolder viewHolder) {
