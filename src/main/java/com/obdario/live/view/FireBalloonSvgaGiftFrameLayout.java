@@ -85,7 +85,7 @@ public class FireBalloonSvgaGiftFrameLayout extends BaseGiftFramelayout {
         svgaImage.setLayoutParams(layoutParams);
         addView(svgaImage);
         svgaImage.setLoops(1);
-        SvgaManager.getInstance().load(context, effect_url, new SVGAParser.ParseCompletion() {
+        SvgaManager.getInstance().decode(context, effect_url, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoEntity) {
                 setVisibility(VISIBLE);

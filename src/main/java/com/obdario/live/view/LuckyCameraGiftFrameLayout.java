@@ -102,13 +102,13 @@ public class LuckyCameraGiftFrameLayout extends BaseGiftFramelayout{
                 if (StringUtils2.isNotEmpty(senderAvatar)){
                     // The same avatar fills two image keys, so it appears in two places in the
                     // effect. A missing avatar leaves both keys at their default art.
-                    mRender.setDynamicImage(senderAvatar, "psd_68");
-                    mRender.setDynamicImage(senderAvatar, "psd_32");
+                    mRender.setDynamicImageUrl(senderAvatar, "psd_68");
+                    mRender.setDynamicImageUrl(senderAvatar, "psd_32");
                 }
 
                 if (StringUtils2.isNotEmpty(luckyAvatar)){
-                    mRender.setDynamicImage(luckyAvatar, "psd_66");
-                    mRender.setDynamicImage(luckyAvatar, "psd_30");
+                    mRender.setDynamicImageUrl(luckyAvatar, "psd_66");
+                    mRender.setDynamicImageUrl(luckyAvatar, "psd_30");
                 }
 
                 TextPaint mPaint = new TextPaint();

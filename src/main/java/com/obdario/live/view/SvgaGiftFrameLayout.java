@@ -64,7 +64,7 @@ public class SvgaGiftFrameLayout extends BaseGiftFramelayout {
         addView(svgaImageView);
         svgaImageView.setLoops(1);  ///放一次
 
-        SvgaManager.getInstance().loadSvga(layoutContext, url, new SVGAParser.ParseCompletion() {
+        SvgaManager.getInstance().decode(layoutContext, url, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
 

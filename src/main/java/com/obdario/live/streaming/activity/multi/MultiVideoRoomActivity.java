@@ -2359,7 +2359,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         // 避免跳转到其他页面返回后SVGA播放停止
         challengeSvgaView.setInterceptDetachedFromWindow(true);
         challengeSvgPlaying = true;
-        SvgaManager.getInstance().load(this, code, new SVGAParser.ParseCompletion() {
+        SvgaManager.getInstance().decode(this, code, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity sVGAVideoEntity) {
                 if (AppUtils.isContextDestroyed(MultiVideoRoomActivity.this)) {
