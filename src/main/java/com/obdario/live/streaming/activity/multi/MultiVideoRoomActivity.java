@@ -996,7 +996,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         // the adapter data and roomList.
         if (ObjectUtils.isNotEmpty(roomStateAdapter.getData())) {
             for (LiveRoomListBean bean : roomStateAdapter.getData()) {
-                if (TextUtils.equals(bean.getUserid(), roomInfo.getRoom_owner_id())
+                if (TextUtils.equals(bean.getUserid(), roomInfo.getUserid())
                         && !TextUtils.equals(bean.getRoomid(), roomInfo.getRoomid())) {
                     bean.setPlayaddr(roomInfo.getPlayurl());
                     bean.setRoomid(roomInfo.getRoomid());
@@ -1007,7 +1007,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
 
         if (ObjectUtils.isNotEmpty(roomList)) {
             for (LiveRoomListBean bean : roomList) {
-                if (TextUtils.equals(bean.getUserid(), roomInfo.getRoom_owner_id())
+                if (TextUtils.equals(bean.getUserid(), roomInfo.getUserid())
                         && !TextUtils.equals(bean.getRoomid(), roomInfo.getRoomid())) {
                     bean.setPlayaddr(roomInfo.getPlayurl());
                     bean.setRoomid(roomInfo.getRoomid());
@@ -1017,12 +1017,12 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         }
         // The owner is filled from the room info only when it was not known.
         if (TextUtils.isEmpty(roomOwnerId)) {
-            roomOwnerId = roomInfo.getRoom_owner_id();
+            roomOwnerId = roomInfo.getUserid();
         }
 
         if (roomInfo == null) return;
         if (TextUtils.isEmpty(roomInfo.getRoomid())) return;
-        if (TextUtils.equals(roomOwnerId, roomInfo.getRoom_owner_id())) {
+        if (TextUtils.equals(roomOwnerId, roomInfo.getUserid())) {
             String videoPath = DeviceUtils2.getPlayPath(roomInfo.getPlayurl());
             AppLog.warnTag("MultiVideoRoomActivity", "checkJoinPlayVideo liveRoomId:" + roomId + ";roomInfo:" + roomInfo.getRoomid() + ";mVideoPath:" + this.videoPath + ";videoPath:" + videoPath);
             // A different play path for the same owner means a new room. The room id is switched
