@@ -1,5 +1,6 @@
 // Stand-in for the BeiZi ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.beizi.fusion;
+import java.util.Map;
 import android.app.Activity;
 
 public class InterstitialAd {
@@ -39,4 +40,7 @@ public class InterstitialAd {
         this.adVersion = p0;
     }
     public void loadAd() { }
+
+    public void sendWinNotificationWithInfo(Map<String,String> map) { }
+    public void sendLossNotificationWithInfo(Map<String,String> map) { }
 }

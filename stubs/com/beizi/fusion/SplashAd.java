@@ -1,5 +1,6 @@
 // Stand-in for the BeiZi ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.beizi.fusion;
+import java.util.Map;
 import android.app.Activity;
 import android.view.ViewGroup;
 
@@ -31,4 +32,7 @@ public class SplashAd {
     public int getECPM() {
         return eCPM;
     }
+
+    public void sendWinNotificationWithInfo(Map<String,String> map) { }
+    public void sendLossNotificationWithInfo(Map<String,String> map) { }
 }

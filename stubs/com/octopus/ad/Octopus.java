@@ -13,4 +13,5 @@ public class Octopus {
     public static class Context {
     }
 
+    public static void setIsDownloadDirect(boolean enabled) { }
 }

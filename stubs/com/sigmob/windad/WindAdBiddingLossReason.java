@@ -1,9 +1,18 @@
-// Stand-in for the Sigmob ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+// Stand-in for the Sigmob ad SDK (not served by any registry): the bidding loss reasons with their codes.
 package com.sigmob.windad;
 
-public class WindAdBiddingLossReason {
+public enum WindAdBiddingLossReason {
+    LOSS_REASON_LOW_PRICE(1),
+    LOSS_REASON_RETURN_TIMEOUT(2),
+    LOSS_REASON_RETURN_ERROR(3);
 
-    public static final int LOSS_REASON_LOW_PRICE = 0;
-    public static final int LOSS_REASON_RETURN_TIMEOUT = 0;
-    public static final int LOSS_REASON_RETURN_ERROR = 0;
+    private final int code;
+
+    WindAdBiddingLossReason(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
 }

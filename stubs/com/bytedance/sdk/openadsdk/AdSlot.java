@@ -7,6 +7,7 @@ public class AdSlot {
     public String codeId;
 
     public static class Builder {
+        public Builder setAdLoadType(int value) { return this; }
         public int adCount;
         public Builder setImageAcceptedSize(int value, int value2) { return this; }
         public Builder setAdCount(int value) {

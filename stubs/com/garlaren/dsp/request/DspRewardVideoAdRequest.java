@@ -12,4 +12,9 @@ public class DspRewardVideoAdRequest {
     public void setShakeRequireForce(int value) {
         this.shakeRequireForce = value;
     }
+
+    public boolean isDisableFallingView(boolean enabled) { return false; }
+    public boolean isEnableSlideView(boolean enabled) { return false; }
+    public void setFallingRate(int value) { }
+    public boolean isOneClickShutdown(boolean enabled) { return false; }
 }

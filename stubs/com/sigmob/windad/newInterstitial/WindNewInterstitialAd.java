@@ -1,5 +1,6 @@
 // Stand-in for the Sigmob ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.sigmob.windad.newInterstitial;
+import java.util.Map;
 
 public class WindNewInterstitialAd {
     public int bidFloor;
@@ -39,4 +40,6 @@ public class WindNewInterstitialAd {
     }
     public void loadAd() { }
 
+    public void sendWinNotificationWithInfo(Map<String,Object> map) { }
+    public void sendLossNotificationWithInfo(Map<String,Object> map) { }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 public class FissionSlot {
 
     public static class Builder {
+        public Builder setExpressType(int value) { return this; }
         public int count;
         public Builder setCount(int value) {
             this.count = value;

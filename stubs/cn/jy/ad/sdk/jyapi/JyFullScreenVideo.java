@@ -1,5 +1,6 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jyapi;
+import java.util.Map;
 import android.app.Activity;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 
@@ -21,4 +22,6 @@ public interface JyFullScreenVideo {
     void setAdInteractionListener(cn.jy.ad.sdk.jyapi.JyFullScreenVideo.AdInteractionListener p0);
     void showAd(Activity p0);
 
+    void reportBiddingSuccess(Map<String,Object> map);
+    void reportBiddingFail(Map<String,Object> map);
 }

@@ -1,5 +1,6 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jyapi;
+import java.util.Map;
 import android.view.View;
 
 public interface JyNativeExpress {
@@ -23,4 +24,6 @@ public interface JyNativeExpress {
     void render();
     Object getAdView();
 
+    void reportBiddingSuccess(Map<String,Object> map);
+    void reportBiddingFail(Map<String,Object> map);
 }

@@ -1,5 +1,6 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jyapi;
+import java.util.Map;
 import android.app.Activity;
 
 public interface JyRewardVideo {
@@ -18,4 +19,6 @@ public interface JyRewardVideo {
     boolean isValid();
     void destroy();
 
+    void reportBiddingSuccess(Map<String,Object> map);
+    void reportBiddingFail(Map<String,Object> map);
 }

@@ -1,5 +1,6 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jyapi;
+import java.util.Map;
 import android.view.ViewGroup;
 
 public interface JySplash {
@@ -17,4 +18,6 @@ public interface JySplash {
     void setAdInteractionListener(cn.jy.ad.sdk.jyapi.JySplash.AdInteractionListener splashAdapter);
     void showAd(ViewGroup container);
 
+    void reportBiddingSuccess(Map<String,Object> map);
+    void reportBiddingFail(Map<String,Object> map);
 }

@@ -7,6 +7,7 @@ public class TanxAdSlot {
     public int adCount;
 
     public static class Builder {
+        public Builder setClickAdClose(boolean enabled) { return this; }
         public TanxAdSlot build() {
             TanxAdSlot built = new TanxAdSlot();
             built.expressViewAcceptedSize = expressViewAcceptedSize;

@@ -20,4 +20,6 @@ public interface FullScreenVideoAd {
     void load();
     String getECPMLevel();
     void show();
+
+    boolean isReady();
 }

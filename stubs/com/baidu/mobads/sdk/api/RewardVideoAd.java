@@ -27,4 +27,6 @@ public interface RewardVideoAd {
     void setDownloadAppConfirmPolicy(int value);
     void setBidFloor(int value);
     void load();
+
+    boolean isReady();
 }

@@ -4,6 +4,9 @@ package com.meishu.sdk.core.ad;
 public class MsAdSlot {
 
     public static class Builder {
+        public MsAdSlot build() { return null; }
+        public Builder setCloseButtonVisible(boolean enabled) { return this; }
+        public Builder setIsHideSkipBtn(boolean enabled) { return this; }
         public boolean autoRender;
         public Builder setAutoRender(boolean enabled) {
             this.autoRender = enabled;

@@ -1,5 +1,6 @@
 // Stand-in for the Tencent GDT/YLH ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.qq.e.ads.nativ;
+import java.util.HashMap;
 import java.util.Map;
 import android.view.ViewParent;
 
@@ -39,4 +40,6 @@ public class NativeExpressADView {
     public static class DownloadConfirmListener {
     }
 
+    public void sendWinNotification(HashMap<String,Object> hashMap) { }
+    public void sendLossNotification(Map<String,Object> map) { }
 }

@@ -25,4 +25,5 @@ public interface IFissionSplash {
     void setSplashInteractionListener(com.zm.fissionsdk.api.interfaces.IFissionSplash.SplashInteractionListener fissionSplashWrapper);
     void showSplash(ViewGroup container);
 
+    boolean isReady();
 }

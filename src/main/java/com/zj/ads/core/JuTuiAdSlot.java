@@ -3,6 +3,7 @@ package com.zj.ads.core;
 public class JuTuiAdSlot {
 
     public static class Builder {
+        public JuTuiAdSlot build() { return null; }
         public int fetchTime;
         public Builder setFetchTime(int value) {
             this.fetchTime = value;

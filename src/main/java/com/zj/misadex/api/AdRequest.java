@@ -3,6 +3,7 @@ package com.zj.misadex.api;
 public class AdRequest {
 
     public static class Builder {
+        public AdRequest build() { return null; }
         public boolean videoMute;
         public boolean isExpressAd;
         public boolean bannerWidthFullParent;

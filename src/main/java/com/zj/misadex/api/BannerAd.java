@@ -1,4 +1,5 @@
 package com.zj.misadex.api;
+import java.util.Map;
 import android.view.View;
 
 public class BannerAd {
@@ -17,4 +18,7 @@ public class BannerAd {
         return bannerView;
     }
     public void loadAd() { }
+
+    public void sendWinNotify(Map<String,Object> map) { }
+    public void sendLossNotify(Map<String,Object> map) { }
 }

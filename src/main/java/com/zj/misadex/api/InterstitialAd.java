@@ -1,4 +1,5 @@
 package com.zj.misadex.api;
+import java.util.Map;
 import com.zj.zjsdkplug.internal.interstitial2.InterstitialAdProvider.InterstitialLoadListener;
 import android.app.Activity;
 
@@ -25,4 +26,7 @@ public class InterstitialAd {
     }
     public void showAd(Activity p0) { }
     public void loadAd() { }
+
+    public void sendWinNotify(Map<String,Object> map) { }
+    public void sendLossNotify(Map<String,Object> map) { }
 }

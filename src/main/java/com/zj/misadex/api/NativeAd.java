@@ -1,4 +1,5 @@
 package com.zj.misadex.api;
+import java.util.Map;
 
 public class NativeAd {
     public NativeAdWrapper apkDownloadListener;
@@ -20,4 +21,6 @@ public class NativeAd {
     public static class NativeAdWrapper {
     }
 
+    public void sendWinNotify(Map<String,Object> map) { }
+    public void sendLossNotify(Map<String,Object> map) { }
 }

@@ -1,4 +1,5 @@
 package com.zj.misadex.api;
+import java.util.Map;
 import android.view.ViewGroup;
 
 public class SplashAd {
@@ -14,4 +15,7 @@ public class SplashAd {
     public boolean isReady() {
         return ready;
     }
+
+    public void sendWinNotify(Map<String,Object> map) { }
+    public void sendLossNotify(Map<String,Object> map) { }
 }

@@ -3,6 +3,7 @@ package com.zj.misadex.api;
 public class ZJADSdkConfig {
 
     public static class Builder {
+        public Builder userId(String message) { return this; }
         public String appSecret;
         public Builder appSecret(String message) {
             this.appSecret = message;

@@ -8,4 +8,6 @@ public class JXAd {
     public static Object init(Context context, String message, JXAdSdkController jXAdSdkController) { return null; }
     public static Object init(Context context, String message, JXAdSdkController jXAdSdkController, String message2) { return null; }
     public static String getSdkVersion() { return null; }
+
+    public static void setIsDownloadDirect(boolean enabled) { }
 }

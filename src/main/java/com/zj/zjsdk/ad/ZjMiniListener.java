@@ -1,4 +1,6 @@
 package com.zj.zjsdk.ad;
 
 public interface ZjMiniListener {
+
+    void onZjAdError(ZjAdError zjAdError);
 }

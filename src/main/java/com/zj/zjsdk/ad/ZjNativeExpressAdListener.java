@@ -1,4 +1,6 @@
 package com.zj.zjsdk.ad;
 
 public interface ZjNativeExpressAdListener {
+
+    void onZjAdError(ZjAdError zjAdError);
 }

@@ -1,4 +1,6 @@
 package com.zj.zjsdk.ad;
 
 public interface ZjNewsListener {
+
+    void onZjAdError(ZjAdError zjAdError);
 }

@@ -4,10 +4,9 @@ import java.util.Map;
 
 public class IATAdxHandler {
 
-    public static final int LOSS_REASON = 0;
-
-    public static class LOSS_REASON {
-    }
+    public enum LOSS_REASON { LOSS_TO_AUCTION_FLOOR, LOSS_TO_HIGHER_BID, LOSS_TO_NORMAL }
 
     public void notifyLose(LOSS_REASON lOSS_REASON, Double price, Map map) { }
+
+    public void notifyWin(Map<String,Object> map) { }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Meishu ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.meishu.sdk.core.ad.banner;
+import java.util.Map;
 import android.view.ViewGroup;
 import android.view.View;
 
@@ -22,4 +23,7 @@ public class IBannerAd {
     public View getAdView() {
         return adView;
     }
+
+    public void sendWinNotification(Map<String,Object> map) { }
+    public void sendLossNotification(Map<String,Object> map) { }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Meishu ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.meishu.sdk.core.ad.reward;
+import java.util.Map;
 import android.app.Activity;
 
 public class RewardVideoAd {
@@ -18,4 +19,6 @@ public class RewardVideoAd {
     }
     public void showAd(Activity activity) { }
 
+    public void sendWinNotification(Map<String,Object> map) { }
+    public void sendLossNotification(Map<String,Object> map) { }
 }

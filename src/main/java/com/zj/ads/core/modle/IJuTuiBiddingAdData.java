@@ -1,16 +1,19 @@
 package com.zj.ads.core.modle;
 
-public class IJuTuiBiddingAdData {
+/**
+ * A JuTui ad that takes part in bidding: its price, and the result of the auction it is told.
+ */
+public interface IJuTuiBiddingAdData {
 
-    public static final int LOSS_REASON = 0;
-    public static class LOSS_REASON {
-        public int ecpm;
+    /** Why a JuTui ad lost the auction. */
+    enum LOSS_REASON {
+        PRICE_FILTER,
+        OTHER
     }
 
-    public int getEcpm() {
-        return ecpm;
-    }
-    public void notifyWin(int p0) { }
+    long getEcpm();
 
-    public Object notifyLoss(int p0, LOSS_REASON p1, String p2) { return null; }
+    void notifyWin(int price);
+
+    void notifyLoss(int price, LOSS_REASON reason, String winner);
 }

@@ -4,8 +4,9 @@ import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 import com.zj.ads.core.modle.AppInformation;
 import android.view.View;
 import android.app.Activity;
+import com.zj.ads.core.modle.IJuTuiBiddingAdData;
 
-public class JuTuiNativeAdData {
+public class JuTuiNativeAdData implements IJuTuiBiddingAdData {
     public View adMediaView;
     public JuTuiNativeAdAdapter videoListener;
     public JuTuiNativeAdAdapter nativeAdEventListener;
@@ -15,7 +16,7 @@ public class JuTuiNativeAdData {
     public String description;
     public String appName;
     public AppInformation appInformation;
-    public int ecpm;
+    public long ecpm;
     public String creativeId;
     public String imgUrl;
     public String title;
@@ -39,7 +40,7 @@ public class JuTuiNativeAdData {
     }
     public void notifyWin(int p0) { }
     public View getShakeView(Context p0) { return null; }
-    public int getEcpm() {
+    public long getEcpm() {
         return ecpm;
     }
     public AppInformation getAppInformation() {
@@ -80,7 +81,5 @@ public class JuTuiNativeAdData {
 
     public void notifyLoss(int p0, LOSS_REASON p1, String p2) { }
 
-    public static class LOSS_REASON {
-    }
 
 }

@@ -49,4 +49,7 @@ public interface QlickNative {
     static class RenderAdLoader {
     }
 
+    void loadInterstitialAd(Activity activity, QlickAdSlot qlickAdSlot, InteractionExpressLoader interactionExpressLoader);
+    void loadNativeExpressAd(Activity activity, QlickAdSlot qlickAdSlot, NativeExpressLoader nativeExpressLoader);
+    void loadBannerExpressAd(Activity activity, QlickAdSlot qlickAdSlot, BannerExpressLoader bannerExpressLoader);
 }

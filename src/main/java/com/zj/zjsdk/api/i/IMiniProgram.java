@@ -1,4 +1,6 @@
 package com.zj.zjsdk.api.i;
 
 public interface IMiniProgram {
+
+    void loadAd();
 }

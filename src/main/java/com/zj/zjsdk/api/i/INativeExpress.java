@@ -1,4 +1,6 @@
 package com.zj.zjsdk.api.i;
 
 public interface INativeExpress {
+
+    void loadAd(ZjSize zjSize, boolean enabled, int value);
 }

@@ -1,4 +1,6 @@
 package com.zj.zjsdk.sdk.log;
 
 public class ZjLogger {
+
+    public static void log(String message, String message2) { }
 }

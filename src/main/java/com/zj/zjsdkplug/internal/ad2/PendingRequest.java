@@ -10,4 +10,15 @@ public class PendingRequest {
 
     public PendingRequest() {
     }
+
+    public Object units;
+    public Object timeout;
+    public Object level;
+    public int floorPrice;
+    public int price;
+    public boolean showGenre;
+    public Object tiers;
+    public String key;
+    public int type;
+    public Object extra;
 }

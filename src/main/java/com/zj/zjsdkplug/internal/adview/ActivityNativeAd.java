@@ -64,7 +64,7 @@ public class ActivityNativeAd extends SplashAdBase
 		if (isWin) {
 			adObject.winNotice(record.price);
 		} else {
-			Pair pair = BidUtils.getLossNoticeInfo(record);
+			Pair pair = BidUtils.buildAdnNamePairAlt(record);
 			adObject.lossNotice(record.status, (String) pair.first, (String) pair.second);
 		}
 	}

@@ -62,7 +62,7 @@ public class MultiAdNativeAd extends NativeAdBase
 		} else {
 			// The loss notice sends the record status plus the two strings from getLossNoticeInfo,
 			// cast out of a raw Pair.
-			Pair pair = BidUtils.getLossNoticeInfo(record);
+			Pair pair = BidUtils.buildAdnNamePairAlt(record);
 			adObject.lossNotice(record.status, (String) pair.first, (String) pair.second);
 		}
 	}

@@ -178,7 +178,7 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
         } else {
             // A loss passes the record status plus the two strings that BidUtils derives from the
             // record.
-            Pair<String, String> pair = BidUtils.getLossInfo(record);
+            Pair<String, String> pair = BidUtils.buildAdnNamePairAlt(record);
             adObject2.lossNotice(record.status, pair.first, pair.second);
         }
     }

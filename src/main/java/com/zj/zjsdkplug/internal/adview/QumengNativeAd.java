@@ -130,7 +130,7 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
         if (win) {
             adObject3.winNotice(record.price);
         } else {
-            Pair<String, String> pair = BidUtils.getLossInfo(record);
+            Pair<String, String> pair = BidUtils.buildAdnNamePairAlt(record);
             adObject3.lossNotice(record.status, pair.first, pair.second);
         }
     }

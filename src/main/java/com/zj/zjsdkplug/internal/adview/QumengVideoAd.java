@@ -186,7 +186,7 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
         if (win) {
             adObject.winNotice(record.price);
         } else {
-            Pair<String, String> pair = BidUtils.getLossInfo(record);
+            Pair<String, String> pair = BidUtils.buildAdnNamePairAlt(record);
             adObject.lossNotice(record.status, pair.first, pair.second);
         }
     }

@@ -10,4 +10,10 @@ public class ComplianceView {
 
     public ComplianceView() {
     }
+
+    public void setLayoutParams(LayoutParams layoutParams) { }
+    public void setInfo(ComplianceInfo complianceInfo, int value) { }
+    public Object getPaddingLeft() { return null; }
+    public Object getPaddingTop() { return null; }
+    public Object getPaddingBottom() { return null; }
 }

@@ -46,15 +46,15 @@ public class BaiduSplashAdWrapper extends SplashAdBase implements SplashInteract
     public void onBidResult(boolean init, @NonNull BidRecord record) throws Throwable {
         if (splashAd != null) {
             if (init) {
-                LinkedHashMap<String, Object> params = BidUtils.buildSuccessParams(record);
+                LinkedHashMap<String, Object> params = BidUtils.buildCommonLossMap(record);
                 Throwable err = BiddingReflector.reportBiddingSuccess(splashAd, record.price, params);
                 if (err != null) {
                     throw err;
                 }
             } else {
-                Pair<Integer, LinkedHashMap<String, Object>> params1 = BidUtils.buildFailParams(record);
+                Pair<Integer, LinkedHashMap<String, Object>> params1 = BidUtils.buildAnythinkLoss(record);
                 // The second pair always has a null map. Only the reason code is used.
-                Pair<Integer, HashMap<String, Object>> params2 = new Pair<>(BidUtils.failReasonCode(record), null);
+                Pair<Integer, HashMap<String, Object>> params2 = new Pair<>(BidUtils.mapLossReasonCode(record), null);
                 Throwable err = BiddingReflector.reportBiddingFail(splashAd, params1, params2);
                 if (err != null) {
                     throw err;

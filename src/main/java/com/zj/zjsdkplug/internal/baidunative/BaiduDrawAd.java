@@ -94,12 +94,12 @@ public class BaiduDrawAd extends AdDrawBase implements NativeResponse.AdInteract
         if (nativeResponse != null) {
             Throwable e = null;
             if (available) {
-                LinkedHashMap<String, Object> params = BidUtils.buildWinParams(record);
+                LinkedHashMap<String, Object> params = BidUtils.buildCommonLossMap(record);
                 e = BiddingReflector.reportBiddingSuccess(nativeResponse, record.price, params);
             } else {
-                Pair<Integer, LinkedHashMap<String, Object>> report = BidUtils.buildLossParams(record);
+                Pair<Integer, LinkedHashMap<String, Object>> report = BidUtils.buildAnythinkLoss(record);
                 // The loss code goes in as the first element, paired with a null map.
-                Pair<Integer, HashMap<String, Object>> place = new Pair<>(BidUtils.getLossCode(record), null);
+                Pair<Integer, HashMap<String, Object>> place = new Pair<>(BidUtils.mapLossReasonCode(record), null);
                 e = BiddingReflector.reportBiddingFail(nativeResponse, report, place);
             }
             if (e != null) {

@@ -177,12 +177,12 @@ public class BaiduFeedAd2 extends MovieAdBase implements NativeResponse.AdIntera
         if (nativeResponse != null) {
             Throwable throwable = null;
             if (win) {
-                LinkedHashMap<String, Object> info = BidUtils.buildWinParams(record);
+                LinkedHashMap<String, Object> info = BidUtils.buildCommonLossMap(record);
                 throwable = BiddingReflector.reportBiddingSuccess(nativeResponse, record.price, info);
             } else {
                 throwable = BiddingReflector.reportBiddingFail(nativeResponse,
-                        BidUtils.buildLossParams(record),
-                        new Pair<Integer, HashMap<String, Object>>(BidUtils.getLossCode(record), null));
+                        BidUtils.buildAnythinkLoss(record),
+                        new Pair<Integer, HashMap<String, Object>>(BidUtils.mapLossReasonCode(record), null));
             }
             // The reporter returns its failure instead of throwing it. It is rethrown here so the
             // caller learns the report failed.

@@ -90,11 +90,11 @@ public class BaiduFeedAdView extends AdNativeExpressBase implements NativeRespon
         if (nativeResponse != null) {
             Throwable e = null;
             if (available) {
-                LinkedHashMap<String, Object> params = BidUtils.buildWinParams(record);
+                LinkedHashMap<String, Object> params = BidUtils.buildCommonLossMap(record);
                 e = BiddingReflector.reportBiddingSuccess(nativeResponse, record.price, params);
             } else {
-                Pair<Integer, LinkedHashMap<String, Object>> report = BidUtils.buildLossParams(record);
-                Pair<Integer, HashMap<String, Object>> place = new Pair<>(BidUtils.getLossCode(record), null);
+                Pair<Integer, LinkedHashMap<String, Object>> report = BidUtils.buildAnythinkLoss(record);
+                Pair<Integer, HashMap<String, Object>> place = new Pair<>(BidUtils.mapLossReasonCode(record), null);
                 e = BiddingReflector.reportBiddingFail(nativeResponse, report, place);
             }
             if (e != null) {

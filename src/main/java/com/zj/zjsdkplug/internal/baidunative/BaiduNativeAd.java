@@ -348,12 +348,12 @@ public class BaiduNativeAd extends NativeAdBase implements NativeResponse.AdInte
         if (nativeResponse != null) {
             Throwable throwable = null;
             if (win) {
-                LinkedHashMap<String, Object> info = com.zj.zjsdkplug.internal.adloader2.BidUtils.buildWinParams(record);
+                LinkedHashMap<String, Object> info = com.zj.zjsdkplug.internal.adloader2.BidUtils.buildCommonLossMap(record);
                 throwable = BiddingReflector.reportBiddingSuccess(nativeResponse, record.price, info);
             } else {
                 throwable = BiddingReflector.reportBiddingFail(nativeResponse,
-                        com.zj.zjsdkplug.internal.adloader2.BidUtils.buildLossParams(record),
-                        new Pair<Integer, HashMap<String, Object>>(com.zj.zjsdkplug.internal.adloader2.BidUtils.getLossCode(record), null));
+                        com.zj.zjsdkplug.internal.adloader2.BidUtils.buildAnythinkLoss(record),
+                        new Pair<Integer, HashMap<String, Object>>(com.zj.zjsdkplug.internal.adloader2.BidUtils.mapLossReasonCode(record), null));
             }
             if (throwable != null) {
                 throw throwable;

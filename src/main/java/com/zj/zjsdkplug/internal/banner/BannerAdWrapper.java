@@ -58,9 +58,9 @@ public class BannerAdWrapper extends AdNativeExpressBase {
             return;
         }
         if (exposured) {
-            bannerAd.sendWinNotify(BidUtils.buildWinNotify(record));
+            bannerAd.sendWinNotify(BidUtils.winPriceMap(record));
         } else {
-            bannerAd.sendLossNotify(BidUtils.buildLossNotify(record));
+            bannerAd.sendLossNotify(BidUtils.buildLossReasonMap(record));
         }
     }
 

@@ -124,9 +124,9 @@ public class BannerAd2 extends AdNativeExpressBase {
 			return;
 		}
 		if (winOrLoss) {
-			bannerView.sendWinNotification(BidUtils.buildGdtWinParams(record));
+			bannerView.sendWinNotification(BidUtils.buildPriceMap(record));
 		} else {
-			bannerView.sendLossNotification(BidUtils.buildGdtLossParams(record));
+			bannerView.sendLossNotification(BidUtils.buildIntLossMap(record));
 		}
 	}
 

@@ -37,9 +37,9 @@ public class BannerAdHolder extends AdNativeExpressBase implements InteractionLi
             return;
         }
         if (win) {
-            bannerAd.sendWinNotification(BidUtils.toMeishuWinInfo(record));
+            bannerAd.sendWinNotification(BidUtils.buildCostPriceMap(record));
         } else {
-            bannerAd.sendLossNotification(BidUtils.toMeishuLossInfo(record));
+            bannerAd.sendLossNotification(BidUtils.buildKuaiLossMap(record));
         }
     }
 

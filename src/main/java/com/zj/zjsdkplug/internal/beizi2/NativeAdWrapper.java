@@ -99,9 +99,9 @@ public class NativeAdWrapper extends AdNativeExpressBase {
         if (nativeAd != null) {
             try {
                 if (win) {
-                    nativeAd.sendWinNotificationWithInfo(BidUtils.buildWinInfo(record));
+                    nativeAd.sendWinNotificationWithInfo(BidUtils.buildStringHighestMap(record));
                 } else {
-                    nativeAd.sendLossNotificationWithInfo(BidUtils.buildLossInfo(record));
+                    nativeAd.sendLossNotificationWithInfo(BidUtils.buildStringLossMap(record));
                 }
             } catch (Throwable ignore) {
             }

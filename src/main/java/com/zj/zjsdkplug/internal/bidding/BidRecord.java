@@ -20,11 +20,15 @@ public class BidRecord {
 
     public int rank;
 
-    public int expireTime;
+    /** The runner-up's ad network (its level), or -1 when there is none. */
+    public int adnId;
+
+    /** 3 for a header-bidding slot, 1 otherwise (or the winner's bid type). */
+    public int weight;
 
     public String requestId;
 
-    public BidResult result;
+    public AdInfo2 adapter;
 
     public long deadline;
 

@@ -62,7 +62,7 @@ public class BidResultBuilder {
             // Ties go to the local candidate.
             boolean isNextCtnGreater = nextPrice >= nextPrice2;
             record.price = isNextCtnGreater ? nextPrice : nextPrice2;
-            record.expireTime = isNextCtnGreater
+            record.adnId = isNextCtnGreater
                     ? ((null != nextCtn) ? nextCtn.adSlot.level : -1)
                     : ((null != secondActInfo) ? BidRecord.adnIdWeight(secondActInfo.getSecondAdnId()) : -1);
             record.minPrice = isNextCtnGreater

@@ -1,4 +1,5 @@
 package com.zj.zjsdkplug.internal.content;
+import android.graphics.Bitmap;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import android.content.Context;
 
@@ -13,4 +14,8 @@ public class AdContentView {
 
     public AdContentView() {
     }
+
+    public Object getVisibility() { return null; }
+    public void bind(String message, Bitmap bitmap, int code, String message2, float number) { }
+    public void removeAllViews() { }
 }

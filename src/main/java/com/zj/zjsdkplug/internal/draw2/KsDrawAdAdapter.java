@@ -72,7 +72,7 @@ public class KsDrawAdAdapter extends AdDrawBase implements KsDrawAd.AdInteractio
         } else {
             // The loss reason is stored so reportShowFailure and reportClickFailure can send it
             // again with their flag set.
-            exposureFailure = BidUtils.buildExposureFailure(record);
+            exposureFailure = BidUtils.buildExposureFailedReason(record);
             drawAd.reportAdExposureFailed(exposureFailure.first, (AdExposureFailedReason) exposureFailure.second);
         }
     }

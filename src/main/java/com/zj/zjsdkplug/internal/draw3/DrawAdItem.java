@@ -50,7 +50,7 @@ public class DrawAdItem extends AdDrawBase implements BiddingAd, DspDrawAd.Inter
                 try {
                     // The fail reason is kept so that exposure and click failures can reuse it
                     // later.
-                    bidFailedReason = BidUtils.failReason(record);
+                    bidFailedReason = BidUtils.buildBidFailedReason(record);
                     drawAd.onBiddingFailed(bidFailedReason);
                 } catch (Throwable e) {
                     // Fallback mapping for biddingFail: failReason 102 is sent as 2 and every

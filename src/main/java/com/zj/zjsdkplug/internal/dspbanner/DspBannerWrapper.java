@@ -86,7 +86,7 @@ public class DspBannerWrapper extends AdNativeExpressBase implements BiddingAd, 
                 try {
                     // The reason is kept so reportExposure and reportClick can send it again
                     // later.
-                    failReason = BidUtils.buildFailedReason(record);
+                    failReason = BidUtils.buildBidFailedReason(record);
                     bannerAd.onBiddingFailed(failReason);
                 } catch (Throwable ignore) {
                     Method method = bannerAd.getClass().getMethod("biddingFail", int.class, int.class);

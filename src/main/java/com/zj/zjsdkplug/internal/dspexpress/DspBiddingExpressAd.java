@@ -48,7 +48,7 @@ public class DspBiddingExpressAd extends AdNativeExpressBase implements BiddingA
             try {
                 // The failed reason is kept so that later clicks and exposures can resend it with
                 // their flags set.
-                this.bidFailedReason = BidUtils.buildFailedReason(bid);
+                this.bidFailedReason = BidUtils.buildBidFailedReason(bid);
                 this.expressAd.onBiddingFailed(this.bidFailedReason);
             } catch (Throwable th2) {
                 // This is the reflective fallback for failure. Fail reason 102 maps to 2 and every

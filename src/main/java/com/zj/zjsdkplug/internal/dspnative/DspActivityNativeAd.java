@@ -197,7 +197,7 @@ public class DspActivityNativeAd extends SplashAdBase implements DspNativeAd.Int
                 try {
                     // The failure reason is kept so that reportExposureFailed and
                     // reportClickFailed can resend it.
-                    bidFailedReason = BidUtils.toBidFailedReason(record);
+                    bidFailedReason = BidUtils.buildBidFailedReason(record);
                     nativeAd.onBiddingFailed(bidFailedReason);
                 } catch (Throwable t) {
                     Class<?> clz = nativeAd.getClass();

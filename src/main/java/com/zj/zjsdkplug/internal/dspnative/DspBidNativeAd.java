@@ -194,7 +194,7 @@ public class DspBidNativeAd extends MovieAdBase implements BiddingAd, DspNativeA
                 try {
                     // The reason is kept so that reportExposureFailed and reportClickFailed can
                     // resend it later.
-                    bidFailedReason = BidUtils.toBidFailedReason(record);
+                    bidFailedReason = BidUtils.buildBidFailedReason(record);
                     nativeAd.onBiddingFailed(bidFailedReason);
                 } catch (Throwable t) {
                     Class<?> clz = nativeAd.getClass();

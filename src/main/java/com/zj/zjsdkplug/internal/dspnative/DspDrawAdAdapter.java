@@ -204,7 +204,7 @@ public class DspDrawAdAdapter extends AdDrawBase implements BiddingAd, DspNative
                 try {
                     // The reason is kept so that reportExposureFailed and reportClickFailed can
                     // resend it later with updated status.
-                    bidFailedReason = BidUtils.toBidFailedReason(record);
+                    bidFailedReason = BidUtils.buildBidFailedReason(record);
                     adObject.onBiddingFailed(bidFailedReason);
                 } catch (Throwable e) {
                     // 旧版 SDK 的竞价失败回调

@@ -64,7 +64,7 @@ public class DspNativeAdAdapter extends NativeAdBase implements BiddingAd, DspNa
                 try {
                     // The failure reason is stored so that the later exposure and click reports
                     // can resend it.
-                    bidFailedReason = BidUtils.toBidFailedReason(record);
+                    bidFailedReason = BidUtils.buildBidFailedReason(record);
                     nativeAd.onBiddingFailed(bidFailedReason);
                 } catch (Throwable t) {
                     Class<?> clz = nativeAd.getClass();

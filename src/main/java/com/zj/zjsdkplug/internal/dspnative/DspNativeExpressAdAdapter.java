@@ -174,7 +174,7 @@ public class DspNativeExpressAdAdapter extends AdNativeExpressBase
                 }
             } else {
                 try {
-                    bidFailedReason = BidUtils.toBidFailedReason(record);
+                    bidFailedReason = BidUtils.buildBidFailedReason(record);
                     adObject.onBiddingFailed(bidFailedReason);
                 } catch (Throwable e) {
                     // 旧版 SDK 的竞价失败回调

@@ -51,15 +51,15 @@ public class BaiduExpressAd extends AdNativeExpressBase implements ExpressRespon
         // After onDestroy the response is null, so no win or loss gets reported.
         if (expressResponse != null) {
             if (won) {
-                LinkedHashMap<String, Object> extMap = BidUtils.buildSuccessParams(bidder);
+                LinkedHashMap<String, Object> extMap = BidUtils.buildCommonLossMap(bidder);
                 Throwable e = BiddingReflector.reportBiddingSuccess(expressResponse, bidder.price, extMap);
                 // Errors returned by the reflector are rethrown for the caller.
                 if (e != null) {
                     throw e;
                 }
             } else {
-                Pair<Integer, LinkedHashMap<String, Object>> extMapInt = BidUtils.buildFailParams(bidder);
-                Throwable e = BiddingReflector.reportBiddingFail(expressResponse, extMapInt, new Pair<>(BidUtils.getFailCode(bidder), null));
+                Pair<Integer, LinkedHashMap<String, Object>> extMapInt = BidUtils.buildAnythinkLoss(bidder);
+                Throwable e = BiddingReflector.reportBiddingFail(expressResponse, extMapInt, new Pair<>(BidUtils.mapLossReasonCode(bidder), null));
                 if (e != null) {
                     throw e;
                 }

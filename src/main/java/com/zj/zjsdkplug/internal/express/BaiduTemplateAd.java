@@ -48,7 +48,7 @@ public class BaiduTemplateAd extends AdDrawBase implements ExpressResponse.Expre
         // Once onDestroy has nulled the response, no bidding result is reported.
         if (expressResponse != null) {
             if (won) {
-                LinkedHashMap<String, Object> extMap = BidUtils.buildSuccessParams(bidder);
+                LinkedHashMap<String, Object> extMap = BidUtils.buildCommonLossMap(bidder);
                 Throwable e = BiddingReflector.reportBiddingSuccess(expressResponse, bidder.price, extMap);
                 // The reflector returns the error rather than throwing it, so it is rethrown here
                 // for the caller to handle.
@@ -56,8 +56,8 @@ public class BaiduTemplateAd extends AdDrawBase implements ExpressResponse.Expre
                     throw e;
                 }
             } else {
-                Pair<Integer, LinkedHashMap<String, Object>> extMapInt = BidUtils.buildFailParams(bidder);
-                Throwable e = BiddingReflector.reportBiddingFail(expressResponse, extMapInt, new Pair<>(BidUtils.getFailCode(bidder), null));
+                Pair<Integer, LinkedHashMap<String, Object>> extMapInt = BidUtils.buildAnythinkLoss(bidder);
+                Throwable e = BiddingReflector.reportBiddingFail(expressResponse, extMapInt, new Pair<>(BidUtils.mapLossReasonCode(bidder), null));
                 if (e != null) {
                     throw e;
                 }

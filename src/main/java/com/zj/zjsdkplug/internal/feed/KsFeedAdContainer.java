@@ -160,7 +160,7 @@ public class KsFeedAdContainer extends AdNativeExpressBase implements KsFeedAd.A
 
         // On a loss the failure pair is kept so later click and exposure reports reuse the same
         // reason object.
-        exposureFailure = BidUtils.buildExposureFailure(record);
+        exposureFailure = BidUtils.buildExposureFailedReason(record);
         feedAd.reportAdExposureFailed(exposureFailure.first, (AdExposureFailedReason) exposureFailure.second);
     }
 

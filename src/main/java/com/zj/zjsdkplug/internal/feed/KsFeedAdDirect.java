@@ -142,7 +142,7 @@ public class KsFeedAdDirect extends AdDrawBase implements KsFeedAd.AdInteraction
 
         // On a loss the failure pair is kept so later click and exposure reports can reuse and
         // mark the same reason object.
-        exposureFailure = BidUtils.buildExposureFailure(record);
+        exposureFailure = BidUtils.buildExposureFailedReason(record);
         feedAd.reportAdExposureFailed(exposureFailure.first, (AdExposureFailedReason) exposureFailure.second);
     }
 

@@ -63,9 +63,9 @@ public class JyFeedContainerAd extends AdNativeExpressBase implements JyFeed.AdI
             return;
         }
         if (isWin) {
-            feed.reportBiddingSuccess(BidUtils.getBiddingSuccessParams(rec));
+            feed.reportBiddingSuccess(BidUtils.buildLossPriceMap(rec));
         } else {
-            feed.reportBiddingFail(BidUtils.getBiddingFailParams(rec));
+            feed.reportBiddingFail(BidUtils.buildAdnIdMap(rec));
         }
     }
 

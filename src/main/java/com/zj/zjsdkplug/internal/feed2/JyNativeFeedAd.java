@@ -61,9 +61,9 @@ public class JyNativeFeedAd extends AdDrawBase implements JyFeed.AdInteractionLi
             return;
         }
         if (isWin) {
-            feed.reportBiddingSuccess(BidUtils.getBiddingSuccessParams(rec));
+            feed.reportBiddingSuccess(BidUtils.buildLossPriceMap(rec));
         } else {
-            feed.reportBiddingFail(BidUtils.getBiddingFailParams(rec));
+            feed.reportBiddingFail(BidUtils.buildAdnIdMap(rec));
         }
     }
 

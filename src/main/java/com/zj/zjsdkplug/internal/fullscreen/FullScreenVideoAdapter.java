@@ -44,9 +44,9 @@ public class FullScreenVideoAdapter extends InterstitialAdBase implements Intera
 			return;
 		}
 		if (isWinBid) {
-			ad.sendWinNotification(BidUtils.buildWinParams(bidRecord));
+			ad.sendWinNotification(BidUtils.buildCostPriceMap(bidRecord));
 		} else {
-			ad.sendLossNotification(BidUtils.buildLossParams(bidRecord));
+			ad.sendLossNotification(BidUtils.buildKuaiLossMap(bidRecord));
 		}
 	}
 

@@ -61,9 +61,9 @@ public class FullScreenVideoBasicAdapter extends InterstitialAdBase implements J
         // Bidding results that arrive after onDestroy are dropped instead of reported.
         if (video == null) return;
         if (isServerBiddingWin) {
-            video.reportBiddingSuccess(BidUtils.buildWinInfo(bidRecord));
+            video.reportBiddingSuccess(BidUtils.buildLossPriceMap(bidRecord));
         } else {
-            video.reportBiddingFail(BidUtils.buildLossInfo(bidRecord));
+            video.reportBiddingFail(BidUtils.buildAdnIdMap(bidRecord));
         }
     }
 

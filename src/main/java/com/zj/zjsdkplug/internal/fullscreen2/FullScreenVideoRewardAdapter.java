@@ -78,9 +78,9 @@ public class FullScreenVideoRewardAdapter extends SplashAdBase implements JyFull
         // Bidding results after onDestroy are ignored.
         if (video == null) return;
         if (isServerBiddingWin) {
-            video.reportBiddingSuccess(BidUtils.buildWinInfo(bidRecord));
+            video.reportBiddingSuccess(BidUtils.buildLossPriceMap(bidRecord));
         } else {
-            video.reportBiddingFail(BidUtils.buildLossInfo(bidRecord));
+            video.reportBiddingFail(BidUtils.buildAdnIdMap(bidRecord));
         }
     }
 

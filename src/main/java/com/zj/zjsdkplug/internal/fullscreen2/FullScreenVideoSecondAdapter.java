@@ -59,9 +59,9 @@ public class FullScreenVideoSecondAdapter extends RewardedAdBase implements JyFu
         // Bidding results that arrive after onDestroy are ignored.
         if (video == null) return;
         if (isServerBiddingWin) {
-            video.reportBiddingSuccess(BidUtils.buildWinInfo(bidRecord));
+            video.reportBiddingSuccess(BidUtils.buildLossPriceMap(bidRecord));
         } else {
-            video.reportBiddingFail(BidUtils.buildLossInfo(bidRecord));
+            video.reportBiddingFail(BidUtils.buildAdnIdMap(bidRecord));
         }
     }
 

@@ -85,7 +85,7 @@ public class BiddingFullScreenAd extends RewardedAdBase {
         if (win) {
             this.ad.sendWinNotice(bid.price);
         } else {
-            Pair<String, String> pair = BidUtils.getLossInfo(bid);
+            Pair<String, String> pair = BidUtils.buildAdnNamePair(bid);
             this.ad.sendLossNotice(bid.status, pair.first, pair.second);
         }
     }

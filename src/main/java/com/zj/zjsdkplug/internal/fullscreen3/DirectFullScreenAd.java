@@ -89,7 +89,7 @@ public class DirectFullScreenAd extends InterstitialAdBase {
         } else {
             // On a loss the status and the two loss details are passed to the SDK in the order
             // BidUtils returns them.
-            Pair<String, String> pair = BidUtils.getLossInfo(bid);
+            Pair<String, String> pair = BidUtils.buildAdnNamePair(bid);
             this.ad.sendLossNotice(bid.status, pair.first, pair.second);
         }
     }

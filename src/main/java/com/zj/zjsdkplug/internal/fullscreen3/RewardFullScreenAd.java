@@ -121,7 +121,7 @@ public class RewardFullScreenAd extends SplashAdBase {
         if (win) {
             this.ad.sendWinNotice(bid.price);
         } else {
-            Pair<String, String> pair = BidUtils.getLossInfo(bid);
+            Pair<String, String> pair = BidUtils.buildAdnNamePair(bid);
             this.ad.sendLossNotice(bid.status, pair.first, pair.second);
         }
     }

@@ -70,7 +70,7 @@ public class OctopusFullScreenAd extends InterstitialAdBase {
             ad.sendWinNotice(record.price);
         } else {
             // A loss notice carries the record status plus the two strings from getLossInfo.
-            final Pair<String, String> pair = BidUtils.getLossInfo(record);
+            final Pair<String, String> pair = BidUtils.buildAdnNamePair(record);
             ad.sendLossNotice(record.status, pair.first, pair.second);
         }
     }

@@ -65,7 +65,7 @@ public class OctopusFullScreenVideoAd extends RewardedAdBase {
         if (expectedWin) {
             ad.sendWinNotice(record.price);
         } else {
-            final Pair<String, String> pair = BidUtils.getLossInfo(record);
+            final Pair<String, String> pair = BidUtils.buildAdnNamePair(record);
             ad.sendLossNotice(record.status, pair.first, pair.second);
         }
     }

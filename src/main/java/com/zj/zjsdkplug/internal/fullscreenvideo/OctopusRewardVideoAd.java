@@ -77,7 +77,7 @@ public class OctopusRewardVideoAd extends SplashAdBase {
         if (expectedWin) {
             ad.sendWinNotice(record.price);
         } else {
-            final Pair<String, String> pair = BidUtils.getLossInfo(record);
+            final Pair<String, String> pair = BidUtils.buildAdnNamePair(record);
             ad.sendLossNotice(record.status, pair.first, pair.second);
         }
     }

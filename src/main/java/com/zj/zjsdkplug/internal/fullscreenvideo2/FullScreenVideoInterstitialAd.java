@@ -57,13 +57,13 @@ public class FullScreenVideoInterstitialAd extends RewardedAdBase {
         final FullScreenVideoAd videoAd = fullScreenVideoAd;
         if (videoAd != null) {
             if (isWin) {
-                final LinkedHashMap<String, Object> extra = BidUtils.buildWinExtra(result);
+                final LinkedHashMap<String, Object> extra = BidUtils.buildCommonLossMap(result);
                 final Throwable tr = BiddingReflector.reportBiddingSuccess(videoAd, result.price, extra);
                 if (null != tr) throw tr;
             } else {
-                final Pair<Integer, LinkedHashMap<String, Object>> extra = BidUtils.buildLossExtra(result);
+                final Pair<Integer, LinkedHashMap<String, Object>> extra = BidUtils.buildAnythinkLoss(result);
                 // The loss code comes from the record; no detail map is sent.
-                final Pair<Integer, HashMap<String, Object>> errorInfo = new Pair<>(BidUtils.getLossCode(result), null);
+                final Pair<Integer, HashMap<String, Object>> errorInfo = new Pair<>(BidUtils.mapLossReasonCode(result), null);
                 final Throwable tr = BiddingReflector.reportBiddingFail(videoAd, extra, errorInfo);
                 if (null != tr) throw tr;
             }

@@ -70,7 +70,7 @@ public class JuTuiBiddingInterstitial extends InterstitialAdBase {
         if (win) {
             biddingData.notifyWin(record.status);
         } else {
-            Object reason = BidUtils.getJuTuiLossReason(record);
+            Object reason = BidUtils.resolveLossReasonEnum(record);
             // Any reason that is not a LOSS_REASON, null included, is sent as OTHER.
             if (!(reason instanceof IJuTuiBiddingAdData.LOSS_REASON)) {
                 reason = IJuTuiBiddingAdData.LOSS_REASON.OTHER;

@@ -69,7 +69,7 @@ public class JuTuiInterstitial extends RewardedAdBase {
         if (win) {
             biddingData.notifyWin(record.status);
         } else {
-            Object reason = BidUtils.getJuTuiLossReason(record);
+            Object reason = BidUtils.resolveLossReasonEnum(record);
             // A null or foreign loss reason is replaced with OTHER.
             if (!(reason instanceof IJuTuiBiddingAdData.LOSS_REASON)) {
                 reason = IJuTuiBiddingAdData.LOSS_REASON.OTHER;

@@ -108,7 +108,7 @@ public class OctopusBidInterstitialAd extends RewardedAdBase {
             return;
         }
         // A lost bid sends the status together with the two strings built from the record.
-        Pair buildLossInfo = BidUtils.buildLossInfo(bidRecord);
+        Pair buildLossInfo = BidUtils.buildAdnNamePair(bidRecord);
         this.interstitialAd.sendLossNotice(bidRecord.status, (String) buildLossInfo.first, (String) buildLossInfo.second);
     }
 

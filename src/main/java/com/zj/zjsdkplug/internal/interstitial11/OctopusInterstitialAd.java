@@ -108,7 +108,7 @@ public class OctopusInterstitialAd extends InterstitialAdBase {
             return;
         }
         // The loss info pair carries the two string fields of the loss notice.
-        Pair buildLossInfo = BidUtils.buildLossInfo(bidRecord);
+        Pair buildLossInfo = BidUtils.buildAdnNamePair(bidRecord);
         this.interstitialAd.sendLossNotice(bidRecord.status, (String) buildLossInfo.first, (String) buildLossInfo.second);
     }
 

@@ -107,7 +107,7 @@ public class InterstitialAdWrapper extends InterstitialAdBase {
             return;
         }
         // Loss notices use the status and a parameter pair derived from the bid record.
-        Pair<String, String> q = BidUtils.getLossNoticeParams(state);
+        Pair<String, String> q = BidUtils.buildAdnNamePair(state);
         this.interstitialAd.sendLossNotice(state.status, q.first, q.second);
     }
 

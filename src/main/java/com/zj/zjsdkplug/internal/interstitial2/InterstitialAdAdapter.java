@@ -49,9 +49,9 @@ public class InterstitialAdAdapter extends RewardedAdBase {
             return;
         }
         if (win) {
-            interstitialAd.sendWinNotify(BidUtils.winPayload(bidRecord));
+            interstitialAd.sendWinNotify(BidUtils.winPriceMap(bidRecord));
         } else {
-            interstitialAd.sendLossNotify(BidUtils.lossPayload(bidRecord));
+            interstitialAd.sendLossNotify(BidUtils.buildLossReasonMap(bidRecord));
         }
     }
 

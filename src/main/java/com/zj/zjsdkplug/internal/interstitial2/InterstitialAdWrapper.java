@@ -63,9 +63,9 @@ public class InterstitialAdWrapper extends InterstitialAdBase {
             return;
         }
         if (win) {
-            interstitialAd.sendWinNotify(BidUtils.winPayload(bidRecord));
+            interstitialAd.sendWinNotify(BidUtils.winPriceMap(bidRecord));
         } else {
-            interstitialAd.sendLossNotify(BidUtils.lossPayload(bidRecord));
+            interstitialAd.sendLossNotify(BidUtils.buildLossReasonMap(bidRecord));
         }
     }
 

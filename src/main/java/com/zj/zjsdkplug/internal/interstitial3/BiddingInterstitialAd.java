@@ -69,9 +69,9 @@ public class BiddingInterstitialAd extends InterstitialAdBase {
         // and price from BidUtils, plus the record's rank under the key "bidding_name".
         if (handler != null) {
             if (isWinner) {
-                handler.notifyWin(BidUtils.getWinPrice(record));
+                handler.notifyWin(BidUtils.buildBiddingMap(record));
             } else {
-                Pair<IATAdxHandler.LOSS_REASON, Double> x = BidUtils.getLossInfo(record);
+                Pair<IATAdxHandler.LOSS_REASON, Double> x = BidUtils.buildAdxLossPair(record);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("bidding_name", String.valueOf(record.rank));
                 handler.notifyLose(x.first, x.second, map);

@@ -52,7 +52,7 @@ public class KsInterstitialAdapter extends InterstitialAdBase implements KsInter
 		if (winOrLoss) {
 			ksAd.setBidEcpm(ksAd.getECPM(), record.status);
 		} else {
-			exposureFailure = BidUtils.buildKsExposureFailure(record);
+			exposureFailure = BidUtils.buildExposureFailedReason(record);
 			ksAd.reportAdExposureFailed(exposureFailure.first, (AdExposureFailedReason) exposureFailure.second);
 		}
 	}

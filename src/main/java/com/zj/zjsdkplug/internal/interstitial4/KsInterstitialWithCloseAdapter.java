@@ -51,7 +51,7 @@ public class KsInterstitialWithCloseAdapter extends RewardedAdBase implements Ks
 		if (winOrLoss) {
 			ksAd.setBidEcpm(ksAd.getECPM(), record.status);
 		} else {
-			exposureFailure = BidUtils.buildKsExposureFailure(record);
+			exposureFailure = BidUtils.buildExposureFailedReason(record);
 			ksAd.reportAdExposureFailed(exposureFailure.first, (AdExposureFailedReason) exposureFailure.second);
 		}
 	}

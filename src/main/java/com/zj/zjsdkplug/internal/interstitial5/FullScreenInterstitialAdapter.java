@@ -125,9 +125,9 @@ public class FullScreenInterstitialAdapter extends RewardedAdBase implements Uni
             return;
         }
         if (win) {
-            ad.sendWinNotification(BidUtils.buildWinParams(record));
+            ad.sendWinNotification(BidUtils.buildPriceMap(record));
         } else {
-            ad.sendLossNotification(BidUtils.buildLossParams(record));
+            ad.sendLossNotification(BidUtils.buildIntLossMap(record));
         }
     }
 

@@ -115,9 +115,9 @@ public class RewardInterstitialAdapter extends InterstitialAdBase implements Uni
             return;
         }
         if (win) {
-            ad.sendWinNotification(BidUtils.buildWinParams(record));
+            ad.sendWinNotification(BidUtils.buildPriceMap(record));
         } else {
-            ad.sendLossNotification(BidUtils.buildLossParams(record));
+            ad.sendLossNotification(BidUtils.buildIntLossMap(record));
         }
     }
 

@@ -79,9 +79,9 @@ public class ViewInterstitialAdapter extends SplashAdBase {
             return;
         }
         if (win) {
-            ad.sendWinNotification(BidUtils.buildWinParams(record));
+            ad.sendWinNotification(BidUtils.buildPriceMap(record));
         } else {
-            ad.sendLossNotification(BidUtils.buildLossParams(record));
+            ad.sendLossNotification(BidUtils.buildIntLossMap(record));
         }
     }
 

@@ -67,9 +67,9 @@ public class InterstitialBidAd extends InterstitialAdBase {
                 if (isWin) {
                     // Notification failures are swallowed, so a bad report cannot break the
                     // bidding flow.
-                    interstitialAd.sendWinNotificationWithInfo(BidUtils.winInfo(record));
+                    interstitialAd.sendWinNotificationWithInfo(BidUtils.buildStringHighestMap(record));
                 } else {
-                    interstitialAd.sendLossNotificationWithInfo(BidUtils.lossInfo(record));
+                    interstitialAd.sendLossNotificationWithInfo(BidUtils.buildStringLossMap(record));
                 }
             } catch (Throwable ignored) {
             }

@@ -41,9 +41,9 @@ public class MeishuInterstitialAd extends InterstitialAdBase implements Interact
             return;
         }
         if (isWin) {
-            interstitialAd.sendWinNotification(BidUtils.getWinParams(rec));
+            interstitialAd.sendWinNotification(BidUtils.buildCostPriceMap(rec));
         } else {
-            interstitialAd.sendLossNotification(BidUtils.getLossParams(rec));
+            interstitialAd.sendLossNotification(BidUtils.buildKuaiLossMap(rec));
         }
     }
 

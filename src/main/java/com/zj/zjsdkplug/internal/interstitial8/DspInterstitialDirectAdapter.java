@@ -74,7 +74,7 @@ public class DspInterstitialDirectAdapter extends InterstitialAdBase implements 
                 try {
                     // failedReason is kept so that reportBidFailed and reportClickFailed can
                     // resend it later with updated flags.
-                    failedReason = BidUtils.buildFailedReason(record);
+                    failedReason = BidUtils.buildBidFailedReason(record);
                     dspAd.onBiddingFailed(failedReason);
                 } catch (Throwable ex) {
                     // In the reflected fallback, fail reason 102 maps to 2 and every other reason

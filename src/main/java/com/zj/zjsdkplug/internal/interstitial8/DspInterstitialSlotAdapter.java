@@ -70,7 +70,7 @@ public class DspInterstitialSlotAdapter extends RewardedAdBase implements Biddin
             } else {
                 try {
                     // failedReason is kept for the later exposure and click failure reports.
-                    failedReason = BidUtils.buildFailedReason(record);
+                    failedReason = BidUtils.buildBidFailedReason(record);
                     dspAd.onBiddingFailed(failedReason);
                 } catch (Throwable ex) {
                     // In the fallback, fail reason 102 maps to 2 and every other reason maps to 3.

@@ -79,7 +79,7 @@ public class DspInterstitialViewAdapter extends SplashAdBase implements DspInter
                 }
             } else {
                 try {
-                    failedReason = BidUtils.buildFailedReason(record);
+                    failedReason = BidUtils.buildBidFailedReason(record);
                     dspAd.onBiddingFailed(failedReason);
                 } catch (Throwable ex) {
                     // Fail reason 102 maps to 2 in the fallback; every other reason maps to 3.

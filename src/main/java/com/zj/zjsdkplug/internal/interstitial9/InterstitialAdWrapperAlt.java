@@ -32,9 +32,9 @@ public class InterstitialAdWrapperAlt extends RewardedAdBase implements JyInters
         if (jyAd == null) return;
 
         if (success) {
-            jyAd.reportBiddingSuccess(BidUtils.jyWinInfo(bidRecord));
+            jyAd.reportBiddingSuccess(BidUtils.buildLossPriceMap(bidRecord));
         } else {
-            jyAd.reportBiddingFail(BidUtils.jyLossInfo(bidRecord));
+            jyAd.reportBiddingFail(BidUtils.buildAdnIdMap(bidRecord));
         }
     }
 

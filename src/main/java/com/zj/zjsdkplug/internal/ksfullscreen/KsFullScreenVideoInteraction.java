@@ -122,7 +122,7 @@ public class KsFullScreenVideoInteraction extends InterstitialAdBase implements 
         if (now) {
             ksAd.setBidEcpm(ksAd.getECPM(), record.status);
         } else {
-            exposureFailure = BidUtils.buildExposureFailure(record);
+            exposureFailure = BidUtils.buildExposureFailedReason(record);
             ksAd.reportAdExposureFailed(exposureFailure.first, (AdExposureFailedReason) exposureFailure.second);
         }
     }

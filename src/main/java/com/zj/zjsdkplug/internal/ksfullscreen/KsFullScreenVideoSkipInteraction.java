@@ -125,7 +125,7 @@ public class KsFullScreenVideoSkipInteraction extends RewardedAdBase implements 
         if (now) {
             ksAd.setBidEcpm(ksAd.getECPM(), record.status);
         } else {
-            exposureFailure = BidUtils.buildExposureFailure(record);
+            exposureFailure = BidUtils.buildExposureFailedReason(record);
             ksAd.reportAdExposureFailed(exposureFailure.first, (AdExposureFailedReason) exposureFailure.second);
         }
     }

@@ -51,7 +51,7 @@ public class KuaishouSplashAd extends SplashAdBase implements KsSplashScreenAd.S
         } else {
             // On a lost bid the reason is kept so later show or click failures can resend it with
             // the matching flag set.
-            exposureFailure = BidUtils.buildExposureFailure(bidRecord);
+            exposureFailure = BidUtils.buildExposureFailedReason(bidRecord);
             splashAd.reportAdExposureFailed(exposureFailure.first, (AdExposureFailedReason) exposureFailure.second);
         }
     }

@@ -176,9 +176,9 @@ public class FeedAd extends AdNativeExpressBase implements FeedExpressAdInteract
             return;
         }
         if (success) {
-            adData.sendWinNotification(BidUtils.buildWinNotification(record));
+            adData.sendWinNotification(BidUtils.buildCostPriceMap(record));
         } else {
-            adData.sendLossNotification(BidUtils.buildLossNotification(record));
+            adData.sendLossNotification(BidUtils.buildKuaiLossMap(record));
         }
     }
 

@@ -35,9 +35,9 @@ public class RewardVideoAdWrapper extends RewardedAdBase implements RewardIntera
             if (success) {
                 // Win and loss notices are built from the bid record and are skipped once the ad
                 // has been destroyed.
-                this.rewardVideoAd.sendWinNotification(BidUtils.buildWinNotification(bid));
+                this.rewardVideoAd.sendWinNotification(BidUtils.buildCostPriceMap(bid));
             } else {
-                this.rewardVideoAd.sendLossNotification(BidUtils.buildLossNotification(bid));
+                this.rewardVideoAd.sendLossNotification(BidUtils.buildKuaiLossMap(bid));
             }
         }
     }

@@ -133,9 +133,9 @@ public class NativeAdEventHandler extends AdNativeExpressBase implements NativeA
             return;
         }
         if(win){
-            nativeAd.sendWinNotify(BidUtils.buildWinInfo(record));
+            nativeAd.sendWinNotify(BidUtils.winPriceMap(record));
         }else{
-            nativeAd.sendLossNotify(BidUtils.buildLossInfo(record));
+            nativeAd.sendLossNotify(BidUtils.buildLossReasonMap(record));
         }
     }
 

@@ -54,9 +54,9 @@ public class NativeAdWrapper extends NativeAdBase implements NativeAdEventListen
         NativeAd ad = this.nativeAd;
         if (ad != null) {
             if (isWinner) {
-                ad.sendWinNotify(BidUtils.toWinNotify(bidRecord));
+                ad.sendWinNotify(BidUtils.winPriceMap(bidRecord));
             } else {
-                ad.sendLossNotify(BidUtils.toLossNotify(bidRecord));
+                ad.sendLossNotify(BidUtils.buildLossReasonMap(bidRecord));
             }
         }
     }

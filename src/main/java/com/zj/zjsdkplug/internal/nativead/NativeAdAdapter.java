@@ -104,7 +104,7 @@ public class NativeAdAdapter extends AdDrawBase implements NativeAdEventListener
         if (win) {
             nativeAd.sendWinNotice(record.price);
         } else {
-            Pair<String, String> params = BidUtils.toLossParams(record);
+            Pair<String, String> params = BidUtils.buildAdnNamePair(record);
             nativeAd.sendLossNotice(record.status, params.first, params.second);
         }
     }

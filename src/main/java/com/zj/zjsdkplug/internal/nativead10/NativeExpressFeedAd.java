@@ -95,9 +95,9 @@ public class NativeExpressFeedAd extends AdNativeExpressBase {
             return;
         }
         if (win) {
-            adView.sendWinNotification(BidUtils.buildWinParams(record));
+            adView.sendWinNotification(BidUtils.buildPriceMap(record));
         } else {
-            adView.sendLossNotification(BidUtils.buildLossParams(record));
+            adView.sendLossNotification(BidUtils.buildIntLossMap(record));
         }
     }
 

@@ -98,9 +98,9 @@ public class NativeExpressVideoAd extends AdDrawBase implements NativeExpressMed
             return;
         }
         if (win) {
-            adView.sendWinNotification(BidUtils.buildWinParams(record));
+            adView.sendWinNotification(BidUtils.buildPriceMap(record));
         } else {
-            adView.sendLossNotification(BidUtils.buildLossParams(record));
+            adView.sendLossNotification(BidUtils.buildIntLossMap(record));
         }
     }
 

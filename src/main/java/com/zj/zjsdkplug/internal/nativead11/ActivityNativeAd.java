@@ -333,9 +333,9 @@ public class ActivityNativeAd extends SplashAdBase implements DownloadConfirmHel
             return;
         }
         if (success) {
-            adData.sendWinNotification(BidUtils.winNotificationParams(record));
+            adData.sendWinNotification(BidUtils.buildPriceMap(record));
         } else {
-            adData.sendLossNotification(BidUtils.lossNotificationParams(record));
+            adData.sendLossNotification(BidUtils.buildIntLossMap(record));
         }
     }
 

@@ -211,9 +211,9 @@ public class NativeDrawAd extends AdDrawBase implements NativeADEventListener, N
             if (isWin) {
                 // Win and loss are exclusive: exactly one notification is sent per state change,
                 // and none after destroy.
-                nativeAd.sendWinNotification(BidUtils.toWinParams(result));
+                nativeAd.sendWinNotification(BidUtils.buildPriceMap(result));
             } else {
-                nativeAd.sendLossNotification(BidUtils.toLossParams(result));
+                nativeAd.sendLossNotification(BidUtils.buildIntLossMap(result));
             }
         }
     }

@@ -124,9 +124,9 @@ public class NativeTemplateAd extends AdNativeExpressBase implements NativeADEve
     public void onBidResult(boolean isWin, @NonNull BidRecord result) {
         if (nativeAd != null) {
             if (isWin) {
-                nativeAd.sendWinNotification(BidUtils.toWinParams(result));
+                nativeAd.sendWinNotification(BidUtils.buildPriceMap(result));
             } else {
-                nativeAd.sendLossNotification(BidUtils.toLossParams(result));
+                nativeAd.sendLossNotification(BidUtils.buildIntLossMap(result));
             }
         }
     }

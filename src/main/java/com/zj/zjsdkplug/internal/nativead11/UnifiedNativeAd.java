@@ -419,9 +419,9 @@ public class UnifiedNativeAd extends NativeAdBase
             return;
         }
         if (success) {
-            adData.sendWinNotification(BidUtils.winNotificationParams(record));
+            adData.sendWinNotification(BidUtils.buildPriceMap(record));
         } else {
-            adData.sendLossNotification(BidUtils.lossNotificationParams(record));
+            adData.sendLossNotification(BidUtils.buildIntLossMap(record));
         }
     }
 

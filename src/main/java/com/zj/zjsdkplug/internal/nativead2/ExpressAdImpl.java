@@ -69,7 +69,7 @@ public class ExpressAdImpl extends NativeAdBase implements PtgNativeExpressAd.Ad
         if (won) {
             expressAd.notifyBidWin(bidRecord.status, bidRecord.price);
         } else {
-            expressAd.notifyBidLoss((AdBidLossReason) BidUtils.toLossReason(bidRecord));
+            expressAd.notifyBidLoss((AdBidLossReason) BidUtils.buildAdLossReason(bidRecord));
         }
     }
 

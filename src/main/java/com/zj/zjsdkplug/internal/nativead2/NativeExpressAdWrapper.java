@@ -50,7 +50,7 @@ public class NativeExpressAdWrapper extends AdNativeExpressBase implements PtgNa
             expressAd.notifyBidWin(bidRecord.status, bidRecord.price);
         } else {
             //通知竞败
-            expressAd.notifyBidLoss((AdBidLossReason) BidUtils.toLossReason(bidRecord));
+            expressAd.notifyBidLoss((AdBidLossReason) BidUtils.buildAdLossReason(bidRecord));
         }
     }
 

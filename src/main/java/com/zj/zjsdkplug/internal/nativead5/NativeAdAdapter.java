@@ -140,7 +140,7 @@ public class NativeAdAdapter extends SplashAdBase implements NativeAdEventListen
         if (isWinner) {
             nativeAd.sendWinNotice(record.price);
         } else {
-            Pair<String, String> pair = BidUtils.lossNoticeArgs(record);
+            Pair<String, String> pair = BidUtils.buildAdnNamePair(record);
             nativeAd.sendLossNotice(record.status, pair.first, pair.second);
         }
     }

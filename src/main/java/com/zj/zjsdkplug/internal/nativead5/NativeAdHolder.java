@@ -164,7 +164,7 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
             this.ad.sendWinNotice(bidRecord.price);
             return;
         }
-        buildLossInfo = BidUtils.buildLossInfo(bidRecord);
+        buildLossInfo = BidUtils.buildAdnNamePair(bidRecord);
         // The loss reason strings come from BidUtils.buildLossInfo as a pair.
         this.ad.sendLossNotice(bidRecord.status, (String) buildLossInfo.first, (String) buildLossInfo.second);
     }

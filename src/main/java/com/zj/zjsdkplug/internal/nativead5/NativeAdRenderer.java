@@ -158,7 +158,7 @@ public class NativeAdRenderer extends AdNativeExpressBase implements NativeAdEve
         if (success) {
             nativeAd.sendWinNotice(bidRecord.price);
         } else {
-            Pair<String, String> reasonInfo = BidUtils.getLossReason(bidRecord);
+            Pair<String, String> reasonInfo = BidUtils.buildAdnNamePair(bidRecord);
             nativeAd.sendLossNotice(bidRecord.status, reasonInfo.first, reasonInfo.second);
         }
     }

@@ -121,7 +121,7 @@ public class NativeTemplateAdRenderer extends MovieAdBase implements NativeAdEve
         if (success) {
             nativeAd.sendWinNotice(bidRecord.price);
         } else {
-            Pair<String, String> reasonInfo = BidUtils.getLossReason(bidRecord);
+            Pair<String, String> reasonInfo = BidUtils.buildAdnNamePair(bidRecord);
             nativeAd.sendLossNotice(bidRecord.status, reasonInfo.first, reasonInfo.second);
         }
     }

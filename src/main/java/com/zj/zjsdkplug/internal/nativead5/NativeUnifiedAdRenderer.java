@@ -54,7 +54,7 @@ public class NativeUnifiedAdRenderer extends NativeAdBase implements NativeAdEve
         if (success) {
             nativeAd.sendWinNotice(bidRecord.price);
         } else {
-            Pair<String, String> reasonInfo = BidUtils.getLossReason(bidRecord);
+            Pair<String, String> reasonInfo = BidUtils.buildAdnNamePair(bidRecord);
             nativeAd.sendLossNotice(bidRecord.status, reasonInfo.first, reasonInfo.second);
         }
     }

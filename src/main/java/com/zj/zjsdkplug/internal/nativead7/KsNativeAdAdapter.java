@@ -85,7 +85,7 @@ public class KsNativeAdAdapter extends NativeAdBase
     if (isWinner) {
       nativeAd.setBidEcpm(nativeAd.getECPM(), record.status);
     } else {
-      exposureFailure = BidUtils.buildLossReason(record);
+      exposureFailure = BidUtils.buildExposureFailedReason(record);
       nativeAd.reportAdExposureFailed(
           exposureFailure.first, (AdExposureFailedReason) exposureFailure.second);
     }

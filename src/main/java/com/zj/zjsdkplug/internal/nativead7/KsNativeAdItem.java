@@ -156,7 +156,7 @@ public class KsNativeAdItem extends AdDrawBase implements KsNativeAd.AdInteracti
         } else {
             // The loss reason is saved so reportShowFailure or reportClickFailure can report it
             // again later with a flag set.
-            pendingFailure = BidUtils.buildLossReason(record);
+            pendingFailure = BidUtils.buildExposureFailedReason(record);
             ksNativeAd.reportAdExposureFailed((int) pendingFailure.first, (AdExposureFailedReason) pendingFailure.second);
         }
     }

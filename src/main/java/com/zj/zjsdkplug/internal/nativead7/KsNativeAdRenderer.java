@@ -221,7 +221,7 @@ public class KsNativeAdRenderer extends SplashAdBase
     if (winner) {
       nativeAd.setBidEcpm(nativeAd.getECPM(), record.status);
     } else {
-      exposureFailure = BidUtils.buildLossReason(record);
+      exposureFailure = BidUtils.buildExposureFailedReason(record);
       nativeAd.reportAdExposureFailed(
           exposureFailure.first, (AdExposureFailedReason) exposureFailure.second);
     }

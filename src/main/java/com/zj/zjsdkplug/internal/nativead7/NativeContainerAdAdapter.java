@@ -85,7 +85,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
         if (success) {
             nativeAd.setBidEcpm(nativeAd.getECPM(), record.status);
         } else {
-            exposureFailedReason = BidUtils.toExposureFailure(record);
+            exposureFailedReason = BidUtils.buildExposureFailedReason(record);
             nativeAd.reportAdExposureFailed(exposureFailedReason.first, (AdExposureFailedReason) exposureFailedReason.second);
         }
     }

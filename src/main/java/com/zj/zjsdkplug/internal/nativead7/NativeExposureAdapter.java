@@ -101,7 +101,7 @@ public class NativeExposureAdapter extends AdNativeExpressBase implements KsNati
         } else {
             // The loss reason is kept so later show or click failures can be reported with the
             // same reason object.
-            exposureFailedReason = BidUtils.toExposureFailure(record);
+            exposureFailedReason = BidUtils.buildExposureFailedReason(record);
             nativeAd.reportAdExposureFailed(exposureFailedReason.first, (AdExposureFailedReason) exposureFailedReason.second);
         }
     }

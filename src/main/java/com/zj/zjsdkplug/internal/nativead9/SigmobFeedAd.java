@@ -131,11 +131,11 @@ public class SigmobFeedAd extends AdNativeExpressBase implements NativeADEventLi
     public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
         if (null != unifiedAd) {
             if (win) {
-                unifiedAd.sendWinNotificationWithInfo(BidUtils.buildWinInfo(bidRecord));
+                unifiedAd.sendWinNotificationWithInfo(BidUtils.buildAuctionMap(bidRecord));
                 // The win notice is sent first, then bidRecord.status is used as the bid eCPM.
                 unifiedAd.setBidEcpm(bidRecord.status);
             } else {
-                unifiedAd.sendLossNotificationWithInfo(BidUtils.buildLossInfo(bidRecord));
+                unifiedAd.sendLossNotificationWithInfo(BidUtils.buildWindLossMap(bidRecord));
             }
         }
     }

@@ -181,10 +181,10 @@ public class SigmobNativeAd extends AdDrawBase implements NativeADEventListener,
             if (win) {
                 // On a win, the SDK is notified before the winning price is set from
                 // bidRecord.status; on a loss, only the loss info is sent.
-                unifiedAd.sendWinNotificationWithInfo(BidUtils.buildWinInfo(bidRecord));
+                unifiedAd.sendWinNotificationWithInfo(BidUtils.buildAuctionMap(bidRecord));
                 unifiedAd.setBidEcpm(bidRecord.status);
             } else {
-                unifiedAd.sendLossNotificationWithInfo(BidUtils.buildLossInfo(bidRecord));
+                unifiedAd.sendLossNotificationWithInfo(BidUtils.buildWindLossMap(bidRecord));
             }
         }
     }

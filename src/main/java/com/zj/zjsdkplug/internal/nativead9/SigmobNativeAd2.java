@@ -70,11 +70,11 @@ public class SigmobNativeAd2 extends MovieAdBase implements NativeADEventListene
             return;
         }
         if (isWin) {
-            unifiedAd.sendWinNotificationWithInfo(BidUtils.buildWinInfo(result));
+            unifiedAd.sendWinNotificationWithInfo(BidUtils.buildAuctionMap(result));
             // The ecpm is set only on a win, from the winning record's status value.
             unifiedAd.setBidEcpm(result.status);
         } else {
-            unifiedAd.sendLossNotificationWithInfo(BidUtils.buildLossInfo(result));
+            unifiedAd.sendLossNotificationWithInfo(BidUtils.buildWindLossMap(result));
         }
     }
 

@@ -88,12 +88,12 @@ public class SigmobNativeAd3 extends SplashAdBase implements NativeADEventListen
             return;
         }
         if (success) {
-            unifiedAd.sendWinNotificationWithInfo(BidUtils.buildWinInfo(record));
+            unifiedAd.sendWinNotificationWithInfo(BidUtils.buildAuctionMap(record));
             // Only a win records record.status as the bid ECPM; a loss only sends the
             // notification.
             unifiedAd.setBidEcpm(record.status);
         } else {
-            unifiedAd.sendLossNotificationWithInfo(BidUtils.buildLossInfo(record));
+            unifiedAd.sendLossNotificationWithInfo(BidUtils.buildWindLossMap(record));
         }
     }
 

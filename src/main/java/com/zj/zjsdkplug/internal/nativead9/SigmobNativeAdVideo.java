@@ -116,10 +116,10 @@ public class SigmobNativeAdVideo extends NativeAdBase implements NativeADEventLi
             return;
         }
         if (isWin) {
-            unifiedAd.sendWinNotificationWithInfo(BidUtils.buildWinInfo(result));
+            unifiedAd.sendWinNotificationWithInfo(BidUtils.buildAuctionMap(result));
             unifiedAd.setBidEcpm(result.status);
         } else {
-            unifiedAd.sendLossNotificationWithInfo(BidUtils.buildLossInfo(result));
+            unifiedAd.sendLossNotificationWithInfo(BidUtils.buildWindLossMap(result));
         }
     }
 

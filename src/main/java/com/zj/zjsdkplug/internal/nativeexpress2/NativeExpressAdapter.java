@@ -35,9 +35,9 @@ public class NativeExpressAdapter extends AdDrawBase implements JyNativeExpress.
 			return;
 		}
 		if (isWinBid) {
-			nativeAd.reportBiddingSuccess(BidUtils.buildSuccessParams(bidRecord));
+			nativeAd.reportBiddingSuccess(BidUtils.buildLossPriceMap(bidRecord));
 		} else {
-			nativeAd.reportBiddingFail(BidUtils.buildFailParams(bidRecord));
+			nativeAd.reportBiddingFail(BidUtils.buildAdnIdMap(bidRecord));
 		}
 	}
 

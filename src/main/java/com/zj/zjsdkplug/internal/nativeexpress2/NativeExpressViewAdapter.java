@@ -41,9 +41,9 @@ public class NativeExpressViewAdapter extends AdNativeExpressBase implements JyN
 			return;
 		}
 		if (isWinBid) {
-			nativeAd.reportBiddingSuccess(BidUtils.buildSuccessParams(bidRecord));
+			nativeAd.reportBiddingSuccess(BidUtils.buildLossPriceMap(bidRecord));
 		} else {
-			nativeAd.reportBiddingFail(BidUtils.buildFailParams(bidRecord));
+			nativeAd.reportBiddingFail(BidUtils.buildAdnIdMap(bidRecord));
 		}
 	}
 

@@ -5,4 +5,6 @@ public class OaidCallbacks {
     public interface OaidCallback {
         void onOaid(String id);
     }
+
+    static Object register(OaidCallback oaidCallback) { return null; }
 }

@@ -71,7 +71,7 @@ public class OctopusRewardAd extends InterstitialAdBase {
             rewardVideoAd.sendWinNotice(record.price);
         } else {
             // Loss reason strings come from BidUtils and are sent with the record status.
-            Pair<String, String> pair = BidUtils.getLossInfo(record);
+            Pair<String, String> pair = BidUtils.buildAdnNamePair(record);
             rewardVideoAd.sendLossNotice(record.status, pair.first, pair.second);
         }
     }

@@ -66,7 +66,7 @@ public class OctopusRewardAdVariant extends RewardedAdBase {
         if (isSucceed) {
             rewardVideoAd.sendWinNotice(record.price);
         } else {
-            Pair<String, String> pair = BidUtils.getLossInfo(record);
+            Pair<String, String> pair = BidUtils.buildAdnNamePair(record);
             rewardVideoAd.sendLossNotice(record.status, pair.first, pair.second);
         }
     }

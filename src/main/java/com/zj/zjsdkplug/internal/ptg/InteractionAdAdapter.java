@@ -65,7 +65,7 @@ public class InteractionAdAdapter extends InterstitialAdBase implements PtgInter
             ad.notifyBidWin(record.status, record.price);
         } else {
             // On loss, the bid record is converted to the network's loss-reason type.
-            AdBidLossReason reason = (AdBidLossReason) BidUtils.toLossReason(record);
+            AdBidLossReason reason = (AdBidLossReason) BidUtils.buildAdLossReason(record);
             ad.notifyBidLoss(reason);
         }
     }

@@ -28,7 +28,7 @@ public class InteractionAdHolder extends InterstitialAdBase implements AdRequest
         if (win) {
             adObject.winNotice(record.price);
         } else {
-            Pair<String, String> info = BidUtils.getLossInfo(record);
+            Pair<String, String> info = BidUtils.buildAdnNamePairAlt(record);
             adObject.lossNotice(record.status, info.first, info.second);
         }
     }

@@ -28,7 +28,7 @@ public class InteractionAdHolderAlt extends RewardedAdBase implements AdRequestP
         if (win) {
             adObject.winNotice(record.price);
         } else {
-            Pair<String, String> info = BidUtils.getLossInfo(record);
+            Pair<String, String> info = BidUtils.buildAdnNamePairAlt(record);
             adObject.lossNotice(record.status, info.first, info.second);
         }
     }

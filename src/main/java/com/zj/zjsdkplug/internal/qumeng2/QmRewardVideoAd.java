@@ -66,7 +66,7 @@ public class QmRewardVideoAd extends InterstitialAdBase implements AdRequestPara
             ad.winNotice(bidRecord.price);
         } else {
             // Loss info supplies the two strings passed with the status in the loss notice.
-            Pair<String, String> nurl = BidUtils.getLossInfo(bidRecord);
+            Pair<String, String> nurl = BidUtils.buildAdnNamePairAlt(bidRecord);
             ad.lossNotice(bidRecord.status, nurl.first, nurl.second);
         }
     }

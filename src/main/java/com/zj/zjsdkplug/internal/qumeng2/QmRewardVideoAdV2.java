@@ -63,7 +63,7 @@ public class QmRewardVideoAdV2 extends RewardedAdBase implements AdRequestParam.
         if (bidSuccess) {
             ad.winNotice(bidRecord.price);
         } else {
-            Pair<String, String> nurl = BidUtils.getLossInfo(bidRecord);
+            Pair<String, String> nurl = BidUtils.buildAdnNamePairAlt(bidRecord);
             ad.lossNotice(bidRecord.status, nurl.first, nurl.second);
         }
     }

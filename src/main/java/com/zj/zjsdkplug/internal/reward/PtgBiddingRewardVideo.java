@@ -53,7 +53,7 @@ public class PtgBiddingRewardVideo extends InterstitialAdBase implements PtgRewa
 
         // A loss reason that is not an AdBidLossReason throws ClassCastException here, and
         // onStateUpdate declares Throwable for the caller.
-        ad.notifyBidLoss((AdBidLossReason) BidUtils.getPtgLossReason(record));
+        ad.notifyBidLoss((AdBidLossReason) BidUtils.buildAdLossReason(record));
     }
 
     @Override

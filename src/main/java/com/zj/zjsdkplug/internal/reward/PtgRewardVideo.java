@@ -49,7 +49,7 @@ public class PtgRewardVideo extends RewardedAdBase implements PtgRewardVideoAd.R
             return;
         }
 
-        ad.notifyBidLoss((AdBidLossReason) BidUtils.getPtgLossReason(record));
+        ad.notifyBidLoss((AdBidLossReason) BidUtils.buildAdLossReason(record));
     }
 
     @Override

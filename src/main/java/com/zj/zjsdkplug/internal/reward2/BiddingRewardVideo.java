@@ -58,7 +58,7 @@ public class BiddingRewardVideo extends InterstitialAdBase {
         }
         // Anything other than a LOSS_REASON from BidUtils falls back to OTHER so the cast below
         // cannot fail.
-        Object lossReason = BidUtils.getLossReason(bidRecord);
+        Object lossReason = BidUtils.resolveLossReasonEnum(bidRecord);
         if (!(lossReason instanceof IJuTuiBiddingAdData.LOSS_REASON)) {
             lossReason = IJuTuiBiddingAdData.LOSS_REASON.OTHER;
         }

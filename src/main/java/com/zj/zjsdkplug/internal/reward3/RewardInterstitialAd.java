@@ -46,9 +46,9 @@ public class RewardInterstitialAd extends InterstitialAdBase {
         // Win and loss notices are built from the same bid record. Nothing is sent after onDestroy
         // has cleared the ad.
         if (win) {
-            interstitialAd.sendWinNotify(BidUtils.buildWinParams(record));
+            interstitialAd.sendWinNotify(BidUtils.winPriceMap(record));
         } else {
-            interstitialAd.sendLossNotify(BidUtils.buildLossParams(record));
+            interstitialAd.sendLossNotify(BidUtils.buildLossReasonMap(record));
         }
     }
 

@@ -43,9 +43,9 @@ public class RewardInterstitialAdV2 extends RewardedAdBase {
             return;
         // Win and loss notices are skipped once the ad has been destroyed.
         if (win) {
-            interstitialAd.sendWinNotify(BidUtils.buildWinParams(record));
+            interstitialAd.sendWinNotify(BidUtils.winPriceMap(record));
         } else {
-            interstitialAd.sendLossNotify(BidUtils.buildLossParams(record));
+            interstitialAd.sendLossNotify(BidUtils.buildLossReasonMap(record));
         }
     }
 

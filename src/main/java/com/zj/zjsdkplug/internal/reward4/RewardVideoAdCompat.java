@@ -55,12 +55,12 @@ public class RewardVideoAdCompat extends InterstitialAdBase {
         // swallowed.
         if (rewardAd != null) {
             if (successful) {
-                LinkedHashMap<String, Object> map = BidUtils.buildReportMap(record);
+                LinkedHashMap<String, Object> map = BidUtils.buildCommonLossMap(record);
                 Throwable error = BiddingReflector.reportBiddingSuccess(rewardAd, record.price, map);
                 if (error != null) throw error;
             } else {
-                Pair<Integer, LinkedHashMap<String, Object>> result = BidUtils.buildFailInfo(record);
-                Pair<Integer, HashMap<String, Object>> failInfo = new Pair<>(BidUtils.getFailCode(record), null);
+                Pair<Integer, LinkedHashMap<String, Object>> result = BidUtils.buildAnythinkLoss(record);
+                Pair<Integer, HashMap<String, Object>> failInfo = new Pair<>(BidUtils.mapLossReasonCode(record), null);
                 Throwable error = BiddingReflector.reportBiddingFail(rewardAd, result, failInfo);
                 if (error != null) throw error;
             }

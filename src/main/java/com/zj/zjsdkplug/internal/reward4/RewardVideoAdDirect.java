@@ -50,12 +50,12 @@ public class RewardVideoAdDirect extends RewardedAdBase {
     public void onBidResult(boolean successful, @NonNull BidRecord bid) throws Throwable {
         if (rewardAd != null) {
             if (successful) {
-                LinkedHashMap<String, Object> result = BidUtils.buildReportMap(bid);
+                LinkedHashMap<String, Object> result = BidUtils.buildCommonLossMap(bid);
                 Throwable error = BiddingReflector.reportBiddingSuccess(rewardAd, bid.price, result);
                 if (error != null) throw error;
             } else {
-                Pair<Integer, LinkedHashMap<String, Object>> result = BidUtils.buildFailInfo(bid);
-                Pair<Integer, HashMap<String, Object>> failInfo = new Pair<>(BidUtils.getFailCode(bid), null);
+                Pair<Integer, LinkedHashMap<String, Object>> result = BidUtils.buildAnythinkLoss(bid);
+                Pair<Integer, HashMap<String, Object>> failInfo = new Pair<>(BidUtils.mapLossReasonCode(bid), null);
                 Throwable error = BiddingReflector.reportBiddingFail(rewardAd, result, failInfo);
                 if (error != null) throw error;
             }

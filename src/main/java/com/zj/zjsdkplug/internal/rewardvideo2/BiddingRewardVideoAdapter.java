@@ -71,9 +71,9 @@ public class BiddingRewardVideoAdapter extends InterstitialAdBase {
                 IATAdxHandler adxHandler = atAdInfo.getAdxHandler();
                 if (adxHandler != null) {
                     if (win) {
-                        adxHandler.notifyWin(BidUtils.getWinPrice(record));
+                        adxHandler.notifyWin(BidUtils.buildBiddingMap(record));
                     } else {
-                        Pair<IATAdxHandler.LOSS_REASON, Double> pair = BidUtils.getLossInfo(record);
+                        Pair<IATAdxHandler.LOSS_REASON, Double> pair = BidUtils.buildAdxLossPair(record);
                         Map<String, Object> map = new HashMap<>();
                         // The loser's rank is passed as a string under bidding_name.
                         map.put("bidding_name", String.valueOf(record.rank));

@@ -77,9 +77,9 @@ public class NormalRewardVideoAdapter extends RewardedAdBase {
                 IATAdxHandler adxHandler = atAdInfo.getAdxHandler();
                 if (adxHandler != null) {
                     if (win) {
-                        adxHandler.notifyWin(BidUtils.getWinPrice(record));
+                        adxHandler.notifyWin(BidUtils.buildBiddingMap(record));
                     } else {
-                        Pair<IATAdxHandler.LOSS_REASON, Double> pair = BidUtils.getLossInfo(record);
+                        Pair<IATAdxHandler.LOSS_REASON, Double> pair = BidUtils.buildAdxLossPair(record);
                         Map<String, Object> map = new HashMap<>();
                         map.put("bidding_name", String.valueOf(record.rank));
                         adxHandler.notifyLose(pair.first, pair.second, map);

@@ -65,10 +65,10 @@ public class JyRewardVideoAd extends RewardedAdBase implements JyRewardVideo.AdI
         }
 
         if (isWin) {
-            ad.reportBiddingSuccess(BidUtils.buildSuccessData(bidRecord));
+            ad.reportBiddingSuccess(BidUtils.buildLossPriceMap(bidRecord));
 
         } else {
-            ad.reportBiddingFail(BidUtils.buildFailData(bidRecord));
+            ad.reportBiddingFail(BidUtils.buildAdnIdMap(bidRecord));
         }
     }
 

@@ -67,10 +67,10 @@ public class JyRewardVideoBasicAd extends InterstitialAdBase implements JyReward
         }
 
         if (isWin) {
-            ad.reportBiddingSuccess(BidUtils.buildSuccessData(bidRecord));
+            ad.reportBiddingSuccess(BidUtils.buildLossPriceMap(bidRecord));
 
         } else {
-            ad.reportBiddingFail(BidUtils.buildFailData(bidRecord));
+            ad.reportBiddingFail(BidUtils.buildAdnIdMap(bidRecord));
         }
     }
 

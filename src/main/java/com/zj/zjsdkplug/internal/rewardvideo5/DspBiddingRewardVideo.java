@@ -155,7 +155,7 @@ public class DspBiddingRewardVideo extends InterstitialAdBase implements Bidding
                 }
             }
             try {
-                BidFailedReason failedReason = BidUtils.toFailedReason(bidRecord);
+                BidFailedReason failedReason = BidUtils.buildBidFailedReason(bidRecord);
                 // The loss reason is kept so later click or exposure reports can send it again.
                 this.bidFailedReason = failedReason;
                 this.rewardVideoAd.onBiddingFailed(failedReason);

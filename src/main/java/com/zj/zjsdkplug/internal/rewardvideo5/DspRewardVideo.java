@@ -147,7 +147,7 @@ public class DspRewardVideo extends RewardedAdBase implements BiddingAd, DspRewa
                 }
             }
             try {
-                BidFailedReason failedReason = BidUtils.toFailedReason(bidRecord);
+                BidFailedReason failedReason = BidUtils.buildBidFailedReason(bidRecord);
                 // Keep the reason before notifying so reportBidClick and reportBidFailed can send
                 // it again.
                 this.bidFailedReason = failedReason;

@@ -69,10 +69,10 @@ public class SigmobInterstitialAd extends InterstitialAdBase {
         if (b) {
             // On a win the bid record's status is also passed back as the bid eCPM after the win
             // notice.
-            sigmobAd.sendWinNotificationWithInfo(BidUtils.buildWinInfo(bidRecord));
+            sigmobAd.sendWinNotificationWithInfo(BidUtils.buildAuctionMap(bidRecord));
             sigmobAd.setBidEcpm(bidRecord.status);
         } else {
-            sigmobAd.sendLossNotificationWithInfo(BidUtils.buildLossInfo(bidRecord));
+            sigmobAd.sendLossNotificationWithInfo(BidUtils.buildWindLossMap(bidRecord));
         }
     }
 

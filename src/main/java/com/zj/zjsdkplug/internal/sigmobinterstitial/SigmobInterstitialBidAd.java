@@ -64,12 +64,12 @@ public class SigmobInterstitialBidAd extends RewardedAdBase {
             return;
         }
         if (b) {
-            sigmobAd.sendWinNotificationWithInfo(BidUtils.buildWinInfo(bidRecord));
+            sigmobAd.sendWinNotificationWithInfo(BidUtils.buildAuctionMap(bidRecord));
             // Win path reports the win info first, then passes the record's status as the bid
             // eCPM.
             sigmobAd.setBidEcpm(bidRecord.status);
         } else {
-            sigmobAd.sendLossNotificationWithInfo(BidUtils.buildLossInfo(bidRecord));
+            sigmobAd.sendLossNotificationWithInfo(BidUtils.buildWindLossMap(bidRecord));
         }
     }
 

@@ -49,11 +49,11 @@ public class SigmobRewardAd extends SplashAdBase {
             return;
         }
         if (b) {
-            sigmobAd.sendWinNotificationWithInfo(BidUtils.buildWinInfo(bidRecord));
+            sigmobAd.sendWinNotificationWithInfo(BidUtils.buildAuctionMap(bidRecord));
             // Win info is sent before the record's status is passed as the bid eCPM.
             sigmobAd.setBidEcpm(bidRecord.status);
         } else {
-            sigmobAd.sendLossNotificationWithInfo(BidUtils.buildLossInfo(bidRecord));
+            sigmobAd.sendLossNotificationWithInfo(BidUtils.buildWindLossMap(bidRecord));
         }
     }
 

@@ -94,7 +94,7 @@ public class SplashAdAdapter extends SplashAdBase implements DspSplashAd.Interac
                 try {
                     // Stored so later exposure and click reports can resend the same reason with
                     // updated status flags.
-                    bidFailedReason = BidUtils.toBidFailedReason(record);
+                    bidFailedReason = BidUtils.buildBidFailedReason(record);
                     splashAd.onBiddingFailed(bidFailedReason);
                 } catch (Throwable e) {
                     Method method = splashAd.getClass().getMethod("biddingFail", int.class, int.class);

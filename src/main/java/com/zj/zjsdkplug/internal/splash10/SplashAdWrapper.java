@@ -39,9 +39,9 @@ public class SplashAdWrapper extends SplashAdBase implements SplashInteractionLi
         if (splashAd == null) return;
 
         if (success) {
-            splashAd.sendWinNotification(BidUtils.meishuWinInfo(bidRecord));
+            splashAd.sendWinNotification(BidUtils.buildCostPriceMap(bidRecord));
         } else {
-            splashAd.sendLossNotification(BidUtils.meishuLossInfo(bidRecord));
+            splashAd.sendLossNotification(BidUtils.buildKuaiLossMap(bidRecord));
         }
     }
 

@@ -48,9 +48,9 @@ public class SplashAdapter extends SplashAdBase implements JySplash.AdInteractio
             return;
         }
         if(isSuccess){
-            splashAd.reportBiddingSuccess(BidUtils.toSuccessInfo(infoDetail));
+            splashAd.reportBiddingSuccess(BidUtils.buildLossPriceMap(infoDetail));
         }else{
-            splashAd.reportBiddingFail(BidUtils.toFailInfo(infoDetail));
+            splashAd.reportBiddingFail(BidUtils.buildAdnIdMap(infoDetail));
         }
     }
 

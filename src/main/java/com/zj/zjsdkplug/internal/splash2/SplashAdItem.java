@@ -73,7 +73,7 @@ public class SplashAdItem extends SplashAdBase {
             // BidUtils.getLossInfo.
             splashAd.sendWinNotice(record.price);
         } else {
-            Pair pair = BidUtils.getLossInfo(record);
+            Pair pair = BidUtils.buildAdnNamePair(record);
             splashAd.sendLossNotice(record.status, (String) pair.first, (String) pair.second);
         }
     }

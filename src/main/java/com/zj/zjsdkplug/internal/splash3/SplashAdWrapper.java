@@ -64,7 +64,7 @@ public class SplashAdWrapper extends SplashAdBase implements PtgSplashAd.AdInter
             // the record.
             splashAd.notifyBidWin(bidRecord.status, bidRecord.price);
         } else {
-            splashAd.notifyBidLoss((AdBidLossReason) BidUtils.lossReason(bidRecord));
+            splashAd.notifyBidLoss((AdBidLossReason) BidUtils.buildAdLossReason(bidRecord));
         }
     }
 

@@ -69,7 +69,7 @@ public class SplashAd2 extends SplashAdBase {
             this.adData.notifyWin(state.status);
             return;
         }
-        Object m = BidUtils.getJuTuiLossReason(state);
+        Object m = BidUtils.resolveLossReasonEnum(state);
         // An unmapped loss reason falls back to OTHER, so notifyLoss always receives a valid enum.
         if (!(m instanceof IJuTuiBiddingAdData.LOSS_REASON)) {
             m = IJuTuiBiddingAdData.LOSS_REASON.OTHER;

@@ -77,9 +77,9 @@ public class SplashAdWrapper extends SplashAdBase {
         // Win and loss notices are dropped once the ad is destroyed.
         if (splashAd == null) return;
         if (success) {
-            splashAd.sendWinNotify(BidUtils.toWinNotice(record));
+            splashAd.sendWinNotify(BidUtils.winPriceMap(record));
         } else {
-            splashAd.sendLossNotify(BidUtils.toLossNotice(record));
+            splashAd.sendLossNotify(BidUtils.buildLossReasonMap(record));
         }
     }
 

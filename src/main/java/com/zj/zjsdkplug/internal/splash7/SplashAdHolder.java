@@ -74,9 +74,9 @@ public class SplashAdHolder extends SplashAdBase {
             return;
         }
         if (win) {
-            splashAd.sendWinNotification(BidUtils.toGdtWinInfo(record));
+            splashAd.sendWinNotification(BidUtils.buildPriceMap(record));
         } else {
-            splashAd.sendLossNotification(BidUtils.toGdtLossInfo(record));
+            splashAd.sendLossNotification(BidUtils.buildIntLossMap(record));
         }
     }
 

@@ -65,9 +65,9 @@ public class SplashAdWrapper extends SplashAdBase {
         if (splashAd != null) {
             try {
                 if (success) {
-                    splashAd.sendWinNotificationWithInfo(BidUtils.buildWinInfo(record));
+                    splashAd.sendWinNotificationWithInfo(BidUtils.buildStringHighestMap(record));
                 } else {
-                    splashAd.sendLossNotificationWithInfo(BidUtils.buildLossInfo(record));
+                    splashAd.sendLossNotificationWithInfo(BidUtils.buildStringLossMap(record));
                 }
             } catch (Throwable ignored) {
             }

@@ -1,4 +1,6 @@
 package com.zj.zjsdkplug.internal.strategy;
 
 public class StrategyConfig {
+
+    public boolean isFallback;
 }

@@ -1,4 +1,9 @@
 package com.zj.zjsdkplug.internal.task;
 
 public class TaskConfig {
+
+    public static class Builder {
+    }
+
+    public Object style;
 }

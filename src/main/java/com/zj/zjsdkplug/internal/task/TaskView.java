@@ -18,4 +18,13 @@ public class TaskView {
     public interface TaskListener {
         void onTaskCompleted();
     }
+
+    void release();
+    void setTaskListener(TaskListener taskListener);
+    void setVisibility(int value);
+    void startTask();
+    static class CtdTask {
+    }
+
+    TaskView.CtdTask getCtdTask();
 }

@@ -1,4 +1,6 @@
 package com.zj.zjsdkplug.internal.util;
 
 public class Base64Util {
+
+    public static String decode(String message) { return null; }
 }

@@ -1,4 +1,6 @@
 package com.zj.zjsdkplug.internal.util;
 
 public class DateUtils2 {
+
+    public static String getToday() { return null; }
 }

@@ -1,4 +1,5 @@
 package com.zj.zjsdkplug.internal.view;
+import android.view.View;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import android.app.Activity;
 
@@ -17,4 +18,12 @@ public class NativeAdView {
 
     public NativeAdView() {
     }
+
+    public void release() { }
+    public void setComplianceInfo(NativeComplianceInfo nativeComplianceInfo) { }
+    public void onVideoStarted() { }
+    public void setAdLogo(String message, String message2) { }
+    public void bindData(View view, String message, String message2, String message3, String message4, boolean enabled, boolean enabled2) { }
+    public void getClickableViews() { }
+    public void getCreativeViews() { }
 }

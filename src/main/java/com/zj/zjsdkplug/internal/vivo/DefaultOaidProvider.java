@@ -10,4 +10,6 @@ public class DefaultOaidProvider {
 
     public DefaultOaidProvider() {
     }
+
+    public boolean isSupported() { return false; }
 }

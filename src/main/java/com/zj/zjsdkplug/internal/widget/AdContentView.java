@@ -1,4 +1,5 @@
 package com.zj.zjsdkplug.internal.widget;
+import android.graphics.Bitmap;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import android.content.Context;
 
@@ -13,4 +14,7 @@ public class AdContentView {
 
     public AdContentView() {
     }
+
+    public void setContentInfo(String message, Bitmap bitmap, int code, String message2, float number) { }
+    public void setContent(String message, Bitmap bitmap, int code, String message2, float number) { }
 }

@@ -10,4 +10,11 @@ public class ClickableContent {
 
     public ClickableContent() {
     }
+
+    public void pause() { }
+    public Object getClickableViews() { return null; }
+    public Object getCreativeViews() { return null; }
+    public void setLayoutParams(LayoutParams layoutParams) { }
+    public void setLabels(String message, String message2, String message3, String message4, boolean enabled, boolean enabled2) { }
+    public void setButtonText(String message) { }
 }

@@ -10,4 +10,8 @@ public class ComplianceView {
 
     public ComplianceView() {
     }
+
+    public void bind(ComplianceInfo complianceInfo, int value) { }
+    public void setComplianceInfo(ComplianceInfo complianceInfo, int value) { }
+    public void setLayoutParams(LayoutParams layoutParams) { }
 }

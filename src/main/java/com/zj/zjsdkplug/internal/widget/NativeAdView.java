@@ -1,4 +1,6 @@
 package com.zj.zjsdkplug.internal.widget;
+import java.util.List;
+import android.view.View;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import android.app.Activity;
 
@@ -17,4 +19,15 @@ public class NativeAdView {
 
     public NativeAdView() {
     }
+
+    public void destroy() { }
+    public void setComplianceInfo(KsComplianceInfo ksComplianceInfo) { }
+    public void setAdSource(String message, String message2) { }
+    public List<View> getClickableViews() { return null; }
+    public List<View> getCreativeViews() { return null; }
+    public void onVideoStart() { }
+    public void reportExposure() { }
+    public void release() { }
+    public void setAdLabel(int code, String message, float number) { }
+    public void fillContent(View view, String message, String message2, String message3, String message4, boolean enabled, boolean enabled2) { }
 }

@@ -1,4 +1,6 @@
 package com.zj.zjsdkplug.internal.widget;
+import java.util.HashMap;
+import com.zj.zjsdkplug.internal.jsbridge.JsAdBridge;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class SystemWebView {
@@ -10,4 +12,11 @@ public class SystemWebView {
 
     public SystemWebView() {
     }
+
+    public void setLayoutParams(LayoutParams layoutParams) { }
+    public void removeJavascriptInterface(String message) { }
+    public void addJavascriptInterface(JsAdBridge jsAdBridge, String message) { }
+    public void loadUrl(String message, HashMap<String,String> hashMap) { }
+    public boolean canGoBack() { return false; }
+    public void goBack() { }
 }
