@@ -4,6 +4,7 @@ import com.obdario.dynamic.bean.CommentPraisesBean;
 import com.misadex.AsyncTaskBase;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
+import com.misadex.JsonUtils;
 import com.misadex.StringUtils2;
 import com.misadex.ResultCallback7;
 

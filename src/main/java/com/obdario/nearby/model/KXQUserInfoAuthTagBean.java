@@ -1,0 +1,27 @@
+package com.obdario.nearby.model;
+
+import java.io.Serializable;
+
+/**
+ * The verification badge of a profile: its picture and the in-app link it opens.
+ */
+public class KXQUserInfoAuthTagBean implements Serializable {
+    public String url;
+    public String tag;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+}
