@@ -115,6 +115,7 @@ import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.obdario.chat.view.ChatTextBubbleView;
 import com.obdario.chat.view.MessageRedPacketView;
 import com.obdario.chat.view.RoundImageView;
+import com.opensource.svgaplayer.SVGADrawable;
 
 public class ChatMessageAdapter3 extends BaseAdapter {
 
@@ -3582,7 +3583,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                         ? "kxq_chat_voice_right.svga" : "kxq_chat_voice_left.svga", new SVGAParser.c() {
                     @Override
                     public void a(SVGAVideoEntity svgaVideoEntity) {
-                        SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
+                        SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                         ImageView view = svgaView;
                         if (view != null) {
                             view.setImageDrawable(drawable);

@@ -5,10 +5,11 @@ import android.text.TextPaint;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * The per-play replacements of an SVGA animation: images and texts keyed by the name of the layer
- * they replace. SvgaDrawable draws them in place of the layer's own content.
+ * they replace. SVGADrawable draws them in place of the layer's own content.
  */
 public class LightTextRenderer {
 

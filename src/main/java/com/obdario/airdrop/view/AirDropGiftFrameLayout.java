@@ -16,7 +16,7 @@ import com.obdario.live.view.BaseGiftFramelayout;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.LightTextRenderer;
 import com.misadex.StringUtils2;
 import com.misadex.SvgaCallback;
@@ -127,7 +127,7 @@ public class AirDropGiftFrameLayout extends BaseGiftFramelayout {
                     textRenderer.setDynamicImage(titleBitmap, "title");
                 }
 
-                SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity, textRenderer);
+                SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, textRenderer);
                 svgaImageView.setImageDrawable(drawable);
                 svgaImageView.startAnimation();
                 svgaImageView.setCallback(new SvgaCallback() {

@@ -12,7 +12,7 @@ import com.makx.liv.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.SuspendAnimationListener;
 import com.misadex.StringUtils2;
 import com.misadex.SvgaCallback;
@@ -110,7 +110,7 @@ public class AirDropSuspendView extends RelativeLayout {
                 // The view is made visible only once the file has parsed, not when the request
                 // starts.
                 setVisibility(VISIBLE);
-                SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
+                SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                 svgaImageView.setImageDrawable(drawable);
                 svgaImageView.startAnimation();
                 svgaImageView.setCallback(new SvgaCallback() {

@@ -23,7 +23,7 @@ import com.misadex.ConfigManager2;
 import com.misadex.PermissionUtil;
 import com.misadex.SoundPlayer;
 import com.misadex.SvgaCallback;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.SvgaManager;
 
 import java.util.concurrent.ExecutorService;
@@ -143,7 +143,7 @@ public class BoomLightView extends FrameLayout{
         SvgaManager.getInstance().loadAnimation(getContext(), "main_super_like", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoEntity2) {
-                SvgaDrawable svgaDrawable = new SvgaDrawable(videoEntity2);
+                SVGADrawable svgaDrawable = new SVGADrawable(videoEntity2);
                 svgaImageView.setCallback(new SvgaCallback() {
                     @Override
                     public void onStart() {

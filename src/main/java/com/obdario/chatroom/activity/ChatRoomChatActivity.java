@@ -244,7 +244,7 @@ import com.misadex.StatusBarUtils;
 import com.misadex.StorageManager;
 import com.misadex.StringUtils2;
 import com.misadex.StringUtils;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.TabPanelContract;
 import com.misadex.ToastHelper;
 import com.misadex.ToastUtil2;
@@ -4396,7 +4396,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             svgaParser.decodeFromAssets("kxq_record_animation.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
-                    SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     getSvgaImageView(ChatRoomChatActivity.this).setImageDrawable(drawable);
                     getSvgaImageView(ChatRoomChatActivity.this).startAnimation();
                 }

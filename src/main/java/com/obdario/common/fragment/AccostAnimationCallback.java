@@ -6,7 +6,7 @@ import com.obdario.common.adapter.binder.ShortVideoBinder;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.misadex.ConnectionUtils;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * Shows the parsed accost animation over the icon, hides the icon and tag, and marks the accost
@@ -23,7 +23,7 @@ public class AccostAnimationCallback implements SVGAParser.ParseCompletion {
 
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        SvgaDrawable drawable = new SvgaDrawable(videoItem);
+        SVGADrawable drawable = new SVGADrawable(videoItem);
         holder.accostClickSvga.setVisibility(View.VISIBLE);
         holder.accostClickSvga.setImageDrawable(drawable);
         holder.accostClickSvga.startAnimation();

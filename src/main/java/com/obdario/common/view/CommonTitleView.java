@@ -33,7 +33,7 @@ import com.misadex.ChatConstants;
 import com.misadex.ObjectUtils;
 import com.misadex.DensityUtils;
 import com.misadex.DeviceUtils2;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import java.util.List;
 
@@ -484,7 +484,7 @@ public class CommonTitleView extends FrameLayout {
                 // removed, so the view is checked before use.
                 if (CommonTitleView.getSvgaRightView(CommonTitleView.this) != null) {
                     CommonTitleView.getSvgaRightView(CommonTitleView.this).setVisibility(VISIBLE);
-                    SvgaDrawable drawable = new SvgaDrawable(entity);
+                    SVGADrawable drawable = new SVGADrawable(entity);
                     CommonTitleView.getSvgaRightView(CommonTitleView.this).setImageDrawable(drawable);
                     CommonTitleView.getSvgaRightView(CommonTitleView.this).t();
                 }

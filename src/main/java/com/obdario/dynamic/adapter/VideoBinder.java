@@ -37,7 +37,7 @@ import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.entity.BlogImageEntity;
 import com.obdario.nearby.view.RensaVioSVGAImageView;
 import com.misadex.AppUtils;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.DensityUtils;
 import com.misadex.BuglyHelper;
 import com.misadex.ListUtils;
@@ -508,12 +508,12 @@ public class VideoBinder extends ItemBinder<BlogEntity, VideoBinder.ViewHolder> 
         }
 
         /**
-         * A view that already holds an SvgaDrawable is reused through t(). Otherwise a static
+         * A view that already holds an SVGADrawable is reused through t(). Otherwise a static
          * image is shown until the SVGA file loads.
          */
         public final void playBoomLight() {
             if (superLikeView != null) {
-                if (superLikeView.getDrawable() instanceof SvgaDrawable) {
+                if (superLikeView.getDrawable() instanceof SVGADrawable) {
                     superLikeView.startAnimation();
                 } else {
                     superLikeView.setImageResource(R.drawable.kxq_shouye_boom_light);

@@ -33,7 +33,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.misadex.AnimUtils;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.TextUtil2;
 import com.misadex.BaseTask;
 import com.misadex.ConnectionUtils;
@@ -506,7 +506,7 @@ public class AccostAlbumView extends FrameLayout {
         if (superLikeImage != null) {
             // If the animation is already loaded it only restarts, so it is not parsed again on
             // every bind.
-            if (superLikeImage.getDrawable() instanceof SvgaDrawable) {
+            if (superLikeImage.getDrawable() instanceof SVGADrawable) {
                 superLikeImage.startAnimation();
             } else {
                 superLikeImage.setImageResource(R.drawable.kxq_shouye_boom_light);
@@ -516,7 +516,7 @@ public class AccostAlbumView extends FrameLayout {
                 SVGAParser.Companion.shareParser().decodeFromAssets("boom_light/boom_light.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
-                        SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
+                        SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                         // The view may be gone when parsing ends, so it is checked again before
                         // use.
                         if (superLikeImage != null) {

@@ -144,7 +144,7 @@ import com.misadex.StorageManager;
 import com.misadex.StringUtils2;
 import com.misadex.StringUtils;
 import com.misadex.SvgaCallback;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.ToastUtil2;
 import com.misadex.TypeMarker2;
 import com.misadex.TypeMarker;
@@ -5619,7 +5619,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 			SVGAParser.Companion.shareParser().decodeFromAssets("svga_accost_click.svga", new SVGAParser.ParseCompletion() {
 				@Override
 				public void onComplete(SVGAVideoEntity videoItem2) {
-					SvgaDrawable drawable = new SvgaDrawable(videoItem2);
+					SVGADrawable drawable = new SVGADrawable(videoItem2);
 					Dynamic_Details_Activity.getAccostSvgView(Dynamic_Details_Activity.this).setImageDrawable(drawable);
 					Dynamic_Details_Activity.getAccostSvgView(Dynamic_Details_Activity.this).startAnimation();
 					Dynamic_Details_Activity.resetView(Dynamic_Details_Activity.this);

@@ -20,7 +20,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.misadex.LightTextRenderer;
 import com.misadex.StringUtils2;
 import com.misadex.SvgaCallback;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.SvgaManager;
 
 /**
@@ -107,7 +107,7 @@ public class FireBalloonSvgaGiftFrameLayout extends BaseGiftFramelayout {
                     renderer.setText(truncateName(name), paint, "mingzi");
                 }
 
-                SvgaDrawable drawable = new SvgaDrawable(videoEntity, renderer);
+                SVGADrawable drawable = new SVGADrawable(videoEntity, renderer);
                 svgaImage.setImageDrawable(drawable);
                 svgaImage.startAnimation();
                 svgaImage.setCallback(new SvgaCallback() {

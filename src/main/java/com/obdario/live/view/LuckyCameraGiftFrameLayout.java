@@ -18,7 +18,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.misadex.LightTextRenderer;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.SvgaManager;
 import com.misadex.StringUtils2;
 import com.misadex.SvgaCallback;
@@ -126,7 +126,7 @@ public class LuckyCameraGiftFrameLayout extends BaseGiftFramelayout{
                 if (StringUtils2.isNotEmpty(luckyName)) {
                     mRender.setDynamicText(shortenName(luckyName), mPaint, "mingchengzhanweifu02");
                 }
-                SvgaDrawable mDrawable = new SvgaDrawable(videoItem, mRender);
+                SVGADrawable mDrawable = new SVGADrawable(videoItem, mRender);
                 svgaImageView.setImageDrawable(mDrawable);
                 // Playback starts before the callback is set below, so a finish that came before
                 // setCallback would not be reported.

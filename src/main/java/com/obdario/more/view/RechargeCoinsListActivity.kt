@@ -62,7 +62,7 @@ import com.misadex.SeckillDialog
 import com.misadex.StatisticsUtil
 import com.misadex.StatusBarUtils
 import com.misadex.StringUtils2
-import com.misadex.SvgaDrawable
+import com.opensource.svgaplayer.SVGADrawable
 import com.misadex.ResultCallback7
 import com.misadex.ToastUtil2
 import com.misadex.TypeMarker2
@@ -404,7 +404,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
             }
 
             override fun a(videoItem: SVGAVideoEntity) {
-                val bx = SvgaDrawable(videoItem)
+                val bx = SVGADrawable(videoItem)
                 tipsView.findViewById<SVGAImageView>(R.id.svga_hand).apply {
                     setImageDrawable(bx)
                     t()

@@ -64,7 +64,7 @@ import com.misadex.PrefsUtils;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 import com.misadex.SvgaCallback;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.ToastUtil2;
 import com.misadex.TypeMarker2;
 import com.misadex.UserDao2;
@@ -416,7 +416,7 @@ public class KXQAccurateSearchActivity extends BaseActivity implements AccostVie
                 @Override
                 public void onComplete(SVGAVideoEntity videoEntity) {
                     //svga解析填充
-                    SvgaDrawable drawable = new SvgaDrawable(videoEntity);
+                    SVGADrawable drawable = new SVGADrawable(videoEntity);
                     svgaView.setImageDrawable(drawable);
                     svgaView.startAnimation();
                     // The chat icon is hidden, not removed, so the row keeps its layout while the

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.obdario.nearby.view.RensaVioSVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * Parse callback for the blind-date SVGA. The position check drops results for a holder that has
@@ -37,7 +37,7 @@ public class BlindDataLoadCallback implements SVGAParser.ParseCompletion {
     public void onComplete(SVGAVideoEntity videoItem) {
         int originPosition = holder.getAdapterPosition();
         if (position == originPosition) {
-            final SvgaDrawable drawable = new SvgaDrawable(videoItem);
+            final SVGADrawable drawable = new SVGADrawable(videoItem);
             svgaView.setImageDrawable(drawable);
             svgaView.startAnimation();
             iconView.setVisibility(View.INVISIBLE);

@@ -40,7 +40,7 @@ import com.misadex.StatisticsUtil;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 import com.misadex.SvgaCallback;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.UserCache;
 
 import java.util.List;
@@ -107,7 +107,7 @@ public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInf
                     // The holder was rebound to a different position while parsing, so the
                     // animation is skipped and does not land on another user's row.
                     if (position == originPosition) {
-                        final SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                        final SVGADrawable drawable = new SVGADrawable(videoItem);
                         svgaAccost.setImageDrawable(drawable);
                         svgaAccost.startAnimation();
 
@@ -216,7 +216,7 @@ public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInf
                 public void onComplete(SVGAVideoEntity videoItem) {
                     int originPosition = holder.getAdapterPosition();
                     if (selectedPosition == originPosition) {
-                        final SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                        final SVGADrawable drawable = new SVGADrawable(videoItem);
                         svgaSignSound.setImageDrawable(drawable);
                         svgaSignSound.startAnimation();
                         ivSignSound.setVisibility(View.INVISIBLE);

@@ -39,7 +39,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.dorrerel.tools.AppTool;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.AppUtils;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.AppLog;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
@@ -157,7 +157,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
                     if (position == holder.getAdapterPosition()) {
                         accostSvgaImageView.setVisibility(View.VISIBLE);
                         clearSvgaView(accostSvgaImageView);
-                        SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                        SVGADrawable drawable = new SVGADrawable(videoItem);
                         accostSvgaImageView.setImageDrawable(drawable);
                         accostSvgaImageView.post(accostSvgaImageView::t);
                         accostImageView.setVisibility(View.INVISIBLE);
@@ -217,7 +217,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
             // Same stale-holder guard as the accost animation: a recycled holder now showing
             // another row keeps its static state icon.
             if (position == holder.getAdapterPosition()) {
-                SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                SVGADrawable drawable = new SVGADrawable(videoItem);
                 svgaView.setImageDrawable(drawable);
                 svgaView.startAnimation();
                 stateView.setVisibility(View.INVISIBLE);
@@ -287,7 +287,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
             // Drops the result when the holder moved to another row while the file was being
             // parsed.
             if (position == holder.getAdapterPosition()) {
-                SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                SVGADrawable drawable = new SVGADrawable(videoItem);
                 svgaView.setImageDrawable(drawable);
                 svgaView.startAnimation();
                 stateView.setVisibility(View.INVISIBLE);
@@ -790,7 +790,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
                         // stopped or moved to another row while parsing never starts the animation
                         // here.
                         if (playingPosition == holder.getAdapterPosition()) {
-                            SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                            SVGADrawable drawable = new SVGADrawable(videoItem);
                             svgaImageView.setImageDrawable(drawable);
                             svgaImageView.startAnimation();
                             imageView.setVisibility(View.INVISIBLE);

@@ -3,7 +3,7 @@ package com.obdario.nearby.view;
 import android.view.View;
 
 import com.misadex.ConnectionUtils;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obdario.nearby.entity.UserBaseInfo;
 import com.opensource.svgaplayer.SVGAParser;
@@ -38,7 +38,7 @@ public class AccostSvgaCallback implements SVGAParser.ParseCompletion {
     @Override
     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
 
-        SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
+        SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
         svgaImageView.setImageDrawable(drawable);
         svgaImageView.startAnimation();
         // INVISIBLE rather than GONE keeps the row layout from shifting while the overlay plays.

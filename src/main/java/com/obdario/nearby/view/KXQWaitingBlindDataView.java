@@ -19,7 +19,7 @@ import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.StringUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.StringUtils2;
@@ -67,7 +67,7 @@ public class KXQWaitingBlindDataView extends FrameLayout implements View.OnClick
         SVGAParser.Companion.shareParser().decodeFromAssets("blind_data_waiting.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void a(@NonNull SVGAVideoEntity videoItem) {
-                SvgaDrawable svgaDrawable = new SvgaDrawable(videoItem);
+                SVGADrawable svgaDrawable = new SVGADrawable(videoItem);
                 blindDataSvga.setImageDrawable(svgaDrawable);
                 // Playback starts as soon as the parsed drawable is set; the callbacks do nothing.
                 blindDataSvga.startAnimation();
@@ -105,7 +105,7 @@ public class KXQWaitingBlindDataView extends FrameLayout implements View.OnClick
         SVGAParser.Companion.shareParser().decodeFromAssets("blind_data_wave.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void a(@NonNull SVGAVideoEntity videoItem) {
-                SvgaDrawable svgaDrawable = new SvgaDrawable(videoItem);
+                SVGADrawable svgaDrawable = new SVGADrawable(videoItem);
 
                 waveSvga.setImageDrawable(svgaDrawable);
                 waveSvga.startAnimation();

@@ -61,7 +61,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ResponseParser;
 import com.misadex.ImageLoader2;
 import com.misadex.TimerHelper;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.AppLog;
 import com.misadex.DensityUtils;
 import com.misadex.LightTextRenderer;
@@ -228,8 +228,8 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
 
         }
     };
-    public SvgaDrawable leftSvgaDrawable;
-    public SvgaDrawable rightSvgaDrawable;
+    public SVGADrawable leftSvgaDrawable;
+    public SVGADrawable rightSvgaDrawable;
 
     public View currentCardView;
 
@@ -1110,7 +1110,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
             public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
                 LightTextRenderer renderer = new LightTextRenderer();
 
-                leftSvgaDrawable = new SvgaDrawable(svgaVideoEntity, renderer);
+                leftSvgaDrawable = new SVGADrawable(svgaVideoEntity, renderer);
                 startAccostGuideAnim(wrViews);
             }
 
@@ -1125,7 +1125,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
             public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
                 LightTextRenderer renderer = new LightTextRenderer();
 
-                rightSvgaDrawable = new SvgaDrawable(svgaVideoEntity, renderer);
+                rightSvgaDrawable = new SVGADrawable(svgaVideoEntity, renderer);
                 startAccostGuideAnim(wrViews);
             }
 
@@ -2082,7 +2082,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
 
         // An already loaded SVGA drawable is restarted instead of parsed again. Until parsing
         // finishes, the static image is shown.
-        if (view.getDrawable() instanceof SvgaDrawable) {
+        if (view.getDrawable() instanceof SVGADrawable) {
             view.startAnimation();
             return;
         }

@@ -45,7 +45,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.misadex.GetMedalTask;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.LightTextRenderer;
 import com.misadex.UserServerDataStore;
 import com.misadex.MedalListTask2;
@@ -373,7 +373,7 @@ public class GetMedalListNewActivity extends BaseActivity implements AsyncTaskCa
         SvgaManager.getInstance().loadSvga(this, "medal_title_svga_circular", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
-                SvgaDrawable sdUserHeader = new SvgaDrawable(videoItem, lightTextRenderer);
+                SVGADrawable sdUserHeader = new SVGADrawable(videoItem, lightTextRenderer);
                 headerSvgaView.setImageDrawable(sdUserHeader);
                 headerSvgaView.setLoops(1);
                 headerSvgaView.setClearsAfterStop(false);
@@ -523,7 +523,7 @@ public class GetMedalListNewActivity extends BaseActivity implements AsyncTaskCa
         SvgaManager.getInstance().loadSvga(this, assetName, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
-                SvgaDrawable svgaDrawable = new SvgaDrawable(videoItem);
+                SVGADrawable svgaDrawable = new SVGADrawable(videoItem);
                 headerSvgaView.setImageDrawable(svgaDrawable);
 
                 if (clearsAfterStop) {

@@ -38,7 +38,7 @@ import com.dorrerel.http.NetState;
 import com.misadex.AnimatorUtil;
 import com.misadex.ToastUtil;
 import com.misadex.UserLocalDbDao;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.RemoveFromBlacklistTask;
 import com.misadex.EventBus;
 import com.misadex.BroadcastActions;
@@ -746,7 +746,7 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
             parser.decodeFromAssets("kxq_user_details_bottom_bt.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                    SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
+                    SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     bottomSvg.setImageDrawable(drawable);
                     bottomSvg.startAnimation();
                 }
@@ -762,7 +762,7 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
             parser.decodeFromAssets("kxq_user_info_bottom_gift.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                    SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
+                    SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     giftSvg.setImageDrawable(drawable);
                     giftSvg.startAnimation();
                 }
@@ -774,7 +774,7 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
             parser.decodeFromAssets("kxq_user_info_bottom_blind_date.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                    SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
+                    SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     bindDataSvg.setImageDrawable(drawable);
                     bindDataSvg.startAnimation();
                 }
@@ -822,7 +822,7 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
         SVGAParser.Companion.shareParser().decodeFromAssets("kxq_user_details_bottom_heart.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
+                SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                 sayHiSvg.setImageDrawable(drawable);
                 sayHiSvg.setVisibility(View.VISIBLE);
                 bottomSvg.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.dorrerel.http.NetState;
 import com.misadex.ToastUtil;
-import com.misadex.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.RemoveFromBlacklistTask;
 import com.misadex.EventBus;
 import com.misadex.CallActionConstants;
@@ -211,7 +211,7 @@ public class UserinfoBottomView3 extends FrameLayout implements View.OnClickList
      */
     public final void playSvga(SVGAImageView imageView) {
         if (null != imageView) {
-            if (imageView.getDrawable() instanceof SvgaDrawable) {
+            if (imageView.getDrawable() instanceof SVGADrawable) {
                 imageView.startAnimation();
                 return;
             }
@@ -224,7 +224,7 @@ public class UserinfoBottomView3 extends FrameLayout implements View.OnClickList
             SVGAParser.Companion.shareParser().decodeFromAssets("boom_light/boom_light.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
-                    SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
+                    SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     if (null != imageView) {
                         imageView.setImageDrawable(drawable);
                         imageView.startAnimation();
@@ -245,7 +245,7 @@ public class UserinfoBottomView3 extends FrameLayout implements View.OnClickList
      */
     public final void releaseSvga(SVGAImageView imageView) {
         if (null != imageView) {
-            if (imageView.getDrawable() instanceof SvgaDrawable) {
+            if (imageView.getDrawable() instanceof SVGADrawable) {
                 imageView.clear();
                 imageView.stopAnimation();
                 imageView.setImageResource(R.drawable.kxq_shouye_boom_light);

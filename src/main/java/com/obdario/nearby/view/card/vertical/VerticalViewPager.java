@@ -24,7 +24,7 @@ public class VerticalViewPager extends SlideControlViewPager {
         super(context, attrs);
         this.context = context;
 
-        K(false, new VerticalPageTransformer());
+        setPageTransformer(false, new VerticalPageTransformer());
     }
 
     /**
