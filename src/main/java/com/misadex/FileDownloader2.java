@@ -46,15 +46,15 @@ public class FileDownloader2 {
 							case 2023:
 								status = 2023;
 								try {
-									FileDownloader2.this.callback.onComplete((String) msg.obj);
+									FileDownloader2.this.callback.onSuccess((String) msg.obj);
 								} catch (FileNotFoundException e) {
 								} catch (IOException e) {
 								}
 								break;
 							case 2024:
 								status = 2024;
-								FileDownloader2.this.callback.onErrorCode(msg.arg1);
-								FileDownloader2.this.callback.onError((String) msg.obj, msg.arg1);
+								FileDownloader2.this.callback.onError(msg.arg1);
+								FileDownloader2.this.callback.onFailed((String) msg.obj, msg.arg1);
 								break;
 						}
 					}
@@ -267,4 +267,17 @@ public class FileDownloader2 {
 		this.status = status;
 	}
 
+	/** Starts the download on a worker thread. */
+	public void start() {
+		start4();
+	}
+
+	/** Where the file is saved; without it the downloader's default path is used. */
+	public void setSavePath(String path) {
+		this.filePath = path;
+	}
+
+	public void setTargetPath(String path) {
+		this.filePath = path;
+	}
 }
