@@ -1,5 +1,6 @@
 package com.obdario.nearby.view.dialog;
 
+import com.misadex.PrefsUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,7 +18,6 @@ import core.base.data.cache.AccostTimeCache;
 import com.misadex.DensityUtils;
 import core.base.common.util.UserUtils;
 import com.misadex.Router;
-import core.base.storage.prefs.SpUtils;
 import com.rensavio.android.sdk.net.ErrorInfo;
 import com.misadex.StringUtils;
 import com.misadex.ResultCallback;
@@ -260,7 +260,7 @@ public class AuthenticationDialog extends BaseDialog implements ResultCallback<A
                             dismiss();
                         }
                     });
-                } else if (System.currentTimeMillis() - accostTime > SpUtils.getLong("accost_expired", 12 * 60*60*1000L)) {
+                } else if (System.currentTimeMillis() - accostTime > PrefsUtils.getLong("accost_expired", 12 * 60*60*1000L)) {
                     setButton(R.drawable.kxq_icon_chat_hi, true, "打招呼", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

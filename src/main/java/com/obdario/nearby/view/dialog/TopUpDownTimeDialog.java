@@ -1,5 +1,7 @@
 package com.obdario.nearby.view.dialog;
 
+import com.misadex.ToastUtil;
+import com.misadex.ListUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,15 +24,12 @@ import core.app.config.wechat.WxConfig;
 import com.misadex.CountdownManager;
 import core.app.logic.request.OrderCommitRequest;
 import com.misadex.Router;
-import core.app.logic.util.SafeStringUtils;
 import core.app.logic.util.SvgaLoader;
 import core.app.logic.util.UserUtils;
 import com.misadex.AlipayHelper;
 import com.rensavio.android.sdk.net.ErrorInfo;
 import com.misadex.ImageLoader2;
-import core.base.common.lib.util.CollectionUtil;
 import com.misadex.StringUtils;
-import core.base.common.lib.util.toast.ToastUtils;
 import com.misadex.ResultCallback;
 import com.misadex.ClickUtils;
 import core.base.module.support.data.DimenConfig;
@@ -304,13 +303,13 @@ public class TopUpDownTimeDialog extends BaseDialog{
 
         // Title, rights, pay types and countdown are all refreshed only when rights info is
         // present. Otherwise only the top image changes and the earlier content stays.
-        if (CollectionUtil.isNotEmpty(popupInfo.getRights_info())) {
+        if (ListUtils.isNotEmpty(popupInfo.getRights_info())) {
             TopUpBean.DataBean.PopupInfoBean.RightsInfoBean firstPayInfo = popupInfo.getRights_info();
             titleText.setText(StringUtils.nullToEmpty(popupInfo.getTitle()));
             subTitleText.setText(StringUtils.nullToEmpty(firstPayInfo.getMore_text()));
             subTitleText.setTag(StringUtils.nullToEmpty(firstPayInfo.getMore_tag()));
             rightsItems.clear();
-            if (CollectionUtil.isNotEmpty(firstPayInfo.getRights_list())) {
+            if (ListUtils.isNotEmpty(firstPayInfo.getRights_list())) {
 
                 // 按每页数量把权益列表分组
                 int currentPage = 0;
@@ -353,11 +352,11 @@ public class TopUpDownTimeDialog extends BaseDialog{
                 // Both start and remaining time fall back to 7200 seconds when countdown_time
                 // cannot be parsed.
                 CountdownManager.getInstance().removeListener((CountdownManager.CountdownListener) null);
-                CountdownManager.getInstance().startCountdown(SafeStringUtils.toLong(popupInfo.getCountdown_time(), 7200L), popupInfo.getStartTime());
+                CountdownManager.getInstance().startCountdown(StringUtils.toLong(popupInfo.getCountdown_time(), 7200L), popupInfo.getStartTime());
                 // Shows the current remaining time right away, so the text is correct before the
                 // first tick arrives.
                 String text = String.format("%s <font color=\"#9C705E\">后失效</font>", DateUtil.convertSecondsToTimeType(
-                        CountdownManager.getInstance().remainingTime(SafeStringUtils.toLong(popupInfo.getCountdown_time(), 7200L), popupInfo.getStartTime())));
+                        CountdownManager.getInstance().remainingTime(StringUtils.toLong(popupInfo.getCountdown_time(), 7200L), popupInfo.getStartTime())));
                 downTimeText.setText(Html.fromHtml(text));
                 // The listener is kept in a field so dismiss() can remove it. If updatePopup is
                 // called again, the field is replaced while the older listener stays added.
@@ -420,7 +419,7 @@ public class TopUpDownTimeDialog extends BaseDialog{
         payItems.clear();
         if (StringUtils.isNotEmpty(payModeString)) {
             String[] payModes = payModeString.split(",");
-            if (CollectionUtil.isNotEmpty(payModes)) {
+            if (ListUtils.isNotEmpty(payModes)) {
                 List<String> payModeList = Arrays.asList(payModes);
                 RechargePayTypeItemBean payTypeItemBean;
                 for (String payMode : payModeList) {
@@ -468,7 +467,7 @@ public class TopUpDownTimeDialog extends BaseDialog{
         }
 
         if (!NetState.checkNetConnection()) {
-            ToastUtils.show("网络异常，请检查网络");
+            ToastUtil.show("网络异常，请检查网络");
             return;
         }
         // Without payment_info nothing happens and no message is shown.
@@ -524,7 +523,7 @@ public class TopUpDownTimeDialog extends BaseDialog{
                 public void onFail(ErrorInfo errorInfo) {
                     payProductId = "";
                     if (errorInfo != null) {
-                        ToastUtils.show(errorInfo.getMessage());
+                        ToastUtil.show(errorInfo.getMessage());
                     }
                 }
             }).executeTask(new String[0]);

@@ -1,5 +1,6 @@
 package com.obdario.nearby.view.dialog;
 
+import com.misadex.PrefsUtils;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -13,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.base.storage.SpUtils;
 import com.misadex.AppConfig;
 import com.misadex.DensityUtils;
 import lib.app.event.callback.DialogCallback;
@@ -203,7 +203,7 @@ public class UserInfoOperationDialog extends BaseDialog {
             try {
                 // A missing preference yields "", which makes the JSONObject constructor throw, so
                 // nothing is shown.
-                JSONObject object = new JSONObject(SpUtils.getString("share_dialog", ""));
+                JSONObject object = new JSONObject(PrefsUtils.getString("share_dialog", ""));
                 shareTitleView.setText(object.getJSONObject(sendType).getString("title"));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) shareTitleView.getLayoutParams();
                 String content = object.getJSONObject(sendType).getString("content");

@@ -1,5 +1,6 @@
 package com.obdario.nearby.view.layout;
 
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.misadex.StringUtils;
-import lib.app.common.image.CircleBitmapDisplayer;
 import com.misadex.BitmapUtils;
 
 import com.obdario.R;

@@ -1,5 +1,8 @@
 package com.obdario.nearby.model.binder.userinfo;
 
+import com.misadex.ListUtils;
+import com.misadex.CommonUtils;
+import com.misadex.StringUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -15,10 +18,6 @@ import com.misadex.MSConfig;
 import com.misadex.ResultCallback7;
 import core.app.event.EventLauncher;
 import core.app.event.PhotoEventParams;
-import core.app.lib.util.SafeStringUtils;
-import core.app.lib.util.UserUtils;
-import core.common.base.lib.util.CollectionUtils;
-import core.common.user.data.manager.AccountManager;
 
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.obdario.R;
@@ -162,8 +161,8 @@ public class UserinfoAlbumBlogBinder extends ItemViewBinder<UserinfoAlbumBlogBin
 		// offset 5 with a limit of 5.
 		if (pageState == null && context != null) {
 			UserInfoDetailActivity activity = (UserInfoDetailActivity) context;
-			if (activity.userInfo != null && !SafeStringUtils.isEmpty(activity.userInfo.getUserid())) {
-				pageState = new MSConfig.PageState(SafeStringUtils.nullToEmpty(activity.userInfo.getUserid()), 5, 5, false);
+			if (activity.userInfo != null && !StringUtils.isEmpty(activity.userInfo.getUserid())) {
+				pageState = new MSConfig.PageState(StringUtils.nullToEmpty(activity.userInfo.getUserid()), 5, 5, false);
 			}
 		}
 		// The loading flag blocks overlapping requests until onTaskResult clears it.
@@ -172,7 +171,7 @@ public class UserinfoAlbumBlogBinder extends ItemViewBinder<UserinfoAlbumBlogBin
 			// Request id 13 must match the case in onTaskResult, or the result is ignored and
 			// loading never clears.
 			MSConfig ereryTwoWeekNum = new MSConfig(UserinfoAlbumBlogBinder.this, 13);
-			ereryTwoWeekNum.execute(SafeStringUtils.nullToEmpty(pageState.getUserId()), String.valueOf(pageState.getOffset()), String.valueOf(pageState.getLimit()));
+			ereryTwoWeekNum.execute(StringUtils.nullToEmpty(pageState.getUserId()), String.valueOf(pageState.getOffset()), String.valueOf(pageState.getLimit()));
 		}
 	}
 
@@ -184,7 +183,7 @@ public class UserinfoAlbumBlogBinder extends ItemViewBinder<UserinfoAlbumBlogBin
 				ArrayList listresult = (ArrayList) dataMap.get("list");
 				String message = (String) dataMap.get("count");
 				if (pageState != null) {
-					if (CollectionUtils.isNotEmpty(listresult) && items != null && adapter != null) {
+					if (ListUtils.isNotEmpty(listresult) && items != null && adapter != null) {
 						// The offset advances only when a page comes back non-empty, so an empty
 						// page leaves it unchanged and a later scroll retries at the same offset,
 						// e.g. 5 stays 5.
@@ -210,11 +209,11 @@ public class UserinfoAlbumBlogBinder extends ItemViewBinder<UserinfoAlbumBlogBin
 				UserinfoAlbumBlogBean item = (UserinfoAlbumBlogBean) v.getTag();
 				UserInfoDetailActivity activity = (UserInfoDetailActivity) this.context;
 				MsUserInfoBean info = activity.userInfo;
-				if (info == null || SafeStringUtils.isEmpty(info.getUserid())) {
+				if (info == null || StringUtils.isEmpty(info.getUserid())) {
 					return;
 				}
 				if (UserinfoAlbumBlogBean.PERSONAL_ALBUM.equals(item.getTitle())) {// 个人相册
-					if (UserUtils.isCurrentUser(activity.userInfo.getUserid())) {
+					if (CommonUtils.isCurrentUser(activity.userInfo.getUserid())) {
 						EventLauncher.launchForResult(ViewEventTag.View_UserPhoto, PhotoEventParams.create(activity.userInfo.getUserid(), false, activity.userInfo.getNickname()), activity, 1002);
 					} else {
 						EventLauncher.launch(ViewEventTag.View_UserPhoto, v.getContext(), PhotoEventParams.create(activity.userInfo.getUserid(), false, activity.userInfo.getNickname()));
@@ -226,7 +225,7 @@ public class UserinfoAlbumBlogBinder extends ItemViewBinder<UserinfoAlbumBlogBin
 					intent.putExtra("isFromDetail", true);
 					// The owner of the profile opens the list with indexFrom 2; other viewers get
 					// indexFrom 1 plus the follow state.
-					if (AccountManager.getInstance().getUserId().equals(activity.userInfo.getUserid())) {
+					if (CommonUtils.isSelfUserId(activity.userInfo.getUserid())) {
 						intent.putExtra("indexFrom", 2);
 					} else {
 						intent.putExtra("indexFrom", 1);

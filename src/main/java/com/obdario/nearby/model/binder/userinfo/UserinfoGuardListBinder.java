@@ -1,5 +1,6 @@
 package com.obdario.nearby.model.binder.userinfo;
 
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.lib.image.CircleBitmapDisplayer;
 import com.misadex.BitmapUtils;
 import com.misadex.StringUtils;
 

@@ -1,5 +1,8 @@
 package com.obdario.nearby.model.binder.userinfo;
 
+import com.misadex.ListUtils;
+import com.misadex.CommonUtils;
+import com.misadex.StringUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -15,12 +18,8 @@ import common.app.photo.browser.PhotoBrowser;
 import common.app.event.EventLauncher;
 import common.app.event.PhotoEventParams;
 import com.misadex.DensityUtils;
-import common.app.lib.util.SafeStringUtils;
-import common.app.lib.util.UserUtils;
-import common.shared.base.core.collection.CollectionUtils;
 import com.misadex.ImageLoader2;
 import com.misadex.TextHelper;
-import common.shared.account.data.user.UserManager;
 
 import com.obdario.R;
 import com.obdario.common.view.roundedimageview.RoundedImageView;
@@ -74,13 +73,13 @@ public class UserinfoImageBinder extends ItemViewBinder<Object, UserinfoImageBin
         if (item instanceof UserAlbumInfo) {
             UserAlbumInfo info = (UserAlbumInfo) item;
             if (!TextUtils.isEmpty(info.m_icoNetWorkUrl))
-                ImageLoaderManager.getInstance().displayImage(holder.itemView.getContext(), (Object) SafeStringUtils.formatImageUrl(info.m_icoNetWorkUrl), holder.image);
+                ImageLoaderManager.getInstance().displayImage(holder.itemView.getContext(), (Object) StringUtils.formatImageUrl(info.m_icoNetWorkUrl), holder.image);
             else
                 holder.image.setImageResource(R.drawable.add_picture_bg);
         } else if (item instanceof BlogBaseEntity) {
             BlogBaseEntity entity = (BlogBaseEntity) item;
             if (!TextUtils.isEmpty(entity.getPicture()))
-                ImageLoaderManager.getInstance().displayImage(holder.itemView.getContext(), (Object) SafeStringUtils.formatImageUrl(entity.getPicture()), holder.image);
+                ImageLoaderManager.getInstance().displayImage(holder.itemView.getContext(), (Object) StringUtils.formatImageUrl(entity.getPicture()), holder.image);
             else
                 holder.image.setImageResource(R.drawable.add_picture_bg);
         }
@@ -100,19 +99,19 @@ public class UserinfoImageBinder extends ItemViewBinder<Object, UserinfoImageBin
                         return;
                     }
 
-                    if (!SafeStringUtils.isEmpty(activity.userInfoBean.getUserid())) {
+                    if (!StringUtils.isEmpty(activity.userInfoBean.getUserid())) {
                         if (tagObject instanceof UserAlbumInfo) {
                             // The first cell of the user's own profile opens the own-photo screen
                             // with request code 1002 instead of the browser.
-                            if (UserUtils.isSelf(activity.userInfoBean.getUserid())
+                            if (CommonUtils.isSelf(activity.userInfoBean.getUserid())
                                     && tag == 0) {// 查看自己的头像
                                 EventLauncher.launch(ViewEventTag.View_UserPhoto, PhotoEventParams.create(activity.userInfoBean.getUserid(), false, activity.userInfoBean.getNickname()), activity, 1002);
                                 return;
                             }
 
-                            if (CollectionUtils.isNotEmpty(activity.userinfoHeader.getUserinfoImageBeans()) && tag < activity.userinfoHeader.getUserinfoImageBeans().size()
+                            if (ListUtils.isNotEmpty(activity.userinfoHeader.getUserinfoImageBeans()) && tag < activity.userinfoHeader.getUserinfoImageBeans().size()
                                     && activity.userinfoHeader.getUserinfoImageBeans().get(tag) != null) {
-                                if (UserUtils.isSelf(activity.userInfoBean.getUserid()) && tag == 0) {
+                                if (CommonUtils.isSelf(activity.userInfoBean.getUserid()) && tag == 0) {
                                     EventLauncher.launch(ViewEventTag.View_UserPhoto, PhotoEventParams.create(activity.userInfoBean.getUserid(), true, activity.userInfoBean.getNickname()), activity, 1002);
                                     return;
                                 }
@@ -126,7 +125,7 @@ public class UserinfoImageBinder extends ItemViewBinder<Object, UserinfoImageBin
                                 // the avatar entry added above already stands for it. Every header
                                 // bean is cast to UserAlbumInfo here.
                                 for (int i = 0; i < activity.userinfoHeader.getUserinfoImageBeans().size(); i++) {
-                                    if (UserUtils.isSelf(activity.userInfoBean.getUserid()) && i == 0) {
+                                    if (CommonUtils.isSelf(activity.userInfoBean.getUserid()) && i == 0) {
                                         continue;
                                     }
 
@@ -151,12 +150,12 @@ public class UserinfoImageBinder extends ItemViewBinder<Object, UserinfoImageBin
 
                                 // 查看相册
 
-                                if (SafeStringUtils.isNotEmpty(activity.userInfoBean.getUserid())) {
+                                if (StringUtils.isNotEmpty(activity.userInfoBean.getUserid())) {
 
                                     // 相册首项为头像，索引需偏移
                                     if (tag + 1 < userAlbums.size()) {
                                         tag += 1;
-                                        if (UserUtils.isSelf(activity.userInfoBean.getUserid())) {
+                                        if (CommonUtils.isSelf(activity.userInfoBean.getUserid())) {
                                             tag -= 1;
                                         }
                                     }
@@ -186,7 +185,7 @@ public class UserinfoImageBinder extends ItemViewBinder<Object, UserinfoImageBin
                                 intent.putExtra("isFromDetail", true);
                                 // indexFrom is 2 for the signed-in user's own list and 1 for
                                 // others. Only others also pass the follow state.
-                                if (UserManager.getInstance().getUserId().equals(activity.userInfoBean.getUserid())) {
+                                if (CommonUtils.isSelfUserId(activity.userInfoBean.getUserid())) {
                                     intent.putExtra("indexFrom", 2);
                                 } else {
                                     intent.putExtra("isfollowed", activity.userInfoBean.getIsfollowed());

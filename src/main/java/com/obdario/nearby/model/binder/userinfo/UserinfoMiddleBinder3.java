@@ -1,5 +1,10 @@
 package com.obdario.nearby.model.binder.userinfo;
 
+import com.misadex.ResourceUtils;
+import com.misadex.PrefsUtils;
+import com.misadex.ToastUtil;
+import com.misadex.CommonUtils;
+import com.misadex.StringUtils;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,16 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.stats.task.TaskStatsRecorder;
 import com.misadex.DensityUtils;
-import app.main.common.util.ResourceUtils;
-import app.main.common.util.SafeStringUtils;
 import app.main.common.util.UserUtils;
-import app.main.ui.toast.ToastUtils;
-import app.main.ui.prefs.SpUtils;
 import app.main.ui.dialog.DialogUtils;
 import app.main.media.photo.PhotoPermissionHelper;
 import app.main.media.photo.router.LiveRoomRouter;
 import com.misadex.ImageLoader2;
-import app.base.common.core.user.UserManager;
 
 import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;
@@ -100,28 +100,28 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
             if ("1".equals(liveBean.getIsliver()) && liveBean.getXingguang() != null) {
                 holder.middleLayout.setVisibility(View.VISIBLE);
                 holder.titleView.setData(liveBean.getTitle());
-                ImageLoaderManager.getInstance().load(holder.itemView.getContext(), SafeStringUtils.toSafeString(liveBean.getXingguang().getBigicon()), holder.liveIconImage);
-                holder.liveLevelText.setText(SafeStringUtils.toSafeString(liveBean.getXingguang().getName()));
+                ImageLoaderManager.getInstance().load(holder.itemView.getContext(), StringUtils.toSafeString(liveBean.getXingguang().getBigicon()), holder.liveIconImage);
+                holder.liveLevelText.setText(StringUtils.toSafeString(liveBean.getXingguang().getName()));
                 // The "正在直播" tip in the highlight colour shows only when isliveing is "1".
-                if ("1".equals(SafeStringUtils.toSafeString(liveBean.getIsliveing()))) {
+                if ("1".equals(StringUtils.toSafeString(liveBean.getIsliveing()))) {
                     holder.tipsText.setText("正在直播");
                     holder.tipsText.setTextColor(ResourceUtils.getColor(R.color.common_c_ff1556));
                 }
             }
         } else if (item instanceof NobleBean) {
             final NobleBean nobleBean = (NobleBean) item;
-            holder.titleView.setData(SafeStringUtils.toSafeString(nobleBean.getTitle()));
+            holder.titleView.setData(StringUtils.toSafeString(nobleBean.getTitle()));
             holder.tipsText.setText("");
             holder.tipsText.setTextColor(ResourceUtils.getColor(R.color.common_c_ff1556));
             holder.enterIcon.setVisibility(View.VISIBLE);
 
             // A level of "0" means no noble rank, and any other level shows the icon. Without a
             // rank the row shows only on one's own profile, with the open-now prompt.
-            if (nobleBean.getNobility_info() != null && !"0".equals(SafeStringUtils.toSafeString(nobleBean.getNobility_info().getNobility_level()))) {
+            if (nobleBean.getNobility_info() != null && !"0".equals(StringUtils.toSafeString(nobleBean.getNobility_info().getNobility_level()))) {
                 holder.middleLayout.setVisibility(View.VISIBLE);
                 holder.nobleIconText.setVisibility(View.VISIBLE);
                 UserUtils.setNobleLevelIcon(holder.itemView.getContext(), holder.nobleIconText, nobleBean.getNobility_info().getNobility_level());
-            } else if (UserUtils.isMyself(SafeStringUtils.toSafeString(nobleBean.getUserid()))){
+            } else if (CommonUtils.isSelfUserId(StringUtils.toSafeString(nobleBean.getUserid()))){
                 holder.middleLayout.setVisibility(View.VISIBLE);
                 holder.nobleNotOpenText.setVisibility(View.VISIBLE);
                 holder.tipsText.setText("现在开通");
@@ -129,23 +129,23 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
             }
         } else if (item instanceof FamilyBean) {
             final FamilyBean familyBean = (FamilyBean) item;
-            holder.titleView.setData(SafeStringUtils.toSafeString(familyBean.getTitle()));
+            holder.titleView.setData(StringUtils.toSafeString(familyBean.getTitle()));
             holder.middleLayout.setVisibility(View.VISIBLE);
             holder.familyLayout.setVisibility(View.VISIBLE);
             holder.enterIcon.setVisibility(View.VISIBLE);
             // An empty family id means no family. The not-joined hint then replaces the logo,
             // grade and name.
-            if (!SafeStringUtils.isEmpty(familyBean.getId())) {
+            if (!StringUtils.isEmpty(familyBean.getId())) {
                 holder.familyShowLayout.setVisibility(View.VISIBLE);
                 holder.familyNotJoinText.setVisibility(View.GONE);
                 holder.logoImage.setVisibility(View.VISIBLE);
-                ImageLoaderManager.getInstance().loadWithTransform(holder.itemView.getContext(), SafeStringUtils.toSafeString(familyBean.getLogo()), holder.logoImage, DensityUtils.dpToPx(ApplicationBase.appContext, 3.0f));
-                ImageLoaderManager.getInstance().load(holder.itemView.getContext(), (Object) SafeStringUtils.toSafeString(familyBean.getLevel_icon()), holder.familyGradeImage);
-                if (!SafeStringUtils.isEmpty(familyBean.getLevel())) {
+                ImageLoaderManager.getInstance().loadWithTransform(holder.itemView.getContext(), StringUtils.toSafeString(familyBean.getLogo()), holder.logoImage, DensityUtils.dpToPx(ApplicationBase.appContext, 3.0f));
+                ImageLoaderManager.getInstance().load(holder.itemView.getContext(), (Object) StringUtils.toSafeString(familyBean.getLevel_icon()), holder.familyGradeImage);
+                if (!StringUtils.isEmpty(familyBean.getLevel())) {
                     // Levels map to backgrounds in pairs: 1-2 give bg_1, 3-4 give bg_3, and so on
                     // up to 17-18 giving bg_17. Level 19 gives bg_19 and 20 or more gives bg_20;
                     // for example level 8 gives bg_7.
-                    int level = SafeStringUtils.toInt(familyBean.getLevel());
+                    int level = StringUtils.toInt(familyBean.getLevel());
                     if (level > 0 && level < 3) {
                         holder.familyNameText.setBackgroundResource(R.drawable.ms_family_grade_bg_1);
                     } else if (level < 5) {
@@ -170,7 +170,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
                         holder.familyNameText.setBackgroundResource(R.drawable.ms_family_grade_bg_20);
                     }
                 }
-                holder.familyNameText.setText(SafeStringUtils.toSafeString(familyBean.getName()));
+                holder.familyNameText.setText(StringUtils.toSafeString(familyBean.getName()));
             } else {
                 holder.logoImage.setVisibility(View.GONE);
                 holder.familyShowLayout.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
             UsernameBean bean = (UsernameBean) item;
             holder.titleView.setData(bean.getTitle());
             holder.usernameText.setVisibility(View.VISIBLE);
-            holder.usernameText.setText(SafeStringUtils.toSafeString(bean.getUsername()));
+            holder.usernameText.setText(StringUtils.toSafeString(bean.getUsername()));
         }else if (item instanceof  AvatarVerifyBeanBean){
             AvatarVerifyBeanBean bean = (AvatarVerifyBeanBean) item ;
             holder.titleView.setData(bean.getTitle());
@@ -202,7 +202,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
 
             // The tip and arrow show only on one's own profile. "3" means under review, anything
             // other than "1" prompts to verify, and "1" leaves the tip empty.
-            if (UserUtils.isMyself(SafeStringUtils.toSafeString(bean.getUserid()))){
+            if (CommonUtils.isSelfUserId(StringUtils.toSafeString(bean.getUserid()))){
                 String tipsText = "";
                 if ("3".equals(bean.getAvatar_verify())){
                     tipsText = "审核中";
@@ -228,26 +228,26 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
         if (v.getId() == R.id.rel_middle) {
             if (v.getContext() instanceof UserInfoDetailActivity && v.getTag() != null) {
                 UserInfoDetailActivity activity = (UserInfoDetailActivity) v.getContext();
-                if (activity.userInfo != null && !SafeStringUtils.isEmpty(activity.userInfo.getUserid())) {
+                if (activity.userInfo != null && !StringUtils.isEmpty(activity.userInfo.getUserid())) {
                     Object o = v.getTag();
                     if (o instanceof LiveBean) {
                         // On one's own profile the live row opens the star-light help page, and it
                         // needs a network connection first.
-                        if (UserUtils.isMyself(activity.userInfo.getUserid())) {
+                        if (CommonUtils.isSelfUserId(activity.userInfo.getUserid())) {
                             if (!NetState.checkNetConnection()) {
-                                ToastUtils.showToast(v.getContext(), "网络异常，请检查网络", Toast.LENGTH_LONG);
+                                ToastUtil.showToast(v.getContext(), "网络异常，请检查网络", Toast.LENGTH_LONG);
                                 return;
                             }
                             Intent intent = new Intent(v.getContext(), SetHelpActivity.class);
                             intent.putExtra("helpName", "starlight");
                             activity.startMyActivity(intent);
-                        } else if (SafeStringUtils.isNotEmpty(activity.userInfo.getIsliveing()) && "1".equals(activity.userInfo.getIsliveing())) {
+                        } else if (StringUtils.isNotEmpty(activity.userInfo.getIsliveing()) && "1".equals(activity.userInfo.getIsliveing())) {
                             // In mode 11, if the stored currentLiveUserid equals this user, that
                             // room is already open. A toast is shown instead of opening it again.
                             if (activity.currentMode == 11) {
-                                String liveuserid = SpUtils.getString("currentLiveUserid", "");
-                                if (SafeStringUtils.isNotEmpty(liveuserid) && liveuserid.equals(activity.userInfo.getUserid())) {
-                                    ToastUtils.showToast(v.getContext(), "已在当前直播间", Toast.LENGTH_LONG);
+                                String liveuserid = PrefsUtils.getString("currentLiveUserid", "");
+                                if (StringUtils.isNotEmpty(liveuserid) && liveuserid.equals(activity.userInfo.getUserid())) {
+                                    ToastUtil.showToast(v.getContext(), "已在当前直播间", Toast.LENGTH_LONG);
                                 } else {
                                     Intent roomIntent = new Intent(v.getContext(), LiveRoomRouter.getLiveRoomClass());
                                     roomIntent.putExtra("liveRoomId", DensityUtils.encodeRoomId(activity.userInfo.getRoomid()));
@@ -260,7 +260,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
                                 roomIntent.putExtra("userid", activity.userInfo.getUserid());
                                 activity.startMyActivity(roomIntent);
                             }
-                        } else if (SafeStringUtils.isNotEmpty(activity.userInfo.getRoomid())) {
+                        } else if (StringUtils.isNotEmpty(activity.userInfo.getRoomid())) {
                             Intent intent = new Intent(v.getContext(), LiveEndedActivity.class);
                             intent.putExtra("roomid", DensityUtils.encodeRoomId(activity.userInfo.getRoomid()));
                             intent.putExtra("userId", activity.userInfo.getUserid());
@@ -270,7 +270,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
                         // One's own profile with noble image info opens the own noble page.
                         // Otherwise the privilege page opens, aimed at the user's level, or at the
                         // stored default level when the level is missing or "0".
-                        if (SafeStringUtils.toSafeString(UserManager.getInstance().getUserId()).equals(activity.userInfo.getUserid()) && activity.userInfo.getNobility_info() != null && !SafeStringUtils.isEmpty(activity.userInfo.getNobility_info().getImg_info())){
+                        if (CommonUtils.isSelfUserId(activity.userInfo.getUserid()) && activity.userInfo.getNobility_info() != null && !StringUtils.isEmpty(activity.userInfo.getNobility_info().getImg_info())){
                             Intent intent = new Intent(v.getContext(), MyNobleActivity.class);
                             v.getContext().startActivity(intent);
                         }else {
@@ -278,12 +278,12 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
                             if (activity.userInfo.getNobility_info() != null && !"0".equals(activity.userInfo.getNobility_info().getNobility_level())){
                                 intent.putExtra("toLevel", activity.userInfo.getNobility_info().getNobility_level());
                             }else {
-                                intent.putExtra("toLevel", SpUtils.getString("nobility_default_level",""));
+                                intent.putExtra("toLevel", PrefsUtils.getString("nobility_default_level",""));
                             }
                             activity.startActivity(intent);
                         }
                     } else if (o instanceof  FamilyBean){
-                        if (activity.userInfo.getFamily() != null && !SafeStringUtils.isEmpty(activity.userInfo.getFamily().getId())){
+                        if (activity.userInfo.getFamily() != null && !StringUtils.isEmpty(activity.userInfo.getFamily().getId())){
                             Intent intent = new Intent(v.getContext(), FamilyInfoDetailActivity.class);
                             intent.putExtra("familyId", activity.userInfo.getFamily().getId());
                             activity.startActivity(intent);
@@ -334,7 +334,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
             }
             if (v.getTag() instanceof UsernameBean) {
                 UsernameBean usernameBean = (UsernameBean) v.getTag();
-                DensityUtils.copyToClipboard(v.getContext(), SafeStringUtils.toSafeString(usernameBean.getUsername()));
+                DensityUtils.copyToClipboard(v.getContext(), StringUtils.toSafeString(usernameBean.getUsername()));
             }
         }
         return true;
