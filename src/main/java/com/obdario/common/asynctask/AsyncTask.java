@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.misadex.SimpleDeque;
+import java.util.ArrayDeque;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -224,7 +224,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
          */
         public static int maxActive;  //最大可活动线程数，动态线程数
         public static int queueLimit;  //最大队列数
-        public SimpleDeque<Runnable> mTasks;  // 队列
+        public ArrayDeque<Runnable> mTasks;  // 队列
         public enum ScheduleStrategy{
             LIFO,  //后进先出
             FIFO,  //先进先出
@@ -232,7 +232,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         public ScheduleStrategy mStrategy;  //线程调度策略
 
         public SmartSerialExecutor(){
-            mTasks = new SimpleDeque<Runnable>(queueLimit);
+            mTasks = new ArrayDeque<Runnable>(queueLimit);
             // LIFO: the most recently queued task runs first when a slot frees.
             mStrategy = ScheduleStrategy.LIFO;
             initPoolLimits(getCpuCount());
