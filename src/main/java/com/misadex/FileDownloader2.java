@@ -179,8 +179,8 @@ public class FileDownloader2 {
 		} else {
 			if (callback != null && msgWhat == 2024) {
 				status = 2024;
-				callback.onErrorCode(resultCode);
-				callback.onError((String) msgObj, resultCode);
+				callback.onError(resultCode);
+				callback.onFailed((String) msgObj, resultCode);
 			}
 		}
 	}
@@ -217,7 +217,7 @@ public class FileDownloader2 {
 			if (callback != null && msgWhat == 2023) {
 				status = 2023;
 				try {
-					callback.onComplete((String) msgObj);
+					callback.onSuccess((String) msgObj);
 				} catch (FileNotFoundException e) {
 				} catch (IOException e) {
 				}
