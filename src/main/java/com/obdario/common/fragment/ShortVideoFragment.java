@@ -1584,7 +1584,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
             ShortVideoBinder.ViewHolder holder = getViewHolder(currentPosition);
             ShortVideoBinder binder = shortVideoBinder;
             if (binder != null && holder != null) {
-                binder.updateHolder(holder, currentBlog);
+                binder.bindData(holder, currentBlog);
             }
         }
     }
