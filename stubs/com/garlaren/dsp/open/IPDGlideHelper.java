@@ -1,4 +1,4 @@
-// Stand-in for the Garlaren DSP ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+// Stand-in for the Garlaren DSP ad SDK (not served by any registry): the image loading helper; it fetches nothing, so an image view keeps its placeholder and a listener hears that the load failed.
 package com.garlaren.dsp.open;
 import android.widget.ImageView;
 import android.content.Context;
@@ -11,9 +11,15 @@ public class IPDGlideHelper {
         void onLoadFailed(Exception e);
     }
 
-    static void loadImageCenterCrop(Activity p0, ImageView p1, String p2) { }
-    static void loadImage(Context p0, ImageView p1, String p2) { }
-    static void loadImage(Context p0, ImageView p1, String p2, RequestListener p3) { }
+    public static void loadImageCenterCrop(Activity activity, ImageView view, String url) { }
 
-    static void loadImageRoundedCorners(Context context, ImageView imageView, String message, int value) { }
+    public static void loadImage(Context context, ImageView view, String url) { }
+
+    public static void loadImage(Context context, ImageView view, String url, RequestListener listener) {
+        if (listener != null) {
+            listener.onLoadFailed(new Exception("images are not fetched: " + url));
+        }
+    }
+
+    public static void loadImageRoundedCorners(Context context, ImageView view, String url, int radius) { }
 }

@@ -619,7 +619,7 @@ public class RequestHandler extends Handler {
         public void onResult(AdReportData.RequestInfo param, AdUnit request, int priority, boolean isSuccess) {
             if (request.ext.isHb()) {
                 AdReportData.reportSuccess(param, request, priority, isSuccess);
-                int r = BidManager.isPriceInRange(Math.max(0, request.ext.getMinPrice()), priority) ? 11 : 12;
+                int r = BidManager.isPriceInRange(Math.max(0, request.ext.getBidFloor()), priority) ? 11 : 12;
                 FrequencyLimiter.recordEventDetail(request, 1, r, null);
             } else {
                 FrequencyLimiter.recordEventDetail(request, 1, 0, null);

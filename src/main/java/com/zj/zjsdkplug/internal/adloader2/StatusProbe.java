@@ -134,7 +134,7 @@ public class StatusProbe {
         } else {
           try {
             if (adController != null && adSlot.ext.isHb()) {
-              base = adSlot.ext.getPrice();
+              base = adSlot.ext.getBidFloor();
             } else if (adSlot != null) {
               base = adSlot.sortOrder * 100;
             }

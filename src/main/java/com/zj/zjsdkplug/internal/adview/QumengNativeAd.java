@@ -190,7 +190,7 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
                         getController().notifyPause();
                     }
                 });
-        adView.setAdInfo(adObject3.getQMLogo(), null, adObject3.getAppName(), 3.0F);
+        adView.setTextAndImage(adObject3.getQMLogo(), null, adObject3.getAppName(), 3.0F);
 
         if (isVideoAd()) {
             try {

@@ -136,7 +136,7 @@ public class BaiduDrawAd extends AdDrawBase implements NativeResponse.AdInteract
                 videoView.setCanClickVideo(super.userControl);
                 videoView.showFeedVideoCover(nativeResponse);
                 videoView.setFeedPortraitListener(this);
-                videoView.setUseDownloadFrame(super.getAdObjectOrEmpty().adSlot.ext.isDownloadFrameEnabled());
+                videoView.setUseDownloadFrame(super.getAdObjectOrEmpty().adSlot.ext.isConfirmDialog());
                 videoView.play();
                 // Detaches the video view from any parent it may have gained during setup, so bind
                 // can attach it to the overlay without a double-parent error.

@@ -60,7 +60,7 @@ public class BaiduFeedAd extends BaseAdLoader implements BaiduNativeManager.Feed
             }
             //创建 RequestParameters
             RequestParameters.Builder builder = new RequestParameters.Builder()
-                    .downloadAppConfirmPolicy(super.adUnit.ext.isDownloadFrameEnabled() ? 2 : 3);
+                    .downloadAppConfirmPolicy(super.adUnit.ext.isConfirmDialog() ? 2 : 3);
             // The bid floor is best effort; if it throws, the request still goes out without it.
             try {
                 builder.setBidFloor(super.adUnit.ext.getBidFloor());

@@ -149,7 +149,7 @@ public class BaiduFeedAdView extends AdNativeExpressBase implements NativeRespon
             }
             try {
                 adView = new FeedAdView(activity);
-                adView.init(getAdObjectOrEmpty().adSlot, isVideo);
+                adView.setup(getAdObjectOrEmpty().adSlot, isVideo);
             } catch (Throwable t) {
                 Logger.errorWithStack(FEED_ERROR_TAG, "createAdView error", t);
                 adView = null;
@@ -166,7 +166,7 @@ public class BaiduFeedAdView extends AdNativeExpressBase implements NativeRespon
         if (TextUtils.isEmpty(btnText)) {
             btnText = nativeResponse.getAdActionType() == 2 ? "立即下载" : "查看详情";
         }
-        Pair<List<View>, List<View>> clickViews = adView.bind(nativeResponse.getImageUrl(), nativeResponse.getIconUrl(), nativeResponse.getTitle(), nativeResponse.getDesc(), btnText, new Runnable() {
+        Pair<List<View>, List<View>> clickViews = adView.bindData(nativeResponse.getImageUrl(), nativeResponse.getIconUrl(), nativeResponse.getTitle(), nativeResponse.getDesc(), btnText, new Runnable() {
             @Override
             public void run() {
                 BaiduFeedAdView.controllerOf(BaiduFeedAdView.this).onComplete();
@@ -179,7 +179,7 @@ public class BaiduFeedAdView extends AdNativeExpressBase implements NativeRespon
             videoView.setVideoMute(!super.getAdObjectOrEmpty().isEnabled());
             videoView.setCanClickVideo(false);
             videoView.showFeedVideoCover(nativeResponse);
-            videoView.setUseDownloadFrame(super.getAdObjectOrEmpty().adSlot.ext.isDownloadFrameEnabled());
+            videoView.setUseDownloadFrame(super.getAdObjectOrEmpty().adSlot.ext.isConfirmDialog());
             videoView.play();
             // Removed from any parent before setMediaView adds it to the feed view.
             if (videoView.getParent() != null) {
@@ -190,7 +190,7 @@ public class BaiduFeedAdView extends AdNativeExpressBase implements NativeRespon
             adView.setMediaView(videoView);
         }
         //设置广告标签
-        adView.setLogo(nativeResponse.getBaiduLogoUrl(), "");
+        adView.setText(nativeResponse.getBaiduLogoUrl(), "");
         // 互动摇一摇
         int times = super.getAdObjectOrEmpty().adSlot.ext.getInt("shakeable");
         if (times == 1) {
@@ -252,7 +252,7 @@ public class BaiduFeedAdView extends AdNativeExpressBase implements NativeRespon
         nativeResponse = null;
         if (adView != null) {
             try {
-                adView.destroy();
+                adView.release();
             } catch (Throwable ignore) {}
             adView = null;
         }

@@ -127,7 +127,7 @@ public class DspNativeExpressAdAdapter extends AdNativeExpressBase
 
         if (feedAdView != null) {
             try {
-                feedAdView.destroy();
+                feedAdView.release();
             } catch (Throwable e) {
                 // do nothing;
             }
@@ -248,7 +248,7 @@ public class DspNativeExpressAdAdapter extends AdNativeExpressBase
                 );
 
         // 绑定三方标识
-        feedAdView.bindSourceInfo(nativeAd.getSourceLogo()
+        feedAdView.setText(nativeAd.getSourceLogo()
                 , nativeAd.getSourceName());
 
         // 绑定视频

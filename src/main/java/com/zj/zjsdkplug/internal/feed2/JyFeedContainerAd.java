@@ -138,7 +138,7 @@ public class JyFeedContainerAd extends AdNativeExpressBase implements JyFeed.AdI
                 feedAdView = new FeedAdView(activity);
                 // The view is created and bound to the slot only once; content, logo and media
                 // below are set on every call.
-                feedAdView.bind(getAdObjectOrEmpty().adSlot, isVideo);
+                feedAdView.setup(getAdObjectOrEmpty().adSlot, isVideo);
             } catch (Throwable e) {
                 Logger.errorWithStack(ERROR_PREFIX, "createAdView error", e);
                 feedAdView = null;
@@ -151,8 +151,8 @@ public class JyFeedContainerAd extends AdNativeExpressBase implements JyFeed.AdI
         if (TextUtils.isEmpty(clickText)) {
             clickText = feed.getInteractionType() == 2 ? "立即下载" : "查看详情";
         }
-        Pair<List<View>, List<View>> views = feedAdView.setContent(feed.getImageUrl(), feed.getIconUrl(), feed.getTitle(), feed.getDesc(), clickText, () -> getAdObjectOrEmpty().onComplete());
-        feedAdView.setAdLogo(feed.getAdLogoUrl(), feed.getAdLogo(), null, 293/100f);
+        Pair<List<View>, List<View>> views = feedAdView.bindData(feed.getImageUrl(), feed.getIconUrl(), feed.getTitle(), feed.getDesc(), clickText, () -> getAdObjectOrEmpty().onComplete());
+        feedAdView.setTextAndImage(feed.getAdLogoUrl(), feed.getAdLogo(), null, 293/100f);
         if (isVideo) {
             View mediaView = feed.getVideoView();
             if (mediaView != null) {

@@ -60,7 +60,7 @@ public class FullScreenVideoLoader extends BaseAdLoader {
             try {
                 // Each SDK setting sits in its own try, so a failure in one still lets the load go
                 // ahead.
-                JXAd.setIsDownloadDirect(!adUnit.ext.isSelected());
+                JXAd.setIsDownloadDirect(!adUnit.ext.isConfirmDialog());
             } catch (Throwable ignored) {
             }
             try {

@@ -223,7 +223,7 @@ public class FeedAd extends AdNativeExpressBase implements FeedExpressAdInteract
                     }
                 });
 
-        feedAdView.setSource(this.adData.getFromLogo(),
+        feedAdView.setTextAndImage(this.adData.getFromLogo(),
                 this.adData.getFromLogoBitmap(),
                 this.adData.getFrom(),
                 2.97f);

@@ -166,7 +166,7 @@ public class NativeTemplateAd extends AdNativeExpressBase implements NativeADEve
             }
             try {
                 adView = new FeedAdView(activity);
-                adView.bind(getAdObjectOrEmpty().adSlot, isVideoAd);
+                adView.setup(getAdObjectOrEmpty().adSlot, isVideoAd);
             } catch (Throwable e) {
                 Logger.errorWithStack("-7022", "createAdView error", e);
                 // Cleared so callers see the failure through a null adView.

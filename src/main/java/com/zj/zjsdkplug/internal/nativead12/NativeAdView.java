@@ -20,7 +20,7 @@ import com.garlaren.dsp.open.IPDGlideHelper;
 import com.zj.zjsdk.R;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAd;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
-import com.zj.zjsdkplug.internal.adwidget.AdContentView;
+import com.zj.zjsdkplug.internal.widget.AdContentView;
 import com.zj.zjsdkplug.internal.adwidget.ComplianceView;
 import com.zj.zjsdkplug.internal.util.CountdownTimer;
 import com.zj.zjsdkplug.internal.util.DisplayUtil;

@@ -159,7 +159,7 @@ public class NativeAdAdapter extends AdNativeExpressBase implements WMVideoListe
             ArrayList<View> clickableViews = new ArrayList<View>();
             clickableViews.addAll((Collection<View>) reportClickable.first);
             clickableViews.addAll((Collection<View>) reportClickable.second);
-            adView.setAdLogo(baseInfo.getAdLogoUrl(), "广告");
+            adView.setText(baseInfo.getAdLogoUrl(), "广告");
             switch (baseInfo.getMaterialType()) {
                 case NORMAL:
                     break;

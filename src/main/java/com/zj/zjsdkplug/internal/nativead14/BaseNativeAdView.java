@@ -20,7 +20,7 @@ import com.garlaren.dsp.open.IPDGlideHelper;
 import com.zj.zjsdk.R;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.adloader2.AdRatios;
-import com.zj.zjsdkplug.internal.content.AdContentView;
+import com.zj.zjsdkplug.internal.widget.AdContentView;
 import com.zj.zjsdkplug.internal.util.DisplayUtil;
 import com.zj.zjsdkplug.internal.util.StringUtils;
 import com.zj.zjsdkplug.internal.widget.RatioLayout;
@@ -101,6 +101,15 @@ public abstract class BaseNativeAdView extends LinearLayout {
         // setup() runs inside the super constructor, before subclass fields are set. Overridden
         // init methods must not depend on subclass state.
         setup(adUnit, isVideo, adContainer);
+    }
+
+    /**
+     * For a view whose ad unit comes later: setup builds its children then.
+     */
+    public BaseNativeAdView(Context context) {
+        super(context);
+        int padding = DisplayUtil.dpToPx(context, 4);
+        setPadding(padding, padding, padding, padding);
     }
 
     /**
@@ -300,7 +309,7 @@ public abstract class BaseNativeAdView extends LinearLayout {
      */
     public final void bindExtra(String desc, Bitmap icon, int tpl, String biz, float ratio) {
         if (extraView != null) {
-            extraView.bind(desc, icon, tpl, biz, ratio);
+            extraView.setContent(desc, icon, tpl, biz, ratio);
         }
     }
 

@@ -1,42 +1,123 @@
 package com.zj.zjsdkplug.internal.nativead14;
-import java.util.List;
-import com.qq.e.ads.nativ.widget.NativeAdContainer;
-import com.qq.e.ads.nativ.MediaView;
-import android.view.ViewGroup;
-import android.view.View;
+
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.Pair;
-import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
-public class FeedAdView {
-    public Activity activity;
+import com.zj.zjsdkplug.internal.ad2.AdUnit;
+import com.zj.zjsdkplug.internal.util.DisplayUtil;
 
-    public FeedAdView(Activity activity) {
-        this.activity = activity;
+import java.util.List;
+
+/**
+ * The self-rendered feed ad: the media (image or the network's video view) on top with the close
+ * button and the ad source mark, then the app icon, title, description and the action label.
+ */
+public class FeedAdView extends BaseNativeAdView {
+
+    public FeedAdView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
     }
 
-    public FeedAdView() {
+    /**
+     * Builds the children for the ad unit (no image view for a video ad) and lays them out.
+     */
+    public void setup(AdUnit adUnit, boolean isVideo) {
+        setup(adUnit, isVideo, null);
+        Context context = getContext();
+        int p4 = DisplayUtil.dpToPx(context, 4);
+
+        FrameLayout top = new FrameLayout(context);
+        top.addView(container, new FrameLayout.LayoutParams(-1, -2));
+        int closeSize = DisplayUtil.dpToPx(context, 16);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
+        closeParams.gravity = Gravity.TOP | Gravity.END;
+        closeParams.setMargins(p4, p4, p4, p4);
+        top.addView(closeView, closeParams);
+        if (extraView != null) {
+            FrameLayout.LayoutParams extraParams = new FrameLayout.LayoutParams(-2, -2);
+            extraParams.gravity = Gravity.BOTTOM | Gravity.END;
+            top.addView(extraView, extraParams);
+        }
+        addView(top, new LinearLayout.LayoutParams(-1, -2));
+
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(HORIZONTAL);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setPadding(0, p4, 0, 0);
+        if (iconView != null) {
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(context, 36), DisplayUtil.dpToPx(context, 36));
+            iconParams.setMarginEnd(p4);
+            row.addView(iconView, iconParams);
+        }
+        LinearLayout texts = new LinearLayout(context);
+        texts.setOrientation(VERTICAL);
+        if (titleView != null) {
+            texts.addView(titleView);
+        }
+        if (descView != null) {
+            texts.addView(descView);
+        }
+        row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1f));
+        if (adLabelView != null) {
+            row.addView(adLabelView, new LinearLayout.LayoutParams(-2, -2));
+        }
+        addView(row, new LinearLayout.LayoutParams(-1, -2));
     }
 
-    public void release() { }
-    public void setup(AdUnit adUnit, boolean enabled) { }
-    public void setVisibility(int value) { }
-    public Pair bindData(String message, String message2, String message3, String message4, String message5, Runnable runnable, ViewGroup container, Object value) { return null; }
-    public void setAdLogo(String message, String message2) { }
-    public void setMediaView(View view) { }
-    public Pair<List<View>, List<View>> bindData(String message, String message2, String message3, Object value, String message4, Runnable runnable) { return null; }
-    public void setSource(String message, Bitmap bitmap, String message2, float number) { }
-    public Pair<List<View>, List<View>> bindViews(String message, String message2, String message3, String message4, String message5, Runnable runnable) { return null; }
-    public ViewGroup getMediaContainer() { return null; }
-    public void setLogo(Bitmap bitmap, String message, float number) { }
-    public void init(AdUnit adUnit, boolean enabled) { }
-    public Pair<List<View>, List<View>> bind(String message, String message2, String message3, String message4, String message5, Runnable runnable) { return null; }
-    public void setLogo(String message, String message2) { }
-    public void destroy() { }
-    public void bind(AdUnit adUnit, boolean enabled) { }
-    public Pair<List<View>, List<View>> buildViews(String message, String message2, String message3, String message4, String message5, Runnable runnable, NativeAdContainer nativeAdContainer, MediaView mediaView) { return null; }
-    public Object bindContent(String message, TTImage tTImage, String message2, String message3, String message4, Runnable runnable) { return null; }
-    public Object bindSourceInfo(String message, String message2) { return null; }
-    public void setAdLogo(String message, Bitmap bitmap, Object value, float number) { }
-    public void setAdSourceInfo(String message, String message2) { }
-    public void setAdLogo(int code, String message, float number) { }
+    /**
+     * Fills the views, remembers what closing runs, and gives the views that count for the ad's
+     * exposure and the ones that don't.
+     */
+    public Pair<List<View>, List<View>> bindData(String image, String icon, String title, String desc, String adLabel, Runnable onClose) {
+        setClickListener(onClose);
+        bindData(image, icon, title, desc, adLabel);
+        return new Pair<>(exposureViews, hiddenViews);
+    }
+
+    public ViewGroup getMediaContainer() {
+        return container;
+    }
+
+    /**
+     * Shows the network's own media view (a video) in place of the image.
+     */
+    public void setMediaView(View mediaView) {
+        if (mediaView == null || container == null) {
+            return;
+        }
+        ViewParent parent = mediaView.getParent();
+        if (parent instanceof ViewGroup && parent != container) {
+            ((ViewGroup) parent).removeView(mediaView);
+        }
+        if (mediaView.getParent() == null) {
+            container.addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+        }
+        if (imageView != null) {
+            imageView.setVisibility(GONE);
+        }
+    }
+
+    public void setText(String logoUrl, String text) {
+        bindExtra(logoUrl, null, -1, text, 1f);
+    }
+
+    public void setImageText(Bitmap logo, String text, float ratio) {
+        bindExtra(null, logo, -1, text, ratio);
+    }
+
+    public void setTextAndImage(String logoUrl, Bitmap logo, String text, float ratio) {
+        bindExtra(logoUrl, logo, -1, text, ratio);
+    }
+
+    public void setTextWithCode(int logoRes, String text, float ratio) {
+        bindExtra(null, null, logoRes, text, ratio);
+    }
 }

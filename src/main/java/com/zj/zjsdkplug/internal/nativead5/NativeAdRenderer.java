@@ -242,7 +242,7 @@ public class NativeAdRenderer extends AdNativeExpressBase implements NativeAdEve
             try {
                 AdViewStyler.apply(getAdObjectOrEmpty(), "#FF888888");
                 adView = new FeedAdView(activity);
-                adView.init(getAdObjectOrEmpty().adSlot, nativeAdResponse.isVideo());
+                adView.setup(getAdObjectOrEmpty().adSlot, nativeAdResponse.isVideo());
             } catch (Throwable t) {
                 Logger.errorWithStack(LOG_TAG, "createAdView error", t);
                 adView = null;
@@ -269,7 +269,7 @@ public class NativeAdRenderer extends AdNativeExpressBase implements NativeAdEve
                         getAdObjectOrEmpty().onComplete();
                     }
                 });
-        adView.setAdLogo(R.drawable.zj_sdk_logo_jx, "广告", 1f);
+        adView.setTextWithCode(R.drawable.zj_sdk_logo_jx, "广告", 1f);
         // Shake is added only when the slot config sets shakeable to 1.
         if (getAdObjectOrEmpty().adSlot.config.getInt("shakeable") == 1) {
             nativeAdResponse.addShakeView(adView.getMediaContainer(), 100, 10);

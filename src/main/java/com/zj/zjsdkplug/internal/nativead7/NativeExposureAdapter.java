@@ -180,7 +180,7 @@ public class NativeExposureAdapter extends AdNativeExpressBase implements KsNati
             }
             try {
                 adView = new FeedAdView(activity);
-                adView.init(getAdObjectOrEmpty().adSlot, isVideo);
+                adView.setup(getAdObjectOrEmpty().adSlot, isVideo);
             } catch (Throwable throwable) {
                 Logger.errorWithStack(ERROR_TAG, "createAdView error", throwable);
                 // Cleared so callers see the failure, and so the next call tries to create the
@@ -232,7 +232,7 @@ public class NativeExposureAdapter extends AdNativeExpressBase implements KsNati
         for (View view : views.second) {
             viewIds.put(view, 3);
         }
-        adView.setAdSourceInfo(nativeAd.getAdSourceLogoUrl(1), nativeAd.getAdSource());
+        adView.setText(nativeAd.getAdSourceLogoUrl(1), nativeAd.getAdSource());
 
         // The video view is created with sound off.
         if (isVideo) {

@@ -105,7 +105,7 @@ public class FeedViewAd extends AdNativeExpressBase implements TTNativeAd.AdInte
             this.feedAd = null;
         }
         if (this.adView != null) {
-            try {this.adView.destroy();} catch (Throwable ignored) {}
+            try {this.adView.release();} catch (Throwable ignored) {}
             this.adView = null;
         }
     }
@@ -172,7 +172,7 @@ public class FeedViewAd extends AdNativeExpressBase implements TTNativeAd.AdInte
             public void run() {getAdWrapper(FeedViewAd.this).onComplete();}
         });
         // 其他字段
-        this.adView.setAdLogo(this.feedAd.getAdLogo(), this.feedAd.getSource(), 0.0F);
+        this.adView.setImageText(this.feedAd.getAdLogo(), this.feedAd.getSource(), 0.0F);
 
         // 媒体视图
         if (isVideo) {// 视频才有

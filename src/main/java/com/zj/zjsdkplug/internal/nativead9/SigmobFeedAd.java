@@ -212,7 +212,7 @@ public class SigmobFeedAd extends AdNativeExpressBase implements NativeADEventLi
         }
         // The pair holds the clickable views first and the creative views second, as
         // bindViewForInteraction expects.
-        Pair<List<View>, List<View>> pair = feedView.bindViews(imageUrl, adData.getIconUrl(), adData.getTitle(), adData.getDesc(), adData.getCTAText(), new Runnable() {
+        Pair<List<View>, List<View>> pair = feedView.bindData(imageUrl, adData.getIconUrl(), adData.getTitle(), adData.getDesc(), adData.getCTAText(), new Runnable() {
             @Override
             public void run() {
                 getAdCallback(SigmobFeedAd.this).onComplete();
@@ -225,7 +225,7 @@ public class SigmobFeedAd extends AdNativeExpressBase implements NativeADEventLi
             adData.bindMediaView(container, null);
         }
         //logo，广告来源
-        feedView.setLogo(adData.getAdLogo(), "", 1.0f);
+        feedView.setImageText(adData.getAdLogo(), "", 1.0f);
         adData.bindViewForInteraction(feedView, pair.first, pair.second, null, this);
     }
 }

@@ -54,7 +54,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
         // Global Octopus settings are applied separately before each load; a failure in either is
         // swallowed so the load still goes ahead.
         try {
-            Octopus.setIsDownloadDirect(!adUnit.ext.isDownloadDirectBlocked());
+            Octopus.setIsDownloadDirect(!adUnit.ext.isConfirmDialog());
         } catch (Throwable ignored) {
         }
         try {

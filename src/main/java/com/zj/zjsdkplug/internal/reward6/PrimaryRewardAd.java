@@ -85,7 +85,7 @@ public class PrimaryRewardAd extends RewardedAdBase {
         try {
             // Download confirmation is proxied only when the ext flag is set, and must be set
             // before showAD.
-            if (getDelegate().adSlot.ext.c()) {
+            if (getDelegate().adSlot.ext.isConfirmDialog()) {
                 //对监听进行代理
                 rewardAD.setDownloadConfirmListener(DownloadConfirmHelper.CONFIRM_LISTENER);
             }

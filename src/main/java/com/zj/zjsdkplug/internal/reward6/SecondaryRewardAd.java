@@ -82,7 +82,7 @@ public class SecondaryRewardAd extends InterstitialAdBase {
         try {
             // The download-confirm listener must be set before showAD, and only when the slot's
             // ext flag allows it.
-            if (getDelegate().adSlot.ext.c()) {
+            if (getDelegate().adSlot.ext.isConfirmDialog()) {
                 //对监听进行代理
                 rewardAD.setDownloadConfirmListener(DownloadConfirmHelper.CONFIRM_LISTENER);
             }

@@ -90,7 +90,7 @@ public class SplashLoader extends BaseAdLoader {
                 // The flag is passed inverted: direct download on the unit turns the SDK's
                 // direct-download setting off. Each SDK setting is guarded alone so one failure
                 // does not stop the load.
-                Octopus.setIsDownloadDirect(!adUnit.ext.isDirectDownload());
+                Octopus.setIsDownloadDirect(!adUnit.ext.isConfirmDialog());
             } catch (Throwable ignore) {
             }
             try {

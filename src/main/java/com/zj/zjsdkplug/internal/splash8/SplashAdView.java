@@ -288,7 +288,7 @@ public class SplashAdView extends FrameLayout {
 
     public void setContentInfo(String title, Bitmap icon, int type, String data, float scale) {
         if (contentView != null) {
-            contentView.setContentInfo(title, icon, type, data, scale);
+            contentView.setContent(title, icon, type, data, scale);
         }
     }
 
