@@ -5972,4 +5972,52 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 			AppLogs.logError("===111111====e==" + e.getMessage());
 		}
 	}
+
+    public static String getCommentContent(Dynamic_Details_Activity activity) {
+        return activity.commentContent;
+    }
+
+    public static RelativeLayout getBottomBar(Dynamic_Details_Activity activity) {
+        return activity.bottomBar;
+    }
+
+    public static String getAuthorName(Dynamic_Details_Activity activity) {
+        return activity.authorName;
+    }
+
+    public static PinnedHeaderListView getCommentListView2(Dynamic_Details_Activity activity) {
+        return activity.commentListView2;
+    }
+
+    public static View getHeaderView(Dynamic_Details_Activity activity) {
+        return activity.headerView;
+    }
+
+    public static FrameLayout getVideoContainer(Dynamic_Details_Activity activity) {
+        return activity.videoContainer;
+    }
+
+    public static ImageView getCoverImage(Dynamic_Details_Activity activity) {
+        return activity.coverImage;
+    }
+
+    public static TextView getCountTextView(Dynamic_Details_Activity activity) {
+        return activity.countTextView;
+    }
+
+    public static TextView getDynamicDes(Dynamic_Details_Activity activity) {
+        return activity.dynamicDes;
+    }
+
+    public static void setHasReplyTarget(Dynamic_Details_Activity activity, boolean value) {
+        activity.hasReplyTarget = value;
+    }
+
+    public static void setScrollState(Dynamic_Details_Activity activity, int value) {
+        activity.scrollState = value;
+    }
+
+    public static void setCommentBlogId(Dynamic_Details_Activity activity, String value) {
+        activity.commentBlogId = value;
+    }
 }
