@@ -66,7 +66,7 @@ import com.misadex.ToastUtil2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.ThreadMode
 
-@EventSubscriber
+@EventThread
 @Route(path = "/love/LoveHistoryDetailActivity")
 class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
     LoveHistoryView, ShareBinder.OnShareListener, EmojiFragment.EmojiActionListener {
@@ -428,7 +428,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
         handleErrorAction(e)
     }
 
-    @EventThread(threadMode = ThreadMode.MAIN)
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(event: EventMessage<Any>?) {
         super.onMessageEvent(event)
         AppLog.debugTag(TAG, "CODE==" + event?.key);
