@@ -49,6 +49,19 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     // true while no activity is in the started state
+    /** The current (top) activity, under the names some callers use. */
+    public WeakReference<Activity> getTopActivityRef() {
+        return getCurrentActivity();
+    }
+
+    public WeakReference<Activity> getCurrentActivityRef() {
+        return getCurrentActivity();
+    }
+
+    public boolean isInBackground() {
+        return !isForeground();
+    }
+
     public boolean isForeground() {
         return startedCount == 0;
     }

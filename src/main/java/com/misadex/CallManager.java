@@ -37,4 +37,32 @@ public class CallManager {
     public void setRoomId(String p0) {}
 
     public void updateCallState(String p0, int p1, String p2, long p3) {}
+
+    // The outcome names the call screens use, on the record methods above.
+
+    public void recordCanceled(boolean byMe) { onCallCanceled(byMe); }
+
+    public void recordHangUp(boolean byMe) { endCall(byMe); }
+
+    public void recordDuration(String time) { onCallFinished(time); }
+
+    public void recordBusy() {}
+
+    public void recordConnected() {}
+
+    public void recordFailed() {}
+
+    public void recordMissed() {}
+
+    public void recordNoAnswer() {}
+
+    public void recordOffline() {}
+
+    public void recordMatchCall(Object loveLevel) {}
+
+    public boolean isMatchRecorded() { return false; }
+
+    public String getRecordId() { return null; }
+
+    public RecentMessage getRecentMessage() { return getLastRecentMessage(); }
 }

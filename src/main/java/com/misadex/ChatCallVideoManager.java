@@ -931,4 +931,16 @@ public class ChatCallVideoManager implements ChatManager.ChatListener {
         return "3".equals(config.getSmall_video_window()) && inCall;
     }
 
+    /** The current call's state (who called whom, warnings); the screens read its warning flags. */
+    public VideoCallBean getCallAlert() {
+        return callBean;
+    }
+
+    /** Writes the call's outcome into the chat as call records. */
+    public CallManager getCallRecorder() {
+        if (callController == null) {
+            callController = new CallManager();
+        }
+        return callController;
+    }
 }
