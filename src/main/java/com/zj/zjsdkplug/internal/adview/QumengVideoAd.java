@@ -14,7 +14,7 @@ import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.adloader2.AdViewStyler;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
-import com.zj.zjsdkplug.internal.nativead.NativeAdView;
+import com.zj.zjsdkplug.internal.nativead12.NativeAdView;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 import java.util.List;

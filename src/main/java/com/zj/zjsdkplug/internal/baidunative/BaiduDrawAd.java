@@ -21,7 +21,7 @@ import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.baidu.BiddingReflector;
-import com.zj.zjsdkplug.internal.drawview.NativeAdView;
+import com.zj.zjsdkplug.internal.nativead15.NativeAdView;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 import java.util.HashMap;
@@ -151,13 +151,13 @@ public class BaiduDrawAd extends AdDrawBase implements NativeResponse.AdInteract
                 IPDGlideHelper.loadImageCenterCrop(activity, imageView , nativeResponse.getImageUrl());
             }
             //设置广告标签
-            overlayView.setLogo(nativeResponse.getBaiduLogoUrl(), "");
+            overlayView.setText(nativeResponse.getBaiduLogoUrl(), "");
             // ICON/标题/描述/操作按钮
             String btnText = nativeResponse.getActButtonString();
             if (TextUtils.isEmpty(btnText)) {
                 btnText = isDownload ? "立即下载" : "查看详情";
             }
-            overlayView.bind(
+            overlayView.addViewContent(
                     mediaView,
                     nativeResponse.getIconUrl(),
                     nativeResponse.getTitle(),
@@ -256,7 +256,7 @@ public class BaiduDrawAd extends AdDrawBase implements NativeResponse.AdInteract
         }
         // overlayView can be null if the view is played after onDestroy or a failed render.
         if (overlayView != null) {
-            overlayView.onVideoStarted();
+            overlayView.pause();
         }
     }
 
@@ -280,7 +280,7 @@ public class BaiduDrawAd extends AdDrawBase implements NativeResponse.AdInteract
         nativeResponse = null;
         if (overlayView != null) {
             try {
-                overlayView.destroy();
+                overlayView.clear();
             } catch (Throwable ignore) {}
             overlayView = null;
         }

@@ -20,7 +20,7 @@ import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.nativeview.NativeAdView;
+import com.zj.zjsdkplug.internal.nativead15.NativeAdView;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 /**
@@ -132,7 +132,7 @@ public class DspDrawAdAdapter extends AdDrawBase implements BiddingAd, DspNative
 
         if (adView != null) {
             try {
-                adView.destroy();
+                adView.clear();
             } catch (Throwable e) {
                 // do nothing;
             }
@@ -185,7 +185,7 @@ public class DspDrawAdAdapter extends AdDrawBase implements BiddingAd, DspNative
             videoListener.onVideoStart();
         }
         if (adView != null) {
-            adView.onVideoStarted();
+            adView.pause();
         }
     }
 
@@ -256,7 +256,7 @@ public class DspDrawAdAdapter extends AdDrawBase implements BiddingAd, DspNative
                 nativeAdView = imageView;
             }
 
-            adView.bindSourceInfo(nativeAd.getSourceLogo()
+            adView.setText(nativeAd.getSourceLogo()
                     , nativeAd.getSourceName());
             String desc = nativeAd.getCTAText();
             // An empty CTA text falls back to "立即下载" for app ads and to "查看详情" for all others.
@@ -267,7 +267,7 @@ public class DspDrawAdAdapter extends AdDrawBase implements BiddingAd, DspNative
                     desc = "查看详情";
                 }
             }
-            adView.bindContent(nativeAdView
+            adView.addViewContent(nativeAdView
                     , nativeAd.getIcon()
                     , nativeAd.getTitle()
                     , nativeAd.getDesc()

@@ -18,7 +18,7 @@ import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.nativeview.NativeAdView;
+import com.zj.zjsdkplug.internal.nativead15.NativeAdView;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 /**
@@ -118,8 +118,8 @@ public class JyNativeFeedAd extends AdDrawBase implements JyFeed.AdInteractionLi
                 clickText = feed.getInteractionType() == 2 ? "立即下载" : "查看详情";
             }
             // 293/100f evaluates to 2.93 as a float; integer division would give 2.
-            adView.setAdLogo(feed.getAdLogoUrl(), feed.getAdLogo(), null, 293/100f);
-            adView.setContent(mediaView, feed.getIconUrl(), feed.getTitle(), feed.getDesc(), clickText, isVideo, isDownload);
+            adView.setTextAndImage(feed.getAdLogoUrl(), feed.getAdLogo(), null, 293/100f);
+            adView.addViewContent(mediaView, feed.getIconUrl(), feed.getTitle(), feed.getDesc(), clickText, isVideo, isDownload);
             // The listener is set before registerViewForInteraction so the first click or show is
             // not lost.
             feed.setAdInteractionListener(this);
@@ -150,7 +150,7 @@ public class JyNativeFeedAd extends AdDrawBase implements JyFeed.AdInteractionLi
         }
         if (adView != null) {
             try {
-                adView.release();
+                adView.clear();
             } catch (Throwable ignored) {
             }
             adView = null;
@@ -173,7 +173,7 @@ public class JyNativeFeedAd extends AdDrawBase implements JyFeed.AdInteractionLi
             videoListener.onVideoStart();
         }
         if (adView != null) {
-            adView.startVideo();
+            adView.pause();
         }
     }
 

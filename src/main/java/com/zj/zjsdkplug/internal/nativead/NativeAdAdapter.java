@@ -22,7 +22,7 @@ import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.util.Logger;
-import com.zj.zjsdkplug.internal.view.NativeAdView;
+import com.zj.zjsdkplug.internal.nativead15.NativeAdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class NativeAdAdapter extends AdDrawBase implements NativeAdEventListener
         // its parent so it is not left on screen.
         if (adView != null) {
             try {
-                adView.release();
+                adView.clear();
             } catch (Throwable e) {
                 // Ignore
             }
@@ -206,7 +206,7 @@ public class NativeAdAdapter extends AdDrawBase implements NativeAdEventListener
                     public void onVideoStart() {
                         if (videoListener != null) videoListener.onVideoStart();
 
-                        if (adView != null) adView.onVideoStarted();
+                        if (adView != null) adView.pause();
                     }
 
                     @Override
@@ -250,8 +250,8 @@ public class NativeAdAdapter extends AdDrawBase implements NativeAdEventListener
                 response.addShakeView(adView, 100, 10);
             }
 
-            adView.setAdLogo(response.getLogoUrl(), "广告");
-            adView.bindData(creativeView, response.getIconUrl(), response.getTitle(), response.getDescription(), buttonText, response.isVideo(), isAppDownloadType);
+            adView.setText(response.getLogoUrl(), "广告");
+            adView.addViewContent(creativeView, response.getIconUrl(), response.getTitle(), response.getDescription(), buttonText, response.isVideo(), isAppDownloadType);
 
             List<View> clickableViews = new ArrayList<>();
             // Both the text or button views and the creative views register as clickable.

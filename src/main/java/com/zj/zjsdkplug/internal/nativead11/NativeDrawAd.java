@@ -26,7 +26,7 @@ import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
 import com.zj.zjsdkplug.internal.banner.ErrorReporter;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.drawview.NativeAdView;
+import com.zj.zjsdkplug.internal.nativead15.NativeAdView;
 import com.zj.zjsdkplug.internal.util.DisplayUtil;
 import com.zj.zjsdkplug.internal.util.Logger;
 
@@ -118,7 +118,7 @@ public class NativeDrawAd extends AdDrawBase implements NativeADEventListener, N
         }
         if (nativeAdLayout != null) {
             try {
-                nativeAdLayout.release();
+                nativeAdLayout.clear();
             } catch (Throwable ignored) {
             }
             nativeAdLayout = null;
@@ -155,7 +155,7 @@ public class NativeDrawAd extends AdDrawBase implements NativeADEventListener, N
         if (nativeAdLayout != null) {
             // The layout is told to show the player only once the ad itself reports playback has
             // started.
-            nativeAdLayout.playVideo();
+            nativeAdLayout.pause();
         }
     }
 
@@ -276,7 +276,7 @@ public class NativeDrawAd extends AdDrawBase implements NativeADEventListener, N
             if (TextUtils.isEmpty(callToAction)) {
                 callToAction = nativeAd.getButtonText();
             }
-            nativeAdLayout.setAdInfo(target, nativeAd.getIconUrl(), nativeAd.getTitle(), nativeAd.getDesc(), callToAction, isVideo, nativeAd.isAppAd());
+            nativeAdLayout.addViewContent(target, nativeAd.getIconUrl(), nativeAd.getTitle(), nativeAd.getDesc(), callToAction, isVideo, nativeAd.isAppAd());
             // The event listener is set before binding so an exposure raised during binding is not
             // missed.
             nativeAd.setNativeAdEventListener(this);

@@ -23,7 +23,7 @@ import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.util.Logger;
-import com.zj.zjsdkplug.internal.widget.NativeAdView;
+import com.zj.zjsdkplug.internal.nativead15.NativeAdView;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
         getAdObjectOrEmpty().show();
         NativeAdView nativeAdView = this.unifiedView;
         if (nativeAdView != null) {
-            nativeAdView.reportExposure();
+            nativeAdView.pause();
         }
     }
 
@@ -116,7 +116,7 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
         // parent so it is not left attached after destroy.
         if (this.unifiedView != null) {
             try {
-                this.unifiedView.release();
+                this.unifiedView.clear();
             } catch (Throwable ignored) {
             }
             this.unifiedView = null;
@@ -202,8 +202,8 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
                 // Adds the shake view only when the slot's ext "shakeable" is 1.
                 this.response.addShakeView(this.unifiedView, 100, 10.0f);
             }
-            this.unifiedView.setAdLabel(R.drawable.zj_sdk_logo_jx, "广告", 1.0f);
-            this.unifiedView.fillContent(imageView, this.response.getIconUrl(), this.response.getTitle(), this.response.getDescription(), buttonText, this.response.isVideo(), isDownload);
+            this.unifiedView.setTextWithCode(R.drawable.zj_sdk_logo_jx, "广告", 1.0f);
+            this.unifiedView.addViewContent(imageView, this.response.getIconUrl(), this.response.getTitle(), this.response.getDescription(), buttonText, this.response.isVideo(), isDownload);
             ArrayList arrayList = new ArrayList();
             // Clickable and creative views are merged so both receive click binding.
             arrayList.addAll(this.unifiedView.getClickableViews());

@@ -21,7 +21,7 @@ import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.zj.zjsdkplug.internal.loader.BiddingAd;
 import com.zj.zjsdkplug.internal.util.Logger;
-import com.zj.zjsdkplug.internal.widget.NativeAdView;
+import com.zj.zjsdkplug.internal.nativead15.NativeAdView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -139,7 +139,7 @@ public class KsNativeAdItem extends AdDrawBase implements KsNativeAd.AdInteracti
 
         if (adView != null) {
             try {
-                adView.destroy();
+                adView.clear();
             } catch (Throwable ignore) {
             }
             adView = null;
@@ -202,7 +202,7 @@ public class KsNativeAdItem extends AdDrawBase implements KsNativeAd.AdInteracti
                 videoView = ksNativeAd.getVideoView(activity, videoPlayConfig);
             }
             // Asks for logo style 1.
-            adView.setAdSource(ksNativeAd.getAdSourceLogoUrl(1), ksNativeAd.getAdSource());
+            adView.setText(ksNativeAd.getAdSourceLogoUrl(1), ksNativeAd.getAdSource());
             adView.bindAd(videoView, ksNativeAd.getAppIconUrl(), isApp ? ksNativeAd.getAppName() : ksNativeAd.getProductName(), ksNativeAd.getAdDescription(),
                     ksNativeAd.getActionDescription(), isVideo, isApp);
             // 开发者添加点击事件触发区域
@@ -287,7 +287,7 @@ public class KsNativeAdItem extends AdDrawBase implements KsNativeAd.AdInteracti
             videoListener.onVideoStart();
         }
         if (adView != null) {
-            adView.onVideoStart();
+            adView.pause();
         }
     }
 }

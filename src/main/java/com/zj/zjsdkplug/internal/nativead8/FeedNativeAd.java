@@ -15,7 +15,7 @@ import com.zj.zjsdkplug.internal.ad.AdDrawBase;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
-import com.zj.zjsdkplug.internal.nativeview.NativeAdView;
+import com.zj.zjsdkplug.internal.nativead15.NativeAdView;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 import java.util.List;
@@ -119,7 +119,7 @@ public class FeedNativeAd extends AdDrawBase implements TTNativeAd.AdInteraction
             }
 
             // 其他字段
-            this.adInteractionView.setAdLogo(this.feedAd.getAdLogo(), this.feedAd.getSource(), 0.0F);
+            this.adInteractionView.setImageText(this.feedAd.getAdLogo(), this.feedAd.getSource(), 0.0F);
             String icon = null;
             TTImage tmpIcon = this.feedAd.getIcon();
             if (tmpIcon != null && tmpIcon.isValid()) icon = tmpIcon.getImageUrl();
@@ -134,7 +134,7 @@ public class FeedNativeAd extends AdDrawBase implements TTNativeAd.AdInteraction
                     case 5: actionText = "立即拨打"; break;
                 }
             }
-            this.adInteractionView.bindData(mediaView, icon, this.feedAd.getTitle(), this.feedAd.getDescription(), actionText, isVideo, isDownloadAd);
+            this.adInteractionView.addViewContent(mediaView, icon, this.feedAd.getTitle(), this.feedAd.getDescription(), actionText, isVideo, isDownloadAd);
 
             // 注册交互
             this.feedAd.registerViewForInteraction(this.adInteractionView, this.adInteractionView.getClickableViews(), this.adInteractionView.getCreativeViews(), this);
@@ -154,7 +154,7 @@ public class FeedNativeAd extends AdDrawBase implements TTNativeAd.AdInteraction
             this.feedAd = null;
         }
         if (this.adInteractionView != null) {
-            try {this.adInteractionView.destroy();} catch (Throwable ignored) {}
+            try {this.adInteractionView.clear();} catch (Throwable ignored) {}
             this.adInteractionView = null;
         }
     }
@@ -202,7 +202,7 @@ public class FeedNativeAd extends AdDrawBase implements TTNativeAd.AdInteraction
     public void onVideoAdStartPlay(TTFeedAd ad) {
         if (this.videoListener != null) this.videoListener.onVideoStart();
         // 开始播放
-        if (this.adInteractionView != null) this.adInteractionView.onVideoStarted();
+        if (this.adInteractionView != null) this.adInteractionView.pause();
     }
 
     @Override

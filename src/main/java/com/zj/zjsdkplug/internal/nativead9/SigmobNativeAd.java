@@ -20,7 +20,7 @@ import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.nativeview.NativeAdView;
+import com.zj.zjsdkplug.internal.nativead15.NativeAdView;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class SigmobNativeAd extends AdDrawBase implements NativeADEventListener,
             this.videoListener.onVideoStart();
         }
         if (null != this.adView) {
-            this.adView.notifyVideoStart();
+            this.adView.pause();
         }
     }
 
@@ -168,7 +168,7 @@ public class SigmobNativeAd extends AdDrawBase implements NativeADEventListener,
         }
         if (null != adView) {
             try {
-                adView.release();
+                adView.clear();
             } catch (Throwable e) {
             }
             adView = null;
@@ -231,8 +231,8 @@ public class SigmobNativeAd extends AdDrawBase implements NativeADEventListener,
                 IPDGlideHelper.loadImageCenterCrop(activity, imageView, imageUrl);
             }
             //logo，广告来源
-            adView.setLogo(this.adData.getAdLogo(), "", 1.0f);
-            this.adView.setAdContent(videoOrImageView, this.adData.getIconUrl(), this.adData.getTitle(), this.adData.getDesc(), this.adData.getCTAText(), this.videoMode, dlApp);
+            adView.setImageText(this.adData.getAdLogo(), "", 1.0f);
+            this.adView.addViewContent(videoOrImageView, this.adData.getIconUrl(), this.adData.getTitle(), this.adData.getDesc(), this.adData.getCTAText(), this.videoMode, dlApp);
             // The interaction is bound only after the content is set, so the clickable and
             // creative views already exist.
             this.adData.bindViewForInteraction(adView, adView.getClickableViews(), adView.getCreativeViews(), null, this);
