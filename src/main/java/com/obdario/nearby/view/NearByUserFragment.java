@@ -1003,8 +1003,8 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
     }
 
     public final void finishRefreshLayout(){
-        refreshLayout.x();
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     public final void saveConfigAndSendEvents(){
@@ -1307,12 +1307,12 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
                                 // A notice with a message disables load-more on refreshLayout,
                                 // because the notice acts as the list footer.
                                 if (nearlistBean != null && nearlistBean.getNotice_info() != null && StringUtils2.isNotEmpty(nearlistBean.getNotice_info().getMessage())){
-                                    refreshLayout.G(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }else {
-                                    refreshLayout.G(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             } else {
-                                refreshLayout.G(false);
+                                refreshLayout.setEnableLoadMore(false);
                             }
                             AppLogs.e("NearByUserFragment","4.刷新adapter ASYNCTASK_TYPE_GET_NEARBY_USERINFO_STRING");
                             notifyDataChanged();
@@ -1447,7 +1447,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
                                 if(recyclerView!=null&&adapter!=null&&adapter.getItemCount()> 0){
                                     recyclerView.scrollToPosition(0);
                                 }
-                                refreshLayout.p();
+                                refreshLayout.autoRefresh();
                                 AppLogs.e("NearByUserFragment"," 1.准备调用 getServerNearbyUserInfo() 获取网络数据 ASYNCTASK_TYPE_GET_NEARBY_USERINFO_STRING");
                             }
                         }
@@ -2253,7 +2253,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
             if (!BroadcastActions.NEARBY_REFRESH_ACTION.equals(intent.getAction())
                     && !BroadcastActions.NEARBY_TIPS_STATUS_CHANGE.equals(intent.getAction())
                     && BroadcastActions.YINYUAN_SECOND_CLICK.equals(intent.getAction())) {
-                refreshLayout.q(200);
+                refreshLayout.autoRefresh(200);
             }
         }
     }
