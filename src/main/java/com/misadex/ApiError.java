@@ -97,6 +97,10 @@ public class ApiError {
         handle(data);
     }
 
+    public void handleError(Object data) {
+        handle(data);
+    }
+
     public void save(Object data) {
         handle(data);
     }

@@ -114,4 +114,12 @@ public class DensityUtils {
     }
 
     public static int dp2pxFromFloat(Context context, float dp) { return dp2px(context, dp); }
+
+    /**
+     * The room id as the live room screen takes it in "liveRoomId"; the other starters of that
+     * screen pass the profile's room id unchanged, so it is handed on as it is.
+     */
+    public static String encodeRoomId(String roomId) {
+        return roomId;
+    }
 }

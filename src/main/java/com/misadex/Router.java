@@ -58,4 +58,12 @@ public class Router {
     public static void open(String tag, Context context) {
         ConfigSaver.handleUrl(tag, context);
     }
+
+    public static void handleUrl(String tag, Context context) {
+        ConfigSaver.handleUrl(tag, context);
+    }
+
+    public static void openUrl(String tag, Context context) {
+        ConfigSaver.handleUrl(tag, context);
+    }
 }
