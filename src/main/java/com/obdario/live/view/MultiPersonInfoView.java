@@ -332,6 +332,14 @@ public class MultiPersonInfoView extends FrameLayout {
         }
     }
 
+    /** A speaking level for targetUserid: this seat's ripples run while its user is heard. */
+    public void updateVolume(String targetUserid, int volume) {
+        if (!TextUtils.equals(this.userid, targetUserid)) {
+            return;
+        }
+        setRippleVisible(volume > 0 && canShowRipple());
+    }
+
     public final void setRippleVisible(boolean visible) {
         if (ripple1 == null) {
             return;

@@ -460,14 +460,14 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                 if ((dispatchDisabled && isWindowPlay) || (!dispatchDisabled && isWindowPlay)) {
                     if (ObjectUtils.isEmpty(cachedMikeUsers)) {
                         for (MultiPersonInfoView info : personViews) {
-                            info.updateVideoCover((String) info.getTag(), false);
+                            info.updateVideoStatus((String) info.getTag(), false);
                         }
                     } else {
                         for (MultiUserListBean.MikeUserlistBean mikeUserlistBean : cachedMikeUsers) {
                             for (MultiPersonInfoView info : personViews) {
                                 // Each cached user is offered to every view, and a view only
                                 // reacts to its own id. The cover shows when video_status is "0".
-                                info.updateVideoCover(mikeUserlistBean.getUserid(), TextUtils.equals(mikeUserlistBean.getVideo_status(), "0"));
+                                info.updateVideoStatus(mikeUserlistBean.getUserid(), TextUtils.equals(mikeUserlistBean.getVideo_status(), "0"));
                             }
                         }
                     }

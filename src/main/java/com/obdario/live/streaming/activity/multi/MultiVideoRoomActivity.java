@@ -591,12 +591,12 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                     if ((orientationLocked && windowPlaying) || (!orientationLocked && windowPlaying)) {
                         if (ObjectUtils.isEmpty(cachedMikeUsers)) {
                             for (MultiPersonInfoView view : personInfoViews) {
-                                view.setVideoClosed((String) view.getTag(), false);
+                                view.updateVideoStatus((String) view.getTag(), false);
                             }
                         } else {
                             for (MultiUserListBean.MikeUserlistBean bean : cachedMikeUsers) {
                                 for (MultiPersonInfoView view : personInfoViews) {
-                                    view.setVideoClosed(bean.getUserid(), TextUtils.equals(bean.getVideo_status(), "0"));
+                                    view.updateVideoStatus(bean.getUserid(), TextUtils.equals(bean.getVideo_status(), "0"));
                                 }
                             }
                         }
@@ -640,7 +640,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                 }
                 for (YXVideoBean.RegionsBean region : yXVideoBean.getRegions()) {
                     for (MultiPersonInfoView view : personInfoViews) {
-                        view.setVolume("" + region.getUid(), region.getVolume());
+                        view.updateVolume("" + region.getUid(), region.getVolume());
                     }
                 }
                 // Relies on YXVideoBean.equals, so only a changed stream layout resets sizeCount
@@ -678,7 +678,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         @Override
         public void setFlag(int volume, boolean isMuteAudio) {
             for (MultiPersonInfoView view : personInfoViews) {
-                view.setVolume(selfUserId, volume);
+                view.updateVolume(selfUserId, volume);
             }
         }
 
@@ -690,7 +690,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
             AppLog.errorTag("MultiVideoRoomActivity", gsonHelper.toJson(volumeMap) + "  onVolumeInfo ");
             for (String uid : volumeMap.keySet()) {
                 for (MultiPersonInfoView view : personInfoViews) {
-                    view.setVolume(uid, volumeMap.get(uid).intValue());
+                    view.updateVolume(uid, volumeMap.get(uid).intValue());
                 }
             }
         }
