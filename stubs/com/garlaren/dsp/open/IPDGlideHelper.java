@@ -2,7 +2,6 @@
 package com.garlaren.dsp.open;
 import android.widget.ImageView;
 import android.content.Context;
-import android.app.Activity;
 
 public class IPDGlideHelper {
 
@@ -11,7 +10,7 @@ public class IPDGlideHelper {
         void onLoadFailed(Exception e);
     }
 
-    public static void loadImageCenterCrop(Activity activity, ImageView view, String url) { }
+    public static void loadImageCenterCrop(Context context, ImageView view, String url) { }
 
     public static void loadImage(Context context, ImageView view, String url) { }
 

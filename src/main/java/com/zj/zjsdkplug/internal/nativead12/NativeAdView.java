@@ -1,5 +1,6 @@
 package com.zj.zjsdkplug.internal.nativead12;
 
+import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,7 +22,7 @@ import com.zj.zjsdk.R;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAd;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.widget.AdContentView;
-import com.zj.zjsdkplug.internal.adwidget.ComplianceView;
+import com.zj.zjsdkplug.internal.widget.ComplianceView;
 import com.zj.zjsdkplug.internal.util.CountdownTimer;
 import com.zj.zjsdkplug.internal.util.DisplayUtil;
 import com.zj.zjsdkplug.internal.util.Logger;
@@ -40,7 +41,7 @@ import java.util.Locale;
  * 5.外部注入: 广告点击
  */
 @SuppressLint("ViewConstructor")
-public class NativeAdView extends FrameLayout {
+public class NativeAdView extends ZJNativeAdContainer {
 
     /**
      * Countdown length in seconds.
@@ -185,7 +186,7 @@ public class NativeAdView extends FrameLayout {
 
     public void setComplianceInfo(ZJNativeAd.ComplianceInfo compliance) {
         if (compliance != null && this.complianceView != null) {
-            this.complianceView.setInfo(compliance, 2);
+            this.complianceView.setComplianceInfo(compliance, 2);
             // A 24dp right padding leaves room for the ad tag anchored at the bottom end.
             int pad24dp = DisplayUtil.dpToPx(getContext(), 24);
             this.complianceView.setPadding(

@@ -1,5 +1,6 @@
 package com.zj.zjsdkplug.internal.nativead15;
 
+import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -28,7 +29,7 @@ import java.util.List;
  * 自渲染广告视图。
  */
 @SuppressLint("ViewConstructor")
-public class NativeAdView extends FrameLayout {
+public class NativeAdView extends ZJNativeAdContainer {
 
     /** 广告视图主绑定的点击控件。 */
     public ClickableContent clickableContent;

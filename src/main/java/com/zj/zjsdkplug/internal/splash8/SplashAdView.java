@@ -260,7 +260,7 @@ public class SplashAdView extends FrameLayout {
             // selecting.
             clickHint.setText(buildClickHint(text, isSelecting, complianceInfo != null ? complianceInfo.getAppName() : null));
             if (isSelecting && complianceInfo != null) {
-                complianceView.bind(complianceInfo, 0);
+                complianceView.setComplianceInfo(complianceInfo, 0);
             }
             // Returns null on success, or the exception message on failure.
             return null;
