@@ -117,6 +117,18 @@ public class LiveTipsFragmentDialog extends DialogFragment implements View.OnCli
         setCallback(listener);
     }
 
+    public void setOnTipsClickListener(OnTipsClickListener listener) {
+        setCallback(listener);
+    }
+
+    public void setListener(OnTipsClickListener listener) {
+        setCallback(listener);
+    }
+
+    public void setTipsTitle(String title) {
+        setTitle(title);
+    }
+
     public void setConfirmText(String okText) {
         setOkText(okText);
     }
@@ -270,6 +282,13 @@ public class LiveTipsFragmentDialog extends DialogFragment implements View.OnCli
         }
 
         default void onOk(String content) {
+        }
+    }
+
+    /** The same callback where the cancel button needs no answer. */
+    public interface OnTipsClickListener extends OnButtonClickListener {
+        @Override
+        default void cancel() {
         }
     }
 
