@@ -363,6 +363,20 @@ public class CustomDialog extends BaseDialog2 {
 		}
 	}
 
+	/** Sets the message; returns the dialog so the button texts can follow. */
+	public CustomDialog setMessageWithService(String message) {
+		setMessage(message);
+		return this;
+	}
+
+	/** Texts of the OK, cancel and retry buttons; a null text keeps the button's own. */
+	public CustomDialog setButtonTexts(String okText, String cancelText, String retryText) {
+		if (okText != null && okButton != null) okButton.setText(okText);
+		if (cancelText != null && cancelButton != null) cancelButton.setText(cancelText);
+		if (retryText != null && replyButton != null) replyButton.setText(retryText);
+		return this;
+	}
+
 	public void setMessage(String message) {
 		if (ensureMessageView()) {
 			messageView.setText(message);
