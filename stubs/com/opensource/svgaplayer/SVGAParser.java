@@ -31,7 +31,7 @@ public class SVGAParser {
     public static final class Companion {
         private static SVGAParser shared;
 
-        public synchronized SVGAParser shareParser() {
+        public static synchronized SVGAParser shareParser() {
             if (shared == null) {
                 shared = new SVGAParser(null);
             }
