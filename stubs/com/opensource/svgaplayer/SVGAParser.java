@@ -41,6 +41,11 @@ public class SVGAParser {
 
     public static final Companion Companion = new Companion();
 
+    /** The shared parser (Kotlin callers name it without the companion). */
+    public static SVGAParser shareParser() {
+        return Companion.shareParser();
+    }
+
     private static final ExecutorService WORKER = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context context;
