@@ -1,4 +1,0 @@
-package com.zj.zjsdkplug.internal.init;
-
-public class LocationProvider2 {
-}
