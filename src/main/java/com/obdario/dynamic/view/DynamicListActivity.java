@@ -15,8 +15,7 @@ public class DynamicListActivity extends MyBlogActivity {
 
     /** The height of the title bar above the list. */
     public int getTopBarHeight() {
-        android.view.View titleBar = findViewById(com.makx.liv.R.id.rel_commontitleView);
-        return titleBar != null ? titleBar.getHeight() : 0;
+        return titleView != null ? titleView.getHeight() : 0;
     }
 
     /** The list shows no short video page of its own. */
