@@ -22,7 +22,6 @@ import com.obdario.promote.bean.KXQInviteResultBean;
 import com.obdario.promote.view.RecyclerViewCornerRadius;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.misadex.ToastUtil2;
-import com.misadex.RefreshLayout;
 import com.misadex.DeviceUtils2;
 import com.misadex.InviteResultCallback;
 import com.misadex.MessageListView;
@@ -31,7 +30,7 @@ import com.misadex.BeautyConfigLoader;
 import com.misadex.ApiError;
 import com.misadex.StatisticsUtil;
 import com.misadex.ObjectUtils;
-import com.misadex.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.misadex.StringUtils2;
 
 import java.util.ArrayList;
@@ -98,8 +97,8 @@ public class KXQInviteEarningsFragment extends BaseLazyFragment implements Invit
         earningAdapter.addHeaderView(headView);
         earningAdapter.bindToRecyclerView(earningRecyclerView);
 
-        refreshLayout.e(false);
-        refreshLayout.L(new RefreshLoadMoreListener() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             //监听触发开始刷新
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -164,8 +163,8 @@ public class KXQInviteEarningsFragment extends BaseLazyFragment implements Invit
     public void onInviteResult(KXQInviteResultBean response, int type) {
         // Both refresh and load-more end on every reply, even an empty one, so the spinner never
         // stays on.
-        refreshLayout.x();
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (response != null && response.getData() != null) {
             // Type 0 is taken as a first page: the list is cleared and the header totals are set;
             // any other type appends.
@@ -191,9 +190,9 @@ public class KXQInviteEarningsFragment extends BaseLazyFragment implements Invit
             // An empty page turns load-more off; any non-empty page leaves it on, even if shorter
             // than pageSize.
             if (ObjectUtils.isEmpty(response.getData().getList())) {
-                refreshLayout.G(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.G(true);
+                refreshLayout.setEnableLoadMore(true);
             }
 
             // The day grouping carries on from the last entry already in the list, so a page that

@@ -21,14 +21,13 @@ import com.obdario.promote.bean.KXQInviteResultBean;
 import com.obdario.promote.view.RecyclerViewCornerRadius;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.misadex.ToastUtil2;
-import com.misadex.RefreshLayout;
 import com.misadex.DeviceUtils2;
 import com.misadex.InviteResultCallback;
 import com.misadex.MessageListView;
 import com.misadex.PromotePresenter;
 import com.misadex.ApiError;
 import com.misadex.ObjectUtils;
-import com.misadex.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.misadex.StringUtils2;
 
 import java.util.ArrayList;
@@ -71,8 +70,8 @@ public class KXQInviteMeFragment extends BaseLazyFragment implements InviteResul
         inviteAdapter.bindToRecyclerView(inviteRecyclerView);
 
 
-        refreshLayout.e(false);
-        refreshLayout.L(new RefreshLoadMoreListener() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             //监听触发开始刷新
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -135,8 +134,8 @@ public class KXQInviteMeFragment extends BaseLazyFragment implements InviteResul
     @Override
     public void onInviteResult(KXQInviteResultBean response, int type) {
         // Both refresh and load-more end on every reply so the indicator stops.
-        refreshLayout.x();
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (response != null && response.getData() != null) {
             // Type 0 replaces the list and sets the header counts with the person suffix; other
             // types append.
@@ -151,9 +150,9 @@ public class KXQInviteMeFragment extends BaseLazyFragment implements InviteResul
             }
             // An empty page turns load-more off; a non-empty one leaves it on.
             if (ObjectUtils.isEmpty(response.getData().getList())) {
-                refreshLayout.G(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.G(true);
+                refreshLayout.setEnableLoadMore(true);
 
             }
             // Day grouping continues from the last list entry so a day split across pages keeps

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.misadex.AccostRepository;
-import com.misadex.RefreshLayout;
 import com.misadex.ApiError;
 import com.misadex.ObjectUtils;
 import com.misadex.DeviceUtils2;
@@ -30,7 +29,7 @@ import com.misadex.ImageUtils;
 import com.misadex.RankListPresenter;
 import com.misadex.RankListPresenterImpl;
 import com.misadex.RankListView;
-import com.misadex.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.misadex.ServiceRouter;
 import com.misadex.StringUtils2;
 import com.misadex.StringUtils;
@@ -211,7 +210,7 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
                 }
             });
 
-            refreshLayout.L(new RefreshLoadMoreListener() {
+            refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     // Pull to refresh restarts paging from the first page; onDataLoaded sees
@@ -274,8 +273,8 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
      */
     @Override
     public void onDataLoaded(String type,List<RankingUserEntity> rankings) {
-        refreshLayout.x();
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         if(offset == 0){
             if (ObjectUtils.isNotEmpty(rankings)) {
@@ -314,9 +313,9 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
             rankUsers.addAll(rankings);
             // Load more stays enabled after any non-empty page; it is disabled only when a page
             // comes back empty.
-            refreshLayout.G(true);
+            refreshLayout.setEnableLoadMore(true);
         }else{
-            refreshLayout.G(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         //没有数据，空页面和排行页面显示逻辑
         if (!ObjectUtils.isNotEmpty(rankUsers) && ( topUser == null)) {

@@ -63,7 +63,7 @@ class LiveRoomEndRecommendBinder : ItemBinder<LiveRoomListBean, LiveRoomEndRecom
         holer.subContent.text = item.room_name
         holer.content.setTextColor(ContextCompat.getColor(holer.itemView.context, R.color.white))
         holer.subContent.setTextColor(ContextCompat.getColor(holer.itemView.context, R.color.white))
-        holer.label.y(true)
+        holer.label.stopAnimation(true)
         holer.label.visibility = if (item.tag_icon.isNullOrBlank().not()) View.VISIBLE else View.GONE
         val tagIcon = item.tag_icon
         if (tagIcon.isNullOrBlank().not()) {

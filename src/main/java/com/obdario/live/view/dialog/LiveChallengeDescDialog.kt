@@ -53,7 +53,7 @@ class LiveChallengeDescDialog(context: Context, @JvmField var challengeBean: Liv
         updateViews(challengeBean, needUpdate)
         // Stopping the countdown on dismiss keeps ticks from updating a confirm button that is no
         // longer shown.
-        b3(object : BasePopupWindow.h() {
+        setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
                 detachCountdown()
             }

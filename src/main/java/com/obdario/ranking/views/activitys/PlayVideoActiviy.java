@@ -347,11 +347,11 @@ public class PlayVideoActiviy extends BaseActivity {
                     try {
                         rootBox.setBackground(null);
                         videoView.setCallBack(videoCallback);
-                        videoView.i();
+                        videoView.reset();
                         videoView.setDataSource(filePath);
                         videoView.setLooping(true);
-                        videoView.d();
-                        videoView.j();
+                        videoView.prepare();
+                        videoView.start();
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -374,9 +374,9 @@ public class PlayVideoActiviy extends BaseActivity {
             public void accept(@NonNull EventMsg eventMsg) {
                 switch (eventMsg.getType()) {
                     case 1:
-                        if (videoView != null && videoView.c()) {
-                            videoView.g(0);
-                            videoView.k();
+                        if (videoView != null && videoView.isPlaying()) {
+                            videoView.seekTo(0);
+                            videoView.stop();
                         }
                         showRetractDialog("消息已撤回");
 
@@ -608,12 +608,12 @@ public class PlayVideoActiviy extends BaseActivity {
     public void finish() {
         if (videoView != null) {
 
-            if (videoView.c()) {
+            if (videoView.isPlaying()) {
 
-                videoView.g(0);
-                videoView.k();
+                videoView.seekTo(0);
+                videoView.stop();
             }
-            videoView.e();
+            videoView.release();
             // videoView is set to null so later calls such as playFile and the retract handler
             // skip the released player.
             videoView = null;
