@@ -23,14 +23,22 @@ public abstract class ItemBinder<T, VH extends RecyclerView.ViewHolder> extends 
         void OnLongItemClick(View view, T item);
     }
 
-    public OnItemClickListener<T> onItemClickListener;
-    public OnLongItemClickListener<T> onLongItemClickListener;
+    /*
+     * The listeners are held as <Object>: the subclasses report whatever the clicked view carries
+     * (v.getTag(), an id text ...), not always the item type, and the callers hand in listeners of
+     * the item type, of a super type or of Any (Kotlin); the given code used them untyped. The
+     * setters take <? super T> so that lambdas still see the item type.
+     */
+    public OnItemClickListener<Object> onItemClickListener;
+    public OnLongItemClickListener<Object> onLongItemClickListener;
 
-    public void setOnItemClickListener(OnItemClickListener<T> listener) {
-        this.onItemClickListener = listener;
+    @SuppressWarnings("unchecked")
+    public void setOnItemClickListener(OnItemClickListener<? super T> listener) {
+        this.onItemClickListener = (OnItemClickListener<Object>) listener;
     }
 
-    public void setOnLongItemClickListener(OnLongItemClickListener<T> listener) {
-        this.onLongItemClickListener = listener;
+    @SuppressWarnings("unchecked")
+    public void setOnLongItemClickListener(OnLongItemClickListener<? super T> listener) {
+        this.onLongItemClickListener = (OnLongItemClickListener<Object>) listener;
     }
 }
