@@ -382,7 +382,7 @@ public class LiveEndingActivity extends BaseActivity implements LiveRoomView, As
         // The adapter keeps endInfoList itself, so later addAll calls need only
         // notifyDataSetChanged to show up.
         adapter = new MultiTypeAdapter(endInfoList);
-        adapter.f(LiveRoomEndInfoBean.class, new LiveRoomEndInfoBinder());
+        adapter.register(LiveRoomEndInfoBean.class, new LiveRoomEndInfoBinder());
         dataRecycler.setAdapter(adapter);
     }
 
