@@ -39,7 +39,7 @@ import com.obdario.model.entity.KXQGetVipPopupResult
 import com.obdario.model.entity.OrderCommitParams
 import com.obdario.more.view.RechargeSuccActivity
 import com.obdario.pay.alipay.util.AliPayHelper
-import com.obdario.statistics.util.StatisticsUtil
+import com.misadex.StatisticsUtil
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.youth.banner.listener.OnBannerListener
