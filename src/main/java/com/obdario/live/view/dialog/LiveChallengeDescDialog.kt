@@ -87,7 +87,7 @@ class LiveChallengeDescDialog(context: Context, @JvmField var challengeBean: Liv
         this.challengeBean = challengeBean
         if (challengeBean != null) {
             titleView?.text = challengeBean.title
-            ImageLoaderManager.getInstance().displayUrlRoundedWithPlaceholder(a, challengeBean.invite_avatar, avatarView, R.drawable.common_bg_transparent)
+            ImageLoaderManager.getInstance().displayUrlRoundedWithPlaceholder(context, challengeBean.invite_avatar, avatarView, R.drawable.common_bg_transparent)
             nicknameView?.text = challengeBean.invite_nickname
             contentView?.text = challengeBean.topic
             // Only the invited user sees the reject button and can act on confirm. When needUpdate

@@ -78,7 +78,7 @@ class LiveChallengeInviteDialog(context: Context, @JvmField val challengeBean: L
     fun bindChallenge() {
         if (challengeBean != null) {
             titleView?.text = challengeBean?.title
-            ImageLoaderManager.getInstance().displayUrlRoundedWithPlaceholder(a, challengeBean?.invite_avatar, avatarView, R.drawable.common_bg_transparent)
+            ImageLoaderManager.getInstance().displayUrlRoundedWithPlaceholder(context, challengeBean?.invite_avatar, avatarView, R.drawable.common_bg_transparent)
             nicknameView?.text = challengeBean?.invite_nickname + "发起挑战"
             contentView?.text = challengeBean?.topic
             updateGift(challengeBean?.gift_url)
@@ -125,7 +125,7 @@ class LiveChallengeInviteDialog(context: Context, @JvmField val challengeBean: L
             giftImageView?.isVisible = true
             giftFinishView1?.isVisible = true
             giftFinishView2?.isVisible = true
-            ImageLoaderManager.getInstance().displayWithPlaceholder(a, giftUrl, giftImageView, R.drawable.common_bg_transparent)
+            ImageLoaderManager.getInstance().displayWithPlaceholder(context, giftUrl, giftImageView, R.drawable.common_bg_transparent)
         }
     }
 }

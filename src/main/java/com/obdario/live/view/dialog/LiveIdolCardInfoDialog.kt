@@ -62,7 +62,7 @@ class LiveIdolCardInfoDialog(context: Context, @JvmField val cardBean: LiveIdolC
         if (cardBean != null) {
             titleView?.text = cardBean.title
             cardNameView?.text = cardBean.card_name
-            ImageLoaderManager.getInstance().displayWithPlaceholder(a, cardBean.card_img, cardImageView, R.drawable.common_bg_transparent)
+            ImageLoaderManager.getInstance().displayWithPlaceholder(context, cardBean.card_img, cardImageView, R.drawable.common_bg_transparent)
             cardDescView?.text = cardBean.card_desc
             buttonView?.text = cardBean.btn_text
         }
