@@ -25,7 +25,7 @@ import com.misadex.DensityUtils;
 import com.misadex.ResourceUtils;
 import com.misadex.Logger;
 import com.obdario.R;
-import com.obdario.chat.view.face.FaceGifHelper;
+import com.misadex.FaceGifHelper;
 import com.obdario.chat.view.face.FaceUtil;
 
 @SuppressLint("NewApi")

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.corelib.base.tools.text.StringUtils;
+import com.misadex.StringUtils;
 import com.corelib.ext.utils.common.ConvertUtils;
 import com.corelib.ext.utils.common.ListUtils;
 

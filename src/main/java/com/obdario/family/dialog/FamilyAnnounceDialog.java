@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.corelib.base.tools.text.StringUtils;
+import com.misadex.StringUtils;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.base.widget.anim.ViewAnimUtils;
-import com.core.text.format.util.StringUtils;
+import com.misadex.StringUtils;
 import com.core.ui.anim.config.AnimConstants;
 
 import com.obdario.R;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.base.common.util.UserUtils;
-import com.core.text.format.util.StringUtils;
+import com.misadex.StringUtils;
 
 import com.obdario.R;
 import com.obdario.chat.entity.Gift;

@@ -22,7 +22,7 @@ import com.base.lib.utils.qrcode.QrCodeUtils;
 import com.misadex.ShareUtils;
 import com.base.storage.sp.SpUtils;
 import com.common.core.lib.image.ImageLoader2;
-import com.common.core.lib.text.StringUtils;
+import com.misadex.StringUtils;
 import com.common.kit.app.config.AppConfig;
 import com.common.kit.app.utils.ClickUtils;
 import com.common.kit.app.utils.ContextUtils;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.rensavio.android.sdk.image.ImageLoader2;
 import com.rensavio.android.sdk.net.ErrorInfo;
-import com.rensavio.android.sdk.utils.StringUtils;
+import com.misadex.StringUtils;
 import com.rensavio.obdario.commonlibrary.asynctask.ResultCallback;
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.MessageEvent;

@@ -21,7 +21,7 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.obdario.R;
-import com.obdario.chat.view.face.FaceGifHelper;
+import com.misadex.FaceGifHelper;
 import com.obdario.more.entity.ShowAnimationBean;
 
 import java.util.HashMap;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.router.link.scheme.Router;
-import com.common.base.core.util.StringUtils;
+import com.misadex.Router;
+import com.misadex.StringUtils;
 import com.common.extend.app.util.ListUtils;
 
 import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice;

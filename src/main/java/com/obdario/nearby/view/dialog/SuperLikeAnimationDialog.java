@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.common.extend.app.event.bus.EventCenter;
-import com.common.extend.app.event.bus.EventMessage;
+import com.misadex.EventMessage;
 import com.common.extend.app.util.AppFlags;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
