@@ -258,7 +258,7 @@ public class ActivityNativeAd extends SplashAdBase
 		}
 
 		try {
-			AdViewStyler.applyStyle(getDelegateOrDefault());
+			AdViewStyler.setMarkStyle(getDelegateOrDefault());
 
 			boolean hasMediaMaterial = hasMediaMaterial();
 			SplashAdView contentView = new SplashAdView(activity, getDelegateOrDefault().adSlot, null, hasMediaMaterial, new Runnable() {

@@ -201,7 +201,7 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
      */
     private void bindDrawView(@NonNull Activity container) {
         try {
-            AdViewStyler.apply(getAdObjectOrEmpty());
+            AdViewStyler.setMarkStyle(getAdObjectOrEmpty());
             drawView = new DrawAdView(container,
                     getAdObjectOrEmpty().adSlot,
                     null,

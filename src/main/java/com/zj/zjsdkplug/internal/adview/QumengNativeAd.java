@@ -160,7 +160,7 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
                 return;
             }
             try {
-                AdViewStyler.apply(getAdObjectOrEmpty());
+                AdViewStyler.setMarkStyle(getAdObjectOrEmpty());
                 adView = new FeedAdView(container);
                 adView.setup(getAdObjectOrEmpty().adSlot, isVideoAd());
             } catch (Throwable t) {
@@ -187,7 +187,7 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
                 new Runnable() {
                     @Override
                     public void run() {
-                        getController().notifyPause();
+                        getController().onClose();
                     }
                 });
         adView.setTextAndImage(adObject3.getQMLogo(), null, adObject3.getAppName(), 3.0F);

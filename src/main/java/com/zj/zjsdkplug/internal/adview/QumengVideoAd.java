@@ -72,14 +72,14 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
 
     @Override
     public void onAdClick() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdEvent(int i, @NonNull Bundle bundle) {
         switch (i) {
             case 2:
-                getDelegate().notifyPause();
+                getDelegate().onClose();
                 break;
         }
     }
@@ -194,10 +194,10 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
     @Override
     public void doShow(@NonNull Activity parent, @NonNull ViewGroup container) {
         try {
-            AdViewStyler.apply(getDelegate());
+            AdViewStyler.setMarkStyle(getDelegate());
 
-            // skipTime comes from the base class. The first runnable closes the ad and the second
-            // pauses the host.
+            // skipTime comes from the base class. The countdown's end and the skip button both close
+            // the ad.
             videoView = new NativeAdView(parent,
                     getDelegate().adSlot,
                     skipTime,
@@ -211,7 +211,7 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
                     new Runnable() {
                         @Override
                         public void run() {
-                            getController().notifyPause();
+                            getController().onClose();
                         }
                     });
             // interaction type 2 is an app download

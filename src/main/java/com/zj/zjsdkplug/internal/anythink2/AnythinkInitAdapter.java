@@ -29,7 +29,7 @@ public class AnythinkInitAdapter extends SdkInitCallback {
         // failure is logged, not thrown.
         try {
             // Configure personalized recommend
-            onSwitchChanged(SdkConfig2.Holder.INSTANCE.isPersonalRecommend());
+            onSwitchChanged(SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend());
             
             // Pre-init configuration
             onBeforeInit(config);

@@ -218,7 +218,7 @@ public class BaiduFeedAd2 extends MovieAdBase implements NativeResponse.AdIntera
     @Override
     public void doShow(@NonNull Activity activity, @NonNull ViewGroup adContainer) {
         try {
-            AdViewStyler.applyBackgroundColor(getDelegate(), "#FFCCCCCC");
+            AdViewStyler.setMarkBg(getDelegate(), "#FFCCCCCC");
             // The first runnable forwards a close to the delegate. The second forwards a pause.
             adView = new NativeAdView(activity,getDelegate().adSlot,skipTime, null,
                     new Runnable() {

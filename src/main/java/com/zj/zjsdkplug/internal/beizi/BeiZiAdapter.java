@@ -12,7 +12,6 @@ import com.zj.zjsdkplug.internal.ad.SdkInitCallback;
 import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.config2.AdnConfig;
 import com.zj.zjsdkplug.internal.device.CustomControllerManager;
-import com.zj.zjsdkplug.internal.init.LocationProvider2;
 import com.zj.zjsdkplug.internal.settings.SdkConfig2;
 import com.zj.zjsdkplug.internal.util.Logger;
 
@@ -94,7 +93,7 @@ public class BeiZiAdapter extends SdkInitCallback {
          * use it. The empty third argument is passed as-is.
          */
         public BeiZiLocation getLocation() {
-            CustomControllerManager.DeviceLocation location = LocationProvider2.getDeviceLocation();
+            CustomControllerManager.DeviceLocation location = CustomControllerManager.getInstance().getControllerWrapper().getLocation();
             return new BeiZiLocation(String.valueOf(location.longitude),
                     String.valueOf(location.latitude), "", location.time);
         }

@@ -14,7 +14,6 @@ import com.zj.zjsdkplug.internal.config3.ConfigManager;
 import com.zj.zjsdkplug.internal.config2.AdnConfig;
 import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.device.CustomControllerManager;
-import com.zj.zjsdkplug.internal.init.LocationProvider2;
 import com.zj.zjsdkplug.internal.network.AbstractHostPool;
 import com.zj.zjsdkplug.internal.network.EventHostPool;
 import com.zj.zjsdkplug.internal.network.IncentiveHostPool;
@@ -50,7 +49,7 @@ public class DspAdapter extends SdkInitCallback {
             DspConfig.Builder builder = new DspConfig.Builder();
             DspConfig.Builder configured = builder.appId(appId)
                     .debug(SdkManager.InstanceHolder.INSTANCE.isDebug());
-            SdkConfig2 sdkConfig = SdkConfig2.Holder.INSTANCE;
+            SdkConfig2 sdkConfig = SdkConfig2.SdkConfigHolder.INSTANCE;
             configured.personalRecommend(sdkConfig.isPersonalRecommend())
                     .programmaticRecommend(sdkConfig.isPersonalGuideRecommend());
             // Each optional builder call has its own guard, so if one setter is missing or fails,
@@ -224,7 +223,7 @@ public class DspAdapter extends SdkInitCallback {
          * The provider is empty because only the coordinates are carried over.
          */
         public Location getLocation() {
-            CustomControllerManager.DeviceLocation deviceLocation = LocationProvider2.getLocation();
+            CustomControllerManager.DeviceLocation deviceLocation = CustomControllerManager.getInstance().getControllerWrapper().getLocation();
             Location location = new Location("");
             location.setLatitude(deviceLocation.latitude);
             location.setLongitude(deviceLocation.longitude);
@@ -233,7 +232,7 @@ public class DspAdapter extends SdkInitCallback {
 
         @Override
         public Pair<Double, Double> getLocationPair() {
-            CustomControllerManager.DeviceLocation deviceLocation = LocationProvider2.getLocation();
+            CustomControllerManager.DeviceLocation deviceLocation = CustomControllerManager.getInstance().getControllerWrapper().getLocation();
             return new Pair<>(deviceLocation.longitude, deviceLocation.latitude);
         }
 

@@ -210,7 +210,7 @@ public class JyFeedBannerAd extends SplashAdBase implements JyFeed.AdInteraction
         Activity mainActivity = act;
 
         try {
-            AdViewStyler.apply(getDelegateOrDefault());
+            AdViewStyler.setMarkStyle(getDelegateOrDefault());
             // Any creative type other than 2 is shown as an image.
             boolean img = jyFeed.getCreativeType() != 2;
             bannerView = new SplashAdView(mainActivity, getDelegateOrDefault().adSlot, null, img, new Runnable() {

@@ -134,7 +134,7 @@ public class JyFeedContainerAd extends AdNativeExpressBase implements JyFeed.AdI
                 return;
             }
             try {
-                AdViewStyler.prepare(getAdObjectOrEmpty());
+                AdViewStyler.setMarkStyle(getAdObjectOrEmpty());
                 feedAdView = new FeedAdView(activity);
                 // The view is created and bound to the slot only once; content, logo and media
                 // below are set on every call.

@@ -184,7 +184,7 @@ public class JyFeedNativeAd extends MovieAdBase implements JyFeed.AdInteractionL
     @Override
     public void doShow(@NonNull Activity activity, @NonNull ViewGroup container) {
         try {
-            AdViewStyler.apply(getDelegate());
+            AdViewStyler.setMarkStyle(getDelegate());
             adView = new NativeAdView(activity, getDelegate().adSlot, skipTime, null,
                     new Runnable() {
                         @Override

@@ -86,7 +86,7 @@ public class JyNativeFeedAd extends AdDrawBase implements JyFeed.AdInteractionLi
     @Override
     public void renderAd(Activity activity) {
         try {
-            AdViewStyler.prepare(getAdObjectOrEmpty());
+            AdViewStyler.setMarkStyle(getAdObjectOrEmpty());
             // The close callback on the view pauses the ad object.
             adView = new NativeAdView(activity, getAdObjectOrEmpty().adSlot, null, () -> getAdObjectOrEmpty().onComplete());
             // interaction type 2: download

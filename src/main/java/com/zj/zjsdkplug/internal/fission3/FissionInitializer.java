@@ -14,7 +14,6 @@ import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.config2.AdnConfig;
 import com.zj.zjsdkplug.internal.device.AppInfo2;
 import com.zj.zjsdkplug.internal.device.CustomControllerManager;
-import com.zj.zjsdkplug.internal.init.LocationProvider2;
 import com.zj.zjsdkplug.internal.settings.SdkConfig2;
 import com.zj.zjsdkplug.internal.config3.ConfigManager;
 import com.zj.zjsdkplug.internal.util.Logger;
@@ -97,32 +96,32 @@ public class FissionInitializer extends SdkInitCallback {
 
                         @Override
                         public String getAndroidId() {
-                            return CustomControllerManager.getInstance().getController().getAndroidId();
+                            return CustomControllerManager.getInstance().getControllerWrapper().getAndroidId();
                         }
 
                         @Override
                         public String getOAid() {
-                            return CustomControllerManager.getInstance().getController().getOaid();
+                            return CustomControllerManager.getInstance().getControllerWrapper().getOaid();
                         }
 
                         @Override
                         public String getImei() {
-                            return CustomControllerManager.getInstance().getController().getImei();
+                            return CustomControllerManager.getInstance().getControllerWrapper().getImei();
                         }
 
                         @Override
                         public String getMac() {
-                            return CustomControllerManager.getInstance().getController().getMacAddress();
+                            return CustomControllerManager.getInstance().getControllerWrapper().getMacAddress();
                         }
 
                         @Override
                         public double getLatitude() {
-                            return LocationProvider2.getInstance().latitude;
+                            return CustomControllerManager.getInstance().getControllerWrapper().getLocation().latitude;
                         }
 
                         @Override
                         public double getLongitude() {
-                            return LocationProvider2.getInstance().longitude;
+                            return CustomControllerManager.getInstance().getControllerWrapper().getLocation().longitude;
                         }
                     })
                     .setWxMiniProgramListener(new IFissionWxMiniProgramListener() {
@@ -170,16 +169,16 @@ public class FissionInitializer extends SdkInitCallback {
                         }
                     })
                     .setSensitivityController(new FissionSensitivityController.Builder()
-                            .setCanGetAndroidId(CustomControllerManager.getInstance().getController().canUseAndroidId())
-                            .setCanGetOaid(CustomControllerManager.getInstance().getController().canUseOaid())
-                            .setCanGetLocation(CustomControllerManager.getInstance().getController().canUseLocation())
-                            .setCanReadPhoneState(CustomControllerManager.getInstance().getController().canUsePhoneState())
-                            .setCanGetNetworkState(CustomControllerManager.getInstance().getController().canUseNetworkState())
-                            .setCanGetAppList(CustomControllerManager.getInstance().getController().canUseAppList())
+                            .setCanGetAndroidId(CustomControllerManager.getInstance().getControllerWrapper().canUseAndroidId())
+                            .setCanGetOaid(CustomControllerManager.getInstance().getControllerWrapper().canUseOaid())
+                            .setCanGetLocation(CustomControllerManager.getInstance().getControllerWrapper().canUseLocation())
+                            .setCanReadPhoneState(CustomControllerManager.getInstance().getControllerWrapper().canUsePhoneState())
+                            .setCanGetNetworkState(CustomControllerManager.getInstance().getControllerWrapper().canUseNetworkState())
+                            .setCanGetAppList(CustomControllerManager.getInstance().getControllerWrapper().canUseAppList())
                             .build())
                     .setWxApiVer(String.valueOf(wxVersions.first))
                     .setWxOpensdkVer(wxVersions.second)
-                    .addGlobalConfig("personalRecommend", SdkConfig2.Holder.INSTANCE.isPersonalRecommend())
+                    .addGlobalConfig("personalRecommend", SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend())
                     .addGlobalConfig("sensorEnable", config.supportPersonalized) // 是否开启传感器
                     .build();
             // Init results are only logged. Nothing is reported back through this callback, and

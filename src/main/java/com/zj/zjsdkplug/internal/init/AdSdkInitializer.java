@@ -90,8 +90,8 @@ public class AdSdkInitializer extends SdkInitCallback {
                     @Override
                     public Location getLocation() {
                         // The provider name is left empty; every field is copied from the device
-                        // location, so a null location from LocationProvider2 would throw here.
-                        CustomControllerManager.DeviceLocation location = com.zj.zjsdkplug.internal.init.LocationProvider2.getDeviceLocation();
+                        // location.
+                        CustomControllerManager.DeviceLocation location = CustomControllerManager.getInstance().getControllerWrapper().getLocation();
                         Location res = new Location("");
                         res.setLatitude(location.latitude);
                         res.setLongitude(location.longitude);

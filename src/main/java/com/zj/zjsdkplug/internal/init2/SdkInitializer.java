@@ -15,7 +15,6 @@ import com.zj.zjsdkplug.internal.config2.AdnConfig;
 import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.settings.SdkConfig2;
 import com.zj.zjsdkplug.internal.device.CustomControllerManager;
-import com.zj.zjsdkplug.internal.init.LocationProvider2;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 import java.util.HashMap;
@@ -131,9 +130,9 @@ public class SdkInitializer extends SdkInitCallback {
 
                 @Override
                 public JyLocation getLocation() {
-                    // Coordinates come from LocationProvider2, not from the wrapper. Note that
+                    // Coordinates come from the wrapper's location. Note that
                     // JyLocation takes longitude first.
-                    CustomControllerManager.DeviceLocation deviceLoc = LocationProvider2.getDeviceLocation();
+                    CustomControllerManager.DeviceLocation deviceLoc = CustomControllerManager.getInstance().getControllerWrapper().getLocation();
                     return new JyLocation(deviceLoc.longitude, deviceLoc.latitude);
                 }
 
@@ -163,7 +162,7 @@ public class SdkInitializer extends SdkInitCallback {
             JyConfig cfg = new JyConfig.Builder()
                     .appId(adnConfig.appId)
                     .customController(customController)
-                    .limitPersonalAds(!SdkConfig2.Holder.INSTANCE.isPersonalRecommend())//是否允许个性化广告
+                    .limitPersonalAds(!SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend())//是否允许个性化广告
                     .setExtraUserData(extraUserData)
                     .build();
             // init must run before start. The start result is only logged and is never reported to

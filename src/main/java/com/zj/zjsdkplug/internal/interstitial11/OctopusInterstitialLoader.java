@@ -66,7 +66,7 @@ public class OctopusInterstitialLoader extends BaseAdLoader {
             InterstitialLoadListener createListener = createListener();
             this.listener = createListener;
             this.interstitialAd = new InterstitialAd(activity, this.adUnit.name, createListener);
-            if (AdViewStyler.shouldCloseOnBack(this.adUnit)) {
+            if (AdViewStyler.isClickToClose(this.adUnit)) {
                 this.interstitialAd.setClickBackClose(true);
             }
             this.interstitialAd.loadAd();

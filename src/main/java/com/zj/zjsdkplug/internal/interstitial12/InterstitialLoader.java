@@ -138,7 +138,7 @@ public class InterstitialLoader extends BaseAdLoader {
                 // in its constructor.
                 this.listener = createListener();
                 this.interstitialAd = new InterstitialAd(activity, this.adUnit.name, this.listener);
-                if (AdViewStyler.isClickBackClose(this.adUnit)) {
+                if (AdViewStyler.isClickToClose(this.adUnit)) {
                     this.interstitialAd.setClickBackClose(true);
                 }
                 this.interstitialAd.loadAd();

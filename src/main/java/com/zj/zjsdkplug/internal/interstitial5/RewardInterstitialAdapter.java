@@ -206,7 +206,7 @@ public class RewardInterstitialAdapter extends InterstitialAdBase implements Uni
             if (adapter != null) {
                 adapter.getDelegate().onClick();
                 try {
-                    if (AdViewStyler.shouldCloseOnClick(adapter.getDelegate().adSlot))
+                    if (AdViewStyler.isClickToClose(adapter.getDelegate().adSlot))
                         adapter.ad.close();
                 } catch (Throwable throwable) {
                     Logger.logThrowable(throwable);

@@ -84,7 +84,7 @@ public class MeishuInterstitialAd extends InterstitialAdBase implements Interact
 
     @Override
     public void onAdClicked() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MeishuInterstitialAd extends InterstitialAdBase implements Interact
 
     @Override
     public void onAdClosed() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MeishuInterstitialLoader extends BaseAdLoader implements Interstiti
                     .setFetchCount(1)
                     .setVideoMute(!adInfo.enabled)
                     .setAutoRender(true)
-                    .setIsClickToClose(AdViewStyler.apply(adUnit))
+                    .setIsClickToClose(AdViewStyler.setMarkStyle(adUnit))
                     .build();
             eventLoader = new InterstitialAdEventLoader(activity, adSlot, this);
             eventLoader.loadAd();

@@ -84,7 +84,7 @@ public class InterstitialAdLoader extends BaseAdLoader implements DspLoadManager
             } catch (Throwable ignored) {
             }
             try {
-                if (AdViewStyler.shouldClickToClose(requestHandler)) {
+                if (AdViewStyler.isClickToClose(requestHandler)) {
                     request.isClickToClose(true);
                 }
             } catch (Throwable ignored) {

@@ -10,7 +10,6 @@ import com.zj.zjsdkplug.internal.ad.SdkInitCallback;
 import com.zj.zjsdkplug.internal.config2.AdnConfig;
 import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.device.CustomControllerManager;
-import com.zj.zjsdkplug.internal.init.LocationProvider2;
 import com.zj.zjsdkplug.internal.settings.SdkConfig2;
 import com.zj.zjsdkplug.internal.util.Logger;
 
@@ -40,7 +39,7 @@ public class InitSdk extends SdkInitCallback {
                     .setEnable(SdkManager.InstanceHolder.INSTANCE.isPersonalized())
                     .setAppId(config.appId)
                     .setToken(config.appKey)
-                    .setNeedPersonalRecommend(SdkConfig2.Holder.INSTANCE.isPersonalRecommend())  //是否开启个性化推荐：true开启，false关闭
+                    .setNeedPersonalRecommend(SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend())  //是否开启个性化推荐：true开启，false关闭
                     .setPrivateController(new JuTuiPrivacyController() {
 
                         // Each privacy answer is read from the controller wrapper at call time, so
@@ -51,16 +50,16 @@ public class InitSdk extends SdkInitCallback {
                         }
 
                         public JuTuiLocation getLocation() {
-                            // Latitude and longitude are read from LocationProvider2 on each
+                            // Latitude and longitude are read from the controller wrapper on each
                             // getter call, not captured when getLocation runs, and are turned into
                             // strings with String.valueOf.
                             return new JuTuiLocation() {
                                 public String getLatitude() {
-                                    return String.valueOf(LocationProvider2.getInstance().latitude);
+                                    return String.valueOf(CustomControllerManager.getInstance().getControllerWrapper().getLocation().latitude);
                                 }
 
                                 public String getLongitude() {
-                                    return String.valueOf(LocationProvider2.getInstance().longitude);
+                                    return String.valueOf(CustomControllerManager.getInstance().getControllerWrapper().getLocation().longitude);
                                 }
                             };
                         }

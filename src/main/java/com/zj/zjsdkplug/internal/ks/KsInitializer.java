@@ -11,7 +11,6 @@ import com.zj.zjsdkplug.internal.ad.SdkInitCallback;
 import com.zj.zjsdkplug.internal.config2.AdnConfig;
 import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.device.CustomControllerManager;
-import com.zj.zjsdkplug.internal.init.LocationProvider2;
 import com.zj.zjsdkplug.internal.settings.SdkConfig2;
 import com.zj.zjsdkplug.internal.util.Logger;
 
@@ -165,7 +164,7 @@ public class KsInitializer extends SdkInitCallback {
                 public KsLocation getKsLocation() {
                     // Builds a fresh KsLocation on each call and assumes getLocation() never
                     // returns null; a null would throw inside the SDK's call.
-                    CustomControllerManager.DeviceLocation deviceLocation = LocationProvider2.getLocation();
+                    CustomControllerManager.DeviceLocation deviceLocation = CustomControllerManager.getInstance().getControllerWrapper().getLocation();
                     KsLocation ksLocation = new KsLocation(deviceLocation.latitude, deviceLocation.longitude);
                     ksLocation.setAltitude(deviceLocation.altitude);
                     ksLocation.setSpeed(deviceLocation.speed);

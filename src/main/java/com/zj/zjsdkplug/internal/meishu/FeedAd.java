@@ -187,7 +187,7 @@ public class FeedAd extends AdNativeExpressBase implements FeedExpressAdInteract
      * throws otherwise; the caller handles that.
      */
     private void bindAdToView(Activity activity) {
-        AdViewStyler.applyStyle(getAdObjectOrEmpty());
+        AdViewStyler.setMarkStyle(getAdObjectOrEmpty());
         // A pattern type of 2 marks a video ad, which gets a media view and mute handling.
         final boolean isVideo = this.adData.getAdPatternType() == 2;
         FeedAdView feedAdView;

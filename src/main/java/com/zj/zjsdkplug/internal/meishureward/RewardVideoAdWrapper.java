@@ -58,11 +58,11 @@ public class RewardVideoAdWrapper extends RewardedAdBase implements RewardIntera
     }
 
     public void onAdClicked() {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     public void onAdClosed() {
-        getDelegate().notifyPause();
+        getDelegate().onClose();
     }
 
     public void onAdExposure() {

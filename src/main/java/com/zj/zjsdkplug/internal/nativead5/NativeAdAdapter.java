@@ -184,7 +184,7 @@ public class NativeAdAdapter extends SplashAdBase implements NativeAdEventListen
 
         try {
             // 3，设置 container 背景色
-            AdViewStyler.applyBackgroundColor(callbackOf(), "#FF888888");
+            AdViewStyler.setMarkBg(callbackOf(), "#FF888888");
 
             // 4，添加内容
             final boolean isVideo = nativeAdResponse.isVideo();

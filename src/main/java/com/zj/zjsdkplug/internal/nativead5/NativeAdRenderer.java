@@ -240,7 +240,7 @@ public class NativeAdRenderer extends AdNativeExpressBase implements NativeAdEve
                 return;
             }
             try {
-                AdViewStyler.apply(getAdObjectOrEmpty(), "#FF888888");
+                AdViewStyler.setMarkStyle(getAdObjectOrEmpty(), "#FF888888");
                 adView = new FeedAdView(activity);
                 adView.setup(getAdObjectOrEmpty().adSlot, nativeAdResponse.isVideo());
             } catch (Throwable t) {

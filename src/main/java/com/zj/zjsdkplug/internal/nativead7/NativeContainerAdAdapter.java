@@ -237,7 +237,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
 
     @Override
     public void onAdClicked(View view, KsNativeAd ksNativeAd) {
-        getDelegate().close();
+        getDelegate().onClick();
     }
 
     @Override

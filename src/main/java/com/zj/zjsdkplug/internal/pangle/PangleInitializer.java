@@ -22,7 +22,6 @@ import com.zj.zjsdkplug.internal.ad.SdkInitCallback;
 import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.config2.AdnConfig;
 import com.zj.zjsdkplug.internal.device.CustomControllerManager;
-import com.zj.zjsdkplug.internal.init.LocationProvider2;
 import com.zj.zjsdkplug.internal.settings.SdkConfig2;
 import com.zj.zjsdkplug.internal.util.Callbacks;
 import com.zj.zjsdkplug.internal.util.Logger;
@@ -57,7 +56,7 @@ public class PangleInitializer extends SdkInitCallback {
                     .directDownloadNetworkType(1, 4)
                     .debug(SdkManager.InstanceHolder.INSTANCE.isDebug());
 
-            int ageGroup = SdkConfig2.Holder.INSTANCE.getAge();
+            int ageGroup = SdkConfig2.SdkConfigHolder.INSTANCE.getAge();
             // An age of 0 or less is treated as unset and not passed to the SDK.
             if (ageGroup > 0) {
                 builder.setAgeGroup(ageGroup);
@@ -140,12 +139,12 @@ public class PangleInitializer extends SdkInitCallback {
                         public boolean isLimitPersonalAds() {
                             // Personal ads are limited exactly when personal recommendation is
                             // off.
-                            return !SdkConfig2.Holder.INSTANCE.isPersonalRecommend();
+                            return !SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend();
                         }
 
                         @Override
                         public boolean isProgrammaticRecommend() {
-                            return SdkConfig2.Holder.INSTANCE.isPersonalGuideRecommend();
+                            return SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalGuideRecommend();
                         }
                     };
                 }
@@ -155,12 +154,12 @@ public class PangleInitializer extends SdkInitCallback {
                     return new LocationProvider() {
                         @Override
                         public double getLatitude() {
-                            return LocationProvider2.getInstance().latitude;
+                            return CustomControllerManager.getInstance().getControllerWrapper().getLocation().latitude;
                         }
 
                         @Override
                         public double getLongitude() {
-                            return LocationProvider2.getInstance().longitude;
+                            return CustomControllerManager.getInstance().getControllerWrapper().getLocation().longitude;
                         }
                     };
                 }
@@ -220,7 +219,7 @@ public class PangleInitializer extends SdkInitCallback {
         try {
             // Passes the same personal-recommend flag as a JSON setting, e.g.
             // [{"name":"personal_ads_type","value":"1"}] when it is on.
-            String dataJson = "[{\"name\":\"personal_ads_type\",\"value\":\"" + (SdkConfig2.Holder.INSTANCE.isPersonalRecommend() ? "1" : "0") + "\"}]";
+            String dataJson = "[{\"name\":\"personal_ads_type\",\"value\":\"" + (SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend() ? "1" : "0") + "\"}]";
 
             builder.data(dataJson);
         } catch (Throwable th) {
@@ -348,7 +347,7 @@ public class PangleInitializer extends SdkInitCallback {
 
                 @Override
                 public boolean isTeenagerMode() {
-                    int ageGroup = SdkConfig2.Holder.INSTANCE.getAge();
+                    int ageGroup = SdkConfig2.SdkConfigHolder.INSTANCE.getAge();
 
                     // Teen mode applies for ages 1 to 17; 0 means unset and is not treated as a
                     // teen.
@@ -382,7 +381,7 @@ public class PangleInitializer extends SdkInitCallback {
             });
 
             // The personal-recommend flag is set before init so DJX starts with it.
-            DJXUpdate.setPersonalRec(SdkConfig2.Holder.INSTANCE.isPersonalRecommend(), null);
+            DJXUpdate.setPersonalRec(SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend(), null);
 
             DJXSdk.init(context, appId, builder.build());
 

@@ -91,7 +91,7 @@ public class InteractionAdAdapter extends InterstitialAdBase implements PtgInter
 
         // 满足条件时点击后关闭插屏广告
         try {
-            if (AdViewStyler.shouldClose(getDelegate().adSlot)) {
+            if (AdViewStyler.isClickToClose(getDelegate().adSlot)) {
                 interactionAd.closureInterstitialAd();
             }
         } catch (Throwable e) {

@@ -11,7 +11,6 @@ import com.zj.zjsdkplug.internal.ad.SdkInitCallback;
 import com.zj.zjsdkplug.internal.config2.AdnConfig;
 import com.zj.zjsdkplug.internal.device.AppInfo2;
 import com.zj.zjsdkplug.internal.device.CustomControllerManager;
-import com.zj.zjsdkplug.internal.init.LocationProvider2;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 import java.util.List;
@@ -65,9 +64,9 @@ public class PtgSdkInitializer extends SdkInitCallback {
                         @Override
                         public AdLocation getMediaLocation() {
                             // The location fields are read without a null check, so
-                            // LocationProvider2.getLocation() must not return null here or this
+                            // CustomControllerManager.getInstance().getControllerWrapper().getLocation() must not return null here or this
                             // callback throws.
-                            CustomControllerManager.DeviceLocation deviceLocation = LocationProvider2.getLocation();
+                            CustomControllerManager.DeviceLocation deviceLocation = CustomControllerManager.getInstance().getControllerWrapper().getLocation();
                             AdLocation location = new AdLocation();
                             location.setLatitude(deviceLocation.latitude);
                             location.setLongitude(deviceLocation.longitude);

@@ -13,7 +13,6 @@ import com.zj.zjdsp.ad.model.JxLocation;
 import com.zj.zjsdkplug.internal.ad.SdkInitCallback;
 import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.device.CustomControllerManager;
-import com.zj.zjsdkplug.internal.init.LocationProvider2;
 import com.zj.zjsdkplug.internal.settings.SdkConfig2;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.version.JxInitStatusChecker;
@@ -82,7 +81,7 @@ public class SdkInitializer extends SdkInitCallback {
 
 				@Override
 				public JxLocation getLocation() {
-					CustomControllerManager.DeviceLocation deviceLocation = LocationProvider2.getLocation();
+					CustomControllerManager.DeviceLocation deviceLocation = CustomControllerManager.getInstance().getControllerWrapper().getLocation();
 					// Altitude is always passed as 0, and the coordinates are given longitude
 					// first.
 					JxLocation jxlocation = new JxLocation(deviceLocation.longitude, deviceLocation.latitude,
@@ -143,7 +142,7 @@ public class SdkInitializer extends SdkInitCallback {
 			}
 
 			// Called after init so the SDK starts with the current personalized-recommend setting.
-			onSwitchChanged(SdkConfig2.Holder.INSTANCE.isPersonalRecommend());
+			onSwitchChanged(SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend());
 		} catch (Throwable t) {
 			Logger.errorWithStack(TAG, "init error", t);
 		}
@@ -165,7 +164,7 @@ public class SdkInitializer extends SdkInitCallback {
 
 				@Override
 				public OctLocation getLocation() {
-					CustomControllerManager.DeviceLocation deviceLocation = LocationProvider2.getLocation();
+					CustomControllerManager.DeviceLocation deviceLocation = CustomControllerManager.getInstance().getControllerWrapper().getLocation();
 					OctLocation octlocation = new OctLocation(deviceLocation.longitude, deviceLocation.latitude,
 							0, deviceLocation.time);
 					return octlocation;
@@ -218,7 +217,7 @@ public class SdkInitializer extends SdkInitCallback {
 
 			// Applies the current personalized-recommend setting once the SDK has been
 			// initialized.
-			onSwitchChanged(SdkConfig2.Holder.INSTANCE.isPersonalRecommend());
+			onSwitchChanged(SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend());
 		} catch (Throwable t) {
 			Logger.errorWithStack(TAG, "init error", t);
 		}

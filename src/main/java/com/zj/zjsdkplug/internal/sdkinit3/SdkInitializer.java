@@ -15,7 +15,6 @@ import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.config2.AdnConfig;
 import com.zj.zjsdkplug.internal.settings.SdkConfig2;
 import com.zj.zjsdkplug.internal.device.CustomControllerManager;
-import com.zj.zjsdkplug.internal.init.LocationProvider2;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public class SdkInitializer extends SdkInitCallback {
 
                 @Override
                 public IQLocation getQLocation() {
-                    CustomControllerManager.DeviceLocation location = LocationProvider2.getLocation();
+                    CustomControllerManager.DeviceLocation location = CustomControllerManager.getInstance().getControllerWrapper().getLocation();
                     final double latitude = location.latitude;
                     final double longitude = location.longitude;
                     return new IQLocation() {

@@ -11,7 +11,6 @@ import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.config2.AdnConfig;
 import com.zj.zjsdkplug.internal.settings.SdkConfig2;
 import com.zj.zjsdkplug.internal.device.CustomControllerManager;
-import com.zj.zjsdkplug.internal.init.LocationProvider2;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zk.appsdkdex.WMAdSdk;
 import com.zj.zk.appsdkdex.WMCustomPrivateController;
@@ -41,7 +40,7 @@ public class WMSdkInitializer extends SdkInitCallback {
                     .setToken(config.appId)
                     .setkey(config.appKey)
                     .setWXAppId(wxAppId)
-                    .enablePersonalized(SdkConfig2.Holder.INSTANCE.isPersonalRecommend())
+                    .enablePersonalized(SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend())
                     .debug(SdkManager.InstanceHolder.INSTANCE.isPersonalized());
 
             // 隐私控制：把 isCanUse* 及设备信息透传给 WM SDK
@@ -121,7 +120,7 @@ public class WMSdkInitializer extends SdkInitCallback {
                         @Override
                         public WMLocation getLocation() {
                             CustomControllerManager
-                                    .DeviceLocation loc = LocationProvider2.getLocation();
+                                    .DeviceLocation loc = CustomControllerManager.getInstance().getControllerWrapper().getLocation();
                             // Each call builds a new location from the provider's current
                             // coordinates.
                             return new WMLocation(loc.latitude, loc.longitude);

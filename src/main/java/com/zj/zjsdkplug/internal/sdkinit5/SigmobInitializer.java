@@ -15,7 +15,6 @@ import com.zj.zjsdkplug.internal.ad.SdkInitCallback;
 import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.config2.AdnConfig;
 import com.zj.zjsdkplug.internal.device.CustomControllerManager;
-import com.zj.zjsdkplug.internal.init.LocationProvider2;
 import com.zj.zjsdkplug.internal.settings.SdkConfig2;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
@@ -140,7 +139,7 @@ public class SigmobInitializer extends SdkInitCallback {
                     @Override
                     public Location getLocation() {
                         // A new Location is built on each call, and the provider name is empty.
-                        CustomControllerManager.DeviceLocation deviceLocation = LocationProvider2.getLocation();
+                        CustomControllerManager.DeviceLocation deviceLocation = CustomControllerManager.getInstance().getControllerWrapper().getLocation();
                         Location pl = new Location("");
                         pl.setLongitude(deviceLocation.longitude);
                         pl.setLatitude(deviceLocation.latitude);

@@ -14,7 +14,6 @@ import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.settings.SdkConfig2;
 import com.zj.zjsdkplug.internal.device.AppInfo2;
 import com.zj.zjsdkplug.internal.device.CustomControllerManager;
-import com.zj.zjsdkplug.internal.init.LocationProvider2;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 /**
@@ -74,7 +73,7 @@ public class TapAdInitializer extends SdkInitCallback {
 
                         @Override
                         public TapAdLocation getTapAdLocation() {
-                            CustomControllerManager.DeviceLocation location = LocationProvider2.getLocation();
+                            CustomControllerManager.DeviceLocation location = CustomControllerManager.getInstance().getControllerWrapper().getLocation();
                             // Altitude is always sent as 0; longitude comes before latitude in
                             // this constructor.
                             return new TapAdLocation(location.longitude, location.latitude, 0.0d);
