@@ -106,4 +106,8 @@ public class NativeAdResponse {
     public void setAdWidth(int value) {
         this.adWidth = value;
     }
+
+    public static class NativeAdView {
+    }
+
 }

@@ -2,4 +2,6 @@
 package com.bytedance.sdk.djx;
 
 public class DJXUpdate {
+
+    public static void setPersonalRec(boolean enabled, Object value) { }
 }

@@ -49,4 +49,6 @@ public interface TTAdNative {
     static class FeedAdLoader {
     }
 
+    void loadFeedAd(AdSlot adSlot, FeedAdLoader feedAdLoader);
+    void loadBannerExpressAd(AdSlot adSlot, BannerAdLoader bannerAdLoader);
 }

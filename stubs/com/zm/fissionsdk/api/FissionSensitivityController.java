@@ -4,6 +4,7 @@ package com.zm.fissionsdk.api;
 public class FissionSensitivityController {
 
     public static class Builder {
+        public Builder setCanGetAndroidId(boolean enabled) { return this; }
     }
 
 }

@@ -44,4 +44,5 @@ public class FeedPortraitVideoView {
     public static class Context {
     }
 
+    public void setUseDownloadFrame(boolean enabled) { }
 }

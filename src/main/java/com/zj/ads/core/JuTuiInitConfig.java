@@ -3,6 +3,7 @@ package com.zj.ads.core;
 public class JuTuiInitConfig {
 
     public static class Builder {
+        public Builder setNeedPersonalRecommend(boolean enabled) { return this; }
         public Builder setToken(String message) { return this; }
         public String appId;
         public Builder setAppId(String message) {

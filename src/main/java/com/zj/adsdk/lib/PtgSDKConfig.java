@@ -3,6 +3,7 @@ package com.zj.adsdk.lib;
 public class PtgSDKConfig {
 
     public static class Builder {
+        public Builder setDebug(boolean enabled) { return this; }
         public Builder setMediaSecret(String message) { return this; }
         public String mediaId;
         public Builder setMediaId(String message) {

@@ -3,6 +3,7 @@ package com.zj.misadex.api;
 public class ZJADSdkConfig {
 
     public static class Builder {
+        public Builder useHttps(boolean enabled) { return this; }
         public Builder userId(String message) { return this; }
         public String appSecret;
         public Builder appSecret(String message) {

@@ -17,4 +17,5 @@ public interface ITanxAdLoader {
 
     void loadFeedAd(TanxAdSlot tanxAdSlot, com.alimm.tanx.core.ad.listener.ITanxAdLoader.OnAdLoadListener tanxFeedLoader);
 
+    void loadTableScreenAd(TanxAdSlot tanxAdSlot, TableScreenLoader tableScreenLoader, int value);
 }

@@ -7,6 +7,7 @@ public class MediationAdSlot {
     public MediationAdSlot mediationAdSlot;
 
     public static class Builder {
+        public Builder setSplashPreLoad(boolean enabled) { return this; }
         public Builder setSplashShakeButton(boolean enabled) { return this; }
         public boolean bidNotify;
         public Builder setBidNotify(boolean enabled) {

@@ -52,4 +52,14 @@ public interface QlickNative {
     void loadInterstitialAd(Activity activity, QlickAdSlot qlickAdSlot, InteractionExpressLoader interactionExpressLoader);
     void loadNativeExpressAd(Activity activity, QlickAdSlot qlickAdSlot, NativeExpressLoader nativeExpressLoader);
     void loadBannerExpressAd(Activity activity, QlickAdSlot qlickAdSlot, BannerExpressLoader bannerExpressLoader);
+
+    static class InteractionExpressLoader {
+    }
+
+    static class NativeExpressLoader {
+    }
+
+    static class BannerExpressLoader {
+    }
+
 }

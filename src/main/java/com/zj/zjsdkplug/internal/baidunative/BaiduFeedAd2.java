@@ -250,7 +250,7 @@ public class BaiduFeedAd2 extends MovieAdBase implements NativeResponse.AdIntera
                 videoView.setCanClickVideo(false);
                 videoView.showFeedVideoCover(nativeResponse);
                 videoView.setFeedPortraitListener(this);
-                videoView.setUseDownloadFrame(getDelegate().adSlot.settings.useDownloadFrame());
+                videoView.setUseDownloadFrame(getDelegate().adSlot.ext.isConfirmDialog());
                 videoView.play();
                 // An Android view can have only one parent. Detaching it here keeps setMediaView
                 // from failing if playback setup attached it somewhere.
@@ -268,17 +268,17 @@ public class BaiduFeedAd2 extends MovieAdBase implements NativeResponse.AdIntera
             adView.setTitle(nativeResponse.getTitle(), nativeResponse.getDesc());
 
             // Shake takes priority over slide, so at most one of the two is rendered.
-            if (getDelegate().adSlot.settings.getInt("shakeable") == 1) {
+            if (getDelegate().adSlot.ext.getInt("shakeable") == 1) {
                 nativeResponse.renderShakeView(80, 80, null);
-            } else if (getDelegate().adSlot.settings.getInt("slidable") == 1) {
+            } else if (getDelegate().adSlot.ext.getInt("slidable") == 1) {
                 nativeResponse.renderSlideView(80, 80, 3, null);
             }
 
             // With the download frame on, the clickable views go in the first list and the second
             // is empty. Otherwise the lists are swapped.
             nativeResponse.registerViewForInteraction(adView,
-                    this.getDelegate().adSlot.settings.useDownloadFrame() ? adView.getClickableViews() : Collections.<View>emptyList(),
-                    this.getDelegate().adSlot.settings.useDownloadFrame() ? Collections.<View>emptyList() : adView.getClickableViews(),
+                    this.getDelegate().adSlot.ext.isConfirmDialog() ? adView.getClickableViews() : Collections.<View>emptyList(),
+                    this.getDelegate().adSlot.ext.isConfirmDialog() ? Collections.<View>emptyList() : adView.getClickableViews(),
                     this);
 
             adContainer.addView(adView, new ViewGroup.LayoutParams(

@@ -459,7 +459,7 @@ public class BaiduNativeAd extends NativeAdBase implements NativeResponse.AdInte
             videoView.setVideoMute(!autoPlay);
             videoView.setCanClickVideo(!muted);
             videoView.showFeedVideoCover(nativeResponse);
-            videoView.setUseDownloadFrame(getDelegate().adSlot.settings.useDownloadFrame());
+            videoView.setUseDownloadFrame(getDelegate().adSlot.ext.isConfirmDialog());
             videoView.setFeedPortraitListener(this);
             // play is posted so it runs after the view is attached. It is skipped if the ad was
             // destroyed in the meantime, and onVideoReady fires only after play has been called.

@@ -135,9 +135,9 @@ public class NativeFeedAd extends SplashAdBase implements NativeResponse.AdInter
             List<View> clickables = new ArrayList<>();
             clickables.add(interactor.clickHint);
             // Shake takes precedence over slide when both flags are set.
-            if (getDelegateOrDefault().adSlot.params.getInt("shakeable") == 1) {
+            if (getDelegateOrDefault().adSlot.ext.getInt("shakeable") == 1) {
                 nativeResponse.renderShakeView(80, 80, null);
-            } else if (getDelegateOrDefault().adSlot.params.getInt("slidable") == 1) {
+            } else if (getDelegateOrDefault().adSlot.ext.getInt("slidable") == 1) {
                 nativeResponse.renderSlideView(80, 80, 3, null);
             }
             // Registers this object as the listener, so exposure and click callbacks below come
@@ -152,7 +152,7 @@ public class NativeFeedAd extends SplashAdBase implements NativeResponse.AdInter
                 videoView.setVideoMute(true);
                 videoView.setCanClickVideo(false);
                 videoView.showFeedVideoCover(nativeResponse);
-                videoView.setUseDownloadFrame(getDelegateOrDefault().adSlot.params.isDownloadFrame());
+                videoView.setUseDownloadFrame(getDelegateOrDefault().adSlot.ext.isConfirmDialog());
                 videoView.setFeedPortraitListener(this);
                 videoView.play();
                 // 已有父容器时先移除

@@ -32,9 +32,9 @@ public class ContentAdImpl extends BaseAdLoader {
         try {
             // 以参数的形式将配置传递到 fragment 中
             Bundle arg = new Bundle();
-            arg.putString(ContentFragment2.ARG_CONTENT_APP_ID, adUnit.params.getString("content_app_id"));
+            arg.putString(ContentFragment2.ARG_CONTENT_APP_ID, adUnit.ext.getString("content_app_id"));
             // If content_type is absent, 1094 is used.
-            arg.putInt(ContentFragment2.ARG_CONTENT_TYPE, adUnit.params.getInt("content_type", 1094));
+            arg.putInt(ContentFragment2.ARG_CONTENT_TYPE, adUnit.ext.optInt("content_type", 1094));
             arg.putString(ContentFragment2.ARG_SUB_CHANNEL_ID, adUnit.channelId);
 
             ContentFragment2 fragment2 = new ContentFragment2();

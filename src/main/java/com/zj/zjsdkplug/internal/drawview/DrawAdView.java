@@ -7,4 +7,8 @@ public class DrawAdView {
     public void setComplianceInfo(ComplianceInfoAdapter complianceInfoAdapter) { }
     public Object getCreativeViews() { return null; }
     public Object getClickableViews() { return null; }
+
+    public static class ComplianceInfoAdapter {
+    }
+
 }

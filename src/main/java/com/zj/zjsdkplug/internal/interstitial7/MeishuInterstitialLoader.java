@@ -55,7 +55,7 @@ public class MeishuInterstitialLoader extends BaseAdLoader implements Interstiti
                     .setFetchCount(1)
                     .setVideoMute(!adInfo.enabled)
                     .setAutoRender(true)
-                    .setIsClickToClose(AdViewStyler.setMarkStyle(adUnit))
+                    .setIsClickToClose(AdViewStyler.isClickToClose(adUnit))
                     .build();
             eventLoader = new InterstitialAdEventLoader(activity, adSlot, this);
             eventLoader.loadAd();

@@ -63,28 +63,28 @@ public class InterstitialAdLoader extends BaseAdLoader implements DspLoadManager
             // Each option group has its own catch, so a failing lookup or an unsupported setter
             // skips only that group and the load still goes ahead.
             try {
-                int shakePower = requestHandler.loaderListener.getInt("shake_power", 15);
+                int shakePower = adUnit.ext.optInt("shake_power", 15);
                 // A shake power of 0 turns shaking off; the default of 15 keeps it on at force 15.
                 request.isShakeable(shakePower != 0);
                 request.setShakeRequireForce(shakePower);
-                int dis = requestHandler.loaderListener.getInt("falling", 0);
+                int dis = adUnit.ext.optInt("falling", 0);
                 // The flags are inverted: 0 (the default) disables the falling view and enables
                 // the slide view.
                 request.isDisableFallingView(dis == 0);
-                int sd = requestHandler.loaderListener.getInt("enable_slide", 0);
+                int sd = adUnit.ext.optInt("enable_slide", 0);
                 request.isEnableSlideView(sd == 0);
             } catch (Throwable ignored) {
             }
             try {
-                int rate = requestHandler.loaderListener.getInt("falling_rate", 33);
+                int rate = adUnit.ext.optInt("falling_rate", 33);
                 request.setFallingRate(rate);
-                int sd = requestHandler.loaderListener.getInt("one_click_close", 0);
+                int sd = adUnit.ext.optInt("one_click_close", 0);
                 // Only the value 1 turns on one-click shutdown; the default of 0 leaves it off.
                 request.isOneClickShutdown(sd == 1);
             } catch (Throwable ignored) {
             }
             try {
-                if (AdViewStyler.isClickToClose(requestHandler)) {
+                if (AdViewStyler.isClickToClose(adUnit)) {
                     request.isClickToClose(true);
                 }
             } catch (Throwable ignored) {

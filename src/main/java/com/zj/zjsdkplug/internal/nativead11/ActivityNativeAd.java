@@ -119,7 +119,7 @@ public class ActivityNativeAd extends SplashAdBase implements DownloadConfirmHel
         try {
             // The download-confirm listener is installed before binding so that its dialog can
             // call onShow and onDismiss, which pause and resume the countdown.
-            if (getDelegateOrDefault().adSlot.settings.isDownloadConfirmEnabled()) {
+            if (getDelegateOrDefault().adSlot.ext.isConfirmDialog()) {
                 adData.setDownloadConfirmListener(new DownloadConfirmHelper.CallbackConfirmListener(ActivityNativeAd.this));
             }
             adData.setNativeAdEventListener(this);

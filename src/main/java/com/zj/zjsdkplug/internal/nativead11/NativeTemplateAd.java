@@ -176,7 +176,7 @@ public class NativeTemplateAd extends AdNativeExpressBase implements NativeADEve
             }
         }
         adView.setVisibility(View.VISIBLE);
-        if (getAdObjectOrEmpty().adSlot.config.isDownloadConfirmEnabled()) {
+        if (getAdObjectOrEmpty().adSlot.ext.isConfirmDialog()) {
             nativeAd.setDownloadConfirmListener(DownloadConfirmHelper.CONFIRM_LISTENER);
         }
         nativeAd.setNativeAdEventListener(this);

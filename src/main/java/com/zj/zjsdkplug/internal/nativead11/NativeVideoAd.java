@@ -284,7 +284,7 @@ public class NativeVideoAd extends MovieAdBase implements NativeADEventListener,
             nativeAd.setNativeAdEventListener(this);
             // With download confirmation enabled the template views are bound as clickable views;
             // otherwise the same views are bound as creative views instead.
-            nativeAd.bindAdToView(activity, container, createCoverLayoutParams(activity), getDelegate().adSlot.config.isDownloadConfirmEnabled() ? templateView.getClickableViews() : Collections.<View>emptyList(), getDelegate().adSlot.config.isDownloadConfirmEnabled() ? Collections.<View>emptyList() : templateView.getClickableViews());
+            nativeAd.bindAdToView(activity, container, createCoverLayoutParams(activity), getDelegate().adSlot.ext.isConfirmDialog() ? templateView.getClickableViews() : Collections.<View>emptyList(), getDelegate().adSlot.ext.isConfirmDialog() ? Collections.<View>emptyList() : templateView.getClickableViews());
 
             adContainer.addView(templateView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (Throwable e) {

@@ -1,4 +1,6 @@
 package com.zj.zjsdkplug.internal.nativead14;
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.ads.nativ.MediaView;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -120,4 +122,7 @@ public class FeedAdView extends BaseNativeAdView {
     public void setTextWithCode(int logoRes, String text, float ratio) {
         bindExtra(null, null, logoRes, text, ratio);
     }
+
+    public Pair<List<View>, List<View>> buildViews(String message, String message2, String message3, String message4, String message5, Runnable runnable, NativeAdContainer nativeAdContainer, MediaView mediaView) { return null; }
+    public Object bindContent(String message, TTImage tTImage, String message2, String message3, String message4, Runnable runnable) { return null; }
 }

@@ -240,7 +240,7 @@ public class NativeAdRenderer extends AdNativeExpressBase implements NativeAdEve
                 return;
             }
             try {
-                AdViewStyler.setMarkStyle(getAdObjectOrEmpty(), "#FF888888");
+                AdViewStyler.setMarkBg(getAdObjectOrEmpty(), "#FF888888");
                 adView = new FeedAdView(activity);
                 adView.setup(getAdObjectOrEmpty().adSlot, nativeAdResponse.isVideo());
             } catch (Throwable t) {
@@ -271,7 +271,7 @@ public class NativeAdRenderer extends AdNativeExpressBase implements NativeAdEve
                 });
         adView.setTextWithCode(R.drawable.zj_sdk_logo_jx, "广告", 1f);
         // Shake is added only when the slot config sets shakeable to 1.
-        if (getAdObjectOrEmpty().adSlot.config.getInt("shakeable") == 1) {
+        if (getAdObjectOrEmpty().adSlot.ext.getInt("shakeable") == 1) {
             nativeAdResponse.addShakeView(adView.getMediaContainer(), 100, 10);
         }
         if (nativeAdResponse.isVideo()) {

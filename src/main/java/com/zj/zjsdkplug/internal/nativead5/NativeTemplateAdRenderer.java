@@ -173,7 +173,7 @@ public class NativeTemplateAdRenderer extends MovieAdBase implements NativeAdEve
                 adView.setMediaView(nativeAdResponse.getImageUrl());
             }
             adView.setTitle(nativeAdResponse.getTitle(), nativeAdResponse.getDescription());
-            if (getDelegate().adSlot.config.getInt("shakeable") == 1) {
+            if (getDelegate().adSlot.ext.getInt("shakeable") == 1) {
                 nativeAdResponse.addShakeView(adView, 100, 10);
             }
             // Binding comes before addView, so a throw leaves the container without the view.

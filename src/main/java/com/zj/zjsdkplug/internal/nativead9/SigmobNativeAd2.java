@@ -161,9 +161,9 @@ public class SigmobNativeAd2 extends MovieAdBase implements NativeADEventListene
             // When the slot is clickable, the view's clickable views are registered as click
             // views. Otherwise the same views go in the second list and the first list is empty.
             nativeAd.bindViewForInteraction(interactionView,
-                    getDelegate().adSlot.settings.isClickable()
+                    getDelegate().adSlot.ext.isClickable()
                             ? interactionView.getClickableViews() : Collections.emptyList(),
-                    getDelegate().adSlot.settings.isClickable()
+                    getDelegate().adSlot.ext.isClickable()
                             ? Collections.emptyList() : interactionView.getClickableViews(),
                     null,
                     this);

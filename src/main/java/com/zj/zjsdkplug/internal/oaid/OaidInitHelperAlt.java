@@ -5,4 +5,8 @@ public class OaidInitHelperAlt {
 
     public static boolean isSupported() { return false; }
     public static void initOaid(Context context, OaidCallback oaidCallback) { }
+
+    public static class OaidCallback {
+    }
+
 }

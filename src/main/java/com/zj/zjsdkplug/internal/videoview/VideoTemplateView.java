@@ -12,4 +12,8 @@ public class VideoTemplateView {
     public void setMediaView(MediaView mediaView) { }
     public void setTitle(String message, String message2) { }
     public Object getClickableViews() { return null; }
+
+    public static class AppMiitInfoWrapper {
+    }
+
 }

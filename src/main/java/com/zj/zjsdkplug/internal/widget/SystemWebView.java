@@ -19,4 +19,8 @@ public class SystemWebView {
     public void loadUrl(String message, HashMap<String,String> hashMap) { }
     public boolean canGoBack() { return false; }
     public void goBack() { }
+
+    public static class LayoutParams {
+    }
+
 }
