@@ -1,9 +1,12 @@
 // Stand-in for PictureSelector 2.2.x (com.luck.picture.lib, the app's fork), not served at that version: one picked picture or video.
 package com.luck.picture.lib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-public class LocalMedia implements Serializable {
+public class LocalMedia implements Serializable, Parcelable {
 
     private String path;
     private String compressPath;
@@ -150,4 +153,56 @@ public class LocalMedia implements Serializable {
     public void setCheckPrivate(boolean checkPrivate) {
         this.checkPrivate = checkPrivate;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+        dest.writeString(compressPath);
+        dest.writeString(cutPath);
+        dest.writeLong(duration);
+        dest.writeInt(checked ? 1 : 0);
+        dest.writeInt(cut ? 1 : 0);
+        dest.writeInt(position);
+        dest.writeInt(num);
+        dest.writeInt(mimeType);
+        dest.writeString(pictureType);
+        dest.writeInt(compressed ? 1 : 0);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeInt(checkPrivate ? 1 : 0);
+    }
+
+    protected LocalMedia(Parcel in) {
+        path = in.readString();
+        compressPath = in.readString();
+        cutPath = in.readString();
+        duration = in.readLong();
+        checked = in.readInt() != 0;
+        cut = in.readInt() != 0;
+        position = in.readInt();
+        num = in.readInt();
+        mimeType = in.readInt();
+        pictureType = in.readString();
+        compressed = in.readInt() != 0;
+        width = in.readInt();
+        height = in.readInt();
+        checkPrivate = in.readInt() != 0;
+    }
+
+    public static final Creator<LocalMedia> CREATOR = new Creator<LocalMedia>() {
+        @Override
+        public LocalMedia createFromParcel(Parcel in) {
+            return new LocalMedia(in);
+        }
+
+        @Override
+        public LocalMedia[] newArray(int size) {
+            return new LocalMedia[size];
+        }
+    };
 }

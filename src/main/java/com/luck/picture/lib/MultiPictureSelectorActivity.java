@@ -215,7 +215,7 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
             }
             String channel = "";
             if (iObdarioModuleSeivice != null) {
-                channel = StringUtils2.nullToEmpty(iObdarioModuleSeivice.getChannel());
+                channel = StringUtils2.nullToEmpty(iObdarioModuleSeivice.getPicCheckText());
             }
             // The private-view row is shown only when the service returns a non-empty channel,
             // which becomes its label.
