@@ -1,0 +1,16 @@
+// Stand-in for uCrop's BitmapLoadCallback (com.yalantis.ucrop, the app's fork; not served at that version): told the decoded picture or the failure.
+package com.yalantis.ucrop.callback;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.yalantis.ucrop.model.ExifInfo;
+
+public interface BitmapLoadCallback {
+
+    void onBitmapLoaded(@NonNull Bitmap bitmap, @NonNull ExifInfo exifInfo, @NonNull String imageInputPath, @Nullable String imageOutputPath);
+
+    void onFailure(@NonNull Exception bitmapWorkerException);
+}

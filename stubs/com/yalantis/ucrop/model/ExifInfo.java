@@ -1,0 +1,27 @@
+// Stand-in for uCrop's ExifInfo (com.yalantis.ucrop, the app's fork; not served at that version): the orientation a picture's EXIF data gives.
+package com.yalantis.ucrop.model;
+
+public class ExifInfo {
+
+    private int exifOrientation;
+    private int exifDegrees;
+    private int exifTranslation;
+
+    public ExifInfo(int exifOrientation, int exifDegrees, int exifTranslation) {
+        this.exifOrientation = exifOrientation;
+        this.exifDegrees = exifDegrees;
+        this.exifTranslation = exifTranslation;
+    }
+
+    public int getExifOrientation() {
+        return exifOrientation;
+    }
+
+    public int getExifDegrees() {
+        return exifDegrees;
+    }
+
+    public int getExifTranslation() {
+        return exifTranslation;
+    }
+}
