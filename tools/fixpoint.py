@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Largest set of the tree's sources that compile together, written into the pom's exclusion list.
 
-  python3 tools/fixpoint.py [--head] [--dry-run] [--keep] [--grow]
+  python3 tools/fixpoint.py [--head] [--quick] [--dry-run] [--keep] [--grow]
 
 Takes every .kt/.java of src/main/java and stubs/ (the given R files, which the generated R replaces, stay
 out), generates R from src/main/res exactly as the build does (aapt2; a res file it rejects is left out), then repeats: kotlinc over
@@ -13,6 +13,8 @@ and the rounds go on (a check of the name match: on 2026-12-12 it gave the same 
 of 5). Then it rewrites the list between BUILD-EXCLUDES-BEGIN/END in pom.xml (unless
 --dry-run) and prints the counts. Writes only under its own temp dir and pom.xml (the shared dependency cache
 target/deps-*/ is made by tools/deps-cache.sh if missing). A round's log is kept in the temp dir with --keep.
+--quick: start from what the pom's list builds now (files added since are in, listed files stay out): about
+half the time, for a red CI between two full runs; a file mended meanwhile is not taken back in.
 --head: compile the committed tree (git HEAD: what a clean checkout and CI build) instead of the working tree.
 """
 import os, re, shutil, subprocess, sys, tempfile, time
@@ -145,6 +147,9 @@ def main():
             paths[os.path.join(root, rel)] = rel
     info = {p: decl_info(p) for p in paths}
     keep = set(paths)
+    if '--quick' in sys.argv:   # start from the pom's current build (plus new files): faster, never adds back
+        listed = set(bl.excluded(BASE))
+        keep = {p for p in keep if paths[p] not in listed}
     rounds = 0
     # kotlinc (the slow step: it reads every .java) is skipped in a round whose .kt set is unchanged; once
     # javac is clean, one last round with kotlinc over the final set confirms the result
