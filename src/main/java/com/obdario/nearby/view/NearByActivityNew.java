@@ -32,7 +32,7 @@ public class NearByActivityNew extends BaseFragmentActivity {
     public boolean appBarScrollable = true;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nearby_new);
         instance = this;
@@ -54,7 +54,7 @@ public class NearByActivityNew extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (instance == this) {
             instance = null;
         }
