@@ -78,6 +78,7 @@ import com.obdario.model.entity.UserAlbumInfo;
 import com.obdario.nearby.model.bean.ImageViewInfo;
 import com.obdario.user.model.UserPhotos;
 import com.dorrerel.tools.SharePreferenceHelp;
+import com.misadex.WaitDialog;
 import com.misadex.ApiError;
 import com.misadex.AppEnv;
 import com.misadex.AppLog;
