@@ -200,6 +200,7 @@ import com.rensavio.android.data.db.table.entity.AccostEntity;
 import com.rensavio.media.widget.videolist.VideoQuality;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogType;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;

@@ -12,6 +12,7 @@ import android.view.View.OnClickListener;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogType;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder.ListDialogBean;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.data.db.table.entity.BaseSettingNetworkEntity;
 import com.rensavio.android.data.db.table.entity.SettingEntity;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogType;
 import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView;
