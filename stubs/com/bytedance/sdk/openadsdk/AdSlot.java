@@ -2,12 +2,17 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
+    public int adLoadType;
     public int adCount;
     public boolean supportDeepLink;
     public String codeId;
 
     public static class Builder {
-        public Builder setAdLoadType(int value) { return this; }
+        public int adLoadType;
+        public Builder setAdLoadType(int value) {
+            this.adLoadType = value;
+            return this;
+        }
         public int adCount;
         public Builder setImageAcceptedSize(int value, int value2) { return this; }
         public Builder setAdCount(int value) {
@@ -21,6 +26,7 @@ public class AdSlot {
         }
         public AdSlot build() {
             AdSlot built = new AdSlot();
+            built.adLoadType = adLoadType;
             built.adCount = adCount;
             built.supportDeepLink = supportDeepLink;
             built.codeId = codeId;

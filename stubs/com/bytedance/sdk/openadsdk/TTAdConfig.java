@@ -2,8 +2,15 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
+    public String appId;
 
     public static class Builder {
+        public TTAdConfig build() {
+            TTAdConfig built = new TTAdConfig();
+            built.appId = appId;
+            return built;
+        }
+
         public String appId;
         public Builder directDownloadNetworkType(int value, int value2) { return this; }
         public Builder appId(String message) {

@@ -2,8 +2,15 @@
 package com.kwad.sdk.api;
 
 public class KsScene {
+    public int width;
 
     public static class Builder {
+        public KsScene build() {
+            KsScene built = new KsScene();
+            built.width = width;
+            return built;
+        }
+
         public int width;
         public Builder width(int value) {
             this.width = value;

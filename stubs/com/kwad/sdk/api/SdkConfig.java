@@ -2,8 +2,17 @@
 package com.kwad.sdk.api;
 
 public class SdkConfig {
+    public boolean showNotification;
+    public String appId;
 
     public static class Builder {
+        public SdkConfig build() {
+            SdkConfig built = new SdkConfig();
+            built.showNotification = showNotification;
+            built.appId = appId;
+            return built;
+        }
+
         public boolean canReadNearbyWifiList(boolean enabled) { return false; }
         public boolean showNotification;
         public String appId;

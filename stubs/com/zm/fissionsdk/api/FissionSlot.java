@@ -3,9 +3,28 @@ package com.zm.fissionsdk.api;
 import android.content.Context;
 
 public class FissionSlot {
+    public int expressType;
+    public int count;
+    public String slotId;
+    public int slotType;
+    public Context context;
 
     public static class Builder {
-        public Builder setExpressType(int value) { return this; }
+        public int expressType;
+        public FissionSlot build() {
+            FissionSlot built = new FissionSlot();
+            built.expressType = expressType;
+            built.count = count;
+            built.slotId = slotId;
+            built.slotType = slotType;
+            built.context = context;
+            return built;
+        }
+
+        public Builder setExpressType(int value) {
+            this.expressType = value;
+            return this;
+        }
         public int count;
         public Builder setCount(int value) {
             this.count = value;

@@ -5,7 +5,11 @@ import cn.jy.ad.sdk.jycfg.ctr.CustomController;
 public class JyConfig {
 
     public static class Builder {
-        public Builder limitPersonalAds(boolean enabled) { return this; }
+        public boolean limitPersonalAds;
+        public Builder limitPersonalAds(boolean enabled) {
+            this.limitPersonalAds = enabled;
+            return this;
+        }
         public CustomController customController;
         public String appId;
         public Builder customController(CustomController customController) {

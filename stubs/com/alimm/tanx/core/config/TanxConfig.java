@@ -2,8 +2,25 @@
 package com.alimm.tanx.core.config;
 
 public class TanxConfig {
+    public String appSecret;
+    public String appKey;
+    public String appId;
+    public String imei;
+    public String oaid;
+    public boolean oaidSwitch;
 
     public static class Builder {
+        public TanxConfig build() {
+            TanxConfig built = new TanxConfig();
+            built.appSecret = appSecret;
+            built.appKey = appKey;
+            built.appId = appId;
+            built.imei = imei;
+            built.oaid = oaid;
+            built.oaidSwitch = oaidSwitch;
+            return built;
+        }
+
         public String appSecret;
         public Builder appSecret(String message) {
             this.appSecret = message;

@@ -2,14 +2,20 @@
 package com.alimm.tanx.core.request;
 
 public class TanxAdSlot {
+    public boolean clickAdClose;
     public int expressViewAcceptedSize;
     public String pid;
     public int adCount;
 
     public static class Builder {
-        public Builder setClickAdClose(boolean enabled) { return this; }
+        public boolean clickAdClose;
+        public Builder setClickAdClose(boolean enabled) {
+            this.clickAdClose = enabled;
+            return this;
+        }
         public TanxAdSlot build() {
             TanxAdSlot built = new TanxAdSlot();
+            built.clickAdClose = clickAdClose;
             built.expressViewAcceptedSize = expressViewAcceptedSize;
             built.pid = pid;
             built.adCount = adCount;

@@ -1,8 +1,23 @@
 // Stand-in for the Baidu Mobads ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.baidu.mobads.sdk.api;
+import android.content.Context;
 import android.view.ViewGroup;
 
 public class SplashAd {
+    public Context context;
+    public String message;
+    public RequestParameters requestParameters;
+    public BaiduSplashLoader baiduSplashLoader;
+
+    public SplashAd(Context context, String message, RequestParameters requestParameters, BaiduSplashLoader baiduSplashLoader) {
+        this.context = context;
+        this.message = message;
+        this.requestParameters = requestParameters;
+        this.baiduSplashLoader = baiduSplashLoader;
+    }
+
+    public SplashAd() {
+    }
     public com.baidu.mobads.sdk.api.SplashInteractionListener listener;
     public boolean ready;
     public String eCPMLevel;

@@ -2,11 +2,36 @@
 package com.meishu.sdk.core.ad;
 
 public class MsAdSlot {
+    public boolean closeButtonVisible;
+    public boolean isHideSkipBtn;
+    public boolean autoRender;
+    public boolean videoMute;
+    public int fetchCount;
+    public String pid;
+    public boolean isClickToClose;
 
     public static class Builder {
-        public MsAdSlot build() { return null; }
-        public Builder setCloseButtonVisible(boolean enabled) { return this; }
-        public Builder setIsHideSkipBtn(boolean enabled) { return this; }
+        public boolean closeButtonVisible;
+        public boolean isHideSkipBtn;
+        public MsAdSlot build() {
+            MsAdSlot built = new MsAdSlot();
+            built.closeButtonVisible = closeButtonVisible;
+            built.isHideSkipBtn = isHideSkipBtn;
+            built.autoRender = autoRender;
+            built.videoMute = videoMute;
+            built.fetchCount = fetchCount;
+            built.pid = pid;
+            built.isClickToClose = isClickToClose;
+            return built;
+        }
+        public Builder setCloseButtonVisible(boolean enabled) {
+            this.closeButtonVisible = enabled;
+            return this;
+        }
+        public Builder setIsHideSkipBtn(boolean enabled) {
+            this.isHideSkipBtn = enabled;
+            return this;
+        }
         public boolean autoRender;
         public Builder setAutoRender(boolean enabled) {
             this.autoRender = enabled;

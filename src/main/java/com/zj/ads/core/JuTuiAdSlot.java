@@ -1,9 +1,18 @@
 package com.zj.ads.core;
 
 public class JuTuiAdSlot {
+    public int fetchTime;
+    public String adType;
+    public String slotId;
 
     public static class Builder {
-        public JuTuiAdSlot build() { return null; }
+        public JuTuiAdSlot build() {
+            JuTuiAdSlot built = new JuTuiAdSlot();
+            built.fetchTime = fetchTime;
+            built.adType = adType;
+            built.slotId = slotId;
+            return built;
+        }
         public int fetchTime;
         public Builder setFetchTime(int value) {
             this.fetchTime = value;

@@ -3,8 +3,16 @@ package com.zj.ads.core;
 public class JuTuiInitConfig {
 
     public static class Builder {
-        public Builder setNeedPersonalRecommend(boolean enabled) { return this; }
-        public Builder setToken(String message) { return this; }
+        public boolean needPersonalRecommend;
+        public String token;
+        public Builder setNeedPersonalRecommend(boolean enabled) {
+            this.needPersonalRecommend = enabled;
+            return this;
+        }
+        public Builder setToken(String message) {
+            this.token = message;
+            return this;
+        }
         public String appId;
         public Builder setAppId(String message) {
             this.appId = message;

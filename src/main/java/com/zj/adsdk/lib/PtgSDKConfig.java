@@ -3,8 +3,16 @@ package com.zj.adsdk.lib;
 public class PtgSDKConfig {
 
     public static class Builder {
-        public Builder setDebug(boolean enabled) { return this; }
-        public Builder setMediaSecret(String message) { return this; }
+        public boolean debug;
+        public String mediaSecret;
+        public Builder setDebug(boolean enabled) {
+            this.debug = enabled;
+            return this;
+        }
+        public Builder setMediaSecret(String message) {
+            this.mediaSecret = message;
+            return this;
+        }
         public String mediaId;
         public Builder setMediaId(String message) {
             this.mediaId = message;

@@ -1,9 +1,22 @@
 package com.zj.misadex.api;
 
 public class AdRequest {
+    public boolean videoMute;
+    public boolean isExpressAd;
+    public boolean bannerWidthFullParent;
+    public int bidFloor;
+    public String codeId;
 
     public static class Builder {
-        public AdRequest build() { return null; }
+        public AdRequest build() {
+            AdRequest built = new AdRequest();
+            built.videoMute = videoMute;
+            built.isExpressAd = isExpressAd;
+            built.bannerWidthFullParent = bannerWidthFullParent;
+            built.bidFloor = bidFloor;
+            built.codeId = codeId;
+            return built;
+        }
         public boolean videoMute;
         public boolean isExpressAd;
         public boolean bannerWidthFullParent;

@@ -3,6 +3,16 @@ import java.util.Map;
 import android.view.View;
 
 public class BannerAd {
+    public AdRequest adRequest;
+    public BannerLoadListener bannerLoadListener;
+
+    public BannerAd(AdRequest adRequest, BannerLoadListener bannerLoadListener) {
+        this.adRequest = adRequest;
+        this.bannerLoadListener = bannerLoadListener;
+    }
+
+    public BannerAd() {
+    }
     public View bannerView;
     public boolean ready;
     public int bidPrice;

@@ -2,6 +2,16 @@ package com.zj.misadex.api;
 import java.util.Map;
 
 public class NativeAd {
+    public AdRequest adRequest;
+    public NativeAdLoader nativeAdLoader;
+
+    public NativeAd(AdRequest adRequest, NativeAdLoader nativeAdLoader) {
+        this.adRequest = adRequest;
+        this.nativeAdLoader = nativeAdLoader;
+    }
+
+    public NativeAd() {
+    }
     public NativeAdWrapper apkDownloadListener;
     public boolean ready;
     public int bidPrice;

@@ -3,6 +3,18 @@ import java.util.Map;
 import android.view.ViewGroup;
 
 public class SplashAd {
+    public AdRequest adRequest;
+    public SplashCallback splashCallback;
+    public int value;
+
+    public SplashAd(AdRequest adRequest, SplashCallback splashCallback, int value) {
+        this.adRequest = adRequest;
+        this.splashCallback = splashCallback;
+        this.value = value;
+    }
+
+    public SplashAd() {
+    }
     public boolean ready;
     public int bidPrice;
 

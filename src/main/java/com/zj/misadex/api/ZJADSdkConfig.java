@@ -3,8 +3,16 @@ package com.zj.misadex.api;
 public class ZJADSdkConfig {
 
     public static class Builder {
-        public Builder useHttps(boolean enabled) { return this; }
-        public Builder userId(String message) { return this; }
+        public boolean useHttps;
+        public String userId;
+        public Builder useHttps(boolean enabled) {
+            this.useHttps = enabled;
+            return this;
+        }
+        public Builder userId(String message) {
+            this.userId = message;
+            return this;
+        }
         public String appSecret;
         public Builder appSecret(String message) {
             this.appSecret = message;

@@ -2,13 +2,23 @@
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
 public class MediationAdSlot {
+    public boolean splashPreLoad;
+    public boolean splashShakeButton;
     public boolean bidNotify;
     public boolean muted;
     public MediationAdSlot mediationAdSlot;
 
     public static class Builder {
-        public Builder setSplashPreLoad(boolean enabled) { return this; }
-        public Builder setSplashShakeButton(boolean enabled) { return this; }
+        public boolean splashPreLoad;
+        public boolean splashShakeButton;
+        public Builder setSplashPreLoad(boolean enabled) {
+            this.splashPreLoad = enabled;
+            return this;
+        }
+        public Builder setSplashShakeButton(boolean enabled) {
+            this.splashShakeButton = enabled;
+            return this;
+        }
         public boolean bidNotify;
         public Builder setBidNotify(boolean enabled) {
             this.bidNotify = enabled;
@@ -26,6 +36,8 @@ public class MediationAdSlot {
         }
         public MediationAdSlot build() {
             MediationAdSlot built = new MediationAdSlot();
+            built.splashPreLoad = splashPreLoad;
+            built.splashShakeButton = splashShakeButton;
             built.bidNotify = bidNotify;
             built.muted = muted;
             built.mediationAdSlot = mediationAdSlot;

@@ -1,7 +1,20 @@
 // Stand-in for the Meishu ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.meishu.sdk.core.ad.reward;
+import com.meishu.sdk.core.ad.MsAdSlot;
 
 public class RewardVideoEventLoader {
+    public Context context;
+    public MsAdSlot msAdSlot;
+    public RewardVideoLoader rewardVideoLoader;
+
+    public RewardVideoEventLoader(Context context, MsAdSlot msAdSlot, RewardVideoLoader rewardVideoLoader) {
+        this.context = context;
+        this.msAdSlot = msAdSlot;
+        this.rewardVideoLoader = rewardVideoLoader;
+    }
+
+    public RewardVideoEventLoader() {
+    }
 
     public void destroy() { }
     public void loadAd() { }
