@@ -51,4 +51,8 @@ public interface TTAdNative {
 
     void loadFeedAd(AdSlot adSlot, FeedAdLoader feedAdLoader);
     void loadBannerExpressAd(AdSlot adSlot, BannerAdLoader bannerAdLoader);
+
+    static class BannerAdLoader {
+    }
+
 }

@@ -6,6 +6,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 public interface TTNativeAd {
 
     public interface AdInteractionListener {
+        boolean hasFeedAd();
         void onAdClicked(View view, TTNativeAd ad);
         void onAdCreativeClick(View view, TTNativeAd ad);
         void onAdShow(TTNativeAd ad);

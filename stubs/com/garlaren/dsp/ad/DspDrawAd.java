@@ -8,6 +8,7 @@ import com.zj.zjsdkplug.internal.bidding.BidRecord;
 public interface DspDrawAd {
 
     public interface InteractionListener {
+        void doShow( Activity activity);
         void onDrawAdClick();
         void onDrawAdShow();
         void onDrawAdRenderSuccess( View view);

@@ -7,6 +7,7 @@ import android.app.Activity;
 public interface DspNativeExpressAd {
 
     public interface InteractionListener {
+        void doShow(Activity activity);
         void onNativeExpressAdRenderFail(int errorCode, String message);
         void onNativeExpressAdClick();
         void onNativeExpressAdShow();

@@ -6,6 +6,8 @@ import android.app.Activity;
 public interface DspRewardVideoAd {
 
     public interface InteractionListener {
+        void reportBidFailed();
+        void reportBidClick();
         void onRewardVideoShow();
         void onRewardVideoVerify();
         void onRewardVideoClose();

@@ -10,4 +10,6 @@ public class KsAdSDK {
     public static String getAppId() { return null; }
     public static String getSDKVersion() { return null; }
     public static int getSDKType() { return 0; }
+
+    public static void init(Context context, SdkConfig sdkConfig) { }
 }

@@ -60,4 +60,9 @@ public interface KsLoadManager {
     void loadNativeAd(KsScene ksScene, com.kwad.sdk.api.KsLoadManager.NativeAdListener ksNativeAdLoader);
     KsTubePage loadTubePage(KsScene ksScene, KSTubeParam kSTubeParam);
 
+    void loadSplashScreenAd(KsScene ksScene, KuaishouSplashLoader kuaishouSplashLoader);
+    void loadDrawAd(KsScene ksScene, KsDrawAdLoader ksDrawAdLoader);
+    void loadFullScreenVideoAd(KsScene ksScene, KsFullScreenVideoAdapter ksFullScreenVideoAdapter);
+    void loadRewardVideoAd(KsScene ksScene, AdAdapter1B adAdapter1B);
+    void loadConfigFeedAd(KsScene ksScene, KsFeedAdLoader ksFeedAdLoader);
 }

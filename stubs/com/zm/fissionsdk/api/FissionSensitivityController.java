@@ -4,6 +4,7 @@ package com.zm.fissionsdk.api;
 public class FissionSensitivityController {
 
     public static class Builder {
+        public Builder setCanGetOaid(boolean enabled) { return this; }
         public boolean canGetAndroidId;
         public Builder setCanGetAndroidId(boolean enabled) {
             this.canGetAndroidId = enabled;

@@ -1,10 +1,12 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jycfg;
+import java.util.Map;
 import cn.jy.ad.sdk.jycfg.ctr.CustomController;
 
 public class JyConfig {
 
     public static class Builder {
+        public Builder setExtraUserData(Map<String,Object> map) { return this; }
         public boolean limitPersonalAds;
         public Builder limitPersonalAds(boolean enabled) {
             this.limitPersonalAds = enabled;

@@ -40,4 +40,7 @@ public class SplashAd {
     }
     public void show(ViewGroup container) { }
 
+    public static class BaiduSplashLoader {
+    }
+
 }

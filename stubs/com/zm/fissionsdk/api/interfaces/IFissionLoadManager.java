@@ -39,4 +39,7 @@ public interface IFissionLoadManager {
 
     void loadRewardVideo(FissionSlot fissionSlot, com.zm.fissionsdk.api.interfaces.IFissionLoadManager.AsyncRewardVideoLoadListener fissionRewardVideoLoader);
     void loadInterstitial(FissionSlot fissionSlot, com.zm.fissionsdk.api.interfaces.IFissionLoadManager.AsyncInterstitialLoadListener fissionInterstitialLoader);
+
+    void loadDraw(FissionSlot fissionSlot, DrawLoader drawLoader);
+    void loadSplash(FissionSlot fissionSlot, FissionSplashAdapter fissionSplashAdapter);
 }

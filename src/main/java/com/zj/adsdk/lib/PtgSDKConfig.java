@@ -1,8 +1,10 @@
 package com.zj.adsdk.lib;
+import com.zj.adsdk.lib.interf.PtgCustomController;
 
 public class PtgSDKConfig {
 
     public static class Builder {
+        public Builder setPtgCustomController(PtgCustomController ptgCustomController) { return this; }
         public boolean debug;
         public String mediaSecret;
         public Builder setDebug(boolean enabled) {

@@ -31,4 +31,8 @@ public class BannerAd {
 
     public void sendWinNotify(Map<String,Object> map) { }
     public void sendLossNotify(Map<String,Object> map) { }
+
+    public static class BannerLoadListener {
+    }
+
 }

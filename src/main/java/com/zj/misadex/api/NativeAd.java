@@ -33,4 +33,8 @@ public class NativeAd {
 
     public void sendWinNotify(Map<String,Object> map) { }
     public void sendLossNotify(Map<String,Object> map) { }
+
+    public static class NativeAdLoader {
+    }
+
 }

@@ -13,4 +13,8 @@ public class RewardAd {
     }
 
     public void loadAd() { }
+
+    public static class RewardLoadListener {
+    }
+
 }

@@ -30,4 +30,8 @@ public class SplashAd {
 
     public void sendWinNotify(Map<String,Object> map) { }
     public void sendLossNotify(Map<String,Object> map) { }
+
+    public static class SplashCallback {
+    }
+
 }

@@ -9,6 +9,7 @@ import com.alimm.tanx.core.request.TanxError;
 public interface ITanxAdLoader {
 
     public interface OnAdLoadListener {
+        void onError(TanxError error);
         void onError(TanxError tanxError);
         void onLoaded(List<ITanxFeedExpressAd> list);
         void onTimeOut();
@@ -18,4 +19,8 @@ public interface ITanxAdLoader {
     void loadFeedAd(TanxAdSlot tanxAdSlot, com.alimm.tanx.core.ad.listener.ITanxAdLoader.OnAdLoadListener tanxFeedLoader);
 
     void loadTableScreenAd(TanxAdSlot tanxAdSlot, TableScreenLoader tableScreenLoader, int value);
+
+    static class TableScreenLoader {
+    }
+
 }

@@ -19,4 +19,8 @@ public class BannerAdEventLoader {
 
     public void loadAd() { }
     public void destroy() { }
+
+    public static class BannerAdLoader {
+    }
+
 }

@@ -18,4 +18,11 @@ public class RecyclerMixAdEventLoader {
 
     public void loadAd() { }
     public void destroy() { }
+
+    public static class Context {
+    }
+
+    public static class RecyclerAdapter {
+    }
+
 }

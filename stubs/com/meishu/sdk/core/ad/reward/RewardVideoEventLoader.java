@@ -18,4 +18,11 @@ public class RewardVideoEventLoader {
 
     public void destroy() { }
     public void loadAd() { }
+
+    public static class Context {
+    }
+
+    public static class RewardVideoLoader {
+    }
+
 }

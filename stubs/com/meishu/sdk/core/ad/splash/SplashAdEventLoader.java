@@ -20,4 +20,11 @@ public class SplashAdEventLoader {
 
     public void loadAd() { }
     public void destroy() { }
+
+    public static class Context {
+    }
+
+    public static class SplashAdLoader {
+    }
+
 }

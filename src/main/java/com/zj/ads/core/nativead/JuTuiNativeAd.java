@@ -17,4 +17,11 @@ public class JuTuiNativeAd {
 
     public void destroy() { }
     public void loadAd() { }
+
+    public static class Context {
+    }
+
+    public static class JuTuiNativeAdLoader {
+    }
+
 }

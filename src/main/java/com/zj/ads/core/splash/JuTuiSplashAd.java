@@ -23,4 +23,11 @@ public class JuTuiSplashAd {
         return valid;
     }
     public void show(ViewGroup p0) { }
+
+    public static class Context {
+    }
+
+    public static class SplashShowListener {
+    }
+
 }

@@ -125,4 +125,8 @@ public class FeedAdView extends BaseNativeAdView {
 
     public Pair<List<View>, List<View>> buildViews(String message, String message2, String message3, String message4, String message5, Runnable runnable, NativeAdContainer nativeAdContainer, MediaView mediaView) { return null; }
     public Object bindContent(String message, TTImage tTImage, String message2, String message3, String message4, Runnable runnable) { return null; }
+
+    public static class TTImage {
+    }
+
 }

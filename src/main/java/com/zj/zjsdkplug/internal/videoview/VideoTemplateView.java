@@ -36,4 +36,7 @@ public class VideoTemplateView {
     public static class AppMiitInfoWrapper {
     }
 
+    public static class AdUnit {
+    }
+
 }

@@ -1,6 +1,8 @@
 package com.zj.zjdsp.ad.internal.nativead;
+import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 
 public interface NativeAdEventListener {
+    AdInfo2 getAdInfo();
     boolean isAdValid();
     void onADExposed();
     void onAdClick();
