@@ -53,11 +53,6 @@ public class FaceGifHelper {
         this.linkColorRes = colorRes;
     }
 
-    /** Colour resource of highlighted (@ / link) text; same slot as setSize(int). */
-    public void setHighlightColor(int colorRes) {
-        this.linkColorRes = colorRes;
-    }
-
     public void setUnderline(boolean underline) {
         this.underline = underline;
     }
@@ -132,4 +127,37 @@ public class FaceGifHelper {
     public void setLinkColor(int colorRes) { setSize(colorRes); }
 
     public void setHighlightColor(int colorRes) { setSize(colorRes); }
+
+    public void setTextColorRes(int colorRes) { setSize(colorRes); }
+
+    public void setColorRes(int colorRes) { setSize(colorRes); }
+
+    /** false: the link tags are drawn without reacting to taps. */
+    public boolean clickEnabled = true;
+
+    public void setClickEnabled(boolean enabled) {
+        this.clickEnabled = enabled;
+    }
+
+    public void init() { startThread(); }
+
+    public void startAnimation() { startThread(); }
+
+    public void stopAnimation() { stopThread(); }
+
+    public void clear() { clearCache(); }
+
+    public void release() {
+        stopThread();
+        clearCache();
+    }
+
+    /** showText(key, view, text, faceGetter, gifGetter, newLineBr) = displayFaceWithSpans. */
+    public void showText(String key, TextView view, String text, FaceUtil.FaceImageGetter faceGetter,
+                         FaceUtil.FaceImageGetter gifGetter, boolean newLineBr) {
+        displayFaceWithSpans(key, view, text, faceGetter, gifGetter, newLineBr);
+        if (!clickEnabled && view != null) {
+            view.setMovementMethod(null);
+        }
+    }
 }
