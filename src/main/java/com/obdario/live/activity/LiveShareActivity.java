@@ -635,6 +635,7 @@ public class LiveShareActivity extends BaseShareActivity {
     }
 
     public final void dispatchQzoneShare() {
+        shareMode = 2;
         if (qzoneShare != null) {
             if ("1".equals(qzoneShare.getShare_type())) {
                 shareTextLink(shareEntity);
@@ -651,6 +652,7 @@ public class LiveShareActivity extends BaseShareActivity {
     }
 
     public final void dispatchQqShare() {
+        shareMode = 1;
         if (qqShare != null) {
             if ("1".equals(qqShare.getShare_type())) {
                 shareQqLink(shareEntity);

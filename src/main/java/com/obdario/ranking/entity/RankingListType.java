@@ -30,6 +30,9 @@ public class RankingListType implements Serializable {
     public int is_default;//是默认总榜单还是副榜单 0：默认 1：副榜单
     /** Name of the board this sub-board belongs to, set by the ranking page that shows it. */
     public String parentName;
+    /** Tab title colours (#RRGGBB) when selected and not; blank keeps the default colours. */
+    public String select_color;
+    public String unselect_color;
 
     /**
      * There is no no-argument constructor, so every instance needs a name and a title.
@@ -107,5 +110,13 @@ public class RankingListType implements Serializable {
 
     public void setParentName(String parentName) {
         this.parentName = parentName;
+    }
+
+    public String getSelectColor() {
+        return select_color;
+    }
+
+    public String getUnselectColor() {
+        return unselect_color;
     }
 }

@@ -1072,7 +1072,7 @@ public class PlaybackActivity extends LiveBaseActivity implements AsyncTaskCallb
 
         // The share type is read from a static set by the share screen, to choose the listener for
         // QQ or Qzone.
-        int mode = LiveShareActivity.shareType;
+        int mode = LiveShareActivity.shareMode;
         if(mode == 1){
 
             Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils.qqShareListener);

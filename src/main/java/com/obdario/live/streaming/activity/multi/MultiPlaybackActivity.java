@@ -1919,7 +1919,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         }
         // Any other result is handed to the QQ SDK, chosen by the share type last set in
         // LiveShareActivity.
-        int shareType = LiveShareActivity.shareType;
+        int shareType = LiveShareActivity.shareMode;
         if (shareType == 1) {
             Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils.qqShareListener);
         } else if (shareType == 2) {

@@ -2047,7 +2047,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         }
         // Other results are passed to the QQ share SDK, depending on which share type was last
         // used.
-        int shareType = LiveShareActivity.shareType;
+        int shareType = LiveShareActivity.shareMode;
         if (shareType == 1) {
             Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils.qqShareListener);
         } else if (shareType == 2) {
