@@ -183,6 +183,13 @@ public class SdkManager {
     }
 
     /**
+     * Whether the SDK runs in debug mode (on a test device), which the networks' SDKs are started with.
+     */
+    public boolean isDebug() {
+        return Boolean.TRUE.equals(Logger.debugFlag);
+    }
+
+    /**
      * SDK 准备就绪，通知初始化成功
      */
     public void onReady() {

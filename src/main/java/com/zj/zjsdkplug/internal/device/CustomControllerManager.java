@@ -38,7 +38,7 @@ public class CustomControllerManager {
                 @Override
                 public void run() {
                     syncController();
-                    ConfigManager.getSdkConfig().refreshStrategy();
+                    ConfigManager.getInstance().requestRemoteConfig();
                 }
             });
         } catch (Throwable e) {}

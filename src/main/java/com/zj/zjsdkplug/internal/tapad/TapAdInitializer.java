@@ -58,7 +58,7 @@ public class TapAdInitializer extends SdkInitCallback {
 
                         @Override
                         public String getDevImei() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().getDevImei();
+                            return CustomControllerManager.getInstance().getControllerWrapper().getImei();
                         }
 
                         @Override
@@ -81,7 +81,7 @@ public class TapAdInitializer extends SdkInitCallback {
 
                         @Override
                         public String getDevOaid() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().getDevOaid();
+                            return CustomControllerManager.getInstance().getControllerWrapper().getOaid();
                         }
 
                         @Override
