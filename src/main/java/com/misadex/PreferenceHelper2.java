@@ -79,6 +79,47 @@ public class PreferenceHelper2 {
     public void putUserBooleanSync(String key, boolean value) {
         putValue(context, "user_sjb", key, value, false);
     }
+    // The short names the callers also use: writes are synchronous, a read without default gives "".
+    public void putString(String key, String value) {
+        putStringSync(key, value);
+    }
+
+    public void saveString(String key, String value) {
+        putStringSync(key, value);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        putBooleanSync(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        putIntSync(key, value);
+    }
+
+    public void putLong(String key, long value) {
+        putLongSync(key, value);
+    }
+
+    public String getString(String key) {
+        return getString4(key);
+    }
+
+    public String getString(String key, String defaultVal) {
+        return getStringWithDefault(key, defaultVal);
+    }
+
+    public boolean getBoolean(String key, boolean defaultVal) {
+        return getBoolean3(key, defaultVal);
+    }
+
+    public int getInt(String key, int defaultVal) {
+        return getIntWithDefault(key, defaultVal);
+    }
+
+    public long getLong(String key, long defaultVal) {
+        return getLongWithDefault(key, defaultVal);
+    }
+
     // --------------------------------------- 功能方法 --- 区-------------------------------------------
 
     public final SharedPreferences getPrefs(Context context, String name) {

@@ -39,6 +39,14 @@ public class ResUtil extends StreamUtils {
         return defaultValue;
     }
 
+    public static String getString(int resId) {
+        return getString5(resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return getDrawable2(resId);
+    }
+
     public static Drawable getDrawable2(int resId) {
         return getDrawableWithBounds(resId, false);
     }

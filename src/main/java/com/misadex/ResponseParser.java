@@ -54,6 +54,23 @@ import org.json.JSONObject;
  */
 public class ResponseParser {
 
+    /** The org.json helpers its callers reach through this class (JsonUtils3's, by the names they use). */
+    public static JSONObject parseJsonObject(String text, boolean emptyOnError) {
+        return JsonUtils3.parseJsonObject(text, emptyOnError);
+    }
+
+    public static String getString(JSONObject json, String key) {
+        return JsonUtils3.optString(json, key);
+    }
+
+    public static int getInt(JSONObject json, String key, int defaultValue) {
+        return JsonUtils3.optInt(json, key, defaultValue);
+    }
+
+    public static JSONObject getJsonObject(JSONObject json, String key) {
+        return JsonUtils3.optJsonObject(json, key);
+    }
+
     /**
      * Returns "" when the input is empty, unparsable or has no "content" key. optString itself
      * does not throw.

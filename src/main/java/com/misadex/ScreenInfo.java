@@ -13,6 +13,13 @@ public class ScreenInfo {
      * non-positive. Once both are positive, they are not refreshed.
      */
     public static int screenWidth, screenHeight;
+
+    public static final ScreenInfo instance = new ScreenInfo();
+
+    /** The holder itself; its callers read the screen size from it. */
+    public static ScreenInfo getInstance() {
+        return instance;
+    }
     /**
      * 尺寸为 MATCH_PARENT * MATCH_PARENT
      */

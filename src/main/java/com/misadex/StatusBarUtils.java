@@ -154,6 +154,11 @@ public class StatusBarUtils {
         }
     }
 
+    /** Same as setTransparentStatusBar, the name some screens call. */
+    public static void setTranslucentStatus(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
     /**
      * addBar高度 = barHeight + statusBarHeight;
      *

@@ -26,6 +26,28 @@ public class StringUtils2 {
         return !TextUtils.isEmpty(str);
     }
 
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+
+    /** Not null, not empty, not whitespace and not the text "null" (the opposite of isBlank). */
+    public static boolean isNotBlank(String str) {
+        return !isNullOrBlank(str);
+    }
+
+    public static boolean hasText(String str) {
+        return !isNullOrBlank(str);
+    }
+
+    /** null becomes "", any other string is returned as it is. */
+    public static String safe(String str) {
+        return str == null ? "" : str;
+    }
+
+    public static String safeString(String str) {
+        return safe(str);
+    }
+
     /**
      * val是否为空指针或空串
      *

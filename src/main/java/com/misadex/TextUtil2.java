@@ -7,6 +7,38 @@ public class TextUtil2 {
         return text == null || "".equals(text);
     }
 
+    public static boolean isNotEmpty(String text) {
+        return !isEmpty(text);
+    }
+
+    public static boolean isNullOrEmpty(String text) {
+        return isEmpty(text);
+    }
+
+    public static boolean isBlank(String text) {
+        return isBlankOrNull(text);
+    }
+
+    public static boolean isNotBlank(String text) {
+        return isNotBlankOrNull(text);
+    }
+
+    public static boolean hasText(String text) {
+        return isNotBlankOrNull(text);
+    }
+
+    public static int parseInt(String text) {
+        return toInt(text);
+    }
+
+    public static int toIntOrZero(String text) {
+        return toInt(text);
+    }
+
+    public static long parseLong(String text) {
+        return toLong(text);
+    }
+
     public static Integer toInteger(String text, Integer defaultValue) {
         if (text == null) {
             return defaultValue;
