@@ -42,7 +42,16 @@ public class LoginStore extends SqliteDao {
         return instance;
     }
 
-    public synchronized boolean saveUser(UserLoginInfo info) {
+    /** The store of the given user's login data (the name its callers use for getInstance). */
+    public static LoginStore forUser(String userId) {
+        return getInstance(userId);
+    }
+
+    public synchronized boolean insert(UserLoginInfo info) {
+        return save(info);
+    }
+
+    public synchronized boolean save(UserLoginInfo info) {
         return userDatabase.saveLoginInfo(toEntity(info));
     }
 
@@ -88,23 +97,30 @@ public class LoginStore extends SqliteDao {
      * Returns the entry from findLatest converted to UserLoginInfo, or null when that entry is
      * null.
      */
-    public synchronized UserLoginInfo getUser() {
+    public synchronized UserLoginInfo query() {
         return toInfo(userDatabase.findLatest());
     }
 
-    public synchronized boolean deleteUser(String userId) {
+    /** Whether the store holds a login record of this user. */
+    public synchronized boolean exists(String userId) {
         return userDatabase.hasUser(userId);
     }
 
-    public synchronized boolean updateUser(UserLoginInfo info) {
+    public synchronized boolean isSameUser(String userId) {
+        return exists(userId);
+    }
+
+    public synchronized boolean update(UserLoginInfo info) {
         return userDatabase.updateUserInfo(toEntity(info));
     }
 
-    public synchronized boolean saveCredentials(String userId, String password) {
-        return userDatabase.updatePassword(userId, password);
+    /** Stores the settings string in the user's record (the DAO keeps it in its password column). */
+    public synchronized boolean updateSettings(String settings, String userId) {
+        return userDatabase.updatePassword(settings, userId);
     }
 
-    public synchronized boolean updateCredentials(String userId, String gender) {
-        return userDatabase.updateGender(userId, gender);
+    /** Stores the user flag in the user's record (the DAO keeps it in its gender column). */
+    public synchronized boolean updateUserFlag(String userflag, String userId) {
+        return userDatabase.updateGender(userflag, userId);
     }
 }
