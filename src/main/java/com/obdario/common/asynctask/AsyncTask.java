@@ -358,6 +358,11 @@ public abstract class AsyncTask<Params, Progress, Result> {
         return executeOnExecutor(sDefaultExecutor, params);
     }
 
+    /** Same as execute2, under the name the request tasks' callers use. */
+    public void executeTask(Params... params) {
+        execute2(params);
+    }
+
     /** Same as execute2: runs the task on the default executor. */
     public AsyncTask<Params, Progress, Result> execute(Params... params) {
         return execute2(params);
