@@ -77,25 +77,25 @@ class KXQDynamciCommentView : FrameLayout {
      * 初始化View
      */
     fun initViews() {
-        view_reply_root = findViewById(R.id.view_reply_root)
-        iv_avatar = findViewById(R.id.iv_avatar)
-        likeViewComment = findViewById(R.id.likeViewComment)
-        tv_nickanme = findViewById(R.id.tv_nickname)
-        tv_no_more = findViewById(R.id.tv_no_more)
-        tv_owner = findViewById(R.id.tv_owner)
-        tv_user_desc = findViewById(R.id.tv_user_desc)
-        tv_reply_content = findViewById(R.id.tv_reply_content)
-        tv_reply_time = findViewById(R.id.tv_reply_time)
-        tv_reply = findViewById(R.id.tv_reply)
-        view_divider = findViewById(R.id.view_divider_bottom)
-        iv_sofa = findViewById(R.id.iv_sofa)
+        view_reply_root = findViewById<View>(R.id.view_reply_root)!!
+        iv_avatar = findViewById<ImageView>(R.id.iv_avatar)!!
+        likeViewComment = findViewById<KXQDynamicLikeView>(R.id.likeViewComment)!!
+        tv_nickanme = findViewById<TextView>(R.id.tv_nickname)!!
+        tv_no_more = findViewById<TextView>(R.id.tv_no_more)!!
+        tv_owner = findViewById<TextView>(R.id.tv_owner)!!
+        tv_user_desc = findViewById<TextView>(R.id.tv_user_desc)!!
+        tv_reply_content = findViewById<RensaVioEmojiTextView>(R.id.tv_reply_content)!!
+        tv_reply_time = findViewById<TextView>(R.id.tv_reply_time)!!
+        tv_reply = findViewById<TextView>(R.id.tv_reply)!!
+        view_divider = findViewById<View>(R.id.view_divider_bottom)!!
+        iv_sofa = findViewById<ImageView>(R.id.iv_sofa)!!
         iv_sofa?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 SofaTipsPopup.getInstance().show(iv_sofa, tv_nickanme)
             }
         })
 
-        recyclerView_reply = findViewById(R.id.recyclerView_reply)
+        recyclerView_reply = findViewById<RecyclerView>(R.id.recyclerView_reply)!!
         multiTypeAdapter = MultiTypeAdapter(replyDatas)
         var bindMore = DynamicReplyMoreBinder()
         bindMore.setOnItemClickListener(object : ItemBinder.OnItemClickListener<CommentsInfo> {

@@ -31,12 +31,12 @@ class KXQDynamciPraiseView: FrameLayout {
     var tv_appraise_time: TextView? = null
 
     fun initViews() {
-        iv_avatar = findViewById(R.id.iv_avatar)
-        tv_nickanme = findViewById(R.id.tv_nickname)
-        tv_focus = findViewById(R.id.tv_focus)
-        tv_no_more = findViewById(R.id.tv_no_more)
-        tv_appraise_time = findViewById(R.id.tv_appraise_time)
-        view_root = findViewById(R.id.view_root)
+        iv_avatar = findViewById<ImageView>(R.id.iv_avatar)!!
+        tv_nickanme = findViewById<TextView>(R.id.tv_nickname)!!
+        tv_focus = findViewById<TextView>(R.id.tv_focus)!!
+        tv_no_more = findViewById<TextView>(R.id.tv_no_more)!!
+        tv_appraise_time = findViewById<TextView>(R.id.tv_appraise_time)!!
+        view_root = findViewById<View>(R.id.view_root)!!
 
         tv_appraise_time?.run {
             // The cast assumes tv_appraise_time is a ConstraintLayout child; the params are

@@ -45,9 +45,9 @@ class KXQDynamicLikeView : FrameLayout {
         // this again.
         SVGAParser.shareParser().init(context)
         svgaParser = SVGAParser.shareParser()
-        praiseIcon = findViewById(R.id.dynamicViewPraise)
-        praiseSvgaView = findViewById(R.id.dynamicViewPraiseSVGA)
-        praiseCountView = findViewById(R.id.dynamicViewPraiseCount)
+        praiseIcon = findViewById<ImageView>(R.id.dynamicViewPraise)!!
+        praiseSvgaView = findViewById<RensaVioSVGAImageView>(R.id.dynamicViewPraiseSVGA)!!
+        praiseCountView = findViewById<TextView>(R.id.dynamicViewPraiseCount)!!
         // The listener is called right after the decode is requested, not after the animation has
         // played.
         setOnClickListener(object : View.OnClickListener {

@@ -39,7 +39,7 @@ class IdentityCertifiedActivity : BaseObdaRioActivity(), BaseBeanView, View.OnCl
     private var presenter: ChatMessageView2? = null
 
     fun initView() {
-        titleBar = findViewById(R.id.commonTitleView)
+        titleBar = findViewById<CommonTitleView>(R.id.commonTitleView)!!
         titleBar.tv_title.visibility = View.VISIBLE
         titleBar.iv_left.visibility = View.VISIBLE
         titleBar.tv_title.text = "身份验证"
@@ -50,9 +50,9 @@ class IdentityCertifiedActivity : BaseObdaRioActivity(), BaseBeanView, View.OnCl
 
         })
 
-        avatarView = findViewById(R.id.iv_avatar)
-        titleView = findViewById(R.id.tv_content)
-        verifyButton = findViewById(R.id.tv_verify)
+        avatarView = findViewById<ImageView>(R.id.iv_avatar)!!
+        titleView = findViewById<TextView>(R.id.tv_content)!!
+        verifyButton = findViewById<TextView>(R.id.tv_verify)!!
         verifyButton.setOnClickListener(this)
     }
 

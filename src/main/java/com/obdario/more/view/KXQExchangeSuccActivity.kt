@@ -74,10 +74,10 @@ class KXQExchangeSuccActivity : BaseObdaRioActivity() {
     }
 
     fun initData() {
-        findViewById<TextView>(id.tv_recharge_succ).text =
+        findViewById<TextView>(id.tv_recharge_succ)!!.text =
             Html.fromHtml(StringUtils2.nullToEmpty(exchangeBean?.title))
         if ((exchangeBean?.btn_text?.isNotEmpty()).orDefault()) {
-            findViewById<TextView>(id.tv_complete).text = exchangeBean?.btn_text
+            findViewById<TextView>(id.tv_complete)!!.text = exchangeBean?.btn_text
         }
         listItems.clear()
         exchangeBean?.list?.let { listItems.addAll(it) }
@@ -90,9 +90,9 @@ class KXQExchangeSuccActivity : BaseObdaRioActivity() {
 
     fun initTitle() {
         // 0 is a fully transparent color, so the page background shows through the title bar.
-        findViewById<CommonTitleView>(id.commonTitleView).rel_commontitleView.setBackgroundColor(0)
-        findViewById<CommonTitleView>(id.commonTitleView).iv_left.visibility = View.VISIBLE
-        findViewById<CommonTitleView>(id.commonTitleView).iv_left.setOnClickListener { finish() }
+        findViewById<CommonTitleView>(id.commonTitleView)!!.rel_commontitleView.setBackgroundColor(0)
+        findViewById<CommonTitleView>(id.commonTitleView)!!.iv_left.visibility = View.VISIBLE
+        findViewById<CommonTitleView>(id.commonTitleView)!!.iv_left.setOnClickListener { finish() }
     }
 
     fun initView() {
@@ -100,8 +100,8 @@ class KXQExchangeSuccActivity : BaseObdaRioActivity() {
         // than replacing it.
         adapter = MultiTypeAdapter(listItems)
         adapter?.register(KXQExchangeBean.ListBean::class.java, KXQExchangeSuccBinder())
-        findViewById<RecyclerView>(id.recyclerView).adapter = adapter
-        findViewById<TextView>(id.tv_complete).setOnClickListener {
+        findViewById<RecyclerView>(id.recyclerView)!!.adapter = adapter
+        findViewById<TextView>(id.tv_complete)!!.setOnClickListener {
             // The tag link is opened first. The screen closes either way.
             if ((exchangeBean?.tag?.isNotEmpty()).orDefault()) {
                 handleUrl(exchangeBean?.tag, this)
@@ -120,6 +120,6 @@ class KXQExchangeSuccActivity : BaseObdaRioActivity() {
         }
         tipsAdapter = MultiTypeAdapter(tipItems)
         tipsAdapter?.register(String::class.java, KXQExchangeTipsBinder())
-        findViewById<RecyclerView>(id.recyclerView_tips).adapter = tipsAdapter
+        findViewById<RecyclerView>(id.recyclerView_tips)!!.adapter = tipsAdapter
     }
 }

@@ -141,15 +141,15 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
     override fun onResult(code: Int, map: MutableMap<Any?, Any?>) {
         if (map["data"] is ExchangeListDataBean) {
             exchangeData = map["data"] as ExchangeListDataBean
-            if (!findViewById<TextView>(id.tv_ensure).isEnabled) {
-                findViewById<TextView>(id.tv_ensure).isEnabled = true
+            if (!findViewById<TextView>(id.tv_ensure)!!.isEnabled) {
+                findViewById<TextView>(id.tv_ensure)!!.isEnabled = true
                 findViewById<TextView>(id.tv_ensure)
                     .setBackgroundResource(R.drawable.kxq_shape_radius_ff1556_bg)
             }
         } else {
             exchangeData = null
-            if (findViewById<TextView>(id.tv_ensure).isEnabled) {
-                findViewById<TextView>(id.tv_ensure).isEnabled = false
+            if (findViewById<TextView>(id.tv_ensure)!!.isEnabled) {
+                findViewById<TextView>(id.tv_ensure)!!.isEnabled = false
                 findViewById<TextView>(id.tv_ensure)
                     .setBackgroundResource(R.drawable.kxq_shape_radius_ff1556_alpha_50_bg)
             }
@@ -215,31 +215,31 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
 
     fun initTitle() {
         val titleParams =
-            findViewById<CommonTitleView>(id.commonTitleView).ll_title.layoutParams as RelativeLayout.LayoutParams
+            findViewById<CommonTitleView>(id.commonTitleView)!!.ll_title.layoutParams as RelativeLayout.LayoutParams
         titleParams.addRule(RelativeLayout.RIGHT_OF, 0)
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT)
-        findViewById<CommonTitleView>(id.commonTitleView).ll_title.layoutParams = titleParams
-        findViewById<CommonTitleView>(id.commonTitleView).rel_commontitleView.setBackgroundColor(
+        findViewById<CommonTitleView>(id.commonTitleView)!!.ll_title.layoutParams = titleParams
+        findViewById<CommonTitleView>(id.commonTitleView)!!.rel_commontitleView.setBackgroundColor(
             Color.TRANSPARENT
         )
-        findViewById<CommonTitleView>(id.commonTitleView).tv_title.visibility =
+        findViewById<CommonTitleView>(id.commonTitleView)!!.tv_title.visibility =
             View.VISIBLE
-        findViewById<CommonTitleView>(id.commonTitleView).tv_title.text = "我的玫瑰"
-        findViewById<CommonTitleView>(id.commonTitleView).iv_left.visibility =
+        findViewById<CommonTitleView>(id.commonTitleView)!!.tv_title.text = "我的玫瑰"
+        findViewById<CommonTitleView>(id.commonTitleView)!!.iv_left.visibility =
             View.VISIBLE
-        findViewById<CommonTitleView>(id.commonTitleView).iv_left.setOnClickListener {
+        findViewById<CommonTitleView>(id.commonTitleView)!!.iv_left.setOnClickListener {
             finish()
         }
     }
 
     fun initView() {
-        findViewById<TextView>(id.tv_consumer_detail).setOnClickListener(this)
+        findViewById<TextView>(id.tv_consumer_detail)!!.setOnClickListener(this)
 
         // The helper starts disabled; it is stopped and released in onDestroy.
         helper = CommentsPresenter(this)
         helper!!.setEnabled(false)
         helper!!.start()
-        findViewById<TextView>(id.tv_ensure).setOnClickListener(this)
+        findViewById<TextView>(id.tv_ensure)!!.setOnClickListener(this)
         adjustCoinMargin()
     }
 
@@ -272,9 +272,9 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
                 val fragments = pagerAdapter?.getFragments() ?: throw NullPointerException()
                 // The current page index is checked against the fragment list before indexing it;
                 // when it falls outside, the generic confirm dialog is shown.
-                if (fragments.size > findViewById<ViewPager>(id.view_pager).currentItem) {
+                if (fragments.size > findViewById<ViewPager>(id.view_pager)!!.currentItem) {
                     val currentFragment = pagerAdapter?.getFragments()
-                        ?.get(findViewById<ViewPager>(id.view_pager).currentItem)
+                        ?.get(findViewById<ViewPager>(id.view_pager)!!.currentItem)
                     // A "cash" exchange first checks the bound account via the presenter; the
                     // answer comes back through onExchangeChecked or attachView. Other exchanges
                     // go straight to the confirm dialog.
@@ -317,7 +317,7 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
             refreshCredit()
             // The current page is saved here, before refreshCredit rebuilds the adapter, so
             // renderCredit can restore the same tab when the new data arrives.
-            savedPageIndex = findViewById<ViewPager>(id.view_pager).currentItem
+            savedPageIndex = findViewById<ViewPager>(id.view_pager)!!.currentItem
         }
     }
 
@@ -336,11 +336,11 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
     fun renderCredit(creditBean: CreditBean?) {
 
         /*-------------------------------tips-------------------------------*/
-        val tipsParams = findViewById<TextView>(id.tv_tips).layoutParams as RelativeLayout.LayoutParams
+        val tipsParams = findViewById<TextView>(id.tv_tips)!!.layoutParams as RelativeLayout.LayoutParams
         // The description is rendered as HTML, so markup sent in desc is shown styled.
         if (ListUtil2.isNotEmpty(creditBean?.data) && StringUtils2.isNotEmpty(creditBean?.data?.desc)
         ) {
-            findViewById<TextView>(id.tv_tips).text =
+            findViewById<TextView>(id.tv_tips)!!.text =
                 Html.fromHtml(StringUtils2.nullToEmpty(creditBean?.data?.desc))
             tipsParams.topMargin = DeviceUtils2.dpToPx(this, 16F)
             tipsParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -350,11 +350,11 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
             tipsParams.topMargin = 0
             tipsParams.height = 1
         }
-        findViewById<TextView>(id.tv_tips).layoutParams = tipsParams
+        findViewById<TextView>(id.tv_tips)!!.layoutParams = tipsParams
         /*-------------------------------tips-------------------------------*/
 
         if (ListUtil2.isNotEmpty(creditBean?.data)) {
-            findViewById<TextView>(id.tv_coin_left_value).text =
+            findViewById<TextView>(id.tv_coin_left_value)!!.text =
                 StringUtils2.nullToEmpty(creditBean?.data?.jifen)
         }
         if (null != creditBean?.data?.tab) {
@@ -380,21 +380,21 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
             pagerAdapter?.getFragments()?.addAll(fragmentList)
             // The ViewPager keeps every tab's fragment alive, so switching tabs never recreates a
             // fragment and loses its selection; with three tabs the limit is 3.
-            findViewById<ViewPager>(id.view_pager).offscreenPageLimit =
+            findViewById<ViewPager>(id.view_pager)!!.offscreenPageLimit =
                 pagerAdapter?.getFragments()?.size ?: throw NullPointerException()
             pagerAdapter?.setTypeList(pagerAdapter?.getTabItems())
-            findViewById<ViewPager>(id.view_pager).adapter = pagerAdapter
-            findViewById<RensaVioTabLayout>(id.rensavioTabLayout).setupWithViewPager(
+            findViewById<ViewPager>(id.view_pager)!!.adapter = pagerAdapter
+            findViewById<RensaVioTabLayout>(id.rensavioTabLayout)!!.setupWithViewPager(
                 findViewById<ViewPager>(id.view_pager)
             )
 
             // A page index saved after a successful exchange wins over the server's default tab
             // once, then is reset to -1 so later renders fall back to the default.
             if (-1 != savedPageIndex) {
-                findViewById<ViewPager>(id.view_pager).currentItem = savedPageIndex
+                findViewById<ViewPager>(id.view_pager)!!.currentItem = savedPageIndex
                 savedPageIndex = -1
             } else {
-                findViewById<ViewPager>(id.view_pager).currentItem = selectIndex
+                findViewById<ViewPager>(id.view_pager)!!.currentItem = selectIndex
             }
             CommonUtils.setRippleColor(findViewById<RensaVioTabLayout>(id.rensavioTabLayout))
         }
@@ -405,7 +405,7 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
     }
 
     fun adjustCoinMargin() {
-        val coinValueView = findViewById<TextView>(R.id.tv_coin_left_value)
+        val coinValueView = findViewById<TextView>(R.id.tv_coin_left_value)!!
         val coinParams = coinValueView.layoutParams
         // The top margin shrinks by one dp for each point the font size is above 17 and is clamped
         // at zero: at font size 20 the margin is 11 - 3 = 8 dp, and at 28 or more it is 0.

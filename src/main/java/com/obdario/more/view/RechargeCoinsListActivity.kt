@@ -151,7 +151,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
     private fun initPayWebView() {
         // The customize dialog shown when a web payment starts stays up until the pay page
         // finishes loading.
-        findViewById<KXQPayWebView>(R.id.pay_web_view).setLoadCall(object : KXQPayWebView.LoadCallback {
+        findViewById<KXQPayWebView>(R.id.pay_web_view)!!.setLoadCall(object : KXQPayWebView.LoadCallback {
             override fun onLoadFinished() {
                 dismissCustomizeDialog()
             }
@@ -184,10 +184,10 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
     }
 
     private fun initTitle() {
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener {
             finish()
         }
-        findViewById<TextView>(R.id.tv_money_detail).setOnClickListener {
+        findViewById<TextView>(R.id.tv_money_detail)!!.setOnClickListener {
             // Without a network the page is closed through finish(), which may still show a
             // pending retention popup.
             if (!NetState.checkNetConnection()) {
@@ -231,7 +231,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
         super.onDestroy()
         // The web view is released only if the layout still holds it.
         if (findViewById<KXQPayWebView>(R.id.pay_web_view) != null) {
-            findViewById<KXQPayWebView>(R.id.pay_web_view).release()
+            findViewById<KXQPayWebView>(R.id.pay_web_view)!!.release()
         }
         tipBinder?.release()
     }
@@ -263,15 +263,15 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
 
         val layoutManager = LinearLayoutManager(this)
         layoutManager.setOrientation(RecyclerView.VERTICAL)
-        findViewById<RecyclerView>(R.id.recyclerView).setLayoutManager(layoutManager)
-        findViewById<RecyclerView>(R.id.recyclerView).setAdapter(adapter)
-        findViewById<ConstraintLayout>(R.id.ll_app_bar_head).viewTreeObserver.addOnGlobalLayoutListener {
-            headerHeight = findViewById<ConstraintLayout>(R.id.ll_app_bar_head).height
+        findViewById<RecyclerView>(R.id.recyclerView)!!.setLayoutManager(layoutManager)
+        findViewById<RecyclerView>(R.id.recyclerView)!!.setAdapter(adapter)
+        findViewById<ConstraintLayout>(R.id.ll_app_bar_head)!!.viewTreeObserver.addOnGlobalLayoutListener {
+            headerHeight = findViewById<ConstraintLayout>(R.id.ll_app_bar_head)!!.height
         }
-        findViewById<AppBarLayout>(R.id.ll_app_bar).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+        findViewById<AppBarLayout>(R.id.ll_app_bar)!!.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             if (headerHeight > 0) {
                 val alpha = Math.abs(verticalOffset) * 1F / headerHeight
-                findViewById<View>(R.id.bg_view).setAlpha(alpha)
+                findViewById<View>(R.id.bg_view)!!.setAlpha(alpha)
             }
         })
     }
@@ -286,7 +286,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
 
     private fun updateCoinValue(bean: CreditBean?) {
         if (ObjectUtils.isNotEmpty(bean?.data)) {
-            findViewById<TextView>(R.id.tv_coin_value).setText(StringUtils2.nullToEmpty(bean?.data?.goldcoin))
+            findViewById<TextView>(R.id.tv_coin_value)!!.setText(StringUtils2.nullToEmpty(bean?.data?.goldcoin))
         }
     }
 
@@ -306,7 +306,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
             rechargePayTypeBean.pay_list = bean?.pay_list
         }
         adapter?.notifyDataSetChanged()
-        findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(0)
+        findViewById<RecyclerView>(R.id.recyclerView)!!.smoothScrollToPosition(0)
         // The guide and the retention popup come only from fresh server data, never from the
         // cache, so a cached list cannot trigger them.
         if (!fromCache) {
@@ -321,13 +321,13 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
 
     private fun setGuideView(payment_click_id: String?) {
         // Posted so the RecyclerView has laid out its children before one is looked up.
-        findViewById<RecyclerView>(R.id.recyclerView).post {
+        findViewById<RecyclerView>(R.id.recyclerView)!!.post {
             if (adapter != null) {
                 items.forEachIndexed { index, item ->
                     if (item is ProductListDataBean) {
                         if (TextUtils.equals(item.id, payment_click_id)) {
                             val dp8 = DensityUtils.dip2px(this, 8).toFloat()
-                            val rootView = findViewById<RecyclerView>(R.id.recyclerView)
+                            val rootView = findViewById<RecyclerView>(R.id.recyclerView)!!
                             val layoutManager = rootView.getLayoutManager()
                             if (layoutManager != null) {
                                 // Child index is used as item position. This matches only while
@@ -388,7 +388,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
     }
 
     private fun dismissGuideDelayed(delaySeconds: Long) {
-        findViewById<RecyclerView>(R.id.recyclerView).postDelayed(
+        findViewById<RecyclerView>(R.id.recyclerView)!!.postDelayed(
             {
                 guide?.dismiss()
                 guide = null
@@ -405,7 +405,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
 
             override fun a(videoItem: SVGAVideoEntity) {
                 val bx = SVGADrawable(videoItem)
-                tipsView.findViewById<SVGAImageView>(R.id.svga_hand).apply {
+                tipsView.findViewById<SVGAImageView>(R.id.svga_hand)!!.apply {
                     setImageDrawable(bx)
                     t()
                 }
@@ -478,7 +478,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
                 // on the success page.
                 selectedProductId = selectedItem.id ?: ""
                 MSConfig.getInstance().setLiveStatusCode("0")
-                findViewById<KXQPayWebView>(R.id.pay_web_view).loadPayUrl(CommonUtils.appendSceneParam(webPayUrl, "page"))
+                findViewById<KXQPayWebView>(R.id.pay_web_view)!!.loadPayUrl(CommonUtils.appendSceneParam(webPayUrl, "page"))
             } else {
                 showLoadingDialog()
                 MSConfig.getInstance().setLiveStatusCode("1")

@@ -76,9 +76,9 @@ class RechargeSuccActivity : BaseObdaRioActivity() {
 
                 // Title and subtitle are rendered as HTML markup. A null value becomes an empty
                 // string, not the text "null".
-                findViewById<TextView>(id.tv_save).text =
+                findViewById<TextView>(id.tv_save)!!.text =
                     Html.fromHtml(StringUtils2.nullToEmpty(bean?.data?.subtitle))
-                findViewById<TextView>(id.tv_recharge_succ).text =
+                findViewById<TextView>(id.tv_recharge_succ)!!.text =
                     Html.fromHtml(StringUtils2.nullToEmpty(bean?.data?.title))
                 ImageLoaderManager.getInstance()
                     .display(
@@ -106,9 +106,9 @@ class RechargeSuccActivity : BaseObdaRioActivity() {
     }
 
     fun initTitle() {
-        findViewById<CommonTitleView>(id.commonTitleView).rel_commontitleView.setBackgroundColor(Color.TRANSPARENT)
-        findViewById<CommonTitleView>(id.commonTitleView).iv_left.visibility = View.VISIBLE
-        findViewById<CommonTitleView>(id.commonTitleView).iv_left.setOnClickListener(object : View.OnClickListener {
+        findViewById<CommonTitleView>(id.commonTitleView)!!.rel_commontitleView.setBackgroundColor(Color.TRANSPARENT)
+        findViewById<CommonTitleView>(id.commonTitleView)!!.iv_left.visibility = View.VISIBLE
+        findViewById<CommonTitleView>(id.commonTitleView)!!.iv_left.setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View?) {
                 EventSender.getInstance().sendEvent(EventMessage<Any>("me_EVENT_CODE_010", null))
@@ -120,8 +120,8 @@ class RechargeSuccActivity : BaseObdaRioActivity() {
     fun initView() {
         adapter = MultiTypeAdapter(descList)
         adapter?.register(DescListBean::class.java, RechargePaySuccBinder())
-        findViewById<RecyclerView>(id.recyclerView).setAdapter(adapter)
-        findViewById<TextView>(id.tv_complete).setOnClickListener(object : View.OnClickListener {
+        findViewById<RecyclerView>(id.recyclerView)!!.setAdapter(adapter)
+        findViewById<TextView>(id.tv_complete)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 EventSender.getInstance().sendEvent(EventMessage<Any>("me_EVENT_CODE_009", null))
                 finish()

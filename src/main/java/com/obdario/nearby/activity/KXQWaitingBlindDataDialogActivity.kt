@@ -56,7 +56,7 @@ class KXQWaitingBlindDataDialogActivity : FragmentActivity(), KXQWaitingBlindDat
             EventCenter.getDefault().register(this)
         }
 
-        val waitingBlindDataView = findViewById<KXQWaitingBlindDataView>(R.id.kXQWaitingBlindDataView)
+        val waitingBlindDataView = findViewById<KXQWaitingBlindDataView>(R.id.kXQWaitingBlindDataView)!!
 
         waitingBlindDataView.fitsSystemWindows = false
         StatusBarUtils.initStatusBar(this)

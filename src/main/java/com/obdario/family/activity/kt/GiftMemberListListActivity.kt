@@ -340,7 +340,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
     }
 
     private fun addSearchTextWatcher() {
-        val editText = findViewById<android.widget.EditText>(R.id.et_search)
+        val editText = findViewById<android.widget.EditText>(R.id.et_search)!!
         editText.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: android.text.Editable?) {
                 super.afterTextChanged(s)
@@ -487,7 +487,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
             // selectedMembers survive paging; search and the totals read all fragments at once and
             // rely on that.
             viewPager.offscreenPageLimit = pagerAdapter!!.fragments.size
-            findViewById<View>(R.id.view_selectAll).setOnClickListener(this)
+            findViewById<View>(R.id.view_selectAll)!!.setOnClickListener(this)
             // Guards the lookup so that an empty type list, or fewer tabs than the current page
             // index, cannot throw.
             if (pagerAdapter!!.fragments.size > viewPager.currentItem) {
@@ -505,8 +505,8 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
     }
 
     private fun setContentVisibility(visibility: Int) {
-        findViewById<RensaVioTabLayout>(R.id.rensavioTabLayout).visibility = visibility
-        findViewById<ViewPager>(R.id.viewPager).visibility = visibility
+        findViewById<RensaVioTabLayout>(R.id.rensavioTabLayout)!!.visibility = visibility
+        findViewById<ViewPager>(R.id.viewPager)!!.visibility = visibility
     }
 
     private fun setupSearchRecycler() {

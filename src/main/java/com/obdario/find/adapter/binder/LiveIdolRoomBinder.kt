@@ -78,14 +78,14 @@ class LiveIdolRoomBinder : ItemBinder<LiveIdolRoomBean, LiveIdolRoomBinder.ViewH
         val trophyLabel: ImageView
 
         init {
-            background = itemView.findViewById(R.id.iv_bg)
-            frame = itemView.findViewById(R.id.iv_frame)
-            avatar = itemView.findViewById(R.id.iv_avatar)
-            roomName = itemView.findViewById(R.id.tv_room_name)
-            icon = itemView.findViewById(R.id.iv_icon)
-            desc = itemView.findViewById(R.id.tv_desc)
-            trophy = itemView.findViewById(R.id.iv_trophy)
-            trophyLabel = itemView.findViewById(R.id.iv_trophy_label)
+            background = itemView.findViewById<ImageView>(R.id.iv_bg)!!
+            frame = itemView.findViewById<ImageView>(R.id.iv_frame)!!
+            avatar = itemView.findViewById<ImageView>(R.id.iv_avatar)!!
+            roomName = itemView.findViewById<TextView>(R.id.tv_room_name)!!
+            icon = itemView.findViewById<RensaVioSVGAImageView>(R.id.iv_icon)!!
+            desc = itemView.findViewById<TextView>(R.id.tv_desc)!!
+            trophy = itemView.findViewById<ImageView>(R.id.iv_trophy)!!
+            trophyLabel = itemView.findViewById<ImageView>(R.id.iv_trophy_label)!!
         }
     }
 }

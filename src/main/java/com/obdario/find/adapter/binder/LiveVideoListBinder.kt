@@ -113,21 +113,21 @@ class LiveVideoListBinder : ItemBinder<LiveRoomListBean, LiveVideoListBinder.Vie
             }
         }
 
-        var view_bg: View = itemView.findViewById(R.id.view_bg)
-        val icon: RensaVioSVGAImageView = itemView.findViewById(R.id.iv_icon)
-        val titleView: TextView = itemView.findViewById(R.id.tv_title)
-        val contentView: TextView = itemView.findViewById(R.id.tv_content)
-        val contentView2: TextView = itemView.findViewById(R.id.tv_content2)
-        val labelView = itemView.findViewById<RensaVioSVGAImageView>(R.id.svLabel)
-        val descView: TextView = itemView.findViewById(R.id.tv_desc)
-        val avatarView: ImageView = itemView.findViewById(R.id.iv_avatar)
-        val audience1View: ImageView = itemView.findViewById(R.id.iv_audience1)
-        val audience2View: ImageView = itemView.findViewById(R.id.iv_audience2)
-        val audience3View: ImageView = itemView.findViewById(R.id.iv_audience3)
-        var bgImage: ImageView = itemView.findViewById(R.id.iv_bg)
-        val mvpIcon: ImageView = itemView.findViewById(R.id.iv_mvp)
-        var redPacketIcon: ImageView = itemView.findViewById(R.id.iv_redpacket)
-        var cardView: CardView = itemView.findViewById(R.id.card)
+        var view_bg: View = itemView.findViewById<View>(R.id.view_bg)!!
+        val icon: RensaVioSVGAImageView = itemView.findViewById<RensaVioSVGAImageView>(R.id.iv_icon)!!
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
+        val contentView: TextView = itemView.findViewById<TextView>(R.id.tv_content)!!
+        val contentView2: TextView = itemView.findViewById<TextView>(R.id.tv_content2)!!
+        val labelView = itemView.findViewById<RensaVioSVGAImageView>(R.id.svLabel)!!
+        val descView: TextView = itemView.findViewById<TextView>(R.id.tv_desc)!!
+        val avatarView: ImageView = itemView.findViewById<ImageView>(R.id.iv_avatar)!!
+        val audience1View: ImageView = itemView.findViewById<ImageView>(R.id.iv_audience1)!!
+        val audience2View: ImageView = itemView.findViewById<ImageView>(R.id.iv_audience2)!!
+        val audience3View: ImageView = itemView.findViewById<ImageView>(R.id.iv_audience3)!!
+        var bgImage: ImageView = itemView.findViewById<ImageView>(R.id.iv_bg)!!
+        val mvpIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_mvp)!!
+        var redPacketIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_redpacket)!!
+        var cardView: CardView = itemView.findViewById<CardView>(R.id.card)!!
         var animator: ObjectAnimator? = null
         var hasRedPacket = false
     }

@@ -175,7 +175,7 @@ class AuthenticationCenterActivity: BaseObdaRioActivity(), VerifyInfoView {
         // The params are reassigned so the margin change takes effect.
         if (FontScaleManager.getInstance().isLargeFont()) {
             FontScaleManager.getInstance().adjustTextSize(findViewById<TextView>(R.id.tv_verify_desc), 17, 1)
-            val cardViewRv: CardView = findViewById(R.id.card_view_rv)
+            val cardViewRv: CardView = findViewById<CardView>(R.id.card_view_rv)!!
             var layoutParams = cardViewRv?.layoutParams
             if(layoutParams is ConstraintLayout.LayoutParams) {
                 layoutParams?.topMargin = DensityUtils.dp2px(this, 10)

@@ -51,7 +51,7 @@ class AboutMeDataView : RelativeLayout {
         this.context = context
         val rootView =
             inflate(context, R.layout.layout_about_me_data_userinfo, this@AboutMeDataView)
-        recyclerView = rootView.findViewById(R.id.rv_pic)
+        recyclerView = rootView.findViewById<RecyclerView>(R.id.rv_pic)!!
         // The adapter holds this same picList instance, so setData refills it in place with clear
         // and addAll rather than replacing it.
         userInfoAdapter = AboutMeDataUserInfoAdapter(picList)
@@ -74,7 +74,7 @@ class AboutMeDataView : RelativeLayout {
             userHeaderPhotos.setAlbumInfos(userPhotoList)
             AlbumBrowser.browse(userHeaderPhotos, i, "", 6)
         }
-        textView = rootView.findViewById(R.id.tv_txt)
+        textView = rootView.findViewById<TextView>(R.id.tv_txt)!!
     }
 
     fun setData(

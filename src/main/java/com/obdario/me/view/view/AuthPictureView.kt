@@ -34,7 +34,7 @@ class AuthPictureView : RelativeLayout {
         // Inflating attaches the layout to this view, so the synthetic view lookups below only
         // resolve after this call.
         val contentView = inflate(context, R.layout.view_auth_picture, this)
-        ivPic = contentView.findViewById(R.id.iv_pic)
+        ivPic = contentView.findViewById<ImageView>(R.id.iv_pic)!!
         // The dialog reads type and text when clicked, not at init, so later values are the ones
         // used.
         ll_example_pic_tips.setOnClickListener {

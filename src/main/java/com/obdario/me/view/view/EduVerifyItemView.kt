@@ -30,8 +30,8 @@ class EduVerifyItemView : FrameLayout {
 
     fun initViews()
     {
-        tv_item_title = findViewById(R.id.tv_item_title)
-        tv_item_tips = findViewById(R.id.tv_item_tips)
-        iv_arrow = findViewById(R.id.iv_arrow)
+        tv_item_title = findViewById<TextView>(R.id.tv_item_title)!!
+        tv_item_tips = findViewById<TextView>(R.id.tv_item_tips)!!
+        iv_arrow = findViewById<ImageView>(R.id.iv_arrow)!!
     }
 }

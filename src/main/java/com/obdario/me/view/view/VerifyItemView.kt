@@ -44,12 +44,12 @@ class VerifyItemView : FrameLayout {
     }
 
     fun initViews() {
-        tv_title = findViewById(R.id.tv_title)
+        tv_title = findViewById<TextView>(R.id.tv_title)!!
         tv_title?.text = StringUtils.formatText(title)
-        tv_content = findViewById(R.id.tv_content)
-        tv_m2 = findViewById(R.id.tv_m2)
-        et_content = findViewById(R.id.et_content)
-        iv_next = findViewById(R.id.iv_next)
+        tv_content = findViewById<TextView>(R.id.tv_content)!!
+        tv_m2 = findViewById<TextView>(R.id.tv_m2)!!
+        et_content = findViewById<EditText>(R.id.et_content)!!
+        iv_next = findViewById<ImageView>(R.id.iv_next)!!
         if (showNext) {
             iv_next?.visibility = View.VISIBLE
         } else {

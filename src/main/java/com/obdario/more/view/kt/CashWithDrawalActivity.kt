@@ -61,17 +61,17 @@ class CashWithDrawalActivity : BaseObdaRioActivity(), ExchangeCallback {
     }
 
     fun initView() {
-        findViewById<TextView>(id.tv_back).setOnClickListener { finish() }
+        findViewById<TextView>(id.tv_back)!!.setOnClickListener { finish() }
 
         // The dialog is shown before the check request. It is dismissed in onExchangeResult or
         // onError, and never after onExchangeChecked.
-        findViewById<TextView>(id.tv_ok).setOnClickListener {
+        findViewById<TextView>(id.tv_ok)!!.setOnClickListener {
             showCustomizeDialog()
             presenter?.onEventD(cashData?.cash_reward_id)
         }
 
-        findViewById<TextView>(id.tv_switch).visibility = View.VISIBLE
-        findViewById<View>(id.view_zfb).setOnClickListener {
+        findViewById<TextView>(id.tv_switch)!!.visibility = View.VISIBLE
+        findViewById<View>(id.view_zfb)!!.setOnClickListener {
             startActivity(
                 Intent(
                     this@CashWithDrawalActivity,
@@ -81,12 +81,12 @@ class CashWithDrawalActivity : BaseObdaRioActivity(), ExchangeCallback {
         }
 
 
-        findViewById<TextView>(id.tv_yuan).text = cashData?.money
-        findViewById<TextView>(id.tv_yuan_tips).text = cashData?.desc
-        findViewById<TextView>(id.tv_consume).text = cashData?.cash_desc
-        findViewById<TextView>(id.tv_tips).text = cashData?.hint
-        findViewById<TextView>(id.tv_ok).text = cashData?.cash_button_text
-        findViewById<TextView>(id.tv_bottom_tips).text = cashData?.cash_bottom_text
+        findViewById<TextView>(id.tv_yuan)!!.text = cashData?.money
+        findViewById<TextView>(id.tv_yuan_tips)!!.text = cashData?.desc
+        findViewById<TextView>(id.tv_consume)!!.text = cashData?.cash_desc
+        findViewById<TextView>(id.tv_tips)!!.text = cashData?.hint
+        findViewById<TextView>(id.tv_ok)!!.text = cashData?.cash_button_text
+        findViewById<TextView>(id.tv_bottom_tips)!!.text = cashData?.cash_bottom_text
 
         refreshBindState()
 
@@ -106,15 +106,15 @@ class CashWithDrawalActivity : BaseObdaRioActivity(), ExchangeCallback {
     /**刷新绑定状态*/
     fun refreshBindState() {
         if (!isAccountBound()) {
-            findViewById<TextView>(id.tv_ok).isEnabled = true
-            findViewById<TextView>(id.tv_switch).visibility = View.VISIBLE
+            findViewById<TextView>(id.tv_ok)!!.isEnabled = true
+            findViewById<TextView>(id.tv_switch)!!.visibility = View.VISIBLE
             // Shown only when at least one part is non-blank. Kotlin string concatenation turns a
             // null part into the literal "null".
-            findViewById<TextView>(id.tv_bind_zfb).text =
+            findViewById<TextView>(id.tv_bind_zfb)!!.text =
                 cashData?.addname + cashData?.address
         } else {
-            findViewById<TextView>(id.tv_ok).isEnabled = false
-            findViewById<TextView>(id.tv_switch).visibility = View.GONE
+            findViewById<TextView>(id.tv_ok)!!.isEnabled = false
+            findViewById<TextView>(id.tv_switch)!!.visibility = View.GONE
         }
     }
 

@@ -68,14 +68,14 @@ class KXQMoreSettingItemView @JvmOverloads constructor(
     }
 
     fun initViews() {
-        iv_setting_new_dot = findViewById(R.id.iv_setting_new_dot)
-        iv_setting_next = findViewById(R.id.iv_setting_next)
-        checkBox = findViewById(R.id.checkBox)
-        tv_setting_name = findViewById(R.id.tv_setting_name)
-        tv_setting_right = findViewById(R.id.tv_setting_right)
-        view_setting_divider = findViewById(R.id.view_setting_divider)
-        view_setting_space = findViewById(R.id.view_setting_space)
-        tv_tips_info = findViewById(R.id.tv_tips_info)
+        iv_setting_new_dot = findViewById<ImageView>(R.id.iv_setting_new_dot)!!
+        iv_setting_next = findViewById<ImageView>(R.id.iv_setting_next)!!
+        checkBox = findViewById<CheckBox>(R.id.checkBox)!!
+        tv_setting_name = findViewById<TextView>(R.id.tv_setting_name)!!
+        tv_setting_right = findViewById<TextView>(R.id.tv_setting_right)!!
+        view_setting_divider = findViewById<View>(R.id.view_setting_divider)!!
+        view_setting_space = findViewById<View>(R.id.view_setting_space)!!
+        tv_tips_info = findViewById<TextView>(R.id.tv_tips_info)!!
 
         // Large-font mode uses a fixed 20 dp, so system font scaling is not applied on top.
         // Otherwise the size is 17 sp, which still follows the system scale.

@@ -77,8 +77,8 @@ class PermissionSettingActivity: BaseObdaRioActivity(), PermissionView {
 
     private fun initView() {
         initTitle()
-        commonTitleView = findViewById(R.id.commonTitleView)
-        recyclerView = findViewById(R.id.recyclerView)
+        commonTitleView = findViewById<CommonTitleView>(R.id.commonTitleView)!!
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
 
         setupRecyclerView()
 

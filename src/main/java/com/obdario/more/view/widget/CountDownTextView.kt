@@ -33,9 +33,9 @@ class CountDownTextView: LinearLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.view_count_down_text, this, true).run {
-            hourView = findViewById(R.id.tv_hour)
-            minuteView = findViewById(R.id.tv_minute)
-            secondView = findViewById(R.id.tv_second)
+            hourView = findViewById<TextView>(R.id.tv_hour)!!
+            minuteView = findViewById<TextView>(R.id.tv_minute)!!
+            secondView = findViewById<TextView>(R.id.tv_second)!!
         }
     }
 

@@ -147,21 +147,21 @@ class IntimacyRewardDetailDialog(
 
     override fun onViewCreated(contentView: View) {
         contentView.let {
-            contentBg = it.findViewById(R.id.view_content_bg)
-            goodNumLayout = it.findViewById(R.id.ll_good_num)
+            contentBg = it.findViewById<View>(R.id.view_content_bg)!!
+            goodNumLayout = it.findViewById<View>(R.id.ll_good_num)!!
             goodNumLayout!!.setPadding(0, 0, 0, 0)
-            titleText = it.findViewById(R.id.tv_title)
-            goodNumText = it.findViewById(R.id.tv_good_num)
-            descText = it.findViewById(R.id.tv_desc)
-            actionButton = it.findViewById<TextView>(R.id.tv_btn).apply { setOnClickListener(this@IntimacyRewardDetailDialog) }
-            goodNumIcon = it.findViewById(R.id.iv_good_num)
-            dialogIcon = it.findViewById(R.id.iv_icon)
+            titleText = it.findViewById<TextView>(R.id.tv_title)!!
+            goodNumText = it.findViewById<TextView>(R.id.tv_good_num)!!
+            descText = it.findViewById<TextView>(R.id.tv_desc)!!
+            actionButton = it.findViewById<TextView>(R.id.tv_btn)!!.apply { setOnClickListener(this@IntimacyRewardDetailDialog) }
+            goodNumIcon = it.findViewById<ImageView>(R.id.iv_good_num)!!
+            dialogIcon = it.findViewById<RensaVioSVGAImageView>(R.id.iv_icon)!!
             // These views sit in a popup that is detached when it closes, so detach handling is
             // set on them.
             dialogIcon!!.setInterceptDetachedFromWindow(true)
-            svgaView = it.findViewById(R.id.svga)
+            svgaView = it.findViewById<RensaVioSVGAImageView>(R.id.svga)!!
             svgaView!!.setInterceptDetachedFromWindow(true)
-            it.findViewById<ImageView>(R.id.iv_close).apply { setOnClickListener(this@IntimacyRewardDetailDialog) }
+            it.findViewById<ImageView>(R.id.iv_close)!!.apply { setOnClickListener(this@IntimacyRewardDetailDialog) }
         }
     }
 

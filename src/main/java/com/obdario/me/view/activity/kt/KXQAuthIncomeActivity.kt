@@ -74,24 +74,24 @@ class KXQAuthIncomeActivity : BaseObdaRioActivity(), BaseView {
 
     override fun onInitData(data: AuthInitData?) {
         // A missing data object or missing fields show as empty text rather than failing.
-        findViewById<TextView>(R.id.tv_title_name).text = data?.title ?: ""
+        findViewById<TextView>(R.id.tv_title_name)!!.text = data?.title ?: ""
         textHelper?.displayPlainFace(null, findViewById(R.id.tv_question), data?.bottom_content ?: "", null, null, true)
     }
 
     private fun initTitle() {
-        findViewById<CommonTitleView>(R.id.commonTitleView).tv_title.visibility = View.VISIBLE
-        findViewById<CommonTitleView>(R.id.commonTitleView).tv_title.text = "收入认证"
-        findViewById<CommonTitleView>(R.id.commonTitleView).iv_left.visibility = View.VISIBLE
-        findViewById<CommonTitleView>(R.id.commonTitleView).iv_left.setOnClickListener { finish() }
+        findViewById<CommonTitleView>(R.id.commonTitleView)!!.tv_title.visibility = View.VISIBLE
+        findViewById<CommonTitleView>(R.id.commonTitleView)!!.tv_title.text = "收入认证"
+        findViewById<CommonTitleView>(R.id.commonTitleView)!!.iv_left.visibility = View.VISIBLE
+        findViewById<CommonTitleView>(R.id.commonTitleView)!!.iv_left.setOnClickListener { finish() }
     }
 
     private fun initView() {
-        findViewById<AuthPictureView>(R.id.auth_pic_1).setTips(com.makx.liv.R.drawable.kxq_income_verify, "*收入证明", "")
-        findViewById<AuthPictureView>(R.id.auth_pic_1).setPicSelectListener { openImagePicker(100) }
-        findViewById<AuthPictureView>(R.id.auth_pic_2).setTips(com.makx.liv.R.drawable.kxq_bank_verify, "*银行流水", "")
-        findViewById<AuthPictureView>(R.id.auth_pic_2).setPicSelectListener { openImagePicker(101) }
+        findViewById<AuthPictureView>(R.id.auth_pic_1)!!.setTips(com.makx.liv.R.drawable.kxq_income_verify, "*收入证明", "")
+        findViewById<AuthPictureView>(R.id.auth_pic_1)!!.setPicSelectListener { openImagePicker(100) }
+        findViewById<AuthPictureView>(R.id.auth_pic_2)!!.setTips(com.makx.liv.R.drawable.kxq_bank_verify, "*银行流水", "")
+        findViewById<AuthPictureView>(R.id.auth_pic_2)!!.setPicSelectListener { openImagePicker(101) }
         setupIncomeInput()
-        findViewById<View>(R.id.btn_submit).setOnClickListener {
+        findViewById<View>(R.id.btn_submit)!!.setOnClickListener {
             if (!ClickUtils.isFastClick(200)) {
                 if (!validateInput()) {
                     var request = KXQAuthIncomeRequest()
@@ -143,7 +143,7 @@ class KXQAuthIncomeActivity : BaseObdaRioActivity(), BaseView {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe { file ->
                                     incomePicPath = file.absolutePath
-                                    findViewById<AuthPictureView>(R.id.auth_pic_1).setPicData(incomePicPath)
+                                    findViewById<AuthPictureView>(R.id.auth_pic_1)!!.setPicData(incomePicPath)
                                 }
                     }
                 }
@@ -163,7 +163,7 @@ class KXQAuthIncomeActivity : BaseObdaRioActivity(), BaseView {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe { file ->
                                     bankPicPath = file.absolutePath
-                                    findViewById<AuthPictureView>(R.id.auth_pic_2).setPicData(bankPicPath)
+                                    findViewById<AuthPictureView>(R.id.auth_pic_2)!!.setPicData(bankPicPath)
                                 }
                     }
                 }
@@ -215,22 +215,22 @@ class KXQAuthIncomeActivity : BaseObdaRioActivity(), BaseView {
     }
     
     private fun setupIncomeInput() {
-        findViewById<VerifyItemView>(R.id.verifyItemSelectView_income).iv_next?.visibility = View.GONE
+        findViewById<VerifyItemView>(R.id.verifyItemSelectView_income)!!.iv_next?.visibility = View.GONE
         // The cast assumes et_content sits inside a ConstraintLayout. If et_content is null, the
         // cast throws.
-        val marginParams = findViewById<VerifyItemView>(R.id.verifyItemSelectView_income).et_content?.layoutParams as ConstraintLayout.LayoutParams
+        val marginParams = findViewById<VerifyItemView>(R.id.verifyItemSelectView_income)!!.et_content?.layoutParams as ConstraintLayout.LayoutParams
         marginParams.leftMargin = DeviceUtils2.dpToPx(ApplicationBase.instance, 82f)
-        findViewById<VerifyItemView>(R.id.verifyItemSelectView_income).et_content?.layoutParams = marginParams
+        findViewById<VerifyItemView>(R.id.verifyItemSelectView_income)!!.et_content?.layoutParams = marginParams
         val params = findViewById<VerifyItemView>(R.id.verifyItemSelectView_income)?.et_content?.layoutParams
         if (params != null) {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
         findViewById<VerifyItemView>(R.id.verifyItemSelectView_income)?.et_content?.layoutParams = params
-        findViewById<VerifyItemView>(R.id.verifyItemSelectView_income).et_content?.visibility = View.VISIBLE
-        findViewById<VerifyItemView>(R.id.verifyItemSelectView_income).et_content?.hint = "请输入年收入"
+        findViewById<VerifyItemView>(R.id.verifyItemSelectView_income)!!.et_content?.visibility = View.VISIBLE
+        findViewById<VerifyItemView>(R.id.verifyItemSelectView_income)!!.et_content?.hint = "请输入年收入"
         // Only digits can be typed, so income is always blank or a plain digit string.
         findViewById<VerifyItemView>(R.id.verifyItemSelectView_income)?.et_content?.keyListener = DigitsKeyListener.getInstance("1234567890")
-        findViewById<VerifyItemView>(R.id.verifyItemSelectView_income).et_content?.addTextChangedListener(object : TextWatcherAdapter() {
+        findViewById<VerifyItemView>(R.id.verifyItemSelectView_income)!!.et_content?.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
                 // income is updated on every edit. It is never trimmed or parsed here;
@@ -238,8 +238,8 @@ class KXQAuthIncomeActivity : BaseObdaRioActivity(), BaseView {
                 incomeData.income = s?.toString()
             }
         })
-        findViewById<VerifyItemView>(R.id.verifyItemSelectView_income).tv_m2?.visibility = View.GONE
-        findViewById<VerifyItemView>(R.id.verifyItemSelectView_income).tv_content?.visibility = View.GONE
+        findViewById<VerifyItemView>(R.id.verifyItemSelectView_income)!!.tv_m2?.visibility = View.GONE
+        findViewById<VerifyItemView>(R.id.verifyItemSelectView_income)!!.tv_content?.visibility = View.GONE
     }
 
     private fun openImagePicker(requestCode: Int) {

@@ -97,7 +97,7 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
         initView()
         initData()
 
-        findViewById<KXQPayWebView>(R.id.payWebView).setLoadCall(object : KXQPayWebView.LoadCallback {
+        findViewById<KXQPayWebView>(R.id.payWebView)!!.setLoadCall(object : KXQPayWebView.LoadCallback {
             override fun onLoadFinished() {
                 dismissCustomizeDialog()
             }
@@ -109,9 +109,9 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
     }
 
     private fun initView() {
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_ok).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_vip_continue).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_ok)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_vip_continue)!!.setOnClickListener(this)
 
         rightsAdapter = MultiTypeAdapter(rightsList)
         rightsAdapter?.register(
@@ -120,8 +120,8 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
         // The rights grid shows three items per row.
         val layoutManager = GridLayoutManager(this, 3)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        findViewById<RecyclerView>(R.id.recyclerView_right).layoutManager = layoutManager
-        findViewById<RecyclerView>(R.id.recyclerView_right).adapter = rightsAdapter
+        findViewById<RecyclerView>(R.id.recyclerView_right)!!.layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.recyclerView_right)!!.adapter = rightsAdapter
 
         monthAdapter = MultiTypeAdapter(monthList)
         val monthBinder = KXQVipMonthBinder()
@@ -135,10 +135,10 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
                             if (bean == item) {
                                 bean.selected = ("1")
                                 if (StringUtils2.isNotEmpty(bean.button_tip)) {
-                                    findViewById<TextView>(R.id.tvGetTip).visibility = View.VISIBLE
-                                    findViewById<TextView>(R.id.tvGetTip).text = bean.button_tip
+                                    findViewById<TextView>(R.id.tvGetTip)!!.visibility = View.VISIBLE
+                                    findViewById<TextView>(R.id.tvGetTip)!!.text = bean.button_tip
                                 } else {
-                                    findViewById<TextView>(R.id.tvGetTip).visibility = View.GONE
+                                    findViewById<TextView>(R.id.tvGetTip)!!.visibility = View.GONE
                                 }
                             } else {
                                 bean.selected = ("0")
@@ -160,9 +160,9 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
             ContextCompat.getColor(this, R.color.translucent_background),
             DeviceUtils2.dp2px(this, 5f)
         )
-        findViewById<RecyclerView>(R.id.recyclerView_month).addItemDecoration(horizontal)
-        findViewById<RecyclerView>(R.id.recyclerView_month).layoutManager = monthLayoutManager
-        findViewById<RecyclerView>(R.id.recyclerView_month).adapter = monthAdapter
+        findViewById<RecyclerView>(R.id.recyclerView_month)!!.addItemDecoration(horizontal)
+        findViewById<RecyclerView>(R.id.recyclerView_month)!!.layoutManager = monthLayoutManager
+        findViewById<RecyclerView>(R.id.recyclerView_month)!!.adapter = monthAdapter
     }
 
     private fun initData() {
@@ -190,9 +190,9 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
                         break
                     }
                 }
-                findViewById<FrameLayout>(R.id.fl_container).visibility = View.VISIBLE
+                findViewById<FrameLayout>(R.id.fl_container)!!.visibility = View.VISIBLE
                 // Old content is removed first so repeated clicks never stack selector views.
-                findViewById<FrameLayout>(R.id.fl_container).removeAllViews()
+                findViewById<FrameLayout>(R.id.fl_container)!!.removeAllViews()
                 val view = KXQVIPRechargeSelectView(this)
                 val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 view.setOnRechargeTypeListener(this)
@@ -204,7 +204,7 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
                 view.setVip_name(bean?.vip_name)
                 view.setKxqPayInfoBean(kxqPayInfoBean)
                 view.bindData()
-                findViewById<FrameLayout>(R.id.fl_container).addView(view, layoutParams)
+                findViewById<FrameLayout>(R.id.fl_container)!!.addView(view, layoutParams)
             }
             else -> {}
         }
@@ -261,7 +261,7 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
             // dialog shown here is dismissed by the web view's load-finished callback set in
             // onCreate. The selector overlay stays open on this path.
             showCustomizeDialog()
-            findViewById<KXQPayWebView>(R.id.payWebView).loadPayUrl(url)
+            findViewById<KXQPayWebView>(R.id.payWebView)!!.loadPayUrl(url)
         } else {
             // No web URL, so an order is committed through the presenter. The resulting signed
             // arguments arrive in onOrderCommitted, which picks the SDK from the same
@@ -276,14 +276,14 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
                 orderCommitParams.payType = "alipay"
             }
             presenter?.commitOrder(orderCommitParams)
-            findViewById<FrameLayout>(R.id.fl_container).removeAllViews()
-            findViewById<FrameLayout>(R.id.fl_container).visibility = View.GONE
+            findViewById<FrameLayout>(R.id.fl_container)!!.removeAllViews()
+            findViewById<FrameLayout>(R.id.fl_container)!!.visibility = View.GONE
         }
     }
 
     override fun onRechargeTypeDismiss(v: View?) {
-        findViewById<FrameLayout>(R.id.fl_container).removeAllViews()
-        findViewById<FrameLayout>(R.id.fl_container).visibility = View.GONE
+        findViewById<FrameLayout>(R.id.fl_container)!!.removeAllViews()
+        findViewById<FrameLayout>(R.id.fl_container)!!.visibility = View.GONE
     }
 
     override fun onDestroy() {
@@ -291,7 +291,7 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
         presenter?.detach()
         // The web view is released on destroy when present in the layout.
         if (findViewById<KXQPayWebView>(R.id.payWebView) != null) {
-            findViewById<KXQPayWebView>(R.id.payWebView).release()
+            findViewById<KXQPayWebView>(R.id.payWebView)!!.release()
         }
     }
 
@@ -321,28 +321,28 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
         this.vipInfoBean = vipInfoBean
 
         if ("1" == vipInfoBean?.vip?.is_vip) {
-            findViewById<TextView>(R.id.tv_nickname).setTextColor(
+            findViewById<TextView>(R.id.tv_nickname)!!.setTextColor(
                 resources.getColor(
                     R.color.common_c_FF8B20
                 )
             )
-            findViewById<TextView>(R.id.tv_vip_continue).visibility = View.VISIBLE
-            findViewById<View>(R.id.view_top_bg).setBackgroundResource(R.drawable.kxq_vip_isvip_bg)
-            findViewById<ImageView>(R.id.iv_vip).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_ok).text = ("立即续费")
+            findViewById<TextView>(R.id.tv_vip_continue)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.view_top_bg)!!.setBackgroundResource(R.drawable.kxq_vip_isvip_bg)
+            findViewById<ImageView>(R.id.iv_vip)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_ok)!!.text = ("立即续费")
         } else {
-            findViewById<TextView>(R.id.tv_nickname).setTextColor(
+            findViewById<TextView>(R.id.tv_nickname)!!.setTextColor(
                 resources.getColor(
                     com.kwad.sdk.R.color.white
                 )
             )
-            findViewById<TextView>(R.id.tv_vip_continue).visibility = View.GONE
-            findViewById<View>(R.id.view_top_bg).setBackgroundResource(R.drawable.kxq_vip_not_vip_bg)
-            findViewById<ImageView>(R.id.iv_vip).visibility = View.GONE
-            findViewById<TextView>(R.id.tv_ok).text = ("开通会员特权")
+            findViewById<TextView>(R.id.tv_vip_continue)!!.visibility = View.GONE
+            findViewById<View>(R.id.view_top_bg)!!.setBackgroundResource(R.drawable.kxq_vip_not_vip_bg)
+            findViewById<ImageView>(R.id.iv_vip)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.tv_ok)!!.text = ("开通会员特权")
         }
 
-        findViewById<TextView>(R.id.tv_vip_date).text = "${vipInfoBean?.vip?.expired ?: ""}"
+        findViewById<TextView>(R.id.tv_vip_date)!!.text = "${vipInfoBean?.vip?.expired ?: ""}"
         ImageLoader2.getInstance()
             .displayUrlRoundedWithPlaceholder(
                 this,
@@ -351,7 +351,7 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
                 0
             )
 
-        findViewById<TextView>(R.id.tv_nickname).text = vipInfoBean?.user?.nickanme ?: ""
+        findViewById<TextView>(R.id.tv_nickname)!!.text = vipInfoBean?.user?.nickanme ?: ""
 
         rightsList.clear()
         rightsList.addAll(vipInfoBean?.rights ?: mutableListOf())
@@ -374,10 +374,10 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
         vipInfoBean?.info?.forEach { bean ->
             if ("1" == bean.selected) {
                 if (bean.button_tip.isNotEmpty()) {
-                    findViewById<TextView>(R.id.tvGetTip).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tvGetTip).text = bean.button_tip
+                    findViewById<TextView>(R.id.tvGetTip)!!.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tvGetTip)!!.text = bean.button_tip
                 } else {
-                    findViewById<TextView>(R.id.tvGetTip).visibility = View.GONE
+                    findViewById<TextView>(R.id.tvGetTip)!!.visibility = View.GONE
                 }
             }
         }

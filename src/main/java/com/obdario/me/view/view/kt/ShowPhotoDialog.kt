@@ -37,8 +37,8 @@ class ShowPhotoDialog(context: Context) :
         window?.setGravity(Gravity.CENTER_VERTICAL)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // These ids come from another module's R class, not com.obdario.R.
-        ivPic = view.findViewById(com.makx.liv.R.id.iv_pic)
-        tvTips = view.findViewById(com.makx.liv.R.id.tv_tips)
+        ivPic = view.findViewById<ImageView>(com.makx.liv.R.id.iv_pic)!!
+        tvTips = view.findViewById<TextView>(com.makx.liv.R.id.tv_tips)!!
         view.setOnClickListener { dismiss() }
     }
 

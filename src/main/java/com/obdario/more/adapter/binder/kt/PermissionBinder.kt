@@ -43,9 +43,9 @@ class PermissionBinder : ItemBinder<PermissionBean.ConfigBean, PermissionBinder.
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val mTvTitle: TextView by lazy { itemView.findViewById(R.id.tv_title) }
-        val mTvContent: TextView by lazy { itemView.findViewById(R.id.tv_content) }
-        val mTvBnt: TextView by lazy { itemView.findViewById(R.id.tv_bnt) }
-        val mTvBg: ImageView by lazy { itemView.findViewById(R.id.tv_bg) }
+        val mTvTitle: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_title)!! }
+        val mTvContent: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_content)!! }
+        val mTvBnt: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_bnt)!! }
+        val mTvBg: ImageView by lazy { itemView.findViewById<ImageView>(R.id.tv_bg)!! }
     }
 }

@@ -132,14 +132,14 @@ class KXQFilterOneBinder : ItemBinder<SearchParameterEntity, KXQFilterOneBinder.
         val twoButton: RadioButton
 
         init {
-            view_divider = itemView.findViewById(R.id.view_divider)
-            rootLayout = itemView.findViewById(R.id.cl_root)
-            nextIcon = itemView.findViewById(R.id.iv_next)
-            filterName = itemView.findViewById(R.id.tv_filter_name)
-            valueText = itemView.findViewById(R.id.tv_value)
-            filterGroup = itemView.findViewById(R.id.rg_filter)
-            oneButton = itemView.findViewById(R.id.rb_one)
-            twoButton = itemView.findViewById(R.id.rb_two)
+            view_divider = itemView.findViewById<View>(R.id.view_divider)!!
+            rootLayout = itemView.findViewById<ConstraintLayout>(R.id.cl_root)!!
+            nextIcon = itemView.findViewById<ImageView>(R.id.iv_next)!!
+            filterName = itemView.findViewById<TextView>(R.id.tv_filter_name)!!
+            valueText = itemView.findViewById<TextView>(R.id.tv_value)!!
+            filterGroup = itemView.findViewById<RadioGroup>(R.id.rg_filter)!!
+            oneButton = itemView.findViewById<RadioButton>(R.id.rb_one)!!
+            twoButton = itemView.findViewById<RadioButton>(R.id.rb_two)!!
         }
     }
 

@@ -30,7 +30,7 @@ class KXQTuhaoMeiliBinder: ItemBinder<KXQTuhaoCharmBean.InfoBean.AreaBean, KXQTu
         /**
          * Views are looked up once per holder, not on every bind.
          */
-        val iconView: ImageView = itemView.findViewById(R.id.iv_icon)
-        val descView: TextView = itemView.findViewById(R.id.tv_desc)
+        val iconView: ImageView = itemView.findViewById<ImageView>(R.id.iv_icon)!!
+        val descView: TextView = itemView.findViewById<TextView>(R.id.tv_desc)!!
     }
 }

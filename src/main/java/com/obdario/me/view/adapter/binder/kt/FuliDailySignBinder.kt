@@ -40,12 +40,12 @@ class FuliDailySignBinder
     }
 
     inner class ViewHolder(view: View): RecyclerView.ViewHolder(view) {
-        val bgView = view.findViewById<View>(R.id.view_bg)
-        val rewardBgView = view.findViewById<View>(R.id.view_reward_bg)
-        val rewardView = view.findViewById<RensaVioSVGAImageView>(R.id.iv_reward)
-        val descView = view.findViewById<TextView>(R.id.tv_desc)
-        val dayView = view.findViewById<TextView>(R.id.tv_day)
-        val bubbleGroup = view.findViewById<Group>(R.id.group_bubble)
+        val bgView = view.findViewById<View>(R.id.view_bg)!!
+        val rewardBgView = view.findViewById<View>(R.id.view_reward_bg)!!
+        val rewardView = view.findViewById<RensaVioSVGAImageView>(R.id.iv_reward)!!
+        val descView = view.findViewById<TextView>(R.id.tv_desc)!!
+        val dayView = view.findViewById<TextView>(R.id.tv_day)!!
+        val bubbleGroup = view.findViewById<Group>(R.id.group_bubble)!!
 
         /**
          * Lets the SVGA view keep its own state when it leaves the window during recycling.

@@ -30,15 +30,15 @@ class KXQMyVisitorLogsBinder :
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val context: Context = itemView.context
-        val rootLayout: ConstraintLayout = itemView.findViewById(R.id.cl_root)
+        val rootLayout: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.cl_root)!!
         @set:JvmName("setView_divider")
-        var dividerView: View = itemView.findViewById(R.id.view_divider)
-        val avatarView: ImageView = itemView.findViewById(R.id.iv_avatar)
-        val nicknameView: TextView = itemView.findViewById(R.id.tv_nickname)
-        val focusView: TextView = itemView.findViewById(R.id.tv_focus)
-        val realNameIcon: ImageView = itemView.findViewById(R.id.iv_real_name)
-        val vipIcon: ImageView = itemView.findViewById(R.id.iv_vip)
-        val infoLayout: LinearLayout = itemView.findViewById(R.id.ll_info)
+        var dividerView: View = itemView.findViewById<View>(R.id.view_divider)!!
+        val avatarView: ImageView = itemView.findViewById<ImageView>(R.id.iv_avatar)!!
+        val nicknameView: TextView = itemView.findViewById<TextView>(R.id.tv_nickname)!!
+        val focusView: TextView = itemView.findViewById<TextView>(R.id.tv_focus)!!
+        val realNameIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_real_name)!!
+        val vipIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_vip)!!
+        val infoLayout: LinearLayout = itemView.findViewById<LinearLayout>(R.id.ll_info)!!
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
@@ -84,8 +84,8 @@ class KXQMyVisitorLogsBinder :
             for (i in item.remark_with_icon.indices) {
                 val item: RemarkWithIconEntity = item.remark_with_icon[i]
                 val view = View.inflate(holder.itemView.context, R.layout.kxq_item_info_layout, null)
-                val contentTextView = view.findViewById<TextView>(R.id.info_tv)
-                val contentIconView = view.findViewById<ImageView>(R.id.info_iv)
+                val contentTextView = view.findViewById<TextView>(R.id.info_tv)!!
+                val contentIconView = view.findViewById<ImageView>(R.id.info_iv)!!
                 contentTextView.text = item.text
                 ImageLoaderManager.getInstance().displayImage(holder.itemView.context, item.icon, contentIconView)
 

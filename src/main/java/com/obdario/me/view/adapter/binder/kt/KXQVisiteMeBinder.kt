@@ -106,9 +106,9 @@ class KXQVisiteMeBinder : ItemBinder<VisitorEntity, KXQVisiteMeBinder.ViewHolder
         if (ListUtil.isNotEmpty(item.remark_with_icon)) {
             for ((index, bean) in item.remark_with_icon.withIndex()) {
                 val rootView = View.inflate(holder.itemView.context, R.layout.kxq_item_info_layout_new, null)
-                val infoTv = rootView.findViewById<TextView>(R.id.info_tv)
-                val infoIv = rootView.findViewById<ImageView>(R.id.info_iv)
-                val infoDivider = rootView.findViewById<View>(R.id.info_divider)
+                val infoTv = rootView.findViewById<TextView>(R.id.info_tv)!!
+                val infoIv = rootView.findViewById<ImageView>(R.id.info_iv)!!
+                val infoDivider = rootView.findViewById<View>(R.id.info_divider)!!
                 infoTv.text = bean.text
                 if (StringUtils2.isNotEmpty(bean.icon)) {
                     infoIv.visibility = View.VISIBLE
@@ -225,21 +225,21 @@ class KXQVisiteMeBinder : ItemBinder<VisitorEntity, KXQVisiteMeBinder.ViewHolder
 
         init {
             context = itemView.context
-            viewDivider = itemView.findViewById(R.id.view_divider)
-            avatarView = itemView.findViewById(R.id.iv_avatar)
-            nicknameView = itemView.findViewById(R.id.tv_nickname)
-            visitCountView = itemView.findViewById(R.id.view_visit_count)
-            visitCountText = itemView.findViewById(R.id.tv_visit_count)
-            realNameIcon = itemView.findViewById(R.id.iv_real_name)
-            trueNameIcon = itemView.findViewById(R.id.iv_true_name)
-            vipIcon = itemView.findViewById(R.id.iv_vip)
-            labelLayout = itemView.findViewById(R.id.ll_label)
-            labelDot = itemView.findViewById(R.id.iv_label_dot)
-            labelIcon = itemView.findViewById(R.id.iv_label_icon)
-            labelText = itemView.findViewById(R.id.tv_label_text)
-            infoLayout = itemView.findViewById(R.id.ll_info)
-            itemLayout = itemView.findViewById(R.id.item_layout)
-            buttonView = itemView.findViewById(R.id.btn_button)
+            viewDivider = itemView.findViewById<View>(R.id.view_divider)!!
+            avatarView = itemView.findViewById<ImageView>(R.id.iv_avatar)!!
+            nicknameView = itemView.findViewById<TextView>(R.id.tv_nickname)!!
+            visitCountView = itemView.findViewById<View>(R.id.view_visit_count)!!
+            visitCountText = itemView.findViewById<TextView>(R.id.tv_visit_count)!!
+            realNameIcon = itemView.findViewById<ImageView>(R.id.iv_real_name)!!
+            trueNameIcon = itemView.findViewById<ImageView>(R.id.iv_true_name)!!
+            vipIcon = itemView.findViewById<ImageView>(R.id.iv_vip)!!
+            labelLayout = itemView.findViewById<LinearLayout>(R.id.ll_label)!!
+            labelDot = itemView.findViewById<View>(R.id.iv_label_dot)!!
+            labelIcon = itemView.findViewById<ImageView>(R.id.iv_label_icon)!!
+            labelText = itemView.findViewById<TextView>(R.id.tv_label_text)!!
+            infoLayout = itemView.findViewById<LinearLayout>(R.id.ll_info)!!
+            itemLayout = itemView.findViewById<ConstraintLayout>(R.id.item_layout)!!
+            buttonView = itemView.findViewById<TextView>(R.id.btn_button)!!
         }
     }
 }
