@@ -83,7 +83,7 @@ public class UserAccountHelper {
     }
 
     public static String[] fetchProfileContent() {
-        HttpNet.HttpResult result = ApiRequests.fetchAvatarStatus();
+        HttpNet.HttpResult result = HttpApi.getVerifyAvatar();
         String content = "";
         int errno = 1;
         String avatar = "";
@@ -109,7 +109,7 @@ public class UserAccountHelper {
         ApiResult ret = new ApiResult();
         AppLog.debugTag("UserLoginHelper", "getUserInfo:" + userid);
         AppLog.debugTag("UserLoginHelper", "主线程:" + ClickUtils.isMainThread());
-        HttpNet.HttpResult result = ApiRequests.userInfo(userid);
+        HttpNet.HttpResult result = HttpApi.userInfo(userid);
         if (!result.success || result.statusCode != 200) {
             ret.setSuccess(false);
             ret.setData(ResUtil.getString(com.makx.liv.R.string.http_network_response));
@@ -180,7 +180,7 @@ public class UserAccountHelper {
             String[] resultData = fetchCardInfo(userid, logincode, key);
             if ("0".equals(resultData[0]) && resultData[1] != null && !"".equals(resultData[2])) {
                 PrefsUtils.putBoolean(ApplicationBase.loginInfo.getUserid() + "_card_refresh", true);
-                String desFilepath = MediaManager.getAvatarFilePath(resultData[2]);
+                String desFilepath = MediaManager.getAvatarFileName(resultData[2]);
                 boolean isSuccess = ImageSaver.saveBitmap(bitmap, desFilepath, false);
                 if (isSuccess) {
                     File f = new File(avatarPath);
@@ -194,7 +194,7 @@ public class UserAccountHelper {
                 } else {
                     ret.setSuccess(false);
                     ret.setData("图片保存失败，请重试!");
-                    BitmapUtils.recycle(null);
+                    BitmapUtils.recycleBitmap(null);
                 }
             } else if ("313".equals(resultData[0])) {//图片已上传成功，等待后台审核
                 ret.setSuccess(false);
@@ -224,18 +224,18 @@ public class UserAccountHelper {
                     ret.setData("图片保存失败，请重试!");
                 }
             }
-            LocalFileUtils.deleteFile(avatarPath);
-            BitmapUtils.recycle(bitmap);
+            TempFileHelper.deleteFile(avatarPath);
+            BitmapUtils.recycleBitmap(bitmap);
         } else {
             ret.setData("头像文件保存失败，请重试");
-            BitmapUtils.recycle(bitmap);
+            BitmapUtils.recycleBitmap(bitmap);
         }
         return ret;
     }
 
     public static UserLoginInfo loginWithPassword(String area, String username, String password, boolean isAutoLogin, String cid, String login_token) {
         UserLoginInfo userLoginInfo = new UserLoginInfo();
-        HttpNet.HttpResult result = ApiRequests.login(area, username, password, cid, login_token);
+        HttpNet.HttpResult result = HttpApi.login(area, username, password, cid, login_token);
         if (!result.success || result.statusCode != 200) {
             userLoginInfo.errno = result.statusCode;
             userLoginInfo.content = result.body;
@@ -316,7 +316,7 @@ public class UserAccountHelper {
             if (errno == 612) {
                 Intent intent = new Intent(BroadcastActions.SETTING_CLEAR_DATA_ACTION);
                 ApplicationBase.context.sendBroadcast(intent);
-                BroadcastSender.notifyLoginError(content, 1, 612);
+                BroadcastSender.sendErrorWithIndex(content, 1, 612);
                 String accountAppealUrl = JsonUtils2.getString(jSON, "appeal_url");
                 if (accountAppealUrl != null) {
                     PrefsUtils.putString("account_appeal_url", accountAppealUrl);
@@ -324,7 +324,7 @@ public class UserAccountHelper {
             } else if (errno == 613) {
                 Intent intent = new Intent(BroadcastActions.SETTING_CLEAR_DATA_ACTION);
                 ApplicationBase.context.sendBroadcast(intent);
-                BroadcastSender.notifyLoginError(content, 5, 613);
+                BroadcastSender.sendErrorWithIndex(content, 5, 613);
             }
         } catch (final Exception e) {
             AppLogs.logException(e);

@@ -344,6 +344,16 @@ public class MediaManager
     return compressAndSaveBitmap(srcFile, desFile, reqsize, maxDimension, desSize);
   }
 
+  /** The file name an avatar url is kept under in the avatar directory (its last path segment). */
+  public static String getAvatarFileName(String url) {
+    return getFileName(url);
+  }
+
+  /** Same as {@link #getUserHeadPath(String, boolean)}. */
+  public static String getAvatarFilePath(String saveName, boolean isBig) {
+    return getUserHeadPath(saveName, isBig);
+  }
+
   /** Same as {@link #getUserHeadPath(String, boolean)}. */
   public static String getAvatarCachePath(String saveName, boolean isBig) {
     return getUserHeadPath(saveName, isBig);

@@ -991,7 +991,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
                                         file.renameTo(new File(MediaManager.getAvatarFilePath(fileName, true)));
                                         avatarBitmap = BitmapFactory.decodeFile(MediaManager.getAvatarFilePath(fileName, false));
                                     } else {
-                                        BitmapUtils.recycle(avatarBitmap);
+                                        BitmapUtils.recycleBitmap(avatarBitmap);
                                         avatarBitmap = null;
                                     }
                                 } else if ("313".equals(backValue[0])) {
@@ -1006,9 +1006,9 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
                                 // This runs for every outcome, after the path has been replaced by
                                 // a URL or cleared.
                                 TempFileHelper.deleteFile(cameraHeaderPath);
-                                BitmapUtils.recycle(bitmap);
+                                BitmapUtils.recycleBitmap(bitmap);
                             } else {
-                                BitmapUtils.recycle(bitmap);
+                                BitmapUtils.recycleBitmap(bitmap);
                             }
                         } catch (Exception e) {
                             AppLogs.logException(e);

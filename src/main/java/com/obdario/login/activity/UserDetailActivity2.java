@@ -1005,7 +1005,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 										new File(m_camerHeaderPathTemp).renameTo(new File(MediaManager.getAvatarPath(avatarFileName, true)));
 										m_bitmapHeader = BitmapFactory.decodeFile(MediaManager.getAvatarPath(avatarFileName, false));
 									} else {
-										BitmapUtils.recycle(m_bitmapHeader);
+										BitmapUtils.recycleBitmap(m_bitmapHeader);
 										m_bitmapHeader = null;
 									}
 									// Completes a submit that was deferred while this upload was
@@ -1026,9 +1026,9 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 								// The temp file is deleted on every parsed outcome. On failure the
 								// path was already blanked, so the delete target is "".
 								TempFileUtil.deleteFile(m_camerHeaderPathTemp);
-								BitmapUtils.recycle(bitmap);
+								BitmapUtils.recycleBitmap(bitmap);
 							} else {
-								BitmapUtils.recycle(bitmap);
+								BitmapUtils.recycleBitmap(bitmap);
 							}
 						} catch (Exception e) {
 							AppLogs.logException(e);
