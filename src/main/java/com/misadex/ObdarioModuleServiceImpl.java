@@ -288,7 +288,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
         // Clears the splash flag so that a later startService sends its broadcast again.
         if (DeviceUtils2.isServiceReady(ApplicationBase.instance)) {
             ApplicationBase.isSplashShown = false;
-            BroadcastSender.sendPBroadcast(context);
+            BroadcastSender.sendBackgroundOn(context);
         }
     }
 
@@ -488,7 +488,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
         // The broadcast goes out once until preload clears the flag.
         if (!ApplicationBase.isSplashShown) {
             ApplicationBase.isSplashShown = true;
-            BroadcastSender.sendMBroadcast(context);
+            BroadcastSender.sendBackgroundOff(context);
         }
     }
 

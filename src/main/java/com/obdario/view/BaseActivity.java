@@ -507,7 +507,7 @@ public class BaseActivity extends BaseShareActivity {
         // foreground/background switch sends exactly one of them.
         if (ApplicationBase.isSplashShown == false) {
             ApplicationBase.isSplashShown = true;
-            BroadcastSender.sendMBroadcast(this);
+            BroadcastSender.sendBackgroundOff(this);
         }
         mOnTop = true;
         // mOnTop must be set before handleAnim, which does nothing while it is false.
@@ -533,7 +533,7 @@ public class BaseActivity extends BaseShareActivity {
         super.onStop();
         if (DeviceUtils2.isServiceReady(this)) {
             ApplicationBase.isSplashShown = false;
-            BroadcastSender.sendPBroadcast(this);
+            BroadcastSender.sendBackgroundOn(this);
         }
         mOnTop = false;
     }

@@ -410,7 +410,7 @@ public class BaseFragmentActivity extends BaseObdaRioActivity{
 		// broadcast, and onStop resets the flag when the service is ready.
 		if (!ApplicationBase.isSplashShown){
 			ApplicationBase.isSplashShown = true;
-			BroadcastSender.sendMBroadcast(this);
+			BroadcastSender.sendBackgroundOff(this);
 		}
 	}
 
@@ -436,7 +436,7 @@ public class BaseFragmentActivity extends BaseObdaRioActivity{
 		super.onStop();
 		if (DeviceUtils2.isServiceReady(ApplicationBase.instance)) {
 			ApplicationBase.isSplashShown = false;
-			BroadcastSender.sendPBroadcast(this);
+			BroadcastSender.sendBackgroundOn(this);
 		}
 		this.resumed = false;
 	}

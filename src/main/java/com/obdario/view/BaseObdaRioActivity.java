@@ -78,7 +78,7 @@ public abstract class BaseObdaRioActivity extends BaseCommonActivity {
 		if (!isOldBaseActivity) {
 			if (DeviceUtils2.isServiceReady(ApplicationBase.instance)){
 				ApplicationBase.isSplashShown = false;
-				BroadcastSender.sendPBroadcast(this);
+				BroadcastSender.sendBackgroundOn(this);
 			}
 		}
     }
@@ -100,7 +100,7 @@ public abstract class BaseObdaRioActivity extends BaseCommonActivity {
 		StatisticsUtil.resumeTracking(this);
 		if (!ApplicationBase.isSplashShown){
 			ApplicationBase.isSplashShown = true;
-			BroadcastSender.sendMBroadcast(this);
+			BroadcastSender.sendBackgroundOff(this);
 		}
 	}
 

@@ -600,7 +600,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 KeyboardUtil.showSoftInput(LoginActivity.this, mobileInput);
             }
         }, 150);
-        AnalyticsManager.getInstance().setEnabled(false);
+        AnalyticsManager.getInstance().setTaskFlag(false);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
         }
 
         // Analytics stay off on this screen regardless of which branch ran above.
-        AnalyticsManager.getInstance().setEnabled(false);
+        AnalyticsManager.getInstance().setTaskFlag(false);
 
         //5.0及以上的版本
         if (Build.VERSION.SDK_INT >= 21) {

@@ -143,7 +143,7 @@ public class AppStartPager extends BaseObdaRioActivity implements AsyncTaskCallb
         // more than once; openNextScreen must tolerate that.
         scheduleAutoSkip();
         ApplicationBase.pageCreateTime = System.currentTimeMillis() - createStartTime;
-        AnalyticsManager.getInstance().setEnabled(false);
+        AnalyticsManager.getInstance().setTaskFlag(false);
     }
 
     @Override

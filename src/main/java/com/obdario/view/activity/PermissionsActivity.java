@@ -97,7 +97,7 @@ public class PermissionsActivity extends FragmentActivity {
                 permission.contains("android.permission.RECORD_AUDIO") ||
                 permission.contains("android.permission.READ_CALENDAR") ||
                 permission.contains("android.permission.WRITE_CALENDAR"))) {
-            AnalyticsManager.getInstance().trackEvent(PermissionsActivity.this, "permission");
+            AnalyticsManager.getInstance().reportPermissions(PermissionsActivity.this, "permission");
         }
         Intent intent = new Intent();
         // The scene type is sent back unchanged so the caller can tell which flow finished; it is
