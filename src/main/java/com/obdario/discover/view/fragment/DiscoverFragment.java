@@ -68,6 +68,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import me.drakeet.multitype.ClassLinker;
+import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -271,11 +273,11 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
         discoverDataBinder = new DiscoverDataBeanBinder();
         ranklistDataBinder = new DiscoverRanklistDataBeanBinder();
         // "ranks" entries use the ranklist binder, all others the default one
-        adapter.e(DiscoverBean.DiscoverDataBean.class).a(discoverDataBinder, ranklistDataBinder).c(
-                new BinderTypeSelector<DiscoverBean.DiscoverDataBean>() {
+        adapter.register(DiscoverBean.DiscoverDataBean.class).to(discoverDataBinder, ranklistDataBinder).withClassLinker(
+                new ClassLinker<DiscoverBean.DiscoverDataBean>() {
                     @NonNull
                     @Override
-                    public Class<? extends ItemBinder<DiscoverBean.DiscoverDataBean, ?>> selectBinder(int position, @NonNull DiscoverBean.DiscoverDataBean data) {
+                    public Class<? extends ItemViewBinder<DiscoverBean.DiscoverDataBean, ?>> index(int position, @NonNull DiscoverBean.DiscoverDataBean data) {
                         String type = data.getType();
                         switch (type) {
                             case "ranks":
