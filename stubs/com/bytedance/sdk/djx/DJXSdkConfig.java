@@ -4,6 +4,7 @@ package com.bytedance.sdk.djx;
 public class DJXSdkConfig {
 
     public static class Builder {
+        public Builder debug(boolean enabled) { return this; }
         public IDJXPrivacyController privacyController;
         public Builder privacyController(IDJXPrivacyController iDJXPrivacyController) {
             this.privacyController = iDJXPrivacyController;

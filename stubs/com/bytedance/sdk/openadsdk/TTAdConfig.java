@@ -5,6 +5,7 @@ public class TTAdConfig {
     public String appId;
 
     public static class Builder {
+        public Builder debug(boolean enabled) { return this; }
         public TTAdConfig build() {
             TTAdConfig built = new TTAdConfig();
             built.appId = appId;

@@ -12,4 +12,8 @@ public class KsAdSDK {
     public static int getSDKType() { return 0; }
 
     public static void init(Context context, SdkConfig sdkConfig) { }
+
+    public static class Context {
+    }
+
 }

@@ -65,4 +65,20 @@ public interface KsLoadManager {
     void loadFullScreenVideoAd(KsScene ksScene, KsFullScreenVideoAdapter ksFullScreenVideoAdapter);
     void loadRewardVideoAd(KsScene ksScene, AdAdapter1B adAdapter1B);
     void loadConfigFeedAd(KsScene ksScene, KsFeedAdLoader ksFeedAdLoader);
+
+    static class KuaishouSplashLoader {
+    }
+
+    static class KsDrawAdLoader {
+    }
+
+    static class KsFullScreenVideoAdapter {
+    }
+
+    static class AdAdapter1B {
+    }
+
+    static class KsFeedAdLoader {
+    }
+
 }

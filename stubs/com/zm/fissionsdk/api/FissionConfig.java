@@ -4,6 +4,7 @@ package com.zm.fissionsdk.api;
 public class FissionConfig {
 
     public static class Builder {
+        public Builder setDebug(boolean enabled) { return this; }
         public String channel;
         public Builder setChannel(String message) {
             this.channel = message;

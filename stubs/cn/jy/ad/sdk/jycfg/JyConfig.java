@@ -6,6 +6,7 @@ import cn.jy.ad.sdk.jycfg.ctr.CustomController;
 public class JyConfig {
 
     public static class Builder {
+        public JyConfig build() { return null; }
         public Builder setExtraUserData(Map<String,Object> map) { return this; }
         public boolean limitPersonalAds;
         public Builder limitPersonalAds(boolean enabled) {

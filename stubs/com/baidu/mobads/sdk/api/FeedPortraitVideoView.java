@@ -1,25 +1,25 @@
-// Stand-in for the Baidu Mobads ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+// Stand-in for the Baidu Mobads ad SDK (not served by any registry): the feed's video view, a plain placeholder with the word "Ad"; it plays nothing.
 package com.baidu.mobads.sdk.api;
-import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
-public class FeedPortraitVideoView {
-    public Object parent;
+public class FeedPortraitVideoView extends FrameLayout {
     public com.baidu.mobads.sdk.api.NativeResponse.AdInteractionListener feedPortraitListener;
     public boolean canClickVideo;
     public boolean videoMute;
     public NativeResponse adData;
-    public Context context;
 
     public FeedPortraitVideoView(Context context) {
-        this.context = context;
-    }
-    public Activity activity;
-
-    public FeedPortraitVideoView(Activity activity) {
-        this.activity = activity;
-    }
-
-    public FeedPortraitVideoView() {
+        super(context);
+        TextView ad = new TextView(context);
+        ad.setText("Ad");
+        ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(Color.WHITE);
+        setBackgroundColor(Color.DKGRAY);
+        addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setAdData(NativeResponse nativeResponse) {
@@ -36,13 +36,10 @@ public class FeedPortraitVideoView {
         this.feedPortraitListener = baiduFeedAd2;
     }
     public void play() { }
-    public Object getParent() {
-        return parent;
-    }
-    public Object post(Runnable runnable) { return null; }
 
-    public static class Context {
-    }
+    public boolean useDownloadFrame;
 
-    public void setUseDownloadFrame(boolean enabled) { }
+    public void setUseDownloadFrame(boolean enabled) {
+        this.useDownloadFrame = enabled;
+    }
 }

@@ -1,15 +1,24 @@
-// Stand-in for the Tencent GDT/YLH ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+// Stand-in for the Tencent GDT/YLH ad SDK (not served by any registry): the express ad's view, a plain placeholder with the word "Ad" once rendered; fetches nothing.
 package com.qq.e.ads.nativ;
 import java.util.HashMap;
 import java.util.Map;
-import android.view.ViewParent;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
-public class NativeExpressADView {
+public class NativeExpressADView extends FrameLayout {
+
+    public NativeExpressADView(Context context) {
+        super(context);
+        valid = true;
+    }
+
     public com.qq.e.ads.nativ.NativeExpressMediaListener mediaListener;
     public Object boundData;
     public DownloadConfirmListener downloadConfirmListener;
     public boolean valid;
-    public ViewParent parent;
     public int eCPM;
     public Map<String,Object> extraInfo;
 
@@ -19,10 +28,10 @@ public class NativeExpressADView {
     public int getECPM() {
         return eCPM;
     }
-    public ViewParent getParent() {
-        return parent;
+    public void destroy() {
+        valid = false;
+        removeAllViews();
     }
-    public void destroy() { }
     public boolean isValid() {
         return valid;
     }
@@ -33,7 +42,16 @@ public class NativeExpressADView {
         return boundData;
     }
     public void preloadVideo() { }
-    public void render() { }
+    public void render() {
+        if (getChildCount() == 0) {
+            TextView ad = new TextView(getContext());
+            ad.setText("Ad");
+            ad.setGravity(Gravity.CENTER);
+            ad.setTextColor(Color.WHITE);
+            ad.setBackgroundColor(Color.GRAY);
+            addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, 300));
+        }
+    }
     public void setMediaListener(com.qq.e.ads.nativ.NativeExpressMediaListener nativeExpressVideoAd) {
         this.mediaListener = nativeExpressVideoAd;
     }

@@ -42,4 +42,11 @@ public interface IFissionLoadManager {
 
     void loadDraw(FissionSlot fissionSlot, DrawLoader drawLoader);
     void loadSplash(FissionSlot fissionSlot, FissionSplashAdapter fissionSplashAdapter);
+
+    static class DrawLoader {
+    }
+
+    static class FissionSplashAdapter {
+    }
+
 }

@@ -3,6 +3,7 @@ package com.zj.misadex.api;
 public class ZJADSdkConfig {
 
     public static class Builder {
+        public Builder customController(CustomController customController) { return this; }
         public Builder showLog(boolean enabled) { return this; }
         public boolean useHttps;
         public String userId;

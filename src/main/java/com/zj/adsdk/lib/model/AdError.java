@@ -4,6 +4,11 @@ public class AdError {
     public String message;
     public int errorCode;
 
+    public AdError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

@@ -9,10 +9,12 @@ public interface PtgAdNative {
 
     interface InteractionExpressAdListener {
         void onInteractionAdLoad(PtgInteractionAd ad);
+        void onError(AdError adError);
     }
 
     interface SplashAdListener {
         void onSplashAdLoad(PtgSplashAd ad);
+        void onError(AdError adError);
         void onTimeout();
     }
 
