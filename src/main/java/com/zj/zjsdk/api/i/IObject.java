@@ -1,5 +1,6 @@
 package com.zj.zjsdk.api.i;
 
-public interface IObject {
-    Integer get();
+/** A value the SDK hands out through a getter. */
+public interface IObject<T> {
+    T get();
 }
