@@ -1094,7 +1094,7 @@ public class UserLoginBiz {
                                 // getUserKey. The else branch below keys its store with the saved
                                 // "userid" instead, so the two branches can address different
                                 // stores.
-                                AdInfoStore adInfoStore = new AdInfoStore(UserIdentity.getInstance().getUserKey("1000000000"), ApplicationBase.instance);
+                                AdInfoStore adInfoStore = new AdInfoStore(UserIdentity.getInstance().getDatabase("1000000000"), ApplicationBase.instance);
                                 if (!StringUtils.isEmpty(id)) {
                                     if (status == 0) {
                                         // 如果是0 则是停止该广告
@@ -1135,7 +1135,7 @@ public class UserLoginBiz {
                             // With no "adid" in the config, every stored ad for the current user's
                             // key is cleared. An absent list therefore means "no ads", not "no
                             // change".
-                            AdInfoStore adInfoStore = new AdInfoStore(UserIdentity.getInstance().getUserKey(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")), ApplicationBase.instance);
+                            AdInfoStore adInfoStore = new AdInfoStore(UserIdentity.getInstance().getDatabase(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")), ApplicationBase.instance);
                             // 清除广告信息
                             adInfoStore.clearAds();
                         }
@@ -1270,7 +1270,7 @@ public class UserLoginBiz {
 
                         // 下载动态资源配置
                         if (configJSON.has("download_resources")) {
-                            ResourceDownloader.getInstance().download(configJSON.optString("download_resources"));
+                            ResourceDownloadManager.getInstance().loadModels(configJSON.optString("download_resources"));
                         }
 
                         if (configJSON.has("use_screen_adapter")) {
