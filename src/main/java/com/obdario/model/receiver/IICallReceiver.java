@@ -127,7 +127,7 @@ import com.misadex.ResponseParser;
 import com.misadex.ResultCallback7;
 import com.misadex.ResultListener3;
 import com.misadex.ResultStringTask2;
-import com.misadex.RoomMessageStore;
+import com.misadex.RoomMessageDao;
 import com.misadex.RtpListFetchTask;
 import com.misadex.RxEventBus;
 import com.misadex.ScreenInfo;
@@ -2242,10 +2242,10 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
             String currentUserId = PreferenceManager2.getInstance().getStringWithDefault("common_key_login_user_id", "");
             if (StringUtils.isEmpty(currentUserId))
                 return;
-            List<RoomMessageEntity> roomMsgList = RoomMessageStore.getInstance().getAll();
+            List<RoomMessageEntity> roomMsgList = RoomMessageDao.getInstance().getAllMessages();
             if (ObjectUtils.isNotEmpty(roomMsgList) && roomMsgList.size() > 500) {
                 int excess = roomMsgList.size() - 500;
-                RoomMessageStore.getInstance().deleteRange(0, excess);
+                RoomMessageDao.getInstance().deleteMessages(0, excess);
             }
         }
     }
