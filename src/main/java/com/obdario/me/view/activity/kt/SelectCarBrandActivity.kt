@@ -56,7 +56,7 @@ class SelectCarBrandActivity : BaseObdaRioActivity(), CarBrandView {
     fun initView() {
         // Runs on every edit, including the clear button's setText(""), so clearing restores the
         // full list through the same path.
-        val searchView = findViewById<EditText>(com.obdario.R.id.search_view)
+        val searchView = findViewById<EditText>(com.obdario.R.id.search_view)!!
         searchView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -64,7 +64,7 @@ class SelectCarBrandActivity : BaseObdaRioActivity(), CarBrandView {
 
             override fun afterTextChanged(s: Editable?) {
                 // 控制clearView显示隐藏
-                val clearView = findViewById<ImageView>(com.obdario.R.id.clear_view)
+                val clearView = findViewById<ImageView>(com.obdario.R.id.clear_view)!!
                 clearView.visibility = if (searchView.length() > 0) View.VISIBLE else View.GONE
 
                 // Before brands arrive, or when the list is empty, filtering is skipped and
@@ -91,7 +91,7 @@ class SelectCarBrandActivity : BaseObdaRioActivity(), CarBrandView {
             }
         })
 
-        findViewById<ImageView>(com.obdario.R.id.clear_view).setOnClickListener {
+        findViewById<ImageView>(com.obdario.R.id.clear_view)!!.setOnClickListener {
             searchView.setText("")
         }
 
@@ -114,7 +114,7 @@ class SelectCarBrandActivity : BaseObdaRioActivity(), CarBrandView {
         emptyView?.findViewById<TextView>(com.makx.liv.R.id.tv_tips)?.setText("没有匹配的车辆品牌")
         brandAdapter?.setEmptyView(emptyView)
 
-        val recyclerView = findViewById<RecyclerView>(com.obdario.R.id.recycler_view)
+        val recyclerView = findViewById<RecyclerView>(com.obdario.R.id.recycler_view)!!
         recyclerView.adapter = brandAdapter
 
         // The empty view stays hidden until the first load returns or fails, so a blank list is
@@ -125,7 +125,7 @@ class SelectCarBrandActivity : BaseObdaRioActivity(), CarBrandView {
 
         // Showing the keyboard is delayed by 250 ms so the search field is laid out and focused
         // first.
-        findViewById<EditText>(com.obdario.R.id.search_view).postDelayed({
+        findViewById<EditText>(com.obdario.R.id.search_view)!!.postDelayed({
             KeyboardUtils.showKeyboard(this@SelectCarBrandActivity, findViewById<EditText>(com.obdario.R.id.search_view))
         }, 250L)
     }
@@ -211,9 +211,9 @@ class SelectCarBrandActivity : BaseObdaRioActivity(), CarBrandView {
             override fun onKeyboardHide(height: Int) {
                 // Moving focus to the root when the keyboard hides takes focus away from the
                 // search field.
-                findViewById<LinearLayout>(com.obdario.R.id.ll_root).requestFocus()
+                findViewById<LinearLayout>(com.obdario.R.id.ll_root)!!.requestFocus()
             }
         })
-        findViewById<EditText>(com.obdario.R.id.search_view).requestFocus()
+        findViewById<EditText>(com.obdario.R.id.search_view)!!.requestFocus()
     }
 }

@@ -73,12 +73,12 @@ class SelectCarModelActivity : BaseObdaRioActivity(), CarModelView {
             finish()
         }
 
-        val recyclerView = findViewById<RecyclerView>(com.obdario.R.id.recycler_view)
+        val recyclerView = findViewById<RecyclerView>(com.obdario.R.id.recycler_view)!!
         recyclerView.adapter = modelAdapter
 
         // With no brand image an empty path is passed, and 0 is given as the placeholder argument.
         ImageLoaderManager.getInstance().displayWithPlaceholder(this, selectedBrand?.image ?: "", findViewById<ImageView>(com.obdario.R.id.icon_view), 0)
-        findViewById<TextView>(com.obdario.R.id.name_view).text = selectedBrand?.name ?: ""
+        findViewById<TextView>(com.obdario.R.id.name_view)!!.text = selectedBrand?.name ?: ""
     }
 
     /**
