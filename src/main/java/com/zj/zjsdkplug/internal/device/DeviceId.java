@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.zj.zjsdkplug.internal.config.SdkManager;
-import com.zj.zjsdkplug.internal.oaid.OaidCallbacks;
+import com.zj.zjsdkplug.internal.deviceid.OaidCallbacks;
 import com.zj.zjsdkplug.internal.settings.SdkConfig2;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.PrefsHelper;
@@ -200,11 +200,11 @@ public class DeviceId {
                     }
 
                     try {
-                        OaidCallbacks.register(new OaidCallbacks.OaidCallback() {
+                        OaidCallbacks.loadOaid(SdkManager.getInstance().getAppContext(), new OaidCallbacks.OaidCallback() {
                             // Can run later and overwrite oaid, so the value this method returned
                             // may be replaced. The cache is refreshed for three more days.
                             @Override
-                            public void onOaid(String id) {
+                            public void onOaidLoaded(String id) {
 
                                 // oaid有值则设置，否则置空
                                 oaid = !isBlankId(id) ? id : "";

@@ -7,7 +7,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.zj.zjsdkplug.internal.device.BuildInfo;
-import com.zj.zjsdkplug.internal.identifier.OaidCallbacks.OaidCallback;
+import com.zj.zjsdkplug.internal.deviceid.OaidCallbacks.OaidCallback;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
 
@@ -103,7 +103,7 @@ public class OaidHelper {
             String oaid = idSupplier.getOAID();
             if (StringUtils.isNotBlank(oaid)) {
                 Logger.logInfo("ZjSdk", Logger.formatTag("OAIDSdk", "OADIDSDKHelper:oaid time="+elapsed+ "--OAID:" + oaid));
-                callback.onOaidReceived(idSupplier.getOAID());
+                callback.onOaidLoaded(idSupplier.getOAID());
             } else {
                 setSdkUnavailable(true);
             }
