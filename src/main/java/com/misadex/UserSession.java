@@ -74,11 +74,11 @@ public class UserSession {
     }
 
     public static void sendPBroadcast(Context context) {
-        BroadcastSender.sendPBroadcast(context);
+        BroadcastSender.sendBackgroundOn(context);
     }
 
     public static void sendMBroadcast(Context context) {
-        BroadcastSender.sendMBroadcast(context);
+        BroadcastSender.sendBackgroundOff(context);
     }
 
     public static void finishShare() {
