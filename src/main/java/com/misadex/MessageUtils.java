@@ -1356,7 +1356,11 @@ public class MessageUtils {
 
     public static boolean isSelfMessage(ChatMessage chatMessage) { return isSentMessage(chatMessage); }
 
-    // ---- row kinds of the chat list (ChatMessageAdapter3.getItemViewType), where the kind is known ----
+    // ---- row kinds of the chat list (ChatMessageAdapter3.getItemViewType): each is the message
+    // kind that the row's delegate binds (the guard at the top of its bindViewHolder) ----
+
+    /** Game row (getGameView reads the message's GameEntity.Game): the H5 game message. */
+    public static boolean isViewType1(ChatMessage m) { return isH5GameMessage(m); }
 
     public static boolean isViewType3(ChatMessage m) { return isCommType3Message(m); }
 
@@ -1364,25 +1368,44 @@ public class MessageUtils {
 
     public static boolean isViewType11(ChatMessage m) { return isType11Message(m); }
 
+    /** Kits rows 12/14/16/18 are the four kit types; 16 is the tacit question (kit 12), so 12 is kit 13. */
+    public static boolean isViewType12(ChatMessage m) { return isType13KitMessage(m); }
+
     public static boolean isViewType14(ChatMessage m) { return isType14KitMessage(m); }
 
-    public static boolean isViewType18(ChatMessage m) { return isKitMessage(m); }
+    public static boolean isViewType16(ChatMessage m) { return isType12KitMessage(m); }
+
+    public static boolean isViewType18(ChatMessage m) { return isType15KitMessage(m); }
 
     public static boolean isViewType20(ChatMessage m) { return isFamilyInviteMessage(m); }
 
-    public static boolean isViewType22(ChatMessage m) { return isGiftBeanMessage(m); }
+    /** Gift row (GiftMessageProvider binds comm type 6 gifts that are not accost greetings). */
+    public static boolean isViewType22(ChatMessage m) { return isNonAccostMessage(m); }
 
-    public static boolean isViewType28(ChatMessage m) { return isBurnVideoMessage(m); }
+    /** Gift sent on request (GiftMessageProvider2, need_send_gift layouts); checked before 22. */
+    public static boolean isViewType42(ChatMessage m) { return isBegGiftMessage(m); }
 
-    public static boolean isViewType30(ChatMessage m) { return isSincerewordsChatMessage(m); }
+    /** Video call record (VideoCallItemProvider binds comm type 16). */
+    public static boolean isViewType24(ChatMessage m) { return isCommType16(m); }
 
-    public static boolean isViewType33(ChatMessage m) { return isType33Message(m); }
+    /** Burn-after-reading image (BurnAfterReadImageBinder binds comm type 9). */
+    public static boolean isViewType28(ChatMessage m) { return isCommType9(m); }
+
+    /** Question card (the row's provider binds comm type 11). */
+    public static boolean isViewType30(ChatMessage m) { return isCommType11(m); }
+
+    /** Tips row with buttons (getNewTipsView binds userExt.button_list). */
+    public static boolean isViewType33(ChatMessage m) { return hasButtonTips(m); }
 
     public static boolean isViewType34(ChatMessage m) { return isBoomLightMessage(m); }
 
+    /** Video message (ChatVideoMessageProvider binds comm type 10, ext type 33). */
+    public static boolean isViewType36(ChatMessage m) { return isType33Message(m); }
+
     public static boolean isViewType39(ChatMessage m, boolean isShowOnline) { return isSummonMessage(m, isShowOnline); }
 
-    public static boolean isViewType40(ChatMessage m) { return isBegGiftMessage(m); }
+    /** Gift request (NeedGiftChatProvider reads userExt.need_gift_bean). */
+    public static boolean isViewType40(ChatMessage m) { return isGiftBeanMessage(m); }
 
     public static boolean isViewType48(ChatMessage m) { return isIntimacyBubbleMessage(m); }
 
