@@ -130,7 +130,7 @@ class LiveAdminListDialog(context: Context, private val roomId: String) : BaseBo
      * 获取房间管理员列表
      */
     private fun loadAdminList(roomId: String) {
-        val task = LiveAdminListTask(object : ResultCallback7<HBaseBean<LiveAdminListInfo>>() {
+        val task = LiveAdminListTask(object : ResultCallback7<HBaseBean<LiveAdminListInfo>> {
             override fun onSuccess(result: HBaseBean<LiveAdminListInfo>?) {
                 // The early return needs both a destroyed context and a dialog that is still
                 // showing; on any other combination the result is applied.

@@ -188,7 +188,7 @@ class LiveRoomConsumptionTipsDialog(
      */
     private fun requestTips(enabled: Boolean, menu: LiveMenu?) {
         LiveRoomConsumeTipsTask(
-            object : ResultCallback7<HBaseBean<LiveRoomConsumeTipsBean>>() {
+            object : ResultCallback7<HBaseBean<LiveRoomConsumeTipsBean>> {
                 override fun onSuccess(result: HBaseBean<LiveRoomConsumeTipsBean>?) {
                     result?.data?.apply {
                         tipsBean!!.money = money

@@ -122,7 +122,7 @@ class LiveRoomControlBottomDialog(context: Context, private val usersEntity: Liv
             val items = usersEntity!!.manage_list
             val adapter = MultiTypeAdapter(items)
             val multiTypeView = LiveRoomFeatureItemBinder()
-            multiTypeView.setOnItemClickListener(object : ItemBinder.OnItemClickListener<Any>() {
+            multiTypeView.setOnItemClickListener(object : ItemBinder.OnItemClickListener<Any> {
                 override fun OnItemClick(v: View?, args: Any?) {
                     if (args is LiveRoomControlOptionBean) {
                         callback?.onItemChanged(

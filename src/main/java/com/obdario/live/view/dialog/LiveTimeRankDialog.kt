@@ -178,7 +178,7 @@ class LiveTimeRankDialog(
     }
 
     private fun loadRankData() {
-        TimeRankTask(object : ResultCallback7<HBaseBean<TimeRankBean>>() {
+        TimeRankTask(object : ResultCallback7<HBaseBean<TimeRankBean>> {
             override fun onSuccess(bean: HBaseBean<TimeRankBean>?) {
                 val data = bean?.data
                 // The response can arrive after the dialog has closed, so a missing payload and a

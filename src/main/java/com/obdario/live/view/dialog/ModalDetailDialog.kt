@@ -110,7 +110,7 @@ class ModalDetailDialog(
      */
     fun fetchIntimacyInfo(callback: ((IntimacyRewardInfo?) -> Unit)? = null) {
         val userInfo = ApplicationBase.getUserInfo()
-        UserInfoTask(userInfo.userid, object : ResultCallback7<UserInfoResult>() {
+        UserInfoTask(userInfo.userid, object : ResultCallback7<UserInfoResult> {
             override fun onFailure(error: ApiError?) {
                 if (error != null) {
                     ToastUtil2.show2(error.getErrorMsg())

@@ -271,7 +271,7 @@ class RewardDetailDialog constructor(
     fun requestRewardInfo(callBack: ((IntimacyRewardInfo?)->Unit)? = null) {
         val userInfo = ApplicationBase.getUserInfo()
         val currentUserId: String = userInfo.userid
-        UserInfoRequest(currentUserId, object : ResultCallback7<UserInfoResult>() {
+        UserInfoRequest(currentUserId, object : ResultCallback7<UserInfoResult> {
             override fun onSuccess(result: UserInfoResult?) {
                 // A null result, null data or null intimacy_conf leaves rewardInfo untouched and
                 // skips the callback.
