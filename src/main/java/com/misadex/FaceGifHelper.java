@@ -31,6 +31,8 @@ public class FaceGifHelper {
     /** The GIF faces of one text. */
     public static class GifEntry {
         public List<GifFrame> gifSpans;
+        /** How many GIF faces the text holds (FaceUtil counts them while it builds the spans). */
+        public int gifCount;
     }
 
     public Context context;

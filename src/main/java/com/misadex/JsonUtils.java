@@ -45,6 +45,8 @@ public class JsonUtils {
 
     public static <T> T parseObject(String json, Class<T> clazz) { return fromJson(json, clazz); }
 
+    public static <T> T fromJson(String json, Type type) { return fromJsonType(json, type); }
+
     public static <T> T fromJsonByType(String json, Type type) { return fromJsonType(json, type); }
 
     public static <T> T parseByType(String json, Type type) { return fromJsonType(json, type); }
