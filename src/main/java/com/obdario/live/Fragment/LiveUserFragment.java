@@ -201,7 +201,7 @@ public class LiveUserFragment extends BaseFragment implements PullToRefreshBase.
         pullRefreshListView.setOnItemClickListener(this);
         if (null != pullRefreshListView) {
             if (mode == PullToRefreshBase.Mode.BOTH) {
-                pullRefreshListView.w();
+                pullRefreshListView.onRefreshComplete();
             }
             pullRefreshListView.setMode(mode);
         }
@@ -256,7 +256,7 @@ public class LiveUserFragment extends BaseFragment implements PullToRefreshBase.
 
                 @Override
                 public void run() {
-                    pullRefreshListView.w();
+                    pullRefreshListView.onRefreshComplete();
                 }
             }, 200);
         }
@@ -383,7 +383,7 @@ public class LiveUserFragment extends BaseFragment implements PullToRefreshBase.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run () {
-                        pullRefreshListView.w();
+                        pullRefreshListView.onRefreshComplete();
                     }
                 }, 1000);
                 pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -461,7 +461,7 @@ public class LiveUserFragment extends BaseFragment implements PullToRefreshBase.
         if (isNetworkLive) {
             if (null != pullRefreshListView) {
                 if (mode == PullToRefreshBase.Mode.BOTH) {
-                    pullRefreshListView.w();
+                    pullRefreshListView.onRefreshComplete();
                 }
                 pullRefreshListView.setMode(mode);
             }
