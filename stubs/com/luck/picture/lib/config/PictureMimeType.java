@@ -46,12 +46,14 @@ public final class PictureMimeType {
         return TYPE_IMAGE;
     }
 
-    public static boolean isPictureTypeVideo(String pictureType) {
-        return pictureType != null && pictureType.startsWith("video");
+    /** TYPE_VIDEO for a video type such as "video/mp4", 0 for any other type. */
+    public static int isPictureTypeVideo(String pictureType) {
+        return pictureType != null && pictureType.startsWith("video") ? TYPE_VIDEO : 0;
     }
 
-    public static boolean isRequestVideoType(int mimeType) {
-        return mimeType == TYPE_VIDEO;
+    /** Whether the video file at path is in the format the app sends: mp4. */
+    public static boolean isRequestVideoType(String path) {
+        return path != null && path.toLowerCase(java.util.Locale.ROOT).endsWith(".mp4");
     }
 
     public static boolean isGif(String pictureType) {

@@ -44,6 +44,24 @@ public final class PictureSelectionConfig implements Serializable {
     public int limitWidth;
     public int limitHeight;
     public boolean isBlogPublish;
+    /** Only videos may be picked in the multi-tab picker (its photo tab is hidden). */
+    public boolean multiOnlyVideo;
+    /** The picker opens the camera at once instead of the gallery. */
+    public boolean camera;
+    /** The camera file's suffix, such as ".jpg"; empty for the default. */
+    public String suffixType = "";
+    /** The longest video the camera records, in seconds (0: no limit). */
+    public int recordVideoSecond;
+    /** The camera's video quality (MediaStore.EXTRA_VIDEO_QUALITY: 0 low, 1 high). */
+    public int videoQuality = 1;
+    /** Items show their pick order number instead of a tick. */
+    public boolean checkNumMode;
+    /** A click sound when an item is picked. */
+    public boolean openClickSound;
+    /** Swiping the preview half way already shows whether the next item is picked. */
+    public boolean previewEggs;
+    /** The video preview clears its last frame when playback stops. */
+    public boolean mClearFrameWhenStop;
     public List<LocalMedia> selectionMedias = new ArrayList<>();
 
     private static PictureSelectionConfig instance = new PictureSelectionConfig();

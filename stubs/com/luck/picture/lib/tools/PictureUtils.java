@@ -38,7 +38,7 @@ public class PictureUtils {
             durationMin = 1000L * videoConfig.getDurationMin();
         }
         for (LocalMedia m : media) {
-            if (!PictureMimeType.isPictureTypeVideo(m.getPictureType())) {
+            if (PictureMimeType.isPictureType(m.getPictureType()) != PictureMimeType.TYPE_VIDEO) {
                 continue;
             }
             if (m.getDuration() > durationMax) {

@@ -88,7 +88,7 @@ public class PicSelectBinder extends BaseItemBinder<LocalMedia, PicSelectBinder.
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final LocalMedia item) {
         Glide.with(holder.thumb).load(pathOf(item)).into(holder.thumb);
-        boolean video = PictureMimeType.isPictureTypeVideo(item.getPictureType());
+        boolean video = PictureMimeType.isPictureType(item.getPictureType()) == PictureMimeType.TYPE_VIDEO;
         holder.icon.setVisibility(video && drawableId != 0 ? View.VISIBLE : View.GONE);
         if (video && drawableId != 0) {
             holder.icon.setImageResource(drawableId);
