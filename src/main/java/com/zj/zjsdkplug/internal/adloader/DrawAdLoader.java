@@ -115,13 +115,13 @@ public class DrawAdLoader extends AdLoader {
                 if (drawType == 2) {
                     return new com.zj.zjsdkplug.internal.feed2.JyFeedAdLoader(null, handler, unit, config);
                 } else if (drawType == 0) {
-                    return new com.zj.zjsdkplug.internal.nativeexpress2.AdReportParams(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.nativeexpress2.NativeExpressLoader(handler, unit, config);
                 }
                 break;
 
             case 29: {
                 if (drawType == 0) {
-                    return new com.zj.zjsdkplug.internal.nativeexpress3.AdReportParams(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.nativeexpress3.NativeExpressLoader(handler, unit, config);
                 }
 
                 break;
@@ -151,7 +151,7 @@ public class DrawAdLoader extends AdLoader {
                 // On this platform, type 0 maps to the native loader, not a draw loader. Type 2 is
                 // not supported.
                 if (drawType == 1) {
-                    return new com.zj.zjsdkplug.internal.nativead10.AdReportParams(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.nativead10.NativeExpressLoader(handler, unit, config);
                 } else if (drawType == 0) {
                     return new com.zj.zjsdkplug.internal.nativead11.AdAdapter2D(null, handler, unit, config);
                 }

@@ -111,7 +111,7 @@ public class ExpressAdLoader extends AdLoader {
                     case 1:
                         return new com.zj.zjsdkplug.internal.banner2.BannerAdapter2(activityRef, handler, unit, settings);
                     case 0:
-                        return new com.zj.zjsdkplug.internal.nativead10.AdReportParams(handler, unit, settings);
+                        return new com.zj.zjsdkplug.internal.nativead10.NativeExpressLoader(handler, unit, settings);
                 }
                 break;
 
@@ -186,7 +186,7 @@ public class ExpressAdLoader extends AdLoader {
                     case 1:
                         return new com.zj.zjsdkplug.internal.banner5.BannerAdLoader(handler, unit, settings);
                     case 0:
-                        return new com.zj.zjsdkplug.internal.nativeexpress2.AdReportParams(handler, unit, settings);
+                        return new com.zj.zjsdkplug.internal.nativeexpress2.NativeExpressLoader(handler, unit, settings);
                 }
                 break;
 
@@ -230,7 +230,7 @@ public class ExpressAdLoader extends AdLoader {
                     case 2:
                         return new com.zj.zjsdkplug.internal.nativead13.NativeAdLoader(null, handler, unit, settings);
                     case 0:
-                        return new com.zj.zjsdkplug.internal.nativeexpress3.AdReportParams(handler, unit, settings);
+                        return new com.zj.zjsdkplug.internal.nativeexpress3.NativeExpressLoader(handler, unit, settings);
                 }
                 break;
 

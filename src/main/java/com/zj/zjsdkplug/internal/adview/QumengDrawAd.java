@@ -97,7 +97,7 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
         switch (i) {
             // Only event 2 is handled, and it pauses the host; every other event id is ignored.
             case 2:
-                getAdObjectOrEmpty().notifyPause();
+                getAdObjectOrEmpty().onClose();
                 break;
         }
     }
@@ -205,7 +205,7 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
             drawView = new DrawAdView(container,
                     getAdObjectOrEmpty().adSlot,
                     null,
-                    () -> getAdObjectOrEmpty().notifyPause());
+                    () -> getAdObjectOrEmpty().onClose());
             // interaction type 2 is an app download
             final boolean isDownload = adObject2.getInteractionType() == 2;
             if (isDownload)

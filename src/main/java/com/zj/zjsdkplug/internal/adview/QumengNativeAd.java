@@ -91,7 +91,7 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
     public void onAdEvent(int i, @NonNull Bundle bundle) {
         switch (i) {
             case 2:
-                getAdObjectOrEmpty().notifyPause();
+                getAdObjectOrEmpty().onClose();
                 break;
         }
     }

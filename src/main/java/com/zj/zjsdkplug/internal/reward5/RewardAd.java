@@ -125,7 +125,7 @@ public class RewardAd extends InterstitialAdBase {
         @Override
         public void onRewardVideoAdClosed() {
             if (rewardAd != null) {
-                rewardAd.getAdObjectOrEmpty().notifyPause();
+                rewardAd.getAdObjectOrEmpty().onClose();
                 rewardAd = null;
             }
         }
