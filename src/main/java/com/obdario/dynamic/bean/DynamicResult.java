@@ -7,7 +7,6 @@ import com.rensavio.obdario.commonlibrary.bean.BaseBean;
  */
 public class DynamicResult extends BaseBean {
     public String blog_id;
-    public String content;
 
     public String getBlog_id() {
         return blog_id;
@@ -15,13 +14,5 @@ public class DynamicResult extends BaseBean {
 
     public void setBlog_id(String blog_id) {
         this.blog_id = blog_id;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

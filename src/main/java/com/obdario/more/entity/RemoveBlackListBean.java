@@ -7,16 +7,7 @@ import com.rensavio.obdario.commonlibrary.bean.BaseBean;
  * the caller).
  */
 public class RemoveBlackListBean extends BaseBean {
-    public String content;
     public String userId;
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
 
     public String getUserId() {
         return userId;
