@@ -3,6 +3,7 @@ package com.luck.picture.lib;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -109,6 +110,15 @@ public class PictureBaseActivity extends FragmentActivity {
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+    }
+
+    /** Opens another picker screen with bundle as its extras, for a result under requestCode. */
+    public void startActivity(Class<?> clz, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(this, clz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
     }
 
     /** Returns the picks to the screen that opened the picker and closes it. */

@@ -1,6 +1,7 @@
-// Stand-in for PictureSelector 2.2.x (com.luck.picture.lib, the app's fork), not served at that version: saves bitmaps and video thumbnails.
+// Stand-in for PictureSelector 2.2.x (com.luck.picture.lib, the app's fork), not served at that version: saves bitmaps and video thumbnails, names camera files.
 package com.luck.picture.lib.tools;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.util.Log;
@@ -13,6 +14,26 @@ import java.io.OutputStream;
 public final class PictureFileUtils {
 
     private PictureFileUtils() {
+    }
+
+    /**
+     * A new file for the camera to write: IMG_/VID_ and the time, with suffixType (or .jpg / .mp4
+     * for type 2, video), in outputCameraPath or else the app's camera folder.
+     */
+    public static File createCameraFile(Context context, int type, String outputCameraPath, String suffixType) {
+        File dir;
+        if (outputCameraPath != null && outputCameraPath.length() > 0) {
+            dir = new File(outputCameraPath);
+        } else {
+            dir = context.getExternalFilesDir("camera");
+            if (dir == null) {
+                dir = new File(context.getFilesDir(), "camera");
+            }
+        }
+        dir.mkdirs();
+        boolean video = type == 2;
+        String suffix = suffixType != null && suffixType.length() > 0 ? suffixType : (video ? ".mp4" : ".jpg");
+        return new File(dir, (video ? "VID_" : "IMG_") + System.currentTimeMillis() + suffix);
     }
 
     /** Writes bitmap to file as a JPEG; false when it cannot. */
