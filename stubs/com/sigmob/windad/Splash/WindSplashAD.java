@@ -8,6 +8,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sigmob.windad.WindAdMetaData;
+
 import java.util.Map;
 
 public class WindSplashAD {
@@ -54,8 +56,8 @@ public class WindSplashAD {
         return String.valueOf(bidFloor);
     }
 
-    public AdMetaData getWindAdMetaData() {
-        return new AdMetaData(placementId());
+    public WindAdMetaData getWindAdMetaData() {
+        return new WindAdMetaData(placementId());
     }
 
     /** Adds the placeholder to the container; a click reports the click and closes it. */
@@ -103,18 +105,5 @@ public class WindSplashAD {
     }
 
     public void sendLossNotificationWithInfo(Map<String, Object> info) {
-    }
-
-    /** What the ad tells about itself. */
-    public static class AdMetaData {
-        private final String adId;
-
-        public AdMetaData(String adId) {
-            this.adId = adId;
-        }
-
-        public String getAdId() {
-            return adId;
-        }
     }
 }

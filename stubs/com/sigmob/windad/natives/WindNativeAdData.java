@@ -1,5 +1,6 @@
 // Stand-in for the Sigmob ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.sigmob.windad.natives;
+import com.sigmob.windad.WindAdMetaData;
 import android.graphics.Bitmap;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public interface WindNativeAdData {
     String getVideoCoverImageUrl();
     String getTitle();
 
-    Object getWindAdMetaData();
+    WindAdMetaData getWindAdMetaData();
     int getInteractionType();
     void bindMediaView(ViewGroup container, com.sigmob.windad.natives.NativeADEventListener sigmobNativeAdVideo);
     Object bindViewForInteraction(ZJNativeAdContainer zJNativeAdContainer, List<View> list, List<View> list2, Object value, com.sigmob.windad.natives.NativeADEventListener sigmobNativeAdVideo);

@@ -1,5 +1,6 @@
 // Stand-in for the Sigmob ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.sigmob.windad.newInterstitial;
+import com.sigmob.windad.WindAdMetaData;
 import java.util.Map;
 
 public class WindNewInterstitialAd {
@@ -8,7 +9,7 @@ public class WindNewInterstitialAd {
     public boolean ready;
     public int bidEcpm;
     public String ecpm;
-    public Object windAdMetaData;
+    public WindAdMetaData windAdMetaData;
     public WindNewInterstitialAdRequest windNewInterstitialAdRequest;
 
     public WindNewInterstitialAd(WindNewInterstitialAdRequest windNewInterstitialAdRequest) {
@@ -18,7 +19,7 @@ public class WindNewInterstitialAd {
     public WindNewInterstitialAd() {
     }
 
-    public Object getWindAdMetaData() {
+    public WindAdMetaData getWindAdMetaData() {
         return windAdMetaData;
     }
     public String getEcpm() {

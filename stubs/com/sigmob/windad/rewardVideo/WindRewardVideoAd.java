@@ -1,11 +1,12 @@
 // Stand-in for the Sigmob ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.sigmob.windad.rewardVideo;
+import com.sigmob.windad.WindAdMetaData;
 
 public class WindRewardVideoAd {
     public boolean ready;
     public String ecpm;
     public int bidEcpm;
-    public Object windAdMetaData;
+    public WindAdMetaData windAdMetaData;
     public com.sigmob.windad.rewardVideo.WindRewardVideoAdListener windRewardVideoAdListener;
     public WindRewardAdRequest windRewardAdRequest;
 
@@ -20,7 +21,7 @@ public class WindRewardVideoAd {
         this.windRewardVideoAdListener = sigmobRewardLoadListener;
     }
     public void loadAd() { }
-    public Object getWindAdMetaData() {
+    public WindAdMetaData getWindAdMetaData() {
         return windAdMetaData;
     }
     public void destroy() { }
