@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -23,10 +24,14 @@ import com.misadex.EventBus;
 import com.misadex.EventMessage;
 import com.misadex.TypeMarker2;
 import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropMulti;
+import com.yalantis.ucrop.model.CutInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 public class PictureBaseActivity extends FragmentActivity {
@@ -119,6 +124,37 @@ public class PictureBaseActivity extends FragmentActivity {
             intent.putExtras(bundle);
         }
         startActivityForResult(intent, requestCode);
+    }
+
+    /** Opens the crop screen for one picture (the frame in the options' ratio); the result comes under UCrop.REQUEST_CROP. */
+    public void startCrop(String originalPath) {
+        if (originalPath == null) {
+            return;
+        }
+        Uri source = originalPath.startsWith("content://") || originalPath.startsWith("file://")
+                ? Uri.parse(originalPath) : Uri.fromFile(new File(originalPath));
+        Uri destination = Uri.fromFile(new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg"));
+        UCrop crop = UCrop.of(source, destination);
+        if (config.aspectRatioX > 0 && config.aspectRatioY > 0) {
+            crop.withAspectRatio(config.aspectRatioX, config.aspectRatioY);
+        }
+        crop.start(this);
+    }
+
+    /** Crops several pictures in turn; the result comes under UCropMulti.REQUEST_MULTI_CROP. */
+    public void startCrop(ArrayList<String> paths) {
+        if (paths == null || paths.isEmpty()) {
+            return;
+        }
+        ArrayList<CutInfo> cutInfos = new ArrayList<>();
+        for (String path : paths) {
+            cutInfos.add(new CutInfo(path, false));
+        }
+        UCropMulti crop = UCropMulti.of(cutInfos);
+        if (config.aspectRatioX > 0 && config.aspectRatioY > 0) {
+            crop.withAspectRatio(config.aspectRatioX, config.aspectRatioY);
+        }
+        crop.start(this);
     }
 
     /** Returns the picks to the screen that opened the picker and closes it. */
