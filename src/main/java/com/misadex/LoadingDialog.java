@@ -99,7 +99,7 @@ public class LoadingDialog extends Dialog {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
-		setContentView(contentView, ScreenInfo.contentLayoutParams);
+		setContentView(contentView, ScreenInfo.WRAP_CONTENT_PARAMS);
 	}
 
 	@Override

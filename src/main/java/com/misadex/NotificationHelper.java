@@ -351,6 +351,21 @@ public class NotificationHelper {
         }
     }
 
+    /** Same as cancelNotification, the name some callers use. */
+    public static void cancel(int id) {
+        cancelNotification(id);
+    }
+
+    /** Same as showCallNotification, the name the call router uses. */
+    public static void showNotification(Context context, Intent intent, String title, String content, String channelId) {
+        showCallNotification(context, intent, title, content, channelId);
+    }
+
+    /** Same as getNotificationManager. */
+    public static NotificationManager getManager(Context context) {
+        return getNotificationManager(context);
+    }
+
     public static NotificationManager getNotificationManager(Context context) {
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }

@@ -404,7 +404,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
         if (!isExists) {
             // On a cache miss, compresses to screen size with quality 50 and returns the path only
             // if that succeeds; otherwise null.
-            isExists = MediaManager.compressAndSaveBitmap(filePath, localResPath, new ImageSize2(ScreenInfo.width, ScreenInfo.height), 0, 50);
+            isExists = MediaManager.compressAndSaveBitmap(filePath, localResPath, new ImageSize2(ScreenInfo.screenWidth, ScreenInfo.screenHeight), 0, 50);
         }
         if (isExists) {
             return localResPath;
@@ -767,7 +767,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     @Override
     public int getAppStatus() {
         // Returns -1 when no VoIP config is loaded.
-        VoipConfig setting = VoipConfigLoader.getConfig();
+        VoipConfig setting = VoipConfigHelper.getVoipConfig();
         int videoAlertTime = -1;
         if (setting != null) {
             videoAlertTime = setting.getVideo_alert_time();

@@ -117,7 +117,7 @@ public class FaceListControl extends LinearLayout {
                 flowsList.add(flows);
             }
             // Reached for both new flows and flows that dropped out of the layout.
-            addView(flows, ScreenInfo.flowsLayoutParams);
+            addView(flows, ScreenInfo.MATCH_PARENT_PARAMS);
         }
         return flows;
     }
