@@ -4569,4 +4569,17 @@ public class CommonUtils {
         Activity activity = (Activity) context;
         return activity.isFinishing() || activity.isDestroyed();
     }
+
+    /**
+     * A chat opens in NewChatActivity, except with the assistant accounts, which keep the plain
+     * ChatActivity (as the recent list and the profile page open them).
+     */
+    public static boolean useNewChatPage(String userId) {
+        return !com.obdario.common.constants.UserConstants.CheckNumberIsMishu(userId);
+    }
+
+    /** The local camera is off during a call: the flag the call views read as isVisibleToOthers. */
+    public static boolean isCameraClosed() {
+        return isVisibleToOthers();
+    }
 }
