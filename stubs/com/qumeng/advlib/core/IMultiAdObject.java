@@ -50,7 +50,7 @@ public interface IMultiAdObject {
     String getAppPackageName();
     AppInformation getAppInformation();
     int getInteractionType();
-    void getQMLogo();
+    String getQMLogo();
     void setADStateListener(com.qumeng.advlib.core.IMultiAdObject.ADEventListener activityNativeAd);
     void bindEvent(ViewGroup container, List<View> list, ArrayList<View> arrayList, com.qumeng.advlib.core.IMultiAdObject.ADEventListener activityNativeAd);
     void setOnMediaStateListener(com.qumeng.advlib.core.IMultiAdObject.ADEventListener activityNativeAd);

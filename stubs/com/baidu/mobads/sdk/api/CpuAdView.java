@@ -13,7 +13,7 @@ public interface CpuAdView {
         void onContentImpression(String s);
     }
 
-    void onKeyBackDown(int value, Object value2);
+    boolean onKeyBackDown(int keyCode, android.view.KeyEvent event);
     void requestData();
     void onPause();
     void onResume();

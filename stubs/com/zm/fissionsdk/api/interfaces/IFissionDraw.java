@@ -19,7 +19,7 @@ public interface IFissionDraw {
     void setVideoMute(boolean p0);
     void setDrawInteractionListener(com.zm.fissionsdk.api.interfaces.IFissionDraw.DrawInteractionListener p0);
     void setVideoListener(com.zm.fissionsdk.api.interfaces.IFissionDraw.DrawInteractionListener p0);
-    void getDrawView(Activity p0);
+    android.view.View getDrawView(Activity activity);
     void destroy();
 
 }

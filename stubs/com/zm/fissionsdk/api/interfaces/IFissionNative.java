@@ -28,7 +28,7 @@ public interface IFissionNative {
     void onBidFail(String p0, String p1);
     int getECpm();
     void setNativeExpressListener(com.zm.fissionsdk.api.interfaces.IFissionNative.NativeExpressInteractionListener p0);
-    void getExpressView(Activity p0);
+    android.view.View getExpressView(Activity activity);
     void destroy();
     void setVideoListener(com.zm.fissionsdk.api.interfaces.IFissionNative.NativeExpressInteractionListener p0);
     List<String> getImageList();
