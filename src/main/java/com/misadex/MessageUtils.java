@@ -781,7 +781,7 @@ public class MessageUtils {
             }
         }
 
-        return EmojiManager.getInstance().isSingleEmoji(chatMessage.getBody());
+        return RensaVioEmojiManager.getInstance().isSingleEmoji(chatMessage.getBody());
     }
 
     public static boolean isMultiGameMessage(ChatMessage chatMessage) {
