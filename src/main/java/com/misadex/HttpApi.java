@@ -874,7 +874,7 @@ public class HttpApi extends ApiRequests {
         // call.
         MultipartUploader multipartUploader = new MultipartUploader(context, uploadID, uploadUrl);
 
-        multipartUploader.addFile(uploadFilePath, "attachment", null, null);
+        multipartUploader.addFileToUpload(uploadFilePath, "attachment", null, null);
         multipartUploader.addHeader("X-API-UA", HttpClient.getUserAgent());
         // Identity travels in headers rather than form fields because this upload goes through the
         // background upload service instead of HttpClient.
@@ -886,10 +886,10 @@ public class HttpApi extends ApiRequests {
         }
         multipartUploader.addHeader("X-API-TOKEN", token);
         multipartUploader.addParameter("mediatype", "video");
-        multipartUploader.setUserAgent(HttpClient.getUserAgent());
+        multipartUploader.setCustomUserAgent(HttpClient.getUserAgent());
         // The upload service retries a failed upload up to two more times under the same uploadID,
         // so the ID must stay unique for each upload.
-        multipartUploader.setRetryCount(2);
+        multipartUploader.setMaxRetries(2);
         // Only queues the upload and returns; progress and results arrive through the upload
         // service, not through a return value.
         UploadService.startUpload(multipartUploader);
