@@ -3037,6 +3037,14 @@ public class ConfigSaver extends BeautyConfigLoader {
         return entity;
     }
 
+    /**
+     * Takes in the start-up config body (UserLoginBiz): its upgrade part sets Upgrade, which the
+     * caller checks right after, as UpgradeCheckTask does after parseUpgradeInfo.
+     */
+    public void save(String body) {
+        parseUpgrade(body);
+    }
+
     public void parseUpgrade(String json) {
         if (!StringUtils.isEmpty(json)) {
             try {
