@@ -1356,6 +1356,11 @@ public class MessageUtils {
 
     public static boolean isSelfMessage(ChatMessage chatMessage) { return isSentMessage(chatMessage); }
 
+    /** The report entry of a message menu: the same test the room's long-press menu uses (isIncomingNotice). */
+    public static boolean canReport(ChatMessage chatMessage) { return isIncomingNotice(chatMessage); }
+
+    public static boolean isReportable(ChatMessage chatMessage) { return isIncomingNotice(chatMessage); }
+
     // ---- row kinds of the chat list (ChatMessageAdapter3.getItemViewType): each is the message
     // kind that the row's delegate binds (the guard at the top of its bindViewHolder) ----
 
