@@ -1356,6 +1356,12 @@ public class MessageUtils {
 
     public static boolean isSelfMessage(ChatMessage chatMessage) { return isSentMessage(chatMessage); }
 
+    /** A custom message that carries an image (userExt.image_type 1 or 2, as the room's menus read it). */
+    public static boolean isImageMessage(ChatMessage chatMessage) {
+        return chatMessage != null && chatMessage.getCommType() == 7 && chatMessage.getUserExt() != null
+                && chatMessage.getUserExt().getImage_type() != 0;
+    }
+
     /** The report entry of a message menu: the same test the room's long-press menu uses (isIncomingNotice). */
     public static boolean canReport(ChatMessage chatMessage) { return isIncomingNotice(chatMessage); }
 
