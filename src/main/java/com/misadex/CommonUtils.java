@@ -4582,4 +4582,16 @@ public class CommonUtils {
     public static boolean isCameraClosed() {
         return isVisibleToOthers();
     }
+
+    /**
+     * Opens the remark editor for a user: the value-editing screen in its remark mode (index 2), as
+     * the chat settings and the profile page open it; remark prefills the field.
+     */
+    public static void showRemarkDialog(String userId, Context context, String remark) {
+        Intent intent = new Intent(context, com.obdario.view.activity.SetCommonValueActivity.class);
+        intent.putExtra("index", 2);
+        intent.putExtra("userid", userId);
+        intent.putExtra("edit_text", remark);
+        context.startActivity(intent);
+    }
 }
