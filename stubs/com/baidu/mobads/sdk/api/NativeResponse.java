@@ -37,8 +37,10 @@ public interface NativeResponse {
         void onDismiss();
     }
 
-    int getMaterialType();
-    Object MaterialType = 0;
+    MaterialType getMaterialType();
+
+    /** What the ad shows. */
+    enum MaterialType { NORMAL, VIDEO, HTML }
     String getAdDataForKey(String message);
     int getDuration();
     String getECPMLevel();

@@ -45,6 +45,11 @@ public class VideoOption {
         }
     }
 
-    public static final Object AutoPlayPolicy = 0;
+    /** When a video starts by itself. */
+    public static final class AutoPlayPolicy {
+        public static final int WIFI = 0;
+        public static final int ALWAYS = 1;
+        public static final int NEVER = 2;
+    }
 
 }

@@ -1,6 +1,7 @@
 package com.zj.zk.common.nativepot;
 import java.util.List;
 
+/** What a WM native ad tells about itself: texts, images, video, logo, material and click type. */
 public class AdBaseInfo {
 
     public static class WMDownloadAppInfo {
@@ -12,26 +13,31 @@ public class AdBaseInfo {
         public String getAppVersion() {
             return appVersion;
         }
-        public String videoUrl;
-        public WMDownloadAppInfo downloadAppInfo;
-        public String adLogoUrl;
-        public String desc;
-        public String title;
-        public String iconURL;
-        public List<String> imageUrls;
-        public String imageUrl;
-        public int interactionType;
-        public int materialType;
     }
 
-    public int getMaterialType() {
+    public String videoUrl;
+    public WMDownloadAppInfo downloadAppInfo;
+    public String adLogoUrl;
+    public String desc;
+    public String title;
+    public String iconURL;
+    public List<String> imageUrls;
+    public String imageUrl;
+    public InteractionType interactionType;
+    public MaterialType materialType;
+
+    /** What the ad shows: a plain image or a video. */
+    public enum MaterialType { NORMAL, VIDEO }
+
+    /** What a click does: open a page or download an app. */
+    public enum InteractionType { BROWSER, DOWNLOAD }
+
+    public MaterialType getMaterialType() {
         return materialType;
     }
-    public static final Object MaterialType = 0;
-    public int getInteractionType() {
+    public InteractionType getInteractionType() {
         return interactionType;
     }
-    public static final Object InteractionType = 0;
     public String getImageUrl() {
         return imageUrl;
     }
