@@ -1,22 +1,12 @@
-// Stand-in for the Tencent GDT/YLH ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+// Stand-in for the Tencent GDT/YLH ad SDK (not served by any registry): the view a native ad's video plays in; it plays nothing and stays a plain frame.
 package com.qq.e.ads.nativ;
-import android.content.Context;
-import android.app.Activity;
 
-public class MediaView {
-    public Context context;
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
 
     public MediaView(Context context) {
-        this.context = context;
+        super(context);
     }
-    public Activity activity;
-
-    public MediaView(Activity activity) {
-        this.activity = activity;
-    }
-
-    public MediaView() {
-    }
-
-    public Object post(Runnable runnable) { return null; }
 }
