@@ -4,11 +4,14 @@ package com.luck.picture.lib;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -30,6 +33,7 @@ import com.yalantis.ucrop.model.CutInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -214,6 +218,59 @@ public class PictureBaseActivity extends FragmentActivity {
                 });
             }
         }, "PictureCompress").start();
+    }
+
+    /** A sound recording comes back as a Uri: its data is copied into cameraPath. */
+    public void isAudio(Intent data) {
+        if (data == null || data.getData() == null || cameraPath == null
+                || config.mimeType != PictureMimeType.ofAudio()) {
+            return;
+        }
+        try (InputStream in = getContentResolver().openInputStream(data.getData());
+             OutputStream out = new FileOutputStream(cameraPath)) {
+            if (in == null) {
+                return;
+            }
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (Exception ignored) {
+            // the recording stays where the recorder put it
+        }
+    }
+
+    /**
+     * Some camera apps also save their own copy in the DCIM folder: the id of the newest picture
+     * (or video) there when it was added in the last 30 seconds, else -1.
+     */
+    public int getLastImageId(boolean eqVideo) {
+        Uri uri = eqVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        String dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+        String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATE_ADDED};
+        try (Cursor c = getContentResolver().query(uri, projection, MediaStore.MediaColumns.DATA + " like ?",
+                new String[]{dcim + "%"}, MediaStore.MediaColumns._ID + " DESC")) {
+            if (c != null && c.moveToFirst()) {
+                long addedSeconds = c.getLong(1);
+                if (System.currentTimeMillis() / 1000 - addedSeconds <= 30) {
+                    return c.getInt(0);
+                }
+            }
+        } catch (RuntimeException ignored) {
+            // no permission to read media
+        }
+        return -1;
+    }
+
+    /** Deletes the media store's picture (or video) with this id. */
+    public void removeImage(int id, boolean eqVideo) {
+        Uri uri = eqVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try {
+            getContentResolver().delete(uri, MediaStore.MediaColumns._ID + "=?", new String[]{String.valueOf(id)});
+        } catch (RuntimeException ignored) {
+            // not allowed to delete it: the copy stays
+        }
     }
 
     /** Turns the photo in file by degree (clockwise) and writes it back as a JPEG. */

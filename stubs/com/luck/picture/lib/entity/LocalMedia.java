@@ -22,6 +22,7 @@ public class LocalMedia implements Serializable, Parcelable {
     private int width;
     private int height;
     private boolean checkPrivate;
+    private transient android.net.Uri uri;
 
     public LocalMedia() {
     }
@@ -152,6 +153,11 @@ public class LocalMedia implements Serializable, Parcelable {
 
     public void setCheckPrivate(boolean checkPrivate) {
         this.checkPrivate = checkPrivate;
+    }
+
+    /** The content Uri of a file the camera just wrote (kept while the pick is open, not parcelled). */
+    public void setUri(android.net.Uri uri) {
+        this.uri = uri;
     }
 
     @Override

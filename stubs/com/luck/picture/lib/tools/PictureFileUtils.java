@@ -3,6 +3,7 @@ package com.luck.picture.lib.tools;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
 import android.util.Log;
 
@@ -14,6 +15,25 @@ import java.io.OutputStream;
 public final class PictureFileUtils {
 
     private PictureFileUtils() {
+    }
+
+    /** How far the photo at path must turn to stand upright, from its EXIF data (0 when unknown). */
+    public static int readPictureDegree(String path) {
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     /**
