@@ -185,15 +185,15 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 						// last saved tab, then the list reloads only if the interval has passed
 						// and no load is running.
 						if (intent.getIntExtra("index", 0) == 1) {
-							if (StringUtils.isEmpty(mLiveTypeName)) {
-								mLiveTypeName = PrefsUtils.getString("LIVE_SHOW_TAB_NAME", mLiveTypeName);
+							if (StringUtils.isEmpty(liveName)) {
+								liveName = PrefsUtils.getString("LIVE_SHOW_TAB_NAME", liveName);
 							}
 							if (!loading) {
 								refreshIfExpired();
 							}
 						} else {
-							if (StringUtils.isEmpty(mLiveTypeName)) {
-								mLiveTypeName = PrefsUtils.getString("LIVE_SHOW_TAB_NAME", mLiveTypeName);
+							if (StringUtils.isEmpty(liveName)) {
+								liveName = PrefsUtils.getString("LIVE_SHOW_TAB_NAME", liveName);
 							}
 							if (!loading) {
 								refreshIfExpired();
@@ -255,7 +255,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 					// that disallows playback, or any mic user with the camera off hides it.
 					if (videoSize < 2 || videoSize > 3) { // 区域数量非2/3时隐藏播放器
 						if (playerViewContainer != null) {
-							AppLog.errorTag("LiveListFragment", "mPlayerViewContainer 隐藏3 "+mLiveTypeName);
+							AppLog.errorTag("LiveListFragment", "mPlayerViewContainer 隐藏3 "+liveName);
 							playerViewContainer.setVisibility(View.GONE);
 						}
 						return;
@@ -266,7 +266,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 					}
 					if (!TextUtils.equals("1", dataLive.getPer_play())) { // 不允许播放
 						if (playerViewContainer != null) {
-							AppLog.errorTag("LiveListFragment", "mPlayerViewContainer 隐藏2 "+mLiveTypeName);
+							AppLog.errorTag("LiveListFragment", "mPlayerViewContainer 隐藏2 "+liveName);
 							playerViewContainer.setVisibility(View.GONE);
 						}
 						return;
@@ -275,7 +275,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 						for (MultiUserListBean.MikeUserlistBean bean1 : dataLive.getMike_userlist()) {
 							if (bean1 != null && TextUtils.equals("0", bean1.getVideo_status())) { // 有关闭摄像头的用户
 								if (playerViewContainer != null) {
-									AppLog.errorTag("LiveListFragment", "mPlayerViewContainer 隐藏1 "+mLiveTypeName);
+									AppLog.errorTag("LiveListFragment", "mPlayerViewContainer 隐藏1 "+liveName);
 									playerViewContainer.setVisibility(View.GONE);
 								}
 								return;
@@ -284,7 +284,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 					}
 					//以上条件都不满足才显示播放器
 					if (playerViewContainer != null) {
-						AppLog.errorTag("LiveListFragment", "mPlayerViewContainer 显示"+mLiveTypeName);
+						AppLog.errorTag("LiveListFragment", "mPlayerViewContainer 显示"+liveName);
 						playerViewContainer.setVisibility(View.VISIBLE);
 					}
 				}
@@ -350,7 +350,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 					intent.putExtra("userId", item.getUserid());
 					intent.putExtra("isFromFootPrint", true);
 					startActivity(intent);
-					if ("visit".equals(mLiveTypeName)) {
+					if ("visit".equals(liveName)) {
 						return;
 					}
 				}
@@ -363,7 +363,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 	 * 刷新列表数据并通知适配器更新
 	 */
 	public final void refreshAdapter() {
-		setListVisibility(mLiveTypeName, View.VISIBLE);
+		setListVisibility(liveName, View.VISIBLE);
 		if (this.adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
@@ -466,17 +466,17 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 
 		StringBuilder sb = new StringBuilder(); // 调试日志
 		sb.append("更新一次时间:").append(nowTimeVar);
-		sb.append(";LiveTypeName:").append(mLiveTypeName == null ? "" : mLiveTypeName);
+		sb.append(";LiveTypeName:").append(liveName == null ? "" : liveName);
 		AppLog.logDetail("LiveListFragment", "直播刷新",sb.toString());
 
 		String source = (getActivity() instanceof NearByActivityNew) ? "near" : ""; // 来源标记（near）
 		// With no tab name, no request is sent and loading stays true. Callers that set loading
 		// must therefore have a tab name, or later refreshes are blocked.
-		if (StringUtils.isBlank(mLiveTypeName)) { // Tab 为空不请求
+		if (StringUtils.isBlank(liveName)) { // Tab 为空不请求
 			return;
 		}
 		// 拉取直播列表（type 为 tab 名称，offset 分页偏移，pagesize 每页大小）
-		new RoomListTask(this, 101).execute(mLiveTypeName, pageOffset + "", pageSize + "", source);
+		new RoomListTask(this, 101).execute(liveName, pageOffset + "", pageSize + "", source);
 	}
 
 	/**
@@ -505,7 +505,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 			name = getActivity().getClass().getSimpleName();
 		}
 
-		return mLiveTypeName + "_live_list_timestamp" + name;
+		return liveName + "_live_list_timestamp" + name;
 	}
 
 	/**
@@ -634,7 +634,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 						emptyLayout.setVisibility(View.VISIBLE); // 显示空状态
 						if (entity != null && entity.getData() != null) {
 							ImageLoaderManager.getInstance().displayWithPlaceholder(getContext(), entity.getData().getEmpty_icon(), emptyImage, R.drawable.img_live_room_list_hot_empty); // 加载空状态图标
-							emptyTipsView.displayFaceWithSpans("FaceGif_" + mLiveTypeName, emptyMsgText, entity.getData().getEmpty_tips(), null, null, true);
+							emptyTipsView.displayFaceWithSpans("FaceGif_" + liveName, emptyMsgText, entity.getData().getEmpty_tips(), null, null, true);
 						}
 						reloadText.setVisibility(View.GONE);
 						// 清空当前播放地址
@@ -692,14 +692,14 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 				}
 
 				// 关注标签的处理
-				if (!"follow".equals(mLiveTypeName) && entity != null && entity.getData() != null && "1".equals(entity.getData().getShow_follow_red())) { // 显示关注红点
+				if (!"follow".equals(liveName) && entity != null && entity.getData() != null && "1".equals(entity.getData().getShow_follow_red())) { // 显示关注红点
 					FindActivityNew context = getActivity() instanceof FindActivityNew ? (FindActivityNew) getActivity() : null;
 					if (context != null)
 						context.showFollowRedPoint(); // 显示关注红点
 				}
 
 				// 记录最后刷新时间
-				PrefsUtils.putLong("LiveListFragment_live_list_" + mLiveTypeName, System.currentTimeMillis());
+				PrefsUtils.putLong("LiveListFragment_live_list_" + liveName, System.currentTimeMillis());
 			}
 
 			// Runs even when the reply is empty, so loading is always cleared after a list reply.
@@ -758,7 +758,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 重置最后刷新时间戳，确保列表能如期刷新
-		PrefsUtils.putLong("LiveListFragment_live_list_" + mLiveTypeName, 0);
+		PrefsUtils.putLong("LiveListFragment_live_list_" + liveName, 0);
 	}
 
 	@Override
@@ -832,7 +832,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 	@Override
 	public void onLazyLoadInvisible() {
 		fragmentVisible = false;
-		AppLog.errorTag("LiveListFragment", "onLazyLoadInvisible" + mLiveTypeName);
+		AppLog.errorTag("LiveListFragment", "onLazyLoadInvisible" + liveName);
 		controlPlayback(false); // 暂停视频
 	}
 
@@ -844,17 +844,17 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 			AppLogs.e("Milo","onLazyLoadVisible");
 			// The follow tab always reloads when shown, because follow changes are not tracked by
 			// the refresh interval.
-			refreshOnCondition(liveRoomList.isEmpty() || "follow".equals(mLiveTypeName)); // 空列表或关注页才强制刷新
+			refreshOnCondition(liveRoomList.isEmpty() || "follow".equals(liveName)); // 空列表或关注页才强制刷新
 		}
-		if (StringUtils.isNotEmpty(mLiveTypeName)) { // Tab 名称非空
-			PrefsUtils.putString("LIVE_SHOW_TAB_NAME", mLiveTypeName); // 保存当前选中 Tab
+		if (StringUtils.isNotEmpty(liveName)) { // Tab 名称非空
+			PrefsUtils.putString("LIVE_SHOW_TAB_NAME", liveName); // 保存当前选中 Tab
 		}
 
 		// Task 1000 loads the beauty config, which doAfterAscTask passes to BeautyConfigLoader.
 		if (!loaded) {
 			new UrlStringTask(this, 1000).execute();
 		}
-		AppLog.errorTag("LiveListFragment", "onLazyLoadVisible" + mLiveTypeName);
+		AppLog.errorTag("LiveListFragment", "onLazyLoadVisible" + liveName);
 		requestTabInfo();
 
 		if (fragmentVisible) {
@@ -896,14 +896,14 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 
 		switch (eventCodeIndex) { // 按事件编号分发处理
 			case 0: // 关注页：下次 onResume 时刷新
-				if ("follow".equals(mLiveTypeName)) {
+				if ("follow".equals(liveName)) {
 					needRefreshOnResume = true; // 下次 onResume 时刷新
 				}
 				break;
 			case 1: // 刷新直播间列表
 				// "all" refreshes every tab. A hidden tab defers the refresh to onResume instead
 				// of loading off-screen.
-				if (event.getValue() instanceof String && (event.getValue().equals(mLiveTypeName) || event.getValue().equals("all"))) {
+				if (event.getValue() instanceof String && (event.getValue().equals(liveName) || event.getValue().equals("all"))) {
 					if (isResumed()) { // 已可见则立即刷新
 						refreshOnCondition(true);
 					} else { // 不可见则标记需刷新
@@ -912,7 +912,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 				}
 				break;
 			case 2: // 按房间ID从列表中移除房间，房间过少时刷新
-				if ("visit".equals(mLiveTypeName)) {
+				if ("visit".equals(liveName)) {
 					break;
 				}
 				if (event.getValue() instanceof String) {
@@ -983,7 +983,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 				}
 				break;
 			case 5: // 关注页重新请求列表
-				if ("follow".equals(mLiveTypeName)) {
+				if ("follow".equals(liveName)) {
 					requestRoomList();
 				}
 				break;
@@ -994,7 +994,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 	@Override
 	public void onPause() {
 		super.onPause();
-		AppLog.errorTag("LiveListFragment", "onPause" + mLiveTypeName);
+		AppLog.errorTag("LiveListFragment", "onPause" + liveName);
 		PullToRefreshListView.refreshState = 0; // 重置刷新状态
 
 		controlPlayback(false);
@@ -1004,7 +1004,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 	@Override
 	public void onResume() {
 		super.onResume();
-		AppLog.debugTag("LiveListFragment", "onResume:" + needRefreshOnResume + "    mLiveTypeName " + mLiveTypeName + "  fragmentIsVisible" + fragmentVisible);
+		AppLog.debugTag("LiveListFragment", "onResume:" + needRefreshOnResume + "    liveName " + liveName + "  fragmentIsVisible" + fragmentVisible);
 		if (needRefreshOnResume) { // 标记需要刷新
 			needRefreshOnResume = false;
 			refreshOnCondition(true); // 强制刷新列表
@@ -1026,7 +1026,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 	@Override
 	public void onStop() {
 		super.onStop();
-		AppLog.errorTag("LiveListFragment", "onStop" + mLiveTypeName);
+		AppLog.errorTag("LiveListFragment", "onStop" + liveName);
 
 		controlPlayback(false);
 	}
@@ -1034,7 +1034,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		if ("hot".equals(mLiveTypeName)) {
+		if ("hot".equals(liveName)) {
 			wealthGrade = new WealthGrade();
 			// Preloading waits until the main queue is idle so that it does not compete with the
 			// first layout. Returning false runs it only once.
@@ -1080,7 +1080,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 		// AdLiveBean reply arrives, so a failed request that never calls back blocks further
 		// requests.
 		if (!tabInfoRequested) {
-			new TabInfoTask(this).execute(mLiveTypeName);
+			new TabInfoTask(this).execute(liveName);
 			tabInfoRequested = true;
 		}
 	}
@@ -1090,7 +1090,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 	 */
 	public final void loadCachedAd() {
 		// 尝试从本地缓存加载广告信息
-		String adCacheJson = PrefsUtils.getString("live_ad_" + mLiveTypeName, "");
+		String adCacheJson = PrefsUtils.getString("live_ad_" + liveName, "");
 		if (!TextUtils.isEmpty(adCacheJson)) {
 			AdLiveBean cachedAd = gson.fromJson(adCacheJson, AdLiveBean.class);
 			if (cachedAd != null) {
@@ -1104,7 +1104,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 	 */
 	public final void loadCachedRoomList() {
 		// 尝试从本地缓存加载直播列表数据
-		String cachedJson = CacheManager.getInstance().getString("liveListInfo_" + mLiveTypeName);
+		String cachedJson = CacheManager.getInstance().getString("liveListInfo_" + liveName);
 		if (!StringUtils.isEmpty(cachedJson)) {
 			LiveRoomListEntity entity = jsonParser.fromJson(cachedJson, LiveRoomListEntity.class);
 			if (entity != null && entity.getData() != null) {
@@ -1183,7 +1183,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 			AdLiveBean adLiveBean = (AdLiveBean) baseBean;
 			applyAdBanner(adLiveBean);
 			// 利用 PrefsUtils 持久化广告数据，Key 需包含 Tab 名以区分不同 Tab
-			PrefsUtils.putString("live_ad_" + mLiveTypeName, gson.toJson(adLiveBean));
+			PrefsUtils.putString("live_ad_" + liveName, gson.toJson(adLiveBean));
 
 			tabInfoRequested = false; // 可再次刷新
 
@@ -1202,7 +1202,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 		if(colNum == 0){
 			colNum = 2;
 		}
-		switch (mLiveTypeName) { // 按 Tab 区分埋点
+		switch (liveName) { // 按 Tab 区分埋点
 			case "hot":
 				StatisticsUtil.trackButtonEvent(82);
 				break;
@@ -1232,7 +1232,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 
 		});
 
-		"follow".equals(mLiveTypeName);
+		"follow".equals(liveName);
 
 		GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), colNum);
 		final int spanCount = colNum;
