@@ -1,29 +1,46 @@
-// Stand-in for the Baidu Mobads ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+// Stand-in for the Baidu Mobads ad SDK (not served by any registry): the content page's request settings, kept as given.
 package com.baidu.mobads.sdk.api;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class CPUWebAdRequestParam {
+    public String subChannelId;
+    public String customUserId;
+    public boolean lpDarkMode;
+    public int lpFontSize;
+    public final Map<String, String> extras = new HashMap<>();
 
     public static class Builder {
-        public String subChannelId;
-        public Builder setSubChannelId(String message) {
-            this.subChannelId = message;
+        private final CPUWebAdRequestParam param = new CPUWebAdRequestParam();
+
+        public Builder setSubChannelId(String subChannelId) {
+            param.subChannelId = subChannelId;
             return this;
         }
-        public String customUserId;
-        public Builder setCustomUserId(String message) {
-            this.customUserId = message;
+
+        public Builder setCustomUserId(String customUserId) {
+            param.customUserId = customUserId;
             return this;
         }
-        public boolean lpDarkMode;
-        public Builder setLpDarkMode(boolean enabled) {
-            this.lpDarkMode = enabled;
+
+        public Builder setLpDarkMode(boolean lpDarkMode) {
+            param.lpDarkMode = lpDarkMode;
             return this;
         }
-        public int lpFontSize;
-        public Builder setLpFontSize(int value) {
-            this.lpFontSize = value;
+
+        public Builder setLpFontSize(int lpFontSize) {
+            param.lpFontSize = lpFontSize;
             return this;
+        }
+
+        public Builder addExtra(String key, String value) {
+            param.extras.put(key, value);
+            return this;
+        }
+
+        public CPUWebAdRequestParam build() {
+            return param;
         }
     }
-
 }
