@@ -2,7 +2,7 @@ package com.zj.ads.core;
 
 public class JuTuiAdSlot {
     public int fetchTime;
-    public String adType;
+    public int adType;
     public String slotId;
 
     public static class Builder {
@@ -18,7 +18,7 @@ public class JuTuiAdSlot {
             this.fetchTime = value;
             return this;
         }
-        public String adType;
+        public int adType;
         public Builder setAdType(int value) {
             this.adType = value;
             return this;
