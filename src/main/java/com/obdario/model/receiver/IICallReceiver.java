@@ -119,9 +119,9 @@ import com.misadex.NotificationHelper;
 import com.misadex.PreferenceManager2;
 import com.misadex.PrefsUtils;
 import com.misadex.PublishBlogTask;
-import com.misadex.PublishBlogTaskHelper;
 import com.misadex.RealmNameTask;
 import com.misadex.ConversationInfo;
+import com.misadex.AppUtils2;
 import com.misadex.RefreshTimes;
 import com.misadex.ResponseParser;
 import com.misadex.ResultCallback7;
@@ -140,7 +140,7 @@ import com.misadex.ToastHelper;
 import com.misadex.ToastUtil;
 import com.misadex.ToastUtil2;
 import com.misadex.UploadAudioTask;
-import com.misadex.UploadTimeTask;
+import com.misadex.ClearCacheTask;
 import com.misadex.UserAccountHelper;
 import com.misadex.UserInfoDao;
 import com.misadex.UserLoginBiz;
@@ -2012,7 +2012,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
 
     public final void syncUploadTime() {
         if (CommonUtils.needLoginUpload()) {
-            UploadTimeTask task = new UploadTimeTask(null);
+            ClearCacheTask task = new ClearCacheTask(null);
             task.executeTask(new String[0]);
             PreferenceManager2.getInstance().putLongAsync("im_KEY_UPLOADTIME_TIMESTAMP",
                     System.currentTimeMillis());
@@ -2085,7 +2085,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                                 File file = new File(apkPath);
                                 Uri fileUri = null;
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    fileUri = FileProvider.getUriForFile(context, PublishBlogTaskHelper.packageName() + ".fileprovider", file);
+                                    fileUri = FileProvider.getUriForFile(context, AppUtils2.getPackageName() + ".fileprovider", file);
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                                 } else {
