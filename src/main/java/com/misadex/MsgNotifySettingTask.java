@@ -14,7 +14,7 @@ public class MsgNotifySettingTask extends BaseHttpTask<String, Integer, MsgNotif
     }
 
     @Override
-    public MsgNotifySettingBean f(String... params) throws JSONException {
+    public MsgNotifySettingBean doInBackground(String... params) throws JSONException {
 
         HttpClient.HttpResult result = HttpApi.getMsgNotifySetting();
 

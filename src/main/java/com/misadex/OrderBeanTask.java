@@ -22,7 +22,7 @@ public class OrderBeanTask extends AsyncTask<String, Void, OrderBean> {
     }
 
     @Override
-    public OrderBean f(String... params) {
+    public OrderBean doInBackground(String... params) {
         // Expects at least two params: product id and pay type.
         String proid = params[0];
 
@@ -46,7 +46,7 @@ public class OrderBeanTask extends AsyncTask<String, Void, OrderBean> {
     }
 
     @Override
-    public void m(OrderBean params) {
+    public void onPostExecute(OrderBean params) {
         // Null results are dropped, so the callback only ever hears about successful parses.
         if (params == null)
             return;

@@ -20,7 +20,7 @@ public class OrderCommitTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    public String f(String... params) {
+    public String doInBackground(String... params) {
         // Expects at least three params: product id, pay type and recipient username.
         String proid = params[0];
 
@@ -41,7 +41,7 @@ public class OrderCommitTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    public void m(String result) {
+    public void onPostExecute(String result) {
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("result", result);
         if (callback != null) {

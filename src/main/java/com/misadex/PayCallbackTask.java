@@ -16,7 +16,7 @@ public class PayCallbackTask extends CallbackAsyncTask2<String, Integer, PayCall
 
 
     @Override
-    public PayCallBackBean f(String... params) {
+    public PayCallBackBean doInBackground(String... params) {
 
         String payCallbackResponse = null;
         HttpNet.HttpResult result = ApiRequests.payCallback(payOrderId);

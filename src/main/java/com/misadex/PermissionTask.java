@@ -14,7 +14,7 @@ public class PermissionTask extends CallbackAsyncTask2<String, String, Permissio
     }
 
     @Override
-    public PermissionBean f(String... params) throws JSONException {
+    public PermissionBean doInBackground(String... params) throws JSONException {
 
         String jsonString = "";
         // The request is blocking, so f must run off the UI thread.

@@ -14,8 +14,8 @@ public class RedPacketTask extends CallbackAsyncTask<String, Integer, GetRedPack
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPreExecute() {
+        super.onPreExecute();
     }
 
     /**
@@ -23,7 +23,7 @@ public class RedPacketTask extends CallbackAsyncTask<String, Integer, GetRedPack
      * status or empty body.
      */
     @Override
-    public GetRedPacketBean f(String... params) {
+    public GetRedPacketBean doInBackground(String... params) {
         HttpHelper.HttpResult t = HttpApi.fetchRedpacket(params[0]);
         String json = t.success && t.statusCode == HttpURLConnection.HTTP_OK ? t.body : null;
         if (StringUtils.isEmpty(json)) {

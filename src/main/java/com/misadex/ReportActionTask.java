@@ -24,7 +24,7 @@ public class ReportActionTask extends AsyncTaskBase<String, Integer, UploadInfoB
     }
 
     @Override
-    public UploadInfoBean f(String... params) throws JSONException {
+    public UploadInfoBean doInBackground(String... params) throws JSONException {
         HttpNet.HttpResult resultMap = ApiRequests.reportAction(targetId, reason, remark);
         // Any non-200 or failed request turns into null before parsing.
         String result = (resultMap.success && resultMap.statusCode == 200) ? resultMap.body : null;

@@ -29,13 +29,13 @@ public class SearchUserListRequest extends AsyncTaskBase<String, Integer, Search
      * The varargs are ignored; the request uses the constructor's fields.
      */
     @Override
-    public SearchUserListResult f(String... params) throws JSONException {
+    public SearchUserListResult doInBackground(String... params) throws JSONException {
         HttpClient.HttpResult httpResult = HttpApi.getFriendSearchList(this.params, pageSize, pageNo, keyword);
         String result = null;
         if (httpResult.success && httpResult.statusCode == 200) {
             result = httpResult.body;
         }
-        AppLog.debugTag(className, "result:" + result);
+        AppLog.debugTag(getClass().getSimpleName(), "result:" + result);
         // Null covers failure, a non-200 status and a blank body alike.
         if (StringUtils2.isBlank(result)) {
             return null;
@@ -49,8 +49,8 @@ public class SearchUserListRequest extends AsyncTaskBase<String, Integer, Search
     }
 
     @Override
-    public void m(SearchUserListResult result) {
-        super.m(result);
+    public void onPostExecute(SearchUserListResult result) {
+        super.onPostExecute(result);
     }
 
 

@@ -23,8 +23,8 @@ public class ServerRequestTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPreExecute() {
+        super.onPreExecute();
     }
 
     /**
@@ -32,7 +32,7 @@ public class ServerRequestTask extends AsyncTask<String, Integer, String> {
      * and not "0"; a body without errno, or that fails to parse, is passed through unchanged.
      */
     @Override
-    public String f(String... params) {
+    public String doInBackground(String... params) {
         HttpHelper.HttpResult rst = HttpApi.getLiveUserInfo(params[0], params[1]);
         String resultStr = rst.success && rst.statusCode == HttpURLConnection.HTTP_OK ? rst.body : null;
         if(StringUtils.isEmpty(resultStr)){
@@ -53,7 +53,7 @@ public class ServerRequestTask extends AsyncTask<String, Integer, String> {
      * can handle several tasks.
      */
     @Override
-    public void m(String result) {
+    public void onPostExecute(String result) {
         Map<String, Object> params = new HashMap<>();
         params.put("resultStr", result);
 

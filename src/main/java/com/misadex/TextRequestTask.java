@@ -19,12 +19,12 @@ public class TextRequestTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPreExecute() {
+        super.onPreExecute();
     }
 
     @Override
-    public String f(String... params) {
+    public String doInBackground(String... params) {
         // Only the first parameter is used. Callers must pass at least one, or this throws.
         HttpNet.HttpResult taskResult = ApiRequests.getCarShoppingDetail(params[0]);
         String resultStr = null;
@@ -40,7 +40,7 @@ public class TextRequestTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    public void m(String resultStr) {
+    public void onPostExecute(String resultStr) {
         Map<String, Object> param = new HashMap<>();
         // The result goes out under the key "resultStr" together with the requestCode given to the
         // constructor.

@@ -22,7 +22,7 @@ public class VisibilityConfigTask extends AsyncTask<String, Void, Boolean> {
     }
 
     @Override
-    public Boolean f(String... params) {
+    public Boolean doInBackground(String... params) {
         boolean result = false;
 
         try {
@@ -47,7 +47,7 @@ public class VisibilityConfigTask extends AsyncTask<String, Void, Boolean> {
     }
 
     @Override
-    public void m(Boolean result) {
+    public void onPostExecute(Boolean result) {
         Map<String, Object> resultMap = new HashMap();
         resultMap.put("suc", result);
         // The result is dropped if the callback has already been collected.
