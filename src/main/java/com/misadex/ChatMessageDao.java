@@ -207,7 +207,7 @@ public class ChatMessageDao extends SqliteDao {
 
     public synchronized long getCreateTimeByMsgId(String msgId) {
         if (useGreenDao) {
-            return userDb.getCreateTimeByMsgId(msgId);
+            return userDb.getMessageCreateTime(msgId);
         } else {
             Cursor cursor = this.query("tab_message", new String[]{"createTime"}, "msgID=?", new String[]{msgId}, null, null, null, null);
             // 0 means no row with this msgID was found.
@@ -759,7 +759,7 @@ public class ChatMessageDao extends SqliteDao {
             String sql = "SELECT state from tab_message where ((state=5 and commType!=2) or (state=0 and commType=2)) and roomID=?";
 
             if (useGreenDao) {
-                unReadCursor = userDb.rawQuery(sql, new String[]{roomID});
+                unReadCursor = userDb.dao.getDatabase().rawQuery(sql, new String[]{roomID});
             } else {
                 if (!StringUtils.isNullOrEmpty(roomID)) {
                     unReadCursor = rawQuery(sql, new String[]{roomID});
@@ -788,7 +788,7 @@ public class ChatMessageDao extends SqliteDao {
      */
     public LinkedList<ChatMessage> getSentMessages(String userId) {
         if (useGreenDao) {
-            LinkedList<ChatMessageEntity> list = userDb.getServerMessagesAfterId(userId);
+            LinkedList<ChatMessageEntity> list = userDb.getNotCallMessagesByUserid(userId);
             return toMessageList(list);
         }
         Cursor cursor = null;
@@ -877,7 +877,7 @@ public class ChatMessageDao extends SqliteDao {
             if (StringUtils2.isBlank(serverId)) {
                 serverId = String.valueOf(Long.MAX_VALUE);
             }
-            list = userDb.getMessagesAfterServerId(myUserid, serverId, limit);
+            list = userDb.getServerMessagesAfterId(myUserid, serverId, limit);
             return toMessageListFiltered(list, false);
         }
         return null;
@@ -937,7 +937,7 @@ public class ChatMessageDao extends SqliteDao {
             if (StringUtils2.isBlank(roomId)) {
                 return;
             }
-            userDb.deleteRoomMessages(roomId);
+            userDb.deleteMessagesByRoomId(roomId);
         }
     }
 
@@ -1214,7 +1214,7 @@ public class ChatMessageDao extends SqliteDao {
             //用来查询 未读 数据库
             String sql = "SELECT state from tab_message where ( (state=5 and commType!=2) " +
                     "or (state=5 and commType!=10) or (state=0 and commType=2) or (state=0 and commType=10)) and msgID=?";
-            unReadCursor = userDb.rawQuery(sql, new String[]{msgId});
+            unReadCursor = userDb.dao.getDatabase().rawQuery(sql, new String[]{msgId});
             int unReadCount = 0;
             if (unReadCursor != null) {
                 unReadCount = unReadCursor.getCount();
@@ -1264,7 +1264,7 @@ public class ChatMessageDao extends SqliteDao {
             String sql = "update tab_message set state=6 where state=5 and commType!=2 and commType!=9 and fromUserid='"
                     + String.valueOf(fromuserid).replace("'", "''") + "'";
             if (useGreenDao) {
-                userDb.execSql(sql);
+                userDb.dao.getDatabase().execSQL(sql);
                 // The green store's cache is cleared only when ChatFlags.sendEnabled is set.
                 // Otherwise, cached entities may still show the old state.
                 if (ChatFlags.sendEnabled) {
@@ -1306,7 +1306,7 @@ public class ChatMessageDao extends SqliteDao {
         // 4. Quotes are doubled the same way as in markFromUserRead.
         String sql = "update tab_message set ack=1 where commType!=2 and commType!=9 and commType!=10 and state!=4 and toUserid='"
                 + String.valueOf(myUserId).replace("'", "''") + "'";
-        userDb.execSql(sql);
+        userDb.dao.getDatabase().execSQL(sql);
     }
 
     public final ChatMessageEntity toEntity(ChatMessage pop, boolean isSilent) {
@@ -1669,7 +1669,7 @@ public class ChatMessageDao extends SqliteDao {
     public synchronized List<DateSearchBean> getDateSearchBeans(String toUserId) {
         List<DateSearchBean> dateSearchBeans = new ArrayList<>();
         long minTime = 0;
-        LinkedList<ChatMessageEntity> entityList = userDb.getDateSearchMessages(toUserId, ChatSettings.useHMode());
+        LinkedList<ChatMessageEntity> entityList = userDb.getNonRoomMessages(toUserId, ChatSettings.useHMode());
         // key: date, value: msgId
         HashMap<String, Long> hashMap = new HashMap<>();
         // 获取每一天列表中对应的消息Id
@@ -1828,7 +1828,7 @@ public class ChatMessageDao extends SqliteDao {
             return null;
         }
         if (useGreenDao) {
-            List<ChatMessageEntity> messageList = userDb.getAllRedPackets(fromUserId);
+            List<ChatMessageEntity> messageList = userDb.getRedPackets(fromUserId);
             if (ObjectUtils.isNotEmpty(messageList)) {
                 for (ChatMessageEntity entity : messageList) {
                     RedPacket redPacket = new Gson().fromJson(entity.getBody(), RedPacket.class);
