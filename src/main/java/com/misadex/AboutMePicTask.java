@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.obdario.me.model.bean.UserAboutMeDataBean.DataBean.PicData;
+
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ public class AdInfoRequest extends CallbackAsyncTask2<String, Integer, AdInfoBea
 
     @Override
     public AdInfoBean doInBackground(String... params) {
-        HttpNet.HttpResult ad = ApiRequests.getAd(this.url);
+        HttpNet.HttpResult ad = HttpApi.getAd(this.url);
         // Only a successful request with HTTP 200 is parsed; anything else gives null.
         String body = (ad.success && ad.statusCode == 200) ? ad.body : null;
         if (StringUtils.isEmpty(body)) {

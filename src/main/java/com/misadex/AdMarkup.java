@@ -1,5 +1,4 @@
 package com.misadex;
 
 public class AdMarkup {
-    public Object hashCode() { return null; }
 }

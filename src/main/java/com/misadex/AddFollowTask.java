@@ -26,7 +26,7 @@ public class AddFollowTask extends CallbackAsyncTask<String, Integer, AddFollowB
         String jsonStr = null;
         // params[0] is the user id; it is also used for the local follow state and
         // setFollowUserId.
-        HttpNet.HttpResult d1 = ApiRequests.addFollow(params[0]);
+        HttpNet.HttpResult d1 = HttpApi.addFollow(params[0]);
         if (d1.success && d1.statusCode == 200) {
             jsonStr = d1.body;
         }

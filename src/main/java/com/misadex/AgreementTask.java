@@ -17,7 +17,7 @@ public class AgreementTask extends CallbackAsyncTask2<Void, Void, AgreementBean>
     public AgreementBean f(Void... voids) throws JSONException {
 
         String jsonString = "";
-        HttpNet.HttpResult result = ApiRequests.getPrivacyPolicy();
+        HttpNet.HttpResult result = HttpApi.getPrivacyPolicy();
 
         if (result.success && result.statusCode == 200) {
             jsonString = result.body;

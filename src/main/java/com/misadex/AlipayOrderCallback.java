@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.obdario.pay.view.RechargeFragmentDialogCommon;
+
 import com.obdario.common.entity.ProductListDataBean;
 
 public class AlipayOrderCallback {

@@ -10,7 +10,7 @@ import com.makx.liv.R;
 import com.obdario.chat.view.SpacesItemDecoration;
 import com.obdario.control.init.ApplicationBase;
 
-public class AnswerViewHolder3 extends BaseChatViewHolder {
+public class AnswerViewHolder3 extends ChatMessageViewHolder {
 
     /** 问答内容 */
     public TextView answerText;

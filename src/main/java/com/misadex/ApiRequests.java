@@ -962,7 +962,7 @@ public class ApiRequests {
         String sb = "withdraw".equals(type) 
                 ? "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + AppConfig.appIdA + "&secret=" + AppConfig.secretA + "&code=" + code + "&grant_type=authorization_code" 
                 : "wx_withdraw".equals(type) 
-                ? "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + HandleTagActivity.wxAppId + "&secret=" + HandleTagActivity.wxAppSecret + "&code=" + code + "&grant_type=authorization_code" 
+                ? "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + HandleTagActivity.wxAppId + "&secret=" + HandleTagActivity.wxSecret + "&code=" + code + "&grant_type=authorization_code" 
                 : "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + AppConfig.appIdB + "&secret=" + AppConfig.secretB + "&code=" + code + "&grant_type=authorization_code";
         
         return new HttpNet().getWithCheckFlag(sb, false);

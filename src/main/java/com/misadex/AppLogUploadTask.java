@@ -39,7 +39,7 @@ public class AppLogUploadTask extends CallbackAsyncTask2<Void, Integer, AppLogRe
         }
 
         String jsonStr = "";
-        HttpNet.HttpResult data = ApiRequests.clientLog(logArr.toString());
+        HttpNet.HttpResult data = HttpApi.clientLog(logArr.toString());
         if (data.success && data.statusCode == 200) {
             jsonStr = data.body;
         } else {

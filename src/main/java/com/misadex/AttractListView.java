@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.obdario.view.asynctask.AttractlistAsyncTask.AttractlistDataBean;
+
 public class AttractListView {
     public void setPresenter(NearbySearchPresenter p0) {}
 

@@ -20,7 +20,7 @@ public class AudioMatchQuitTask extends CallbackAsyncTask<String, Integer, Audio
 
     @Override
     public AudioMatchQuitBean doInBackground(String... params) {
-        HttpNet.HttpResult httpResult = ApiRequests.quitChat();
+        HttpNet.HttpResult httpResult = HttpApi.quitChat();
         String json = null;
         if (httpResult.success && httpResult.statusCode == 200){
             json = httpResult.body;

@@ -18,7 +18,7 @@ public class BannerFetchTask extends BaseCallbackTask<String, Integer, DynamicBa
      */
     @Override
     public DynamicBannerResult runInBackground(String... strings) throws JSONException {
-        HttpNet.HttpResult httpResult = ApiRequests.adBlog(url);
+        HttpNet.HttpResult httpResult = HttpApi.adBlog(url);
         String response = null;
         if (httpResult.success && httpResult.statusCode == 200) {
             response = httpResult.body;

@@ -28,7 +28,7 @@ public class BaseBeanTask extends CallbackAsyncTask2<String,String, BaseBean> {
         if (StringUtils2.isBlank(json)) {
             return null;
         }
-        BaseBean baseBean = jsonUtils.fromJson(json, BaseBean.class);
+        BaseBean baseBean = gson.fromJson(json, BaseBean.class);
 
         return baseBean;
     }

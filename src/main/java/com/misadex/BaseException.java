@@ -1,4 +1,8 @@
 package com.misadex;
 
-public class BaseException {
+/** Base of the app's checked exceptions: carries a message. */
+public class BaseException extends Exception {
+    public BaseException(String message) {
+        super(message);
+    }
 }

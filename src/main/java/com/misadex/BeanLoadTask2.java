@@ -21,7 +21,7 @@ public class BeanLoadTask2 extends CallbackAsyncTask2<Void, Void, BaseBean> {
             return null;
         }
 
-        HttpNet.HttpResult result = ApiRequests.inviteVerify(url, param);
+        HttpNet.HttpResult result = HttpApi.inviteVerify(url, param);
         // A failed request or a non-200 status gives an empty body, so it also returns null.
         String json = result.success && result.statusCode == 200 ? result.body : "";
         if (StringUtils2.isBlank(json)) {

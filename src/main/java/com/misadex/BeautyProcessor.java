@@ -20,7 +20,6 @@ public class BeautyProcessor {
     public Object getBeautyFilter() { return null; }
     public void getBeautyParams() {}
 
-    public Object getClass() { return null; }
 
     public void onCameraChange(int p0, Object p1) {}
 

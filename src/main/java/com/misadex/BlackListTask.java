@@ -32,7 +32,7 @@ public class BlackListTask extends AsyncTask<String, Integer, ArrayList<UserBase
         // of null.
         ArrayList<UserBaseInfo> blacklist = new ArrayList<UserBaseInfo>();
 
-        HttpNet.HttpResult result = ApiRequests.getBlacklist(uid, token);
+        HttpNet.HttpResult result = HttpApi.getBlacklist(uid, token);
 
         if (result.success && result.statusCode == 200 && result.body != null) {
             blacklist = new ResponseParser().parseBaseInfoList(result.body);

@@ -124,7 +124,7 @@ public class BlindDateInfoDialog extends BaseDialog implements ResultCallback7<B
                 this.mViewInfoOne.setVisibility(0);
                 // The age row is first, so its divider is always hidden.
                 this.mViewInfoOne.getView_divider().setVisibility(8);
-                this.mViewInfoOne.getTv_info().setTextColor(ContextCompat.getColor(this.context, com.kwad.sdk.R.color.white));
+                this.mViewInfoOne.getTv_info().setTextColor(ContextCompat.getColor(this.context, com.makx.liv.R.color.white));
                 // The age is shown with a 岁 suffix. Any gender other than UserInfo.MAN, including
                 // null, gets the girl icon.
                 this.mViewInfoOne.getTv_info().setText(this.entity.getAge() + "岁");
@@ -137,7 +137,7 @@ public class BlindDateInfoDialog extends BaseDialog implements ResultCallback7<B
             if (!StringUtils2.isNullOrBlank(this.entity.getJob())) {
                 this.mViewInfoTwo.setVisibility(0);
                 this.mViewInfoTwo.getTv_info().setText(this.entity.getJob());
-                this.mViewInfoTwo.getTv_info().setTextColor(ContextCompat.getColor(this.context, com.kwad.sdk.R.color.white));
+                this.mViewInfoTwo.getTv_info().setTextColor(ContextCompat.getColor(this.context, com.makx.liv.R.color.white));
                 this.mViewInfoTwo.getIv_info_icon().setImageResource(R.drawable.kxq_audio_job);
                 // Each divider is shown only when an earlier info row is shown: job after age,
                 // location after age or job.
@@ -151,7 +151,7 @@ public class BlindDateInfoDialog extends BaseDialog implements ResultCallback7<B
             if (!StringUtils2.isNullOrBlank(this.entity.getLocation())) {
                 this.mViewInfoThree.setVisibility(0);
                 this.mViewInfoThree.getTv_info().setText(this.entity.getLocation());
-                this.mViewInfoThree.getTv_info().setTextColor(ContextCompat.getColor(this.context, com.kwad.sdk.R.color.white));
+                this.mViewInfoThree.getTv_info().setTextColor(ContextCompat.getColor(this.context, com.makx.liv.R.color.white));
                 this.mViewInfoThree.getIv_info_icon().setImageResource(R.drawable.kxq_audio_loc);
                 if (StringUtils2.isNullOrBlank(this.entity.getAge()) && StringUtils2.isNullOrBlank(this.entity.getJob())) {
                     this.mViewInfoThree.getView_divider().setVisibility(8);
@@ -175,7 +175,7 @@ public class BlindDateInfoDialog extends BaseDialog implements ResultCallback7<B
             if (!StringUtils2.isNullOrBlank(sb.toString())) {
                 this.mViewHight.setVisibility(0);
                 this.mViewHight.getTv_info().setText(sb);
-                this.mViewHight.getTv_info().setTextColor(ContextCompat.getColor(this.context, com.kwad.sdk.R.color.white));
+                this.mViewHight.getTv_info().setTextColor(ContextCompat.getColor(this.context, com.makx.liv.R.color.white));
                 this.mViewHight.getView_divider().setVisibility(8);
                 this.mViewHight.getIv_info_icon().setImageResource(R.drawable.kxq_audio_height);
             }

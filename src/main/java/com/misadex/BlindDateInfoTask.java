@@ -18,7 +18,7 @@ public class BlindDateInfoTask extends CallbackAsyncTask2<String,
 
     @Override
     public BlindDataAccstBean doInBackground(String... strings) {
-        HttpHelper.HttpResult httpResult = ApiRequests.accost(userId, "", "", mode,"1","","");
+        HttpHelper.HttpResult httpResult = HttpApi.accost(userId, "", "", mode,"1","","");
         if (!httpResult.success || httpResult.statusCode != 200) {
             return null;
         }

@@ -24,7 +24,7 @@ public class BlogListTask2 extends AsyncTask<String, Integer, String> {
       int lat = StringUtils.toInteger(params[3]);
       int lng = StringUtils.toInteger(params[4]);
       String page = params[5];
-      HttpNet.HttpResult result = ApiRequests.getSvideoList(userId, sessionId, type, lat, lng, page);
+      HttpNet.HttpResult result = HttpApi.getSvideoList(userId, sessionId, type, lat, lng, page);
       String body = null;
       // A failed request, a non-200 status or an empty body all produce "", never null.
       if (result.success && result.statusCode == 200) {

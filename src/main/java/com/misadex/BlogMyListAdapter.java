@@ -602,7 +602,7 @@ public class BlogMyListAdapter extends BaseAdapter implements View.OnClickListen
 			if (blog.getIsUploadSuccess() == 0) {
 				holder.retryView.setVisibility(View.GONE);
 			} else if (blog.getIsUploadSuccess() == 1) {
-				holder.retryView.setTextColor(context.getResources().getColor(com.kwad.sdk.R.color.black));
+				holder.retryView.setTextColor(context.getResources().getColor(com.makx.liv.R.color.black));
 				holder.retryView.setText("上传中");
 				holder.retryView.setClickable(false);
 				holder.retryView.setVisibility(View.VISIBLE);
@@ -738,7 +738,7 @@ public class BlogMyListAdapter extends BaseAdapter implements View.OnClickListen
 			// params holds the blog id (parsed as a long), the owner user id and a type string. An
 			// empty id or user id returns "" without a request, and a non-numeric id throws.
 			if (!TextUtils.isEmpty(params[0]) && !TextUtils.isEmpty(params[1])) {
-				HttpClient.HttpResult result = ApiRequests.praisePhoto(Long.parseLong(params[0]), params[1], params[2]);
+				HttpClient.HttpResult result = HttpApi.praisePhoto(Long.parseLong(params[0]), params[1], params[2]);
 				if (result.success && result.statusCode == 200) {
 					try {
 						JSONObject jsonObject = new JSONObject(result.body);
@@ -909,7 +909,7 @@ public class BlogMyListAdapter extends BaseAdapter implements View.OnClickListen
 		// passed as an empty string so the loader falls back to its options.
 		if (pictures != null && pictures.size() > 0 && pictures.get(0) != null) {
 			String url = pictures.get(0).getLarge();
-			ImageLoader.getInstance().displayImage(TextUtils.isEmpty(url) ? "" : url, holder.visitorIcon, AppConfig.pictureOptions);
+			ImageLoader.getInstance().displayImage(TextUtils.isEmpty(url) ? "" : url, holder.visitorIcon, AppConfig.DEFAULT_IMAGE_OPTIONS);
 		}
 	}
 

@@ -40,8 +40,8 @@ public class BurnAfterReadImageBinder extends ChatMessageAdapter<AudioCallViewHo
             }else {
                 ImageLoaderManager.getInstance().displayResource(holder.imageView.getContext(), com.makx.liv.R.drawable.kxq_xiaoxi_yuehoujifen_tupian, holder.imageView);
                 holder.textView3.setText("对方查看后自动焚毁");
-                holder.textView3.setTextColor(ContextCompat.getColor(holder.textView3.getContext(),com.kwad.sdk.R.color.white));
-                holder.hintTextView.setTextColor(ContextCompat.getColor(holder.hintTextView.getContext(), com.kwad.sdk.R.color.white));
+                holder.textView3.setTextColor(ContextCompat.getColor(holder.textView3.getContext(),com.makx.liv.R.color.white));
+                holder.hintTextView.setTextColor(ContextCompat.getColor(holder.hintTextView.getContext(), com.makx.liv.R.color.white));
                 holder.hintTextView.setText("未查看");
             }
         } else {
@@ -49,8 +49,8 @@ public class BurnAfterReadImageBinder extends ChatMessageAdapter<AudioCallViewHo
             if (item.getState() == 5) {
                 ImageLoaderManager.getInstance().displayResource(holder.imageView.getContext(), com.makx.liv.R.drawable.kxq_xiaoxi_yuehoujifen_tupian, holder.imageView);
                 holder.textView3.setText("查看后自动焚毁");
-                holder.textView3.setTextColor(ContextCompat.getColor(holder.textView3.getContext(),com.kwad.sdk.R.color.white));
-                holder.hintTextView.setTextColor(ContextCompat.getColor(holder.hintTextView.getContext(), com.kwad.sdk.R.color.white));
+                holder.textView3.setTextColor(ContextCompat.getColor(holder.textView3.getContext(),com.makx.liv.R.color.white));
+                holder.hintTextView.setTextColor(ContextCompat.getColor(holder.hintTextView.getContext(), com.makx.liv.R.color.white));
                 NewChatActivity.BurnCountdown burnCountdown = NewChatActivity.burnCountdownMap.get(item.getMsgID());
                 if (burnCountdown == null) {
                     holder.hintTextView.setText("点击查看");

@@ -367,7 +367,7 @@ public class CalendarReminderUtils {
                     String original_id = eventCursor.getString(eventCursor.getColumnIndex(CalendarContract.Events.ORIGINAL_ID));
                     long dtstart = eventCursor.getLong(eventCursor.getColumnIndex(CalendarContract.Events.DTSTART));
                     long dtend = eventCursor.getLong(eventCursor.getColumnIndex(CalendarContract.Events.DTEND));
-                    int status = eventCursor.getInt(eventCursor.getColumnIndex(CalendarContract.Events.EVENT_STATUS));
+                    int status = eventCursor.getInt(eventCursor.getColumnIndex(CalendarContract.Events.STATUS));
                     if (dtend > now
                             && dtstart < now + oneHour
                             && status != CalendarContract.Events.STATUS_CANCELED

@@ -29,7 +29,7 @@ public class CallChargeTask extends AsyncTaskBase<String, String, KXQCallChargeB
         if (StringUtils2.isBlank(result)) {
             return null;
         }
-        KXQCallChargeBean response = jsonUtils.fromJson(result, KXQCallChargeBean.class);
+        KXQCallChargeBean response = jsonParser.fromJson(result, KXQCallChargeBean.class);
         if (this.networkError != null) {
             networkError.handle(response);
         }

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.obdario.chat.activity.AudioChatActivity.IntentBean;
+
 import android.text.TextUtils;
 
 public class CallMessageUtils {

@@ -10,13 +10,13 @@ import com.obdario.common.asynctask.AsyncTask;
  * </p>
  */
 public abstract class CallbackAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
-    public AsyncTaskCallback    callback   = null;
+    public ActivityCallback callback = null;
     public         Gson     gson;
 
     /**
      * The callback may be null; onPostExecute then does nothing.
      */
-    public CallbackAsyncTask(AsyncTaskCallback callback) {
+    public CallbackAsyncTask(ActivityCallback callback) {
         this.gson = new Gson();
         this.callback = callback;
     }

@@ -19,7 +19,7 @@ public class CallbackPostTask extends AsyncTask<String, Integer, String> {
 
         String requestRslt;
         // params[0] is required. Missing optional arguments are sent as empty strings.
-        HttpNet.HttpResult httpResult = ApiRequests.getLiveUsers(params[0],params != null && params.length > 1 ? params[1]:"", params != null && params.length > 2 ? params[2]:""
+        HttpNet.HttpResult httpResult = HttpApi.getLiveUsers(params[0],params != null && params.length > 1 ? params[1]:"", params != null && params.length > 2 ? params[2]:""
         ,params != null && params.length > 3 ? params[3]:"");
 
         if (!httpResult.success || !(httpResult.statusCode == 200)) {

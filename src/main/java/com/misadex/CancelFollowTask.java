@@ -44,7 +44,7 @@ public class CancelFollowTask extends CallbackAsyncTask<String, Integer, Delfoll
 		if (StringUtils.isEmpty(body)) {
 			return delfollowBean;
 		} else {
-			delfollowBean = JsonParser.fromJson(body, DelfollowBean.class);
+			delfollowBean = new JsonParser().fromJson(body, DelfollowBean.class);
 			// Only a successful unfollow, errno 0, updates the follow state, attaches the tag and
 			// records the user id.
 			if (!TextUtils.isEmpty(userId) && delfollowBean != null && delfollowBean.getErrno() == 0) {

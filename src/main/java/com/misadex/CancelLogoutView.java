@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.obdario.view.asynctask.CancelLogoutAsyncTask.CancelLogoutBean;
+
 public class CancelLogoutView {
     public void setPresenter(ProfilePresenter p0) {}
 

@@ -13,7 +13,7 @@ public class CarBrandLoadTask extends CallbackAsyncTask2<String,Integer,CarBrand
 
     @Override
     public CarBrandResult doInBackground(String... params) throws JSONException {
-        HttpUtil.HttpResult httpResult = ApiRequests.fetchCarList();
+        HttpUtil.HttpResult httpResult = HttpApi.fetchCarList();
         // Anything other than a successful 200 response becomes empty, and blank input returns
         // null instead of reaching the parser.
         String result = httpResult.success && httpResult.statusCode == 200 ? httpResult.body : "";

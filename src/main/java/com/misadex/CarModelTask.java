@@ -14,7 +14,7 @@ public class CarModelTask extends CallbackAsyncTask2<String, Integer, CarModelRe
 
     @Override
     public CarModelResult doInBackground(String... strings) throws JSONException {
-        HttpNet.HttpResult result = ApiRequests.fetchCarModelList(url);
+        HttpNet.HttpResult result = HttpApi.fetchCarModelList(url);
         String responseString = "";
         if(result.success && result.statusCode == 200){
             responseString = result.body;

@@ -27,8 +27,7 @@ public class ChatItemViewHolder {
     public RensaVioEmojiTextView centerText;
 
     public ChatItemViewHolder(View v) {
-        // This id comes from a different resource package than the others.
-        textView = v.findViewById(com.kwad.sdk.R.id.text);
+        textView = v.findViewById(com.makx.liv.R.id.text);
         systemInfo = v.findViewById(com.makx.liv.R.id.system_info);
         buttonLayout = v.findViewById(com.makx.liv.R.id.button_ll);
         leftLayout = v.findViewById(com.makx.liv.R.id.left_ll);

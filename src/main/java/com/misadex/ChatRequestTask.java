@@ -27,13 +27,13 @@ public class ChatRequestTask extends AsyncTask<String, String, String> {
         String profileId = arg0[0];
         String uuids = arg0[1];
         if (taskType == 1001) {// 收藏
-            result = ApiRequests.getFavoriteList(profileId);
+            result = HttpApi.getFavoriteList(profileId);
         } else if (taskType == 1002) {// 被收藏
-            result = ApiRequests.fetchFavoritedList("", profileId, uuids);
+            result = HttpApi.fetchFavoritedList("", profileId, uuids);
         } else if (taskType == 1003) {// 从收藏中删除
-            result = ApiRequests.deleteFavorite(profileId);
+            result = HttpApi.deleteFavorite(profileId);
         } else if (taskType == 1004) {// 从被收藏中删除
-            result = ApiRequests.deleteFavorited(profileId);
+            result = HttpApi.deleteFavorited(profileId);
         }
 
         if (null != result && result.success && result.statusCode == HttpURLConnection.HTTP_OK) {

@@ -2074,14 +2074,14 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
 
                 if (property.contains("wealth_") && CommonUtils.hasIcon(sendBean, gender, "1") && StringUtils.isNotEmpty(wealthGrade.getWealthUrl(property))) {
                     wealthView.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(property), wealthView, AppConfig.iconOptions);
+                    ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(property), wealthView, AppConfig.DEFAULT_IMAGE_OPTIONS);
                 }
                 if (property.contains("charm_") && CommonUtils.hasIcon(sendBean, gender, "2")) {
                     charmView.setVisibility(View.VISIBLE);
                     // The "charm_" prefix is removed before lookup, and property is reassigned.
                     // Later contains-checks in this iteration see the stripped value.
                     property = property.replace("charm_", "");
-                    ImageLoader.getInstance().displayImage(charmGrade.getCharmUrl(property, "2"), charmView, AppConfig.iconOptions);
+                    ImageLoader.getInstance().displayImage(charmGrade.getCharmUrl(property, "2"), charmView, AppConfig.DEFAULT_IMAGE_OPTIONS);
                 }
                 if (property.contains("gold_")) {
                     String grade = property.substring(property.indexOf("_") + 1);

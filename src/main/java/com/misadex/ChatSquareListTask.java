@@ -24,7 +24,7 @@ public class ChatSquareListTask extends CallbackAsyncTask2<String, Integer, Chat
 
 	@Override
 	public ChatSquareListBean doInBackground(String... params) throws JSONException {
-		HttpRequest.HttpResult result = ApiRequests.getOpenFamilyList(userId,keyword,pageIndex,pageSize);
+		HttpRequest.HttpResult result = HttpApi.getOpenFamilyList(userId,keyword,pageIndex,pageSize);
 		String json = "";
 		if (result.success && result.statusCode == 200) {
 			json = result.body;

@@ -34,8 +34,7 @@ public class ChatViewHolder {
         this.isSelf = isSelf;
         this.itemView = itemView;
 
-        // The text view id comes from another R class, so the item layout must use that id.
-        textView = itemView.findViewById(com.kwad.sdk.R.id.text);
+        textView = itemView.findViewById(com.makx.liv.R.id.text);
         retractView = itemView.findViewById(R.id.retract);
         contentLayout = itemView.findViewById(R.id.content_layout);
         headImage = itemView.findViewById(R.id.head_image);

@@ -19,7 +19,7 @@ public class CheckStatusTask extends AsyncTaskBase<String, Void, CheckStatusBean
         if (strings.length == 0) {
             return null;
         }
-        HttpNet.HttpResult result = ApiRequests.checkStatus(strings[0]);
+        HttpNet.HttpResult result = HttpApi.checkStatus(strings[0]);
         String json = null;
         if (result.success && result.statusCode == 200) {
             json = result.body;
@@ -27,6 +27,6 @@ public class CheckStatusTask extends AsyncTaskBase<String, Void, CheckStatusBean
         if (StringUtils.isEmpty(json)) {
             return null;
         }
-        return JsonParser.fromJson(json, CheckStatusBean.class);
+        return new JsonParser().fromJson(json, CheckStatusBean.class);
     }
 }

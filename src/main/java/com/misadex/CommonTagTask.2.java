@@ -29,7 +29,7 @@ public class CommonTagTask extends BaseTask<Void, Integer, HBaseBean<CommonTagBe
         String responseStr = null;
         HBaseBean<CommonTagBean> result1 = null;
         HttpHelper.HttpResult result = null;
-        result = ApiRequests.refuseVideoRoomApplyMic(arg1,arg2,arg3);
+        result = HttpApi.refuseVideoRoomApplyMic(arg1,arg2,arg3);
         if (result.success && result.statusCode == HttpURLConnection.HTTP_OK) {
             responseStr = result.body;
         }

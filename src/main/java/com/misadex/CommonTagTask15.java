@@ -26,7 +26,7 @@ public class CommonTagTask15 extends CommonTagTask<Void, Integer, CommonTagBean>
         String jsonStr = "";
         // A null or empty list is sent as "[]" rather than serialized.
         String json = (this.tagIds == null || this.tagIds.isEmpty()) ? "[]" : JsonUtils.toJson(this.tagIds);
-        HttpNet.HttpResult d1 = ApiRequests.reportClickEvents(json, this.tagType, this.userId);
+        HttpNet.HttpResult d1 = HttpApi.reportClickEvents(json, this.tagType, this.userId);
         if (d1.success && d1.statusCode == 200) {
             jsonStr = d1.body;
         }

@@ -32,7 +32,7 @@ public class CommonTagTask5 extends CallbackAsyncTask2<Void, Integer, CommonTagB
         String tags = "[]";
         if (tagIds != null && !tagIds.isEmpty()) tags = JsonUtils.toJson(tagIds);
         String s = null;
-        HttpNet.HttpResult httpResult = ApiRequests.giveMarkAction(userId, type, keyword, tags, remark);
+        HttpNet.HttpResult httpResult = HttpApi.giveMarkAction(userId, type, keyword, tags, remark);
         if (httpResult.success && httpResult.statusCode == 200) {
             s = httpResult.body;
         }

@@ -1164,7 +1164,7 @@ public class ConfigManager {
                 mContext = currentActivity.get();
             }
         }
-        float myMoney =  CommonUtils.getGoldCoinFloat();
+        float myMoney = (float) CommonUtils.getGoldCoinFloat();
         // The total cost is price times count. For example, price "10" and number "3" give 30, and
         // a balance of 25 opens the recharge dialog.
         float giftMoney = StringUtils.parseFloat(gift.getPrice())*StringUtils.parseInt(number);

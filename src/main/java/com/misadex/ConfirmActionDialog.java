@@ -10,7 +10,7 @@ public class ConfirmActionDialog {
 
     public void dismiss() {}
 
-    public Object setActionListener(OnDialogActionListener p0) { return null; }
+    public Object setActionListener(BaseDialog.OnDialogActionListener p0) { return null; }
 
     public void show() {}
 }

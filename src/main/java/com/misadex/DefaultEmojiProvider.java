@@ -9,7 +9,7 @@ public final class DefaultEmojiProvider implements EmojiProvider {
     /**
      * Loaded once when the class is initialised; every call returns this same array instance.
      */
-    public static final RensaVioEmoji[] emojis = EmojiLoader.emojis();
+    public static final RensaVioEmoji[] emojis = EmojiList.emojis();
 
     @NonNull
     @Override

@@ -23,7 +23,7 @@ public class DelFollowTask extends AsyncTaskBase<Void, Integer, DelComFollowBean
     @Override
     public DelComFollowBean doInBackground(Void... voids) throws JSONException {
 
-        HttpNet.HttpResult httpResult = ApiRequests.deleteFollowFrom(userId, targetId);
+        HttpNet.HttpResult httpResult = HttpApi.deleteFollowFrom(userId, targetId);
         DelComFollowBean bean = null;
         if (httpResult.success && httpResult.statusCode == 200) {
             String body = httpResult.body;

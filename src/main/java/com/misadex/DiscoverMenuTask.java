@@ -16,7 +16,7 @@ public class DiscoverMenuTask extends CallbackAsyncTask2<String, Integer, Discov
 	@Override
 	public DiscoverBean doInBackground(String... param) {
 
-		HttpNet.HttpResult httpResult = ApiRequests.discoverFriends();
+		HttpNet.HttpResult httpResult = HttpApi.discoverFriends();
 
 		String result = null;
 		if (httpResult.success && httpResult.statusCode == 200) {
@@ -27,7 +27,7 @@ public class DiscoverMenuTask extends CallbackAsyncTask2<String, Integer, Discov
 			return null;
 		}
 
-		DiscoverBean bean = JsonParser.fromJson(result, DiscoverBean.class);
+		DiscoverBean bean = new JsonParser().fromJson(result, DiscoverBean.class);
 		PrefsUtils.putString("discover_menu", result);
 		if (bean != null){
 			PrefsUtils.putValue("discover_ranks_refresh_tag",bean.getRefresh());

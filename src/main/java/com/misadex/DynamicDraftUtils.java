@@ -83,7 +83,7 @@ public class DynamicDraftUtils {
             draftEntity = new DynamicDraftEntity();
         }
         // A null album or an empty album list clears the photos to "" instead of storing JSON.
-        if (null == albumInfos || !CollectionHelper.isNotEmpty(albumInfos.getAlbumInfos())) {
+        if (null == albumInfos || !ListUtil.isNotEmpty(albumInfos.getAlbumInfos())) {
             draftEntity.setPicPathJson("");
             DynamicDraftCache.getInstance().insertDraft(draftEntity);
         } else {

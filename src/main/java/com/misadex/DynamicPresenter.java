@@ -706,7 +706,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
             if (TextUtils.isEmpty(params[0]) || TextUtils.isEmpty(params[1])) {
                 return "";
             }
-            HttpNet.HttpResult httpResult = ApiRequests.praisePhoto(Long.parseLong(params[0]), params[1], params[2]);
+            HttpNet.HttpResult httpResult = HttpApi.praisePhoto(Long.parseLong(params[0]), params[1], params[2]);
             if (httpResult.success && httpResult.statusCode == 200) {
                 try {
                     JSONObject json = new JSONObject(httpResult.body);

@@ -22,7 +22,7 @@ public class DynamicTopicListTask extends CallbackAsyncTask2<String, Integer, Dy
 	@Override
 	public DynamicTopicListResult doInBackground(String... param) throws JSONException {
 		String result = null;
-		HttpNet.HttpResult httpResult = ApiRequests.getTopicList(topicId,page,pageSize,keyword);
+		HttpNet.HttpResult httpResult = HttpApi.getTopicList(topicId,page,pageSize,keyword);
 		if (httpResult.success && httpResult.statusCode == 200) {
 			result = httpResult.body;
 		}
@@ -30,7 +30,7 @@ public class DynamicTopicListTask extends CallbackAsyncTask2<String, Integer, Dy
 		if(StringUtils2.isBlank(result)){
 			return null;
 		}
-		DynamicTopicListResult mResult = JsonParser.fromJson(result, DynamicTopicListResult.class);
+		DynamicTopicListResult mResult = new JsonParser().fromJson(result, DynamicTopicListResult.class);
 		return mResult;
 	}
 }

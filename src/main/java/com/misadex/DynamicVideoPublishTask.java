@@ -203,7 +203,7 @@ public class DynamicVideoPublishTask extends CallbackAsyncTask2<String, Integer,
             StorageManager.getInstance().deleteFile(videoPath);
         }
 
-        HttpNet.HttpResult getResult = ApiRequests.publishBlog(String.valueOf(latitude), String.valueOf(longitude),
+        HttpNet.HttpResult getResult = HttpApi.publishBlog(String.valueOf(latitude), String.valueOf(longitude),
                 "", "", videoName, topic, content, null, 0, "", "svideo", "", userId, String.valueOf(videoBitrate), position);
         if (getResult.success && getResult.statusCode == 200) {
             String responseStr = getResult.body;

@@ -16,7 +16,7 @@ public final class EmojiImageConstants {
 
     static {
         tagToCodePoint = new HashMap<>();
-        // A LinkedHashMap, so iterating the names follows the order of EmojiData.emojis.
+        // A LinkedHashMap, so iterating the names follows the order of EmojiList2.emojis.
         codePointToName = new LinkedHashMap<>();
         tagToCodePoint.put("<tips_img_truth>", "1f50f");
         tagToCodePoint.put("<tips_img_truth_no>", "1f5ff");
@@ -76,9 +76,9 @@ public final class EmojiImageConstants {
      * 初始化加载黄脸表情内容。
      */
     public static void initEmojiNameMap() {
-        for (int i = 0; i < EmojiData.emojis.length; i++) {
+        for (int i = 0; i < EmojiList2.emojis.length; i++) {
             try {
-                RensaVioEmoji emoji = EmojiData.emojis[i];
+                RensaVioEmoji emoji = EmojiList2.emojis[i];
                 // getCodePoint() is read as decimal and re-encoded as lower-case hex, for example
                 // "128512" becomes "1f600". Keys therefore use the same form as the values in
                 // tagToCodePoint.

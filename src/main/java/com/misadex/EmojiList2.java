@@ -14,7 +14,7 @@ public final class EmojiList2 implements EmojiProvider
      * Built once when the class loads. Every caller gets the same array, so changing it affects
      * all callers.
      */
-    public final static RensaVioEmoji[] emojis = EmojiData.createEmojis();
+    public final static RensaVioEmoji[] emojis = EmojiList.emojis();
 
     @NonNull
     @Override

@@ -125,7 +125,7 @@ public class EmojiSpanHelper {
                 continue;
             }
             FaceUtil.FaceType faceType = FaceUtil.FaceType.WXFace;
-            int faceResourceId = FaceUtil.getFaceResourceId(key1, faceType);
+            int faceResourceId = FaceUtil.faceCode(key1, faceType);
             // A zero resource id means no face image exists, so the text is left unchanged.
             if (faceResourceId == 0) {
                 continue;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * 表情消息的 ViewHolder
  */
-public class EmojiViewHolder extends ChatItemViewHolder {
+public class EmojiViewHolder extends ChatMessageViewHolder {
 
 	/**
 	 * The three views are looked up once here so binding does not repeat findViewById.
@@ -15,8 +15,7 @@ public class EmojiViewHolder extends ChatItemViewHolder {
 	public EmojiViewHolder(View itemView, boolean autoDeSelect, int defaultColor) {
 		super(itemView, autoDeSelect, defaultColor);
 
-		// The IDs come from another package's R class, so the item layout must contain these views
-		// or the fields stay null.
+		// The item layout must contain these views or the fields stay null.
 		emojiImage = itemView.findViewById(com.makx.liv.R.id.iv_emoji_image);
 		emojiPlaceholder = itemView.findViewById(com.makx.liv.R.id.iv_emoji_image_placeholder);
 		topBgText = itemView.findViewById(com.makx.liv.R.id.tv_text_top_bg);

@@ -12,7 +12,7 @@ public class ExchangeDataTask extends AsyncTaskBase<Void, Void, ExchangeDataBean
 
     @Override
     public ExchangeDataBean doInBackground(final Void... voids) throws JSONException {
-        HttpNet.HttpResult result = ApiRequests.getBalance();
+        HttpNet.HttpResult result = HttpApi.getBalance();
         String reslut = "";
         if (result.success && result.statusCode == 200) {
             reslut = result.body;

@@ -24,7 +24,7 @@ public class ExchangeTask2 extends AsyncTaskBase<String, Void, ExchangeBean> {
             result=httpResult.body;
         }
         if (StringUtils2.isNotEmpty(result)) {
-            ExchangeBean response = jsonUtils.fromJson(result, ExchangeBean.class);
+            ExchangeBean response = jsonParser.fromJson(result, ExchangeBean.class);
             if(response!=null&&response.getErrno()!=0){
                 networkError.handle(response);
             }

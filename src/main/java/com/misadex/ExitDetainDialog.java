@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.obdario.common.entity.AfterBean.QuitPopup;
+
 import android.app.Activity;
 
 public class ExitDetainDialog {

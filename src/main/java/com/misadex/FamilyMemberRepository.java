@@ -22,7 +22,7 @@ public class FamilyMemberRepository extends BaseDao<FamilyMemberEntity> {
      */
     public synchronized List<FamilyMemberEntity> queryRecentMembers(String roomid) {
         QueryBuilder<FamilyMemberEntity> builder = dao.queryBuilder();
-        builder.where(FamilyMemberEntityDao.Properties.Roomid.equalTo(Base64Utils.encode(roomid)));
+        builder.where(FamilyMemberEntityDao.Properties.Roomid.eq(Base64Utils.encode(roomid)));
         builder.orderDesc(FamilyMemberEntityDao.Properties.Timestamp);
         builder.limit(10);
 

@@ -28,7 +28,7 @@ public class FansLoadTask extends CallbackAsyncTask<String, Integer, FansBean> {
      */
     @Override
     public FansBean doInBackground(String... params) {
-        HttpNet.HttpResult httpResult = ApiRequests.getFunsList("", params[0], params[1]);
+        HttpNet.HttpResult httpResult = HttpApi.getFunsList("", params[0], params[1]);
         String json = null;
         if (httpResult.success && httpResult.statusCode == 200){
             json = httpResult.body;

@@ -17,7 +17,7 @@ public class FetchAfterBeanTask extends CallbackAsyncTask<String, Integer, After
 
         @Override
         public AfterBean doInBackground(String... params) {
-            HttpNet.HttpResult result = ApiRequests.getAfter();
+            HttpNet.HttpResult result = HttpApi.getAfter();
             String reslut = null;
             if (result.success && result.statusCode == 200) {
                 reslut = result.body;

@@ -17,7 +17,7 @@ public class FetchBaseBeanTask extends CallbackAsyncTask2<String, Integer, BaseB
     @Override
     public BaseBean doInBackground(String... arg0) throws JSONException {
         String result = null;
-        HttpResult res = ApiRequests.quitMsgMatch();
+        HttpResult res = HttpApi.quitMsgMatch();
         // A non-200 or failed response leaves result null, which returns null instead of parsing.
         if (res.success.booleanValue() && res.statusCode == 200) {
             result = res.body;

@@ -31,7 +31,7 @@ public class FetchCommonTagTask2 extends AsyncTaskBase<Void, Integer, CommonTagB
     @Override
     public CommonTagBean doInBackground2(Void... voids) throws JSONException
     {
-        HttpNet.HttpResult result = ApiRequests.endChallenge(url, param);
+        HttpNet.HttpResult result = HttpApi.endChallenge(url, param);
         String response = null;
         if (result.success && result.statusCode == HttpURLConnection.HTTP_OK)
         {

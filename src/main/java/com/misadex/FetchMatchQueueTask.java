@@ -32,7 +32,7 @@ public class FetchMatchQueueTask extends AsyncTask<Void, Integer, List<UserInfo>
         List queue = new ArrayList<>();
         JSONObject jo = null;
         JSONObject jp;
-        HttpRequester.HttpResult httpResult = ApiRequests.initChat();
+        HttpRequester.HttpResult httpResult = HttpApi.initChat();
         if (httpResult.success && httpResult.statusCode == 200) {
             try {
                 jo = new JSONObject(httpResult.body);

@@ -109,7 +109,7 @@ public class FileUtils2 {
      * @param timeStamp 时间戳
      */
     public static String buildVideoPath(String dir, String subDir, String timeStamp) {
-        File dir1 = new File(AppConfig.getInstance().getRootPath(), dir);
+        File dir1 = new File(AppConfig.getInstance().getMosDir(), dir);
         if (subDir != null) {
             dir1 = new File(dir1, subDir);
         }

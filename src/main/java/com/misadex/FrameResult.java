@@ -1,5 +1,8 @@
 package com.misadex;
 
+import android.graphics.Bitmap;
+
+/** One decoded frame of a GIF. */
 public class FrameResult {
-    public Object bitmap;
+    public Bitmap bitmap;
 }

@@ -55,7 +55,7 @@ public class FriendListTask extends CallbackAsyncTask<Integer, Integer, FriendBe
         // params[0] is the page requested from the server.
         int page = params[0].intValue();
         HttpNet.HttpResult httpResult;
-        httpResult = ApiRequests.getFriendList(page);
+        httpResult = HttpApi.getFriendList(page);
         if (httpResult.success && httpResult.statusCode == 200) {
             result = httpResult.body;
         }

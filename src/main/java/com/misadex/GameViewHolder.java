@@ -24,9 +24,8 @@ public class GameViewHolder extends BaseViewHolder3 {
      */
     public GameViewHolder(View itemView, boolean right, int chatType) {
         super(itemView, right, chatType);
-        // This id comes from com.kwad.sdk.R, not the app's R. If the item layout has no view with
-        // it, textView is null.
-        textView =  itemView.findViewById(com.kwad.sdk.R.id.text);
+        // If the item layout has no view with this id, textView is null.
+        textView =  itemView.findViewById(com.makx.liv.R.id.text);
         gameImage =  itemView.findViewById(R.id.game_image);
         winnerLayout =  itemView.findViewById(R.id.game_winner_layout);
         winnerHead =  itemView.findViewById(R.id.game_winner_head);

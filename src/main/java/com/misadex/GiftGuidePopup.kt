@@ -42,7 +42,7 @@ class GiftGuidePopup : PopupWindow {
 
         arrowView =contentView.findViewById(R.id.iv_arrow)
         layoutContainer = contentView.findViewById(R.id.ll_layout)
-        guideText = contentView.findViewById(com.kwad.sdk.R.id.text)
+        guideText = contentView.findViewById(com.makx.liv.R.id.text)
 
         guideText?.let {
             val guidePressText = ApplicationBase.getMsgListCfg()

@@ -68,8 +68,8 @@ public class GiftNumberAdapter extends BaseAdapter {
             holder.numberText.setTextColor(ContextCompat.getColor(context, R.color.common_c_969ba7));
             holder.wordText.setTextColor(ContextCompat.getColor(context, R.color.common_c_969ba7));
         } else {
-            holder.numberText.setTextColor(ContextCompat.getColor(context, com.kwad.sdk.R.color.white));
-            holder.wordText.setTextColor(ContextCompat.getColor(context, com.kwad.sdk.R.color.white));
+            holder.numberText.setTextColor(ContextCompat.getColor(context, com.makx.liv.R.color.white));
+            holder.wordText.setTextColor(ContextCompat.getColor(context, com.makx.liv.R.color.white));
         }
 
         // Tiers: 10–187, 188–1313, 1314–3343, 3344 and up. Below 10 no image is set, so a recycled

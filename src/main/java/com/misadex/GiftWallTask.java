@@ -37,7 +37,7 @@ public class GiftWallTask extends AsyncTask<String, Integer, MyGiftBean>
     {
         MyGiftBean result = null;
         // At least three arguments are needed. extraParam is passed as the fourth.
-        HttpNet.HttpResult httpResult = ApiRequests.myGiftList(str[0], str[1], str[2], extraParam);
+        HttpNet.HttpResult httpResult = HttpApi.myGiftList(str[0], str[1], str[2], extraParam);
         String response = null;
         if (httpResult.success && httpResult.statusCode == HttpURLConnection.HTTP_OK)
         {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class GkConfigTask extends BaseAsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... params) {
-        HttpHelper.HttpResult distributerConfig = ApiRequests.getDistributerConfig();
+        HttpHelper.HttpResult distributerConfig = HttpApi.getDistributerConfig();
         // The attempt time is stored before the response is checked, so failed requests also
         // count.
         PrefsUtils.putLong("reqLastGkTime", System.currentTimeMillis());

@@ -8,8 +8,7 @@ public class InfoViewHolder {
     public TextView systemInfoView;
 
     public InfoViewHolder(View view) {
-        // text comes from the com.kwad.sdk resources, system_info from the app's own resources.
-        this.textView = view.findViewById(com.kwad.sdk.R.id.text);
+        this.textView = view.findViewById(com.makx.liv.R.id.text);
         this.systemInfoView = view.findViewById(com.makx.liv.R.id.system_info);
     }
 }

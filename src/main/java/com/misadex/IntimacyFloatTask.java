@@ -26,7 +26,7 @@ public class IntimacyFloatTask extends CallbackAsyncTask2<String, Integer, HBase
 
         // Only a successful 200 response with a non-blank body is parsed; anything else returns
         // null.
-        HttpNet.HttpResult resultMap = ApiRequests.fetchIntimacyFloatInfo(userId);
+        HttpNet.HttpResult resultMap = HttpApi.fetchIntimacyFloatInfo(userId);
         String result = (resultMap.success && resultMap.statusCode == 200) ? resultMap.body : "";
         if (StringUtils2.isBlank((result))) {
             return null;

@@ -36,7 +36,7 @@ public class IntimacyGoodNumTask extends AsyncTaskBase<String, String, HBaseBean
      */
     @Override
     public HBaseBean<IntimacyGoodNumResult> loadInBackground(String... strings) throws JSONException {
-        HttpHelper.HttpResult result = ApiRequests.fetchGoodNumberList(userId, targetId, type);
+        HttpHelper.HttpResult result = HttpApi.fetchGoodNumberList(userId, targetId, type);
         String result_body = null;
         if (result.success && result.statusCode == HttpURLConnection.HTTP_OK) {
             result_body = result.body;

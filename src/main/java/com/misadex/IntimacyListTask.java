@@ -46,7 +46,7 @@ public class IntimacyListTask extends CallbackAsyncTask<String, Integer, Intimac
                     .saveParam(key, response);
         }
 
-        IntimacyBean data = JsonParser.fromJson(response, IntimacyBean.class);
+        IntimacyBean data = new JsonParser().fromJson(response, IntimacyBean.class);
         if (data != null && ListUtil2.isNotEmpty(data.getData())) {
             int refresh_size = data.getRefresh_size();
             int i = 0;

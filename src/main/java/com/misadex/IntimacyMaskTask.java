@@ -26,7 +26,7 @@ public class IntimacyMaskTask extends AsyncTaskBase<String, String, HBaseBean<In
     public HBaseBean<IntimacyMaskResult> doInBackground2(String... strings) throws JSONException
     {
         // The varargs are ignored. Only targetId is sent.
-        HttpNet.HttpResult result = ApiRequests.fetchIntimacyMarkList(targetId);
+        HttpNet.HttpResult result = HttpApi.fetchIntimacyMarkList(targetId);
         String response = null;
         if (result.success && result.statusCode == HttpURLConnection.HTTP_OK)
         {

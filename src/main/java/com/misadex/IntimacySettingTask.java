@@ -27,7 +27,7 @@ public class IntimacySettingTask extends AsyncTaskBase<String, String, HBaseBean
     @Override
     public HBaseBean<List<List<IntimacySettingData>>> doInBackground(String... params) throws JSONException {
         String rlt = null;
-        HttpNet.HttpResult httpResult = ApiRequests.fetchIntimacySetting(requestUrl);
+        HttpNet.HttpResult httpResult = HttpApi.fetchIntimacySetting(requestUrl);
         // Only a successful call with status 200 yields a body. Any other outcome leaves rlt null,
         // and the task returns null.
         if (httpResult.success && httpResult.statusCode == 200) {

@@ -25,7 +25,7 @@ public class InviteAvatarVerifyTask extends AsyncTaskBase<String, Integer, Invit
         }
         if (StringTool.isEmpty(json))
             return null;
-        InviteAvatarVerifyBean inviteAvatarVerifyBean = gson.fromJson(json, InviteAvatarVerifyBean.class);
+        InviteAvatarVerifyBean inviteAvatarVerifyBean = jsonParser.fromJson(json, InviteAvatarVerifyBean.class);
         return inviteAvatarVerifyBean;
     }
 

@@ -15,7 +15,7 @@ public class InviteCodeFetchTask extends AsyncTask<String, Integer, String> {
     @Override
     public String doInBackground(String... params) {
         String inviteCode = null;
-        HttpNet.HttpResult result = ApiRequests.getUserPerm("");
+        HttpNet.HttpResult result = HttpApi.getUserPerm("");
         // Only a successful request with HTTP 200 counts. Anything else yields an empty string.
         if (result.success && result.statusCode == 200) {
             inviteCode = result.body;

@@ -20,7 +20,7 @@ public class JoinFamilyTask2 extends CallbackAsyncTask2<String,Integer,JoinFamil
 
     @Override
     public JoinFamilyEntity f(String... strings) throws JSONException {
-        HttpNet.HttpResult response = ApiRequests.autoJoinFamily(familyId, userId, token);
+        HttpNet.HttpResult response = HttpApi.autoJoinFamily(familyId, userId, token);
         String body = null;
         if (response.success && response.statusCode == 200){
             body = response.body;

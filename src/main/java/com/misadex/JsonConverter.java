@@ -1,10 +1,5 @@
 package com.misadex;
 
-import com.obdario.common.entity.AfterBean;
-import com.obdario.common.model.bean.CommonSettingBean;
-
-public class JsonConverter {
-    public Object fromJson(String p0, Class<CommonSettingBean> p1) { return null; }
-
-    public String toJson(AfterBean p0) { return null; }
+/** Gson conversion of beans to and from JSON text: the app's JsonParser under the name its callers use. */
+public class JsonConverter extends JsonParser {
 }

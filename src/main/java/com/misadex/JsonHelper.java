@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.obdario.user.model.UserInfo.MessageTips;
+
 import com.obdario.live.entity.UserExt;
 
 public class JsonHelper {

@@ -24,9 +24,9 @@ public class JsonParser {
         Object object;
         try {
             object = gson.fromJson(json, (Type) classOfT);
-            // Primitives.b takes the class given, which may be a primitive class, so the cast is
+            // Primitives.wrap takes the class given, which may be a primitive class, so the cast is
             // done on a type that can hold the parsed object.
-            return Primitives.b(classOfT).cast(object);
+            return Primitives.wrap(classOfT).cast(object);
         } catch (Exception e1) {
             AppLog.errorTag("GsonParse", e1.getMessage()+"");
             AppLog2.logWithTag("Gson\u89e3\u6790\u5f02\u5e38", "\u5f02\u5e38:"+e1.getLocalizedMessage());

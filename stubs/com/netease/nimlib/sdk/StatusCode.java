@@ -15,4 +15,9 @@ public enum StatusCode {
     public int getValue() {
         return value;
     }
+
+    /** True where the SDK will not log in again by itself: kicked out, or a wrong password or token. */
+    public boolean wontAutoLogin() {
+        return this == KICKOUT || this == PWD_ERROR;
+    }
 }

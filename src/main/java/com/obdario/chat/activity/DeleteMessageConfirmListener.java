@@ -21,7 +21,7 @@ public class DeleteMessageConfirmListener implements BaseDialog.OnDialogActionLi
         // Removal runs in order: database, adapter list, redraw, then a server request so the
         // recent message record also drops it.
         menuListener.activity.messageDao.deleteMessage(menuListener.message.getMsgID());
-        menuListener.activity.chatAdapter.getItems().remove(menuListener.message);
+        menuListener.activity.chatAdapter.messages.remove(menuListener.message);
         menuListener.activity.chatAdapter.notifyDataSetChanged();
         RecentMessageManager.getInstance().sendMsgRequest(menuListener.message.getFromUserid(), menuListener.message.getToUserid(), "one", menuListener.message.getMsgID());
     }

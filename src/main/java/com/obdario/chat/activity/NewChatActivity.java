@@ -230,7 +230,7 @@ public class NewChatActivity extends ChatActivity {
         }
     }
 
-    public static void handleApiError(NewChatActivity activity, Exception e) {
+    public static void handleApiError(NewChatActivity activity, ApiError e) {
         showErrorToast(activity, new ApiError(404, "网络异常，请检查网络"));
     }
 

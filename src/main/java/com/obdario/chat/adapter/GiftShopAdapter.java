@@ -64,7 +64,7 @@ public class GiftShopAdapter extends BaseAdapter {
                     .imageScaleType(ImageScaleType.EXACTLY)
                     .build(); // rounded corner bitmap
 
-        String content = SpUtils.getString("gift_tag_img","");
+        String content = PrefsUtils.getString("gift_tag_img","");
         // Tag-to-badge-URL map read from preferences. It can be null when nothing is stored, which
         // getView guards against before each lookup.
         giftTagImages = new Gson().fromJson(content, new TypeToken<Map<String, String>>() {}.getType());

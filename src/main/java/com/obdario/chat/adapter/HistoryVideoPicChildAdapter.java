@@ -1,5 +1,6 @@
 package com.obdario.chat.adapter;
 
+import com.misadex.HttpApi;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class HistoryVideoPicChildAdapter extends BaseQuickAdapter<ChatMessage, B
             // Falls back to a server thumbnail built from the message body when there is no local
             // file.
             if (StringUtils2.isBlank(thumbnailsUrl)) {
-                thumbnailsUrl = ApiRequests.buildPhotoUrl(item.getBody());
+                thumbnailsUrl = HttpApi.buildPhotoUrl(item.getBody());
             }
 
             ImageLoaderManager.getInstance().display(mContext, thumbnailsUrl, image_thumbnails);

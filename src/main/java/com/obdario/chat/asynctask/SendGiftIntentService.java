@@ -1,5 +1,6 @@
 package com.obdario.chat.asynctask;
 
+import com.misadex.HttpApi;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -138,7 +139,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
         // HTTP results are skipped silently; only successful responses reach onSendResult.
         if (ObjectUtils.isNotEmpty(recommendEntities)) {
             for (RecommendEntity recommendEntity : recommendEntities) {
-                HttpNet.HttpResult sendGift = ApiRequests.sendGift(recommendEntity.getUserid(), gift.getId(), giftNumber, blogId, roomId, "0", comeFrom);
+                HttpNet.HttpResult sendGift = HttpApi.sendGift(recommendEntity.getUserid(), gift.getId(), giftNumber, blogId, roomId, "0", comeFrom);
                 int errno = -1;
                 AppLogs.e("SendGiftIntentService", sendGift.body);
                 if (sendGift.success && 200 == sendGift.statusCode && null != sendGift.body) {

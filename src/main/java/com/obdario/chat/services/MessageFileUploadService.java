@@ -1,5 +1,6 @@
 package com.obdario.chat.services;
 
+import com.misadex.HttpApi;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -86,7 +87,7 @@ public class MessageFileUploadService extends Service {
         // is tracked.
         if (!TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(msgId)) {
             try {
-                ApiRequests.uploadVideo(getApplicationContext(), msgId, filePath);
+                HttpApi.uploadVideo(getApplicationContext(), msgId, filePath);
                 // Recorded only after the upload call returns, so a throwing call never leaves a
                 // stale entry blocking stopSelf.
                 pendingUploads.put(msgId, filePath);

@@ -294,7 +294,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
 
     public void loadGiftImage() {
         if (gift != null && giftImage != null) {
-            ImageLoader.getInstance().displayImage(gift.getImage(), giftImage, AppConfig.defaultImageOptions);
+            ImageLoader.getInstance().displayImage(gift.getImage(), giftImage, AppConfig.DEFAULT_IMAGE_OPTIONS);
         }
     }
 
@@ -663,7 +663,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
 
 
             if (giftImage != null) {
-                ImageLoader.getInstance().displayImage(gift.getImage(), giftImage, AppConfig.defaultImageOptions);
+                ImageLoader.getInstance().displayImage(gift.getImage(), giftImage, AppConfig.DEFAULT_IMAGE_OPTIONS);
             }
 
             if (countText != null) {

@@ -77,7 +77,7 @@ public class FloatingAudioChatView extends FrameLayout  {
             callingLayout.setVisibility(VISIBLE);
             // An empty time string becomes "" so stale text is not kept.
             timeText.setText(TextUtils.isEmpty(intentBean.getTimeStr()) ? "" : intentBean.getTimeStr());
-            ImageLoader.getInstance().displayImage(intentBean.getAvatar(), avatarView, AppConfig.displayOptions);
+            ImageLoader.getInstance().displayImage(intentBean.getAvatar(), avatarView, AppConfig.AVATAR_CIRCLE_OPTIONS);
         } else {
             inviteLayout.setVisibility(VISIBLE);
             callingLayout.setVisibility(GONE);

@@ -9,7 +9,7 @@ import com.rensavio.im.service.IMModuleServiceImpl;
 import com.rensavio.im.service.ObserverMessage;
 import com.misadex.ApiError;
 import com.misadex.AppLog;
-import com.misadex.BaseApp;
+import com.misadex.AppEnv;
 import com.misadex.PreferenceHelper2;
 import com.misadex.ResultCallback5;
 import com.misadex.UserSession;
@@ -49,7 +49,7 @@ public class RensaVioIMManager {
     }
 
     public static Context getAppContext() {
-        return BaseApp.appContext;
+        return AppEnv.appContext;
     }
 
     public void init() {

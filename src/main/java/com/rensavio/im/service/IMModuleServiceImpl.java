@@ -14,7 +14,7 @@ import com.rensavio.im.data.msg.ObdaRioUserStatus;
 import com.rensavio.obdario.commonlibrary.service.IIMModuleServiceImpl;
 import com.misadex.ApiError;
 import com.misadex.AppLog;
-import com.misadex.BaseApp;
+import com.misadex.AppEnv;
 import com.misadex.Base64Utils;
 import com.misadex.BuglyHelper;
 import com.misadex.ObjectUtils;
@@ -361,7 +361,7 @@ public class IMModuleServiceImpl implements IIMModuleServiceImpl {
         // The SDK is initialised only in the main process. System notifications are turned off,
         // and the custom attachment parser is registered so incoming attachments decode as
         // ObdaRioSipMessage.
-        if (NIMUtil.isMainProcess(BaseApp.appContext)) {
+        if (NIMUtil.isMainProcess(AppEnv.appContext)) {
             NIMClient.initSDK();
             NIMClient.toggleNotification(false);
             NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new RensaVioAttachParser());

@@ -56,8 +56,8 @@ public class KXQIntmacyListBinder extends ItemBinder<UserinfoFriendlyBean.DataBe
 
         // Strings go to the image binder at index 0 only when a title image exists; every other
         // string is a tip.
-        holder.adapter.e(String.class).a(new KXQIntmacyImageBinder(), new KXQIntmacyTipsBinder())
-                .b(new Indexer<String>() {
+        holder.adapter.register(String.class).to(new KXQIntmacyImageBinder(), new KXQIntmacyTipsBinder())
+                .withLinker(new Indexer<String>() {
                     @Override
                     public int index(int position, @NonNull String model) {
                         if(StringUtils2.isNotEmpty(remark.getImage_title())){

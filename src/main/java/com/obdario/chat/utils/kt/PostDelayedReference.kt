@@ -7,13 +7,14 @@ import kotlin.reflect.KDeclarationContainer
 
 // 方法引用适配器
 internal class PostDelayedReference(function: () -> Unit) :
-   FunctionReference(0, function), Function0<Unit> {
+   FunctionReference(0, function), Function0<Any?> {
    /**
     * Wraps a lambda as a zero-argument function reference; invoke runs the lambda held as the
     * bound receiver.
     */
-   override fun invoke() {
+   override fun invoke(): Any? {
       (receiver as () -> Unit)()
+      return Unit
    }
 
    override val name: String

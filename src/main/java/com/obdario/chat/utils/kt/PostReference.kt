@@ -10,9 +10,10 @@ import kotlin.reflect.KDeclarationContainer
  * receiver.
  */
 internal class PostReference(function: () -> Unit) :
-   FunctionReference(0, function), Function0<Unit> {
-   override fun invoke() {
+   FunctionReference(0, function), Function0<Any?> {
+   override fun invoke(): Any? {
       (receiver as () -> Unit)()
+      return Unit
    }
 
    override val name: String

@@ -85,11 +85,11 @@ public class ChatIntimacyAnimPopWindow extends BasePopupWindow {
     }
 
     public View createContentView() {
-        return g(R.layout.pop_win_chat_intimacy_anim);
+        return createPopupById(R.layout.pop_win_chat_intimacy_anim);
     }
 
     @Override
-    public Animation N0() {
+    public Animation onCreateShowAnimation() {
         return AnimationUtils.loadAnimation(context, R.anim.pop_center_enter_anim);
     }
 

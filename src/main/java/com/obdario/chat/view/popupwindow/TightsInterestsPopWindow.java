@@ -55,7 +55,7 @@ public class TightsInterestsPopWindow extends BasePopupWindow {
 
     public TightsInterestsPopWindow(Context context) {
         super(context);
-        setContentView(g(R.layout.popwindow_tights_interests));
+        setContentView(createPopupById(R.layout.popwindow_tights_interests));
         setPopupGravity(Gravity.CENTER);
         initViews();
     }

@@ -126,11 +126,11 @@ public class FamilyListBinder extends ItemBinder<FamilyInfo, FamilyListBinder.Vi
         holder.patriarch.setTextColor(ResourceUtils.getColor(R.color.family_systmsg_blue));
         // 等级icon
         if (!StringUtils.isEmpty(data.getLevel_icon())) {
-            ImageLoader.getInstance().displayImage(data.getLevel_icon(), holder.levelIcon, AppConfig.levelIconOptions);
+            ImageLoader.getInstance().displayImage(data.getLevel_icon(), holder.levelIcon, AppConfig.DEFAULT_IMAGE_OPTIONS);
         }
         // 族群头像
         if(!StringUtils.isEmpty(data.getLogo())){
-            ImageLoader.getInstance().displayImage(data.getLogo(), holder.avatar, AppConfig.familyLogoOptions);
+            ImageLoader.getInstance().displayImage(data.getLogo(), holder.avatar, AppConfig.SQUARE_HEADER_OPTIONS);
         }
         // The label is set on every bind even though it never changes.
         holder.prestigeTag.setText("威望值：");

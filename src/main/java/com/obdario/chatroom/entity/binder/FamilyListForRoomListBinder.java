@@ -124,9 +124,9 @@ public class FamilyListForRoomListBinder extends ItemBinder<FamilyInfo, FamilyLi
         // When the URL is empty, no image is loaded, so a recycled view keeps the previous row's
         // image.
         if (!StringUtils.isEmpty(familyInfo.getLevel_icon()))
-            ImageLoader.getInstance().displayImage(familyInfo.getLevel_icon(), holder.levelIcon, AppConfig.DEFAULT_LEVEL_ICON);
+            ImageLoader.getInstance().displayImage(familyInfo.getLevel_icon(), holder.levelIcon, AppConfig.DEFAULT_IMAGE_OPTIONS);
         if (!StringUtils.isEmpty(familyInfo.getLogo()))
-            ImageLoader.getInstance().displayImage(familyInfo.getLogo(), holder.avatar, AppConfig.DEFAULT_AVATAR);
+            ImageLoader.getInstance().displayImage(familyInfo.getLogo(), holder.avatar, AppConfig.SQUARE_HEADER_OPTIONS);
 
         // 威望标签
         holder.prestigeTag.setText(familyInfo.getPrestige_desc());

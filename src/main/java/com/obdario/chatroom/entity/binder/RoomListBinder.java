@@ -126,8 +126,8 @@ public class RoomListBinder extends ItemBinder<ChatRoomEntity, RoomListBinder.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ChatRoomEntity entity) {
         holder.roomLayout.setTag(entity);
-        ImageLoader.getInstance().displayImage(entity.getAvatar(), holder.roomImage, AppConfig.displayOptions);
-        ImageLoader.getInstance().displayImage(entity.getAppend_ico(), holder.roomTypeIcon, AppConfig.displayOptions);
+        ImageLoader.getInstance().displayImage(entity.getAvatar(), holder.roomImage, AppConfig.SQUARE_HEADER_OPTIONS);
+        ImageLoader.getInstance().displayImage(entity.getAppend_ico(), holder.roomTypeIcon, AppConfig.SQUARE_HEADER_OPTIONS);
         holder.roomName.setText(entity.getName());
         if (entity.getUsers() != null) {
             // Count and max arrive as strings and are parsed here. A non-numeric value throws, so

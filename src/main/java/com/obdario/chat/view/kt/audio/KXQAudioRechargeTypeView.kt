@@ -31,7 +31,7 @@ class KXQAudioRechargeTypeView(context: Context) : KXQBaseAudioCallView(context)
      */
     override fun initView() {
         view = KXQRechargeTypeView(context)
-        view?.setOnRechargeTypeListener(this)
+        view?.onRechargeTypeListener = this
         addView(view)
     }
 

@@ -89,7 +89,7 @@ abstract class BaseNewVideoCallView @JvmOverloads constructor(context: Context, 
          *
          * @param product 点击的商品项实体类
          */
-        fun onProductSelected(product: CallProductDataBean)
+        fun onProductSelected(product: CallProductDataBean?)
 
         /**
          * 拨打出错
@@ -109,7 +109,7 @@ abstract class BaseNewVideoCallView @JvmOverloads constructor(context: Context, 
         /**
          * 组件添加方法回调
          */
-        fun onComponentAdded(component: CallComponent)
+        fun onComponentAdded(component: CallComponent?)
 
         /**
          * 组件移除方法回调

@@ -33,7 +33,7 @@ class KXQVideoRechargeTypeView(context: Context) : BaseNewVideoCallView(context)
      */
     override fun initView() {
         view = KXQRechargeTypeView(context)
-        view?.setOnRechargeTypeListener(this)
+        view?.onRechargeTypeListener = this
         addView(view)
     }
 
