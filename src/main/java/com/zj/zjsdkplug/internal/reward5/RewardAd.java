@@ -111,21 +111,21 @@ public class RewardAd extends InterstitialAdBase {
         @Override
         public void onRewardVideoAdShown() {
             if (rewardAd != null) {
-                rewardAd.getAdObjectOrEmpty().show();
+                rewardAd.getDelegate().show();
             }
         }
 
         @Override
         public void onRewardVideoAdClicked() {
             if (rewardAd != null) {
-                rewardAd.getAdObjectOrEmpty().close();
+                rewardAd.getDelegate().onClick();
             }
         }
 
         @Override
         public void onRewardVideoAdClosed() {
             if (rewardAd != null) {
-                rewardAd.getAdObjectOrEmpty().onClose();
+                rewardAd.getDelegate().onClose();
                 rewardAd = null;
             }
         }

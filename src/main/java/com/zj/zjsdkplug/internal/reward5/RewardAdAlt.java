@@ -113,21 +113,21 @@ public class RewardAdAlt extends RewardedAdBase {
         @Override
         public void onRewardVideoAdShown() {
             if (rewardAd != null) {
-                rewardAd.getAdObjectOrEmpty().show();
+                rewardAd.getDelegate().show();
             }
         }
 
         @Override
         public void onRewardVideoAdClicked() {
             if (rewardAd != null) {
-                rewardAd.getAdObjectOrEmpty().close();
+                rewardAd.getDelegate().onClick();
             }
         }
 
         @Override
         public void onRewardVideoAdClosed() {
             if (rewardAd != null) {
-                rewardAd.getAdObjectOrEmpty().onClose();
+                rewardAd.getDelegate().onClose();
                 rewardAd = null;
             }
         }
@@ -136,7 +136,7 @@ public class RewardAdAlt extends RewardedAdBase {
         public void onRewardVideoAdComplete() {
             // Unlike RewardAd, completion is forwarded to the ad object while an ad is bound.
             if (rewardAd != null) {
-                rewardAd.getAdObjectOrEmpty().onClose();
+                rewardAd.getDelegate().onClose();
             }
         }
 
@@ -144,7 +144,7 @@ public class RewardAdAlt extends RewardedAdBase {
         public void onRewarded(RewardItem rewardItem) {
             // The reward callback is forwarded to the ad object only while an ad is bound.
             if (rewardAd != null) {
-                rewardAd.getAdObjectOrEmpty().onCancel();
+                rewardAd.getDelegate().onCancel();
             }
         }
     }
