@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.rensavio.android.sdk.R;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.DataSource;
@@ -62,7 +63,7 @@ public class ImageLoaderManager {
 
     /**
      * Set only by init. Until init runs it is null, and displayUrlDefault and the download methods
-     * pass that null to ImageRequests.with.
+     * pass that null to Glide.with.
      */
     public Context context;
 
@@ -306,7 +307,7 @@ public class ImageLoaderManager {
                     if (autoPlay) { //GIF 直接播放
                         // GIF decoding does not go through the blur transformation, so blurRadius
                         // has no effect on GIFs.
-                        ImageRequests.with(context).asGif()
+                        Glide.with(context).asGif()
                                 .load(url)
                                 .placeholder(placeholder)
                                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(currentStyle))
@@ -335,7 +336,7 @@ public class ImageLoaderManager {
                     } else { //GIF 【非直接播放】 ，默认第一帧出来
                         // asBitmap decodes only the first frame, so the GIF shows as a still
                         // image.
-                        ImageRequests.with(context)
+                        Glide.with(context)
                                 .asBitmap()
                                 .load(url)
                                 .placeholder(placeholder)
@@ -365,7 +366,7 @@ public class ImageLoaderManager {
                 } else if (url instanceof File && isGifUrl(((File) url).getAbsolutePath())) { //GIF图片
 
                     if (autoPlay) {
-                        ImageRequests.with(context)
+                        Glide.with(context)
                                 .asGif()
                                 .load(url)
                                 .placeholder(placeholder)
@@ -389,7 +390,7 @@ public class ImageLoaderManager {
                                 })
                                 .into(imageView);
                     } else {
-                        ImageRequests.with(context)
+                        Glide.with(context)
                                 .asBitmap()
                                 .load(url)
                                 .placeholder(placeholder)
@@ -419,7 +420,7 @@ public class ImageLoaderManager {
                     // With a listener, plain images use Glide's default disk cache strategy. The
                     // branches without a listener below set one explicitly.
                     if (_blurStyle == null) {
-                        ImageRequests.with(context)
+                        Glide.with(context)
                                 .load(url)
                                 .placeholder(placeholder)
                                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(currentStyle))
@@ -454,7 +455,7 @@ public class ImageLoaderManager {
                                 })
                                 .into(imageView);
                     } else {
-                        ImageRequests.with(context)
+                        Glide.with(context)
                                 .load(url)
                                 .placeholder(placeholder)
                                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(currentStyle))
@@ -494,7 +495,7 @@ public class ImageLoaderManager {
                 if (url instanceof String && isGifUrl((String) url)) { //GIF图片
 
                     if (autoPlay) {
-                        ImageRequests.with(context)
+                        Glide.with(context)
                                 .asGif()
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE) //缓存抉择：资源
                                 .load(url)
@@ -503,7 +504,7 @@ public class ImageLoaderManager {
                                 .transform(mAnimation, currentStyle)
                                 .into(imageView);
                     } else { //GIF【非直接播放】,默认第一帧出来
-                        ImageRequests.with(context)
+                        Glide.with(context)
                                 .asBitmap()
                                 .load(url)
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE) //缓存抉择：资源
@@ -517,7 +518,7 @@ public class ImageLoaderManager {
                 } else if (url instanceof File && isGifUrl(((File) url).getAbsolutePath())) { //GIF图片
 
                     if (autoPlay) {
-                        ImageRequests.with(context)
+                        Glide.with(context)
                                 .asGif()
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE) //缓存抉择：资源
                                 .load(url)
@@ -526,7 +527,7 @@ public class ImageLoaderManager {
                                 .transform(mAnimation, currentStyle)
                                 .into(imageView);
                     } else { //GIF【非直接播放】 ，默认第一帧出来
-                        ImageRequests.with(context)
+                        Glide.with(context)
                                 .asBitmap()
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE) //缓存抉择：资源
                                 .load(url)
@@ -545,7 +546,7 @@ public class ImageLoaderManager {
                         // dontTransform runs after transform and clears the transformations, so
                         // the image is drawn untransformed.
                         if (mAnimation.equals(currentStyle) && mAnimation instanceof FitCenter) {
-                            ImageRequests.with(context)
+                            Glide.with(context)
                                     .load(url)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存抉择：原始图片+转换后图片
                                     .placeholder(placeholder)
@@ -554,7 +555,7 @@ public class ImageLoaderManager {
                                     .dontTransform()
                                     .into(imageView);
                         } else if (mAnimation instanceof FitCenter) {
-                            ImageRequests.with(context)
+                            Glide.with(context)
                                     .load(url)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存抉择：原始图片+转换后图片
                                     .placeholder(placeholder)
@@ -563,7 +564,7 @@ public class ImageLoaderManager {
                                     .into(imageView);
 
                         } else if (currentStyle instanceof FitCenter) {
-                            ImageRequests.with(context)
+                            Glide.with(context)
                                     .load(url)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存抉择：原始图片+转换后图片
                                     .placeholder(placeholder)
@@ -571,7 +572,7 @@ public class ImageLoaderManager {
                                     .transform(mAnimation)
                                     .into(imageView);
                         } else {
-                            ImageRequests.with(context)
+                            Glide.with(context)
                                     .load(url)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存抉择：原始图片+转换后图片
                                     .placeholder(placeholder)
@@ -582,7 +583,7 @@ public class ImageLoaderManager {
 
 
                     } else {
-                        ImageRequests.with(context)
+                        Glide.with(context)
                                 .load(url)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存抉择：原始图片+转换后图片
                                 .placeholder(placeholder)
@@ -978,7 +979,7 @@ public class ImageLoaderManager {
             }
             if (finalUrl.startsWith("file://")) {
                 String str = finalUrl.replace("file://", "");
-                ImageRequests.with(context)
+                Glide.with(context)
                         .asBitmap()
                         .load(new File(str))
                         .into(new SimpleTarget<Bitmap>() {
@@ -1003,7 +1004,7 @@ public class ImageLoaderManager {
                             }
                         });
             } else {
-                ImageRequests.with(context)
+                Glide.with(context)
                         .asBitmap()
                         .load(finalUrl)
                         .into(new SimpleTarget<Bitmap>() {
@@ -1058,7 +1059,7 @@ public class ImageLoaderManager {
             if (finalUrl.startsWith("file://")) {//本地
 
                 String str = finalUrl.replace("file://", "");
-                ImageRequests.with(context)
+                Glide.with(context)
                         .asBitmap()
                         .load(new File(str))
                         .into(new SimpleTarget<Bitmap>(width, height) {
@@ -1079,7 +1080,7 @@ public class ImageLoaderManager {
                             }
                         });
             } else {
-                ImageRequests.with(context)
+                Glide.with(context)
                         .asBitmap()
                         .load(finalUrl)
                         .into(new SimpleTarget<Bitmap>(width, height) {
@@ -1124,7 +1125,7 @@ public class ImageLoaderManager {
                 finalUrl = url;
             }
 
-            ImageRequests.with(context)
+            Glide.with(context)
                     .asFile()
                     .load(finalUrl)
                     .into(new SimpleTarget<File>() {
