@@ -89,7 +89,7 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
 
     @Override
     public void onAdClick() {
-        getAdObjectOrEmpty().close();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override

@@ -83,8 +83,8 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
 
     @Override
     public void onAdClick() {
-        // A click closes the ad through the controller, matching the draw and video wrappers.
-        getAdObjectOrEmpty().close();
+        // A click reaches the controller, as in the draw and video wrappers.
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
