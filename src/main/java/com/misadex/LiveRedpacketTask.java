@@ -28,7 +28,7 @@ public class LiveRedpacketTask extends AsyncTaskBase<Void, Integer, HBaseBean<Li
     }
 
     @Override
-    public HBaseBean<LiveRedpacketResult> f(Void... params) throws JSONException {
+    public HBaseBean<LiveRedpacketResult> doInBackground(Void... params) throws JSONException {
         // Posts the room, user, red packet id and token. Returns null when the call fails, the
         // status is not 200, or the body is empty.
         HttpNet.HttpResult httpResult = ApiRequests.openPackets(this.roomId, userId, redpacketId, token);

@@ -30,7 +30,7 @@ public class LiveRoomConsumeTipsTask extends CallbackAsyncTask2<String, Integer,
      * non-200 status is treated as an empty body.
      */
     @Override
-    public HBaseBean<LiveRoomConsumeTipsBean> f(String... strings) throws JSONException {
+    public HBaseBean<LiveRoomConsumeTipsBean> doInBackground(String... strings) throws JSONException {
         HttpHelper.HttpResult rst = HttpApi.setConsumeTips(roomId,userId,token);
         String json = rst.success && rst.statusCode == HttpURLConnection.HTTP_OK ? rst.body : "";
         if (StringUtils2.isBlank(json)) {

@@ -22,7 +22,7 @@ public class MultiUserListTask3 extends AsyncTaskBase<Void, Integer, HBaseBean<M
     }
 
     @Override
-    public HBaseBean<MultiUserListBean> f(Void... params) throws JSONException {
+    public HBaseBean<MultiUserListBean> doInBackground(Void... params) throws JSONException {
         // Returns null when the request fails, the status is not 200, or the body is empty. A body
         // that is present is parsed into the generic wrapper.
         HttpNet.HttpResult httpResult = ApiRequests.getVideoRoomUsers(roomId, userId);

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.obdario.common.asynctask.AsyncTask;
-import com.obdario.common.model.bean.OrderBean;
+import com.obdario.common.entity.OrderCommitBean;
 import com.obdario.model.entity.OrderCommitParams;
 
 /**
- * Commits an order with the given scene and parses the reply into an OrderBean.
+ * Commits an order with the given scene and parses the reply into an OrderCommitBean.
  */
-public class OrderBeanTask extends AsyncTask<String, Void, OrderBean> {
+public class OrderBeanTask extends AsyncTask<String, Void, OrderCommitBean> {
     public AsyncTaskCallback callback;
     public Gson gson = new Gson();
     public String scene = "";
@@ -22,7 +22,7 @@ public class OrderBeanTask extends AsyncTask<String, Void, OrderBean> {
     }
 
     @Override
-    public OrderBean doInBackground(String... params) {
+    public OrderCommitBean doInBackground(String... params) {
         // Expects at least two params: product id and pay type.
         String proid = params[0];
 
@@ -35,7 +35,7 @@ public class OrderBeanTask extends AsyncTask<String, Void, OrderBean> {
 
         if (result.success && result.statusCode == 200 && !TextUtils.isEmpty(result.body)) {
             try {
-                OrderBean orderBean = gson.fromJson(result.body, OrderBean.class);
+                OrderCommitBean orderBean = gson.fromJson(result.body, OrderCommitBean.class);
                 return orderBean;
             } catch (JsonSyntaxException e) {
                 return null;
@@ -46,7 +46,7 @@ public class OrderBeanTask extends AsyncTask<String, Void, OrderBean> {
     }
 
     @Override
-    public void onPostExecute(OrderBean params) {
+    public void onPostExecute(OrderCommitBean params) {
         // Null results are dropped, so the callback only ever hears about successful parses.
         if (params == null)
             return;

@@ -18,7 +18,7 @@ public class QuickMessageTask2 extends AsyncTaskBase<String, String, HBaseBean<L
     }
 
     @Override
-    public HBaseBean<List<QuickMessage>> f(String... params) throws JSONException {
+    public HBaseBean<List<QuickMessage>> doInBackground(String... params) throws JSONException {
         // Only the URL varies. The other three arguments are always empty strings.
         HttpClient.HttpResult httpResult = HttpApi.getQuickMessage("", "", "", requestUrl);
         // Failure, a non-200 status or a blank body all return null.
