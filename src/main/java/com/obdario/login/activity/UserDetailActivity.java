@@ -271,8 +271,8 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
                         // The progress dialog must exist before submit, because every result path
                         // in the handler dismisses it.
                         progressDialog = new WaitDialog(UserDetailActivity.this);
-                        progressDialog.setup();
-                        progressDialog.showLoading();
+                        progressDialog.resetToCompact();
+                        progressDialog.showSpinner();
                         submit();
 
                         if (!TextUtil2.isBlank(nicknameEdit.getText().toString().trim())) {

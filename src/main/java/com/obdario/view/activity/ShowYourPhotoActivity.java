@@ -790,8 +790,8 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
      */
     public void startAuthUpload() {
         uploadDialog = new WaitDialog(this);
-        uploadDialog.setupView();
-        uploadDialog.showLoading();
+        uploadDialog.resetToCompact();
+        uploadDialog.showSpinner();
         // The auth photo path is wrapped as the task parameter. authUploadCallback receives both
         // stages of the task.
         ApiResult apiResult = new ApiResult(authenticationPath);
