@@ -388,19 +388,19 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                     + "&mac=" + mac + "&iphone_token=" + token + "&pwd=" + pwdResult + "&checksn=" + 0;
 
             HttpNet.ParamList list = new HttpNet.ParamList();
-            list.add("did", CommonUtils.getCachedValue());
-            list.add("deviceToken", DeviceIdUtils.getDeviceId());
-            list.add("oaid", DeviceIdUtils.getOaid());
+            list.put("did", CommonUtils.getCachedValue());
+            list.put("deviceToken", DeviceIdUtils.getDeviceId());
+            list.put("oaid", DeviceIdUtils.getOaid());
             if (!StringUtils.isEmpty(verifyCode)) {
-                list.add("verifycode", verifyCode);
+                list.put("verifycode", verifyCode);
             }
             if (StringUtils2.isNotEmpty(smsType)) {
-                list.add("smstype", smsType);
+                list.put("smstype", smsType);
             }
             if (PermissionUtil.granted) {
-                list.add("p", "1");
+                list.put("p", "1");
             } else {
-                list.add("p", "0");
+                list.put("p", "0");
             }
 
             HttpSender.request(url, list,
@@ -498,12 +498,12 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                                         info.getToken(),
                                                                         info.getUserid());
                                                                 UserLoginBiz userLoginBiz = new UserLoginBiz();
-                                                                if (userLoginBiz.exists(info
+                                                                if (userLoginBiz.isCurrentUser(info
                                                                         .getUserid())) {
-                                                                    userLoginBiz.update(
+                                                                    userLoginBiz.updateLoginInfo(
                                                                             info);
                                                                 } else {
-                                                                    userLoginBiz.insert(info);
+                                                                    userLoginBiz.saveLoginInfo(info);
                                                                 }
                                                                 BroadcastSender.sendLoginBroadcast();
                                                                 CrashReport.setUserId(ApplicationBase.instance, userid);
@@ -542,7 +542,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                         Intent intent = new Intent(BroadcastActions.ACCOUNT_BLOCKED_ACTION);
                                                         ApplicationBase.instance.sendBroadcast(intent);
 
-                                                        BroadcastSender.sendErrorBroadcast(content, 5, 613);
+                                                        BroadcastSender.sendErrorWithIndex(content, 5, 613);
                                                         break;
                                                     default:
                                                         ErrorToast.show(ResponseParser.getString(jsonObject, "content"));
@@ -592,32 +592,32 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
 
         String mobile = phone;
         HttpNet.ParamList list = new HttpNet.ParamList();
-        list.add("areacode", "");
-        list.add("mobile", mobile);
-        list.add("verifycode", verifyCode);
+        list.put("areacode", "");
+        list.put("mobile", mobile);
+        list.put("verifycode", verifyCode);
 
         String imei = DeviceInfo.getImei();
-        list.add("imei", imei);
+        list.put("imei", imei);
         String imsi = DeviceInfo.getImsi();
-        list.add("imsi", imsi);
+        list.put("imsi", imsi);
         String mac = AppInfo2.getMac();
-        list.add("mac", mac);
+        list.put("mac", mac);
         String devicestr = ApplicationBase.getDeviceInfo("");
         devicestr = MyCrpty.serverCrptyEncrypt(devicestr, "ENC_KEY_PLACEHOLDER");
-        list.add("devicestr", devicestr);
+        list.put("devicestr", devicestr);
         String udid = DeviceInfo.getUdid();
-        list.add("udid", udid);
+        list.put("udid", udid);
         String pwd = mobile + verifyCode + DeviceInfo.getUdid()
                 + DeviceInfo.getImei() + AppInfo2.getMac() + DeviceInfo.getImsi() + devicestr;
         String md5Pwd = MyCrpty.MD5(pwd);
         String md5Pwd2 = MyCrpty.MD5(md5Pwd + "ENC_KEY_PLACEHOLDER");
-        list.add("pwd", md5Pwd2);
+        list.put("pwd", md5Pwd2);
         String did = CommonUtils.getCachedValue();
-        list.add("did", did);
-        list.add("oaid", DeviceIdUtils.getOaid());
-        list.add("deviceToken", DeviceIdUtils.getDeviceId());
+        list.put("did", did);
+        list.put("oaid", DeviceIdUtils.getOaid());
+        list.put("deviceToken", DeviceIdUtils.getDeviceId());
         String have_sim = DeviceInfo.hasSim() ? "1" : "0";
-        list.add("have_sim", have_sim);
+        list.put("have_sim", have_sim);
 
         HttpSender.request(url, list, new Callback() {
             @Override
@@ -700,16 +700,16 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                     + "&mac=" + mac + "&pwd=" + md5Pwd3;
 
             HttpNet.ParamList list = new HttpNet.ParamList();
-            list.add("oaid", DeviceIdUtils.getOaid());
-            list.add("did", CommonUtils.getCachedValue());
-            list.add("deviceToken", DeviceIdUtils.getDeviceId());
+            list.put("oaid", DeviceIdUtils.getOaid());
+            list.put("did", CommonUtils.getCachedValue());
+            list.put("deviceToken", DeviceIdUtils.getDeviceId());
             if (PermissionUtil.granted) {
-                list.add("p", "1");
+                list.put("p", "1");
             } else {
-                list.add("p", "0");
+                list.put("p", "0");
             }
             if (StringUtils2.isNotEmpty(smsType)) {
-                list.add("smstype", smsType);
+                list.put("smstype", smsType);
             }
 
             HttpSender.request(url, list, new Callback() {
@@ -801,12 +801,12 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                             info.getUserid());
 
                                                     UserLoginBiz userLoginBiz = new UserLoginBiz();
-                                                    if (userLoginBiz.exists(info
+                                                    if (userLoginBiz.isCurrentUser(info
                                                             .getUserid())) {
-                                                        userLoginBiz.update(
+                                                        userLoginBiz.updateLoginInfo(
                                                                 info);
                                                     } else {
-                                                        userLoginBiz.insert(info);
+                                                        userLoginBiz.saveLoginInfo(info);
                                                     }
                                                     BroadcastSender.sendLoginBroadcast();
                                                     CrashReport.setUserId(ApplicationBase.instance, userid);
