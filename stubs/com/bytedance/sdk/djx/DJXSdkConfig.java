@@ -4,7 +4,11 @@ package com.bytedance.sdk.djx;
 public class DJXSdkConfig {
 
     public static class Builder {
-        public Builder debug(boolean enabled) { return this; }
+        public boolean debug;
+        public Builder debug(boolean enabled) {
+            this.debug = enabled;
+            return this;
+        }
         public IDJXPrivacyController privacyController;
         public Builder privacyController(IDJXPrivacyController iDJXPrivacyController) {
             this.privacyController = iDJXPrivacyController;

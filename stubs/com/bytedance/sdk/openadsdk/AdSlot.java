@@ -2,12 +2,33 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
+    public String mediaExtra;
+    public MediationAdSlot mediationAdSlot;
+    public String userID;
     public int adLoadType;
     public int adCount;
     public boolean supportDeepLink;
     public String codeId;
 
     public static class Builder {
+        public String mediaExtra;
+        public Builder setMediaExtra(String value) {
+            this.mediaExtra = value;
+            return this;
+        }
+
+        public MediationAdSlot mediationAdSlot;
+        public Builder setMediationAdSlot(MediationAdSlot value) {
+            this.mediationAdSlot = value;
+            return this;
+        }
+
+        public String userID;
+        public Builder setUserID(String value) {
+            this.userID = value;
+            return this;
+        }
+
         public int adLoadType;
         public Builder setAdLoadType(int value) {
             this.adLoadType = value;
@@ -26,6 +47,9 @@ public class AdSlot {
         }
         public AdSlot build() {
             AdSlot built = new AdSlot();
+            built.mediaExtra = mediaExtra;
+            built.mediationAdSlot = mediationAdSlot;
+            built.userID = userID;
             built.adLoadType = adLoadType;
             built.adCount = adCount;
             built.supportDeepLink = supportDeepLink;

@@ -2,12 +2,26 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
+    public boolean debug;
+    public int ageGroup;
     public String appId;
 
     public static class Builder {
-        public Builder debug(boolean enabled) { return this; }
+        public boolean debug;
+        public int ageGroup;
+        public Builder setAgeGroup(int value) {
+            this.ageGroup = value;
+            return this;
+        }
+
+        public Builder debug(boolean enabled) {
+            this.debug = enabled;
+            return this;
+        }
         public TTAdConfig build() {
             TTAdConfig built = new TTAdConfig();
+            built.debug = debug;
+            built.ageGroup = ageGroup;
             built.appId = appId;
             return built;
         }

@@ -2,11 +2,19 @@
 package com.kwad.sdk.api;
 
 public class KsScene {
+    public SplashAdExtraData splashExtraData;
     public int width;
 
     public static class Builder {
+        public SplashAdExtraData splashExtraData;
+        public Builder setSplashExtraData(SplashAdExtraData value) {
+            this.splashExtraData = value;
+            return this;
+        }
+
         public KsScene build() {
             KsScene built = new KsScene();
+            built.splashExtraData = splashExtraData;
             built.width = width;
             return built;
         }

@@ -6,6 +6,18 @@ public class SdkConfig {
     public String appId;
 
     public static class Builder {
+        public KsInitCallback startCallback;
+        public Builder setStartCallback(KsInitCallback value) {
+            this.startCallback = value;
+            return this;
+        }
+
+        public KsInitCallback initCallback;
+        public Builder setInitCallback(KsInitCallback value) {
+            this.initCallback = value;
+            return this;
+        }
+
         public SdkConfig build() {
             SdkConfig built = new SdkConfig();
             built.showNotification = showNotification;

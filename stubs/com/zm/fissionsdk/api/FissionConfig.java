@@ -4,7 +4,17 @@ package com.zm.fissionsdk.api;
 public class FissionConfig {
 
     public static class Builder {
-        public Builder setDebug(boolean enabled) { return this; }
+        public boolean debug;
+        public IFissionRuntime fissionRuntime;
+        public Builder setFissionRuntime(IFissionRuntime value) {
+            this.fissionRuntime = value;
+            return this;
+        }
+
+        public Builder setDebug(boolean enabled) {
+            this.debug = enabled;
+            return this;
+        }
         public String channel;
         public Builder setChannel(String message) {
             this.channel = message;

@@ -4,7 +4,11 @@ package com.zm.fissionsdk.api;
 public class FissionSensitivityController {
 
     public static class Builder {
-        public Builder setCanGetOaid(boolean enabled) { return this; }
+        public boolean canGetOaid;
+        public Builder setCanGetOaid(boolean enabled) {
+            this.canGetOaid = enabled;
+            return this;
+        }
         public boolean canGetAndroidId;
         public Builder setCanGetAndroidId(boolean enabled) {
             this.canGetAndroidId = enabled;

@@ -3,6 +3,7 @@ package com.zm.fissionsdk.api;
 import android.content.Context;
 
 public class FissionSlot {
+    public String requestId;
     public int expressType;
     public int count;
     public String slotId;
@@ -10,9 +11,16 @@ public class FissionSlot {
     public Context context;
 
     public static class Builder {
+        public String requestId;
+        public Builder setRequestId(String value) {
+            this.requestId = value;
+            return this;
+        }
+
         public int expressType;
         public FissionSlot build() {
             FissionSlot built = new FissionSlot();
+            built.requestId = requestId;
             built.expressType = expressType;
             built.count = count;
             built.slotId = slotId;

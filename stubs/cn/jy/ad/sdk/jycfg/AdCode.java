@@ -2,12 +2,26 @@
 package cn.jy.ad.sdk.jycfg;
 
 public class AdCode {
+    public String ext;
+    public String userId;
     public boolean mute;
     public int orientation;
     public int adCount;
     public String codeId;
 
     public static class Builder {
+        public String ext;
+        public Builder setExt(String value) {
+            this.ext = value;
+            return this;
+        }
+
+        public String userId;
+        public Builder setUserId(String value) {
+            this.userId = value;
+            return this;
+        }
+
         public boolean mute;
         public Builder setMute(boolean enabled) {
             this.mute = enabled;
@@ -25,6 +39,8 @@ public class AdCode {
         }
         public AdCode build() {
             AdCode built = new AdCode();
+            built.ext = ext;
+            built.userId = userId;
             built.mute = mute;
             built.orientation = orientation;
             built.adCount = adCount;

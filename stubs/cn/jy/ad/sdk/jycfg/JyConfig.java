@@ -4,9 +4,18 @@ import java.util.Map;
 import cn.jy.ad.sdk.jycfg.ctr.CustomController;
 
 public class JyConfig {
+    public boolean limitPersonalAds;
+    public CustomController customController;
+    public String appId;
 
     public static class Builder {
-        public JyConfig build() { return null; }
+        public JyConfig build() {
+            JyConfig built = new JyConfig();
+            built.limitPersonalAds = limitPersonalAds;
+            built.customController = customController;
+            built.appId = appId;
+            return built;
+        }
         public Builder setExtraUserData(Map<String,Object> map) { return this; }
         public boolean limitPersonalAds;
         public Builder limitPersonalAds(boolean enabled) {

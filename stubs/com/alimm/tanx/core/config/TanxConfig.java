@@ -2,6 +2,7 @@
 package com.alimm.tanx.core.config;
 
 public class TanxConfig {
+    public boolean enableSensor;
     public String appSecret;
     public String appKey;
     public String appId;
@@ -10,8 +11,15 @@ public class TanxConfig {
     public boolean oaidSwitch;
 
     public static class Builder {
+        public boolean enableSensor;
+        public Builder setEnableSensor(boolean value) {
+            this.enableSensor = value;
+            return this;
+        }
+
         public TanxConfig build() {
             TanxConfig built = new TanxConfig();
+            built.enableSensor = enableSensor;
             built.appSecret = appSecret;
             built.appKey = appKey;
             built.appId = appId;

@@ -9,6 +9,24 @@ public class BDAdConfig {
     }
 
     public static class Builder {
+        public BDAdInitListener bDAdInitListener;
+        public Builder setBDAdInitListener(BDAdInitListener value) {
+            this.bDAdInitListener = value;
+            return this;
+        }
+
+        public boolean debug;
+        public Builder setDebug(boolean value) {
+            this.debug = value;
+            return this;
+        }
+
+        public BDDialogParams dialogParams;
+        public Builder setDialogParams(BDDialogParams value) {
+            this.dialogParams = value;
+            return this;
+        }
+
         public String appsid;
         public Builder setAppsid(String message) {
             this.appsid = message;

@@ -2,6 +2,10 @@
 package com.meishu.sdk.core.ad;
 
 public class MsAdSlot {
+    public long splashShowTime;
+    public boolean splashClickPause;
+    public int height;
+    public int width;
     public boolean closeButtonVisible;
     public boolean isHideSkipBtn;
     public boolean autoRender;
@@ -11,10 +15,38 @@ public class MsAdSlot {
     public boolean isClickToClose;
 
     public static class Builder {
+        public long splashShowTime;
+        public Builder setSplashShowTime(long value) {
+            this.splashShowTime = value;
+            return this;
+        }
+
+        public boolean splashClickPause;
+        public Builder setSplashClickPause(boolean value) {
+            this.splashClickPause = value;
+            return this;
+        }
+
+        public int height;
+        public Builder setHeight(int value) {
+            this.height = value;
+            return this;
+        }
+
+        public int width;
+        public Builder setWidth(int value) {
+            this.width = value;
+            return this;
+        }
+
         public boolean closeButtonVisible;
         public boolean isHideSkipBtn;
         public MsAdSlot build() {
             MsAdSlot built = new MsAdSlot();
+            built.splashShowTime = splashShowTime;
+            built.splashClickPause = splashClickPause;
+            built.height = height;
+            built.width = width;
             built.closeButtonVisible = closeButtonVisible;
             built.isHideSkipBtn = isHideSkipBtn;
             built.autoRender = autoRender;

@@ -3,7 +3,11 @@ package com.zj.ads.core;
 public class JuTuiInitConfig {
 
     public static class Builder {
-        public Builder setPrivateController(JuTuiPrivacyController juTuiPrivacyController) { return this; }
+        public JuTuiPrivacyController privateController;
+        public Builder setPrivateController(JuTuiPrivacyController juTuiPrivacyController) {
+            this.privateController = juTuiPrivacyController;
+            return this;
+        }
         public boolean needPersonalRecommend;
         public String token;
         public Builder setNeedPersonalRecommend(boolean enabled) {

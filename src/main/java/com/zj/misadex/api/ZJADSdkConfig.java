@@ -3,8 +3,16 @@ package com.zj.misadex.api;
 public class ZJADSdkConfig {
 
     public static class Builder {
-        public Builder customController(CustomController customController) { return this; }
-        public Builder showLog(boolean enabled) { return this; }
+        public CustomController customController;
+        public boolean showLog;
+        public Builder customController(CustomController customController) {
+            this.customController = customController;
+            return this;
+        }
+        public Builder showLog(boolean enabled) {
+            this.showLog = enabled;
+            return this;
+        }
         public boolean useHttps;
         public String userId;
         public Builder useHttps(boolean enabled) {
