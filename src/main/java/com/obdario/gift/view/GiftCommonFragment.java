@@ -55,7 +55,7 @@ import com.obdario.find.entity.XingguanEntity;
 import com.obdario.gift.adapter.GiftCommonPagerAdapter;
 import com.obdario.gift.adapter.binder.GiftCommonMemberAvatarBinder;
 import com.obdario.gift.adapter.binder.GiftMemberSelectBinder;
-import com.obdario.view.BaseFragment;
+import com.obdario.live.Fragment.BaseFragment;
 import com.obdario.live.Fragment.GiftChatRoomFragment;
 import com.obdario.live.entity.DialogInfo;
 import com.obdario.live.entity.GiftSendResult;

@@ -1,6 +1,5 @@
 package com.obdario.live.Fragment;
 
-import com.obdario.view.BaseFragment;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -163,7 +162,7 @@ public class GiftPKFragment extends BaseFragment implements AsyncTaskCallback2, 
     }
 
     @Override
-    public void onVisibleChanged(boolean visible) {
+    public void onVisibilityChanged(boolean visible) {
 
     }
 

@@ -1,6 +1,5 @@
 package com.obdario.live.Fragment;
 
-import com.obdario.view.BaseFragment;
 
 import android.content.Context;
 import android.content.Intent;
@@ -225,7 +224,7 @@ public class LiveManagerChooseFragment extends BaseFragment implements AsyncTask
     }
 
     @Override
-    public void setBackgroundLoading(boolean backgroundLoading) {}
+    public void onVisibilityChanged(boolean backgroundLoading) {}
 
     @Override
     public void onLazyLoad() {}

@@ -1,6 +1,5 @@
 package com.obdario.live.Fragment;
 
-import com.obdario.view.BaseFragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -374,7 +373,7 @@ public class LiveRedPacketDetail extends BaseFragment implements PullToRefreshBa
     }
 
     @Override
-    public void onFragmentPause() {
+    public void onLazyLoad() {
 
     }
 

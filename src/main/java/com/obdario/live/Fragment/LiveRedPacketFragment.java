@@ -1,6 +1,5 @@
 package com.obdario.live.Fragment;
 
-import com.obdario.view.BaseFragment;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -109,7 +108,7 @@ public class LiveRedPacketFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentPause() {
+    public void onLazyLoad() {
 
     }
 

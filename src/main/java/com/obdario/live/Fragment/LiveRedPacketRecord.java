@@ -1,6 +1,5 @@
 package com.obdario.live.Fragment;
 
-import com.obdario.view.BaseFragment;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -372,7 +371,7 @@ public class LiveRedPacketRecord extends BaseFragment implements PullToRefreshBa
     }
 
     @Override
-    public void onFragmentPause() {
+    public void onLazyLoad() {
 
     }
 

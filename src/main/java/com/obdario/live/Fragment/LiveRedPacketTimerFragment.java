@@ -1,6 +1,5 @@
 package com.obdario.live.Fragment;
 
-import com.obdario.view.BaseFragment;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -185,7 +184,7 @@ public class LiveRedPacketTimerFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onReset() {
+	public void onLazyLoad() {
 
 	}
 }

@@ -1,6 +1,5 @@
 package com.obdario.live.Fragment;
 
-import com.obdario.view.BaseFragment;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -189,7 +188,7 @@ public class LiveSprayTimerFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onReset() {
+	public void onLazyLoad() {
 
 	}
 }

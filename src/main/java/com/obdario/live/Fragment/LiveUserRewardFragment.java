@@ -1,6 +1,5 @@
 package com.obdario.live.Fragment;
 
-import com.obdario.view.BaseFragment;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -86,7 +85,7 @@ public class LiveUserRewardFragment extends BaseFragment implements AdapterView.
 
 
     @Override
-    public void lazyLoad() {
+    public void onLazyLoad() {
     }
 
     @Override
@@ -95,7 +94,7 @@ public class LiveUserRewardFragment extends BaseFragment implements AdapterView.
     }
 
     @Override
-    public void setVisibleToUser(boolean isvisible) {
+    public void onVisibilityChanged(boolean isvisible) {
     }
 
     @Override

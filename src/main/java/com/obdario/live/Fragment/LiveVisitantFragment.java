@@ -1,6 +1,5 @@
 package com.obdario.live.Fragment;
 
-import com.obdario.view.BaseFragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -61,7 +60,7 @@ public class LiveVisitantFragment extends BaseFragment{
 
 
     @Override
-    public void lazyLoad() {
+    public void onLazyLoad() {
     }
 
     @Override
@@ -70,6 +69,6 @@ public class LiveVisitantFragment extends BaseFragment{
     }
 
     @Override
-    public void setVisibleToUser(boolean isvisible) {
+    public void onVisibilityChanged(boolean isvisible) {
     }
 }

@@ -1,6 +1,5 @@
 package com.obdario.live.Fragment;
 
-import com.obdario.view.BaseFragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -261,12 +260,12 @@ public class PKGiftListFragment extends BaseFragment implements AsyncTaskCallbac
     }
 
     @Override
-    public void lazyLoad() {
+    public void onLazyLoad() {
 
     }
 
     @Override
-    public void setVisibleToUser(boolean isvisible) {
+    public void onVisibilityChanged(boolean isvisible) {
 
     }
 }

@@ -1,6 +1,5 @@
 package com.obdario.live.Fragment;
 
-import com.obdario.view.BaseFragment;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -44,7 +43,7 @@ import com.misadex.ResponseParser;
 import com.misadex.ImageUtils;
 import com.misadex.CallActionConstants;
 import com.misadex.StringUtils;
-import com.misadex.WechatConfig;
+import com.misadex.AppConfig;
 import com.misadex.DeviceUtils2;
 import com.misadex.AccostRepository;
 
@@ -234,7 +233,7 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
                 // bound.
                 if (StringUtils.isNotEmpty(wealthGrade.getWealthUrl(liveUsersEntity.getTuhao_honor()))) {
                     tuhaoImage.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(liveUsersEntity.getTuhao_honor()), tuhaoImage, WechatConfig.defaultImageOptions);
+                    ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(liveUsersEntity.getTuhao_honor()), tuhaoImage, AppConfig.DEFAULT_IMAGE_OPTIONS);
                 } else {
                     tuhaoImage.setVisibility(View.GONE);
                 }
@@ -520,7 +519,7 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onVisibleChanged(boolean visible) {
+    public void onVisibilityChanged(boolean visible) {
 
     }
 
