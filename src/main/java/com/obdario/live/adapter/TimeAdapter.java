@@ -28,7 +28,7 @@ public class TimeAdapter extends BaseAdapter {
     public TimeAdapter(Context context) {
         this.context = context;
 
-        // These labels are also the values matched against PKGiftListFragment.selectedTime.
+        // These labels are also the values matched against PKGiftListFragment.selectedDuration.
         // Changing their text changes which row is highlighted.
         items.add("10分钟");
         items.add("20分钟");
@@ -69,7 +69,7 @@ public class TimeAdapter extends BaseAdapter {
         holder.textView.setText(items.get(position));
         // The highlight compares against a static field, so the selection is shared across every
         // instance. Colour is set in both branches, so recycled rows reset.
-        if (PKGiftListFragment.selectedTime.equals(items.get(position))) {
+        if (PKGiftListFragment.selectedDuration.equals(items.get(position))) {
             holder.textView.setTextColor(Color.parseColor("#ff6418"));
         } else {
             holder.textView.setTextColor(context.getResources().getColor(R.color.black));

@@ -128,7 +128,7 @@ public class CarBarnActivity extends BaseActivity implements AsyncTaskCallback2{
 		}
 	};
 	@Override
-	protected void onCreate(Bundle arg0) {
+	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_car_mybarn);
 		userId = getIntent().getStringExtra("userid");

@@ -35,7 +35,7 @@ public class CarBuySuccessActivity extends BaseActivity {
 	private String carPic = "";
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_car_buysuccess);
 		getRootView().setFitsSystemWindows(false);

@@ -165,7 +165,7 @@ public class CarDetailActivity extends FragmentActivity implements AsyncTaskCall
         // its layout defaults.
         if (StringUtils.isNotEmpty(carId)) {
             TextRequestTask task = new TextRequestTask(CarDetailActivity.this, 101);
-            task.start(new String[]{carId});
+            task.executeTask(new String[]{carId});
         } else {
             ErrorToast.show("请求错误:座驾ID为空");
         }

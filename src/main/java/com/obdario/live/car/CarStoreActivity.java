@@ -124,7 +124,7 @@ public class CarStoreActivity extends FragmentActivity implements AsyncTaskCallb
         DataFetchTask task = new DataFetchTask(CarStoreActivity.this, 101);
         // Shows the spinner before the request. doAfterAscTask dismisses it first, so it closes
         // for every task id and result.
-        task.start(new String[0]);
+        task.executeTask(new String[0]);
     }
 
     @SuppressWarnings("unchecked")

@@ -40,7 +40,7 @@ import com.misadex.ConfigSaver;
 import com.misadex.DensityUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.StringUtils;
-import com.misadex.WechatConfig;
+import com.misadex.AppConfig;
 
 import java.util.ArrayList;
 import com.misadex.CommonUtils;
@@ -166,7 +166,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
                 if (item.contains("wealth")) {
                     if (StringUtils.isNotEmpty(wealthGrade.getWealthUrl(item))) {
                         wealthLevelView.setVisibility(VISIBLE);
-                        ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(item), wealthLevelView, WechatConfig.defaultOptions);
+                        ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(item), wealthLevelView, AppConfig.DEFAULT_IMAGE_OPTIONS);
                     } else {
                         wealthLevelView.setVisibility(GONE);
                     }

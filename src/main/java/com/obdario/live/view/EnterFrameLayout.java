@@ -285,7 +285,7 @@ public class EnterFrameLayout extends FrameLayout implements View.OnClickListene
 						// The per-frame delay is animDuration divided by the frame count,
 						// shortened by 5 ms when it comes out above 30. For example, 3500 / 70 =
 						// 50 gives 45 ms per frame, while 3000 / 100 = 30 stays 30.
-						FrameAnimPlayer.play(new File(filePath_big), carConfig.getColCount(), carConfig.getLineCount(), carConfig.getTotalCount(), animDuration/carConfig.getTotalCount()<=30?animDuration/carConfig.getTotalCount():animDuration/carConfig.getTotalCount()-5, 0, bigCarImage,new Runnable() {
+						FrameAnimPlayer.loadFileTiles(new File(filePath_big), carConfig.getColCount(), carConfig.getLineCount(), carConfig.getTotalCount(), animDuration/carConfig.getTotalCount()<=30?animDuration/carConfig.getTotalCount():animDuration/carConfig.getTotalCount()-5, 0, bigCarImage,new Runnable() {
 							@Override
 							public void run() {
 								bigCarImage.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public class EnterFrameLayout extends FrameLayout implements View.OnClickListene
 				private void showCarImage() {
 					if(carImage.getVisibility() != View.VISIBLE){
 						AppLogs.e("Ryan_", "carStart");
-						FrameAnimPlayer.play(new File(FileCacheManager.giftSrcCarsDir + "anim_car_" + member.userExt.vehicle.getId()+"/"+carConfig.getImageName()),
+						FrameAnimPlayer.loadFileTiles(new File(FileCacheManager.giftSrcCarsDir + "anim_car_" + member.userExt.vehicle.getId()+"/"+carConfig.getImageName()),
 								carConfig.getColCount(), carConfig.getLineCount(), carConfig.getTotalCount(), (int) (1500 / carConfig.getTotalCount()), 0, carImage, new Runnable() {
 									@Override
 									public void run() {
@@ -555,7 +555,7 @@ public class EnterFrameLayout extends FrameLayout implements View.OnClickListene
 				if (proStr.contains("wealth")) {
 					if (StringUtils.isValidUrl(wealthGrade.getWealthUrl(proStr))) {
 						carWealthIcon.setVisibility(View.VISIBLE);
-						ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(proStr), carWealthIcon, AppConfig.defaultOptions);
+						ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(proStr), carWealthIcon, AppConfig.DEFAULT_IMAGE_OPTIONS);
 					}else {
 						carWealthIcon.setVisibility(View.GONE);
 					}
@@ -622,7 +622,7 @@ public class EnterFrameLayout extends FrameLayout implements View.OnClickListene
 				if (proStr.contains("wealth")) {
 					if (TextUtil2.isValid(wealthGrade.getWealthUrl(proStr))){
 						wealthGradeIcon.setVisibility(View.VISIBLE);
-						ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(proStr), wealthGradeIcon, AppConfig.defaultOptions);
+						ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(proStr), wealthGradeIcon, AppConfig.DEFAULT_IMAGE_OPTIONS);
 						AppLogs.e("Ryan_", "url=="+wealthGrade.getWealthUrl(proStr));
 					}
 				}else if (proStr.contains("vip")) {

@@ -30,7 +30,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.misadex.ResponseParser;
 import com.misadex.StringUtils;
-import com.misadex.WechatConfig;
+import com.misadex.AppConfig;
 import com.misadex.StringUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.AccostRepository;
@@ -336,7 +336,7 @@ public class EnterFrameLayout3 extends FrameLayout {
                             String filePath1 = FileCacheManager.giftSrcCarsDir + "anim_car_" + member.userExt.vehicle.getId() + "/" + carConfig.getImageName();
 
                             AppLogs.e("Ryan_", "big_filePath==" + filePath1);
-                            FrameAnimPlayer.play(new File(filePath1), carConfig.getColCount(), carConfig.getLineCount(), carConfig.getTotalCount(),
+                            FrameAnimPlayer.loadFileTiles(new File(filePath1), carConfig.getColCount(), carConfig.getLineCount(), carConfig.getTotalCount(),
                                     animDuration / carConfig.getTotalCount() <= 30 ?  animDuration / carConfig.getTotalCount() : animDuration / carConfig.getTotalCount() -5,0, bigCar, new Runnable() {
                                         @Override
                                         public void run() {
@@ -427,7 +427,7 @@ public class EnterFrameLayout3 extends FrameLayout {
                     // callback shows the car.
                     if (car.getVisibility() != VISIBLE) {
                         AppLogs.e("Ryan_", "carStart");
-                        FrameAnimPlayer.play(new File(FileCacheManager.giftSrcCarsDir + "anim_car_" + member.userExt.vehicle.getId() + "/" + carConfig.getImageName()), carConfig.getColCount(), carConfig.getLineCount(), carConfig.getTotalCount(),
+                        FrameAnimPlayer.loadFileTiles(new File(FileCacheManager.giftSrcCarsDir + "anim_car_" + member.userExt.vehicle.getId() + "/" + carConfig.getImageName()), carConfig.getColCount(), carConfig.getLineCount(), carConfig.getTotalCount(),
                                 1500 / carConfig.getTotalCount(), 0, car, new Runnable() {
                                     @Override
                                     public void run() {
@@ -566,7 +566,7 @@ public class EnterFrameLayout3 extends FrameLayout {
 
                     if (StringUtils.isNotEmpty(s)) {
                         carWealthIcon.setVisibility(VISIBLE);
-                        ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(level), carWealthIcon, WechatConfig.imageOptions);
+                        ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(level), carWealthIcon, AppConfig.DEFAULT_IMAGE_OPTIONS);
                     } else {
                         carWealthIcon.setVisibility(GONE);
                     }
@@ -614,7 +614,7 @@ public class EnterFrameLayout3 extends FrameLayout {
 
                     if (StringUtils.isNotEmpty(s)) {
                         wealthGradeIcon.setVisibility(VISIBLE);
-                        ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(level), wealthGradeIcon, WechatConfig.imageOptions);
+                        ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(level), wealthGradeIcon, AppConfig.DEFAULT_IMAGE_OPTIONS);
                         AppLogs.e("Ryan_", "url==" + wealthGrade.getWealthUrl(level));
 
                     }

@@ -228,7 +228,7 @@ public class FenghuangGiftFrameLayout extends BaseGiftFramelayout {
         if (null != phoenixStream) {
             // Visibility is switched on only when frames begin, keeping the static image hidden
             // before that.
-            FrameAnimPlayer.play(phoenixStream, 8, 1, 8, 150, 6, phoenixView,
+            FrameAnimPlayer.loadStreamTiles(phoenixStream, 8, 1, 8, 150, 6, phoenixView,
                     new Runnable() {
                         @Override
                         public void run() {
@@ -241,7 +241,7 @@ public class FenghuangGiftFrameLayout extends BaseGiftFramelayout {
 
     public final void playGranule() {
         if (null != granuleStream) {
-            FrameAnimPlayer.play(granuleStream, 13, 1, 13, 150, 4, granuleView,
+            FrameAnimPlayer.loadStreamTiles(granuleStream, 13, 1, 13, 150, 4, granuleView,
                     new Runnable() {
                         @Override
                         public void run() {
@@ -262,7 +262,7 @@ public class FenghuangGiftFrameLayout extends BaseGiftFramelayout {
 
     public final void playGranule2() {
         if (null != granule0Stream) {
-            FrameAnimPlayer.play(granule0Stream, 9, 1, 9, 150, 5, granule2View,
+            FrameAnimPlayer.loadStreamTiles(granule0Stream, 9, 1, 9, 150, 5, granule2View,
                     new Runnable() {
                         @Override
                         public void run() {

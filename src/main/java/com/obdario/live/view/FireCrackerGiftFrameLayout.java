@@ -69,7 +69,7 @@ public class FireCrackerGiftFrameLayout extends BaseGiftFramelayout{
         // Runs as the end callback of the first right-side frame sequence started in
         // playAnimation.
         if (leftOverlayFile.exists()) {
-            FrameAnimPlayer.playFrames(rightOverlayFile,10, 1, 10, 150, 3,
+            FrameAnimPlayer.loadFileTiles(rightOverlayFile,10, 1, 10, 150, 3,
                     rightCracker,null,null);
         }
     }
@@ -79,7 +79,7 @@ public class FireCrackerGiftFrameLayout extends BaseGiftFramelayout{
      */
     public final void animateRightFrame2() {
         if (leftOverlayFile.exists()) {
-            FrameAnimPlayer.playFrames(rightOverlayFile,10, 1, 10, 150, 3,
+            FrameAnimPlayer.loadFileTiles(rightOverlayFile,10, 1, 10, 150, 3,
                     rightCracker2,null,null);
         }
     }
@@ -89,7 +89,7 @@ public class FireCrackerGiftFrameLayout extends BaseGiftFramelayout{
      */
     public final void animateLeftFrame() {
         if (leftOverlayFile.exists()) {
-            FrameAnimPlayer.playFrames(leftOverlayFile,10, 1, 10, 150, 3,
+            FrameAnimPlayer.loadFileTiles(leftOverlayFile,10, 1, 10, 150, 3,
                     leftCracker,null,null);
         }
     }
@@ -99,7 +99,7 @@ public class FireCrackerGiftFrameLayout extends BaseGiftFramelayout{
      */
     public final void animateLeftFrame2() {
         if (leftOverlayFile.exists()) {
-            FrameAnimPlayer.playFrames(leftOverlayFile,10, 1, 10, 150, 3,
+            FrameAnimPlayer.loadFileTiles(leftOverlayFile,10, 1, 10, 150, 3,
                     leftCracker2,null,null);
         }
     }
@@ -213,14 +213,14 @@ public class FireCrackerGiftFrameLayout extends BaseGiftFramelayout{
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
                 if (rightGiftFile.exists()) {
-                    FrameAnimPlayer.playFrames(rightGiftFile,7, 1, 7, 150, 0,
+                    FrameAnimPlayer.loadFileTiles(rightGiftFile,7, 1, 7, 150, 0,
                             rightCracker,null, new Runnable() {
                         @Override
                         public void run() {
                             animateRightFrame();
                         }
                     });
-                    FrameAnimPlayer.playFrames(rightGiftFile,7, 1, 7, 150, 0,
+                    FrameAnimPlayer.loadFileTiles(rightGiftFile,7, 1, 7, 150, 0,
                             rightCracker2,null, new Runnable() {
                         @Override
                         public void run() {
@@ -229,14 +229,14 @@ public class FireCrackerGiftFrameLayout extends BaseGiftFramelayout{
                     });
                 }
                 if (leftGiftFile.exists()) {
-                    FrameAnimPlayer.playFrames(leftGiftFile,7, 1, 7, 150, 0,
+                    FrameAnimPlayer.loadFileTiles(leftGiftFile,7, 1, 7, 150, 0,
                             leftCracker,null, new Runnable() {
                                 @Override
                                 public void run() {
                                     animateLeftFrame();
                                 }
                             });
-                    FrameAnimPlayer.playFrames(leftGiftFile,7, 1, 7, 150, 0,
+                    FrameAnimPlayer.loadFileTiles(leftGiftFile,7, 1, 7, 150, 0,
                             leftCracker2,null, new Runnable() {
                                 @Override
                                 public void run() {

@@ -57,7 +57,7 @@ public class Fireworks2017GiftFrameLayout extends BaseGiftFramelayout {
         // The tag is 0 while the year image plays and -1 after the end or a cancel.
         yearImage.setVisibility(View.VISIBLE);
         if (gifFile1.exists()) {
-            FrameAnimPlayer.playFrames(gifFile1,7, 1, 7, 150, 0,
+            FrameAnimPlayer.loadFileTiles(gifFile1,7, 1, 7, 150, 0,
                     yearImage, null, new Runnable() {
                         @Override
                         public void run() {
@@ -80,7 +80,7 @@ public class Fireworks2017GiftFrameLayout extends BaseGiftFramelayout {
                                                 return;
                                             }
                                             if (gifFile2.exists()) {
-                                                FrameAnimPlayer.playFrames(gifFile2,11, 1, 11, 150, 0,
+                                                FrameAnimPlayer.loadFileTiles(gifFile2,11, 1, 11, 150, 0,
                                                         yearImage, null,null);
                                             }
                                         }

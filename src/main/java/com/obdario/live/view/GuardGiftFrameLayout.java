@@ -281,7 +281,7 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
                 starView.setVisibility(GONE);
                 rootLayout5.setVisibility(GONE);
                 guardImage.setAlpha(1);
-                lightBeamView.stopAnimation();
+                lightBeamView.stopDrawThread();
                 lightBeamView.clearBeams();
                 lightBeamView.setVisibility(GONE);
             }

@@ -181,7 +181,7 @@ public class MedalGiftFrameLayout extends FrameLayout implements View.OnClickLis
                         if (null != callback) {
                             // Code 0 with null data is the only signal this class sends when the
                             // medal is closed.
-                            callback.onCall(0, null);
+                            callback.onItemChecked(0, null);
                         }
                     }
                 });

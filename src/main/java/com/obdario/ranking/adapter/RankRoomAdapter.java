@@ -29,7 +29,7 @@ import com.misadex.ImageLoadingListener2;
 import com.misadex.ImageUtils;
 import com.misadex.StringUtils2;
 import com.misadex.StringUtils;
-import com.misadex.WechatConfig;
+import com.misadex.AppConfig;
 
 import java.util.List;
 import com.misadex.CommonUtils;
@@ -130,7 +130,7 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                 } else {
                     if (StringUtils.isNotEmpty(wealthGrade.getWealthUrl(itemEntity.getTuhao_level()))) {
                         img_tuhao.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(itemEntity.getTuhao_level()), img_tuhao, WechatConfig.displayOptions);
+                        ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(itemEntity.getTuhao_level()), img_tuhao, AppConfig.DEFAULT_IMAGE_OPTIONS);
                     } else {
                         img_tuhao.setVisibility(View.GONE);
                     }

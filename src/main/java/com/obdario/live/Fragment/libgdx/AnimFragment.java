@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.badlogic.gdx.backends.android.AndroidxFragmentApplication;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.makx.liv.R;
 import com.obdario.live.entity.LiveGift;
 import com.misadex.AnimationScreen;
@@ -24,7 +24,7 @@ import com.misadex.AnimationScreen;
  */
 
 
-public class AnimFragment extends AndroidxFragmentApplication{
+public class AnimFragment extends AndroidFragmentApplication{
     public View rootView = null;
 
     /**

@@ -27,7 +27,7 @@ import com.obdario.live.streaming.activity.CapStreamingPKActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.misadex.AppLog;
 import com.misadex.ErrorToast;
-import com.misadex.WechatConfig;
+import com.misadex.AppConfig;
 import com.misadex.StringUtils;
 import com.misadex.CheckListener;
 import com.misadex.DeviceUtils2;
@@ -220,7 +220,7 @@ public class PkView extends FrameLayout implements View.OnClickListener, AsyncTa
 
     public void requestFollow(String userid) {
         FollowUserTask mTask = new FollowUserTask(this);
-        mTask.start(new String[]{userid, liveRoomid});
+        mTask.executeTask(new String[]{userid, liveRoomid});
     }
 
     public void cancelPk(boolean activityReleased) {
@@ -383,8 +383,8 @@ public class PkView extends FrameLayout implements View.OnClickListener, AsyncTa
             AppLogs.e("Dev_", "avatar==" + viceUser.getAvatar() + "==nickname==" + viceUser.getNickname());
             viceNickname.setText("" + viceUser.getNickname());
             leftViceNickname.setText("" + viceUser.getNickname());
-            ImageLoader.getInstance().displayImage(StringUtils.isEmpty(anchorUser.getAvatar()) ? "" : anchorUser.getAvatar(), anchorAvatar, WechatConfig.avatarOptions);
-            ImageLoader.getInstance().displayImage(StringUtils.isEmpty(viceUser.getAvatar()) ? "" : viceUser.getAvatar(), viceAvatar, WechatConfig.avatarOptions);
+            ImageLoader.getInstance().displayImage(StringUtils.isEmpty(anchorUser.getAvatar()) ? "" : anchorUser.getAvatar(), anchorAvatar, AppConfig.AVATAR_CIRCLE_OPTIONS);
+            ImageLoader.getInstance().displayImage(StringUtils.isEmpty(viceUser.getAvatar()) ? "" : viceUser.getAvatar(), viceAvatar, AppConfig.AVATAR_CIRCLE_OPTIONS);
             viceAnchorNickname.setText("" + viceUser.getNickname());
             anchorNickname.setText("" + anchorUser.getNickname());
             if (!StringUtils.isEmpty(mPKDataEntity.getTitle())) {

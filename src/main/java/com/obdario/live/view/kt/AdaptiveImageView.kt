@@ -3,7 +3,7 @@ package com.obdario.live.view.kt
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.misadex.MathUtils
+import kotlin.math.min
 
 /**
  * 处理MaxWidth属性
@@ -31,7 +31,7 @@ class AdaptiveImageView @JvmOverloads constructor(context: Context, attrs: Attri
 
                 // A non-positive maxHeight means no height cap is applied.
                 if (maxHeight > 0) {
-                    heightSize = MathUtils.min(heightSize, maxHeight)
+                    heightSize = min(heightSize, maxHeight)
                 }
             }
             setMeasuredDimension(widthSize, heightSize)

@@ -3,7 +3,7 @@ package com.obdario.live.view.kt
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.misadex.NumberUtils
+import kotlin.math.roundToInt
 import com.obdario.R
 
 /**
@@ -41,7 +41,7 @@ class AutoDrawableTextView @JvmOverloads constructor(
             if (h > 0f) {
                 // Drawable height follows the font line height, e.g. ascent-to-descent 20px with
                 // scale 1.2 gives 24px.
-                val drawableH = NumberUtils.roundToInt(h * scale)
+                val drawableH = (h * scale).roundToInt()
                 if (drawableH > 0) {
                     var changed = false
                     val drawables = compoundDrawables

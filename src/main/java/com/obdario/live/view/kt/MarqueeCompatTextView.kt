@@ -35,7 +35,8 @@ class MarqueeCompatTextView @JvmOverloads constructor(
         ellipsize = null
     }
 
-    fun startMarquee() {
+    // Replaces the framework TextView marquee (its hidden startMarquee/stopMarquee) with this scroll.
+    public override fun startMarquee() {
         stopMarquee()
         // The one second delay waits for layout and width; stopMarquee does not remove this posted
         // action, so repeated calls can each post one.
@@ -68,7 +69,7 @@ class MarqueeCompatTextView @JvmOverloads constructor(
         }, 1000)
     }
 
-    fun stopMarquee() {
+    public override fun stopMarquee() {
         animator?.cancel()
         animator = null
         scrollOffset = 0f

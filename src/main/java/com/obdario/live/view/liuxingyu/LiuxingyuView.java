@@ -86,6 +86,14 @@ public class LiuxingyuView extends View  {
     }
 
     /**
+     * Starts the refresh loop that moves and redraws the meteors until the game is over.
+     */
+    public void startMeteor() {
+        thread = new Thread(new InvalidateTask());
+        thread.start();
+    }
+
+    /**
      * 刷新频率
      */
     public class InvalidateTask implements Runnable {
