@@ -4,6 +4,7 @@ package com.bytedance.sdk.djx;
 public class DJXSdkConfig {
 
     public static class Builder {
+        public Builder newUser(boolean enabled) { return this; }
         public boolean debug;
         public Builder debug(boolean enabled) {
             this.debug = enabled;

@@ -11,6 +11,7 @@ public class AdSlot {
     public String codeId;
 
     public static class Builder {
+        public Builder setOrientation(int value) { return this; }
         public String mediaExtra;
         public Builder setMediaExtra(String value) {
             this.mediaExtra = value;
@@ -62,6 +63,9 @@ public class AdSlot {
             return this;
         }
         public Builder setExpressViewAcceptedSize(int value, int value2) { return this; }
+    }
+
+    public static class MediationAdSlot {
     }
 
 }

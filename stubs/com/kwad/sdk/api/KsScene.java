@@ -26,4 +26,7 @@ public class KsScene {
         }
     }
 
+    public static class SplashAdExtraData {
+    }
+
 }

@@ -11,4 +11,5 @@ public class DrawAdView {
     public static class ComplianceInfoAdapter {
     }
 
+    public void setAdInfo(String message, Object value, String message2, float number) { }
 }
