@@ -10,7 +10,7 @@ public class AccostListLoader extends AsyncTaskBase<String, String, AccostListPa
     }
 
     @Override
-    public AccostListPageBean loadData(String... strings) throws JSONException {
+    public AccostListPageBean doInBackground(String... strings) throws JSONException {
         HttpHelper.HttpResult httpResult = HttpApi.getAccostMessageList();
         if (httpResult.success && httpResult.statusCode == 200) {
             if (!StringUtils.isBlank((httpResult.body))) {

@@ -10,7 +10,7 @@ public class AdFamilyTask extends CallbackAsyncTask2<String, Integer, AdFamilyBe
    }
 
    @Override
-   public AdFamilyBean loadInBackground(String... params) throws JSONException {
+   public AdFamilyBean doInBackground(String... params) throws JSONException {
       HttpNet.HttpResult result = HttpApi.getAdFamily();
       String body;
       if (result.success && result.statusCode == 200) {

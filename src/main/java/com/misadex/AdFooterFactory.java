@@ -1,7 +1,6 @@
 package com.misadex;
 
 import android.content.Context;
-import com.misadex.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface AdFooterFactory {

@@ -32,8 +32,13 @@ public class AdInfoCache extends BaseDao<AdInfoEntity> {
     public void deleteById(String id) {
         QueryBuilder<AdInfoEntity> builder= dao.queryBuilder();
         builder.where(AdInfoEntityDao.Properties.Id.eq(id));
-        builder.buildDelete().executeDelete();
+        builder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
+    /** Runs one SQL statement on the ad info table's database. */
+    public void execSql(String sql) {
+        dao.getDatabase().execSQL(sql);
+    }
+
     public void clearAll() {
         dao.deleteAll();
     }
@@ -42,7 +47,7 @@ public class AdInfoCache extends BaseDao<AdInfoEntity> {
         QueryBuilder<AdInfoEntity> builder= dao.queryBuilder();
         // Removes rows whose Failtime equals 3.
         builder.where(AdInfoEntityDao.Properties.Failtime.eq(3));
-        builder.buildDelete().executeDelete();
+        builder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public AdInfoEntity findById(String searchId){

@@ -14,7 +14,7 @@ public class AgreementTask extends CallbackAsyncTask2<Void, Void, AgreementBean>
     }
 
     @Override
-    public AgreementBean f(Void... voids) throws JSONException {
+    public AgreementBean doInBackground(Void... voids) throws JSONException {
 
         String jsonString = "";
         HttpNet.HttpResult result = HttpApi.getPrivacyPolicy();

@@ -27,7 +27,7 @@ public class AppraiseTask extends AsyncTaskBase<String, String, CallendAppraiseB
     }
 
     @Override
-    public CallendAppraiseBean requestInBackground(String... params) throws JSONException {
+    public CallendAppraiseBean doInBackground(String... params) throws JSONException {
         CallendAppraiseBean appraiseBean = null;
 
         HttpClient.HttpResult result = HttpApi.submitCallAppraise(appraiseUserId, appraiseType, appraiseContent, appraiseTag, appraiseExtra);

@@ -17,7 +17,7 @@ public class BeanLoadTask extends AsyncTaskBase<String, Integer, BaseBean> {
     }
 
     @Override
-    public BaseBean loadBean(String... strings) throws JSONException {
+    public BaseBean doInBackground(String... strings) throws JSONException {
         HttpResult result = HttpApi.watchUser(url);
         String response = null;
         // Only a successful 200 response is parsed; any other status or failure leaves response

@@ -23,7 +23,7 @@ public class BlackListTask extends AsyncTask<String, Integer, ArrayList<UserBase
     }
 
     @Override
-    public ArrayList<UserBaseInfo> f(String... params) {
+    public ArrayList<UserBaseInfo> doInBackground(String... params) {
         // params must hold uid at index 0 and token at index 1; fewer than two throws
         // ArrayIndexOutOfBoundsException.
         String uid = params[0];
@@ -41,7 +41,7 @@ public class BlackListTask extends AsyncTask<String, Integer, ArrayList<UserBase
     }
 
     @Override
-    public void m(ArrayList<UserBaseInfo> data) {
+    public void onPostExecute(ArrayList<UserBaseInfo> data) {
         Map map = new HashMap();
         map.put("list", data);
         // The result is delivered only when the callback is a BlackListActivity, always with code

@@ -734,7 +734,7 @@ public class BlogMyListAdapter extends BaseAdapter implements View.OnClickListen
 		public String shareCount = "";
 
 		@Override
-		public String runInBackground(String... params) {
+		public String doInBackground(String... params) {
 			// params holds the blog id (parsed as a long), the owner user id and a type string. An
 			// empty id or user id returns "" without a request, and a non-numeric id throws.
 			if (!TextUtils.isEmpty(params[0]) && !TextUtils.isEmpty(params[1])) {

@@ -14,7 +14,7 @@ fun CameraCharacteristics.getFlashModes(): Array<CameraFlash> {
     val flashSupported = get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
     // Unboxing the value makes this throw if the key is absent; when present, support means all
     // four modes are offered without asking the device for each.
-    return if (flashSupported) {
+    return if (flashSupported!!) {
         arrayOf(CameraFlash.OFF, CameraFlash.ON, CameraFlash.AUTO, CameraFlash.TORCH)
     } else {
         arrayOf()

@@ -20,7 +20,7 @@ public class ChatBoxSendTask extends AsyncTaskBase<String, Integer, BaseBean> {
     }
 
     @Override
-    public BaseBean executeInBackground(String... params) throws JSONException {
+    public BaseBean doInBackground(String... params) throws JSONException {
         // A null result comes from a failed call, a status other than 200, or a blank body;
         // otherwise the body is parsed as a ChatBoxSendBean.
         HttpRequestHelper.HttpResult httpResult = HttpApi.receiveChatterbox(targetId, content);

@@ -18,7 +18,7 @@ public class ChatBoxSendTask2 extends AsyncTaskBase<String, Integer, ChatBoxSend
     }
 
     @Override
-    public ChatBoxSendBean doInBackgroundTask(String... objects) throws JSONException {
+    public ChatBoxSendBean doInBackground(String... objects) throws JSONException {
 
         HttpNet.HttpResult result = HttpApi.sendChatterboxMessage(requestUrl);
         String response = null;

@@ -13,7 +13,7 @@ public class ChatInfoCardTask extends AsyncTaskBase<Void, Integer, ChatInfoCardR
     }
 
     @Override
-    public ChatInfoCardResultBean f(Void... params) throws JSONException {
+    public ChatInfoCardResultBean doInBackground(Void... params) throws JSONException {
         HttpClient.HttpResult httpResult = HttpApi.getUserInfoCard(requestUrl);
         String result = null;
         // A failed request or a non-200 status leaves result null.

@@ -23,7 +23,7 @@ public class ChatKitTask extends CallbackAsyncTask2<String, Integer, ChatKitResu
     }
 
     @Override
-    public ChatKitResult runInBackground(String... strings) throws JSONException {
+    public ChatKitResult doInBackground(String... strings) throws JSONException {
 
         HttpNet.HttpResult response = ApiRequests.getChatKits(chatId,userId);
 

@@ -68,8 +68,8 @@ public class ChatSquareCheckDialog extends BaseDialog {
 
 
     public final void initViews(Context context) {
-        if (dialogWindow != null) {
-            dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
+        if (window != null) {
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         setCanceledOnTouchOutside(false);
         setCancelable(false);

@@ -16,7 +16,7 @@ public class CommonTagLoader extends BaseAsyncTask<Void, Integer, CommonTagBean>
     }
 
     @Override
-    public CommonTagBean runInBackground(Void... voids) throws JSONException {
+    public CommonTagBean doInBackground(Void... voids) throws JSONException {
         HttpClient.HttpResult httpResult = HttpApi.pushStat(param);
         String result = null;
         // Only a successful call with HTTP 200 keeps its body. Any other outcome leaves result

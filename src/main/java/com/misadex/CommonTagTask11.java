@@ -25,7 +25,7 @@ public class CommonTagTask11 extends BaseAsyncTask<Void ,Integer, HBaseBean<Comm
     }
 
     @Override
-    public HBaseBean<CommonTagBean> runInBackground(Void... voids) throws JSONException {
+    public HBaseBean<CommonTagBean> doInBackground(Void... voids) throws JSONException {
         // Any failed call or status other than 200 is treated as no body, and the task returns
         // null.
         HttpRequestHelper.HttpResult httpResult = HttpApi.praiseVideoRoom(userId, tagType);

@@ -16,7 +16,7 @@ public class CommonTagTask6 extends BaseAsyncTask<String, Integer, CommonTagBean
     }
 
     @Override
-    public CommonTagBean f(String... params) throws JSONException {
+    public CommonTagBean doInBackground(String... params) throws JSONException {
         String result = null;
         HttpClient.HttpResult httpResult = HttpApi.checkCommon(this.tagId);
         if (httpResult.success && httpResult.statusCode == 200) {

@@ -700,7 +700,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
         public String shareText = "";
 
         @Override
-        public String fetchShareText(String... params) {
+        public String doInBackground(String... params) {
             // Blog id and user id are both required; params[0] must parse as a long or this
             // throws.
             if (TextUtils.isEmpty(params[0]) || TextUtils.isEmpty(params[1])) {

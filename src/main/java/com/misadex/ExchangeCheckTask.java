@@ -14,7 +14,7 @@ public class ExchangeCheckTask extends AsyncTaskBase<String, Integer, ExchangeCh
     }
 
     @Override
-    public ExchangeCheckBean f(String... params) {
+    public ExchangeCheckBean doInBackground(String... params) {
         String result = null;
         ExchangeCheckBean checkBean = null;
         HttpClient.HttpResult httpResult = HttpApi.checkExchangeOrder(this.exchangeId);

@@ -12,7 +12,7 @@ public class ExchangeTask extends AsyncTaskBase<String, Integer, ExchangeBean> {
     }
 
     @Override
-    public ExchangeBean runInBackground(String... args) {
+    public ExchangeBean doInBackground(String... args) {
         // The code must be set through setCode before execution, otherwise null is sent.
         HttpClient.HttpResult httpResult = HttpApi.exchangeReward(key, code);
         String strResult = null;

@@ -17,7 +17,7 @@ class ExitTipsDialog(context: Context) : CommonDialog(context) {
         backgroundColor = R.color.translucent_background
         // Throws if init receives a null context, because it is dereferenced here.
         setDialogMargin(screenWidth - context!!.resources.getDimensionPixelOffset(R.dimen.login_dialog_tips_size))
-        m_window.attributes.gravity = Gravity.CENTER
+        window?.attributes?.gravity = Gravity.CENTER
 
 
         leftButton = contentView.findViewById(R.id.textViewLeft)

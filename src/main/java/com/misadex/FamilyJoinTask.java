@@ -23,7 +23,7 @@ public class FamilyJoinTask extends CallbackAsyncTask2<String,Integer, FamilyJoi
     }
 
     @Override
-    public FamilyJoinResult runInBackground(String... params) throws JSONException {
+    public FamilyJoinResult doInBackground(String... params) throws JSONException {
         // The last two request arguments are always empty strings here.
         HttpClient.HttpResult httpResult = HttpApi.joinFamily(familyId, joinSource, "","");
         if (httpResult.success && httpResult.statusCode == 200) {

@@ -15,7 +15,7 @@ public class FetchHBaseBeanTask extends BaseAsyncTask<String, Integer, HBaseBean
     }
 
     @Override
-    public HBaseBean<BaseBean> f(String... args) throws JSONException {
+    public HBaseBean<BaseBean> doInBackground(String... args) throws JSONException {
         HttpClient.HttpResult result = HttpApi.videoMatchFateStart();
         // Only a successful result with status 200 is parsed. Anything else, or an empty body,
         // returns null.

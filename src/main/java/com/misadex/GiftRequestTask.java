@@ -69,7 +69,7 @@ public class GiftRequestTask extends CallbackAsyncTask2<String, Void, GiftResult
     }
 
     @Override
-    public GiftResult f(String... strings) throws JSONException {
+    public GiftResult doInBackground(String... strings) throws JSONException {
         // Returns null when the request fails, the status is not 200, or the body is blank or
         // cannot be parsed.
         HttpNet.HttpResult httpResult = ApiRequests.getGiftDetail(roomId, userId, giftId);

@@ -43,7 +43,7 @@ public class GiftSendTask extends CallbackAsyncTask2<String, Integer, GiftSendRe
     }
 
     @Override
-    public GiftSendResult f(String... strings) throws JSONException {
+    public GiftSendResult doInBackground(String... strings) throws JSONException {
         GiftSendResult result = null;
         HttpClient.HttpResult httpResult = HttpApi.sendGift(receiverId, giftId, giftCount, roomId, liveId, sourceType, extra);
         if (httpResult.success && httpResult.statusCode == 200) {

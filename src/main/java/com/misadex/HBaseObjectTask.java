@@ -18,7 +18,7 @@ public class HBaseObjectTask extends BaseAsyncTask<String, String, HBaseBean<Obj
     }
 
     @Override
-    public HBaseBean<Object> f(String... params) throws JSONException {
+    public HBaseBean<Object> doInBackground(String... params) throws JSONException {
         HttpClient.HttpResult httpResult = HttpApi.receiveTaskReward(sessionId, ownerId,extraParam);
         // Starts as "" rather than null, so a failed or non-200 response falls through to the
         // emptiness check.

@@ -16,12 +16,12 @@ public class HttpRequestTask3 extends AsyncTask<String, Integer, String>{
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onPreExecute() {
+		super.onPreExecute();
 	}
 
 	@Override
-	public String f(String... arg0) {
+	public String doInBackground(String... arg0) {
 		String result= null;
 
 		// Expects at least three arguments in order; fewer throws ArrayIndexOutOfBoundsException.
@@ -38,7 +38,7 @@ public class HttpRequestTask3 extends AsyncTask<String, Integer, String>{
 	}
 
 	@Override
-	public void m(String result) {
+	public void onPostExecute(String result) {
 		Map<String,Object> resultMap = new HashMap<String,Object>();
 		resultMap.put("resultStr", result);
 		if(callback != null){

@@ -54,6 +54,11 @@ public class ImageLoader2 {
         }
     }
 
+    /** Loads url into view at normal priority; context is the view's. */
+    public void display(Context context, String url, ImageView view) {
+        display(view, url, null, false, false);
+    }
+
     public void display(ImageView view, String url, final LoadingListener listener, boolean forceLoad, boolean needHighPriority) {
         Priority priority = Priority.NORMAL;
         // Both flags give IMMEDIATE, either one gives HIGH, and neither gives NORMAL.

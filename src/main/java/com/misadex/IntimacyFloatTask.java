@@ -22,7 +22,7 @@ public class IntimacyFloatTask extends CallbackAsyncTask2<String, Integer, HBase
     }
 
     @Override
-    public HBaseBean<List<ChatIntimacyFloatInfo>> f(String... params) throws JSONException {
+    public HBaseBean<List<ChatIntimacyFloatInfo>> doInBackground(String... params) throws JSONException {
 
         // Only a successful 200 response with a non-blank body is parsed; anything else returns
         // null.

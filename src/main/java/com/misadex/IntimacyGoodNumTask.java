@@ -35,7 +35,7 @@ public class IntimacyGoodNumTask extends AsyncTaskBase<String, String, HBaseBean
      * bean is returned only for a non-empty 200 response.
      */
     @Override
-    public HBaseBean<IntimacyGoodNumResult> loadInBackground(String... strings) throws JSONException {
+    public HBaseBean<IntimacyGoodNumResult> doInBackground(String... strings) throws JSONException {
         HttpHelper.HttpResult result = HttpApi.fetchGoodNumberList(userId, targetId, type);
         String result_body = null;
         if (result.success && result.statusCode == HttpURLConnection.HTTP_OK) {

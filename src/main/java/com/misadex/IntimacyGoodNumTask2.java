@@ -23,7 +23,7 @@ public class IntimacyGoodNumTask2 extends AsyncTaskBase<Void, Integer, HBaseBean
     }
 
     @Override
-    public HBaseBean<IntimacyGoodNumInfo> requestData(Void... params) throws JSONException {
+    public HBaseBean<IntimacyGoodNumInfo> doInBackground(Void... params) throws JSONException {
         HttpResult result = HttpApi.fetchIntimacyGoodNum(this.userId, this.sessionId);
         String str = null;
         if (result.success && result.statusCode == 200) {

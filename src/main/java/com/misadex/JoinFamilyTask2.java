@@ -19,7 +19,7 @@ public class JoinFamilyTask2 extends CallbackAsyncTask2<String,Integer,JoinFamil
     }
 
     @Override
-    public JoinFamilyEntity f(String... strings) throws JSONException {
+    public JoinFamilyEntity doInBackground(String... strings) throws JSONException {
         HttpNet.HttpResult response = HttpApi.autoJoinFamily(familyId, userId, token);
         String body = null;
         if (response.success && response.statusCode == 200){

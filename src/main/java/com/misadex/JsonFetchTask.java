@@ -13,7 +13,7 @@ public class JsonFetchTask extends CallbackAsyncTask2<String, Integer, BaseBean>
     }
 
     @Override
-    public BaseBean loadInBackground(String... params) throws JSONException {
+    public BaseBean doInBackground(String... params) throws JSONException {
         // The url from the constructor is used, and the execute params are ignored.
         HttpClient.HttpResult result = HttpApi.getVerifyStatus(url);
         String body = null;

@@ -15,7 +15,7 @@ public class JsonRequestTask2  extends AsyncTaskBase<String, Integer, BaseBean> 
     }
 
     @Override
-    public BaseBean f(String... arg0) throws JSONException {
+    public BaseBean doInBackground(String... arg0) throws JSONException {
         String result= null;
 
         // The url and params fields are used; the execute arguments are ignored.

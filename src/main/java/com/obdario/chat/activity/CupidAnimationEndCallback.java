@@ -15,7 +15,7 @@ public class CupidAnimationEndCallback implements AnimationFrameLayout.Animation
     }
 
     @Override
-    public void onAnimationStart() {}
+    public void onStart() {}
 
     @Override
     public void onAnimationEnd() {

@@ -2403,7 +2403,7 @@ public class VideoChatActivity extends BaseFragmentActivity
 
         if (!ApplicationBase.isSplashShown) {
             ApplicationBase.isSplashShown = true;
-            BroadcastSender.sendMBroadcast(this);
+            UserSession.sendMBroadcast(this);
         }
 
         // An incoming call with no call data on resume was hung up by the other side, so close
@@ -2421,7 +2421,7 @@ public class VideoChatActivity extends BaseFragmentActivity
         super.onStop();
         if (DeviceUtils2.isServiceReady(ApplicationBase.appContext)) {
             ApplicationBase.isSplashShown = false;
-            BroadcastSender.sendPBroadcast(this);
+            UserSession.sendPBroadcast(this);
         }
 
     }

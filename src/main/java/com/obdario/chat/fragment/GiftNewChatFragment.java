@@ -75,6 +75,7 @@ import com.misadex.StatisticsUtil;
 import com.misadex.MessageUtils;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.GiftListTask;
+import com.misadex.GiftListTask2;
 import com.misadex.StringRequestTask6;
 import com.misadex.StringUtils2;
 import com.misadex.UserSession;
@@ -311,7 +312,7 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
                             loadGiftList();
                             // Switching to the first tab shows the cached list at once, then
                             // refreshes it with type "4". The selection is cleared.
-                            new GiftListTask(getActivity(), GiftNewChatFragment.this, "userinfo").execute(new String[]{"4", targetUserId, roomUserId});
+                            new GiftListTask2(getActivity(), GiftNewChatFragment.this, "userinfo").execute(new String[]{"4", targetUserId, roomUserId});
                             selectedGift = null;
                             showSendGiftButton();
                             break;
@@ -434,7 +435,7 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
             giftCountDownTimer 	= new TimeCounter(COUNTDOWN_TIMER_MAX * COUNTDOWN_TIMER_SPAN_TICK, COUNTDOWN_TIMER_SPAN_TICK);
             giftCountDownTimer.setOnTimeCountListener(this);
 
-            new GiftListTask(getActivity(), this, "userinfo").execute(new String[]{"4", targetUserId, roomUserId});
+            new GiftListTask2(getActivity(), this, "userinfo").execute(new String[]{"4", targetUserId, roomUserId});
 
             float f = CommonUtils.getGoldCoinFloat();
             updateGoldText(CommonUtils.formatDecimal(String.valueOf(f)));

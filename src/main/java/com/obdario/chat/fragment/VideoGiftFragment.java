@@ -93,6 +93,7 @@ import com.misadex.VideoCallback;
 import com.misadex.MessageUtils;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.GiftListTask;
+import com.misadex.GiftListTask2;
 import com.misadex.StringRequestTask6;
 import com.misadex.StringUtils2;
 import com.misadex.AppConfig;
@@ -660,7 +661,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
     }
 
     public final void refreshGiftList() {
-        new GiftListTask(getActivity(), VideoGiftFragment.this, "video").executeTask(new String[]{"4", targetUserId, roomId});
+        new GiftListTask2(getActivity(), VideoGiftFragment.this, "video").executeTask(new String[]{"4", targetUserId, roomId});
     }
 
     public final void loadGiftCache() {

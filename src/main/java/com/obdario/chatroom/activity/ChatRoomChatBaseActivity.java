@@ -1,5 +1,6 @@
 package com.obdario.chatroom.activity;
 
+import com.misadex.UserSession;
 import android.os.Bundle;
 
 import com.misadex.BroadcastSender;
@@ -49,7 +50,7 @@ public class ChatRoomChatBaseActivity extends BaseFragmentActivity implements Ch
         // resumes.
         if (!ApplicationBase.isSplashShown) {
             ApplicationBase.isSplashShown = true;
-            BroadcastSender.sendMBroadcast(this);
+            UserSession.sendMBroadcast(this);
         }
         super.onResume();
     }
@@ -60,7 +61,7 @@ public class ChatRoomChatBaseActivity extends BaseFragmentActivity implements Ch
         // the next resume does not send again.
         if (DeviceUtils2.isServiceReady(this)) {
             ApplicationBase.isSplashShown = false;
-            BroadcastSender.sendPBroadcast(this);
+            UserSession.sendPBroadcast(this);
         }
         super.onStop();
     }

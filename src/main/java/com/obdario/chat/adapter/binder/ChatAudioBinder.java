@@ -34,7 +34,7 @@ public class ChatAudioBinder extends ItemBinder<ChatAudioSelectBean, ChatAudioBi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final ChatAudioSelectBean item) {
         // plays the animation once when the item was just selected
-        ChatBubbleCache.getInstance().loadResource(item.getResource(), holder.getEmojiIcon(), item.isPlay() ? 1 : -1);
+        ChatBubbleCache.getInstance().loadInto(item.getResource(), holder.getEmojiIcon(), item.isPlay() ? 1 : -1);
         // The play flag is cleared right after use so later rebinds, such as scrolling, do not
         // replay it.
         item.setPlay(false);
@@ -51,7 +51,7 @@ public class ChatAudioBinder extends ItemBinder<ChatAudioSelectBean, ChatAudioBi
                 public void onClick(View v) {
                     // Selection is exclusive: the item with the matching key is selected and
                     // marked to play, all others are cleared.
-                    for (final Object object : getAdapter().b()) {
+                    for (final Object object : getAdapter().getItems()) {
                         if (object instanceof ChatAudioSelectBean) {
                             ChatAudioSelectBean bean = (ChatAudioSelectBean) object;
                             if (TextUtils.equals(bean.getKey(), item.getKey())) {

@@ -16,10 +16,9 @@ import com.obdario.family.adapter.MemberUserListAdapter;
 import com.obdario.family.entity.FamilyMember;
 import com.obdario.view.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.misadex.RefreshLayout;
 import com.misadex.EventSender;
 import com.misadex.EventMessage;
-import com.misadex.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +125,7 @@ public class MemberUserListFragment extends BaseFragment {
         refreshLayout.setEnableLoadMore(false);
         // Pulling only broadcasts an event; whoever handles it is expected to call setMembers with
         // fresh data.
-        refreshLayout.setOnRefreshListener(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 EventMessage eventMessage = new EventMessage("chat_EVENT_CODE_030", null);

@@ -17,8 +17,8 @@ import com.obdario.family.entity.FamilyListTitlebean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.ListUtils;
-import com.misadex.OnRefreshListener;
-import com.misadex.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.misadex.RequestTask;
 import com.misadex.StringUtils;
 import com.misadex.ToastUtil2;
@@ -119,7 +119,7 @@ public class FamilyListFragment extends FrameLayout implements AsyncTaskCallback
         refreshLayout = findViewById(R.id.smartRefreshLayout);
         // A pull to refresh requests from the current offset. Because offset is never reset here,
         // a pull appends the next page rather than reloading page one.
-        refreshLayout.I(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestFamilyList();
