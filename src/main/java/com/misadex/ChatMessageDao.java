@@ -349,7 +349,7 @@ public class ChatMessageDao extends SqliteDao {
     public final synchronized ImageVideoSearchBean searchImageVideo(String userId, int page, long timestamp) {
         ImageVideoSearchBean imageVideoSearch = new ImageVideoSearchBean();
         List<ChatMessage> searchMessageList = new ArrayList<>();
-        LinkedList<ChatMessageEntity> entityList = userDb.getMessagePageByTime(userId, page, timestamp, ChatSettings.useHMode());
+        LinkedList<ChatMessageEntity> entityList = userDb.getMessagePageByTime(userId, page, timestamp, CommonUtils.useHMode());
         if (entityList == null) {
             imageVideoSearch.setHasData(false);
             imageVideoSearch.setSearchMessage(searchMessageList);
@@ -665,7 +665,7 @@ public class ChatMessageDao extends SqliteDao {
     @Deprecated
     public LinkedList<ChatMessage> getFailedMessages(String userId, boolean isFormat) {
         if (useGreenDao) {
-            LinkedList<ChatMessageEntity> list = userDb.getNotCallMessagesByUserid(userId, isFormat);
+            LinkedList<ChatMessageEntity> list = userDb.getNewMessagesByUserid(userId, isFormat);
             return toMessageListFiltered(list, true);
         }
         LinkedList<ChatMessage> rstList = new LinkedList<ChatMessage>();
@@ -733,7 +733,7 @@ public class ChatMessageDao extends SqliteDao {
     public synchronized int getNewCountByUserid(String otherId) {
         int newCount = 0;
         try {
-            newCount = userDb.countUnreadMessages(otherId, ChatSettings.useHMode());
+            newCount = userDb.countUnreadMessages(otherId, CommonUtils.useHMode());
         } catch (Exception e) {
             AppLog2.logWithTag("数据库", "getNewCountByUseridReal 查询异常" + e.getLocalizedMessage());
         }
@@ -906,7 +906,7 @@ public class ChatMessageDao extends SqliteDao {
 
     public synchronized void deleteOldMessages(String toUserId) {
         try {
-            userDb.markAsRead(toUserId, ChatSettings.useHMode());
+            userDb.markAsRead(toUserId, CommonUtils.useHMode());
         } catch (Exception e) {
         }
     }
@@ -1655,7 +1655,7 @@ public class ChatMessageDao extends SqliteDao {
 
     public synchronized void deleteOutdatedMessages(String ownerId) {
         try {
-            userDb.markExpiredSendFailed(ownerId, ChatSettings.useHMode());
+            userDb.markExpiredSendFailed(ownerId, CommonUtils.useHMode());
         } catch (Exception e) {
         }
     }
@@ -1669,7 +1669,7 @@ public class ChatMessageDao extends SqliteDao {
     public synchronized List<DateSearchBean> getDateSearchBeans(String toUserId) {
         List<DateSearchBean> dateSearchBeans = new ArrayList<>();
         long minTime = 0;
-        LinkedList<ChatMessageEntity> entityList = userDb.getNonRoomMessages(toUserId, ChatSettings.useHMode());
+        LinkedList<ChatMessageEntity> entityList = userDb.getNonRoomMessages(toUserId, CommonUtils.useHMode());
         // key: date, value: msgId
         HashMap<String, Long> hashMap = new HashMap<>();
         // 获取每一天列表中对应的消息Id
