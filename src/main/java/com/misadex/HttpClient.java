@@ -175,6 +175,10 @@ public class HttpClient {
             return addParam(param);
         }
 
+        public HttpParams2 add(String name, Object value) {
+            return putParam(name, value);
+        }
+
         public HttpParams2 addFileParam(FileParam param) {
             return addParam(param);
         }
