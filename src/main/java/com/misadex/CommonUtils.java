@@ -338,13 +338,13 @@ public class CommonUtils {
             ConfirmActionDialog dialog = new ConfirmActionDialog(thisActivity);
             dialog.setActionListener(new BaseDialog.OnDialogActionListener() {
                 @Override
-                public void onCancel(int key) {
+                public void onSelect(int key) {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
 
                     if (null != actionListener) {
-                        actionListener.onCancel(key);
+                        actionListener.onSelect(key);
                     }
                 }
 
@@ -4366,7 +4366,7 @@ public class CommonUtils {
             InviteCodeDialog2 dialog = new InviteCodeDialog2(activity);
             dialog.setActionListener(new BaseDialog.OnDialogActionListener() {
                 @Override
-                public void onCancel(int key) {
+                public void onSelect(int key) {
                 }
 
                 @Override
