@@ -487,7 +487,7 @@ public class LiveShareFragment extends BaseShareFragment {
 
                 if (null != portraitBitmap) {
                     //二维码
-                    Bitmap qrBitmap = QrCodeUtil.createQrCode(activity, shareEntity.getUrl(), 145);
+                    Bitmap qrBitmap = QrCodeUtil.createScreenQrCode(activity, shareEntity.getUrl(), 145);
 
                     if (qrBitmap != null) {
                         //背景图

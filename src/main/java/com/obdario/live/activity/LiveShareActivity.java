@@ -199,7 +199,7 @@ public class LiveShareActivity extends BaseShareActivity {
             if (resizeBitmap != null) {
                 Bitmap roundBitmap = BitmapUtils.roundCorner(resizeBitmap, 10.0F, true);
                 if (roundBitmap != null) {
-                    Bitmap qrCodeBitmap = QrCodeUtil.createQrCode(activity, shareEntity.getUrl(), 145);
+                    Bitmap qrCodeBitmap = QrCodeUtil.createScreenQrCode(activity, shareEntity.getUrl(), 145);
                     if (qrCodeBitmap != null) {
                         Bitmap backgroundBitmap = null;
                         // 背景图

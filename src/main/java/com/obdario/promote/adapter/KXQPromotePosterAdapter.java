@@ -35,9 +35,9 @@ public class KXQPromotePosterAdapter extends BaseQuickAdapter<String,BaseViewHol
         ImageView codeUrlIV = helper.getView(R.id.code_url_iv);
         // The QR code and its logo are built again on every bind, not cached, so each scroll
         // re-encodes it; 45 is passed through to QrCodeUtil.
-        Bitmap bitmap =  QrCodeUtil.createQrCode(mContext, codeData, 45);
+        Bitmap bitmap =  QrCodeUtil.createScreenQrCode(mContext, codeData, 45);
         Bitmap icon = BitmapFactory.decodeResource(mContext.getResources(),R.drawable.rensavio_icon);
-        bitmap =  QrCodeUtil.addLogo(bitmap,icon);
+        bitmap =  QrCodeUtil.overlayBitmap(bitmap,icon);
         ImageLoaderManager.getInstance().display(mContext, bitmap, codeUrlIV);
     }
 

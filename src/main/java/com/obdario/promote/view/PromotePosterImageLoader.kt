@@ -22,7 +22,7 @@ class PromotePosterImageLoader : ImageLoaderInterface<View> {
     private var mCode: String? = null
     private var isPoster: Boolean = false
     // 推广码二维码尺寸
-    private val dp76: Int by lazy { MessageTypeConstants.DP_76 }
+    private val dp76: Int by lazy { MessageTypeConstants.TYPE_76 }
 
     fun setShareInfo(shareUrl: String?, code: String?, isPoster: Boolean) {
         this.mShareUrl = shareUrl
@@ -31,8 +31,8 @@ class PromotePosterImageLoader : ImageLoaderInterface<View> {
     }
 
     private fun createQrBitmap(context: Context?, cbean: PromoteBannerImageBean): Bitmap? {
-        val ticketImg = QrCodeUtil.createQrCode(cbean.shareUrl, dp76, dp76, 0);
-        return QrCodeUtil.addLogo(ticketImg, BitmapFactory.decodeResource(context?.resources, R.drawable.qrcode_huihui))
+        val ticketImg = QrCodeUtil.createQrCodeWithMargin(cbean.shareUrl, dp76, dp76, 0)
+        return QrCodeUtil.overlayBitmap(ticketImg, BitmapFactory.decodeResource(context?.resources, R.drawable.qrcode_huihui))
     }
 
     override fun createImageView(context: Context?): View {

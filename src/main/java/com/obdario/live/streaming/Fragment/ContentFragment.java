@@ -143,6 +143,9 @@ public class ContentFragment extends BaseContentFragment {
     private String comeFrom = "";
     private String referrer = "";
     private String childUserId = "";
+    private String roomType = "";
+    private String roomPic = "";
+    private boolean sentinel;
     private boolean emptyPageSelected;
     private boolean pageShowing;
     private boolean panelShowing;
@@ -255,6 +258,42 @@ public class ContentFragment extends BaseContentFragment {
         this.comeFrom = comeFrom;
         this.referrer = referrer;
         this.childUserId = childUserId;
+    }
+
+    /** Where the room list page came from, the room's type (live, ad_url) and its child user. */
+    public void setRoomSource(String comeFrom, String roomType, String childUserId) {
+        this.comeFrom = comeFrom;
+        this.roomType = roomType;
+        this.childUserId = childUserId;
+    }
+
+    public String getRoomType() {
+        return roomType;
+    }
+
+    /** The room owner's user id (the anchor). */
+    public void setUserId(String userId) {
+        setAnchorId(userId);
+    }
+
+    /** The room's cover picture. */
+    public void setRoomPic(String roomPic) {
+        this.roomPic = roomPic;
+    }
+
+    public String getRoomPic() {
+        return roomPic;
+    }
+
+    /**
+     * A sentinel page of the endless room pager: it shows only the cover and never joins a room.
+     */
+    public void setSentinel(boolean sentinel) {
+        this.sentinel = sentinel;
+    }
+
+    public boolean isSentinel() {
+        return sentinel;
     }
 
     public LiveRoomInfo getRoomInfo() {

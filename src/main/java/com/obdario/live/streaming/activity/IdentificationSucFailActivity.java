@@ -49,7 +49,7 @@ public class IdentificationSucFailActivity extends Activity implements View.OnCl
         leftButton.setOnClickListener(this);
         secretaryText = findViewById(R.id.tv_Secretary);
         // Label for the secretary chat entry, taken from the locale provider.
-        secretaryText.setText(LocaleTextProvider.getInstance().getSecretaryName());
+        secretaryText.setText(LocaleTextProvider.getInstance().getSecretaryText());
         secretaryText.setOnClickListener(this);
 
         if (errorCode == 0) {
@@ -127,7 +127,7 @@ public class IdentificationSucFailActivity extends Activity implements View.OnCl
                 Intent intent3 = new Intent(IdentificationSucFailActivity.this, ChatActivity.class);
                 // Opens a chat with the fixed secretary account id.
                 intent3.putExtra("userid", "8000");
-                intent3.putExtra("friendShowName", LocaleTextProvider.getInstance().getSecretaryName());
+                intent3.putExtra("friendShowName", LocaleTextProvider.getInstance().getSecretaryText());
                 intent3.putExtra("distance", "0.0");
                 startActivity(intent3);
                 break;

@@ -24,7 +24,7 @@ class BeInviteMicBottomDialog(
         private val inviteBean: LiveRoomBeInviteBean
 ) : BaseBottomPop(context), View.OnClickListener {
 
-    private var callback: ObjectCallback<Pair<Boolean, LiveRoomBeInviteBean>>? = null
+    private var callback: ObjectCallback? = null
     private var avatarView: ImageView? = null
     private var acceptView: TextView? = null
     private var titleView: TextView? = null
@@ -57,7 +57,7 @@ class BeInviteMicBottomDialog(
         })
     }
 
-    fun setCallback(callback: ObjectCallback<Pair<Boolean, LiveRoomBeInviteBean>>?) {
+    fun setCallback(callback: ObjectCallback?) {
         this.callback = callback
     }
 

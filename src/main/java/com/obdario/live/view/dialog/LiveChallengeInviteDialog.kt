@@ -42,11 +42,11 @@ class LiveChallengeInviteDialog(context: Context, @JvmField val challengeBean: L
     var titleView: TextView? = null
 
     init {
-        // These three calls turn off base popup behaviours so the dialog can only close through
-        // its buttons. The exact flags depend on BasePopupWindow.
-        f3(false)
-        c3(false)
-        u2(false)
+        // Outside taps and the back key do not close it, and touches outside stay with the popup,
+        // so the dialog can only close through its buttons.
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setOutSideTouchable(false)
         bindChallenge()
     }
 

@@ -80,7 +80,7 @@ class LiveDolphinGiftDialog(context: Context, val dolphinConfig: LiveDolphinConf
     private val multiTypeAdapter by lazy {
         MultiTypeAdapter()
     }
-    private val dp8 by lazy { MessageTypeConstants.DP_8 }
+    private val dp8 by lazy { MessageTypeConstants.TYPE_8 }
     /**
      * 泡泡
      */

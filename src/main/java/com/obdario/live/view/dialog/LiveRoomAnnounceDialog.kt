@@ -23,9 +23,9 @@ class LiveRoomAnnounceDialog(context: Context, private val roomNotice: MultiUser
 
     init {
         // 居中
-        M3(Gravity.CENTER)
+        setPopupGravity(Gravity.CENTER)
         setBackgroundColor(ContextCompat.getColor(context, R.color.black_background_50))
-        I2(R.layout.dialog_live_room_announce)
+        setContentView(R.layout.dialog_live_room_announce)
         announceView?.run {
             // 是否使用默认公告
             val isDefault = roomNotice?.getNotice().isNullOrBlank()

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseCenterPop
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum
-import com.misadex.CommonDialog
+import com.misadex.CustomObdarioDialog
 import com.misadex.DensityUtils
 import com.misadex.ImageLoaderManager
 import com.misadex.StringUtils2
@@ -67,13 +67,13 @@ class MaskDetailDialog(
         // Deletion asks for confirmation first; only the ok pick calls onDeleteClick and closes
         // this dialog, while cancel leaves both open.
         findViewById<TextView>(R.id.btnDeleteMask).setOnClickListener {
-            val dialog = CommonDialog(context)
+            val dialog = CustomObdarioDialog(context)
             dialog.setTitle("温馨提示")
             dialog.setMessageWithService(StringUtils2.nullToEmpty("确定要删除此事件的印记吗？"))
             dialog.setCancelable(true)
             dialog.setButtonTexts("确定", "取消", null)
-            dialog.setButtons(DialogEnum.DialogType.ok_cancel, object : CommonDialog.DialogEventListener() {
-                override fun EventActivated(pick: DialogEnum.DialogPick, dialog: CommonDialog?, userdata1: Any?, userdata2: Any?) {
+            dialog.setButtons(DialogEnum.DialogType.ok_cancel, object : CustomObdarioDialog.DialogEventListener {
+                override fun EventActivated(pick: DialogEnum.DialogPick, dialog: CustomObdarioDialog?, userdata1: Any?, userdata2: Any?) {
                     if (DialogEnum.DialogPick.ok == pick) {
                         onDeleteClick?.invoke()
                         dismiss()
