@@ -71,7 +71,7 @@ mkdir -p "$W/kclasses" "$W/classes"
 if [ -s "$W/kt.txt" ]; then
   echo "== kotlinc" | tee -a "$LOG"
   { echo "-d"; echo "$W/kclasses"; echo "-jvm-target"; echo "17"; echo "-no-stdlib"; echo "-no-reflect";
-    echo "-nowarn"; echo "-classpath"; echo "$CP"; cat "$W/kt.txt" "$W/java.txt" | while read -r f; do [ -f "$f" ] && echo "$f"; done; } > "$W/kotlinc.args"
+    echo "-nowarn"; echo "-Xnullability-annotations=@android.annotation:warn"; echo "-classpath"; echo "$CP"; cat "$W/kt.txt" "$W/java.txt" | while read -r f; do [ -f "$f" ] && echo "$f"; done; } > "$W/kotlinc.args"
   java -Xmx"$XMX" -Xss8m -cp "$(cat "$D/kotlinc-classpath.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler "@$W/kotlinc.args" >> "$LOG" 2>&1
   echo "kotlinc exit $? ($(( $(date +%s) - T0 )) s)" | tee -a "$LOG"
 fi

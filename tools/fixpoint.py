@@ -169,6 +169,7 @@ def main():
             last_kotlin = (kt, java)
             args = os.path.join(W, 'kotlinc.args')
             open(args, 'w').write('\n'.join(['-d', kcls, '-jvm-target', '17', '-no-stdlib', '-no-reflect', '-nowarn',
+                                             '-Xnullability-annotations=@android.annotation:warn',
                                              '-classpath', rcls + ':' + cp] + kt + java) + '\n')
             rc, out = sh(['java', '-Xmx4g', '-Xss8m', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + args], log)
             bad = {m.group(1) for m in ERR.finditer(out)}
