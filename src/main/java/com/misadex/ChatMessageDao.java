@@ -561,7 +561,7 @@ public class ChatMessageDao extends SqliteDao {
         List<SearchMsgBean> searchBeans = new ArrayList<>();
         try {
             UserInfoStore userInfoStore = new UserInfoStore();
-            UserInfo remoteProfile = userInfoStore.getUserInfoById(userId);
+            UserInfo remoteProfile = userInfoStore.getUserInfo(userId);
             // With no cached profile for userId, nothing is searched, and an empty list is
             // returned. Any exception during the search also leaves the list as built so far.
             if (remoteProfile != null) {
