@@ -19,6 +19,11 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTaskB
         super(callback);
     }
 
+    /** A task whose result nobody is told of (it keeps or stores it itself). */
+    public BaseAsyncTask() {
+        this(null);
+    }
+
     @Override
     public void onPostExecute(Result result) {
         // The base class runs first, then the shared error handling.

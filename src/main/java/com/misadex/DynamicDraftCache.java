@@ -16,7 +16,7 @@ public class DynamicDraftCache extends BaseCache<DynamicDraftEntity> {
     public DynamicDraftCache(String dbName) {
         super(dbName);
         // The DAO comes from this user's database session.
-        this.draftDao = daoManager.getDaoSession().getDynamicDraftEntityDao();
+        this.draftDao = DaoManager.getDaoSession().getDynamicDraftEntityDao();
     }
 
     public static DynamicDraftCache getInstance() {

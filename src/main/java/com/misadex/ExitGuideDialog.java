@@ -28,7 +28,7 @@ public class ExitGuideDialog extends BaseDialog {
     public TextView okText;
     public TextView descText;
     public AfterBean.QuitPopup quitPopup;
-    public DialogListeners.OnItemClickListener itemClickListener;
+    public ItemBinder.OnItemClickListener<AfterBean.QuitPopup> itemClickListener;
     public View contentView15;
 
 
@@ -84,7 +84,7 @@ public class ExitGuideDialog extends BaseDialog {
         bindQuitPopup();
     }
 
-    public void setOnItemClickListener(DialogListeners.OnItemClickListener listener) {
+    public void setOnItemClickListener(ItemBinder.OnItemClickListener<AfterBean.QuitPopup> listener) {
         itemClickListener = listener;
     }
 

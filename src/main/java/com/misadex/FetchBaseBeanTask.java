@@ -19,7 +19,7 @@ public class FetchBaseBeanTask extends CallbackAsyncTask2<String, Integer, BaseB
         String result = null;
         HttpResult res = HttpApi.quitMsgMatch();
         // A non-200 or failed response leaves result null, which returns null instead of parsing.
-        if (res.success.booleanValue() && res.statusCode == 200) {
+        if (res.success && res.statusCode == 200) {
             result = res.body;
         }
         AppLog.debugTag(this.className, "result:" + result);

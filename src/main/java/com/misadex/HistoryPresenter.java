@@ -1,5 +1,41 @@
 package com.misadex;
 
-public interface HistoryPresenter {
+import com.obdario.login.data.model.EducationConfigModel;
+import com.obdario.login.data.model.GenderConfigModel;
+import com.obdario.login.data.model.ImageConfigModel;
+import com.obdario.login.data.model.InvitionCodeConfigModel;
+import com.obdario.login.data.model.NicknameConfigModel;
+import com.obdario.user.model.UserInfo;
 
+/** The login screens' presenter (LoginPresenter): log in, verify codes, register, the sign-up configs. */
+public interface HistoryPresenter {
+    void login(String telephone, String password, String sendSmsVerifyCode, String verifyId, String isAutoLogin);
+
+    void checkPhoneNumber(String phoneNum);
+
+    void compareVerifyCode(String sendSmsVerifyCode, String verifyId, String phoneNum, String oldPassword);
+
+    void requestVerifyCode(String phoneNum, String verificationId, String logType);
+
+    void register(String sex, UserInfo data);
+
+    void start();
+
+    void detachViews();
+
+    String getDefaultBirthday(String sex);
+
+    GenderConfigModel getGenderConfig();
+
+    InvitionCodeConfigModel getInvitationCodeConfig();
+
+    EducationConfigModel getEducationConfig();
+
+    NicknameConfigModel getNicknameConfig();
+
+    ImageConfigModel getImageConfig();
+
+    void loadCommonTags(String area_code, String action);
+
+    void checkLogin(String telephone, String verifyId);
 }
