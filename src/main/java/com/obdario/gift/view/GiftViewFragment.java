@@ -20,6 +20,7 @@ import com.obdario.gift.adapter.GiftCommonItemAdapter;
 import com.obdario.nearby.view.fragment.BaseLazyFragment;
 import com.misadex.AppLog;
 import com.misadex.CallActionConstants;
+import com.misadex.BroadcastActions;
 import com.misadex.CheckListener;
 import com.misadex.ConfigSaver;
 import com.misadex.DensityUtils;
@@ -129,7 +130,7 @@ public class GiftViewFragment extends BaseLazyFragment {
                             if(listener!=null){
                                 handleGiftSelect(object);
                                 if (gifts!=null) {
-                                    listener.onAction(100, v, object, gifts.indexOf(object));
+                                    listener.onItemChanged(100, v, object, gifts.indexOf(object));
                                 }
                             }
                         }
@@ -182,8 +183,8 @@ public class GiftViewFragment extends BaseLazyFragment {
             if (GiftCommonItemAdapter.lastPulsedGiftId != null && GiftCommonItemAdapter.lastPulsedGiftId.equals(object.getId())) {
                 return;
             } else {
-                GiftCommonFragment.selectedTabItemIndex = index;
-                GiftCommonFragment.selectedTabPageIndex = pagerPosition;
+                GiftCommonFragment.secondTabItemIndex = index;
+                GiftCommonFragment.secondTabPageIndex = pagerPosition;
             }
         }
         broadcastSelectedGift(object);
@@ -195,11 +196,11 @@ public class GiftViewFragment extends BaseLazyFragment {
      */
     public final void broadcastSelectedGift(Gift object) {
         if ("new_chat".equals(indexFrom)) {
-            Intent intent2 = new Intent(CallActionConstants.ACTION_CHAT_GIFT_SELECTED);
+            Intent intent2 = new Intent(BroadcastActions.LIVE_GIFT_SELECTED_UPDATE_NEWCHAT);
             intent2.putExtra("live_selected_gift", object);
             ApplicationBase.instance.sendBroadcast(intent2);
         } else {
-            Intent intent = new Intent(CallActionConstants.ACTION_LIVE_GIFT_SELECTED);
+            Intent intent = new Intent(BroadcastActions.LIVE_GIFT_SELECTED_UPDATE);
             intent.putExtra("live_selected_gift", object);
             ApplicationBase.instance.sendBroadcast(intent);
         }

@@ -33,7 +33,7 @@ import com.misadex.ErrorToast;
 import com.misadex.StringUtils;
 import com.misadex.JsonUtil;
 import com.misadex.LiveManagerChooseTask;
-import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 import com.misadex.ListUtil2;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Moderation panel for one live room: pick a mute reason from a list or type one in, send it with
  * LiveManagerChooseTask, and close the panel on success.
  */
-public class LiveManagerChooseFragment extends BaseFragment implements AsyncTaskCallback {
+public class LiveManagerChooseFragment extends BaseFragment implements AsyncTaskCallback2 {
 
     public View                     rootView;
     public Context                  context;

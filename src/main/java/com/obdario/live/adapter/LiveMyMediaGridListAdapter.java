@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.common.util.PixelUtils;
+import com.misadex.DeviceUtils2;
 import com.misadex.DensityUtils;
-import com.base.common.util.SafeStringUtils;
+import com.misadex.StringUtils;
 
 import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;
@@ -51,7 +51,7 @@ public class LiveMyMediaGridListAdapter extends BaseAdapter {
                     .showImageOnLoading(R.drawable.ms_common_def_header_square)
                     .showImageOnFail(R.drawable.ms_common_def_header_square)
                     .cacheInMemory(true)
-                    .displayer(new RoundedBitmapDisplayer(PixelUtils.dpToPx(ApplicationBase.appContext, 7)))
+                    .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(ApplicationBase.appContext, 7)))
                     .cacheOnDisc(true)
                     .imageScaleType(ImageScaleType.EXACTLY).build();
         }
@@ -127,7 +127,7 @@ public class LiveMyMediaGridListAdapter extends BaseAdapter {
                     holder.getNameView().setTextColor(Color.parseColor("#46474a"));
                     holder.getProgressBox().setVisibility(View.VISIBLE);
                     //动态的要转化的是一个double类型的值
-                    double power=SafeStringUtils.toNumber(medalEntity.getPercentage())/100.0;
+                    double power=StringUtils.toDouble(medalEntity.getPercentage())/100.0;
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
                     String p = decimalFormat.format(power);
                     double pv = DensityUtils.dip2px(context,93);

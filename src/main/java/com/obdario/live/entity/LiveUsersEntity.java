@@ -34,8 +34,6 @@ public class LiveUsersEntity implements Serializable, Comparable<LiveUsersEntity
     public String isvisitant;
     public String nickname;
     public String signtext;
-    /** The notice of the video room this user owns (the room-info card shows it). */
-    public String room_notice;
     public String age;
     public String role_btn_text;
 
@@ -736,9 +734,5 @@ public class LiveUsersEntity implements Serializable, Comparable<LiveUsersEntity
             return 1;
         }
         return -1;
-    }
-
-    public String getRoom_notice() {
-        return room_notice;
     }
 }

@@ -620,7 +620,7 @@ public class EnterFrameLayout extends FrameLayout implements View.OnClickListene
 			for (int i = 0; i < proList.size(); i++) {
 				String proStr = proList.get(i);
 				if (proStr.contains("wealth")) {
-					if (TextUtil2.isValid(wealthGrade.getWealthUrl(proStr))){
+					if (StringUtils.isValidUrl(wealthGrade.getWealthUrl(proStr))){
 						wealthGradeIcon.setVisibility(View.VISIBLE);
 						ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(proStr), wealthGradeIcon, AppConfig.DEFAULT_IMAGE_OPTIONS);
 						AppLogs.e("Ryan_", "url=="+wealthGrade.getWealthUrl(proStr));

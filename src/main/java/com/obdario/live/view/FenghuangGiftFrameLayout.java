@@ -209,9 +209,9 @@ public class FenghuangGiftFrameLayout extends BaseGiftFramelayout {
 
             // All three frame sheets must exist in the gift's cache folder; if any is missing no
             // stream is opened and the matching play method skips silently.
-            File granule0File = new File(FileCacheManager.CACHE_PATH + "anim_gift_" + model.getId() + "/granule_0.png");
-            File granuleFile = new File(FileCacheManager.CACHE_PATH + "anim_gift_" + model.getId() + "/granule.png");
-            File phoenixFile = new File(FileCacheManager.CACHE_PATH + "anim_gift_" + model.getId() + "/phoenix.png");
+            File granule0File = new File(FileCacheManager.giftSrcGiftsDir + "anim_gift_" + model.getId() + "/granule_0.png");
+            File granuleFile = new File(FileCacheManager.giftSrcGiftsDir + "anim_gift_" + model.getId() + "/granule.png");
+            File phoenixFile = new File(FileCacheManager.giftSrcGiftsDir + "anim_gift_" + model.getId() + "/phoenix.png");
 
             if (phoenixFile.exists() && granuleFile.exists() && granule0File.exists()) {
                 try {

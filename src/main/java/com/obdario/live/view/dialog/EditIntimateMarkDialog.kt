@@ -17,7 +17,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogPick
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogType
 import com.makx.liv.R
 import com.obdario.chat.data.IntimacyMaskData
-import com.misadex.CustomDialog
+import com.misadex.CustomObdarioDialog
 import com.misadex.DensityUtils
 import com.misadex.ImageLoaderManager
 import com.misadex.KeyboardUtils3
@@ -134,17 +134,17 @@ class EditIntimateMarkDialog(
             // With unsaved edits, the dialog closes only when the user picks ok in the
             // confirmation. Cancel leaves the editor open.
             if (edited) {
-                val dialog = CustomDialog(context)
+                val dialog = CustomObdarioDialog(context)
                 dialog.setTitle("温馨提示")
                 dialog.setMessageWithService(StringUtils2.nullToEmpty("编辑内容还未保存，是否确认退出？"))
                 dialog.setCancelable(true)
                 dialog.setButtonTexts("确定", "取消", null)
                 dialog.setButtons(
                     DialogType.ok_cancel,
-                    object : CustomDialog.DialogEventListener {
+                    object : CustomObdarioDialog.DialogEventListener {
                         override fun EventActivated(
                             pressedResult: DialogPick,
-                            sender: CustomDialog,
+                            sender: CustomObdarioDialog,
                             message: Any?,
                             iresult: Any?
                         ) {
@@ -173,17 +173,17 @@ class EditIntimateMarkDialog(
         // Tapping outside the card follows the same confirm-before-dismiss rule as the close icon.
         mainLayout?.setOnSingleClickListener {
             if (edited) {
-                val dialog = CustomDialog(context)
+                val dialog = CustomObdarioDialog(context)
                 dialog.setTitle("温馨提示")
                 dialog.setMessageWithService(StringUtils2.nullToEmpty("编辑内容还未保存，是否确认退出？"))
                 dialog.setCancelable(true)
                 dialog.setButtonTexts("确定", "取消", null)
                 dialog.setButtons(
                     DialogType.ok_cancel,
-                    object : CustomDialog.DialogEventListener {
+                    object : CustomObdarioDialog.DialogEventListener {
                         override fun EventActivated(
                             pressedResult: DialogPick,
-                            sender: CustomDialog,
+                            sender: CustomObdarioDialog,
                             message: Any?,
                             iresult: Any?
                         ) {

@@ -109,9 +109,9 @@ class LiveRoomControlBottomDialog(context: Context, private val usersEntity: Liv
                     && !usersEntity!!.isRoomOwner()
                     && usersEntity.showSetAdmin()
                 ) {
-                    VISIBLE
+                    View.VISIBLE
                 } else {
-                    GONE
+                    View.GONE
                 }
             // The state is assigned before the listener is attached, so the initial value does not
             // fire a role change.
@@ -140,7 +140,8 @@ class LiveRoomControlBottomDialog(context: Context, private val usersEntity: Liv
             var dimension = 0
             // At most 4 columns. For example, 6 options give 4 columns with MARGIN_LARGE, 3
             // options give 3 columns with MARGIN_SMALL, and 1 option keeps a zero margin.
-            when (val spanCount = if (length > 4) 4 else length) {
+            val spanCount = if (length > 4) 4 else length
+            when (spanCount) {
                 2, 3 -> {
                     dimension = MessageTypeConstants.MARGIN_SMALL
                 }

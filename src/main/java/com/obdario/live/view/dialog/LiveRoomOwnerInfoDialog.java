@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.makx.liv.R;
 import com.misadex.ImageLoaderManager;
 import com.obdario.live.entity.LiveUsersEntity;
+import com.obdario.live.entity.MultiUserListBean;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseBottomPop;
 
 /**
@@ -26,19 +27,19 @@ public class LiveRoomOwnerInfoDialog extends BaseBottomPop {
     private TextView roomIdView;
     private TextView noticeView;
 
-    public LiveRoomOwnerInfoDialog(Context context, String userId, String roomId, String ownerId, String roomNotice, String roomType) {
+    public LiveRoomOwnerInfoDialog(Context context, String userId, String roomId, String ownerId, MultiUserListBean.RoomNoticeBean roomNotice, String roomType) {
         super(context);
         this.userId = userId;
         this.roomId = roomId;
         this.ownerId = ownerId;
-        this.roomNotice = roomNotice;
+        this.roomNotice = roomNotice == null ? "" : roomNotice.getNotice();
         this.roomType = roomType;
         if (roomIdView != null) {
             roomIdView.setText(roomId);
         }
         if (noticeView != null) {
-            noticeView.setText(roomNotice);
-            noticeView.setVisibility(TextUtils.isEmpty(roomNotice) ? View.GONE : View.VISIBLE);
+            noticeView.setText(this.roomNotice);
+            noticeView.setVisibility(TextUtils.isEmpty(this.roomNotice) ? View.GONE : View.VISIBLE);
         }
     }
 

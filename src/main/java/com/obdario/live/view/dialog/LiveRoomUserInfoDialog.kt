@@ -164,7 +164,7 @@ class LiveRoomUserInfoDialog(context: Context,
             ringView = findViewById(R.id.iv_ring)
             // interceptDetachedFromWindow is set so the ring animation is kept when the view
             // leaves the window.
-            ringView!!.apply { interceptDetachedFromWindow = true }
+            ringView!!.setInterceptDetachedFromWindow(true)
             medalIcon = findViewById(R.id.iv_medal)
             goodNumIcon = findViewById(R.id.iv_good_num)
             vipIcon = findViewById(R.id.ivVip)

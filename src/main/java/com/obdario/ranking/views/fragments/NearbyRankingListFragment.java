@@ -19,7 +19,7 @@ import com.misadex.GsonHolder;
 /**
  * 抽取grid/list相关代码
  */
-public abstract class NearbyRankingListFragment extends BaseLazyFragment implements PullToRefreshBase.f, AdapterView.OnItemClickListener  {
+public abstract class NearbyRankingListFragment extends BaseLazyFragment implements PullToRefreshBase.OnRefreshListener, AdapterView.OnItemClickListener  {
 
 	public PullToRefreshListView listView;
 	public PullToRefreshHeaderGridView gridView;
