@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.misadex.DensityUtils;
-import com.base.common.util.SafeStringUtils;
-import com.base.common.util.PixelUtils;
-import com.base.data.prefs.SpUtils;
+import com.misadex.TextUtil2;
+import com.misadex.DeviceUtils2;
+import com.misadex.PrefsUtils;
 import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
@@ -55,11 +55,11 @@ public class LiveOneKeyLightMedalAdapter extends BaseAdapter {
                     .showImageOnLoading(R.drawable.ms_common_def_header_square)
                     .showImageOnFail(R.drawable.ms_common_def_header_square)
                     .cacheInMemory(true)
-                    .displayer(new RoundedBitmapDisplayer(PixelUtils.dpToPx(ApplicationBase.appContext, 7)))
+                    .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(ApplicationBase.appContext, 7)))
                     .cacheOnDisc(true)//下载的图片缓存到磁盘
                     .imageScaleType(ImageScaleType.EXACTLY).build();
         }
-        String json = SpUtils.getString("gift_tag_img", "");
+        String json = PrefsUtils.getString("gift_tag_img", "");
         Gson gson = new Gson();
         // A map of tag to image, read from the JSON saved under "gift_tag_img". It is replaced
         // wholesale, so the empty map assigned at declaration does not survive.
@@ -110,7 +110,7 @@ public class LiveOneKeyLightMedalAdapter extends BaseAdapter {
         // before loading.
         ImageLoader.getInstance().displayImage(gift.getImage().replace("\\/","/"), holder.getIconView(), displayOptions);
         // Shows the total cost: price times count. A price of 10 with num 3 shows 30.
-        holder.getPriceView().setText(SafeStringUtils.toNumber(gift.getPrice())*SafeStringUtils.toNumber(gift.getNum()) + "");
+        holder.getPriceView().setText(TextUtil2.toInt(gift.getPrice())*TextUtil2.toInt(gift.getNum()) + "");
         String tag = gift.getTag();
         Drawable drawable=context.getResources().getDrawable(R.drawable.ms_my_wallet_icon);
         // 这一步必须要做,否则不会显示.

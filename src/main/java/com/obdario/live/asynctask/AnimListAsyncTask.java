@@ -10,7 +10,7 @@ import base.app.live.util.SafeStringUtils;
 import base.app.live.util.download.DownloadListener;
 import com.misadex.ApiRequest;
 import base.app.net.api.ResponseHelper;
-import base.app.storage.prefs.SpUtils;
+import com.misadex.PrefsUtils;
 
 import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.control.init.ApplicationBase;
@@ -77,7 +77,7 @@ public class AnimListAsyncTask extends AsyncTask<String, Integer, String> {
 
         // 保存动画列表至数据库
         LiveAnimDao dao = LiveAnimDao.forUser(ApplicationBase.getUserInfo().getUserid());
-        String time_stamp = SpUtils.getString("anim_list_time", "0");
+        String time_stamp = PrefsUtils.getString("anim_list_time", "0");
         for (int i = 0; i < beans.size(); i++) {
             LiveAnimBean bean = beans.get(i);
             if (SafeStringUtils.isEmpty(bean.anim_zip) || SafeStringUtils.isEmpty(bean.id) || SafeStringUtils.isEmpty(bean.type)) {
@@ -126,7 +126,7 @@ public class AnimListAsyncTask extends AsyncTask<String, Integer, String> {
         ConcurrentHashMap<String, AnimDownloadTask> downloads = new ConcurrentHashMap<>();
         final LiveAnimDao dao = LiveAnimDao.forUser(ApplicationBase.getUserInfo().getUserid());
         List<LiveAnimBean> cachedBeans = dao.getAllAnims();
-        String time_stamp = SpUtils.getString("anim_list_time", "0");
+        String time_stamp = PrefsUtils.getString("anim_list_time", "0");
         for (LiveAnimBean bean : cachedBeans) {
             if (bean.state == 0) {
                 startDownload(dao, downloads, bean, time_stamp);

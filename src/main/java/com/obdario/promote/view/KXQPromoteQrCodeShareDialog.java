@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.base.lib.utils.UserUtils;
 import com.base.lib.utils.qrcode.QrCodeUtils;
 import com.misadex.ShareUtils;
-import com.base.storage.sp.SpUtils;
+import com.misadex.PrefsUtils;
 import com.common.core.lib.image.ImageLoader2;
 import com.misadex.StringUtils;
 import com.common.kit.app.config.AppConfig;
@@ -236,7 +236,7 @@ public class KXQPromoteQrCodeShareDialog extends BaseDialog {
                                 mShareUtils.setShareType("web");
                                 mShareUtils.setImageUrl(subImgUrl);
                                 mShareUtils.setShareFlag("1");
-                                String appKey_wx = SpUtils.getString("wx_share_key", "");
+                                String appKey_wx = PrefsUtils.getString("wx_share_key", "");
                                 mShareUtils.setAppKey(appKey_wx);
                                 mShareUtils.shareLocalImage(saveImage);
                                 // The bar is set to 100 before dismissal, so it ends full when it

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.misadex.ShareHelper;
 import core.app.share.platform.ShareStats;
 import core.app.common.util.UserUtils;
-import core.app.storage.prefs.SpUtils;
+import com.misadex.PrefsUtils;
 import com.misadex.StringUtils;
 import core.base.ui.kit.config.DisplayConfig;
 import com.misadex.ClickUtils;
@@ -267,7 +267,7 @@ public class PromoteBannerQrCodeShareDialog extends BaseDialog {
                         shareDialog.setShareType("web");
                         shareDialog.setImageUrl(shareUrl);
                         shareDialog.setShareFlag("1");
-                        shareDialog.setWxAppKey(SpUtils.getString("wx_share_key", ""));
+                        shareDialog.setWxAppKey(PrefsUtils.getString("wx_share_key", ""));
                         // The statistics fields are static, so they must be set before shareImage
                         // for the share to be attributed to this poster.
                         ShareStats.eventName = "poster_" + (PromoteBannerQrCodeShareDialog.this.position + 1) + "_share";

@@ -2,7 +2,7 @@ package com.obdario.live.beauty.camera360;
 
 import android.content.Context;
 
-import common.base.util.storage.SpUtils;
+import com.misadex.PrefsUtils;
 
 import com.obdario.find.fragment.LiveListFragment;
 import com.obdario.live.streaming.entity.BeautyConfig;
@@ -50,7 +50,7 @@ public class PGSkinUtils {
     public String loadSdkKey(){
         // A value stored under "C360_SDK_KEY" wins; encodedKey is used only when nothing is
         // stored.
-        sdkKey= SpUtils.getString("C360_SDK_KEY", PGSkinUtils.encodedKey);
+        sdkKey= PrefsUtils.getString("C360_SDK_KEY", PGSkinUtils.encodedKey);
         return sdkKey;
     }
     public void setMaxFaces(int maxFaces) {
