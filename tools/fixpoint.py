@@ -135,9 +135,16 @@ def main():
     bl = load('build-list')
     srcs = bl.sources(snap)
     fixed = {}   # rel -> why (always out)
+    good = {}    # tools/out-for-good.txt: 'path<TAB>why', classes of other versions that stay out for good
+    for line in open(os.path.join(BASE, 'tools', 'out-for-good.txt'), encoding='utf-8'):
+        if line.strip() and not line.startswith('#'):
+            rel, why = line.rstrip('\n').split('\t', 1)
+            good[rel] = why
     for root, rel in srcs:
         d, b = os.path.split(rel)
-        if rel in given:
+        if rel in good:
+            fixed[rel] = good[rel]
+        elif rel in given:
             fixed[rel] = 'given R file: the R that aapt2 generates replaces it'
         elif d in rpkgs and re.fullmatch(r'R(\$\w+)?\.java', b):
             fixed[rel] = 'hand-written R of a package whose R aapt2 generates (duplicate class)'
