@@ -71,7 +71,7 @@ class MicInviteListDialog(
     init {
         // Owner mode is chosen by comparing the logged-in user id with roomOwnId, so the binder
         // shows owner actions only to the room owner.
-        binder.setListType("mic_invite", ApplicationBase.getUserInfo().userid==roomOwnId)
+        binder.setMode("mic_invite", ApplicationBase.getUserInfo().userid==roomOwnId)
         binder.setOnItemClickListener(object : ItemBinder.OnItemClickListener<Any> {
             override fun OnItemClick(view: View?, data: Any?) {
                 when (view?.id) {
@@ -135,7 +135,7 @@ class MicInviteListDialog(
                 // list is left as it was.
                 emptyGroup?.visibility = View.VISIBLE
             }
-        }, roomId).startTask()
+        }, roomId).execute()
     }
 
     /**
