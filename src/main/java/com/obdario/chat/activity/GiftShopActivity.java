@@ -28,7 +28,7 @@ import com.obdario.common.view.viewpagerindicator.TabPageIndicator;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.view.BaseFragmentActivity;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.obdario.view.pager.RealVisibleOnPageChangeListener;
 import com.misadex.AppLog;
 import com.misadex.CallActionConstants;

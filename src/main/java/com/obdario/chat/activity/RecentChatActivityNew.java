@@ -42,7 +42,7 @@ import com.obdario.nearby.asynctask.BatchAccostSendAsyncTaskNew;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.view.BaseFragmentActivity;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.calmevik.sip.SipManager;
 import com.misadex.ToastUtil2;
 import com.misadex.AppLog;

@@ -29,7 +29,7 @@ import com.obdario.dynamic.fragment.SubDynamicFragment;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.view.BaseFragmentActivity;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.obdario.view.pager.RealVisibleOnPageChangeListener;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.makx.liv.R;
 import com.obdario.common.view.RefreshableView;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.dorrerel.interfaces.DorrerelInterface;
 import com.misadex.GsonHolder;

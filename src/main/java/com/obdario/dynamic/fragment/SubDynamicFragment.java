@@ -14,7 +14,7 @@ import com.makx.liv.R;
 import com.obdario.common.view.viewpagerindicator.TabPageIndicator;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.obdario.view.pager.RealVisibleOnPageChangeListener;
 
 import java.util.ArrayList;

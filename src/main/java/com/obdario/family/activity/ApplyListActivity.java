@@ -20,7 +20,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.family.fragment.ApplyFragment;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.obdario.view.pager.RealVisibleOnPageChangeListener;
 import com.misadex.BroadcastActions;
 import com.misadex.PrefsUtils;

@@ -45,7 +45,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.family.activity.ApplyListActivity;
 import com.obdario.family.entity.FamilyMember;
 import com.obdario.nearby.view.UserInfoDetailActivity;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
 import com.obdario.family.entity.FamilyMember;
 import com.obdario.nearby.view.UserInfoDetailActivity;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.CallActionConstants;
 import com.misadex.FansListTask;

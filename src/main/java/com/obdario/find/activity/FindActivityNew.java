@@ -39,7 +39,7 @@ import com.obdario.find.view.LiveRoomRulesDialog;
 import com.obdario.live.streaming.activity.multi.MultiCapStreamingActivity;
 import com.obdario.view.BaseFragmentActivity;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.misadex.AnimationHelper;
 import com.misadex.CallActionConstants;
 import com.misadex.TaskHelper;

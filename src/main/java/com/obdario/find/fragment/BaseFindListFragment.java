@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.makx.liv.R;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.misadex.GsonHolder;
 

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.animation.AccelerateInterpolator;
 
-import com.obdario.view.custom.anim.Rotate3dAnimation;
+import com.rensavio.obdario.module.match.view.animation.Rotate3dAnimation;
 
 /**
  * When the whole banner sequence ends, turns the icon back from 180° to 0° around the same pivot

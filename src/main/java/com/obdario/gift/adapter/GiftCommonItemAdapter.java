@@ -36,7 +36,7 @@ import com.obdario.live.entity.ThumbnailGiftConfig;
 import com.obdario.live.streaming.Fragment.ContentFragment;
 import com.obdario.live.view.LiveAdFragmentDialog;
 import com.obdario.live.view.LiveTipsFragmentDialog;
-import com.obdario.view.custom.anim.Rotate3dAnimation;
+import com.rensavio.obdario.module.match.view.animation.Rotate3dAnimation;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

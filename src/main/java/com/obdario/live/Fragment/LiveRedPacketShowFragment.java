@@ -30,7 +30,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.live.activity.LiveShareActivity;
 import com.obdario.live.entity.LiveRedPacket;
 import com.obdario.live.streaming.Fragment.ContentFragment;
-import com.obdario.view.custom.anim.Rotate3dAnimation;
+import com.rensavio.obdario.module.match.view.animation.Rotate3dAnimation;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

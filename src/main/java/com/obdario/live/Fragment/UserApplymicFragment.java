@@ -20,7 +20,7 @@ import com.obdario.live.car.CarStoreActivity;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.ranking.views.fragments.SubRankFragment;
 import com.obdario.view.pager.BaseFragmentStatePagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.obdario.view.pager.RealVisibleOnStatePageChangeListener;
 import com.misadex.CheckListener;
 

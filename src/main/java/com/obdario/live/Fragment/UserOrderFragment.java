@@ -19,7 +19,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.ranking.views.fragments.SubRankFragment;
 import com.obdario.view.pager.BaseFragmentStatePagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.obdario.view.pager.RealVisibleOnStatePageChangeListener;
 import com.misadex.CallActionConstants;
 

@@ -30,7 +30,7 @@ import com.obdario.live.entity.WealthGrade;
 import com.obdario.more.entity.VipImage;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.view.pager.BaseFragmentStatePagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.obdario.view.pager.RealVisibleOnStatePageChangeListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 
-import com.obdario.view.custom.anim.Rotate3dAnimation;
+import com.rensavio.obdario.module.match.view.animation.Rotate3dAnimation;
 
 /**
  * Once the banner sequence ends, the icon turns back from 180 to 0 degrees around the same pivot.

@@ -25,7 +25,7 @@ import com.obdario.more.view.fragment.WatchMeFrament;
 import com.obdario.view.BaseFragmentActivity;
 import com.obdario.view.activity.SetHelpActivity;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.misadex.CallActionConstants;
 import com.misadex.AccostRepository;
 import com.misadex.StringUtils2;

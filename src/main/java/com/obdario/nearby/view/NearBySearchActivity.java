@@ -25,7 +25,7 @@ import com.obdario.nearby.view.fragment.SearchSampleFragmentNew;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.view.BaseFragmentActivity;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ import com.obdario.ranking.entity.RankingUser;
 import com.obdario.ranking.fragment.BaseRankIndexFragment;
 import com.obdario.view.activity.SetHelpActivity;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.misadex.GuideUrls;
 import com.misadex.RankIndexPresenter;
 import com.misadex.AppLog;

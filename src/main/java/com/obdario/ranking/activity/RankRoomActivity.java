@@ -33,7 +33,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.makx.liv.R;
 import com.obdario.ranking.fragment.BaseRankFragment;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.makx.liv.R;
 import com.obdario.ranking.bean.RankTypeMessageBean;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 
 import java.util.ArrayList;
 import java.util.List;

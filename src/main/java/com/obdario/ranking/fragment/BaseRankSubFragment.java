@@ -36,7 +36,7 @@ import com.obdario.ranking.views.RankFamilyHeaderView;
 import com.obdario.ranking.views.RankLoveHeaderView;
 import com.obdario.ranking.views.RankNormalHeaderView;
 import com.obdario.ranking.views.RankVideoRoomHeaderView;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 
 import java.util.ArrayList;
 import java.util.List;

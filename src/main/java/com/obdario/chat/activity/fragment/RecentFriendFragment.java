@@ -22,7 +22,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.fragment.SubDynamicFragment;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.obdario.view.pager.RealVisibleOnPageChangeListener;
 import com.misadex.BroadcastActions;
 import com.misadex.PrefsUtils;

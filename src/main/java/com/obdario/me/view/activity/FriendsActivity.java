@@ -25,7 +25,7 @@ import com.obdario.me.view.fragment.IntimacyListFragment;
 import com.obdario.me.view.fragment.RecentContactsFragment;
 import com.obdario.view.BaseActivity;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.GsonParser;
 import com.misadex.ObjectUtils;

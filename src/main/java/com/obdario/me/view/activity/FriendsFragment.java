@@ -28,7 +28,7 @@ import com.obdario.me.view.fragment.IntimacyListFragment;
 import com.obdario.me.view.fragment.RecentContactsFragment;
 import com.obdario.view.BaseFragment;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.CommonUtils;
 import com.misadex.DeviceUtils2;

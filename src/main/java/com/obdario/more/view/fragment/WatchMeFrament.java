@@ -28,7 +28,7 @@ import com.obdario.more.entity.WatchEntity;
 import com.obdario.nearby.entity.GsonObject;
 import com.obdario.user.model.UserGuardInfo;
 import com.obdario.user.model.UserInfo;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

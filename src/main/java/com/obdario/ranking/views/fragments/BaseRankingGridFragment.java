@@ -11,7 +11,7 @@ import com.makx.liv.R;
 import com.obdario.common.view.pulltorefresh.library.HeaderGridView;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshHeaderGridView;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.misadex.GsonHolder;
 

@@ -16,7 +16,7 @@ import com.obdario.common.view.viewpagerindicator.TabPageIndicator;
 import com.obdario.family.fragment.FamilyListFragment;
 import com.obdario.ranking.entity.RankingListType;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
-import com.obdario.view.pager.BasePagerFragment;
+import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.obdario.view.pager.RealVisibleOnPageChangeListener;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class SubRankFragment extends BasePagerFragment {
     }
 
     /* (non-Javadoc)
-     * @see com.obdario.view.pager.BasePagerFragment#onPageVisibilityChanged(boolean, boolean)
+     * @see com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment#onPageVisibilityChanged(boolean, boolean)
      */
     @Override
     public void onPageVisibilityChanged(boolean isFirst, boolean isVisibleToUser) {

@@ -1,5 +1,0 @@
-package com.misadex;
-
-public class EmojiNames {
-    public static Object names;
-}

@@ -1,7 +1,0 @@
-package com.misadex;
-
-/**
- * The string helpers of StringUtils under the name some screens import.
- */
-public class StrUtil extends StringUtils {
-}
