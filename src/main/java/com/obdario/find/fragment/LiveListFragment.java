@@ -119,7 +119,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
  */
 @TypeMarker2
 public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskCallback2, View.OnClickListener, AsyncTaskCallback {
-    public static BeautyConfig beautyConfigFilters;
+    public static BeautyConfig beautyConfig;
 	public List<LiveRoomListBean> liveRoomList = new ArrayList<>();
 	public RecyclerView recyclerView;
 	public MultiTypeAdapter adapter;
