@@ -76,7 +76,7 @@ public class BaseActivity extends BaseFragmentActivity {
      * Plays a gift only if its image is already in the disk cache and decodes; otherwise nothing
      * is shown.
      */
-    private void addGiftAnimationView(Intent intent) {
+    public void addGiftAnimationView(Intent intent) {
         String url = intent.getStringExtra("gift_image_url");
         if (TextUtils.isEmpty(url)) return;
 
@@ -152,7 +152,7 @@ public class BaseActivity extends BaseFragmentActivity {
      * Removal is posted rather than done directly, so it does not happen during the current layout
      * or draw pass.
      */
-    private void clearViews() {
+    public void clearViews() {
         for (int i = 0; i < giftViews.size(); ++i) {
             final View view = giftViews.get(i);
             final ViewGroup parent = (ViewGroup)view.getParent();
@@ -194,7 +194,7 @@ public class BaseActivity extends BaseFragmentActivity {
      * 支持长Toast
      * @param exitToast
      */
-    private void showToast(final Toast exitToast,final int showTime) {
+    public void showToast(final Toast exitToast,final int showTime) {
         new Thread(new Runnable() {
             public int timeDelay = 0;
             @Override
@@ -298,8 +298,8 @@ public class BaseActivity extends BaseFragmentActivity {
             if (loadingDialog2 == null) {
                 loadingDialog2 = new WaitDialog(this);
             }
-            loadingDialog2.initDialog();
-            ((WaitDialog) loadingDialog2).showDialog();
+            loadingDialog2.resetToCompact();
+            loadingDialog2.showSpinner();
         } else if (iType == 1) {
             if (loadingDialog2 != null) {
                 ((WaitDialog) loadingDialog2).dismiss();

@@ -42,4 +42,15 @@ public class RensaVioSVGAImageView extends SVGAImageView {
     public void setInterceptDetachedFromWindow(boolean interceptDetachedFromWindow) {
         interceptDetached = interceptDetachedFromWindow;
     }
+
+    /**
+     * A hidden ring stops playing and drops its frames, so a reused slot shows nothing left over;
+     * detaching is no longer intercepted, the view may clean up when it leaves its window.
+     */
+    public void setRingHidden(boolean hidden) {
+        if (hidden) {
+            interceptDetached = false;
+            stopAnimation(true);
+        }
+    }
 }
