@@ -685,7 +685,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
                                 wealthGrade.getWealthUrl(liveUser.getTuhao_honor());
                                 if (StringUtils.isNotEmpty(wealthGrade.getWealthUrl(liveUser.getTuhao_honor()))) {
                                     tuhaoImage.setVisibility(View.VISIBLE);
-                                    ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(liveUser.getTuhao_honor()), tuhaoImage, AppConfig.wealthImageOptions);
+                                    ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(liveUser.getTuhao_honor()), tuhaoImage, AppConfig.DEFAULT_IMAGE_OPTIONS);
                                 } else {
                                     tuhaoImage.setVisibility(View.GONE);
                                 }

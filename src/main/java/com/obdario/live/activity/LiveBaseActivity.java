@@ -18,7 +18,7 @@ import com.obdario.find.entity.LiveRoomListBean;
 import com.obdario.live.streaming.Fragment.ContentFragment;
 import com.obdario.model.entity.HBaseBean;
 import com.misadex.AppLog;
-import com.misadex.RequestModes;
+import com.misadex.ImMsgTypes;
 import com.misadex.OrientationCompat;
 import com.misadex.StringUtils;
 import com.misadex.ObjectCallback;
@@ -26,7 +26,7 @@ import com.misadex.MultiLiveModeUtils;
 import com.misadex.LiveRoomHelper;
 import com.misadex.ApiError;
 import com.misadex.ResultCallback7;
-import com.misadex.LiveRoomJoinCheckTask;
+import com.misadex.RoomJoinCheckTask;
 
 import java.util.List;
 import java.util.Set;
@@ -284,8 +284,8 @@ public abstract class LiveBaseActivity extends FragmentActivity {
         intent.putExtra("liveRoomId", entity.getRoomid());
         intent.putExtra("liveAnchorId", entity.getUserid());
         intent.putExtra("roomName", entity.getRoom_name());
-        intent.putExtra(RequestModes.roomType, entity.getType_room());
-        intent.putExtra(RequestModes.childUserid, entity.getChild_userid());
+        intent.putExtra(ImMsgTypes.roomType, entity.getType_room());
+        intent.putExtra(ImMsgTypes.childUserid, entity.getChild_userid());
         intent.putExtra("extCapture", false);
         intent.putExtra("orientation", false);
         enterType = 2;
@@ -295,7 +295,7 @@ public abstract class LiveBaseActivity extends FragmentActivity {
 
     //进入房间前需先判断是否可以进入
     public final void checkRoomJoin(LiveRoomListBean entity, int position, ObjectCallback callback) {
-        new LiveRoomJoinCheckTask(entity.getRoomid(), entity.getUserid(), entity.getType_room(), entity.getChild_userid(), new ResultCallback7<HBaseBean<LiveRoomJoinCheckBean>>() {
+        new RoomJoinCheckTask(entity.getRoomid(), entity.getUserid(), entity.getType_room(), entity.getChild_userid(), new ResultCallback7<HBaseBean<LiveRoomJoinCheckBean>>() {
             @Override
             public void onSuccess(HBaseBean<LiveRoomJoinCheckBean> bean) {
                 if (callback != null) {
@@ -357,7 +357,7 @@ public abstract class LiveBaseActivity extends FragmentActivity {
         intent.putExtra("roomName", entity.getRoom_name());
         intent.putExtra("extCapture", false);
         intent.putExtra("orientation", false);
-        intent.putExtra(RequestModes.childUserid, entity.getChild_userid());
+        intent.putExtra(ImMsgTypes.childUserid, entity.getChild_userid());
         enterType = 1;
         intent.putExtra("enterType", 1);
         this.startActivity(intent);

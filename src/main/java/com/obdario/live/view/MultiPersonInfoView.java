@@ -34,7 +34,7 @@ import com.misadex.CountdownUtils;
 import com.misadex.DateTimeUtil;
 import com.misadex.ImageLoader2;
 import com.misadex.PreferenceManager2;
-import com.misadex.RequestModes;
+import com.misadex.ImMsgTypes;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 import com.misadex.SvgaCallback;
@@ -473,13 +473,13 @@ public class MultiPersonInfoView extends FrameLayout {
         if (!TextUtils.equals(this.userid, bean.getAccept_userid())) {
             return;
         }
-        if (RequestModes.refuse.equals(bean.getResponse_type())) {
+        if (ImMsgTypes.refuse.equals(bean.getResponse_type())) {
             dismissChallengeDialog();
             challengeView.setText("");
             hideChallengeAndSvga();
             challengeView.setProgress(0);
             AppLog.debugTag("TAG MultiPersonInfoView", "setChallengeInfo 已拒绝挑战");
-        } else if (RequestModes.agree.equals(bean.getResponse_type())) {
+        } else if (ImMsgTypes.agree.equals(bean.getResponse_type())) {
             // An accepted challenge counts down in text mode and shows its name (default "挑战成功")
             // when time runs out; no callback fires from here.
             startCountdown(challengeInfoBean, null, !TextUtils.isEmpty(challengeInfoBean.getName()) ? challengeInfoBean.getName() : "挑战成功");
@@ -489,14 +489,14 @@ public class MultiPersonInfoView extends FrameLayout {
                     challengeInfoBean.getType());
             challengeView.setTag(bean);
             AppLog.debugTag("TAG MultiPersonInfoView", "setChallengeInfo 接受挑战");
-        } else if (RequestModes.success.equals(bean.getResponse_type())) {
+        } else if (ImMsgTypes.success.equals(bean.getResponse_type())) {
             dismissChallengeDialog();
             String text = TextUtils.isEmpty(challengeInfoBean.getName()) ? "挑战成功" : challengeInfoBean.getName();
             challengeView.setText(text);
             playSvga(text, "live_challenge_success");
             challengeView.setProgress(100);
             AppLog.debugTag("TAG MultiPersonInfoView", "setChallengeInfo 已挑战成功");
-        } else if (RequestModes.fail.equals(bean.getResponse_type())) {
+        } else if (ImMsgTypes.fail.equals(bean.getResponse_type())) {
             // Other failure reasons leave the challenge UI unchanged.
             if ("1".equals(bean.getFail_reason())) {
                 // 关闭弹窗，显示挑战失败

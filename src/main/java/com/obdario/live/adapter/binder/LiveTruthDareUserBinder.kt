@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.misadex.ImageLoaderManager
 import com.misadex.ItemBinder
-import com.misadex.RequestModes
+import com.misadex.ImMsgTypes
 import com.makx.liv.R
 import com.obdario.live.entity.MultiUserListBean
 
@@ -49,7 +49,7 @@ class LiveTruthDareUserBinder : ItemBinder<MultiUserListBean.MikeUserlistBean, L
             // The icon is chosen once per holder, when the holder is created, so setMode must be
             // called before the list creates holders. Later mode changes only reach holders
             // created after them.
-            checked.setImageResource(if (RequestModes.truth == mode) R.drawable.ic_live_truth_selected else R.drawable.ic_live_dare_selected)
+            checked.setImageResource(if (ImMsgTypes.truth == mode) R.drawable.ic_live_truth_selected else R.drawable.ic_live_dare_selected)
             // This binder is the shared click listener; the row is identified by the root's id and
             // tag.
             csl_root.setOnClickListener(this@LiveTruthDareUserBinder)

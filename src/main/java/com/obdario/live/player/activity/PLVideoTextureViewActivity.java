@@ -43,7 +43,7 @@ import com.obdario.live.Fragment.SVideoRoomView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.tencent.tauth.Tencent;
-import com.misadex.PlayerConfig;
+import com.misadex.PreferenceManager2;
 import com.misadex.BroadcastActions;
 import com.misadex.CommonUtils;
 import com.misadex.AppConfig;
@@ -175,11 +175,13 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
      * the pager. For any other value roomContainer stays null and later attach calls would fail.
      */
     public final void initRoomContainer() {
-        if ("1".equals(PlayerConfig.getInstance().getPlayerType())) {
+        // The player type is the after-login "video_type" setting (UserLoginBiz stores it).
+        String playerType = PreferenceManager2.getInstance().getString("common_key_video_player_type", "1");
+        if ("1".equals(playerType)) {
             roomContainer = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.view_room_container, null);
             aliPlayer = false;
             onRoomReady();
-        } else if ("2".equals(PlayerConfig.getInstance().getPlayerType())) {
+        } else if ("2".equals(playerType)) {
             roomContainer = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.view_room_container_aliplayer, null);
             aliPlayer = true;
             viewPager.pagingEnabled = false;
@@ -377,7 +379,7 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
                 if (StringUtils2.isBlank(thumbUrl)) {
                     thumbUrl = ((BlogImageEntity) blogList.get(position).getPictures().get(0)).getLarge();
                 }
-                ImageLoader.getInstance().displayImage(StringUtils.isEmpty(thumbUrl) ? "" : thumbUrl, room.bgImage, AppConfig.loadingImageOptions, new SimpleImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(StringUtils.isEmpty(thumbUrl) ? "" : thumbUrl, room.bgImage, AppConfig.DEFAULT_IMAGE_OPTIONS, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.misadex.ImageLoaderManager
 import com.misadex.ImMsgTypes
-import com.misadex.ProgressHelper
 import com.makx.liv.R
 
 /**
@@ -50,8 +49,8 @@ class LiveChallengeProcessView @JvmOverloads constructor(
     }
 
     fun setProgress(progress: Int) {
-        // The raw progress is mapped through maxProgress 35 and 100 before being set on the bar.
-        val current = ProgressHelper.getInstance().mapProgress(progress, maxProgress, 100f).toInt()
+        // The raw progress is mapped from 0..maxProgress (35) onto the bar's 0..100.
+        val current = (progress / maxProgress * 100f).coerceIn(0f, 100f).toInt()
         // Animated setProgress exists only from API 24; older versions set the value directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             progressBar.setProgress(current, true)

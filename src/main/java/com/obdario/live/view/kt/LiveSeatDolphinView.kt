@@ -27,13 +27,13 @@ import com.misadex.ViewAnimUtils
  */
 class LiveSeatDolphinView : ConstraintLayout {
 
-    private val dp7 by lazy { MessageTypeConstants.g }
+    private val dp7 by lazy { MessageTypeConstants.TYPE_7 }
 
-    private val dp10 by lazy { MessageTypeConstants.j }
+    private val dp10 by lazy { MessageTypeConstants.TYPE_10 }
 
-    private val dp12 by lazy { MessageTypeConstants.l }
+    private val dp12 by lazy { MessageTypeConstants.TYPE_12 }
 
-    private val dp16 by lazy { MessageTypeConstants.p }
+    private val dp16 by lazy { MessageTypeConstants.TYPE_16 }
 
     private val iconView: ImageView
 

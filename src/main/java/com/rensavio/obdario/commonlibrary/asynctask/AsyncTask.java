@@ -53,6 +53,11 @@ public abstract class AsyncTask<Params, Progress, Result> {
         return executeOnExecutor(THREAD_POOL_EXECUTOR, params);
     }
 
+    /** Same as execute: runs the task on the thread pool (the name the app's callers use). */
+    public void executeTask(Params... params) {
+        execute(params);
+    }
+
     @SafeVarargs
     public final AsyncTask<Params, Progress, Result> executeOnExecutor(Executor executor, final Params... params) {
         if (status != Status.PENDING) {

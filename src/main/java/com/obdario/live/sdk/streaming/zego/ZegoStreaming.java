@@ -6,7 +6,6 @@ import com.obdario.live.streaming.entity.BeautyConfig;
 import com.obdario.live.streaming.entity.LiveConfig;
 import com.misadex.AppCredentials;
 import com.misadex.BaseLiveEngine;
-import com.misadex.LiveEngineDefaults;
 import com.misadex.StreamInfo;
 
 /**
@@ -72,8 +71,8 @@ public class ZegoStreaming extends BaseLiveEngine {
 
     @Override
     public void showOpenAudio(boolean open) {
-        // Audio toggling is delegated to the shared default in LiveEngineDefaults.
-        LiveEngineDefaults.showOpenAudio(this, open);
+        // Audio toggling is the base engine's shared default.
+        super.showOpenAudio(open);
     }
 
     @Override
