@@ -143,7 +143,7 @@ public class DownloadManager2 {
     /**
      * No-op record and timer callbacks so that subclasses only override track events.
      */
-    public class EmptyPlayerListener
+    public abstract class EmptyPlayerListener
             implements
             MessageSoundManager.SoundListener {
 

@@ -26,7 +26,7 @@ public class ExchangeCheckTask extends AsyncTaskBase<String, Integer, ExchangeCh
             checkBean = jsonParser.fromJson(result, ExchangeCheckBean.class);
             // Only a non-zero errno goes to errorHandler; the bean is returned either way.
             if (null != checkBean && checkBean.getErrno() != 0) {
-                errorHandler.handle(checkBean);
+                ErrorHandler.handle(checkBean);
             }
         }
 

@@ -149,7 +149,7 @@ public class ExitGuideDialog2 extends BaseDialog implements AsyncTaskCallback {
     public final void showUserInfo(RecentMessage recentMessage) {
         if (!StringUtils.isEmpty(recentMessage.getUserid())) {
             UserInfoStore store = new UserInfoStore();
-            UserInfo userInfo = store.queryUserInfo(recentMessage.getUserid());
+            UserInfo userInfo = store.getUserInfo(recentMessage.getUserid());
             if (userInfo != null){
                 if ("1".equals(userInfo.getIs_red_name_list())) {
                     redNameList = true;

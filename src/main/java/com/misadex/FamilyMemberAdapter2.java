@@ -221,7 +221,7 @@ public class FamilyMemberAdapter2 extends BaseExpandableListAdapter {
             if ("2".equals(child.getGender())) {
                 childViewHolder.sexLayout.setBackgroundResource(R.drawable.ms_female_icon_small);
                 if (StringUtils.isNotEmpty(child.getCharm_honor()) && !"0".equals(child.getCharm_honor())) {
-                    ImageLoader.getInstance().displayImage(this.charmGrade.getCharmUrl(child.getCharm_honor(), "2"), childViewHolder.tuhaoImage, AppConfig.defaultImageOptions);
+                    ImageLoader.getInstance().displayImage(this.charmGrade.getCharmUrl(child.getCharm_honor(), "2"), childViewHolder.tuhaoImage, AppConfig.DEFAULT_IMAGE_OPTIONS);
                     childViewHolder.tuhaoImage.setVisibility(View.VISIBLE);
                 } else {
                     childViewHolder.tuhaoImage.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class FamilyMemberAdapter2 extends BaseExpandableListAdapter {
                         childViewHolder.tuhaoImage.setVisibility(View.GONE);
                     } else {
                         childViewHolder.tuhaoImage.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayImage(this.wealthGrade.getWealthUrl(child.getTuhao_honor()), childViewHolder.tuhaoImage, AppConfig.defaultImageOptions);
+                        ImageLoader.getInstance().displayImage(this.wealthGrade.getWealthUrl(child.getTuhao_honor()), childViewHolder.tuhaoImage, AppConfig.DEFAULT_IMAGE_OPTIONS);
                     }
                 } else {
                     childViewHolder.tuhaoImage.setVisibility(View.GONE);

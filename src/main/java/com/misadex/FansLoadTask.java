@@ -66,7 +66,7 @@ public class FansLoadTask extends CallbackAsyncTask<String, Integer, FansBean> {
     public final void syncNickname(UserBaseInfo data) {
         // Compares against the stored profile before it is overwritten, so the change in nickname
         // is detected.
-        UserBaseInfo userBaseInfo = UserDbHelper.getInstance(ApplicationBase.getUserInfo().getUserid()).getUserInfo(data.getUserid());
+        UserBaseInfo userBaseInfo = UserDbHelper.getInstance(ApplicationBase.getUserInfo().getUserid()).getUserDetail(data.getUserid());
         if (userBaseInfo != null && !TextUtils.isEmpty(data.getNickname()) && !data.getNickname().equals(userBaseInfo.getNickname())){
             // The remark, when present, takes precedence over the nickname.
             CommonUtils.addFriendNew(userBaseInfo.getUserid(), TextUtils.isEmpty(userBaseInfo.getRemark()) ? userBaseInfo.getNickname() : userBaseInfo.getRemark());

@@ -22,8 +22,8 @@ public class FocusListTask extends CallbackAsyncTask<String, Integer, FocusBean>
 
 
     @Override
-    public void onFinish() {
-        super.onFinish();
+    public void onPreExecute() {
+        super.onPreExecute();
     }
 
     /**
@@ -47,7 +47,7 @@ public class FocusListTask extends CallbackAsyncTask<String, Integer, FocusBean>
      * body is empty.
      */
     @Override
-    public FocusBean parseFollowList(String... args) {
+    public FocusBean doInBackground(String... args) {
 
         FocusBean requestBean = null;
         String result = null;

@@ -36,7 +36,7 @@ public class FriendListTask extends CallbackAsyncTask<Integer, Integer, FriendBe
         try {
             UserDbHelper
                     .getInstance(ApplicationBase.getUserInfo().getUserid())
-                    .getFriendCount();
+                    .deleteAllFriends();
             UserBaseInfo tempUserInfo;
             for (int i = 0; i < fList.size(); i++) {
                 tempUserInfo = fList.get(i);

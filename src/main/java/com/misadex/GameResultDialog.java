@@ -147,7 +147,7 @@ public class GameResultDialog extends BaseDialog implements AsyncTaskCallback {
         // The opponent is whichever of from_user and to_user is not the logged-in user.
         this.opponentId = AppConfig.getInstance().getLoginUserId().equals(resultData.getTo_user()) ? resultData.getFrom_user() : resultData.getTo_user();
 
-        MsUserInfoBean opponentUserInfo = new UserInfoStore().queryUserInfo(this.opponentId);
+        MsUserInfoBean opponentUserInfo = new UserInfoStore().getUserInfo(this.opponentId);
         MsUserInfoBean loginUserInfo = ApplicationBase.getUserInfo();
         // If the opponent is not cached, the profile is loaded asynchronously, and doAfterAscTask
         // fills in the avatar and name later. Until then, only the scores are shown on the

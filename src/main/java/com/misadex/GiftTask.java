@@ -27,7 +27,7 @@ public class GiftTask extends AsyncTaskBase<String, Void, GiftResult> {
     }
 
     @Override
-    public GiftResult requestInBackground(String... params) throws JSONException {
+    public GiftResult doInBackground(String... params) throws JSONException {
         HttpClient.HttpResult result = HttpApi.getBlindBoxDetail(giftId, extraParam);
         String body = null;
         // A failed request, a non-200 status or a blank body gives a null result for the callback.

@@ -1,5 +1,7 @@
 package com.misadex;
 
-public class GsonUtil {
-    public Object fromJsonType(String p0, Type p1) { return null; }
+/**
+ * Gson conversion under the name the nearby-user cache uses (fromJsonType etc. of GsonParser).
+ */
+public class GsonUtil extends GsonParser {
 }

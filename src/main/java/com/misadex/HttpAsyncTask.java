@@ -30,7 +30,7 @@ public class HttpAsyncTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	public String doInBackground(String... params) {
-		BaseHttpApi.HttpResult result = null;
+		HttpClient.HttpResult result = null;
 
 		// Mode 0 needs params[0]; mode 1 needs params[0] and params[1]. Any other mode leaves
 		// result null and throws below.

@@ -23,7 +23,7 @@ public class IntimacyMaskTask extends AsyncTaskBase<String, String, HBaseBean<In
     }
 
     @Override
-    public HBaseBean<IntimacyMaskResult> doInBackground2(String... strings) throws JSONException
+    public HBaseBean<IntimacyMaskResult> doInBackground(String... strings) throws JSONException
     {
         // The varargs are ignored. Only targetId is sent.
         HttpNet.HttpResult result = HttpApi.fetchIntimacyMarkList(targetId);

@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 
 import org.json.JSONException;
 
-public class IntimacyVipTask extends CommonTagTask<String, String, HBaseBean<Object>> {
+public class IntimacyVipTask extends AsyncTaskBase<String, String, HBaseBean<Object>> {
 
     public String requestUrl;
     public IntimacyVipTask(String str, ResultCallback7<HBaseBean<Object>> resultCallback7) {
@@ -16,7 +16,7 @@ public class IntimacyVipTask extends CommonTagTask<String, String, HBaseBean<Obj
     }
 
     @Override
-    public HBaseBean<Object> doInBackground2(String... params) throws JSONException {
+    public HBaseBean<Object> doInBackground(String... params) throws JSONException {
         String jsonStr = "";
         HttpNet.HttpResult d1 = ApiRequests.getIntimacyVip(requestUrl);
         if (d1.success && d1.statusCode == 200) {

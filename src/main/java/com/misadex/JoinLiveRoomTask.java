@@ -23,7 +23,7 @@ public class JoinLiveRoomTask extends AsyncTask<String, Integer, String> {
 
         String	resultBody = null;
 
-        BaseApiRequests.HttpResult res = HttpApi.joinLiveRoom(params[0],params[1],params[2]);
+        HttpClient.HttpResult res = HttpApi.joinLiveRoom(params[0],params[1],params[2]);
         // Anything other than a successful 200 turns into an empty string, never null.
         if (res.success && res.statusCode == 200) {
             resultBody = res.body;

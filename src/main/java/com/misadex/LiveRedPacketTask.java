@@ -41,7 +41,7 @@ public class LiveRedPacketTask extends AsyncTaskBase<Void, Integer, HBaseBean<Li
         String data = null;
         // All request fields are passed exactly as set; defaults are empty strings except
         // packetId, which may be null.
-        HttpResult httpResult = HttpApi.putRedPacket(userId, roomId, token, timestamp,packetId, sign);
+        HttpClient.HttpResult httpResult = HttpApi.putRedPacket(userId, roomId, token, timestamp,packetId, sign);
 
         if (httpResult.success && httpResult.statusCode == HttpURLConnection.HTTP_OK) {
             data = httpResult.body;

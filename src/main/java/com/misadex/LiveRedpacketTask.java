@@ -31,7 +31,7 @@ public class LiveRedpacketTask extends AsyncTaskBase<Void, Integer, HBaseBean<Li
     public HBaseBean<LiveRedpacketResult> doInBackground(Void... params) throws JSONException {
         // Posts the room, user, red packet id and token. Returns null when the call fails, the
         // status is not 200, or the body is empty.
-        HttpNet.HttpResult httpResult = ApiRequests.openPackets(this.roomId, userId, redpacketId, token);
+        HttpNet.HttpResult httpResult = HttpApi.openPackets(this.roomId, userId, redpacketId, token);
         String body = null;
         if (httpResult.success && httpResult.statusCode == 200) {
             body = httpResult.body;

@@ -25,7 +25,7 @@ public class LiveTruthOrDareTask extends BaseAsyncTask<Void, Integer, HBaseBean<
     }
 
     @Override
-    public HBaseBean<LiveTruthOrDareInfoBean> runTask(Void... params) throws JSONException {
+    public HBaseBean<LiveTruthOrDareInfoBean> doInBackground(Void... params) throws JSONException {
         HttpClient.HttpResult result = HttpApi.fetchChallengeInfo(userId, targetId, sessionId);
         String va = null;
         if (result.success) {

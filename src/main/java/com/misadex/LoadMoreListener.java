@@ -1,11 +1,10 @@
 package com.misadex;
 
-import androidx.annotation.NonNull;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
- * Pull-up load-more of a refresh layout (RefreshLayout).
+ * Pull-up load-more of a refresh layout: SmartRefreshLayout's OnLoadMoreListener under the name the
+ * lists use (onLoadMore(RefreshLayout)).
  */
-public interface LoadMoreListener {
-    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+public interface LoadMoreListener extends OnLoadMoreListener {
 }

@@ -99,7 +99,7 @@ public class LoginPresenter implements HistoryPresenter {
                     loginResultView.attachView(e);
                 }
             }
-        }, telephone, password, sendSmsVerifyCode, verifyId, isAutoLogin).executeTask();
+        }, telephone, password, sendSmsVerifyCode, verifyId, isAutoLogin).execute();
     }
 
     /**

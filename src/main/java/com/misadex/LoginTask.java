@@ -46,7 +46,7 @@ public class LoginTask extends CallbackAsyncTask2<String, Integer, UserLoginInfo
 
     @Override
     public UserLoginInfo doInBackground(String... strings) {
-        HttpHelper.HttpResult httpResult = ApiRequests.flashLogin(account,password,area,channel,version);
+        HttpHelper.HttpResult httpResult = HttpApi.flashLogin(account,password,area,channel,version);
         String data =  null;
         if (httpResult.success
                 && httpResult.statusCode == 200) {

@@ -30,6 +30,6 @@ public class MatchRuleTask extends AsyncTaskBase<String, Integer, MatchRuleBean>
             return null;
         }
         // Parsing is done on the background thread; bad JSON can throw out of this method.
-        return gson.fromJson(jsonResult, MatchRuleBean.class);
+        return jsonParser.fromJson(jsonResult, MatchRuleBean.class);
     }
 }

@@ -39,7 +39,7 @@ public class MedalAdapter extends BaseAdapter {
             this.displayOptions = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.ms_common_def_header_square)
                     .showImageOnFail(R.drawable.ms_common_def_header_square)
-                    .cacheInMemory(true).displayer(new RoundedBitmapDisplayer(DensityUtil3.a(ApplicationBase.instance, 7.0F)))
+                    .cacheInMemory(true).displayer(new RoundedBitmapDisplayer(DensityUtil3.dp2px(ApplicationBase.instance, 7.0F)))
                     .cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).build();
         }
     }

@@ -31,7 +31,7 @@ public class MedalListTask2 extends AsyncTask<String, Integer, MedalListDataBean
     @Override
     public MedalListDataBean doInBackground(String... params) {
         // params[0] is required; calling with no arguments throws ArrayIndexOutOfBoundsException.
-        HttpHelper.HttpResult result = ApiRequests.getMedalList(params[0]);
+        HttpHelper.HttpResult result = HttpApi.getMedalList(params[0]);
 
         String jsonResult = null;
         if (result.statusCode == 200 && !StringUtils.isEmpty(result.body)) {

@@ -189,7 +189,7 @@ public class MemberSubAdapter extends BaseAdapter {
             if(member.getHonor() != null && member.getHonor().getLevel() != null && StringUtils.toInt(member.getHonor().getLevel()) > 0){
                 vh.wealthIcon.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(new WealthGrade().getWealthUrl(member.getHonor().getLevel()),vh.wealthIcon,
-                        WechatConfig.RGB565_PLAIN_OPTIONS);
+                        AppConfig.RGB565_PLAIN_OPTIONS);
             }
         }else if("2".equals(userType)){
             AppLogs.e("devuser","星光等级:" + member.getXingguang_level());
@@ -197,11 +197,11 @@ public class MemberSubAdapter extends BaseAdapter {
             if(member.getXingguang_level() != null && StringUtils.toInt(member.getXingguang_level()) > 2){
                 vh.wealthIcon.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(member.getXingguang_url(),vh.wealthIcon,
-                        WechatConfig.RGB565_PLAIN_OPTIONS);
+                        AppConfig.RGB565_PLAIN_OPTIONS);
             }else if(member.getHonor() != null && member.getHonor().getLevel() != null && StringUtils.toInt(member.getHonor().getLevel()) > 0){
                 vh.wealthIcon.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(new CharmGrade().getCharmUrl(member.getHonor().getLevel(),"2"),vh.wealthIcon,
-                        WechatConfig.RGB565_PLAIN_OPTIONS);
+                        AppConfig.RGB565_PLAIN_OPTIONS);
             }
         }
 

@@ -106,8 +106,8 @@ public class MessageSoundManager {
 
         @Override
         public void run() {
-            wavPath = SaveToSDCard.audioDir + "/" + System.currentTimeMillis() + "";
-            textPath = SaveToSDCard.audioDir + "/text";
+            wavPath = FileCacheManager.audioDir + "/" + System.currentTimeMillis() + "";
+            textPath = FileCacheManager.audioDir + "/text";
 
             NativeRef filetotal = AacCodec.copyIntPointer(0);
             long Handle = AacCodec.openEncoder(m_record_samplerate, 32000, mode, wavPath, filetotal);
@@ -226,7 +226,7 @@ public class MessageSoundManager {
         public AudioTrack audioTrack;
 
         public PlayThread() {
-            cacheDir = SaveToSDCard.audioDir + "/text2";
+            cacheDir = FileCacheManager.audioDir + "/text2";
             SaveToSDCard.createFile(new File(cacheDir), false);
             audioTrack = null;
             setName("imst");
@@ -344,8 +344,8 @@ public class MessageSoundManager {
                         }
                         elapsed = System.currentTimeMillis() - timerStart;
                         float avgamplitude = averageAmplitude(buffer);
-                        if (MessageSoundManager.this.listener != null) {
-                            MessageSoundManager.this.listener.TrackTimerChange(this, elapsed, avgamplitude);
+                        if (MessageSoundManager.this.getListener() != null) {
+                            MessageSoundManager.this.getListener().TrackTimerChange(this, elapsed, avgamplitude);
                         }
                     }
 
@@ -393,6 +393,8 @@ public class MessageSoundManager {
     }
 
     public SoundListener listener = null;
+    /** The same listener under the name the voice lists set; it wins when both are set. */
+    public SoundListener soundListener = null;
     public RecordThread recordThread = null;
     public PlayThread playThread = null;
     public int recordCount = 0;
@@ -411,6 +413,11 @@ public class MessageSoundManager {
     }
 
     public MessageSoundManager() {
+    }
+
+    /** The listener set under either name (soundListener first). */
+    public SoundListener getListener() {
+        return soundListener != null ? soundListener : listener;
     }
 
 
@@ -451,7 +458,7 @@ public class MessageSoundManager {
     public PlayThread createPlayThread(String filePath) {
         PlayThread thread = new PlayThread();
         thread.filePath = filePath;
-        thread.listener = listener;
+        thread.listener = getListener();
         return thread;
     }
 
@@ -489,7 +496,7 @@ public class MessageSoundManager {
             recordThread = new RecordThread();
             recordThread.prepare();
         }
-        recordThread.listener = listener;
+        recordThread.listener = getListener();
         recordThread.start();
         return true;
     }

@@ -36,8 +36,8 @@ public class MissCallInfoTask extends AsyncTaskBase<Void, Integer, HBaseBean<Mis
      * empty. Callers cannot tell these failures apart and receive the same null for all of them.
      */
     @Override
-    public HBaseBean<MissCallInfoBean> loadInBackground(Void... voids) throws JSONException {
-        HttpHelper.HttpResult result = ApiRequests.missCallInfo(userId, key);
+    public HBaseBean<MissCallInfoBean> doInBackground(Void... voids) throws JSONException {
+        HttpHelper.HttpResult result = HttpApi.missCallInfo(userId, key);
         String result_body = null;
         if (result.success && result.statusCode == HttpURLConnection.HTTP_OK) {
             result_body = result.body;

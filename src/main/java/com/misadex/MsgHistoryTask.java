@@ -22,7 +22,7 @@ public class MsgHistoryTask extends CallbackAsyncTask2<Void, Integer, MsgHistory
     @Override
     public MsgHistoryBean doInBackground(Void... aVoid) throws JSONException {
         // Failure or a status other than 200 leaves the body empty, and the method returns null.
-        HttpNet.HttpResult result = ApiRequests.getHConfigList(pageIndex, pageSize, chatKey);
+        HttpNet.HttpResult result = HttpApi.getHConfigList(pageIndex, pageSize, chatKey);
         String responseString = "";
         if(result.success && result.statusCode == 200){
             responseString = result.body;

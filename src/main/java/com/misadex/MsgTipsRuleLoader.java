@@ -20,11 +20,11 @@ public class MsgTipsRuleLoader extends CallbackAsyncTask2<String, Integer, MsgTi
     }
 
     @Override
-    public MsgTipsRuleBean load(String... strings) throws JSONException {
+    public MsgTipsRuleBean doInBackground(String... strings) throws JSONException {
         MsgTipsRuleBean result = null;
         String res = null;
         // The varargs passed to load are ignored; only the constructor fields drive the request.
-        HttpRequester.HttpResult httpResult = ApiRequests.getMsgTipsRule(ruleKey, ruleType);
+        HttpRequester.HttpResult httpResult = HttpApi.getMsgTipsRule(ruleKey, ruleType);
         if (httpResult.success && httpResult.statusCode == 200) {
             res = httpResult.body;
         }

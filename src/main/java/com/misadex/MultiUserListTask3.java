@@ -25,7 +25,7 @@ public class MultiUserListTask3 extends AsyncTaskBase<Void, Integer, HBaseBean<M
     public HBaseBean<MultiUserListBean> doInBackground(Void... params) throws JSONException {
         // Returns null when the request fails, the status is not 200, or the body is empty. A body
         // that is present is parsed into the generic wrapper.
-        HttpNet.HttpResult httpResult = ApiRequests.getVideoRoomUsers(roomId, userId);
+        HttpNet.HttpResult httpResult = HttpApi.getVideoRoomUsers(roomId, userId);
         String body = null;
         if (httpResult.success && httpResult.statusCode == 200) {
             body = httpResult.body;

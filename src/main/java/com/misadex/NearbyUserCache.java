@@ -22,6 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class NearbyUserCache extends SqliteDao{
 
+    public static final String TAG = "NearbyUserCache";
     public static NearbyUserCache instance;
     public GsonUtil gson = new GsonUtil();
     public static Lock lock = new ReentrantLock();

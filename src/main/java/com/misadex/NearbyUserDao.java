@@ -4,6 +4,8 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import com.rensavio.android.data.db.greendao.NearByUserEntityDao;
 import com.rensavio.android.data.db.table.entity.NearByUserEntity;
 
+import android.database.Cursor;
+
 import java.util.List;
 
 /**
@@ -16,7 +18,7 @@ public class NearbyUserDao extends BaseCache<NearByUserEntity> {
 
     public NearbyUserDao(String tag) {
         super(tag);
-        dao = daoManager.getDaoSession().getNearByUserEntityDao();
+        dao = DaoManager.getDaoSession().getNearByUserEntityDao();
     }
 
     public void insertAll(List<NearByUserEntity> entities) {
@@ -35,6 +37,11 @@ public class NearbyUserDao extends BaseCache<NearByUserEntity> {
         chatBuilder.where(NearByUserEntityDao.Properties.Tag.eq(tag));
         chatBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         return true;
+    }
+
+    /** A raw query on the cache's database (the nearby-user table), for the cache's joins. */
+    public Cursor rawQuery(String sql, String[] args) {
+        return dao.getDatabase().rawQuery(sql, args);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class NoUserCacheStore extends BaseDao<HuihuiNoUserCacheEntity> {
         super(dbName);
         // This Handler is created and then discarded, so it has no effect.
         new Handler(Looper.getMainLooper());
-        dao = dbManager.getDaoSession().getHuihuiNoUserCacheEntityDao();
+        dao = DaoManager.getDaoSession().getHuihuiNoUserCacheEntityDao();
     }
 
     public static NoUserCacheStore getInstance() {

@@ -17,9 +17,9 @@ public class NoticeDialogTask extends CallbackAsyncTask2<Void, Integer, NoticeDi
     }
 
     @Override
-    public NoticeDialogBean runInBackground(Void... params) throws JSONException {
+    public NoticeDialogBean doInBackground(Void... params) throws JSONException {
 
-        HttpNet.HttpResult response = ApiRequests.checkOpenPermissions(userId);
+        HttpNet.HttpResult response = HttpApi.checkOpenPermissions(userId);
 
         int statusCode = 600; // set a magic number for error status code.
         String responseString = null;

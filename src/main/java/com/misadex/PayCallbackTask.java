@@ -19,7 +19,7 @@ public class PayCallbackTask extends CallbackAsyncTask2<String, Integer, PayCall
     public PayCallBackBean doInBackground(String... params) {
 
         String payCallbackResponse = null;
-        HttpNet.HttpResult result = ApiRequests.payCallback(payOrderId);
+        HttpNet.HttpResult result = HttpApi.payCallback(payOrderId);
         // A failed request or a non-200 status leaves the response null, so f returns null and
         // callers must handle it.
         if (result.success && result.statusCode == 200) {

@@ -33,7 +33,7 @@ public class PayWaitingDialog extends BaseDialog {
         // happens.
         setOnDismissListener(new OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) { waitingView.y(true);
+            public void onDismiss(DialogInterface dialog) { waitingView.stopAnimation(true);
             }
         });
 

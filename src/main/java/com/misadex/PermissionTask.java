@@ -18,7 +18,7 @@ public class PermissionTask extends CallbackAsyncTask2<String, String, Permissio
 
         String jsonString = "";
         // The request is blocking, so f must run off the UI thread.
-        HttpNet.HttpResult result = ApiRequests.fetchPermissionSettings();
+        HttpNet.HttpResult result = HttpApi.fetchPermissionSettings();
 
         if (result.success && result.statusCode == 200) {
             jsonString = result.body;

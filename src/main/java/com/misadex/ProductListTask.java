@@ -36,7 +36,7 @@ public class ProductListTask extends CallbackAsyncTask2<String, Integer, Product
      */
     @Override
     public ProductListBean doInBackground(String... params) {
-        HttpNet.HttpResult result = ApiRequests.productList(shopId, channel, source);
+        HttpNet.HttpResult result = HttpApi.productList(shopId, channel, source);
 
         String http_result = null;
         if (result.success && result.statusCode == 200) {

@@ -35,7 +35,7 @@ public class QuickMessageType extends CallbackAsyncTask2<String, Integer, MatchQ
     @Override
     public MatchQuickMsgListData doInBackground(String... strings) throws JSONException {
         String result = null;
-        HttpNet.HttpResult httpResult = ApiRequests.getQuickMessage(ownerId, targetId, matchType, "");
+        HttpNet.HttpResult httpResult = HttpApi.getQuickMessage(ownerId, targetId, matchType, "");
         // Any non-200 or failed response leaves result null, so null is returned.
         if (httpResult.success && httpResult.statusCode == 200) {
             result = httpResult.body;

@@ -11,12 +11,12 @@ public class RanklistTask extends CallbackAsyncTask<String, Integer, RanklistTop
     }
 
     @Override
-    public void onTaskStart() {
-        super.onTaskStart();
+    public void onPreExecute() {
+        super.onPreExecute();
     }
 
     @Override
-    public RanklistTop3Bean runInBackground(String... strings) {
+    public RanklistTop3Bean doInBackground(String... strings) {
         String content = null;
         HttpClient.HttpResult result = HttpApi.getRankListTop3();
         if (result.success && result.statusCode == 200) {
@@ -33,7 +33,7 @@ public class RanklistTask extends CallbackAsyncTask<String, Integer, RanklistTop
     }
 
     @Override
-    public void onTaskResult(@NonNull RanklistTop3Bean ranklistTop3Bean) {
+    public void onPostExecute(RanklistTop3Bean ranklistTop3Bean) {
         if (callback != null && ranklistTop3Bean != null) {
             callback.doAfterAscTask(ranklistTop3Bean);
         }

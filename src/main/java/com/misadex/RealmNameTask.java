@@ -19,7 +19,7 @@ public class RealmNameTask extends AsyncTask<String, Integer, String> {
 
     @Override
     public String doInBackground(String... params) {
-        NetRequest.HttpResult httpResult = HttpApi.fetchRealmInterface();
+        HttpClient.HttpResult httpResult = HttpApi.fetchRealmInterface();
         String data;
         // Only a successful request with HTTP 200 uses the body; any other result leaves data
         // null, and the whole parse step is skipped.

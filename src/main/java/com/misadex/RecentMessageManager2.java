@@ -99,7 +99,7 @@ public class RecentMessageManager2 {
             }
             if (userInfo == null || StringUtils.isEmpty(userInfo.getAvatar())) {
                 if (userInfoCache == null) userInfoCache = new UserInfoStore();
-                userInfo = userInfoCache.queryUserInfo(message.getUserid());
+                userInfo = userInfoCache.getUserInfo(message.getUserid());
             }
 
             if (userInfo == null || StringUtils.isEmpty(userInfo.getAvatar())) {
@@ -168,7 +168,7 @@ public class RecentMessageManager2 {
             return message.getUserExt().avatar;
         } else if (message.getUserInfo() == null || StringUtils.isEmpty(message.getUserInfo().getAvatar())) {
             if (userInfoCache == null) userInfoCache = new UserInfoStore();
-            MsUserInfoBean user = userInfoCache.queryUserInfo(message.getUserid());
+            MsUserInfoBean user = userInfoCache.getUserInfo(message.getUserid());
             if (user != null && !StringUtils.isEmpty(user.getAvatar())) {
                 return user.getAvatar();
             }

@@ -27,7 +27,7 @@ public class RechargeListTask extends AsyncTask<Void, Void, String> {
 	@Override
 	public String doInBackground(Void... params) {
 		String strResult = "";
-		HttpHelper.HttpResult httpResult = ApiRequests.productList(url, "", "");
+		HttpHelper.HttpResult httpResult = HttpApi.productList(url, "", "");
 		if (httpResult != null && httpResult.success && httpResult.statusCode == 200) {
 			String body = httpResult.body;
 			if (body != null) {

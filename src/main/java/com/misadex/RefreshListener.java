@@ -1,11 +1,10 @@
 package com.misadex;
 
-import androidx.annotation.NonNull;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * Pull-down refresh of a refresh layout (RefreshLayout).
+ * Pull-down refresh of a refresh layout: SmartRefreshLayout's OnRefreshListener under the name the
+ * lists use (onRefresh(RefreshLayout)).
  */
-public interface RefreshListener {
-    void onRefresh(@NonNull RefreshLayout refreshLayout);
+public interface RefreshListener extends OnRefreshListener {
 }

@@ -1,7 +1,9 @@
 package com.misadex;
 
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
 /**
- * Both refresh and load-more of a refresh layout.
+ * Both refresh and load-more of a refresh layout (SmartRefreshLayout's OnRefreshLoadMoreListener).
  */
-public interface RefreshLoadMoreListener extends RefreshListener, LoadMoreListener {
+public interface RefreshLoadMoreListener extends OnRefreshLoadMoreListener, RefreshListener, LoadMoreListener {
 }

@@ -14,7 +14,7 @@ public class ResultStringTask2 extends AsyncTask<String, Integer, String> {
 
     @Override
     public String doInBackground(String... params) {
-        HttpNet.HttpResult result = ApiRequests.fetchRoomMessages(Integer.parseInt(params[0]), params[1], Integer.parseInt(params[2]), Integer.parseInt(params[3]));
+        HttpNet.HttpResult result = HttpApi.fetchRoomMessages(Integer.parseInt(params[0]), params[1], Integer.parseInt(params[2]), Integer.parseInt(params[3]));
         String reslut = null;
         if (result.success && result.statusCode == 200) {
             reslut = result.body;

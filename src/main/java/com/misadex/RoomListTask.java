@@ -33,7 +33,7 @@ public class RoomListTask extends CallbackAsyncTask<String, Integer, RoomListBea
             return null;
         }
 
-        bean = jsonParser.fromJson(jsonStr, RoomListBean.class);
+        bean = gson.fromJson(jsonStr, RoomListBean.class);
         return bean;
     }
 

@@ -49,7 +49,7 @@ public class RtpListFetchTask extends AsyncTaskBase<Void, Integer, Object> {
                     }
                 }
             } catch (JSONException e) {
-                AppLogs.e(className, "GetMedalListActivity rtp list failed.");
+                AppLogs.e(getClass().getSimpleName(), "GetMedalListActivity rtp list failed.");
             }
         }
         return null;
