@@ -1032,22 +1032,22 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * @param holder
      * @param message
      */
-    public final void bindImageItem(final int position, final ViewHolder holder, final ChatMessage message) {
+    public final void bindImageItem(final int position, final ChatViewHolder holder, final ChatMessage message) {
         // 图片
-        ViewHolder.getLoadingView(holder).setVisibility(View.GONE);
-        ViewHolder.getNameText(holder).setText("");
-        ViewHolder.getBubbleText(holder).setVisibility(View.GONE);
-        ViewHolder.getSubtitleView(holder).setText("");
-        ViewHolder.getTitleView(holder).setText("");
-        ViewHolder.getDescriptionText(holder).setText("");
-        ViewHolder.getLoadingImage(holder).setVisibility(View.GONE);
-        ViewHolder.getLoadingImage(holder).clearAnimation();
-        ViewHolder.getContentImage(holder).setVisibility(View.VISIBLE);
+        ChatViewHolder.getLoadingView(holder).setVisibility(View.GONE);
+        ChatViewHolder.getNameText(holder).setText("");
+        ChatViewHolder.getBubbleText(holder).setVisibility(View.GONE);
+        ChatViewHolder.getSubtitleView(holder).setText("");
+        ChatViewHolder.getTitleView(holder).setText("");
+        ChatViewHolder.getDescriptionText(holder).setText("");
+        ChatViewHolder.getLoadingImage(holder).setVisibility(View.GONE);
+        ChatViewHolder.getLoadingImage(holder).clearAnimation();
+        ChatViewHolder.getContentImage(holder).setVisibility(View.VISIBLE);
 
         // Size is reset to wrap content on every bind because a recycled view may still carry the
         // fixed imageSize from an emoji message shown earlier.
-        ViewHolder.getContentImage(holder).getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        ViewHolder.getContentImage(holder).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        ChatViewHolder.getContentImage(holder).getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        ChatViewHolder.getContentImage(holder).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         // Image types 1 and 2 take the same path: a fixed imageSize square, or a load with a local
         // fallback when emoji fitting is enabled.
@@ -1055,52 +1055,52 @@ public class ChatMessageAdapter3 extends BaseAdapter {
 
             if (isEmojiFitXy()) {
                 // If the remote load fails, the Runnable retries from the local copy of the body.
-                loadImageWithFallback(ViewHolder.getContentImage(holder), message.getBody(), new Runnable() {
+                loadImageWithFallback(ChatViewHolder.getContentImage(holder), message.getBody(), new Runnable() {
                     @Override
                     public void run() {
-                        loadLocalImage(ViewHolder.getContentImage(holder), message.getBody());
+                        loadLocalImage(ChatViewHolder.getContentImage(holder), message.getBody());
                     }
                 });
             } else {
-                ViewHolder.getContentImage(holder).getLayoutParams().width = imageSize;
-                ViewHolder.getContentImage(holder).getLayoutParams().height = imageSize;
+                ChatViewHolder.getContentImage(holder).getLayoutParams().width = imageSize;
+                ChatViewHolder.getContentImage(holder).getLayoutParams().height = imageSize;
                 ImageLoaderManager.getInstance().displayRoundedAutoPlay(context,
-                        message.getBody(), ViewHolder.getContentImage(holder), bubbleLimit);
+                        message.getBody(), ChatViewHolder.getContentImage(holder), bubbleLimit);
             }
         } else if (message.getUserExt() != null && 2 == message.getUserExt().getImage_type()) {
             if (isEmojiFitXy()) {
-                loadImageWithFallback(ViewHolder.getContentImage(holder), message.getBody(), new Runnable() {
+                loadImageWithFallback(ChatViewHolder.getContentImage(holder), message.getBody(), new Runnable() {
                     @Override
                     public void run() {
-                        loadLocalImage(ViewHolder.getContentImage(holder), message.getBody());
+                        loadLocalImage(ChatViewHolder.getContentImage(holder), message.getBody());
                     }
                 });
             } else {
-                ViewHolder.getContentImage(holder).getLayoutParams().width = imageSize;
-                ViewHolder.getContentImage(holder).getLayoutParams().height = imageSize;
+                ChatViewHolder.getContentImage(holder).getLayoutParams().width = imageSize;
+                ChatViewHolder.getContentImage(holder).getLayoutParams().height = imageSize;
                 ImageLoaderManager.getInstance().displayRoundedAutoPlay(context,
-                        message.getBody(), ViewHolder.getContentImage(holder),
+                        message.getBody(), ChatViewHolder.getContentImage(holder),
                         bubbleLimit);
             }
         } else {
             // Any other image type is treated as a normal photo: a remote body is shown directly,
             // otherwise the local file, otherwise a URL built from the body.
             if (isEmojiFitXy()) {
-                ViewHolder.getContentImage(holder).setScaleType(ImageView.ScaleType.FIT_CENTER);
-                ViewHolder.getContentImage(holder).setLayoutParams(ViewHolder.getContentImage(holder).getLayoutParams());
+                ChatViewHolder.getContentImage(holder).setScaleType(ImageView.ScaleType.FIT_CENTER);
+                ChatViewHolder.getContentImage(holder).setLayoutParams(ChatViewHolder.getContentImage(holder).getLayoutParams());
             }
             // Only bodies with an http or https scheme are passed straight to the loader; other
             // bodies are treated as server keys and turned into URLs further down.
             if (!TextUtils.isEmpty(message.getBody()) && (message.getBody().startsWith("http://") || message.getBody().startsWith("https://"))) {
                 ImageLoaderManager.getInstance().displayRoundedAutoPlay(context,
-                        message.getBody(), ViewHolder.getContentImage(holder),
+                        message.getBody(), ChatViewHolder.getContentImage(holder),
                         bubbleLimit);
             } else {
                 if (!StringUtils.isEmpty(message.getLocalFileName())) {
 
                     if (message.getLocalFileName().startsWith("http://") || message.getLocalFileName().startsWith("https://")) {
                         ImageLoaderManager.getInstance().displayRoundedAutoPlay(context,
-                                message.getLocalFileName(), ViewHolder.getContentImage(holder),
+                                message.getLocalFileName(), ChatViewHolder.getContentImage(holder),
                                 bubbleLimit);
                     } else {
                         // The path is given a file scheme and resolved the same way as in
@@ -1110,7 +1110,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                         mediaPath = CommonUtils.resolveImagePath(mediaPath, message.getBody(), "1");
                         if (memoryCache.get(mediaPath) != null) {
                             Bitmap bitmap = memoryCache.get(mediaPath);
-                            ViewHolder.getContentImage(holder).setImageBitmap(bitmap);
+                            ChatViewHolder.getContentImage(holder).setImageBitmap(bitmap);
 
                         } else {
                             // A final copy is needed because the anonymous listener captures it;
@@ -1123,7 +1123,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                                     // shown and cached, so a cache hit displays the prepared
                                     // bitmap without reprocessing.
                                     Bitmap bitmap = prepareBitmap(loadedImage, 2, false, false);
-                                    ViewHolder.getContentImage(holder).setImageBitmap(bitmap);
+                                    ChatViewHolder.getContentImage(holder).setImageBitmap(bitmap);
                                     memoryCache.put(cacheKey, bitmap);
                                     // Every key written to memoryCache is also recorded in
                                     // imagePaths, so the entries this adapter added can be found
@@ -1133,7 +1133,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
 
                                 @Override
                                 public void onLoadingFailed(String imageUri, View view) {
-                                    ViewHolder.getContentImage(holder).setImageBitmap(prepareBitmap(placeholderBitmap, 2,false, false));
+                                    ChatViewHolder.getContentImage(holder).setImageBitmap(prepareBitmap(placeholderBitmap, 2,false, false));
                                 }
                             });
                         }
@@ -1147,7 +1147,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                         // user's messages.
                         if (memoryCache.get("right:" + mediaPath) != null) {
                             Bitmap bitmap = memoryCache.get("right:" + mediaPath);
-                            ViewHolder.getContentImage(holder).setImageBitmap(bitmap);
+                            ChatViewHolder.getContentImage(holder).setImageBitmap(bitmap);
                         } else {
                             ImageLoader.getInstance().loadImage(mediaPath, displayOptions, new ImageLoadingListener() {
                                 @Override
@@ -1156,16 +1156,16 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                                     // newest message does not briefly display the placeholder
                                     // image; other rows show the prepared placeholder.
                                     if (position == getCount() - 1) {
-                                        ViewHolder.getContentImage(holder).setImageResource(0);
+                                        ChatViewHolder.getContentImage(holder).setImageResource(0);
                                     } else {
-                                        ViewHolder.getContentImage(holder).setImageBitmap(prepareBitmap(placeholderBitmap, 2, false, false));
+                                        ChatViewHolder.getContentImage(holder).setImageBitmap(prepareBitmap(placeholderBitmap, 2, false, false));
                                     }
                                 }
 
                                 @Override
                                 public void onLoadingFailed(String s, View view, FailReason failReason) {
 
-                                    ViewHolder.getContentImage(holder).setImageBitmap(prepareBitmap(placeholderBitmap, 2,false, false));
+                                    ChatViewHolder.getContentImage(holder).setImageBitmap(prepareBitmap(placeholderBitmap, 2,false, false));
                                 }
 
                                 @Override
@@ -1174,11 +1174,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                                     // placeholder is shown then and nothing is cached.
                                     if (bitmap != null) {
                                         bitmap = prepareBitmap(bitmap, 2, false, false);
-                                        ViewHolder.getContentImage(holder).setImageBitmap(bitmap);
+                                        ChatViewHolder.getContentImage(holder).setImageBitmap(bitmap);
                                         memoryCache.put("right:" + cacheKey, bitmap);
                                         imagePaths.add("right:" + cacheKey);
                                     } else {
-                                        ViewHolder.getContentImage(holder).setImageBitmap(prepareBitmap(placeholderBitmap, 2,false, false));
+                                        ChatViewHolder.getContentImage(holder).setImageBitmap(prepareBitmap(placeholderBitmap, 2,false, false));
                                     }
                                 }
 
@@ -1195,36 +1195,36 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // States 0 and 1 show the sending indicator, 2 shows delivered, 4 shows the failure icon,
         // and any other state hides the indicator.
         if (message.getState() == 0 || message.getState() == 1) {
-            showSendingIndicator(ViewHolder.getSendStatusImage(holder), message);
+            showSendingIndicator(ChatViewHolder.getSendStatusImage(holder), message);
         } else {
             if (message.getState() == 2) {
-                ViewHolder.getSendStatusImage(holder).setVisibility(View.GONE);
-                ViewHolder.getSendStatusImage(holder).clearAnimation();
-                ViewHolder.getLevelText(holder).setText("送达");
-                ViewHolder.getLevelText(holder).setCompoundDrawables(null, null, null, null);
+                ChatViewHolder.getSendStatusImage(holder).setVisibility(View.GONE);
+                ChatViewHolder.getSendStatusImage(holder).clearAnimation();
+                ChatViewHolder.getLevelText(holder).setText("送达");
+                ChatViewHolder.getLevelText(holder).setCompoundDrawables(null, null, null, null);
             } else if (message.getState() == 4) {
-                ViewHolder.getSendStatusImage(holder).setVisibility(View.GONE);
-                ViewHolder.getSendStatusImage(holder).clearAnimation();
-                ViewHolder.getLevelText(holder).setVisibility(View.VISIBLE);
+                ChatViewHolder.getSendStatusImage(holder).setVisibility(View.GONE);
+                ChatViewHolder.getSendStatusImage(holder).clearAnimation();
+                ChatViewHolder.getLevelText(holder).setVisibility(View.VISIBLE);
                 Drawable dra = ContextCompat.getDrawable(context, R.drawable.kxq_icon_message_fail_state);
                 // Compound drawables draw only when bounds are set, so the bounds are taken from
                 // the drawable's minimum size.
                 dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
-                ViewHolder.getLevelText(holder).setCompoundDrawables(dra, null, null, null);
-                ViewHolder.getLevelText(holder).setText("");
+                ChatViewHolder.getLevelText(holder).setCompoundDrawables(dra, null, null, null);
+                ChatViewHolder.getLevelText(holder).setText("");
 
                 // On failure the level text is moved to sit left of the picture and vertically
                 // centred, with a 4dp right margin, in place of its position below it. The rule
                 // change stays on the recycled view's layout params.
-                final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ViewHolder.getLevelText(holder).getLayoutParams();
+                final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ChatViewHolder.getLevelText(holder).getLayoutParams();
                 layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.right_message_pic);
                 layoutParams.removeRule(RelativeLayout.BELOW);
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 layoutParams.setMargins(0, 0, DeviceUtils2.dpToPx(context, 4.0F), 0);
-                ViewHolder.getLevelText(holder).setLayoutParams(layoutParams);
+                ChatViewHolder.getLevelText(holder).setLayoutParams(layoutParams);
             } else {
-                ViewHolder.getSendStatusImage(holder).setVisibility(View.GONE);
-                ViewHolder.getSendStatusImage(holder).clearAnimation();
+                ChatViewHolder.getSendStatusImage(holder).setVisibility(View.GONE);
+                ChatViewHolder.getSendStatusImage(holder).clearAnimation();
             }
         }
     }
@@ -1249,7 +1249,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
 
 
 
-    public final void bindRightMessageAck(ViewHolder holder, ChatMessage item) {
+    public final void bindRightMessageAck(ChatViewHolder holder, ChatMessage item) {
         // When ack is 1 the read status is shown; otherwise the unread status is shown, but only
         // once the message is delivered (state 2).
         if (item.getAck() == 1) {
@@ -1264,46 +1264,46 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                         // A gift body that fails to parse throws, and then the status is simply
                         // not shown for that row.
                         if (MessageUtils.isTranslatedGift(GiftParser.parseGift(item.getBody()))) {
-                            showReadStatus(ViewHolder.getTranslateText(holder), item);
+                            showReadStatus(ChatViewHolder.getTranslateText(holder), item);
                         } else {
-                            showReadStatus(ViewHolder.getBubbleText(holder), item);
-                            setTextLayoutRules(ViewHolder.getBubbleText(holder), R.id.right_fl_text_headpic, R.id.rl_sound_translate_right);
+                            showReadStatus(ChatViewHolder.getBubbleText(holder), item);
+                            setTextLayoutRules(ChatViewHolder.getBubbleText(holder), R.id.right_fl_text_headpic, R.id.rl_sound_translate_right);
                         }
                     } catch (Exception ignored) {
                     }
                 } else {
-                    showReadStatus(ViewHolder.getBubbleText(holder), item);
-                    setTextLayoutRules(ViewHolder.getBubbleText(holder), R.id.right_fl_text_headpic, R.id.rl_sound_translate_right);
+                    showReadStatus(ChatViewHolder.getBubbleText(holder), item);
+                    setTextLayoutRules(ChatViewHolder.getBubbleText(holder), R.id.right_fl_text_headpic, R.id.rl_sound_translate_right);
                 }
             } else if (item.getCommType() != 7 && item.getCommType() != 11 && item.getCommType() != 17
                     && item.getCommType() != 18) {
                 if (item.getCommType() == 1) {
-                    showReadStatus(ViewHolder.getLevelText(holder), item);
-                    setTextLayoutRules(ViewHolder.getLevelText(holder), R.id.right_fl_text_headpic, R.id.right_message_pic);
+                    showReadStatus(ChatViewHolder.getLevelText(holder), item);
+                    setTextLayoutRules(ChatViewHolder.getLevelText(holder), R.id.right_fl_text_headpic, R.id.right_message_pic);
                 } else if (item.getCommType() == 9) {
-                    showReadStatus(ViewHolder.getCountText(holder), item);
+                    showReadStatus(ChatViewHolder.getCountText(holder), item);
                     Drawable dra = context.getResources().getDrawable(R.drawable.ms_private_img_icon);
                     dra.setBounds(0, 0, dra.getIntrinsicWidth(), dra.getIntrinsicHeight());
-                    ViewHolder.getPriceText(holder).setCompoundDrawables(dra, null, null, null);
-                    ViewHolder.getPriceText(holder).setText("对方已销毁");
+                    ChatViewHolder.getPriceText(holder).setCompoundDrawables(dra, null, null, null);
+                    ChatViewHolder.getPriceText(holder).setText("对方已销毁");
                 } else if (item.getCommType() == 10) {
-                    showReadStatus(ViewHolder.getExtraText(holder), item);
-                    setTextLayoutRules(ViewHolder.getExtraText(holder), R.id.right_fl_text_headpic, R.id.right_video_pic_box_layout);
+                    showReadStatus(ChatViewHolder.getExtraText(holder), item);
+                    setTextLayoutRules(ChatViewHolder.getExtraText(holder), R.id.right_fl_text_headpic, R.id.right_video_pic_box_layout);
                 }
             } else if (!MessageUtils.isQuoteExchangeWxQq(item) && !MessageUtils.isQuoteMakeFun(item)
                     && !MessageUtils.isQuoteAccostOrder(item) && !MessageUtils.isQuotePrivateChatOrder(item)) {
-                showReadStatus(ViewHolder.getQuoteView(holder), item);
-                setTextLayoutRules(ViewHolder.getQuoteView(holder), R.id.right_fl_text_headpic, R.id.right_iv_text_box);
+                showReadStatus(ChatViewHolder.getQuoteView(holder), item);
+                setTextLayoutRules(ChatViewHolder.getQuoteView(holder), R.id.right_fl_text_headpic, R.id.right_iv_text_box);
             }
         } else {
             // For comm type 9 the self-destruct notice is set before the state check, so it shows
             // whether or not the message was delivered. If it was delivered, the destroyed text
             // below replaces it.
             if (item.getCommType() == 9) {
-                ViewHolder.getPriceText(holder).setText("你发的私照在对方查看后自动销毁");
+                ChatViewHolder.getPriceText(holder).setText("你发的私照在对方查看后自动销毁");
                 Drawable dra = context.getResources().getDrawable(R.drawable.ms_private_delete_icon);
                 dra.setBounds(0, 0, dra.getIntrinsicWidth(), dra.getIntrinsicHeight());
-                ViewHolder.getPriceText(holder).setCompoundDrawables(dra, null, null, null);
+                ChatViewHolder.getPriceText(holder).setCompoundDrawables(dra, null, null, null);
             }
 
             if (item.getState() == 2) {
@@ -1313,36 +1313,36 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     if (item.getCommType() == 6) {
                         try {
                             if (MessageUtils.isTranslatedGift(GiftParser.parseGift(item.getBody()))) {
-                                MessageUtils.showUnreadStatus(ViewHolder.getTranslateText(holder), item);
+                                MessageUtils.showUnreadStatus(ChatViewHolder.getTranslateText(holder), item);
                             } else {
-                                MessageUtils.showUnreadStatus(ViewHolder.getBubbleText(holder), item);
-                                setTextLayoutRules(ViewHolder.getBubbleText(holder), R.id.right_fl_text_headpic, R.id.rl_sound_translate_right);
+                                MessageUtils.showUnreadStatus(ChatViewHolder.getBubbleText(holder), item);
+                                setTextLayoutRules(ChatViewHolder.getBubbleText(holder), R.id.right_fl_text_headpic, R.id.rl_sound_translate_right);
                             }
                         } catch (Exception ignored) {
                         }
                     } else {
-                        MessageUtils.showUnreadStatus(ViewHolder.getBubbleText(holder), item);
-                        setTextLayoutRules(ViewHolder.getBubbleText(holder), R.id.right_fl_text_headpic, R.id.rl_sound_translate_right);
+                        MessageUtils.showUnreadStatus(ChatViewHolder.getBubbleText(holder), item);
+                        setTextLayoutRules(ChatViewHolder.getBubbleText(holder), R.id.right_fl_text_headpic, R.id.rl_sound_translate_right);
                     }
                 } else if (item.getCommType() != 7 && item.getCommType() != 11 && item.getCommType() != 17
                         && item.getCommType() != 18) {
                     if (item.getCommType() == 1) {
-                        MessageUtils.showUnreadStatus(ViewHolder.getLevelText(holder), item);
-                        setTextLayoutRules(ViewHolder.getLevelText(holder), R.id.right_fl_text_headpic, R.id.right_message_pic);
+                        MessageUtils.showUnreadStatus(ChatViewHolder.getLevelText(holder), item);
+                        setTextLayoutRules(ChatViewHolder.getLevelText(holder), R.id.right_fl_text_headpic, R.id.right_message_pic);
                     } else if (item.getCommType() == 9) {
-                        MessageUtils.showUnreadStatus(ViewHolder.getCountText(holder), item);
+                        MessageUtils.showUnreadStatus(ChatViewHolder.getCountText(holder), item);
                         Drawable dra = context.getResources().getDrawable(R.drawable.ms_private_img_icon);
                         dra.setBounds(0, 0, dra.getIntrinsicWidth(), dra.getIntrinsicHeight());
-                        ViewHolder.getPriceText(holder).setCompoundDrawables(dra, null, null, null);
-                        ViewHolder.getPriceText(holder).setText("对方已销毁");
+                        ChatViewHolder.getPriceText(holder).setCompoundDrawables(dra, null, null, null);
+                        ChatViewHolder.getPriceText(holder).setText("对方已销毁");
                     } else if (item.getCommType() == 10) {
-                        MessageUtils.showUnreadStatus(ViewHolder.getExtraText(holder), item);
-                        setTextLayoutRules(ViewHolder.getExtraText(holder), R.id.right_fl_text_headpic, R.id.right_video_pic_box_layout);
+                        MessageUtils.showUnreadStatus(ChatViewHolder.getExtraText(holder), item);
+                        setTextLayoutRules(ChatViewHolder.getExtraText(holder), R.id.right_fl_text_headpic, R.id.right_video_pic_box_layout);
                     }
                 } else if (!MessageUtils.isQuoteExchangeWxQq(item) && !MessageUtils.isQuoteMakeFun(item)
                         && !MessageUtils.isQuoteAccostOrder(item) && !MessageUtils.isQuotePrivateChatOrder(item)) {
-                    MessageUtils.showUnreadStatus(ViewHolder.getQuoteView(holder), item);
-                    setTextLayoutRules(ViewHolder.getQuoteView(holder), R.id.right_fl_text_headpic, R.id.right_iv_text_box);
+                    MessageUtils.showUnreadStatus(ChatViewHolder.getQuoteView(holder), item);
+                    setTextLayoutRules(ChatViewHolder.getQuoteView(holder), R.id.right_fl_text_headpic, R.id.right_iv_text_box);
                 }
             }
         }
@@ -1359,16 +1359,16 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     /**
      * 绑定本地发送状态
      * */
-    public final void bindSendState(ViewHolder holder, ChatMessage item) { //发送
-        ViewHolder.getLoadingView(holder).setVisibility(View.GONE);
-        ViewHolder.getNameText(holder).setText("");
-        ViewHolder.getBubbleText(holder).setVisibility(View.GONE);
-        ViewHolder.getSubtitleView(holder).setText("");
-        ViewHolder.getTitleView(holder).setText("");
-        ViewHolder.getDescriptionText(holder).setText("");
-        ViewHolder.getLoadingImage(holder).setVisibility(View.GONE);
-        ViewHolder.getLoadingImage(holder).clearAnimation();
-        ViewHolder.getPriceText(holder).setVisibility(View.VISIBLE);
+    public final void bindSendState(ChatViewHolder holder, ChatMessage item) { //发送
+        ChatViewHolder.getLoadingView(holder).setVisibility(View.GONE);
+        ChatViewHolder.getNameText(holder).setText("");
+        ChatViewHolder.getBubbleText(holder).setVisibility(View.GONE);
+        ChatViewHolder.getSubtitleView(holder).setText("");
+        ChatViewHolder.getTitleView(holder).setText("");
+        ChatViewHolder.getDescriptionText(holder).setText("");
+        ChatViewHolder.getLoadingImage(holder).setVisibility(View.GONE);
+        ChatViewHolder.getLoadingImage(holder).clearAnimation();
+        ChatViewHolder.getPriceText(holder).setVisibility(View.VISIBLE);
 
         // For pending states the sender is asked about the pending file first; its result is not
         // used here.
@@ -1376,25 +1376,25 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             ChatMessageSender.getInstance().isPendingFile(item);
         }
         if (item.getState() == 0 || item.getState() == 1) {
-            showSendingIndicator(ViewHolder.getPointerImage(holder), item);
+            showSendingIndicator(ChatViewHolder.getPointerImage(holder), item);
         } else if (item.getState() == 2){
-            ViewHolder.getPointerImage(holder).setVisibility(View.GONE);
-            ViewHolder.getPointerImage(holder).clearAnimation();
-            ViewHolder.getCountText(holder).setCompoundDrawables(null, null, null, null);
-            ViewHolder.getCountText(holder).setText("送达");
+            ChatViewHolder.getPointerImage(holder).setVisibility(View.GONE);
+            ChatViewHolder.getPointerImage(holder).clearAnimation();
+            ChatViewHolder.getCountText(holder).setCompoundDrawables(null, null, null, null);
+            ChatViewHolder.getCountText(holder).setText("送达");
         } else if (item.getState() == 4){
-            ViewHolder.getPointerImage(holder).setVisibility(View.GONE);
-            ViewHolder.getPointerImage(holder).clearAnimation();
-            ViewHolder.getCountText(holder).setVisibility(View.VISIBLE);
+            ChatViewHolder.getPointerImage(holder).setVisibility(View.GONE);
+            ChatViewHolder.getPointerImage(holder).clearAnimation();
+            ChatViewHolder.getCountText(holder).setVisibility(View.VISIBLE);
             // The failed state shows a resend label with a failure icon, and its bounds are set so
             // the compound drawable is drawn.
             Drawable dra = ContextCompat.getDrawable(context, R.drawable.kxq_xiaoxi_fasongshibai);
             dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
-            ViewHolder.getCountText(holder).setCompoundDrawables(dra, null, null, null);
-            ViewHolder.getCountText(holder).setText("重新发送");
+            ChatViewHolder.getCountText(holder).setCompoundDrawables(dra, null, null, null);
+            ChatViewHolder.getCountText(holder).setText("重新发送");
         } else {
-            ViewHolder.getPointerImage(holder).setVisibility(View.GONE);
-            ViewHolder.getPointerImage(holder).clearAnimation();
+            ChatViewHolder.getPointerImage(holder).setVisibility(View.GONE);
+            ChatViewHolder.getPointerImage(holder).clearAnimation();
         }
     }
 
@@ -1416,14 +1416,14 @@ public class ChatMessageAdapter3 extends BaseAdapter {
 
     /**
      * Builds or reuses the row for the message at position. A new row is inflated and its views
-     * are cached in a ViewHolder stored as the view's tag. A recycled row gets the holder back
+     * are cached in a ChatViewHolder stored as the view's tag. A recycled row gets the holder back
      * from that tag. Because rows are recycled, every view that some message type changes has to
      * be set back to a known state on each bind before the type-specific code runs.
      */
     public final View bindItemView(int position, View convertView) {
-        ViewHolder holder = null;
+        ChatViewHolder holder = null;
         if (convertView == null) {
-            holder = new ViewHolder();
+            holder = new ChatViewHolder();
             // Inflated with no parent, so the root's layout params from the XML are not applied
             // against the list.
             convertView = LayoutInflater.from(context).inflate(R.layout.newnewchat_list_item, null);
@@ -1588,7 +1588,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             // Storing the holder here is what lets the else branch reuse the looked-up views.
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) convertView.getTag();
+            holder = (ChatViewHolder) convertView.getTag();
         }
         // A recycled row may still show the retract notice from its previous message, so it is
         // hidden on every bind.
@@ -1615,7 +1615,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             if (selectedPosition == position && context instanceof NewChatActivity) {
                 ((NewChatActivity) context).onSelectedMessageRetracted();
             }
-            showRetractedMessage(holder, chatMessage);
+            bindRetractMessage(holder, chatMessage);
             holder.messageTimestampText.setText("");
             holder.messageTimestampText.setVisibility(View.GONE);
             chatMessage.setShowDate(false);
@@ -1759,9 +1759,9 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             holder.playTime.setText("");
 
             if (currentUser != null && chatMessage.getFromUserid().equals(currentUser.getUserid())) {
-                bindSendType3(holder, chatMessage);
+                updateCallStatus(holder, chatMessage);
             } else {
-                bindReceiveType3(holder, chatMessage);
+                bindCallMessage(holder, chatMessage);
             }
         } else {
             holder.rightCallIco.setVisibility(View.GONE);
@@ -1782,9 +1782,9 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     chatMessage.setSoundImage(holder.right_audio_mood_view.getVoiceIv());
                     bindSendVoice(holder, chatMessage, position);
                 } else if (chatMessage.getCommType() == 10) {
-                    bindSendType10(holder, chatMessage);
+                    bindVideoMessage(holder, chatMessage);
                 } else if (chatMessage.getCommType() == 9) {
-                    bindSendPrivateImage(holder, chatMessage);
+                    bindSendState(holder, chatMessage);
                 } else if (chatMessage.getCommType() == 7 || chatMessage.getCommType() == 11) {
                     // Replies to long text, image, sound or video messages use the reply layout
                     // with the quoted preview. All other type 7 and 11 messages use the plain text
@@ -1792,20 +1792,20 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     if (MessageUtils.isReplyToLongTextMessage(chatMessage) || MessageUtils.isReplyToImageMessage(chatMessage) || MessageUtils.isReplyToSoundMessage(chatMessage) || MessageUtils.isReplyToVideoMessage(chatMessage)) {
                         bindSendReply(holder, chatMessage, position);
                     } else {
-                        bindSendText(holder, chatMessage);
+                        bindMessageHolder(holder, chatMessage);
                     }
                 } else if (chatMessage.getCommType() == 18) {
-                    bindSendText(holder, chatMessage);
+                    bindMessageHolder(holder, chatMessage);
                 } else if (chatMessage.getCommType() == 17) {
-                    bindSendType17(holder, chatMessage);
+                    updateTextStatus(holder, chatMessage);
                 } else if (chatMessage.getCommType() == 1) {
-                    bindSendImage(position, holder, chatMessage);
+                    bindImageItem(position, holder, chatMessage);
                 } else if (chatMessage.getCommType() == 6) {
-                    bindSendType6(holder, chatMessage);
+                    updateGiftStatus(holder, chatMessage);
                 } else if (chatMessage.getCommType() == 5) {
-                    bindSendType5(holder, chatMessage);
+                    updateEmojiStatus(holder, chatMessage);
                 } else {
-                    bindSendOther(holder, chatMessage);
+                    bindContentMessage(holder, chatMessage);
                 }
                 // Runs after the type-specific binder so the send progress and read state apply on
                 // top of it.
@@ -1818,37 +1818,37 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     // on the right-hand animation.
                     chatMessage.setSvgaImageView(holder.left_audio_mood_view.getVoiceSvga());
                     chatMessage.setSoundImage(holder.left_audio_mood_view.getVoiceIv());
-                    bindReceiveVoice(holder, chatMessage, position);
+                    bindVoiceMessage2(holder, chatMessage, position);
                 } else if (chatMessage.getCommType() == 9) {
-                    bindReceivePrivateImage(holder, chatMessage, position);
+                    bindPrivateDeleteMessage(holder, chatMessage, position);
                 } else if (chatMessage.getCommType() == 7 || chatMessage.getCommType() == 11) {
                     if (MessageUtils.isReplyToLongTextMessage(chatMessage) || MessageUtils.isReplyToImageMessage(chatMessage) || MessageUtils.isReplyToSoundMessage(chatMessage) || MessageUtils.isReplyToVideoMessage(chatMessage)) {
-                        bindReceiveReply(holder, chatMessage, position);
+                        bindReplyMessage2(holder, chatMessage, position);
                     } else {
-                        bindReceiveText(holder, chatMessage);
+                        bindCommonMessage(holder, chatMessage);
                     }
                 } else if (chatMessage.getCommType() == 18) {
-                    bindReceiveType18(holder, chatMessage);
+                    bindAccostMessage(holder, chatMessage);
                 } else if (chatMessage.getCommType() == 17) {
-                    bindReceiveType17(holder, chatMessage);
+                    bindAskForGiftMessage(holder, chatMessage);
                 } else if (chatMessage.getCommType() == 8) {
-                    bindReceiveType8(holder, chatMessage);
+                    bindBlogNoticeMessage(holder, chatMessage);
                 } else if (chatMessage.getCommType() == 19) {
-                    bindReceiveType19(holder, chatMessage);
+                    bindLeftStatusMessage(holder, chatMessage);
                 } else if (chatMessage.getCommType() == 10) {
-                    bindReceiveType10(holder, chatMessage, position);
+                    bindVideoMessage(holder, chatMessage, position);
                 } else if (chatMessage.getCommType() == 1) {
-                    bindReceiveImage(holder, chatMessage);
+                    bindImageMessage(holder, chatMessage);
                 } else if (chatMessage.getCommType() == 5) {
-                    bindReceiveType5(holder, chatMessage);
+                    bindRedPacketMessage(holder, chatMessage);
                 } else if (chatMessage.getCommType() == 6) {
                     if (isSpecialTypeMessage(chatMessage)) {
-                        bindReceiveSpecialType6(holder, chatMessage);
+                        bindAccostMessage2(holder, chatMessage);
                     } else {
-                        bindReceiveType6(holder, chatMessage);
+                        bindReceivedGiftMessage(holder, chatMessage);
                     }
                 } else {
-                    bindReceiveOther(holder, chatMessage);
+                    bindContentMessage(holder, chatMessage);
                 }
             }
         }
@@ -2022,7 +2022,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 }
             }
         });
-        final ViewHolder viewHolder = holder;
+        final ChatViewHolder viewHolder = holder;
         holder.image_gif.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -4013,13 +4013,13 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         bindTimeLabel(chatMessage, -1, chatTipViewHolder.statusView);
     }
 
-    public final void bindTipHolder(ViewHolder holder, String text) {
-        ViewHolder.getStatusText(holder).setText("");
-        ViewHolder.getNameText(holder).setText(text);
+    public final void bindTipHolder(ChatViewHolder holder, String text) {
+        ChatViewHolder.getStatusText(holder).setText("");
+        ChatViewHolder.getNameText(holder).setText(text);
         // -1 is the colour int for opaque white.
-        ViewHolder.getNameText(holder).setTextColor(-1);
-        ViewHolder.getDurationText(holder).setVisibility(View.GONE);
-        ViewHolder.getTitleText(holder).setVisibility(View.VISIBLE);
+        ChatViewHolder.getNameText(holder).setTextColor(-1);
+        ChatViewHolder.getDurationText(holder).setVisibility(View.GONE);
+        ChatViewHolder.getTitleText(holder).setVisibility(View.VISIBLE);
     }
 
     public void setActionHandler(AccostTimer accostTimer) {
@@ -4070,7 +4070,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * switch the emoji text to the stroked background, even when those characters were already in
      * the original body.
      */
-    public final void replaceEmojiInBody(ChatMessage chatMessage, ViewHolder holder) {
+    public final void replaceEmojiInBody(ChatMessage chatMessage, ChatViewHolder holder) {
         String body = StringUtils.normalize(chatMessage.getBody());
         if (body.contains("<tips_img_red>")) {
             body = body.replaceAll("<tips_img_red>", String.valueOf(Character.toChars(Integer.parseInt(Base64Utils.decode("1f4d1"), 16))));
@@ -4116,8 +4116,8 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
         if (body.contains(String.valueOf(Character.toChars(Integer.parseInt(Base64Utils.decode("1F4DE"), 16))))
                 || body.contains(String.valueOf(Character.toChars(Integer.parseInt(Base64Utils.decode("1F381"), 16))))) {
-            if (holder != null && ViewHolder.getMessageEmojiText(holder) != null) {
-                ViewHolder.getMessageEmojiText(holder).setBackgroundResource(R.drawable.system_info_white_stroke_bg);
+            if (holder != null && ChatViewHolder.getMessageEmojiText(holder) != null) {
+                ChatViewHolder.getMessageEmojiText(holder).setBackgroundResource(R.drawable.system_info_white_stroke_bg);
             }
         }
         chatMessage.setBody(body);
@@ -6070,7 +6070,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         ChatViewHolder.getVoiceView(holder).setVisibility(View.VISIBLE);
-        ChatViewHolder.getVoiceView(holder).setMessage(message, 2);
+        ChatViewHolder.getVoiceView(holder).setMoodData(message, 2);
         ChatViewHolder.getVoiceView(holder).setTag(position);
         ChatViewHolder.getVoiceView(holder).setOnLongClickListener(longClickListener2);
         RelativeLayout.LayoutParams params =
@@ -6085,7 +6085,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         ChatViewHolder.getContentFrame(holder).setLayoutParams(params);
         ChatViewHolder.getVoiceView(holder)
                 .setOnClickListener(
-                        new ChatMessageAdapter3.VoiceClickListener(
+                        new VoiceClickListener(ChatMessageAdapter3.this,
                                 message, holder, position));
         // States 0, 4, 5, 6 and 11 all show the voice bubble with its duration. Only 5 and 11 show
         // the footer view, and any other state falls back to the text binding.
@@ -6187,31 +6187,31 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * message itself. When both the body and the image URL are empty, the method returns without
      * touching the bubble, so it keeps whatever a recycled row last showed.
      */
-    public final void bindGreetingContent(ViewHolder viewHolder, ChatMessage chatMessage) {
+    public final void bindGreetingContent(ChatViewHolder viewHolder, ChatMessage chatMessage) {
         String accostImgUrl = (chatMessage.getUserExt() == null || StringUtils.isEmpty(chatMessage.getUserExt().getAccostImgUrl())) ? chatMessage.getAccostImgUrl() : chatMessage.getUserExt().getAccostImgUrl();
         if (!StringUtils.isEmpty(chatMessage.getBody()) || !StringUtils.isEmpty(accostImgUrl)) {
             if (!StringUtils.isEmpty(chatMessage.getBody())) {
                 // Both face getters are passed so static and GIF faces in the body are both
                 // rendered.
-                this.emojiRenderer.displayFaceWithSpans(chatMessage.getMsgID(), ViewHolder.getBubbleView(viewHolder).getTextView(), chatMessage.getBody(), getFaceBuilder(FaceUtil.FaceType.DefaultFace), getFaceHelper(FaceUtil.FaceType.DefaultGifFace), true);
-                ViewHolder.getBubbleView(viewHolder).getTextView().setMovementMethod(LinkMovementFactory.getInstance());
-                ViewHolder.getBubbleView(viewHolder).getTextView().setVisibility(View.VISIBLE);
+                this.emojiRenderer.displayFaceWithSpans(chatMessage.getMsgID(), ChatViewHolder.getBubbleView(viewHolder).getTextView(), chatMessage.getBody(), getFaceBuilder(FaceUtil.FaceType.DefaultFace), getFaceHelper(FaceUtil.FaceType.DefaultGifFace), true);
+                ChatViewHolder.getBubbleView(viewHolder).getTextView().setMovementMethod(LinkMovementFactory.getInstance());
+                ChatViewHolder.getBubbleView(viewHolder).getTextView().setVisibility(View.VISIBLE);
             } else {
-                ViewHolder.getBubbleView(viewHolder).getTextView().setVisibility(View.GONE);
+                ChatViewHolder.getBubbleView(viewHolder).getTextView().setVisibility(View.GONE);
             }
             // Without an image, the text gets the normal bubble width and line spacing. With an
             // image, it gets the greeting width and no extra spacing. Each branch sets both
             // values, so a recycled view never keeps the other layout.
             if (StringUtils.isEmpty(accostImgUrl)) {
-                ViewHolder.getBubbleView(viewHolder).getImageView().setVisibility(View.GONE);
-                ViewHolder.getBubbleView(viewHolder).getTextView().setMaxWidth(ChatConstants.textMaxWidth);
-                ViewHolder.getBubbleView(viewHolder).getTextView().setLineSpacing(ChatConstants.textLineSpacing, 1.0f);
+                ChatViewHolder.getBubbleView(viewHolder).getImageView().setVisibility(View.GONE);
+                ChatViewHolder.getBubbleView(viewHolder).getTextView().setMaxWidth(ChatConstants.textMaxWidth);
+                ChatViewHolder.getBubbleView(viewHolder).getTextView().setLineSpacing(ChatConstants.textLineSpacing, 1.0f);
                 return;
             }
-            ViewHolder.getBubbleView(viewHolder).getImageView().setVisibility(View.VISIBLE);
-            ImageLoaderManager.getInstance().displayImageWithOptions(this.context, accostImgUrl, ViewHolder.getBubbleView(viewHolder).getImageView(), ChatConstants.greetingImageOptions, com.makx.liv.R.drawable.img_empty_greeting_placeholder);
-            ViewHolder.getBubbleView(viewHolder).getTextView().setMaxWidth(ChatConstants.greetingTextMaxWidth);
-            ViewHolder.getBubbleView(viewHolder).getTextView().setLineSpacing(0.0f, 1.0f);
+            ChatViewHolder.getBubbleView(viewHolder).getImageView().setVisibility(View.VISIBLE);
+            ImageLoaderManager.getInstance().displayImageWithOptions(this.context, accostImgUrl, ChatViewHolder.getBubbleView(viewHolder).getImageView(), ChatConstants.greetingImageOptions, com.makx.liv.R.drawable.img_empty_greeting_placeholder);
+            ChatViewHolder.getBubbleView(viewHolder).getTextView().setMaxWidth(ChatConstants.greetingTextMaxWidth);
+            ChatViewHolder.getBubbleView(viewHolder).getTextView().setLineSpacing(0.0f, 1.0f);
         }
     }
 
@@ -6220,28 +6220,28 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * tips_style is "1", the body is not empty and it contains "<tag". In every other case the
      * plain text path runs and any inflated tips view is hidden.
      */
-    public final void bindMessageContent(ViewHolder viewHolder, ChatMessage chatMessage) {
+    public final void bindMessageContent(ChatViewHolder viewHolder, ChatMessage chatMessage) {
         bindTextMessage(viewHolder, chatMessage);
         replaceEmojiInBody(chatMessage, viewHolder);
         // A missing user extension counts as style "0", which takes the plain text path.
         String tips_style = (chatMessage == null || chatMessage.getUserExt() == null) ? "0" : chatMessage.getUserExt().getTips_style();
         if (!"1".equals(tips_style) || StringUtils.isEmpty(chatMessage.getBody()) || !chatMessage.getBody().contains("<tag")) {
-            if (ViewHolder.getItemView(viewHolder) != null) {
-                ViewHolder.getItemView(viewHolder).setVisibility(View.GONE);
+            if (ChatViewHolder.getItemView(viewHolder) != null) {
+                ChatViewHolder.getItemView(viewHolder).setVisibility(View.GONE);
             }
             bindTextContent(viewHolder, chatMessage, tips_style);
-        } else if (ViewHolder.getStubView(viewHolder) != null) {
+        } else if (ChatViewHolder.getStubView(viewHolder) != null) {
             // The stub is inflated at most once per holder. Later binds reuse the stored view,
             // because a ViewStub cannot be inflated twice.
-            if (ViewHolder.getItemView(viewHolder) == null) {
-                ViewHolder.setItemView(viewHolder, ViewHolder.getStubView(viewHolder).inflate());
+            if (ChatViewHolder.getItemView(viewHolder) == null) {
+                ChatViewHolder.setItemView(viewHolder, ChatViewHolder.getStubView(viewHolder).inflate());
             }
             // If bindTipsView returns false, the text path runs and the inflated tips view is
             // hidden, so the row never shows both.
-            if (!bindTipsView(ViewHolder.getItemView(viewHolder), chatMessage)) {
+            if (!bindTipsView(ChatViewHolder.getItemView(viewHolder), chatMessage)) {
                 bindTextContent(viewHolder, chatMessage, tips_style);
-                if (ViewHolder.getItemView(viewHolder) != null) {
-                    ViewHolder.getItemView(viewHolder).setVisibility(View.GONE);
+                if (ChatViewHolder.getItemView(viewHolder) != null) {
+                    ChatViewHolder.getItemView(viewHolder).setVisibility(View.GONE);
                 }
             }
         }
@@ -6251,11 +6251,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * Shows the body and, while an accost window is open, appends a countdown. All times are
      * compared in seconds.
      */
-    public final void bindTextContent(ViewHolder viewHolder, ChatMessage chatMessage, String str) {
-        ViewHolder.getMessageEmojiText(viewHolder).setVisibility(View.VISIBLE);
+    public final void bindTextContent(ChatViewHolder viewHolder, ChatMessage chatMessage, String str) {
+        ChatViewHolder.getMessageEmojiText(viewHolder).setVisibility(View.VISIBLE);
         // Resets the widened minimum width from an earlier countdown bind, because views are
         // recycled.
-        ViewHolder.getMessageEmojiText(viewHolder).setMinimumWidth(0);
+        ChatViewHolder.getMessageEmojiText(viewHolder).setMinimumWidth(0);
         // Style "2" renders through the other presenter. Every other style uses emojiRenderer.
         CommentsPresenter commentsPresenter = "2".equals(str) ? getCommentsPresenter() : this.emojiRenderer;
         // No countdown is shown unless there is a timer, the start time is not negative and the
@@ -6264,7 +6264,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         if (this.accostTimer == null || chatMessage.getUserExt() == null || chatMessage.getUserExt().getAccost_start_t() < 0 || chatMessage.getUserExt().getAccost_expire_t() <= 0) {
             // Clears the timer target view so a recycled view is not updated for this message.
             chatMessage.setChatTimeView(null);
-            commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody(), null, null, true);
+            commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody(), null, null, true);
             return;
         }
         long currentTimeMillis = System.currentTimeMillis() / 1000;
@@ -6276,107 +6276,107 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // All three comparisons are strict. If now equals the start or the expire time, no
         // countdown is shown.
         if (accost_start_t < currentTimeMillis && currentTimeMillis < accost_expire_t && createTime < currentTimeMillis) {
-            chatMessage.setChatTimeView(ViewHolder.getMessageEmojiText(viewHolder));
+            chatMessage.setChatTimeView(ChatViewHolder.getMessageEmojiText(viewHolder));
             // Remaining seconds. For example, an expire time of 1000 with now at 940 gives 60.
             long j = accost_expire_t - currentTimeMillis;
             String countdownText = MessageUtils.formatCountdown(j);
             // The widened minimum width keeps the bubble from resizing as the countdown text
             // changes length.
-            ViewHolder.getMessageEmojiText(viewHolder).setMinimumWidth(ApplicationBase.screenWidth);
-            commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody() + countdownText, null, null, true);
+            ChatViewHolder.getMessageEmojiText(viewHolder).setMinimumWidth(ApplicationBase.screenWidth);
+            commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody() + countdownText, null, null, true);
             // Hands the remaining time to the timer, or clears the window if it has already run
             // out.
             updateAccostCountdown(chatMessage, viewHolder, j, commentsPresenter);
             return;
         }
         chatMessage.setChatTimeView(null);
-        commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody(), null, null, true);
+        commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody(), null, null, true);
     }
 
     /**
      * Binds the shared parts of a text-style row. It first resets state, read status, error, size,
      * time, subtitle and download views, because rows are recycled.
      */
-    public final void bindCommonMessage(final ViewHolder viewHolder, final ChatMessage chatMessage) {
-        ViewHolder.getStateView(viewHolder).setVisibility(View.GONE);
-        ViewHolder.getReadStatusText(viewHolder).setText("");
-        ViewHolder.getErrorImage(viewHolder).setVisibility(View.GONE);
-        ViewHolder.getSizeText(viewHolder).setText("");
-        ViewHolder.getSendTimeText(viewHolder).setText("");
-        ViewHolder.getSubtitleText(viewHolder).setText("");
-        ViewHolder.getDownloadImage(viewHolder).setVisibility(View.GONE);
-        ViewHolder.getDownloadImage(viewHolder).clearAnimation();
-        ViewHolder.getTextBubble(viewHolder).setVisibility(View.VISIBLE);
-        ViewHolder.getTextBubble(viewHolder).setBubble(chatMessage);
-        ((RelativeLayout.LayoutParams) ViewHolder.getFrameContainer(viewHolder).getLayoutParams()).topMargin = ViewHolder.getTextBubble(viewHolder).hasTopDecoration() ? ChatConstants.bubbleTopMargin : 0;
-        ViewHolder.getFrameContainer(viewHolder).setLayoutParams((RelativeLayout.LayoutParams) ViewHolder.getFrameContainer(viewHolder).getLayoutParams());
+    public final void bindCommonMessage(final ChatViewHolder viewHolder, final ChatMessage chatMessage) {
+        ChatViewHolder.getStateView(viewHolder).setVisibility(View.GONE);
+        ChatViewHolder.getReadStatusText(viewHolder).setText("");
+        ChatViewHolder.getErrorImage(viewHolder).setVisibility(View.GONE);
+        ChatViewHolder.getSizeText(viewHolder).setText("");
+        ChatViewHolder.getSendTimeText(viewHolder).setText("");
+        ChatViewHolder.getSubtitleText(viewHolder).setText("");
+        ChatViewHolder.getDownloadImage(viewHolder).setVisibility(View.GONE);
+        ChatViewHolder.getDownloadImage(viewHolder).clearAnimation();
+        ChatViewHolder.getTextBubble(viewHolder).setVisibility(View.VISIBLE);
+        ChatViewHolder.getTextBubble(viewHolder).setBubble(chatMessage);
+        ((RelativeLayout.LayoutParams) ChatViewHolder.getFrameContainer(viewHolder).getLayoutParams()).topMargin = ChatViewHolder.getTextBubble(viewHolder).hasTopDecoration() ? ChatConstants.bubbleTopMargin : 0;
+        ChatViewHolder.getFrameContainer(viewHolder).setLayoutParams((RelativeLayout.LayoutParams) ChatViewHolder.getFrameContainer(viewHolder).getLayoutParams());
         // Type 7 shows message tips and the time label before the body is bound below.
         if (chatMessage.getCommType() == 7) {
-            bindMessageTips(ViewHolder.getTipsLayout(viewHolder), ViewHolder.getTipsIcon(viewHolder), ViewHolder.getTipsText(viewHolder), chatMessage);
-            bindTimeLabel(chatMessage, com.makx.liv.R.id.left_iv_text_box, ViewHolder.getSenderText(viewHolder));
+            bindMessageTips(ChatViewHolder.getTipsLayout(viewHolder), ChatViewHolder.getTipsIcon(viewHolder), ChatViewHolder.getTipsText(viewHolder), chatMessage);
+            bindTimeLabel(chatMessage, com.makx.liv.R.id.left_iv_text_box, ChatViewHolder.getSenderText(viewHolder));
         }
         // Type 11 is a question message. When the body is empty, nothing more is bound for it
         // here.
         if (chatMessage.getCommType() == 11) {
             if (!StringUtils.isEmpty(chatMessage.getBody())) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewHolder.getAnswerLayout(viewHolder).getLayoutParams());
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ChatViewHolder.getAnswerLayout(viewHolder).getLayoutParams());
                 layoutParams.gravity = 3;
                 // These margins are raw pixel values and are not converted from dp.
                 layoutParams.setMargins(170, 20, 0, 0);
-                ViewHolder.getAnswerLayout(viewHolder).setLayoutParams(layoutParams);
+                ChatViewHolder.getAnswerLayout(viewHolder).setLayoutParams(layoutParams);
                 // All answer views are hidden first, then turned on only for answers that exist.
-                ViewHolder.getAnswerLayout(viewHolder).setVisibility(View.GONE);
-                ViewHolder.getCopyButton(viewHolder).setVisibility(View.GONE);
-                ViewHolder.getReplyButton(viewHolder).setVisibility(View.GONE);
-                ViewHolder.getForwardButton(viewHolder).setVisibility(View.GONE);
-                ViewHolder.getDeleteButton(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getAnswerLayout(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getCopyButton(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getReplyButton(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getForwardButton(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getDeleteButton(viewHolder).setVisibility(View.GONE);
                 QuestionMessageEntity parseQuestionMessage = new ResponseParser().parseQuestionMessage(chatMessage.getBody());
                 bindQuestionButtons(viewHolder, chatMessage, parseQuestionMessage);
                 // A user extension of type "4" always gets the free superscript. Otherwise the
                 // question type picks free, charge or no superscript.
                 if (chatMessage.getUserExt() == null || !"4".equals(chatMessage.getUserExt().getType())) {
                     if ("free".equals(parseQuestionMessage.getType())) {
-                        ViewHolder.getOverlayImage(viewHolder).setVisibility(View.VISIBLE);
-                        ViewHolder.getOverlayImage(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_common_superscript01);
+                        ChatViewHolder.getOverlayImage(viewHolder).setVisibility(View.VISIBLE);
+                        ChatViewHolder.getOverlayImage(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_common_superscript01);
                     } else if ("charge".equals(parseQuestionMessage.getType())) {
-                        ViewHolder.getOverlayImage(viewHolder).setVisibility(View.VISIBLE);
-                        ViewHolder.getOverlayImage(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_private_superscript);
+                        ChatViewHolder.getOverlayImage(viewHolder).setVisibility(View.VISIBLE);
+                        ChatViewHolder.getOverlayImage(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_private_superscript);
                     } else {
-                        ViewHolder.getOverlayImage(viewHolder).setVisibility(View.GONE);
+                        ChatViewHolder.getOverlayImage(viewHolder).setVisibility(View.GONE);
                     }
                 } else {
-                    ViewHolder.getOverlayImage(viewHolder).setVisibility(View.VISIBLE);
-                    ViewHolder.getOverlayImage(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_common_superscript01);
+                    ChatViewHolder.getOverlayImage(viewHolder).setVisibility(View.VISIBLE);
+                    ChatViewHolder.getOverlayImage(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_common_superscript01);
                 }
-                this.emojiRenderer.displayFaceWithSpans(chatMessage.getMsgID(), ViewHolder.getTextBubble(viewHolder).getTextView(), parseQuestionMessage.getQuestion().getQcontent(), getFaceBuilder(FaceUtil.FaceType.DefaultFace), getFaceHelper(FaceUtil.FaceType.DefaultGifFace), true);
-                ViewHolder.getTextBubble(viewHolder).getTextView().setMovementMethod(LinkMovementMethod.getInstance());
+                this.emojiRenderer.displayFaceWithSpans(chatMessage.getMsgID(), ChatViewHolder.getTextBubble(viewHolder).getTextView(), parseQuestionMessage.getQuestion().getQcontent(), getFaceBuilder(FaceUtil.FaceType.DefaultFace), getFaceHelper(FaceUtil.FaceType.DefaultGifFace), true);
+                ChatViewHolder.getTextBubble(viewHolder).getTextView().setMovementMethod(LinkMovementMethod.getInstance());
                 // Tips and the time label for received question messages are shown only when the
                 // question has answers.
                 if (parseQuestionMessage.getAnswer().size() > 0) {
                     if (chatMessage.getMsgSendType().equals("receiver")) {
-                        bindMessageTips(ViewHolder.getTipsLayout(viewHolder), ViewHolder.getTipsIcon(viewHolder), ViewHolder.getTipsText(viewHolder), chatMessage);
-                        bindTimeLabel(chatMessage, com.makx.liv.R.id.left_iv_text_box, ViewHolder.getSenderText(viewHolder));
+                        bindMessageTips(ChatViewHolder.getTipsLayout(viewHolder), ChatViewHolder.getTipsIcon(viewHolder), ChatViewHolder.getTipsText(viewHolder), chatMessage);
+                        bindTimeLabel(chatMessage, com.makx.liv.R.id.left_iv_text_box, ChatViewHolder.getSenderText(viewHolder));
                     }
-                    ViewHolder.getAnswerLayout(viewHolder).setVisibility(View.VISIBLE);
+                    ChatViewHolder.getAnswerLayout(viewHolder).setVisibility(View.VISIBLE);
                     // Only the first four answers are shown, one per button. Any further answers
                     // are skipped.
                     for (int i = 0; i < parseQuestionMessage.getAnswer().size(); i++) {
                         if (i == 0) {
-                            ViewHolder.getCopyButton(viewHolder).setVisibility(View.VISIBLE);
-                            ViewHolder.getCopyButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(0)).getAcontent());
+                            ChatViewHolder.getCopyButton(viewHolder).setVisibility(View.VISIBLE);
+                            ChatViewHolder.getCopyButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(0)).getAcontent());
                         } else if (i == 1) {
-                            ViewHolder.getReplyButton(viewHolder).setVisibility(View.VISIBLE);
-                            ViewHolder.getReplyButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(1)).getAcontent());
+                            ChatViewHolder.getReplyButton(viewHolder).setVisibility(View.VISIBLE);
+                            ChatViewHolder.getReplyButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(1)).getAcontent());
                         } else if (i == 2) {
-                            ViewHolder.getForwardButton(viewHolder).setVisibility(View.VISIBLE);
-                            ViewHolder.getForwardButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(2)).getAcontent());
+                            ChatViewHolder.getForwardButton(viewHolder).setVisibility(View.VISIBLE);
+                            ChatViewHolder.getForwardButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(2)).getAcontent());
                         } else if (i == 3) {
-                            ViewHolder.getDeleteButton(viewHolder).setVisibility(View.VISIBLE);
-                            ViewHolder.getDeleteButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(3)).getAcontent());
+                            ChatViewHolder.getDeleteButton(viewHolder).setVisibility(View.VISIBLE);
+                            ChatViewHolder.getDeleteButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(3)).getAcontent());
                         }
                     }
                 } else {
-                    ViewHolder.getAnswerLayout(viewHolder).setVisibility(View.GONE);
+                    ChatViewHolder.getAnswerLayout(viewHolder).setVisibility(View.GONE);
                 }
             }
         } else if (!StringUtils.isEmpty(chatMessage.getBody())) {
@@ -6387,30 +6387,30 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     // Types "23" and "24" only set the overlay icon. The body is still chosen by
                     // the checks below.
                     if ("23".equals(chatMessage.getUserExt().getType())) {
-                        ViewHolder.getOverlayImage(viewHolder).setVisibility(View.VISIBLE);
-                        ViewHolder.getOverlayImage(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_common_yuyin01);
+                        ChatViewHolder.getOverlayImage(viewHolder).setVisibility(View.VISIBLE);
+                        ChatViewHolder.getOverlayImage(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_common_yuyin01);
                     } else if ("24".equals(chatMessage.getUserExt().getType())) {
-                        ViewHolder.getOverlayImage(viewHolder).setVisibility(View.VISIBLE);
-                        ViewHolder.getOverlayImage(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_common_shipin01);
+                        ChatViewHolder.getOverlayImage(viewHolder).setVisibility(View.VISIBLE);
+                        ChatViewHolder.getOverlayImage(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_common_shipin01);
                     }
                     if (MessageUtils.isImageMessage(chatMessage)) {
-                        ViewHolder.getTextBubble(viewHolder).setVisibility(View.GONE);
-                        ViewHolder.getFooterImage(viewHolder).setVisibility(View.VISIBLE);
-                        bindImageIcon(chatMessage, ViewHolder.getFooterImage(viewHolder), false);
+                        ChatViewHolder.getTextBubble(viewHolder).setVisibility(View.GONE);
+                        ChatViewHolder.getFooterImage(viewHolder).setVisibility(View.VISIBLE);
+                        bindImageIcon(chatMessage, ChatViewHolder.getFooterImage(viewHolder), false);
                     } else if ("1".equals(chatMessage.getUserExt().getType())) {
-                        ViewHolder.getTextBubble(viewHolder).setVisibility(View.GONE);
-                        ViewHolder.getBlogView(viewHolder).setVisibility(View.VISIBLE);
-                        ViewHolder.getCardView(viewHolder).setVisibility(View.GONE);
+                        ChatViewHolder.getTextBubble(viewHolder).setVisibility(View.GONE);
+                        ChatViewHolder.getBlogView(viewHolder).setVisibility(View.VISIBLE);
+                        ChatViewHolder.getCardView(viewHolder).setVisibility(View.GONE);
                         // The blog view is made visible even when there is no blog. In that case
                         // it is simply not bound again.
                         if (chatMessage.getUserExt().getBlog() != null) {
-                            ViewHolder.getBlogView(viewHolder).bindMessage(chatMessage);
+                            ChatViewHolder.getBlogView(viewHolder).bindMessage(chatMessage);
                         }
                     } else if ("3".equals(chatMessage.getUserExt().getType()) || "2".equals(chatMessage.getUserExt().getType())) {
-                        ViewHolder.getTextBubble(viewHolder).setVisibility(View.GONE);
-                        ViewHolder.getBlogView(viewHolder).setVisibility(View.GONE);
-                        ViewHolder.getCardView(viewHolder).setVisibility(View.VISIBLE);
-                        ViewHolder.getCardView(viewHolder).bindMessage(chatMessage);
+                        ChatViewHolder.getTextBubble(viewHolder).setVisibility(View.GONE);
+                        ChatViewHolder.getBlogView(viewHolder).setVisibility(View.GONE);
+                        ChatViewHolder.getCardView(viewHolder).setVisibility(View.VISIBLE);
+                        ChatViewHolder.getCardView(viewHolder).bindMessage(chatMessage);
                     } else {
                         bindAccostMessage2(viewHolder, chatMessage);
                     }
@@ -6422,7 +6422,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             }
         }
         // Runs for every message type, including ones whose body was empty.
-        MessageTracker.getInstance().highlightText(chatMessage, ViewHolder.getTextBubble(viewHolder).getTextView(), true);
+        MessageTracker.getInstance().highlightText(chatMessage, ChatViewHolder.getTextBubble(viewHolder).getTextView(), true);
     }
 
     /**
@@ -6450,10 +6450,10 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * Binds a short video preview. The position i is kept as a tag on the error text so the
      * long-click listener can find the row.
      */
-    public final void bindVideoMessage(final ViewHolder viewHolder, final ChatMessage chatMessage, int i) {
+    public final void bindVideoMessage(final ChatViewHolder viewHolder, final ChatMessage chatMessage, int i) {
         bindTextMessage(viewHolder, chatMessage);
-        ViewHolder.getBadgeImage(viewHolder).setVisibility(View.VISIBLE);
-        ViewHolder.getPlayIcon(viewHolder).setVisibility(View.VISIBLE);
+        ChatViewHolder.getBadgeImage(viewHolder).setVisibility(View.VISIBLE);
+        ChatViewHolder.getPlayIcon(viewHolder).setVisibility(View.VISIBLE);
         if (!StringUtils.isEmpty(chatMessage.getBody())) {
             final String buildPhotoUrl = HttpApi.buildPhotoUrl(chatMessage.getBody());
             AppLogs.e("devtag", "\u6536\u5230\u7684\u5c0f\u89c6\u9891\u9884\u89c8\u56fe:" + buildPhotoUrl);
@@ -6461,7 +6461,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             // was stored.
             if (this.memoryCache.get(buildPhotoUrl) != null) {
                 Bitmap bitmap = this.memoryCache.get(buildPhotoUrl);
-                ViewHolder.getBadgeImage(viewHolder).setImageBitmap(bitmap);
+                ChatViewHolder.getBadgeImage(viewHolder).setImageBitmap(bitmap);
             } else {
                 ImageLoader.getInstance().loadImage(buildPhotoUrl, this.displayOptions, new ImageLoadingListener() {
                     @Override
@@ -6472,19 +6472,19 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     public void onLoadingStarted(String str, View view) {
                         // The failure image is shown as a placeholder while the load runs, and
                         // again on failure or a null result.
-                        ViewHolder.getBadgeImage(viewHolder).setImageBitmap(ChatMessageAdapter3.processBitmap(ChatMessageAdapter3.this, ChatMessageAdapter3.getFailedBitmap(ChatMessageAdapter3.this), 1, false, true));
+                        ChatViewHolder.getBadgeImage(viewHolder).setImageBitmap(ChatMessageAdapter3.processBitmap(ChatMessageAdapter3.this, ChatMessageAdapter3.getFailedBitmap(ChatMessageAdapter3.this), 1, false, true));
                     }
 
                     @Override
                     public void onLoadingFailed(String str, View view, FailReason failReason) {
-                        ViewHolder.getBadgeImage(viewHolder).setImageBitmap(ChatMessageAdapter3.processBitmap(ChatMessageAdapter3.this, ChatMessageAdapter3.getFailedBitmap(ChatMessageAdapter3.this), 1, false, true));
+                        ChatViewHolder.getBadgeImage(viewHolder).setImageBitmap(ChatMessageAdapter3.processBitmap(ChatMessageAdapter3.this, ChatMessageAdapter3.getFailedBitmap(ChatMessageAdapter3.this), 1, false, true));
                     }
 
                     @Override
                     public void onLoadingComplete(String str, View view, Bitmap bitmap) {
                         if (bitmap != null) {
                             Bitmap processBitmap = ChatMessageAdapter3.processBitmap(ChatMessageAdapter3.this, bitmap, 1, false, true);
-                            ViewHolder.getBadgeImage(viewHolder).setImageBitmap(processBitmap);
+                            ChatViewHolder.getBadgeImage(viewHolder).setImageBitmap(processBitmap);
                             // The processed bitmap is cached under the photo URL, so later binds
                             // skip both the load and the processing.
                             ChatMessageAdapter3.getMemoryCache5(ChatMessageAdapter3.this).put(buildPhotoUrl, processBitmap);
@@ -6492,46 +6492,46 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             ChatMessageAdapter3.getLoadedCacheKeys(ChatMessageAdapter3.this).add(buildPhotoUrl);
                             return;
                         }
-                        ViewHolder.getBadgeImage(viewHolder).setImageBitmap(ChatMessageAdapter3.processBitmap(ChatMessageAdapter3.this, ChatMessageAdapter3.getFailedBitmap(ChatMessageAdapter3.this), 1, false, true));
+                        ChatViewHolder.getBadgeImage(viewHolder).setImageBitmap(ChatMessageAdapter3.processBitmap(ChatMessageAdapter3.this, ChatMessageAdapter3.getFailedBitmap(ChatMessageAdapter3.this), 1, false, true));
                     }
                 });
             }
             // Every state hides the loading spinner. Only state 6 also swaps the preview for the
             // error text.
             if (chatMessage.getState() == 0) {
-                ViewHolder.getLoadingImage(viewHolder).setVisibility(View.GONE);
-                ViewHolder.getLoadingImage(viewHolder).clearAnimation();
+                ChatViewHolder.getLoadingImage(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getLoadingImage(viewHolder).clearAnimation();
             } else if (chatMessage.getState() == 4) {
-                ViewHolder.getLoadingImage(viewHolder).setVisibility(View.GONE);
-                ViewHolder.getLoadingImage(viewHolder).clearAnimation();
+                ChatViewHolder.getLoadingImage(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getLoadingImage(viewHolder).clearAnimation();
             } else if (chatMessage.getState() == 5) {
-                ViewHolder.getLoadingImage(viewHolder).setVisibility(View.GONE);
-                ViewHolder.getLoadingImage(viewHolder).clearAnimation();
+                ChatViewHolder.getLoadingImage(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getLoadingImage(viewHolder).clearAnimation();
             } else if (chatMessage.getState() == 11) {
-                ViewHolder.getLoadingImage(viewHolder).setVisibility(View.GONE);
-                ViewHolder.getLoadingImage(viewHolder).clearAnimation();
+                ChatViewHolder.getLoadingImage(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getLoadingImage(viewHolder).clearAnimation();
             } else if (chatMessage.getState() == 6) {
-                ViewHolder.getLoadingImage(viewHolder).setVisibility(View.GONE);
-                ViewHolder.getLoadingImage(viewHolder).clearAnimation();
-                ViewHolder.getBadgeImage(viewHolder).setVisibility(View.GONE);
-                ViewHolder.getPlayIcon(viewHolder).setVisibility(View.GONE);
-                ViewHolder.getErrorText(viewHolder).setVisibility(View.VISIBLE);
+                ChatViewHolder.getLoadingImage(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getLoadingImage(viewHolder).clearAnimation();
+                ChatViewHolder.getBadgeImage(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getPlayIcon(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getErrorText(viewHolder).setVisibility(View.VISIBLE);
                 Drawable drawable = this.context.getResources().getDrawable(com.makx.liv.R.drawable.ms_private_img_icon);
                 // The icon is sized to 16 dp square, because setCompoundDrawables needs bounds set
                 // in advance.
                 drawable.setBounds(0, 0, DeviceUtils2.dpToPx(this.context, 16.0f), DeviceUtils2.dpToPx(this.context, 16.0f));
-                ViewHolder.getErrorText(viewHolder).setCompoundDrawables(drawable, null, null, null);
-                ViewHolder.getErrorText(viewHolder).setText("\u5df2\u9500\u6bc1");
-                ViewHolder.getErrorText(viewHolder).setTag(Integer.valueOf(i));
-                ViewHolder.getErrorText(viewHolder).setOnLongClickListener(this.longClickListener2);
+                ChatViewHolder.getErrorText(viewHolder).setCompoundDrawables(drawable, null, null, null);
+                ChatViewHolder.getErrorText(viewHolder).setText("\u5df2\u9500\u6bc1");
+                ChatViewHolder.getErrorText(viewHolder).setTag(Integer.valueOf(i));
+                ChatViewHolder.getErrorText(viewHolder).setOnLongClickListener(this.longClickListener2);
             } else {
-                ViewHolder.getLoadingImage(viewHolder).setVisibility(View.GONE);
-                ViewHolder.getLoadingImage(viewHolder).clearAnimation();
+                ChatViewHolder.getLoadingImage(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getLoadingImage(viewHolder).clearAnimation();
             }
             // Type 10 adds tips and the time label on the video box.
             if (chatMessage.getCommType() == 10) {
-                bindMessageTips(ViewHolder.getMediaLayout(viewHolder), ViewHolder.getStatusImage(viewHolder), ViewHolder.getNameText(viewHolder), chatMessage);
-                bindTimeLabel(chatMessage, com.makx.liv.R.id.left_video_pic_box, ViewHolder.getSenderText(viewHolder));
+                bindMessageTips(ChatViewHolder.getMediaLayout(viewHolder), ChatViewHolder.getStatusImage(viewHolder), ChatViewHolder.getNameText(viewHolder), chatMessage);
+                bindTimeLabel(chatMessage, com.makx.liv.R.id.left_video_pic_box, ChatViewHolder.getSenderText(viewHolder));
             }
         }
     }
@@ -6561,7 +6561,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * Updates or ends the accost countdown, but only when the timer reports no remaining countdown
      * for this message. While one is already running, nothing happens.
      */
-    public final void updateAccostCountdown(ChatMessage chatMessage, ViewHolder viewHolder, long j, CommentsPresenter commentsPresenter) {
+    public final void updateAccostCountdown(ChatMessage chatMessage, ChatViewHolder viewHolder, long j, CommentsPresenter commentsPresenter) {
         AccostTimer accostTimer = this.accostTimer;
         long countdown = accostTimer != null ? accostTimer.getCountdown(chatMessage) : 0L;
         if (countdown == 0) {
@@ -6579,13 +6579,13 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 if (accostListener != null) {
                     accostListener.addOrUpdateMessage(chatMessage);
                 }
-                if (commentsPresenter != null && ViewHolder.getMessageEmojiText(viewHolder) != null) {
-                    commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody(), null, null, true);
+                if (commentsPresenter != null && ChatViewHolder.getMessageEmojiText(viewHolder) != null) {
+                    commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody(), null, null, true);
                 }
             } else if (this.accostTimer != null) {
                 String countdownText = MessageUtils.formatCountdown(j);
-                if (!(commentsPresenter == null || ViewHolder.getMessageEmojiText(viewHolder) == null)) {
-                    commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody() + countdownText, null, null, true);
+                if (!(commentsPresenter == null || ChatViewHolder.getMessageEmojiText(viewHolder) == null)) {
+                    commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody() + countdownText, null, null, true);
                 }
                 // The remaining seconds are narrowed to int when the timer is started.
                 this.accostTimer.startCountdown(chatMessage, (int) j);
@@ -6627,25 +6627,25 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * Shows the translate tip only on the one message whose ID matches the stored preference, and
      * only when the config holds tip text. z selects the layout that bindAudioMood binds.
      */
-    public final void bindSoundTranslateTips(ChatMessage chatMessage, ViewHolder viewHolder, boolean z) {
+    public final void bindSoundTranslateTips(ChatMessage chatMessage, ChatViewHolder viewHolder, boolean z) {
         if (!z) {
             String stringWithDefault = PreferenceHelper2.getInstance().getStringWithDefault("common_KEY_SOUND_TRANSLATE_TIPS_MSGID", "");
             if (!(ApplicationBase.getAfterBean().getSound_translate_conf() == null || !StringUtils2.isNotEmpty(ApplicationBase.getAfterBean().getSound_translate_conf().getSound_translate_tips()) || !StringUtils2.isNotEmpty(stringWithDefault) || !chatMessage.getMsgID().equals(stringWithDefault))) {
-                ViewHolder.getReactionLayout(viewHolder).setVisibility(View.VISIBLE);
+                ChatViewHolder.getReactionLayout(viewHolder).setVisibility(View.VISIBLE);
                 // The tip view is added only when the layout has no children, so repeated binds do
                 // not stack copies.
-                if (ViewHolder.getReactionLayout(viewHolder).getChildCount() <= 0) {
-                    SoundTranslateTipsView soundTranslateTipsView = new SoundTranslateTipsView(ViewHolder.getReactionLayout(viewHolder).getContext());
-                    soundTranslateTipsView.setSound_layout_left(ViewHolder.getSoundLayoutLeft(viewHolder));
+                if (ChatViewHolder.getReactionLayout(viewHolder).getChildCount() <= 0) {
+                    SoundTranslateTipsView soundTranslateTipsView = new SoundTranslateTipsView(ChatViewHolder.getReactionLayout(viewHolder).getContext());
+                    soundTranslateTipsView.setSound_layout_left(ChatViewHolder.getSoundLayoutLeft(viewHolder));
                     soundTranslateTipsView.setText(ApplicationBase.getAfterBean().getSound_translate_conf().getSound_translate_tips());
-                    ViewHolder.getReactionLayout(viewHolder).addView(soundTranslateTipsView);
+                    ChatViewHolder.getReactionLayout(viewHolder).addView(soundTranslateTipsView);
                 }
             }
         }
         if (z) {
-            bindAudioMood(chatMessage, ViewHolder.getMainLayout(viewHolder), z);
+            bindAudioMood(chatMessage, ChatViewHolder.getMainLayout(viewHolder), z);
         } else {
-            bindAudioMood(chatMessage, ViewHolder.getInnerLayout(viewHolder), z);
+            bindAudioMood(chatMessage, ChatViewHolder.getInnerLayout(viewHolder), z);
         }
     }
 
@@ -7377,6 +7377,138 @@ public class ChatMessageAdapter3 extends BaseAdapter {
 
     // View holder for ordinary chat rows; the static setters return the view they store.
     public class ChatViewHolder {
+
+        // The row's views as bindItemView looks them up in newnewchat_list_item.
+        public MessageRedPacketView rightRedPacketMsg;
+        public MessageRedPacketView leftRedPacketMsg;
+        public MessageBlogView rightBlogMsg;
+        public MessageBlogView leftBlogMsg;
+        public MessageCardView leftAnswerView;
+        public MessageCardView rightAnswerView;
+        public TextView systemInfo;
+        public TextView messageTimestampText;
+        public LinearLayout layout_answer_view;
+        public Button btn_answer_1;
+        public Button btn_answer_2;
+        public Button btn_answer_3;
+        public Button btn_answer_4;
+        public ImageView imageViewAvater1;
+        public ImageView imageViewAvater3;
+        public ImageView leftIco;
+        public ImageView leftSoundUnread;
+        public TextView playTime;
+        public TextView rightLeftTime;
+        public ImageView leftReadState;
+        public ImageView leftBlindBoxReadState;
+        public LinearLayout leftIVMessageTips;
+        public ImageView leftIVMessageTipsIco;
+        public TextView leftIVMessageTipsText;
+        public LinearLayout leftIVMessageReplyTips;
+        public ImageView leftIVMessageReplyTipsIco;
+        public TextView leftIVMessageReplyTipsText;
+        public LinearLayout leftPicMessageTips;
+        public ImageView leftPicMessageTipsIco;
+        public TextView leftPicMessageTipsText;
+        public LinearLayout leftCircleMessageTips;
+        public ImageView leftCircleMessageTipsIco;
+        public TextView leftCircleMessageTipsText;
+        public LinearLayout leftVideoMessageTips;
+        public ImageView leftVideoMessageTipsIco;
+        public TextView leftVideoMessageTipsText;
+        public LinearLayout leftPrivateImageMessageTips;
+        public ImageView leftPrivateImageMessageTipsIco;
+        public TextView leftPrivateImageMessageTipsText;
+        public TextView rightPlayTime;
+        public TextView rightTime;
+        public ImageView rightIco;
+        public ImageView image;
+        public ImageView image_gif;
+        public RoundProgressBar rpb;
+        public LinearLayout foldView;
+        public FoldingView foldView2;
+        public LinearLayout foldView2_inner;
+        public RelativeLayout leftSendFlowerBox;
+        public Button leftSendFlowerButton;
+        public TextView leftSendFlowerButtonTopNumber;
+        public LinearLayout rightSendFlowerBox;
+        public RelativeLayout rightChatContent;
+        public TextView rightSendFlowerButton;
+        public TextView rightSendFlowerButtonTopNumber;
+        public View clickBottomBack;
+        public ImageView rightCallIco;
+        public ImageView leftCallIco;
+        public ChatTextBubbleView cl_text;
+        public ImageView iv_game_left;
+        public FrameLayout fl_text_headpic;
+        public com.rensavio.obdario.commonlibrary.view.RoundImageView iv_text_headpic;
+        public FrameLayout right_fl_text_headpic;
+        public com.rensavio.obdario.commonlibrary.view.RoundImageView right_iv_text_headpic;
+        public ChatTextBubbleView right_cl_text;
+        public ImageView iv_game_right;
+        public ImageView right_iv_text_progress_icon;
+        public TextView right_iv_text_readState_iv;
+        public ImageView leftImageMessage;
+        public ImageView rightImageMessage;
+        public ImageView right_iv_image_progress_icon;
+        public TextView right_iv_image_readState_iv;
+        public RensaVioEmojiTextView system_info;
+        public ViewStub vs_tips;
+        public TextView tv_retract;
+        public ImageView left_iv_private_image;
+        public ImageView left_iv_private_image_unread;
+        public ImageView right_iv_private_image;
+        public TextView right_iv_private_image_readState_iv;
+        public ImageView right_iv_private_image_progress_icon;
+        public ImageView left_video_pic;
+        public ImageView right_video_pic_progress_icon;
+        public TextView right_video_readState_iv;
+        public ImageView right_video_pic;
+        public ImageView right_video_play;
+        public ImageView left_video_play;
+        public ImageView left_video_progress_icon;
+        public RoundProgressBar right_video_upload_progress;
+        public TextView right_video_fired_text;
+        public TextView left_video_fired_text;
+        public ImageView iv_accost_gift_ico;
+        public ImageView rightRedPacketIcon;
+        public ImageView leftRedPacketIcon;
+        public RelativeLayout left_ask_for_gift_iv_text_box;
+        public TextView left_ask_for_gift_iv_text;
+        public Button left_ask_for_gift_iv_btn;
+        public TextView shareBtn;
+        public LinearLayout blog_notice_box;
+        public RelativeLayout left_layout_reply_text_box;
+        public ConstraintLayout left_iv_reply_text_box;
+        public TextView left_reply_name;
+        public RensaVioEmojiTextView left_reply_content;
+        public RensaVioEmojiTextView left_reply_content_text;
+        public ImageView left_reply_image;
+        public ImageView left_reply_play;
+        public ImageView left_icon_reply;
+        public RelativeLayout right_layout_reply_text_box;
+        public TextView right_iv_reply_text_readState_iv;
+        public ImageView right_iv_reply_text_progress_icon;
+        public LinearLayout right_iv_reply_text_box;
+        public TextView right_reply_name;
+        public RensaVioEmojiTextView right_reply_content;
+        public RensaVioEmojiTextView right_reply_content_text;
+        public ImageView right_reply_image;
+        public ImageView right_reply_play;
+        public ImageView right_icon_reply;
+        public TextView left_blind_box_tip;
+        public TextView right_blind_box_tip;
+        public AudioMoodView left_audio_mood_view;
+        public AudioMoodView right_audio_mood_view;
+        public RelativeLayout rl_sound_translate_right;
+        public RelativeLayout rl_sound_translate_left;
+        public FrameLayout fl_trans_tips;
+        public View sound_un_red_point;
+        public LinearLayout left_sound_message_tips;
+        public ImageView left_sound_message_tips_ico;
+        public TextView left_sound_message_tips_text;
+        public TextView left_time;
+        public TextView right_time;
+        public View blog_notice_contents;
         public ImageView leftVipIcon;
         public TextView leftNameText;
         public ImageView rightVipIcon;
@@ -8186,7 +8318,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
          * Returns the field as stored, which may be null if the row's layout never set it.
          */
         public static View getFooterView(ChatViewHolder holder) {
-            return holder.footerView;
+            return holder.sound_un_red_point;
         }
 
         public static ImageView getShadowImage(ChatViewHolder holder) {
@@ -8198,7 +8330,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static TextView getQuoteText(ChatViewHolder holder) {
-            return holder.quoteText;
+            return holder.leftIVMessageReplyTipsText;
         }
 
         public static View setFooterView(ChatViewHolder holder, View value) {
@@ -8222,7 +8354,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static FrameLayout getFrameContainer(ChatViewHolder holder) {
-            return holder.frameContainer;
+            return holder.right_fl_text_headpic;
         }
 
         public static LinearLayout getTimeRootLayout(ChatViewHolder holder) {
@@ -8230,19 +8362,19 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static RelativeLayout getHeaderLayout(ChatViewHolder holder) {
-            return holder.headerLayout;
+            return holder.leftSendFlowerBox;
         }
 
         public static Button getActionButton(ChatViewHolder holder) {
-            return holder.actionButton;
+            return holder.left_ask_for_gift_iv_btn;
         }
 
         public static RensaVioEmojiTextView getMessageEmojiText(ChatViewHolder holder) {
-            return holder.messageEmojiText;
+            return holder.system_info;
         }
 
         public static MessageCardView getCardView(ChatViewHolder holder) {
-            return holder.cardView;
+            return holder.rightAnswerView;
         }
 
         public static LinearLayout setTimeRootLayout(ChatViewHolder holder, LinearLayout value) {
@@ -8251,7 +8383,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static TextView getNameText(ChatViewHolder holder) {
-            return holder.nameText;
+            return holder.right_video_readState_iv;
         }
 
         public static Button setActionButton(ChatViewHolder holder, Button value) {
@@ -8265,11 +8397,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static LinearLayout getBottomLayout(ChatViewHolder holder) {
-            return holder.bottomLayout;
+            return holder.leftPicMessageTips;
         }
 
         public static TextView getContentText(ChatViewHolder holder) {
-            return holder.contentText;
+            return holder.right_iv_reply_text_readState_iv;
         }
 
         public static TextView setNameText(ChatViewHolder holder, TextView value) {
@@ -8278,11 +8410,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static TextView getNicknameText(ChatViewHolder holder) {
-            return holder.nicknameText;
+            return holder.left_ask_for_gift_iv_text;
         }
 
         public static ViewStub getStubView(ChatViewHolder holder) {
-            return holder.stubView;
+            return holder.vs_tips;
         }
 
         public static LinearLayout setBottomLayout(ChatViewHolder holder, LinearLayout value) {
@@ -8320,19 +8452,19 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static LinearLayout getMediaLayout(ChatViewHolder holder) {
-            return holder.mediaLayout;
+            return holder.leftVideoMessageTips;
         }
 
         public static RelativeLayout getInnerLayout(ChatViewHolder holder) {
-            return holder.innerLayout;
+            return holder.rl_sound_translate_left;
         }
 
         public static TextView getLevelText(ChatViewHolder holder) {
-            return holder.levelText;
+            return holder.right_iv_image_readState_iv;
         }
 
         public static ConstraintLayout getCardLayout(ChatViewHolder holder) {
-            return holder.cardLayout;
+            return holder.left_iv_reply_text_box;
         }
 
         public static ImageView setStickerImage(ChatViewHolder holder, ImageView value) {
@@ -8361,7 +8493,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static TextView getAddressText(ChatViewHolder holder) {
-            return holder.addressText;
+            return holder.right_blind_box_tip;
         }
 
         public static ImageView getIconImage(ChatViewHolder holder) {
@@ -8369,11 +8501,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static RelativeLayout getContentLayout(ChatViewHolder holder) {
-            return holder.contentLayout;
+            return holder.left_ask_for_gift_iv_text_box;
         }
 
         public static MessageBlogView getBlogView(ChatViewHolder holder) {
-            return holder.blogView;
+            return holder.rightBlogMsg;
         }
 
         public static FrameLayout setFrameContainer(ChatViewHolder holder, FrameLayout value) {
@@ -8397,23 +8529,23 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static TextView getCountText(ChatViewHolder holder) {
-            return holder.countText;
+            return holder.right_iv_private_image_readState_iv;
         }
 
         public static TextView getSenderText(ChatViewHolder holder) {
-            return holder.senderText;
+            return holder.left_time;
         }
 
         public static TextView getSizeText(ChatViewHolder holder) {
-            return holder.sizeText;
+            return holder.leftSendFlowerButtonTopNumber;
         }
 
         public static TextView getPriceText(ChatViewHolder holder) {
-            return holder.priceText;
+            return holder.right_video_fired_text;
         }
 
         public static Button getSendButton(ChatViewHolder holder) {
-            return holder.sendButton;
+            return holder.leftSendFlowerButton;
         }
 
         public static TextView setCountText(ChatViewHolder holder, TextView value) {
@@ -8447,23 +8579,23 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static RensaVioEmojiTextView getTitleEmojiText(ChatViewHolder holder) {
-            return holder.titleEmojiText;
+            return holder.left_reply_content;
         }
 
         public static View getItemView(ChatViewHolder holder) {
-            return holder.itemView;
+            return holder.blog_notice_contents;
         }
 
         public static LinearLayout getReactionLayout(ChatViewHolder holder) {
-            return holder.reactionLayout;
+            return holder.leftIVMessageTips;
         }
 
         public static TextView getTagText(ChatViewHolder holder) {
-            return holder.tagText;
+            return holder.leftIVMessageTipsText;
         }
 
         public static ImageView getLikeImage(ChatViewHolder holder) {
-            return holder.likeImage;
+            return holder.leftPicMessageTipsIco;
         }
 
         public static RensaVioEmojiTextView setTitleEmojiText(ChatViewHolder holder, RensaVioEmojiTextView value) {
@@ -8492,15 +8624,15 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static RensaVioEmojiTextView getDescEmojiText(ChatViewHolder holder) {
-            return holder.descEmojiText;
+            return holder.left_reply_content_text;
         }
 
         public static Button getCopyButton(ChatViewHolder holder) {
-            return holder.copyButton;
+            return holder.btn_answer_1;
         }
 
         public static ImageView getAvatarImage(ChatViewHolder holder) {
-            return holder.avatarImage;
+            return holder.leftIVMessageTipsIco;
         }
 
         public static DrawWaverView getWaveView(ChatViewHolder holder) {
@@ -8508,7 +8640,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static TextView getEditTimeText(ChatViewHolder holder) {
-            return holder.editTimeText;
+            return holder.right_time;
         }
 
         public static RensaVioEmojiTextView setDescEmojiText(ChatViewHolder holder, RensaVioEmojiTextView value) {
@@ -8537,19 +8669,19 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static com.rensavio.obdario.commonlibrary.view.RoundImageView getAvatarRoundImage(ChatViewHolder holder) {
-            return holder.avatarRoundImage;
+            return holder.iv_text_headpic;
         }
 
         public static Button getDeleteButton(ChatViewHolder holder) {
-            return holder.deleteButton;
+            return holder.btn_answer_4;
         }
 
         public static TextView getDurationText(ChatViewHolder holder) {
-            return holder.durationText;
+            return holder.rightPlayTime;
         }
 
         public static MessageRedPacketView getRedPacketView(ChatViewHolder holder) {
-            return holder.redPacketView;
+            return holder.leftRedPacketMsg;
         }
 
         public static TextView getReplyText(ChatViewHolder holder) {
@@ -8586,11 +8718,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static Button getForwardButton(ChatViewHolder holder) {
-            return holder.forwardButton;
+            return holder.btn_answer_3;
         }
 
         public static LinearLayout getTimeLayout(ChatViewHolder holder) {
-            return holder.timeLayout;
+            return holder.leftCircleMessageTips;
         }
 
         public static ImageView setAvatarBadgeImage(ChatViewHolder holder, ImageView value) {
@@ -8599,7 +8731,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static ImageView getThumbnailImage(ChatViewHolder holder) {
-            return holder.thumbnailImage;
+            return holder.right_iv_text_headpic;
         }
 
         public static ImageView setArrowImage(ChatViewHolder holder, ImageView value) {
@@ -8628,7 +8760,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static com.rensavio.obdario.commonlibrary.view.RoundImageView getOwnAvatarImage(ChatViewHolder holder) {
-            return holder.ownAvatarImage;
+            return holder.right_iv_text_headpic;
         }
 
         public static AudioPlayHelper getAudioHelper(ChatViewHolder holder) {
@@ -8636,15 +8768,15 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static ImageView getBadgeImage(ChatViewHolder holder) {
-            return holder.badgeImage;
+            return holder.right_video_pic;
         }
 
         public static TextView getTitleText(ChatViewHolder holder) {
-            return holder.titleText;
+            return holder.playTime;
         }
 
         public static ImageView getMaskImage(ChatViewHolder holder) {
-            return holder.maskImage;
+            return holder.left_iv_private_image_unread;
         }
 
         public static com.rensavio.obdario.commonlibrary.view.RoundImageView setOwnAvatarImage(ChatViewHolder holder,
@@ -8678,15 +8810,15 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static Button getReplyButton(ChatViewHolder holder) {
-            return holder.replyButton;
+            return holder.btn_answer_2;
         }
 
         public static TextView getSendTimeText(ChatViewHolder holder) {
-            return holder.sendTimeText;
+            return holder.left_time;
         }
 
         public static TextView getStateText(ChatViewHolder holder) {
-            return holder.stateText;
+            return holder.tv_retract;
         }
 
         public static ImageView getDotImage(ChatViewHolder holder) {
@@ -8718,7 +8850,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static TextView getSubtitleText(ChatViewHolder holder) {
-            return holder.subtitleText;
+            return holder.leftPicMessageTipsText;
         }
 
         public static ChatItem setVideoHelper(ChatViewHolder holder, ChatItem value) {
@@ -8727,15 +8859,15 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static RelativeLayout getMainLayout(ChatViewHolder holder) {
-            return holder.mainLayout;
+            return holder.rl_sound_translate_left;
         }
 
         public static ChatTextBubbleView getTextBubble(ChatViewHolder holder) {
-            return holder.textBubble;
+            return holder.right_cl_text;
         }
 
         public static TextView getExtraText(ChatViewHolder holder) {
-            return holder.extraText;
+            return holder.right_video_readState_iv;
         }
 
         public static TextView setSubtitleText(ChatViewHolder holder, TextView value) {
@@ -8749,7 +8881,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static LinearLayout getExtraLayout(ChatViewHolder holder) {
-            return holder.extraLayout;
+            return holder.leftPrivateImageMessageTips;
         }
 
         public static ChatTextBubbleView setTextBubble(ChatViewHolder holder, ChatTextBubbleView value) {
@@ -8776,11 +8908,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         public static ImageView getFooterImage(ChatViewHolder holder) {
-            return holder.footerImage;
+            return holder.iv_accost_gift_ico;
         }
 
         public static ImageView getReadStatusImage(ChatViewHolder holder) {
-            return holder.readStatusImage;
+            return holder.right_iv_text_progress_icon;
         }
 
         public static ImageView getHeaderImage(ChatViewHolder holder) {
@@ -8806,7 +8938,346 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             holder.readStatusImage = value;
             return value;
         }
+
+        // Accessors under the names the binders use, each for the row view it stands for.
+        public static LinearLayout getAnswerLayout(ChatViewHolder holder) {
+            return holder.layout_answer_view;
+        }
+
+        public static ImageView getAuditBadge(ChatViewHolder holder) {
+            return holder.right_iv_image_progress_icon;
+        }
+
+        public static TextView getAuditText(ChatViewHolder holder) {
+            return holder.right_iv_image_readState_iv;
+        }
+
+        public static LinearLayout getBlogNoticeLayout(ChatViewHolder holder) {
+            return holder.blog_notice_box;
+        }
+
+        public static ImageView getBubbleImage(ChatViewHolder holder) {
+            return holder.leftIVMessageReplyTipsIco;
+        }
+
+        public static TextView getBubbleText(ChatViewHolder holder) {
+            return holder.right_iv_text_readState_iv;
+        }
+
+        public static ChatTextBubbleView getBubbleView(ChatViewHolder holder) {
+            return holder.right_cl_text;
+        }
+
+        public static TextView getCallStatusText(ChatViewHolder holder) {
+            return holder.right_iv_text_readState_iv;
+        }
+
+        public static TextView getCallSubText(ChatViewHolder holder) {
+            return holder.right_video_readState_iv;
+        }
+
+        public static TextView getCaptionText(ChatViewHolder holder) {
+            return holder.right_iv_private_image_readState_iv;
+        }
+
+        public static FrameLayout getContentFrame(ChatViewHolder holder) {
+            return holder.right_fl_text_headpic;
+        }
+
+        public static ImageView getContentImage(ChatViewHolder holder) {
+            return holder.rightImageMessage;
+        }
+
+        public static TextView getContentTextView(ChatViewHolder holder) {
+            return holder.right_iv_private_image_readState_iv;
+        }
+
+        public static TextView getDescText(ChatViewHolder holder) {
+            return holder.right_iv_image_readState_iv;
+        }
+
+        public static TextView getDescriptionText(ChatViewHolder holder) {
+            return holder.right_iv_private_image_readState_iv;
+        }
+
+        public static TextView getDestroyedText(ChatViewHolder holder) {
+            return holder.right_video_fired_text;
+        }
+
+        public static TextView getDetailText(ChatViewHolder holder) {
+            return holder.right_iv_reply_text_readState_iv;
+        }
+
+        public static ImageView getDownloadImage(ChatViewHolder holder) {
+            return holder.right_iv_image_progress_icon;
+        }
+
+        public static DrawWaverView getDrawWaverView(ChatViewHolder holder) {
+            return holder.waveView;
+        }
+
+        public static ImageView getEmojiImage(ChatViewHolder holder) {
+            return holder.image;
+        }
+
+        public static RensaVioEmojiTextView getEmojiText(ChatViewHolder holder) {
+            return holder.system_info;
+        }
+
+        public static ImageView getErrorImage(ChatViewHolder holder) {
+            return holder.right_iv_reply_text_progress_icon;
+        }
+
+        public static TextView getErrorText(ChatViewHolder holder) {
+            return holder.right_video_fired_text;
+        }
+
+        public static ImageView getExtraImage(ChatViewHolder holder) {
+            return holder.leftPrivateImageMessageTipsIco;
+        }
+
+        public static ImageView getFlagImage(ChatViewHolder holder) {
+            return holder.right_iv_text_progress_icon;
+        }
+
+        public static TextView getGiftInfoText(ChatViewHolder holder) {
+            return holder.right_iv_text_readState_iv;
+        }
+
+        public static RelativeLayout getGiftLayout(ChatViewHolder holder) {
+            return holder.left_ask_for_gift_iv_text_box;
+        }
+
+        public static TextView getGiftNameText(ChatViewHolder holder) {
+            return holder.left_ask_for_gift_iv_text;
+        }
+
+        public static TextView getGiftView(ChatViewHolder holder) {
+            return holder.shareBtn;
+        }
+
+        public static ImageView getGreetingIcon(ChatViewHolder holder) {
+            return holder.iv_accost_gift_ico;
+        }
+
+        public static com.rensavio.obdario.commonlibrary.view.RoundImageView getGreetingImage(ChatViewHolder holder) {
+            return holder.iv_text_headpic;
+        }
+
+        public static TextView getGreetingText(ChatViewHolder holder) {
+            return holder.left_reply_name;
+        }
+
+        public static TextView getHintText(ChatViewHolder holder) {
+            return holder.right_iv_image_readState_iv;
+        }
+
+        public static TextView getInfoText(ChatViewHolder holder) {
+            return holder.right_iv_text_readState_iv;
+        }
+
+        public static TextView getLabelText(ChatViewHolder holder) {
+            return holder.right_iv_text_readState_iv;
+        }
+
+        public static FrameLayout getLeftAvatarFrame(ChatViewHolder holder) {
+            return holder.fl_text_headpic;
+        }
+
+        public static com.rensavio.obdario.commonlibrary.view.RoundImageView getLeftAvatarImage(ChatViewHolder holder) {
+            return holder.iv_text_headpic;
+        }
+
+        public static TextView getLengthText(ChatViewHolder holder) {
+            return holder.right_iv_image_readState_iv;
+        }
+
+        public static ImageView getLoadingIcon(ChatViewHolder holder) {
+            return holder.right_iv_image_progress_icon;
+        }
+
+        public static ImageView getLoadingImage(ChatViewHolder holder) {
+            return holder.right_iv_text_progress_icon;
+        }
+
+        public static ImageView getLoadingView(ChatViewHolder holder) {
+            return holder.right_video_pic_progress_icon;
+        }
+
+        public static TextView getNoteText(ChatViewHolder holder) {
+            return holder.right_video_readState_iv;
+        }
+
+        public static TextView getNoteView(ChatViewHolder holder) {
+            return holder.left_blind_box_tip;
+        }
+
+        public static ImageView getOverlayImage(ChatViewHolder holder) {
+            return holder.iv_game_left;
+        }
+
+        public static ImageView getPictureImage(ChatViewHolder holder) {
+            return holder.leftImageMessage;
+        }
+
+        public static ImageView getPlayIcon(ChatViewHolder holder) {
+            return holder.right_video_play;
+        }
+
+        public static ImageView getPointerImage(ChatViewHolder holder) {
+            return holder.right_iv_private_image_progress_icon;
+        }
+
+        public static RoundProgressBar getPrefixText(ChatViewHolder holder) {
+            return holder.right_video_upload_progress;
+        }
+
+        public static RoundProgressBar getProgressBar(ChatViewHolder holder) {
+            return holder.right_video_upload_progress;
+        }
+
+        public static ImageView getProgressImage(ChatViewHolder holder) {
+            return holder.right_iv_private_image_progress_icon;
+        }
+
+        public static LinearLayout getProgressLayout(ChatViewHolder holder) {
+            return holder.leftIVMessageReplyTips;
+        }
+
+        public static LinearLayout getQuestionLayout(ChatViewHolder holder) {
+            return holder.layout_answer_view;
+        }
+
+        public static TextView getQuoteView(ChatViewHolder holder) {
+            return holder.right_iv_reply_text_readState_iv;
+        }
+
+        public static ImageView getReadIcon(ChatViewHolder holder) {
+            return holder.right_video_pic_progress_icon;
+        }
+
+        public static TextView getReadStatusText(ChatViewHolder holder) {
+            return holder.right_iv_text_readState_iv;
+        }
+
+        public static ImageView getRecallBadge(ChatViewHolder holder) {
+            return holder.right_video_pic_progress_icon;
+        }
+
+        public static LinearLayout getRecallLayout(ChatViewHolder holder) {
+            return holder.leftIVMessageReplyTips;
+        }
+
+        public static TextView getRecallText(ChatViewHolder holder) {
+            return holder.right_video_readState_iv;
+        }
+
+        public static ImageView getRedBagIcon(ChatViewHolder holder) {
+            return holder.leftRedPacketIcon;
+        }
+
+        public static FrameLayout getRightAvatarFrame(ChatViewHolder holder) {
+            return holder.right_fl_text_headpic;
+        }
+
+        public static com.rensavio.obdario.commonlibrary.view.RoundImageView getRightAvatarImage(ChatViewHolder holder) {
+            return holder.right_iv_text_headpic;
+        }
+
+        public static LinearLayout getSecondaryView(ChatViewHolder holder) {
+            return holder.leftVideoMessageTips;
+        }
+
+        public static TextView getSendStateText(ChatViewHolder holder) {
+            return holder.right_video_readState_iv;
+        }
+
+        public static ImageView getSendStatusImage(ChatViewHolder holder) {
+            return holder.right_iv_image_progress_icon;
+        }
+
+        public static ImageView getSendingIcon(ChatViewHolder holder) {
+            return holder.right_iv_text_progress_icon;
+        }
+
+        public static RelativeLayout getSoundLayoutLeft(ChatViewHolder holder) {
+            return holder.rl_sound_translate_left;
+        }
+
+        public static ImageView getSpinner(ChatViewHolder holder) {
+            return holder.right_iv_image_progress_icon;
+        }
+
+        public static ImageView getSpinnerImage(ChatViewHolder holder) {
+            return holder.right_iv_reply_text_progress_icon;
+        }
+
+        public static ImageView getStateView(ChatViewHolder holder) {
+            return holder.right_iv_image_progress_icon;
+        }
+
+        public static ImageView getStatusImage(ChatViewHolder holder) {
+            return holder.leftVideoMessageTipsIco;
+        }
+
+        public static TextView getStatusText(ChatViewHolder holder) {
+            return holder.right_iv_text_readState_iv;
+        }
+
+        public static TextView getSubtitleView(ChatViewHolder holder) {
+            return holder.right_video_readState_iv;
+        }
+
+        public static TextView getSuffixText(ChatViewHolder holder) {
+            return holder.right_iv_reply_text_readState_iv;
+        }
+
+        public static TextView getSummaryText(ChatViewHolder holder) {
+            return holder.right_iv_image_readState_iv;
+        }
+
+        public static ImageView getSuperscriptView(ChatViewHolder holder) {
+            return holder.iv_game_right;
+        }
+
+        public static TextView getTipText(ChatViewHolder holder) {
+            return holder.right_iv_text_readState_iv;
+        }
+
+        public static ImageView getTipsIcon(ChatViewHolder holder) {
+            return holder.leftIVMessageTipsIco;
+        }
+
+        public static LinearLayout getTipsLayout(ChatViewHolder holder) {
+            return holder.leftIVMessageTips;
+        }
+
+        public static TextView getTipsText(ChatViewHolder holder) {
+            return holder.leftIVMessageTipsText;
+        }
+
+        public static TextView getTitleView(ChatViewHolder holder) {
+            return holder.right_iv_reply_text_readState_iv;
+        }
+
+        public static LinearLayout getTranslateLayout(ChatViewHolder holder) {
+            return holder.leftIVMessageReplyTips;
+        }
+
+        public static TextView getTranslateText(ChatViewHolder holder) {
+            return holder.right_iv_text_readState_iv;
+        }
+
+        public static ImageView getVideoThumb(ChatViewHolder holder) {
+            return holder.right_video_pic;
+        }
+
+        public static AudioMoodView getVoiceView(ChatViewHolder holder) {
+            return holder.left_audio_mood_view;
+        }
+
     }
+
 
     /**
      * Binders keyed by an integer, one per key. Putting a second binder under the same key

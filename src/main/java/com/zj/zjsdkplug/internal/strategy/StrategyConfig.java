@@ -1,6 +1,0 @@
-package com.zj.zjsdkplug.internal.strategy;
-
-public class StrategyConfig {
-
-    public boolean isFallback;
-}
