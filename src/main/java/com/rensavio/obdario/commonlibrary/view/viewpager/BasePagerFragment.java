@@ -19,8 +19,68 @@ public abstract class BasePagerFragment extends BaseCommonFragment
     public boolean pendingAutoLoad;
     public boolean firstLoad = true;
 
+    public boolean pageVisible;
+    public boolean firstVisible = true;
+
+    /** Load hook of requestLoad; pages that load when they are shown override onPageVisibilityChanged instead. */
     @UiThread
-    public abstract void doLoad(boolean isFirstLoad, boolean forceRefresh);
+    public void doLoad(boolean isFirstLoad, boolean forceRefresh)
+    {
+    }
+
+    /**
+     * Told when the page is shown to the user or hidden; isFirstVisible is true only the first
+     * time it is shown.
+     */
+    public void onPageVisibilityChanged(boolean isFirstVisible, boolean isVisibleToUser)
+    {
+    }
+
+    /**
+     * Called by the pager (setUserVisibleHint, resume/pause) or a parent page with the page's
+     * real visibility; a repeat of the same state is not reported again.
+     */
+    public void setPageVisible(boolean visible)
+    {
+        boolean first = visible && firstVisible;
+        if (visible == pageVisible && !first)
+        {
+            return;
+        }
+        pageVisible = visible;
+        if (first)
+        {
+            firstVisible = false;
+        }
+        onPageVisibilityChanged(first, visible);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser)
+    {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed())
+        {
+            setPageVisible(isVisibleToUser);
+        }
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if (getUserVisibleHint() && !isHidden())
+        {
+            setPageVisible(true);
+        }
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        setPageVisible(false);
+    }
 
     /**
      * Reports the first call as the first load, then clears firstLoad, so every later call gets

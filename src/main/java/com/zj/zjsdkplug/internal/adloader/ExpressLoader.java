@@ -1,4 +1,0 @@
-package com.zj.zjsdkplug.internal.adloader;
-
-public class ExpressLoader {
-}
