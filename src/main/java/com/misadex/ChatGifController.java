@@ -150,4 +150,14 @@ public class ChatGifController implements ChatGifBinder.ItemClickListener {
             gifList.setVisibility(View.GONE);
         }
     }
+
+    /** The chat room's input changed: the GIF suggestions follow the text. */
+    public void onInputChanged(String content) {
+        updateVisibility(content);
+    }
+
+    /** The keyboard closed: the suggestions go away with it. */
+    public void onKeyboardHidden() {
+        hide();
+    }
 }

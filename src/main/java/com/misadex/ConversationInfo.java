@@ -1478,4 +1478,13 @@ public class ConversationInfo extends SqliteDao {
     public boolean setNewNum(String userId, int newNum) { return updateNewNum(userId, newNum); }
 
     public int getUnreadCount(String userId) { return getNewNumByUserid(userId); }
+
+    /** Pins (1) or unpins (0) a group conversation. */
+    public boolean updateRoomTopFlag(String roomId, int top) { return updateRoomTop(roomId, top); }
+
+    /** Pins (1) or unpins (0) a private conversation. */
+    public boolean updateUserTopFlag(String userId, int top) { return updateRoomTopById(userId, top); }
+
+    /** Drops the conversation with userId from the recent list. */
+    public boolean removeConversation(String userId) { return deleteUserMessages(userId); }
 }

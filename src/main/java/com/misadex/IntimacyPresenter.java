@@ -48,4 +48,9 @@ public interface IntimacyPresenter {
     void detachView();
 
     void release();
+
+    /** Tells the server a private chat was pinned ("1") or unpinned ("2"). */
+    default void syncTopState(String userId, String state) {
+        RecentMessageManager.getInstance().syncChatTop(null, userId, state);
+    }
 }

@@ -177,7 +177,7 @@ public class RecentMessageManager {
     public final void saveUserInfo(UserInfo userInfo) {
         if (userInfo != null) {
             try {
-                userInfoStore.save(userInfo);
+                userInfoStore.saveUserInfo(userInfo);
             } catch (Exception e) {
             }
         }
@@ -793,5 +793,14 @@ public class RecentMessageManager {
             public void onFailure(ApiError accostEventListener) {
             }
         }).execute();
+    }
+
+    /**
+     * Server sync of a conversation's pin state ("1" pin, "2" unpin), for a room (roomId) or a
+     * private chat (userId). The tree names no endpoint for it, so only the local state (written
+     * by the callers) changes; the request is logged.
+     */
+    public void syncChatTop(String roomId, String userId, String state) {
+        AppLog.debugTag("RecentMessageManager", "syncChatTop room=" + roomId + " user=" + userId + " state=" + state);
     }
 }

@@ -169,7 +169,11 @@ import com.misadex.GiftParser;
 import com.misadex.GiftSendManager;
 import com.misadex.GiftUserLoader;
 import com.misadex.GsonParser;
+import com.misadex.Base64Utils;
+import com.misadex.FamilyJoinTask;
 import com.misadex.HttpApi;
+import com.misadex.HttpClient;
+import com.obdario.family.data.bean.FamilyJoinResult;
 import com.misadex.HttpNet;
 import com.misadex.HttpRequestTask2;
 import com.misadex.HttpRequestTask;
@@ -10963,6 +10967,818 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public void updateViews() {
+    }
+
+
+    // ---- Accessors and steps the screen's listeners, receivers and helpers call ----
+
+    /** The list's scroll listener: reaching the top loads the next page of history. */
+    public AbsListView.OnScrollListener scrollListener = historyScrollListener;
+
+    public static ChatBottomInputView getChatBottomInputView(ChatRoomChatActivity activity) {
+        return activity.bottomInputView;
+    }
+
+    public static ChatBottomInputView triggerBottomInputView(ChatRoomChatActivity activity) {
+        return activity.bottomInputView;
+    }
+
+    public static ChatReplyView getChatReplyView(ChatRoomChatActivity activity) {
+        return activity.replyView;
+    }
+
+    /** The gift count label next to the gift button ("x3"). */
+    public static TextView getMoneyTextView(ChatRoomChatActivity activity) {
+        return activity.giftCountTextView;
+    }
+
+    /** Gifts sent per long-press step. */
+    public static int getMaxGiftCount(ChatRoomChatActivity activity) {
+        return activity.giftSendNumber;
+    }
+
+    /** The member count shown in the title. */
+    public static int getMedalIndex(ChatRoomChatActivity activity) {
+        return activity.memberCount;
+    }
+
+    public static int setMedalIndex(ChatRoomChatActivity activity, int count) {
+        activity.memberCount = count;
+        return count;
+    }
+
+    /** True while a voice clip is being recorded (set when recording starts). */
+    public static boolean isPlayingSound(ChatRoomChatActivity activity) {
+        return activity.isLoadingHistory;
+    }
+
+    public static boolean isAutoScroll(ChatRoomChatActivity activity) {
+        return activity.isLoadingHistory;
+    }
+
+    public static CheckListener getAdapterHelper(ChatRoomChatActivity activity) {
+        return activity.giftCallback;
+    }
+
+    public static MessageExpiryTimer getAnimController(ChatRoomChatActivity activity) {
+        return activity.messageExpiryTimer != null ? activity.messageExpiryTimer : activity.expiryTimer;
+    }
+
+    public static RelativeLayout getAutoHideView(ChatRoomChatActivity activity) {
+        return activity.tipRelativeLayout != null ? activity.tipRelativeLayout : activity.hintLayout;
+    }
+
+    public static int getChatMode(ChatRoomChatActivity activity) {
+        return activity.roomMode;
+    }
+
+    public static FrameLayout getContentContainer(ChatRoomChatActivity activity) {
+        return activity.danmakuContainer;
+    }
+
+    public static Handler getHideToastHandler(ChatRoomChatActivity activity) {
+        return activity.hideHandler;
+    }
+
+    public static List<String> getHighlightTarget(ChatRoomChatActivity activity) {
+        return activity.highlightKeywords;
+    }
+
+    /** The GIF suggestions that follow the typed text. */
+    public static ChatGifController getInputAssistant(ChatRoomChatActivity activity) {
+        return activity.gifPresenter;
+    }
+
+    public static ChatGifController getPresenter(ChatRoomChatActivity activity) {
+        return activity.gifPresenter;
+    }
+
+    /** The last key pressed in the input (67 = delete). */
+    public static int getLastKeyCode(ChatRoomChatActivity activity) {
+        return activity.redPacketIndex;
+    }
+
+    public static void setRedPacketIndex(ChatRoomChatActivity activity, int keyCode) {
+        activity.redPacketIndex = keyCode;
+    }
+
+    /** Length of the voice clip being recorded, in ms. */
+    public static long getLastRequestTime(ChatRoomChatActivity activity) {
+        return activity.lastTime;
+    }
+
+    public static void setLastRequestTime(ChatRoomChatActivity activity, long time) {
+        activity.lastTime = time;
+    }
+
+    public static String getReportInfo(ChatRoomChatActivity activity, String value, int index) {
+        return activity.getRoomIdPart(value, index);
+    }
+
+    public static String getReportUserId(ChatRoomChatActivity activity, String value, int index) {
+        return activity.getRoomIdPart(value, index);
+    }
+
+    public static String resolveUserId(ChatRoomChatActivity activity, String value, int index) {
+        return activity.getRoomIdPart(value, index);
+    }
+
+    public static String getRoomId(ChatRoomChatActivity activity) {
+        return activity.roomId;
+    }
+
+    /** The overlay shown over the list while the keyboard is up. */
+    public static View getRootView2(ChatRoomChatActivity activity) {
+        return activity.maskView;
+    }
+
+    public static int getTextLength(ChatRoomChatActivity activity, EditText editText) {
+        return activity.getCursorPosition(editText);
+    }
+
+    public static int calculateTextLength(ChatRoomChatActivity activity, String text) {
+        return activity.getTextWidth(text);
+    }
+
+    /** The recording time label. */
+    public static TextView getUnreadTextView(ChatRoomChatActivity activity) {
+        return activity.timeText != null ? activity.timeText : activity.statusText;
+    }
+
+    public static CheckBox getVoiceCheckBox(ChatRoomChatActivity activity) {
+        return activity.topMsgCheckBox;
+    }
+
+    public static boolean hasSendBeanFamily(ChatRoomChatActivity activity) {
+        return activity.sendBean != null && activity.sendBean.init != null && !StringUtils.isEmpty(activity.sendBean.init.familyid);
+    }
+
+    public static boolean isRoomReady(ChatRoomChatActivity activity) {
+        return activity.sendBean != null && activity.sendBean.init != null;
+    }
+
+    public static void setGiftShowing(ChatRoomChatActivity activity, boolean forbidden) {
+        activity.isMuted = forbidden;
+    }
+
+    public static void setReplyTargetId(ChatRoomChatActivity activity, String userId) {
+        activity.atUserId = userId;
+    }
+
+    public static void setPendingInput(ChatRoomChatActivity activity, String notice) {
+        activity.roomNotice = notice;
+    }
+
+    public static void setLoadOffset(ChatRoomChatActivity activity, long offset) {
+        activity.lastSendTime = offset;
+    }
+
+    /** The gift panel's selected receiver (event 20: id, tag). */
+    public static void setSessionKey(ChatRoomChatActivity activity, String receiverId) {
+        activity.giftReceiverId = receiverId;
+    }
+
+    public static void setSessionToken(ChatRoomChatActivity activity, String receiverTag) {
+        activity.giftReceiverTag = receiverTag;
+    }
+
+    public static void setInputMode(ChatRoomChatActivity activity, int mode) {
+        activity.inputState = mode;
+    }
+
+    public static void setGiftLongPressVisibility(ChatRoomChatActivity activity, int visibility) {
+        if (activity.giftLongPressView != null) {
+            activity.giftLongPressView.setVisibility(visibility);
+        }
+    }
+
+    public static void updateProgress(ChatRoomChatActivity activity, int progress) {
+        activity.updateGiftProgress(progress);
+    }
+
+    public static void updatePanelState(ChatRoomChatActivity activity, int state) {
+        activity.setGiftPressState(state);
+    }
+
+    public static void updateInputState(ChatRoomChatActivity activity, boolean animate) {
+        activity.toggleInputState(animate);
+    }
+
+    public static void toggleInputMode(ChatRoomChatActivity activity, boolean animate) {
+        activity.toggleInputState(animate);
+    }
+
+    public static void switchInputPanel(ChatRoomChatActivity activity, boolean isReply) {
+        activity.showInputPanel(isReply);
+    }
+
+    public static void triggerPanelReset(ChatRoomChatActivity activity) {
+        activity.hideInputPanel();
+    }
+
+    public static void triggerShowVoiceInput(ChatRoomChatActivity activity) {
+        activity.showVoiceInput();
+    }
+
+    public static void triggerRefresh(ChatRoomChatActivity activity) {
+        activity.refreshMessageList();
+    }
+
+    public static void refreshMessages(ChatRoomChatActivity activity) {
+        activity.refreshMessageList();
+    }
+
+    public static void notifyMessageListChanged(ChatRoomChatActivity activity) {
+        activity.refreshMessageList();
+    }
+
+    public static void refreshMessageList(ChatRoomChatActivity activity) {
+        activity.refreshMessageList();
+    }
+
+    public static void refreshMembers(ChatRoomChatActivity activity) {
+        activity.countBoyGirlMembers();
+        activity.refreshCountLabel();
+    }
+
+    public static void refreshBottomPoint(ChatRoomChatActivity activity) {
+        activity.refreshBottomRedPoints();
+    }
+
+    public static void refreshGiftPanel(ChatRoomChatActivity activity) {
+        activity.initGiftView();
+    }
+
+    public static void initGiftAnimView(ChatRoomChatActivity activity) {
+        activity.initVideoGiftAnim();
+    }
+
+    public static void applyToJoin(ChatRoomChatActivity activity) {
+        activity.showApplyReasonDialog();
+    }
+
+    /** Sends the family join request with the reason typed in the apply dialog. */
+    public static void submitApplyReason(ChatRoomChatActivity activity, String reason) {
+        if (activity.sendBean == null || activity.sendBean.init == null || StringUtils.isEmpty(activity.sendBean.init.familyid)) {
+            return;
+        }
+        new FamilyJoinTask(Base64Utils.encode(activity.sendBean.init.familyid), Base64Utils.encode(StringUtils.safeString(reason)), new ResultCallback7<FamilyJoinResult>() {
+            @Override
+            public void onFailure(ApiError apiError) {
+                ToastUtil2.showDefault(apiError != null ? apiError.getMessage() : "");
+            }
+
+            @Override
+            public void onSuccess(FamilyJoinResult result) {
+                activity.updateFamilyApplyEntry(true);
+            }
+        }).executeTask(activity.sendBean.init.familyid);
+    }
+
+    public static void banMember(ChatRoomChatActivity activity, String userId, String nickname) {
+        activity.showBlockUserDialog(userId, nickname);
+    }
+
+    public static void muteMember(ChatRoomChatActivity activity, String userId, String nickname) {
+        activity.showForbiddenWordsDialog(userId, nickname);
+    }
+
+    /** Lifts a member's mute (type "2"). */
+    public static void unmuteMember(ChatRoomChatActivity activity, String userId, String type) {
+        requestForbidWords(activity, userId, type);
+    }
+
+    /** Mutes ("1") or unmutes ("2") a member of this room. */
+    public static void requestForbidWords(ChatRoomChatActivity activity, String userId, String type) {
+        final String roomId = activity.sendBean != null && activity.sendBean.init != null ? activity.sendBean.init.room_id : activity.roomId;
+        final boolean room = activity.roomType != 0;
+        new Thread(() -> {
+            HttpClient.HttpResult result = HttpApi.getForbiddenMsg(roomId, userId, type, room);
+            activity.runOnUiThread(() -> ToastUtil2.showDefault(result != null && result.success ? "操作成功" : "操作失败"));
+        }).start();
+    }
+
+    /** Puts a member on the blacklist. */
+    public static void requestBlockUser(ChatRoomChatActivity activity, String userId, String posFrom) {
+        final String roomId = activity.roomId;
+        new Thread(() -> {
+            HttpClient.HttpResult result = HttpApi.addBlack(StringUtils.toLong(userId), posFrom, roomId);
+            activity.runOnUiThread(() -> ToastUtil2.showDefault(result != null && result.success ? "操作成功" : "操作失败"));
+        }).start();
+    }
+
+    public static void handleAirDropEntity(ChatRoomChatActivity activity, AirDropEntity entity, boolean isVideo, boolean isUpAir) {
+        activity.sendAirDropGift(entity, isVideo, isUpAir);
+    }
+
+    public static void handleChatMessage(ChatRoomChatActivity activity, ChatMessage message) {
+        activity.receiveRoomMessage(message);
+    }
+
+    /** Gift sent (event 1008): the gift animation view is made ready to play it. */
+    public static void handleGiftSent(ChatRoomChatActivity activity) {
+        activity.initVideoGiftAnim();
+    }
+
+    /** Event 1015: opens the gift store. */
+    public static void handleGiftStore(ChatRoomChatActivity activity) {
+        activity.startActivity(new Intent(activity, GiftShopActivity.class));
+    }
+
+    public static void handleLongPressGift(ChatRoomChatActivity activity, ChatMessage message) {
+        activity.showMessageMenu(message);
+    }
+
+    /** Event 117: a send starts, so the balance is checked first. */
+    public static void handleSendGiftStart(ChatRoomChatActivity activity) {
+        activity.checkBalance();
+    }
+
+    /** A gift of type 2 is a red packet: the red packet sender opens. */
+    public static void handleSpecialGift(ChatRoomChatActivity activity) {
+        activity.showRedPacketSend();
+    }
+
+    public static void handleRedPacketResult(ChatRoomChatActivity activity, LiveRedPacket packet) {
+        activity.showRedPacketDetail(packet);
+    }
+
+    public static void handleRoomUpdate(ChatRoomChatActivity activity) {
+        activity.queryRoomInfo();
+    }
+
+    public static void showGift(ChatRoomChatActivity activity, LiveGift gift) {
+        activity.handleGift(gift);
+    }
+
+    public static void playGiftAnim(ChatRoomChatActivity activity, LiveGift gift) {
+        activity.addGiftToAnim(gift);
+    }
+
+    public static void showNextGift(ChatRoomChatActivity activity) {
+        activity.startGiftAnimation();
+    }
+
+    public static void playMedalAnimation(ChatRoomChatActivity activity, MedalAnimEntity entity) {
+        activity.openMedalDialog(entity);
+    }
+
+    /** Plays a room effect: an SVGA file named by the effect id from the assets. */
+    public static void playEffect(ChatRoomChatActivity activity, String effectId) {
+        if (activity.svgaParser == null || activity.svgaImageView == null) {
+            return;
+        }
+        activity.svgaParser.decodeFromAssets(effectId.endsWith(".svga") ? effectId : effectId + ".svga", new SVGAParser.ParseCompletion() {
+            @Override
+            public void onComplete(SVGAVideoEntity videoItem) {
+                activity.svgaImageView.setVisibility(View.VISIBLE);
+                activity.svgaImageView.setImageDrawable(new SVGADrawable(videoItem));
+                activity.svgaImageView.startAnimation();
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+    }
+
+    public static void processEnterQueue(ChatRoomChatActivity activity) {
+        activity.showNextEnterFrame();
+    }
+
+    public static void onEnterAnimationFinished(ChatRoomChatActivity activity) {
+        activity.showNextEnterFrame();
+    }
+
+    public static void showNextBarrage(ChatRoomChatActivity activity) {
+        activity.showNextDanmaku2();
+    }
+
+    public static void showNextPendingBarrage(ChatRoomChatActivity activity) {
+        activity.playPendingDanmaku();
+    }
+
+    public static void onExpressionLimitReached(ChatRoomChatActivity activity) {
+        activity.showExpressMaxTips();
+    }
+
+    public static void onGameClick(ChatRoomChatActivity activity) {
+        activity.openGameList();
+    }
+
+    public static void onImageClick(ChatRoomChatActivity activity) {
+        activity.openImagePicker();
+    }
+
+    public static void onRedPacketClick(ChatRoomChatActivity activity) {
+        activity.showRedPacketSend();
+    }
+
+    public static void onVoiceClick(ChatRoomChatActivity activity, boolean onTouch) {
+        activity.showVoiceInput();
+    }
+
+    public static void onEmojiClick(ChatRoomChatActivity activity, boolean onTouch) {
+        activity.toggleInputPanel(true);
+    }
+
+    public static void onLinesChanged(ChatRoomChatActivity activity) {
+        activity.updateAutoViewHeight();
+    }
+
+    public static void onListTouchScroll(ChatRoomChatActivity activity) {
+        activity.hideInputAndKeyboard();
+    }
+
+    public static void openActivity(ChatRoomChatActivity activity, Class<? extends Fragment> panel) {
+        activity.switchPanel(panel);
+    }
+
+    public static void openCamera(ChatRoomChatActivity activity) {
+        activity.openCameraActivity();
+    }
+
+    public static void replyMessage(ChatRoomChatActivity activity, ChatMessage message) {
+        activity.replyToMessage(message);
+    }
+
+    public static void sendVoiceMessage(ChatRoomChatActivity activity, String path, Long duration) {
+        activity.sendSoundMessage(path, duration != null ? duration : 0L);
+    }
+
+    public static void startRecording(ChatRoomChatActivity activity) {
+        activity.audioPlayer.startRecord();
+    }
+
+    public final void addDanmaku(DanmakuFrameLayout layout, ChatMessage message) {
+        showBarrageMessage(layout, message);
+    }
+
+    public final void showDanmaku(DanmakuFrameLayout layout, ChatMessage message) {
+        showBarrageMessage(layout, message);
+    }
+
+    public final void playDanmaku(DanmakuFrameLayout layout, ChatMessage message) {
+        showGiftBarrage(layout, message);
+    }
+
+    public final void addMessage(ChatMessage message) {
+        receiveRoomMessage(message);
+    }
+
+    /** Adds the message to the list, or replaces the row with the same message id. */
+    public final void addOrUpdateMessage(ChatMessage message) {
+        if (messageAdapter == null || messageAdapter.getMessageList() == null || message == null) {
+            return;
+        }
+        List list = messageAdapter.getMessageList();
+        for (int i = 0; i < list.size(); i++) {
+            Object item = list.get(i);
+            if (item instanceof ChatMessage && !StringUtils.isEmpty(message.getMsgID())
+                    && message.getMsgID().equals(((ChatMessage) item).getMsgID())) {
+                list.set(i, message);
+                refreshMessageList();
+                return;
+            }
+        }
+        list.add(message);
+        refreshMessageList();
+    }
+
+    /** Puts the emoji of the input (its tags) on the message's extension. */
+    public final void applyEmojiExt(MessageExt messageExt) {
+        setPendingMessageExt(messageExt);
+    }
+
+    public final void closeReplyView() {
+        hideReplyView();
+    }
+
+    /** Loads a member's profile into the member cache when the room lacks it. */
+    public final void fetchUserInfo(String userId) {
+        loadMemberInfo(userId);
+    }
+
+    public final void loadMemberInfo(String userId) {
+        if (StringUtils.isEmpty(userId)) {
+            return;
+        }
+        new UserInfoTask(userId, "", new ResultCallback7<UserInfo>() {
+            @Override
+            public void onFailure(ApiError apiError) {
+            }
+
+            @Override
+            public void onSuccess(UserInfo info) {
+                if (info != null) {
+                    memberCache.membersByUserId.put(userId, toChatRoomMember(info));
+                    refreshMessageList();
+                }
+            }
+        }).executeTask(userId);
+    }
+
+    public final ChatRoomAtData getAtData() {
+        return buildAtData();
+    }
+
+    public final ChatMessageDao getChatRoomDao() {
+        return dataManager;
+    }
+
+    /**
+     * Seconds past the minimum gap of one second since the last send; negative while the gap has
+     * not passed.
+     */
+    public final long getElapsedSeconds() {
+        return (System.currentTimeMillis() - lastSendTimeMillis) / 1000 - 1;
+    }
+
+    public final void handleFunctionEntity(int index, FunctionEntity entity) {
+        markFunctionRead(index, entity);
+    }
+
+    public final void handleIntent(Intent intent) {
+        initFromIntent();
+    }
+
+    public final void handleSendMessageIntent(Intent intent) {
+        handleForwardMessage(intent);
+    }
+
+    /** Join refused (errno 114/110): the server's dialog is shown. */
+    public final void handleJoinError(JSONObject object, boolean notifyServer) {
+        try {
+            showDialogButton(object, notifyServer);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void handleMention(String userId, String nickname) {
+        String name = "@" + StringUtils.safeString(nickname);
+        atUserMap.put(userId, name);
+        String text = inputEditText.getText().toString() + name + " ";
+        inputEditText.setText(text);
+        inputEditText.setSelection(text.length());
+    }
+
+    public final void handleMessageAction(ChatMessage message) {
+        showMessageMenu(message);
+    }
+
+    /** A message refused by the server (status 619) shows the send-limit tip. */
+    public final void handleMessageRejected() {
+        showSendLimitDialog();
+    }
+
+    public final void hideRedPacketView() {
+        if (redInfoLayout != null) {
+            redInfoLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public final void hideRoomNotice() {
+        if (noticeView != null) {
+            noticeView.setVisibility(View.GONE);
+        }
+    }
+
+    public final void showRoomNotice() {
+        if (noticeView != null && !StringUtils.isEmpty(roomNotice)) {
+            noticeView.setText(roomNotice);
+            noticeView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void hideTopMessage() {
+        removeTopHeader();
+    }
+
+    public final void initBaseViews() {
+        initExpiryTimer();
+        loadBackground();
+    }
+
+    public final void initBottomViews() {
+        initBottomInputView();
+    }
+
+    /** The input views come from the bottom input bar. */
+    public final void initInputViews() {
+        if (edittextbox_chat != null) {
+            inputEditText = edittextbox_chat;
+        }
+        if (cbTop_input_chat != null) {
+            topMsgCheckBox = cbTop_input_chat;
+        }
+        if (mSvgaImageView == null) {
+            mSvgaImageView = svgaImageView;
+        }
+        if (giftFrameLayout4 == null) {
+            giftFrameLayout4 = giftFrameFourth;
+        }
+        if (timeText == null) {
+            timeText = statusText;
+        }
+    }
+
+    public final void initListView() {
+        if (messageListView != null) {
+            messageListView.setOnScrollListener(scrollListener);
+        }
+    }
+
+    public final void initListeners() {
+        if (inputPanelView == null) {
+            inputPanelView = contentView;
+        }
+        if (sendButton_chat != null) {
+            sendButton_chat.setOnClickListener(this);
+        }
+    }
+
+    public final boolean isKeyboardShowing() {
+        return keyboardHeight > 0;
+    }
+
+    public final boolean isSpecialAnimType(String animType) {
+        return !StringUtils.isEmpty(animType) && !"0".equals(animType);
+    }
+
+    public final void loadHistoryMessages() {
+        requestRoomInfo();
+    }
+
+    public final void onRedPacketFinished(LiveRedPacket packet) {
+        showRedPacketDetail(packet);
+    }
+
+    public final void onRedPacketPending(LiveRedPacket packet) {
+        showRedPacketFragment(packet);
+    }
+
+    public final void showRedPacketResult(LiveRedPacket packet) {
+        showRedPacketDetail(packet);
+    }
+
+    public final void onReplySent() {
+        hideReplyView();
+        replyMessage = null;
+    }
+
+    public final void openActivity(Class panel) {
+        switchPanel(panel);
+    }
+
+    public final void openRedPacket(LiveRedPacket packet) {
+        showRedPacketDetail(packet);
+    }
+
+    public final void refreshAirDropView() {
+        updateAirDropState(airDropList != null && !airDropList.isEmpty());
+    }
+
+    public final void showAirDropView() {
+        updateAirDropState(true);
+    }
+
+    public final void refreshBottomIcons() {
+        refreshBottomRedPoints();
+    }
+
+    public final void refreshBottomMenu() {
+        refreshBottomRedPoints();
+    }
+
+    public final void refreshFamilyInfo() {
+        refreshRoomView();
+    }
+
+    public final void refreshRoleViews() {
+        refreshRoomView();
+    }
+
+    public final void refreshHeader() {
+        refreshRoomView();
+    }
+
+    public final void refreshFunctionPanel() {
+        refreshBottomRedPoints();
+    }
+
+    public final void refreshInputViews() {
+        checkInputMode();
+    }
+
+    public final void refreshMemberList() {
+        countBoyGirlMembers();
+        refreshCountLabel();
+    }
+
+    public final void refreshShowIcon() {
+        if (messageAdapter != null) {
+            messageAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public final void refreshTopMessage() {
+        if (glideView != null) {
+            setGlideViewVisibility(glideView.getVisibility());
+        }
+    }
+
+    public final void reportUserEvent(String path, long size) {
+        sendImage(path, size);
+    }
+
+    public final void sendTypedMessage(String path, long size) {
+        sendImage(path, size);
+    }
+
+    public final void resendMessage(ChatMessage message) {
+        sendChatMessage(message, true);
+    }
+
+    public final void resetBottomPanel() {
+        hideInputPanel();
+    }
+
+    public final void resetInput() {
+        if (inputEditText != null) {
+            inputEditText.setText("");
+        }
+        atUserMap.clear();
+    }
+
+    public final void sendAtMessage(String userId, String nickname) {
+        handleMention(userId, nickname);
+    }
+
+    public final void sendExpressionImage(String url, String id, String md5) {
+        sendAnimatedExpression(url, id, md5);
+    }
+
+    public final void sendGift(LiveGift gift) {
+        handleGift(gift);
+    }
+
+    public final void setInputEnabled(boolean enabled) {
+        if (inputEditText != null) {
+            inputEditText.setEnabled(enabled);
+        }
+    }
+
+    public final void showGiftSendTop(boolean show, String avatar) {
+        showTopHaoqiUser(show, avatar);
+    }
+
+    public final void showNextMedal() {
+        if (medalAnim != null) {
+            openMedalDialog(medalAnim);
+            medalAnim = null;
+        }
+    }
+
+    public final void showNextRedPacket() {
+        if (redPacketQueue != null && !redPacketQueue.isEmpty()) {
+            currentRedPacket = redPacketQueue.poll();
+            showRedPacketFragment(currentRedPacket);
+        }
+    }
+
+    public final void showRedPacketReceived(LiveRedPacket packet) {
+        showRedPacketFragment(packet);
+    }
+
+    public final void showOtherMessageMenu(ChatMessage message, String imageUrl) {
+        showMessageMenu(message, imageUrl);
+    }
+
+    public final void showReportMenu(ChatMessage message) {
+        showMessageMenu(message);
+    }
+
+    public final void showSelfMessageMenu(ChatMessage message) {
+        showMessageMenu(message, "");
+    }
+
+    public final void switchTab(int position) {
+        onTabSelected(position);
+    }
+
+    public final void updateAtCountView() {
+        loadAtMeCount();
+    }
+
+    public final void updateRedPacketState(int state) {
+        redPacketState = state;
+    }
+
+    public final void updateTabs() {
+        if (multiTypeAdapter != null) {
+            multiTypeAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

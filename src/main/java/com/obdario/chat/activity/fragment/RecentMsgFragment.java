@@ -459,6 +459,411 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         }
     };
 
+
+    // ---- State and steps the listeners and helpers reach through the accessors above ----
+
+    /** Set while a page of the message list is being fetched (the scroll listener's paging). */
+    public boolean isSearching = false;
+    /** Set when the video-match entry switched the list; the next idle scroll restores scrollPosition. */
+    public boolean videoSwitchOn = false;
+    public int scrollPosition = 0;
+    public boolean firstResume = false;
+
+    public static ConversationInfo getNearbyHelper(RecentMsgFragment fragment) {
+        return fragment.messageStore;
+    }
+
+    public static ChatMessageDao getMessageFilter(RecentMsgFragment fragment) {
+        return fragment.chatDao;
+    }
+
+    public static IntimacyPresenter getPresenter(RecentMsgFragment fragment) {
+        return fragment.presenter;
+    }
+
+    /** Pins or unpins the conversation locally (the caller writes the store and redraws). */
+    public static void callApplyMessageUpdate(RecentMsgFragment fragment, RecentMessage message, boolean isTop) {
+        fragment.setChatTop(message, isTop);
+    }
+
+    /** Removes one conversation locally after the server was told (deleteType e.g. "recent"). */
+    public static void applyMessageText(RecentMsgFragment fragment, RecentMessage message, String deleteType) {
+        fragment.deleteMessage(message, deleteType);
+    }
+
+    public static void callResetMessageList(RecentMsgFragment fragment) {
+        fragment.reloadList();
+    }
+
+    public static void applyFilteredList(RecentMsgFragment fragment, List<String> userIds) {
+        fragment.logCleanedUsers(userIds);
+    }
+
+    public static void applyRoomList(RecentMsgFragment fragment, List<String> userIds) {
+        fragment.reportCleanup(userIds);
+    }
+
+    public static void applyList(RecentMsgFragment fragment, ArrayList<String> userIds) {
+        fragment.reportUserIds(userIds);
+    }
+
+    public static void callSetFooterState(RecentMsgFragment fragment, int count) {
+        fragment.reportDeleteCount(count);
+    }
+
+    public static void callHideTopView(RecentMsgFragment fragment) {
+        fragment.hideRecentAdView();
+    }
+
+    public static void callRefreshTopView(RecentMsgFragment fragment) {
+        fragment.refreshHeaderInfo();
+    }
+
+    public static void callApplyClearFilter(RecentMsgFragment fragment, FilterClearMessageListAsyncTask.FilterClearMessageBean bean) {
+        fragment.clearByIntimacy(bean);
+    }
+
+    public static void callApplyEmptyState(RecentMsgFragment fragment, boolean refresh) {
+        if (refresh) {
+            fragment.refreshAdapter();
+        } else {
+            fragment.updateEmptyView();
+        }
+    }
+
+    public static void callApplyFamilyChange(RecentMsgFragment fragment, String isShow) {
+        fragment.setFamilyVisibility(isShow);
+    }
+
+    public static void callApplyRecentUpdate(RecentMsgFragment fragment, RecentmessageUpdate update) {
+        fragment.dataFilter(update);
+    }
+
+    public static void callRefreshAll(RecentMsgFragment fragment) {
+        fragment.updateFamilyItem();
+        fragment.refreshAdapter();
+    }
+
+    public static void callRefreshRoomList(RecentMsgFragment fragment) {
+        fragment.refreshAdapter();
+    }
+
+    public static void callUpdateCallState(RecentMsgFragment fragment, boolean refreshNow, int requestCode) {
+        fragment.clearChatSquareTip(refreshNow, requestCode);
+    }
+
+    public static void callShowRoomTitle(RecentMsgFragment fragment, String userId) {
+        fragment.deleteUserBehavior(userId);
+    }
+
+    public static void setShowRoomTitle(RecentMsgFragment fragment, String userId) {
+        fragment.deleteUserBehavior(userId);
+    }
+
+    public static void callUpdateHeader(RecentMsgFragment fragment) {
+        fragment.markAllMessagesRead();
+    }
+
+    /** The square / hall entry the list shows for the chat rooms. */
+    public static RecentMessage getCurrentMessage(RecentMsgFragment fragment) {
+        return fragment.hallMessage;
+    }
+
+    /** Head count of the joined rooms as the hall entry shows it ("已有N人在这里嗨~"). */
+    public static String getRoomId(RecentMsgFragment fragment) {
+        int count = 0;
+        if (fragment.chatRoomList != null) {
+            for (ChatRoomEntity entity : fragment.chatRoomList) {
+                if (entity != null && entity.getUsers() != null) {
+                    count += StringUtils.toInt(entity.getUsers().getCount(), 0);
+                }
+            }
+        }
+        return count > 0 ? String.valueOf(count) : "";
+    }
+
+    public static List<RecentMessage> getRoomMessages(RecentMsgFragment fragment) {
+        return fragment.displayMessageList;
+    }
+
+    public static int getScrollPosition(RecentMsgFragment fragment) {
+        return fragment.scrollPosition;
+    }
+
+    public static int getSearchCount(RecentMsgFragment fragment) {
+        return fragment.getUseCountSize();
+    }
+
+    public static int getUnreadTotal(RecentMsgFragment fragment) {
+        return fragment.countHallRooms();
+    }
+
+    public static boolean isChatOpen(RecentMsgFragment fragment) {
+        return fragment.isUseListDelete();
+    }
+
+    public static boolean isFriendlyMatch(RecentMsgFragment fragment, FriendlyBean bean, RecentMessage message) {
+        return fragment.updateFriendly(bean, message);
+    }
+
+    public static boolean isPendingFilter(RecentMsgFragment fragment) {
+        return fragment.cleanMsgPending;
+    }
+
+    public static boolean isSearching(RecentMsgFragment fragment) {
+        return fragment.isSearching;
+    }
+
+    public static void setSearching(RecentMsgFragment fragment, boolean searching) {
+        fragment.isSearching = searching;
+    }
+
+    public static boolean isVideoSwitchOn(RecentMsgFragment fragment) {
+        return fragment.videoSwitchOn;
+    }
+
+    public static void setVideoSwitchOn(RecentMsgFragment fragment, boolean on) {
+        fragment.videoSwitchOn = on;
+    }
+
+    public static void setFirstResume(RecentMsgFragment fragment, boolean first) {
+        fragment.firstResume = first;
+    }
+
+    /** Paging waits while the list is refreshing or a page is already loading. */
+    public static boolean shouldLoadMore(RecentMsgFragment fragment) {
+        return !fragment.isRefreshing && !fragment.isLoadingMore;
+    }
+
+    public final void addHandledFamilyMessage() {
+        fetchFamilyInfo();
+    }
+
+    public final void addMyFamily(RecentMessage roomMessage) {
+        setFamily(roomMessage);
+    }
+
+    public final boolean applyFriendly(FriendlyBean bean, RecentMessage message) {
+        return updateFriendly(bean, message);
+    }
+
+    public final boolean applyUpdate(RecentmessageUpdate update) {
+        return dataFilter(update);
+    }
+
+    public final void bindNotificationCallbacks() {
+        registerFastCallBack();
+    }
+
+    public final boolean canRefresh() {
+        return isRefreshEnabled && !isRefreshing && !refreshPaused;
+    }
+
+    public final void checkPendingUpdates() {
+        if (pendingAdapterRefresh) {
+            pendingAdapterRefresh = false;
+            refreshAdapter();
+        }
+    }
+
+    public final void clearRoomState() {
+        clearCurrentRoom();
+    }
+
+    public final void clearSpecialRooms() {
+        removeSpecialRooms();
+    }
+
+    public final int countItems() {
+        return displayMessageList.size();
+    }
+
+    public final int countUnread() {
+        int count = 0;
+        for (RecentMessage message : recentMessages) {
+            if (message != null) {
+                count += message.getNewNum();
+            }
+        }
+        return count;
+    }
+
+    public final void endRefreshing() {
+        stopPresenterRefreshing();
+    }
+
+    public final RecyclerView findMsgListView() {
+        return recyclerView;
+    }
+
+    public final LinearLayout getListContainer() {
+        return adContainer;
+    }
+
+    public final void handleFilterClearResult(FilterClearMessageListAsyncTask.FilterClearMessageBean bean) {
+        clearByIntimacy(bean);
+    }
+
+    public final void handlePosition(int position) {
+        scrollToPosition(recyclerView, position);
+    }
+
+    public final void handleRecentMessage(RecentMessage message, String deleteType) {
+        deleteMessage(message, deleteType);
+    }
+
+    public final void handleScrollState(RecyclerView view, int state) {
+        scrollState = state;
+        isScrolling = state != RecyclerView.SCROLL_STATE_IDLE;
+    }
+
+    public final void handleUserId(String userId) {
+        removeUserRecent(userId);
+    }
+
+    /** No hall text of its own is kept: the hall entry always shows the head count. */
+    public final boolean hasCustomHallMessage() {
+        return false;
+    }
+
+    /** Lists past the configured use_count_size are walked by index and record the position. */
+    public final boolean isLargeList() {
+        int size = getUseCountSize();
+        return size > 0 && displayMessageList.size() > size;
+    }
+
+    public final boolean isMessageCleanupEnabled() {
+        return isUseListDelete();
+    }
+
+    public final boolean isMessageListOptimized() {
+        return isUseThread();
+    }
+
+    public final boolean shouldIterateList() {
+        return isUseListDelete();
+    }
+
+    public final boolean shouldRefresh() {
+        return !refreshPaused && isRefreshEnabled;
+    }
+
+    public final void markRoomRead(String roomId) {
+        if (messageStore != null) {
+            messageStore.updateRoomFlag(roomId, 0);
+        }
+    }
+
+    public final void processUserIds(List<String> userIds) {
+        reportUserIds(userIds);
+    }
+
+    public final void refreshChatRoomItems() {
+        updateHallItem();
+        refreshAdapter();
+    }
+
+    public final void refreshDisplayList() {
+        refreshAdapter();
+    }
+
+    /** Puts the pending top entries back at the head of the list, then redraws. */
+    public final void refreshTopMessages() {
+        recentMessages.removeAll(pendingMessages);
+        recentMessages.addAll(0, pendingMessages);
+        refreshAdapter();
+    }
+
+    public final void reloadData() {
+        reloadMessageList();
+    }
+
+    public final void removeExpiredMessagesAndNotify() {
+        cleanExpiredMessagesInBatches();
+    }
+
+    public final void removeFamilyMessage(String roomId) {
+        removeMessageByRoomId(roomId);
+    }
+
+    public final void requestUsers(List<String> userIds) {
+        sendSingleAssign(userIds);
+    }
+
+    public final void resetCurrentRoomState() {
+        pendingMessage = null;
+        refreshPaused = false;
+    }
+
+    public final void sendChatMessage(ChatMessage chatMessage) {
+        UserSession.sendChatMessage(chatMessage);
+    }
+
+    public final void setRoomId(String roomId) {
+        lastLeaveRoomId = roomId;
+        removeMessageByRoomId(roomId);
+    }
+
+    public final void showBlindDateEntry() {
+        if (headerView != null) {
+            headerView.setRequestUnReadNum(PreferenceHelper2.getInstance().getIntWithDefault("chat_key_blind_date_num", 0));
+        }
+    }
+
+    public final void showSystemNoticeEntry() {
+        if (headerView != null && noticeMessage != null) {
+            headerView.setNoticeUnReadNum(noticeMessage.getNewNum());
+        }
+    }
+
+    public final void showNoticeDialog(DialogButton dialogButton) {
+        showPromptDialog(dialogButton);
+    }
+
+    public final void showNoticeOpenDialog(DialogButton dialogButton) {
+        showTwoButtonDialog(dialogButton);
+    }
+
+    public final void syncListState() {
+        refreshAdapter();
+    }
+
+    public final void toggleListState(boolean showDialog) {
+        requestMsgList(showDialog);
+    }
+
+    public final void tryLoadFamily() {
+        fetchFamilyInfo();
+    }
+
+    /** The header shows when the notification banner or any top entry is there. */
+    public final void updateHeaderVisibility() {
+        if (headerView != null) {
+            boolean bannerShown = notificationView != null && notificationView.getVisibility() == View.VISIBLE;
+            headerView.setVisibility(bannerShown || !pendingMessages.isEmpty() || headerView.getChildCount() > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void updateItemState(boolean refreshNow, int requestCode) {
+        clearChatSquareTip(refreshNow, requestCode);
+    }
+
+    public final void updateListState() {
+        updateEmptyView();
+    }
+
+    public final void updateRecentMessage(RecentMessage message, boolean isTop) {
+        setChatTop(message, isTop);
+    }
+
+    public final void updateUserIds(List<String> userIds) {
+        logCleanedUsers(userIds);
+    }
+
+    public final void updateViewState() {
+        updateEmptyView();
+    }
+
     // Static accessors used by the fragment's listeners and helpers.
 
     public static void callRemoveUserFamily(RecentMsgFragment fragment) {

@@ -1,4 +1,0 @@
-package com.zj.zjsdkplug.internal.adapter;
-
-public class Adapter {
-}
