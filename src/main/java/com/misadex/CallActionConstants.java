@@ -552,6 +552,8 @@ public class CallActionConstants {
 	/** 多人语音分享榜单广播 */
 	public final static String MULTI_SHARE =ApplicationBase.packageName + ".intent.action.multi.share";
 	/** 多人语音开红包广播 */
+	/** Sent when a special (type 4, red packet) gift is tapped in the gift panel */
+	public final static String ACTION_SPECIAL_GIFT_CLICK = ApplicationBase.packageName + ".gift.special.click";
 	public final static String MULTI_REDPACKET_OPEN =ApplicationBase.packageName + ".intent.action.multi.redpacket_open";
 	/** 多人语音更新金币广播 */
 	public final static String MULTI_UPDATE_MONEY =ApplicationBase.packageName + ".intent.action.multi.update_money";

@@ -136,7 +136,15 @@ public class StatusBarUtils {
      *
      * @param activity
      */
+    /** True once a screen has made the status bar see-through (content drawn under it). */
+    public static boolean translucent;
+
+    public static boolean isTranslucent() {
+        return translucent;
+    }
+
     public static void setTransparentStatusBar(Activity activity) {
+        translucent = true;
         // The content is laid out under the status bar. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be
         // set for the transparent color to take effect. KitKat only supports the translucent flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

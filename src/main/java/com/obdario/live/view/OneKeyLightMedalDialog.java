@@ -357,7 +357,7 @@ public class OneKeyLightMedalDialog extends DialogFragment implements AsyncTaskC
 
                     // When the recharge screen opens, return skips dismiss, so this dialog stays
                     // under it.
-                    if (CommonUtils.shouldOpenRecharge()) {
+                    if (CommonUtils.isFirstChargeEnabled()) {
                         CommonUtils.openRecharge(GetMedalListActivity.instance, "");
                         return;
                     } else {

@@ -24,6 +24,7 @@ import com.misadex.ImageLoader2;
 import com.misadex.ListUtil;
 import com.misadex.SvgaManager;
 import com.misadex.StringUtils2;
+import com.misadex.ResponseParser;
 
 import java.util.List;
 import com.misadex.CommonUtils;
@@ -136,7 +137,9 @@ public class RankVideoRoomUserListAdapter extends BaseQuickAdapter<RankingUser, 
         tv_point_value.setText(StringUtils2.nullToEmpty(item.getDescription_value()));
         String imageUrl;
         // 贵族
-        imageUrl = CommonUtils.getNobilityIconUrl(item.getNobility_level());
+        // No icon for an empty or "0" level; otherwise the stored nobility icon template's URL.
+        String nobilityLevel = item.getNobility_level();
+        imageUrl = StringUtils2.isEmpty(nobilityLevel) || "0".equals(nobilityLevel) ? "" : new ResponseParser().buildNobilityIconUrl(nobilityLevel);
         if (StringUtils2.isNotEmpty(imageUrl)) {
             imageIconRight.setVisibility(View.VISIBLE);
             ImageLoaderManager.getInstance().displayImage(imageIconRight.getContext(), imageUrl, imageIconRight);
