@@ -138,7 +138,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 map.put("chatMessage", chatMessage);
                 // Event 13 goes to the callback before the retract view is handled, so the
                 // listener sees the message while its view is still in its old state.
-                ChatMessageAdapter3.accessEventCallback(ChatMessageAdapter3.this).onEvent(13, map);
+                ChatMessageAdapter3.accessEventCallback(ChatMessageAdapter3.this).onResult(13, map);
                 ChatMessageAdapter3.accessHandleRetractView(ChatMessageAdapter3.this, view);
             }
         }
@@ -308,13 +308,13 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public View.OnClickListener itemClickListener;
     public View.OnTouchListener itemTouchListener;
     public View.OnLongClickListener messageLongClickListener;
-    public ChatEventCallback callback;
+    public ChatActionListener callback;
     public TextHighlighter textHighlighter;
     public long timeDiff;
     public UserSession userSession;
     public boolean useScreenAdapter;
 
-    public ChatMessageAdapter3(Context context, ChatEventCallback callback, ListView listView) {
+    public ChatMessageAdapter3(Context context, ChatActionListener callback, ListView listView) {
         // This.callback is read here before the constructor assigns it, so the binder receives the
         // value the field holds at this point.
         itemBinder = new MessageItemBinder<MessageViewHolder>(this.callback) {
@@ -370,7 +370,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     if (tag.getState() == 4) {
                         Map map = new HashMap<>();
                         map.put("chatMessage", tag);
-                        ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(6, map);
+                        ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(6, map);
                     }
                 }
             }
@@ -447,7 +447,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             int intValue = (Integer) view.getTag(com.makx.liv.R.id.item_position);
                             Map map = new HashMap<>();
                             map.put("position", intValue);
-                            ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(8, map);
+                            ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(8, map);
                         }
                         break;
                     default:
@@ -536,7 +536,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                                 map.put("chatMessage", tag);
                                 // Event 34 is sent only when a callback is set.
                                 if (ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this) != null) {
-                                    ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(34, map);
+                                    ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(34, map);
                                 }
                                 break;
                             }
@@ -564,7 +564,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             int intValue = (Integer) view.getTag();
                             Map map = new HashMap<>();
                             map.put("position", intValue);
-                            ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(8, map);
+                            ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(8, map);
                             break;
                         }
                     default:
@@ -583,14 +583,14 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             if (tag instanceof ChatMessage) {
                                 Map map = new HashMap<>();
                                 map.put("item", tag);
-                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(1, map);
+                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(1, map);
                             }
                             break;
                         }
                     case com.makx.liv.R.id.left_blind_box_tip:
                     case com.makx.liv.R.id.right_blind_box_tip:
                         // No payload goes with event 16, so the receiver must accept a null map.
-                        ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(16, null);
+                        ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(16, null);
                         break;
                     case com.makx.liv.R.id.left_fl_text_headpic:
                         {
@@ -617,7 +617,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                                 map.put("linearlayout",
                                         (LinearLayout) ((RelativeLayout) ((FoldingView) ((RelativeLayout) view.getParent())
                                         .getParent()).getParent()).getParent());
-                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(1, map);
+                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(1, map);
                             }
                             break;
                         }
@@ -627,7 +627,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             if (tag.getState() == 4) {
                                 Map map = new HashMap<>();
                                 map.put("chatMessage", tag);
-                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(6, map);
+                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(6, map);
                             }
                             break;
                         }
@@ -639,7 +639,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             if (tag.getState() != 6) {
                                 Map map = new HashMap<>();
                                 map.put("item", tag);
-                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(1, map);
+                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(1, map);
                             }
                             break;
                         }
@@ -648,7 +648,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             ChatMessage tag = (ChatMessage) view.getTag(com.makx.liv.R.id.messageRedPacketView_left);
                             Map map = new HashMap<>();
                             map.put("chatMessage", tag);
-                            ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(14, map);
+                            ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(14, map);
                             break;
                         }
                     case com.makx.liv.R.id.messageRedPacketView_right:
@@ -656,7 +656,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             ChatMessage tag = (ChatMessage) view.getTag(com.makx.liv.R.id.messageRedPacketView_right);
                             Map map = new HashMap<>();
                             map.put("chatMessage", tag);
-                            ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(15, map);
+                            ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(15, map);
                             break;
                         }
                     case com.makx.liv.R.id.right_fl_text_headpic:
@@ -674,7 +674,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             if (tag.getState() == 4) {
                                 Map map = new HashMap<>();
                                 map.put("chatMessage", tag);
-                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(6, map);
+                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(6, map);
                             }
                             break;
                         }
@@ -688,7 +688,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             if (tag.getState() == 4) {
                                 Map map = new HashMap<>();
                                 map.put("chatMessage", tag);
-                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(6, map);
+                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(6, map);
                             }
                             break;
                         }
@@ -703,7 +703,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                                 map.put("linearlayout",
                                         (LinearLayout) ((RelativeLayout) ((FoldingView) ((RelativeLayout) view.getParent())
                                         .getParent()).getParent()).getParent());
-                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(1, map);
+                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(1, map);
                             }
                             break;
                         }
@@ -713,7 +713,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             if (tag.getState() == 4) {
                                 Map map = new HashMap<>();
                                 map.put("chatMessage", tag);
-                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(6, map);
+                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(6, map);
                             }
                             break;
                         }
@@ -723,7 +723,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             if (tag.getState() == 4) {
                                 Map map = new HashMap<>();
                                 map.put("chatMessage", tag);
-                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(6, map);
+                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(6, map);
                             }
                             break;
                         }
@@ -733,7 +733,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             if (tag.getState() != 6) {
                                 Map map = new HashMap<>();
                                 map.put("item", tag);
-                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(1, map);
+                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(1, map);
                             }
                             break;
                         }
@@ -808,7 +808,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             if (event.getAction() == 0) {
                                 Map map = new HashMap<>();
                                 map.put("item", tag);
-                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(9, map);
+                                ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(9, map);
                             }
                             // Returning true consumes every event on the private image, so no
                             // click or long click fires on it. Only ACTION_DOWN sends event 9.
@@ -829,7 +829,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     ChatMessage tag = (ChatMessage) view.getTag();
                     Map map = new HashMap<>();
                     map.put("item", tag);
-                    ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).handleEvent(33, map);
+                    ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(33, map);
                 }
                 // The long press is always consumed, even when nothing is sent, so a normal click
                 // never follows it.
@@ -838,6 +838,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         };
         this.context = context;
         this.callback = callback;
+        this.audioPlayer = callback;
         // RGB_565 stores two bytes per pixel instead of four. EXACTLY scales the image to the
         // target view size. The same square header drawable shows while loading and when loading
         // fails.
@@ -905,6 +906,83 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         void onMessageAction(ChatMessage message, int position, ChatMessageAdapter3 adapter);
 
         void onTextAction(String text, int position, ChatMessageAdapter3 adapter);
+    }
+
+    // The adapter's state under the names the pieces read it by.
+    public static ChatActionListener getCallback(ChatMessageAdapter3 adapter) {
+        return adapter.callback;
+    }
+
+    public static ChatActionListener accessEventCallback(ChatMessageAdapter3 adapter) {
+        return adapter.callback;
+    }
+
+    public static ChatActionListener getImageLoaderConfig(ChatMessageAdapter3 adapter) {
+        return adapter.callback;
+    }
+
+    public static Context getContext(ChatMessageAdapter3 adapter) {
+        return adapter.context;
+    }
+
+    public static Context getContext5(ChatMessageAdapter3 adapter) {
+        return adapter.context;
+    }
+
+    public static Context getAdapterContext(ChatMessageAdapter3 adapter) {
+        return adapter.context;
+    }
+
+    public static UserInfo getUserInfo(ChatMessageAdapter3 adapter) {
+        return adapter.currentUser;
+    }
+
+    public static Bitmap getFailedBitmap(ChatMessageAdapter3 adapter) {
+        return adapter.videoFailBitmap;
+    }
+
+    public static Bitmap getPlaceholderBitmap(ChatMessageAdapter3 adapter) {
+        return adapter.placeholderBitmap;
+    }
+
+    public static Bitmap processBitmap(ChatMessageAdapter3 adapter, Bitmap bitmap, int radius, boolean top, boolean highResolution) {
+        return adapter.prepareBitmap(bitmap, radius, top, highResolution);
+    }
+
+    public static MemoryCache getMemoryCache5(ChatMessageAdapter3 adapter) {
+        return adapter.memoryCache;
+    }
+
+    public static List getLoadedCacheKeys(ChatMessageAdapter3 adapter) {
+        return adapter.imagePaths;
+    }
+
+    public static Map getBitmapCache(ChatMessageAdapter3 adapter) {
+        return adapter.bitmapCache;
+    }
+
+    public static DisplayImageOptions getDisplayOptions(ChatMessageAdapter3 adapter) {
+        return adapter.displayOptions;
+    }
+
+    public static void setImageSize(ChatMessageAdapter3 adapter, ImageView view, int imageWidth, int imageHeight) {
+        adapter.scaleImageToBubble(view, imageWidth, imageHeight);
+    }
+
+    public List<ChatMessage> getMessages() {
+        return messages;
+    }
+
+    /**
+     * The shared getter for static faces, created lazily and set to the asked face type on every
+     * call (getFaceHelper is its GIF twin).
+     */
+    public final FaceUtil.FaceImageGetter getFaceBuilder(FaceUtil.FaceType faceType) {
+        if (this.faceGetter == null) {
+            this.faceGetter = new FaceUtil.FaceImageGetter(false);
+        }
+        this.faceGetter.setFaceType(faceType, true);
+        return this.faceGetter;
     }
 
     public static ChatActionListener accessAudioPlayer(ChatMessageAdapter3 adapter) {
@@ -1626,7 +1704,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
 
         // These types are drawn without the bubble effect and wrap their content. All other types
         // get bubbleEffect and a fixed 130dp inner height, which is 260px at density 2.0.
-        if (chatMessage.getCommType() == 2 || chatMessage.getCommType() == 11 || chatMessage.getCommType() == 7 || chatMessage.getCommType() == 17 || chatMessage.getCommType() == 18 || isSpecialTypeMessage(chatMessage) || chatMessage.getCommType() == 1 || chatMessage.getCommType() == 10 || chatMessage.getCommType() == 9 || chatMessage.getCommType() == 8  || chatMessage.getCommType() == 19) {
+        if (chatMessage.getCommType() == 2 || chatMessage.getCommType() == 11 || chatMessage.getCommType() == 7 || chatMessage.getCommType() == 17 || chatMessage.getCommType() == 18 || isReceivedAccost(chatMessage) || chatMessage.getCommType() == 1 || chatMessage.getCommType() == 10 || chatMessage.getCommType() == 9 || chatMessage.getCommType() == 8  || chatMessage.getCommType() == 19) {
             holder.foldView2.setEffect(null);
             holder.foldView2_inner.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
@@ -1650,11 +1728,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
 
         // The timestamp shows only for a positive createTime and when shouldShowTime allows it for
         // this row against the previous one. At position 0 the previous index passed is -1.
-        if (chatMessage.getCreateTime()>0 && shouldShowTime(position, position - 1) && CommonUtils.getRetractFlag(chatMessage) == 0) {
+        if (chatMessage.getCreateTime()>0 && isTimeGap(position, position - 1) && CommonUtils.getRetractFlag(chatMessage) == 0) {
             holder.messageTimestampText.setText(formatTime(chatMessage.getCreateTime()));
             holder.messageTimestampText.setVisibility(View.VISIBLE);
             chatMessage.setShowDate(true);
-            if (chatMessage.getCommType() == 1 || chatMessage.getCommType() == 10|| chatMessage.getCommType() == 9 || chatMessage.getCommType() == 7 || chatMessage.getCommType() == 17 || chatMessage.getCommType() == 18 || isSpecialTypeMessage(chatMessage)) {
+            if (chatMessage.getCommType() == 1 || chatMessage.getCommType() == 10|| chatMessage.getCommType() == 9 || chatMessage.getCommType() == 7 || chatMessage.getCommType() == 17 || chatMessage.getCommType() == 18 || isReceivedAccost(chatMessage)) {
 
             }
         } else {
@@ -1842,7 +1920,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 } else if (chatMessage.getCommType() == 5) {
                     bindRedPacketMessage(holder, chatMessage);
                 } else if (chatMessage.getCommType() == 6) {
-                    if (isSpecialTypeMessage(chatMessage)) {
+                    if (isReceivedAccost(chatMessage)) {
                         bindAccostMessage2(holder, chatMessage);
                     } else {
                         bindReceivedGiftMessage(holder, chatMessage);
@@ -2009,7 +2087,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 // A tap on the plain image raises event 1 only for types outside this list and
                 // only when the message has a non-empty id.
                 if (chatMessage != null && chatMessage.getCommType() != 1 && chatMessage.getCommType() != 10 &&
-                        chatMessage.getCommType() != 9 && !isSpecialTypeMessage(chatMessage) && chatMessage.getCommType() != 7
+                        chatMessage.getCommType() != 9 && !isReceivedAccost(chatMessage) && chatMessage.getCommType() != 7
                         && chatMessage.getCommType() != 17 && chatMessage.getCommType() != 18 && chatMessage.getCommType() != 19
                         && chatMessage.getCommType() != 8 && !StringUtil.isEmpty(chatMessage.getMsgID())) {
                     Map<String, Object> map = new HashMap<String, Object>();
@@ -2111,7 +2189,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             holder.image.setVisibility(View.GONE);
             holder.image_gif.setVisibility(View.VISIBLE);
         } else if (chatMessage.getCommType() != 11 && chatMessage.getCommType() != 7 && chatMessage.getCommType() != 17 && chatMessage.getCommType() != 18
-                && !isSpecialTypeMessage(chatMessage) && chatMessage.getCommType() != 1 && chatMessage.getCommType() != 10 && chatMessage.getCommType() != 9
+                && !isReceivedAccost(chatMessage) && chatMessage.getCommType() != 1 && chatMessage.getCommType() != 10 && chatMessage.getCommType() != 9
                 && chatMessage.getCommType() != 8 && chatMessage.getCommType() != 19 && chatMessage.getCommType() != 2) {
             // Types that draw their own content keep both image views hidden. Any type not listed
             // shows the static image.
@@ -3571,7 +3649,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             int position = playingPosition;
             // Runs only while a valid row is marked as playing, and returns early if the animation
             // is already running, so repeated level updates do not restart it.
-            if (position != -1 && position < getMessageList().size()) {
+            if (position != -1 && position < getMessages().size()) {
                 if (svgaView.isAnimating()) {
                     return;
                 }
@@ -4580,7 +4658,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // The avatar shown depends on the sender. The tag is set to that user's id, which the
         // shared avatar click listener reads. With no avatar the default image is set and no
         // listener is attached.
-        if (isSentByCurrentUser(message)) {
+        if (isSendMessage(message)) {
             if (ApplicationBase.userInfo == null || StringUtils.isEmpty(ApplicationBase.getUserInfo().getAvatar())) {
                 view.setImageResource(R.drawable.ms_common_def_header_square);
             } else {
@@ -4742,13 +4820,13 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // must get an unused number within the range the ListView was told about.
         ChatMessage message = messages.get(position);
         if (MessageUtils.isViewType1(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 2;
             }
             return 1;
         }
         if (MessageUtils.isViewType4(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 5;
             }
             return 4;
@@ -4757,13 +4835,13 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             return 3;
         }
         if (MessageUtils.isViewType6(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 7;
             }
             return 6;
         }
         if (MessageUtils.isViewType8(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 9;
             }
             return 8;
@@ -4775,67 +4853,67 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             return 11;
         }
         if (MessageUtils.isViewType12(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 13;
             }
             return 12;
         }
         if (MessageUtils.isViewType14(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 15;
             }
             return 14;
         }
         if (MessageUtils.isViewType16(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 17;
             }
             return 16;
         }
         if (MessageUtils.isViewType18(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 19;
             }
             return 18;
         }
         if (MessageUtils.isViewType20(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 21;
             }
             return 20;
         }
         if (MessageUtils.isViewType42(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 43;
             }
             return 42;
         }
         if (MessageUtils.isViewType22(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 23;
             }
             return 22;
         }
         if (MessageUtils.isViewType24(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 25;
             }
             return 24;
         }
         if (MessageUtils.isViewType26(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 27;
             }
             return 26;
         }
         if (MessageUtils.isViewType28(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 29;
             }
             return 28;
         }
         if (MessageUtils.isViewType30(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 31;
             }
             return 30;
@@ -4847,13 +4925,13 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             return 33;
         }
         if (MessageUtils.isViewType34(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 35;
             }
             return 34;
         }
         if (MessageUtils.isViewType36(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 37;
             }
             return 36;
@@ -4865,13 +4943,13 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             return 48;
         }
         if (MessageUtils.isExtType(message, "35")) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 45;
             }
             return 44;
         }
         if (MessageUtils.isExtType(message, "36")) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 47;
             }
             return 46;
@@ -4880,7 +4958,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             return 39;
         }
         if (MessageUtils.isViewType40(message)) {
-            if (isSentByCurrentUser(message)) {
+            if (isSendMessage(message)) {
                 return 41;
             }
             return 40;
