@@ -602,7 +602,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
      */
     public MessageSoundManager.SoundEventListener soundEventListener = new MessageSoundManager.SoundEventListener() {
         @Override
-        public void TrackEventActivated(MessageSoundManager.Track track, int event) {
+        public void TrackEventActivated(MessageSoundManager.PlayThread track, int event) {
             // Events -1 and 2 count as stopped or failed and hide the animation. Event 1 shows it,
             // and every other event is ignored.
             if (event != -1 && event != 2) {
@@ -626,15 +626,15 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         }
 
         @Override
-        public void RecordEventActivated(MessageSoundManager.Record record, boolean active) {
+        public void RecordEventActivated(MessageSoundManager.RecordThread record, boolean active) {
         }
 
         @Override
-        public void RecordTimerChange(MessageSoundManager.Record record, long time, float progress) {
+        public void RecordTimerChange(MessageSoundManager.RecordThread record, long time, float progress) {
         }
 
         @Override
-        public void TrackTimerChange(MessageSoundManager.Track track, long time, float progress) {
+        public void TrackTimerChange(MessageSoundManager.PlayThread track, long time, float progress) {
         }
     };
 

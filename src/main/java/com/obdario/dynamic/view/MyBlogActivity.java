@@ -368,13 +368,13 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                         if (shareEntity != null) {
                             shareEntity.setBlog_id(blogEntity.getId());
                         }
-                        BlogShareView.m_shareHelp = new ShareHelper();
-                        BlogShareView.m_shareHelp.setShareUrl(blogEntity.getUserid());
-                        BlogShareView.m_shareHelp.setActivityName(MyBlogActivity.class.getName());
+                        BlogShareView.shareHelper = new ShareHelper();
+                        BlogShareView.shareHelper.setShareUrl(blogEntity.getUserid());
+                        BlogShareView.shareHelper.setActivityName(MyBlogActivity.class.getName());
                         if (!TextUtils.isEmpty(blogEntity.getVideo_url())) {
-                            BlogShareView.m_shareHelp.setVideoUrl(blogEntity.getVideo_url());
+                            BlogShareView.shareHelper.setVideoUrl(blogEntity.getVideo_url());
                         } else {
-                            BlogShareView.m_shareHelp.setImageList(blogEntity.getPictures());
+                            BlogShareView.shareHelper.setImageList(blogEntity.getPictures());
                         }
                         Intent intent = new Intent(MyBlogActivity.this, BlogShareView.class);
                         intent.putExtra("fromView", "blog");
@@ -971,7 +971,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                 shareType = shareType.replace("1", "");
                 if (shareEntity != null) {
                     ShareUtils.shareLinkByVersion(this, shareEntity.getImgurl(),
-                            shareEntity.getUrl() + BlogShareView.channelParam + "wx_pyq",
+                            shareEntity.getUrl() + BlogShareView.typeSuffix + "wx_pyq",
                             StringUtils.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody(),
                             StringUtils.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody(),
                             StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
@@ -982,7 +982,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                 shareType = shareType.replace("2", "");
                 if (!StringUtils.isEmpty(shareEntity.getUrl())) {
                     ShareUtils.shareWebpageToQzone(this,
-                            shareEntity.getUrl() + BlogShareView.channelParam + "qzone",
+                            shareEntity.getUrl() + BlogShareView.typeSuffix + "qzone",
                             shareEntity.getImgurl(), shareEntity.getBody(), shareEntity.getTitle());
                 }
             } else if (shareType.indexOf("3") > -1) {

@@ -1986,7 +1986,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                         // 微信朋友圈
                         shareType = shareType.replace("1", "");
                         ShareUtils.shareToWechatMoments(this, shareEntity.getImgurl(),
-                                shareEntity.getUrl() + BlogShareView.urlParamPrefix + "wx_pyq",
+                                shareEntity.getUrl() + BlogShareView.typeSuffix + "wx_pyq",
                                 (StringUtils.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody()),
                                 (!StringUtils.isEmpty(shareEntity.getBody()) ? shareEntity.getBody() : ""),
                                 (StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle()),
@@ -1998,7 +1998,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                         // QQ 空间
                         shareType = shareType.replace("2", "");
                         if (!StringUtils.isEmpty(shareEntity.getUrl())) {
-                            ShareUtils.shareToQzone(this, shareEntity.getUrl() + BlogShareView.urlParamPrefix + "qzone",
+                            ShareUtils.shareToQzone(this, shareEntity.getUrl() + BlogShareView.typeSuffix + "qzone",
                                     shareEntity.getImgurl(), shareEntity.getBody(), shareEntity.getTitle());
                         }
                         return;

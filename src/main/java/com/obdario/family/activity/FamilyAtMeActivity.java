@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem;
 import com.misadex.CallActionConstants;
 import com.misadex.ChatActionListener;
+import com.misadex.ResultCallback4;
 import com.misadex.StringUtils2;
 import com.makx.liv.R;
 import com.obdario.chat.entity.ChatMessage;
@@ -38,7 +39,7 @@ import java.util.Map;
 /**
  * 家族，@消息页
  */
-public class FamilyAtMeActivity extends BaseActivity implements ChatActionListener {
+public class FamilyAtMeActivity extends BaseActivity implements ChatActionListener, ResultCallback4 {
     /**
      * Set to true in onCreate and never reset by this class, so it stays true after the page is
      * destroyed.

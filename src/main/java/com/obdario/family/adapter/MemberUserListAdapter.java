@@ -101,7 +101,7 @@ public class MemberUserListAdapter extends BaseMultiItemQuickAdapter<FamilyMembe
             if ("2".equals(familyMember.getGender())) {
                 userAge.setBackgroundResource(R.drawable.ms_female_icon_small);
                 if (StringUtils.isNotEmpty(familyMember.getCharm_honor()) && !"0".equals(familyMember.getCharm_honor())) {
-                    ImageLoader.getInstance().displayImage(charmGrade.getCharmUrl(familyMember.getCharm_honor(), "2"), ivHonor, AppConfig.defaultImageOptions);
+                    ImageLoader.getInstance().displayImage(charmGrade.getCharmUrl(familyMember.getCharm_honor(), "2"), ivHonor, AppConfig.DEFAULT_IMAGE_OPTIONS);
                     ivHonor.setVisibility(View.VISIBLE);
                 } else {
                     ivHonor.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class MemberUserListAdapter extends BaseMultiItemQuickAdapter<FamilyMembe
                     // The wealth icon is also hidden when the level has no URL in WealthGrade.
                     if (StringUtils.isNotEmpty(wealthGrade.getWealthUrl(familyMember.getTuhao_honor()))) {
                         ivHonor.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(familyMember.getTuhao_honor()), ivHonor, AppConfig.defaultImageOptions);
+                        ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(familyMember.getTuhao_honor()), ivHonor, AppConfig.DEFAULT_IMAGE_OPTIONS);
                     } else {
 
                         ivHonor.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.obdario.family.asynctask;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.google.gson.JsonSyntaxException;
-import com.misadex.ApiRequests;
+import com.misadex.HttpApi;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.CallbackAsyncTask;
 import com.misadex.HttpNet;
@@ -30,7 +30,7 @@ public class GetFamilyJoinConfAsyncTask extends CallbackAsyncTask<String, Intege
         String json = null;
         // Only params[0] is read; an empty params array throws ArrayIndexOutOfBoundsException
         // here.
-        HttpNet.HttpResult result = ApiRequests.getFamilyJoinConf(params[0]);
+        HttpNet.HttpResult result = HttpApi.getFamilyJoinConf(params[0]);
         // A body is used only when the request succeeded and the status is 200; any other outcome
         // leaves json null.
         if (result.success && result.statusCode == HttpURLConnection.HTTP_OK) {

@@ -19,13 +19,13 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.misadex.DeviceUtils2;
 import com.misadex.FetchMatchQueueTask;
 import com.misadex.DensityUtil3;
-import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class BoyStartMatchActivity extends BaseActivity implements AsyncTaskCallback {
+public class BoyStartMatchActivity extends BaseActivity implements AsyncTaskCallback2 {
 
     public TextView startTv;
     /**

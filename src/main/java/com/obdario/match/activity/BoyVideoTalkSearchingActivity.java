@@ -198,7 +198,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
                 initUI();
                 ConfigManager2.getInstance().stopSound();
             } else if (view.getId() == R.id.quit_btn) {
-                exitMatch();
+                quitSearch();
             } else if (view.getId() == R.id.next) {
                 nextMatch();
             } else if (view.getId() == R.id.button_mute) {
@@ -291,7 +291,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
         @Override
         public void onItemChanged(int arg0, Object obj, Object obj1, Object obj2) {
             if (arg0 == 0) {
-                exitMatch();
+                quitSearch();
             }
         }
     };
@@ -426,7 +426,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
      * Clearing isForeground first stops a later screen-on broadcast from restarting matching while
      * the quit request is still pending.
      */
-    public void exitMatch() {
+    public void quitSearch() {
         isForeground = false;
         quitMatch();
     }
@@ -998,7 +998,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
         super.onActivityResult(requestCode, resultCode, data);
 
         if (0 == resultCode && requestCode == 9911) {
-            exitMatch();
+            quitSearch();
         } else if (-1 == resultCode && requestCode == 9911) {
             requestMatchPermissions();
         }
@@ -1119,7 +1119,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
     @Override
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
         if (paramInt == KeyEvent.KEYCODE_BACK) {
-            exitMatch();
+            quitSearch();
         }
         return super.onKeyDown(paramInt, paramKeyEvent);
     }
@@ -1243,7 +1243,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
                         if (granted) {
                             startMatch();
                         } else {
-                            exitMatch();
+                            quitSearch();
                         }
                     }
 

@@ -17,7 +17,6 @@ import com.misadex.AppLog
 import com.misadex.AppUtils
 import com.misadex.DensityUtils
 import com.misadex.ImageLoaderManager
-import com.misadex.MessageTypeConstants
 import com.misadex.ObjectCallback
 import com.misadex.RandomUtils
 import com.makx.liv.R
@@ -111,7 +110,7 @@ class PlanetMatchView @JvmOverloads constructor(
             val avatarView = ImageView(context).apply {
                 layoutParams = LayoutParams(avatarSizePx, avatarSizePx)
                 setBackgroundResource(R.drawable.shape_oval_white)
-                val padding: Int = MessageTypeConstants.AVATAR_PADDING
+                val padding: Int = DensityUtils.dpToPxInt(context, 2f)
                 setPadding(padding, padding, padding, padding)
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 scaleX = 0f

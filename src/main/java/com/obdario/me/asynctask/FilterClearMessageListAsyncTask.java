@@ -27,13 +27,13 @@ public class FilterClearMessageListAsyncTask extends AsyncTaskBase<String, Integ
         // A failed request or non-200 status collapses to null, which the blank check below turns
         // into a null result.
         String json = result.success && result.statusCode == 200 ? result.body : null;
-        AppLog.debugTag(className, "result:" + json);
+        AppLog.debugTag(getClass().getSimpleName(), "result:" + json);
         if (StringUtils2.isBlank(json)) {
             return null;
         }
-        // Parsed with the inherited gson instance; the userid list may be null when the field is
+        // Parsed with the inherited JSON parser; the userid list may be null when the field is
         // absent.
-        return gson.fromJson(json, FilterClearMessageBean.class);
+        return jsonParser.fromJson(json, FilterClearMessageBean.class);
     }
 
     public static class FilterClearMessageBean extends BaseBean {

@@ -15,7 +15,7 @@ import com.obdario.nearby.entity.UserBaseInfo;
 import com.obdario.user.model.RemarkWithIconEntity;
 import com.misadex.ObjectUtils;
 import com.misadex.ImageLoaderManager;
-import com.misadex.MessageTypeConstants;
+import com.misadex.DeviceUtils2;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class KXQBlackListAdapter extends BaseQuickAdapter<UserBaseInfo, BaseView
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Spacing goes only between chips, never before the first one.
                 if(index>0){
-                    lp.leftMargin = MessageTypeConstants.SPACING;
+                    lp.leftMargin = DeviceUtils2.dpToPx(mContext, 6.0F);
                 }
                 infoLayout.addView(infoView, lp);
             }

@@ -99,7 +99,7 @@ public class BuyVipSucActivity extends BaseActivity {
         // The user info refresh runs only when a login exists with a non-empty user id.
         if (ApplicationBase.getUserLoginInfo()!=null&&!StringUtils.isEmpty(ApplicationBase.getUserLoginInfo().getUserid())){
             UserInfoFetchTask task  = new UserInfoFetchTask();
-            task.start(new String[]{ApplicationBase.getUserLoginInfo().getUserid()});
+            task.execute(ApplicationBase.getUserLoginInfo().getUserid());
         }
     }
 

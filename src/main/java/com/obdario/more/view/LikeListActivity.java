@@ -570,7 +570,7 @@ public class LikeListActivity
     setContentView(R.layout.activity_like_list);
     // The player listener must be attached before any playback, or stop and start events never
     // reach messageHandler.
-    audioPlayer.soundListener = playerListener;
+    audioPlayer.listener = playerListener;
     initTitleTabs();
     // initView and initTitleTabs must run before initData. initViewPager, called at the end of
     // initData, uses the tab views and triggers the first request.

@@ -53,7 +53,7 @@ public class WatchNewActivity extends BaseFragmentActivity implements View.OnCli
         initTitle();
         // When the layout is not immersive, status bar tinting is switched off, and the check on
         // the next lines then gives the placeholder a height of 0.
-        if (!AppConfig.isImmersive) {
+        if (!AppConfig.autoLoginEnabled) {
             setRootViewFitsSystemWindows(false);
             getSystemBarTintManager().setStatusBarTintEnabled(false);
             View statusBarTintView = findViewById(R.id.statusBarTintView);

@@ -59,7 +59,7 @@ class KXQWaitingBlindDataDialogActivity : FragmentActivity(), KXQWaitingBlindDat
         val waitingBlindDataView = findViewById<KXQWaitingBlindDataView>(R.id.kXQWaitingBlindDataView)!!
 
         waitingBlindDataView.fitsSystemWindows = false
-        StatusBarUtils.initStatusBar(this)
+        StatusBarUtils.setTransparentStatusBar(this)
 
         // Missing extras become empty strings, so the view's setters never receive null from here.
         nickname = intent.getStringExtra("KEY_NICKNAME") ?: ""

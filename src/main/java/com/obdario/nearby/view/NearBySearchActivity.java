@@ -152,7 +152,7 @@ public class NearBySearchActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public Fragment getFragment(int position, RankingListType mType) {
+        public Fragment createFragment(int position, RankingListType mType) {
             Bundle args = new Bundle();
             String typeName = mType.getName();
 

@@ -82,7 +82,6 @@ import com.misadex.AccostRepository;
 import com.misadex.AccostTask;
 import com.misadex.ActivityTracker;
 import com.misadex.ApiError;
-import com.misadex.RefreshLayout;
 import com.misadex.AppConfig;
 import com.misadex.AppLog;
 import com.misadex.AsyncTaskCallback;
@@ -322,7 +321,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
 
     public MessageSoundManager.SoundListener voiceListener = new MessageSoundManager.SoundListener() {
         @Override
-        public void TrackEventActivated(MessageSoundManager.Track track, int state) {
+        public void TrackEventActivated(MessageSoundManager.PlayThread track, int state) {
             // States -1 and 2 end playback through message 25. Message 26 has no handler case, so
             // state 1 has no effect here.
             if (state == -1 || state == 2) {
@@ -340,15 +339,15 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
         }
 
         @Override
-        public void RecordEventActivated(MessageSoundManager.Record record, boolean started) {
+        public void RecordEventActivated(MessageSoundManager.RecordThread record, boolean started) {
         }
 
         @Override
-        public void RecordTimerChange(MessageSoundManager.Record record, long time, float volume) {
+        public void RecordTimerChange(MessageSoundManager.RecordThread record, long time, float volume) {
         }
 
         @Override
-        public void TrackTimerChange(MessageSoundManager.Track track, long time, float progress) {
+        public void TrackTimerChange(MessageSoundManager.PlayThread track, long time, float progress) {
         }
     };
     public NearbySearchContract            presenter;
@@ -560,7 +559,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
     }
 
     @Override
-    public void onLoadMoreListener(@NonNull RefreshLayout adConfig2) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         if (!loading) {
             loading = true;
             requestNearbyUsers(false,false,false);
@@ -783,7 +782,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
             requestNearbyUsers(false,false,false);
         }
 
-        voicePlayer.soundListener = voiceListener;
+        voicePlayer.listener = voiceListener;
     }
 
 
@@ -1068,7 +1067,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
     public void playVoice(String loc) {
         if(getActivity() == null) return;
         ((BaseFragmentActivity) getActivity()).setSpeakOn(true);
-        voicePlayer.soundListener = voiceListener;
+        voicePlayer.listener = voiceListener;
         voicePlayer.playFile(loc);
         showFirstPlayTip();
     }
@@ -1360,7 +1359,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
                             recyclerView.setVisibility(View.VISIBLE);
                         }
                         // setLoading(false) runs on every path through accept, which releases the
-                        // guard checked by onLoadMoreListener, onRefreshListener and updateValue2.
+                        // guard checked by onLoadMore, onRefresh and updateValue2.
                         setLoading(false);
                     }
                 });
@@ -1400,7 +1399,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
 
 
     @Override
-    public void onRefreshListener(@NonNull RefreshLayout adConfig2) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // A pull-to-refresh while a load is in flight only closes the refresh indicator after 200
         // ms.
         if (!loading) { //下拉刷新

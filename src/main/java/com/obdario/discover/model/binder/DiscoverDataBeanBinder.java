@@ -91,7 +91,7 @@ public class DiscoverDataBeanBinder extends ItemBinder<DiscoverBean.DiscoverData
         holder.text.setText(TextUtils.isEmpty(item.getText())?"":item.getText());
         if (!TextUtils.isEmpty(item.getIcon())) {
             ImageLoader.getInstance()
-                       .displayImage(item.getIcon(), holder.icon, AppConfig.displayOptions);
+                       .displayImage(item.getIcon(), holder.icon, AppConfig.DEFAULT_IMAGE_OPTIONS);
         } else {
             bindDefaultIcon(holder, item);
         }

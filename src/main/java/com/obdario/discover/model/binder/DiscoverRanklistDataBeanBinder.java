@@ -62,7 +62,7 @@ public class DiscoverRanklistDataBeanBinder extends ItemBinder<DiscoverBean.Disc
             }
         }
         if (!TextUtils.isEmpty(discoverDataBean.getIcon())) {
-            ImageLoader.getInstance().displayImage(discoverDataBean.getIcon(), holder.icon, AppConfig.imageOptions);
+            ImageLoader.getInstance().displayImage(discoverDataBean.getIcon(), holder.icon, AppConfig.DEFAULT_IMAGE_OPTIONS);
         } else {
             // Used only when the server gives no icon URL; an unknown type leaves whatever image
             // the recycled view already held.

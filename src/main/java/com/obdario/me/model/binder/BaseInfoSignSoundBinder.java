@@ -38,7 +38,6 @@ import com.misadex.StringUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.UserInfoDao;
 import com.misadex.MessageSoundManager;
-import com.misadex.AppGlobals;
 import com.misadex.FileDownloader;
 import com.misadex.CommonUtils;
 import com.misadex.ItemBinder;
@@ -554,7 +553,7 @@ public class BaseInfoSignSoundBinder extends ItemBinder<BaseInfoSignSoundBean, B
                     msg.obj = musicUrl;
                     handler.sendMessage(msg);
                 } else {
-                    FileDownloader filedownloader = new FileDownloader(AppGlobals.appContext, handler);
+                    FileDownloader filedownloader = new FileDownloader(musicUrl, handler);
                     filedownloader.setUrl(musicUrl);
                     filedownloader.setLocalPath(path);
                     filedownloader.start3();

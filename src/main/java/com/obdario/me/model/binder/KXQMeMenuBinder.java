@@ -150,7 +150,7 @@ public class KXQMeMenuBinder extends ItemBinder<MeMenuBean, KXQMeMenuBinder.View
 
     private void setLocalImage(@NonNull ViewHolder holder, @NonNull MeMenuBean item) {
         if (!TextUtils.isEmpty(item.getIcon())) {
-            ImageLoader.getInstance().displayImage(item.getIcon(), holder.iv_icon, AppConfig.imageOptions);
+            ImageLoader.getInstance().displayImage(item.getIcon(), holder.iv_icon, AppConfig.DEFAULT_IMAGE_OPTIONS);
         }
     }
 

@@ -97,7 +97,7 @@ public class MeMenuBinder extends ItemBinder<MeMenuBean, MeMenuBinder.ViewHolder
                     iconParam.height = DeviceUtils2.dpToPx(ApplicationBase.appContext, 20.0F);
                 }
                 holder.iv_subicon.setLayoutParams(iconParam);
-                ImageLoader.getInstance().displayImage(item.getSubicon(), holder.iv_subicon, AppConfig.imageOptions);
+                ImageLoader.getInstance().displayImage(item.getSubicon(), holder.iv_subicon, AppConfig.DEFAULT_IMAGE_OPTIONS);
             } else {
                 holder.iv_subicon.setVisibility(View.GONE);
             }
@@ -189,7 +189,7 @@ public class MeMenuBinder extends ItemBinder<MeMenuBean, MeMenuBinder.ViewHolder
                     iconParam.width = DeviceUtils2.dpToPx(ApplicationBase.appContext, 20.0F);
                     iconParam.height = DeviceUtils2.dpToPx(ApplicationBase.appContext, 20.0F);
                     iv_subicon.setLayoutParams(iconParam);
-                    ImageLoader.getInstance().displayImage(taskBean.getIcon(), iv_subicon, AppConfig.imageOptions);
+                    ImageLoader.getInstance().displayImage(taskBean.getIcon(), iv_subicon, AppConfig.DEFAULT_IMAGE_OPTIONS);
                 } else {
                     iv_subicon.setVisibility(View.GONE);
                 }
@@ -202,7 +202,7 @@ public class MeMenuBinder extends ItemBinder<MeMenuBean, MeMenuBinder.ViewHolder
     private void setLocalImage(@NonNull ViewHolder holder,@NonNull MeMenuBean item) {
         // With an empty icon URL, no load happens and the previous image stays on recycled rows.
         if (!TextUtils.isEmpty(item.getIcon())) {
-            ImageLoader.getInstance().displayImage(item.getIcon(), holder.iv_icon,AppConfig.imageOptions);
+            ImageLoader.getInstance().displayImage(item.getIcon(), holder.iv_icon,AppConfig.DEFAULT_IMAGE_OPTIONS);
         }
     }
 

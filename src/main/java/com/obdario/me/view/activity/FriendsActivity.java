@@ -62,11 +62,11 @@ public class FriendsActivity extends BaseActivity {
     private String               familyId    = ""; // 家族Id
     private boolean              forwardMode; // 是否从聊天转发来的
     private ConversationInfo     chatDataManager = null;
-    private List<RecentMessage> recentMessages;
+    public List<RecentMessage> recentMessages;
     //</editor-fold>
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friends);
 
@@ -222,7 +222,7 @@ public class FriendsActivity extends BaseActivity {
             }
             bd.putString("name", typeBean.getName());
             // Only the first page gets a true flag.
-            return BasePagerFragment.newInstance(context, fragment, bd, position == 0);
+            return BasePagerFragment.newInstance(FriendsActivity.this, fragment, bd, position == 0);
         }
 
         @Override

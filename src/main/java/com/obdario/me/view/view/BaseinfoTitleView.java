@@ -18,10 +18,10 @@ import com.makx.liv.R;
  * fields for the caller to fill in.
  */
 public class BaseinfoTitleView extends FrameLayout {
-    public ConstraintLayout titleLayout;
-    public TextView nameView;
-    public TextView valueView;
-    public TextView tipsView;
+    public ConstraintLayout topLayout;
+    public TextView tvName;
+    public TextView tvDesc;
+    public TextView tvTips;
     public ImageView nextArrow;
 
     public BaseinfoTitleView(@NonNull Context context) {
@@ -47,10 +47,10 @@ public class BaseinfoTitleView extends FrameLayout {
      * it.
      */
     public final void initViews() {
-        titleLayout = findViewById(R.id.cl_base_info_title);
-        nameView = findViewById(R.id.tv_base_info_title_name);
-        tipsView = findViewById(R.id.tv_base_info_tips);
-        valueView = findViewById(R.id.tv_base_info_title_value);
+        topLayout = findViewById(R.id.cl_base_info_title);
+        tvName = findViewById(R.id.tv_base_info_title_name);
+        tvTips = findViewById(R.id.tv_base_info_tips);
+        tvDesc = findViewById(R.id.tv_base_info_title_value);
         nextArrow = findViewById(R.id.iv_base_info_next);
     }
 }

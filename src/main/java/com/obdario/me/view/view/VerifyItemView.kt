@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.misadex.StringUtils
 import com.makx.liv.R
+import com.makx.liv.R.styleable
 import com.obdario.R.styleable
 
 class VerifyItemView : FrameLayout {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.view.loading.LoadingDataView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.misadex.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.makx.liv.R;
 import com.obdario.common.entity.NearlistOutBean;
 import com.obdario.nearby.adapter.NearByNewListAdapter;
@@ -29,7 +29,7 @@ import java.util.List;
  * recreation.
  */
 public abstract class BaseNearbyUserFragment extends BaseLazyFragment implements
-        RefreshListener, BaseQuickAdapter.OnItemClickListener {
+        OnRefreshLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
 
     public boolean hasData;
 

@@ -140,7 +140,7 @@ public class UserinfoBannerView extends FrameLayout implements PagerListener, Vi
                     // A cached image goes through ImageLoader directly. Otherwise the manager
                     // fetches it, and a failure still starts the banner.
                     if (AppUtils.isImageCached(StringUtils.emptyIfNull(headerUrl))) {
-                        ImageLoader.getInstance().displayImage(StringUtils.emptyIfNull(headerUrl), avatarImage, AppConfig.imageOptions, new SimpleImageLoadingListener() {
+                        ImageLoader.getInstance().displayImage(StringUtils.emptyIfNull(headerUrl), avatarImage, AppConfig.DEFAULT_IMAGE_OPTIONS, new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 super.onLoadingComplete(imageUri, view, loadedImage);
@@ -211,12 +211,12 @@ public class UserinfoBannerView extends FrameLayout implements PagerListener, Vi
                         avatarLargeImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                         if (AppUtils.isImageCached(StringUtils.emptyIfNull(userAlbumInfo.m_icoNetWorkUrl))) {
-                            ImageLoader.getInstance().displayImage(StringUtils.emptyIfNull(userAlbumInfo.m_icoNetWorkUrl), avatarImage, AppConfig.imageOptions, new SimpleImageLoadingListener() {
+                            ImageLoader.getInstance().displayImage(StringUtils.emptyIfNull(userAlbumInfo.m_icoNetWorkUrl), avatarImage, AppConfig.DEFAULT_IMAGE_OPTIONS, new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     super.onLoadingComplete(imageUri, view, loadedImage);
                                     AppLog.debugTag("UserinfoBannerView", "onLoadingComplete_CACHE");
-                                    ImageLoader.getInstance().displayImage(StringUtils.emptyIfNull(userAlbumInfo.m_imageNetWorkUrl), avatarLargeImage, AppConfig.imageOptions);
+                                    ImageLoader.getInstance().displayImage(StringUtils.emptyIfNull(userAlbumInfo.m_imageNetWorkUrl), avatarLargeImage, AppConfig.DEFAULT_IMAGE_OPTIONS);
                                 }
                             });
                         } else {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.misadex.BitmapUtils;
+import com.misadex.ImageUtils;
 import com.misadex.StringUtils;
 
 import com.obdario.R;
@@ -150,7 +150,7 @@ public class UserinfoGuardListBinder
                     }
 
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        headImage.setImageBitmap(BitmapUtils.toRoundBitmap(BitmapUtils.blur(ApplicationBase.appContext, loadedImage, 35)));
+                        headImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.blur(ApplicationBase.appContext, loadedImage, 35)));
                     }
 
                     public void onLoadingCancelled(String imageUri, View view) {

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misadex.ItemBinder;
-import com.misadex.BitmapUtil;
+import com.misadex.ImageUtils;
 import com.misadex.CircleDisplayer;
 import com.misadex.StringUtils;
 import com.makx.liv.R;
@@ -145,7 +145,7 @@ public class UserinfoGuardListBinder3 extends ItemBinder<UserGuardInfo, Userinfo
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         //对加载到的图片进行模糊并裁成圆形
-                        headImage.setImageBitmap(BitmapUtil.toRoundBitmap2(BitmapUtil.fastBlur(ApplicationBase.instance, loadedImage, 35)));
+                        headImage.setImageBitmap(ImageUtils.toRoundBitmap2(ImageUtils.fastBlur(ApplicationBase.instance, loadedImage, 35)));
                     }
 
                     @Override

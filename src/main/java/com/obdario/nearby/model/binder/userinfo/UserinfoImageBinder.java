@@ -95,24 +95,24 @@ public class UserinfoImageBinder extends ItemViewBinder<Object, UserinfoImageBin
                 // loaded userInfoBean.
                 if (context != null && context instanceof UserInfoDetailActivity) {
                     UserInfoDetailActivity activity = (UserInfoDetailActivity) context;
-                    if (activity.userInfoBean == null) {
+                    if (activity.userInfo == null) {
                         return;
                     }
 
-                    if (!StringUtils.isEmpty(activity.userInfoBean.getUserid())) {
+                    if (!StringUtils.isEmpty(activity.userInfo.getUserid())) {
                         if (tagObject instanceof UserAlbumInfo) {
                             // The first cell of the user's own profile opens the own-photo screen
                             // with request code 1002 instead of the browser.
-                            if (CommonUtils.isSelf(activity.userInfoBean.getUserid())
+                            if (CommonUtils.isSelf(activity.userInfo.getUserid())
                                     && tag == 0) {// 查看自己的头像
-                                EventLauncher.launch(ViewEventTag.View_UserPhoto, PhotoEventParams.create(activity.userInfoBean.getUserid(), false, activity.userInfoBean.getNickname()), activity, 1002);
+                                EventLauncher.launch(ViewEventTag.View_UserPhoto, PhotoEventParams.create(activity.userInfo.getUserid(), false, activity.userInfo.getNickname()), activity, 1002);
                                 return;
                             }
 
-                            if (ListUtils.isNotEmpty(activity.userinfoHeader.getUserinfoImageBeans()) && tag < activity.userinfoHeader.getUserinfoImageBeans().size()
-                                    && activity.userinfoHeader.getUserinfoImageBeans().get(tag) != null) {
-                                if (CommonUtils.isSelf(activity.userInfoBean.getUserid()) && tag == 0) {
-                                    EventLauncher.launch(ViewEventTag.View_UserPhoto, PhotoEventParams.create(activity.userInfoBean.getUserid(), true, activity.userInfoBean.getNickname()), activity, 1002);
+                            if (ListUtils.isNotEmpty(activity.albumBlogBean.getUserinfoImageBeans()) && tag < activity.albumBlogBean.getUserinfoImageBeans().size()
+                                    && activity.albumBlogBean.getUserinfoImageBeans().get(tag) != null) {
+                                if (CommonUtils.isSelf(activity.userInfo.getUserid()) && tag == 0) {
+                                    EventLauncher.launch(ViewEventTag.View_UserPhoto, PhotoEventParams.create(activity.userInfo.getUserid(), true, activity.userInfo.getNickname()), activity, 1002);
                                     return;
                                 }
 
@@ -120,18 +120,18 @@ public class UserinfoImageBinder extends ItemViewBinder<Object, UserinfoImageBin
                                 // every header image.
                                 UserPhotos userPhotos = new UserPhotos();
                                 ArrayList<DragUserAlbumInfo> userAlbums = new ArrayList<DragUserAlbumInfo>();
-                                addUserAlbum(userAlbums, activity.userInfoBean);
+                                addUserAlbum(userAlbums, activity.userInfo);
                                 // On the user's own profile, header index 0 is skipped, because
                                 // the avatar entry added above already stands for it. Every header
                                 // bean is cast to UserAlbumInfo here.
-                                for (int i = 0; i < activity.userinfoHeader.getUserinfoImageBeans().size(); i++) {
-                                    if (CommonUtils.isSelf(activity.userInfoBean.getUserid()) && i == 0) {
+                                for (int i = 0; i < activity.albumBlogBean.getUserinfoImageBeans().size(); i++) {
+                                    if (CommonUtils.isSelf(activity.userInfo.getUserid()) && i == 0) {
                                         continue;
                                     }
 
                                     DragUserAlbumInfo userAlbumInfo = new DragUserAlbumInfo();
-                                    UserAlbumInfo tempUserAlbumInfo = (UserAlbumInfo) activity.userinfoHeader.getUserinfoImageBeans().get(i);
-                                    userAlbumInfo.userid = activity.userInfoBean.getUserid();
+                                    UserAlbumInfo tempUserAlbumInfo = (UserAlbumInfo) activity.albumBlogBean.getUserinfoImageBeans().get(i);
+                                    userAlbumInfo.userid = activity.userInfo.getUserid();
                                     userAlbumInfo.m_icoNetWorkUrl = tempUserAlbumInfo.m_icoNetWorkUrl;
                                     userAlbumInfo.m_id = tempUserAlbumInfo.m_id;
                                     userAlbumInfo.m_imageNetWorkUrl = tempUserAlbumInfo.m_imageNetWorkUrl;
@@ -150,19 +150,19 @@ public class UserinfoImageBinder extends ItemViewBinder<Object, UserinfoImageBin
 
                                 // 查看相册
 
-                                if (StringUtils.isNotEmpty(activity.userInfoBean.getUserid())) {
+                                if (StringUtils.isNotEmpty(activity.userInfo.getUserid())) {
 
                                     // 相册首项为头像，索引需偏移
                                     if (tag + 1 < userAlbums.size()) {
                                         tag += 1;
-                                        if (CommonUtils.isSelf(activity.userInfoBean.getUserid())) {
+                                        if (CommonUtils.isSelf(activity.userInfo.getUserid())) {
                                             tag -= 1;
                                         }
                                     }
                                     // Guards the final index so the browser is never opened past
                                     // the list.
                                     if (tag >= 0 && userAlbums.size() > tag) {
-                                        PhotoBrowser.show(userPhotos, tag, activity.userInfoBean.getNickname(), 2);
+                                        PhotoBrowser.show(userPhotos, tag, activity.userInfo.getNickname(), 2);
                                     }
                                 }
                             }
@@ -172,7 +172,7 @@ public class UserinfoImageBinder extends ItemViewBinder<Object, UserinfoImageBin
                             // without one opens the user's post list instead.
                             if (!TextHelper.isEmpty(blogBaseEntity.getPicture())) {//有图片
                                 Intent intent = new Intent(context, DynamicScrollActivity.class);
-                                intent.putExtra("userid", activity.userInfoBean.getUserid());
+                                intent.putExtra("userid", activity.userInfo.getUserid());
                                 intent.putExtra("picture", blogBaseEntity.getPicture());
                                 intent.putExtra("blogId", blogBaseEntity.getId());
                                 intent.putExtra("from", "UserInfoDetailActivity");
@@ -180,21 +180,21 @@ public class UserinfoImageBinder extends ItemViewBinder<Object, UserinfoImageBin
 
                             } else {//没有图片
                                 Intent intent = new Intent(context, DynamicListActivity.class);
-                                intent.putExtra("userid", activity.userInfoBean.getUserid());
-                                intent.putExtra("userName", activity.userInfoBean.getNickname());
+                                intent.putExtra("userid", activity.userInfo.getUserid());
+                                intent.putExtra("userName", activity.userInfo.getNickname());
                                 intent.putExtra("isFromDetail", true);
                                 // indexFrom is 2 for the signed-in user's own list and 1 for
                                 // others. Only others also pass the follow state.
-                                if (CommonUtils.isSelfUserId(activity.userInfoBean.getUserid())) {
+                                if (CommonUtils.isSelfUserId(activity.userInfo.getUserid())) {
                                     intent.putExtra("indexFrom", 2);
                                 } else {
-                                    intent.putExtra("isfollowed", activity.userInfoBean.getIsfollowed());
+                                    intent.putExtra("isfollowed", activity.userInfo.getIsfollowed());
                                     intent.putExtra("indexFrom", 1);
                                 }
                                 // These puts repeat keys already set above with the same values.
-                                intent.putExtra("userid", activity.userInfoBean.getUserid());
-                                intent.putExtra("userName", activity.userInfoBean.getNickname());
-                                intent.putExtra("userRemarkName", activity.userInfoBean.getRemark());
+                                intent.putExtra("userid", activity.userInfo.getUserid());
+                                intent.putExtra("userName", activity.userInfo.getNickname());
+                                intent.putExtra("userRemarkName", activity.userInfo.getRemark());
                                 activity.startActivity(intent);
                             }
                         }
