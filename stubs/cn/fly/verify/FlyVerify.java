@@ -20,6 +20,10 @@ public class FlyVerify {
         fail(callback);
     }
 
+    public static void preVerify(OperationCallback<PreVerifyResult> callback) {
+        fail(callback);
+    }
+
     public static void verify(OperationCallback<VerifyResult> callback) {
         fail(callback);
     }

@@ -136,7 +136,7 @@ import com.obdario.ranking.entity.RankingListType;
 import com.obdario.user.model.Privacy;
 import com.obdario.user.model.RemarkWithIconEntity;
 import com.obdario.user.model.UserInfo;
-import com.obdario.view.activity.BindMobileActivity;
+import com.obdario.view.activity.BindMobileActivityNew;
 import com.obdario.view.activity.MainTabActivity;
 import com.obdario.view.activity.NewRecommendAnchorActivity;
 import com.obdario.view.activity.ReportPhotosDescAcivity;
@@ -1717,7 +1717,7 @@ public class CommonUtils {
                 @Override
                 public void EventActivated(DialogPick pick, CustomObdarioDialog source, Object path, Object callbackObject) {
                     if (DialogPick.ok.equals(pick)) {
-                        Intent intent = new Intent(activity, BindMobileActivity.class);
+                        Intent intent = new Intent(activity, BindMobileActivityNew.class);
                         intent.putExtra("KEY_BIND_MOBILE_TYPE", 1);
                         intent.putExtra("KEY_BIND_MOBILE_CAN_BACK", true);
                         activity.startActivity(intent);
@@ -3674,8 +3674,8 @@ public class CommonUtils {
         return false;
     }
 
-    public static double getGoldCoinFloat() {
-        return StringUtils.parseDouble(getGoldCoin());
+    public static float getGoldCoinFloat() {
+        return StringUtils.parseFloat(getGoldCoin());
     }
 
     public static boolean checkInterceptCall(String permissionType) {
@@ -3716,14 +3716,10 @@ public class CommonUtils {
      */
     public static void showBindMobile(Activity thisActivity, String scene, AfterBean.BindingNumberPopup popup) {
         if (StringUtils.nullToEmpty(scene).equals(popup.getPosition())) {
-            Intent intent = new Intent(thisActivity, BindMobileActivity.class);
+            Intent intent = new Intent(thisActivity, BindMobileActivityNew.class);
             intent.putExtra("KEY_BIND_MOBILE_TYPE", 1);
             thisActivity.startActivity(intent);
         }
-    }
-
-    public static float getGoldCoinFloatAlt() {
-        return StringUtils.parseFloat(getGoldCoin());
     }
 
     public static boolean isDeleteLocal() {

@@ -97,7 +97,6 @@ import com.obdario.more.view.setInternalActivity;
 import com.obdario.nearby.view.NearBySearchActivity;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.ViewEventTag;
-import com.obdario.view.activity.BindMobileActivity;
 import com.obdario.view.activity.BindMobileActivityNew;
 import com.obdario.view.activity.GetMedalListActivity;
 import com.obdario.view.activity.ImproveInformationActivity;
@@ -522,7 +521,7 @@ public class ConfigSaver extends BeautyConfigLoader {
         } else if (url.equals("obdario://set_mobile")) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                Intent intent = new Intent(context, BindMobileActivity.class);
+                Intent intent = new Intent(context, BindMobileActivityNew.class);
                 intent.putExtra("INDEXFROM", 1);
                 activity.startActivity(intent);
                 activity.finish();
@@ -534,7 +533,7 @@ public class ConfigSaver extends BeautyConfigLoader {
                 if (StringUtils2.isNotEmpty(ApplicationBase.getUserInfo().getMobile())) {
                     activity.startActivity(new Intent(context, KXQModifyPhoneActivity.class));
                 } else {
-                    Intent intent = new Intent(context, BindMobileActivity.class);
+                    Intent intent = new Intent(context, BindMobileActivityNew.class);
                     intent.putExtra("KEY_BIND_MOBILE_TYPE", 1);
                     intent.putExtra("KEY_BIND_MOBILE_CAN_BACK", true);
                     activity.startActivity(intent);

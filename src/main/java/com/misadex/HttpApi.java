@@ -5920,7 +5920,8 @@ public class HttpApi extends ApiRequests {
 
     public static String getLoginParams(UserLoginInfo userLoginInfo) { return buildLoginParams(userLoginInfo); }
 
-    public static HttpClient.HttpResult getSettings() { return getCommonSetting(); }
+    /** The user's settings (getconfig.php), the body UserSetApi.saveSettingCache keeps. */
+    public static HttpClient.HttpResult getSettings() { return getConfig(); }
 
     /** Ad slot info; type is the ad.php flag (1 nearby, 2 live hot, 3 chat, 20 ...). */
     public static HttpClient.HttpResult getAdInfo(int type) { return getAd(String.valueOf(type)); }

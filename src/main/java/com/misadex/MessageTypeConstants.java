@@ -179,4 +179,7 @@ public interface MessageTypeConstants {
         return DensityUtils.scaleValue(AppEnv.appContext,273);
     }
 
+    /** The distance in px a touch may wander before it counts as a drag (the platform's touch slop). */
+    int TOUCH_SLOP = android.view.ViewConfiguration.get(AppEnv.appContext).getScaledTouchSlop();
+
 }

@@ -21,7 +21,7 @@ import com.misadex.PrefsUtils;
 import com.misadex.EventBus2;
 import com.misadex.EventMessage;
 import com.misadex.UserSession;
-import com.misadex.ConfigSaver;
+import com.misadex.UserSetApi;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
 import com.misadex.ListUtil;
@@ -88,7 +88,7 @@ public final class MSAppCommon {
             if (hr.success && hr.statusCode == 200) {
                 JSONObject object = new JSONObject(hr.body);
                 if (object.has("errno") && object.getInt("errno") == 0) {
-                    new ConfigSaver().saveSettings(hr.body);
+                    UserSetApi.saveSettingCache(hr.body);
                     UserSession.setSettingsLoaded(true);
                 }
             }
@@ -164,7 +164,7 @@ public final class MSAppCommon {
                 } else if (message.getStatus() == 7) {//自动登录失败
                     AppLog.i(MSAppCommon.class.getSimpleName(), "IM 自动登录失败");
                     if (RensaVioIMManager.getInstance().isYunXin()) {
-                        AppLog2.report("云信登录", "ObdaRioUserStatus-im_type:" + RensaVioIMManager.getInstance().getImType() + ",自动登录失败");
+                        AppLog2.logWithTag("云信登录", "ObdaRioUserStatus-im_type:" + RensaVioIMManager.getInstance().getImType() + ",自动登录失败");
                     }
                 }
 

@@ -159,7 +159,7 @@ public abstract class BaseObdaRioActivity extends BaseCommonActivity {
 
 	public void initSystemBarTintManager() {
 		mTintManager = new TintManager(this);
-		mTintManager.setStatusBarEnabled(true);
+		mTintManager.setStatusBarTintEnabled(true);
 		mTintManager.setStatusBarTintResource(R.color.title_state_bg);
 	}
 
@@ -182,7 +182,7 @@ public abstract class BaseObdaRioActivity extends BaseCommonActivity {
 					getWindow().getDecorView().post(new Runnable() {
 						@Override
 						public void run() {
-							UserSession.getInstance().setTabIndex(StatusBarUtils.getStatusBarHeight(getWindow().getDecorView()));
+							UserSession.getInstance().setTabIndex(StatusBarUtils.getNavigationBarHeight(getWindow().getDecorView()));
 							setNavigationHeight(nav, rootView);
 						}
 					});
@@ -241,7 +241,7 @@ public abstract class BaseObdaRioActivity extends BaseCommonActivity {
                 return;
             }
             if (FontScaleManager.getInstance().isScalingActive(newBase)) {
-                int fontLevel = FontScaleManager.getInstance().getActivityFontScale(this);
+                float fontLevel = FontScaleManager.getInstance().getActivityFontScale(this);
                 // The level is divided by 17, so level 17 gives scale 1.0 and level 20 gives about
                 // 1.18.
                 config.fontScale = fontLevel / 17.0f;

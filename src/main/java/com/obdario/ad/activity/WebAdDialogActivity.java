@@ -38,7 +38,7 @@ public class WebAdDialogActivity extends BaseActivity {
 		setContentView(R.layout.web_ad_dialog);
 
 		setRootViewFitsSystemWindows(false);
-		getSystemBarTintManager().d(false);
+		getSystemBarTintManager().setStatusBarTintEnabled(false);
 		instance = this;
 		duration = getIntent().getStringExtra("duration");
 		adBox = (RelativeLayout) findViewById(R.id.ad_box);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 import com.misadex.CircleDisplayer;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.ImageUtils;
@@ -43,7 +43,7 @@ import java.util.Map;
 /**
  * 守护对话框
  */
-public class GuardDialog2Activity extends Activity implements AsyncTaskCallback {
+public class GuardDialog2Activity extends Activity implements AsyncTaskCallback2 {
     public RelativeLayout guardLayout;
     /**按钮1，具体功能根据具体场景需要决定*/
     public LinearLayout btn1Layout;

@@ -1,7 +1,7 @@
 package com.obdario.common.asynctask;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
-import com.misadex.ApiRequests;
+import com.misadex.HttpApi;
 import com.misadex.CallbackAsyncTask2;
 import com.misadex.GsonParser;
 import com.misadex.HttpNet;
@@ -25,7 +25,7 @@ public class CalendarReportAsyncTask extends CallbackAsyncTask2<String, Integer,
     @Override
     public CalendarReportBean doInBackground(String... arg0) throws JSONException {
         String signBackStr = null;
-        HttpNet.HttpResult httpResult = ApiRequests.reportSign(sign);
+        HttpNet.HttpResult httpResult = HttpApi.reportSign(sign);
         // A failed request, a non-200 status or a blank body all give a null result, with no
         // parse.
         if (httpResult.success && httpResult.statusCode == 200) {

@@ -1,7 +1,7 @@
 package com.obdario.common.asynctask;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
-import com.misadex.ApiRequests;
+import com.misadex.HttpApi;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.CallbackAsyncTask;
 import com.misadex.GsonParser;
@@ -28,7 +28,7 @@ public class InitConfAsyncTaskNew extends CallbackAsyncTask<String, Integer, Ini
     @Override
     public InitConfBean doInBackground(String... arg0) {
         String setStr = null;
-        HttpNet.HttpResult httpResult = ApiRequests.initConf();
+        HttpNet.HttpResult httpResult = HttpApi.initConf();
         if (httpResult.success && httpResult.statusCode == 200) {
             setStr = httpResult.body;
         }

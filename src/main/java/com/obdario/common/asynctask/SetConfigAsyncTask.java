@@ -3,6 +3,7 @@ package com.obdario.common.asynctask;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.misadex.ApiRequests;
 import com.misadex.BaseHttpTask;
+import com.misadex.GsonParser;
 import com.misadex.HttpNet;
 import com.misadex.ResultCallback7;
 import com.misadex.StringUtils2;
@@ -35,7 +36,7 @@ public class SetConfigAsyncTask extends BaseHttpTask<String, Integer, SetConfigA
         if (StringUtils2.isBlank(setStr)) {
             return null;
         }
-        SetConfigBean result = resultHelper.fromJson(setStr, SetConfigBean.class);
+        SetConfigBean result = new GsonParser().fromJson(setStr, SetConfigBean.class);
         // The sent config is attached to the parsed result, so the callback can see which values
         // were applied. The raw Map is stored as Map<String, String> unchecked.
         if (result != null) {

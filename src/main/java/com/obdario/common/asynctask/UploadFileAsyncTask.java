@@ -1,7 +1,7 @@
 package com.obdario.common.asynctask;
 
 import com.rensavio.obdario.commonlibrary.bean.PhotoBean;
-import com.misadex.ApiRequests;
+import com.misadex.HttpApi;
 import com.misadex.CallbackAsyncTask2;
 import com.misadex.GsonParser;
 import com.misadex.HttpNet;
@@ -29,7 +29,7 @@ public class UploadFileAsyncTask extends CallbackAsyncTask2<String, Integer, Pho
         // Only type "1" sends a request; any other type leaves httpResult null and the task
         // returns null.
         if ("1".equals(type)) {
-            httpResult = ApiRequests.reportUpload(data);
+            httpResult = HttpApi.reportUpload(data);
         }
         if (httpResult != null && httpResult.success && httpResult.statusCode == 200) {
             uploadBackStr = httpResult.body;

@@ -251,7 +251,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                                                         userLoginBiz.saveLoginInfo(mUserLoginInfo);
                                                     }
 
-                                                    com.misadex.BroadcastSender.sendBBroadcast();
+                                                    com.misadex.BroadcastSender.sendLoginWebSuccess();
                                                     CrashReport.setUserId(ApplicationBase.instance, userid);
                                                     if (DeviceUtils2.isNotificationBlocked(ApplicationBase.instance)) {
                                                         try {

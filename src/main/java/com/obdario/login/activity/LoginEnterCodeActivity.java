@@ -505,7 +505,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                                 } else {
                                                                     userLoginBiz.saveLoginInfo(info);
                                                                 }
-                                                                BroadcastSender.sendLoginBroadcast();
+                                                                BroadcastSender.sendLoginWebSuccess();
                                                                 CrashReport.setUserId(ApplicationBase.instance, userid);
                                                                 if (DeviceUtils2.isSceneTagEnabled(ApplicationBase.instance)) {
                                                                     try {
@@ -808,7 +808,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                     } else {
                                                         userLoginBiz.saveLoginInfo(info);
                                                     }
-                                                    BroadcastSender.sendLoginBroadcast();
+                                                    BroadcastSender.sendLoginWebSuccess();
                                                     CrashReport.setUserId(ApplicationBase.instance, userid);
                                                     if (DeviceUtils2.isSceneTagEnabled(ApplicationBase.instance)) {
                                                         try {

@@ -106,7 +106,7 @@ public class TaskWebViewActivity extends BaseActivity {
 			titleView.getIv_left().setVisibility(View.GONE);
 			View statusBarView=findViewById(R.id.statusBarTintView);
 			ViewGroup.LayoutParams parames=  statusBarView.getLayoutParams();
-			parames.height = getSystemBarTintManager().c() ?getStatusBarHeight(this):0;
+			parames.height = getSystemBarTintManager().isStatusBarTintEnabled() ?getStatusBarHeight(this):0;
 			statusBarView.setLayoutParams(parames);
 		} else {
 			titleView.getIv_left().setOnClickListener(new View.OnClickListener() {

@@ -95,7 +95,7 @@ public class AppStartPager extends BaseObdaRioActivity implements AsyncTaskCallb
         showFrontFlag = getIntent().getIntExtra("showFront", 0);
         commonKeyTag = getIntent().getStringExtra("common_key_tag");
         setRootViewFitsSystemWindows(false);
-        getSystemBarTintManager().d(false);
+        getSystemBarTintManager().setStatusBarTintEnabled(false);
         adContainer = (RelativeLayout) findViewById(R.id.ad_box);
         skipView = (TextView) findViewById(R.id.close);
 

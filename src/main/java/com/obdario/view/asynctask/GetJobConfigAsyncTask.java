@@ -4,6 +4,7 @@ import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.obdario.view.model.bean.OccupationBean;
 import com.misadex.StringUtils;
 import com.misadex.AsyncTaskBase;
+import com.misadex.GsonParser;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
 import com.misadex.ResultCallback7;
@@ -38,7 +39,7 @@ public class GetJobConfigAsyncTask extends AsyncTaskBase<Void, Void, GetJobConfi
         if (StringUtils.isEmpty(body)) {
             return null;
         } else {
-            return gson.fromJson(body, GetJobConfigData.class);
+            return new GsonParser().fromJson(body, GetJobConfigData.class);
         }
     }
 

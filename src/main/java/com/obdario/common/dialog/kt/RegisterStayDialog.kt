@@ -17,7 +17,7 @@ import com.obdario.control.init.ApplicationBase
 import com.misadex.BaseDialog
 import com.misadex.ImageLoaderManager
 import com.misadex.ItemBinder
-import com.misadex.MessageTypeConstants
+import com.misadex.ChatConstants
 import me.drakeet.multitype.MultiTypeAdapter
 
 /**
@@ -72,7 +72,7 @@ class RegisterStayDialog(context: Context) : BaseDialog(context, R.style.commonM
         findViewById<RecyclerView>(id.recycle_view).layoutManager = layoutManager
         // The span count of 2 must match the GridLayoutManager so spacing lines up with the
         // columns.
-        val decor = GridSpacingItemDecoration(2, MessageTypeConstants.GRID_SPACING, 0, false, false)
+        val decor = GridSpacingItemDecoration(2, ChatConstants.GRID_SPACING, 0, false, false)
         findViewById<RecyclerView>(id.recycle_view).addItemDecoration(decor)
         findViewById<RecyclerView>(id.recycle_view).adapter = adapter
     }

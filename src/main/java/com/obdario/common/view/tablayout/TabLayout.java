@@ -3,6 +3,9 @@ package com.obdario.common.view.tablayout;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +38,22 @@ public class TabLayout extends com.google.android.material.tabs.TabLayout {
         drawable.setCornerRadius(getResources().getDisplayMetrics().density * 2);
         setSelectedTabIndicator(drawable);
         setSelectedTabIndicatorColor(0);
+    }
+
+    /**
+     * Caps the width of each tab: a size in px, or MATCH_PARENT for as wide as the screen. The
+     * material strip reads the cap it was inflated with on every measure, so that is what is set.
+     */
+    public void setTabMaxWidth(int maxWidth) {
+        int width = maxWidth == ViewGroup.LayoutParams.MATCH_PARENT ? getResources().getDisplayMetrics().widthPixels : maxWidth;
+        try {
+            Field field = com.google.android.material.tabs.TabLayout.class.getDeclaredField("requestedTabMaxWidth");
+            field.setAccessible(true);
+            field.setInt(this, width);
+            requestLayout();
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setTempWidth(int tempWidth) {
