@@ -56,7 +56,10 @@ import com.misadex.ApiRequests;
 import com.misadex.CommonUtils;
 import com.misadex.HttpNet;
 import com.misadex.LocaleTextProvider;
+import com.misadex.HttpApi;
+import com.misadex.HttpClient;
 import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 import com.misadex.StringUtils2;
 import com.misadex.ResourceUtils;
 
@@ -71,7 +74,7 @@ import org.json.JSONException;
  * banner flip, and the pulse on the selected cell. Implements AsyncTaskCallback to receive the
  * result of the customize-gift request.
  */
-public class GiftCommonItemAdapter extends ItemBinder<Gift, GiftCommonItemAdapter.ViewHolder> implements AsyncTaskCallback {
+public class GiftCommonItemAdapter extends ItemBinder<Gift, GiftCommonItemAdapter.ViewHolder> implements AsyncTaskCallback2 {
 
     public Context context;
     public DisplayImageOptions imageOptions = null;
@@ -375,9 +378,9 @@ public class GiftCommonItemAdapter extends ItemBinder<Gift, GiftCommonItemAdapte
                 LiveTipsFragmentDialog dialog = new LiveTipsFragmentDialog();
                 dialog.setTitle("温馨提示");
                 dialog.setMessage(dialogInfo.getText());
-                dialog.setCancelButton(dialogInfo.getButton_cancel());
-                dialog.setOkButton(dialogInfo.getButton_ok());
-                dialog.setCallback(new LiveTipsFragmentDialog.OnTipsActionListener() {
+                dialog.setCancelText(dialogInfo.getButton_cancel());
+                dialog.setOkText(dialogInfo.getButton_ok());
+                dialog.setCallback(new LiveTipsFragmentDialog.OnTipsClickListener() {
                     @Override
                     public void onConfirm(String promptbox_type) {
                         if (context != null) {
@@ -420,7 +423,7 @@ public class GiftCommonItemAdapter extends ItemBinder<Gift, GiftCommonItemAdapte
             new BackgroundTask() {
                 @Override
                 public Object runInBackground(Object[] o) throws JSONException {
-                    HttpNet.HttpResult postSync = ApiRequests.customPushSetting();
+                    HttpClient.HttpResult postSync = HttpApi.customPushSetting();
                     if (postSync.success && postSync.statusCode == 200 && postSync.body != null) {
                         AppLogs.e("giftdev", "定制礼物返回:" + postSync.body);
                     }
@@ -430,7 +433,7 @@ public class GiftCommonItemAdapter extends ItemBinder<Gift, GiftCommonItemAdapte
             // 跳转聊天界面
             Intent intent = new Intent(ApplicationBase.instance, ChatActivity.class);
             intent.putExtra("userid", "8000");
-            intent.putExtra("friendShowName", LocaleTextProvider.getInstance().getDisplayName());
+            intent.putExtra("friendShowName", LocaleTextProvider.getInstance().getSecretaryText());
             intent.putExtra("distance", "0.0");
             // Needed because the activity is started from the application context, not from an
             // Activity.

@@ -54,6 +54,8 @@ import com.misadex.HttpNet;
 import com.misadex.ImageLoaderManager;
 import com.misadex.ItemBinder;
 import com.misadex.LocaleTextProvider;
+import com.misadex.HttpApi;
+import com.misadex.HttpClient;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PrefsUtils;
 import com.misadex.ResourceUtils;
@@ -364,7 +366,7 @@ public class GiftAdapter extends ItemBinder<Gift, GiftAdapter.ViewHolder> implem
         if (!TextUtils.isEmpty(url)) {
             if (context != null && context instanceof FragmentActivity) {
                 LiveAdFragmentDialog dialog = new LiveAdFragmentDialog();
-                dialog.setUrl(url);
+                dialog.setActUrl(url);
                 FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                 dialog.show(fragmentTransaction, "LiveAdFragmentDialog");
             }
@@ -375,7 +377,7 @@ public class GiftAdapter extends ItemBinder<Gift, GiftAdapter.ViewHolder> implem
                 public Object runInBackground(Object[] args) throws JSONException {
                     // The request's result is only logged. The chat page opens at once and does
                     // not wait for the request.
-                    HttpNet.HttpResult result = ApiRequests.customPushSetting();
+                    HttpClient.HttpResult result = HttpApi.customPushSetting();
                     if (result.success && result.statusCode == HttpURLConnection.HTTP_OK && result.body != null) {
                         AppLogs.e("devuser", "定制礼物返回:" + result.body);
                     }
@@ -384,7 +386,7 @@ public class GiftAdapter extends ItemBinder<Gift, GiftAdapter.ViewHolder> implem
             }.executeTask();
             Intent intent = new Intent(ApplicationBase.appContext, ChatActivity.class);
             intent.putExtra("userid", "8000");
-            intent.putExtra("friendShowName", LocaleTextProvider.getInstance().getFriendShowName());
+            intent.putExtra("friendShowName", LocaleTextProvider.getInstance().getSecretaryText());
             intent.putExtra("distance", "0.0");
             // The chat is started from the application context, which is not an Activity, so
             // NEW_TASK is required.

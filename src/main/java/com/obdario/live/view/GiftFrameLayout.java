@@ -33,7 +33,7 @@ import com.misadex.AppUtils;
 import com.misadex.CheckListener;
 import com.misadex.DeviceUtils2;
 import com.misadex.StringUtils;
-import com.misadex.ThumbnailUtils;
+import com.misadex.ThumbnailGiftHelper;
 import com.makx.liv.R;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.common.view.CircleImageView;
@@ -742,7 +742,7 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
         if(count >= 10 && versionCompare >= 0) {
             numCountText.setText("x"+count);
             giftBgLayout.setBackgroundResource(0);
-            maskImage.setOriginal(null);
+            maskImage.setImageDrawable(null);
             if (count < 20) {
                 giftLayout.setBackgroundResource(R.drawable.gift_grades_bg_new1);
                 maskImage.setImageResource(0);
@@ -963,8 +963,8 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
                     return;
                 }
                 if (null != currentGift) {
-                    ThumbnailGiftConfig config = ThumbnailUtils.getThumbnailConfig(currentGift.getId());
-                    ThumbnailUtils.displayThumbnail(giftImage, currentGift.getId(), config);
+                    ThumbnailGiftConfig config = ThumbnailGiftHelper.getConfig(currentGift.getId());
+                    ThumbnailGiftHelper.showThumbnail(giftImage, currentGift.getId(), config);
                 }
                 // Batches of 10 and up slide the gift image 5dp over 2.3s after it lands.
                 if (count >= 10) {

@@ -75,9 +75,9 @@ public class LiveAdFragmentDialog extends DialogFragment implements View.OnClick
 
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
-                    GiftTask giftTask = new GiftTask(h5GiftBean.getGiftId(), new GiftInfoCallback(this, h5GiftBean));
+                    GiftTask giftTask = new GiftTask(h5GiftBean.getGiftId(), new GiftInfoCallback(LiveAdFragmentDialog.this, h5GiftBean));
 
-                    giftTask.requestInBackground(new String[0]);
+                    giftTask.executeTask();
                 });
             }
         }
@@ -104,6 +104,36 @@ public class LiveAdFragmentDialog extends DialogFragment implements View.OnClick
 
         @Override
         public void finish() {
+
+        }
+
+        @Override
+        public void closeWithToast(String msg) {
+
+        }
+
+        @Override
+        public void onMenuText(String msg) {
+
+        }
+
+        @Override
+        public void onOpen() {
+
+        }
+
+        @Override
+        public void onOpenUrl(String url) {
+
+        }
+
+        @Override
+        public void onReceiveText(String str) {
+
+        }
+
+        @Override
+        public void onUserActive() {
 
         }
     };
