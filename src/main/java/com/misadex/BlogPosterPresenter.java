@@ -12,61 +12,55 @@ import com.obdario.live.entity.AccostInfo;
 import java.util.List;
 
 /**
- * Actions for the blog/dynamic screens, plus access to the cached accost list.
+ * Actions for the blog/dynamic screens (DynamicPresenter), plus access to the cached accost list.
+ * Accost requests take (userId, giftId, msgId, comeFrom[, type], blog).
  */
 public interface BlogPosterPresenter extends BasePresenter {
 
-    void loadDynamicList(String blogId, String page, String pageSize, String type);
+    void loadBlogDetail(String blogId, String from);
 
-    void sendComment(String unid, String content, String c_unid, String at_nickname, Object listener);
+    void sendAccost(Context context, AccostInfo data, String toUserId, String dynamicId);
 
-    /**
-     * tab and showAll are ints; paging values are passed as strings.
-     */
-    void loadComments(String blogId, int tab, String userId, String page, int showAll, String commentId, String pageSize, boolean isDetail);
+    void requestAccostWithType(String userId, String giftId, String msgId, String comeFrom, String type, BlogEntity blog);
 
-    void loadBlogDetail(String userId);
-
-    void updatePraise(Object listener, String unid, String userId);
+    void requestAccost(String userId, String giftId, String msgId, String comeFrom, Object obj);
 
     void praiseComment(CommentPraisesAsyncTask.CommentPraisesparams params);
 
-    void deleteComment(String commentId);
-
-    void shareBlog(String title, String message, String url, String blogId, String blogType, BlogEntity blogEntityForShare);
-
-    void loadBlogPage(String blogId, int tab, int showAll, String userId);
-
-    void followUser(String blogId, String userId);
-
-    void updateBlog(BlogEntity blogEntity,int showAll);
-
-    void removeBlog(String unid);
-
-    void praiseBlog(String blogId, String userId);
-
-    void openChat(Context context, AccostInfo accostInfo, String toUserId, String token);
+    BlogNoticeEntity getLatestNotice();
 
     /**
-     * is_black is passed through to the menu.
+     * oldest time (dateLast), from the last load, anchors the next page when isloadMore is set.
      */
-    void showBlogMenu(final String blogId, final String token, final String burialdata, String from, String blogAuto, final BlogEntity blogEntity, final View v, final int is_black);
+    void loadNotices(boolean isloadMore, int page, int pageNumber, boolean isCache, long dateLast, List<BlogNoticeEntity> cacheList);
 
-    void setAccostList(List<AccostEntity> accostList);
+    void loadDynamicLocation(String userId, String mapInfo);
 
-    AccostEntity getAccost(String userId);
+    void sendInvite(String payloadUid);
 
-    List<AccostEntity> getAccostList();
+    void sendFollow(Object observer, String userId, String commentId);
 
-    void reportBlog(String blogId, String content);
+    void unfollowComment(String commentId, String relationId);
 
-    void blockBlog(String blogId, String from);
+    void loadBanner(String forCid);
 
-    BlogNoticeEntity getBlogNotice();
+    void requestTopicInit(String topicType);
 
-    /**
-     * oldest_time, from the last load, anchors the next page when bLoadMore is set.
-     */
-    void showNotices(boolean success, int status, int noticeCount, boolean bLoadMore, long oldest_time, List<BlogNoticeEntity> notices);
+    void loadTopicList(String tagId, int currentPage, int pageSize, String timestamp);
 
+    void startChat(String userId, String blogId);
+
+    AccostEntity queryAccost(String dynamicId);
+
+    List<AccostEntity> getAllAccosts();
+
+    void deleteAccosts(List<AccostEntity> list);
+
+    void loadGalleryBlog(String onlyId, String tag, String blogId, String from);
+
+    void showAccostForBlog(String userId, String giftId, String msgId, String comeFrom, String type, BlogEntity blog, View view, int adapterPosition);
+
+    void loadShortVideos(String guid, int page, String tab, String orderby, int platform, String lastTimestamp, String range, boolean isRelecod);
+
+    void loadShareText(BlogEntity blog, int shareType);
 }

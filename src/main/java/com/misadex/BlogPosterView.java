@@ -1,13 +1,22 @@
 package com.misadex;
 
+import com.obdario.dynamic.entity.BlogPosterEntity;
+import com.obdario.dynamic.entity.BlogPosterInitEntity;
+
 import java.util.List;
 
-public interface BlogPosterView {
-    void setPresenter(DynamicPresenter p0);
+/**
+ * View of DynamicPresenter's topic (poster) requests: the topic's head and its posters. A screen
+ * that asks for neither (the blog detail screen) keeps the empty defaults.
+ */
+public interface BlogPosterView extends ViewContract<BlogPosterPresenter> {
+    default void onInitLoaded(BlogPosterInitEntity init) {
+    }
 
-    Object onInitLoaded(BlogPosterInitEntity p0);
+    default void onPostersLoaded(List<BlogPosterEntity> posters, String timestamp) {
+    }
 
-    Object onPostersLoaded(List<BlogPosterEntity> p0, String p1);
-
-    Object attachView(ApiError p0);
+    @Override
+    default void attachView(ApiError error) {
+    }
 }

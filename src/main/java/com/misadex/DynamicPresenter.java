@@ -106,7 +106,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
     public void loadBlogDetail(String blogId, final String from) {
         // Host is built from the blog domain at call time; the request disables caching so a
         // detail is always fetched fresh.
-        String URL = "https://blognew." + ApiRequests.getBlogDomain() + "/blog_detail.php";
+        String URL = "https://blognew." + HttpApi.getDomain() + "/blog_detail.php";
         RequestParams params = new RequestParams(URL);
         HttpNet.configureXutilsParams(params);
         params.addBodyParameter("blog_id", blogId);
@@ -160,13 +160,13 @@ public class DynamicPresenter implements BlogPosterPresenter {
 
 
     @Override
-    public void accostFromBlog(Context context, AccostInfo data, String sId, String dId) {
+    public void sendAccost(Context context, AccostInfo data, String sId, String dId) {
         accostWithGift(context, data, sId, "blog", dId);
     }
 
     @Override
-    public void accostBlog(String sessionId, String func, String nonce, String toUserId, String sourceType, BlogEntity bean) {
-        new AccostTask(new ResultCallback<AccostInfoBean>() {
+    public void requestAccostWithType(String sessionId, String func, String nonce, String toUserId, String sourceType, BlogEntity bean) {
+        new AccostTask(new ResultCallback7<AccostInfoBean>() {
             @Override
             public void onSuccess(AccostInfoBean result) {
                 if (accostView != null) accostView.onAccostLoaded(result);
@@ -185,7 +185,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
 
     @Override
     public void praiseComment(CommentPraisesAsyncTask.CommentPraisesparams params) {
-        new CommentPraisesAsyncTask(new ResultCallback<CommentPraisesBean>() {
+        new CommentPraisesAsyncTask(new ResultCallback7<CommentPraisesBean>() {
             @Override
             public void onSuccess(CommentPraisesBean result) {
                 if (accostView != null) accostView.onPraiseSuccess(result);
@@ -222,7 +222,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
                 }
             }
         } else {
-            new NoticeListTask(page, pageNumber, dateLast, 0L, new ResultCallback<DynamicNoticeResult>() {
+            new NoticeListTask(page, pageNumber, dateLast, 0L, new ResultCallback7<DynamicNoticeResult>() {
                 @Override
                 public void onSuccess(DynamicNoticeResult result) {
                     // Null and empty data both count as none; showNotices is only reached with a
@@ -253,7 +253,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
 
     @Override
     public void loadDynamicLocation(final String userId, String mapInfo) {
-        new LocationQueryTask(userId, mapInfo, new ResultCallback<DynamicLocationResult>() {
+        new LocationQueryTask(userId, mapInfo, new ResultCallback7<DynamicLocationResult>() {
             @Override
             public void onSuccess(DynamicLocationResult result) {
                 if (locationView != null) locationView.onSuccess(result.data);
@@ -287,7 +287,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
             return;
         }
 
-        new InviteTask(payloadUid, new ResultCallback<DynamicInviteResult>() {
+        new InviteTask(payloadUid, new ResultCallback7<DynamicInviteResult>() {
             @Override
             public void onSuccess(DynamicInviteResult result) {
                 ToastUtil2.showDefault(result.getContent());
@@ -325,8 +325,8 @@ public class DynamicPresenter implements BlogPosterPresenter {
     }
 
     @Override
-    public void accostFromOther(String sessionId, String func, String nonce, String toUserId, Object obj) {
-        new AccostTask(new ResultCallback<AccostInfoBean>() {
+    public void requestAccost(String sessionId, String func, String nonce, String toUserId, Object obj) {
+        new AccostTask(new ResultCallback7<AccostInfoBean>() {
             @Override
             public void onSuccess(AccostInfoBean result) {
                 if (inviteView != null) inviteView.onAccostLoaded(result);
@@ -418,7 +418,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
     }
 
     @Override
-    public void followUser(Object observer, String userId, String commentId) {
+    public void sendFollow(Object observer, String userId, String commentId) {
         // Without a comment id a plain user follow runs; with one the comment-scoped follow runs
         // and only dynamicView hears about it.
         if (TextUtils.isEmpty(commentId)) {
@@ -433,7 +433,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
                 }
             }, observer).execute(StringUtils2.nullToEmpty(userId));
         } else {
-            new AddFollowRequest(new ResultCallback<AddComFollowBean>() {
+            new AddFollowRequest(new ResultCallback7<AddComFollowBean>() {
                 @Override
                 public void onSuccess(AddComFollowBean result) {
                     if (dynamicView != null) dynamicView.onFollowSuccess(result);
@@ -449,7 +449,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
 
     @Override
     public void unfollowComment(String comment_id, String relation_id) {
-        new DelFollowTask(new ResultCallback<DelComFollowBean>() {
+        new DelFollowTask(new ResultCallback7<DelComFollowBean>() {
             @Override
             public void onSuccess(DelComFollowBean result) {
                 if (dynamicView != null) dynamicView.onUnfollow(result);
@@ -464,7 +464,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
 
     @Override
     public void loadBanner(final String for_cid_value) {
-        new BannerTask(for_cid_value, new ResultCallback<DynamicBannerResult>() {
+        new BannerTask(for_cid_value, new ResultCallback7<DynamicBannerResult>() {
             @Override
             public void onSuccess(DynamicBannerResult result) {
                 if (inviteView != null) {
@@ -482,8 +482,8 @@ public class DynamicPresenter implements BlogPosterPresenter {
     }
 
     @Override
-    public void loadTopicInit(String tag_id) {
-        new TopicInitTask(tag_id, new ResultCallback<DynamicTopicInitResult>() {
+    public void requestTopicInit(String tag_id) {
+        new TopicInitTask(tag_id, new ResultCallback7<DynamicTopicInitResult>() {
             @Override
             public void onSuccess(DynamicTopicInitResult result) {
                 if (topicView != null) topicView.onInitLoaded(result.data);
@@ -499,7 +499,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
 
     @Override
     public void loadTopicList(String tag_id, int current_page, int page_size, String timestamp) {
-        new DynamicTopicListTask(tag_id, current_page, page_size, timestamp, new ResultCallback<DynamicTopicListResult>() {
+        new DynamicTopicListTask(tag_id, current_page, page_size, timestamp, new ResultCallback7<DynamicTopicListResult>() {
             @Override
             public void onSuccess(DynamicTopicListResult result) {
                 if (topicView != null) topicView.onPostersLoaded(result.data, result.timestamp);
@@ -513,12 +513,12 @@ public class DynamicPresenter implements BlogPosterPresenter {
     }
 
     @Override
-    public void clearTips(String sessionId, String func) {
+    public void startChat(String sessionId, String func) {
 
     }
 
     @Override
-    public AccostEntity findAccost(String dynamicId) {
+    public AccostEntity queryAccost(String dynamicId) {
         return model.findByBlogId(dynamicId);
     }
 
@@ -565,7 +565,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
 
     @Override
     public void loadGalleryBlog(String onlyId, String tag, final String blogId, String from) {
-        new GalleryBlogTask(tag, onlyId, blogId, from, new ResultCallback<GalleryBlogBean>() {
+        new GalleryBlogTask(tag, onlyId, blogId, from, new ResultCallback7<GalleryBlogBean>() {
             @Override
             public void onSuccess(GalleryBlogBean result) {
                 if (dynamicView != null) {
@@ -585,7 +585,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
         // Held weakly so a recycled or detached list item view is not kept alive by the pending
         // request; it may be null on return.
         final WeakReference<View> viewWeakReference = new WeakReference<>(view);
-        new AccostTask(new ResultCallback<AccostInfoBean>() {
+        new AccostTask(new ResultCallback7<AccostInfoBean>() {
             @Override
             public void onSuccess(AccostInfoBean result) {
                 if (inviteView != null)
@@ -624,7 +624,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
         if (isRelecod) {
             video = "hot_video";
         }
-        new ShortVideoTask(new ResultCallback<ShortVideoResult>() {
+        new ShortVideoTask(new ResultCallback7<ShortVideoResult>() {
 
             @Override
             public void onSuccess(ShortVideoResult result) {
@@ -699,6 +699,10 @@ public class DynamicPresenter implements BlogPosterPresenter {
     public static class ShareTextLoader extends BaseAsyncTask<String, Void, String> {
         public String shareText = "";
 
+        public ShareTextLoader(ResultCallback7<String> callback) {
+            super(callback);
+        }
+
         @Override
         public String doInBackground(String... params) {
             // Blog id and user id are both required; params[0] must parse as a long or this
@@ -724,11 +728,9 @@ public class DynamicPresenter implements BlogPosterPresenter {
 
     @Override
     public void loadShareText(final BlogEntity blog, final int shareType) {
-        ShareTextLoader shareTextLoader = new ShareTextLoader();
-        shareTextLoader.setCallback(new BaseAsyncTask.TaskListener<Void, String>() {
+        ShareTextLoader shareTextLoader = new ShareTextLoader(new ResultCallback7<String>() {
             @Override
-            public void onResult(String result) {
-                super.onResult(result);
+            public void onSuccess(String result) {
                 if (TextUtil2.isEmpty(result)) {
                     return;
                 }
@@ -737,6 +739,10 @@ public class DynamicPresenter implements BlogPosterPresenter {
                 }
                 if (accostView != null) accostView.showShareText(result, blog, shareType);
                 if (dynamicView != null) dynamicView.showShareText(result, blog, shareType);
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
             }
         });
         // Third argument is always "2"; results that are empty are ignored.

@@ -8,7 +8,7 @@ import com.obdario.live.view.PermissionFragmentDialog;
 /**
  * Handles OK for the dialog from showRxPermissionDialog(); cancel does nothing.
  */
-public final class PermissionRequestListener implements PermissionFragmentDialog.OnButtonClickListener {
+public final class PermissionRequestListener implements PermissionFragmentDialog.ClickListener {
 
     public final int mode;
     public final RxPermissions rxPermissions;

@@ -68,12 +68,12 @@ public class PermissionRequester {
     public static void showPermissionDialog(Context context, int type, String message, String[] permissions) {
         try {
             PermissionFragmentDialog dialog = new PermissionFragmentDialog();
-            dialog.setTitleText("权限申请");
-            dialog.setContentText(message);
+            dialog.setTitle("权限申请");
+            dialog.setSwitchText(message);
             dialog.setCancelText("");
             dialog.setOkText(type == 0 ? "确定" : "去设置");
 
-            dialog.setListener(new PermissionFragmentDialog.OnButtonClickListener() {
+            dialog.setListener(new PermissionFragmentDialog.ClickListener() {
                 @Override
                 public void ok() {
                     if (type == 0) {
@@ -119,7 +119,7 @@ public class PermissionRequester {
         if (context != null && permissions != null && permissions.length > 0) {
             for (String permission : permissions) {
                 if (Manifest.permission.CAMERA.equals(permission) || Manifest.permission.RECORD_AUDIO.equals(permission)) {
-                    AnalyticsManager.getInstance().onEvent(context, "permission");
+                    AnalyticsManager.getInstance().reportPermissions(context, "permission");
                 }
             }
         }
@@ -145,8 +145,8 @@ public class PermissionRequester {
         try {
             String messageEx = type == 1 ? "\n" + "\n" + "请在设置-应用-会会-权限中开启相关权限" : "";
             PermissionFragmentDialog dialog = new PermissionFragmentDialog();
-            dialog.setTitleText(type == 0 ? "权限申请" : "提示");
-            dialog.setContentText(message + messageEx);
+            dialog.setTitle(type == 0 ? "权限申请" : "提示");
+            dialog.setSwitchText(message + messageEx);
             dialog.setCancelText("取消");
             dialog.setOkText(type == 0 ? "确定" : "去设置");
             dialog.setListener(new PermissionRequestListener(type, rxPermissions, permissions, permissionCallback, fragmentActivity, completeCallback, message));
@@ -173,12 +173,12 @@ public class PermissionRequester {
         try {
             String messageEx = type == 1 ? "\n" + "\n" + "请在设置-应用-会会-权限中开启相关权限" : "";
             PermissionFragmentDialog dialog = new PermissionFragmentDialog();
-            dialog.setTitleText(type == 0 ? "权限申请" : "提示");
-            dialog.setContentText(message + messageEx);
+            dialog.setTitle(type == 0 ? "权限申请" : "提示");
+            dialog.setSwitchText(message + messageEx);
             dialog.setCancelText("取消");
             dialog.setOkText(type == 0 ? "确定" : "去设置");
 
-            dialog.setListener(new PermissionFragmentDialog.OnButtonClickListener() {
+            dialog.setListener(new PermissionFragmentDialog.ClickListener() {
                 @Override
                 public void ok() {
                     if (type == 0) {

@@ -96,15 +96,15 @@ public class PreloadScrollListener implements AbsListView.OnScrollListener {
 
 		switch (scrollState) {
 
-		case OnScrollListener.SCROLL_STATE_FLING:// 2
+		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:// 2
 			isScrolling = true;
 			break;
 
-		case OnScrollListener.SCROLL_STATE_IDLE:// 0
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:// 0
 			isScrolling = false;
 			break;
 
-		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:// 1
+		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:// 1
 			isScrolling = true;
 			break;
 		}

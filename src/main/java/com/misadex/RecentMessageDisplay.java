@@ -177,7 +177,7 @@ public class RecentMessageDisplay {
             if (friendlyLevels == null) friendlyLevels = new ArrayList<>();
         }
 
-        return FriendlyLevelMatcher.getInstance().matchLevel(friendlyLevels, finalValue);
+        return IntimacyManager.getInstance().findLevel(friendlyLevels, finalValue);
     }
 
     public String getUnlockIcon(String value) {
@@ -433,7 +433,7 @@ public class RecentMessageDisplay {
                         giftDesc = "送出了[礼物]";
                         try {
                             Gift gift1 = GiftParser.parseGift(recentMessage.getMessage());
-                            if (ConnectionUtils.getInstance().isAccostMessage(recentMessage)) {
+                            if (ConnectionUtils.getInstance().isAccostRecentMessage(recentMessage)) {
                                 giftDesc = recentMessage.getAccostText();
                             } else {
                                 giftDesc = "送出了[" + gift1.getName() + "]";
@@ -507,7 +507,7 @@ public class RecentMessageDisplay {
                 strDesc = desc.getText();
                 isDescNeedForktag = desc.isHighlighted();
             }
-            if (ConnectionUtils.getInstance().isAccostMessage(recentMessage) && StringUtils2.isBlank(ApplicationBase.getAfterBean().getMessage_list_receive_like())) {
+            if (ConnectionUtils.getInstance().isAccostRecentMessage(recentMessage) && StringUtils2.isBlank(ApplicationBase.getAfterBean().getMessage_list_receive_like())) {
                 strDesc = recentMessage.getAccostText();
 
                 txtDesc.setTextColor(Color.parseColor("#888888"));

@@ -117,7 +117,7 @@ public class RecentMessageManager2 {
         if (isDefaultAvatar(message)) return;
 
         if (CollectionChecker.isEmpty(recentMessages)) {
-            StatisticsHelper.onEvent(StatisticsHelper.messageAvatarShow);
+            StatisticsUtil.onEvent(StatisticsUtil.messageAvatarShow);
         }
 
         removeMessage(message.getUserid(), true);
@@ -330,7 +330,7 @@ public class RecentMessageManager2 {
         needRefresh = true;
         if (recentMessages != null) {
             if (recentMessages.size() > 0) {
-                StatisticsHelper.onEvent(StatisticsHelper.messageAvatarClick);
+                StatisticsUtil.onEvent(StatisticsUtil.messageAvatarClick);
             }
             recentMessages.clear();
         }
