@@ -12,10 +12,13 @@ import java.util.Map;
  * 每个消息类型对应一个继承类
  * 负责合并重复代码
  */
-public abstract class ChatMessageAdapter<VH extends ChatViewHolder> implements View.OnLongClickListener {
+public abstract class ChatMessageAdapter<VH extends BaseViewHolder2> extends BaseChatDelegate<VH> {
     public ResultCallback4 presenter;
 
     public ChatMessageAdapter(ResultCallback4 presenter) {
+        // The chat list hands every row delegate the same action listener; this type's result
+        // callback is that listener under its other name.
+        super(presenter == null ? null : presenter::onResult);
         this.presenter = presenter;
     }
 

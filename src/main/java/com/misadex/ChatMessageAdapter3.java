@@ -151,11 +151,6 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         public void updateDrawState(@NonNull TextPaint paint) {}
     }
 
-    public interface ChatActionListener {
-        void onMessageAction(ChatMessage message, int action, ChatMessageAdapter3 adapter);
-
-        void onTextAction(String text, int action, ChatMessageAdapter3 adapter);
-    }
 
     // 气泡背景资源，按样式分组
     public static final Map<String, SparseIntArray> BUBBLE_BACKGROUNDS = new HashMap<>();
@@ -172,7 +167,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public ChatMessageHandler messageHandler;
     public MessageViewBinder viewBinder;
     public MessageMenuDialog menuDialog;
-    public ChatActionListener actionListener;
+    public MessageActionListener actionListener;
     public boolean isEditing;
     public FaceUtil.FaceType secondFaceType;
     public ChatPopupWindow retractPopup;
@@ -1519,7 +1514,8 @@ public class ChatMessageAdapter3 extends BaseAdapter {
 
             holder.leftAnswerView = (MessageCardView) convertView.findViewById(R.id.messageLoveTreeView_left);
             holder.rightAnswerView = (MessageCardView) convertView.findViewById(R.id.messageLoveTreeView_right);
-            holder.systemInfo = convertView.findViewById(com.kwad.sdk.R.id.text);
+            holder.systemInfo = convertView.findViewById(R.id.text);
+            holder.messageTimestampText = holder.systemInfo;
             holder.layout_answer_view = convertView.findViewById(R.id.layout_answer_view);
             holder.btn_answer_1 = convertView.findViewById(R.id.btn_answer_1);
             holder.btn_answer_2 = convertView.findViewById(R.id.btn_answer_2);
@@ -1559,7 +1555,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             holder.rightPlayTime = convertView.findViewById(R.id.right_playtime_tv);
             holder.rightTime = convertView.findViewById(R.id.right_tv);
             holder.rightIco = convertView.findViewById(R.id.right_iv_progress_icon);
-            holder.image = convertView.findViewById(com.kwad.sdk.R.id.image);
+            holder.image = convertView.findViewById(R.id.image);
             holder.image_gif = convertView.findViewById(R.id.image_gif);
             holder.rpb = convertView.findViewById(R.id.roundProgressBar3);
             holder.foldView = convertView.findViewById(R.id.foldView);
@@ -2247,7 +2243,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * use that same key.
      */
     public final View getGameView(int position, View view, int i) {
-        GameMessageViewHolder gameMessageViewHolder;
+        GameViewHolder gameMessageViewHolder;
         ChatMessage accostMessage = messages.get(position);
         if (view == null) {
             if (i == 1) {
@@ -2255,15 +2251,15 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             } else {
                 view = LayoutInflater.from(context).inflate(com.makx.liv.R.layout.item_chat_game_right, null);
             }
-            gameMessageViewHolder = new GameMessageViewHolder(view, i);
+            gameMessageViewHolder = new GameViewHolder(view, i);
             // The layout resource id is used as the tag key so the holder does not collide with
             // other tags set on the same root view.
             view.setTag(com.makx.liv.R.layout.item_chat_game_left, gameMessageViewHolder);
         } else {
-            gameMessageViewHolder = (GameMessageViewHolder) view.getTag(com.makx.liv.R.layout.item_chat_game_left);
+            gameMessageViewHolder = (GameViewHolder) view.getTag(com.makx.liv.R.layout.item_chat_game_left);
         }
-        bindTimeText(GameMessageViewHolder.getTitleText(gameMessageViewHolder), accostMessage, position);
-        loadAvatar(GameMessageViewHolder.getHeadImage(gameMessageViewHolder), accostMessage);
+        bindTimeText(GameViewHolder.getTextView(gameMessageViewHolder), accostMessage, position);
+        loadAvatar(GameViewHolder.getHeadImage(gameMessageViewHolder), accostMessage);
         GameEntity.Game game = getGame(accostMessage);
         // Without a parsed game, only time and avatar are bound and the rest of the row keeps
         // whatever a recycled view last showed.
@@ -2272,21 +2268,21 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
         // All optional parts are hidden and their listeners cleared first; each status branch
         // below turns on only what it needs.
-        GameMessageViewHolder.getWinnerLayout(gameMessageViewHolder).setVisibility(8);
-        GameMessageViewHolder.getFailText(gameMessageViewHolder).setVisibility(8);
-        GameMessageViewHolder.getLeftButtonText(gameMessageViewHolder).setVisibility(8);
-        GameMessageViewHolder.getRightButtonText(gameMessageViewHolder).setVisibility(8);
-        GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setVisibility(8);
-        GameMessageViewHolder.getTimeText(gameMessageViewHolder).setVisibility(8);
-        GameMessageViewHolder.getLeftButtonText(gameMessageViewHolder).setTag(accostMessage);
-        GameMessageViewHolder.getRightButtonText(gameMessageViewHolder).setTag(accostMessage);
-        GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setTag(accostMessage);
-        GameMessageViewHolder.getGameImage(gameMessageViewHolder).setTag(accostMessage);
-        GameMessageViewHolder.getLeftButtonText(gameMessageViewHolder).setOnClickListener(null);
-        GameMessageViewHolder.getRightButtonText(gameMessageViewHolder).setOnClickListener(null);
-        GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setOnClickListener(null);
-        GameMessageViewHolder.getGameImage(gameMessageViewHolder).setOnClickListener(null);
-        GameMessageViewHolder.getGameNameText(gameMessageViewHolder).setText(game.getGameName());
+        GameViewHolder.getGameWinnerLayout(gameMessageViewHolder).setVisibility(8);
+        GameViewHolder.getGameFail(gameMessageViewHolder).setVisibility(8);
+        GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setVisibility(8);
+        GameViewHolder.getGameButtonRight(gameMessageViewHolder).setVisibility(8);
+        GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(8);
+        GameViewHolder.getGameTime(gameMessageViewHolder).setVisibility(8);
+        GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setTag(accostMessage);
+        GameViewHolder.getGameButtonRight(gameMessageViewHolder).setTag(accostMessage);
+        GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setTag(accostMessage);
+        GameViewHolder.getGameImage(gameMessageViewHolder).setTag(accostMessage);
+        GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setOnClickListener(null);
+        GameViewHolder.getGameButtonRight(gameMessageViewHolder).setOnClickListener(null);
+        GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setOnClickListener(null);
+        GameViewHolder.getGameImage(gameMessageViewHolder).setOnClickListener(null);
+        GameViewHolder.getGameName(gameMessageViewHolder).setText(game.getGameName());
         // A blank game type stops binding after the name is set, so buttons stay hidden and have
         // no listeners.
         if (StringUtils2.isBlank(game.getGametype())) {
@@ -2303,15 +2299,15 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             gamestatus = "4";
         }
         if (i == 1) { // 别人发的游戏邀请或回调
-            GameMessageViewHolder.getTipsLayout(gameMessageViewHolder).setVisibility(8);
-            GameMessageViewHolder.getTipsLayout(gameMessageViewHolder).setOnClickListener(null);
-            bindMessageTips(GameMessageViewHolder.getTipsLayout(gameMessageViewHolder), GameMessageViewHolder.getTipsIcon(gameMessageViewHolder), GameMessageViewHolder.getTipsText(gameMessageViewHolder), accostMessage);
+            GameViewHolder.getMessageTips(gameMessageViewHolder).setVisibility(8);
+            GameViewHolder.getMessageTips(gameMessageViewHolder).setOnClickListener(null);
+            bindMessageTips(GameViewHolder.getMessageTips(gameMessageViewHolder), GameViewHolder.getMessageTipsIcon(gameMessageViewHolder), GameViewHolder.getMessageTipsText(gameMessageViewHolder), accostMessage);
         } else { // 自己发的游戏邀请或回调
-            GameMessageViewHolder.getProgressIcon(gameMessageViewHolder).setVisibility(8);
-            GameMessageViewHolder.getProgressIcon(gameMessageViewHolder).clearAnimation();
-            GameMessageViewHolder.getReadStateText(gameMessageViewHolder).setVisibility(8);
-            updateImageState(GameMessageViewHolder.getProgressIcon(gameMessageViewHolder), accostMessage);
-            bindSendStatus(GameMessageViewHolder.getReadStateText(gameMessageViewHolder), accostMessage);
+            GameViewHolder.getProgressIcon(gameMessageViewHolder).setVisibility(8);
+            GameViewHolder.getProgressIcon(gameMessageViewHolder).clearAnimation();
+            GameViewHolder.getReadState(gameMessageViewHolder).setVisibility(8);
+            updateImageState(GameViewHolder.getProgressIcon(gameMessageViewHolder), accostMessage);
+            bindSendStatus(GameViewHolder.getReadState(gameMessageViewHolder), accostMessage);
         }
         // The countdown is only computed for status "1". The expiry timer's remaining seconds take
         // priority; local computation runs only when the timer reports zero or is absent.
@@ -2335,7 +2331,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     sendChatEvent(20, accostMessage);
                     gamestatus = "4";
                 } else if (chatConfig != null) {
-                    accostMessage.setGameTimeView(GameMessageViewHolder.getTimeText(gameMessageViewHolder));
+                    accostMessage.setGameTimeView(GameViewHolder.getGameTime(gameMessageViewHolder));
                     chatConfig.startCountdown(accostMessage, (int) parseTime);
                 }
             }
@@ -2369,91 +2365,91 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // tapping the image also accepts; the sender sees only a waiting label.
         if (statusIndex == 0) {
             if (StringUtils2.isNotEmpty(game.getBubble_before())) {
-                ImageLoaderManager.getInstance().displayWithPlaceholder(context, game.getBubble_before(), GameMessageViewHolder.getGameImage(gameMessageViewHolder), 0);
+                ImageLoaderManager.getInstance().displayWithPlaceholder(context, game.getBubble_before(), GameViewHolder.getGameImage(gameMessageViewHolder), 0);
             } else {
-                GameMessageViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(true));
+                GameViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(true));
             }
             if (i == 1) {
-                GameMessageViewHolder.getLeftButtonText(gameMessageViewHolder).setVisibility(0);
-                GameMessageViewHolder.getRightButtonText(gameMessageViewHolder).setVisibility(0);
-                GameMessageViewHolder.getLeftButtonText(gameMessageViewHolder).setText("拒绝");
-                GameMessageViewHolder.getLeftButtonText(gameMessageViewHolder).setOnClickListener(refuseListener);
-                GameMessageViewHolder.getRightButtonText(gameMessageViewHolder).setText("接受");
-                GameMessageViewHolder.getRightButtonText(gameMessageViewHolder).setOnClickListener(acceptListener);
-                GameMessageViewHolder.getGameImage(gameMessageViewHolder).setOnClickListener(acceptListener);
+                GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setVisibility(0);
+                GameViewHolder.getGameButtonRight(gameMessageViewHolder).setVisibility(0);
+                GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setText("拒绝");
+                GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setOnClickListener(refuseListener);
+                GameViewHolder.getGameButtonRight(gameMessageViewHolder).setText("接受");
+                GameViewHolder.getGameButtonRight(gameMessageViewHolder).setOnClickListener(acceptListener);
+                GameViewHolder.getGameImage(gameMessageViewHolder).setOnClickListener(acceptListener);
             } else {
-                GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setVisibility(0);
-                GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setText("等待对方接受邀请...");
-                GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setTextColor(Color.parseColor("#888888"));
+                GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(0);
+                GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setText("等待对方接受邀请...");
+                GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setTextColor(Color.parseColor("#888888"));
             }
             // The seconds label is shown only while the timer reports time left.
             if (chatConfig != null && chatConfig.getRemainingSeconds(accostMessage) > 0) {
-                GameMessageViewHolder.getTimeText(gameMessageViewHolder).setVisibility(0);
-                GameMessageViewHolder.getTimeText(gameMessageViewHolder).setText(chatConfig.getRemainingSeconds(accostMessage) + "s");
+                GameViewHolder.getGameTime(gameMessageViewHolder).setVisibility(0);
+                GameViewHolder.getGameTime(gameMessageViewHolder).setText(chatConfig.getRemainingSeconds(accostMessage) + "s");
             }
         } else if (statusIndex == 1) {
             // This branch checks bubble_before but loads bubble_after, so bubble_after is used
             // only when bubble_before is non-empty.
             if (StringUtils2.isNotEmpty(game.getBubble_before())) {
-                ImageLoaderManager.getInstance().displayWithPlaceholder(context, game.getBubble_after(), GameMessageViewHolder.getGameImage(gameMessageViewHolder), 0);
+                ImageLoaderManager.getInstance().displayWithPlaceholder(context, game.getBubble_after(), GameViewHolder.getGameImage(gameMessageViewHolder), 0);
             } else {
-                GameMessageViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(false));
+                GameViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(false));
             }
-            GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setVisibility(0);
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(0);
             if (i == 1) {
-                GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setText("已拒绝");
+                GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setText("已拒绝");
             } else {
-                GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setText("对方已拒绝");
+                GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setText("对方已拒绝");
             }
-            GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setTextColor(Color.parseColor("#888888"));
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setTextColor(Color.parseColor("#888888"));
         } else if (statusIndex == 2) {
             if (StringUtils2.isNotEmpty(game.getBubble_before())) {
-                ImageLoaderManager.getInstance().displayWithPlaceholder(context, game.getBubble_before(), GameMessageViewHolder.getGameImage(gameMessageViewHolder), 0);
+                ImageLoaderManager.getInstance().displayWithPlaceholder(context, game.getBubble_before(), GameViewHolder.getGameImage(gameMessageViewHolder), 0);
             } else {
-                GameMessageViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(true));
+                GameViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(true));
             }
-            GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setVisibility(0);
-            GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setText("已接受");
-            GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setTextColor(Color.parseColor("#888888"));
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(0);
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setText("已接受");
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setTextColor(Color.parseColor("#888888"));
         } else if (statusIndex == 3) {
             if (StringUtils2.isNotEmpty(game.getBubble_before())) {
-                ImageLoaderManager.getInstance().displayWithPlaceholder(context, game.getBubble_after(), GameMessageViewHolder.getGameImage(gameMessageViewHolder), 0);
+                ImageLoaderManager.getInstance().displayWithPlaceholder(context, game.getBubble_after(), GameViewHolder.getGameImage(gameMessageViewHolder), 0);
             } else {
-                GameMessageViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(false));
+                GameViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(false));
             }
             if (i == 1) {
-                GameMessageViewHolder.getLeftButtonText(gameMessageViewHolder).setVisibility(0);
-                GameMessageViewHolder.getRightButtonText(gameMessageViewHolder).setVisibility(0);
-                GameMessageViewHolder.getLeftButtonText(gameMessageViewHolder).setText("已失效");
-                GameMessageViewHolder.getRightButtonText(gameMessageViewHolder).setText("再次邀请");
-                GameMessageViewHolder.getRightButtonText(gameMessageViewHolder).setOnClickListener(replayListener);
-                GameMessageViewHolder.getGameImage(gameMessageViewHolder).setOnClickListener(replayListener);
-                GameMessageViewHolder.getLeftButtonText(gameMessageViewHolder).setOnClickListener(replayListener);
+                GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setVisibility(0);
+                GameViewHolder.getGameButtonRight(gameMessageViewHolder).setVisibility(0);
+                GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setText("已失效");
+                GameViewHolder.getGameButtonRight(gameMessageViewHolder).setText("再次邀请");
+                GameViewHolder.getGameButtonRight(gameMessageViewHolder).setOnClickListener(replayListener);
+                GameViewHolder.getGameImage(gameMessageViewHolder).setOnClickListener(replayListener);
+                GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setOnClickListener(replayListener);
             } else {
-                GameMessageViewHolder.getLeftButtonText(gameMessageViewHolder).setVisibility(0);
-                GameMessageViewHolder.getRightButtonText(gameMessageViewHolder).setVisibility(0);
-                GameMessageViewHolder.getLeftButtonText(gameMessageViewHolder).setText("对方未接受");
-                GameMessageViewHolder.getRightButtonText(gameMessageViewHolder).setText("再次邀请");
-                GameMessageViewHolder.getRightButtonText(gameMessageViewHolder).setOnClickListener(replayListener);
-                GameMessageViewHolder.getGameImage(gameMessageViewHolder).setOnClickListener(replayListener);
-                GameMessageViewHolder.getLeftButtonText(gameMessageViewHolder).setOnClickListener(replayListener);
+                GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setVisibility(0);
+                GameViewHolder.getGameButtonRight(gameMessageViewHolder).setVisibility(0);
+                GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setText("对方未接受");
+                GameViewHolder.getGameButtonRight(gameMessageViewHolder).setText("再次邀请");
+                GameViewHolder.getGameButtonRight(gameMessageViewHolder).setOnClickListener(replayListener);
+                GameViewHolder.getGameImage(gameMessageViewHolder).setOnClickListener(replayListener);
+                GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setOnClickListener(replayListener);
             }
         } else if (statusIndex == 4) {
             if (StringUtils2.isNotEmpty(game.getBubble_before())) {
-                ImageLoaderManager.getInstance().displayWithPlaceholder(context, game.getBubble_before(), GameMessageViewHolder.getGameImage(gameMessageViewHolder), 0);
+                ImageLoaderManager.getInstance().displayWithPlaceholder(context, game.getBubble_before(), GameViewHolder.getGameImage(gameMessageViewHolder), 0);
             } else {
-                GameMessageViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(true));
+                GameViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(true));
             }
-            GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setVisibility(0);
-            GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setText("再来一局");
-            GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setTextColor(Color.parseColor("#2586ff"));
-            GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setOnClickListener(replayListener);
-            GameMessageViewHolder.getGameImage(gameMessageViewHolder).setOnClickListener(replayListener);
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(0);
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setText("再来一局");
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setTextColor(Color.parseColor("#2586ff"));
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setOnClickListener(replayListener);
+            GameViewHolder.getGameImage(gameMessageViewHolder).setOnClickListener(replayListener);
             // The winner block appears only when the result carries a non-empty win id. Otherwise
             // it stays hidden from the reset above.
             GameEntity.Result result = game.getResult();
             if (result != null && StringUtils2.isNotEmpty(result.getWinId())) {
-                GameMessageViewHolder.getWinnerLayout(gameMessageViewHolder).setVisibility(0);
+                GameViewHolder.getGameWinnerLayout(gameMessageViewHolder).setVisibility(0);
 
                 MsUserInfoBean user = this.currentUser;
                 String headPic;
@@ -2469,25 +2465,25 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 } else {
                     headPic = "";
                 }
-                GameMessageViewHolder.getWinnerHeadImage(gameMessageViewHolder).setScaleType(ImageView.ScaleType.CENTER_CROP);
+                GameViewHolder.getGameWinnerHead(gameMessageViewHolder).setScaleType(ImageView.ScaleType.CENTER_CROP);
                 if (StringUtils2.isNotEmpty(headPic)) {
-                    ImageLoaderManager.getInstance().displayWithPlaceholder(GameMessageViewHolder.getWinnerHeadImage(gameMessageViewHolder).getContext(), headPic, GameMessageViewHolder.getWinnerHeadImage(gameMessageViewHolder), com.makx.liv.R.drawable.ms_common_def_header_square);
+                    ImageLoaderManager.getInstance().displayWithPlaceholder(GameViewHolder.getGameWinnerHead(gameMessageViewHolder).getContext(), headPic, GameViewHolder.getGameWinnerHead(gameMessageViewHolder), com.makx.liv.R.drawable.ms_common_def_header_square);
                 } else {
-                    GameMessageViewHolder.getWinnerHeadImage(gameMessageViewHolder).setImageResource(com.makx.liv.R.drawable.ms_common_def_header_square);
+                    GameViewHolder.getGameWinnerHead(gameMessageViewHolder).setImageResource(com.makx.liv.R.drawable.ms_common_def_header_square);
                 }
             }
         } else if (statusIndex == 5) {
             if (StringUtils2.isNotEmpty(game.getBubble_before())) {
-                ImageLoaderManager.getInstance().displayWithPlaceholder(context, game.getBubble_before(), GameMessageViewHolder.getGameImage(gameMessageViewHolder), 0);
+                ImageLoaderManager.getInstance().displayWithPlaceholder(context, game.getBubble_before(), GameViewHolder.getGameImage(gameMessageViewHolder), 0);
             } else {
-                GameMessageViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(true));
+                GameViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(true));
             }
-            GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setVisibility(0);
-            GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setText("再来一局");
-            GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setTextColor(Color.parseColor("#2586ff"));
-            GameMessageViewHolder.getCenterButtonText(gameMessageViewHolder).setOnClickListener(replayListener);
-            GameMessageViewHolder.getGameImage(gameMessageViewHolder).setOnClickListener(replayListener);
-            GameMessageViewHolder.getFailText(gameMessageViewHolder).setVisibility(0);
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(0);
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setText("再来一局");
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setTextColor(Color.parseColor("#2586ff"));
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setOnClickListener(replayListener);
+            GameViewHolder.getGameImage(gameMessageViewHolder).setOnClickListener(replayListener);
+            GameViewHolder.getGameFail(gameMessageViewHolder).setVisibility(0);
         }
         return view;
     }
@@ -7346,7 +7342,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         public GameViewHolder(View view, int viewType) {
             // This id comes from a different R class than the other lookups. If the inflated
             // layout has no view with this id, textView stays null.
-            textView = (TextView) view.findViewById(com.kwad.sdk.R.id.text);
+            textView = (TextView) view.findViewById(com.makx.liv.R.id.text);
             headImage = (ImageView) view.findViewById(com.makx.liv.R.id.head_image);
             gameImage = (ImageView) view.findViewById(com.makx.liv.R.id.game_image);
             gameWinnerLayout = (ConstraintLayout) view.findViewById(com.makx.liv.R.id.game_winner_layout);

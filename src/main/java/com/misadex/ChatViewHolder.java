@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.makx.liv.R;
 
-public class ChatViewHolder {
+public class ChatViewHolder extends BaseViewHolder2 {
 
     public TextView leftTime;
     public TextView rightTime;
@@ -25,14 +25,9 @@ public class ChatViewHolder {
     public LinearLayout messageTips;
     public ImageView messageTipsIcon;
     public TextView messageTipsText;
-    public TextView retractView;
-    public TextView textView;
-    public boolean isSelf;
-    public View itemView;
 
     public ChatViewHolder(View itemView, boolean isSelf, int selfLayoutId) {
-        this.isSelf = isSelf;
-        this.itemView = itemView;
+        super(itemView, isSelf, 0);
 
         textView = itemView.findViewById(com.makx.liv.R.id.text);
         retractView = itemView.findViewById(R.id.retract);
