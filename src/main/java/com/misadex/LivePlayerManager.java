@@ -38,9 +38,8 @@ public class LivePlayerManager extends BaseLiveEngine2 {
     public void destroy() {
         // Listeners are cleared before the player is released so that late player events find no
         // callbacks.
-        super.destroy();
-        setPlayCallback(null);
-        setLiveStateListener(null);
+        setVideoListener(null);
+        setVolumeListener(null);
         setRoomStreamUpdateListener(null);
         setPublishStreamStateListener(null);
         setPlayStreamStateListener(null);
@@ -181,8 +180,8 @@ public class LivePlayerManager extends BaseLiveEngine2 {
             @Override
             public void onVideoSizeChanged(NELivePlayer neLivePlayer, int width, int height, int
                     sarNum, int sarDen) {
-                if (getPlayCallback() == null) return;
-                getPlayCallback().onVideoSizeChanged("", width, height);
+                if (getVideoListener() == null) return;
+                getVideoListener().onStateChanged("", width, height);
             }
         });
 
@@ -204,10 +203,10 @@ public class LivePlayerManager extends BaseLiveEngine2 {
                 switch (what) {
                     // Info code 3 is reported as the first frame, with first = "1".
                     case 3:
-                        if (getPlayCallback() == null) return false;
+                        if (getVideoListener() == null) return false;
                         YXVideoBean video = new YXVideoBean();
                         video.setFirst("1");
-                        getPlayCallback().onVideoInfoChanged(video);
+                        getVideoListener().onVideoUpdate(video);
 
                         break;
                     default:
@@ -221,7 +220,7 @@ public class LivePlayerManager extends BaseLiveEngine2 {
         player.setOnCurrentSyncContentListener(new NELivePlayer.OnCurrentSyncContentListener() {
             @Override
             public void onCurrentSyncContent(List<String> contexts) {
-                if (getPlayCallback() == null)
+                if (getVideoListener() == null)
                     return;
                 AppLog.debugTag("TAGTAGTAG YXPlayLiveManager", " setOnCurrentSyncContentListener " + gson.toJson(contexts));
                 if (ObjectUtils.isNotEmpty(contexts)) {
@@ -241,7 +240,7 @@ public class LivePlayerManager extends BaseLiveEngine2 {
                             return;
                         }
                     }
-                    getPlayCallback().onVideoInfoChanged(yxVideoBean); // 改变房间信息
+                    getVideoListener().onVideoUpdate(yxVideoBean); // 改变房间信息
                 }
             }
         });

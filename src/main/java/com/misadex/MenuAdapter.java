@@ -76,16 +76,16 @@ public class MenuAdapter extends BaseAdapter {
             boolean changed;
             // Returns true only when the item becomes selected. In mode 1 a new selection replaces
             // all others; in other modes several ids can be selected.
-            if (this.selectedIds.contains(item.id)) {
+            if (this.selectedIds.contains(item.code)) {
                 changed = false;
-                this.selectedIds.remove(Integer.valueOf(item.id));
+                this.selectedIds.remove(Integer.valueOf(item.code));
             } else {
                 if (this.selectionMode == 1) {
                     this.selectedIds.clear();
                 }
 
                 changed = true;
-                this.selectedIds.add(item.id);
+                this.selectedIds.add(item.code);
             }
 
             this.notifyDataSetChanged();
@@ -145,18 +145,18 @@ public class MenuAdapter extends BaseAdapter {
 
             holder.titleView.setTag(position);
             if (this.selectedIds != null && this.selectionMode != 0) {
-                boolean containsId = this.selectedIds.contains(item.id);
+                boolean containsId = this.selectedIds.contains(item.code);
                 // Resource 0 clears the tick.
                 holder.selectView.setImageResource(containsId ? R.drawable.tick : 0);
             }
 
-            if (item.subtitle != null && item.showSubtitle) {
-                holder.subtitleView.setText(item.subtitle);
+            if (item.description != null && item.visible) {
+                holder.subtitleView.setText(item.description);
                 holder.subtitleView.setVisibility(View.VISIBLE);
                 // The subtitle colour resource is read as a colour state list XML; on a parse
                 // failure the previous colour remains in place.
-                if (item.subtitleColorRes > 0) {
-                    XmlResourceParser xrp = this.context.getResources().getXml(item.subtitleColorRes);
+                if (item.level > 0) {
+                    XmlResourceParser xrp = this.context.getResources().getXml(item.level);
 
                     try {
                         ColorStateList csl = ColorStateList.createFromXml(this.context.getResources(), xrp);
@@ -178,7 +178,7 @@ public class MenuAdapter extends BaseAdapter {
                 holder.iconView.setVisibility(View.GONE);
             }
 
-            AppNewTipType newTipType = item.newTipType;
+            AppNewTipType newTipType = item.tipType;
             if (newTipType != AppNewTipType.NONE) {
                 boolean isShown = CustomzieHelp.isTipShown(newTipType);
                 if (isShown) {
@@ -193,14 +193,14 @@ public class MenuAdapter extends BaseAdapter {
             this.bindExtras(holder, item);
             // Rendering an item that is counting down starts the shared timer only if none is
             // running; the remaining time then drives enabled and the grey title colour.
-            if (item.countdownMillis > 0L) {
-                this.startTimer(item.countdownMillis);
+            if (item.timestamp > 0L) {
+                this.startTimer(item.timestamp);
                 item.enabled = false;
-                holder.titleView.setText(item.title);
+                holder.titleView.setText(item.text);
                 holder.titleView.setTextColor(Color.parseColor("#c7c7c7"));
             } else {
                 item.enabled = true;
-                holder.titleView.setText(item.title);
+                holder.titleView.setText(item.text);
                 holder.titleView.setTextColor(Color.parseColor("#151515"));
             }
 
@@ -271,7 +271,7 @@ public class MenuAdapter extends BaseAdapter {
 
                 while (iterator.hasNext()) {
                     MenuItem2 item = (MenuItem2) iterator.next();
-                    item.countdownMillis = 0L;
+                    item.timestamp = 0L;
                     item.enabled = true;
                 }
 
@@ -292,7 +292,7 @@ public class MenuAdapter extends BaseAdapter {
                     // Only disabled items take the remaining time, so all counting items share one
                     // countdown.
                     if (!item.enabled) {
-                        item.countdownMillis = millisUntilFinished;
+                        item.timestamp = millisUntilFinished;
                     }
                 }
 
