@@ -280,4 +280,22 @@ public class FileDownloader2 {
 	public void setTargetPath(String path) {
 		this.filePath = path;
 	}
+
+	/** The payload under the name the gift-animation downloads use (getTag/setTag). */
+	public Object getTag() {
+		return payload;
+	}
+
+	public void setTag(Object tag) {
+		this.payload = tag;
+	}
+
+	/** The status (2022 downloading, 2023 finished, 2024 failed) under the name callers use. */
+	public int getState() {
+		return status;
+	}
+
+	public void setState(int state) {
+		this.status = state;
+	}
 }

@@ -167,28 +167,28 @@ public class LiveFragmentHelper {
         // The gift state is set to 1 before the fragment is built; the remove helpers set it back
         // to 0.
         contentFragment.setGiftShowState(1);
-        GiftFragmentFactory fragmentFactory = GiftFragmentFactory.getInstance();
+        FragmentFactory fragmentFactory = FragmentFactory.getInstance();
         // The factory chooses the class, and any result other than GiftCommonFragment is cast to
         // GiftFragment, which throws ClassCastException if it is neither.
         Fragment giftFragment = fragmentFactory.createGiftFragment("live");
         if (giftFragment instanceof GiftCommonFragment) {
             ((GiftCommonFragment) giftFragment).setRoomId(roomid);
-            ((GiftCommonFragment) giftFragment).setRoomType(roomType);
-            ((GiftCommonFragment) giftFragment).setToUserId(touserid);
+            ((GiftCommonFragment) giftFragment).setRoomType(StringUtils.toInt(roomType));
+            ((GiftCommonFragment) giftFragment).setSendTargetId(touserid);
             ((GiftCommonFragment) giftFragment).setContentFragment(contentFragment);
-            ((GiftCommonFragment) giftFragment).setMyAnchorInfo(mMyAnchorInfo);
-            ((GiftCommonFragment) giftFragment).setMicinguserList(mMicinguserList);
+            ((GiftCommonFragment) giftFragment).setMicingUserInfo(mMyAnchorInfo);
+            ((GiftCommonFragment) giftFragment).setMicingUsers(mMicinguserList);
             ((GiftCommonFragment) giftFragment).setIsPk(is_pk);
             ((GiftCommonFragment) giftFragment).setUniqueId(uniqueid);
-            ((GiftCommonFragment) giftFragment).setCallListener(callListener);
+            ((GiftCommonFragment) giftFragment).setGiftListener(callListener);
         } else {
             ((GiftFragment) giftFragment).setRoomId(roomid);
             ((GiftFragment) giftFragment).setRoomType(roomType);
-            ((GiftFragment) giftFragment).setToUserId(touserid);
+            ((GiftFragment) giftFragment).setSelectedUserId(touserid);
             ((GiftFragment) giftFragment).setContentFragment(contentFragment);
-            ((GiftFragment) giftFragment).setMyAnchorInfo(mMyAnchorInfo);
+            ((GiftFragment) giftFragment).setAnchor(mMyAnchorInfo);
             ((GiftFragment) giftFragment).setIsPk(is_pk);
-            ((GiftFragment) giftFragment).setCallListener(callListener);
+            ((GiftFragment) giftFragment).setGiftListener(callListener);
         }
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.activity_down_to_up, R.anim.activity_up_to_down);
@@ -206,11 +206,11 @@ public class LiveFragmentHelper {
         contentFragment.setGiftShowState(1);
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         GiftPKFragment giftPKFragment = new GiftPKFragment();
-        giftPKFragment.setLiveRoomInfo(mLiveRoomInfo);
-        giftPKFragment.setCallListener(callListener);
+        giftPKFragment.setRoomInfo(mLiveRoomInfo);
+        giftPKFragment.setStreamController(callListener);
         giftPKFragment.setTowheatList(towheatlist);
-        giftPKFragment.setTowheatsInfo(towheatsinfo);
-        giftPKFragment.setPkGiftEntity(pkGiftEntity);
+        giftPKFragment.setViceAnchorInfo(towheatsinfo);
+        giftPKFragment.setPkGift(pkGiftEntity);
         giftPKFragment.setPkTime(pkTime);
         // The "GiftPKFragment" tag matches removeGiftPKFragment, and the fragment is always placed
         // in fl_live_gift_container.
@@ -229,27 +229,27 @@ public class LiveFragmentHelper {
                                              String roomType, String touserid, UserInfo mUserInfo, UserInfo anchorInfo,
                                              String is_pk, CheckListener callListener) {
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
-        GiftFragmentFactory fragmentFactory = GiftFragmentFactory.getInstance();
+        FragmentFactory fragmentFactory = FragmentFactory.getInstance();
         // A result that is not GiftCommonFragment is cast to VideoGiftFragment.
         Fragment giftFragment = fragmentFactory.createGiftFragment("chat_video");
         if (giftFragment instanceof GiftCommonFragment) {
             ((GiftCommonFragment) giftFragment).setRoomId(roomid);
-            ((GiftCommonFragment) giftFragment).setRoomType(roomType);
-            ((GiftCommonFragment) giftFragment).setToUserId(touserid);
-            ((GiftCommonFragment) giftFragment).setAnchorInfo(anchorInfo);
+            ((GiftCommonFragment) giftFragment).setRoomType(StringUtils.toInt(roomType));
+            ((GiftCommonFragment) giftFragment).setSendTargetId(touserid);
+            ((GiftCommonFragment) giftFragment).setTargetUserInfo(anchorInfo);
             ((GiftCommonFragment) giftFragment).setUserInfo(mUserInfo);
             ((GiftCommonFragment) giftFragment).setIsPk(is_pk);
             ((GiftCommonFragment) giftFragment).setFragmentManager(manager);
-            ((GiftCommonFragment) giftFragment).setCallListener(callListener);
+            ((GiftCommonFragment) giftFragment).setGiftListener(callListener);
         } else {
             ((VideoGiftFragment) giftFragment).setRoomId(roomid);
             ((VideoGiftFragment) giftFragment).setRoomType(roomType);
-            ((VideoGiftFragment) giftFragment).setToUserId(touserid);
+            ((VideoGiftFragment) giftFragment).setTargetUserId(touserid);
             ((VideoGiftFragment) giftFragment).setUserInfo(mUserInfo);
-            ((VideoGiftFragment) giftFragment).setAnchorInfo(anchorInfo);
+            ((VideoGiftFragment) giftFragment).setAnchorUser(anchorInfo);
             ((VideoGiftFragment) giftFragment).setIsPk(is_pk);
             ((VideoGiftFragment) giftFragment).setFragmentManager(manager);
-            ((VideoGiftFragment) giftFragment).setCallListener(callListener);
+            ((VideoGiftFragment) giftFragment).setGiftListener(callListener);
         }
         Bundle bundle = new Bundle();
         // fromVideoChat is auto-unboxed, so a null Boolean throws NullPointerException.

@@ -112,14 +112,14 @@ public class ResourceDownloadManager {
         final String tempPath = StorageManager.tempDir + "/" + saveFileName + ".temp";
         FileDownloader2 downloader = new FileDownloader2(model.getUrl(), new DownloadCallback() {
             @Override
-            public void onFailure(int code) {
-                super.onFailure(code);
+            public void onError(int code) {
+                super.onError(code);
                 downloadingKeys.put(model.getKey(), false);
             }
 
             @Override
-            public void onError(String message, int code) {
-                super.onError(message, code);
+            public void onFailed(String message, int code) {
+                super.onFailed(message, code);
                 downloadingKeys.put(model.getKey(), false);
             }
 
@@ -129,8 +129,8 @@ public class ResourceDownloadManager {
             }
 
             @Override
-            public void onComplete(String cachePath) throws IOException {
-                super.onComplete(cachePath);
+            public void onSuccess(String cachePath) throws IOException {
+                super.onSuccess(cachePath);
                 downloadingKeys.put(model.getKey(), false);
                 File tempFile = new File(tempPath);
                 if (tempFile.exists()) {
@@ -154,7 +154,7 @@ public class ResourceDownloadManager {
                 }
             }
         },false);
-        downloader.setDestination(tempPath);
+        downloader.setTargetPath(tempPath);
         downloader.start();
     }
 
