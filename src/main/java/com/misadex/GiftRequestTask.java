@@ -48,6 +48,19 @@ public class GiftRequestTask extends CallbackAsyncTask2<String, Void, GiftResult
         }
 
         /**
+         * Where the request comes from ("live", "user" ...): the same slot as setGiftId, which
+         * build() passes on as the request's comefrom.
+         */
+        public GiftRequestBuilder setSource(String source) {
+            return setGiftId(source);
+        }
+
+        /** Same as setSource, the name the video-call gift panel uses. */
+        public GiftRequestBuilder setType(String type) {
+            return setGiftId(type);
+        }
+
+        /**
          * Stores its argument in giftId. build() then passes it to the task as userId.
          */
         public GiftRequestBuilder setUserId(String giftId) {

@@ -10,16 +10,15 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.base.widget.anim.ViewAnimUtils;
+import com.misadex.AnimationHelper;
+import com.misadex.MessageTypeConstants;
 import com.misadex.StringUtils;
-import com.core.ui.anim.config.AnimConstants;
 
-import com.obdario.R;
+import com.makx.liv.R;
 import com.obdario.common.entity.MsgListCfg;
 import com.obdario.control.init.ApplicationBase;
 
 import kotlin.Metadata;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -37,24 +36,24 @@ public final class GiftGuidePopWindow extends PopupWindow {
         setWidth(-2);
         setFocusable(false);
         if (context != null) {
-            setBackgroundDrawable(ContextCompat.getDrawable(context, 17170445));
+            setBackgroundDrawable(ContextCompat.getDrawable(context, android.R.color.transparent));
         }
         setOutsideTouchable(true);
-        setSoftInputMode(1);
+        setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
         this.mIvArrow = (ImageView) getContentView().findViewById(R.id.iv_arrow);
         this.mllLayout = (LinearLayout) getContentView().findViewById(R.id.ll_layout);
         this.mText = (TextView) getContentView().findViewById(R.id.text);
         TextView textView = this.mText;
         if (textView != null) {
             MsgListCfg m = ApplicationBase.getMsgListCfg();
-            Intrinsics.a((Object) m, "ApplicationBase.getMsgListCfg()");
             MsgListCfg.GiftLongPressInfo gift_long_press_info = m.getGift_long_press_info();
             if (gift_long_press_info == null || (str = gift_long_press_info.getGuide_press_text()) == null) {
                 str = "长按礼物，可向对\n方求取该礼物";
             }
             textView.setText(StringUtils.formatText(str));
         }
-        ViewAnimUtils.startAnimation(getContentView(), -AnimConstants.OFFSET);
+        // The guide bobs up and down over the gift while it is shown.
+        AnimationHelper.bounceTranslateY(getContentView(), -MessageTypeConstants.TYPE_5);
     }
 
     @Override

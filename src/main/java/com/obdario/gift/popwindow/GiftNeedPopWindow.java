@@ -12,17 +12,18 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.base.common.util.UserUtils;
+import com.misadex.BackgroundTask;
+import com.misadex.HttpApi;
+import com.misadex.HttpClient;
+import com.misadex.ToastUtil2;
 import com.misadex.StringUtils;
 
-import com.obdario.R;
+import com.makx.liv.R;
 import com.obdario.chat.entity.Gift;
 import com.obdario.common.entity.MsgListCfg;
 import com.obdario.control.init.ApplicationBase;
 
 import kotlin.Metadata;
-import kotlin.text.StringsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -48,10 +49,10 @@ public final class GiftNeedPopWindow extends PopupWindow {
         setWidth(-2);
         setFocusable(false);
         if (context != null) {
-            setBackgroundDrawable(ContextCompat.getDrawable(context, 17170445));
+            setBackgroundDrawable(ContextCompat.getDrawable(context, android.R.color.transparent));
         }
         setOutsideTouchable(true);
-        setSoftInputMode(1);
+        setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
         this.mIvArrow = (ImageView) getContentView().findViewById(R.id.iv_arrow);
         this.mText = (TextView) getContentView().findViewById(R.id.text);
         this.mTvBnt = (TextView) getContentView().findViewById(R.id.tv_bnt);
@@ -99,7 +100,6 @@ public final class GiftNeedPopWindow extends PopupWindow {
         String str2;
         String str3;
         MsgListCfg m = ApplicationBase.getMsgListCfg();
-        Intrinsics.a((Object) m, "ApplicationBase.getMsgListCfg()");
         MsgListCfg.GiftLongPressInfo gift_long_press_info = m.getGift_long_press_info();
         TextView textView = this.mText;
         if (textView != null) {
@@ -110,7 +110,7 @@ public final class GiftNeedPopWindow extends PopupWindow {
             if (gift2 == null || (str2 = gift2.getName()) == null) {
                 str2 = "";
             }
-            textView.setText(StringUtils.formatText(StringsKt.a(str, "{text}", str2, true)));
+            textView.setText(StringUtils.formatText(str.replace("{text}", str2)));
         }
         TextView textView2 = this.mTvBnt;
         if (textView2 != null) {
@@ -123,14 +123,44 @@ public final class GiftNeedPopWindow extends PopupWindow {
                 public void onClick(View view) {
                     Gift gift = GiftNeedPopWindow.this.getGift();
                     if (gift != null) {
-                        UserUtils.askForGift("0", GiftNeedPopWindow.this.getUserid(), gift.getId(),
-                                GiftNeedPopWindow.this.getNumber(), "", gift.getPrice(),
+                        askForGift("0", GiftNeedPopWindow.this.getUserid(), gift.getId(),
+                                GiftNeedPopWindow.this.getNumber(), gift.getPrice(),
                                 GiftNeedPopWindow.this.getScene());
                     }
                     GiftNeedPopWindow.this.dismiss();
                 }
             });
         }
+    }
+
+    /**
+     * Asks the receiver for the gift (beg_gift_check); the server's answer text, when it has
+     * one, is shown as a toast.
+     */
+    public static void askForGift(final String isSend, final String userId, final String giftId,
+                                  final String num, final String price, final String scene) {
+        new BackgroundTask() {
+            @Override
+            public Object runInBackground(Object[] o) {
+                HttpClient.HttpResult result = HttpApi.checkBegGift(isSend, userId, giftId, num, price, scene);
+                return result != null && result.success && result.statusCode == 200 ? result.body : null;
+            }
+
+            @Override
+            public void onPostExecute(Object body) {
+                if (body == null) {
+                    ToastUtil2.show2("网络异常，请检查网络");
+                    return;
+                }
+                try {
+                    String content = new org.json.JSONObject((String) body).optString("content");
+                    if (!StringUtils.isEmpty(content)) {
+                        ToastUtil2.show2(content);
+                    }
+                } catch (org.json.JSONException ignored) {
+                }
+            }
+        }.executeTask();
     }
 
     public final void setArrowPosition(float f) {

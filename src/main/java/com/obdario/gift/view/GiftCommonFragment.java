@@ -77,6 +77,7 @@ import com.misadex.AppInfo2;
 import com.misadex.AppLog;
 import com.misadex.AppUtils;
 import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 import com.misadex.BroadcastActions;
 import com.misadex.CheckListener;
 import com.misadex.ChatConstants;
@@ -84,8 +85,8 @@ import com.misadex.ChatFlags;
 import com.misadex.CommonUtils;
 import com.misadex.ConfigCache;
 import com.misadex.ConfigSaver;
-import com.misadex.ContinueSendListener;
-import com.misadex.ContinueSendTask;
+import com.misadex.InviteUpgradeTask;
+import com.obdario.chat.data.bean.SendResult;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.DensityUtils;
 import com.misadex.DeviceUtils2;
@@ -94,16 +95,16 @@ import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.StatisticsUtil;
 import com.misadex.FragmentFactory;
-import com.misadex.GiftLongPressPopup;
+import com.obdario.gift.popwindow.GiftNeedPopWindow;
 import com.misadex.GiftParser;
-import com.misadex.GiftQueryTask;
+import com.misadex.GiftListTask2;
 import com.misadex.GiftRequestTask;
 import com.misadex.GiftSendManager;
 import com.misadex.GiftSendTask;
 import com.misadex.GsonParser;
 import com.misadex.ImageLoaderManager;
 import com.misadex.ItemBinder;
-import com.misadex.LongPressGuidePopup;
+import com.obdario.gift.popwindow.GiftGuidePopWindow;
 import com.misadex.MessageUtils;
 import com.misadex.NobleGiftListTask;
 import com.misadex.NumberPickerPopup;
@@ -140,7 +141,7 @@ import org.json.JSONObject;
  * multi-send countdown.
  */
 @TypeMarker2
-public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallback, View.OnClickListener, TimeCounter.TimeCountListener {
+public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallback2, View.OnClickListener, TimeCounter.TimeCountListener {
 
     /**
      * Static selection state for the two tabs: the visible page and the remembered page and slot.
@@ -181,8 +182,8 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
     public TimeCounter sendCountDown;
     public CustomObdarioDialog titleDialog;
     public NumberPickerPopup numberPicker;
-    public LongPressGuidePopup longPressGuidePopup;
-    public GiftLongPressPopup giftLongPressPopup;
+    public GiftGuidePopWindow longPressGuidePopup;
+    public GiftNeedPopWindow giftLongPressPopup;
     public String roomId;
     public MultiTypeAdapter userAdapter;
     public View[] dotViews;
@@ -375,7 +376,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         if (longPressGuidePopup != null) {
             return;
         }
-        longPressGuidePopup = new LongPressGuidePopup(getActivity());
+        longPressGuidePopup = new GiftGuidePopWindow(getActivity());
         // Shown above the anchor by the same negative offset rule as the long-press popup. The
         // preference flag is set right away, so the guide shows at most once per install, even if
         // it is dismissed immediately.
@@ -886,28 +887,28 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             giftLongPressPopup.dismiss();
         }
         if (giftLongPressPopup == null) {
-            giftLongPressPopup = new GiftLongPressPopup(getActivity());
+            giftLongPressPopup = new GiftNeedPopWindow(getActivity());
         }
-        giftLongPressPopup.setMultiClickNum(sendCountText);
-        giftLongPressPopup.setReceiverIds(receiverIds);
-        giftLongPressPopup.setGiftScene(giftScene);
+        giftLongPressPopup.setNumber(sendCountText);
+        giftLongPressPopup.setUserid(receiverIds);
+        giftLongPressPopup.setScene(giftScene);
         giftLongPressPopup.setGift(item);
-        giftLongPressPopup.refresh();
+        giftLongPressPopup.setInit();
         int gravity = Gravity.LEFT;
         if (pos >= 0) {
             // 一行 4 个礼物，按所在列决定弹窗对齐
             int col = pos % 4;
             switch (col) {
                 case 0:
-                    giftLongPressPopup.setArrowOffset(0.0F);
+                    giftLongPressPopup.setArrowPosition(0.0F);
                     break;
                 case 1:
                 case 2:
-                    giftLongPressPopup.setArrowOffset(0.5F);
+                    giftLongPressPopup.setArrowPosition(0.5F);
                     gravity = Gravity.CENTER_HORIZONTAL;
                     break;
                 default:
-                    giftLongPressPopup.setArrowOffset(1.0F);
+                    giftLongPressPopup.setArrowPosition(1.0F);
                     gravity = Gravity.RIGHT;
                     break;
             }
@@ -999,7 +1000,15 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             if (which.equals(DialogEnum.DialogPick.ok)) {
                 sendGiftByScene(true);
             } else {
-                new ContinueSendTask(receiverId, finalIntimacyScene, new ContinueSendListener(this)).executeTask(new String[0]);
+                new InviteUpgradeTask(receiverId, finalIntimacyScene, new ResultCallback7<SendResult>() {
+                    @Override
+                    public void onSuccess(SendResult result) {
+                    }
+
+                    @Override
+                    public void onFailure(ApiError error) {
+                    }
+                }).executeTask();
             }
         });
         titleDialog.setMessageWithService(messageText);
@@ -1083,16 +1092,16 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             case "new_chat":
             case "chat_video":
             case "intimate_imprint":
-                new GiftQueryTask(getActivity(), this, sceneCode).executeTask(new String[]{"4", receiverIds, roomId});
+                new GiftListTask2(getActivity(), this, sceneCode).executeTask(new String[]{"4", receiverIds, roomId});
                 break;
             case "chat_room":
                 // Chat rooms pass a flag that is true only for roomType 2. The first argument
                 // selects the list: "4" is used for chats, "2" for chat rooms and live, and the
                 // noble tab uses "3".
-                new GiftQueryTask(getActivity(), this, sceneCode, roomType == 2).executeTask(new String[]{"2", receiverIds, roomId});
+                new GiftListTask2(getActivity(), this, sceneCode, roomType == 2).executeTask(new String[]{"2", receiverIds, roomId});
                 break;
             case "live":
-                new GiftQueryTask(getActivity(), this, sceneCode).executeTask(new String[]{"2", receiverIds, roomId});
+                new GiftListTask2(getActivity(), this, sceneCode).executeTask(new String[]{"2", receiverIds, roomId});
                 break;
             default:
                 break;
@@ -1143,7 +1152,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             ToastUtil2.show2("网络异常，请检查网络");
             return false;
         }
-        if (GiftSendManager.getInstance().isSendLimited(receiverIds)) {
+        if (GiftSendManager.getInstance().checkSelfGift(receiverIds)) {
             return false;
         }
         switch (giftScene) {
@@ -1201,7 +1210,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         // The server answers with the gift drawn from the blind box. Its blind-box image is
         // cleared before it is sent on, so the result is shown as the drawn gift and not as the
         // box.
-        GiftRequestTask.Builder builder = GiftRequestTask.create(gift.getId(), new ResultCallback7<GiftResult>() {
+        GiftRequestTask.GiftRequestBuilder builder = GiftRequestTask.newBuilder(gift.getId(), new ResultCallback7<GiftResult>() {
             @Override
             public void onSuccess(GiftResult data) {
                 sendInProgress = false;
@@ -1228,7 +1237,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         });
 
         builder.setUserId(receiverId);
-        builder.setScene(tab);
+        builder.setSource(tab);
         builder.build().executeTask(new String[0]);
     }
 
@@ -1237,7 +1246,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             ToastUtil2.show2("网络异常，请检查网络");
             return;
         }
-        if (GiftSendManager.getInstance().isSendLimited(receiverIds)) {
+        if (GiftSendManager.getInstance().checkSelfGift(receiverIds)) {
             return;
         }
         if (selectedGift != null) {
@@ -1249,7 +1258,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
                 }
                 return;
             }
-            if (FragmentFactory.getInstance().isBalanceInsufficient(mContext, selectedGift, sendCountText, "" + goldBalance)) {
+            if (FragmentFactory.getInstance().checkInsufficientBalance(mContext, selectedGift, sendCountText, "" + goldBalance)) {
                 return;
             }
         }
@@ -1298,7 +1307,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         }
         sendInProgress = true;
         String receiverId = receiverIds;
-        GiftRequestTask.Builder builder = GiftRequestTask.create(selectedGift.getId(), new ResultCallback7<GiftResult>() {
+        GiftRequestTask.GiftRequestBuilder builder = GiftRequestTask.newBuilder(selectedGift.getId(), new ResultCallback7<GiftResult>() {
             @Override
             public void onSuccess(GiftResult dataResult) {
                 sendInProgress = false;
@@ -1330,7 +1339,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             }
         });
         builder.setUserId(receiverId);
-        builder.setScene("live");
+        builder.setSource("live");
         builder.build().executeTask(new String[0]);
     }
 
@@ -1371,7 +1380,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         // roomType 0 sends with the "family" scene; every other room type sends as "roomchat".
         String currentTab = roomType == 0 ? "family" : "roomchat";
         final String multi = selectedGift.getMulti();
-        GiftRequestTask.Builder builder = GiftRequestTask.create(selectedGift.getId(), new ResultCallback7<GiftResult>() {
+        GiftRequestTask.GiftRequestBuilder builder = GiftRequestTask.newBuilder(selectedGift.getId(), new ResultCallback7<GiftResult>() {
             @Override
             public void onSuccess(GiftResult result) {
                 sendInProgress = false;
@@ -1400,7 +1409,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             }
         });
         builder.setUserId(currentReceiverId);
-        builder.setScene(currentTab);
+        builder.setSource(currentTab);
         builder.build().executeTask(new String[0]);
     }
 
@@ -1446,7 +1455,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         } else {
             receiverId = receiverIds;
         }
-        GiftRequestTask.Builder builder = GiftRequestTask.create(selectedGift.getId(), new ResultCallback7<GiftResult>() {
+        GiftRequestTask.GiftRequestBuilder builder = GiftRequestTask.newBuilder(selectedGift.getId(), new ResultCallback7<GiftResult>() {
             @Override
             public void onSuccess(GiftResult data) {
                 sendInProgress = false;
@@ -1466,7 +1475,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             }
         });
         builder.setUserId(receiverId);
-        builder.setScene("user");
+        builder.setSource("user");
         builder.build().executeTask(new String[0]);
     }
 
@@ -1681,9 +1690,9 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
                 chatMessage.setShowName(ApplicationBase.getUserInfo().getNickname());
 
                 chatMessage.setLocalFileName("played");
-                // Fixed-count gifts always record a count of 1 in the file-length slot; other
+                // Blind-box gifts always record a count of 1 in the file-length slot; other
                 // gifts record the accumulated multi-send count.
-                if (MessageUtils.isFixedCountGift(gift)) {
+                if (MessageUtils.hasBlindBox(gift)) {
                     chatMessage.setFileLength(1L);
                 } else {
                     chatMessage.setFileLength(multiClickCount);
@@ -1944,7 +1953,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         String giftSendNumber = sendCountText;
         String currentCoin = CommonUtils.getGoldString();
 
-        if (FragmentFactory.getInstance().isBalanceInsufficient(mContext, selectedGift, giftSendNumber, currentCoin)) {
+        if (FragmentFactory.getInstance().checkInsufficientBalance(mContext, selectedGift, giftSendNumber, currentCoin)) {
             return false;
         }
 
@@ -1982,7 +1991,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
 
     public final void sendGiftViaMemberService() {
         if (selectedGift != null && multiClickCount != 0 && !StringUtils.isEmpty(receiverIds)) {
-            GiftSendManager.getInstance().sendGift(selectedGift, receiverIds, receiverNickname, receiverAvatar, sendCountText, multiClickCount, false, selectedMembers);
+            GiftSendManager.getInstance().addGiftSend(selectedGift, receiverIds, receiverNickname, receiverAvatar, sendCountText, multiClickCount, false, selectedMembers);
         }
     }
 
@@ -2041,7 +2050,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             return;
         }
 
-        if (FragmentFactory.getInstance().isBalanceInsufficient(mContext, selectedGift, sendCountText, "" + goldBalance)) {
+        if (FragmentFactory.getInstance().checkInsufficientBalance(mContext, selectedGift, sendCountText, "" + goldBalance)) {
             return;
         }
 
@@ -2060,7 +2069,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
     }
 
     public final void sendGiftWithMembers(Gift gift) {
-        GiftSendManager.getInstance().sendGift(gift, receiverIds, receiverNickname, "", "1", 1, true, selectedMembers);
+        GiftSendManager.getInstance().addGiftSend(gift, receiverIds, receiverNickname, "", "1", 1, true, selectedMembers);
     }
 
     @Override
@@ -2079,7 +2088,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
                 tipsDialog.setContent(dialogInfo.getText());
                 tipsDialog.setCancelText(dialogInfo.getButton_cancel());
                 tipsDialog.setOkText(dialogInfo.getButton_ok());
-                tipsDialog.setCallback(new LiveTipsFragmentDialog.Callback() {
+                tipsDialog.setCallback(new LiveTipsFragmentDialog.InputCallback() {
                     @Override
                     public void onConfirm(String arg0) {
                         ConfigSaver.handleUrl(dialogInfo.getTag(), getActivity());
@@ -2211,7 +2220,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             }
             return;
         }
-        if (FragmentFactory.getInstance().isBalanceInsufficient(mContext, selectedGift, sendCountText, "" + goldBalance)) {
+        if (FragmentFactory.getInstance().checkInsufficientBalance(mContext, selectedGift, sendCountText, "" + goldBalance)) {
             return;
         }
         if ("1".equals(selectedGift.getMulti())) {
@@ -2314,7 +2323,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             return;
         }
 
-        if (FragmentFactory.getInstance().isBalanceInsufficient(mContext, selectedGift, sendCountText, "" + goldBalance)) {
+        if (FragmentFactory.getInstance().checkInsufficientBalance(mContext, selectedGift, sendCountText, "" + goldBalance)) {
             return;
         }
 
@@ -2622,14 +2631,14 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
                     }
                     break;
                 }
-                CommonUtils.openRecharge(getActivity());
+                CommonUtils.startRecharge(getActivity());
                 break;
             case R.id.rel_gift_root:
                 exitGiftPanel();
                 break;
             case R.id.rel_soy:
                 StatisticsUtil.onEvent("LT_lw_hongdou");
-                CommonUtils.openRecharge(getActivity());
+                CommonUtils.startRecharge(getActivity());
                 break;
             case R.id.tv_select_all:
                 if (userAdapter != null && membersList != null) {
@@ -2774,7 +2783,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             giftViewPager.setAdapter(pagerAdapter);
             // This replaces the 9900 ms default before the counter is built, so every later reset
             // to countdownMax uses the scene-specific length.
-            totalCountdownMillis = FragmentFactory.getInstance().getCountdownMillis(giftScene);
+            totalCountdownMillis = FragmentFactory.getInstance().getLimit(giftScene);
             // countdownMax is derived from the scene's countdown length in 100 ms steps. A length
             // of 9900 ms gives 99 steps, which matches the default fields. The TimeCounter below
             // must tick at the same 100 ms, or the shown number and onTick2's rounding drift
@@ -2840,7 +2849,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
     public void onDestroyView() {
         super.onDestroyView();
         if (chatRoomCallback != null) {
-            chatRoomCallback.onGiftViewDestroyed();
+            chatRoomCallback.onViewDestroy();
         }
         // Assumes getView() is still available after super.onDestroyView().
         FrameLayout layout = (FrameLayout) getView().findViewById(R.id.fl_live_gift_container);
@@ -3137,7 +3146,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             // A combo tap adds the chosen count to the running total and charges again. For
             // example, three taps at 10 give multiClickCount 30.
             if (!(goldBalance <= 0) && !(goldBalance < StringUtils.parseFloat(selectedGift.getPrice()) * Integer.parseInt(sendCountText))) {
-                if (FragmentFactory.getInstance().isBalanceInsufficient(mContext, selectedGift, sendCountText, "" + goldBalance)) {
+                if (FragmentFactory.getInstance().checkInsufficientBalance(mContext, selectedGift, sendCountText, "" + goldBalance)) {
                     return false;
                 }
                 if (!StringUtils.isEmpty(sendCountText)) {
@@ -3176,7 +3185,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
                 return false;
             }
             if (!(goldBalance <= 0) && !(goldBalance < StringUtils.parseFloat(selectedGift.getPrice()) * StringUtils.parseInt(sendCountText))) {
-                if (FragmentFactory.getInstance().isBalanceInsufficient(mContext, selectedGift, sendCountText, "" + goldBalance)) {
+                if (FragmentFactory.getInstance().checkInsufficientBalance(mContext, selectedGift, sendCountText, "" + goldBalance)) {
                     return false;
                 }
                 if (StringHelper.isNotEmpty(sendCountText)) {
@@ -3222,10 +3231,10 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             // Noble gifts in video chat are refused when the user has no nobility level or the
             // level is "0". The combo layout is closed.
             if (isNobleTabSelected()) {
-                UserInfo currentUser = ApplicationBase.currentUserInfo;
-                if (currentUser == null || ApplicationBase.currentUserInfo.getNobility_info() == null
+                UserInfo currentUser = ApplicationBase.userInfo;
+                if (currentUser == null || ApplicationBase.userInfo.getNobility_info() == null
                         || currentUser.getNobility_info().getNobility_level() == null
-                        || ApplicationBase.currentUserInfo.getNobility_info().getNobility_level().equals("0")) {
+                        || ApplicationBase.userInfo.getNobility_info().getNobility_level().equals("0")) {
                     multiSendLayout.setVisibility(View.GONE);
                     hideBubbleAnimation();
                     ToastUtil2.show2("该礼物仅供贵族赠送");
@@ -3233,7 +3242,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
                 }
             }
             if (!(goldBalance <= 0) && !(goldBalance < StringUtils.parseFloat(selectedGift.getPrice()) * Integer.parseInt(sendCountText))) {
-                if (FragmentFactory.getInstance().isBalanceInsufficient(mContext, selectedGift, sendCountText, "" + goldBalance)) {
+                if (FragmentFactory.getInstance().checkInsufficientBalance(mContext, selectedGift, sendCountText, "" + goldBalance)) {
                     return false;
                 }
                 if (!StringUtils.isEmpty(sendCountText)) {

@@ -64,6 +64,7 @@ import com.misadex.AirdropUtils;
 import com.misadex.NobleGiftListTask;
 import com.misadex.AppLog;
 import com.misadex.CallActionConstants;
+import com.misadex.BroadcastActions;
 import com.misadex.GiftSendTask;
 import com.misadex.ErrorToast;
 import com.misadex.ChatFlags;
@@ -86,11 +87,12 @@ import com.misadex.AppInfo2;
 import com.misadex.VideoCallback;
 import com.misadex.MessageUtils;
 import com.misadex.AsyncTaskCallback;
-import com.misadex.GiftListTask;
+import com.misadex.AsyncTaskCallback2;
+import com.misadex.GiftListTask2;
 import com.misadex.StringRequestTask6;
 import com.misadex.StringUtils2;
 import com.misadex.AppConfig;
-import com.misadex.SendGiftTask;
+import com.misadex.InviteUpgradeTask;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -107,7 +109,7 @@ import com.misadex.CommonUtils;
  * deducts gold locally after each send and runs a 20-second "combo" window in which each tap on
  * the multi-send area sends the same gift again.
  */
-public class GiftFragment extends BaseFragment implements AsyncTaskCallback, View.OnClickListener, TimeCounter.TimeCountListener {
+public class GiftFragment extends BaseFragment implements AsyncTaskCallback2, View.OnClickListener, TimeCounter.TimeCountListener {
     //是否在前台
     public static boolean isShowing = false;
     public Micinguser anchor;
@@ -282,7 +284,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
         } else if (taskCode == 12) {//获取金币
             String resultStr = (String) param.get("resultStr");
             if (!StringUtils.isEmpty(resultStr)) {
-                GoldCoinJiFenEntity entity = new ResponseParser().parseGoldCoin(resultStr);
+                GoldCoinJiFenEntity entity = new ResponseParser().parseGoldCoinInfo(resultStr);
                 if (entity != null && !StringUtils.isEmpty(entity.getGoldcoin())){
                     goldCoinText.setText(entity.getGoldcoin());
                     CommonUtils.saveGold(entity.getGoldcoin());
@@ -404,7 +406,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
             String userId = helper.getStringValue("userid");
             if (StringUtils.isNotEmpty(selectedUserId) && !selectedUserId.equals("8000")) {
                 ChatMessage chatMessage = new ChatMessage();
-                String jsonStr = GsonHolder.GSON.toJson(gift);
+                String jsonStr = GsonHolder.gson.toJson(gift);
                 JSONObject json = new JSONObject();
                 json.put("gift", new JSONObject(jsonStr));
                 // The id is inserted into the array text as it is. "123" gives [123], and a comma
@@ -423,9 +425,9 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                 chatMessage.setMsgSendType("send");
                 chatMessage.setShowName(ApplicationBase.getUserInfo().getNickname());
                 chatMessage.setLocalFileName("played");
-                // The count in fileLength is 1 for single-count gifts and otherwise the running
+                // The count in fileLength is 1 for blind-box gifts and otherwise the running
                 // multiGiftTotal, so a combo of three sends of 10 reports 30 on the third message.
-                if (MessageUtils.isSingleCountGift(gift)) {
+                if (MessageUtils.hasBlindBox(gift)) {
                     chatMessage.setFileLength(Long.valueOf(1));
                 } else {
                     chatMessage.setFileLength(multiGiftTotal);
@@ -439,7 +441,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                     ChatFlags.sendRoomMessage("gift", forwardValue, chatRoomKey + "");
                     chatMessage.setGiftReceiver(selectedUserNickname + "");
                     if (giftListener != null) {
-                        giftListener.onEvent(1013, chatMessage);
+                        giftListener.onItemChecked(1013, chatMessage);
                     }
                 } else {
                     ToastHelper.getInstance().showToast(getActivity(), "送礼失败");
@@ -513,7 +515,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
 
     public final void dispatchLiveGift(LiveGift gift) {
         if (giftListener != null) {
-            giftListener.onEvent(1012, gift);
+            giftListener.onItemChecked(1012, gift);
         }
     }
 
@@ -569,7 +571,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
         }
         if (AirdropUtils.isAirdropGift(selectedGift)) {//空投分享礼物,特殊处理
             if (giftListener != null) {
-                giftListener.onEvent(1015, null);
+                giftListener.onItemChecked(1015, null);
             }
             return;
         }
@@ -578,7 +580,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
         //赠送金额大于用户持有金额的话
         if (userGold <=0 || goldTotal > userGold) {
             if (giftListener != null) {
-                giftListener.onUserEvent(117, selectedUserId,null, null);
+                giftListener.onItemChanged(117, selectedUserId,null, null);
             }
             return;
         }
@@ -642,7 +644,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
         float goldTotal = StringUtils.parseFloat(selectedGift.getPrice()) * StringUtils.parseInt(giftNumber);
         if (userGold <=0 || userGold < goldTotal) {
             if (giftListener != null) {
-                giftListener.onUserEvent(117, selectedUserId, null, null);
+                giftListener.onItemChanged(117, selectedUserId, null, null);
             }
             return;
         }
@@ -678,7 +680,6 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
         resetGiftState();
     }
 
-    @Override
     public void onTimerCancel() {
     }
 
@@ -969,7 +970,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                             }
 
                             //礼物获取
-                            GiftListTask giftasc = new GiftListTask(getActivity(),GiftFragment.this, "live");
+                            GiftListTask2 giftasc = new GiftListTask2(getActivity(), GiftFragment.this, "live");
                             giftasc.executeTask(new String[]{"2", selectedUserId, roomId});
                             // Switching tabs drops the selection, so the next send falls back to
                             // the stored indices of the new tab.
@@ -985,7 +986,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                                 return;
                             }
                             if (giftListener != null) {
-                                giftListener.onUserEvent(119,selectedUserId, null, null);
+                                giftListener.onItemChanged(119,selectedUserId, null, null);
                             }
                             break;
                         case R.id.rb_select4://贵族
@@ -1106,7 +1107,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
             countDownTimer.setOnTimeCountListener(this);
             if (giftTabType == 0) {
                 giftTabRadio.setChecked(true);
-                GiftListTask   giftasc = new GiftListTask(getActivity(),GiftFragment.this, "live");
+                GiftListTask2 giftasc = new GiftListTask2(getActivity(), GiftFragment.this, "live");
                 giftasc.executeTask(new String[]{"2", selectedUserId, roomId});
             } else if (giftTabType == 1) {
                 nobleTabRadio.setChecked(true);
@@ -1116,12 +1117,12 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
             if (anchor != null && !StringUtils.isEmpty(anchor.getAvatar())) {
                 ImageLoader.getInstance()
                         .displayImage(anchor.getAvatar(), anchorAvatar,
-                                WechatConfig.AVATAR_OPTIONS);
+                                AppConfig.AVATAR_CIRCLE_OPTIONS);
             }
             if (viceAnchor != null && !StringUtils.isEmpty(viceAnchor.getAvatar())) {
                 ImageLoader.getInstance()
                         .displayImage(viceAnchor.getAvatar(), viceAnchorAvatar,
-                                WechatConfig.AVATAR_OPTIONS);
+                                AppConfig.AVATAR_CIRCLE_OPTIONS);
             }
             //更新主播view
             if (viceAnchor == null) {
@@ -1160,8 +1161,8 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
      * it.
      */
     public final void loadGiftList() {
-        ConfigCache cache = ConfigCache.getInstance(AppConfig.getInstance().getPrefsName());
-        String giftListCache = cache.getString("KEY_LIVE_GIFT_LIST_CACHE_live");
+        ConfigCache cache = ConfigCache.getInstance(AppConfig.getInstance().getLoginUserId());
+        String giftListCache = cache.getParam("KEY_LIVE_GIFT_LIST_CACHE_live");
         if (!StringUtils.isBlank(giftListCache)) {
             setGiftPages(parseGiftList(giftListCache));
             buildDots();
@@ -1174,8 +1175,8 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
     }
 
     public final void loadNobleGifts() {
-        ConfigCache cache = ConfigCache.getInstance(AppConfig.getInstance().getPrefsName());
-        String charmGiftListCache = cache.getString("KEY_LIVE_NOBLE_GIFT_LIST_CACHE_live");
+        ConfigCache cache = ConfigCache.getInstance(AppConfig.getInstance().getLoginUserId());
+        String charmGiftListCache = cache.getParam("KEY_LIVE_NOBLE_GIFT_LIST_CACHE_live");
         if (!StringUtils.isBlank(charmGiftListCache)) {
             List<Gift> gifts = parseGiftList(charmGiftListCache);
             if (nobleTabRadio.isChecked()) {
@@ -1300,7 +1301,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                 anchorNicknameText.setText(selectedUserNickname);
                 selectedUserId = selectedFamilyMember.getUserid();
                 if (familyListener != null) {
-                    familyListener.onUserEvent(20, selectedUserId, selectedUserNickname, null);
+                    familyListener.onItemChanged(20, selectedUserId, selectedUserNickname, null);
                 }
                 resetGiftState();
             }
@@ -1379,7 +1380,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
             return;
         }
         GiftNumInputFragmentDialog giftNumInputFragmentDialog = new GiftNumInputFragmentDialog();
-        giftNumInputFragmentDialog.setGiftNumListener(new GiftNumInputFragmentDialog.GiftNumListener() {
+        giftNumInputFragmentDialog.setListener(new GiftNumInputFragmentDialog.GiftNumListener() {
             @Override
             public void onNumInput(final String num) {
                 // Applied after 350 ms, so the input dialog has time to close before the quantity
@@ -1415,7 +1416,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                 if (chosen.equals(DialogEnum.DialogPick.ok)) {
                     sendGift(true);
                 } else {
-                    SendGiftTask giftAsc = new SendGiftTask(to, "live", new ResultCallback7<SendResult>() {
+                    InviteUpgradeTask giftAsc = new InviteUpgradeTask(to, "live", new ResultCallback7<SendResult>() {
                         @Override
                         public void onSuccess(SendResult resultEntity) {
 
@@ -1476,7 +1477,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
         Intent faceIntent;
         switch (v.getId()) {
             case R.id.rel_gift_root:
-                faceIntent = new Intent(CallActionConstants.LIVE_PANEL_INDEX);
+                faceIntent = new Intent(BroadcastActions.ACTION_LIVE_PANEL_INDEX);
                 faceIntent.putExtra("index",10);
                 ApplicationBase.instance.sendBroadcast(faceIntent);
 
@@ -1509,7 +1510,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                     return;
                 }
                 if (giftListener != null) {
-                    giftListener.onUserEvent(119, selectedUserId, null, null);
+                    giftListener.onItemChanged(119, selectedUserId, null, null);
                 }
                 break;
             case R.id.btn_live_send_gift:
@@ -1525,18 +1526,18 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback, Vie
                 break;
             case R.id.iv_avatar:
                 if (giftListener != null) {
-                    giftListener.onEvent(1006, selectedUserId);
+                    giftListener.onItemChecked(1006, selectedUserId);
                 }
                 break;
             case R.id.tv_ranking_contribute:
             case R.id.layout_ranking_contribute:
                 if (giftListener != null) {
-                    giftListener.onUserEvent(125, selectedUserId,null, null);
+                    giftListener.onItemChanged(125, selectedUserId,null, null);
                 }
                 break;
             case R.id.ll_users:
                 if (giftListener != null) {
-                    giftListener.onEvent(1009, selectedUserId);
+                    giftListener.onItemChecked(1009, selectedUserId);
                 }
                 break;
         }
