@@ -41,11 +41,11 @@ public class LiveStreamManager {
                 return;
             }
             beautyProcessor = BeautyProcessorFactory.create(beatuitymode_new);
-            beautyProcessor.init(context, beautyManager);
+            beautyProcessor.setup(context, beautyManager);
             liveEngine.setBeautyProcessor(beautyProcessor);
         } else {
             beautyProcessor = BeautyProcessorFactory.create("3");
-            beautyProcessor.init(context, beautyManager);
+            beautyProcessor.setup(context, beautyManager);
             liveEngine.setBeautyProcessor(beautyProcessor);
         }
         liveEngine.configBeauty(beautyConfig);
@@ -119,7 +119,7 @@ public class LiveStreamManager {
     public void switchCamera() {
         this.liveEngine.switchCamera();
         if (beautyProcessor != null) {
-            beautyProcessor.setPlaying(liveEngine.isFrontCamera());
+            beautyProcessor.setCamera(liveEngine.isFrontCamera());
         }
     }
 
@@ -199,5 +199,51 @@ public class LiveStreamManager {
             beautyProcessor.release();
         }
         this.context = null;
+    }
+
+    // The same steps under the names the live screens call.
+
+    public void release() {
+        destroy();
+    }
+
+    public void setLiveConfig(LiveConfig liveConfig, boolean isDisableBeauty) {
+        configStream(liveConfig, isDisableBeauty);
+    }
+
+    public void setCameraParams(LiveConfig liveConfig, boolean isDisableBeauty) {
+        configStream(liveConfig, isDisableBeauty);
+    }
+
+    public void setPlayListener(StreamStateListener listener) {
+        setPlayStreamListener(listener);
+    }
+
+    public void setPublishListener(StreamStateListener listener) {
+        setPublishStreamListener(listener);
+    }
+
+    public void setPublishParams(AppCredentials credentials) {
+        loginRoom(credentials);
+    }
+
+    public void startPublish(StreamInfo streamInfo) {
+        startPublishing(streamInfo);
+    }
+
+    public void setLocalView(Object displayView) {
+        startPreview(displayView);
+    }
+
+    public void setRemoteView(StreamInfo streamInfo, Object displayView) {
+        startPlaying(streamInfo, displayView);
+    }
+
+    public void enableCamera(boolean enable) {
+        useCamera(enable);
+    }
+
+    public void enableAudio(boolean enable) {
+        useAudio(enable);
     }
 }
