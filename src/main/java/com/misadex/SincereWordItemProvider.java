@@ -15,7 +15,7 @@ import java.util.Map;
 public class SincereWordItemProvider extends ChatMessageAdapter<AnswerViewHolder> {
     public FaceGifHelper faceHelper;
 
-    public SincereWordItemProvider(ChatActionCallback presenter, FaceGifHelper faceHelper) {
+    public SincereWordItemProvider(ResultCallback4 presenter, FaceGifHelper faceHelper) {
         super(presenter);
         this.faceHelper = faceHelper;
     }
