@@ -1,5 +1,6 @@
 package com.misadex;
 
-public interface GiftMemberListView {
+/** The gift member list screen's view contract: GiftUsersView under the name the screen implements. */
+public interface GiftMemberListView extends GiftUsersView {
 
 }

@@ -2,10 +2,11 @@ package com.misadex;
 
 import com.obdario.family.entity.GiftUsersBean;
 
-public class GiftUsersView {
-    public void setPresenter(FamilyPresenter p0) {}
+/** The gift receiver list as FamilyPresenter drives it: gets the presenter, the loaded users, or the error. */
+public interface GiftUsersView {
+    void setPresenter(FamilyPresenter presenter);
 
-    public boolean showGiftUsers(GiftUsersBean p0) { return false; }
+    void showGiftUsers(GiftUsersBean giftUsersBean);
 
-    public void onRequestError(ApiError p0) {}
+    void onRequestError(ApiError error);
 }

@@ -101,7 +101,6 @@ import com.misadex.DownloadTask;
 import com.misadex.StorageManager;
 import com.misadex.ConfigManager2;
 import com.misadex.ObjectUtils;
-import com.misadex.RefreshLayout;
 import com.misadex.PhotoViewerLauncher;
 import com.misadex.TaskDao;
 import com.misadex.DeleteBlogTask;

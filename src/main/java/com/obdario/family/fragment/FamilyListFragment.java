@@ -16,7 +16,6 @@ import com.obdario.family.entity.FamilyInfo;
 import com.obdario.family.entity.FamilyListbean;
 import com.obdario.nearby.view.fragment.BaseLazyFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.misadex.RefreshLayout;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.RefreshLoadMoreListener;
 import com.misadex.FamilyListTask;

@@ -69,7 +69,6 @@ import com.misadex.UrlStringTask;
 import com.misadex.TypeMarker2;
 import com.misadex.BaseLiveEngine2;
 import com.misadex.EventBus2;
-import com.misadex.RefreshLayout;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.YXVideoListener;

@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager
 import com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout
 import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem
 import com.misadex.ApiError
-import com.misadex.ChatCallback
 import com.misadex.EventMessage
 import com.misadex.EventSender
 import com.misadex.FamilyPresenter
@@ -57,7 +56,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
     private val rensavioTabLayout by lazy { findViewById<com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout>(com.makx.liv.R.id.rensavioTabLayout)!! }
 
     private val gson = GsonParser()
-    private var presenter: ChatCallback? = null
+    private var presenter: FamilyPresenter? = null
     private var selectedUserIds: List<String>? = null
     var currentType: String? = ""
     var currentPageIndex = -1
@@ -89,7 +88,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
         }
     }
 
-    override fun setPresenter(presenter: ChatCallback) {
+    override fun setPresenter(presenter: FamilyPresenter) {
         this.presenter = presenter
     }
 
@@ -104,7 +103,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
                 TabKeys.searchKey -> tv_selectAll.text = TabLabels.selectAllLabel
             }
             var totalSelected = 0
-            pagerAdapter?.fragments?.forEach { fragment ->
+            pagerAdapter?.memberFragments?.forEach { fragment ->
                 if (type == fragment.memberTag) {
                     // The select-all icon is shown filled only when this tab's selected count
                     // equals its count. The total across all tabs is summed regardless of which
@@ -122,14 +121,14 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
     }
 
     override fun onDataLoaded(memberTag: String?) {
-        val list = pagerAdapter?.tabItems
+        val list = pagerAdapter?.tabList
         if (ListUtil2.isNotEmpty(list)) {
             val searchTabItem = list?.get(list.size - 1)
             // Only the last tab item is compared here, so the count is refreshed only when the
             // load reports that tab's tag.
             if (StringUtils2.nullToEmpty(memberTag) == searchTabItem?.name) {
                 var totalCount = 0
-                pagerAdapter?.fragments?.forEach { fragment ->
+                pagerAdapter?.memberFragments?.forEach { fragment ->
                     totalCount += fragment.selectedMembers.size
                 }
                 tv_select_count.text = String.format("(%s)", totalCount.toString())
@@ -168,7 +167,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
         // to pick up selection changes made during the search.
         iv_clear.setOnClickListener {
             et_search.setText("")
-            pagerAdapter?.fragments?.forEach {
+            pagerAdapter?.memberFragments?.forEach {
                 it.adapter?.notifyDataSetChanged()
             }
         }
@@ -178,7 +177,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
         // member selected in two tabs would be sent twice.
         cl_ensure.setOnClickListener {
             val pickedMembers = mutableListOf<GiftUsersMember>()
-            pagerAdapter?.fragments?.forEach { fragment ->
+            pagerAdapter?.memberFragments?.forEach { fragment ->
                 fragment.selectedMembers.forEach { member ->
                     pickedMembers.add(member)
                 }
@@ -223,7 +222,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
     /**
      * Every successful load replaces the per-room cache that initData restores on the next open.
      */
-    override fun onGiftUsersLoaded(beanGiftUsers: GiftUsersBean?) {
+    override fun showGiftUsers(beanGiftUsers: GiftUsersBean?) {
         bindGiftUsers(beanGiftUsers)
         UserCacheStore.getInstance()
             .putString("KEY_GIFT_USERS_" + StringUtils2.nullToEmpty(roomId), gson.toJson(beanGiftUsers))
@@ -233,7 +232,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
         when (v?.id) {
             R.id.view_selectAll -> {
                 if (StringUtil.isNotEmpty(currentType)) {
-                    pagerAdapter?.fragments?.let {
+                    pagerAdapter?.memberFragments?.let {
                         var totalSelected = 0
                         it.forEach { fragment ->
                             if (currentType == fragment.memberTag) {
@@ -316,7 +315,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
                 iv_selectAll.setBackgroundResource(R.drawable.ms_dynamic_photo_choice_1)
             }
         }
-        pagerAdapter?.fragments?.let { fragments ->
+        pagerAdapter?.memberFragments?.let { fragments ->
             fragments.forEach { fragment ->
                 if (type == fragment.memberTag) {
                     // Tab clicks arrive with the flag already flipped by the fragment, so the same
@@ -357,7 +356,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
                     recyclerView_search.visibility = View.VISIBLE
                     setContentVisibility(View.GONE)
                     val searchText = s?.toString()
-                    val fragments = pagerAdapter?.fragments
+                    val fragments = pagerAdapter?.memberFragments
                     if (StringUtil.isNotEmpty(searchText) && fragments != null) {
                         fragments.forEach { fragment ->
                             fragment.members.forEach { member ->
@@ -379,11 +378,11 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
                     iv_clear.visibility = View.GONE
                     recyclerView_search.visibility = View.GONE
                     setContentVisibility(View.VISIBLE)
-                    if ((pagerAdapter?.fragments?.size
+                    if ((pagerAdapter?.memberFragments?.size
                             ?: 0) > viewPager.currentItem
                     ) {
                         onVisible(
-                            pagerAdapter?.fragments?.get(viewPager.currentItem)
+                            pagerAdapter?.memberFragments?.get(viewPager.currentItem)
                                 ?.memberTag
                         )
                     }
@@ -411,7 +410,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
 
     private fun findFragmentByType(memberTag: String?): GiftMemberListFragment? {
         if (StringUtil.isBlank(memberTag)) return null
-        pagerAdapter?.fragments?.let {
+        pagerAdapter?.memberFragments?.let {
             it.forEach { fragment ->
                 if (memberTag == fragment.memberTag) return fragment
             }
@@ -424,12 +423,12 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
             // Each bind builds a new adapter and new fragments, so any selection made before a
             // reload is lost, apart from ids listed in selectedUserIds.
             pagerAdapter = GiftMemberListPagerAdapter(this@GiftMemberListListActivity)
-            pagerAdapter?.tabItems?.clear()
+            pagerAdapter?.tabList?.clear()
 
             beanGiftUsers?.type?.let { typeList ->
                 for (bean in typeList) {
                     val tabItem = CustomTabItem(bean.name, bean.key)
-                    pagerAdapter?.tabItems?.add(tabItem)
+                    pagerAdapter?.tabList?.add(tabItem)
 
                     val memberListFragment = GiftMemberListFragment()
                     memberListFragment.setOnGiftMemberListListener(this@GiftMemberListListActivity)
@@ -475,24 +474,24 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
                             }
                         }
                     }
-                    pagerAdapter?.fragments?.add(memberListFragment)
+                    pagerAdapter?.memberFragments?.add(memberListFragment)
                 }
             }
 
-            pagerAdapter?.setTypeList(pagerAdapter?.tabItems)
+            pagerAdapter?.setTypeList(pagerAdapter?.tabList)
             viewPager.adapter = pagerAdapter
             rensavioTabLayout.setupWithViewPager(viewPager)
-            rensavioTabLayout.setTabItems(pagerAdapter?.tabItems)
+            rensavioTabLayout.setTabItems(pagerAdapter?.tabList)
             // Keeps every tab's fragment alive off-screen, so each fragment's members and
             // selectedMembers survive paging; search and the totals read all fragments at once and
             // rely on that.
-            viewPager.offscreenPageLimit = pagerAdapter!!.fragments.size
+            viewPager.offscreenPageLimit = pagerAdapter!!.memberFragments.size
             findViewById<View>(R.id.view_selectAll)!!.setOnClickListener(this)
             // Guards the lookup so that an empty type list, or fewer tabs than the current page
             // index, cannot throw.
-            if (pagerAdapter!!.fragments.size > viewPager.currentItem) {
+            if (pagerAdapter!!.memberFragments.size > viewPager.currentItem) {
                 currentType =
-                    pagerAdapter?.fragments?.get(viewPager.currentItem)?.memberTag
+                    pagerAdapter?.memberFragments?.get(viewPager.currentItem)?.memberTag
             }
             // On the first bind the current page is recorded. On a rebind the page the user had
             // chosen is restored.
@@ -532,18 +531,18 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
         recyclerView_search?.adapter = searchAdapter
     }
 
-    override fun onAccostEvent(accostEventListener: ApiError?) {}
+    override fun onRequestError(error: ApiError?) {}
 
     internal class GiftMemberListPagerAdapter(fragmentActivity: FragmentActivity) :
         BaseFragmentPagerAdapter<CustomTabItem>(fragmentActivity) {
-        val tabItems = ArrayList<CustomTabItem>()
-        val fragments = ArrayList<GiftMemberListFragment>()
+        val tabList = ArrayList<CustomTabItem>()
+        val memberFragments = ArrayList<GiftMemberListFragment>()
 
         /**
-         * Returns the prebuilt fragment, so fragments and tabItems must stay in the same order.
+         * Returns the prebuilt fragment, so memberFragments and tabList must stay in the same order.
          */
         public override fun createFragment(i: Int, item: CustomTabItem?): Fragment {
-            return fragments[i]
+            return memberFragments[i]
         }
 
         public override fun getPageTitle(i: Int, item: CustomTabItem?): CharSequence {
@@ -555,8 +554,8 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
          * the pager replaces the old pages.
          */
         public override fun getItemId(i: Int): Long {
-            return if (fragments.size > i) {
-                fragments[i].hashCode().toLong()
+            return if (memberFragments.size > i) {
+                memberFragments[i].hashCode().toLong()
             } else super.getItemId(i)
         }
     }

@@ -41,7 +41,6 @@ import com.misadex.TypeMarker2;
 import com.misadex.FollowPresenter;
 import com.misadex.UserInfoDao;
 import com.misadex.EventSender;
-import com.misadex.RefreshLayout;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.BaseDialog;

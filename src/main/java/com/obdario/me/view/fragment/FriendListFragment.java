@@ -25,7 +25,6 @@ import com.misadex.UserInfoComparator;
 import com.misadex.RemarkChangeBean;
 import com.misadex.PrefsUtils;
 import com.misadex.TypeMarker2;
-import com.misadex.RefreshLayout;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.UserDbHelper;

@@ -32,7 +32,6 @@ import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.TypeMarker2;
 import com.misadex.UserInfoDao;
-import com.misadex.RefreshLayout;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.ConfigCache;

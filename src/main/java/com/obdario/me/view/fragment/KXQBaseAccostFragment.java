@@ -23,7 +23,6 @@ import com.misadex.ToastUtil2;
 import com.misadex.StringUtils;
 import com.misadex.AccostView2;
 import com.misadex.UserProfileView;
-import com.misadex.RefreshLayout;
 import com.misadex.ProfilePresenter;
 import com.misadex.ApiError;
 import com.misadex.ObjectUtils;

@@ -63,7 +63,6 @@ import com.misadex.PreferenceHelper2;
 import com.misadex.PermissionUtils;
 import com.misadex.WelfarePresenter;
 import com.misadex.TypeMarker2;
-import com.misadex.RefreshLayout;
 import com.misadex.EventMessage;
 import com.misadex.MeDataTask;
 import com.misadex.EventSubscriber;
