@@ -11,4 +11,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 public interface ActionHandler {
     /** 处理对应 action */
     void handle(@NonNull Context context, @NonNull RefreshLayout ad);
+
+    /** A listener the chat room screen implements (named in its implements list). */
+    public interface ActionListener {
+    }
 }

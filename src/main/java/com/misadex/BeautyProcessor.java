@@ -18,7 +18,11 @@ public class BeautyProcessor {
     public void stop() {}
 
     public Object getBeautyFilter() { return null; }
-    public void getBeautyParams() {}
+    public final BeautyParams beautyParams = new BeautyParams();
+
+    public BeautyParams getBeautyParams() {
+        return beautyParams;
+    }
 
 
     public void onCameraChange(int p0, Object p1) {}
@@ -26,4 +30,114 @@ public class BeautyProcessor {
     public Object process(Object p0, Object p1, Object p2, Object p3) { return null; }
 
     public void setOnTrackStatusChangedListener(Object p0) {}
+
+    /** The beauty levels (by name) and the filter the processor applies to each frame. */
+    public static class BeautyParams {
+        public final java.util.Map<String, Float> levels = new java.util.HashMap<>();
+        public String filterName;
+
+        public void setFilterName(String filterName) {
+            this.filterName = filterName;
+        }
+
+        public void setFaceSize(float value) {
+            levels.put("faceSize", value);
+        }
+
+        public void setBigEye(float value) {
+            levels.put("bigEye", value);
+        }
+
+        public void setBlurLevel(float value) {
+            levels.put("blurLevel", value);
+        }
+
+        public void setColorLevel(float value) {
+            levels.put("colorLevel", value);
+        }
+
+        public void setRedLevel(float value) {
+            levels.put("redLevel", value);
+        }
+
+        public void setEyeBright(float value) {
+            levels.put("eyeBright", value);
+        }
+
+        public void setToothWhiten(float value) {
+            levels.put("toothWhiten", value);
+        }
+
+        public void setRemovePouch(float value) {
+            levels.put("removePouch", value);
+        }
+
+        public void setRemoveLawPattern(float value) {
+            levels.put("removeLawPattern", value);
+        }
+
+        public void setIntensitySmile(float value) {
+            levels.put("intensitySmile", value);
+        }
+
+        public void setVFace(float value) {
+            levels.put("vFace", value);
+        }
+
+        public void setNarrowFace(float value) {
+            levels.put("narrowFace", value);
+        }
+
+        public void setThinFace(float value) {
+            levels.put("thinFace", value);
+        }
+
+        public void setThinCheekbone(float value) {
+            levels.put("thinCheekbone", value);
+        }
+
+        public void setThinMandibular(float value) {
+            levels.put("thinMandibular", value);
+        }
+
+        public void setFilterLevel(float value) {
+            levels.put("filterLevel", value);
+        }
+
+        public void setChin(float value) {
+            levels.put("chin", value);
+        }
+
+        public void setIntensityCanthus(float value) {
+            levels.put("intensityCanthus", value);
+        }
+
+        public void setIntensityEyeRotate(float value) {
+            levels.put("intensityEyeRotate", value);
+        }
+
+        public void setIntensityEyeSpace(float value) {
+            levels.put("intensityEyeSpace", value);
+        }
+
+        public void setIntensityForehead(float value) {
+            levels.put("intensityForehead", value);
+        }
+
+        public void setIntensityLongNose(float value) {
+            levels.put("intensityLongNose", value);
+        }
+
+        public void setIntensityMouth(float value) {
+            levels.put("intensityMouth", value);
+        }
+
+        public void setIntensityPhiltrum(float value) {
+            levels.put("intensityPhiltrum", value);
+        }
+
+        public void setThinNose(float value) {
+            levels.put("thinNose", value);
+        }
+    }
 }

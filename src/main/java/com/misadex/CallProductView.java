@@ -1,11 +1,13 @@
 package com.misadex;
 
-import com.obdario.chat.entity.CallProductListBean;
 
+/**
+ * The call-recharge product list (KXQRechargeListView) as its presenter (CallViewBinder) sees it.
+ */
 public interface CallProductView {
-    void setPresenter(CallViewBinder p0);
+    void setPresenter(IntimacyPresenter presenter);
 
-    boolean showCallProducts(CallProductListBean p0);
+    void showCallProductList(CallProductListBean bean);
 
-    void attachView(ApiError p0);
+    void setAccostEventListener(ApiError error);
 }

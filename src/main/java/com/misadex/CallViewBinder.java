@@ -404,14 +404,14 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
             @Override
             public void onSuccess(CallProductListBean callProductListBean) {
                 if (CallViewBinder.this.callProductView != null) {
-                    CallViewBinder.this.callProductView.showCallProducts(callProductListBean);
+                    CallViewBinder.this.callProductView.showCallProductList(callProductListBean);
                 }
             }
 
             @Override
             public void onFailure(ApiError apiError) {
                 if (CallViewBinder.this.callProductView != null) {
-                    CallViewBinder.this.callProductView.attachView(apiError);
+                    CallViewBinder.this.callProductView.setAccostEventListener(apiError);
                 }
             }
         }).executeTask(new String[0]);

@@ -11,4 +11,8 @@ public interface ChatHelper {
     void setAnimated(Object p0);
 
     void setSize(Object p0);
+
+    /** A listener the chat room screen implements (named in its implements list). */
+    public interface Listener {
+    }
 }

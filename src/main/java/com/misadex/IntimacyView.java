@@ -63,15 +63,21 @@ public interface IntimacyView extends ViewContract<IntimacyPresenter> {
     default void onSelectGoodNumSuccess(HBaseBean<?> response) {
     }
 
+    // The presenter reports a failure through onError; each screen overrides the one of these
+    // names it uses, so the defaults hand the failure down the chain to attachView.
     default void onError(ApiError error) {
-        attachView(error);
+        onRequestError(error);
     }
 
     default void onRequestError(ApiError error) {
-        onError(error);
+        onTaskResult(error);
     }
 
     default void onTaskResult(ApiError error) {
-        onError(error);
+        attachView(error);
+    }
+
+    @Override
+    default void attachView(ApiError error) {
     }
 }

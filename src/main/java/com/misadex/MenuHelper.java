@@ -380,4 +380,8 @@ public class MenuHelper {
                 break;
         }
     }
+
+    /** A listener the chat room screen implements (named in its implements list). */
+    public interface ClickListener {
+    }
 }

@@ -13,6 +13,7 @@ public final class PanelHost {
     }
 
     public interface OnTabSelectListener {
+        void onTabSelected(int position);
     }
 
     public interface PanelCallback {

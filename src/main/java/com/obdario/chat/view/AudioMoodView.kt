@@ -19,18 +19,19 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.misadex.AccostRepository
 import com.misadex.AppLog
 import com.misadex.AppUtils
-import com.misadex.CachedResource
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieListener
 import com.misadex.ChatBubbleCache
 import com.misadex.ChatConstants
 import com.misadex.DensityUtils
 import com.misadex.DrawableLoader
 import com.misadex.FileCacheManager
 import com.misadex.ImageLoaderManager
-import com.misadex.LottieFactory
-import com.misadex.LottieLoader
+import java.io.File
+import java.io.FileInputStream
 import com.misadex.MessageUtils
 import com.misadex.ObjectCallback
-import com.misadex.ResultCallback
 import com.misadex.StringUtils
 import com.misadex.SvgaManager
 import com.misadex.TextMeasureHelper
@@ -141,7 +142,7 @@ class AudioMoodView @JvmOverloads constructor(
                 // animations never drive the same view.
                 if ((drawable as Animatable).isRunning()) (drawable as Animatable).stop()
             }
-            val bubblePath = FileCacheManager.BUBBLE_DIR + style.name
+            val bubblePath = FileCacheManager.bubbleDir + style.name
 
             ChatBubbleCache.getInstance().loadDrawable(context, bubblePath, object : ObjectCallback {
                 override fun accept(result: Any?) {
@@ -291,7 +292,7 @@ class AudioMoodView @JvmOverloads constructor(
         if (isTranslateLoading) return
         isTranslateLoading = true
         SvgaManager.getInstance()
-            .loadSvga(context, translateSvga, "sound_loading_black.svga")
+            .loadSvga(context, "sound_loading_black.svga", translateSvga)
     }
 
     fun showTranslate(chatMessage: ChatMessage?, styleType: Int, needEmoji: Boolean) {
@@ -342,7 +343,7 @@ class AudioMoodView @JvmOverloads constructor(
             // is used first, and the remote URL is used only when that file is missing.
             if (!styleName.isNullOrBlank() && styleName.contains(".9.")) {
                 val drawable =
-                    DrawableLoader.loadLocal(FileCacheManager.BUBBLE_DIR + styleName)
+                    ChatBubbleCache.getInstance().loadLocalDrawable(FileCacheManager.bubbleDir + styleName)
                 if (drawable == null) {
                     ImageLoaderManager.getInstance().display(
                         context,
@@ -387,7 +388,7 @@ class AudioMoodView @JvmOverloads constructor(
             val styleName = resolveAudioStyleName(styleType, style)
             if (!styleName.isNullOrBlank() && styleName.contains(".9.")) {
                 val drawable =
-                    DrawableLoader.loadLocal(FileCacheManager.BUBBLE_DIR + styleName)
+                    ChatBubbleCache.getInstance().loadLocalDrawable(FileCacheManager.bubbleDir + styleName)
                 if (drawable == null) {
                     ImageLoaderManager.getInstance().display(
                         context,
@@ -420,7 +421,7 @@ class AudioMoodView @JvmOverloads constructor(
         // end-of-animation background is not overwritten.
         if (!isEmojiPlaying && needEmoji) {
             val drawable = ChatBubbleCache.getInstance()
-                .loadLocalDrawable(FileCacheManager.BUBBLE_DIR + style?.name)
+                .loadLocalDrawable(FileCacheManager.bubbleDir + style?.name)
             if (drawable == null) {
                 ImageLoaderManager.getInstance().display(context, style?.resource, emojiView)
             } else {
@@ -481,17 +482,17 @@ class AudioMoodView @JvmOverloads constructor(
         // cached file for the name.
         when {
             !posBean.url.isNullOrBlank() -> {
-                LottieFactory.fromUrl(context, posBean.url)
+                LottieCompositionFactory.fromUrl(context, posBean.url)
                     .addListener(LottieUrlLoadListener(posBean, this, lottieView))
             }
 
             !posBean.assetRes.isNullOrBlank() -> {
-                LottieFactory.fromAsset(context, posBean.assetRes)
+                LottieCompositionFactory.fromAsset(context, posBean.assetRes)
                     .addListener(LottieAssetLoadListener(posBean, this, lottieView))
             }
 
             else -> {
-                val rs = LottieLoader.loadFromPath(
+                val rs = loadLocalComposition(
                     ChatBubbleCache.getInstance().getLocalPath(posBean.name),
                     LottieResourceLoadListener(posBean, this, lottieView)
                 )
@@ -506,8 +507,8 @@ class AudioMoodView @JvmOverloads constructor(
         private val posBean: PositionBean,
         private val audioMoodView: AudioMoodView,
         private val lottieView: LottieAnimationView
-    ) : ResultCallback<CachedResource> {
-        override fun onResult(composition: CachedResource?) {
+    ) : LottieListener<LottieComposition> {
+        override fun onResult(composition: LottieComposition) {
             lottieView.setComposition(composition)
             lottieView.playAnimation()
             // A blank name is tagged "intimacy". The reuse check compares the tag with
@@ -520,8 +521,8 @@ class AudioMoodView @JvmOverloads constructor(
         private val posBean: PositionBean,
         private val audioMoodView: AudioMoodView,
         private val lottieView: LottieAnimationView
-    ) : ResultCallback<CachedResource> {
-        override fun onResult(composition: CachedResource?) {
+    ) : LottieListener<LottieComposition> {
+        override fun onResult(composition: LottieComposition) {
             lottieView.setComposition(composition)
             lottieView.playAnimation()
             lottieView.tag = if (posBean.name.isNullOrBlank()) "intimacy" else posBean.name
@@ -539,7 +540,7 @@ class AudioMoodView @JvmOverloads constructor(
             if (AppUtils.isContextDestroyed(audioMoodView.getContext())) {
                 return
             }
-            if (result is CachedResource) {
+            if (result is LottieComposition) {
                 lottieView.setComposition(result)
                 lottieView.playAnimation()
                 // Unlike the URL and asset listeners, this one stores the name unchanged as the

@@ -13,19 +13,20 @@ import com.rensavio.obdario.commonlibrary.view.lottie.LottieImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.misadex.AppLog
 import com.misadex.AppUtils
-import com.misadex.CachedResource
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieListener
 import com.misadex.ChatBubbleCache
 import com.misadex.MessageUtils
 import com.misadex.CommonUtils
-import com.misadex.CompositionLoader
 import com.misadex.DensityUtils
 import com.misadex.DrawableUtil
 import com.misadex.FileCacheManager
 import com.misadex.FontScaleManager
 import com.misadex.ImageLoaderManager
-import com.misadex.LottieFileLoader
+import java.io.File
+import java.io.FileInputStream
 import com.misadex.ObjectCallback
-import com.misadex.ResultCallback
 import com.misadex.StringUtils
 import com.makx.liv.R
 import com.obdario.chat.entity.ChatMessage
@@ -36,7 +37,7 @@ import com.obdario.chat.model.bean.PositionBean
  * 聊天文本气泡View
  */
 class ChatTextBubbleView @JvmOverloads constructor(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
@@ -116,7 +117,7 @@ class ChatTextBubbleView @JvmOverloads constructor(
             // Only nine-patch names are applied; if the file is not in the bubble cache directory
             // the matching URL is loaded instead, otherwise the background is left as it was.
             if (!bubbleBgName.isNullOrBlank() && bubbleBgName.contains(".9.")) {
-                val bgDrawable = DrawableUtil.getDrawable(FileCacheManager.bubbleDir + bubbleBgName)
+                val bgDrawable = ChatBubbleCache.getInstance().loadLocalDrawable(FileCacheManager.bubbleDir + bubbleBgName)
                 if (bgDrawable == null) {
                     // 背景图不存在
                     ImageLoaderManager.getInstance().display(
@@ -165,24 +166,24 @@ class ChatTextBubbleView @JvmOverloads constructor(
                     when {
                         !this.url.isNullOrBlank() -> {
                             // 处理网络lottie
-                            CompositionLoader.fromUrl(
+                            LottieCompositionFactory.fromUrl(
                                 context,
                                 this.url
-                            ).listen(UrlCompositionCallback(this, this@ChatTextBubbleView, view))
+                            ).addListener(UrlCompositionCallback(this, this@ChatTextBubbleView, view))
                         }
                         !this.assetRes.isNullOrBlank() -> {
                             // 处理asset lottie
-                            CompositionLoader.fromAsset(
+                            LottieCompositionFactory.fromAsset(
                                 context,
                                 this.assetRes
-                            ).listen(AssetCompositionCallback(this, this@ChatTextBubbleView, view))
+                            ).addListener(AssetCompositionCallback(this, this@ChatTextBubbleView, view))
                         }
                         else -> {
                             // 处理本地lottie
                             val localResFile = ChatBubbleCache.getInstance().getLocalPath(this.name)
                             // A false return means the cached file could not be loaded; it is only
                             // logged and the corner stays empty.
-                            if (!LottieFileLoader.loadCached(localResFile, ResourceCompositionCallback(this, this@ChatTextBubbleView, view))) {
+                            if (!loadLocalComposition(localResFile, ResourceCompositionCallback(this, this@ChatTextBubbleView, view))) {
                                 AppLog.debugTag(logTag, "加载lottie失败")
                             }
                         }
@@ -197,8 +198,8 @@ class ChatTextBubbleView @JvmOverloads constructor(
         private val bubble: ChatTextBubbleView,
         private val animView: LottieAnimationView
     ) :
-        ResultCallback<CachedResource> {
-        override fun onResult(result: CachedResource) {
+        LottieListener<LottieComposition> {
+        override fun onResult(result: LottieComposition) {
             animView.setComposition(result)
             animView.playAnimation()
             // An empty name is tagged "intimacy", so two unnamed corners share a tag and the
@@ -212,8 +213,8 @@ class ChatTextBubbleView @JvmOverloads constructor(
         private val bubble: ChatTextBubbleView,
         private val animView: LottieAnimationView
     ) :
-        ResultCallback<CachedResource> {
-        override fun onResult(result: CachedResource) {
+        LottieListener<LottieComposition> {
+        override fun onResult(result: LottieComposition) {
             animView.setComposition(result)
             animView.playAnimation()
             animView.tag = if (!bean.name.isNullOrBlank()) bean.name else "intimacy"
@@ -232,7 +233,7 @@ class ChatTextBubbleView @JvmOverloads constructor(
             if (AppUtils.isContextDestroyed(bubble.context)) {
                 return
             }
-            if (o is CachedResource) {
+            if (o is LottieComposition) {
                 animView.setComposition(o)
                 animView.playAnimation()
                 // Unlike the URL and asset callbacks, the name is used as the tag unchanged, with
@@ -243,4 +244,22 @@ class ChatTextBubbleView @JvmOverloads constructor(
             }
         }
     }
+}
+
+/**
+ * Loads a Lottie composition from a cached JSON file and hands it (or the failure) to callback.
+ * Returns false when there is no such file, so nothing will be delivered.
+ */
+internal fun loadLocalComposition(path: String?, callback: ObjectCallback): Boolean {
+    if (path.isNullOrBlank()) {
+        return false
+    }
+    val file = File(path)
+    if (!file.isFile) {
+        return false
+    }
+    LottieCompositionFactory.fromJsonInputStream(FileInputStream(file), path)
+        .addListener { callback.accept(it) }
+        .addFailureListener { callback.accept(it) }
+    return true
 }

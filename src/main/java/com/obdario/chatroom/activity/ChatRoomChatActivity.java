@@ -739,7 +739,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     && ChatRoomChatActivity.getLastKeyCode(ChatRoomChatActivity.this) != 67) {
                 ChatRoomChatActivity activity1 = ChatRoomChatActivity.this;
                 ChatRoomMemberManager memberManager = activity1.memberCache;
-                if (memberManager != null && memberManager.memberList != null) {
+                if (memberManager != null && memberManager.roomMembers != null) {
                     SendBean bean = activity1.sendBean;
                     if (bean != null) {
                         SendBean.InitBean init = bean.init;
@@ -982,7 +982,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         refreshMessageList(ChatRoomChatActivity.this);
                     }
                     if (getPlayListener(ChatRoomChatActivity.this) != null) {
-                        getPlayListener(ChatRoomChatActivity.this).play(chatMessage, position, getMessageAdapter(ChatRoomChatActivity.this));
+                        getPlayListener(ChatRoomChatActivity.this).onMessageAction(chatMessage, position, getMessageAdapter(ChatRoomChatActivity.this));
                     }
                 }
 
@@ -1047,10 +1047,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     }
                     // The list may have shrunk since playback began; a stored position at or past
                     // the end is dropped instead of indexing out of range.
-                    if (getMessageAdapter(ChatRoomChatActivity.this).getItems().size() <= getMessageAdapter(ChatRoomChatActivity.this).playingPosition) {
+                    if (getMessageAdapter(ChatRoomChatActivity.this).getMessageList().size() <= getMessageAdapter(ChatRoomChatActivity.this).playingPosition) {
                         return;
                     }
-                    final ChatMessage message1 = (ChatMessage) getMessageAdapter(ChatRoomChatActivity.this).getItems().get(getMessageAdapter(ChatRoomChatActivity.this).playingPosition);
+                    final ChatMessage message1 = (ChatMessage) getMessageAdapter(ChatRoomChatActivity.this).getMessageList().get(getMessageAdapter(ChatRoomChatActivity.this).playingPosition);
                     if (message1 != null) {
                         message1.setPlayFlag(false);
                     }
@@ -1062,8 +1062,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         refreshMessageList(ChatRoomChatActivity.this);
                     }
                     // 判断后面的语音消息，需要下载的先下载，已下载的同一天的语音继续播放
-                    for (int i = playingPosition + 1; i < getMessageAdapter(ChatRoomChatActivity.this).getItems().size(); i++) {
-                        final ChatMessage item = (ChatMessage) getMessageAdapter(ChatRoomChatActivity.this).getItems().get(i);
+                    for (int i = playingPosition + 1; i < getMessageAdapter(ChatRoomChatActivity.this).getMessageList().size(); i++) {
+                        final ChatMessage item = (ChatMessage) getMessageAdapter(ChatRoomChatActivity.this).getMessageList().get(i);
                         if (item != null
                                 && item.getState() == 4
                                 && item.getCommType() == 2) {
@@ -1073,7 +1073,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         if (item != null
                                 && item.getState() == 5
                                 && item.getCommType() == 2) {
-                            if (getMessageAdapter(ChatRoomChatActivity.this).dataSource != null
+                            if (getMessageAdapter(ChatRoomChatActivity.this).getMessageList() != null
                                     && message1.getCreateTime() / 86400000L == item.getCreateTime() / 86400000L) {
                                 final int index = i;
                                 // The 450 ms delay leaves a short gap after the refresh above
@@ -1081,7 +1081,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                 getMessageListView(ChatRoomChatActivity.this).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        getPlayListener(ChatRoomChatActivity.this).play(item, index, getMessageAdapter(ChatRoomChatActivity.this));
+                                        getPlayListener(ChatRoomChatActivity.this).onMessageAction(item, index, getMessageAdapter(ChatRoomChatActivity.this));
                                     }
                                 }, 450);
                                 // A state 5 voice from a different day does not stop the search;
@@ -1347,10 +1347,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             if (intent == null) {
                 return;
             }
-            if (CallActionConstants.ACTION_CHAT_MESSAGE.equals(intent.getAction())) {
+            if (BroadcastActions.ADD_MESSAGE.equals(intent.getAction())) {
                 ChatMessage chatMessage = (ChatMessage) intent.getSerializableExtra("chat_message");
                 ChatRoomChatActivity.handleChatMessage(ChatRoomChatActivity.this, chatMessage);
-            } else if (CallActionConstants.ACTION_MEMBER_JOIN.equals(intent.getAction())) {
+            } else if (BroadcastActions.JOIN_NOTICE.equals(intent.getAction())) {
                 // Joins and member actions both run under the shared lock so the member maps, the
                 // group and the running count are not changed by two broadcasts at once.
                 synchronized (ChatRoomChatActivity.getLock()) {
@@ -1421,7 +1421,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         }
                     }
                 }
-            } else if (CallActionConstants.ACTION_ROOM_KICKED.equals(intent.getAction())) {
+            } else if (BroadcastActions.FAMILY_TICKOUT.equals(intent.getAction())) {
                 final String messageroomid = intent.getStringExtra("messageroomid");
                 // The kick notice is acted on only when the broadcast room id matches the current
                 // non-empty room id; an empty current id never matches.
@@ -1435,15 +1435,15 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     }
                     ChatRoomChatActivity.this.finish();
                 }
-            } else if (CallActionConstants.ACTION_LINES_CHANGED.equals(intent.getAction())) {
+            } else if (BroadcastActions.CHATROOM_TOPMSG_BROADCAST_STOP_VOICE.equals(intent.getAction())) {
                 int lines = intent.getIntExtra("lines", 1);
                 if (ChatRoomChatActivity.getGlideView(ChatRoomChatActivity.this) != null) {
                     ChatRoomChatActivity.getGlideView(ChatRoomChatActivity.this).setLines(lines);
                 }
                 ChatRoomChatActivity.onLinesChanged(ChatRoomChatActivity.this);
-            } else if (CallActionConstants.ACTION_ROOM_REFRESH.equals(intent.getAction())) {
+            } else if (BroadcastActions.FAMILY_UP.equals(intent.getAction())) {
                 ChatRoomChatActivity.handleRoomUpdate(ChatRoomChatActivity.this);
-            } else if (CallActionConstants.ACTION_FORBIDDEN_STATE.equals(intent.getAction())) {
+            } else if (BroadcastActions.CHAT_FORBIDDEN.equals(intent.getAction())) {
                 String roomId = intent.getStringExtra("room_id");
                 // sendBean.init is read without a null check, so this branch assumes the room has
                 // been initialised; an empty room id in the intent is ignored.
@@ -1454,7 +1454,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     // changes, whichever way it changes.
                     ChatRoomChatActivity.setReplyTargetId(ChatRoomChatActivity.this, "");
                 }
-            } else if (CallActionConstants.ACTION_MEMBER_ACTIONS.equals(intent.getAction())) {
+            } else if (BroadcastActions.USER_STATUS.equals(intent.getAction())) {
                 synchronized (ChatRoomChatActivity.getLock()) {
                     String fromUserId = intent.getStringExtra("fromUserId");
                     if (!StringUtils.isEmpty(fromUserId) && fromUserId.contains("roomchat")) {
@@ -1552,9 +1552,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         }
                     }
                 }
-            } else if (CallActionConstants.ACTION_REFRESH_VIEW.equals(intent.getAction())) {
+            } else if (BroadcastActions.CHATROOM_ATME_TIPS.equals(intent.getAction())) {
                 ChatRoomChatActivity.refreshRoomView(ChatRoomChatActivity.this);
-            } else if (CallActionConstants.ACTION_REQUEST_CAMERA.equals(intent.getAction())) {
+            } else if (BroadcastActions.OPEN_CAMERA_ON_CHATROOM_CHAT.equals(intent.getAction())) {
                 // Runtime camera permission applies above API 22; if it is not yet granted the
                 // request is made with code 1 and the camera is not opened until the result comes
                 // back.
@@ -1567,9 +1567,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 } else {
                     ChatRoomChatActivity.openCamera(ChatRoomChatActivity.this);
                 }
-            } else if (CallActionConstants.ACTION_ROOM_EVENT.equals(intent.getAction())) {
+            } else if (BroadcastActions.OPEN_ALBUM_ON_CHATROOM_CHAT.equals(intent.getAction())) {
                 // Nothing to do for this action.
-            } else if (CallActionConstants.ACTION_DIALOG_RESULT.equals(intent.getAction())) {
+            } else if (BroadcastActions.CLOSE_NOTICE.equals(intent.getAction())) {
                 ChatRoomChatActivity.this.dismissTopFragment();
                 // Only index 4 carries a red packet in "data", and it is handled only if the extra
                 // really is a LiveRedPacket.
@@ -1589,16 +1589,16 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     ChatRoomChatActivity.getRedPacketQueue(ChatRoomChatActivity.this).remove(0);
                 }
 
-            } else if (CallActionConstants.ACTION_ROOM_ERROR.equals(intent.getAction())) {
+            } else if (BroadcastActions.APP_EXIT.equals(intent.getAction())) {
                 if (intent.getIntExtra("index", 0) == 404) {
                     ChatRoomChatActivity.this.finish();
                 }
-            } else if (CallActionConstants.ACTION_GIFT_ANIMATION.equals(intent.getAction())) {
+            } else if (BroadcastActions.LIVE_GIFT_ANIMATION.equals(intent.getAction())) {
 
                 LiveGift liveGift = (LiveGift) intent.getSerializableExtra("live_gift_for_animation");
 
                 ChatRoomChatActivity.showGift(ChatRoomChatActivity.this, liveGift);
-            } else if (CallActionConstants.ACTION_GIFT_LIVE_SEND.equals(intent.getAction())) {
+            } else if (BroadcastActions.GIFT_LIVE_SEND.equals(intent.getAction())) {
                 AppLog.logDetail("ChatRoomChatActivity", "送礼物", "ACTION_GIFT_LIVE_SEND");
                 // When this screen is not resumed and another chat screen instance exists, the
                 // gift is left for that screen to send.
@@ -1700,7 +1700,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     ChatRoomChatActivity.updateProgress(ChatRoomChatActivity.this, 100);
                     PreferenceHelper.getInstance().getBoolean2("KEY_LONG_PRESS_TIP_BOOLEAN", true);
                 }
-            } else if (CallActionConstants.ACTION_ANNOUNCEMENT_UPDATE.equals(intent.getAction())) {
+            } else if (BroadcastActions.FAMILY_ANNOUNCE.equals(intent.getAction())) {
                 String announcement = intent.getStringExtra("text");
                 String roomId = intent.getStringExtra("room_id");
                 if (StringUtils2.isEmpty(announcement)) {
@@ -1743,7 +1743,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         ChatRoomChatActivity.setPendingInput(ChatRoomChatActivity.this, announcement);
                         break;
                 }
-            } else if (CallActionConstants.ACTION_MEDAL_ANIM.equals(intent.getAction())) {
+            } else if (BroadcastActions.FAMILY_MEDAL.equals(intent.getAction())) {
                 MedalAnimEntity medalAnimEntity = (MedalAnimEntity) intent.getSerializableExtra("medalAnim");
                 // When the room is neither ready nor refreshing, the medal animation is saved as
                 // JSON under "addfamilymedal_Anim" to be played later instead of being dropped.
@@ -1752,7 +1752,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 } else {
                     PrefsUtils.putString("addfamilymedal_Anim", new Gson().toJson(medalAnimEntity));
                 }
-            } else if (CallActionConstants.ACTION_GIFT_SELECTED.equals(intent.getAction())) {
+            } else if (BroadcastActions.LIVE_GIFT_SELECTED_UPDATE.equals(intent.getAction())) {
                 Gift gift = (Gift) intent.getSerializableExtra("live_selected_gift");
                 // Gift type "2" closes the top fragment and is handled separately; an airdrop gift
                 // refreshes only while the countdown is active.
@@ -1764,7 +1764,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         ChatRoomChatActivity.callRefreshAirDropView(ChatRoomChatActivity.this);
                     }
                 }
-            } else if (CallActionConstants.ACTION_RED_PACKET.equals(intent.getAction())) {
+            } else if (BroadcastActions.LIVE_RED_PACKET_RECEIVER.equals(intent.getAction())) {
                 LiveRedPacket liveRedPacket = (LiveRedPacket) intent.getSerializableExtra("redPacket");
                 String roomID = intent.getStringExtra("roomid");
                 // A red packet is taken only when the room id is non-empty and equals the current
@@ -1779,7 +1779,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         ChatRoomChatActivity.showRedPacket(ChatRoomChatActivity.this, ChatRoomChatActivity.getCurrentRedPacket(ChatRoomChatActivity.this));
                     }
                 }
-            } else if (CallActionConstants.ACTION_GIFT_PROGRESS.equals(intent.getAction())) {
+            } else if (BroadcastActions.LIVE_GIFT_LINK_ANIMATION.equals(intent.getAction())) {
                 // Progress is applied when this screen is resumed, or when no other chat screen
                 // instance exists.
                 if (ChatRoomChatActivity.this.isResumed() || NewChatBaseActivity.instance == null) {
@@ -1788,13 +1788,13 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     ChatRoomChatActivity.refreshGiftPanel(ChatRoomChatActivity.this);
                     ChatRoomChatActivity.updatePanelState(ChatRoomChatActivity.this, 0);
                 }
-            } else if (CallActionConstants.ACTION_PLAY_EFFECT.equals(intent.getAction())) {
+            } else if (BroadcastActions.CHARGE_TIPS.equals(intent.getAction())) {
                 String sEffectID = intent.getStringExtra("content");
                 if (StringUtils.isEmpty(sEffectID)) {
                     return;
                 }
                 ChatRoomChatActivity.playEffect(ChatRoomChatActivity.this, sEffectID);
-            } else if (CallActionConstants.ACTION_PHOTO_TAKEN.equals(intent.getAction())) {
+            } else if (BroadcastActions.OPEN_CAMERA_RESULT.equals(intent.getAction())) {
                 String path = intent.getStringExtra("path");
                 if (StringUtils.isNotEmpty(path)) {
                     // The camera path is turned into a file URI and cropped with request code 3;
@@ -1803,9 +1803,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 } else {
                     ToastHelper.getInstance().showLongToast(ChatRoomChatActivity.this, "拍照图片路径返回为空");
                 }
-            } else if (intent.getAction().equals(CallActionConstants.ACTION_TAKE_PHOTO)) {
+            } else if (intent.getAction().equals(BroadcastActions.OPEN_CAMERA_ON_BEAUTY)) {
                 ChatRoomChatActivity.this.startMyActivity(new Intent(ChatRoomChatActivity.this, MyCameraQiniuActivity.class));
-            } else if (CallActionConstants.ACTION_ROLE_CHANGED.equals(intent.getAction())) {
+            } else if (BroadcastActions.FAMILY_ROLE_SET.equals(intent.getAction())) {
                 String roomRole = intent.getStringExtra("role");
                 String roomId = intent.getStringExtra("room_id");
                 // A role change for another room is ignored; the role is stored only when both the
@@ -2067,7 +2067,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public static void callScrollToBottom(ChatRoomChatActivity activity) {
-        activity.scrollToBottom();
+        activity.scrollToBottom(true);
     }
 
     public static void callAddMessage(ChatRoomChatActivity activity, ChatMessage message) {
@@ -2243,7 +2243,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public static void callHideInputPanel(ChatRoomChatActivity activity, String s2) {
-        activity.hideInputPanel(s2);
+        activity.hideInputPanel();
     }
 
     public static int setRedPacketCount(ChatRoomChatActivity activity, int redPacketCount) {
@@ -2606,7 +2606,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         return activity.dialogManager;
     }
 
-    public static ChatRoomDataManager getDataManager(ChatRoomChatActivity activity) {
+    public static ChatMessageDao getDataManager(ChatRoomChatActivity activity) {
         return activity.dataManager;
     }
 
@@ -2892,20 +2892,20 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         // plays nothing.
                         if (this.isSpecialAnimType(gift.getAnim_type()) && StringUtils2.isEmpty(liveGift.getGiftReceiverAvatar()) && StringUtils2.isEmpty(liveGift.getGiftReceiver())) {
                             final String finalGiftNum = giftNum;
-                            new UserInfoTask(liveGift.getGiftReceiverId(), new ResultCallback7<UserInfoResult>() {
+                            new UserInfoTask(liveGift.getGiftReceiverId(), "", new ResultCallback7<UserInfo>() {
                                 @Override
-                                public void onSuccess(UserInfoResult result) {
-                                    if (result.data != null && liveGift != null) {
-                                        MsUserInfoBean fetchedInfo = new UserInfo();
+                                public void onSuccess(UserInfo receiver) {
+                                    if (receiver != null && liveGift != null) {
+                                        UserInfo fetchedInfo = new UserInfo();
                                         fetchedInfo.setUserid(forwardJson);
-                                        fetchedInfo.setNickname(result.data.getNickname());
-                                        fetchedInfo.setAvatar(result.data.getAvatar());
+                                        fetchedInfo.setNickname(receiver.getNickname());
+                                        fetchedInfo.setAvatar(receiver.getAvatar());
                                         if (ChatRoomChatActivity.this.memberCache != null && ChatRoomChatActivity.this.memberCache.userInfos != null) {
                                             ChatRoomChatActivity.this.memberCache.userInfos.put(forwardJson, fetchedInfo);
                                         }
 
-                                        liveGift.setGiftReceiverAvatar(result.data.getAvatar());
-                                        liveGift.setGiftReceiver(result.data.getNickname());
+                                        liveGift.setGiftReceiverAvatar(receiver.getAvatar());
+                                        liveGift.setGiftReceiver(receiver.getNickname());
                                         liveGift.setGiftNum(finalGiftNum);
                                         ChatRoomChatActivity.initGiftAnimView(ChatRoomChatActivity.this);
                                         if (ChatRoomChatActivity.getGiftAnimView(ChatRoomChatActivity.this) != null) {
@@ -2917,7 +2917,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                 @Override
                                 public void onFailure(ApiError error) {
                                 }
-                            }).start(new String[0]);
+                            }).executeTask(liveGift.getGiftReceiverId());
                         } else if (!StringUtils.isEmpty(liveGift.getAnim_type()) && !"0".equals(liveGift.getAnim_type())) {
                             liveGift.setGiftNum(giftNum);
                             this.initVideoGiftAnim();
@@ -3016,11 +3016,11 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         ext.setAirDrop(entity);
         // The broadcast text is a fallback for clients that do not support air drops. The drop
         // itself travels in the extension with commType 7.
-        this.sendChatMessage("我召唤了" + entity.getName() + "，升级版本可参与抢空投礼物哦~", 7, "", 0L, ext, false);
+        this.sendMessage("我召唤了" + entity.getName() + "，升级版本可参与抢空投礼物哦~", 7, "", 0L, ext, false);
     }
 
     public static void sendRoomMessage(ChatRoomChatActivity activity, String content, int commType, String extra, long length, MessageExt ext, boolean flag) {
-        activity.sendChatMessage(content, commType, extra, length, ext, flag);
+        activity.sendMessage(content, commType, extra, length, ext, flag);
     }
 
     public static RecyclerView getRecyclerView(ChatRoomChatActivity activity) {
@@ -3295,7 +3295,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 String targetUserId = jsonArray.getString(0);
                 // User info is fetched only for a single forward target that is not already
                 // cached. Any JSON parse error is ignored, and the message is then left unparsed.
-                if (jsonArray.length() == 1 && !memberCache.memberMap.containsKey(targetUserId)) {
+                if (jsonArray.length() == 1 && !memberCache.membersByUserId.containsKey(targetUserId)) {
                     fetchUserInfo(targetUserId);
                 }
             }
@@ -3667,7 +3667,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         headurl = messageItem.getUserExt().avatar;
                     }
 
-                    showUserMenu(userid2, name2, headurl);
+                    showMemberMenu(userid2, name2, headurl);
                 }
                 break;
             }
@@ -3786,7 +3786,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 startGame(object);
                 break;
             case 20:
-                sendGameInvite(object);
+                requestGameInvite(object);
                 break;
             case 21: { // 点击送礼信息
                 ChatMessage chatMessage21 = (ChatMessage) object.get("chatMessage");
@@ -5970,7 +5970,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 giftReceiverId = params.getUserid();
                 // The receiver id and tag are remembered only when a target user is given, so
                 // earlier values stay when the user id is empty.
-                giftReceiverTag = receiverTag;
+                giftReceiverTag = giftReceiverTag;
             }
             fragment.setCallbackListener(giftCallback);
             fragment.setRoomId(sendBean.init.room_id);
@@ -6000,7 +6000,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             if (StringUtils.isNotEmpty(params.getUserid())) {
                 fragment.setTargetUser(params.getUserid(), params.getNickanme(), params.getAvatar());
                 giftReceiverId = params.getUserid();
-                giftReceiverTag = receiverTag;
+                giftReceiverTag = giftReceiverTag;
             }
             fragment.setMemberCallback(giftCallback);
             fragment.setRoomId(sendBean.init.room_id);
@@ -7201,25 +7201,25 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         // A red point shows only when the server flags it and the per-user
                         // "clicked" preference is not "1". The default "0" means it shows until
                         // the user taps it.
-                        triggerBottomInputView(ChatRoomChatActivity.this).showRedPoint(2, !"1".equals(clicked));
+                        triggerBottomInputView(ChatRoomChatActivity.this).setBadgeVisible(2, !"1".equals(clicked));
                     }
-                    triggerBottomInputView(ChatRoomChatActivity.this).refreshRedPoints();
+                    triggerBottomInputView(ChatRoomChatActivity.this).refreshAirDropBadge();
                     if (statusList.getRedbag() != null && "1".equals(statusList.getRedbag().getIs_redpoint())) {
                         String clicked = PreferenceHelper2.getInstance().getString("chat_KEY_CHAT_BOTTOM_POINT_REDPACKET_" + UserSession.getInstance().getLoginUserId(), "0");
-                        triggerBottomInputView(ChatRoomChatActivity.this).showRedPoint(5, !"1".equals(clicked));
+                        triggerBottomInputView(ChatRoomChatActivity.this).setBadgeVisible(5, !"1".equals(clicked));
                     }
                     if (statusList.getExpression() != null && "1".equals(statusList.getExpression().getIs_redpoint())) {
                         String clicked = PreferenceHelper2.getInstance().getString("chat_KEY_CHAT_BOTTOM_POINT_EMOJI_" + UserSession.getInstance().getLoginUserId(), "0");
-                        triggerBottomInputView(ChatRoomChatActivity.this).showRedPoint(3, !"1".equals(clicked));
+                        triggerBottomInputView(ChatRoomChatActivity.this).setBadgeVisible(3, !"1".equals(clicked));
                     }
                     String giftIcon = PreferenceHelper2.getInstance().getString("chat_KEY_CHAT_BOTTOM_GIFT_ICON" + UserSession.getInstance().getLoginUserId(), "");
                     if (StringUtils2.isNotEmpty(giftIcon)) {
-                        triggerBottomInputView(ChatRoomChatActivity.this).setGiftIcon(giftIcon, 0, true);
+                        triggerBottomInputView(ChatRoomChatActivity.this).setGiftBadge(giftIcon, 0, true);
                     } else {
-                        triggerBottomInputView(ChatRoomChatActivity.this).setGiftIcon("", 0, false);
+                        triggerBottomInputView(ChatRoomChatActivity.this).setGiftBadge("", 0, false);
                     }
                     triggerBottomInputView(ChatRoomChatActivity.this)
-                            .showRedPoint(4, ChatBottomPointHelper.isPointVisible(ChatRoomChatActivity.this.roomMode == 0 ? "2" : "1"));
+                            .setBadgeVisible(4, ChatBottomPointHelper.isPointVisible(ChatRoomChatActivity.this.roomMode == 0 ? "2" : "1"));
                 }
             });
         }
@@ -7665,7 +7665,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         avatarImageView = findViewById(R.id.iv_red_dot);
         applyLayout = findViewById(R.id.ll_apply);
         glideView = findViewById(R.id.hsv_top_msg);
-        glideView.setmChatRoomMembersAddMap(memberCache.membersAddMap);
+        glideView.setmChatRoomMembersAddMap(memberCache.pendingMembers);
         glideView.setShowIcon(showIcon);
         setFamilyHandleVisibility(View.GONE);
         setGlideViewVisibility(View.GONE);
@@ -7783,8 +7783,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             public void onKeyboardPop(int height) {
                 AppLog.debugTag("ChatRoomChatActivity", "弹出");
                 super.onKeyboardPop(height);
-                getChatBottomInputView(ChatRoomChatActivity.this).setPanelShown(false, 3);
-                getChatBottomInputView(ChatRoomChatActivity.this).setPanelShown(false, 4);
+                getChatBottomInputView(ChatRoomChatActivity.this).resetIconForType(3);
+                getChatBottomInputView(ChatRoomChatActivity.this).resetIconForType(4);
                 // When the keyboard opens, both panels are closed and the list jumps toward its
                 // end so the latest messages stay visible.
                 getMessageListView(ChatRoomChatActivity.this).setSelection(getMessageListView(ChatRoomChatActivity.this).getBottom());
@@ -8828,7 +8828,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         }
         // File cleanup works on the messages the adapter still holds when the activity is
         // destroyed.
-        new DeleteMsgFilesTask(dataManager, roomId).start(messageAdapter.getMessages());
+        new DeleteMsgFilesTask(dataManager, roomId).start(messageAdapter.getMessageList());
         memberCache.clear();
         pendingMessage = null;
         // This static flag is reset so the next room starts without top-message mode.
@@ -8934,9 +8934,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 if (event.getValue() instanceof LiveRedPacket) {
                     GsonParser gsonParser = new GsonParser();
                     LiveRedPacket redPacket = (LiveRedPacket) event.getValue();
-                    if (ObjectUtils.isNotEmpty(messageAdapter.getMessages())) {
+                    if (ObjectUtils.isNotEmpty(messageAdapter.getMessageList())) {
                         // Only the first message carrying the same packet id is updated.
-                        for (ChatMessage chatMessage : messageAdapter.getMessages()) {
+                        for (ChatMessage chatMessage : messageAdapter.getMessageList()) {
                             if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getRedPacket() != null
                                     && StringUtils2.nullToEmpty(chatMessage.getUserExt().getRedPacket().getPacketsid()).equals(redPacket.getPacketsid())) {
                                 chatMessage.getUserExt().setRedPacket(redPacket);
@@ -9307,13 +9307,14 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 JSONArray array = object.getJSONArray("messages_top");
                 glideView.setSendBean(sendBean);
                 //置顶消息先清空
-                glideView.getmTopMsgAdapter().getTopMessages().clear();
-                this.parseMessages(glideView.getmTopMsgAdapter().getTopMessages(), array, 1);
-                if(glideView.getmTopMsgAdapter().getTopMessages().size() > 0)
+                glideView.getmTopMsgAdapter().getMessages().clear();
+                this.parseMessages(glideView.getmTopMsgAdapter().getMessages(), array, 1);
+                if(glideView.getmTopMsgAdapter().getMessages().size() > 0)
                 {
                     this.setGlideViewVisibility(View.VISIBLE);
                 }
-                glideView.getmTopMsgAdapter().refreshTopMessages();
+                glideView.getmTopMsgAdapter().buildFragments();
+                glideView.getmTopMsgAdapter().notifyDataSetChanged();
                 glideView.refreshData();
 
             }
@@ -10000,12 +10001,13 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             return;
         }
         setGlideViewVisibility(View.VISIBLE);
-        glideView.getmTopMsgAdapter().getData().clear();
-        glideView.getmTopMsgAdapter().getData().add(message);
-        int size = glideView.getmTopMsgAdapter().getData().size();
+        glideView.getmTopMsgAdapter().getMessages().clear();
+        glideView.getmTopMsgAdapter().getMessages().add(message);
+        int size = glideView.getmTopMsgAdapter().getMessages().size();
 
         glideView.setViewPagerScroll(size);
-        glideView.getmTopMsgAdapter().notifyDataChanged();
+        glideView.getmTopMsgAdapter().buildFragments();
+        glideView.getmTopMsgAdapter().notifyDataSetChanged();
         glideView.refreshData();
     }
 
@@ -10642,7 +10644,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                 new TypeToken<ArrayList<ChatRoomMembers.Type>>() {}.getType());
                         // Both the groups and the running count are reset before rebuilding, so a
                         // repeated result replaces the list instead of appending to it.
-                        memberManager.memberGroups.clear();
+                        memberManager.roomMembers.clear();
                         memberCount = 0;
                         for (int index = 0; index < types.size(); index++) {
                             ChatRoomMembers members = new ChatRoomMembers();
@@ -10665,17 +10667,17 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                     }
                                 }
                                 members.boyGirl = memberList;
-                                memberManager.putMembers(type.key, memberList);
+                                memberManager.addMembers(type.key, memberList);
                                 // This is the raw sum of all groups. For example, groups of 3 and
                                 // 5 give 8 before the manager adjusts it.
                                 memberCount += memberList.size();
                             }
                             members.type = type;
-                            memberManager.memberGroups.add(members);
+                            memberManager.roomMembers.add(members);
                         }
                         // The shown count is derived from the raw sum by the member manager, not
                         // taken directly.
-                        memberCount = memberManager.getDisplayCount(memberCount);
+                        memberCount = memberManager.flushPendingMembers(memberCount);
                         refreshMemberList();
                     }
                 } catch (JSONException e) {
@@ -10975,6 +10977,21 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     /** The list's scroll listener: reaching the top loads the next page of history. */
     public AbsListView.OnScrollListener scrollListener = historyScrollListener;
 
+    public static void refreshRoomView(ChatRoomChatActivity activity) {
+        activity.refreshRoomView();
+    }
+
+    public static void showRedPacket(ChatRoomChatActivity activity, LiveRedPacket packet) {
+        activity.showRedPacketFragment(packet);
+    }
+
+    /** The gift count label changed: it pulses once. */
+    public static void refreshGiftCountView(ChatRoomChatActivity activity, TextView countView) {
+        if (countView != null) {
+            activity.pulseView(countView);
+        }
+    }
+
     public static ChatBottomInputView getChatBottomInputView(ChatRoomChatActivity activity) {
         return activity.bottomInputView;
     }
@@ -11138,8 +11155,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         activity.giftReceiverId = receiverId;
     }
 
-    public static void setSessionToken(ChatRoomChatActivity activity, String receiverTag) {
-        activity.giftReceiverTag = receiverTag;
+    public static void setSessionToken(ChatRoomChatActivity activity, String giftReceiverTag) {
+        activity.giftReceiverTag = giftReceiverTag;
     }
 
     public static void setInputMode(ChatRoomChatActivity activity, int mode) {

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.Group
 import com.obdario.R
 import com.obdario.chat.data.FriendlyLevelBean
 import com.obdario.chat.view.kt.HeartWaveView
-import com.misadex.SvgaPlayCallback
+import com.opensource.svgaplayer.SVGACallback
 import com.misadex.FriendlyLevelManager
 import com.misadex.SvgaManager
 
@@ -56,7 +56,7 @@ class IntimacyDetailSvgaListener(
         val v6 = IntimacyDetailActivity.getTouchSvgView(activity)
         if (v6 != null) {
             v6.setVisibility(View.VISIBLE)
-            v6.setCallback(object : SvgaPlayCallback {
+            v6.setCallback(object : SVGACallback {
                 override fun onRepeat() { }
                 override fun onStep(frame: Int, percent: Double) {
                     // Stores how far playback got, which onFinished reads to tell a full play from

@@ -254,8 +254,8 @@ class IntimacyMaskActivity : BaseActivity(), IntimacyView, View.OnClickListener 
     //展示详情弹窗
     private fun showDetailDialog(data: IntimacyMaskData?) {
         detailDialog = MaskDetailDialog(
-            activity = this,
-            data = data,
+            context = this,
+            maskData = data,
             onDeleteClick = {
                 presenter?.editIntimacy("delete", friendId, "", data?.intimacy_mark_id, "");
             },
@@ -263,8 +263,8 @@ class IntimacyMaskActivity : BaseActivity(), IntimacyView, View.OnClickListener 
                 editDialog = maskResult?.let {
                     EditIntimateMarkDialog(
                         this,
-                        titleLimit = it.title_limit,
-                        data = data
+                        maxLength = it.title_limit,
+                        maskData = data
                     ) { text ->
                         presenter?.editIntimacy(
                             "save",
@@ -275,7 +275,7 @@ class IntimacyMaskActivity : BaseActivity(), IntimacyView, View.OnClickListener 
                         )
                     }
                 }
-                editDialog?.onPopupShow()
+                editDialog?.showPopupWindow()
             },
             onPhotoClick = { thumbView, imgUrl ->
                 val maskDate = maskResult
@@ -292,7 +292,7 @@ class IntimacyMaskActivity : BaseActivity(), IntimacyView, View.OnClickListener 
                 }
             }
         )
-        detailDialog?.onPopupShow()
+        detailDialog?.showPopupWindow()
     }
 
 

@@ -24,6 +24,6 @@ class MaskEditInvoker(
             activity,
             EditIntimateMarkDialog(activity, null, 0, data, listener)
         )
-        IntimacyDetailActivity.getMarkDialog(activity)?.onPopupShow()
+        IntimacyDetailActivity.getMarkDialog(activity)?.showPopupWindow()
     }
 }

@@ -32,7 +32,7 @@ class MaskItemClickListener(
                 onEdit,
                 null,
                 loadThumb
-            ).onPopupShow()
+            ).showPopupWindow()
         } else {
             ToastUtil2.showDefault("亲密印记未解锁，暂不能查看")
         }

@@ -10,6 +10,8 @@ public class PositionBean implements Serializable {
     public String height;
     public String name;
     public String url;
+    /** A Lottie file packaged in the app's assets (used when url is empty). */
+    public String assetRes;
     public String recode_width;
     public String recode_height;
 

@@ -69,9 +69,9 @@ class CallEvaluationDialogFragment : DialogFragment(), View.OnClickListener {
     private val logTag = "CallEvaluationDialog"
     private var lifecycleObserver: LifecycleEventObserver? = null
 
-    private val dp16: Int by lazy { MessageTypeConstants.DP_16 }
-    private val dp30: Int by lazy { MessageTypeConstants.DP_30 }
-    private val dp6: Int by lazy { MessageTypeConstants.DP_6 }
+    private val dp16: Int by lazy { MessageTypeConstants.TYPE_16 }
+    private val dp30: Int by lazy { MessageTypeConstants.TYPE_30 }
+    private val dp6: Int by lazy { MessageTypeConstants.TYPE_6 }
 
     private val allLabels: ArrayList<ArrayList<CallEvaluationLabelBean>> by lazy { ArrayList() }
     private val tagsList: ArrayList<CallEvaluationLabelBean> by lazy { ArrayList() }
@@ -150,7 +150,7 @@ class CallEvaluationDialogFragment : DialogFragment(), View.OnClickListener {
         // the animation resources would not be freed.
         svgaImage?.let {
             it.setInterceptDetachedFromWindow(false)
-            it.release()
+            it.clear()
         }
         svgaImage = null
         // Removes a still-pending deferred-show observer so the activity does not keep this
@@ -184,7 +184,7 @@ class CallEvaluationDialogFragment : DialogFragment(), View.OnClickListener {
                 // On Android 13 and later the input is limited to about two and a half lines, plus
                 // extra padding.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    maxHeight = (lineHeight * 2.5f).toInt() + MessageTypeConstants.INPUT_EXTRA_HEIGHT
+                    maxHeight = (lineHeight * 2.5f).toInt() + (paddingTop + paddingBottom)
                 }
             }
             btnSubmit = findViewById<TextView>(R.id.btn_submit).apply {

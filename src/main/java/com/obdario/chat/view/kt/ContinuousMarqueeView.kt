@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.max
 
@@ -101,7 +101,7 @@ class ContinuousMarqueeView @JvmOverloads constructor(
         }
         // A detached, paused, lifecycle-paused or scrolling state only marks the loop for a later
         // restart.
-        if (!canAnimate()) {
+        if (!canScroll()) {
             shouldResume = true
             return
         }
@@ -114,7 +114,7 @@ class ContinuousMarqueeView @JvmOverloads constructor(
     }
 
     fun pause() {
-        // stopped blocks canAnimate until resume(). shouldResume stays true so a later attach or
+        // stopped blocks canScroll until resume(). shouldResume stays true so a later attach or
         // ON_RESUME still calls start(), which bails out while stopped.
         stopped = true
         shouldResume = true
@@ -177,7 +177,7 @@ class ContinuousMarqueeView @JvmOverloads constructor(
 
     fun hasMultipleItems(): Boolean = items.size > 1
 
-    private fun canAnimate(): Boolean {
+    private fun canScroll(): Boolean {
         return isAttachedToWindow && !stopped && !lifecyclePaused && !isInsideScrollingRecycler()
     }
 
@@ -222,7 +222,7 @@ class ContinuousMarqueeView @JvmOverloads constructor(
             shouldResume = false
             return
         }
-        if (!canAnimate()) {
+        if (!canScroll()) {
             shouldResume = true
             return
         }
@@ -238,7 +238,7 @@ class ContinuousMarqueeView @JvmOverloads constructor(
             // Clearing this first lets start() see that nothing is queued, even when the slide is
             // skipped below.
             pendingRunnable = null
-            if (canAnimate() && hasMultipleItems()) {
+            if (canScroll() && hasMultipleItems()) {
                 slideToNext()
             } else {
                 // When the slide can't run now, shouldResume records it so that attach or
@@ -251,7 +251,7 @@ class ContinuousMarqueeView @JvmOverloads constructor(
     }
 
     private fun slideToNext() {
-        if (!canAnimate() || !hasMultipleItems() || items.isEmpty()) {
+        if (!canScroll() || !hasMultipleItems() || items.isEmpty()) {
             shouldResume = hasMultipleItems()
             return
         }
@@ -313,7 +313,7 @@ class ContinuousMarqueeView @JvmOverloads constructor(
                     nextView = outgoing
                     currentAnimator = null
                     animating = false
-                    if (canAnimate() && hasMultipleItems()) {
+                    if (canScroll() && hasMultipleItems()) {
                         postNextSlide(intervalMillis)
                     } else {
                         shouldResume = hasMultipleItems()
@@ -413,7 +413,7 @@ class ContinuousMarqueeView @JvmOverloads constructor(
         }
         // Without a tree lifecycle owner, the view animates only on attach and detach with no
         // pause handling.
-        val owner = ViewTreeLifecycleOwner.get(this) ?: return
+        val owner = this.findViewTreeLifecycleOwner() ?: return
         lifecycleOwner = owner
         lifecycleObserver = LifecycleEventObserver { _, event ->
             when (event) {

@@ -16,7 +16,7 @@ import android.widget.ViewFlipper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.makx.liv.R
 import com.misadex.DensityUtils
@@ -234,7 +234,7 @@ class VerticalMarqueeView @JvmOverloads constructor(
      */
     fun attachLifecycle() {
         if (observer != null) return
-        val owner = ViewTreeLifecycleOwner.get(this) ?: return
+        val owner = this.findViewTreeLifecycleOwner() ?: return
         lifecycleOwner = owner
         observer = LifecycleEventObserver { _, event ->
             when (event) {

@@ -16,7 +16,6 @@ import com.obdario.live.view.dialog.ConfirmGoodNumDialog
 import com.obdario.model.entity.HBaseBean
 import com.obdario.view.BaseFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.misadex.RefreshLayout
 import com.misadex.ApiError
 import com.misadex.AppLog
 import com.misadex.ChatPresenter
@@ -143,7 +142,7 @@ class GoodNumberListFragment : BaseFragment(), IntimacyView {
                 ConfirmGoodNumDialog(mContext, goodNumResult, item) { toUserId, id ->
                     selectedPosition = i
                     presenter?.selectGoodNum(toUserId, id)
-                }.onPopupShow()
+                }.showPopupWindow()
             }
         }
     }
@@ -161,7 +160,7 @@ class GoodNumberListFragment : BaseFragment(), IntimacyView {
             }
         })
 
-        refreshLayout.I(object : LoadMoreListener {
+        refreshLayout.setOnLoadMoreListener(object : LoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is incremented before the request, and a failed load-more does not roll
                 // it back. For example, if page 3 fails, the next load-more asks for page 4.

@@ -140,10 +140,10 @@ class KXQAudioCallBusyView(context: Context) : KXQBaseAudioCallView(context) {
                     }
                 }
             }
-            R.id.cc_hangup -> onAudioCallClickListener?.onHangupClick()
-            R.id.cc_loudspeaker -> onAudioCallClickListener?.onLoudspeakerClick(cc_loudspeaker)
-            R.id.cc_micro -> onAudioCallClickListener?.onMicroClick(cc_micro)
-            R.id.cc_gift -> onAudioCallClickListener?.onGiftClick()
+            R.id.cc_hangup -> onAudioCallClickListener?.onCallCancelled()
+            R.id.cc_loudspeaker -> onAudioCallClickListener?.onComponentRemoved(cc_loudspeaker)
+            R.id.cc_micro -> onAudioCallClickListener?.onComponentAdded(cc_micro)
+            R.id.cc_gift -> onAudioCallClickListener?.onCallConnected()
         }
     }
 

@@ -12,7 +12,7 @@ import com.obdario.nearby.view.kt.KXQYuanfenInfoView
 import com.obdario.user.model.UserInfo
 import com.misadex.ClickUtils
 import com.misadex.DensityUtils
-import com.misadex.ImageLoader
+import com.misadex.ImageLoaderManager
 import com.misadex.StringUtils
 
 /**
@@ -92,7 +92,7 @@ class KXQAudioCallInfoView(context: Context, attrs: AttributeSet?) : KXQBaseAudi
             tv_nickname?.text = userinfo.remark
         }
 
-        ImageLoader.getInstance().displayRoundedWithRadius(context, StringUtils.nullToEmpty(userinfo?.avatar), iv_avatar, DensityUtils.dpToPx(context, 14f), 0)
+        ImageLoaderManager.getInstance().displayRoundedWithRadius(context, StringUtils.nullToEmpty(userinfo?.avatar), iv_avatar, DensityUtils.dpToPx(context, 14f), 0)
 
         // Info rows appear only when this flag is exactly "1"; otherwise all four stay GONE as set
         // in initView.

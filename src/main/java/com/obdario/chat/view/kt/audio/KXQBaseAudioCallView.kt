@@ -89,7 +89,7 @@ abstract class KXQBaseAudioCallView @JvmOverloads constructor(context: Context, 
         /**
          * 组件移除方法回调
          */
-        fun onComponentRemoved(component: CallComponent)
+        fun onComponentRemoved(component: CallComponent?)
     }
 
 }

@@ -114,7 +114,7 @@ abstract class BaseNewVideoCallView @JvmOverloads constructor(context: Context, 
         /**
          * 组件移除方法回调
          */
-        fun onComponentRemoved(component: CallComponent)
+        fun onComponentRemoved(component: CallComponent?)
     }
 
 }

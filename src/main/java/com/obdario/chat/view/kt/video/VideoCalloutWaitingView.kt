@@ -60,7 +60,7 @@ class VideoCalloutWaitingView(context: Context) : BaseNewVideoCallView(context) 
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
-    override fun onMessageEvent(event: EventMessage<Any>?) {
+    override fun onMessageEvent(event: EventMessage<Any?>?) {
         super.onMessageEvent(event)
         // Only key "chat_EVENT_CODE_035" restyles the camera button; every event still reaches the
         // base class first.
