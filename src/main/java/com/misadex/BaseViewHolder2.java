@@ -23,6 +23,8 @@ public class BaseViewHolder2 {
     public ImageView statusImage;
     public TextView statusText;
     public TextView timeText;
+    /** The sending spinner of an own message (sent rows only). */
+    public ImageView progressImage;
 
     public BaseViewHolder2(View itemView, boolean isSelf, int contentLayoutId) {
         this.itemView = itemView;
@@ -35,6 +37,7 @@ public class BaseViewHolder2 {
         statusImage = itemView.findViewById(R.id.iv_send_status);
         statusText = itemView.findViewById(R.id.tv_send_status);
         timeText = itemView.findViewById(R.id.tv_time);
+        progressImage = itemView.findViewById(R.id.progress_icon);
         if (contentLayoutId != 0 && bubbleLayout != null) {
             LayoutInflater.from(itemView.getContext()).inflate(contentLayoutId, bubbleLayout, true);
         }

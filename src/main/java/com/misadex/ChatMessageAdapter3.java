@@ -3226,8 +3226,8 @@ public class ChatMessageAdapter3 extends BaseAdapter {
 
     public final View getRightMessageView(final int position, View convertView, int itemType) {
         ChatMessage message = messages.get(position);
-        ChatMessageAdapter renderer = getRenderer(itemType);
-        ChatViewHolder handle;
+        BaseChatDelegate renderer = getRenderer(itemType);
+        BaseViewHolder2 handle;
         int resource = R.layout.item_chat_right;
 
         // The server-side switch picks the scrolling layout variant only when it equals "1"; any
@@ -3245,7 +3245,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             // variant would return null here.
             convertView.setTag(resource, handle);
         } else {
-            handle = (ChatViewHolder) convertView.getTag(resource);
+            handle = (BaseViewHolder2) convertView.getTag(resource);
         }
 
         SearchHighlighter.getInstance().highlightMessage(message, convertView);
@@ -3255,11 +3255,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // A retracted message shows only the retract tip and returns early, so none of the time,
         // avatar or send-state binding below runs for it.
         if (CommonUtils.getRetractFlag(message) != 0) {
-            handle.contentLayout.setVisibility(View.GONE);
+            handle.itemContainer.setVisibility(View.GONE);
             bindRetractTip(handle.retractView, message);
             return convertView;
         }
-        handle.contentLayout.setVisibility(View.VISIBLE);
+        handle.itemContainer.setVisibility(View.VISIBLE);
         // 显示时间
         bindTimeText(handle.textView, message, position);
         loadAvatar(handle.avatarImage, message);
@@ -3268,7 +3268,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // keep the state of whatever message they last showed.
         handle.progressImage.setVisibility(View.GONE);
         handle.progressImage.clearAnimation();
-        handle.sendStatusText.setVisibility(View.GONE);
+        handle.statusText.setVisibility(View.GONE);
 
         bindTimeLabel(message, -1, handle.timeText);
         // The top margin of the time label depends on whether the text view above it is visible,
@@ -3286,7 +3286,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         updateImageState(handle.progressImage, message);
-        updateSendStatus(handle.sendStatusText, handle.sendStatusImage, message);
+        updateSendStatus(handle.statusText, handle.statusImage, message);
 
         // The type-specific renderer binds last, so it can override any of the shared defaults set
         // above.
