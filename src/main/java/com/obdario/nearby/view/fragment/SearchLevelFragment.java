@@ -152,20 +152,20 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchView2
     }
 
     @Override
-    public void onSearchUserBound(SearchUserBean bean) {
+    public void onUserSearched(SearchUserBean bean) {
     }
 
     @Override
-    public void onButtonVipInfo(DialogButton buttonInfo, VipInfoBean vipInfoBean, List<SearchParameterEntity> parameterEntities, List<SearchParameterEntity> conditions) {
+    public void onVipInfo(DialogButton buttonInfo, VipInfoBean vipInfoBean, List<SearchParameterEntity> parameterEntities, List<SearchParameterEntity> conditions) {
     }
 
     @Override
-    public void showError(ApiError eventListener) {
+    public void onAccostEvent(ApiError eventListener) {
         handleErrorAction(eventListener);
     }
 
     @Override
-    public void setLevelData(List<String> leftName, List<List<String>> rightName) {
+    public void onCityDistrictLoaded(List<String> leftName, List<List<String>> rightName) {
         this.firstLevelNames = leftName;
         this.secondLevelNames = rightName;
     }

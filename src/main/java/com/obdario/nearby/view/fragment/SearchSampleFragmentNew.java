@@ -88,6 +88,9 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
 
     public List<SearchParameterEntity> params = new ArrayList<>();
 
+    /** The filter page, inflated once and reused when the view is made again. */
+    public View rootView;
+
     public static class FilterPrefs {
 
         public String age;
@@ -552,7 +555,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
     }
 
     @Override
-    public void showError(ApiError error) {
+    public void onAccostEvent(ApiError error) {
         // For a search-user error the loading dialog is closed first. A message is shown when one
         // exists; otherwise the general error handler runs.
         if (error != null && error.getData() instanceof SearchUserBean) {
@@ -1536,7 +1539,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
     }
 
     @Override
-    public void onSearchUserBound(SearchUserBean bean) {
+    public void onUserSearched(SearchUserBean bean) {
         if (getActivity() instanceof BaseObdaRioActivity) {
             ((BaseObdaRioActivity) getActivity()).dismissCustomizeDialog();
         }
@@ -1557,7 +1560,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
     }
 
     @Override
-    public void setLevelData(List<String> indexNames, List<List<String>> contentName) {
+    public void onCityDistrictLoaded(List<String> indexNames, List<List<String>> contentName) {
         if (ObjectUtils.isNotEmpty(indexNames)) {
             indexNames.remove(0);
         }
@@ -1569,7 +1572,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
     }
 
     @Override
-    public void onButtonVipInfo(DialogButton button, VipInfoBean vipInfoBean,
+    public void onVipInfo(DialogButton button, VipInfoBean vipInfoBean,
                                 List<SearchParameterEntity> hot,
                                 List<SearchParameterEntity> exact) {
         vipInfo = vipInfoBean;
