@@ -3,6 +3,9 @@ package com.misadex;
 import com.rensavio.obdario.commonlibrary.R;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmoji;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Builds the fixed table of built-in emojis. Each entry pairs a numeric id, a drawable resource, a
  * bracketed text tag, a resource name and a false flag. Ids run from 0x1e001 to 0x1e086, but the
@@ -11,6 +14,13 @@ import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmoji;
  * subtracting 0x1e001 from an id will therefore land on the wrong entry from the tenth one onward.
  */
 public class EmojiList {
+
+    /**
+     * The same emojis as a list, as the single-emoji (large, animated) lookups read them by tag
+     * and resource name.
+     */
+    public static final List<RensaVioEmoji> GIF_EMOJIS = Arrays.asList(emojis());
+
 
     /**
      * Returns a newly allocated array of 86 entries on every call, so callers may reorder or

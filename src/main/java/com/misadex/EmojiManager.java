@@ -194,4 +194,23 @@ public final class EmojiManager {
                     "EmojiManager.install() method first.");
         }
     }
+
+    // The app's emoji tags ([name] <-> its character), under the name the chat and blog screens
+    // call; RensaVioEmojiManager holds them.
+
+    public String convertEmojiTagsToChars(String text) {
+        return RensaVioEmojiManager.getInstance().convertEmojiTagsToChars(text);
+    }
+
+    public String convertCharsToEmojiTags(String text) {
+        return RensaVioEmojiManager.getInstance().convertCharsToEmojiTags(text);
+    }
+
+    public int getSingleEmojiRes(String tag) {
+        return RensaVioEmojiManager.getInstance().getSingleEmojiRes(tag);
+    }
+
+    public String getEmojiUrl(String tag) {
+        return RensaVioEmojiManager.getInstance().getEmojiUrl(tag);
+    }
 }
