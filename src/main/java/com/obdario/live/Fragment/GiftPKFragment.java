@@ -216,10 +216,10 @@ public class GiftPKFragment extends BaseFragment implements AsyncTaskCallback2, 
         // 读取本地的pk配置
         loadPkConfig();
         // 拉取礼物列表
-        new ResultFetchTask(this).start(new String[]{"" + pageNum, "" + pageSize});
+        new ResultFetchTask(this).executeTask(new String[]{"" + pageNum, "" + pageSize});
 
         // 拉取pk配置
-        new PkInitFetchTask(this).start(new String[]{});
+        new PkInitFetchTask(this).executeTask(new String[]{});
 
         return view;
     }
@@ -284,7 +284,7 @@ public class GiftPKFragment extends BaseFragment implements AsyncTaskCallback2, 
                 // 加请求限制
                 if(StringUtils.isNotEmpty(pkTime) && !pkRequesting) {
                     pkRequesting = true;
-                    new HttpStringTask2(this).start(new String[]{
+                    new HttpStringTask2(this).executeTask(new String[]{
                             roomId, viceAnchorInfo.getUserid(), pkTime,theme,punishment,punishTime
                     });
                 }
@@ -306,7 +306,7 @@ public class GiftPKFragment extends BaseFragment implements AsyncTaskCallback2, 
             notifyActivitySubmitting();
 
             StopConferenceTask fetchTask = new StopConferenceTask(this);
-            fetchTask.start(new String[]{roomId});
+            fetchTask.executeTask(new String[]{roomId});
         }
     }
 
@@ -342,7 +342,7 @@ public class GiftPKFragment extends BaseFragment implements AsyncTaskCallback2, 
                                 streamId = respJson.getString("stream_id");
                             }
 
-                            if (StringUtils2.isValid(streamId)) {
+                            if (StringUtils2.isNotBlank(streamId)) {
                                 streamId = DeviceUtils2.convertStreamId(streamId);
                             }
                             if (getActivity() != null && getActivity() instanceof CapStreamingActivity) {

@@ -28,6 +28,7 @@ import com.misadex.ResultFetchTask;
 import com.misadex.OptionsPicker;
 import com.misadex.CustomLayoutListener;
 import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -37,7 +38,7 @@ import java.util.Map;
 /**
  * Lists PK gifts (type 0) or PK durations (type 1); picks go back through listener.
  */
-public class PKGiftListFragment extends BaseFragment implements AsyncTaskCallback{
+public class PKGiftListFragment extends BaseFragment implements AsyncTaskCallback2 {
 
     public TextView titleView;
     public PullToRefreshListView listView;

@@ -34,7 +34,7 @@ import com.obdario.chat.activity.VideoChatActivity;
 import com.obdario.common.activity.CommonDialogActivity;
 import com.obdario.common.entity.ProductListDataBean;
 import com.obdario.common.entity.RechargePayTypeBean;
-import com.obdario.common.model.bean.OrderBean;
+import com.obdario.common.entity.OrderCommitBean;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.match.activity.BoySearchingActivity;
 import com.obdario.match.activity.BoyVideoTalkSearchingActivity;
@@ -52,7 +52,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.dorrerel.http.NetState;
-import com.misadex.AlipayOrderCallback;
 import com.misadex.ProductPurchaseCallback;
 import com.misadex.ToastUtil;
 import com.misadex.DensityUtils;
@@ -78,7 +77,6 @@ import com.misadex.OrderBeanTask;
 import com.misadex.ChatConstants;
 import com.misadex.RechargeExitDialog;
 import com.misadex.StringUtils2;
-import com.misadex.SecondPopupDismissListener;
 import com.misadex.AppConfig;
 import com.misadex.ListUtil2;
 
@@ -118,7 +116,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
     public List<Object> displayItems = new ArrayList<>();
     public RechargePayTypeBean payTypeBean = new RechargePayTypeBean();
     public RechargePayTypeVerBean payTypeVerBean = new RechargePayTypeVerBean();
-    public BaseDialog.OnDialogClickListener dismissListener;
+    public BaseDialog.OnDialogActionListener dismissListener;
     public PayWaitingDialog loadingDialog;
 
     // 常规配置
@@ -153,8 +151,9 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // Flags that a recharge dialog is attached. onDetach clears the flag.
-        AnalyticsHelper.getInstance().setRechargeDialogAttached(true);
+        // Global message popups stay away while a recharge dialog is attached; onDetach lets them
+        // show again.
+        AnalyticsHelper.getInstance().setSuppressAll(true);
     }
 
     @Override
@@ -245,14 +244,14 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
             payWebView.destroyWebView();
         }
 
-        // Ends the page timing started in loadRechargePopup.
-        AnalyticsHelper.getInstance().onPageEnd("recharge_dialog");
+        // Lets global popups deferred since loadRechargePopup show again.
+        AnalyticsHelper.getInstance().removePendingTag("recharge_dialog");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        AnalyticsHelper.getInstance().setRechargeDialogAttached(false);
+        AnalyticsHelper.getInstance().setSuppressAll(false);
     }
 
     public int safeShow(FragmentTransaction transaction, String tag) {
@@ -263,7 +262,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
         return 0;
     }
 
-    public void setDismissListener(BaseDialog.OnDialogClickListener dismissListener) {
+    public void setDismissListener(BaseDialog.OnDialogActionListener dismissListener) {
         this.dismissListener = dismissListener;
     }
 
@@ -349,7 +348,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
 
         // The SDK is registered with the configured app id, while the request carries the appid
         // returned with the order.
-        String appId = WechatConfig.WX_APP_ID;
+        String appId = WechatConfig.APP_ID;
         api.registerApp(appId);
         PayReq request = new PayReq();
         request.appId = appid;
@@ -364,11 +363,11 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
 
     public final void handlePayResult(String productId, BaseBean resultBean) {
         // The product id is stored before branching and reset to "" when the result is not an
-        // OrderBean.
+        // OrderCommitBean.
         VipManager.getInstance().setProductId(productId);
 
-        if (resultBean instanceof OrderBean) {
-            OrderBean order = (OrderBean) resultBean;
+        if (resultBean instanceof OrderCommitBean) {
+            OrderCommitBean order = (OrderCommitBean) resultBean;
             if (order.getErrno() == 0) {
                 if (order.getData() != null && !TextUtils.isEmpty(order.getData().getPaymode())) {
                     switch (order.getData().getPaymode()) {
@@ -379,7 +378,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                                 String appid = order.getData().getWxpay_args().getAppid();
                                 String appPartnerId = order.getData().getWxpay_args().getPartnerid();
                                 String appPrepayId = order.getData().getWxpay_args().getPrepayid();
-                                String packageValue = order.getData().getWxpay_args().getPackage_();
+                                String packageValue = order.getData().getWxpay_args().getPackageX();
                                 String appNonceStr = order.getData().getWxpay_args().getNoncestr();
                                 String appTimestamp = order.getData().getWxpay_args().getTimestamp();
                                 String appSign = order.getData().getWxpay_args().getSign();
@@ -665,7 +664,13 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                 dialog.setOnItemClickListener((view, item) -> {
                     dialog.dismiss();
                 });
-                dialog.setOnDismissListener(new SecondPopupDismissListener(this));
+                // When the second popup closes, the recharge dialog (kept, hidden, for exempt
+                // hosts) closes too and runs its host follow-up.
+                dialog.setOnDismissListener(d -> {
+                    if (isAdded()) {
+                        dismiss();
+                    }
+                });
                 dialog.show();
             }
             // Without a second popup the dialog simply closes. With one, exempt hosts keep the
@@ -747,7 +752,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                             // "1" marks an SDK payment: the success event jumps to the success
                             // page at once.
                             AppConfig.getInstance().setLiveStatusCode("1");
-                            new OrderBeanTask(new AlipayOrderCallback(this, product), "dialog").execute(product.getId(), "alipay");
+                            new OrderBeanTask(new ProductPurchaseCallback(this, product), "dialog").execute(product.getId(), "alipay");
                         } else if ("wxpay".equals(mode)) {
                             showLoadingDialog();
                             AppConfig.getInstance().setLiveStatusCode("1");
@@ -836,8 +841,9 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
             }, popupSource);
             task.execute();
         }
-        // Page timing starts even when there is no popupSource. It ends in onDestroy.
-        AnalyticsHelper.getInstance().onPageStart("recharge_dialog");
+        // Global popups wait (tag "recharge_dialog") even when there is no popupSource, until
+        // onDestroy.
+        AnalyticsHelper.getInstance().addPendingTag("recharge_dialog");
     }
 
     // ####################### 初始化视图 #######################
