@@ -1,5 +1,6 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk;
+import android.content.Context;
 import cn.jy.ad.sdk.jycfg.JyConfig;
 import cn.jy.ad.sdk.jyinter.JyAdNative;
 
@@ -14,8 +15,6 @@ public class AdSdk {
 
     static void init(Context context, JyConfig jyConfig) { }
 
-    static class Context {
-    }
 
     static Object start(Callback callback) { return null; }
 }

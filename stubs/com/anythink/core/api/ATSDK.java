@@ -1,5 +1,6 @@
 // Stand-in for the AnyThink ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.anythink.core.api;
+import android.content.Context;
 
 public class ATSDK {
 
@@ -11,7 +12,5 @@ public class ATSDK {
     public static void setATUserDeviceInfo(ATUserDeviceInfo aTUserDeviceInfo) { }
     public static String getSDKVersionName() { return null; }
 
-    public static class Context {
-    }
 
 }

@@ -4,12 +4,25 @@ import com.bytedance.sdk.djx.model.DJXError;
 
 public class DJXSdk {
 
-    public static boolean isStartSuccess() { return false; }
+    private static DJXSdkConfig config;
+    private static boolean started;
+
+    public static boolean isStartSuccess() { return started; }
+
+    public static void init(android.content.Context context, String appId, DJXSdkConfig sdkConfig) {
+        config = sdkConfig;
+    }
     public static Object factory() { return null; }
 
     public interface StartListener {
         void onStartComplete(boolean result, String msg, DJXError djxError);
     }
 
-    static Object start(StartListener startListener) { return null; }
+    /** Starts once init has run; the drama widgets themselves are not part of this build. */
+    public static void start(StartListener startListener) {
+        started = config != null;
+        if (startListener != null) {
+            startListener.onStartComplete(started, started ? "" : "init first", null);
+        }
+    }
 }

@@ -2,19 +2,36 @@
 package com.bytedance.sdk.djx;
 
 public class DJXSdkConfig {
+    public boolean newUser;
+    public boolean debug;
+    public IDJXPrivacyController privacyController;
+    public IDJXToastController toastController;
 
     public static class Builder {
-        public Builder newUser(boolean enabled) { return this; }
-        public boolean debug;
-        public Builder debug(boolean enabled) {
-            this.debug = enabled;
+        private final DJXSdkConfig config = new DJXSdkConfig();
+
+        public Builder newUser(boolean enabled) {
+            config.newUser = enabled;
             return this;
         }
-        public IDJXPrivacyController privacyController;
-        public Builder privacyController(IDJXPrivacyController iDJXPrivacyController) {
-            this.privacyController = iDJXPrivacyController;
+
+        public Builder debug(boolean enabled) {
+            config.debug = enabled;
             return this;
+        }
+
+        public Builder privacyController(IDJXPrivacyController iDJXPrivacyController) {
+            config.privacyController = iDJXPrivacyController;
+            return this;
+        }
+
+        public Builder toastController(IDJXToastController controller) {
+            config.toastController = controller;
+            return this;
+        }
+
+        public DJXSdkConfig build() {
+            return config;
         }
     }
-
 }

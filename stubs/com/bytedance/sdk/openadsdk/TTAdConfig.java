@@ -6,7 +6,30 @@ public class TTAdConfig {
     public int ageGroup;
     public String appId;
 
+    public boolean useMediation;
+    public TTCustomController customController;
+    public String data;
+
     public static class Builder {
+        public boolean useMediation;
+        public TTCustomController customController;
+        public String data;
+
+        public Builder useMediation(boolean value) {
+            this.useMediation = value;
+            return this;
+        }
+
+        public Builder customController(TTCustomController value) {
+            this.customController = value;
+            return this;
+        }
+
+        public Builder data(String value) {
+            this.data = value;
+            return this;
+        }
+
         public boolean debug;
         public int ageGroup;
         public Builder setAgeGroup(int value) {
@@ -23,6 +46,9 @@ public class TTAdConfig {
             built.debug = debug;
             built.ageGroup = ageGroup;
             built.appId = appId;
+            built.useMediation = useMediation;
+            built.customController = customController;
+            built.data = data;
             return built;
         }
 

@@ -44,15 +44,11 @@ public interface TTAdNative {
 
     void loadFullScreenVideoAd(AdSlot adSlot, com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener adAdapter3A);
     void loadRewardVideoAd(AdSlot adSlot, com.bytedance.sdk.openadsdk.TTAdNative.RewardVideoAdListener pangleRewardLoader);
-    void loadNativeExpressAd(AdSlot adSlot, FeedAdLoader feedAdLoader);
+    void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
 
-    static class FeedAdLoader {
-    }
 
-    void loadFeedAd(AdSlot adSlot, FeedAdLoader feedAdLoader);
-    void loadBannerExpressAd(AdSlot adSlot, BannerAdLoader bannerAdLoader);
+    void loadFeedAd(AdSlot adSlot, FeedAdListener listener);
+    void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener bannerAdLoader);
 
-    static class BannerAdLoader {
-    }
 
 }

@@ -2,18 +2,44 @@
 package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
+/** Keeps the config it is started with; start answers success once init has run. */
 public class TTAdSdk {
+    private static TTAdConfig config;
+    private static final TTAdManager MANAGER = new TTAdManager();
 
-    public static TTAdManager getAdManager() { return null; }
+    public static TTAdManager getAdManager() {
+        return config != null ? MANAGER : null;
+    }
 
     public interface Callback {
         void fail(int code, String msg);
         void success();
     }
 
-    static void init(Context context, TTAdConfig tTAdConfig) { }
-    static class InitCallback {
+    public interface InitCallback {
+        void success();
+        void fail(int code, String msg);
     }
 
-    static Object start(Callback callback) { return null; }
+    public static void init(Context context, TTAdConfig tTAdConfig) {
+        config = tTAdConfig;
+    }
+
+    public static void init(Context context, TTAdConfig tTAdConfig, InitCallback callback) {
+        init(context, tTAdConfig);
+        if (callback != null) {
+            callback.success();
+        }
+    }
+
+    public static void start(Callback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (config != null) {
+            callback.success();
+        } else {
+            callback.fail(4000, "init first");
+        }
+    }
 }

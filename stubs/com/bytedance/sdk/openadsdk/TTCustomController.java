@@ -3,20 +3,21 @@ package com.bytedance.sdk.openadsdk;
 import java.util.Map;
 import com.bytedance.sdk.openadsdk.mediation.init.IMediationPrivacyConfig;
 
-public interface TTCustomController {
-    boolean alist();
-    String getAndroidId();
-    String getDevImei();
-    String getDevOaid();
-    String getMacAddress();
-    IMediationPrivacyConfig getMediationPrivacyConfig();
-    LocationProvider getTTLocation();
-    boolean isCanUseAndroidId();
-    boolean isCanUseLocation();
-    boolean isCanUseMessage();
-    boolean isCanUsePermissionRecordAudio();
-    boolean isCanUsePhoneState();
-    boolean isCanUseWifiState();
-    boolean isCanUseWriteExternal();
-    Map<String, Object> userPrivacyConfig();
+/** The host's say over what the SDK may read; each answer allows by default, as the host overrides. */
+public abstract class TTCustomController {
+    public boolean alist() { return true; }
+    public String getAndroidId() { return null; }
+    public String getDevImei() { return null; }
+    public String getDevOaid() { return null; }
+    public String getMacAddress() { return null; }
+    public IMediationPrivacyConfig getMediationPrivacyConfig() { return null; }
+    public LocationProvider getTTLocation() { return null; }
+    public boolean isCanUseAndroidId() { return true; }
+    public boolean isCanUseLocation() { return true; }
+    public boolean isCanUseMessage() { return true; }
+    public boolean isCanUsePermissionRecordAudio() { return true; }
+    public boolean isCanUsePhoneState() { return true; }
+    public boolean isCanUseWifiState() { return true; }
+    public boolean isCanUseWriteExternal() { return true; }
+    public Map<String, Object> userPrivacyConfig() { return null; }
 }

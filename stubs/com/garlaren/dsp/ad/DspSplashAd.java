@@ -1,5 +1,6 @@
 // Stand-in for the Garlaren DSP ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.garlaren.dsp.ad;
+import android.content.Context;
 import com.garlaren.dsp.api.BidFailedReason;
 import android.view.ViewGroup;
 
@@ -20,7 +21,5 @@ public interface DspSplashAd {
     void setInteractionListener(com.garlaren.dsp.ad.DspSplashAd.InteractionListener splashAdAdapter);
     void show(Context context, ViewGroup container);
 
-    static class Context {
-    }
 
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.kwad.sdk.api;
+import android.content.Context;
 
 public class KsAdSDK {
 
@@ -13,7 +14,5 @@ public class KsAdSDK {
 
     public static void init(Context context, SdkConfig sdkConfig) { }
 
-    public static class Context {
-    }
 
 }

@@ -60,25 +60,12 @@ public interface KsLoadManager {
     void loadNativeAd(KsScene ksScene, com.kwad.sdk.api.KsLoadManager.NativeAdListener ksNativeAdLoader);
     KsTubePage loadTubePage(KsScene ksScene, KSTubeParam kSTubeParam);
 
-    void loadSplashScreenAd(KsScene ksScene, KuaishouSplashLoader kuaishouSplashLoader);
-    void loadDrawAd(KsScene ksScene, KsDrawAdLoader ksDrawAdLoader);
-    void loadFullScreenVideoAd(KsScene ksScene, KsFullScreenVideoAdapter ksFullScreenVideoAdapter);
-    void loadRewardVideoAd(KsScene ksScene, AdAdapter1B adAdapter1B);
-    void loadConfigFeedAd(KsScene ksScene, KsFeedAdLoader ksFeedAdLoader);
-
-    static class KuaishouSplashLoader {
-    }
-
-    static class KsDrawAdLoader {
-    }
-
-    static class KsFullScreenVideoAdapter {
-    }
-
-    static class AdAdapter1B {
-    }
-
-    static class KsFeedAdLoader {
-    }
+    void loadSplashScreenAd(KsScene ksScene, SplashScreenAdListener listener);
+    void loadDrawAd(KsScene ksScene, DrawAdListener listener);
+    void loadFullScreenVideoAd(KsScene ksScene, FullScreenVideoAdListener listener);
+    void loadRewardVideoAd(KsScene ksScene, RewardVideoAdListener listener);
+    void loadConfigFeedAd(KsScene ksScene, FeedAdListener listener);
+    void loadBannerAd(KsScene ksScene, BannerAdListener listener);
+    void loadInterstitialAd(KsScene ksScene, InterstitialAdListener listener);
 
 }

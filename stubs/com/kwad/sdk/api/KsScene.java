@@ -1,32 +1,52 @@
 // Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.kwad.sdk.api;
 
+import com.kwad.sdk.api.model.SplashAdExtraData;
+
 public class KsScene {
-    public SplashAdExtraData splashExtraData;
+    public long posId;
+    public int adNum = 1;
+    public int screenOrientation;
     public int width;
+    public SplashAdExtraData splashExtraData;
+
+    public long getPosId() {
+        return posId;
+    }
+
+    public int getAdNum() {
+        return adNum;
+    }
 
     public static class Builder {
-        public SplashAdExtraData splashExtraData;
+        private final KsScene scene = new KsScene();
+
+        public Builder(long posId) {
+            scene.posId = posId;
+        }
+
+        public Builder adNum(int value) {
+            scene.adNum = value;
+            return this;
+        }
+
+        public Builder screenOrientation(int value) {
+            scene.screenOrientation = value;
+            return this;
+        }
+
+        public Builder width(int value) {
+            scene.width = value;
+            return this;
+        }
+
         public Builder setSplashExtraData(SplashAdExtraData value) {
-            this.splashExtraData = value;
+            scene.splashExtraData = value;
             return this;
         }
 
         public KsScene build() {
-            KsScene built = new KsScene();
-            built.splashExtraData = splashExtraData;
-            built.width = width;
-            return built;
-        }
-
-        public int width;
-        public Builder width(int value) {
-            this.width = value;
-            return this;
+            return scene;
         }
     }
-
-    public static class SplashAdExtraData {
-    }
-
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.kwad.sdk.api;
+import android.content.Context;
 import java.util.Map;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
@@ -21,8 +22,6 @@ public interface KsSplashScreenAd {
     boolean isAdEnable();
     void getView(Context context, com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener kuaishouSplashAd);
 
-    static class Context {
-    }
 
     void setBidEcpm(int value, int value2);
 }

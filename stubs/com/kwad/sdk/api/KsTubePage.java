@@ -2,18 +2,16 @@
 package com.kwad.sdk.api;
 import androidx.fragment.app.Fragment;
 import com.kwad.sdk.api.tube.KSTubeChannelData;
-import com.kwad.sdk.api.KsTubePage;
-import com.kwad.sdk.api.KsContentPage;
 import android.app.Activity;
 
-public class KsTubePage {
+public interface KsTubePage {
 
-    public static class RewardCallback {
+    class RewardCallback {
         public void onRewardArrived() { }
         public void onRewardFail(int value) { }
     }
 
-    public interface InteractListener {
+    interface InteractListener {
         boolean isNeedBlock(KsContentPage.ContentItem contentItem);
         void onTubeChannelClick(KSTubeChannelData channelData);
         void showAdIfNeeded(Activity activity, KsContentPage.ContentItem contentItem, KsTubePage.RewardCallback rewardCallback);
@@ -21,16 +19,8 @@ public class KsTubePage {
 
     Fragment getFragment();
     void destroy();
-    void setPageListener(PageListener pageListener);
-    void setVideoListener(VideoListener videoListener);
+    void setPageListener(KsContentPage.PageListener pageListener);
+    void setVideoListener(KsContentPage.VideoListener videoListener);
     boolean onBackPressed();
-
-    static class PageListener {
-    }
-
-    static class VideoListener {
-    }
-
     void setPageInteractListener(InteractListener interactListener);
-
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Sigmob ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.sigmob.windad.rewardVideo;
+import java.util.Map;
 import com.sigmob.windad.WindAdMetaData;
 
 public class WindRewardVideoAd {
@@ -38,7 +39,5 @@ public class WindRewardVideoAd {
     }
     public void show(Object value) { }
 
-    public static class Map {
-    }
 
 }

@@ -1,5 +1,6 @@
 // Stand-in for the ZM Fission ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.zm.fissionsdk.api;
+import android.content.Context;
 import com.zm.fissionsdk.api.interfaces.IFissionLoadManager;
 
 public class FissionSdk {
@@ -15,7 +16,5 @@ public class FissionSdk {
 
     static Object init(Context context, FissionConfig fissionConfig, InitCallback initCallback) { return null; }
 
-    static class Context {
-    }
 
 }

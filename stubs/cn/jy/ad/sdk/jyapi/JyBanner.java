@@ -1,5 +1,6 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jyapi;
+import java.util.Map;
 import android.view.View;
 
 public interface JyBanner {
@@ -18,7 +19,5 @@ public interface JyBanner {
     void setAdInteractionListener(cn.jy.ad.sdk.jyapi.JyBanner.AdInteractionListener bannerAdWrapper);
     View getAdView();
 
-    static class Map {
-    }
 
 }

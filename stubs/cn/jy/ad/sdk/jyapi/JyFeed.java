@@ -1,5 +1,6 @@
 // Stand-in for the JY ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package cn.jy.ad.sdk.jyapi;
+import java.util.Map;
 import android.graphics.Bitmap;
 import java.util.List;
 import java.util.ArrayList;
@@ -61,8 +62,6 @@ public interface JyFeed {
     int getVideoWidth();
     void setDownloadDialogCallBack(cn.jy.ad.sdk.jyapi.JyFeed.AdInteractionListener jyFeedNativeAdWrapper);
 
-    static class Map {
-    }
 
     static class AppMiitInfo {
     }

@@ -7,9 +7,9 @@ public class SplashAd {
     public Context context;
     public String message;
     public RequestParameters requestParameters;
-    public BaiduSplashLoader baiduSplashLoader;
+    public SplashInteractionListener baiduSplashLoader;
 
-    public SplashAd(Context context, String message, RequestParameters requestParameters, BaiduSplashLoader baiduSplashLoader) {
+    public SplashAd(Context context, String message, RequestParameters requestParameters, SplashInteractionListener baiduSplashLoader) {
         this.context = context;
         this.message = message;
         this.requestParameters = requestParameters;
@@ -40,7 +40,5 @@ public class SplashAd {
     }
     public void show(ViewGroup container) { }
 
-    public static class BaiduSplashLoader {
-    }
 
 }

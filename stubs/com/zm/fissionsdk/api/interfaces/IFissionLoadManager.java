@@ -40,13 +40,9 @@ public interface IFissionLoadManager {
     void loadRewardVideo(FissionSlot fissionSlot, com.zm.fissionsdk.api.interfaces.IFissionLoadManager.AsyncRewardVideoLoadListener fissionRewardVideoLoader);
     void loadInterstitial(FissionSlot fissionSlot, com.zm.fissionsdk.api.interfaces.IFissionLoadManager.AsyncInterstitialLoadListener fissionInterstitialLoader);
 
-    void loadDraw(FissionSlot fissionSlot, DrawLoader drawLoader);
-    void loadSplash(FissionSlot fissionSlot, FissionSplashAdapter fissionSplashAdapter);
+    void loadDraw(FissionSlot fissionSlot, DrawLoadListener drawLoader);
+    void loadSplash(FissionSlot fissionSlot, AsyncSplashLoadListener fissionSplashAdapter);
 
-    static class DrawLoader {
-    }
 
-    static class FissionSplashAdapter {
-    }
 
 }

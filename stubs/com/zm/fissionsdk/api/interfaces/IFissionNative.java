@@ -1,5 +1,6 @@
 // Stand-in for the ZM Fission ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.zm.fissionsdk.api.interfaces;
+import android.content.Context;
 import java.util.Map;
 import com.zm.fissionsdk.api.FissionVideoOption;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
@@ -59,7 +60,5 @@ public interface IFissionNative {
     int getAdLogo();
     void setDownloadListener(com.zm.fissionsdk.api.interfaces.IFission.AppDownloadListener nativeAdImpl);
 
-    static class Context {
-    }
 
 }

@@ -6,9 +6,9 @@ import android.app.Activity;
 public class BannerAdEventLoader {
     public Activity activity;
     public MsAdSlot msAdSlot;
-    public BannerAdLoader bannerAdLoader;
+    public BannerAdLoadListener bannerAdLoader;
 
-    public BannerAdEventLoader(Activity activity, MsAdSlot msAdSlot, BannerAdLoader bannerAdLoader) {
+    public BannerAdEventLoader(Activity activity, MsAdSlot msAdSlot, BannerAdLoadListener bannerAdLoader) {
         this.activity = activity;
         this.msAdSlot = msAdSlot;
         this.bannerAdLoader = bannerAdLoader;
@@ -20,7 +20,5 @@ public class BannerAdEventLoader {
     public void loadAd() { }
     public void destroy() { }
 
-    public static class BannerAdLoader {
-    }
 
 }

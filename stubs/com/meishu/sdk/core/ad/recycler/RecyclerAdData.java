@@ -1,5 +1,6 @@
 // Stand-in for the Meishu ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.meishu.sdk.core.ad.recycler;
+import java.util.Map;
 import android.graphics.Bitmap;
 import java.util.List;
 import com.zj.zjsdkplug.internal.nativead14.FeedAdView;
@@ -132,7 +133,5 @@ public class RecyclerAdData {
         return videoUrl;
     }
 
-    public static class Map {
-    }
 
 }

@@ -1,13 +1,14 @@
 // Stand-in for the Meishu ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.meishu.sdk.core.ad.reward;
+import android.content.Context;
 import com.meishu.sdk.core.ad.MsAdSlot;
 
 public class RewardVideoEventLoader {
     public Context context;
     public MsAdSlot msAdSlot;
-    public RewardVideoLoader rewardVideoLoader;
+    public RewardAdLoadListener rewardVideoLoader;
 
-    public RewardVideoEventLoader(Context context, MsAdSlot msAdSlot, RewardVideoLoader rewardVideoLoader) {
+    public RewardVideoEventLoader(Context context, MsAdSlot msAdSlot, RewardAdLoadListener rewardVideoLoader) {
         this.context = context;
         this.msAdSlot = msAdSlot;
         this.rewardVideoLoader = rewardVideoLoader;
@@ -19,10 +20,6 @@ public class RewardVideoEventLoader {
     public void destroy() { }
     public void loadAd() { }
 
-    public static class Context {
-    }
 
-    public static class RewardVideoLoader {
-    }
 
 }

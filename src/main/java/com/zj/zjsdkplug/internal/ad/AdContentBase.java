@@ -60,7 +60,7 @@ public abstract class AdContentBase extends ZJContentAd implements AdWrapper {
     }
 
     @Override
-    public final void setAdObject(final AdController adObj) {
+    public final void bind(final AdController adObj) {
         this.adObject = adObj;
     }
 
@@ -92,7 +92,7 @@ public abstract class AdContentBase extends ZJContentAd implements AdWrapper {
     public abstract Fragment createFragment();
 
     @Override
-    public final void dispatchEvent(final int eventType, final int errCode,
+    public final void onEvent(final int eventType, final int errCode,
             final String errMsg, final Object o) {
         // Only event 4, show, and event 2, show error, are forwarded; all other event types are
         // ignored.
@@ -120,7 +120,6 @@ public abstract class AdContentBase extends ZJContentAd implements AdWrapper {
         }
     }
 
-    @Override
     public final void onResume() {
         final AdController ad = getAdObjectOrEmpty();
         // Resuming starts SDK initialisation for the ad's slot again. With no controller set, an

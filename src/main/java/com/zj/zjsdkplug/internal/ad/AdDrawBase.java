@@ -64,14 +64,14 @@ implements AdWrapper {
     }
 
     @Override
-    public final void setAdObject(final AdController adObj) {
+    public final void bind(final AdController adObj) {
         this.adObject = adObj;
         // A non-blank placement id set before the controller overrides the id in the slot entry.
         // This needs adObj to be non-null.
         if (StringUtils.isNotBlank(placementId)) {
             AdReportData.RequestInfo entry = this.adObject.request;
             if (entry != null) {
-                entry.placementId = placementId;
+                entry.slotId = placementId;
             }
         }
     }
@@ -90,7 +90,7 @@ implements AdWrapper {
     }
 
     @Override
-    public final void dispatchEvent(
+    public final void onEvent(
             final int eventType, final int errCode, final String errMsg, final Object o) {
         switch (eventType) {
             case 3:
@@ -155,7 +155,7 @@ implements AdWrapper {
     }
 
     @Override
-    public void onStateChange(final boolean enable, @NonNull final BidRecord brc)
+    public void onBidResult(final boolean enable, @NonNull final BidRecord brc)
             throws Throwable {
         return;
     }

@@ -317,6 +317,6 @@ public abstract class NativeAdBase extends ZJNativeAd implements AdWrapper {
             }
         }
         // autoPlay takes the delegate's setting on every bind, replacing any earlier value.
-        this.autoPlay = getDelegate().isAutoPlay();
+        this.autoPlay = getDelegate().isEnabled();
     }
 }

@@ -60,7 +60,6 @@ public abstract class SplashAdBase extends ZJSplashAd implements AdWrapper, Prob
         }
     }
 
-    @Override
     public int getSourceType() {
         return 0;
     }

@@ -40,6 +40,11 @@ public class AdExtras implements JsonConvertible {
         return confirmDialog;
     }
 
+    /** Whether the slot is marked ready to show ("ready" = 1). */
+    public boolean isReady() {
+        return getInt("ready") == 1;
+    }
+
     public int getWeight() {
         if (weight == -1) {
             final String key_weight = "weight";

@@ -22,12 +22,13 @@ import com.zj.zjsdkplug.internal.frequency.FrequencyLimiter;
 import com.zj.zjsdkplug.internal.http.DataRequest;
 import com.zj.zjsdkplug.internal.http.RewardRequest;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
+import com.zj.zjsdkplug.internal.ad2.AdPlan;
 import com.zj.zjsdkplug.internal.config2.AdnConfig;
 import com.zj.zjsdkplug.internal.params.AdReportParams;
 import com.zj.zjsdkplug.internal.adloader2.StatusProbe;
+import com.zj.zjsdk.api.i.IObject;
 import com.zj.zjsdkplug.internal.push.PushManager2;
 import com.zj.zjsdkplug.internal.report.AdReportData;
-import com.zj.zjsdkplug.internal.strategy.StrategyConfig;
 import com.zj.zjsdkplug.internal.util.AdNameNormalizer;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
@@ -328,7 +329,7 @@ public class AdController {
         if (adSlot == null || adInfo == null || !adInfo.reported) return;
 
         int uServerEnabled = -1;
-        StrategyConfig adStrategyConfig = ConfigManager.InstanceHolder.INSTANCE.getStrategyItem();
+        AdnConfig adStrategyConfig = ConfigManager.InstanceHolder.INSTANCE.getStrategyItem();
         // The price probe runs only when the strategy is in fallback. Otherwise -1 is sent.
         if (adStrategyConfig != null && adStrategyConfig.isFallback) {
             uServerEnabled = getPrice();
@@ -366,7 +367,7 @@ public class AdController {
             // that leaves the eCPM unchanged.
             int configCount = 100;
             try {
-                configCount = ConfigManager.InstanceHolder.INSTANCE.getStrategy().getConfigData(this.adSlot.name).showCount;
+                configCount = ConfigManager.InstanceHolder.INSTANCE.getStrategy().getConfig(this.adSlot.level).showCount;
             } catch (Throwable e) {
             }
             if (this.adSlot.ext.isHb()) {
@@ -384,7 +385,7 @@ public class AdController {
     }
 
     public final int getPrice() {
-        StatusProbe.Strategy r = (StatusProbe.Strategy) StatusProbe.query(this);
+        IObject<Integer> r = StatusProbe.query(this);
         int result = r.get();
         // Negative probe results are clamped to 0.
         return Math.max(0, result);
@@ -423,11 +424,11 @@ public class AdController {
     public int getBidPrice() {
         if (request != null) {
             try {
-                Object second = ConfigManager.InstanceHolder.INSTANCE.getConfigValue(request.adType, request.adSlotId).second;
-                if (second != null) {
-                    // The sort field of the matching ADN config is returned. A missing config or
-                    // an exception gives 0.
-                    return ((AdnConfig) second).sort;
+                AdPlan plan = ConfigManager.InstanceHolder.INSTANCE.queryItem(request.adType, request.adSlotId).second;
+                if (plan != null) {
+                    // The sort field of the matching plan is returned. A missing plan or an
+                    // exception gives 0.
+                    return plan.sort;
                 }
             } catch (Throwable e) {
                 Logger.logSdkWarn("ZjSdk", Logger.formatTag("PA", Log.getStackTraceString(e)));
@@ -438,7 +439,7 @@ public class AdController {
 
     public final Pair<Integer, Integer> getSize() {
         // The pair is (reportStatus, reportCount), or (0, 0) when there is no ad info.
-        return adInfo != null ? new Pair<>(adInfo.reportStatus, this.adInfo.reportCount) : new Pair<>(0, 0);
+        return adInfo != null ? new Pair<>(adInfo.width, this.adInfo.height) : new Pair<>(0, 0);
     }
 
     public final boolean isEnabled() {

@@ -15,13 +15,13 @@ import androidx.annotation.UiThread;
 import androidx.annotation.WorkerThread;
 
 import com.zj.zjsdk.ZjSdk;
-import com.zj.zjsdkplug.internal.adapter.Adapter;
+import com.zj.zjsdkplug.internal.loader.Adapter;
 import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.ad2.AdExtras;
 import com.zj.zjsdkplug.internal.ad2.AdPlan;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.ad2.PendingRequest;
-import com.zj.zjsdkplug.internal.adloader.ExpressLoader;
+import com.zj.zjsdkplug.internal.adloader.ExpressAdLoader;
 import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.dsp.DspAdapter;
 import com.zj.zjsdkplug.internal.http.AdRequest2;
@@ -263,7 +263,7 @@ public abstract class AdLoader {
     public final void handleResponse(@Nullable AdPlan response) {
         Pair<Integer, AdPlan> pair;
         if (response != null) {
-            pair = ConfigManager.InstanceHolder.INSTANCE.getStrategy(response);
+            pair = ConfigManager.InstanceHolder.INSTANCE.validatePlan(response);
         } else {
             pair = ConfigManager.InstanceHolder.INSTANCE.queryItem(adType, posId);
         }
@@ -271,10 +271,10 @@ public abstract class AdLoader {
         // means type mismatch, and 3 means a plan is available. Any other value falls through
         // every branch and no callback is ever delivered.
         if (pair.first == 0) {
-            // Only ExpressLoader gets the fallback path when version 10 is supported: it runs a
+            // Only ExpressAdLoader gets the fallback path when version 10 is supported: it runs a
             // synthetic plan from buildRequest() to initialize the SDK instead of failing with
             // 990004.
-            if (SdkVersionChecker.Holder.getInstance().isSupported(10) && this instanceof ExpressLoader) {
+            if (SdkVersionChecker.Holder.getInstance().isSupported(10) && this instanceof ExpressAdLoader) {
                 //模拟发起一次请求,单纯初始化Sdk
                 startRequest(buildRequest());
                 return;
@@ -326,7 +326,7 @@ public abstract class AdLoader {
             String appId = adUnit.ext.getString("app_id");
             String appKey = adUnit.ext.getString("app_key");
             try {
-                ConfigManager.InstanceHolder.INSTANCE.getInitializer().initPlatform(adUnit.level, appId, appKey);
+                ConfigManager.InstanceHolder.INSTANCE.getStrategy().reInit(adUnit.level, appId, appKey);
             } catch (Throwable throwable) {
                 Logger.logSdkWarn("ZjSdk", Logger.formatTag("AL3", Log.getStackTraceString(throwable)));
             }

@@ -133,7 +133,7 @@ public class RequestHandler extends Handler {
             dispatchCandidate(null);
         } else {
             PendingRequest pop = requestState.items.pop();
-            startLoad(pop.units, pop.timeout, pop.level, false);
+            startLoad(pop.units, pop.timeout, pop.showGenre, false);
         }
     }
 
@@ -469,7 +469,7 @@ public class RequestHandler extends Handler {
             if (requestState.items != null && !requestState.items.isEmpty()) {
                 // 使用下一梯队的底价作为阈值
                 PendingRequest topItem = requestState.items.getFirst();
-                basePrice = (int) (topItem.floorPrice * 100f);
+                basePrice = (int) (topItem.price * 100f);
             }
             if (currentCandidate.price >= basePrice) {
                 dispatchCandidate(currentCandidate);

@@ -29,9 +29,9 @@ public class DrawAdLoader extends AdLoader {
         super(posId, 6, null, null);
         config = new AdReportParams(1);
         // The report level is clamped to at least 1, so 0 or a negative value becomes 1.
-        config.reportLevel = Math.max(1, reportLevel);
-        config.reportStatus = reportStatus;
-        config.reportCount = reportCount;
+        config.adCount = Math.max(1, reportLevel);
+        config.width = reportStatus;
+        config.height = reportCount;
         this.listener = listener;
     }
 

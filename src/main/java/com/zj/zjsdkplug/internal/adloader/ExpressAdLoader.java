@@ -41,9 +41,9 @@ public class ExpressAdLoader extends AdLoader {
         settings.enabled = miniVideo;
         // Unlike the draw loader, the report level is passed through without clamping, so 0 or a
         // negative value is kept.
-        settings.reportLevel = reportLevel;
-        settings.reportStatus = reportStatus;
-        settings.reportCount = reportCount;
+        settings.adCount = reportLevel;
+        settings.width = reportStatus;
+        settings.height = reportCount;
         // The user id is read once, at construction time. A later change to the user is not seen
         // by this loader.
         settings.userId = SdkManager.InstanceHolder.INSTANCE.getAppKey();

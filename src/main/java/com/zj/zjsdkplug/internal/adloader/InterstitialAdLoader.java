@@ -87,7 +87,7 @@ public class InterstitialAdLoader extends AdLoader {
                 // Type 2 has its own adapter. Types 0 and 1 share one adapter, and any other value
                 // yields null.
                 if (interstitialType == 2) {
-                    return new com.zj.zjsdkplug.internal.platform6interstitialtype2.InterstitialType2Adapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.rewardvideo6.AdAdapter6B(handler, unit, config);
                 }
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
@@ -97,7 +97,7 @@ public class InterstitialAdLoader extends AdLoader {
             case 10:
             {
                 if (interstitialType == 2) {
-                    return new com.zj.zjsdkplug.internal.platform10interstitialtype2.InterstitialType2Adapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.rewardvideo5.DspRewardVideoLoader(handler, unit, config);
                 }
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
@@ -108,17 +108,17 @@ public class InterstitialAdLoader extends AdLoader {
             {
                 // Level 15 has no adapter for type 1, so only types 2 and 0 produce a provider.
                 if (interstitialType == 2) {
-                    return new com.zj.zjsdkplug.internal.platform15interstitialtype2.InterstitialType2Adapter(activityRef, handler, unit, config);
+                    return null; // no loader for this network in this build: the SDK answers "no matching adapter"
                 }
                 if (interstitialType == 0) {
-                    return new com.zj.zjsdkplug.internal.platform15fullscreen.FullScreenInterstitialAdapter(activityRef, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.interstitial6.InterstitialLoader(activityRef, handler, unit, config);
                 }
                 return null;
             }
             case 24:
             {
                 if (interstitialType == 2) {
-                    return new com.zj.zjsdkplug.internal.platform24interstitialtype2.InterstitialType2Adapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.qumeng2.QmAdLoader(handler, unit, config);
                 }
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
@@ -131,9 +131,9 @@ public class InterstitialAdLoader extends AdLoader {
                     // Within level 21, the Holder selection picks the jx adapter family for each
                     // of the three types.
                     if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
-                        return new com.zj.zjsdkplug.internal.platform21jxinterstitialtype2.InterstitialType2Adapter(activityRef, handler, unit, config);
+                        return new com.zj.zjsdkplug.internal.reward5.RewardVideoLoader(activityRef, handler, unit, config);
                     }
-                    return new com.zj.zjsdkplug.internal.platform21interstitialtype2.InterstitialType2Adapter(activityRef, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.octopus.RewardVideoAdapter(activityRef, handler, unit, config);
                 } else if (interstitialType == 1) {
                     if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
                         return new com.zj.zjsdkplug.internal.interstitial12.InterstitialLoader(activityRef, handler, unit, config);
@@ -158,7 +158,7 @@ public class InterstitialAdLoader extends AdLoader {
             case 26:
             {
                 if (interstitialType == 2) {
-                    return new com.zj.zjsdkplug.internal.platform26interstitialtype2.InterstitialType2Adapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.rewardvideo4.JyRewardVideoLoader(handler, unit, config);
                 } else if (interstitialType == 1) {
                     return new com.zj.zjsdkplug.internal.interstitial9.InterstitialLoader(handler, unit, config);
                 } else if (interstitialType == 0) {
@@ -170,7 +170,7 @@ public class InterstitialAdLoader extends AdLoader {
             {
                 // Level 27 has no type 1 adapter.
                 if (interstitialType == 2) {
-                    return new com.zj.zjsdkplug.internal.platform27interstitialtype2.InterstitialType2Adapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.rewardvideo2.AdxRewardVideoLoader(handler, unit, config);
                 } else if (interstitialType == 0) {
                     return new com.zj.zjsdkplug.internal.interstitial3.InterstitialAdapter(handler, unit, config);
                 }
@@ -179,7 +179,7 @@ public class InterstitialAdLoader extends AdLoader {
             case 29:
             {
                 if (interstitialType == 2) {
-                    return new com.zj.zjsdkplug.internal.platform29interstitialtype2.InterstitialType2Adapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.rewardvideo.RewardVideoLoader(handler, unit, config);
                 } else if (interstitialType == 0) {
                     return new com.zj.zjsdkplug.internal.interstitial10.WmInterstitialLoader(handler, unit, config);
                 }
@@ -198,7 +198,7 @@ public class InterstitialAdLoader extends AdLoader {
             case 1:
             {
                 if (interstitialType == 2) {
-                    return new com.zj.zjsdkplug.internal.platform1interstitialtype2.InterstitialType2Adapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.ksreward.AdAdapter1B(handler, unit, config);
                 } else if (interstitialType == 1) {
                     return new com.zj.zjsdkplug.internal.interstitial4.InterstitialAdapter(handler, unit, config);
                 } else if (interstitialType == 0) {
@@ -211,7 +211,7 @@ public class InterstitialAdLoader extends AdLoader {
                 // Level 2 is the only level where type 3 is valid. Types 0 to 2 share one adapter
                 // that receives the type itself.
                 if (interstitialType == 3) {
-                    return new com.zj.zjsdkplug.internal.platform2interstitialtype3.InterstitialType3Adapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.reward6.AdAdapter2B(handler, unit, config);
                 }
                 if (interstitialType <= 2 && interstitialType >= 0) {
                     return new com.zj.zjsdkplug.internal.interstitial5.InterstitialAdLoader(activityRef, handler, unit, config, interstitialType);
@@ -221,7 +221,7 @@ public class InterstitialAdLoader extends AdLoader {
             case 3:
             {
                 if (interstitialType == 2) {
-                    return new com.zj.zjsdkplug.internal.platform3interstitialtype2.InterstitialType2Adapter(activityRef, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.pangle2.PangleRewardLoader(activityRef, handler, unit, config);
                 }
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
@@ -231,11 +231,11 @@ public class InterstitialAdLoader extends AdLoader {
             case 4:
             {
                 if (interstitialType == 3) {
-                    return new com.zj.zjsdkplug.internal.platform4interstitialtype3.InterstitialType3Adapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.reward4.RewardVideoAdapter(handler, unit, config);
                 } else if (interstitialType == 2) {
                     return null;
                 } else if (interstitialType == 1) {
-                    return new com.zj.zjsdkplug.internal.platform4interstitial.InterstitialAdapter(handler, unit, config);
+                    return null; // no loader for this network in this build: the SDK answers "no matching adapter"
                 } else if (interstitialType == 0) {
                     return new com.zj.zjsdkplug.internal.fullscreenvideo2.FullScreenVideoAdapter(handler, unit, config);
                 }
@@ -244,7 +244,7 @@ public class InterstitialAdLoader extends AdLoader {
             case 33:
             {
                 if (interstitialType == 2) {
-                    return new com.zj.zjsdkplug.internal.platform33interstitialtype2.InterstitialType2Adapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.rewardvideo3.FissionRewardVideoLoader(handler, unit, config);
                 }
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
@@ -254,7 +254,7 @@ public class InterstitialAdLoader extends AdLoader {
             case 34:
             {
                 if (interstitialType == 2) {
-                    return new com.zj.zjsdkplug.internal.platform34interstitialtype2.InterstitialType2Adapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.reward2.RewardVideoAdapter(handler, unit, config);
                 }
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
@@ -264,7 +264,7 @@ public class InterstitialAdLoader extends AdLoader {
             case 35:
             {
                 if (interstitialType == 2) {
-                    return new com.zj.zjsdkplug.internal.platform35interstitialtype2.InterstitialType2Adapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.reward.RewardVideoAdLoader(handler, unit, config);
                 }
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
@@ -274,7 +274,7 @@ public class InterstitialAdLoader extends AdLoader {
             case 36:
             {
                 if (interstitialType == 2) {
-                    return new com.zj.zjsdkplug.internal.platform36interstitialtype2.InterstitialType2Adapter(handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.reward3.RewardLoader(handler, unit, config);
                 }
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;
@@ -284,7 +284,7 @@ public class InterstitialAdLoader extends AdLoader {
             case 37:
             {
                 if (interstitialType == 2) {
-                    return new com.zj.zjsdkplug.internal.platform37interstitialtype2.InterstitialType2Adapter(activityRef, handler, unit, config);
+                    return new com.zj.zjsdkplug.internal.qlick2.RewardAdLoader(activityRef, handler, unit, config);
                 }
                 if (interstitialType != 1 && interstitialType != 0) {
                     return null;

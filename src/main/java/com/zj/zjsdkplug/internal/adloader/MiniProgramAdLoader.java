@@ -3,7 +3,7 @@ package com.zj.zjsdkplug.internal.adloader;
 import androidx.annotation.NonNull;
 
 import com.zj.zjsdk.api.v2.mini.ZJMiniProgramAdLoadListener;
-import com.zj.zjsdkplug.internal.adapter.Adapter;
+import com.zj.zjsdkplug.internal.loader.Adapter;
 import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;

@@ -30,7 +30,7 @@ public class MovieAdLoader extends AdLoader {
         // only in report settings and in the single-ad callback.
         super(posId, 7, null, activity);
         this.config = new AdReportParams(1);
-        config.reportLevel = 1;
+        config.adCount = 1;
         config.enabled = isReportBack;
         // extraTypeCode 1 marks these requests apart from plain native ones, which use 0.
         config.extraTypeCode = 1;

@@ -27,17 +27,14 @@ public class NativeAdLoader extends AdLoader {
     public AdReportParams config;
     public ZJNativeAdLoadListener listener;
 
-    /**
-     * reportCount is stored in reportStatus and reportTime in reportCount; the parameter names do
-     * not match the fields they fill.
-     */
-    public NativeAdLoader(@Nullable Activity activity, String posId, int reportLevelType, int reportCount, int reportTime, ZJNativeAdLoadListener listener) {
+    /** count ads of surfaceWidthDp x surfaceHeightDp (0 = the network's own size). */
+    public NativeAdLoader(@Nullable Activity activity, String posId, int count, int surfaceWidthDp, int surfaceHeightDp, ZJNativeAdLoadListener listener) {
         super(posId, 7, null, activity);
         config = new AdReportParams(1);
-        // reportLevel is clamped to at least 1, so 0 or negative input becomes 1.
-        config.reportLevel = Math.max(1, reportLevelType);
-        config.reportStatus = reportCount;
-        config.reportCount = reportTime;
+        // The count is clamped to at least 1, so 0 or negative input becomes 1.
+        config.adCount = Math.max(1, count);
+        config.width = surfaceWidthDp;
+        config.height = surfaceHeightDp;
         config.extraTypeCode = 0;
         config.userId = SdkManager.InstanceHolder.INSTANCE.getAppKey();
         this.listener = listener;

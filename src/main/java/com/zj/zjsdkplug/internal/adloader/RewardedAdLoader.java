@@ -105,23 +105,23 @@ public class RewardedAdLoader extends AdLoader {
         switch (unit.level) {
             case 6:
                 if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel6common.Channel6CommonAdapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.sigmobinterstitial.SigmobInterstitialLoader(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.rewardvideo6.AdAdapter6B(requestHandler, unit, adConfig);
                 }
                 return null;
             case 10:
                 if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel10common.Channel10CommonAdapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.interstitial8.InterstitialAdLoader(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.rewardvideo5.DspRewardVideoLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 15:
                 if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel15rewardtype1.Channel15RewardType1Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.interstitial6.InterstitialLoader(activityRef, requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel15rewardtype0.Channel15RewardType0Adapter(activityRef, requestHandler, unit, adConfig);
+                    return null; // no loader for this network in this build: the SDK answers "no matching adapter"
                 }
                 return null;
             case 24:
@@ -133,15 +133,15 @@ public class RewardedAdLoader extends AdLoader {
                 // The adapter set depends on which SDK variant is selected
                 if (extra == 2) {
                     if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
-                        return new com.zj.zjsdkplug.internal.channel21altrewardtype2.Channel21AltRewardType2Adapter(activityRef, requestHandler, unit, adConfig);
+                        return new com.zj.zjsdkplug.internal.interstitial12.InterstitialLoader(activityRef, requestHandler, unit, adConfig);
                     } else {
-                        return new com.zj.zjsdkplug.internal.channel21rewardtype2.Channel21RewardType2Adapter(activityRef, requestHandler, unit, adConfig);
+                        return new com.zj.zjsdkplug.internal.interstitial11.OctopusInterstitialLoader(activityRef, requestHandler, unit, adConfig);
                     }
                 } else if (extra == 1) {
                     if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
-                        return new com.zj.zjsdkplug.internal.channel21altcommon.Channel21AltCommonAdapter(activityRef, requestHandler, unit, adConfig);
+                        return new com.zj.zjsdkplug.internal.fullscreen3.FullScreenVideoLoader(activityRef, requestHandler, unit, adConfig);
                     } else {
-                        return new com.zj.zjsdkplug.internal.channel21common.Channel21CommonAdapter(activityRef, requestHandler, unit, adConfig);
+                        return new com.zj.zjsdkplug.internal.fullscreenvideo.FullScreenVideoAdapter(activityRef, requestHandler, unit, adConfig);
                     }
                 } else if (extra == 0) {
                     if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
@@ -153,26 +153,26 @@ public class RewardedAdLoader extends AdLoader {
                 return null;
             case 22:
                 if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel22rewardtype0.Channel22RewardType0Adapter(requestHandler, unit, adConfig);
+                    return null; // no loader for this network in this build: the SDK answers "no matching adapter"
                 }
                 return null;
             case 26:
                 if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel26common.Channel26CommonAdapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.fullscreen2.FullScreenVideoAdLoader(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.rewardvideo4.JyRewardVideoLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 27:
                 if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel27rewardtype1.Channel27RewardType1Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.interstitial3.InterstitialAdapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.rewardvideo2.AdxRewardVideoLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 29:
                 if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel29rewardtype1.Channel29RewardType1Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.interstitial10.WmInterstitialLoader(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.rewardvideo.RewardVideoLoader(requestHandler, unit, adConfig);
                 }
@@ -184,9 +184,9 @@ public class RewardedAdLoader extends AdLoader {
                 return null;
             case 1:
                 if (extra == 2) {
-                    return new com.zj.zjsdkplug.internal.channel1rewardtype2.Channel1RewardType2Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.interstitial4.InterstitialAdapter(requestHandler, unit, adConfig);
                 } else if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel1common.Channel1CommonAdapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.ksfullscreen.KsFullScreenVideoAdapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.ksreward.AdAdapter1B(requestHandler, unit, adConfig);
                 }
@@ -195,58 +195,58 @@ public class RewardedAdLoader extends AdLoader {
                 // Channel 2 uses one adapter for types 1 and 2 and passes the type on so it can
                 // tell them apart.
                 if (extra == 2 || extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel2common.Channel2CommonAdapter(activityRef, requestHandler, unit, adConfig, extra);
+                    return new com.zj.zjsdkplug.internal.interstitial5.InterstitialAdLoader(activityRef, requestHandler, unit, adConfig, extra);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.reward6.AdAdapter2B(requestHandler, unit, adConfig);
                 }
                 return null;
             case 3:
                 if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel3common.Channel3CommonAdapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.fullscreen4.AdAdapter3A(activityRef, requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.pangle2.PangleRewardLoader(activityRef, requestHandler, unit, adConfig);
                 }
                 return null;
             case 4:
                 if (extra == 2) {
-                    return new com.zj.zjsdkplug.internal.channel4common.Channel4CommonAdapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.fullscreenvideo2.FullScreenVideoAdapter(requestHandler, unit, adConfig);
                 } else if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel4rewardtype1.Channel4RewardType1Adapter(requestHandler, unit, adConfig);
+                    return null; // no loader for this network in this build: the SDK answers "no matching adapter"
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.reward4.RewardVideoAdapter(requestHandler, unit, adConfig);
                 }
                 return null;
             case 33:
                 if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel33rewardtype1.Channel33RewardType1Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.fission4.FissionInterstitialLoader(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.rewardvideo3.FissionRewardVideoLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 34:
                 if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel34rewardtype1.Channel34RewardType1Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.interstitial.JuTuiInterstitialLoader(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.reward2.RewardVideoAdapter(requestHandler, unit, adConfig);
                 }
                 return null;
             case 35:
                 if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel35rewardtype1.Channel35RewardType1Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.ptg.InteractionExpressLoader(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.reward.RewardVideoAdLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 36:
                 if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel36rewardtype1.Channel36RewardType1Adapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.interstitial2.InterstitialAdProvider(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.reward3.RewardLoader(requestHandler, unit, adConfig);
                 }
                 return null;
             case 37:
                 if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel37rewardtype1.Channel37RewardType1Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.interaction.InteractionExpressLoader(activityRef, requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.qlick2.RewardAdLoader(activityRef, requestHandler, unit, adConfig);
                 }

@@ -26,18 +26,16 @@ public class SplashAdLoader extends AdLoader {
     @NonNull
     public final AdReportParams adConfig = new AdReportParams(1);
 
-    /**
-     * The reportVersion argument is stored in adConfig.reportCount, not in a version field.
-     */
-    public SplashAdLoader(Activity activity, String slotId, int reportStatus, int reportVersion, ZJSplashAdLoadListener listener) {
+    /** A splash of widthDp x heightDp (0 = the network's own size). */
+    public SplashAdLoader(Activity activity, String slotId, int widthDp, int heightDp, ZJSplashAdLoadListener listener) {
         // No user id is passed to the base loader; the report params carry the app key in userId
         // instead.
         super(slotId, 0, null, activity);
-        this.adConfig.reportStatus = reportStatus;
-        this.adConfig.reportCount = reportVersion;
-        // Splash requests always have enabled set to false and reportLevel fixed at 1.
+        this.adConfig.width = widthDp;
+        this.adConfig.height = heightDp;
+        // Splash requests always have enabled set to false and one ad.
         this.adConfig.enabled = false;
-        this.adConfig.reportLevel = 1;
+        this.adConfig.adCount = 1;
         this.adConfig.userId = SdkManager.InstanceHolder.INSTANCE.getAppKey();
         this.listener = listener;
     }
@@ -88,18 +86,18 @@ public class SplashAdLoader extends AdLoader {
         switch (unit.level) {
             case 6:
                 if (extra == 2) {
-                    return new com.zj.zjsdkplug.internal.channel6splashtype2.Channel6SplashType2Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.rewardvideo6.AdAdapter6B(requestHandler, unit, adConfig);
                 } else if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel6common.Channel6CommonAdapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.sigmobinterstitial.SigmobInterstitialLoader(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.splash12.AdAdapter6D(requestHandler, unit, adConfig);
                 }
                 return null;
             case 10:
                 if (extra == 2) {
-                    return new com.zj.zjsdkplug.internal.channel10splashtype2.Channel10SplashType2Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.rewardvideo5.DspRewardVideoLoader(requestHandler, unit, adConfig);
                 } else if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel10common.Channel10CommonAdapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.interstitial8.InterstitialAdLoader(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.splash.SplashAdLoader(requestHandler, unit, adConfig);
                 }
@@ -111,24 +109,24 @@ public class SplashAdLoader extends AdLoader {
                 return null;
             case 24:
                 if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel24splashtype1.Channel24SplashType1Adapter(activityRef, requestHandler, unit, adConfig, true);
+                    return new com.zj.zjsdkplug.internal.qumeng.InteractionAdLoader(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel24splashtype0.Channel24SplashType0Adapter(requestHandler, unit, adConfig);
+                    return null; // no loader for this network in this build: the SDK answers "no matching adapter"
                 }
                 return null;
             case 21:
                 // The adapter set depends on which SDK variant is selected
                 if (extra == 2) {
                     if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
-                        return new com.zj.zjsdkplug.internal.channel21altsplashtype2.Channel21AltSplashType2Adapter(activityRef, requestHandler, unit, adConfig, true);
+                        return new com.zj.zjsdkplug.internal.reward5.RewardVideoLoader(activityRef, requestHandler, unit, adConfig);
                     } else {
-                        return new com.zj.zjsdkplug.internal.channel21splashtype2.Channel21SplashType2Adapter(activityRef, requestHandler, unit, adConfig, true);
+                        return new com.zj.zjsdkplug.internal.octopus.RewardVideoAdapter(activityRef, requestHandler, unit, adConfig);
                     }
                 } else if (extra == 1) {
                     if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
-                        return new com.zj.zjsdkplug.internal.channel21altcommon.Channel21AltCommonAdapter(activityRef, requestHandler, unit, adConfig);
+                        return new com.zj.zjsdkplug.internal.fullscreen3.FullScreenVideoLoader(activityRef, requestHandler, unit, adConfig);
                     } else {
-                        return new com.zj.zjsdkplug.internal.channel21common.Channel21CommonAdapter(activityRef, requestHandler, unit, adConfig);
+                        return new com.zj.zjsdkplug.internal.fullscreenvideo.FullScreenVideoAdapter(activityRef, requestHandler, unit, adConfig);
                     }
                 } else if (extra == 0) {
                     if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
@@ -140,14 +138,14 @@ public class SplashAdLoader extends AdLoader {
                 return null;
             case 22:
                 if (extra == 0) {
-                    return new com.zj.zjsdkplug.internal.channel22splashtype0.Channel22SplashType0Adapter(activityRef, requestHandler, unit, adConfig);
+                    return null; // no loader for this network in this build: the SDK answers "no matching adapter"
                 }
                 return null;
             case 26:
                 if (extra == 2) {
-                    return new com.zj.zjsdkplug.internal.channel26splashtype2.Channel26SplashType2Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.rewardvideo4.JyRewardVideoLoader(requestHandler, unit, adConfig);
                 } else if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel26common.Channel26CommonAdapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.fullscreen2.FullScreenVideoAdLoader(activityRef, requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.splash11.SplashLoader(requestHandler, unit, adConfig);
                 }
@@ -159,7 +157,7 @@ public class SplashAdLoader extends AdLoader {
                 return null;
             case 29:
                 if (extra == 2) {
-                    return new com.zj.zjsdkplug.internal.channel29splashtype2.Channel29SplashType2Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.rewardvideo.RewardVideoLoader(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.wm.SplashLoader(requestHandler, unit, adConfig);
                 }
@@ -171,9 +169,9 @@ public class SplashAdLoader extends AdLoader {
                 return null;
             case 1:
                 if (extra == 2) {
-                    return new com.zj.zjsdkplug.internal.channel1common.Channel1CommonAdapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.ksfullscreen.KsFullScreenVideoAdapter(activityRef, requestHandler, unit, adConfig);
                 } else if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel1splashtype1.Channel1SplashType1Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.ksreward.AdAdapter1B(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.kuaishou.KuaishouSplashLoader(requestHandler, unit, adConfig);
                 }
@@ -181,29 +179,29 @@ public class SplashAdLoader extends AdLoader {
             case 2:
                 // Channel 2 is the only channel with a type 3 branch.
                 if (extra == 3) {
-                    return new com.zj.zjsdkplug.internal.channel2splashtype3.Channel2SplashType3Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.reward6.AdAdapter2B(requestHandler, unit, adConfig);
                 } else if (extra == 2) {
                     // The common adapter gets type 2 as a fixed value, matching the branch it is
                     // in.
-                    return new com.zj.zjsdkplug.internal.channel2common.Channel2CommonAdapter(activityRef, requestHandler, unit, adConfig, 2);
+                    return new com.zj.zjsdkplug.internal.interstitial5.InterstitialAdLoader(activityRef, requestHandler, unit, adConfig, 2);
                 } else if (extra == 1 || extra == 0) {
                     return new com.zj.zjsdkplug.internal.splash7.SplashAdLoader(activityRef, requestHandler, unit, extra, adConfig);
                 }
                 return null;
             case 3:
                 if (extra == 2) {
-                    return new com.zj.zjsdkplug.internal.channel3splashtype2.Channel3SplashType2Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.pangle2.PangleRewardLoader(activityRef, requestHandler, unit, adConfig);
                 } else if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel3common.Channel3CommonAdapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.fullscreen4.AdAdapter3A(activityRef, requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.csj.SplashAdLoader(activityRef, requestHandler, unit, adConfig);
                 }
                 return null;
             case 4:
                 if (extra == 2) {
-                    return new com.zj.zjsdkplug.internal.channel4splashtype2.Channel4SplashType2Adapter(activityRef, requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.reward4.RewardVideoAdapter(requestHandler, unit, adConfig);
                 } else if (extra == 1) {
-                    return new com.zj.zjsdkplug.internal.channel4common.Channel4CommonAdapter(requestHandler, unit, adConfig);
+                    return new com.zj.zjsdkplug.internal.fullscreenvideo2.FullScreenVideoAdapter(requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.baidu2.BaiduSplashLoader(requestHandler, unit, adConfig);
                 }

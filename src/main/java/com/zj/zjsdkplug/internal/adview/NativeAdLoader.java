@@ -121,9 +121,9 @@ public class NativeAdLoader extends BaseAdLoader
 			case 6:
 				return new QumengDrawAd(adObject, allowSkip);
 			case 7:
-				if (adInfo.renderType == 0) {
+				if (adInfo.extraTypeCode == 0) {
 					return new MultiAdNativeAd(adObject);
-				} else if (adInfo.renderType == 1) {
+				} else if (adInfo.extraTypeCode == 1) {
 					return new QumengVideoAd(adObject);
 				} else {
 					return null;

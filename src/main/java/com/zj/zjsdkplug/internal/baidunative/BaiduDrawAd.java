@@ -90,7 +90,7 @@ public class BaiduDrawAd extends AdDrawBase implements NativeResponse.AdInteract
     }
 
     @Override
-    public void onStateChange(boolean available, @NonNull final BidRecord record) throws Throwable {
+    public void onBidResult(boolean available, @NonNull final BidRecord record) throws Throwable {
         if (nativeResponse != null) {
             Throwable e = null;
             if (available) {

@@ -86,7 +86,7 @@ public class BaiduFeedAdView extends AdNativeExpressBase implements NativeRespon
     }
 
     @Override
-    public void onStateChange(boolean available, @NonNull final BidRecord record) throws Throwable {
+    public void onBidResult(boolean available, @NonNull final BidRecord record) throws Throwable {
         if (nativeResponse != null) {
             Throwable e = null;
             if (available) {

@@ -53,7 +53,7 @@ public class BannerAdWrapper extends AdNativeExpressBase {
     }
 
     @Override
-    public void onStateChange(final boolean exposured, @NonNull final BidRecord record) {
+    public void onBidResult(final boolean exposured, @NonNull final BidRecord record) {
         if (bannerAd == null) {
             return;
         }

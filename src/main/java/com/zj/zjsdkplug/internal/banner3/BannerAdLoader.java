@@ -51,11 +51,11 @@ public class BannerAdLoader extends BaseAdLoader implements BannerAdLoadListener
                     // reportStatus and reportCount are used as width and height in dp; values of 0
                     // or less leave the SDK default size, and for example 320 becomes
                     // dpToPx(activity, 320).
-                    if (adInfo.reportStatus > 0) {
-                        slotBuilder.setWidth(DisplayUtil.dpToPx(activity, adInfo.reportStatus));
+                    if (adInfo.width > 0) {
+                        slotBuilder.setWidth(DisplayUtil.dpToPx(activity, adInfo.width));
                     }
-                    if (adInfo.reportCount > 0) {
-                        slotBuilder.setHeight(DisplayUtil.dpToPx(activity, adInfo.reportCount));
+                    if (adInfo.height > 0) {
+                        slotBuilder.setHeight(DisplayUtil.dpToPx(activity, adInfo.height));
                     }
                     loader = new BannerAdEventLoader(activity, slotBuilder.build(), this);
                     loader.loadAd();

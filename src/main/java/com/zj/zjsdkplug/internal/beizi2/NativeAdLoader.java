@@ -43,8 +43,8 @@ public class NativeAdLoader extends BaseAdLoader {
         if (reportParams!=null) {
             // The requested ad size is read from the report params' status and count fields;
             // without report params both stay 0.
-            width = this.adInfo.reportStatus;
-            height = this.adInfo.reportCount;
+            width = this.adInfo.width;
+            height = this.adInfo.height;
         }
     }
 

@@ -149,7 +149,7 @@ public class SdkManager {
     }
 
     public final void setDefaultSdkType() {
-        JsBridge.handler = AdActionDispatcher.InstanceHolder.INSTANCE;
+        JsBridge.handler = AdActionDispatcher.getInstance();
     }
 
     /**
@@ -268,7 +268,7 @@ public class SdkManager {
         boolean debugMode = value != 1;
         SdkConfig2 sdkConfig2 = SdkConfig2.SdkConfigHolder.INSTANCE;
         if (debugMode != sdkConfig2.isPersonalGuideRecommend()) {
-            ConfigManager.InstanceHolder.INSTANCE.getStrategy().setPersonalGuideRecommend(debugMode);
+            ConfigManager.InstanceHolder.INSTANCE.getStrategy().notifyPgrChanged(debugMode);
             sdkConfig2.setPersonalGuideRecommend(debugMode);
         }
     }
@@ -408,7 +408,7 @@ public class SdkManager {
 
         SdkConfig2 sdkConfig2 = SdkConfig2.SdkConfigHolder.INSTANCE;
         if (personalizedAds != sdkConfig2.isPersonalRecommend()) {
-            ConfigManager.InstanceHolder.INSTANCE.getStrategy().setPersonalRecommend(personalizedAds);
+            ConfigManager.InstanceHolder.INSTANCE.getStrategy().notifyPsrChanged(personalizedAds);
             sdkConfig2.setPersonalRecommend(value != 1);
         }
     }

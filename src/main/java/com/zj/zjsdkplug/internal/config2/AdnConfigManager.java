@@ -317,17 +317,17 @@ public class AdnConfigManager {
         adapterClasses.put(6, com.zj.zjsdkplug.internal.sdkinit5.SigmobInitializer.class);
         adapterClasses.put(10, com.zj.zjsdkplug.internal.dsp.DspAdapter.class);
         adapterClasses.put(15, com.zj.zjsdkplug.internal.beizi.BeiZiAdapter.class);
-        adapterClasses.put(21, com.zj.zjsdkplug.internal.adn21.SdkInitializer.class);
+        adapterClasses.put(21, com.zj.zjsdkplug.internal.sdkinit2.SdkInitializer.class);
         adapterClasses.put(22, com.zj.zjsdkplug.internal.tanx.TanxSdkInitializer.class);
-        adapterClasses.put(24, com.zj.zjsdkplug.internal.adn24.SdkInitializer.class);
-        adapterClasses.put(26, com.zj.zjsdkplug.internal.adn26.SdkInitializer.class);
-        adapterClasses.put(27, com.zj.zjsdkplug.internal.adn27.Adapter27.class);
+        adapterClasses.put(24, com.zj.zjsdkplug.internal.sdkinit3.SdkInitializer.class);
+        adapterClasses.put(26, com.zj.zjsdkplug.internal.init2.SdkInitializer.class);
+        adapterClasses.put(27, com.zj.zjsdkplug.internal.anythink2.AnythinkInitAdapter.class);
         adapterClasses.put(29, com.zj.zjsdkplug.internal.sdkinit4.WMSdkInitializer.class);
-        adapterClasses.put(30, com.zj.zjsdkplug.internal.adn30.Adapter30.class);
+        adapterClasses.put(30, com.zj.zjsdkplug.internal.meishu.MeishuInitializer.class);
         adapterClasses.put(32, com.zj.zjsdkplug.internal.origin.OriginInitializer.class);
         adapterClasses.put(33, com.zj.zjsdkplug.internal.fission3.FissionInitializer.class);
         adapterClasses.put(34, com.zj.zjsdkplug.internal.jutui.InitSdk.class);
-        adapterClasses.put(35, com.zj.zjsdkplug.internal.adn35.Adapter35.class);
+        adapterClasses.put(35, com.zj.zjsdkplug.internal.ptg.PtgSdkInitializer.class);
         adapterClasses.put(36, com.zj.zjsdkplug.internal.init.AdSdkInitializer.class);
         adapterClasses.put(37, com.zj.zjsdkplug.internal.sdkinit.QlickSdkInitializer.class);
     }

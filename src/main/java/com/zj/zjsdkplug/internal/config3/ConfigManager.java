@@ -243,7 +243,7 @@ public class ConfigManager {
     }
 
     public final void applyConfig(JSONObject json, @Nullable final String version) throws JSONException {
-        JSONArray strategyData = json.optJSONArray(CipherUtil.splitCipherParts(CipherUtil.keyTableA()));
+        JSONArray strategyData = json.optJSONArray(CipherUtil.decodeXorIntArray(CipherUtil.keyTableA()));
         // 广告配置
         JSONArray planData = json.optJSONArray(CipherUtil.decodeIntArray(new int[]{194, 400, 920}));
         // Both in-memory objects are replaced and initialized before the version is saved, so the
@@ -271,9 +271,9 @@ public class ConfigManager {
                 }
 
                 try {
-                    final JSONObject extra = json.optJSONObject(CipherUtil.splitCipherParts(CipherUtil.keyTableE()));
+                    final JSONObject extra = json.optJSONObject(CipherUtil.decodeXorIntArray(CipherUtil.keyTableE()));
                     if (extra != null) {
-                        ExtraConfig.apply(extra.optJSONArray(CipherUtil.decodeLongArray(CipherUtil.keyBlockSizes())));
+                        ExtraConfig.apply(extra.optJSONArray(CipherUtil.decodeXorIntArray(CipherUtil.keyBlockSizes())));
                     }
                 } catch (Throwable ignore) {
                 }
@@ -358,7 +358,8 @@ public class ConfigManager {
         if (configData == null) {
             return "";
         }
-        return configData.getPlanJson(AdConfigParser.getAdTypeId(adName));
+        AdPlan plan = configData.getPlan(configData.keyOf(AdConfigParser.getAdTypeId(adName)));
+        return plan == null ? "" : plan.toJson().toString();
     }
 
     /**

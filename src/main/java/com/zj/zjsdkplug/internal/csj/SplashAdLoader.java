@@ -48,8 +48,8 @@ public class SplashAdLoader extends BaseAdLoader implements TTAdNative.CSJSplash
         int[] sizes = new int[4];
         // The reportStatus and reportCount fields are read as the requested width and height. Zero
         // or a negative value means the size was not set.
-        int reportWidth = adInfo.reportStatus;
-        int reportHeight = adInfo.reportCount;
+        int reportWidth = adInfo.width;
+        int reportHeight = adInfo.height;
 
         if (reportWidth <= 0) {
             // 广告获取的目标宽高未设置，使用屏幕宽高

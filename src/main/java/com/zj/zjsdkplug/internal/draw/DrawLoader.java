@@ -63,7 +63,7 @@ public class DrawLoader extends BaseAdLoader implements IFissionLoadManager.Draw
                     .setSlotType(1)
                     .setSlotId(adUnit.name)
                     .setExpressType(adUnit.ext.optInt("express_template_id", 2))
-                    .setCount(adInfo.reportLevel)
+                    .setCount(adInfo.adCount)
                     ;
             AdReportData.RequestInfo requestInfo = getRequestInfo();
             // A request id is passed on only when it is non-blank, so the SDK is not handed an

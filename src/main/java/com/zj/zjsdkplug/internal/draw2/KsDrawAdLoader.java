@@ -63,19 +63,19 @@ public class KsDrawAdLoader extends BaseAdLoader implements KsLoadManager.DrawAd
 
         try {
             // The ad count is clamped to 1..5, e.g. reportLevel 0 becomes 1 and 9 becomes 5.
-            int adNum = Math.min(Math.max(1, adInfo.reportLevel), 5);
+            int adNum = Math.min(Math.max(1, adInfo.adCount), 5);
             int width = 0;
             // Width and height are clamped to zero or more and capped by the screen size, e.g.
             // 2000 on a 1080-wide screen gives 1080; if this throws the value stays 0 and the size
             // is not set.
             try {
-                int temp = Math.max(0, adInfo.reportStatus);//过滤负数
+                int temp = Math.max(0, adInfo.width);//过滤负数
                 width = Math.min(temp, (int) DisplayUtil.getScreenWidth(SdkManager.InstanceHolder.INSTANCE.getAppContext()));//取两者之间的最小值
             } catch (Throwable ignore) {
             }
             int height = 0;
             try {
-                int temp = Math.max(0, adInfo.reportCount);//过滤负数
+                int temp = Math.max(0, adInfo.height);//过滤负数
                 height = Math.min(temp, (int) DisplayUtil.getScreenHeight(SdkManager.InstanceHolder.INSTANCE.getAppContext()));//取两者之间的最小值
             } catch (Throwable ignore) {
             }

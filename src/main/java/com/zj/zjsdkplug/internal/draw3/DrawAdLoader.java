@@ -42,7 +42,7 @@ public class DrawAdLoader extends BaseAdLoader implements DspLoadManager.DrawAdL
             }
             DspDrawAdRequest request = AdRequestFactory.createRequest(adUnit, adInfo.userId, DspDrawAdRequest.class);
             // ad count is clamped to the range 1..5
-            request.setAdNum(Math.min(Math.max(1, adInfo.reportLevel), 5));
+            request.setAdNum(Math.min(Math.max(1, adInfo.adCount), 5));
 
             loadManager.loadDrawAd(request, this);
         } catch (Throwable e) {

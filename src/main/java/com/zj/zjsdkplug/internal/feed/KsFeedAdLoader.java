@@ -54,14 +54,14 @@ public class KsFeedAdLoader extends BaseAdLoader implements KsLoadManager.FeedAd
 
             // Ad count comes from reportLevel and is clamped to 1..5, so 0 or negative asks for
             // one ad and 9 asks for five.
-            int adNum = reportParams.reportLevel;
+            int adNum = reportParams.adCount;
             adNum = Math.max(1, adNum);
             adNum = Math.min(5, adNum);
             int widthDp = 0;
             try {
                 // Requested width in dp is reportStatus clamped to 0..screen width; e.g. 500 on a
                 // 393-wide screen becomes 393. Any failure leaves 0, meaning no width is set.
-                widthDp = Math.min(Math.max(0, reportParams.reportStatus),
+                widthDp = Math.min(Math.max(0, reportParams.width),
                         (int) DisplayUtil.getScreenWidth(SdkManager.InstanceHolder.INSTANCE.getAppContext()));
             } catch (Throwable th) {
                 // ignored

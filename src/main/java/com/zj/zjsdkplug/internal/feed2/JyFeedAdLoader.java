@@ -69,7 +69,7 @@ public class JyFeedAdLoader extends BaseAdLoader implements JyAdNative.FeedAdLoa
                 final JyAdNative adNative = AdSdk.getAdManager().createAdNative(contextRef);
                 AdCode adCode = new AdCode.Builder()
                         .setCodeId(adUnit.name)
-                        .setAdCount(Math.min(Math.max(1, adInfo.reportLevel), 3))
+                        .setAdCount(Math.min(Math.max(1, adInfo.adCount), 3))
                         .build();
                 adNative.loadFeedAd(adCode, this);
             } catch (Throwable t) {

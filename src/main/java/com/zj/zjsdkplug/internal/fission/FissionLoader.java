@@ -41,13 +41,13 @@ public class FissionLoader extends BaseAdLoader implements IFissionLoadManager.N
         try {
 
             // Express type is read from ext key "express_template_id" and falls back to
-            // getSlotType for the ad mode. The request count is adInfo.reportLevel.
+            // getSlotType for the ad mode. The request count is adInfo.adCount.
             FissionSlot.Builder builder = new FissionSlot.Builder()
                     .setContext(context)
                     .setSlotType(1)
                     .setSlotId(adUnit.name)
                     .setExpressType(adUnit.ext.optInt("express_template_id", getSlotType()))
-                    .setCount(adInfo.reportLevel);
+                    .setCount(adInfo.adCount);
             AdReportData.RequestInfo requestInfo = getRequestInfo();
             // The request id is passed only when it is non-blank.
             if (requestInfo != null && StringUtils.isNotBlank(requestInfo.reqId)) {

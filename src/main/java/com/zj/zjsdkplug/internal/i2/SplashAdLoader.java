@@ -105,8 +105,8 @@ public class SplashAdLoader extends BaseAdLoader {
         if (adReportParams != null) {
             // These values are used as the ad width and height. Zero or negative values fall back
             // to screen size in load().
-            this.width = adReportParams.reportStatus;
-            this.height = adReportParams.reportCount;
+            this.width = adReportParams.width;
+            this.height = adReportParams.height;
         }
     }
 

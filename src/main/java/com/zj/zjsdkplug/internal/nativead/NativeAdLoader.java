@@ -103,9 +103,9 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
             return;
         }
         // 设置宽度
-        if (!autoFit && adInfo.reportStatus > 0) {
+        if (!autoFit && adInfo.width > 0) {
             try {
-                resp.setAdWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), adInfo.reportStatus));
+                resp.setAdWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), adInfo.width));
             } catch (Throwable e) {
             }
         } else {

@@ -42,7 +42,7 @@ public class NativeExpressLoader extends BaseAdLoader {
         // prefix instead of escaping to the caller.
         try {
             // 拉取数量最少填写1，最多填写5
-            int count = Math.min(Math.max(1, adInfo.reportLevel), 5);
+            int count = Math.min(Math.max(1, adInfo.adCount), 5);
             // The listener follows the loader's pattern; for a pattern other than 4, 5 or 6 it is
             // null.
             NativeExpressAD nea = new NativeExpressAD(context, createAdSize(), adUnit.name, createListener());
@@ -81,11 +81,11 @@ public class NativeExpressLoader extends BaseAdLoader {
      * -2).
      */
     public final ADSize createAdSize() {
-        int width = adInfo.reportStatus;
+        int width = adInfo.width;
         if (width == 0) {
             width = -1;
         }
-        int height = adInfo.reportCount;
+        int height = adInfo.height;
         if (height == 0) {
             height = -2;
         }

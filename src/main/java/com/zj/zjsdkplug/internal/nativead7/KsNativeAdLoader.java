@@ -49,7 +49,7 @@ public class KsNativeAdLoader extends BaseAdLoader implements KsLoadManager.Nati
         try {
             // The position id must be numeric; a non-numeric id reports 992007 instead of
             // throwing.
-            posId = Long.parseLong(adInfo.posId);
+            posId = Long.parseLong(adUnit.name);
         } catch (NumberFormatException e) {
             onLoadFailed(992007, "渠道配置错误");
             return;
@@ -79,7 +79,7 @@ public class KsNativeAdLoader extends BaseAdLoader implements KsLoadManager.Nati
     @Override
     public void onError(int code, String msg) {
         // SDK errors are recorded with event type 4 before the load error is reported.
-        FrequencyLimiter.recordEventDetail(adInfo, 4, code, msg);
+        FrequencyLimiter.recordEventDetail(adUnit, 4, code, msg);
         onLoadFailed(code, msg);
     }
 
@@ -115,9 +115,9 @@ public class KsNativeAdLoader extends BaseAdLoader implements KsLoadManager.Nati
             case 6:
                 return new KsNativeAdItem(ad);
             case 7:
-                if (adInfo.nativeStyle == 0) { // 模板和非模板分开处理
+                if (adInfo.extraTypeCode == 0) { // 模板和非模板分开处理
                     return new KsNativeAdAdapter(ad);
-                } else if (adInfo.nativeStyle == 1) {
+                } else if (adInfo.extraTypeCode == 1) {
                     return new NativeContainerAdAdapter(ad);
                 }
                 return null;

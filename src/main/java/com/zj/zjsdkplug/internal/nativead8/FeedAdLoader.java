@@ -105,8 +105,8 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.FeedAdListe
         try {
             // reportStatus and reportCount are reused here as the requested image width and
             // height; zero or less means derive them.
-            int imageWidth = this.adInfo.reportStatus;
-            int imageHeight = this.adInfo.reportCount;
+            int imageWidth = this.adInfo.width;
+            int imageHeight = this.adInfo.height;
             // For example, a 1080-wide screen gives 1032 wide, and with the default native_size of
             // 1.78 that is (int)(1032 / 1.78) = 579 high.
             if (imageWidth <= 0) imageWidth = ((Integer) DisplayUtil.getScreenSize(context).first) - 48;
@@ -115,7 +115,7 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.FeedAdListe
             adNative.loadFeedAd(new AdSlot.Builder()
                     .setCodeId(this.adUnit.name)
                     .setSupportDeepLink(true)
-                    .setAdCount(Math.min(Math.max(1, this.adInfo.reportLevel), 3))
+                    .setAdCount(Math.min(Math.max(1, this.adInfo.adCount), 3))
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .setImageAcceptedSize(imageWidth, imageHeight)
                     .build(), this);

@@ -108,10 +108,10 @@ public class SigmobNativeLoader extends BaseAdLoader implements WindNativeUnifie
                 return new SigmobNativeAd3(adData, unifiedAd, activityRef);
             default:
                 if (adType == 7) {
-                    if (adInfo.renderType == 0) {
+                    if (adInfo.extraTypeCode == 0) {
                         return new SigmobNativeAdVideo(adData, unifiedAd);
                     }
-                    if (adInfo.renderType == 1) {
+                    if (adInfo.extraTypeCode == 1) {
                         return new SigmobNativeAd2(adData, unifiedAd);
                     }
                 }

@@ -44,7 +44,7 @@ public class NativeExpressLoader extends BaseAdLoader implements JyAdNative.Nati
 			JyAdNative adNative = AdSdk.getAdManager().createAdNative(context);
 			AdCode.Builder adCodeBuilder = new AdCode.Builder();
 			// 广告数量限制在 1 到 3 之间
-			int loadCount = Math.min(Math.max(1, reportParams.reportLevel), 3);
+			int loadCount = Math.min(Math.max(1, reportParams.adCount), 3);
 			AdCode adCode = adCodeBuilder.setCodeId(adUnit.name)
                     .setAdCount(loadCount)
                     .setMute(!reportParams.enabled)

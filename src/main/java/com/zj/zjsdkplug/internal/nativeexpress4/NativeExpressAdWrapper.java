@@ -159,7 +159,7 @@ public class NativeExpressAdWrapper extends AdNativeExpressBase implements PtgNa
     }
 
     @Override
-    public void onStateChange(boolean win, final @NonNull BidRecord bidRecord) throws Throwable {
+    public void onBidResult(boolean win, final @NonNull BidRecord bidRecord) throws Throwable {
         // Bid results that arrive after onDestroy are dropped.
         if (this.expressAd == null) {
             return;

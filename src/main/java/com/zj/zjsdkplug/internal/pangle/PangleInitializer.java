@@ -112,7 +112,7 @@ public class PangleInitializer extends SdkInitCallback {
                         @Override
                         @Nullable
                         public List<String> getCustomAppList() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().getCustomAppList();
+                            return CustomControllerManager.getInstance().getControllerWrapper().getInstalledPackages();
                         }
 
                         @Override
@@ -122,7 +122,7 @@ public class PangleInitializer extends SdkInitCallback {
                             List<String> imeis = new ArrayList<String>();
 
                             imeis.add(CustomControllerManager.getInstance().getControllerWrapper().getImei());
-                            String[] otherImeiArray = CustomControllerManager.getInstance().getControllerWrapper().getImeiList();
+                            String[] otherImeiArray = CustomControllerManager.getInstance().getControllerWrapper().getImeis();
                             if (otherImeiArray != null) {
                                 Collections.addAll(imeis, otherImeiArray);
                             }

@@ -31,9 +31,10 @@ public class AdReportParams {
     public String userId;
     public boolean reported;
     public boolean notifySelf;
-    public int reportStatus;
-    public int reportLevel;
-    public int reportCount;
+    /** The requested size in dp (0 = the network's own) and how many ads are asked for. */
+    public int width;
+    public int adCount;
+    public int height;
     /** Set when the app listens for the server-side reward verification. */
     public boolean serverVerify;
 

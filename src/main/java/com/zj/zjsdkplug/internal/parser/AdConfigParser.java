@@ -173,7 +173,7 @@ public class AdConfigParser {
 					// A tier whose slot list comes out empty is dropped, so items only holds tiers
 					// that have at least one slot.
 					if (tiers != null && !tiers.isEmpty()) {
-						tier.tiers = tiers;
+						tier.units = tiers;
 						items.add(tier);
 					}
 				}

@@ -51,15 +51,15 @@ public class SplashAdLoader extends BaseAdLoader implements SplashAdLoadListener
 
             // Width and height are only set when the configured dp values are positive; zero or
             // negative leaves the SDK's default size.
-            if (super.adInfo.reportStatus > 0) {
+            if (super.adInfo.width > 0) {
                 // The configured value is in dp and is converted to pixels against the app context
                 // before being passed on.
-                int width = DisplayUtil.dpToPx(SdkManager.getInstance().getAppContext(), super.adInfo.reportStatus);
+                int width = DisplayUtil.dpToPx(SdkManager.getInstance().getAppContext(), super.adInfo.width);
                 builder.setWidth(width);
             }
 
-            if (super.adInfo.reportCount > 0) {
-                int height = DisplayUtil.dpToPx(SdkManager.getInstance().getAppContext(), super.adInfo.reportCount);
+            if (super.adInfo.height > 0) {
+                int height = DisplayUtil.dpToPx(SdkManager.getInstance().getAppContext(), super.adInfo.height);
                 builder.setHeight(height);
             }
 

@@ -40,8 +40,8 @@ public class SplashLoader extends BaseAdLoader {
         if (reportParams != null) {
             // The report params' status and count fields are reused as the requested width and
             // height; zero or negative values fall back to the screen size in load.
-            this.width = reportParams.reportStatus;
-            this.height = reportParams.reportCount;
+            this.width = reportParams.width;
+            this.height = reportParams.height;
         }
     }
 

@@ -34,8 +34,8 @@ public class SplashAdapter extends BaseAdLoader {
             activityRef = new SoftReference<>(activityWRef.get());
         }
         if (params != null) {
-            this.adWidth = params.reportStatus;
-            this.adHeight = params.reportCount;
+            this.adWidth = params.width;
+            this.adHeight = params.height;
         }
     }
 

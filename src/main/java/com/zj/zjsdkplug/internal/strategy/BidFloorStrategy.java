@@ -3,7 +3,7 @@ package com.zj.zjsdkplug.internal.strategy;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
-import com.zj.zjsdkplug.internal.slot.AdSlotState;
+import com.zj.zjsdkplug.internal.record.AdSlotState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,17 +24,17 @@ public class BidFloorStrategy {
             return;
         }
         long now = System.currentTimeMillis();
-        if (state.bidFloorTimes == null) {
-            state.bidFloorTimes = new ArrayList();
+        if (state.ltfList == null) {
+            state.ltfList = new ArrayList();
         }
-        ArrayList<Long> items = filterTimesAfter(state.bidFloorTimes, now - config.windowMinutes * 60 * 1000L);
+        ArrayList<Long> items = filterTimesAfter(state.ltfList, now - config.windowMinutes * 60 * 1000L);
         if (items.size() + 1 >= config.count) {
-            state.blockUntil = Math.max(state.blockUntil, now + config.blockMinutes * 60 * 1000L);
-            state.bidFloorTimes.clear();
+            state.blockedUntil = Math.max(state.blockedUntil, now + config.blockMinutes * 60 * 1000L);
+            state.ltfList.clear();
             return;
         }
         items.add(Long.valueOf(now));
-        state.bidFloorTimes = items;
+        state.ltfList = items;
     }
 
     public static ArrayList<Long> filterTimesAfter(ArrayList<Long> times, long threshold) {

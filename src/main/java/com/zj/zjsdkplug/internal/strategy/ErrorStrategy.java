@@ -3,7 +3,7 @@ package com.zj.zjsdkplug.internal.strategy;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
-import com.zj.zjsdkplug.internal.slot.AdSlotState;
+import com.zj.zjsdkplug.internal.record.AdSlotState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,56 +30,56 @@ public class ErrorStrategy {
         switch (errorCode) {
             case 1:
                 if (config.errorCount > 0) {
-                    if (state.errorTimes == null) {
-                        state.errorTimes = new ArrayList();
+                    if (state.nfList == null) {
+                        state.nfList = new ArrayList();
                     }
-                    ArrayList<Long> times = filterTimesAfter(state.errorTimes, now - config.windowMinutes * 60 * 1000L);
+                    ArrayList<Long> times = filterTimesAfter(state.nfList, now - config.windowMinutes * 60 * 1000L);
                     if (times.size() + 1 >= config.errorCount) {
-                        state.blockUntil = Math.max(state.blockUntil, now + config.blockMinutes * 60 * 1000L);
-                        state.errorTimes.clear();
+                        state.blockedUntil = Math.max(state.blockedUntil, now + config.blockMinutes * 60 * 1000L);
+                        state.nfList.clear();
                         state.loadCount = 0;
                         return;
                     }
                     times.add(Long.valueOf(now));
-                    state.errorTimes = times;
+                    state.nfList = times;
                     return;
                 }
                 return;
             case 2:
-                state.blockUntil = Math.max(state.blockUntil, 3600000 + now);
+                state.blockedUntil = Math.max(state.blockedUntil, 3600000 + now);
                 return;
             case 3:
-                state.blockUntil = now + 86400000;
+                state.blockedUntil = now + 86400000;
                 return;
             case 4:
-                if (state.errorBurstTimes == null) {
-                    state.errorBurstTimes = new ArrayList();
+                if (state.nmList == null) {
+                    state.nmList = new ArrayList();
                 }
-                if (state.errorBurstTimes.size() + 1 > 2) {
-                    state.blockUntil = Math.max(state.blockUntil, 7200000 + now);
-                    state.errorBurstTimes.clear();
+                if (state.nmList.size() + 1 > 2) {
+                    state.blockedUntil = Math.max(state.blockedUntil, 7200000 + now);
+                    state.nmList.clear();
                     return;
                 }
-                state.errorBurstTimes.add(Long.valueOf(now));
+                state.nmList.add(Long.valueOf(now));
                 return;
             case 5:
                 if (config.rateCount > 0) {
-                    if (state.errorRateTimes == null) {
-                        state.errorRateTimes = new ArrayList();
+                    if (state.neList == null) {
+                        state.neList = new ArrayList();
                     }
-                    ArrayList<Long> rates = filterTimesAfter(state.errorRateTimes, now - config.rateWindowMinutes * 60 * 1000L);
+                    ArrayList<Long> rates = filterTimesAfter(state.neList, now - config.rateWindowMinutes * 60 * 1000L);
                     if (rates.size() + 1 >= config.rateCount) {
-                        state.blockUntil = Math.max(state.blockUntil, now + config.rateBlockMinutes * 60 * 1000L);
-                        state.errorRateTimes.clear();
+                        state.blockedUntil = Math.max(state.blockedUntil, now + config.rateBlockMinutes * 60 * 1000L);
+                        state.neList.clear();
                         return;
                     }
                     rates.add(Long.valueOf(now));
-                    state.errorRateTimes = rates;
+                    state.neList = rates;
                     return;
                 }
                 return;
             case 6:
-                state.blockUntil = Math.max(state.blockUntil, 300000 + now);
+                state.blockedUntil = Math.max(state.blockedUntil, 300000 + now);
                 return;
             default:
                 return;

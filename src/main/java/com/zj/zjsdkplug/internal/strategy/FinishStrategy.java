@@ -3,7 +3,7 @@ package com.zj.zjsdkplug.internal.strategy;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
-import com.zj.zjsdkplug.internal.slot.AdSlotState;
+import com.zj.zjsdkplug.internal.record.AdSlotState;
 
 public class FinishStrategy {
 
@@ -19,7 +19,7 @@ public class FinishStrategy {
         if (config.finishCount == 0 || config.blockMinutes == 0 || state.finishCount < config.finishCount) {
             return false;
         }
-        state.blockUntil = Math.max(state.blockUntil, System.currentTimeMillis() + config.blockMinutes * 60 * 1000L);
+        state.blockedUntil = Math.max(state.blockedUntil, System.currentTimeMillis() + config.blockMinutes * 60 * 1000L);
         state.finishCount = 0;
         return true;
     }

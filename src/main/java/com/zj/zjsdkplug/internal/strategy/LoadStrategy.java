@@ -3,7 +3,7 @@ package com.zj.zjsdkplug.internal.strategy;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
-import com.zj.zjsdkplug.internal.slot.AdSlotState;
+import com.zj.zjsdkplug.internal.record.AdSlotState;
 
 public class LoadStrategy {
 
@@ -19,7 +19,7 @@ public class LoadStrategy {
         if (config.loadCount == 0 || config.blockMinutes == 0 || state.loadCount < config.loadCount) {
             return false;
         }
-        state.blockUntil = Math.max(state.blockUntil, System.currentTimeMillis() + config.blockMinutes * 60 * 1000L);
+        state.blockedUntil = Math.max(state.blockedUntil, System.currentTimeMillis() + config.blockMinutes * 60 * 1000L);
         state.loadCount = 0;
         return true;
     }

@@ -69,13 +69,13 @@ public class TanxFeedLoader extends BaseAdLoader implements ITanxAdLoader.OnAdLo
         AdReportParams reportParams = super.adInfo;
         // Requested count = reportLevel clamped to 1..5. For example, 0 requests 1 and 8 requests
         // 5.
-        int adSize = Math.max(1, reportParams.reportLevel);
+        int adSize = Math.max(1, reportParams.adCount);
         int requestSize = Math.min(adSize, 5);
         int showWidth = 0;
         try {
             // Width = reportStatus clamped between 0 and the screen width. For example, 2000 on a
             // 1080px screen gives 1080. If the width cannot be read, it stays 0.
-            showWidth = Math.min(Math.max(0, reportParams.reportStatus),
+            showWidth = Math.min(Math.max(0, reportParams.width),
                     (int) DisplayUtil.getScreenWidth(SdkManager.InstanceHolder.INSTANCE.getAppContext()));
         } catch (Throwable err) {
         }

@@ -18,7 +18,6 @@ import com.zj.zjsdk.api.v2.contentad.ZJContentAdInteractionListener;
 import com.zj.zjsdk.api.v2.contentad.ZJContentAdItem;
 import com.zj.zjsdk.api.v2.contentad.ZJContentAdLoadListener;
 import com.zj.zjsdk.api.v2.contentad.ZJContentAdVideoListener;
-import com.zj.zjsdkplug.internal.ad2.AdConfig;
 import com.zj.zjsdkplug.internal.ad2.AdExtras;
 import com.zj.zjsdkplug.internal.adloader.ContentAdLoader;
 import com.zj.zjsdkplug.internal.config3.ConfigManager;
@@ -133,7 +132,7 @@ public class ContentAdActivity extends ActivityDelegate implements ZJContentAdLo
             // A missing extras bundle or config throws here, and the page ends with code -2.
             String slotId = bundle.getString("a");
             // 获取广告参数
-            AdExtras adExtras = ((AdConfig) ConfigManager.instance.repository.query(8, slotId).second).groups.get(0).units.get(0).extras;
+            AdExtras adExtras = ConfigManager.getInstance().configData.validate(8, slotId).second.units.get(0).ext;
             // 任务配置
             TaskConfig.Builder taskConfigBuilder = new TaskConfig.Builder();
             // These defaults apply when a key is absent: style 1, target 3, valid duration 10.
@@ -212,7 +211,7 @@ public class ContentAdActivity extends ActivityDelegate implements ZJContentAdLo
 
     public final void loadAdBySlot(String slotId) {
         // Results come back to this activity through onAdLoaded or onError.
-        new ContentAdLoader(slotId, 0, this).load();
+        new ContentAdLoader(slotId, 0, this).requestAd();
     }
 
     private void showAd(@NonNull ZJContentAd ad) {

@@ -12,6 +12,10 @@ public abstract class ZJContentAd implements IBid {
     public abstract boolean isAlive();
     public abstract int getAdType();
     public abstract void showAd(FragmentActivity activity, int fragmentContainerId, FragmentManager fm);
+    /** Shows the ad in the container with the activity's own fragment manager. */
+    public void showAd(FragmentActivity activity, int fragmentContainerId) {
+        showAd(activity, fragmentContainerId, null);
+    }
     public abstract void setVideoListener(ZJContentAdVideoListener videoListener);
     public abstract void hideAd();
     public abstract void setInteractionListener(ZJContentAdInteractionListener iListener);

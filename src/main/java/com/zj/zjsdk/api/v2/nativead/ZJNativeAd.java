@@ -97,6 +97,12 @@ public abstract class ZJNativeAd implements IBid {
   /** 销毁广告，释放资源 */
   public abstract void onDestroy();
 
+  /** 广告价格（分） */
+  public abstract int getECPM();
+
+  /** 广告类型 */
+  public abstract int getAdType();
+
   /**
    * 添加摇一摇视图
    * */
