@@ -94,7 +94,7 @@ public class HttpApi extends ApiRequests {
         HttpClient.HttpParams2 params = new HttpClient.HttpParams2();
 
         params.putParam("platform", "android");
-        params.putParam("version", AppUtils.getVersionName());
+        params.putParam("version", AppUtils2.getVersionName());
         // Missing preference values are sent as empty strings rather than omitted.
         params.putParam("c", PreferenceManager2.getInstance().getStringWithDefault("common_KEY_ARM", ""));
         params.putParam("a", PreferenceManager2.getInstance().getStringWithDefault("common_KEY_ARCH", ""));
@@ -1468,7 +1468,7 @@ public class HttpApi extends ApiRequests {
         if (StringUtils2.isNotEmpty(calendar_status)) {
             params2.putParam("calendar_status", calendar_status);
         }
-        String enter_task_list = AnalyticsManager.getInstance().toJson();
+        String enter_task_list = AnalyticsManager.getInstance().getEnterTaskList();
         params2.putParam("enter_task_list", enter_task_list);
         params2.putParam("scene", scene);
 
@@ -3283,7 +3283,7 @@ public class HttpApi extends ApiRequests {
                 "&checksn="+checksn;
         HttpClient.HttpParams2 httpParams = new HttpClient.HttpParams2();
         httpParams.put("did", CommonUtils.getCachedValue());
-        httpParams.put("deviceToken", DeviceIdUtils.getDeviceToken());
+        httpParams.put("deviceToken", DeviceIdUtils.getDeviceId());
         httpParams.put("oaid", DeviceIdUtils.getOaid());
         // The verification code is sent only when it is not blank, and the SMS type only when it
         // is not empty. A plain password login sends neither.
@@ -3296,7 +3296,7 @@ public class HttpApi extends ApiRequests {
         }
 
         // "p" is always sent: "1" when the permission flag is set, otherwise "0".
-        if (PermissionUtils.permissionFlag) {
+        if (PermissionUtils.granted) {
             httpParams.put("p", "1");
         } else {
             httpParams.put("p", "0");
@@ -5912,7 +5912,7 @@ public class HttpApi extends ApiRequests {
         HttpClient httpClient = new HttpClient();
         HttpClient.HttpParams2 params = new HttpClient.HttpParams2();
         // trigger is read from the analytics singleton at call time, so its current value is sent.
-        params.putParam("trigger",AnalyticsManager.getInstance().getTrigger());
+        params.putParam("trigger",AnalyticsManager.getInstance().getSource());
         return httpClient.postForm(url, params);
     }
 

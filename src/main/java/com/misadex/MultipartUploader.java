@@ -2,10 +2,15 @@ package com.misadex;
 
 import android.content.Context;
 
-public class MultipartUploader extends BaseUploader {
+import com.alexbbb.uploadservice.MultipartUploadRequest;
 
+/**
+ * A multipart upload the background upload service runs (HttpApi.uploadVideo): files, form
+ * parameters and headers for one upload id and server url.
+ */
+public class MultipartUploader extends MultipartUploadRequest {
 
-    public MultipartUploader(Context ctx, String uploadUrl, String charset) {
-        super(ctx, uploadUrl, charset);
+    public MultipartUploader(Context ctx, String uploadId, String uploadUrl) {
+        super(ctx, uploadId, uploadUrl);
     }
 }
