@@ -15,6 +15,11 @@ public abstract class AsyncTaskBase<Params, Progress, Result> extends AsyncTask<
 
     public ResultCallback7<Result> callback;
     public final GsonParser jsonParser = new GsonParser();
+    /** The same parser under the names the older tasks use. */
+    public final GsonParser jsonUtils = jsonParser;
+    public final com.google.gson.Gson gson = GsonParser.gson();
+    /** The task's name, the tag of its log lines. */
+    public final String className = getClass().getSimpleName();
     public final ApiError networkError = new ApiError();
 
     public AsyncTaskBase(ResultCallback7<Result> callback) {

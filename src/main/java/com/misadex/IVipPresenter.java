@@ -4,25 +4,33 @@ import com.obdario.daily.data.SignItemInfoBean;
 import com.obdario.model.entity.OrderCommitParams;
 import com.obdario.model.entity.VisitorEntity;
 
+/**
+ * The welfare presenter's contract (WelfarePresenter) as its screens call it: VIP info, popup and
+ * order, the visitor lists, the welfare page's sign-in and the "me" tab's config string.
+ */
 public interface IVipPresenter extends BaseListView
 {
 
-	void onDataLoaded(String data);
+	void start();
 
-	void onSignInfo(String from, SignItemInfoBean data);
+	void detach();
 
-	void onVisitorAdded(String from, VisitorEntity data);
+	void loadVipInfo(String userId);
 
-	void onVisitorCleared(String from);
+	void loadVipPopup(String scene);
 
-	void onPageCount(String from, Integer count, Integer fromFlag);
+	void sign(String comeFrom, SignItemInfoBean bean);
 
-	void onRefreshEnd();
+	void addFollow(String userId, VisitorEntity entity);
 
-	void onOrderCommitted(OrderCommitParams data);
+	void loadCachedVisitors(String visitType);
 
-	void onEmpty();
+	void loadVisitors(String visitType, Integer pageIndex, Integer pageSize);
 
-	void onMessage(String msg);
+	void loadResultString();
+
+	void commitOrder(OrderCommitParams params);
+
+	void loadFuli();
 
 }

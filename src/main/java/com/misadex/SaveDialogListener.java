@@ -12,7 +12,7 @@ public class SaveDialogListener implements ShareDialog.SaveListener {
     }
 
     @Override
-    public void onSave() {
+    public void onShare() {
         consumer.shareHelper.shareToPlatform(consumer.path);
     }
 

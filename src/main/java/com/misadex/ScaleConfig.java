@@ -1,5 +1,6 @@
 package com.misadex;
 
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
@@ -135,7 +136,7 @@ public class ScaleConfig extends AnimationConfig<ScaleConfig> {
     // check wins; for example, LEFT and RIGHT together leave pivotX at 1.
     int direction = 0;
     for (Direction d : directions) {
-      direction |= d.flag;
+      direction |= flagOf(d);
     }
     if (Direction.isDirectionFlag(Direction.LEFT, direction)) {
       super.pivotX = 0f;
@@ -179,7 +180,7 @@ public class ScaleConfig extends AnimationConfig<ScaleConfig> {
     }
     int direction = 0;
     for (Direction d : directions) {
-      direction |= d.flag;
+      direction |= flagOf(d);
     }
     if (Direction.isDirectionFlag(Direction.LEFT, direction)) {
       translateX = 0;
@@ -225,5 +226,19 @@ public class ScaleConfig extends AnimationConfig<ScaleConfig> {
             ", scaleToX=" + scaleToX +
             ", scaleToY=" + scaleToY +
             '}';
+  }
+
+  /** The direction's gravity bits (the library keeps its own flag package-private). */
+  static int flagOf(Direction d) {
+    switch (d) {
+      case LEFT: return Gravity.LEFT;
+      case TOP: return Gravity.TOP;
+      case RIGHT: return Gravity.RIGHT;
+      case BOTTOM: return Gravity.BOTTOM;
+      case CENTER: return Gravity.CENTER;
+      case CENTER_HORIZONTAL: return Gravity.CENTER_HORIZONTAL;
+      case CENTER_VERTICAL: return Gravity.CENTER_VERTICAL;
+      default: return Gravity.NO_GRAVITY;
+    }
   }
 }

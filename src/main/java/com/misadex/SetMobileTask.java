@@ -34,8 +34,8 @@ public class SetMobileTask extends CallbackAsyncTask<String, Void, SetMobileBean
     }
 
     @Override
-    public void onCancelled() {
-        super.onCancelled();
+    public void onCancelled2() {
+        super.onCancelled2();
 
     }
 

@@ -74,6 +74,33 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    /**
+     * The builder of the saved-to-album form: its content is the description, its confirm text
+     * the share button's word, and the share button gets the platform's background.
+     */
+    public static class Builder extends ShareDialogBuilder {
+        public int backgroundRes;
+
+        public void setContent(String content) {
+            setDesc(content);
+        }
+
+        public void setConfirmText(String confirmText) {
+            setShareText(confirmText);
+        }
+
+        public void setBackgroundRes(int backgroundRes) {
+            this.backgroundRes = backgroundRes;
+        }
+    }
+
+    public void show(Builder builder) {
+        if (builder != null && builder.backgroundRes != 0) {
+            shareLayout.setBackgroundResource(builder.backgroundRes);
+        }
+        showSaveSuccess(builder);
+    }
+
     public ShareDialog(Context context) {
         super(context, R.style.common_dialog);
 

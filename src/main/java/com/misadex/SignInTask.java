@@ -18,7 +18,7 @@ public class SignInTask extends AsyncTaskBase<String, Integer, SignSuccessResult
     }
 
     @Override
-    public SignSuccessResultBean runInBackground(String... args) {
+    public SignSuccessResultBean doInBackground(String... args) {
         HttpClient.HttpResult httpResult = HttpApi.signin(date);
         if (httpResult.success && httpResult.statusCode == 200) {
             String resultStr = httpResult.body;

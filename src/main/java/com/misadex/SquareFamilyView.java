@@ -6,7 +6,11 @@ import com.obdario.family.data.bean.FamilyCheckbean;
 /**
  * View side of the square and family screens, fed by its presenter.
  */
-public interface SquareFamilyView extends ViewContract<SquareFamilyPresenter> {
+public interface SquareFamilyView {
+
+    void setPresenter(SquarePresenter presenter);
+
+    void onApiError(ApiError error);
 
     void onFamilyCheck(FamilyCheckbean familyCheckbean);
 

@@ -18,14 +18,26 @@ public class SquarePresenter implements LoginView {
         this.listView.setPresenter(this);
     }
 
-    @Override
     public void detach() {
         this.view = null;
         this.listView = null;
     }
 
-    @Override
+    public void detachView() {
+        detach();
+    }
+
     public void start() {
+    }
+
+    /** Whether the user may create or join a family (the room list's family button). */
+    public void checkFamily() {
+        showLoading();
+    }
+
+    /** The square's hall list. */
+    public void loadSquareList() {
+        hideLoading();
     }
 
     @Override
@@ -42,7 +54,7 @@ public class SquarePresenter implements LoginView {
             public void onFailure(ApiError cError) {
                 if (null != view && null != cError) {
                     cError.setType(1);
-                    view.onError(cError);
+                    view.onApiError(cError);
                 }
             }
         }, "", "myroom_list").executeTask();
@@ -61,7 +73,7 @@ public class SquarePresenter implements LoginView {
             @Override
             public void onFailure(ApiError cError) {
                 if (null != view && null != cError) {
-                    view.onError(cError);
+                    view.onApiError(cError);
                 }
             }
         }, "hall", "", "", "").executeTask();
@@ -80,7 +92,7 @@ public class SquarePresenter implements LoginView {
             @Override
             public void onFailure(ApiError cError) {
                 if (null != listView && null != cError) {
-                    listView.onError(cError);
+                    listView.attachView(cError);
                 }
             }
         }, "list", inputValue, String.valueOf(position), transPass).executeTask();

@@ -27,20 +27,20 @@ public class StatusBarUtil {
             setTranslucentFlag(activity, true);
         }
         // 创建状态栏的管理实例
-        SystemBarTint tintManager = new SystemBarTint(activity);
+        TintManager tintManager = new TintManager(activity);
         // 激活状态栏设置
-        tintManager.setStatusBarEnabled(true);
+        tintManager.setStatusBarTintEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setStatusBarTransparent(activity);
             Window window = activity.getWindow();
             //布局延伸到状态栏下，状态栏使用深色图标
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             // 设置状态栏颜色
-            tintManager.setStatusBarColor(navColor);
+            tintManager.setStatusBarTintResource(navColor);
         } else {
             // Below M the tint gets a colour resource id, not navColor, because dark status icons
             // are not available there.
-            tintManager.setStatusBarColor(R.color.title_state_bg);
+            tintManager.setStatusBarTintResource(R.color.title_state_bg);
         }
 
         // Only the first child of the content frame gets fitsSystemWindows; with no child, this
@@ -77,18 +77,18 @@ public class StatusBarUtil {
             setTranslucentFlag(activity, true);
         }
         // 创建状态栏的管理实例
-        SystemBarTint tintManager = new SystemBarTint(activity);
+        TintManager tintManager = new TintManager(activity);
         // 激活状态栏设置
-        tintManager.setStatusBarEnabled(true);
+        tintManager.setStatusBarTintEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setStatusBarTransparent(activity);
             Window window = activity.getWindow();
             //布局延伸到状态栏下
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             // 设置状态栏颜色
-            tintManager.setStatusBarColor(navColor);
+            tintManager.setStatusBarTintResource(navColor);
         } else {
-            tintManager.setStatusBarColor(R.color.title_state_bg);
+            tintManager.setStatusBarTintResource(R.color.title_state_bg);
         }
 
         ViewGroup contentFrameLayout = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);

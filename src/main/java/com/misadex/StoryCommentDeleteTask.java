@@ -19,7 +19,7 @@ public class StoryCommentDeleteTask extends CallbackAsyncTask2<String, Integer, 
     @Override
     public StoryCommentDeleteResult doInBackground(String... params) throws JSONException {
         String rs = null;
-        HttpNet.HttpResult httpResult = ApiRequests.deleteStoryComment(commentId);
+        HttpNet.HttpResult httpResult = HttpApi.deleteStoryComment(commentId);
         if (httpResult.success && httpResult.statusCode == 200) {
             rs = httpResult.body;
         }

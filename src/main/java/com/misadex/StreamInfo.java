@@ -10,11 +10,32 @@ public class StreamInfo {
     public String pushUrl;
     public String pullUrl;
     public StreamMode mode;
+    /** The stream's key in the RTC room: the id of the user who sends it. */
+    public String streamId;
+    public String userId;
+    public String roomId;
 
     public StreamInfo(String pushUrl, String pullUrl, StreamMode mode) {
         this.pushUrl = pushUrl;
         this.pullUrl = pullUrl;
         this.mode = mode;
+    }
+
+    public String getStreamId() {
+        return streamId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    /** The CDN address of the stream: where it is pushed, else where it is pulled from. */
+    public String getStreamUrl() {
+        return pushUrl != null ? pushUrl : pullUrl;
     }
 
     public String getPushUrl() {
@@ -36,6 +57,38 @@ public class StreamInfo {
         public StreamMode mode;
         public String pushUrl;
         public String pullUrl;
+        public String streamId;
+        public String userId;
+        public String roomId;
+
+        public Builder setStreamId(String streamId) {
+            this.streamId = streamId;
+            return this;
+        }
+
+        /** The stream key, the same value as the stream id. */
+        public Builder setStreamKey(String streamKey) {
+            return setStreamId(streamKey);
+        }
+
+        public Builder setUserId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        /** The id of the stream's user. */
+        public Builder setId(String id) {
+            return setUserId(id);
+        }
+
+        public Builder setRoomId(String roomId) {
+            this.roomId = roomId;
+            return this;
+        }
+
+        public Builder setStreamMode(StreamMode mode) {
+            return setMode(mode);
+        }
 
         public Builder setPushUrl(String pushUrl) {
             this.pushUrl = pushUrl;
@@ -53,7 +106,11 @@ public class StreamInfo {
         }
 
         public StreamInfo build() {
-            return new StreamInfo(pushUrl, pullUrl, mode);
+            StreamInfo info = new StreamInfo(pushUrl, pullUrl, mode);
+            info.streamId = streamId;
+            info.userId = userId;
+            info.roomId = roomId;
+            return info;
         }
     }
 }

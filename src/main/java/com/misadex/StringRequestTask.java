@@ -77,7 +77,7 @@ public class StringRequestTask extends AsyncTask<String, Integer, String> {
 
     public String receive(String url) {
         String responseStr = null;
-        HttpHelper.HttpResult result = ApiRequests.receivePackets(url);
+        HttpHelper.HttpResult result = HttpApi.receivePackets(url);
         if (result.success && result.statusCode == HttpURLConnection.HTTP_OK) {
             responseStr = result.body;
         }

@@ -18,7 +18,7 @@ public class SummonTask extends AsyncTaskBase<String, Integer, SummonDataBean> {
 
     @Override
     public SummonDataBean doInBackground(String... params) {
-        HttpNetHelper.RequestResult response = HttpApi.checkActCall(this.userId, token);
+        HttpClient.HttpResult response = HttpApi.checkActCall(this.userId, token);
         String result;
         if (response.success && response.statusCode == 200) {
             result = response.body;

@@ -18,7 +18,7 @@ public class TagFetchTask extends CallbackAsyncTask2<Void, Integer, CommonTagBea
 
     @Override
     public CommonTagBean doInBackground(Void... voids) throws JSONException {
-        HttpNet.HttpResult result = ApiRequests.getUserMessageTop(url, tagType);
+        HttpNet.HttpResult result = HttpApi.getUserMessageTop(url, tagType);
         if (result.success && result.statusCode == 200) {
             String json = result.body;
             if (StringUtils2.isNotEmpty(json)){

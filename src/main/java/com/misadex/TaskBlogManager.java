@@ -14,12 +14,14 @@ import org.greenrobot.greendao.DaoException;
 /**
  * Stores TaskBlogEntity rows and repairs duplicates that share a TaskBlogId.
  */
-public class TaskBlogManager extends BaseDao<TaskBlogEntity> {
+public class TaskBlogManager {
 
+    /** The database (user) the manager was opened for. */
+    public final String dbName;
     public TaskBlogEntityDao taskBlogDao;
 
     public TaskBlogManager(String uid) {
-        super(uid);
+        dbName = uid;
         taskBlogDao = DaoManager.getDaoSession().getTaskBlogEntityDao();
     }
 
@@ -85,7 +87,6 @@ public class TaskBlogManager extends BaseDao<TaskBlogEntity> {
         }
         return null;
     }
-    @Override
     public long insert(TaskBlogEntity entity) {
         return taskBlogDao.insert(entity);
     }
@@ -99,7 +100,6 @@ public class TaskBlogManager extends BaseDao<TaskBlogEntity> {
         return isSuccess;
     }
 
-    @Override
     public boolean update(TaskBlogEntity entity) {
         // Always reports true; errors from the DAO propagate as exceptions instead.
         taskBlogDao.update(entity);

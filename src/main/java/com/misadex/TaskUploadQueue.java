@@ -8,7 +8,7 @@ import com.rensavio.android.data.db.table.entity.TaskUpEntity;
 
 import java.util.List;
 
-public class TaskUploadQueue extends BaseCache<TaskUpEntity> {
+public class TaskUploadQueue extends BaseDao<TaskUpEntity> {
     /**
      * The DAO is taken from the session once, when the queue is constructed.
      */

@@ -34,7 +34,7 @@ public class TimeCheckManager {
     public class TimeCheckTask implements Runnable {
 
         public TimeCheckTask() {
-            String s = PreferenceHelper.getInstance().getStringWithDefault("im_KEY_TALK_REFRESH_TIME", "6");
+            String s = PreferenceHelper.getInstance().getString2("im_KEY_TALK_REFRESH_TIME", "6");
             AppLog.debugTag("AVChatTimeCheckObserver", "notify api 调用 time: " + s);
             // Each new task overwrites the shared interval from the stored seconds, so "6" gives
             // 6000 ms; a non-numeric value throws NumberFormatException here.

@@ -43,6 +43,10 @@ public class TintManager {
         return statusBarTintEnabled;
     }
 
+    public boolean isStatusBarEnabled() {
+        return isStatusBarTintEnabled();
+    }
+
     public void setStatusBarTintColor(int color) {
         if (available) {
             statusBarView.setBackgroundColor(color);

@@ -29,7 +29,7 @@ public class UploadAudioTask extends CallbackAsyncTask2<String, Void, UploadAudi
         int ret = 0;
         UploadAudioResult result = null;
         try {
-            HttpNet.HttpResult httpResult = ApiRequests.uploadMedia(audioPath,duration);
+            HttpNet.HttpResult httpResult = HttpApi.uploadMedia(audioPath,duration);
             // JSON 报文
             if (httpResult.success && httpResult.statusCode == 200){
                 JSONObject jsonObj = new JSONObject(httpResult.body);
@@ -42,7 +42,7 @@ public class UploadAudioTask extends CallbackAsyncTask2<String, Void, UploadAudi
                     // the parsed status, the returned sound and the duration given to the
                     // constructor.
                     if (result != null && StringUtils2.isNotEmpty(result.getSignsoundstatus())){
-                        ApplicationBase.getUserInfo().setSignsoundstatus(StringUtils.parseInt(result.getSignsoundstatus()));
+                        ApplicationBase.getUserInfo().setSignsoundstatus(String.valueOf(StringUtils.parseInt(result.getSignsoundstatus())));
                         ApplicationBase.getUserInfo().setSignsound_verify(result.getSignsound());
                         ApplicationBase.getUserInfo().setDuration_verify(duration);
                     }

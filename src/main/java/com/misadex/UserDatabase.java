@@ -14,7 +14,7 @@ import org.greenrobot.greendao.DaoException;
 /**
  * Methods are synchronized so a find-then-save sequence on this instance is not interleaved.
  */
-public class UserDatabase extends BaseDao<FriendEntity> {
+public class UserDatabase extends BaseCache<FriendEntity> {
 
     public FriendEntityDao entityDao;
 

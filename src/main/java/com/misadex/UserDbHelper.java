@@ -137,7 +137,7 @@ public class UserDbHelper extends SqliteDao {
         String sql = "select * from tab_friend_new left join tab_user_detial on tab_friend_new.userid = tab_user_detial.userid where tab_friend_new.userid = ?;";
         Cursor userCursor = null;
         try {
-            userCursor = dao.rawQuery(sql, new String[]{userId});
+            userCursor = dao.dao.getDatabase().rawQuery(sql, new String[]{userId});
             if (userCursor != null && userCursor.moveToFirst()) {
                 UserBaseInfo userInfo = new UserBaseInfo();
                 userInfo.setUserid(userCursor.getString(userCursor.getColumnIndex("userid")));
@@ -169,7 +169,7 @@ public class UserDbHelper extends SqliteDao {
         Cursor userCursor = null;
         String selectQuery = "select * from tab_friend_new left join tab_user_detial on tab_friend_new.userid = tab_user_detial.userid;";
         try {
-            userCursor = dao.rawQuery(selectQuery, null);
+            userCursor = dao.dao.getDatabase().rawQuery(selectQuery, null);
             ArrayList<UserBaseInfo> userInfoList = new ArrayList<UserBaseInfo>();
             if (userCursor != null) {
                 while (userCursor.moveToNext()) {

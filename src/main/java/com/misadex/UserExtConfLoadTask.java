@@ -32,7 +32,7 @@ public class UserExtConfLoadTask  extends CallbackAsyncTask<String, Integer, Use
         if (StringUtils.isEmpty(responseStr)) {
             return null;
         }
-        return JsonParser.fromJson(responseStr, UserExtConfBean.class);
+        return JsonUtils.fromJson(responseStr, UserExtConfBean.class);
     }
 
     @Override

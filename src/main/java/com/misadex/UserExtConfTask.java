@@ -22,13 +22,13 @@ public class UserExtConfTask extends CallbackAsyncTask2<Void, Integer, UserExtCo
     @Override
     public UserExtConfBean doInBackground(Void... voids) throws JSONException {
 
-        HttpNet.HttpResult res = ApiRequests.postUserExtConf(userId, token, source);
+        HttpNet.HttpResult res = HttpApi.postUserExtConf(userId, token, source);
         String bodyStr = null;
         UserExtConfBean resultBean = null;
         if (res.success && res.statusCode == 200) {
             bodyStr = res.body;
             if (StringUtils2.isNotEmpty(bodyStr)) {
-                resultBean = JsonUtils2.fromJson(bodyStr, UserExtConfBean.class);
+                resultBean = JsonUtils.fromJson(bodyStr, UserExtConfBean.class);
             }
         }
         return resultBean;

@@ -12,7 +12,7 @@ public class UserInfoFetchTask extends AsyncTask<String, Integer, String> {
 	public String doInBackground(String... params) {
 		// Only params[0] is read; calling with no arguments throws.
 		String userId = params[0];
-		HttpNetHelper.RequestResult result = HttpApi.userInfo(userId);
+		HttpClient.HttpResult result = HttpApi.userInfo(userId);
 		String jsonString;
 		if (result.success && result.statusCode == 200) {
 			jsonString = result.body;
@@ -30,7 +30,7 @@ public class UserInfoFetchTask extends AsyncTask<String, Integer, String> {
 		ApplicationBase.userInfo = info;
 		if (info != null && StringUtils.isNotEmpty(info.getUserid())) {
 			UserInfoStore userStore = new UserInfoStore();
-			userStore.save(ApplicationBase.userInfo);
+			userStore.saveUserInfo(ApplicationBase.userInfo);
 		}
 		// The event is sent only when the fetched id matches the logged-in user.
 		if (TextUtils.equals(userId, AppConfig.getInstance().getLoginUserId())){

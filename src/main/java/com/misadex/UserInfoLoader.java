@@ -71,8 +71,8 @@ public class UserInfoLoader extends AsyncTask<String, Void, UserInfo> {
      * 取到的昵称与本地好友信息的昵称不一致时，会触发重命名备注名
      */
     public final void syncNicknameRemark(UserInfo userInfo) {
-        UserDbHelper helper = UserDbHelper.forUser(ApplicationBase.getUserInfo().getUserid());
-        UserBaseInfo userBaseInfo = helper.getUserBaseInfo(userInfo.getUserid());
+        UserDbHelper helper = UserDbHelper.getInstance(ApplicationBase.getUserInfo().getUserid());
+        UserBaseInfo userBaseInfo = helper.getUserDetail(userInfo.getUserid());
         if (null != userBaseInfo && !TextUtils.isEmpty(userInfo.getNickname()) && !userInfo.getNickname().equals(userBaseInfo.getNickname())) {
             // The local remark is kept, or the stored nickname when there is no remark.
             CommonUtils.addFriendNew(userBaseInfo.getUserid(), TextUtils.isEmpty(userBaseInfo.getRemark()) ? userBaseInfo.getNickname() : userBaseInfo.getRemark());

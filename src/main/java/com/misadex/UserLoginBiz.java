@@ -792,7 +792,7 @@ public class UserLoginBiz {
                         // svga 配置：名称与本地一致时保留本地状态，否则重置为0
                         if (configJSON.has("svga_list")) {
                             JsonParser gson = new JsonParser();
-                            ArrayList<SvgaListBean> svgaList = gson.fromJsonType(configJSON.optString("svga_list"), new TypeToken<ArrayList<SvgaListBean>>() {}.getType());
+                            ArrayList<SvgaListBean> svgaList = (ArrayList<SvgaListBean>) gson.fromJsonType(configJSON.optString("svga_list"), new TypeToken<ArrayList<SvgaListBean>>() {}.getType());
                             if (svgaList != null) {
                                 for (SvgaListBean bean : svgaList) {
                                     // Entries with an empty key are skipped, because the

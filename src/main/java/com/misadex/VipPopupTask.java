@@ -21,8 +21,8 @@ public class VipPopupTask extends CallbackAsyncTask2<String, Integer, KXQGetVipP
     }
 
     @Override
-    public KXQGetVipPopupResult fetchInBackground(String... params) {
-        HttpHelper.HttpResult result = ApiRequests.getVipPopup(url);
+    public KXQGetVipPopupResult doInBackground(String... params) {
+        HttpHelper.HttpResult result = HttpApi.getVipPopup(url);
         if (result.success && result.statusCode == 200) {
             return JsonUtils.fromJson(result.body, KXQGetVipPopupResult.class);
         } else {

@@ -28,9 +28,9 @@ public class WatchListTask extends AsyncTask<Integer, Integer, List<WatchEntity>
         List<WatchEntity> list = new ArrayList<>();
         HttpNet.HttpResult httpResult;
         if (type == 0) {
-            httpResult = ApiRequests.fetchWatchMe();
+            httpResult = HttpApi.fetchWatchMe();
         } else {
-            httpResult = ApiRequests.getMyWatch();
+            httpResult = HttpApi.getMyWatch();
         }
         // On failure the empty list is returned rather than null, so listeners always get a list.
         if (httpResult.success && httpResult.statusCode == 200 && httpResult.body!=null) {

@@ -24,7 +24,7 @@ class WelfarePresenter : IVipPresenter {
     private var vipView: IVipDialogView? = null
 
     private var fuliView: SignView? = null
-    private var meView: MeView? = null
+    private var meView: IMeView? = null
 
     private val gson: GsonParser = GsonParser()
 
@@ -50,7 +50,7 @@ class WelfarePresenter : IVipPresenter {
     }
 
     // 我的
-    constructor(viewMe: MeView) {
+    constructor(viewMe: IMeView) {
         this.meView = viewMe
         viewMe.setPresenter(this)
     }
@@ -71,7 +71,7 @@ class WelfarePresenter : IVipPresenter {
             }
 
             override fun onPostExecute(bean: GetVisitorListBean?) {
-                visitorLogsView?.showLoadedVisitors(bean)
+                visitorLogsView?.onVisitorListFallback(bean)
             }
         }.execute()
     }
@@ -82,17 +82,17 @@ class WelfarePresenter : IVipPresenter {
         // that is silently ignored.
         if(bean != null && sign_num != null && sign_num.isNotBlank()) {
             if(bean.canSign()) {
-                SignInTask(comeFrom, object : ResultCallback<SignSuccessResultBean> {
+                SignInTask(comeFrom, object : ResultCallback7<SignSuccessResultBean> {
                     override fun onSuccess(bean: SignSuccessResultBean?) {
                         bean?.let {
-                            fuliView?.showSignResult(it)
+                            fuliView?.showSignSuccess(it)
                             // Keeps the stored count in step with the server so the next
                             // non-signable tap picks the right toast.
                             fuliData?.sign_num = it.sign_num
                         }
                     }
 
-                    override fun onFailure(errorItem: ApiError) {
+                    override fun onFailure(errorItem: ApiError?) {
                         fuliView?.attachView(errorItem)
                     }
                 }).execute()
@@ -112,9 +112,9 @@ class WelfarePresenter : IVipPresenter {
     }
 
     override fun loadVisitors(visitType: String?, pageIndex: Int?, pageSize: Int?) {
-        GetVisitorListAsynacTaskNew(object : ResultCallback<GetVisitorListBean?> {
+        GetVisitorListAsynacTaskNew(object : ResultCallback7<GetVisitorListBean> {
             override fun onSuccess(bean: GetVisitorListBean?) {
-                visitorLogsView?.showVisitors(bean)
+                visitorLogsView?.onVisitorListLoaded(bean)
 
                 // Only page 0 is cached, so the cache always holds the first page shown on open; a
                 // null pageIndex skips caching even though the request uses page 0.
@@ -128,26 +128,26 @@ class WelfarePresenter : IVipPresenter {
             }
 
             override fun onFailure(ts1: ApiError?) {
-                visitorLogsView?.attachView(ts1)
+                visitorLogsView?.onErrorMessage(ts1)
             }
         }, visitType, pageIndex ?: 0, pageSize ?: 100)
                 .execute()
     }
 
     override fun loadResultString() {
-        UrlStringTask(object : AsyncTaskCallback2 {
-            override fun doAfterAscTask(index: Int, map: Map<String?, Any?>?) {
+        UrlStringTask(object : AsyncTaskCallback {
+            override fun doAfterAscTask(index: Int, map: Map<String, Any>?) {
                 if (map != null) {
-                    meView?.showData(map["resultStr"] as String?)
+                    meView?.onConfigLoaded(map["resultStr"] as String?)
                 }
             }
         }, 0).execute()
     }
 
     override fun commitOrder(params: OrderCommitParams?) {
-        OrderCommitRequest(params, object : ResultCallback<OrderCommitBean?> {
+        OrderCommitRequest(params, object : ResultCallback7<OrderCommitBean> {
             override fun onSuccess(o: OrderCommitBean?) {
-                vipView?.showOrderCommit(o)
+                vipView?.onOrderCommitted(o)
             }
 
             override fun onFailure(errorItem: ApiError?) {
@@ -174,7 +174,7 @@ class WelfarePresenter : IVipPresenter {
         AddFollowTask(object : AsyncTaskCallback {
             override fun doAfterAscTask(bean: BaseBean) {
                 if (bean is AddFollowBean) {
-                    visitorLogsView?.showFollow(bean)
+                    visitorLogsView?.onFollowSuccess(bean)
                 }
             }
         }, entity)
@@ -182,7 +182,7 @@ class WelfarePresenter : IVipPresenter {
     }
 
     override fun loadFuli() {
-        FuliTask(object : ResultCallback<KXQFuliBean?> {
+        FuliTask(object : ResultCallback7<KXQFuliBean> {
             override fun onSuccess(bean: KXQFuliBean?) {
                 fuliView?.showFuli(bean)
                 // Stored after showing; sign() depends on this data being present.
@@ -196,7 +196,7 @@ class WelfarePresenter : IVipPresenter {
     }
 
     override fun loadVipPopup(scene: String) {
-        VipPopupTask(object : ResultCallback<KXQGetVipPopupResult?> {
+        VipPopupTask(object : ResultCallback7<KXQGetVipPopupResult> {
             override fun onSuccess(result: KXQGetVipPopupResult?) {
                 vipView?.showVipPopup(result)
             }
@@ -208,7 +208,7 @@ class WelfarePresenter : IVipPresenter {
     }
 
     override fun loadVipInfo(userId: String?) {
-        VipInfoTask(object : ResultCallback<VipInfoBean?> {
+        VipInfoTask2(object : ResultCallback7<VipInfoBean> {
             override fun onSuccess(bean: VipInfoBean?) {
                 vipView?.showVipInfo(bean)
                 bean?.vip?.let {
