@@ -5377,8 +5377,8 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         if ("1".equals(gift.getAllow_share()) &&
                 StringUtils.parseInt(gift.getPrice()) *
                 (int)(message.getFileLength() == 0 ? 1 : message.getFileLength()) >= StringUtils.parseInt(PrefsUtils.getString("gift_share_price", "0"))) {
-            holder.shareButton.setVisibility(View.VISIBLE);
-            holder.shareButton.setOnClickListener(new View.OnClickListener() {
+            holder.shareBtn.setVisibility(View.VISIBLE);
+            holder.shareBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NewChatActivity activeChat = NewChatBaseActivity.activeChat;
@@ -5389,7 +5389,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             });
         }
         // 盲盒礼物且分享按钮未显示时，显示注释内容
-        if (MessageUtils.hasBlindBox(gift) && holder.shareButton.getVisibility() != View.VISIBLE) {
+        if (MessageUtils.hasBlindBox(gift) && holder.shareBtn.getVisibility() != View.VISIBLE) {
             ChatViewHolder.getNoteView(holder).setVisibility(View.VISIBLE);
         } else {
             ChatViewHolder.getNoteView(holder).setVisibility(View.GONE);
@@ -6797,10 +6797,10 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             // download leaves storage and the list as they are.
             if (chatMessage != null) {
                 if (chatMessage.getState() == 4) {
-                    ChatMessageAdapter3.getSettings(ChatMessageAdapter3.this).updateState(chatMessage.getMsgID(), 4);
+                    ChatMessageAdapter3.accessSettings(ChatMessageAdapter3.this).updateState(chatMessage.getMsgID(), 4);
                     ChatMessageAdapter3.this.notifyDataSetChanged();
                 } else if (chatMessage.getState() == 5) {
-                    ChatMessageAdapter3.getSettings(ChatMessageAdapter3.this).updateStateAndLocalFile(chatMessage.getMsgID(), 5, chatMessage.getLocalFileName());
+                    ChatMessageAdapter3.accessSettings(ChatMessageAdapter3.this).updateStateAndLocalFile(chatMessage.getMsgID(), 5, chatMessage.getLocalFileName());
                     ChatMessageAdapter3.this.notifyDataSetChanged();
                 }
             }
@@ -7453,6 +7453,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public class ChatViewHolder {
 
         // The row's views as bindItemView looks them up in newnewchat_list_item.
+        public TextView extraText;
+        public TextView headerText;
+        public LinearLayout extraLayout;
+        public ImageView headerImage;
+        public ImageView footerImage;
         public MessageRedPacketView rightRedPacketMsg;
         public MessageRedPacketView leftRedPacketMsg;
         public MessageBlogView rightBlogMsg;
