@@ -1,9 +1,28 @@
 package com.misadex;
 
 import com.obdario.express.data.bean.ExpressBean;
+
 import java.util.LinkedList;
 
-public class ExpressionSortTask {
-    public ExpressionSortTask(LinkedList<String> p0, ResultCallback7<ExpressBean> p1) {
+import org.json.JSONException;
+
+/**
+ * Saves the order of the user's collected expressions (HttpApi.setExpressionOrder).
+ */
+public class ExpressionSortTask extends AsyncTaskBase<Void, Integer, ExpressBean> {
+    public LinkedList<String> ids;
+
+    public ExpressionSortTask(LinkedList<String> ids, ResultCallback7<ExpressBean> callback) {
+        super(callback);
+        this.ids = ids;
+    }
+
+    @Override
+    public ExpressBean doInBackground(Void... voids) throws JSONException {
+        HttpClient.HttpResult result = HttpApi.setExpressionOrder(ids);
+        if (result.success && result.statusCode == 200 && StringUtils2.isNotEmpty(result.body)) {
+            return JsonUtils.fromJson(result.body, ExpressBean.class);
+        }
+        return null;
     }
 }

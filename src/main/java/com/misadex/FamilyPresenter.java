@@ -321,7 +321,7 @@ public class FamilyPresenter implements ChatCallback {
             @Override
             public void onFailure(ApiError error) {
                 if (giftReceiveView != null) {
-                    giftReceiveView.onRequestError(error);
+                    giftReceiveView.attachView(error);
                 }
             }
         }, userid, token,familyid).execute();

@@ -73,7 +73,7 @@ public class GiftAnimDatabase extends SqliteDao {
         entity.setState(state);
         // Returns whatever the dao reports for the insert; this method adds no duplicate check on
         // gift_id.
-        return dao.insert(entity);
+        return dao.insertGift(entity);
     }
 
     /**

@@ -17,7 +17,7 @@ public class GiftDownloadDao extends BaseDao<GiftDownloadEntity> {
         dao = DaoManager.getDaoSession().getGiftDownloadEntityDao();
     }
 
-    public synchronized boolean insert(GiftDownloadEntity partEntity) {
+    public synchronized boolean insertGift(GiftDownloadEntity partEntity) {
         boolean result = false;
         try {
             long resultId = saveEntity(partEntity);
@@ -86,7 +86,7 @@ public class GiftDownloadDao extends BaseDao<GiftDownloadEntity> {
 
         entity.setTime_stamp(gift_value);
         entity.setState(state);
-        updateEntity(entity);
+        update(entity);
         return true;
     }
 }
