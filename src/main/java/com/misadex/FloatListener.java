@@ -1,5 +1,8 @@
 package com.misadex;
 
-public class FloatListener {
-    public Object onFloatAction() { return null; }
+/**
+ * Told when the user acts on a floating (over other apps) message view, e.g. replies or closes it.
+ */
+public interface FloatListener {
+    void onFloatAction();
 }

@@ -1,8 +1,17 @@
 package com.misadex;
 
-public interface FloatMessageViewListener {
+/**
+ * Listener of a floating call or message view: onDismiss when it is to be removed from the
+ * window, onHide when it only hides. A user action on the view (FloatListener) dismisses it.
+ */
+public interface FloatMessageViewListener extends FloatListener {
     void onDismiss();
-    void onHide();
 
-    Object setOnTouchListener(Object p0, Object p1, Object p2);
+    default void onHide() {
+    }
+
+    @Override
+    default void onFloatAction() {
+        onDismiss();
+    }
 }

@@ -230,7 +230,7 @@ public class IntimacyManager {
 
     // 动画是否正在进行
     public boolean isPopShowing() {
-        return null != popWindow && popWindow.T();
+        return null != popWindow && popWindow.isShowing();
     }
 
     public float lerp(float input, float start, float end) {
@@ -270,15 +270,15 @@ public class IntimacyManager {
         if (PreferenceManager2.getInstance().getBoolean3("common_DO_NOT_SHOW_INTIMACY_POP_AGAIN_" + AppConfig.getInstance().getLoginUserId(), false)) {
             return;
         }
-        if (null != popWindow && popWindow.T()) {
-            popWindow.i();
+        if (null != popWindow && popWindow.isShowing()) {
+            popWindow.dismiss();
             popWindow = null;
         }
         popWindow = new ChatIntimacyAnimPopWindow(context);
         popWindow.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (null != popWindow && !popWindow.T()) {
+                if (null != popWindow && !popWindow.isShowing()) {
                     popWindow = null;
                 }
                 if (null != listener) {

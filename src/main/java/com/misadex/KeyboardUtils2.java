@@ -15,7 +15,7 @@ public class KeyboardUtils2 {
      */
     public static boolean isKeyboardShowing() {
         try {
-            InputMethodManager imm = (InputMethodManager) ActivityTracker2.getApplication().getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) AppEnv.appContext.getSystemService("input_method");
             if (imm != null) {
                 return imm.isActive();
             }
@@ -51,7 +51,7 @@ public class KeyboardUtils2 {
     public static void open(View view) {
         if (view != null) {
             if (!view.hasFocus()) {
-                ViewHelper.requestFocus(view);
+                view.requestFocus();
                 View focused = view.findFocus();
                 if (focused != null) {
                     view = focused;
@@ -145,7 +145,7 @@ public class KeyboardUtils2 {
 
                 }
             };
-            ViewHelper.addGlobalLayoutListener(rootView, listener1);
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(listener1);
             return listener1;
         } else {
             return null;
