@@ -278,6 +278,41 @@ public class AnalyticsHelper {
             showPendingDialog();
     }
 
+    // A dialog that holds global messages back while it shows: its show and dismiss are named
+    // differently by its callers (page start/end, event start/end, draw/dismiss).
+    public void onPageStart(String tag) {
+        addPendingTag(tag);
+    }
+
+    public void onPageEnd(String tag) {
+        removePendingTag(tag);
+    }
+
+    public void startEvent(String tag) {
+        addPendingTag(tag);
+    }
+
+    public void endEvent(String tag) {
+        removePendingTag(tag);
+    }
+
+    public void draw(String tag) {
+        addPendingTag(tag);
+    }
+
+    public void dismiss(String tag) {
+        removePendingTag(tag);
+    }
+
+    /** The message shown in the global bar is dropped (the recent list was read). */
+    public void reset() {
+        clearCurrentMessage();
+    }
+
+    public boolean shouldBlock(ChatMessage message) {
+        return isIgnorable(message);
+    }
+
     public void clearCurrentMessage() {
         currentMessage = null;
     }

@@ -21,11 +21,11 @@ public final class CategoryUtils {
 
         // Every map key found in the text is replaced, in map iteration order, so overlapping keys
         // depend on that order.
-        if(s.contains("<") && ObjectUtils.isNotEmpty(CategoryCodes.getMap())) {
-            for (Map.Entry<String, String> stringStringEntry : CategoryCodes.getMap().entrySet()) {
+        if(s.contains("<") && ObjectUtils.isNotEmpty(EmojiImageConstants.getTagCodePointMap())) {
+            for (Map.Entry<String, String> stringStringEntry : EmojiImageConstants.getTagCodePointMap().entrySet()) {
                 //循环去查找匹配code
                 if(s.contains(stringStringEntry.getKey())){
-                    String codeString = CategoryCodes.convert(stringStringEntry.getKey());
+                    String codeString = EmojiImageConstants.tagToEmoji(stringStringEntry.getKey());
                     s = s.replace(stringStringEntry.getKey(),codeString);
                     if(AppEnv.debugFlag) AppLog.debugTag("CategoryUtils","匹配key:"+stringStringEntry.getKey() + ",codeString:"+ codeString);
                 }
@@ -52,8 +52,8 @@ public final class CategoryUtils {
         }
         // Keys are removed rather than converted; text in angle brackets that is not a map key
         // stays as it is.
-        if(s.contains("<") && ObjectUtils.isNotEmpty(CategoryCodes.getMap())) {
-            for (Map.Entry<String, String> stringStringEntry : CategoryCodes.getMap().entrySet()) {
+        if(s.contains("<") && ObjectUtils.isNotEmpty(EmojiImageConstants.getTagCodePointMap())) {
+            for (Map.Entry<String, String> stringStringEntry : EmojiImageConstants.getTagCodePointMap().entrySet()) {
                 //循环去查找匹配code
                 if(s.contains(stringStringEntry.getKey())){
                     s = s.replace(stringStringEntry.getKey(),"");
