@@ -135,7 +135,7 @@ public class LoginTask extends CallbackAsyncTask2<String, Integer, UserLoginInfo
                 //保存用户信息
                 saveUserInfo(userInfo);
             }
-            BroadcastSender.sendBBroadcast();
+            BroadcastSender.sendLoginWebSuccess();
         }
         return userInfo;
     }

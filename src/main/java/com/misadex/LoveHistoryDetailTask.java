@@ -25,7 +25,7 @@ public class LoveHistoryDetailTask extends AsyncTaskBase<String, Integer, LoveHi
         if (StringUtils2.isBlank(response)) {
             return null;
         }
-        return JsonParser.fromJson(response, LoveHistoryDetailResult.class);
+        return new JsonParser().fromJson(response, LoveHistoryDetailResult.class);
     }
 
 }

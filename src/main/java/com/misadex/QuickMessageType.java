@@ -40,7 +40,7 @@ public class QuickMessageType extends CallbackAsyncTask2<String, Integer, MatchQ
         if (httpResult.success && httpResult.statusCode == 200) {
             result = httpResult.body;
         }
-        AppLog.debugTag(TAG, "result:"+result);
+        AppLog.debugTag(className, "result:"+result);
         if (StringUtils2.isBlank(result)){
             return null;
         }

@@ -62,7 +62,7 @@ public class RecentMessageManager {
         return instance;
     }
 
-    public JsonParser gson = new JsonParser();
+    public GsonParser gson = new GsonParser();
     public MsfRecentBean recentBean;
 
     /**
@@ -255,8 +255,8 @@ public class RecentMessageManager {
         }, messageid, type, tag, info).execute();
     }
 
-    public MsgSendTask createMsgRequest(String messageid, String type, String tag, String info) {
-        return new MsgSendTask(new ResultCallback7<CommonTagBean>() {
+    public MsgSendRequest createMsgRequest(String messageid, String type, String tag, String info) {
+        return new MsgSendRequest(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean response) {}
 

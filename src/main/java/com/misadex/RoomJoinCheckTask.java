@@ -32,7 +32,7 @@ public class RoomJoinCheckTask extends CallbackAsyncTask2<Void, Integer, HBaseBe
     public HBaseBean<LiveRoomJoinCheckBean> doInBackground(Void... params) throws JSONException {
         // token is not set by the constructor; assign it before the task runs, otherwise the
         // request goes out with null.
-        HttpNet.HttpResult result = ApiRequests.joinRoomCheck(roomId, token, sourceTag, liveType);
+        HttpNet.HttpResult result = HttpApi.joinRoomCheck(roomId, token, sourceTag, liveType);
         String data = null;
         // Only a successful response with status 200 is parsed; any other outcome leaves data null
         // and the task returns null.
