@@ -418,19 +418,19 @@ public class CustomDialog extends BaseDialog2 {
 			}
 			messageView.setPadding(1, 0, 1, 0);
 
-			messageContainer.addView(messageView, ScreenInfo.messageLayoutParams);
+			messageContainer.addView(messageView, ScreenInfo.WRAP_CONTENT_PARAMS);
 
 			// For type 2 the highlighted text is re-added below the message each time the message
 			// view is rebuilt.
 			if (type == 2 && specialColorText != null) {
 				// 在消息之后追加特殊颜色文本
 				messageContainer.addView(specialColorText,
-						ScreenInfo.messageLayoutParams);
+						ScreenInfo.WRAP_CONTENT_PARAMS);
 			}
 		}
 
 		messageView.setTextColor(ResUtil
-				.getColor(R.color.dial_message_default_color));
+				.getColor(R.color.common_dialog_dial_message_default_color));
 		messageView.setVisibility(View.VISIBLE);
 
 		return true;
