@@ -807,6 +807,12 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
         }, action, userId, imprintId, chatMessage == null ? "" : chatMessage.getBody(), extra).executeTask(new String[0]);
     }
 
+    /** The screen went away: the same as release. */
+    @Override
+    public void detachView() {
+        release();
+    }
+
     @Override
     public void release() {
         this.chatView = null;
@@ -951,7 +957,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
                 };
                 // interact_frequency is in seconds and may be fractional. Example: "1.5" gives a
                 // delay of 1500 ms.
-                this.handler.postDelayed(this.interactRunnable, (long) (NumberUtil.toFloat(this.intimacySpace.getInteract_frequency()) * 1000.0f));
+                this.handler.postDelayed(this.interactRunnable, (long) (StringUtils.toFloat(this.intimacySpace.getInteract_frequency()) * 1000.0f));
             }
             return;
         }

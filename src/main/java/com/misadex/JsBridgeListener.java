@@ -15,5 +15,5 @@ public interface JsBridgeListener {
 
     void sendMessage( String info);
 
-    boolean showToast( String title);
+    void showToast(String title);
 }

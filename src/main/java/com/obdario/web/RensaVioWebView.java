@@ -24,6 +24,7 @@ import com.obdario.web.webkit.WebKitWebView;
 import com.obdario.web.x5.X5WebView;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.dorrerel.tools.SharePreferenceHelp;
+import com.misadex.ConfigSaver;
 import com.misadex.WebValueCallback;
 import com.misadex.WebResourceErrorInfo;
 import com.misadex.WebResourceRequestInfo;
@@ -167,13 +168,13 @@ public class RensaVioWebView extends FrameLayout {
     }
 
     /**
-     * Delegates to applyBasicSettings on the active view.
+     * Delegates to applyUnifiedSettings (no-cache mode) on the active view.
      */
     public void clearCache() {
         if (isX5Kernel()) {
-            x5View.applyBasicSettings();
+            x5View.applyUnifiedSettings();
         } else {
-            webKitView.applyBasicSettings();
+            webKitView.applyUnifiedSettings();
         }
     }
 
@@ -409,6 +410,17 @@ public class RensaVioWebView extends FrameLayout {
             return super.handleFileChooser(view, callback, params);
         }
     };
+
+    /**
+     * A link of the app's own (obdario://, ui:// ...) goes to the app's router; true when the
+     * router took it. http(s) pages load in this view.
+     */
+    public boolean handleUrl(View view, String url) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return false;
+        }
+        return Boolean.TRUE.equals(ConfigSaver.handleUrl(url, view.getContext()));
+    }
 
     /**
      * Adds its own handling first, then passes the event to the outer viewClient if one is set.

@@ -36,7 +36,7 @@ import com.misadex.CallUtil;
 import com.misadex.EventSender;
 import com.misadex.AudioPlayer;
 import com.misadex.EventMessage;
-import com.misadex.Subscribe;
+import com.misadex.EventSubscriber;
 import com.misadex.UserSettings;
 import com.misadex.ActivityTracker;
 import com.misadex.CommonUtils;
@@ -523,7 +523,7 @@ public class AudioChatService extends Service {
         messageUtils = new CallMessageUtils();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage<Object> data) {
         // 0182 silences the ring, 0183 shows a recharge prompt, 0188/0189 set or clear the remind
         // tips shown in the floating window.

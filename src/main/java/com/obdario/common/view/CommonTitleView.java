@@ -486,7 +486,7 @@ public class CommonTitleView extends FrameLayout {
                     CommonTitleView.getSvgaRightView(CommonTitleView.this).setVisibility(VISIBLE);
                     SVGADrawable drawable = new SVGADrawable(entity);
                     CommonTitleView.getSvgaRightView(CommonTitleView.this).setImageDrawable(drawable);
-                    CommonTitleView.getSvgaRightView(CommonTitleView.this).t();
+                    CommonTitleView.getSvgaRightView(CommonTitleView.this).startAnimation();
                 }
             }
 

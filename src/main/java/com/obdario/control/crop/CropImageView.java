@@ -77,7 +77,7 @@ public class CropImageView extends ImageViewTouchBase {
 	public boolean onTouchEvent(MotionEvent ev) {
 		// activity must be a CropPhoto or this cast throws. While it is busy, touches are not
 		// consumed.
-		if (((CropPhoto) activity).busy) {
+		if (((CropPhoto) activity).cropping) {
 			return false;
 		} else {
 			switch (ev.getAction()) {
@@ -93,7 +93,7 @@ public class CropImageView extends ImageViewTouchBase {
 						touchStartY = ev.getY();
 						
 						// hit value 32 selects move mode, any other hit resizes
-						activeHighlight.setModifyMode(_edit == 32 ? HighlightView.ModifyMode.Move : HighlightView.ModifyMode.Grow);
+						activeHighlight.setMode(_edit == 32 ? HighlightView.ModifyMode.Move : HighlightView.ModifyMode.Grow);
 						// The first highlight hit wins; this break leaves only the loop.
 						break;
 					}
@@ -102,7 +102,7 @@ public class CropImageView extends ImageViewTouchBase {
 			case MotionEvent.ACTION_UP:
 				if (activeHighlight != null) {
 					zoomToHighlight(activeHighlight);
-					activeHighlight.setModifyMode(HighlightView.ModifyMode.None);
+					activeHighlight.setMode(HighlightView.ModifyMode.None);
 				}
 				activeHighlight = null;
 				break;

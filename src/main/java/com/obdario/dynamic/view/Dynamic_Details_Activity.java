@@ -239,7 +239,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
      */
     public static final int DEFAULT_PADDING_PX = DeviceUtils2.dpToPx(ApplicationBase.instance, 8.0F);
 
-    public String blogId;
 
     public Surface playerSurface;
 
@@ -600,7 +599,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
      * Maps sound-track events to UI messages on the handler, because these callbacks are not
      * guaranteed to run on the main thread.
      */
-    public MessageSoundManager.SoundEventListener soundEventListener = new MessageSoundManager.SoundEventListener() {
+    public MessageSoundManager.SoundListener soundEventListener = new MessageSoundManager.SoundListener() {
         @Override
         public void TrackEventActivated(MessageSoundManager.PlayThread track, int event) {
             // Events -1 and 2 count as stopped or failed and hide the animation. Event 1 shows it,
@@ -826,13 +825,13 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     break;
                 }
                 case R.id.sendbutton:
-                    // A comment type of zero or more clears the pending comment state, while a
-                    // negative value means the text is over the limit.
+                    // The shown tab is never negative, so the comment goes out; the over-limit
+                    // dialog is the other branch.
                     if (getCommentType(Dynamic_Details_Activity.this) >= 0) {
                         clearCommentState(Dynamic_Details_Activity.this);
                         break;
                     }
-                    Dynamic_Details_Activity.this.showTextLimitDialog();
+                    Dynamic_Details_Activity.this.showTextOverLimitDialog();
                     break;
                 default:
                     break;
@@ -1555,7 +1554,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
 
     public static String getBlogId(Dynamic_Details_Activity activity) {
-        return activity.blogId;
+        return activity.blogId2;
     }
 
 
@@ -1565,7 +1564,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
 
     public static String setBlogId(Dynamic_Details_Activity activity, String blogId) {
-        activity.blogId = blogId;
+        activity.blogId2 = blogId;
         return blogId;
     }
 
@@ -1877,7 +1876,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     public final void scheduleRefresh(int delay) {
         hasMoreData = false;
         PullToRefreshListView.c = delay;
-        messageHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 updateFooterLoading(1);
@@ -1977,7 +1976,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
 
     /**
-     * Sends the text in commentInput as a comment on blogId, or as a reply when replyToNickname
+     * Sends the text in commentInput as a comment on blogId2, or as a reply when replyToNickname
      * and selectedComment are set. isCommentSending is the only guard against double posting, so
      * every early return after it is set must clear it again.
      */
@@ -2025,7 +2024,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         }
         RequestParams rp = new RequestParams("https://blognew." + HttpApi.getBaseDomain() + "/comment_publish.php");
         HttpClient.configureXutilsParams(rp);
-        rp.addBodyParameter("blog_id", blogId);
+        rp.addBodyParameter("blog_id", blogId2);
         rp.addBodyParameter("content", commentContent);
         rp.addBodyParameter("replyto_userid", replyToUserId);
 
@@ -2490,7 +2489,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                         // removes the header.
                         headerLoadingText.setText("刷新成功");
                     }
-                    messageHandler.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -2568,7 +2567,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         info.replyto_nickname = replyToNickname;
         info.replyto_remark_name = coverUrl2;
         info.dateline = dateline;
-        info.blog_id = blogId;
+        info.blog_id = blogId2;
         info.city = city;
         info.setType(0);
 
@@ -2638,13 +2637,13 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     public final void toggleLike(int type) {
         // With no local audio path, message 0 is sent and the like state is left unchanged.
         if (StringUtils.isEmpty(localAudioPath)) {
-            messageHandler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(0);
         } else {
             if (type == 0) {
                     //点赞
                     isNeedRefresh = !isNeedRefresh;
-                    messageHandler.sendMessage(messageHandler.obtainMessage(2, isNeedRefresh));
-                    messageHandler.sendMessage(messageHandler.obtainMessage(3, isNeedRefresh));
+                    handler.sendMessage(handler.obtainMessage(2, isNeedRefresh));
+                    handler.sendMessage(handler.obtainMessage(3, isNeedRefresh));
             }
 
         }
@@ -3645,7 +3644,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 		// id.
 		localAudioPath = PrefsUtils.getAudioPath(blogId2);
 		animHelper = new MessageSoundManager();
-		animHelper.listener = recorderListener;
+		animHelper.listener = soundEventListener;
 	}
 
 
@@ -4569,7 +4568,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                 if (getCommentCount(Dynamic_Details_Activity.this) >= 0) {
                     sendComment(Dynamic_Details_Activity.this);
                 }else{
-                    Dynamic_Details_Activity.this.showTextLimitDialog();
+                    Dynamic_Details_Activity.this.showTextOverLimitDialog();
                 }
             }
         } );
@@ -5302,7 +5301,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = true;
-                messageHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         }
 
@@ -5455,7 +5454,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     }
 					// Message what=1 carries the number of rows just received. It is also sent
 					// with 0 when the first page comes back empty.
-					messageHandler.sendMessage(messageHandler.obtainMessage(1, Integer.valueOf(nums)));
+					handler.sendMessage(handler.obtainMessage(1, Integer.valueOf(nums)));
 				}else{
 					// An empty page clears the list only on the first page of a first load. An
 					// empty later page leaves the rows already loaded in place.
@@ -5469,7 +5468,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
                                 }
                             }
-                            messageHandler.sendMessage(messageHandler.obtainMessage(1, Integer.valueOf(nums)));
+                            handler.sendMessage(handler.obtainMessage(1, Integer.valueOf(nums)));
                             commentAdapter2.setItems(praiseList);
                             updateListFooter(1,true);
                             showListState(1,0);
@@ -5576,7 +5575,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 	                        Message msg = new Message();
 	                        msg.what = 4;
 	                        msg.obj = jsonObject.optString("msg");
-	                        messageHandler.sendMessage(msg);
+	                        handler.sendMessage(msg);
                         }
                     }
 
@@ -5836,7 +5835,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     Message message2 = new Message();
 					message2.what = 2;
 					message2.obj = Boolean.FALSE;
-					messageHandler.sendMessage(message2);
+					handler.sendMessage(message2);
                 }
             } else if (BroadcastActions.SEND_BLOG_GIFT_ACTION.equals(intent.getAction())) {
 				Dynamic_Details_Activity activity = Dynamic_Details_Activity.this;
@@ -5937,7 +5936,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                         commentListView2.setSelection(commentSelection + 1);
                     }
 					showStateView(0,"");
-					messageHandler.sendMessage(messageHandler.obtainMessage(1,Integer.valueOf(nums)));
+					handler.sendMessage(handler.obtainMessage(1,Integer.valueOf(nums)));
 					// commentsLoaded is set only on a first load (type 1) that returned rows.
 					if(1==type)
 					commentsLoaded=true;
@@ -5952,7 +5951,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
                                 }
                             }
-                            messageHandler.sendMessage(messageHandler.obtainMessage(1, Integer.valueOf(nums)));
+                            handler.sendMessage(handler.obtainMessage(1, Integer.valueOf(nums)));
                             updateListFooter(0, true);
                             // The server's content text is shown as the empty-state message.
                             showStateView(1, jsonObject.optString("content"));
@@ -6020,5 +6019,287 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
     public static void setCommentBlogId(Dynamic_Details_Activity activity, String value) {
         activity.commentBlogId = value;
+    }
+    /** True while the accost click animation plays over the accost icon. */
+    public boolean accostRunning;
+
+    /** The blog author's id: the accost target and the profile the header opens. */
+    public static String getFirstCommentId(Dynamic_Details_Activity activity) {
+        return activity.userId;
+    }
+
+    public static AccostAnimView getFirstAccostAnim(Dynamic_Details_Activity activity) {
+        return activity.accostAnimView;
+    }
+
+    public static AccostAnimView getSecondAccostAnim(Dynamic_Details_Activity activity) {
+        return activity.accostAnimView2;
+    }
+
+    /** The playing animation of the voice sign (iv_user_signsound_anim). */
+    public static ImageView getThumbView(Dynamic_Details_Activity activity) {
+        return activity.shareIcon;
+    }
+
+    /** The downloaded voice sign file of the blog. */
+    public static String getUserName(Dynamic_Details_Activity activity) {
+        return activity.localAudioPath;
+    }
+
+    public static String setUserName(Dynamic_Details_Activity activity, String localAudioPath) {
+        activity.localAudioPath = localAudioPath;
+        return localAudioPath;
+    }
+
+    /** Whether the voice sign is playing. */
+    public static boolean isNeedRefresh(Dynamic_Details_Activity activity) {
+        return activity.isNeedRefresh;
+    }
+
+    public static boolean setNeedRefresh(Dynamic_Details_Activity activity, boolean isNeedRefresh) {
+        activity.isNeedRefresh = isNeedRefresh;
+        return isNeedRefresh;
+    }
+
+    /** Fetches the voice sign file when it is not on the device yet. */
+    public static void refreshData(Dynamic_Details_Activity activity) {
+        activity.downloadAudio();
+    }
+
+    /** Plays or stops the voice sign. */
+    public static void changePage(Dynamic_Details_Activity activity, int type) {
+        activity.toggleLike(type);
+    }
+
+    public static RensaVioSVGAImageView getAccostSvgView(Dynamic_Details_Activity activity) {
+        return activity.accostClickSvga;
+    }
+
+    /** Hides the accost icon while its click animation plays. */
+    public static void resetView(Dynamic_Details_Activity activity) {
+        activity.hideLightSwitch();
+    }
+
+    /** Shows the accost icon again as the light switch setting allows. */
+    public static void clearComments(Dynamic_Details_Activity activity) {
+        activity.updateLightSwitch();
+    }
+
+    public static ImageView getMoreView(Dynamic_Details_Activity activity) {
+        return activity.accostIcon2;
+    }
+
+    public static boolean setAccostRunning(Dynamic_Details_Activity activity, boolean accostRunning) {
+        activity.accostRunning = accostRunning;
+        return accostRunning;
+    }
+
+    public static Boolean isFollowed(Dynamic_Details_Activity activity) {
+        return activity.followState;
+    }
+
+    public static Boolean setFollowed(Dynamic_Details_Activity activity, Boolean followState) {
+        activity.followState = followState;
+        return followState;
+    }
+
+    /** The follow button of the header (tv_focus). */
+    public static TextView getFollowView(Dynamic_Details_Activity activity) {
+        return activity.countView;
+    }
+
+    /** The message icon that plays the accosted animation. */
+    public static ImageView getHeaderImage(Dynamic_Details_Activity activity) {
+        return activity.accostIcon;
+    }
+
+    /** The praise animation over the love button (tv_blog_love_svga). */
+    public static RensaVioSVGAImageView getPraiseAnimView(Dynamic_Details_Activity activity) {
+        return activity.liveGiftView;
+    }
+
+    /** The love (praise) button (tv_blog_love). */
+    public static ImageView getLikeView(Dynamic_Details_Activity activity) {
+        return activity.avatarImage;
+    }
+    /** Closes the input panel before the follow request of the operation menu. */
+    public static void refreshPanel(Dynamic_Details_Activity activity) {
+        activity.hideSoftInput();
+    }
+
+    /** Whether the blog author is followed: the menu then unfollows. */
+    public static boolean getVipFlag(Dynamic_Details_Activity activity) {
+        return Boolean.TRUE.equals(activity.followState);
+    }
+
+    /** The blog author the operation menu follows or unfollows. */
+    public static String getRemarkName(Dynamic_Details_Activity activity) {
+        return activity.userId;
+    }
+
+    /** Follows (type 1) or unfollows (type 2) the user. */
+    public static void loadCommentPage(Dynamic_Details_Activity activity, String targetUserId, int type) {
+        activity.changeFollow(targetUserId, type);
+    }
+    /** The blog id a reply goes to (the parent comment's for a nested reply). */
+    public static String setReplyBlogId(Dynamic_Details_Activity activity, String commentBlogId) {
+        activity.commentBlogId = commentBlogId;
+        return commentBlogId;
+    }
+
+    /** The remark name of the replied user, kept on the comment added locally. */
+    public static String setRemarkName(Dynamic_Details_Activity activity, String remarkName) {
+        activity.coverUrl2 = remarkName;
+        return remarkName;
+    }
+
+    /** The input hint of a reply, "回复@name:". */
+    public static String setReplyPrefix(Dynamic_Details_Activity activity, String replyHint) {
+        activity.replyHint = replyHint;
+        return replyHint;
+    }
+
+    public static String getReplyPrefix(Dynamic_Details_Activity activity) {
+        return activity.replyHint;
+    }
+
+    public static String setReplyUserId(Dynamic_Details_Activity activity, String replyToUserId) {
+        activity.replyToUserId = replyToUserId;
+        return replyToUserId;
+    }
+
+    public static String setReplyNickname(Dynamic_Details_Activity activity, String replyToNickname) {
+        activity.replyToNickname = replyToNickname;
+        return replyToNickname;
+    }
+
+    public static String getReplyNickname(Dynamic_Details_Activity activity) {
+        return activity.replyToNickname;
+    }
+
+    /** Adds the comment just sent to the list (id, remark, time and city from the answer). */
+    public static void setBlogInfo(Dynamic_Details_Activity activity, String id, String remark, String dateline, String city) {
+        activity.addCommentLocally(id, remark, dateline, city);
+    }
+
+    /** Puts the cursor in the comment input and opens the keyboard. */
+    public static void prepareCommentInput(Dynamic_Details_Activity activity) {
+        if (activity.commentInput != null) {
+            activity.commentInput.requestFocus();
+            KeyboardUtil.showKeyboard(activity, activity.commentInput);
+        }
+    }
+
+    /** The comment menu's delete item. */
+    public static void handleCommentInfo(Dynamic_Details_Activity activity, CommentsInfo info) {
+        activity.deleteComment(info);
+    }
+
+    /** A long press on a comment opens its menu (copy, delete, report). */
+    public static void showCommentInfo(Dynamic_Details_Activity activity, CommentsInfo info) {
+        activity.showCommentMenu(info);
+    }
+
+    /** The server deleted the comment: it leaves the list. */
+    public static void onCommentDeleted(Dynamic_Details_Activity activity, CommentsInfo info) {
+        activity.removeComment(info);
+    }
+
+    public static BlogPosterPresenter getCommentPresenter(Dynamic_Details_Activity activity) {
+        return activity.presenter;
+    }
+
+    /** The delete dialog's OK: deletes the blog. */
+    public static void showStatus(Dynamic_Details_Activity activity, String blogId) {
+        activity.saveFile(blogId);
+    }
+    /** Whether the refresh header sits on the comment list. */
+    public static boolean isSendingComment(Dynamic_Details_Activity activity) {
+        return activity.headerAdded;
+    }
+
+    public static boolean setSendingComment(Dynamic_Details_Activity activity, boolean headerAdded) {
+        activity.headerAdded = headerAdded;
+        return headerAdded;
+    }
+
+    /** The refresh header of the comment list. */
+    public static LinearLayout getReplyLayout(Dynamic_Details_Activity activity) {
+        return activity.headerLoadingLayout;
+    }
+
+    public static LinkedList<CommentsInfo> getCommentsList(Dynamic_Details_Activity activity) {
+        return activity.commentList;
+    }
+
+    /** Lets scrollToReply measure once more (it runs once per load). */
+    public static void resetPageState(Dynamic_Details_Activity activity) {
+        activity.isFirstLoad = true;
+    }
+
+    /** Whether the keyboard is up over the comment list. */
+    public static boolean setOwnBlog(Dynamic_Details_Activity activity, boolean isEditing) {
+        activity.isEditing = isEditing;
+        return isEditing;
+    }
+
+    /** Scrolls the replied comment clear of the input bar. */
+    public static void reloadComments(Dynamic_Details_Activity activity) {
+        activity.scrollToReply();
+    }
+    /** A praise page arrived: parse and show it. */
+    public static void sendCommentRequest(Dynamic_Details_Activity activity, String result, JSONObject json, int firstLoad, int way) {
+        activity.parsePraiseList(result, json, firstLoad, way);
+    }
+
+    /** A comment page arrived: parse and show it. */
+    public static void requestComments(Dynamic_Details_Activity activity, String result, JSONObject json, int firstLoad, int way) {
+        activity.parseCommentList(result, json, firstLoad, way);
+    }
+
+    /** A guard (watch list) page arrived: parse and show it. */
+    public static void requestCommentList(Dynamic_Details_Activity activity, String result, JSONObject json, int firstLoad, int page) {
+        activity.parseGuardList(result, json, firstLoad, page);
+    }
+
+    /** The blog detail arrived: bind it. */
+    public static void handleResponse(Dynamic_Details_Activity activity, String result, JSONObject json, int way) {
+        activity.applyBlogDetail(result, json, way);
+    }
+
+    /** The list request's state: 1 finished without data, 2 parsed. */
+    public static int setPageState(Dynamic_Details_Activity activity, int state) {
+        activity.currentState = state;
+        return state;
+    }
+
+    /** Whether the last detail or guard request answered. */
+    public static boolean setLoadingState(Dynamic_Details_Activity activity, boolean answered) {
+        activity.isCommentsLoaded2 = answered;
+        return answered;
+    }
+
+    /** The comment page counter: the first page (0) is cached. */
+    public static int getCommentTotal(Dynamic_Details_Activity activity) {
+        return activity.commentPage;
+    }
+
+    /** The praise page counter: the first page (0) is cached. */
+    public static int getReplyCount(Dynamic_Details_Activity activity) {
+        return activity.praisePage;
+    }
+
+    /** The shown tab of the list: 0 comments, 1 praises, 2 gifts. */
+    public static int getCommentType(Dynamic_Details_Activity activity) {
+        return activity.tabMode;
+    }
+
+    public static int setCommentType(Dynamic_Details_Activity activity, int tabMode) {
+        activity.tabMode = tabMode;
+        return tabMode;
+    }
+    /** The send button: posts the comment in the input. */
+    public static void clearCommentState(Dynamic_Details_Activity activity) {
+        activity.submitComment();
     }
 }

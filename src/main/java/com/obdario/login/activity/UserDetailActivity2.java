@@ -89,7 +89,7 @@ import com.misadex.FeatureSwitch;
 import com.misadex.BaseDialog;
 import com.misadex.BirthdayDialog;
 import com.misadex.ConfigLoader;
-import com.misadex.TempFileUtil;
+import com.misadex.TempFileHelper;
 import com.misadex.ShareUtils;
 import com.misadex.PermissionRequester;
 import com.misadex.CustomObdarioDialog;
@@ -678,7 +678,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 			case R.id.button_pic:
 				m_camerHeaderPath = MediaManager.createTempImagePath();
 				m_camerHeaderPathTemp = MediaManager.createTempImagePath();
-				TempFileUtil.prepareFile(m_camerHeaderPathTemp);
+				TempFileHelper.createFile(m_camerHeaderPathTemp);
 				Intent local = new Intent("android.intent.action.PICK");
 				local.setType("image/*");
 				startActivityForResult(Intent.createChooser(local, getResources().getString(R.string.public_user_head_set_photo)), 2);
@@ -1025,7 +1025,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 								AppLogs.logErrorMessage("===upImg====m_camerHeaderPathTemp========" + m_camerHeaderPathTemp);
 								// The temp file is deleted on every parsed outcome. On failure the
 								// path was already blanked, so the delete target is "".
-								TempFileUtil.deleteFile(m_camerHeaderPathTemp);
+								TempFileHelper.deleteFile(m_camerHeaderPathTemp);
 								BitmapUtils.recycleBitmap(bitmap);
 							} else {
 								BitmapUtils.recycleBitmap(bitmap);
@@ -1392,7 +1392,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 		// output and the upload source are m_camerHeaderPathTemp.
 		m_camerHeaderPath = MediaManager.createTempImagePath();
 		m_camerHeaderPathTemp = MediaManager.createTempImagePath();
-		TempFileUtil.prepareFile(m_camerHeaderPathTemp);
+		TempFileHelper.createFile(m_camerHeaderPathTemp);
 		// With clip type enabled, the in-house avatar editor is used and its result comes back as
 		// request code 188. Otherwise the gallery returns under code 2.
 		if (ClipTypeConfig.getInstance().isClipType()){

@@ -72,7 +72,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ActivityTracker;
 import com.misadex.AdInfoDao;
 import com.misadex.ApiError;
-import com.misadex.ApiRequests;
+import com.misadex.HttpApi;
 import com.misadex.ApiResult;
 import com.misadex.ApiTask;
 import com.misadex.AppConfig;
@@ -900,7 +900,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                             loginInfo.getUserPassword(), false, "", "");
                 }
             } else if ((int) apiResult.getFlag() == 4) {
-                HttpNet.HttpResult httpResult = ApiRequests.fetchRecommendList("cmd");
+                HttpNet.HttpResult httpResult = HttpApi.fetchRecommendList("cmd");
                 RecommendList recommendList = null;
                 // Only a 200 response with a body is parsed and cached. Which store receives the
                 // raw response depends on the sp_optimize switch, so readers must check the same
@@ -932,7 +932,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
             } else if ((int) apiResult.getFlag() == 6) {
                 String noticeid = (String) apiResult.getData();
                 if (StringUtils.isNotEmpty(noticeid)) {
-                    ApiRequests.callbackNotice(noticeid);
+                    HttpApi.noticeCallback(noticeid);
                 }
             } else if ((int) apiResult.getFlag() == 7) {
                 RecommendList recommendList = (RecommendList) apiResult.getData();
@@ -2273,7 +2273,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                 // The token is checked on the worker thread, so a logout before the thread runs
                 // skips the upload.
                 if (!TextUtils.isEmpty(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token"))) {
-                    ApiRequests.uploadLocation(latitude, longitude);
+                    HttpApi.uploadLocation(latitude, longitude);
                     PrefsUtils.putLong("lastUpLoadTime", System.currentTimeMillis());
                 }
             }

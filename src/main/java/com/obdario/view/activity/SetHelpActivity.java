@@ -34,8 +34,8 @@ import com.obdario.web.RensaVioWebChromeClient;
 import com.obdario.web.RensaVioWebView;
 import com.tencent.tauth.Tencent;
 import com.dorrerel.tools.SharePreferenceHelp;
+import com.misadex.AppInfo2;
 import com.misadex.GiftSendCallback;
-import com.misadex.WebsiteConfig;
 import com.misadex.ToastHelper;
 import com.misadex.ToastUtil;
 import com.misadex.AppLog;
@@ -48,7 +48,7 @@ import com.misadex.WebErrorInfo;
 import com.misadex.WebRequestInfo;
 import com.misadex.MessageReadCache;
 import com.misadex.JsBridgeListener;
-import com.misadex.BaseWebViewClient;
+import com.misadex.RensaVioWebViewClient;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.VideoAdManager;
@@ -62,7 +62,6 @@ import com.misadex.CommonDialog;
 import com.misadex.GiftTask;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
-import com.misadex.NetworkUtil;
 import com.misadex.PictureSelectUtil;
 import com.misadex.StatusBarUtil;
 import com.misadex.RomUtils;
@@ -244,7 +243,7 @@ public class SetHelpActivity extends BaseActivity {
         }
     }
 
-    public class HelpWebViewClient extends BaseWebViewClient {
+    public class HelpWebViewClient extends RensaVioWebViewClient {
 
         public HelpWebViewClient(RensaVioWebView paramRensaVioWebView) {
         }
@@ -290,7 +289,7 @@ public class SetHelpActivity extends BaseActivity {
         webView.loadUrl(StringUtils.isEmpty(url) ? "" : url, headers);
     }
 
-    public BaseWebViewClient webViewClient;
+    public RensaVioWebViewClient webViewClient;
 
     public void initWebViewClient() {
         webViewClient = new HelpWebViewClient(webView);
@@ -376,12 +375,12 @@ public class SetHelpActivity extends BaseActivity {
             }
             else if (helpName.equals("makemoneystrategy")) {
                 titleView.getTv_title().setText("赚钱攻略");
-                String url = "http://m." +  WebsiteConfig.getWebsiteUrl() + "/guide/";
+                String url = "http://m." +  HttpApi.getBaseHost() + "/guide/";
                 loadUrl(url);
             } else if("starlight".equals(helpName)) {
                 loadUrl(ApplicationBase.getUserInfo().getXingguang_url());
             } else if ("points_mall".equals(helpName)) {
-                loadUrl("http://m." +  WebsiteConfig.getWebsiteUrl() + "/points_mall/index.php");
+                loadUrl("http://m." +  HttpApi.getBaseHost() + "/points_mall/index.php");
             }
         }
         jsInterface = new JsAndroidInterface(webView, clientListener);
@@ -582,7 +581,7 @@ public class SetHelpActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (!NetworkUtil.isNetworkAvailable()) {
+                if (!AppInfo2.isNetworkAvailable()) {
                     ToastHelper.getInstance().showToast(SetHelpActivity.this, "网络异常，请检查网络");
                     return;
                 }

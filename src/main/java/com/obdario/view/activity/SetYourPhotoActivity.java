@@ -37,7 +37,7 @@ import com.misadex.PermissionUtil;
 import com.misadex.DeviceUtils2;
 import com.misadex.AvatarVerifyManager;
 import com.misadex.ConfigSaver;
-import com.misadex.FileHelper;
+import com.misadex.TempFileHelper;
 import com.misadex.PermissionRequester;
 import com.misadex.AccostRepository;
 import com.misadex.ActivityStack;
@@ -311,7 +311,7 @@ public class SetYourPhotoActivity extends BaseActivity {
             cropOutputPath = MediaManager.createTempImagePath();
             // The crop output file is created ahead of time so the crop activity has a target to
             // write into.
-            FileHelper.createFile(cropOutputPath);
+            TempFileHelper.createFile(cropOutputPath);
             File file = new File(cameraPhotoPath);
             // 适配Android 7.0文件权限，通过FileProvider创建一个content类型的Uri
             Uri imageUri = null;

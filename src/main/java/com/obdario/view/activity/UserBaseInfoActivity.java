@@ -99,7 +99,7 @@ import com.misadex.JobPickerView;
 import com.misadex.ObjectCallback;
 import com.misadex.ObjectUtils;
 import com.misadex.OptionPicker;
-import com.misadex.PathHelper;
+import com.misadex.TempFileHelper;
 import com.misadex.PickerHelper;
 import com.misadex.PictureSelectUtil;
 import com.misadex.PopupDialog;
@@ -1824,7 +1824,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
         // A fresh temp path is made for each pick, and its folder is prepared before the crop
         // writes there.
         avatarPath = MediaManager.createTempImagePath();
-        PathHelper.prepare(avatarPath);
+        TempFileHelper.createFile(avatarPath);
         // With the clip type enabled, the cropping picker is used and returns through request 188;
         // otherwise the album returns through 18002 and is then cropped.
         if (ClipTypeConfig.getInstance().isClipType()) {

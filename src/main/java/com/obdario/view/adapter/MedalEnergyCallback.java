@@ -1,6 +1,8 @@
 package com.obdario.view.adapter;
 
 import com.obdario.more.entity.MedalEntity;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 import com.misadex.SvgaCallback;
 
 /**
@@ -27,8 +29,8 @@ public class MedalEnergyCallback implements SvgaCallback {
             } else {
                 // The position check excludes the last item as well as detached holders (position
                 // -1).
-                if (holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < binder.getAdapter().getItemCount() - 1) {
-                    binder.bindEnergy(holder, (MedalEntity) binder.getAdapter().getItems().get(holder.getAdapterPosition()));
+                if (holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < ((MultiTypeAdapter) binder.recyclerView.getAdapter()).getItemCount() - 1) {
+                    binder.bindEnergy(holder, (MedalEntity) ((MultiTypeAdapter) binder.recyclerView.getAdapter()).getItems().get(holder.getAdapterPosition()));
                 }
             }
         }

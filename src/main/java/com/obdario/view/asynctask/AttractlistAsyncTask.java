@@ -20,8 +20,8 @@ public class AttractlistAsyncTask extends AsyncRequestTask<AttractlistAsyncTask.
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onPreExecute() {
+        super.onPreExecute();
     }
 
     @Override

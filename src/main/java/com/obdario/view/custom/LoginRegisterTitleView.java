@@ -14,7 +14,7 @@ import com.makx.liv.R;
 import com.obdario.login.activity.LoginActivity;
 import com.obdario.login.activity.UserDetailActivity;
 import com.obdario.login.activity.UserDetailActivity2;
-import com.obdario.view.activity.LoginNewActivity;
+import com.obdario.login.activity.LoginQuickActivity;
 import com.misadex.StringUtils;
 
 /**
@@ -87,10 +87,10 @@ public class LoginRegisterTitleView extends FrameLayout implements View.OnClickL
                         activity.finish();
                     }else if (getContext() instanceof LoginActivity) {
                         // With loginType 2 this screen only closes; for other values
-                        // LoginNewActivity is opened first.
+                        // the quick login screen is opened first.
                         if (loginType != 2) {
                             // 返回新登录页面
-                            activity.startActivity(new Intent(activity, LoginNewActivity.class));
+                            activity.startActivity(new Intent(activity, LoginQuickActivity.class));
                         }
                         activity.finish();
                     }else  if(getContext() instanceof UserDetailActivity2){

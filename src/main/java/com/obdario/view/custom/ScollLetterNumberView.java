@@ -95,7 +95,7 @@ public class ScollLetterNumberView extends FrameLayout {
             // 28 slots give one empty slot above A plus 27 rows; with a 1400 px view each row is
             // 50 px.
             letterHeight = viewHeight / 28;
-            letterWidth = letterSize = ScreenInfo.dp2px(14);
+            letterWidth = letterSize = ScreenInfo.dpToPx(14);
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) focusImage
                     .getLayoutParams();
             // Centers the focus marker horizontally over the letter column; the +0.9 is added
@@ -123,7 +123,7 @@ public class ScollLetterNumberView extends FrameLayout {
             Paint pt = new Paint();
             pt.setColor(Color.GRAY);
             pt.setAntiAlias(true);
-            pt.setTextSize(ScreenInfo.dp2px(15));
+            pt.setTextSize(ScreenInfo.dpToPx(15));
             pt.setTypeface(Typeface.DEFAULT_BOLD);
             String letterStr = "";
             // The bitmap is the full screen height, split into 27 rows. With a 1080 px screen each
@@ -142,7 +142,7 @@ public class ScollLetterNumberView extends FrameLayout {
                 lpy = (i * lheight + 4);
                 cavSrc.drawText(letterStr, lpx, lpy, pt);
             }
-            pt.setTextSize(ScreenInfo.dp2px(16));
+            pt.setTextSize(ScreenInfo.dpToPx(16));
             letterStr = "#";
             sWidth = pt.measureText(letterStr);
             lpx = (lwidth - sWidth) / 2.0f;

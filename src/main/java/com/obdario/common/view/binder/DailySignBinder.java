@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.R;
 
-import i.a.a.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a DailySignItem to a row inflated from daily_sign_binder; only the row's icon view is
  * looked up, and binding sets nothing on it.
  */
-public class DailySignBinder extends e<DailySignBinder.DailySignItem, DailySignBinder.ViewHolder> {
+public class DailySignBinder extends ItemViewBinder<DailySignBinder.DailySignItem, DailySignBinder.ViewHolder> {
 
     @NonNull
     @Override
