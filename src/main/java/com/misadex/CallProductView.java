@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.obdario.chat.entity.CallProductListBean;
+
 
 /**
  * The call-recharge product list (KXQRechargeListView) as its presenter (CallViewBinder) sees it.

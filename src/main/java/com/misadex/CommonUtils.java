@@ -171,6 +171,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CommonUtils {
+
+    /** Where the next private chat was opened from (e.g. "miss_call_chat" from the missed-call dialog). */
+    public static String chatSource = "";
+
+    public static void setChatSource(String source) {
+        chatSource = source == null ? "" : source;
+    }
     public static DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
             .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 

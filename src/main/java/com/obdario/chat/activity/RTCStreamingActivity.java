@@ -107,6 +107,10 @@ import org.json.JSONObject;
 
 @TypeMarker2
 public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskCallback2, VideoCallView.VideoCallClickListener, View.OnClickListener , AndroidFragmentApplication.Callbacks {
+    /** The red-packet gift panel's minimum gold (mingold) and minimum count (minnum). */
+    public String pendingTip;
+    public String pendingRoomId;
+
 
     public boolean isFirstPermissionCheck = true; // 标记是否为第一次检查权限
     public boolean isPermissionToggled = false;

@@ -175,6 +175,10 @@ public class VideoChatActivity extends BaseFragmentActivity
         implements  BaseNewVideoCallView.OnVideoCallClickListener,
         ChatManager.OnMessageListener, AndroidFragmentApplication.Callbacks, AsyncTaskCallback2,AddFollowListener, View.OnClickListener
 {
+    /** The red-packet gift panel's minimum gold (mingold) and minimum count (minnum). */
+    public String extraString;
+    public String extraString2;
+
     /**
      * Red packet overlay state shared across instances. It is 3 while a packet is shown and 5
      * while its detail page is shown. New packets show at once only when it is 0 or below, or 4;

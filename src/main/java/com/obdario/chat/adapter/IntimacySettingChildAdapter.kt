@@ -5,8 +5,7 @@ import android.widget.CheckBox
 import androidx.core.view.isVisible
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.misadex.onThrottleClick
-import com.misadex.orFalse
+import com.obdario.live.setOnSingleClickListener
 import com.makx.liv.R
 import com.obdario.chat.data.bean.IntimacySettingData
 
@@ -31,7 +30,7 @@ class IntimacySettingChildAdapter(layoutRes: Int, items: List<IntimacySettingDat
          helper.setText(R.id.tvSubTitle, item.sub_title)
          helper.setText(R.id.tvGoodNum, item.good_number)
          helper.getView<View>(R.id.ivGoodNum).isVisible =
-            item.good_number?.isNotEmpty().orFalse()
+            (item.good_number?.isNotEmpty() == true)
          helper.getView<CheckBox>(R.id.cb_check).isChecked = "1" ==item.is_checked
 
          // 第一条不显示分隔线
@@ -41,7 +40,7 @@ class IntimacySettingChildAdapter(layoutRes: Int, items: List<IntimacySettingDat
             helper.setVisible(R.id.line, false)
          }
       }
-      helper.getView<View>(R.id.ivCheck).onThrottleClick {
+      helper.getView<View>(R.id.ivCheck).setOnSingleClickListener {
          // adapterPosition is read at click time; getItem returns null for NO_POSITION, so a click
          // during removal is dropped.
          val position = helper.adapterPosition

@@ -263,10 +263,10 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
         registerGiftReceiver();
         // Resets the shared static tab and page indices to the first tab and page every time this
         // panel is created.
-        GiftFragment.nobleGiftIndex = 0;
+        GiftFragment.nobleItemIndex = 0;
         GiftFragment.noblePageIndex = 0;
-        GiftFragment.normalPageIndex = 0;
-        GiftFragment.currentTab = 0;
+        GiftFragment.giftPageIndex = 0;
+        GiftFragment.giftTabType = 0;
     }
 
     @Nullable
@@ -308,7 +308,7 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
                 public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                     switch (checkedId) {
                         case R.id.rb_select1:
-                            GiftFragment.currentTab = 0;
+                            GiftFragment.giftTabType = 0;
                             loadGiftList();
                             // Switching to the first tab shows the cached list at once, then
                             // refreshes it with type "4". The selection is cleared.
@@ -317,7 +317,7 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
                             showSendGiftButton();
                             break;
                         case R.id.rb_select4:
-                            GiftFragment.currentTab = 1;
+                            GiftFragment.giftTabType = 1;
                             loadNobleGiftListData();
                             if (giftPagerAdapter != null) {
                                 giftPagerAdapter.notifyDataSetChanged();
@@ -382,9 +382,9 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
                 public void onPageSelected(int indedx) {
                     // The page index is kept per tab, so switching tabs restores each tab's page.
                     updateDotIndicator(indedx);
-                    if (GiftFragment.currentTab==0) {
-                        GiftFragment.normalPageIndex = indedx;
-                    } else if (GiftFragment.currentTab==1) {
+                    if (GiftFragment.giftTabType==0) {
+                        GiftFragment.giftPageIndex = indedx;
+                    } else if (GiftFragment.giftTabType==1) {
                         GiftFragment.noblePageIndex = indedx;
                     }
                 }
@@ -546,8 +546,8 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
                     giftPagerAdapter.notifyDataSetChanged();
                     // The remembered page index is restored only if it still exists in the newly
                     // loaded pages.
-                    if (GiftFragment.normalPageIndex < giftPagerAdapter.getCount()) {
-                        giftPager.setCurrentItem(GiftFragment.normalPageIndex);
+                    if (GiftFragment.giftPageIndex < giftPagerAdapter.getCount()) {
+                        giftPager.setCurrentItem(GiftFragment.giftPageIndex);
                     }
                 }
                 CommonUtils.toggleHongbaoButton(redPacketRadio, str);
@@ -756,12 +756,12 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
         } else {
             int pageIndex = -1;
             int giftIndex = -1;
-            if (GiftFragment.currentTab==0) {
-                pageIndex = GiftFragment.normalPageIndex;
-                giftIndex = GiftFragment.normalGiftIndex;
-            } else if (GiftFragment.currentTab==1) {
+            if (GiftFragment.giftTabType==0) {
+                pageIndex = GiftFragment.giftPageIndex;
+                giftIndex = GiftFragment.giftItemIndex;
+            } else if (GiftFragment.giftTabType==1) {
                 pageIndex = GiftFragment.noblePageIndex;
-                giftIndex = GiftFragment.nobleGiftIndex;
+                giftIndex = GiftFragment.nobleItemIndex;
             }
            // Nothing is sent when the tab is neither 0 nor 1.
            if (pageIndex == -1 || giftIndex == -1) return;
@@ -1244,12 +1244,12 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
         if (selectedGift != null) return selectedGift;
         int giftIndex = -1;
         int pageIndex = -1;
-        if (GiftFragment.currentTab==0) {
-            pageIndex = GiftFragment.normalPageIndex;
-            giftIndex = GiftFragment.normalGiftIndex;
-        } else if (GiftFragment.currentTab==1) {
+        if (GiftFragment.giftTabType==0) {
+            pageIndex = GiftFragment.giftPageIndex;
+            giftIndex = GiftFragment.giftItemIndex;
+        } else if (GiftFragment.giftTabType==1) {
             pageIndex = GiftFragment.noblePageIndex;
-            giftIndex = GiftFragment.nobleGiftIndex;
+            giftIndex = GiftFragment.nobleItemIndex;
         }
         if (pageIndex == -1 || giftIndex == -1) return gift;
         if (giftPages != null && giftPages.size() > pageIndex) {

@@ -234,9 +234,9 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                         // Restores the page the user last viewed on this tab, but only if it still
                         // exists after the refresh. Otherwise the pager stays where
                         // notifyDataSetChanged left it.
-                        if (GiftFragment.selectedPager < giftPagerAdapter.getCount()) {
-                            AppLogs.e("Ryan_", "LIVE_GIFT_SELECTED_PAGER==" + GiftFragment.selectedPager);
-                            showGiftPage(GiftFragment.selectedPager);
+                        if (GiftFragment.giftPageIndex < giftPagerAdapter.getCount()) {
+                            AppLogs.e("Ryan_", "LIVE_GIFT_SELECTED_PAGER==" + GiftFragment.giftPageIndex);
+                            showGiftPage(GiftFragment.giftPageIndex);
                         }
                     }
                     try {
@@ -298,9 +298,9 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                     buildDots();
                     if (giftPagerAdapter != null) {
                         giftPagerAdapter.notifyDataSetChanged();
-                        if (GiftFragment.nobleSelectedPager < giftPagerAdapter.getCount()) {
-                            AppLogs.e("Ryan_", "LIVE_GIFT_NOBLE_SELECTED_PAGER==" + GiftFragment.nobleSelectedPager);
-                            showGiftPage(GiftFragment.nobleSelectedPager);
+                        if (GiftFragment.noblePageIndex < giftPagerAdapter.getCount()) {
+                            AppLogs.e("Ryan_", "LIVE_GIFT_NOBLE_SELECTED_PAGER==" + GiftFragment.noblePageIndex);
+                            showGiftPage(GiftFragment.noblePageIndex);
                         }
                     }
                     CommonUtils.toggleHongbaoButton(redPacketRadio, resultStr);
@@ -397,15 +397,15 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                 public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                     switch (checkedId) {
                         case R.id.rb_select1:
-                            GiftFragment.currentTab = 0;
+                            GiftFragment.giftTabType = 0;
                             // The saved page is captured before loadGiftCache, because rebuilding
                             // the dots and pager can fire onPageSelected and overwrite
-                            // GiftFragment.selectedPager.
-                            int previousPage = GiftFragment.selectedPager;
+                            // GiftFragment.giftPageIndex.
+                            int previousPage = GiftFragment.giftPageIndex;
                             loadGiftCache();
                             if (giftPagerAdapter != null) {
                                 giftPagerAdapter.notifyDataSetChanged();
-                                GiftFragment.selectedPager = previousPage;
+                                GiftFragment.giftPageIndex = previousPage;
                                 showGiftPage(previousPage);
                             }
                             refreshGiftList();
@@ -427,14 +427,14 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                             startActivity(intent);
                             break;
                         case R.id.rb_select4:
-                            GiftFragment.currentTab = 1;
+                            GiftFragment.giftTabType = 1;
                             // Same as the normal tab: the page index is captured before the
                             // refresh can overwrite it through onPageSelected.
-                            int previousNobelPage = GiftFragment.nobleSelectedPager;
+                            int previousNobelPage = GiftFragment.noblePageIndex;
                             refreshNobleGifts();
                             if (giftPagerAdapter != null) {
                                 giftPagerAdapter.notifyDataSetChanged();
-                                GiftFragment.nobleSelectedPager = previousNobelPage;
+                                GiftFragment.noblePageIndex = previousNobelPage;
                                 showGiftPage(previousNobelPage);
                             }
                             new NobleGiftListTask(getActivity(), VideoGiftFragment.this, "video").executeTask(new String[]{"3", targetUserId, roomId});
@@ -493,10 +493,10 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                     // The page index is stored per tab (0 normal, 1 noble), so switching tabs
                     // returns each to its own last page. These are static fields shared with
                     // GiftFragment.
-                    if (GiftFragment.currentTab == 0) {
-                        GiftFragment.selectedPager = position;
-                    } else if (GiftFragment.currentTab == 1) {
-                        GiftFragment.nobleSelectedPager = position;
+                    if (GiftFragment.giftTabType == 0) {
+                        GiftFragment.giftPageIndex = position;
+                    } else if (GiftFragment.giftTabType == 1) {
+                        GiftFragment.noblePageIndex = position;
                     }
                 }
 
@@ -545,11 +545,11 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
             giftViewPager.setAdapter(giftPagerAdapter);
             countdownTimer = new TimeCounter(20 * 1000, 100);
             countdownTimer.setOnTimeCountListener(this);
-            if (GiftFragment.currentTab == 0) {
+            if (GiftFragment.giftTabType == 0) {
                 radioSelect1.setChecked(true);
                 //刷新普通礼物
                 refreshGiftList();
-            } else if (GiftFragment.currentTab == 1) {
+            } else if (GiftFragment.giftTabType == 1) {
                 nobleRadio.setChecked(true);
             }
             float goldCoin = CommonUtils.getGoldCoinFloat();
@@ -733,12 +733,12 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
         if (selectedGift == null) {
             int giftSelectPostion = -1;
             int pagerSelectedPosition = -1;
-            if (GiftFragment.currentTab == 0) {
-                giftSelectPostion = GiftFragment.selectedPosition;
-                pagerSelectedPosition = GiftFragment.selectedPager;
-            } else if (GiftFragment.currentTab == 1) {
-                giftSelectPostion = GiftFragment.nobleSelectedPosition;
-                pagerSelectedPosition = GiftFragment.nobleSelectedPager;
+            if (GiftFragment.giftTabType == 0) {
+                giftSelectPostion = GiftFragment.giftItemIndex;
+                pagerSelectedPosition = GiftFragment.giftPageIndex;
+            } else if (GiftFragment.giftTabType == 1) {
+                giftSelectPostion = GiftFragment.nobleItemIndex;
+                pagerSelectedPosition = GiftFragment.noblePageIndex;
             }
             // Falls back to the position held in GiftFragment's static fields when nothing arrived
             // by broadcast. Both indices must be set (not -1) and within range, otherwise null is
@@ -762,12 +762,12 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
             int giftSelectPostion = -1;
             int pagerSelectedPosition = -1;
             AppLog.logDetail("VideoGiftFragment", "送礼物", "handleSendGift  selectedGift为空");
-            if (GiftFragment.currentTab == 0) {
-                giftSelectPostion = GiftFragment.selectedPosition;
-                pagerSelectedPosition = GiftFragment.selectedPager;
-            } else if (GiftFragment.currentTab == 1) {
-                giftSelectPostion = GiftFragment.nobleSelectedPosition;
-                pagerSelectedPosition = GiftFragment.nobleSelectedPager;
+            if (GiftFragment.giftTabType == 0) {
+                giftSelectPostion = GiftFragment.giftItemIndex;
+                pagerSelectedPosition = GiftFragment.giftPageIndex;
+            } else if (GiftFragment.giftTabType == 1) {
+                giftSelectPostion = GiftFragment.nobleItemIndex;
+                pagerSelectedPosition = GiftFragment.noblePageIndex;
             }
             if (pagerSelectedPosition != -1 && giftSelectPostion != -1 && giftPages != null && giftPages.size() > pagerSelectedPosition) {
                 List<Gift> list = giftPages.get(pagerSelectedPosition);

@@ -11306,9 +11306,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         activity.showMessageMenu(message);
     }
 
-    /** Event 117: a send starts, so the balance is checked first. */
+    /** Event 117: the gift panel found the gold balance too low for the send; the recharge dialog opens. */
     public static void handleSendGiftStart(ChatRoomChatActivity activity) {
-        activity.checkBalance();
+        activity.showRechargeDialog("chat_room");
     }
 
     /** A gift of type 2 is a red packet: the red packet sender opens. */

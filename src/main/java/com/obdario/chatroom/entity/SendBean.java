@@ -67,6 +67,9 @@ public class SendBean implements Serializable {
         public String     forbidden_words_tips;
 		public String     name;
 		public String     gifid;
+		/** The room red packet's minimum gold and minimum count. */
+		public String     mingold;
+		public String     minnum;
 		public String     topmsg_price;
 		public String     ordinary_price;
 		/**

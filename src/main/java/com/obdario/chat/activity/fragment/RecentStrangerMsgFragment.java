@@ -191,12 +191,12 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
         } else {
             this.listView.postDelayed(new Runnable() {
                 public void run() {
-                    ((PullToRefreshListView) RecentStrangerMsgFragment.this.getPullToRefreshListView()).finishRefresh();
+                    ((PullToRefreshListView) RecentStrangerMsgFragment.this.getPullRefreshListView()).onRefreshComplete();
                     // Switching the mode to BOTH and then back to PULL_FROM_START leaves pull-down
                     // as the only gesture. The same pair of calls follows every finishRefresh in
                     // this class.
-                    RecentStrangerMsgFragment.this.getPullToRefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
-                    RecentStrangerMsgFragment.this.getPullToRefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    RecentStrangerMsgFragment.this.getPullRefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
+                    RecentStrangerMsgFragment.this.getPullRefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             }, 100);
         }
@@ -213,9 +213,9 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
         } else {
             this.listView.postDelayed(new Runnable() {
                 public void run() {
-                    ((PullToRefreshListView) RecentStrangerMsgFragment.this.getPullToRefreshListView()).finishRefresh();
-                    RecentStrangerMsgFragment.this.getPullToRefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
-                    RecentStrangerMsgFragment.this.getPullToRefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    ((PullToRefreshListView) RecentStrangerMsgFragment.this.getPullRefreshListView()).onRefreshComplete();
+                    RecentStrangerMsgFragment.this.getPullRefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
+                    RecentStrangerMsgFragment.this.getPullRefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             }, 100);
         }
@@ -809,10 +809,10 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
             }
         });
 
-        listView = (ListView) this.getPullToRefreshListView().getRefreshableView();
+        listView = (ListView) this.getPullRefreshListView().getRefreshableView();
         listView.setVisibility(View.VISIBLE);
-        this.getPullToRefreshListView().setShowIndicator(false);
-        this.getPullToRefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        this.getPullRefreshListView().setShowIndicator(false);
+        this.getPullRefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         recentMsgAdapter = new RecentMessageAdapter(getActivity(), recentMessages);
         if (notDisturbOn && getActivity() instanceof RecentChatActivityNew) {
             listView.addHeaderView(notDisturbHeader);
@@ -980,7 +980,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
                 }
             }
         } else if (taskId == 2) {
-            if (this.getPullToRefreshListView() == null) {
+            if (this.getPullRefreshListView() == null) {
                 return;
             }
             this.adInfo = (AdInfo) result.get("adInfo");
@@ -1004,9 +1004,9 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
             // This static flag is shared by all PullToRefreshListView instances.
             PullToRefreshListView.refreshFlag = 2;
 
-            getPullToRefreshListView().finishRefresh();
-            getPullToRefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
-            getPullToRefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            getPullRefreshListView().onRefreshComplete();
+            getPullRefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
+            getPullRefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             hallLoading = false;
         } else if (taskId == 4) {
             long pageStart = System.currentTimeMillis();
@@ -1073,9 +1073,9 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
                 }
             }
 
-            getPullToRefreshListView().finishRefresh();
-            getPullToRefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
-            getPullToRefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            getPullRefreshListView().onRefreshComplete();
+            getPullRefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
+            getPullRefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             listLoading = false;
         }
     }

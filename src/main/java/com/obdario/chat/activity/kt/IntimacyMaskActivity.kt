@@ -416,7 +416,7 @@ class IntimacyMaskActivity : BaseActivity(), IntimacyView, View.OnClickListener 
     private fun initView() {
         //设置状态栏透明
         setRootViewFitsSystemWindows(false)
-        StatusBarUtils.setTranslucent(this)
+        StatusBarUtils.setTranslucentStatus(this)
         StatusBarUtils.setBarHeight(statusBarTintView)
         ivLeft = findViewById(R.id.btnBack)
         val statusBarHeight = StatusBarUtils.getStatusBarHeight()

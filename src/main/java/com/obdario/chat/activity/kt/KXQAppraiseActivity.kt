@@ -71,7 +71,7 @@ class KXQAppraiseActivity : BaseActivity(), AppraiseView, View.OnClickListener {
         initView()
         initData()
         // Sent once per screen open, right after setup, before any network answer arrives.
-        EventBus2.getInstance().sendEvent(EventMessage("EVENT_CODE_00110"))
+        EventBus2.getInstance().sendEvent(EventMessage<Any>("EVENT_CODE_00110"))
     }
 
     override fun attachView(error: ApiError?) {

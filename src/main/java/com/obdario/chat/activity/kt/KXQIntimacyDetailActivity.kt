@@ -25,6 +25,7 @@ import com.misadex.ChatPresenter
 import com.misadex.CheckListener
 import com.misadex.CommonUtils
 import com.misadex.DeviceUtils2
+import com.misadex.FragmentFactory
 import com.misadex.GiftCostChecker
 import com.misadex.GsonParser
 import com.misadex.ImageLoaderManager
@@ -97,7 +98,7 @@ class KXQIntimacyDetailActivity : BaseActivity(), IntimacyView, AndroidFragmentA
         // ChatPresenter's constructor hands itself back through setPresenter.
         ChatPresenter(this)
         setRootViewFitsSystemWindows(false)
-        StatusBarUtils.setImmersive(this)
+        StatusBarUtils.setTransparentStatusBar(this)
         StatusBarUtils.setBarHeight(findViewById<View>(R.id.statusBarTintView))
         userId = intent.getStringExtra("KEY_USERID") ?: ""
         if (StringUtils2.isNotEmpty(userId)) {
@@ -276,7 +277,7 @@ class KXQIntimacyDetailActivity : BaseActivity(), IntimacyView, AndroidFragmentA
 
     fun showGiftPanel() {
         val create =
-            GiftCostChecker.getInstance().createGiftFragment("intimate_imprint")
+            FragmentFactory.getInstance().createGiftFragment("intimate_imprint")
         if (create is GiftCommonFragment) {
             if (StringUtils.isNotEmpty(userId)) {
                 create.setReceiverInfo(userId, selectedGiftName)
@@ -342,7 +343,7 @@ class KXQIntimacyDetailActivity : BaseActivity(), IntimacyView, AndroidFragmentA
         if (!mOnTop) {
             return
         }
-        CommonUtils.showTip(this, "")
+        CommonUtils.showRechargeDialogWithText(this, "")
     }
 
     override fun onDetailLoaded(bean: UserinfoFriendlyBean?) {

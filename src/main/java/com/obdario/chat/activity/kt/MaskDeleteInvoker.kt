@@ -10,6 +10,6 @@ class MaskDeleteInvoker(
      * Deletes by mark id alone; name and image are sent as empty strings.
      */
     override fun invoke() {
-        outer.activity.getPresenter()?.operateIntimacyMark("delete", outer.activity.getFriendId(), "", data?.intimacy_mark_id, "")
+        outer.activity.getPresenter()?.editIntimacy("delete", outer.activity.getFriendId(), "", data?.intimacy_mark_id, "")
     }
 }

@@ -16,7 +16,7 @@ class MaskEditInvoker(
         // Saving keeps the mark id and image of data and changes only the name; both are null when
         // data is null.
         val listener: (String) -> Unit = { name ->
-            activity.getPresenter()?.operateIntimacyMark("save", activity.getFriendId(), name, data?.intimacy_mark_id, data?.img_url)
+            activity.getPresenter()?.editIntimacy("save", activity.getFriendId(), name, data?.intimacy_mark_id, data?.img_url)
         }
         // The dialog is stored on the activity before being shown so the activity can reach it
         // later.

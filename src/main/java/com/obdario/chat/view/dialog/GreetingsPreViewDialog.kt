@@ -11,7 +11,6 @@ import com.misadex.ConfigManager
 import com.misadex.DensityUtils
 import com.misadex.FaceGifHelper
 import com.misadex.ImageLoaderManager
-import com.misadex.spToPx
 import com.obdario.chat.view.face.FaceUtil
 import com.obdario.control.init.ApplicationBase
 import razerdp.basepopup.BasePopupWindow
@@ -39,7 +38,7 @@ class GreetingsPreViewDialog(context: Context, showText: CharSequence?, imgUri: 
         FaceGifHelper(hostContext).apply {
             setSize(com.makx.liv.R.color.common_c_FF8B20)
             setUnderline(false)
-            setAnimated(ConfigManager.getInstance().isFaceAnimationEnabled())
+            setAnimated(ConfigManager.getInstance().isDisabled())
             startThread()
         }
     }
@@ -68,7 +67,7 @@ class GreetingsPreViewDialog(context: Context, showText: CharSequence?, imgUri: 
             if (type === FaceUtil.FaceType.DefaultFace) {
                 // Only the default face is scaled to 10sp so inline emoji match the text size;
                 // other types keep their own size.
-                val size = hostContext.spToPx(10f)
+                val size = DensityUtils.spToPx(hostContext, 10f)
                 setSize(size, size)
             }
         }

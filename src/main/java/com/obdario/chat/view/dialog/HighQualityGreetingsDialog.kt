@@ -51,7 +51,7 @@ class HighQualityGreetingsDialog(context: Context, list: List<ChatAccostMessageB
         // Does nothing if the banner view was not found in onViewCreated, which runs before this
         // from init.
         banner?.let {
-            it.setAdapter(PromotePosterImageAdapter(list))
+            it.setAdapter(PromotePosterImageAdapter(list.toMutableList()))
                 .setIndicator(indicator, false)
                 .setBannerGalleryEffect(
                     paddingHorize, paddingHorize,

@@ -88,8 +88,8 @@ class IntimacyRewardDialog(
     fun playOpeningAnimation(mc: ObjectCallback?) {
         svgaOpening?.let {
             it.visibility = View.VISIBLE
-            it.startPlay()
-            // The listener is attached after startPlay; it hides the dim background a third of the
+            it.startAnimation()
+            // The listener is attached after startAnimation; it hides the dim background a third of the
             // way through and closes the dialog when playback ends.
             it.setCallback(OpeningAnimationListener(it, this, mc))
         }
@@ -234,7 +234,7 @@ class IntimacyRewardDialog(
         override fun onFinished() {
             // The dialog closes when the opening animation ends, so callers should not dismiss it
             // themselves.
-            dialog.i()
+            dialog.dismiss()
         }
 
         override fun onPause() {

@@ -66,9 +66,9 @@ class IntimacyRewardOpenedDialog(context: Context, data: ChatIntimacyRewardBean)
         animation.setDuration(ANIMATION_DURATION.toLong())
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(animation: Animation?) {
-                // The background view is shown only if T() is still true when the animation ends,
+                // The background view is shown only if T() is still true (isShowing) when the animation ends,
                 // so it is not shown after the popup has gone.
-                if (T()) {
+                if (isShowing()) {
                     backgroundView?.isVisible = true
                 }
             }
@@ -109,7 +109,7 @@ class IntimacyRewardOpenedDialog(context: Context, data: ChatIntimacyRewardBean)
                     com.makx.liv.R.drawable.common_bg_transparent
                 )
             // The event is sent each time a non-null reward is bound, after the fields are filled.
-            EventSender.getInstance().sendEvent(EventMessage("chat_EVENT_CODE_060"))
+            EventSender.getInstance().sendEvent(EventMessage<Any>("chat_EVENT_CODE_060"))
         }
     }
 

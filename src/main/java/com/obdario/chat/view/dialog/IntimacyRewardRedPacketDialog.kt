@@ -24,7 +24,6 @@ import com.misadex.EventBus2
 import com.misadex.EventMessage
 import com.misadex.ImageLoader2
 import com.misadex.StatisticsManager
-import com.misadex.orZero
 import razerdp.basepopup.BasePopupWindow
 import com.misadex.ImageLoaderManager
 
@@ -101,7 +100,7 @@ class IntimacyRewardRedPacketDialog(
     fun handleImgAClick() {
         resetAnimations()
         redPacketImage?.let { imageView ->
-            imageView.cameraDistance = imageView.resources?.displayMetrics?.density.orZero() * 10000f
+            imageView.cameraDistance = imageView.resources?.(displayMetrics?.density ?: 0f) * 10000f
         }
         // One full Y turn every 1000 ms, linear and repeated without end. It only stops in
         // resetAnimations, which also sets rotationY back to 0.

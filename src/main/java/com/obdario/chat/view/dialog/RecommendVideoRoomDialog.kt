@@ -98,7 +98,7 @@ class RecommendVideoRoomDialog(mContext: Context, private val roomBean: Recommen
         // With a null bean there is no show analytics, no binding and no listeners, so close does
         // not respond.
         val bean = roomBean ?: return
-        AnalyticsHelper.getInstance().onDialogShow("recommend_video_room")
+        AnalyticsHelper.getInstance().addPendingTag("recommend_video_room")
 
         val tvTitle = contentView.findViewById<TextView>(R.id.tv_title)
         tvTitle.text = bean.title
@@ -123,9 +123,9 @@ class RecommendVideoRoomDialog(mContext: Context, private val roomBean: Recommen
         contentView.findViewById<View>(R.id.iv_close).setOnClickListener(this)
     }
 
-    class DismissListener : BasePopupWindow.h() {
+    class DismissListener : BasePopupWindow.OnDismissListener() {
         override fun onDismiss() {
-            AnalyticsHelper.getInstance().onDialogDismiss("recommend_video_room")
+            AnalyticsHelper.getInstance().removePendingTag("recommend_video_room")
         }
     }
 }

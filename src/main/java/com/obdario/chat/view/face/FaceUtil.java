@@ -471,6 +471,12 @@ public class FaceUtil {
             this.size.height = ScreenInfo.dpToPx(height);
         }
 
+        /** Sets the face size in pixels, as given (no dp conversion). */
+        public void setFaceSize(int width, int height) {
+            this.size.width = width;
+            this.size.height = height;
+        }
+
         @Override
         public Drawable getDrawable(String tag) {
             try {

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.misadex.ChatConstants
 import com.misadex.LazyDelegates
 import com.misadex.ObjectCallback
-import com.misadex.isBlank
 import com.makx.liv.R
 import com.obdario.chat.view.kt.adapter.InfiniteLoopAdapter
 
