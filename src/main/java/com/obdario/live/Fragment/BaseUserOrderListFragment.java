@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.makx.liv.R;
-import com.obdario.common.view.CommonBaseFragment;
+import com.rensavio.obdario.commonlibrary.ui.BaseCommonFragment;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  * Base for live order-list tabs. It wires pull-to-refresh and item clicks to the subclass and
  * reads the tab name from the arguments.
  */
-public abstract class BaseUserOrderListFragment extends CommonBaseFragment implements PullToRefreshBase.OnRefreshListener<ListView>, AdapterView.OnItemClickListener {
+public abstract class BaseUserOrderListFragment extends BaseCommonFragment implements PullToRefreshBase.OnRefreshListener<ListView>, AdapterView.OnItemClickListener {
 
     public String orderTypeName;
 

@@ -25,6 +25,7 @@ import com.misadex.AppConfig;
 import com.misadex.DeviceUtils2;
 import com.misadex.PrefsUtils;
 import com.misadex.ShareUtils;
+import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
 
 import java.util.List;
@@ -232,7 +233,7 @@ public class CommonShareFragment extends BaseShareFragment implements View.OnCli
     public void shareToWechat(ShareEntity shareEntity) {
         // Empty title or body fall back to fixed default texts, and an empty appid falls back to
         // AppConfig.defaultAppId.
-        ShareUtils.shareToWechat(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(),
+        ShareUtils.shareWebpageToWxSession(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(),
                 StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
                 !StringUtils.isEmpty(shareEntity.getTitle()) ? shareEntity.getTitle() : "如此之快你敢试吗？",
                 StringUtils.isEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareEntity.getBody(),
@@ -256,7 +257,7 @@ public class CommonShareFragment extends BaseShareFragment implements View.OnCli
     public void shareToQq(ShareEntity shareEntity) {
         // QQ and Qzone only share and close when a URL exists. Otherwise the panel stays open.
         if (!StringUtils.isEmpty(shareEntity.getUrl())) {
-            ShareUtils.shareToQQ(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+            ShareUtils.shareWebpageToQq(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
             fragmentManager.popBackStack();
         }
     }
@@ -268,7 +269,7 @@ public class CommonShareFragment extends BaseShareFragment implements View.OnCli
 
     public void shareToQzone(ShareEntity shareEntity) {
         if (!StringUtils.isEmpty(shareEntity.getUrl())) {
-            ShareUtils.shareToQzone(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+            ShareUtils.shareWebpageToQzone(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
             fragmentManager.popBackStack();
         }
     }

@@ -896,7 +896,6 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback2, Vi
         this.contentFragment = contentFragment;
     }
 
-    @Override
     public void onVisible(boolean isVisibleToUser) {
         AppLogs.e("Ryan","GiftFragment_onVisible");
     }

@@ -41,6 +41,7 @@ import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.ShareUtils;
+import com.misadex.WechatConfig;
 import com.misadex.QrCodeUtil;
 import com.misadex.BitmapUtils;
 import com.misadex.ResUtil;
@@ -410,7 +411,7 @@ public class LiveShareFragment extends BaseShareFragment {
     public void shareQzoneLink(ShareEntity shareEntity) {
         // With an empty URL the QQ zone click does nothing. QQ zone has no image route.
         if (!StringUtils.isEmpty(shareEntity.getUrl())) {
-            ShareUtils.shareToQzone(getActivity(), shareEntity.getUrl(),
+            ShareUtils.shareWebpageToQzone(getActivity(), shareEntity.getUrl(),
                     shareEntity.getImgurl(),
                     shareEntity.getTitle(),
                     shareEntity.getBody());

@@ -196,7 +196,7 @@ public class LiveUserManagerFragment extends BaseFragment implements AsyncTaskCa
         fragmentDialog.setContentText("亲，你确定要撤销该场控吗？");
         fragmentDialog.setCancelText("取消");
         fragmentDialog.setOkText("确定");
-        fragmentDialog.setTipsListener(new LiveTipsFragmentDialog.TipsListener() {
+        fragmentDialog.setListener(new LiveTipsFragmentDialog.OnTipsClickListener() {
 
             @Override
             public void cancel () {
@@ -216,7 +216,7 @@ public class LiveUserManagerFragment extends BaseFragment implements AsyncTaskCa
         fragmentDialog.setContentText("亲，你确定要踢人吗？");
         fragmentDialog.setCancelText("取消");
         fragmentDialog.setOkText("确定");
-        fragmentDialog.setTipsListener(new LiveTipsFragmentDialog.TipsListener() {
+        fragmentDialog.setListener(new LiveTipsFragmentDialog.OnTipsClickListener() {
 
             @Override
             public void cancel () {

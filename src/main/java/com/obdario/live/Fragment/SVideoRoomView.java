@@ -51,6 +51,10 @@ import com.misadex.WaitDialog;
 import com.misadex.BlogMyListAdapter;
 import com.misadex.BaseAsyncTask;
 import com.misadex.PraiseTask;
+import com.misadex.ApiError;
+import com.misadex.ResultCallback7;
+import com.misadex.HttpApi;
+import com.misadex.AnimUtils;
 import com.misadex.ErrorToast;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
@@ -255,7 +259,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
             case R.id.ll_gift:
                 StatisticsUtil.onEvent(StatisticsUtil.giftClick);
                 heartIcon.setTag(0);
-                AnimationHelper.startScaleAnimation(heartIcon, 1000, 0, false, new BounceInterpolator(), 1, 1.3f, 1);
+                AnimUtils.playScaleAnimation(heartIcon, 1000, 0, false, new BounceInterpolator(), 1, 1.3f, 1);
                 showAccostTips();
                 break;
             case R.id.photo_praise:
@@ -268,6 +272,17 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
                 break;
         }
     }
+    /** A double tap praises the blog once; an already praised blog only shows the heart. */
+    public void onDoubleClickPraise() {
+        if (blogEntity == null || "1".equals(blogEntity.getIs_praise())) {
+            return;
+        }
+        if (activity instanceof PLVideoTextureViewActivity) {
+            ((PLVideoTextureViewActivity) activity).toolBar = true;
+        }
+        sendPraiseRequest();
+    }
+
     public void sendPraiseRequest() {
         if (blogEntity == null)
             return;
@@ -356,7 +371,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
         public String share = "";
         @Override
         public String doInBackground(String... params) {
-            HttpNet.HttpResult result = ApiRequests.praisePhoto(Long.parseLong(params[0]), params[1], params[2]);
+            HttpNet.HttpResult result = HttpApi.praisePhoto(Long.parseLong(params[0]), params[1], params[2]);
             if (result.success && result.statusCode == 200) {
                 try {
                     JSONObject object = new JSONObject(result.body);
@@ -375,10 +390,13 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
         shareTipView.setVisibility(GONE);
         animationBusy = true;
         ShareCountTask task = new ShareCountTask();
-        task.setCallback(new BaseAsyncTask.ResultListener<Void, String>() {
+        task.callback = new ResultCallback7<String>() {
             @Override
-            public void onResult(String result) {
-                super.onResult(result);
+            public void onFailure(ApiError error) {
+            }
+
+            @Override
+            public void onSuccess(String result) {
                 if (!StringUtils.isValid(result)) {
                     SVideoRoomView.this.blogEntity.setShares(result);
                     if (BlogMyListAdapter.instance != null) {
@@ -394,7 +412,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
                             R.drawable.video_share_icon_1, R.drawable.video_share_icon_0);
                 }
             }
-        });
+        };
         task.execute("" + blogEntity.getId(), blogEntity.getUserid(), "2");
     }
     public final void bindCountAndIcon(TextView countsTv, String params, CircleImageView imageView,

@@ -39,7 +39,7 @@ public class CarBuySuccessActivity extends BaseActivity {
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_car_buysuccess);
 		getRootView().setFitsSystemWindows(false);
-		getSystemBarTintManager().d(false);
+		getSystemBarTintManager().setStatusBarTintEnabled(false);
 		carName = getIntent().getStringExtra("car_name");
 		carPic = getIntent().getStringExtra("car_pic");
 		// RGB_565 uses 2 bytes per pixel instead of 4, which halves bitmap memory. Images are

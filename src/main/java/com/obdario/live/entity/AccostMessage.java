@@ -16,6 +16,11 @@ public class AccostMessage implements Serializable {
         return accost_msg_id;
     }
 
+    /** The message id under the name the accost senders read (accost_msg_id). */
+    public String getId() {
+        return accost_msg_id;
+    }
+
     public void setAccost_msg_id(String accost_msg_id) {
         this.accost_msg_id = accost_msg_id;
     }

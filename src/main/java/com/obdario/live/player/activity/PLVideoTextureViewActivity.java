@@ -83,6 +83,10 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
     public boolean aliPlayer = false;
 
     public boolean showingHeart = false;
+    /** False while a praise asked with the room's praise button is pending: its failure text is shown. */
+    public boolean toolBar = true;
+    /** True while this screen is in front (resumed); the room's menu opens only then. */
+    public boolean onTop;
     public BroadcastReceiver heartReceiver;
 
     @Override
@@ -297,6 +301,7 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
     @Override
     public void onResume() {
         super.onResume();
+        onTop = true;
         if (null != playerView) {
             playerView.resume();
         }
@@ -305,6 +310,7 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
     @Override
     public void onPause() {
         super.onPause();
+        onTop = false;
         if (null != playerView) {
             playerView.pause();
         }

@@ -63,6 +63,7 @@ import com.misadex.AppCredentials;
 import com.misadex.AppLog;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.BeautyConfigLoader;
+import com.misadex.ConfigSaver;
 import com.misadex.BeautyManager;
 import com.misadex.BeautyProcessor;
 import com.misadex.BeautyUtils;
@@ -86,6 +87,7 @@ import com.misadex.PrefsUtils;
 import com.misadex.RequestTask;
 import com.misadex.ResponseParser;
 import com.misadex.ShareUtils;
+import com.misadex.WechatConfig;
 import com.misadex.StatusBarUtil;
 import com.misadex.StreamInfo;
 import com.misadex.StreamStateListener;
@@ -175,7 +177,7 @@ public class CapStreamingActivity extends BaseShareActivity implements AsyncTask
      * true 表示创建房间时显示加载框
      */
     public boolean autoStartPending = true;
-    public TipsDialog popupDialog;
+    public CustomObdarioDialog popupDialog;
     public CustomObdarioDialog agreementDialog;
     /**
      * 是否正在推流
@@ -719,22 +721,22 @@ public class CapStreamingActivity extends BaseShareActivity implements AsyncTask
         }
         if ( this.qqCheckBox.isChecked() ) {
             if ( shareEntity != null ) {
-                ShareUtils.shareToQQ( this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody() );
+                ShareUtils.shareWebpageToQq( this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody() );
             }
             this.shareType = 1;
         } else if ( this.qqZoneCheckBox.isChecked() ) {
             if ( shareEntity != null ) {
-                ShareUtils.shareToQZone( this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody() );
+                ShareUtils.shareWebpageToQzone( this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody() );
             }
             this.shareType = 2;
         } else if ( this.wechatCheckBox.isChecked() ) {
             if ( shareEntity != null ) {
-                ShareUtils.shareToWechat( this, shareEntity.getImgurl(), shareEntity.getUrl(),
+                ShareUtils.shareWebpageToWxSession( this, shareEntity.getImgurl(), shareEntity.getUrl(),
                         ( StringUtils.isEmpty( shareEntity.getTitle() ) ? "如此之快你敢试吗？" : shareEntity.getTitle() ),
                         (! StringUtils.isEmpty( shareEntity.getTitle() ) ? shareEntity.getTitle() : "如此之快你敢试吗？"),
                         (StringUtils.isEmpty( shareEntity.getBody() ) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareEntity.getBody()),
                         (StringUtils.isEmpty( shareEntity.getBody() ) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareEntity.getBody()), "",
-                        (StringUtils.isEmpty( shareEntity.getAppid() ) ? AppConfig.WX_APP_ID : shareEntity.getAppid()));
+                        (StringUtils.isEmpty( shareEntity.getAppid() ) ? WechatConfig.APP_ID : shareEntity.getAppid()));
             }
             this.shareType = 3;
         } else if ( this.weiboCheckBox.isChecked() ) {
@@ -745,12 +747,12 @@ public class CapStreamingActivity extends BaseShareActivity implements AsyncTask
             this.shareType = 4;
         } else if ( this.pyqCheckBox.isChecked() ) {
             if ( shareEntity != null ) {
-                ShareUtils.shareToMoments( this, shareEntity.getImgurl(), shareEntity.getUrl(),
+                ShareUtils.shareLinkByVersion( this, shareEntity.getImgurl(), shareEntity.getUrl(),
                         ( StringUtils.isEmpty( shareEntity.getTitle() ) ? "如此之快你敢试吗？" : shareEntity.getTitle() ),
                         (! StringUtils.isEmpty( shareEntity.getTitle() ) ? shareEntity.getTitle() : "如此之快你敢试吗？"),
                         (StringUtils.isEmpty( shareEntity.getBody() ) ? "" : shareEntity.getBody()),
                         (! StringUtils.isEmpty( shareEntity.getBody() ) ? shareEntity.getBody() : ""), "",
-                        (StringUtils.isEmpty( shareEntity.getAppid() ) ? AppConfig.WX_APP_ID : shareEntity.getAppid()));
+                        (StringUtils.isEmpty( shareEntity.getAppid() ) ? WechatConfig.APP_ID : shareEntity.getAppid()));
             }
             this.shareType = 5;
         } else {
@@ -1107,12 +1109,15 @@ public class CapStreamingActivity extends BaseShareActivity implements AsyncTask
                 final DialogButton dialogButton = new GsonParser().fromJson( json, DialogButton.class );
                 if ( dialogButton != null && dialogButton.getButton() != null ) {
                     if ( this.popupDialog == null ) {
-                        this.popupDialog = new TipsDialog( this );
+                        this.popupDialog = new CustomObdarioDialog( this );
                     }
                     // The popup needs at least two buttons. Index 1 supplies the OK text and the
                     // tag, and index 0 supplies the cancel text; a shorter list throws.
                     dialogButton.setTag( ((DialogButton) dialogButton.getButton().get( 1 )).getTag() );
-                    this.popupDialog.setDialogButton( dialogButton );
+                    // The popup's text, and its agreement checkbox with the tip text and state.
+                    this.popupDialog.setMessageWithService( dialogButton.getContent() );
+                    this.popupDialog.setTipKey( dialogButton.getCheck_select_text() );
+                    this.popupDialog.setTipCheckedState( dialogButton.getCheck_select() );
                     this.popupDialog.setTitle( "温馨提示" );
                     this.popupDialog.setButtonTexts( ((DialogButton) dialogButton.getButton().get( 1 )).getText(), ((DialogButton) dialogButton.getButton().get( 0 )).getText(), null );
                     this.popupDialog.show();
@@ -1122,7 +1127,7 @@ public class CapStreamingActivity extends BaseShareActivity implements AsyncTask
                             if ( DialogPick.ok == pick ) {
                                 // With the checkbox already ticked, the tag URL is handled at
                                 // once; otherwise the agreement dialog must be accepted first.
-                                if ( popupDialog.getCheckBox().isChecked() ) {
+                                if ( popupDialog.checkBox != null && popupDialog.checkBox.isChecked() ) {
                                     BeautyConfigLoader.handleUrl( dialogButton.getTag(), CapStreamingActivity.this );
                                 } else {
                                     showAgreementDialog( dialogButton.getTag(), dialogButton.getTips_tag() );
@@ -1594,7 +1599,7 @@ public class CapStreamingActivity extends BaseShareActivity implements AsyncTask
             }
         } else if ( taskId == 1000 ) {
             //美颜
-            BeautyConfigLoader.loadConfig( ( String ) resultMap.get( "resultStr" ), true );
+            ConfigSaver.loadConfig( ( String ) resultMap.get( "resultStr" ), true );
         }
     }
 
@@ -1613,7 +1618,7 @@ public class CapStreamingActivity extends BaseShareActivity implements AsyncTask
         dialog.setMessage( "亲，你确定要结束连麦？" );
         dialog.setCancelText( "取消" );
         dialog.setConfirmText( "确定" );
-        dialog.setListener( new LiveTipsFragmentDialog.ActionListener() {
+        dialog.setListener( new LiveTipsFragmentDialog.OnTipsClickListener() {
             @Override
             public void onConfirm( String msg ) {
 
@@ -1643,7 +1648,7 @@ public class CapStreamingActivity extends BaseShareActivity implements AsyncTask
         dialog.setMessage( "亲，你确定要结束直播？" );
         dialog.setCancelText( "取消" );
         dialog.setConfirmText( "确定" );
-        dialog.setListener( new LiveTipsFragmentDialog.ActionListener() {
+        dialog.setListener( new LiveTipsFragmentDialog.OnTipsClickListener() {
             @Override
             public void onConfirm( String msg ) {
                 // The ending screen opens only for live type "10" with a known room; the stream

@@ -77,6 +77,7 @@ import com.misadex.ConfigSaver;
 import com.misadex.InstanceRegistry;
 import com.misadex.MultiLiveModeUtils;
 import com.misadex.ShareUtils;
+import com.misadex.WechatConfig;
 import com.misadex.RequestTask;
 import com.misadex.StatusBarUtil;
 import com.misadex.LiveStreamManager;
@@ -967,7 +968,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
                 }
                 if (qqCheckBox.isChecked()) {
                     if (shareEntity != null) {
-                        ShareUtils.shareToQQ(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+                        ShareUtils.shareWebpageToQq(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
                     }
                     // When a share target is ticked, the live start waits for LIVE_SHARE_FINISH.
                     // If shareEntity is null, no share runs and nothing starts until that
@@ -975,12 +976,12 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
                     startRequested = true;
                 } else if (qqZoneCheckBox.isChecked()) {
                     if (shareEntity != null) {
-                        ShareUtils.shareToQzone(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+                        ShareUtils.shareWebpageToQzone(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
                     }
                     startRequested = true;
                 } else if (wechatCheckBox.isChecked()) {
                     if (shareEntity != null) {
-                        ShareUtils.shareToWechat(this
+                        ShareUtils.shareWebpageToWxSession(this
                                 , shareEntity.getImgurl()
                                 , shareEntity.getUrl()
                                 , StringUtils.isEmpty(shareEntity.getTitle()) ? ("如此之快你敢试吗？") : shareEntity.getTitle()
@@ -988,7 +989,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
                                 , StringUtils.isEmpty(shareEntity.getBody()) ? ("最真实、最即时的语音社区APP-畅聊，我都被它惊呆了！") : shareEntity.getBody()
                                 , StringUtils.isEmpty(shareEntity.getBody()) ? ("最真实、最即时的语音社区APP-畅聊，我都被它惊呆了！") : shareEntity.getBody()
                                 , ""
-                                , StringUtils.isEmpty(shareEntity.getAppid()) ? AppConfig.WX_APP_ID : shareEntity.getAppid());
+                                , StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.APP_ID : shareEntity.getAppid());
                     }
                     startRequested = true;
                 } else if (weiboCheckBox.isChecked()) {
@@ -998,7 +999,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
                     startRequested = true;
                 } else if (pyqCheckBox.isChecked()) {
                     if (shareEntity != null) {
-                        ShareUtils.shareToMoments(this
+                        ShareUtils.shareLinkByVersion(this
                                 , shareEntity.getImgurl()
                                 , shareEntity.getUrl()
                                 , StringUtils.isEmpty(shareEntity.getTitle()) ? ("如此之快你敢试吗？") : shareEntity.getTitle()
@@ -1006,7 +1007,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
                                 , StringUtils.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody()
                                 , !StringUtils.isEmpty(shareEntity.getBody()) ? shareEntity.getBody() : ""
                                 , ""
-                                , StringUtils.isEmpty(shareEntity.getAppid()) ? AppConfig.WX_APP_ID : shareEntity.getAppid());
+                                , StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.APP_ID : shareEntity.getAppid());
                     }
                     startRequested = true;
                 } else {

@@ -115,6 +115,7 @@ import com.misadex.ResultCallback5;
 import com.misadex.InstanceRegistry;
 import com.misadex.MultiLiveModeUtils;
 import com.misadex.ShareUtils;
+import com.misadex.WechatConfig;
 import com.misadex.PermissionUtils2;
 import com.misadex.PopupDialog;
 import com.misadex.LiveRoomHelper;
@@ -2002,21 +2003,21 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
     public final void doShare() {
         if (qqCheckBox.isChecked()) {
             if (shareEntity != null) {
-                ShareUtils.shareToQQ(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+                ShareUtils.shareWebpageToQq(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
             }
             shareType = 1;
         } else if (qqZoneCheckBox.isChecked()) {
             if (shareEntity != null) {
-                ShareUtils.shareToQzone(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+                ShareUtils.shareWebpageToQzone(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
             }
             shareType = 2;
         } else if (wechatCheckBox.isChecked()) {
             if (shareEntity != null) {
-                ShareUtils.shareToWechat(this, shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
+                ShareUtils.shareWebpageToWxSession(this, shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
                         !StringUtils.isEmpty(shareEntity.getTitle()) ? shareEntity.getTitle() : "如此之快你敢试吗？",
                         StringUtils.isEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-趣聊，我都被它惊呆了！" : shareEntity.getBody(),
                         StringUtils.isEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-趣聊，我都被它惊呆了！" : shareEntity.getBody(),
-                        "", StringUtils.isEmpty(shareEntity.getAppid()) ? AppConfig.WX_APP_ID : shareEntity.getAppid());
+                        "", StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.APP_ID : shareEntity.getAppid());
             }
             shareType = 3;
         } else if (weiboCheckBox.isChecked()) {
@@ -2026,11 +2027,11 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
             shareType = 4;
         } else if (pyqCheckBox.isChecked()) {
             if (shareEntity != null) {
-                ShareUtils.shareToMoments(this, shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
+                ShareUtils.shareLinkByVersion(this, shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
                         !StringUtils.isEmpty(shareEntity.getTitle()) ? shareEntity.getTitle() : "如此之快你敢试吗？",
                         StringUtils.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody(),
                         StringUtils.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody(),
-                        "", StringUtils.isEmpty(shareEntity.getAppid()) ? AppConfig.WX_APP_ID : shareEntity.getAppid());
+                        "", StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.APP_ID : shareEntity.getAppid());
             }
             shareType = 5;
         }
