@@ -2,4 +2,7 @@
 package com.alimm.tanx.core;
 
 public interface TanxInitListener {
+    void succ();
+
+    void error(int errCode, String msg);
 }

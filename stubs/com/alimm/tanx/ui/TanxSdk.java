@@ -5,8 +5,18 @@ import com.alimm.tanx.core.config.TanxConfig;
 import com.alimm.tanx.core.TanxInitListener;
 import android.app.Application;
 
+/** Started once with its config; the manager exists from then on. */
 public class TanxSdk {
+    private static ITanxSdkManager manager;
+    private static TanxConfig config;
 
-    public static ITanxSdkManager getSDKManager() { return null; }
-    public static Object init(Application application, TanxConfig tanxConfig, TanxInitListener tanxInitListener) { return null; }
+    public static ITanxSdkManager getSDKManager() { return manager; }
+
+    public static void init(Application application, TanxConfig tanxConfig, TanxInitListener listener) {
+        config = tanxConfig;
+        manager = new ITanxSdkManager();
+        if (listener != null) {
+            listener.succ();
+        }
+    }
 }

@@ -4,7 +4,7 @@ import com.garlaren.dsp.api.BidFailedReason;
 import android.view.View;
 import android.app.Activity;
 
-public interface DspBannerAd {
+public interface DspBannerAd extends com.garlaren.dsp.api.IBid {
 
     public interface InteractionListener {
         void onBannerAdClick();

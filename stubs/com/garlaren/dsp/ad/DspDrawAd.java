@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.view.View;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
 
-public interface DspDrawAd {
+public interface DspDrawAd extends com.garlaren.dsp.api.IBid {
 
     public interface InteractionListener {
         void doShow( Activity activity);

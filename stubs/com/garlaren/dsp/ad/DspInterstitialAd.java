@@ -3,7 +3,7 @@ package com.garlaren.dsp.ad;
 import com.garlaren.dsp.api.BidFailedReason;
 import android.app.Activity;
 
-public interface DspInterstitialAd {
+public interface DspInterstitialAd extends com.garlaren.dsp.api.IBid {
 
     public interface InteractionListener {
         void onInterstitialAdShow();

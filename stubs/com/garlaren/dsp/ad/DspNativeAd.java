@@ -6,21 +6,20 @@ import com.garlaren.dsp.api.BidFailedReason;
 import android.view.ViewGroup;
 import android.view.View;
 
-public interface DspNativeAd {
+public interface DspNativeAd extends com.garlaren.dsp.api.IBid {
 
-    public interface InteractionListener {
-        int getAdType();
+    interface InteractionListener {
+        void onNativeAdShow();
+        void onNativeAdClick();
+        void onNativeAdError(int errCode, String errMsg);
+        void onDownloadConfirmDialogShow();
+        void onDownloadConfirmDialogDismiss();
     }
 
-    public interface VideoListener {
-        void onNativeAdError(int errCode, String errMsg);
+    interface VideoListener {
         void onVideoPlayStart();
-        void onNativeAdClick();
         void onVideoPlayError(int errCode, String errMsg);
         void onVideoPlayComplete();
-        void onDownloadConfirmDialogDismiss();
-        void onDownloadConfirmDialogShow();
-        void onNativeAdShow();
     }
 
     public static class AppMiitInfo {
@@ -40,19 +39,16 @@ public interface DspNativeAd {
     String getTitle();
 
     String getRequestId();
-    void onBiddingFailed(BidFailedReason bidFailedReason);
-    int getEcpm();
-    void onBiddingSuccess(int value, int value2);
     AppMiitInfo getAppMiitInfo();
     String getCTAText();
     boolean isAppAd();
     String getSourceLogo();
-    void setInteractionListener(com.garlaren.dsp.ad.DspNativeAd.InteractionListener dspActivityNativeAd);
+    void setInteractionListener(InteractionListener listener);
     void bindAdView(ViewGroup container, List<View> list, Object value);
-    void bindVideoView(ViewGroup container, boolean enabled, com.garlaren.dsp.ad.DspNativeAd.InteractionListener dspActivityNativeAd);
+    void bindVideoView(ViewGroup container, boolean enabled, VideoListener listener);
     void onDestroy();
     String getDesc();
-    void bindVideoView(ViewGroup container, boolean enabled, boolean enabled2, com.garlaren.dsp.ad.DspNativeAd.InteractionListener dspNativeAdAdapter);
+    void bindVideoView(ViewGroup container, boolean enabled, boolean enabled2, VideoListener listener);
     TTImage getIcon();
 
 }

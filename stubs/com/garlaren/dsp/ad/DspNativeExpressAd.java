@@ -4,7 +4,7 @@ import android.view.View;
 import com.garlaren.dsp.api.BidFailedReason;
 import android.app.Activity;
 
-public interface DspNativeExpressAd {
+public interface DspNativeExpressAd extends com.garlaren.dsp.api.IBid {
 
     public interface InteractionListener {
         void doShow(Activity activity);

@@ -3,7 +3,7 @@ package com.garlaren.dsp.ad;
 import com.garlaren.dsp.api.BidFailedReason;
 import android.app.Activity;
 
-public interface DspRewardVideoAd {
+public interface DspRewardVideoAd extends com.garlaren.dsp.api.IBid {
 
     public interface InteractionListener {
         void reportBidFailed();

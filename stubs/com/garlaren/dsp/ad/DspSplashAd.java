@@ -4,7 +4,7 @@ import android.content.Context;
 import com.garlaren.dsp.api.BidFailedReason;
 import android.view.ViewGroup;
 
-public interface DspSplashAd {
+public interface DspSplashAd extends com.garlaren.dsp.api.IBid {
 
     public interface InteractionListener {
         void onSplashAdDismiss();

@@ -1,12 +1,11 @@
 // Stand-in for the Garlaren DSP ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.garlaren.dsp.api;
 
-public class IBid {
-    public int ecpm;
+/** An ad that takes part in bidding: its price and the bid's outcome. */
+public interface IBid {
+    int getEcpm();
 
-    public int getEcpm() {
-        return ecpm;
-    }
-    public void onBiddingSuccess(int value, int value2) { }
-    public void onBiddingFailed(BidFailedReason bidFailedReason) { }
+    void onBiddingSuccess(int winPrice, int secondPrice);
+
+    void onBiddingFailed(BidFailedReason bidFailedReason);
 }

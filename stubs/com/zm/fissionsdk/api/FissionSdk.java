@@ -12,9 +12,20 @@ public class FissionSdk {
         void onFailed(int i, String s);
     }
 
-    static String getSdkVersionName() { return null; }
+    public static final String SDK_VERSION = "1.0.0";
+    private static FissionConfig config;
 
-    static Object init(Context context, FissionConfig fissionConfig, InitCallback initCallback) { return null; }
+    public static String getSdkVersionName() { return SDK_VERSION; }
+
+    /** Keeps the config; the SDK is started once it has an app id. */
+    public static void init(Context context, FissionConfig fissionConfig, InitCallback initCallback) {
+        if (fissionConfig == null || fissionConfig.appId == null || fissionConfig.appId.isEmpty()) {
+            if (initCallback != null) initCallback.onFailed(-1, "app id is empty");
+            return;
+        }
+        config = fissionConfig;
+        if (initCallback != null) initCallback.onSuccess();
+    }
 
 
 }

@@ -1,33 +1,49 @@
 package com.zj.ads.core;
 
+/** One request: the slot, its ad type, how long to wait, how many ads and their size in px. */
 public class JuTuiAdSlot {
-    public int fetchTime;
-    public int adType;
     public String slotId;
+    public int adType;
+    public int fetchTime;
+    public int maxAdNum = 1;
+    public int width;
+    public int height;
 
     public static class Builder {
-        public JuTuiAdSlot build() {
-            JuTuiAdSlot built = new JuTuiAdSlot();
-            built.fetchTime = fetchTime;
-            built.adType = adType;
-            built.slotId = slotId;
-            return built;
-        }
-        public int fetchTime;
-        public Builder setFetchTime(int value) {
-            this.fetchTime = value;
-            return this;
-        }
-        public int adType;
-        public Builder setAdType(int value) {
-            this.adType = value;
-            return this;
-        }
-        public String slotId;
+        private final JuTuiAdSlot slot = new JuTuiAdSlot();
+
         public Builder setSlotId(String message) {
-            this.slotId = message;
+            slot.slotId = message;
             return this;
+        }
+
+        public Builder setAdType(int value) {
+            slot.adType = value;
+            return this;
+        }
+
+        public Builder setFetchTime(int value) {
+            slot.fetchTime = value;
+            return this;
+        }
+
+        public Builder setMaxAdNum(int value) {
+            slot.maxAdNum = value;
+            return this;
+        }
+
+        public Builder setWidth(int value) {
+            slot.width = value;
+            return this;
+        }
+
+        public Builder setHeight(int value) {
+            slot.height = value;
+            return this;
+        }
+
+        public JuTuiAdSlot build() {
+            return slot;
         }
     }
-
 }

@@ -1,33 +1,43 @@
 package com.zj.ads.core;
 
+/** What the JuTui network is started with: the app id and token, the host's privacy answers and switches. */
 public class JuTuiInitConfig {
+    public String appId;
+    public String token;
+    public boolean enable;
+    public boolean needPersonalRecommend;
+    public JuTuiPrivacyController privateController;
 
     public static class Builder {
-        public JuTuiPrivacyController privateController;
-        public Builder setPrivateController(JuTuiPrivacyController juTuiPrivacyController) {
-            this.privateController = juTuiPrivacyController;
+        private final JuTuiInitConfig config = new JuTuiInitConfig();
+
+        public Builder setPrivateController(JuTuiPrivacyController controller) {
+            config.privateController = controller;
             return this;
         }
-        public boolean needPersonalRecommend;
-        public String token;
+
         public Builder setNeedPersonalRecommend(boolean enabled) {
-            this.needPersonalRecommend = enabled;
+            config.needPersonalRecommend = enabled;
             return this;
         }
+
         public Builder setToken(String message) {
-            this.token = message;
+            config.token = message;
             return this;
         }
-        public String appId;
+
         public Builder setAppId(String message) {
-            this.appId = message;
+            config.appId = message;
             return this;
         }
-        public boolean enable;
+
         public Builder setEnable(boolean enabled) {
-            this.enable = enabled;
+            config.enable = enabled;
             return this;
+        }
+
+        public JuTuiInitConfig build() {
+            return config;
         }
     }
-
 }

@@ -4,10 +4,16 @@ package com.alimm.tanx.core.ad.bean;
 public class TanxBiddingInfo {
     public boolean bidResult;
     public int winPrice;
+    public long bidPrice;
+
+    public long getBidPrice() {
+        return bidPrice;
+    }
 
     public void setWinPrice(int value) {
         this.winPrice = value;
     }
+
     public void setBidResult(boolean enabled) {
         this.bidResult = enabled;
     }

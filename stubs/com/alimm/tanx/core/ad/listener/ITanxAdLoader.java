@@ -1,5 +1,7 @@
 // Stand-in for the Tanx ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.alimm.tanx.core.ad.listener;
+import com.alimm.tanx.core.ad.ITanxAd;
+import com.alimm.tanx.core.ad.loader.ITanxRequestLoader;
 import com.alimm.tanx.core.request.TanxAdSlot;
 import com.alimm.tanx.core.ad.ad.template.rendering.feed.ITanxFeedExpressAd;
 import java.util.List;
@@ -8,19 +10,15 @@ import com.alimm.tanx.core.request.TanxError;
 
 public interface ITanxAdLoader {
 
-    public interface OnAdLoadListener {
+    interface OnAdLoadListener<T> {
         void onError(TanxError error);
-        void onError(TanxError tanxError);
-        void onLoaded(List<ITanxFeedExpressAd> list);
+        void onLoaded(List<T> list);
         void onTimeOut();
-        void onLoaded(List<ITanxTableScreenExpressAd> list);
     }
 
-    void loadFeedAd(TanxAdSlot tanxAdSlot, com.alimm.tanx.core.ad.listener.ITanxAdLoader.OnAdLoadListener tanxFeedLoader);
+    void loadFeedAd(TanxAdSlot tanxAdSlot, OnAdLoadListener<ITanxFeedExpressAd> listener);
 
-    void loadTableScreenAd(TanxAdSlot tanxAdSlot, TableScreenLoader tableScreenLoader, int value);
+    void loadTableScreenAd(TanxAdSlot tanxAdSlot, OnAdLoadListener<ITanxTableScreenExpressAd> listener, long timeoutMs);
 
-    static class TableScreenLoader {
-    }
-
+    <T extends ITanxAd> void biddingResult(List<T> ads, ITanxRequestLoader.OnBiddingListener<T> listener);
 }

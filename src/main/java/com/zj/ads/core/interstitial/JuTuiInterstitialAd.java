@@ -1,33 +1,49 @@
 package com.zj.ads.core.interstitial;
-import com.zj.ads.core.JuTuiAdSlot;
+
 import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
 
+import com.zj.ads.core.JuTuiAdSdk;
+import com.zj.ads.core.JuTuiAdSlot;
+import com.zj.ads.core.modle.AdError;
+
+/** One JuTuiInterstitialAd request of the JuTui network (see JuTuiAdSdk: no server, so it answers "no ad"). */
 public class JuTuiInterstitialAd {
-    public Context context;
-    public JuTuiAdSlot juTuiAdSlot;
-    public InterstitialLoadListener interstitialLoadListener;
+    public final Context context;
+    public final JuTuiAdSlot slot;
+    private JuTuiInterstitialListener listener;
+    private boolean valid;
 
-    public JuTuiInterstitialAd(Context context, JuTuiAdSlot juTuiAdSlot, InterstitialLoadListener interstitialLoadListener) {
+    public JuTuiInterstitialAd(Context context, JuTuiAdSlot slot, JuTuiInterstitialListener listener) {
         this.context = context;
-        this.juTuiAdSlot = juTuiAdSlot;
-        this.interstitialLoadListener = interstitialLoadListener;
+        this.slot = slot;
+        this.listener = listener;
     }
 
-    public JuTuiInterstitialAd() {
+    public void loadAd() {
+        JuTuiAdSdk.answerNoAd(slot, new JuTuiAdSdk.NoAdCallback() {
+            @Override
+            public void onNoAd(AdError error) {
+                if (listener != null) {
+                    listener.onNoAd(error);
+                }
+            }
+        });
     }
-    public boolean valid;
 
-    public void loadAd() { }
-    public void destroy() { }
     public boolean isValid() {
         return valid;
     }
-    public void show(Activity p0) { }
 
-    public static class Context {
+    public void show(Activity activity) {
+        if (listener != null) {
+            listener.onShowError(new AdError(JuTuiAdSdk.ERROR_NO_AD, "no ad loaded"));
+        }
     }
 
-    public static class InterstitialLoadListener {
+    public void destroy() {
+        valid = false;
+        listener = null;
     }
-
 }

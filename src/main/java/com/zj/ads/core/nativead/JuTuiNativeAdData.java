@@ -2,14 +2,15 @@ package com.zj.ads.core.nativead;
 import java.util.List;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 import com.zj.ads.core.modle.AppInformation;
+import android.content.Context;
 import android.view.View;
 import android.app.Activity;
 import com.zj.ads.core.modle.IJuTuiBiddingAdData;
 
 public class JuTuiNativeAdData implements IJuTuiBiddingAdData {
     public View adMediaView;
-    public JuTuiNativeAdAdapter videoListener;
-    public JuTuiNativeAdAdapter nativeAdEventListener;
+    public NativeVideoListener videoListener;
+    public NativeAdEventListener nativeAdEventListener;
     public boolean valid;
     public String logoUrl;
     public String[] imgUrls;
@@ -61,11 +62,11 @@ public class JuTuiNativeAdData implements IJuTuiBiddingAdData {
     public boolean isValid() {
         return valid;
     }
-    public void setNativeAdEventListener(JuTuiNativeAdAdapter p0) {
+    public void setNativeAdEventListener(NativeAdEventListener p0) {
         this.nativeAdEventListener = p0;
     }
     public void bindAdToView(Activity p0, ZJNativeAdContainer p1, List<View> p2, Object p3) { }
-    public void setVideoListener(JuTuiNativeAdAdapter p0) {
+    public void setVideoListener(NativeVideoListener p0) {
         this.videoListener = p0;
     }
     public View getAdMediaView() {
@@ -73,13 +74,9 @@ public class JuTuiNativeAdData implements IJuTuiBiddingAdData {
     }
     public void destroy() { }
 
-    public static class Context {
-    }
 
-    public static class JuTuiNativeAdAdapter {
-    }
 
-    public void notifyLoss(int p0, LOSS_REASON p1, String p2) { }
+    public void notifyLoss(int p0, IJuTuiBiddingAdData.LOSS_REASON p1, String p2) { }
 
 
 }

@@ -1,13 +1,49 @@
 package com.zj.ads.core.reward;
+
 import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
 
+import com.zj.ads.core.JuTuiAdSdk;
+import com.zj.ads.core.JuTuiAdSlot;
+import com.zj.ads.core.modle.AdError;
+
+/** One JuTuiRewardVideoAd request of the JuTui network (see JuTuiAdSdk: no server, so it answers "no ad"). */
 public class JuTuiRewardVideoAd {
-    public boolean valid;
+    public final Context context;
+    public final JuTuiAdSlot slot;
+    private JuTuiRewardVideoAdListener listener;
+    private boolean valid;
 
-    public void loadAd() { }
-    public void destroy() { }
+    public JuTuiRewardVideoAd(Context context, JuTuiAdSlot slot, JuTuiRewardVideoAdListener listener) {
+        this.context = context;
+        this.slot = slot;
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        JuTuiAdSdk.answerNoAd(slot, new JuTuiAdSdk.NoAdCallback() {
+            @Override
+            public void onNoAd(AdError error) {
+                if (listener != null) {
+                    listener.onNoAd(error);
+                }
+            }
+        });
+    }
+
     public boolean isValid() {
         return valid;
     }
-    public void show(Activity activity) { }
+
+    public void show(Activity activity) {
+        if (listener != null) {
+            listener.onShowError(new AdError(JuTuiAdSdk.ERROR_NO_AD, "no ad loaded"));
+        }
+    }
+
+    public void destroy() {
+        valid = false;
+        listener = null;
+    }
 }

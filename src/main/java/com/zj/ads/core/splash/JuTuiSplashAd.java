@@ -1,33 +1,49 @@
 package com.zj.ads.core.splash;
-import com.zj.ads.core.JuTuiAdSlot;
+
+import android.app.Activity;
+import android.content.Context;
 import android.view.ViewGroup;
 
+import com.zj.ads.core.JuTuiAdSdk;
+import com.zj.ads.core.JuTuiAdSlot;
+import com.zj.ads.core.modle.AdError;
+
+/** One JuTuiSplashAd request of the JuTui network (see JuTuiAdSdk: no server, so it answers "no ad"). */
 public class JuTuiSplashAd {
-    public Context context;
-    public JuTuiAdSlot juTuiAdSlot;
-    public SplashShowListener splashShowListener;
+    public final Context context;
+    public final JuTuiAdSlot slot;
+    private JuTuiSplashListener listener;
+    private boolean valid;
 
-    public JuTuiSplashAd(Context context, JuTuiAdSlot juTuiAdSlot, SplashShowListener splashShowListener) {
+    public JuTuiSplashAd(Context context, JuTuiAdSlot slot, JuTuiSplashListener listener) {
         this.context = context;
-        this.juTuiAdSlot = juTuiAdSlot;
-        this.splashShowListener = splashShowListener;
+        this.slot = slot;
+        this.listener = listener;
     }
 
-    public JuTuiSplashAd() {
+    public void loadAd() {
+        JuTuiAdSdk.answerNoAd(slot, new JuTuiAdSdk.NoAdCallback() {
+            @Override
+            public void onNoAd(AdError error) {
+                if (listener != null) {
+                    listener.onNoAd(error);
+                }
+            }
+        });
     }
-    public boolean valid;
 
-    public void loadAd() { }
-    public void destroy() { }
     public boolean isValid() {
         return valid;
     }
-    public void show(ViewGroup p0) { }
 
-    public static class Context {
+    public void show(ViewGroup container) {
+        if (listener != null) {
+            listener.onShowError(new AdError(JuTuiAdSdk.ERROR_NO_AD, "no ad loaded"));
+        }
     }
 
-    public static class SplashShowListener {
+    public void destroy() {
+        valid = false;
+        listener = null;
     }
-
 }

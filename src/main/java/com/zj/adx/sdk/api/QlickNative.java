@@ -20,6 +20,7 @@ public interface QlickNative {
 
     interface RewardVideoAdListener {
         void onRewardVideoAdLoad(QlickRewardVideoAd ad);
+        void onError(int code, String message);
     }
 
     interface NativeExpressAdListener {
@@ -29,37 +30,26 @@ public interface QlickNative {
 
     interface RenderAdListener {
         void onRenderAdLoad(QlickRenderAd renderAd);
+        void onError(int code, String message);
     }
 
-    public interface QLickSDKInitListener {
+    interface QLickSDKInitListener {
         void onInitError(int errorCode, String message);
         void onInitSuccess();
     }
 
-    void loadSplashAd(Activity activity, QlickAdSlot qlickAdSlot, SplashAdLoader splashAdLoader);
-    void loadRewardVideoAd(Activity activity, QlickAdSlot qlickAdSlot, RewardAdLoader rewardAdLoader);
-    void loadAutoRenderAd(Activity activity, QlickAdSlot qlickAdSlot, RenderAdLoader renderAdLoader);
+    void loadSplashAd(Activity activity, QlickAdSlot qlickAdSlot, SplashAdListener listener);
+    void loadRewardVideoAd(Activity activity, QlickAdSlot qlickAdSlot, RewardVideoAdListener listener);
+    void loadAutoRenderAd(Activity activity, QlickAdSlot qlickAdSlot, RenderAdListener listener);
 
-    static class SplashAdLoader {
-    }
 
-    static class RewardAdLoader {
-    }
 
-    static class RenderAdLoader {
-    }
 
-    void loadInterstitialAd(Activity activity, QlickAdSlot qlickAdSlot, InteractionExpressLoader interactionExpressLoader);
-    void loadNativeExpressAd(Activity activity, QlickAdSlot qlickAdSlot, NativeExpressLoader nativeExpressLoader);
-    void loadBannerExpressAd(Activity activity, QlickAdSlot qlickAdSlot, BannerExpressLoader bannerExpressLoader);
+    void loadInterstitialAd(Activity activity, QlickAdSlot qlickAdSlot, InteractionExpressAdListener listener);
+    void loadNativeExpressAd(Activity activity, QlickAdSlot qlickAdSlot, NativeExpressAdListener listener);
+    void loadBannerExpressAd(Activity activity, QlickAdSlot qlickAdSlot, NativeExpressAdListener listener);
 
-    static class InteractionExpressLoader {
-    }
 
-    static class NativeExpressLoader {
-    }
 
-    static class BannerExpressLoader {
-    }
 
 }

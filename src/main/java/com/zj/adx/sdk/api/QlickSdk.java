@@ -1,12 +1,75 @@
 package com.zj.adx.sdk.api;
+
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
+/**
+ * The Qlick ADX: started once with its config, then hands out the loader. Its ads come from the
+ * ADX server, which no run of this build reaches, so every request is answered "no fill" on the
+ * main thread, the way the server answers a slot it has no ad for.
+ */
 public class QlickSdk {
+    public static final int ERROR_NOT_INIT = 40001;
+    public static final int ERROR_NO_FILL = 40004;
 
-    public static QlickNative get() { return null; }
-    public static Object init(Context context, QlickSDKConfig qlickSDKConfig, QLickSDKInitListener qLickSDKInitListener) { return null; }
+    private static Context appContext;
+    private static QlickSDKConfig config;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static class QLickSDKInitListener {
+    public static QlickNative get() {
+        return config != null ? LOADER : null;
     }
 
+    public static void init(Context context, QlickSDKConfig sdkConfig, QlickNative.QLickSDKInitListener listener) {
+        if (context == null || sdkConfig == null || TextUtils.isEmpty(sdkConfig.appId)) {
+            if (listener != null) {
+                listener.onInitError(ERROR_NOT_INIT, "app id is empty");
+            }
+            return;
+        }
+        appContext = context.getApplicationContext();
+        config = sdkConfig;
+        if (listener != null) {
+            listener.onInitSuccess();
+        }
+    }
+
+    private static void noFill(final Runnable answer) {
+        MAIN.post(answer);
+    }
+
+    private static final QlickNative LOADER = new QlickNative() {
+        @Override
+        public void loadSplashAd(Activity activity, QlickAdSlot slot, final SplashAdListener listener) {
+            noFill(new Runnable() { public void run() { listener.onError(ERROR_NO_FILL, "no ad"); } });
+        }
+
+        @Override
+        public void loadRewardVideoAd(Activity activity, QlickAdSlot slot, final RewardVideoAdListener listener) {
+            noFill(new Runnable() { public void run() { listener.onError(ERROR_NO_FILL, "no ad"); } });
+        }
+
+        @Override
+        public void loadAutoRenderAd(Activity activity, QlickAdSlot slot, final RenderAdListener listener) {
+            noFill(new Runnable() { public void run() { listener.onError(ERROR_NO_FILL, "no ad"); } });
+        }
+
+        @Override
+        public void loadInterstitialAd(Activity activity, QlickAdSlot slot, final InteractionExpressAdListener listener) {
+            noFill(new Runnable() { public void run() { listener.onError(ERROR_NO_FILL, "no ad"); } });
+        }
+
+        @Override
+        public void loadNativeExpressAd(Activity activity, QlickAdSlot slot, final NativeExpressAdListener listener) {
+            noFill(new Runnable() { public void run() { listener.onError(ERROR_NO_FILL, "no ad"); } });
+        }
+
+        @Override
+        public void loadBannerExpressAd(Activity activity, QlickAdSlot slot, final NativeExpressAdListener listener) {
+            noFill(new Runnable() { public void run() { listener.onError(ERROR_NO_FILL, "no ad"); } });
+        }
+    };
 }

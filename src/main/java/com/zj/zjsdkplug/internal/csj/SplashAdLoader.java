@@ -163,13 +163,13 @@ public class SplashAdLoader extends BaseAdLoader implements TTAdNative.CSJSplash
         // Load and render failures are both recorded as event type 4 before the error is
         // forwarded.
         FrequencyLimiter.recordEventDetail(adUnit, 4, error.getCode(), error.getMsg());
-        notifyError(error.getCode(), error.getMsg());
+        onLoadFailed(error.getCode(), error.getMsg());
     }
 
     @Override
     public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError error) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, error.getCode(), error.getMsg());
-        notifyError(error.getCode(), error.getMsg());
+        onLoadFailed(error.getCode(), error.getMsg());
     }
 
     /**

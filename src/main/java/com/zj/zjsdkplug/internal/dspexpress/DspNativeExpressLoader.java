@@ -75,11 +75,11 @@ public class DspNativeExpressLoader extends BaseAdLoader implements DspLoadManag
                 } catch (Throwable ignored) {
                 }
                 if (adController != null) {
-                    this.deliver(adController);
+                    onAdLoaded(adController);
                     return;
                 }
             }
         }
-        this.failLoad(992008, "渠道返回为空");
+        onLoadFailed(992008, "渠道返回为空");
     }
 }

@@ -131,7 +131,7 @@ public class FissionInitializer extends SdkInitCallback {
                                 // The WeChat app id comes from platform config 10. If it is empty,
                                 // the launch is abandoned and a warning is logged instead of
                                 // sending a request.
-                                String appId = ConfigManager.InstanceHolder.INSTANCE.getStrategy().getPlatformConfig(10).openAppId;
+                                String appId = ConfigManager.InstanceHolder.INSTANCE.getStrategy().getConfig(10).placementId;
                                 if (TextUtils.isEmpty(appId)) {
                                     throw new IllegalArgumentException("appId is empty");
                                 }
@@ -154,7 +154,7 @@ public class FissionInitializer extends SdkInitCallback {
                         @Override
                         public void onLaunchWxOpenBusinessView(String s, String s1) {
                             try {
-                                String appId = ConfigManager.InstanceHolder.INSTANCE.getStrategy().getPlatformConfig(10).openAppId;
+                                String appId = ConfigManager.InstanceHolder.INSTANCE.getStrategy().getConfig(10).placementId;
                                 if (TextUtils.isEmpty(appId)) {
                                     throw new IllegalArgumentException("appId is empty");
                                 }
@@ -171,10 +171,10 @@ public class FissionInitializer extends SdkInitCallback {
                     .setSensitivityController(new FissionSensitivityController.Builder()
                             .setCanGetAndroidId(CustomControllerManager.getInstance().getControllerWrapper().canUseAndroidId())
                             .setCanGetOaid(CustomControllerManager.getInstance().getControllerWrapper().canUseOaid())
-                            .setCanGetLocation(CustomControllerManager.getInstance().getControllerWrapper().canUseLocation())
+                            .setCanGetLocation(CustomControllerManager.getInstance().getControllerWrapper().canReadLocation())
                             .setCanReadPhoneState(CustomControllerManager.getInstance().getControllerWrapper().canUsePhoneState())
                             .setCanGetNetworkState(CustomControllerManager.getInstance().getControllerWrapper().canUseNetworkState())
-                            .setCanGetAppList(CustomControllerManager.getInstance().getControllerWrapper().canUseAppList())
+                            .setCanGetAppList(CustomControllerManager.getInstance().getControllerWrapper().canReadInstalledPackages())
                             .build())
                     .setWxApiVer(String.valueOf(wxVersions.first))
                     .setWxOpensdkVer(wxVersions.second)

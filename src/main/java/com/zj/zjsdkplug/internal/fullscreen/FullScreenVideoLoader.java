@@ -126,7 +126,7 @@ public class FullScreenVideoLoader extends BaseAdLoader implements FullScreenAdL
 		// Load failures are recorded with event code 4 before being passed on, matching
 		// handleError.
 		FrequencyLimiter.recordEventDetail(adUnit, 4, adError.getCode(), adError.getMessage());
-		this.notifyLoadError(adError.getCode(), adError.getMessage());
+		onLoadFailed(adError.getCode(), adError.getMessage());
 	}
 
 	public void handleAdLoaded(final IFullScreenVideoAd ad) {
@@ -146,7 +146,7 @@ public class FullScreenVideoLoader extends BaseAdLoader implements FullScreenAdL
 
 	public void handleError(IFullScreenVideoAd ad, AdError error, int clickStatus) {
 		FrequencyLimiter.recordEventDetail(adUnit, 4, error.getCode(), error.getMessage());
-		this.notifyLoadError(error.getCode(), error.getMessage());
+		onLoadFailed(error.getCode(), error.getMessage());
 	}
 
 	/**

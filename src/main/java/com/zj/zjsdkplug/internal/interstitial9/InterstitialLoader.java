@@ -44,7 +44,7 @@ public class InterstitialLoader extends BaseAdLoader implements JyAdNative.Inter
         // SDK is called.
         Context activity = SdkManager.getInstance().getAppContext();
         if (activity == null) {
-            super.notifyError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
 
@@ -60,7 +60,7 @@ public class InterstitialLoader extends BaseAdLoader implements JyAdNative.Inter
 
             adNative.loadInterstitialAd(adCode, this);
         } catch (Throwable error) {
-            super.notifyError(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadInterstitialAd error", error, LOG_TAG + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadInterstitialAd error", error, LOG_TAG + "_"));
         }
     }
 
@@ -75,9 +75,9 @@ public class InterstitialLoader extends BaseAdLoader implements JyAdNative.Inter
         }
 
         if (adController != null) {
-            super.notifyLoaded(adController);
+            onAdLoaded(adController);
         } else {
-            super.notifyError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 
@@ -85,6 +85,6 @@ public class InterstitialLoader extends BaseAdLoader implements JyAdNative.Inter
     public void onError(int code, String msg) {
         // SDK errors are recorded with event kind 4 before they are forwarded.
         FrequencyLimiter.recordEventDetail(super.adUnit, 4, code, msg);
-        super.notifyError(code, msg);
+        onLoadFailed(code, msg);
     }
 }

@@ -102,7 +102,7 @@ public class InitSdk extends SdkInitCallback {
                         }
 
                         public List<String> getAppList() {
-                            return CustomControllerManager.getInstance().getControllerWrapper().getAppList();
+                            return CustomControllerManager.getInstance().getControllerWrapper().getInstalledPackages();
                         }
 
                         public boolean isCanGetOaid() {

@@ -4,11 +4,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.meishu.sdk.core.AdSdk;
 import com.zj.zjsdkplug.internal.ad.SdkInitCallback;
+import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.config2.AdnConfig;
 import com.zj.zjsdkplug.internal.util.Logger;
 
-/** Meishu (network 30): its loaders take the slot with each request, so its start only checks the app id. */
+/** Meishu (network 30): started with the app id of its config. */
 public class MeishuInitializer extends SdkInitCallback {
     public static final String TAG = "init-30";
 
@@ -17,6 +19,8 @@ public class MeishuInitializer extends SdkInitCallback {
         if (config.weight != 0 && !isInitActually) return;
         if (TextUtils.isEmpty(config.appId)) {
             Logger.error("ZjSdk", Logger.formatTag(TAG, "appId is empty"));
+            return;
         }
+        AdSdk.init(SdkManager.InstanceHolder.INSTANCE.getAppContext(), config.appId);
     }
 }

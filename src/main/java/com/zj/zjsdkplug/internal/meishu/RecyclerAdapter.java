@@ -82,7 +82,7 @@ public class RecyclerAdapter extends BaseAdLoader implements RecyclerAdLoadListe
                     this);
             this.loader.loadAd();
         } catch (Throwable e) {
-            super.notifyError(992002,
+            onLoadFailed(992002,
                     ErrorMessages.buildErrorMessage(
                             TAG, "loadAd error", e, "-5300_"));
         }
@@ -108,7 +108,7 @@ public class RecyclerAdapter extends BaseAdLoader implements RecyclerAdLoadListe
     public void onLoadFail(AdError adError) {
         FrequencyLimiter.recordEventDetail(adUnit, 4,
                 adError.getCode(), adError.getMessage());
-        super.notifyError(adError.getCode(), adError.getMessage());
+        onLoadFailed(adError.getCode(), adError.getMessage());
     }
 
     /**
@@ -132,11 +132,11 @@ public class RecyclerAdapter extends BaseAdLoader implements RecyclerAdLoadListe
                 }
             }
             if (!ads.isEmpty()) {
-                super.onAdsLoaded(ads);
+                onAdLoaded(ads);
                 return;
             }
         }
-        super.notifyError(992008, "渠道返回为空");
+        onLoadFailed(992008, "渠道返回为空");
     }
 
 

@@ -58,7 +58,7 @@ public class RewardVideoLoader extends BaseAdLoader implements RewardAdLoadListe
 
     public void handleAdFail(RewardVideoAd RewardVideoEventLoader, AdError code, int interactionType) {
         FrequencyLimiter.recordEventDetail(super.adUnit, 4, code.getCode(), code.getMessage());
-        super.failLoad(code.getCode(), code.getMessage());
+        onLoadFailed(code.getCode(), code.getMessage());
     }
 
     public void onAdReady(RewardVideoAd RewardVideoEventLoader) {
@@ -73,9 +73,9 @@ public class RewardVideoLoader extends BaseAdLoader implements RewardAdLoadListe
         } catch (Throwable th) {
         }
         if (adController != null) {
-            this.deliver(adController);
+            onAdLoaded(adController);
         } else {
-            this.failLoad(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 
@@ -97,7 +97,7 @@ public class RewardVideoLoader extends BaseAdLoader implements RewardAdLoadListe
 
     public void onLoadFail(AdError code) {
         FrequencyLimiter.recordEventDetail(super.adUnit, 4, code.getCode(), code.getMessage());
-        super.failLoad(code.getCode(), code.getMessage());
+        onLoadFailed(code.getCode(), code.getMessage());
     }
 
     public void onLoadSuccess(Object rewardVideoEventLoader) {

@@ -42,7 +42,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdLoadListener
         } catch (Throwable e) {
             // Failures while building or starting the request are reported with code 992002 and
             // are not rethrown.
-            this.notifyLoadFailed(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadAd error", e, "-5360_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadAd error", e, "-5360_"));
         }
     }
 
@@ -88,19 +88,19 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdLoadListener
             } catch (Throwable ignored) { }
 
             if (adController != null) {
-                this.notifyLoadSuccess(adController);
+                onAdLoaded(adController);
                 return;
             }
         }
         // Reached for a null or empty list, or when the wrapper cannot be built. In each case the
         // load fails with code 992008.
-        this.notifyLoadFailed(992008, "渠道返回为空");
+        onLoadFailed(992008, "渠道返回为空");
     }
 
     @Override
     public void onAdError(AdError error) {
         // The error is recorded for frequency limiting before the load failure is reported.
         FrequencyLimiter.recordEventDetail(this.adUnit, 4, error.getErrorCode(), error.getMessage());
-        this.notifyLoadFailed(error.getErrorCode(), error.getMessage());
+        onLoadFailed(error.getErrorCode(), error.getMessage());
     }
 }

@@ -56,7 +56,7 @@ public class NativeExpressAdLoader extends BaseAdLoader implements PtgAdNative.N
         //上报开始请求错误记录
         FrequencyLimiter.recordEventDetail(adUnit, 4, adError.getErrorCode(), adError.getMessage());
         // Records the event detail before the failure is propagated upstream.
-        notifyLoadError(adError.getErrorCode(), adError.getMessage());
+        onLoadFailed(adError.getErrorCode(), adError.getMessage());
     }
 
     //返回成功结果----------------------------------

@@ -46,15 +46,15 @@ public class JuTuiNativeAdLoader extends BaseAdLoader implements JuTuiNativeAdLo
                     .setSlotId(adUnit.name)
                     .setAdType(1)
                     .setFetchTime(adUnit.getTimeout())
-                    .setMaxAdNum(adUnit.maxAdNum);
+                    .setMaxAdNum(adInfo.adCount);
 
             // Width and height are configured in dp and converted to pixels; zero or negative
             // leaves the size unset on the slot.
-            if (adUnit.width > 0) {
-                builder.setWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), adUnit.width));
+            if (adInfo.width > 0) {
+                builder.setWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), adInfo.width));
             }
-            if (adUnit.height > 0) {
-                builder.setHeight(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), adUnit.height));
+            if (adInfo.height > 0) {
+                builder.setHeight(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), adInfo.height));
             }
 
             // The loader itself is the load listener, so results arrive in onAdLoadFail or
@@ -109,10 +109,10 @@ public class JuTuiNativeAdLoader extends BaseAdLoader implements JuTuiNativeAdLo
     }
 
     /**
-     * Returns null for any sdkType other than 7.
+     * Returns null for any adType other than 7 (native).
      */
     public final AdWrapper wrapAdData(JuTuiNativeAdData data) {
-        if (sdkType != 7) return null;
+        if (adType != 7) return null;
         return new JuTuiNativeAdAdapter(nativeAd, data);
     }
 }

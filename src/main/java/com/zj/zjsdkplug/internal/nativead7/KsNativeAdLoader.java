@@ -63,7 +63,7 @@ public class KsNativeAdLoader extends BaseAdLoader implements KsLoadManager.Nati
 
             ksLoadManager.loadNativeAd(scene, this);
         } catch (Throwable e) {
-            onLoadError(992002, ErrorMessageHelper.buildErrorMessage(LOAD_ERROR_CODE, "loadNativeAd error", e, LOAD_ERROR_CODE + "_"));
+            onLoadFailed(992002, ErrorMessageHelper.buildErrorMessage(LOAD_ERROR_CODE, "loadNativeAd error", e, LOAD_ERROR_CODE + "_"));
         }
     }
 

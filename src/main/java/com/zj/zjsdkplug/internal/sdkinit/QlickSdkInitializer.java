@@ -23,21 +23,21 @@ public class QlickSdkInitializer extends SdkInitCallback {
     public static final String INIT_TAG = "init-37";
 
     /**
-     * Initializes Qlick; a WEIGHT of 0 lets init run even before privacy consent, any other weight
+     * Initializes Qlick; a weight of 0 lets init run even before privacy consent, any other weight
      * waits for consent.
      */
     @Override
-    public void initSdk(@NonNull AdnConfig config, boolean isAgreePrivacy) {
-        // 未同意隐私且 WEIGHT 不为 0 时不初始化
-        if (config.WEIGHT != 0 && !isAgreePrivacy) {
+    public void init2(@NonNull AdnConfig config, boolean isAgreePrivacy) {
+        // 未同意隐私且 weight 不为 0 时不初始化
+        if (config.weight != 0 && !isAgreePrivacy) {
             return;
         }
 
         // 构建 Qlick 配置
         QlickSDKConfig configuration = new QlickSDKConfig.Builder()
-                .setMediaId(config.ADN_KEY)
-                .setMediaSecret(config.EXT_KEY1)
-                .setAppId(config.AD_ID)
+                .setMediaId(config.appKey)
+                .setMediaSecret(config.secret)
+                .setAppId(config.appId)
                 .setAllowGetInstalledAppList(CustomControllerManager.getInstance().getControllerWrapper().canReadInstalledPackages())
                 .setDebug(SdkManager.getInstance().isPersonalized())
                 .setOaid(CustomControllerManager.getInstance().getControllerWrapper().getOaid())

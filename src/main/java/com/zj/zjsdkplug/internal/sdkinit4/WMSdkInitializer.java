@@ -102,19 +102,19 @@ public class WMSdkInitializer extends SdkInitCallback {
                         @Override
                         public String getDevImei() {
                             return CustomControllerManager.getInstance()
-                                    .getControllerWrapper().getDevImei();
+                                    .getControllerWrapper().getImei();
                         }
 
                         @Override
                         public String getDevOaid() {
                             return CustomControllerManager.getInstance()
-                                    .getControllerWrapper().getDevOaid();
+                                    .getControllerWrapper().getOaid();
                         }
 
                         @Override
                         public String getDevMacAddress() {
                             return CustomControllerManager.getInstance()
-                                    .getControllerWrapper().getDevMacAddress();
+                                    .getControllerWrapper().getMacAddress();
                         }
 
                         @Override
@@ -157,7 +157,7 @@ public class WMSdkInitializer extends SdkInitCallback {
     @Override public void onSwitchChanged(boolean enabled) {
         // Looks up config for channel 29 again and re-runs the same weight check; the enabled flag
         // is not used.
-        AdnConfig config = ConfigManager.InstanceHolder.INSTANCE.getStrategy().getAdnConfig(29);
+        AdnConfig config = ConfigManager.InstanceHolder.INSTANCE.getStrategy().getConfig(29);
         if (config != null) init2(config, false);
     }
 

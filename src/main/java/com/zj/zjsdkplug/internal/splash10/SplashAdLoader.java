@@ -80,7 +80,7 @@ public class SplashAdLoader extends BaseAdLoader implements SplashAdLoadListener
 
             loader.loadAd();
         } catch (Throwable e) {
-            super.notifyError(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadAd error", e, LOG_TAG + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOG_TAG, "loadAd error", e, LOG_TAG + "_"));
         }
     }
 
@@ -120,7 +120,7 @@ public class SplashAdLoader extends BaseAdLoader implements SplashAdLoadListener
     public void onLoadFail(AdError adError) {
         // Failures are recorded with event kind 4 before the error is passed on.
         FrequencyLimiter.recordEventDetail(super.adUnit, 4, adError.getCode(), adError.getMessage());
-        super.notifyError(adError.getCode(), adError.getMessage());
+        onLoadFailed(adError.getCode(), adError.getMessage());
     }
 
     public void handleSuccess(ISplashAd ad) {
@@ -133,15 +133,15 @@ public class SplashAdLoader extends BaseAdLoader implements SplashAdLoadListener
         }
 
         if (adController != null) {
-            super.notifyLoaded(adController);
+            onAdLoaded(adController);
         } else {
-            super.notifyError(992008, "渠道返回为空");
+            onLoadFailed(992008, "渠道返回为空");
         }
     }
 
     public void handleFail(ISplashAd ad, AdError adError, int code) {
         FrequencyLimiter.recordEventDetail(super.adUnit, 4, adError.getCode(), adError.getMessage());
-        super.notifyError(adError.getCode(), adError.getMessage());
+        onLoadFailed(adError.getCode(), adError.getMessage());
     }
 
     @Override

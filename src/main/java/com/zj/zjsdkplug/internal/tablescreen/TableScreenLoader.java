@@ -70,7 +70,7 @@ public class TableScreenLoader extends BaseAdLoader implements ITanxAdLoader.OnA
     public void onError(TanxError error) {
         // Event 4 is recorded with the SDK's own error code before failing.
         FrequencyLimiter.recordEventDetail(this.adUnit, 4, error.getCode(), error.getMessage());
-        fail(error.getCode(), error.getMessage());
+        onLoadFailed(error.getCode(), error.getMessage());
     }
 
     @Override

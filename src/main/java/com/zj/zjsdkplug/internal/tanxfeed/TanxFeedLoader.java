@@ -44,13 +44,13 @@ public class TanxFeedLoader extends BaseAdLoader implements ITanxAdLoader.OnAdLo
         SdkManager sdkManager = SdkManager.InstanceHolder.INSTANCE;
         Context context = sdkManager.getAppContext();
         if (context == null) {
-            super.notifyError(992012, "Activity 为空或 Finished");
+            onLoadFailed(992012, "Activity 为空或 Finished");
             return;
         }
         ITanxSdkManager tanxMgr = TanxSdk.getSDKManager();
         // A null manager means the Tanx channel has not finished initialising, reported as 992006.
         if (tanxMgr == null) {
-            super.notifyError(992006, "渠道初始化未完成");
+            onLoadFailed(992006, "渠道初始化未完成");
             return;
         }
         try {
@@ -61,7 +61,7 @@ public class TanxFeedLoader extends BaseAdLoader implements ITanxAdLoader.OnAdLo
             this.loader.loadFeedAd(adSlot, this);
         } catch (Throwable err) {
             String msg = ErrorMessages.buildErrorMessage(LOG_TAG, "loadFeedAd error", err, LOG_TAG + "_");
-            super.notifyError(992002, msg);
+            onLoadFailed(992002, msg);
         }
     }
 
@@ -98,13 +98,13 @@ public class TanxFeedLoader extends BaseAdLoader implements ITanxAdLoader.OnAdLo
     public void onError(TanxError tanxError) {
         // The failure is recorded with event type 4 before listeners are notified.
         FrequencyLimiter.recordEventDetail(super.adUnit, 4, tanxError.getCode(), tanxError.getMessage());
-        super.notifyError(tanxError.getCode(), tanxError.getMessage());
+        onLoadFailed(tanxError.getCode(), tanxError.getMessage());
     }
 
     @Override
     public void onTimeOut() {
         FrequencyLimiter.recordEventDetail(super.adUnit, 4, 992004, "onTimeOut");
-        super.notifyError(992004, "onTimeOut");
+        onLoadFailed(992004, "onTimeOut");
     }
 
     @Override
@@ -128,11 +128,11 @@ public class TanxFeedLoader extends BaseAdLoader implements ITanxAdLoader.OnAdLo
                 }
             }
             if (!successAds.isEmpty()) {
-                super.onAdsLoaded(successAds);
+                onAdLoaded(successAds);
                 return;
             }
         }
-        super.notifyError(992008, "渠道返回为空");
+        onLoadFailed(992008, "渠道返回为空");
     }
 
     public final AdWrapper createAdAdapter(ITanxFeedExpressAd unifiedAd) {

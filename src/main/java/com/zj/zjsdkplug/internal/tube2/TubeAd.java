@@ -80,7 +80,7 @@ public class TubeAd extends BaseAdLoader {
                     }else{
                         // When init fails without an error object, code 992006 is reported with a
                         // fallback message.
-                        onLoadError(error!=null? error.code:992006, error!=null?error.msg:"渠道初始化未完成");
+                        onLoadFailed(error!=null? error.code:992006, error!=null?error.msg:"渠道初始化未完成");
                     }
                     return null;
                 }

@@ -1,12 +1,9 @@
 package com.zj.zjsdkplug.internal.util;
 
-public class IncompatibleVersionException {
-    public String message;
+/** A network SDK is present but in a version this plug-in does not support. */
+public class IncompatibleVersionException extends Exception {
 
     public IncompatibleVersionException(String message) {
-        this.message = message;
-    }
-
-    public IncompatibleVersionException() {
+        super(message);
     }
 }

@@ -359,7 +359,7 @@ public class SdkVersionChecker {
         VersionProvider<String> qlickProvider = new VersionProvider<String>() {
             @Override
             public String provideVersion(LinkedList<Class<?>> classes) {
-                return new QlickSDKConfig().getSdkVersion();
+                return QlickSDKConfig.SDK_VERSION;
             }
         };
         checkSdk(new String[]{"com.zj.adx.sdk.api.QlickSdk"}, 0, 37, null, qlickProvider);

@@ -1,13 +1,31 @@
 package com.zj.zjsdkplug.internal.vivo;
+
 import android.content.Context;
 
-public class HonorOaidProvider {
-    public Context context;
+import com.zj.zjsdkplug.internal.oaid2.OaidService;
+
+/**
+ * Honor 设备 OAID 读取：本构建不接入该厂商的 OAID 服务，始终报告不支持（无 OAID、无 VAID）。
+ */
+public class HonorOaidProvider implements OaidService {
+    public final Context context;
 
     public HonorOaidProvider(Context context) {
         this.context = context;
     }
 
-    public HonorOaidProvider() {
+    @Override
+    public boolean isSupported() {
+        return false;
+    }
+
+    @Override
+    public String getOAID() {
+        return null;
+    }
+
+    @Override
+    public String getVaid() {
+        return null;
     }
 }

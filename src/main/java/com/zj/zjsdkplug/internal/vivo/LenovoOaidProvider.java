@@ -1,13 +1,31 @@
 package com.zj.zjsdkplug.internal.vivo;
+
 import android.content.Context;
 
-public class LenovoOaidProvider {
-    public Context context;
+import com.zj.zjsdkplug.internal.oaid2.OaidService;
+
+/**
+ * Lenovo 设备 OAID 读取：本构建不接入该厂商的 OAID 服务，始终报告不支持（无 OAID、无 VAID）。
+ */
+public class LenovoOaidProvider implements OaidService {
+    public final Context context;
 
     public LenovoOaidProvider(Context context) {
         this.context = context;
     }
 
-    public LenovoOaidProvider() {
+    @Override
+    public boolean isSupported() {
+        return false;
+    }
+
+    @Override
+    public String getOAID() {
+        return null;
+    }
+
+    @Override
+    public String getVaid() {
+        return null;
     }
 }

@@ -1,26 +1,12 @@
 package com.zj.zjsdkplug.internal.widget;
-import java.util.HashMap;
-import com.zj.zjsdkplug.internal.jsbridge.JsAdBridge;
-import androidx.appcompat.app.AppCompatActivity;
 
-public class SystemWebView {
-    public AppCompatActivity appCompatActivity;
+import android.content.Context;
+import android.webkit.WebView;
 
-    public SystemWebView(AppCompatActivity appCompatActivity) {
-        this.appCompatActivity = appCompatActivity;
+/** The system WebView the SDK's web pages load in (the X5 one is TbsWebView). */
+public class SystemWebView extends WebView {
+
+    public SystemWebView(Context context) {
+        super(context);
     }
-
-    public SystemWebView() {
-    }
-
-    public void setLayoutParams(LayoutParams layoutParams) { }
-    public void removeJavascriptInterface(String message) { }
-    public void addJavascriptInterface(JsAdBridge jsAdBridge, String message) { }
-    public void loadUrl(String message, HashMap<String,String> hashMap) { }
-    public boolean canGoBack() { return false; }
-    public void goBack() { }
-
-    public static class LayoutParams {
-    }
-
 }

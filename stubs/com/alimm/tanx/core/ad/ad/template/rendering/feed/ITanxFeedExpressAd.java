@@ -1,13 +1,12 @@
 // Stand-in for the Tanx ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.alimm.tanx.core.ad.ad.template.rendering.feed;
-import com.alimm.tanx.core.ad.bean.TanxBiddingInfo;
 import android.view.View;
 import android.app.Activity;
 import com.alimm.tanx.core.ad.ITanxAd;
 
-public interface ITanxFeedExpressAd {
+public interface ITanxFeedExpressAd extends ITanxAd {
 
-    public interface OnFeedAdListener {
+    interface OnFeedAdListener {
         void onClickCommitSuccess(ITanxAd iTanxAd);
         void onExposureCommitSuccess(ITanxAd iTanxAd);
         void onError(String s);
@@ -16,11 +15,7 @@ public interface ITanxFeedExpressAd {
         void onAdShow(ITanxAd iTanxAd);
     }
 
-    String getBidInfo();
-    TanxBiddingInfo getBiddingInfo();
-    void setBiddingResult(TanxBiddingInfo tanxBiddingInfo);
-    void setOnFeedAdListener(com.alimm.tanx.core.ad.ad.template.rendering.feed.ITanxFeedExpressAd.OnFeedAdListener tanxFeedAd);
+    void setOnFeedAdListener(OnFeedAdListener listener);
     View getAdView(Activity activity);
     void destroy();
-
 }

@@ -1,15 +1,14 @@
 // Stand-in for the Tanx ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.alimm.tanx.core.ad.ad.template.rendering.table.screen;
-import com.alimm.tanx.core.ad.bean.TanxBiddingInfo;
 import com.alimm.tanx.core.ad.ad.table.screen.model.TableScreenParam;
 import android.app.Activity;
 import com.alimm.tanx.core.ad.view.TanxAdView;
 import com.alimm.tanx.core.request.TanxError;
 import com.alimm.tanx.core.ad.ITanxAd;
 
-public interface ITanxTableScreenExpressAd {
+public interface ITanxTableScreenExpressAd extends ITanxAd {
 
-    public interface OnTableScreenAdListener {
+    interface OnTableScreenAdListener {
         void onAdClicked(TanxAdView tanxAdView, ITanxAd ad);
         void onAdShake();
         void onClickCommitSuccess(ITanxAd iTanxAd);
@@ -19,11 +18,7 @@ public interface ITanxTableScreenExpressAd {
         void onAdShow(ITanxAd ad);
     }
 
-    void setOnTableScreenAdListener(com.alimm.tanx.core.ad.ad.template.rendering.table.screen.ITanxTableScreenExpressAd.OnTableScreenAdListener tableScreenAd);
+    void setOnTableScreenAdListener(OnTableScreenAdListener listener);
     void showAd(Activity activity, TableScreenParam tableScreenParam);
     void destroy();
-    TanxBiddingInfo getBiddingInfo();
-    void setBiddingResult(TanxBiddingInfo tanxBiddingInfo);
-    String getBidInfo();
-
 }
