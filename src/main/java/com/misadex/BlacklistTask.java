@@ -48,7 +48,7 @@ public class BlacklistTask extends AsyncTask<String, Void, Boolean> {
             remark = params[2];
         }
 
-        HttpNet.HttpResult httpResult = ApiRequests.addBlack(StringUtils.formatUserId(targetUserId), params[1], remark);
+        HttpClient.HttpResult httpResult = HttpApi.addBlack(StringUtils.parseLong(targetUserId), params[1], remark);
         String jsonString = "";
         if (httpResult.success && httpResult.statusCode == 200) {
             jsonString = httpResult.body;
@@ -63,8 +63,8 @@ public class BlacklistTask extends AsyncTask<String, Void, Boolean> {
                     blacklistDao.insert(StringUtils.convertUserId(targetUserId), CommonUtils.getCurrentTime());
                     blacklistDao.updateState(targetUserId, "0", CommonUtils.getCurrentTime());
                     //刪除聯係人
-                    if (UserDbHelper.getInstance(UserSession.getInstance().getUserId()).exists(targetUserId)) {
-                        UserDbHelper.getInstance(UserSession.getInstance().getUserId()).delete(targetUserId);
+                    if (UserDbHelper.getInstance(UserSession.getInstance().getUserId()).existsFriend(targetUserId)) {
+                        UserDbHelper.getInstance(UserSession.getInstance().getUserId()).deleteFriend(targetUserId);
                     }
 
                     // A blank actionType skips the counter updates. "1" decrements the friend,

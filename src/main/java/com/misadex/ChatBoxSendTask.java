@@ -23,7 +23,7 @@ public class ChatBoxSendTask extends AsyncTaskBase<String, Integer, BaseBean> {
     public BaseBean doInBackground(String... params) throws JSONException {
         // A null result comes from a failed call, a status other than 200, or a blank body;
         // otherwise the body is parsed as a ChatBoxSendBean.
-        HttpRequestHelper.HttpResult httpResult = HttpApi.receiveChatterbox(targetId, content);
+        HttpClient.HttpResult httpResult = HttpApi.receiveChatterbox(targetId, content);
         String result = null;
         if (httpResult.success && httpResult.statusCode == 200) {
             result = httpResult.body;

@@ -6025,7 +6025,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                         .setVisibility(View.GONE);
                 // Type 4 checks the memory cache before loading, while type 3 always goes through
                 // the loader.
-                String url = ApiRequests.buildPhotoUrl(beReplyExt.getUrl());
+                String url = HttpApi.buildPhotoUrl(beReplyExt.getUrl());
                 if (memoryCache.get(url) != null) {
                     Bitmap bmp = memoryCache.get(url);
                     ChatViewHolder.getAvatarRoundImage(holder)

@@ -20,7 +20,7 @@ public class CommonTagTask extends AsyncTaskBase<Void, Integer, CommonTagBean> {
 
     @Override
     public CommonTagBean doInBackground(Void... voids) throws JSONException {
-        HttpNet.HttpResult httpResult = ApiRequests.respondChallenge(tagType,tagId,userKey,forceRefresh);
+        HttpClient.HttpResult httpResult = HttpApi.respondChallenge(tagType,tagId,userKey,forceRefresh);
         String result = "";
         // Non-200 or failed requests give null rather than an empty bean.
         if (httpResult.success && httpResult.statusCode == 200) {

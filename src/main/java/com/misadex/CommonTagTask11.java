@@ -28,7 +28,7 @@ public class CommonTagTask11 extends BaseAsyncTask<Void ,Integer, HBaseBean<Comm
     public HBaseBean<CommonTagBean> doInBackground(Void... voids) throws JSONException {
         // Any failed call or status other than 200 is treated as no body, and the task returns
         // null.
-        HttpRequestHelper.HttpResult httpResult = HttpApi.praiseVideoRoom(userId, tagType);
+        HttpClient.HttpResult httpResult = HttpApi.praiseVideoRoom(userId, tagType);
         String result = null;
         if (httpResult.success && httpResult.statusCode == 200) {
             result = httpResult.body;

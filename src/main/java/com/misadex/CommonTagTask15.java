@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class CommonTagTask15 extends CommonTagTask<Void, Integer, CommonTagBean> {
+public class CommonTagTask15 extends AsyncTaskBase<Void, Integer, CommonTagBean> {
     public final List<?> tagIds;
     public final String tagType;
     public final String userId;
@@ -22,7 +22,7 @@ public class CommonTagTask15 extends CommonTagTask<Void, Integer, CommonTagBean>
     }
 
     @Override
-    public CommonTagBean doInBackground2(Void... voidArr) throws JSONException {
+    public CommonTagBean doInBackground(Void... voidArr) throws JSONException {
         String jsonStr = "";
         // A null or empty list is sent as "[]" rather than serialized.
         String json = (this.tagIds == null || this.tagIds.isEmpty()) ? "[]" : JsonUtils.toJson(this.tagIds);

@@ -18,7 +18,7 @@ public class CreditTask extends AsyncTaskBase<String, String, BaseBean> {
     }
 
     @Override
-    public BaseBean runInBackground(String... args) throws JSONException {
+    public BaseBean doInBackground(String... args) throws JSONException {
         HttpClient.HttpResult httpResult = HttpApi.checkShare(requestKey);
         String strResult = null;
         // A failed or non-200 request leaves the result null, so the task returns null.
