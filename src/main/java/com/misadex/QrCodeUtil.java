@@ -12,8 +12,10 @@ import android.util.Log;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
@@ -95,7 +97,7 @@ public class QrCodeUtil {
             }
             Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            QrMatrixWriter writer = new QrMatrixWriter();
+            QRCodeWriter writer = new QRCodeWriter();
             // The loop below reads every cell of the requested widthPix x heightPix area, so the
             // matrix must be at least that large.
             BitMatrix matrix = writer.encode(url, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
@@ -147,7 +149,7 @@ public class QrCodeUtil {
             if (mar >= 0) {
                 hints.put(EncodeHintType.MARGIN, mar + "");
             }
-            QrMatrixWriter writer = new QrMatrixWriter();
+            QRCodeWriter writer = new QRCodeWriter();
             BitMatrix matrix = writer.encode(url, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
             // 二维矩阵转为一维像素数组,也就是一直横着排了
             int[] pixels = new int[widthPix * heightPix];
@@ -192,7 +194,7 @@ public class QrCodeUtil {
                 hints.put(EncodeHintType.MARGIN, mar + "");
             }
 
-            QrMatrixWriter writer = new QrMatrixWriter();
+            QRCodeWriter writer = new QRCodeWriter();
             BitMatrix matrix = writer.encode(url, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
             // 二维矩阵转为一维像素数组,也就是一直横着排了
             int[] pixels = new int[widthPix * heightPix];
@@ -243,10 +245,10 @@ public class QrCodeUtil {
             // density 3.0 on a wider screen it requests 300 px.
             if (ScreenInfo.screenWidth <= 720) {
                 requestSize = sizeDp * ((int) density + 1);
-                matrix = new QrMatrixEncoder().encode(content, BarcodeFormat.QR_CODE, requestSize, requestSize);
+                matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, requestSize, requestSize);
             } else {
                 requestSize = sizeDp * (int) density;
-                matrix = new QrMatrixEncoder().encode(content, BarcodeFormat.QR_CODE, requestSize, requestSize);
+                matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, requestSize, requestSize);
             }
         } catch (Exception e) {
             // Any encoding failure leaves matrix null, and the method returns null.
