@@ -194,8 +194,8 @@ public class LiveRoomClosedActivity extends BaseObdaRioActivity implements LiveR
         intent.putExtra("liveRoomId", bean.getRoomid());
         intent.putExtra("roomName", bean.getRoom_name());
         intent.putExtra("liveAnchorId", bean.getUserid());
-        intent.putExtra(ImMsgTypes.KEY_TYPE_ROOM, bean.getType_room());
-        intent.putExtra(ImMsgTypes.KEY_CHILD_USERID, bean.getChild_userid());
+        intent.putExtra(ImMsgTypes.roomType, bean.getType_room());
+        intent.putExtra(ImMsgTypes.childUserid, bean.getChild_userid());
         intent.putExtra("extCapture", false);
         intent.putExtra("orientation", false);
         StatisticsManager.getInstance().onEvent("room_list_card_click", "直播结束列表");

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.misadex.DensityUtils
 import com.misadex.ImageLoaderManager
 import com.misadex.ItemBinder
+import com.misadex.ChatConstants
 import com.misadex.MessageTypeConstants
 import com.misadex.SvgaManager
 import com.makx.liv.R
@@ -69,7 +70,7 @@ class LiveRoomEndRecommendBinder : ItemBinder<LiveRoomListBean, LiveRoomEndRecom
         if (tagIcon.isNullOrBlank().not()) {
             // Label height is the base label height times the card scale; the width is then
             // derived from the SVGA aspect ratio so the label keeps its proportions at any scale.
-            val fontScale = (MessageTypeConstants.LABEL_HEIGHT.times(scale)).toInt()
+            val fontScale = (ChatConstants.LABEL_HEIGHT.times(scale)).toInt()
             loadSvga(tagIcon!!, { width, height ->
                 val layoutParams = holer.label.layoutParams as ViewGroup.LayoutParams
                 // Width follows the source aspect ratio; for example, a 300x90 SVGA with fontScale
@@ -92,7 +93,7 @@ class LiveRoomEndRecommendBinder : ItemBinder<LiveRoomListBean, LiveRoomEndRecom
             holer.label.setInterceptDetachedFromWindow(true)
             SvgaManager.getInstance().showSvga(holer.label.context, item.tag_icon, holer.label)
         }
-        ImageLoaderManager.getInstance().loadImage(holer.itemView.context, item.room_pic, holer.avatar, MessageTypeConstants.IMAGE_STYLE, R.drawable.common_bg_transparent)
+        ImageLoaderManager.getInstance().loadImage(holer.itemView.context, item.room_pic, holer.avatar, ChatConstants.ROUND_RADIUS, R.drawable.common_bg_transparent)
 
         SvgaManager.getInstance().playSvga(holer.itemView.context, "file:///android_asset/live/ic_live_room_sound_wave_white.svga", holer.icon, null)
         holer.desc.text =item.online_text
@@ -100,7 +101,7 @@ class LiveRoomEndRecommendBinder : ItemBinder<LiveRoomListBean, LiveRoomEndRecom
         val baseColor = ContextCompat.getColor(holer.itemView.context, R.color.translucent_white_10)
         val gradientDrawable =
             GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(baseColor, baseColor))
-        gradientDrawable.cornerRadius = MessageTypeConstants.CORNER_RADIUS
+        gradientDrawable.cornerRadius = ChatConstants.CARD_CORNER_RADIUS.toFloat()
         holer.view_bg.background = gradientDrawable
 
         // Always hidden here; this binder never shows the background image even though the layout
@@ -123,7 +124,7 @@ class LiveRoomEndRecommendBinder : ItemBinder<LiveRoomListBean, LiveRoomEndRecom
                         1 -> holer.audience2
                         else -> holer.audience3
                     }
-                    ImageLoaderManager.getInstance().loadImage(holer.itemView.context, url, audience, MessageTypeConstants.IMAGE_STYLE, R.drawable.common_bg_transparent)
+                    ImageLoaderManager.getInstance().loadImage(holer.itemView.context, url, audience, ChatConstants.ROUND_RADIUS, R.drawable.common_bg_transparent)
                 }
             }
             // Slot 1 is visible whenever the list is non-empty. Slots 2 and 3 use GONE rather than

@@ -370,10 +370,10 @@ public class CapStreamingActivity extends BaseShareActivity implements AsyncTask
     public final void createLiveManager() {
         AppLog.errorTag( "CapStreamingActivity", "初始化开始 LiveManager >>>>>>>>>>>>>> " + System.currentTimeMillis() );
         this.liveManager = new LiveStreamManager( getApplicationContext(), liveModel );
-        this.liveManager.setPlayListener( liveListener );
-        this.liveManager.setPublishListener( liveCallback );
-        this.liveManager.init( LiveListFragment.liveEngine, beautyBuilder );
-        this.liveManager.setLiveConfig( ApplicationBase.liveConfig, false );
+        this.liveManager.setPlayStreamListener( liveListener );
+        this.liveManager.setPublishStreamListener( liveCallback );
+        this.liveManager.setBeauty( LiveListFragment.beautyConfig, beautyBuilder );
+        this.liveManager.configStream( ApplicationBase.liveConfig, false );
         this.liveManager.setVideoMirror( true );
         this.liveManager.setPreviewView( cameraTextureView );
         AppLog.errorTag( "CapStreamingActivity", "初始化结束 LiveManager >>>>>>>>>>>>>> " + System.currentTimeMillis() );

@@ -299,7 +299,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
             ((BaseLiveEngine2) liveManager.getEngine()).setStreamListener(streamListener);
             ((BaseLiveEngine2) liveManager.getEngine()).setVideoListener(audioListener);
         }
-        liveManager.setBeauty(LiveListFragment.liveBeautyType, liveConfigBuilder);
+        liveManager.setBeauty(LiveListFragment.beautyConfig, liveConfigBuilder);
         liveManager.configStream(ApplicationBase.liveConfig, false);
         liveManager.startPreview(getPreviewOneView());
         AppLog.errorTag("MultiCapStreamingActivity", "初始化结束 LiveManager >>>>>>>>>>>>>> " + System.currentTimeMillis());
@@ -2130,7 +2130,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
 
     @Override
     public void onLiveMessage(String type, String userId, Object data) {
-        if (ImMsgTypes.ROOM_TIPS.equals(type) && !StringUtils.isEmpty(userId) && data instanceof LiveRoomTipsBean) {
+        if (ImMsgTypes.dolphin.equals(type) && !StringUtils.isEmpty(userId) && data instanceof LiveRoomTipsBean) {
             for (MultiPersonInfoView personInfoView : personViews) {
                 if (TextUtils.equals(personInfoView.getUserid(), userId)) {
                     personInfoView.showRoomTips(userId, (LiveRoomTipsBean) data);
@@ -2198,7 +2198,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
                     // A challenge result with a nonzero fail reason updates the seats. A zero or
                     // empty reason plays the failure animation, using the name from the data or a
                     // default.
-                    if (ImMsgTypes.CHALLENGE_RESULT.equals(data.getResponse_type())) {
+                    if (ImMsgTypes.fail.equals(data.getResponse_type())) {
                         if (!"0".equals(data.getFail_reason())
                                 && !TextUtils.isEmpty(data.getFail_reason())) {
                             updateChallengeInfo(data, false);

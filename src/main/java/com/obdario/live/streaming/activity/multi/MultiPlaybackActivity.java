@@ -98,7 +98,7 @@ import com.misadex.ImMsgTypes;
 import com.misadex.ImageLoaderManager;
 import com.misadex.InstanceRegistry;
 import com.misadex.JsonParserHolder;
-import com.misadex.LiveEngineManager;
+import com.misadex.LiveStreamManager;
 import com.misadex.LivePlayerManager;
 import com.misadex.LiveRoomHelper;
 import com.misadex.LiveRoomPresenter;
@@ -185,7 +185,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
     public ChatView presenter;
     public ViewVisibilityObserver textureVisibilityHelper;
     public PopupDialog popupHelper;
-    public LiveEngineManager audienceLiveManager;
+    public LiveStreamManager audienceLiveManager;
     public VideoTextureHelper textureRenderer;
     public BeautyManager engineBuilder;
     public Serializable lastRoomInfo;
@@ -195,7 +195,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
     public MultiPersonInfoView personTwoView;
     public NERtcVideoView previewViewTwo;
     public ViewVisibilityObserver videoViewVisibilityHelper;
-    public LiveEngineManager publishLiveManager;
+    public LiveStreamManager publishLiveManager;
     public TextView freeUpMicText;
     public MultiPersonInfoView personThreeView;
     public NERtcVideoView previewViewThree;
@@ -1039,7 +1039,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             return;
         }
         lastVideoInfoTime = 0L;
-        publishLiveManager = new LiveEngineManager(getApplicationContext(), liveModel, false);
+        publishLiveManager = new LiveStreamManager(getApplicationContext(), liveModel, false);
         ((AbstractLiveEngine) publishLiveManager.getEngine()).setStateListener(liveStateListener);
         ((AbstractLiveEngine) publishLiveManager.getEngine()).setVideoListener(publishStateListener);
         MultiUserListBean data = this.multiUserList;
@@ -1052,7 +1052,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             size = 1;
         }
         publishLiveManager.init(LiveListFragment.sdkConfig, engineBuilder);
-        publishLiveManager.setBeautyParams(ApplicationBase.beautyParams, false);
+        publishLiveManager.configStream(ApplicationBase.liveConfig, false);
         //找到第一个空闲或属于自己的位置显示本地画面
         while (size < previewViews.size()) {
             if ((String) previewViews.get(size).getTag() != null && !TextUtils.equals((String) previewViews.get(size).getTag(), selfUserId)) {
@@ -1061,12 +1061,12 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             }
             String myUserId = UserSession.getInstance().getLoginUserId();
             previewViews.get(size).setVisibility(View.INVISIBLE);
-            publishLiveManager.setupLocalVideo(previewViews.get(size));
+            publishLiveManager.setLocalView(previewViews.get(size));
             previewViews.get(size).setTag(myUserId);
             break;
         }
-        InstanceRegistry.setPublishManager(publishLiveManager);
-        InstanceRegistry.setActiveManager(publishLiveManager);
+        InstanceRegistry.setTertiaryInstance(publishLiveManager);
+        InstanceRegistry.setPrimaryInstance(publishLiveManager);
         // Joins and publishes right away, using roomToken if one has arrived.
         startPublishStream();
     }
@@ -1089,7 +1089,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                     String userId = (String) tag;
                     if (StringUtils2.isNotEmpty(userId)) {
                         if (!TextUtils.equals(myUserId, userId)) {
-                            publishLiveManager.removeVideoView(layout);
+                            publishLiveManager.setPreviewView(layout);
                         }
                         layout.setTag(null);
                     }
@@ -1100,7 +1100,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         subscribingUserIds.clear();
         publishLiveManager.release();
         publishLiveManager = null;
-        InstanceRegistry.setPublishManager(null);
+        InstanceRegistry.setTertiaryInstance(null);
     }
 
     /**
@@ -1110,18 +1110,18 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
     public final void releaseLiveManagers() {
         releaseAudienceManager();
         disconnectPublishManager();
-        InstanceRegistry.setActiveManager(null);
+        InstanceRegistry.setPrimaryInstance(null);
     }
 
     public final void releaseAudienceManager() {
-        LiveEngineManager manager = this.audienceLiveManager;
+        LiveStreamManager manager = this.audienceLiveManager;
         if (manager == null) {
             AppLog.errorTag("TAGTAGTAG MultiPlaybackActivity", "LiveManager是NULL对象");
             return;
         }
         manager.release();
         this.audienceLiveManager = null;
-        InstanceRegistry.setAudienceManager(null);
+        InstanceRegistry.setSecondaryInstance(null);
     }
 
     public final void sendGiftToUser(MultiUserListBean.MikeUserlistBean user) {
@@ -1144,14 +1144,14 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             return;
         }
         if (TextUtils.equals(user.getUserid(), selfUserId)) {
-            publishLiveManager.setupLocalVideo(previewViews.get(index));
+            publishLiveManager.setLocalView(previewViews.get(index));
             previewViews.get(index).setTag(selfUserId);
         } else if (publishingUserIds.contains(user.getUserid())) {
             StreamInfo.Builder builder = StreamInfo.builder();
             builder.setId(user.getUserid());
             builder.setStreamId(user.getUserid());
             StreamInfo streamInfo = builder.build();
-            publishLiveManager.setupRemoteVideo(streamInfo, previewViews.get(index));
+            publishLiveManager.setRemoteView(streamInfo, previewViews.get(index));
             previewViews.get(index).setTag(user.getUserid());
         }
     }
@@ -1182,9 +1182,9 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         nickname = getIntent().getStringExtra("nickname");
         username = getIntent().getStringExtra("username");
         comeFrom = getIntent().getStringExtra("comefrom");
-        referrer = getIntent().getStringExtra(ImMsgTypes.KEY_REFERRER);
-        if (getIntent().hasExtra(ImMsgTypes.KEY_CHILD_USER_ID)) {
-            currentChildUserId = getIntent().getStringExtra(ImMsgTypes.KEY_CHILD_USER_ID);
+        referrer = getIntent().getStringExtra(ImMsgTypes.roomType);
+        if (getIntent().hasExtra(ImMsgTypes.childUserid)) {
+            currentChildUserId = getIntent().getStringExtra(ImMsgTypes.childUserid);
         }
         roomName = getIntent().getStringExtra("roomName");
         isLandscape = getIntent().getBooleanExtra("orientation", false);
@@ -1317,7 +1317,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                     if (previewViews.get(i).getTag() instanceof String) {
                         needReset = true;
                     }
-                    publishLiveManager.removeVideoView(previewViews.get(i));
+                    publishLiveManager.setPreviewView(previewViews.get(i));
                 }
             }
             int validCount = 0;
@@ -1410,7 +1410,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                     if (previewViews.get(i).getTag() instanceof String) {
                         needReset = true;
                     }
-                    publishLiveManager.removeVideoView(previewViews.get(i));
+                    publishLiveManager.setPreviewView(previewViews.get(i));
                 }
             }
             int validCount = 0;
@@ -1509,14 +1509,14 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             @Override
             public void onViewHide(View view) {
                 if (audienceLiveManager != null) {
-                    audienceLiveManager.setViewVisible(false);
+                    audienceLiveManager.setRenderVisible(false);
                 }
             }
 
             @Override
             public void onViewShow(View view) {
                 if (audienceLiveManager != null) {
-                    audienceLiveManager.setViewVisible(true);
+                    audienceLiveManager.setRenderVisible(true);
                 }
             }
         });
@@ -1525,14 +1525,14 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             @Override
             public void onViewHide(View view) {
                 if (publishLiveManager != null) {
-                    publishLiveManager.setViewVisible(false);
+                    publishLiveManager.setRenderVisible(false);
                 }
             }
 
             @Override
             public void onViewShow(View view) {
                 if (publishLiveManager != null) {
-                    publishLiveManager.setViewVisible(true);
+                    publishLiveManager.setRenderVisible(true);
                 }
             }
         });
@@ -1751,7 +1751,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             return;
         }
         videoSizeCount = 0L;
-        audienceLiveManager = new LiveEngineManager(getApplicationContext(), liveModel, true);
+        audienceLiveManager = new LiveStreamManager(getApplicationContext(), liveModel, true);
         ((AbstractLiveEngine) audienceLiveManager.getEngine()).setStateListener(multiUserListener);
         ((AbstractLiveEngine) audienceLiveManager.getEngine()).setVideoListener(playStateListener);
         int size;
@@ -1765,8 +1765,8 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                 size = 1;
             }
         }
-        InstanceRegistry.setAudienceManager(audienceLiveManager);
-        InstanceRegistry.setActiveManager(audienceLiveManager);
+        InstanceRegistry.setSecondaryInstance(audienceLiveManager);
+        InstanceRegistry.setPrimaryInstance(audienceLiveManager);
         updateMikeLayout(size <= 0 ? 1 : size);
         playStreamUrl(playUrl);
         isAudienceStarted = true;
@@ -1776,7 +1776,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
      * Starting playback always pauses publishing so the two engines do not both run.
      */
     public void playStreamUrl(String url) {
-        LiveEngineManager manager = this.audienceLiveManager;
+        LiveStreamManager manager = this.audienceLiveManager;
         if (manager == null) {
             return;
         }
@@ -2325,25 +2325,25 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         StreamInfo.Builder builder = StreamInfo.builder();
         builder.setId(ext);
         StreamInfo streamInfo = builder.build();
-        publishLiveManager.joinRoom(credentials);
-        publishLiveManager.publishStream(streamInfo);
+        publishLiveManager.setPublishParams(credentials);
+        publishLiveManager.startPublish(streamInfo);
         CommonUtils.reportEvent("video_room_success_upmic");
         return true;
     }
 
     public final void pausePublishStream() {
-        LiveEngineManager manager = this.publishLiveManager;
+        LiveStreamManager manager = this.publishLiveManager;
         if (manager != null) {
-            manager.pause();
+            manager.pauseStream();
         }
     }
 
     public void resumePublishStream() {
-        LiveEngineManager manager = this.publishLiveManager;
+        LiveStreamManager manager = this.publishLiveManager;
         if (manager == null) {
             return;
         }
-        manager.resume();
+        manager.resumeStream();
     }
 
     /**
@@ -2475,7 +2475,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         }
         AppLog.errorTag("TAGTAGTAG MultiPlaybackActivity", "useCamera" + enabled);
         updateUserVideoStatus(!enabled, selfUserId);
-        publishLiveManager.enableVideo(enabled);
+        publishLiveManager.enableCamera(enabled);
     }
 
     /**

@@ -1161,7 +1161,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         }
 
         connectLiveManager.init(LiveListFragment.engineContext, audioEngineConfig);
-        connectLiveManager.setCameraParams(ApplicationBase.cameraParams, false);
+        connectLiveManager.configStream(ApplicationBase.liveConfig, false);
 
         // Our preview goes into the first view at index at least the current mic count whose tag
         // is empty or already ours. For example, with 2 mic users, views 2 and 3 are tried. If
@@ -1309,9 +1309,9 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         // checks compare like with like.
         this.videoPath = DeviceUtils2.getPlayPath(videoPath);
         comeFrom = getIntent().getStringExtra("comefrom");
-        String challengeType = getIntent().getStringExtra(ImMsgTypes.KEY_TYPE_ROOM);
-        if (getIntent().hasExtra(ImMsgTypes.KEY_CHILD_USERID)) {
-            sourceTag = getIntent().getStringExtra(ImMsgTypes.KEY_CHILD_USERID);
+        String challengeType = getIntent().getStringExtra(ImMsgTypes.roomType);
+        if (getIntent().hasExtra(ImMsgTypes.childUserid)) {
+            sourceTag = getIntent().getStringExtra(ImMsgTypes.childUserid);
         }
         String roomName = getIntent().getStringExtra("roomName");
         roomId = getIntent().getStringExtra("liveRoomId");
@@ -2218,7 +2218,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                 Object content = event.getData();
                 if (content instanceof String) {
                     LiveChallengeInviteInfoBean info = gsonHelper.fromJson((String) content, LiveChallengeInviteInfoBean.class);
-                    if (ImMsgTypes.RESPONSE_TYPE_RESULT.equals(info.getResponse_type())) {
+                    if (ImMsgTypes.fail.equals(info.getResponse_type())) {
                         // A result with a non-empty fail reason other than "0" updates the seats.
                         // Otherwise the failure animation plays, with a fallback text for the
                         // toast.
@@ -2455,7 +2455,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
 
     @Override
     public void onResult(String key, String id, Object obj) {
-        if (ImMsgTypes.KEY_ROOM_TIPS.equals(key) &&
+        if (ImMsgTypes.dolphin.equals(key) &&
                 !StringUtils.isEmpty(id) &&
                 obj instanceof LiveRoomTipsBean) {
             for (MultiPersonInfoView mv : personInfoViews) {
