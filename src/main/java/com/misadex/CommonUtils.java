@@ -630,9 +630,9 @@ public class CommonUtils {
      */
     public static void clearUserInfo() {
         ChatManager.current = null;
-        AdStrings.textA = "";
-        AdStrings.textC = "";
-        AdStrings.textB = "";
+        AdStrings.nickname = "";
+        AdStrings.avatar = "";
+        AdStrings.gender = "";
 
         ApplicationBase.userInfo.setNobility_info(null);
 
