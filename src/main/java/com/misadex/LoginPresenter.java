@@ -40,6 +40,13 @@ public class LoginPresenter implements HistoryPresenter {
     public CheckLoginView checkLoginView;
 
     /**
+     * For a presenter that reuses the sign-up config getters with a view of its own
+     * (UserDetailPresenterImpl).
+     */
+    protected LoginPresenter() {
+    }
+
+    /**
      * Each constructor hands this presenter back to its view.
      */
     public LoginPresenter(UserLoginListener loginResultView) {

@@ -714,7 +714,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 						TipDialog dialog = new TipDialog(UserDetailActivity2.this);
 						dialog.setMessage("请输入昵称");
 						dialog.setCanceledOnTouchOutside(false);
-						dialog.setActionListener(new BaseDialog.OnDialogClickListener() {
+						dialog.setActionListener(new BaseDialog.OnDialogActionListener() {
 							@Override
 							public void onSelect(int index) {
 								etNickname.requestFocus();
@@ -1002,8 +1002,8 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 										// Moves the cropped temp file into the avatar cache under
 										// a name derived from the server URL, then reloads the
 										// header bitmap from there.
-										new File(m_camerHeaderPathTemp).renameTo(new File(MediaManager.getAvatarPath(avatarFileName, true)));
-										m_bitmapHeader = BitmapFactory.decodeFile(MediaManager.getAvatarPath(avatarFileName, false));
+										new File(m_camerHeaderPathTemp).renameTo(new File(MediaManager.getUserHeadPath(avatarFileName, true)));
+										m_bitmapHeader = BitmapFactory.decodeFile(MediaManager.getUserHeadPath(avatarFileName, false));
 									} else {
 										BitmapUtils.recycleBitmap(m_bitmapHeader);
 										m_bitmapHeader = null;
@@ -1581,7 +1581,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
         imageConfig = presenter.getImageConfig();
         nicknameConfig = presenter.getNicknameConfig();
         genderConfig = presenter.getGenderConfig();
-        invitionCodeConfig = presenter.getInvitionCodeConfig();
+        invitionCodeConfig = presenter.getInvitationCodeConfig();
         educationConfig = presenter.getEducationConfig();
         if (nicknameConfig == null) {
             nicknameConfig = new NicknameConfigModel();

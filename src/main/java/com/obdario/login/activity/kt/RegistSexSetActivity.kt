@@ -207,7 +207,7 @@ class RegistSexSetActivity :BaseLoginActivity(), RegistSexView{
     private fun showLogoutDialog() {
         if (logoutDialog == null) {
             logoutDialog = LogoutDialog(this)
-            logoutDialog!!.setActionListener(object : BaseDialog.OnDialogClickListener {
+            logoutDialog!!.setActionListener(object : BaseDialog.OnDialogActionListener {
                 override fun onConfirm(index: Int, data: Any?) {
                     logoutDialog!!.dismiss()
 
