@@ -6302,4 +6302,173 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     public static void clearCommentState(Dynamic_Details_Activity activity) {
         activity.submitComment();
     }
+    /** Set when a tap elsewhere closes the emoji panel, so the keyboard is not opened for it. */
+    public boolean otherClicked;
+    public boolean flinging;
+    public boolean loadingMore;
+    public int refreshCount;
+
+    public static CheckBox getCheckBox(Dynamic_Details_Activity activity) {
+        return activity.anonymousCheckBox;
+    }
+
+    public static boolean isOtherClicked(Dynamic_Details_Activity activity) {
+        return activity.otherClicked;
+    }
+
+    public static boolean setOtherClicked(Dynamic_Details_Activity activity, boolean otherClicked) {
+        activity.otherClicked = otherClicked;
+        return otherClicked;
+    }
+
+    public static boolean setRefreshing(Dynamic_Details_Activity activity, boolean otherClicked) {
+        activity.otherClicked = otherClicked;
+        return otherClicked;
+    }
+
+    /** The panel the emoji fragment shows in (toolPanel). */
+    public static FrameLayout getEmojiContainer(Dynamic_Details_Activity activity) {
+        return activity.videoContainer;
+    }
+
+    public static void showFragment(Dynamic_Details_Activity activity, Class<? extends Fragment> fragmentClass) {
+        activity.switchFragment(fragmentClass);
+    }
+
+    public static String getDebugTag(Dynamic_Details_Activity activity) {
+        return activity.TAG;
+    }
+
+    public static void showCommentInput(Dynamic_Details_Activity activity) {
+        prepareCommentInput(activity);
+    }
+
+    /** The count and send text beside the input (textSend). */
+    public static TextView getCountTextView(Dynamic_Details_Activity activity) {
+        return activity.commentCountView;
+    }
+
+    public static int setNewestPosition(Dynamic_Details_Activity activity, int position) {
+        activity.scrollPosition = position;
+        return position;
+    }
+
+    public static int setHotPosition(Dynamic_Details_Activity activity, int position) {
+        activity.lastPosition = position;
+        return position;
+    }
+
+    public static boolean setFlinging(Dynamic_Details_Activity activity, boolean flinging) {
+        activity.flinging = flinging;
+        return flinging;
+    }
+
+    public static boolean isNoMoreNewest(Dynamic_Details_Activity activity) {
+        return !activity.hasMoreData;
+    }
+
+    public static boolean isNoMoreHot(Dynamic_Details_Activity activity) {
+        return !activity.hasMoreData;
+    }
+
+    public static boolean isNoMorePraise(Dynamic_Details_Activity activity) {
+        return !activity.hasMoreData;
+    }
+
+    public static boolean isLoadingMore(Dynamic_Details_Activity activity) {
+        return activity.loadingMore;
+    }
+
+    public static boolean setLoadingMore(Dynamic_Details_Activity activity, boolean loadingMore) {
+        activity.loadingMore = loadingMore;
+        return loadingMore;
+    }
+
+    public static int setRefreshCount(Dynamic_Details_Activity activity, int refreshCount) {
+        activity.refreshCount = refreshCount;
+        return refreshCount;
+    }
+
+    /** The next page of the list at the bottom of the scroll. */
+    public static void requestPraiseData(Dynamic_Details_Activity activity, int way) {
+        activity.loadComments(way);
+    }
+
+    public static void requestCommentData(Dynamic_Details_Activity activity, int way) {
+        activity.loadComments(way);
+    }
+
+    /** Scrolling stopped: a pending scroll to the comments runs now. */
+    public static void refreshDynamic(Dynamic_Details_Activity activity) {
+        activity.scrollToCommentsIfPending();
+    }
+
+    /** Scrolling stopped: the blog's video plays. */
+    public static void updateVideoPlay(Dynamic_Details_Activity activity) {
+        activity.autoPlayVideo();
+    }
+
+    public static Surface setSurface(Dynamic_Details_Activity activity, Surface surface) {
+        activity.playerSurface = surface;
+        return surface;
+    }
+
+    public static Surface getSurface(Dynamic_Details_Activity activity) {
+        return activity.playerSurface;
+    }
+
+    /** The video stays paused while the page is not shown. */
+    public static boolean isPlayerPaused(Dynamic_Details_Activity activity) {
+        return !activity.isTagShown;
+    }
+
+    public static String getPlayerTag(Dynamic_Details_Activity activity) {
+        return activity.TAG;
+    }
+
+    public static String getRenderTag(Dynamic_Details_Activity activity) {
+        return activity.TAG;
+    }
+
+    /** The video frame of the blog (fl_video). */
+    public static FrameLayout getPlayerView(Dynamic_Details_Activity activity) {
+        return activity.videoContainer2;
+    }
+
+    /** The player view with its cover (layout_player_view). */
+    public static View getReleaseSurfaceView(Dynamic_Details_Activity activity) {
+        return activity.emptyView2;
+    }
+
+    public static ImageView getDynamicCoverDelay(Dynamic_Details_Activity activity) {
+        return activity.coverImage;
+    }
+
+    public static ImageView getDynamicCoverNow(Dynamic_Details_Activity activity) {
+        return activity.backImage;
+    }
+    /** The title bar's "..." opens the operation menu (follow, report). */
+    public static void updateBlogView(Dynamic_Details_Activity activity) {
+        activity.showOperationMenu();
+    }
+
+    /** A long press on the blog text offers to copy it. */
+    public static void showBlogTitle(Dynamic_Details_Activity activity, String text) {
+        activity.showCopyMenu(text);
+    }
+
+    /** Takes the refresh header off the list once the reload is done. */
+    public static void showCommentCount(Dynamic_Details_Activity activity, int state) {
+        activity.updateHeaderRefresh(state);
+    }
+
+    /** The praise went through: the love button and count follow it. */
+    public static void bindBlogHeader(Dynamic_Details_Activity activity, BlogEntity entity, ImageView view) {
+        activity.onPraiseSuccess(entity, view);
+    }
+
+    /** The blog changed elsewhere (reget, gift): its detail is loaded again. */
+    public static void showReplyHint(Dynamic_Details_Activity activity, String blogId, int way) {
+        activity.loadBlogDetail(blogId, way);
+    }
 }
