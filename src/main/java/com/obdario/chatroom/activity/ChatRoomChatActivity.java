@@ -1603,7 +1603,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 // When this screen is not resumed and another chat screen instance exists, the
                 // gift is left for that screen to send.
                 if (!ChatRoomChatActivity.this.isResumed()) {
-                    if (NewChatBaseActivity.instance != null) {
+                    if (NewChatBaseActivity.activeChat != null) {
                         return;
                     }
                 }
@@ -1782,7 +1782,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             } else if (BroadcastActions.LIVE_GIFT_LINK_ANIMATION.equals(intent.getAction())) {
                 // Progress is applied when this screen is resumed, or when no other chat screen
                 // instance exists.
-                if (ChatRoomChatActivity.this.isResumed() || NewChatBaseActivity.instance == null) {
+                if (ChatRoomChatActivity.this.isResumed() || NewChatBaseActivity.activeChat == null) {
                     int process = intent.getIntExtra("process", 100);
                     ChatRoomChatActivity.updateProgress(ChatRoomChatActivity.this, process);
                     ChatRoomChatActivity.refreshGiftPanel(ChatRoomChatActivity.this);
@@ -10219,8 +10219,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             return true;
         }
 
-        int joinfamilyLimitCount = PrefsUtils.getInt(ApplicationBase.currentUser.getUserid() + "_joinFamilyNum", 0);//默认是0
-        int quitfamilyLimitCount = PrefsUtils.getInt(ApplicationBase.currentUser.getUserid() + "_quitFamilyNum", 0);//默认是0
+        int joinfamilyLimitCount = PrefsUtils.getInt(ApplicationBase.userInfo.getUserid() + "_joinFamilyNum", 0);//默认是0
+        int quitfamilyLimitCount = PrefsUtils.getInt(ApplicationBase.userInfo.getUserid() + "_quitFamilyNum", 0);//默认是0
 
         return (joinfamilyLimitCount + quitfamilyLimitCount) <= 0;
     }
@@ -10989,6 +10989,14 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     public static void refreshGiftCountView(ChatRoomChatActivity activity, TextView countView) {
         if (countView != null) {
             activity.pulseView(countView);
+        }
+    }
+
+    /** A room request failed with a code above 5000: its message is shown. */
+    @Override
+    public void showPrompt(String url, String message, int code) {
+        if (!StringUtils.isEmpty(message)) {
+            ToastUtil2.showDefault(message);
         }
     }
 
