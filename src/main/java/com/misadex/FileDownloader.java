@@ -254,4 +254,18 @@ public class FileDownloader {
         this.localPath = localPath;
     }
 
+
+    // The same steps under the names the chat and blog screens call.
+
+    public void start() {
+        start3();
+    }
+
+    public void setFilePath(String path) {
+        setLocalPath(path);
+    }
+
+    public void setSavePath(String path) {
+        setLocalPath(path);
+    }
 }

@@ -240,6 +240,11 @@ public class MemberSubAdapter extends BaseAdapter {
         return checkStateListener;
     }
 
+    /** The same listener under the name the room user list reads. */
+    public CheckStateChangeListener getCheckListener() {
+        return checkStateListener;
+    }
+
     public void setOnCheckStateChangeListener(CheckStateChangeListener listener) {
         this.checkStateListener = listener;
     }

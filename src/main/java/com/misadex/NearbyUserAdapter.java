@@ -41,10 +41,10 @@ public class NearbyUserAdapter extends BaseAdapter {
 
     /**
      * Index of the row whose voice signature is playing, or -1 for none. It is read together with
-     * playing in getView.
+     * isPlaying in getView.
      */
     public int                  playingPosition = -1;
-    public Boolean              playing         = false;
+    public Boolean              isPlaying       = false;
 
     // 1 时显示新人角标,否则显示直播角标
     public int mode = 0;
@@ -105,7 +105,7 @@ public class NearbyUserAdapter extends BaseAdapter {
                 R.drawable.ms_common_def_header_square).cacheInMemory(true).cacheOnDisc(
                 true).imageScaleType(ImageScaleType.EXACTLY).build();
 
-        playing = false;
+        isPlaying = false;
         // Loads the VIP, privilege and medal icon data before any row binds.
         ResponseParser login = new ResponseParser();
         login.parseVipImages();
@@ -389,7 +389,7 @@ public class NearbyUserAdapter extends BaseAdapter {
             // Only the playing row shows the looping animation. Every other row shows the static
             // icon.
             if (playingPosition == position) {
-                if (playing) {
+                if (isPlaying) {
                     holder.signsoundIcon.setVisibility(View.GONE);
                     holder.signsoundAnim.setVisibility(View.VISIBLE);
                     // A new AnimationDrawable is loaded for each bind and set to loop until the
