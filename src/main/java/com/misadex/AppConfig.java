@@ -35,6 +35,15 @@ public class AppConfig {
     public static DisplayImageOptions RGB565_PLAIN_OPTIONS;
     public static DisplayImageOptions CIRCLE_ROUND180_OPTIONS;
     public static DisplayImageOptions RGB565_OPTIONS;
+    /** The splash screen's ad picture: cached, shown as loaded, with no placeholder of its own. */
+    public static DisplayImageOptions adImageOptions;
+    /** The WeChat open-platform app id of this build (sign-in, pay, withdraw binding). */
+    public static final String WX_APP_ID = WechatConfig.APP_ID;
+    public static final String WECHAT_APP_ID = WechatConfig.APP_ID;
+    /** The install channel, sent in the user agent; read when the config is initialised. */
+    public static String channel = "";
+    /** How often a post upload is retried before it is given up. */
+    public static int maxRetryCount = 3;
     static {
         AppConfig.AVATAR_CIRCLE_OPTIONS = new DisplayImageOptions.Builder().showImageOnLoading(com.makx.liv.R.drawable.common_def_image_header_circle).showImageOnFail(com.makx.liv.R.drawable.common_def_image_header_circle).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
         AppConfig.DEFAULT_IMAGE_OPTIONS = new DisplayImageOptions.Builder().showImageOnLoading(com.makx.liv.R.drawable.common_def_image_default).showImageOnFail(com.makx.liv.R.drawable.common_def_image_default).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
@@ -49,7 +58,7 @@ public class AppConfig {
         AppConfig.SQUARE_ROUND6_OPTIONS = (new DisplayImageOptions.Builder()).showImageOnLoading(com.makx.liv.R.drawable.common_def_image_header_square).showImageOnFail(com.makx.liv.R.drawable.common_def_image_header_square).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(ApplicationBase.instance, 6.0F))).build();
         AppConfig.RGB565_PLAIN_OPTIONS = (new DisplayImageOptions.Builder()).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
         AppConfig.CIRCLE_ROUND180_OPTIONS = (new DisplayImageOptions.Builder()).showImageOnLoading(com.makx.liv.R.drawable.common_def_image_header_circle).showImageOnFail(com.makx.liv.R.drawable.common_def_image_header_circle).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(ApplicationBase.instance, 180.0F))).build();
-        (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(true).displayer(new HotPinkToNoneDisplayer()).imageScaleType(ImageScaleType.EXACTLY).build();
+        AppConfig.adImageOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(true).displayer(new HotPinkToNoneDisplayer()).imageScaleType(ImageScaleType.EXACTLY).build();
     }
 
     public static final String defaultCity = LocationDefaults.CITY;
@@ -159,6 +168,7 @@ public class AppConfig {
      */
     public void init(Context context) {
         this.appContext = context;
+        channel = AppInfo2.getChannel();
         boolean prefAccostEnabled = false;
 
         setAccostEnabled(prefAccostEnabled);
@@ -268,6 +278,14 @@ public class AppConfig {
     public String getLoginToken() {
         loginToken = PreferenceManager2.getInstance().getStringWithDefault("common_key_login_user_token", "");
         return loginToken;
+    }
+
+    public void setUserId(String userId) {
+        setLoginUserId(userId);
+    }
+
+    public void setToken(String token) {
+        setLoginToken(token);
     }
 
     public void setLoginToken(String loginToken) {

@@ -5162,7 +5162,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             AppLogs.e("Morgan","docsss.getString(\"pictures\")=="+docsss.getString("pictures"));
             ImageLoader.getInstance().displayImage(
                     docsss.getString("pictures"),
-                    (RoundedImageView) ChatViewHolder.getBlogNoticeLayout(holder).findViewById(R.id.blog_notice_blog_img),AppConfig.defaultOptions);
+                    (RoundedImageView) ChatViewHolder.getBlogNoticeLayout(holder).findViewById(R.id.blog_notice_blog_img),AppConfig.DEFAULT_IMAGE_OPTIONS);
             TextView blog_notice_content = (TextView) ChatViewHolder.getBlogNoticeLayout(holder).findViewById(R.id.blog_notice_content);
             blog_notice_content.setText(docsss.getString("description"));
 
