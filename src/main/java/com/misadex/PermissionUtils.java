@@ -37,4 +37,9 @@ public class PermissionUtils {
             return checkPermission(context, permissions) == 0;
         }
     }
+
+    /** hasPermissions under the name most screens call (one permission or a hyphen-joined set). */
+    public static boolean hasPermission(Context context, String permissions) {
+        return hasPermissions(context, permissions);
+    }
 }
