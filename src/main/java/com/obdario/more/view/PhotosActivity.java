@@ -155,9 +155,9 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
     private int fromIndex;                    //      表示从哪个页面进照片查看
     private int currentPage = 0;            //当前所在的页面位置
     private int initialPage = 0;            //打开时的页面位置
-    private UserAlbumInfo currentAlbumInfo;
-    private AccostInfo accostInfo;
-    private UserInfoStore dataHolder = new UserInfoStore();
+    public UserAlbumInfo currentAlbumInfo;
+    public AccostInfo accostInfo;
+    public UserInfoStore dataHolder = new UserInfoStore();
     private PhotoPagerAdapter pagerAdapter;
     private DisplayImageOptions displayOptions;
 
@@ -413,7 +413,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
      * m_type 0 maps to "album" and any other value to "avatar". With no album info, fromIndex 1
      * selects "avatar".
      */
-    private String getAlbumType(UserAlbumInfo albumInfo) {
+    public String getAlbumType(UserAlbumInfo albumInfo) {
         if (albumInfo != null) {
             return (albumInfo.m_type == 0) ? "album" : "avatar";
         }
@@ -723,7 +723,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
 
     private TextView splitLine;               // 分界线
     private boolean barsHidden = false;       // 标题和底边栏是否隐藏
-    private boolean isGesturePraise = false;  // 是否是点赞手势操作
+    public boolean isGesturePraise = false;  // 是否是点赞手势操作
 
     /**
      * 全屏幕点赞手势操作
@@ -755,7 +755,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
      * @param x x轴坐标
      * @param y y轴坐标
      */
-    private void showHeartAnimation(int x, int y) {
+    public void showHeartAnimation(int x, int y) {
         final ImageView heartView = new ImageView(this);
         heartView.setImageResource(R.drawable.heart_icon);
 
@@ -1441,10 +1441,10 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
         super.finish();
     }
 
-    private String unusedHint = "";
-    private String unusedNote = "";
+    public String unusedHint = "";
+    public String unusedNote = "";
 
-    private PhotoSharePraiseView praiseView;
+    public PhotoSharePraiseView praiseView;
 
 
     /**
