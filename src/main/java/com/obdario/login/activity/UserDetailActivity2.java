@@ -220,7 +220,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 	 */
 	public final void restoreCachedAvatar() {
 		final String showThird = PreferenceManager2.getInstance().getStringWithDefault("login_KEY_CONFIG_SHOW_THIRD_PARTY", "1");
-        AppLog.debugTag(TAG,"showThird=="+showThird+"OtherLoginInfo.headImage=="+AdStrings.headImage);
+        AppLog.debugTag(TAG,"showThird=="+showThird+"OtherLoginInfo.headImage=="+AdStrings.avatar);
 
 		String headImageUrl = PreferenceManager2.getInstance().getStringWithDefault("login_KEY_USERDETAIL_UPLOAD_AVATAR" + AppConfig.getInstance().getLoginUserId(), "");
 
@@ -505,7 +505,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 	public void applyManDefault() {
         // gender and genderText are set here only when a third-party head image exists. Without
         // one, gender stays 0 and the submit path asks for a choice through SexSelectDialog.
-        if ( !StringUtils.isEmpty(AdStrings.headImage)){
+        if ( !StringUtils.isEmpty(AdStrings.avatar)){
             gender = 1;
             setGenderText("男");
             applyGenderConfig("男");
@@ -529,7 +529,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 	}
 
 	public void applyWomanDefault() {
-        if ( !StringUtils.isEmpty(AdStrings.headImage)){
+        if ( !StringUtils.isEmpty(AdStrings.avatar)){
             gender = 2;
             setGenderText("女");
             applyGenderConfig("女");

@@ -1,5 +1,6 @@
 package com.obdario.view.custom;
 
+import com.misadex.WechatConfig;
 import com.misadex.ConfigSaver;
 import android.Manifest;
 import android.app.Activity;
@@ -253,7 +254,7 @@ public class OtherLoginView extends FrameLayout implements AsyncTaskCallback {
      */
     public final void loginQq() {
         if (null == tencent) {
-            tencent = Tencent.createInstance(AppConfig.QQ_APP_ID, getContext());
+            tencent = Tencent.createInstance(WechatConfig.qqAppId, getContext());
         }
         // With no valid session, the SDK login starts. Its result reaches handleQqLoginResult
         // through qqLoginListener.
@@ -307,7 +308,7 @@ public class OtherLoginView extends FrameLayout implements AsyncTaskCallback {
     public void handleQqLoginResult(JSONObject values) {
         try {
             if (null == tencent) {
-                tencent = Tencent.createInstance(AppConfig.QQ_APP_ID, getContext());
+                tencent = Tencent.createInstance(WechatConfig.qqAppId, getContext());
             }
             // getString throws for a missing key. The catch below swallows it, so nothing happens
             // in that case.
@@ -534,7 +535,7 @@ public class OtherLoginView extends FrameLayout implements AsyncTaskCallback {
 
     public final void fetchQqUserInfo() {
         if (null == tencent) {
-            tencent = Tencent.createInstance(AppConfig.QQ_APP_ID, getContext());
+            tencent = Tencent.createInstance(WechatConfig.qqAppId, getContext());
         }
         // Without a valid session, no profile request is made.
         if (tencent.isSessionValid()) {
@@ -622,7 +623,7 @@ public class OtherLoginView extends FrameLayout implements AsyncTaskCallback {
 
     public final void ensureTencent() {
         if (null == tencent) {
-            tencent = Tencent.createInstance(AppConfig.QQ_APP_ID, getContext());
+            tencent = Tencent.createInstance(WechatConfig.qqAppId, getContext());
         }
     }
 
