@@ -22,7 +22,7 @@ public class RankFamilyListTask extends CallbackAsyncTask2<String, Integer, Rank
 
     @Override
     public RankFamilyUserListBean doInBackground(String... params) {
-        HttpNet.HttpResult fetchRankList = ApiRequests.fetchRankList(this.rankKey, this.pageIndex, this.token);
+        HttpClient.HttpResult fetchRankList = HttpApi.fetchRankList(this.rankKey, this.pageIndex, this.token);
         // Only a successful request with HTTP 200 yields a body; anything else is handled the same
         // as an empty response.
         String body = (fetchRankList.success && fetchRankList.statusCode == 200) ? fetchRankList.body : null;
@@ -35,9 +35,9 @@ public class RankFamilyListTask extends CallbackAsyncTask2<String, Integer, Rank
             // here and the task returns null.
             if (Integer.parseInt(this.pageIndex) == 0) {
                 if (ApplicationBase.getAfterBean().getSp_optimize()) {
-                    NoUserCacheStore.getInstance().saveListContent("ranklist_" + this.rankKey, this.jsonParser.toJson(rankFamilyUserListBean.data));
+                    CacheManager.getInstance().saveAsync("ranklist_" + this.rankKey, this.jsonParser.toJson(rankFamilyUserListBean.data));
                 } else {
-                    PreferenceStore.putString("ranklist_" + this.rankKey, this.jsonParser.toJson(rankFamilyUserListBean.data));
+                    PrefsUtils.putString("ranklist_" + this.rankKey, this.jsonParser.toJson(rankFamilyUserListBean.data));
                 }
             }
             return rankFamilyUserListBean;

@@ -18,7 +18,7 @@ import com.misadex.ApiError;
 import com.misadex.AppLog;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.ObjectUtils;
-import com.misadex.RefreshListener;
+import com.misadex.RefreshViewListener;
 import com.misadex.Router;
 import com.misadex.StringUtils2;
 import com.misadex.RankSubPresenter;
@@ -178,7 +178,7 @@ public abstract class BaseRankSubFragment extends BasePagerFragment implements R
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        refreshView.setOnRefreshListener(new RefreshListener() {
+        refreshView.setOnRefreshListener(new RefreshViewListener() {
             @Override
             public void onLoadMore(View view) {
 
