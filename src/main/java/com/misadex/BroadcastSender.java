@@ -329,4 +329,59 @@ public class BroadcastSender {
         ApplicationBase.instance.sendBroadcast(intent);
     }
 
+
+    // The same broadcasts under the names other callers use.
+    public static void sendChatAlbumBroadcast() {
+        sendOpenAlbumOnNewChat();
+    }
+
+    public static void sendChatCameraBroadcast() {
+        sendOpenCameraOnNewChat();
+    }
+
+    public static void sendChatRoomAlbumBroadcast() {
+        sendOpenAlbumOnChatroomChat();
+    }
+
+    public static void sendChatRoomCameraBroadcast() {
+        sendOpenCameraOnChatroomChat();
+    }
+
+    public static void sendPrivateChatPictureBroadcast() {
+        sendOpenPrivateImageOnNewChat();
+    }
+
+    public static void sendUserInfoPictureBroadcast() {
+        sendOpenAlbumOnMyInfo();
+    }
+
+    public static void sendCallTimeoutBroadcast() {
+        sendCallTimeout();
+    }
+
+    public static void sendAuthFailedBroadcast() {
+        sendSipLoginFailed();
+    }
+
+    /** Back in the foreground (a call screen resumed). */
+    public static void onAppForeground(Context context) {
+        sendBackgroundOff(context);
+    }
+
+    /** Gone to the background (a call screen stopped). */
+    public static void onAppBackground(Context context) {
+        sendBackgroundOn(context);
+    }
+
+    /** The avatar check state changed: the own profile screens reload it. */
+    public static void sendRefreshMe() {
+        sendAuthPhotoBroadcast();
+    }
+
+    /** A post's upload failed for good: the post lists mark the post with this local id failed. */
+    public static void sendPublishFail(String blogId) {
+        Intent intent = new Intent(BroadcastActions.ACTION_BLOG_PUBLISH_FAIL);
+        intent.putExtra("blogid", blogId);
+        ApplicationBase.instance.sendBroadcast(intent);
+    }
 }
