@@ -137,4 +137,21 @@ public class AppLog2 {
     public static String format(StackInfo stackInfo, String msg, Object... arr) {
         return "[" + stackInfo.methodName + "():" + stackInfo.lineNumber + "]" + formatMessage(msg, arr);
     }
+
+    // The same Bugly logs under the names other callers use.
+    public static void error(String tag, String msg) {
+        logError(tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        logWithTag(tag, msg);
+    }
+
+    public static void logEvent(String tag, String msg) {
+        logWithTag(tag, msg);
+    }
+
+    public static void logErrorMessage(String msg) {
+        logCommonError(msg);
+    }
 }
