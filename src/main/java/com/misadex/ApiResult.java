@@ -65,8 +65,15 @@ public class ApiResult {
         return data;
     }
 
+    /** The answer's payload; the album requests' callers read it back as the second value. */
     public void setData(Object data) {
         this.data = data;
+        this.second = data;
+    }
+
+    /** The server's message, read back as the third value. */
+    public void setMessage(Object message) {
+        this.third = message;
     }
 
     public boolean isSuccess() {

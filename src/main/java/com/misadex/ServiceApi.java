@@ -138,8 +138,8 @@ public class ServiceApi {
      * which is raised to 960.
      */
     public static int getClampedWidth() {
-        int screenWidth = ScreenInfo.width;
-        int screenHeight = ScreenInfo.height;
+        int screenWidth = ScreenInfo.screenWidth;
+        int screenHeight = ScreenInfo.screenHeight;
         int result = screenHeight;
         if (screenWidth <= screenHeight) {
             result = screenWidth;

@@ -50,8 +50,8 @@ public class SetUserInfoTask2 extends CallbackAsyncTask<String, Void, SetUserInf
                 return null;
             }
 
-            // Uses jsonParser from the base class.
-            setUserInfoBean = jsonParser.fromJson(response, SetUserInfoBean.class);
+            // Parsed with the shared Gson converter.
+            setUserInfoBean = JsonUtils.fromJson(response, SetUserInfoBean.class);
 
         }
 

@@ -15,7 +15,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.entity.BlogImageEntity;
-import com.obdario.dynamic.view.DynamicListFragmentNew;
+import com.obdario.dynamic.fragment.DynamicListFragment;
 import com.obdario.dynamic.view.Dynamic_Details_Activity;
 import com.obdario.dynamic.view.Multipic_LookBigImage;
 import com.obdario.dynamic.view.MyBlogActivity;
@@ -160,6 +160,23 @@ public class ShareHelper implements AsyncTaskCallback{
      */
     public void setShareType(int shareType) {
         this.shareType = shareType;
+    }
+
+    /** The flow by name ("save_image", "save_video" ...): the same as setActivityName. */
+    public void setShareType(String flowName) {
+        setActivityName(flowName);
+    }
+
+    /** The user whose picture, video or blog is shared. */
+    public String userId;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    /** Starts the flow: the watermark (invite code, avatar) is fetched, then the flow runs. */
+    public void share(String inviteCode, String avatar) {
+        addWatermark(inviteCode, avatar);
     }
 
     /**
@@ -314,8 +331,8 @@ public class ShareHelper implements AsyncTaskCallback{
                 try {
                     CommonUtils.cutVideoWithWatermark(downloadComplete, watermarkBean, new CallbackStub() {
                         @Override
-                        public void onResult(boolean online) {
-                            super.onResult(online);
+                        public void onStateChanged(boolean online) {
+                            super.onStateChanged(online);
                             if (!online) {
                                 // The raw download is deleted on both outcomes, so only the
                                 // watermarked output remains.
@@ -431,7 +448,7 @@ public class ShareHelper implements AsyncTaskCallback{
                 shareVideoOrDefault();
             } else if (MyRelativeBlogActivity.class.getName().equals(getActivityName())) {
                 shareVideoOrDefault();
-            } else if (DynamicListFragmentNew.class.getName().equals(getActivityName())) {// 动态列表分享
+            } else if (DynamicListFragment.class.getName().equals(getActivityName())) {// 动态列表分享
                 shareVideoOrDefault();
             } else if (Multipic_LookBigImage.class.getName().equals(getActivityName())) {// 多图分享
                 shareImage(0);
@@ -522,8 +539,8 @@ public class ShareHelper implements AsyncTaskCallback{
                     try {
                         CommonUtils.cutVideoWithWatermark(downloadComplete, watermarkBean, new CallbackStub() {
                             @Override
-                            public void onResult(boolean online) {
-                                super.onResult(online);
+                            public void onStateChanged(boolean online) {
+                                super.onStateChanged(online);
                                 if (!online) {
                                     FileCacheManager.getInstance().deleteFile(downloadComplete);
                                     Message msg = handler.obtainMessage();
@@ -655,7 +672,7 @@ public class ShareHelper implements AsyncTaskCallback{
                             // For example, a 1080x1920 image gives x=467 and y=1654.
                             newBitmap = ImageUtils.mergeBitmap2(
                                     bitmap,
-                                    QrCodeUtil.generateQrCode(URLDecoder.decode(qrCodeUrl), 166, 166),
+                                    QrCodeUtil.createQrCode(URLDecoder.decode(qrCodeUrl), 166, 166),
                                     (bitmap.getWidth() - 146) / 2,
                                     bitmap.getHeight() - 146 - 120);
                         }

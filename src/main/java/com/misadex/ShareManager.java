@@ -37,13 +37,13 @@ public class ShareManager {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // The bitmap is taken from the view's drawable, which is the loaded image or the
                 // fallback icon.
-                ShareUtils.shareWebpageBitmapToWxSession(ApplicationBase.instance, ((BitmapDrawable)((ImageView)view).getDrawable()).getBitmap(), shareParams.getUrl(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), "", StringUtils.isEmpty(shareParams.getAppid()) ? WechatConfig.defaultAppId : shareParams.getAppid());
+                ShareUtils.shareWebpageBitmapToWxSession(ApplicationBase.instance, ((BitmapDrawable)((ImageView)view).getDrawable()).getBitmap(), shareParams.getUrl(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), "", StringUtils.isEmpty(shareParams.getAppid()) ? WechatConfig.APP_ID : shareParams.getAppid());
             }
 
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // When loading fails, the share still goes ahead with the fail placeholder image,
                 // so an image is always sent.
-                ShareUtils.shareWebpageBitmapToWxSession(ApplicationBase.instance, ((BitmapDrawable)((ImageView)view).getDrawable()).getBitmap(), shareParams.getUrl(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), "", StringUtils.isEmpty(shareParams.getAppid()) ? WechatConfig.defaultAppId : shareParams.getAppid());
+                ShareUtils.shareWebpageBitmapToWxSession(ApplicationBase.instance, ((BitmapDrawable)((ImageView)view).getDrawable()).getBitmap(), shareParams.getUrl(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), "", StringUtils.isEmpty(shareParams.getAppid()) ? WechatConfig.APP_ID : shareParams.getAppid());
             }
         });
     }
@@ -57,12 +57,12 @@ public class ShareManager {
         ImageLoader.getInstance().displayImage(shareParams.getImgurl(), new ImageView(context), options, new SimpleImageLoadingListener() {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Here the loaded bitmap is passed directly rather than read from the view.
-                ShareUtils.shareWebpageByVersion(ApplicationBase.instance, loadedImage, shareParams.getUrl(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getBody()) ? "" : shareParams.getBody(), StringUtils.isEmpty(shareParams.getBody()) ? "" : shareParams.getBody(), "", StringUtils.isEmpty(shareParams.getAppid()) ? WechatConfig.defaultAppId : shareParams.getAppid());
+                ShareUtils.shareWebpageByVersion(ApplicationBase.instance, loadedImage, shareParams.getUrl(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getBody()) ? "" : shareParams.getBody(), StringUtils.isEmpty(shareParams.getBody()) ? "" : shareParams.getBody(), "", StringUtils.isEmpty(shareParams.getAppid()) ? WechatConfig.APP_ID : shareParams.getAppid());
             }
 
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // When loading fails, the fail placeholder image is read from the view.
-                ShareUtils.shareWebpageByVersion(ApplicationBase.instance, ((BitmapDrawable)((ImageView)view).getDrawable()).getBitmap(), shareParams.getUrl(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getBody()) ? "" : shareParams.getBody(), StringUtils.isEmpty(shareParams.getBody()) ? "" : shareParams.getBody(), "", StringUtils.isEmpty(shareParams.getAppid()) ? WechatConfig.defaultAppId : shareParams.getAppid());
+                ShareUtils.shareWebpageByVersion(ApplicationBase.instance, ((BitmapDrawable)((ImageView)view).getDrawable()).getBitmap(), shareParams.getUrl(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getBody()) ? "" : shareParams.getBody(), StringUtils.isEmpty(shareParams.getBody()) ? "" : shareParams.getBody(), "", StringUtils.isEmpty(shareParams.getAppid()) ? WechatConfig.APP_ID : shareParams.getAppid());
             }
         });
     }
@@ -96,8 +96,8 @@ public class ShareManager {
         context.startActivity(iSMS);
         // A success is reported as soon as the SMS screen starts, whether or not a message is
         // sent. The share source is cleared after it is used.
-        ShareUtils.reportShareSuccess("sms", BlogShareView.shareSource);
-        BlogShareView.shareSource = "";
+        ShareUtils.reportShareSuccess("sms", ShareUtils.pendingShareSource);
+        ShareUtils.pendingShareSource = "";
 
     }
 }

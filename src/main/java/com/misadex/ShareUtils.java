@@ -65,18 +65,18 @@ public class ShareUtils {
     public static IUiListener qqShareListener = new IUiListener() {
         @Override
         public void onCancel() {
-            AppLogs.log("=====QQ分享===ShareUtils==取消=");
+            AppLogs.d("=====QQ分享===ShareUtils==取消=");
             UserSession.finishShare();
             UserSession.notifyShareResult(1, 0);
         }
 
         @Override
         public void onComplete(Object o) {
-            AppLogs.log("=====QQ分享===ShareUtils==成功=");
+            AppLogs.d("=====QQ分享===ShareUtils==成功=");
             // The share key is read before being cleared; clearing it first would report an empty
             // key.
-            reportShareSuccess("qq_friend", BlogShareView.shareKey);
-            BlogShareView.shareKey = "";
+            reportShareSuccess("qq_friend", ShareUtils.pendingShareKey);
+            ShareUtils.pendingShareKey = "";
             UserSession.finishShare();
             UserSession.notifyShareResult(1, 1);
         }
@@ -84,7 +84,7 @@ public class ShareUtils {
         @Override
         public void onError(UiError uiError) {
             UserSession.finishShare();
-            AppLogs.log("=====QQ分享====ShareUtils===e=" + uiError.errorMessage);
+            AppLogs.d("=====QQ分享====ShareUtils===e=" + uiError.errorMessage);
             UserSession.notifyShareResult(1, 0);
         }
 
@@ -98,16 +98,16 @@ public class ShareUtils {
     public static IUiListener qzoneShareListener = new IUiListener() {
         @Override
         public void onCancel() {
-            AppLogs.log("=====QQ空间分享===ShareUtils==取消=");
+            AppLogs.d("=====QQ空间分享===ShareUtils==取消=");
             UserSession.finishShare();
             UserSession.notifyShareResult(1, 0);
         }
 
         @Override
         public void onComplete(Object o) {
-            AppLogs.log("=====QQ空间分享===ShareUtils==成功=");
-            reportShareSuccess("qzone", BlogShareView.shareKey);
-            BlogShareView.shareKey = "";
+            AppLogs.d("=====QQ空间分享===ShareUtils==成功=");
+            reportShareSuccess("qzone", ShareUtils.pendingShareKey);
+            ShareUtils.pendingShareKey = "";
             UserSession.finishShare();
             UserSession.notifyShareResult(1, 1);
         }
@@ -115,7 +115,7 @@ public class ShareUtils {
         @Override
         public void onError(UiError uiError) {
             UserSession.finishShare();
-            AppLogs.log("=====QQ空间分享====e=" + uiError.errorMessage);
+            AppLogs.d("=====QQ空间分享====e=" + uiError.errorMessage);
             UserSession.notifyShareResult(1, 0);
         }
 
@@ -211,7 +211,7 @@ public class ShareUtils {
             // "share_image_wx" is "1", the device runs API 30 or higher, and an image URL is
             // given; otherwise the path stays empty and the thumbnail branch below runs.
             if ("1".equals(ApplicationBase.getAfterBean().getShare_image_wx()) && Build.VERSION.SDK_INT >= 30 && StringUtils2.isNotEmpty(imageUrl)) {
-                imagePath = FileCacheManager.getShareImagePath(ApplicationBase.instance, imageUrl);
+                imagePath = shareImagePath(ApplicationBase.instance, imageUrl);
             } else {
                 imagePath = "";
             }
@@ -227,7 +227,7 @@ public class ShareUtils {
                 // The source bitmap is recycled right after scaling, so callers must not draw or
                 // reuse the bitmap they passed in once this branch runs.
                 bitmap.recycle();
-                msg.thumbData = BitmapUtils.compressToBytes(scaledBitmap, true);
+                msg.thumbData = BitmapUtils.bitmapToJpegBytes(scaledBitmap, true);
             }
             msg.mediaObject = imgObj;
 
@@ -257,7 +257,7 @@ public class ShareUtils {
                     String tmpPath;
                     //适配微信的大图分享
                     if ("1".equals(ApplicationBase.getAfterBean().getShare_image_wx()) && Build.VERSION.SDK_INT >= 30 && StringUtils2.isNotEmpty(imageUrl)) {
-                        tmpPath = FileCacheManager.getShareImagePath(ApplicationBase.instance, imageUrl);
+                        tmpPath = shareImagePath(ApplicationBase.instance, imageUrl);
                     } else {
                         tmpPath = "";
                     }
@@ -272,7 +272,7 @@ public class ShareUtils {
                         // after this callback.
                         bitmap.recycle();
                         //设置缩略图
-                        msg.thumbData = BitmapUtils.compressToBytes(scaledBitmap, true);
+                        msg.thumbData = BitmapUtils.bitmapToJpegBytes(scaledBitmap, true);
                     }
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -295,7 +295,7 @@ public class ShareUtils {
      * and errno 0; any other outcome returns false and leaves the cached config untouched.
      */
     public static boolean refreshShareConfig() {
-        HttpRequest.Response result = HttpApi.getShareApi();
+        HttpClient.HttpResult result = HttpApi.getShareApi();
         if (result.success && result.statusCode == 200) {
             String body = result.body;
             Gson gson = new Gson();
@@ -364,7 +364,7 @@ public class ShareUtils {
                                     // broadcast repeats until another component updates it.
                                     if (StringUtils.isEmpty(oldUrl) || !oldUrl.equals(packetsPicUrl)) {
                                         Intent intent = new Intent();
-                                        intent.setAction(CallActionConstants.ACTION_PACKETS_CHANGED);
+                                        intent.setAction(BroadcastActions.IICALL_SERVICE_NOTICE);
                                         intent.putExtra("event_tag", 100);
                                         ApplicationBase.instance.sendBroadcast(intent);
                                     }
@@ -682,7 +682,7 @@ public class ShareUtils {
     }
 
     public static void shareImageToSystem(final Activity activity, String imageUrl, final String qrContent, final int qrSize, final int offset, final int qrSLength) {
-        ImageLoader.getInstance().loadImage(imageUrl, WechatConfig.imageOptions,
+        ImageLoader.getInstance().loadImage(imageUrl, AppConfig.DEFAULT_IMAGE_OPTIONS,
                 new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
@@ -701,7 +701,7 @@ public class ShareUtils {
                         // milliseconds.
                         Bitmap avatarQRBitmap = QrCodeUtil.createQrCode(qrContent, qrSLength, qrSLength);
                         bitmap = ImageUtils.drawQrCode(bitmap, avatarQRBitmap, qrSize, offset);
-                        String path = FileCacheManager.saveBitmap(FileCacheManager.imageDir, "ms_" + System.currentTimeMillis() + ".jpg", bitmap);
+                        String path = FileCacheManager.saveBitmapOriginal(FileCacheManager.imagesDir, "ms_" + System.currentTimeMillis() + ".jpg", bitmap);
                         // The file is shared through a content URI from ImageUtils rather than a
                         // raw path, which the system share sheet needs on newer Android versions.
                         Uri imageUri = ImageUtils.getUriForFile(activity, path);
@@ -839,7 +839,7 @@ public class ShareUtils {
                 // Falls back to the bundled default logo when the URL is empty or the download
                 // fails, so a thumbnail is always present.
                 Bitmap logobmp = loadShareBitmap(thumbUrl);
-                byte[] thumbData = BitmapUtils.bitmapToBytes(logobmp, true);
+                byte[] thumbData = BitmapUtils.bitmapToPngBytes(logobmp, true);
 
                 msg.thumbData = thumbData;
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -874,7 +874,7 @@ public class ShareUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpRequest.Response result = HttpApi.logShare(source, key);
+                HttpClient.HttpResult result = HttpApi.logShare(source, key);
                 if (result != null) {
                     // Pending room and blog ids are cleared once any response object arrives, even
                     // if errno is not 0.
@@ -902,7 +902,7 @@ public class ShareUtils {
                                 // The share-success broadcast is sent only when the server answers
                                 // errno 0.
                                 Intent intent = new Intent();
-                                intent.setAction(CallActionConstants.ACTION_SHARE_SUCCESS);
+                                intent.setAction(BroadcastActions.SHARE_RESULT_INVITE_REFRESH_NOTICE);
                                 ApplicationBase.instance.sendBroadcast(intent);
                             }
                         }
@@ -975,7 +975,7 @@ public class ShareUtils {
             msg.description = description;
             // Any exception while building or sending is swallowed, so a failed share produces no
             // feedback here.
-            byte[] thumbData = BitmapUtils.bitmapToBytes(bitmap, true);
+            byte[] thumbData = BitmapUtils.bitmapToPngBytes(bitmap, true);
             msg.thumbData = thumbData;
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "webpage" + System.currentTimeMillis();
@@ -1030,5 +1030,15 @@ public class ShareUtils {
         IWXAPI wxApi = WXAPIFactory.createWXAPI(mContext, appId, true);
         wxApi.registerApp(appId);
         sendWebpageBitmap(wxApi, bitmap, webpageUrl, title, description, false);
+    }
+
+    /**
+     * WeChat (API 30 and up) reads a shared image through a content URI: the image as the loader
+     * cached it, granted to WeChat; "" when it is not cached.
+     */
+    static String shareImagePath(Context context, String imageUrl) {
+        java.io.File cached = ImageLoader.getInstance().getDiskCache().get(imageUrl);
+        String uri = cached != null ? FileCacheManager.getShareUri(context, cached.getAbsolutePath()) : null;
+        return uri != null ? uri : "";
     }
 }

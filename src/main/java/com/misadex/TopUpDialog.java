@@ -176,10 +176,10 @@ public class TopUpDialog extends BaseDialog {
                 CountdownManager.getInstance().removeListener(null);
                 // An unparsable countdown_time falls back to 2 * 60 * 60 = 7200 seconds. The same
                 // default is used for the initial remaining time below, so both values agree.
-                CountdownManager.getInstance().start(StringUtils.parseLongOrDefault(popup_info.getCountdown_time(),2 * 60 * 60L),popup_info.getStartTime());
+                CountdownManager.getInstance().startCountdown(StringUtils.parseLongOrDefault(popup_info.getCountdown_time(),2 * 60 * 60L),popup_info.getStartTime());
                 // The first text is set at once, so the label shows a time before the first tick
                 // arrives.
-                String html = String.format("%s <font color=\"#9C705E\">后失效</font>", DateUtil.convertSecondsToTimeType(CountdownManager.getInstance().getRemainingSeconds(StringUtils.parseLongOrDefault(popup_info.getCountdown_time(),2 * 60 * 60L),popup_info.getStartTime())));
+                String html = String.format("%s <font color=\"#9C705E\">后失效</font>", DateUtil.convertSecondsToTimeType(CountdownManager.getInstance().remainingSeconds(StringUtils.parseLongOrDefault(popup_info.getCountdown_time(),2 * 60 * 60L),popup_info.getStartTime())));
                 downTimeText.setText(Html.fromHtml(html));
                 countdownListener = new CountdownManager.CountdownListener() {
                     @Override
@@ -297,7 +297,7 @@ public class TopUpDialog extends BaseDialog {
             }
         }
         UserSession.getInstance().setUserStatus(0);
-        CountdownManager.getInstance().setTag("");
+        CountdownManager.getInstance().setPopupTag("");
         dismiss();
     }
 
@@ -430,7 +430,7 @@ public class TopUpDialog extends BaseDialog {
             orderCommitParams.setPayType(paymentType);
             orderCommitParams.setScene("main_dialog");
             new OrderCommitRequest(
-                    orderCommitParams, new ResultCallback<OrderCommitBean>() {
+                    orderCommitParams, new ResultCallback7<OrderCommitBean>() {
                 @Override
                 public void onSuccess(OrderCommitBean result) {
                     if (result != null && result.getData() != null) {
@@ -439,9 +439,9 @@ public class TopUpDialog extends BaseDialog {
                         }
                         // The tag is cleared first and set to the product id only for WeChat Pay.
                         // Any other pay type leaves it empty.
-                        CountdownManager.getInstance().setTag("");
+                        CountdownManager.getInstance().setPopupTag("");
                         if ("wxpay".equals(StringUtils2.nullToEmpty(paymentType))) {
-                            CountdownManager.getInstance().setTag(paidProductId);
+                            CountdownManager.getInstance().setPopupTag(paidProductId);
                             // The WeChat result comes back later as me_EVENT_CODE_008 in
                             // onMessageEvent. The product id kept in the tag is what links that
                             // result to this order.
@@ -494,7 +494,7 @@ public class TopUpDialog extends BaseDialog {
         }
         UserSession.getInstance().setUserStatus(5);
         IWXAPI api = WXAPIFactory.createWXAPI(context, null);
-        api.registerApp(AppConfig.WECHAT_APP_ID);
+        api.registerApp(WechatConfig.APP_ID);
         PayReq request = new PayReq();
         request.appId = wxpayArgsBean.getAppid();
         request.partnerId = wxpayArgsBean.getPartnerid();
@@ -512,7 +512,7 @@ public class TopUpDialog extends BaseDialog {
 
         // classes marked with the annotation receive events while shown
         if (TopUpDialog.class.isAnnotationPresent(TypeMarker2.class)) {
-            EventHub.getDefault().register(this);
+            EventDispatcher.getDefault().register(this);
         }
     }
 
@@ -525,7 +525,7 @@ public class TopUpDialog extends BaseDialog {
             CountdownManager.getInstance().removeListener(countdownListener);
         }
         if (TopUpDialog.class.isAnnotationPresent(TypeMarker2.class)) {
-            EventHub.getDefault().unregister(this);
+            EventDispatcher.getDefault().unregister(this);
         }
     }
 
@@ -561,7 +561,7 @@ public class TopUpDialog extends BaseDialog {
         });
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage<Object> event) {
         switch (event.getKey()) {
             case "me_EVENT_CODE_008":

@@ -248,7 +248,7 @@ public class UserDao extends SqliteDao {
                 if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                     userInfo = new UserInfo();
                     userInfo.setUserid(cursor.getString(cursor.getColumnIndex("userid")));
-                    userInfo.setRegistertime(StringUtils.parseTime(cursor.getString(cursor.getColumnIndex("registertime"))));
+                    userInfo.setRegistertime(String.valueOf(StringUtils.parseTime(cursor.getString(cursor.getColumnIndex("registertime")))));
                     userInfo.setUsername(cursor.getString(cursor.getColumnIndex("username")));
                     userInfo.setMobile(cursor.getString(cursor.getColumnIndex("mobile")));
                     // A user with no friend row gets a null follow from the left join, which is

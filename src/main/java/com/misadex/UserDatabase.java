@@ -226,4 +226,67 @@ public class UserDatabase extends BaseCache<FriendEntity> {
 
         return update(queryDapper);
     }
+
+    // The same table under the names the user DAO (UserDao) calls it by.
+
+    /** The user's blog list (JSON) as the blog list request cached it. */
+    public boolean addFriend(String userId, String blogList) {
+        return saveBlogList(userId, blogList);
+    }
+
+    public boolean removeFriend(String userId, String blogGeneral) {
+        return saveBlogGeneral(userId, blogGeneral);
+    }
+
+    public boolean addBlack(String userId, String handleNoticeNum) {
+        return saveHandleNotice(userId, handleNoticeNum);
+    }
+
+    /** The follow state of the user ("1"/"2"/"3", "" when unknown). */
+    public String getUserSetting(String userId) {
+        return getFollow(userId);
+    }
+
+    public String getUserValue(String userId) {
+        return getBlogGeneral(userId);
+    }
+
+    public String getUserText(String userId) {
+        return getBlogList(userId);
+    }
+
+    public boolean updateSetting(String userId, String follow, String fromDate) {
+        return saveFollow(userId, follow, fromDate);
+    }
+
+    public boolean saveSetting(String userId, String follow, String fromDate) {
+        return insertFollowRecord(userId, follow, fromDate);
+    }
+
+    public boolean storeSetting(String userId, String follow, String fromDate) {
+        return insertFollowDuplicate(userId, follow, fromDate);
+    }
+
+    public boolean updateUserField(String userId, String follow, String toDate) {
+        return updateFollow(userId, follow, toDate);
+    }
+
+    public int getUnreadCount(String userId) {
+        return getFollowCount(userId);
+    }
+
+    /** Deletes the user's row; false when there was none. */
+    public synchronized boolean deleteUser(String userId) {
+        FriendEntity entity = findByUserId(userId);
+        if (entity == null) {
+            return false;
+        }
+        entityDao.delete(entity);
+        return true;
+    }
+
+    /** A query over the user database (the friend table joined with the user details). */
+    public android.database.Cursor rawQuery(String sql, String[] args) {
+        return entityDao.getDatabase().rawQuery(sql, args);
+    }
 }

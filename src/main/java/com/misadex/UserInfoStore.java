@@ -182,4 +182,9 @@ public class UserInfoStore {
     public boolean updateFriend(String userId, String userContext) {
         return UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserKeyValue(userId, userContext);
     }
+
+    /** Keeps a value for the logged-in user under the key (the app's preferences). */
+    public void put(String key, String value) {
+        PrefsUtils.putString(key, value);
+    }
 }

@@ -48,14 +48,14 @@ internal class VipDialog(private val childContext: Context) : BaseDialog(childCo
   private var rechargeTypeBean: KXQRechargeTypeBean? = null
 
   init {
-    mWindow?.apply {
+    window?.apply {
       setBackgroundDrawableResource(android.R.color.transparent)
       setWindowAnimations(com.makx.liv.R.style.half_ad_animate_dialog)
       setGravity(Gravity.CENTER)
     }
   }
 
-  override fun onOrderCommit(orderCommitBean: OrderCommitBean?) {
+  override fun onOrderCommitted(orderCommitBean: OrderCommitBean?) {
     when {
       // Only types 2 and 1 are handled; any other type ignores the committed order.
       rechargeTypeBean?.rechargeType == 2 -> {
@@ -65,9 +65,9 @@ internal class VipDialog(private val childContext: Context) : BaseDialog(childCo
       }
       rechargeTypeBean?.rechargeType == 1 -> {
         // Alipay needs an Activity. With any other context, nothing happens.
-        if (mContext is Activity) {
+        if (context is Activity) {
           AlipayHelper.pay(
-            mContext as Activity,
+            context as Activity,
             StringUtils2.nullToEmpty(orderCommitBean?.data?.alipay_sign),
             object : AlipayHelper.AlipayCallback {
               override fun onPayFinished() {
@@ -87,7 +87,7 @@ internal class VipDialog(private val childContext: Context) : BaseDialog(childCo
 
   fun startWxPay(args: WxpayArgsBean?) {
     AppConfig.getInstance().setUserStatus(2)
-    val api = WXAPIFactory.createWXAPI(mContext, null)
+    val api = WXAPIFactory.createWXAPI(context, null)
     api.registerApp(WechatConfig.APP_ID)
 
     val request = PayReq()
@@ -157,7 +157,7 @@ internal class VipDialog(private val childContext: Context) : BaseDialog(childCo
 
   fun requestVipInfo() {
     // The cached copy is shown at once. The network result later replaces it through
-    // onVipInfoLoaded.
+    // showVipInfo.
     loadVipInfoFromCache()
     presenter?.loadVipInfo(TAG)
   }
@@ -173,7 +173,7 @@ internal class VipDialog(private val childContext: Context) : BaseDialog(childCo
     findViewById<Banner>(R.id.bannerDialogVip)?.releaseBanner()
   }
 
-  override fun onLoadFailed(accostEventListener: ApiError?) {
+  override fun attachView(accostEventListener: ApiError?) {
   }
 
   /** 从缓存读取会员信息并显示 */
@@ -303,14 +303,14 @@ internal class VipDialog(private val childContext: Context) : BaseDialog(childCo
     }
 
     // Shows three plans per row.
-    findViewById<RecyclerView>(R.id.rvDialogVip).layoutManager = GridLayoutManager(mContext, 3)
+    findViewById<RecyclerView>(R.id.rvDialogVip).layoutManager = GridLayoutManager(context, 3)
     findViewById<RecyclerView>(R.id.rvDialogVip).adapter = adapter
   }
 
   override fun OnBannerClick(position: Int) {
   }
 
-  override fun onBannerPageChanged(container: View?, pager: PagerAdapter?, position: Int) {
+  override fun onBannerInstantiate(container: View?, pager: PagerAdapter?, position: Int) {
     // Banner positions 1 to 5 each pick a matching background. Position 0 and any other position
     // use bg_0.
     findViewById<LinearLayout>(R.id.rootDialogVip).setBackgroundResource(when (position) {
@@ -323,10 +323,10 @@ internal class VipDialog(private val childContext: Context) : BaseDialog(childCo
     })
   }
 
-  override fun onPopupResult(popupResult: KXQGetVipPopupResult?) {
+  override fun showVipPopup(popupResult: KXQGetVipPopupResult?) {
   }
 
-  override fun onVipInfoLoaded(vipInfoBean: VipInfoBean?) {
+  override fun showVipInfo(vipInfoBean: VipInfoBean?) {
     (jsonParser.toJson(vipInfoBean) ?: "").let {
       if (!StringUtils2.isNullOrBlank(it)) {
         val cache = ConfigCache.getInstance(AppConfig.getInstance().loginUserId)

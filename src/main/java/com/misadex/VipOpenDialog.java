@@ -71,9 +71,9 @@ public class VipOpenDialog extends BaseDialog implements IVipDialogView {
     public ScheduleHandler scheduler = new ScheduleHandler();
     public String sourceTag = "dialog";
     public String cacheUserId = "";
-    public int cornerRadius =  DensityUtils2.dpToPx(ApplicationBase.instance, 16);
-    public int dotMargin = DensityUtils2.dpToPx(ApplicationBase.instance, 10);
-    public int dotSize = DensityUtils2.dpToPx(ApplicationBase.instance, 8);
+    public int cornerRadius =  DeviceUtils2.dpToPx(ApplicationBase.instance, 16);
+    public int dotMargin = DeviceUtils2.dpToPx(ApplicationBase.instance, 10);
+    public int dotSize = DeviceUtils2.dpToPx(ApplicationBase.instance, 8);
 
     public VipInfoBean vipInfo;
 
@@ -337,7 +337,7 @@ public class VipOpenDialog extends BaseDialog implements IVipDialogView {
         });
 
         protocolTv = findViewById(R.id.tv_vip_protocol);
-        new VipPresenter(this);
+        new WelfarePresenter(this);
         setScrollerDuration();
     }
 
@@ -390,7 +390,7 @@ public class VipOpenDialog extends BaseDialog implements IVipDialogView {
             // The Alipay payer needs an Activity. With any other context, no payment starts and no
             // callback fires.
             if(context instanceof Activity){
-                AlipayPayer.Companion.pay((Activity) context, StringUtils2.nullToEmpty(result.getData().getAlipay_sign()), new AlipayPayer.PayCallback() {
+                AlipayHelper.pay((Activity) context, StringUtils2.nullToEmpty(result.getData().getAlipay_sign()), new AlipayHelper.PayCallback() {
                     @Override
                     public void onFailure(String s) {
                         CommonUtils.showPayFailToast(s, "alipay");
@@ -398,7 +398,7 @@ public class VipOpenDialog extends BaseDialog implements IVipDialogView {
 
                     @Override
                     public void onSuccess() {
-                        presenter.checkPayResult(sourceTag);
+                        checkPayResult();
                     }
                 });
             }
@@ -415,7 +415,7 @@ public class VipOpenDialog extends BaseDialog implements IVipDialogView {
         // Undoes what show() set, flag, bus registration and analytics page, so the two must stay
         // paired.
         ActivityTracker.isDestroyed = false;
-        MessageBus.getDefault().unregister(this);
+        EventDispatcher.getDefault().unregister(this);
         AnalyticsHelper.getInstance().onPageEnd("vip_dialog");
     }
 
@@ -464,7 +464,20 @@ public class VipOpenDialog extends BaseDialog implements IVipDialogView {
         return ((realPage - 1) % rightsCount + rightsCount) % rightsCount;
     }
 
-    @Override
+    /** After a payment: the VIP state as the server now has it, handed to onVipInfoLoaded. */
+    public void checkPayResult() {
+        new VipInfoTask2(new ResultCallback7<VipInfoBean>() {
+            @Override
+            public void onSuccess(VipInfoBean result) {
+                onVipInfoLoaded(result);
+            }
+
+            @Override
+            public void onFailure(ApiError apiError) {
+            }
+        }, cacheUserId).executeTask();
+    }
+
     public void onVipInfoLoaded(VipInfoBean vipInfo) {
         this.vipInfo = vipInfo;
         // Broadcasts the VIP state before closing, so listeners see the result even though the
@@ -474,7 +487,7 @@ public class VipOpenDialog extends BaseDialog implements IVipDialogView {
     }
 
     @Override
-    public void onVipPopupResult(KXQGetVipPopupResult result) {
+    public void showVipPopup(KXQGetVipPopupResult result) {
         if (result != null && result.getData().getVip_info() != null) {
             // Caches per user under the same key restoreFromCache reads, so the next open can show
             // packages before the network answers.
@@ -488,7 +501,7 @@ public class VipOpenDialog extends BaseDialog implements IVipDialogView {
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void attachView(ApiError error) {
 
     }
 
@@ -549,7 +562,7 @@ public class VipOpenDialog extends BaseDialog implements IVipDialogView {
         // Registers for the Wx pay result events handled in onMessageEvent. dismiss() unregisters
         // and resets the flag.
         ActivityTracker.isDestroyed = true;
-        MessageBus.getDefault().register(this);
+        EventDispatcher.getDefault().register(this);
         // 启动自动轮播
         startAutoSwitch();
         AnalyticsHelper.getInstance().onPageStart("vip_dialog");
@@ -577,7 +590,7 @@ public class VipOpenDialog extends BaseDialog implements IVipDialogView {
             // 0 is treated as success and triggers a server-side check. Any other value is shown
             // as a Wx failure.
             if ((Integer) eventMessage.getValue() == 0) {
-                presenter.checkPayResult(sourceTag);
+                checkPayResult();
             } else {
                 CommonUtils.showPayFailToast(eventMessage.getValue()+"", "wxpay");
             }
@@ -589,7 +602,7 @@ public class VipOpenDialog extends BaseDialog implements IVipDialogView {
         // app resumes from Wx.
         UserSession.getInstance().setUserStatus(2);
         IWXAPI wxApi = WXAPIFactory.createWXAPI(context, null);
-        wxApi.registerApp(WxConfig.APP_ID);
+        wxApi.registerApp(WechatConfig.APP_ID);
         PayReq payReq = new PayReq();
         payReq.appId = wxpay_args.getAppid();
         payReq.partnerId = wxpay_args.getPartnerid();
@@ -766,7 +779,7 @@ public class VipOpenDialog extends BaseDialog implements IVipDialogView {
     }
 
     public final void restoreFromCache() {
-        // Reads the per-user key written in onVipPopupResult. A non-null result goes through
+        // Reads the per-user key written in showVipPopup. A non-null result goes through
         // showVipInfo, so it does not trigger a reload.
         String cacheJson = UserCacheStore.getInstance().getString("KEY_RESENT_OPEN_VIP_CACHE_" + cacheUserId);
         if (TextUtils.isEmpty(cacheJson)) {

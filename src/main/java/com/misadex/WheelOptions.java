@@ -4,7 +4,9 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import com.bigkoo.pickerview.R;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 
 import java.util.List;
 
@@ -22,8 +24,8 @@ public class WheelOptions<T> {
     public List<List<T>> options2Items;
     public List<List<List<T>>> options3Items;
     public boolean linkage;
-    public OnWheelItemSelectedListener itemSelectListener;
-    public OnWheelItemSelectedListener itemSelectListener2;
+    public OnItemSelectedListener itemSelectListener;
+    public OnItemSelectedListener itemSelectListener2;
     public int textColorOut;
     public int textColorCenter;
     public int dividerColor;
@@ -61,17 +63,17 @@ public class WheelOptions<T> {
 
         // The first wheel always starts at index 0, so the inner wheels are filled from the
         // entries at index 0.
-        this.options1.setAdapter(new WheelAdapter<>(this.options1Items, len));
+        this.options1.setAdapter(new ArrayWheelAdapter<>(this.options1Items, len));
         this.options1.setCurrentItem(0);
         if (this.options2Items != null) {
             // This throws if options2Items is non-null but empty, because element 0 is read
             // without a check.
-            this.options2.setAdapter(new WheelAdapter<>(this.options2Items.get(0)));
+            this.options2.setAdapter(new ArrayWheelAdapter<>(this.options2Items.get(0)));
         }
 
         this.options2.setCurrentItem(this.options1.getCurrentItem());
         if (this.options3Items != null) {
-            this.options3.setAdapter(new WheelAdapter<>((this.options3Items.get(0)).get(0)));
+            this.options3.setAdapter(new ArrayWheelAdapter<>((this.options3Items.get(0)).get(0)));
         }
 
         this.options3.setCurrentItem(this.options3.getCurrentItem());
@@ -93,7 +95,7 @@ public class WheelOptions<T> {
 
         // When wheel 1 changes, wheel 2 keeps its current index if it still fits in the new list.
         // Otherwise it is clamped to the last index, so 5 against a 3-item list becomes 2.
-        this.itemSelectListener = new OnWheelItemSelectedListener() {
+        this.itemSelectListener = new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 int i2;
@@ -103,7 +105,7 @@ public class WheelOptions<T> {
                         i2 = options2Items.get(index).size() - 1;
                     }
 
-                    WheelOptions.this.options2.setAdapter(new WheelAdapter<>((options2Items.get(index))));
+                    WheelOptions.this.options2.setAdapter(new ArrayWheelAdapter<>((options2Items.get(index))));
                     WheelOptions.this.options2.setCurrentItem(i2);
                 } else {
                     i2 = 0;
@@ -120,7 +122,7 @@ public class WheelOptions<T> {
 
         // Refreshes wheel 3 after wheel 2 changes. The wheel 1 index and wheel 2 index are each
         // clamped to the last valid position before the nested lists are read.
-        this.itemSelectListener2 = new OnWheelItemSelectedListener() {
+        this.itemSelectListener2 = new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 if (WheelOptions.this.options3Items != null) {
@@ -141,7 +143,7 @@ public class WheelOptions<T> {
                         index = (WheelOptions.this.options3Items.get(item1Count)).get(item2Count).size() - 1;
                     }
 
-                    WheelOptions.this.options3.setAdapter(new WheelAdapter<>(((options3Items.get(WheelOptions.this.options1.getCurrentItem())).get(item2Count))));
+                    WheelOptions.this.options3.setAdapter(new ArrayWheelAdapter<>(((options3Items.get(WheelOptions.this.options1.getCurrentItem())).get(item2Count))));
                     WheelOptions.this.options3.setCurrentItem(index);
                 }
 
@@ -167,9 +169,9 @@ public void setView(View view) {
  * The same flag is forwarded to all three wheels.
  */
 public void setSelectable(Boolean clickable) {
-	 this.options1.g(clickable);
-	 this.options2.g(clickable);
-	 this.options3.g(clickable);
+	 this.options1.setEnabled(clickable);
+	 this.options2.setEnabled(clickable);
+	 this.options3.setEnabled(clickable);
 }
 
 	public void setTextColorCenter(int textColorCenter) {
@@ -290,13 +292,13 @@ public void setCurrentItems(int option1, int option2, int option3) {
 public final void itemSelect(int option1, int option2, int option3) {
 	
 	if (options2Items != null) {
-		options2.setAdapter(new WheelAdapter<>(options2Items.get(option1)));
+		options2.setAdapter(new ArrayWheelAdapter<>(options2Items.get(option1)));
 		options2.setCurrentItem(option2);
 	}
 
 
 	if (options3Items != null) {
-		options3.setAdapter(new WheelAdapter<>((options3Items.get(option1)).get(option2)));
+		options3.setAdapter(new ArrayWheelAdapter<>((options3Items.get(option1)).get(option2)));
 		options3.setCurrentItem(option3);
 	} 
 }
