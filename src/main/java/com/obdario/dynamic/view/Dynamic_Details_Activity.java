@@ -1219,14 +1219,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
 
-    /**
-     * Loads one page of comments. The page number is passed through unchanged.
-     */
-    public static void requestCommentPage(Dynamic_Details_Activity activity, String value, int page) {
-        activity.loadCommentPage(value, page);
-    }
-
-
     public static void refreshCommentList(Dynamic_Details_Activity activity) {
         activity.refreshComments();
     }
@@ -4789,7 +4781,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
         commentAdapter2 = new CommentAdapter(this, 0, userId, blogUserId,
                 likeList
-        , callListener);
+        , checkListener);
         commentListView2.setAdapter(commentAdapter2);
 
         commentAdapter2.setHeaderInfo(commentsCount,authorName , commentOffset);
@@ -6470,5 +6462,47 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     /** The blog changed elsewhere (reget, gift): its detail is loaded again. */
     public static void showReplyHint(Dynamic_Details_Activity activity, String blogId, int way) {
         activity.loadBlogDetail(blogId, way);
+    }
+    /** The wait dialog shown during the follow request. */
+    public static WaitDialog getLoadingDialog(Dynamic_Details_Activity activity) {
+        return activity.waitDialog;
+    }
+    /** The comment tab: its list or its empty text (0 list, 1 empty). */
+    public static void notifyResult(Dynamic_Details_Activity activity, int viewType, String message) {
+        activity.showStateView(viewType, message);
+    }
+
+    /** The praise and gift tabs: their list or their empty text (0 list, 1 empty). */
+    public static void updateCounts(Dynamic_Details_Activity activity, int viewType, int errorTipId) {
+        activity.showListState(viewType, errorTipId);
+    }
+
+    /** Shows the tab's cached list, or its empty text when the list is empty. */
+    public static void updateItemState(Dynamic_Details_Activity activity, int tab, boolean empty) {
+        if (tab == 0) {
+            activity.showStateView(empty ? 1 : 0, "");
+        } else {
+            activity.showListState(empty ? 1 : 0, 0);
+        }
+    }
+
+    /** Whether the comments were loaded already (then the cached list is shown). */
+    public static boolean isReplyEnabled(Dynamic_Details_Activity activity) {
+        return activity.commentsLoaded;
+    }
+
+    /** Whether praises were loaded already (then the cached list is shown). */
+    public static boolean isVideoPlaying(Dynamic_Details_Activity activity) {
+        return activity.praiseList != null && !activity.praiseList.isEmpty();
+    }
+
+    /** Loads the shown tab from its first page. */
+    public static void onPositionChanged(Dynamic_Details_Activity activity, int way) {
+        activity.loadComments(way);
+    }
+
+    /** Loads the gift (watch) list. */
+    public static void onCountChanged(Dynamic_Details_Activity activity, int page) {
+        activity.loadWatchlist(page);
     }
 }

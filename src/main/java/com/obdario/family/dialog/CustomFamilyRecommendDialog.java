@@ -55,8 +55,8 @@ public class CustomFamilyRecommendDialog extends BaseDialog implements View.OnCl
     public CustomFamilyRecommendDialog(@NonNull Context context) {
         super(context, R.style.commonMyDialog2);
         this.context = context;
-        if (dialogWindow != null) {
-            dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
+        if (window != null) {
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         setCanceledOnTouchOutside(false);
         contentView = LayoutInflater.from(context).inflate(R.layout.common_family_recommend_dialog, null);

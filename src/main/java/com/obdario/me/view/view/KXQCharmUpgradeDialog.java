@@ -42,15 +42,15 @@ public class KXQCharmUpgradeDialog extends BaseDialog{
             window.setBackgroundDrawableResource(android.R.color.transparent);
             window.setGravity(Gravity.CENTER);
         }
-        dialogView = LayoutInflater.from(context).inflate(R.layout.kxq_dialog_charm_upgrade , null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.kxq_dialog_charm_upgrade , null);
         // Content is set in the constructor, so the fields can be used right after construction.
-        setContentView(dialogView);
+        setContentView(contentView);
 
-        avatarView = dialogView.findViewById(R.id.avatar_iv);
-        levelText = dialogView.findViewById(R.id.level_tv);
-        levelHintText = dialogView.findViewById(R.id.level_hint_tv);
+        avatarView = contentView.findViewById(R.id.avatar_iv);
+        levelText = contentView.findViewById(R.id.level_tv);
+        levelHintText = contentView.findViewById(R.id.level_hint_tv);
 
-        dialogView.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -78,17 +78,17 @@ public class UserInfoOperationDialog extends BaseDialog {
             mWindow.setGravity(Gravity.BOTTOM);
         }
 
-        mView = LayoutInflater.from(mContext).inflate(R.layout.kxq_dialog_user_info_operation, null);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.kxq_dialog_user_info_operation, null);
         // The width is pinned to the screen width so the sheet spans the full width. Setting it
         // through the layout params alone would let the theme shrink it.
-        setContentView(mView, new ViewGroup.LayoutParams(ApplicationBase.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(contentView, new ViewGroup.LayoutParams(ApplicationBase.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        shareRecycler = mView.findViewById(R.id.share_rv);
-        operationRecycler = mView.findViewById(R.id.operation_rv);
-        dividerLine = mView.findViewById(R.id.line);
-        shareTitleLayout = mView.findViewById(R.id.share_title_layout);
-        shareTitleView = mView.findViewById(R.id.tv_share_title);
-        shareContentView = mView.findViewById(R.id.tv_share_content);
+        shareRecycler = contentView.findViewById(R.id.share_rv);
+        operationRecycler = contentView.findViewById(R.id.operation_rv);
+        dividerLine = contentView.findViewById(R.id.line);
+        shareTitleLayout = contentView.findViewById(R.id.share_title_layout);
+        shareTitleView = contentView.findViewById(R.id.tv_share_title);
+        shareContentView = contentView.findViewById(R.id.tv_share_content);
 
         shareRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         operationRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
