@@ -134,4 +134,25 @@ public class AdInfoStore extends SqliteDao {
     public void updateAdInfo(AdInfo data) {
         dao.updateById(toEntity(data));
     }
+
+    // The same queries under the names the config sync (UserLoginBiz) uses.
+    public AdInfo getAd(String id) {
+        return queryAdInfoById(id);
+    }
+
+    public void addAd(AdInfo adInfo) {
+        insertAdInfo(adInfo);
+    }
+
+    public void updateAd(AdInfo adInfo) {
+        updateAdInfo(adInfo);
+    }
+
+    public void removeAd(String id) {
+        deleteAdInfoById(id);
+    }
+
+    public void clearAds() {
+        deleteAll();
+    }
 }

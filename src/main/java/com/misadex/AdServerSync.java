@@ -114,4 +114,9 @@ public class AdServerSync extends AsyncTask<String, Integer, Integer> {
 			callback.doAfterAscTask(MainTabActivity.startTabIndex, params);
 		}
 	}
+
+	/** Starts the sync of the given ad slot ids (the first one is fetched). */
+	public void sync(String[] adIds) {
+		execute(adIds);
+	}
 }
