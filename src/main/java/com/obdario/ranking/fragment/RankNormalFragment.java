@@ -243,7 +243,7 @@ public class RankNormalFragment extends BaseRankSubFragment {
                 }
             }
         };
-        new DataLoadTask(callback, 8601).startTask(new String[]{userId});
+        new DataLoadTask(callback, 8601).executeTask(new String[]{userId});
     }
 
     /**
@@ -257,7 +257,7 @@ public class RankNormalFragment extends BaseRankSubFragment {
             return;
         }
 
-        stopCurrentAudio();
+        stopAudio();
 
         // Checked after stopping, so a detached fragment still stops the old track but starts
         // nothing new.
@@ -331,9 +331,9 @@ public class RankNormalFragment extends BaseRankSubFragment {
         }
         // Re-registers this fragment's listener before playing so status callbacks for this track
         // reach it.
-        rankActivity.getHelper().setPlaying(true);
+        rankActivity.getHelper().setSpeakerOn(true);
         rankActivity.getHelper().soundListener = playerListener;
-        rankActivity.getHelper().play(path);
+        rankActivity.getHelper().playFile(path);
         setAudioPlaying(true);
     }
 
@@ -362,6 +362,13 @@ public class RankNormalFragment extends BaseRankSubFragment {
         }
     }
 
+    /** True once a signature sound was started from this page (showAudioDialog). */
+    public boolean audioPlaying;
+
+    public void setAudioPlaying(boolean audioPlaying) {
+        this.audioPlaying = audioPlaying;
+    }
+
     public final void stopAudio() {
         if (adapter3 == null) {
             return;
@@ -377,8 +384,8 @@ public class RankNormalFragment extends BaseRankSubFragment {
             return;
         }
         if (rankActivity.getHelper() != null) {
-            rankActivity.getHelper().stop();
-            rankActivity.getHelper().setPlaying(false);
+            rankActivity.getHelper().stopPlay();
+            rankActivity.getHelper().setSpeakerOn(false);
         }
 
         // The position is captured before the marker is cleared, because the posted refresh runs

@@ -22,8 +22,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.obdario.control.util.SystemEnum;
 import com.makx.liv.R;
 import com.obdario.chat.activity.NewChatBaseActivity;
 import com.obdario.chat.dao.DownloadsDao;
@@ -417,12 +416,12 @@ public class PlayVideoActiviy extends BaseActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setButtonTexts("确定", null, null);
-        dialog.setButtons(DialogEnum$DialogType.ok, new CustomDialog.DialogEventListener() {
+        dialog.setupButtons(SystemEnum.DialogType.ok, new CustomDialog.PickCallback() {
             @Override
-            public void EventActivated(DialogEnum$DialogPick pick,
+            public void onPick(SystemEnum.DialogPick pick,
                                        CustomDialog pickDialog, Object arg, Object extra) {
                 // Only the OK choice closes the page. Cancelling the dialog leaves the page open.
-                if (DialogEnum$DialogPick.ok.equals(pick)) {
+                if (SystemEnum.DialogPick.ok.equals(pick)) {
                     finish();
                 }
             }
