@@ -34,7 +34,7 @@ public interface TTFeedAd {
     }
 
     TTFeedAd.CustomizeVideo getCustomVideo();
-    Bitmap getSource();
+    String getSource();
     String getTitle();
 
     Map<String,Object> getMediaExtraInfo();
@@ -42,7 +42,7 @@ public interface TTFeedAd {
     void setActivityForDownloadApp(Activity activity);
     void setVideoAdListener(com.bytedance.sdk.openadsdk.TTNativeAd.AdInteractionListener feedNativeAd);
     View getAdView();
-    void getAdLogo();
+    Bitmap getAdLogo();
     TTImage getIcon();
     String getButtonText();
     String getDescription();

@@ -22,15 +22,32 @@ public interface DspNativeAd extends com.garlaren.dsp.api.IBid {
         void onVideoPlayComplete();
     }
 
-    public static class AppMiitInfo {
-        public String versionName;
+    class AppMiitInfo {
         public String appName;
-        public String getAppName() {
-            return appName;
-        }
-        public String getVersionName() {
-            return versionName;
-        }
+        public String versionName;
+        public String packageName;
+        public String authorName;
+        public String privacyAgreement;
+        public String descriptionUrl;
+        public long packageSizeBytes;
+        public String icpNumber;
+        public String permissionsUrl;
+        public List<String> permissions;
+        public String suitableAge;
+        public String icpInfoUrl;
+
+        public String getAppName() { return appName; }
+        public String getVersionName() { return versionName; }
+        public String getPackageName() { return packageName; }
+        public String getAuthorName() { return authorName; }
+        public String getPrivacyAgreement() { return privacyAgreement; }
+        public String getDescriptionUrl() { return descriptionUrl; }
+        public long getPackageSizeBytes() { return packageSizeBytes; }
+        public String getIcpNumber() { return icpNumber; }
+        public String getPermissionsUrl() { return permissionsUrl; }
+        public List<String> getPermissions() { return permissions; }
+        public String getSuitableAge() { return suitableAge; }
+        public String getIcpInfoUrl() { return icpInfoUrl; }
     }
 
     int getMaterialType();

@@ -20,6 +20,10 @@ public class KsContentPage {
     }
 
     public static class ContentItem {
+        public String id;
+        public int position;
+        public int materialType;
+        public long videoDuration;
     }
 
 }

@@ -33,7 +33,7 @@ public interface JyFeed {
     int getCreativeType();
     String getImageUrl();
     String getVideoUrl();
-    AppMiitInfo getAppMiitInfo();
+    cn.jy.ad.sdk.jyinter.NativeADAppMiitInfo getAppMiitInfo();
     String getTitle();
 
     int getDuration();
@@ -63,7 +63,5 @@ public interface JyFeed {
     void setDownloadDialogCallBack(cn.jy.ad.sdk.jyapi.JyFeed.AdInteractionListener jyFeedNativeAdWrapper);
 
 
-    static class AppMiitInfo {
-    }
 
 }

@@ -6,9 +6,9 @@ public class XAdNativeResponse {
     public String videoUrl;
     public String title;
     public String brandName;
-    public int materialType;
+    public NativeResponse.MaterialType materialType = NativeResponse.MaterialType.NORMAL;
 
-    public int getMaterialType() {
+    public NativeResponse.MaterialType getMaterialType() {
         return materialType;
     }
     public String getBrandName() {

@@ -14,7 +14,15 @@ public class MsAdSlot {
     public String pid;
     public boolean isClickToClose;
 
+    public boolean showFeedAdLogo;
+
     public static class Builder {
+        public boolean showFeedAdLogo;
+        public Builder showFeedAdLogo(boolean value) {
+            this.showFeedAdLogo = value;
+            return this;
+        }
+
         public long splashShowTime;
         public Builder setSplashShowTime(long value) {
             this.splashShowTime = value;
@@ -50,6 +58,7 @@ public class MsAdSlot {
             built.closeButtonVisible = closeButtonVisible;
             built.isHideSkipBtn = isHideSkipBtn;
             built.autoRender = autoRender;
+            built.showFeedAdLogo = showFeedAdLogo;
             built.videoMute = videoMute;
             built.fetchCount = fetchCount;
             built.pid = pid;

@@ -10,7 +10,7 @@ public class UnifiedBannerView {
     public ViewParent parent;
     public int eCPM;
     public Map<String,Object> extraInfo;
-    public DownloadConfirmListener downloadConfirmListener;
+    public com.qq.e.comm.compliance.DownloadConfirmListener downloadConfirmListener;
     public int refresh;
     public Activity activity;
     public String message;
@@ -28,7 +28,7 @@ public class UnifiedBannerView {
     public void setRefresh(int value) {
         this.refresh = value;
     }
-    public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) {
+    public void setDownloadConfirmListener(com.qq.e.comm.compliance.DownloadConfirmListener downloadConfirmListener) {
         this.downloadConfirmListener = downloadConfirmListener;
     }
     public void loadAD() { }
@@ -44,8 +44,6 @@ public class UnifiedBannerView {
     public void destroy() { }
     public boolean isValid() {
         return valid;
-    }
-    public static class DownloadConfirmListener {
     }
 
     public void sendWinNotification(HashMap<String,Object> hashMap) { }

@@ -17,7 +17,7 @@ public class NativeExpressADView extends FrameLayout {
 
     public com.qq.e.ads.nativ.NativeExpressMediaListener mediaListener;
     public Object boundData;
-    public DownloadConfirmListener downloadConfirmListener;
+    public com.qq.e.comm.compliance.DownloadConfirmListener downloadConfirmListener;
     public boolean valid;
     public int eCPM;
     public Map<String,Object> extraInfo;
@@ -35,7 +35,7 @@ public class NativeExpressADView extends FrameLayout {
     public boolean isValid() {
         return valid;
     }
-    public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) {
+    public void setDownloadConfirmListener(com.qq.e.comm.compliance.DownloadConfirmListener downloadConfirmListener) {
         this.downloadConfirmListener = downloadConfirmListener;
     }
     public Object getBoundData() {
@@ -54,8 +54,6 @@ public class NativeExpressADView extends FrameLayout {
     }
     public void setMediaListener(com.qq.e.ads.nativ.NativeExpressMediaListener nativeExpressVideoAd) {
         this.mediaListener = nativeExpressVideoAd;
-    }
-    public static class DownloadConfirmListener {
     }
 
     public void sendWinNotification(HashMap<String,Object> hashMap) { }

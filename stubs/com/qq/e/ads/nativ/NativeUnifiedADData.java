@@ -11,7 +11,7 @@ import android.view.View;
 import android.app.Activity;
 
 public class NativeUnifiedADData {
-    public DownloadConfirmListener downloadConfirmListener;
+    public com.qq.e.comm.compliance.DownloadConfirmListener downloadConfirmListener;
     public int appStatus;
     public int videoDuration;
     public int downloadCount;
@@ -98,16 +98,36 @@ public class NativeUnifiedADData {
     }
     public void getProgress() { }
     public void bindMediaView(MediaView mediaView, VideoOption videoOption, com.qq.e.ads.nativ.NativeADEventListener unifiedNativeAd) { }
-    public void bindAdToView(Activity activity, NativeAdContainer nativeAdContainer, LayoutParams layoutParams, List<View> list, Object value) { }
-    public void setDownloadConfirmListener(DownloadConfirmListener downloadConfirmListener) {
+    /** Binds the ad to its container: a tap on a click or creative view is a click; being bound is the exposure. */
+    public void bindAdToView(android.content.Context context, NativeAdContainer nativeAdContainer, android.widget.FrameLayout.LayoutParams layoutParams,
+                             List<View> clickViews, List<View> creativeViews) {
+        View.OnClickListener click = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (nativeAdEventListener != null) {
+                    nativeAdEventListener.onADClicked();
+                }
+            }
+        };
+        if (clickViews != null) {
+            for (View v : clickViews) {
+                if (v != null) v.setOnClickListener(click);
+            }
+        }
+        if (creativeViews != null) {
+            for (View v : creativeViews) {
+                if (v != null) v.setOnClickListener(click);
+            }
+        }
+        if (nativeAdEventListener != null) {
+            nativeAdEventListener.onADExposed();
+        }
+    }
+    public void setDownloadConfirmListener(com.qq.e.comm.compliance.DownloadConfirmListener downloadConfirmListener) {
         this.downloadConfirmListener = downloadConfirmListener;
     }
 
-    public static class LayoutParams {
-    }
 
-    public static class DownloadConfirmListener {
-    }
 
     public void sendWinNotification(HashMap<String,Object> hashMap) { }
     public void sendLossNotification(Map<String,Object> map) { }

@@ -22,6 +22,15 @@ public class NativeAdResponse {
     public int interactionType;
     public boolean video;
     public int price;
+    public List<String> videoUrls;
+    public String advertiser;
+
+    public List<String> getVideoUrls() {
+        return videoUrls;
+    }
+    public String getAdvertiser() {
+        return advertiser;
+    }
 
     public int getPrice() {
         return price;

@@ -1,17 +1,18 @@
 package com.zj.adsdk.lib.interf;
 import java.util.List;
+import com.zj.adsdk.lib.model.AppInfo;
 import com.zj.adsdk.lib.model.PtgImageInfo;
 
 public class NativeAdvertData {
     public AppInfo app;
-    public Object action;
-    public Object logo;
+    public int action;
+    public String logo;
     public String desc;
     public String buttonText;
-    public Object aid;
+    public long aid;
     public String title;
     public String brand;
-    public Object style;
+    public String style;
     public List<PtgImageInfo> imageList;
     public String videoUrl;
     public int type;
@@ -25,7 +26,7 @@ public class NativeAdvertData {
     public List<PtgImageInfo> getImageList() {
         return imageList;
     }
-    public Object getStyle() {
+    public String getStyle() {
         return style;
     }
     public String getBrand() {
@@ -35,7 +36,7 @@ public class NativeAdvertData {
         return title;
     }
 
-    public Object getAid() {
+    public long getAid() {
         return aid;
     }
     public String getButtonText() {
@@ -44,10 +45,10 @@ public class NativeAdvertData {
     public String getDesc() {
         return desc;
     }
-    public Object getLogo() {
+    public String getLogo() {
         return logo;
     }
-    public Object getAction() {
+    public int getAction() {
         return action;
     }
 
@@ -55,7 +56,5 @@ public class NativeAdvertData {
         return app;
     }
 
-    public static class AppInfo {
-    }
 
 }

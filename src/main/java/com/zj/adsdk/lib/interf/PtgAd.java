@@ -1,17 +1,16 @@
 package com.zj.adsdk.lib.interf;
+
 import com.zj.adsdk.lib.model.AdBidLossReason;
 
-public class PtgAd {
-    public boolean ready;
-    public int ecpm;
+/** An ad of the PTG network: its price, the bid outcome it is told, whether it can show. */
+public interface PtgAd {
+    void notifyBidWin(int winPrice, int secondPrice);
 
-    public void notifyBidWin(int value, int value2) { }
-    public void notifyBidLoss(AdBidLossReason adBidLossReason) { }
-    public int getEcpm() {
-        return ecpm;
-    }
-    public void destroy() { }
-    public boolean isReady() {
-        return ready;
-    }
+    void notifyBidLoss(AdBidLossReason reason);
+
+    int getEcpm();
+
+    void destroy();
+
+    boolean isReady();
 }

@@ -2,7 +2,7 @@ package com.zj.adsdk.lib.interf;
 import android.app.Activity;
 import com.zj.adsdk.lib.model.AdError;
 
-public interface PtgInteractionAd {
+public interface PtgInteractionAd extends PtgAd {
 
     interface AdInteractionListener {
         boolean isReady();

@@ -5,38 +5,32 @@ import com.zj.adsdk.lib.model.AdBidLossReason;
 import com.zj.adsdk.lib.model.AdError;
 import android.view.View;
 
-public interface PtgNativeExpressAd {
+public interface PtgNativeExpressAd extends PtgAd {
 
     interface AdInteractionListener {
-        boolean isReady();
         void onAdClicked();
-        boolean isAdReady();
         void onAdDismiss();
         void onAdShow();
-        void onRenderFail(AdError adError);
-        void onRenderSuccess(View view);
+        /** Template ads only: the express view failed to render. */
+        default void onRenderFail(AdError adError) {
+        }
+        /** Template ads only: the express view is ready. */
+        default void onRenderSuccess(View view) {
+        }
     }
 
     NativeAdvertData getAdvertData();
-    int getEcpm();
-    void setExpressInteractionListener(NativeExpressAdWrapper nativeExpressAdWrapper);
+    void setExpressInteractionListener(AdInteractionListener listener);
     void render();
     View getExpressAdView();
-    void destroy();
-    void notifyBidWin(int value, int value2);
-    void notifyBidLoss(AdBidLossReason adBidLossReason);
     boolean isSelfRender();
-    void setDownloadListener(ExpressAdImpl expressAdImpl);
+    void setDownloadListener(PtgAppDownloadListener listener);
     void registerAdvertViews(ZJNativeAdContainer zJNativeAdContainer, List<View> list, Object value, Object value2);
-    void setVideoAdListener(ExpressAdImpl expressAdImpl);
+    void setVideoAdListener(PtgVideoAdListener listener);
     View getMediaView();
     void startVideo();
     void pauseVideo();
 
-    static class NativeExpressAdWrapper {
-    }
 
-    static class ExpressAdImpl {
-    }
 
 }

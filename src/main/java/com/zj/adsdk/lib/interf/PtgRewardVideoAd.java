@@ -3,7 +3,7 @@ import android.app.Activity;
 import com.zj.adsdk.lib.model.AdError;
 import android.os.Bundle;
 
-public interface PtgRewardVideoAd {
+public interface PtgRewardVideoAd extends PtgAd {
 
     interface RewardAdInteractionListener {
         void onVideoResume();

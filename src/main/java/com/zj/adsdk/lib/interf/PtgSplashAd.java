@@ -3,7 +3,7 @@ import com.zj.adsdk.lib.model.AdBidLossReason;
 import android.view.ViewGroup;
 import com.zj.adsdk.lib.model.AdError;
 
-public interface PtgSplashAd {
+public interface PtgSplashAd extends PtgAd {
 
     interface AdInteractionListener {
         void onDismiss(int dismissType);

@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.zj.zjsdk.api.bid.BidFailedReason;
+import com.zj.zjsdk.api.bid.BidSuccessInfo;
 import com.zj.zjsdk.api.v2.contentad.ZJContentAd;
 import com.zj.zjsdk.api.v2.contentad.ZJContentAdInteractionListener;
 import com.zj.zjsdk.api.v2.contentad.ZJContentAdPageListener;
@@ -60,6 +62,20 @@ public abstract class AdContentBase extends ZJContentAd implements AdWrapper {
     }
 
     @Override
+    public final void onBidFailed(@NonNull BidFailedReason reason) {
+        if (adObject != null) {
+            adObject.onBidFailed(reason);
+        }
+    }
+
+    @Override
+    public final void onBidSuccess(@NonNull BidSuccessInfo info) {
+        if (adObject != null) {
+            adObject.onBidSuccess(info);
+        }
+    }
+
+    @Override
     public final void bind(final AdController adObj) {
         this.adObject = adObj;
     }
@@ -90,6 +106,11 @@ public abstract class AdContentBase extends ZJContentAd implements AdWrapper {
 
     @NonNull
     public abstract Fragment createFragment();
+
+    /** The back key while the content is shown: true when the page went back itself. */
+    public boolean onBackPressed() {
+        return false;
+    }
 
     @Override
     public final void onEvent(final int eventType, final int errCode,

@@ -35,7 +35,7 @@ public class ContentAdImpl extends BaseAdLoader {
             arg.putString(ContentFragment2.ARG_CONTENT_APP_ID, adUnit.ext.getString("content_app_id"));
             // If content_type is absent, 1094 is used.
             arg.putInt(ContentFragment2.ARG_CONTENT_TYPE, adUnit.ext.optInt("content_type", 1094));
-            arg.putString(ContentFragment2.ARG_SUB_CHANNEL_ID, adUnit.channelId);
+            arg.putString(ContentFragment2.ARG_SUB_CHANNEL_ID, adUnit.name);
 
             ContentFragment2 fragment2 = new ContentFragment2();
             fragment2.setArguments(arg);

@@ -40,7 +40,7 @@ public class ContentPageLoader extends BaseAdLoader {
         public Object page;
 
         public ContentPageWrapper(Object obj) {
-            channelCode = "-8010";
+            tag = "-8010";
             this.page = obj;
         }
 

@@ -44,8 +44,8 @@ public class RecyclerAdapter extends BaseAdLoader implements RecyclerAdLoadListe
             return new FeedAd(data);
         }
         if (super.adType == 7) {
-            if (super.slotConfig.feedType == 0) {
-                return new NativeFeedAd(data);
+            if (super.adInfo.extraTypeCode == 0) {
+                return new FeedAdWrapper(data);
             }
         }
         return null;
@@ -58,19 +58,19 @@ public class RecyclerAdapter extends BaseAdLoader implements RecyclerAdLoadListe
             // video sound.
             MsAdSlot.Builder builder =
                     new MsAdSlot.Builder().setPid(super.adUnit.name)
-                            .setFetchCount(super.slotConfig.fetchCount)
-                            .setVideoMute(!super.slotConfig.videoSoundEnable);
+                            .setFetchCount(super.adInfo.adCount)
+                            .setVideoMute(!super.adInfo.enabled);
             // Slot sizes are in dp and are converted to px. A size of zero or less is not sent, so
             // the SDK default is used.
-            if (super.slotConfig.width > 0) {
+            if (super.adInfo.width > 0) {
                 builder.setWidth(
                         DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(),
-                                super.slotConfig.width));
+                                super.adInfo.width));
             }
-            if (super.slotConfig.height > 0) {
+            if (super.adInfo.height > 0) {
                 builder.setHeight(
                         DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(),
-                                super.slotConfig.height));
+                                super.adInfo.height));
             }
             try {
                 builder.showFeedAdLogo(true);
@@ -90,7 +90,6 @@ public class RecyclerAdapter extends BaseAdLoader implements RecyclerAdLoadListe
 
     @Override
     public void release() {
-        super.loadedAd = null;
         if (this.loader != null) {
             try {
                 this.loader.destroy();

@@ -234,12 +234,12 @@ public class NativeVideoAd extends MovieAdBase implements NativeADEventListener,
             templateView = new VideoTemplateView(activity, getDelegate().adSlot, skipTime, container, new Runnable() {
                 @Override
                 public void run() {
-                    getAdObjectOrEmpty().onClose();
+                    getDelegate().onClose();
                 }
             }, new Runnable() {
                 @Override
                 public void run() {
-                    getAdObjectOrEmpty().onClose();
+                    getDelegate().onClose();
                 }
             });
 
@@ -267,7 +267,7 @@ public class NativeVideoAd extends MovieAdBase implements NativeADEventListener,
                             return;
                         }
                         VideoOption option = new VideoOption.Builder()
-                                .setAutoPlayMuted(!getAdObjectOrEmpty().isEnabled())
+                                .setAutoPlayMuted(!getDelegate().isEnabled())
                                 .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                                 .setNeedCoverImage(true)
                                 .setNeedProgressBar(true)

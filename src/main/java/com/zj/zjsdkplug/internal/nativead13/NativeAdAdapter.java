@@ -90,7 +90,7 @@ public class NativeAdAdapter extends AdNativeExpressBase implements WMVideoListe
 
     @Override
     public AdInfo2 getBidInfo() {
-        return NativeAdConverter.fromWmNativeResponse(response);
+        return NativeAdConverter.fromNativeWMResponse(response);
     }
 
     @Override

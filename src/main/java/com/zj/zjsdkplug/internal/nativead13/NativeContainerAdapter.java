@@ -109,7 +109,7 @@ public class NativeContainerAdapter extends SplashAdBase implements WMVideoListe
 
     @Override
     public AdInfo2 getBidInfo() {
-        return NativeAdConverter.fromWmNativeResponse(response);
+        return NativeAdConverter.fromNativeWMResponse(response);
     }
 
     @Override

@@ -276,8 +276,8 @@ public class ExpressAdImpl extends NativeAdBase implements PtgNativeExpressAd.Ad
     public void onRenderFail(AdError adError) {
         // A render failure is reported twice, once as a render failure and once as a general
         // error, with the same code and message.
-        getDelegate().notifyRenderFailed(adError.getErrorCode(), adError.getMessage());
-        getDelegate().notifyError(adError.getErrorCode(), adError.getMessage());
+        getDelegate().reportFailure(adError.getErrorCode(), adError.getMessage());
+        getDelegate().onError(adError.getErrorCode(), adError.getMessage());
     }
 
     @Override

@@ -162,12 +162,12 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
             videoAdView = new NativeAdView(activity, getDelegate().adSlot, skipTime, null, new Runnable() {
                 @Override
                 public void run() {
-                    getAdObjectOrEmpty().onClose();
+                    getDelegate().onClose();
                 }
             }, new Runnable() {
                 @Override
                 public void run() {
-                    getAdObjectOrEmpty().onClose();
+                    getDelegate().onClose();
                 }
             });
             // Interaction type 1 is treated as an app ad. Only app ads get compliance info, and

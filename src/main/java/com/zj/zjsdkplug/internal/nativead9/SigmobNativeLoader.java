@@ -38,12 +38,12 @@ public class SigmobNativeLoader extends BaseAdLoader implements WindNativeUnifie
     public void load() {
         try {
             // The ad source name is used as the placement id.
-            WindNativeAdRequest request = new WindNativeAdRequest(adSource.name, "", null);
+            WindNativeAdRequest request = new WindNativeAdRequest(adUnit.name, "", null);
             unifiedAd = new WindNativeUnifiedAd(request);
             unifiedAd.setNativeAdLoadListener(this);
 
             // 请求数量限制在1到5条之间
-            unifiedAd.loadAd(Math.min(Math.max(1, adInfo.requestCount), 5));
+            unifiedAd.loadAd(Math.min(Math.max(1, adInfo.adCount), 5));
         } catch (Throwable tr) {
             // Synchronous setup failures are reported through the same failure path as SDK load
             // errors.
@@ -56,7 +56,6 @@ public class SigmobNativeLoader extends BaseAdLoader implements WindNativeUnifie
     public void release() {
         // Dropping the listener and references stops this loader from reporting after release; ads
         // already created keep their own references.
-        loadListener = null;
         unifiedAd = null;
         if (activityRef != null) {
             activityRef.clear();
@@ -89,7 +88,7 @@ public class SigmobNativeLoader extends BaseAdLoader implements WindNativeUnifie
     @Override
     public void onAdError(WindAdError windAdError, String placementId) {
         // The error is recorded for frequency limiting before the failure is passed on.
-        FrequencyLimiter.recordEventDetail(adSource, 4,
+        FrequencyLimiter.recordEventDetail(adUnit, 4,
                 windAdError.getErrorCode(), windAdError.getMessage());
         onLoadFailed(windAdError.getErrorCode(), windAdError.getMessage());
     }

@@ -4,14 +4,40 @@ import java.util.List;
 /** What a WM native ad tells about itself: texts, images, video, logo, material and click type. */
 public class AdBaseInfo {
 
+    /** The app a download ad installs, with its compliance details. */
     public static class WMDownloadAppInfo {
         public String appVersion;
         public String appName;
+        public String appDeveloper;
+        public String privacyUrl;
+        public String appDescUrl;
+        public String permissionUrl;
+        public long appSize;
+        public List<WMPermission> permissionList;
+
         public String getAppName() {
             return appName;
         }
         public String getAppVersion() {
             return appVersion;
+        }
+        public String getAppDeveloper() {
+            return appDeveloper;
+        }
+        public String getPrivacyUrl() {
+            return privacyUrl;
+        }
+        public String getAppDescUrl() {
+            return appDescUrl;
+        }
+        public String getPermissionUrl() {
+            return permissionUrl;
+        }
+        public long getAppSize() {
+            return appSize;
+        }
+        public List<WMPermission> getPermissionList() {
+            return permissionList;
         }
     }
 

@@ -4,5 +4,5 @@ public class WMPermission {
 
     public String permissionValue;
     public String description;
-    public Object title;
+    public String title;
 }
