@@ -1123,14 +1123,14 @@ public class AudioChatActivity extends BaseFragmentActivity
                     //连续赠送
                     Gift multiGift = (Gift) intent.getSerializableExtra("gift");
                     if (multiGift != null) {
-                        giftMultiView.mGift = multiGift;
+                        giftMultiView.gift = multiGift;
                     }
                     giftMultiView.multiClickNum = intent.getStringExtra("multiClickNum");
                     giftMultiView.totalMultiGiftNum = intent.getIntExtra("totalMultiGiftNum", 0);
                 } else {
                     //点击连续赠送按钮
-                    giftMultiView.mGift = (Gift) intent.getSerializableExtra("gift");
-                    if (giftMultiView.mGift != null) {
+                    giftMultiView.gift = (Gift) intent.getSerializableExtra("gift");
+                    if (giftMultiView.gift != null) {
                         giftMultiView.multiClickNum = intent.getStringExtra("multiClickNum");
 
                         float ralGoleCOinFloat = CommonUtils.getGoldCoinFloat();
@@ -1138,7 +1138,7 @@ public class AudioChatActivity extends BaseFragmentActivity
                         // with 5 clicks needs at least 50. The coins are deducted locally before
                         // the first send.
                         if (ralGoleCOinFloat <= 0
-                                || ralGoleCOinFloat < Integer.parseInt(giftMultiView.mGift.getPrice()) * Integer.parseInt(giftMultiView.multiClickNum)) {
+                                || ralGoleCOinFloat < Integer.parseInt(giftMultiView.gift.getPrice()) * Integer.parseInt(giftMultiView.multiClickNum)) {
                             ErrorToast.show("余额不足");
                             return;
                         }
@@ -1148,7 +1148,7 @@ public class AudioChatActivity extends BaseFragmentActivity
                         giftMultiView.reduceGoldCoin();
 
                         //首次点击礼物多次,发送多次礼物请求
-                        giftMultiView.sendMultiGift(0, giftMultiView.mGift);
+                        giftMultiView.sendMultiGift(0, giftMultiView.gift);
                     } else {
                         ToastUtil2.show2("礼物赠送失败");
                     }
@@ -1158,7 +1158,7 @@ public class AudioChatActivity extends BaseFragmentActivity
 
                 int index = intent.getIntExtra("index", 0);
                 if (index == 1) {
-                    if (giftMultiView.mGift != null && StringUtils.isNotEmpty(giftMultiView.mGift.getMulti()) && "1".equals(giftMultiView.mGift.getMulti())) {
+                    if (giftMultiView.gift != null && StringUtils.isNotEmpty(giftMultiView.gift.getMulti()) && "1".equals(giftMultiView.gift.getMulti())) {
                         giftMultiView.postDelayed(new Runnable() {
                             @Override
                             public void run() {

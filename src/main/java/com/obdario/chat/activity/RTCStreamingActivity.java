@@ -323,19 +323,19 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
                             && (StringUtils.isEmpty(gift.getAnim_type()) || "0".equals(gift.getAnim_type()))
                             && "1".equals(gift.getMulti())) {
                         gift.setVersion("3.7.2");
-                        videoCallView.giftAnimView.addGiftToList(gift);
+                        videoCallView.giftAnimView.addGiftToQueue(gift);
                         TraceLogger.log("RTCStreamingActivity", "送礼物", "收到广播 ACTION_LIVE_GIFT_ANIMATION gift 礼物不为空,video_call_view.video_chat_gift_anim_view.addGiftToList(gift)");
                     }
                     if (!StringUtils.isEmpty(gift.getAnim_type()) && !"0".equals(gift.getAnim_type())) {
-                        videoCallView.giftAnimView.effectGiftList.add(gift);
-                        videoCallView.giftAnimView.playEffectGift();
+                        videoCallView.giftAnimView.pendingAnimGifts.add(gift);
+                        videoCallView.giftAnimView.playNextGift();
                         TraceLogger.log("RTCStreamingActivity", "送礼物", "收到广播 ACTION_LIVE_GIFT_ANIMATION gift 礼物不为空,特效礼物");
                     } else {
                         TraceLogger.log("RTCStreamingActivity", "送礼物", "收到广播 ACTION_LIVE_GIFT_ANIMATION gift 礼物不为空,不特效礼物");
                     }
                 }
             } else if (BroadcastActions.ACTION_GIFT_LIVE_SEND.equals(intent.getAction())) {
-                videoCallView.circleGiftView.reset();
+                videoCallView.circleGiftView.release();
                 int from = intent.getIntExtra("from", 0);
                 TraceLogger.log("RTCStreamingActivity", "送礼物", "收到广播 ACTION_GIFT_LIVE_SEND  from:" + from);
                 // When from is 10, the existing gift is kept if the intent carries none, and no
@@ -370,7 +370,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
                         // gift is sent at once.
                         videoCallView.circleGiftView.totalMultiGiftNum = StringUtils.toInt(videoCallView.circleGiftView.multiClickNum);
                         videoCallView.circleGiftView.startMultiClick();
-                        videoCallView.circleGiftView.sendGift(0, videoCallView.circleGiftView.gift);
+                        videoCallView.circleGiftView.sendMultiGift(0, videoCallView.circleGiftView.gift);
                     } else {
                         ToastUtil2.show("礼物赠送失败");
                     }
@@ -384,7 +384,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
                         videoCallView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                videoCallView.circleGiftView.startLinkAnimation(100);
+                                videoCallView.circleGiftView.showLinkGift(100);
                             }
                         }, 2000L);
                     }
@@ -442,7 +442,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
             } else if (action.equals(BroadcastActions.ACTION_LIVE_GIFT_LINK_ANIMATION)) {
                 int process = intent.getIntExtra("process", 100);
                 TraceLogger.log("RTCStreamingActivity", "送礼物", "收到广播 ACTION_LIVE_GIFT_LINK_ANIMATION，显示礼物动画");
-                videoCallView.circleGiftView.startLinkAnimation(process);
+                videoCallView.circleGiftView.showLinkGift(process);
             } else if (BroadcastActions.ACTION_SEND_GIFT_DIRECT.equals(intent.getAction())) {
                 videoCallView.callManager.sendCallMessage("", 0, "", 0L);
             } else if (BroadcastActions.ACTION_LIVE_SELECTED_GIFT.equals(intent.getAction())) {

@@ -28,7 +28,7 @@ import kotlin.math.min
  * 聊天亲密度飞花
  */
 class ChatIntimacyFloatView @JvmOverloads constructor(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle), View.OnClickListener {

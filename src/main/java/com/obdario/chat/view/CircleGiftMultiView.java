@@ -467,8 +467,12 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
         this.totalMultiGiftNum = totalMultiGiftNum;
     }
 
+    /** A new send begins: any pending long-press batch is dropped. */
     public void release() {
-
+        longPressing = false;
+        if (handler != null && sendGiftRunnable != null) {
+            handler.removeCallbacks(sendGiftRunnable);
+        }
     }
 
     public void setmGift(Gift gift) {

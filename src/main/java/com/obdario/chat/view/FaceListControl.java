@@ -137,7 +137,7 @@ public class FaceListControl extends LinearLayout {
                 flowViews.add(flows);
             }
             // When flowViews is null, nothing is created and null is returned.
-            addView(flows, ScreenInfo.defaultLayoutParams);
+            addView(flows, ScreenInfo.MATCH_PARENT_PARAMS);
         }
         return flows;
     }

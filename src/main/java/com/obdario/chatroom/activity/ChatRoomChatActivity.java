@@ -1201,7 +1201,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // store.
             if (eventType == 1008) {// 发送礼物
                 handleGiftSent(ChatRoomChatActivity.this);
-                getGiftAnimView(ChatRoomChatActivity.this).play();
+                getGiftAnimView(ChatRoomChatActivity.this).playNextGift();
             } else if (eventType == 1012) {
                 LiveGift item = (LiveGift) value;
                 showGift(ChatRoomChatActivity.this, item);
@@ -8846,7 +8846,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         hasMoreMessages = false;
 
         if (giftAnimView != null) {
-            giftAnimView.release();
+            giftAnimView.releaseResources();
         }
         if (currentFragment != null) {
             // commitAllowingStateLoss is used because state may already be saved during destroy.

@@ -25,7 +25,7 @@ import com.misadex.DensityUtils
 import com.misadex.ImageLoaderManager
 import com.misadex.IntimacyPresenter
 import com.misadex.IntimacyView
-import com.misadex.PhotoPreviewHelper
+import com.misadex.openPhotoPreview
 import com.misadex.StatisticsManager
 import com.misadex.StatusBarUtils
 import com.misadex.ToastUtil2
@@ -288,7 +288,7 @@ class IntimacyMaskActivity : BaseActivity(), IntimacyView, View.OnClickListener 
                         thumbView,
                         "photo_preview_shared"
                     )
-                    PhotoPreviewHelper.open(thumbView, maskDate, imagePostion, imgUrl)
+                    thumbView.openPhotoPreview(maskDate, imagePostion, imgUrl)
                 }
             }
         )

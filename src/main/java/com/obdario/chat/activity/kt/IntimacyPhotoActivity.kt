@@ -34,7 +34,10 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.ImageScaleType
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer
 import com.misadex.ImageLoaderManager
-import com.misadex.IntimacyPhotoIntents
+import com.misadex.getImageData
+import com.misadex.getImageUrl
+import com.misadex.getPreviewStartIndex
+import com.misadex.getPreviewTransitionName
 import com.misadex.LazyFactory
 import com.misadex.LoadingListener
 import com.misadex.PhotoAttacher
@@ -58,19 +61,19 @@ class IntimacyPhotoActivity : BaseActivity() {
     private var imageUrl: String = ""
 
     private val transitionNameDelegate = LazyFactory.create {
-        IntimacyPhotoIntents.getTransitionName(intent) ?: "photo_preview_shared"
+        intent.getPreviewTransitionName() ?: "photo_preview_shared"
     }
     val transitionName: String
-        get() = transitionNameDelegate.getValue() as String
+        get() = transitionNameDelegate.value as String
     private val tvRealNum = LazyFactory.create { findViewById<TextView>(R.id.tvRealNum) }
     private val ivPreviewPhotoDelegate = LazyFactory.create { findViewById<ImageView>(R.id.ivPreviewPhoto) }
     val ivPreviewPhoto: ImageView
-        get() = ivPreviewPhotoDelegate.getValue() as ImageView
+        get() = ivPreviewPhotoDelegate.value as ImageView
 
 
     private val viewPreviewBgDelegate = LazyFactory.create { findViewById<View>(R.id.viewPreviewBg) }
     val viewPreviewBg: View
-        get() = viewPreviewBgDelegate.getValue() as View
+        get() = viewPreviewBgDelegate.value as View
     private val viewsByPosition = HashMap<Int, View>()
     private fun initClick(){
         ivLeft.setOnClickListener {
@@ -139,9 +142,9 @@ class IntimacyPhotoActivity : BaseActivity() {
         params.topMargin = statusBarHeight
         showTitleLayout.layoutParams = params
 
-        maskResult = IntimacyPhotoIntents.getMaskResult(intent)
-        imageUrl = IntimacyPhotoIntents.getImageUrl(intent)
-        mPosition = IntimacyPhotoIntents.getPosition(intent)
+        maskResult = intent.getImageData()
+        imageUrl = (intent.getImageUrl() ?: "")
+        mPosition = intent.getPreviewStartIndex()
         currentPosition = mPosition
 
         // The name must equal the one given to the source view in the calling screen, or the
@@ -394,7 +397,7 @@ class IntimacyPhotoActivity : BaseActivity() {
             // Views are stored by position, and entries are replaced when a page is instantiated
             // again but are never removed in destroyItem.
             viewsByPosition[position] = imageLayout
-            transAnimView.photoView.setOnPhotoTapListener(object : PhotoAttacher.PhotoTapListener {
+            transAnimView.photoView.setOnPhotoTapListener(object : PhotoAttacher.OnPhotoTapListener {
                 override fun onPhotoTap(view: View?, x: Float, y: Float) {
                     onOkClick?.invoke()
                 }

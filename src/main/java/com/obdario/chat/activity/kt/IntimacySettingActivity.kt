@@ -13,7 +13,7 @@ import com.obdario.model.entity.HBaseBean
 import com.obdario.view.BaseActivity
 import com.misadex.ApiError
 import com.misadex.ChatPresenter
-import com.misadex.ClickHelper
+import com.obdario.live.setOnSingleClickListener
 import com.misadex.ConfigSaver
 import com.misadex.EventBus2
 import com.misadex.EventMessage
@@ -163,7 +163,7 @@ class IntimacySettingActivity : BaseActivity(), IntimacySettingView {
     }
 
     private fun initClick() {
-        ClickHelper.onSingleClick(layoutTip) {
+        layoutTip.setOnSingleClickListener {
             // Tapping the tip does nothing when no right_tag extra was passed.
             rightTag?.let {
                 ConfigSaver.handleUrl(it, this@IntimacySettingActivity)

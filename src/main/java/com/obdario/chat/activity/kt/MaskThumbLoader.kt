@@ -4,7 +4,7 @@ import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import com.obdario.chat.data.IntimacyMaskData
 import com.obdario.chat.data.IntimacyMaskResult
-import com.misadex.PhotoPreviewHelper
+import com.misadex.openPhotoPreview
 
 /**
  * Builds the preview list from the activity's current mark list, not a snapshot taken when the
@@ -18,7 +18,7 @@ class MaskThumbLoader(
         val result = IntimacyMaskResult()
         // A fresh copy, so the preview never holds the activity's list itself.
         val list = ArrayList<IntimacyMaskData>()
-        list.addAll(outer.activity.getMaskList())
+        list.addAll(outer.activity.getMaskList().filterIsInstance<IntimacyMaskData>())
         result.total = "3"
         result.list = list
         // Only unlocked marks (status 1) are previewed, so index counts among those; with marks at
@@ -29,6 +29,6 @@ class MaskThumbLoader(
         // The fixed transition name pairs the thumbnail with the preview for a shared-element
         // animation.
         ViewCompat.setTransitionName(ivThumb, "photo_preview_shared")
-        PhotoPreviewHelper.showMaskPreview(ivThumb, result, index, imgUrl)
+        ivThumb.openPhotoPreview(result, index, imgUrl)
     }
 }

@@ -100,7 +100,7 @@ class IntimacyRewardRedPacketDialog(
     fun handleImgAClick() {
         resetAnimations()
         redPacketImage?.let { imageView ->
-            imageView.cameraDistance = imageView.resources?.(displayMetrics?.density ?: 0f) * 10000f
+            imageView.cameraDistance = (imageView.resources?.displayMetrics?.density ?: 0f) * 10000f
         }
         // One full Y turn every 1000 ms, linear and repeated without end. It only stops in
         // resetAnimations, which also sets rotationY back to 0.
@@ -139,7 +139,7 @@ class IntimacyRewardRedPacketDialog(
         openedDesc?.text = reward.desc
         receiveButton?.text = reward.btn_text
         ImageLoaderManager.getInstance().displayWithPlaceholder(context, reward.bg_img_url, bgImage, R.drawable.common_bg_transparent)
-        EventBus2.getInstance().sendEvent(EventMessage("chat_EVENT_CODE_060"))
+        EventBus2.getInstance().sendEvent(EventMessage<Any>("chat_EVENT_CODE_060"))
         resetAnimations()
     }
 

@@ -356,6 +356,47 @@ public class FaceUtil {
         return extraFaces;
     }
 
+    /** The GIF faces by name, as the GIF message rows look them up ("[/name]" without the markers). */
+    public static LinkedHashMap<String, Integer> faceMap = null;
+
+    public static void initFaceMap() {
+        faceMap = gifFaceMap();
+    }
+
+    public static void loadFaceMap() {
+        initFaceMap();
+    }
+
+    public static LinkedHashMap<String, Integer> getFaceList(FaceType faceType) {
+        return mapFor(faceType);
+    }
+
+    public static LinkedHashMap<String, Integer> getBigFace2List() {
+        return bigFaces2;
+    }
+
+    public static List<ExpressionImageInfo> toFaceItems(HashMap<String, Integer> faces) {
+        return toExpressionList(faces);
+    }
+
+    /** The tag a face is written as in message text, e.g. "[/smile]". */
+    public static String getFaceText(String faceId) {
+        return wrapTag(faceId);
+    }
+
+    public static String getFaceString(String faceId) {
+        return wrapTag(faceId);
+    }
+
+    /** The input's text with its face images turned back into tags, as it is sent. */
+    public static String toSendText(Editable editable) {
+        return toHtmlText(editable);
+    }
+
+    public static Spanned parseFaceText(String source, FaceImageGetter imageGetter, boolean newLineBr, FaceGifHelper.GifEntry gifEntry, TextViewContextListener.TagHandler tagHandler) {
+        return fromHtmlSpanned(source, imageGetter, newLineBr, gifEntry, tagHandler);
+    }
+
     public static String wrapTag(String tag) {
         return "[/" + tag + "]";
     }
