@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.BufferedOutputStream;
+import android.text.TextUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -324,6 +326,29 @@ public class FileUtils2 {
         }
 
         return exists;
+    }
+
+    /** fileExists under the name the module service calls. */
+    public static boolean exists(String path) {
+        return !TextUtils.isEmpty(path) && fileExists(path);
+    }
+
+    /** Creates the file (and its folders) when it is not there yet. */
+    public static void ensureExists(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        File file = new File(path);
+        try {
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static boolean isSdCardMounted() {

@@ -630,7 +630,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     public String formatText(String filePath) {
         String fileName = MediaManager.getFileName(filePath);
         String path = StorageManager.defaultDirK + "/" + fileName;
-        if (MediaManager.compressAndSaveBitmap(filePath, path, new ImageSize2(ScreenInfo.width, ScreenInfo.height), 0, 50)) {
+        if (MediaManager.compressAndSaveBitmap(filePath, path, new ImageSize2(ScreenInfo.screenWidth, ScreenInfo.screenHeight), 0, 50)) {
             return path;
         }
         return "";
