@@ -342,6 +342,11 @@ public class AnalyticsManager {
         this.source = str;
     }
 
+    /** The trigger an ad video came with; requests send it back as "trigger". */
+    public void trackTrigger(String trigger) {
+        setSource(trigger);
+    }
+
     /**
      * Does nothing below API 23. Exceptions from startActivity, such as no activity handling the
      * intent, are printed and swallowed.
