@@ -27,7 +27,6 @@ import com.obdario.me.model.request.kt.AuthHouseRequest;
 import com.obdario.me.model.request.kt.KXQAuthIncomeRequest;
 import com.obdario.me.model.request.kt.KXQAuthJobRequest;
 import com.dorrerel.tools.Base64;
-import com.wifi.BBB;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import com.obdario.dynamic.entity.DynamicPositionEntity;
@@ -2552,9 +2551,9 @@ public class HttpApi extends ApiRequests {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // Only the push token is URL-encoded here. The result of BBB.wifiCheck() is appended as it
-        // is returned.
-        String url = "https://share." + getBaseHost() + "/shareapi.php?iphone_token=" + pushToken + "&wifi=" + BBB.wifiCheck();
+        // Only the push token is URL-encoded here. wifi is "1" on a Wi-Fi connection, else "0" (as
+        // have_sim is sent).
+        String url = "https://share." + getBaseHost() + "/shareapi.php?iphone_token=" + pushToken + "&wifi=" + (AppInfo2.isWifi() ? "1" : "0");
 
         return httpClient.get(url);
     }

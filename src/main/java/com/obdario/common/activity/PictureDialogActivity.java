@@ -173,10 +173,10 @@ public class PictureDialogActivity extends Activity {
                         // Open type "1" opens the album and "2" the camera; other values only set
                         // the flag and close.
                         if (getOpenType(PictureDialogActivity.this).equals("1")) {
-                            BroadcastSender.sendChatAlbumBroadcast();
+                            BroadcastSender.sendOpenAlbumOnNewChat();
                         }
                         if (getOpenType(PictureDialogActivity.this).equals("2")) {
-                            BroadcastSender.sendChatCameraBroadcast();
+                            BroadcastSender.sendOpenCameraOnNewChat();
                         }
                     } else if (getFromActivity(PictureDialogActivity.this).equals("ChatRoomChatActivity")) {
                         if (getOpenType(PictureDialogActivity.this).equals("1")) {
@@ -191,14 +191,14 @@ public class PictureDialogActivity extends Activity {
                                 }
                             }
 
-                            BroadcastSender.sendChatRoomAlbumBroadcast();
+                            BroadcastSender.sendOpenAlbumOnChatroomChat();
                         }
                         if (getOpenType(PictureDialogActivity.this).equals("2")) {
-                            BroadcastSender.sendChatRoomCameraBroadcast();
+                            BroadcastSender.sendOpenCameraOnChatroomChat();
                         }
                     } else if (getFromActivity(PictureDialogActivity.this).equals("NewChatActivity_private")) {
                         SharePreferenceHelp.getInstance(ApplicationBase.instance).setBooleanValue("common_key_private_chat_picture_pop_tips", true);
-                        BroadcastSender.sendPrivateChatPictureBroadcast();
+                        BroadcastSender.sendOpenPrivateImageOnNewChat();
                     } else if (getFromActivity(PictureDialogActivity.this).equals("View_UserAlbumManager")) {
                         SharePreferenceHelp.getInstance(PictureDialogActivity.this).setBooleanValue("showeduploadCommonPicdialog_" + AppConfig.getInstance().getLoginUserId(), true);
                         if (albumManager != null) {
@@ -211,7 +211,7 @@ public class PictureDialogActivity extends Activity {
                         }
                     } else if (getFromActivity(PictureDialogActivity.this).equals("UserBaseInfoActivity")) {
                         SharePreferenceHelp.getInstance(PictureDialogActivity.this).setBooleanValue("showeduploadCommonPicdialog_" + AppConfig.getInstance().getLoginUserId(), true);
-                        BroadcastSender.sendUserInfoPictureBroadcast();
+                        BroadcastSender.sendOpenAlbumOnMyInfo();
                     }
                     // The dialog closes after confirming, whatever the origin, even one that
                     // matched no branch.

@@ -97,7 +97,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements AsyncTas
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The static instance is set before super.onCreate and is never cleared in onDestroy.
         instance = this;
         super.onCreate(savedInstanceState);
@@ -110,7 +110,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements AsyncTas
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
@@ -130,7 +130,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements AsyncTas
     }
 
 
-    private void initViews() {
+    public void initViews() {
         ConversationInfo.getInstance(ApplicationBase.getUserInfo().getUserid());
         ChatMessageDao.getInstance(ApplicationBase.getUserInfo().getUserid());
 
@@ -219,10 +219,15 @@ public class NewRecommendAnchorActivity extends BaseActivity implements AsyncTas
                 } else {
                     // When the "recommend" check is required, sending waits until the check
                     // reports it passed; otherwise it sends right away.
-                    if (ConnectionUtils.needCheck("recommend")) {
-                        ConnectionUtils.check("recommend", NewRecommendAnchorActivity.this, new ConnectionUtils.Callback() {
+                    if (ConnectionUtils.shouldShowAccostDialog("recommend")) {
+                        ConnectionUtils.showAccostDialog("recommend", NewRecommendAnchorActivity.this, new ConnectionUtils.AccostDialogCallback() {
                             @Override
-                            public void onPassed() {
+                            public void onAccepted() {
+                                sendChecked();
+                            }
+
+                            @Override
+                            public void onSkipped() {
                                 sendChecked();
                             }
                         });
