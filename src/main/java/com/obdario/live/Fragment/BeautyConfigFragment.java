@@ -30,6 +30,7 @@ import com.misadex.AppEnv;
 import com.misadex.AppLog;
 import com.misadex.BroadcastActions;
 import com.misadex.BeautyConfigStore;
+import com.misadex.CustomObdarioDialog;
 import com.misadex.CacheManager;
 import com.misadex.CheckListener;
 import com.misadex.CommonDialog;
@@ -273,7 +274,7 @@ public class BeautyConfigFragment extends Fragment implements View.OnClickListen
         seekSlider.setShowText(true);
         seekSlider.setProgressRightColor(Color.parseColor("#80FFFFFF"));
 
-        seekSlider.setOnProgressChangeListener(new SeekSlider.OnProgressChangeListener() {
+        seekSlider.setOnProgressChangeListener(new SeekSlider.ProgressChangeListener() {
             @Override
             public void onProgressChanged(SeekSlider seekSlider, int progress, boolean fromUser) {
                 AppLog.errorTag("BeautyConfigFragment", progress+"");
@@ -460,7 +461,7 @@ public class BeautyConfigFragment extends Fragment implements View.OnClickListen
                 // A restore is offered only when the control is in its selected state, that is,
                 // when something has been changed since the last reset.
                 if (recoverIcon.isSelected()) {
-                    CommonDialog confirmDialog = new CommonDialog(getActivity());
+                    CustomObdarioDialog confirmDialog = new CustomObdarioDialog(getActivity());
                     confirmDialog.setMessageWithService("确认将所有的参数恢复到默认吗？");
                     confirmDialog.setTitle("温馨提示");
                     confirmDialog.setButtonTexts("确认", "取消", null);
@@ -530,9 +531,9 @@ public class BeautyConfigFragment extends Fragment implements View.OnClickListen
     public void onDestroyView() {
         // The current config is cached as JSON each time the view is destroyed, including after a
         // reset or a style pick.
-        CacheManager.getInstance().putJson(KEY_BEAUTY_CONFIG, GsonHolder.instance.toJson(beautyConfig));
+        CacheManager.getInstance().putJson(KEY_BEAUTY_CONFIG, GsonHolder.gson.toJson(beautyConfig));
         super.onDestroyView();
-        if (AppEnv.DEBUG) AppLog.warnTag("BeautyConfigFragment", "onDestroyView: 保存美颜数据：" + beautyConfig + "");
+        if (AppEnv.debugFlag) AppLog.warnTag("BeautyConfigFragment", "onDestroyView: 保存美颜数据：" + beautyConfig + "");
     }
 
     @Override
@@ -550,10 +551,10 @@ public class BeautyConfigFragment extends Fragment implements View.OnClickListen
     }
 
     public final void resetBeautyConfig() {
-        String jsonString = GsonHolder.instance.toJson(savedConfig);
+        String jsonString = GsonHolder.gson.toJson(savedConfig);
         // Serializing and parsing back gives a separate object, so later edits to beautyConfig
         // leave savedConfig untouched and a second reset still restores the defaults.
-        beautyConfig = GsonHolder.instance.fromJson(jsonString, BeautyConfigBean.class);
+        beautyConfig = GsonHolder.gson.fromJson(jsonString, BeautyConfigBean.class);
     }
 
     public final void updateRecoverState(boolean value) {

@@ -30,7 +30,7 @@ import com.misadex.AppLog;
 import com.misadex.AppUtils;
 import com.misadex.CheckListener;
 import com.misadex.ChatConstants;
-import com.misadex.CountdownUtils;
+import com.misadex.CommonUtils;
 import com.misadex.DateTimeUtil;
 import com.misadex.ImageLoader2;
 import com.misadex.PreferenceManager2;
@@ -154,7 +154,7 @@ public class MultiPersonInfoView extends FrameLayout {
         final long now = SystemClock.elapsedRealtime();
         final long serverTimeMs = StringUtils.parseLong(challengeInfoBean.getServer_time()) * 1000L;
         final long endTimeMs = StringUtils.parseLong(challengeInfoBean.getEnd_time()) * 1000L;
-        long remain = CountdownUtils.remainingCountdown(now, serverTimeMs, endTimeMs);
+        long remain = CommonUtils.remainingCountdown(now, serverTimeMs, endTimeMs);
         if (remain <= 0) {
             return;
         }
@@ -179,7 +179,7 @@ public class MultiPersonInfoView extends FrameLayout {
                     dismissChallengeDialog();
                     return;
                 }
-                long remain = CountdownUtils.remainingCountdown(now, serverTimeMs, endTimeMs);
+                long remain = CommonUtils.remainingCountdown(now, serverTimeMs, endTimeMs);
                 if (remain <= 0) {
                     // Only the accepting user's client reports expiry (code 1000) to the listener;
                     // other viewers just update their display.

@@ -290,7 +290,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                 getActivity().finish();
             } else if (getActivity() instanceof RTCStreamingActivity) {
                 if (((RTCStreamingActivity) getActivity()).callStatus == 0) {
-                    ((RTCStreamingActivity) getActivity()).endCallIfCallOut();
+                    ((RTCStreamingActivity) getActivity()).endOutgoingCall();
                 } else {
                     ((RTCStreamingActivity) getActivity()).callStatus = 0;
                 }
@@ -305,10 +305,10 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
             } else if (getActivity() instanceof BoyVideoTalkSearchingActivity) {
                 ((BoyVideoTalkSearchingActivity) getActivity()).quitSearch();
             } else if (getActivity() instanceof AudioChatActivity) {
-                if (((AudioChatActivity) getActivity()).callStage == 0) {
+                if (((AudioChatActivity) getActivity()).rechargeSource == 0) {
                     getActivity().finish();
                 } else {
-                    ((AudioChatActivity) getActivity()).callStage = 0;
+                    ((AudioChatActivity) getActivity()).rechargeSource = 0;
                 }
             }
         }
@@ -457,7 +457,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
             return true;
         }
         if (getActivity() instanceof AudioChatActivity) {
-            return ((AudioChatActivity) getActivity()).callStage == 0;
+            return ((AudioChatActivity) getActivity()).rechargeSource == 0;
         }
         return false;
     }

@@ -25,7 +25,7 @@ import com.misadex.MessageTypeConstants
 import com.misadex.DateTimeUtil
 import com.misadex.StringUtils
 import com.misadex.NumberUtils
-import com.misadex.CountdownManager
+import com.misadex.ViewTimerManager
 import com.makx.liv.R
 import com.obdario.common.view.CircleImageView
 import com.obdario.control.init.ApplicationBase
@@ -167,15 +167,15 @@ class RedPacketItemBinder : ItemBinder<LiveRedPacket, RedPacketItemBinder.ViewHo
     override fun onViewRecycled(holder: ViewHolder) {
         holder.stopAnimations()
         holder.resetSlide()
-        CountdownManager.getInstance().detachByView(holder.itemView)
+        ViewTimerManager.getInstance().detachByView(holder.itemView)
         super.onViewRecycled(holder)
     }
 
     /**
-     * Receives ticks from CountdownManager while attached. Its animator state decides which
+     * Receives ticks from ViewTimerManager while attached. Its animator state decides which
      * animations run. A non-null rotateAnimator means the open flip is in progress.
      */
-    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),CountdownManager.OnTickListener {
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),ViewTimerManager.TickCallback {
         override fun onTick() {
             updateCountdown()
         }
@@ -222,7 +222,7 @@ class RedPacketItemBinder : ItemBinder<LiveRedPacket, RedPacketItemBinder.ViewHo
                         // The holder re-attaches on reattach only while time remains. It still
                         // refreshes once so the label and animations match the current time.
                         if (getRemainingTime(pkt, this@ViewHolder) > 0 ) {
-                            CountdownManager.getInstance().attach(v, this@ViewHolder)
+                            ViewTimerManager.getInstance().attachByView(v, this@ViewHolder)
                         }
                         // 立刻刷新倒计时
                         updateCountdown()
@@ -232,7 +232,7 @@ class RedPacketItemBinder : ItemBinder<LiveRedPacket, RedPacketItemBinder.ViewHo
                 // Detaching drops the ticks and resets every animation. Reattaching restores them
                 // from packet.
                 override fun onViewDetachedFromWindow(v: View) {
-                    CountdownManager.getInstance().detachByView(v)
+                    ViewTimerManager.getInstance().detachByView(v)
                     stopAnimations()
                     resetSlide()
                 }
@@ -367,7 +367,7 @@ class RedPacketItemBinder : ItemBinder<LiveRedPacket, RedPacketItemBinder.ViewHo
             resetSlide()
             // The holder is attached even when no time is left. updateCountdown then detaches it
             // on the first check where remaining <= 0.
-            CountdownManager.getInstance().attach(itemView, this)
+            ViewTimerManager.getInstance().attachByView(itemView, this)
             updateCountdown()
         }
 
@@ -381,7 +381,7 @@ class RedPacketItemBinder : ItemBinder<LiveRedPacket, RedPacketItemBinder.ViewHo
                 val remainingSec = remaining / 1000
                 timeDownText.visibility = if (remaining > 0) View.VISIBLE else View.GONE
                 if (remaining <= 0) {
-                    CountdownManager.getInstance().detachByView(itemView)
+                    ViewTimerManager.getInstance().detachByView(itemView)
                 }
 
                 // The idle loop is held off while a receive time is set and more than 5 s remain.

@@ -19,7 +19,7 @@ import com.misadex.AccostRepository
 import com.misadex.AppUtils
 import com.misadex.ChatConstants
 import com.misadex.CheckListener
-import com.misadex.CountdownManager
+import com.misadex.ViewTimerManager
 import com.misadex.DensityUtils
 import com.misadex.ImageLoaderManager
 import com.misadex.StringUtils
@@ -164,11 +164,11 @@ class LiveChallengeDescDialog(context: Context, @JvmField var challengeBean: Liv
             // Rounds up, so 2300 ms left shows "(3s)" and the label never shows 0s while the
             // button is still disabled.
             setConfirmText("${text}(${Math.ceil(countdown / 1000.0).toLong()}s)")
-            CountdownManager.getInstance().bindCountdown(view, object : CountdownManager.Callback {
+            ViewTimerManager.getInstance().attachByView(view, object : ViewTimerManager.TickCallback {
                 override fun onTick() {
                     // Stops ticking once the owning context is destroyed, so no further view
                     // updates happen.
-                    if (AppUtils.isContextDestroyed(w())) {
+                    if (AppUtils.isContextDestroyed(context)) {
                         detachCountdown()
                         return
                     }
@@ -189,7 +189,7 @@ class LiveChallengeDescDialog(context: Context, @JvmField var challengeBean: Liv
 
     fun detachCountdown() {
         confirmView?.let {
-            CountdownManager.getInstance().detachByView(it)
+            ViewTimerManager.getInstance().detachByView(it)
         }
     }
 
