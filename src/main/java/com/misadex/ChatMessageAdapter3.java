@@ -767,9 +767,9 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             if (event.getAction() != 0 && event.getAction() != 2) {
                                 break;
                             }
-                            // currentActivity is a static field and may be null when no chat
+                            // activeChat is a static field and may be null when no chat
                             // screen is open. In that case nothing is hidden.
-                            NewChatActivity activity = NewChatBaseActivity.currentActivity;
+                            NewChatActivity activity = NewChatBaseActivity.activeChat;
                             if (activity != null) {
                                 activity.hideInputPanel();
                             }
@@ -780,7 +780,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             if (event.getAction() != 0 && event.getAction() != 2) {
                                 break;
                             }
-                            NewChatActivity activity = NewChatBaseActivity.currentActivity;
+                            NewChatActivity activity = NewChatBaseActivity.activeChat;
                             if (activity != null) {
                                 activity.hideInputPanel();
                             }
@@ -791,7 +791,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             if (event.getAction() != 0 && event.getAction() != 2) {
                                 break;
                             }
-                            NewChatActivity activity = NewChatBaseActivity.currentActivity;
+                            NewChatActivity activity = NewChatBaseActivity.activeChat;
                             if (activity != null) {
                                 activity.hideInputPanel();
                             }

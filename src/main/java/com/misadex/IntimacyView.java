@@ -31,6 +31,15 @@ public interface IntimacyView extends ViewContract<IntimacyPresenter> {
     default void onHBaseFailed(HBaseBean bean) {
     }
 
+    /** The presenter's results for the reward data and the intimacy tabs; screens read them as onHBaseResult. */
+    default void showIntimacyData(HBaseBean bean) {
+        onHBaseResult(bean);
+    }
+
+    default void showIntimacyResult(HBaseBean bean) {
+        onHBaseResult(bean);
+    }
+
     // The screens of this contract show different parts of the intimacy data, so the results
     // below have empty defaults: a screen overrides the ones it shows.
 

@@ -378,7 +378,8 @@ public class AudioChatActivity extends BaseFragmentActivity
     public boolean ringing = false;//是否正在响铃
     public long createTime = System.currentTimeMillis();
     public String roomId = "";
-    public int rechargeSource;
+    /** 1 while the recharge dialog was opened from the gift panel (the call goes on when it closes), 0 when a call state opened it. */
+    public int callStage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -1453,7 +1454,7 @@ public class AudioChatActivity extends BaseFragmentActivity
                             // Gift position 117 asks for a top-up, either through the in-call
                             // dialog (source 1) or the recharge screen.
                             if (PayRechargeManager.getInstance().shouldShowRechargeDialog()) {
-                                rechargeSource = 1;
+                                callStage = 1;
                                 CommonUtils.showRechargeDialog(AudioChatActivity.this, "");
                             } else {
                                 openRecharge();

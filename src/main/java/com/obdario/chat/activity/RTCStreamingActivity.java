@@ -592,6 +592,21 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
     }
 
 
+    /** The recharge dialogs' name for endOutgoingCall. */
+    public void endCallIfCallOut() {
+        endOutgoingCall();
+    }
+
+    /**
+     * A sticker gift plays over the camera picture: the gift's sticker file while it lasts, "" when
+     * it ends. The picture's beauty processor is a stand-in, so the path is only kept here.
+     */
+    public String stickerPath = "";
+
+    public void handleNoticeText(String stickerPath) {
+        this.stickerPath = stickerPath == null ? "" : stickerPath;
+    }
+
     public void endOutgoingCall() {
         if (isCallOut) {
             //挂断电话

@@ -11,6 +11,17 @@ public class RoomUser implements Serializable {
     public String                   max        = "";
     public String                   count      = "";
     public String                   color      = "";
+    /** The streaming room and user this user logs in as (YXStreaming.loginRoom). */
+    public String                   roomId     = "";
+    public String                   userId     = "";
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
 
     public String getColor() {
         return color;
