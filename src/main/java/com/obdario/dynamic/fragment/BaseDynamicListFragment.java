@@ -23,7 +23,7 @@ import com.misadex.ProximitySensorManager;
 import java.lang.ref.WeakReference;
 
 public abstract class BaseDynamicListFragment extends BasePagerFragment
-        implements PullToRefreshBase.OnRefreshListener<ListView>, AdapterView.OnItemClickListener {
+        implements PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
 
     /**
      * The list is held only weakly, so getListView can return null once the view is gone; callers

@@ -515,7 +515,7 @@ public class AccostAlbumView extends FrameLayout {
                 SVGAParser.Companion.shareParser().init(getContext());
                 SVGAParser.Companion.shareParser().decodeFromAssets("boom_light/boom_light.svga", new SVGAParser.ParseCompletion() {
                     @Override
-                    public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
+                    public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                         // The view may be gone when parsing ends, so it is checked again before
                         // use.

@@ -172,7 +172,7 @@ public class Dynamic_CommentsList extends BaseActivity {
     /**
      * 下拉刷新、加载更多
      */
-    PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
+    PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             // Pull-down always asks for the first page (state 0), which resets pageIndex and

@@ -145,9 +145,9 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
                 return true;
             }
         });
-        refreshView.setOnRefreshListener(new PullToRefreshBase.f<ExpandableListView>() {
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ExpandableListView>() {
             @Override
-            public void f0(PullToRefreshBase<ExpandableListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                 // The loading flag guards against a second request while one is running; a blocked
                 // pull still gets its refresh indicator reset.
                 if (!loading) {
@@ -164,13 +164,13 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
             }
 
             @Override
-            public void n(PullToRefreshBase<ExpandableListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 
             }
         });
-        refreshView.setOnLastItemVisibleListener(new PullToRefreshBase.d() {
+        refreshView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
-            public void N0() {
+            public void onLastItemVisible() {
                 if (!loading) {
                     loading = true;
                     // pageIndex is never advanced in this view, so reaching the end requests the

@@ -476,7 +476,7 @@ public class FamilyMemberActivity extends BaseActivity implements OnClickListene
             }
         });
         
-        pullRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ExpandableListView>() {
+        pullRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ExpandableListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                 // A pull that arrives while a load is still running only ends the refresh

@@ -56,11 +56,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @TypeMarker2
-public class ApplyFragment extends BasePagerFragment implements PullToRefreshBase.f<ListView>,
+public class ApplyFragment extends BasePagerFragment implements PullToRefreshBase.OnRefreshListener2<ListView>,
         AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener,
         AsyncTaskCallback2,
-        PullToRefreshBase.d,
+        PullToRefreshBase.OnLastItemVisibleListener,
         CheckListener {
 
 
@@ -153,7 +153,7 @@ public class ApplyFragment extends BasePagerFragment implements PullToRefreshBas
     }
 
     @Override
-    public void N0() {
+    public void onLastItemVisible() {
         if (!loading) {
             loading = true;
             if ("join".equals(type)) {
@@ -179,12 +179,12 @@ public class ApplyFragment extends BasePagerFragment implements PullToRefreshBas
     }
 
     @Override
-    public void f0(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         refreshList();
     }
 
     @Override
-    public void n(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     public final void decrementHandleCount() {

@@ -291,12 +291,12 @@ public class FamilyFragment extends BaseLazyFragment implements PullToRefreshBas
     }
 
     @Override
-    public void f0(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         refreshData();
     }
 
     @Override
-    public void n(final PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
         if (!loading) {
             loading = true;
             requestFamilyList();

@@ -144,7 +144,7 @@ public class ObdarioFriendFragment extends BasePagerFragment implements AdapterV
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.ptr_list, container, false);
         listView = (PullToRefreshListView) layout.findViewById(R.id.pull_refresh_list);
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 loadPage(0);

@@ -207,7 +207,7 @@ public class FindActivity extends BaseActivity implements AsyncTaskCallback {
         pullRefreshList.setRefreshing(false);
         /* 设置事件监听 */
         pullRefreshList
-                .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+                .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
                     // 上拉加载
                     @Override

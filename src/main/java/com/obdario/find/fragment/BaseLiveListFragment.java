@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
  * Keeps one root view for the fragment's lifetime, so view fields stay valid across view
  * recreation.
  */
-public abstract class BaseLiveListFragment extends BaseLazyFragment implements PullToRefreshBase.OnRefreshListener {
+public abstract class BaseLiveListFragment extends BaseLazyFragment implements PullToRefreshBase.OnRefreshListener2 {
     public RecyclerView liveRecyclerView;
     public String liveName;
     public WeakReference<RecyclerView> recyclerViewRef;

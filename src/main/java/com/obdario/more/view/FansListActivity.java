@@ -111,7 +111,7 @@ public class FansListActivity extends BaseActivity implements AsyncTaskCallback,
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.plv_nearby_user_list);
         listView = pullToRefreshListView.getRefreshableView();
         pullToRefreshListView.setShowIndicator(false);
-        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Resetting offset makes the next reply replace the list. A pull-up keeps offset,

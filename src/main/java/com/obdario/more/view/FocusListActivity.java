@@ -369,7 +369,7 @@ public class FocusListActivity extends BaseActivity implements AsyncTaskCallback
         refreshListView.setShowIndicator(false);//去掉指示箭头
         // Only pull-down refresh is enabled; the pull-up and last-item callbacks do nothing.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//只允许下拉刷新
-        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNum = 0;

@@ -66,7 +66,7 @@ public class KXQWaitingBlindDataView extends FrameLayout implements View.OnClick
         SVGAParser.Companion.shareParser().init(getContext());
         SVGAParser.Companion.shareParser().decodeFromAssets("blind_data_waiting.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull SVGAVideoEntity videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 SVGADrawable svgaDrawable = new SVGADrawable(videoItem);
                 blindDataSvga.setImageDrawable(svgaDrawable);
                 // Playback starts as soon as the parsed drawable is set; the callbacks do nothing.
@@ -104,7 +104,7 @@ public class KXQWaitingBlindDataView extends FrameLayout implements View.OnClick
         SVGAParser.Companion.shareParser().init(getContext());
         SVGAParser.Companion.shareParser().decodeFromAssets("blind_data_wave.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull SVGAVideoEntity videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 SVGADrawable svgaDrawable = new SVGADrawable(videoItem);
 
                 waveSvga.setImageDrawable(svgaDrawable);

@@ -1107,7 +1107,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
         // startAccostGuideAnim waits until both drawables exist.
         parser.decodeFromAssets("accost/accost_guide.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
+            public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                 LightTextRenderer renderer = new LightTextRenderer();
 
                 leftSvgaDrawable = new SVGADrawable(svgaVideoEntity, renderer);
@@ -1122,7 +1122,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
 
         parser.decodeFromAssets("accost/accost_guide_loop.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
+            public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                 LightTextRenderer renderer = new LightTextRenderer();
 
                 rightSvgaDrawable = new SVGADrawable(svgaVideoEntity, renderer);

@@ -953,7 +953,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
         parser.init(this);
         parser.decodeFromAssets("hh_audio_play.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull SVGAVideoEntity videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setVideoItem(videoItem);
                 imageView.startAnimation();

@@ -223,7 +223,7 @@ public class UserinfoBottomView3 extends FrameLayout implements View.OnClickList
             // until then; a parse error leaves that placeholder in place.
             SVGAParser.Companion.shareParser().decodeFromAssets("boom_light/boom_light.svga", new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
+                public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     if (null != imageView) {
                         imageView.setImageDrawable(drawable);

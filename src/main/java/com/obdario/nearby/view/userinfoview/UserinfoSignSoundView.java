@@ -584,7 +584,7 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
         parser.init(getContext());
         parser.decodeFromAssets("voice_signature_play.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
+            public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                 updatePlayIcon();
                 voiceSignatureAnim.setVisibility(VISIBLE);
                 voiceSignatureAnim.setVideoItem(svgaVideoEntity);
