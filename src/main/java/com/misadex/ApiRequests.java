@@ -1511,4 +1511,125 @@ public class ApiRequests {
         
         return new HttpNet().get(sb);
     }
+
+    // Requests that HttpApi sends, under the names ApiRequests' callers use.
+    public static String buildLoginParams(com.obdario.user.model.UserLoginInfo ui) {
+        return HttpApi.buildLoginParams(ui);
+    }
+
+    public static HttpResult checkOfflineCall(String from, String callid) {
+        return HttpApi.checkOfflineCall(from, callid);
+    }
+
+    public static HttpResult clientLog(String errorMsg) {
+        return HttpApi.clientLog(errorMsg);
+    }
+
+    public static HttpResult deleteMyRoomEntrance(String roomId) {
+        return HttpApi.deleteMyRoomEntrance(roomId);
+    }
+
+    public static HttpResult disableStream(String roomid, String remark, String hour, String tp) {
+        return HttpApi.disableStream(roomid, remark, hour, tp);
+    }
+
+    public static HttpResult fetchRankList(String type, String offset, String limit) {
+        return HttpApi.fetchRankList(type, offset, limit);
+    }
+
+    public static HttpResult fetchRecommendList(String type) {
+        return HttpApi.fetchRecommendList(type);
+    }
+
+    public static HttpResult getGameList2(String comefrom) {
+        return HttpApi.getGameList2(comefrom);
+    }
+
+    public static String getGeturl(String mid) {
+        return HttpApi.getGeturl(mid);
+    }
+
+    public static String getImageUrl(String mid, String type) {
+        return HttpApi.getImageUrl(mid, type);
+    }
+
+    public static HttpResult getMyRoomRandom(String albumtype) {
+        return HttpApi.getMyRoomRandom(albumtype);
+    }
+
+    public static String getShareUrl() {
+        return HttpApi.getShareUrl();
+    }
+
+    public static HttpResult getStsToken() {
+        return HttpApi.getStsToken();
+    }
+
+    public static HttpResult getVideoRoomInfo(String roomid, String userid, String comefrom) {
+        return HttpApi.getVideoRoomInfo(roomid, userid, comefrom);
+    }
+
+    public static HttpResult joinRoomCheck(String roomId, String comefrom, String typeRoom, String childId) {
+        return HttpApi.joinRoomCheck(roomId, comefrom, typeRoom, childId);
+    }
+
+    public static HttpResult praisePhoto(long id, String userid, String type) {
+        return HttpApi.praisePhoto(Long.valueOf(id), userid, type);
+    }
+
+    public static HttpResult reportAction(String actionType, String reportType, String userId) {
+        return HttpApi.reportAction(actionType, reportType, userId);
+    }
+
+    public static HttpResult revertBlack(String toUserid) {
+        return HttpApi.revertBlack(toUserid);
+    }
+
+    public static HttpResult sendGift(String userid, String giftId, String giftNum, String blogId, String groupId, String isCombo, String comefrom) {
+        return HttpApi.sendGift(userid, giftId, giftNum, blogId, groupId, isCombo, comefrom);
+    }
+
+    public static HttpResult setControl(String type, String userid) {
+        return HttpApi.setControl(type, userid);
+    }
+
+    public static HttpResult setMedal(String state, String medalId, String userid, String roomId) {
+        return HttpApi.setMedal(state, medalId, userid, roomId);
+    }
+
+    public static HttpResult statUvPv(String userId, String roomType) {
+        return HttpApi.statUvPv(userId, roomType);
+    }
+
+    public static HttpResult translateSound(String mid, String userId, String toUserId, String roomId, String timeLength, String fromType) {
+        return HttpApi.translateSound(mid, userId, toUserId, roomId, timeLength, fromType);
+    }
+
+    public static HttpResult uploadBlogFile(String filePath) {
+        return HttpApi.uploadBlogFile(filePath);
+    }
+
+    public static HttpResult uploadLocation(String lat, String lng) {
+        return HttpApi.uploadLocation(lat, lng);
+    }
+
+    public static HttpResult videoRoomMicInviteUserList(String roomId) {
+        return HttpApi.videoRoomMicInviteUserList(roomId);
+    }
+
+    public static HttpResult openPackets(String packetsId, String confirm, String sceneType, String comeFrom) {
+        return HttpApi.openPackets(packetsId, confirm, sceneType, comeFrom);
+    }
+
+    public static HttpResult getVideoRoomUsers(String roomId, String comefrom) {
+        return HttpApi.getVideoRoomUsers(roomId, comefrom);
+    }
+
+    public static HttpResult payCallback(String productId) {
+        return HttpApi.payCallback(productId);
+    }
+
+    public static HttpResult fetchPermissionSettings() {
+        return HttpApi.fetchPermissionSettings();
+    }
 }
