@@ -4435,9 +4435,9 @@ public class CommonUtils {
 
     // ---- further names of the members above, as their callers use them ---------------------------
 
-    public static float getGold() { return getGoldCoinFloatAlt(); }
+    public static float getGold() { return getGoldCoinFloat(); }
 
-    public static float getBalance() { return getGoldCoinFloatAlt(); }
+    public static float getBalance() { return getGoldCoinFloat(); }
 
     public static String getGoldString() { return getGoldCoin(); }
 
@@ -4562,7 +4562,7 @@ public class CommonUtils {
     public static String resolveImageUri(String original, String imgType, String imageId) { return resolveImagePath(original, imgType, imageId); }
 
     /** The gold coins as a whole number. */
-    public static int getGoldCount() { return (int) getGoldCoinFloatAlt(); }
+    public static int getGoldCount() { return (int) getGoldCoinFloat(); }
 
     /** The activity behind context is finishing or gone (any other context counts as gone). */
     public static boolean isActivityFinished(Context context) {
