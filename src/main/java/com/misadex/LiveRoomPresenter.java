@@ -124,7 +124,7 @@ public class LiveRoomPresenter implements ChatView {
             @Override
             public void onSuccess(AddComFollowBean data) {
                 if (rankView != null) {
-                    rankView.onFollowAdded(data);
+                    rankView.onAddFollowResult(data);
                 }
             }
 
@@ -382,7 +382,7 @@ public class LiveRoomPresenter implements ChatView {
         // Polling is stopped first, so no further list requests are started once the views are
         // gone.
         if (pollTask != null) {
-            pollTask.stop();
+            pollTask.cancel();
         }
         // Dropping the views lets the owning screen be collected, even while requests are still
         // running. Their callbacks then fall through the null checks.
@@ -516,7 +516,7 @@ public class LiveRoomPresenter implements ChatView {
             @Override
             public void onSuccess(HBaseBean<CommonTagBean> data) {
                 if (controlView != null) {
-                    controlView.showStatusText(data);
+                    controlView.onTagsLoaded(data);
                 }
             }
 
@@ -869,14 +869,14 @@ public class LiveRoomPresenter implements ChatView {
                 // The tag is passed back with both results, so the view can match them to the
                 // packet it sent.
                 if (rankView != null && data != null) {
-                    rankView.onRedpacketSent(data.getData(), tag);
+                    rankView.onRedpacketResult(data.getData(), tag);
                 }
             }
 
             @Override
             public void onFailure(ApiError error) {
                 if (rankView != null) {
-                    rankView.onRedpacketError(error, tag);
+                    rankView.onStatusResult(error, tag);
                 }
             }
         }, tag, inApiVersion, ownerId, initializeBlockingParams).execute();
@@ -892,9 +892,9 @@ public class LiveRoomPresenter implements ChatView {
             if (pollTask == null) {
                 pollTask = new PollTask(fetchLiveUserListTime, () -> new MultiUserListTask3(new ListCallback(this), inJson, adImageView).execute());
             }
-            // Reached on every qualifying call, including when the task already exists. Whether a
-            // repeat start() is harmless depends on PollTask.
-            pollTask.start();
+            // Reached on every qualifying call, including when the task already exists: PollTask
+            // runs the request at most once per interval, however often it is triggered.
+            pollTask.trigger();
             return;
         }
         new MultiUserListTask3(new ResultCallback7<HBaseBean<MultiUserListBean>>() {
