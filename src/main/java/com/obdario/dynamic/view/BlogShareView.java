@@ -435,7 +435,7 @@ public class BlogShareView extends BaseShareActivity {
                 // Code 999 opens the dialog from AccostRepository, whose callbacks do nothing
                 // here; any other code only shows the error message.
                 if (error.getCode() == 999) {
-                    CommonUtils.showDialogWithCallback(BlogShareView.this, new BaseDialog.OnDialogClickListener() {
+                    CommonUtils.showDialogWithCallback(BlogShareView.this, new BaseDialog.OnDialogActionListener() {
                         @Override
                         public void onSelect(int index) {
 

@@ -181,7 +181,7 @@ public class MatchHeaderView extends LinearLayout implements View.OnClickListene
             liveTipsFragmentDialog.setContent(type == 0 ? "确定停止视频速配，并进入语音速配吗？" : type == 1 ? "确定停止语音速配，并进入视频速配吗？" : "");
             liveTipsFragmentDialog.setCancelText("取消");
             liveTipsFragmentDialog.setConfirmText("确定");
-            liveTipsFragmentDialog.setOnDialogListener(new LiveTipsFragmentDialog.OnDialogListener() {
+            liveTipsFragmentDialog.setCallback(new LiveTipsFragmentDialog.InputCallback() {
                 @Override
                 public void onConfirm(String text) {
                     handleOnClick(type);

@@ -112,7 +112,7 @@ public class SetPrivacyActivity extends BaseActivity implements AsyncTaskCallbac
                         bean.setOk("去开通");
                         bean.setCancel("取消");
                         dialog.setBean(bean);
-                        dialog.setActionListener(new BaseDialog.OnDialogClickListener() {
+                        dialog.setActionListener(new BaseDialog.OnDialogActionListener() {
                             @Override
                             public void onSelect(int type) {
                                 dialog.dismiss();

@@ -546,7 +546,7 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
                         common1Title1Desc2BtnBean.setOk("确定");
                         common1Title1Desc2BtnBean.setCancel("取消");
                         confirmDialog.setBean(common1Title1Desc2BtnBean);
-                        confirmDialog.setActionListener(new BaseDialog.OnDialogClickListener() {
+                        confirmDialog.setActionListener(new BaseDialog.OnDialogActionListener() {
                             @Override
                             public void onSelect(int from) {
                                 confirmDialog.dismiss();

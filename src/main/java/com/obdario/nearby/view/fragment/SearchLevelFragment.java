@@ -385,7 +385,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchView2
         tipsDialog.setMaxLength(10);
         tipsDialog.setHintText(currentParameter.getHintString());
 
-        tipsDialog.setOnTipsListener(new LiveTipsFragmentDialog.OnTipsListener() {
+        tipsDialog.setOnTipsClickListener(new LiveTipsFragmentDialog.OnTipsClickListener() {
             @Override
             public void onConfirm(String str) {
                 if (!StringUtils.isEmpty(str)) {

@@ -1499,7 +1499,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
         inputDialog.setMaxInputLength(10);
         inputDialog.setInputHint(currentParam.getHintString());
 
-        inputDialog.setOnDialogListener(new LiveTipsFragmentDialog.OnDialogListener() {
+        inputDialog.setCallback(new LiveTipsFragmentDialog.InputCallback() {
             @Override
             public void onConfirm(String text) {
                 // Confirming empty text clears the filter: the name shows "不限" and the value

@@ -617,7 +617,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                 tipsDialog.setHeaderBackground((sex.equals("1") ? R.drawable.video_prompt_man : R.drawable.video_prompt_woman));
                 tipsDialog.setDescription(accostInfo == null ? "" : accostInfo.getDialog().getContent());
 
-                tipsDialog.setListener(new ChatTipsFragmentDialog.Callback() {
+                tipsDialog.setListener(new ChatTipsFragmentDialog.DialogCallback() {
                     @Override
                     public void cancel() {
                     }

@@ -518,7 +518,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
                 // other error shows the server message as a toast.
                 if(apiError.getCode() == 999 && UserinfoTitleView3.this.getContext() instanceof Activity) {
 
-                    CommonUtils.showDialogWithCallback((Activity)UserinfoTitleView3.this.getContext(),new BaseDialog.OnDialogClickListener() {
+                    CommonUtils.showDialogWithCallback((Activity)UserinfoTitleView3.this.getContext(),new BaseDialog.OnDialogActionListener() {
 
                         @Override
                         public void onSelect(int index) {
