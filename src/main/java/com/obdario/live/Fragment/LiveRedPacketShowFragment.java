@@ -36,6 +36,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.misadex.CircleDisplayer;
 import com.misadex.CallActionConstants;
+import com.misadex.BroadcastActions;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.EventBus2;
@@ -49,6 +50,7 @@ import com.misadex.LocaleTextProvider;
 import com.misadex.StatisticsUtil;
 import com.misadex.StatisticsManager;
 import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 import com.misadex.StringUtils2;
 import com.misadex.AppConfig;
 
@@ -58,7 +60,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.misadex.CommonUtils;
 
-public class LiveRedPacketShowFragment extends BaseFragment implements AdapterView.OnItemClickListener, AsyncTaskCallback {
+public class LiveRedPacketShowFragment extends BaseFragment implements AdapterView.OnItemClickListener, AsyncTaskCallback2 {
 
     private boolean fromNewChat;
     private LiveRedPacket redPacket = null;
@@ -69,7 +71,7 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
             // "reslut" extra falls back to -1 when missing. That is not 1, so the failure text is
             // shown.
             if (intent != null && getActivity() != null) {
-                if (CallActionConstants.ACTION_SHARE_RESULT.equals(intent.getAction())) {
+                if (BroadcastActions.SHOW_SHARE_RESULT_NOTICE.equals(intent.getAction())) {
                     int chatIndex = intent.getIntExtra("index", 0);
                     int shareResult = intent.getIntExtra("reslut", -1);
                     LiveRedPacketShowFragment.this.shareResult = shareResult;
@@ -341,7 +343,7 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
         // action with index 9 and the show index. When the dialog came from a new chat screen,
         // that chat's dialog is also dismissed.
         if (apiIndex != 2) {
-            Intent intent = new Intent(CallActionConstants.ACTION_LIVE_RED_PACKET);
+            Intent intent = new Intent(BroadcastActions.CLOSE_NOTICE);
             intent.putExtra("index", 9);
             intent.putExtra("showindex", showIndex);
             ApplicationBase.instance.sendBroadcast(intent);
@@ -352,7 +354,7 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
                 }
             }
         } else {
-            Intent intent = new Intent(CallActionConstants.ACTION_CASH_RED_PACKET);
+            Intent intent = new Intent(BroadcastActions.APP_SHOW_CLOSE_NOTICE);
             intent.putExtra("index", 9);
             ApplicationBase.instance.sendBroadcast(intent);
         }
@@ -366,7 +368,7 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
                 case R.id.live_red_close: // 关闭按钮
                 case R.id.btn_red_receive:
                 case R.id.live_red_close_result: // 结果页面关闭按钮
-                    AppLogs.log("======apiIndex====" + apiIndex + "  isShowing=" + ContentFragment.isShowing);
+                    AppLogs.logError("======apiIndex====" + apiIndex + "  isShowing=" + ContentFragment.isShowing);
                     if (v.getId() == R.id.live_red_close) {
                         StatisticsManager.getInstance().trackEvent("pop_taskred_click_close", redPacket != null ? redPacket.getScene_type() + "" : "");
                     }
@@ -394,8 +396,8 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
                     }
                     break;
                 case R.id.tv_live_red_detail://查看红包手气
-                    AppLogs.log("===========查看红包手气===========");
-                    Intent intent = new Intent(CallActionConstants.ACTION_LIVE_RED_PACKET);
+                    AppLogs.logError("===========查看红包手气===========");
+                    Intent intent = new Intent(BroadcastActions.CLOSE_NOTICE);
                     intent.putExtra("index", 4);
                     if (redPacket != null) {
                         intent.putExtra("data", redPacket);
@@ -576,7 +578,7 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
                     try {
                         moneySum = dataObject.getString("moneysum");
                     } catch (Exception e) {
-                        AppLogs.log("===moneysum===" + e.getMessage());
+                        AppLogs.logError("===moneysum===" + e.getMessage());
                     }
                     if (StringUtils.isNotEmpty(moneySum))
                         redPacket.setMoneysum(moneySum);
@@ -606,7 +608,7 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
                 if (dataObject.has("packetstime")) {
                     String packetsTime = dataObject.getString("packetstime");
                     if (!StringUtils.isEmpty(packetsTime)) {
-                        Intent intent = new Intent(CallActionConstants.ACTION_PACKETS_TIME);
+                        Intent intent = new Intent(BroadcastActions.INVITE_RED_PAPER_PACKETS_TIME);
                         intent.putExtra("packetstime", packetsTime);
                         intent.putExtra("userid", redPacket.getUserid());
                         ApplicationBase.instance.sendBroadcast(intent);
@@ -668,18 +670,16 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
 
     public void registerResultReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(CallActionConstants.ACTION_SHARE_RESULT);
+        intentFilter.addAction(BroadcastActions.SHOW_SHARE_RESULT_NOTICE);
         if (getActivity() != null) {
             getActivity().registerReceiver(resultReceiver, intentFilter);
         }
     }
 
-    @Override
     public void beforeAscTask() {
 
     }
 
-    @Override
     public void onAscTaskEnd(boolean isStopped) {
 
     }

@@ -725,7 +725,7 @@ public class MultiPersonInfoView extends FrameLayout {
                 // Created lazily once and centred in the root; later calls reuse the same view.
                 cslRoot.addView(guideView, lp);
             }
-            SvgaManager.getInstance().play(getContext(), url, guideView);
+            SvgaManager.getInstance().playSvga(getContext(), url, guideView);
             seatGuideShown = 1;
             // Marked as shown before playback finishes, so an interrupted guide is not offered
             // again.
