@@ -16,6 +16,6 @@ public class PinyinUtils {
         if (pinyinFormatter == null) {
             pinyinFormatter = new PinyinConverter();
         }
-        return pinyinFormatter.toPinyin(str).toUpperCase().substring(0, 1);
+        return pinyinFormatter.convert(str).toUpperCase().substring(0, 1);
     }
 }

@@ -24,7 +24,7 @@ import com.obdario.view.BaseActivity;
 import com.obdario.view.custom.ScollLetterNumberView;
 import com.misadex.VideoCallback;
 import com.misadex.ResUtil;
-import com.misadex.SortKeyHelper;
+import com.misadex.PinyinUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,7 +67,7 @@ public class CounryPositionActivity extends BaseActivity{
                     item.countryName = data.substring(splitIndex).trim();
 
                     int index = data.indexOf("(");
-                    item.sortKey = item.countryName == null ? "#" : SortKeyHelper.getSortKey(item.countryName);
+                    item.sortKey = item.countryName == null ? "#" : PinyinUtils.getPinyinInitial(item.countryName);
                     countries.add(item);
                 }
             }
