@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.obdario.chatroom.activity.ChatRoomChatActivity;
+
 public class FamilyMedalListTask {
     public FamilyMedalListTask(ChatRoomChatActivity p0, int p1, boolean p2) {
     }

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.obdario.chatroom.activity.ChatRoomChatActivity;
+
 import com.rensavio.obdario.commonlibrary.bean.CommonFamilyRecommendBean;
 
 public class FamilyRecommendDialog {

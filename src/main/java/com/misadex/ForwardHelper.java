@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.obdario.chatroom.activity.ChatRoomChatActivity;
+
 import com.obdario.chat.entity.ChatMessage;
 
 public class ForwardHelper {
