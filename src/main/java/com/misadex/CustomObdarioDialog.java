@@ -249,6 +249,23 @@ public class CustomObdarioDialog extends BaseDialog {
         this.dismissOnClick = value;
     }
 
+    // The same settings under the names other callers use.
+    public void setContent(String message) {
+        setMessageText(message);
+    }
+
+    public void setButtonText(String okText, String cancelText, String replyText) {
+        setButtonTexts(okText, cancelText, replyText);
+    }
+
+    public void setAutoDismiss(boolean dismiss) {
+        setDismissOnClick(dismiss);
+    }
+
+    public void setDialogListener(DialogEnum.DialogType type, DialogEventListener listener) {
+        setButtons(type, listener);
+    }
+
     public void setMessage(SpannableString message1) {
         // ensureMessageViews runs first so the message views exist before any text is set.
         if (this.ensureMessageViews()) {
