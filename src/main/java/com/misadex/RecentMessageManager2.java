@@ -116,7 +116,7 @@ public class RecentMessageManager2 {
 
         if (isDefaultAvatar(message)) return;
 
-        if (CollectionChecker.isEmpty(recentMessages)) {
+        if (ListUtils.isEmpty(recentMessages)) {
             StatisticsUtil.onEvent(StatisticsUtil.messageAvatarShow);
         }
 
@@ -139,7 +139,7 @@ public class RecentMessageManager2 {
 
         boolean removed = false;
         RecentMessage removedMessage = null;
-        if (CollectionChecker.isNotEmpty(recentMessages)) {
+        if (ListUtils.isNotEmpty(recentMessages)) {
             Iterator<RecentMessage> iterator = recentMessages.iterator();
             while (iterator.hasNext()) {
                 RecentMessage item = iterator.next();
@@ -152,7 +152,7 @@ public class RecentMessageManager2 {
         }
 
         if (!silent && removed) {
-            if (CollectionChecker.isEmpty(recentMessages)) {
+            if (ListUtils.isEmpty(recentMessages)) {
                 needRefresh = true;
             } else if (removedMessage != null && lastAvatar.equals(getAvatar2(removedMessage))) {
                 nextAvatar();
@@ -178,14 +178,14 @@ public class RecentMessageManager2 {
 
     public String getLatestAvatar() {
         if (!isAvailable()) return "";
-        if (CollectionChecker.isEmpty(recentMessages)) return "";
+        if (ListUtils.isEmpty(recentMessages)) return "";
         RecentMessage latest = recentMessages.get(0);
         lastAvatar = getAvatar2(latest);
         return getAvatar2(latest);
     }
 
     public int getDisplayCount() {
-        if (CollectionChecker.isEmpty(recentMessages)) return 0;
+        if (ListUtils.isEmpty(recentMessages)) return 0;
         return recentMessages.size() >= 10 ? 10 : recentMessages.size();
     }
 
@@ -195,7 +195,7 @@ public class RecentMessageManager2 {
 
     public String nextAvatar() {
         if (!isAvailable()) return "";
-        if (CollectionChecker.isEmpty(recentMessages)) return "";
+        if (ListUtils.isEmpty(recentMessages)) return "";
         if (displayIndex <= 0) displayIndex = 0;
         RecentMessage info = recentMessages.get(displayIndex % getDisplayCount());
         lastAvatar = getAvatar2(info);
@@ -204,7 +204,7 @@ public class RecentMessageManager2 {
 
     public String previousAvatar() {
         if (!isAvailable()) return "";
-        if (CollectionChecker.isEmpty(recentMessages)) return lastAvatar;
+        if (ListUtils.isEmpty(recentMessages)) return lastAvatar;
         if (displayIndex - 1 < 0) return lastAvatar;
         RecentMessage item = recentMessages.get((displayIndex - 1) % getDisplayCount());
         String result = getAvatar2(item);
@@ -354,7 +354,7 @@ public class RecentMessageManager2 {
         String avatarStr = getAvatar2(recentMessage);
         if (StringUtils.isEmpty(avatarStr)) return true;
         List<String> avatarKeyList = ApplicationBase.getAfterBean().getDefault_avatar_key();
-        if (CollectionChecker.isNotEmpty(avatarKeyList)) {
+        if (ListUtils.isNotEmpty(avatarKeyList)) {
             for (String key : avatarKeyList) {
                 if (avatarStr.contains(key)) return true;
             }
