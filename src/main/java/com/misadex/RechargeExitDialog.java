@@ -105,7 +105,7 @@ public class RechargeExitDialog extends BaseDialog {
         // a closed dialog.
         super.dismiss();
         if (RechargeExitDialog.class.isAnnotationPresent(TypeMarker2.class)) {
-            dp3.c().q(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -158,7 +158,7 @@ public class RechargeExitDialog extends BaseDialog {
     /**
      * Delivered on the main thread, so dismiss is called from the UI thread.
      */
-    @mp3(threadMode = ThreadMode.MAIN)
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage<Object> eventMessage) {
         switch (eventMessage.getKey()) {
             case "EVENT_CODE_0155":
@@ -179,7 +179,7 @@ public class RechargeExitDialog extends BaseDialog {
     public void show() {
         super.show();
         if (RechargeExitDialog.class.isAnnotationPresent(TypeMarker2.class)) {
-            dp3.c().o(this);
+            EventBus.getDefault().register(this);
         }
     }
 }
