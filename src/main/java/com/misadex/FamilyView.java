@@ -3,12 +3,19 @@ package com.misadex;
 import com.obdario.family.entity.CheckJoinFamilyBean;
 import com.obdario.family.entity.FamilyFollowBean;
 
+/** A family screen as FamilyPresenter drives it; each screen takes the answers it needs. */
 public interface FamilyView {
     void setPresenter(FamilyPresenter p0);
 
-    void onFollowResult(FamilyFollowBean p0);
+    default void onFollowResult(FamilyFollowBean p0) {
+    }
 
-    void onRequestError(ApiError p0);
+    default void onRequestError(ApiError p0) {
+    }
 
-    void onJoinCheckResult(CheckJoinFamilyBean p0);
+    default void onJoinCheckResult(CheckJoinFamilyBean p0) {
+    }
+
+    default void onStatusChanged(int status) {
+    }
 }

@@ -308,7 +308,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
     }
 
     @Override
-    public void onCheckJoinResult(CheckJoinFamilyBean checkJoinFamilyBean) {
+    public void onJoinCheckResult(CheckJoinFamilyBean checkJoinFamilyBean) {
         showApplyReasonDialog();
     }
 
@@ -1329,7 +1329,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
     }
 
     @Override
-    public void setPresenter(ChatCallback presenter) {
+    public void setPresenter(FamilyPresenter presenter) {
         this.presenter = presenter;
     }
 
