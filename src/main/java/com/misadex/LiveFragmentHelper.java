@@ -152,7 +152,7 @@ public class LiveFragmentHelper {
                                                 CheckListener callListener) {
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         BeautyConfigFragment setBeautyConfigFragment = new BeautyConfigFragment();
-        setBeautyConfigFragment.setCallListener(callListener);
+        setBeautyConfigFragment.setListener(callListener);
         setBeautyConfigFragment.setFragmentManager(manager);
         fragmentTransaction.add(rootViewId, setBeautyConfigFragment, "SetBeautyconfig_TAG").addToBackStack("SetBeautyconfig_TAG");
         fragmentTransaction.commitAllowingStateLoss();

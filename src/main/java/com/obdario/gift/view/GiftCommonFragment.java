@@ -2581,6 +2581,18 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         return view;
     }
 
+    /** The live room's PK flag ("1" while the room is in a PK) and the room session's unique id. */
+    public String isPk;
+    public String uniqueId;
+
+    public void setIsPk(String isPk) {
+        this.isPk = isPk;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
     public void setRoomType(int roomType) {
         this.roomType = roomType;
     }

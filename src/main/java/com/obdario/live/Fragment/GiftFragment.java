@@ -892,6 +892,18 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback2, Vi
         builder.build().executeTask(new String[0]);
     }
 
+    /** The room's type and PK flag ("1" while the room is in a PK), as the room hands them over. */
+    public String roomType;
+    public String isPk;
+
+    public void setRoomType(String roomType) {
+        this.roomType = roomType;
+    }
+
+    public void setIsPk(String isPk) {
+        this.isPk = isPk;
+    }
+
     public void setContentFragment(ContentFragment contentFragment) {
         this.contentFragment = contentFragment;
     }

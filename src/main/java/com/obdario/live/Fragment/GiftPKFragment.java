@@ -737,6 +737,13 @@ public class GiftPKFragment extends BaseFragment implements AsyncTaskCallback2, 
         this.pkGift = pkGift;
     }
 
+    /** The room's co-host (towheat) list as the room hands it over. */
+    public String towheatList;
+
+    public void setTowheatList(String towheatList) {
+        this.towheatList = towheatList;
+    }
+
     public void setViceAnchorInfo(LiveUsersEntity viceAnchorInfo) {
         this.viceAnchorInfo = viceAnchorInfo;
         refreshViceAnchorView();
