@@ -14,9 +14,12 @@ import java.util.Map;
  */
 public abstract class BaseChatDelegate<VH extends BaseViewHolder2> implements View.OnLongClickListener {
     public ChatActionListener actionListener;
+    /** The same listener, under the name most delegates use. */
+    public ChatActionListener presenter;
 
     public BaseChatDelegate(ChatActionListener actionListener) {
         this.actionListener = actionListener;
+        this.presenter = actionListener;
     }
 
     public abstract VH createViewHolder(View itemView, boolean isSelf);

@@ -9,6 +9,9 @@ import java.util.Locale;
  */
 public final class Stopwatch {
 
+    /** Seconds of the running call; back to 0 when a call is hung up. */
+    public static long elapsedSeconds;
+
     private Stopwatch() {
     }
 

@@ -65,7 +65,7 @@ public class SummonViewBinder extends BaseChatDelegate<ChatTipViewHolder> {
     }
 
     @Override
-    public void bindSummon(ChatTipViewHolder viewHolder, ChatMessage message, int position) {
+    public void bindViewHolder(ChatTipViewHolder viewHolder, ChatMessage message, int position) {
 
         // Online summon messages carry their data in the body, not in userExt, so they take a
         // separate path.
@@ -207,8 +207,8 @@ public class SummonViewBinder extends BaseChatDelegate<ChatTipViewHolder> {
             });
 
             // The position is stored on the root view for the long-click handler.
-            viewHolder.rootView.setTag(position);
-            viewHolder.rootView.setOnLongClickListener(this);
+            viewHolder.itemView.setTag(position);
+            viewHolder.itemView.setOnLongClickListener(this);
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class TaskUploadDao extends SqliteDao {
     public static TaskUploadDao instance = null;
     public static Lock lock = new ReentrantLock();
-    public static UserDbHelper userDb;
+    public static TaskUploadQueue userDb;
 
     /**
      * 单例模式
@@ -30,14 +30,14 @@ public class TaskUploadDao extends SqliteDao {
         lock.lock();
         try {
             if (instance == null) {
-                instance = new TaskUploadDao(DatabaseManager.getInstance().openDatabase(userId),
+                instance = new TaskUploadDao(DatabaseManager.getInstance().getDatabase(userId),
                         ApplicationBase.instance);
-            } else if (instance.database != DatabaseManager.getInstance().openDatabase(userId)) {
-                instance = new TaskUploadDao(DatabaseManager.getInstance().openDatabase(userId),
+            } else if (instance.database != DatabaseManager.getInstance().getDatabase(userId)) {
+                instance = new TaskUploadDao(DatabaseManager.getInstance().getDatabase(userId),
                         ApplicationBase.instance);
             }
             // Rebuilt every call, even for the same user.
-            userDb = new UserDbHelper(userId + "_users.db");
+            userDb = new TaskUploadQueue(userId + "_users.db");
         } catch (Exception e) {
 
         }
@@ -122,7 +122,7 @@ public class TaskUploadDao extends SqliteDao {
      * 加载任务
      */
     public synchronized ArrayList<TaskEntity> loadTasks(String userToken) {
-        List<TaskUpEntity> beans = userDb.queryTasks(userToken);
+        List<TaskUpEntity> beans = userDb.queryByTaskType(userToken);
         // Cast holds because toTaskEntities always builds an ArrayList.
         return (ArrayList<TaskEntity>) toTaskEntities(beans);
     }
@@ -133,7 +133,7 @@ public class TaskUploadDao extends SqliteDao {
      * @param task 任务
      */
     public synchronized boolean saveTask(TaskEntity task) {
-        return userDb.insertTask(toUpEntity(task, true));
+        return userDb.save(toUpEntity(task, true));
     }
 
     /**

@@ -88,4 +88,23 @@ public class TaskUploadQueue extends BaseDao<TaskUpEntity> {
         update(photoEntity);
         return true;
     }
+
+    /** Whether a task for this local file is stored. */
+    public synchronized boolean hasTask(String localPath) {
+        if (StringUtils2.isBlank(localPath)) {
+            return false;
+        }
+        return dao.queryBuilder().where(TaskUpEntityDao.Properties.LocalPath.eq(localPath)).count() > 0;
+    }
+
+    /** The upload state of the task with this id (0 waiting, 2 uploaded ...). */
+    public synchronized boolean updateState(long id, int upstate) {
+        TaskUpEntity photoEntity = dao.load(id);
+        if (photoEntity == null) {
+            return false;
+        }
+        photoEntity.setUpstate(upstate);
+        update(photoEntity);
+        return true;
+    }
 }

@@ -35,12 +35,12 @@ import com.misadex.AppLog;
 import com.misadex.ErrorReporter;
 import com.misadex.IntentUtils;
 import com.misadex.BroadcastActions;
-import com.misadex.RoomMessageHelper;
+import com.misadex.ChatFlags;
 import com.misadex.PrefsUtils;
 import com.misadex.AppEnv;
 import com.misadex.PreferenceHelper2;
 import com.misadex.FixedIpConfig;
-import com.misadex.ChatModuleManager;
+import com.misadex.ConfigManager;
 import com.misadex.BroadcastSender;
 import com.misadex.CommonUtils;
 import com.misadex.GsonParser;
@@ -920,7 +920,7 @@ public class SipManager {
                     }
                 }
                 if (enablePush) {
-                    messageExt.pushContent = ChatModuleManager.getInstance().buildPushContent(msgType, message, accostText, userExt);
+                    messageExt.pushContent = ConfigManager.getInstance().buildPushContent(msgType, message, accostText, userExt);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1013,8 +1013,8 @@ public class SipManager {
     private void sendJoinFamilyRoom() {
         if (ApplicationBase.getUserInfo() != null && ApplicationBase.getUserInfo().getFamily() != null
                 && StringUtil.stringNotEmpty(ApplicationBase.getUserInfo().getFamily().getMessageroomid())) {
-            RoomMessageHelper.sendRoomCommand("join_room",
-                    RoomMessageHelper.buildRoomPacket(RoomMessageHelper.createRoomMessage(ApplicationBase.getUserInfo().getUserid(),
+            ChatFlags.sendMessageByType("join_room",
+                    ChatFlags.buildJoinRoomJson(ChatFlags.createChatMessage(ApplicationBase.getUserInfo().getUserid(),
                             ApplicationBase.getUserInfo().getFamily().getMessageroomid(),
                             ApplicationBase.getUserInfo().getNickname(), "", "", 13, "", 0L, 0, "send"), "", "", "", "", "",
                             null),
