@@ -45,7 +45,7 @@ import com.misadex.FileDownloader;
 import com.misadex.BitmapUtils;
 import com.misadex.ShareUtils;
 import com.misadex.ResultListener3;
-import com.misadex.QueryTask;
+import com.misadex.ApiTask;
 import com.misadex.ApiResult;
 import com.misadex.RoomMessageDao;
 import com.misadex.ObjectUtils;
@@ -107,13 +107,13 @@ public class IICallService extends Service {
      * 获取秘书
      */
     public void getMishu() {
-        QueryTask showQueryShowContactListTask = new QueryTask();
+        ApiTask showQueryShowContactListTask = new ApiTask();
         // ApiResult(2) marks this as the secretary query; mishuCallback tells it apart from the
         // user-info query (1) by this flag.
         ApiResult apiResult = new ApiResult(2);
-        showQueryShowContactListTask.setParam(apiResult);
+        showQueryShowContactListTask.setParams(apiResult);
         showQueryShowContactListTask.setListener(mishuCallback);
-        showQueryShowContactListTask.launch();
+        showQueryShowContactListTask.start();
     }
 
     /**
@@ -342,11 +342,11 @@ public class IICallService extends Service {
 
     public final void requestUserInfo() {
         if (TextUtils.isEmpty(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token"))) return;
-        QueryTask showQueryUserInfoTask = new QueryTask();
+        ApiTask showQueryUserInfoTask = new ApiTask();
         ApiResult apiResult = new ApiResult(1);
-        showQueryUserInfoTask.setParam(apiResult);
+        showQueryUserInfoTask.setParams(apiResult);
         showQueryUserInfoTask.setListener(mishuCallback);
-        showQueryUserInfoTask.launch();
+        showQueryUserInfoTask.start();
     }
 
     /** 已登录时拉取用户信息和秘书 */

@@ -68,12 +68,12 @@ import com.misadex.AvatarVerifyManager;
 import com.misadex.EventMessage;
 import com.misadex.BaseDialog;
 import com.misadex.AuthenticityCallback;
-import com.misadex.FileCreator;
+import com.misadex.TempFileHelper;
 import com.misadex.ResultListener3;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.CommonUtils;
 import com.misadex.PictureSelectUtil;
-import com.misadex.TaskRunner;
+import com.misadex.ApiTask;
 import com.misadex.ActivityStack;
 import com.misadex.ProfilePresenter;
 import com.misadex.ApiResult;
@@ -634,9 +634,9 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
                                 public void run() {
                                     ApiResult apiResult = new ApiResult(url);
                                     ResultListener3 headerUploadCallback = ShowYourPhotoActivity.this.headerUploadCallback;
-                                    TaskRunner apiClient = new TaskRunner();
-                                    apiClient.setParam(apiResult);
-                                    apiClient.setListeners(headerUploadCallback, headerUploadCallback);
+                                    ApiTask apiClient = new ApiTask();
+                                    apiClient.setParams(apiResult);
+                                    apiClient.setListener(headerUploadCallback);
                                     apiClient.start();
                                 }
                             });
@@ -690,9 +690,9 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
                                     public void run() {
                                         ApiResult apiResult = new ApiResult(url);
                                         ResultListener3 headerUploadCallback = ShowYourPhotoActivity.this.headerUploadCallback;
-                                        TaskRunner apiClient = new TaskRunner();
-                                        apiClient.setParam(apiResult);
-                                        apiClient.setListeners(headerUploadCallback, headerUploadCallback);
+                                        ApiTask apiClient = new ApiTask();
+                                        apiClient.setParams(apiResult);
+                                        apiClient.setListener(headerUploadCallback);
                                         apiClient.start();
                                     }
                                 });
@@ -736,7 +736,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
             // The file is created before launch so the crop activity has an existing target for
             // EXTRA_OUTPUT.
             headerPath = MediaManager.createTempImagePath();
-            FileCreator.createFile(headerPath);
+            TempFileHelper.createFile(headerPath);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(headerPath)));
             startActivityForResult(intent, 1002);
         } catch (ActivityNotFoundException ex) {
@@ -796,9 +796,9 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
         // stages of the task.
         ApiResult apiResult = new ApiResult(authenticationPath);
         ResultListener3 buyAuthUpload = authUploadCallback;
-        TaskRunner apiClient = new TaskRunner();
-        apiClient.setParam(apiResult);
-        apiClient.setListeners(buyAuthUpload, buyAuthUpload);
+        ApiTask apiClient = new ApiTask();
+        apiClient.setParams(apiResult);
+        apiClient.setListener(buyAuthUpload);
         apiClient.start();
         //记录认证照片路径
         SharePreferenceHelp.getInstance(this).setStringValue("AuthPhotoPath", authenticationPath);
