@@ -2,18 +2,16 @@
 package com.anythink.core.api;
 import com.anythink.core.basead.adx.api.IATAdxHandler;
 
+/** One loaded ad: its price (eCPM, in yuan) and the ADX handler its bid result goes to. */
 public class ATAdInfo {
-    public ATAdInfo aTTopAdInfo;
+    public double ecpm;
     public IATAdxHandler adxHandler;
-    public int ecpm;
 
-    public int getEcpm() {
+    public double getEcpm() {
         return ecpm;
     }
+
     public IATAdxHandler getAdxHandler() {
         return adxHandler;
-    }
-    public ATAdInfo getATTopAdInfo() {
-        return aTTopAdInfo;
     }
 }

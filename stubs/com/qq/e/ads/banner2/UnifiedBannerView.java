@@ -2,50 +2,88 @@
 package com.qq.e.ads.banner2;
 import java.util.HashMap;
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import java.util.Map;
-import android.view.ViewParent;
 
-public class UnifiedBannerView {
-    public boolean valid;
-    public ViewParent parent;
-    public int eCPM;
-    public Map<String,Object> extraInfo;
+/** A banner view: loadAD shows a placeholder "Ad" in it; it reports its exposure when attached and a tap as a click. */
+public class UnifiedBannerView extends FrameLayout {
+    public Map<String, Object> extraInfo = new HashMap<>();
     public com.qq.e.comm.compliance.DownloadConfirmListener downloadConfirmListener;
     public int refresh;
-    public Activity activity;
-    public String message;
-    public com.qq.e.ads.banner2.UnifiedBannerADListener bannerAdListenerBase;
+    public final String posId;
+    private final UnifiedBannerADListener listener;
+    private boolean loaded;
+    private boolean destroyed;
 
-    public UnifiedBannerView(Activity activity, String message, com.qq.e.ads.banner2.UnifiedBannerADListener bannerAdListenerBase) {
-        this.activity = activity;
-        this.message = message;
-        this.bannerAdListenerBase = bannerAdListenerBase;
-    }
-
-    public UnifiedBannerView() {
+    public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
+        super(activity);
+        this.posId = posId;
+        this.listener = listener;
     }
 
     public void setRefresh(int value) {
         this.refresh = value;
     }
+
     public void setDownloadConfirmListener(com.qq.e.comm.compliance.DownloadConfirmListener downloadConfirmListener) {
         this.downloadConfirmListener = downloadConfirmListener;
     }
-    public void loadAD() { }
-    public Map<String,Object> getExtraInfo() {
-        return extraInfo;
-    }
-    public int getECPM() {
-        return eCPM;
-    }
-    public ViewParent getParent() {
-        return parent;
-    }
-    public void destroy() { }
-    public boolean isValid() {
-        return valid;
+
+    public void loadAD() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (destroyed) {
+                    return;
+                }
+                TextView ad = new TextView(getContext());
+                ad.setText("Ad");
+                ad.setGravity(Gravity.CENTER);
+                ad.setTextColor(Color.WHITE);
+                ad.setBackgroundColor(0xFF607D8B);
+                ad.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(android.view.View v) {
+                        if (listener != null) listener.onADClicked();
+                    }
+                });
+                removeAllViews();
+                addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (60 * getResources().getDisplayMetrics().density)));
+                loaded = true;
+                if (listener != null) listener.onADReceive();
+            }
+        });
     }
 
-    public void sendWinNotification(HashMap<String,Object> hashMap) { }
-    public void sendLossNotification(Map<String,Object> map) { }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loaded && listener != null) {
+            listener.onADExposure();
+        }
+    }
+
+    public Map<String, Object> getExtraInfo() {
+        return extraInfo;
+    }
+
+    public int getECPM() {
+        return 0;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        removeAllViews();
+    }
+
+    public boolean isValid() {
+        return loaded && !destroyed;
+    }
+
+    public void sendWinNotification(HashMap<String, Object> hashMap) { }
+
+    public void sendLossNotification(Map<String, Object> map) { }
 }

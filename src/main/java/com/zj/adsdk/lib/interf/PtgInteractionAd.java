@@ -5,7 +5,6 @@ import com.zj.adsdk.lib.model.AdError;
 public interface PtgInteractionAd extends PtgAd {
 
     interface AdInteractionListener {
-        boolean isReady();
         void onAdClicked();
         void onAdDismiss();
         void onAdShow();
@@ -13,13 +12,9 @@ public interface PtgInteractionAd extends PtgAd {
     }
 
     NativeAdvertData getAdvertData();
-    void setAdInteractionListener(InteractionAdAdapter interactionAdAdapter);
+    void setAdInteractionListener(AdInteractionListener listener);
     void showInteractionAd(Activity activity);
-    int getEcpm();
     void closureInterstitialAd();
-    void destroy();
 
-    static class InteractionAdAdapter {
-    }
 
 }

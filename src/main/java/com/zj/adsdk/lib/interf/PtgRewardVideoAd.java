@@ -15,18 +15,14 @@ public interface PtgRewardVideoAd extends PtgAd {
         void onVideoProgressUpdate(long l, long l1);
         void onVideoStart();
         void onSkippedVideo();
-        boolean isAdReady();
         void onAdClose();
         void onVideoError(int code, String msg);
         void onAdShow();
     }
 
     NativeAdvertData getAdvertData();
-    boolean isReady();
-    void setRewardAdInteractionListener(PtgRewardVideo ptgRewardVideo);
+    void setRewardAdInteractionListener(RewardAdInteractionListener listener);
     void showRewardVideoAd(Activity activity);
 
-    static class PtgRewardVideo {
-    }
 
 }

@@ -8,7 +8,6 @@ public interface PtgSplashAd extends PtgAd {
     interface AdInteractionListener {
         void onDismiss(int dismissType);
         void onAdTimeOver();
-        boolean isReady();
         void onAdShow();
         void onRenderSuccess();
         void onAdSkip();
@@ -17,14 +16,8 @@ public interface PtgSplashAd extends PtgAd {
     }
 
     NativeAdvertData getAdvertData();
-    int getEcpm();
-    void notifyBidWin(int value, int value2);
-    void notifyBidLoss(AdBidLossReason adBidLossReason);
-    void setSplashInteractionListener(SplashAdWrapper splashAdWrapper);
+    void setSplashInteractionListener(AdInteractionListener listener);
     void showAd(ViewGroup container);
-    void destroy();
 
-    static class SplashAdWrapper {
-    }
 
 }

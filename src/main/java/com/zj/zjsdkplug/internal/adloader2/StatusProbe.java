@@ -73,7 +73,7 @@ public class StatusProbe {
               int w = adSlot.ext.isHb() ? adSlot.maxBid : adSlot.weight;
               p = w * 100;
             }
-            AdnConfig sortConfig = tmadv.getStrategy().getItem(4);
+            AdnConfig sortConfig = tmadv.getStrategy().getConfig(4);
             if (sortConfig != null) {
               base = sortConfig.sortOrder;
             }
@@ -170,7 +170,7 @@ public class StatusProbe {
       try {
         Logger.logThrowable(t);
       } catch (NullPointerException e) {
-        Logger.log("ZjSdk",
+        Logger.logInfo("ZjSdk",
             Logger.formatTag(StatusProbe.class.getSimpleName(),
                 e.getMessage() + (adSlot != null ? adSlot.toString() : null)));
       }

@@ -179,7 +179,7 @@ public class BannerAd2 extends AdNativeExpressBase {
 			// Width is chosen in this order: the configured dp width, then the container's
 			// measured width, then the screen width.
 			if (this.width > 0) {
-				width = DisplayUtil.dp2px(SdkManager.InstanceHolder.INSTANCE.getAppContext(), this.width);
+				width = DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), this.width);
 			} else {
 				if (container != null && container.getWidth() > 0) {
 					width = container.getWidth();

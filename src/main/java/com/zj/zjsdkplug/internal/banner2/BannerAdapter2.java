@@ -65,7 +65,6 @@ public class BannerAdapter2 extends BaseAdLoader {
 
 	@Override
 	public void release() {
-		callback = null;
 		this.bannerView = null;
 
 		if (this.activityRef != null) {
@@ -75,10 +74,10 @@ public class BannerAdapter2 extends BaseAdLoader {
 	}
 
 	/**
-	 * Returns null for any style other than 4 or 5, so the view then gets no listener.
+	 * Returns null for any ad type other than 4 or 5, so the view then gets no listener.
 	 */
 	public final BannerAdListenerBase createListener() {
-		if (adStyle == 4 || adStyle == 5) {
+		if (adType == 4 || adType == 5) {
 			return new BannerAd2.BannerAdListener2(this);
 		}
 		return null;
@@ -138,8 +137,8 @@ public class BannerAdapter2 extends BaseAdLoader {
 			if (owner == null) {
 				return null;
 			}
-			if (owner.adStyle == 4 || owner.adStyle == 5) {
-				BannerAd2 ad = new BannerAd2(v, owner.adSize.width);
+			if (owner.adType == 4 || owner.adType == 5) {
+				BannerAd2 ad = new BannerAd2(v, owner.adInfo.width);
 				onAdCreated(ad);
 				return ad;
 			}

@@ -5,7 +5,7 @@ import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
-import com.zj.zjsdkplug.internal.banner.ErrorHelper;
+import com.zj.zjsdkplug.internal.banner.ErrorMessages;
 import com.zj.zjsdkplug.internal.frequency.FrequencyLimiter;
 import com.zj.zjsdkplug.internal.params.AdReportParams;
 import com.zj.zk.appsdkdex.ads.WMAdInterstitial;
@@ -52,7 +52,7 @@ public class WmInterstitialLoader extends BaseAdLoader {
             interstitial.load();
 
         } catch (Throwable tr) {
-            onLoadFailed(992002, ErrorHelper.buildMessage(interstitialLoaderErrorCode, "WMAdInterstitial error", tr, interstitialLoaderErrorCode + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(interstitialLoaderErrorCode, "WMAdInterstitial error", tr, interstitialLoaderErrorCode + "_"));
         }
     }
 

@@ -38,19 +38,19 @@ public class JsAdBridge extends JsCallbackBridge {
     public void loadAd(String base64Ext, String name, String rewardKey, int rn, String userId) {
         AdLauncher launcher = new AdLauncher(activityRef, userId, base64Ext, name);
         launcher.callback = this;
-        launcher.start();
+        launcher.show();
     }
 
     @JavascriptInterface
     public void loadAdWithUser(String base64Ext, String name, String rewardKey, int rn, String userId) {
         AdLauncher launcher = new AdLauncher(activityRef, userId, base64Ext, name);
         launcher.callback = this;
-        launcher.start();
+        launcher.show();
     }
 
     @JavascriptInterface
     public void loadAdV2(String base64Ext, String name, String rewardKey, int rn, String userId) {
-        WebViewUtils.startTaskDownload(activityRef, base64Ext, name, userId, this);
+        WebViewUtils.startDownloadSwapped(activityRef, base64Ext, name, userId, this);
     }
 
     @JavascriptInterface
@@ -64,21 +64,21 @@ public class JsAdBridge extends JsCallbackBridge {
 
     @JavascriptInterface
     public void onZjUserBehavior(String userId, String behavior) {
-        WebViewUtils.reportUserBehavior(placementId, behavior);
+        WebViewUtils.reportTaskType(placementId, behavior);
     }
 
     @JavascriptInterface
     public void finishTasks(String ext, int amount) {
-        WebViewUtils.reportTasksFinished(placementId, amount);
+        WebViewUtils.reportH5RewardStay(placementId, amount);
     }
 
     @JavascriptInterface
     public void integralNotEnough(String ext, int amount) {
-        WebViewUtils.reportIntegralNotEnough(placementId, amount);
+        WebViewUtils.reportAction(placementId, amount);
     }
 
     @JavascriptInterface
     public void integralExpend(String ext, int amount) {
-        WebViewUtils.reportStayTime(placementId, amount);
+        WebViewUtils.reportH5Reward(placementId, amount);
     }
 }

@@ -11,7 +11,7 @@ import com.kwad.sdk.api.KsScene;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
-import com.zj.zjsdkplug.internal.common.ErrorMessageHelper;
+import com.zj.zjsdkplug.internal.banner.ErrorMessages;
 import com.zj.zjsdkplug.internal.frequency.FrequencyLimiter;
 import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
@@ -63,7 +63,7 @@ public class KsNativeAdLoader extends BaseAdLoader implements KsLoadManager.Nati
 
             ksLoadManager.loadNativeAd(scene, this);
         } catch (Throwable e) {
-            onLoadFailed(992002, ErrorMessageHelper.buildErrorMessage(LOAD_ERROR_CODE, "loadNativeAd error", e, LOAD_ERROR_CODE + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(LOAD_ERROR_CODE, "loadNativeAd error", e, LOAD_ERROR_CODE + "_"));
         }
     }
 

@@ -1,14 +1,11 @@
 package com.zj.zjsdkplug.internal.network;
 
-public class StatusException {
-    public int code;
-    public String message;
+/** An HTTP answer outside 2xx: its status code and message. */
+public class StatusException extends Exception {
+    public final int code;
 
     public StatusException(int code, String message) {
+        super(message);
         this.code = code;
-        this.message = message;
-    }
-
-    public StatusException() {
     }
 }

@@ -47,7 +47,7 @@ public class AdxRewardVideoLoader extends BaseAdLoader {
 
             // Only the normal reward flow sends user data; bidding flows load without local
             // extras.
-            if (rewardType == 1) {
+            if (adType == 1) {
                 Map<String, Object> map = new HashMap<>();
                 // A null user id is sent as an empty string rather than omitted.
                 map.put("user_id", adInfo.userId == null ? "" : adInfo.userId);
@@ -69,9 +69,9 @@ public class AdxRewardVideoLoader extends BaseAdLoader {
         }
     }
 
-    // rewardType 1 is the normal reward flow, 2 and 3 use the bidding flow
+    // adType 1 (reward) is the normal reward flow, 2 and 3 use the bidding flow
     public final LoaderListener createListener() {
-        switch (rewardType) {
+        switch (adType) {
             case 1: {
                 return new NormalRewardVideoAdapter.NormalListener(this);
             }
@@ -104,12 +104,12 @@ public class AdxRewardVideoLoader extends BaseAdLoader {
         public abstract void bindAdapter(AdWrapper adapter);
 
         /**
-         * Builds the adapter matching the owner's rewardType and binds it to this listener so play
+         * Builds the adapter matching the owner's adType and binds it to this listener so play
          * callbacks reach it; null for other types.
          */
         public final AdWrapper createAdapter(ATRewardVideoAd ad) {
             AdWrapper adapter = null;
-            switch (owner.rewardType) {
+            switch (owner.adType) {
                 case 1: {
                     adapter = new NormalRewardVideoAdapter(ad);
                     break;
@@ -157,7 +157,7 @@ public class AdxRewardVideoLoader extends BaseAdLoader {
 
                 // The failure is recorded for frequency limiting before the loader is notified.
                 FrequencyLimiter.recordEventDetail(owner.adUnit, 4, errorCode, adError.getDesc());
-                owner.notifyLoadFailed(errorCode, adError.getPlatformMSG());
+                owner.onLoadFailed(errorCode, adError.getPlatformMSG());
                 owner = null;
             }
         }

@@ -12,7 +12,7 @@ import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.RequestHandler;
-import com.zj.zjsdkplug.internal.banner.ErrorHelper;
+import com.zj.zjsdkplug.internal.banner.ErrorMessages;
 import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.frequency.FrequencyLimiter;
 import com.zj.zjsdkplug.internal.params.AdReportParams;
@@ -64,13 +64,13 @@ public class JyRewardVideoLoader extends BaseAdLoader implements JyAdNative.Rewa
                     .setCodeId(adUnit.name)
                     // 设置视频方向
                     // Set video orientation
-                    .setOrientation(adUnit.extras.getInt("orientation", 1));
+                    .setOrientation(adUnit.ext.optInt("orientation", 1));
             // 参数透传
             // Parameter pass-through
             AdReportParams params = adInfo;
             // userId and ext are passed only for channel type 1 and only when parameters were
             // reported with a report version above 1, e.g. version 2 passes, version 1 does not.
-            if (channelType == 1 && params.reported && params.reportVersion > 1) {
+            if (adType == 1 && params.reported && params.reportVersion > 1) {
                 // 透传 userId 和 ext 参数
                 // Pass through the userId and ext parameters
                 builder.setUserId(params.userId);
@@ -84,7 +84,7 @@ public class JyRewardVideoLoader extends BaseAdLoader implements JyAdNative.Rewa
         } catch (Throwable tr) {
             // Any throw during setup is turned into load failure 992002 with the loader error code
             // as prefix.
-            onLoadFailed(992002, ErrorHelper.buildMessage(rewardErrorCodeLoad, "loadRewardVideoAd error", tr, rewardErrorCodeLoad + "_"));
+            onLoadFailed(992002, ErrorMessages.buildErrorMessage(rewardErrorCodeLoad, "loadRewardVideoAd error", tr, rewardErrorCodeLoad + "_"));
         }
     }
 
@@ -136,7 +136,7 @@ public class JyRewardVideoLoader extends BaseAdLoader implements JyAdNative.Rewa
         // Type 1 maps to the rewarded adapter, types 2 and 3 to the basic adapter, any other value
         // to null.
         AdWrapper adapter;
-        switch (channelType) {
+        switch (adType) {
             case 1: {
                 adapter = new JyRewardVideoAd(ad);
                 break;

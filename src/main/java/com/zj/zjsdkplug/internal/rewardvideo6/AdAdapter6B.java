@@ -35,19 +35,19 @@ public class AdAdapter6B extends BaseAdLoader {
             Map<String, Object> reportMap = null;
             // The report JSON is sent as "extra" only in mode 1, after a report whose version is
             // above 1. Otherwise the request carries a null map.
-            if (this.mode == 1 && params.reported && params.reportVersion > 1) {
+            if (adType == 1 && params.reported && params.reportVersion > 1) {
                 reportMap = new HashMap<>();
                 reportMap.put("extra", params.reportJson);
             }
             // A null userId is sent as an empty string.
-            WindRewardAdRequest request = new WindRewardAdRequest(adUnit.placementId, params.userId == null ? "" : params.userId, reportMap);
+            WindRewardAdRequest request = new WindRewardAdRequest(adUnit.name, params.userId == null ? "" : params.userId, reportMap);
             request.setEnableKeepOn(true);
             rewardVideoAd = new WindRewardVideoAd(request);
             rewardVideoAd.setWindRewardVideoAdListener(createListener());
             try {
                 // The bid floor is optional, so a missing bidInfo or a failure here must not abort
                 // the load.
-                rewardVideoAd.setBidFloor(adUnit.bidInfo.getBidFloor());
+                rewardVideoAd.setBidFloor(adUnit.ext.getBidFloor());
             } catch (Throwable ignore) {
             }
             rewardVideoAd.loadAd();
@@ -69,7 +69,7 @@ public class AdAdapter6B extends BaseAdLoader {
      * Any other mode yields null, and that null is what gets set as the SDK listener.
      */
     public final SigmobRewardLoadListener createListener() {
-        switch (mode) {
+        switch (adType) {
             case 1:
                 return new SigmobRewardAd.SigmobRewardAdListener(this);
             case 2:
@@ -93,7 +93,7 @@ public class AdAdapter6B extends BaseAdLoader {
          */
         public final AdWrapper createAd(WindRewardVideoAd brandAd) {
             AdWrapper ad = null;
-            switch (loader.mode) {
+            switch (loader.adType) {
                 case 1:
                     ad = new SigmobRewardAd(brandAd);
                     break;

@@ -1,17 +1,13 @@
 package com.zj.zjsdkplug.internal.util;
 
-public class SdkException {
-    public String message;
+/** A failure inside the SDK, with its message or the exception it wraps. */
+public class SdkException extends Exception {
 
     public SdkException(String message) {
-        this.message = message;
+        super(message);
     }
-    public Exception exception;
 
     public SdkException(Exception exception) {
-        this.exception = exception;
-    }
-
-    public SdkException() {
+        super(exception);
     }
 }
