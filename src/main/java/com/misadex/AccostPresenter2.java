@@ -1,14 +1,21 @@
 package com.misadex;
 
-public interface AccostPresenter2 {
-    void setInviteCode(String p0);
+import com.obdario.nearby.entity.UserBaseInfo;
 
-    void detachView();
-    void accost(String p0, String p1, String p2, String p3, Object p4);
+/**
+ * The presenter of the invite-code and precise-search screens (InviteCodePresenterImpl): the
+ * invite code, the user search, accosting a found user and the blind-date request.
+ */
+public interface AccostPresenter2 {
+    void start();
 
     void detach();
 
-    void requestBlindDate(Object p0, String p1, Object p2);
+    void sendInvite(String code);
 
-    void search(String p0);
+    void search(String text);
+
+    void accost(String userId, String giftId, String msgId, String comeFrom, UserBaseInfo info);
+
+    void requestBlindDate(String userId, String comeFrom, UserBaseInfo info);
 }

@@ -116,7 +116,7 @@ public class InviteCodeDialog2 extends BaseDialog implements SetInviteView {
         if (id == R.id.tv_ok) {
             // Clicks before setPresenter are ignored.
             if (presenter != null) {
-                presenter.setInviteCode(inviteCodeInput.getText().toString());
+                presenter.sendInvite(inviteCodeInput.getText().toString());
             }
 
         } else if (id == R.id.tv_cancel) {
@@ -141,7 +141,7 @@ public class InviteCodeDialog2 extends BaseDialog implements SetInviteView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.detach();
         }
     }
 
@@ -161,8 +161,8 @@ public class InviteCodeDialog2 extends BaseDialog implements SetInviteView {
     }
 
     @Override
-    public void attachView(ViewContract viewContract) {
-        ToastUtil2.showToast(viewContract.getMessage());
+    public void attachView(ApiError error) {
+        ToastUtil2.showToast(error.getMessage());
         // Clears the field so the user can enter a new code after the message.
         inviteCodeInput.setText("");
     }

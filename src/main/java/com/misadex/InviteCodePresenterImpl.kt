@@ -23,7 +23,7 @@ public class InviteCodePresenterImpl: AccostPresenter2 {
      */
     constructor(inviteView: SetInviteView?) {
         this.inviteView = inviteView
-        this.inviteView?.presenter = this
+        this.inviteView?.setPresenter(this)
     }
 
     /**
@@ -31,7 +31,7 @@ public class InviteCodePresenterImpl: AccostPresenter2 {
      */
     constructor(accostView: AccostView4?) {
         this.accostView = accostView
-        this.accostView?.presenter = this
+        this.accostView?.setPresenter(this)
     }
 
     override fun start() {
@@ -46,8 +46,8 @@ public class InviteCodePresenterImpl: AccostPresenter2 {
         accostView = null
     }
 
-    override fun searchUsers(searchText: String) {
-        val searchUserRequest = SearchUserRequest(object : ResultCallback7<SearchUserBean>() {
+    override fun search(searchText: String?) {
+        val searchUserRequest = SearchUserRequest(object : ResultCallback7<SearchUserBean> {
             override fun onSuccess(searchUserBean: SearchUserBean?) {
                 accostView?.showSearchUser(searchUserBean)
             }
@@ -62,7 +62,7 @@ public class InviteCodePresenterImpl: AccostPresenter2 {
     }
 
     override fun sendInvite(code: String?) {
-        val setInviteTask = SetInviteTask(code, object : ResultCallback7<SetInviteBean>() {
+        val setInviteTask = SetInviteTask(code, object : ResultCallback7<SetInviteBean> {
             override fun onSuccess(setInviteBean: SetInviteBean?) {
                 inviteView?.onSetInvite(setInviteBean)
             }
@@ -74,8 +74,8 @@ public class InviteCodePresenterImpl: AccostPresenter2 {
         setInviteTask.executeTask()
     }
 
-    override fun sendAccost(msisdn: String?, token: String?, sign: String?, nearbyInfo: String?, userBaseInfo: UserBaseInfo?) {
-        val accostTask = AccostTask(object : ResultCallback7<AccostInfoBean>() {
+    override fun accost(msisdn: String?, token: String?, sign: String?, nearbyInfo: String?, userBaseInfo: UserBaseInfo?) {
+        val accostTask = AccostTask(object : ResultCallback7<AccostInfoBean> {
             override fun onSuccess(accostInfoBean: AccostInfoBean?) {
                 accostView?.showAccostInfo(accostInfoBean)
             }
@@ -87,8 +87,8 @@ public class InviteCodePresenterImpl: AccostPresenter2 {
         accostTask.executeTask()
     }
 
-    override fun sendBlindDate(msisdn: String?, nearbyInfo: String?, userBaseInfo: UserBaseInfo?) {
-        val blindDateInfoTask = BlindDateInfoTask(msisdn, nearbyInfo, object : ResultCallback7<BlindDataAccstBean>() {
+    override fun requestBlindDate(msisdn: String?, nearbyInfo: String?, userBaseInfo: UserBaseInfo?) {
+        val blindDateInfoTask = BlindDateInfoTask(msisdn, nearbyInfo, object : ResultCallback7<BlindDataAccstBean> {
             override fun onSuccess(blindDataAccstBean: BlindDataAccstBean?) {
                 accostView?.showBlindData(blindDataAccstBean)
             }
