@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.rensavio.obdario.commonlibrary.view.GridSpacingItemDecoration
 import com.makx.liv.R
-import com.obdario.R.id
+import com.makx.liv.R.id
 import com.obdario.common.view.CommonTitleView
 import com.obdario.control.init.ApplicationBase
 import com.obdario.more.adapter.binder.BuyNobleSuccBinder

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.makx.liv.R
-import com.obdario.R.id
+import com.makx.liv.R.id
 import com.obdario.common.view.CommonTitleView
 import com.obdario.common.view.decoration.CommItemDecoration
 import com.obdario.control.init.ApplicationBase

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout
 import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem
 import com.makx.liv.R
-import com.obdario.R.id
+import com.makx.liv.R.id
 import com.obdario.common.dialog.KXQBindZhifubaoDialog
 import com.obdario.common.dialog.KXQCommon1Title1Desc2BtnDialog
 import com.obdario.common.entity.CreditBean

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.makx.liv.R
-import com.obdario.R.id
+import com.makx.liv.R.id
 import com.obdario.common.entity.DescListBean
 import com.obdario.common.entity.PayCallBackBean
 import com.obdario.common.view.CommonTitleView

@@ -20,7 +20,7 @@ import com.rensavio.obdario.commonlibrary.binder.CommonSpaceBinder
 import com.rensavio.obdario.commonlibrary.view.GridSpacingItemDecoration
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication
 import com.makx.liv.R
-import com.obdario.R.id
+import com.makx.liv.R.id
 import com.obdario.chat.activity.GiftDetailActivity
 import com.obdario.chat.entity.Gift
 import com.obdario.chat.entity.MyGiftBean

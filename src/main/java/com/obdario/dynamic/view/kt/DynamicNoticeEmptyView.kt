@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.makx.liv.R
-import com.obdario.R.id
+import com.makx.liv.R.id
 
 /**
  * 提示确认

@@ -31,7 +31,7 @@ import com.misadex.VerifyInfoView
 import com.misadex.WaitDialog
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum
 import com.makx.liv.R
-import com.obdario.R.id
+import com.makx.liv.R.id
 import com.obdario.common.view.CommonTitleView
 import com.obdario.me.asynctask.GetVerifyinfoAsyncTask.GetVerifyInfoBean
 import com.obdario.me.view.adapter.binder.AuthenticationCenterBinder

@@ -83,8 +83,8 @@ class EduVerifyActivity : BaseObdaRioActivity() ,AuthVerifyView {
     private val ll_question by lazy { findViewById<android.widget.LinearLayout>(com.makx.liv.R.id.ll_question)!! }
     private val houseVerifyItemSelectView_university by lazy { findViewById<android.view.View>(com.makx.liv.R.id.houseVerifyItemSelectView_university)!! }
     private val houseVerifyItemSelectView_edu_level by lazy { findViewById<android.view.View>(com.makx.liv.R.id.houseVerifyItemSelectView_edu_level)!! }
-    private val auth_pic_1 by lazy { findViewById<android.view.View>(com.makx.liv.R.id.auth_pic_1)!! }
-    private val auth_pic_2 by lazy { findViewById<android.view.View>(com.makx.liv.R.id.auth_pic_2)!! }
+    private val auth_pic_1 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_1)!! }
+    private val auth_pic_2 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_2)!! }
     private val commonButton by lazy { findViewById<com.rensavio.obdario.commonlibrary.view.button.CommonButton>(com.makx.liv.R.id.commonButton)!! }
 
     init {

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean
 import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem
 import com.makx.liv.R
-import com.obdario.R.id
+import com.makx.liv.R.id
 import com.obdario.common.view.CommonTitleView
 import com.obdario.control.init.ApplicationBase
 import com.obdario.me.view.adapter.HeartListPagerAdapter

@@ -58,8 +58,8 @@ private val android.view.View.tv_content: android.widget.TextView get() = findVi
 
 class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
     private val commonTitleView by lazy { findViewById<com.obdario.common.view.CommonTitleView>(com.makx.liv.R.id.commonTitleView)!! }
-    private val auth_pic_1 by lazy { findViewById<com.obdario.me.view.view.AuthPictureView>(com.makx.liv.R.id.auth_pic_1)!! }
-    private val auth_pic_2 by lazy { findViewById<com.obdario.me.view.view.AuthPictureView>(com.makx.liv.R.id.auth_pic_2)!! }
+    private val auth_pic_1 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_1)!! }
+    private val auth_pic_2 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_2)!! }
     private val houseVerifyItemSelectView_city by lazy { findViewById<android.view.View>(com.makx.liv.R.id.houseVerifyItemSelectView_city)!! }
     private val tv_title by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title)!! }
     private val tv_content by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_content)!! }

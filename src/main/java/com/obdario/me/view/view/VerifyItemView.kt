@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.misadex.StringUtils
 import com.makx.liv.R
 import com.makx.liv.R.styleable
-import com.obdario.R.styleable
 
 class VerifyItemView : FrameLayout {
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.makx.liv.R
-import com.obdario.R.id
+import com.makx.liv.R.id
 import com.obdario.common.entity.CreditBean
 import com.obdario.common.entity.KXQSetAddressBean
 import com.obdario.more.entity.CashWithDrawalData

@@ -33,8 +33,8 @@ import io.reactivex.schedulers.Schedulers
 
 @SuppressLint("SetTextI18n", "CheckResult")
 class AuthCarActivity : BaseObdaRioActivity(), AuthCarView {
-    private val auth_pic_1 by lazy { findViewById<android.view.View>(com.makx.liv.R.id.auth_pic_1)!! }
-    private val auth_pic_2 by lazy { findViewById<android.view.View>(com.makx.liv.R.id.auth_pic_2)!! }
+    private val auth_pic_1 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_1)!! }
+    private val auth_pic_2 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_2)!! }
     private val ll_choose_car by lazy { findViewById<android.widget.LinearLayout>(com.makx.liv.R.id.ll_choose_car)!! }
     private val btn_submit by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.btn_submit)!! }
     private val tv_title_name by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title_name)!! }

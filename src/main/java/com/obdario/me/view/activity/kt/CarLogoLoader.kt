@@ -1,7 +1,7 @@
 package com.obdario.me.view.activity.kt
 
 import android.widget.ImageView
-import com.obdario.R.id
+import com.makx.liv.R.id
 import com.obdario.me.model.bean.CarBrandData
 import com.misadex.ImageLoaderManager
 

@@ -59,9 +59,9 @@ class KXQAuthJobActivity : BaseObdaRioActivity(), JobAuthView {
     private val jobVerifyItemSelectView_job by lazy { findViewById<android.view.View>(com.makx.liv.R.id.jobVerifyItemSelectView_job)!! }
     private val jobVerifyItemSelectView_school by lazy { findViewById<android.view.View>(com.makx.liv.R.id.jobVerifyItemSelectView_school)!! }
     private val verifyItemView_select by lazy { findViewById<com.obdario.me.view.view.VerifyItemView>(com.makx.liv.R.id.verifyItemView_select)!! }
-    private val auth_pic_1 by lazy { findViewById<android.view.View>(com.makx.liv.R.id.auth_pic_1)!! }
-    private val auth_pic_2 by lazy { findViewById<android.view.View>(com.makx.liv.R.id.auth_pic_2)!! }
-    private val auth_pic_3 by lazy { findViewById<android.view.View>(com.makx.liv.R.id.auth_pic_3)!! }
+    private val auth_pic_1 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_1)!! }
+    private val auth_pic_2 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_2)!! }
+    private val auth_pic_3 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_3)!! }
     private val view_pic_3_space by lazy { findViewById<android.view.View>(com.makx.liv.R.id.view_pic_3_space)!! }
     private val tv_title_name by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title_name)!! }
     private val tv_question by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_question)!! }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.makx.liv.R
-import com.obdario.R.id
+import com.makx.liv.R.id
 import com.obdario.common.view.roundedimageview.RoundedImageView
 import com.misadex.PictureExampleDialog
 import com.misadex.StringUtils2

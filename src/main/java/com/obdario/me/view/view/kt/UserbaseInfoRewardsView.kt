@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.misadex.ImageLoader2
 import com.misadex.StringUtils2
 import com.makx.liv.R
-import com.obdario.R.id
+import com.makx.liv.R.id
 import com.obdario.nearby.model.bean.KXQUserInfoPerfectBean
 import com.misadex.ImageLoaderManager
 
