@@ -171,4 +171,46 @@ public class AppUtils {
         }
 
     }
+
+    // The same checks under the names other callers use.
+    public static boolean isActivityFinishing(Context context) {
+        return isContextDestroyed(context);
+    }
+
+    public static boolean isActivityDestroyed(Context context) {
+        return isContextDestroyed(context);
+    }
+
+    public static boolean isActivityFinished(Context context) {
+        return isContextDestroyed(context);
+    }
+
+    public static boolean isActivityInvalid(Context context) {
+        return isContextDestroyed(context);
+    }
+
+    public static boolean isContextInvalid(Context context) {
+        return isContextDestroyed(context);
+    }
+
+    public static boolean isRemoteUrl(String url) {
+        return isHttpUrl(url);
+    }
+
+    public static void setEmojiSize(EditText editText, float size) {
+        setEditTextSize(editText, size);
+    }
+
+    /** The web site's host, which the share links are built on. */
+    public static String getDomain() {
+        return getWebsiteUrl();
+    }
+
+    public static String getVersionName() {
+        return AppUtils2.getVersionName();
+    }
+
+    public static void exitApp(android.app.Activity activity) {
+        AppUtils2.exitApp(activity);
+    }
 }
