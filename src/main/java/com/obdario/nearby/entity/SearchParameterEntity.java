@@ -2,7 +2,7 @@ package com.obdario.nearby.entity;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.misadex.PickerTextItem;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.io.Serializable;
 import java.util.List;
@@ -189,7 +189,7 @@ public class SearchParameterEntity extends BaseBean implements MultiItemEntity {
      * One choice inside a picker; the picker shows name, while value is the stored or submitted
      * code.
      */
-    public static class OptionsEntity implements PickerTextItem, Serializable {
+    public static class OptionsEntity implements IPickerViewData, Serializable {
 
         public static final String DEFAULT_NAME = "不限";
 
