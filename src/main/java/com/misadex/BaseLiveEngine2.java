@@ -10,8 +10,63 @@ public abstract class BaseLiveEngine2 extends BaseLiveEngine {
     public YXVideoListener videoListener;
     public YXVideoListener volumeListener;
 
+    /**
+     * The room screen's listener for the other users' streams: putObject = a remote stream was
+     * published (user id, its view), putValue = a remote user left (user id, its view or null),
+     * putFlag / putBoolean = a user's audio / video mute changed, setFlag = own speaking volume,
+     * setMap = the remote users' speaking volumes.
+     */
+    public ValueStore streamListener;
+    /** Told of each remote user's up/down link quality; no screen listens to it. */
+    public NetworkQualityListener networkQualityListener;
+    public final StreamEvents streamEvents = new StreamEvents();
+
+    public interface NetworkQualityListener {
+        void onNetworkQuality(String userId, int upLinkQuality, int downLinkQuality);
+    }
+
+    /** The engine's stream events, handed on to streamListener under its names. */
+    public final class StreamEvents {
+        public void onRemoteStreamChanged(String userId, Object view) {
+            streamListener.putObject(userId, view);
+        }
+
+        public void onRemoteUserLeft(String userId, Object view) {
+            streamListener.putValue(userId, view);
+        }
+
+        public void onRemoteAudioMuteChanged(String userId, boolean mute) {
+            streamListener.putFlag(userId, mute);
+        }
+
+        public void onRemoteVideoMuteChanged(String userId, boolean mute) {
+            streamListener.putBoolean(userId, mute);
+        }
+
+        public void onLocalAudioVolumeIndication(int volume, boolean muted) {
+            streamListener.setFlag(volume, muted);
+        }
+
+        public void onRemoteAudioVolumeIndication(int totalVolume, java.util.Map<String, Integer> volumes) {
+            streamListener.setMap(totalVolume, volumes);
+        }
+    }
+
     public BaseLiveEngine2(Context context) {
         super(context);
+    }
+
+    public void setStreamListener(ValueStore streamListener) {
+        this.streamListener = streamListener;
+    }
+
+    /** The stream events, or null while no screen listens. */
+    public StreamEvents getStreamEventListener() {
+        return streamListener == null ? null : streamEvents;
+    }
+
+    public NetworkQualityListener getNetworkQualityListener() {
+        return networkQualityListener;
     }
 
     public YXVideoListener getVideoListener() {

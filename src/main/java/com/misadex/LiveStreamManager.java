@@ -84,7 +84,33 @@ public class LiveStreamManager {
      * @param streamInfo 流信息
      */
     public void startPublishing(StreamInfo streamInfo) {
+        publishedStream = streamInfo;
         this.liveEngine.startPublishingStream(streamInfo);
+    }
+
+    /** The stream last published, which resumeStream publishes again. */
+    public StreamInfo publishedStream;
+    /** Whether the screen shows this manager's video view (the watchers report it). */
+    public boolean renderVisible = true;
+
+    /** Stops sending the own stream for a while (e.g. while watching another stream). */
+    public void pauseStream() {
+        this.liveEngine.stopPublishingStream();
+    }
+
+    /** Publishes the stream paused by pauseStream again; nothing before a first publish. */
+    public void resumeStream() {
+        if (publishedStream != null) {
+            this.liveEngine.startPublishingStream(publishedStream);
+        }
+    }
+
+    /**
+     * Records whether the video view is on screen; the engines keep drawing into their views
+     * either way.
+     */
+    public void setRenderVisible(boolean visible) {
+        renderVisible = visible;
     }
 
     /**
@@ -205,22 +231,6 @@ public class LiveStreamManager {
 
     public void release() {
         destroy();
-    }
-
-    public void setLiveConfig(LiveConfig liveConfig, boolean isDisableBeauty) {
-        configStream(liveConfig, isDisableBeauty);
-    }
-
-    public void setCameraParams(LiveConfig liveConfig, boolean isDisableBeauty) {
-        configStream(liveConfig, isDisableBeauty);
-    }
-
-    public void setPlayListener(StreamStateListener listener) {
-        setPlayStreamListener(listener);
-    }
-
-    public void setPublishListener(StreamStateListener listener) {
-        setPublishStreamListener(listener);
     }
 
     public void setPublishParams(AppCredentials credentials) {

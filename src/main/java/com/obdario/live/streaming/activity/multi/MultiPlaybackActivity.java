@@ -76,6 +76,7 @@ import com.misadex.AppLog;
 import com.misadex.AppUtils;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.BaseLiveEngine2;
+import com.misadex.LiveStreamController;
 import com.misadex.BeautyManager;
 import com.misadex.BeautyProcessor;
 import com.misadex.BeautyUtils;
@@ -639,9 +640,9 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                                     requestCameraPermission("invite_mic");
                                     return;
                                 }
-                                presenter.acceptMicInvite(currentRoomId, ((LiveRoomBeInviteBean) pair.getSecond()).getInvite_id());
+                                presenter.acceptInviteMic(currentRoomId, ((LiveRoomBeInviteBean) pair.getSecond()).getInvite_id());
                             } else {
-                                presenter.rejectMicInvite(currentRoomId, ((LiveRoomBeInviteBean) pair.getSecond()).getInvite_id());
+                                presenter.refuseInviteMic(currentRoomId, ((LiveRoomBeInviteBean) pair.getSecond()).getInvite_id());
                             }
                         }
                     });
@@ -650,7 +651,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             } else if (BroadcastActions.RESUME_PUBLISH.equals(intent.getAction())) {
                 resumePublishStream();
             } else if (BroadcastActions.LIVE_IM_ACTION.equals(intent.getAction())) {
-                if (AppUtils.isActivityFinishing(MultiPlaybackActivity.this)) {
+                if (AppUtils.isContextDestroyed(MultiPlaybackActivity.this)) {
                     return;
                 }
                 if ("apply_mic".equals(intent.getStringExtra("action"))) {
@@ -726,7 +727,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                         descDialog.showPopupWindow();
                         return;
                     }
-                    presenter.getMikeUserList(currentRoomId, "", new ObjectCallback() {
+                    presenter.loadMicUserList(currentRoomId, "", new ObjectCallback() {
                         @Override
                         public void accept(Object bean) {
                             if (bean instanceof MultiUserListBean) {
@@ -767,21 +768,23 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
     public CheckListener challengeListener = new CheckListener() {
         @Override
         public void onItemChecked(int action, Object item) {
-            if (!AppUtils.isActivityFinishing(MultiPlaybackActivity.this) && hasContentFragment()) {
+            if (!AppUtils.isContextDestroyed(MultiPlaybackActivity.this) && hasContentFragment()) {
+                // The invite dialog reports 1001 for its confirm button and 1000 for reject (as
+                // the video room reads them); 1002 refuses without a gift.
                 if (action == 1001 && item instanceof LiveChallengeInviteInfoBean) {
-                    if (presenter != null) {
-                        LiveChallengeInviteInfoBean infoBean = (LiveChallengeInviteInfoBean) item;
-                        presenter.refuseChallenge(infoBean.getRoom_id(), infoBean.getChallenge_id(), infoBean.getType());
-                    }
-                } else if (action == 1000 && item instanceof LiveChallengeInviteInfoBean) {
                     if (presenter != null) {
                         LiveChallengeInviteInfoBean infoBean = (LiveChallengeInviteInfoBean) item;
                         presenter.acceptChallenge(infoBean.getRoom_id(), infoBean.getChallenge_id(), infoBean.getType());
                     }
+                } else if (action == 1000 && item instanceof LiveChallengeInviteInfoBean) {
+                    if (presenter != null) {
+                        LiveChallengeInviteInfoBean infoBean = (LiveChallengeInviteInfoBean) item;
+                        presenter.refuseChallenge(infoBean.getRoom_id(), infoBean.getChallenge_id(), infoBean.getType());
+                    }
                 } else if (action == 1002 && item instanceof LiveChallengeInviteInfoBean
                         && presenter != null) {
                     LiveChallengeInviteInfoBean infoBean = (LiveChallengeInviteInfoBean) item;
-                    presenter.cancelChallenge(infoBean.getRoom_id(), infoBean.getChallenge_id());
+                    presenter.refuseChallengeNoGift(infoBean.getRoom_id(), infoBean.getChallenge_id());
                 }
             }
         }
@@ -1040,8 +1043,8 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         }
         lastVideoInfoTime = 0L;
         publishLiveManager = new LiveStreamManager(getApplicationContext(), liveModel, false);
-        ((AbstractLiveEngine) publishLiveManager.getEngine()).setStateListener(liveStateListener);
-        ((AbstractLiveEngine) publishLiveManager.getEngine()).setVideoListener(publishStateListener);
+        ((BaseLiveEngine2) publishLiveManager.getEngine()).setStreamListener(liveStateListener);
+        ((BaseLiveEngine2) publishLiveManager.getEngine()).setVideoListener(publishStateListener);
         MultiUserListBean data = this.multiUserList;
         // The search starts at the first seat after the known mic users. Example: with two users
         // listed, seats 2 and 3 are tried; a seat whose tag is another user is skipped.
@@ -1051,7 +1054,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         } else {
             size = 1;
         }
-        publishLiveManager.init(LiveListFragment.sdkConfig, engineBuilder);
+        publishLiveManager.setBeauty(LiveListFragment.beautyConfig, engineBuilder);
         publishLiveManager.configStream(ApplicationBase.liveConfig, false);
         //找到第一个空闲或属于自己的位置显示本地画面
         while (size < previewViews.size()) {
@@ -1704,7 +1707,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                     floatCountDownTimer = new CountDownTimer(totalMillis, 200L) {
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            if (AppUtils.isActivityFinishing(MultiPlaybackActivity.this)) {
+                            if (AppUtils.isContextDestroyed(MultiPlaybackActivity.this)) {
                                 subView.setVisibility(View.GONE);
                                 return;
                             }
@@ -1715,7 +1718,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
 
                         @Override
                         public void onFinish() {
-                            if (AppUtils.isActivityFinishing(MultiPlaybackActivity.this)) {
+                            if (AppUtils.isContextDestroyed(MultiPlaybackActivity.this)) {
                                 subView.setVisibility(View.GONE);
                                 return;
                             }
@@ -1752,8 +1755,8 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         }
         videoSizeCount = 0L;
         audienceLiveManager = new LiveStreamManager(getApplicationContext(), liveModel, true);
-        ((AbstractLiveEngine) audienceLiveManager.getEngine()).setStateListener(multiUserListener);
-        ((AbstractLiveEngine) audienceLiveManager.getEngine()).setVideoListener(playStateListener);
+        ((BaseLiveEngine2) audienceLiveManager.getEngine()).setStreamListener(multiUserListener);
+        ((BaseLiveEngine2) audienceLiveManager.getEngine()).setVideoListener(playStateListener);
         int size;
         if (ObjectUtils.isNotEmpty(otherUserIds)) {
             size = otherUserIds.size();
@@ -1780,7 +1783,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         if (manager == null) {
             return;
         }
-        BaseLiveEngine2 liveEngine = manager.getEngine();
+        LiveStreamController liveEngine = manager.getEngine();
         if (liveEngine instanceof LivePlayerManager) {
             ((LivePlayerManager) liveEngine).play(url, playbackTextureView, textureRenderer);
         }
@@ -1821,9 +1824,9 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                     // State 1 marks the animation ready; 0 puts it back in the queue for the next
                     // pass.
                     if (upZipFile) {
-                        database.updateState(animBean.id, listTime, 1);
+                        database.updateAnimState(animBean.id, listTime, 1);
                     } else {
-                        database.updateState(animBean.id, listTime, 0);
+                        database.updateAnimState(animBean.id, listTime, 0);
                     }
                 }
             }
@@ -1841,7 +1844,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                         }
                         LiveAnimBean animBean = (LiveAnimBean) failed.getTag();
                         if (animBean != null && !StringUtils.isEmpty(animBean.id)) {
-                            database.delete(animBean.id);
+                            database.deleteAnim(animBean.id);
                         }
                         downloadMap.remove(path);
                     }
@@ -1891,7 +1894,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             }
         }
         for (MultiPersonInfoView view : personViews) {
-            view.updateMicStatus(userId, status);
+            view.updateMikeStatus(userId, status);
         }
     }
 
@@ -1989,7 +1992,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_playback_muti);
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         // presenter must be set before loadInitData below; setPresenter is the only place shown
         // that sets it.
         new LiveRoomPresenter(this);
@@ -2204,12 +2207,12 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
      * 播放Svg动画
      */
     public final void playChallengeSvga(String tips, String fileName) {
-        if (!TextUtils.isEmpty(fileName) && !AppUtils.isActivityFinishing(this) && !isSvgaPlaying) {
+        if (!TextUtils.isEmpty(fileName) && !AppUtils.isContextDestroyed(this) && !isSvgaPlaying) {
             isSvgaPlaying = true;
             SvgaManager.getInstance().decode(this, fileName, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                    if (AppUtils.isActivityFinishing(MultiPlaybackActivity.this)) {
+                    if (AppUtils.isContextDestroyed(MultiPlaybackActivity.this)) {
                         isSvgaPlaying = false;
                         return;
                     }
@@ -2221,7 +2224,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                 @Override
                 public void onError() {
                     isSvgaPlaying = false;
-                    if (AppUtils.isActivityFinishing(MultiPlaybackActivity.this)) {
+                    if (AppUtils.isContextDestroyed(MultiPlaybackActivity.this)) {
                         return;
                     }
                     ToastUtil2.show(tips);
@@ -2233,7 +2236,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                 @Override
                 public void onFinished() {
                     isSvgaPlaying = false;
-                    if (AppUtils.isActivityFinishing(MultiPlaybackActivity.this)) {
+                    if (AppUtils.isContextDestroyed(MultiPlaybackActivity.this)) {
                         return;
                     }
                     challengeSvgaView.setVisibility(View.GONE);
@@ -2368,11 +2371,11 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         AppLog.errorTag("TAGTAGTAG MultiPlaybackActivity", dispatchDisabled + " isLive   isWindowPlay " + isWindowPlay + "    是否处于直播curLive " + needDispatch);
         LiveRoomHelper.LayoutSlots7 slots7 = new LiveRoomHelper.LayoutSlots7(previewViewOne, previewViewTwo, previewViewThree, previewViewFour, playbackTextureView, midGuideline, this.upMicView);
         LiveRoomHelper.LayoutSlots6 slots6 = new LiveRoomHelper.LayoutSlots6(null, personOneView, personTwoView, personThreeView, personFourView, midGuideline);
-        LiveRoomHelper.layoutVideoViews(showCount, needDispatch, slots7);
-        LiveRoomHelper.layoutPersonViews(showCount, slots6, false);
-        LiveRoomHelper.layoutUpMicView(showCount, needDispatch, slots7);
-        LiveRoomHelper.adjustPersonThree(showCount, personThreeView);
-        LiveRoomHelper.adjustPreviewThree(showCount, previewViewThree);
+        LiveRoomHelper.applyPortraitLayout(showCount, needDispatch, slots7);
+        LiveRoomHelper.applyGridLayout(showCount, slots6, false);
+        LiveRoomHelper.applyMultiLayout(showCount, needDispatch, slots7);
+        LiveRoomHelper.constrainPersonSlot(showCount, personThreeView);
+        LiveRoomHelper.constrainVideoSlot(showCount, previewViewThree);
         if (hasContentFragment()) {
             //设置聊天显示的大小
             getContentFragment().resizeChatArea();
@@ -2462,7 +2465,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         if (ImMsgTypes.dolphin.equals(action) && !StringUtils.isEmpty(userId) && object instanceof LiveRoomTipsBean) {
             for (MultiPersonInfoView view : personViews) {
                 if (TextUtils.equals(view.getUserid(), userId)) {
-                    view.showTips(userId, (LiveRoomTipsBean) object);
+                    view.showRoomTips(userId, (LiveRoomTipsBean) object);
                     return;
                 }
             }

@@ -1153,14 +1153,14 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         // Reset so the "self left the stream" check waits for a new first frame.
         lastVideoUpdateTime = 0L;
         connectLiveManager = new LiveStreamManager(getApplicationContext(), liveModel, false);
-        ((BaseLiveEngine2) connectLiveManager.getEngine()).setUserStateListener(userStateListener);
+        ((BaseLiveEngine2) connectLiveManager.getEngine()).setStreamListener(userStateListener);
         ((BaseLiveEngine2) connectLiveManager.getEngine()).setVideoListener(videoStatusListener);
         int enabledSize = 1;
         if (multiUserList != null && ObjectUtils.isNotEmpty(multiUserList.getMike_userlist())) {
             enabledSize = multiUserList.getMike_userlist().size();
         }
 
-        connectLiveManager.init(LiveListFragment.engineContext, audioEngineConfig);
+        connectLiveManager.setBeauty(LiveListFragment.beautyConfig, audioEngineConfig);
         connectLiveManager.configStream(ApplicationBase.liveConfig, false);
 
         // Our preview goes into the first view at index at least the current mic count whose tag
@@ -1884,7 +1884,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
     public final void startLiveModeManager() {
         sizeCount = 0L;
         liveManager = new LiveStreamManager(getApplicationContext(), liveModel, true);
-        ((BaseLiveEngine2) liveManager.getEngine()).setUserStateListener(liveStateListener);
+        ((BaseLiveEngine2) liveManager.getEngine()).setStreamListener(liveStateListener);
         ((BaseLiveEngine2) liveManager.getEngine()).setVideoListener(videoSizeListener);
         int counts;
 
