@@ -135,7 +135,7 @@ import com.misadex.ShareUtils;
 import com.misadex.SilentRequestTask;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
-import com.misadex.TaskStore;
+import com.misadex.TaskDao;
 import com.misadex.ToastHelper;
 import com.misadex.ToastUtil;
 import com.misadex.ToastUtil2;
@@ -211,7 +211,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
 
     public Gson gson = new Gson();
     public CustomDialog dialog = null;
-    public TaskStore taskStore = null;
+    public TaskDao taskStore = null;
     public BlogDao blogStore = null;
     public boolean netAvailable = true;
     public ArrayList<TaskEntity> taskList = new ArrayList<TaskEntity>();
@@ -1183,7 +1183,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                         } else {
                             this.taskList = new ArrayList<TaskEntity>();
                         }
-                        List<TaskEntity> taskEntities = taskStore.getTasks(m_blog.getLocalid());
+                        List<TaskEntity> taskEntities = taskStore.listTasks(m_blog.getLocalid());
                         // netAvailable is checked again because an upload failure in between can
                         // set it to false.
                         if (taskEntities != null && taskEntities.size() > 0 && this.netAvailable) {
@@ -1227,7 +1227,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
      * next time this runs.
      */
     public final void initStores() {
-        taskStore = TaskStore.forUser(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+        taskStore = TaskDao.forUser(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
         blogStore = BlogDao.forUser(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
     }
 
@@ -1478,7 +1478,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                     // a network change resets netAvailable, the task is pushed to the retry limit,
                     // and the blog's retry count is bumped.
                     netAvailable = false;
-                    taskStore.updateUploadCount(task.getTaskId(), AppConfig.maxRetryCount);
+                    taskStore.resetUploadCount(task.getTaskId(), AppConfig.maxRetryCount);
                     // This dereferences m_blog even though the previous argument checks it for
                     // null, so a null m_blog throws here.
                     blogStore.updateUploadState(m_blog != null ? m_blog.getTaskId() : 0, String.valueOf(System.currentTimeMillis()), (m_blog.getRetrytime() + 1));
@@ -2030,7 +2030,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                 case 2:
                     // 全部文件上传完成后发布
                     String taskType = (String) msg.obj;
-                    List<TaskEntity> taskEntities = taskStore.getTasks(taskType);
+                    List<TaskEntity> taskEntities = taskStore.listTasks(taskType);
                     // Publishes only when every stored task for the type has upState 2. An empty
                     // list also counts as complete.
                     needNext = true;
