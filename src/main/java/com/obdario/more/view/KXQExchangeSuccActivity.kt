@@ -20,8 +20,7 @@ import com.misadex.DeviceUtils2
 import com.misadex.StatusBarUtil
 import com.misadex.StatusBarUtils
 import com.misadex.StringUtils2
-import com.misadex.handleUrl
-import com.misadex.orDefault
+import com.misadex.ConfigSaver
 
 import me.drakeet.multitype.MultiTypeAdapter
 
@@ -76,7 +75,7 @@ class KXQExchangeSuccActivity : BaseObdaRioActivity() {
     fun initData() {
         findViewById<TextView>(id.tv_recharge_succ)!!.text =
             Html.fromHtml(StringUtils2.nullToEmpty(exchangeBean?.title))
-        if ((exchangeBean?.btn_text?.isNotEmpty()).orDefault()) {
+        if (exchangeBean?.btn_text?.isNotEmpty() == true) {
             findViewById<TextView>(id.tv_complete)!!.text = exchangeBean?.btn_text
         }
         listItems.clear()
@@ -103,8 +102,8 @@ class KXQExchangeSuccActivity : BaseObdaRioActivity() {
         findViewById<RecyclerView>(id.recyclerView)!!.adapter = adapter
         findViewById<TextView>(id.tv_complete)!!.setOnClickListener {
             // The tag link is opened first. The screen closes either way.
-            if ((exchangeBean?.tag?.isNotEmpty()).orDefault()) {
-                handleUrl(exchangeBean?.tag, this)
+            if (exchangeBean?.tag?.isNotEmpty() == true) {
+                ConfigSaver.handleUrl(exchangeBean?.tag, this)
             }
             finish()
         }

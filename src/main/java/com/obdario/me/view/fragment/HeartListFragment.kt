@@ -34,7 +34,6 @@ import com.obdario.view.activity.MainTabActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dorrerel.tools.SharePreferenceHelp
 import com.misadex.AccostRepository
-import com.misadex.RefreshLayout
 import com.misadex.ApiError
 import com.misadex.AppConfig
 import com.misadex.CheckListener
@@ -44,8 +43,8 @@ import com.misadex.HeartListPresenter
 import com.misadex.HeartListPresenterImpl
 import com.misadex.HeartListView
 import com.misadex.ListUtils
-import com.misadex.OnLoadMoreListener
-import com.misadex.OnRefreshListener
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.misadex.PrefsUtils
 import com.misadex.RxEventBus
 import com.misadex.StringUtils
@@ -268,16 +267,16 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         initEmptyView()
         refreshLayout = mRootView?.findViewById(R.id.smartRefreshLayout) as SmartRefreshLayout?
-        refreshLayout?.K(object : OnRefreshListener {
-            override fun e1(p0: RefreshLayout) {
+        refreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(p0: RefreshLayout) {
                 // A pull-to-refresh resets paging so the next result is treated as page one and
                 // replaces the list.
                 offset = 0
                 presenter?.loadHeartList(listType, offset, false)
             }
         })
-        refreshLayout?.I(object : OnLoadMoreListener {
-            override fun J0(p0: RefreshLayout) {
+        refreshLayout?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(p0: RefreshLayout) {
                 presenter?.loadHeartList(listType, offset, false)
             }
         })
