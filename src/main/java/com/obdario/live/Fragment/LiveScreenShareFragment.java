@@ -50,6 +50,7 @@ import com.misadex.ShareUtils;
 import com.misadex.GsonHolder;
 import com.misadex.StatisticsUtil;
 import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 import com.misadex.FileCacheManager;
 import com.misadex.StringUtils2;
 import com.misadex.AppConfig;
@@ -71,7 +72,7 @@ import org.json.JSONObject;
  * Async results come back through doAfterAscTask by task id: 100 video upload, 101 share record,
  * 102 upload of the share record.
  */
-public class LiveScreenShareFragment extends BaseFragment implements AdapterView.OnItemClickListener, AsyncTaskCallback {
+public class LiveScreenShareFragment extends BaseFragment implements AdapterView.OnItemClickListener, AsyncTaskCallback2 {
     private ScalableVideoView videoView;                // 视频view
     private RelativeLayout videoTotalLayout;        // 视频view布局
     private RelativeLayout progressLayout;        // 视频进度布局
@@ -516,7 +517,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 
     private void uploadShareRecord(String urlString, String description) {
         // Task 102. doAfterAscTask handles only 100 and 101, so this result is not processed here.
-        new ShareRequestTask(this, 102, String.valueOf(ScreenInfo.width), String.valueOf(ScreenInfo.height), urlString, String.valueOf(recordTime), description, shareType, blogId, "video",anchorId,"").execute();
+        new ShareRequestTask(this, 102, String.valueOf(ScreenInfo.screenWidth), String.valueOf(ScreenInfo.screenHeight), urlString, String.valueOf(recordTime), description, shareType, blogId, "video",anchorId,"").execute();
     }
 
     /**
@@ -623,12 +624,12 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
                 onShareFinished();
                 // Falls back to a fixed title and an empty body when the server gives none, and to
                 // the configured WeChat app id when the entity has none.
-                ShareUtils.shareWebpageToWxTimeline(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(),
+                ShareUtils.shareLinkByVersion(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(),
                         StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
                         !StringUtils.isEmpty(shareEntity.getTitle()) ? shareEntity.getTitle() : "如此之快你敢试吗？",
                         StringUtils.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody(),
                         StringUtils.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody(),
-                        "", StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.appId : shareEntity.getAppid());
+                        "", StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.APP_ID : shareEntity.getAppid());
                 break;
             case 2:
                 ShareUtils.shareWebpageToQzone(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
@@ -642,7 +643,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
                         !StringUtils.isEmpty(shareEntity.getTitle()) ? shareEntity.getTitle() : "如此之快你敢试吗？",
                         StringUtils.isEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareEntity.getBody(),
                         StringUtils.isEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareEntity.getBody(),
-                        "", StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.appId : shareEntity.getAppid());
+                        "", StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.APP_ID : shareEntity.getAppid());
                 onShareFinished();
                 break;
             case 4:
@@ -657,10 +658,8 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
         }
     }
     
-    @Override
     public void onTaskStart() {}
     
-    @Override
     public void onTaskFinish(boolean result) {}
 
     // 处理异步任务结果
