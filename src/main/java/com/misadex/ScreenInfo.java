@@ -13,6 +13,8 @@ public class ScreenInfo {
      * non-positive. Once both are positive, they are not refreshed.
      */
     public static int screenWidth, screenHeight;
+    /** The same screen size under the short names several screens read (set with screenWidth/screenHeight). */
+    public static int width, height;
 
     public static final ScreenInfo instance = new ScreenInfo();
 
@@ -76,6 +78,8 @@ public class ScreenInfo {
                 .getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
+        width = screenWidth;
+        height = screenHeight;
         density = dm.density;
     }
 

@@ -124,6 +124,11 @@ public class StatusBarUtil {
         }
     }
 
+    /** A see-through status bar over the screen's content (the live and chat room screens). */
+    public static void setTranslucent(Activity activity) {
+        StatusBarUtils.setTranslucentStatus(activity);
+    }
+
     @TargetApi(19)
     public static void setTranslucentFlag(Activity activity, boolean on) {
         Window win = activity.getWindow();

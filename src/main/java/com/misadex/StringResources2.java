@@ -84,6 +84,11 @@ public class StringResources2 {
         return secretaryText;
     }
 
+    /** The name the system's own messages and red packets come under: the secretary. */
+    public String getDefaultNickname() {
+        return getSecretaryText();
+    }
+
     public String getShareExpText() {
         if (LocaleTextProvider.appMode == 1)
             shareExpText = "分享APP提升经验值";

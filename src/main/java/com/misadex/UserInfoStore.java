@@ -187,4 +187,9 @@ public class UserInfoStore {
     public void put(String key, String value) {
         PrefsUtils.putString(key, value);
     }
+
+    /** The follow state of the user ("0" none, "2"/"3" ...) since the given date. */
+    public boolean updateFollowState(String userId, String follow, String date) {
+        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateSetting(userId, follow, date);
+    }
 }

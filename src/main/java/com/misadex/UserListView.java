@@ -9,21 +9,26 @@ import com.obdario.nearby.entity.UserBaseInfo;
 import com.obdario.nearby.model.bean.SearchUserListResult;
 
 /**
- * View for the nearby user search; it receives search results, accost info, ads and blind accost
- * data.
+ * View for the nearby user search (NearByUserFragment); it receives search results, accost info,
+ * ads, blind-date accost data and the requests' errors from its presenter.
  */
-public interface UserListView extends ViewContract<NearbySearchContract> {
+public interface UserListView {
 
-    void showSearchResult(SearchUserListResult result);
+    void setPresenter(NearbySearchContract presenter);
 
-    void showAccost(AccostInfoBean result);
+    void onSearchResult(SearchUserListResult result);
 
-    void showAd(AdInfoBean result);
+    void onAccostInfo(AccostInfoBean result);
+
+    void onAdLoaded(AdInfoBean result);
 
     /**
      * position is the list index of the clicked user.
      */
-    void onAccostClick(AccostInfoBean accost, UserBaseInfo userBaseInfo, View view, int position);
+    void onAccostClicked(AccostInfoBean accost, UserBaseInfo userBaseInfo, View view, int position);
 
-    void showBlindAccost(BlindDataAccstBean result);
+    void onBlindDataAccost(BlindDataAccstBean result);
+
+    /** A request failed: the error code (999, 434, 435, 619 ...) and its payload decide the UI. */
+    void onBlindDataEvent(ApiError error);
 }

@@ -48,6 +48,10 @@ public class WatchListAdapter extends BaseAdapter {
         return this.watchList;
     }
 
+    public List<WatchEntity> getData() {
+        return getWatchList();
+    }
+
     public WatchEntity getItem(int position) {
         return this.watchList.get(position);
     }
