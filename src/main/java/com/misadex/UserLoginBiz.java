@@ -138,6 +138,15 @@ public class UserLoginBiz {
         return false;
     }
 
+    /** The gender picked at sign-up, kept in the stored login info of the current user. */
+    public void saveGender(String gender) {
+        UserLoginInfo loginInfo = getSavedLoginInfo();
+        if (loginInfo != null) {
+            loginInfo.setGender(gender);
+            updateLoginInfo(loginInfo);
+        }
+    }
+
     public void updateLoginInfo(UserLoginInfo loginInfo) {
         LoginStore loginStore = LoginStore.forUser(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));;
         if (loginStore != null) {

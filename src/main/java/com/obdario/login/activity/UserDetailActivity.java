@@ -962,7 +962,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
                         dismissLoadingDialog();
                         try {
                             if (TextUtil2.isNotEmpty(backstr1)) {
-                                JSONObject jsonObject = JsonUtils2.parseObject(backstr1, false);
+                                JSONObject jsonObject = JsonUtils2.parseJsonObject(backstr1, false);
                                 int errno = JsonUtils2.getInt(jsonObject, "errno", -1);
                                 String content = JsonUtils2.getString(jsonObject, "content");
                                 String avatar = JsonUtils2.getString(jsonObject, "avatar");
@@ -1161,7 +1161,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
                         try {
                             responseBody = HttpClient.decodeResponse(responseBody);
                             if (TextUtil2.isNotEmpty(responseBody)) {
-                                JSONObject jsonObject = JsonUtils2.parseObject(responseBody, false);
+                                JSONObject jsonObject = JsonUtils2.parseJsonObject(responseBody, false);
                                 String content = jsonObject.optString("content");
                                 if (JsonUtils2.getInt(jsonObject, "errno", -1) == 0) {
                                     Message message = messageHandler.obtainMessage();
@@ -1179,7 +1179,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
                                             if (data.has("user_credit")) {
                                                 String user_credit = data.optString("user_credit");
                                                 if (StringUtils2.isNotEmpty(user_credit)) {
-                                                    CommonUtils.saveUserCredit(String.valueOf(StringUtils.parseInt(user_credit)));
+                                                    CommonUtils.saveGoldCoin(String.valueOf(StringUtils.parseInt(user_credit)));
                                                 }
                                             }
 
