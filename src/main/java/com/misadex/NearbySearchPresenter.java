@@ -134,14 +134,14 @@ public class NearbySearchPresenter implements NearbySearchContract {
             @Override
             public void onSuccess(AccostInfoBean result) {
                 if(userListView!=null){
-                    userListView.onItemAccost(result, userInfo, viewRef.get(), position);
+                    userListView.onAccostClicked(result, userInfo, viewRef.get(), position);
                 }
             }
 
             @Override
             public void onFailure(ApiError error) {
                 if (userListView != null) {
-                    userListView.showError(error);
+                    userListView.onBlindDataEvent(error);
                 }
             }
         }, loginUserId, userid, signature, aeskey, userInfo, um).execute();
@@ -156,14 +156,14 @@ public class NearbySearchPresenter implements NearbySearchContract {
                 @Override
                 public void onSuccess(SearchUserListResult result) {
                     if (userListView != null) {
-                        userListView.onUserListLoaded(result);
+                        userListView.onSearchResult(result);
                     }
                 }
 
                 @Override
                 public void onFailure(ApiError error) {
                     if (userListView != null) {
-                        userListView.showError(error);
+                        userListView.onBlindDataEvent(error);
                     }
                 }
             }, params,isSenior, isAttract,um).execute();
@@ -248,14 +248,14 @@ public class NearbySearchPresenter implements NearbySearchContract {
             @Override
             public void onSuccess(AccostInfoBean result) {
                 if (userListView != null) {
-                    userListView.onAccost(result);
+                    userListView.onAccostInfo(result);
                 }
             }
 
             @Override
             public void onFailure(ApiError error) {
                 if (userListView != null) {
-                    userListView.showError(error);
+                    userListView.onBlindDataEvent(error);
                 }
             }
         }, loginUserId, userid, signature, aeskey, userInfo).execute();
@@ -358,7 +358,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
         new AttractlistAsyncTask(new AsyncRequestTask.Callback2<AttractlistAsyncTask.AttractlistDataBean>() {
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onError(ApiError error) {
                 if (attractView != null) {
                     attractView.showError(error);
                 }
@@ -380,13 +380,13 @@ public class NearbySearchPresenter implements NearbySearchContract {
             @Override
             public void onSuccess(AdInfoBean result) {
                 if(userListView!=null)
-                userListView.onAdInfoLoaded(result);
+                userListView.onAdLoaded(result);
             }
 
             @Override
             public void onFailure(ApiError error) {
                 if (userListView != null) {
-                    userListView.showError(error);
+                    userListView.onBlindDataEvent(error);
                 }
             }
         },um).execute();
@@ -398,7 +398,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
             @Override
             public void onSuccess(BlindDataAccstBean result) {
                 if(userListView!=null){
-                    userListView.onBlindDateAccost(result);
+                    userListView.onBlindDataAccost(result);
                 }
             }
 
@@ -406,7 +406,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
             @Override
             public void onFailure(ApiError error) {
                 if (userListView != null) {
-                    userListView.showError(error);
+                    userListView.onBlindDataEvent(error);
                 }
             }
         });
