@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import com.makx.liv.R;
 
 /**
- * Two-button dialog. Both buttons dismiss first. Cancel then calls listener.onSelect(0) and
- * confirm calls listener.onConfirm(0, null), if a listener is set.
+ * Two-button dialog. Both buttons dismiss first. Cancel then calls actionListener.onSelect(0) and
+ * confirm calls actionListener.onConfirm(0, null), if a listener is set.
  */
 public class ConfirmDialog extends BaseDialog {
     public TextView titleView, cancelView, confirmView, contentTextView;
@@ -70,8 +70,8 @@ public class ConfirmDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (listener != null) {
-                    listener.onSelect(0);
+                if (actionListener != null) {
+                    actionListener.onSelect(0);
                 }
             }
         });
@@ -79,8 +79,8 @@ public class ConfirmDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (listener != null) {
-                    listener.onConfirm(0, null);
+                if (actionListener != null) {
+                    actionListener.onConfirm(0, null);
                 }
             }
         });

@@ -32,6 +32,14 @@ public interface IntimacyView extends ViewContract<IntimacyPresenter> {
     }
 
     /** The presenter's results for the reward data and the intimacy tabs; screens read them as onHBaseResult. */
+    /** The chat settings screen's results for removing the peer from the blacklist. */
+    default void onRemoveBlackListSuccess(com.obdario.more.entity.RemoveBlackListBean bean) {
+    }
+
+    default void onRequestFailed(ApiError error) {
+        onError(error);
+    }
+
     default void showIntimacyData(HBaseBean bean) {
         onHBaseResult(bean);
     }

@@ -456,7 +456,7 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements AsyncTas
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof ChatSettingItemBinder.ChatSettingItem) {
                 if ("设置备注名".equals(((ChatSettingItemBinder.ChatSettingItem) items.get(i)).getTitle())) {
-                    ((ChatSettingItemBinder.ChatSettingItem) items.get(i)).getBean().setIsfollowed(newStatus);
+                    ((ChatSettingItemBinder.ChatSettingItem) items.get(i)).getIntentBean().setIsfollowed(newStatus);
                     break;
                 }
             }

@@ -252,7 +252,7 @@ public class ChatSquareActivity extends BaseObdaRioActivity implements SquareFam
             familyPopupDialog.setOutsideCancelable(false);
             familyPopupDialog.setBackCancelable(true);
             familyPopupDialog.setPopupInfo(familyCheckbean.getPopo_info());
-            familyPopupDialog.setActionListener(new BaseDialog.OnDialogClickListener() {
+            familyPopupDialog.setActionListener(new BaseDialog.OnDialogActionListener() {
                 @Override
                 public void onSelect(int type) {
 
@@ -329,7 +329,7 @@ public class ChatSquareActivity extends BaseObdaRioActivity implements SquareFam
                 // this, and get() is dereferenced unchecked.
                 RoomPopupDialog roomPopupDialog = new RoomPopupDialog((Context) ActivityTracker.getInstance().getCurrentActivity().get());
                 roomPopupDialog.setPopupInfo(squareListBean.getPopup());
-                roomPopupDialog.setActionListener(new BaseDialog.OnDialogClickListener() {
+                roomPopupDialog.setActionListener(new BaseDialog.OnDialogActionListener() {
                     @Override
                     public void onSelect(int type) {
 

@@ -70,7 +70,7 @@ public class RecentStrangerChatActivityNew extends BaseFragmentActivity implemen
     public final void adjustStatusBar() {
         View statusBarTintView = findViewById(R.id.statusBarTintView);
         ViewGroup.LayoutParams layoutParams = statusBarTintView.getLayoutParams();
-        layoutParams.height += getSystemBarTintManager().c() ? getStatusBarHeight(this) : 0;
+        layoutParams.height += getSystemBarTintManager().isStatusBarTintEnabled() ? getStatusBarHeight(this) : 0;
         statusBarTintView.setLayoutParams(layoutParams);
     }
 
@@ -148,14 +148,14 @@ public class RecentStrangerChatActivityNew extends BaseFragmentActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme must be applied before setContentView so the inflated layout picks it up.
-        if (LocaleTextProvider.styleMode == 0) {
+        if (LocaleTextProvider.appMode == 0) {
             setTheme(R.style.Theme_NewMessageListActivity);
         } else {
             setTheme(R.style.Theme_NearByNewListActivityMajia);
         }
         setContentView(R.layout.chat_stranger_recent_message_new_layout);
         setRootViewFitsSystemWindows(false);
-        getSystemBarTintManager().d(false);
+        getSystemBarTintManager().setStatusBarTintEnabled(false);
         adjustStatusBar();
         initView();
         loadTypes();

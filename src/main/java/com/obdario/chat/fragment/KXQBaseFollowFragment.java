@@ -219,7 +219,7 @@ public class KXQBaseFollowFragment extends BaseFriendsFragment implements Follow
                         presenter.addFollow(info.getUserid());
                     } else if ("focus".equals(fragmentName)) {
                         ConfirmDialog dialog = new ConfirmDialog(getContext());
-                        dialog.setActionListener(new BaseDialog.OnDialogClickListener() {
+                        dialog.setActionListener(new BaseDialog.OnDialogActionListener() {
                             @Override
                             public void onSelect(int position) {}
                             @Override

@@ -263,7 +263,7 @@ public class AnimationFrameLayout extends FrameLayout {
         svgaView.setLayoutParams(params);
         addView(svgaView);
         svgaView.setLoops(1);//播放次数
-        SvgaManager.getInstance().load(context, "chat_intimacy", new SVGAParser.ParseCompletion() {
+        SvgaManager.getInstance().decode(context, "chat_intimacy", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 AppLog.debugTag("AnimationFrameLayout", "onComplete");

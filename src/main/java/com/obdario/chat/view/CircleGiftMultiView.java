@@ -688,7 +688,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
                 ((AudioChatActivity) context).callStage = 1;
             }
 
-            CommonUtils.showRechargeDialogWithCallback((FragmentActivity) context, "", new BaseDialog.OnDialogClickListener() {
+            CommonUtils.showRechargeDialogWithCallback((FragmentActivity) context, "", new BaseDialog.OnDialogActionListener() {
                 @Override
                 public void onSelect(int item) {
                     rechargeDialogShown = false;

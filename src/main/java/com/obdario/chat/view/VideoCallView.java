@@ -473,7 +473,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
             bean.setOk("再聊会");
             bean.setCancel("下次再聊");
             dialog.setBean(bean);
-            dialog.setActionListener(new BaseDialog.OnDialogClickListener() {
+            dialog.setActionListener(new BaseDialog.OnDialogActionListener() {
                 @Override
                 public void onSelect(int from) {
                     dialog.dismiss();
@@ -531,7 +531,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
         bean.setOk("确定");
         bean.setCancel("取消");
         dialog.setBean(bean);
-        dialog.setActionListener(new BaseDialog.OnDialogClickListener() {
+        dialog.setActionListener(new BaseDialog.OnDialogActionListener() {
             @Override
             public void onSelect(int from) {
                 dialog.dismiss();

@@ -23,7 +23,7 @@ public class OssFileCallback implements AliOssHelper.UploadCallback {
         AppLog.debugTag(tag, "onFailed_filePath===" + uri + " fileName==" + fileName);
         // A transfer failure is always reported as an error with code 404, whatever the real
         // cause.
-        ChatRoomChatActivity.handleErrorSecond(this.activity, new ApiError(404, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc"));
+        ChatRoomChatActivity.callHandleErrorActionSecond(this.activity, new ApiError(404, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc"));
         this.message.setState(4);
         this.activity.runOnUiThread(new RefreshRunnable(this));
     }

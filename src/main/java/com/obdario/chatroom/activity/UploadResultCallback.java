@@ -49,7 +49,7 @@ public class UploadResultCallback implements ResultCallback7<UploadOssFileAsynac
 
     @Override
     public void onFailure(ApiError apiError) {
-        ChatRoomChatActivity.handleErrorFirst(this.ossFileCallback.activity, apiError);
+        ChatRoomChatActivity.callHandleErrorAction(this.ossFileCallback.activity, apiError);
         this.ossFileCallback.message.setState(4);
         this.ossFileCallback.activity.runOnUiThread(new RefreshOnFailRunnable(this));
     }

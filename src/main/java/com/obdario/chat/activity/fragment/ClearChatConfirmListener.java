@@ -10,7 +10,7 @@ import com.misadex.CommonUtils;
 /**
  * Runs when the user confirms clearing one conversation's chat history.
  */
-public class ClearChatConfirmListener implements BaseDialog.OnDialogClickListener {
+public class ClearChatConfirmListener implements BaseDialog.OnDialogActionListener {
     public final RecentMsgOptionListener optionListener;
 
     public ClearChatConfirmListener(RecentMsgOptionListener optionListener) {

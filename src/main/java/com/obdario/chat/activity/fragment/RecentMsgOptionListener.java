@@ -54,34 +54,34 @@ public class RecentMsgOptionListener implements CenterOptionDialog.OptionSelecte
             case 0: //清空聊天记录
                 // 确认提示窗
                 ConfirmDialog chatClearDialog = new ConfirmDialog(fragment.getContext());
-                chatClearDialog.setDialogClickListener(new ClearChatConfirmListener(this));
+                chatClearDialog.setActionListener(new ClearChatConfirmListener(this));
 
                 if (ApplicationBase.getMsgListCfg() != null && ApplicationBase.getMsgListCfg().getDelete_message_style_conf() != null) {
                     MsgListCfg.DeleteMessageListConf.ButtonConfBean buttonConfBean = ApplicationBase.getMsgListCfg().getDelete_message_style_conf();
                     // Without a description view, the configured desc becomes the title and the
                     // configured title is not shown.
-                    if (chatClearDialog.getDescView() != null) {
-                        chatClearDialog.setTitleText(StringUtils2.nullToEmpty(buttonConfBean.getTitle()));
-                        chatClearDialog.getDescView().setVisibility(View.VISIBLE);
-                        chatClearDialog.getDescView().setText(StringUtils2.nullToEmpty(buttonConfBean.getDesc()));
+                    if (chatClearDialog.getContentView() != null) {
+                        chatClearDialog.setTitle(StringUtils2.nullToEmpty(buttonConfBean.getTitle()));
+                        chatClearDialog.getContentView().setVisibility(View.VISIBLE);
+                        chatClearDialog.getContentView().setText(StringUtils2.nullToEmpty(buttonConfBean.getDesc()));
                     } else {
-                        chatClearDialog.setTitleText(StringUtils2.nullToEmpty(buttonConfBean.getDesc()));
+                        chatClearDialog.setTitle(StringUtils2.nullToEmpty(buttonConfBean.getDesc()));
                     }
 
                     // The server config lists the confirm button first and the cancel button
                     // second, so index 0 labels confirm and index 1 labels cancel; any other count
                     // uses the default labels.
                     if (buttonConfBean.getButton() != null && buttonConfBean.getButton().size() == 2) {
-                        chatClearDialog.setCancelButtonText(StringUtils2.nullToEmpty(buttonConfBean.getButton().get(1).getText()));
-                        chatClearDialog.setConfirmButtonText(StringUtils2.nullToEmpty(buttonConfBean.getButton().get(0).getText()));
+                        chatClearDialog.setCancelText(StringUtils2.nullToEmpty(buttonConfBean.getButton().get(1).getText()));
+                        chatClearDialog.setConfirmText(StringUtils2.nullToEmpty(buttonConfBean.getButton().get(0).getText()));
                     } else {
-                        chatClearDialog.setCancelButtonText("取消");
-                        chatClearDialog.setConfirmButtonText("确认");
+                        chatClearDialog.setCancelText("取消");
+                        chatClearDialog.setConfirmText("确认");
                     }
                 } else {
-                    chatClearDialog.setTitleText("是否删除该消息");
-                    chatClearDialog.setCancelButtonText("取消");
-                    chatClearDialog.setConfirmButtonText("确认");
+                    chatClearDialog.setTitle("是否删除该消息");
+                    chatClearDialog.setCancelText("取消");
+                    chatClearDialog.setConfirmText("确认");
                 }
 
                 chatClearDialog.show();

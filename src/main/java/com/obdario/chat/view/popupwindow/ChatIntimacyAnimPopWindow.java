@@ -78,7 +78,7 @@ public class ChatIntimacyAnimPopWindow extends BasePopupWindow {
         // The content view must be set before initViews looks up its children.
         setContentView(createContentView());
         this.context = context;
-        O(true);
+        setOutSideDismiss(true);
         setPopupGravity(Gravity.CENTER);
         setBackgroundColor(ContextCompat.getColor(context, R.color.black_background_50));
         initViews();
