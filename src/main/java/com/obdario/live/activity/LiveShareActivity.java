@@ -195,9 +195,9 @@ public class LiveShareActivity extends BaseShareActivity {
      */
     public static String createShareImage(Activity activity, int shareType, ShareEntity shareEntity, Bitmap bitmap) {
         if (bitmap != null) {
-            Bitmap resizeBitmap = BitmapUtils.resize(120, 120, bitmap);
+            Bitmap resizeBitmap = BitmapUtils.scaleBitmap(new ImageSize2(120, 120), bitmap);
             if (resizeBitmap != null) {
-                Bitmap roundBitmap = BitmapUtils.roundCorner(resizeBitmap, 10.0F, true);
+                Bitmap roundBitmap = BitmapUtils.roundCorners(resizeBitmap, 10.0F, true);
                 if (roundBitmap != null) {
                     Bitmap qrCodeBitmap = QrCodeUtil.createScreenQrCode(activity, shareEntity.getUrl(), 145);
                     if (qrCodeBitmap != null) {
@@ -209,7 +209,7 @@ public class LiveShareActivity extends BaseShareActivity {
                         // to the bundled drawable, so the first share may use the default
                         // background.
                         if (StringUtils.isNotEmpty(packetsPicUrl)) {
-                            backgroundBitmap = BitmapUtils.decodeFile(packetsPicUrl);
+                            backgroundBitmap = BitmapUtils.decodeBitmapFromPath(packetsPicUrl);
                         } else {
                             //通知服务下载图片
                             Intent intent = new Intent(CallActionConstants.IICALL_SERVICE_NOTICE);
@@ -224,10 +224,10 @@ public class LiveShareActivity extends BaseShareActivity {
                         }
                         // 生成背景图
                         if (backgroundBitmap != null) {
-                            backgroundBitmap = BitmapUtils.scaleToSize(new ImageSize2(750, 1334), backgroundBitmap);
+                            backgroundBitmap = BitmapUtils.scaleBitmap(new ImageSize2(750, 1334), backgroundBitmap);
                             if (backgroundBitmap != null) {
                                 // 生成分享图
-                                Bitmap shareBitmap = BitmapUtils.composeShareImage(activity, backgroundBitmap, roundBitmap,
+                                Bitmap shareBitmap = BitmapUtils.drawPosterQrCode(activity, backgroundBitmap, roundBitmap,
                                         315, 188, qrCodeBitmap, 150, 766, shareEntity.getObj1(), 284, 526, shareEntity.getObj2(),
                                         384, 426);
                                 if (shareBitmap != null) {
@@ -235,7 +235,7 @@ public class LiveShareActivity extends BaseShareActivity {
                                     // 1700000000000.jpg, so each share writes a new file rather
                                     // than overwriting the last one.
                                     String time = System.currentTimeMillis() + ".jpg";
-                                    String filePath = FileCacheManager.saveBitmapCompressed(FileCacheManager.defaultDirK + "/", time, shareBitmap);
+                                    String filePath = FileCacheManager.saveBitmapCompressed(FileCacheManager.imagesDir + "/", time, shareBitmap);
                                     if (StringUtils.isNotEmpty(filePath)) {
                                         // The local image path and share type "1" are written back
                                         // into the entity, so later link shares on the same entity
@@ -253,7 +253,7 @@ public class LiveShareActivity extends BaseShareActivity {
                                                 // An empty appid on the entity falls back to
                                                 // WechatConfig.APP_ID. The same rule is used by
                                                 // every WeChat call in this class.
-                                                ShareUtils.shareImageToWeixin(activity,
+                                                ShareUtils.shareWebpageWithImage(activity,
                                                         StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.APP_ID : shareEntity.getAppid(),
                                                         filePath,
                                                         shareBitmap,
@@ -261,7 +261,7 @@ public class LiveShareActivity extends BaseShareActivity {
                                                         false);
                                                 break;
                                             case 3://朋友圈
-                                                ShareUtils.shareImageToWeixin(activity,
+                                                ShareUtils.shareWebpageWithImage(activity,
                                                         StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.APP_ID : shareEntity.getAppid(),
                                                         filePath,
                                                         shareBitmap,
@@ -290,7 +290,7 @@ public class LiveShareActivity extends BaseShareActivity {
             } else {
                 // Each text appears twice, and empty titles and bodies are replaced with the
                 // built-in default strings before the link is sent.
-                ShareUtils.shareLinkToWeixinFriend(this, shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(), StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(), StringUtils.isEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareEntity.getBody(), StringUtils.isEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareEntity.getBody(), "", StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.APP_ID : shareEntity.getAppid());
+                ShareUtils.shareWebpageToWxSession(this, shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(), StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(), StringUtils.isEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareEntity.getBody(), StringUtils.isEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareEntity.getBody(), "", StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.APP_ID : shareEntity.getAppid());
             }
         }
         finish();
@@ -303,7 +303,7 @@ public class LiveShareActivity extends BaseShareActivity {
             } else {
                 // For Moments an empty body becomes "" rather than the default body used for
                 // friend shares.
-                ShareUtils.shareLinkToWeixinMoments(this, shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(), StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(), StringUtils.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody(), StringUtils.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody(), "", StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.APP_ID : shareEntity.getAppid());
+                ShareUtils.shareLinkByVersion(this, shareEntity.getImgurl(), shareEntity.getUrl(), StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(), StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(), StringUtils.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody(), StringUtils.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody(), "", StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.APP_ID : shareEntity.getAppid());
             }
         }
         finish();
@@ -319,7 +319,7 @@ public class LiveShareActivity extends BaseShareActivity {
         // A QZone share is skipped when there is no url, and unlike the WeChat paths it leaves the
         // activity open.
         if (shareEntity != null && !StringUtils.isEmpty(shareEntity.getUrl())) {
-            ShareUtils.shareLinkToQzone(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+            ShareUtils.shareWebpageToQzone(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
         }
     }
 
@@ -396,10 +396,10 @@ public class LiveShareActivity extends BaseShareActivity {
         String myHeadUrlKey = "user_myhead_url" + ApplicationBase.getUserInfo().getAvatar();
         headUrl = PrefsUtils.getString(myHeadUrlKey, "");
         if (!StringUtils.isEmpty(headUrl)) {
-            Bitmap headBitmap = BitmapUtils.decodeFile(headUrl);
+            Bitmap headBitmap = BitmapUtils.decodeBitmapFromPath(headUrl);
             // An unusable decoded avatar is swapped for the app icon, so a generated image is
             // still produced.
-            if (BitmapUtils.isUnusable(headBitmap)) {
+            if (BitmapUtils.isBitmapInvalid(headBitmap)) {
                 headBitmap = ResourceUtil.getBitmap(R.drawable.rensavio_icon);
             }
 
@@ -448,7 +448,7 @@ public class LiveShareActivity extends BaseShareActivity {
         }
 
         setContentView(R.layout.activity_live_share);
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setTranslucent(this);
 
         showView = (LinearLayout) findViewById(R.id.layout_showView);
         baseLayout = (RelativeLayout) findViewById(R.id.laylout_baseview);
@@ -559,7 +559,7 @@ public class LiveShareActivity extends BaseShareActivity {
     public final void setupShareButtons() {
         // The last entry of each type wins. Unknown types are ignored, and the whole list, even
         // when null, is passed to the helper for layout.
-        List<ShareEntity> shareList = ShareUtils.getShareChannels();
+        List<ShareEntity> shareList = ShareUtils.getShareEntities();
         if (shareList != null && shareList.size() > 0) {
             for (int i = 0; i < shareList.size(); i++) {
                 ShareEntity entity = shareList.get(i);
@@ -617,14 +617,15 @@ public class LiveShareActivity extends BaseShareActivity {
             } else if ("2".equals(weixinFriendShare.getShare_type())) {
                 shareWithQrcode();
             } else if ("3".equals(weixinFriendShare.getShare_type())) {
-                ShareUtils.shareMiniProgramToWeixin(LiveShareActivity.this,  shareEntity.getImgurl(),
+                // A WeChat mini program card, sent through the app's WeChat API registration.
+                String miniAppId = StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.APP_ID : shareEntity.getAppid();
+                com.tencent.mm.opensdk.openapi.IWXAPI miniApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(LiveShareActivity.this, miniAppId, true);
+                miniApi.registerApp(miniAppId);
+                ShareUtils.shareMiniProgram(miniApi, shareEntity.getImgurl(),
                         shareEntity.getUrl(),
                         StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
-                        StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
                         StringUtils.isEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareEntity.getBody(),
-                        StringUtils.isEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareEntity.getBody(),
-                        "",
-                        StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.APP_ID : shareEntity.getAppid());
+                        false);
 
             } else {
                 shareWebLink(shareEntity);
@@ -675,7 +676,7 @@ public class LiveShareActivity extends BaseShareActivity {
             if (!StringUtils.isEmpty(shareEntity.getShareType()) && "1".equals(shareEntity.getShareType())) {
                 shareGeneratedImage(1);
             } else if (!StringUtils.isEmpty(shareEntity.getUrl())) {
-                ShareUtils.shareLinkToQq(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+                ShareUtils.shareWebpageToQq(this, shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
             }
         }
     }
