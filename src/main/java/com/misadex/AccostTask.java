@@ -14,6 +14,8 @@ public class AccostTask extends AsyncTaskBase<String, Integer, AccostInfoBean> {
     public String msgId;
     public String comeFrom;
     public String type;
+    /** The greeting the accost answers, when it answers one (sent as accost_msg_id). */
+    public com.obdario.live.entity.AccostMessage accostMessage;
 
     public AccostTask(ResultCallback7<AccostInfoBean> callback, String userId, String giftId, String msgId, String comeFrom, String type) {
         super(callback);
@@ -24,9 +26,16 @@ public class AccostTask extends AsyncTaskBase<String, Integer, AccostInfoBean> {
         this.type = type;
     }
 
+    public AccostTask(ResultCallback7<AccostInfoBean> callback, String userId, String giftId, String comeFrom,
+                      com.obdario.live.entity.AccostMessage accostMessage, String type) {
+        this(callback, userId, giftId, "", comeFrom, type);
+        this.accostMessage = accostMessage;
+    }
+
     @Override
     public AccostInfoBean doInBackground(String... params) throws JSONException {
-        HttpClient.HttpResult result = HttpApi.accost(userId, giftId, msgId, comeFrom, type, null, null);
+        HttpClient.HttpResult result = HttpApi.accost(userId, giftId, msgId, comeFrom, type, null,
+                accostMessage == null ? null : accostMessage.getAccost_msg_id());
         if (result != null && result.success && result.statusCode == 200 && StringUtils2.isNotEmpty(result.body)) {
             return JsonUtils.fromJson(result.body, AccostInfoBean.class);
         }

@@ -82,7 +82,9 @@ public class CallFloatingManager {
         // The floating path is used only when the app is not in the foreground, a call config
         // exists, and the flag for this call type is "1". Every other case opens the call activity
         // directly.
-        if(!ActivityStack.getInstance().isForeground() &&
+        // ActivityTracker.isForeground() is true while no activity is started, i.e. the app is in
+        // the background (its other callers read it that way too).
+        if(ActivityTracker.getInstance().isForeground() &&
                 ApplicationBase.getAfterBean().getCall_config() != null) {
             if(isVoiceCall ? "1".equals(ApplicationBase.getAfterBean().getCall_config().getFloating_audio()) :
                     "1".equals(ApplicationBase.getAfterBean().getCall_config().getFloating_video())) {

@@ -302,7 +302,7 @@ public class ChatCallVideoManager implements ChatManager.ChatListener {
     }
 
     public void loadVoipConfig() {
-        voipConfig = VoipConfigProvider.load();
+        voipConfig = VoipConfigHelper.getVoipConfig();
     }
 
 

@@ -826,7 +826,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
                 try {
                     // Goes through the static getDao to reach the outer instance's dao from the
                     // anonymous class.
-                    QueryBuilder<ChatMessageEntity> queryBuilder = ChatMessageDBDao.getDao(ChatMessageDBDao.this).N();
+                    QueryBuilder<ChatMessageEntity> queryBuilder = ChatMessageDBDao.getDao(ChatMessageDBDao.this).queryBuilder();
                     queryBuilder.whereOr(ChatMessageEntityDao.Properties.FromUserid.in(userIds), ChatMessageEntityDao.Properties.ToUserid.in(userIds));
                     queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                 } catch (Exception ex) {
