@@ -466,7 +466,7 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements Ad
                         redPacket.setGoldnum(goldNum);
                         // The won amount is added to the stored gold count. For example, a stored
                         // count of 50 and a goldnum of "20" store "70".
-                        CommonUtils.setGoldCount((CommonUtils.getGoldCount() + StringUtils.toInt(goldNum)) + "");
+                        CommonUtils.saveGoldCoin((CommonUtils.getGoldCount() + StringUtils.toInt(goldNum)) + "");
                     }
 
                     if (StringUtils.isNotEmpty(packetsType)) {
@@ -563,8 +563,8 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements Ad
             }
             // This runs after every successful errno-"0" reply, even one without data. In that
             // case packetsType may still be empty.
-            CommonUtils.savePacketsType(packetsType);
-            CommonUtils.save();
+            CommonUtils.playGetGoldSound(packetsType);
+            CommonUtils.updateGoldCoinFromServer();
         } catch (JSONException e) {
             //ignore
         }
