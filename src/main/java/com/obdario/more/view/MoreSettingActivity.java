@@ -48,7 +48,7 @@ import com.misadex.BroadcastActions;
 import com.misadex.TextUtil2;
 import com.misadex.WaitDialog;
 import com.misadex.ActivityNavigator;
-import com.misadex.VoipConfigManager;
+import com.misadex.VoipConfigHelper;
 import com.misadex.PrefsUtils;
 import com.misadex.PreferenceHelper2;
 import com.misadex.UrlStringTask;
@@ -333,7 +333,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
     }
 
     private void initView() {
-        voipConfig = VoipConfigManager.getConfig();
+        voipConfig = VoipConfigHelper.getVoipConfig();
         recyclerView = findViewById(R.id.rv_setting);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -440,7 +440,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
         // 计算缓存文件夹大小
         String sizeStr = null;
         cacheDir = FileCacheManager.getInstance().getDailyDirectory();
-        String fileSize = FileUtils2.getFolderSize(new File(cacheDir));
+        long fileSize = FileUtils2.getFolderSize(new File(cacheDir));
         sizeStr = FileUtils2.formatFileSize(fileSize);
         return sizeStr;
     }
@@ -632,7 +632,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
                 stringStringHashMap.put("allow_auth_accost", isOpen ? "0" : "1");
                 showCustomizeDialog();
                 if (presenter != null) {
-                    presenter.updateSetting(stringStringHashMap);
+                    presenter.onEventJ(stringStringHashMap);
                 }
             } else if (CommonMenuBean.KEY_LOGOUT.equals(settingMenu.getType())) {
                 // 退出
@@ -685,8 +685,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
                     internetDialog.dismiss();
                     // 清理缓存
                     progressDialog = new WaitDialog(MoreSettingActivity.this);
-                    progressDialog.showDialog();
-                    progressDialog.setMessage("正在清除缓存", false);
+                    progressDialog.showWithTextCancelable("正在清除缓存", false);
                     clearCache();
                 }
             }
@@ -762,7 +761,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
     }
 
     @Override
-    public void onLoadError(ApiError throwable) {
+    public void attachView(ApiError throwable) {
         // Shows the server error text and closes any wait dialog opened by showCustomizeDialog.
         ToastUtil2.show2(throwable.getErrorMsg());
         dismissCustomizeDialog();
