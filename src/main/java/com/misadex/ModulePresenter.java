@@ -5,7 +5,7 @@ import com.rensavio.obdario.module.match.bean.MatchRuleBean;
 
 public class ModulePresenter implements ModulePresenterContract {
 
-    public ViewContract view;
+    public BaseView view;
     public IObdarioModuleSeivice moduleService;
 
     /**
@@ -13,7 +13,7 @@ public class ModulePresenter implements ModulePresenterContract {
      * stays null until start() runs, so every load call made before then returns without doing
      * anything.
      */
-    public ModulePresenter(ViewContract baseView) {
+    public ModulePresenter(BaseView baseView) {
         this.view = baseView;
         this.view.setPresenter(this);
     }
@@ -40,13 +40,13 @@ public class ModulePresenter implements ModulePresenterContract {
         if (moduleService == null) {
             return;
         }
-        // Uses setCallback, registerListener and unregisterListener as the shown code does. The
+        // Uses setCallback, registerListener and requestMatchRule as the shown code does. The
         // page argument is only echoed back to the view on success and is never sent to the
         // service.
         moduleService.setCallback(new ResultCallback5() {
             @Override
             public void onSuccess(Object o) {
-                view.onMissCallsLoaded(page);
+                view.onMissCallsResult(page);
             }
 
             @Override
@@ -64,7 +64,7 @@ public class ModulePresenter implements ModulePresenterContract {
         moduleService.registerListener(new ResultCallback5() {
             @Override
             public void onSuccess(Object o) {
-                view.onMatchListLoaded(page);
+                view.onMatchListResult(page);
             }
 
             @Override
@@ -75,17 +75,17 @@ public class ModulePresenter implements ModulePresenterContract {
     }
 
     @Override
-    public void loadMatchRule(final int page) {
+    public void loadRuleTips(final int page) {
         if (moduleService == null) {
             return;
         }
         // On error this callback does nothing and the view is not told. On success the page
         // argument is ignored and 3 is always passed to the view together with model.data.
-        moduleService.unregisterListener(new ResultCallback5<MatchRuleBean>() {
+        moduleService.requestMatchRule(new ResultCallback5<MatchRuleBean>() {
             @Override
             public void onSuccess(MatchRuleBean model) {
                 String data = model.data;
-                view.onMatchRuleLoaded(3, data);
+                view.onRuleTips(3, data);
             }
 
             @Override
