@@ -516,7 +516,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Async
             }
             if (bitmap != null) {
 
-                String shareImgUrl = LiveShareActivity.buildAndShareImage(this, type, shareEntity, bitmap);
+                String shareImgUrl = LiveShareActivity.createShareImage(this, type, shareEntity, bitmap);
                 if (StringUtils.isEmpty(shareImgUrl)) {
                     shareHandler.sendEmptyMessage(1);
                 }

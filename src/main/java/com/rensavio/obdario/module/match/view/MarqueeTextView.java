@@ -11,6 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class MarqueeTextView extends AppCompatTextView {
 
+    /** For a marquee made in code (the live notices). */
+    public MarqueeTextView(Context context) {
+        this(context, null);
+    }
+
     public MarqueeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSingleLine(true);
