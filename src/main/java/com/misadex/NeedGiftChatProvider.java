@@ -44,8 +44,8 @@ public class NeedGiftChatProvider extends BaseChatDelegate<InfoCardViewHolder> {
 
         holder.infoText.setText(need_gift_bean.getContent());
         ImageLoaderManager.getInstance().displayWithPlaceholder(holder.giftIcon.getContext(), need_gift_bean.getGift_image(), holder.giftIcon, -1);
-        holder.contentView.setTag(position);
-        holder.contentView.setOnLongClickListener(this);
+        holder.allLayout.setTag(position);
+        holder.allLayout.setOnLongClickListener(this);
         // Only received messages get an action button; sent messages show just the text and icon.
         if (!isSent) {
             holder.actionText.setRensaVioText(need_gift_bean.getButton_text());
