@@ -524,7 +524,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
                 startActivity(notify);
             } else if (CommonMenuBean.KEY_PRIVACY.equals(settingMenu.getType())) {
                 // 隐私设置
-                startActivity(new Intent(context, PrivacySettingActivity.class));
+                startActivity(new Intent(context, SetPrivacyActivity.class));
             } else if (CommonMenuBean.KEY_COMMON.equals(settingMenu.getType())) {
                 // 通用设置
                 startActivity(new Intent(context, CommonSettingActivity.class));
