@@ -54,6 +54,7 @@ import com.misadex.LocaleTextProvider;
 import com.misadex.ApiError;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.MessageTypeConstants;
+import com.misadex.ChatConstants;
 import com.misadex.StringUtils2;
 import com.misadex.ResourceUtils;
 
@@ -172,7 +173,7 @@ public class LiveEndingActivity extends BaseActivity implements LiveRoomView, As
         View closeView = findViewById(R.id.iv_close);
         closeView.setOnClickListener(this);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) closeView.getLayoutParams();
-        int margin = MessageTypeConstants.COMMON_MARGIN;
+        int margin = ChatConstants.DEFAULT_MARGIN;
         layoutParams.setMargins(0, statusBarHeight + margin, margin, 0);
         closeView.setLayoutParams(layoutParams);
 
@@ -376,7 +377,7 @@ public class LiveEndingActivity extends BaseActivity implements LiveRoomView, As
         // Three stat cells per row.
         dataRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         dataRecycler.addItemDecoration(CommItemDecoration.createHorizontalWithPadding(this, ContextCompat.getColor(this, R.color.translucent_white_20),
-                MessageTypeConstants.DIVIDER_SIZE, MessageTypeConstants.DIVIDER_PADDING,
+                MessageTypeConstants.TYPE_1, MessageTypeConstants.TYPE_10,
                 false));
 
         // The adapter keeps endInfoList itself, so later addAll calls need only

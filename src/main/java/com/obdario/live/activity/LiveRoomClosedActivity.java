@@ -52,6 +52,7 @@ import com.misadex.StatisticsManager;
 import com.misadex.StatusBarUtils;
 import com.misadex.FontScaleManager;
 import com.misadex.MessageTypeConstants;
+import com.misadex.ChatConstants;
 import com.misadex.StringUtils2;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class LiveRoomClosedActivity extends BaseObdaRioActivity implements LiveR
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_room_closed);
         setRootViewFitsSystemWindows(false);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setBarHeight(findViewById(R.id.statusBarTintView));
 
         statusBarHeight = DeviceUtils2.getStatusBarHeight();
@@ -128,7 +129,7 @@ public class LiveRoomClosedActivity extends BaseObdaRioActivity implements LiveR
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) closeView.getLayoutParams();
         // Pushes the close button below the status bar. This works because the activity draws
         // under a transparent status bar and statusBarHeight is read before initView runs.
-        params.setMargins(0, statusBarHeight + MessageTypeConstants.DEFAULT_SPACING, MessageTypeConstants.DEFAULT_SPACING, 0);
+        params.setMargins(0, statusBarHeight + ChatConstants.DEFAULT_MARGIN, ChatConstants.DEFAULT_MARGIN, 0);
         closeView.setLayoutParams(params);
         setupRecyclerView();
         // Shows the stored close tip only if it was saved for this same room. The stored info is
@@ -144,12 +145,12 @@ public class LiveRoomClosedActivity extends BaseObdaRioActivity implements LiveR
         // without animation.
         recommendList.setItemAnimator(null);
         recommendList.setLayoutManager(new GridLayoutManager(this, 2));
-        recommendList.addItemDecoration(new GridSpacingItemDecoration(2, MessageTypeConstants.DEFAULT_SPACING, MessageTypeConstants.DEFAULT_SPACING, false, false));
+        recommendList.addItemDecoration(new GridSpacingItemDecoration(2, ChatConstants.DEFAULT_MARGIN, ChatConstants.DEFAULT_MARGIN, false, false));
         recommendAdapter = new MultiTypeAdapter(recommendRooms);
         final LiveRoomEndRecommendBinder recommendBinder = new LiveRoomEndRecommendBinder();
         // The cards are sized to the current font scale, so that two columns still fit when large
         // system fonts are used.
-        recommendBinder.setScale(FontScaleManager.getInstance().getFontScale(LiveRoomClosedActivity.this));
+        recommendBinder.setScale(FontScaleManager.getInstance().getActivityFontScale(LiveRoomClosedActivity.this));
         recommendAdapter.register(LiveRoomListBean.class, recommendBinder);
         recommendList.setAdapter(recommendAdapter);
         //item的点击事件处理
