@@ -6,33 +6,31 @@ import android.widget.FrameLayout;
 import android.view.ViewGroup;
 import android.view.View;
 import android.app.Activity;
-import com.zj.zjsdkplug.internal.bidding.AdInfo2;
-import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import android.os.Bundle;
 import java.util.List;
 
 public interface IMultiAdObject {
 
-    public interface ADEventListener {
-        AdInfo2 getAdInfo();
-        void setBidResult(boolean isWin, BidRecord record);
-    }
-
-    public interface MediaStateListener {
-        void onStateChange(boolean win, BidRecord record);
-    }
-
-    public interface ADStateListener {
-        void onVideoReady();
-        void onVideoStop();
-        void onVideoPause();
-        void onAdEvent(int event, Bundle bundle);
-        void onAdClick();
-        void onVideoCompleted();
-        void onAdFailed(String s);
+    /** Shown, tapped or failed to show. */
+    interface ADEventListener {
         void onADExposed();
+        void onAdClick();
+        void onAdFailed(String s);
+    }
+
+    /** The ad's other events by code (pause, download dialog shown or dismissed ...). */
+    interface ADStateListener {
+        void onAdEvent(int event, Bundle bundle);
+    }
+
+    /** The ad's video. */
+    interface MediaStateListener {
+        void onVideoReady();
         void onVideoStart();
+        void onVideoPause();
         void onVideoResume();
+        void onVideoStop();
+        void onVideoCompleted();
     }
 
     List<String> getImageUrls();
@@ -51,16 +49,17 @@ public interface IMultiAdObject {
     AppInformation getAppInformation();
     int getInteractionType();
     String getQMLogo();
-    void setADStateListener(com.qumeng.advlib.core.IMultiAdObject.ADEventListener activityNativeAd);
-    void bindEvent(ViewGroup container, List<View> list, ArrayList<View> arrayList, com.qumeng.advlib.core.IMultiAdObject.ADEventListener activityNativeAd);
-    void setOnMediaStateListener(com.qumeng.advlib.core.IMultiAdObject.ADEventListener activityNativeAd);
-    View getVideoView(Activity activity);
+    void setADStateListener(ADStateListener listener);
+    void bindEvent(ViewGroup container, List<View> clickViews, List<View> creativeViews, ADEventListener listener);
+    void bindEvent(ViewGroup container, List<View> clickViews, ADEventListener listener);
+    void setOnMediaStateListener(MediaStateListener listener);
+    View getVideoView(android.content.Context context);
     String getAppLogoUrl();
     String getDesc();
-    void bindView(FrameLayout frameLayout, com.qumeng.advlib.core.IMultiAdObject.ADEventListener qumengDrawAd);
+    void bindView(ViewGroup container, ADEventListener listener);
     Pair<Integer,Integer> getMediaSize();
     int getVideoDuration();
-    void setDownloadListener(com.qumeng.advlib.core.IMultiAdObject.ADEventListener multiAdNativeAd);
+    void setDownloadListener(IAppDownloadListener listener);
     void showRewardVideo(Activity activity, com.qumeng.advlib.core.AdRequestParam.ADRewardVideoListener qmRewardVideoAdV2);
 
 }

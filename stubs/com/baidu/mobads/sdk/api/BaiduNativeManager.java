@@ -1,29 +1,67 @@
 // Stand-in for the Baidu Mobads ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.baidu.mobads.sdk.api;
-import com.baidu.mobads.sdk.api.NativeResponse;
-import java.util.List;
-import com.baidu.mobads.sdk.api.ExpressResponse;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-public interface BaiduNativeManager {
+import java.util.List;
+
+/**
+ * Feed and express requests for one ad place. The stand-in has no feed material to hand out, so
+ * each request is answered "no ad" on the main thread.
+ */
+public class BaiduNativeManager {
+    public static final int ERROR_NO_AD = 200000;
 
     public interface FeedAdListener {
         void onNativeLoad(List<NativeResponse> list);
-    }
-
-    public interface ExpressAdListener {
-        void onNoAd(int code, String reason, ExpressResponse response);
-        void onNativeLoad(List<ExpressResponse> list);
-        void onNativeFail(int code, String reason, ExpressResponse response);
+        void onNativeFail(int code, String reason, NativeResponse response);
+        void onNoAd(int code, String reason, NativeResponse response);
         void onVideoDownloadSuccess();
         void onVideoDownloadFailed();
         void onLpClosed();
-        void onNativeFail(int code, String reason);
-        void onNoAd(int code, String reason);
     }
 
-    void setAppSid(String message);
+    public interface ExpressAdListener {
+        void onNativeLoad(List<ExpressResponse> list);
+        void onNativeFail(int code, String reason, ExpressResponse response);
+        void onNoAd(int code, String reason, ExpressResponse response);
+        void onNativeFail(int code, String reason);
+        void onNoAd(int code, String reason);
+        void onVideoDownloadSuccess();
+        void onVideoDownloadFailed();
+        void onLpClosed();
+    }
 
-    void loadFeedAd(RequestParameters requestParameters, com.baidu.mobads.sdk.api.BaiduNativeManager.FeedAdListener baiduFeedAd);
-    void loadExpressAd(RequestParameters requestParameters, com.baidu.mobads.sdk.api.BaiduNativeManager.ExpressAdListener baiduExpressLoader);
+    public final Context context;
+    public final String adPlaceId;
+    private String appSid;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
+    public BaiduNativeManager(Context context, String adPlaceId) {
+        this.context = context;
+        this.adPlaceId = adPlaceId;
+    }
+
+    public void setAppSid(String appSid) {
+        this.appSid = appSid;
+    }
+
+    public void loadFeedAd(RequestParameters parameters, final FeedAdListener listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onNoAd(ERROR_NO_AD, "no ad", null);
+            }
+        });
+    }
+
+    public void loadExpressAd(RequestParameters parameters, final ExpressAdListener listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onNoAd(ERROR_NO_AD, "no ad", null);
+            }
+        });
+    }
 }

@@ -1,37 +1,109 @@
-// Stand-in for the Garlaren DSP ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+// Stand-in for the Garlaren DSP ad SDK (not served by any registry): its download task, which downloads the file it is given (an ad's APK; no ad reaches it in this build).
 package com.garlaren.dsp.internal.download;
+
+import android.os.Handler;
+import android.os.Looper;
+
 import com.garlaren.dsp.internal.listener.DownloadTaskListener;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * One file download: url into path/fileName on a background thread, reporting start, connection,
+ * progress (at most every progressIntervalMillis), completion or the error to its listener on the
+ * main thread.
+ */
 public class DownloadTask {
+    public final String url;
+    public final String path;
+    public final String fileName;
     public boolean wifiRequired;
     public int progressIntervalMillis;
     public int connectionCount;
 
+    private DownloadTask(String url, String path, String fileName) {
+        this.url = url;
+        this.path = path;
+        this.fileName = fileName;
+    }
+
+    public File getFile() {
+        return new File(path, fileName);
+    }
+
     public static class Builder {
-        public DownloadTask build() {
-            DownloadTask built = new DownloadTask();
-            built.wifiRequired = wifiRequired;
-            built.progressIntervalMillis = progressIntervalMillis;
-            built.connectionCount = connectionCount;
-            return built;
+        private final DownloadTask task;
+
+        public Builder(String url, String path, String fileName) {
+            task = new DownloadTask(url, path, fileName);
         }
-        public boolean wifiRequired;
+
         public Builder setWifiRequired(boolean enabled) {
-            this.wifiRequired = enabled;
+            task.wifiRequired = enabled;
             return this;
         }
-        public int progressIntervalMillis;
+
         public Builder setProgressIntervalMillis(int value) {
-            this.progressIntervalMillis = value;
+            task.progressIntervalMillis = value;
             return this;
         }
-        public int connectionCount;
+
         public Builder setConnectionCount(int value) {
-            this.connectionCount = value;
+            task.connectionCount = value;
             return this;
+        }
+
+        public DownloadTask build() {
+            return task;
         }
     }
 
-    public Object enqueue(DownloadTaskListener downloadTaskListener) { return null; }
-
+    public void enqueue(final DownloadTaskListener listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                main.post(new Runnable() { public void run() { listener.started(DownloadTask.this); } });
+                HttpURLConnection connection = null;
+                try {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    final long total = connection.getContentLength();
+                    main.post(new Runnable() { public void run() { listener.connected(DownloadTask.this, 1, 0, total); } });
+                    File file = getFile();
+                    File dir = file.getParentFile();
+                    if (dir != null && !dir.exists()) {
+                        dir.mkdirs();
+                    }
+                    long done = 0;
+                    long last = 0;
+                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                            done += n;
+                            long now = System.currentTimeMillis();
+                            if (now - last >= progressIntervalMillis) {
+                                last = now;
+                                final long current = done;
+                                main.post(new Runnable() { public void run() { listener.progress(DownloadTask.this, current, total); } });
+                            }
+                        }
+                    }
+                    main.post(new Runnable() { public void run() { listener.completed(DownloadTask.this); } });
+                } catch (final Exception e) {
+                    main.post(new Runnable() { public void run() { listener.error(DownloadTask.this, e); } });
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        }, "dsp-download").start();
+    }
 }

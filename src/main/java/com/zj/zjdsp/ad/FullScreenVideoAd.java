@@ -1,38 +1,65 @@
 package com.zj.zjdsp.ad;
+
 import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+/**
+ * A JX FullScreenVideoAd request for a slot. Its ads come from the JX server, which no run of this build reaches,
+ * so loadAd answers "no ad" (ERROR_NO_AD) on the main thread, as the server does for a slot it has
+ * nothing for; nothing is ever valid to show.
+ */
 public class FullScreenVideoAd {
-    public Activity activity;
-    public String message;
-    public AdLoadListener adLoadListener;
+    public static final int ERROR_NO_AD = 40004;
 
-    public FullScreenVideoAd(Activity activity, String message, AdLoadListener adLoadListener) {
-        this.activity = activity;
-        this.message = message;
-        this.adLoadListener = adLoadListener;
-    }
+    public final Context context;
+    public final String slotId;
+    private FullScreenVideoAdListener listener;
+    private String requestId;
+    private int price;
+    private boolean valid;
 
-    public FullScreenVideoAd() {
-    }
-
-    public static class AdLoadListener {
-        public boolean valid;
-        public int price;
-        public String requestId;
+    public FullScreenVideoAd(Context context, String slotId, FullScreenVideoAdListener listener) {
+        this.context = context;
+        this.slotId = slotId;
+        this.listener = listener;
     }
 
     public String getRequestId() {
         return requestId;
     }
-    public int getPrice() {
-        return price;
-    }
-    public void destroy() { }
+
     public boolean isValid() {
         return valid;
     }
-    public void show(Activity activity) { }
-    public void sendWinNotice(int value) { }
-    public void sendLossNotice(int code, String message, String message2) { }
-    public void loadAd() { }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(ERROR_NO_AD);
+                }
+            }
+        });
+    }
+
+    public void show(Activity activity) {
+    }
+
+    public void sendWinNotice(int price) {
+    }
+
+    public void sendLossNotice(int price, String reason, String winner) {
+    }
+
+    public void destroy() {
+        valid = false;
+        listener = null;
+    }
 }

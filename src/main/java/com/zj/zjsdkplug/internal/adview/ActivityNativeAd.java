@@ -59,7 +59,7 @@ public class ActivityNativeAd extends SplashAdBase
 	// region ---- 竞价 ----
 
 	@Override
-	public void setBidResult(boolean isWin, @NonNull BidRecord record) {
+	public void onBidResult(boolean isWin, @NonNull BidRecord record) {
 		if (adObject == null) return;
 		if (isWin) {
 			adObject.winNotice(record.price);

@@ -54,7 +54,7 @@ public class MultiAdNativeAd extends NativeAdBase
 	// region ---- 竞价 ----
 
 	@Override
-	public void setBidResult(boolean isWin, @NonNull BidRecord record) {
+	public void onBidResult(boolean isWin, @NonNull BidRecord record) {
 		// Bid results that arrive after onDestroy are dropped, because the channel object is gone.
 		if (adObject == null) return;
 		if (isWin) {

@@ -151,7 +151,7 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         // Unlike the draw and native wrappers, conversion is always tried here while the object
         // exists.
         if (adObject != null) {

@@ -75,7 +75,6 @@ public class BaiduFeedAd extends BaseAdLoader implements BaiduNativeManager.Feed
 
     @Override
     public void release() {
-        super.adObject = null;
         if (activityRef != null) {
             activityRef.clear();
             activityRef = null;
@@ -113,7 +112,7 @@ public class BaiduFeedAd extends BaseAdLoader implements BaiduNativeManager.Feed
         // anything else falls through to null.
         switch (super.adType) {
             case 0:
-                return new BaiduActivityNativeAd(nativeResponse, activityRef);
+                return new NativeFeedAd(nativeResponse, activityRef);
             case 4:
             case 5:
                 return new BaiduFeedAdView(nativeResponse);
@@ -122,7 +121,7 @@ public class BaiduFeedAd extends BaseAdLoader implements BaiduNativeManager.Feed
             case 7:
                 switch (super.adInfo.extraTypeCode) {
                     case 0:
-                        return new BaiduFeedTemplateAd(nativeResponse);
+                        return new BaiduNativeAd(nativeResponse);
                     case 1:
                         return new BaiduFeedAd2(nativeResponse);
                 }

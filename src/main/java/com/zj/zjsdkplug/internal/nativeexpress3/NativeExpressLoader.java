@@ -33,12 +33,12 @@ public class NativeExpressLoader extends BaseAdLoader {
             // A size is set only when a width is configured. Width and height are converted from
             // dp to px, but a height of 0 or less is passed through unchanged. For example, width
             // 300 dp at density 2 becomes 600 px with height 0.
-            if (adSize.width > 0) {
+            if (adInfo.width > 0) {
                 SdkManager sdkManager = SdkManager.InstanceHolder.INSTANCE;
-                int width = DisplayUtil.dpToPx(sdkManager.getAppContext(), adSize.width);
-                int height = adSize.height;
+                int width = DisplayUtil.dpToPx(sdkManager.getAppContext(), adInfo.width);
+                int height = adInfo.height;
                 if (height > 0) {
-                    height = DisplayUtil.dpToPx(sdkManager.getAppContext(), adSize.height);
+                    height = DisplayUtil.dpToPx(sdkManager.getAppContext(), adInfo.height);
                 }
                 builder.setAdSize(width, height);
             }
@@ -56,7 +56,6 @@ public class NativeExpressLoader extends BaseAdLoader {
      */
     @Override
     public void release() {
-        adWrapper = null;
         nativeExpress = null;
     }
 

@@ -34,11 +34,11 @@ public class SplashLoader extends BaseAdLoader {
                             .setSlotId(adUnit.name);
             // A size is set only when a positive width is configured; width and height are given
             // in dp and converted to px.
-            if (adSize.width > 0) {
+            if (adInfo.width > 0) {
                 SdkManager sdkManager = SdkManager.InstanceHolder.INSTANCE;
                 builder.setAdSize(
-                        DisplayUtil.dpToPx(sdkManager.getAppContext(), adSize.width),
-                        DisplayUtil.dpToPx(sdkManager.getAppContext(), adSize.height));
+                        DisplayUtil.dpToPx(sdkManager.getAppContext(), adInfo.width),
+                        DisplayUtil.dpToPx(sdkManager.getAppContext(), adInfo.height));
             }
 
             final WMAdSlot adSlot = builder.builder();

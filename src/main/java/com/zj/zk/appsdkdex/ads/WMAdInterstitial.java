@@ -1,39 +1,60 @@
 package com.zj.zk.appsdkdex.ads;
+
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
 
+import com.zj.zk.common.Ilistener.XAdInterstitialListener;
+import com.zj.zk.common.bean.WMAdSlot;
+
+/**
+ * A WM WMAdInterstitial request. Its ads come from the WM server, which no run of this build reaches, so
+ * it answers onNoAd on the main thread, as the server does for a slot it has nothing for.
+ */
 public class WMAdInterstitial {
-    public Builder builder;
-    public InterstitialAdapterListener interstitialAdapterListener;
+    public final WMAdSlot slot;
+    private XAdInterstitialListener listener;
+    private String requestId;
+    private int eCPM;
 
-    public WMAdInterstitial(Builder builder, InterstitialAdapterListener interstitialAdapterListener) {
-        this.builder = builder;
-        this.interstitialAdapterListener = interstitialAdapterListener;
+    public WMAdInterstitial(WMAdSlot slot, XAdInterstitialListener listener) {
+        this.slot = slot;
+        this.listener = listener;
+
     }
 
-    public WMAdInterstitial() {
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdRequest();
+                    listener.onNoAd("no ad for " + slot.slotId);
+                }
+            }
+        });
     }
-    public boolean ready;
-    public int eCPM;
-    public String requestId;
 
-    public void load() { }
     public String getRequestId() {
         return requestId;
     }
-    public void destroy() { }
-    public void sendWinNotificationWithInfo(Object value) { }
+
     public int getECPM() {
         return eCPM;
     }
+
     public boolean isReady() {
-        return ready;
-    }
-    public void show(Activity activity) { }
-
-    public static class Builder {
+        return false;
     }
 
-    public static class InterstitialAdapterListener {
+    public void show(Activity activity) {
     }
 
+    public void sendWinNotificationWithInfo(Object info) {
+    }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -1,32 +1,57 @@
 package com.zj.zk.appsdkdex.ads;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.zj.zk.common.Ilistener.XAdNativeExpressListener;
+import com.zj.zk.common.bean.WMAdSlot;
+
+/**
+ * A WM WMAdNativeExpress request. Its ads come from the WM server, which no run of this build reaches, so
+ * it answers onNoAd on the main thread, as the server does for a slot it has nothing for.
+ */
 public class WMAdNativeExpress {
-    public Builder builder;
-    public LoaderListener loaderListener;
+    public final WMAdSlot slot;
+    private XAdNativeExpressListener listener;
+    private String requestId;
+    private int eCPM;
 
-    public WMAdNativeExpress(Builder builder, LoaderListener loaderListener) {
-        this.builder = builder;
-        this.loaderListener = loaderListener;
+    public WMAdNativeExpress(WMAdSlot slot, XAdNativeExpressListener listener) {
+        this.slot = slot;
+        this.listener = listener;
+        load();
     }
 
-    public WMAdNativeExpress() {
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdRequest();
+                    listener.onNoAd("no ad for " + slot.slotId);
+                }
+            }
+        });
     }
-    public int eCPM;
-    public String requestId;
 
     public String getRequestId() {
         return requestId;
     }
-    public void destroy() { }
+
     public int getECPM() {
         return eCPM;
     }
-    public void sendWinNotificationWithInfo(Object value) { }
 
-    public static class Builder {
+    public boolean isReady() {
+        return false;
     }
 
-    public static class LoaderListener {
+    public void sendWinNotificationWithInfo(Object info) {
     }
 
+    public void destroy() {
+        listener = null;
+    }
 }

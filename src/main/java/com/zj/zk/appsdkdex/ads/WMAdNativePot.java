@@ -1,36 +1,57 @@
 package com.zj.zk.appsdkdex.ads;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.zj.zk.common.Ilistener.XAdNativePotListener;
+import com.zj.zk.common.bean.WMAdSlot;
+
+/**
+ * A WM WMAdNativePot request. Its ads come from the WM server, which no run of this build reaches, so
+ * it answers onNoAd on the main thread, as the server does for a slot it has nothing for.
+ */
 public class WMAdNativePot {
-    public Builder builder;
-    public PotListener potListener;
+    public final WMAdSlot slot;
+    private XAdNativePotListener listener;
+    private String requestId;
+    private int eCPM;
 
-    public WMAdNativePot(Builder builder, PotListener potListener) {
-        this.builder = builder;
-        this.potListener = potListener;
+    public WMAdNativePot(WMAdSlot slot, XAdNativePotListener listener) {
+        this.slot = slot;
+        this.listener = listener;
+        load();
     }
 
-    public WMAdNativePot() {
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdRequest();
+                    listener.onNoAd("no ad for " + slot.slotId);
+                }
+            }
+        });
     }
-    public int eCPM;
-    public boolean ready;
-    public String requestId;
 
     public String getRequestId() {
         return requestId;
     }
-    public void destroy() { }
-    public void sendWinNotificationWithInfo(Object p0) { }
-    public boolean isReady() {
-        return ready;
-    }
+
     public int getECPM() {
         return eCPM;
     }
 
-    public static class Builder {
+    public boolean isReady() {
+        return false;
     }
 
-    public static class PotListener {
+    public void sendWinNotificationWithInfo(Object info) {
     }
 
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -1,32 +1,55 @@
 package com.zj.zk.appsdkdex.ads;
+
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zj.zk.common.Ilistener.XAdRewardVideoListener;
 import com.zj.zk.common.bean.WMAdSlot;
 
+/**
+ * A WM rewarded video request. Its ads come from the WM server, which no run of this build
+ * reaches, so load answers onNoAd on the main thread, as the server does for a slot it has
+ * nothing for.
+ */
 public class WMAdRewardVideo {
-    public WMAdSlot wMAdSlot;
-    public RewardVideoLoaderListener rewardVideoLoaderListener;
+    public final WMAdSlot slot;
+    private XAdRewardVideoListener listener;
+    private String requestId;
+    private int eCPM;
 
-    public WMAdRewardVideo(WMAdSlot wMAdSlot, RewardVideoLoaderListener rewardVideoLoaderListener) {
-        this.wMAdSlot = wMAdSlot;
-        this.rewardVideoLoaderListener = rewardVideoLoaderListener;
+    public WMAdRewardVideo(WMAdSlot slot, XAdRewardVideoListener listener) {
+        this.slot = slot;
+        this.listener = listener;
     }
 
-    public WMAdRewardVideo() {
-    }
-
-    public static class RewardVideoLoaderListener {
-        public int eCPM;
-        public String requestId;
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdRequest();
+                    listener.onNoAd("no ad for " + slot.slotId);
+                }
+            }
+        });
     }
 
     public String getRequestId() {
         return requestId;
     }
-    public void destroy() { }
-    public void show(Activity activity) { }
-    public void sendWinNotificationWithInfo(Object value) { }
+
     public int getECPM() {
         return eCPM;
     }
-    public void load() { }
+
+    public void show(Activity activity) {
+    }
+
+    public void sendWinNotificationWithInfo(Object info) {
+    }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -1,18 +1,9 @@
 package com.zj.zk.common.nativepot;
-import com.zj.zjsdkplug.internal.bidding.BidInfo;
-import com.zj.zjsdkplug.internal.bidding.BidRecord;
 
+/** A WM native ad's video: started, stopped, completed or failed. */
 public interface WMVideoListener {
-    boolean isAdReady();
-    int getSourceType();
+    void onStart();
     void onStop();
     void onComplete();
-    BidInfo getBidInfo();
-    void onStart();
-    void onResult(boolean isSuccess, BidRecord infoDetail);
     void onError(String msg);
-
-    static class BidInfo {
-    }
-
 }
