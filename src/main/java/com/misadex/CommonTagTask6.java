@@ -27,10 +27,7 @@ public class CommonTagTask6 extends BaseAsyncTask<String, Integer, CommonTagBean
             return null;
         }
         CommonTagBean tagBean = jsonUtils.fromJson(result, CommonTagBean.class);
-        if (tagBean != null) {
-            // Every parsed bean goes to errorHandler, whatever its errno.
-            errorHandler.handle(tagBean);
-        }
+        // The parsed bean's errno, popup and tag are handled by BaseAsyncTask.onPostExecute.
         return tagBean;
     }
 }
