@@ -539,4 +539,113 @@ public class ChatRoomManager {
         ChatFlags.sendMessageByType("quit_room", msgJson, messageKey);
     }
 
+
+    // ---- what the recent list and the chat room screen ask (chat part) ----
+
+    /** Latest air-drop expiry seen on the joined room (seconds); it only moves forward. */
+    public long airdropExpire = 0L;
+
+    public long getAirdropExpire() {
+        return airdropExpire;
+    }
+
+    public void setAirdropExpire(long airdropExpire) {
+        this.airdropExpire = airdropExpire;
+    }
+
+    public String getRoomId() {
+        return getCurrentRoomId();
+    }
+
+    /** Clears the joined room when given no id. */
+    public void setCurrentRoomId(String roomId) {
+        if (StringUtils2.isEmpty(roomId)) {
+            currentRoom = null;
+        } else if (currentRoom != null) {
+            currentRoom.setRoom_id(roomId);
+        }
+    }
+
+    /** In a room while the room switches allow it (both with isAll, either without). */
+    public boolean isInRoom(boolean isAll) {
+        return currentRoom != null && isAnySwitchOn(isAll);
+    }
+
+    public boolean isJoined(boolean isAll) {
+        return isInRoom(isAll);
+    }
+
+    /** In a room of this kind ("chat", "myroom", "visitfamily") while that kind is switched on. */
+    public boolean isInRoom(String roomType) {
+        return currentRoom != null && roomType != null && isRoomTypeEnabled(roomType);
+    }
+
+    public boolean isInChatRoom() {
+        return currentRoom != null && currentRoom.getType() != null
+                && !"visitfamily".equals(normalizeRoomType(currentRoom.getType()));
+    }
+
+    public boolean isInFamilyRoom() {
+        return currentRoom != null && currentRoom.getType() != null
+                && "visitfamily".equals(normalizeRoomType(currentRoom.getType()));
+    }
+
+    public void updateInitInfo(SendBean.InitBean initBean) {
+        updateRoomInfo(initBean);
+    }
+
+    public int getRoomTypeValue(String roomType) {
+        return roomType == null ? 0 : getRoomTypeCode(roomType);
+    }
+
+    public boolean canShowVisitFamily() {
+        return isMessageListEnabled();
+    }
+
+    public boolean canShowMyRoom() {
+        return isMyRoomSwitchOn();
+    }
+
+    /** The chat square (the hall list) opens while the room switches are on. */
+    public boolean isChatSquareOpen(boolean isAll) {
+        return isAnySwitchOn(isAll);
+    }
+
+    /** The square's head count is the stored total once one was stored. */
+    public boolean isShowTotalCount(boolean isAll) {
+        return isSquareCountCached(isAll);
+    }
+
+    public boolean isSquareCountCached(boolean isAll) {
+        return isChatSquareOpen(isAll)
+                && StringUtils2.isNotEmpty(PreferenceHelper2.getInstance().getString("chat_KEY_CHAT_SQUARE_TOTAL_COUNT"));
+    }
+
+    /** Reads the switches once so the later checks compare against the values at start. */
+    public void querySquare() {
+        isAnySwitchOn(false);
+    }
+
+    /** Room types 1 and 2 keep their last message in the recent list while the switch is on. */
+    public boolean shouldHandleLastMessage(int roomType) {
+        return isTypeEnabled(roomType);
+    }
+
+    /** Leaving a room the list may not show sends the quit message. */
+    public boolean shouldQuitRoom(int roomType, String roomId) {
+        return isRoomBlocked(roomType, roomId);
+    }
+
+    public boolean matchesRoomType(int roomType) {
+        return isGroupType(roomType);
+    }
+
+    /** Group rooms (types 1 and 2) have no family apply entry. */
+    public boolean isApplyEntryHidden(int roomType) {
+        return isGroupType(roomType);
+    }
+
+    public boolean isAirDropEnabled(int roomType) {
+        return isTypeEnabled(roomType);
+    }
 }

@@ -469,6 +469,11 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
     public int scrollPosition = 0;
     public boolean firstResume = false;
 
+    /** Brings the list back to the position it had before the video-match entry switched it. */
+    public static void applyRecyclerPosition(RecentMsgFragment fragment, RecyclerView recyclerView, int position) {
+        fragment.scrollToPosition(recyclerView, position);
+    }
+
     public static ConversationInfo getNearbyHelper(RecentMsgFragment fragment) {
         return fragment.messageStore;
     }
@@ -5058,8 +5063,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         if (notificationView != null) {
             notificationView.setFastCallBack(this);
         }
-        if (notificationFloatingView != null) {
-            notificationFloatingView.setFastCallBack(this);
+        if (floatingNotificationView != null) {
+            floatingNotificationView.setFastCallBack(this);
         }
     }
 
@@ -5124,7 +5129,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                             int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                             AppLog.debugTag("RecentMsgFragment","i=====firstItemPosition====="+firstItemPosition);
                             // 有头部时位置要减去头部
-                            boolean hasHeader = RecentMsgFragment.getAdapter(RecentMsgFragment.this).getHeaderLayout() != null;
+                            boolean hasHeader = RecentMsgFragment.getAdapter(RecentMsgFragment.this).getHeaderView() != null;
                             // With a header, adapter positions are one higher than data positions.
                             // For example, a first visible position of 3 maps to data index 2.
                             if(hasHeader){
