@@ -87,7 +87,7 @@ import com.misadex.CommonUtils;
 import com.misadex.ConfigManager2;
 import com.misadex.CustomJobDialog;
 import com.misadex.CustomObdarioDialog;
-import com.obdario.view.activity.DialogButtonListener;
+import com.misadex.CheckListener;
 import com.misadex.ObjectUtils;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
@@ -388,7 +388,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
                                 // a link.
                                 if ("ext_marital".equals(item.getKey()) && StringUtils2.isNotEmpty(inputData.get(i)) && inputData.get(i).contains("已婚") && userExtConf.getData().getMarital_dialog() != null) {
                                     PopupDialog dialogMar = new PopupDialog();
-                                    dialogMar.setListener(new DialogButtonListener() {
+                                    dialogMar.setListener(new CheckListener() {
                                         @Override
                                         public void onItemChecked(int position, Object text) {
                                         }
