@@ -1,7 +1,7 @@
 package com.misadex;
 
 /**
- * View contract bound to a DataPresenter, with no methods of its own.
+ * View contract of the sign-up detail screen, bound to its DetailPresenter (LoginPresenter), with no methods of its own.
  */
-public interface DataCallback extends ViewContract<DataPresenter> {
+public interface DataCallback extends ViewContract<DetailPresenter> {
 }

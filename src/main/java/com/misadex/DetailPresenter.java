@@ -1,7 +1,11 @@
 package com.misadex;
 
-public class DetailPresenter {
-    public void detachView() {}
-
-    public String getDefaultBirthday(String p0) { return null; }
+/**
+ * The presenter of the sign-up detail screen (UserDetailActivity): the login presenter's
+ * contract (LoginPresenter), with detachView dropping its views.
+ */
+public interface DetailPresenter extends HistoryPresenter {
+    default void detachView() {
+        detachViews();
+    }
 }

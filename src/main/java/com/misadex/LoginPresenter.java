@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 登录注册
  */
-public class LoginPresenter implements HistoryPresenter {
+public class LoginPresenter implements DetailPresenter {
     /**
      * 生日配置
      */
