@@ -23,7 +23,7 @@ import com.misadex.ChatConstants
 import com.misadex.DensityUtils
 import com.misadex.ImageLoaderManager
 import com.misadex.ItemBinder
-import com.misadex.PlayListener
+import com.misadex.CheckListener
 import com.misadex.ShakeInterpolator
 import com.misadex.StringUtils
 import com.misadex.SvgaManager
@@ -34,7 +34,7 @@ import java.net.URL
  */
 class LiveVideoListBinder : ItemBinder<LiveRoomListBean, LiveVideoListBinder.ViewHolder>(), View.OnClickListener {
     var redIconFlag = ""
-    var playListener: PlayListener? = null
+    var playListener: CheckListener? = null
     var scale = 1F
 
     fun loadSvga(svgaUrl: String, onSuccess: (Int, Int) -> Unit, onFailure: (() -> Unit)?) {
@@ -44,9 +44,9 @@ class LiveVideoListBinder : ItemBinder<LiveRoomListBean, LiveVideoListBinder.Vie
                     onFailure?.invoke()
                 }
 
-                override fun a(entity: SVGAVideoEntity) {
-                    val width = entity.q().width  // SVGA内部的width
-                    val height = entity.q().height // SVGA内部的height
+                override fun onComplete(entity: SVGAVideoEntity) {
+                    val width = entity.videoSize.width  // SVGA内部的width
+                    val height = entity.videoSize.height // SVGA内部的height
                     // A zero or negative size would give a division by zero or a bad width in the
                     // caller, so it is reported as a failure.
                     if (width > 0 && height > 0) {
@@ -154,7 +154,7 @@ class LiveVideoListBinder : ItemBinder<LiveRoomListBean, LiveVideoListBinder.Vie
         setViewScale(holer.audience3View, scale)
         holer.titleView.text = item.mic_desc
         holer.contentView2.text = item.room_name
-        holer.labelView.y(true)
+        holer.labelView.setInterceptDetachedFromWindow(true)
         holer.labelView.isVisible = !item.tag_icon.isNullOrBlank()
         if (!item.tag_icon.isNullOrBlank()) {
             val showHeight = (ChatConstants.LABEL_HEIGHT * this.scale).toInt()
@@ -211,7 +211,7 @@ class LiveVideoListBinder : ItemBinder<LiveRoomListBean, LiveVideoListBinder.Vie
             intArrayOf(bgStartColor, bgEndColor)
         )
         gd.apply {
-            cornerRadius = ChatConstants.CARD_CORNER_RADIUS
+            cornerRadius = ChatConstants.CARD_CORNER_RADIUS.toFloat()
         }
         holer.view_bg.background = gd
         if (!item.corner_icon.isNullOrBlank()) {
