@@ -30,8 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogPick;
-import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum$DialogType;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.google.gson.Gson;
 import com.makx.liv.R;
 import com.obdario.chat.data.bean.GiftResult;
@@ -64,6 +63,7 @@ import com.misadex.NobleGiftListTask;
 import com.misadex.AppLog;
 import com.misadex.GiftSendManager;
 import com.misadex.CallActionConstants;
+import com.misadex.BroadcastActions;
 import com.misadex.GiftSendTask;
 import com.misadex.ErrorToast;
 import com.misadex.StringUtils;
@@ -84,7 +84,7 @@ import com.misadex.AppInfo2;
 import com.misadex.VideoCallback;
 import com.misadex.MessageUtils;
 import com.misadex.AsyncTaskCallback2;
-import com.misadex.GiftListTask;
+import com.misadex.GiftListTask2;
 import com.misadex.StringRequestTask6;
 import com.misadex.StringUtils2;
 import com.misadex.AppConfig;
@@ -289,7 +289,7 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
         final GiftNumInputFragmentDialog inputDialog = new GiftNumInputFragmentDialog();
         // The 350 ms delay lets the input dialog close before the count is applied and the gift is
         // sent right away.
-        inputDialog.setOnInputListener(number -> giftNumberView.postDelayed(() -> {
+        inputDialog.setListener(number -> giftNumberView.postDelayed(() -> {
             if (!StringUtils.isEmpty(number)) {
                 giftCount = number;
                 giftNumberView.setText(giftCount);
@@ -315,8 +315,8 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
             confirmDialog = new CustomObdarioDialog(mContext);
         }
         confirmDialog.setTitle("温馨提示");
-        confirmDialog.setButtons(DialogEnum$DialogType.ok_cancel, (pick, dialog, extra, extra2) -> {
-            if (pick.equals(DialogEnum$DialogPick.ok)) {
+        confirmDialog.setButtons(DialogEnum.DialogType.ok_cancel, (pick, dialog, extra, extra2) -> {
+            if (pick.equals(DialogEnum.DialogPick.ok)) {
                 sendGift(true);
             } else {
                 new InviteUpgradeTask(targetId, "roomchat", new ResultCallback7<SendResult>() {
@@ -451,7 +451,6 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
         }
     }
 
-    @Override
     public void onCountStart() {
 
     }
@@ -946,14 +945,13 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
 
     }
 
-    @Override
     public void onVisible(boolean isVisible) {
         AppLogs.e("Ryan", "GiftFragment_onVisible");
     }
 
     public void closeGiftSendLayer() {
         AppLog.logDetail("GiftChatRoomFragment", "送礼物", "关闭礼物发送层 multiSend");
-        Intent intent = new Intent(CallActionConstants.CLOSE_GIFT_SEND_LAYER);
+        Intent intent = new Intent(BroadcastActions.GIFT_LIVE_SEND);
         intent.putExtra("from", 10);
         intent.putExtra("gift", selectedGift);
         intent.putExtra("multiClickNum", giftCount);
@@ -1015,7 +1013,7 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
                         case R.id.rb_select1:// 普通礼物
                             GiftFragment.giftTabType = 0;
                             loadGiftList();
-                            GiftListTask userGiftTask = new GiftListTask(getActivity(), GiftChatRoomFragment.this, "chatroom", sourceType == 2);
+                            GiftListTask2 userGiftTask = new GiftListTask2(getActivity(), GiftChatRoomFragment.this, "chatroom", sourceType == 2);
                             userGiftTask.executeTask("2", receiverIds, roomId);
                             // Switching tabs clears the selection, so the next send picks the gift
                             // again from the tab's static indexes.
@@ -1144,7 +1142,7 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
             countDownTimer.setOnTimeCountListener(this);
 
             // 加载礼物列表
-            GiftListTask userGiftTask = new GiftListTask(getActivity(), GiftChatRoomFragment.this, "chatroom", sourceType == 2);
+            GiftListTask2 userGiftTask = new GiftListTask2(getActivity(), GiftChatRoomFragment.this, "chatroom", sourceType == 2);
             userGiftTask.executeTask("2", receiverIds, roomId);
 
 
@@ -1380,7 +1378,7 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
 
     public VideoCallback familyMemberCallback = new VideoCallback() {
         @Override
-        public void onItemChecked(int type, Object data) {
+        public void onCallback(int type, Object data) {
             if (100 == type) {
                 familyMember = (FamilyMember) data;
                 nickname = familyMember.getNickname();
