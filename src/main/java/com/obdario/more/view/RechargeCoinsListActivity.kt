@@ -403,7 +403,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
             override fun onError() {
             }
 
-            override fun a(videoItem: SVGAVideoEntity) {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 val bx = SVGADrawable(videoItem)
                 tipsView.findViewById<SVGAImageView>(R.id.svga_hand)!!.apply {
                     setImageDrawable(bx)
