@@ -449,9 +449,9 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                                String timeStamp,
                                String sign) {
         // The request carries the server's appId, while registration uses the configured
-        // WechatConfig.appId.
+        // WechatConfig.APP_ID.
         IWXAPI api = WXAPIFactory.createWXAPI(ApplicationBase.instance,null);
-        api.registerApp(WechatConfig.appId);
+        api.registerApp(WechatConfig.APP_ID);
         PayReq req = new PayReq();
         req.appId = appId;
         req.partnerId = partnerId;

@@ -95,7 +95,7 @@ public class RechargeTagFragmentDialog extends DialogFragment implements View.On
         // null, the lists get no adapters and nothing is shown. initPriceList and initPayModeList
         // read rechargeBean without a null check, so they are safe to call only from here.
         if (null == rechargeBean) return;
-        ImageLoader.getInstance().displayImage(rechargeBean.getUrl(), topImage, AppConfig.defaultImageOptions);
+        ImageLoader.getInstance().displayImage(rechargeBean.getUrl(), topImage, AppConfig.DEFAULT_IMAGE_OPTIONS);
         initPriceList();
         initPayModeList();
     }
@@ -228,9 +228,9 @@ public class RechargeTagFragmentDialog extends DialogFragment implements View.On
                 }
                 if ("alipay".equals(payMode)) {
                     // The order request runs asynchronously. Its result arrives in doAfterAscTask.
-                    new OrderBeanTask(this, "dialog").start(new String[]{this.selectedPriceBean.getProduct_id(), "alipay"});
+                    new OrderBeanTask(this, "dialog").execute(new String[]{this.selectedPriceBean.getProduct_id(), "alipay"});
                 } else if ("wxpay".equals(payMode)) {
-                    new OrderBeanTask(this, "dialog").start(new String[]{this.selectedPriceBean.getProduct_id(), "wxpay"});
+                    new OrderBeanTask(this, "dialog").execute(new String[]{this.selectedPriceBean.getProduct_id(), "wxpay"});
                 }
                 break;
             case R.id.fl_recharge:
@@ -345,7 +345,7 @@ public class RechargeTagFragmentDialog extends DialogFragment implements View.On
         // sent back by the server.
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(ApplicationBase.instance, null);
         //将该app注册到微信
-        iwxapi.registerApp(AppConfig.wechatAppId);
+        iwxapi.registerApp(AppConfig.WECHAT_APP_ID);
         PayReq payReq = new PayReq();
         payReq.appId = appid;
         payReq.partnerId = partnerid;
