@@ -413,8 +413,8 @@ public class PlaybackActivity extends LiveBaseActivity implements AsyncTaskCallb
                             // Otherwise a dialog is shown only if a "button" object is present,
                             // and the handler always returns.
                             if (errno == 619) {
-                                if (CommonUtils.shouldRedirectOnLimit()) {
-                                    CommonUtils.redirectOnLimit(this, "");
+                                if (CommonUtils.isFirstChargeEnabled()) {
+                                    CommonUtils.openRecharge(this, "");
                                     return;
                                 }
                                 String date = "";
