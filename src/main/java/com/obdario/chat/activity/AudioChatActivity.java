@@ -1250,7 +1250,7 @@ public class AudioChatActivity extends BaseFragmentActivity
 
     public final void loadAvatar(String avatar) {
         String url = TextUtils.isEmpty(avatar) ? "" : avatar;
-        ImageLoader.getInstance().loadImage(url, AppConfig.defaultAvatarOptions, new ImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(url, AppConfig.AVATAR_CIRCLE_OPTIONS, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 

@@ -751,7 +751,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
     }
 
     public final void loadBlurBackground(String url) {
-        ImageLoader.getInstance().loadImage(TextUtils.isEmpty(url) ? "" : url, AppConfig.defaultAvatarRes, new ImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(TextUtils.isEmpty(url) ? "" : url, AppConfig.AVATAR_CIRCLE_OPTIONS, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
@@ -1251,10 +1251,10 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
         tipsDialog = new LiveTipsFragmentDialog();
         tipsDialog.setTitleText("温馨提示");
         tipsDialog.setContentText(message);
-        tipsDialog.setOutsideCancelable(false);
-        tipsDialog.setLeftButtonText("取消");
+        tipsDialog.setCancelableOnTouchOutside(false);
+        tipsDialog.setCancelText("取消");
 
-        tipsDialog.setRightButtonText(rightBtnText);
+        tipsDialog.setOkText(rightBtnText);
         tipsDialog.setOnTipsClickListener(new LiveTipsFragmentDialog.OnTipsClickListener() {
             @Override
             public void onConfirm(String s) {

@@ -991,7 +991,7 @@ public class VideoChatActivity extends BaseFragmentActivity
         }
 
         this.isFinishedForOverlay = true;
-        ChatCallVideoManager.getInstance().showFloatingWindow();
+        ChatCallVideoManager.getInstance().updateCallView(true, true);
         AudioPlayer.stopPlayback(this);
         this.stopVibrator();
         this.finish();
@@ -1112,7 +1112,7 @@ public class VideoChatActivity extends BaseFragmentActivity
         // countdown to the call component. If there is no chat record for the partner yet, it
         // sends EVENT_CODE_0059.
         if (playInfo != null && !StringUtils2.isBlank(playInfo.getUserid()) && ChatCallVideoManager.getInstance().getCallController() != null && this.isFromMatch && !ChatCallVideoManager.getInstance().getCallController().isRoomJoined()) {
-            int remainingSeconds = ChatCallVideoManager.getInstance().getCallTimer() != null ? ChatCallVideoManager.getInstance().getCallTimer().index : 0;
+            int remainingSeconds = ChatCallVideoManager.getInstance().getCallTimer() != null ? (int) ChatCallVideoManager.getInstance().getCallTimer().totalSeconds : 0;
             ChatCallVideoManager.getInstance().getCallController().updateComponentState(remainingSeconds);
             if (ConversationInfo.getInstance(UserSession.getInstance().getLoginUserId()).findByUserId(playInfo.getUserid()) == null) {
                 EventSender.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0059", playInfo.getUserid()));
@@ -1821,7 +1821,7 @@ public class VideoChatActivity extends BaseFragmentActivity
     }
 
     public boolean isVideoEnabled() {
-        return ChatCallVideoManager.isFloatingEnabled();
+        return ChatCallVideoManager.isSmallWindowEnabled();
     }
 
     public final void setPaused(boolean paused) {
@@ -1872,7 +1872,7 @@ public class VideoChatActivity extends BaseFragmentActivity
         this.remainText = (TextView) this.findViewById(R.id.tv_remain);
         this.remainButton = (TextView) this.findViewById(R.id.btn_remain);
         this.remainButton.setOnClickListener(this);
-        if (ChatCallVideoManager.useDarkBackground()) {
+        if (ChatCallVideoManager.isVideoBackgroundEnabled()) {
             this.findViewById(R.id.rl_content).setBackgroundColor(ContextCompat.getColor(this, R.color.black_background_80));
             this.findViewById(R.id.mLocalContainer).setBackgroundColor(ContextCompat.getColor(this, R.color.black_background_80));
         }
@@ -2146,7 +2146,7 @@ public class VideoChatActivity extends BaseFragmentActivity
             dialog.setContent("亲，你余额不足！");
             dialog.setCancelText("取消");
             dialog.setOkText("去充值");
-            dialog.setListener(new LiveTipsFragmentDialog.OnTipsListener() {
+            dialog.setListener(new LiveTipsFragmentDialog.OnTipsClickListener() {
                 @Override
                 public void onConfirm(String text) {
                     CommonUtils.startRecharge(VideoChatActivity.this);
@@ -2380,7 +2380,7 @@ public class VideoChatActivity extends BaseFragmentActivity
         super.onPause();
         this.setPaused(true);
         if (!this.isFinishing) {
-            if (XGTHMLGiftDialogActivity.active) {
+            if (XGTHMLGiftDialogActivity.isVisible) {
                 return;
             }
 
@@ -2471,7 +2471,7 @@ public class VideoChatActivity extends BaseFragmentActivity
     }
 
     public final void loadAvatar(String mAvatarUrl) {
-        ImageLoader.getInstance().loadImage(TextUtils.isEmpty(mAvatarUrl) ? "" : mAvatarUrl, AppConfig.defaultAvatar, new ImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(TextUtils.isEmpty(mAvatarUrl) ? "" : mAvatarUrl, AppConfig.AVATAR_CIRCLE_OPTIONS, new ImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (loadedImage != null) {
@@ -2546,10 +2546,10 @@ public class VideoChatActivity extends BaseFragmentActivity
         this.tipsDialog = new LiveTipsFragmentDialog();
         this.tipsDialog.setTitleText("温馨提示");
         this.tipsDialog.setContent(msg);
-        this.tipsDialog.setCanceledOnOutside(false);
+        this.tipsDialog.setCancelableOnTouchOutside(false);
         this.tipsDialog.setCancelText("取消");
         this.tipsDialog.setOkText(leftText);
-        this.tipsDialog.setListener(new LiveTipsFragmentDialog.OnTipsListener() {
+        this.tipsDialog.setListener(new LiveTipsFragmentDialog.OnTipsClickListener() {
             @Override
             public void onConfirm(String params) {
                 if (what == 1) {
@@ -2621,7 +2621,7 @@ public class VideoChatActivity extends BaseFragmentActivity
                     }
                 }
 
-                ChatCallVideoManager.getInstance().setGiftPending(false);
+                ChatCallVideoManager.getInstance().setLiveGift(null);
             }
         });
     }
@@ -2632,7 +2632,7 @@ public class VideoChatActivity extends BaseFragmentActivity
     public final void connectRoom(String roomId, boolean notify) {
         this.setTargetUserId(roomId);
         if (notify) {
-            ChatCallVideoManager.getInstance().onRoomJoined();
+            ChatCallVideoManager.getInstance().setConnected(true);
         }
         this.refreshWarningViews();
         this.bgContainer.postDelayed(new Runnable() {
@@ -2748,7 +2748,7 @@ public class VideoChatActivity extends BaseFragmentActivity
      * false, and the controls auto-hide after 10 s.
      */
     public void showBusyState(boolean flag) {
-        ChatCallVideoManager.getInstance().onCallAnswered();
+        ChatCallVideoManager.getInstance().setInCall(true);
         this.showCallComponent(new VideoCallBusyView(this));
         this.waitingAnimContainer.removeAllViews();
         if (this.isVideoEnabled()) {

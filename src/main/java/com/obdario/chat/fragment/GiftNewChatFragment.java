@@ -581,7 +581,7 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
                 editNameDialog.setContent(info.getText());
                 editNameDialog.setCancelText(info.getButton_cancel());
                 editNameDialog.setOkText(info.getButton_ok());
-                editNameDialog.setListener(new LiveTipsFragmentDialog.LiveTipsListener() {
+                editNameDialog.setListener(new LiveTipsFragmentDialog.OnTipsClickListener() {
                     @Override
                     public void onConfirm(String content) {
                         ConfigSaver.handleUrl(info.getTag(), getActivity());
