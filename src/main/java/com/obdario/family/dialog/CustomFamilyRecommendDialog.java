@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.misadex.StringUtils;
 import com.corelib.ext.utils.common.ConvertUtils;
-import com.corelib.ext.utils.common.ListUtils;
+import com.misadex.ListUtils;
 
 import com.rensavio.obdario.commonlibrary.bean.CommonFamilyRecommendBean;
 import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.appcore.live.adapter.LiveFocusAdapter;
-import com.corelib.ext.utils.common.ListUtils;
+import com.misadex.ListUtils;
 
 import com.rensavio.obdario.commonlibrary.view.RensaVioGridView;
 import com.obdario.R;

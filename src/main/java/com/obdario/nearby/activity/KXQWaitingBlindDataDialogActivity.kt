@@ -11,7 +11,7 @@ import com.obdario.control.init.ApplicationBase
 import com.obdario.nearby.entity.AccostActionBean
 import com.obdario.nearby.view.KXQWaitingBlindDataView
 import com.misadex.AppEnv
-import com.misadex.EventCenter
+import com.misadex.EventBus
 import com.misadex.EventMessage
 import com.misadex.EventSubscriber
 import com.misadex.OrientationUtils
@@ -53,7 +53,7 @@ class KXQWaitingBlindDataDialogActivity : FragmentActivity(), KXQWaitingBlindDat
                 TypeMarker2::class.java
             )
         ) {
-            EventCenter.getDefault().register(this)
+            EventBus.getDefault().register(this)
         }
 
         val waitingBlindDataView = findViewById<KXQWaitingBlindDataView>(R.id.kXQWaitingBlindDataView)!!
@@ -84,7 +84,7 @@ class KXQWaitingBlindDataDialogActivity : FragmentActivity(), KXQWaitingBlindDat
         super.onDestroy()
 
         if (KXQWaitingBlindDataDialogActivity::class.java.isAnnotationPresent(TypeMarker2::class.java)) {
-            EventCenter.getDefault().unregister(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 

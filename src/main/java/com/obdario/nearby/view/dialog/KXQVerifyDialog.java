@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.misadex.Router;
 import com.misadex.StringUtils;
-import com.common.extend.app.util.ListUtils;
+import com.misadex.ListUtils;
 
 import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;

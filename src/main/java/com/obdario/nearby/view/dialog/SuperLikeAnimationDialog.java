@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.common.extend.app.event.bus.EventCenter;
+import com.misadex.EventBus;
 import com.misadex.EventMessage;
 import com.common.extend.app.util.AppFlags;
 
@@ -40,7 +40,7 @@ public class SuperLikeAnimationDialog extends BaseDialog {
         AppFlags.isSuperLikeShowing = false;
         // The completion event is sent on each dismiss with whatever eventParam holds at that
         // moment, which may be null if setEventParam was never called.
-        EventCenter.getInstance().sendEvent(new EventMessage<Object>("nearby_EVENT_CODE_015", eventParam));
+        EventBus.getInstance().sendEvent(new EventMessage<Object>("nearby_EVENT_CODE_015", eventParam));
     }
 
     public SuperLikeAnimationDialog(@NonNull Context context, int themeResId) {
