@@ -35,7 +35,7 @@ import com.misadex.ClickUtils;
 import core.base.module.support.data.DimenConfig;
 import core.base.module.support.data.UserManager;
 import core.base.module.support.event.bus.EventBusEnabled;
-import com.misadex.EventCenter;
+import com.misadex.EventBus;
 import com.misadex.EventMessage;
 
 import com.rensavio.obdario.commonlibrary.view.GridSpacingItemDecoration;
@@ -240,7 +240,7 @@ public class TopUpDownTimeDialog extends BaseDialog{
      */
     public void closeDialog() {
         if (popupInfo != null && "1".equals(popupInfo.getNeed_float())) {
-            EventCenter.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0192"));
+            EventBus.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0192"));
         }
         UserManager.getInstance().setPayScene(0);
         CountdownManager.getInstance().setKey("");
