@@ -305,10 +305,10 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
             } else if (getActivity() instanceof BoyVideoTalkSearchingActivity) {
                 ((BoyVideoTalkSearchingActivity) getActivity()).quitSearch();
             } else if (getActivity() instanceof AudioChatActivity) {
-                if (((AudioChatActivity) getActivity()).rechargeSource == 0) {
+                if (((AudioChatActivity) getActivity()).callStage == 0) {
                     getActivity().finish();
                 } else {
-                    ((AudioChatActivity) getActivity()).rechargeSource = 0;
+                    ((AudioChatActivity) getActivity()).callStage = 0;
                 }
             }
         }
@@ -457,7 +457,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
             return true;
         }
         if (getActivity() instanceof AudioChatActivity) {
-            return ((AudioChatActivity) getActivity()).rechargeSource == 0;
+            return ((AudioChatActivity) getActivity()).callStage == 0;
         }
         return false;
     }
