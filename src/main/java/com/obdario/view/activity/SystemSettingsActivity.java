@@ -56,7 +56,7 @@ import com.misadex.ToastUtil2;
 import com.misadex.UserCacheStore;
 import com.misadex.UserSetApi;
 import com.misadex.UserSetDao;
-import com.misadex.UserSetUpdateTask;
+import com.misadex.ApiTask;
 import com.misadex.UserSettings;
 
 import java.util.HashMap;
@@ -789,11 +789,11 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        UserSetUpdateTask updateTask = new UserSetUpdateTask();
-        updateTask.setCallback(checkCallback);
+        ApiTask updateTask = new ApiTask();
+        updateTask.setListener(checkCallback);
         ApiResult apiResult = new ApiResult(userSet);
-        updateTask.setRequest(apiResult);
-        updateTask.execute();
+        updateTask.setParams(apiResult);
+        updateTask.start();
     }
 
     public ResultListener3 checkCallback = new ResultListener3() {
