@@ -143,4 +143,14 @@ public class GiftAnimDatabase extends SqliteDao {
         }
     }
     
+
+    // The same queries under the names the live room screens call.
+
+    public ArrayList<LiveAnimBean> getAnimList() {
+        return getAllGifts();
+    }
+
+    public boolean updateAnimState(String giftId, String timeStamp, int state) {
+        return updateGiftState(giftId, timeStamp, state);
+    }
 }

@@ -25,6 +25,8 @@ public class GsonHolder {
     public static Gson gson;
     public static ImageLoader imageLoader;
     public static JsonParser helper;
+    /** Conversion that answers null instead of throwing on bad JSON (the beauty config reads). */
+    public static GsonParser safeGson = new GsonParser();
 
     static {
         gson = new GsonBuilder().disableHtmlEscaping().create();

@@ -410,6 +410,11 @@ public class RecentMessageManager {
         }, recent.getUserId(), recent.getOffset(), recent.getLimit(), recent.getTimeStamp()).execute();
     }
 
+    /** The message list's paging state (getRecentBean under the name the list screen calls). */
+    public MsfRecentBean getPageState() {
+        return getRecentBean();
+    }
+
     /**
      * 消息列表的请求参数
      */
