@@ -11,7 +11,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.misadex.ResponseParser;
 import com.misadex.WaitDialog;
 import com.misadex.ErrorToast;
-import com.misadex.RoomRequestTask;
+import com.misadex.FetchStringTask2;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.StringUtils;
 import com.misadex.JsonUtils3;
@@ -56,7 +56,7 @@ public class LoadingView extends View implements AsyncTaskCallback2 {
     }
 
     public void requestChatRoom(){
-        new RoomRequestTask(this).execute(new String[]{roomId});
+        new FetchStringTask2(this).execute(new String[]{roomId});
     }
 
     @Override
