@@ -24,7 +24,7 @@ import com.misadex.ImageLoaderManager
 import com.misadex.MessageTypeConstants
 import com.misadex.DateTimeUtil
 import com.misadex.StringUtils
-import com.misadex.NumberUtils
+import com.misadex.ChatConstants
 import com.misadex.ViewTimerManager
 import com.makx.liv.R
 import com.obdario.common.view.CircleImageView
@@ -57,7 +57,7 @@ class RedPacketItemBinder : ItemBinder<LiveRedPacket, RedPacketItemBinder.ViewHo
         // A result with status 0, or no result with status 1, falls through to the empty panel,
         // not to either of these two branches.
         if (item.redpacketResult==null&&item.status==0){
-            applyTopMargin(holder, MessageTypeConstants.OPEN_TOP_MARGIN)
+            applyTopMargin(holder, MessageTypeConstants.TYPE_50)
             holder.openGroup.visibility=View.VISIBLE
             holder.emptyGroup.visibility=View.GONE
             holder.resultGroup.visibility=View.GONE
@@ -68,7 +68,7 @@ class RedPacketItemBinder : ItemBinder<LiveRedPacket, RedPacketItemBinder.ViewHo
             // the sender.
             holder.followText.visibility = if (TextUtils.equals("1", item.is_following) || TextUtils.equals(ApplicationBase.getUserInfo().userid,item.userid)) View.GONE else View.VISIBLE
         }else if (item.redpacketResult!=null&&item.status==1){
-            applyTopMargin(holder, MessageTypeConstants.RESULT_TOP_MARGIN)
+            applyTopMargin(holder, MessageTypeConstants.TYPE_30)
             holder.openGroup.visibility=View.GONE
             holder.emptyGroup.visibility=View.GONE
             holder.resultGroup.visibility=View.VISIBLE
@@ -81,7 +81,7 @@ class RedPacketItemBinder : ItemBinder<LiveRedPacket, RedPacketItemBinder.ViewHo
             holder.receiveButton.text=item.redpacketResult.receive_btn_text?:""
             holder.followText.visibility = View.GONE
         } else {
-            applyTopMargin(holder, MessageTypeConstants.RESULT_TOP_MARGIN)
+            applyTopMargin(holder, MessageTypeConstants.TYPE_30)
             holder.openGroup.visibility=View.GONE
             holder.emptyGroup.visibility=View.VISIBLE
             holder.resultGroup.visibility=View.GONE
@@ -105,7 +105,7 @@ class RedPacketItemBinder : ItemBinder<LiveRedPacket, RedPacketItemBinder.ViewHo
         val formatRaw = StringUtils.getNotNullString(item.packet_format)
         // The nickname is cut to 6 before substitution, so a long name cannot stretch the
         // "{nickname}" template.
-        val nick = CommonUtils.getMaxString(StringUtils.getNotNullString(item.nickname), 6)
+        val nick = CommonUtils.truncate(StringUtils.getNotNullString(item.nickname), 6)
         val formatted = formatRaw.replace("{nickname}", nick, false)
         holder.resultContent.text=formatted
         holder.nameText.text=formatted
@@ -117,7 +117,7 @@ class RedPacketItemBinder : ItemBinder<LiveRedPacket, RedPacketItemBinder.ViewHo
         holder.bindPacket(item)
         // This visibility decides what a tap on the packet does. When the countdown is visible,
         // the tap only plays the slide nudge instead of opening the packet.
-        holder.timeDownText.visibility=if (NumberUtils.parseLong(item?.receive_time, 0)> 0 && holder.getRemainingTime(item, holder) > 0 ) View.VISIBLE else View.GONE
+        holder.timeDownText.visibility=if (StringUtils.parseLong(item?.receive_time, 0L)> 0 && holder.getRemainingTime(item, holder) > 0 ) View.VISIBLE else View.GONE
         holder.bottomText.text=item.bottom_desc?:""
 
         holder.followText.setOnClickListener(object :View.OnClickListener{
@@ -152,6 +152,7 @@ class RedPacketItemBinder : ItemBinder<LiveRedPacket, RedPacketItemBinder.ViewHo
      * The margin is only changed when the line sits in a ConstraintLayout. Other parents leave it
      * as it is. The params are assigned back so that a relayout is requested.
      */
+    /** The packet line sits 50dp down while the packet is unopened and 30dp down over a result. */
     fun applyTopMargin(holder: ViewHolder, top: Int) {
         val lp = holder.redPacketLine.layoutParams
         if (lp is ConstraintLayout.LayoutParams) {
@@ -260,7 +261,7 @@ class RedPacketItemBinder : ItemBinder<LiveRedPacket, RedPacketItemBinder.ViewHo
                     timeDownText,
                     View.TRANSLATION_X,
                     0f,
-                    MessageTypeConstants.SLIDE_DISTANCE
+                    ChatConstants.SLIDE_OFFSET.toFloat()
             )
             // The shake interpolator makes the label move out and settle back, and the end
             // listener snaps it to 0.
@@ -386,7 +387,7 @@ class RedPacketItemBinder : ItemBinder<LiveRedPacket, RedPacketItemBinder.ViewHo
 
                 // The idle loop is held off while a receive time is set and more than 5 s remain.
                 // It runs in the last 5 s and whenever there is no receive time.
-                if (NumberUtils.parseLong(pkt?.receive_time, 0)> 0 && remainingSec > 5) {
+                if (StringUtils.parseLong(pkt?.receive_time, 0L)> 0 && remainingSec > 5) {
                     if (animating) stopAnimations()
                 } else {
                     if (!animating) startAnimations()
@@ -407,12 +408,12 @@ class RedPacketItemBinder : ItemBinder<LiveRedPacket, RedPacketItemBinder.ViewHo
                 remainingTime = CommonUtils.remainingCountdown(
                         it.currTime,
                         it.serverTime * 1000,
-                        NumberUtils.parseLong(it.receive_time) * 1000
+                        StringUtils.parseLong(it.receive_time) * 1000
                 )
                 try {
                     holder.timeDownText.text =StringUtils.getNotNullString(it.receive_format).replace(
                     "{receive_time}",
-                    DateTimeUtil.getHMS(remainingTime / 1000)
+                    DateTimeUtil.formatDuration(remainingTime / 1000)
                 )
                 } catch (e: Exception) {
 
