@@ -72,7 +72,6 @@ import com.misadex.EventSubscriber;
 import com.misadex.LiveRoomView4;
 import com.misadex.ObdarioModuleServiceImpl;
 import com.misadex.PopupDialog;
-import com.misadex.PopupInfoDialog;
 import com.misadex.ConversationInfo;
 import com.misadex.RecentMessageUtils;
 import com.misadex.RxEventBus;
@@ -768,7 +767,7 @@ public class VideoChatService extends Service {
         if (popupDialog == null) {
             return;
         }
-        PopupInfoDialog dialog = popupDialog.dialog;
+        Dialog dialog = popupDialog.dialog;
         if (dialog == null) {
             return;
         }
