@@ -113,6 +113,11 @@ public class ListDialog extends BaseDialog {
         }
     }
 
+    /** updateItemByName under the name the chat room screen calls. */
+    public void replaceItem(String name, ListDialogBinder.ListDialogBean item) {
+        updateItemByName(name, item);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
