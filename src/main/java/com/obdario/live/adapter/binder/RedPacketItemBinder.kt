@@ -150,9 +150,9 @@ class RedPacketItemBinder : ItemBinder<LiveRedPacket, RedPacketItemBinder.ViewHo
 
     /**
      * The margin is only changed when the line sits in a ConstraintLayout. Other parents leave it
-     * as it is. The params are assigned back so that a relayout is requested.
+     * as it is. The params are assigned back so that a relayout is requested. The line sits 50dp
+     * down while the packet is unopened and 30dp down over a result.
      */
-    /** The packet line sits 50dp down while the packet is unopened and 30dp down over a result. */
     fun applyTopMargin(holder: ViewHolder, top: Int) {
         val lp = holder.redPacketLine.layoutParams
         if (lp is ConstraintLayout.LayoutParams) {
