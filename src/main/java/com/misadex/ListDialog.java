@@ -113,6 +113,11 @@ public class ListDialog extends BaseDialog {
         }
     }
 
+    /** setItems under the name the chat room screen calls. */
+    public void setList(List<ListDialogBinder.ListDialogBean> items) {
+        setItems(items);
+    }
+
     /** updateItemByName under the name the chat room screen calls. */
     public void replaceItem(String name, ListDialogBinder.ListDialogBean item) {
         updateItemByName(name, item);
