@@ -2,7 +2,6 @@
 package com.octopus.ad;
 import com.octopus.ad.model.ComplianceInfo;
 import java.util.ArrayList;
-import com.zj.zjsdkplug.internal.view.NativeAdView;
 import com.octopus.ad.internal.video.VideoStateListener;
 import android.view.View;
 import android.app.Activity;
@@ -22,7 +21,7 @@ public class NativeAdResponse {
     public VideoStateListener videoStateListener;
     public boolean video;
     public int interactionType;
-    public NativeAdAdapter nativeAdEventListener;
+    public com.octopus.ad.internal.nativead.NativeAdEventListener nativeAdEventListener;
     public int price;
     public View nativeView;
     public String title;
@@ -54,7 +53,7 @@ public class NativeAdResponse {
     public int getPrice() {
         return price;
     }
-    public void setNativeAdEventListener(NativeAdAdapter nativeAdAdapter) {
+    public void setNativeAdEventListener(com.octopus.ad.internal.nativead.NativeAdEventListener nativeAdAdapter) {
         this.nativeAdEventListener = nativeAdAdapter;
     }
     public int getInteractionType() {
@@ -70,7 +69,7 @@ public class NativeAdResponse {
     public String getButtonText() {
         return buttonText;
     }
-    public void addShakeView(NativeAdView nativeAdView, int value, int value2) { }
+    public void addShakeView(android.view.ViewGroup container, int width, float radius) { }
     public String getLogoUrl() {
         return logoUrl;
     }
@@ -80,7 +79,9 @@ public class NativeAdResponse {
     public String getDescription() {
         return description;
     }
-    public void bindUnifiedView(NativeAdView nativeAdView, List<View> list, NativeAdAdapter nativeAdAdapter) { }
+    public void bindUnifiedView(android.view.ViewGroup container, List<View> clickViews, com.octopus.ad.internal.nativead.NativeAdEventListener listener) {
+        this.nativeAdEventListener = listener;
+    }
     public void setAutoFitWidth(boolean enabled) {
         this.autoFitWidth = enabled;
     }
@@ -99,15 +100,11 @@ public class NativeAdResponse {
     public ComplianceInfo getComplianceInfo() {
         return complianceInfo;
     }
-    public static class NativeAdAdapter {
-        public int adWidth;
-    }
+    public int adWidth;
 
     public void setAdWidth(int value) {
         this.adWidth = value;
     }
 
-    public static class NativeAdView {
-    }
 
 }

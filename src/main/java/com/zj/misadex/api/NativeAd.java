@@ -1,40 +1,57 @@
 package com.zj.misadex.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Map;
 
+/**
+ * A native request of this network for one code id. Its ads come from the network's server, which
+ * no run of this build reaches, so loadAd answers onAdError (no ad) on the main thread.
+ */
 public class NativeAd {
-    public AdRequest adRequest;
-    public NativeAdLoader nativeAdLoader;
+    public static final int ERROR_NO_AD = 40004;
 
-    public NativeAd(AdRequest adRequest, NativeAdLoader nativeAdLoader) {
+    public final AdRequest adRequest;
+    private NativeAdLoadListener listener;
+    private ApkDownloadListener apkDownloadListener;
+    private boolean ready;
+    private int bidPrice;
+
+    public NativeAd(AdRequest adRequest, NativeAdLoadListener listener) {
         this.adRequest = adRequest;
-        this.nativeAdLoader = nativeAdLoader;
+        this.listener = listener;
     }
 
-    public NativeAd() {
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdError(new AdError(ERROR_NO_AD, "no ad"));
+                }
+            }
+        });
     }
-    public NativeAdWrapper apkDownloadListener;
-    public boolean ready;
-    public int bidPrice;
 
-    public void loadAd() { }
     public int getBidPrice() {
         return bidPrice;
     }
+
     public boolean isReady() {
         return ready;
     }
-    public void destroyAd() { }
-    public void setApkDownloadListener(NativeAdWrapper nativeAdWrapper) {
-        this.apkDownloadListener = nativeAdWrapper;
+
+    public void setApkDownloadListener(ApkDownloadListener listener) {
+        this.apkDownloadListener = listener;
     }
 
-    public static class NativeAdWrapper {
+    public void sendWinNotify(Map<String, Object> map) { }
+
+    public void sendLossNotify(Map<String, Object> map) { }
+
+    public void destroyAd() {
+        listener = null;
+        apkDownloadListener = null;
     }
-
-    public void sendWinNotify(Map<String,Object> map) { }
-    public void sendLossNotify(Map<String,Object> map) { }
-
-    public static class NativeAdLoader {
-    }
-
 }

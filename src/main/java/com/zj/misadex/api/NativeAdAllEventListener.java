@@ -4,7 +4,6 @@ import android.view.View;
 
 public interface NativeAdAllEventListener {
     void onAdRenderFail(AdError error);
-    boolean isAdReady();
     void onAdClose(View view);
     void onAdExposed();
     void onAdClicked();

@@ -17,25 +17,19 @@ public interface NativeAdData {
     String getCTAText();
     String getDesc();
     String getIconUrl();
-    Bitmap getAdLogoBitmap();
+    android.graphics.Bitmap getAdLogoBitmap();
     int getVideoDuration();
     int getVideoHeight();
     int getVideoWidth();
     int getAdInteractiveType();
     boolean isExpressAd();
-    void bindViewForInteraction(ZJNativeAdContainer zJNativeAdContainer, List<View> list, NativeAdWrapper nativeAdWrapper);
+    void bindViewForInteraction(ZJNativeAdContainer container, List<View> clickViews, NativeAdEventListener listener);
     void destroy();
-    void bindMediaView(ViewGroup container, NativeAdWrapper nativeAdWrapper);
-    void setNativeAdEventListener(NativeAdEventHandler nativeAdEventHandler);
+    void bindMediaView(ViewGroup container, NativeAdMediaListener listener);
+    void setNativeAdEventListener(NativeAdAllEventListener listener);
     View getFeedView();
 
-    static class Bitmap {
-    }
 
-    static class NativeAdWrapper {
-    }
 
-    static class NativeAdEventHandler {
-    }
 
 }

@@ -1,5 +1,6 @@
 package com.zj.misadex.api;
 
 public interface NativeAdEventListener {
-    boolean isBiddingReady();
+    void onAdExposed();
+    void onAdClicked();
 }

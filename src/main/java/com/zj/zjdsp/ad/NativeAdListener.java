@@ -1,9 +1,7 @@
 package com.zj.zjdsp.ad;
-import com.zj.zjdsp.ad.NativeAdResponse;
 
+/** A JX native request's result: the ad, or the error code. */
 public interface NativeAdListener {
-    boolean shouldReuse();
-    void loadAd8();
     void onAdFailed(int errorCode);
     void onAdLoaded(NativeAdResponse nativeAdResponse);
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.app.Activity;
 
 public class NativeAdResponse {
-    public NativeAdRenderer nativeAdEventListener;
+    public com.zj.zjdsp.ad.internal.nativead.NativeAdEventListener nativeAdEventListener;
     public View nativeView;
-    public ComplianceInfo complianceInfo;
+    public com.zj.zjdsp.ad.model.ComplianceInfo complianceInfo;
     public String title;
     public String logoUrl;
     public String textLogoUrl;
@@ -23,6 +23,11 @@ public class NativeAdResponse {
     public boolean video;
     public int price;
     public List<String> videoUrls;
+    public int adWidth;
+
+    public void setAdWidth(int width) {
+        this.adWidth = width;
+    }
     public String advertiser;
 
     public List<String> getVideoUrls() {
@@ -48,8 +53,10 @@ public class NativeAdResponse {
     public String getImageUrl() {
         return imageUrl;
     }
-    public View getVideoView(Activity activity) { return null; }
-    public void bindUnifiedView(ViewGroup container, List<View> list, NativeAdAdapter nativeAdAdapter) { }
+    public View getVideoView(android.content.Context context) { return null; }
+    public void bindUnifiedView(ViewGroup container, List<View> clickViews, com.zj.zjdsp.ad.internal.nativead.NativeAdEventListener listener) {
+        this.nativeAdEventListener = listener;
+    }
     public void addShakeView(ViewGroup container, int value, int value2) { }
     public String getDescription() {
         return description;
@@ -79,25 +86,21 @@ public class NativeAdResponse {
         return title;
     }
     public boolean hasExpired() { return false; }
-    public ComplianceInfo getComplianceInfo() {
+    public com.zj.zjdsp.ad.model.ComplianceInfo getComplianceInfo() {
         return complianceInfo;
     }
     public View getNativeView() {
         return nativeView;
     }
     public void showCloseButton(boolean enabled) { }
-    public void bindView(ViewGroup container, NativeAdRenderer nativeAdRenderer) { }
-    public void setNativeAdEventListener(NativeAdRenderer nativeAdRenderer) {
-        this.nativeAdEventListener = nativeAdRenderer;
+    public void bindView(ViewGroup container, com.zj.zjdsp.ad.internal.nativead.NativeAdEventListener listener) {
+        this.nativeAdEventListener = listener;
+    }
+    public void setNativeAdEventListener(com.zj.zjdsp.ad.internal.nativead.NativeAdEventListener listener) {
+        this.nativeAdEventListener = listener;
     }
 
-    public static class NativeAdRenderer {
-    }
 
-    public static class ComplianceInfo {
-    }
 
-    public static class NativeAdAdapter {
-    }
 
 }

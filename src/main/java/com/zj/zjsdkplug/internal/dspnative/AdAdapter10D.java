@@ -54,9 +54,9 @@ public class AdAdapter10D extends BaseAdLoader
             }
 
             case 7: {
-                if (adInfo.displayType == 0) {
+                if (adInfo.extraTypeCode == 0) {
                     return new DspNativeAdAdapter(srcNativeAd);
-                } else if (adInfo.displayType == 1) {
+                } else if (adInfo.extraTypeCode == 1) {
                     return new DspBidNativeAd(srcNativeAd);
                 }
                 break;
@@ -89,9 +89,9 @@ public class AdAdapter10D extends BaseAdLoader
         }
 
         try {
-            DspNativeAdRequest request = AdRequestFactory.createRequest(adUnit, adInfo.placementId, DspNativeAdRequest.class);
+            DspNativeAdRequest request = AdRequestFactory.createRequest(adUnit, adInfo.userId, DspNativeAdRequest.class);
             // 设置广告数量
-            int adCount = Math.min(Math.max(1, adInfo.adNum), 5);
+            int adCount = Math.min(Math.max(1, adInfo.adCount), 5);
             request.setAdNum(adCount);
             loadManager.loadNativeAd(request, this);
         } catch (Throwable e) {
@@ -101,7 +101,6 @@ public class AdAdapter10D extends BaseAdLoader
 
     @Override
     public void release() {
-        loadListener = null;
         if (activityRef != null){
             activityRef.clear();
             activityRef = null;

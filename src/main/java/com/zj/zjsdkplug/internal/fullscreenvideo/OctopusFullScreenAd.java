@@ -61,7 +61,7 @@ public class OctopusFullScreenAd extends InterstitialAdBase {
 
 
     @Override
-    public void onStateUpdate(boolean expectedWin, @NonNull final BidRecord record) {
+    public void onBidResult(boolean expectedWin, @NonNull final BidRecord record) {
         // Bid notices are skipped once the ad is destroyed.
         if (ad == null) {
             return;

@@ -69,7 +69,7 @@ public class OctopusRewardVideoAd extends SplashAdBase {
 
 
     @Override
-    public void onStateUpdate(boolean expectedWin, @NonNull final BidRecord record) {
+    public void onBidResult(boolean expectedWin, @NonNull final BidRecord record) {
         // Bid notices are skipped once the ad is destroyed.
         if (ad == null) {
             return;

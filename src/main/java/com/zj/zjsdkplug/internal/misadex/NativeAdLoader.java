@@ -51,7 +51,6 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdLoadListener
      */
     @Override
     public void release() {
-        this.adWrapper = null;
         this.nativeAd = null;
     }
 

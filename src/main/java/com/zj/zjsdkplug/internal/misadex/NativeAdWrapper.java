@@ -450,7 +450,7 @@ public class NativeAdWrapper extends NativeAdBase implements NativeAdEventListen
      * an express ad. Express data is never offered for bidding.
      */
     @Override
-    public boolean isBiddingReady() {
+    public boolean isAdValid() {
         NativeAd ad = this.nativeAd;
         if (ad != null) {
             if (ad.isReady()) {

@@ -260,7 +260,7 @@ public class NativeAdAdapter2 extends NativeAdBase implements NativeAdEventListe
     }
 
     @Override
-    public void onStateUpdate(boolean win, @NonNull final BidRecord record) {
+    public void onBidResult(boolean win, @NonNull final BidRecord record) {
         // Both objects are cleared together in onDestroy, so no win or loss notice is sent for a
         // released ad.
         if (nativeAdResponse == null) {

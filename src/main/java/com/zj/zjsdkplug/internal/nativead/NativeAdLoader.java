@@ -126,22 +126,18 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
 
     public final AdWrapper createAdapter(NativeAdResponse resp) {
         switch (adType) {
-            case 4:
-            case 5:
-                return new NativeTemplateAdapter(nativeAd, resp, autoFit);
             case 6:
                 return new NativeAdAdapter(nativeAd, resp, autoFit);
             case 7:
-                // For adType 7, extraTypeCode 0 selects the self-render draw adapter and 1 the
-                // express one; any other code yields null and a 992008 error.
+                // For adType 7, extraTypeCode 0 selects the self-render adapter; the tree holds no
+                // express (1) or template (4/5) adapter for this network, so those yield null and a
+                // 992008 error.
                 if (adInfo.extraTypeCode == 0) {
-                    return new NativeDrawAdapter(nativeAd, resp);
-                } else if (adInfo.extraTypeCode == 1) {
-                    return new NativeDrawExpressAdapter(nativeAd, resp);
+                    return new NativeAdAdapter2(nativeAd, resp);
                 }
                 return null;
             case 0:
-                return new NativeSplashAdapter(nativeAd, resp, activityRef);
+                return new NativeAdRenderer(nativeAd, resp, activityRef);
         }
         return null;
     }

@@ -119,7 +119,7 @@ public class NativeAdRenderer extends SplashAdBase implements NativeAdEventListe
     }
 
     @Override
-    public void onResult(boolean win, @NonNull final BidRecord record) {
+    public void onBidResult(boolean win, @NonNull final BidRecord record) {
         // Both objects are cleared together in onDestroy, so no notice is sent after release.
         if (nativeAdResponse == null) {
             return;

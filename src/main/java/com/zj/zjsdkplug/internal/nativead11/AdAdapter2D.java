@@ -54,9 +54,9 @@ public class AdAdapter2D extends BaseAdLoader implements NativeADUnifiedListener
 
         try {
             // 最大支持三条广告
-            final int adCount = Math.min(Math.max(1, adInfo.loadCount), 3);
+            final int adCount = Math.min(Math.max(1, adInfo.adCount), 3);
 
-            final NativeUnifiedAD api = new NativeUnifiedAD(activity, placement.placementId, this);
+            final NativeUnifiedAD api = new NativeUnifiedAD(activity, adUnit.name, this);
             api.setMaxVideoDuration(60);
             api.loadData(adCount);
         } catch (Throwable error) {
@@ -67,7 +67,6 @@ public class AdAdapter2D extends BaseAdLoader implements NativeADUnifiedListener
 
     @Override
     public void release() {
-        this.nativeAd = null;
         if (this.activityRef != null) {
             this.activityRef.clear();
             this.activityRef = null;
@@ -103,7 +102,7 @@ public class AdAdapter2D extends BaseAdLoader implements NativeADUnifiedListener
     @Override
     public void onNoAD(AdError adError) {
         // Records the channel's error code and message before passing them on.
-        FrequencyLimiter.recordEventDetail(this.placement, 4, adError.getErrorCode(), adError.getErrorMsg());
+        FrequencyLimiter.recordEventDetail(this.adUnit, 4, adError.getErrorCode(), adError.getErrorMsg());
         onLoadFailed(adError.getErrorCode(), adError.getErrorMsg());
     }
 
@@ -120,7 +119,7 @@ public class AdAdapter2D extends BaseAdLoader implements NativeADUnifiedListener
             case 7:
                 // For type 7, only template types 0 and 1 produce an ad. Any other value falls
                 // through to null.
-                switch (adInfo.templateType) {
+                switch (adInfo.extraTypeCode) {
                     case 0:
                         return new UnifiedNativeAd(autoAd);
                     case 1:

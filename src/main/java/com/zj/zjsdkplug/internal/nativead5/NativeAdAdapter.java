@@ -58,7 +58,7 @@ public class NativeAdAdapter extends SplashAdBase implements NativeAdEventListen
         if (nr != null) {
             AdInfo2 info = null;
             try {
-                info = NativeAdConverter.fromOctopusNativeResponse(nr);
+                info = NativeAdConverter.fromZjDspNativeResponse(nr);
             } catch (Throwable ignore) {
             }
             if (info != null) {

@@ -53,13 +53,13 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
         return holder.getAdObjectOrEmpty();
     }
 
-    @Override // com.zj.zjsdkplug.internal.ad.AdDrawBase
-    public AdInfo2 getAdInfo() {
+    @Override
+    public AdInfo2 getBidInfo() {
         AdInfo2 adInfo2 = null;
         if (this.unified && this.response != null) {
             try {
                 // Falls back to the base ad info when conversion fails or returns null.
-                adInfo2 = NativeAdConverter.fromOctopusNativeResponse(this.response);
+                adInfo2 = NativeAdConverter.fromZjDspNativeResponse(this.response);
             } catch (Throwable ignored) {
             }
             if (adInfo2 != null) {
@@ -69,7 +69,7 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
         return super.getBidInfo();
     }
 
-    @Override // com.zj.zjsdkplug.internal.ad.AdDrawBase
+    @Override
     public int getAdType() {
         NativeAdResponse nativeAdResponse = this.response;
         if (nativeAdResponse == null) {
@@ -109,7 +109,7 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
         getAdObjectOrEmpty().onError(errorCode, "onAdRenderFailed");
     }
 
-    @Override // com.zj.zjsdkplug.internal.ad.AdDrawBase
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // A unified view is released. Otherwise, in native mode, the SDK view is detached from its
@@ -152,7 +152,7 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
         }
     }
 
-    @Override // com.zj.zjsdkplug.internal.ad.AdDrawBase
+    @Override
     public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
         Pair<String, String> buildLossInfo;
         // Win/loss notices are dropped once destroyed; this relies on response and ad being nulled
@@ -216,7 +216,7 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
         }
     }
 
-    @Override // com.zj.zjsdkplug.internal.ad.AdDrawBase
+    @Override
     public boolean isAdValid() {
         NativeAdResponse nativeAdResponse;
         NativeAd nativeAd = this.ad;
@@ -225,7 +225,7 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
         return (nativeAd == null || !nativeAd.isValid() || (nativeAdResponse = this.response) == null || nativeAdResponse.hasExpired()) ? false : true;
     }
 
-    @Override // com.zj.zjsdkplug.internal.ad.AdDrawBase
+    @Override
     public void renderAd(Activity activity) {
         try {
             if (this.unified) {

@@ -23,7 +23,7 @@ import com.zj.zjsdkplug.internal.util.DisplayUtil;
 import java.lang.ref.SoftReference;
 
 /**
- * Loads one native ad from the JX DSP and wraps the response in a renderer chosen by sourceType.
+ * Loads one native ad from the JX DSP and wraps the response in a renderer chosen by the ad type.
  */
 public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
     public static final String ERROR_TAG = "-7216";
@@ -47,16 +47,16 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
 
     /**
      * Mapping: 0 gives NativeAdAdapter, 4 and 5 give NativeAdRenderer, 6 gives NativeAdHolder, and
-     * 7 picks by renderType (0 unified, 1 template). Any other value returns null.
+     * 7 picks by the render type (extraTypeCode: 0 unified, 1 template). Any other value returns null.
      */
     public final AdWrapper createAdapter(NativeAdResponse nativeAdResponse) {
-        int sourceType = super.sourceType;
+        int sourceType = super.adType;
         if (sourceType != 0) {
             if (sourceType != 4) {
                 if (sourceType != 5) {
                     if (sourceType != 6) {
                         if (sourceType == 7) {
-                            int renderType = super.adConfig.renderType;
+                            int renderType = super.adInfo.extraTypeCode;
                             if (renderType == 0) {
                                 return new NativeUnifiedAdRenderer(this.ad, nativeAdResponse);
                             }
@@ -75,8 +75,8 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
         return new NativeAdAdapter(this.ad, nativeAdResponse, this.activityRef);
     }
 
-    @Override // com.zj.zjsdkplug.internal.adloader.BaseAdLoader
-    public void loadAd8() {
+    @Override
+    public void load() {
         Context appContext = SdkManager.InstanceHolder.INSTANCE.getAppContext();
         if (appContext == null) {
             // Checks only the application context, despite the message text.
@@ -101,12 +101,7 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
         }
     }
 
-    @Override // com.zj.zjsdkplug.internal.adloader.BaseAdLoader
-    public boolean shouldReuse() {
-        return true;
-    }
-
-    @Override // com.zj.zjsdkplug.internal.adloader.BaseAdLoader
+    @Override
     public void release() {
         super.requestHandler = null;
         SoftReference<Activity> softReference = this.activityRef;
@@ -128,11 +123,11 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
         // channel response.
         AdController adController = null;
         if (this.ad != null) {
-            if (!this.keepOriginalWidth && super.adConfig.width > 0) {
+            if (!this.keepOriginalWidth && super.adInfo.width > 0) {
                 try {
                     // Converts the width from dp to px. For example, 300 dp on a density-2.0
                     // screen gives 600 px.
-                    nativeAdResponse.setAdWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), super.adConfig.width));
+                    nativeAdResponse.setAdWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), super.adInfo.width));
                 } catch (Throwable ignored) {
                 }
             }

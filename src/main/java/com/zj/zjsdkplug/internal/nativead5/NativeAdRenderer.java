@@ -63,7 +63,7 @@ public class NativeAdRenderer extends AdNativeExpressBase implements NativeAdEve
         if (unified && nativeAdResponse != null) {
             AdInfo2 adInfo2 = null;
             try {
-                adInfo2 = NativeAdConverter.fromOctopusNativeResponse(nativeAdResponse);
+                adInfo2 = NativeAdConverter.fromZjDspNativeResponse(nativeAdResponse);
             } catch (Throwable e) {
                 // no handle
             }

@@ -131,7 +131,7 @@ public class NativeTemplateAdRenderer extends MovieAdBase implements NativeAdEve
         if (nativeAdResponse != null) {
             AdInfo2 adInfo2 = null;
             try {
-                adInfo2 = NativeAdConverter.fromOctopusNativeResponse(nativeAdResponse);
+                adInfo2 = NativeAdConverter.fromZjDspNativeResponse(nativeAdResponse);
             } catch (Throwable e) {
                 // no handle
             }

@@ -78,7 +78,7 @@ public class NativeUnifiedAdRenderer extends NativeAdBase implements NativeAdEve
         if (nativeAdResponse != null) {
             AdInfo2 adInfo2 = null;
             try {
-            adInfo2 = NativeAdConverter.fromOctopusNativeResponse(nativeAdResponse);
+            adInfo2 = NativeAdConverter.fromZjDspNativeResponse(nativeAdResponse);
             } catch (Throwable e) {
                 // no handle
             }

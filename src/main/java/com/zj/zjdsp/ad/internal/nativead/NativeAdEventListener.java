@@ -1,12 +1,9 @@
 package com.zj.zjdsp.ad.internal.nativead;
-import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 
+/** A JX native ad's events: shown, tapped, closed, or its view failed to render. */
 public interface NativeAdEventListener {
-    AdInfo2 getAdInfo();
-    boolean isAdValid();
     void onADExposed();
     void onAdClick();
-    void onAdRenderFailed(int i);
-    boolean isAvailable();
+    void onAdRenderFailed(int code);
     void onAdClose();
 }
