@@ -270,9 +270,9 @@ public class CallManager {
         return null;
     }
 
-    /** Whether this call's outcome was written. */
-    public boolean getCallMessage() {
-        return recorded;
+    /** The recent-list entry of this call's record, null until the outcome was written. */
+    public RecentMessage getCallMessage() {
+        return lastRecentMessage;
     }
 
     public String getRecordId() {

@@ -11,111 +11,168 @@ import java.util.List;
 
 public interface CallPresenter extends BasePresenter {
 
-    void onObjectResult(Object result);
+    default void onObjectResult(Object result) {}
 
-    void loadPhotoList(String uid);
+    default void loadPhotoList(String uid) {}
 
-    void checkin(String uid, int flag);
+    default void checkin(String uid, int flag) {}
 
-    void loadPrivacyPolicy(String url);
+    default void loadPrivacyPolicy(String url) {}
 
-    void loadUser(String userId);
+    default void loadUser(String userId) {}
 
-    void refreshUser(String userId, String type);
+    default void refreshUser(String userId, String type) {}
 
-    void loadLikeList(String content, String name);
+    default void loadLikeList(String content, String name) {}
 
-    void getSvideoList(String page, String pageSize, String userId);
+    default void getSvideoList(String page, String pageSize, String userId) {}
 
-    void checkStatus(String userid);
+    default void checkStatus(String userid) {}
 
-    void loadUserBaseInfo(String userId,String channelid);
+    default void loadUserBaseInfo(String userId,String channelid) {}
 
     void addFollow(String followType, String toUserId, String type, String tag);
 
-    void checkFollow(String userid);
+    default void checkFollow(String userid) {}
 
-    void deleteFollow(String touid);
+    default void deleteFollow(String touid) {}
 
-    void onWeixinLoaded();
+    default void onWeixinLoaded() {}
 
-    void onPhotosChecked(List<String> ids);
+    default void onPhotosChecked(List<String> ids) {}
 
-    void onSortPhotos(String status);
+    default void onSortPhotos(String status) {}
 
-    void praisePhoto(String photoId,String content);
+    default void praisePhoto(String photoId,String content) {}
 
-    void editPhoto(String authStatus,String content, int position);
+    default void editPhoto(String authStatus,String content, int position) {}
 
-    void checkNobilityLevel(String nobility,String privilege,int status);
+    default void checkNobilityLevel(String nobility,String privilege,int status) {}
 
-    void initChat(String toId, String channelId);
+    default void initChat(String toId, String channelId) {}
 
-    void loadMarkList(String toUserid);
+    default void loadMarkList(String toUserid) {}
 
-    void checkMessageListDelete(String realGender);
+    default void checkMessageListDelete(String realGender) {}
 
-    void loadSignSound(String userId,String rid);
+    default void loadSignSound(String userId,String rid) {}
 
     void uploadImage(Bitmap ba, String isAvatar, AliOssHelper.UploadCallback callback);
 
     void sendMessage(String tag,String toid,String content,String roomid,String messageType);
 
-    void sendChatMessage(String roomId, ChatMessage message);
+    default void sendChatMessage(String roomId, ChatMessage message) {}
 
-    void onLoadMedals();
+    default void onLoadMedals() {}
 
-    void getForbiddenStatus(String userId);
+    default void getForbiddenStatus(String userId) {}
 
-    void onFlagChanged(boolean b);
+    default void onFlagChanged(boolean b) {}
 
     IntimacySpaceBean getIntimacySpace();
 
-    void getDisabledUser(String toId, String type);
+    default void getDisabledUser(String toId, String type) {}
 
-    void checkOfflineCall(String loginUserId, String userId);
+    default void checkOfflineCall(String loginUserId, String userId) {}
 
-    void joinLiveRoom(String channel,String toUserId,String roomChannel,String channelUserId,String selectList);
+    default void joinLiveRoom(String channel,String toUserId,String roomChannel,String channelUserId,String selectList) {}
 
-    void endCall(String callId, String callType);
+    default void endCall(String callId, String callType) {}
 
-    void submitAppraise(String star,String tagList,String callId,String tag,String remark,boolean isNoName);
+    default void submitAppraise(String star,String tagList,String callId,String tag,String remark,boolean isNoName) {}
 
-    void startGame(String name);
+    default void startGame(String name) {}
 
-    void clearFamily(String reason, String userId);
+    default void clearFamily(String reason, String userId) {}
 
-    void inviteJoinFamily(String familyId, String userId);
+    default void inviteJoinFamily(String familyId, String userId) {}
 
-    void getFamilyAnnounce(String familyId, boolean type);
+    default void getFamilyAnnounce(String familyId, boolean type) {}
 
-    void checkJoinFamily(String familyId, String src);
+    default void checkJoinFamily(String familyId, String src) {}
 
-    void getFamilyDetail(String type, String isRaw, String forceUpdate);
+    default void getFamilyDetail(String type, String isRaw, String forceUpdate) {}
 
-    void checkActCall();
+    default void checkActCall() {}
 
-    void fetchNickname(String chatSource);
+    default void fetchNickname(String chatSource) {}
 
-    void fetchMarkList(String toId);
+    default void fetchMarkList(String toId) {}
 
-    List<FriendlyLevelBean> getLevelList();
+    default List<FriendlyLevelBean> getLevelList() {
+        return getFriendlyLevels();
+    }
 
-    void fetchChargePopup();
+    default void fetchChargePopup() {}
 
-    void cancelLogout();
+    default void cancelLogout() {}
 
-    void onRefresh();
+    default void onRefresh() {}
 
-    void endMic(String toUserId, String needSpeechGiftCount);
+    default void endMic(String toUserId, String needSpeechGiftCount) {}
 
-    void fetchFloatInfo(String userId,String channel);
+    default void fetchFloatInfo(String userId,String channel) {}
 
-    void loadMsgMatchDesc(String interVal, int code);
+    default void loadMsgMatchDesc(String interVal, int code) {}
 
-    void dissolveWatch(String familyToken, String userId);
+    default void dissolveWatch(String familyToken, String userId) {}
 
-    void onAccostSent();
+    default void onAccostSent() {}
 
-    void sendMessageWithType(String channel, String uid, String coin, ChatMessage msg, String type);
+    default void sendMessageWithType(String channel, String uid, String coin, ChatMessage msg, String type) {}
+
+    // The chat presenter's requests (CallViewBinder binds the chat views to them).
+    void loadLoveTree(String userId);
+    void joinFamily(String familyId, String userId, String msgId, String type);
+    void loadGuardianInfo(String userId);
+    void addMessage(Object message);
+    void sendQueuedMessage();
+    void loadQuickMessages(String userId, String type);
+    void loadCallend(String callId, String userId);
+    void loadUserInfo(String userId, String source);
+    void loadCallProducts();
+    void loadIntimacyReward(String userId);
+    void loadAccostInfo(String userId);
+    void submitCallAppraise(String callId, String userId, String score, String tags, String content);
+    void loadAccostMessages();
+    void sendChatBox(String userId, String source);
+    void loadIntimacyFloat(String userId, boolean isRefresh);
+    void inviteGame(String gameId, String gameType, String friendId, String msgId, String inviteStatus, boolean insertNotice);
+    void checkQuickMessage();
+    void loadNotice(String type);
+    void sendMessage(String userId, ChatMessage chatMessage);
+    void deleteUsers(List<String> userIds);
+    void loadAdMessage(boolean fromCache);
+    void addFollow(String userId);
+    void loadBottomMenu(String userId, String type);
+    void checkOrSaveImprint(String action, String userId, String imprintId, ChatMessage chatMessage, String extra);
+    void resetCardLoaded();
+    void loadFriendlyInfo(String userId);
+    void loadWatchGuard(String userId);
+    void loadChatKit(String userId, String kitType);
+    void postToInteract(String userId, int count);
+    void loadProgressPop(String userId, String type);
+    void loadGame(String otherId, String gameType);
+    void setChatBubble(String userId, String settingType, int value);
+    void removeBlacklist(String userId);
+    void loadAccostCount();
+    void loadChatHint(String userId, String type);
+    void loadGoodNum(String userId, String type, int page);
+    void markMessageRead(String userId, String msgId);
+    void loadChatInfoCard(String source, String userId);
+    void loadUserInfoById(String userId);
+    void loadSystemConfig();
+    void loadIntimacyAchievement(String userId, int selectIndex);
+    void sendGift(String type, String userId, String giftId);
+    void acceptFamilyInvite(String familyId, String userId, String msgId);
+    void clearAdCache(String userId, String tag);
+    void loadInviteFamilyCard(String familyId, String userId);
+    void editIntimacy(String userId, String name, String value, String type, String extra);
+    void sendGiftToFriend(String userId, String type);
+    void selectGoodNum(String userId, String goodNum);
+    void loadIntimacySpace(String userId);
+    List<FriendlyLevelBean> getFriendlyLevels();
+
+    /** The video call view reports a failed call (the message to show). */
+    void onVideoCallError(String message);
 }
