@@ -32,18 +32,18 @@ import com.misadex.ChatSquareView;
 import com.misadex.CommonUtils;
 import com.misadex.ConfigCache;
 import com.misadex.ObjectUtils;
-import com.misadex.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.FamilyJoinTask;
 import com.misadex.FamilyRecommendDialog;
 import com.misadex.GsonParser;
 import com.misadex.ItemBinder;
-import com.misadex.LoadMoreCallback;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.misadex.PopupDialog;
 import com.misadex.PreferenceHelper2;
-import com.misadex.RefreshCallback;
-import com.misadex.RefreshContainer;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 import com.misadex.ToastUtil2;
@@ -94,7 +94,7 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
         // Registration hinges on the TypeMarker annotation; release() checks the same condition so
         // that register and unregister stay paired.
         if (ChatSquareListFrameLayout.class.isAnnotationPresent(TypeMarker.class)) {
-            EventHub.getInstance().register(this);
+            EventBus.getDefault().register(this);
         }
         this.context = context;
         // The instance is neither stored nor used afterwards; only the constructor's effect is
@@ -107,18 +107,18 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
 
     private void initViews() {
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        refreshLayout.setOnRefreshListener(new RefreshCallback() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshContainer refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh resets paging, so bindList clears the list when the first page
                 // arrives.
                 offset = 0;
                 requestFamilyList();
             }
         });
-        refreshLayout.setOnLoadMoreListener(new LoadMoreCallback() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshContainer refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more reuses the current offset, which bindList has already moved past the
                 // last page received.
                 requestFamilyList();
@@ -217,7 +217,7 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
 
     public void release() {
         if (ChatSquareListFrameLayout.class.isAnnotationPresent(TypeMarker.class)) {
-            EventHub.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
         // presenter must have been set through setPresenter before release is called, or this line
         // throws a NullPointerException.

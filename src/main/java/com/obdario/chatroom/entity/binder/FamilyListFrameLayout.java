@@ -47,7 +47,7 @@ import com.misadex.LoadingDialog;
 import com.misadex.PageRouter;
 import com.misadex.PermissionRequester;
 import com.misadex.PermissionUtil;
-import com.misadex.RefreshLayoutApi;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.misadex.RefreshListener;
 import com.misadex.RequestError;
 import com.misadex.SharedPrefHelper;
@@ -116,16 +116,16 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
         this.refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayoutApi layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // A pull-to-refresh restarts paging. parseFamilyList then clears items and
                 // rewrites the cache, because it sees offset 0.
                 FamilyListFrameLayout.this.offset = 0;
                 FamilyListFrameLayout.this.requestFamilyList();
             }
         });
-        this.refreshLayout.I(new LoadMoreListener() {
+        this.refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshLayoutApi layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // Load-more reuses the current offset, which parseFamilyList advanced after the
                 // previous non-cached page.
                 FamilyListFrameLayout.this.requestFamilyList();
