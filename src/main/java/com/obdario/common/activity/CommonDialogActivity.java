@@ -382,7 +382,7 @@ public class CommonDialogActivity extends FragmentActivity {
                     for (int i = 0; i < selectList.size(); i++) {
                         LocalMedia localMedia = selectList.get(i);
                         String fileName = MediaManager.getFileName(localMedia.getPath());
-                        String savePath = FileCacheManager.cacheDir + "/" + fileName;
+                        String savePath = FileCacheManager.imagesDir + "/" + fileName;
                         // Compresses each pick into the cache directory at quality 50, bounded by
                         // screen size; failed files are dropped, so the album list can end up
                         // empty.

@@ -69,6 +69,8 @@ import com.obdario.view.activity.MainTabActivity;
 import com.obdario.view.activity.NewRecommendAnchorActivity;
 import com.dorrerel.interfaces.DorrerelInterface;
 import com.dorrerel.tools.SharePreferenceHelp;
+import com.misadex.FileUtils;
+import com.misadex.FileManager;
 import com.misadex.ActivityTracker;
 import com.misadex.AdInfoDao;
 import com.misadex.ApiError;
@@ -109,7 +111,6 @@ import com.misadex.FileDownloader;
 import com.misadex.FileDownloader2;
 import com.misadex.FollowStatusTask;
 import com.misadex.HttpNet;
-import com.misadex.ImageFileUtils;
 import com.misadex.ImageSize2;
 import com.misadex.JsonUtils2;
 import com.misadex.MiscManager;
@@ -1050,7 +1051,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                     filePath = filePath + FileCacheManager.getInstance().getFileName(imageURL);
                     // Save errors are not retried. The preference stays empty, so the next call
                     // downloads again.
-                    boolean saveSuccess = ImageFileUtils.saveBitmap(bitmap, filePath, 0);
+                    boolean saveSuccess = FileManager.saveBitmap(bitmap, filePath, 0, 0);
                     if (saveSuccess) {
                         PrefsUtils.putString("user_myhead_url" + imageURL, filePath);
                     }
@@ -1082,7 +1083,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
             if (bitmap != null && !bitmap.isRecycled()) {
                 String filePath = FileCacheManager.imagesDir + "/";
                 filePath = filePath + FileCacheManager.getInstance().getFileName(packets_pic_url);
-                boolean saveSuccess = ImageFileUtils.saveBitmap(bitmap, filePath, 0);
+                boolean saveSuccess = FileManager.saveBitmap(bitmap, filePath, 0, 0);
                 if (saveSuccess) {
                     PrefsUtils.putStrings("packets_pic_down", packets_pic_url, "packets_pic_down_local", filePath);
                 }
@@ -1420,15 +1421,15 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
             if (task.getFiletype() == 0) {
                 if (StringUtils.isNotEmpty(filePath)) {
                     temp = MediaManager.getFileName(filePath);
-                    String dstFilePath = FileCacheManager.cacheDir + "/" + temp;
+                    String dstFilePath = FileCacheManager.imagesDir + "/" + temp;
                     // The source already sits at the destination, so no copy is made.
                     if (filePath != null && !filePath.equals(dstFilePath)) {
-                        boolean fileExists = ImageFileUtils.exists(dstFilePath);
+                        boolean fileExists = FileUtils.exists(dstFilePath);
 
                         if (fileExists) {
                             fileExists = true;
                         } else {
-                            fileExists = ImageFileUtils.compress(filePath, dstFilePath,
+                            fileExists = MediaManager.compressAndSaveBitmap(filePath, dstFilePath,
                                     new ImageSize2(ScreenInfo.screenWidth, ScreenInfo.screenHeight), 0, 70);
                         }
                         if (!fileExists) {

@@ -23,6 +23,7 @@ import com.obdario.more.entity.Upgrade;
 import com.obdario.user.model.UserInfo;
 import com.qq.e.R;
 import com.dorrerel.tools.SharePreferenceHelp;
+import com.misadex.FileManager;
 import com.misadex.ResponseParser;
 import com.misadex.UserAccountHelper;
 import com.misadex.ResultStringTask2;
@@ -441,7 +442,7 @@ public class IICallService extends Service {
             String name = FileCacheManager.getInstance().getFileName(imageUrl);
             String newPath = imageDir + name;
 
-            if (BitmapUtils.saveBitmap(bitmap, newPath, 0)) {
+            if (FileManager.saveBitmap(bitmap, newPath, 0, 0)) {
                 //保存本地路径
                 PrefsUtils.putString(key, newPath);
             }
