@@ -91,7 +91,7 @@ import com.misadex.WechatConfig;
 import com.misadex.StatusBarUtil;
 import com.misadex.StreamInfo;
 import com.misadex.StreamStateListener;
-import com.misadex.StreamUrlTask;
+import com.misadex.CallEndTask;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 import com.misadex.TipsDialog;
@@ -1029,7 +1029,8 @@ public class CapStreamingActivity extends BaseShareActivity implements AsyncTask
             // On a service PK only the fragment's tab 1 is shown, and no stream URL request is
             // sent.
             if ( ! servicePk ) {
-                StreamUrlTask streamUrlTask = new StreamUrlTask( this );
+                // Ends the room's stream (streamend); its answer needs no handling here.
+                CallEndTask streamUrlTask = new CallEndTask( this, -1, "" );
                 streamUrlTask.execute( new String[] { ((ContentFragment) fragments[ 1 ]).getRoomId() } );
             } else {
                 // 连麦结束

@@ -72,6 +72,7 @@ import com.misadex.UrlStringTask;
 import com.misadex.UserInfoStore;
 import com.misadex.DeviceUtils2;
 import com.misadex.ActivityUtils;
+import com.misadex.AppUtils;
 import com.misadex.BeautyUtils;
 import com.misadex.ConfigSaver;
 import com.misadex.InstanceRegistry;
@@ -81,8 +82,9 @@ import com.misadex.WechatConfig;
 import com.misadex.RequestTask;
 import com.misadex.StatusBarUtil;
 import com.misadex.LiveStreamManager;
-import com.misadex.CloseRoomTask;
+import com.misadex.CallEndTask;
 import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 import com.misadex.BeautyManager;
 
 import java.text.SimpleDateFormat;
@@ -96,7 +98,7 @@ import org.json.JSONObject;
 /**
  * 直播连麦页面
  */
-public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTaskCallback, View.OnClickListener, AndroidFragmentApplication.Callbacks {
+public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTaskCallback2, View.OnClickListener, AndroidFragmentApplication.Callbacks {
     /**
      * Static and shared by every instance. onCreate overwrites it from the intent and onDestroy
      * clears it to "". Code that reads it after another page of this class has been created sees
@@ -149,7 +151,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
             // A message of what == 1 re-arms the check only while the page is resumed, streaming
             // and not destroyed. Any of those going false ends the 500 ms loop started by
             // scheduleStreamCheck.
-            if (msg.what == 1 && !paused && streaming && !ActivityUtils.isDestroyed(CapStreamingPKActivity.this)) {
+            if (msg.what == 1 && !paused && streaming && !AppUtils.isContextDestroyed(CapStreamingPKActivity.this)) {
                 scheduleStreamCheck();
             }
         }
@@ -418,7 +420,8 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
         // goes through a background task or through the content fragment.
         if (!StringUtils.isEmpty(contentFragment.getRoomId())) {
             if (!servicePk) {
-                CloseRoomTask closeRoomBgTask = new CloseRoomTask(this);
+                // Ends the room's stream (streamend); its answer needs no handling here.
+                CallEndTask closeRoomBgTask = new CallEndTask(this, -1, "");
 
                 closeRoomBgTask.execute(new String[]{contentFragment.getRoomId()});
             } else {
@@ -666,12 +669,12 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
                         // the viewer.
                         publishInfo = new AppCredentials(roomEntity.roomid, ApplicationBase.getUserLoginInfo().getUserid());
                         StreamInfo.Builder pushStreamConfig = StreamInfo.builder();
-                        pushStreamConfig.streamId(roomEntity.roomid);
+                        pushStreamConfig.setStreamId(roomEntity.roomid);
                         this.pushStreamConfig = pushStreamConfig.build();
                         startPublishing();
                         // 播放配置
                         StreamInfo.Builder pullStreamConfig = StreamInfo.builder();
-                        pullStreamConfig.streamId(streamId);
+                        pullStreamConfig.setStreamId(streamId);
                         this.playStreamInfo = pullStreamConfig.build();
                         startPlayback();
                     }
@@ -721,12 +724,12 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
                     if (pkMode) {
                         publishInfo = new AppCredentials(roomInfo.getRoomid(), ApplicationBase.getUserLoginInfo().getUserid());
                         StreamInfo.Builder pushStreamConfig = StreamInfo.builder();
-                        pushStreamConfig.streamId(streamId);
+                        pushStreamConfig.setStreamId(streamId);
                         this.pushStreamConfig = pushStreamConfig.build();
                         startPublishing();
                         // 播放配置
                         StreamInfo.Builder pullStreamConfig = StreamInfo.builder();
-                        pullStreamConfig.streamId(roomInfo.getRoomid());
+                        pullStreamConfig.setStreamId(roomInfo.getRoomid());
                         this.playStreamInfo = pullStreamConfig.build();
                         startPlayback();
                     }
@@ -1078,12 +1081,12 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
         liveModel = getIntent().getStringExtra("live_model");
         pullMethod = getIntent().getStringExtra("pull_method");
         // Any model that is not single mode turns on PK handling.
-        if (!MultiLiveModeUtils.isSingleMode(liveModel)) {
+        if (!MultiLiveModeUtils.isModeZero(liveModel)) {
             pkMode = true;
         }
 
         if (BeautyUtils.isBeautyEnabled()) {
-            if (MultiLiveModeUtils.isMultiMode(liveModel)) {
+            if (MultiLiveModeUtils.isModeTwo(liveModel)) {
                 liveHelper = new BeautyManager(this, 1);
                 rtcConfig = liveHelper.getProcessor();
             } else {
@@ -1329,7 +1332,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
         dialog.setContentText("亲，你确定要结束连麦？");
         dialog.setCancelText("取消");
         dialog.setConfirmText("确定");
-        dialog.setOnDialogClickListener(new LiveTipsFragmentDialog.OnDialogClickListener() {
+        dialog.setListener(new LiveTipsFragmentDialog.OnTipsClickListener() {
             @Override
             public void onConfirm(String tag) {
                 closeRoomRequest();
@@ -1371,7 +1374,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
         dialog.setContentText("需通过实名认证才可成为主播，且有机会进入热门列表哦！");
         dialog.setCancelText("取消");
         dialog.setConfirmText("认证成为主播");
-        dialog.setOnDialogClickListener(new LiveTipsFragmentDialog.OnDialogClickListener() {
+        dialog.setListener(new LiveTipsFragmentDialog.OnTipsClickListener() {
             @Override
             public void onConfirm(String tag) {
                 if (pkMode) {
@@ -1397,7 +1400,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
         dialog.setContentText("亲，你确定要结束直播？");
         dialog.setCancelText("取消");
         dialog.setConfirmText("确定");
-        dialog.setOnDialogClickListener(new LiveTipsFragmentDialog.OnDialogClickListener() {
+        dialog.setListener(new LiveTipsFragmentDialog.OnTipsClickListener() {
             @Override
             public void onConfirm(String tag) {
                 if (pkMode) {

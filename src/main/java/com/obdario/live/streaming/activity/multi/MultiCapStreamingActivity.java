@@ -1566,7 +1566,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
         // The server-provided model is read and then overridden; every later branch sees "2".
         liveModel = "2";
         if (BeautyUtils.isBeautyEnabled()) {
-            if (MultiLiveModeUtils.isMultiModel(liveModel)) {
+            if (MultiLiveModeUtils.isModeTwo(liveModel)) {
                 liveConfigBuilder = new BeautyManager(getApplicationContext(), 1, 1);
                 beautyConfig = liveConfigBuilder.getProcessor();
             } else {

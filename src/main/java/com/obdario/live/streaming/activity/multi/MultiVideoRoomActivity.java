@@ -1798,7 +1798,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
     }
 
     public final void initAudioSource() {
-        if (MultiLiveModeUtils.isMultiModel(liveModel)) {
+        if (MultiLiveModeUtils.isModeTwo(liveModel)) {
             audioEngineConfig = new BeautyManager(getApplicationContext(), 1, 1);
             audioSource = audioEngineConfig.getProcessor();
         } else {
