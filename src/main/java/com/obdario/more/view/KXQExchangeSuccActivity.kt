@@ -83,7 +83,7 @@ class KXQExchangeSuccActivity : BaseObdaRioActivity() {
         adapter?.notifyDataSetChanged()
 
         tipItems.clear()
-        exchangeBean?.desc?.let { tipItems.addAll(it) }
+        exchangeBean?.desc?.let { tipItems.add(it) }
         tipsAdapter?.notifyDataSetChanged()
     }
 

@@ -8,6 +8,16 @@ import java.io.Serializable;
 public class KXQUserInfoAuthTagBean implements Serializable {
     public String url;
     public String tag;
+    /** "1" shows the tag's right icon. */
+    public String is_show;
+
+    public String getIs_show() {
+        return is_show;
+    }
+
+    public void setIs_show(String is_show) {
+        this.is_show = is_show;
+    }
 
     public String getUrl() {
         return url;

@@ -363,7 +363,7 @@ public class FriendsFragment extends BaseFragment {
             }
             bd.putString("name", typeBean.getName());
             // Only the first page gets a true flag.
-            return BasePagerFragment.newInstance(context, fragment, bd, position == 0);
+            return BasePagerFragment.newInstance(getActivity(), fragment, bd, position == 0);
         }
 
         @Override

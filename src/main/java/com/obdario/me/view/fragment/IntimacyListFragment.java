@@ -146,7 +146,7 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
             refreshLayout.finishLoadMore();
             if (ObjectUtils.isEmpty(items)) {
                 loadingView.setVisibility(View.VISIBLE);
-                loadingView.setLoadingState(3);
+                loadingView.setLoadState(3);
             } else {
                 loadingView.setVisibility(View.GONE);
             }
@@ -219,7 +219,7 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
             isRequesting = false;
-            loadingView.setLoadingState(1);
+            loadingView.setLoadState(1);
         }
     }
 

@@ -40,7 +40,7 @@ import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.WatchListAdapter;
 import com.misadex.WatchListTask;
-import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 
 @TypeMarker2
-public class WatchMeFrament extends BasePagerFragment implements AsyncTaskCallback,View.OnClickListener {
+public class WatchMeFrament extends BasePagerFragment implements AsyncTaskCallback2, View.OnClickListener {
 	// 头部天使
 	public RelativeLayout angelHeadLayout;
 	public ScrollView contentScrollView;

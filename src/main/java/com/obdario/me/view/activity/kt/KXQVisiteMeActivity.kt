@@ -38,7 +38,7 @@ private val android.view.View.tv_title: android.widget.TextView get() = findView
 private val android.view.View.iv_left: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_left)!!
 
 class KXQVisiteMeActivity : BaseObdaRioActivity(), VisitorView, View.OnClickListener {
-    private val loading_view by lazy { findViewById<android.view.View>(com.makx.liv.R.id.loading_view)!! }
+    private val loading_view by lazy { findViewById<com.rensavio.obdario.commonlibrary.view.loading.LoadingDataView>(com.makx.liv.R.id.loading_view)!! }
     private val view_bottom by lazy { findViewById<android.view.View>(com.makx.liv.R.id.view_bottom)!! }
     private val tv_get_vip by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_get_vip)!! }
     private val recyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(com.makx.liv.R.id.recyclerView)!! }
@@ -80,7 +80,7 @@ class KXQVisiteMeActivity : BaseObdaRioActivity(), VisitorView, View.OnClickList
         }
         // is_look decides whether rows open the profile ("1") or go to the button's target; it is
         // set before the list is refreshed so rebinding sees the new mode.
-        binder?.mode = bean?.is_look
+        binder?.mode = bean?.is_look ?: ""
 
         visitorList.clear()
         bean?.data?.let {

@@ -100,7 +100,7 @@ class KXQFilterOneBinder : ItemBinder<SearchParameterEntity, KXQFilterOneBinder.
         }
 
         //最后一项无下拉线
-        if (holder.adapterPosition == adapter.b().size - 1) {
+        if (holder.adapterPosition == adapter.items.size - 1) {
             holder.view_divider.visibility = View.GONE
         }
     }
