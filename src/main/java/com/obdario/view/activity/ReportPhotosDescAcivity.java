@@ -30,7 +30,7 @@ import com.obdario.nearby.asynctask.ReportAsynctask;
 import com.obdario.view.BaseActivity;
 import com.obdario.view.model.binder.ReportPicBinder;
 import com.misadex.AppLog;
-import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 import com.misadex.DeviceUtils2;
 import com.misadex.ObjectUtils;
 import com.misadex.FileCacheManager;
@@ -54,7 +54,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClickListener, AsyncTaskCallback {
+public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClickListener, AsyncTaskCallback2 {
 
     public String userId = "";
 
@@ -471,8 +471,8 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
         loadingDialog = new WaitDialog(this);
         loadingDialog.setCancelable(canCancel);
         loadingDialog.setCanceledOnTouchOutside(touch);
-        loadingDialog.setupView();
-        loadingDialog.showDialog();
+        loadingDialog.resetToCompact();
+        loadingDialog.showSpinner();
     }
 
     public final void submitReportRequest() {
