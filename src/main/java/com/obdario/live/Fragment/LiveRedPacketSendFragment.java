@@ -43,7 +43,7 @@ import com.misadex.KeyboardUtil;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.EventBus2;
-import com.misadex.KeyBoardChangeHelper;
+import com.misadex.SoftKeyBoardWatcher;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.JsonUtil;
@@ -209,11 +209,9 @@ public class LiveRedPacketSendFragment extends BaseFragment implements
 
 	}
 
-	@Override
 	public void onTaskPrepare() {
 	}
 
-	@Override
 	public void onTaskLoading(boolean isSending) {
 	}
 
@@ -449,7 +447,7 @@ public class LiveRedPacketSendFragment extends BaseFragment implements
 		layoutLiveRed.setLayoutParams(params);
 	}
 
-	private KeyBoardChangeHelper softKeyBoardHelper;
+	private SoftKeyBoardWatcher softKeyBoardHelper;
 	private View ivRule;
 	private TextView tvHistory, tvCoinNumsTxt, tvSendNumsTxt, tvTips;
 	private TabSelectLayout tabSelectLayout;
@@ -459,10 +457,10 @@ public class LiveRedPacketSendFragment extends BaseFragment implements
 		if (getActivity() == null) {
 			return;
 		}
-		softKeyBoardHelper = new KeyBoardChangeHelper(getActivity());
-		softKeyBoardHelper.setOnSoftKeyBoardChangeListener(new KeyBoardChangeHelper.OnSoftKeyBoardChangeListener() {
+		softKeyBoardHelper = new SoftKeyBoardWatcher(getActivity());
+		softKeyBoardHelper.setOnSoftKeyBoardChangeListener(new SoftKeyBoardWatcher.OnSoftKeyBoardChangeListener() {
 			@Override
-			public void onKeyBoardShow(int height) {
+			public void onKeyboardShown(int height) {
 				// The panel is lifted above the keyboard by the keyboard height plus a fixed
 				// offset. For example, with a 300 px keyboard it sits 300 px plus the offset from
 				// the bottom.
@@ -485,7 +483,7 @@ public class LiveRedPacketSendFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void onKeyBoardHide(int height) {
+			public void onKeyboardHidden(int height) {
 				setLayoutGravity(Gravity.CENTER, 0);
 			}
 		});

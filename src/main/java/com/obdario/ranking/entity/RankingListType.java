@@ -27,6 +27,8 @@ public class RankingListType implements Serializable {
     /**
      * Primitive int, so a missing value reads 0, which counts as the default board.
      */
+    /** The tab's type code, which the red packet popup sends back with its request. */
+    public String type;
     public int is_default;//是默认总榜单还是副榜单 0：默认 1：副榜单
     /** Name of the board this sub-board belongs to, set by the ranking page that shows it. */
     public String parentName;
@@ -97,6 +99,10 @@ public class RankingListType implements Serializable {
 
     public int getIs_default() {
         return is_default;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public void setIs_default(int is_default) {
