@@ -31,7 +31,7 @@ public interface CallPresenter extends BasePresenter {
 
     default void loadUserBaseInfo(String userId,String channelid) {}
 
-    void addFollow(String followType, String toUserId, String type, String tag);
+    default void addFollow(String followType, String toUserId, String type, String tag) {}
 
     default void checkFollow(String userid) {}
 
@@ -59,7 +59,7 @@ public interface CallPresenter extends BasePresenter {
 
     void uploadImage(Bitmap ba, String isAvatar, AliOssHelper.UploadCallback callback);
 
-    void sendMessage(String tag,String toid,String content,String roomid,String messageType);
+    default void sendMessage(String tag,String toid,String content,String roomid,String messageType) {}
 
     default void sendChatMessage(String roomId, ChatMessage message) {}
 
@@ -174,5 +174,4 @@ public interface CallPresenter extends BasePresenter {
     List<FriendlyLevelBean> getFriendlyLevels();
 
     /** The video call view reports a failed call (the message to show). */
-    void onVideoCallError(String message);
 }
