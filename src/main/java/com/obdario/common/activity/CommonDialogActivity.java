@@ -115,7 +115,7 @@ public class CommonDialogActivity extends FragmentActivity {
         readIntentExtras();
         switch (indexFrom) {
             case 0:
-                CommonUtils.showDefaultDialog(this, "");
+                CommonUtils.showRechargeDialogWithText(this, "");
                 break;
             case 1:
                 showChatDialog();
@@ -540,7 +540,7 @@ public class CommonDialogActivity extends FragmentActivity {
     public final void showChatDialog() {
         // Nothing is shown for empty resBody, and the activity is not finished here.
         if (!StringUtils.isEmpty(resBody)) {
-            CommonUtils.showChatDialog(isFromChat, this, resBody, false);
+            CommonUtils.showRechargePopup(this, resBody, false, null);
         }
     }
 
