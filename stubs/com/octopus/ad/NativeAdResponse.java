@@ -65,7 +65,7 @@ public class NativeAdResponse {
     public void setVideoStateListener(VideoStateListener videoStateListener) {
         this.videoStateListener = videoStateListener;
     }
-    public View getVideoView(Activity activity) { return null; }
+    public View getVideoView(android.content.Context context) { return null; }
     public String getButtonText() {
         return buttonText;
     }

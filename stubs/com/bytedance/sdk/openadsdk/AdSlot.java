@@ -62,7 +62,7 @@ public class AdSlot {
             this.codeId = message;
             return this;
         }
-        public Builder setExpressViewAcceptedSize(int value, int value2) { return this; }
+        public Builder setExpressViewAcceptedSize(float width, float height) { return this; }
     }
 
     public static class MediationAdSlot {

@@ -5,7 +5,7 @@ import android.app.Activity;
 public class TTAdManager {
     public String sDKVersion;
 
-    public TTAdNative createAdNative(Activity p0) { return null; }
+    public TTAdNative createAdNative(android.content.Context context) { return null; }
 
     public String getSDKVersion() {
         return sDKVersion;

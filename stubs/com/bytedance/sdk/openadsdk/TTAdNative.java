@@ -38,6 +38,7 @@ public interface TTAdNative {
 
     public interface FeedAdListener {
         void onFeedAdLoad(List<TTFeedAd> ads);
+        void onError(int code, String message);
     }
 
     void loadSplashAd(AdSlot adSlot, com.bytedance.sdk.openadsdk.TTAdNative.CSJSplashAdListener splashAdLoader, int value);

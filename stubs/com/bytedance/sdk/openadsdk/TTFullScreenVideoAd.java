@@ -15,8 +15,8 @@ public interface TTFullScreenVideoAd {
 
     int getFullVideoAdType();
     Map<String,Object> getMediaExtraInfo();
-    Object getExpirationTimestamp();
-    Object getMediationManager();
+    long getExpirationTimestamp();
+    com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager getMediationManager();
     void setFullScreenVideoAdInteractionListener(com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener p0);
     void showFullScreenVideoAd(Activity p0);
 

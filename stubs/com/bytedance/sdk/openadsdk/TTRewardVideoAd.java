@@ -19,8 +19,8 @@ public interface TTRewardVideoAd {
 
     int getRewardVideoAdType();
     Map<String,Object> getMediaExtraInfo();
-    Object getExpirationTimestamp();
-    Object getMediationManager();
+    long getExpirationTimestamp();
+    com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager getMediationManager();
     void setRewardAdInteractionListener(com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener pangleRewardVideoAdAlt);
     void showRewardVideoAd(Activity activity);
 

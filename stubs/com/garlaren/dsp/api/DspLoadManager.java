@@ -39,6 +39,7 @@ public interface DspLoadManager {
 
     public interface NativeExpressAdListener {
         void onNativeExpressAdLoad( List<DspNativeExpressAd> list);
+        void onLoadError(int code, String message);
     }
 
     public interface DrawAdListener {

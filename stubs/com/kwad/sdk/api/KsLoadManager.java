@@ -21,6 +21,7 @@ public interface KsLoadManager {
     public interface SplashScreenAdListener {
         void onSplashScreenAdLoad( KsSplashScreenAd splashScreenAd);
         void onRequestResult(int p0);
+        void onError(int code, String msg);
     }
 
     public interface DrawAdListener {
@@ -31,20 +32,24 @@ public interface KsLoadManager {
     public interface FullScreenVideoAdListener {
         void onFullScreenVideoAdLoad( List<KsFullScreenVideoAd> list);
         void onFullScreenVideoResult( List<KsFullScreenVideoAd> list);
+        void onError(int code, String msg);
     }
 
     public interface RewardVideoAdListener {
         void onRewardVideoResult( List<KsRewardVideoAd> list);
         void onRewardVideoAdLoad( List<KsRewardVideoAd> list);
+        void onError(int code, String msg);
     }
 
     public interface NativeAdListener {
         void onNativeAdLoad( List<KsNativeAd> adList);
+        void onError(int code, String msg);
     }
 
     public interface InterstitialAdListener {
         void onRequestResult(int i);
         void onInterstitialAdLoad( List<KsInterstitialAd> list);
+        void onError(int code, String msg);
     }
 
     public interface FeedAdListener {

@@ -50,7 +50,7 @@ public interface KsNativeAd {
     String getActionDescription();
     int getAppScore();
     String getAdDescription();
-    Object getAppDownloadCountDes();
+    String getAppDownloadCountDes();
     String getAppIconUrl();
     String getAdSourceLogoUrl(int value);
     int getVideoDuration();
@@ -59,7 +59,7 @@ public interface KsNativeAd {
     void setDownloadListener(com.kwad.sdk.api.KsNativeAd.AdInteractionListener ksNativeAdAdapter);
     void registerViewForInteraction(Activity activity, ZJNativeAdContainer zJNativeAdContainer, Map<View,Integer> map, com.kwad.sdk.api.KsNativeAd.AdInteractionListener ksNativeAdAdapter);
     void setVideoPlayListener(com.kwad.sdk.api.KsNativeAd.AdInteractionListener ksNativeAdAdapter);
-    View getVideoView(Activity activity, KsAdVideoPlayConfig ksAdVideoPlayConfig);
+    View getVideoView(android.content.Context context, KsAdVideoPlayConfig ksAdVideoPlayConfig);
     String getAppVersion();
     String getAppPackageName();
     String getCorporationName();

@@ -3,7 +3,13 @@ package com.qumeng.advlib.core;
 import android.os.Bundle;
 import com.qumeng.advlib.core.IMultiAdObject;
 
-public interface AdRequestParam {
+/** One request: slot, ad type, count, and the listener its result goes to. */
+public class AdRequestParam {
+    public String adslotID;
+    public int adType;
+    public int adCount = 1;
+    public ADLoadListener listener;
+
 
     public interface ADInteractionListener {
         void onADExposed();
@@ -26,10 +32,14 @@ public interface AdRequestParam {
         void onVideoError(Bundle bundle);
     }
 
-    static class Builder {
-        public void adLoadListener(com.qumeng.advlib.core.AdRequestParam.ADLoadListener interactionAdLoader) { }
-        public Builder adType(int value) { return this; }
-        public Builder adslotID(String message) { return this; }
+    public static class Builder {
+        private final AdRequestParam param = new AdRequestParam();
+
+        public Builder adLoadListener(ADLoadListener listener) { param.listener = listener; return this; }
+        public Builder adType(int value) { param.adType = value; return this; }
+        public Builder adslotID(String message) { param.adslotID = message; return this; }
+        public Builder adCount(int value) { param.adCount = value; return this; }
+        public AdRequestParam build() { return param; }
     }
 
 }

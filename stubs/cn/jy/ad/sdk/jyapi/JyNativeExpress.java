@@ -22,7 +22,7 @@ public interface JyNativeExpress {
     void setAdInteractionListener(cn.jy.ad.sdk.jyapi.JyNativeExpress.AdInteractionListener nativeExpressViewAdapter);
     void setRenderListener(cn.jy.ad.sdk.jyapi.JyNativeExpress.AdInteractionListener nativeExpressViewAdapter);
     void render();
-    Object getAdView();
+    android.view.View getAdView();
 
     void reportBiddingSuccess(Map<String,Object> map);
     void reportBiddingFail(Map<String,Object> map);

@@ -25,10 +25,12 @@ public interface JyAdNative {
 
     public interface FeedAdLoadListener {
         void onFeedAdLoad(List<JyFeed> feedList);
+        void onError(int code, String msg);
     }
 
     public interface SplashAdLoadListener {
         void onSplashAdLoad(JySplash splashAd);
+        void onError(int code, String msg);
     }
 
     public interface NativeExpressAdLoadListener {
@@ -38,10 +40,12 @@ public interface JyAdNative {
 
     public interface RewardVideoAdLoadListener {
         void onRewardVideoAdLoad(JyRewardVideo ad);
+        void onError(int code, String msg);
     }
 
     public interface BannerAdLoadListener {
         void onBannerAdLoad(JyBanner banner);
+        void onError(int code, String msg);
     }
 
     void loadInterstitialAd(AdCode p0, cn.jy.ad.sdk.jyinter.JyAdNative.InterstitialAdLoadListener p1);

@@ -50,13 +50,13 @@ public interface NativeResponse {
     String getImageUrl();
     String getTitle();
     String getDesc();
-    void renderShakeView(int value, int value2, Object value3);
+    android.view.View renderShakeView(int width, int height, NativeResponse.AdShakeViewListener listener);
     void renderSlideView(int value, int value2, int value3, Object value4);
     String getActButtonString();
     void registerViewForInteraction(ViewGroup container, List<View> list, Object value, com.baidu.mobads.sdk.api.NativeResponse.AdInteractionListener nativeFeedAd);
     String getIconUrl();
     Object getDislikeList();
-    Object getMultiPicUrls();
+    java.util.List<String> getMultiPicUrls();
     int getMainPicHeight();
     int getMainPicWidth();
     String getBrandName();

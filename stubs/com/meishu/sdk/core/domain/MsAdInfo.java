@@ -2,6 +2,16 @@
 package com.meishu.sdk.core.domain;
 
 public class MsAdInfo {
+    public String reqId;
+    public int ecpm;
+
+    public String getReqId() {
+        return reqId;
+    }
+
+    public int getEcpm() {
+        return ecpm;
+    }
 
     public static class PermissionBean {
         public String title;

@@ -96,7 +96,8 @@ public class NativeUnifiedADData {
     public int getAppStatus() {
         return appStatus;
     }
-    public void getProgress() { }
+    public int progress;
+    public int getProgress() { return progress; }
     public void bindMediaView(MediaView mediaView, VideoOption videoOption, com.qq.e.ads.nativ.NativeADEventListener unifiedNativeAd) { }
     /** Binds the ad to its container: a tap on a click or creative view is a click; being bound is the exposure. */
     public void bindAdToView(android.content.Context context, NativeAdContainer nativeAdContainer, android.widget.FrameLayout.LayoutParams layoutParams,

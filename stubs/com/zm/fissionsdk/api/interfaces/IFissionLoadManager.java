@@ -17,20 +17,26 @@ public interface IFissionLoadManager {
 
     public interface NativeLoadListener {
         void onLoad(List<IFissionNative> list);
+        void onError(int code, String message);
     }
 
     public interface AsyncRewardVideoLoadListener {
         void onLoad(List<IFissionRewardVideo> ads);
+        void onError(int code, String message);
+        void onMaterialCached();
+        void onMaterialCacheFailed(int code, String message);
     }
 
     public interface AsyncInterstitialLoadListener {
         void onMaterialCacheFailed(int code, String msg);
         void onLoad(List<IFissionInterstitial> list);
         void onError(int code, String msg);
+        void onMaterialCached();
     }
 
     public interface AsyncSplashLoadListener {
         void onLoad(List<IFissionSplash> list);
+        void onError(int code, String message);
         void onMaterialCached();
         void onMaterialCacheFailed(int code, String message);
     }

@@ -57,7 +57,7 @@ public class NativeAdResponse {
     public void bindUnifiedView(ViewGroup container, List<View> clickViews, com.zj.zjdsp.ad.internal.nativead.NativeAdEventListener listener) {
         this.nativeAdEventListener = listener;
     }
-    public void addShakeView(ViewGroup container, int value, int value2) { }
+    public void addShakeView(ViewGroup container, int width, float radius) { }
     public String getDescription() {
         return description;
     }

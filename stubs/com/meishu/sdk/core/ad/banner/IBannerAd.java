@@ -8,9 +8,9 @@ public class IBannerAd {
     public View adView;
     public boolean adValid;
     public Object interactionListener;
-    public Object data;
+    public com.meishu.sdk.core.domain.MsAdInfo data = new com.meishu.sdk.core.domain.MsAdInfo();
 
-    public Object getData() {
+    public com.meishu.sdk.core.domain.MsAdInfo getData() {
         return data;
     }
     public void setInteractionListener(Object value) {

@@ -6,9 +6,9 @@ import android.app.Activity;
 public class IFullScreenVideoAd {
     public com.meishu.sdk.core.loader.InteractionListener interactionListener;
     public boolean adValid;
-    public Object data;
+    public com.meishu.sdk.core.domain.MsAdInfo data = new com.meishu.sdk.core.domain.MsAdInfo();
 
-    public Object getData() {
+    public com.meishu.sdk.core.domain.MsAdInfo getData() {
         return data;
     }
     public boolean isAdValid() {

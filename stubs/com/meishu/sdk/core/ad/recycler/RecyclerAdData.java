@@ -17,7 +17,7 @@ public class RecyclerAdData {
     public String from;
     public Bitmap fromLogoBitmap;
     public String fromLogo;
-    public Object content;
+    public String content;
     public String title;
     public String iconUrl;
     public String[] imgUrls;
@@ -27,7 +27,7 @@ public class RecyclerAdData {
     public View expressView;
     public boolean adValid;
     public boolean nativeExpress;
-    public Object data;
+    public com.meishu.sdk.core.domain.MsAdInfo data = new com.meishu.sdk.core.domain.MsAdInfo();
     public String appPremissionUrl;
     public List appPermissionList;
     public String appSize;
@@ -65,7 +65,7 @@ public class RecyclerAdData {
     public String getAppPremissionUrl() {
         return appPremissionUrl;
     }
-    public Object getData() {
+    public com.meishu.sdk.core.domain.MsAdInfo getData() {
         return data;
     }
     public boolean isNativeExpress() {
@@ -96,7 +96,7 @@ public class RecyclerAdData {
     public String getTitle() {
         return title;
     }
-    public Object getContent() {
+    public String getContent() {
         return content;
     }
     public String getFromLogo() {

@@ -6,9 +6,7 @@ public interface QlickAppDownloadListener {
     void onDownloadActive(long downloadTotalBytes, long downloadCurBytes, String s, String s1);
     void onDownloadFailed(long downloadTotalBytes, long downloadCurBytes, String s, String s1);
     void onInstalled(String fileName, String appName);
-    void onAdShow(QlickNativeAd qlickNativeAd);
     void onIdle();
     void onDownloadFinished(long totalBytes, String fileName, String path);
     void onDownloadPaused(long downloadTotalBytes, long downloadCurBytes, String s, String s1);
-    void onAdClicked(View view, QlickNativeAd qlickNativeAd);
 }

@@ -12,10 +12,8 @@ public interface QlickInteractionAd {
     String getCreative_id();
     void destroy();
     String getPrice();
-    void setAdInteractionListener(InteractionAdPlainItem interactionAdPlainItem);
+    void setAdInteractionListener(AdInteractionListener listener);
     void showInteractionAd(Activity activity);
 
-    static class InteractionAdPlainItem {
-    }
 
 }

@@ -3,7 +3,8 @@ package com.zj.adx.sdk.interf;
 public interface QlickNativeAd {
 
     interface AdInteractionListener {
-        boolean isValid9();
+        void onAdClicked(android.view.View view, QlickNativeAd ad);
+        void onAdShow(QlickNativeAd ad);
     }
 
 }

@@ -6,7 +6,7 @@ import com.zj.adx.sdk.api.QlickImage;
 import android.view.View;
 
 public class QlickRenderAd {
-    public NativeAdWrapper downloadListener;
+    public QlickAppDownloadListener downloadListener;
     public int interactionType;
     public List<QlickVideo> videoList;
     public String title;
@@ -15,7 +15,7 @@ public class QlickRenderAd {
     public List<QlickImage> imageList;
     public QlickImage logo;
     public String content;
-    public QlickAppInfo appInfo;
+    public com.zj.adx.sdk.api.QlickAppInfo appInfo;
     public String buttonText;
     public String price;
     public String creative_id;
@@ -29,7 +29,7 @@ public class QlickRenderAd {
     public String getButtonText() {
         return buttonText;
     }
-    public QlickAppInfo getAppInfo() {
+    public com.zj.adx.sdk.api.QlickAppInfo getAppInfo() {
         return appInfo;
     }
     public String getContent() {
@@ -56,16 +56,12 @@ public class QlickRenderAd {
     public int getInteractionType() {
         return interactionType;
     }
-    public void setDownloadListener(NativeAdWrapper nativeAdWrapper) {
-        this.downloadListener = nativeAdWrapper;
+    public void setDownloadListener(QlickAppDownloadListener listener) {
+        this.downloadListener = listener;
     }
-    public void registerViewForInteraction(ZJNativeAdContainer zJNativeAdContainer, List<View> list, NativeAdWrapper nativeAdWrapper) { }
+    public void registerViewForInteraction(ZJNativeAdContainer container, List<View> clickViews, QlickNativeAd.AdInteractionListener listener) { }
     public void destroy() { }
 
-    public static class NativeAdWrapper {
-    }
 
-    public static class QlickAppInfo {
-    }
 
 }

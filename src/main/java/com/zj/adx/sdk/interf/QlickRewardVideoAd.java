@@ -5,7 +5,6 @@ public interface QlickRewardVideoAd {
 
     interface RewardAdInteractionListener {
         void onVideoComplete();
-        boolean isReady();
         void onVideoError();
         void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
         void onSkippedVideo();
@@ -16,11 +15,9 @@ public interface QlickRewardVideoAd {
 
     String getCreative_id();
     String getPrice();
-    void setRewardAdInteractionListener(RewardAdAdapter rewardAdAdapter);
+    void setRewardAdInteractionListener(RewardAdInteractionListener listener);
     void showRewardVideoAd(Activity activity);
     void destroy();
 
-    static class RewardAdAdapter {
-    }
 
 }

@@ -5,7 +5,6 @@ import android.view.View;
 public interface QlickSplashAd {
 
     interface AdInteractionListener {
-        boolean isValid12();
         void onAdTimeOver();
         void onAdShow(View view, int i);
         void onAdSkip();
@@ -14,11 +13,9 @@ public interface QlickSplashAd {
 
     String getCreative_id();
     String getPrice();
-    void setSplashInteractionListener(SplashAdAdapter splashAdAdapter);
+    void setSplashInteractionListener(AdInteractionListener listener);
     void show(ViewGroup container);
     void destroy();
 
-    static class SplashAdAdapter {
-    }
 
 }

@@ -446,8 +446,8 @@ public class BidUtils {
         return hashMap;
     }
 
-    public static Pair<Object, Double> buildAdxLossPair(BidRecord bidRecord) {
-        Object obj;
+    public static Pair<IATAdxHandler.LOSS_REASON, Double> buildAdxLossPair(BidRecord bidRecord) {
+        IATAdxHandler.LOSS_REASON obj;
         if (bidRecord.failReason == 101) {
             obj = IATAdxHandler.LOSS_REASON.LOSS_TO_AUCTION_FLOOR;
         } else {

@@ -187,7 +187,7 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
                 new Runnable() {
                     @Override
                     public void run() {
-                        getController().onClose();
+                        getAdObjectOrEmpty().onClose();
                     }
                 });
         adView.setTextAndImage(adObject3.getQMLogo(), null, adObject3.getAppName(), 3.0F);

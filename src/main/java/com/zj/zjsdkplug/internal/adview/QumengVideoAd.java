@@ -205,13 +205,13 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
                     new Runnable() {
                         @Override
                         public void run() {
-                            getController().onClose();
+                            getDelegate().onClose();
                         }
                     },
                     new Runnable() {
                         @Override
                         public void run() {
-                            getController().onClose();
+                            getDelegate().onClose();
                         }
                     });
             // interaction type 2 is an app download

@@ -64,7 +64,7 @@ public class NativeAdLoader extends BaseAdLoader {
             // 0 goes to the SDK unchanged.
             int w = width;
             if (w <= 0) {
-                w = DisplayUtil.getScreenWidth(activity);
+                w = (int) DisplayUtil.getScreenWidth(activity);
             }
             nativeAd.loadAd(w, height);
         } catch (Throwable error) {

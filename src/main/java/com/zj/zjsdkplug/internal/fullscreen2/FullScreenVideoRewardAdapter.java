@@ -41,7 +41,6 @@ public class FullScreenVideoRewardAdapter extends SplashAdBase implements JyFull
         }
     }
 
-    @Override
     public int getSourceType() {
         try {
             // A null video or a throwing getEcpm both give 0.

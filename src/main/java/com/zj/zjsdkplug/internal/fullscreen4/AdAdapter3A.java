@@ -152,8 +152,7 @@ public class AdAdapter3A extends BaseAdLoader
 
   @Override
   public void release() {
-    // This clears the reference object, so a later loadAd finds no Activity and fails with 992012.
-    instance = null;
+    // This clears the activity reference, so a later loadAd finds no Activity and fails with 992012.
     if (activityRef != null) {
       activityRef.clear();
       activityRef = null;

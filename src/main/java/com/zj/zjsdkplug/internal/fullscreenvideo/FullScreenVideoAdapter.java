@@ -79,7 +79,6 @@ public class FullScreenVideoAdapter extends BaseAdLoader {
         adListener = null;
     }
 
-    @Override
     public boolean isCacheable() {
         return true;
     }

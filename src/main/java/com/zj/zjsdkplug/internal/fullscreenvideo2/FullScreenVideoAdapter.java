@@ -61,7 +61,6 @@ public class FullScreenVideoAdapter extends BaseAdLoader {
 
     @Override
     public void release() {
-        this.listener = null;
         this.fullScreenVideoAd = null;
     }
 

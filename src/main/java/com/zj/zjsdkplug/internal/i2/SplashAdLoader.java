@@ -118,7 +118,6 @@ public class SplashAdLoader extends BaseAdLoader {
         return new SplashAdWrapper.SplashListenerImpl(this);
     }
 
-    @Override
     public boolean supportsBidding() {
         return true;
     }

@@ -37,7 +37,7 @@ public class WmInterstitialAd extends RewardedAdBase {
         // 记录渠道请求 ID
         // Keep the channel request ID
         try {
-            this.requestId = interstitial.getRequestId();
+            this.slotId = interstitial.getRequestId();
         } catch (Throwable ignored) {
 
         }

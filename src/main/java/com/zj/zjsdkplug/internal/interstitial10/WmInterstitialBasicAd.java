@@ -38,7 +38,7 @@ public class WmInterstitialBasicAd extends InterstitialAdBase {
         // 记录渠道请求 ID
         // Keep the channel request ID
         try {
-            requestId = interstitial.getRequestId();
+            slotId = interstitial.getRequestId();
         } catch (Throwable ignored) {
 
         }

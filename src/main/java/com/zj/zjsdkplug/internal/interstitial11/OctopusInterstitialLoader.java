@@ -36,7 +36,6 @@ public class OctopusInterstitialLoader extends BaseAdLoader {
         }
     }
 
-    @Override
     public boolean isBiddingSupported() {
         return true;
     }

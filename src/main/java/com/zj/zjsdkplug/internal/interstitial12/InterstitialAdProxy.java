@@ -59,7 +59,6 @@ public class InterstitialAdProxy extends RewardedAdBase {
         }
     }
 
-    @Override
     public int getSourceType() {
         // The price reported by the ad is used as the source type. It falls back to 0 when the ad
         // is missing or the call throws.

@@ -101,7 +101,6 @@ public class InterstitialLoader extends BaseAdLoader {
         }
     }
 
-    @Override
     public boolean isCacheable() {
         return true;
     }

@@ -79,7 +79,6 @@ public class InterstitialAdLoader extends BaseAdLoader {
      */
     @Override
     public void release() {
-        listener = null;
         activityRef = null;
         ad = null;
     }

@@ -68,7 +68,6 @@ public class MeishuInterstitialLoader extends BaseAdLoader implements Interstiti
     @Override
     public void release() {
         // Drops the listener first so late SDK callbacks after release have nobody to notify.
-        listener = null;
         eventLoader = null;
         if (activityRef != null) {
             activityRef.clear();

@@ -149,7 +149,7 @@ public class ContentAdActivity extends ActivityDelegate {
             public void onError(int errCode, @NonNull String s) {
                 forwardError(ContentAdActivity.this, errCode, s);
             }
-        }).load();
+        }).requestAd();
     }
 
     @Override

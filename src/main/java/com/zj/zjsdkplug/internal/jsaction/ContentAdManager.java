@@ -206,6 +206,6 @@ public class ContentAdManager {
                                 code, s
                         ));
             }
-        }).load();
+        }).requestAd();
     }
 }

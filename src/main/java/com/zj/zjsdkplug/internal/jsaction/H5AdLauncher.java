@@ -88,7 +88,7 @@ public class H5AdLauncher {
                                         s));
                     }
 
-                }).load();
+                }).requestAd();
             }
         });
     }

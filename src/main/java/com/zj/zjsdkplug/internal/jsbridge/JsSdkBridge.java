@@ -1,5 +1,6 @@
 package com.zj.zjsdkplug.internal.jsbridge;
 
+import com.zj.zjsdkplug.internal.parser.AdConfigParser;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -47,7 +48,7 @@ public class JsSdkBridge extends JsCallbackBridge {
     @JavascriptInterface
     public String getAdId(String adType) {
         try {
-            return ConfigManager.InstanceHolder.instance.getAdId(adType);
+            return ConfigManager.InstanceHolder.INSTANCE.configData.keyOf(AdConfigParser.getAdTypeId(adType));
         } catch (JSONException e) {
             return "";
         }
@@ -60,7 +61,7 @@ public class JsSdkBridge extends JsCallbackBridge {
 
     @JavascriptInterface
     public String getConfig() {
-        return "{\"appId\":\"" + SdkManager.InstanceHolder.instance.getAppId() + "\",\"adId\":\"" + this.adId + "\"}";
+        return "{\"appId\":\"" + SdkManager.InstanceHolder.INSTANCE.getAppId() + "\",\"adId\":\"" + this.adId + "\"}";
     }
 
     @JavascriptInterface

@@ -81,7 +81,7 @@ public class H5AdTask {
             }
         });
 
-        loader.load();
+        loader.requestAd();
     }
 
     public final void release() {

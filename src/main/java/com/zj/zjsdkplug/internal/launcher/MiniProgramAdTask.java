@@ -27,6 +27,6 @@ public class MiniProgramAdTask {
                 callback.onEvent("", errorMessage);
             }
         });
-        loader.load();
+        loader.requestAd();
     }
 }

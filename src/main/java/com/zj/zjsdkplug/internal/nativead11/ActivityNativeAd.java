@@ -62,7 +62,7 @@ public class ActivityNativeAd extends SplashAdBase implements DownloadConfirmHel
             if (extraInfo != null) {
                 Object extra = extraInfo.get("request_id");
                 if (extra != null) {
-                    requestId = extra.toString();
+                    codeId = extra.toString();
                 }
             }
         } catch (Throwable ignored) {

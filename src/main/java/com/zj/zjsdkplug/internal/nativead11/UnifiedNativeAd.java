@@ -46,7 +46,7 @@ public class UnifiedNativeAd extends NativeAdBase
 
     /**
      * Reads "request_id" from the extra info when it is present; any failure, including a null
-     * adData, is swallowed and leaves requestId as it was.
+     * adData, is swallowed and leaves slotId as it was.
      */
     public UnifiedNativeAd(NativeUnifiedADData adData) {
         this.adData = adData;
@@ -55,7 +55,7 @@ public class UnifiedNativeAd extends NativeAdBase
             if (adExtraInfo != null) {
                 Object adRequestIdObj = adExtraInfo.get("request_id");
                 if (adRequestIdObj != null) {
-                    requestId = adRequestIdObj.toString();
+                    slotId = adRequestIdObj.toString();
                 }
             }
         } catch (Throwable ignored) {

@@ -244,7 +244,6 @@ public class NativeAdAdapter extends AdNativeExpressBase implements WMVideoListe
         }
     }
 
-    @Override
     public int getSourceType() {
         if(nativePot != null){
             try {

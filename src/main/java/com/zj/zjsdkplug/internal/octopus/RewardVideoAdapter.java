@@ -37,7 +37,6 @@ public class RewardVideoAdapter extends BaseAdLoader {
         }
     }
 
-    @Override
     public boolean supportsReward() {
         return true;
     }

@@ -39,7 +39,6 @@ public class RewardVideoLoader extends BaseAdLoader {
         }
     }
 
-    @Override
     public boolean supportsBidding() {
         return true;
     }
@@ -86,8 +85,6 @@ public class RewardVideoLoader extends BaseAdLoader {
 
     @Override
     public void release() {
-        instance = null;
-
         // Clearing the soft reference removes this loader's path to the activity.
         if (activityRef != null) {
             activityRef.clear();

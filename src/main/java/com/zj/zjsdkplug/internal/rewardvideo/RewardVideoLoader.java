@@ -58,7 +58,6 @@ public class RewardVideoLoader extends BaseAdLoader {
 
     @Override
     public void release() {
-        listener = null;
         video = null;
     }
 

@@ -134,14 +134,14 @@ public class SdkInitializer extends SdkInitCallback {
         }
 
         try {
-            QMConfig build = builder.build(SdkManager.InstanceHolder.instance.getContext());
+            QMConfig build = builder.build(SdkManager.InstanceHolder.INSTANCE.getAppContext());
             AiClkAdManager.getInstance().init(build);
         } catch (Throwable e) {
             Logger.errorWithStack(TAG, "init error", e);
         }
 
         // update consent
-        boolean value = SdkConfig2.SdkConfigHolder.instance.isPersonalRecommendEnabled();
+        boolean value = SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend();
         onSwitchChanged(value);
     }
 

@@ -50,7 +50,6 @@ public class SigmobInterstitialLoader extends BaseAdLoader {
 
     @Override
     public void release() {
-        listener = null;
         // Only drops references; the Sigmob ad is not destroyed here because an adapter may still
         // own it.
         sigmobAd = null;

@@ -61,7 +61,6 @@ public class SplashLoader extends BaseAdLoader {
         adItem = null;
     }
 
-    @Override
     public boolean isCacheable() {
         return true;
     }
