@@ -53,7 +53,7 @@ class ChatIntimacyFloatView @JvmOverloads constructor(
             descSwitcher = findViewById(R.id.ts_desc)
             findViewById<ProgressBar>(R.id.progressBar).apply {
                 this.progressDrawable = ProgressDrawable(
-                    MessageTypeConstants.progressRadius, ContextCompat.getColor(
+                    MessageTypeConstants.TYPE_6, ContextCompat.getColor(
                         context!!, R.color.common_white_30
                     ), ContextCompat.getColor(context, android.R.color.transparent)
                 )
@@ -145,12 +145,12 @@ class ChatIntimacyFloatView @JvmOverloads constructor(
                     when (it.show_close) {
                         "1" -> {
                             // 禁用全部
-                            ChatTags.quickEnabled = false
+                            ChatTags.isQuickChatEnable = false
                             RecentMessageDisplay.sendRewardEvent("all", "")
                         }
                         "2" -> {
                             // 禁用单个
-                            val banSet = ChatTags.tagList
+                            val banSet = ChatTags.mTemporaryQuestionals
                             // Checked before adding so the shared list never holds the same key
                             // twice.
                             if (!banSet.contains(key)) {

@@ -3,7 +3,7 @@ package com.obdario.chat.activity.kt
 import android.view.View
 import com.obdario.chat.data.bean.IntimacySpaceResult
 import com.obdario.chat.entity.IntimacyUserinfoBean
-import com.misadex.UserInfoLauncher
+import com.misadex.BeautyConfigLoader
 
 /**
  * Only userinfo and activity are read on click; isMyself and spaceResult are unused here.
@@ -19,7 +19,7 @@ class IntimacyAvatarClickListener(
      * Same action as the profile listener: opens the partner's profile tagged "intimacy".
      */
     override fun onClick(v: View) {
-        UserInfoLauncher.openUserInfo(
+        BeautyConfigLoader.openUserInfoDetail(
             activity,
             userinfo.userid,
             userinfo.avatar,

@@ -4,7 +4,7 @@ import android.view.View
 import com.obdario.chat.data.bean.IntimacySpaceResult
 import com.obdario.chat.entity.IntimacySpaceBean
 import com.obdario.chat.entity.IntimacyUserinfoBean
-import com.misadex.UserInfoLauncher
+import com.misadex.BeautyConfigLoader
 
 /**
  * Only userinfo and activity are read on click; the other arguments, including isMyself, are kept
@@ -22,7 +22,7 @@ class IntimacyProfileClickListener(
      * Opens the profile of the intimacy partner, tagging the entry point as "intimacy".
      */
     override fun onClick(v: View) {
-        UserInfoLauncher.openUserInfo(
+        BeautyConfigLoader.openUserInfoDetail(
             activity,
             userinfo.userid,
             userinfo.avatar,
