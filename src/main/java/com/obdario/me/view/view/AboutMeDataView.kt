@@ -95,11 +95,12 @@ class AboutMeDataView : RelativeLayout {
         }
         // Item spacing is the screen width minus 60dp, for example 1080px minus 180px at density 3
         // gives 900px.
-        userInfoAdapter?.itemSpacing =
+        userInfoAdapter?.setItemSpacing(
             ApplicationBase.screenWidth - DensityUtils.dip2px(
                 ApplicationBase.instance,
                 60
             )
+        )
         userInfoAdapter?.notifyDataSetChanged()
 
     }
@@ -126,11 +127,12 @@ class AboutMeDataView : RelativeLayout {
             recyclerView?.visibility = GONE
         }
         // Same as setData but subtracts 100dp, so items are narrower here.
-        userInfoAdapter?.itemSpacing =
+        userInfoAdapter?.setItemSpacing(
             ApplicationBase.screenWidth - DensityUtils.dip2px(
                 ApplicationBase.instance,
                 100
             )
+        )
         userInfoAdapter?.notifyDataSetChanged()
 
     }
