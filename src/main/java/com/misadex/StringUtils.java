@@ -100,6 +100,11 @@ public class StringUtils {
         return "1".equals(s) || "true".equalsIgnoreCase(s) ? 1 : 0;
     }
 
+    /** A number as text: an optional sign, digits and at most one decimal point ("3", "-2", "1.5"). */
+    public static boolean isNumber(Object value) {
+        return value != null && String.valueOf(value).trim().matches("[-+]?(\\d+\\.?\\d*|\\.\\d+)");
+    }
+
     /** Digits only, at least one. */
     public static boolean isNumeric(CharSequence str) {
         if (isEmpty(str)) {
