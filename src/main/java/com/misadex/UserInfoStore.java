@@ -188,8 +188,8 @@ public class UserInfoStore {
         PrefsUtils.putString(key, value);
     }
 
-    /** The follow state of the user ("0" none, "2"/"3" ...) since the given date. */
-    public boolean updateFollowState(String userId, String follow, String date) {
-        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateSetting(userId, follow, date);
+    /** The follow state of the user ("0" none, "2"/"3" ...) since the given time. */
+    public void updateFollowState(String userId, String state, String time) {
+        saveStatus(userId, state, time);
     }
 }
