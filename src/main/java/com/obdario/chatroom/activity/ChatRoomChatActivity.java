@@ -133,6 +133,7 @@ import com.misadex.CheckListener;
 import com.misadex.ClickDispatcher;
 import com.misadex.ClickUtils;
 import com.misadex.CommonDialog;
+import com.misadex.CustomObdarioDialog;
 import com.misadex.CommonHelper;
 import com.misadex.CommonUtils;
 import com.misadex.ConfigCache;
@@ -3876,7 +3877,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 }
                 // Records the answered question ID in a JSON string list in preferences. An empty
                 // or unparsable value starts a new list, and repeated answers add duplicate IDs.
-                String jsonString = PreferenceHelper.getInstance().getString("chat_quesition_list");
+                String jsonString = PreferenceHelper.getInstance().getString3("chat_quesition_list");
                 GsonParser gson = new GsonParser();
                 List<String> quesitons = null;
                 if (!TextUtils.isEmpty(jsonString)) {
@@ -3951,7 +3952,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         // Audio (comm type 2) is saved as <msgID>.amr in the audio cache so the path can be found
         // from the ID; other types use the downloader's default path.
         if (chatMessage.getCommType() == 2) {
-            fileDownloader.setTargetPath(FileCacheManager.AUDIO_CACHE_DIR + "/" + chatMessage.getMsgID() + ".amr");
+            fileDownloader.setTargetPath(FileCacheManager.audioDir + "/" + chatMessage.getMsgID() + ".amr");
         }
         fileDownloader.start();
     }
@@ -4092,7 +4093,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             }
         }, true);
         if (chatMessage.getCommType() == 2) {
-            fileDownloader.setTargetPath(FileCacheManager.AUDIO_CACHE_DIR + "/" + chatMessage.getMsgID() + ".amr");
+            fileDownloader.setTargetPath(FileCacheManager.audioDir + "/" + chatMessage.getMsgID() + ".amr");
         }
         fileDownloader.start();
     }
@@ -4413,7 +4414,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         }
         // 显示语音按钮布局
         bottomLayout2.setVisibility(View.VISIBLE);
-        audioPlayer.start();
+        audioPlayer.startRecord();
     }
 
     @Override
@@ -5748,13 +5749,13 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
      */
     public final void loadShowIconAndRole() {
         if (sendBean != null && sendBean.init != null) {
-            String showIcon = UserCacheStore.getInstance().getString("key_chatroom_showicon_" + StringUtils2.valueOf(roomId));
+            String showIcon = UserCacheStore.getInstance().getString("key_chatroom_showicon_" + StringUtils2.nullToEmpty(roomId));
             if (!StringUtils2.isEmpty(showIcon)) {
                 ShowIcon tmpShowIcon = new JsonParser().fromJson(showIcon, ShowIcon.class);
                 if (tmpShowIcon != null)
                     sendBean.init.show_icon = tmpShowIcon;
             }
-            String showRole = UserCacheStore.getInstance().getString("key_chatroom_showrole_" + StringUtils2.valueOf(roomId));
+            String showRole = UserCacheStore.getInstance().getString("key_chatroom_showrole_" + StringUtils2.nullToEmpty(roomId));
             if (!StringUtils2.isEmpty(showRole)) {
                 ShowRole tmpShowRole = new JsonParser().fromJson(showRole, ShowRole.class);
                 if (tmpShowRole != null)
@@ -7078,7 +7079,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         }
         AppLog.debugTag("ChatRoomChatActivity", "keyboardHeight:" + keyboardHeight + ",isShow:" + isShow);
         if (keyboardHeight > 0) {// 表示键盘显示
-            if (StatusBarUtils.isNavigationBarShown(this)) {// 虚拟按键栏显示
+            if (StatusBarUtils.hasNavigationBar(this)) {// 虚拟按键栏显示
                 // The navigation bar height is measured once and then reused. While heightOffset
                 // stays non-zero, later keyboard changes never measure it again.
                 if (heightOffset==0){
@@ -8783,7 +8784,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         // message is flushed as the screen closes.
         sendPendingMessage(true);
         if (messageExpiryTimer != null) {
-            messageExpiryTimer.cancel();
+            messageExpiryTimer.release();
         }
         // The last message is written back when the room type requires it, or when an air drop was
         // opened in this session.
@@ -9951,14 +9952,14 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public final void showBlockUserDialog(final String userId, String nickname) {
-        final CommonDialog dialog = new CommonDialog(this);
+        final CustomObdarioDialog dialog = new CustomObdarioDialog(this);
         dialog.setTitle("温馨提醒");
         dialog.setMessageWithService(("你将对用户[") + nickname + ("]进行封号。你确定要这么做吗？ "));
         dialog.setCancelable(true);
         dialog.setButtonTexts("确认", "取消", null);
-        dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CommonDialog.DialogEventListener() {
+        dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum.DialogPick pick, CommonDialog dialog2, Object obj, Object obj2) {
+            public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialog dialog2, Object obj, Object obj2) {
                 if (DialogEnum.DialogPick.ok.equals(pick)) {
                     ChatRoomChatActivity.requestBlockUser(ChatRoomChatActivity.this, userId, "");
                 }
@@ -10027,14 +10028,14 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public final void showExpressMaxTips() {
-        final CommonDialog dialog = new CommonDialog(this);
+        final CustomObdarioDialog dialog = new CustomObdarioDialog(this);
         dialog.setTitle("温馨提醒");
         dialog.setMessageWithService(ResourceUtils.getString(R.string.express_max_number_tips));
         dialog.setCancelable(true);
         dialog.setButtonTexts("确认", "取消", null);
-        dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CommonDialog.DialogEventListener() {
+        dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum.DialogPick pick, CommonDialog dialog2, Object obj, Object obj2) {
+            public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialog dialog2, Object obj, Object obj2) {
 
             }
         });
@@ -10150,7 +10151,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public final void showForbiddenWordsDialog(final String userId, String nickname) {
-        final CommonDialog dialog = new CommonDialog(this);
+        final CustomObdarioDialog dialog = new CustomObdarioDialog(this);
         dialog.setTitle("温馨提醒");
         if (sendBean != null && sendBean.init != null && !TextUtils.isEmpty(sendBean.init.forbidden_words_tips)) {
             dialog.setMessageWithService(sendBean.init.forbidden_words_tips.replace("{nickname}", nickname));
@@ -10159,9 +10160,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         }
         dialog.setCancelable(true);
         dialog.setButtonTexts("确认", "取消", null);
-        dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CommonDialog.DialogEventListener() {
+        dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum.DialogPick pick, CommonDialog dialog2, Object obj, Object obj2) {
+            public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialog dialog2, Object obj, Object obj2) {
                 if (DialogEnum.DialogPick.ok.equals(pick)) {
                     ChatRoomChatActivity.requestForbidWords(ChatRoomChatActivity.this, userId, "1");
                 }
@@ -10798,7 +10799,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 updateJoinBar(isVisitor, bean.init.family_visitor_notice);
                 refreshBottomMenu();
                 if (isVisitor && bean.init != null && !TextUtils.isEmpty(bean.init.familyid)) {
-                    new FamilyMedalListTask(this, 84, false).start(new String[]{bean.init.familyid});
+                    new FamilyMedalListTask(this, 84, false).start(bean.init.familyid);
                 }
                 if (bean.init != null && StringUtils2.isNotEmpty(bean.room_notice)) {
                     roomNotice = bean.room_notice;
@@ -10827,7 +10828,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                 ApplicationBase.getAfterBean().setMyroom_switch("0");
                                 String afterJson = new GsonParser().toJson(ApplicationBase.getAfterBean());
                                 if (StringUtils2.isNotEmpty(afterJson)) {
-                                    ConfigCache.forUser(UserSession.getInstance().getUserId()).saveAfterBean(afterJson);
+                                    ConfigCache.getInstance(UserSession.getInstance().getUserId()).saveCccParam(afterJson);
                                 }
                                 ApplicationBase.appContext.sendBroadcast(new Intent(BroadcastActions.MY_ROOM_SWITCH_CHANGED));
                             } else if (errno == 109) {
@@ -10990,6 +10991,12 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         if (countView != null) {
             activity.pulseView(countView);
         }
+    }
+
+    /** A room request failed (codes of 5000 or less). */
+    @Override
+    public void attachView(ApiError apiError) {
+        onRequestError(apiError);
     }
 
     /** A room request failed with a code above 5000: its message is shown. */
@@ -11431,8 +11438,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         activity.sendSoundMessage(path, duration != null ? duration : 0L);
     }
 
+    /** The speak button is held: the record view shows and recording starts. */
     public static void startRecording(ChatRoomChatActivity activity) {
-        activity.audioPlayer.startRecord();
+        activity.showRecordView();
     }
 
     public final void addDanmaku(DanmakuFrameLayout layout, ChatMessage message) {
