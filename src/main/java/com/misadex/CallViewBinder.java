@@ -626,7 +626,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
             @Override
             public void onSuccess(NoticeDialogBean noticeDialogBean) {
                 if (CallViewBinder.this.noticeView != null) {
-                    CallViewBinder.this.noticeView.showNoticeDialog(noticeDialogBean, type);
+                    CallViewBinder.this.noticeView.onNoticeDialog(noticeDialogBean, type);
                 }
             }
 
@@ -680,14 +680,14 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
                     if (CallViewBinder.this.noticeView != null) {
                         // The callback receives the server's deleted list, which need not match
                         // what was requested.
-                        CallViewBinder.this.noticeView.onUsersDeleted(delUserIdResult.del_list);
+                        CallViewBinder.this.noticeView.onServerUsersRemoved(delUserIdResult.del_list);
                     }
                 }
 
                 @Override
                 public void onFailure(ApiError apiError) {
                     if (CallViewBinder.this.noticeView != null) {
-                        CallViewBinder.this.noticeView.attachView(apiError);
+                        CallViewBinder.this.noticeView.onErrorResponse(apiError);
                     }
                 }
             }).executeTask(new String[0]);
@@ -718,7 +718,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
                         // during the disk read leaves nothing to call.
                         RecentTagCallback recentTagCallback = this.noticeView;
                         if (recentTagCallback != null) {
-                            recentTagCallback.showAdMessage(adMessageBean, fromCache);
+                            recentTagCallback.showAd(adMessageBean, fromCache);
                         }
                     }, throwable -> BuglyHelper.logWithTag("消息列表数据库",
                             "initAdCache 获取缓存AD数据失败: " + throwable.getMessage()));
@@ -730,14 +730,14 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
             @Override
             public void onSuccess(AdMessageBean adMessageBean) {
                 if (CallViewBinder.this.noticeView != null) {
-                    CallViewBinder.this.noticeView.showAdMessage(adMessageBean, fromCache);
+                    CallViewBinder.this.noticeView.showAd(adMessageBean, fromCache);
                 }
             }
 
             @Override
             public void onFailure(ApiError apiError) {
                 if (CallViewBinder.this.noticeView != null) {
-                    CallViewBinder.this.noticeView.onAdLoadFailed();
+                    CallViewBinder.this.noticeView.hideRecentAdView();
                 }
             }
         }).executeTask(new String[0]);
@@ -1065,7 +1065,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
             @Override
             public void onSuccess(AccostCountBean accostCountBean) {
                 if (CallViewBinder.this.noticeView != null) {
-                    CallViewBinder.this.noticeView.showAccostCount(accostCountBean);
+                    CallViewBinder.this.noticeView.onAccostCountUpdated(accostCountBean);
                 }
             }
 

@@ -158,14 +158,14 @@ public class RecentMessageManager {
             @Override
             public void onSuccess(CommonTagBean response) {
                 if (callback != null) {
-                    callback.onCommonTagLoaded(response);
+                    callback.onTagSelected(response);
                 }
             }
 
             @Override
             public void onFailure(ApiError accostEventListener) {
                 if (callback != null) {
-                    callback.onCommonTagFailed(accostEventListener);
+                    callback.onError(accostEventListener);
                 }
             }
         }, messageType, fromId).execute();

@@ -8,25 +8,26 @@ import com.obdario.me.model.bean.CommonTagBean;
 import java.util.List;
 
 /**
- * The recent-message list as CallViewBinder and RecentMessageManager drive it: notice dialogs,
- * deleted users, the ad message, the accost count and the common tag.
+ * The recent-message list (RecentMsgFragment) as CallViewBinder and RecentMessageManager drive
+ * it, under the list's own method names: notice dialogs, deleted users, the ad message, the accost
+ * count and the common tag.
  */
 public interface RecentTagCallback {
-    void setPresenter(CallPresenter presenter);
+    void setPresenter(IntimacyPresenter presenter);
 
-    void showNoticeDialog(NoticeDialogBean noticeDialogBean, String type);
+    void onNoticeDialog(NoticeDialogBean noticeDialogBean, String action);
 
-    void onUsersDeleted(List<String> userIds);
+    void onServerUsersRemoved(List<String> userIds);
 
-    void attachView(ApiError error);
+    void onErrorResponse(ApiError error);
 
-    void showAdMessage(AdMessageBean adMessageBean, boolean fromCache);
+    void showAd(AdMessageBean adMessageBean, boolean isNetResult);
 
-    void onAdLoadFailed();
+    void hideRecentAdView();
 
-    void showAccostCount(AccostCountBean accostCountBean);
+    void onAccostCountUpdated(AccostCountBean accostCountBean);
 
-    void onCommonTagLoaded(CommonTagBean bean);
+    void onTagSelected(CommonTagBean bean);
 
-    void onCommonTagFailed(ApiError error);
+    void onError(ApiError error);
 }

@@ -2249,7 +2249,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
     public final void showTwoButtonDialog(DialogButton dialogButton) {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed() && dialogButton != null && dialogButton.getButton() != null && dialogButton.getButton().size() > 1) {
-            confirmDialog = new CommonDialog(getActivity());
+            confirmDialog = new CustomObdarioDialog(getActivity());
             confirmDialog.setTitle(StringUtils.emptyIfNull(dialogButton.getText()));
             confirmDialog.setContent(StringUtils.emptyIfNull(dialogButton.getContent()));
             confirmDialog.setCancelable(true);
@@ -2313,7 +2313,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
     public final void showPromptDialog(DialogButton dialogButton) {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed() && dialogButton != null && dialogButton.getButton() != null && dialogButton.getButton().size() >= 1) {
-            buttonDialog = new CommonDialog(getActivity());
+            buttonDialog = new CustomObdarioDialog(getActivity());
             buttonDialog.setTitle(StringUtils.emptyIfNull(dialogButton.getText()));
             buttonDialog.setContent(StringUtils.emptyIfNull(dialogButton.getContent()));
             buttonDialog.setCancelable(true);
@@ -4132,7 +4132,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         ChatModuleManager.getInstance().deleteMessages(roomId);
 
         if (messageStore != null) {
-            messageStore.delete(roomId);
+            messageStore.deleteByRoomId(roomId);
         }
 
         if (chatDao != null) {
@@ -4174,7 +4174,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         ChatModuleManager.getInstance().deleteMessages(ApplicationBase.getUserFamilyRoomid());
 
         if (this.messageStore != null) {
-            this.messageStore.delete(ApplicationBase.getUserFamilyRoomid());
+            this.messageStore.deleteByRoomId(ApplicationBase.getUserFamilyRoomid());
         }
 
         if (chatDao != null) {
@@ -4325,7 +4325,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     // eligible at once.
                     if (System.currentTimeMillis() - oldTimeStamp > intervalMills) {
                         floatingNotificationView.setVisibility(View.VISIBLE);
-                        floatingNotificationView.show();
+                        floatingNotificationView.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -4861,7 +4861,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     return;
                 }
                 chatRoomList = roomListBean.getData();
-                if (ListUtils.isNotEmptyList(chatRoomList)) {
+                if (ListUtils.isNotEmpty(chatRoomList)) {
                     int userCount = 0;
                     // With any switch on, the count comes from the saved square total. Otherwise
                     // it is the sum of user counts over "hall" rooms whose count is non-blank.
