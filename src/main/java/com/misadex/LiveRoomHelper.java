@@ -73,7 +73,7 @@ public class LiveRoomHelper {
         options1Items.add(reportBean7);
 
         //条件选择器
-        OptionPicker.OptionPickerBuilder builder = OptionPicker.OptionPickerBuilder.create(activity, new OptionPicker.OnOptionsSelectListener() {
+        OptionPicker.OptionPickerBuilder builder = OptionPicker.OptionPickerBuilder.create(activity, new OptionPicker.OnOptionSelectListener() {
             @Override
             public void onOptionsSelect(int i1, int i2, int i3, View v) {
                 if (reportParams == null) {

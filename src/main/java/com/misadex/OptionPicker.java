@@ -22,7 +22,7 @@ import java.util.List;
 public class OptionPicker<T> extends PopupPicker implements View.OnClickListener {
     public ImageView closeButton;
     public TextView confirmButton;
-    public PickerController<T> pickerController;
+    public WheelOptions<T> pickerController;
     public TextView titleView;
     public float lineSpacing = 1.6F;
     public boolean useFontScale = true;
@@ -105,6 +105,20 @@ public class OptionPicker<T> extends PopupPicker implements View.OnClickListener
         this.setPickerAll(options1, null, null);
     }
 
+    /** setPickerLinked / setPickerAll under the name the screens call. */
+    public void setPicker(List<T> options1, List<List<T>> options2) {
+        setPickerLinked(options1, options2);
+    }
+
+    public void setPicker(List<T> options1, List<List<T>> options2, List<List<List<T>>> options3) {
+        setPickerAll(options1, options2, options3);
+    }
+
+    /** Shows the picker (showPopup). */
+    public void show() {
+        showPopup();
+    }
+
     public void setPickerLinked(List<T> options1, List<List<T>> options2) {
         this.setPickerAll(options1, options2, null);
     }
@@ -140,7 +154,7 @@ public class OptionPicker<T> extends PopupPicker implements View.OnClickListener
      * Does nothing until initView has created the controller.
      */
     public final void notifyPickerChanged() {
-        PickerController<T> pickerController = this.pickerController;
+        WheelOptions<T> pickerController = this.pickerController;
         if (pickerController != null) {
             pickerController.setCurrentItems(this.option1, this.option2, this.option3);
         }
@@ -152,7 +166,7 @@ public class OptionPicker<T> extends PopupPicker implements View.OnClickListener
      * layout inflated into contentContainer.
      */
     public final void initView(Context context) {
-        this.setCancelable2(this.outsideCancelable);
+        this.setCancelable(this.outsideCancelable);
         this.init(this.contentPadding);
         this.initAnimations();
         this.onCreated();
@@ -189,7 +203,7 @@ public class OptionPicker<T> extends PopupPicker implements View.OnClickListener
         optionsPickerView.setBackgroundColor(backgroundColor == 0 ? 0 : backgroundColor);
         // restoreItem can only be given at construction; the other settings follow through
         // setters.
-        this.pickerController = new PickerController<>(optionsPickerView, this.restoreItem);
+        this.pickerController = new WheelOptions<>(optionsPickerView, this.restoreItem);
         this.pickerController.setTextSize(this.textSize);
         this.pickerController.setLabels(this.label1, this.label2, this.label3);
         this.pickerController.setCyclic(this.cyclic1, this.cyclic2, this.cyclic3);

@@ -328,4 +328,54 @@ public int[] getCurrentItems() {
 
 
 
+
+	// The same steps under the names OptionPicker calls.
+
+	/** Linked columns (setPickerData). */
+	public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
+		setPickerData(options1Items, options2Items, options3Items);
+	}
+
+	/** Independent columns: each list is one wheel; a null list hides its wheel. */
+	public void setNonLinkedPicker(List<T> items1, List<T> items2, List<T> items3) {
+		linkage = false;
+		options1.setAdapter(new ArrayWheelAdapter<>(items1));
+		options1.setCurrentItem(0);
+		if (items2 != null) {
+			options2.setAdapter(new ArrayWheelAdapter<>(items2));
+			options2.setCurrentItem(0);
+		}
+		options2.setVisibility(items2 == null ? View.GONE : View.VISIBLE);
+		if (items3 != null) {
+			options3.setAdapter(new ArrayWheelAdapter<>(items3));
+			options3.setCurrentItem(0);
+		}
+		options3.setVisibility(items3 == null ? View.GONE : View.VISIBLE);
+	}
+
+	public void setLinkage(boolean linkage) {
+		this.linkage = linkage;
+	}
+
+	public void setCenterLabel(boolean centerLabel) {
+		options1.isCenterLabel(centerLabel);
+		options2.isCenterLabel(centerLabel);
+		options3.isCenterLabel(centerLabel);
+	}
+
+	public void setTextContentSize(int textSize) {
+		setTextSize(textSize);
+	}
+
+	/** The divider width and visible item count the wheels were asked for (the wheels draw their own). */
+	public int dividerWidth;
+	public int itemsVisible;
+
+	public void setDividerWidth(int dividerWidth) {
+		this.dividerWidth = dividerWidth;
+	}
+
+	public void setItemsVisible(int itemsVisible) {
+		this.itemsVisible = itemsVisible;
+	}
 }
