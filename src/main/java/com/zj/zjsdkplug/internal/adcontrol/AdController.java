@@ -336,8 +336,8 @@ public class AdController {
         }
         PushManager2 push = PushManager2.PushManagerHolder.getInstance();
 
-        RewardRequest request = new RewardRequest(this.request.adSlotId, this.request.extraData,
-                this.request.reqId, adSlot.name, request.appId, adInfo.getReportParams(),
+        RewardRequest rewardRequest = new RewardRequest(this.request.adSlotId, this.request.extraData,
+                this.request.reqId, adSlot.name, this.request.appId, adInfo.getReportParams(),
                 uServerEnabled, adInfo.extraInfo, adInfo.serverVerify,
                 adInfo.serverVerify ? new PushManager2.PushCallback<Bundle>() {
                     @Override
@@ -356,7 +356,7 @@ public class AdController {
                         onResult(bundle);
                     }
                 } : null);
-        push.execute(request);
+        push.execute(rewardRequest);
     }
 
     public final int computePrice() {

@@ -266,7 +266,7 @@ public class ExpressAdLoader extends AdLoader {
                     case 1:
                         return new com.zj.zjsdkplug.internal.qlick.BannerExpressLoader(activityRef, handler, unit, settings);
                     case 0:
-                        return new com.zj.zjsdkplug.internal.qlick.AdReportParams(activityRef, handler, unit, settings);
+                        return new com.zj.zjsdkplug.internal.qlick.NativeExpressLoader(activityRef, handler, unit, settings);
                 }
                 break;
         }

@@ -6,8 +6,7 @@ import com.zj.zjsdk.ZjUser;
 import com.zj.zjsdk.api.v2.h5.ZJH5Ad;
 import com.zj.zjsdk.api.v2.h5.ZJH5AdLoadListener;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
-import com.zj.zjsdkplug.internal.oaid.H5AdImpl;
-import com.zj.zjsdkplug.internal.provider.Adapter;
+import com.zj.zjsdkplug.internal.loader.Adapter;
 import com.zj.zjsdkplug.internal.loader.BaseAdLoader;
 import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdkplug.internal.adcontrol.AdLoader;
@@ -70,7 +69,7 @@ public class H5AdLoader extends AdLoader {
     public BaseAdLoader createProvider(AdUnit unit, RequestHandler handler) {
         if (unit.level == 0) {
             // The user given to this provider may be null.
-            return new H5AdImpl(handler, unit, posId, user);
+            return new com.zj.zjsdkplug.internal.h5.H5AdLoader(handler, unit, posId, user);
         }
         return null;
     }

@@ -16,11 +16,10 @@ public abstract class ZJInterstitialAd implements IBid {
         loadAd(activity, posId, "", true, 0, listener);
     }
 
-    /** Loads an interstitial for posId; flags are the request's report status. */
+    /** Loads an interstitial for posId; its reports use the interstitial loader's report type (flags are not read). */
     public static void loadAd(Activity activity, String posId, String userId, boolean volumeOn, int flags,
                               ZJInterstitialAdLoadListener listener) {
         InterstitialAdLoader loader = new InterstitialAdLoader(activity, posId, userId, volumeOn, false, listener);
-        loader.config.reportStatus = flags;
         loader.requestAd();
     }
 

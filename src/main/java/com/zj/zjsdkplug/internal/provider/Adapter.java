@@ -1,4 +1,0 @@
-package com.zj.zjsdkplug.internal.provider;
-
-public class Adapter {
-}
