@@ -74,8 +74,8 @@ public class MissCallManager {
                 if(customData!=null&&customData.getData()!=null) {
                     AnalyticsHelper.getInstance().startEvent("miss_call_dialog");
                     NoAnswerCallDialog missCallDialog = new NoAnswerCallDialog(activity, customData.getData());
-                    missCallDialog.t4();
-                    missCallDialog.b3(new BasePopupWindow.h() {
+                    missCallDialog.showPopupWindow();
+                    missCallDialog.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             // Notifies others with the caller's user id once the dialog closes,
