@@ -123,7 +123,7 @@ public class ExpressPanel extends RelativeLayout {
 
             this.expressTypeIndex = expressTypeIndex;
 
-            this.faces = FaceUtil.toExpressionImageInfos(FaceUtil.getFaces(faceTypes.get(this.expressTypeIndex)));
+            this.faces = FaceUtil.toExpressionList(FaceUtil.getMap(faceTypes.get(this.expressTypeIndex)));
 
             this.columnsPerPage = pageSizes.get(this.expressTypeIndex);
             // This is a ceiling division: 40 faces at 18 per page gives 3 pages, the last holding
