@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.obdario.chat.entity.ChatMessage;
-import com.misadex.CommonDialog;
+import com.misadex.ConfirmDialog;
 import com.misadex.CommonUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.ExpressionManager;
@@ -32,9 +32,9 @@ public class MessageMenuClickListener implements ItemBinder.OnItemClickListener<
         switch (item.getMenuId()) {
             case 0:
                 // 删除
-                CommonDialog deleteDialog = new CommonDialog(activity);
+                ConfirmDialog deleteDialog = new ConfirmDialog(activity);
                 deleteDialog.setActionListener(new DeleteMessageConfirmListener(this));
-                deleteDialog.setMessage("是否删除该消息");
+                deleteDialog.setTitle("是否删除该消息");
                 deleteDialog.setConfirmText("确认");
                 deleteDialog.setCancelText("取消");
                 deleteDialog.show();

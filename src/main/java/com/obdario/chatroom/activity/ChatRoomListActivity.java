@@ -51,7 +51,7 @@ import com.misadex.PrefsUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.FamilyListRequestTask;
 import com.misadex.NoUserCacheStore;
-import com.misadex.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.misadex.ImageLoadingListener2;
 import com.misadex.ConfigCache;
 import com.misadex.ConfigSaver;

@@ -178,7 +178,7 @@ public class UserHaoqiListFragment extends BaseUserOrderListFragment implements 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listView.w();
+                        listView.onRefreshComplete();
                     }
                 }, 1000);
             }
@@ -222,7 +222,7 @@ public class UserHaoqiListFragment extends BaseUserOrderListFragment implements 
             if (listView != null) {
                 // In BOTH mode the pending refresh is finished before the mode is applied again.
                 if (mode == PullToRefreshBase.Mode.BOTH) {
-                    listView.w();
+                    listView.onRefreshComplete();
                 }
                 listView.setMode(mode);
             }
