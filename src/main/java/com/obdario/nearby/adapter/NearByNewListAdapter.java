@@ -159,7 +159,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
                         clearSvgaView(accostSvgaImageView);
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         accostSvgaImageView.setImageDrawable(drawable);
-                        accostSvgaImageView.post(accostSvgaImageView::t);
+                        accostSvgaImageView.post(accostSvgaImageView::startAnimation);
                         accostImageView.setVisibility(View.INVISIBLE);
 
                         accostSvgaImageView.setCallback(new SvgaCallback() {
@@ -924,7 +924,7 @@ public class NearByNewListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo
             if (svga != null) {
                 if (svga.getDrawable() != null) {
                     // Starting is posted so it runs after the view is attached and laid out.
-                    svga.post(svga::t);
+                    svga.post(svga::startAnimation);
                 } else {
                     Object tag = svga.getTag();
                     if (tag instanceof UserBaseInfo) {

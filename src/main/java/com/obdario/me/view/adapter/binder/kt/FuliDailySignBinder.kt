@@ -59,12 +59,12 @@ class FuliDailySignBinder
     override fun onBindViewHolder(holder: ViewHolder, item: SignItemInfoBean) {
         if ("svga" == item.img_type) {
             SvgaManager.getInstance().loadSvga(holder.itemView.context, item.img_url, holder.rewardView)
-            // For a signed day the SVGA animation is handled through p(); an unsigned day goes
-            // through t().
+            // A signed day shows the reward still (stopAnimation); an unsigned day plays it
+            // (startAnimation).
             if (item.signed()) {
-                holder.rewardView?.p()
+                holder.rewardView?.stopAnimation()
             } else {
-                holder.rewardView?.t()
+                holder.rewardView?.startAnimation()
             }
         } else {
             ImageLoaderManager.getInstance().displayWithPlaceholder(holder.itemView.context, item.img_url, holder.rewardView, 0)
