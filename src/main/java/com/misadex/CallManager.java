@@ -196,6 +196,10 @@ public class CallManager {
         }
     }
 
+    public void endCallWithFlag(boolean byMe) {
+        endCall(byMe);
+    }
+
     public void hangUp(boolean byMe) {
         endCall(byMe);
     }

@@ -63,6 +63,7 @@ import com.dorrerel.interfaces.DorrerelInterface;
 import com.dorrerel.parseJson.OperateJson;
 import com.dorrerel.tools.Base64;
 import com.calmevik.dorrerel.sua.MyAudioMng;
+import com.misadex.ToastUtil2;
 import com.misadex.ToastUtil;
 import com.misadex.Router;
 import com.misadex.HttpRequestTask2;
@@ -319,7 +320,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                 // file with its duration, then 14 "LOADING" to hide the timer text.
                 if (recordTime > 1000) {
                     objs = new Object[2];
-                    objs[0] = currentRecord.getFilePath();
+                    objs[0] = currentRecord.getWavPath();
                     objs[1] = recordTime;
                     if (handler != null) {
                         handler.sendMessage(handler.obtainMessage(12, objs));
@@ -403,7 +404,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 8: // 录音出错
-                    showShortToast(R.string.chating_recording_text0);
+                    ToastUtil2.showShortToast(getString(R.string.chating_recording_text0));
                     break;
                 case 6: // 录音时间
                     String time = (String) msg.obj;
@@ -512,7 +513,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                         // voice message plays at a time.
                         voiceRecorder.stopPlay();
                         if (message != null && !StringUtils.isEmpty(message.getLocalFileName())) {
-                            voiceRecorder.startPlay(message.getLocalFileName());
+                            voiceRecorder.startPlay(message.getLocalFileName(), true);
                         }
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -1326,7 +1327,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                     voiceRecorder.startRecord();
                 }
             } else {
-                showShortToast(R.string.chating_media_error_nocard);
+                ToastUtil2.showShortToast(getString(R.string.chating_media_error_nocard));
             }
         } else {// 结束录音
             recordingLayout.setVisibility(View.GONE);
