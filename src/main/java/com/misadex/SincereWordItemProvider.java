@@ -12,7 +12,7 @@ import com.obdario.model.entity.QuestionMessageEntity;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SincereWordItemProvider extends ChatMessageAdapter<AnswerViewHolder> {
+public class SincereWordItemProvider extends ChatMessageAdapter<AnswerViewHolder2> {
     public FaceGifHelper faceHelper;
 
     public SincereWordItemProvider(ResultCallback4 presenter, FaceGifHelper faceHelper) {
@@ -21,14 +21,14 @@ public class SincereWordItemProvider extends ChatMessageAdapter<AnswerViewHolder
     }
 
     @Override
-    public AnswerViewHolder createViewHolder(View itemView, boolean isSelf) {
+    public AnswerViewHolder2 createViewHolder(View itemView, boolean isSelf) {
         // The layout for the message bubble is picked by side, right for the user's own messages.
         final int resId = isSelf ? R.layout.item_chat_heart_word_right : R.layout.item_chat_heart_word_left;
-        return new AnswerViewHolder(itemView, isSelf, resId);
+        return new AnswerViewHolder2(itemView, isSelf, resId);
     }
 
     @Override
-    public void bindViewHolder(AnswerViewHolder holder, ChatMessage message, int pos) {
+    public void bindViewHolder(AnswerViewHolder2 holder, ChatMessage message, int pos) {
         // Only messages of this type are bound; others leave the holder showing whatever it had
         // before.
         if (!MessageUtils.isCommType11(message)) return;
