@@ -500,13 +500,13 @@ public class LiveEndedActivity extends LiveBaseActivity implements AsyncTaskCall
                         if (!StringUtils.isNotEmpty(userInfo.getIsfollowed()) || userInfo.getIsfollowed().equals("0")) {
                             userInfo.setIsfollowed("2");
                             if (userRepository != null) {
-                                userRepository.insertFollowStatus(userInfo.getUserid(), userInfo.getIsfollowed(), sdf.format(new Date()));
+                                userRepository.updateFollowState(userInfo.getUserid(), userInfo.getIsfollowed(), sdf.format(new Date()));
                             }
                         } else {
                             if (userInfo.getIsfollowed().equals("3")) {
                                 userInfo.setIsfollowed("1");
                                 if (userRepository != null) {
-                                    userRepository.updateFollowStatus(userInfo.getUserid(), "1", sdf.format(new Date()));
+                                    userRepository.updateFollowState(userInfo.getUserid(), "1", sdf.format(new Date()));
                                 }
                             }
                         }
@@ -514,7 +514,7 @@ public class LiveEndedActivity extends LiveBaseActivity implements AsyncTaskCall
                         // With no cached user, a following record with state "2" is inserted keyed
                         // by the anchor id.
                         if (userRepository != null && StringUtils.isNotEmpty(userId)) {
-                            userRepository.insertFollowStatus(userId, "2", sdf.format(new Date()));
+                            userRepository.updateFollowState(userId, "2", sdf.format(new Date()));
                         }
                     }
 

@@ -737,7 +737,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
                 // The follow state is stored only when isfollow is non-empty and not "0". The
                 // timestamp is local time in yyyy-MM-dd HH:mm:ss.
                 if (StringUtils.isNotEmpty(roomInfo.getIsfollow()) && !"0".equals(roomInfo.getIsfollow())) {// 设置是不是关注
-                    new UserInfoStore().saveFollowState(roomInfo
+                    new UserInfoStore().updateFollowState(roomInfo
                             .getUserid(), roomInfo.getIsfollow(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 }
             } else {
@@ -791,7 +791,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
     public final void showLoadingView() {
         runOnUiThread(() -> {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.startLoading();
+            loadingView.startAnimation();
         });
     }
 
@@ -1513,10 +1513,10 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
             ErrorToast.show("创建房间失败!");
             return false;
         }
-        AppLog.errorTag("CapStreamingActivity", "start publish streaming >>>>>>>>>>> " + publishInfo.getRoomId() + "," + publishInfo.getUserId() + "," + pushStreamConfig.getStreamId());
+        AppLog.errorTag("CapStreamingActivity", "start publish streaming >>>>>>>>>>> " + publishInfo.getAppId() + "," + publishInfo.getAppSecret() + "," + pushStreamConfig.getStreamId());
         // Room id, user id and stream id are all required. If any one is null, the room login and
         // the push are skipped.
-        if (publishInfo.getRoomId() == null || publishInfo.getUserId() == null || pushStreamConfig.getStreamId() == null) {
+        if (publishInfo.getAppId() == null || publishInfo.getAppSecret() == null || pushStreamConfig.getStreamId() == null) {
             dismissLoadingOnUiThread();
             ErrorToast.show("创建房间失败!");
             return false;
