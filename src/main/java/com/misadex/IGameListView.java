@@ -1,9 +1,16 @@
 package com.misadex;
 
-public class IGameListView {
-    public void setPresenter(Object p0) {}
+import com.obdario.chat.model.bean.GameListBean;
 
-    public boolean showError(Object p0) { return false; }
+import java.util.List;
 
-    public boolean showGameList(Object p0) { return false; }
+/**
+ * The in-chat game list screen as its presenter (GameListPresenter) sees it.
+ */
+public interface IGameListView {
+    void setPresenter(IGameListPresenter presenter);
+
+    void showGameList(List<GameListBean.GameListBeanData.GameListItem> games);
+
+    void showError(ApiError error);
 }
