@@ -93,8 +93,8 @@ public class AppUtils2 {
         // If the package lookup fails, the version stays an empty string, so the label can be
         // "android()".
         try {
-            localVersionName = jj1.a.getPackageManager()
-                    .getPackageInfo(jj1.a.getPackageName(), 0).versionName;
+            localVersionName = ApplicationBase.instance.getPackageManager()
+                    .getPackageInfo(ApplicationBase.instance.getPackageName(), 0).versionName;
         } catch (Exception e) {
 
         }
