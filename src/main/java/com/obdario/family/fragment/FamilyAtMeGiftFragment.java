@@ -21,6 +21,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.family.adapter.GiftReceiveListAdapter;
 import com.obdario.family.data.bean.GiftReceiveBean;
 import com.obdario.view.BaseFragment;
+import com.misadex.GiftReceiveListener;
 import com.misadex.Router;
 import com.misadex.GiftReceiveView;
 import com.misadex.ChatCallback;
@@ -121,9 +122,9 @@ public class FamilyAtMeGiftFragment extends BaseFragment implements GiftReceiveV
     public final void initView() {
         recyclerView = mRootView.findViewById(R.id.rv);
         adapter = new GiftReceiveListAdapter(giftList);
-        adapter.setListener(new GiftReceiveListAdapter.ICallback() {
+        adapter.setListener(new GiftReceiveListener() {
             @Override
-            public void callback(GiftReceiveBean.DataBean dataBean) {
+            public void onGiftReceived(GiftReceiveBean.DataBean dataBean) {
                 Intent intent = new Intent(mContext, GiftDetailActivity.class);
                 intent.putExtra("to_nickname", ApplicationBase.getUserInfo().getNickname());
                 intent.putExtra("to_avatar", ApplicationBase.getUserInfo().getAvatar());
