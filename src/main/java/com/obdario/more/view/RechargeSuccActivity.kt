@@ -43,7 +43,7 @@ class RechargeSuccActivity : BaseObdaRioActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recharge_succ)
         setRootViewFitsSystemWindows(false)
-        StatusBarUtils.setStatusBarFullScreen(this)
+        StatusBarUtils.setTransparentStatusBar(this)
         StatusBarUtil.applyStatusBar(
             this,
             R.color.common_c_f2f3f5,
@@ -95,13 +95,13 @@ class RechargeSuccActivity : BaseObdaRioActivity() {
 
             }
         }).execute()
-        // Stopping first means every call to initData starts the timer from a stopped state.
+        // Stopping first means the success sound (35) always starts from the beginning.
         timerHelper.stop()
-        timerHelper.start(35)
+        timerHelper.play(35)
 
 
         // Sent right after the request is queued, without waiting for its result.
-        EventSender.getInstance().sendEvent(EventMessage("EVENT_CODE_0156"))
+        EventSender.getInstance().sendEvent(EventMessage<Any>("EVENT_CODE_0156"))
 
     }
 
