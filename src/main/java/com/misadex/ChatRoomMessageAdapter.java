@@ -130,18 +130,18 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
 
     public boolean htmlEnabled = false;
 
-    public Map<Integer, ChatDelegateBase<RowHolder>> viewTypeHandlers = new HashMap<>();
+    public Map<Integer, ChatDelegateBase> viewTypeHandlers = new HashMap<>();
 
     /** 未注册类型使用的默认处理器，只隐藏内容区域 */
-    public ChatDelegateBase<RowHolder> defaultHandler = new ChatDelegateBase<RowHolder>(this.eventDispatcher) {
+    public ChatDelegateBase<ChatMessageViewHolder> defaultHandler = new ChatDelegateBase<ChatMessageViewHolder>(this.eventDispatcher) {
         @Override
-        public void bind(RowHolder holder, ChatMessage message, int position) {
+        public void bindViewHolder(ChatMessageViewHolder holder, ChatMessage message, int position) {
             holder.contentLayout.setVisibility(View.GONE);
         }
 
         @Override
-        public RowHolder createViewHolder(View view, boolean isSelf) {
-            return new RowHolder(view, isSelf, 0);
+        public ChatMessageViewHolder createViewHolder(View view, boolean isSelf) {
+            return new ChatMessageViewHolder(view, isSelf, 0);
         }
     };
 
@@ -758,11 +758,11 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
      */
     public void setCurrentUserId(String userId) {
         this.currentUserId = userId;
-        ChatDelegateBase<RowHolder> rightHandler = viewTypeHandlers.get(12);
+        ChatDelegateBase rightHandler = viewTypeHandlers.get(12);
         if (rightHandler instanceof ChatRedPacketDelegate) {
             ((ChatRedPacketDelegate) rightHandler).loadCache(currentUserId);
         }
-        ChatDelegateBase<RowHolder> leftHandler = viewTypeHandlers.get(11);
+        ChatDelegateBase leftHandler = viewTypeHandlers.get(11);
         if (leftHandler instanceof ChatRedPacketDelegate) {
             ((ChatRedPacketDelegate) leftHandler).loadCache(currentUserId);
         }
@@ -796,11 +796,11 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         viewTypeHandlers.put(1, textDelegate);
         viewTypeHandlers.put(2, textDelegate);
 
-        ChatPositionProvider positionProvider = new ChatPositionProvider(eventDispatcher);
+        ChatPositionProvider positionProvider = new ChatPositionProvider(eventDispatcher::onResult);
         viewTypeHandlers.put(3, positionProvider);
         viewTypeHandlers.put(4, positionProvider);
 
-        EmojiChatAdapter emojiAdapter = new EmojiChatAdapter(eventDispatcher);
+        EmojiChatAdapter emojiAdapter = new EmojiChatAdapter(eventDispatcher::onResult);
         viewTypeHandlers.put(5, emojiAdapter);
         viewTypeHandlers.put(6, emojiAdapter);
 
@@ -812,7 +812,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         viewTypeHandlers.put(9, extraDelegate);
         viewTypeHandlers.put(10, extraDelegate);
 
-        ChatRedPacketDelegate redPacketDelegate = new ChatRedPacketDelegate(eventDispatcher);
+        ChatRedPacketDelegate redPacketDelegate = new ChatRedPacketDelegate(eventDispatcher::onResult);
         viewTypeHandlers.put(11, redPacketDelegate);
         viewTypeHandlers.put(12, redPacketDelegate);
     }
@@ -1044,31 +1044,31 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
     public final View createRightRow(int position, View contentView, int type) {
         ChatMessage item = messages.get(position);
 
-        ChatDelegateBase<RowHolder> delegate = getViewHandler(type);
+        ChatDelegateBase delegate = getViewHandler(type);
 
-        RowHolder holder;
+        ChatMessageViewHolder holder;
         if (contentView == null) {
             contentView = LayoutInflater.from(context).inflate(R.layout.item_chat_room_right, null);
             holder = delegate.createViewHolder(contentView, true);
             contentView.setTag(R.layout.item_chat_room_right, holder);
         } else {
-            holder = (RowHolder) contentView.getTag(R.layout.item_chat_room_right);
+            holder = (ChatMessageViewHolder) contentView.getTag(R.layout.item_chat_room_right);
         }
 
         holder.resetViews();
         loadSelfAvatarRow(holder);
         bindRightUserInfoRow(holder, item);
         bindRightStatus(holder, item);
-        delegate.bind(holder, item, position);
+        delegate.bindViewHolder(holder, item, position);
         return contentView;
     }
 
-    public final void loadSelfAvatarRow(RowHolder holder) {
+    public final void loadSelfAvatarRow(ChatMessageViewHolder holder) {
 
-        holder.rightAvatar.setOnClickListener(contentClickListener);
+        holder.rightHeadPic.setOnClickListener(contentClickListener);
 
-        holder.rightAvatar.setVisibility(View.VISIBLE);
-        loadAvatar(holder.rightAvatar, ApplicationBase.userInfo.getAvatar());
+        holder.rightHeadPic.setVisibility(View.VISIBLE);
+        loadAvatar(holder.rightHeadPic, ApplicationBase.userInfo.getAvatar());
 
     }
 
@@ -1106,20 +1106,20 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         textView.setMaxWidth(ScreenHelper.getInstance().getMaxWidth(0));
     }
 
-    public final void bindLeftAvatarRow(RowHolder holder, ChatMessage item, int position) {
-        holder.leftAvatar.setVisibility(View.VISIBLE);
+    public final void bindLeftAvatarRow(ChatMessageViewHolder holder, ChatMessage item, int position) {
+        holder.leftHeadPic.setVisibility(View.VISIBLE);
 
-        holder.leftAvatar.setOnLongClickListener(contentLongClickListener);
+        holder.leftHeadPic.setOnLongClickListener(contentLongClickListener);
 
-        holder.leftAvatar.setOnClickListener(contentClickListener);
-        holder.leftAvatar.setTag(Integer.valueOf(position));
+        holder.leftHeadPic.setOnClickListener(contentClickListener);
+        holder.leftHeadPic.setTag(Integer.valueOf(position));
         String avatar = "";
         if (item.getUserExt() != null) {
             avatar = item.getUserExt().avatar;
         }
 
         if (StringUtils.isNotEmpty(avatar)) {
-            loadAvatar(holder.leftAvatar, avatar);
+            loadAvatar(holder.leftHeadPic, avatar);
         } else {
             // The sender id may carry underscore-separated prefixes. The part after the last
             // underscore is the member-map key, so "a_b_123" gives "123". An id without an
@@ -1128,15 +1128,15 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             String userId = id.substring(id.lastIndexOf("_") + 1);
             // memberMap must be set before binding. A missing member shows the default avatar.
             if (memberMap.get(userId) == null) {
-                holder.leftAvatar.setImageResource(R.drawable.ms_common_def_header_square);
+                holder.leftHeadPic.setImageResource(R.drawable.ms_common_def_header_square);
                 return;
             }
             avatar = memberMap.get(userId).avatar;
             if (memberMap.get(userId) == null || StringUtils.isEmpty(avatar)) {
-                holder.leftAvatar.setImageResource(R.drawable.ms_common_def_header_square);
+                holder.leftHeadPic.setImageResource(R.drawable.ms_common_def_header_square);
                 return;
             }
-            loadAvatar(holder.leftAvatar, avatar);
+            loadAvatar(holder.leftHeadPic, avatar);
         }
     }
 
@@ -1959,30 +1959,30 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         }
     }
 
-    public final void bindRightStatus(RowHolder holder, ChatMessage chatMessage) {
-        holder.progressIcon.setOnClickListener(contentClickListener);
-        holder.readStateView.setTag(chatMessage);
-        holder.readStateView.setOnClickListener(contentClickListener);
+    public final void bindRightStatus(ChatMessageViewHolder holder, ChatMessage chatMessage) {
+        holder.rightProgressIcon.setOnClickListener(contentClickListener);
+        holder.rightReadState.setTag(chatMessage);
+        holder.rightReadState.setOnClickListener(contentClickListener);
         // States 0/1 are sending, 2 hides everything, and 4 shows the "resend" label. Every other
         // state hides both views. Tapping the label in state 4 dispatches event 6.
         if (chatMessage.getState() == 0 || chatMessage.getState() == 1) {
-            showSendingIndicator(holder.progressIcon, chatMessage);
-            holder.readStateView.setVisibility(View.GONE);
+            showSendingIndicator(holder.rightProgressIcon, chatMessage);
+            holder.rightReadState.setVisibility(View.GONE);
         } else if (chatMessage.getState() == 2) {
-            holder.progressIcon.setVisibility(View.GONE);
-            holder.progressIcon.clearAnimation();
-            holder.readStateView.setVisibility(View.GONE);
+            holder.rightProgressIcon.setVisibility(View.GONE);
+            holder.rightProgressIcon.clearAnimation();
+            holder.rightReadState.setVisibility(View.GONE);
 
         } else if (chatMessage.getState() == 4) {
-            holder.progressIcon.setVisibility(View.GONE);
-            holder.progressIcon.clearAnimation();
-            holder.readStateView.setVisibility(View.VISIBLE);
-            holder.readStateView.setBackgroundResource(R.drawable.ms_ltq_cf);
-            holder.readStateView.setText("重新发送");
+            holder.rightProgressIcon.setVisibility(View.GONE);
+            holder.rightProgressIcon.clearAnimation();
+            holder.rightReadState.setVisibility(View.VISIBLE);
+            holder.rightReadState.setBackgroundResource(R.drawable.ms_ltq_cf);
+            holder.rightReadState.setText("重新发送");
         } else {
-            holder.progressIcon.setVisibility(View.GONE);
-            holder.progressIcon.clearAnimation();
-            holder.readStateView.setVisibility(View.GONE);
+            holder.rightProgressIcon.setVisibility(View.GONE);
+            holder.rightProgressIcon.clearAnimation();
+            holder.rightReadState.setVisibility(View.GONE);
         }
     }
 
@@ -1993,14 +1993,14 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
     public final View createLeftRow(int position, View contentView, int type) {
         ChatMessage item = messages.get(position);
 
-        ChatDelegateBase<RowHolder> delegate = getViewHandler(type);
-        RowHolder holder;
+        ChatDelegateBase delegate = getViewHandler(type);
+        ChatMessageViewHolder holder;
         if (contentView == null) {
             contentView = LayoutInflater.from(context).inflate(R.layout.item_chat_room_left, null);
             holder = delegate.createViewHolder(contentView, false);
             contentView.setTag(R.layout.item_chat_room_left, holder);
         } else {
-            holder = (RowHolder) contentView.getTag(R.layout.item_chat_room_left);
+            holder = (ChatMessageViewHolder) contentView.getTag(R.layout.item_chat_room_left);
         }
 
         holder.resetViews();
@@ -2010,15 +2010,15 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         if (displayMode == 1) {
             bindTimeHeaderRow(holder, item);
         }
-        delegate.bind(holder, item, position);
+        delegate.bindViewHolder(holder, item, position);
         return contentView;
     }
 
     /**
      * Unregistered types get the default handler, which only hides the content area.
      */
-    public final ChatDelegateBase<RowHolder> getViewHandler(int type) {
-        ChatDelegateBase<RowHolder> handler = viewTypeHandlers.get(type);
+    public final ChatDelegateBase getViewHandler(int type) {
+        ChatDelegateBase handler = viewTypeHandlers.get(type);
         return handler == null ? defaultHandler : handler;
     }
 
@@ -2230,7 +2230,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         bindSendStatus(holder, chatMessage);
     }
 
-    public final void bindLeftUserInfoRow(RowHolder holder, ChatMessage item) {
+    public final void bindLeftUserInfoRow(ChatMessageViewHolder holder, ChatMessage item) {
 
         holder.leftNickname.setVisibility(View.VISIBLE);
         String id = item.getFromUserid();
@@ -2243,25 +2243,25 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         }
 
         if (item.getUserExt() != null && item.getUserExt().propertys != null) {
-            bindUserTags(holder.leftAdminView, holder.leftSexAgeLayout, holder.leftSexIcon, holder.leftAgeView, holder.leftRoleIcon, holder.leftWealthIcon, holder.leftCharmIcon, holder.leftGoldIcon, holder.leftPurpleIcon, holder.leftNobleView, holder.leftRedIcon, holder.leftMedalIcon, holder.leftVipIcon, holder.leftFamilyLayout, holder.leftFamilyGradeIcon, holder.leftFamilyName, holder.leftNickname, item);
+            bindUserTags(holder.leftAdmin, holder.leftSexAge, holder.leftSexIcon, holder.leftAge, holder.leftFamilyRole, holder.wealthLeft, holder.charmLeft, holder.leftGold, holder.leftPurple, holder.leftNoble, holder.leftRed, holder.leftMedal, holder.leftVipIcon, holder.leftFamily, holder.leftFamilyGradeSmall, holder.leftFamilyName, holder.leftNickname, item);
         } else if (member != null) {
             if (!StringUtils.isEmpty(member.role) && !"0".equals(member.role) && isRoleVisible()) {
 
-                showRoleBadge(holder.leftRoleIcon, holder.leftAdminView, member.role);
+                showRoleBadge(holder.leftFamilyRole, holder.leftAdmin, member.role);
             }
 
             if (member != null) {
-                holder.leftSexAgeLayout.setVisibility(View.VISIBLE);
+                holder.leftSexAge.setVisibility(View.VISIBLE);
                 if ("1".equals(member.gender)) {
                     holder.leftSexIcon.setImageResource(R.drawable.room_man_icon);
-                    holder.leftSexAgeLayout.setBackgroundResource(R.drawable.chatroom_chat_sex_man_bg);
+                    holder.leftSexAge.setBackgroundResource(R.drawable.chatroom_chat_sex_man_bg);
                 } else {
                     holder.leftSexIcon.setImageResource(R.drawable.room_woman_icon);
-                    holder.leftSexAgeLayout.setBackgroundResource(R.drawable.chatroom_chat_sex_woman_bg);
+                    holder.leftSexAge.setBackgroundResource(R.drawable.chatroom_chat_sex_woman_bg);
                 }
-                holder.leftAgeView.setText(member.age);
+                holder.leftAge.setText(member.age);
             } else {
-                holder.leftSexAgeLayout.setVisibility(View.GONE);
+                holder.leftSexAge.setVisibility(View.GONE);
             }
         }
 
@@ -2378,22 +2378,22 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         bindSendStatus(holder, chatMessage);
     }
 
-    public final void bindTimeHeaderRow(RowHolder holder, ChatMessage item) {
+    public final void bindTimeHeaderRow(ChatMessageViewHolder holder, ChatMessage item) {
 
         long createTime = item.getCreateTime();
         // Same exact-timestamp test as bindTimeHeader.
         if (createTime == lastTimeStamp) {
-            holder.timeHeaderLayout.setVisibility(View.VISIBLE);
+            holder.historyLine.setVisibility(View.VISIBLE);
         } else {
-            holder.timeHeaderLayout.setVisibility(View.GONE);
+            holder.historyLine.setVisibility(View.GONE);
         }
         String time = formatTime(createTime);
-        holder.timeHeaderText.setText(time);
-        holder.timeHeaderText.setVisibility(View.VISIBLE);
+        holder.topTime.setText(time);
+        holder.topTime.setVisibility(View.VISIBLE);
 
     }
 
-    public final void bindRightUserInfoRow(RowHolder holder, ChatMessage item) {
+    public final void bindRightUserInfoRow(ChatMessageViewHolder holder, ChatMessage item) {
         holder.rightNickname.setVisibility(View.VISIBLE);
         String id = item.getFromUserid();
         String userId = id.substring(id.lastIndexOf("_") + 1);
@@ -2405,23 +2405,23 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         }
 
         if (item.getUserExt() != null && item.getUserExt().propertys != null) {
-            bindUserTags(holder.rightAdminView, holder.rightSexAgeLayout, holder.rightSexIcon, holder.rightAgeView, holder.rightRoleIcon, holder.rightWealthIcon, holder.rightCharmIcon, holder.rightGoldIcon, holder.rightPurpleIcon, holder.rightNobleView, holder.rightRedIcon, holder.rightMedalIcon, holder.rightVipIcon, holder.rightFamilyLayout, holder.rightFamilyGradeIcon, holder.rightFamilyName, holder.rightNickname, item);
+            bindUserTags(holder.rightAdmin, holder.rightSexAge, holder.rightSexIcon, holder.rightAge, holder.rightFamilyRole, holder.wealthRight, holder.charmRight, holder.rightGold, holder.rightPurple, holder.rightNoble, holder.rightRed, holder.rightMedal, holder.rightVipIcon, holder.rightFamily, holder.rightFamilyGradeSmall, holder.rightFamilyName, holder.rightNickname, item);
         } else if (member != null) {
             if (!StringUtils.isEmpty(member.role) && !"0".equals(member.role) && isRoleVisible())
-                showRoleBadge(holder.rightRoleIcon, holder.rightAdminView, member.role);
+                showRoleBadge(holder.rightFamilyRole, holder.rightAdmin, member.role);
 
             if (member != null) {
-                holder.rightSexAgeLayout.setVisibility(View.VISIBLE);
+                holder.rightSexAge.setVisibility(View.VISIBLE);
                 if ("1".equals(member.gender)) {
                     holder.rightSexIcon.setImageResource(R.drawable.room_man_icon);
-                    holder.rightSexAgeLayout.setBackgroundResource(R.drawable.chatroom_chat_sex_man_bg);
+                    holder.rightSexAge.setBackgroundResource(R.drawable.chatroom_chat_sex_man_bg);
                 } else {
                     holder.rightSexIcon.setImageResource(R.drawable.room_woman_icon);
-                    holder.rightSexAgeLayout.setBackgroundResource(R.drawable.chatroom_chat_sex_woman_bg);
+                    holder.rightSexAge.setBackgroundResource(R.drawable.chatroom_chat_sex_woman_bg);
                 }
-                holder.rightAgeView.setText(member.age);
+                holder.rightAge.setText(member.age);
             } else {
-                holder.rightSexAgeLayout.setVisibility(View.GONE);
+                holder.rightSexAge.setVisibility(View.GONE);
             }
         }
 
