@@ -294,7 +294,7 @@ class GiftWallActivity : BaseActivity(), GiftWallView, AndroidFragmentApplicatio
             override fun onClick(v: View?) {
                 // This event is sent before finish so listeners learn the page was left through
                 // the back icon.
-                EventBus2.getInstance().sendEvent(EventMessage("me_EVENT_CODE_010", null))
+                EventBus2.getInstance().sendEvent(EventMessage<Any>("me_EVENT_CODE_010", null))
                 finish()
             }
         })

@@ -183,7 +183,7 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
                 }
             }
             EventSender.getInstance()
-                .sendEvent(EventMessage("EVENT_CODE_0089", pickedMembers))
+                .sendEvent(EventMessage<Any>("EVENT_CODE_0089", pickedMembers))
             finish()
         }
         setupSearchRecycler()

@@ -480,7 +480,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), AboutMeView {
     }
 
     override fun onEmpty() {
-        EventSender.getInstance().sendEvent(EventMessage("EVENT_CODE_0068", ""))
+        EventSender.getInstance().sendEvent(EventMessage<Any>("EVENT_CODE_0068", ""))
         dismissCustomizeDialog()
         // After a successful save, the draft for this edit type is dropped so it is not restored
         // later.

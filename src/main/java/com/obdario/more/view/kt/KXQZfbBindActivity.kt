@@ -129,7 +129,7 @@ class KXQZfbBindActivity : BaseObdaRioActivity(), AddressSetView {
     override fun setAddress(bean: KXQSetAddressBean?) {
         ToastUtil2.show2(bean?.content)
         finish()
-        EventSender.getInstance().sendEvent(EventMessage("EVENT_CODE_00111", bean?.data))
+        EventSender.getInstance().sendEvent(EventMessage<Any>("EVENT_CODE_00111", bean?.data))
     }
 
     override fun setPresenter(presenter: ChatMessageView2?) {
