@@ -143,7 +143,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Async
                     finish();
                 }
             } else if (action.equals(BroadcastActions.SHARE_RESULT_INVITE_REFRESH_NOTICE)) {
-                new InvitedListTask(InviteForRedPaperActivity.this, 101).start(new String[0]);
+                new InvitedListTask(InviteForRedPaperActivity.this, 101).executeTask(new String[0]);
             }
         }
 
@@ -259,7 +259,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Async
 
         invitedListView = findViewById(R.id.plv_invited);
         invitedListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        invitedListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        invitedListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
             }
@@ -455,7 +455,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Async
         // animation after 200 ms instead of starting a second request.
         if (!isLoading) {
             isLoading = true;
-            new InvitedListTask(this, 101).start(new String[0]);
+            new InvitedListTask(this, 101).executeTask(new String[0]);
         } else {
             invitedListView.postDelayed(new Runnable() {
                 @Override
