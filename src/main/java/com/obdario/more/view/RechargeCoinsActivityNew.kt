@@ -295,7 +295,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
     private fun requestProductList() {
         val paymentStyle = ApplicationBase.getAfterBean().payment_style
         // Failures are ignored, so the cached list stays on screen.
-        ProductListTask(paymentStyle, "", object : ResultCallback7<ProductListBean>() {
+        ProductListTask(paymentStyle, "", object : ResultCallback7<ProductListBean> {
             override fun onSuccess(response: ProductListBean) {
                 // 缓存获取到的数据
                 val productCache = jsonHelper.toJson(response)
@@ -312,7 +312,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
     }
 
     private fun requestCreditData() {
-        CreditRequestTask("goldcoin", object : ResultCallback7<CreditBean>() {
+        CreditRequestTask("goldcoin", object : ResultCallback7<CreditBean> {
             override fun onSuccess(response: CreditBean?) {
                 val dcc = response?.data?.goldcoin
                 // The coin balance is saved only when it is not blank, but the whole response is
@@ -509,7 +509,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
                         params.scene = "page"
                         OrderCommitRequest(
                             params,
-                            object : ResultCallback7<OrderCommitBean?>() {
+                            object : ResultCallback7<OrderCommitBean?> {
                                 override fun onSuccess(response: OrderCommitBean?) {
                                     // Set only once the order exists; onFailure clears it so a
                                     // stale id never reaches the success page.
@@ -524,7 +524,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
                                         AlipayHelper.INSTANCE
                                             .pay(this@RechargeCoinsActivityNew,
                                                 StringUtils2.nullToEmpty(response?.data?.alipay_sign),
-                                                object : AlipayHelper.AlipayCallback() {
+                                                object : AlipayHelper.AlipayCallback {
                                                     override fun onPayFailed(resultCode: String?) {
                                                         dismissLoadingDialog()
                                                         CommonUtils.showPayFailToast(resultCode, "alipay")

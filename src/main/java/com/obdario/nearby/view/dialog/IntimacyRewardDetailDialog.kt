@@ -64,7 +64,7 @@ class IntimacyRewardDetailDialog(
     private fun loadRewardInfo() {
         if (rewardInfo == null) {
             val userId = ApplicationBase.getUserInfo().userid
-            GetUserInfoTask(userId, object : ResultCallback7<UserInfoResult?>() {
+            GetUserInfoTask(userId, object : ResultCallback7<UserInfoResult?> {
                 override fun onSuccess(result: UserInfoResult?) {
                     if (result != null && result.data != null
                         && result.data.intimacy_conf != null
