@@ -39,11 +39,11 @@ public interface IPlayer {
     interface OnStateChangedListener { void onStateChanged(int newState); }
 
     interface OnLoadingStatusListener {
-        void onLoadingBegin();
+        default void onLoadingBegin() { }
 
-        void onLoadingProgress(int percent, float netSpeed);
+        default void onLoadingProgress(int percent, float netSpeed) { }
 
-        void onLoadingEnd();
+        default void onLoadingEnd() { }
     }
 
     void setSurface(Surface surface);

@@ -2,8 +2,8 @@
 package com.beizi.fusion;
 
 public interface AdListener {
-    void onAdShown();
-    void onAdTick(long millisUntilFinished);
-    void onAdClicked();
-    void onAdClosed();
+    default void onAdShown() { }
+    default void onAdTick(long millisUntilFinished) { }
+    default void onAdClicked() { }
+    default void onAdClosed() { }
 }

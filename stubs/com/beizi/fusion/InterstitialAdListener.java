@@ -2,9 +2,9 @@
 package com.beizi.fusion;
 
 public interface InterstitialAdListener {
-    void onAdClosed();
-    void onAdShown();
-    void onAdClick();
-    void onAdLoaded();
-    void onAdFailed(int errorCode);
+    default void onAdClosed() { }
+    default void onAdShown() { }
+    default void onAdClick() { }
+    default void onAdLoaded() { }
+    default void onAdFailed(int errorCode) { }
 }

@@ -3,10 +3,10 @@ package com.beizi.fusion;
 import android.view.View;
 
 public interface NativeAdListener {
-    void onAdClosed();
-    void onAdClosed(View view);
-    void onAdClick();
-    void onAdShown();
-    void onAdLoaded(View adView);
-    void onAdFailed(int errorCode);
+    default void onAdClosed() { }
+    default void onAdClosed(View view) { }
+    default void onAdClick() { }
+    default void onAdShown() { }
+    default void onAdLoaded(View adView) { }
+    default void onAdFailed(int errorCode) { }
 }

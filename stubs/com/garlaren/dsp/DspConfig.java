@@ -15,8 +15,8 @@ public class DspConfig {
     public DspInitCallback initCallback;
 
     public interface DspInitCallback {
-        void onFail(int i, String s);
-        void onSuccess();
+        default void onFail(int i, String s) { }
+        default void onSuccess() { }
     }
 
     public static class Builder {

@@ -2,5 +2,5 @@
 package com.netease.mobsec;
 
 public interface GetTokenCallback {
-    void onResult(int code, String msg, String token);
+    default void onResult(int code, String msg, String token) { }
 }

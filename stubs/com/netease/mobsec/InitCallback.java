@@ -2,5 +2,5 @@
 package com.netease.mobsec;
 
 public interface InitCallback {
-    void onResult(int code, String msg);
+    default void onResult(int code, String msg) { }
 }

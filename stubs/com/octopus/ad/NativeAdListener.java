@@ -3,7 +3,6 @@ package com.octopus.ad;
 import com.octopus.ad.NativeAdResponse;
 
 public interface NativeAdListener {
-    boolean supportsNativeAd();
-    void onAdLoaded(NativeAdResponse resp);
-    void onAdFailed(int code);
+    default void onAdLoaded(NativeAdResponse resp) { }
+    default void onAdFailed(int code) { }
 }

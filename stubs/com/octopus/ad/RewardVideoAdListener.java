@@ -3,13 +3,13 @@ package com.octopus.ad;
 import com.octopus.ad.RewardItem;
 
 public interface RewardVideoAdListener {
-    void onRewarded(RewardItem rewardItem);
-    void onRewardVideoAdClicked();
-    void onRewardVideoAdClosed();
-    void onRewardVideoAdComplete();
-    void onRewardVideoAdShown();
-    void onRewardVideoCached();
-    void onRewardVideoAdFailedToLoad(int i);
-    void onRewardVideoAdLoaded();
-    void onRewardVideoCached(boolean b);
+    default void onRewarded(RewardItem rewardItem) { }
+    default void onRewardVideoAdClicked() { }
+    default void onRewardVideoAdClosed() { }
+    default void onRewardVideoAdComplete() { }
+    default void onRewardVideoAdShown() { }
+    default void onRewardVideoCached() { }
+    default void onRewardVideoAdFailedToLoad(int i) { }
+    default void onRewardVideoAdLoaded() { }
+    default void onRewardVideoCached(boolean b) { }
 }

@@ -2,12 +2,12 @@
 package com.octopus.ad;
 
 public interface SplashAdListener {
-    void onAdTick(long millisUtilFinished);
-    void onAdClicked();
-    void onAdClosed();
-    void onAdShown();
-    void onAdCacheLoaded(boolean value);
-    void onAdLoaded();
-    void onAdFailedToLoad(int i);
-    void onAdCacheLoaded();
+    default void onAdTick(long millisUtilFinished) { }
+    default void onAdClicked() { }
+    default void onAdClosed() { }
+    default void onAdShown() { }
+    default void onAdCacheLoaded(boolean value) { }
+    default void onAdLoaded() { }
+    default void onAdFailedToLoad(int i) { }
+    default void onAdCacheLoaded() { }
 }

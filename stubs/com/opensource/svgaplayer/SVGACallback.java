@@ -2,11 +2,11 @@
 package com.opensource.svgaplayer;
 
 public interface SVGACallback {
-    void onPause();
+    default void onPause() { }
 
-    void onFinished();
+    default void onFinished() { }
 
-    void onRepeat();
+    default void onRepeat() { }
 
-    void onStep(int frame, double percentage);
+    default void onStep(int frame, double percentage) { }
 }

@@ -2,6 +2,6 @@
 package com.sigmob.windad;
 
 public interface OnStartListener {
-    void onStartSuccess();
-    void onStartFail(String msg);
+    default void onStartSuccess() { }
+    default void onStartFail(String msg) { }
 }

@@ -2,11 +2,11 @@
 package com.tencent.tauth;
 
 public interface IUiListener {
-    void onComplete(Object response);
+    default void onComplete(Object response) { }
 
-    void onError(UiError error);
+    default void onError(UiError error) { }
 
-    void onCancel();
+    default void onCancel() { }
 
-    void onWarning(int code);
+    default void onWarning(int code) { }
 }

@@ -9,12 +9,25 @@ public class AdSdk {
     public static JyAdNative getAdManager() { return null; }
 
     public interface Callback {
-        void onFail(int code, String msg);
-        void onSuccess();
+        default void onFail(int code, String msg) { }
+        default void onSuccess() { }
     }
 
-    static void init(Context context, JyConfig jyConfig) { }
+    private static JyConfig config;
 
+    public static void init(Context context, JyConfig jyConfig) {
+        config = jyConfig;
+    }
 
-    static Object start(Callback callback) { return null; }
+    /** Reports success once init has run. */
+    public static void start(Callback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (config != null) {
+            callback.onSuccess();
+        } else {
+            callback.onFail(-1, "init first");
+        }
+    }
 }

@@ -2,7 +2,7 @@
 package com.alimm.tanx.core;
 
 public interface TanxInitListener {
-    void succ();
+    default void succ() { }
 
-    void error(int errCode, String msg);
+    default void error(int errCode, String msg) { }
 }

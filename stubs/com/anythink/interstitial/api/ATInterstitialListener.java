@@ -4,12 +4,12 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 
 public interface ATInterstitialListener {
-    void onInterstitialAdVideoStart(ATAdInfo atAdInfo);
-    void onInterstitialAdClicked(ATAdInfo atAdInfo);
-    void onInterstitialAdVideoError(AdError adError);
-    void onInterstitialAdVideoEnd(ATAdInfo atAdInfo);
-    void onInterstitialAdClose(ATAdInfo atAdInfo);
-    void onInterstitialAdShow(ATAdInfo atAdInfo);
-    void onInterstitialAdLoadFail(AdError error);
-    void onInterstitialAdLoaded();
+    default void onInterstitialAdVideoStart(ATAdInfo atAdInfo) { }
+    default void onInterstitialAdClicked(ATAdInfo atAdInfo) { }
+    default void onInterstitialAdVideoError(AdError adError) { }
+    default void onInterstitialAdVideoEnd(ATAdInfo atAdInfo) { }
+    default void onInterstitialAdClose(ATAdInfo atAdInfo) { }
+    default void onInterstitialAdShow(ATAdInfo atAdInfo) { }
+    default void onInterstitialAdLoadFail(AdError error) { }
+    default void onInterstitialAdLoaded() { }
 }

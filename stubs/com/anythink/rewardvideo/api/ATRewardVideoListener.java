@@ -4,12 +4,12 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 
 public interface ATRewardVideoListener {
-    void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo);
-    void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo);
-    void onReward(ATAdInfo atAdInfo);
-    void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo);
-    void onRewardedVideoAdClosed(ATAdInfo atAdInfo);
-    void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo);
-    void onRewardedVideoAdLoaded();
-    void onRewardedVideoAdFailed(AdError adError);
+    default void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo) { }
+    default void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) { }
+    default void onReward(ATAdInfo atAdInfo) { }
+    default void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) { }
+    default void onRewardedVideoAdClosed(ATAdInfo atAdInfo) { }
+    default void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) { }
+    default void onRewardedVideoAdLoaded() { }
+    default void onRewardedVideoAdFailed(AdError adError) { }
 }

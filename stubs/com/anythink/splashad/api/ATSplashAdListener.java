@@ -5,10 +5,10 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 
 public interface ATSplashAdListener {
-    void onAdShow(ATAdInfo atAdInfo);
-    void onAdClick(ATAdInfo entity);
-    void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo);
-    void onAdLoadTimeout();
-    void onAdLoaded(boolean isTimeout);
-    void onNoAdError(AdError adError);
+    default void onAdShow(ATAdInfo atAdInfo) { }
+    default void onAdClick(ATAdInfo entity) { }
+    default void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) { }
+    default void onAdLoadTimeout() { }
+    default void onAdLoaded(boolean isTimeout) { }
+    default void onNoAdError(AdError adError) { }
 }

@@ -2,5 +2,5 @@
 package com.bigkoo.pickerview.listener;
 
 public interface OnItemSelectedListener {
-    void onItemSelected(int index);
+    default void onItemSelected(int index) { }
 }

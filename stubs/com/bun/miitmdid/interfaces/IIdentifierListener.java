@@ -2,5 +2,5 @@
 package com.bun.miitmdid.interfaces;
 
 public interface IIdentifierListener {
-    void OnSupport(boolean isSupport, IdSupplier supplier);
+    default void OnSupport(boolean isSupport, IdSupplier supplier) { }
 }

@@ -15,7 +15,7 @@ public class DJXSdk {
     public static Object factory() { return null; }
 
     public interface StartListener {
-        void onStartComplete(boolean result, String msg, DJXError djxError);
+        default void onStartComplete(boolean result, String msg, DJXError djxError) { }
     }
 
     /** Starts once init has run; the drama widgets themselves are not part of this build. */

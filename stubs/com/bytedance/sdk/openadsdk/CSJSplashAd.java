@@ -7,9 +7,9 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 public interface CSJSplashAd {
 
     public interface SplashAdListener {
-        void onSplashAdClose(CSJSplashAd ad, int closeType);
-        void onSplashAdShow(CSJSplashAd ad);
-        void onSplashAdClick(CSJSplashAd ad);
+        default void onSplashAdClose(CSJSplashAd ad, int closeType) { }
+        default void onSplashAdShow(CSJSplashAd ad) { }
+        default void onSplashAdClick(CSJSplashAd ad) { }
     }
 
     Map<String,Object> getMediaExtraInfo();

@@ -5,21 +5,21 @@ import android.view.View;
 public interface TTAdDislike {
 
     public interface DislikeInteractionCallback {
-        void onVideoAdComplete();
-        void onVideoLoad();
-        void onVideoError(int i, int i1);
-        void onVideoAdPaused();
-        void onVideoAdContinuePlay();
-        void onClickRetry();
-        void onCancel();
-        void onSelected(int i, String s, boolean b);
-        void onAdClicked(View view, int i);
-        void onRenderSuccess(View view, float v, float v1);
-        void onAdShow(View view, int i);
-        void onRenderFail(View view, String s, int i);
-        void onShow();
-        void onVideoAdStartPlay();
-        void onProgressUpdate(long l, long l1);
+        default void onVideoAdComplete() { }
+        default void onVideoLoad() { }
+        default void onVideoError(int i, int i1) { }
+        default void onVideoAdPaused() { }
+        default void onVideoAdContinuePlay() { }
+        default void onClickRetry() { }
+        default void onCancel() { }
+        default void onSelected(int i, String s, boolean b) { }
+        default void onAdClicked(View view, int i) { }
+        default void onRenderSuccess(View view, float v, float v1) { }
+        default void onAdShow(View view, int i) { }
+        default void onRenderFail(View view, String s, int i) { }
+        default void onShow() { }
+        default void onVideoAdStartPlay() { }
+        default void onProgressUpdate(long l, long l1) { }
     }
 
 }

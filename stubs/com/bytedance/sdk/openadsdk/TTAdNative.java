@@ -11,34 +11,34 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 public interface TTAdNative {
 
     public interface FullScreenVideoAdListener {
-        void onFullScreenVideoCached(TTFullScreenVideoAd ad);
-        void onFullScreenVideoCached();
-        void onError(int code, String message);
-        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+        default void onFullScreenVideoCached(TTFullScreenVideoAd ad) { }
+        default void onFullScreenVideoCached() { }
+        default void onError(int code, String message) { }
+        default void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) { }
     }
 
     public interface NativeExpressAdListener {
-        void onError(int i, String s);
-        void onNativeExpressAdLoad(List<TTNativeExpressAd> list);
+        default void onError(int i, String s) { }
+        default void onNativeExpressAdLoad(List<TTNativeExpressAd> list) { }
     }
 
     public interface CSJSplashAdListener {
-        void onSplashLoadFail(CSJAdError error);
-        void onSplashRenderSuccess(CSJSplashAd ad);
-        void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError error);
-        void onSplashLoadSuccess(CSJSplashAd ad);
+        default void onSplashLoadFail(CSJAdError error) { }
+        default void onSplashRenderSuccess(CSJSplashAd ad) { }
+        default void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError error) { }
+        default void onSplashLoadSuccess(CSJSplashAd ad) { }
     }
 
     public interface RewardVideoAdListener {
-        void onRewardVideoCached();
-        void onError(int code, String msg);
-        void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd);
-        void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd);
+        default void onRewardVideoCached() { }
+        default void onError(int code, String msg) { }
+        default void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) { }
+        default void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) { }
     }
 
     public interface FeedAdListener {
-        void onFeedAdLoad(List<TTFeedAd> ads);
-        void onError(int code, String message);
+        default void onFeedAdLoad(List<TTFeedAd> ads) { }
+        default void onError(int code, String message) { }
     }
 
     void loadSplashAd(AdSlot adSlot, com.bytedance.sdk.openadsdk.TTAdNative.CSJSplashAdListener splashAdLoader, int value);

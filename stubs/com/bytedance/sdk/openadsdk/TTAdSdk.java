@@ -12,13 +12,13 @@ public class TTAdSdk {
     }
 
     public interface Callback {
-        void fail(int code, String msg);
-        void success();
+        default void fail(int code, String msg) { }
+        default void success() { }
     }
 
     public interface InitCallback {
-        void success();
-        void fail(int code, String msg);
+        default void success() { }
+        default void fail(int code, String msg) { }
     }
 
     public static void init(Context context, TTAdConfig tTAdConfig) {

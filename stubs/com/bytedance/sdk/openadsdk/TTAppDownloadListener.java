@@ -5,20 +5,20 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 
 public interface TTAppDownloadListener {
-    void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
-    void onVideoAdContinuePlay(TTFeedAd ttFeedAd);
-    void onAdCreativeClick(View view, TTNativeAd ttNativeAd);
-    void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
-    void onVideoError(int errorCode, int extraCode);
-    void onAdShow(TTNativeAd ttNativeAd);
-    void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
-    void onProgressUpdate(long l, long l1);
-    void onIdle();
-    void onAdClicked(View view, TTNativeAd ttNativeAd);
-    void onDownloadFinished(long totalBytes, String fileName, String appName);
-    void onVideoAdComplete(TTFeedAd ttFeedAd);
-    void onVideoAdPaused(TTFeedAd ttFeedAd);
-    void onVideoAdStartPlay(TTFeedAd ttFeedAd);
-    void onVideoLoad(TTFeedAd ttFeedAd);
-    void onInstalled(String fileName, String appName);
+    default void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) { }
+    default void onVideoAdContinuePlay(TTFeedAd ttFeedAd) { }
+    default void onAdCreativeClick(View view, TTNativeAd ttNativeAd) { }
+    default void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) { }
+    default void onVideoError(int errorCode, int extraCode) { }
+    default void onAdShow(TTNativeAd ttNativeAd) { }
+    default void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) { }
+    default void onProgressUpdate(long l, long l1) { }
+    default void onIdle() { }
+    default void onAdClicked(View view, TTNativeAd ttNativeAd) { }
+    default void onDownloadFinished(long totalBytes, String fileName, String appName) { }
+    default void onVideoAdComplete(TTFeedAd ttFeedAd) { }
+    default void onVideoAdPaused(TTFeedAd ttFeedAd) { }
+    default void onVideoAdStartPlay(TTFeedAd ttFeedAd) { }
+    default void onVideoLoad(TTFeedAd ttFeedAd) { }
+    default void onInstalled(String fileName, String appName) { }
 }

@@ -12,16 +12,16 @@ import java.util.List;
 public interface TTFeedAd {
 
     public interface VideoAdListener {
-        void onVideoAdComplete(TTFeedAd ad);
-        void onVideoLoad(TTFeedAd ad);
-        void onVideoAdContinuePlay(TTFeedAd ad);
-        void onAdShow(TTNativeAd ttNativeAd);
-        void onVideoError(int code, int extra);
-        void onAdClicked(View view, TTNativeAd ad);
-        void onAdCreativeClick(View view, TTNativeAd ttNativeAd);
-        void onVideoAdPaused(TTFeedAd ad);
-        void onVideoAdStartPlay(TTFeedAd ttFeedAd);
-        void onProgressUpdate(long l, long l1);
+        default void onVideoAdComplete(TTFeedAd ad) { }
+        default void onVideoLoad(TTFeedAd ad) { }
+        default void onVideoAdContinuePlay(TTFeedAd ad) { }
+        default void onAdShow(TTNativeAd ttNativeAd) { }
+        default void onVideoError(int code, int extra) { }
+        default void onAdClicked(View view, TTNativeAd ad) { }
+        default void onAdCreativeClick(View view, TTNativeAd ttNativeAd) { }
+        default void onVideoAdPaused(TTFeedAd ad) { }
+        default void onVideoAdStartPlay(TTFeedAd ttFeedAd) { }
+        default void onProgressUpdate(long l, long l1) { }
     }
 
     int getImageMode();

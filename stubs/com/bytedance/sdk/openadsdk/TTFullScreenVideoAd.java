@@ -6,11 +6,11 @@ import android.app.Activity;
 public interface TTFullScreenVideoAd {
 
     public interface FullScreenVideoAdInteractionListener {
-        void onAdClose();
-        void onAdVideoBarClick();
-        void onSkippedVideo();
-        void onVideoComplete();
-        void onAdShow();
+        default void onAdClose() { }
+        default void onAdVideoBarClick() { }
+        default void onSkippedVideo() { }
+        default void onVideoComplete() { }
+        default void onAdShow() { }
     }
 
     int getFullVideoAdType();

@@ -6,10 +6,9 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 public interface TTNativeAd {
 
     public interface AdInteractionListener {
-        boolean hasFeedAd();
-        void onAdClicked(View view, TTNativeAd ad);
-        void onAdCreativeClick(View view, TTNativeAd ad);
-        void onAdShow(TTNativeAd ad);
+        default void onAdClicked(View view, TTNativeAd ad) { }
+        default void onAdCreativeClick(View view, TTNativeAd ad) { }
+        default void onAdShow(TTNativeAd ad) { }
     }
 
 }

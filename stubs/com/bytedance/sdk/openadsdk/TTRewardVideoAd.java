@@ -7,14 +7,14 @@ import android.os.Bundle;
 public interface TTRewardVideoAd {
 
     public interface RewardAdInteractionListener {
-        void onAdShow();
-        void onVideoComplete();
-        void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
-        void onAdVideoBarClick();
-        void onSkippedVideo();
-        void onVideoError();
-        void onAdClose();
-        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg);
+        default void onAdShow() { }
+        default void onVideoComplete() { }
+        default void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) { }
+        default void onAdVideoBarClick() { }
+        default void onSkippedVideo() { }
+        default void onVideoError() { }
+        default void onAdClose() { }
+        default void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) { }
     }
 
     int getRewardVideoAdType();

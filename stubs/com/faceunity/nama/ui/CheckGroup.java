@@ -58,6 +58,6 @@ public class CheckGroup extends LinearLayout {
 
     /** Told when the checked box changes. */
     public interface OnCheckedChangeListener {
-        void onCheckedChanged(CheckGroup group, int checkedId);
+        default void onCheckedChanged(CheckGroup group, int checkedId) { }
     }
 }

@@ -7,10 +7,10 @@ import android.app.Activity;
 public interface DspBannerAd extends com.garlaren.dsp.api.IBid {
 
     public interface InteractionListener {
-        void onBannerAdClick();
-        void onBannerAdClose();
-        void onBannerAdShow();
-        void onBannerAdShowError(int code, String msg);
+        default void onBannerAdClick() { }
+        default void onBannerAdClose() { }
+        default void onBannerAdShow() { }
+        default void onBannerAdShowError(int code, String msg) { }
     }
 
     String getRequestId();

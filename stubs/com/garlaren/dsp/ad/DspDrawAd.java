@@ -3,20 +3,18 @@ package com.garlaren.dsp.ad;
 import com.garlaren.dsp.api.BidFailedReason;
 import android.app.Activity;
 import android.view.View;
-import com.zj.zjsdkplug.internal.bidding.BidRecord;
 
 public interface DspDrawAd extends com.garlaren.dsp.api.IBid {
 
     public interface InteractionListener {
-        void doShow( Activity activity);
-        void onDrawAdClick();
-        void onDrawAdShow();
-        void onDrawAdRenderSuccess( View view);
-        void onDrawAdPlayError(int i, String s);
-        void onDownloadConfirmDialogDismiss();
-        void onStateUpdate(boolean isWin, BidRecord record) throws Throwable;
-        void onDownloadConfirmDialogShow();
-        void onDrawAdRenderFail(int i, String s);
+        default void doShow( Activity activity) { }
+        default void onDrawAdClick() { }
+        default void onDrawAdShow() { }
+        default void onDrawAdRenderSuccess( View view) { }
+        default void onDrawAdPlayError(int i, String s) { }
+        default void onDownloadConfirmDialogDismiss() { }
+        default void onDownloadConfirmDialogShow() { }
+        default void onDrawAdRenderFail(int i, String s) { }
     }
 
     String getRequestId();

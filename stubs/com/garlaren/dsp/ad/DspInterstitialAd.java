@@ -6,12 +6,11 @@ import android.app.Activity;
 public interface DspInterstitialAd extends com.garlaren.dsp.api.IBid {
 
     public interface InteractionListener {
-        void onInterstitialAdShow();
-        void onInterstitialAdError(int i, String s);
-        void reportBidFailed();
-        int getAdType();
-        void onInterstitialAdClose();
-        void onInterstitialAdClick();
+        default void onInterstitialAdShow() { }
+        default void onInterstitialAdError(int i, String s) { }
+        default void reportBidFailed() { }
+        default void onInterstitialAdClose() { }
+        default void onInterstitialAdClick() { }
     }
 
     String getRequestId();

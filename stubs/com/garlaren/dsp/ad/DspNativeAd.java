@@ -9,17 +9,17 @@ import android.view.View;
 public interface DspNativeAd extends com.garlaren.dsp.api.IBid {
 
     interface InteractionListener {
-        void onNativeAdShow();
-        void onNativeAdClick();
-        void onNativeAdError(int errCode, String errMsg);
-        void onDownloadConfirmDialogShow();
-        void onDownloadConfirmDialogDismiss();
+        default void onNativeAdShow() { }
+        default void onNativeAdClick() { }
+        default void onNativeAdError(int errCode, String errMsg) { }
+        default void onDownloadConfirmDialogShow() { }
+        default void onDownloadConfirmDialogDismiss() { }
     }
 
     interface VideoListener {
-        void onVideoPlayStart();
-        void onVideoPlayError(int errCode, String errMsg);
-        void onVideoPlayComplete();
+        default void onVideoPlayStart() { }
+        default void onVideoPlayError(int errCode, String errMsg) { }
+        default void onVideoPlayComplete() { }
     }
 
     class AppMiitInfo {

@@ -7,11 +7,11 @@ import android.app.Activity;
 public interface DspNativeExpressAd extends com.garlaren.dsp.api.IBid {
 
     public interface InteractionListener {
-        void doShow(Activity activity);
-        void onNativeExpressAdRenderFail(int errorCode, String message);
-        void onNativeExpressAdClick();
-        void onNativeExpressAdShow();
-        void onNativeExpressAdClose();
+        default void doShow(Activity activity) { }
+        default void onNativeExpressAdRenderFail(int errorCode, String message) { }
+        default void onNativeExpressAdClick() { }
+        default void onNativeExpressAdShow() { }
+        default void onNativeExpressAdClose() { }
     }
 
     String getRequestId();

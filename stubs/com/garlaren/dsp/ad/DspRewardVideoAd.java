@@ -6,13 +6,13 @@ import android.app.Activity;
 public interface DspRewardVideoAd extends com.garlaren.dsp.api.IBid {
 
     public interface InteractionListener {
-        void reportBidFailed();
-        void reportBidClick();
-        void onRewardVideoShow();
-        void onRewardVideoVerify();
-        void onRewardVideoClose();
-        void onRewardVideoClick();
-        void onRewardVideoError(int i, String str);
+        default void reportBidFailed() { }
+        default void reportBidClick() { }
+        default void onRewardVideoShow() { }
+        default void onRewardVideoVerify() { }
+        default void onRewardVideoClose() { }
+        default void onRewardVideoClick() { }
+        default void onRewardVideoError(int i, String str) { }
     }
 
     String getRequestId();

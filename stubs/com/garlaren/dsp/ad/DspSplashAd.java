@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 public interface DspSplashAd extends com.garlaren.dsp.api.IBid {
 
     public interface InteractionListener {
-        void onSplashAdDismiss();
-        void onSplashAdShowError(int code, String msg);
-        void onSplashAdShow();
-        void onSplashAdClick();
-        void onSplashAdSkip();
+        default void onSplashAdDismiss() { }
+        default void onSplashAdShowError(int code, String msg) { }
+        default void onSplashAdShow() { }
+        default void onSplashAdClick() { }
+        default void onSplashAdSkip() { }
     }
 
     String getRequestId();

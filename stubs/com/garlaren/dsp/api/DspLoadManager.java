@@ -18,37 +18,37 @@ import com.garlaren.dsp.ad.DspInterstitialAd;
 public interface DspLoadManager {
 
     public interface SplashAdListener {
-        void onLoadError(int code, String msg);
-        void onSplashAdLoad( DspSplashAd splashAd);
+        default void onLoadError(int code, String msg) { }
+        default void onSplashAdLoad( DspSplashAd splashAd) { }
     }
 
     public interface BannerAdListener {
-        void onBannerAdLoad( List<DspBannerAd> ads);
-        void onLoadError(int errorCode, String message);
+        default void onBannerAdLoad( List<DspBannerAd> ads) { }
+        default void onLoadError(int errorCode, String message) { }
     }
 
     public interface RewardVideoAdListener {
-        void onLoadError(int i, String str);
-        void onRewardVideoAdLoad( DspRewardVideoAd dspRewardVideoAd);
+        default void onLoadError(int i, String str) { }
+        default void onRewardVideoAdLoad( DspRewardVideoAd dspRewardVideoAd) { }
     }
 
     public interface NativeAdListener {
-        void onLoadError(int errCode, String errorMsg);
-        void onNativeAdLoad( List<DspNativeAd> adDataList);
+        default void onLoadError(int errCode, String errorMsg) { }
+        default void onNativeAdLoad( List<DspNativeAd> adDataList) { }
     }
 
     public interface NativeExpressAdListener {
-        void onNativeExpressAdLoad( List<DspNativeExpressAd> list);
-        void onLoadError(int code, String message);
+        default void onNativeExpressAdLoad( List<DspNativeExpressAd> list) { }
+        default void onLoadError(int code, String message) { }
     }
 
     public interface DrawAdListener {
-        void onDrawAdLoad( List<DspDrawAd> dspDrawAds);
+        default void onDrawAdLoad( List<DspDrawAd> dspDrawAds) { }
     }
 
     public interface InterstitialAdListener {
-        void onInterstitialAdLoad( DspInterstitialAd interstitialAd);
-        void onLoadError(int i, String s);
+        default void onInterstitialAdLoad( DspInterstitialAd interstitialAd) { }
+        default void onLoadError(int i, String s) { }
     }
 
     void loadSplashAd(DspSplashAdRequest dspSplashAdRequest, com.garlaren.dsp.api.DspLoadManager.SplashAdListener splashAdLoader);

@@ -6,8 +6,8 @@ import android.content.Context;
 public class IPDGlideHelper {
 
     public interface RequestListener {
-        void onResourceReady();
-        void onLoadFailed(Exception e);
+        default void onResourceReady() { }
+        default void onLoadFailed(Exception e) { }
     }
 
     public static void loadImageCenterCrop(Context context, ImageView view, String url) { }

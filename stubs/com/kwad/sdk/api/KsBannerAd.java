@@ -8,12 +8,12 @@ import android.app.Activity;
 public interface KsBannerAd {
 
     public interface BannerAdInteractionListener {
-        void onAdClose();
-        void onAdShow();
-        void onAdShowError(int code, String extra);
-        void onAdClicked();
-        void reportClickFailure();
-        void reportExposureFailure();
+        default void onAdClose() { }
+        default void onAdShow() { }
+        default void onAdShowError(int code, String extra) { }
+        default void onAdClicked() { }
+        default void reportClickFailure() { }
+        default void reportExposureFailure() { }
     }
 
     Map<String,Object> getMediaExtraInfo();

@@ -5,18 +5,18 @@ import com.kwad.sdk.api.KsContentPage;
 public class KsContentPage {
 
     public interface PageListener {
-        void onPageResume(KsContentPage.ContentItem contentItem);
-        void onPagePause(KsContentPage.ContentItem contentItem);
-        void onPageLeave(KsContentPage.ContentItem contentItem);
-        void onPageEnter(KsContentPage.ContentItem contentItem);
+        default void onPageResume(KsContentPage.ContentItem contentItem) { }
+        default void onPagePause(KsContentPage.ContentItem contentItem) { }
+        default void onPageLeave(KsContentPage.ContentItem contentItem) { }
+        default void onPageEnter(KsContentPage.ContentItem contentItem) { }
     }
 
     public interface VideoListener {
-        void onVideoPlayResume(KsContentPage.ContentItem contentItem);
-        void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i2);
-        void onVideoPlayPaused(KsContentPage.ContentItem contentItem);
-        void onVideoPlayStart(KsContentPage.ContentItem contentItem);
-        void onVideoPlayCompleted(KsContentPage.ContentItem contentItem);
+        default void onVideoPlayResume(KsContentPage.ContentItem contentItem) { }
+        default void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i2) { }
+        default void onVideoPlayPaused(KsContentPage.ContentItem contentItem) { }
+        default void onVideoPlayStart(KsContentPage.ContentItem contentItem) { }
+        default void onVideoPlayCompleted(KsContentPage.ContentItem contentItem) { }
     }
 
     public static class ContentItem {

@@ -8,13 +8,13 @@ import android.app.Activity;
 public interface KsDrawAd {
 
     public interface AdInteractionListener {
-        void onAdShow();
-        void onVideoPlayError();
-        void onVideoPlayResume();
-        void onAdClicked();
-        void onVideoPlayPause();
-        void onVideoPlayStart();
-        void onVideoPlayEnd();
+        default void onAdShow() { }
+        default void onVideoPlayError() { }
+        default void onVideoPlayResume() { }
+        default void onAdClicked() { }
+        default void onVideoPlayPause() { }
+        default void onVideoPlayStart() { }
+        default void onVideoPlayEnd() { }
     }
 
     Map<String,Object> getMediaExtraInfo();

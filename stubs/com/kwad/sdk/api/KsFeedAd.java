@@ -8,11 +8,11 @@ import android.app.Activity;
 public interface KsFeedAd {
 
     public interface AdInteractionListener {
-        void onDownloadTipsDialogShow();
-        void onAdClicked();
-        void onAdShow();
-        void onDislikeClicked();
-        void onDownloadTipsDialogDismiss();
+        default void onDownloadTipsDialogShow() { }
+        default void onAdClicked() { }
+        default void onAdShow() { }
+        default void onDislikeClicked() { }
+        default void onDownloadTipsDialogDismiss() { }
     }
 
     Map<String,Object> getMediaExtraInfo();

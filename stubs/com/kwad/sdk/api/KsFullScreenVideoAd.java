@@ -7,16 +7,16 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 public interface KsFullScreenVideoAd {
 
     public interface FullScreenVideoAdInteractionListener {
-        void onVideoPlayStart();
-        void onVideoPlayEnd();
-        void onAdClicked();
-        void onVideoPlayError(int i, int i1);
-        void onSkippedVideo();
-        void onPageDismiss();
-        boolean isAdEnable();
-        void reportSavedExposureFailure();
+        default void onVideoPlayStart() { }
+        default void onVideoPlayEnd() { }
+        default void onAdClicked() { }
+        default void onVideoPlayError(int i, int i1) { }
+        default void onSkippedVideo() { }
+        default void onPageDismiss() { }
+        default void reportSavedExposureFailure() { }
     }
 
+    boolean isAdEnable();
     Map<String,Object> getMediaExtraInfo();
     void setFullScreenVideoAdInteractionListener(com.kwad.sdk.api.KsFullScreenVideoAd.FullScreenVideoAdInteractionListener ksFullScreenVideoSkipInteraction);
     int getECPM();

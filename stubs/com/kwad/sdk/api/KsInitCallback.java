@@ -2,6 +2,6 @@
 package com.kwad.sdk.api;
 
 public interface KsInitCallback {
-    void onFail(int code, String msg);
-    void onSuccess();
+    default void onFail(int code, String msg) { }
+    default void onSuccess() { }
 }

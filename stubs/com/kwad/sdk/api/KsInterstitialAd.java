@@ -7,14 +7,14 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 public interface KsInterstitialAd {
 
     public interface AdInteractionListener {
-        void onAdClosed();
-        void onAdClicked();
-        void onVideoPlayError(int i, int i1);
-        void onVideoPlayStart();
-        void onVideoPlayEnd();
-        void onSkippedAd();
-        void onAdShow();
-        void onPageDismiss();
+        default void onAdClosed() { }
+        default void onAdClicked() { }
+        default void onVideoPlayError(int i, int i1) { }
+        default void onVideoPlayStart() { }
+        default void onVideoPlayEnd() { }
+        default void onSkippedAd() { }
+        default void onAdShow() { }
+        default void onPageDismiss() { }
     }
 
     Map<String,Object> getMediaExtraInfo();

@@ -14,47 +14,47 @@ import com.kwad.sdk.api.KsBannerAd;
 public interface KsLoadManager {
 
     public interface BannerAdListener {
-        void onBannerAdLoad( KsBannerAd ksBannerAd);
-        void onError(int code, String msg);
+        default void onBannerAdLoad( KsBannerAd ksBannerAd) { }
+        default void onError(int code, String msg) { }
     }
 
     public interface SplashScreenAdListener {
-        void onSplashScreenAdLoad( KsSplashScreenAd splashScreenAd);
-        void onRequestResult(int p0);
-        void onError(int code, String msg);
+        default void onSplashScreenAdLoad( KsSplashScreenAd splashScreenAd) { }
+        default void onRequestResult(int p0) { }
+        default void onError(int code, String msg) { }
     }
 
     public interface DrawAdListener {
-        void onDrawAdLoad( List<KsDrawAd> list);
-        void onError(int code, String message);
+        default void onDrawAdLoad( List<KsDrawAd> list) { }
+        default void onError(int code, String message) { }
     }
 
     public interface FullScreenVideoAdListener {
-        void onFullScreenVideoAdLoad( List<KsFullScreenVideoAd> list);
-        void onFullScreenVideoResult( List<KsFullScreenVideoAd> list);
-        void onError(int code, String msg);
+        default void onFullScreenVideoAdLoad( List<KsFullScreenVideoAd> list) { }
+        default void onFullScreenVideoResult( List<KsFullScreenVideoAd> list) { }
+        default void onError(int code, String msg) { }
     }
 
     public interface RewardVideoAdListener {
-        void onRewardVideoResult( List<KsRewardVideoAd> list);
-        void onRewardVideoAdLoad( List<KsRewardVideoAd> list);
-        void onError(int code, String msg);
+        default void onRewardVideoResult( List<KsRewardVideoAd> list) { }
+        default void onRewardVideoAdLoad( List<KsRewardVideoAd> list) { }
+        default void onError(int code, String msg) { }
     }
 
     public interface NativeAdListener {
-        void onNativeAdLoad( List<KsNativeAd> adList);
-        void onError(int code, String msg);
+        default void onNativeAdLoad( List<KsNativeAd> adList) { }
+        default void onError(int code, String msg) { }
     }
 
     public interface InterstitialAdListener {
-        void onRequestResult(int i);
-        void onInterstitialAdLoad( List<KsInterstitialAd> list);
-        void onError(int code, String msg);
+        default void onRequestResult(int i) { }
+        default void onInterstitialAdLoad( List<KsInterstitialAd> list) { }
+        default void onError(int code, String msg) { }
     }
 
     public interface FeedAdListener {
-        void onError(int i, String s);
-        void onFeedAdLoad( List<KsFeedAd> list);
+        default void onError(int i, String s) { }
+        default void onFeedAdLoad( List<KsFeedAd> list) { }
     }
 
     Object loadContentPage(KsScene p0);

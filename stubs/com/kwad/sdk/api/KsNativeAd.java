@@ -1,39 +1,35 @@
 // Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.kwad.sdk.api;
-import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import com.kwad.sdk.api.KsNativeAd;
 import java.util.Map;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 import android.view.View;
 import android.app.Activity;
-import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import android.content.DialogInterface;
 import java.util.List;
 
 public interface KsNativeAd {
 
     public interface AdInteractionListener {
-        AdInfo2 getAdInfo();
         boolean handleDownloadDialog(DialogInterface.OnClickListener clickListener);
-        void reportShowFailure();
-        void reportClick();
-        void reportClickFailure();
-        void reportShowFailed();
+        default void reportShowFailure() { }
+        default void reportClick() { }
+        default void reportClickFailure() { }
+        default void reportShowFailed() { }
     }
 
     public interface VideoPlayListener {
-        void onAdShow(KsNativeAd adData);
-        void onAdClicked(View view, KsNativeAd adData);
-        void onDownloadTipsDialogDismiss();
-        void onResult(boolean winner, BidRecord record);
-        void onVideoPlayResume();
-        void onVideoPlayError(int what, int extra);
-        void onDownloadTipsDialogShow();
-        void onVideoPlayReady();
-        void onVideoPlayPause();
-        void onVideoPlayComplete();
-        void onVideoPlayStart();
+        default void onAdShow(KsNativeAd adData) { }
+        default void onAdClicked(View view, KsNativeAd adData) { }
+        default void onDownloadTipsDialogDismiss() { }
+        default void onVideoPlayResume() { }
+        default void onVideoPlayError(int what, int extra) { }
+        default void onDownloadTipsDialogShow() { }
+        default void onVideoPlayReady() { }
+        default void onVideoPlayPause() { }
+        default void onVideoPlayComplete() { }
+        default void onVideoPlayStart() { }
     }
 
     int getMaterialType();

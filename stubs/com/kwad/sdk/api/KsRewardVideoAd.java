@@ -7,16 +7,16 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 public interface KsRewardVideoAd {
 
     public interface RewardAdInteractionListener {
-        void onExtraRewardVerify(int i);
-        void onVideoPlayStart();
-        void onRewardVerify();
-        void onPageDismiss();
-        void onAdClicked();
-        void onRewardVerify(Map<String, Object> map);
-        void onVideoPlayEnd();
-        void onVideoPlayError(int what, int extra);
-        void onRewardStepVerify(int i, int i1);
-        void onVideoSkipToEnd(long l);
+        default void onExtraRewardVerify(int i) { }
+        default void onVideoPlayStart() { }
+        default void onRewardVerify() { }
+        default void onPageDismiss() { }
+        default void onAdClicked() { }
+        default void onRewardVerify(Map<String, Object> map) { }
+        default void onVideoPlayEnd() { }
+        default void onVideoPlayError(int what, int extra) { }
+        default void onRewardStepVerify(int i, int i1) { }
+        default void onVideoSkipToEnd(long l) { }
     }
 
     Map<String,Object> getMediaExtraInfo();

@@ -7,13 +7,13 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 public interface KsSplashScreenAd {
 
     public interface SplashScreenAdInteractionListener {
-        void onAdShowError(int code, String extra);
-        void onAdShowEnd();
-        void onDownloadTipsDialogDismiss();
-        void onDownloadTipsDialogShow();
-        void onAdClicked();
-        void onAdShowStart();
-        void onSkippedAd();
+        default void onAdShowError(int code, String extra) { }
+        default void onAdShowEnd() { }
+        default void onDownloadTipsDialogDismiss() { }
+        default void onDownloadTipsDialogShow() { }
+        default void onAdClicked() { }
+        default void onAdShowStart() { }
+        default void onSkippedAd() { }
     }
 
     Map<String,Object> getMediaExtraInfo();

@@ -13,8 +13,8 @@ public interface KsTubePage {
 
     interface InteractListener {
         boolean isNeedBlock(KsContentPage.ContentItem contentItem);
-        void onTubeChannelClick(KSTubeChannelData channelData);
-        void showAdIfNeeded(Activity activity, KsContentPage.ContentItem contentItem, KsTubePage.RewardCallback rewardCallback);
+        default void onTubeChannelClick(KSTubeChannelData channelData) { }
+        default void showAdIfNeeded(Activity activity, KsContentPage.ContentItem contentItem, KsTubePage.RewardCallback rewardCallback) { }
     }
 
     Fragment getFragment();

@@ -29,9 +29,9 @@ public class PictureSelectorFragment extends Fragment implements PictureImageGri
 
     /** The hosting screen hears the picks and the opened item. */
     public interface OnPictureSelectorChangeListener {
-        void onChange(List<LocalMedia> selectImages);
+        default void onChange(List<LocalMedia> selectImages) { }
 
-        void onPictureClick(LocalMedia media, int position);
+        default void onPictureClick(LocalMedia media, int position) { }
     }
 
     public int mimeType = PictureMimeType.ofImage();

@@ -31,7 +31,7 @@ public abstract class NELivePlayer {
     public interface OnReleasedListener { void onReleased(NELivePlayer player); }
 
     public interface OnVideoSizeChangedListener {
-        void onVideoSizeChanged(NELivePlayer player, int width, int height, int sarNum, int sarDen);
+        default void onVideoSizeChanged(NELivePlayer player, int width, int height, int sarNum, int sarDen) { }
     }
 
     public interface OnErrorListener { boolean onError(NELivePlayer player, int what, int extra); }

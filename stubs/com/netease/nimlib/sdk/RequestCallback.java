@@ -2,9 +2,9 @@
 package com.netease.nimlib.sdk;
 
 public interface RequestCallback<T> {
-    void onSuccess(T param);
+    default void onSuccess(T param) { }
 
-    void onFailed(int code);
+    default void onFailed(int code) { }
 
-    void onException(Throwable exception);
+    default void onException(Throwable exception) { }
 }

@@ -12,24 +12,24 @@ public class AdRequestParam {
 
 
     public interface ADInteractionListener {
-        void onADExposed();
-        void onAdClick();
-        void onAdClose(Bundle data);
+        default void onADExposed() { }
+        default void onAdClick() { }
+        default void onAdClose(Bundle data) { }
     }
 
     public interface ADLoadListener {
-        void onAdFailed(String msg);
-        void onADLoaded(IMultiAdObject multiAd);
+        default void onAdFailed(String msg) { }
+        default void onADLoaded(IMultiAdObject multiAd) { }
     }
 
     public interface ADRewardVideoListener {
-        void onSkippedVideo(Bundle bundle);
-        void onVideoComplete(Bundle bundle);
-        void onAdShow(Bundle bundle);
-        void onReward(Bundle bundle);
-        void onAdClose(Bundle bundle);
-        void onAdClick(Bundle bundle);
-        void onVideoError(Bundle bundle);
+        default void onSkippedVideo(Bundle bundle) { }
+        default void onVideoComplete(Bundle bundle) { }
+        default void onAdShow(Bundle bundle) { }
+        default void onReward(Bundle bundle) { }
+        default void onAdClose(Bundle bundle) { }
+        default void onAdClick(Bundle bundle) { }
+        default void onVideoError(Bundle bundle) { }
     }
 
     public static class Builder {

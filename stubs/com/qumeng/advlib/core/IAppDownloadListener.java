@@ -3,20 +3,20 @@ package com.qumeng.advlib.core;
 import android.os.Bundle;
 
 public interface IAppDownloadListener {
-    void onVideoCompleted();
-    void onVideoResume();
-    void onDownloadActive(long totalBytes, long progressBytes, String s);
-    void onVideoStop();
-    void onDownloadCompleted(String u);
-    void onInstalled(String u);
-    void onDownloadPaused(long totalBytes, long progressBytes, String s);
-    void onVideoReady();
-    void onVideoPause();
-    void onAdFailed(String s);
-    void onVideoStart();
-    void onDownloadFailed();
-    void onAdEvent(int event, Bundle bundle);
-    void onAdClick();
-    void onADExposed();
-    void onIdle();
+    default void onVideoCompleted() { }
+    default void onVideoResume() { }
+    default void onDownloadActive(long totalBytes, long progressBytes, String s) { }
+    default void onVideoStop() { }
+    default void onDownloadCompleted(String u) { }
+    default void onInstalled(String u) { }
+    default void onDownloadPaused(long totalBytes, long progressBytes, String s) { }
+    default void onVideoReady() { }
+    default void onVideoPause() { }
+    default void onAdFailed(String s) { }
+    default void onVideoStart() { }
+    default void onDownloadFailed() { }
+    default void onAdEvent(int event, Bundle bundle) { }
+    default void onAdClick() { }
+    default void onADExposed() { }
+    default void onIdle() { }
 }

@@ -13,24 +13,24 @@ public interface IMultiAdObject {
 
     /** Shown, tapped or failed to show. */
     interface ADEventListener {
-        void onADExposed();
-        void onAdClick();
-        void onAdFailed(String s);
+        default void onADExposed() { }
+        default void onAdClick() { }
+        default void onAdFailed(String s) { }
     }
 
     /** The ad's other events by code (pause, download dialog shown or dismissed ...). */
     interface ADStateListener {
-        void onAdEvent(int event, Bundle bundle);
+        default void onAdEvent(int event, Bundle bundle) { }
     }
 
     /** The ad's video. */
     interface MediaStateListener {
-        void onVideoReady();
-        void onVideoStart();
-        void onVideoPause();
-        void onVideoResume();
-        void onVideoStop();
-        void onVideoCompleted();
+        default void onVideoReady() { }
+        default void onVideoStart() { }
+        default void onVideoPause() { }
+        default void onVideoResume() { }
+        default void onVideoStop() { }
+        default void onVideoCompleted() { }
     }
 
     List<String> getImageUrls();

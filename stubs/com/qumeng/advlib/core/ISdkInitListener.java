@@ -2,5 +2,5 @@
 package com.qumeng.advlib.core;
 
 public interface ISdkInitListener {
-    void onSdkInitCompleted();
+    default void onSdkInitCompleted() { }
 }

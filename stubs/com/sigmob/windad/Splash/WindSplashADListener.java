@@ -4,17 +4,17 @@ package com.sigmob.windad.Splash;
 import com.sigmob.windad.WindAdError;
 
 public interface WindSplashADListener {
-    void onSplashAdLoadSuccess(String placementId);
+    default void onSplashAdLoadSuccess(String placementId) { }
 
-    void onSplashAdLoadFail(WindAdError error, String placementId);
+    default void onSplashAdLoadFail(WindAdError error, String placementId) { }
 
-    void onSplashAdShow(String placementId);
+    default void onSplashAdShow(String placementId) { }
 
-    void onSplashAdShowError(WindAdError error, String placementId);
+    default void onSplashAdShowError(WindAdError error, String placementId) { }
 
-    void onSplashAdClick(String placementId);
+    default void onSplashAdClick(String placementId) { }
 
-    void onSplashAdSkip(String placementId);
+    default void onSplashAdSkip(String placementId) { }
 
-    void onSplashAdClose(String placementId);
+    default void onSplashAdClose(String placementId) { }
 }

@@ -12,17 +12,17 @@ import com.sigmob.sdk.base.models.SigImage;
 public interface WindNativeAdData {
 
     public interface NativeADMediaListener {
-        void onAdError(WindAdError windAdError);
-        void onVideoError(WindAdError e);
-        void onAdDetailShow();
-        void onVideoResume();
-        void onVideoCompleted();
-        void onVideoPause();
-        void onVideoLoad();
-        void onVideoStart();
-        void onAdDetailDismiss();
-        void onAdExposed();
-        void onAdClicked();
+        default void onAdError(WindAdError windAdError) { }
+        default void onVideoError(WindAdError e) { }
+        default void onAdDetailShow() { }
+        default void onVideoResume() { }
+        default void onVideoCompleted() { }
+        default void onVideoPause() { }
+        default void onVideoLoad() { }
+        default void onVideoStart() { }
+        default void onAdDetailDismiss() { }
+        default void onAdExposed() { }
+        default void onAdClicked() { }
     }
 
     AdAppInfo getAdAppInfo();

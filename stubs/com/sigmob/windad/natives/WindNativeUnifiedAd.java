@@ -14,8 +14,8 @@ public class WindNativeUnifiedAd {
     public static final int ERROR_NO_AD = 200000;
 
     public interface WindNativeAdLoadListener {
-        void onAdLoad(List<WindNativeAdData> arrayList, String placementId);
-        void onAdError(WindAdError windAdError, String placementId);
+        default void onAdLoad(List<WindNativeAdData> arrayList, String placementId) { }
+        default void onAdError(WindAdError windAdError, String placementId) { }
     }
 
     private final WindNativeAdRequest request;

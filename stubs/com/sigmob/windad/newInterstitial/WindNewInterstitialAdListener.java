@@ -3,12 +3,12 @@ package com.sigmob.windad.newInterstitial;
 import com.sigmob.windad.WindAdError;
 
 public interface WindNewInterstitialAdListener {
-    void onInterstitialAdShow(String s);
-    void onInterstitialAdClosed(String s);
-    void onInterstitialAdShowError(WindAdError windAdError, String s);
-    void onInterstitialAdClicked(String s);
-    void onInterstitialAdPreLoadSuccess(String s);
-    void onInterstitialAdLoadSuccess(String s);
-    void onInterstitialAdPreLoadFail(String s);
-    void onInterstitialAdLoadError(WindAdError windAdError, String s);
+    default void onInterstitialAdShow(String s) { }
+    default void onInterstitialAdClosed(String s) { }
+    default void onInterstitialAdShowError(WindAdError windAdError, String s) { }
+    default void onInterstitialAdClicked(String s) { }
+    default void onInterstitialAdPreLoadSuccess(String s) { }
+    default void onInterstitialAdLoadSuccess(String s) { }
+    default void onInterstitialAdPreLoadFail(String s) { }
+    default void onInterstitialAdLoadError(WindAdError windAdError, String s) { }
 }

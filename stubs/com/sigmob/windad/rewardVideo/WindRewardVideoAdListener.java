@@ -4,14 +4,14 @@ import com.sigmob.windad.rewardVideo.WindRewardInfo;
 import com.sigmob.windad.WindAdError;
 
 public interface WindRewardVideoAdListener {
-    void onRewardAdRewarded(WindRewardInfo info, String placementId);
-    void onRewardAdPlayEnd(String s);
-    void onRewardAdPlayStart(String placementId);
-    void onRewardAdClicked(String placementId);
-    void onRewardAdClosed(String placementId);
-    void onRewardAdPlayError(WindAdError error, String placementId);
-    void onRewardAdLoadSuccess(String placementId);
-    void onRewardAdPreLoadSuccess(String placementId);
-    void onRewardAdLoadError(WindAdError error, String placementId);
-    void onRewardAdPreLoadFail(String placementId);
+    default void onRewardAdRewarded(WindRewardInfo info, String placementId) { }
+    default void onRewardAdPlayEnd(String s) { }
+    default void onRewardAdPlayStart(String placementId) { }
+    default void onRewardAdClicked(String placementId) { }
+    default void onRewardAdClosed(String placementId) { }
+    default void onRewardAdPlayError(WindAdError error, String placementId) { }
+    default void onRewardAdLoadSuccess(String placementId) { }
+    default void onRewardAdPreLoadSuccess(String placementId) { }
+    default void onRewardAdLoadError(WindAdError error, String placementId) { }
+    default void onRewardAdPreLoadFail(String placementId) { }
 }

@@ -10,7 +10,7 @@ import com.yalantis.ucrop.model.ExifInfo;
 
 public interface BitmapLoadCallback {
 
-    void onBitmapLoaded(@NonNull Bitmap bitmap, @NonNull ExifInfo exifInfo, @NonNull String imageInputPath, @Nullable String imageOutputPath);
+    default void onBitmapLoaded(@NonNull Bitmap bitmap, @NonNull ExifInfo exifInfo, @NonNull String imageInputPath, @Nullable String imageOutputPath) { }
 
-    void onFailure(@NonNull Exception bitmapWorkerException);
+    default void onFailure(@NonNull Exception bitmapWorkerException) { }
 }

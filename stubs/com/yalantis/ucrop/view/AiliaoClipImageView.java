@@ -25,7 +25,7 @@ import android.widget.ImageView;
 public class AiliaoClipImageView extends ImageView {
 
     public interface MoveListener {
-        void startMoveListener();
+        default void startMoveListener() { }
     }
 
     private final Matrix imageMatrix = new Matrix();

@@ -8,8 +8,8 @@ public class FissionSdk {
     public static IFissionLoadManager getLoadManager() { return null; }
 
     public interface InitCallback {
-        void onSuccess();
-        void onFailed(int i, String s);
+        default void onSuccess() { }
+        default void onFailed(int i, String s) { }
     }
 
     public static final String SDK_VERSION = "1.0.0";

@@ -6,9 +6,9 @@ import android.view.View;
 public interface JyBanner {
 
     public interface AdInteractionListener {
-        void onAdClicked();
-        void onAdClose();
-        void onAdShow();
+        default void onAdClicked() { }
+        default void onAdClose() { }
+        default void onAdShow() { }
     }
 
     void reportBiddingSuccess(Map<String,Object> map);

@@ -9,7 +9,6 @@ import com.zj.zjsdkplug.internal.nativead12.NativeAdView;
 import cn.jy.ad.sdk.jybn.VideoOption;
 import android.view.ViewGroup;
 import android.view.View;
-import com.zj.zjsdkplug.internal.bidding.BidRecord;
 
 public interface JyFeed {
 
@@ -17,17 +16,16 @@ public interface JyFeed {
     }
 
     public interface VideoListener {
-        void onStateUpdate(boolean win, BidRecord bid);
-        void onVideoStop();
-        void onVideoPause();
-        void onVideoLoad();
-        void onVideoError(int type, String msg);
-        void onAdClicked();
-        void onVideoResume();
-        void onAdShow();
-        void onVideoStart();
-        void onVideoClicked();
-        void onVideoComplete();
+        default void onVideoStop() { }
+        default void onVideoPause() { }
+        default void onVideoLoad() { }
+        default void onVideoError(int type, String msg) { }
+        default void onAdClicked() { }
+        default void onVideoResume() { }
+        default void onAdShow() { }
+        default void onVideoStart() { }
+        default void onVideoClicked() { }
+        default void onVideoComplete() { }
     }
 
     int getCreativeType();

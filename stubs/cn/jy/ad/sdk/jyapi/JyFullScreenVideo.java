@@ -2,18 +2,16 @@
 package cn.jy.ad.sdk.jyapi;
 import java.util.Map;
 import android.app.Activity;
-import com.zj.zjsdkplug.internal.bidding.BidRecord;
 
 public interface JyFullScreenVideo {
 
     public interface AdInteractionListener {
-        void onVideoSkipped();
-        void onVideoComplete();
-        void onAdClose();
-        void onAdShow();
-        void onFullScreenVideoCached();
-        void onStateUpdate(boolean isServerBiddingWin, BidRecord bidRecord);
-        void onAdClicked();
+        default void onVideoSkipped() { }
+        default void onVideoComplete() { }
+        default void onAdClose() { }
+        default void onAdShow() { }
+        default void onFullScreenVideoCached() { }
+        default void onAdClicked() { }
     }
 
     int getEcpm();

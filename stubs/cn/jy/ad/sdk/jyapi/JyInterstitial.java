@@ -2,15 +2,13 @@
 package cn.jy.ad.sdk.jyapi;
 import java.util.Map;
 import android.app.Activity;
-import com.zj.zjsdkplug.internal.bidding.BidRecord;
 
 public interface JyInterstitial {
 
     public interface AdInteractionListener {
-        void onResult(boolean success, BidRecord bidRecord);
-        void onAdClicked();
-        void onAdClose();
-        void onAdShow();
+        default void onAdClicked() { }
+        default void onAdClose() { }
+        default void onAdShow() { }
     }
 
     int getEcpm();

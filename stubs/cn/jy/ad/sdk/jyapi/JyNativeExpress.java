@@ -9,11 +9,11 @@ public interface JyNativeExpress {
     }
 
     public interface RenderListener {
-        void onAdClicked();
-        void onRenderFail(View from, int code, String message);
-        void onRenderSuccess(View from, float width, float height);
-        void onAdClose();
-        void onAdShow();
+        default void onAdClicked() { }
+        default void onRenderFail(View from, int code, String message) { }
+        default void onRenderSuccess(View from, float width, float height) { }
+        default void onAdClose() { }
+        default void onAdShow() { }
     }
 
     int getEcpm();

@@ -6,11 +6,11 @@ import android.app.Activity;
 public interface JyRewardVideo {
 
     public interface AdInteractionListener {
-        void onReward(String info);
-        void onAdShow();
-        void onAdClicked();
-        void onVideoComplete();
-        void onAdClose();
+        default void onReward(String info) { }
+        default void onAdShow() { }
+        default void onAdClicked() { }
+        default void onVideoComplete() { }
+        default void onAdClose() { }
     }
 
     int getEcpm();

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 public interface JySplash {
 
     public interface AdInteractionListener {
-        void onAdClicked();
-        void onAdClose();
-        void onAdExposure();
-        void onAdShow();
+        default void onAdClicked() { }
+        default void onAdClose() { }
+        default void onAdExposure() { }
+        default void onAdShow() { }
     }
 
     void destroy();

@@ -14,38 +14,38 @@ import cn.jy.ad.sdk.jyapi.JyFullScreenVideo;
 public interface JyAdNative {
 
     public interface FullScreenVideoAdLoadListener {
-        void onFullScreenVideoAdLoad(JyFullScreenVideo video);
-        void onError(int code, String message);
+        default void onFullScreenVideoAdLoad(JyFullScreenVideo video) { }
+        default void onError(int code, String message) { }
     }
 
     public interface InterstitialAdLoadListener {
-        void onInterstitialAdLoad(JyInterstitial interstitialAd);
-        void onError(int code, String msg);
+        default void onInterstitialAdLoad(JyInterstitial interstitialAd) { }
+        default void onError(int code, String msg) { }
     }
 
     public interface FeedAdLoadListener {
-        void onFeedAdLoad(List<JyFeed> feedList);
-        void onError(int code, String msg);
+        default void onFeedAdLoad(List<JyFeed> feedList) { }
+        default void onError(int code, String msg) { }
     }
 
     public interface SplashAdLoadListener {
-        void onSplashAdLoad(JySplash splashAd);
-        void onError(int code, String msg);
+        default void onSplashAdLoad(JySplash splashAd) { }
+        default void onError(int code, String msg) { }
     }
 
     public interface NativeExpressAdLoadListener {
-        void onNativeExpressAdLoad(List<JyNativeExpress> loadedAds);
-        void onError(int code, String error);
+        default void onNativeExpressAdLoad(List<JyNativeExpress> loadedAds) { }
+        default void onError(int code, String error) { }
     }
 
     public interface RewardVideoAdLoadListener {
-        void onRewardVideoAdLoad(JyRewardVideo ad);
-        void onError(int code, String msg);
+        default void onRewardVideoAdLoad(JyRewardVideo ad) { }
+        default void onError(int code, String msg) { }
     }
 
     public interface BannerAdLoadListener {
-        void onBannerAdLoad(JyBanner banner);
-        void onError(int code, String msg);
+        default void onBannerAdLoad(JyBanner banner) { }
+        default void onError(int code, String msg) { }
     }
 
     void loadInterstitialAd(AdCode p0, cn.jy.ad.sdk.jyinter.JyAdNative.InterstitialAdLoadListener p1);

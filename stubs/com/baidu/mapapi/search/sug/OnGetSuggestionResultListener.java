@@ -2,5 +2,5 @@
 package com.baidu.mapapi.search.sug;
 
 public interface OnGetSuggestionResultListener {
-    void onGetSuggestionResult(SuggestionResult result);
+    default void onGetSuggestionResult(SuggestionResult result) { }
 }

@@ -4,8 +4,8 @@ package com.baidu.mobads.sdk.api;
 public class BDAdConfig {
 
     public interface BDAdInitListener {
-        void success();
-        void fail();
+        default void success() { }
+        default void fail() { }
     }
 
     public static class Builder {

@@ -14,23 +14,23 @@ public class BaiduNativeManager {
     public static final int ERROR_NO_AD = 200000;
 
     public interface FeedAdListener {
-        void onNativeLoad(List<NativeResponse> list);
-        void onNativeFail(int code, String reason, NativeResponse response);
-        void onNoAd(int code, String reason, NativeResponse response);
-        void onVideoDownloadSuccess();
-        void onVideoDownloadFailed();
-        void onLpClosed();
+        default void onNativeLoad(List<NativeResponse> list) { }
+        default void onNativeFail(int code, String reason, NativeResponse response) { }
+        default void onNoAd(int code, String reason, NativeResponse response) { }
+        default void onVideoDownloadSuccess() { }
+        default void onVideoDownloadFailed() { }
+        default void onLpClosed() { }
     }
 
     public interface ExpressAdListener {
-        void onNativeLoad(List<ExpressResponse> list);
-        void onNativeFail(int code, String reason, ExpressResponse response);
-        void onNoAd(int code, String reason, ExpressResponse response);
-        void onNativeFail(int code, String reason);
-        void onNoAd(int code, String reason);
-        void onVideoDownloadSuccess();
-        void onVideoDownloadFailed();
-        void onLpClosed();
+        default void onNativeLoad(List<ExpressResponse> list) { }
+        default void onNativeFail(int code, String reason, ExpressResponse response) { }
+        default void onNoAd(int code, String reason, ExpressResponse response) { }
+        default void onNativeFail(int code, String reason) { }
+        default void onNoAd(int code, String reason) { }
+        default void onVideoDownloadSuccess() { }
+        default void onVideoDownloadFailed() { }
+        default void onLpClosed() { }
     }
 
     public final Context context;

@@ -13,12 +13,12 @@ import java.util.Map;
 public class CpuAdView extends FrameLayout {
 
     public interface CpuAdViewInternalStatusListener {
-        void onLpContentStatus(Map<String, Object> params);
-        void onAdClick();
-        void onAdImpression(String s);
-        void onContentClick();
-        void onExitLp();
-        void onContentImpression(String s);
+        default void onLpContentStatus(Map<String, Object> params) { }
+        default void onAdClick() { }
+        default void onAdImpression(String s) { }
+        default void onContentClick() { }
+        default void onExitLp() { }
+        default void onContentImpression(String s) { }
     }
 
     public final String appId;

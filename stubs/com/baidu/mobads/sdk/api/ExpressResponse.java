@@ -8,14 +8,14 @@ public interface ExpressResponse {
     }
 
     public interface ExpressDislikeListener {
-        void onAdRenderSuccess(View view, float v, float v1);
-        void onAdExposed();
-        void onAdClick();
-        void onAdUnionClick();
-        void onDislikeWindowShow();
-        void onDislikeWindowClose();
-        void onAdRenderFail(View view, String message, int code);
-        void onDislikeItemClick(String s);
+        default void onAdRenderSuccess(View view, float v, float v1) { }
+        default void onAdExposed() { }
+        default void onAdClick() { }
+        default void onAdUnionClick() { }
+        default void onDislikeWindowShow() { }
+        default void onDislikeWindowClose() { }
+        default void onAdRenderFail(View view, String message, int code) { }
+        default void onDislikeItemClick(String s) { }
     }
 
     String getAdDataForKey(String message);

@@ -4,15 +4,15 @@ package com.baidu.mobads.sdk.api;
 public interface FullScreenVideoAd {
 
     public interface FullScreenVideoAdListener {
-        void onAdSkip(float percentage);
-        void playCompletion();
-        void onAdShow();
-        void onAdClick();
-        void onAdClose(float percentage);
-        void onAdLoaded();
-        void onAdFailed(String s);
-        void onVideoDownloadFailed();
-        void onVideoDownloadSuccess();
+        default void onAdSkip(float percentage) { }
+        default void playCompletion() { }
+        default void onAdShow() { }
+        default void onAdClick() { }
+        default void onAdClose(float percentage) { }
+        default void onAdLoaded() { }
+        default void onAdFailed(String s) { }
+        default void onVideoDownloadFailed() { }
+        default void onVideoDownloadSuccess() { }
     }
 
     void setAppSid(String message);

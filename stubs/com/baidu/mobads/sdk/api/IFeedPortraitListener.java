@@ -2,9 +2,9 @@
 package com.baidu.mobads.sdk.api;
 
 public interface IFeedPortraitListener {
-    void onAdClick();
-    void onADExposureFailed(int error);
-    void onADExposed();
-    void onAdUnionClick();
-    void onADStatusChanged();
+    default void onAdClick() { }
+    default void onADExposureFailed(int error) { }
+    default void onADExposed() { }
+    default void onAdUnionClick() { }
+    default void onADStatusChanged() { }
 }

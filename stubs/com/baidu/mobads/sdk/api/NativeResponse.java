@@ -3,38 +3,36 @@ package com.baidu.mobads.sdk.api;
 import java.util.List;
 import android.view.ViewGroup;
 import android.view.View;
-import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 
 public interface NativeResponse {
 
     public interface AdInteractionListener {
-        void onAdUnionClick();
-        void onADExposed();
-        void onADStatusChanged();
-        void pauseBtnClick();
-        void playPause();
-        void onADExposureFailed(int i);
-        void playResume();
-        void adActReward(int duration);
-        void adDownloadWindowShow();
-        AdInfo2 getAdInfo();
-        void playRenderingStart();
-        void adDownloadWindowClose();
-        void onAdClick();
-        void playError();
-        void adActRewardSuccess();
-        void playCompletion();
+        default void onAdUnionClick() { }
+        default void onADExposed() { }
+        default void onADStatusChanged() { }
+        default void pauseBtnClick() { }
+        default void playPause() { }
+        default void onADExposureFailed(int i) { }
+        default void playResume() { }
+        default void adActReward(int duration) { }
+        default void adDownloadWindowShow() { }
+        default void playRenderingStart() { }
+        default void adDownloadWindowClose() { }
+        default void onAdClick() { }
+        default void playError() { }
+        default void adActRewardSuccess() { }
+        default void playCompletion() { }
     }
 
     public interface AdDownloadWindowListener {
-        void onADFunctionClick();
-        void onADPrivacyClick();
-        void onADPermissionShow();
-        void onADPermissionClose();
+        default void onADFunctionClick() { }
+        default void onADPrivacyClick() { }
+        default void onADPermissionShow() { }
+        default void onADPermissionClose() { }
     }
 
     public interface AdShakeViewListener {
-        void onDismiss();
+        default void onDismiss() { }
     }
 
     MaterialType getMaterialType();

@@ -5,17 +5,17 @@ import java.util.Map;
 public interface RewardVideoAd {
 
     public interface RewardVideoAdListener {
-        void onRewardVerify(boolean var1, Map<String, Object> var2);
-        void onRewardVerify(boolean var1);
-        void playCompletion();
-        void onAdShow();
-        void onAdClose(float v);
-        void onAdClick();
-        void onAdSkip(float v);
-        void onAdFailed(String message);
-        void onVideoDownloadFailed();
-        void onAdLoaded();
-        void onVideoDownloadSuccess();
+        default void onRewardVerify(boolean var1, Map<String, Object> var2) { }
+        default void onRewardVerify(boolean var1) { }
+        default void playCompletion() { }
+        default void onAdShow() { }
+        default void onAdClose(float v) { }
+        default void onAdClick() { }
+        default void onAdSkip(float v) { }
+        default void onAdFailed(String message) { }
+        default void onVideoDownloadFailed() { }
+        default void onAdLoaded() { }
+        default void onVideoDownloadSuccess() { }
     }
 
     String getAdDataForKey(String message);

@@ -451,7 +451,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public interface OnItemClickListener {
-        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+        default void onItemClick(BaseQuickAdapter adapter, View view, int position) { }
     }
 
     public interface OnItemLongClickListener {
@@ -459,7 +459,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public interface OnItemChildClickListener {
-        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+        default void onItemChildClick(BaseQuickAdapter adapter, View view, int position) { }
     }
 
     public interface OnItemChildLongClickListener {

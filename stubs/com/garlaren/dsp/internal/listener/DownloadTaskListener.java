@@ -4,12 +4,12 @@ import com.garlaren.dsp.internal.cause.RetryCause;
 import com.garlaren.dsp.internal.download.DownloadTask;
 
 public interface DownloadTaskListener {
-    void started( DownloadTask task);
-    void connected( DownloadTask task, int blockCount, long currentOffset, long totalLength);
-    void progress( DownloadTask task, long currentOffset, long totalLength);
-    void completed( DownloadTask task);
-    void canceled( DownloadTask task);
-    void error( DownloadTask task, Exception e);
-    void warn( DownloadTask task);
-    void retry( DownloadTask task, RetryCause cause);
+    default void started( DownloadTask task) { }
+    default void connected( DownloadTask task, int blockCount, long currentOffset, long totalLength) { }
+    default void progress( DownloadTask task, long currentOffset, long totalLength) { }
+    default void completed( DownloadTask task) { }
+    default void canceled( DownloadTask task) { }
+    default void error( DownloadTask task, Exception e) { }
+    default void warn( DownloadTask task) { }
+    default void retry( DownloadTask task, RetryCause cause) { }
 }

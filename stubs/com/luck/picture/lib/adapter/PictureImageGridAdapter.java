@@ -23,9 +23,9 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
 
     /** Told when the picks change and when an item is opened. */
     public interface OnPhotoSelectChangedListener {
-        void onChange(List<LocalMedia> selectImages);
+        default void onChange(List<LocalMedia> selectImages) { }
 
-        void onPictureClick(LocalMedia media, int position);
+        default void onPictureClick(LocalMedia media, int position) { }
     }
 
     private final PictureSelectionConfig config;

@@ -23,7 +23,7 @@ public class FolderPopWindow extends PopupWindow {
 
     /** Told which album's items to show ("" is all of them). */
     public interface OnFolderSelectListener {
-        void onFolderSelected(String folderName, List<LocalMedia> images);
+        default void onFolderSelected(String folderName, List<LocalMedia> images) { }
     }
 
     private final Context context;

@@ -3,8 +3,8 @@ package com.octopus.ad.internal.nativead;
 
 /** A native ad's events: shown, tapped, closed, or its view failed to render. */
 public interface NativeAdEventListener {
-    void onADExposed();
-    void onAdClick();
-    void onAdClose();
-    void onAdRenderFailed(int code);
+    default void onADExposed() { }
+    default void onAdClick() { }
+    default void onAdClose() { }
+    default void onAdRenderFailed(int code) { }
 }

@@ -2,10 +2,10 @@
 package com.octopus.ad.internal.video;
 
 public interface VideoStateListener {
-    void onVideoReady();
-    void onVideoStart();
-    void onVideoPause();
-    void onVideoResume();
-    void onVideoError(int code, int extra);
-    void onVideoCompleted();
+    default void onVideoReady() { }
+    default void onVideoStart() { }
+    default void onVideoPause() { }
+    default void onVideoResume() { }
+    default void onVideoError(int code, int extra) { }
+    default void onVideoCompleted() { }
 }

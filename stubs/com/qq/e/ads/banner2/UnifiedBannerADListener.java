@@ -3,10 +3,10 @@ package com.qq.e.ads.banner2;
 import com.qq.e.comm.util.AdError;
 
 public interface UnifiedBannerADListener {
-    void onADClosed();
-    void onADClicked();
-    void onADExposure();
-    void onADReceive();
-    void onNoAD(AdError adError);
-    void onADLeftApplication();
+    default void onADClosed() { }
+    default void onADClicked() { }
+    default void onADExposure() { }
+    default void onADReceive() { }
+    default void onNoAD(AdError adError) { }
+    default void onADLeftApplication() { }
 }

@@ -3,14 +3,14 @@ package com.qq.e.ads.interstitial2;
 import com.qq.e.comm.util.AdError;
 
 public interface UnifiedInterstitialADListener {
-    void onADClicked();
-    void onADExposure();
-    void onADLeftApplication();
-    void onADClosed();
-    void onADOpened();
-    void onADReceive();
-    void onNoAD(AdError adError);
-    void onVideoCached();
-    void onRenderFail();
-    void onRenderSuccess();
+    default void onADClicked() { }
+    default void onADExposure() { }
+    default void onADLeftApplication() { }
+    default void onADClosed() { }
+    default void onADOpened() { }
+    default void onADReceive() { }
+    default void onNoAD(AdError adError) { }
+    default void onVideoCached() { }
+    default void onRenderFail() { }
+    default void onRenderSuccess() { }
 }

@@ -3,13 +3,13 @@ package com.qq.e.ads.interstitial2;
 import com.qq.e.comm.util.AdError;
 
 public interface UnifiedInterstitialMediaListener {
-    void onVideoPageClose();
-    void onVideoStart();
-    void onVideoReady(long l);
-    void onVideoError(AdError adError);
-    void onVideoLoading();
-    void onVideoInit();
-    void onVideoPageOpen();
-    void onVideoPause();
-    void onVideoComplete();
+    default void onVideoPageClose() { }
+    default void onVideoStart() { }
+    default void onVideoReady(long l) { }
+    default void onVideoError(AdError adError) { }
+    default void onVideoLoading() { }
+    default void onVideoInit() { }
+    default void onVideoPageOpen() { }
+    default void onVideoPause() { }
+    default void onVideoComplete() { }
 }

@@ -3,8 +3,8 @@ package com.qq.e.ads.nativ;
 import com.qq.e.comm.util.AdError;
 
 public interface NativeADEventListener {
-    void onADStatusChanged();
-    void onADError( AdError adError);
-    void onADClicked();
-    void onADExposed();
+    default void onADStatusChanged() { }
+    default void onADError( AdError adError) { }
+    default void onADClicked() { }
+    default void onADExposed() { }
 }

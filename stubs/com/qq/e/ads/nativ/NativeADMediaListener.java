@@ -3,19 +3,19 @@ package com.qq.e.ads.nativ;
 import com.qq.e.comm.util.AdError;
 
 public interface NativeADMediaListener {
-    void onVideoLoaded(int i);
-    void onVideoInit();
-    void onVideoError(AdError adError);
-    void onVideoPause();
-    void onADStatusChanged();
-    void onVideoStart();
-    void onVideoLoading();
-    void onVideoClicked();
-    void onVideoStop();
-    void onADError( AdError adError);
-    void onADExposed();
-    void onVideoResume();
-    void onVideoReady();
-    void onVideoCompleted();
-    void onADClicked();
+    default void onVideoLoaded(int i) { }
+    default void onVideoInit() { }
+    default void onVideoError(AdError adError) { }
+    default void onVideoPause() { }
+    default void onADStatusChanged() { }
+    default void onVideoStart() { }
+    default void onVideoLoading() { }
+    default void onVideoClicked() { }
+    default void onVideoStop() { }
+    default void onADError( AdError adError) { }
+    default void onADExposed() { }
+    default void onVideoResume() { }
+    default void onVideoReady() { }
+    default void onVideoCompleted() { }
+    default void onADClicked() { }
 }

@@ -5,6 +5,6 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 
 public interface NativeADUnifiedListener {
-    void onADLoaded(List<NativeUnifiedADData> data);
-    void onNoAD(AdError adError);
+    default void onADLoaded(List<NativeUnifiedADData> data) { }
+    default void onNoAD(AdError adError) { }
 }

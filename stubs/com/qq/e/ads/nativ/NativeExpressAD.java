@@ -8,14 +8,14 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 public interface NativeExpressAD {
 
     public interface NativeExpressADListener {
-        void onRenderFail(NativeExpressADView ad);
-        void onADClosed(NativeExpressADView ad);
-        void onRenderSuccess(NativeExpressADView ad);
-        void onADClicked(NativeExpressADView ad);
-        void onADExposure(NativeExpressADView ad);
-        void onADLeftApplication(NativeExpressADView nativeExpressADView);
-        void onNoAD(AdError error);
-        void onADLoaded(List<NativeExpressADView> list);
+        default void onRenderFail(NativeExpressADView ad) { }
+        default void onADClosed(NativeExpressADView ad) { }
+        default void onRenderSuccess(NativeExpressADView ad) { }
+        default void onADClicked(NativeExpressADView ad) { }
+        default void onADExposure(NativeExpressADView ad) { }
+        default void onADLeftApplication(NativeExpressADView nativeExpressADView) { }
+        default void onNoAD(AdError error) { }
+        default void onADLoaded(List<NativeExpressADView> list) { }
     }
 
     void setVideoOption(VideoOption videoOption);

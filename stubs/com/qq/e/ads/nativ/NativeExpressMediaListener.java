@@ -4,14 +4,14 @@ import com.qq.e.comm.util.AdError;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
 public interface NativeExpressMediaListener {
-    void onVideoPageOpen(NativeExpressADView nativeExpressADView);
-    void onVideoComplete(NativeExpressADView nativeExpressADView);
-    void onVideoLoading(NativeExpressADView nativeExpressADView);
-    void onVideoPageClose(NativeExpressADView nativeExpressADView);
-    void onVideoInit(NativeExpressADView nativeExpressADView);
-    void onVideoPause(NativeExpressADView nativeExpressADView);
-    void onVideoStart(NativeExpressADView nativeExpressADView);
-    void onVideoError(NativeExpressADView nativeExpressADView, AdError adError);
-    void onVideoReady(NativeExpressADView nativeExpressADView, long l);
-    void onVideoCached(NativeExpressADView nativeExpressADView);
+    default void onVideoPageOpen(NativeExpressADView nativeExpressADView) { }
+    default void onVideoComplete(NativeExpressADView nativeExpressADView) { }
+    default void onVideoLoading(NativeExpressADView nativeExpressADView) { }
+    default void onVideoPageClose(NativeExpressADView nativeExpressADView) { }
+    default void onVideoInit(NativeExpressADView nativeExpressADView) { }
+    default void onVideoPause(NativeExpressADView nativeExpressADView) { }
+    default void onVideoStart(NativeExpressADView nativeExpressADView) { }
+    default void onVideoError(NativeExpressADView nativeExpressADView, AdError adError) { }
+    default void onVideoReady(NativeExpressADView nativeExpressADView, long l) { }
+    default void onVideoCached(NativeExpressADView nativeExpressADView) { }
 }

@@ -4,13 +4,13 @@ import com.qq.e.comm.util.AdError;
 import java.util.Map;
 
 public interface RewardVideoADListener {
-    void onADLoad();
-    void onVideoCached();
-    void onADShow();
-    void onADExpose();
-    void onReward(Map<String, Object> map);
-    void onADClick();
-    void onVideoComplete();
-    void onADClose();
-    void onError(AdError adError);
+    default void onADLoad() { }
+    default void onVideoCached() { }
+    default void onADShow() { }
+    default void onADExpose() { }
+    default void onReward(Map<String, Object> map) { }
+    default void onADClick() { }
+    default void onVideoComplete() { }
+    default void onADClose() { }
+    default void onError(AdError adError) { }
 }

@@ -3,11 +3,11 @@ package com.qq.e.ads.splash;
 import com.qq.e.comm.util.AdError;
 
 public interface SplashADListener {
-    void onADClicked();
-    void onADExposure();
-    void onADDismissed();
-    void onADPresent();
-    void onADTick(long l);
-    void onNoAD(AdError adError);
-    void onADLoaded(long l);
+    default void onADClicked() { }
+    default void onADExposure() { }
+    default void onADDismissed() { }
+    default void onADPresent() { }
+    default void onADTick(long l) { }
+    default void onNoAD(AdError adError) { }
+    default void onADLoaded(long l) { }
 }

@@ -3,5 +3,5 @@ package com.qq.e.comm.compliance;
 import android.app.Activity;
 
 public interface DownloadConfirmListener {
-    void onDownloadConfirm(Activity activity, int scenes, String info, DownloadConfirmCallBack callBack);
+    default void onDownloadConfirm(Activity activity, int scenes, String info, DownloadConfirmCallBack callBack) { }
 }

@@ -3,5 +3,5 @@ package com.qq.e.comm.listeners;
 import java.util.Map;
 
 public interface ADRewardListener {
-    void onReward(Map<String, Object> map);
+    default void onReward(Map<String, Object> map) { }
 }

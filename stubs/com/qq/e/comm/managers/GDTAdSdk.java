@@ -2,14 +2,31 @@
 package com.qq.e.comm.managers;
 import android.content.Context;
 
+/** Keeps the app id it is initialised with; start reports success once it has one. */
 public class GDTAdSdk {
+    private static String appId;
 
     public interface OnStartListener {
-        void onStartSuccess();
-        void onStartFailed(Exception e);
+        default void onStartSuccess() { }
+        default void onStartFailed(Exception e) { }
     }
 
-    static void initWithoutStart(Context p0, String p1) { }
-    static Object start(OnStartListener p0) { return null; }
-    static void init(Context p0, String p1) { }
+    public static void initWithoutStart(Context context, String id) {
+        appId = id;
+    }
+
+    public static void start(OnStartListener listener) {
+        if (listener == null) {
+            return;
+        }
+        if (appId != null) {
+            listener.onStartSuccess();
+        } else {
+            listener.onStartFailed(new IllegalStateException("init first"));
+        }
+    }
+
+    public static void init(Context context, String id) {
+        appId = id;
+    }
 }

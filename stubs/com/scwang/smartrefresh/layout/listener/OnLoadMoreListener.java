@@ -6,5 +6,5 @@ import androidx.annotation.NonNull;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface OnLoadMoreListener {
-    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+    default void onLoadMore(@NonNull RefreshLayout refreshLayout) { }
 }

@@ -6,5 +6,5 @@ import androidx.annotation.NonNull;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface OnRefreshListener {
-    void onRefresh(@NonNull RefreshLayout refreshLayout);
+    default void onRefresh(@NonNull RefreshLayout refreshLayout) { }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 public interface IFissionDraw {
 
     public interface DrawInteractionListener {
-        void onShow();
-        void doShow(Activity activity);
-        void onClick(View view);
-        void onShowFailed(int code, String msg);
+        default void onShow() { }
+        default void doShow(Activity activity) { }
+        default void onClick(View view) { }
+        default void onShowFailed(int code, String msg) { }
     }
 
     String getSid();

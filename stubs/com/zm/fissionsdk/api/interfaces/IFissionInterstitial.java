@@ -6,10 +6,10 @@ import android.view.View;
 public interface IFissionInterstitial {
 
     public interface InterstitialInteractionListener {
-        void onShow();
-        void onClick(View view);
-        void onShowFailed(int code, String msg);
-        void onClose();
+        default void onShow() { }
+        default void onClick(View view) { }
+        default void onShowFailed(int code, String msg) { }
+        default void onClose() { }
     }
 
     String getSid();

@@ -11,34 +11,34 @@ import com.zm.fissionsdk.api.interfaces.IFissionDraw;
 public interface IFissionLoadManager {
 
     public interface DrawLoadListener {
-        void onError(int code, String message);
-        void onLoad(List<IFissionDraw> list);
+        default void onError(int code, String message) { }
+        default void onLoad(List<IFissionDraw> list) { }
     }
 
     public interface NativeLoadListener {
-        void onLoad(List<IFissionNative> list);
-        void onError(int code, String message);
+        default void onLoad(List<IFissionNative> list) { }
+        default void onError(int code, String message) { }
     }
 
     public interface AsyncRewardVideoLoadListener {
-        void onLoad(List<IFissionRewardVideo> ads);
-        void onError(int code, String message);
-        void onMaterialCached();
-        void onMaterialCacheFailed(int code, String message);
+        default void onLoad(List<IFissionRewardVideo> ads) { }
+        default void onError(int code, String message) { }
+        default void onMaterialCached() { }
+        default void onMaterialCacheFailed(int code, String message) { }
     }
 
     public interface AsyncInterstitialLoadListener {
-        void onMaterialCacheFailed(int code, String msg);
-        void onLoad(List<IFissionInterstitial> list);
-        void onError(int code, String msg);
-        void onMaterialCached();
+        default void onMaterialCacheFailed(int code, String msg) { }
+        default void onLoad(List<IFissionInterstitial> list) { }
+        default void onError(int code, String msg) { }
+        default void onMaterialCached() { }
     }
 
     public interface AsyncSplashLoadListener {
-        void onLoad(List<IFissionSplash> list);
-        void onError(int code, String message);
-        void onMaterialCached();
-        void onMaterialCacheFailed(int code, String message);
+        default void onLoad(List<IFissionSplash> list) { }
+        default void onError(int code, String message) { }
+        default void onMaterialCached() { }
+        default void onMaterialCacheFailed(int code, String message) { }
     }
 
     void loadNative(FissionSlot fissionSlot, com.zm.fissionsdk.api.interfaces.IFissionLoadManager.NativeLoadListener nativeLoader);

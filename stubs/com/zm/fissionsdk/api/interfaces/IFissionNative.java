@@ -6,19 +6,16 @@ import com.zm.fissionsdk.api.FissionVideoOption;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 import java.util.List;
 import android.app.Activity;
-import com.zj.zjsdkplug.internal.bidding.BidRecord;
 import android.view.View;
 
 public interface IFissionNative {
 
     public interface NativeExpressInteractionListener {
-        void onShowFailed(int i, String s);
-        void onShow();
-        int getEcpm();
-        void onBidResult(boolean isWinner, BidRecord record) throws Throwable;
-        void onClick(View view);
-        void onClose();
-        void onCreativeClick(View view);
+        default void onShowFailed(int i, String s) { }
+        default void onShow() { }
+        default void onClick(View view) { }
+        default void onClose() { }
+        default void onCreativeClick(View view) { }
     }
 
     public interface NativeInteractionListener {
@@ -38,7 +35,7 @@ public interface IFissionNative {
     String getTitle();
 
     public interface ShakeListener {
-        void onShake();
+        default void onShake() { }
     }
 
     String getAppVersion();

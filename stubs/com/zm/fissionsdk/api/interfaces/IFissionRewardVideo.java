@@ -7,13 +7,13 @@ import android.view.View;
 public interface IFissionRewardVideo {
 
     public interface RewardVideoInteractionListener {
-        void onRewardVerify(boolean rewardVerify, int rewardAmount, Bundle extra);
-        void onShowFailed(int code, String message);
-        void onVideoComplete();
-        void onVideoError();
-        void onClick(View view);
-        void onClose();
-        void onShow();
+        default void onRewardVerify(boolean rewardVerify, int rewardAmount, Bundle extra) { }
+        default void onShowFailed(int code, String message) { }
+        default void onVideoComplete() { }
+        default void onVideoError() { }
+        default void onClick(View view) { }
+        default void onClose() { }
+        default void onShow() { }
     }
 
     String getSid();

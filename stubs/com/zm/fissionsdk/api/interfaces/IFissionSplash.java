@@ -6,13 +6,13 @@ import android.view.View;
 public interface IFissionSplash {
 
     public interface SplashInteractionListener {
-        void onShow();
-        void onShowFailed(int code, String message);
-        void onPresent();
-        void onAdClick2();
-        void onSkip();
-        void onClick(View view);
-        void onClose();
+        default void onShow() { }
+        default void onShowFailed(int code, String message) { }
+        default void onPresent() { }
+        default void onAdClick2() { }
+        default void onSkip() { }
+        default void onClick(View view) { }
+        default void onClose() { }
     }
 
     String getSid();

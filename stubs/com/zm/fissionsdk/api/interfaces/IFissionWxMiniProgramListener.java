@@ -2,6 +2,6 @@
 package com.zm.fissionsdk.api.interfaces;
 
 public interface IFissionWxMiniProgramListener {
-    void onLaunchWechatMinProgram(String originId, String path, String extData);
-    void onLaunchWxOpenBusinessView(String s, String s1);
+    default void onLaunchWechatMinProgram(String originId, String path, String extData) { }
+    default void onLaunchWxOpenBusinessView(String s, String s1) { }
 }

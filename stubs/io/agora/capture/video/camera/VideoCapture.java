@@ -15,13 +15,13 @@ public abstract class VideoCapture {
     }
 
     public interface VideoCaptureStateListener {
-        void onFirstCapturedFrame(int width, int height);
+        default void onFirstCapturedFrame(int width, int height) { }
 
-        void onCameraOpen();
+        default void onCameraOpen() { }
 
-        void onCameraClosed();
+        default void onCameraClosed() { }
 
-        void onCameraCaptureError(int error, String message);
+        default void onCameraCaptureError(int error, String message) { }
 
         /** The range to capture at among those the camera offers; null keeps the default. */
         FrameRateRange onSelectCameraFpsRange(List<FrameRateRange> ranges, FrameRateRange defaultRange);

@@ -11,9 +11,9 @@ import com.alimm.tanx.core.request.TanxError;
 public interface ITanxAdLoader {
 
     interface OnAdLoadListener<T> {
-        void onError(TanxError error);
-        void onLoaded(List<T> list);
-        void onTimeOut();
+        default void onError(TanxError error) { }
+        default void onLoaded(List<T> list) { }
+        default void onTimeOut() { }
     }
 
     void loadFeedAd(TanxAdSlot tanxAdSlot, OnAdLoadListener<ITanxFeedExpressAd> listener);

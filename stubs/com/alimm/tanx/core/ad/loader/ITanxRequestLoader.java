@@ -5,6 +5,6 @@ import java.util.List;
 public interface ITanxRequestLoader {
 
     interface OnBiddingListener<T> {
-        void onResult(List<T> list);
+        default void onResult(List<T> list) { }
     }
 }

@@ -6,22 +6,22 @@ import java.util.List;
 import java.util.Map;
 
 public interface IDJXDramaListener {
-    void onDramaGalleryClick( Map<String, Object> map);
-    void onDJXClose();
-    void onDJXVideoPlay(Map<String, Object> map);
-    void onDJXVideoContinue(Map<String, Object> map);
-    void onDramaSwitch( Map<String, Object> map);
-    void onDJXSeekTo(int i, long l);
-    void onDJXRequestStart( Map<String, Object> map);
-    void onDJXRequestFail(int i, String s, Map<String, Object> map);
-    void onDJXVideoOver(Map<String, Object> map);
+    default void onDramaGalleryClick( Map<String, Object> map) { }
+    default void onDJXClose() { }
+    default void onDJXVideoPlay(Map<String, Object> map) { }
+    default void onDJXVideoContinue(Map<String, Object> map) { }
+    default void onDramaSwitch( Map<String, Object> map) { }
+    default void onDJXSeekTo(int i, long l) { }
+    default void onDJXRequestStart( Map<String, Object> map) { }
+    default void onDJXRequestFail(int i, String s, Map<String, Object> map) { }
+    default void onDJXVideoOver(Map<String, Object> map) { }
     View createCustomView(ViewGroup viewGroup, Map<String, Object> map);
-    void onDJXPageChange(int i, Map<String, Object> map);
-    void onDJXVideoCompletion(Map<String, Object> map);
-    void onUnlockDialogAction(String s, Map<String, Object> map);
-    void onDJXRequestSuccess(List<Map<String, Object>> list);
-    void onDramaGalleryShow( Map<String, Object> map);
-    void onDurationChange(long l);
-    void onRewardDialogShow( Map<String, Object> map);
-    void onDJXVideoPause(Map<String, Object> map);
+    default void onDJXPageChange(int i, Map<String, Object> map) { }
+    default void onDJXVideoCompletion(Map<String, Object> map) { }
+    default void onUnlockDialogAction(String s, Map<String, Object> map) { }
+    default void onDJXRequestSuccess(List<Map<String, Object>> list) { }
+    default void onDramaGalleryShow( Map<String, Object> map) { }
+    default void onDurationChange(long l) { }
+    default void onRewardDialogShow( Map<String, Object> map) { }
+    default void onDJXVideoPause(Map<String, Object> map) { }
 }

@@ -4,9 +4,9 @@ import java.util.Map;
 import com.bytedance.sdk.djx.model.DJXDrama;
 
 public interface IDJXDramaUnlockListener {
-    void unlockFlowStart( DJXDrama dramaInfo, UnlockCallback callback, Map<String, ?> ext);
-    void showCustomAd( DJXDrama dramaInfo, CustomAdCallback adCallback);
-    void unlockFlowEnd( DJXDrama dramaInfo, UnlockErrorStatus errCode, Map<String, ?> ext);
+    default void unlockFlowStart( DJXDrama dramaInfo, UnlockCallback callback, Map<String, ?> ext) { }
+    default void showCustomAd( DJXDrama dramaInfo, CustomAdCallback adCallback) { }
+    default void unlockFlowEnd( DJXDrama dramaInfo, UnlockErrorStatus errCode, Map<String, ?> ext) { }
 
     public static class UnlockCallback {
     }

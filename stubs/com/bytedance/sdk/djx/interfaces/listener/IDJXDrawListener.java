@@ -6,20 +6,20 @@ import android.view.View;
 import java.util.Map;
 
 public interface IDJXDrawListener {
-    void onDJXClose();
-    void onDJXVideoOver(Map<String, Object> map);
-    void onDJXRequestStart( Map<String, Object> dramaRequestParams);
-    void onDurationChange(long l);
-    void onChannelTabChange(int index);
-    void onDJXSeekTo(int i, long l);
-    void onDJXRequestFail(int code, String msg, Map<String, Object> dramaRequestParams);
-    void onDJXReportResult(boolean b, Map<String, Object> map);
-    void onDJXPageChange(int current, Map<String, Object> map);
-    void onDJXVideoContinue(Map<String, Object> map);
-    void onDJXRequestSuccess(List<Map<String, Object>> list);
+    default void onDJXClose() { }
+    default void onDJXVideoOver(Map<String, Object> map) { }
+    default void onDJXRequestStart( Map<String, Object> dramaRequestParams) { }
+    default void onDurationChange(long l) { }
+    default void onChannelTabChange(int index) { }
+    default void onDJXSeekTo(int i, long l) { }
+    default void onDJXRequestFail(int code, String msg, Map<String, Object> dramaRequestParams) { }
+    default void onDJXReportResult(boolean b, Map<String, Object> map) { }
+    default void onDJXPageChange(int current, Map<String, Object> map) { }
+    default void onDJXVideoContinue(Map<String, Object> map) { }
+    default void onDJXRequestSuccess(List<Map<String, Object>> list) { }
     View createCustomView(ViewGroup viewGroup, Map<String, Object> map);
-    void onDJXVideoCompletion(Map<String, Object> map);
-    void onDJXRefreshFinish();
-    void onDJXVideoPause(Map<String, Object> map);
-    void onDJXVideoPlay(Map<String, Object> map);
+    default void onDJXVideoCompletion(Map<String, Object> map) { }
+    default void onDJXRefreshFinish() { }
+    default void onDJXVideoPause(Map<String, Object> map) { }
+    default void onDJXVideoPlay(Map<String, Object> map) { }
 }

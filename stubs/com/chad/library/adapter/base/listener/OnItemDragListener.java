@@ -4,9 +4,9 @@ package com.chad.library.adapter.base.listener;
 import androidx.recyclerview.widget.RecyclerView;
 
 public interface OnItemDragListener {
-    void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos);
+    default void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) { }
 
-    void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to);
+    default void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) { }
 
-    void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos);
+    default void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) { }
 }

@@ -3,8 +3,8 @@ package com.meishu.sdk.core.ad.banner;
 import com.meishu.sdk.core.utils.AdError;
 
 public interface BannerAdLoadListener {
-    void onRenderSuccess(Object o);
-    void onLoadSuccess(Object o);
-    void onLoadFail(AdError ae);
-    void onAdFail(Object o, AdError ae, int i);
+    default void onRenderSuccess(Object o) { }
+    default void onLoadSuccess(Object o) { }
+    default void onLoadFail(AdError ae) { }
+    default void onAdFail(Object o, AdError ae, int i) { }
 }

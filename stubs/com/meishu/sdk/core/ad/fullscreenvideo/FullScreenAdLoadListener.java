@@ -3,8 +3,8 @@ package com.meishu.sdk.core.ad.fullscreenvideo;
 import com.meishu.sdk.core.utils.AdError;
 
 public interface FullScreenAdLoadListener {
-    void onLoadSuccess(Object ad);
-    void onLoadFail(AdError adError);
-    void onRenderSuccess(Object ad);
-    void onAdFail(Object adInfo, AdError adError, int adClickStatus);
+    default void onLoadSuccess(Object ad) { }
+    default void onLoadFail(AdError adError) { }
+    default void onRenderSuccess(Object ad) { }
+    default void onAdFail(Object adInfo, AdError adError, int adClickStatus) { }
 }

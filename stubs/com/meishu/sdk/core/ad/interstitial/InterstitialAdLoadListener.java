@@ -4,8 +4,8 @@ import com.meishu.sdk.core.ad.interstitial.InterstitialAd;
 import com.meishu.sdk.core.utils.AdError;
 
 public interface InterstitialAdLoadListener {
-    void onRenderSuccess(InterstitialAd interstitialAd);
-    void onAdFail(InterstitialAd interstitialAd, AdError adError, int i);
-    void onLoadSuccess(InterstitialAd interstitialAd);
-    void onLoadFail(AdError adError);
+    default void onRenderSuccess(InterstitialAd interstitialAd) { }
+    default void onAdFail(InterstitialAd interstitialAd, AdError adError, int i) { }
+    default void onLoadSuccess(InterstitialAd interstitialAd) { }
+    default void onLoadFail(AdError adError) { }
 }

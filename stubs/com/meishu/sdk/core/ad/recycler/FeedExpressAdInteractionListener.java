@@ -2,5 +2,4 @@
 package com.meishu.sdk.core.ad.recycler;
 
 public interface FeedExpressAdInteractionListener {
-    int getEcpm();
 }

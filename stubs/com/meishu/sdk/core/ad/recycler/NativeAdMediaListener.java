@@ -2,13 +2,13 @@
 package com.meishu.sdk.core.ad.recycler;
 
 public interface NativeAdMediaListener {
-    void onAdClicked();
-    void onVideoCompleted();
-    void onVideoLoaded();
-    void onVideoPause();
-    void onVideoError();
-    void onVideoStart();
-    void onAdExposure();
-    void onAdClosed();
-    void onVideoResume();
+    default void onAdClicked() { }
+    default void onVideoCompleted() { }
+    default void onVideoLoaded() { }
+    default void onVideoPause() { }
+    default void onVideoError() { }
+    default void onVideoStart() { }
+    default void onAdExposure() { }
+    default void onAdClosed() { }
+    default void onVideoResume() { }
 }

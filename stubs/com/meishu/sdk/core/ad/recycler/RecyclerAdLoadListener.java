@@ -6,7 +6,7 @@ import com.meishu.sdk.core.utils.AdError;
 import java.util.List;
 
 public interface RecyclerAdLoadListener {
-    void onLoadedSuccess(List<RecyclerAdData> list);
+    default void onLoadedSuccess(List<RecyclerAdData> list) { }
 
-    void onLoadFail(AdError adError);
+    default void onLoadFail(AdError adError) { }
 }

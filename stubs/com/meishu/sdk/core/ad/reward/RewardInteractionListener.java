@@ -1,7 +1,5 @@
 // Stand-in for the Meishu ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.meishu.sdk.core.ad.reward;
-import com.zj.zjsdkplug.internal.bidding.BidRecord;
 
 public interface RewardInteractionListener {
-    void onStateChange(boolean success, BidRecord bid) throws Throwable;
 }

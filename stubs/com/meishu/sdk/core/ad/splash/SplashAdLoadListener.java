@@ -3,8 +3,8 @@ package com.meishu.sdk.core.ad.splash;
 import com.meishu.sdk.core.utils.AdError;
 
 public interface SplashAdLoadListener {
-    void onLoadFail(AdError adError);
-    void onRenderSuccess(Object o);
-    void onAdFail(Object o, AdError adError, int i);
-    void onLoadSuccess(Object o);
+    default void onLoadFail(AdError adError) { }
+    default void onRenderSuccess(Object o) { }
+    default void onAdFail(Object o, AdError adError, int i) { }
+    default void onLoadSuccess(Object o) { }
 }

@@ -2,10 +2,9 @@
 package com.meishu.sdk.core.ad.splash;
 
 public interface SplashInteractionListener {
-    void onAdClicked();
-    void onTimeOver();
-    void onAdExposure();
-    int getAdType();
-    void onAdClosed();
-    void onSkip();
+    default void onAdClicked() { }
+    default void onTimeOver() { }
+    default void onAdExposure() { }
+    default void onAdClosed() { }
+    default void onSkip() { }
 }

@@ -166,6 +166,11 @@ public abstract class AdContentBase extends ZJContentAd implements AdWrapper {
     }
 
     @Override
+    public boolean isAdValid() {
+        return isAlive();
+    }
+
+    @Override
     public final boolean isAlive() {
         return !destroyed;
     }

@@ -40,6 +40,16 @@ public class AdExtras implements JsonConvertible {
         return confirmDialog;
     }
 
+    /** Whether this unit's bid results are used as they come, never cached for later ("is_final" = 1). */
+    public boolean isFinal() {
+        return getInt("is_final") == 1;
+    }
+
+    /** Whether the whole ad area takes taps ("support_region_click" = 1). */
+    public boolean isEnabled() {
+        return optInt("support_region_click", 0) == 1;
+    }
+
     /** Whether the slot is marked ready to show ("ready" = 1). */
     public boolean isReady() {
         return getInt("ready") == 1;

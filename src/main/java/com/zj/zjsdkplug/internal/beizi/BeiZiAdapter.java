@@ -81,7 +81,7 @@ public class BeiZiAdapter extends SdkInitCallback {
         }
 
         public String getDevOaid() {
-            return CustomControllerManager.getInstance().getControllerWrapper().getOaidValue();
+            return CustomControllerManager.getInstance().getControllerWrapper().getOaid();
         }
 
         public boolean isCanUseLocation() {
@@ -114,7 +114,7 @@ public class BeiZiAdapter extends SdkInitCallback {
         }
 
         public String getAndroidId() {
-            return CustomControllerManager.getInstance().getControllerWrapper().getAndroidIdValue();
+            return CustomControllerManager.getInstance().getControllerWrapper().getAndroidId();
         }
 
         /**
@@ -131,7 +131,7 @@ public class BeiZiAdapter extends SdkInitCallback {
 
         @Override
         public String getOaidVersion() {
-            return super.getOaidVersion();
+            return null;
         }
 
         public boolean isCanUseMacAddress() {
@@ -139,7 +139,7 @@ public class BeiZiAdapter extends SdkInitCallback {
         }
 
         public String getMacAddress() {
-            return CustomControllerManager.getInstance().getControllerWrapper().getMacAddressValue();
+            return CustomControllerManager.getInstance().getControllerWrapper().getMacAddress();
         }
     }
 }

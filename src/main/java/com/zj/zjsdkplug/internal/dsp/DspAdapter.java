@@ -273,7 +273,7 @@ public class DspAdapter extends SdkInitCallback {
      */
     @Override
     public void init2(@NonNull AdnConfig config, boolean forceInit) {
-        ConfigManager.ConfigFlags.Holder.getInstance().update(config.timeout, config.retryCount);
+        ConfigManager.ConfigFlags.getInstance().update(config.timeout, config.retryCount);
         if (StringUtils.isNotBlank(config.token)) {
             IncentiveHostPool.IncentiveHolder.get().setHosts(AbstractHostPool.parseHosts(config.token));
         }

@@ -48,7 +48,7 @@ public class KsFullScreenVideoInteraction extends InterstitialAdBase implements 
     }
 
     @Override
-    public boolean isAdEnable() {
+    public boolean isAdValid() {
         return (ksAd != null) && ksAd.isAdEnable();
     }
 

@@ -49,7 +49,7 @@ public class KsFullScreenVideoSkipInteraction extends RewardedAdBase implements 
     }
 
     @Override
-    public boolean isAdEnable() {
+    public boolean isAdValid() {
         return (ksAd != null) && ksAd.isAdEnable();
     }
 

@@ -7,12 +7,12 @@ import com.alimm.tanx.core.ad.ITanxAd;
 public interface ITanxFeedExpressAd extends ITanxAd {
 
     interface OnFeedAdListener {
-        void onClickCommitSuccess(ITanxAd iTanxAd);
-        void onExposureCommitSuccess(ITanxAd iTanxAd);
-        void onError(String s);
-        void onAdClose(ITanxAd iTanxAd);
-        void onClick(ITanxAd iTanxAd);
-        void onAdShow(ITanxAd iTanxAd);
+        default void onClickCommitSuccess(ITanxAd iTanxAd) { }
+        default void onExposureCommitSuccess(ITanxAd iTanxAd) { }
+        default void onError(String s) { }
+        default void onAdClose(ITanxAd iTanxAd) { }
+        default void onClick(ITanxAd iTanxAd) { }
+        default void onAdShow(ITanxAd iTanxAd) { }
     }
 
     void setOnFeedAdListener(OnFeedAdListener listener);

@@ -9,13 +9,13 @@ import com.alimm.tanx.core.ad.ITanxAd;
 public interface ITanxTableScreenExpressAd extends ITanxAd {
 
     interface OnTableScreenAdListener {
-        void onAdClicked(TanxAdView tanxAdView, ITanxAd ad);
-        void onAdShake();
-        void onClickCommitSuccess(ITanxAd iTanxAd);
-        void onError(TanxError error);
-        void onExposureCommitSuccess(ITanxAd iTanxAd);
-        void onAdClose();
-        void onAdShow(ITanxAd ad);
+        default void onAdClicked(TanxAdView tanxAdView, ITanxAd ad) { }
+        default void onAdShake() { }
+        default void onClickCommitSuccess(ITanxAd iTanxAd) { }
+        default void onError(TanxError error) { }
+        default void onExposureCommitSuccess(ITanxAd iTanxAd) { }
+        default void onAdClose() { }
+        default void onAdShow(ITanxAd ad) { }
     }
 
     void setOnTableScreenAdListener(OnTableScreenAdListener listener);
