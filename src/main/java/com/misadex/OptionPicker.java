@@ -91,11 +91,14 @@ public class OptionPicker<T> extends PopupPicker implements View.OnClickListener
     }
 
     /**
-     * Writes straight into the controller. Safe after construction, because initView always
-     * creates pickerController.
+     * Selects the first column's item at index (the other columns at their first item). Safe
+     * after construction, because initView always creates pickerController.
      */
     public void setSelectedIndex(int index) {
-        this.pickerController.selectedIndex = index;
+        this.option1 = index;
+        this.option2 = 0;
+        this.option3 = 0;
+        notifyPickerChanged();
     }
 
     /**
