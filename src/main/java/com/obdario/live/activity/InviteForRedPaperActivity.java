@@ -35,7 +35,7 @@ import com.obdario.view.activity.MainTabActivity;
 import com.tencent.tauth.Tencent;
 import com.misadex.AppUtils;
 import com.misadex.ResponseParser;
-import com.misadex.InvitedListAdapter;
+import com.misadex.RedPacketAdapter;
 import com.misadex.OrientationCompat;
 import com.misadex.BroadcastActions;
 import com.misadex.ErrorToast;
@@ -62,7 +62,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Async
     public LinearLayout getRedPaperLayout;
     public TextView titleTextView;
     public PullToRefreshListView invitedListView;
-    public InvitedListAdapter adapter;
+    public RedPacketAdapter adapter;
     public List<LiveRedPacket> redPacketList;
     public boolean isLoading;
     public FragmentManager fragmentManager;
@@ -153,7 +153,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Async
     public void onDestroy() {
         super.onDestroy();
         if (adapter != null) {
-            adapter.release();
+            adapter.cancelTimer();
         }
         // The receiver is set to null after unregistering so that a second onDestroy call does not
         // unregister it twice, which would throw.
@@ -441,7 +441,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Async
         // The list and adapter are created before loadInvitedList, because the task's callback
         // writes into redPacketList.
         redPacketList = new ArrayList<>();
-        adapter = new InvitedListAdapter(this, redPacketList, checkListener);
+        adapter = new RedPacketAdapter(this, redPacketList, checkListener);
         invitedListView.setAdapter(adapter);
         loadInvitedList();
     }
