@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
-import com.misadex.ChatActionListener;
+import com.misadex.ResultCallback4;
 
 /**
  * Header of the recent-message list. The follow, request and notice rows report clicks to
@@ -22,7 +22,7 @@ public class RecentMsgHeaderView extends LinearLayout {
     public View headerView;
     public View spaceView;
     public Context context;
-    public ChatActionListener layoutCallback;
+    public ResultCallback4 layoutCallback;
 
     public TextView noticeUnReadView,requestUnReadView;
     public MessageSearchView messageSearchView;
@@ -143,7 +143,7 @@ public class RecentMsgHeaderView extends LinearLayout {
         this.audioCallTipView = audioCallTipView;
     }
 
-    public void setLayoutCallback(ChatActionListener layoutCallback) {
+    public void setLayoutCallback(ResultCallback4 layoutCallback) {
         this.layoutCallback = layoutCallback;
     }
 }

@@ -5729,7 +5729,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
     }
 
     @Override
-    public void onCallback(int action, Object data1, Object data2, Object data3) {
+    public void onItemChanged(int action, Object data1, Object data2, Object data3) {
 
     }
 
