@@ -60,6 +60,15 @@ public abstract class BaseLiveEngine2 extends BaseLiveEngine {
         this.streamListener = streamListener;
     }
 
+    /** The same listener under the engine's own name (the engine clears it on destroy). */
+    public void setStreamEventListener(ValueStore streamListener) {
+        setStreamListener(streamListener);
+    }
+
+    public void setNetworkQualityListener(NetworkQualityListener networkQualityListener) {
+        this.networkQualityListener = networkQualityListener;
+    }
+
     /** The stream events, or null while no screen listens. */
     public StreamEvents getStreamEventListener() {
         return streamListener == null ? null : streamEvents;
