@@ -923,7 +923,7 @@ public class PlaybackActivity extends LiveBaseActivity implements AsyncTaskCallb
         downloader.setTag(bean);
         // Downloads are keyed by save path, which is also the filePath passed to onSuccess. A bean
         // with the same id replaces an earlier entry.
-        downloads.put(downloader.getSavePath(), downloader);
+        downloads.put(downloader.getFilePath(), downloader);
     }
 
     /** 用来保证解压资源时是单线程 */
