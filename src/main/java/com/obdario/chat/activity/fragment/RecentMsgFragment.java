@@ -104,7 +104,7 @@ import com.misadex.SvgaManager;
 import com.misadex.ResultCallback7;
 import com.misadex.TaskExecutor;
 import com.misadex.ToastUtil2;
-import com.misadex.TopFlagEvent;
+import com.misadex.ChatTopBean;
 import com.misadex.TypeMarker2;
 import com.misadex.UserBehaviorManager;
 import com.misadex.UserCacheStore;
@@ -2128,15 +2128,15 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                         break;
 
                     case 1003:
-                        if (eventMsg.getMsg() instanceof TopFlagEvent) {
-                            TopFlagEvent msg = (TopFlagEvent) eventMsg.getMsg();
+                        if (eventMsg.getMsg() instanceof ChatTopBean) {
+                            ChatTopBean msg = (ChatTopBean) eventMsg.getMsg();
                             if (isChatOpen(RecentMsgFragment.this)) {
                                 for (RecentMessage message : RecentMsgFragment.this.recentMessages) {
                                     // emptyIfNull keeps a message with a null user id from
                                     // throwing. Only the first message with that user id gets the
                                     // new top flag, and the adapter is refreshed once.
-                                    if (StringUtils.emptyIfNull(message.getUserid()).equals(msg.getUserId())) {
-                                        message.setFlag_top(msg.getFlagTop());
+                                    if (StringUtils.emptyIfNull(message.getUserid()).equals(msg.getUserid())) {
+                                        message.setFlag_top(msg.getTop());
                                         RecentMsgFragment.this.refreshAdapter();
                                         break;
                                     }
@@ -2146,8 +2146,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
                                 while (j < RecentMsgFragment.this.recentMessages.size()) {
                                     RecentMessage item2 = RecentMsgFragment.this.recentMessages.get(j);
-                                    if (StringUtils.emptyIfNull(item2.getUserid()).equals(msg.getUserId())) {
-                                        item2.setFlag_top(msg.getFlagTop());
+                                    if (StringUtils.emptyIfNull(item2.getUserid()).equals(msg.getUserid())) {
+                                        item2.setFlag_top(msg.getTop());
                                         RecentMsgFragment.this.refreshAdapter();
                                         break;
                                     }
