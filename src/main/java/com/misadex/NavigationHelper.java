@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.view.activity.RankingActivity;
+import com.obdario.ranking.activity.RankIndexActivity;
 import com.obdario.view.activity.kt.FakeMainActivity;
 import com.dorrerel.tools.SharePreferenceHelp;
 
@@ -22,9 +22,10 @@ public class NavigationHelper {
 				"rank_rank_list_show_type", "1"))) {
 			Router.getRouter().build("/app/RankIndexActivity").withString("KEY_TAB_NAME", curShowName).navigation();
 		} else {
-			Intent intent = new Intent(context, RankingActivity.class);
-			intent.putExtra("showback", true);
-			intent.putExtra("curShowName", curShowName);
+			// The older ranking screen (RankingActivity) is not in this build; the tabbed rank
+			// page opens on the same tab.
+			Intent intent = new Intent(context, RankIndexActivity.class);
+			intent.putExtra("KEY_TAB_NAME", curShowName);
 			context.startActivity(intent);
 		}
 	}
@@ -38,10 +39,10 @@ public class NavigationHelper {
 				"rank_rank_list_show_type", "1"))) {
 			Router.getRouter().build("/app/RankIndexActivity").withString("KEY_TAB_NAME", tabName).withString("KEY_TAB_NAME_OF_CHILD",tabNameOfChild).navigation();
 		} else {
-			// The older ranking activity gets only the top tab name; the child tab is dropped.
-			Intent intent = new Intent(context, RankingActivity.class);
-			intent.putExtra("showback", true);
-			intent.putExtra("curShowName", tabName);
+			// The older ranking screen (RankingActivity) is not in this build; the tabbed rank
+			// page opens on the same top tab.
+			Intent intent = new Intent(context, RankIndexActivity.class);
+			intent.putExtra("KEY_TAB_NAME", tabName);
 			context.startActivity(intent);
 		}
 	}
