@@ -32,7 +32,7 @@ import com.misadex.AppConfig;
 import com.misadex.ChatTopBean;
 import com.misadex.ConfigSaver;
 import com.misadex.ConversationInfo;
-import com.misadex.CustomDialog;
+import com.misadex.CustomObdarioDialog;
 import com.misadex.FollowCallback;
 import com.misadex.ItemBinder;
 import com.misadex.PrefsUtils;
@@ -131,18 +131,18 @@ public class ChatSettingItemBinder extends ItemBinder<ChatSettingItemBinder.Chat
                 // click does nothing.
                 switch (StringUtils.nullToEmpty(item.getTitle())) {
                     case "清空聊天记录":
-                        final CustomDialog confirmDialog11 = new CustomDialog(v.getContext());
+                        final CustomObdarioDialog confirmDialog11 = new CustomObdarioDialog(v.getContext());
                         confirmDialog11.setTitle("温馨提示");
                         confirmDialog11.setMessageWithService("确定删除和" + item.getIntentBean().getNickname() + "的聊天记录吗？");
                         confirmDialog11.setCancelable(true);
                         confirmDialog11.setButtonTexts("确定", "取消", null);
-                        confirmDialog11.setButtons(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
+                        confirmDialog11.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
                             @Override
-                            public void EventActivated(DialogPick theTag, CustomDialog theDialog, Object obj, Object extendData) {
+                            public void EventActivated(DialogPick theTag, CustomObdarioDialog theDialog, Object obj, Object extendData) {
                                 if (DialogPick.ok.equals(theTag)) {
                                     // 发送消息
                                     RxEventBus.getInstance().post(NewChatActivity.class.getName(), new EventMsg(4, null));
-                                    RecentMessageManager.getInstance().deleteChatMessages(AppConfig.getInstance().getUserId(), item.getIntentBean().getUserid(), "all", "");
+                                    RecentMessageManager.getInstance().sendMsgRequest(AppConfig.getInstance().getUserId(), item.getIntentBean().getUserid(), "all", "");
                                 }
                             }
                         });
@@ -175,7 +175,7 @@ public class ChatSettingItemBinder extends ItemBinder<ChatSettingItemBinder.Chat
                             intent.putExtra("nickname", item.getIntentBean().getNickname());
                             v.getContext().startActivity(intent);
                         } else {
-                            final CustomDialog confirmDialog = new CustomDialog(v.getContext());
+                            final CustomObdarioDialog confirmDialog = new CustomObdarioDialog(v.getContext());
                             confirmDialog.setTitle("关注确认");
                             confirmDialog.setMessageWithService("关注后设置备注名更有意义哦~");
                             confirmDialog.setCancelable(true);
@@ -276,14 +276,14 @@ public class ChatSettingItemBinder extends ItemBinder<ChatSettingItemBinder.Chat
      * 确认拉黑
      */
     public void confirmBlacklist(View v, final ChatSettingItem item) {
-        final CustomDialog confirmDialog = new CustomDialog(v.getContext());
+        final CustomObdarioDialog confirmDialog = new CustomObdarioDialog(v.getContext());
         confirmDialog.setTitle("确定要拉黑TA吗?");
         confirmDialog.setMessageWithService("拉黑后你将不再收到对方的消息和呼叫，且在好友列表互相看不到对方");
         confirmDialog.setCancelable(true);
         confirmDialog.setButtonTexts("确认", "取消", null);
-        confirmDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
+        confirmDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogPick theTag, CustomDialog theDialog, Object extend, Object extendData) {
+            public void EventActivated(DialogPick theTag, CustomObdarioDialog theDialog, Object extend, Object extendData) {
                 // Only the OK choice reaches the listener. Cancelling leaves the box unchanged,
                 // since onClick already reverted it.
                 if (theTag.equals(DialogPick.ok)) {
