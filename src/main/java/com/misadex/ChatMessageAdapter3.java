@@ -139,7 +139,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 // Event 13 goes to the callback before the retract view is handled, so the
                 // listener sees the message while its view is still in its old state.
                 ChatMessageAdapter3.accessEventCallback(ChatMessageAdapter3.this).onResult(13, map);
-                ChatMessageAdapter3.accessHandleRetractView(ChatMessageAdapter3.this, view);
+                ChatMessageAdapter3.accessAvoidHintColor(ChatMessageAdapter3.this, view);
             }
         }
 
@@ -982,6 +982,49 @@ public class ChatMessageAdapter3 extends BaseAdapter {
 
     public static ChatActionListener accessAudioPlayer(ChatMessageAdapter3 adapter) {
         return adapter.audioPlayer;
+    }
+
+    /** Shows a picture from its URL with the adapter's display options. */
+    public final void displayImage(ImageView view, String url) {
+        if (view != null && !TextUtils.isEmpty(url)) {
+            ImageLoader.getInstance().displayImage(url, view, displayOptions);
+        }
+    }
+
+    /**
+     * Shows an emoji picture stretched over its view; when the remote load fails, onFailed runs
+     * (the callers then show the local copy).
+     */
+    public final void loadImageWithFallback(ImageView view, String url, final Runnable onFailed) {
+        view.setScaleType(ImageView.ScaleType.FIT_XY);
+        ImageLoaderManager.getInstance().displayImage(context, url, view, R.drawable.emoji_place_holder, new LoadingListener() {
+            @Override
+            public void onLoadingStarted(String imageUri, View v) {
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View v) {
+                if (onFailed != null) {
+                    onFailed.run();
+                }
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View v) {
+            }
+        });
+    }
+
+    /** Shows the local copy of a picture: a file path is read as a file URI. */
+    public final void loadLocalImage(ImageView view, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        showEmojiImage(view, path.startsWith("/") ? "file://" + path : path);
     }
 
     private void avoidHintColor(View view) {
@@ -2260,7 +2303,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
         bindTimeText(GameViewHolder.getTextView(gameMessageViewHolder), accostMessage, position);
         loadAvatar(GameViewHolder.getHeadImage(gameMessageViewHolder), accostMessage);
-        GameEntity.Game game = getGame(accostMessage);
+        GameEntity.Game game = getH5Game(accostMessage);
         // Without a parsed game, only time and avatar are bound and the rest of the row keeps
         // whatever a recycled view last showed.
         if (game == null) {
@@ -3859,7 +3902,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         diceProvider.setDiceCallback(new DiceCallback() {
             @Override
             public void loadImage(ImageView view, String imageUrl) {
-                ChatMessageAdapter3.loadImageFromUrl(ChatMessageAdapter3.this, view, imageUrl);
+                ChatMessageAdapter3.accessDisplayImage(ChatMessageAdapter3.this, view, imageUrl);
             }
 
             @Override
@@ -4732,7 +4775,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 Map<String, Object> map = new HashMap<>();
                 map.put("chatMessage", item);
                 getImageLoaderConfig(ChatMessageAdapter3.this).onResult(13, map);
-                avoidHintColor2(ChatMessageAdapter3.this, widget);
+                accessAvoidHintColor(ChatMessageAdapter3.this, widget);
             }
         }
 
