@@ -131,7 +131,7 @@ class KXQVipDialog(val childContext: Context) : BaseDialog(childContext), MeCont
         })
 
         monthMultiTypeAdapter?.register(VipInfoDataBean::class.java, kxqVipDialogMonthBinder)
-        rvDialogVip.layoutManager = GridLayoutManager(mContext, 3)
+        rvDialogVip.layoutManager = GridLayoutManager(context, 3)
         rvDialogVip.adapter = monthMultiTypeAdapter
 
     }
@@ -294,9 +294,9 @@ class KXQVipDialog(val childContext: Context) : BaseDialog(childContext), MeCont
         } else if (null != selectedPayType && 1 == selectedPayType?.getRechargeType()) { //支付宝提交请求成功
             // Alipay is started only from an Activity context; otherwise the committed order is
             // not paid here.
-            if (null != mContext && mContext is Activity) {
+            if (null != context && context is Activity) {
                 AliPayHelper.pay(
-                    mContext as Activity,
+                    context as Activity,
                     StringUtil.nullToEmpty(result?.getData()?.getAlipay_sign()),
                     object : AliPayHelper.PayCallback {
 
@@ -329,7 +329,7 @@ class KXQVipDialog(val childContext: Context) : BaseDialog(childContext), MeCont
             this.setPayType(2)
         }
 
-        val api = WXAPIFactory.createWXAPI(mContext, null)
+        val api = WXAPIFactory.createWXAPI(context, null)
         // The app id must be registered with the WeChat API before sendReq.
         api.registerApp(AppConstants.WX_APP_ID)
         val req = PayReq()
@@ -344,7 +344,7 @@ class KXQVipDialog(val childContext: Context) : BaseDialog(childContext), MeCont
     }
 
     fun goSucc(id: String) {
-        mContext.startActivity(Intent(mContext, RechargeSuccActivity::class.java).apply {
+        context.startActivity(Intent(context, RechargeSuccActivity::class.java).apply {
             putExtra("KEY_PRODUCT_ID", id)
         })
     }
