@@ -422,7 +422,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
         adapter = MultiTypeAdapter(items)
         val rechargeCoinsBinder = RechargeCoinsBinder()
         rechargeCoinsBinder.setOnItemClickListener(object :
-            ItemBinder.OnItemClickListener<ProductListDataBean>() {
+            ItemBinder.OnItemClickListener<ProductListDataBean> {
             // Keeps the selection single: every product is reset to "0" before the tapped one is
             // set to "1". A null item leaves nothing selected.
             override fun OnItemClick(view: View?, item: ProductListDataBean?) {
