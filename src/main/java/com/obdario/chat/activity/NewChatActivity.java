@@ -1,5 +1,12 @@
 package com.obdario.chat.activity;
 
+import android.text.TextUtils;
+import com.misadex.AppConfig;
+import com.misadex.ChatFlags;
+import com.misadex.ChatMessageDao;
+import com.misadex.ConversationInfo;
+import com.obdario.chat.entity.RecentMessage;
+import com.obdario.control.init.ApplicationBase;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -330,6 +337,34 @@ public class NewChatActivity extends ChatActivity {
     public void hideKeyboardAndRefreshChat() {
         hideInputPanel();
         refreshChat(true);
+    }
+
+    /**
+     * Sends the accost text that goes with a gift to userId, the way the chat screen sends text
+     * (saved, put on the recent list, sent as "Text"), whether or not that chat is open. The
+     * server's message id is kept when given, so the gift and its text share it. Returns the
+     * message, or null when there is no logged-in user, peer or text.
+     */
+    public static ChatMessage sendAccost(String content, String toUserId, String showText, String serverMsgId, String imgUrl, String chatBubble) {
+        String me = AppConfig.getInstance().getLoginUserId();
+        if (TextUtils.isEmpty(me) || TextUtils.isEmpty(toUserId) || TextUtils.isEmpty(content)) {
+            return null;
+        }
+        String nickname = ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getNickname() : "";
+        String msgId = !TextUtils.isEmpty(serverMsgId) ? serverMsgId : me + System.currentTimeMillis();
+        ChatMessage message = ChatFlags.createChatMessage(me, toUserId, nickname, msgId, content, 0, "", 0L, 0, "send");
+        NewChatActivity chat = getInstance();
+        if (chat != null && toUserId.equals(chat.getChatUserId())) {
+            chat.sendMessagePacket(message, false);
+            return message;
+        }
+        ChatMessageDao.getInstance(me).saveMessage(message);
+        RecentMessage recent = CommonUtils.buildRecentMessage(message, false);
+        if (recent != null) {
+            ConversationInfo.getInstance(me).saveRecentMessage(recent);
+        }
+        ChatFlags.sendMessageByType("Text", ChatFlags.buildChatMessageJson(message, "Text", "1"), toUserId);
+        return message;
     }
 
     /** Sends a text message to the peer. */
