@@ -3696,10 +3696,10 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 svgaView.setVisibility(View.VISIBLE);
                 // A Boolean true tag on the view selects the right-side animation; any other tag
                 // selects the left-side one.
-                SVGAParser.a_5.b().o(svgaView.getTag() instanceof Boolean && (boolean) svgaView.getTag()
-                        ? "kxq_chat_voice_right.svga" : "kxq_chat_voice_left.svga", new SVGAParser.c() {
+                SVGAParser.Companion.shareParser().decodeFromAssets(svgaView.getTag() instanceof Boolean && (boolean) svgaView.getTag()
+                        ? "kxq_chat_voice_right.svga" : "kxq_chat_voice_left.svga", new SVGAParser.ParseCompletion() {
                     @Override
-                    public void a(SVGAVideoEntity svgaVideoEntity) {
+                    public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                         ImageView view = svgaView;
                         if (view != null) {
@@ -7299,7 +7299,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
 
                 // The diamond price line is added only for gift-bean messages, when
                 // isLuckyBoxUserPrice holds and the price is non-empty.
-                if (MessageUtils.isGiftBeanMessage(gift) &&
+                if (MessageUtils.hasBlindBox(gift) &&
                         MessageUtils.isLuckyBoxUserPrice() &&
                         StringUtils2.isNotEmpty(gift.getPrice())) {
                     giftMessage += "<br><small><small>" + StringUtils2.nullToEmpty(gift.getPrice()) + "钻石</small></small>";
@@ -7313,7 +7313,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
 
             // The gift view is shown only for delivered gift-bean gifts. Every other state hides
             // it, so recycled rows reset.
-            if (MessageUtils.isGiftBeanMessage(gift) && MessageUtils.alwaysTrue()) {
+            if (MessageUtils.hasBlindBox(gift) && MessageUtils.alwaysTrue()) {
                 ChatViewHolder.getGiftView(holder).setVisibility(View.VISIBLE);
             } else {
                 ChatViewHolder.getGiftView(holder).setVisibility(View.GONE);
