@@ -251,7 +251,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                         NewChatBaseActivity.activeChat.chatInfo.setSaccost_boy_replay(chatMessage.getUserExt().getSaccost_boy_replay());
                         NewChatBaseActivity.activeChat.refreshAccostState();
                     }
-                } else if ("1".equals(NewChatBaseActivity.activeChat.chatInfo.getSystem_accost_tag()) && !"1".equals(NewChatBaseActivity.activeChat.chatInfo.getSaccost_girl_replay())) {
+                } else if ("1".equals(NewChatBaseActivity.activeChat.chatInfo.getSystem_accost()) && !"1".equals(NewChatBaseActivity.activeChat.chatInfo.getSaccost_girl_replay())) {
                     if (chatMessage.getUserExt() == null) {
                         chatMessage.setUserExt(new UserExt());
                     }
