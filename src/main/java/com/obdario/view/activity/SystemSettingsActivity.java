@@ -112,7 +112,7 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
             Intent intent = null;
             switch (v.getId()) {
                 case R.id.use_sound_of_layout:
-                    intent = new Intent(SystemSettingsActivity.this, SetMuteActivity.class);
+                    intent = new Intent(SystemSettingsActivity.this, SetNotDisturbActivity.class);
                     // Request code 1 is not handled in onActivityResult; the new settings are
                     // picked up by onResume() instead.
                     startActivityForResult(intent, 1);
@@ -265,7 +265,7 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        // Reload on every resume so changes made in SetMuteActivity or elsewhere show up. A user
+        // Reload on every resume so changes made in SetNotDisturbActivity or elsewhere show up. A user
         // with no stored row gets a default UserSet instead of null, because the switch handlers
         // dereference userSet without checks.
         userSet = UserSetDao.findByUserId(ApplicationBase.getUserInfo().getUserid());
