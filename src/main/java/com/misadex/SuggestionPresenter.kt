@@ -25,20 +25,20 @@ class SuggestionPresenter(view: SuggestionView?):Presenter {
     private val suggestionListener = object : OnGetSuggestionResultListener {
         override fun onGetSuggestionResult(result: SuggestionResult?) {
             if (result == null){
-                view?.showSuggestions(emptyList())
+                view?.showPositions(emptyList())
                 return
             }
             when(result.error){
                 SearchResult.ERRORNO.NO_ERROR ->{
-                    view?.showSuggestions(convertSuggestions(result.allSuggestions ?: emptyList()))
+                    view?.showPositions(convertSuggestions(result.allSuggestions ?: emptyList()))
                 }
-                // Only network failure and network timeout reach showError; the code 404 is sent
+                // Only network failure and network timeout reach onNetworkError; the code 404 is sent
                 // for both.
                 SearchResult.ERRORNO.NETWORK_ERROR,SearchResult.ERRORNO.NETWORK_TIME_OUT->{
-                    view?.showError(ApiError(404,"网络异常，请检查网络"))
+                    view?.onNetworkError(ApiError(404,"网络异常，请检查网络"))
                 }
                 else ->{
-                    view?.showSuggestions(emptyList())
+                    view?.showPositions(emptyList())
                 }
             }
         }
