@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     public String mediaExtra;
-    public MediationAdSlot mediationAdSlot;
+    public com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot mediationAdSlot;
     public String userID;
     public int adLoadType;
     public int adCount;
@@ -18,8 +18,8 @@ public class AdSlot {
             return this;
         }
 
-        public MediationAdSlot mediationAdSlot;
-        public Builder setMediationAdSlot(MediationAdSlot value) {
+        public com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot mediationAdSlot;
+        public Builder setMediationAdSlot(com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot value) {
             this.mediationAdSlot = value;
             return this;
         }
@@ -65,7 +65,5 @@ public class AdSlot {
         public Builder setExpressViewAcceptedSize(float width, float height) { return this; }
     }
 
-    public static class MediationAdSlot {
-    }
 
 }

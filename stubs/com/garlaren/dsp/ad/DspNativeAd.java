@@ -66,6 +66,6 @@ public interface DspNativeAd extends com.garlaren.dsp.api.IBid {
     void onDestroy();
     String getDesc();
     void bindVideoView(ViewGroup container, boolean enabled, boolean enabled2, VideoListener listener);
-    TTImage getIcon();
+    String getIcon();
 
 }

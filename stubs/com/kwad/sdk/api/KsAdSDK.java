@@ -8,11 +8,22 @@ public class KsAdSDK {
 
     public static void setProgrammaticRecommend(boolean enabled) { }
     public static void setPersonalRecommend(boolean enabled) { }
-    public static String getAppId() { return null; }
-    public static String getSDKVersion() { return null; }
+    private static SdkConfig config;
+
+    public static String getAppId() { return config != null ? config.appId : null; }
+    public static String getSDKVersion() { return "1.0.0"; }
     public static int getSDKType() { return 0; }
 
-    public static void init(Context context, SdkConfig sdkConfig) { }
+    /** Keeps the config and reports the init and the start as done. */
+    public static void init(Context context, SdkConfig sdkConfig) {
+        config = sdkConfig;
+        if (sdkConfig != null && sdkConfig.initCallback != null) {
+            sdkConfig.initCallback.onSuccess();
+        }
+        if (sdkConfig != null && sdkConfig.startCallback != null) {
+            sdkConfig.startCallback.onSuccess();
+        }
+    }
 
 
 }

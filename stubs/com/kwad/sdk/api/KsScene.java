@@ -9,6 +9,7 @@ public class KsScene {
     public int screenOrientation;
     public int width;
     public SplashAdExtraData splashExtraData;
+    public java.util.Map<String, String> rewardCallbackExtraData;
 
     public long getPosId() {
         return posId;
@@ -37,6 +38,11 @@ public class KsScene {
 
         public Builder width(int value) {
             scene.width = value;
+            return this;
+        }
+
+        public Builder rewardCallbackExtraData(java.util.Map<String, String> value) {
+            scene.rewardCallbackExtraData = value;
             return this;
         }
 

@@ -1,41 +1,56 @@
 // Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.kwad.sdk.api;
 
+/** What the SDK is started with: app id, switches, the host's privacy controller and the callbacks. */
 public class SdkConfig {
-    public boolean showNotification;
     public String appId;
+    public boolean showNotification;
+    public boolean canReadNearbyWifiList;
+    public boolean debug;
+    public KsCustomController customController;
+    public KsInitCallback initCallback;
+    public KsInitCallback startCallback;
 
     public static class Builder {
-        public KsInitCallback startCallback;
-        public Builder setStartCallback(KsInitCallback value) {
-            this.startCallback = value;
+        private final SdkConfig config = new SdkConfig();
+
+        public Builder appId(String value) {
+            config.appId = value;
             return this;
         }
 
-        public KsInitCallback initCallback;
-        public Builder setInitCallback(KsInitCallback value) {
-            this.initCallback = value;
+        public Builder showNotification(boolean enabled) {
+            config.showNotification = enabled;
+            return this;
+        }
+
+        public Builder canReadNearbyWifiList(boolean enabled) {
+            config.canReadNearbyWifiList = enabled;
+            return this;
+        }
+
+        public Builder debug(boolean enabled) {
+            config.debug = enabled;
+            return this;
+        }
+
+        public Builder customController(KsCustomController controller) {
+            config.customController = controller;
+            return this;
+        }
+
+        public Builder setInitCallback(KsInitCallback callback) {
+            config.initCallback = callback;
+            return this;
+        }
+
+        public Builder setStartCallback(KsInitCallback callback) {
+            config.startCallback = callback;
             return this;
         }
 
         public SdkConfig build() {
-            SdkConfig built = new SdkConfig();
-            built.showNotification = showNotification;
-            built.appId = appId;
-            return built;
-        }
-
-        public boolean canReadNearbyWifiList(boolean enabled) { return false; }
-        public boolean showNotification;
-        public String appId;
-        public Builder showNotification(boolean enabled) {
-            this.showNotification = enabled;
-            return this;
-        }
-        public Builder appId(String message) {
-            this.appId = message;
-            return this;
+            return config;
         }
     }
-
 }

@@ -13,6 +13,8 @@ import android.view.View;
 public interface JyFeed {
 
     public interface AdInteractionListener {
+        default void onAdClicked() { }
+        default void onAdShow() { }
     }
 
     public interface VideoListener {
@@ -20,9 +22,7 @@ public interface JyFeed {
         default void onVideoPause() { }
         default void onVideoLoad() { }
         default void onVideoError(int type, String msg) { }
-        default void onAdClicked() { }
         default void onVideoResume() { }
-        default void onAdShow() { }
         default void onVideoStart() { }
         default void onVideoClicked() { }
         default void onVideoComplete() { }

@@ -30,6 +30,25 @@ public class TanxConfig {
         }
 
         public String appSecret;
+        public boolean idAllSwitch;
+        public boolean netDebug;
+        public boolean debug;
+
+        public Builder idAllSwitch(boolean enabled) {
+            this.idAllSwitch = enabled;
+            return this;
+        }
+
+        public Builder netDebug(boolean enabled) {
+            this.netDebug = enabled;
+            return this;
+        }
+
+        public Builder debug(boolean enabled) {
+            this.debug = enabled;
+            return this;
+        }
+
         public Builder appSecret(String message) {
             this.appSecret = message;
             return this;

@@ -3,13 +3,13 @@ package com.meishu.sdk.core.domain;
 
 public class MsAdInfo {
     public String reqId;
-    public int ecpm;
+    public String ecpm;
 
     public String getReqId() {
         return reqId;
     }
 
-    public int getEcpm() {
+    public String getEcpm() {
         return ecpm;
     }
 

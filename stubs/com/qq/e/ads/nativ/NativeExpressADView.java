@@ -16,7 +16,13 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public com.qq.e.ads.nativ.NativeExpressMediaListener mediaListener;
-    public Object boundData;
+    NativeExpressAD.NativeExpressADListener listener;
+    public com.qq.e.comm.pi.AdData boundData = new com.qq.e.comm.pi.AdData() {
+        @Override
+        public int getAdPatternType() {
+            return 1;
+        }
+    };
     public com.qq.e.comm.compliance.DownloadConfirmListener downloadConfirmListener;
     public boolean valid;
     public int eCPM;
@@ -38,7 +44,7 @@ public class NativeExpressADView extends FrameLayout {
     public void setDownloadConfirmListener(com.qq.e.comm.compliance.DownloadConfirmListener downloadConfirmListener) {
         this.downloadConfirmListener = downloadConfirmListener;
     }
-    public Object getBoundData() {
+    public com.qq.e.comm.pi.AdData getBoundData() {
         return boundData;
     }
     public void preloadVideo() { }
@@ -49,7 +55,24 @@ public class NativeExpressADView extends FrameLayout {
             ad.setGravity(Gravity.CENTER);
             ad.setTextColor(Color.WHITE);
             ad.setBackgroundColor(Color.GRAY);
+            ad.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    if (listener != null) listener.onADClicked(NativeExpressADView.this);
+                }
+            });
             addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, 300));
+        }
+        if (listener != null) {
+            listener.onRenderSuccess(this);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (listener != null) {
+            listener.onADExposure(this);
         }
     }
     public void setMediaListener(com.qq.e.ads.nativ.NativeExpressMediaListener nativeExpressVideoAd) {

@@ -73,7 +73,7 @@ public class NativeUnifiedADData {
     public void setNativeAdEventListener(com.qq.e.ads.nativ.NativeADEventListener nativeDrawAd) {
         this.nativeAdEventListener = nativeDrawAd;
     }
-    public void bindImageViews(ArrayList<ImageView> arrayList, int value) { }
+    public void bindImageViews(java.util.List<ImageView> arrayList, int value) { }
     public List<String> getImgList() {
         return imgList;
     }

@@ -45,6 +45,11 @@ public class AdExtras implements JsonConvertible {
         return getInt("is_final") == 1;
     }
 
+    /** Whether the ad's own views are registered as its click views ("clickable" = 1). */
+    public boolean isClickable() {
+        return getInt("clickable") == 1;
+    }
+
     /** Whether the whole ad area takes taps ("support_region_click" = 1). */
     public boolean isEnabled() {
         return optInt("support_region_click", 0) == 1;

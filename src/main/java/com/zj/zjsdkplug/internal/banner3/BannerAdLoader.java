@@ -135,7 +135,7 @@ public class BannerAdLoader extends BaseAdLoader implements BannerAdLoadListener
     }
 
     public final AdWrapper createEntry(IBannerAd ba) {
-        if (status != 4 && status != 5) {
+        if (adType != 4 && adType != 5) {
             return null;
         }
         return new BannerAdHolder(ba);

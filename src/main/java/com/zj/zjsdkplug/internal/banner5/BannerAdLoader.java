@@ -28,10 +28,10 @@ public class BannerAdLoader extends BaseAdLoader implements JyAdNative.BannerAdL
         super(handler, unit, params);
     }
 
-    // Only source types 4 and 5 get a wrapper
+    // Only ad types 4 and 5 (banners) get a wrapper
     @Nullable
     public final AdWrapper wrapBanner(JyBanner banner) {
-        if (sourceType == 4 || sourceType == 5) {
+        if (adType == 4 || adType == 5) {
             return new BannerAdWrapper(banner);
         }
         return null;

@@ -37,6 +37,24 @@ public class DownloadConfirmHelper {
         return new CallbackConfirmListener(listener);
     }
 
+    /** Shows the confirm dialog and tells its listener when the dialog is shown and dismissed. */
+    public static class CallbackConfirmListener implements DownloadConfirmListener {
+        private final DialogStateListener listener;
+
+        public CallbackConfirmListener(DialogStateListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onDownloadConfirm(Activity activity, int scenes, String info, DownloadConfirmCallBack callBack) {
+            DownloadConfirmDialog dialog = new DownloadConfirmDialog(activity, info, callBack, listener);
+            if ((scenes & 0x100) != 0) { // 安装场景标记位
+                dialog.setInstallLabel();
+            }
+            dialog.show();
+        }
+    }
+
     public interface DialogStateListener {
         void onShow();
 

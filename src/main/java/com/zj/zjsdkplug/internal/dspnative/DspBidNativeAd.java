@@ -266,8 +266,8 @@ public class DspBidNativeAd extends MovieAdBase implements BiddingAd, DspNativeA
             // setting. The other slot gets an empty list.
             nativeAd.bindAdView(
                     adViewHelper,
-                    getDelegate().adSlot.clickSetting.isAllClickable() ? adViewHelper.getClickableViews() : Collections.emptyList(),
-                    getDelegate().adSlot.clickSetting.isAllClickable() ? Collections.emptyList() : adViewHelper.getClickableViews()
+                    getDelegate().adSlot.ext.isClickable() ? adViewHelper.getClickableViews() : Collections.emptyList(),
+                    getDelegate().adSlot.ext.isClickable() ? Collections.emptyList() : adViewHelper.getClickableViews()
             );
             adContainer.addView(adViewHelper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (Throwable t) {

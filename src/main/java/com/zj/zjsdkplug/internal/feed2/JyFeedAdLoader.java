@@ -46,12 +46,12 @@ public class JyFeedAdLoader extends BaseAdLoader implements JyAdNative.FeedAdLoa
     public final AdWrapper createAd(JyFeed feed) {
         AdWrapper ad = null;
         if (adType == 0) {
-            ad = new JyBannerAd(feed,  activityRef);
+            ad = new JyFeedBannerAd(feed, activityRef);
         } else if (adType == 7) {
             if (adInfo.extraTypeCode == 0) {
-                ad = new JyParallaxFeedAd(feed);
+                ad = new JyFeedNativeAdWrapper(feed);
             } else if (adInfo.extraTypeCode == 1) {
-                ad = new JyImmersiveFeedAd(feed);
+                ad = new JyFeedNativeAd(feed);
             }
         } else if (adType == 6) {
             ad = new JyNativeFeedAd(feed);

@@ -80,7 +80,6 @@ public class FissionInterstitialLoader extends BaseAdLoader implements IFissionL
     @Override
     public void release() {
         // Only drops the references; the ad itself is not destroyed here.
-        super.adWrapper = null;
         interstitial = null;
     }
 

@@ -58,7 +58,7 @@ public class FullScreenVideoAdLoader extends BaseAdLoader implements JyAdNative.
         try {
             AdSdk.getAdManager().createAdNative(ctx)
                     .loadFullScreenVideoAd(new AdCode.Builder()
-                    .setCodeId(adInfo.name)
+                    .setCodeId(adUnit.name)
                     .setOrientation(1)
                     .setMute(true)
                     .build(), this);
@@ -87,7 +87,7 @@ public class FullScreenVideoAdLoader extends BaseAdLoader implements JyAdNative.
     @Override
     public void onError(int code, String message) {
         // The channel failure is recorded with event type 4 before the load error is passed up.
-        FrequencyLimiter.recordEventDetail(adInfo, 4, code, message);
+        FrequencyLimiter.recordEventDetail(adUnit, 4, code, message);
         onLoadFailed(code, message);
     }
 

@@ -74,7 +74,7 @@ public class WmInterstitialLoader extends BaseAdLoader {
         // Type 1 gives the rewarded listener, types 2 and 3 the basic one; any other type gives
         // null, which the channel constructor then receives.
         InterstitialAdapterListener adapterListener;
-        switch (channelType) {
+        switch (adType) {
             case 1: {
                 // 渠道广告监听器
                 // Channel Advertisement Listener
@@ -182,7 +182,7 @@ public class WmInterstitialLoader extends BaseAdLoader {
         public final AdWrapper createAdAdapter(WMAdInterstitial ad) {
             AdWrapper adapter;
             // Runs while owner is still set, during onAdRequest, so owner is not null here.
-            switch (owner.channelType) {
+            switch (owner.adType) {
                 case 1: {
                     adapter = new WmInterstitialAd(ad);
                     break;

@@ -94,7 +94,7 @@ public class InterstitialAdapter extends BaseAdLoader implements KsLoadManager.I
 	 * other style gives null.
 	 */
 	public final AdWrapper createAdapter(KsInterstitialAd ks) {
-		switch (adStyle) {
+		switch (adType) {
 			case 2:
 			case 3:
 				return new KsInterstitialAdapter(ks);

@@ -23,14 +23,15 @@ import java.lang.ref.SoftReference;
  */
 public class InterstitialAdLoader extends BaseAdLoader {
     public static final String LOG_TAG = "-2020";
-    public final int adType;
+    /** How the interstitial is shown: 0 a view interstitial, 1 full screen, 2/3 full screen as a reward. */
+    public final int patternType;
     public UnifiedInterstitialAD ad;
     public SoftReference<Activity> activityRef;
 
     public InterstitialAdLoader(SoftReference<Activity> activityRef,
-                                RequestHandler listener, AdUnit adUnit, AdReportParams reportParams, int adType) {
+                                RequestHandler listener, AdUnit adUnit, AdReportParams reportParams, int patternType) {
         super(listener, adUnit, reportParams);
-        this.adType = adType;
+        this.patternType = patternType;
         if (activityRef != null) {
             this.activityRef = new SoftReference<>(activityRef.get());
         }
@@ -61,7 +62,7 @@ public class InterstitialAdLoader extends BaseAdLoader {
                     .build());
             ad.setMaxVideoDuration(60);
             // 模式 0 加载普通插屏，其余加载全屏插屏
-            if (adType == 0) {
+            if (patternType == 0) {
                 ad.loadAD();
             } else {
                 ad.loadFullScreenAD();

@@ -47,7 +47,7 @@ public class KsFullScreenVideoAdapter extends BaseAdLoader implements KsLoadMana
         // onFullScreenVideoAdLoad turns into an empty-result error.
         switch (adType) {
             case 0:
-                return new KsFullScreenVideoWithActivity(videoAd, activityRef);
+                return new KsFullScreenAd(videoAd, activityRef);
             case 1:
                 return new KsFullScreenVideoSkipInteraction(videoAd);
 
@@ -95,7 +95,6 @@ public class KsFullScreenVideoAdapter extends BaseAdLoader implements KsLoadMana
 
     @Override
     public void release() {
-        adLoader = null;
         if (activityRef != null) {
             activityRef.clear();
             activityRef = null;

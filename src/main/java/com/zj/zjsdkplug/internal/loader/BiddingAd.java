@@ -1,11 +1,14 @@
 package com.zj.zjsdkplug.internal.loader;
 
 /**
- * An ad that lost a bid but is still told about the winner: when the winning ad is shown or
- * clicked, the loser reports its exposure failure to its own network.
+ * An ad that took part in bidding and reports to its network when the winner is shown or clicked
+ * (the network's loss notice for this ad goes out then). Ads with nothing to report keep the
+ * no-op defaults.
  */
 public interface BiddingAd {
-    void onWinnerShow();
+    default void onWinnerShow() {
+    }
 
-    void onWinnerClick();
+    default void onWinnerClick() {
+    }
 }

@@ -126,7 +126,7 @@ public class NativeExpressFeedAd extends AdNativeExpressBase {
             return;
         }
         AdController controller = getAdObjectOrEmpty();
-        if (controller.adSlot.options.isDownloadConfirmEnabled()) {
+        if (controller.adSlot.ext.isConfirmDialog()) {
             adView.setDownloadConfirmListener(DownloadConfirmHelper.CONFIRM_LISTENER);
         }
         // 2: video ad pattern

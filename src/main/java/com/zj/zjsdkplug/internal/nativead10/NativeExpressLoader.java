@@ -52,7 +52,7 @@ public class NativeExpressLoader extends BaseAdLoader {
                     .setAutoPlayPolicy(1)
                     .build();
             nea.setVideoOption(option);
-            // The count is clamped to 1..5, e.g. reportLevel 0 asks for 1 ad and 9 asks for 5.
+            // The count is clamped to 1..5, e.g. an ad count of 0 asks for 1 ad and 9 asks for 5.
             nea.loadAD(count);
         } catch (Throwable e) {
             onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE_LOAD, "loadAD error", e, "-5020_"));
@@ -64,7 +64,7 @@ public class NativeExpressLoader extends BaseAdLoader {
      * gets null.
      */
     public final ExpressListener createListener() {
-        switch (pattern) {
+        switch (adType) {
             case 4:
             case 5:
                 // 信息流模板
@@ -142,7 +142,7 @@ public class NativeExpressLoader extends BaseAdLoader {
          */
         public final AdWrapper wrap(NativeExpressADView ad) {
             AdWrapper wrapper = null;
-            switch (owner.pattern) {
+            switch (owner.adType) {
                 case 4:
                 case 5:
                     wrapper = new NativeExpressFeedAd(ad);

@@ -132,7 +132,7 @@ public class NativeExpressVideoAd extends AdDrawBase implements NativeExpressMed
             return;
         }
         AdController controller = getAdObjectOrEmpty();
-        if (controller.adSlot.options.isDownloadConfirmEnabled()) {
+        if (controller.adSlot.ext.isConfirmDialog()) {
             adView.setDownloadConfirmListener(DownloadConfirmHelper.CONFIRM_LISTENER);
         }
         // 2: video ad pattern

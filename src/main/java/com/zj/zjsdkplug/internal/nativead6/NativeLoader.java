@@ -49,7 +49,7 @@ public class NativeLoader extends BaseAdLoader implements IFissionLoadManager.Na
         try {
             // Clamps the requested ad count to 1..3. For example, 0 becomes 1, 2 stays 2 and 10
             // becomes 3.
-            int count = Math.min(Math.max(1, adInfo.count), 3);
+            int count = Math.min(Math.max(1, adInfo.adCount), 3);
             FissionSlot.Builder slotBuilder = new FissionSlot.Builder()
                     .setContext(ctx)
                     .setSlotType(1)

@@ -208,7 +208,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
             for (View view : videoAdView.getClickableViews()) {
                 // Every clickable view gets the same id: 2 when the click config is enabled, 3
                 // otherwise.
-                viewIds.put(view, getDelegate().adSlot.clickConfig.isEnabled() ? 2 : 3);
+                viewIds.put(view, getDelegate().adSlot.ext.isEnabled() ? 2 : 3);
             }
             // Registration happens before the view is attached, and the view then fills
             // contentView.

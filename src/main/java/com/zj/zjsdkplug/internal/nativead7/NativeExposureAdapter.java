@@ -253,7 +253,7 @@ public class NativeExposureAdapter extends AdNativeExpressBase implements KsNati
                 }
                 // The click config decides whether the video view is registered with id 4 when
                 // enabled, or 3 when disabled.
-                viewIds.put(videoView, !getAdObjectOrEmpty().adSlot.clickConfig.isEnabled() ? 3 : 4);
+                viewIds.put(videoView, !getAdObjectOrEmpty().adSlot.ext.isEnabled() ? 3 : 4);
                 try {
                     FrameLayout.LayoutParams videoViewParams = new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

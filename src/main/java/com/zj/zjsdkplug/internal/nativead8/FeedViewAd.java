@@ -190,7 +190,7 @@ public class FeedViewAd extends AdNativeExpressBase implements TTNativeAd.AdInte
             }
 
             // 按配置加入点击视图或创意视图
-            if (getAdObjectOrEmpty().adSlot.renderConfig.isMediaClickable()) {
+            if (getAdObjectOrEmpty().adSlot.ext.isClickable()) {
                 pair.first.add(mediaView);
             } else {
                 pair.second.add(mediaView);

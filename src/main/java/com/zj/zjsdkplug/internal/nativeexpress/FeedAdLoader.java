@@ -102,7 +102,7 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.NativeExpre
             AdSlot.Builder builder = new AdSlot.Builder()
                     .setCodeId(adUnit.name)
                     .setSupportDeepLink(true)
-                    .setAdCount(Math.min(Math.max(1, adInfo.count), 5));
+                    .setAdCount(Math.min(Math.max(1, adInfo.adCount), 5));
 
             adNative.loadNativeExpressAd(builder
                             .setExpressViewAcceptedSize(width, 0)

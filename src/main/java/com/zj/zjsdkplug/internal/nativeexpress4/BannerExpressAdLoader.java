@@ -65,7 +65,7 @@ public class BannerExpressAdLoader extends BaseAdLoader implements PtgAdNative.N
 
     public final AdWrapper buildAdWrapper(PtgNativeExpressAd ad) {
         // Only channel types 4 and 5 get a wrapper. Every other type returns null.
-        if (this.channelType == 4 || this.channelType == 5) {
+        if (this.adType == 4 || this.adType == 5) {
             return new NativeExpressAdWrapper(ad);
         }
         return null;

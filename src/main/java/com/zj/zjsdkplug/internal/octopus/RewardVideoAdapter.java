@@ -84,7 +84,6 @@ public class RewardVideoAdapter extends BaseAdLoader {
     public void release() {
         // Drops the load listener, the activity reference and the SDK ad, so later SDK callbacks
         // cannot reach the caller through this adapter.
-        loadListener = null;
         if (activityRef != null) {
             activityRef.clear();
             activityRef = null;

@@ -104,7 +104,6 @@ public class BannerExpressLoader extends BaseAdLoader implements QlickNative.Nat
     public void release() {
         // Drops the callback and the Activity reference so that late SDK callbacks cannot reach
         // the caller.
-        callback = null;
         if (activityRef != null) {
             activityRef.clear();
             activityRef = null;

@@ -98,7 +98,6 @@ public class NativeExpressLoader extends BaseAdLoader implements QlickNative.Nat
     @Override
     public void release() {
         // After release, callbacks and the Activity are no longer held.
-        callback = null;
         if (activityRef != null) {
             activityRef.clear();
             activityRef = null;

@@ -107,7 +107,6 @@ public class RewardAdLoader extends BaseAdLoader implements QlickNative.RewardVi
     @Override
     public void release() {
         // Drops the wrapper and clears the activity reference; calling it twice does no harm.
-        super.adWrapper = null;
         if (this.activityRef != null) {
             this.activityRef.clear();
             this.activityRef = null;

@@ -44,7 +44,7 @@ public class QmAdLoader extends BaseAdLoader implements AdRequestParam.ADLoadLis
     private AdWrapper createAdapter(IMultiAdObject ad) {
         // Sub type 1 yields the rewarded wrapper, 2 and 3 the interstitial wrapper; any other
         // value gives null.
-        switch (subType) {
+        switch (adType) {
             case 1:
                 return new QmRewardVideoAdV2(ad);
             case 2:

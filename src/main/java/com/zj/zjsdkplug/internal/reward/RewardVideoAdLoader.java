@@ -41,7 +41,7 @@ public class RewardVideoAdLoader extends BaseAdLoader implements PtgAdNative.Rew
 			AdSlot adSlot = builder.build();
 			PtgAdSdk.get().loadRewardVideoAd(SdkManager.getInstance().getAppContext(), adSlot, this);
 		} catch (Throwable e) {
-			onError(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadRewardVideoAd error", e, "-1350_"));
+			onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_CODE, "loadRewardVideoAd error", e, "-1350_"));
 		}
 	}
 
@@ -49,7 +49,7 @@ public class RewardVideoAdLoader extends BaseAdLoader implements PtgAdNative.Rew
 	public void onError(AdError error) {
 		// The SDK error is recorded with event type 4 before it is passed on as a load failure.
 		FrequencyLimiter.recordEventDetail(adUnit, 4, error.getErrorCode(), error.getMessage());
-		onError(error.getErrorCode(), error.getMessage());
+		onLoadFailed(error.getErrorCode(), error.getMessage());
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class RewardVideoAdLoader extends BaseAdLoader implements PtgAdNative.Rew
 			onAdLoaded(delegate);
 		} else {
 			//渠道返回为空
-			onError(992008, "渠道返回为空");
+			onLoadFailed(992008, "渠道返回为空");
 		}
 	}
 

@@ -55,7 +55,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
             final JuTuiRewardVideoAdListener listener = createListener();
             // Keep the ad in a field: onAdLoaded reads it from here to wrap it, since the callback
             // only receives the bidding data.
-            rewardVideoAd = new JuTuiRewardVideoAd(SdkManager.InstanceHolder.ContextProvider.getAppContext(), slot, listener);
+            rewardVideoAd = new JuTuiRewardVideoAd(SdkManager.InstanceHolder.INSTANCE.getAppContext(), slot, listener);
             rewardVideoAd.loadAd();
         } catch (Throwable e) {
             final String message = ErrorMessages.buildErrorMessage(ERROR_TAG, "JuTuiRewardVideoAd.load error", e, ERROR_TAG + '_');

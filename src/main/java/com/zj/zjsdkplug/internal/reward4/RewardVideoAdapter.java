@@ -68,7 +68,6 @@ public class RewardVideoAdapter extends BaseAdLoader {
 
     @Override
     public void release() {
-        loadCallback = null;
         rewardAd = null;
     }
 

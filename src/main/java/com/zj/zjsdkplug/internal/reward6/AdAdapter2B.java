@@ -71,7 +71,6 @@ public class AdAdapter2B extends BaseAdLoader {
 
     @Override
     public void release() {
-        this.adWrapper = null;
         this.rewardAD = null;
     }
 

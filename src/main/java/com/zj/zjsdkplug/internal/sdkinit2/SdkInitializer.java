@@ -1,5 +1,6 @@
 package com.zj.zjsdkplug.internal.sdkinit2;
 
+import com.zj.zjsdkplug.internal.version.SdkVersionChecker;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,6 @@ import com.zj.zjsdkplug.internal.config.SdkManager;
 import com.zj.zjsdkplug.internal.device.CustomControllerManager;
 import com.zj.zjsdkplug.internal.settings.SdkConfig2;
 import com.zj.zjsdkplug.internal.util.Logger;
-import com.zj.zjsdkplug.internal.version.JxInitStatusChecker;
 import com.zj.zjsdkplug.internal.config2.AdnConfig;
 
 /**
@@ -37,7 +37,7 @@ public class SdkInitializer extends SdkInitCallback {
 			}
 			// The same selection flag is read again in onSwitchChanged, so both methods must keep
 			// using one source for the choice.
-			if (JxInitStatusChecker.Companion.getInstance().isJxAdSelected()) {
+			if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
 				initJxSdk(adnConfig);
 			} else {
 				initOctopusSdk(adnConfig);
@@ -50,7 +50,7 @@ public class SdkInitializer extends SdkInitCallback {
 	 */
 	@Override
 	public void onSwitchChanged(boolean isOn) {
-		if (JxInitStatusChecker.Companion.getInstance().isJxAdSelected()) {
+		if (SdkVersionChecker.Holder.getInstance().isJxAdSelected()) {
 			// Each SDK call is wrapped in its own catch, so a failure is logged and never reaches
 			// the caller.
 			try {

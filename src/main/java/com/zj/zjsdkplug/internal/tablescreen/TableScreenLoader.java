@@ -62,7 +62,6 @@ public class TableScreenLoader extends BaseAdLoader implements ITanxAdLoader.OnA
 
     @Override
     public void release() {
-        this.ad = null;
         loader = null;
     }
 

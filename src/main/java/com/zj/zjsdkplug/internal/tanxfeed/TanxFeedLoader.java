@@ -90,7 +90,6 @@ public class TanxFeedLoader extends BaseAdLoader implements ITanxAdLoader.OnAdLo
     public void release() {
         // Drops only this loader's references. Ads already created keep their own loader
         // reference.
-        super.controller = null;
         this.loader = null;
     }
 

@@ -48,7 +48,7 @@ public class TbsWebViewHelper {
     public static void configureWebView(WebView webView, Activity activity, String referer, String uaAppName) {
         WebSettings settings = webView.getSettings();
 
-        settings.setUserAgentString(settings.getUserAgentString() + WebViewUtils.buildUserAgent(uaAppName));
+        settings.setUserAgentString(settings.getUserAgentString() + WebViewUtils.ua(uaAppName));
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAppCacheMaxSize(1024 * 1024 * 8);

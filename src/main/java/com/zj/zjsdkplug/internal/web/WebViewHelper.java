@@ -54,7 +54,7 @@ public class WebViewHelper {
         WebSettings settings = webView.getSettings();
 
         // ── UA ──
-        settings.setUserAgentString(settings.getUserAgentString() + WebViewUtils.buildUserAgent(uaAppName));
+        settings.setUserAgentString(settings.getUserAgentString() + WebViewUtils.ua(uaAppName));
 
         // ── 基础设置 ──
         settings.setJavaScriptEnabled(true);

@@ -29,7 +29,7 @@ public class AdJsBridge extends JsCallbackBridge{
      */
     @JavascriptInterface
     public void loadAd(final String taskType, final String adId){
-        WebViewUtils.loadAd(activityRef, taskType, adId, this);
+        WebViewUtils.startDownloadSimple(activityRef, taskType, adId, this);
     }
 
     /**
@@ -79,7 +79,7 @@ public class AdJsBridge extends JsCallbackBridge{
      */
     @JavascriptInterface
     public void loadAdV2(String taskType, final String adId, final String scenesId, final int points, final String jsSdkKey){
-        WebViewUtils.startTaskDownload(activityRef, taskType, adId, jsSdkKey, this);
+        WebViewUtils.startDownloadSwapped(activityRef, taskType, adId, jsSdkKey, this);
     }
 
     /**
@@ -103,7 +103,7 @@ public class AdJsBridge extends JsCallbackBridge{
      */
     @JavascriptInterface
     public void finishTasks(String taskType, int totalTime) {
-        WebViewUtils.reportStayTime(extraId, totalTime);
+        WebViewUtils.reportH5RewardStay(extraId, totalTime);
     }
 
     /**

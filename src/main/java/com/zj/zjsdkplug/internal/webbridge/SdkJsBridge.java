@@ -1,5 +1,6 @@
 package com.zj.zjsdkplug.internal.webbridge;
 
+import com.zj.zjsdkplug.internal.parser.AdConfigParser;
 import android.webkit.JavascriptInterface;
 
 import com.tencent.smtt.sdk.WebView;
@@ -83,7 +84,7 @@ public class SdkJsBridge extends JsCallbackBridge{
             if (SdkVersionChecker.Holder.getInstance().isCtSdk()) {
                 array.put("contentad");
             }
-            if (SdkVersionChecker.Holder.INSTANCE.isSupported(4)) {
+            if (SdkVersionChecker.Holder.getInstance().isSupported(4)) {
                 array.put("news_ad");
             }
         } catch (Throwable th) {
@@ -99,7 +100,7 @@ public class SdkJsBridge extends JsCallbackBridge{
     @JavascriptInterface
     public String getAdId(String flag) {
         try {
-            return ConfigManager.InstanceHolder.INSTANCE.getAdId(flag);
+            return ConfigManager.InstanceHolder.INSTANCE.configData.keyOf(AdConfigParser.getAdTypeId(flag));
         } catch (JSONException e) {
             return "";
         }
