@@ -21,12 +21,12 @@ import com.misadex.AppLog;
 import com.misadex.StringUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.ConfigCache;
-import com.misadex.RoomMemberListTask;
+import com.misadex.FamilyMemberListTask;
 import com.misadex.GiftMemberGroupAdapter;
 import com.misadex.VideoCallback;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.StringUtils2;
-import com.misadex.RecentGiftCache;
+import com.misadex.FamilyDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
     public String lastRoomId;
     public int pageSize = 20;
     public Gson gson = new Gson();
-    public RecentGiftCache memberCache;
+    public FamilyDao memberCache;
 
     public FamilyGiftMemberView(Context context) {
         this(context, null);
@@ -99,7 +99,7 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
         groupTitles = new HashMap<>();
         groupTitles.put("recent_gift", "最近送礼");
         groupTitles.put("all_member", "所有成员");
-        memberCache = RecentGiftCache.getInstance(ApplicationBase.getUserLoginInfo().getUserid());
+        memberCache = FamilyDao.forUser(ApplicationBase.getUserLoginInfo().getUserid());
     }
 
     public final void initViews() {
@@ -195,7 +195,7 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
         if (!StringUtils.isEmpty(roomId)){
             lastRoomId = roomId;
             loading = true;
-            new RoomMemberListTask(lastRoomId, pageIndex, pageSize, this).executeTask(new Integer[0]);
+            new FamilyMemberListTask(this, "room").executeTask(lastRoomId, pageIndex * pageSize + "", pageSize + "", "");
         }
     }
 
@@ -222,7 +222,7 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
                 }
                 // Runs after both success and a parse failure so later refreshes are not blocked.
                 loading = false;
-                refreshView.w();
+                refreshView.onRefreshComplete();
                 // Switching mode to BOTH and back resets the pull state.
                 refreshView.setMode(PullToRefreshBase.Mode.BOTH);
                 refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -241,8 +241,8 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
         membersByGroup.remove("recent_gift");
         groupKeys.remove("recent_gift");
         groupTitles.remove("recent_gift");
-        if (memberCache.getRecentMembers(StringUtils.nullToEmpty(roomId)) != null) {
-            if (memberCache.getRecentMembers(StringUtils.nullToEmpty(roomId)).size() > 0){
+        if (memberCache.queryMembers(StringUtils.nullToEmpty(roomId)) != null) {
+            if (memberCache.queryMembers(StringUtils.nullToEmpty(roomId)).size() > 0){
                 if (members != null) {
                     Set<String> memberIds = new HashSet<>();
                     for (FamilyMember member : members) {
@@ -251,7 +251,7 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
                     // Entries not in the current member list are dropped in place through the
                     // iterator; whether this changes the cache depends on getRecentMembers
                     // returning a shared list.
-                    List<FamilyMember> recentSenders = memberCache.getRecentMembers(StringUtils.nullToEmpty(roomId));
+                    List<FamilyMember> recentSenders = memberCache.queryMembers(StringUtils.nullToEmpty(roomId));
                     Iterator<FamilyMember> iterator = recentSenders.iterator();
                     while (iterator.hasNext()) {
                         FamilyMember member = iterator.next();
@@ -348,7 +348,7 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
         refreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshView.w();
+                refreshView.onRefreshComplete();
                 refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
         }, 300L);
