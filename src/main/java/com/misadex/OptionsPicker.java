@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.adapter.WheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,14 +193,20 @@ public class OptionsPicker {
             }
             dismiss();
         });
-        wheels[0].setOnItemSelectedListener(index -> {
-            if (linked) {
-                fillLinked(index, 0, 0);
+        wheels[0].setOnItemSelectedListener(new OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(int index) {
+                if (linked) {
+                    fillLinked(index, 0, 0);
+                }
             }
         });
-        wheels[1].setOnItemSelectedListener(index -> {
-            if (linked) {
-                fillThird(current(0), index, 0);
+        wheels[1].setOnItemSelectedListener(new OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(int index) {
+                if (linked) {
+                    fillThird(current(0), index, 0);
+                }
             }
         });
     }
