@@ -465,4 +465,26 @@ public class BeautyConfigLoader {
     public static Boolean handleUrl(String url, Context context) {
         return ConfigSaver.handleUrl(url, context);
     }
+
+    // The start config and the link router under the names other callers use (ConfigSaver holds
+    // both).
+    public static void loadConfig(String response, boolean compelJudgeTime) {
+        ConfigSaver.loadConfig(response, compelJudgeTime);
+    }
+
+    public static void parseConfig(String response, boolean compelJudgeTime) {
+        ConfigSaver.loadConfig(response, compelJudgeTime);
+    }
+
+    public static void applyConfig(String response, boolean compelJudgeTime) {
+        ConfigSaver.loadConfig(response, compelJudgeTime);
+    }
+
+    public static Boolean openUrl(String url, Context context) {
+        return ConfigSaver.handleUrl(url, context);
+    }
+
+    public static Boolean openByTag(String tag, Context context) {
+        return ConfigSaver.handleUrl(tag, context);
+    }
 }
