@@ -451,7 +451,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public interface OnItemClickListener {
-        default void onItemClick(BaseQuickAdapter adapter, View view, int position) { }
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemLongClickListener {
