@@ -1095,7 +1095,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
             }
         }
         // Called with a null processor when beauty is disabled.
-        rtcManager = BeautyUtils.createCheckListener(null, rtcConfig);
+        rtcManager = BeautyUtils.createBeautyListener(null, rtcConfig);
 
         pkMicMode = getIntent().getBooleanExtra("isJumpToPkMic", false);
         jumpToStreaming = getIntent().getBooleanExtra("isJumpToStreaming", false);

@@ -1658,7 +1658,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
             AppLogs.e("MultiCapStreamingActivity", "liveStart()-READY");
         }
 
-        beautyManager = BeautyUtils.createBeautyPanel(null, beautyConfig);
+        beautyManager = BeautyUtils.createBeautyListener(null, beautyConfig);
 
         startButton.setText("正在加载...");//获取接口，先置灰按钮
         startButton.setEnabled(false);
@@ -1913,7 +1913,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
                     return;
                 }
                 setBeautyMode(true);
-                LiveFragmentHelper.replaceFragment(getSupportFragmentManager(), null, R.id.fl_live_beautyconfig_container, BeautyUtils.createBeautyPanel(null, beautyConfig));
+                LiveFragmentHelper.replaceFragment(getSupportFragmentManager(), null, R.id.fl_live_beautyconfig_container, BeautyUtils.createBeautyListener(null, beautyConfig));
                 beautyContainer.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_live_close:

@@ -1566,7 +1566,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             engineBuilder = new BeautyManager(getApplicationContext());
             rtcEngine = engineBuilder.getProcessor();
         }
-        engineHolder = BeautyUtils.createListener(null, rtcEngine);
+        engineHolder = BeautyUtils.createBeautyListener(null, rtcEngine);
     }
 
     /**

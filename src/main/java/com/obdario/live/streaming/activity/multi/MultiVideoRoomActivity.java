@@ -1805,7 +1805,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
             audioEngineConfig = new BeautyManager(getApplicationContext());
             audioSource = audioEngineConfig.getProcessor();
         }
-        audioDeviceCallback = BeautyUtils.createListener(null, audioSource);
+        audioDeviceCallback = BeautyUtils.createBeautyListener(null, audioSource);
     }
 
     /**
