@@ -450,7 +450,7 @@ public class BeautyConfigFragment extends Fragment implements View.OnClickListen
                     fragmentTransaction.commitAllowingStateLoss();
 
                     if (getActivity() instanceof BeautySettingActivity){
-                        LinearLayout llPreviewTab = ((BeautySettingActivity) getActivity()).previewTabLayout;
+                        LinearLayout llPreviewTab = ((BeautySettingActivity) getActivity()).functionLayout;
                         if(llPreviewTab != null) {
                             llPreviewTab.setVisibility(View.VISIBLE);
                         }

@@ -552,7 +552,7 @@ public class LiveBeautyConfigFragment extends Fragment implements View.OnClickLi
                     fragmentTransaction.remove(this);
                     fragmentTransaction.commitAllowingStateLoss();
                     if (getActivity() instanceof BeautySettingActivity) {
-                        LinearLayout linearLayout = ((BeautySettingActivity) getActivity()).panelLayout;
+                        LinearLayout linearLayout = ((BeautySettingActivity) getActivity()).functionLayout;
                         if (linearLayout != null) {
                             linearLayout.setVisibility(View.VISIBLE);
                         }
