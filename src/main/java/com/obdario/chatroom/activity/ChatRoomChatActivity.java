@@ -9038,7 +9038,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                     @Override
                                     public void onResult(int tag, Object values) {
                                         if (values instanceof String) {
-                                            BeautyConfigLoader.openUrl((String)values, ChatRoomChatActivity.this);
+                                            Router.handleUrl((String) values, ChatRoomChatActivity.this);
                                         }
                                     }
                                 });
@@ -10991,6 +10991,12 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         if (countView != null) {
             activity.pulseView(countView);
         }
+    }
+
+    /** The express panel's pick is the same as an expression picked elsewhere. */
+    @Override
+    public void onExpressItemSelected(int expressIndex, ExpressionImageInfo item) {
+        onExpressionSelected(expressIndex, item);
     }
 
     /** A room request failed (codes of 5000 or less). */
