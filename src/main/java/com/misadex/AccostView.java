@@ -6,4 +6,8 @@ public interface AccostView extends ViewContract<FollowContract> {
     void showAccostRequestList(KXQAccostRequestListBean requestList);
 
     void showError(String message);
+
+    /** A report on the user was sent (FollowPresenter.submitReport). */
+    default void onReportSubmitted(String toUserId) {
+    }
 }

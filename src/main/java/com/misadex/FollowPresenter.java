@@ -52,7 +52,7 @@ public class FollowPresenter implements FollowContract {
             @Override
             public void onFailure(ApiError error) {
                 if (view != null) {
-                    view.showError(error);
+                    view.showError(error.getMessage());
                 }
             }
 
@@ -75,14 +75,14 @@ public class FollowPresenter implements FollowContract {
             @Override
             public void onSuccess(KXQAccostRequestListBean data) {
                 if (view != null) {
-                    view.showAccostRequests(data);
+                    view.showAccostRequestList(data);
                 }
             }
 
             @Override
             public void onFailure(ApiError error) {
                 if (view != null) {
-                    view.showError(error);
+                    view.showError(error.getMessage());
                 }
             }
 
@@ -99,7 +99,7 @@ public class FollowPresenter implements FollowContract {
                 // A null result or a result of another type is ignored, so the view hears nothing
                 // when the follow fails.
                 if (result != null && secondView != null && result instanceof AddFollowBean) {
-                    secondView.onFollowAdded((AddFollowBean) result);
+                    secondView.onAddFollowResult((AddFollowBean) result);
                 }
             }
         }, toUserId);
@@ -113,23 +113,23 @@ public class FollowPresenter implements FollowContract {
             @Override
             public void doAfterAscTask(BaseBean result) {
                 if (result != null && secondView != null && result instanceof DelfollowBean) {
-                    secondView.onFollowDeleted((DelfollowBean) result);
+                    secondView.onDeleteFollowResult((DelfollowBean) result);
                 }
             }
         }, toUserId);
         cancelFollowTask.execute(toUserId);
     }
 
-    //获取粉丝列表
+    //移除粉丝
     @Override
-    public void loadFansList(String userid) {
+    public void removeFans(String userid) {
         FansTask fansTask = new FansTask(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTask(BaseBean result) {
                 // Unlike the other loads, the result is passed on even when it is null or of any
                 // type. The view must handle a null result itself.
                 if (secondView != null) {
-                    secondView.onFansListLoaded(result, userid);
+                    secondView.onBaseResult(result, userid);
                 }
             }
         }, "fans_list");
@@ -144,7 +144,7 @@ public class FollowPresenter implements FollowContract {
             public void doAfterAscTask(BaseBean result) {
                 // Only a FansBean reaches the view. Any other outcome is dropped silently.
                 if (result != null && secondView != null && result instanceof FansBean) {
-                    secondView.onFansPageLoaded((FansBean) result);
+                    secondView.onFansListLoaded((FansBean) result);
                 }
             }
         });

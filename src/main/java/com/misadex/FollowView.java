@@ -6,16 +6,56 @@ import com.obdario.me.model.bean.FocusBean;
 import com.obdario.nearby.entity.AddFollowBean;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 
+/**
+ * A follow/fans list as FollowPresenter tells it. The two lists name the same events differently
+ * (KXQBaseFollowFragment: onFansListLoaded, onFocusListLoaded, onAddFollowResult,
+ * onDeleteFollowResult, onBaseResult, onRequestError; FocusFansListFragment: onFansLoaded,
+ * onFocusLoaded, onFollowSuccess, onUnfollowSuccess, onRemoveFollowSuccess, showError): the
+ * presenter calls the first names, whose defaults hand on to the second ones.
+ */
 public interface FollowView {
-    void setPresenter(FollowPresenter p0);
+    void setPresenter(FollowContract presenter);
 
-    void onFollowAdded(AddFollowBean p0);
+    default void onFansListLoaded(FansBean fans) {
+        onFansLoaded(fans);
+    }
 
-    void onFollowDeleted(DelfollowBean p0);
+    default void onFansLoaded(FansBean fans) {
+    }
 
-    void onFansListLoaded(BaseBean p0, String p1);
+    default void onFocusListLoaded(FocusBean focus) {
+        onFocusLoaded(focus);
+    }
 
-    void onFansPageLoaded(FansBean p0);
+    default void onFocusLoaded(FocusBean focus) {
+    }
 
-    void onFocusListLoaded(FocusBean p0);
+    default void onAddFollowResult(AddFollowBean bean) {
+        onFollowSuccess(bean);
+    }
+
+    default void onFollowSuccess(AddFollowBean bean) {
+    }
+
+    default void onDeleteFollowResult(DelfollowBean bean) {
+        onUnfollowSuccess(bean);
+    }
+
+    default void onUnfollowSuccess(DelfollowBean bean) {
+    }
+
+    /** A fan was removed (userId) with the server's answer. */
+    default void onBaseResult(BaseBean result, String userId) {
+        onRemoveFollowSuccess(result, userId);
+    }
+
+    default void onRemoveFollowSuccess(BaseBean result, String userId) {
+    }
+
+    default void onRequestError(ApiError error) {
+        showError(error);
+    }
+
+    default void showError(ApiError error) {
+    }
 }
