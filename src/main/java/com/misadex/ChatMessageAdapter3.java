@@ -904,6 +904,34 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     }
 
     // The adapter's state under the names the pieces read it by.
+    /** Tells the screen about a row button (the code says which) with the row's message. */
+    public static void accessNotifyMessage(ChatMessageAdapter3 adapter, int code, ChatMessage message) {
+        if (adapter.callback == null) {
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("chatMessage", message);
+        adapter.callback.onResult(code, map);
+    }
+
+    public static void postChatEvent(ChatMessageAdapter3 adapter, int code, ChatMessage message) {
+        accessNotifyMessage(adapter, code, message);
+    }
+
+    /**
+     * Puts a sent row's read-state text left of the avatar frame and below the given content
+     * view.
+     */
+    public final void setTextLayoutRules(TextView view, @IdRes int leftOfId, @IdRes int belowId) {
+        if (view == null || !(view.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
+            return;
+        }
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        params.addRule(RelativeLayout.LEFT_OF, leftOfId);
+        params.addRule(RelativeLayout.BELOW, belowId);
+        view.setLayoutParams(params);
+    }
+
     public static ChatActionListener getCallback(ChatMessageAdapter3 adapter) {
         return adapter.callback;
     }
