@@ -72,7 +72,7 @@ import com.misadex.PrefsUtils;
 import com.misadex.JoinLiveRoomTask;
 import com.misadex.UserInfoDao;
 import com.misadex.DeviceUtils2;
-import com.misadex.LiveCleanup;
+import com.misadex.ResourceCleaner;
 import com.misadex.LiveRoomListTask;
 import com.misadex.ReflectUtils;
 import com.misadex.GiftAnimDatabase;
@@ -163,7 +163,7 @@ public class PlaybackActivity extends LiveBaseActivity implements AsyncTaskCallb
         super.onCreate(savedInstanceState);
         // This must run before setContentView, because finishing here leaves the views and fields
         // uninitialised.
-        if(CommonUtils.shouldFinishPlayback()){
+        if(CommonUtils.shouldCloseLiveRoom()){
             finish();
             return;
         }
@@ -261,7 +261,7 @@ public class PlaybackActivity extends LiveBaseActivity implements AsyncTaskCallb
 
         ApplicationBase.isCallPageReady = false;
         LiveUserInfoFragment.sFragmentShown = false;
-        LiveCleanup.release();
+        ResourceCleaner.clear();
         clearFinalizerQueue(false);
         instance = null;
     }

@@ -2077,7 +2077,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
     public void onMessageEvent(EventMessage<Object> event) {
         switch (event.getCode()) {
             case "live_EVENT_CODE_001":
-                if (CommonUtils.isLiveClosed()) {
+                if (CommonUtils.shouldClearLiveRoom()) {
                     ApplicationBase.isCallPageReady = false;
                     ApplicationBase.isLiveShowing = false;
                     releaseLiveManagers();
