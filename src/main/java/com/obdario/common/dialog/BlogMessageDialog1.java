@@ -28,11 +28,11 @@ public final class BlogMessageDialog1 extends BaseDialog {
         // The content view is inflated here but attached only in onCreate, so view fields are null
         // until the dialog is first shown.
         super(context, R.style.commonMyDialog2);
-        mContext = context;
+        this.context = context;
 
-        // mWindow comes from the base class and may be null, hence the check before the
+        // window comes from the base class and may be null, hence the check before the
         // transparent background is set.
-        Window window = this.mWindow;
+        Window window = this.window;
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }

@@ -1,5 +1,6 @@
 package com.obdario.common.dialog;
 
+import com.misadex.BuglyHelper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
@@ -9,7 +10,6 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 
-import common.lib.util.app.log.AppLogger;
 
 import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;
@@ -80,7 +80,7 @@ public class CustomizeDialogBase extends Dialog {
 		{
 		   super.show();
 		}catch(Exception ex){
-			AppLogger.logError("对话框", "show()异常:" + ex.getLocalizedMessage());
+			BuglyHelper.logWithTag("对话框", "show()异常:" + ex.getLocalizedMessage());
 		}
 
 	}

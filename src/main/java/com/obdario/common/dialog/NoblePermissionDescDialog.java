@@ -34,8 +34,8 @@ public class NoblePermissionDescDialog extends BaseDialog implements View.OnClic
     public NoblePermissionDescDialog(Context context) {
         super(context, R.style.commonMyDialog2);
         this.context = context;
-        if (this.dialogWindow != null) {
-            this.dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
+        if (this.window != null) {
+            this.window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         setCanceledOnTouchOutside(false);
         contentView = LayoutInflater.from(context).inflate(R.layout.noble_permission_desc_dialog, null);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.common.lib.utils.NotificationSettingsUtils;
+import com.misadex.NotificationHelper;
 import com.misadex.StringUtils;
 import com.misadex.ImageLoader2;
 import com.obdario.R;
@@ -72,7 +72,7 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
             // returns.
             case R.id.ll_ensure:
                 //进入系统通知设置界面
-                NotificationSettingsUtils.openNotificationSettings(getContext());
+                NotificationHelper.openNotificationSettings(getContext());
                 this.dismiss();
                 break;
             default:

@@ -31,8 +31,8 @@ public class OneBtnTipsDialog extends BaseDialog {
     public OneBtnTipsDialog(@NonNull Context context) {
         super(context, R.style.commonMyDialog2);
         this.dialogContext = context;
-        if (this.dialogWindow != null) {
-            this.dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
+        if (this.window != null) {
+            this.window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         rootView = LayoutInflater.from(context).inflate(R.layout.dialog_one_btn_tips, null);
     }
@@ -65,8 +65,8 @@ public class OneBtnTipsDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Width comes from BaseDialog's getDefaultWidth.
-        super.setContentView(rootView, new ViewGroup.LayoutParams(getDefaultWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        // Width comes from BaseDialog's getDialogWidth.
+        super.setContentView(rootView, new ViewGroup.LayoutParams(getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         initView();
         bindData();
     }

@@ -39,8 +39,8 @@ public class SexSelectDialog extends BaseDialog {
     public SexSelectDialog(@NonNull Context context) {
         super(context, R.style.commonMyDialog2);
         this.dialogContext = context;
-        if(this.dialogWindow != null) {
-            this.dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
+        if(this.window != null) {
+            this.window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         setCanceledOnTouchOutside(false);
         rootView = LayoutInflater.from(context).inflate(R.layout.sex_select_dialog, null);

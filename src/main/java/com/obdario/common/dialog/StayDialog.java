@@ -88,7 +88,7 @@ public final class StayDialog extends BaseDialog {
 
     public final int getDialogWidth() {
 
-        return this.getDefaultWidth();
+        return super.getDialogWidth();
     }
 
     /**

@@ -30,7 +30,7 @@ public class AccostAnimationCallback implements SVGAParser.ParseCompletion {
         holder.accostInfoImage.setVisibility(View.INVISIBLE);
         holder.accostSvga.setVisibility(View.INVISIBLE);
         holder.accostClickSvga.setCallback(new AccostAnimationFinishListener(this));
-        ConnectionUtils.markAccostShown();
+        ConnectionUtils.vibrateOnAccost();
     }
 
     @Override

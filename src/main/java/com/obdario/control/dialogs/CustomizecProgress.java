@@ -1,5 +1,7 @@
 package com.obdario.control.dialogs;
 
+import com.misadex.BuglyHelper;
+import com.misadex.ScreenInfo;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,9 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.misadex.ScreenUtil;
 import com.misadex.ResourceUtil;
-import com.misadex.LogUtil2;
 import com.obdario.R;
 
 /**
@@ -118,7 +118,7 @@ public class CustomizecProgress extends Dialog {
         // The title feature must be requested before content is set; after that it throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(this.rootLayout, ScreenUtil.contentParams);
+        setContentView(this.rootLayout, ScreenInfo.WRAP_CONTENT_PARAMS);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class CustomizecProgress extends Dialog {
         try {
             super.show();
         } catch (Exception e) {
-            LogUtil2.log("对话框", "show()异常:" + e.getLocalizedMessage());
+            BuglyHelper.logWithTag("对话框", "show()异常:" + e.getLocalizedMessage());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.obdario.control.dialogs;
 
+import com.misadex.BuglyHelper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import core.debug.tools.app.logging.AppLogger;
 
 import com.obdario.R;
 
@@ -57,7 +57,7 @@ public class DialogBase extends Dialog{
 		try {
 			super.show();
 		} catch (Exception e) {
-			AppLogger.log("对话框", "show()异常:"+e.getLocalizedMessage());
+			BuglyHelper.logWithTag("对话框", "show()异常:"+e.getLocalizedMessage());
 		}
 	}
 	

@@ -60,7 +60,7 @@ public class RefreshLoadProcessBar extends LinearLayout {
         if (textView.getText().length() > 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            layoutParams.setMargins(ScreenInfo.dp2px(40), 0, 0, 0);
+            layoutParams.setMargins(ScreenInfo.dpToPx(40), 0, 0, 0);
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
