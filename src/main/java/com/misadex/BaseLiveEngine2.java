@@ -78,6 +78,15 @@ public abstract class BaseLiveEngine2 extends BaseLiveEngine {
         return networkQualityListener;
     }
 
+    /** Lets go of the listeners the screens handed in (subclasses release their engine too). */
+    @Override
+    public void destroy() {
+        streamListener = null;
+        networkQualityListener = null;
+        videoListener = null;
+        volumeListener = null;
+    }
+
     public YXVideoListener getVideoListener() {
         return videoListener;
     }

@@ -51,7 +51,7 @@ public class YxStreamingManager extends BaseLiveEngine2 {
         super(context);
         this.eventListener = new RtcEventListener() {
             @Override
-            public void onRoomJoinFailed(String roomId, RtcCommonEnum.ErrorType errorType, int errorCode, String reason, Map<String, Object> rtcStatsInfos) {
+            public void onRequestError(String roomId, RtcCommonEnum.ErrorType errorType, int errorCode, String reason, Map<String, Object> rtcStatsInfos) {
                 AppLog.debugTag("TAGTAGTAGYX YXStreaming", "onRoomJoinFailed roomId:" + roomId + " ;errorType :" + errorType + "; errorCode: " + errorCode + ";errorMsg: " + reason + ";extendInfo:" + rtcStatsInfos);
             }
 
@@ -60,7 +60,7 @@ public class YxStreamingManager extends BaseLiveEngine2 {
             }
 
             @Override
-            public void onRemoteAudioVolumeIndication(int position, Map<String, Integer> positions) {
+            public void onStatistics(int position, Map<String, Integer> positions) {
                 if (YxStreamingManager.this.getStreamEventListener() != null) {
                     YxStreamingManager.this.getStreamEventListener().onRemoteAudioVolumeIndication(position, positions);
                 }
@@ -68,7 +68,7 @@ public class YxStreamingManager extends BaseLiveEngine2 {
             }
 
             @Override
-            public void onRoomJoinSuccess(String channelId, String uId, Map<String, Object> rtcStatsInfos) {
+            public void onMessage(String channelId, String uId, Map<String, Object> rtcStatsInfos) {
                 AppLog.debugTag("TAGTAGTAGYX YXStreaming", "onRoomJoinSuccess roomId:" + channelId + " ;localUserId :" + uId + " ;extendInfo :" + rtcStatsInfos);
             }
 
@@ -104,11 +104,11 @@ public class YxStreamingManager extends BaseLiveEngine2 {
             }
 
             @Override
-            public void onUserJoined(TextHolder uId, RtcCommonEnum.RtcRole role, Map<String, Object> rtcStatsInfos) {
+            public void onUserRoleChanged(TextHolder uId, RtcCommonEnum.RtcRole role, Map<String, Object> rtcStatsInfos) {
             }
 
             @Override
-            public void onRemoteUserUpdated(TextHolder uId) {
+            public void onUserJoined(TextHolder uId) {
             }
 
             @Override
@@ -122,7 +122,7 @@ public class YxStreamingManager extends BaseLiveEngine2 {
             }
 
             @Override
-            public void onRemoteStreamChanged(TextHolder uId, RtcCommonEnum.StreamType streamType, boolean muted, Map<String, Object> rtcStatsInfos) {
+            public void onStreamStateChanged(TextHolder uId, RtcCommonEnum.StreamType streamType, boolean muted, Map<String, Object> rtcStatsInfos) {
                 if (!YxStreamingManager.this.hasNoUserId(uId)) {
                     if (YxStreamingManager.this.getStreamEventListener() != null) {
                         Object holder = null;
@@ -147,7 +147,9 @@ public class YxStreamingManager extends BaseLiveEngine2 {
             }
 
             @Override
-            public void onRemoteVideoMuteChanged(String userId, boolean mute, Map<String, Object> rtcStatsInfos) {
+            public void onRemoteStreamChanged(String userId, boolean enable, Map<String, Object> rtcStatsInfos) {
+                // The listener's form: a remote user's video stream is on or off (muted).
+                boolean mute = !enable;
                 AppLog.errorTag("TAGTAGTAGYX YXStreaming", userId + " remoteUserId     onRemoteVideoMuteChanged            isMute " + mute);
                 // Blank user ids are ignored here, unlike the TextHolder callbacks which check
                 // through hasNoUserId.
@@ -160,6 +162,9 @@ public class YxStreamingManager extends BaseLiveEngine2 {
             }
 
             @Override
+            public void onLocalStreamChanged(String streamId, boolean enable, Map<String, Object> rtcStatsInfos) {
+            }
+
             public void onRemoteAudioMuteChanged(String userId, boolean mute, Map<String, Object> rtcStatsInfos) {
                 AppLog.errorTag("TAGTAGTAGYX YXStreaming", userId + " remoteUserId     onRemoteAudioMuteChanged            isMute " + mute);
                 if (!StringUtils2.isBlank(userId)) {
