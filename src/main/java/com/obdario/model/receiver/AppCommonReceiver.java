@@ -31,7 +31,7 @@ public class AppCommonReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if (BroadcastActions.SIP_LOGIN_FAILED_ACTION.equals(action)) {
-            BroadcastSender.sendCBroadcast();
+            BroadcastSender.sendLoginWeb();
         } else if (BroadcastActions.CALL_COMING_ACTION.equals(action)) {
             AppLogs.printLog("pjsua", "PJ回调收到BoardCastContacts.CALL_COMMING_WEIHUAJAR_ACTION");
             String callerID = intent.getStringExtra("callerID");
