@@ -922,7 +922,7 @@ public class AudioChatActivity extends BaseFragmentActivity
                         timeView.setVisibility(View.VISIBLE);
                     }
                     if (chatService != null && chatService.getDateTimeUtil() != null) {
-                        callBean.setTime(chatService.getDateTimeUtil().elapsedSeconds);
+                        callBean.setTime((int) chatService.getDateTimeUtil().elapsedSeconds);
                     }
                 }
                 break;
@@ -1726,16 +1726,17 @@ public class AudioChatActivity extends BaseFragmentActivity
             bean.setTitle("是否结束通话");
             bean.setOk("再聊会");
             bean.setCancel("下次再聊");
-            dialog.setDialogBean(bean);
-            dialog.setOnButtonClickListener(new BaseDialog.OnButtonClickListener() {
+            dialog.setBean(bean);
+            // The ok button ("再聊会") is the primary one and the cancel button the secondary.
+            dialog.setActionListener(new BaseDialog.OnDialogActionListener() {
                 @Override
-                public void onPrimaryClick(int which) {
+                public void onConfirm(int which, Object data) {
                     dialog.dismiss();
                     hangUp();
                 }
 
                 @Override
-                public void onSecondaryClick(int which, Object data) {
+                public void onSelect(int which) {
                     dialog.dismiss();
                 }
             });
@@ -1775,7 +1776,7 @@ public class AudioChatActivity extends BaseFragmentActivity
     }
 
     public void openRecharge() {
-        CommonUtils.startRechargeActivity();
+        CommonUtils.startRechargeActivity(this, "");
     }
 
     @Override
