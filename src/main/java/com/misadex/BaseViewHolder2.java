@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.makx.liv.R;
@@ -25,6 +26,10 @@ public class BaseViewHolder2 {
     public TextView timeText;
     /** The sending spinner of an own message (sent rows only). */
     public ImageView progressImage;
+    /** The received row's tips line under the bubble (icon and text). */
+    public LinearLayout messageTipsLayout;
+    public ImageView messageTipsIcon;
+    public TextView messageTipsText;
 
     public BaseViewHolder2(View itemView, boolean isSelf, int contentLayoutId) {
         this.itemView = itemView;
@@ -38,6 +43,9 @@ public class BaseViewHolder2 {
         statusText = itemView.findViewById(R.id.tv_send_status);
         timeText = itemView.findViewById(R.id.tv_time);
         progressImage = itemView.findViewById(R.id.progress_icon);
+        messageTipsLayout = itemView.findViewById(R.id.message_tips);
+        messageTipsIcon = itemView.findViewById(R.id.message_tips_icon);
+        messageTipsText = itemView.findViewById(R.id.message_tips_text);
         if (contentLayoutId != 0 && bubbleLayout != null) {
             LayoutInflater.from(itemView.getContext()).inflate(contentLayoutId, bubbleLayout, true);
         }

@@ -2961,7 +2961,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         holder.itemContainer.setVisibility(0);
         bindTimeText(holder.textView, msg, position);
         loadAvatar(holder.avatarImage, msg);
-        bindMessageTips(holder.bubbleLayout, holder.statusImage, holder.statusText, msg);
+        bindMessageTips(holder.messageTipsLayout, holder.messageTipsIcon, holder.messageTipsText, msg);
         bindTimeLabel(msg, -1, holder.timeText);
         delegate.bindViewHolder(holder, msg, position);
         return convertView;
@@ -4151,11 +4151,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             return;
         }
         ChatTipViewHolder chatTipViewHolder = (ChatTipViewHolder) baseViewHolder2;
-        chatTipViewHolder.contentLayout.setVisibility(View.GONE);
+        chatTipViewHolder.messageTipsLayout.setVisibility(View.GONE);
         if (MessageUtils.isSummonMessage(chatMessage, false) && !MessageUtils.isSentMessage(chatMessage))
-            bindMessageTips(chatTipViewHolder.contentLayout, chatTipViewHolder.avatarView, chatTipViewHolder.nameView, chatMessage);
+            bindMessageTips(chatTipViewHolder.messageTipsLayout, chatTipViewHolder.messageTipsIcon, chatTipViewHolder.messageTipsText, chatMessage);
         // -1 is passed through as given.
-        bindTimeLabel(chatMessage, -1, chatTipViewHolder.statusView);
+        bindTimeLabel(chatMessage, -1, chatTipViewHolder.leftTimeText);
     }
 
     public final void bindTipHolder(ChatViewHolder holder, String text) {
