@@ -7,9 +7,9 @@ import java.util.Map;
 
 public class FetchResultTask extends AsyncTask<Integer, Integer, String> {
 
-    public AsyncTaskCallback2 callback = null;
+    public AsyncTaskCallback callback = null;
 
-    public FetchResultTask(AsyncTaskCallback2 callback) {
+    public FetchResultTask(AsyncTaskCallback callback) {
         this.callback = callback;
     }
 

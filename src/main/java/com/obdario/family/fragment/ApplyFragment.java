@@ -168,7 +168,7 @@ public class ApplyFragment extends BasePagerFragment implements PullToRefreshBas
     }
 
     @Override
-    public void onVisibleChanged(boolean visible, boolean needLoad) {
+    public void onPageVisibilityChanged(boolean needLoad, boolean visible) {
         if (needLoad) {
             if ("join".equals(type)) {
                 loadJoinList();
@@ -206,12 +206,12 @@ public class ApplyFragment extends BasePagerFragment implements PullToRefreshBas
 
     public final void loadQuitList() {
         FetchResultTask task = new FetchResultTask(this);
-        task.g(new Integer[]{offset, pageSize});
+        task.executeTask(new Integer[]{offset, pageSize});
     }
 
     public final void loadJoinList() {
         FansListTask task = new FansListTask(this);
-        task.g(new Integer[]{offset, pageSize});
+        task.executeTask(new Integer[]{offset, pageSize});
     }
 
     public final void parseListResponse(String result) throws JSONException {
@@ -300,7 +300,7 @@ public class ApplyFragment extends BasePagerFragment implements PullToRefreshBas
                 } catch (JSONException ignored) {
                 }
             }
-            refreshListView.w();
+            refreshListView.onRefreshComplete();
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             loading = false;
@@ -312,7 +312,7 @@ public class ApplyFragment extends BasePagerFragment implements PullToRefreshBas
                 } catch (JSONException ignored) {
                 }
             }
-            refreshListView.w();
+            refreshListView.onRefreshComplete();
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             loading = false;
@@ -358,7 +358,7 @@ public class ApplyFragment extends BasePagerFragment implements PullToRefreshBas
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshListView.w();
+                refreshListView.onRefreshComplete();
                 refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
         }, 200);
@@ -429,7 +429,7 @@ public class ApplyFragment extends BasePagerFragment implements PullToRefreshBas
      */
     public final void sendJoinHandle(String userID, String nextRank) {
         HttpRequestTask3 task = new HttpRequestTask3(this);
-        task.g(new String[]{userID, ApplicationBase.getUserInfo().getFamily().getId(), nextRank});
+        task.executeTask(new String[]{userID, ApplicationBase.getUserInfo().getFamily().getId(), nextRank});
     }
 
     /**
@@ -439,7 +439,7 @@ public class ApplyFragment extends BasePagerFragment implements PullToRefreshBas
      */
     public final void sendQuitHandle(String userID, String nextRank, String remark) {
         QuitHandleTask task = new QuitHandleTask(this);
-        task.g(new String[]{userID, ApplicationBase.getUserInfo().getFamily().getId(), nextRank, remark});
+        task.executeTask(new String[]{userID, ApplicationBase.getUserInfo().getFamily().getId(), nextRank, remark});
     }
 
 

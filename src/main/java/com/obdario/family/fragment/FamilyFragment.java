@@ -333,7 +333,7 @@ public class FamilyFragment extends BaseLazyFragment implements PullToRefreshBas
                 long currentTime = System.currentTimeMillis();
                 String currentTimeStr = formatTime(currentTime);
                 listView.getLoadingLayoutProxy().setLastUpdatedLabel(currentTimeStr);
-                listView.w();
+                listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
         }, 1000);// 等待1秒。
