@@ -55,7 +55,7 @@ public class CommonGiftFragmentActivity extends BaseObdaRioActivity {
 
             // The animation only plays when this activity is in front or one of the two overlay
             // activities is showing; otherwise the broadcast goes on to other receivers.
-            if (mOnTop || SystemRedPacketShowActyivity.activeInstance != null || showAppActivity.activeInstance != null) {
+            if (mOnTop || SystemRedPacketShowActyivity.activeInstance != null || showAppActivity.instance != null) {
                 AppLog.debugTag(TAG, "ACTION_SHOW_GIFT_ANIMATION");
 
                 // 显示礼物动画图片。
