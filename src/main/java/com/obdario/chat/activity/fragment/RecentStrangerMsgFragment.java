@@ -659,7 +659,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
                 hallCountText.setText("已有" + hallUserCount + "人在这里嗨~");
             }
             if (chatroomAvatar != null) {
-                ImageLoader.getInstance().displayImage(chatRoomEntity.getAvatar(), chatroomAvatar, AppConfig.avatarDisplayOptions);
+                ImageLoader.getInstance().displayImage(chatRoomEntity.getAvatar(), chatroomAvatar, AppConfig.AVATAR_CIRCLE_OPTIONS);
             }
             chatroomNameText.setText(chatRoomEntity.getName());
             hallRoomId = chatRoomEntity.getRoom_id();
@@ -758,10 +758,10 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
     public final void showIgnoreAllDialog() {
         CustomObdarioDialog dialog = new CustomObdarioDialog(getActivity());
         dialog.setTitle("温馨提示");
-        dialog.setMessage(ResourceUtils.getString(R.string.chat_msg_top_tips));
+        dialog.setMessageText(ResourceUtils.getString(R.string.chat_msg_top_tips));
         dialog.setCancelable(true);
         dialog.setButtonText("确认", "取消", null);
-        dialog.setDialogListener(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogListener() {
+        dialog.setDialogListener(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
             @Override
             public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialog customDialog, Object arg1, Object arg2) {
                 if (DialogEnum.DialogPick.ok.equals(pick)) {
