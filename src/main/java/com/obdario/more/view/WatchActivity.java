@@ -34,7 +34,7 @@ import com.misadex.CircleDisplayer;
 import com.misadex.StringUtils;
 import com.misadex.WatchListAdapter;
 import com.misadex.WatchListTask;
-import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 import com.misadex.ResourceUtils;
 
 import java.lang.reflect.Type;
@@ -46,7 +46,7 @@ import java.util.Map;
  * 我的守护和守护我的之合并类
  */
 @Deprecated
-public class WatchActivity extends BaseActivity implements AsyncTaskCallback, View.OnClickListener, HSlidableListView.OnFlingListener {
+public class WatchActivity extends BaseActivity implements AsyncTaskCallback2, View.OnClickListener, HSlidableListView.OnFlingListener {
     public RelativeLayout root_box;
     public RelativeLayout myWatchTabLayout, watchMeTabLayout;
     public RelativeLayout myWatchTitleTab, watchMeTitleTab;
@@ -231,12 +231,12 @@ public class WatchActivity extends BaseActivity implements AsyncTaskCallback, Vi
      * never reach onTouchEvent.
      */
     @Override
-    public void onFlingLeft() {
+    public void onSwipeLeft() {
         selectWatchMeTab();
     }
 
     @Override
-    public void onFlingRight() {
+    public void onSwipeRight() {
         selectMyWatchTab();
     }
 

@@ -10,6 +10,16 @@ public class NearbyBannerBean implements Serializable {
     public String type;
     public String is_check;
     public String position;
+    /** The banner image URL. */
+    public String pic;
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
 
     public String getType() {
         return type;

@@ -261,7 +261,7 @@ public class LabelActivity extends BaseActivity {
             // the config list. Their count is not checked against max_select_count.
             if(selectedLabel != null && selectedLabel.getLabels() != null && selectedLabel.getLabels().size() > 0){
                 for (int j = 0; j < selectedLabel.getLabels().size(); j++) {
-                    String labelName = selectedLabel.getLabels().get(j);
+                    String labelName = (String) selectedLabel.getLabels().get(j);
                     UserExtConfBean.UserExtConfData.ConfData.ConfItemData confItemData = new UserExtConfBean.UserExtConfData.ConfData.ConfItemData();
                     confItemData.setType(0);
                     confItemData.setItemDatas(this.selectedLabels);
