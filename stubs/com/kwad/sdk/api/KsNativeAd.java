@@ -53,7 +53,8 @@ public interface KsNativeAd {
     int getVideoHeight();
     int getVideoWidth();
     void setDownloadListener(com.kwad.sdk.api.KsNativeAd.AdInteractionListener ksNativeAdAdapter);
-    void registerViewForInteraction(Activity activity, ZJNativeAdContainer zJNativeAdContainer, Map<View,Integer> map, com.kwad.sdk.api.KsNativeAd.AdInteractionListener ksNativeAdAdapter);
+    void registerViewForInteraction(Activity activity, android.view.ViewGroup container, Map<View,Integer> clickViews, com.kwad.sdk.api.KsNativeAd.AdInteractionListener listener);
+    void registerViewForInteraction(Activity activity, android.view.ViewGroup container, java.util.List<View> clickViews, com.kwad.sdk.api.KsNativeAd.AdInteractionListener listener);
     void setVideoPlayListener(com.kwad.sdk.api.KsNativeAd.AdInteractionListener ksNativeAdAdapter);
     View getVideoView(android.content.Context context, KsAdVideoPlayConfig ksAdVideoPlayConfig);
     String getAppVersion();

@@ -15,6 +15,7 @@ public class AdRequestParam {
         default void onADExposed() { }
         default void onAdClick() { }
         default void onAdClose(Bundle data) { }
+        default void onAdFailed(String msg) { }
     }
 
     public interface ADLoadListener {

@@ -34,7 +34,7 @@ public interface WindNativeAdData {
     WindAdMetaData getWindAdMetaData();
     int getInteractionType();
     void bindMediaView(ViewGroup container, com.sigmob.windad.natives.NativeADEventListener sigmobNativeAdVideo);
-    Object bindViewForInteraction(ZJNativeAdContainer zJNativeAdContainer, List<View> list, List<View> list2, Object value, com.sigmob.windad.natives.NativeADEventListener sigmobNativeAdVideo);
+    void bindViewForInteraction(android.view.ViewGroup container, List<View> clickViews, List<View> creativeViews, View closeView, com.sigmob.windad.natives.NativeADEventListener listener);
     void destroy();
     String getIconUrl();
     String getDesc();

@@ -28,7 +28,7 @@ public interface IFissionNative {
     void setNativeExpressListener(com.zm.fissionsdk.api.interfaces.IFissionNative.NativeExpressInteractionListener p0);
     android.view.View getExpressView(Activity activity);
     void destroy();
-    void setVideoListener(com.zm.fissionsdk.api.interfaces.IFissionNative.NativeExpressInteractionListener p0);
+    void setVideoListener(IFission.VideoListener listener);
     List<String> getImageList();
     int getMaterialType();
     String getAppName();
@@ -47,7 +47,8 @@ public interface IFissionNative {
     String getPermissionUrl();
     void setNativeInteractionListener(ZJNativeAdContainer zJNativeAdContainer, List<View> list, List<View> list2, Object value, Object value2, com.zm.fissionsdk.api.interfaces.IFission.AppDownloadListener nativeAdImpl);
     void setVideoMute(boolean enabled);
-    Object getVideoView(Context context, FissionVideoOption fissionVideoOption);
+    android.view.View getVideoView(Context context, FissionVideoOption fissionVideoOption);
+    android.view.View renderShakeView(Context context, int width, int height, ShakeListener listener);
     String getDesc();
     String getBtnText();
     String getAppIcon();

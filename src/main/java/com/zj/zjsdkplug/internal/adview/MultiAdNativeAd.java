@@ -345,12 +345,12 @@ public class MultiAdNativeAd extends NativeAdBase
 		if (event == 2) {
 			getDelegate().onComplete();
 		} else if (event == 12) {
-			if (interactionListener != null) {
-				interactionListener.onDownloadTipsDialogShow();
+			if (adInteractionListener != null) {
+				adInteractionListener.onDownloadTipsDialogShow();
 			}
 		} else if (event == 13) {
-			if (interactionListener != null) {
-				interactionListener.onDownloadTipsDialogDismiss();
+			if (adInteractionListener != null) {
+				adInteractionListener.onDownloadTipsDialogDismiss();
 			}
 		}
 	}

@@ -194,7 +194,7 @@ public class BaiduFeedAd2 extends MovieAdBase implements NativeResponse.AdIntera
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         if (this.nativeResponse != null) {
             AdInfo2 adInfo = null;
             try {

@@ -363,7 +363,7 @@ public class BaiduNativeAd extends NativeAdBase implements NativeResponse.AdInte
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         if (this.nativeResponse != null) {
             AdInfo2 adInfo = null;
             try {

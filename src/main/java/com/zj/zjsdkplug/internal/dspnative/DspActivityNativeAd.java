@@ -85,7 +85,6 @@ public class DspActivityNativeAd extends SplashAdBase implements DspNativeAd.Int
         }
     }
 
-    @Override
     public int getAdType() {
         if (nativeAd != null) {
             try {

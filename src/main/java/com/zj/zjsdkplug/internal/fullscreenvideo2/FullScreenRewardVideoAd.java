@@ -33,7 +33,6 @@ public class FullScreenRewardVideoAd extends SplashAdBase {
     /**
      * Parses the ECPM level string; 0 on null ad or failure.
      */
-    @Override
     public int getAdType() {
         int ecpm = 0;
         final FullScreenVideoAd videoAd = fullScreenVideoAd;

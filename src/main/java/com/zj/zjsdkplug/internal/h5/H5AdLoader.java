@@ -119,7 +119,7 @@ public class H5AdLoader extends BaseAdLoader {
 
 
         @Override
-        public AdInfo2 getAdInfo() {
+        public AdInfo2 getBidInfo() {
             return null;
         }
 

@@ -89,7 +89,6 @@ public class DspInterstitialViewAdapter extends SplashAdBase implements DspInter
         }
     }
 
-    @Override
     public int getAdType() {
         if (dspAd != null) {
             try {

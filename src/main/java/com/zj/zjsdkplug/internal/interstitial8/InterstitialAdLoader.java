@@ -58,7 +58,7 @@ public class InterstitialAdLoader extends BaseAdLoader implements DspLoadManager
             }
 
             AdReportParams params2 = adInfo;
-            DspInterstitialAdRequest request = AdRequestFactory.createRequest(requestHandler, params2.userId, DspInterstitialAdRequest.class);
+            DspInterstitialAdRequest request = AdRequestFactory.createRequest(adUnit, params2.userId, DspInterstitialAdRequest.class);
 
             // Each option group has its own catch, so a failing lookup or an unsupported setter
             // skips only that group and the load still goes ahead.
@@ -116,7 +116,7 @@ public class InterstitialAdLoader extends BaseAdLoader implements DspLoadManager
     @Override
     public void onLoadError(int i, String s) {
         // Load errors are recorded with event type 4 before they are passed on unchanged.
-        FrequencyLimiter.recordEventDetail(requestHandler, 4, i, s);
+        FrequencyLimiter.recordEventDetail(adUnit, 4, i, s);
         onLoadFailed(i, s);
     }
 

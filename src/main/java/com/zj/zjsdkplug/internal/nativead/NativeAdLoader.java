@@ -45,7 +45,6 @@ public class NativeAdLoader extends BaseAdLoader implements NativeAdListener {
         this.autoFit = autoFit;
     }
 
-    @Override
     public boolean supportsNativeAd() {
         return true;
     }

@@ -155,7 +155,7 @@ public class NativeAdAdapter extends AdNativeExpressBase implements WMVideoListe
                 public void run() {
                     getAdObjectOrEmpty().onComplete();
                 }
-            }, adContainer, null);
+            });
             ArrayList<View> clickableViews = new ArrayList<View>();
             clickableViews.addAll((Collection<View>) reportClickable.first);
             clickableViews.addAll((Collection<View>) reportClickable.second);

@@ -131,7 +131,7 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
                     .setAutoPlayPolicy(1)
                     .setVideoMute(!super.autoPlay)
                     .setShowVideoProgress(false)
-                    .setTheme(getDelegate().adSlot.extras.getInt("video_theme", 0))
+                    .setTheme(getDelegate().adSlot.ext.optInt("video_theme", 0))
                     .build();
             videoView = fissionNative.getVideoView(container.getContext(), option);
         }

@@ -78,7 +78,7 @@ public class KsNativeAdAdapter extends NativeAdBase
    * so later show or click failures can reuse it.
    */
   @Override
-  public void onResult(final boolean isWinner, @NonNull BidRecord record) {
+  public void onBidResult(final boolean isWinner, @NonNull BidRecord record) {
     if (nativeAd == null) {
       return;
     }

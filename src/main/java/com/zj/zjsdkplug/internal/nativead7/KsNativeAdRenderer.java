@@ -214,7 +214,7 @@ public class KsNativeAdRenderer extends SplashAdBase
   public void onVideoPlayStart() {}
 
   @Override
-  public void onResult(final boolean winner, @NonNull BidRecord record) {
+  public void onBidResult(final boolean winner, @NonNull BidRecord record) {
     if (nativeAd == null) {
       return;
     }

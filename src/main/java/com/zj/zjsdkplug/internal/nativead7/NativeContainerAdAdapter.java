@@ -133,7 +133,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
 
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         // Falls back to the base class info when conversion throws or returns null.
         if (nativeAd != null) {
             AdInfo2 ret = null;

@@ -151,7 +151,6 @@ public class ToutiaoFeedAd extends SplashAdBase implements TTNativeAd.AdInteract
         getDelegateOrDefault().onComplete();
     }
 
-    @Override
     public boolean hasFeedAd() {
         return null != feedAd;
     }

@@ -53,7 +53,7 @@ public class SigmobNativeAd3 extends SplashAdBase implements NativeADEventListen
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdInfo2 getBidInfo() {
         AdInfo2 info = null;
         if (adData != null) {
             try {

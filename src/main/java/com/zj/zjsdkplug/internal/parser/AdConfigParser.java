@@ -192,6 +192,17 @@ public class AdConfigParser {
 	 * example "gdt" and "gdt2" both give 2. Unknown names give -1, and so does an empty name from
 	 * a slot with no "platform".
 	 */
+	/** The platform name for a platform id (the first name getPlatformId maps to it), "" when none. */
+	public static String getPlatformName(int platformId) {
+		for (String name : new String[]{"gdt", "mini", "tt", "bd", "dsp", "sig", "ks", "zj_task", "tapadn", "qm", "h5ad",
+				"beizi", "tanx", "origin", "wangmai", "meishu", "jutui", "feisuo", "fancy", "adprof", "qiyun", "taku", "octopus", "qlick"}) {
+			if (getPlatformId(name) == platformId) {
+				return name;
+			}
+		}
+		return "";
+	}
+
 	public static int getPlatformId(@NonNull String id) {
 		switch (id.toLowerCase()) {
 			case "gdt":

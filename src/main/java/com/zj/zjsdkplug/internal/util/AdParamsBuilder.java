@@ -26,7 +26,7 @@ public class AdParamsBuilder {
         if (adnConfig != null && adSlot != null) {
             if (adnConfig.isClickable) {
                 try {
-                    params.put("adn_name", AdConfigParser.getPlatformId(adSlot.level));
+                    params.put("adn_name", AdConfigParser.getPlatformName(adSlot.level));
                 } catch (Throwable t2) {
                 }
             }

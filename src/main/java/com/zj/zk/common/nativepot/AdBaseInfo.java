@@ -53,7 +53,7 @@ public class AdBaseInfo {
     public MaterialType materialType;
 
     /** What the ad shows: a plain image or a video. */
-    public enum MaterialType { NORMAL, VIDEO }
+    public enum MaterialType { NORMAL, VIDEO, HTML }
 
     /** What a click does: open a page or download an app. */
     public enum InteractionType { BROWSER, DOWNLOAD }

@@ -11,13 +11,11 @@ public class NativeWMResponse {
         return baseInfo;
     }
     public ViewGroup buildContainer() { return null; }
-    public WMVideoBean buildVideoView(WMVideoOption p0, NativeAdAdapter p1) { return null; }
+    public WMVideoBean buildVideoView(WMVideoOption option, WMVideoListener listener) { return null; }
     public HtmlBean buildHtmlView() { return null; }
-    public void registerClickableViews(ArrayList<View> p0) { }
+    public void registerClickableViews(java.util.List<View> views) { }
     public void bindToAdContainer(ViewGroup p0, ViewGroup p1) { }
     public void notifyAdViewShow() { }
 
-    public static class NativeAdAdapter {
-    }
 
 }
