@@ -212,12 +212,12 @@ public class YinYuan2Activity extends BaseFragmentActivity implements View.OnCli
                 }
 
                 // getItem is called for each position to reach the fragments; the last argument to
-                // refreshBySearch is always true from this path.
+                // The local-refresh flag of reloadCards is always true from this path.
                 if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
                     for (int i = 0; i < pagerAdapter.getCount(); i++) {
                         Fragment fragment = pagerAdapter.getItem(i);
                         if (fragment instanceof YinYuanFragment) {
-                            ((YinYuanFragment) fragment).refreshBySearch(isDataChange, resetStatus, hasLocation, true);
+                            ((YinYuanFragment) fragment).reloadCards(isDataChange, resetStatus, hasLocation, true);
                         }
                     }
                 }
@@ -282,7 +282,7 @@ public class YinYuan2Activity extends BaseFragmentActivity implements View.OnCli
                 // Bounds-checks the current page, because fragments may not yet hold an entry for
                 // it.
                 if (fragments.size() > viewPager.getCurrentItem() && viewPager.getCurrentItem() != -1) {
-                    fragments.get(viewPager.getCurrentItem()).onLeaveCards();
+                    fragments.get(viewPager.getCurrentItem()).pauseSignSound();
                 }
                 PrefsUtils.putString("user_nearlist", "list");
                 // Assumes MainTabActivity.instance exists; this switches the nearby tab back to
