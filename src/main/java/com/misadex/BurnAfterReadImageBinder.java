@@ -75,7 +75,7 @@ public class BurnAfterReadImageBinder extends ChatMessageAdapter<AudioCallViewHo
             public boolean onTouch(View v, MotionEvent event) {
                 // Only an unburned message from the other side handles touches; event 9 fires on
                 // press down, and returning true consumes the whole gesture.
-                if (!((ChatViewHolder) holder).isSelf && item.getState() == 5) {
+                if (!holder.isSelf && item.getState() == 5) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("item", item);
