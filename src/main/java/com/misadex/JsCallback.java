@@ -1,31 +1,49 @@
 package com.misadex;
 
+/**
+ * What the web page's JS bridge tells the screen that shows it; a screen overrides the calls it
+ * handles, the others do nothing.
+ */
 public interface JsCallback {
-    void closeWithToast( String msg);
+    default void closeWithToast(String msg) {
+    }
 
-    void finish();
+    default void finish() {
+    }
 
-    void onGoBack();
+    default void onGoBack() {
+    }
 
-    void onMenuText( String msg);
+    default void onMenuText(String msg) {
+    }
 
-    void onOpen();
+    default void onOpen() {
+    }
 
-    void onOpenPage(String str);
+    default void onOpenPage(String str) {
+    }
 
-    void onOpenUrl(String url);
+    default void onOpenUrl(String url) {
+    }
 
-    void onReceiveText(String str);
+    default void onReceiveText(String str) {
+    }
 
-    void onRefresh();
+    default void onRefresh() {
+    }
 
-    void onReload();
+    default void onReload() {
+    }
 
-    void onSendGift(String json);
+    default void onSendGift(String json) {
+    }
 
-    void onShare(String str);
+    default void onShare(String str) {
+    }
 
-    void onTitle(String str);
+    default void onTitle(String str) {
+    }
 
-    void onUserActive();
+    default void onUserActive() {
+    }
 }
