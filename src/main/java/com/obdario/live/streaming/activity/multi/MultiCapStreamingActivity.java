@@ -111,6 +111,7 @@ import com.misadex.EventSubscriber;
 import com.misadex.BaseDialog;
 import com.misadex.BeautyUtils;
 import com.misadex.BeautyConfigLoader;
+import com.misadex.ConfigSaver;
 import com.misadex.ResultCallback5;
 import com.misadex.InstanceRegistry;
 import com.misadex.MultiLiveModeUtils;
@@ -489,7 +490,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
                     LiveChallengeDescDialog challengeDialog = new LiveChallengeDescDialog(MultiCapStreamingActivity.this, mLiveChallengeInviteInfoBean,
                             confirmUserClick);
                     if (confirmUserClick) {// 是否是确认用户
-                        presenter.getMikeUserList(getEncodedRoomId(), "", new ObjectCallback() {
+                        presenter.loadMicUserList(getEncodedRoomId(), "", new ObjectCallback() {
                             @Override
                             public void accept(Object data) {
                                 if (data instanceof MultiUserListBean) {
@@ -1322,11 +1323,11 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
         AppLog.errorTag("MultiCapStreamingActivity", users + " 当前多少人");
         int max = Math.max(0, Math.min(users, 4));
         LiveRoomHelper.LayoutSlots7 slots7 = new LiveRoomHelper.LayoutSlots7(previewOneView, previewTwoView, previewThreeView, previewFourView, null, midGuideline, upMicLayout);
-        LiveRoomHelper.layoutInfoViews(max, new LiveRoomHelper.LayoutSlots6(null, personOneView, personTwoView, personThreeView, personFourView,
+        LiveRoomHelper.applyGridLayout(max, new LiveRoomHelper.LayoutSlots6(null, personOneView, personTwoView, personThreeView, personFourView,
                 midGuideline), false);
-        LiveRoomHelper.layoutVideoViews(max, true, slots7);
-        LiveRoomHelper.adjustThirdInfoView(max, personThreeView);
-        LiveRoomHelper.adjustThirdVideoView(max, previewThreeView);
+        LiveRoomHelper.applyPortraitLayout(max, true, slots7);
+        LiveRoomHelper.constrainPersonSlot(max, personThreeView);
+        LiveRoomHelper.constrainVideoSlot(max, previewThreeView);
 
         personTwoView.setAlpha(1.0f);
 
@@ -1550,7 +1551,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_camera_streaming_muti);
-        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setTranslucent(this);
         new LiveRoomPresenter(this);
         ApplicationBase.inLivePreview = true;
         readIntentExtras();
@@ -1866,13 +1867,13 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
         // 1000 is the tag passed by requestLivePermissions; the fetched string is applied as the
         // beauty config.
         if (tag == 1000) {
-            BeautyConfigLoader.applyConfig((String) data.get("resultStr"), true);
+            ConfigSaver.loadConfig((String) data.get("resultStr"), true);
         }
     }
 
 
     public final void requestLivePermissions() {
-        new UrlStringTask(this, 1000).start(new String[0]);
+        new UrlStringTask(this, 1000).executeTask(new String[0]);
     }
 
     public final void requestCameraPermission() {
@@ -2133,7 +2134,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
         if (ImMsgTypes.dolphin.equals(type) && !StringUtils.isEmpty(userId) && data instanceof LiveRoomTipsBean) {
             for (MultiPersonInfoView personInfoView : personViews) {
                 if (TextUtils.equals(personInfoView.getUserid(), userId)) {
-                    personInfoView.showRoomTips(userId, (LiveRoomTipsBean) data);
+                    personInfoView.showDolphinTip(userId, (LiveRoomTipsBean) data);
                     return;
                 }
             }

@@ -1992,7 +1992,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_playback_muti);
-        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setTranslucent(this);
         // presenter must be set before loadInitData below; setPresenter is the only place shown
         // that sets it.
         new LiveRoomPresenter(this);
@@ -2465,7 +2465,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         if (ImMsgTypes.dolphin.equals(action) && !StringUtils.isEmpty(userId) && object instanceof LiveRoomTipsBean) {
             for (MultiPersonInfoView view : personViews) {
                 if (TextUtils.equals(view.getUserid(), userId)) {
-                    view.showRoomTips(userId, (LiveRoomTipsBean) object);
+                    view.showDolphinTip(userId, (LiveRoomTipsBean) object);
                     return;
                 }
             }

@@ -2108,7 +2108,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_video_room_muti);
-        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setTranslucent(this);
         // The presenter registers itself through setPresenter, so presenter is set before
         // showRetry.
         new LiveRoomPresenter(this);
@@ -2460,7 +2460,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                 obj instanceof LiveRoomTipsBean) {
             for (MultiPersonInfoView mv : personInfoViews) {
                 if (TextUtils.equals(mv.getUserid(), id)) {
-                    mv.showRoomTips(id, (LiveRoomTipsBean) obj);
+                    mv.showDolphinTip(id, (LiveRoomTipsBean) obj);
                     break;
                 }
             }
