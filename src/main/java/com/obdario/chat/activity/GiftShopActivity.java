@@ -39,6 +39,7 @@ import com.misadex.AsyncCallbackTask;
 import com.misadex.GsonHolder;
 import com.misadex.AccostRepository;
 import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 import com.misadex.GiftGridAdapter;
 import com.misadex.LoadingDialog;
 import com.misadex.StringUtils2;
@@ -53,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.misadex.CommonUtils;
 
-public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskCallback {
+public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskCallback2 {
 
     public LoadingDialog loader;
 

@@ -92,6 +92,7 @@ import com.misadex.AppInfo2;
 import com.misadex.VideoCallback;
 import com.misadex.MessageUtils;
 import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 import com.misadex.GiftListTask;
 import com.misadex.GiftListTask2;
 import com.misadex.StringRequestTask6;
@@ -109,7 +110,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.misadex.CommonUtils;
 
-public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback, View.OnClickListener, TimeCounter.TimeCountListener {
+public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback2, View.OnClickListener, TimeCounter.TimeCountListener {
     public View[] dotViews;
     public TextView nicknameText;
     public CircleBorderImageView anchorAvatar, viceAvatar;

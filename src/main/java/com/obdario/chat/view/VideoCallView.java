@@ -77,6 +77,7 @@ import com.misadex.CallViewBinder;
 import com.misadex.DateTimeUtil;
 import com.misadex.StatisticsUtil;
 import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 import com.misadex.StringUtils2;
 import com.misadex.AppConfig;
 
@@ -89,7 +90,7 @@ import com.misadex.ImageLoaderManager;
 /**
  * 视频通话视图
  */
-public class VideoCallView extends BaseVideoCallView implements View.OnClickListener, AsyncTaskCallback, BaseNewVideoCallView.OnVideoCallClickListener, VideoCallCallback {
+public class VideoCallView extends BaseVideoCallView implements View.OnClickListener, AsyncTaskCallback2, BaseNewVideoCallView.OnVideoCallClickListener, VideoCallCallback {
     public RTCStreamingActivity streamingActivity;
     public CircleGiftMultiView circleGiftView;
     public TextView timeText;
