@@ -77,7 +77,7 @@ public class KXQBaseAccostFragment extends BaseFragment implements AccostView2 {
     }
 
     @Override
-    public void setPresenter(UserProfileView presenter) {
+    public void setPresenter(ProfilePresenter presenter) {
         this.presenter = presenter;
     }
 
