@@ -12,7 +12,7 @@ public class ChatBoomLightProvider extends ChatMessageAdapter<BoomLightViewHolde
     }
 
     @Override
-    public void convert(BoomLightViewHolder holder, ChatMessage item, int position) {
+    public void bindViewHolder(BoomLightViewHolder holder, ChatMessage item, int position) {
         // Messages that are not boom light messages are bound with no text and no listeners.
         if (MessageUtils.isBoomLightMessage(item)) {
             holder.tipText.setText(item.getBody());
@@ -20,8 +20,8 @@ public class ChatBoomLightProvider extends ChatMessageAdapter<BoomLightViewHolde
             holder.tipText.setMaxWidth(MessageWidthHelper.getInstance().getMaxWidth(0));
             // The position is kept in the tag so the shared long-click handler knows which row was
             // pressed.
-            holder.rootView.setTag(position);
-            holder.rootView.setOnLongClickListener(this);
+            holder.itemView.setTag(position);
+            holder.itemView.setOnLongClickListener(this);
         }
     }
 
