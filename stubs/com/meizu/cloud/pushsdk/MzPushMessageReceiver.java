@@ -34,6 +34,16 @@ public abstract class MzPushMessageReceiver extends BroadcastReceiver {
     public void onUpdateNotificationBuilder(PushNotificationBuilder builder) {
     }
 
+    /** The older register callback (the push id); nothing registers here, so it is never called. */
+    @Deprecated
+    public void onRegister(Context context, String pushId) {
+    }
+
+    /** The older unregister callback; never called here. */
+    @Deprecated
+    public void onUnRegister(Context context, boolean success) {
+    }
+
     public abstract void onPushStatus(Context context, PushSwitchStatus status);
 
     public abstract void onRegisterStatus(Context context, RegisterStatus status);
