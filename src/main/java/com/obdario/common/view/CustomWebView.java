@@ -22,7 +22,7 @@ import com.obdario.web.RensaVioWebChromeClient;
 import com.obdario.web.x5.X5WebView;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.misadex.AppLog;
-import com.misadex.FileValueCallback;
+import com.misadex.WebValueCallback;
 import com.misadex.WebResourceErrorInfo;
 import com.misadex.WebResourceRequestInfo;
 import com.misadex.RensaVioWebViewClient;
@@ -151,7 +151,7 @@ public class CustomWebView extends FrameLayout {
 
             @RequiresApi(21)
             @Override
-            public boolean handleFileChooser(View webView, FileValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            public boolean handleFileChooser(View webView, WebValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 return true;
             }
         });
