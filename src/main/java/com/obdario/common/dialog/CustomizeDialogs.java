@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.misadex.DensityUtils;
 import com.misadex.ResourceUtils;
-import com.misadex.Logger;
+import com.misadex.AppLog;
 import com.obdario.R;
 import com.misadex.FaceGifHelper;
 import com.obdario.chat.view.face.FaceUtil;
@@ -47,8 +47,8 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
 	public DialogCallback 		callback 			= null;//回调
 	public TextView			titleView 			= null;//标题
 	public ImageView			iconView 			= null;//图标
-	public FaceUtil.FaceParams 	faceHelper;			//普通表情
-	public FaceUtil.FaceParams 	gifFaceHelper;		//动态表情
+	public FaceUtil.FaceImageGetter 	faceHelper;			//普通表情
+	public FaceUtil.FaceImageGetter 	gifFaceHelper;		//动态表情
 	public boolean 			hideButtonsWhenEmpty= true;
 	public boolean				dismissOnClick 		= true;
 	public TextView			primaryMessage 		= null;//第一行字
@@ -368,7 +368,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
 
 	@Override
 	public void onDismiss(DialogInterface arg0) {
-		Logger.debug(TAG, "onDismiss");
+		AppLog.debugTag(TAG, "onDismiss");
 		// Face helpers are cleared and released on every dismiss. Face text shown on a reused
 		// dialog after this depends on how faceGifHelper behaves once released.
 		releaseFaceHelpers();
@@ -442,11 +442,11 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
 	  * @param type
 	  * @return
 	  */
-	private FaceUtil.FaceParams getFaceHelper(FaceUtil.FaceType type)
+	private FaceUtil.FaceImageGetter getFaceHelper(FaceUtil.FaceType type)
 	{
 		if(faceHelper == null)
 		{
-			faceHelper = new FaceUtil.FaceParams(false, true);
+			faceHelper = new FaceUtil.FaceImageGetter(false, true);
 		}
 		// The same FaceParams object is reused on every call. Only the default face type gets a
 		// fixed 10dp size; other types keep any size set before.
@@ -463,11 +463,11 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
 	 * @param type
 	 * @return
 	 */
-	private FaceUtil.FaceParams getGifFaceHelper(FaceUtil.FaceType type)
+	private FaceUtil.FaceImageGetter getGifFaceHelper(FaceUtil.FaceType type)
 	{
 		if(gifFaceHelper == null)
 		{
-			gifFaceHelper = new FaceUtil.FaceParams(false);
+			gifFaceHelper = new FaceUtil.FaceImageGetter(false);
 		}
 		gifFaceHelper.setFaceType(type, true);
 		if(type == FaceUtil.FaceType.DefaultGifFace)

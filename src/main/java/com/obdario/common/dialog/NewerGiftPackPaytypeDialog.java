@@ -28,10 +28,10 @@ public class NewerGiftPackPaytypeDialog  extends BaseDialog {
         this.dialogContext = context;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        if(this.dialogWindow!=null){
-            this.dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-            this.dialogWindow.setWindowAnimations(R.style.half_ad_animate_dialog);
-            this.dialogWindow.setGravity(Gravity.BOTTOM);
+        if(this.window!=null){
+            this.window.setBackgroundDrawableResource(android.R.color.transparent);
+            this.window.setWindowAnimations(R.style.half_ad_animate_dialog);
+            this.window.setGravity(Gravity.BOTTOM);
         }
         // The view is built in the constructor so the setters below can forward data before
         // show(); onCreate only attaches it.
