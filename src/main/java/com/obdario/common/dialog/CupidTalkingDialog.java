@@ -53,7 +53,7 @@ public class CupidTalkingDialog extends BaseDialog implements View.OnClickListen
         super(context, R.style.commonMyDialog2);
         this.context = context;
 
-        Window dialogWindow = this.dialogWindow;
+        Window dialogWindow = this.window;
         if (dialogWindow != null) {
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         }
