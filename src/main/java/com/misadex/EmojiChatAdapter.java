@@ -97,7 +97,7 @@ public class EmojiChatAdapter extends ChatDelegateBase<EmojiViewHolder> implemen
         HashMap map = new HashMap();
         map.put("data", tag);
         // Action code 13 passes the message under the "data" key.
-        chatActionListener.onAction(13, map);
+        presenter.onResult(13, map);
         return true;
     }
 }
