@@ -93,7 +93,7 @@ public class AgreementUpdateDialog extends Dialog implements View.OnClickListene
                 if (content.contains("\r\n")) {
                     content = content.replaceAll("\r\n", "<br>");
                 }
-                TextViewContextListener.MyAppTextTag tag = createTextTag();
+                TextViewContextListener.TagHandler tag = createTextTag();
                 // The tag object is passed as the Html tag handler, and the movement method is
                 // what makes spans in the text respond to touch.
                 tvContent.setText(Html.fromHtml(content, null, tag));
@@ -103,10 +103,10 @@ public class AgreementUpdateDialog extends Dialog implements View.OnClickListene
     }
 
     //  返回 Tag
-    private TextViewContextListener.MyAppTextTag createTextTag() {
+    private TextViewContextListener.TagHandler createTextTag() {
 
-        TextViewContextListener.MyAppTextTag textTag = new TextViewContextListener.MyAppTextTag(getContext());
-        textTag.setLinkColor(R.color.common_c_2bb2ff);
+        TextViewContextListener.TagHandler textTag = new TextViewContextListener.TagHandler(getContext());
+        textTag.setColorRes(R.color.common_c_2bb2ff);
         textTag.setUnderline(false);
         return textTag;
     }
