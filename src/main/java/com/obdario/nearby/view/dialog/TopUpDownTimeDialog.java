@@ -34,8 +34,7 @@ import com.misadex.ResultCallback;
 import com.misadex.ClickUtils;
 import core.base.module.support.data.DimenConfig;
 import core.base.module.support.data.UserManager;
-import core.base.module.support.event.bus.EventBusEnabled;
-import com.misadex.EventBus;
+import com.misadex.TypeMarker2;
 import com.misadex.EventMessage;
 
 import com.rensavio.obdario.commonlibrary.view.GridSpacingItemDecoration;
@@ -77,7 +76,7 @@ import com.misadex.ImageLoaderManager;
  * @Description 限时优惠充值弹窗
  */
 
-@EventBusEnabled
+@TypeMarker2
 public class TopUpDownTimeDialog extends BaseDialog{
 
     public View rootView;
@@ -229,7 +228,7 @@ public class TopUpDownTimeDialog extends BaseDialog{
         // Unregisters only when the class is annotated, matching the register in show(). dismiss()
         // can also run from event handlers and from the recharge success path, not only from
         // closeDialog.
-        if (TopUpDownTimeDialog.class.isAnnotationPresent(EventBusEnabled.class)) {
+        if (TopUpDownTimeDialog.class.isAnnotationPresent(TypeMarker2.class)) {
             EventBus.getDefault().unregister(this);
         }
     }
@@ -240,7 +239,7 @@ public class TopUpDownTimeDialog extends BaseDialog{
      */
     public void closeDialog() {
         if (popupInfo != null && "1".equals(popupInfo.getNeed_float())) {
-            EventBus.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0192"));
+            com.misadex.EventBus.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0192"));
         }
         UserManager.getInstance().setPayScene(0);
         CountdownManager.getInstance().setKey("");
@@ -279,7 +278,7 @@ public class TopUpDownTimeDialog extends BaseDialog{
         super.show();
         // Registers on every show(). A second show() without a dismiss() in between would register
         // this instance twice.
-        if (TopUpDownTimeDialog.class.isAnnotationPresent(EventBusEnabled.class)) {
+        if (TopUpDownTimeDialog.class.isAnnotationPresent(TypeMarker2.class)) {
             EventBus.getDefault().register(this);
         }
     }
