@@ -77,6 +77,7 @@ import com.misadex.TimerHelper;
 import com.misadex.ToastUtil2;
 import com.misadex.AppLog;
 import com.misadex.ActionCallback;
+import com.misadex.PermissionCallback;
 import com.misadex.LiveFragmentHelper;
 import com.misadex.IntimacyPresenter;
 import com.misadex.ImageUtils;
@@ -484,7 +485,7 @@ public class AudioChatActivity extends BaseFragmentActivity
             PermissionUtils2.showRxPermissionDialog(this, permissions,
                     new String[]{"android.permission.RECORD_AUDIO"},
                     0, "会会需使用麦克风权限，以正常使用语音、视频等功能。",
-                    new ActionCallback() {
+                    new PermissionCallback() {
                         @Override
                         public void onFinish() {
                             DorrerelInterface.answerCall(200, 1);

@@ -56,6 +56,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.dorrerel.interfaces.DorrerelInterface;
 import com.calmevik.sip.SipManager;
 import com.misadex.ActionCallback;
+import com.misadex.PermissionCallback;
 import com.misadex.ActionCallback2;
 import com.misadex.ActivityStateUtils;
 import com.misadex.AppConfig;
@@ -637,7 +638,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
                 PermissionUtils2.showRxPermissionDialog(this, rxPermissions, new String[]{Manifest.permission.CAMERA
                         , Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0
                         , "会会需开启存储权限、麦克风及相机权限，以正常使用语音、视频等功能。"
-                        , new ActionCallback() {
+                        , new PermissionCallback() {
                             @Override
                             public void onFinish() {
                                 onPermissionChecked(true);

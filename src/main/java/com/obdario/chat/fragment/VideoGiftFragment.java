@@ -1178,7 +1178,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                 }
             }
         });
-        confirmDialog.setMessage(message);
+        confirmDialog.setMessageText(message);
         confirmDialog.setButtonTexts("继续赠送", "邀请Ta升级", null);
         confirmDialog.show();
     }

@@ -160,7 +160,7 @@ public class ChatGuardSucceedDialog extends BaseDialog {
             // Set before the load starts so the background cannot be tapped away while the load is
             // pending.
             animating = true;
-            SvgaManager.getInstance().loadSvga(mContext, "shouhu", new SVGAParser.ParseCompletion() {
+            SvgaManager.getInstance().decode(mContext, "shouhu", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     if (animationCallback != null) {

@@ -149,7 +149,7 @@ public class ChatShowGuardianDialog extends BaseDialog {
                 levelLogoIv.setImageResource(R.drawable.popup_guard_level2_icon);
                 if (wLevel > 10) {
                     // 播放动画
-                    SvgaManager.getInstance().loadSvga(context, "angel_label_level", new SVGAParser.ParseCompletion() {
+                    SvgaManager.getInstance().decode(context, "angel_label_level", new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                             // The static icon stays visible if loading fails, since onError does

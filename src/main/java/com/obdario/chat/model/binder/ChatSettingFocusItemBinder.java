@@ -98,7 +98,7 @@ public class ChatSettingFocusItemBinder extends ItemBinder<ChatSettingFocusItemB
             }
             // The server message is toasted whether or not the call succeeded.
             if (!TextUtils.isEmpty(result.getContent())) {
-                ErrorToast.show(ApplicationBase.instance, result.getContent(), R.drawable.ms_success_icon);
+                ErrorToast.showSuccess(ApplicationBase.instance, result.getContent(), R.drawable.ms_success_icon);
             }
             isRequesting = false;
         }else if (result instanceof DelfollowBean){
@@ -134,7 +134,7 @@ public class ChatSettingFocusItemBinder extends ItemBinder<ChatSettingFocusItemB
                 getAdapter().notifyDataSetChanged();
             }
             if (!TextUtils.isEmpty(result.getContent())) {
-                ErrorToast.show(ApplicationBase.instance, result.getContent(), R.drawable.ms_success_icon);
+                ErrorToast.showSuccess(ApplicationBase.instance, result.getContent(), R.drawable.ms_success_icon);
             }
             // Reset after the toast, whether or not the request succeeded.
             isRequesting = false;
