@@ -21,8 +21,8 @@ import com.misadex.Router;
 import com.rensavio.android.sdk.net.ErrorInfo;
 import com.misadex.StringUtils;
 import com.misadex.ResultCallback;
-import core.sdk.module.base.event.bus.CommonEvent;
-import core.sdk.module.base.event.bus.EventManager;
+import com.misadex.EventMessage;
+import com.misadex.EventBus2;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.bumptech.glide.Glide;
@@ -256,7 +256,7 @@ public class AuthenticationDialog extends BaseDialog implements ResultCallback<A
                     setButton(R.drawable.kxq_shouye_boom_light_48, true, "爆灯", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventManager.getInstance().sendEvent(new CommonEvent<>("EVENT_CODE_00107", authenticationResult.getUserid()));
+                            EventBus2.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_00107", authenticationResult.getUserid()));
                             dismiss();
                         }
                     });
@@ -264,7 +264,7 @@ public class AuthenticationDialog extends BaseDialog implements ResultCallback<A
                     setButton(R.drawable.kxq_icon_chat_hi, true, "打招呼", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventManager.getInstance().sendEvent(new CommonEvent<>("EVENT_CODE_00107", authenticationResult.getUserid()));
+                            EventBus2.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_00107", authenticationResult.getUserid()));
                             dismiss();
                         }
                     });
@@ -290,7 +290,7 @@ public class AuthenticationDialog extends BaseDialog implements ResultCallback<A
                         setButton(R.drawable.kxq_icon_user_info_heartbeat, true, "相亲", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                EventManager.getInstance().sendEvent(new CommonEvent<>("EVENT_CODE_00107", authenticationResult.getUserid()));
+                                EventBus2.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_00107", authenticationResult.getUserid()));
                                 dismiss();
                             }
                         });
@@ -345,7 +345,7 @@ public class AuthenticationDialog extends BaseDialog implements ResultCallback<A
                 public void onClick(View v) {
                     // A null verify tag is passed as an empty string.
                     Router.openVerifyPage(StringUtils.nullToEmpty(authenticationResult.getVerify_tag()), context);
-                    EventManager.getInstance().sendEvent(new CommonEvent<>("nearby_EVENT_CODE_010"));
+                    EventBus2.getInstance().sendEvent(new EventMessage<>("nearby_EVENT_CODE_010"));
                     dismiss();
                 }
             });
