@@ -418,6 +418,8 @@ public class StatisticsUtil {
      * and splits its history. These fields are public and not final, so code elsewhere can
      * reassign them and change what later calls report.
      */
+    public static String blogMessageShow = "blog_message_show";// 日常消息弹窗展示
+    public static String blogMessageNotipsCheck = "blog_message_notips_check";// 日常消息弹窗“不再提示”勾选
     public static String bootPage = "BootPage";//启动页
 
     public static String loginRegistration = "LoginRegistration";//登录注册页

@@ -9,9 +9,9 @@ import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import c.b0.m.i.EventReporter;
+import com.misadex.StatisticsUtil;
 import com.misadex.StringUtils;
-import c.d.e.a.f.UserManager;
+import com.misadex.AppConfig;
 import com.misadex.PreferenceManager;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
@@ -127,7 +127,7 @@ public final class BlogMessageDialog2 extends BaseDialog {
         // The flag is stored per user id. If no value has been saved, it defaults to "1", so a
         // first-time user sees the box checked.
         PreferenceManager preferences = PreferenceManager.getInstance();
-        UserManager userManager = UserManager.getInstance();
+        AppConfig userManager = AppConfig.getInstance();
         String savedValue = preferences.getString("common_key_show_blog_message_notips_type2_" + userManager.getUserId(), "1");
         // The checked-change listener is attached before this call, so setChecked fires it (and
         // its event report) whenever the stored value differs from the current box state.
@@ -144,7 +144,7 @@ public final class BlogMessageDialog2 extends BaseDialog {
         }
         String value = checked.booleanValue() ? "1" : "0";
         PreferenceManager preferences2 = PreferenceManager.getInstance();
-        UserManager userManager2 = UserManager.getInstance();
+        AppConfig userManager2 = AppConfig.getInstance();
         preferences2.putString("common_key_show_blog_message_notips_type2_" + userManager2.getUserId(), value);
     }
 
@@ -178,6 +178,6 @@ public final class BlogMessageDialog2 extends BaseDialog {
         super.setContentView(this.view, new ViewGroup.LayoutParams(getDialogWidth(), -2));
         initView();
         initData();
-        EventReporter.onEvent(EventReporter.BLOG_MESSAGE_SHOW);
+        StatisticsUtil.onEvent(StatisticsUtil.blogMessageShow);
     }
 }
