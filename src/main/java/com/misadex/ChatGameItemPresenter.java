@@ -28,13 +28,13 @@ public class ChatGameItemPresenter extends ChatDelegateBase<ChatGameViewHolder> 
     }
 
     @Override
-    public ChatGameViewHolder createHolder(View view, boolean isRight) {
+    public ChatGameViewHolder createViewHolder(View view, boolean isRight) {
         int layout = isRight ? R.layout.item_chat_room_game_right : R.layout.item_chat_room_game_left;
         return new ChatGameViewHolder(view, isRight, layout);
     }
 
     @Override
-    public void bind(ChatGameViewHolder holder, final ChatMessage message, int position) {
+    public void bindViewHolder(ChatGameViewHolder holder, final ChatMessage message, int position) {
         // Non-game messages and games without a type are left untouched, so the holder keeps
         // whatever the previous bind set.
         if (!MessageUtils.isH5GameMessage(message)) return;

@@ -15,8 +15,7 @@ import com.obdario.common.view.StrokeTextView;
  * Holds the views of one chat row. Only the side chosen by isRight is looked up, so every field of
  * the other side stays null for the holder's lifetime.
  */
-public class ChatMessageViewHolder {
-    public View itemView;
+public class ChatMessageViewHolder extends BaseViewHolder2 {
     public boolean isRight;
     public FrameLayout childLayout;
     public RelativeLayout historyLine;
@@ -75,7 +74,7 @@ public class ChatMessageViewHolder {
      * attached directly into the child_layout frame, which must exist in itemView.
      */
     public ChatMessageViewHolder(View itemView, boolean isRight, int childLayout) {
-        this.itemView = itemView;
+        super(itemView, isRight, 0);
         this.isRight = isRight;
         this.childLayout = (FrameLayout) itemView.findViewById(R.id.child_layout);
         if (childLayout != 0) {

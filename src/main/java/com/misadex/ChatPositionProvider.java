@@ -64,7 +64,7 @@ public class ChatPositionProvider extends ChatDelegateBase<PositionViewHolder> i
 	// override ---------------------------------
 
 	@Override
-	public void bind(PositionViewHolder holder, ChatMessage message, int position) {
+	public void bindViewHolder(PositionViewHolder holder, ChatMessage message, int position) {
 		// Messages without user ext or position info leave the holder unbound and without a click
 		// listener.
 		if (message == null) return;

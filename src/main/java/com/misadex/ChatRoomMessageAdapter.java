@@ -1049,7 +1049,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         ChatMessageViewHolder holder;
         if (contentView == null) {
             contentView = LayoutInflater.from(context).inflate(R.layout.item_chat_room_right, null);
-            holder = delegate.createViewHolder(contentView, true);
+            holder = (ChatMessageViewHolder) delegate.createViewHolder(contentView, true);
             contentView.setTag(R.layout.item_chat_room_right, holder);
         } else {
             holder = (ChatMessageViewHolder) contentView.getTag(R.layout.item_chat_room_right);
@@ -1997,7 +1997,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         ChatMessageViewHolder holder;
         if (contentView == null) {
             contentView = LayoutInflater.from(context).inflate(R.layout.item_chat_room_left, null);
-            holder = delegate.createViewHolder(contentView, false);
+            holder = (ChatMessageViewHolder) delegate.createViewHolder(contentView, false);
             contentView.setTag(R.layout.item_chat_room_left, holder);
         } else {
             holder = (ChatMessageViewHolder) contentView.getTag(R.layout.item_chat_room_left);
