@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import lib.app.access.task.AccessReportTask;
+import com.misadex.AccessInstructionTask;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
@@ -64,7 +64,7 @@ public class KXQAccessInstructionsDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        new AccessReportTask("enter", null).executeTask(new String[0]);
+        new AccessInstructionTask("enter", null).executeTask(new String[0]);
         if(dialogListener != null){
             dialogListener.onDialogAction(0, null);
         }
