@@ -1,5 +1,0 @@
-package com.misadex;
-
-public class FamilyListAsyncTask {
-    public void executeTask(Object p0) {}
-}
