@@ -33,7 +33,7 @@ public class ExpressCommonView extends View implements ExpressPanelFragment.Expr
             return;
         // "DE" 开头表示删除键
         if (expressionImageInfo.faceId.startsWith("DE")) {
-            FaceUtil.deleteFace(inputEdit, true, null);
+            FaceUtil.deleteFaceBeforeCursor(inputEdit, true, null);
             return;
         }
         String faceStr = FaceUtil.getFaceText(expressionImageInfo.faceId);
