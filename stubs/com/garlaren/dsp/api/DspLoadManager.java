@@ -56,6 +56,7 @@ public interface DspLoadManager {
     void loadNativeAd(DspNativeAdRequest dspNativeAdRequest, com.garlaren.dsp.api.DspLoadManager.NativeAdListener adAdapter10D);
     void loadNativeExpressAd(DspNativeExpressAdRequest dspNativeExpressAdRequest, com.garlaren.dsp.api.DspLoadManager.NativeExpressAdListener dspNativeExpressLoader);
     void loadDrawAd(DspDrawAdRequest dspDrawAdRequest, com.garlaren.dsp.api.DspLoadManager.DrawAdListener drawAdLoader);
+    void loadBannerAd(com.garlaren.dsp.request.DspBannerAdRequest request, BannerAdListener listener);
     void loadInterstitialAd(DspInterstitialAdRequest dspInterstitialAdRequest, com.garlaren.dsp.api.DspLoadManager.InterstitialAdListener interstitialAdLoader);
 
 }

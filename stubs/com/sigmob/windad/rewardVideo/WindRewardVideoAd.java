@@ -40,4 +40,10 @@ public class WindRewardVideoAd {
     public void show(Object value) { }
 
 
+
+    public int bidFloor;
+
+    public void setBidFloor(int bidFloor) {
+        this.bidFloor = bidFloor;
+    }
 }

@@ -49,6 +49,7 @@ public interface JyAdNative {
     }
 
     void loadInterstitialAd(AdCode p0, cn.jy.ad.sdk.jyinter.JyAdNative.InterstitialAdLoadListener p1);
+    void loadFullScreenVideoAd(AdCode adCode, FullScreenVideoAdLoadListener listener);
 
     JyAdNative createAdNative(Context p0);
 

@@ -1,8 +1,13 @@
 // Stand-in for the Baidu Mobads ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.baidu.mobads.sdk.api;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Map;
 
-public interface RewardVideoAd {
+/** A placeholder rewarded video: load reports it loaded and cached; show plays it through at once (show, completion, reward, close). */
+public class RewardVideoAd {
 
     public interface RewardVideoAdListener {
         default void onRewardVerify(boolean var1, Map<String, Object> var2) { }
@@ -18,15 +23,55 @@ public interface RewardVideoAd {
         default void onVideoDownloadSuccess() { }
     }
 
-    String getAdDataForKey(String message);
-    String getECPMLevel();
-    void show();
-    void setAppSid(String message);
-    void setUserId(String message);
-    void setExtraInfo(String message);
-    void setDownloadAppConfirmPolicy(int value);
-    void setBidFloor(int value);
-    void load();
+    public final Context context;
+    public final String adPlaceId;
+    private final RewardVideoAdListener listener;
+    private boolean ready;
+    private String appSid;
+    private String userId;
+    private String extraInfo;
+    private int confirmPolicy;
+    private int bidFloor;
 
-    boolean isReady();
+    public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
+        this.context = context;
+        this.adPlaceId = adPlaceId;
+        this.listener = listener;
+    }
+
+    public String getAdDataForKey(String key) { return null; }
+    public String getECPMLevel() { return "0"; }
+    public void setAppSid(String appSid) { this.appSid = appSid; }
+    public void setUserId(String userId) { this.userId = userId; }
+    public void setExtraInfo(String extraInfo) { this.extraInfo = extraInfo; }
+    public void setDownloadAppConfirmPolicy(int value) { this.confirmPolicy = value; }
+    public void setBidFloor(int value) { this.bidFloor = value; }
+
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ready = true;
+                if (listener != null) {
+                    listener.onAdLoaded();
+                    listener.onVideoDownloadSuccess();
+                }
+            }
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void show() {
+        if (!ready || listener == null) {
+            return;
+        }
+        ready = false;
+        listener.onAdShow();
+        listener.playCompletion();
+        listener.onRewardVerify(true);
+        listener.onAdClose(1f);
+    }
 }

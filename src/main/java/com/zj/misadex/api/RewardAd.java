@@ -1,20 +1,59 @@
 package com.zj.misadex.api;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Map;
+
+/**
+ * A rewarded request of this network for one code id. Its ads come from the network's server,
+ * which no run of this build reaches, so loadAd answers onRewardAdLoadError (no ad) on the main
+ * thread; nothing is ever ready to show.
+ */
 public class RewardAd {
-    public AdRequest adRequest;
-    public RewardLoadListener rewardLoadListener;
+    public static final int ERROR_NO_AD = 40004;
 
-    public RewardAd(AdRequest adRequest, RewardLoadListener rewardLoadListener) {
+    public final AdRequest adRequest;
+    private RewardAdListener listener;
+    private boolean ready;
+    private int bidPrice;
+
+    public RewardAd(AdRequest adRequest, RewardAdListener listener) {
         this.adRequest = adRequest;
-        this.rewardLoadListener = rewardLoadListener;
+        this.listener = listener;
     }
 
-    public RewardAd() {
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRewardAdLoadError(new AdError(ERROR_NO_AD, "no ad"));
+                }
+            }
+        });
     }
 
-    public void loadAd() { }
-
-    public static class RewardLoadListener {
+    public boolean isReady() {
+        return ready;
     }
 
+    public int getBidPrice() {
+        return bidPrice;
+    }
+
+    public void showAd(Activity activity) {
+        if (listener != null) {
+            listener.onRewardAdShowError(new AdError(ERROR_NO_AD, "no ad loaded"));
+        }
+    }
+
+    public void sendWinNotify(Map<String, Object> map) { }
+
+    public void sendLossNotify(Map<String, Object> map) { }
+
+    public void destroyAd() {
+        listener = null;
+    }
 }

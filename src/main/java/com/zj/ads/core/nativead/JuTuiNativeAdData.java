@@ -13,7 +13,7 @@ public class JuTuiNativeAdData implements IJuTuiBiddingAdData {
     public NativeAdEventListener nativeAdEventListener;
     public boolean valid;
     public String logoUrl;
-    public String[] imgUrls;
+    public java.util.List<String> imgUrls;
     public String description;
     public String appName;
     public AppInformation appInformation;
@@ -53,7 +53,7 @@ public class JuTuiNativeAdData implements IJuTuiBiddingAdData {
     public String getDescription() {
         return description;
     }
-    public String[] getImgUrls() {
+    public java.util.List<String> getImgUrls() {
         return imgUrls;
     }
     public String getLogoUrl() {

@@ -272,6 +272,16 @@ public class CustomControllerManager {
             return new String[0];
         }
 
+        /** Where getGaid's value comes from: "host" when the host hands it over, "sdk" when the SDK may read it itself. */
+        public String getGaidSource() {
+            return this.controller != null && !this.canUseGaid() ? "host" : "sdk";
+        }
+
+        /** Where getOaid's value comes from, as getGaidSource. */
+        public String getOaidSource() {
+            return this.controller != null && !this.canUseOaid() ? "host" : "sdk";
+        }
+
         public String getGaid() {
             if (this.controller != null) {
                 if (!this.canUseGaid()) {

@@ -82,7 +82,7 @@ public class DrawAdView extends AdNativeExpressBase implements IFissionDraw.Draw
     }
 
     @Override
-    public void doShow(Activity activity) {
+    public void renderAd(Activity activity) {
         try {
             // The listener is set before the view is created, so show callbacks reach this
             // wrapper.

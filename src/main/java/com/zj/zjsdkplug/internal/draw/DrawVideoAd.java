@@ -67,7 +67,7 @@ public class DrawVideoAd extends AdDrawBase implements IFissionDraw.DrawInteract
 
 
     @Override
-    public void doShow(Activity activity) {
+    public void renderAd(Activity activity) {
         try {
             // Mute and both listeners are set before the view is requested, so early show and
             // video events are not missed.

@@ -176,7 +176,7 @@ public class DspBiddingExpressAd extends AdNativeExpressBase implements BiddingA
     }
 
     @Override
-    public void doShow(Activity activity) {
+    public void renderAd(Activity activity) {
         try {
             this.expressAd.setInteractionListener(this);
             getAdObjectOrEmpty().onViewReady(this.expressAd.getNativeExpressView(activity));

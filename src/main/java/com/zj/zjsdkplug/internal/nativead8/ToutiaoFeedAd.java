@@ -151,7 +151,7 @@ public class ToutiaoFeedAd extends SplashAdBase implements TTNativeAd.AdInteract
         getDelegateOrDefault().onComplete();
     }
 
-    public boolean hasFeedAd() {
+    public boolean isAdValid() {
         return null != feedAd;
     }
     /**

@@ -141,7 +141,7 @@ public class SigmobFeedAd extends AdNativeExpressBase implements NativeADEventLi
     }
 
     @Override
-    public boolean hasAdData() {
+    public boolean isAdValid() {
         return null != this.adData && null != this.unifiedAd;
     }
 

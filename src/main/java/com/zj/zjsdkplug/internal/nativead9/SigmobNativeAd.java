@@ -190,7 +190,7 @@ public class SigmobNativeAd extends AdDrawBase implements NativeADEventListener,
     }
 
     @Override
-    public boolean hasAdData() {
+    public boolean isAdValid() {
         return null != this.adData && null != this.unifiedAd;
     }
 

@@ -85,7 +85,7 @@ public class BannerAdLoader extends BaseAdLoader implements TTAdNative.NativeExp
             if (height <= 0) {
                 // Height comes from width divided by the "banner_size" aspect ratio, default 6.4.
                 // For example, a width of 1080 gives a height of 168 after truncation.
-                height = (int) (width / ext.getFloat("banner_size", 6.4f));
+                height = (int) (width / adUnit.ext.optFloat("banner_size", 6.4f));
             }
             AdSlot.Builder builder = new AdSlot.Builder()
                     .setCodeId(adUnit.name)

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.zj.misadex.api.AdError;
-import com.zj.misadex.api.InterstitialAd;
+import com.zj.misadex.api.RewardAd;
 import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
@@ -20,9 +20,9 @@ import com.zj.zjsdkplug.internal.util.Logger;
 public class RewardInterstitialAd extends InterstitialAdBase {
 
     public static final String TAG = "-1362";
-    public InterstitialAd interstitialAd;
+    public RewardAd interstitialAd;
 
-    public RewardInterstitialAd(InterstitialAd interstitialAd) {
+    public RewardInterstitialAd(RewardAd interstitialAd) {
         this.interstitialAd = interstitialAd;
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.zj.misadex.api.AdError;
-import com.zj.misadex.api.InterstitialAd;
+import com.zj.misadex.api.RewardAd;
 import com.zj.zjsdkplug.internal.loader.AdWrapper;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
@@ -19,9 +19,9 @@ import com.zj.zjsdkplug.internal.util.Logger;
 public class RewardInterstitialAdV2 extends RewardedAdBase {
 
     public static final String TAG = "-1361";
-    public InterstitialAd interstitialAd;
+    public RewardAd interstitialAd;
 
-    public RewardInterstitialAdV2(InterstitialAd interstitialAd) {
+    public RewardInterstitialAdV2(RewardAd interstitialAd) {
         this.interstitialAd = interstitialAd;
     }
 

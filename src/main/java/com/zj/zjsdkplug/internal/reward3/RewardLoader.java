@@ -2,7 +2,6 @@ package com.zj.zjsdkplug.internal.reward3;
 
 import com.zj.misadex.api.AdError;
 import com.zj.misadex.api.AdRequest;
-import com.zj.misadex.api.InterstitialAd;
 import com.zj.misadex.api.RewardAd;
 import com.zj.misadex.api.RewardAdListener;
 import com.zj.zjsdkplug.internal.loader.AdWrapper;
@@ -83,7 +82,7 @@ public class RewardLoader extends BaseAdLoader {
          * casts the wrapper in onAdWrapped. An unknown adType returns null without calling
          * onAdWrapped.
          */
-        public final AdWrapper wrapAd(InterstitialAd ad) {
+        public final AdWrapper wrapAd(RewardAd ad) {
             AdWrapper wrappedAd;
             switch (owner.adType) {
                 case 1:
