@@ -1,7 +1,7 @@
 package com.misadex;
 
 /**
- * A screen's presenter: start loads what the view shows; detachView, detach and onDestroy let the
+ * A screen's presenter: start loads what the view shows; detachView, detach, destroy and onDestroy let the
  * presenter drop its view and work when the screen goes away.
  */
 public interface BasePresenter {
@@ -17,5 +17,9 @@ public interface BasePresenter {
 
     default void onDestroy() {
         detachView();
+    }
+
+    default void destroy() {
+        detach();
     }
 }

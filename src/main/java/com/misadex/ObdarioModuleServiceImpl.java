@@ -797,7 +797,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void shareContent(Context context, String appUrl, String type) {
+    public void applyJoinFamily(Context context, String appUrl, String type) {
         // Both arguments are Base64-encoded before the request.
         new FamilyJoinTask(Base64Utils.encode(appUrl), Base64Utils.encode(type), new ResultCallback7<FamilyJoinResult>() {
             @Override

@@ -25,7 +25,7 @@ import com.misadex.ToastUtil2;
 import com.misadex.AppLog;
 import com.misadex.KeyboardUtil;
 import com.misadex.SimpleTextWatcher;
-import com.misadex.CustomAlertDialog;
+import com.misadex.CustomObdarioDialog;
 import com.misadex.CacheManager;
 import com.misadex.GsonParser;
 import com.misadex.AsyncTaskCallback;
@@ -86,7 +86,7 @@ public class ApplyLimit4FamilyActivity extends BaseFamilyActiivty implements Asy
         // cache.
         loadSavedConfig();
 
-        new GetFamilyJoinConfAsyncTask( ApplyLimit4FamilyActivity.this).g(new String[]{StringUtils.nullToEmpty(familyId)});
+        new GetFamilyJoinConfAsyncTask( ApplyLimit4FamilyActivity.this).executeTask(new String[]{StringUtils.nullToEmpty(familyId)});
 
     }
 
@@ -256,19 +256,19 @@ public class ApplyLimit4FamilyActivity extends BaseFamilyActiivty implements Asy
                     ApplyLimit4FamilyActivity.this, "", checkCode);
             // Parameter order: family id, status, wealth threshold, charm threshold; -1 is sent
             // for an unset threshold.
-            task.g(new String[]{StringUtils.nullToEmpty(familyId), selectedBean.getStatus(), String.valueOf(selectedBean.getWealthValue()), String.valueOf(selectedBean.getCharmValue())});
+            task.executeTask(new String[]{StringUtils.nullToEmpty(familyId), selectedBean.getStatus(), String.valueOf(selectedBean.getWealthValue()), String.valueOf(selectedBean.getCharmValue())});
         }
     }
 
     public final void showDiscardDialog() {
-        CustomAlertDialog dialog = new CustomAlertDialog(this);
+        CustomObdarioDialog dialog = new CustomObdarioDialog(this);
         dialog.setTitle("退出更改家族加入条件");
         dialog.setMessageWithService("确认放弃对家族加入条件的修改吗？");
         dialog.setCancelable(true);
         dialog.setButtonTexts("确认", "取消", null);
-        dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomAlertDialog.DialogEventListener() {
+        dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum.DialogPick which, CustomAlertDialog mDialog, Object data, Object obj) {
+            public void EventActivated(DialogEnum.DialogPick which, CustomObdarioDialog mDialog, Object data, Object obj) {
                 if (DialogEnum.DialogPick.ok.equals(which)) {
                     finish();
                 }

@@ -36,7 +36,7 @@ import com.obdario.family.data.bean.FamilyCheckbean;
 import com.obdario.family.data.bean.FamilyListBean;
 import com.obdario.family.entity.FamilyInfoMembers;
 import com.obdario.nearby.entity.AdInfo;
-import com.misadex.FamilyPopoDialog;
+import com.obdario.family.dialog.CustomFamilyRecommendDialog;
 import com.misadex.ToastUtil2;
 import com.misadex.Router;
 import com.misadex.ChatCallback;
@@ -46,7 +46,7 @@ import com.misadex.PagerListener;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PermissionUtils;
 import com.misadex.TypeMarker2;
-import com.misadex.FamilyListAsyncTask;
+import com.misadex.FamilyListRequestTask;
 import com.misadex.EventSender;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
@@ -100,10 +100,10 @@ public class FamilyActivity extends BaseFamilyActiivty implements AsyncTaskCallb
     @Override
     public void onFamilyChecked(FamilyCheckbean bean) {
         if (bean.getPopo_info() != null) {
-            FamilyPopoDialog dialog = new FamilyPopoDialog((Context) ActivityTracker.getInstance()
+            CustomFamilyRecommendDialog dialog = new CustomFamilyRecommendDialog((Context) ActivityTracker.getInstance()
                     .getCurrentActivity().get());
-            dialog.setOutsideCancelable(true);
-            dialog.setPopoInfo(bean.getPopo_info());
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.setRecommendBean(bean.getPopo_info());
             dialog.show();
         } else {
             startActivity(new Intent(this,
@@ -223,10 +223,8 @@ public class FamilyActivity extends BaseFamilyActiivty implements AsyncTaskCallb
 
         loadCachedFamilyList();
         loadCachedAd();
-        FamilyListAsyncTask home = new FamilyListAsyncTask(
-                "0", "20", "title",
-                "family", this);
-        home.executeTask(new String[0]);
+        FamilyListRequestTask home = new FamilyListRequestTask(this);
+        home.executeTask("0", "20", "title", "family");
         if (presenter != null) {
             presenter.onStart();
         }
@@ -342,7 +340,7 @@ public class FamilyActivity extends BaseFamilyActiivty implements AsyncTaskCallb
     }
 
     @Override
-    public void onBindPageView(View view, PagerAdapter pagerAdapter, int i) {
+    public void onBannerInstantiate(View view, PagerAdapter pagerAdapter, int i) {
 
     }
 

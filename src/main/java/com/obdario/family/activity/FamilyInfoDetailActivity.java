@@ -70,7 +70,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.misadex.FamilyPopoDialog;
+import com.obdario.family.dialog.CustomFamilyRecommendDialog;
 import com.misadex.ResponseParser;
 import com.misadex.ToastUtil2;
 import com.misadex.ScreenInfo;
@@ -319,8 +319,8 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
         if (apiError.getData() instanceof CheckJoinFamilyBean) {
             CheckJoinFamilyBean bean = (CheckJoinFamilyBean) apiError.getData();
             if (bean.getPopo_info() != null) {
-                FamilyPopoDialog dialog = new FamilyPopoDialog(this);
-                dialog.setData(bean.getPopo_info());
+                CustomFamilyRecommendDialog dialog = new CustomFamilyRecommendDialog(this);
+                dialog.setRecommendBean(bean.getPopo_info());
                 dialog.show();
             } else {
                 ToastUtil2.showDefault(apiError.getMessage());
@@ -838,8 +838,8 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
                         if (recommendBean != null) {
                             PreferenceHelper2.getInstance().putStringSync("common_key_show_family_recommend", "1");
 
-                            FamilyPopoDialog dialog = new FamilyPopoDialog(this);
-                            dialog.setData(recommendBean);
+                            CustomFamilyRecommendDialog dialog = new CustomFamilyRecommendDialog(this);
+                            dialog.setRecommendBean(recommendBean);
                             dialog.show();
                         }
                     } else if (jsonObject != null && jsonObject.has("content")) {

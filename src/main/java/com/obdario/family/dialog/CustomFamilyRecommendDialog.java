@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.misadex.StringUtils;
-import com.corelib.ext.utils.common.ConvertUtils;
 import com.misadex.ListUtils;
 
 import com.rensavio.obdario.commonlibrary.bean.CommonFamilyRecommendBean;
@@ -163,7 +162,7 @@ public class CustomFamilyRecommendDialog extends BaseDialog implements View.OnCl
             } else {
                 if (recommendBean != null && ListUtils.isNotEmpty(recommendBean.getFamily_list())) {
                     for (CommonFamilyRecommendBean.CommonFamilyRecommendDataBean bean : recommendBean.getFamily_list()) {
-                        moduleService.applyJoinFamily(context, ConvertUtils.convert(bean.getId()), "");
+                        moduleService.applyJoinFamily(context, StringUtils.nullToEmpty(bean.getId()), "");
                     }
                 }
             }

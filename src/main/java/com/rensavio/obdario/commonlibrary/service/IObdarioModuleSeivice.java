@@ -71,7 +71,7 @@ public interface IObdarioModuleSeivice  extends IModuleInitService{
 
     void fetchData(String templateId, ResultCallback5 callback);
 
-    void shareContent(Context context, String secondTitle, String desc);
+    void applyJoinFamily(Context context, String secondTitle, String desc);
 
     void setMode(int mode);
 

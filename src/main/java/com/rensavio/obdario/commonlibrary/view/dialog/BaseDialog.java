@@ -133,4 +133,11 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
 
         void onSecondaryClick(int which, Object data);
     }
+
+    /** Told of a dialog's own action (0: confirmed) with its data; null: nobody listens. */
+    public DialogActionListener dialogListener;
+
+    public interface DialogActionListener {
+        void onDialogAction(int action, Object data);
+    }
 }
