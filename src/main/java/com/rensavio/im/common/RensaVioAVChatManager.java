@@ -223,6 +223,53 @@ public class RensaVioAVChatManager {
         inCall = true;
     }
 
+    /** The ring of an incoming or outgoing call, played in a loop until the call is answered or ends. */
+    public android.media.MediaPlayer ringPlayer;
+
+    public void playRing(String path, int audioMode) {
+        resetModuleState();
+        try {
+            android.media.MediaPlayer player = new android.media.MediaPlayer();
+            player.setDataSource(path);
+            player.setLooping(true);
+            player.prepare();
+            player.start();
+            ringPlayer = player;
+        } catch (Exception e) {
+            ringPlayer = null;
+        }
+    }
+
+    /** Stops the ring. */
+    public void resetModuleState() {
+        if (ringPlayer != null) {
+            try {
+                ringPlayer.stop();
+            } catch (IllegalStateException ignored) {
+            }
+            ringPlayer.release();
+            ringPlayer = null;
+        }
+    }
+
+    /** Answers the call: the ring stops and the room is joined. */
+    public void acceptCall(Object callback, Object extra) {
+        resetModuleState();
+        joinRoom();
+    }
+
+    public void setMicMuted(boolean muted) {
+        if (engine != null) {
+            engine.muteLocalAudio(muted);
+        }
+    }
+
+    /** Ends the call (the ring stops too); hangUp ends it in every state, so force asks nothing more. */
+    public void hangUpInternal(Object callback, boolean byUser, boolean remote, boolean force) {
+        resetModuleState();
+        hangUp(callback, byUser, remote);
+    }
+
     public void hangUp(Object callback, boolean byUser, boolean remote) {
         endCallSession(callback, byUser, remote);
     }
