@@ -136,7 +136,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
     public ChatDelegateBase<ChatMessageViewHolder> defaultHandler = new ChatDelegateBase<ChatMessageViewHolder>(this.eventDispatcher) {
         @Override
         public void bindViewHolder(ChatMessageViewHolder holder, ChatMessage message, int position) {
-            holder.contentLayout.setVisibility(View.GONE);
+            holder.childLayout.setVisibility(View.GONE);
         }
 
         @Override
