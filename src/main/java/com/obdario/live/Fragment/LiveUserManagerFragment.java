@@ -95,14 +95,12 @@ public class LiveUserManagerFragment extends BaseFragment implements AsyncTaskCa
 
     private void sendControlRequest(String control, int index) {
         TypedRequestTask mTask = new TypedRequestTask(this, index);
-        mTask.startTask(control, userId);
+        mTask.executeTask(control, userId);
     }
 
-    @Override
     public void onNetworkChanged(boolean isNetworkLive) {
     }
 
-    @Override
     public void onPageRefresh() {
     }
 

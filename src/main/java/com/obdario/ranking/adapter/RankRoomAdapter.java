@@ -110,7 +110,7 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                 if (!StringUtils.isEmpty(itemEntity.getAge())) {
                     tv_user_age.setText(itemEntity.getAge());
                 }
-                CommonUtils.showNobilityBadge(mContext, img_noble, itemEntity.getNobility_level());
+                CommonUtils.loadBackgroundImage(mContext, img_noble, itemEntity.getNobility_level());
 
                 if (StringUtils2.isNotEmpty(itemEntity.getCharm_level())) {
                     img_jifen.setVisibility(View.VISIBLE);

@@ -17,6 +17,8 @@ import com.obdario.live.entity.LiveUsersEntity;
 import com.misadex.CheckListener;
 import com.misadex.ImageLoaderManager;
 import com.misadex.StringUtils2;
+import com.misadex.StringUtils;
+import com.misadex.CommonUtils;
 
 /**
  * Ranking list of live users, diffed by user id so updates animate per user.
@@ -74,8 +76,8 @@ public class LiveUserAdapter extends ListAdapter<LiveUsersEntity, LiveUserAdapte
             holder.bgView.setVisibility(View.INVISIBLE);
         }
         // Gift gold is shown only when numeric and not exactly "0"; text such as "00" still shows.
-        if (StringUtils2.isNumber(entity.getGiftgold()) && !TextUtils.equals(entity.getGiftgold(), "0")) {
-            holder.infoText.setText(StringUtils2.formatNumber(entity.getGiftgold()));
+        if (StringUtils.isNumber(entity.getGiftgold()) && !TextUtils.equals(entity.getGiftgold(), "0")) {
+            holder.infoText.setText(CommonUtils.formatDecimal(entity.getGiftgold()));
             holder.infoText.setVisibility(View.VISIBLE);
         } else {
             holder.infoText.setVisibility(View.INVISIBLE);
