@@ -11,19 +11,17 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.misadex.GifDecoder2;
-import com.misadex.GifFrame;
 import com.misadex.StatusCallback;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
 
 /**
- * Shows a GIF decoded by GifDecoder2. The decoder reports parse progress through onStatusChanged,
+ * Shows a GIF decoded by GifFrameDecoder. The decoder reports parse progress through onStatusChanged,
  * and each frame is painted in onDraw.
  */
 public class GifView extends View implements StatusCallback {
-    public GifDecoder2 gifDecoder = null;
+    public GifFrameDecoder gifDecoder = null;
     public Bitmap currentFrame = null;
     public boolean running = true;
     public boolean paused = false;
@@ -87,7 +85,7 @@ public class GifView extends View implements StatusCallback {
             gifDecoder = null;
         }
 
-        gifDecoder = new GifDecoder2();
+        gifDecoder = new GifFrameDecoder();
         gifDecoder.read(is);
         gifDecoder.setStatusCallback(this);
 
@@ -183,12 +181,14 @@ public class GifView extends View implements StatusCallback {
                     SystemClock.sleep(10);
                     continue;
                 }
-                GifFrame currentFrameIdx = null;
+                GifFrameDecoder.Frame currentFrameIdx = null;
                 if (gifDecoder != null)
                     currentFrameIdx = gifDecoder.nextFrame();
-                // A null frame is retried at once, without sleeping.
-                if (currentFrameIdx == null)
+                // No frame decoded yet: wait a little and retry.
+                if (currentFrameIdx == null) {
+                    SystemClock.sleep(10);
                     continue;
+                }
 
                 currentFrame = currentFrameIdx.bitmap;
                 long delay = currentFrameIdx.delay;
@@ -309,7 +309,7 @@ public class GifView extends View implements StatusCallback {
             gifDecoder = null;
         }
 
-        gifDecoder = new GifDecoder2();
+        gifDecoder = new GifFrameDecoder();
         gifDecoder.read(is);
         gifDecoder.setStatusCallback(this);
 
