@@ -163,6 +163,11 @@ public class StatusBarUtils {
     }
 
     /** Same as setTransparentStatusBar, the name some screens call. */
+    public static void setTransparent(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
+    /** Same as setTransparentStatusBar, the name some screens call. */
     public static void setTranslucentStatus(Activity activity) {
         setTransparentStatusBar(activity);
     }

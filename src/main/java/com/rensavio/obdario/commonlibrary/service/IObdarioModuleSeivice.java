@@ -164,4 +164,36 @@ public interface IObdarioModuleSeivice  extends IModuleInitService{
 
     void logData(LogData data);
 
+
+    // Host settings the modules read; a host that sets none gets these answers.
+
+    /** Whether remote video is drawn on a TextureView rather than a SurfaceView. */
+    default boolean useTextureView() {
+        return false;
+    }
+
+    /** The beauty engine's configuration (JSON), "" when the host has none. */
+    default String getBeautyConfigData() {
+        return "";
+    }
+
+    /** The camera orientation override, "" for the device's own orientation. */
+    default String getOrientationConfig() {
+        return "";
+    }
+
+    /** Whether the beauty engine is released at once rather than on its own thread. */
+    default boolean isDirectRelease() {
+        return false;
+    }
+
+    /** Whether the camera is taken (by a call or a live room), so the picker must not open it. */
+    default boolean isCameraUnavailable() {
+        return false;
+    }
+
+    /** The text the video picker shows above its check row, "" for none. */
+    default String getChannel() {
+        return "";
+    }
 }
