@@ -100,7 +100,7 @@ public class LiveSprayTimerFragment extends BaseFragment {
 					// Reposts itself every 100 ms while sprayView exists, about 10 refreshes a
 					// second; nothing shown here posts the first message 4.
 					if(sprayView!=null){
-						sprayView.refreshTimer();
+						sprayView.tick();
 						handler.sendEmptyMessageDelayed( 4, 100 );
 					}
 					break;
@@ -168,7 +168,7 @@ public class LiveSprayTimerFragment extends BaseFragment {
 		sprayView = (SprayTimerView) view.findViewById( R.id.sprayview );
 		// Initialised before the countdown, so the view is ready when the frame turns visible at
 		// count 0.
-		sprayView.init();
+		sprayView.setMode( 2 );
 		startTimerAnimation();
 		return view;
 	}
