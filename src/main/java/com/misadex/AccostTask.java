@@ -26,10 +26,23 @@ public class AccostTask extends AsyncTaskBase<String, Integer, AccostInfoBean> {
         this.type = type;
     }
 
-    public AccostTask(ResultCallback7<AccostInfoBean> callback, String userId, String giftId, String comeFrom,
-                      com.obdario.live.entity.AccostMessage accostMessage, String type) {
-        this(callback, userId, giftId, "", comeFrom, type);
+    /** An accost that answers a greeting: (user, gift, message id, the greeting, where from). */
+    public AccostTask(ResultCallback7<AccostInfoBean> callback, String userId, String giftId, String msgId,
+                      com.obdario.live.entity.AccostMessage accostMessage, String comeFrom) {
+        this(callback, userId, giftId, msgId, comeFrom, "");
         this.accostMessage = accostMessage;
+    }
+
+    /** An accost from a blog (the blog is the caller's, the request carries the strings). */
+    public AccostTask(ResultCallback7<AccostInfoBean> callback, String userId, String giftId, String msgId, String comeFrom,
+                      com.obdario.dynamic.entity.BlogEntity blog, String type) {
+        this(callback, userId, giftId, msgId, comeFrom, type);
+    }
+
+    /** An accost from a list row (the row's user or blog is the caller's; no type). */
+    public AccostTask(ResultCallback7<AccostInfoBean> callback, String userId, String giftId, String msgId, String comeFrom,
+                      Object item) {
+        this(callback, userId, giftId, msgId, comeFrom, "");
     }
 
     @Override
