@@ -239,10 +239,10 @@ public class ChatGameItemPresenter extends ChatDelegateBase<ChatGameViewHolder> 
     };
 
     public static ResultCallback4 getJoinHost(ChatGameItemPresenter presenter) {
-        return ((ChatDelegateBase) presenter).callback;
+        return ((ChatDelegateBase) presenter).host;
     }
 
     public static ResultCallback4 getAcceptHost(ChatGameItemPresenter presenter) {
-        return ((ChatDelegateBase) presenter).callback;
+        return ((ChatDelegateBase) presenter).host;
     }
 }
