@@ -8,13 +8,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.misadex.DensityUtils
+import com.misadex.ChatConstants
 import com.misadex.MessageTypeConstants
 import com.makx.liv.R
 import com.obdario.live.entity.MultiUserListBean
 import razerdp.basepopup.BasePopupWindow
 
 class LiveRoomAnnounceDialog(context: Context, private val roomNotice: MultiUserListBean.RoomNoticeBean?) :
-        BasePopupWindow(context, DensityUtils.getScreenWidth(context) - MessageTypeConstants.ANNOUNCE_DIALOG_MARGIN, ViewGroup.LayoutParams.WRAP_CONTENT),
+        BasePopupWindow(context, DensityUtils.getScreenWidth(context) - ChatConstants.DIALOG_MARGIN, ViewGroup.LayoutParams.WRAP_CONTENT),
         View.OnClickListener {
     /**
      * 公告

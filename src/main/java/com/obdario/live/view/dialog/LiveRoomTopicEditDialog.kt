@@ -39,8 +39,8 @@ class LiveRoomTopicEditDialog(
                 // Places the cursor after the preset topic so typing appends to it.
                 it.setSelection(defaultTopic.length)
             }
-            focusEditText(it,true)
-            setSoftInputVisible(true)
+            setAutoShowKeyboard(it, true)
+            setKeyboardAdaptive(true)
         }
     }
 

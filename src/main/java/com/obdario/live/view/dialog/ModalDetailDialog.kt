@@ -53,7 +53,7 @@ class ModalDetailDialog(
      * onViewCreated before this block. Otherwise the first view access throws.
      */
     init {
-        setPopupBackgroundColor(Color.parseColor("#CC000000"))
+        setBackgroundColor(Color.parseColor("#CC000000"))
         initView()
         fetchIntimacyInfo()
     }
