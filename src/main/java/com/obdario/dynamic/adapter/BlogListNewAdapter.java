@@ -700,7 +700,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
         if (blog.getIsUploadSuccess() == 0) {//完成
             imgBlogTry.setVisibility(View.GONE);
         } else if (blog.getIsUploadSuccess() == 1) {//上传中
-            imgBlogTry.setTextColor(mContext.getResources().getColor(com.kwad.sdk.R.color.black));
+            imgBlogTry.setTextColor(mContext.getResources().getColor(com.makx.liv.R.color.black));
             imgBlogTry.setText("上传中");
             imgBlogTry.setClickable(false);
             imgBlogTry.setVisibility(View.VISIBLE);

@@ -2405,7 +2405,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 	public final void refreshShareButton(int flag) {
 		if (flag == 1) {
 			if (sharePyq) {
-				sharePyqText.setTextColor(ResourceUtils.getColor(com.kwad.sdk.R.color.black));
+				sharePyqText.setTextColor(ResourceUtils.getColor(com.makx.liv.R.color.black));
 				Drawable img_on = getResources().getDrawable(R.drawable.ms_dynamic_release_share_pyq_pressed);
 				img_on.setBounds(0, 0, DeviceUtils2.dpToPx(this, 30.0F), DeviceUtils2.dpToPx(this, 30.0F));
 				sharePyqText.setCompoundDrawables(img_on, null, null, null);
@@ -2419,7 +2419,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 			}
 		} else if (flag == 2) {
 			if (shareQq) {
-				shareQqText.setTextColor(ResourceUtils.getColor(com.kwad.sdk.R.color.black));
+				shareQqText.setTextColor(ResourceUtils.getColor(com.makx.liv.R.color.black));
 				Drawable img_on = getResources().getDrawable(R.drawable.ms_dynamic_release_share_qqkj_pressed);
 				img_on.setBounds(0, 0, DeviceUtils2.dpToPx(this, 30.0F), DeviceUtils2.dpToPx(this, 30.0F));
 				shareQqText.setCompoundDrawables(img_on, null, null, null);
@@ -2433,7 +2433,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 			}
 		} else if (flag == 3) {
 			if (shareWeibo) {
-				shareWeiboText.setTextColor(ResourceUtils.getColor(com.kwad.sdk.R.color.black));
+				shareWeiboText.setTextColor(ResourceUtils.getColor(com.makx.liv.R.color.black));
 				Drawable img_on = getResources().getDrawable(R.drawable.ms_dynamic_release_share_weibo_pressed);
 				img_on.setBounds(0, 0, DeviceUtils2.dpToPx(this, 30.0F), DeviceUtils2.dpToPx(this, 30.0F));
 				shareWeiboText.setCompoundDrawables(img_on, null, null, null);

@@ -588,7 +588,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
             View cacheView = (View) this.pagerAdapter.getViewCache().get(currentPage);
             if (cacheView != null) {
                 frameView = cacheView.findViewById(R.id.fl_image);
-                imageView = cacheView.findViewById(com.kwad.sdk.R.id.image);
+                imageView = cacheView.findViewById(com.makx.liv.R.id.image);
                 imgScale = cacheView.findViewById(R.id.image_scale);
                 bottomTextView = cacheView.findViewById(R.id.tv_bottom_bg);
                 tvBottomBg = bottomTextView;

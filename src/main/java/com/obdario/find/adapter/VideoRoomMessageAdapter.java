@@ -593,7 +593,7 @@ public class VideoRoomMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessa
     public final void convertNormal(BaseViewHolder helper, ChatMessage chatMessage) {
         RensaVioEmojiTextView tvContent = helper.getView(R.id.tv_message);
         tvContent.setVisibility(View.VISIBLE);
-        tvContent.setTextColor(mContext.getResources().getColor(com.kwad.sdk.R.color.white));
+        tvContent.setTextColor(mContext.getResources().getColor(com.makx.liv.R.color.white));
         final String flag = wealthTag;//财富等级
         String flagGap = flag;
         // The role placeholder is added only when an admin icon is configured, matching the

@@ -138,7 +138,7 @@ public class MatchItem extends FrameLayout {
                     layoutParams.height = DeviceUtils2.dpToPx(context, 68);
                     container.setLayoutParams(layoutParams);
                     audioIcon.setVisibility(VISIBLE);
-                    titleView.setTextColor(context.getResources().getColor(com.kwad.sdk.R.color.black));
+                    titleView.setTextColor(context.getResources().getColor(com.makx.liv.R.color.black));
                     titleView.setTypeface(Typeface.DEFAULT);
                     container.setBackgroundResource(R.drawable.ms_found_speed_bj);
                     descView.setTextColor(context.getResources().getColor(R.color.defaultcolor));

@@ -367,7 +367,7 @@ public class setInternalActivity extends BaseActivity implements View.OnClickLis
         layoutParams.height = DeviceUtils2.dpToPx(this, 28);
         titleView.getTv_right().setLayoutParams(layoutParams);
         titleView.getTv_right().setPadding(DensityUtils.dp2px(this, 0), DensityUtils.dp2px(this, 0), DensityUtils.dp2px(this, 0), DensityUtils.dp2px(this, 0));
-        titleView.getTv_right().setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
+        titleView.getTv_right().setTextColor(getResources().getColor(com.makx.liv.R.color.white));
         titleView.getTv_right().setVisibility(View.VISIBLE);
         titleView.getTv_right().setOnClickListener(new View.OnClickListener() {
             @Override

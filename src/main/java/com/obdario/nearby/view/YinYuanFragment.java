@@ -2394,7 +2394,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
 
             } else {
                 vipImage.setVisibility(View.GONE);
-                nicknameText.setTextColor(ContextCompat.getColor(mContext, com.kwad.sdk.R.color.white));
+                nicknameText.setTextColor(ContextCompat.getColor(mContext, com.makx.liv.R.color.white));
             }
             if (TextUtils.equals(userInfo.getReal_verify(), "1")) {
                 trueNameImage.setVisibility(View.VISIBLE);

@@ -162,7 +162,7 @@ public class DiscoverSubView extends FrameLayout {
                     CircularImageView imageView = new CircularImageView(this.context);
                     imageView.setHasBorder(true);
                     imageView.setBWidth(DeviceUtils2.dip2px(ApplicationBase.instance, 1.5f));
-                    imageView.setBColor(this.context.getResources().getColor(com.kwad.sdk.R.color.white));
+                    imageView.setBColor(this.context.getResources().getColor(com.makx.liv.R.color.white));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f), DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f));
                     // The first view added (i == 0) gets no margin; later pairs are spaced 10dp
                     // from the next view on their right.
@@ -173,7 +173,7 @@ public class DiscoverSubView extends FrameLayout {
                     CircularImageView imageView2 = new CircularImageView(this.context);
                     imageView2.setHasBorder(true);
                     imageView2.setBWidth(DeviceUtils2.dip2px(ApplicationBase.instance, 1.5f));
-                    imageView2.setBColor(this.context.getResources().getColor(com.kwad.sdk.R.color.white));
+                    imageView2.setBColor(this.context.getResources().getColor(com.makx.liv.R.color.white));
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f), DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f));
                     layoutParams2.rightMargin = DeviceUtils2.dip2px(ApplicationBase.instance, -10.0f);
                     imageView2.setLayoutParams(layoutParams2);
@@ -184,7 +184,7 @@ public class DiscoverSubView extends FrameLayout {
                     CircularImageView imageView = new CircularImageView(this.context);
                     imageView.setHasBorder(true);
                     imageView.setBWidth(DeviceUtils2.dip2px(ApplicationBase.instance, 1.5f));
-                    imageView.setBColor(this.context.getResources().getColor(com.kwad.sdk.R.color.white));
+                    imageView.setBColor(this.context.getResources().getColor(com.makx.liv.R.color.white));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f), DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f));
                     imageView.setLayoutParams(layoutParams);
                     // The margin is changed after setLayoutParams, but on the same params object,

@@ -186,7 +186,7 @@ public class MeTopBinder extends ItemBinder<MeTopBean, MeTopBinder.ViewHolder> i
             holder.tv_nickname.setTextColor(ApplicationBase.instance.getResources().getColor(R.color.common_c_ffd24c));
             holder.vip_iv.setVisibility(View.VISIBLE);
         } else {
-            holder.tv_nickname.setTextColor(ApplicationBase.instance.getResources().getColor(com.kwad.sdk.R.color.white));
+            holder.tv_nickname.setTextColor(ApplicationBase.instance.getResources().getColor(com.makx.liv.R.color.white));
             holder.vip_iv.setVisibility(View.GONE);
         }
 

@@ -161,7 +161,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), AboutMeView {
         lp.height = DeviceUtils2.dip2px(this, 28f)
         title_bar.tv_right.layoutParams = lp
         title_bar.tv_right.setPadding(DensityUtils.dp2px(this, 0), DensityUtils.dp2px(this, 0), DensityUtils.dp2px(this, 0), DensityUtils.dp2px(this, 0))
-        title_bar.tv_right.setTextColor(resources.getColor(com.kwad.sdk.R.color.white))
+        title_bar.tv_right.setTextColor(resources.getColor(com.makx.liv.R.color.white))
 
         when (editType) {
             "introduce" -> {

@@ -97,7 +97,7 @@ class AuthenticationCenterActivity: BaseObdaRioActivity(), VerifyInfoView {
 
     fun initTitle() {
         findCachedView<CommonTitleView>(id.commonTitleView).rel_commontitleView.setBackgroundResource(R.color.translucent_background)
-        findCachedView<CommonTitleView>(id.commonTitleView).tv_title.setTextColor(getResources().getColor(com.kwad.sdk.R.color.white))
+        findCachedView<CommonTitleView>(id.commonTitleView).tv_title.setTextColor(getResources().getColor(com.makx.liv.R.color.white))
         findCachedView<CommonTitleView>(id.commonTitleView).tv_title.setVisibility(View.VISIBLE)
         findCachedView<CommonTitleView>(id.commonTitleView).iv_left.setVisibility(View.VISIBLE)
         findCachedView<CommonTitleView>(id.commonTitleView).iv_left.setImageResource(R.drawable.kxq_back_white)

@@ -157,7 +157,7 @@ public class LabelActivity extends BaseActivity {
         params.height = DeviceUtils2.dpToPx(this,30-2);
         titleView.getTv_right().setLayoutParams(params);
         titleView.getTv_right().setPadding(DensityUtils.dip2px(this, 0), DensityUtils.dip2px(this, 0), DensityUtils.dip2px(this, 0), DensityUtils.dip2px(this, 0));
-        titleView.getTv_right().setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
+        titleView.getTv_right().setTextColor(getResources().getColor(com.makx.liv.R.color.white));
         titleView.getTv_right().setVisibility(View.VISIBLE);
         titleView.getTv_right().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,7 +49,7 @@ import com.misadex.ApiError;
 import com.misadex.ClickUtils;
 import com.misadex.ConfirmDialog;
 import com.misadex.RxEventBus;
-import com.misadex.RefreshListener;
+import com.misadex.RefreshLoadMoreListener;
 import com.misadex.StringUtils2;
 import com.misadex.UserSession;
 import com.misadex.ObjectUtils;
@@ -105,7 +105,7 @@ public class    FocusFansListFragment extends BaseFriendsFragment implements Fol
         adapter.bindToRecyclerView(recyclerView);
         View nodata = View.inflate(getContext(), R.layout.kxq_layout_blind_date_request_empty, null);
         adapter.setEmptyView(nodata);
-        (nodata.findViewById(R.id.empty_layout)).setBackgroundColor(ContextCompat.getColor(getContext(), com.kwad.sdk.R.color.white));
+        (nodata.findViewById(R.id.empty_layout)).setBackgroundColor(ContextCompat.getColor(getContext(), com.makx.liv.R.color.white));
         adapter.setOnItemChildClickListener((adapter, v, position) -> {
             if (v.getId() == R.id.follow_btn) {
                 // Drops repeated taps so one tap does not send two follow or unfollow requests.
@@ -261,7 +261,7 @@ public class    FocusFansListFragment extends BaseFriendsFragment implements Fol
                 return false;
             }
         });
-        refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load more asks for the page at the current offset; pull-to-refresh resets the

@@ -94,7 +94,7 @@ public class FriendListFragment extends BaseFriendsFragment implements AsyncTask
             }
         });
         // 空数据占位视图背景设为白色
-        emptyLayout.setBackgroundColor(ContextCompat.getColor(getContext(), com.kwad.sdk.R.color.white));
+        emptyLayout.setBackgroundColor(ContextCompat.getColor(getContext(), com.makx.liv.R.color.white));
 
     }
 

@@ -203,7 +203,7 @@ public class NobleDetailView extends LinearLayout implements NoblePriceBinder.On
         // adapter.
         initRecyclerView();
 
-        scrollView = (CustomScrollView) view.findViewById(com.kwad.sdk.R.id.scrollView);
+        scrollView = (CustomScrollView) view.findViewById(com.makx.liv.R.id.scrollView);
 
         rightsAdapter = new NobleRightsAdapter(getContext());
         gridView.setAdapter(rightsAdapter);

@@ -37,7 +37,7 @@ public class AccostNumBinder extends ItemBinder<BatchAccostAsyncTaskNew.BatchAcc
         viewHolder.numView.setText(item.getNum() + "人");
         if ("1".equals(item.getSelected())) {
             viewHolder.numView.setBackgroundResource(R.drawable.shape_accost_num_selected_bg);
-            viewHolder.numView.setTextColor(context.getResources().getColor(com.kwad.sdk.R.color.white));
+            viewHolder.numView.setTextColor(context.getResources().getColor(com.makx.liv.R.color.white));
             // Set only while binding, so after a tap it changes once the newly chosen item is
             // rebound.
             selectedBean = item;

@@ -135,7 +135,7 @@ class IntimacyRewardDetailDialog(
                 it.setTextColor(
                     ContextCompat.getColor(
                         it.context,
-                        if (info.wear()) R.color.color_ff1556 else com.kwad.sdk.R.color.white
+                        if (info.wear()) R.color.color_ff1556 else com.makx.liv.R.color.white
                     )
                 )
                 it.text = if (info.wear()) "取消佩戴" else "立即佩戴"

@@ -537,7 +537,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements SearchView
         heightMaxText.setOnClickListener(this);
 
         //立即搜索、所在城市
-        searchButton = findView(com.kwad.sdk.R.id.search_button);
+        searchButton = findView(com.makx.liv.R.id.search_button);
         searchButton.setOnClickListener(clickListener);
         cityButton = findView(R.id.city_button);
         cityButton.setOnClickListener(clickListener);
@@ -728,7 +728,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements SearchView
                 closeActivity();
             } else if (v.getId() == R.id.leftButton) {
                 closeActivity();
-            } else if (v.getId() == com.kwad.sdk.R.id.search_button) {
+            } else if (v.getId() == com.makx.liv.R.id.search_button) {
                 // 立即搜索
                 if (AppInfo2.isNetworkAvailable()) {
                     // A new WaitDialog is created on each search, and the field keeps only the

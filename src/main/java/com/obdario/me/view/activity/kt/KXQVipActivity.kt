@@ -333,7 +333,7 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
         } else {
             findViewById<TextView>(R.id.tv_nickname)!!.setTextColor(
                 resources.getColor(
-                    com.kwad.sdk.R.color.white
+                    com.makx.liv.R.color.white
                 )
             )
             findViewById<TextView>(R.id.tv_vip_continue)!!.visibility = View.GONE

@@ -112,7 +112,7 @@ public class KXQFuliBinder extends ItemBinder<KXQFuliDataBean, KXQFuliBinder.Vie
             holder.completeText.setTextColor(ApplicationBase.instance.getResources().getColor(R.color.common_c_969ba7));
             holder.completeText.setBackgroundResource(R.drawable.kxq_shape_f2f3f5_radius_90);
         } else if ("2".equals(item.getFinished())) {
-            holder.completeText.setTextColor(ApplicationBase.instance.getResources().getColor(com.kwad.sdk.R.color.white));
+            holder.completeText.setTextColor(ApplicationBase.instance.getResources().getColor(com.makx.liv.R.color.white));
             holder.completeText.setBackgroundResource(R.drawable.kxq_shape_radius_ff8b20_bg);
         } else if ("3".equals(item.getFinished())) {
             holder.completeText.setTextColor(ApplicationBase.instance.getResources().getColor(R.color.common_c_ff1556));
@@ -123,7 +123,7 @@ public class KXQFuliBinder extends ItemBinder<KXQFuliDataBean, KXQFuliBinder.Vie
                 SvgaManager.getInstance().loadAndPlay(holder.redSvga.getContext(), item.getSvga_url(), holder.redSvga);
             }
         } else {
-            holder.completeText.setTextColor(ApplicationBase.instance.getResources().getColor(com.kwad.sdk.R.color.white));
+            holder.completeText.setTextColor(ApplicationBase.instance.getResources().getColor(com.makx.liv.R.color.white));
             holder.completeText.setBackgroundResource(R.drawable.kxq_shape_radius_ff1556_bg);
         }
         if ("0".equals(item.getPackettype())) {
@@ -147,7 +147,7 @@ public class KXQFuliBinder extends ItemBinder<KXQFuliDataBean, KXQFuliBinder.Vie
         // Rows that show a divider get a flat white background. The others get the rounded-bottom
         // shape.
         if (item.isShowDivider()) {
-            holder.root.setBackgroundColor(ApplicationBase.instance.getResources().getColor(com.kwad.sdk.R.color.white));
+            holder.root.setBackgroundColor(ApplicationBase.instance.getResources().getColor(com.makx.liv.R.color.white));
         } else {
             holder.root.setBackgroundResource(R.drawable.kxq_shape_white_radius_16_bottom);
         }
