@@ -46,7 +46,7 @@ import com.misadex.JsonParser;
 import com.misadex.JsonUtil;
 import com.misadex.LiveRoomHelper;
 import com.misadex.LiveRoomPresenter;
-import com.misadex.LiveRoomPresenterImpl;
+import com.misadex.ChatView;
 import com.misadex.LiveRoomView;
 import com.misadex.LocaleTextProvider;
 import com.misadex.MultiLiveModeUtils;
@@ -135,7 +135,7 @@ public class LiveEndedActivity extends LiveBaseActivity implements AsyncTaskCall
         // The presenter is not kept here; the constructor is expected to hand itself back through
         // setPresenter, so presenter stays null until that happens and the item-click and
         // onDestroy paths check for null.
-        new LiveRoomPresenterImpl(this);
+        new LiveRoomPresenter(this);
         initView();
         // Task id 111 is matched in doAfterAscTask, which fills the anchor header from the "data"
         // object of the returned JSON; an empty result string leaves the header as initView set
@@ -236,7 +236,7 @@ public class LiveEndedActivity extends LiveBaseActivity implements AsyncTaskCall
             public void OnItemClick(View view, Object item) {
                 if (item instanceof LiveRoomListBean) {
                     if (presenter != null) {
-                        presenter.checkJoinRoom((LiveRoomListBean) item);
+                        presenter.joinRoom((LiveRoomListBean) item);
                     }
                 }
             }
@@ -293,8 +293,8 @@ public class LiveEndedActivity extends LiveBaseActivity implements AsyncTaskCall
     }
 
     @Override
-    public void setPresenter(LiveRoomPresenter presenter) {
-        this.presenter = presenter;
+    public void setPresenter(ChatView presenter) {
+        this.presenter = (LiveRoomPresenter) presenter;
     }
 
     @Override
@@ -335,7 +335,7 @@ public class LiveEndedActivity extends LiveBaseActivity implements AsyncTaskCall
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
             presenter = null;
         }
     }

@@ -68,7 +68,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * @Description: 直播结束页
  */
 public class LiveEndingActivity extends BaseActivity implements LiveRoomView, AsyncTaskCallback2, View.OnClickListener {
-    public ChatView presenter;
+    public LiveRoomPresenter presenter;
     public ImageView backgroundImage;
     /**
      * 关闭页面的提示
@@ -389,7 +389,7 @@ public class LiveEndingActivity extends BaseActivity implements LiveRoomView, As
 
     @Override
     public void setPresenter(ChatView presenter) {
-        this.presenter = presenter;
+        this.presenter = (LiveRoomPresenter) presenter;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class LiveRoomClosedActivity extends BaseObdaRioActivity implements LiveR
     public RecyclerView recommendList;
     public MultiTypeAdapter recommendAdapter;
     public ArrayList<LiveRoomListBean> recommendRooms = new ArrayList<>();
-    public ChatView presenter;
+    public LiveRoomPresenter presenter;
     public int statusBarHeight;
 
     @Override
@@ -105,7 +105,7 @@ public class LiveRoomClosedActivity extends BaseObdaRioActivity implements LiveR
         // presenter field is set by the constructor call above, so this call has to come after it.
         // The close type is "roomClosed" only when the extra isFromFootPrint is true, and
         // "playend" otherwise.
-        presenter.getExitData(roomId, closeType);
+        presenter.showVoiceState(roomId, closeType, true, false);
         EventSender.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0197", roomId));
     }
 
@@ -166,7 +166,7 @@ public class LiveRoomClosedActivity extends BaseObdaRioActivity implements LiveR
                         ConfigSaver.handleSchemeTag(bean.getTag(), LiveRoomClosedActivity.this);
                     } else {
                         if (presenter != null) {
-                            presenter.joinRoomCheck(bean);
+                            presenter.joinRoom(bean);
                         }
                     }
                 }
@@ -184,7 +184,7 @@ public class LiveRoomClosedActivity extends BaseObdaRioActivity implements LiveR
 
     @Override
     public void setPresenter(ChatView presenter) {
-        this.presenter = presenter;
+        this.presenter = (LiveRoomPresenter) presenter;
     }
 
     @Override
@@ -313,7 +313,7 @@ public class LiveRoomClosedActivity extends BaseObdaRioActivity implements LiveR
                 // presenter is set when the LiveRoomPresenter is built in onCreate, so it is not
                 // null here. The follow request uses userId from the intent, not the id of the
                 // user in the exit data.
-                presenter.addFollow(userId);
+                presenter.showHint(userId);
                 break;
             case R.id.iv_avatar:
                 Intent intent = new Intent(LiveRoomClosedActivity.this, UserInfoDetailActivity.class);
