@@ -284,12 +284,18 @@ public class FamilyPresenter implements ChatCallback {
                 if (contactView != null) {
                     contactView.onContactResult(result, token);
                 }
+                if (familyView != null) {
+                    familyView.onVisitorForbiddenSaved(result, token);
+                }
             }
 
             @Override
             public void onFailure(ApiError error) {
                 if (contactView != null) {
                     contactView.onRequestError(error);
+                }
+                if (familyView != null) {
+                    familyView.onRequestError(error);
                 }
             }
         }, userid, token).execute();

@@ -1,6 +1,7 @@
 package com.misadex;
 
 import com.obdario.family.entity.CheckJoinFamilyBean;
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.obdario.family.entity.FamilyFollowBean;
 
 /** A family screen as FamilyPresenter drives it; each screen takes the answers it needs. */
@@ -17,5 +18,9 @@ public interface FamilyView {
     }
 
     default void onStatusChanged(int status) {
+    }
+
+    /** The visitor-speech setting was saved (status "1": visitors may not speak). */
+    default void onVisitorForbiddenSaved(BaseBean bean, String status) {
     }
 }

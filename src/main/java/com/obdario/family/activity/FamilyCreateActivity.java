@@ -28,7 +28,7 @@ import com.misadex.EventBus2;
 import com.misadex.EventMessage;
 import com.misadex.ErrorToast;
 import com.misadex.FileCacheManager;
-import com.misadex.FileExistsChecker;
+import com.misadex.FileUtils2;
 import com.misadex.FileUtils2;
 import com.misadex.ImageLoader2;
 import com.misadex.ImageSize2;
@@ -78,7 +78,7 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
     public Button createButton;
     public TextView logoText;
     public String avatarUrl;
-    public PhotoFiles photoFiles;
+    public PhotoFiles photoFiles = new PhotoFiles();
     public WaitDialog loadingDialog;
     /**
      * Holds the last permission request code until the next onResume consumes it. A value of -1
@@ -408,7 +408,7 @@ public class FamilyCreateActivity extends BaseObdaRioActivity implements View.On
         // A random UUID makes a new file name for each upload, so the existence check is normally
         // false and compression runs.
         String uploadImagePath = FileCacheManager.identifyImagesDir + "/identy_image_" + UUID.randomUUID().toString() + ".jpg";
-        boolean isFileExists = FileExistsChecker.exists(uploadImagePath);
+        boolean isFileExists = FileUtils2.exists(uploadImagePath);
         if (!isFileExists) {
             isFileExists = MediaManager.compressAndSaveBitmap(localPath, uploadImagePath, new ImageSize2(ScreenInfo.width, ScreenInfo.height), 0, 50);
         }

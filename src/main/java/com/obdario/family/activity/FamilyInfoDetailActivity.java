@@ -75,7 +75,7 @@ import com.misadex.ResponseParser;
 import com.misadex.ToastUtil2;
 import com.misadex.ScreenInfo;
 import com.misadex.FileUtils2;
-import com.misadex.PhotoPathHolder;
+import com.misadex.PhotoFiles;
 import com.misadex.ImageUtils;
 import com.misadex.ImageSize2;
 import com.misadex.BroadcastActions;
@@ -98,7 +98,7 @@ import com.misadex.FamilyPresenter;
 import com.misadex.EventSubscriber;
 import com.misadex.ItemBinder;
 import com.misadex.JsonUtils3;
-import com.misadex.FileExistChecker;
+import com.misadex.FileUtils2;
 import com.misadex.PermissionUtils2;
 import com.misadex.CommonUtils;
 import com.misadex.StatusBarUtil;
@@ -195,7 +195,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
     private ImageView                  logoImage;
     private Drawable                   navBarDrawable;
     private WaitDialog                 loadingDialog;
-    private PhotoPathHolder photoHolder;
+    private PhotoFiles photoHolder = new PhotoFiles();
 
     private String                     followStatus = "0";
     private ChatCallback presenter;
@@ -776,7 +776,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
             // from photoHolder, which must have been set before any of them.
             if (requestCode == 1) {
                 //拍照获取图片成功，剪切照片
-                cropPhoto(Uri.fromFile(new File(photoHolder.capturePath)));
+                cropPhoto(Uri.fromFile(new File(photoHolder.cameraPath)));
             } else if (requestCode == 3) {
                 //剪切图片成功，开始上传
                 if (data != null && !StringUtils.isEmpty(photoHolder.cropPath)) {
@@ -1351,7 +1351,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
         switch (pendingPermissionRequest) {
             case 1:
                 if (PermissionUtils2.checkPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                    DeviceUtils2.captureImage(this, photoHolder.capturePath, 1);
+                    DeviceUtils2.captureImage(this, photoHolder.cameraPath, 1);
                 } else {
                     PermissionUtils2.showPermissionDialog(this, 1, "会会需要获取照相机权限，才能拍照。\n\n请在设置-应用-会会-权限中开启相关权限",
                             new String[]{android.Manifest.permission.CAMERA});
@@ -1694,7 +1694,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
         // A random name makes a fresh file each time, so the exists check almost never finds one,
         // and the image is compressed (quality 50) at screen size.
         String filePath = FileCacheManager.identifyImagesDir + "/identy_image_" + UUID.randomUUID().toString() + ".jpg";
-        isSaved = FileExistChecker.exists(filePath);
+        isSaved = FileUtils2.exists(filePath);
         if (!isSaved) {
             isSaved = MediaManager.compressAndSaveBitmap(path, filePath,
                     new ImageSize2(ScreenInfo.width, ScreenInfo.height), 0, 50);

@@ -69,11 +69,9 @@ import com.misadex.DeviceUtils2;
 import com.misadex.FamilyView;
 import com.misadex.EventMessage;
 import com.misadex.FamilyMedalListTask;
-import com.misadex.FamilyPresenterImpl;
 import com.misadex.EventSubscriber;
 import com.misadex.ItemBinder;
 import com.misadex.JsonUtil;
-import com.misadex.PhotoUtil;
 import com.misadex.PopupDialog;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.AccostRepository;
@@ -85,7 +83,7 @@ import com.misadex.ListUtil;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.RxEventBus;
 import com.misadex.AsyncTaskCallback2;
-import com.misadex.FamilyImageUploadTask;
+import com.misadex.UploadImageTask;
 import com.misadex.FileCacheManager;
 import com.misadex.StringUtils2;
 
@@ -248,7 +246,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
         }
         // The presenter is created with this view. It presumably hands itself back through
         // setPresenter, which is why the result is not stored here.
-        new FamilyPresenterImpl(this);
+        new FamilyPresenter(this);
         // init must run before initData, because refreshItems reads pinChatBean's checked state
         // that init sets.
         init();
@@ -757,7 +755,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
         // The temp path is created before picking, because the crop step writes its output to it
         // and the later steps read it back.
         photoPath = MediaManager.createTempImagePath();
-        PhotoUtil.recordPhotoPath(photoPath);
+        FileUtils2.ensureExists(photoPath);
         PictureSelector.create(FamilySettingActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
@@ -841,7 +839,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
         // A random UUID makes the name unique, so this exists check is normally false, and
         // compression is tried every time.
         String identyImgPath = FileCacheManager.identifyImagesDir + "/identy_image_" + UUID.randomUUID().toString() + ".jpg";
-        boolean fileExist = PhotoUtil.fileExists(identyImgPath);
+        boolean fileExist = FileUtils2.fileExists(identyImgPath);
         if (!(fileExist)) {
             ImageSize2 targetSize = new ImageSize2(ScreenInfo.screenWidth, ScreenInfo.screenHeight);
             // The image is compressed to screen size. If that fails, the uncompressed original
@@ -850,9 +848,9 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
         }
         showLoading();
         if (fileExist) {
-            new FamilyImageUploadTask(this).executeTask(new String[]{identyImgPath, familySetting.getFamilyId()});
+            new UploadImageTask(this).executeTask(new String[]{identyImgPath, familySetting.getFamilyId()});
         } else {
-            new FamilyImageUploadTask(this).executeTask(new String[]{path, familySetting.getFamilyId()});
+            new UploadImageTask(this).executeTask(new String[]{path, familySetting.getFamilyId()});
         }
 
     }
