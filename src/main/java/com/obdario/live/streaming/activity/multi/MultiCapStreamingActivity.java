@@ -490,7 +490,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
                     LiveChallengeDescDialog challengeDialog = new LiveChallengeDescDialog(MultiCapStreamingActivity.this, mLiveChallengeInviteInfoBean,
                             confirmUserClick);
                     if (confirmUserClick) {// 是否是确认用户
-                        presenter.loadMicUserList(getEncodedRoomId(), "", new ObjectCallback() {
+                        presenter.showConfirmDialog(getEncodedRoomId(), "", new ObjectCallback() {
                             @Override
                             public void accept(Object data) {
                                 if (data instanceof MultiUserListBean) {
@@ -1533,7 +1533,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
             new LiveRoomPresenter(this);
         }
         if (presenter != null) {
-            presenter.loadInitData();
+            presenter.showRetry();
         }
         startButton.setText("正在加载...");//获取接口，先置灰按钮
         startButton.setEnabled(false);
@@ -1668,7 +1668,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
         // The fragment is created in initView; it is used here before it is attached, so its
         // setters must not depend on a view.
         getContentFragment().setRoomId(title);
-        presenter.loadInitData();
+        presenter.showRetry();
 
         upMicFreeText.setText("邀请上麦");
     }

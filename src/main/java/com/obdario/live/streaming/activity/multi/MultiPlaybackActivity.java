@@ -640,9 +640,9 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                                     requestCameraPermission("invite_mic");
                                     return;
                                 }
-                                presenter.acceptInviteMic(currentRoomId, ((LiveRoomBeInviteBean) pair.getSecond()).getInvite_id());
+                                presenter.showOnlineState(currentRoomId, ((LiveRoomBeInviteBean) pair.getSecond()).getInvite_id());
                             } else {
-                                presenter.refuseInviteMic(currentRoomId, ((LiveRoomBeInviteBean) pair.getSecond()).getInvite_id());
+                                presenter.showNickname(currentRoomId, ((LiveRoomBeInviteBean) pair.getSecond()).getInvite_id());
                             }
                         }
                     });
@@ -727,7 +727,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                         descDialog.showPopupWindow();
                         return;
                     }
-                    presenter.loadMicUserList(currentRoomId, "", new ObjectCallback() {
+                    presenter.showConfirmDialog(currentRoomId, "", new ObjectCallback() {
                         @Override
                         public void accept(Object bean) {
                             if (bean instanceof MultiUserListBean) {
@@ -774,12 +774,12 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                 if (action == 1001 && item instanceof LiveChallengeInviteInfoBean) {
                     if (presenter != null) {
                         LiveChallengeInviteInfoBean infoBean = (LiveChallengeInviteInfoBean) item;
-                        presenter.acceptChallenge(infoBean.getRoom_id(), infoBean.getChallenge_id(), infoBean.getType());
+                        presenter.showTimeLabel(infoBean.getRoom_id(), infoBean.getChallenge_id(), infoBean.getType());
                     }
                 } else if (action == 1000 && item instanceof LiveChallengeInviteInfoBean) {
                     if (presenter != null) {
                         LiveChallengeInviteInfoBean infoBean = (LiveChallengeInviteInfoBean) item;
-                        presenter.refuseChallenge(infoBean.getRoom_id(), infoBean.getChallenge_id(), infoBean.getType());
+                        presenter.showInviteCard(infoBean.getRoom_id(), infoBean.getChallenge_id(), infoBean.getType());
                     }
                 } else if (action == 1002 && item instanceof LiveChallengeInviteInfoBean
                         && presenter != null) {
@@ -1911,7 +1911,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                 if (StringUtils2.isNotEmpty(inviteId) && TextUtils.equals(pendingAction, "invite_mic")) {
                     ChatView chatPresenter = this.presenter;
                     if (chatPresenter != null) {
-                        chatPresenter.acceptMicInvite(currentRoomId, inviteId);
+                        chatPresenter.showOnlineState(currentRoomId, inviteId);
                     }
                 } else if (hasContentFragment()) {
                     getContentFragment().onPermissionGranted(pendingAction);
@@ -2004,7 +2004,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         initView();
         startLiveIfNeeded();
         registerBroadcast();
-        presenter.loadInitData();
+        presenter.showRetry();
         joinIMRoom();
     }
 

@@ -337,9 +337,9 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                                     requestCameraPermission("invite_mic");
                                     return;
                                 }
-                                presenter.acceptInviteMic(roomId, ((LiveRoomBeInviteBean) pair.getSecond()).getInvite_id());
+                                presenter.showOnlineState(roomId, ((LiveRoomBeInviteBean) pair.getSecond()).getInvite_id());
                             } else {
-                                presenter.refuseInviteMic(roomId, ((LiveRoomBeInviteBean) pair.getSecond()).getInvite_id());
+                                presenter.showNickname(roomId, ((LiveRoomBeInviteBean) pair.getSecond()).getInvite_id());
                             }
                         }
                     });
@@ -414,7 +414,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                     // The fresh mic list decides whether the challenge still exists. If the
                     // accepter no longer carries challenge info, the dialog is told the challenge
                     // has ended.
-                    presenter.loadMicUserList(roomId, "", new ObjectCallback() {
+                    presenter.showConfirmDialog(roomId, "", new ObjectCallback() {
                         @Override
                         public void accept(Object obj) {
                             if (obj instanceof MultiUserListBean) {
@@ -769,12 +769,12 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
             if (type == 1001 && obj instanceof LiveChallengeInviteInfoBean) {
                 if (presenter != null) {
                     LiveChallengeInviteInfoBean acceptBean = (LiveChallengeInviteInfoBean) obj;
-                    presenter.acceptChallenge(acceptBean.getRoom_id(), acceptBean.getChallenge_id(), acceptBean.getType());
+                    presenter.showTimeLabel(acceptBean.getRoom_id(), acceptBean.getChallenge_id(), acceptBean.getType());
                 }
             } else if (type == 1000 && obj instanceof LiveChallengeInviteInfoBean) {
                 if (presenter != null) {
                     LiveChallengeInviteInfoBean rejectBean = (LiveChallengeInviteInfoBean) obj;
-                    presenter.refuseChallenge(rejectBean.getRoom_id(), rejectBean.getChallenge_id(), rejectBean.getType());
+                    presenter.showInviteCard(rejectBean.getRoom_id(), rejectBean.getChallenge_id(), rejectBean.getType());
                 }
             } else if (type == 1002 && obj instanceof LiveChallengeInviteInfoBean && presenter != null) {
                 LiveChallengeInviteInfoBean rejectNoGiftBean = (LiveChallengeInviteInfoBean) obj;
@@ -2033,7 +2033,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
             if (StringUtils2.isNotEmpty(pendingPermissionAction)) {
                 if (StringUtils2.isNotEmpty(pendingInviteId) && TextUtils.equals(pendingPermissionAction, "invite_mic")) {
                     if (presenter != null) {
-                        presenter.acceptInviteMic(roomId, pendingInviteId);
+                        presenter.showOnlineState(roomId, pendingInviteId);
                         pendingInviteId = "";
                     }
                 } else {
@@ -2135,7 +2135,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         // Runs after super.onDestroy. destroying=true skips the fragment's onPageHide.
         resetRoomState(true, true);
         if (presenter != null)
-            presenter.release();
+            ((LiveRoomPresenter) presenter).release();
 
         if (textureVisibilityHelper != null) {
             textureVisibilityHelper.release();
