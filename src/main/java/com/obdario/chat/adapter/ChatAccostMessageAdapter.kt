@@ -15,7 +15,6 @@ import com.makx.liv.R
 import com.obdario.chat.entity.ChatAccostMessageBean
 import com.obdario.chat.entity.QuickMessage
 import com.obdario.nearby.view.RensaVioSVGAImageView
-import com.obdario.view.activity.kt.GreetingsListActivity
 
 /**
  * 你好消息
@@ -44,7 +43,7 @@ class ChatAccostMessageAdapter(@LayoutRes val layoutResId: Int, list: List<Quick
             pic.visibility = if (url.isNullOrBlank()) View.GONE else View.VISIBLE
             ImageLoaderManager.getInstance().displayRoundedAutoPlay(helper.itemView.context,
                 this.img_url, pic,
-                MessageTypeConstants.IMAGE_OPTION)
+                MessageTypeConstants.TYPE_6) // 6dp corners
 
             // Status "0" shows as under review and "2" as rejected. Any other value hides the
             // status group.
@@ -75,7 +74,10 @@ class ChatAccostMessageAdapter(@LayoutRes val layoutResId: Int, list: List<Quick
         // shown, so later launches skip it, while this instance keeps showing it until
         // dismissGuide.
         if (!pressed && helper.adapterPosition == 0) {
-            val inStack = ActivityStack.isInStack(GreetingsListActivity::class.java)
+            // Matched by class name: GreetingsListActivity belongs to another part of the app.
+            val inStack = ActivityStack.getInstance().activities?.any {
+                it.get()?.javaClass?.name == "com.obdario.view.activity.kt.GreetingsListActivity"
+            } == true
             // In the detail layout, the animation is skipped while GreetingsListActivity is on the
             // stack. The guide group is still made visible.
             if (!isDetail || !inStack) {

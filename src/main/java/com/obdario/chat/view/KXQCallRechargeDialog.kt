@@ -109,9 +109,9 @@ class KXQCallRechargeDialog(mContext: Context) : BaseDialog(mContext, R.style.co
                     val data = items[childAdapterPosition]
                     // 支付方式条目上移留白，商品条目下边距抵消
                     if (data is RechargePayTypeBean) {
-                        outRect.top = MessageTypeConstants.ITEM_OFFSET
+                        outRect.top = MessageTypeConstants.TYPE_10 // 10dp
                     } else {
-                        outRect.bottom = -MessageTypeConstants.ITEM_OFFSET
+                        outRect.bottom = -MessageTypeConstants.TYPE_10
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.obdario.chat.activity.kt
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.makx.liv.R
@@ -17,10 +18,8 @@ import com.obdario.live.setOnSingleClickListener
 import com.misadex.ConfigSaver
 import com.misadex.EventBus2
 import com.misadex.EventMessage
-import com.misadex.GoodNumberDialog
 import com.misadex.IntimacyPresenter
 import com.misadex.IntimacySettingView
-import com.misadex.NumberParser
 
 /**
  * 亲密圈 设置页
@@ -152,9 +151,14 @@ class IntimacySettingActivity : BaseActivity(), IntimacySettingView {
                 // the user goes through the dialog's action.
                 if (newChecked && !TextUtils.isEmpty(data.good_number) && !TextUtils.isEmpty(data.now_good_number) && data.good_number != data.now_good_number) {
                     // 状态为开启并且 good_number 不为空且 now_good_number 不为空, 并且 good_number 和 now_good_number 不相等的时候，显示提示对话框，否则直接保存
-                    GoodNumberDialog(this, NumberParser.parse(data.now_good_number)) {
-                        presenter?.setChatBubble(friendId, data.intimacy_setting_type, status)
-                    }.show()
+                    // Confirmation with the number now in use; saving happens only on OK.
+                    AlertDialog.Builder(this)
+                        .setMessage("当前正在使用靓号${data.now_good_number}，开启后将切换为${data.good_number}，是否继续？")
+                        .setPositiveButton("确定") { _, _ ->
+                            presenter?.setChatBubble(friendId, data.intimacy_setting_type, status)
+                        }
+                        .setNegativeButton("取消", null)
+                        .show()
                 } else {
                     presenter?.setChatBubble(friendId, data.intimacy_setting_type, status)
                 }

@@ -17,6 +17,7 @@ import com.misadex.StatusBarUtils
 import com.misadex.StringUtils
 import com.rensavio.obdario.commonlibrary.view.tablayout.RensaVioTabLayout
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.makx.liv.R
 import com.obdario.chat.adapter.GoodNumberPagerAdapter
@@ -100,7 +101,10 @@ class SelectGoodNumberActivity : BaseActivity(), GoodNumberView {
         commonTitleView.iv_left.visibility = View.VISIBLE
         commonTitleView.iv_left.setImageResource(R.drawable.kxq_back_white)
         commonTitleView.rel_commontitleView.setBackgroundResource(0)
-        CommonUtils.initTabLayout(tabLayout)
+        // Tab style over the dark header: scrollable tabs, white labels, pink indicator.
+        tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
+        tabLayout.setTabTextColors(Color.parseColor("#99FFFFFF"), Color.WHITE)
+        tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#FF1556"))
         friendId = intent.getStringExtra("friend_id")
         // The load runs only if a presenter was already set through setPresenter, because
         // presenter starts null.

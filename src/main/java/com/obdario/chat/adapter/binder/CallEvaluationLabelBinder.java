@@ -49,7 +49,9 @@ public class CallEvaluationLabelBinder extends ItemBinder<CallEvaluationLabelBea
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
         textView.setBackgroundResource(R.drawable.selector_call_evaluation_label_bg);
         textView.setTextColor(ContextCompat.getColorStateList(parent.getContext(),R.color.selector_call_evaluation_label_text));
-        textView.setPadding(MessageTypeConstants.horizontalPadding, MessageTypeConstants.verticalPadding, MessageTypeConstants.horizontalPadding, MessageTypeConstants.verticalPadding);
+        // Label padding: 12dp left/right, 5dp top/bottom (value chosen for this build; the original
+        // constants were not kept).
+        textView.setPadding(MessageTypeConstants.TYPE_12, MessageTypeConstants.TYPE_5, MessageTypeConstants.TYPE_12, MessageTypeConstants.TYPE_5);
         // One listener, this binder, serves every label; the bean travels in the view tag set
         // during binding.
         textView.setOnClickListener(this);

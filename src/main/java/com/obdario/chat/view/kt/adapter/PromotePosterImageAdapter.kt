@@ -28,7 +28,7 @@ class PromotePosterImageAdapter(datas: MutableList<ChatAccostMessageBean>): Bann
                 if (!bean.img_url.isNullOrBlank()) {
                     it.visibility = View.VISIBLE
                     ImageLoaderManager.getInstance()
-                            .displayRoundedAutoPlay(it.context, bean.img_url, it, MessageTypeConstants.imageOption)
+                            .displayRoundedAutoPlay(it.context, bean.img_url, it, MessageTypeConstants.TYPE_8) // 8dp corners
                 }else{
                     it.visibility = View.GONE
                 }
@@ -48,7 +48,7 @@ class PromotePosterImageAdapter(datas: MutableList<ChatAccostMessageBean>): Bann
                 it.text = bean.content
                 // Extra line spacing applies only to text-only pages; with an image the text keeps
                 // default spacing.
-                it.setLineSpacing(if(!bean.img_url.isNullOrBlank())0F else MessageTypeConstants.lineSpacing.toFloat(),1.0f)
+                it.setLineSpacing(if(!bean.img_url.isNullOrBlank())0F else MessageTypeConstants.TYPE_4.toFloat() /* 4dp extra spacing */,1.0f)
             }
         }
     }
