@@ -336,7 +336,7 @@ public class ChatInfoCardProvider extends BaseChatDelegate<ProfileCardViewHolder
                 holder.cardSystemInfo.setCompoundDrawables(null, null, null, null);
             }
             if (chatListener != null) {
-                chatListener.bindTipsText(
+                chatListener.displayPlainFace(
                         chatMessage.getMsgID(),
                         holder.cardSystemInfo,
                         CategoryUtils.convertCodes(infoCardBean.getSys_tips()),
@@ -355,21 +355,21 @@ public class ChatInfoCardProvider extends BaseChatDelegate<ProfileCardViewHolder
     public final DragUserAlbumInfo buildAlbumInfo(ChatInfoCardResultBean.InfoCardBean.PhotoInfoBean photoInfoBean, String userId) {
         DragUserAlbumInfo dragUserAlbumInfo = new DragUserAlbumInfo();
         dragUserAlbumInfo.userid = userId;
-        dragUserAlbumInfo.m_id = TextUtil2.parseNumber(photoInfoBean.getId());
+        dragUserAlbumInfo.m_id = TextUtil2.parseLong(photoInfoBean.getId());
         dragUserAlbumInfo.m_rensavioName = userId;
         dragUserAlbumInfo.m_icoNetWorkUrl = photoInfoBean.getThumb();
         dragUserAlbumInfo.m_imageNetWorkUrl = photoInfoBean.getLarge();
         dragUserAlbumInfo.m_desc = photoInfoBean.getDescription();
-        dragUserAlbumInfo.m_treadCount = TextUtil2.parseNumber(photoInfoBean.getEgg());
-        dragUserAlbumInfo.m_praiseCount = TextUtil2.parseNumber(photoInfoBean.getPraise());
+        dragUserAlbumInfo.m_treadCount = TextUtil2.parseLong(photoInfoBean.getEgg());
+        dragUserAlbumInfo.m_praiseCount = TextUtil2.parseLong(photoInfoBean.getPraise());
         dragUserAlbumInfo.m_ord = photoIndex;
         dragUserAlbumInfo.price = StringUtils2.nullToEmpty(photoInfoBean.getPrice());
         dragUserAlbumInfo.is_praise = StringUtils2.nullToEmpty(photoInfoBean.getIs_praise());
         dragUserAlbumInfo.unlock_times = StringUtils2.nullToEmpty(photoInfoBean.getUnlock_times());
         dragUserAlbumInfo.status = StringUtils2.nullToEmpty(photoInfoBean.getStatus());
         dragUserAlbumInfo.share = StringUtils2.nullToEmpty(photoInfoBean.getShare());
-        dragUserAlbumInfo.width = TextUtil2.parseDimension(photoInfoBean.getWidth());
-        dragUserAlbumInfo.height = TextUtil2.parseDimension(photoInfoBean.getHeight());
+        dragUserAlbumInfo.width = TextUtil2.parseInt(photoInfoBean.getWidth());
+        dragUserAlbumInfo.height = TextUtil2.parseInt(photoInfoBean.getHeight());
         return dragUserAlbumInfo;
     }
 
