@@ -1171,7 +1171,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
                 } else {
                     titleEditText.setVisibility(View.GONE);
                 }
-                LiveFragmentHelper.removeFragment(getSupportFragmentManager(), null);
+                LiveFragmentHelper.removeBeautyConfigFragment(getSupportFragmentManager(), null);
                 beautyContainer.setVisibility(View.GONE);
             } else if (BroadcastActions.LIVE_CONFIG_ACTION.equals(intent.getAction())) {
 
@@ -1545,7 +1545,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
         super.onCreate(savedInstanceState);
         // Finishing before setContentView leaves the views null; finish and onDestroy check
         // usernameView for that reason.
-        if (CommonUtils.isLiveBlocked()) {
+        if (CommonUtils.shouldCloseLiveRoom()) {
             this.finish();
             return;
         }
@@ -1914,7 +1914,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
                     return;
                 }
                 setBeautyMode(true);
-                LiveFragmentHelper.replaceFragment(getSupportFragmentManager(), null, R.id.fl_live_beautyconfig_container, BeautyUtils.createBeautyListener(null, beautyConfig));
+                LiveFragmentHelper.showBeautyConfigFragment(getSupportFragmentManager(), null, R.id.fl_live_beautyconfig_container, BeautyUtils.createBeautyListener(null, beautyConfig));
                 beautyContainer.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_live_close:
