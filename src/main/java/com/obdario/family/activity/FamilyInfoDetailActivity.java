@@ -79,7 +79,7 @@ import com.misadex.PhotoFiles;
 import com.misadex.ImageUtils;
 import com.misadex.ImageSize2;
 import com.misadex.BroadcastActions;
-import com.misadex.FamilyMedalView;
+import com.misadex.MedalItemHolder;
 import com.misadex.WaitDialog;
 import com.misadex.ChatCallback;
 import com.misadex.ErrorToast;
@@ -227,7 +227,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
 
     private String                     role;
 
-    private FamilyMedalView medalAdapter      = null;
+    private MedalItemHolder medalAdapter      = null;
     private Gson gson = new Gson();
 
     private int pendingPermissionRequest = -1;
@@ -627,7 +627,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
                 }
                 // Example label: 3 owned out of medal_num 12 shows "(3/12)".
                 medalNumText.setText("(" + total + "/" + familyDetail.getMedal_num() + ")");
-                medalAdapter = new FamilyMedalView(this);
+                medalAdapter = new MedalItemHolder(this);
                 medalAdapter.setIndexAndFamilyId(1, familyId);
                 medalAdapter.setName(familyDetail.getName());
                 // This first getView call builds the view before the medals are set; its result is
@@ -1444,7 +1444,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
         if (familyDetail != null && StringUtils.isNotEmpty(familyDetail.getIntroduce())) {
             introText.setContent(familyDetail.getIntroduce(), new CheckListener() {
                 @Override
-                public void onItemClick(int what, Object object) {
+                public void onItemChecked(int what, Object object) {
                     // Event 1001 from the text view opens the full introduction dialog.
                     if (what == 1001) {
                         showIntroDialog();
@@ -1452,7 +1452,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
                 }
 
                 @Override
-                public void onChanged(int what, Object oldObject, Object object, Object tag) {
+                public void onItemChanged(int what, Object oldObject, Object object, Object tag) {
                 }
             });
         }
