@@ -26,6 +26,16 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 
     public Object tag;
     public Object extra;
+    /** The server popup's id, by which a later "dismiss" message finds this dialog. */
+    public String dialogId;
+
+    public String getDialogId() {
+        return dialogId;
+    }
+
+    public void setDialogId(String dialogId) {
+        this.dialogId = dialogId;
+    }
 
     public OnDialogActionListener actionListener;
 
