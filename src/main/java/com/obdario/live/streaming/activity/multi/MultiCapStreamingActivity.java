@@ -547,9 +547,9 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
             return false;
         }
         createRoomDialog = new WaitDialog(this);
-        createRoomDialog.setup();
+        createRoomDialog.resetToCompact();
         if (firstCreate) {
-            createRoomDialog.showLoading();
+            createRoomDialog.showSpinner();
         }
         firstCreate = true;
         String title = StringUtils.isEmpty(titleEditText.getText().toString()) ? "" : titleEditText.getText().toString();
