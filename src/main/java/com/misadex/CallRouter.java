@@ -210,12 +210,12 @@ public class CallRouter {
             if ("video".equals(iCallType)) {
                 // This screen state also decides which activity is chosen: the video call screen,
                 // or the chat screen with screenOn set.
-                boolean isScreenOn = DeviceUtils2.isScreenOn(activitySearch + ChatCallVideoManager.getVideoCallActivity().getName());
+                boolean isScreenOn = DeviceUtils2.isScreenOn(activitySearch + ChatCallVideoManager.getCallActivityClass().getName());
                 // While beauty resources are loading, the call goes through UpLoadingActivity with
                 // index 2 instead of the call screen.
                 if (!BeautyResourceManager.getInstance().isLoading()) {
                     if (isScreenOn) {
-                        Intent intent = new Intent(ApplicationBase.instance, ChatCallVideoManager.getVideoCallActivity());
+                        Intent intent = new Intent(ApplicationBase.instance, ChatCallVideoManager.getCallActivityClass());
                         intent.putExtra("called_userid", userid); // 被叫方
                         intent.putExtra("call_out", false); // 呼进
                         intent.putExtra("role", 1);
@@ -249,7 +249,7 @@ public class CallRouter {
                 intentBean.setUserid(userid);
                 intentBean.setCallId(callid);
                 intentBean.setCallOut(false);
-                intent.putExtra("intentBeanJson", new uu().c(intentBean));
+                intent.putExtra("intentBeanJson", new com.google.gson.Gson().toJson(intentBean));
 
                 dispatchCall(intent, userid, iCallType);
             }
@@ -263,7 +263,7 @@ public class CallRouter {
                 intentBean.setCallId(callid);
                 intentBean.setCallOut(false);
                 intentBean.setFromMatch(true);
-                intent.putExtra("intentBeanJson", new uu().c(intentBean));
+                intent.putExtra("intentBeanJson", new com.google.gson.Gson().toJson(intentBean));
 
                 // Match calls check needNotification2 again and return early, so the match event
                 // below is not sent when a notification is shown.
@@ -275,9 +275,9 @@ public class CallRouter {
                     if (isAutoChatMode()) DorrerelInterface.answerCall(200, 1);
                     ApplicationBase.instance.startActivity(intent);
                 }
-            } else if (BoyVideoTalkSearchingActivity.isSearching && !ChatCallVideoManager.isInCall()) {
+            } else if (BoyVideoTalkSearchingActivity.isSearching && !ChatCallVideoManager.getInstance().isInCall()) {
                 if (!BeautyResourceManager.getInstance().isLoading()) {
-                    Intent intent = new Intent(ApplicationBase.instance, ChatCallVideoManager.getVideoCallActivity());
+                    Intent intent = new Intent(ApplicationBase.instance, ChatCallVideoManager.getCallActivityClass());
                     intent.putExtra("called_userid", userid); // 被叫方
                     intent.putExtra("call_out", false); // 呼进
                     intent.putExtra("role", 1);
@@ -305,9 +305,9 @@ public class CallRouter {
 
                     ApplicationBase.instance.startActivity(intent);
                 }
-            } else if (!MatchVideoCallActivity.isRunning && !ChatCallVideoManager.isInCall()) {
+            } else if (!MatchVideoCallActivity.isRunning && !ChatCallVideoManager.getInstance().isInCall()) {
                 if (!BeautyResourceManager.getInstance().isLoading()) {
-                    Intent intent = new Intent(ApplicationBase.instance, ChatCallVideoManager.getVideoCallActivity());
+                    Intent intent = new Intent(ApplicationBase.instance, ChatCallVideoManager.getCallActivityClass());
                     intent.putExtra("called_userid", userid); // 被叫方
                     intent.putExtra("call_out", false); // 呼进
                     intent.putExtra("role", 1);
