@@ -281,7 +281,7 @@ public class AnalyticsManager {
                     // sent above. The baseline is read before the async query, so the callback
                     // compares against the value stored at call time.
                     final String calendarR_P = PreferenceHelper2.getInstance().getStringWithDefault("common_key_task_calendar_sign_open_close" + UserSession.getInstance().getLoginUserId(), "");
-                    CalendarReminderUtils.asyncHasCalendarEvent(context, new CalendarReminderUtils.QueryCallback() {
+                    CalendarReminderUtils.hasCalendarEventAsync(context, new CalendarReminderUtils.QueryCallback() {
                         @Override
                         public void onResult(boolean hasEvent) {
                             String calendarRGet = hasEvent ? "1" : "0";
