@@ -553,7 +553,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
         }
         firstCreate = true;
         String title = StringUtils.isEmpty(titleEditText.getText().toString()) ? "" : titleEditText.getText().toString();
-        presenter.createRoom(title);
+        presenter.showLoading(title);
         AppLog.errorTag("MultiCapStreamingActivity", "请求创建房间 >>>>>>>>>>>>>> ");
         return true;
     }
@@ -1856,7 +1856,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
     }
 
     @Override
-    public void onRequestFailed(ApiError error) {
+    public void onError3(ApiError error) {
     }
 
     public void shareWeibo() {
@@ -1899,10 +1899,10 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
                     requestCameraPermission();
                     return;
                 }
-                // With a share target checked, live starts only after presenter.checkShare leads
-                // to onShareReady and then to the START_LIVE broadcast.
+                // With a share target checked, live starts only after the presenter's share check
+                // leads to onFinished2 and then to the START_LIVE broadcast.
                 if (hasShareTargetChecked() && presenter != null) {
-                    presenter.checkShare();
+                    presenter.hideLoading();
                 } else {
                     startLive();
                 }
@@ -1992,8 +1992,9 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
         }
     }
 
+    /** The share check before going live has come back (the presenter's onFinished2). */
     @Override
-    public void onShareReady() {
+    public void onFinished2() {
         // Sharing happens only before a room exists, meaning during the pre-live flow.
         if (roomEntity != null) {
             return;
