@@ -429,7 +429,7 @@ public class CustomDialog extends BaseDialog2 {
 			}
 		}
 
-		messageView.setTextColor(ResUtil
+		messageView.setTextColor(messageView.getContext().getResources()
 				.getColor(R.color.common_dialog_dial_message_default_color));
 		messageView.setVisibility(View.VISIBLE);
 
