@@ -1,34 +1,73 @@
 package com.misadex;
 
-/**
- * A family room request by operation code (2 the room notice, 9 member actions such as "tick",
- * "set", "revoked", 84 the medal list), answering the callback with its code and result map.
- * The tree names no endpoint for these operations, so no request is sent yet and the callback is
- * not called.
- */
-public class FamilyMedalListTask {
-    public final AsyncTaskCallback2 callback;
-    public final int code;
-    public final boolean showResult;
+import com.obdario.common.asynctask.AsyncTask;
 
-    public FamilyMedalListTask(AsyncTaskCallback2 callback, int code, boolean showResult) {
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A family (or family chat room, when room is true) request chosen by operation code, answering
+ * the callback with that code and the body under "resultStr":
+ * 1 the family's detail {id, comefrom}, 3 the daily check-in {id}, 4 leaving {id, reason},
+ * 5 and 6 the introduction/name {id, type, introduce, name}, 7 dissolving {id, reason}.
+ * The tree names no endpoint for the other codes (2 join request, 9 member actions such as
+ * "tick", "set", "revoked", 82 and 84 the medal list and notice, 85 the handle list): those answer
+ * an empty result, which the callers treat as a failed request.
+ */
+public class FamilyMedalListTask extends AsyncTask<String, Integer, String> {
+    public final AsyncTaskCallback callback;
+    public final int code;
+    public final boolean room;
+
+    public FamilyMedalListTask(AsyncTaskCallback callback, int code, boolean room) {
         this.callback = callback;
         this.code = code;
-        this.showResult = showResult;
+        this.room = room;
     }
 
-    public FamilyMedalListTask(AsyncTaskCallback2 callback, int code) {
+    public FamilyMedalListTask(AsyncTaskCallback callback, int code) {
         this(callback, code, false);
-    }
-
-    public void executeTask(String... params) {
     }
 
     public void start(String... params) {
         executeTask(params);
     }
 
-    public void execute(String... params) {
-        executeTask(params);
+    @Override
+    public String doInBackground(String... params) {
+        HttpClient.HttpResult result = null;
+        switch (code) {
+            case 1:
+                result = HttpApi.getFamilyDetail(params[0], params.length > 1 ? StringUtils.nullToEmpty(params[1]) : "", room);
+                break;
+            case 3:
+                result = HttpApi.memberCheckin(params[0]);
+                break;
+            case 4:
+                result = HttpApi.quitFamily(params[0], params.length > 1 ? StringUtils.nullToEmpty(params[1]) : "");
+                break;
+            case 5:
+            case 6:
+                result = HttpApi.updateFamilyIntroduce(params[0], params[1], params[2], params[3], room);
+                break;
+            case 7:
+                result = HttpApi.clearFamily(params[0], params.length > 1 ? StringUtils.nullToEmpty(params[1]) : "", room);
+                break;
+            default:
+                break;
+        }
+        if (result != null && result.success && result.statusCode == 200) {
+            return StringUtils.nullToEmpty(result.body);
+        }
+        return "";
+    }
+
+    @Override
+    public void onPostExecute(String result) {
+        Map<String, Object> resultMap = new HashMap<>();
+        resultMap.put("resultStr", result);
+        if (callback != null) {
+            callback.doAfterAscTask(code, resultMap);
+        }
     }
 }
