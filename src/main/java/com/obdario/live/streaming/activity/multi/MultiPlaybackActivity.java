@@ -885,7 +885,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
     }
 
     @Override
-    public void onApiError(ApiError error) {
+    public void attachView(ApiError error) {
         if (error != null) {
             ToastUtil2.show(error.getMessage());
         }
@@ -2531,12 +2531,12 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
     }
 
     @Override
-    public void onRoomExit() {
+    public void onFinished2() {
 
     }
 
     @Override
-    public void onLoadFailed(ApiError apiError) {
+    public void onError3(ApiError apiError) {
 
     }
 }
