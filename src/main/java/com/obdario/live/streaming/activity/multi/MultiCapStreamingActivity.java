@@ -1016,7 +1016,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
     }
 
     @Override
-    public void setPresenter(ChatView presenter) {
+    public void setPresenter(LiveRoomPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -2183,7 +2183,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
     }
 
     @Override
-    public void setPresenter(ChatView presenter) {
+    public void setPresenter(LiveRoomPresenter presenter) {
         this.presenter = presenter;
     }
 

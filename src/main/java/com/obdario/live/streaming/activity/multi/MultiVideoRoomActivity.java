@@ -308,7 +308,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                 }
 
                 if (serializable instanceof LiveRoomBeInviteBean) {
-                    if (beInviteMicDialog != null && beInviteMicDialog.T()) {
+                    if (beInviteMicDialog != null && beInviteMicDialog.isShowing()) {
                         return;
                     }
                     beInviteMicDialog = new BeInviteMicBottomDialog(MultiVideoRoomActivity.this, ((LiveRoomBeInviteBean) serializable));
@@ -427,7 +427,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                                     }
                                 }
                                 if (!finish) {
-                                    challengeDescDialog.i();
+                                    challengeDescDialog.dismiss();
                                     ToastUtil2.showCenter("挑战已结束");
                                 }
                                 return;
@@ -2310,8 +2310,8 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
     }
 
     @Override
-    public void setPresenter(ChatView chatPresenter) {
-        presenter = chatPresenter;
+    public void setPresenter(LiveRoomPresenter presenter) {
+        this.presenter = presenter;
     }
 
     /**
@@ -2334,8 +2334,8 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
     @Override
     public void onTagsLoaded(HBaseBean<CommonTagBean> commonTagBeanHBaseBean) {
         BasePopupWindow inviteDialog = beInviteMicDialog;
-        if (inviteDialog != null && inviteDialog.T()) {
-            beInviteMicDialog.i();
+        if (inviteDialog != null && inviteDialog.isShowing()) {
+            beInviteMicDialog.dismiss();
         }
         if (contentFragment != null) {
             contentFragment.refreshTagInfo("", "");
