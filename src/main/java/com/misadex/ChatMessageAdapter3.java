@@ -282,7 +282,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public static final Map<String, SparseIntArray> sparseArrayCache = new HashMap<>();
     public ImageView imageView;
     public RoundProgressBar progressBar;
-    public ChatHelper chatHelper;
+    public FaceGifHelper chatHelper;
     public FaceUtil.FaceGroup faceGroup;
     public int thumbSize = 180;
     public int spacing = 10;
@@ -3494,7 +3494,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         } else {
             handle = (ChatItemViewHolder) convertView.getTag(R.layout.item_chat_video_voice_tips_type);
         }
-        final NewTipsBean tips = loadingIds.fromJson(message.getBody(), NewTipsBean.class);
+        final NewTipsBean tips = JsonUtils.fromJson(message.getBody(), NewTipsBean.class);
         // If the body cannot be parsed into tips, the row returns with whatever content the
         // recycled view already held.
         if (null == tips) return convertView;
@@ -3862,7 +3862,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public boolean isLoading;
     public View.OnLongClickListener bubbleLongClickListener;
 
-    public RetractSpan retractSpan = new RetractSpan(null);
+    public RetractSpan retractSpan = new RetractSpan();
 
     /**
      * Returns a new ARGB_8888 bitmap the same size as the input, with the image clipped to the
