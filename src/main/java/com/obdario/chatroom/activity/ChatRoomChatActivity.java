@@ -3071,7 +3071,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         lastActionTime = PrefsUtils.getLong("time_d_value", 0L);
 
         airDropCountdownThread = new AirDropCountdownThread();
-        airDropCountdownThread.setAirDropList(airDropList);
+        airDropCountdownThread.setEntities(airDropList);
         airDropCountdownThread.setCallback(new AirDropCallback() {
             @Override
             public void onAirDropStart(AirDropEntity airDropEntity) {
@@ -3109,6 +3109,29 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 boolean isPlayed = airDropEntity.isPlayed();
                 runOnUiThread(() -> ChatRoomChatActivity.handleAirDropEntity(ChatRoomChatActivity.this,
                         airDropEntity, false, isPlayed));
+            }
+
+            // AirDropCountdownThread reports through the four calls below; each maps onto the
+            // handler above: the 5-second warning plays the drop, an opened drop ends it, the
+            // tick text and an emptied list drive the countdown label.
+            @Override
+            public void onPlay(AirDropEntity entity) {
+                onAirDropStart(entity);
+            }
+
+            @Override
+            public void onAvailable(AirDropEntity entity) {
+                onAirDropEnd(entity);
+            }
+
+            @Override
+            public void onCountdown(String time) {
+                onCountdownTick(time);
+            }
+
+            @Override
+            public void onEmpty() {
+                onCountdownFinish();
             }
         });
         airDropCountdownThread.start();
@@ -3188,7 +3211,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         // 0, so the first element decides the suspend animation and the last element drives the
         // timer.
         Collections.sort(airDropList);
-        airDropCountdownThread.setAirDropList(airDropList);
+        airDropCountdownThread.setEntities(airDropList);
 
         if (airDropList.size() > 0) {
             AirDropEntity airDropEntity = airDropList.get(0);
@@ -4161,6 +4184,11 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         ChatRoomChatActivity.onEmojiClick(ChatRoomChatActivity.this, onTouch);
                         break;
                     case 4:
+                        // The voice entry's red dot (ChatBottomPointHelper) clears on first touch.
+                        if (onTouch && ChatBottomPointHelper.isPointVisible(ChatRoomChatActivity.this.roomMode == 0 ? "2" : "1")) {
+                            ChatBottomPointHelper.markClicked(ChatRoomChatActivity.this.roomMode == 0 ? "2" : "1");
+                            refreshBottomPoint(ChatRoomChatActivity.this);
+                        }
                         ChatRoomChatActivity.onVoiceClick(ChatRoomChatActivity.this, onTouch);
                         break;
                     case 5:
@@ -6953,6 +6981,12 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         }
     }
 
+    /** EmojiFragment tab switch: handled like a panel tab selection. */
+    @Override
+    public void onTabChanged(int index) {
+        onTabSelected(index);
+    }
+
     @Override
     public void onTabSelected(int position) {
         if (1 == position) {
@@ -9031,12 +9065,12 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                 popoDialog = new PopoDialog(this);
                                 popoDialog.setActionListener(new BaseDialog.OnDialogActionListener() {
                                     @Override
-                                    public void onCancel(int tag) {
+                                    public void onSelect(int index) {
 
                                     }
 
                                     @Override
-                                    public void onResult(int tag, Object values) {
+                                    public void onConfirm(int tag, Object values) {
                                         if (values instanceof String) {
                                             Router.handleUrl((String) values, ChatRoomChatActivity.this);
                                         }
@@ -10592,24 +10626,24 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                 // Admin changes and kicks go through the same task with an action
                                 // string. "set" also passes role "10", which is the admin role
                                 // checked above.
-                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, true).g(sendBean.init.familyid, "revoked", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), "");
+                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, true).executeTask(new String[]{sendBean.init.familyid, "revoked", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), ""});
                             }
                             break;
                         case 9: // 设为管理
                             if (sendBean != null && sendBean.init != null) {
-                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, true).g(sendBean.init.familyid, "set", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), "10");
+                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, true).executeTask(new String[]{sendBean.init.familyid, "set", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), "10"});
                             }
                             break;
                         case 10: // 踢出聊天室
                             if (sendBean != null && sendBean.init != null) {
-                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, true).g(sendBean.init.familyid, "tick", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), "");
+                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, true).executeTask(new String[]{sendBean.init.familyid, "tick", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), ""});
                             }
                             break;
                         case 11: // 踢人
                             if (sendBean != null && sendBean.init != null) {
                                 // Same kick action as item 10, but built with false as the third
                                 // argument, unlike items 8 to 10.
-                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, false).g(sendBean.init.familyid, "tick", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), "");
+                                new FamilyMedalListTask(ChatRoomChatActivity.this, 9, false).executeTask(new String[]{sendBean.init.familyid, "tick", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), ""});
                             }
                             break;
                     }
