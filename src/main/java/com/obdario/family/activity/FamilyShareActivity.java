@@ -25,7 +25,7 @@ import com.tencent.tauth.Tencent;
 import com.misadex.AppConfig;
 import com.misadex.BroadcastActions;
 import com.misadex.PrefsUtils;
-import com.misadex.ShareChannelAdapter;
+import com.misadex.ShareAdapter;
 import com.misadex.ShareUtils;
 import com.misadex.StatusBarUtil;
 import com.misadex.StringUtils;
@@ -54,7 +54,7 @@ public class FamilyShareActivity extends BaseShareActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_family_share);
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setStatusBarTransparent(this);
         shareGridView = (GridView)findViewById(R.id.gv_share);
         showLayout = (LinearLayout)findViewById(R.id.layout_showView);
         baseLayout = (RelativeLayout)findViewById(R.id.laylout_baseview);
@@ -129,7 +129,7 @@ public class FamilyShareActivity extends BaseShareActivity {
         ShareEntity shareEntity = new ShareEntity();
         shareEntity.setType("obdario_friend");
         lists.add(shareEntity);
-        ShareChannelAdapter updapter = new ShareChannelAdapter(this, lists);
+        ShareAdapter updapter = new ShareAdapter(this, lists);
         shareGridView.setAdapter(updapter);
         shareGridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
@@ -178,9 +178,9 @@ public class FamilyShareActivity extends BaseShareActivity {
         // Nothing is shared without a URL. This channel does not finish the sheet, so it stays
         // open after returning from QQ.
         if (!StringUtils.isEmpty(entity.getUrl())) {
-            // Each channel passes its own number to buildShareUrl, which separates the links per
+            // Each channel passes its own number to appendShareTypeParam, which separates the links per
             // channel: 1 WeChat, 2 Moments, 3 Qzone, 4 QQ.
-            ShareUtils.shareToQzone(this, ShareUtils.buildShareUrl(3, entity.getUrl()),
+            ShareUtils.shareWebpageToQzone(this, ShareUtils.appendShareTypeParam(3, entity.getUrl()),
                     entity.getImgurl(), entity.getTitle(), entity.getBody());
             // The source tag is set after the share call, for the shared listener to read when the
             // result arrives.
@@ -190,7 +190,7 @@ public class FamilyShareActivity extends BaseShareActivity {
 
     public void shareToQq(ShareEntity entity) {
         if (!StringUtils.isEmpty(entity.getUrl())) {
-            ShareUtils.shareToQq(this, ShareUtils.buildShareUrl(4, entity.getUrl()),
+            ShareUtils.shareWebpageToQq(this, ShareUtils.appendShareTypeParam(4, entity.getUrl()),
                     entity.getImgurl(), entity.getTitle(), entity.getBody());
             ShareUtils.pendingShareSource = "family";
         }
@@ -201,8 +201,8 @@ public class FamilyShareActivity extends BaseShareActivity {
 
     public void shareToWeixin(ShareEntity entity) {
         // An empty title or body falls back to fixed texts. The app id comes from the entity, else
-        // the stored "wx_share_key", else AppConfig.DEFAULT_WX_SHARE_KEY.
-        ShareUtils.shareToWechat(this, entity.getImgurl(), ShareUtils.buildShareUrl(1, entity.getUrl()), StringUtils.isEmpty(entity.getTitle()) ? "如此之快你敢试吗？" : entity.getTitle(), StringUtils.isEmpty(entity.getTitle()) ? "如此之快你敢试吗？" : entity.getTitle(), StringUtils.isEmpty(entity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : entity.getBody(), StringUtils.isEmpty(entity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : entity.getBody(), "", StringUtils.isEmpty(entity.getAppid()) ? PrefsUtils.getString("wx_share_key", AppConfig.DEFAULT_WX_SHARE_KEY) : entity.getAppid());
+        // the stored "wx_share_key", else AppConfig.WX_APP_ID.
+        ShareUtils.shareWebpageToWxSession(this, entity.getImgurl(), ShareUtils.appendShareTypeParam(1, entity.getUrl()), StringUtils.isEmpty(entity.getTitle()) ? "如此之快你敢试吗？" : entity.getTitle(), StringUtils.isEmpty(entity.getTitle()) ? "如此之快你敢试吗？" : entity.getTitle(), StringUtils.isEmpty(entity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : entity.getBody(), StringUtils.isEmpty(entity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : entity.getBody(), "", StringUtils.isEmpty(entity.getAppid()) ? PrefsUtils.getString("wx_share_key", AppConfig.WX_APP_ID) : entity.getAppid());
         ShareUtils.pendingShareSource = "family";
         finish();
     }
@@ -210,7 +210,7 @@ public class FamilyShareActivity extends BaseShareActivity {
     public void shareToWeixinMoments(ShareEntity entity) {
         // Unlike the WeChat chat share, an empty body stays empty here. Only the title gets a
         // fallback.
-        ShareUtils.shareToWechatMoments(this, entity.getImgurl(), ShareUtils.buildShareUrl(2, entity.getUrl()), StringUtils.isEmpty(entity.getTitle()) ? "如此之快你敢试吗？" : entity.getTitle(), StringUtils.isEmpty(entity.getTitle()) ? "如此之快你敢试吗？" : entity.getTitle(), StringUtils.isEmpty(entity.getBody()) ? "" : entity.getBody(), StringUtils.isEmpty(entity.getBody()) ? "" : entity.getBody(), "", StringUtils.isEmpty(entity.getAppid()) ? PrefsUtils.getString("wx_share_key", AppConfig.DEFAULT_WX_SHARE_KEY) : entity.getAppid());
+        ShareUtils.shareLinkByVersion(this, entity.getImgurl(), ShareUtils.appendShareTypeParam(2, entity.getUrl()), StringUtils.isEmpty(entity.getTitle()) ? "如此之快你敢试吗？" : entity.getTitle(), StringUtils.isEmpty(entity.getTitle()) ? "如此之快你敢试吗？" : entity.getTitle(), StringUtils.isEmpty(entity.getBody()) ? "" : entity.getBody(), StringUtils.isEmpty(entity.getBody()) ? "" : entity.getBody(), "", StringUtils.isEmpty(entity.getAppid()) ? PrefsUtils.getString("wx_share_key", AppConfig.WX_APP_ID) : entity.getAppid());
         ShareUtils.pendingShareSource = "family";
         finish();
     }
