@@ -3756,7 +3756,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 AnimPlayer.play(R.drawable.anim_dice_new, view, null, new Runnable() {
                     @Override
                     public void run() {
-                        ChatMessageAdapter3.bindMessageImage(ChatMessageAdapter3.this, message, view);
+                        setDiceImage(message, view);
                         message.setGameState(1);
                         ChatMessageDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"))
                                 .updateAudioVideoState(StringUtils.formatMsgId(message.getMsgID()), message.getGameState());
@@ -3780,7 +3780,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 AnimPlayer.play(animRes, view, null, new Runnable() {
                     @Override
                     public void run() {
-                        ChatMessageAdapter3.bindMessageImageWithFlag(ChatMessageAdapter3.this, message, view, isRight);
+                        setGestureImage(message, view, isRight);
                         message.setGameState(1);
                         ChatMessageDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"))
                                 .updateAudioVideoState(StringUtils.formatMsgId(message.getMsgID()), message.getGameState());
