@@ -563,7 +563,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
             if (videoRenderer != null && textureView != null) {
                 sizeCount++;
                 AppLog.errorTag("MultiVideoRoomActivity", "onPlayVideoSizeChange uid:" + uid + ";sizeCount:" + sizeCount + ";" + currentVideoBean);
-                videoRenderer.onVideoSizeChanged(width, height);
+                videoRenderer.setVideoSize(width, height);
                 // 每累计三次尺寸变化刷新一次区域用户
                 long remainder = sizeCount % 3L;
                 long noDelay = 0L;
@@ -1708,7 +1708,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                 contentFragment.onPageShow();
                 contentRootView = contentFragment.getContentView();
                 textureView = contentRootView.findViewById(R.id.textureView);
-                videoRenderer.attach(textureView);
+                videoRenderer.bindTextureView(textureView);
                 cameraViewOne = contentRootView.findViewById(R.id.yx_camerapreview_one);
                 cameraViewTwo = contentRootView.findViewById(R.id.yx_camerapreview_two);
                 cameraViewThree = contentRootView.findViewById(R.id.yx_camerapreview_three);
@@ -1927,7 +1927,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                 // download are serialised.
                 synchronized (animLock) {
                     FileDownloader2 fileDownloader = downloadMap.get(path);
-                    LiveAnimBean animBean = (LiveAnimBean) fileDownloader.getBean();
+                    LiveAnimBean animBean = (LiveAnimBean) fileDownloader.getTag();
 
                     AppLog.debugTag("MultiVideoRoomActivity", "liveAnimBeen.id--" + animBean.id + "-filepath--" + path);
                     downloadMap.remove(path);
@@ -1967,7 +1967,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                     if (flag == 0) {
                         FileDownloader2 fileDownloader = downloadMap.get(path);
                         if (fileDownloader == null) return;
-                        LiveAnimBean liveAnimBeen = (LiveAnimBean) fileDownloader.getBean();
+                        LiveAnimBean liveAnimBeen = (LiveAnimBean) fileDownloader.getTag();
                         if (liveAnimBeen != null && !StringUtils.isEmpty(liveAnimBeen.id)) {
                             giftAnimDatabase.deleteAnim(liveAnimBeen.id);
                         }
@@ -1983,7 +1983,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         // Every zip is named anim_gift_<id>, including car animations. The path is also the map
         // key, so a second bean with the same id replaces the first.
         downloader.setFilePath(StorageManager.ANIM_ZIP_DIR + "anim_gift_" + liveAnimBean.id + ".zip");
-        downloader.setBean(liveAnimBean);
+        downloader.setTag(liveAnimBean);
         downloadMap.put(downloader.getFilePath(), downloader);
     }
 
@@ -2081,7 +2081,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
             if (tag instanceof LiveRoomInfo) {
                 finish();
                 LiveRoomInfo resultInfo = (LiveRoomInfo) tag;
-                Intent intent = new Intent(this, MultiLiveModeUtils.getRoomActivityClass());
+                Intent intent = new Intent(this, MultiLiveModeUtils.getLiveActivityClass());
                 intent.putExtra("videoPath", resultInfo.getPlayurl());
                 intent.putExtra("roomName", resultInfo.getRoom_name());
                 intent.putExtra("liveRoomId", resultInfo.getRoomid());
@@ -2138,12 +2138,12 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
             ((LiveRoomPresenter) presenter).release();
 
         if (textureVisibilityHelper != null) {
-            textureVisibilityHelper.release();
+            textureVisibilityHelper.detachListener();
             textureVisibilityHelper = null;
         }
 
         if (cameraVisibilityHelper != null) {
-            cameraVisibilityHelper.release();
+            cameraVisibilityHelper.detachListener();
             cameraVisibilityHelper = null;
         }
 
