@@ -1055,6 +1055,23 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         showEmojiImage(view, path.startsWith("/") ? "file://" + path : path);
     }
 
+    /**
+     * The look of a system tip line: the tip background, and clickable links (tips carry
+     * <tag url> spans) without a highlight.
+     */
+    public final void applySystemTipStyle(TextView view) {
+        if (view == null) {
+            return;
+        }
+        view.setBackgroundResource(R.drawable.newchat_system_info_bg);
+        view.setMovementMethod(LinkMovementMethod.getInstance());
+        view.setHighlightColor(Color.TRANSPARENT);
+    }
+
+    public final void initSystemInfoView(TextView view) {
+        applySystemTipStyle(view);
+    }
+
     private void avoidHintColor(View view) {
         if (view instanceof TextView) {
             ((TextView)view).setHighlightColor(context.getResources().getColor(android.R.color.transparent));
