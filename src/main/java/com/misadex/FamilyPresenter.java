@@ -27,7 +27,7 @@ public class FamilyPresenter implements ChatCallback {
 
     public GiftUsersView giftUsersView;
 
-    public AtMeView atMeView;
+    public FamilyAtMeMessageView atMeView;
 
     public ContactView contactView;
 
@@ -58,7 +58,7 @@ public class FamilyPresenter implements ChatCallback {
         this.contactView = contactView;
         this.contactView.setPresenter(this);
     }
-    public FamilyPresenter(AtMeView atMeView) {
+    public FamilyPresenter(FamilyAtMeMessageView atMeView) {
         this.atMeView = atMeView;
         this.atMeView.setPresenter(this);
     }
@@ -159,7 +159,7 @@ public class FamilyPresenter implements ChatCallback {
             @Override
             public void onSuccess(FamilyAtMeMessageResult familyAtMeMessageResult) {
                 if (atMeView != null) {
-                    atMeView.onAtMeResult(familyAtMeMessageResult, page);
+                    atMeView.onAtMeMessageResult(familyAtMeMessageResult, page);
 
                 }
             }
@@ -167,7 +167,7 @@ public class FamilyPresenter implements ChatCallback {
             @Override
             public void onFailure(ApiError error) {
                 if (atMeView != null) {
-                    atMeView.onRequestError(error);
+                    atMeView.onError(error);
                 }
             }
         }).execute(new String[]{userid, sessionid,String.valueOf(page),String.valueOf(pagesize)});
@@ -227,7 +227,7 @@ public class FamilyPresenter implements ChatCallback {
                     return;
                 Object obj = result.get("resultStr");
                 if (obj instanceof String) {
-                    atMeView.onAsyncResult(taskID, (String) obj);
+                    atMeView.onOperationResult(taskID, (String) obj);
                 }
             }
         }, tag, bRefreshing).execute(userid, sessionid,familyid, token);
@@ -245,7 +245,7 @@ public class FamilyPresenter implements ChatCallback {
                     return;
                 Object obj = result.get("resultStr");
                 if (obj instanceof String) {
-                    atMeView.onAsyncResult(taskID, (String) obj);
+                    atMeView.onOperationResult(taskID, (String) obj);
                 }
             }
         }, tag, false).execute(userid, sessionid, token);
