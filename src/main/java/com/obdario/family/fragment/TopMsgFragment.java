@@ -228,7 +228,7 @@ public class TopMsgFragment extends Fragment implements View.OnClickListener {
                 if (property.contains("wealth_")) {
                     if (CommonUtils.hasIcon(sendBean, gender, "1") && StringUtils.isNotEmpty(wealthGrade.getWealthUrl(property))) {
                         wealthIcon.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(property), wealthIcon, AppConfig.gradeIconOptions);
+                        ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(property), wealthIcon, AppConfig.DEFAULT_IMAGE_OPTIONS);
                     }
                 }
                 if (property.contains("charm_")) {
@@ -238,7 +238,7 @@ public class TopMsgFragment extends Fragment implements View.OnClickListener {
                         // the same pass test the stripped value. For example, "charm_5" becomes
                         // "5".
                         property = property.replace("charm_", "");
-                        ImageLoader.getInstance().displayImage(charmGrade.getCharmUrl(property, "2"), charmIcon, AppConfig.gradeIconOptions);
+                        ImageLoader.getInstance().displayImage(charmGrade.getCharmUrl(property, "2"), charmIcon, AppConfig.DEFAULT_IMAGE_OPTIONS);
                     }
                 }
                 if (property.contains("gold_")) {
