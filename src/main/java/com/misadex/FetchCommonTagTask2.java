@@ -29,7 +29,7 @@ public class FetchCommonTagTask2 extends AsyncTaskBase<Void, Integer, CommonTagB
      * callback has to accept null.
      */
     @Override
-    public CommonTagBean doInBackground2(Void... voids) throws JSONException
+    public CommonTagBean doInBackground(Void... voids) throws JSONException
     {
         HttpNet.HttpResult result = HttpApi.endChallenge(url, param);
         String response = null;

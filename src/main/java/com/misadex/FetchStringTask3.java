@@ -24,7 +24,7 @@ public class FetchStringTask3 extends AsyncTask<String, Integer, String> {
     @Override
     public String doInBackground(String... params) {
         // At least three params are required; a missing fourth param is sent as an empty string.
-        HttpNetwork.HttpResult result = ApiRequests.getFamilyList(params[0], params[1], params[2], params.length > 3 ? params[3] : "");
+        HttpClient.HttpResult result = ApiRequests.getFamilyList(params[0], params[1], params[2], params.length > 3 ? params[3] : "");
         String resStr = null;
         // A failure, a non-200 status or an empty body all end as an empty string, so the callback
         // never receives null.

@@ -19,7 +19,7 @@ public class MessageCountStore extends BaseDao<MessageCountEntity> {
 
     public MessageCountStore(String userId) {
         super(userId);
-        entityDao = daoManager.getDaoSession().getMessageCountEntityDao();
+        entityDao = DaoManager.getDaoSession().getMessageCountEntityDao();
     }
 
     /**

@@ -20,7 +20,7 @@ public class MultiUserListTask2 extends CallbackAsyncTask2<String, Integer, HBas
     @Override
     public HBaseBean<MultiUserListBean> doInBackground(String... params) throws JSONException {
         String resultBody = "";
-        BaseApiRequests.HttpResult res = ApiRequests.videoRoomMicInviteUserList(userId);
+        HttpClient.HttpResult res = ApiRequests.videoRoomMicInviteUserList(userId);
         if (res.success && res.statusCode == 200) {
             resultBody = res.body;
         }

@@ -19,7 +19,7 @@ public class OfflineCallTask extends CallbackAsyncTask2<Void, Integer, OfflineCa
     }
 
     @Override
-    public OfflineCallDataBean requestData(Void... params) throws JSONException {
+    public OfflineCallDataBean doInBackground(Void... params) throws JSONException {
         OfflineCallDataBean offlineCallDataBean = null;
         HttpResult result = ApiRequests.checkOfflineCall(this.userId, this.sessionId);
         String str = null;
