@@ -6218,6 +6218,21 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
     }
 
+    /**
+     * A sent voice message: the right-hand voice bubble with its length, played through
+     * SendVoiceClickListener; the send state is bound afterwards by bindSendState.
+     */
+    public final void bindSendVoice(final ChatViewHolder holder, final ChatMessage message, final int position) {
+        holder.right_audio_mood_view.setVisibility(View.VISIBLE);
+        holder.right_audio_mood_view.setMoodData(message, 2);
+        holder.right_audio_mood_view.setTime((int) (message.getFileLength() / 1000));
+        holder.right_audio_mood_view.setTag(position);
+        holder.right_audio_mood_view.setOnLongClickListener(longClickListener2);
+        holder.right_audio_mood_view.setOnClickListener(
+                new SendVoiceClickListener(ChatMessageAdapter3.this, message, holder, position));
+        bindSoundTranslateTips(message, holder, true);
+    }
+
     public final void bindVoiceMessage2(
             final ChatViewHolder holder, final ChatMessage message, final int position) {
 
