@@ -34,6 +34,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ApiError;
 import com.misadex.AppLog2;
 import com.misadex.AsyncTaskCallback;
+import com.misadex.AsyncTaskCallback2;
 import com.misadex.CallActionConstants;
 import com.misadex.ChatConstants;
 import com.misadex.CircleDisplayer;
@@ -73,7 +74,7 @@ import org.json.JSONObject;
  * <p>
  * 说明: 直播结束后的界面
  */
-public class LiveEndedActivity extends LiveBaseActivity implements AsyncTaskCallback, LiveRoomView, View.OnClickListener {
+public class LiveEndedActivity extends LiveBaseActivity implements AsyncTaskCallback2, LiveRoomView, View.OnClickListener {
 
 
     //主播用户id
