@@ -1,11 +1,15 @@
 package com.misadex;
 
-import com.obdario.user.model.UserInfo.MessageTips;
-
-import com.obdario.live.entity.UserExt;
-
+/**
+ * Gson conversion under the name the noble info task uses: an answer body into its bean
+ * (JsonUtils), null for bad JSON; and a bean into JSON.
+ */
 public class JsonHelper {
-    public Object fromJson(String p0, Class<UserExt> p1) { return null; }
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return JsonUtils.fromJson(json, clazz);
+    }
 
-    public Object toJson(MessageTips p0) { return null; }
+    public static String toJson(Object object) {
+        return JsonUtils.toJson(object);
+    }
 }

@@ -22,7 +22,7 @@ public class NewchatTopMessageDao extends BaseDao<NewchatTopMessageEntity> {
 
     public NewchatTopMessageDao(String logTag) {
         super(logTag);
-        dao = DbManager.getInstance().getNewchatTopMessageEntityDao();
+        dao = DaoManager.getDaoSession().getNewchatTopMessageEntityDao();
     }
 
     @Override
