@@ -586,7 +586,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     // The gender of the blog is passed along as the accost type. getBlogEntity
                     // must not be null at this point, or the call throws.
                     String type = getBlogEntity(Dynamic_Details_Activity.this).getGender();
-                    sendAccostInfo(Dynamic_Details_Activity.this, accostInfo, getFirstCommentId(Dynamic_Details_Activity.this), getBlogId(Dynamic_Details_Activity.this), type);
+                    doAccostUser(Dynamic_Details_Activity.this, accostInfo, getFirstCommentId(Dynamic_Details_Activity.this), getBlogId(Dynamic_Details_Activity.this), type);
 
                 }
             }
@@ -1184,9 +1184,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
 
-    public static void refreshBlogHeader(Dynamic_Details_Activity activity) {
-        activity.bindBlogHeader();
-    }
 
 
     public static int getCommentCount(Dynamic_Details_Activity activity) {
@@ -1219,9 +1216,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
 
-    public static void refreshCommentList(Dynamic_Details_Activity activity) {
-        activity.refreshComments();
-    }
 
 
     public static String setDynamicTruth(Dynamic_Details_Activity activity, String dynamicTruth) {
@@ -1329,9 +1323,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
 
-    public static void clearReplyState(Dynamic_Details_Activity activity) {
-        activity.resetReplyState();
-    }
 
 
     public static int getPraiseCount(Dynamic_Details_Activity activity) {
@@ -1353,9 +1344,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
 
-    public static void scrollCommentsToTop(Dynamic_Details_Activity activity) {
-        activity.scrollToFirstComment();
-    }
 
 
     public static ImageView getUserAvatar(Dynamic_Details_Activity activity) {
@@ -1770,9 +1758,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
 
-    public static void doScrollToTopIfPending(Dynamic_Details_Activity activity) {
-        activity.scrollToTopIfPending();
-    }
 
 
     public static Boolean setFollowState(Dynamic_Details_Activity activity, Boolean followState) {
@@ -4152,12 +4137,12 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
      * 初始化数据
      */
     public final void initData() {
-        // Comment parsing starts out empty, and refreshEntityData runs only when AppInfo2 reports
+        // Comment parsing starts out empty, and the first comment page loads only when AppInfo2 reports
         // that the app is available.
         parseCommentList(null, null, 0, 0);
         if (AppInfo2.isAvailable()) {
             hasMoreData = true;
-            refreshEntityData(0);
+            loadComments(0);
         }
     }
 
@@ -4854,7 +4839,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
                                 @Override
                                 public void onSuccess() {
-                                    startAccost(Dynamic_Details_Activity.this);
+                                    doCommentClick(Dynamic_Details_Activity.this);
                                 }
 
                                 @Override
@@ -4866,7 +4851,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                             // callback and not sent twice.
                             return;
                         }
-                        sendAccost();
+                        onCommentClick();
                     } else {
                         Intent intent_new_chat = new Intent(this, NewChatActivity.class);
                         intent_new_chat.putExtra("userid", blogEntity.getUserid());
@@ -5993,9 +5978,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         return activity.coverImage;
     }
 
-    public static TextView getCountTextView(Dynamic_Details_Activity activity) {
-        return activity.countTextView;
-    }
 
     public static TextView getDynamicDes(Dynamic_Details_Activity activity) {
         return activity.dynamicDes;
