@@ -6233,6 +6233,30 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         bindSoundTranslateTips(message, holder, true);
     }
 
+    /**
+     * The tips line of a received row sits under the content of its kind (picture, reply, video,
+     * private picture, voice, else text); sent rows show none.
+     */
+    public final void setIVMessageTipsStatus(ChatViewHolder holder, ChatMessage message) {
+        if ("send".equals(message.getMsgSendType())) {
+            return;
+        }
+        int type = message.getCommType();
+        if (type == 1) {
+            bindMessageTips(holder.leftPicMessageTips, holder.leftPicMessageTipsIco, holder.leftPicMessageTipsText, message);
+        } else if (type == 7 || type == 11) {
+            bindMessageTips(holder.leftIVMessageReplyTips, holder.leftIVMessageReplyTipsIco, holder.leftIVMessageReplyTipsText, message);
+        } else if (type == 10) {
+            bindMessageTips(holder.leftVideoMessageTips, holder.leftVideoMessageTipsIco, holder.leftVideoMessageTipsText, message);
+        } else if (type == 9) {
+            bindMessageTips(holder.leftPrivateImageMessageTips, holder.leftPrivateImageMessageTipsIco, holder.leftPrivateImageMessageTipsText, message);
+        } else if (type == 2) {
+            bindMessageTips(holder.left_sound_message_tips, holder.left_sound_message_tips_ico, holder.left_sound_message_tips_text, message);
+        } else {
+            bindMessageTips(holder.leftIVMessageTips, holder.leftIVMessageTipsIco, holder.leftIVMessageTipsText, message);
+        }
+    }
+
     public final void bindVoiceMessage2(
             final ChatViewHolder holder, final ChatMessage message, final int position) {
 
