@@ -22,8 +22,15 @@ public class ThirdLoginTask extends CallbackAsyncTask<String, Integer, UserLogin
 
     @Override
     public UserLoginInfo doInBackground(String... params) {
+        return keepLogin(HttpApi.thirdPartyLogin(params[0], params[1], params[2], params.length > 3 ? StringUtils.nullToEmpty(params[3]) : ""));
+    }
+
+    /**
+     * The login answer as a UserLoginInfo; a signed-in user is kept as the password login keeps
+     * one and the after-login broadcast goes out (also the password reset's answer).
+     */
+    public static UserLoginInfo keepLogin(HttpClient.HttpResult result) {
         UserLoginInfo loginInfo = new UserLoginInfo();
-        HttpClient.HttpResult result = HttpApi.thirdPartyLogin(params[0], params[1], params[2], params.length > 3 ? StringUtils.nullToEmpty(params[3]) : "");
         if (!result.success || result.statusCode != 200 || StringUtils.isEmpty(result.body)) {
             loginInfo.setErrno(result.statusCode);
             loginInfo.setContent("网络异常，请检查网络");
