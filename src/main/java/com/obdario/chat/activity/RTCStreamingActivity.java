@@ -59,6 +59,7 @@ import com.misadex.ActionCallback;
 import com.misadex.PermissionCallback;
 import com.misadex.ActionCallback2;
 import com.misadex.ActivityStateUtils;
+import com.misadex.AppUtils;
 import com.misadex.AppConfig;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.AudioPlayer;
@@ -166,7 +167,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
                 // The check only reschedules itself every 500 ms while the activity is resumed,
                 // isConnecting is true and the activity is still valid. Once any of these becomes
                 // false, the loop stops.
-                if (!isActivityPaused && isConnecting && !ActivityStateUtils.isActivityInvalid(RTCStreamingActivity.this)) {
+                if (!isActivityPaused && isConnecting && !AppUtils.isActivityInvalid(RTCStreamingActivity.this)) {
                     scheduleStateCheck();
                 }
             }
@@ -567,7 +568,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
     public void showMarquee(final String text) {
         MarqueeTextView messageView = new MarqueeTextView(RTCStreamingActivity.this);
 
-        int padding = MessageTypeConstants.marqueePadding;
+        int padding = MessageTypeConstants.TYPE_5; // 5dp top/bottom
         messageView.setPadding(0, padding, 0, padding);
         messageView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         messageView.setSingleLine(true);
@@ -910,7 +911,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
             final String mUserId = remoteUserInfo != null ? remoteUserInfo.getUserid() : calledUserId;
             // If there is no user id to call, the activity finishes instead of dialing.
             if (!StringUtils.isEmpty(mUserId)) {
-                int callType = CallTypeEnum.VIDEO.getValue();
+                String callType = CallTypeEnum.VIDEO.getValue();
                 if (isFromMatch) {
                     callType = CallTypeEnum.VIDEO_MATCH.getValue();
                 }
@@ -975,7 +976,8 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
         if (StringUtils2.isBlank(callId)) {
             BuglyHelper.logWithTag("CallID为空跟踪记录", "rGetIntent callId为空");
         }
-        BeautyUtils.reset();
+        // A new call starts with beauty off until applyBeauty turns it on.
+        BeautyUtils.setBeautyMode(0);
     }
 
     public void registerReceivers() {
@@ -1128,7 +1130,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
         RelativeLayout.LayoutParams marqueeParams = (RelativeLayout.LayoutParams) marqueeContainer.getLayoutParams();
         // The marquee sits above the call controls with a fixed offset, so it has to be
         // repositioned whenever the gift panel changes the control height.
-        marqueeParams.bottomMargin = videoCallView.getCallCompHeight() + MessageTypeConstants.marqueeMarginOffset;
+        marqueeParams.bottomMargin = videoCallView.getCallCompHeight() + MessageTypeConstants.TYPE_10; // 10dp above the controls
         marqueeContainer.setLayoutParams(marqueeParams);
     }
 
@@ -1165,7 +1167,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
         customObdarioDialog.setCanceledOnTouchOutside(false);
         customObdarioDialog.setCancelable(false);
         customObdarioDialog.setButtonText("我知道了", "", "");
-        customObdarioDialog.setDialogType(DialogEnum.DialogType.ok);
+        customObdarioDialog.setButtonType(DialogEnum.DialogType.ok);
         customObdarioDialog.show();
     }
 
@@ -1202,7 +1204,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
                     int timeLength = 0;
                     if (videoCallView.getDateTimeUtil() != null) {
                         // The duration is 0 when the call never started timing.
-                        timeLength = videoCallView.getDateTimeUtil().callSeconds;
+                        timeLength = (int) videoCallView.getDateTimeUtil().totalSeconds;
                     }
                     videoCallView.callManager.reportMatchDuration(timeLength);
                     // The event is only sent when there is no recent-message entry for the matched
@@ -1303,8 +1305,9 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
             return;
         }
         //美颜配置
-        BeautyConfigBean beautyConfigBean = BeautyConfigHelper.getBeautyConfig();
-        BeautyUtils.setBeautyType(3);
+        // The config last given to the AV manager (by the beauty settings); null means defaults.
+        BeautyConfigBean beautyConfigBean = RensaVioAVChatManager.getInstance().beautyConfig;
+        BeautyUtils.setBeautyMode(3);
         if (!isBeautyApplied) {
             isBeautyApplied = true;
             RensaVioAVChatManager.getInstance().setBeautyConfig(null, beautyConfigBean);
@@ -1371,7 +1374,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
         activeInstance = this;
         setContentView(R.layout.activity_rtcstreaming);
 
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setStatusBarTransparent(this);
         RensaVioAVChatManager.getInstance().init();
 
         // videoCallView must be found before anything else, because initArguments is followed by
@@ -1385,8 +1388,9 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
         // early for match calls, so it never applies it a second time.
         if (isFromMatch) {//只有从匹配进来才需要设置
             //美颜配置
-            BeautyConfigBean beautyConfigBean = BeautyConfigHelper.getBeautyConfig();
-            BeautyUtils.setBeautyType(3);
+            // The config last given to the AV manager (by the beauty settings); null means defaults.
+        BeautyConfigBean beautyConfigBean = RensaVioAVChatManager.getInstance().beautyConfig;
+            BeautyUtils.setBeautyMode(3);
             RensaVioAVChatManager.getInstance().setBeautyConfig(null, beautyConfigBean);
         }
         initView();

@@ -639,6 +639,11 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
         return false;
     }
 
+    /** Opens a new combo: the combo button shows with a full ring (same as showLinkGift(100)). */
+    public void startMultiClick() {
+        showLinkGift(100);
+    }
+
     public void showLinkGift(int process) {
         AppLog.logDetail("CircleGiftMultiView", "送礼物", "showLinkGift process:" + process);
         if (gift != null && StringUtils.isNotEmpty(gift.getMulti()) && "1".equals(gift.getMulti())) {

@@ -330,6 +330,25 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
         waitingAnimContainer.removeAllViews();
     }
 
+    /**
+     * Called by RTCStreamingActivity once direction, user and call id are set: shows the waiting
+     * state for that direction and answers at once for an auto-matched incoming call.
+     */
+    public void setupViews() {
+        showWaitingView();
+        autoAnswerIfMatch();
+    }
+
+    /** Redraws the user-dependent widgets (avatar, info bar, gift views) from the current user. */
+    public void refreshCallUi() {
+        refreshUserInfo();
+    }
+
+    /** The room is joined: the call clock starts and the in-call controls replace the waiting view. */
+    public void startVideoChat() {
+        showBusyState();
+    }
+
     @Override
     public void onVideoCallError(@Nullable String errorMsg) {
         if (presenter != null) {
