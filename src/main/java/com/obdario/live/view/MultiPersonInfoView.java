@@ -311,6 +311,11 @@ public class MultiPersonInfoView extends FrameLayout {
         }
     }
 
+    /** The room went to the background: the speaking ripples stop until the next volume report. */
+    public void pauseAnimation() {
+        setRippleVisible(false);
+    }
+
     public final boolean isViewVisible() {
         return getVisibility() == VISIBLE;
     }
