@@ -33,6 +33,10 @@ public final class ZJADSdk {
     public void init(Context context, ZJADSdkConfig config) {
         this.context = context == null ? null : context.getApplicationContext();
         this.config = config;
+        // Starting is local (the network's ads are requested later), so it always succeeds.
+        if (config != null && config.initCallback != null) {
+            config.initCallback.onSuccess();
+        }
     }
 
     public Context getContext() {

@@ -2,7 +2,7 @@
 package com.bytedance.sdk.openadsdk;
 import java.util.Map;
 import android.graphics.Bitmap;
-import com.zj.zjsdkplug.internal.splash8.SplashAdView;
+import android.view.ViewGroup;
 import android.app.Activity;
 import android.view.View;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -40,20 +40,20 @@ public interface TTFeedAd {
     Map<String,Object> getMediaExtraInfo();
     int getInteractionType();
     void setActivityForDownloadApp(Activity activity);
-    void setVideoAdListener(com.bytedance.sdk.openadsdk.TTNativeAd.AdInteractionListener feedNativeAd);
+    void setVideoAdListener(TTFeedAd.VideoAdListener listener);
     View getAdView();
     Bitmap getAdLogo();
     TTImage getIcon();
     String getButtonText();
     String getDescription();
     void destroy();
-    void registerViewForInteraction(SplashAdView splashAdView, List<View> list, Object value, com.bytedance.sdk.openadsdk.TTNativeAd.AdInteractionListener toutiaoFeedAd);
+    void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, TTNativeAd.AdInteractionListener listener);
     int getVideoDuration();
     void uploadDislikeEvent(String message);
     int getAppScore();
     int getAdViewHeight();
     int getAdViewWidth();
-    void setDownloadListener(com.bytedance.sdk.openadsdk.TTNativeAd.AdInteractionListener ttFeedDataAd);
+    void setDownloadListener(TTAppDownloadListener listener);
     ComplianceInfo getComplianceInfo();
     int getAppSize();
 

@@ -2,7 +2,6 @@
 package com.kwad.sdk.api;
 import com.kwad.sdk.api.KsNativeAd;
 import java.util.Map;
-import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 import android.view.View;
 import android.app.Activity;

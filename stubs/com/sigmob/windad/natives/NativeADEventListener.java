@@ -5,7 +5,7 @@ import com.sigmob.windad.WindAdError;
 public interface NativeADEventListener {
     default void onAdDetailShow() { }
     default void onAdExposed() { }
-    boolean hasAdData();
+
     default void onAdDetailDismiss() { }
     default void onAdClicked() { }
     default void onAdError(WindAdError windAdError) { }

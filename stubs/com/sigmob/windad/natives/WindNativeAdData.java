@@ -2,7 +2,6 @@
 package com.sigmob.windad.natives;
 import com.sigmob.windad.WindAdMetaData;
 import android.graphics.Bitmap;
-import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 import android.view.ViewGroup;
 import android.view.View;
 import com.sigmob.windad.WindAdError;

@@ -53,7 +53,8 @@ public interface NativeResponse {
     String getActButtonString();
     void registerViewForInteraction(ViewGroup container, List<View> list, Object value, com.baidu.mobads.sdk.api.NativeResponse.AdInteractionListener nativeFeedAd);
     String getIconUrl();
-    Object getDislikeList();
+    List<DislikeEvent> getDislikeList();
+    void dislikeClick(DislikeEvent event);
     java.util.List<String> getMultiPicUrls();
     int getMainPicHeight();
     int getMainPicWidth();

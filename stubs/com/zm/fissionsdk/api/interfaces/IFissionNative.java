@@ -3,7 +3,7 @@ package com.zm.fissionsdk.api.interfaces;
 import android.content.Context;
 import java.util.Map;
 import com.zm.fissionsdk.api.FissionVideoOption;
-import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
+import android.view.ViewGroup;
 import java.util.List;
 import android.app.Activity;
 import android.view.View;
@@ -45,7 +45,7 @@ public interface IFissionNative {
     String getFunctionDescUrl();
     Map<String, String> getPermissionsMap();
     String getPermissionUrl();
-    void setNativeInteractionListener(ZJNativeAdContainer zJNativeAdContainer, List<View> list, List<View> list2, Object value, Object value2, com.zm.fissionsdk.api.interfaces.IFission.AppDownloadListener nativeAdImpl);
+    void setNativeInteractionListener(ViewGroup container, List<View> list, List<View> list2, Object value, Object value2, com.zm.fissionsdk.api.interfaces.IFission.AppDownloadListener nativeAdImpl);
     void setVideoMute(boolean enabled);
     android.view.View getVideoView(Context context, FissionVideoOption fissionVideoOption);
     android.view.View renderShakeView(Context context, int width, int height, ShakeListener listener);

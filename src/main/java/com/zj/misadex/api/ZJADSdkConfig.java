@@ -1,10 +1,34 @@
 package com.zj.misadex.api;
 
+/** What the misadex network is started with: app id/secret, user, device-data controller, logging, https and the init callback. */
 public class ZJADSdkConfig {
+    public final CustomController customController;
+    public final boolean showLog;
+    public final boolean useHttps;
+    public final String userId;
+    public final String appSecret;
+    public final String appId;
+    public final InitCallback initCallback;
+
+    private ZJADSdkConfig(Builder b) {
+        customController = b.customController;
+        showLog = b.showLog;
+        useHttps = b.useHttps;
+        userId = b.userId;
+        appSecret = b.appSecret;
+        appId = b.appId;
+        initCallback = b.initCallback;
+    }
 
     public static class Builder {
         public CustomController customController;
         public boolean showLog;
+        public boolean useHttps;
+        public String userId;
+        public String appSecret;
+        public String appId;
+        public InitCallback initCallback;
+
         public Builder customController(CustomController customController) {
             this.customController = customController;
             return this;
@@ -13,26 +37,28 @@ public class ZJADSdkConfig {
             this.showLog = enabled;
             return this;
         }
-        public boolean useHttps;
-        public String userId;
         public Builder useHttps(boolean enabled) {
             this.useHttps = enabled;
             return this;
         }
-        public Builder userId(String message) {
-            this.userId = message;
+        public Builder userId(String userId) {
+            this.userId = userId;
             return this;
         }
-        public String appSecret;
-        public Builder appSecret(String message) {
-            this.appSecret = message;
+        public Builder appSecret(String appSecret) {
+            this.appSecret = appSecret;
             return this;
         }
-        public String appId;
-        public Builder appId(String message) {
-            this.appId = message;
+        public Builder appId(String appId) {
+            this.appId = appId;
             return this;
+        }
+        public Builder setInitCallback(InitCallback callback) {
+            this.initCallback = callback;
+            return this;
+        }
+        public ZJADSdkConfig build() {
+            return new ZJADSdkConfig(this);
         }
     }
-
 }

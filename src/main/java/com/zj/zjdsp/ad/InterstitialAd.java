@@ -1,40 +1,70 @@
 package com.zj.zjdsp.ad;
-import com.zj.zjsdkplug.internal.interstitial2.InterstitialAdProvider.InterstitialLoadListener;
+
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
+/**
+ * A JX interstitial request for a slot. Its ads come from the JX server, which no run of this
+ * build reaches, so loadAd answers "no ad" (ERROR_NO_AD) on the main thread, as the server does for
+ * a slot it has nothing for; nothing is ever valid to show.
+ */
 public class InterstitialAd {
-    public boolean valid;
-    public String requestId;
-    public int price;
-    public boolean clickBackClose;
-    public Activity activity;
-    public String message;
-    public InterstitialLoadListener interstitialLoadListener;
+    public static final int ERROR_NO_AD = 40004;
 
-    public InterstitialAd(Activity activity, String message, InterstitialLoadListener interstitialLoadListener) {
+    public final Activity activity;
+    public final String slotId;
+    private InterstitialAdListener listener;
+    private boolean clickBackClose;
+    private String requestId;
+    private int price;
+    private boolean valid;
+
+    public InterstitialAd(Activity activity, String slotId, InterstitialAdListener listener) {
         this.activity = activity;
-        this.message = message;
-        this.interstitialLoadListener = interstitialLoadListener;
+        this.slotId = slotId;
+        this.listener = listener;
     }
 
-    public InterstitialAd() {
-    }
-
+    /** Whether a tap on the ad also closes it. */
     public void setClickBackClose(boolean enabled) {
         this.clickBackClose = enabled;
     }
-    public void loadAd() { }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(ERROR_NO_AD);
+                }
+            }
+        });
+    }
+
     public int getPrice() {
         return price;
     }
-    public void destroy() { }
+
     public String getRequestId() {
         return requestId;
     }
-    public void sendWinNotice(int value) { }
-    public void sendLossNotice(int code, String message, String message2) { }
+
     public boolean isValid() {
         return valid;
     }
-    public void show(Activity activity) { }
+
+    public void show(Activity activity) {
+    }
+
+    public void sendWinNotice(int price) {
+    }
+
+    public void sendLossNotice(int price, String reason, String winner) {
+    }
+
+    public void destroy() {
+        valid = false;
+        listener = null;
+    }
 }

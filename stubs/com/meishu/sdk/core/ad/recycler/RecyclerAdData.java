@@ -3,7 +3,7 @@ package com.meishu.sdk.core.ad.recycler;
 import java.util.Map;
 import android.graphics.Bitmap;
 import java.util.List;
-import com.zj.zjsdkplug.internal.nativead14.FeedAdView;
+import android.view.ViewGroup;
 import android.view.View;
 import android.app.Activity;
 
@@ -108,7 +108,7 @@ public class RecyclerAdData {
     public String getFrom() {
         return from;
     }
-    public void bindAdToView(Activity p0, FeedAdView p1, List<View> p2, com.meishu.sdk.core.ad.recycler.FeedExpressAdInteractionListener p3) { }
+    public void bindAdToView(Activity p0, ViewGroup p1, List<View> p2, com.meishu.sdk.core.ad.recycler.FeedExpressAdInteractionListener p3) { }
     public void unmute() { }
     public void mute() { }
     public View getMediaView() {

@@ -63,7 +63,7 @@ public   abstract   class   AdNativeExpressBase   extends   ZJNativeExpressAd   
         if (StringUtils.isNotBlank(this.placementId)) {
             AdReportData.RequestInfo   entry   =   this.adObject.request;
             if   (entry   !=   null)   {
-                entry.placementId   =   this.placementId;
+                entry.slotId = this.placementId;
             }
         }
     }

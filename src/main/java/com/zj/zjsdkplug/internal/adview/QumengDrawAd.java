@@ -14,7 +14,7 @@ import com.qumeng.advlib.core.IMultiAdObject;
 import com.zj.zjsdkplug.internal.ad.AdDrawBase;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
-import com.zj.zjsdkplug.internal.drawview.DrawAdView;
+import com.zj.zjsdkplug.internal.nativead15.NativeAdView;
 import com.zj.zjsdkplug.internal.adloader2.AdViewStyler;
 import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
@@ -33,7 +33,7 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
     public static final String ERROR_CODE = "-7244";
 
     public IMultiAdObject adObject2;
-    public DrawAdView drawView;
+    public NativeAdView drawView;
     public final boolean useDrawView;
 
     public QumengDrawAd(IMultiAdObject adObject, boolean useDrawView) {
@@ -106,10 +106,6 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
     public void onVideoStart() {
         if (videoListener != null)
             videoListener.onVideoStart();
-        // drawView is null when the SDK-rendered layout is used, so only the custom view gets the
-        // start signal.
-        if (drawView != null)
-            drawView.onVideoStarted();
     }
 
     @Override
@@ -154,7 +150,7 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
         super.onDestroy();
         if (drawView != null) {
             try {
-                drawView.release();
+                drawView.clear();
             } catch (Throwable ignore) {
             }
             drawView = null;
@@ -202,7 +198,7 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
     private void bindDrawView(@NonNull Activity container) {
         try {
             AdViewStyler.setMarkStyle(getAdObjectOrEmpty());
-            drawView = new DrawAdView(container,
+            drawView = new NativeAdView(container,
                     getAdObjectOrEmpty().adSlot,
                     null,
                     () -> getAdObjectOrEmpty().onClose());
@@ -228,8 +224,8 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
                 mediaView = imageView;
             }
 
-            drawView.setAdInfo(adObject2.getQMLogo(), null, adObject2.getAppName(), 3.0F);
-            drawView.bindData(mediaView, adObject2.getAppLogoUrl(), adObject2.getTitle(), adObject2.getDesc(), isDownload ? "立即下载" : "查看详情", isVideoAd(), isDownload);
+            drawView.setContent(adObject2.getQMLogo(), null, -1, adObject2.getAppName(), 3.0F);
+            drawView.addViewContent(mediaView, adObject2.getAppLogoUrl(), adObject2.getTitle(), adObject2.getDesc(), isDownload ? "立即下载" : "查看详情", isVideoAd(), isDownload);
 
             // The state listener is set before bindEvent so that early state changes are not lost.
             adObject2.setADStateListener(this);

@@ -124,7 +124,7 @@ public class NativeFeedAd extends SplashAdBase implements NativeResponse.AdInter
             });
             // A non-null message means the compliance text was rejected. Nothing has been added to
             // the container at that point.
-            String message = interactor.updateComplianceText(nativeResponse.getActButtonString(), nativeResponse.getAdActionType() == 2, new ResponseComplianceInfo(nativeResponse));
+            String message = interactor.updateComplianceText(nativeResponse.getActButtonString(), nativeResponse.getAdActionType() == 2, new BaiduComplianceInfo(nativeResponse));
             if (message != null) {
                 getDelegateOrDefault().onError(993006, ERROR_CODE + "_" + message);
                 return;

@@ -233,8 +233,8 @@ public class DspNativeExpressAdAdapter extends AdNativeExpressBase
             }
         }
         // 绑定标题等
-        Pair interactionViews = feedAdView
-                .bindContent(nativeAd.getImage()
+        Pair<List<View>, List<View>> interactionViews = feedAdView
+                .bindData(nativeAd.getImage()
                         , nativeAd.getIcon()
                         , nativeAd.getTitle()
                         , nativeAd.getDesc()
@@ -258,7 +258,7 @@ public class DspNativeExpressAdAdapter extends AdNativeExpressBase
         }
 
         //绑定渠道接口
-        nativeAd.bindAdView(feedAdView, (List) interactionViews.first, (List) interactionViews.second);
+        nativeAd.bindAdView(feedAdView, interactionViews.first, interactionViews.second);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.zj.zjsdk.ZjUser;
+import com.zj.zjsdk.api.bid.BidFailedReason;
+import com.zj.zjsdk.api.bid.BidSuccessInfo;
 import com.zj.zjsdk.api.v2.h5.ZJH5Ad;
 import com.zj.zjsdk.api.v2.h5.ZJH5AdInteractionListener;
 import com.zj.zjsdkplug.internal.loader.AdWrapper;
@@ -53,7 +55,7 @@ public class H5AdLoader extends BaseAdLoader {
         try {
             // Any failure while building the wrapper or controller is reported through notifyError
             // with code 992002, so load() never throws to the caller.
-            attachController(new AdController(this, new H5AdWrapper(placementId, adUnit, user)));
+            onAdLoaded(new AdController(this, new H5AdWrapper(placementId, adUnit, user)));
         } catch (Throwable throwable) {
             onLoadFailed(992002, ErrorMessages.buildErrorMessage(AD_CODE, "load error", throwable, AD_CODE + "_"));
         }
@@ -63,7 +65,6 @@ public class H5AdLoader extends BaseAdLoader {
     public void release() {
         // Drops the controller and user references; the wrapper keeps its own user until its
         // onDestroy runs.
-        controller = null;
         user = null;
     }
 
@@ -71,7 +72,7 @@ public class H5AdLoader extends BaseAdLoader {
      * Wraps the H5 page ad: show() opens the page and registers this object as its callback, and
      * page events are forwarded to the interaction listener through apply/onEvent and onCallback.
      */
-    public static class H5AdWrapper extends ZJH5Ad implements AdWrapper, Callbacks.BiCallback {
+    public static class H5AdWrapper extends ZJH5Ad implements AdWrapper, Callbacks.BiCallback<Void, Integer, Map<Integer, Object>> {
         public final String slotId;
         public AdController owner;
         public final String themeName;
@@ -94,7 +95,9 @@ public class H5AdLoader extends BaseAdLoader {
             // non-null theme.
             if (null != user && null != user.ext) {
                 try {
-                    themeName = new JSONObject(this.user.ext).getString("theme_name");
+                    Object ext = this.user.ext;
+                    JSONObject json = ext instanceof JSONObject ? (JSONObject) ext : new JSONObject(String.valueOf(ext));
+                    themeName = json.getString("theme_name");
                 } catch (JSONException ignored) {
                 }
             }
@@ -102,8 +105,26 @@ public class H5AdLoader extends BaseAdLoader {
         }
 
         @Override
-        public void setOwner(AdController controller) {
+        public void bind(AdController controller) {
             this.owner = controller;
+        }
+
+        @Override
+        public void onEvent(int event, int code, String msg, Object extra) {
+        }
+
+        @Override
+        public void onBidSuccess(BidSuccessInfo info) {
+            if (owner != null) {
+                owner.onBidSuccess(info);
+            }
+        }
+
+        @Override
+        public void onBidFailed(BidFailedReason reason) {
+            if (owner != null) {
+                owner.onBidFailed(reason);
+            }
         }
 
         @Override
@@ -144,7 +165,7 @@ public class H5AdLoader extends BaseAdLoader {
             try {
                 // Requires a non-null user: user.userID and the other user fields are read
                 // directly, and a null user lands in the catch below.
-                AdDisplayHelper.show(activity, appKey, slotId, user.userID, user.userName, user.userAvatar, user.ext, themeName,
+                AdDisplayHelper.showH5Page(activity, appKey, slotId, user.userID, themeName,
                         showCloseButton, tpFlag, WebPageActivity.registerCallback(this));
                 if (null != owner) {
                     // After a successful show, the owner is still notified through onLoadError
@@ -163,10 +184,8 @@ public class H5AdLoader extends BaseAdLoader {
         }
 
         @Override
-        public Object apply(Object t, Object u) {
-            // Casts both arguments without checking; callers must pass an Integer type and a Map
-            // keyed by Integer.
-            return onEvent((Integer)t, (Map<Integer, Object>) u);
+        public Void apply(Integer type, Map<Integer, Object> extra) {
+            return onEvent(type, extra);
         }
         /**
          * Events with a null or non-positive type are ignored, as are all events while no
@@ -245,7 +264,6 @@ public class H5AdLoader extends BaseAdLoader {
          * Type 4 reports show; types 2 and 9 both report close. Exceptions from onH5AdShow are
          * swallowed, but those from onH5AdClose propagate.
          */
-        @Override
         public void onCallback(int type, int subType, String message,
                                    Object data) {
             if (null != this.interactionListener) {

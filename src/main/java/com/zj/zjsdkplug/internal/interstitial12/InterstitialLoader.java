@@ -154,7 +154,7 @@ public class InterstitialLoader extends BaseAdLoader {
 
     @Override
     public void release() {
-        this.handler = null;
+        this.requestHandler = null;
         if (this.activityRef != null) {
             this.activityRef.clear();
             this.activityRef = null;

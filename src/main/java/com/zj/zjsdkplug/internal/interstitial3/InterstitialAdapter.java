@@ -96,7 +96,7 @@ public class InterstitialAdapter extends BaseAdLoader {
             catch (Throwable ignored) {}
 
             FrequencyLimiter.recordEventDetail(adapter.adUnit, 4, code, error.getDesc());
-            adapter.reportError(code, error.getPlatformMSG());
+            adapter.onLoadFailed(code, error.getPlatformMSG());
             adapter = null;
         }
 

@@ -30,12 +30,13 @@ public class AdActionDispatcher implements JsInvokeHandler {// JS 接口调度�
         // outcome as events.
         switch (which) {
             case 1:
-                return AdLoadHandler.handleLoad(bridge, requestParams);
+                return RewardedAdLoader.loadRewardedAd(bridge, requestParams);
             case 2:
-                BannerAdManager.setVisible(bridge, requestParams, true);
+                // Shown as a video splash; its events go out on event id 2.
+                InterstitialAdLoader.loadInterstitial(bridge, requestParams, true);
                 break;
             case 3:
-                BannerAdManager.setVisible(bridge, requestParams, false);
+                InterstitialAdLoader.loadInterstitial(bridge, requestParams, false);
                 break;
             case 4:
                 ContentAdManager.bindPageListener(bridge, requestParams);
@@ -46,7 +47,7 @@ public class AdActionDispatcher implements JsInvokeHandler {// JS 接口调度�
                 H5AdLauncher.showH5Ad(bridge, requestParams);
                 break;
             case 7:
-                InterstitialAdLauncher.show(bridge, requestParams);
+                MiniProgramLoader.loadMiniProgram(bridge, requestParams);
                 break;
             // Types 9, 10, 12 and 13 are retired: each answers its own event id with error 992020
             // and returns 0.

@@ -143,7 +143,7 @@ public class ContentAdManager {
             }
         };
         // 打开内容页广告
-        AdDisplayHelper.open(bridge.activity, requestParams.posId);
+        AdDisplayHelper.openContentAd(bridge.activity, requestParams.posId);
     }
 
     //加载广告

@@ -32,22 +32,22 @@ public class InterstitialLoadListener implements ZJInterstitialAdLoadListener {
         try {
             ad.setAdInteractionListener(new ZJInterstitialAdInteractionListener() {
                 @Override
-                public void onAdShow() {
+                public void onInterstitialAdShow() {
                     bridge.sendEvent(eventType, JsBridge.buildResponseWithEcpm(3, 0, null, ad.getECPM()));
                 }
 
                 @Override
-                public void onAdClicked() {
+                public void onInterstitialAdClick() {
                     bridge.sendEvent(eventType, JsBridge.buildResponseWithEcpm(4, 0, null, ad.getECPM()));
                 }
 
                 @Override
-                public void onAdDismissed() {
+                public void onInterstitialAdClose() {
                     bridge.sendEvent(eventType, JsBridge.buildResponseWithEcpm(7, 0, null, ad.getECPM()));
                 }
 
                 @Override
-                public void onError(int code, @NonNull String message) {
+                public void onInterstitialAdShowError(int code, @NonNull String message) {
                     bridge.sendEvent(eventType, JsBridge.buildResponseWithMsg(1, code, message));
                 }
             });

@@ -22,6 +22,6 @@ public class MiniProgramLoader {
             public void onAdLoaded() {
             }
         });
-        adLoader.load();
+        adLoader.requestAd();
     }
 }

@@ -29,7 +29,8 @@ public class ActivityAdTask {
             if (activityRef == null || (activity = activityRef.get()) == null) {
                 throw new NullPointerException();
             }
-            AdDisplayHelper.show(activity, adId, sceneId, extraData);
+            // Type 8 opens the slot's content page for the user (sceneId carries the user id).
+            AdDisplayHelper.startContentAdForResult(activity, adId, extraData, sceneId);
         } catch (Throwable e) {
             if (callback != null) {
                 callback.onEvent("", "activity is null");

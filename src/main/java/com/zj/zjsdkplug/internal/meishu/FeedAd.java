@@ -46,7 +46,7 @@ public class FeedAd extends AdNativeExpressBase implements FeedExpressAdInteract
     public FeedAd(RecyclerAdData adData) {
         this.adData = adData;
         try {
-            super.requestId = adData.getData().getReqId();
+            super.placementId = adData.getData().getReqId();
         } catch (Throwable ignored) {
 
         }

@@ -51,6 +51,6 @@ public class NativeComplianceInfo extends ZJNativeAd.ComplianceInfo {
     @Override
     public void getAppPermissions(PermissionsCallback callback) {
         // Always answers with an empty permission list, synchronously.
-        callback.callback(Collections.<String>emptyList());
+        callback.callback(Collections.<Permission>emptyList());
     }
 }

@@ -123,10 +123,18 @@ public class FeedAdView extends BaseNativeAdView {
         bindExtra(null, null, logoRes, text, ratio);
     }
 
-    public Pair<List<View>, List<View>> buildViews(String message, String message2, String message3, String message4, String message5, Runnable runnable, NativeAdContainer nativeAdContainer, MediaView mediaView) { return null; }
-    public Object bindContent(String message, TTImage tTImage, String message2, String message3, String message4, Runnable runnable) { return null; }
-
-    public static class TTImage {
+    /**
+     * Binds the GDT self-rendered ad: fills the views like {@link #bindData(String, String, String,
+     * String, String, Runnable)} and puts the network's media view (video ads) in place of the image.
+     * The network's container is bound by the caller with the returned views.
+     */
+    public Pair<List<View>, List<View>> buildViews(String image, String icon, String title, String desc, String adLabel,
+                                                   Runnable onClose, NativeAdContainer adContainer, MediaView mediaView) {
+        Pair<List<View>, List<View>> views = bindData(image, icon, title, desc, adLabel, onClose);
+        if (mediaView != null) {
+            setMediaView(mediaView);
+        }
+        return views;
     }
 
 }

@@ -203,7 +203,7 @@ public class KsNativeAdItem extends AdDrawBase implements KsNativeAd.AdInteracti
             }
             // Asks for logo style 1.
             adView.setText(ksNativeAd.getAdSourceLogoUrl(1), ksNativeAd.getAdSource());
-            adView.bindAd(videoView, ksNativeAd.getAppIconUrl(), isApp ? ksNativeAd.getAppName() : ksNativeAd.getProductName(), ksNativeAd.getAdDescription(),
+            adView.addViewContent(videoView, ksNativeAd.getAppIconUrl(), isApp ? ksNativeAd.getAppName() : ksNativeAd.getProductName(), ksNativeAd.getAdDescription(),
                     ksNativeAd.getActionDescription(), isVideo, isApp);
             // 开发者添加点击事件触发区域
             HashMap<View, Integer> clickViews = new HashMap<>();

@@ -53,7 +53,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
             if (extra != null) {
                 Object llsid = extra.get("llsid");
                 if (llsid != null) {
-                    this.placementId = llsid.toString();
+                    this.slotId = llsid.toString();
                 }
             }
         } catch (Throwable th) {

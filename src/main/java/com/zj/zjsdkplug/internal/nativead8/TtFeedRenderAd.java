@@ -157,7 +157,7 @@ public class TtFeedRenderAd extends MovieAdBase implements TTNativeAd.AdInteract
                 feedView.setComplianceInfo(new FeedComplianceInfo(feedAd));
                 feedAd.setActivityForDownloadApp(activity);
             }
-            feedView.setAdInfo(feedAd.getAdLogo(), feedAd.getSource(), 0f);
+            feedView.setAdInfoIcon(feedAd.getAdLogo(), feedAd.getSource(), 0f);
             if (!isVideo) {
                 List<TTImage> imageList = feedAd.getImageList();
                 // A missing first image reports 993006 and returns before the view is added to

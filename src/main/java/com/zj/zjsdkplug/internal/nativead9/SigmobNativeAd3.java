@@ -245,7 +245,7 @@ public class SigmobNativeAd3 extends SplashAdBase implements NativeADEventListen
                 return;
             }
             // 添加sdk的Logo
-            adView.setLogoContent(adData.getAdLogo(), "", 1.0f);
+            adView.setImageContent(adData.getAdLogo(), "", 1.0f);
             // 注册可点击的view
             List<View> registeredViewList = new ArrayList<>();
             // Only the click hint is registered as clickable, so taps elsewhere on the ad are not

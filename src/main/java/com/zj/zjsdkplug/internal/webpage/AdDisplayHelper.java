@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.zj.zjsdk.activity.ZjExtActivity;
 import com.zj.zjsdk.api.IActivityLifeCycle;
-import com.zj.zjsdkplug.internal.lifecycle.LifeCycleActivity;
 
 /**
  * Every page is started as ZjExtActivity. The page class name travels in extra "TA" and the theme
@@ -32,13 +31,6 @@ public class AdDisplayHelper {
         bundle.putString("h", ortbExt);
         bundle.putString("i", comeFrom);
         startExtActivity(context, WebPageActivity.class, bundle, themeName, false, true);
-    }
-
-
-    public static void startLifeCycleActivity(Context context, String slotId) {
-        Bundle bundle = new Bundle();
-        bundle.putString("a", slotId);
-        startExtActivity(context, LifeCycleActivity.class, bundle, "Theme.AppCompat.NoActionBar", false, false);
     }
 
 
@@ -74,5 +66,34 @@ public class AdDisplayHelper {
         intent.putExtra("TA", clazz.getName());
         intent.putExtra("TB", themeName);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Opens an H5 ad's page in WebPageActivity. The unit's app key is the page address the server
+     * gave for the H5 unit; anything that is not an http(s) address is refused with
+     * IllegalArgumentException (nothing to open). callbackId is the id WebPageActivity.registerCallback
+     * returned, under which the page reports its events.
+     */
+    public static void showH5Page(Activity activity, String appKey, String slotId, String userId, String themeName,
+                                  boolean showCloseButton, String tpFlag, String callbackId) {
+        if (appKey == null || !(appKey.startsWith("http://") || appKey.startsWith("https://"))) {
+            throw new IllegalArgumentException("no H5 page for slot " + slotId);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("a", appKey);
+        bundle.putString("b", slotId);
+        bundle.putString("c", userId);
+        bundle.putString("e", tpFlag);
+        bundle.putBoolean("g", showCloseButton);
+        bundle.putString("i", callbackId);
+        startExtActivity(activity, WebPageActivity.class, bundle,
+                themeName == null || themeName.isEmpty() ? "Theme.AppCompat.NoActionBar" : themeName, false, true);
+    }
+
+    /** Opens the content ad page for a slot (no result expected; the page reports through its static callback). */
+    public static void openContentAd(Context context, String slotId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("a", slotId);
+        startExtActivity(context, ContentAdActivity.class, bundle, "Theme.AppCompat.NoActionBar", false, false);
     }
 }

@@ -1,5 +1,4 @@
 package com.zj.zjsdk.api.v2.h5;
-import com.zj.zjsdkplug.internal.adcontrol.AdController;
 import com.zj.zjsdk.api.bid.IBid;
 import android.app.Activity;
 import com.zj.zjsdk.api.v2.h5.ZJH5AdInteractionListener;
@@ -8,5 +7,4 @@ public abstract class ZJH5Ad implements IBid {
     public abstract void show( Activity activity);
     public abstract void setInteractionListener( ZJH5AdInteractionListener listener);
     public abstract int getAdType();
-    public abstract void setOwner(AdController controller);
 }

@@ -1,4 +1,0 @@
-package com.zj.zjsdkplug.internal.lifecycle;
-
-public class LifeCycleActivity {
-}
