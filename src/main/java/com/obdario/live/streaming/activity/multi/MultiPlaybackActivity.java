@@ -1785,7 +1785,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         }
         LiveStreamController liveEngine = manager.getEngine();
         if (liveEngine instanceof LivePlayerManager) {
-            ((LivePlayerManager) liveEngine).play(url, playbackTextureView, textureRenderer);
+            ((LivePlayerManager) liveEngine).setDataSourceAndPrepare(url, playbackTextureView, textureRenderer);
         }
         pausePublishStream();
     }

@@ -1230,7 +1230,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         }
         LiveStreamController controller = liveManager.getEngine();
         if (controller instanceof LivePlayerManager) {
-            ((LivePlayerManager) controller).stopPlay();
+            ((LivePlayerManager) controller).reset();
         }
         liveManager.release();
         liveManager = null;
