@@ -15,13 +15,13 @@ import java.util.Map;
  */
 public class AdInfoTask extends AsyncTask<String, Void, AdInfo> {
     public int requestCode = -1;
-    public WeakReference<AsyncTaskCallback2> listenerRef;
+    public WeakReference<AsyncTaskCallback> listenerRef;
 
-    public AdInfoTask(AsyncTaskCallback2 listener) {
+    public AdInfoTask(AsyncTaskCallback listener) {
         this.listenerRef = new WeakReference<>(listener);
     }
 
-    public AdInfoTask(AsyncTaskCallback2 listener, int requestCode) {
+    public AdInfoTask(AsyncTaskCallback listener, int requestCode) {
         this.listenerRef = new WeakReference<>(listener);
         this.requestCode = requestCode;
     }
@@ -67,10 +67,10 @@ public class AdInfoTask extends AsyncTask<String, Void, AdInfo> {
         Map<String, Object> result = new HashMap<String, Object>();
         result.put("adInfo", adInfo);
 
-        WeakReference<AsyncTaskCallback2> callbackRef = listenerRef;
+        WeakReference<AsyncTaskCallback> callbackRef = listenerRef;
 
         if (callbackRef != null) {
-            AsyncTaskCallback2 callback = callbackRef.get();
+            AsyncTaskCallback callback = callbackRef.get();
 
             // With no request code given, the result is reported under code 2; a callback already
             // collected is skipped silently.

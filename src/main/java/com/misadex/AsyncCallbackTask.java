@@ -13,10 +13,10 @@ import org.json.JSONObject;
  */
 public class AsyncCallbackTask extends AsyncTask<String, Void, JSONObject> {
 
-    public AsyncTaskCallback2 callback;
+    public AsyncTaskCallback callback;
     public int requestCode = 0;
 
-    public AsyncCallbackTask(AsyncTaskCallback2 callback, int requestCode) {
+    public AsyncCallbackTask(AsyncTaskCallback callback, int requestCode) {
         this.callback = callback;
         this.requestCode = requestCode;
     }

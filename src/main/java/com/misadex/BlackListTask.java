@@ -13,12 +13,12 @@ import java.util.Map;
  */
 public class BlackListTask extends AsyncTask<String, Integer, ArrayList<UserBaseInfo>> {
 
-    public AsyncTaskCallback2 callback = null;
+    public AsyncTaskCallback callback = null;
 
     /**
      * The callback may be null; onPostExecute checks for that before using it.
      */
-    public BlackListTask(AsyncTaskCallback2 callback) {
+    public BlackListTask(AsyncTaskCallback callback) {
         this.callback = callback;
     }
 

@@ -12,15 +12,15 @@ import java.util.Map;
 
 public class DownloadTask extends AsyncTask<String, Integer, String> {
 
-    public WeakReference<AsyncTaskCallback2> callbackRef;
+    public WeakReference<AsyncTaskCallback> callbackRef;
     public String tag = "";
 
-    public DownloadTask(AsyncTaskCallback2 callback)
+    public DownloadTask(AsyncTaskCallback callback)
     {
         callbackRef =  new WeakReference<>(callback);
     }
 
-    public DownloadTask(AsyncTaskCallback2 callback,String tag)
+    public DownloadTask(AsyncTaskCallback callback,String tag)
     {
         callbackRef = new WeakReference<>(callback);
         this.tag =tag;

@@ -9,10 +9,10 @@ import java.util.Map;
  * Fetches the contribution list; taskType is echoed back to the listener to tell requests apart.
  */
 public class HttpStringTask extends AsyncTask<String, Integer, String> {
-    public AsyncTaskCallback2 listener = null;
+    public AsyncTaskCallback listener = null;
     public int taskType = 0;
 
-    public HttpStringTask(AsyncTaskCallback2 listener, int taskType) {
+    public HttpStringTask(AsyncTaskCallback listener, int taskType) {
         this.listener = listener;
         this.taskType = taskType;
     }

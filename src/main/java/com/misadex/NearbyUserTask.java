@@ -10,11 +10,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class NearbyUserTask extends AsyncTask<String, Integer, ArrayList<UserBaseInfo>> {
-    private AsyncTaskCallback2 listener;
+    private AsyncTaskCallback listener;
     private String       backTime;
     private int taskType;
 
-    public NearbyUserTask(AsyncTaskCallback2 callback, int type) {
+    public NearbyUserTask(AsyncTaskCallback callback, int type) {
         listener = null;
         backTime = "";
         // Both fields were already set to null and "" in the lines above, so only these final

@@ -12,9 +12,9 @@ import java.util.Map;
  */
 public class OrderCommitTask extends AsyncTask<String, Void, String> {
     public int taskId = 10;
-    public AsyncTaskCallback2 callback;
+    public AsyncTaskCallback callback;
 
-    public OrderCommitTask(AsyncTaskCallback2 callback, int taskId) {
+    public OrderCommitTask(AsyncTaskCallback callback, int taskId) {
         this.callback = callback;
         this.taskId = taskId;
     }

@@ -14,11 +14,11 @@ import java.util.Map;
  */
 public class RechargeListTask extends AsyncTask<Void, Void, String> {
 	
-	public AsyncTaskCallback2 listener = null;
+	public AsyncTaskCallback listener = null;
 	public int taskId = 9;
 	public String url;
 	
-	public RechargeListTask(String url,AsyncTaskCallback2 listener, int taskId){
+	public RechargeListTask(String url,AsyncTaskCallback listener, int taskId){
 		this.listener = listener;
 		this.taskId = taskId;
 		this.url = url;

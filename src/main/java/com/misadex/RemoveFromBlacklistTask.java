@@ -14,10 +14,10 @@ import java.util.Map;
 
 @Deprecated
 public class RemoveFromBlacklistTask extends AsyncTask<String, Void, Boolean> {
-    public AsyncTaskCallback2 callback = null;
+    public AsyncTaskCallback callback = null;
     public String userId = "";
 
-    public RemoveFromBlacklistTask(AsyncTaskCallback2 callback) {
+    public RemoveFromBlacklistTask(AsyncTaskCallback callback) {
         this.callback = callback;
     }
 

@@ -11,10 +11,10 @@ import java.util.Map;
  */
 public class StringLoadTask extends AsyncTask<String, Integer, String> {
 	
-	public AsyncTaskCallback2 listener = null;
+	public AsyncTaskCallback listener = null;
 	public int callbackType = 0;
 	
-	public StringLoadTask(AsyncTaskCallback2 listener, int callbackType) {
+	public StringLoadTask(AsyncTaskCallback listener, int callbackType) {
 		this.listener = listener;	
 		this.callbackType = callbackType;
 	

@@ -6,9 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class StringRequestTask2 extends AsyncTask<String, Integer, String> {
-    public AsyncTaskCallback2 callback = null;
+    public AsyncTaskCallback callback = null;
 
-    public StringRequestTask2(AsyncTaskCallback2 callback) {
+    public StringRequestTask2(AsyncTaskCallback callback) {
         this.callback = callback;
     }
 

@@ -12,11 +12,11 @@ import java.util.Map;
  */
 @Deprecated
 public class VisitorNumTask extends AsyncTask<String, Void, String> {
-    public WeakReference<AsyncTaskCallback2> callbackRef = null;
+    public WeakReference<AsyncTaskCallback> callbackRef = null;
     public int type = 0;
 
-    public VisitorNumTask(AsyncTaskCallback2 callback, int type) {
-        this.callbackRef = new WeakReference<AsyncTaskCallback2>(callback);
+    public VisitorNumTask(AsyncTaskCallback callback, int type) {
+        this.callbackRef = new WeakReference<AsyncTaskCallback>(callback);
         this.type = type;
     }
 
@@ -39,7 +39,7 @@ public class VisitorNumTask extends AsyncTask<String, Void, String> {
         param.put("visitorNum", result);
 
         if (null != callbackRef) {
-            AsyncTaskCallback2 callback = callbackRef.get();
+            AsyncTaskCallback callback = callbackRef.get();
             if (null != callback) {
                 // The type given to the constructor is passed back as the action code so the
                 // caller can tell results apart.

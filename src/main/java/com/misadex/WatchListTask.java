@@ -16,9 +16,9 @@ import java.util.Map;
  * watch list.
  */
 public class WatchListTask extends AsyncTask<Integer, Integer, List<WatchEntity>> {
-    public AsyncTaskCallback2 listener = null;
+    public AsyncTaskCallback listener = null;
 
-    public WatchListTask(AsyncTaskCallback2 listener){
+    public WatchListTask(AsyncTaskCallback listener){
         this.listener = listener;
     }
     @Override
