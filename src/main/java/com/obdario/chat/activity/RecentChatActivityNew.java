@@ -63,7 +63,6 @@ import com.misadex.NotificationUtils;
 import com.misadex.EventSubscriber;
 import com.misadex.ChatModuleManager;
 import com.misadex.AppUtils2;
-import com.misadex.DoubleClickHelper;
 import com.misadex.PopupDialog;
 import com.misadex.AccostRepository;
 import com.misadex.StatusBarUtil;
@@ -139,7 +138,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_recent_message_new_layout);
         setRootViewFitsSystemWindows(false);
-        StatusBarUtil.setStatusBarColor(this, R.color.fulltransparent, false);
+        StatusBarUtil.setStatusBarTransparent(this);
         StatusBarUtils.setBarHeight(findViewById(R.id.statusBarTintView));
         this.messageTabType = PreferenceHelper2.getInstance().getString4("login_KEY_BUTTON_TAB_MESSAGE_TYPE");
         initTitle();
@@ -701,9 +700,18 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
         });
     }
 
-    public DoubleClickHelper doubleClickListener = new DoubleClickHelper(new DoubleClickHelper.Callback() {
+    /** Two taps on the title within 300 ms scroll the current message list to the top. */
+    public View.OnClickListener doubleClickListener = new View.OnClickListener() {
+        private long lastClick;
+
         @Override
-        public void onDoubleClick(View v) {
+        public void onClick(View v) {
+            long now = android.os.SystemClock.elapsedRealtime();
+            boolean isDouble = now - lastClick < 300;
+            lastClick = isDouble ? 0 : now;
+            if (!isDouble) {
+                return;
+            }
             if (viewPager != null) {
                 int currentIndex = viewPager.getCurrentItem();
                 if (currentIndex < fragments.size()) {
@@ -714,7 +722,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
                 }
             }
         }
-    });
+    };
 
     /**
      * 初始化控件
@@ -925,8 +933,9 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
     public final void updateTopMargin(){
         View view = findViewById(R.id.rl_layout);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        if (FontScaleManager.getInstance().isEnabled(this) && FontScaleManager.getInstance().isActive()){
-            params.topMargin = DensityUtils.dp2px(this, FontScaleManager.getInstance().getTitleHeight() - 17);
+        // With font scaling on, the title grows by (font size - 17) dp over the default 17.
+        if (FontScaleManager.getInstance().isScalingActive(this)){
+            params.topMargin = DensityUtils.dp2px(this, FontScaleManager.getInstance().getFontSize() - 17);
         }else {
             params.topMargin = 0;
         }
@@ -961,12 +970,28 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
         }
     }
 
+    /** Opens the system notification settings of this app (the app details page before API 26). */
+    public final void openNotificationSettings() {
+        Intent intent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            intent = new Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, getPackageName());
+        } else {
+            intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(android.net.Uri.fromParts("package", getPackageName(), null));
+        }
+        try {
+            startActivity(intent);
+        } catch (Exception ignored) {
+        }
+    }
+
     public final void checkNotificationPermission(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ){
-            boolean result = NotificationUtils.isEnabled();
-            AnalyticsManager.getInstance().trackPage(this, "message");
+            boolean result = NotificationUtils.areNotificationsEnabled2();
+            AnalyticsManager.getInstance().reportPermissions(this, "message");
             if (!result){
-                NotificationUtils.openSettings(this);
+                openNotificationSettings();
             }
         }
     }
