@@ -39,4 +39,9 @@ public class AppCredentials {
         public void setDeviceId(String deviceId) {
             this.deviceId = deviceId;
         }
+
+        /** The room (channel) these credentials join: the app id the engine logs in with. */
+        public void setRoomId(String roomId) {
+            this.appId = roomId;
+        }
 }

@@ -2323,8 +2323,8 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             return false;
         }
         AppCredentials credentials = new AppCredentials(roomid, userid);
-        credentials.setChannel(currentRoomId);
-        credentials.setToken(roomToken);
+        credentials.setRoomId(currentRoomId);
+        credentials.setSessionToken(roomToken);
         StreamInfo.Builder builder = StreamInfo.builder();
         builder.setId(ext);
         StreamInfo streamInfo = builder.build();

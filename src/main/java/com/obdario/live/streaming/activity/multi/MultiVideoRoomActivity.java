@@ -2418,7 +2418,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
             }
             AppCredentials credentials = new AppCredentials(publishRoomId, userId);
             credentials.setRoomId(roomId);
-            credentials.setPublishUrl(publishUrl);
+            credentials.setSessionToken(publishUrl);
             StreamInfo.Builder sb = StreamInfo.builder();
             sb.setUserId(streamRoomId);
             StreamInfo streamInfo = sb.build();
