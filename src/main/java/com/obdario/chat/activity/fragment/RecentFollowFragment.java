@@ -2,6 +2,12 @@ package com.obdario.chat.activity.fragment;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import com.calmevik.dorrerel.sua.MyAudioMng;
+import com.dorrerel.interfaces.DorrerelInterface;
+import com.misadex.ToastUtil;
+import android.widget.Toast;
+import android.view.Gravity;
+import android.media.AudioManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -528,6 +534,46 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Res
         ProximitySensorManager.getInstance().startListening();
         ((BaseFragmentActivity) getActivity()).registerHeadsetPlugReceiver();
         showFirstPlayTip();
+    }
+
+    /**
+     * Routes voice playback: a connected headset always gets the earpiece; otherwise isOn picks
+     * the loudspeaker (normal mode) or the earpiece in communication mode.
+     */
+    public void switchSpeaker(boolean isOn) {
+        AudioManager audioManager = (AudioManager) ApplicationBase.instance.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager == null) {
+            return;
+        }
+        if (ConfigManager2.getInstance().isHeadsetConnected()) {
+            DorrerelInterface.setSpeakerOn(false);
+            MyAudioMng.setSpeakerOn(false);
+            audioManager.setSpeakerphoneOn(false);
+        } else if (isOn) {
+            DorrerelInterface.setSpeakerOn(true);
+            MyAudioMng.setSpeakerOn(true);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+            audioManager.setSpeakerphoneOn(true);
+        } else {
+            audioManager.setSpeakerphoneOn(false);
+            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+        }
+    }
+
+    /** The first voice playback ever shows a centred "hold the phone to your ear" tip, once. */
+    public boolean showFirstPlayTip() {
+        if (getActivity() == null) {
+            return false;
+        }
+        Context app = getActivity().getApplicationContext();
+        if (!SharePreferenceHelp.getInstance(app).getBooleanValue("FirstPlay")) {
+            Toast toast = ToastUtil.makeText(app, "手机贴近耳朵，声音会自动内放", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+            SharePreferenceHelp.getInstance(app).setBooleanValue("FirstPlay", true);
+            return true;
+        }
+        return false;
     }
 
     /**
