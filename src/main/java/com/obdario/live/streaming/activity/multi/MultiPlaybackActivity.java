@@ -1602,7 +1602,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
      */
     public void joinIMRoom() {
         if (RensaVioIMManager.getInstance().isLoggedIn()) {
-            RensaVioIMManager.getInstance().joinChatRoom(currentRoomId, new ResultCallback5<Serializable>() {
+            RensaVioIMManager.getInstance().sendTextWithCallback(currentRoomId, new ResultCallback5<Serializable>() {
                 @Override
                 public void onError(ApiError apiError) {
                     getContentFragment().onImRoomJoined(false);

@@ -1877,7 +1877,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                     }
                 };
             }
-            RensaVioIMManager.getInstance().joinChatRoom(roomId, imCallback);
+            RensaVioIMManager.getInstance().sendTextWithCallback(roomId, imCallback);
         }
     }
 
