@@ -2,7 +2,22 @@ package com.misadex;
 
 import com.obdario.nearby.entity.KXQTuhaoCharmBean;
 
-public class CharmListMoreTask {
-    public CharmListMoreTask(ResultCallback7<KXQTuhaoCharmBean> p0) {
+import org.json.JSONException;
+
+/**
+ * Loads the user's wealth and charm levels (user:/charminfo.php) for the level screen.
+ */
+public class CharmListMoreTask extends AsyncTaskBase<Void, Integer, KXQTuhaoCharmBean> {
+    public CharmListMoreTask(ResultCallback7<KXQTuhaoCharmBean> callback) {
+        super(callback);
+    }
+
+    @Override
+    public KXQTuhaoCharmBean doInBackground(Void... params) throws JSONException {
+        HttpClient.HttpResult httpResult = HttpApi.getCharmInfo("1");
+        if (httpResult.success && httpResult.statusCode == 200 && StringUtils2.isNotEmpty(httpResult.body)) {
+            return JsonUtils.fromJson(httpResult.body, KXQTuhaoCharmBean.class);
+        }
+        return null;
     }
 }

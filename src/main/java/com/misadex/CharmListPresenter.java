@@ -22,14 +22,14 @@ public class CharmListPresenter implements PageListView {
             @Override
             public void onSuccess(KXQTuhaoCharmBean data) {
                 if (model != null) {
-                    model.onLoadSuccess(data);
+                    model.onCharmDetailLoaded(data);
                 }
             }
 
             @Override
             public void onFailure(ApiError error) {
                 if (model != null) {
-                    model.onLoadError(error);
+                    model.onEvent(error);
                 }
             }
         }).execute();
@@ -41,14 +41,14 @@ public class CharmListPresenter implements PageListView {
             @Override
             public void onSuccess(KXQTuhaoCharmBean data) {
                 if (model != null) {
-                    model.onLoadMoreSuccess(data);
+                    model.onCharmDetailUpdated(data);
                 }
             }
 
             @Override
             public void onFailure(ApiError error) {
                 if (model != null) {
-                    model.onLoadError(error);
+                    model.onEvent(error);
                 }
             }
         }).execute();

@@ -3,10 +3,13 @@ package com.misadex;
 import com.obdario.nearby.entity.KXQTuhaoCharmBean;
 
 /**
- * View contract for showing a KXQTuhaoCharmBean as a list or as detail.
+ * The wealth/charm level screen as its presenter (CharmListPresenter) sees it: the level data
+ * loaded, then refreshed, or the request's error.
  */
 public interface CharmView extends ViewContract<PageListView> {
+    void onCharmDetailLoaded(KXQTuhaoCharmBean bean);
 
-    void showCharmList(KXQTuhaoCharmBean alienCharmBean);
-    void showCharmDetail(KXQTuhaoCharmBean alienCharmBean);
+    void onCharmDetailUpdated(KXQTuhaoCharmBean bean);
+
+    void onEvent(ApiError error);
 }
