@@ -203,14 +203,22 @@ public class UserHaoqiListFragment extends BaseUserOrderListFragment implements 
         super.onStop();
     }
 
+    /** A pull from the end loads the next page; a pull from the start reloads from the first. */
     @Override
-    public void f0(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (refreshView != null && refreshView.currentMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+            onPullUpRefresh(refreshView);
+        } else {
+            onPullDownRefresh(refreshView);
+        }
+    }
+
+    public void onPullDownRefresh(PullToRefreshBase<ListView> refreshView) {
         offset = 0;
         loadData();
     }
 
-    @Override
-    public void n(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpRefresh(PullToRefreshBase<ListView> refreshView) {
         loadData();
     }
 
