@@ -33,9 +33,9 @@ public class AccostTask extends AsyncTaskBase<String, Integer, AccostInfoBean> {
         this.accostMessage = accostMessage;
     }
 
-    /** An accost from a blog (the blog is the caller's, the request carries the strings). */
+    /** An accost from a blog or a list row with a type (the item is the caller's, the request carries the strings). */
     public AccostTask(ResultCallback7<AccostInfoBean> callback, String userId, String giftId, String msgId, String comeFrom,
-                      com.obdario.dynamic.entity.BlogEntity blog, String type) {
+                      Object item, String type) {
         this(callback, userId, giftId, msgId, comeFrom, type);
     }
 

@@ -21,7 +21,7 @@ public class OfflineCallTask extends CallbackAsyncTask2<Void, Integer, OfflineCa
     @Override
     public OfflineCallDataBean doInBackground(Void... params) throws JSONException {
         OfflineCallDataBean offlineCallDataBean = null;
-        HttpResult result = ApiRequests.checkOfflineCall(this.userId, this.sessionId);
+        HttpClient.HttpResult result = ApiRequests.checkOfflineCall(this.userId, this.sessionId);
         String str = null;
         // Only a successful result with status 200 is parsed; any other response yields null.
         if (result.success && result.statusCode == 200) {
