@@ -51,11 +51,11 @@ public class FetchGameJoinTask extends CallbackAsyncTask2<Void, Integer, GameJoi
 
     @Override
     public void onPostExecute(GameJoinBean result) {
-        // A null result reports failure with errorHolder as it currently stands; a nonzero errno
-        // copies errno, content and data into errorHolder first.
+        // A null result reports failure with networkError as it currently stands; a nonzero errno
+        // copies errno, content and data into networkError first.
         if (callback == null || result == null) {
             if (callback != null) {
-                callback.onFailure(errorHolder);
+                callback.onFailure(networkError);
             }
             return;
         }
@@ -63,10 +63,10 @@ public class FetchGameJoinTask extends CallbackAsyncTask2<Void, Integer, GameJoi
         if(result.getErrno() == 0) {
             callback.onSuccess(result);
         } else {
-            errorHolder.setErrno(result.getErrno());
-            errorHolder.setContent(result.getContent());
-            errorHolder.setData(result.getData());
-            callback.onFailure(errorHolder);
+            networkError.setErrno(result.getErrno());
+            networkError.setContent(result.getContent());
+            networkError.setData(result.getData());
+            callback.onFailure(networkError);
         }
     }
 }
