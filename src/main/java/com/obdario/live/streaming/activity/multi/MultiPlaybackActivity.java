@@ -98,7 +98,7 @@ import com.misadex.GiftAnimDatabase;
 import com.misadex.ImMsgTypes;
 import com.misadex.ImageLoaderManager;
 import com.misadex.InstanceRegistry;
-import com.misadex.JsonParserHolder;
+import com.misadex.GsonParser;
 import com.misadex.LiveStreamManager;
 import com.misadex.LivePlayerManager;
 import com.misadex.LiveRoomHelper;
@@ -224,7 +224,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
      */
     public Fragment[] fragments = new Fragment[2];
     public boolean isLandscape = false;
-    public JsonParserHolder jsonHelper = new JsonParserHolder();
+    public GsonParser jsonHelper = new GsonParser();
     /**
      * Filled in initView with exactly four views, index-aligned with personViews, so index i in
      * one list is the same mic seat in the other. Each view's tag holds the user id currently
@@ -1791,13 +1791,13 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
     }
 
     /**
-     * Keyed by URL, so two beans with the same zip share one entry. The save path always uses the
-     * anim_gift_ prefix; the unzip target depends on type.
+     * Keyed by the save path (anim_gift_<id>.zip), which the downloader hands back on success, so
+     * a bean with the same id replaces the first; the unzip target depends on type.
      */
     public final void addAnimDownload(GiftAnimDatabase database, ConcurrentHashMap<String, FileDownloader2> downloadMap, LiveAnimBean bean, String listTime) {
         FileDownloader2 downloader = new FileDownloader2(bean.anim_zip, new DownloadCallback() {
             @Override
-            public void onDownloadComplete(String path) {
+            public void onSuccess(String path) {
                 AppLog.debugTag("TAGTAGTAG MultiPlaybackActivity", "preDownload_downloadComplete==" + path);
                 synchronized (preDownloadLock) {
                     LiveAnimBean animBean = (LiveAnimBean) downloadMap.get(path).getTag();
@@ -1832,7 +1832,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             }
 
             @Override
-            public void onDownloadFailed(String path, int code) {
+            public void onFailed(String path, int code) {
                 AppLog.debugTag("TAGTAGTAG MultiPlaybackActivity", "preDownload_downloadFailed==" + code);
                 synchronized (preDownloadLock) {
                     // Only code 0 drops the entry; other failure codes leave both the map entry
@@ -1858,7 +1858,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         }, false);
         downloader.setSavePath(StorageManager.ANIM_DOWNLOAD_PATH + "anim_gift_" + bean.id + ".zip");
         downloader.setTag(bean);
-        downloadMap.put(downloader.getUrl(), downloader);
+        downloadMap.put(downloader.getFilePath(), downloader);
     }
 
     /**
