@@ -42,7 +42,7 @@ public final class BlogMessageDialog2 extends BaseDialog {
     public BlogMessageDialog2(Context context) {
         super(context, R.style.commonMyDialog2);
         dialogContext = context;
-        Window window = this.dialogWindow;
+        Window window = this.window;
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.misadex.ScreenInfo;
 import com.misadex.ScreenUtil;
 import com.misadex.ResourceUtil;
 import com.misadex.ToastUtil;
@@ -442,18 +443,18 @@ public class CustomizeDialogs extends DialogBase {
             int padding = 1;
             this.message.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
             this.message.setMaxEms(10);
-            if (ScreenUtil.screenWidth >= 800) {
+            if (ScreenInfo.screenWidth >= 800) {
                 this.message.setLineSpacing(2.5f, 1.2f);
-            } else if (ScreenUtil.screenWidth >= 480) {
+            } else if (ScreenInfo.screenWidth >= 480) {
                 this.message.setLineSpacing(1.5f, 1.2f);
             } else {
                 this.message.setLineSpacing(1.2f, 1.2f);
             }
             this.message.setPadding(padding, 0, padding, 0);
-            this.contentContainer.addView(this.message, ScreenUtil.itemParams);
+            this.contentContainer.addView(this.message, ScreenInfo.WRAP_CONTENT_PARAMS);
             // For layoutType 2 the special text is placed in the container just under the message.
             if (layoutType == 2 && specialColorText != null) {
-                this.contentContainer.addView(specialColorText, ScreenUtil.itemParams);
+                this.contentContainer.addView(specialColorText, ScreenInfo.WRAP_CONTENT_PARAMS);
             }
         }
         this.message.setTextColor(ResourceUtil.getColor(R.color.dial_message_default_color));
