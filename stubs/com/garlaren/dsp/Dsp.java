@@ -23,6 +23,9 @@ public class Dsp {
         }
     }
 
-    public static DspLoadManager getLoadManager() { return null; }
+    private static final DspLoadManager LOAD_MANAGER = new PlaceholderLoadManager();
+
+    /** The placeholder DSP (see PlaceholderLoadManager); null before init. */
+    public static DspLoadManager getLoadManager() { return config != null ? LOAD_MANAGER : null; }
     public static String getSDKVersion() { return SDK_VERSION; }
 }

@@ -5,7 +5,8 @@ import android.app.Activity;
 public class TTAdManager {
     public String sDKVersion;
 
-    public TTAdNative createAdNative(android.content.Context context) { return null; }
+    /** A placeholder ad network: see PlaceholderAdNative for what it loads. */
+    public TTAdNative createAdNative(android.content.Context context) { return new PlaceholderAdNative(); }
 
     public String getSDKVersion() {
         return sDKVersion;

@@ -4,7 +4,10 @@ import android.content.Context;
 
 public class KsAdSDK {
 
-    public static KsLoadManager getLoadManager() { return null; }
+    private static final KsLoadManager LOAD_MANAGER = new PlaceholderLoadManager();
+
+    /** The placeholder network (see PlaceholderLoadManager); null before init, as the SDK answers. */
+    public static KsLoadManager getLoadManager() { return config != null ? LOAD_MANAGER : null; }
 
     public static void setProgrammaticRecommend(boolean enabled) { }
     public static void setPersonalRecommend(boolean enabled) { }

@@ -1,0 +1,229 @@
+// Stand-in for the Pangle/CSJ ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * The placeholder ad network behind TTAdManager.createAdNative. Splash, rewarded and full-screen
+ * requests load a plain placeholder ad (callbacks on the main thread, as the SDK does); showing it
+ * fires the show/complete/reward/close callbacks in order (the splash view stays 3 s, a tap on it
+ * counts as a click). Feed, native express and banner requests answer "no ad" (20001).
+ */
+final class PlaceholderAdNative implements TTAdNative {
+    static final int NO_AD = 20001;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final long SPLASH_MS = 3000;
+
+    @Override
+    public void loadSplashAd(AdSlot adSlot, final CSJSplashAdListener listener, int timeout) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                Splash ad = new Splash();
+                listener.onSplashLoadSuccess(ad);
+                listener.onSplashRenderSuccess(ad);
+            }
+        });
+    }
+
+    @Override
+    public void loadFullScreenVideoAd(AdSlot adSlot, final FullScreenVideoAdListener listener) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                FullScreen ad = new FullScreen();
+                listener.onFullScreenVideoAdLoad(ad);
+                listener.onFullScreenVideoCached(ad);
+                listener.onFullScreenVideoCached();
+            }
+        });
+    }
+
+    @Override
+    public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                Reward ad = new Reward();
+                listener.onRewardVideoAdLoad(ad);
+                listener.onRewardVideoCached(ad);
+                listener.onRewardVideoCached();
+            }
+        });
+    }
+
+    @Override
+    public void loadNativeExpressAd(AdSlot adSlot, final NativeExpressAdListener listener) {
+        noAd(listener);
+    }
+
+    @Override
+    public void loadBannerExpressAd(AdSlot adSlot, final NativeExpressAdListener listener) {
+        noAd(listener);
+    }
+
+    @Override
+    public void loadFeedAd(AdSlot adSlot, final FeedAdListener listener) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onError(NO_AD, "no ad");
+            }
+        });
+    }
+
+    private static void noAd(final NativeExpressAdListener listener) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onError(NO_AD, "no ad");
+            }
+        });
+    }
+
+    private static final MediationBaseManager NO_MEDIATION = new MediationBaseManager() {
+        @Override
+        public void destroy() {
+        }
+    };
+
+    static final class Splash implements CSJSplashAd {
+        private SplashAdListener listener;
+        private boolean closed;
+
+        @Override
+        public Map<String, Object> getMediaExtraInfo() {
+            return Collections.emptyMap();
+        }
+
+        @Override
+        public void setSplashAdListener(SplashAdListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showSplashView(final ViewGroup container) {
+            if (container == null) return;
+            final TextView view = new TextView(container.getContext());
+            view.setText("Ad");
+            view.setGravity(Gravity.CENTER);
+            view.setTextColor(Color.WHITE);
+            view.setBackgroundColor(Color.DKGRAY);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null && !closed) listener.onSplashAdClick(Splash.this);
+                }
+            });
+            container.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            if (listener != null) listener.onSplashAdShow(this);
+            MAIN.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (closed) return;
+                    closed = true;
+                    container.removeView(view);
+                    // 2: the countdown ran out.
+                    if (listener != null) listener.onSplashAdClose(Splash.this, 2);
+                }
+            }, SPLASH_MS);
+        }
+    }
+
+    static final class Reward implements TTRewardVideoAd {
+        private RewardAdInteractionListener listener;
+        private boolean shown;
+
+        @Override
+        public int getRewardVideoAdType() {
+            return 0;
+        }
+
+        @Override
+        public Map<String, Object> getMediaExtraInfo() {
+            return Collections.emptyMap();
+        }
+
+        @Override
+        public long getExpirationTimestamp() {
+            return System.currentTimeMillis() + 30 * 60 * 1000L;
+        }
+
+        @Override
+        public MediationBaseManager getMediationManager() {
+            return NO_MEDIATION;
+        }
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            if (shown || listener == null) return;
+            shown = true;
+            listener.onAdShow();
+            listener.onVideoComplete();
+            listener.onRewardVerify(true, 1, "", 0, "");
+            listener.onRewardArrived(true, 0, new Bundle());
+            listener.onAdClose();
+        }
+    }
+
+    static final class FullScreen implements TTFullScreenVideoAd {
+        private FullScreenVideoAdInteractionListener listener;
+        private boolean shown;
+
+        @Override
+        public int getFullVideoAdType() {
+            return 0;
+        }
+
+        @Override
+        public Map<String, Object> getMediaExtraInfo() {
+            return Collections.emptyMap();
+        }
+
+        @Override
+        public long getExpirationTimestamp() {
+            return System.currentTimeMillis() + 30 * 60 * 1000L;
+        }
+
+        @Override
+        public MediationBaseManager getMediationManager() {
+            return NO_MEDIATION;
+        }
+
+        @Override
+        public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showFullScreenVideoAd(Activity activity) {
+            if (shown || listener == null) return;
+            shown = true;
+            listener.onAdShow();
+            listener.onVideoComplete();
+            listener.onAdClose();
+        }
+    }
+}

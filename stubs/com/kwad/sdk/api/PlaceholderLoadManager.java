@@ -1,0 +1,133 @@
+// Stand-in for the Kuaishou ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.kwad.sdk.api.model.AdExposureFailedReason;
+import com.kwad.sdk.api.tube.KSTubeParam;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The placeholder ad network behind KsAdSDK.getLoadManager: rewarded and full-screen video
+ * requests load one plain placeholder ad (callbacks on the main thread); showing it fires the
+ * play start/end, reward and dismiss callbacks in order. Every other request answers "no ad"
+ * (40003); content and tube pages are not offered (null).
+ */
+final class PlaceholderLoadManager implements KsLoadManager {
+    static final int NO_AD = 40003;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private static void post(Runnable r) {
+        MAIN.post(r);
+    }
+
+    @Override public Object loadContentPage(KsScene scene) { return null; }
+    @Override public Object loadHorizontalPlayFeedPage(KsScene scene) { return null; }
+    @Override public Object loadHorizontalFeedPage(KsScene scene) { return null; }
+    @Override public Object loadFeedPage(KsScene scene) { return null; }
+    @Override public KsTubePage loadTubePage(KsScene scene, KSTubeParam param) { return null; }
+
+    @Override
+    public void loadRewardVideoAd(KsScene scene, final RewardVideoAdListener listener) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                List<KsRewardVideoAd> ads = Collections.<KsRewardVideoAd>singletonList(new Reward());
+                listener.onRewardVideoResult(ads);
+                listener.onRewardVideoAdLoad(ads);
+            }
+        });
+    }
+
+    @Override
+    public void loadFullScreenVideoAd(KsScene scene, final FullScreenVideoAdListener listener) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                List<KsFullScreenVideoAd> ads = Collections.<KsFullScreenVideoAd>singletonList(new FullScreen());
+                listener.onFullScreenVideoResult(ads);
+                listener.onFullScreenVideoAdLoad(ads);
+            }
+        });
+    }
+
+    @Override
+    public void loadNativeAd(KsScene scene, final NativeAdListener listener) {
+        post(new Runnable() { @Override public void run() { if (listener != null) listener.onError(NO_AD, "no ad"); } });
+    }
+
+    @Override
+    public void loadSplashScreenAd(KsScene scene, final SplashScreenAdListener listener) {
+        post(new Runnable() { @Override public void run() { if (listener != null) listener.onError(NO_AD, "no ad"); } });
+    }
+
+    @Override
+    public void loadDrawAd(KsScene scene, final DrawAdListener listener) {
+        post(new Runnable() { @Override public void run() { if (listener != null) listener.onError(NO_AD, "no ad"); } });
+    }
+
+    @Override
+    public void loadConfigFeedAd(KsScene scene, final FeedAdListener listener) {
+        post(new Runnable() { @Override public void run() { if (listener != null) listener.onError(NO_AD, "no ad"); } });
+    }
+
+    @Override
+    public void loadBannerAd(KsScene scene, final BannerAdListener listener) {
+        post(new Runnable() { @Override public void run() { if (listener != null) listener.onError(NO_AD, "no ad"); } });
+    }
+
+    @Override
+    public void loadInterstitialAd(KsScene scene, final InterstitialAdListener listener) {
+        post(new Runnable() { @Override public void run() { if (listener != null) listener.onError(NO_AD, "no ad"); } });
+    }
+
+    static final class Reward implements KsRewardVideoAd {
+        private RewardAdInteractionListener listener;
+        private boolean shown;
+
+        @Override public Map<String, Object> getMediaExtraInfo() { return Collections.emptyMap(); }
+        @Override public boolean isAdEnable() { return !shown; }
+        @Override public void setRewardAdInteractionListener(RewardAdInteractionListener listener) { this.listener = listener; }
+        @Override public int getECPM() { return 0; }
+        @Override public void reportAdExposureFailed(Integer code, AdExposureFailedReason reason) { }
+        @Override public void setBidEcpm(int ecpm, int highestLossEcpm) { }
+
+        @Override
+        public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
+            if (shown || listener == null) return;
+            shown = true;
+            listener.onVideoPlayStart();
+            listener.onVideoPlayEnd();
+            listener.onRewardVerify();
+            listener.onPageDismiss();
+        }
+    }
+
+    static final class FullScreen implements KsFullScreenVideoAd {
+        private FullScreenVideoAdInteractionListener listener;
+        private boolean shown;
+
+        @Override public boolean isAdEnable() { return !shown; }
+        @Override public Map<String, Object> getMediaExtraInfo() { return Collections.emptyMap(); }
+        @Override public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) { this.listener = listener; }
+        @Override public int getECPM() { return 0; }
+        @Override public void reportAdExposureFailed(Integer code, AdExposureFailedReason reason) { }
+        @Override public void setBidEcpm(int ecpm, int highestLossEcpm) { }
+
+        @Override
+        public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
+            if (shown || listener == null) return;
+            shown = true;
+            listener.onVideoPlayStart();
+            listener.onVideoPlayEnd();
+            listener.onPageDismiss();
+        }
+    }
+}
