@@ -551,6 +551,13 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
     public Object preDownloadLock = new Object();
 
     /**
+     * The live screens lock room paging while a panel takes the swipe; this screen shows a single
+     * room and has no pager, so there is nothing to lock.
+     */
+    public void setViewPagerScrollEnabled(boolean enabled) {
+    }
+
+    /**
      * Handles the room broadcasts registered in registerBroadcast.
      */
     public BroadcastReceiver actionReceiver = new BroadcastReceiver() {
