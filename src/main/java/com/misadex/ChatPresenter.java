@@ -251,8 +251,17 @@ public class ChatPresenter implements IntimacyPresenter {
     public void requestUserInfo(final String userId) {
         friendId = userId;
         request(() -> HttpApi.getUserInfoFriendly(userId), body -> {
+            com.obdario.chat.entity.UserinfoFriendlyBean bean = JsonUtils.fromJson(body, com.obdario.chat.entity.UserinfoFriendlyBean.class);
             if (view instanceof IntimacyView) {
-                ((IntimacyView) view).onDetailLoaded(JsonUtils.fromJson(body, com.obdario.chat.entity.UserinfoFriendlyBean.class));
+                ((IntimacyView) view).onDetailLoaded(bean);
+            } else if (view instanceof com.obdario.chat.view.FloatingUserView) {
+                // The floating call views only need the caller's avatar.
+                com.obdario.user.model.UserInfo info = new com.obdario.user.model.UserInfo();
+                info.setUserid(userId);
+                if (bean != null && bean.getData() != null) {
+                    info.setAvatar(bean.getData().getAvatar());
+                }
+                ((com.obdario.chat.view.FloatingUserView) view).onUserInfoLoaded(info);
             }
         });
     }

@@ -30,13 +30,12 @@ import com.misadex.IntimacyPresenter;
 import com.misadex.RomUtils;
 import com.misadex.StringUtils2;
 import com.misadex.UserInfoDao;
-import com.misadex.UserInfoView;
 
 /**
  * 悬浮来电提示视图
  * 支持动画显示/隐藏、铃声与震动
  */
-public class FloatingCallDialogView extends RelativeLayout implements UserInfoView {
+public class FloatingCallDialogView extends RelativeLayout implements FloatingUserView {
 
     /** 消息监听器 */
     public FloatMessageViewListener listener;

@@ -42,7 +42,6 @@ import com.misadex.StringUtils2;
 import com.misadex.ToastUtil2;
 import com.misadex.TypeMarker2;
 import com.misadex.UserInfoDao;
-import com.misadex.UserInfoView;
 import com.misadex.UserSettings;
 
 /**
@@ -50,7 +49,7 @@ import com.misadex.UserSettings;
  * 支持动画显示/隐藏、上滑/下滑手势处理
  */
 @TypeMarker2
-public class FloatingCallView extends RelativeLayout implements UserInfoView {
+public class FloatingCallView extends RelativeLayout implements FloatingUserView {
 
     /** 消息监听器 */
     public FloatMessageViewListener listener;
