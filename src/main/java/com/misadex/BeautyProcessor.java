@@ -17,7 +17,10 @@ public class BeautyProcessor {
 
     public void stop() {}
 
-    public Object getBeautyFilter() { return null; }
+    /** The beauty filter's levels (whiten, beautify, big eye, small face ...) the frames get. */
+    public BeautyParams getBeautyFilter() {
+        return beautyParams;
+    }
     public final BeautyParams beautyParams = new BeautyParams();
 
     public BeautyParams getBeautyParams() {
@@ -27,7 +30,13 @@ public class BeautyProcessor {
 
     public void onCameraChange(int p0, Object p1) {}
 
-    public Object process(Object p0, Object p1, Object p2, Object p3) { return null; }
+    /**
+     * Processes one camera frame (image bytes, texture, size) and answers the texture to show.
+     * The beauty renderer is not part of this build, so the frame's own texture is answered.
+     */
+    public int process(byte[] image, int textureId, int width, int height) {
+        return textureId;
+    }
 
     public void setOnTrackStatusChangedListener(Object p0) {}
 
@@ -35,6 +44,27 @@ public class BeautyProcessor {
     public static class BeautyParams {
         public final java.util.Map<String, Float> levels = new java.util.HashMap<>();
         public String filterName;
+
+        public void setWhiten(float value) {
+            levels.put("whiten", value);
+        }
+
+        public void setBeautify(float value) {
+            levels.put("beautify", value);
+        }
+
+        public void setBigeye(float value) {
+            levels.put("bigEye", value);
+        }
+
+        public void setSmallface(float value) {
+            levels.put("smallFace", value);
+        }
+
+        /** The beauty state code (on/off/type) the panel selected. */
+        public void setBeautyState(int state) {
+            levels.put("beautyState", (float) state);
+        }
 
         public void setFilterName(String filterName) {
             this.filterName = filterName;
