@@ -6,7 +6,10 @@ import cn.jy.ad.sdk.jyinter.JyAdNative;
 
 public class AdSdk {
 
-    public static JyAdNative getAdManager() { return null; }
+    private static final JyAdNative AD_NATIVE = new PlaceholderAdNative();
+
+    /** The placeholder network (see PlaceholderAdNative); null before init. */
+    public static JyAdNative getAdManager() { return config != null ? AD_NATIVE : null; }
 
     public interface Callback {
         default void onFail(int code, String msg) { }

@@ -5,7 +5,10 @@ import com.zm.fissionsdk.api.interfaces.IFissionLoadManager;
 
 public class FissionSdk {
 
-    public static IFissionLoadManager getLoadManager() { return null; }
+    private static final IFissionLoadManager LOAD_MANAGER = new PlaceholderLoadManager();
+
+    /** The placeholder network (see PlaceholderLoadManager); null before init. */
+    public static IFissionLoadManager getLoadManager() { return config != null ? LOAD_MANAGER : null; }
 
     public interface InitCallback {
         default void onSuccess() { }
