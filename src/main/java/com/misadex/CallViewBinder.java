@@ -72,6 +72,10 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
     public GiftView giftView;
     public RecentTagCallback noticeView;
     public UserInfoView userInfoView;
+    /** Chat views showing one loaded user (recent-message banner, floating message dialog). */
+    public com.obdario.chat.view.CallUserView callUserView;
+    /** The video call screen. */
+    public VideoCallCallback videoCallCallback;
     public AddFollowListener followView;
     public CallProductView callProductView;
     public BlacklistView blacklistView;
@@ -203,6 +207,24 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
         this.cardLoading = false;
         this.chatView = chatView;
         this.chatView.setPresenter(this);
+    }
+
+    public CallViewBinder(com.obdario.chat.view.CallUserView callUserView) {
+        this.messageQueue = new LinkedList<>();
+        this.sending = false;
+        this.cardLoaded = false;
+        this.cardLoading = false;
+        this.callUserView = callUserView;
+        this.callUserView.setPresenter(this);
+    }
+
+    public CallViewBinder(VideoCallCallback videoCallCallback) {
+        this.messageQueue = new LinkedList<>();
+        this.sending = false;
+        this.cardLoaded = false;
+        this.cardLoading = false;
+        this.videoCallCallback = videoCallCallback;
+        this.videoCallCallback.setPresenter(this);
     }
 
     public CallViewBinder(UserInfoView userInfoView) {
@@ -393,6 +415,9 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
             public void doAfterAscTask(BaseBean baseBean) {
                 if (CallViewBinder.this.userInfoView != null && (baseBean instanceof UserInfo)) {
                     CallViewBinder.this.userInfoView.showUserInfo((UserInfo) baseBean);
+                }
+                if (CallViewBinder.this.callUserView != null && (baseBean instanceof UserInfo)) {
+                    CallViewBinder.this.callUserView.onUserInfoLoaded((UserInfo) baseBean);
                 }
             }
         }, source).executeTask(userId);
@@ -828,6 +853,8 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
         this.intimacyMaskView = null;
         this.goodNumView = null;
         this.intimacySettingView = null;
+        this.callUserView = null;
+        this.videoCallCallback = null;
         // Any interactions that were batched but not yet sent are flushed at once, not lost. The
         // runnable is removed from the handler and then run right here, and its own cleanup also
         // clears handler and the runnable.
@@ -1046,7 +1073,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
             @Override
             public void onSuccess(RemoveBlackListBean removeBlackListBean) {
                 if (CallViewBinder.this.blacklistView != null) {
-                    CallViewBinder.this.blacklistView.onBlacklistRemoved(removeBlackListBean);
+                    CallViewBinder.this.blacklistView.onRemoveBlackList(removeBlackListBean);
                 }
             }
 
@@ -1166,6 +1193,9 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
             public void doAfterAscTask(BaseBean baseBean) {
                 if (CallViewBinder.this.userInfoView != null && (baseBean instanceof UserInfo)) {
                     CallViewBinder.this.userInfoView.showUserInfo((UserInfo) baseBean);
+                }
+                if (CallViewBinder.this.callUserView != null && (baseBean instanceof UserInfo)) {
+                    CallViewBinder.this.callUserView.onUserInfoLoaded((UserInfo) baseBean);
                 }
             }
         }).executeTask(userId);

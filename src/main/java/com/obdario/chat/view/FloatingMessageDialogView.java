@@ -28,7 +28,6 @@ import com.misadex.ImageLoader2;
 import com.misadex.FloatMessageViewListener;
 import com.misadex.UserInfoStore;
 import com.misadex.DensityUtils;
-import com.misadex.FloatMessageView;
 import com.misadex.AccostRepository;
 import com.misadex.ConversationInfo;
 import com.misadex.ApiError;
@@ -43,7 +42,7 @@ import com.misadex.ImageLoaderManager;
 /**
  * 功能描述：消息小弹窗
  */
-public class FloatingMessageDialogView extends RelativeLayout implements FloatMessageView {
+public class FloatingMessageDialogView extends RelativeLayout implements CallUserView {
     public ImageView avatarView;
     public TextView nicknameView;
     public RensaVioEmojiTextView messageView;
@@ -231,7 +230,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements FloatMe
                 // info; onUserInfoLoaded then fills it in.
                 avatarView.setImageResource(0);
                 if (presenter != null) {
-                    presenter.loadUserInfo(userId);
+                    presenter.loadUserInfo(userId, "float_message");
                 }
             }
             // A remark takes priority over the show name.

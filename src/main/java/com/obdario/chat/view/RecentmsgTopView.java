@@ -30,7 +30,6 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ApiError;
-import com.misadex.AccostListener;
 import com.misadex.AccostRepository;
 import com.misadex.AnalyticsHelper;
 import com.misadex.AppConfig;
@@ -60,7 +59,7 @@ import com.misadex.CommonUtils;
 import com.misadex.ImageLoaderManager;
 
 @TypeMarker2
-public class RecentmsgTopView extends FrameLayout implements AccostListener {
+public class RecentmsgTopView extends FrameLayout implements CallUserView {
 
     public RensaVioEmojiTextView msgView;
     public TextView nicknameView;
@@ -235,6 +234,10 @@ public class RecentmsgTopView extends FrameLayout implements AccostListener {
     }
 
     @Override
+    public void attachView(ApiError msg) {
+        onAccostEvent(msg);
+    }
+
     public void onAccostEvent(ApiError msg) {
 
     }

@@ -73,6 +73,7 @@ import com.misadex.GiftParser;
 import com.misadex.PermissionRequester;
 import com.misadex.AccostRepository;
 import com.misadex.ApiError;
+import com.misadex.IntimacyPresenter;
 import com.misadex.CallViewBinder;
 import com.misadex.DateTimeUtil;
 import com.misadex.StatisticsUtil;
@@ -351,8 +352,9 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
 
     @Override
     public void onVideoCallError(@Nullable String errorMsg) {
-        if (presenter != null) {
-            presenter.onVideoCallError(errorMsg);
+        // CallViewBinder, the presenter bound here, takes the error through IntimacyPresenter.
+        if (presenter instanceof IntimacyPresenter) {
+            ((IntimacyPresenter) presenter).onVideoCallError(errorMsg);
         }
     }
 
