@@ -2,4 +2,11 @@
 package com.octopus.ad;
 
 public interface InterstitialAdListener {
+    default void onAdLoaded() { }
+    default void onAdFailedToLoad(int errorCode) { }
+    default void onAdCacheLoaded() { }
+    default void onAdCacheLoaded(boolean cached) { }
+    default void onAdShown() { }
+    default void onAdClicked() { }
+    default void onAdClosed() { }
 }
