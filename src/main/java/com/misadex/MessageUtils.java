@@ -616,6 +616,32 @@ public class MessageUtils {
         return intimacyFloatInfo;
     }
 
+    /**
+     * A conversation whose last message comments on the user's voice signature (a reply to a
+     * sound, sub type 2), as isReplyToSoundMessage tells it for a chat message.
+     */
+    public static boolean isVoiceComment(RecentMessage recentMessage) {
+        UserExt userExt = recentMessage == null ? null : recentMessage.getUserExt();
+        if (userExt == null || userExt.getReply() == null || userExt.getReply().getBeReplyExt() == null) {
+            return false;
+        }
+        UserExt.Reply reply = userExt.getReply();
+        return isSoundTypeString(reply.getBeReplyType()) && reply.getBeReplyExt().getSubType() == 2;
+    }
+
+    /**
+     * A conversation whose last message comments on the user's text (a reply to a long text, sub
+     * type 1), as isReplyToLongTextMessage tells it for a chat message.
+     */
+    public static boolean isTextComment(RecentMessage recentMessage) {
+        UserExt userExt = recentMessage == null ? null : recentMessage.getUserExt();
+        if (userExt == null || userExt.getReply() == null || userExt.getReply().getBeReplyExt() == null) {
+            return false;
+        }
+        UserExt.Reply reply = userExt.getReply();
+        return isLongTextTypeString(reply.getBeReplyType()) && reply.getBeReplyExt().getSubType() == 1;
+    }
+
     public static boolean isReplyToLongTextMessage(ChatMessage chatMessage) {
         UserExt userExt = chatMessage.getUserExt();
         if (userExt == null) {
