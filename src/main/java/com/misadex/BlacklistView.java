@@ -1,8 +1,16 @@
 package com.misadex;
 
-public interface BlacklistView {
-    void setPresenter(CallViewBinder p0);
+import com.obdario.more.entity.RemoveBlackListBean;
 
-    void attachView(ApiError p0);
-    void onBlacklistRemoved(Object p0);
+/** The blacklist screen as its presenter drives it (MainPresenter: remove a user, answer). */
+public interface BlacklistView {
+    void setPresenter(ChatMessageView2 presenter);
+
+    /** CallViewBinder's version of the contract hands itself in; the blacklist screen keeps MainPresenter's. */
+    default void setPresenter(CallViewBinder presenter) {
+    }
+
+    void attachView(ApiError error);
+
+    void onRemoveBlackList(RemoveBlackListBean bean);
 }

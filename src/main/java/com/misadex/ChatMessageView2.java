@@ -15,7 +15,7 @@ public interface ChatMessageView2 extends BasePresenter {
 
     void onEventS();
 
-    void onEventX(String str);
+    void removeBlackList(String userId);
 
     void onEventC(String msgId,String url,String text,String fromPay);
 

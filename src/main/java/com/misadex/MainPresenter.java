@@ -409,7 +409,7 @@ public class MainPresenter implements ChatMessageView2 {
     }
 
     @Override
-    public void onEventX(final String userid) {
+    public void removeBlackList(final String userid) {
         new RemoveBlackListTask(new ResultCallback7<RemoveBlackListBean>() {
             @Override
             public void onSuccess(RemoveBlackListBean result) {
@@ -419,7 +419,7 @@ public class MainPresenter implements ChatMessageView2 {
                     if (result!=null) {
                         result.setUserId(userid);
                     }
-                    blacklistView.onBlacklistRemoved(result);
+                    blacklistView.onRemoveBlackList(result);
                 }
             }
 

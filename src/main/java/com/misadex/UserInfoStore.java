@@ -54,6 +54,11 @@ public class UserInfoStore {
         updateUserInfo(userInfo);
     }
 
+    /** The blacklist screen's name for saveUserBaseInfo. */
+    public void saveUser(UserBaseInfo userBaseInfo) {
+        saveUserBaseInfo(userBaseInfo);
+    }
+
     public void updateUserInfo(UserInfo userInfo) {
         UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).insertUser(userInfo);
     }
@@ -74,7 +79,7 @@ public class UserInfoStore {
      * Returns false when removeBlack succeeds. Otherwise it returns the result of addBlack for
      * this id.
      */
-    public boolean checkBlocked(String userId, String userContext) {
+    public boolean putDateline(String userId, String userContext) {
         BlackUserCache instance = BlackUserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
         if (!instance.removeBlack(userId)) {
             return instance.addBlack(userId, userContext);
@@ -85,7 +90,7 @@ public class UserInfoStore {
     /**
      * Returns isBlack after a successful removal, and false when nothing was removed.
      */
-    public boolean removeBlocked(String str) {
+    public boolean removeUser(String str) {
         BlackUserCache instance = BlackUserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
         boolean removeBlack = instance.removeBlack(str);
         if (removeBlack) {
@@ -97,7 +102,7 @@ public class UserInfoStore {
     /**
      * The list comes from BlackUserCache.getBlackUsers.
      */
-    public ArrayList<UserBaseInfo> getRecentUsers() {
+    public ArrayList<UserBaseInfo> getUserList() {
         return BlackUserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getBlackUsers();
     }
 

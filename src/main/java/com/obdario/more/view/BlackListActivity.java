@@ -200,7 +200,7 @@ public class BlackListActivity extends BaseActivity implements AsyncTaskCallback
     }
 
     public final void requestBlackList() {
-        new BlackListTask(this).runTask(new String[]{String.valueOf(this.pageIndex), String.valueOf(this.pageSize)});
+        new BlackListTask(this).executeTask(new String[]{String.valueOf(this.pageIndex), String.valueOf(this.pageSize)});
     }
 
     @Override
