@@ -616,7 +616,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
         } else {
             notifyId = 100005;
         }
-        Notification notification = NotificationHelper.createBuilder(R.drawable.ms_logo80, notifyId, "会会", text, count, pendingIntent, 1).build();
+        Notification notification = NotificationHelper.buildNotification(R.drawable.ms_logo80, notifyId, "会会", text, count, pendingIntent, 1).build();
         // 3秒内只响一次提示音
         if (lastNotifyTime == 0L || (System.currentTimeMillis() - lastNotifyTime) / 1000L > 3L) {
             lastNotifyTime = System.currentTimeMillis();
@@ -721,7 +721,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
                     // 删除该聊天
                     recentStore.deleteByUserId(message.getUserid());
                     chatMsgStore.deleteByUserId(message.getUserid());
-                    userInfoStore.deleteUserInfo(message.getUserid());
+                    userInfoStore.deleteUser(message.getUserid());
                     recentMessages.remove(message);
                     notifyAdapterChanged();
                     getActivity().sendBroadcast(new Intent(BroadcastActions.MSG_REFRESH_CHAT_LIST));
@@ -877,13 +877,17 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
         });
     }
 
+    /** A pull from the end is a load-more (onLoadMore); a pull from the start reloads. */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> paramFinishLoad) {
+        if (paramFinishLoad != null && paramFinishLoad.currentMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+            onLoadMore(paramFinishLoad);
+            return;
+        }
         requestAdInfo();
         requestChatRoomList();
     }
 
-    @Override
     public void onLoadMore(PullToRefreshBase<ListView> paramFinishLoad) {
         requestAdInfo();
     }
