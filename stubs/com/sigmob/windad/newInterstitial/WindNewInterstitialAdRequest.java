@@ -1,22 +1,23 @@
 // Stand-in for the Sigmob ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.sigmob.windad.newInterstitial;
 
+/** An interstitial request: the placement, the user and the request options. */
 public class WindNewInterstitialAdRequest {
     public boolean enableKeepOn;
-    public String message;
-    public String message2;
-    public Object value;
+    public String placementId;
+    public String userId;
+    public Object options;
 
-    public WindNewInterstitialAdRequest(String message, String message2, Object value) {
-        this.message = message;
-        this.message2 = message2;
-        this.value = value;
+    public WindNewInterstitialAdRequest(String placementId, String userId, Object options) {
+        this.placementId = placementId;
+        this.userId = userId;
+        this.options = options;
     }
 
     public WindNewInterstitialAdRequest() {
     }
 
-    public void setEnableKeepOn(boolean p0) {
-        this.enableKeepOn = p0;
+    public void setEnableKeepOn(boolean enabled) {
+        this.enableKeepOn = enabled;
     }
 }

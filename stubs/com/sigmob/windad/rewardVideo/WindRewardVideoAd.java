@@ -2,6 +2,10 @@
 package com.sigmob.windad.rewardVideo;
 import java.util.Map;
 import com.sigmob.windad.WindAdMetaData;
+import android.os.Handler;
+import android.os.Looper;
+
+/** A placeholder rewarded video: load reports it loaded; show plays it through at once (start, end, reward, close). */
 
 public class WindRewardVideoAd {
     public boolean ready;
@@ -21,11 +25,27 @@ public class WindRewardVideoAd {
     public void setWindRewardVideoAdListener(com.sigmob.windad.rewardVideo.WindRewardVideoAdListener sigmobRewardLoadListener) {
         this.windRewardVideoAdListener = sigmobRewardLoadListener;
     }
-    public void loadAd() { }
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ready = true;
+                if (ecpm == null) ecpm = "0";
+                if (windRewardVideoAdListener != null) {
+                    windRewardVideoAdListener.onRewardAdPreLoadSuccess(placementId());
+                    windRewardVideoAdListener.onRewardAdLoadSuccess(placementId());
+                }
+            }
+        });
+    }
+
+    private String placementId() {
+        return windRewardAdRequest != null ? windRewardAdRequest.placementId : "";
+    }
     public WindAdMetaData getWindAdMetaData() {
         return windAdMetaData;
     }
-    public void destroy() { }
+    public void destroy() { ready = false; windRewardVideoAdListener = null; }
     public void sendWinNotificationWithInfo(Map<String,Object> map) { }
     public void setBidEcpm(int value) {
         this.bidEcpm = value;
@@ -37,7 +57,17 @@ public class WindRewardVideoAd {
     public boolean isReady() {
         return ready;
     }
-    public void show(Object value) { }
+    public void show(Object options) {
+        if (!ready || windRewardVideoAdListener == null) return;
+        ready = false;
+        String id = placementId();
+        windRewardVideoAdListener.onRewardAdPlayStart(id);
+        windRewardVideoAdListener.onRewardAdPlayEnd(id);
+        WindRewardInfo info = new WindRewardInfo();
+        info.reward = true;
+        windRewardVideoAdListener.onRewardAdRewarded(info, id);
+        windRewardVideoAdListener.onRewardAdClosed(id);
+    }
 
 
 
