@@ -13,7 +13,10 @@ public class BeautyProcessor {
 
     public static void initSdk(Context p0) {}
 
-    public Object processTexture(int p0, int p1, int p2) { return null; }
+    /** Processes a camera texture and answers the texture to show: the same one here. */
+    public int processTexture(int textureId, int width, int height) {
+        return textureId;
+    }
 
     public void stop() {}
 
@@ -39,6 +42,76 @@ public class BeautyProcessor {
     }
 
     public void setOnTrackStatusChangedListener(Object p0) {}
+
+    /** The settings the processor was built with (see BeautyProcessorBuilder). */
+    public int mode;
+    public int format;
+    public String token;
+    public int orientation;
+    public int typeId;
+    public int cameraType;
+    public String graphicsPath;
+    public int beautyLevel;
+    /** Where the face model files were put (loadModel); the renderer that reads them is not in this build. */
+    public static String modelPath;
+
+    public static void loadModel(Context context, String path) {
+        modelPath = path;
+    }
+
+    /** Collects a processor's settings (camera, orientation, beauty level ...) and builds it. */
+    public static class BeautyProcessorBuilder {
+        public final Context context;
+        private final BeautyProcessor processor = new BeautyProcessor();
+
+        public BeautyProcessorBuilder(Context context) {
+            this.context = context;
+        }
+
+        public BeautyProcessorBuilder setMode(int mode) {
+            processor.mode = mode;
+            return this;
+        }
+
+        public BeautyProcessorBuilder setFormat(int format) {
+            processor.format = format;
+            return this;
+        }
+
+        public BeautyProcessorBuilder setToken(String token) {
+            processor.token = token;
+            return this;
+        }
+
+        public BeautyProcessorBuilder setOrientation(int orientation) {
+            processor.orientation = orientation;
+            return this;
+        }
+
+        public BeautyProcessorBuilder setTypeId(int typeId) {
+            processor.typeId = typeId;
+            return this;
+        }
+
+        public BeautyProcessorBuilder setCameraType(int cameraType) {
+            processor.cameraType = cameraType;
+            return this;
+        }
+
+        public BeautyProcessorBuilder setGraphicsPath(String graphicsPath) {
+            processor.graphicsPath = graphicsPath;
+            return this;
+        }
+
+        public BeautyProcessorBuilder setBeautyLevel(int beautyLevel) {
+            processor.beautyLevel = beautyLevel;
+            return this;
+        }
+
+        public BeautyProcessor build() {
+            return processor;
+        }
+    }
 
     /** The beauty levels (by name) and the filter the processor applies to each frame. */
     public static class BeautyParams {
