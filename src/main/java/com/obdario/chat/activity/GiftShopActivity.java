@@ -40,7 +40,7 @@ import com.misadex.GsonHolder;
 import com.misadex.AccostRepository;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.AsyncTaskCallback2;
-import com.misadex.GiftGridAdapter;
+import com.obdario.chat.adapter.GiftGridAdapter;
 import com.misadex.LoadingDialog;
 import com.misadex.StringUtils2;
 
@@ -111,7 +111,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskC
         }
 
         @Override
-        public Fragment getItem2(int position, Map<String, String> item) {
+        public Fragment createFragment(int position, Map<String, String> item) {
             Bundle args = new Bundle();
             // Each page's fragment gets its own type key, which chooses the cached list
             // "giftlist_" + type.
@@ -390,7 +390,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskC
         // preselect it in loadGiftTypes. viewPager.getCurrentItem() is assumed to lie inside the
         // adapter's data.
         if (typeAdapter.getCount() > 0) {
-            PrefsUtils.putString("last_chosen_giftlist_type", typeAdapter.getData(viewPager.getCurrentItem()).get("type"));
+            PrefsUtils.putString("last_chosen_giftlist_type", typeAdapter.getTabItems().get(viewPager.getCurrentItem()).get("type"));
         }
         // Unregistering here pairs with the registration in onCreate, so broadcasts stop reaching
         // a finished activity.
