@@ -17,7 +17,14 @@ public class RewardVideoAd {
     public void setInteractionListener(com.meishu.sdk.core.ad.reward.RewardInteractionListener rewardVideoAdWrapper) {
         this.interactionListener = rewardVideoAdWrapper;
     }
-    public void showAd(Activity activity) { }
+    /** Plays the placeholder through at once: exposure, reward, close. */
+    public void showAd(Activity activity) {
+        if (!adValid || interactionListener == null) return;
+        adValid = false;
+        interactionListener.onAdExposure();
+        interactionListener.onReward(new java.util.HashMap<String, Object>());
+        interactionListener.onAdClosed();
+    }
 
     public void sendWinNotification(Map<String,Object> map) { }
     public void sendLossNotification(Map<String,Object> map) { }

@@ -17,8 +17,20 @@ public class RewardVideoEventLoader {
     public RewardVideoEventLoader() {
     }
 
-    public void destroy() { }
-    public void loadAd() { }
+    public void destroy() { rewardVideoLoader = null; }
+    /** Loads a placeholder rewarded ad: reports it loaded and rendered on the main thread. */
+    public void loadAd() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (rewardVideoLoader == null) return;
+                RewardVideoAd ad = new RewardVideoAd();
+                ad.adValid = true;
+                rewardVideoLoader.onLoadSuccess(ad);
+                rewardVideoLoader.onRenderSuccess(ad);
+            }
+        });
+    }
 
 
 
