@@ -41,7 +41,23 @@ public class BeautyProcessor {
         return textureId;
     }
 
-    public void setOnTrackStatusChangedListener(Object p0) {}
+    /** Hears when face tracking starts or stops (type, status). */
+    public interface OnTrackStatusChangedListener {
+        void onTrackStatusChanged(int type, int status);
+    }
+
+    public OnTrackStatusChangedListener trackStatusListener;
+
+    public void setOnTrackStatusChangedListener(OnTrackStatusChangedListener listener) {
+        this.trackStatusListener = listener;
+    }
+
+    /** The beauty configuration the module service hands over (applied by the renderer). */
+    public static Object configData;
+
+    public static void setConfigData(Context context, Object data) {
+        configData = data;
+    }
 
     /** The settings the processor was built with (see BeautyProcessorBuilder). */
     public int mode;
