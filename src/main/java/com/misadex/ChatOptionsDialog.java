@@ -1,18 +1,13 @@
 package com.misadex;
 
-import java.util.ArrayList;
+import android.content.Context;
 
-public class ChatOptionsDialog {
-    public ChatOptionsDialog(ChatActivity p0) {
+/**
+ * The chat screen's options list (clear history, profile, block): the list dialog under the name
+ * the chat screen uses.
+ */
+public class ChatOptionsDialog extends ListDialog {
+    public ChatOptionsDialog(Context context) {
+        super(context);
     }
-
-    public void setItems(ArrayList<ListDialogBean> p0) {}
-
-    public void setCanceledOnTouchOutside(boolean p0) {}
-
-    public void dismiss() {}
-
-    public Object setActionListener(OnDialogActionListener p0) { return null; }
-
-    public void show() {}
 }
