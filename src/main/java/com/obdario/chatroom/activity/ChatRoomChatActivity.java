@@ -4234,7 +4234,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 // With no cached list, the presenter is asked to load one. Otherwise the existing
                 // list is shuffled and shown again.
                 if (ObjectUtils.isEmpty(matchQuickMessages)) {
-                    roomPresenter.onShowMessage(QuickMessageType.CHAT_ROOM);
+                    roomPresenter.onShowMessage(QuickMessageType.ROOM_TYPE);
                 } else {
                     shuffleQuickMessages(matchQuickMessages);
                 }
@@ -7328,7 +7328,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             return;
         }
 
-        if (BoyVideoTalkSearchingActivity.isSearching) {
+        if (BoyVideoTalkSearchingActivity.isMatchStarted) {
             ToastUtil2.showToast("正在视频速配，暂无法游戏");
             return;
         }
@@ -7529,10 +7529,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         if (CommonUtils.isBusy()) {
             return;
         }
-        if (FloatLiveManager.getInstance().isActive()) {
+        if (FloatLiveManager.getInstance().hasActiveRoom()) {
             return;
         }
-        if (BoyVideoTalkSearchingActivity.isSearching) {
+        if (BoyVideoTalkSearchingActivity.isMatchStarted) {
             ToastUtil2.show2("正在视频速配，暂无法游戏");
             return;
         }
