@@ -1,13 +1,42 @@
 package com.zj.zjdsp.ad;
+
 import android.content.Context;
 
+/**
+ * The JX network's settings: app id, device-data controller, OAID, request timeout, personal-ads
+ * and direct-download switches. Its ads come from the JX server (see RewardVideoAd).
+ */
 public class JXAd {
+    public static final String SDK_VERSION = "1.0.0";
 
-    public static void setTimeout(int value) { }
-    public static void setLimitPersonalAds(boolean enabled) { }
-    public static Object init(Context context, String message, JXAdSdkController jXAdSdkController) { return null; }
-    public static Object init(Context context, String message, JXAdSdkController jXAdSdkController, String message2) { return null; }
-    public static String getSdkVersion() { return null; }
+    private static Context context;
+    private static String appId;
+    private static JXAdSdkController controller;
+    private static String oaid;
+    private static int timeout;
+    private static boolean limitPersonalAds;
+    private static boolean downloadDirect;
 
-    public static void setIsDownloadDirect(boolean enabled) { }
+    public static void setTimeout(int value) { timeout = value; }
+
+    public static void setLimitPersonalAds(boolean enabled) { limitPersonalAds = enabled; }
+
+    public static void init(Context ctx, String id, JXAdSdkController sdkController) {
+        init(ctx, id, sdkController, null);
+    }
+
+    public static void init(Context ctx, String id, JXAdSdkController sdkController, String deviceOaid) {
+        context = ctx == null ? null : ctx.getApplicationContext();
+        appId = id;
+        controller = sdkController;
+        oaid = deviceOaid;
+    }
+
+    public static boolean isInitialized() { return appId != null; }
+
+    public static String getAppId() { return appId; }
+
+    public static String getSdkVersion() { return SDK_VERSION; }
+
+    public static void setIsDownloadDirect(boolean enabled) { downloadDirect = enabled; }
 }

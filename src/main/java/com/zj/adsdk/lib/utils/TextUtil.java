@@ -2,5 +2,8 @@ package com.zj.adsdk.lib.utils;
 
 public class TextUtil {
 
-    public static boolean isEmpty(String p0) { return false; }
+    /** True for null or "". */
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
 }

@@ -19,7 +19,7 @@ import com.zj.ads.core.nativead.NativeVideoListener;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAd;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 import com.zj.zjsdkplug.internal.ad.NativeAdBase;
-import com.zj.zjsdkplug.internal.adloader2.LossReasonHelper;
+import com.zj.zjsdkplug.internal.adloader2.BidUtils;
 import com.zj.zjsdkplug.internal.adloader2.NativeAdConverter;
 import com.zj.zjsdkplug.internal.bidding.AdInfo2;
 import com.zj.zjsdkplug.internal.bidding.BidRecord;
@@ -64,7 +64,7 @@ public class JuTuiNativeAdAdapter extends NativeAdBase
             adData.notifyWin(bidRecord.status);
         } else {
             // 非 JuTui 的落败原因统一按 OTHER 上报
-            Object lossReason = LossReasonHelper.toLossReason(bidRecord);
+            Object lossReason = BidUtils.resolveLossReasonEnum(bidRecord);
             if (!(lossReason instanceof IJuTuiBiddingAdData.LOSS_REASON)) {
                 lossReason = IJuTuiBiddingAdData.LOSS_REASON.OTHER;
             }
