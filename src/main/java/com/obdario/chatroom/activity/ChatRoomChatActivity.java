@@ -725,8 +725,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // When the emoji manager reports text to convert, the field is replaced and the caret
             // is moved to the end. The early return skips the length checks for this pass, because
             // setText runs this watcher again with the converted text while it is still attached.
-            if (RensaVioEmojiManager.getInstance().needsConvert(editable.toString())) {
-                String converted = RensaVioEmojiManager.getInstance().convert(editable.toString());
+            String converted = RensaVioEmojiManager.getInstance().isImageEmoji(editable.toString())
+                    ? RensaVioEmojiManager.getInstance().convertEmojiTagsToChars(editable.toString()) : null;
+            // Only a text the conversion changed is set again, so setText cannot loop.
+            if (converted != null && !converted.equals(editable.toString())) {
                 ChatRoomChatActivity.this.inputEditText.setText(converted);
                 ChatRoomChatActivity.this.inputEditText.setSelection(converted.length());
                 return;
