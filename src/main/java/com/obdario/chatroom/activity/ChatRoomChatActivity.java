@@ -4373,7 +4373,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         // as is.
                         if (_ImgSrcUrl.startsWith("http://") || _ImgSrcUrl.startsWith("https://") || _ImgSrcUrl.startsWith("file://")) {//网络图片
                             Observable.create((ObservableOnSubscribe<File>) emitter -> {
-                                File _ImageCache = FileDownloadUtil.getCacheFile(ChatRoomChatActivity.this, _ImgSrcUrl);
+                                File _ImageCache = FileDownloadUtil.getCachedImageFile(ChatRoomChatActivity.this, _ImgSrcUrl);
                                 // When there is no cache file, nothing is emitted, so the
                                 // subscriber never sends. Only the toast shows.
                                 if (_ImageCache == null) {
@@ -5919,7 +5919,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         if (view == null) {
             return;
         }
-        AnimatorUtils.createScaleAnimator(view, 1.8f).start();
+        AnimatorUtils.createBounceScale(view, 1.8f).start();
     }
 
     public void openWebLink(String str) {
@@ -7613,7 +7613,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // The item is only marked read when the function panel is the fragment on screen. The
             // panel is refreshed either way.
             if (fragment instanceof FunctionPanelFragment) {
-                ((FunctionPanelFragment) fragment).markItemRead(position, entity);
+                ((FunctionPanelFragment) fragment).refreshItem(position, entity);
             }
             refreshFunctionPanel();
         }
@@ -8865,7 +8865,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         }
         // File cleanup works on the messages the adapter still holds when the activity is
         // destroyed.
-        new DeleteMsgFilesTask(dataManager, roomId).start(messageAdapter.getMessageList());
+        new DeleteMsgFilesTask(dataManager, roomId).executeTask(messageAdapter.getMessageList());
         memberCache.clear();
         pendingMessage = null;
         // This static flag is reset so the next room starts without top-message mode.
