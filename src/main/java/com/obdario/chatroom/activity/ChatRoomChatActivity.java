@@ -6015,7 +6015,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             fragment.setRoomType(roomType);
             // The send manager is bound to the current room and role before the fragment is
             // committed.
-            GiftSendManager.getInstance().bind(giftCallback, roomId, sendBean.init.role);
+            GiftSendManager.getInstance().bindRoom(giftCallback, roomId, sendBean.init.role);
             transaction.add(R.id.fl_container, giftFragment, "GiftFragment").addToBackStack("GiftFragment");
             transaction.addToBackStack(null);
             // commitAllowingStateLoss lets the panel open even after the state has been saved, at
@@ -6043,7 +6043,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             fragment.setSubtitle(sendBean.init.role);
             fragment.setGiftCallback(giftCallback);
             fragment.setSourceType(roomType);
-            GiftSendManager.getInstance().bind(giftCallback, roomId, sendBean.init.role);
+            GiftSendManager.getInstance().bindRoom(giftCallback, roomId, sendBean.init.role);
             transaction.add(R.id.fl_container, giftFragment, "GiftFragment").addToBackStack("GiftFragment");
             transaction.addToBackStack(null);
             transaction.commitAllowingStateLoss();
@@ -8812,10 +8812,15 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Both countdown fields are stopped; the thread started in the air-drop setup is
+        // airDropCountdownThread.
         if (airDropCountdown != null) {
-            airDropCountdown.cancel();
+            airDropCountdown.stopCountdown();
         }
-        GiftSendManager.getInstance().clear();
+        if (airDropCountdownThread != null) {
+            airDropCountdownThread.stopCountdown();
+        }
+        GiftSendManager.getInstance().release();
         // true is passed on destroy, unlike the false used for chat_EVENT_CODE_015, so a pending
         // message is flushed as the screen closes.
         sendPendingMessage(true);
