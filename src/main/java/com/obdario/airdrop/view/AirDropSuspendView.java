@@ -165,6 +165,13 @@ public class AirDropSuspendView extends RelativeLayout {
     public void showTime(String time) {
         // Shows the view even if it was hidden by hide or updateNum.
         setVisibility(VISIBLE);
+        timeText.setVisibility(VISIBLE);
         timeText.setText(time);
+    }
+
+    /** The countdown ended (or the drop list emptied): the time label is cleared and hidden. */
+    public void hideCountdown() {
+        timeText.setText("");
+        timeText.setVisibility(GONE);
     }
 }
