@@ -1,37 +1,61 @@
 package com.zj.misadex.api;
-import java.util.Map;
+
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
+import java.util.Map;
+
+/**
+ * A splash request of this network for one code id (with its load timeout in ms). Its ads come
+ * from the network's server, which no run of this build reaches, so loadAd answers
+ * onSplashAdLoadFail (no ad) on the main thread; nothing is ever ready to show.
+ */
 public class SplashAd {
-    public AdRequest adRequest;
-    public SplashCallback splashCallback;
-    public int value;
+    public static final int ERROR_NO_AD = 40004;
 
-    public SplashAd(AdRequest adRequest, SplashCallback splashCallback, int value) {
+    public final AdRequest adRequest;
+    public final int timeout;
+    private SplashAdListener listener;
+    private boolean ready;
+    private int bidPrice;
+
+    public SplashAd(AdRequest adRequest, SplashAdListener listener, int timeout) {
         this.adRequest = adRequest;
-        this.splashCallback = splashCallback;
-        this.value = value;
+        this.listener = listener;
+        this.timeout = timeout;
     }
 
-    public SplashAd() {
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onSplashAdLoadFail(new AdError(ERROR_NO_AD, "no ad"));
+                }
+            }
+        });
     }
-    public boolean ready;
-    public int bidPrice;
 
-    public void loadAd() { }
-    public int getBidPrice() {
-        return bidPrice;
-    }
-    public void showAd(ViewGroup p0) { }
-    public void destroyAd() { }
     public boolean isReady() {
         return ready;
     }
 
-    public void sendWinNotify(Map<String,Object> map) { }
-    public void sendLossNotify(Map<String,Object> map) { }
-
-    public static class SplashCallback {
+    public int getBidPrice() {
+        return bidPrice;
     }
 
+    public void showAd(ViewGroup container) {
+        if (listener != null) {
+            listener.onSplashAdShowError(new AdError(ERROR_NO_AD, "no ad loaded"));
+        }
+    }
+
+    public void sendWinNotify(Map<String, Object> map) { }
+
+    public void sendLossNotify(Map<String, Object> map) { }
+
+    public void destroyAd() {
+        listener = null;
+    }
 }
