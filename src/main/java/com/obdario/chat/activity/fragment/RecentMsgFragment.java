@@ -1261,7 +1261,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             // D is off. A message with unread count above zero is added with the cached user info
             // attached. A count of zero removes that user's entry instead.
             if (RecentMessageManager2.getInstance()
-                    .isAvailable() && !RecentMessageManager2.getInstance().isFlagD()) {
+                    .isAvailable() && !RecentMessageManager2.getInstance().isSuspended()) {
                 if (recentMsg.getNewNum() > 0) {
                     recentMsg.setUserInfo(userInfo);
                     RecentMessageManager2.getInstance().addMessage(recentMsg);
@@ -5700,7 +5700,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                 }
                 // The floating message preview is updated only when the manager is enabled and not
                 // paused.
-                if (RecentMessageManager2.getInstance().isEnabled() && !RecentMessageManager2.getInstance().isPaused()) {
+                if (RecentMessageManager2.getInstance().isAvailable() && !RecentMessageManager2.getInstance().isSuspended()) {
                     Iterator<RecentMessage> iterator1 = recentMessages.iterator();
                     while (iterator1.hasNext()) {
                         RecentMessage message = iterator1.next();
@@ -5709,9 +5709,9 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                             // otherwise any preview for that user is dismissed.
                             if (message.getNewNum() > 0) {
                                 message.setUserInfo(userInfo);
-                                RecentMessageManager2.getInstance().showMessage(message);
+                                RecentMessageManager2.getInstance().addMessage(message);
                             } else {
-                                RecentMessageManager2.getInstance().dismissMessage(message.getUserid(), false);
+                                RecentMessageManager2.getInstance().removeMessage(message.getUserid(), false);
                             }
                             // Stops after the first match, so only one preview per user is shown
                             // or dismissed.
