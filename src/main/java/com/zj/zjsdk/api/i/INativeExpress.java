@@ -1,10 +1,9 @@
 package com.zj.zjsdk.api.i;
 
+import com.zj.zjsdk.ad.ZjSize;
+
 public interface INativeExpress {
 
-    void loadAd(ZjSize zjSize, boolean enabled, int value);
-
-    static class ZjSize {
-    }
-
+    /** Loads count ads (0: one ad) of the given size, with or without sound. */
+    void loadAd(ZjSize size, boolean volumeOn, int count);
 }

@@ -6,7 +6,8 @@ public interface INews {
     void setUserId(String message);
     void loadAd();
     void loadAd(int value, FragmentManager fragmentManager);
-    void onBackPressed();
+    /** True when the ad handled the back press. */
+    boolean onBackPressed();
     void onDestroy();
     void onPause();
     void onResume();
