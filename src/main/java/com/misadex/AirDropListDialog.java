@@ -96,7 +96,7 @@ public class AirDropListDialog extends BaseDialog {
                 airDropList.add(bean);
             }
         }
-        giftAdapter.setGoldIcon(airDropListBean.getGold_icon());
+        giftAdapter.setPriceIcon(airDropListBean.getGold_icon());
         giftAdapter.notifyDataSetChanged();
 
         genderLimitList.clear();
