@@ -5,12 +5,13 @@ import com.obdario.common.entity.KXQCallChargeBean;
 import java.util.HashMap;
 
 /**
- * View callbacks for call-charge results. Both success and failure hand back the charge bean.
+ * The call-charge setting as MainPresenter answers it: the first load ("act" init), the result of
+ * a change with its request, and a change the server forbids (403) with its request.
  */
 public interface CallChargeView extends ViewContract<FontListCallback> {
-    void showCallChargeResult(ApiError error, HashMap<String, String> hashMap);
+    void onCallChargeForbidden(ApiError error, HashMap<String, String> params);
 
-    void showCallCharge(KXQCallChargeBean kXQCallChargeBean, HashMap<String, String> hashMap);
+    void onCallChargeResult(KXQCallChargeBean bean, HashMap<String, String> params);
 
-    void showCallChargeFailed(KXQCallChargeBean kXQCallChargeBean);
+    void onCallChargeInit(KXQCallChargeBean bean);
 }
