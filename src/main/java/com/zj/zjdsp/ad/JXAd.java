@@ -27,6 +27,7 @@ public class JXAd {
 
     public static void init(Context ctx, String id, JXAdSdkController sdkController, String deviceOaid) {
         context = ctx == null ? null : ctx.getApplicationContext();
+        com.zj.zjdsp.internal.core.ZjDspCore.getInstance().setContext(context);
         appId = id;
         controller = sdkController;
         oaid = deviceOaid;

@@ -112,7 +112,7 @@ public class AdFeedFullVideoView extends AdRelativeLayout implements AdMediaView
     public void loadData(Activity activity, ZjDspAdItemData adData) {
         reference = new WeakReference<Activity>(activity);
         adItemData = adData;
-        adMediaView.setVideoUrl(adData.video.url);
+        adMediaView.setVideoUrl(adData.video);
         imageView.setImageURL(adData.image);
         infoView.setLogoUrl(adData.logo);
         infoView.setTitle(adData.title);

@@ -201,7 +201,7 @@ public class AdRewardVideoView extends AdRelativeLayout implements AdMediaView.A
     public void show(Activity activity) {
         // adItemData and its video must be set before show(), or this line throws
         // NullPointerException.
-        adMediaView.setVideoUrl(adItemData.video.url);
+        adMediaView.setVideoUrl(adItemData.video);
         imageView.setImageURL(adItemData.image);
 
         // Loading starts only after the URL is set above; onPrepared() later starts playback from

@@ -113,7 +113,7 @@ public class ZjDspReport {
             // Only Event_Show and Event_Click have notice URLs. Every other event goes only to the
             // event endpoint.
             if (event.equals(Event_Show)) {
-                if (adItemData != null && adItemData.impress_notice_urls != null && adItemData.impress_notice_urls.length > 0) {
+                if (adItemData != null && adItemData.impress_notice_urls != null && adItemData.impress_notice_urls.size() > 0) {
                     // Each URL is requested once per show or click, with no de-duplication across
                     // calls.
                     for (String url : adItemData.impress_notice_urls
@@ -122,7 +122,7 @@ public class ZjDspReport {
                     }
                 }
             } else if (event.equals(Event_Click)) {
-                if (adItemData != null && adItemData.click_notice_urls != null && adItemData.click_notice_urls.length > 0) {
+                if (adItemData != null && adItemData.click_notice_urls != null && adItemData.click_notice_urls.size() > 0) {
                     for (String url : adItemData.click_notice_urls
                     ) {
                         report(url);

@@ -40,7 +40,7 @@ public class SplashAdLoader extends BaseAdLoader {
 
         public final AdWrapper buildResult() {
             // In bidding mode, nothing is wrapped here and null is returned.
-            if (this.owner.biddingMode != 0) {
+            if (this.owner.adType != 0) {
                 return null;
             }
             // owner.splashAd is set only after the SplashAd constructor returns. A load callback
@@ -112,7 +112,7 @@ public class SplashAdLoader extends BaseAdLoader {
 
     public final SplashLoadListener createListener() {
         // Outside bidding mode 0, SplashAd receives a null listener.
-        if (this.biddingMode != 0) {
+        if (this.adType != 0) {
             return null;
         }
         return new SplashAdWrapper.SplashListenerImpl(this);
