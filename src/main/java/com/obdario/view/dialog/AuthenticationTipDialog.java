@@ -22,19 +22,19 @@ public class AuthenticationTipDialog extends BaseDialog implements View.OnClickL
     }
 
     private void initViews() {
-        if (mWindow != null) {
-            mWindow.setBackgroundDrawableResource(android.R.color.transparent);
-            mWindow.setGravity(Gravity.CENTER);
+        if (window != null) {
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+            window.setGravity(Gravity.CENTER);
         }
         // The dialog cannot be dismissed by back or by an outside tap, so it closes only through
         // one of the two buttons.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        mRootView = LayoutInflater.from(mContext).inflate(R.layout.authentication_tip_dialog, null);
-        setContentView(mRootView);
-        contentText = (TextView) mRootView.findViewById(R.id.tv_content);
-        ((TextView) mRootView.findViewById(R.id.tv_no)).setOnClickListener(this);
-        ((TextView) mRootView.findViewById(R.id.tv_yes)).setOnClickListener(this);
+        rootView = LayoutInflater.from(context).inflate(R.layout.authentication_tip_dialog, null);
+        setContentView(rootView);
+        contentText = (TextView) rootView.findViewById(R.id.tv_content);
+        ((TextView) rootView.findViewById(R.id.tv_no)).setOnClickListener(this);
+        ((TextView) rootView.findViewById(R.id.tv_yes)).setOnClickListener(this);
     }
 
     /**
