@@ -49,8 +49,8 @@ public class ExitGuideDialog extends BaseDialog {
 
     public ExitGuideDialog(@NonNull Context context) {
         super(context, R.style.commonMyDialog2);
-        this.mContext = context;
-        Window window = this.mWindow;
+        this.context = context;
+        Window window = this.window;
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
@@ -164,7 +164,7 @@ public class ExitGuideDialog extends BaseDialog {
             // A cached path whose file no longer exists leaves the image empty. The download below
             // refreshes the path and the image is shown on the next open.
             if (file.exists() && file.isFile()) {
-                ImageLoaderManager.getInstance().displayImage(mContext, file, topImage);
+                ImageLoaderManager.getInstance().displayImage(context, file, topImage);
             }
 
             if (!StringUtils.isEmpty( quitPopup.getImg_url())) {

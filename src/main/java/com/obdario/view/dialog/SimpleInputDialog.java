@@ -57,7 +57,7 @@ public final class SimpleInputDialog extends BaseDialog {
 
     public SimpleInputDialog(Context context) {
         super(context, R.style.commonMyDialog2);
-        mContext = context;
+        this.context = context;
         // Inflated here but attached only in onCreate, so the views are looked up after show.
         this.view = LayoutInflater.from(context).inflate(R.layout.dialog_simple_input, null);
     }
@@ -66,7 +66,7 @@ public final class SimpleInputDialog extends BaseDialog {
      * 供弹出输入法的任务取得对话框的上下文
      */
     public static final Context contextOf(SimpleInputDialog dialog) {
-        return dialog.mContext;
+        return dialog.context;
     }
 
     @Override

@@ -276,7 +276,7 @@ public final class MessageDialog extends BaseDialog {
         // The view is inflated in the constructor, so the final view field is ready before
         // onCreate calls setContentView.
         super(context, R.style.commonMyDialog2);
-        this.mContext = context;
+        this.context = context;
         if (this.window != null) {
             this.window.setBackgroundDrawableResource(android.R.color.transparent);
         }

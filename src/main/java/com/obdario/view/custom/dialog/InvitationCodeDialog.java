@@ -36,9 +36,9 @@ public class InvitationCodeDialog  extends BaseDialog {
 
     public InvitationCodeDialog(@NonNull Context context) {
         super(context, R.style.commonMyDialog2);
-        this.mContext = context;
-        if (this.mWindow != null) {
-            this.mWindow.setBackgroundDrawableResource(android.R.color.transparent);
+        this.context = context;
+        if (this.window != null) {
+            this.window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         // Inflated with a null parent, so the layout's root params are dropped and set on the next
         // line instead.
