@@ -804,7 +804,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
 		if(prepareMessageViews()){
 			faceGifHelper.setTextColorRes(R.color.common_c_888888);
 			// The current time in milliseconds is passed as the identifier key for this text.
-			faceGifHelper.showFaceText(System.currentTimeMillis() + "", primaryMessage, text, getFaceHelper(FaceUtil.FaceType.DefaultFace), getGifFaceHelper(FaceUtil.FaceType.DefaultGifFace), true);
+			faceGifHelper.displayFaceWithSpans(System.currentTimeMillis() + "", primaryMessage, text, getFaceHelper(FaceUtil.FaceType.DefaultFace), getGifFaceHelper(FaceUtil.FaceType.DefaultGifFace), true);
 			primaryMessage.setGravity(Gravity.FILL_HORIZONTAL);
 			primaryMessage.setTextColor(Color.parseColor("#888888"));
 			primaryMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
