@@ -149,7 +149,7 @@ public class CommonGiftPopAnimActivity extends Activity {
             chatGiftAnimation.setGiftResource(bitmap);
             chatGiftAnimation.animationCallback = new VideoCallback() {
                 @Override
-                public void onResult(int code, Object object) {
+                public void onCallback(int code, Object object) {
                     if (code == 1 && object != null && object instanceof ChatGiftAnimation) {
                         removeGiftAnimationView((ChatGiftAnimation) object);
                         finish();
