@@ -271,7 +271,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void attachView(ApiError error) {
         handleErrorAction(error);
     }
 
@@ -2131,7 +2131,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
     }
 
     @Override
-    public void onLiveMessage(String type, String userId, Object data) {
+    public void onResult(String type, String userId, Object data) {
         if (ImMsgTypes.dolphin.equals(type) && !StringUtils.isEmpty(userId) && data instanceof LiveRoomTipsBean) {
             for (MultiPersonInfoView personInfoView : personViews) {
                 if (TextUtils.equals(personInfoView.getUserid(), userId)) {
