@@ -44,6 +44,7 @@ public interface DspLoadManager {
 
     public interface DrawAdListener {
         default void onDrawAdLoad( List<DspDrawAd> dspDrawAds) { }
+        default void onLoadError(int code, String message) { }
     }
 
     public interface InterstitialAdListener {

@@ -19,11 +19,18 @@ public class KsScene {
         return adNum;
     }
 
+    public int height;
+
     public static class Builder {
         private final KsScene scene = new KsScene();
 
         public Builder(long posId) {
             scene.posId = posId;
+        }
+
+        public Builder height(int value) {
+            scene.height = value;
+            return this;
         }
 
         public Builder adNum(int value) {

@@ -20,7 +20,7 @@ public interface KsSplashScreenAd {
     int getECPM();
     void reportAdExposureFailed(Integer integer, AdExposureFailedReason adExposureFailedReason);
     boolean isAdEnable();
-    void getView(Context context, com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener kuaishouSplashAd);
+    android.view.View getView(Context context, com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener listener);
 
 
     void setBidEcpm(int value, int value2);

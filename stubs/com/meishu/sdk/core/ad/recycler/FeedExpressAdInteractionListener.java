@@ -1,5 +1,5 @@
 // Stand-in for the Meishu ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.meishu.sdk.core.ad.recycler;
 
-public interface FeedExpressAdInteractionListener {
+public interface FeedExpressAdInteractionListener extends FeedInteractionListener {
 }

@@ -108,7 +108,7 @@ public class RecyclerAdData {
     public String getFrom() {
         return from;
     }
-    public void bindAdToView(Activity p0, ViewGroup p1, List<View> p2, com.meishu.sdk.core.ad.recycler.FeedExpressAdInteractionListener p3) { }
+    public void bindAdToView(Activity p0, ViewGroup p1, List<View> p2, com.meishu.sdk.core.ad.recycler.FeedInteractionListener p3) { }
     public void unmute() { }
     public void mute() { }
     public View getMediaView() {

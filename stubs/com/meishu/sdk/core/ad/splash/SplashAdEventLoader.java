@@ -19,8 +19,19 @@ public class SplashAdEventLoader {
     public SplashAdEventLoader() {
     }
 
-    public void loadAd() { }
-    public void destroy() { }
+    /** Loads a placeholder splash ad: reports it loaded and rendered on the main thread. */
+    public void loadAd() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (splashAdLoader == null) return;
+                ISplashAd<SplashInteractionListener> ad = new ISplashAd<>();
+                splashAdLoader.onLoadSuccess(ad);
+                splashAdLoader.onRenderSuccess(ad);
+            }
+        });
+    }
+    public void destroy() { splashAdLoader = null; }
 
 
 

@@ -84,7 +84,6 @@ public abstract class TubeAdBase extends ZJTubeAd implements AdWrapper {
         return fragment;
     }
 
-    @Override
     public final int getSourceType() {
         return 0;
     }
@@ -94,7 +93,6 @@ public abstract class TubeAdBase extends ZJTubeAd implements AdWrapper {
         return null;
     }
 
-    @Override
     public void onResume() {
         // SDK init runs on every resume. With no delegate, it uses an EmptyAdController's adSlot.
         AdLoader.initSdk(getDelegateOrDefault().adSlot);

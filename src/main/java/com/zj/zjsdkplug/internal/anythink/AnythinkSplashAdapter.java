@@ -64,7 +64,7 @@ public class AnythinkSplashAdapter extends BaseAdLoader {
     public void release() {
         // release() drops the handler, ad and Activity; callbacks that come in afterwards use the
         // listener's own owner field.
-        this.handler = null;
+        this.requestHandler = null;
         this.splashAd = null;
         if (this.activityRef != null) {
             this.activityRef.clear();
@@ -86,7 +86,7 @@ public class AnythinkSplashAdapter extends BaseAdLoader {
             // A wrapper is built only while the loader is in state 0. A null result makes the
             // AdController constructor call fail or give null, and that is reported as an empty
             // result.
-            if (owner.state != 0) {
+            if (owner.adType != 0) {
                 return null;
             }
             AdWrapper adWrapper = new AnythinkSplashWrapper(splashAd, activityRef);
@@ -139,7 +139,7 @@ public class AnythinkSplashAdapter extends BaseAdLoader {
                 } catch (Throwable throwable) {
                 }
                 FrequencyLimiter.recordEventDetail(owner.adUnit, 4, code, adError.getDesc());
-                owner.notifyError(code, adError.getPlatformMSG());
+                owner.onLoadFailed(code, adError.getPlatformMSG());
                 owner = null;
             }
         }
@@ -148,7 +148,7 @@ public class AnythinkSplashAdapter extends BaseAdLoader {
 
     public final SplashListener createListener() {
         // Returns null once the loader has left state 0, so the ad gets no listener.
-        if (state != 0) {
+        if (adType != 0) {
             return null;
         }
         return new AnythinkSplashWrapper.ListenerAdapter(this);

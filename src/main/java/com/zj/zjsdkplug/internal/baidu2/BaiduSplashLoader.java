@@ -73,7 +73,6 @@ public class BaiduSplashLoader extends BaseAdLoader implements SplashInteraction
 
     @Override
     public void release() {
-        adData = null;
         splashAd = null;
     }
 
@@ -81,7 +80,7 @@ public class BaiduSplashLoader extends BaseAdLoader implements SplashInteraction
      * A wrapper is built only when bidding is 0. Otherwise null is passed to AdController.
      */
     public final AdWrapper createAdData() {
-        if (bidding == 0) {
+        if (adType == 0) {
             return new BaiduSplashAdWrapper(splashAd);
         } else {
             return null;

@@ -209,7 +209,7 @@ public class SplashAdLoader extends BaseAdLoader implements TTAdNative.CSJSplash
     public final AdWrapper wrapAd(CSJSplashAd ad) {
         // Only type 0 produces a wrapper. Any other type gives null, which the render callback
         // reports as an empty result.
-        switch (type) {
+        switch (adType) {
             case 0:
                 return new SplashAdWrapper(ad);
         }

@@ -29,7 +29,7 @@ public class DrawAdItem extends AdDrawBase implements BiddingAd, DspDrawAd.Inter
         try {
             // A failure reading the request id leaves slotId unchanged and does not stop
             // construction.
-            this.slotId = drawAd.getRequestId();
+            this.placementId = drawAd.getRequestId();
         } catch (Throwable ignore) {
         }
     }
@@ -116,7 +116,7 @@ public class DrawAdItem extends AdDrawBase implements BiddingAd, DspDrawAd.Inter
     }
 
     @Override
-    public void doShow(@NonNull Activity activity) {
+    public void renderAd(@NonNull Activity activity) {
         try {
             // The listener and volume are set before render so the first callbacks and playback
             // see them.

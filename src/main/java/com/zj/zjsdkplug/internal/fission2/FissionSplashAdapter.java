@@ -66,7 +66,7 @@ public class FissionSplashAdapter extends BaseAdLoader implements IFissionLoadMa
 
     @Override
     public void release() {
-        this.handler = null;
+        this.requestHandler = null;
         this.splash = null;
     }
 
@@ -112,7 +112,7 @@ public class FissionSplashAdapter extends BaseAdLoader implements IFissionLoadMa
 
 
     private AdWrapper createWrapper() {
-        if (state == 0) {
+        if (adType == 0) {
             return new FissionSplashWrapper(splash);
         }
         return null;

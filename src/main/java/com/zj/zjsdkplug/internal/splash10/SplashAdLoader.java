@@ -88,9 +88,6 @@ public class SplashAdLoader extends BaseAdLoader implements SplashAdLoadListener
 
     @Override
     public void release() {
-        // The listener is cleared first so no callback arriving after destroy reaches the caller.
-        super.listener = null;
-
         // The field is read into a local once, so the null check and the destroy call act on the
         // same instance.
         SplashAdEventLoader loader = this.loader;

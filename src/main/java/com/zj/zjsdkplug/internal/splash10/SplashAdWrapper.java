@@ -45,7 +45,6 @@ public class SplashAdWrapper extends SplashAdBase implements SplashInteractionLi
         }
     }
 
-    @Override
     public int getAdType() {
         ISplashAd<SplashInteractionListener> splashAd = this.splashAd;
         if (splashAd != null) {

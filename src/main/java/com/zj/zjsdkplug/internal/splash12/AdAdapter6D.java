@@ -52,13 +52,13 @@ public class AdAdapter6D extends BaseAdLoader {
     @Override
     public void release() {
         // Only drops references. The ad object is destroyed through SigmobSplashAd.onDestroy.
-        loader = null;
+        requestHandler = null;
         splashAd = null;
     }
 
     public final BaseSplashListener createListener() {
         // A listener exists only while status is 0; otherwise null is returned.
-        if (status == 0) {
+        if (adType == 0) {
             return new SigmobSplashAd.SplashAdListener2(this);
         }
         return null;
@@ -79,7 +79,7 @@ public class AdAdapter6D extends BaseAdLoader {
         public final AdWrapper createAdapter(WindSplashAD splashAd) {
             // The adapter is attached before it is returned, so later show and click callbacks
             // reach it.
-            if (loader.status == 0) {
+            if (loader.adType == 0) {
                 SigmobSplashAd adapter = new SigmobSplashAd(splashAd);
                 attach(adapter);
                 return adapter;
