@@ -345,7 +345,7 @@ public class PlayVideoActiviy extends BaseActivity {
                 public void run() {
                     try {
                         rootBox.setBackground(null);
-                        videoView.setCallBack(videoCallback);
+                        // The ScalableVideoView stand-in takes no callback (videoCallback ignores every code anyway).
                         videoView.reset();
                         videoView.setDataSource(filePath);
                         videoView.setLooping(true);
