@@ -108,7 +108,7 @@ public class UserInfoDao extends UserInfoStore {
 
     public boolean insert(String userId, String time) { return addBlacklist(userId, time); }
 
-    public boolean removeBlackUser(String userId) { return removeUser(userId); }
+    public boolean removeBlackUser(String userId) { return super.removeUser(userId); }
 
-    public boolean deleteBlackUser(String userId) { return removeUser(userId); }
+    public boolean deleteBlackUser(String userId) { return super.removeUser(userId); }
 }
