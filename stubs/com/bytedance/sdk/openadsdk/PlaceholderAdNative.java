@@ -75,6 +75,11 @@ final class PlaceholderAdNative implements TTAdNative {
     }
 
     @Override
+    public void loadExpressDrawFeedAd(AdSlot adSlot, final NativeExpressAdListener listener) {
+        noAd(listener);
+    }
+
+    @Override
     public void loadBannerExpressAd(AdSlot adSlot, final NativeExpressAdListener listener) {
         noAd(listener);
     }

@@ -49,6 +49,7 @@ public interface TTAdNative {
 
 
     void loadFeedAd(AdSlot adSlot, FeedAdListener listener);
+    void loadExpressDrawFeedAd(AdSlot adSlot, NativeExpressAdListener listener);
     void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener bannerAdLoader);
 
 

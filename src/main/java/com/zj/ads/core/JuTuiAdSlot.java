@@ -8,6 +8,8 @@ public class JuTuiAdSlot {
     public int maxAdNum = 1;
     public int width;
     public int height;
+    /** Whether the ad may react to shaking the phone (default true). */
+    public boolean shakeAble = true;
 
     public static class Builder {
         private final JuTuiAdSlot slot = new JuTuiAdSlot();
@@ -39,6 +41,11 @@ public class JuTuiAdSlot {
 
         public Builder setHeight(int value) {
             slot.height = value;
+            return this;
+        }
+
+        public Builder setShakeAble(boolean shakeAble) {
+            slot.shakeAble = shakeAble;
             return this;
         }
 

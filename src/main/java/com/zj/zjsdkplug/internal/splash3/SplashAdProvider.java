@@ -85,6 +85,6 @@ public class SplashAdProvider extends BaseAdLoader implements PtgAdNative.Splash
     @Override
     public void onError(AdError adError) {
         FrequencyLimiter.recordEventDetail(adUnit, 4, adError.getErrorCode(), adError.getMessage());
-        reportError(adError.getErrorCode(), adError.getMessage());
+        onLoadFailed(adError.getErrorCode(), adError.getMessage());
     }
 }

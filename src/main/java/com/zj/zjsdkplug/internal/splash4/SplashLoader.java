@@ -103,13 +103,13 @@ public class SplashLoader extends BaseAdLoader {
             // Ad type 5 and the unit's timeout go to the slot. Width and height are set only when
             // positive, so zero or negative sizes keep the SDK default.
             JuTuiAdSlot.Builder builder = new JuTuiAdSlot.Builder().setSlotId(this.adUnit.name).setAdType(5).setFetchTime(this.adUnit.getTimeout());
-            if (this.adSize.width > 0) {
+            if (this.adInfo != null && this.adInfo.width > 0) {
                 // The configured size is in dp and converted to pixels, e.g. 360 dp on a
                 // 3.0-density screen becomes 1080 px.
-                builder.setWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), this.adSize.width));
+                builder.setWidth(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), this.adInfo.width));
             }
-            if (this.adSize.height > 0) {
-                builder.setHeight(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), this.adSize.height));
+            if (this.adInfo != null && this.adInfo.height > 0) {
+                builder.setHeight(DisplayUtil.dpToPx(SdkManager.InstanceHolder.INSTANCE.getAppContext(), this.adInfo.height));
             }
             // Shake interaction is turned off only when the ext flag is exactly 0. Any other value
             // leaves the SDK default.
@@ -131,7 +131,7 @@ public class SplashLoader extends BaseAdLoader {
     public void release() {
         // Only the references are dropped. The JuTui ad object itself is destroyed by
         // SplashAd2.onDestroy, not here.
-        this.handler = null;
+        this.requestHandler = null;
         this.splashAd = null;
     }
 }

@@ -65,7 +65,7 @@ public class SplashAdLoader extends BaseAdLoader implements QlickNative.SplashAd
 
     @Override
     public void onError(int code, String message) {
-        FrequencyLimiter.report(adUnit, 4, code, message);
+        FrequencyLimiter.recordEventDetail(adUnit, 4, code, message);
         onLoadFailed(code, message);
     }
 

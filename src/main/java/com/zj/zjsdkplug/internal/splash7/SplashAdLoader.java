@@ -98,7 +98,7 @@ public class SplashAdLoader extends BaseAdLoader {
      * Returns a listener only while status is 0; in any other state it returns null.
      */
     public final SplashAdListener2 createListener() {
-        if (status != 0) {
+        if (adType != 0) {
             return null;
         }
         return new SplashAdHolder.SplashAdEventListener(this);
@@ -126,7 +126,7 @@ public class SplashAdLoader extends BaseAdLoader {
          * empty-result error.
          */
         public final AdWrapper createEntry(SplashAD sad, int fullScreen) {
-            if (owner.status != 0) {
+            if (owner.adType != 0) {
                 return null;
             }
             SplashAdHolder holder = new SplashAdHolder(sad, fullScreen);

@@ -79,7 +79,7 @@ public class SplashAdapter extends BaseAdLoader {
 
     @Override
     public void release() {
-        this.handler = null;
+        this.requestHandler = null;
         Reference<Activity> activityRef = this.activityRef;
         if (activityRef != null) {
             activityRef.clear();
@@ -95,7 +95,7 @@ public class SplashAdapter extends BaseAdLoader {
     }
 
     public final SplashListener createListener() {
-        if (adFlag == 0) {
+        if (adType == 0) {
             return new SplashAdWrapper.BoundListener(this);
         }
         return null;
@@ -109,7 +109,7 @@ public class SplashAdapter extends BaseAdLoader {
         }
 
         public final AdWrapper createAd(SplashAd ad) {
-            if (adapter.adFlag == 0) {
+            if (adapter.adType == 0) {
                 SplashAdWrapper adWrapper = new SplashAdWrapper(ad);
                 bindAd(adWrapper);
                 return adWrapper;

@@ -51,11 +51,11 @@ public class TtExpressFeedLoader extends BaseAdLoader implements TTAdNative.Nati
         }
         try {
             // A non-positive requested size falls back to the screen size from DisplayUtil.
-            int width = requestHandler.width;
+            int width = adInfo != null ? adInfo.width : 0;
             if (width <= 0) {
                 width = (int) DisplayUtil.getScreenWidth(context);
             }
-            int height = requestHandler.height;
+            int height = adInfo != null ? adInfo.height : 0;
             if (height <= 0) {
                 height = (int) DisplayUtil.getScreenHeight(context);
             }
@@ -64,7 +64,7 @@ public class TtExpressFeedLoader extends BaseAdLoader implements TTAdNative.Nati
             adManager.loadExpressDrawFeedAd(new AdSlot.Builder()
                     .setCodeId(adUnit.name)
                     .setSupportDeepLink(true)
-                    .setAdCount(Math.min(Math.max(1, requestHandler.adCount), 3))
+                    .setAdCount(Math.min(Math.max(1, adInfo != null ? adInfo.adCount : 1), 3))
                     .setExpressViewAcceptedSize(width, height)
                     .build(), this);
         } catch (Throwable e) {

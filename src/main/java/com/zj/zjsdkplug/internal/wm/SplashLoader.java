@@ -66,7 +66,6 @@ public class SplashLoader extends BaseAdLoader {
 
     @Override
     public void release() {
-        callback = null;
         splashAd = null;
     }
 
