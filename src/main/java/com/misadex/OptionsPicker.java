@@ -107,6 +107,20 @@ public class OptionsPicker {
         public Builder setLabels(boolean l1, boolean l2, boolean l3) { return this; }
         public Builder setDrawDivider(boolean draw) { return this; }
 
+        /** Custom top layout (pickerview's setLayoutRes): it replaces the cancel/title/submit bar. */
+        public int layoutRes;
+        public CustomLayoutListener customListener;
+
+        /**
+         * Puts the given layout where the cancel/title/submit bar would be and hands its view to
+         * the listener once inflated; the listener wires its own buttons (returnData/dismiss).
+         */
+        public Builder setLayoutRes(int res, CustomLayoutListener listener) {
+            layoutRes = res;
+            customListener = listener;
+            return this;
+        }
+
         public OptionsPicker build() {
             return new OptionsPicker(this);
         }
@@ -167,7 +181,15 @@ public class OptionsPicker {
         bar.addView(cancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         bar.addView(submit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (builder.layoutRes != 0) {
+            View custom = android.view.LayoutInflater.from(context).inflate(builder.layoutRes, root, false);
+            root.addView(custom);
+            if (builder.customListener != null) {
+                builder.customListener.customLayout(custom);
+            }
+        } else {
+            root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
 
         LinearLayout columns = new LinearLayout(context);
         columns.setOrientation(LinearLayout.HORIZONTAL);
@@ -288,6 +310,13 @@ public class OptionsPicker {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    /** Reports the wheels' current positions to the select listener (a custom layout's submit). */
+    public void returnData() {
+        if (builder.listener != null) {
+            builder.listener.onOptionsSelect(current(0), current(1), current(2), null);
         }
     }
 
