@@ -12,6 +12,16 @@ public class NearbyBannerBean implements Serializable {
     public String position;
     /** The banner image URL. */
     public String pic;
+    /** The link a tap on the banner opens. */
+    public String tag;
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
 
     public String getPic() {
         return pic;
