@@ -430,13 +430,13 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
                         // the fixed invite text is sent.
                         if (!StringUtils.isEmpty(moneySum) && !"0".equals(moneySum) && !"0.0".equals(moneySum) && !"0.00".equals(moneySum)) {
                             shareEntity.setObj1(redPacket.getGoldnum());
-                            shareEntity.setObj2(LocaleTextProvider.getInstance().getCashShareText());
+                            shareEntity.setObj2(LocaleTextProvider.getInstance().getGrabbedText());
                         } else {
                             shareEntity.setObj2("快来和我一起看直播抢现金红包");
                         }
                     } else {
                         shareEntity.setObj1(redPacket.getGoldnum());
-                        shareEntity.setObj2(LocaleTextProvider.getInstance().getGoldShareText());
+                        shareEntity.setObj2(LocaleTextProvider.getInstance().getGrabbedText());
                     }
                     // The static share state and the stored "_share_nums" are read later. Status 5
                     // with shareResult 1 shows that stored amount when apiIndex is not 2.
