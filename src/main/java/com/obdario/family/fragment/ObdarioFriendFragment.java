@@ -127,7 +127,7 @@ public class ObdarioFriendFragment extends BasePagerFragment implements AdapterV
     }
 
     public final void loadFriends() {
-        new FetchResultTask(this).startTask(new Integer[]{page, pageSize});
+        new FetchResultTask(this).executeTask(new Integer[]{page, pageSize});
     }
 
     @Override
