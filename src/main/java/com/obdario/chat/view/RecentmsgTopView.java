@@ -37,7 +37,7 @@ import com.misadex.CallPresenter;
 import com.misadex.CallViewBinder;
 import com.misadex.ConversationInfo;
 import com.misadex.DeviceUtils2;
-import com.misadex.dp3;
+import com.misadex.EventBus;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.FloatListener;
@@ -101,7 +101,7 @@ public class RecentmsgTopView extends FrameLayout implements CallUserView {
         // Registration with the event bus depends on the class annotation and is undone with the
         // same check in onDetachedFromWindow, so both sides stay paired.
         if (RecentmsgTopView.class.isAnnotationPresent(TypeMarker2.class)) {
-            dp3.c().o(this);
+            EventBus.getDefault().register(this);
         }
         // Inflation has to precede initViews(), which looks up the child views by id.
         LayoutInflater.from(context).inflate(R.layout.view_recentmsg_top, this);
@@ -211,9 +211,9 @@ public class RecentmsgTopView extends FrameLayout implements CallUserView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (this.presenter != null) this.presenter.release();
+        if (this.presenter != null) this.presenter.detachView();
         if (RecentmsgTopView.class.isAnnotationPresent(TypeMarker2.class)) {
-            dp3.c().q(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
