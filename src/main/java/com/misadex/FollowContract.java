@@ -6,7 +6,7 @@ package com.misadex;
  * of a list view (text, pair, progress, image, callback id, file, video) stay here as empty
  * defaults: nothing calls or implements them.
  */
-public interface FollowContract extends BaseListView {
+public interface FollowContract extends BaseListView, BasePresenter {
 
     void start();
 
