@@ -1,9 +1,13 @@
 package com.misadex;
 
-public class ChatCoreHelper {
-    public static final ChatCoreHelper instance = new ChatCoreHelper();
+import android.text.method.MovementMethod;
 
-    public static ChatCoreHelper getInstance() {
-        return instance;
+/**
+ * The movement method the chat room's text rows use so their link spans react to taps (the
+ * shared LinkTouchMovementMethod, as LinkMovementFactory gives the private chat).
+ */
+public class ChatCoreHelper {
+    public static MovementMethod getInstance() {
+        return LinkTouchMovementMethod.getInstance();
     }
 }
