@@ -47,7 +47,7 @@ import com.misadex.EventSender;
 import com.misadex.LiveRoomPresenter;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
-import com.misadex.AdUtil;
+import com.misadex.ConfigSaver;
 import com.misadex.LiveRoomHelper;
 import com.misadex.StatusBarUtil;
 import com.misadex.LocaleTextProvider;
@@ -302,7 +302,7 @@ public class LiveEndingActivity extends BaseActivity implements LiveRoomView, As
                 Object object = shareButton.getTag();
                 // 按钮标签是非关闭的跳转地址时交给跳转处理，否则关闭页面
                 if (object instanceof String && !TextUtils.isEmpty(object.toString()) && !((String) object).startsWith("obdario://close")) {
-                    AdUtil.openScheme(object.toString(), LiveEndingActivity.this);
+                    ConfigSaver.handleUrl(object.toString(), LiveEndingActivity.this);
                 }else {
                     finish();
                 }
