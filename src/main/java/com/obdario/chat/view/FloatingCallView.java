@@ -373,7 +373,9 @@ public class FloatingCallView extends RelativeLayout implements FloatingUserView
             if (canDrawOverlays && CallWindowChecker.getInstance().shouldUseSmallAudio(false, false, false)) {
                 EventSender.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0182"));
                 Intent intent=new Intent(getContext(),FloatingAudioChatService.class);
-                intent.putExtra("intentBean", IntentBeanConverter.getInstance().toIntentBean(pendingIntent));
+                // The call screen's intent carries the call as its "intentBean" extra; the service gets
+                // the same bean.
+                intent.putExtra("intentBean", pendingIntent.getSerializableExtra("intentBean"));
                 getContext().startService(intent);
                 return;
             }

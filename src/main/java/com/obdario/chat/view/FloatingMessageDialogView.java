@@ -239,7 +239,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements CallUse
             } else {
                 nicknameView.setText(StringUtils.formatText(recentMessage.getShowName()));
             }
-            RecentMessageDisplay.getInstance().bindContent(messageView, new TextView(getContext()), recentMessage);
+            RecentMessageDisplay.getInstance().buildDesc(messageView, new TextView(getContext()), recentMessage);
 
             showWithAnimation();
 
