@@ -557,10 +557,10 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
             updateGoldCoinText(CommonUtils.getGoldCoinText(true));
             goldBalance = goldCoin;
             if (anchorUser != null && !StringUtils.isEmpty(anchorUser.getAvatar())) {
-                ImageLoader.getInstance().displayImage(anchorUser.getAvatar(), anchorAvatar, WechatConfig.displayOptions);
+                ImageLoader.getInstance().displayImage(anchorUser.getAvatar(), anchorAvatar, AppConfig.AVATAR_CIRCLE_OPTIONS);
             }
             if (viceUser != null && !StringUtils.isEmpty(viceUser.getAvatar())) {
-                ImageLoader.getInstance().displayImage(viceUser.getAvatar(), viceAvatar, WechatConfig.displayOptions);
+                ImageLoader.getInstance().displayImage(viceUser.getAvatar(), viceAvatar, AppConfig.AVATAR_CIRCLE_OPTIONS);
             }
 
             // With no vice user, only the anchor can be chosen. Otherwise the highlight follows
@@ -641,7 +641,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
 
     public final void refreshNobleGifts() {
         String loginUserId = AppConfig.getInstance().getLoginUserId();
-        String nobleGiftList = ConfigCache.getInstance(loginUserId).getString("KEY_LIVE_NOBLE_GIFT_LIST_CACHE_video");
+        String nobleGiftList = ConfigCache.getInstance(loginUserId).getParam("KEY_LIVE_NOBLE_GIFT_LIST_CACHE_video");
         // Fills the noble tab from the per-user cache so it shows at once. The tab's change
         // handler fires NobleGiftListTask right after, whose reply arrives as case 13.
         if (!StringUtils.isBlank(nobleGiftList)) {
@@ -667,7 +667,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
 
     public final void loadGiftCache() {
         String usersId = AppConfig.getInstance().getLoginUserId();
-        String giftList = ConfigCache.getInstance(usersId).getString("KEY_LIVE_GIFT_LIST_CACHE_video");
+        String giftList = ConfigCache.getInstance(usersId).getParam("KEY_LIVE_GIFT_LIST_CACHE_video");
         if (!StringUtils.isBlank(giftList)) {
             List<Gift> gifts = parseGiftList(giftList);
             setGiftList(gifts);
@@ -1158,7 +1158,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
         // again on every call.
         if (confirmDialog == null) confirmDialog = new CustomObdarioDialog(mContext);
         confirmDialog.setTitle("温馨提示");
-        confirmDialog.setupDialog(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
+        confirmDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
 
             @Override
             public void EventActivated(DialogEnum.DialogPick dialogPick, CustomObdarioDialog dialogSender, Object resultData, Object ext) {
