@@ -107,7 +107,7 @@ public class ChatRoomUsersActivity extends Activity implements
 
     public final void requestMembers() {
         UrlFetchTask fetch = new UrlFetchTask(this);
-        fetch.start(new String[]{roomId});
+        fetch.executeTask(new String[]{roomId});
     }
 
     @Override
