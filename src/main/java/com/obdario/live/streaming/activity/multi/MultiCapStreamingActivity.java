@@ -1323,9 +1323,9 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
         AppLog.errorTag("MultiCapStreamingActivity", users + " 当前多少人");
         int max = Math.max(0, Math.min(users, 4));
         LiveRoomHelper.LayoutSlots7 slots7 = new LiveRoomHelper.LayoutSlots7(previewOneView, previewTwoView, previewThreeView, previewFourView, null, midGuideline, upMicLayout);
-        LiveRoomHelper.applyGridLayout(max, new LiveRoomHelper.LayoutSlots6(null, personOneView, personTwoView, personThreeView, personFourView,
+        LiveRoomHelper.applyPersonSlotLayout(max, new LiveRoomHelper.LayoutSlots6(null, personOneView, personTwoView, personThreeView, personFourView,
                 midGuideline), false);
-        LiveRoomHelper.applyPortraitLayout(max, true, slots7);
+        LiveRoomHelper.applyVideoSlotLayout(max, true, slots7);
         LiveRoomHelper.constrainPersonSlot(max, personThreeView);
         LiveRoomHelper.constrainVideoSlot(max, previewThreeView);
 

@@ -2378,9 +2378,9 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         AppLog.errorTag("TAGTAGTAG MultiPlaybackActivity", dispatchDisabled + " isLive   isWindowPlay " + isWindowPlay + "    是否处于直播curLive " + needDispatch);
         LiveRoomHelper.LayoutSlots7 slots7 = new LiveRoomHelper.LayoutSlots7(previewViewOne, previewViewTwo, previewViewThree, previewViewFour, playbackTextureView, midGuideline, this.upMicView);
         LiveRoomHelper.LayoutSlots6 slots6 = new LiveRoomHelper.LayoutSlots6(null, personOneView, personTwoView, personThreeView, personFourView, midGuideline);
-        LiveRoomHelper.applyPortraitLayout(showCount, needDispatch, slots7);
-        LiveRoomHelper.applyGridLayout(showCount, slots6, false);
-        LiveRoomHelper.applyMultiLayout(showCount, needDispatch, slots7);
+        LiveRoomHelper.applyVideoSlotLayout(showCount, needDispatch, slots7);
+        LiveRoomHelper.applyPersonSlotLayout(showCount, slots6, false);
+        LiveRoomHelper.applyLiveSlotLayout(showCount, needDispatch, slots7);
         LiveRoomHelper.constrainPersonSlot(showCount, personThreeView);
         LiveRoomHelper.constrainVideoSlot(showCount, previewViewThree);
         if (hasContentFragment()) {

@@ -826,9 +826,9 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                 textureView, midGuideline, upMicLayout);
         LiveRoomHelper.LayoutSlots6 slots6 = new LiveRoomHelper.LayoutSlots6(null, personOneView, personTwoView, personThreeView, personFourView,
                 midGuideline);
-        LiveRoomHelper.applyPortraitLayout(safeMicCount, curLive, slots7);
-        LiveRoomHelper.applyGridLayout(safeMicCount, slots6, false);
-        LiveRoomHelper.applyMultiLayout(safeMicCount, curLive, slots7);
+        LiveRoomHelper.applyVideoSlotLayout(safeMicCount, curLive, slots7);
+        LiveRoomHelper.applyPersonSlotLayout(safeMicCount, slots6, false);
+        LiveRoomHelper.applyLiveSlotLayout(safeMicCount, curLive, slots7);
         LiveRoomHelper.constrainPersonSlot(safeMicCount, personThreeView);
         LiveRoomHelper.constrainVideoSlot(safeMicCount, cameraViewThree);
 
