@@ -18,10 +18,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.calmevik.dorrerel.sua.MyAudioMng;
-import com.misadex.CameraFlash;
 import com.misadex.ConfigManager2;
 import com.misadex.PermissionUtil;
-import com.misadex.SoundPlayer;
 import com.misadex.SvgaCallback;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.SvgaManager;
@@ -41,7 +39,7 @@ public class BoomLightView extends FrameLayout{
     public SVGAImageView svgaImageView;
     public SVGAParser svgaParser;
     public Vibrator vibrator;
-    public SoundPlayer audioPlayer;
+    public android.media.MediaPlayer audioPlayer;
     public boolean playAudio = true;
     public boolean playVibrator = true;
     public boolean playCamera = true;
@@ -113,13 +111,13 @@ public class BoomLightView extends FrameLayout{
                     // dismiss() does both. An interrupt only cuts one sleep short and does not end
                     // the loop.
                     while (getVisibility()==VISIBLE&&flashing){
-                        CameraFlash.getInstance().setTorch(true);
+                        setTorch(true);
                         try {
                             Thread.sleep(flashInterval);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        CameraFlash.getInstance().setTorch(false);
+                        setTorch(false);
                         try {
                             Thread.sleep(flashInterval);
                         } catch (InterruptedException e) {
@@ -199,8 +197,8 @@ public class BoomLightView extends FrameLayout{
                 // switch it on: camera permission, API 23 or higher, torch support and playCamera.
                 if (getContext()!=null&&PermissionUtil.hasPermissions(getContext(),Manifest.permission.CAMERA)) {
                     try{
-                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M&&CameraFlash.getInstance().isTorchSupported()&&playCamera){
-                            CameraFlash.getInstance().setTorch(false);
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M&&isTorchSupported()&&playCamera){
+                            setTorch(false);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -238,8 +236,8 @@ public class BoomLightView extends FrameLayout{
             }
             if (playCamera&&getContext()!=null&&PermissionUtil.hasPermissions(getContext(),Manifest.permission.CAMERA)) {
                 try{
-                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M&&CameraFlash.getInstance().isTorchSupported()){
-                        CameraFlash.getInstance().turnOnTorch();
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M&&isTorchSupported()){
+                        setTorch(true);
                         startFlashing();
                     }
                 }catch (Exception e){
@@ -260,12 +258,58 @@ public class BoomLightView extends FrameLayout{
     public final void playSound(Context context, boolean loop, boolean isSpeaker) {
         // Releases any earlier player first, so repeated calls do not leak or stack sounds.
         stopSound();
-        audioPlayer = SoundPlayer.create(context, ConfigManager2.getRawUri(R.raw.boom_light));
+        audioPlayer = android.media.MediaPlayer.create(context, R.raw.boom_light);
+        if (audioPlayer == null) {
+            return;
+        }
         audioPlayer.setLooping(loop);
         if (isSpeaker) {
             MyAudioMng.setSpeakerOn(true);
         }
-        audioPlayer.play();
+        audioPlayer.start();
+    }
+
+    /** The first back-facing camera with a flash unit, or null (API 23+ torch control). */
+    public final String torchCameraId() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return null;
+        }
+        try {
+            android.hardware.camera2.CameraManager manager =
+                    (android.hardware.camera2.CameraManager) getContext().getSystemService(Context.CAMERA_SERVICE);
+            if (manager == null) {
+                return null;
+            }
+            for (String id : manager.getCameraIdList()) {
+                android.hardware.camera2.CameraCharacteristics c = manager.getCameraCharacteristics(id);
+                Boolean flash = c.get(android.hardware.camera2.CameraCharacteristics.FLASH_INFO_AVAILABLE);
+                Integer facing = c.get(android.hardware.camera2.CameraCharacteristics.LENS_FACING);
+                if (Boolean.TRUE.equals(flash) && facing != null
+                        && facing == android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK) {
+                    return id;
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return null;
+    }
+
+    public final boolean isTorchSupported() {
+        return torchCameraId() != null;
+    }
+
+    /** Switches the flash light on or off; does nothing without a flash or below API 23. */
+    public final void setTorch(boolean on) {
+        String id = torchCameraId();
+        if (id == null) {
+            return;
+        }
+        try {
+            android.hardware.camera2.CameraManager manager =
+                    (android.hardware.camera2.CameraManager) getContext().getSystemService(Context.CAMERA_SERVICE);
+            manager.setTorchMode(id, on);
+        } catch (Exception ignored) {
+        }
     }
 
     public void stopSound() {
