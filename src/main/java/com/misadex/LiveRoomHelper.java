@@ -198,6 +198,37 @@ public class LiveRoomHelper {
         }
     }
 
+    /**
+     * The tip of a room closed by the server (its room id, text and the time it shows, in
+     * seconds as a string): stored when the close arrives, read once by LiveRoomClosedActivity
+     * for the same room, then cleared.
+     */
+    public String closedRoomId = "";
+    public String closeTips = "";
+    public String closeTime = "";
+
+    public void setCloseInfo(String roomId, String tips, String time) {
+        closedRoomId = roomId == null ? "" : roomId;
+        closeTips = tips == null ? "" : tips;
+        closeTime = time == null ? "" : time;
+    }
+
+    public String getClosedRoomId() {
+        return closedRoomId;
+    }
+
+    public String getCloseTips() {
+        return closeTips;
+    }
+
+    public String getCloseTime() {
+        return closeTime;
+    }
+
+    public void clearCloseInfo() {
+        setCloseInfo("", "", "");
+    }
+
     public void setLiveId(String liveId) {
         this.liveId = liveId;
     }
