@@ -118,7 +118,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, AsyncT
         return shareEntity;
     }
 
-    @Override public void onError(ApiError error) {
+    @Override public void attachView(ApiError error) {
         handleErrorAction(error);
     }
 
@@ -236,7 +236,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, AsyncT
         // This pairs with registerBroadcast in onCreate. Unregistering in onDestroy keeps the
         // receiver live for the activity's whole life, including while paused.
         unregisterReceiver(roomJoinReceiver);
-        presenter.release();
+        presenter.detachView();
     }
 
     @Override public void onPause() {
@@ -258,7 +258,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, AsyncT
         reportRoomEvent("", 13, "", 0);
     }
 
-    @Override public void onAdLoaded(AdInfo adInfo) {
+    @Override public void onAdInfo(AdInfo adInfo) {
         this.adInfo = adInfo;
         // With no ad or no picture URL the ad area is hidden. It is shown only after the bitmap
         // has downloaded.
