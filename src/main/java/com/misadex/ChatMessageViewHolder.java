@@ -189,18 +189,4 @@ public class ChatMessageViewHolder extends BaseViewHolder2 {
 
     }
 
-    /**
-     * Hides the optional badges of both sides (medal, wealth levels, VIP, noble, family, admin,
-     * role) so that a recycled row shows only those its new message's user binds again.
-     */
-    public void resetViews() {
-        View[] badges = {leftMedal, leftGold, leftPurple, leftRed, leftVipIcon, leftNoble, leftFamily, leftAdmin,
-                leftFamilyRole, rightMedal, rightGold, rightPurple, rightRed, rightVipIcon, rightNoble, rightFamily,
-                rightAdmin, rightFamilyRole};
-        for (View badge : badges) {
-            if (badge != null) {
-                badge.setVisibility(View.GONE);
-            }
-        }
-    }
 }

@@ -1055,7 +1055,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             holder = (ChatMessageViewHolder) contentView.getTag(R.layout.item_chat_room_right);
         }
 
-        holder.resetViews();
+        holder.hideViews();
         loadSelfAvatarRow(holder);
         bindRightUserInfoRow(holder, item);
         bindRightStatus(holder, item);
@@ -2003,7 +2003,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
             holder = (ChatMessageViewHolder) contentView.getTag(R.layout.item_chat_room_left);
         }
 
-        holder.resetViews();
+        holder.hideViews();
 
         bindLeftAvatarRow(holder, item, position);
         bindLeftUserInfoRow(holder, item);
