@@ -163,7 +163,7 @@ public final class SimpleInputDialog extends BaseDialog {
      * 取dialog宽度。
      */
     public final int getDialogWidth() {
-        return getScreenWidth() - dip2px(64);
+        return getScreenWidth() - dp2px(64);
     }
 
     /**

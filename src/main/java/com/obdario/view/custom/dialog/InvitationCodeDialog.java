@@ -94,7 +94,7 @@ public class InvitationCodeDialog  extends BaseDialog {
     }
 
     public int getDialogWidth() {
-        return getScreenWidth() - dip2px(32);
+        return getScreenWidth() - dp2px(32);
     }
 
     /**
