@@ -115,7 +115,7 @@ public class AnalyticsHelper {
             return true;
         }
 
-        if (VideoAdManager.isLoadingInProgress) {
+        if (VideoAdManager.loadingInProgress) {
             return true;
         }
 
@@ -125,7 +125,7 @@ public class AnalyticsHelper {
 
         if (activity != null) {
             // 语音通话中且悬浮窗未开启
-            if (CommonUtils.checkVoiceCallActive(true) && !FloatingAudioChatService.isRunning) {
+            if (CommonUtils.checkVoiceCallActive(true) && !FloatingAudioChatService.running) {
                 return true;
             } else
             // 视频通话中且未开启小窗，或者在VideoChatActivity页面
