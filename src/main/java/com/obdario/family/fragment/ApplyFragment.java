@@ -23,7 +23,7 @@ import com.misadex.ErrorToast;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.FamilyMemberAdapter;
-import com.misadex.FansListTask;
+import com.misadex.JoinFamilyListTask;
 import com.misadex.FetchResultTask;
 import com.misadex.HttpRequestTask3;
 import com.misadex.ItemBinder;
@@ -210,7 +210,7 @@ public class ApplyFragment extends BasePagerFragment implements PullToRefreshBas
     }
 
     public final void loadJoinList() {
-        FansListTask task = new FansListTask(this);
+        JoinFamilyListTask task = new JoinFamilyListTask(this);
         task.executeTask(new Integer[]{offset, pageSize});
     }
 
