@@ -1,12 +1,17 @@
 package com.zj.zjdsp.adCore.assist;
+
 import android.app.Activity;
 
-public interface ZjDspAdHandler {
+/** What a JX ad does when tapped (open a page, download an app ...), told back to its render. */
+public abstract class ZjDspAdHandler {
 
-    interface HandlerCallbacks {
+    /** The render that shows the ad and hears back from its handler. */
+    public interface HandlerCallbacks {
     }
 
-    Object adHandlerCallbacks = 0;
-    void clickAction(Activity activity);
-    String getState();
+    public HandlerCallbacks adHandlerCallbacks;
+
+    public abstract void clickAction(Activity activity);
+
+    public abstract String getState();
 }

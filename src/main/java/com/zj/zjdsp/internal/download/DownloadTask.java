@@ -6,10 +6,23 @@ public class DownloadTask {
     public int callbackInterval;
     public boolean passIfAlreadyCompleted;
 
+    public String url;
+    public String path;
+    public String fileName;
+
     public static class Builder {
+        public final String url;
+        public final String path;
+        public final String fileName;
         public int connectionCount;
         public int callbackInterval;
         public boolean passIfAlreadyCompleted;
+        public Builder(String url, String path, String fileName) {
+            this.url = url;
+            this.path = path;
+            this.fileName = fileName;
+        }
+
         public Builder setConnectionCount(int value) {
             this.connectionCount = value;
             return this;
@@ -24,6 +37,9 @@ public class DownloadTask {
         }
         public DownloadTask build() {
             DownloadTask built = new DownloadTask();
+            built.url = url;
+            built.path = path;
+            built.fileName = fileName;
             built.connectionCount = connectionCount;
             built.callbackInterval = callbackInterval;
             built.passIfAlreadyCompleted = passIfAlreadyCompleted;

@@ -3,6 +3,19 @@ import com.zj.zjdsp.ad.assist.AdExposureFailedReason;
 import android.view.ViewGroup;
 
 public class BannerAdImpl {
+    /** "No ad": the JX server, where this network's ads come from, is not reached by this build. */
+    public static final com.zj.zjdsp.ad.assist.ZjDspAdError NO_AD = new com.zj.zjdsp.ad.assist.ZjDspAdError(40004, "no ad");
+
+    public final android.app.Activity activity;
+    public final String slotId;
+    private com.zj.zjdsp.ad.ZjDspBannerAdListener listener;
+
+    public BannerAdImpl(android.app.Activity activity, String slotId, com.zj.zjdsp.ad.ZjDspBannerAdListener listener) {
+        this.activity = activity;
+        this.slotId = slotId;
+        this.listener = listener;
+    }
+
     public int ecpm;
     public boolean downloadConfirm;
     public String appId;
@@ -10,7 +23,17 @@ public class BannerAdImpl {
     public void setAppId(String message) {
         this.appId = message;
     }
-    public void loadAd() { }
+    /** Answers "no ad" on the main thread (see NO_AD). */
+    public void loadAd() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onBannerAdError(NO_AD);
+                }
+            }
+        });
+    }
     public void showAd(ViewGroup container) { }
     public void setDownloadConfirm(boolean enabled) {
         this.downloadConfirm = enabled;

@@ -2,6 +2,19 @@ package com.zj.zjdsp.internal.impl;
 import com.zj.zjdsp.ad.assist.ZjDspSize;
 
 public class FeedAdProviderImpl {
+    /** "No ad": the JX server, where this network's ads come from, is not reached by this build. */
+    public static final com.zj.zjdsp.ad.assist.ZjDspAdError NO_AD = new com.zj.zjdsp.ad.assist.ZjDspAdError(40004, "no ad");
+
+    public final android.app.Activity activity;
+    public final String slotId;
+    private com.zj.zjdsp.ad.ZjDspFeedAdProvider.FeedAdProviderListener listener;
+
+    public FeedAdProviderImpl(android.app.Activity activity, String slotId, com.zj.zjdsp.ad.ZjDspFeedAdProvider.FeedAdProviderListener listener) {
+        this.activity = activity;
+        this.slotId = slotId;
+        this.listener = listener;
+    }
+
     public boolean downloadConfirm;
     public ZjDspSize adSize;
     public String appId;
@@ -15,5 +28,15 @@ public class FeedAdProviderImpl {
     public void setDownloadConfirm(boolean enabled) {
         this.downloadConfirm = enabled;
     }
-    public void loadAd(int value) { }
+    /** Answers "no ad" on the main thread (see NO_AD). */
+    public void loadAd(int value) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onFeedAdLoadFailed(NO_AD);
+                }
+            }
+        });
+    }
 }

@@ -3,6 +3,19 @@ import com.zj.zjdsp.ad.assist.AdExposureFailedReason;
 import android.app.Activity;
 
 public class InterstitialAdImpl {
+    /** "No ad": the JX server, where this network's ads come from, is not reached by this build. */
+    public static final com.zj.zjdsp.ad.assist.ZjDspAdError NO_AD = new com.zj.zjdsp.ad.assist.ZjDspAdError(40004, "no ad");
+
+    public final android.app.Activity activity;
+    public final String slotId;
+    private com.zj.zjdsp.ad.ZjDspInterstitialAdListener listener;
+
+    public InterstitialAdImpl(android.app.Activity activity, String slotId, com.zj.zjdsp.ad.ZjDspInterstitialAdListener listener) {
+        this.activity = activity;
+        this.slotId = slotId;
+        this.listener = listener;
+    }
+
     public int ecpm;
     public boolean downloadConfirm;
     public int shakeRequireForce;
@@ -14,7 +27,17 @@ public class InterstitialAdImpl {
     public void setAppId(String message) {
         this.appId = message;
     }
-    public void loadAd() { }
+    /** Answers "no ad" on the main thread (see NO_AD). */
+    public void loadAd() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onInterstitialAdError(NO_AD);
+                }
+            }
+        });
+    }
     public void showAd(Activity activity) { }
     public void setShakeable(boolean enabled) {
         this.shakeable = enabled;
