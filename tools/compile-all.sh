@@ -63,7 +63,9 @@ fi
     done
   done; } | sort -u > "$W/given.txt"
 python3 "$BASE/tools/res-pins.py" given "$S" | sed 's#^#src/main/java/#' | sort | comm -13 - "$W/given.txt" | sed 's/^/note: R generated for this package; this file is left out (remove it): /' | tee -a "$LOG"
-{ find src/main/java -name '*.java'; [ -d stubs ] && find stubs -name '*.java'; } | sort | comm -23 - "$W/given.txt" > "$W/java.txt"
+# files left out for good (tools/out-for-good.txt: other versions, vendor internals) are not compiled here either
+grep -v '^#' "$BASE/tools/out-for-good.txt" | cut -f1 | grep . | sed 's#^#src/main/java/#' | sort > "$W/out-for-good.txt"
+{ find src/main/java -name '*.java'; [ -d stubs ] && find stubs -name '*.java'; } | sort | comm -23 - "$W/given.txt" | comm -23 - "$W/out-for-good.txt" > "$W/java.txt"
 find "$RDIR" -name '*.java' >> "$W/java.txt"
 { find src/main/java -name '*.kt'; [ -d stubs ] && find stubs -name '*.kt'; } | sort > "$W/kt.txt"
 echo "compile-all: $(wc -l < "$W/kt.txt") .kt, $(wc -l < "$W/java.txt") .java (incl. $(find "$RDIR" -name '*.java' | wc -l) generated R)" | tee -a "$LOG"
