@@ -154,10 +154,10 @@ public class ChatSettingFocusItemBinder extends ItemBinder<ChatSettingFocusItemB
                 // shown.
                 if ("1".equals(focusItemData.getIntentBean().getIsfollowed()) || "2".equals(focusItemData.getIntentBean().getIsfollowed())) {
                     // 取消关注
-                    new CancelFollowTask(this, focusItemData).g(new String[]{StringUtils.safeString(focusItemData.getIntentBean().getUserid())});
+                    new CancelFollowTask(this, focusItemData).executeTask(new String[]{StringUtils.safeString(focusItemData.getIntentBean().getUserid())});
                 } else {
                     // 关注
-                    new AddFollowTask(this, focusItemData).g(new String[]{StringUtils.safeString(focusItemData.getIntentBean().getUserid())});
+                    new AddFollowTask(this, focusItemData).executeTask(new String[]{StringUtils.safeString(focusItemData.getIntentBean().getUserid())});
                 }
                 }
                 break;
