@@ -1851,7 +1851,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                         }
                         LiveAnimBean animBean = (LiveAnimBean) failed.getTag();
                         if (animBean != null && !StringUtils.isEmpty(animBean.id)) {
-                            database.deleteAnim(animBean.id);
+                            database.deleteGift(animBean.id);
                         }
                         downloadMap.remove(path);
                     }

@@ -1969,7 +1969,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                         if (fileDownloader == null) return;
                         LiveAnimBean liveAnimBeen = (LiveAnimBean) fileDownloader.getTag();
                         if (liveAnimBeen != null && !StringUtils.isEmpty(liveAnimBeen.id)) {
-                            giftAnimDatabase.deleteAnim(liveAnimBeen.id);
+                            giftAnimDatabase.deleteGift(liveAnimBeen.id);
                         }
                         downloadMap.remove(path);
                     }
@@ -2102,7 +2102,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         }
 
         FloatLiveManager liveManager = FloatLiveManager.getInstance();
-        liveManager.dismiss();
+        liveManager.release();
         if (MultiVideoRoomActivity.class.isAnnotationPresent(TypeMarker2.class)) {
             EventBus.getDefault().register(this);
         }
