@@ -2967,7 +2967,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
                     // The gift panel reports any multi-send before it is removed. The auto-height
                     // area is then collapsed to 0 and the keyboard layout refreshed.
-                    giftFragment.broadcastMultiSend();
+                    giftFragment.closeGiftSendLayer();
                     this.removeFragment(fragment);
                     this.autoHeightLayout.setAutoViewHeight(0);
                     this.onKeyboardRefresh();
