@@ -156,7 +156,8 @@ public class UserInfoDetailActivity extends BaseActivity {
         return detailFragment != null && detailFragment.ready;
     }
 
-    public String getUserId() {
+    /** The shown user's id (named apart from the platform's Context.getUserId()). */
+    public String getProfileUserId() {
         return userId;
     }
 

@@ -446,7 +446,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                     FocusStatusData data = (FocusStatusData) event.getValue();
                     // A follow event for a different user is ignored. If the activity or its user
                     // id is null, the event is applied anyway.
-                    if (detailActivity != null && detailActivity.getUserId() != null && !detailActivity.getUserId().equals(data.getUserId())) {
+                    if (detailActivity != null && detailActivity.getProfileUserId() != null && !detailActivity.getProfileUserId().equals(data.getUserId())) {
                         return;
                     }
                     boolean isFollow = ((FocusStatusData) event.getValue()).isFollowed();

@@ -469,7 +469,7 @@ public class UserinfoTitleView extends FrameLayout implements View.OnClickListen
                     // 更新关注/粉丝列表的关注状态
                     RxEventBus.getInstance().post(FocusFansListFragment.class.getName(), new EventMsg<>(1, null));
 
-                    FocusStatusData focusStatusData = new FocusStatusData(userInfoDetailActivity.getUserId(), false);
+                    FocusStatusData focusStatusData = new FocusStatusData(userInfoDetailActivity.getProfileUserId(), false);
                     EventMessage<Object> eventMessage = new EventMessage<>("EVENT_CODE_0016", focusStatusData);
                     EventSender.getInstance().sendEvent(eventMessage);
                 }

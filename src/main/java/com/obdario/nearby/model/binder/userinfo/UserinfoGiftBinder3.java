@@ -64,7 +64,7 @@ public class UserinfoGiftBinder3 extends ItemBinder<UserinfoGiftBinder3.Userinfo
                 // for any id stored in the bean.
                 if ("1".equals(bean.getShow_giftwall()) && view.getContext() instanceof UserInfoDetailActivity) {
                     Intent intent = new Intent(view.getContext(), GiftWallActivity.class);
-                    intent.putExtra("KEY_USERID", ((UserInfoDetailActivity) view.getContext()).getUserId());
+                    intent.putExtra("KEY_USERID", ((UserInfoDetailActivity) view.getContext()).getProfileUserId());
                     view.getContext().startActivity(intent);
                 }
                 break;
