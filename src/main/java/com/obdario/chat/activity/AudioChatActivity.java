@@ -549,7 +549,7 @@ public class AudioChatActivity extends BaseFragmentActivity
         Double[] dbls = ApplicationBase.getLocation();
         // The location array is read as index 1 then index 0 and passed in that order. A result
         // arrives in doAfterAscTask with tag 1.
-        new UserInfoLoader(this, 1).load(new String[]{callBean.getUserid(), String.valueOf(dbls[1]), String.valueOf(dbls[0])});
+        new UserInfoLoader(this, 1).executeTask(new String[]{callBean.getUserid(), String.valueOf(dbls[1]), String.valueOf(dbls[0])});
     }
 
 

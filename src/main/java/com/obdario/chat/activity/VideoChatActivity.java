@@ -2586,9 +2586,9 @@ public class VideoChatActivity extends BaseFragmentActivity
         // The location is passed as [1] then [0].
         Double[] doubles = ApplicationBase.getLocation();
         if (this.isFromMatch) {
-            new UserInfoLoader(this, 2).load(new String[]{String.valueOf(this.calledUserId), String.valueOf(doubles[1]), String.valueOf(doubles[0]), "match"});
+            new UserInfoLoader(this, 2).executeTask(new String[]{String.valueOf(this.calledUserId), String.valueOf(doubles[1]), String.valueOf(doubles[0]), "match"});
         } else {
-            new UserInfoLoader(this, 2).load(new String[]{String.valueOf(this.calledUserId), String.valueOf(doubles[1]), String.valueOf(doubles[0])});
+            new UserInfoLoader(this, 2).executeTask(new String[]{String.valueOf(this.calledUserId), String.valueOf(doubles[1]), String.valueOf(doubles[0])});
         }
 
     }
