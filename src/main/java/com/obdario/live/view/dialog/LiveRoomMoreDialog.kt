@@ -11,7 +11,7 @@ import com.rensavio.obdario.commonlibrary.view.dialog.BaseBottomPop
 import com.misadex.CheckListener
 import com.misadex.ChatConstants
 import com.misadex.ItemBinder
-import com.misadex.LiveInfoManager
+import com.misadex.LiveRoomHelper
 import com.misadex.ToastUtil2
 import com.makx.liv.R
 import com.obdario.live.adapter.binder.LiveRoomFeatureItemBinder
@@ -43,11 +43,11 @@ class LiveRoomMoreDialog(context: Context, val menuList: List<LiveMenu>) : BaseB
         val list = ArrayList<LiveMenu>()
         menuList.forEach { menu ->
             if (menu.key == "gift_effects_open"){
-                if (LiveInfoManager.getInstance().isAutoPlayEnabled()){
+                if (LiveRoomHelper.getInstance().isAutoPlayEnabled()){
                     list.add(menu)
                 }
             }else if (menu.key == "gift_effects_close"){
-                if (!LiveInfoManager.getInstance().isAutoPlayEnabled()){
+                if (!LiveRoomHelper.getInstance().isAutoPlayEnabled()){
                     list.add(menu)
                 }
             }else{
