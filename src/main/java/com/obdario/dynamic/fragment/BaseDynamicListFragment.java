@@ -18,6 +18,8 @@ import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.dorrerel.interfaces.DorrerelInterface;
 import com.misadex.GsonHolder;
+import com.misadex.ToastUtil2;
+import com.obdario.view.BaseFragmentActivity;
 import com.misadex.ProximitySensorManager;
 
 import java.lang.ref.WeakReference;
@@ -38,6 +40,22 @@ public abstract class BaseDynamicListFragment extends BasePagerFragment
 
     public RefreshableView getRefreshRoot() {
         return refreshRoot;
+    }
+
+    /** The speaker route through the host screen (a BaseFragmentActivity, as the lists cast it). */
+    public void setSpeakOn2(boolean on) {
+        ((BaseFragmentActivity) getActivity()).setSpeakOn(on);
+    }
+
+    /** The host screen's one-time "hold the phone to your ear" tip. */
+    public boolean showFirstPlayToast() {
+        return ((BaseFragmentActivity) getActivity()).checkSHowPlayToast();
+    }
+
+    public void showShortToast(String text) {
+        if (getActivity() != null) {
+            ToastUtil2.showDefault(text);
+        }
     }
 
     @Override

@@ -46,7 +46,7 @@ import com.obdario.view.BaseFragmentActivity;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ToastUtil;
 import com.misadex.BroadcastActions;
-import com.misadex.PhotoViewLauncher;
+import com.misadex.PhotoNavigator;
 import com.misadex.BlogMyListAdapter;
 import com.misadex.BlogVideoLauncher;
 import com.misadex.ActivityNavigator;
@@ -57,7 +57,6 @@ import com.misadex.MessageSoundManager;
 import com.misadex.DownloadManager2;
 import com.misadex.FileDownloader;
 import com.misadex.JsonUtils3;
-import com.misadex.JsonResponseCallback;
 import com.misadex.ApiRequests;
 import com.misadex.GsonHolder;
 import com.misadex.HttpNet;
@@ -222,9 +221,9 @@ public class DynamicListFragment extends BaseDynamicListFragment {
         super.onDestroyView();
         ProximitySensorManager.getInstance().setDistanceListener(null);
         stopPlayer();
-        adapter.isPlaying = false;
-        if (adapter.selectedPosition != -1) {
-            adapter.selectedPosition = -1;
+        adapter.playing = false;
+        if (adapter.selectedIndex != -1) {
+            adapter.selectedIndex = -1;
         }
     }
 
@@ -405,8 +404,8 @@ public class DynamicListFragment extends BaseDynamicListFragment {
                 if (event_tag == 1) {
                     if (null != adapter) {
                         stopPlayer();
-                        adapter.isPlaying = false;
-                        adapter.selectedPosition = -1;
+                        adapter.playing = false;
+                        adapter.selectedIndex = -1;
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -598,8 +597,8 @@ public class DynamicListFragment extends BaseDynamicListFragment {
                 // playingPosition to decide whether to start or pause.
                 int position = (Integer) obj1;
 
-                if (position != adapter.selectedPosition) {
-                    adapter.selectedPosition = position;
+                if (position != adapter.selectedIndex) {
+                    adapter.selectedIndex = position;
                 }
 
                 playBlogMedia(blog, uiHandler, position);
@@ -650,7 +649,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
 
                 userAlbumInfo.setAlbumInfos(imageBases);
 
-                PhotoViewLauncher.launch(userAlbumInfo, position, 1, 0, blog);
+                PhotoNavigator.openBigImage(userAlbumInfo, position, 1, 0, blog);
 
             } else if (type == 109) {
 
@@ -676,10 +675,10 @@ public class DynamicListFragment extends BaseDynamicListFragment {
                     intent.putExtra("indexOfShow", 1);
                 }
                 if (adapter != null) {
-                    intent.putExtra("list_playing", adapter.isPlaying && adapter.selectedPosition == position);
-                    if (adapter.selectedPosition != position) {
+                    intent.putExtra("list_playing", adapter.playing && adapter.selectedIndex == position);
+                    if (adapter.selectedIndex != position) {
                         stopPlayer();
-                        adapter.isPlaying = false;
+                        adapter.playing = false;
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -697,8 +696,8 @@ public class DynamicListFragment extends BaseDynamicListFragment {
 
                 {
                     // videoPosition follows position, which is always -1 in this branch.
-                    if (position != adapter.videoPosition) {
-                        adapter.videoPosition = position;
+                    if (position != adapter.visiblePosition) {
+                        adapter.visiblePosition = position;
                     }
 
                     String fileName = MediaManager.getFileName(fileURL);
@@ -1198,7 +1197,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
         RequestParams params = new RequestParams("https://blognew." + ApiRequests.getBaseHost() + "/blog_praises.php");
         HttpNet.configureXutilsParams(params);
         params.addBodyParameter("blog_id", blog.getId());
-        x.http().post(params, new JsonResponseCallback<String>() {
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onError(Throwable e, boolean isOnCallback) {
                 HttpNet.getXutilsErrorCode(e);
@@ -1210,7 +1209,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
             }
 
             @Override
-            public void onSuccess2(String result) {
+            public void onSuccess(String result) {
                 if (StringUtils.isNotEmpty(result)) {
                     JSONObject jsonObject = JsonUtils3.parseJsonObject(result, false);
                     if (null != jsonObject) {
@@ -1309,7 +1308,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
                 case 25:
 
                     if (null != adapter) {
-                        adapter.isPlaying = false;
+                        adapter.playing = false;
                         adapter.notifyDataSetChanged();
                     }
 
@@ -1323,7 +1322,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
                 case 26:
 
                     if (null != adapter) {
-                        adapter.isPlaying = true;
+                        adapter.playing = true;
                         adapter.notifyDataSetChanged();
                     }
 
@@ -1352,7 +1351,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
                             } else {
 
                                 if (null != adapter) {
-                                    adapter.refreshPosition = 101;
+                                    adapter.pendingPosition = 101;
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -1363,16 +1362,16 @@ public class DynamicListFragment extends BaseDynamicListFragment {
                                 // Tapping the row that is playing pauses it. Tapping any other row
                                 // stops the current audio and starts the new one, recording it as
                                 // playingPosition.
-                                if (adapter.isPlaying && adapter.playingPosition == adapter.selectedPosition) {
-                                    if (adapter.playingPosition == adapter.selectedPosition) {
-                                        adapter.isPlaying = false;
+                                if (adapter.playing && adapter.playingPosition == adapter.selectedIndex) {
+                                    if (adapter.playingPosition == adapter.selectedIndex) {
+                                        adapter.playing = false;
                                         stopPlayer();
                                     }
                                 } else {
                                     stopPlayer();
                                     startAudioPlay(localMusicPath);
-                                    adapter.isPlaying = true;
-                                    adapter.playingPosition = adapter.selectedPosition;
+                                    adapter.playing = true;
+                                    adapter.playingPosition = adapter.selectedIndex;
                                 }
                                 adapter.notifyDataSetChanged();
                             }
@@ -1417,7 +1416,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
 
                     if (position >= 0) {
                         if (null != adapter) {
-                            adapter.refreshPosition = position;
+                            adapter.pendingPosition = position;
                             adapter.notifyDataSetChanged();
                         }
                     }

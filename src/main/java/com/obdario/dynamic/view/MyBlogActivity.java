@@ -101,10 +101,9 @@ import com.misadex.DownloadTask;
 import com.misadex.StorageManager;
 import com.misadex.ConfigManager2;
 import com.misadex.ObjectUtils;
-import com.misadex.PhotoViewerLauncher;
+import com.misadex.PhotoNavigator;
 import com.misadex.TaskDao;
 import com.misadex.DeleteBlogTask;
-import com.misadex.HttpCallback;
 import com.misadex.RefreshLoadMoreListener;
 import com.misadex.FileUtils;
 
@@ -465,7 +464,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                                     }
                                 }
                                 userPhotos.setAlbumInfos(list);
-                                PhotoViewerLauncher.showPhotos(userPhotos, position, 1, 0, photoBlog);
+                                PhotoNavigator.openBigImage(userPhotos, position, 1, 0, photoBlog);
 
                             }
                         }
@@ -727,7 +726,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
 
     public final void requestVisitorCount() {
         VisitorNumTask task = new VisitorNumTask(this, 1001);
-        task.startTask(new String[]{""});
+        task.execute(new String[]{""});
     }
 
     @SuppressLint({"ClickableViewAccessibility", "InlinedApi"})
@@ -776,14 +775,14 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
         RequestParams params = new RequestParams("https://blognew." + ApiRequests.getBaseHost() + "/blog_praises.php");
         HttpNet.configureXutilsParams(params);
         params.addBodyParameter("blog_id", blog.getId());
-        x.http().post(params, new HttpCallback<String>() {
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpNet.getXutilsErrorCode(ex);
             }
 
             @Override
-            public void onSuccess2(String result) {
+            public void onSuccess(String result) {
                 if (StringUtils.isNotEmpty(result)) {
                     JSONObject jsonObject = JsonUtils3.parseJsonObject(result, false);
                     if (jsonObject != null) {
@@ -917,11 +916,11 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                 // They only flip the adapter's playing flag and redraw; 25 also releases the
                 // sensor and the headset receiver.
                 case 26:
-                    adapter.soundPlaying = true;
+                    adapter.playing = true;
                     refreshList();
                     break;
                 case 25:
-                    adapter.soundPlaying = false;
+                    adapter.playing = false;
                     refreshList();
                     stopVoice();
                     break;
@@ -937,9 +936,9 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                     if (!StringUtils.isEmpty(path) && adapter != null) {
                         // Tapping the voice item that is already playing in view acts as a stop
                         // toggle. Returning here skips the restart below.
-                        if (adapter.soundPlaying && (adapter.visiblePosition == adapter.playingPosition)) { // 正在播放的是当前可视区域的音乐
+                        if (adapter.playing && (adapter.visiblePosition == adapter.playingPosition)) { // 正在播放的是当前可视区域的音乐
                             if (adapter.visiblePosition == adapter.playingPosition) {
-                                adapter.soundPlaying = false;
+                                adapter.playing = false;
                                 stopVoice();
                             }
                             refreshList();
@@ -950,7 +949,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                         // position.
                         stopVoice(); //  先停止正在播放的音乐
                         startVoice(path);
-                        adapter.soundPlaying = true;
+                        adapter.playing = true;
                         adapter.visiblePosition = adapter.playingPosition;
                         refreshList();
                     }
@@ -975,7 +974,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                             StringUtils.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody(),
                             StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
                             StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(), "",
-                            StringUtils.isEmpty(shareEntity.getAppid()) ? AppConfig.defaultShareAppId : shareEntity.getAppid());
+                            StringUtils.isEmpty(shareEntity.getAppid()) ? AppConfig.WX_APP_ID : shareEntity.getAppid());
                 }
             } else if (shareType.indexOf("2") > -1) {
                 shareType = shareType.replace("2", "");
@@ -1401,7 +1400,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                             // too, so the failed mark is still there after a restart.
                             blogEntity.setIsUploadSuccess(2);
                             if (blogDb != null) {
-                                blogDb.updateUploadState(blogEntity.getLocalid(), blogEntity.getIsUploadSuccess());
+                                blogDb.updateBlogFlag(blogEntity.getLocalid(), blogEntity.getIsUploadSuccess());
                             }
                             blogs.set(index, blogEntity);
                             refreshList();
@@ -1566,7 +1565,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
             params.addBodyParameter("blog_id", blog.getId());
             params.addBodyParameter("content", content);
             params.addBodyParameter("replyto_userid", sendType == 1 && commenttoInfo != null ? commenttoInfo.getUserid() : "");
-            commentCall = x.http().post(params, new HttpCallback<String>() {
+            commentCall = x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     HttpNet.getXutilsErrorCode(ex);
@@ -1577,7 +1576,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                 }
 
                 @Override
-                public void onSuccess2(String result) {
+                public void onSuccess(String result) {
                     if (StringUtils.isNotEmpty(result)) {
                         JSONObject jsonObject = JsonUtils3.parseJsonObject(result, false);
                         int errno = JsonUtils3.optInt(jsonObject, "errno", -1);
@@ -1698,13 +1697,13 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
 
     public final void markUploadedDraft() {
         if (blogDb != null) {
-            BlogEntity lastBlog = blogDb.getLastDraft(); // 取最近的草稿日常
+            BlogEntity lastBlog = blogDb.getFirstBlog(); // 取最近的草稿日常
             if (lastBlog != null && !TextUtils.isEmpty(lastBlog.getLocalid())) {
                 for (int index = 0; index < blogs.size(); index++) {
                     BlogEntity entity = blogs.get(index);
                     if (lastBlog.getLocalid().equals(entity.getLocalid())) {
                         entity.setIsUploadSuccess(1);
-                        blogDb.updateUploadState(entity.getLocalid(), entity.getIsUploadSuccess());
+                        blogDb.updateBlogFlag(entity.getLocalid(), entity.getIsUploadSuccess());
                         // 发送广播
                         Intent intent1 = new Intent(BroadcastActions.ACTION_BLOG_TASK);
                         intent1.putExtra("event_tag", 9);
@@ -1777,7 +1776,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                 // and the upload service is asked by broadcast (event_tag 9) to resume its task.
                 if (TextUtils.isEmpty(entity.getVideo_url())) {                               // 图片日常
                     entity.setIsUploadSuccess(1);
-                    blogDb.updateUploadState(entity.getLocalid(), entity.getIsUploadSuccess());
+                    blogDb.updateBlogFlag(entity.getLocalid(), entity.getIsUploadSuccess());
                     // 发送广播
                     Intent intent1 = new Intent(BroadcastActions.ACTION_BLOG_TASK);
                     intent1.putExtra("event_tag", 9);
@@ -1789,7 +1788,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                     // stops here and later drafts are left untouched.
                     if (VideoUploadTask.activeTaskCount <= 0) {
                         entity.setIsUploadSuccess(2);
-                        blogDb.updateUploadState(entity.getLocalid(), entity.getIsUploadSuccess());
+                        blogDb.updateBlogFlag(entity.getLocalid(), entity.getIsUploadSuccess());
                         // This recursion ends once index reaches draftBlogs.size(). For example,
                         // with 3 drafts it stops at index 3.
                         uploadDrafts(index + 1);
@@ -1921,12 +1920,12 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                 FileDownloader downloader = new FileDownloader(entity.getVideo_url(), messageHandler);
                 downloader.setUrl(entity.getVideo_url());
                 downloader.setSavePath(localPicPath);
-                downloader.setMediaType(mediatype); // 1视频,0音频
+                downloader.setMessageTag(mediatype); // 1视频,0音频
                 downloader.start();
             }
         } else {
             if (!StringUtils.isEmpty(entity.getSound())) {
-                String fileName = MediaManager.getSoundFileName(entity.getSound());
+                String fileName = MediaManager.getFileName(entity.getSound());
                 String localPicPath = StorageManager.soundDir + "/" + fileName;
                 RequestParams params = new RequestParams(entity.getSound());
                 HttpNet.configureXutilsParams(params);

@@ -84,7 +84,7 @@ import com.misadex.FileDownloader;
 import com.misadex.JsonUtils3;
 import com.misadex.UserDao;
 import com.misadex.ShareHelper;
-import com.misadex.FileChecker;
+import com.misadex.FileUtils2;
 import com.misadex.ShareUtils;
 import com.misadex.ResponseCallback;
 import com.misadex.CustomObdarioDialog;
@@ -99,7 +99,7 @@ import com.misadex.ProximitySensorManager;
 import com.misadex.DownloadTask;
 import com.misadex.StorageManager;
 import com.misadex.ConfigManager2;
-import com.misadex.ImagePreviewLauncher;
+import com.misadex.PhotoNavigator;
 import com.misadex.BlogTask;
 
 import java.io.File;
@@ -314,8 +314,8 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                     int index = (Integer) arg1;
                     // The selected position is updated before playback so the 2023 handler can
                     // compare it with the playing position.
-                    if (index != blogAdapter.selectedPosition)
-                        blogAdapter.selectedPosition = index;
+                    if (index != blogAdapter.selectedIndex)
+                        blogAdapter.selectedIndex = index;
                     playMedia(blogEntity, messageHandler, index);
                 }
             } else if (action == 107) {
@@ -346,7 +346,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                                 }
                             }
                             currentUserPhotos.setAlbumInfos(albumInfos);
-                            ImagePreviewLauncher.open(currentUserPhotos, selectedIndex, 1, 0, blogEntity);
+                            PhotoNavigator.openBigImage(currentUserPhotos, selectedIndex, 1, 0, blogEntity);
                         }
                     }
                 }
@@ -613,13 +613,13 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                 // 以下是处理语音消息
                 case 25: // 播放结束
                     BlogMyListAdapter adapter = blogAdapter;
-                    adapter.isPlaying = false;
+                    adapter.playing = false;
                     adapter.notifyDataSetChanged();
                     stopPlayVoice();
                     break;
                 case 26: // 播放开始
                     BlogMyListAdapter adapter1 = blogAdapter;
-                    adapter1.isPlaying = true;
+                    adapter1.playing = true;
                     adapter1.notifyDataSetChanged();
                     break;
                 case 2023: // 语音已就绪
@@ -627,11 +627,11 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                     if (!StringUtils.isEmpty(path) && blogAdapter != null) {
                         // Tapping the row that is already playing stops it; tapping any other row
                         // stops the current sound and plays the new one.
-                        if (blogAdapter.isPlaying) {
-                            if (blogAdapter.playingPosition == blogAdapter.selectedPosition) {
+                        if (blogAdapter.playing) {
+                            if (blogAdapter.playingPosition == blogAdapter.selectedIndex) {
                                 //如果点击的是同一条，则停止播放
-                                if (blogAdapter.playingPosition == blogAdapter.selectedPosition) {
-                                    blogAdapter.isPlaying = false;
+                                if (blogAdapter.playingPosition == blogAdapter.selectedIndex) {
+                                    blogAdapter.playing = false;
                                     stopPlayVoice();
                                 }
                                 blogAdapter.notifyDataSetChanged();
@@ -640,8 +640,8 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                         }
                         stopPlayVoice();
                         startPlayVoice(path);
-                        blogAdapter.isPlaying = true;
-                        blogAdapter.playingPosition = blogAdapter.selectedPosition;
+                        blogAdapter.playing = true;
+                        blogAdapter.playingPosition = blogAdapter.selectedIndex;
                         blogAdapter.notifyDataSetChanged();
                     }
                     break;
@@ -694,8 +694,8 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
         if (isVideoBlog == 1) {
             if (StringUtils.isEmpty(blog.getVideo_url())) return;
             // Remembers which row's video is being fetched so the adapter can mark it.
-            if (index != blogAdapter.videoPosition) {
-                blogAdapter.videoPosition = index;
+            if (index != blogAdapter.visiblePosition) {
+                blogAdapter.visiblePosition = index;
             }
             String blogDispName = MediaManager.getFileName(blog.getVideo_url());
             blogDispPath = StorageManager.videoDir + "/" + blogDispName;
@@ -703,13 +703,13 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
             FileDownloader downloader = new FileDownloader(blog.getVideo_url(), this.messageHandler);
             downloader.setUrl(blog.getVideo_url());
             downloader.setSavePath(blogDispPath);
-            downloader.setType(isVideoBlog);
+            downloader.setMessageTag(isVideoBlog);
             downloader.start();
         } else {
             // 音频
             if (StringUtils.isEmpty(blog.getSound())) return;
             String soundPath = blog.getSound();
-            String soundName = MediaManager.getSoundFileName(soundPath);
+            String soundName = MediaManager.getFileName(soundPath);
             blogDispPath = StorageManager.audioDir + "/" + soundName;
             // 开始下载
             RequestParams params = new RequestParams(blog.getSound());
@@ -761,7 +761,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
         if (audioSession != null) {
             audioSession.setAutoRelease(true);
             audioSession.listener = audioListener;
-            audioSession.play(path);
+            audioSession.playFile(path);
             // The proximity sensor picks the output. Near the ear uses the earpiece. Far uses the
             // speaker unless a headset is connected.
             ProximitySensorManager.getInstance().setDistanceListener(new ProximitySensorManager.DistanceListener() {
@@ -839,7 +839,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
         // stay registered after playback ends.
         if (audioSession != null) {
             // 终止音频线程
-            audioSession.stop();
+            audioSession.stopPlay();
             audioSession.setAutoRelease(true);
             ProximitySensorManager.getInstance().stopListening();
             unRegisterHearset();
@@ -1628,7 +1628,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
         // Finds the blog the database has in the uploading state and tells the upload service,
         // through event_tag 9, to send it. Only the first match is handled.
         if (draftDb != null) {
-            BlogEntity uploadingBlog = draftDb.getUploadingBlog();
+            BlogEntity uploadingBlog = draftDb.getFirstBlog();
             if (uploadingBlog != null && !TextUtils.isEmpty(uploadingBlog.getLocalid())) {
                 for (int i = 0; i < blogList.size(); i++) {
                     BlogEntity blog = blogList.get(i);
@@ -1656,7 +1656,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
      * 查询访客数量
      */
     public final void loadVisitorNum() {
-        new VisitorNumTask(this, 1001).start(new String[]{""});
+        new VisitorNumTask(this, 1001).execute(new String[]{""});
     }
 
 
@@ -1991,7 +1991,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                                 (!StringUtils.isEmpty(shareEntity.getBody()) ? shareEntity.getBody() : ""),
                                 (StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle()),
                                 (StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle()), "",
-                                StringUtils.isEmpty(shareEntity.getAppid()) ? AppConfig.defaultAppId : shareEntity.getAppid());
+                                StringUtils.isEmpty(shareEntity.getAppid()) ? AppConfig.WX_APP_ID : shareEntity.getAppid());
 
                         return;
                     } else if (shareType.indexOf("2") > -1) {
@@ -2033,7 +2033,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                     save_path_k = StorageManager.imageDir + "/" + save_path_k;
                     // Compressed copies are keyed by file name, so an image whose name is already
                     // in the image directory is reused without compressing again.
-                    boolean bsaveFile = FileChecker.exists(save_path_k);
+                    boolean bsaveFile = FileUtils2.exists(save_path_k);
                     if (!bsaveFile) {
                         // Compresses to screen size with quality 50; images that fail are left out
                         // of the set sent to publishing.
@@ -2086,7 +2086,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
         ProximitySensorManager.getInstance().setDistanceListener(null);
         unRegisterHearset();
 
-        BlogMyListAdapter.lastInstance = null;
+        BlogMyListAdapter.instance = null;
         instance = null;
         EventSender.getInstance().sendEvent(new EventMessage<String>("EVENT_CODE_0010"));
     }
