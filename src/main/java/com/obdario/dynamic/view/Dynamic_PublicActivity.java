@@ -112,7 +112,7 @@ import com.misadex.LayoutDimens;
 import com.misadex.MessageSoundManager;
 import com.misadex.PermissionCompat;
 import com.misadex.PermissionUtils;
-import com.misadex.PhotoBrowser;
+import com.misadex.PhotoNavigator;
 import com.misadex.PicSizeUtils;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PrefsUtils;
@@ -127,7 +127,7 @@ import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 import com.misadex.TimeFormatter;
 import com.misadex.ToastUtil2;
-import com.misadex.ToastView;
+import com.misadex.ToastUtil;
 import com.misadex.UploadTaskDao;
 
 import java.io.IOException;
@@ -290,7 +290,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 					String strMsg = (String) msg.obj;
 					if (strMsg != null) {
 						GetToast(Boolean.TRUE).setCustomStyle(true);
-						ToastView toast = GetToast(Boolean.TRUE);
+						ToastUtil toast = GetToast(Boolean.TRUE);
 						toast.setText(strMsg);
 						toast.show(3);
 					}
@@ -326,7 +326,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 							} else {
 								isRecording = false;
 								GetToast(Boolean.TRUE).setCustomStyle(true);
-								ToastView toast = GetToast(Boolean.TRUE);
+								ToastUtil toast = GetToast(Boolean.TRUE);
 								toast.setText("录音播放失败");
 								toast.show(3);
 							}
@@ -353,7 +353,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 						String strMsg = (String) msg.obj;
 						if (strMsg != null) {
 							GetToast(Boolean.TRUE).setCustomStyle(true);
-							ToastView toast = GetToast(Boolean.TRUE);
+							ToastUtil toast = GetToast(Boolean.TRUE);
 							toast.setText(strMsg);
 							toast.show(3);
 						}
@@ -411,7 +411,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 							isRecording = false;
 							updateRecordUi(2, false);
 							GetToast(Boolean.TRUE).setCustomStyle(true);
-							ToastView toast = GetToast(Boolean.TRUE);
+							ToastUtil toast = GetToast(Boolean.TRUE);
 							toast.setText("录音播放失败");
 							toast.show(3);
 						}
@@ -554,12 +554,12 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void showErrorTips(ApiError error) {
+	public void attachView(ApiError error) {
 		handleErrorAction(error);
 	}
 
 	@Override
-	public void onPublishTextFailed(ApiError error) {
+	public void onFailure(ApiError error) {
 		dismissCustomizeDialog();
 		if (error != null) {
 			handleErrorAction(error);
@@ -567,7 +567,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onPublishTextSuccess(Object result) {
+	public void onSuccess(Object result) {
 		// The callback may arrive after the screen closed; in that case nothing is done. On
 		// success the first draft is deleted.
 		if (!isFinishing() && !isDestroyed()) {
@@ -917,7 +917,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 							albumInfo.m_saveName = imageEntity.getLocal();
 							albumPhotos.getAlbumInfos().add(albumInfo);
 						}
-						PhotoBrowser.open(Dynamic_PublicActivity.this, 1000, albumPhotos, position, 2, 0, null);
+						PhotoNavigator.openBigImageForResult(Dynamic_PublicActivity.this, 1000, albumPhotos, position, 2, 0, null);
 					}
 				}
 			});
@@ -1198,7 +1198,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 				// millisecond value is passed on as obj[1] and converted in the handler.
 				if (time > 1000) {
 					Object[] obj = new Object[2];
-					obj[0] = recordSession.getFilePath();
+					obj[0] = recordSession.getWavPath();
 					obj[1] = time;
 					handler.sendMessage(handler.obtainMessage(1, obj));
 
@@ -1508,7 +1508,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 			if (size > 0) {
 				if (size == 1 && TextUtils.isEmpty(imageEntities.get(0).getLocal())) {
 					GetToast(Boolean.TRUE).setCustomStyle(true);
-					ToastView toast = GetToast(Boolean.TRUE);
+					ToastUtil toast = GetToast(Boolean.TRUE);
 					toast.setText("请添加照片或视频");
 					toast.show(3);
 					return;
@@ -1526,8 +1526,8 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 				}
 			} else {
 				// With no image list, publishing text only is allowed only when the server flag
-				// enables it; a loading dialog stays until onPublishTextSuccess or
-				// onPublishTextFailed.
+				// enables it; a loading dialog stays until the task answers onSuccess or
+				// onFailure.
 				if (isBlogOnlyText) {
 					String textContent = contentEdit.getText().toString();
 					if (StringUtils2.isEmpty(textContent)) {
@@ -1540,7 +1540,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 					dynamicPublishtask.executeTask(new Void[0]);
 				} else {
 					GetToast(Boolean.TRUE).setCustomStyle(true);
-					ToastView toast = GetToast(Boolean.TRUE);
+					ToastUtil toast = GetToast(Boolean.TRUE);
 					toast.setText("请添加照片或视频");
 					toast.show(3);
 				}
@@ -1761,7 +1761,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 			}
 
 		} else {
-			PhotoBrowser.open(this, 1000, albumPhotos, position, 2, 0, null);
+			PhotoNavigator.openBigImageForResult(this, 1000, albumPhotos, position, 2, 0, null);
 		}
 
 	}
@@ -1861,7 +1861,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 				} else {
 					for (int i = 0; i < list.size(); i++) {
 						LocalMedia media = list.get(i);
-						String fileName = MediaManager.getFileNameByPath(media.getPath());
+						String fileName = MediaManager.getFileName(media.getPath());
 						String savePath = StorageManager.imageDir + "/" + fileName;
 						// Each image is compressed into the app image directory at quality 50;
 						// only files that compress are added, and at nine the last image is
@@ -2268,7 +2268,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 			}
 		}
 		if (singlePicDesc != null) {
-			mBlogEntity.setPicture_size(BitmapUtils.getPicSize(singlePicDesc.m_saveName));
+			mBlogEntity.setPicture_size(BitmapUtils.getImageSize(singlePicDesc.m_saveName));
 		}
 		String msg = contentEdit.getText().toString();
 		if (StringUtils.isNotEmpty(msg)) {
@@ -2280,7 +2280,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 		if (mBlogEntity.getPicture_size() != null) {
 			AppLog.debugTag(TAG, "先写入数据库，Width:" + mBlogEntity.getPicture_size().getWidth() + ",Height:" + mBlogEntity.getPicture_size().getHeight());
 		}
-		blogDao.insert(mBlogEntity);
+		blogDao.saveBlog(mBlogEntity);
 
 		DynamicConfigManager.getInstance().savePosition(String.valueOf(blogTaskId), positionEntity);
 	}
@@ -2357,14 +2357,14 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 			Pic_Size picSize = new Pic_Size();
 			picSize.setWidth(String.valueOf(width));
 			picSize.setHeight(String.valueOf(height));
-			Pic_Size scaledSize = PicSizeUtils.scaleSize(picSize);
+			Pic_Size scaledSize = PicSizeUtils.computeDisplaySize(picSize);
 			layoutParams.height = Integer.parseInt(scaledSize.getHeight());
 			layoutParams.width = Integer.parseInt(scaledSize.getWidth());
 			videoPlayBox.setLayoutParams(layoutParams);
 			coverImage.setImageBitmap(bitmap);
 			try {
 				AppLog.debugTag(TAG, "videoPathLocal:" + videoPathLocal);
-				String fileName = MediaManager.getFileNameByPath(videoPathLocal);
+				String fileName = MediaManager.getFileName(videoPathLocal);
 				String dir = StorageManager.imageDir + "/";
 				coverPath = FileUtils2.saveBitmap(bitmap, fileName + ".jpg", dir).getAbsolutePath();
 				AppLog.debugTag(TAG, "coverPath:" + coverPath);

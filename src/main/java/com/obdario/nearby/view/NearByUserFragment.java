@@ -86,15 +86,15 @@ import com.misadex.AppConfig;
 import com.misadex.AppLog;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.AsyncTaskCallback2;
-import com.misadex.AuthCallbacks;
 import com.misadex.AuthDialog;
-import com.misadex.BeautyConfigLoader;
+import com.misadex.ConfigSaver;
 import com.misadex.BroadcastActions;
 import com.misadex.CacheManager;
 import com.misadex.CheckListener;
 import com.misadex.CheckStatusTask;
 import com.misadex.ConfigCache;
 import com.misadex.ConnectionUtils;
+import com.misadex.NetworkUtils;
 import com.misadex.DataLoadTask;
 import com.misadex.EventBus2;
 import com.misadex.EventMessage;
@@ -104,7 +104,7 @@ import com.misadex.ExpeBeanHolder;
 import com.misadex.FileCacheManager;
 import com.misadex.FileDownloader;
 import com.misadex.FloatLiveManager;
-import com.misadex.GeoDistance;
+import com.misadex.ChatFlags;
 import com.misadex.GsonParser;
 import com.misadex.JsonUtils3;
 import com.misadex.ListDecorator;
@@ -508,7 +508,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
      * presenter's click path handles it.
      */
     public final void accostUser(View view,UserBaseInfo userBaseInfo,int pos){
-        if (!ConnectionUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             playAccostAnimation(userBaseInfo, view, pos);
             presenter.onUserSelected(StringUtils2.nullToEmpty(userBaseInfo.getUserid()), "", "", "nearlist",userBaseInfo);
         } else {
@@ -801,7 +801,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
                     switch (view.getId()) {
                         case R.id.csl_match_root:
                            if ( view.getTag() instanceof String){
-                               BeautyConfigLoader.handleUrl(((String) view.getTag()), getActivity());
+                               ConfigSaver.handleUrl(((String) view.getTag()), getActivity());
                             StatisticsManager.getInstance().record("home_click_video_top", "会会");
                            }
                             break;
@@ -865,16 +865,17 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
                                 // required and then accostUser. Otherwise the chat opens directly.
                                 if("2".equals(ApplicationBase.getAfterBean().getAccost_type())) {
                                     if (model.isAccost_expired()){
-                                        if (ConnectionUtils.needsAuth("nearlist")) {
-                                            ConnectionUtils.runWithAuth("nearlist", getActivity(), new ConnectionUtils.ActionCallback() {
+                                        if (ConnectionUtils.shouldShowAccostDialog("nearlist")) {
+                                            ConnectionUtils.showAccostDialog("nearlist", getActivity(), new ConnectionUtils.AccostDialogCallback() {
                                                 @Override
-                                                public void onAuthorized() {
+                                                public void onAccepted() {
                                                     accostUser(view,model,pos);
                                                 }
 
                                                 @Override
-                                                public void onDenied() {
-                                                    AuthCallbacks.onCancelled(this);
+                                                public void onSkipped() {
+                                                    // the dialog could not show: the accost carries on without it
+                                                    accostUser(view,model,pos);
                                                 }
                                             });
                                         } else {
@@ -1188,7 +1189,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
                             AppLogs.e("NearByUserFragment","3.解析数据 ASYNCTASK_TYPE_GET_NEARBY_USERINFO_STRING");
                             // offset is read here on the io thread before accept adds limit to it,
                             // so the parser sees the offset the request was made with.
-                            infos = dataParser.r(resultStr, offset);
+                            infos = dataParser.parseNearbyList(resultStr, offset);
                             GsonParser gsonParser = new GsonParser();
                                 nearlistBean = gsonParser.fromJson(resultStr, NearlistBean.class);
                             if (nearlistBean != null) {
@@ -1213,7 +1214,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
                             if (infos != null) {
                                 //网络数据获取成功,保存网络数据
                                 requestFailed = false;
-                                timeStamp = dataParser.b(resultStr);
+                                timeStamp = dataParser.parseTimestamp(resultStr);
                                  // listSize records the size before this page is appended.
                                  listSize = userList.size();
                                 AppLogs.e("NearByUserFragment", "获取数据大小：" + infos.size());
@@ -1526,7 +1527,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
 
     @Override
     public void onAccostClicked(AccostInfoBean accostInfoBean,UserBaseInfo userBaseInfo,View view, int position) {
-        if (ConnectionUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             playAccostAnimation(userBaseInfo, view, position);
         }
         if (accostInfoBean.getUserBaseInfo() != null && accostInfoBean.getData() != null) {
@@ -1742,7 +1743,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
         if(info.getItemType() == 2) {
             StatisticsUtil.onEvent(StatisticsUtil.syBanner);
             clickedBanner = info.getNearbyBannerBean();
-            BeautyConfigLoader.handleUrl(StringUtils2.nullToEmpty(info.getNearbyBannerBean().getTag()), getContext());
+            ConfigSaver.handleUrl(StringUtils2.nullToEmpty(info.getNearbyBannerBean().getTag()), getContext());
             return;
         }
         if ("1".equals(info.getIsliveing())) { //跳转到直播间
@@ -1838,7 +1839,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
                 }else{
                     double last_lat = Double.parseDouble(locations[0]);
                     double last_lon = Double.parseDouble(locations[1]);
-                    double distance =GeoDistance.distanceKm(last_lat,last_lon,ApplicationBase.latitude,ApplicationBase.longitude);
+                    double distance =ChatFlags.calculateDistance(last_lat,last_lon,ApplicationBase.latitude,ApplicationBase.longitude);
                     //最近一次刷新位置与本次位置距离 > 1km时，进行刷新操作
                     if(distance > 1){
                         AppLog.logDetail("NearByUserFragment","百度定位","上一次记录为位置 与本次记录位置相关距离超过 1km，需要刷新");
@@ -2329,7 +2330,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
      */
     public void downloadSignsound(String url, Handler subHandler, int playingPosition) {
         String fileName = MediaManager.getSimpleFileName(url);
-        String loc = FileCacheManager.AUDIO_DIR + "/" + fileName;
+        String loc = FileCacheManager.audioDir + "/" + fileName;
         File file = new File(loc);
         //不管是否有文件，都进入等待状态
         String userid = getUserIdAt(playingPosition);
