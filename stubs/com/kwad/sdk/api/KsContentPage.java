@@ -24,6 +24,8 @@ public class KsContentPage {
         public int position;
         public int materialType;
         public long videoDuration;
+        /** The short-drama episode this item plays, or null for other content. */
+        public com.kwad.sdk.api.tube.KSTubeData tubeData;
     }
 
 }

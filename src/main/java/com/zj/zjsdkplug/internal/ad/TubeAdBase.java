@@ -3,6 +3,8 @@ package com.zj.zjsdkplug.internal.ad;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.zj.zjsdk.api.bid.BidFailedReason;
+import com.zj.zjsdk.api.bid.BidSuccessInfo;
 import com.zj.zjsdk.api.v2.tube.ZJTubeAd;
 import com.zj.zjsdk.api.v2.tube.ZJTubeAdInteractionListener;
 import com.zj.zjsdk.api.v2.tube.ZJTubeAdPageListener;
@@ -30,6 +32,22 @@ public abstract class TubeAdBase extends ZJTubeAd implements AdWrapper {
      */
     public boolean destroyed;
     public Fragment fragment = null;
+    /** The network's code id of this page, for reports and error messages. */
+    public String codeId;
+
+    @Override
+    public final void onBidSuccess(BidSuccessInfo info) {
+        if (delegate != null) {
+            delegate.onBidSuccess(info);
+        }
+    }
+
+    @Override
+    public final void onBidFailed(BidFailedReason reason) {
+        if (delegate != null) {
+            delegate.onBidFailed(reason);
+        }
+    }
 
     @Override
     public final void bind(AdController controller) {

@@ -61,7 +61,7 @@ public class TubeAdLoader extends BaseAdLoader {
         try {
             // The ad unit's posId must parse as a long. An empty, null-free but non-numeric or
             // out-of-range value ends the load with 992007.
-            posId = Long.parseLong(adUnit.posId);
+            posId = Long.parseLong(adUnit.name);
         } catch (NumberFormatException e) {
             onLoadFailed(992007, "渠道配置错误");
             return;
@@ -278,7 +278,6 @@ public class TubeAdLoader extends BaseAdLoader {
             }
         }
 
-        @Override
         public boolean onBackPressed() {
             if (page != null) {
                 return page.onBackPressed();
