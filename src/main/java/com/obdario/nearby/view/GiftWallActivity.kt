@@ -186,7 +186,7 @@ class GiftWallActivity : BaseActivity(), GiftWallView, AndroidFragmentApplicatio
 
     private fun scheduleDelayedRefresh() {
         // 当前 Activity 在前台、或 SystemRedPacketShowActyivity / showAppActivity 存在时才延迟刷新
-        if (!mOnTop && SystemRedPacketShowActyivity.activeInstance == null && showAppActivity.activeInstance == null) {
+        if (!mOnTop && SystemRedPacketShowActyivity.activeInstance == null && showAppActivity.instance == null) {
             return
         }
         // Nothing in this class resets this flag. After the first gift, every later list update,
@@ -359,7 +359,7 @@ class GiftWallActivity : BaseActivity(), GiftWallView, AndroidFragmentApplicatio
                 StatisticsUtil.onEvent(StatisticsUtil.trzlyLwqZsSuccess)
                 // The statistics event is recorded before this check, so taps on the logged-in
                 // user's own wall are counted but open nothing.
-                if (TextUtils.equals(getUserId(),
+                if (TextUtils.equals(getProfileUserId(),
                         AppConfig.getInstance().getLoginUserId())
                 ) {
                     return
@@ -372,7 +372,7 @@ class GiftWallActivity : BaseActivity(), GiftWallView, AndroidFragmentApplicatio
                     // 未点亮
                     val intent = Intent(this@GiftWallActivity, GiftDetailActivity::class.java)
                     intent.putExtra("type", 1)
-                    intent.putExtra("receiver_id", getUserId())
+                    intent.putExtra("receiver_id", getProfileUserId())
                     intent.putExtra("gift", Gift.getGift(t))
                     intent.putExtra("gift_total", 1)
                     startActivity(intent)
@@ -380,7 +380,7 @@ class GiftWallActivity : BaseActivity(), GiftWallView, AndroidFragmentApplicatio
                     // 点亮
                     val intent = Intent(this@GiftWallActivity, GiftDetailActivity::class.java)
                     intent.putExtra("type", 4)
-                    intent.putExtra("receiver_id", getUserId())
+                    intent.putExtra("receiver_id", getProfileUserId())
                     intent.putExtra("gift", Gift.getGift(t))
                     intent.putExtra("gift_total", 1)
                     startActivity(intent)
@@ -455,7 +455,8 @@ class GiftWallActivity : BaseActivity(), GiftWallView, AndroidFragmentApplicatio
         afterGiftUpdate()
     }
 
-    fun getUserId(): String {
+    /** The gift wall owner's id (named apart from the platform's Context.getUserId()). */
+    fun getProfileUserId(): String {
         return userId
     }
 

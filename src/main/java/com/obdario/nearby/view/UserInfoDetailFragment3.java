@@ -52,12 +52,12 @@ import me.drakeet.multitype.MultiTypeAdapter;
 public class UserInfoDetailFragment3 extends Fragment implements ActivityCallback, ResultListener4 {
 
     public static final String PAGE_STYLE = "3";
-    /** How long the gift panel stays up after a gift arrives (ms). */
-    public static final long GIFT_HIDE_DELAY = 3000L;
+    /** Delay of the profile reload after a gift was sent (ms). */
+    public static final long GIFT_REFRESH_DELAY = 1000L;
 
     /** True while the fragment's views exist; FloatLiveManager hides the live float then. */
     public boolean ready;
-    /** True while the gift panel (overlayView) is shown; back then closes it first. */
+    /** True while the floating panel (overlayView) is shown: back then takes the default path; a touch outside closes it. */
     public boolean giftPanelShown;
     /** The floating layer over the profile; BlindDateRequestQueue waits while it is visible. */
     public View overlayView;
@@ -76,10 +76,12 @@ public class UserInfoDetailFragment3 extends Fragment implements ActivityCallbac
     public final Items items = new Items();
     public final MultiTypeAdapter adapter = new MultiTypeAdapter(items);
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Runnable hideGiftRunnable = new Runnable() {
+    public final Runnable giftRefreshRunnable = new Runnable() {
         @Override
         public void run() {
-            hideGiftPanel();
+            if (isAdded()) {
+                loadUserInfo();
+            }
         }
     };
     public UserInfoLoader2 loader;
@@ -286,17 +288,19 @@ public class UserInfoDetailFragment3 extends Fragment implements ActivityCallbac
     }
 
     public void hideGiftPanel() {
-        handler.removeCallbacks(hideGiftRunnable);
         if (overlayView != null) {
             overlayView.setVisibility(View.GONE);
         }
         giftPanelShown = false;
     }
 
-    /** A gift arrived (CommonGiftFragmentActivity.refreshGiftList): the gift panel closes a moment later. */
+    /**
+     * A gift was sent (the activity's refreshGiftList): the profile is fetched again one second
+     * after the last gift, so a burst of gifts leads to a single request, as GiftWallActivity does.
+     */
     public void scheduleGiftHide() {
-        handler.removeCallbacks(hideGiftRunnable);
-        handler.postDelayed(hideGiftRunnable, GIFT_HIDE_DELAY);
+        handler.removeCallbacks(giftRefreshRunnable);
+        handler.postDelayed(giftRefreshRunnable, GIFT_REFRESH_DELAY);
     }
 
     /** The bottom buttons follow the latest profile and blacklist state. */
@@ -330,7 +334,7 @@ public class UserInfoDetailFragment3 extends Fragment implements ActivityCallbac
     @Override
     public void onDestroyView() {
         ready = false;
-        handler.removeCallbacks(hideGiftRunnable);
+        handler.removeCallbacks(giftRefreshRunnable);
         if (loader != null) {
             loader.releaseContext();
         }
