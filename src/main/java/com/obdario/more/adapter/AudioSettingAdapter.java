@@ -19,7 +19,7 @@ import com.makx.liv.R;
 import com.obdario.common.entity.AudioSettingItemBean;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.view.AudioSettingActivity;
-import com.obdario.view.activity.BindMobileActivity;
+import com.obdario.view.activity.BindMobileActivityNew;
 import com.misadex.AgoraTXHelper;
 import com.misadex.AudioSettingClickListener;
 import com.misadex.BeautyConfigLoader;
@@ -202,7 +202,7 @@ public class AudioSettingAdapter extends BaseQuickAdapter<AudioSettingItemBean, 
                             BeautyConfigLoader.openByTag(item.getTag(), mContext);
                         }
                     }else {
-                        Intent i = new Intent(mContext, BindMobileActivity.class);
+                        Intent i = new Intent(mContext, BindMobileActivityNew.class);
                         mContext.startActivity(i);
                     }
                     PrefsUtils.putBoolean("voip_clicked", true);

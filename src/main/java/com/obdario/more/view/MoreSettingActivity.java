@@ -31,7 +31,7 @@ import com.obdario.more.entity.CallChargeSet;
 import com.obdario.more.entity.SetCallChargeBean;
 import com.obdario.more.view.kt.PermissionSettingActivity;
 import com.obdario.view.BaseActivity;
-import com.obdario.view.activity.BindMobileActivity;
+import com.obdario.view.activity.BindMobileActivityNew;
 import com.obdario.view.activity.KXQAccountSecurityActivity;
 import com.obdario.view.activity.SetChangePWDActivity;
 import com.obdario.view.activity.SetHelpActivity;
@@ -618,7 +618,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
                     // redrawn afterwards.
                     ConfigSaver.handleUrl("webview://https://m." + ActivityUtil.getWebsiteUrl() + "/setting/index.php", MoreSettingActivity.this);
                 } else {
-                    Intent intent = new Intent(MoreSettingActivity.this, BindMobileActivity.class);
+                    Intent intent = new Intent(MoreSettingActivity.this, BindMobileActivityNew.class);
                     startActivity(intent);
                 }
                 PrefsUtils.putBoolean("voip_clicked", true);
