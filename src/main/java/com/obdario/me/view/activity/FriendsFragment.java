@@ -199,7 +199,7 @@ public class FriendsFragment extends BaseFragment {
 
         // The left-aligned tab layout is used only inside RecentChatActivityNew when the font is
         // scaled to its maximum.
-        if (getActivity() instanceof RecentChatActivityNew && FontScaleManager.getInstance().isFontScaled(getActivity()) && FontScaleManager.getInstance().isMaxFontScale()) {
+        if (getActivity() instanceof RecentChatActivityNew && FontScaleManager.getInstance().isScalingActive(getActivity()) && FontScaleManager.getInstance().isFontExtraLarge()) {
             // 最大字体使用左齐显示tablayout
             tabLayout = rootView.findViewById(R.id.mTabLayout_max);
         } else {

@@ -65,7 +65,7 @@ public class UserinfoItemTitleView3 extends FrameLayout {
         // Only font scales above 1 resize the right icon. Both sides grow by the scale, for
         // example 1.3 gives a width of 94dp × 1.3. The change is posted so the icon already has
         // its ConstraintLayout params when it runs.
-        float rate = FontScaleManager.getInstance().getFontScale(getContext());
+        float rate = FontScaleManager.getInstance().getSystemFontScale(getContext());
         if (rate > 1) {
             rightIcon.post(() -> {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rightIcon.getLayoutParams();
@@ -146,7 +146,7 @@ public class UserinfoItemTitleView3 extends FrameLayout {
     public final void updateRewardLayout() {
         ViewGroup.LayoutParams layoutParams = rewardLayout.getLayoutParams();
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-            if (FontScaleManager.getInstance().isLargeScale()) {
+            if (FontScaleManager.getInstance().isFontExtraLarge()) {
                 ((ConstraintLayout.LayoutParams) layoutParams).bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                 ((ConstraintLayout.LayoutParams) layoutParams).leftToRight = ConstraintLayout.LayoutParams.UNSET;
                 ((ConstraintLayout.LayoutParams) layoutParams).rightToRight = ConstraintLayout.LayoutParams.UNSET;
