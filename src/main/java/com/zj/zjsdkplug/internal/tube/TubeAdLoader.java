@@ -278,6 +278,12 @@ public class TubeAdLoader extends BaseAdLoader {
             }
         }
 
+        @Override
+        public boolean isAdValid() {
+            // The page stays usable until the holder is destroyed.
+            return page != null && !destroyed;
+        }
+
         public boolean onBackPressed() {
             if (page != null) {
                 return page.onBackPressed();
