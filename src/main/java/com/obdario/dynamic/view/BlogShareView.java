@@ -473,7 +473,7 @@ public class BlogShareView extends BaseShareActivity {
                 shareImageToSystem();
             } else if ("3".equals(weixinShare.getShare_type())) {
                 // Title and body are each passed twice, and empty values fall back to fixed texts;
-                // an entity without an appid uses AppConfig.defaultAppId.
+                // an entity without an appid uses AppConfig.WX_APP_ID.
                 ShareUtils.shareMiniProgramToWxSession(this,
                         blogEntity.getImgurl(),
                         blogEntity.getUrl(),
@@ -482,7 +482,7 @@ public class BlogShareView extends BaseShareActivity {
                         StringUtils.isEmpty(blogEntity.getBody()) ? "\u6700\u771f\u5b9e\u3001\u6700\u5373\u65f6\u7684\u8bed\u97f3\u793e\u533aAPP-\u4f1a\u4f1a\uff0c\u6211\u90fd\u88ab\u5b83\u60ca\u5446\u4e86\uff01" : blogEntity.getBody(),
                         StringUtils.isEmpty(blogEntity.getBody()) ? "\u6700\u771f\u5b9e\u3001\u6700\u5373\u65f6\u7684\u8bed\u97f3\u793e\u533aAPP-\u4f1a\u4f1a\uff0c\u6211\u90fd\u88ab\u5b83\u60ca\u5446\u4e86\uff01" : blogEntity.getBody(),
                         "",
-                        StringUtils.isEmpty(blogEntity.getAppid()) ? AppConfig.defaultAppId : blogEntity.getAppid());
+                        StringUtils.isEmpty(blogEntity.getAppid()) ? AppConfig.WX_APP_ID : blogEntity.getAppid());
             } else {
                 shareWithImage(blogEntity);
             }

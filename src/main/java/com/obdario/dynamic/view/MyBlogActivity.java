@@ -1587,7 +1587,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                             updateCommentCount(blog, true);
                             addCommentLocally(position, sendType, userInfo, commenttoInfo, commentId, dateline);
                         } else if (errno == 409) {
-                            CommonUtils.handleConflictError(MyBlogActivity.this);
+                            CommonUtils.showBindMobileDialog(MyBlogActivity.this);
                         } else if (StringUtils.isNotEmpty(message)) {
                             ToastUtil2.showToast(message);
                         }
@@ -1869,7 +1869,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
     }
 
     @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScrolled(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The first visible index is shifted by one to allow for the list header.
         CommonUtils.setListMargins(adapter, firstVisibleItem - 1, visibleItemCount);
     }

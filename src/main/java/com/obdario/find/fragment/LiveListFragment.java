@@ -1284,7 +1284,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 
 		ItemBinder.OnItemClickListener onItemClickListener = new ItemBinder.OnItemClickListener() {
 			@Override
-			public void onClick(View view, Object data) {
+			public void OnItemClick(View view, Object data) {
 				// This blocks double taps, which would start the join check and the activity
 				// twice.
 				if (DoubleUtils.isFastDoubleClick()) { // 防高频点击

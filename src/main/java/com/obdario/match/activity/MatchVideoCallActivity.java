@@ -721,23 +721,23 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
             return false;
         }
         CustomObdarioDialog customObdarioDialog = new CustomObdarioDialog(this);
-        customObdarioDialog.setDialogLevel(100);
+        customObdarioDialog.setDialogType(100);
         customObdarioDialog.setCanceledOnTouchOutside(false);
-        customObdarioDialog.setCheckSelect(callConfig.getReminderPopup().getCheck_select());
-        customObdarioDialog.setCheckSelectText(callConfig.getReminderPopup().getCheck_select_text());
+        customObdarioDialog.setTipCheckedState(callConfig.getReminderPopup().getCheck_select());
+        customObdarioDialog.setTipKey(callConfig.getReminderPopup().getCheck_select_text());
         if (StringUtils2.isNotEmpty(callConfig.getReminderPopup().getText())) {
             customObdarioDialog.setTitle(callConfig.getReminderPopup().getText());
         }
-        customObdarioDialog.setScene(callConfig.getReminderPopup().getScene());
-        customObdarioDialog.setMessage(callConfig.getReminderPopup().getContent(), 3);
+        customObdarioDialog.setUserKeySuffix(callConfig.getReminderPopup().getScene());
+        customObdarioDialog.setMessageWithGravity(callConfig.getReminderPopup().getContent(), 3);
         customObdarioDialog.setCancelable(true);
         // Button 1 fills the first text slot and button 0 the second, the reverse of list order.
         customObdarioDialog.setButtonText(callConfig.getReminderPopup().getButton().get(1).getText(),
                 callConfig.getReminderPopup().getButton().get(0).getText(),
                 null);
-        if (customObdarioDialog.getCloseView() != null) {
-            customObdarioDialog.getCloseView().setVisibility(View.VISIBLE);
-            customObdarioDialog.getCloseView().setOnClickListener(new View.OnClickListener() {
+        if (customObdarioDialog.getCloseIcon() != null) {
+            customObdarioDialog.getCloseIcon().setVisibility(View.VISIBLE);
+            customObdarioDialog.getCloseIcon().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     customObdarioDialog.dismiss();

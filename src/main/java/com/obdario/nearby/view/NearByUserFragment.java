@@ -133,7 +133,7 @@ import com.misadex.ToastUtil;
 import com.misadex.ToastUtil2;
 import com.misadex.TypeMarker2;
 import com.misadex.UserListView;
-import com.misadex.NearlistTask;
+import com.misadex.NearlistFetchTask;
 import com.misadex.ResponseParser;
 
 import io.reactivex.Observable;
@@ -683,9 +683,9 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
             nearlistRequest.setIs_reset(reseted);
             nearlistRequest.setMy_birthday(my_birthday);
             nearlistRequest.setMy_gender(my_gender);
-            Map<String, Object> objectMap = SearchParameterCache.buildDefaultParams();
+            HashMap<String, String> objectMap = SearchParameterCache.buildDefaultParams();
             nearlistRequest.setAutoMap(objectMap);
-            new NearlistTask(this, 1,nearlistRequest).execute();
+            new NearlistFetchTask(this, 1,nearlistRequest).execute();
         }
     }
 
@@ -721,7 +721,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
 
 
     @Override
-    public void onLoadNextPage(){
+    public void onLoadMore(){
         AppLogs.e("NearByUserFragment","开始预加载下一页数据");
         // Pre-load of the next page; offset is not reset, so the request continues from the
         // current page.
@@ -2275,11 +2275,11 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
     }
 
     @Override
-    public void onScrollChanged(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScrolled(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged2(AbsListView view, int scrollState) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.rensavio.obdario.commonlibrary.view.RoundImageView;
 import com.misadex.ImageLoaderManager;
-import com.misadex.LoadCallback;
+import com.misadex.RadarLoadCallback;
 import com.misadex.StringUtils2;
 import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
@@ -41,7 +41,7 @@ public class RadarView extends FrameLayout {
 
     public Context context;
     public LayoutInflater inflater;
-    public LoadCallback loadCallback;
+    public RadarLoadCallback loadCallback;
 
     public RadarView(@NonNull Context context) {
         this(context, null);
@@ -103,7 +103,7 @@ public class RadarView extends FrameLayout {
         }
     }
 
-    public void setLoadCallBack(LoadCallback loadCallBack) {
+    public void setLoadCallBack(RadarLoadCallback loadCallBack) {
         this.loadCallback = loadCallBack;
     }
 

@@ -609,7 +609,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
                 if (getActivity() instanceof BaseObdaRioActivity) {
                     ((BaseObdaRioActivity) getActivity()).showCustomizeDialog();
                 }
-                presenter.onMarriageChanged(keyWord);
+                presenter.searchUser(keyWord);
 
                 break;
             case R.id.clear_edit_iv:
@@ -1086,7 +1086,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
         }
         final OptionPicker.OptionPickerBuilder builder = OptionPicker.OptionPickerBuilder.create(getActivity(), new OptionPicker.OnOptionSelectListener() {
             @Override
-            public void onOptionSelect(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 AppLog.debugTag("SearchLevelFragment", "options1：" + options1);
 
                 // Type "1" is a single wheel. The chosen option's name and value are copied to the
@@ -1336,7 +1336,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
                 }
 
                 // 不循环滚动
-                builder.setCyclic(false);
+                builder.setCyclic(false, false, false);
 
                 String LeftName = optionName, rightName = "";
                 if (optionName.contains("|")) {
@@ -1404,7 +1404,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
                 }
 
                 // 不循环滚动
-                builder.setCyclic(false);
+                builder.setCyclic(false, false, false);
 
                 String LeftName = optionName, rightName = "";
                 if (optionName.contains("|")) {
@@ -1448,7 +1448,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
                 return;
             }
 
-            optionPicker.setUnlinkedPicker(options, null, null);
+            optionPicker.setNonLinkedPicker(options, null, null);
 
         } else if ("2".equals(selectType)) {
 
@@ -1464,7 +1464,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
 
             }
 
-            optionPicker.setLinkedPicker(options, secondLevelOptions, null);
+            optionPicker.setPicker(options, secondLevelOptions, null);
 
         } else if ("4".equals(selectType)) { //地区
 
@@ -1473,7 +1473,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
                 return;
             }
 
-            optionPicker.setLinkedPicker(firstLevelNames, secondLevelNames, null);
+            optionPicker.setPicker(firstLevelNames, secondLevelNames, null);
 
         } else if ("6".equals(selectType)) { //家乡
 
@@ -1481,7 +1481,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
                 return;
             }
 
-            optionPicker.setLinkedPicker(firstLevelNames, secondLevelNames, null);
+            optionPicker.setPicker(firstLevelNames, secondLevelNames, null);
 
         }
 
@@ -1492,11 +1492,11 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
 
         inputDialog = new LiveTipsFragmentDialog();
         inputDialog.setContentText("请输入您要搜索的" + currentParam.getTitle());
-        inputDialog.setDialogType("INPUT");
+        inputDialog.setInputType("INPUT");
         inputDialog.setCancelText("取消");
         inputDialog.setConfirmText("确定");
-        inputDialog.setContentTextColor(Color.parseColor("#000000"));
-        inputDialog.setMaxInputLength(10);
+        inputDialog.setTextColor(Color.parseColor("#000000"));
+        inputDialog.setMaxLength(10);
         inputDialog.setInputHint(currentParam.getHintString());
 
         inputDialog.setCallback(new LiveTipsFragmentDialog.InputCallback() {
@@ -1718,7 +1718,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
                     if (getActivity() instanceof BaseObdaRioActivity) {
                         ((BaseObdaRioActivity) getActivity()).showCustomizeDialog();
                     }
-                    presenter.onMarriageChanged(keyWord);
+                    presenter.searchUser(keyWord);
                 }
                 return false;
             }

@@ -408,7 +408,7 @@ public class UserinfoBannerView extends FrameLayout implements PagerListener, Vi
     }
 
     @Override
-    public void onPageChanged(View view, PagerAdapter adapter, int position) {
+    public void onBannerInstantiate(View view, PagerAdapter adapter, int position) {
         if (bannerListener != null) {
             bannerListener.onPageChanged(view, adapter, position);
         }

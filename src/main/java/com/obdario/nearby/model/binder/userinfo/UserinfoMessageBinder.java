@@ -560,7 +560,7 @@ public class UserinfoMessageBinder extends ItemBinder<UserinfoMessageBean, Useri
                 EventSender.getInstance().sendEvent(eventMessage);
             }
             if (!TextUtils.isEmpty(result.getContent())) {
-                ErrorToast.show(ApplicationBase.instance, result.getContent(), R.drawable.ms_success_icon);
+                ErrorToast.showSuccess(ApplicationBase.instance, result.getContent(), R.drawable.ms_success_icon);
             }
         }
     }
