@@ -104,7 +104,7 @@ public class ChatroomListFragment extends BaseFindListFragment implements
     public final void fetchServerInfo() {
         AppLogs.e("ChatroomListFragment", "getServerInfo()");
         // Clears any room filter set by the broadcast receiver so the fresh list shows every room.
-        adapter.setFilter("");
+        adapter.setSelectedRoomId("");
         // Arguments are offset, page size and task id; doAfterAscTask handles only task id 1.
         new ChatRoomListTask(ChatroomListFragment.this).execute(new String[]{page + "", pageSize + "", "1"});
     }
@@ -128,7 +128,7 @@ public class ChatroomListFragment extends BaseFindListFragment implements
                     roomList.addAll(list);
                 }
 
-                adapter.setState(0);
+                adapter.setNoticeType(0);
                 adapter.notifyDataSetChanged();
 
                 // refreshState is a static flag shared by all such lists: 2 after data arrived, 1
@@ -305,8 +305,8 @@ public class ChatroomListFragment extends BaseFindListFragment implements
                 String roomId = intent.getStringExtra("room_id");
                 // Marks the room named in the broadcast through the adapter filter and state 1;
                 // the next fetch resets both.
-                adapter.setFilter(roomId);
-                adapter.setState(1);
+                adapter.setSelectedRoomId(roomId);
+                adapter.setNoticeType(1);
                 adapter.notifyDataSetChanged();
                 AppLogs.e("ChatroomListFragment", "mBroadcastReceiver ");
 

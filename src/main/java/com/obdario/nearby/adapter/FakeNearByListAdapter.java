@@ -52,7 +52,7 @@ import com.misadex.ImageLoaderManager;
  * is a notice row. Cards reuse holders, so every bind resets each view before applying the item's
  * own state.
  */
-public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo, BaseViewHolder> implements AccostAnimView.OnAccostClickListener {
+public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInfo, BaseViewHolder> implements AccostAnimView.AccostClickListener {
 
     /**
      * Gap in pixels placed between consecutive remark chips in a card, computed once from 6dp at

@@ -65,7 +65,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.AppLog;
 import com.misadex.DensityUtils;
 import com.misadex.LightTextRenderer;
-import com.misadex.NearbyListTask;
+import com.misadex.NearlistFetchTask;
 import com.misadex.BroadcastActions;
 import com.misadex.AccostTask;
 import com.misadex.CardPagerAdapter;
@@ -911,7 +911,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
      */
 
     public void sendGreeting(UserBaseInfo userBaseInfo, String sendGiftUserId) {
-        FriendActionUtils.requestGreeting(getActivity(), sendGiftUserId, serverTime, new CheckListener() {
+        FriendActionUtils.addFavorite(getActivity(), sendGiftUserId, serverTime, new CheckListener() {
 
             @Override
             public void onItemChecked(int type, Object value) {
@@ -1087,7 +1087,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
         nearlistRequest.setMy_education(my_education);
         nearlistRequest.setAutoMap(SearchParameterCache.buildDefaultParams());
         nearlistRequest.setLocalRefresh(isLocalRefresh);
-        new NearbyListTask(this, 1, nearlistRequest).execute(new String[0]);
+        new NearlistFetchTask(this, 1, nearlistRequest).execute(new String[0]);
     }
 
     public final void loadAccostGuide(final SVGAImageView view) {
@@ -1849,7 +1849,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
         }
     }
     public void sendSkip(String id) {
-        FriendActionUtils.requestSkip(getActivity(), id, serverTime,new CheckListener() {
+        FriendActionUtils.addDislike(getActivity(), id, serverTime,new CheckListener() {
             @Override
             public void onItemChecked(int type, Object value) {
                 if (type == 2026) {

@@ -176,7 +176,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchView2
         PreferenceHelper.getInstance().putBoolean("common_key_search_new_first_point", false);
 
         if (this.nearBySearchActivity != null) {
-            nearBySearchActivity.refreshNewPoint();
+            nearBySearchActivity.refreshRedPoint();
         }
 
         EventMessage eventMessage = new EventMessage<Object>("EVENT_CODE_0006", null);
@@ -284,7 +284,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchView2
             public void onClick(View v) {
                 // Parameters are saved before the list opens. The list receives only the
                 // non-default entries.
-                presenter.saveParameters(parameters);
+                presenter.onParametersLoaded(parameters);
 
                 Intent intent = new Intent(getActivity(), NearBySearchListActivity.class);
                 intent.putExtra("KEY_DATA", (Serializable)getSelectableParameters());
@@ -378,12 +378,12 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchView2
     public final void showInputDialog() {
         tipsDialog = new LiveTipsFragmentDialog();
         tipsDialog.setTitleText("请输入您要搜索的" + currentParameter.getTitle());
-        tipsDialog.setDialogType("INPUT");
+        tipsDialog.setInputType("INPUT");
         tipsDialog.setCancelText("取消");
         tipsDialog.setConfirmText("确定");
         tipsDialog.setTextColor(Color.parseColor("#000000"));
         tipsDialog.setMaxLength(10);
-        tipsDialog.setHintText(currentParameter.getHintString());
+        tipsDialog.setInputHint(currentParameter.getHintString());
 
         tipsDialog.setOnTipsClickListener(new LiveTipsFragmentDialog.OnTipsClickListener() {
             @Override
@@ -717,6 +717,6 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchView2
     }
 
     public void submitParameters() {
-        presenter.saveParameters(parameters);
+        presenter.onParametersLoaded(parameters);
     }
 }
