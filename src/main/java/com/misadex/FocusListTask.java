@@ -7,7 +7,9 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.me.model.bean.FocusBean;
 import com.obdario.nearby.entity.UserBaseInfo;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Loads the follow list in the background, and saves each user locally when the action is 0.
@@ -18,6 +20,27 @@ public class FocusListTask extends CallbackAsyncTask<String, Integer, FocusBean>
 
     public FocusListTask(AsyncTaskCallback asyncTaskCallback) {
         super(asyncTaskCallback);
+    }
+
+    /** The follow list screen's form: the page's users answered under taskId as the map's "list". */
+    public int taskId = -1;
+
+    public FocusListTask(AsyncTaskCallback asyncTaskCallback, int taskId) {
+        super(asyncTaskCallback);
+        this.taskId = taskId;
+    }
+
+    @Override
+    public void onPostExecute(FocusBean result) {
+        if (taskId < 0) {
+            super.onPostExecute(result);
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("list", result == null ? null : result.getData());
+        if (callback instanceof AsyncTaskCallback) {
+            ((AsyncTaskCallback) callback).doAfterAscTask(taskId, map);
+        }
     }
 
 

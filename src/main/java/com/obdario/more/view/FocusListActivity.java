@@ -698,9 +698,9 @@ public class FocusListActivity extends BaseActivity implements AsyncTaskCallback
         ArrayList<ListDialogBinder.ListDialogBean> list = new ArrayList<>(4);
         list.add(new ListDialogBinder.ListDialogBean(0, "取消关注"));
         final ListDialog dialog = new ListDialog(this);
-        dialog.setTitleText(user.getNickname());
+        dialog.setDialogTitle(user.getNickname());
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setListData(list);
+        dialog.setItems(list);
         // The user travels with the dialog so the click handler reads the same user that was
         // long-pressed.
         dialog.setTag2(user);
