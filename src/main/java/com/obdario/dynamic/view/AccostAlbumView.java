@@ -39,9 +39,8 @@ import com.misadex.BaseTask;
 import com.misadex.ConnectionUtils;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
-import com.misadex.CheckCallbackDefaults;
 import com.misadex.LocalDataStore;
-import com.misadex.UserInfoDao;
+import com.misadex.UserInfoStore;
 import com.misadex.EventSender;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
@@ -186,7 +185,7 @@ public class AccostAlbumView extends FrameLayout {
             photosActivity.unusedHint = "";
             photosActivity.unusedNote = "";
         }
-        ConnectionUtils.onAccostFinished();
+        ConnectionUtils.showAccostSentTip();
     }
 
     /**
@@ -257,7 +256,7 @@ public class AccostAlbumView extends FrameLayout {
             UserInfo userInfo = null;
             // 从数据库中获取user信息
             if (photosActivity != null && photosActivity.dataHolder != null) {
-                userInfo = photosActivity.dataHolder.findUser(
+                userInfo = photosActivity.dataHolder.getUserInfo(
                         StringUtils2.nullToEmpty(
                                 albumInfo.userid));
 
@@ -287,16 +286,17 @@ public class AccostAlbumView extends FrameLayout {
                         }
                         // Some album types need a connection check first; the heart action then
                         // runs only when allowed.
-                        if (ConnectionUtils.shouldCheck(s) && photosActivity != null) {
-                            ConnectionUtils.check(s, photosActivity, new ConnectionUtils.CheckCallback() {
+                        if (ConnectionUtils.shouldShowAccostDialog(s) && photosActivity != null) {
+                            ConnectionUtils.showAccostDialog(s, photosActivity, new ConnectionUtils.AccostDialogCallback() {
                                 @Override
-                                public void onAllowed() {
+                                public void onAccepted() {
                                     onHeartClick();
                                 }
 
                                 @Override
-                                public void onDenied() {
-                                    CheckCallbackDefaults.onDenied(this);
+                                public void onSkipped() {
+                                    // the dialog could not show: the accost carries on without it
+                                    onHeartClick();
                                 }
                             });
                         } else {
@@ -441,9 +441,9 @@ public class AccostAlbumView extends FrameLayout {
         if (photosActivity == null) {
             return;
         }
-        UserInfoDao dataHolder = photosActivity.dataHolder;
+        UserInfoStore dataHolder = photosActivity.dataHolder;
         String userId = photosActivity.currentAlbumInfo != null ? photosActivity.currentAlbumInfo.userid : "";
-        UserInfo userInfo = dataHolder.findUser(userId);
+        UserInfo userInfo = dataHolder.getUserInfo(userId);
         Intent intentShare = new Intent(photosActivity,
                 BlogShareView.class);
         intentShare.putExtra("fromView", "photo");

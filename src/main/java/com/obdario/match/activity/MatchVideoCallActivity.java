@@ -297,7 +297,7 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
         if (CommonUtils.isFastClick()) {
             return;
         }
-        if (FloatLiveManager.getInstance().isFloating()) { // 如果是小窗直播间进来的，退出小窗
+        if (FloatLiveManager.getInstance().hasActiveRoom()) { // 如果是小窗直播间进来的，退出小窗
             CommonUtils.showConfirmDialog("进行缘分视频配对，将退出当前小窗状态的视频房间", this, "开始匹配", "暂不匹配", new ObjectCallback() {
                 @Override
                 public void accept(Object object) {
@@ -783,12 +783,12 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
         PopupDialog dialog = new PopupDialog();
         dialog.setCheckListener(new CheckListener() {
             @Override
-            public void onChecked(int resultType, Object resultText, Object resultIntentText, Object resultObj) {
+            public void onItemChanged(int resultType, Object resultText, Object resultIntentText, Object resultObj) {
                 finish();
             }
 
             @Override
-            public void onResult(int resultType, Object resultObj) {
+            public void onItemChecked(int resultType, Object resultObj) {
                 finish();
             }
         });
@@ -851,7 +851,7 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
         }
         if (musicHelper != null) {
             // Music stays off while muted or while a floating live window is active.
-            if (CommonUtils.isMusicMuted("0") || FloatLiveManager.getInstance().isFloating()) {
+            if (CommonUtils.checkInterceptCall("0") || FloatLiveManager.getInstance().isActiveRoomBlocked()) {
                 musicHelper.setMusicStatus(false);
                 musicHelper.musicAnimation(false);
             } else {

@@ -54,10 +54,10 @@ public class AdInfoBinder extends ItemBinder<AdInfoBean, AdInfoBinder.ViewHolder
                 ud.add(((AdInfo) item.getData().get(i)).getAdpic());
             }
             Banner banner = holder.banner;
-            banner.E(ud);
-            banner.D(new UniversalImageLoader());
-            banner.H(this);
-            banner.K();
+            banner.setImages(ud);
+            banner.setImageLoader(new UniversalImageLoader());
+            banner.setOnBannerListener(this);
+            banner.start();
         }
     }
 
@@ -72,7 +72,7 @@ public class AdInfoBinder extends ItemBinder<AdInfoBean, AdInfoBinder.ViewHolder
     }
 
     @Override
-    public void onPageItemClick(View view, PagerAdapter adapter, int position) {
+    public void onBannerInstantiate(View view, PagerAdapter adapter, int position) {
     }
 
     /**
@@ -80,13 +80,13 @@ public class AdInfoBinder extends ItemBinder<AdInfoBean, AdInfoBinder.ViewHolder
      */
     public void pauseBanner(){
         if(viewHolder != null && viewHolder.banner != null){
-            viewHolder.banner.L();
+            viewHolder.banner.stopAutoPlay();
         }
     }
 
     public void resumeBanner(){
         if(viewHolder != null && viewHolder.banner != null){
-            viewHolder.banner.O();
+            viewHolder.banner.startAutoPlay();
         }
     }
 

@@ -143,7 +143,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
     public void onResume() {
         super.onResume();
         if (adInfoBinder != null) {
-            adInfoBinder.resume();
+            adInfoBinder.resumeBanner();
         }
         requestChatRooms();
         refreshRanksIfStale();
@@ -163,7 +163,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
     public void onPause() {
         super.onPause();
         if (adInfoBinder != null) {
-            adInfoBinder.pause();
+            adInfoBinder.pauseBanner();
         }
         cancelRanksTimer();
     }
