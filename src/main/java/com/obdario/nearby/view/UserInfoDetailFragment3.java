@@ -29,6 +29,8 @@ import com.obdario.chat.entity.KXQBlindDateRequestEntity;
 import com.obdario.family.entity.FamilyInfo;
 import com.obdario.nearby.entity.UserHonor;
 import com.obdario.nearby.model.bean.userinfo.UserinfoHeaderBean;
+import com.obdario.nearby.model.binder.userinfo.UserinfoAlbumBlogBinder;
+import com.obdario.nearby.model.binder.userinfo.UserinfoAlbumBlogBinder3;
 import com.obdario.nearby.model.binder.userinfo.UserinfoLabelBinder3;
 import com.obdario.nearby.model.binder.userinfo.UserinfoMiddleBinder3;
 import com.obdario.nearby.model.binder.userinfo.UserinfoSignTextBinder3;
@@ -123,6 +125,7 @@ public class UserInfoDetailFragment3 extends Fragment implements ActivityCallbac
         adapter.register(UserinfoMiddleBinder3.FamilyBean.class, new UserinfoMiddleBinder3());
         adapter.register(UserinfoMiddleBinder3.AvatarVerifyBeanBean.class, new UserinfoMiddleBinder3());
         adapter.register(UserinfoSignTextBinder3.SignTextBean.class, new UserinfoSignTextBinder3());
+        adapter.register(UserinfoAlbumBlogBinder.UserinfoAlbumBlogBean.class, new UserinfoAlbumBlogBinder3());
         adapter.register(UserinfoLabelBinder3.UserinfoLabelBean.class, new UserinfoLabelBinder3());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setNestedScrollingEnabled(false);
@@ -170,6 +173,11 @@ public class UserInfoDetailFragment3 extends Fragment implements ActivityCallbac
         bottomView.setData(info);
         items.clear();
         items.addAll(buildItems(info));
+        // The posts row ("最近日常", with the count) opens the user's post list.
+        UserinfoAlbumBlogBinder.UserinfoAlbumBlogBean blogBean = ((UserInfoDetailActivity) activity).albumBlogBean;
+        blogBean.setTitle(UserinfoAlbumBlogBinder.UserinfoAlbumBlogBean.NEWEST_BLOG);
+        blogBean.setValue(info.getBlog_count());
+        items.add(blogBean);
         adapter.notifyDataSetChanged();
     }
 
