@@ -228,7 +228,17 @@ public class BaseActivity extends BaseShareActivity {
             Intent intent = animIntents.get(0);
             addGiftAnimationView(intent);
             animIntents.remove(0);
+            refreshGiftList(intent);
         }
+    }
+
+    /**
+     * 刷新礼物列表: told after a received gift's animation is added (the profile and gift wall
+     * screens reload what they show), as CommonGiftFragmentActivity does.
+     *
+     * @param intent the gift's broadcast
+     */
+    public void refreshGiftList(Intent intent) {
     }
 
     @Override
