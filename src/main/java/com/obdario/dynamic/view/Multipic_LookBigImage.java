@@ -996,7 +996,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
                 this.giftId = "";
                 this.messageId = "";
             }
-            ConnectionUtils.onAccostSent();
+            ConnectionUtils.showAccostSentTip();
         }
     }
 
@@ -1021,7 +1021,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
         }
         switch (eventMessage.getKey()) {
             case "chat_EVENT_CODE_048":
-                ConnectionUtils.handleChatEvent(eventMessage);
+                ConnectionUtils.onAccostSent(eventMessage);
                 break;
             default:
                 break;

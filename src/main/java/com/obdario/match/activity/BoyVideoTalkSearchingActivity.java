@@ -1011,7 +1011,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (CommonUtils.isMatchBlocked()){
+        if (CommonUtils.checkInterceptCall("1")){
             finish();
             return;
         }
@@ -1019,7 +1019,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
             finish();
             return;
         }
-        if (HardwareUtils.isAccelerationEnabled()) {
+        if (HardwareUtils.isHardwareAccelerated()) {
             enableHardwareAcceleration();
         }
         setContentView(R.layout.activity_boy_video_searching);
@@ -1029,13 +1029,13 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
         locationIcon = (ImageView) findViewById(R.id.iv_location);
         if (!AppConfig.autoLoginEnabled) {
             View titleView = (findViewById(R.id.root2));
-            titleView.setPadding(0, getSystemBarTintManager().c() ? getStatusBarHeight(this) : 0, 0, 0);
+            titleView.setPadding(0, getSystemBarTintManager().isStatusBarTintEnabled() ? getStatusBarHeight(this) : 0, 0, 0);
             setRootViewFitsSystemWindows(false);
-            getSystemBarTintManager().d(false);
+            getSystemBarTintManager().setStatusBarTintEnabled(false);
         } else {
             StatusBarUtil.setStatusBarTransparent(this);
             View titleView = (findViewById(R.id.root2));
-            titleView.setPadding(0, getSystemBarTintManager().c() ? getStatusBarHeight(this) : 0, 0, 0);
+            titleView.setPadding(0, getSystemBarTintManager().isStatusBarTintEnabled() ? getStatusBarHeight(this) : 0, 0, 0);
         }
         // Setup order matters: init() binds the views that initUI, initMuteState and initWebView
         // use. userSet must be loaded before any countdown tick 25 reads m_shake.

@@ -467,7 +467,7 @@ public class KXQAccurateSearchActivity extends BaseActivity implements AccostVie
                         }
 
                     });
-                    ConnectionUtils.checkConnection();
+                    ConnectionUtils.vibrateOnAccost();
                 }
             });
         }

@@ -55,7 +55,7 @@ public class AccostSvgaCallback implements SVGAParser.ParseCompletion {
         svgaImageView.setCallback(new AccostIconUpdater(this));
 
 
-        ConnectionUtils.onAccostAnimationStarted();
+        ConnectionUtils.vibrateOnAccost();
     }
 
     /**

@@ -314,10 +314,10 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
      * 自动播放声音签名
      */
     public void autoPlay() {
-        if (CommonUtils.isAutoPlayBlocked("0")) {
+        if (CommonUtils.checkInterceptCall("0")) {
             return;
         }
-        if (FloatLiveManager.getInstance().isFloatWindowShowing()) {
+        if (FloatLiveManager.getInstance().isActiveRoomBlocked()) {
             return;
         }
         // "playUserVoice" defaults to true. It is turned off by a user stop or a server refusal,
@@ -450,10 +450,10 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
                 }
                 return;
             }
-            if (CommonUtils.isRecordBlocked()) {
+            if (CommonUtils.checkInterceptCall("1")) {
                 return;
             }
-            if (FloatLiveManager.getInstance().isOccupied()) {
+            if (FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()) {
                 return;
             }
             Router.getInstance().build("/app/UserSignatureAudioActivity").navigation();
@@ -464,10 +464,10 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
      * 播放语音签名
      */
     public final void playSignSound() {
-        if (CommonUtils.isPlayBlocked()) {
+        if (CommonUtils.checkInterceptCall("1")) {
             return;
         }
-        if (FloatLiveManager.getInstance().isOccupied()) {
+        if (FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()) {
             return;
         }
 

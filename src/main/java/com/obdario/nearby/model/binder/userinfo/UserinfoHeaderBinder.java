@@ -35,7 +35,7 @@ import com.obdario.user.model.UserPhotos;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.misadex.AlbumPreviewLauncher;
+import com.misadex.PhotoNavigator;
 import com.misadex.AppConfig;
 import com.misadex.AppEnv;
 import com.misadex.AppLog;
@@ -440,7 +440,7 @@ public class UserinfoHeaderBinder extends ItemBinder<UserinfoHeaderBean, Userinf
 
                     // mode 2 opens the preview from the banner; the avatar click below uses 1.
                     if (StringUtils.isNotEmpty(userInfoDetailActivity.userInfo.getUserid()) && position >= 0 && dragUserAlbumInfoList.size() > position) {
-                        AlbumPreviewLauncher.open(userPhotos, position, userInfoDetailActivity.userInfo.getNickname(), 2);
+                        PhotoNavigator.openPhotos(userPhotos, position, userInfoDetailActivity.userInfo.getNickname(), 2);
                     }
                 }
             }
@@ -514,7 +514,7 @@ public class UserinfoHeaderBinder extends ItemBinder<UserinfoHeaderBean, Userinf
                         }
                         userPhotos.setAlbumInfos(dragUserAlbumInfoList);
                         if (StringUtils.isNotEmpty(userInfoDetailActivity.userInfo.getUserid())) {
-                            AlbumPreviewLauncher.open(userPhotos, 0, userInfoDetailActivity.userInfo.getNickname(), 1);
+                            PhotoNavigator.openPhotos(userPhotos, 0, userInfoDetailActivity.userInfo.getNickname(), 1);
                         }
                     } else {
                         UserPhotos userPhotos = new UserPhotos();
@@ -533,7 +533,7 @@ public class UserinfoHeaderBinder extends ItemBinder<UserinfoHeaderBean, Userinf
                         dragUserAlbumInfoList.add(info);
                         userPhotos.setAlbumInfos(dragUserAlbumInfoList);
                         if (StringUtils.isNotEmpty(userInfoDetailActivity.userInfo.getUserid())) {
-                            AlbumPreviewLauncher.open(userPhotos, 0, userInfoDetailActivity.userInfo.getNickname(), 1);
+                            PhotoNavigator.openPhotos(userPhotos, 0, userInfoDetailActivity.userInfo.getNickname(), 1);
                         }
                     }
                 }
