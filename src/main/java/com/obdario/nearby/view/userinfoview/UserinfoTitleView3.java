@@ -621,7 +621,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
 
     /**
      * Only this path supports share_type "3" as a mini program. Empty titles or bodies fall back
-     * to fixed text, and an empty appid falls back to WechatConfig.DEFAULT_APP_ID.
+     * to fixed text, and an empty appid falls back to WechatConfig.APP_ID.
      */
     public final void shareWithDefault(ShareEntity shareEntity) {
         if(shareEntity != null){
@@ -635,7 +635,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
                         !StringUtils.isEmpty(shareEntity.getTitle())?shareEntity.getTitle():"如此之快你敢试吗？",
                         StringUtils.isEmpty(shareEntity.getBody())?"最真实、最即时的语音社区APP-会会，我都被它惊呆了！":shareEntity.getBody(),
                         StringUtils.isEmpty(shareEntity.getBody())?"最真实、最即时的语音社区APP-会会，我都被它惊呆了！":shareEntity.getBody(),
-                        "", StringUtils.isEmpty(shareEntity.getAppid())?WechatConfig.DEFAULT_APP_ID:shareEntity.getAppid());
+                        "", StringUtils.isEmpty(shareEntity.getAppid())?WechatConfig.APP_ID:shareEntity.getAppid());
             }else {
                 shareWebDefault(shareEntity);
             }
@@ -649,7 +649,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
                 !StringUtils.isEmpty(shareEntity.getTitle())?shareEntity.getTitle():"如此之快你敢试吗？",
                 StringUtils.isEmpty(shareEntity.getBody())?"最真实、最即时的语音社区APP-会会，我都被它惊呆了！":shareEntity.getBody(),
                 !StringUtils.isEmpty(shareEntity.getBody())?shareEntity.getBody():"最真实、最即时的语音社区APP-会会，我都被它惊呆了！",
-                "", StringUtils.isEmpty(shareEntity.getAppid())?WechatConfig.DEFAULT_APP_ID:shareEntity.getAppid());
+                "", StringUtils.isEmpty(shareEntity.getAppid())?WechatConfig.APP_ID:shareEntity.getAppid());
 
     }
 
@@ -677,7 +677,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
                 !StringUtils.isEmpty(shareEntity.getTitle())?shareEntity.getTitle():"如此之快你敢试吗？",
                 StringUtils.isEmpty(shareEntity.getBody())?"":shareEntity.getBody(),
                 !StringUtils.isEmpty(shareEntity.getBody())?shareEntity.getBody():"", "",
-                StringUtils.isEmpty(shareEntity.getAppid())? WechatConfig.DEFAULT_APP_ID:shareEntity.getAppid());
+                StringUtils.isEmpty(shareEntity.getAppid())? WechatConfig.APP_ID:shareEntity.getAppid());
     }
 
     /**
