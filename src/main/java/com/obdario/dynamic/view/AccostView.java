@@ -18,7 +18,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.more.view.widget.PhotoPraiseView;
-import com.misadex.AnimationUtil;
+import com.misadex.AnimUtils;
 import com.misadex.StringUtils;
 import com.misadex.BaseAsyncTask;
 import com.misadex.StringUtils;
@@ -218,7 +218,7 @@ public class AccostView extends FrameLayout {
                     if (((Multipic_LookBigImage) getContext()).accostInfo != null) {
                         // Tag 0 is set before the bounce animation runs on the heart icon.
                         heartIcon.setTag(0);
-                        AnimationUtil.playScaleAnimation(heartIcon, 1000, 0, false, new BounceInterpolator(), 1.0f, 1.3f, 1.0f);
+                        AnimUtils.playScaleAnimation(heartIcon, 1000, 0, false, new BounceInterpolator(), 1.0f, 1.3f, 1.0f);
                         ((Multipic_LookBigImage) getContext()).sendAccostGift(giftLayout);
                     }
                 }

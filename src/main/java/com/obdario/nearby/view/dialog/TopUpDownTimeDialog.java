@@ -242,7 +242,7 @@ public class TopUpDownTimeDialog extends BaseDialog{
             com.misadex.EventBus.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0192"));
         }
         UserManager.getInstance().setPayScene(0);
-        CountdownManager.getInstance().setKey("");
+        CountdownManager.getInstance().setPopupTag("");
         dismiss();
     }
 
@@ -355,7 +355,7 @@ public class TopUpDownTimeDialog extends BaseDialog{
                 // Shows the current remaining time right away, so the text is correct before the
                 // first tick arrives.
                 String text = String.format("%s <font color=\"#9C705E\">后失效</font>", DateUtil.convertSecondsToTimeType(
-                        CountdownManager.getInstance().remainingTime(StringUtils.toLong(popupInfo.getCountdown_time(), 7200L), popupInfo.getStartTime())));
+                        CountdownManager.getInstance().remainingSeconds(StringUtils.toLong(popupInfo.getCountdown_time(), 7200L), popupInfo.getStartTime())));
                 downTimeText.setText(Html.fromHtml(text));
                 // The listener is kept in a field so dismiss() can remove it. If updatePopup is
                 // called again, the field is replaced while the older listener stays added.
@@ -494,9 +494,9 @@ public class TopUpDownTimeDialog extends BaseDialog{
                         // The countdown key is cleared first and set to the product id only for
                         // WeChat pay. That result arrives later through an event, and the key must
                         // still name the product then.
-                        CountdownManager.getInstance().setKey("");
+                        CountdownManager.getInstance().setPopupTag("");
                         if ("wxpay".equals(StringUtils.nullToEmpty(payType))) {
-                            CountdownManager.getInstance().setKey(payProductId);
+                            CountdownManager.getInstance().setPopupTag(payProductId);
                             invokeWxPay(result.getData().getWxpay_args());
                         } else if ("alipay".equals(StringUtils.nullToEmpty(payType)) && (TopUpDownTimeDialog.this.context instanceof Activity)) {
                             AlipayHelper.INSTANCE.pay((Activity) TopUpDownTimeDialog.this.context, StringUtils.nullToEmpty(result.getData().getAlipay_sign()), new AlipayHelper.AlipayCallback() {

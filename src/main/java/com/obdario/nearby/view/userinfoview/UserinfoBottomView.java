@@ -46,7 +46,7 @@ import com.obdario.nearby.view.NearByUserFragment;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserInfo;
 import com.dorrerel.http.NetState;
-import com.misadex.AnimUtil;
+import com.misadex.AnimUtils;
 import com.misadex.ResultStringTask;
 import com.misadex.ToastUtil;
 import com.misadex.UserLocalDbDao;
@@ -159,7 +159,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
         accostIcon.setTag(0);
         // The scale goes 1 to 1.3 to 1 with a bounce interpolator, which gives a single pop that
         // returns to normal size.
-        AnimUtil.startScaleAnimation(accostIcon, 1000, 1000, false, new BounceInterpolator(), 1F, 1.3F, 1F);
+        AnimUtils.playScaleAnimation(accostIcon, 1000, 1000, false, new BounceInterpolator(), 1F, 1.3F, 1F);
     }
 
 
@@ -392,7 +392,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                         return;
                     } else {
                         if (detailActivity.userInfo != null && !TextUtils.isEmpty(detailActivity.userInfo.getUserid())) {
-                            new AddFollowTask(UserinfoBottomView.this).start(new String[]{detailActivity.userInfo.getUserid()});
+                            new AddFollowTask(UserinfoBottomView.this).execute(new String[]{detailActivity.userInfo.getUserid()});
                         }
                     }
 
@@ -413,7 +413,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                     // Task id 16 fetches the call options. The result is handled in doAfterAscTask
                     // and shown by showCallOptions.
                     if (!CommonUtils.checkCallBusy("2")) {
-                        new ResultStringTask(UserinfoBottomView.this, 16).start(new String[]{ApplicationBase.getUserInfo().getUserid(), detailActivity.userInfo.getUserid()});
+                        new ResultStringTask(UserinfoBottomView.this, 16).execute(new String[]{ApplicationBase.getUserInfo().getUserid(), detailActivity.userInfo.getUserid()});
                     }
                     break;
                 case R.id.ll_remove_black_list:
@@ -422,7 +422,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                             ToastUtil.showToast(detailActivity, "网络异常，请检查网络", 1);
                             return;
                         }
-                        new RemoveFromBlacklistTask(UserinfoBottomView.this).start(new String[]{detailActivity.userInfo.getUserid()});
+                        new RemoveFromBlacklistTask(UserinfoBottomView.this).execute(new String[]{detailActivity.userInfo.getUserid()});
                     }
                     break;
             }

@@ -35,7 +35,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.dorrerel.http.NetState;
-import com.misadex.AnimatorUtil;
+import com.misadex.AnimUtils;
 import com.misadex.ToastUtil;
 import com.misadex.UserLocalDbDao;
 import com.opensource.svgaplayer.SVGADrawable;
@@ -233,7 +233,7 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
         // read to stop repeating.
         accostIv.setTag(0);
         // One-second scale pulse from 1.0 to 1.3 and back to 1.0, eased with a bounce.
-        AnimatorUtil.startScaleAnimation(accostIv, 1000L, 1000, false, new BounceInterpolator(), 1.0f, 1.3f, 1.0f);
+        AnimUtils.playScaleAnimation(accostIv, 1000L, 1000, false, new BounceInterpolator(), 1.0f, 1.3f, 1.0f);
     }
 
     /**
@@ -454,7 +454,7 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
                 // The result comes back through doAfterAscTask as task 6, which switches the
                 // bottom bars back.
                 RemoveFromBlacklistTask blackListTask = new RemoveFromBlacklistTask(this);
-                blackListTask.runTask(new String[]{detailActivity.userInfo.getUserid()});
+                blackListTask.execute(new String[]{detailActivity.userInfo.getUserid()});
                 break;
             case R.id.gift_svg:
                 StatisticsUtil.onEvent(StatisticsUtil.trzlyClickLw);
