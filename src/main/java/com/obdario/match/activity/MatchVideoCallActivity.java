@@ -1008,9 +1008,9 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
      * straight to the video call.
      */
     public final void startCallIntent(UserInfo userInfo, String calledUserId) {
-        if (!BeautyResourceManager.getInstance().needDownload()) {
+        if (!BeautyResourceManager.getInstance().hasLocalResources()) {
             Intent intent1 = new Intent(MatchVideoCallActivity.this,
-                    ChatCallVideoManager.getVideoChatActivityClass());
+                    ChatCallVideoManager.getCallActivityClass());
             intent1.putExtra("anim_type", VideoChatActivity.fadeInAnimType);
             intent1.putExtra("role", 2);
             if (userInfo != null) {

@@ -564,9 +564,9 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
         if (hasUserInfo()) {
             // When beauty resources still need loading, the video call is routed through
             // UpLoadingActivity instead of opening the call screen directly.
-            if (!BeautyResourceManager.getInstance().needsLoading()) {
+            if (!BeautyResourceManager.getInstance().hasLocalResources()) {
 
-                Intent intent = new Intent(getContext(), ChatCallVideoManager.getVideoCallActivityClass());
+                Intent intent = new Intent(getContext(), ChatCallVideoManager.getCallActivityClass());
                 intent.putExtra("role", 2);
                 intent.putExtra("userinfo", detailActivity.userInfo);
                 intent.putExtra("call_out", true);
@@ -882,7 +882,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                 String resultStr = (String) result.get("resultStr");
                 JSONObject jsonObject;
                 if (!StringUtils.isEmpty(resultStr)) {
-                    jsonObject = JsonUtils3.parse(resultStr, false);
+                    jsonObject = JsonUtils3.parseJsonObject(resultStr, false);
                     // The response is used only when errno is 0 and there is a data object. Parse
                     // failures are ignored and no dialog is shown.
                     if (jsonObject.has("errno")) {
