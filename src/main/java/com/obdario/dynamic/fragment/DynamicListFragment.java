@@ -1185,7 +1185,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
         ProximitySensorManager.getInstance().setDistanceListener(null);
         ProximitySensorManager.getInstance().stopListening();
         ((BaseFragmentActivity) getActivity()).unRegisterHearset();
-        DownloadManager2.getInstance().stopAll();
+        DownloadManager2.getInstance().release();
     }
 
     /**
