@@ -8,9 +8,7 @@
 # dependency:...` + tools/android-res.sh deps) and target/r-good/ (the last R that linked).
 # R is generated from src/main/res on every run; resource files with aapt2 errors are printed and left
 # out of that run's R; if aapt2 cannot link at all, the last good R is used.
-# Env: KEEP=1 keeps the temp dir (classes in $W/classes); JOBS, XMX (default 4g); KTPASSES=N (default 1):
-# up to N kotlinc passes, each leaving out the .kt files with errors, so that javac sees the Kotlin
-# classes that compile (one pass: kotlinc writes no class when any file fails).
+# Env: KEEP=1 keeps the temp dir (classes in $W/classes); JOBS, XMX (default 4g).
 set -uo pipefail
 BASE=$(cd "$(dirname "${BASH_SOURCE[0]}")/.." && pwd)
 PART=${1:-}
@@ -77,25 +75,7 @@ if [ -s "$W/kt.txt" ]; then
   { echo "-d"; echo "$W/kclasses"; echo "-jvm-target"; echo "17"; echo "-no-stdlib"; echo "-no-reflect";
     echo "-nowarn"; echo "-Xnullability-annotations=@android.annotation:warn"; echo "-classpath"; echo "$CP"; cat "$W/kt.txt" "$W/java.txt" | while read -r f; do [ -f "$f" ] && echo "$f"; done; } > "$W/kotlinc.args"
   java -Xmx"$XMX" -Xss8m -cp "$(cat "$D/kotlinc-classpath.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler "@$W/kotlinc.args" >> "$LOG" 2>&1
-  krc=$?
-  echo "kotlinc exit $krc ($(( $(date +%s) - T0 )) s)" | tee -a "$LOG"
-  # kotlinc writes no class at all when any file has an error, and javac would then report every
-  # use of a Kotlin class. Further passes (their messages are not logged: the first pass has them)
-  # leave out the .kt files with errors, so that javac sees the Kotlin classes that do compile.
-  cp "$LOG" "$W/kotlinc-pass.log"
-  pass=1
-  while [ $krc != 0 ] && [ $pass -lt "${KTPASSES:-1}" ]; do
-    pass=$((pass + 1))
-    grep -oE '^(e: (file://)?)?[^ :]+\.kt:[0-9]+:[0-9]+: error' "$W/kotlinc-pass.log" | sed -E 's#^e: (file://)?##; s#:[0-9]+:[0-9]+: error$##' | sed "s#^$S/##" >> "$W/kt-bad.txt"
-    sort -u -o "$W/kt-bad.txt" "$W/kt-bad.txt"
-    grep -vxF -f "$W/kt-bad.txt" "$W/kt.txt" > "$W/kt-ok.txt"
-    rm -rf "$W/kclasses"; mkdir -p "$W/kclasses"
-    { echo "-d"; echo "$W/kclasses"; echo "-jvm-target"; echo "17"; echo "-no-stdlib"; echo "-no-reflect";
-      echo "-nowarn"; echo "-Xnullability-annotations=@android.annotation:warn"; echo "-classpath"; echo "$CP"; cat "$W/kt-ok.txt" "$W/java.txt" | while read -r f; do [ -f "$f" ] && echo "$f"; done; } > "$W/kotlinc2.args"
-    java -Xmx"$XMX" -Xss8m -cp "$(cat "$D/kotlinc-classpath.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler "@$W/kotlinc2.args" > "$W/kotlinc-pass.log" 2>&1
-    krc=$?
-    echo "kotlinc pass $pass (the $(wc -l < "$W/kt-ok.txt") .kt files without errors so far): exit $krc ($(( $(date +%s) - T0 )) s)" | tee -a "$LOG"
-  done
+  echo "kotlinc exit $? ($(( $(date +%s) - T0 )) s)" | tee -a "$LOG"
 fi
 
 # ---- javac -----------------------------------------------------------------------------------

@@ -249,8 +249,7 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
                         memberIds.add(member.getUserid());
                     }
                     // Entries not in the current member list are dropped in place through the
-                    // iterator; whether this changes the cache depends on getRecentMembers
-                    // returning a shared list.
+                    // iterator; queryMembers returns a new list, so the cache is not changed.
                     List<FamilyMember> recentSenders = memberCache.queryMembers(StringUtils.nullToEmpty(roomId));
                     Iterator<FamilyMember> iterator = recentSenders.iterator();
                     while (iterator.hasNext()) {
