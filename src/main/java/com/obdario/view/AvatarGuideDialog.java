@@ -42,7 +42,7 @@ public class AvatarGuideDialog extends BaseDialog {
         setContentView(view, new ViewGroup.LayoutParams(getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
 
         avatarExampleView = view.findViewById(R.id.avatarExampleView);
-        avatarExampleView.setOnAvatarExampleListener(new AvatarExampleView.OnAvatarExampleListener() {
+        avatarExampleView.setOnAvatarExampleListener(new AvatarExampleView.AvatarExampleListener() {
             @Override
             public void onConfirm() {
                 // Confirm reports action 0 before dismissing; cancel only dismisses and reports

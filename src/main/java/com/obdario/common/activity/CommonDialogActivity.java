@@ -108,7 +108,7 @@ public class CommonDialogActivity extends FragmentActivity {
         // throws an exception.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         // Registration is undone in onDestroy; every exit path must reach onDestroy, or this
         // instance leaks in the event bus.
         EventBus.getDefault().register(this);

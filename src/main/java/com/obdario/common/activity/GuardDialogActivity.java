@@ -36,7 +36,7 @@ import com.misadex.ImageUtils;
 import com.misadex.OrientationHelper;
 import com.misadex.ResponseParseTask;
 import com.misadex.CustomObdarioDialog;
-import com.misadex.GuardOperationTask;
+import com.misadex.AnonymityStatusTask;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 import com.misadex.AsyncTaskCallback2;
@@ -272,9 +272,9 @@ public class GuardDialogActivity extends Activity implements AsyncTaskCallback2 
 								// dialog opened; the second task argument is "1" to turn anonymity
 								// on and "2" to turn it off.
 								if (btn2Text.getText().equals("匿名守护")) {
-									new GuardOperationTask(GuardDialogActivity.this).execute(new String[] {userInfo.getUserid(),"1"});
+									new AnonymityStatusTask(GuardDialogActivity.this).execute(new String[] {userInfo.getUserid(),"1"});
 								} else if (btn2Text.getText().equals("取消匿名守护")) {
-									new GuardOperationTask(GuardDialogActivity.this).execute(new String[] {userInfo.getUserid(),"2"});
+									new AnonymityStatusTask(GuardDialogActivity.this).execute(new String[] {userInfo.getUserid(),"2"});
 								}
 							}
 						}

@@ -167,7 +167,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_user_detail2);
 		setRootViewFitsSystemWindows(false);
-		StatusBarUtils.setImmersive(this);
+		StatusBarUtils.setTransparentStatusBar(this);
 		StatusBarUtils.setBarHeight(findViewById(R.id.statusBarTintView));
 		// The cached gender key is per login user. When it holds MAN or WOMAN, the gender choice
 		// is locked further down in onCreate.

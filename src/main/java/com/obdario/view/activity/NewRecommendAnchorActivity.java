@@ -103,7 +103,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements AsyncTas
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_recommend_anchor);
         setRootViewFitsSystemWindows(false);
-        StatusBarUtils.setStatusBar(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         initViews();
         initData();
         afterInit();

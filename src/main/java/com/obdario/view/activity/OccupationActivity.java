@@ -22,7 +22,7 @@ import com.misadex.ApiError;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.Base64Utils;
 import com.misadex.CacheManager;
-import com.misadex.CustomDialog;
+import com.misadex.CustomObdarioDialog;
 import com.misadex.ObjectUtils;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
@@ -192,14 +192,14 @@ public class OccupationActivity extends BaseActivity implements AsyncTaskCallbac
                         if (Base64Utils.nullToEmpty(job).equals(data.getName()))
                         {
                             final String finalJob = job;
-                            CustomDialog mDialog =new CustomDialog(OccupationActivity.this);
+                            CustomObdarioDialog mDialog =new CustomObdarioDialog(OccupationActivity.this);
                             mDialog.setTitle("温馨提示");
                             mDialog.setMessageWithService(Base64Utils.nullToEmpty(data.getContent()));
                             mDialog.setCancelable(true);
                             mDialog.setButtonTexts("确定", "取消", null);
-                            mDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
+                            mDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
                                 @Override
-                                public void EventActivated(DialogEnum.DialogPick dialogPick, CustomDialog dialog, Object param, Object customObj) {
+                                public void EventActivated(DialogEnum.DialogPick dialogPick, CustomObdarioDialog dialog, Object param, Object customObj) {
                                     if (DialogEnum.DialogPick.ok.equals(dialogPick)){
                                         onJobChosen(finalJob);
                                     }

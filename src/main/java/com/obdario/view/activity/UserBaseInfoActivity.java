@@ -73,9 +73,11 @@ import com.misadex.AppLog;
 import com.misadex.AppUtils;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.AsyncTaskCallback2;
-import com.misadex.AvatarExampleDialog;
+import com.obdario.view.AvatarGuideDialog;
 import com.misadex.Base64Utils;
-import com.misadex.BaseConstants;
+import com.misadex.ChatConstants;
+import com.misadex.DensityUtils;
+import com.misadex.EventExecutor;
 import com.misadex.BaseDialog;
 import com.misadex.BirthdayDialog;
 import com.misadex.BroadcastActions;
@@ -85,7 +87,7 @@ import com.misadex.ClickUtils;
 import com.misadex.ClipTypeConfig;
 import com.misadex.CommonUtils;
 import com.misadex.ConfigManager2;
-import com.misadex.CustomJobDialog;
+import com.obdario.view.dialog.SimpleInputDialog;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.CheckListener;
 import com.misadex.ObjectUtils;
@@ -95,7 +97,6 @@ import com.misadex.EventSubscriber;
 import com.misadex.FileUtils2;
 import com.misadex.GsonParser;
 import com.misadex.ItemBinder;
-import com.misadex.JobPickerView;
 import com.misadex.ObjectCallback;
 import com.misadex.ObjectUtils;
 import com.misadex.OptionPicker;
@@ -114,7 +115,6 @@ import com.misadex.StringUtils2;
 import com.misadex.TextUtil2;
 import com.misadex.ToastUtil2;
 import com.misadex.TypeMarker2;
-import com.misadex.UploadChainTask;
 import com.misadex.UserAccountHelper;
 import com.misadex.UserExtConfLoadTask;
 import com.misadex.UserInfoDao;
@@ -149,7 +149,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
     public UserBaseInfoBinder userBaseInfoBinder;
     public UserInfo userInfo;
     public AvatarExampleView avatarExampleView;
-    public JobPickerView occupationPicker;
+    public OptionPicker<String> occupationPicker;
     public UserProfileView presenter;
     public MultiTypeAdapter adapter;
     /** Opened with "formTag": reload the user info instead of opening an item. */
@@ -198,7 +198,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
      * @param e request failure information
      */
     @Override
-    public void onRequestError(ApiError e) {
+    public void attachView(ApiError e) {
         if (e != null){
             if(!StringUtils2.isBlank(e.getMessage())) {
                 ToastUtil2.show2(e.getMessage());
@@ -299,18 +299,9 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
                     if (PrefsUtils.getBoolean("userbase_show_avatar_example", false)) {
                         openPhotoPicker();
                     } else {
-                        AvatarExampleDialog dialog = new AvatarExampleDialog(UserBaseInfoActivity.this);
-                        dialog.setGender(ApplicationBase.getUserInfo().getGender());
-                        dialog.setActionListener(new BaseDialog.OnDialogActionListener() {
-                            @Override
-                            public void onSelect(int tag) {
-                            }
-
-                            @Override
-                            public void onConfirm(int tag, Object data) {
-                                openPhotoPicker();
-                            }
-                        });
+                        AvatarGuideDialog dialog = new AvatarGuideDialog(UserBaseInfoActivity.this);
+                        dialog.setUserGender(ApplicationBase.getUserInfo().getGender());
+                        dialog.dialogListener = (action, data) -> openPhotoPicker();
                         dialog.show();
                     }
                 } else {
@@ -328,7 +319,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
                 } else {
                     // The job config is loaded on demand. The picker opens only if the callback
                     // returns GetJobConfigData.
-                    presenter.loadJobConfig(baseBean -> {
+                    presenter.showResult(baseBean -> {
                         if (baseBean instanceof GetJobConfigAsyncTask.GetJobConfigData) {
                             GetJobConfigAsyncTask.GetJobConfigData bean = (GetJobConfigAsyncTask.GetJobConfigData) baseBean;
                             List<OccupationBean> data = bean.getData();
@@ -382,7 +373,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
                         if (!ObjectUtils.isNotEmpty(inputData)) return;
                         OptionPicker.OptionPickerBuilder singlePickerBuilder = OptionPicker.OptionPickerBuilder.create(UserBaseInfoActivity.this, new OptionPicker.OnOptionSelectListener() {
                             @Override
-                            public void onOptionSelect(int i, int i2, int i3, View v) {
+                            public void onOptionsSelect(int i, int i2, int i3, View v) {
                                 // Choosing a married option while a marital dialog is configured
                                 // asks first. The confirm tag submits; any other tag is handled as
                                 // a link.
@@ -603,7 +594,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
     }
 
     @Override
-    public void setPickerData(List<String> options1Items, List<List<String>> options2Items) {
+    public void showTags(List<String> options1Items, List<List<String>> options2Items) {
         PickerHelper.getInstance().setFirstOptions(options1Items);
         PickerHelper.getInstance().setSecondOptions(options2Items);
         PickerHelper.getInstance().refreshPicker();
@@ -701,8 +692,8 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
         // The custom job entry opens a free-text dialog instead of submitting. A blank entry
         // submits nothing.
         if (TextUtils.equals("自定义职业", jobName)) {
-            CustomJobDialog dialog = new CustomJobDialog(UserBaseInfoActivity.this);
-            dialog.setup(new ObjectCallback() {
+            SimpleInputDialog dialog = new SimpleInputDialog(UserBaseInfoActivity.this);
+            dialog.setOnInputListener(new ObjectCallback() {
                 @Override
                 public void accept(Object data) {
                     if (data instanceof CharSequence && !TextUtils.isEmpty((CharSequence) data)) {
@@ -869,7 +860,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
         if (AppInfo2.isNetworkAvailable()) {
             // A null map sends nothing.
             if (map != null)
-                presenter.setUserInfo(map);
+                presenter.showSettings(map);
         } else {
             showErrorToast("网络异常，请稍后再试");
         }
@@ -1044,9 +1035,9 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
         items.clear();
         // Avatar
         addAvatarItem();
-        items.add(new SpaceBean(BaseConstants.SPACE_HEIGHT, R.color.common_c_fafcfd).setMarginLeft(BaseConstants.SPACE_MARGIN).setMarginRight(BaseConstants.SPACE_MARGIN));
+        items.add(new SpaceBean(ChatConstants.SPACE_HEIGHT, R.color.common_c_fafcfd).setMarginLeft(DensityUtils.dp2px(this, 15)).setMarginRight(DensityUtils.dp2px(this, 15)));
         items.add(signSoundInfo);
-        items.add(new SpaceBean(BaseConstants.SPACE_HEIGHT, R.color.common_c_fafcfd).setMarginLeft(BaseConstants.SPACE_MARGIN).setMarginRight(BaseConstants.SPACE_MARGIN));
+        items.add(new SpaceBean(ChatConstants.SPACE_HEIGHT, R.color.common_c_fafcfd).setMarginLeft(DensityUtils.dp2px(this, 15)).setMarginRight(DensityUtils.dp2px(this, 15)));
 
         // Basic information module
         items.add(basicInfoTitle);
@@ -1135,14 +1126,13 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
         @Override
         public void onResult(ApiResult result) {
 
-            // Upload chain result. When it fails, the status is passed to
-            // UserAccountHelper.uploadCardImage and the chain goes on to its next task. A TRUE
-            // status means the data is a String[]: index 1 is the large avatar and index 2 the
+            // Upload chain: on the worker thread the uploaded object key is passed to
+            // UserAccountHelper.uploadCardImage and its answer is sent back to the UI thread. There a
+            // TRUE status means the data is a String[]: index 1 is the large avatar and index 2 the
             // normal avatar. Index 3, if present, is a path passed on to the handler as message 4.
-            if (!result.success) {
+            if (!result.executorAsync) {
                 ApiResult apiResult = UserAccountHelper.uploadCardImage(result.getStatus().toString(), "0");
-                result.getTask().setNextInput(apiResult);
-                result.getTask().runNext();
+                result.getSender().send(apiResult);
             } else if (result.getStatus().equals(Boolean.TRUE)) {
                 // Indexes 1 and 2 are read without a length check, so the success data must have
                 // at least three entries.
@@ -1313,10 +1303,10 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    UploadChainTask asyncUploadPic = new UploadChainTask();
-                                    asyncUploadPic.setInput(new ApiResult(objectKey));
+                                    EventExecutor asyncUploadPic = new EventExecutor();
+                                    asyncUploadPic.pushPending(new ApiResult(objectKey));
                                     asyncUploadPic.setListeners(uploadCallback, uploadCallback);
-                                    asyncUploadPic.start();
+                                    asyncUploadPic.startWorker();
                                 }
                             });
                         }
@@ -1357,10 +1347,10 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    UploadChainTask asyncUploadPic = new UploadChainTask();
-                                    asyncUploadPic.setInput(new ApiResult(objectKey));
+                                    EventExecutor asyncUploadPic = new EventExecutor();
+                                    asyncUploadPic.pushPending(new ApiResult(objectKey));
                                     asyncUploadPic.setListeners(uploadCallback, uploadCallback);
-                                    asyncUploadPic.start();
+                                    asyncUploadPic.startWorker();
                                 }
                             });
                         }
@@ -1403,7 +1393,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
         // init creates the adapter and RecyclerView, which buildItemList needs for its scroll.
         init();
         refreshBirthdayAndItems();
-        ProximitySensorManager.getInstance().setListener(new ProximitySensorManager.DistanceListener() {
+        ProximitySensorManager.getInstance().setDistanceListener(new ProximitySensorManager.DistanceListener() {
             @Override
             public void onFar() {
                 if (!ConfigManager2.getInstance().isReceiverMode()) {
@@ -1431,7 +1421,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
         new UserExtConfLoadTask(this).execute(new String[0]);
         presenter.dismissDialog();
         loadAboutMe();
-        presenter.loadJobConfig(null);
+        presenter.showResult(null);
     }
 
     @Override
@@ -1441,8 +1431,8 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
             unregisterReceiver(infoReceiver);
             infoReceiver = null;
         }
-        ProximitySensorManager.getInstance().release();
-        ProximitySensorManager.getInstance().setListener(null);
+        ProximitySensorManager.getInstance().stopListening();
+        ProximitySensorManager.getInstance().setDistanceListener(null);
         if (signSoundBinder != null && signSoundBinder.getViewHolder() != null) {
             signSoundBinder.getViewHolder().destroyed();
         }
@@ -1776,7 +1766,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
      * Handle set user info result event.
      */
     @Override
-    public void onSetUserInfoResult(SetUserInfoBean result) {
+    public void showUserInfo(SetUserInfoBean result) {
         if (result.getErrno() == 0) {
             if (result.getData() != null) applyBasicConf(result.getData().getBasic_conf());
             // The key is mapped back to a type through basic_key_map, giving -1 when unmapped. It

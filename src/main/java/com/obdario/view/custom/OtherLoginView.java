@@ -259,7 +259,7 @@ public class OtherLoginView extends FrameLayout implements AsyncTaskCallback {
         // With no valid session, the SDK login starts. Its result reaches handleQqLoginResult
         // through qqLoginListener.
         if (!tencent.isSessionValid()) {
-            tencent.login((Activity) getContext(), AppConfig.QQ_SCOPE, qqLoginListener);
+            tencent.login((Activity) getContext(), "all", qqLoginListener);
         } else {
             tencent.logout(getContext());
             fetchQqUserInfo();

@@ -11,20 +11,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.core.common.callback.SimpleCallback;
+import com.misadex.ObjectCallback;
 import com.misadex.ToastUtil;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.obdario.R;
-
-import g.e2.u;
-import g.v1.f_2;
 
 /**
  * 简单输入框
  */
 public final class SimpleInputDialog extends BaseDialog {
     public final View view;
-    public SimpleCallback callback;
+    public ObjectCallback callback;
     /**
      * 职业
      */
@@ -77,11 +74,11 @@ public final class SimpleInputDialog extends BaseDialog {
         } else if (v == tvConfirm) {
             Editable text = edInput != null ? edInput.getText() : null;
             // Empty input shows a toast and leaves the dialog open.
-            if (text == null || u.a((CharSequence) text)) {
+            if (text == null || text.toString().trim().isEmpty()) {
                 ToastUtil.show("内容不能为空");
             } else {
                 if (callback != null) {
-                    callback.onResult(edInput != null ? edInput.getText() : null);
+                    callback.accept(edInput != null ? edInput.getText() : null);
                 }
                 dismiss();
             }
@@ -173,8 +170,7 @@ public final class SimpleInputDialog extends BaseDialog {
      * @param defaultValue   默认文字
      * @param autoShowInput  是否自动弹出输入法
      */
-    @f_2
-    public final void setOnInputListener(SimpleCallback simpleCallback, String defaultValue, boolean autoShowInput) {
+    public final void setOnInputListener(ObjectCallback simpleCallback, String defaultValue, boolean autoShowInput) {
         callback = simpleCallback;
         // A default longer than maxLength becomes an empty string. A null default stays null, and
         // then no text is set.
@@ -182,8 +178,7 @@ public final class SimpleInputDialog extends BaseDialog {
         showInput = autoShowInput;
     }
 
-    @f_2
-    public final void setOnInputListener(SimpleCallback simpleCallback, String defaultValue) {
+    public final void setOnInputListener(ObjectCallback simpleCallback, String defaultValue) {
         setOnInputListener(simpleCallback, defaultValue, false);
     }
 }

@@ -10,6 +10,16 @@ public class KXQUserInfoPerfectBean implements Serializable {
     public String title;
     public String desc;
     public String url;
+    /** Which part of the profile the tip belongs to (avatar, signsound, basic_info ...). */
+    public String key;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
 
     public String getTitle() {
         return title;
