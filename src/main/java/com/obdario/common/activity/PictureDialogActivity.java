@@ -91,7 +91,7 @@ public class PictureDialogActivity extends Activity {
         confirmCheckBox = (CheckBox) findViewById(R.id.confirm_cb);
         guardHead = (ImageView) findViewById(R.id.img_guard_head);
         guardNameText = (TextView) findViewById(R.id.txt_gruard_name);
-        guardNameText.setText(LocaleTextProvider.getInstance().getGuardName());
+        guardNameText.setText(LocaleTextProvider.getInstance().reminderText);
     }
 
     /**

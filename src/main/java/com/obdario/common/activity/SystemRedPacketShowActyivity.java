@@ -36,7 +36,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.misadex.CircleDisplayer;
-import com.misadex.ActivityOrientationUtil;
+import com.misadex.ActivityOrientationHelper;
 import com.misadex.CallActionConstants;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
@@ -146,7 +146,7 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements Ad
 
     public void onCreate(Bundle savedInstanceState) {
 
-        ActivityOrientationUtil.fixOrientation(this);
+        ActivityOrientationHelper.fixOrientation(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_live_red_show);
         // activeInstance and currentPopupType mark this popup as showing. onDestroy resets both.
@@ -325,14 +325,14 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements Ad
                         // are all treated as nothing won and fall back to the plain invite text.
                         if(!StringUtils.isEmpty(moneySum) && !"0".equals(moneySum) && !"0.0".equals(moneySum) && !"0.00".equals(moneySum)){
                             shareEntity.setObj1(redPacket.getGoldnum());
-                            shareEntity.setObj2(LocaleTextProvider.getInstance().getMoneyShareText());
+                            shareEntity.setObj2(LocaleTextProvider.getInstance().getGrabbedText());
 
                         }else{
                             shareEntity.setObj2("快来和我一起看直播抢现金红包");
                         }
                     }else{
                         shareEntity.setObj1(redPacket.getGoldnum());
-                        shareEntity.setObj2(LocaleTextProvider.getInstance().getGoldShareText());
+                        shareEntity.setObj2(LocaleTextProvider.getInstance().getGrabbedText());
                     }
                     // The static shareState and the saved "_share_nums" are set before the share
                     // screen opens. When the share result comes back, state 5 shows "_share_nums"
@@ -752,7 +752,7 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements Ad
 
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        if (ActivityOrientationUtil.shouldIgnoreOrientation(this))
+        if (ActivityOrientationHelper.shouldIgnoreOrientation(this))
             return;
         else
             super.setRequestedOrientation(requestedOrientation);

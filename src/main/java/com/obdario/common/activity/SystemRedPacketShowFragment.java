@@ -195,11 +195,11 @@ public class SystemRedPacketShowFragment extends BaseFragment implements Adapter
                                 shareEntity.setObj2("快来和我一起看直播抢现金红包");
                             } else {
                                 shareEntity.setObj1(redPacket.getGoldnum());
-                                shareEntity.setObj2(LocaleTextProvider.getInstance().getCashShareText());
+                                shareEntity.setObj2(LocaleTextProvider.getInstance().getGrabbedText());
                             }
                         } else {
                             shareEntity.setObj1(redPacket.getGoldnum());
-                            shareEntity.setObj2(LocaleTextProvider.getInstance().getGoldShareText());
+                            shareEntity.setObj2(LocaleTextProvider.getInstance().getGrabbedText());
                         }
                         // sharedFlag is static, so it stays set across fragment instances.
                         sharedFlag = 1;
@@ -786,12 +786,10 @@ public class SystemRedPacketShowFragment extends BaseFragment implements Adapter
         this.callback = callback;
     }
 
-    @Override
     public void onAscTaskStateChanged(boolean first) {
 
     }
 
-    @Override
     public void beforeAscTask() {
 
     }

@@ -85,6 +85,7 @@ import com.misadex.AsyncCallbackTask;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.BadgeUpdater;
+import com.misadex.BlogMessageManager;
 import com.misadex.BlogDao;
 import com.misadex.BroadcastActions;
 import com.misadex.BroadcastSender;
@@ -92,7 +93,7 @@ import com.misadex.BuglyHelper;
 import com.misadex.ChatFlags;
 import com.misadex.ChatManager;
 import com.misadex.ChatMessageDao;
-import com.misadex.ChatModuleManager;
+import com.misadex.ConfigManager;
 import com.misadex.ChatRoomManager;
 import com.misadex.ObjectUtils;
 import com.misadex.CommonUtils;
@@ -113,7 +114,6 @@ import com.misadex.FollowStatusTask;
 import com.misadex.HttpNet;
 import com.misadex.ImageSize2;
 import com.misadex.JsonUtils2;
-import com.misadex.MiscManager;
 import com.misadex.MissCallManager;
 import com.misadex.NoUserCacheStore;
 import com.misadex.NotificationHelper;
@@ -274,7 +274,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
             return;
         }
 
-        if (!ChatModuleManager.getInstance().hasFamilyRoom()) {
+        if (!ConfigManager.getInstance().hasFamilyRoom()) {
             return;
         }
 
@@ -303,7 +303,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                     JSONObject jsonObject = new JSONObject(responseString);
                     JSONArray messageArr = jsonObject.getJSONArray("messages");
 
-                    List<ChatMessage> messages = ChatModuleManager.getInstance().parseMessageList(messageArr, 0);
+                    List<ChatMessage> messages = ConfigManager.getInstance().parseMessageList(messageArr, 0);
                     if (ObjectUtils.isNotEmpty(messages)) {
                         // Only the first parsed message is used, which fits the request asking for
                         // a count of "1" in the last argument.
@@ -311,7 +311,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                         // State 5 marks the message as history for onMessageReceived; loadRoomMsg
                         // uses state 3 for room messages instead.
                         historyMsg.setState(5);
-                        ChatModuleManager.getInstance().onMessageReceived(historyMsg);
+                        ConfigManager.getInstance().onMessageReceived(historyMsg);
 
                         //通知刷新历史消息
                         Intent refreshHistoryMsgIntent = new Intent(BroadcastActions.REFRESH_HISTORY_MESSAGE_ACTION);
@@ -488,7 +488,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                 showStartPager();
                 refreshIfDue();
                 checkFamilyStatus();
-                MiscManager.getInstance().refresh();
+                ChatManager.getInstance().refresh();
                 syncUploadTime();
                 MissCallManager.getInstance().checkMissCall(true);
             } else if (BroadcastActions.CHECK_UPLOAD_LOCATION_ACTION.equals(intent.getAction())) {
@@ -1003,7 +1003,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                                 String subIcon;
                                 if (info.getNobility_info() != null
                                         && !"0".equals(info.getNobility_info().getNobility_level())) {
-                                    subIcon = new ResponseParser().getNobilityIcon(info.getNobility_info().getNobility_level());
+                                    subIcon = new ResponseParser().buildNobilityIconUrl(info.getNobility_info().getNobility_level());
                                     // The deep link is set only when a level exists. The tag from
                                     // an earlier level is left on the item when the level drops to
                                     // 0.
@@ -1342,9 +1342,9 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
     public ResultListener3 userSetCallback = new ResultListener3() {
         @Override
         public void onResult(ApiResult apiResult) {
-            // Cached results are ignored; only a fresh call triggers the user-set fetch.
-            if (!apiResult.fromCache) {
-                ApiResult result = UserSetApi.getUserSet();
+            // On the worker thread the user set is fetched; the handler then stores and applies it.
+            if (!apiResult.executorAsync) {
+                ApiResult result = UserSetApi.requestUserSet();
                 if ((Boolean) result.getFlag()) {
                     UserSet set = (UserSet) result.getData();
                     if (set != null) {
@@ -1609,7 +1609,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                                 setMenuRedPoint(item, "red_point_nobility", result.getNobility());
                                 break;
                             case "blog":
-                                int count = DynamicPositionStore.getInstance().getBlogCount();
+                                int count = BlogMessageManager.getInstance().getUnreadCount();
                                 if (count > 0) {
                                     newCount += 1;
                                 }
@@ -1761,9 +1761,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                                 //发布成功,删除本地数据
                                 try {
                                     taskStore.deleteTasks(taskType);
-                                    // Only queries the store; the draft row itself is not deleted
-                                    // here.
-                                    blogStore.hasBlog(taskType);
+                                    blogStore.deleteBlog(taskType);
                                 } catch (Exception e) {
                                     AppLogs.logError("=====删除本地===e==" + e.getMessage());
                                 }
@@ -2206,7 +2204,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
 
                     JSONObject jsonObject = new JSONObject(responseString);
                     JSONArray messageArr = jsonObject.getJSONArray("messages");
-                    List<ChatMessage> messages = ChatModuleManager.getInstance().parseMessageList(messageArr, 0);
+                    List<ChatMessage> messages = ConfigManager.getInstance().parseMessageList(messageArr, 0);
                     if (ObjectUtils.isNotEmpty(messages)) {
                         ChatMessage roomMsg = messages.get(0);
                         roomMsg.setRoomID(roomId);
@@ -2214,7 +2212,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
 
                         // The refresh broadcast is sent only when the message was newly inserted,
                         // so repeated pulls of the same latest message stay silent.
-                        boolean isInsert = ChatModuleManager.getInstance().saveRoomMessage(roomMsg);
+                        boolean isInsert = ConfigManager.getInstance().saveRoomMessage(roomMsg);
                         if (isInsert) {
                             //通知刷新消息列表
                             Intent refreshMessageIntent = new Intent(BroadcastActions.REFRESH_MESSAGE_ACTION);

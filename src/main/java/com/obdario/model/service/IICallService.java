@@ -40,7 +40,7 @@ import com.misadex.UserInfoDao;
 import com.misadex.EventSender;
 import com.misadex.EventMessage;
 import com.misadex.UserLoginBiz;
-import com.misadex.ChatModuleManager;
+import com.misadex.ConfigManager;
 import com.misadex.BroadcastSender;
 import com.misadex.FileDownloader;
 import com.misadex.BitmapUtils;
@@ -179,9 +179,9 @@ public class IICallService extends Service {
     public final void loadSipHistory() {
         if (ApplicationBase.userInfo == null) return;
 
-        if (!ChatModuleManager.getInstance().hasFamilyRoom()) return;
+        if (!ConfigManager.getInstance().hasFamilyRoom()) return;
 
-        String roomIdStr = ChatModuleManager.getInstance().getFamilyInfo().getMessageroomid();
+        String roomIdStr = ConfigManager.getInstance().getFamilyInfo().getMessageroomid();
 
         // 最近5秒内拉过历史了,不拉
         if (System.currentTimeMillis() - lastLoadingHistoryMsgTime < 5 * 1000) return;
@@ -203,7 +203,7 @@ public class IICallService extends Service {
 
                     JSONArray messages = obj.getJSONArray("messages");//历史消息
 
-                    List<ChatMessage> chatMessages = ChatModuleManager.getInstance().parseMessageList(messages, 0);
+                    List<ChatMessage> chatMessages = ConfigManager.getInstance().parseMessageList(messages, 0);
 
                     if (ListUtils.isNotEmpty(chatMessages)) {
 
@@ -211,7 +211,7 @@ public class IICallService extends Service {
                         // handed to the chat module.
                         ChatMessage message = chatMessages.get(0);
                         message.setState(5);
-                        ChatModuleManager.getInstance().onMessageReceived(message);
+                        ConfigManager.getInstance().onMessageReceived(message);
 
                         Intent intent = new Intent(BroadcastActions.MSG_REFRESH_CHAT_MESSAGE_COUNT);
                         ApplicationBase.instance.sendBroadcast(intent);
@@ -258,7 +258,7 @@ public class IICallService extends Service {
 
                     JSONArray messages = obj.getJSONArray("messages");//历史消息
 
-                    List<ChatMessage> chatMessages = ChatModuleManager.getInstance().parseMessageList(messages, 0);
+                    List<ChatMessage> chatMessages = ConfigManager.getInstance().parseMessageList(messages, 0);
 
                     if (ListUtils.isNotEmpty(chatMessages)) {
 
@@ -269,7 +269,7 @@ public class IICallService extends Service {
 
                         message.setState(3);
                         // The list is refreshed only when the save reports a change.
-                        if (ChatModuleManager.getInstance().saveRoomMessage(message)) {
+                        if (ConfigManager.getInstance().saveRoomMessage(message)) {
                             // 刷新聊天列表
                             ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.MSG_REFRESH_CHAT_LIST));
                         }

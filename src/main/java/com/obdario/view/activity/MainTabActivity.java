@@ -184,6 +184,10 @@ public class MainTabActivity extends BaseFragmentActivity implements TabHost.OnT
                 Object msg = eventMsg.getMsg();
                 showDot(TAB_DISCOVER, msg instanceof Boolean && (Boolean) msg);
                 break;
+            case 1008:
+                Object count = eventMsg.getMsg();
+                showDot(TAB_ME, count instanceof Integer && (Integer) count > 0);
+                break;
             case 1009:
                 showDot(TAB_BLOG, ApplicationBase.dynamicNotice.isShowRedDot());
                 break;

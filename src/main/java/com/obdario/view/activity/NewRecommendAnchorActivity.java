@@ -40,7 +40,7 @@ import com.misadex.BlindDateInfoTask;
 import com.misadex.BroadcastActions;
 import com.misadex.ChatConstants;
 import com.misadex.ChatMessageDao;
-import com.misadex.ChatModuleManager;
+import com.misadex.ConfigManager;
 import com.misadex.CommonUtils;
 import com.misadex.ConnectionUtils;
 import com.misadex.CustomObdarioDialog;
@@ -411,7 +411,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements AsyncTas
                 String userId = recommendEntityse.getUserid();
                 recommendEntities.add(recommendEntityse);
                 if ("2".equals(ApplicationBase.getAfterBean().getAccost_type())) {
-                    ChatModuleManager.getInstance().sendRedPacketMessage(userId, text);
+                    ConfigManager.getInstance().sendRedPacketMessage(userId, text);
                     AccostTask accostTask = new AccostTask(null, userId, giftId, "", "recommend", null);
                     accostTask.execute();
                 } else {

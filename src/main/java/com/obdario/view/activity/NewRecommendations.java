@@ -72,9 +72,9 @@ public class NewRecommendations extends BaseActivity{
 		messageEdit = (EditText)findViewById(R.id.ed_send_message);
 		titleText = (TextView)findViewById(R.id.public_titlebar_layou_title);
 		descText = (TextView)findViewById(R.id.tv_recommend_desc);
-        descText.setText(LocaleTextProvider.getInstance().getRecommendText());
+        descText.setText(LocaleTextProvider.getInstance().recommendText);
         titleRecommendText = (TextView)findViewById(R.id.tv_title_recommend);
-        titleRecommendText.setText(LocaleTextProvider.getInstance().getRecommendText());
+        titleRecommendText.setText(LocaleTextProvider.getInstance().recommendText);
         rightButton = (Button)findViewById(R.id.button_right);
 		sendContactButton = (Button)findViewById(R.id.btn_send_contact);
 		personsGrid = (GridView)findViewById(R.id.recommed_persons);

@@ -26,6 +26,8 @@ import com.misadex.ToastUtil2;
 import com.misadex.ResponseParser;
 import com.misadex.KeyboardUtil;
 import com.misadex.BaseAsyncTask;
+import com.misadex.ApiError;
+import com.misadex.ResultCallback7;
 import com.misadex.StringUtils;
 import com.misadex.PreferenceManager2;
 import com.misadex.EventBus2;
@@ -260,19 +262,17 @@ public class SetChangePWDActivity extends BaseActivity {
         } else {
             setPasswordFlag = "1";//修改密码
         }
-        ChangePwdTask changePwdTask = new ChangePwdTask(pwd,newPwd, setPasswordFlag);
-        changePwdTask.setTaskCallback(new BaseAsyncTask.TaskCallback<Void, JSONObject>() {
+        showCustomizeDialog();
+        ChangePwdTask changePwdTask = new ChangePwdTask(pwd,newPwd, setPasswordFlag, new ResultCallback7<JSONObject>() {
             @Override
-            public void onTaskStart() {
-                showCustomizeDialog();
+            public void onFailure(ApiError apiError) {
+                // No answer: the dialog closes and nothing else happens.
+                dismissCustomizeDialog();
             }
 
             @Override
-            public void onTaskResult(JSONObject json) {
+            public void onSuccess(JSONObject json) {
                 dismissCustomizeDialog();
-                if (null == json) {
-                    return;
-                }
                 try {
                     int errno = ResponseParser.getInt(json, "errno", -1);
                     switch (errno) {
@@ -324,7 +324,8 @@ public class SetChangePWDActivity extends BaseActivity {
         public String newPassword;
         public String setPasswordFlag = "";
 
-        public ChangePwdTask(String os, String ns,String setPasswordFlag) {
+        public ChangePwdTask(String os, String ns, String setPasswordFlag, ResultCallback7<JSONObject> callback) {
+            super(callback);
             this.oldPassword = os;
             this.newPassword = ns;
             this.setPasswordFlag = setPasswordFlag;

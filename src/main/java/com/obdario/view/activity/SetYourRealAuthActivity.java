@@ -39,7 +39,7 @@ public class SetYourRealAuthActivity extends BaseActivity {
                     // Opens a chat with the fixed user id "8000", shown under the service display
                     // name.
                     intent.putExtra("userid", "8000");
-                    intent.putExtra("friendShowName", LocaleTextProvider.getInstance().getServiceShowName());
+                    intent.putExtra("friendShowName", LocaleTextProvider.getInstance().getSecretaryText());
                     intent.putExtra("distance", "0.0");
                     startActivity(intent);
                     finish();
