@@ -75,12 +75,12 @@ public abstract class BaseLiveEngine implements LiveStreamController {
         this.beautyProcessor = beautyProcessor;
     }
 
+    /**
+     * No-op by default (the controller's default), like useCamera; engines with an audio-only mode
+     * override it.
+     */
     @Override
-    public void showOpenAudio(boolean showOpenAudio) {
-        // Delegates to LiveEngineUtils with this engine, so the open-audio state is kept outside
-        // this class.
-        LiveEngineUtils.setOpenAudio(this, showOpenAudio);
-    }
+    public void showOpenAudio(boolean showOpenAudio) {}
 
     /**
      * No-op by default; engines that support camera switching override it.

@@ -524,6 +524,9 @@ public class CallActionConstants {
 	 */
 	public final static String LIVE_AUDIO_STOP = ApplicationBase.packageName + ".live.action.audio.stop";
 
+	/** 匹配通话结束、退出聊天的广播 */
+	public final static String ACTION_QUIT_CHAT = ApplicationBase.packageName + ".action.quit.chat";
+
 	/** 视频呼叫页面打开广播 */
 	public final static String VIDEO_CALL_PAGE = ApplicationBase.packageName + ".intent.action.video_call_page";
 	/** VoIP视频呼叫页面打开广播 */

@@ -33,11 +33,11 @@ public class ChatInfoCardProvider extends BaseChatDelegate<ProfileCardViewHolder
      * Receives tips-text binding for the system tip line; may be null, in which case the tip row
      * is shown without text being bound.
      */
-    public CommentsPresenter chatListener;
+    public FaceGifHelper chatListener;
     //图片下标
     public int photoIndex = 0;
 
-    public ChatInfoCardProvider(ChatActionListener presenter,CommentsPresenter chatListener) {
+    public ChatInfoCardProvider(ChatActionListener presenter, FaceGifHelper chatListener) {
         super(presenter);
         this.chatListener = chatListener;
     }

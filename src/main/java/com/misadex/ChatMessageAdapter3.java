@@ -165,7 +165,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public DrawWaverView drawWaverView;
     public RensaVioSVGAImageView svgaImageView;
     public ChatMessageHandler messageHandler;
-    public MessageViewBinder viewBinder;
+    public BaseChatDelegate viewBinder;
     public MessageMenuDialog menuDialog;
     public MessageActionListener actionListener;
     public boolean isEditing;
@@ -194,7 +194,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public SimpleDateFormat sdf2 = new SimpleDateFormat("MM-dd");
     @SuppressLint("UseSparseArrays")
     public List<String> loadingIds = new ArrayList<>();
-    public List<ChatImageItem> imageItems = new ArrayList<>();
+    public List<ChatItem> imageItems = new ArrayList<>();
     public Bitmap defaultBitmap = null;
     public Bitmap placeholderBitmap = null;
     public Map<String, Bitmap> bitmapCache = new HashMap<>();
@@ -283,7 +283,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public ImageView imageView;
     public RoundProgressBar progressBar;
     public FaceGifHelper chatHelper;
-    public FaceUtil.FaceGroup faceGroup;
+    public FaceUtil.FaceImageGetter faceGroup;
     public int thumbSize = 180;
     public int spacing = 10;
     public DisplayImageOptions displayOptions = null;
@@ -293,7 +293,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public int currentIndex = -1;
     public Bitmap videoFailBitmap = null;
     public boolean showIncome = true;
-    public MessageItemBinder itemBinder;
+    public BaseChatDelegate<BaseViewHolder2> itemBinder;
     public View.OnClickListener userClickListener;
     public View.OnClickListener linkClickListener;
     public View.OnTouchListener replyTouchListener;
@@ -304,7 +304,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public View.OnTouchListener itemTouchListener;
     public View.OnLongClickListener messageLongClickListener;
     public ChatActionListener callback;
-    public TextHighlighter textHighlighter;
+    public FaceGifHelper textHighlighter;
     public long timeDiff;
     public UserSession userSession;
     public boolean useScreenAdapter;
@@ -312,17 +312,17 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public ChatMessageAdapter3(Context context, ChatActionListener callback, ListView listView) {
         // This.callback is read here before the constructor assigns it, so the binder receives the
         // value the field holds at this point.
-        itemBinder = new MessageItemBinder<MessageViewHolder>(this.callback) {
+        itemBinder = new BaseChatDelegate<BaseViewHolder2>(this.callback) {
             @Override
-            public void bindView(MessageViewHolder holder, ChatMessage message, int position) {
+            public void bindViewHolder(BaseViewHolder2 holder, ChatMessage message, int position) {
                 // Visibility 8 is View.GONE. It hides the hint row for every bound message.
-                holder.hintView.setVisibility(8);
+                holder.messageTipsLayout.setVisibility(8);
             }
 
             @Override
-            public MessageViewHolder createHolder(View view, boolean isSelf) {
+            public BaseViewHolder2 createViewHolder(View view, boolean isSelf) {
                 // Every holder is created with 0 as its third argument, whichever side it is for.
-                return new MessageViewHolder(view, isSelf, 0);
+                return new BaseViewHolder2(view, isSelf, 0);
             }
         };
         userClickListener = new View.OnClickListener() {
@@ -348,7 +348,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     return;
                 }
                 if (view.getTag() instanceof String) {
-                    LinkHandler.open((String) view.getTag(), ChatMessageAdapter3.getContext(ChatMessageAdapter3.this));
+                    ConfigSaver.openUrl((String) view.getTag(), ChatMessageAdapter3.getContext(ChatMessageAdapter3.this));
                 }
             }
         };
@@ -851,11 +851,13 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.EXACTLY).build();
         this.listView = listView;
-        (textHighlighter = new TextHighlighter(this.context)).setColor(com.makx.liv.R.color.common_c_FF8B20);
-        // The highlighter starts disabled. Config and init are applied afterwards in this order.
-        textHighlighter.setEnabled(false);
-        textHighlighter.setConfig(UserConfigManager.getInstance().getSetting());
+        // The list's face and link renderer (emojiRenderer): link colour, no underline, GIF faces
+        // animated as the chat module allows, then started.
+        (textHighlighter = new FaceGifHelper(this.context)).setColorRes(com.makx.liv.R.color.common_c_FF8B20);
+        textHighlighter.setUnderline(false);
+        textHighlighter.setAnimated(ChatModuleManager.getInstance().isDisabled());
         textHighlighter.init();
+        emojiRenderer = textHighlighter;
         // Both bitmaps are decoded once per adapter and reused for every row.
         placeholderBitmap = BitmapFactory.decodeResource(this.context.getResources(),
                 com.makx.liv.R.drawable.ms_common_def_header_square);
@@ -868,12 +870,12 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // the field default of 180.
         thumbSize = (int) this.context.getResources().getDimension(com.makx.liv.R.dimen.express_image_size_chat_thumb);
         // If no value is stored, the default is 0, meaning no time correction.
-        timeDiff = PrefUtils.getLong("time_d_value", 0L);
+        timeDiff = PrefsUtils.getLong("time_d_value", 0L);
         userSession = UserSession.forUser(ApplicationBase.getUserInfo().getUserid());
-        // initState runs after the session and measurements are set, and before the income flag
-        // and screen adapter flag are read.
-        initState();
-        showIncome = UserInfoUtils.hasFlag(ApplicationBase.getUserInfo(), "show_income");
+        // The row delegates are registered after the session and measurements are set, and before
+        // the income flag and screen adapter flag are read.
+        registerDelegates();
+        showIncome = isPrivacyOn(ApplicationBase.getUserInfo(), "show_income");
         useScreenAdapter = ApplicationBase.useScreenAdapter();
     }
 
@@ -901,6 +903,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         void onMessageAction(ChatMessage message, int position, ChatMessageAdapter3 adapter);
 
         void onTextAction(String text, int position, ChatMessageAdapter3 adapter);
+
+        /** A voice row was tapped (its file is at hand): play it; the message action by default. */
+        default void onPlayVoice(ChatMessage message, int position, ChatMessageAdapter3 adapter) {
+            onMessageAction(message, position, adapter);
+        }
     }
 
     // The adapter's state under the names the pieces read it by.
@@ -1082,10 +1089,6 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         return adapter.context;
     }
 
-    public static void accessHandleItemAction(ChatMessageAdapter3 adapter, int position, ChatMessage message) {
-        adapter.handleItemAction(position, message);
-    }
-
     public static void accessDisplayImage(ChatMessageAdapter3 adapter, ImageView view, String url) {
         adapter.displayImage(view, url);
     }
@@ -1122,10 +1125,6 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         adapter.loadMessageImage(message, view);
     }
 
-    public static void accessProcessMessage(ChatMessageAdapter3 adapter, ChatMessage message) {
-        adapter.processMessage(message);
-    }
-
     public static void accessShowMessageImage(ChatMessageAdapter3 adapter, ChatMessage message, ImageView view, boolean flag) {
         adapter.showMessageImage(message, view, flag);
     }
@@ -1150,8 +1149,64 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         adapter.avoidHintColor(view);
     }
 
-    public static void accessHandleMessageAction(ChatMessageAdapter3 adapter, ChatMessage message, int position) {
-        adapter.handleMessageAction(message, position);
+    /** Plays the voice a reply quotes (playAudioMessage reads the reply's voice). */
+    public static void playReplyVoice(ChatMessageAdapter3 adapter, ChatMessage message, int position) {
+        adapter.playAudioMessage(message, position);
+    }
+
+    /** A game row whose animation ended is bound again, now showing its result. */
+    public static void bindMessageText(ChatMessageAdapter3 adapter, ChatMessage message) {
+        adapter.notifyDataSetChanged();
+    }
+
+    /** A privacy switch of the user's settings (invisible_list) is on when its status is "1". */
+    public static boolean isPrivacyOn(UserInfo user, String id) {
+        if (user == null || user.getInvisible_list() == null) {
+            return false;
+        }
+        for (com.obdario.user.model.Privacy privacy : user.getInvisible_list()) {
+            if (privacy != null && TextUtils.equals(privacy.getId(), id)) {
+                return "1".equals(privacy.getStatus());
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A greeting that carries a picture or a short video: its picture (isVideo: the video's cover)
+     * in the given view, the square placeholder while it loads or when it has none.
+     */
+    public final void showMessageImage(ChatMessage message, ImageView view, boolean isVideo) {
+        if (view == null) {
+            return;
+        }
+        UserExt ext = message == null ? null : message.getUserExt();
+        String url = null;
+        if (ext != null) {
+            url = isVideo && ext.getVideo_info() != null ? ext.getVideo_info().video_cover_url : ext.getImage_url();
+        }
+        if (TextUtils.isEmpty(url)) {
+            view.setImageResource(R.drawable.ms_common_def_header_square);
+            return;
+        }
+        ImageLoaderManager.getInstance().displayWithPlaceholder(context, toImageUrl(url), view, R.drawable.ms_common_def_header_square);
+    }
+
+    /** A greeting with a short video (its userExt carries the video's info). */
+    public static boolean isVideoGreeting(ChatMessage message) {
+        return message != null && message.getCommType() == 7 && message.getUserExt() != null
+                && message.getUserExt().getVideo_info() != null;
+    }
+
+    /** A reply row (reply to a long text, a picture, a voice or a video) shows its state under the reply box. */
+    public static boolean isReplyRow(ChatMessage item) {
+        return MessageUtils.isReplyToLongTextMessage(item) || MessageUtils.isReplyToImageMessage(item)
+                || MessageUtils.isReplyToSoundMessage(item) || MessageUtils.isReplyToVideoMessage(item);
+    }
+
+    /** A blind box gift keeps its read state with the blind box tip. */
+    public static boolean isBlindBoxGift(Gift gift) {
+        return gift != null && !TextUtils.isEmpty(gift.getBlind_box_id());
     }
 
     public Bitmap getCachedBitmap(ChatMessage message) {
@@ -1424,7 +1479,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     try {
                         // A gift body that fails to parse throws, and then the status is simply
                         // not shown for that row.
-                        if (MessageUtils.isTranslatedGift(GiftParser.parseGift(item.getBody()))) {
+                        if (isBlindBoxGift(GiftParser.parseGift(item.getBody()))) {
                             showReadStatus(ChatViewHolder.getTranslateText(holder), item);
                         } else {
                             showReadStatus(ChatViewHolder.getBubbleText(holder), item);
@@ -1451,8 +1506,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     showReadStatus(ChatViewHolder.getExtraText(holder), item);
                     setTextLayoutRules(ChatViewHolder.getExtraText(holder), R.id.right_fl_text_headpic, R.id.right_video_pic_box_layout);
                 }
-            } else if (!MessageUtils.isQuoteExchangeWxQq(item) && !MessageUtils.isQuoteMakeFun(item)
-                    && !MessageUtils.isQuoteAccostOrder(item) && !MessageUtils.isQuotePrivateChatOrder(item)) {
+            } else if (!isReplyRow(item)) {
                 showReadStatus(ChatViewHolder.getQuoteView(holder), item);
                 setTextLayoutRules(ChatViewHolder.getQuoteView(holder), R.id.right_fl_text_headpic, R.id.right_iv_text_box);
             }
@@ -1473,7 +1527,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                         && item.getCommType() != 10) {
                     if (item.getCommType() == 6) {
                         try {
-                            if (MessageUtils.isTranslatedGift(GiftParser.parseGift(item.getBody()))) {
+                            if (isBlindBoxGift(GiftParser.parseGift(item.getBody()))) {
                                 MessageUtils.showUnreadStatus(ChatViewHolder.getTranslateText(holder), item);
                             } else {
                                 MessageUtils.showUnreadStatus(ChatViewHolder.getBubbleText(holder), item);
@@ -1500,8 +1554,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                         MessageUtils.showUnreadStatus(ChatViewHolder.getExtraText(holder), item);
                         setTextLayoutRules(ChatViewHolder.getExtraText(holder), R.id.right_fl_text_headpic, R.id.right_video_pic_box_layout);
                     }
-                } else if (!MessageUtils.isQuoteExchangeWxQq(item) && !MessageUtils.isQuoteMakeFun(item)
-                        && !MessageUtils.isQuoteAccostOrder(item) && !MessageUtils.isQuotePrivateChatOrder(item)) {
+                } else if (!isReplyRow(item)) {
                     MessageUtils.showUnreadStatus(ChatViewHolder.getQuoteView(holder), item);
                     setTextLayoutRules(ChatViewHolder.getQuoteView(holder), R.id.right_fl_text_headpic, R.id.right_iv_text_box);
                 }
@@ -1830,14 +1883,14 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // Every view that any message type may show is reset to hidden or empty here. This stops
         // content from a recycled row's previous message leaking into this one. A view added to a
         // type-specific binder must also be reset here.
-        holder.leftRedPacketMsg.reset();
-        holder.rightRedPacketMsg.reset();
-        holder.leftBlogMsg.reset();
-        holder.rightBlogMsg.reset();
+        holder.leftRedPacketMsg.hideBubbles();
+        holder.rightRedPacketMsg.hideBubbles();
+        holder.leftBlogMsg.hideBubbles();
+        holder.rightBlogMsg.hideBubbles();
         holder.leftAnswerView.setVisibility(View.GONE);
         holder.rightAnswerView.setVisibility(View.GONE);
-        holder.rightAnswerView.bindData(position, chatMessage);
-        holder.leftAnswerView.bindData(position, chatMessage);
+        holder.rightAnswerView.setMessage(position, chatMessage);
+        holder.leftAnswerView.setMessage(position, chatMessage);
         holder.layout_answer_view.setVisibility(View.GONE);
         holder.imageViewAvater1.setVisibility(View.GONE);
         holder.imageViewAvater3.setVisibility(View.GONE);
@@ -2594,7 +2647,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ChatViewHolder.getFrameContainer(viewHolder).getLayoutParams();
         // A custom bubble needs extra top margin; without one the margin is reset to 0 so a
         // recycled view does not keep it.
-        layoutParams.topMargin = ChatViewHolder.getTextBubble(viewHolder).hasCustomBubble() ? MessageTypeConstants.BUBBLE_TOP_MARGIN : 0;
+        layoutParams.topMargin = ChatViewHolder.getTextBubble(viewHolder).isLiveVisible() ? ChatConstants.bubbleTopMargin : 0;
         ChatViewHolder.getFrameContainer(viewHolder).setLayoutParams(layoutParams);
         // commType 11 is a question message with up to four answer buttons. An empty body skips
         // all of this, including the superscript.
@@ -2669,16 +2722,16 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                         ChatViewHolder.getSuperscriptView(viewHolder).setVisibility(0);
                         ChatViewHolder.getSuperscriptView(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_common_shipin);
                     }
-                    if (MessageUtils.isVideoMessage(message)) {
+                    if (isVideoGreeting(message)) {
                         ChatViewHolder.getTextBubble(viewHolder).setVisibility(8);
                         ChatViewHolder.getVideoThumb(viewHolder).setVisibility(0);
-                        bindVideoCover(message, ChatViewHolder.getVideoThumb(viewHolder), true);
+                        showMessageImage(message, ChatViewHolder.getVideoThumb(viewHolder), true);
                     } else if ("1".equals(message.getUserExt().getType())) {
                         ChatViewHolder.getTextBubble(viewHolder).setVisibility(8);
                         ChatViewHolder.getCardView(viewHolder).setVisibility(8);
                         ChatViewHolder.getBlogView(viewHolder).setVisibility(0);
                         if (message.getUserExt().getBlog() != null) {
-                            ChatViewHolder.getBlogView(viewHolder).setMessage(message);
+                            ChatViewHolder.getBlogView(viewHolder).showRight(message);
                         }
                     } else if (!"3".equals(message.getUserExt().getType())
                             && !"2".equals(message.getUserExt().getType())) {
@@ -2687,7 +2740,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                         ChatViewHolder.getTextBubble(viewHolder).setVisibility(8);
                         ChatViewHolder.getBlogView(viewHolder).setVisibility(8);
                         ChatViewHolder.getCardView(viewHolder).setVisibility(0);
-                        ChatViewHolder.getCardView(viewHolder).setMessage(message);
+                        ChatViewHolder.getCardView(viewHolder).bindRight(message);
                     }
                 } else {
                     bindGreetingContent(viewHolder, message);
@@ -2728,7 +2781,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 if (ChatViewHolder.getContentText(viewHolder).getVisibility() == 0) {
                     height = ChatViewHolder.getContentText(viewHolder).getHeight();
                     if (height == 0) {
-                        height = MessageTypeConstants.DEFAULT_CONTENT_HEIGHT;
+                        height = MessageTypeConstants.TYPE_40;
                     }
                 } else {
                     height = 0;
@@ -2767,14 +2820,14 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public FaceUtil.FaceImageGetter getter;
     public DrawWaverView dwvTime;
     public FaceUtil.FaceImageGetter faceGetter;
-    public CommentsPresenter mFacePresenter;
+    public FaceGifHelper mFacePresenter;
     public int selectedListPos = -1;
     public List<ChatItem> mData = new ArrayList<ChatItem>();
     public List<String> cacheLoaded = new ArrayList<String>();
     public View.OnClickListener avatarClick;
     public View.OnClickListener contentClick;
     public View.OnClickListener getNewAccostListener;
-    public CommentsPresenter commentPresenter;
+    public FaceGifHelper commentPresenter;
 
     /**
      * 小视频消息：预览图、发送进度与发送状态
@@ -3091,7 +3144,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // presenter gets the final text.
         content = replaceTipImages(content);
         applySystemTipStyle(holder.systemInfo);
-        commentPresenter.displayPlainFace(
+        emojiRenderer.displayPlainFace(
                 msg.getMsgID(), holder.systemInfo, content,
                 null, null, true);
         //按钮
@@ -4154,7 +4207,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      */
     public final void reportMessageRead(ChatMessage chatMessage) {
         if (currentUser != null) {
-            ChatFlags.sendMessage("ReadMsg", ChatFlags.buildReadMsgJson(chatMessage, AppConfig.getInstance().getReadMsgParam()),
+            ChatFlags.sendMessage("ReadMsg", ChatFlags.buildReadMsgJson(chatMessage, currentUserId),
                     StringUtils2.nullToEmpty(currentUser.getUserid()));
         }
     }
@@ -4402,7 +4455,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public void setMessageListener(ViewSettings messageListener) {
         this.bubbleEffect = messageListener;
     }
-    public FaceUtil.FaceListener faceListener;
+    public FaceUtil.FaceImageGetter faceListener;
     public View.OnClickListener messageClickListener;
 
     /**
@@ -4452,21 +4505,21 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     }
                     recycleAnimationFrames(ChatViewHolder.getVideoHelper(holder));
                     if (ChatViewHolder.getAudioHelper(holder) != null) {
-                        ChatViewHolder.getAudioHelper(holder).release();
+                        ChatViewHolder.getAudioHelper(holder).recycle();
                     }
                     ChatViewHolder.setAudioHelper(holder, new GifDecoder());
-                    ChatViewHolder.getAudioHelper(holder).load(is);
+                    ChatViewHolder.getAudioHelper(holder).read(is);
                     AppLogs.e("NewChatListAdapter", "read(is) 已经执行：");
                     ChatViewHolder.setVideoHelper(holder, new ChatItem(ChatViewHolder.getEmojiText(holder)));
-                    Bitmap image = ChatViewHolder.getAudioHelper(holder).getFirstFrameBitmap();
+                    Bitmap image = ChatViewHolder.getAudioHelper(holder).getFirstFrame();
                     BitmapDrawable background = new BitmapDrawable(image);
                     // Frame 0 comes from getFirstFrameBitmap and frames 1 to count-1 come from
                     // getNextFrameBitmap. The decoder advances one frame per call, so the loop
                     // order must match the frame durations by index.
-                    ChatViewHolder.getVideoHelper(holder).addFrame(background, ChatViewHolder.getAudioHelper(holder).getFrameDuration(0));
+                    ChatViewHolder.getVideoHelper(holder).addFrame(background, ChatViewHolder.getAudioHelper(holder).getDelay(0));
                     for (int i = 1; i < ChatViewHolder.getAudioHelper(holder).getFrameCount(); i++) {
-                        BitmapDrawable background1 = new BitmapDrawable(ChatViewHolder.getAudioHelper(holder).getNextFrameBitmap());
-                        ChatViewHolder.getVideoHelper(holder).addFrame(background1, ChatViewHolder.getAudioHelper(holder).getFrameDuration(i));
+                        BitmapDrawable background1 = new BitmapDrawable(ChatViewHolder.getAudioHelper(holder).nextFrame());
+                        ChatViewHolder.getVideoHelper(holder).addFrame(background1, ChatViewHolder.getAudioHelper(holder).getDelay(i));
                     }
 
                     //第一帧的宽度和高度
@@ -4502,7 +4555,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 }
                 recycleAnimationFrames(ChatViewHolder.getVideoHelper(holder));
                 if (ChatViewHolder.getAudioHelper(holder) != null) {
-                    ChatViewHolder.getAudioHelper(holder).release();
+                    ChatViewHolder.getAudioHelper(holder).recycle();
                 }
                 ChatViewHolder.getEmojiImage(holder).setVisibility(View.GONE);
                 ChatViewHolder.getEmojiText(holder).setVisibility(View.GONE);
@@ -4557,11 +4610,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 }
                 recycleAnimationFrames(ChatViewHolder.getVideoHelper(holder));
                 if (ChatViewHolder.getAudioHelper(holder) != null) {
-                    ChatViewHolder.getAudioHelper(holder).release();
+                    ChatViewHolder.getAudioHelper(holder).recycle();
                 }
                 ChatViewHolder.getEmojiImage(holder).setVisibility(View.VISIBLE);
                 ChatViewHolder.getEmojiText(holder).setVisibility(View.GONE);
-                bindMessageImage(item, ChatViewHolder.getEmojiImage(holder));
+                loadMessageImage(item, ChatViewHolder.getEmojiImage(holder));
             }
 
         } else {
@@ -4670,7 +4723,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ChatViewHolder.getLeftAvatarFrame(holder).getLayoutParams();
             // When the bubble reports a top offset, the left avatar is pushed down by the same
             // margin so the two stay aligned.
-            layoutParams.topMargin = ChatViewHolder.getTextBubble(holder).hasTopOffset() ? ChatConstants.TOP_MARGIN : 0;
+            layoutParams.topMargin = ChatViewHolder.getTextBubble(holder).isLiveVisible() ? ChatConstants.TOP_MARGIN : 0;
             ChatViewHolder.getLeftAvatarFrame(holder).setLayoutParams(layoutParams);
 
             bindGreetingText(holder, item.getMsgID(), item.getAccostText(), item.getAccostImgUrl());
@@ -5071,7 +5124,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 view = getGameView(position, view, commType);
                 break;
             case 3:
-                view = getSystemTipsView(position, view);
+                view = getTextTipsView(position, view);
                 break;
             case 21:
             case 23:
@@ -5119,7 +5172,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 view = getRightMessageView(position, view, commType);
                 break;
             case 32:
-                view = getBlogNoticeView(position, view);
+                view = bindItemView(position, view);
                 break;
             case 33:
                 view = getNewTipsView(position, view);
@@ -5630,13 +5683,13 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // Both the type 1 and type 2 branches run the same code.
         if (message.getUserExt() != null && 1 == message.getUserExt().getImage_type()) {
             if (isEmojiFitXy()) {
-                displayImageThenRun(
+                loadImageWithFallback(
                     ChatViewHolder.getPictureImage(holder),
                     message.getBody(),
                     new Runnable() {
                         @Override
                         public void run() {
-                            ChatMessageAdapter3.loadLocalImage(
+                            ChatMessageAdapter3.accessLoadLocalImage(
                                 ChatMessageAdapter3.this,
                                 ChatViewHolder.getPictureImage(holder),
                                 message.getBody());
@@ -5657,13 +5710,13 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             }
         } else if (message.getUserExt() != null && 2 == message.getUserExt().getImage_type()) {
             if (isEmojiFitXy()) {
-                displayImageThenRun(
+                loadImageWithFallback(
                     ChatViewHolder.getPictureImage(holder),
                     message.getBody(),
                     new Runnable() {
                         @Override
                         public void run() {
-                            ChatMessageAdapter3.loadLocalImage(
+                            ChatMessageAdapter3.accessLoadLocalImage(
                                 ChatMessageAdapter3.this,
                                 ChatViewHolder.getPictureImage(holder),
                                 message.getBody());
@@ -5891,7 +5944,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             RedPacket packet = gson.fromJson(message.getBody(), RedPacket.class);
             if (packet != null) {
                 ChatViewHolder.getRedPacketView(holder)
-                        .setRedPacket(packet);
+                        .bindLeftPacket(packet);
             }
         }
     }
@@ -5940,11 +5993,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             avatarUrl,
                             ChatViewHolder.getTextBubble(holder)
                                     .getImageView(),
-                            MessageTypeConstants.greetingImageRadius,
+                            MessageTypeConstants.TYPE_8,
                             R.drawable.img_empty_greeting_placeholder);
             ChatViewHolder.getTextBubble(holder)
                     .getTextView()
-                    .setMaxWidth(MessageTypeConstants.greetingTextMaxWidthWithImage);
+                    .setMaxWidth(MessageTypeConstants.TYPE_180);
             ChatViewHolder.getTextBubble(holder)
                     .getTextView()
                     .setLineSpacing(0, 1);
@@ -5954,10 +6007,10 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     .setVisibility(View.GONE);
             ChatViewHolder.getTextBubble(holder)
                     .getTextView()
-                    .setMaxWidth(MessageTypeConstants.greetingTextMaxWidth);
+                    .setMaxWidth(MessageTypeConstants.TYPE_230);
             ChatViewHolder.getTextBubble(holder)
                     .getTextView()
-                    .setLineSpacing(MessageTypeConstants.greetingLineSpacing, 1);
+                    .setLineSpacing(MessageTypeConstants.TYPE_4, 1);
         }
     }
     public final void bindReplyMessage2(
@@ -6154,6 +6207,62 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 ChatViewHolder.getQuoteText(holder),
                 message);
     }
+    /**
+     * The shared reset of a received row (spinner, progress, texts, loading animation), under the
+     * name the content binders use.
+     */
+    public final void bindTextMessage(ChatViewHolder holder, ChatMessage message) {
+        bindLeftCommonViews(holder, message);
+    }
+
+    /**
+     * A sent reply: the right reply bubble with the quoted name, the quoted text (a voice shows its
+     * length, a picture or video its picture) and the reply text under it; long clicks and taps go
+     * to the same listeners as the received reply.
+     */
+    public final void bindSendReply(final ChatViewHolder holder, final ChatMessage message, final int position) {
+        if (message.getUserExt() == null || message.getUserExt().getReply() == null) {
+            return;
+        }
+        final UserExt.Reply reply = message.getUserExt().getReply();
+        holder.right_layout_reply_text_box.setVisibility(View.VISIBLE);
+        holder.right_iv_reply_text_box.setTag(R.id.item_position, position);
+        holder.right_iv_reply_text_box.setOnTouchListener(touchListener);
+        holder.right_iv_reply_text_box.setOnLongClickListener(longClickListener);
+        holder.right_reply_name.setText(StringUtils2.nullToEmpty(reply.getBeReplyName()));
+        for (View view : new View[]{holder.right_reply_content, holder.right_reply_content_text, holder.right_icon_reply}) {
+            view.setTag(message);
+            view.setTag(R.id.item_position, position);
+            view.setOnTouchListener(touchListener);
+            view.setOnClickListener(retryClickListener);
+            view.setOnLongClickListener(longClickListener);
+        }
+        holder.right_reply_content.setVisibility(View.VISIBLE);
+        holder.right_reply_content.setRensaVioText(StringUtils2.nullToEmpty(reply.getBeReplyContent()));
+        holder.right_reply_image.setVisibility(View.GONE);
+        holder.right_reply_play.setVisibility(View.GONE);
+        UserExt.ReplyExt beReplyExt = reply.getBeReplyExt();
+        if (beReplyExt != null) {
+            if (beReplyExt.getSubType() == 2) {
+                holder.right_reply_content.setRensaVioText(StringUtils.parseFileLength(beReplyExt.getFileLength()) / 1000L + "''");
+            } else if (beReplyExt.getSubType() == 3 || beReplyExt.getSubType() == 4) {
+                holder.right_reply_content.setRensaVioText("");
+                holder.right_reply_content.setVisibility(View.GONE);
+                holder.right_reply_image.setVisibility(View.VISIBLE);
+                holder.right_reply_play.setVisibility(beReplyExt.getSubType() == 4 ? View.VISIBLE : View.GONE);
+                String url = beReplyExt.getSubType() == 3 ? toImageUrl(beReplyExt.getUrl()) : HttpApi.buildPhotoUrl(beReplyExt.getUrl());
+                ImageLoaderManager.getInstance().displayWithPlaceholder(holder.right_reply_image.getContext(), url, holder.right_reply_image, -1);
+            }
+        }
+        if (StringUtils2.isNotEmpty(message.getBody())) {
+            emojiRenderer.displayFaceWithSpans(message.getMsgID(), holder.right_reply_content_text, message.getBody(),
+                    getFaceBuilder(FaceUtil.FaceType.DefaultFace), getFaceHelper(FaceUtil.FaceType.DefaultGifFace), true);
+            holder.right_reply_content_text.setMovementMethod(LinkMovementFactory.getInstance());
+            SearchHighlighter.getInstance().highlightText(message, holder.right_reply_content_text, false);
+        }
+        updateSendStatus(holder.right_iv_reply_text_readState_iv, holder.right_iv_reply_text_progress_icon, message);
+    }
+
     public final void bindRetractMessage(final ChatViewHolder holder, final ChatMessage message) {
         ChatViewHolder.getStateText(holder).setVisibility(View.VISIBLE);
         // RetractSpan.onClick casts this tag back to ChatMessage, so the tag must stay the message
@@ -6280,8 +6389,8 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // The top margin is written on every bind because rows are recycled. A margin left from an
         // earlier row would otherwise carry over.
         params.topMargin =
-                ChatViewHolder.getVoiceView(holder).needsTopMargin()
-                        ? MessageTypeConstants.voiceTopMargin
+                ChatViewHolder.getVoiceView(holder).isLiveGroupVisible()
+                        ? ChatConstants.bubbleTopMargin
                         : 0;
         ChatViewHolder.getContentFrame(holder).setLayoutParams(params);
         ChatViewHolder.getVoiceView(holder)
@@ -6437,9 +6546,9 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             if (ChatViewHolder.getItemView(viewHolder) == null) {
                 ChatViewHolder.setItemView(viewHolder, ChatViewHolder.getStubView(viewHolder).inflate());
             }
-            // If bindTipsView returns false, the text path runs and the inflated tips view is
+            // If bindTagTips returns false, the text path runs and the inflated tips view is
             // hidden, so the row never shows both.
-            if (!bindTipsView(ChatViewHolder.getItemView(viewHolder), chatMessage)) {
+            if (!bindTagTips(ChatViewHolder.getItemView(viewHolder), chatMessage)) {
                 bindTextContent(viewHolder, chatMessage, tips_style);
                 if (ChatViewHolder.getItemView(viewHolder) != null) {
                     ChatViewHolder.getItemView(viewHolder).setVisibility(View.GONE);
@@ -6458,7 +6567,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // recycled.
         ChatViewHolder.getMessageEmojiText(viewHolder).setMinimumWidth(0);
         // Style "2" renders through the other presenter. Every other style uses emojiRenderer.
-        CommentsPresenter commentsPresenter = "2".equals(str) ? getCommentsPresenter() : this.emojiRenderer;
+        FaceGifHelper commentsPresenter = "2".equals(str) ? getFaceGifHelper() : this.emojiRenderer;
         // No countdown is shown unless there is a timer, the start time is not negative and the
         // expire time is positive. updateAccostCountdown zeroes the expire time once the window
         // ends, which lands here on the next bind.
@@ -6509,7 +6618,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         ChatViewHolder.getDownloadImage(viewHolder).clearAnimation();
         ChatViewHolder.getTextBubble(viewHolder).setVisibility(View.VISIBLE);
         ChatViewHolder.getTextBubble(viewHolder).setBubble(chatMessage);
-        ((RelativeLayout.LayoutParams) ChatViewHolder.getFrameContainer(viewHolder).getLayoutParams()).topMargin = ChatViewHolder.getTextBubble(viewHolder).hasTopDecoration() ? ChatConstants.bubbleTopMargin : 0;
+        ((RelativeLayout.LayoutParams) ChatViewHolder.getFrameContainer(viewHolder).getLayoutParams()).topMargin = ChatViewHolder.getTextBubble(viewHolder).isLiveVisible() ? ChatConstants.bubbleTopMargin : 0;
         ChatViewHolder.getFrameContainer(viewHolder).setLayoutParams((RelativeLayout.LayoutParams) ChatViewHolder.getFrameContainer(viewHolder).getLayoutParams());
         // Type 7 shows message tips and the time label before the body is bound below.
         if (chatMessage.getCommType() == 7) {
@@ -6597,7 +6706,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     if (MessageUtils.isImageMessage(chatMessage)) {
                         ChatViewHolder.getTextBubble(viewHolder).setVisibility(View.GONE);
                         ChatViewHolder.getFooterImage(viewHolder).setVisibility(View.VISIBLE);
-                        bindImageIcon(chatMessage, ChatViewHolder.getFooterImage(viewHolder), false);
+                        showMessageImage(chatMessage, ChatViewHolder.getFooterImage(viewHolder), false);
                     } else if ("1".equals(chatMessage.getUserExt().getType())) {
                         ChatViewHolder.getTextBubble(viewHolder).setVisibility(View.GONE);
                         ChatViewHolder.getBlogView(viewHolder).setVisibility(View.VISIBLE);
@@ -6605,13 +6714,13 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                         // The blog view is made visible even when there is no blog. In that case
                         // it is simply not bound again.
                         if (chatMessage.getUserExt().getBlog() != null) {
-                            ChatViewHolder.getBlogView(viewHolder).bindMessage(chatMessage);
+                            viewHolder.leftBlogMsg.showLeft(chatMessage);
                         }
                     } else if ("3".equals(chatMessage.getUserExt().getType()) || "2".equals(chatMessage.getUserExt().getType())) {
                         ChatViewHolder.getTextBubble(viewHolder).setVisibility(View.GONE);
                         ChatViewHolder.getBlogView(viewHolder).setVisibility(View.GONE);
                         ChatViewHolder.getCardView(viewHolder).setVisibility(View.VISIBLE);
-                        ChatViewHolder.getCardView(viewHolder).bindMessage(chatMessage);
+                        viewHolder.leftAnswerView.bindLeft(chatMessage);
                     } else {
                         bindAccostMessage2(viewHolder, chatMessage);
                     }
@@ -6762,7 +6871,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * Updates or ends the accost countdown, but only when the timer reports no remaining countdown
      * for this message. While one is already running, nothing happens.
      */
-    public final void updateAccostCountdown(ChatMessage chatMessage, ChatViewHolder viewHolder, long j, CommentsPresenter commentsPresenter) {
+    public final void updateAccostCountdown(ChatMessage chatMessage, ChatViewHolder viewHolder, long j, FaceGifHelper commentsPresenter) {
         AccostTimer accostTimer = this.accostTimer;
         long countdown = accostTimer != null ? accostTimer.getCountdown(chatMessage) : 0L;
         if (countdown == 0) {
@@ -6803,9 +6912,9 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             UserInfo.MessageTips messageTips = this.gson.fromJson(chatMessage.getUserExt().getMsgTips(), UserInfo.MessageTips.class);
             if (this.isAutoScroll && !StringUtils.isBlank(messageTips.getContent())) {
                 linearLayout.setVisibility(View.VISIBLE);
-                // Plain and original tips use the tag and content as parsed. Other tips have both
-                // resolved through TipsManager.
-                if (MessageUtils.usesPlainTips(chatMessage) || MessageUtils.usesOriginalTips(chatMessage)) {
+                // The tips of a message this user sent use the tag and content as parsed. Received
+                // tips have both resolved through TipsManager (the reply score tags).
+                if (isSendMessage(chatMessage)) {
                     linearLayout.setTag(messageTips.getTag());
                     textView.setText(messageTips.getContent());
                 } else {
@@ -7771,7 +7880,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
          * Kept for each row. It must be reset or replaced when a recycled row is bound to a
          * different message.
          */
-        public AudioHelper audioHelper;
+        public GifDecoder audioHelper;
         /**
          * The message this row was last bound to. On a recycled view, compare it with the item
          * being bound before reusing any per-message state.
@@ -8969,7 +9078,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             return holder.right_iv_text_headpic;
         }
 
-        public static AudioPlayHelper getAudioHelper(ChatViewHolder holder) {
+        public static GifDecoder getAudioHelper(ChatViewHolder holder) {
             return holder.audioHelper;
         }
 
@@ -8991,7 +9100,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             return value;
         }
 
-        public static AudioPlayHelper setAudioHelper(ChatViewHolder holder, AudioPlayHelper value) {
+        public static GifDecoder setAudioHelper(ChatViewHolder holder, GifDecoder value) {
             holder.audioHelper = value;
             return value;
         }
@@ -9482,6 +9591,16 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             return holder.left_audio_mood_view;
         }
 
+        /** The voice bubble of a received voice row (VoiceClickListener plays it). */
+        public static AudioMoodView getVoiceHolder(ChatViewHolder holder) {
+            return holder.left_audio_mood_view;
+        }
+
+        /** The voice bubble of a sent voice row (SendVoiceClickListener plays it). */
+        public static AudioMoodView getSendVoiceHolder(ChatViewHolder holder) {
+            return holder.right_audio_mood_view;
+        }
+
     }
 
 
@@ -9489,6 +9608,6 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * Binders keyed by an integer, one per key. Putting a second binder under the same key
      * replaces the first.
      */
-    public Map<Integer, MessageViewBinder> binderMap = new HashMap<>();
-    public MessageViewBinder currentBinder;
+    public Map<Integer, BaseChatDelegate> binderMap = new HashMap<>();
+    public BaseChatDelegate currentBinder;
 }

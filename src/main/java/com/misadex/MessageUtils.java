@@ -1401,6 +1401,24 @@ public class MessageUtils {
 
     public static boolean isViewType3(ChatMessage m) { return isCommType3Message(m); }
 
+    /**
+     * Rows 4/5, 6/7, 8/9 and 26/27 (ChatRowProvider, ChatPanelProvider, TimedChatRowProvider,
+     * AudioCallAdapter draw only the shared row views): the tree tells no message kind of theirs, so
+     * no message is routed there and every such message takes the full row (bindItemView).
+     */
+    public static boolean isViewType4(ChatMessage m) { return false; }
+
+    public static boolean isViewType6(ChatMessage m) { return false; }
+
+    public static boolean isViewType8(ChatMessage m) { return false; }
+
+    public static boolean isViewType26(ChatMessage m) { return false; }
+
+    /** Blog notice (comm type 8 that is not the summon-online notice, which row 39 shows). */
+    public static boolean isViewType32(ChatMessage m) {
+        return m != null && m.getCommType() == 8 && !isSummonOnlineMessage(m);
+    }
+
     public static boolean isViewType10(ChatMessage m) { return isSpecialDiceMessage(m); }
 
     public static boolean isViewType11(ChatMessage m) { return isType11Message(m); }

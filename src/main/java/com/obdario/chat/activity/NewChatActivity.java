@@ -513,6 +513,24 @@ public class NewChatActivity extends ChatActivity {
     }
 
     /** Saves a picture message as one of the user's stickers. */
+    /**
+     * Shares a gift of the chat: asks the server for the gift's share content (GiftShareTask) and
+     * opens the share screen with it.
+     */
+    public void shareGift(String giftId, String sendUserId) {
+        new com.misadex.GiftShareTask(new com.misadex.AsyncTaskCallback() {
+            @Override
+            public void doAfterAscTask(int taskId, Map<String, Object> result) {
+                Object info = result == null ? null : result.get("giftMessageShareInfo");
+                if (taskId == 1881 && info instanceof java.io.Serializable && !isFinishing()) {
+                    Intent intent = new Intent(NewChatActivity.this, com.obdario.dynamic.view.BlogShareView.class);
+                    intent.putExtra("giftMessageShareInfo", (java.io.Serializable) info);
+                    startActivity(intent);
+                }
+            }
+        }).execute(giftId, sendUserId);
+    }
+
     public static void collectMessage(NewChatActivity activity, ChatMessage message) {
         new ExpressPresenter().saveExpressionByUrl(message.getBody(), message.getMsgID(), "",
                 new ExpressFavoriteCallback(new MessageMenuClickListener(activity, message)));

@@ -750,7 +750,12 @@ public class UserExt implements Serializable {
         public String is_center;//是否居中 1，居是中
         public String tag;//父节点的ID
         public String text;//文本
+        /** The button's call kind: "1" voice, "2" video (the chat tips pick the button's icon by it). */
+        public String s_type;
 
+        public String getS_type() {
+            return s_type;
+        }
 
         public String getIcon() {
             return icon;
