@@ -259,6 +259,8 @@ public class RecentMessageDisplay {
     }
 
     public String ownName = "";
+    /** The family row's last "new applications" text, as the message list set it. */
+    public String familyApplyText = "";
 
     public final String getAccostText() {
         if (StringUtils2.isBlank(StringUtils.toSafeString(ApplicationBase.getAfterBean().getAccost_text()))) return "";

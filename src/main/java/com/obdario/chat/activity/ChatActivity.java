@@ -660,7 +660,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         // as soundPath/<msgID>.amr, so the same id always maps to the same file.
         if (message.getCommType() == 2) {
             // 语音消息，先下载语音文件
-            String url = ApiRequests.getFileUrl(message.getBody());
+            String url = ApiRequests.getGeturl(message.getBody());
             message.setState(11);
             getChatUserInfo().updateState(message.getMsgID(), 11);
             FileDownloader2 downloader = new FileDownloader2(url, new DownloadCallback() {
@@ -673,7 +673,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onFailure(int code) {
+                public void onError(int code) {
                     message.setState(4);
                     getChatUserInfo().updateState(message.getMsgID(), 4);
                     chatAdapter.notifyDataSetChanged();
@@ -881,7 +881,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         Double[] result = ApplicationBase.getLocation();
         UserInfoLoader updateUserInfo = new UserInfoLoader(this, 3);
         // The request order is user id, then location element 1, then element 0.
-        updateUserInfo.request(new String[]{String.valueOf(userId),
+        updateUserInfo.executeTask(new String[]{String.valueOf(userId),
                 String.valueOf(result[1]), String.valueOf(result[0])});
     }
 

@@ -54,7 +54,7 @@ import com.misadex.EventBus2;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.BroadcastSender;
-import com.misadex.FontSizeSpan;
+import com.misadex.TextSizeSpan;
 import com.misadex.NumberDialog;
 import com.misadex.CommonUtils;
 import com.misadex.GiftCostChecker;
@@ -451,8 +451,8 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
                     SpannableStringBuilder builder = new SpannableStringBuilder(priceText + diamondPrice);
                     // The large span ends one character before startIndex, which leaves the
                     // trailing space unstyled.
-                    builder.setSpan(new FontSizeSpan(DeviceUtils2.dpToPx(this, 18.0F)), 0, startIndex - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                    builder.setSpan(new FontSizeSpan(DeviceUtils2.dpToPx(this, 13.0F), 0.5f), startIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(new TextSizeSpan(DeviceUtils2.dpToPx(this, 18.0F)), 0, startIndex - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(new TextSizeSpan(DeviceUtils2.dpToPx(this, 13.0F), 0.5f), startIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     sendButton.setText(builder);
                 } catch (Exception e) {
 

@@ -44,6 +44,7 @@ import com.obdario.view.BaseFragmentActivity;
 import com.obdario.view.pager.BaseFragmentPagerAdapter;
 import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.calmevik.sip.SipManager;
+import com.misadex.RecentMessageDisplay;
 import com.misadex.ToastUtil2;
 import com.misadex.AppLog;
 import com.misadex.DensityUtils;
@@ -150,7 +151,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
         filter.addAction(BroadcastActions.MSG_REFRESH_CHAT_MESSAGE_COUNT);
         filter.addAction(BroadcastActions.SIP_LOGIN_STATE);
         registerReceiver(broadcastReceiver, filter);
-        this.unreadCount = ChatModuleManager.getInstance().getUnreadCount();
+        this.unreadCount = RecentMessageDisplay.getInstance().getUnreadCount();
         CommonUtils.showFloatTips("message");
     }
 
@@ -386,7 +387,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
         super.onResume();
         checkConnection(ReconnectTask.STEP_LOOP);
         StatisticsUtil.onEvent(StatisticsUtil.messages);
-        CommonUtils.showPageDialog(this, "message");
+        CommonUtils.showFloatTips("message");
         showBadge();
     }
 
@@ -514,7 +515,7 @@ public class RecentChatActivityNew extends BaseFragmentActivity implements View.
                     if ((ChatRoomManager.getInstance().isJoined(false) && StringUtils2.isNotEmpty(ChatRoomManager.getInstance().getRoomId()))
                             || (ApplicationBase.getUserInfo().getFamily() != null && !TextUtils.isEmpty(ApplicationBase.getUserInfo().getFamily().getId()))) {
                         new SilentRequestTask(null).execute(new String[0]);
-                        SilentRequestTask.lastRequestTime = System.currentTimeMillis();
+                        SilentRequestTask.lastRunTime = System.currentTimeMillis();
                     }
                 }
             }

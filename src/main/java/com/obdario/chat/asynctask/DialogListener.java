@@ -3,7 +3,7 @@ package com.obdario.chat.asynctask;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.obdario.model.entity.RecommendEntity;
 import com.misadex.CustomObdarioDialog;
-import com.misadex.ApiCall;
+import com.misadex.InviteUpgradeTask;
 
 /**
  * Buttons on the errno-105 dialog: ok keeps sending and is handled as success without animation
@@ -25,7 +25,7 @@ public class DialogListener implements CustomObdarioDialog.DialogEventListener {
             // answered 105.
             this.resultRunnable.service.onSendResult(0, true, recommendEntity, false, this.resultRunnable.tips);
         } else {
-            new ApiCall(SendGiftIntentService.getReceiverUserId(this.resultRunnable.service), "user", new SendCallback(this)).execute(new String[0]);
+            new InviteUpgradeTask(SendGiftIntentService.getReceiverUserId(this.resultRunnable.service), "user", new SendCallback(this)).execute(new String[0]);
         }
     }
 }

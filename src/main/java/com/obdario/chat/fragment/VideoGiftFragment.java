@@ -98,7 +98,7 @@ import com.misadex.GiftListTask2;
 import com.misadex.StringRequestTask6;
 import com.misadex.StringUtils2;
 import com.misadex.AppConfig;
-import com.misadex.SendGiftTask;
+import com.misadex.InviteUpgradeTask;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -183,7 +183,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
     public CheckListener giftListener;
 
     @Override
-    public void onVisible(boolean isUserVisible) {
+    public void onVisibilityChanged(boolean isUserVisible) {
         AppLogs.e("VideoGiftFragment", "GiftFragment_onVisible");
     }
 
@@ -271,7 +271,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
             case 12:
                 resultStr = (String) result.get("resultStr");
                 if (!StringUtils.isEmpty(resultStr)) {
-                    GoldCoinJiFenEntity goldCoinJiFenEntity = new ResponseParser().parseGoldCoin(resultStr);
+                    GoldCoinJiFenEntity goldCoinJiFenEntity = new ResponseParser().parseGoldCoinInfo(resultStr);
                     if (goldCoinJiFenEntity != null) {
                         if (!StringUtils.isEmpty(goldCoinJiFenEntity.getGoldcoin())) {
                             updateGoldCoinText(CommonUtils.formatDecimal(goldCoinJiFenEntity.getGoldcoin()));
@@ -1120,7 +1120,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
 
         if (getActivity() == null) return;
         GiftNumInputFragmentDialog inputFragmentDialog = new GiftNumInputFragmentDialog();
-        inputFragmentDialog.setOnNumInputListener(new GiftNumInputFragmentDialog.GiftNumListener() {
+        inputFragmentDialog.setListener(new GiftNumInputFragmentDialog.GiftNumListener() {
             @Override
             public void onNumInput(final String num) {
                 // The 350 ms delay lets the input dialog close before the count is applied and the
@@ -1165,7 +1165,7 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                 if (dialogPick.equals(DialogEnum.DialogPick.ok)) {
                     submitGift(true);
                 } else {
-                    new SendGiftTask(userId, "user", new ResultCallback7<SendResult>() {
+                    new InviteUpgradeTask(userId, "user", new ResultCallback7<SendResult>() {
 
                         @Override
                         public void onSuccess(SendResult result) {
@@ -1215,7 +1215,6 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
         resetCountdown();
     }
 
-    @Override
     public void onPrepared() {
     }
 

@@ -18,7 +18,7 @@ import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.bean.InfoCode;
 import com.luck.picture.lib.tools.DateUtils;
 import com.makx.liv.R;
-import com.misadex.VideoPlayer;
+import com.misadex.FrameTimer;
 
 import java.lang.ref.WeakReference;
 
@@ -34,7 +34,7 @@ public class ChatVideoController extends ConstraintLayout implements IPlayer.OnI
     public TextView totalTimeText;
     public ProgressHandler progressHandler;
 
-    public VideoPlayer player;
+    public FrameTimer player;
     /**
      * Wall-clock time at which playback should reach the end; updateProgress stops advancing after
      * it.
@@ -127,7 +127,7 @@ public class ChatVideoController extends ConstraintLayout implements IPlayer.OnI
         });
     }
 
-    public void setPlayer(VideoPlayer player) {
+    public void setPlayer(FrameTimer player) {
         this.player = player;
     }
 
@@ -199,7 +199,7 @@ public class ChatVideoController extends ConstraintLayout implements IPlayer.OnI
     public void onClick(View view) {
         if (view.getId() == R.id.iv_pause_state) {
             if (player != null) {
-                player.togglePlayPause();
+                player.stop();
             }
         }
     }

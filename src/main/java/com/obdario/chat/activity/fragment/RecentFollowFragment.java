@@ -31,7 +31,7 @@ import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.view.BaseFragmentActivity;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.FansListTask;
-import com.misadex.FollowListTask;
+import com.misadex.FocusListTask;
 import com.misadex.BroadcastActions;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
@@ -424,7 +424,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Res
             // value when none is held yet.
             new FansListTask(this, 3).executeTask(new String[]{String.valueOf(pageOffset), backTime});
         } else {
-            new FollowListTask(this, 2).executeTask(new String[]{String.valueOf(pageOffset)});
+            new FocusListTask(this, 2).executeTask(new String[]{String.valueOf(pageOffset)});
         }
     }
 

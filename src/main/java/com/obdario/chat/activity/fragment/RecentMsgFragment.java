@@ -50,7 +50,7 @@ import com.misadex.ChatModuleManager;
 import com.misadex.ChatPresenter;
 import com.misadex.ChatRoomManager;
 import com.misadex.CheckListener;
-import com.misadex.ClearChatRoomTask;
+import com.misadex.UserInfoLoadTask;
 import com.misadex.ClickUtils;
 import com.misadex.ObjectUtils;
 import com.misadex.CommonDialog;
@@ -66,16 +66,14 @@ import com.misadex.EventMessage;
 import com.misadex.EventSender;
 import com.misadex.EventSubscriber;
 import com.misadex.StatisticsUtil;
-import com.misadex.FamilyModule;
+import com.misadex.ObdarioModuleServiceImpl;
 import com.misadex.FamilyRoomState;
 import com.misadex.GsonParser;
-import com.misadex.HttpUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.IntimacyPresenter;
 import com.misadex.JsonParser;
 import com.misadex.ListUtil;
 import com.misadex.ListUtils;
-import com.misadex.MatchSessionManager;
 import com.misadex.MemberCount;
 import com.misadex.MessageUtils;
 import com.misadex.NoUserCacheStore;
@@ -95,7 +93,6 @@ import com.misadex.ResourceUtils;
 import com.misadex.ResponseParser;
 import com.misadex.ResultCallback4;
 import com.misadex.RxEventBus;
-import com.misadex.SessionManager;
 import com.misadex.StatisticsManager;
 import com.misadex.StatisticsUtil;
 import com.misadex.StringUtils2;
@@ -162,7 +159,7 @@ import com.obdario.nearby.view.RensaVioSVGAImageView;
 import com.obdario.user.model.UserBehavior;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.MainTabActivity;
-import com.obdario.view.activity.VisitorRecordActivity;
+import com.obdario.me.view.activity.kt.KXQMyVisitorLogsActivity;
 import com.rensavio.android.data.db.table.entity.SettingEntity;
 import com.rensavio.im.common.RensaVioIMManager;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
@@ -2373,13 +2370,13 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             RensaVioIMManager.getInstance().sendSignal(roomId);
         }
 
-       ClearChatRoomTask taskClearChatRoom =  new ClearChatRoomTask(null, roomId);
+       UserInfoLoadTask taskClearChatRoom =  new UserInfoLoadTask(null, roomId);
         taskClearChatRoom.executeTask();
     }
 
     public final void runFirstCheck() {
         // Runs at most once per fragment instance, and only while the feature is enabled.
-        if (CommonUtils.isFeatureEnabled() && !firstCheckDone) {
+        if (new ObdarioModuleServiceImpl().isFeatureEnabled() && !firstCheckDone) {
             firstCheckDone = true;
             runFirstCheck();
         }
@@ -2452,7 +2449,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             // The comma-joined ids and assignRoomId are captured when the request is built. With
             // threading on, the request is submitted to the executor. Otherwise it runs as its own
             // task.
-            TaskExecutor.getInstance().submit(RecentMessageManager.getInstance().createMsgRequest(assignRoomId, TextUtils.join(",", single_data), "single_assign", ""));
+            RecentMessageManager.getInstance().createMsgRequest(assignRoomId, TextUtils.join(",", single_data), "single_assign", "").executeOnExecutor(TaskExecutor.executor);
         } else {
             RecentMessageManager.getInstance().createMsgRequest(assignRoomId, TextUtils.join(",", single_data), "single_assign", "").executeTask();
         }
@@ -2547,7 +2544,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
     }
 
     public final void fetchFamilyInfo() {
-        HttpUtils.getAsync("https://user." + ApiRequests.getBaseHost() + "/userinfo.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid(), new Callback() {
+        com.misadex.HttpClient.get("https://user." + ApiRequests.getBaseHost() + "/userinfo.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -3004,7 +3001,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                             @Override
                             public void onFailure(ApiError error) {
                             }
-                        }).start(new String[0]);
+                        }).executeTask(new String[0]);
 
                     }
                 }
@@ -3056,7 +3053,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             }
             // The refresh time is recorded only when the request was not flagged adRequested.
             if (!adRequested) {
-                UserSession.getInstance().setAdRefreshTime(System.currentTimeMillis());
+                PrefsUtils.putLong("message_ad_last_refresh_time", System.currentTimeMillis());
             }
             if (StringUtils.isEmpty(adInfo.getAid()) && adView != null) {
                 adView.setVisibility(View.GONE);
@@ -3184,7 +3181,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                         }
                     }
                     if (hallMessage != null) {
-                        hallMessage.setShowName(new ResponseParser().parseRoomName(result));
+                        hallMessage.setShowName(new ResponseParser().parseListName(result));
                         hallMessage.setLogoUrl("drawable\uff1a//2131235519");
                     }
                     refreshChatRoomItems();
@@ -3817,7 +3814,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
     public final void loadCachedRoomList() {
         String data = getChatRoomListCache();
         if (!StringUtils.isEmptyString(data)) {
-            roomListBean = new FamilyModule().parseRoomList(data);
+            roomListBean = new ResponseParser().parseRoomList(data);
             if (roomListBean == null) {
                 return;
             }
@@ -3867,7 +3864,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     // local drawable reference. This happens only when the cache holds more than
                     // one room.
                     if (hallMessage != null) {
-                        hallMessage.setShowName(new FamilyModule().parseListName(data));
+                        hallMessage.setShowName(new ResponseParser().parseListName(data));
                         hallMessage.setLogoUrl(HALL_AVATAR);
                         reloadList();
                     }
@@ -4023,7 +4020,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         ConnectionManager.getInstance().release();
 
         if (isUseThread()) {
-            SessionManager.getInstance().clear();
+            ((java.util.concurrent.ThreadPoolExecutor) TaskExecutor.executor).getQueue().clear();
         }
 
         if (cacheStore != null) {
@@ -4453,7 +4450,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                 return;
             }
             case "EVENT_CODE_0037":
-                isFeatureEnabled();
+                refreshAdapter();
                 return;
             case "EVENT_CODE_0038"://刷新家族红点
                 refreshFamilyUnread();
@@ -4487,15 +4484,15 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                 return;
             }
             case "match_EVENT_CODE_001": {
-                if (MatchSessionManager.getInstance().getCurrentMatch() == null) return;
+                if (CoupleMatchManager.getInstance().getMatchConfig() == null) return;
                 showCoupleMatchEntry(true);
                 // Only type "3" builds a message locally. Its msgID is the user ID followed by the
                 // current millis, which keeps IDs from repeated matches with the same user
                 // distinct.
-                if ("3".equals(MatchSessionManager.getInstance().getCurrentMatch().getType())) {
+                if ("3".equals(CoupleMatchManager.getInstance().getMatchConfig().getType())) {
                     ChatMessage chatMessage = new ChatMessage();
-                    chatMessage.setFromUserid(MatchSessionManager.getInstance().getCurrentMatch().getUserid());
-                    chatMessage.setMsgID(MatchSessionManager.getInstance().getCurrentMatch().getUserid() + System.currentTimeMillis());
+                    chatMessage.setFromUserid(CoupleMatchManager.getInstance().getMatchConfig().getUserid());
+                    chatMessage.setMsgID(CoupleMatchManager.getInstance().getMatchConfig().getUserid() + System.currentTimeMillis());
                     chatMessage.setCreateTime(System.currentTimeMillis());
                     chatMessage.setBody("");
                     chatMessage.setShowName("");
@@ -4505,7 +4502,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     messageStore.saveRecentMessage(recentMessage);
                     // The send time is cached under the user ID prefixed with "6", before the
                     // message is sent.
-                    CacheManager.getInstance().putString("6" + MatchSessionManager.getInstance().getCurrentMatch().getUserid(), String.valueOf(System.currentTimeMillis()));
+                    CacheManager.getInstance().putString("6" + CoupleMatchManager.getInstance().getMatchConfig().getUserid(), String.valueOf(System.currentTimeMillis()));
                     sendChatMessage(chatMessage);
                 }
                 return;
@@ -5199,7 +5196,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                             return;
                         }
                         // 接近底部时加载下一页
-                        if (CommonUtils.isMsgPagingEnabled() && (firstVisibleItemPosition + childCount) >= (itemCount - 10) && itemCount > 0) {
+                        if (isSaveMsfMessage() && (firstVisibleItemPosition + childCount) >= (itemCount - 10) && itemCount > 0) {
                             if(!RecentMessageManager.getInstance().getPageState().isFinish()){
                                 RecentMsgFragment.setSearching(RecentMsgFragment.this, true);
                             }
@@ -5209,7 +5206,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                                 RecentMessageManager.getInstance().getPageState().setFinish(false);
                                 RecentMsgFragment.setSearching(RecentMsgFragment.this, true);
                             }
-                            RecentMessageManager.getInstance().loadNextPage();
+                            RecentMessageManager.getInstance().loadNextRecentPage();
                         }
                     }
                 }
@@ -5338,7 +5335,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     // User id "9001" opens visitor records. Other assistant accounts open the
                     // plain chat screen.
                     if ("9001".equals(recentMessage.getUserid())) {
-                        getActivity().startActivity(new Intent(getActivity(), VisitorRecordActivity.class));
+                        getActivity().startActivity(new Intent(getActivity(), KXQMyVisitorLogsActivity.class));
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), ChatActivity.class);

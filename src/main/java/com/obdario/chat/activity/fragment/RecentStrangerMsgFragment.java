@@ -55,7 +55,7 @@ import com.obdario.nearby.entity.AdInfo;
 import com.obdario.ranking.views.fragments.BaseRankingListFragment;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.MainTabActivity;
-import com.obdario.view.activity.VisitorRecordActivity;
+import com.obdario.me.view.activity.kt.KXQMyVisitorLogsActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ResponseParser;
@@ -841,7 +841,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
                     // Among numbers that pass CheckNumberIsMishu, "9001" opens the visitor record
                     // screen; the others open ChatActivity.
                     if ("9001".equals(recent.getUserid())) {
-                        getActivity().startActivity(new Intent(getActivity(), VisitorRecordActivity.class));
+                        getActivity().startActivity(new Intent(getActivity(), KXQMyVisitorLogsActivity.class));
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(RecentStrangerMsgFragment.this.getActivity(), ChatActivity.class);
@@ -1070,7 +1070,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
                         if (!request_atme_success)
                             hallCountText.setText(Html.fromHtml("已有" + "<font color='#ff0000'>" + totalCount + "</font>人在这里嗨~"));
                         ResponseParser respons = new ResponseParser();
-                        String chatroomName = respons.parseChatRoomName(resultStr);
+                        String chatroomName = respons.parseListName(resultStr);
                         chatroomNameText.setText(chatroomName);
                         chatroomAvatar.setImageResource(R.drawable.news_chatroom_icon);
                     }

@@ -20,7 +20,7 @@ import com.misadex.ImageLoader2;
 import com.misadex.ItemBinder;
 import com.misadex.LoadingListener;
 import com.misadex.MessageUtils;
-import com.misadex.PhotoViewHelper;
+import com.misadex.PhotoAttacher;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 import com.makx.liv.R;
@@ -38,7 +38,7 @@ import com.misadex.ImageLoaderManager;
 /**
  * 聊天大图
  */
-public class ChatPictureBinder extends ItemBinder<ChatMessage, ChatPictureBinder.ViewHolder> implements View.OnLongClickListener, PhotoViewHelper.OnViewTapListener {
+public class ChatPictureBinder extends ItemBinder<ChatMessage, ChatPictureBinder.ViewHolder> implements View.OnLongClickListener, PhotoAttacher.OnViewTapListener {
 
     /**
      * Placeholder source for messages from other users; a loading path equal to it takes the

@@ -20,6 +20,7 @@ import com.misadex.StringUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.ItemBinder;
 import com.misadex.MessageTypeConstants;
+import com.misadex.DensityUtils;
 
 /**
  * Shows the chat partner's avatar and name in chat settings; a tap opens that user's profile.
@@ -35,7 +36,7 @@ public class ChatSettingAvatarItemBinder
         holder.itemLayout.setTag(item.getIntentBean().getUserid());
         // A null avatar is turned into an empty string, so the loader falls back to the default
         // square header image.
-        ImageLoaderManager.getInstance().displayRoundedWithRadius(ApplicationBase.instance, StringUtils.safeString(item.getIntentBean().getAvatar()), holder.avatarImage, MessageTypeConstants.AVATAR_RADIUS,R.drawable.common_def_image_header_square);
+        ImageLoaderManager.getInstance().displayRoundedWithRadius(ApplicationBase.instance, StringUtils.safeString(item.getIntentBean().getAvatar()), holder.avatarImage, DensityUtils.dp2px(ApplicationBase.instance, 6.0F),R.drawable.common_def_image_header_square);
         String name;
         // The remark wins over the nickname; an empty remark counts the same as a null one.
         if (TextUtils.isEmpty(item.getIntentBean().getRemark())) {

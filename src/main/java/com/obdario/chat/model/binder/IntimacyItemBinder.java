@@ -43,6 +43,7 @@ import com.misadex.ObjectUtils;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.RecentMessageDisplay;
+import com.obdario.chat.data.FriendlyLevelBean;
 import com.misadex.ImageLoader2;
 import com.misadex.UserInfoStore;
 import com.misadex.MessageSoundManager;
@@ -346,7 +347,8 @@ public class IntimacyItemBinder extends ItemBinder<IntimacyBean.IntimacyDataBean
         if (intimacyDataBean.getUserInfo() == null) {
             if (visible == View.VISIBLE && StringUtils2.isNotEmpty(intimacyDataBean.getFriendly())) {
                 String anInt = intimacyDataBean.getFriendly().replace("℃", "");
-                String iconUrl = RecentMessageDisplay.getInstance().getLevelIconUrl(anInt);
+                FriendlyLevelBean levelBean = RecentMessageDisplay.getInstance().getFriendlyLevel(anInt);
+                String iconUrl = levelBean == null ? "" : levelBean.getIcon();
                 if (StringUtils2.isNotEmpty(iconUrl)) {
                     holder.intimacyIcon.setVisibility(View.GONE);
                     holder.levelIcon.setVisibility(View.VISIBLE);
