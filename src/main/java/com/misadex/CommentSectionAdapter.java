@@ -19,6 +19,7 @@ import com.obdario.chat.view.face.FaceUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.adapter.KXQDynamciCommentView;
 import com.obdario.dynamic.adapter.KXQDynamciPraiseView;
+import com.obdario.dynamic.adapter.SectionedBaseAdapter;
 import com.obdario.dynamic.entity.CommentsInfo;
 import com.obdario.dynamic.view.KXQDynamicLikeView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -32,7 +33,7 @@ import java.util.List;
 /**
  * 动态评论列表选项卡切换列表适配器
  */
-public class CommentSectionAdapter extends BaseListAdapter implements KXQDynamicLikeView.OnLikeClickListener {
+public class CommentSectionAdapter extends SectionedBaseAdapter implements KXQDynamicLikeView.OnLikeClickListener {
     /**
      * Computed once when the class loads, from the application context, so
      * ApplicationBase.instance must already be set by then.

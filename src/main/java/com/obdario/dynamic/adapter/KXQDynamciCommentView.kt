@@ -138,7 +138,7 @@ class KXQDynamciCommentView : FrameLayout {
         })
         // Binder order matters: ReplyTypeIndexer returns 0 for DynamicReplyBinder and 1 for
         // DynamicReplyMoreBinder.
-        multiTypeAdapter?.register(CommentsInfo::class.java)?.transform(binder, bindMore)?.withLinker(ReplyTypeIndexer)
+        multiTypeAdapter?.register(CommentsInfo::class.java)?.to(binder, bindMore)?.withLinker(ReplyTypeIndexer)
         // Vertical scrolling is disabled so the reply list does not scroll inside its parent.
         val linearLayoutManager = object : LinearLayoutManager(context) {
             override fun canScrollVertically(): Boolean {
@@ -187,9 +187,9 @@ class KXQDynamciCommentView : FrameLayout {
             if (replyDatas.isEmpty()) {
                 // With no reply rows the divider gets the larger no-reply gap, otherwise the
                 // compact one.
-                layoutParams.topMargin = MessageTypeConstants.MARGIN_NO_REPLY
+                layoutParams.topMargin = MessageTypeConstants.TYPE_15
             } else {
-                layoutParams.topMargin = MessageTypeConstants.MARGIN_COMPACT
+                layoutParams.topMargin = MessageTypeConstants.TYPE_8
             }
             this.layoutParams = layoutParams
         }
@@ -207,9 +207,9 @@ class KXQDynamciCommentView : FrameLayout {
             var layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
             // Reply content sits closer to the top when no remark line is shown above it.
             if (info?.remark.isNullOrBlank()) {
-                layoutParams.topMargin = MessageTypeConstants.MARGIN_NO_REMARK
+                layoutParams.topMargin = MessageTypeConstants.TYPE_4
             } else {
-                layoutParams.topMargin = MessageTypeConstants.MARGIN_WITH_REMARK
+                layoutParams.topMargin = MessageTypeConstants.TYPE_8
             }
             this.layoutParams = layoutParams
         }

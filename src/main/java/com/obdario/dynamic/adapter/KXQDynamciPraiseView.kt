@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.misadex.FontManager
+import com.misadex.FontScaleManager
 import com.misadex.MessageTypeConstants
 import com.makx.liv.R
 
@@ -44,12 +44,12 @@ class KXQDynamciPraiseView: FrameLayout {
             var layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
             // The margin is chosen once at construction, so a font size change later does not
             // update it.
-            if (FontManager.getInstance().isFontExtraLarge) {
+            if (FontScaleManager.getInstance().isFontExtraLarge()) {
                 // Extra-large fonts use the compact top margin so the larger time text still fits
                 // the row.
-                layoutParams.topMargin = MessageTypeConstants.MARGIN_COMPACT
+                layoutParams.topMargin = MessageTypeConstants.TYPE_8
             } else {
-                layoutParams.topMargin = MessageTypeConstants.MARGIN_APPRAISE_TIME
+                layoutParams.topMargin = MessageTypeConstants.TYPE_4
             }
             this.layoutParams = layoutParams
         }

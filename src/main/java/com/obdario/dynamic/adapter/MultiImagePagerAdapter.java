@@ -36,7 +36,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.misadex.StringUtils;
 import com.misadex.CheckListener;
 import com.misadex.ImageLoaderManager;
-import com.misadex.PhotoTapHandler;
+import com.misadex.PhotoAttacher;
 import com.misadex.ImageLoadingListener2;
 import com.misadex.StringUtils2;
 
@@ -142,7 +142,7 @@ public class MultiImagePagerAdapter extends PagerAdapter {
 			}
 		}
 
-		transAnimView.getPhotoView().setOnViewTapListener(new PhotoTapHandler.OnViewTapListener() {
+		transAnimView.getPhotoView().setOnViewTapListener(new PhotoAttacher.OnViewTapListener() {
 			@Override
 			public void onViewTap(View view, float x, float y) {
 				// A single tap closes the viewer only when it is hosted in Multipic_LookBigImage.
@@ -174,7 +174,7 @@ public class MultiImagePagerAdapter extends PagerAdapter {
 			}
 		});
 
-		transAnimView.getPhotoView().setOnPhotoTapListener(new PhotoTapHandler.OnPhotoTapListener() {
+		transAnimView.getPhotoView().setOnPhotoTapListener(new PhotoAttacher.OnPhotoTapListener() {
 			@Override
 			public void onPhotoTap(View view, float v, float v1) {
 				if (clickListener != null)

@@ -39,14 +39,13 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.misadex.AppUtils;
 import com.misadex.BuglyHelper;
-import com.misadex.ClickListeners;
 import com.misadex.DensityUtils;
 import com.misadex.GlideHelper;
 import com.misadex.ImageLoaderManager;
 import com.misadex.ImageLoadingListener2;
 import com.misadex.ItemBinder;
 import com.misadex.LoadingListener;
-import com.misadex.PhotoViewHelper;
+import com.misadex.PhotoAttacher;
 import com.misadex.PicSizeUtils;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
@@ -58,7 +57,7 @@ import com.misadex.StringUtils2;
 public class PictureBinder extends ItemBinder<BlogEntity, PictureBinder.ViewHolder> {
     public Context context;
     public ImageLoader imageLoader;
-    public ClickListeners.DoubleClickListener doubleClickListener;
+    public PhotoAttacher.OnDoubleClickListener doubleClickListener;
     public int screenWidth;
     public int screenHeight;
 
@@ -120,7 +119,7 @@ public class PictureBinder extends ItemBinder<BlogEntity, PictureBinder.ViewHold
                 return false;
             }
         });
-        holder.photoView.getPhotoView().setOnPhotoTapListener(new PhotoViewHelper.OnPhotoTapListener() {
+        holder.photoView.getPhotoView().setOnPhotoTapListener(new PhotoAttacher.OnPhotoTapListener() {
 
             @Override
             public void onPhotoTap(View view, float x, float y) {
@@ -373,7 +372,7 @@ public class PictureBinder extends ItemBinder<BlogEntity, PictureBinder.ViewHold
         return holder;
     }
 
-    public void setDoubleClickListener(ClickListeners.DoubleClickListener doubleClickListener) {
+    public void setDoubleClickListener(PhotoAttacher.OnDoubleClickListener doubleClickListener) {
         this.doubleClickListener = doubleClickListener;
     }
 }

@@ -59,6 +59,24 @@ public class CommentsInfo implements Serializable {
     public String is_red_name = "";
     public String remark_name = "";//备注名
     public String replyto_remark_name  = "";
+    public String is_praises = "";//"1": the logged-in user praised this comment
+    public String praises = "";//the comment's praise count
+
+    public String getIs_praises() {
+        return is_praises;
+    }
+
+    public void setIs_praises(String is_praises) {
+        this.is_praises = is_praises;
+    }
+
+    public String getPraises() {
+        return praises;
+    }
+
+    public void setPraises(String praises) {
+        this.praises = praises;
+    }
 
     public CommentsInfo() {
         super();

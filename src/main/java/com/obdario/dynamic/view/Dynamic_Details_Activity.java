@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -57,7 +59,6 @@ import com.misadex.ActivityHelper;
 import com.misadex.ActivityTransitionHelper;
 import com.misadex.ActivityUtil;
 import com.misadex.AnimPlayer;
-import com.misadex.ApiDomains;
 import com.misadex.ApiError;
 import com.misadex.ApiRequests;
 import com.misadex.AppInfo2;
@@ -69,20 +70,19 @@ import com.misadex.BlogActionListener;
 import com.misadex.BlogDetailView;
 import com.misadex.BlogHolder;
 import com.misadex.BlogInteractListener;
-import com.misadex.BlogLayoutUtil;
 import com.misadex.BlogListener;
 import com.misadex.BlogPosterPresenter;
-import com.misadex.BlogPosterView;
 import com.misadex.BroadcastActions;
 import com.misadex.CallActionConstants;
 import com.misadex.CheckListener;
 import com.misadex.ClickHandler;
 import com.misadex.ClickUtils;
 import com.misadex.CloseAnnouPresenter;
-import com.misadex.CommentAdapter;
 import com.misadex.CommentHelper;
-import com.misadex.CommentListAdapter;
-import com.misadex.CommentPresenter;
+import com.misadex.CommentSectionAdapter;
+import com.misadex.PhotoNavigator;
+import com.misadex.AccostTask;
+import com.misadex.BasePresenter;
 import com.misadex.CommonUtils;
 import com.misadex.ConfigManager2;
 import com.misadex.ConnectionUtils;
@@ -109,7 +109,6 @@ import com.misadex.HttpClient;
 import com.misadex.HttpNet;
 import com.misadex.IPlayerOnClickCallback;
 import com.misadex.ImageLoaderManager;
-import com.misadex.ImagePreviewHelper;
 import com.misadex.ImageViewInfoUtil;
 import com.misadex.ItemBinder;
 import com.misadex.JsonParser;
@@ -121,8 +120,6 @@ import com.misadex.KeyboardUtils3;
 import com.misadex.KeyboardUtils;
 import com.misadex.ListDialog;
 import com.misadex.ListUtil2;
-import com.misadex.ListenerHost;
-import com.misadex.LoginHelper;
 import com.misadex.MessageSoundManager;
 import com.misadex.MessageTypeConstants;
 import com.misadex.ObjectUtils;
@@ -132,13 +129,11 @@ import com.misadex.PrefsUtils;
 import com.misadex.RefreshLoginPresenter;
 import com.misadex.RemarkChangeEvent;
 import com.misadex.RensaVioEmojiManager;
-import com.misadex.RequestCallback;
 import com.misadex.ResourceUtils;
 import com.misadex.ResponseParser;
 import com.misadex.ResultListener4;
 import com.misadex.ShareHelper;
 import com.misadex.SofaTipsPopup;
-import com.misadex.SpanUtil;
 import com.misadex.StatisticsUtil;
 import com.misadex.StorageManager;
 import com.misadex.StringUtils2;
@@ -148,12 +143,10 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.ToastUtil2;
 import com.misadex.TypeMarker2;
 import com.misadex.TypeMarker;
-import com.misadex.UiConstants;
 import com.misadex.UserInfoDao;
 import com.misadex.UserInfoLoader2;
-import com.misadex.UserOperationDialog;
+import com.misadex.UserInfoOperationDialog;
 import com.misadex.UserSession;
-import com.misadex.ViewHelper;
 import com.misadex.WaitDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -231,7 +224,7 @@ import org.xutils.x;
  */
 @TypeMarker
 @Route(path = "/app/Dynamic_Details_Activity")
-public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity implements View.OnClickListener, AsyncTaskCallback, AsyncTaskCallback2, CommentHelper.CommentActionListener, ExpressPanelFragment.ExpressItemListener, BlogActionListener, EmojiFragment.EmojiActionListener, CloseAnnouPresenter, RefreshLoginPresenter, ClickHandler.ClickCallback, EmoticonListener, EmojiFragment.InputListenerPresenter, ListenerHost.ActionListener, ActivityCallback, ActionHelper.Callback, BlogDetailView, EmojiFragment.EmojiActionCallback, ViewHelper.Callback, BlogPosterView, AccostManager.AccostCallback, KeyboardChangeListener, ShareHelper.ShareListener, IPlayerOnClickCallback, EmojiFragment.OnEmojiClickListener, PanelHelper.Callback, BlogInteractListener, ActivityHelper.Callback, BlogListener, DialogHost.DialogListener, ExpressPanelFragment.ExpressActionListener, AscTaskCallback {
+public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity implements View.OnClickListener, AsyncTaskCallback, AsyncTaskCallback2, ExpressPanelFragment.ExpressItemListener, BlogActionListener, EmojiFragment.EmojiActionListener, CloseAnnouPresenter, RefreshLoginPresenter, EmoticonListener, ActivityCallback, BlogDetailView, com.misadex.AccostView, KeyboardChangeListener, IPlayerOnClickCallback, PanelHelper.Callback, BlogInteractListener, ActivityHelper.Callback, BlogListener, AscTaskCallback {
 
     /**
      * Computed once at class load from the application instance, so ApplicationBase.instance must
@@ -474,7 +467,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
     public PullToRefreshListView commentListView;
 
-    public CommentListAdapter commentAdapter = null;
+    public CommentSectionAdapter commentAdapter = null;
 
     public View commentHeaderView = null;
 
@@ -775,7 +768,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                         // like view shows a failure toast.
                         if (!"1".equals(getBlogEntity(Dynamic_Details_Activity.this).getIs_praise())) {
                             Dynamic_Details_Activity activity = Dynamic_Details_Activity.this;
-                            bindBlogView(activity, getBlogEntity(activity), getLikeView(Dynamic_Details_Activity.this));
+                            activity.praiseBlog(getBlogEntity(activity), getLikeView(Dynamic_Details_Activity.this));
                             break;
                         }
                         ErrorToast.show("\u4f60\u5df2\u7ecf\u8d5e\u8fc7\u4e86");
@@ -794,13 +787,13 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                         (BlogShareView.shareHelper = new ShareHelper())
                                 .setUserId(getBlogEntity(Dynamic_Details_Activity.this).getUserid());
                         BlogShareView.shareHelper.setBlogEntity(getBlogEntity(Dynamic_Details_Activity.this));
-                        BlogShareView.shareHelper.setFromClassName(Dynamic_Details_Activity.class.getName());
+                        BlogShareView.shareHelper.setActivityName(Dynamic_Details_Activity.class.getName());
                         // Video posts share their video URL, and all other posts share their
                         // picture list.
                         if (!TextUtils.isEmpty(getBlogEntity(Dynamic_Details_Activity.this).getVideo_url())) {
                             BlogShareView.shareHelper.setVideoUrl(getBlogEntity(Dynamic_Details_Activity.this).getVideo_url());
                         } else {
-                            BlogShareView.shareHelper.setPictures(getBlogEntity(Dynamic_Details_Activity.this).getPictures());
+                            BlogShareView.shareHelper.setImageList(getBlogEntity(Dynamic_Details_Activity.this).getPictures());
                         }
                         Intent intent = new Intent(Dynamic_Details_Activity.this, BlogShareView.class);
                         intent.putExtra("fromView", "blog");
@@ -843,7 +836,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
     public MultiImageView mMultiImageView;
 
-    public CommentPresenter mPresenter;
  // presenter
     public LinkedList<CommentsInfo> commentList;
  // 评论list
@@ -967,7 +959,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                 // 点击图片
                 if (data != null && data instanceof Integer) {
                     int index = (int) data;
-                    ImagePreviewHelper.openPreview(getUserPhotos(Dynamic_Details_Activity.this), index, 1, 0,
+                    PhotoNavigator.openBigImage(getUserPhotos(Dynamic_Details_Activity.this), index, 1, 0,
                             getBlogEntity(Dynamic_Details_Activity.this));
                 }
 
@@ -1004,7 +996,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                 if (getCommentType(Dynamic_Details_Activity.this) != 0) {
                     setCommentType(Dynamic_Details_Activity.this, 0);
                     notifyResult(Dynamic_Details_Activity.this, 0, "");
-                    commentAdapter.updateHeaderInfo(currentUserId, getAuthorName(Dynamic_Details_Activity.this),
+                    commentAdapter.setTabTexts(commentsCount, getAuthorName(Dynamic_Details_Activity.this),
                             getCommentType(Dynamic_Details_Activity.this));
 
                     // When replies are disabled, the position handler takes over. Otherwise the
@@ -1013,7 +1005,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     if (!isReplyEnabled(Dynamic_Details_Activity.this)) {
                         onPositionChanged(Dynamic_Details_Activity.this, 0);
                     } else {
-                        commentAdapter.setData(commentList);
+                        commentAdapter.setComments(commentList);
                         commentAdapter.notifyDataSetChanged();
                         if (commentList != null) {
                             // The empty state is updated only when the list exists, so a null
@@ -1028,7 +1020,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                 if (getCommentType(Dynamic_Details_Activity.this) != 1) {
                     setCommentType(Dynamic_Details_Activity.this, 1);
                     updateCounts(Dynamic_Details_Activity.this, 0, 2);
-                    commentAdapter.updateHeaderInfo(currentUserId, getAuthorName(Dynamic_Details_Activity.this),
+                    commentAdapter.setTabTexts(commentsCount, getAuthorName(Dynamic_Details_Activity.this),
                             getCommentType(Dynamic_Details_Activity.this));
 
                     // The praise tab falls back to the position handler only when there are no
@@ -1037,7 +1029,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     if (praiseCount == 0 && !isVideoPlaying(Dynamic_Details_Activity.this)) {
                         onPositionChanged(Dynamic_Details_Activity.this, 0);
                     } else {
-                        commentAdapter.setData(praiseList);
+                        commentAdapter.setComments(praiseList);
                         commentAdapter.notifyDataSetChanged();
                         if (praiseList != null) {
                             updateItemState(Dynamic_Details_Activity.this, 1, praiseList.size() == 0);
@@ -1050,14 +1042,14 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                 if (getCommentType(Dynamic_Details_Activity.this) != 2) {
                     setCommentType(Dynamic_Details_Activity.this, 2);
                     updateCounts(Dynamic_Details_Activity.this, 0, 2);
-                    commentAdapter.updateHeaderInfo(currentUserId, getAuthorName(Dynamic_Details_Activity.this),
+                    commentAdapter.setTabTexts(commentsCount, getAuthorName(Dynamic_Details_Activity.this),
                             getCommentType(Dynamic_Details_Activity.this));
                     // With zero gifts, the count handler is called. Otherwise the gift list is set
                     // as the adapter data.
                     if (giftCount == 0) {
                         onCountChanged(Dynamic_Details_Activity.this, 1);
                     } else {
-                        commentAdapter.setData(giftList);
+                        commentAdapter.setComments(giftList);
                     }
                 }
 
@@ -1077,7 +1069,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     commentPraisesparams.setC_id(mCommentsInfo.getId());
                     commentPraisesparams.setC_userid(mCommentsInfo.getUserid());
                     commentPraisesparams.setObj(mCommentsInfo);
-                    mPresenter.praiseComment(commentPraisesparams);
+                    presenter.praiseComment(commentPraisesparams);
                 }
 
             } else {
@@ -1090,7 +1082,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     CommentsInfo mCommentsInfo = (CommentsInfo) data;
                     // A null userid is turned into an empty string before it is passed to the
                     // presenter.
-                    mPresenter.showCommentOptions(mCommentsInfo, StringUtils2.nullToEmpty(mCommentsInfo.getUserid()), "");
+                    showCommentMenu(mCommentsInfo);
                 }
             }
         }
@@ -1252,7 +1244,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
 
-    public static CommentListAdapter getCommentAdapter(Dynamic_Details_Activity activity) {
+    public static CommentSectionAdapter getCommentAdapter(Dynamic_Details_Activity activity) {
         return activity.commentAdapter;
     }
 
@@ -1330,8 +1322,8 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
 
-    public static CommentPresenter getPresenter(Dynamic_Details_Activity activity) {
-        return activity.mPresenter;
+    public static BlogPosterPresenter getPresenter(Dynamic_Details_Activity activity) {
+        return activity.presenter;
     }
 
 
@@ -1862,11 +1854,11 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                 // Each list may still be null when the runnable fires, so both are checked.
                 if (tabMode == 1) {
                     if (getReplyListView(Dynamic_Details_Activity.this) != null) {
-                        getReplyListView(Dynamic_Details_Activity.this).w();
+                        getReplyListView(Dynamic_Details_Activity.this).onRefreshComplete();
                     }
                 } else {
                     if (getCommentListView(Dynamic_Details_Activity.this) != null) {
-                        getCommentListView(Dynamic_Details_Activity.this).w();
+                        getCommentListView(Dynamic_Details_Activity.this).onRefreshComplete();
                     }
                 }
             }
@@ -1892,7 +1884,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
      * accost as done. Any other event, including a 1001 without a body, goes to handleErrorAction.
      */
     @Override
-    public void onAccostEvent(ApiError accostEventListener) {
+    public void attachView(ApiError accostEventListener) {
         if (accostEventListener.getEventType() == 999) {
             if (accostEventListener.getPayload() instanceof AccostInfoBean) {
                 if (accostClickSvga.isAnimating()) {
@@ -2019,7 +2011,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         }
         // The request runs on xUtils; these callbacks are expected on the main thread. onFinished
         // clears isCommentSending on every outcome, so later sends are not blocked after an error.
-        x.http().post(rp, new RequestCallback<String>() {
+        x.http().post(rp, new Callback.CommonCallback<String>() {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 isCommentSending = false;
@@ -2037,7 +2029,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
             }
 
             @Override
-            public void onSuccess2(String jsonStr) {
+            public void onSuccess(String jsonStr) {
                 // The flag is cleared here as well, before the body is parsed, so the input is
                 // unlocked even if handling the response throws.
                 isCommentSending = false;
@@ -2126,7 +2118,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         // The gift service has already been started at this point. The accost message is skipped
         // only when the target is the logged-in user.
         if (ApplicationBase.getUserInfo().getUserid().equals(userInfo.getUserid())) return;
-        onAccostMessage(userInfo, giftId, uId, mAccostInfo.getMsg_info());
+        new AccostTask(null, userInfo.getUserid(), giftId, uId, mAccostInfo.getMsg_info(), "blog").execute();
       }
 
    }
@@ -2210,7 +2202,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
             return;
         }
         scrollPending = false;
-        commentListView2.smoothScrollBy(UiConstants.SCROLL_OFFSET, 0);
+        commentListView2.smoothScrollBy(MessageTypeConstants.TYPE_50, 0);
         scrolledToComments = true;
     }
 
@@ -2219,7 +2211,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
      * 评论点赞成功，刷新列表
      */
     @Override
-    public void onCommentPraised(CommentPraisesBean commentPraisesBean) {
+    public void onPraiseSuccess(CommentPraisesBean commentPraisesBean) {
         // Only CommentsInfo payloads are updated; any other object in the bean is ignored and the
         // list is not redrawn.
         if(commentPraisesBean.getObj() instanceof CommentsInfo){
@@ -2390,8 +2382,18 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
 
     @Override
-    public void setPresenter(BlogPosterPresenter presenter) {
-        this.presenter = presenter;
+    public void setPresenter(BasePresenter presenter) {
+        this.presenter = (BlogPosterPresenter) presenter;
+    }
+
+    /** The detail screen asks for no accost request list. */
+    @Override
+    public void showAccostRequestList(com.obdario.chat.model.bean.KXQAccostRequestListBean requestList) {
+    }
+
+    @Override
+    public void showError(String message) {
+        ToastUtil2.show(message);
     }
 
 
@@ -2500,6 +2502,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         KeyboardUtils.setKeyboardListener(this, new KeyboardUtils.KeyboardListener() {
             @Override
             public void onKeyboardShow(int keyboardHeight) {
+                onResult(true, keyboardHeight);
                 Dynamic_Details_Activity.getHeaderView(Dynamic_Details_Activity.this).setVisibility(View.GONE);
                 // Page state is reset and the comments reloaded only when comments already exist;
                 // the 250 ms delay lets the keyboard layout settle before the reload.
@@ -2518,6 +2521,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
             @Override
             public void onKeyboardHide(int keyboardHeight) {
+                onResult(false, keyboardHeight);
                 // Hiding the keyboard restores the header and clears both flags that were set
                 // while it was shown.
                 Dynamic_Details_Activity.getHeaderView(Dynamic_Details_Activity.this).setVisibility(View.VISIBLE);
@@ -2582,14 +2586,14 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         if (commentAdapter != null) {
             // The adapter total is raised by one for any new comment, reply or not, while
             // commentsCount below is taken from the top-level list size.
-            commentAdapter.setCommentTotal(commentAdapter.getCommentTotal() + 1);
+            commentAdapter.setCommentCount(commentAdapter.getCommentCount() + 1);
             if (commentOffset == 0) {
-                commentAdapter.setCommentList(commentList);
+                commentAdapter.setComments(commentList);
             }
             // This dereferences commentList without a null check, so an adapter must never exist
             // without a comment list.
             this.commentsCount = String.valueOf(commentList.size());
-            commentAdapter.updateCommentCount(commentsCount, authorName, commentOffset);
+            commentAdapter.setTabTexts(commentsCount, authorName, commentOffset);
         }
         if (blogEntity != null) {
             blogEntity.setComments(commentsCount);
@@ -2695,7 +2699,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     public final void onCommentClick() {
         // Without a connection, the accost dialog is closed and the plain request is used. When
         // connected, the typed request is sent with type "1".
-        if (!ConnectionUtils.isConnected()) {
+        if (!ConnectionUtils.isCheckAccostInHttp()) {
             closeAccostDialog();
             presenter.requestAccost(StringUtils2.nullToEmpty(blogEntity.getUserid()), "","","blog",blogEntity);
         } else {
@@ -2728,7 +2732,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
     public int totalItemCount;
 
-    public CommentAdapter commentAdapter2 = null;
+    public CommentSectionAdapter commentAdapter2 = null;
 
     public TextView ageText2 = null;
 
@@ -3022,13 +3026,12 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         dialog.setItems(list);
         // The text travels with the dialog as extra data and is read back on click instead of
         // being captured.
-        dialog.setExtraData(text);
         dialog.setOnItemClickListener(new ItemBinder.OnItemClickListener<ListDialogBinder.ListDialogBean>() {
             @Override
             public void OnItemClick(View view, ListDialogBinder.ListDialogBean item) {
                 int menuId = item.getMenuId();
                 if (menuId == 1) {
-                    String string = (String) dialog.getExtraData();
+                    String string = text;
                     DeviceUtils2.copyTextWithToast(Dynamic_Details_Activity.this,string);
                 }
             }
@@ -3099,8 +3102,8 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     // The adapter keeps its own count, apart from commentsCount. Both are lowered
                     // here so the header and the list stay in step.
                     commentAdapter2.setCommentCount(commentAdapter2.getCommentCount() - 1);
-                    commentAdapter2.setHeaderData(commentsCount, authorName, commentOffset);
-                    commentAdapter2.setList(commentList);
+                    commentAdapter2.setTabTexts(commentsCount, authorName, commentOffset);
+                    commentAdapter2.setComments(commentList);
                 }
                 // An empty top-level list switches the footer to its empty state.
                 if (commentList.size() == 0) {
@@ -3133,7 +3136,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
     public final void saveFile(String video) {
         DeleteBlogTask task = new DeleteBlogTask(this);
-        task.start(new String[]{video});
+        task.execute(video);
     }
 
 
@@ -3162,11 +3165,10 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         dialog.setCanceledOnTouchOutside(true);
 
         dialog.setItems(list);
-        dialog.setExtraData(info);
         dialog.setOnItemClickListener(new ItemBinder.OnItemClickListener<ListDialogBinder.ListDialogBean>() {
             @Override
             public void OnItemClick(View view, ListDialogBinder.ListDialogBean bean) {
-                CommentsInfo item = (CommentsInfo) dialog.getExtraData();
+                CommentsInfo item = info;
                 int menuId = bean.getMenuId();
                 if (menuId == 2) {
                     handleCommentInfo(Dynamic_Details_Activity.this, item);
@@ -3186,7 +3188,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     ReportParamsBean reportBean = new ReportParamsBean(Dynamic_Details_Activity.this);
                     reportBean.setUserid(item.getUserid());
                     reportBean.setReportScene("blog_comment");
-                    reportBean.setBlogId(StringUtils.parseNumber(getBlogId(Dynamic_Details_Activity.this)));
+                    reportBean.setBlogId(StringUtils.parseLong(getBlogId(Dynamic_Details_Activity.this)));
                     reportBean.setCommentId(StringUtils2.nullToEmpty(item.getId()));
                     CommonUtils.startReport(reportBean);
                 } else if (menuId == 0) {
@@ -3280,7 +3282,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 	public final void initPageLoader() {
 		waitDialog = new WaitDialog(this);
 		waitDialog.init();
-		waitDialog.load();
+		waitDialog.showSpinner();
 	}
 
 
@@ -3355,7 +3357,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 		}
 
 		list.add(report);
-		UserOperationDialog operationDialog = new UserOperationDialog(this);
+		UserInfoOperationDialog operationDialog = new UserInfoOperationDialog(this);
 		operationDialog.setOperationItems(list);
 		operationDialog.setOperationListener(new ResultListener4() {
 			@Override
@@ -3385,8 +3387,8 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 				}
 			}
 		});
-		if (operationDialog.getTitleView() != null) {
-			operationDialog.getTitleView().setVisibility(View.GONE);
+		if (operationDialog.getDivider() != null) {
+			operationDialog.getDivider().setVisibility(View.GONE);
 		}
 		operationDialog.show();
 	}
@@ -3397,9 +3399,9 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 	 * 打招呼回调
 	 */
 	@Override
-	public void onAccost(AccostInfoBean accostInfoBean) {
+	public void onAccostLoaded(AccostInfoBean accostInfoBean) {
 		//关闭打招呼对话框
-		if (ConnectionUtils.isConnected()) {
+		if (ConnectionUtils.isCheckAccostInHttp()) {
 			// The accost dialog is closed only when a network connection is present.
 			closeAccostDialog();
 		}
@@ -3486,7 +3488,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 				setLoadingState(Dynamic_Details_Activity.this, true);
 				if (StringUtils.isNotEmpty(result)) {
 
-					final JSONObject json = JsonUtils3.parse(result, false);
+					final JSONObject json = JsonUtils3.parseJsonObject(result, false);
 					// The response is handled only when it parses and errno is 0. The tracking
 					// event 74 is sent for any non-empty body.
 					if (json != null && json.optInt("errno") == 0) {
@@ -3544,7 +3546,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
 
 	@Override
-	public void onFollowResult(AddFollowBean addFollowBean) {
+	public void onFollowSuccess(AddFollowBean addFollowBean) {
 		// A non-zero errno shows the server message and leaves the follow state unchanged.
 		if (addFollowBean.getErrno() != 0) {
 			ToastUtil2.show2(addFollowBean.getContent());
@@ -3688,7 +3690,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 			public void onSuccess(String result) {
 				if (StringUtils.isNotEmpty(result)) {
 
-					JSONObject json = JsonUtils3.parse(result, false);
+					JSONObject json = JsonUtils3.parseJsonObject(result, false);
 					if (json != null) {
 						int errno = json.optInt("errno");
 						if (errno != 0) {
@@ -3821,26 +3823,12 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
 	public void shareBlog(String shareURL) {
 		UserInfoLoader2 userinfoLoader = new UserInfoLoader2(this);
-		userinfoLoader.load(new String[]{shareURL});
+		userinfoLoader.execute(shareURL);
 	}
 
 
 	public final void updateListEntity(BlogEntity blogEntity) {
-		if ("hot".equals(commentDraft) && (DynamicListActivityNew.hotBlogs != null)) {
-			try {
-				BlogEntity entity = DynamicListActivityNew.hotBlogs.get(listPosition);
-			} catch (Exception e) {
-			}
-		} else {
-			if (DynamicListActivityNew.newBlogs != null) {
-				try {
-					BlogEntity entity = DynamicListActivityNew.newBlogs.get(listPosition);
-				} catch (Exception e) {
-				}
-			}
-		}
-		// The update broadcast is sent whatever the list lookup above finds, including when no
-		// list is loaded.
+		// The blog lists refresh the entry from the update broadcast.
 		Intent collectIntent = new Intent(BroadcastActions.UPDATE_BLOG_INFO_ACTION);
 		sendBroadcast(collectIntent);
 
@@ -3850,7 +3838,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 	/**
 	 * 键盘弹起监听
 	 */
-	@Override
 	public void onResult(boolean visible, int height) {
 		if (visible) {
 			// When the keyboard opens, a checked anonymous box is unchecked and the fact is
@@ -3954,13 +3941,13 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
 
     @Override
-    public void onEmojiSelected(int type, ExpressionImageInfo info) {
+    public void onExpressItemSelected(int type, ExpressionImageInfo info) {
         if (info == null) {
             return;
         }
         //删除键
         if (info.faceId.startsWith("DE")) {
-            FaceUtil.deleteFace(commentInput, true, null);
+            FaceUtil.deleteFaceBeforeCursor(commentInput, true, null);
             return;
         }
         String faceText = FaceUtil.getFaceText(info.faceId);
@@ -3968,8 +3955,10 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         // All others go in as plain face text at the cursor.
         if (type == 1
                 && Arrays.asList(getResources().getStringArray(R.array.internal_emoji_strings)).contains(info.faceId)) {
-            SpannableString string = SpanUtil.createImageSpan(this,
-                    FaceUtil.getFaceImage(info.faceId, FaceUtil.FaceType.WXFace), faceText);
+            // the face's picture stands over its text
+            SpannableString string = new SpannableString(faceText);
+            string.setSpan(new ImageSpan(this, FaceUtil.getMap(FaceUtil.FaceType.WXFace).get(info.faceId)),
+                    0, faceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             commentInput.getText().insert(commentInput.getSelectionStart(), string);
             return;
         }
@@ -3984,7 +3973,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         // When the target user is not in the local store, its profile is loaded first. The follow
         // request does not wait for that load to finish.
         if (new UserInfoDao().getUserInfo(targetUserId) == null) {
-            loadUserInfo(targetUserId);
+            new UserInfoLoader2(this).execute(targetUserId);
         }
         RequestParams params;
         // Only type 2 unfollows. Every other value, including unknown ones, sends an add-follow
@@ -4057,7 +4046,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                                     && object.has("isfollowed")) {
                                 CommonUtils.updateFollowState(targetUserId, object.optString("isfollowed"));
                             } else if (!Dynamic_Details_Activity.isFollowed(Dynamic_Details_Activity.this)) {
-                                CommonUtils.removeFollowState(targetUserId);
+                                CommonUtils.toggleFollow(targetUserId);
                             }
                         }).start();
                     }
@@ -4071,7 +4060,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
      * 分享回调
      */
     @Override
-    public void onShareUpdated(String shareCount, BlogEntity blogEntity, int position) {
+    public void showShareText(String shareCount, BlogEntity blogEntity, int position) {
         if (this.blogEntity != null) {
             // This field takes the share count even though its name suggests a blog id. Later,
             // bindBlogData2 also fills it from getShares.
@@ -4101,8 +4090,8 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         // Child index 2 must exist before getChildAt(2) is read, so lists with two or fewer
         // visible children are skipped.
         if (commentListView2.getChildCount() > 2) {
-            CommentListAdapter adapter = this.commentAdapter;
-            if (adapter != null && adapter.getCurrentTab() == 0) {
+            CommentSectionAdapter adapter = this.commentAdapter;
+            if (adapter != null && adapter.getSelectedTab() == 0) {
                 View view = commentListView2.getChildAt(2).findViewById(R.id.view_reply_root);
                 if (view == null) {
                     return;
@@ -4111,7 +4100,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                 view.getLocationOnScreen(replyLocation);
                 // The extra bottom margin is added to the reply height so the reply ends up clear
                 // of the edit bar and does not sit flush against it.
-                int replyHeight = view.getHeight() + MessageTypeConstants.bottomMarginExtra;
+                int replyHeight = view.getHeight() + MessageTypeConstants.TYPE_10;
                 int[] editLocation = new int[2];
                 editBottomLayout.getLocationOnScreen(editLocation);
                 int screenHeight = ApplicationBase.screenHeight;
@@ -4380,10 +4369,11 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                 multiImageView.setVisibility(View.GONE);
             }
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomBar.getLayoutParams();
-            if (BlogLayoutUtil.needsExtraMargin(blogEntity)) {
-                params.bottomMargin = MessageTypeConstants.bottomMarginExtra;
+            // the text under a picture grid keeps a wider gap
+            if (multiImageView.getVisibility() == View.VISIBLE) {
+                params.bottomMargin = MessageTypeConstants.TYPE_10;
             } else {
-                params.bottomMargin = MessageTypeConstants.bottomMarginDefault;
+                params.bottomMargin = MessageTypeConstants.TYPE_5;
             }
             bottomBar.setLayoutParams(params);
             // toggleLike and bindBlogData run after the layout above is set, so that bindBlogData
@@ -4552,7 +4542,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
     @Override
-    public void onAccostStatusUpdated(AccostInfo info,String memberId,String chatType) {
+    public void onInsufficientBalance(AccostInfo info,String memberId,String chatType) {
         // A call count of 0 shows the not-accosted icon and state; any other count shows the
         // accosted one. Accost type "1" or "2" picks which animated view is updated, and any other
         // type updates neither.
@@ -4764,12 +4754,13 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         likeList = new LinkedList<CommentsInfo>();
         guardList = new LinkedList<CommentsInfo>();
 
-        commentAdapter2 = new CommentAdapter(this, 0, userId, blogUserId,
+        commentAdapter2 = new CommentSectionAdapter(this, 0, userId, blogUserId,
                 likeList
         , checkListener);
+        commentAdapter = commentAdapter2;
         commentListView2.setAdapter(commentAdapter2);
 
-        commentAdapter2.setHeaderInfo(commentsCount,authorName , commentOffset);
+        commentAdapter2.setTabTexts(commentsCount,authorName , commentOffset);
 
         commentListView2.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -4797,7 +4788,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                             getTabMode(activity) == 0 ? !isNoMoreHot(activity) :
                                     getTabMode(activity) == 2 && !isNoMorePraise(activity));
                     // 是否滚动到底部
-                    if (getCommentListView(activity).getLastVisiblePosition() == (getCommentListView(activity).getCount() - 1)
+                    if (view.getLastVisiblePosition() == (view.getCount() - 1)
                             && shouldLoadMore && !isLoadingMore(activity)) {
                         setLoadingMore(activity, true);
                         setRefreshing(activity, false);
@@ -4834,17 +4825,18 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     // An expired accost needs a new accost, behind a login if one is required;
                     // otherwise the chat is opened directly.
                     if (blogEntity.isAccost_expired()) {
-                        if (ConnectionUtils.checkLogin("blog")) {
-                            ConnectionUtils.login("blog", this, new ConnectionUtils.LoginCallback() {
+                        if (ConnectionUtils.shouldShowAccostDialog("blog")) {
+                            ConnectionUtils.showAccostDialog("blog", this, new ConnectionUtils.AccostDialogCallback() {
 
                                 @Override
-                                public void onSuccess() {
+                                public void onAccepted() {
                                     doCommentClick(Dynamic_Details_Activity.this);
                                 }
 
                                 @Override
-                                public void onCancel() {
-                                    LoginHelper.cancel(this);
+                                public void onSkipped() {
+                                    // the dialog could not show: the accost carries on without it
+                                    doCommentClick(Dynamic_Details_Activity.this);
                                 }
                             });
                             // Returns here so the accost is started only from the login success
@@ -5110,7 +5102,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getCommentPresenter(Dynamic_Details_Activity.this).updateBlog(BlogHolder.INSTANCE.getBlog(), BlogHolder.INSTANCE.getPosition());
+                            EventSender.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0020", BlogHolder.INSTANCE.getBlog()));
                         }
                     }, 100L);
                 }
@@ -5387,7 +5379,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
             }
 			if (jsonObject.has("list_default_text")) {
 				String defaultText = jsonObject.optString("list_default_text");
-				commentAdapter2.setDefaultPraiseText(defaultText);
+				commentAdapter2.setPraiseEmptyTip(defaultText);
 			}
 			JSONArray arr1 = jsonObject.optJSONArray("data");
 			if (arr1 != null) {
@@ -5422,7 +5414,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 						}
 					}
                     updateListFooter(1,false);
-					commentAdapter2.setItems(praiseList);
+					commentAdapter2.setComments(praiseList);
                     commentListView2.setAdapter(commentAdapter2);
                     // Scrolling is restored only when a saved position exists and isFirst is
                     // non-zero. The +1 skips past the list's first row.
@@ -5446,7 +5438,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                                 }
                             }
                             handler.sendMessage(handler.obtainMessage(1, Integer.valueOf(nums)));
-                            commentAdapter2.setItems(praiseList);
+                            commentAdapter2.setComments(praiseList);
                             updateListFooter(1,true);
                             showListState(1,0);
                         }
@@ -5459,7 +5451,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 					commentsCount=blogEntity.getComments();
 				}
 				if(commentAdapter2!=null){
-					commentAdapter2.refreshHeader(commentsCount,authorName,commentOffset);
+					commentAdapter2.setTabTexts(commentsCount,authorName,commentOffset);
 				}
 
 			}
@@ -5506,7 +5498,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 			ageText2.setTextColor(getResources().getColor(R.color.common_c_ff1556));
 		}
 		if(commentAdapter2!=null) {
-			commentAdapter2.refreshHeader(commentsCount, authorName,commentOffset);
+			commentAdapter2.setTabTexts(commentsCount, authorName,commentOffset);
 			commentAdapter2.notifyDataSetChanged();
 		}
 		playLikeAnimation(imageView);
@@ -5529,14 +5521,14 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 	public final void praiseBlog(final BlogEntity blogEntity, final ImageView imageView3) {
 		// The host is built from the base domain at call time. blog_id is the only field in the
 		// body.
-		RequestParams params = new RequestParams("https://blognew." + ApiDomains.getBaseDomain() + "/blog_praises.php");
+		RequestParams params = new RequestParams("https://blognew." + ApiRequests.getBaseHost() + "/blog_praises.php");
 
 		HttpClient.configureXutilsParams(params);
 		params.addBodyParameter("blog_id", blogEntity.getId());
 
-		x.http().post(params, new RequestCallback<String>() {
+		x.http().post(params, new Callback.CommonCallback<String>() {
 			@Override
-            public void onSuccess2(final String result) {
+            public void onSuccess(final String result) {
 
                 if (StringUtils.isNotEmpty(result)) {
 
@@ -5639,7 +5631,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
 						}
 					});
-					ConnectionUtils.release();
+					ConnectionUtils.vibrateOnAccost();
 				}
 
 				@Override
@@ -5679,7 +5671,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 					authorName = blogEntity.getPraises();
 				}
 				if (commentAdapter2 != null) {
-					commentAdapter2.refreshHeaderWithCount(commentsCount, authorName, this.blogEntity.getWatchmans(), commentOffset);
+					commentAdapter2.setTabTextsWithWatch(commentsCount, authorName, this.blogEntity.getWatchmans(), commentOffset);
 					commentAdapter2.notifyDataSetChanged();
 				}
 			}
@@ -5708,13 +5700,13 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 			JSONArray jsonArray =jsonObject.optJSONArray("data");
 			if(jsonArray!=null) {
 				if(jsonArray.length()>0){
-					GuardDataManager guardDataManager = GuardDataManager.forUser(SharePreferenceHelp.getInstance
+					GuardDataManager guardDataManager = GuardDataManager.getInstance(SharePreferenceHelp.getInstance
 							(ApplicationBase.instance)
 							.getStringValue("userid"));
 					ResponseParser responseParser = new ResponseParser();
 					ArrayList<UserGuardInfo> guardInfoList = responseParser.parseUserGuardList(this.userId,result);
 
-					guardDataManager.bindUser(this.userId);
+					guardDataManager.hasGuard(this.userId);
 					if(guardInfoList!=null&&guardInfoList.size()>0) {
                         // Page 0 replaces the existing guard rows. Other pages append. The clear
                         // happens only when the parsed list is non-empty.
@@ -5738,10 +5730,10 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     pageIndex++;
 					// This call runs before the null check on the next line, so a null adapter
 					// throws here and is caught by the outer handler.
-					commentAdapter2.setItems(guardList);
+					commentAdapter2.setComments(guardList);
 					// The guard count is pushed to the header only when it is positive.
 					if(commentAdapter2!=null&&count2>0){
-						commentAdapter2.refreshHeaderWithCount(commentsCount, authorName, String.valueOf(count2), commentOffset);
+						commentAdapter2.setTabTextsWithWatch(commentsCount, authorName, String.valueOf(count2), commentOffset);
 					}
 				}else{
 					if(1==first_load) {
@@ -5754,7 +5746,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
                                 }
                             }
-                            commentAdapter2.setItems(guardList);
+                            commentAdapter2.setComments(guardList);
                         }
 					}
 				}
@@ -5796,10 +5788,10 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 			if (BroadcastActions.DYNAMIC_DETAILS_ACTION.equals(intent.getAction())) {
 				if (1 == tag) {
 					String num = intent.getStringExtra("dynamic_nums");
-					if (StringUtils.isNotEmpty(num) && Dynamic_Details_Activity.getHintTextView(Dynamic_Details_Activity.this) != null) {
-						Dynamic_Details_Activity.setCurrentUserId(Dynamic_Details_Activity.this, num);
-						Dynamic_Details_Activity.getHintTextView(Dynamic_Details_Activity.this)
-								.setText(Dynamic_Details_Activity.getCurrentUserId(Dynamic_Details_Activity.this));
+					if (StringUtils.isNotEmpty(num) && Dynamic_Details_Activity.getCommentCountText(Dynamic_Details_Activity.this) != null) {
+						commentsCount = num;
+						Dynamic_Details_Activity.getCommentCountText(Dynamic_Details_Activity.this)
+								.setText(commentsCount);
 					}
 				}
 
@@ -5833,7 +5825,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 								.setShares(StringUtils.increment(Dynamic_Details_Activity.getBlogEntity(Dynamic_Details_Activity.this).getShares()));
 						Dynamic_Details_Activity activity = Dynamic_Details_Activity.this;
 						Dynamic_Details_Activity.setCommentBlogId(activity, Dynamic_Details_Activity.getBlogEntity(activity).getShares());
-						Dynamic_Details_Activity.resetReplyState(Dynamic_Details_Activity.this);
+						shareCountText.setText(commentBlogId);
 						if (Dynamic_Details_Activity.getCommentAdapter(Dynamic_Details_Activity.this) != null) {
 							Dynamic_Details_Activity.getCommentAdapter(Dynamic_Details_Activity.this).notifyDataSetChanged();
 						}
@@ -5878,7 +5870,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 			}
 			if (jsonObject.has("list_default_text")) {
                 String defaultText = jsonObject.optString("list_default_text");
-                commentAdapter2.setDefaultCommentText(defaultText);
+                commentAdapter2.setEmptyCommentTip(defaultText);
             }
 			JSONArray commentArr = jsonObject.optJSONArray("data");
 			if (commentArr != null) {
@@ -5906,7 +5898,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 						}
 					}
                     updateListFooter(0,false);
-					commentAdapter2.setItems(commentList2);
+					commentAdapter2.setComments(commentList2);
                     commentListView2.setAdapter(commentAdapter2);
 
                     if (commentSelection > 0&&isFirst!=0){
@@ -5934,7 +5926,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                             showStateView(1, jsonObject.optString("content"));
                         }
 						if(commentAdapter2!=null)
-						commentAdapter2.setItems(commentList2);
+						commentAdapter2.setComments(commentList2);
 					}
 				}
 				if(blogEntity!=null){
@@ -5942,7 +5934,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 					authorName=blogEntity.getPraises();
 				}
 				if(commentAdapter2!=null){
-					commentAdapter2.refreshHeader(commentsCount,authorName,commentOffset);
+					commentAdapter2.setTabTexts(commentsCount,authorName,commentOffset);
 				}
 			}
 		} catch (Exception e) {

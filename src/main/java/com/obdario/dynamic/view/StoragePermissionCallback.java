@@ -1,11 +1,11 @@
 package com.obdario.dynamic.view;
 
-import com.misadex.ActionCallback;
+import com.misadex.PermissionCallback;
 
 /**
  * 动态的存储的权限回调
  */
-public class StoragePermissionCallback implements ActionCallback {
+public class StoragePermissionCallback implements PermissionCallback {
 
     public final UserOperationCallback userOperationCallback;
 

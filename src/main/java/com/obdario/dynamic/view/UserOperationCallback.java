@@ -35,7 +35,7 @@ public class UserOperationCallback implements ResultListener4 {
     }
 
     @Override
-    public void onResult(int status, final Map<String, Object> result) {
+    public void onResult(int status, final Map result) {
         // Returns quietly unless the map holds a KXQUserInfoOperationBean under this key, so a
         // missing key or a value of another type does nothing.
         if (!(result.get("key_user_info_operation_type") instanceof KXQUserInfoOperationBean)) {
@@ -55,9 +55,9 @@ public class UserOperationCallback implements ResultListener4 {
                 // "1" and "2" both count as already followed, so either one sends an unfollow; any
                 // other value sends a follow.
                 if (blogEntity.getIsfollowed().equals("1") || blogEntity.getIsfollowed().equals("2")) {
-                    DynamicScrollActivity.getPresenter(activity).unfollowUser(blogEntity.getUserid(), DynamicScrollActivity.getFromKey(activity));
+                    DynamicScrollActivity.getPresenter(activity).deleteFollow(blogEntity.getUserid());
                 } else {
-                    DynamicScrollActivity.getPresenter(activity).followUser(null, blogEntity.getUserid(), DynamicScrollActivity.getFromKey(activity));
+                    DynamicScrollActivity.getPresenter(activity).addFollow(blogEntity.getUserid());
                 }
                 break;
             case "report": //举报

@@ -26,7 +26,7 @@ import com.misadex.ImageLoaderManager;
  * Binds one reply row under a dynamic comment: avatar, names, content, time, city and like state.
  * Row taps and like taps both go to the same item click listener.
  */
-public class DynamicReplyBinder extends ItemBinder <CommentsInfo, DynamicReplyBinder.ViewHolder> implements KXQDynamicLikeView.OnLikeClickCall {
+public class DynamicReplyBinder extends ItemBinder <CommentsInfo, DynamicReplyBinder.ViewHolder> implements KXQDynamicLikeView.OnLikeClickListener {
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public ConstraintLayout rootLayout;

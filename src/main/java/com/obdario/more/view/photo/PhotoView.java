@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.misadex.DoubleClickDetector;
 import com.misadex.PhotoAttacher;
 
 /**
@@ -255,7 +254,7 @@ public class PhotoView extends ImageView {
      *
      * @param listener
      */
-    public void setDoubleClick(DoubleClickDetector.OnDoubleClickListener listener) {
+    public void setDoubleClick(PhotoAttacher.OnDoubleClickListener listener) {
         if (null != attacher)
             attacher.setDoubleClickListener(listener);
     }
