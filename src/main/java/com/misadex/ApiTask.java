@@ -18,6 +18,8 @@ public class ApiTask {
     }
 
     public void start() {
+        // The same listener gets the results sent back to the main thread.
+        executor.setListener(listener, null);
         executor.setFallbackListenerWithResult(listener, params);
         executor.startWorker();
     }

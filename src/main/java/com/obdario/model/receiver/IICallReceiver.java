@@ -85,7 +85,6 @@ import com.misadex.AsyncCallbackTask;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.BadgeUpdater;
-import com.misadex.BlogMessageManager;
 import com.misadex.BlogDao;
 import com.misadex.BroadcastActions;
 import com.misadex.BroadcastSender;
@@ -1609,7 +1608,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                                 setMenuRedPoint(item, "red_point_nobility", result.getNobility());
                                 break;
                             case "blog":
-                                int count = BlogMessageManager.getInstance().getUnreadCount();
+                                int count = ApplicationBase.dynamicNotice.getNewCount();
                                 if (count > 0) {
                                     newCount += 1;
                                 }

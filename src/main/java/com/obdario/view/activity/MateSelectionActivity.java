@@ -27,7 +27,7 @@ import com.misadex.StringUtils;
 import com.misadex.ApiError;
 import com.misadex.AppInfo2;
 import com.misadex.ListUtil2;
-import com.misadex.RegionPicker;
+import com.misadex.PickerHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -191,18 +191,18 @@ public class MateSelectionActivity extends BaseObdaRioActivity implements BaseIn
     }
 
     public final void showRegionPicker(String name) {
-        RegionPicker.getInstance().showRegionPicker(this,getWindow(),requirementsBean.getMarriage_province(),requirementsBean.getMarriage_city(),name,new RegionPicker.OnRegionSelectListener() {
+        PickerHelper.getInstance().showLinkagePicker(this,getWindow(),requirementsBean.getMarriage_province(),requirementsBean.getMarriage_city(),name,new PickerHelper.OnPickerSelectListener() {
             @Override
             public void onSelect(Object data, int optionsPosition, int options2Position, int options3Position, View v) {
                 String province = "";
                 // Positions are checked against the current region lists, so a stale index leaves
                 // the province or city empty instead of throwing.
-                if (RegionPicker.getInstance().getProvinces().size() > optionsPosition) {
-                    province = RegionPicker.getInstance().getProvinces().get(optionsPosition);
+                if (PickerHelper.getInstance().getFirstOptions().size() > optionsPosition) {
+                    province = PickerHelper.getInstance().getFirstOptions().get(optionsPosition);
                 }
                 String city = "";
-                if (RegionPicker.getInstance().getCities().size() > optionsPosition) {
-                    List<String> cities = RegionPicker.getInstance().getCities().get(optionsPosition);
+                if (PickerHelper.getInstance().getSecondOptions().size() > optionsPosition) {
+                    List<String> cities = PickerHelper.getInstance().getSecondOptions().get(optionsPosition);
                     if (ListUtil2.isNotEmpty(cities) && cities.size() > options2Position) {
                         city = cities.get(options2Position);
                     }
@@ -278,7 +278,7 @@ public class MateSelectionActivity extends BaseObdaRioActivity implements BaseIn
     public final void showOptionPicker(final int type, int options1, int options2, String name) {
         OptionPicker.OptionPickerBuilder optionPicker = OptionPicker.OptionPickerBuilder.create(this,new OptionPicker.OnOptionSelectListener() {
             @Override
-            public void onOptionSelect(int option1, int option2, int option3, View v) {
+            public void onOptionsSelect(int option1, int option2, int option3, View v) {
                 HashMap<String,String> updateMap = new HashMap<>();
                 switch (type) {
                     case 14:
@@ -356,7 +356,7 @@ public class MateSelectionActivity extends BaseObdaRioActivity implements BaseIn
                 submitConditions(updateMap);
             }
         },getWindow());
-        optionPicker.setTitle(name);
+        optionPicker.setTitleText(name);
         OptionPicker picker = optionPicker.build();
         // The picker is filled only after build. For the server-driven lists it is never shown
         // when the config has not loaded yet or the list is empty, so a tap does nothing until
@@ -462,9 +462,9 @@ public class MateSelectionActivity extends BaseObdaRioActivity implements BaseIn
 
     @Override
     public void setPickerOptions(List<String> provinces, List<List<String>> cities) {
-        RegionPicker.getInstance().setProvinces(provinces);
-        RegionPicker.getInstance().setCities(cities);
-        RegionPicker.getInstance().build();
+        PickerHelper.getInstance().setFirstOptions(provinces);
+        PickerHelper.getInstance().setSecondOptions(cities);
+        PickerHelper.getInstance().refreshPicker();
     }
 
     /**

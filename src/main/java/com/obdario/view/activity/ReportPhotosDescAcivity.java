@@ -37,7 +37,7 @@ import com.misadex.FileCacheManager;
 import com.misadex.ItemBinder;
 import com.misadex.JsonParser;
 import com.misadex.JsonUtil;
-import com.misadex.OptionPickerView;
+import com.misadex.OptionPicker;
 import com.misadex.PhotoUploader;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
@@ -398,9 +398,9 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
             reportReasons.add(duplicate);
             reportReasons.add(other);
         }
-        OptionPickerView.OnOptionSelectListener listener = new OptionPickerView.OnOptionSelectListener() {
+        OptionPicker.OnOptionSelectListener listener = new OptionPicker.OnOptionSelectListener() {
             @Override
-            public void onOptionSelected(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 if (reportReasons.size() > options1) {
                     selectedReport = reportReasons.get(options1);
@@ -410,7 +410,7 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
                 }
             }
         };
-        OptionPickerView.OptionPickerViewBuilder pickerViewBuilder = OptionPickerView.OptionPickerViewBuilder.create(this, listener, getWindow());
+        OptionPicker.OptionPickerBuilder pickerViewBuilder = OptionPicker.OptionPickerBuilder.create(this, listener, getWindow());
         pickerViewBuilder.setTitleText("举报原因");
         if (selectedReport != null) {
             // Reopening the picker starts from the previously chosen reason.
@@ -418,7 +418,7 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
         } else {
             pickerViewBuilder.setSelectOptions(0, 0, 0);
         }
-        OptionPickerView optionPickerView = pickerViewBuilder.build();
+        OptionPicker optionPickerView = pickerViewBuilder.build();
         optionPickerView.setPicker(reportReasons, null, null);
         optionPickerView.show();
     }
@@ -517,7 +517,7 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
                 // and the picture passed in by the caller are left out.
                 if (picBean.isShowDel() && !picBean.isAdd() && FileCacheManager.fileExists(picBean.getPic())) {
                     PhotoBean photoBean = new PhotoBean();
-                    photoBean.setLocalPath(picBean.getPic());
+                    photoBean.localPath = picBean.getPic();
                     photoList.add(photoBean);
                 }
             }

@@ -57,7 +57,6 @@ import com.misadex.FileUtils2;
 import com.misadex.ImageUtils;
 import com.misadex.BuglyHelper;
 import com.misadex.TextUtil2;
-import com.misadex.ReportSwitch;
 import com.misadex.WaitDialog;
 import com.misadex.ErrorToast;
 import com.misadex.AppEnv;
@@ -81,7 +80,7 @@ import com.misadex.ApiError;
 import com.misadex.ClipTypeConfig;
 import com.misadex.BitmapUtils;
 import com.misadex.RxEventBus;
-import com.misadex.AvatarTipDialog;
+import com.obdario.view.AvatarGuideDialog;
 import com.misadex.StringUtils2;
 import com.misadex.ObjectUtils;
 
@@ -165,7 +164,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
             // camera result rather than the first launch's extras. The loading view is shown
             // before the photo is processed.
             setIntent(data);
-            loadingView.showLoading();
+            loadingView.show();
             readIntentPath();
         }
     }
@@ -277,7 +276,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
                                 // unchanged to the presenter. The preview is set after the upload
                                 // call starts, so the upload does not wait for the bitmap to
                                 // decode.
-                                presenter.uploadAuthPhoto(authenticationPath, "1", comefrom);
+                                presenter.showRelation(authenticationPath, "1", comefrom);
                                 if (!TextUtils.isEmpty(authenticationPath)) {
                                     Bitmap preLoadAuthImage = BitmapUtils.loadBitmap(authenticationPath);
                                     if (preLoadAuthImage != null) {
@@ -318,7 +317,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
             @Override
             public void onClick(View view) {
                 // State 1001 or a button showing the retry text sends the user back to the camera.
-                // State 0, set by showAuthSuccess, closes the flow. Every other state goes to
+                // State 0, set by onAuthenticityResult, closes the flow. Every other state goes to
                 // avatar selection.
                 if (authState == 1001
                         || getResources().getString(R.string.ms_camera_retry).equals(actionButton.getText().toString())) {
@@ -474,20 +473,9 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
         // including null, goes straight to the picker.
         String isForceCheck = ApplicationBase.getAfterBean().getShow_upavatar_popup_cert();
         if ("1".equals(isForceCheck)) {
-            AvatarTipDialog avatarTipDialog = new AvatarTipDialog(this);
-            avatarTipDialog.setGender(ApplicationBase.getUserInfo().getGender());
-            avatarTipDialog.setOnDialogActionListener(new BaseDialog.OnDialogActionListener() {
-
-                @Override
-                public void onConfirm(int requestType, Object params) {
-                    openPictureSelector();
-                }
-
-                @Override
-                public void onSelect(int position) {
-
-                }
-            });
+            AvatarGuideDialog avatarTipDialog = new AvatarGuideDialog(this);
+            avatarTipDialog.setUserGender(ApplicationBase.getUserInfo().getGender());
+            avatarTipDialog.dialogListener = (action, data) -> openPictureSelector();
             avatarTipDialog.show();
         } else {
             openPictureSelector();
@@ -557,7 +545,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
                 case 5:
                     AuthenticityResult authenticityResult = new AuthenticityResult();
                     authenticityResult.content = (String) message.obj;
-                    showAuthSuccess(authenticityResult);
+                    onAuthenticityResult(authenticityResult);
                     break;
                 case 6:
                     String strCartUrl = (String) message.obj;
@@ -571,7 +559,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
                     break;
                 case 3:
                     if (AvatarVerifyManager.getInstance().isEnabled()) {
-                        loadingView.hideLoading();
+                        loadingView.hide();
                     }
                     // A String payload is shown as a toast. An ApiError is routed to attachView,
                     // which updates the failure layout.
@@ -613,7 +601,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
                 // startCrop. Cancelling the crop leaves the page unchanged.
                 if (!TextUtils.isEmpty(headerPath) && Activity.RESULT_OK == resultCode) {
                     if (AvatarVerifyManager.getInstance().isEnabled()) {
-                        loadingView.showLoading();
+                        loadingView.show();
                         // Status 1 marks the avatar as the pending upload for the 404 message in
                         // attachView.
                         uploadStatus = 1;
@@ -676,7 +664,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
                     headerPath = FileUtils2.getPathFromUri(this, outputImageUri);
                     if (!TextUtils.isEmpty(headerPath) && Activity.RESULT_OK == resultCode) {
                         if (AvatarVerifyManager.getInstance().isEnabled()) {
-                            loadingView.showLoading();
+                            loadingView.show();
                             uploadStatus = 1;
                         }
                         AppLog.debugTag(TAG, "headerPath:" + headerPath);
@@ -811,41 +799,40 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
 
         @Override
         public void onResult(ApiResult result) {
-            // The task listener is called twice. First with success false, when the upload is run
-            // and its result is delivered back to the task. Then with success true, carrying the
+            // The task listener is called twice: first on the worker thread, where the upload runs
+            // and its result is sent back through the executor; then on the main thread with that
             // outcome.
-            if (!result.success) {
+            if (!result.executorAsync) {
                 // The mode flag "1" or "0" follows the same verification switch used for the
                 // layout.
                 ApiResult mResult = UserAccountHelper.uploadAvatarImage(result.getResult().toString(), headerPath, true,
                         AvatarVerifyManager.getInstance().isEnabled() ? "1" : "0", comefrom);
-                result.getTask().setResult(mResult);
-                result.getTask().deliver();
+                result.getSender().send(mResult);
             } else {
-                if (result.getResult().equals(Boolean.TRUE)) {
+                if (Boolean.TRUE.equals(result.getStatus())) {
                     // The payload array holds the large avatar at index 1, the avatar at 2, and
                     // the success text at 3. Index 4 is optional and is read only when the array
                     // has at least 5 entries.
-                    String[] content = (String[]) result.getPayload();
+                    String[] content = (String[]) result.getData();
                     ApplicationBase.getUserInfo().setAvatar_large(content[1]);
                     ApplicationBase.getUserInfo().setAvatar(content[2]);
-                    sendStateMessage(4, (Bitmap) result.getAttachment());
+                    sendStateMessage(4, (Bitmap) result.getExtra());
                     if (AvatarVerifyManager.getInstance().isEnabled()) {
                         sendStateMessage(5, content[3]);
                     }
                     if (content.length >= 5 && StringUtils2.isNotEmpty(content[4])) {
                         sendStateMessage(6, content[4]);
                     }
-                } else if (result.getPayload() != null) {
+                } else if (result.getData() != null) {
                     if (AvatarVerifyManager.getInstance().isEnabled()) {
                         // When the avatar upload fails, the bitmap is decoded from the attachment
                         // path and still shown, and the payload goes to the error path as message
                         // 3.
-                        Bitmap  avatarCache = BitmapFactory.decodeFile((String) result.getAttachment());
+                        Bitmap  avatarCache = BitmapFactory.decodeFile((String) result.getExtra());
                         sendStateMessage(4,avatarCache);
-                        sendStateMessage(3, result.getPayload());
+                        sendStateMessage(3, result.getData());
                     } else {
-                        sendStateMessage(3, result.getPayload().toString());
+                        sendStateMessage(3, result.getData().toString());
                     }
                 }
             }
@@ -929,8 +916,8 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
      * 认证成功状态显示
      */
     @Override
-    public void showAuthSuccess(AuthenticityResult result) {
-        loadingView.hideLoading();
+    public void onAuthenticityResult(AuthenticityResult result) {
+        loadingView.hide();
         // State 0 switches the action button to closing the flow, and back press then also
         // finishes SetYourPhotoActivity.
         authState = 0;
@@ -946,7 +933,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
         titleView.getIv_left().setVisibility(View.GONE);
         titleView.getTv_title().setText("认证成功");
 
-        if (ReportSwitch.getInstance().isEnabled()) {
+        if (AvatarVerifyManager.getInstance().isEnabled()) {
             BuglyHelper.logWithTag("真人认证", "真人认证 切换后成功");
         }
 
@@ -972,7 +959,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
     @Override
     public void attachView(ApiError result) {
         if (AvatarVerifyManager.getInstance().isEnabled()) {
-            loadingView.hideLoading();
+            loadingView.hide();
             // The error code becomes the page state that the click handlers read. 1001 means
             // retake the photo; 1002 and 1003 offer avatar editing and a camera retry.
             authState = result.getCode();
@@ -1022,7 +1009,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
                     handleErrorAction(result);
                 }
             }
-            if (ReportSwitch.getInstance().isEnabled()) {
+            if (AvatarVerifyManager.getInstance().isEnabled()) {
                 BuglyHelper.logWithTag("真人认证", "真人认证 切换后失败" + result.getCode());
             }
         }
