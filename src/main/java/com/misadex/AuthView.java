@@ -3,46 +3,34 @@ package com.misadex;
 import com.obdario.me.model.request.kt.AuthCarRequest;
 import com.obdario.me.model.request.kt.AuthEduRequest;
 import com.obdario.me.model.request.kt.AuthHouseRequest;
-import com.obdario.me.model.request.kt.KXQAuthAvatarRequest;
 import com.obdario.me.model.request.kt.KXQAuthIncomeRequest;
 import com.obdario.me.model.request.kt.KXQAuthJobRequest;
 
 /**
- * Submits each auth type's request and reports loading, tips, messages, errors and completion back
- * to the screen.
+ * The verification screens' presenter (AuthenticatePresenter): loads a page's setup by its
+ * comefrom key, the area list and the car brands/series the pickers show, and submits each kind of
+ * verification; the answers go to the screen's AuthVerifyView.
  */
-public abstract interface AuthView extends BasePresenter {
+public interface AuthView extends BasePresenter {
 
-    
-    public abstract void submitJobAuth(KXQAuthJobRequest request);
+    void requestAuthInit(String comeFrom);
 
-    
-    public abstract void submitAvatarAuth(KXQAuthAvatarRequest request);
+    void requestAreaList();
 
-    
-    public abstract void submitIncomeAuth(KXQAuthIncomeRequest request);
+    void loadCarBrands();
 
-    
-    public abstract void submitEduAuth(AuthEduRequest request);
+    void loadCarModels(String brandId);
 
-    
-    public abstract void submitCarAuth(AuthCarRequest request);
+    void submitJobAuth(KXQAuthJobRequest request);
 
-    
-    public abstract void submitHouseAuth(AuthHouseRequest request);
+    void submitIncomeAuth(KXQAuthIncomeRequest request);
 
-    
-    public abstract void hideLoading();
+    void submitEduAuth(AuthEduRequest request);
 
-    
-    public abstract void showTip(String tip);
+    void submitCarAuth(AuthCarRequest request);
 
-    
-    public abstract void showMessage(String msg);
+    void submitHouseAuth(AuthHouseRequest request);
 
-    
-    public abstract void onAuthComplete();
-
-    
-    void showError(String msg);
+    /** Drops the view: answers that arrive later are not delivered. */
+    void release();
 }

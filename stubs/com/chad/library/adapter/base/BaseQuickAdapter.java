@@ -244,8 +244,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mEmptyLayout;
     }
 
+    /** Whether the empty view shows while there is no data (default true). */
+    public void isUseEmpty(boolean isUseEmpty) {
+        mIsUseEmpty = isUseEmpty;
+        notifyDataSetChanged();
+    }
+
+    private boolean mIsUseEmpty = true;
+
     private boolean showsEmpty() {
-        return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
+        return mIsUseEmpty && mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
     }
 
     private static LinearLayout newWrapper(Context context) {

@@ -22,6 +22,7 @@ public class HeartListDataBean extends BaseBean {
     public static class DataBean implements Serializable {
         public String userid;
         public String nickname;
+        public String username;
         public String remark;
         public String avatar;
         public String avatar_verify;

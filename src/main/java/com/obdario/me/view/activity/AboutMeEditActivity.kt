@@ -29,7 +29,7 @@ import com.obdario.user.model.UserPhotos
 import com.obdario.view.BaseObdaRioActivity
 import com.misadex.ToastUtil2
 import com.misadex.DensityUtils
-import com.misadex.PhotoPreviewLauncher
+import com.misadex.PhotoNavigator
 import com.misadex.FaceGifHelper
 import com.misadex.StringUtils
 import com.misadex.UserProfileView
@@ -48,8 +48,8 @@ import com.misadex.GsonParser
 import com.misadex.StringUtils2
 import com.misadex.ObjectUtils
 import com.misadex.ConfirmDialog
-import com.misadex.SaveSuccessDialog
-import com.misadex.SampleDialog
+import com.misadex.SuccessDialog
+import com.obdario.me.view.view.KXQIntroduceSampleDialog
 
 private val android.view.View.tv_title: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title)!!
 private val android.view.View.iv_left: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_left)!!
@@ -187,31 +187,31 @@ class AboutMeEditActivity : BaseObdaRioActivity(), AboutMeView {
 
         look_sample_tv.setOnClickListener {
 
-            val aboutMeExampleDialog = SampleDialog(this)
+            val aboutMeExampleDialog = KXQIntroduceSampleDialog(this)
             editType?.let { type ->
                 when (type) {
                     "introduce" -> {
-                        aboutMeExampleDialog.setTitleText("自我介绍示例")
-                        aboutMeExampleDialog.applyIntroduceStyle()
+                        aboutMeExampleDialog.setTitle("自我介绍示例")
+                        aboutMeExampleDialog.loadSampleImage()
 
-                        aboutMeExampleDialog.setContentText("我是一个对未来有规划，比较感性的人，做事有原则，三观正。\n性格比较内向，优点是从不熬夜，健康饮食，小时候学过9年钢琴，不过工作后很少弹了。")
+                        aboutMeExampleDialog.setDesc("我是一个对未来有规划，比较感性的人，做事有原则，三观正。\n性格比较内向，优点是从不熬夜，健康饮食，小时候学过9年钢琴，不过工作后很少弹了。")
 
                     }
                     "love" -> {
-                        aboutMeExampleDialog.setTitleText("爱情观示例")
-                        aboutMeExampleDialog.setContentText("我希望双方都保持自由独立，势均力敌的爱情才能长久。")
+                        aboutMeExampleDialog.setTitle("爱情观示例")
+                        aboutMeExampleDialog.setDesc("我希望双方都保持自由独立，势均力敌的爱情才能长久。")
                     }
                     "life" -> {
-                        aboutMeExampleDialog.setTitleText("生活习惯示例")
-                        aboutMeExampleDialog.setContentText("我喜欢朴素安静的生活，不需要轰轰烈烈，休息的时候做些美食，喝喝茶，看看书，或者出去户外运动一下，呼吸下新鲜空气，不抽烟不喝酒，作息规律不熬夜。")
+                        aboutMeExampleDialog.setTitle("生活习惯示例")
+                        aboutMeExampleDialog.setDesc("我喜欢朴素安静的生活，不需要轰轰烈烈，休息的时候做些美食，喝喝茶，看看书，或者出去户外运动一下，呼吸下新鲜空气，不抽烟不喝酒，作息规律不熬夜。")
                     }
                     "family" -> {
-                        aboutMeExampleDialog.setTitleText("家庭背景示例")
-                        aboutMeExampleDialog.setContentText("经商家庭，爸爸做生意，在我小时候妈妈更多的精力放在我身上，上大学后妈妈继续跟爸爸一起做生意，父母感情很好。希望我以后和伴侣的生活，能和爸妈一样幸福。")
+                        aboutMeExampleDialog.setTitle("家庭背景示例")
+                        aboutMeExampleDialog.setDesc("经商家庭，爸爸做生意，在我小时候妈妈更多的精力放在我身上，上大学后妈妈继续跟爸爸一起做生意，父母感情很好。希望我以后和伴侣的生活，能和爸妈一样幸福。")
                     }
                     "emotion" -> {
-                        aboutMeExampleDialog.setTitleText("感情经历示例")
-                        aboutMeExampleDialog.setContentText("有过两段感情经历，第一段是在大学，毕业后异地恋分手了；\n第二段是工作后遇到的，但后面发现两人性格不和，最终结束了这段感情。")
+                        aboutMeExampleDialog.setTitle("感情经历示例")
+                        aboutMeExampleDialog.setDesc("有过两段感情经历，第一段是在大学，毕业后异地恋分手了；\n第二段是工作后遇到的，但后面发现两人性格不和，最终结束了这段感情。")
                     }
                 }
             }
@@ -229,9 +229,11 @@ class AboutMeEditActivity : BaseObdaRioActivity(), AboutMeView {
         val itemTouchHelper = ItemTouchHelper(itemDragAndSwipeCallback)
         itemTouchHelper.attachToRecyclerView(photo_recycler_view)
 
-        photoAdapter?.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, i ->
-            if (view.id == R.id.imageDel) {
-                removeImage(i)
+        photoAdapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
+                if (view?.id == R.id.imageDel) {
+                    removeImage(i)
+                }
             }
         })
 
@@ -252,7 +254,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), AboutMeView {
                 }
 
                 // 1000 is the request code checked in onActivityResult.
-                PhotoPreviewLauncher.start(this@AboutMeEditActivity, 1000, userPhotos, position, 2, 0, null)
+                PhotoNavigator.openBigImageForResult(this@AboutMeEditActivity, 1000, userPhotos, position, 2, 0, null)
             }
         })
 
@@ -295,7 +297,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), AboutMeView {
                     // The picker opens only while fewer than maxPicCount images are held; with the
                     // default maximum of 2 it opens at 0 or 1 images.
                     if (imageEntities != null && (imageEntities?.size ?: 0) < maxPicCount) {
-                        PictureSelectUtil.openAlbum(this@AboutMeEditActivity)
+                        PictureSelectUtil.openImageCount(this@AboutMeEditActivity, true, false, maxPicCount - (imageEntities?.size ?: 0), true, 4)
                     }
                 }
             })
@@ -485,7 +487,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), AboutMeView {
         // After a successful save, the draft for this edit type is dropped so it is not restored
         // later.
         UserCacheStore.getInstance().remove("KEY_GET_USER_ABOUT_ME_DATA$editType")
-        val lwSuccessDialog = SaveSuccessDialog(this)
+        val lwSuccessDialog = SuccessDialog(this)
         // The screen closes only once the success dialog is dismissed.
         lwSuccessDialog.setOnDismissListener {
             finish()
@@ -519,11 +521,11 @@ class AboutMeEditActivity : BaseObdaRioActivity(), AboutMeView {
         // stored draft is removed without asking.
         if (textLength > 0 || ObjectUtils.isNotEmpty(imageEntities)) {
             val sheet: ConfirmDialog = ConfirmDialog(this)
-            sheet.setTitleText("是否保存草稿")
+            sheet.setTitle("是否保存草稿")
             sheet.setCancelText("不保存")
             sheet.setConfirmText("保存草稿")
             sheet.setCancelable(true)
-            sheet.setActionListener(object : BaseDialog.OnDialogClickListener {
+            sheet.setActionListener(object : BaseDialog.OnDialogActionListener {
                 override fun onSelect(which: Int) {
                     // Choosing not to save also deletes any earlier draft for this edit type.
                     UserCacheStore.getInstance().remove("KEY_GET_USER_ABOUT_ME_DATA$editType")
@@ -563,7 +565,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), AboutMeView {
 
         if (Activity.RESULT_OK == resultCode) {
             when (requestCode) {
-                // 1000 matches the request code passed to PhotoPreviewLauncher.start; a returned
+                // 1000 matches the request code passed to PhotoNavigator.openBigImageForResult; a returned
                 // current_num is the index of an image to remove, and -1 means none.
                 1000 -> {
                     data?.let {

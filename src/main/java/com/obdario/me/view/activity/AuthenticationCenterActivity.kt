@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.misadex.ApiError
 import com.misadex.BaseDialog
-import com.misadex.BeautyConfigLoader
+import com.misadex.ConfigSaver
 import com.misadex.BindEventBus
 import com.misadex.CommonUtils
 import com.misadex.CustomObdarioDialog
@@ -57,7 +57,7 @@ class AuthenticationCenterActivity: BaseObdaRioActivity(), VerifyInfoView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_authentication_center)
         setRootViewFitsSystemWindows(false)
-        StatusBarUtils.setImmersive(this)
+        StatusBarUtils.setTransparentStatusBar(this)
         StatusBarUtils.setBarHeight(findCachedView<View>(id.statusBarTintView))
 
 
@@ -78,7 +78,7 @@ class AuthenticationCenterActivity: BaseObdaRioActivity(), VerifyInfoView {
      */
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.release()
+        presenter?.detachView()
         tipsHelper?.clearCache()
         tipsHelper?.stopThread()
     }
@@ -128,17 +128,17 @@ class AuthenticationCenterActivity: BaseObdaRioActivity(), VerifyInfoView {
                         // close it.
                         dialog.setCanceledOnTouchOutside(false)
                         dialog.setCancelable(false)
-                        dialog.setMessage(StringUtils2.nullToEmpty(item?.popop_info?.message))
+                        dialog.setMessageText(StringUtils2.nullToEmpty(item?.popop_info?.message))
                         dialog.setTitle("温馨提示")
                         dialog.setButtonText(StringUtils2.nullToEmpty(item?.popop_info?.button_text), "暂不", null)
-                        dialog.setDialogType(DialogEnum.DialogType.ok_cancel, object : CustomObdarioDialog.DialogEventListener {
+                        dialog.setDialogListener(DialogEnum.DialogType.ok_cancel, object : CustomObdarioDialog.DialogEventListener {
                             override fun EventActivated(pick: DialogEnum.DialogPick, source: CustomObdarioDialog, data: Any?, extra: Any?) {
                                 when (pick) {
                                     DialogEnum.DialogPick.ok -> {
                                         // A blank button_tag still dismisses the dialog, just
                                         // without opening anything.
                                         if (!StringUtils2.isNullOrBlank(item?.popop_info?.button_tag)) {
-                                            BeautyConfigLoader.openTag(StringUtils2.nullToEmpty(item?.popop_info?.button_tag), this@AuthenticationCenterActivity)
+                                            ConfigSaver.handleUrl(StringUtils2.nullToEmpty(item?.popop_info?.button_tag), this@AuthenticationCenterActivity)
                                         }
                                         dialog.dismiss()
                                     }
@@ -154,7 +154,7 @@ class AuthenticationCenterActivity: BaseObdaRioActivity(), VerifyInfoView {
                         dialog?.show()
                     } ?: run {
                         if(StringUtils.isNotEmpty(item?.tag)) {
-                            BeautyConfigLoader.openTag(item?.tag, this@AuthenticationCenterActivity)
+                            ConfigSaver.handleUrl(item?.tag, this@AuthenticationCenterActivity)
                         }
                     }
                 }
@@ -173,8 +173,8 @@ class AuthenticationCenterActivity: BaseObdaRioActivity(), VerifyInfoView {
 
         // The large-font layout uses a bigger description text and a 10dp top margin on the card.
         // The params are reassigned so the margin change takes effect.
-        if (FontScaleManager.getInstance().isLargeFont()) {
-            FontScaleManager.getInstance().adjustTextSize(findViewById<TextView>(R.id.tv_verify_desc), 17, 1)
+        if (FontScaleManager.getInstance().isFontLarge()) {
+            FontScaleManager.getInstance().setTextViewSize(findViewById<TextView>(R.id.tv_verify_desc), 17, 1)
             val cardViewRv: CardView = findViewById<CardView>(R.id.card_view_rv)!!
             var layoutParams = cardViewRv?.layoutParams
             if(layoutParams is ConstraintLayout.LayoutParams) {
@@ -224,7 +224,7 @@ class AuthenticationCenterActivity: BaseObdaRioActivity(), VerifyInfoView {
         }
     }
 
-    override fun onLoadResult(error: ApiError?) {
+    override fun attachView(error: ApiError?) {
         // With no server title available, the title falls back to the saved entry text, then to a
         // fixed default.
         findCachedView<CommonTitleView>(id.commonTitleView).tv_title.text = PreferenceHelper2.getInstance().getString("me_MY_AUTH_ENTER_TEXT", "认证中心")

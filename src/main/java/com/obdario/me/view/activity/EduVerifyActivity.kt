@@ -170,7 +170,7 @@ class EduVerifyActivity : BaseObdaRioActivity() ,AuthVerifyView {
     }
 
     private fun initData(){
-        presenter?.showTip("education_verify")
+        presenter?.requestAuthInit("education_verify")
     }
 
 
@@ -448,7 +448,7 @@ class EduVerifyActivity : BaseObdaRioActivity() ,AuthVerifyView {
         // Without init data or a level list, the picker is not shown at all.
         val educationList = authInitData?.select_list ?: return
 
-        var optionPicker = OptionPicker.Builder.create(this, OptionPicker.OnOptionSelectListener { options1, options2, option3, v ->
+        var optionPicker = OptionPicker.OptionPickerBuilder.create(this, OptionPicker.OnOptionSelectListener { options1, options2, option3, v ->
             //学历
             AppLog.debugTag(TAG, "options1=$options1 options2=$options2 options3$option3")
             // Guards the index against the list size before reading the chosen level.
@@ -475,10 +475,9 @@ class EduVerifyActivity : BaseObdaRioActivity() ,AuthVerifyView {
         if (index >= 0) {
             optionPicker.setSelectOptions(index, 0, 0)
         }
-        optionPicker.build().apply {
-            setPicker(educationList)
-            show()
-        }
+        val picker = optionPicker.build()
+        picker.setPicker(educationList)
+        picker.show()
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -22,21 +22,20 @@ import com.obdario.me.model.request.kt.AuthHouseRequest
 import com.obdario.view.BaseObdaRioActivity
 import com.misadex.ApiError
 import com.misadex.AppLog
-import com.misadex.AuthContract
+import com.misadex.AppEnv
+import com.misadex.AuthVerifyView
+import com.misadex.AuthenticatePresenter
 import com.misadex.AuthView
-import com.misadex.CommentsPresenter
 import com.misadex.DebugLog
 import com.misadex.DeviceUtils2
-import com.misadex.InitConfig
-import com.misadex.InitHelper
+import com.misadex.DensityUtils
+import com.misadex.FaceGifHelper
 import com.misadex.KeyboardObserver
 import com.misadex.KeyboardUtil
 import com.misadex.ListUtil2
 import com.misadex.MediaPaths
 import com.misadex.OptionPicker
-import com.misadex.OptionViewHelper
 import com.misadex.PermissionUtils
-import com.misadex.PresenterInitializer
 import com.misadex.Router
 import com.misadex.StringUtils
 import com.misadex.StringUtils2
@@ -56,7 +55,7 @@ private val android.view.View.iv_left: android.widget.ImageView get() = findView
 private val android.view.View.et_content: android.widget.EditText get() = findViewById<android.widget.EditText>(com.makx.liv.R.id.et_content)!!
 private val android.view.View.tv_content: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_content)!!
 
-class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
+class HouseVerifyActivity : BaseObdaRioActivity(), AuthVerifyView {
     private val commonTitleView by lazy { findViewById<com.obdario.common.view.CommonTitleView>(com.makx.liv.R.id.commonTitleView)!! }
     private val auth_pic_1 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_1)!! }
     private val auth_pic_2 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_2)!! }
@@ -74,11 +73,11 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
 
 
     init {
-        InitHelper.setup(InitConfig.DEFAULT, 5)
+        DensityUtils.setDensity(AppEnv.appContext, 5)
     }
 
     private var presenter: AuthView? = null
-    private var bottomTextHelper : CommentsPresenter? = null    // 底部文字
+    private var bottomTextHelper : FaceGifHelper? = null    // 底部文字
     private var authInitData: AuthInitData? = null      // 认证相关数据
 
     var province: String? = ""
@@ -113,12 +112,12 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
 
         // The presenter is delivered back through setPresenter, so it must exist before initData
         // and requestAreaList use it.
-        PresenterInitializer(this)      // 初始化 presenter
+        AuthenticatePresenter(this)      // 初始化 presenter
 
         // 底部文字
-        bottomTextHelper = CommentsPresenter(this).apply {
+        bottomTextHelper = FaceGifHelper(this).apply {
             setHighlightColor(R.color.common_c_ff1556)
-            init()
+            startThread()
         }
 
         initTitle()
@@ -132,8 +131,8 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
         super.onDestroy()
         // Detached first so late callbacks do not reach a finished activity.
         presenter?.detachView()
-        bottomTextHelper?.cancel()
-        bottomTextHelper?.release()
+        bottomTextHelper?.clearCache()
+        bottomTextHelper?.stopThread()
     }
 
     override fun setPresenter(presenter: AuthView?) {
@@ -159,7 +158,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
         // Called once at start so the form state matches the empty fields.
         onInputChanged()
         // 房产证
-        auth_pic_1.initContent(
+        auth_pic_1.setTips(
             R.drawable.img_house_property,
             "*房产证内页/购房合同内页",
             "*照片需露出署名"
@@ -168,7 +167,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
             openPicSelector(100)
         }
         // 手持房产证
-        auth_pic_2.initContent(
+        auth_pic_2.setTips(
             R.drawable.img_house_property_people,
             "*手持房产证/购房合同内页",
             "*照片需露出人脸和署名"
@@ -370,11 +369,11 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
      * 请求数据成功回调 实现此接口
      * @param authInitData 获取网络请求初始化认证数据
      */
-    override fun showInitData(authInitData: AuthInitData?) {
+    override fun onAuthInitData(authInitData: AuthInitData?) {
         this.authInitData = authInitData
         tv_desc1.text = StringUtils.nullToEmpty(this.authInitData?.title)
         // 底部文字
-        bottomTextHelper?.showText(
+        bottomTextHelper?.displayPlainFace(
             null,
             tv_house_question,
             authInitData?.bottom_content ?: "",
@@ -385,7 +384,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
 
     }
 
-    override fun handleError(error: ApiError) {
+    override fun onRequestError(error: ApiError?) {
         dismissCustomizeDialog()
         handleErrorAction(error)
     }
@@ -466,21 +465,15 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
     private fun openLocationPicker(){
         // 地区数据已加载时才显示选择器
         if (ListUtil2.isNotEmpty(firstLevelList) && ListUtil2.isNotEmpty(secondLevelList))  {
-            OptionViewHelper.getInstance().showLocationPicker(
-                this,
-                window,
-                province,
-                city,
-                "所在地",
-                object : OptionViewHelper.OnLocationSelectListener{
-                    override fun onLocationSelect(
-                        p: Any?,
-                        options1: Int, options2: Int, options3: Int, v: View?
-                    ) { // 返回的分别是三个级别的选中位置
+            val first = firstLevelList ?: return
+            val second = secondLevelList ?: return
+            val builder = OptionPicker.OptionPickerBuilder.create(this,
+                object : OptionPicker.OnOptionSelectListener {
+                    override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) { // 返回的分别是三个级别的选中位置
                         // Indexes come from the picker built on these same lists, so options2
                         // refers to the sublist at options1.
-                        province = firstLevelList?.get(options1)
-                        city = secondLevelList?.get(options1)?.get(options2)
+                        province = first.getOrNull(options1)
+                        city = second.getOrNull(options1)?.getOrNull(options2)
                         // 判断一级和二级是否相同
                         if (StringUtils.nullToEmpty(province) != city  || "吉林" == province) {
                             houseVerifyItemSelectView_city.tv_content?.text = StringUtils.nullToEmpty(province + "-" + city)
@@ -489,8 +482,15 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
                         }
                         onInputChanged()
                     }
-
-                })
+                }, window).setTitleText("所在地")
+            // Opens on the current choice when there is one.
+            val provinceIndex = first.indexOf(province ?: "")
+            if (provinceIndex >= 0) {
+                builder.setSelectOptions(provinceIndex, maxOf(0, second[provinceIndex].indexOf(city ?: "")), 0)
+            }
+            val picker = builder.build()
+            picker.setPicker(first, second)
+            picker.show()
         }
 
 
@@ -504,14 +504,9 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
         firstLevelList: List<String>?,
         secondLevelList: List<List<String>>?
     ) {
-        // Kept locally for the picker and also saved to OptionViewHelper so the data outlives this
-        // screen.
+        // Kept for the location picker.
         this.firstLevelList = firstLevelList
         this.secondLevelList = secondLevelList
-        // 保存到全局变量中
-        OptionViewHelper.getInstance().setFirstLevelList(firstLevelList)
-        OptionViewHelper.getInstance().setSecondLevelList(secondLevelList)
-        OptionViewHelper.getInstance().saveData()
     }
 
     /**
@@ -628,7 +623,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
                     }.observeOn(AndroidSchedulers.mainThread())
                     .subscribe { file ->
                         pic1Url = file.absolutePath
-                        auth_pic_1.setPicData(pic1Url)
+                        auth_pic_1.setPicData(file.absolutePath)
                     }
             }
             101 -> {
@@ -650,7 +645,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract {
                     }.observeOn(AndroidSchedulers.mainThread())
                     .subscribe { file ->
                         pic2Url = file.absolutePath
-                        auth_pic_2.setPicData(pic2Url)
+                        auth_pic_2.setPicData(file.absolutePath)
                     }
             }
         }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.misadex.CheckListener
 import com.misadex.DensityUtils
 import com.misadex.ImageLoaderManager
-import com.misadex.NobilityViewHelper
+import com.misadex.CommonUtils
 import com.misadex.PrefsUtils
 import com.misadex.RealNameIcons
 import com.misadex.StringUtils
@@ -46,7 +46,7 @@ class HeartListDataAdapter(data: MutableList<HeartListDataBean.DataBean>?, var h
     override fun convert(helper: BaseViewHolder, item: HeartListDataBean.DataBean) {
         val nickname = helper.getView<TextView>(R.id.user_name)
         nickname.text = StringUtils2.nullToEmpty(item.nickname)
-        NobilityViewHelper.setTextColorByState("#000000", nickname, item.nobility_level)
+        CommonUtils.setTextColorByState("#000000", nickname, item.nobility_level)
         ImageLoaderManager.getInstance().displayRoundedWithRadius(
             mContext,
             item.avatar,
@@ -117,8 +117,8 @@ class HeartListDataAdapter(data: MutableList<HeartListDataBean.DataBean>?, var h
             // The accost view carries the bound item in its tag; the accost listener ignores
             // clicks whose tag is not a DataBean.
             animView.tag = item
-            animView.accost_type = accostType
-            animView.userId = StringUtils.toUserId(item.userid)
+            animView.setAccost_type(accostType)
+            animView.setUserId(StringUtils.toUserId(item.userid))
             animView.setOnAccostClickListener(accostClickListener)
             // adapterPosition can be NO_POSITION (-1) while a row is being laid out or removed.
             animView.curPosition = helper.adapterPosition

@@ -110,12 +110,12 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
         dataList = mutableListOf()
     }
 
-    override fun onLoadFailed(error: ApiError?) {
+    override fun attachView(error: ApiError?) {
         handleErrorAction(error)
         // Both refresh and load-more indicators are finished on failure so neither spinner stays
         // visible.
-        refreshLayout?.x()
-        refreshLayout?.s()
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
     }
 
     fun initEmptyView() {
@@ -219,7 +219,7 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
     fun initRecyclerView() {
         adapter = HeartListDataAdapter(dataList, listType)
 
-        adapter?.setCallBack(object : CheckListener {
+        adapter?.setFastCallBack(object : CheckListener {
             override fun onItemChanged(i: Int, ob: Any, p2: Any, p3: Any?) {
                 when (i) {
                     // Code 102 from the adapter carries the item and its accost info; other codes
@@ -321,17 +321,18 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
                 // result leaves it unchanged, so the next load-more asks for the same offset.
                 offset += 20
             }
-            // A non-empty page keeps load-more enabled; an empty one disables it and allows
-            // refresh, so an empty first page shows the empty view without a pointless load-more.
-            refreshLayout?.G(true)
-            refreshLayout?.H(false)
+            // A non-empty page keeps load-more enabled; an empty one disables it and marks the
+            // list as having no more data, so an empty first page shows the empty view without a
+            // pointless load-more.
+            refreshLayout?.setEnableLoadMore(true)
+            refreshLayout?.setNoMoreData(false)
         } else {
-            refreshLayout?.G(false)
-            refreshLayout?.H(true)
+            refreshLayout?.setEnableLoadMore(false)
+            refreshLayout?.setNoMoreData(true)
         }
         adapter?.notifyDataSetChanged()
-        refreshLayout?.x()
-        refreshLayout?.s()
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
     }
 
 

@@ -51,10 +51,10 @@ import com.misadex.BadgeUpdater;
 import com.misadex.Router;
 import com.misadex.AppLog;
 import com.misadex.IVipPresenter;
-import com.misadex.BlogMessageManager;
+import com.obdario.discover.model.bean.ConcernedDPInfoBean;
 import com.misadex.IMeView;
 import com.misadex.AdView;
-import com.misadex.SignInTask;
+import com.misadex.SignDailyTask;
 import com.misadex.AdView2;
 import com.misadex.UserInfoFetchTask;
 import com.misadex.StringUtils;
@@ -64,19 +64,17 @@ import com.misadex.PermissionUtils;
 import com.misadex.WelfarePresenter;
 import com.misadex.TypeMarker2;
 import com.misadex.EventMessage;
-import com.misadex.MeDataTask;
+import com.misadex.VisitorCountTask;
 import com.misadex.EventSubscriber;
 import com.misadex.ItemBinder;
 import com.misadex.ConfigCache;
 import com.misadex.BaseDialog;
 import com.misadex.VisitorCountKey;
-import com.misadex.RequestTimer;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.PermissionUtils2;
 import com.misadex.CommonUtils;
 import com.misadex.PictureSelectUtil;
 import com.misadex.ConversationInfo;
-import com.misadex.NobilityHolder;
 import com.misadex.ApiError;
 import com.misadex.ResultCallback7;
 import com.misadex.VisitorAvatarKey;
@@ -84,11 +82,13 @@ import com.misadex.BeautyResourceManager;
 import com.misadex.StatisticsUtil;
 import me.drakeet.multitype.Linker;
 import com.misadex.GsonParser;
-import com.misadex.MultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.RxEventBus;
 import com.misadex.MessageTypeConstants;
-import com.misadex.GenderSelectDialog;
+import com.obdario.view.AvatarGuideDialog;
 import com.misadex.StringUtils2;
 import com.misadex.UserSession;
 import com.misadex.ObjectUtils;
@@ -137,6 +137,10 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
     public MeTopBean topBean = new MeTopBean();
     public RecyclerView recyclerView;
     public VisitorNewCountBean visitorNewCount;
+    /** When the me data was last requested (ms), kept across tab visits; onResume re-requests after the visitor interval. */
+    public static long lastRequestTime;
+    /** A nobility change that arrived before the menu had its nobility row; applied and cleared by applyMenuBadges. */
+    public static MyNobilityInfo pendingNobilityInfo;
     public RxPermissions rxPermissions;
     public View buttonBarLayout;
 
@@ -224,6 +228,9 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
                     }
                     recordModel.setNobility_level(myNobilityInfo.getNobility_level());
                     notifyAdapter();
+                } else {
+                    // The menu is not loaded yet: applyMenuBadges applies it to the row once it is.
+                    pendingNobilityInfo = myNobilityInfo;
                 }
                 break;
             case "EVENT_CODE_0067":
@@ -241,7 +248,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
             case "EVENT_CODE_0015":
                 recordModel = findMenuBean("blog");
                 if (recordModel != null) {
-                    int blogCount = BlogMessageManager.getInstance().getUnreadCount();
+                    int blogCount = new ConcernedDPInfoBean().getNewCount();
                     // Each unread-count event that is above zero adds one more red point to
                     // newPointCount.
                     if (blogCount > 0) {
@@ -275,12 +282,12 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
     @Override
     public void onResume() {
         super.onResume();
-        long lastRequestTime = RequestTimer.lastRequestTime;
+        long lastRequestTime = lastRequestTime;
         // Me data is re-requested only once the visitor interval has passed since the last
         // request. For example, with a 60000 ms interval, coming back after 30 s only redraws the
         // cached list.
         if (System.currentTimeMillis() - lastRequestTime> CommonUtils.getVisitorInterval()) {
-            RequestTimer.lastRequestTime = System.currentTimeMillis();
+            lastRequestTime = System.currentTimeMillis();
             requestMeData();
         } else {
             notifyAdapter();
@@ -351,7 +358,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
                     }
                     // The app badge shows the total number of menu items that have a red point, as
                     // counted during applyMenuBadges.
-                    BadgeUpdater.updateBadge(newPointCount);
+                    BadgeUpdater.update(newPointCount);
                     int popupCode = visitorBody.getPopup_code();
                     // Popup code 203 shows the upload-avatar popup and 204 shows the complete-info
                     // popup. Any other code shows nothing.
@@ -411,7 +418,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
         // drags to fade the toolbar.
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.J(new MultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
@@ -423,7 +430,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
             }
 
             @Override
-            public void onHeaderMoving(AdView2 header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 AppLog.debugTag(TAG, "onHeaderMoving offset:"+offset);
                 AppLog.debugTag(TAG, " onHeaderMoving mScrollY:"+scrollY);
                 // headerOffset follows the drag at half speed. For example, an offset of 120 px
@@ -434,38 +441,34 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
                 toolbar.setAlpha(1 - Math.min(percent, 1));
             }
 
-            @Override
-            public void onHeaderReleased(AdView2 header, int headerHeight, int maxDragHeight) {
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int maxDragHeight) {
+
+            }
+
+            public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int maxDragHeight) {
 
             }
 
             @Override
-            public void onHeaderStartAnimator(AdView2 header, int headerHeight, int maxDragHeight) {
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
 
             }
 
             @Override
-            public void onHeaderFinish(AdView2 header, boolean success) {
+            public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+
+            }
+
+            public void onFooterReleased(RefreshFooter footer, int footerHeight, int maxDragHeight) {
+
+            }
+
+            public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int maxDragHeight) {
 
             }
 
             @Override
-            public void onFooterMoving(AdView footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
-
-            }
-
-            @Override
-            public void onFooterReleased(AdView footer, int footerHeight, int maxDragHeight) {
-
-            }
-
-            @Override
-            public void onFooterStartAnimator(AdView footer, int footerHeight, int maxDragHeight) {
-
-            }
-
-            @Override
-            public void onFooterFinish(AdView footer, boolean success) {
+            public void onFooterFinish(RefreshFooter footer, boolean success) {
 
             }
 
@@ -549,10 +552,10 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
     }
 
     public void requestMeData() {
-        new MeDataTask(this, "me").execute();
+        new VisitorCountTask(this).execute("me");
         // The timestamp is stored after the task starts, so onResume measures its interval from
         // this call.
-        RequestTimer.lastRequestTime = System.currentTimeMillis();
+        lastRequestTime = System.currentTimeMillis();
     }
 
     public final void registerRxBus() {
@@ -570,7 +573,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
                         // holder and its adapter exist.
                         if (topBinder.getHolder() != null && topBinder.getHolder().getNavAdapter() != null) {
                             topBinder.getHolder().getNavAdapter().notifyDataSetChanged();
-                            BadgeUpdater.updateBadge(newPointCount);
+                            BadgeUpdater.update(newPointCount);
                         }
                         break;
                     // Type 1001 clears the sub-icon of the first "family" row in items. Type 1002
@@ -664,7 +667,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
             // Login mode 1 marks a request in flight or succeeded. onFailure resets it to 0 so
             // that onResume retries.
             UserSession.getInstance().setLoginMode(1);
-            SignInTask task = new SignInTask(new ResultCallback7<SignInfoResultBean>() {
+            SignDailyTask task = new SignDailyTask("me", new ResultCallback7<SignInfoResultBean>() {
                 @Override
                 public void onSuccess(SignInfoResultBean bean) {
                     applySignInInfo(bean);
@@ -786,17 +789,17 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
                                     menuBean.setTag(body.getNobility_default_tag());
                                 }
                                 //应用暂存的贵族信息，用后清空
-                                MyNobilityInfo nobility = NobilityHolder.pendingInfo;
+                                MyNobilityInfo nobility = pendingNobilityInfo;
                                 if (nobility != null) {
                                     if (!StringUtils2.isNullOrBlank(nobility.getImg_info())) {
-                                        menuBean.setSubicon(NobilityHolder.pendingInfo.getImg_info());
+                                        menuBean.setSubicon(pendingNobilityInfo.getImg_info());
                                     }
-                                    menuBean.setNobility_level(NobilityHolder.pendingInfo.getNobility_level());
-                                    NobilityHolder.pendingInfo = null;
+                                    menuBean.setNobility_level(pendingNobilityInfo.getNobility_level());
+                                    pendingNobilityInfo = null;
                                 }
                                 break;
                             case "blog":
-                                int blogCount = BlogMessageManager.getInstance().getUnreadCount();
+                                int blogCount = new ConcernedDPInfoBean().getNewCount();
                                 if (blogCount > 0) {
                                     newPointCount++;
                                 }
@@ -917,7 +920,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
 
     public final void setupMenuRecycler() {
         recyclerView = rootView.findViewById(R.id.recyclerView_menu);
-        recyclerView.addItemDecoration(CommItemDecoration.createVertical(ApplicationBase.instance, ApplicationBase.instance.getResources().getColor(R.color.translucent_background), MessageTypeConstants.DIVIDER_WIDTH));
+        recyclerView.addItemDecoration(CommItemDecoration.createVertical(ApplicationBase.instance, ApplicationBase.instance.getResources().getColor(R.color.translucent_background), MessageTypeConstants.TYPE_1));
         disableItemAnimations();
         adapter = new MultiTypeAdapter(items);
         adapter.register(MeMenuListBean.class, new MeMenuListBinder());
@@ -933,9 +936,11 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
             }
         });
         MeMenuLayoutBinder layoutBinder = new MeMenuLayoutBinder();
-        layoutBinder.setOnItemClickListener(new ItemBinder.OnItemClickListener<MeMenuBean>() {
+        // The layout binder hands on the clicks of the MeMenuBean rows of its inner grid.
+        layoutBinder.setOnItemClickListener(new ItemBinder.OnItemClickListener<Object>() {
             @Override
-            public void OnItemClick(View view, MeMenuBean item) {
+            public void OnItemClick(View view, Object clicked) {
+                MeMenuBean item = clicked instanceof MeMenuBean ? (MeMenuBean) clicked : null;
                 // Only the "beauty" row reacts here, by going through the camera and microphone
                 // permission check first.
                 if (view.getId() == R.id.rel_me_menu && item != null) {
@@ -958,18 +963,9 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
             public void OnItemClick(View view, Object item) {
                 // Tapping the top area opens the gender dialog preset to the user's gender.
                 // Confirming it opens the avatar picker.
-                GenderSelectDialog genderSelectDialog = new GenderSelectDialog(view.getContext());
-                genderSelectDialog.setGender(ApplicationBase.getUserInfo().getGender());
-                genderSelectDialog.setActionListener(new BaseDialog.OnDialogActionListener() {
-                    @Override
-                    public void onSelect(int index) {
-                    }
-
-                    @Override
-                    public void onConfirm(int index, Object param) {
-                        openAvatarPicker();
-                    }
-                });
+                AvatarGuideDialog genderSelectDialog = new AvatarGuideDialog(view.getContext());
+                genderSelectDialog.setUserGender(ApplicationBase.getUserInfo().getGender());
+                genderSelectDialog.dialogListener = (action, data) -> openAvatarPicker();
                 genderSelectDialog.show();
             }
         });

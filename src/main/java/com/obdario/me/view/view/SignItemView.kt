@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import com.misadex.FontManager
+import com.misadex.FontScaleManager
 import com.misadex.ImageLoaderManager
 import com.misadex.StringUtils2
 import com.makx.liv.R
@@ -51,15 +51,15 @@ class SignItemView : FrameLayout {
           }
           // Runs even when the icon is hidden; a null icon becomes an empty string.
           ImageLoaderManager.getInstance().displayWithPlaceholder(iv_sign_icon.context,StringUtils2.nullToEmpty(subsetBean?.icon),iv_sign_icon,0)
-        val wc=FontManager.getInstance()
+        val wc=FontScaleManager.getInstance()
         // Unit 2 is scaled pixels. The title uses 16 when the large font setting is on and 17
         // otherwise.
         if(wc.isFontLarge){
 
-            FontManager.getInstance().setTextViewSize(tv_sign_name, 16, 2)
+            FontScaleManager.getInstance().setTextViewSize(tv_sign_name, 16, 2)
 
         }else{
-            FontManager.getInstance().setTextViewSize(tv_sign_name, 17, 2)
+            FontScaleManager.getInstance().setTextViewSize(tv_sign_name, 17, 2)
 
         }
 

@@ -16,8 +16,8 @@ import com.obdario.me.model.request.kt.AuthCarRequest
 import com.obdario.view.BaseObdaRioActivity
 import com.misadex.ApiError
 import com.misadex.AppEnv
-import com.misadex.AuthCarPresenter
-import com.misadex.AuthCarView
+import com.misadex.AuthVerifyView
+import com.misadex.AuthenticatePresenter
 import com.misadex.AuthView
 import com.misadex.ClickUtils
 import com.misadex.DensityUtils
@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 @SuppressLint("SetTextI18n", "CheckResult")
-class AuthCarActivity : BaseObdaRioActivity(), AuthCarView {
+class AuthCarActivity : BaseObdaRioActivity(), AuthVerifyView {
     private val auth_pic_1 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_1)!! }
     private val auth_pic_2 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_2)!! }
     private val ll_choose_car by lazy { findViewById<android.widget.LinearLayout>(com.makx.liv.R.id.ll_choose_car)!! }
@@ -65,10 +65,10 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthCarView {
         statusBarHelper?.setSize(R.color.common_c_ff1556)
         statusBarHelper?.startThread()
         initView()
-        // The instance is not kept here; setPresenter is expected to receive it, and showTip is
+        // The instance is not kept here; setPresenter is expected to receive it, and requestAuthInit is
         // skipped if that has not happened yet.
-        AuthCarPresenter(this)
-        presenter?.showTip("car_verify")
+        AuthenticatePresenter(this)
+        presenter?.requestAuthInit("car_verify")
     }
 
     override fun setPresenter(presenter: AuthView?) {
@@ -139,19 +139,19 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthCarView {
         return false
     }
 
-    override fun onSubmitResult(message: String?) {
+    override fun onSubmitSuccess(message: String?) {
         dismissCustomizeDialog()
         // A null message falls back to the default "submitted, awaiting review" text.
         ToastUtil2.showDefault(message ?: "提交成功，请耐心等待审核")
         finish()
     }
 
-    override fun showInitData(data: AuthInitData?) {
+    override fun onAuthInitData(data: AuthInitData?) {
         tv_title_name.text = data?.title ?: ""
         statusBarHelper?.displayPlainFace(null, tv_question, data?.bottom_content ?: "", null, null, true)
     }
 
-    override fun onError(error: ApiError?) {
+    override fun onRequestError(error: ApiError?) {
         dismissCustomizeDialog()
         handleErrorAction(error)
     }
@@ -174,7 +174,7 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthCarView {
                             // Files of 100 KB or less are left uncompressed; the first result is
                             // used since one image is loaded.
                             Luban.with(baseContext)
-                                    .setTargetDir(MediaPaths.compressDir)
+                                    .setTargetDir(MediaPaths.authenticityDir)
                                     .ignoreBy(100)
                                     .load(it).get()[0]
                         }
@@ -191,7 +191,7 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthCarView {
                         .observeOn(Schedulers.io())
                         .map {
                             Luban.with(baseContext)
-                                    .setTargetDir(MediaPaths.compressDir)
+                                    .setTargetDir(MediaPaths.authenticityDir)
                                     .ignoreBy(100)
                                     .load(it).get()[0]
                         }

@@ -27,7 +27,8 @@ import com.misadex.ActivityHelper
 import com.misadex.ApiError
 import com.misadex.AppEnv
 import com.misadex.AuthView
-import com.misadex.BaseView
+import com.misadex.AuthVerifyView
+import com.misadex.AuthenticatePresenter
 import com.misadex.ClickUtils
 import com.misadex.DensityUtils
 import com.misadex.DeviceUtils2
@@ -43,7 +44,7 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class KXQAuthIncomeActivity : BaseObdaRioActivity(), BaseView {
+class KXQAuthIncomeActivity : BaseObdaRioActivity(), AuthVerifyView {
     private var presenter: AuthView? = null
     private var textHelper: FaceGifHelper? = null
     private var incomeData = KXQIncomeVerifyData()
@@ -60,7 +61,7 @@ class KXQAuthIncomeActivity : BaseObdaRioActivity(), BaseView {
         presenter = authViewPresenter
     }
 
-    override fun onError(apiError: ApiError) {
+    override fun onRequestError(apiError: ApiError?) {
         dismissCustomizeDialog()
         handleErrorAction(apiError)
     }
@@ -72,7 +73,7 @@ class KXQAuthIncomeActivity : BaseObdaRioActivity(), BaseView {
         finish()
     }
 
-    override fun onInitData(data: AuthInitData?) {
+    override fun onAuthInitData(data: AuthInitData?) {
         // A missing data object or missing fields show as empty text rather than failing.
         findViewById<TextView>(R.id.tv_title_name)!!.text = data?.title ?: ""
         textHelper?.displayPlainFace(null, findViewById(R.id.tv_question), data?.bottom_content ?: "", null, null, true)
@@ -180,11 +181,9 @@ class KXQAuthIncomeActivity : BaseObdaRioActivity(), BaseView {
         textHelper?.startThread()
         initTitle()
         initView()
-        ActivityHelper(this)
-        // The tip request goes through presenter, which is set only via setPresenter. If no
-        // presenter has been attached by this point, the call does nothing and onInitData never
-        // fills the title or question text.
-        presenter?.showTip("income_verify")
+        // The presenter hands itself over through setPresenter before the setup is requested.
+        AuthenticatePresenter(this)
+        presenter?.requestAuthInit("income_verify")
     }
 
     override fun onDestroy() {

@@ -28,8 +28,8 @@ import com.misadex.DensityUtils
 import com.misadex.DeviceUtils2
 import com.misadex.FaceGifHelper
 import com.misadex.ItemBinder
-import com.misadex.JobAuthView
-import com.misadex.KXQAuthJobPresenter
+import com.misadex.AuthVerifyView
+import com.misadex.AuthenticatePresenter
 import com.misadex.MediaPaths
 import com.misadex.PermissionUtils
 import com.misadex.Router
@@ -54,7 +54,7 @@ private val android.view.View.iv_arrow: android.widget.ImageView get() = findVie
 private val android.view.View.tv_title: android.widget.TextView get() = findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_title)!!
 private val android.view.View.iv_left: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_left)!!
 
-class KXQAuthJobActivity : BaseObdaRioActivity(), JobAuthView {
+class KXQAuthJobActivity : BaseObdaRioActivity(), AuthVerifyView {
     private val jobVerifyItemSelectView_company by lazy { findViewById<android.view.View>(com.makx.liv.R.id.jobVerifyItemSelectView_company)!! }
     private val jobVerifyItemSelectView_job by lazy { findViewById<android.view.View>(com.makx.liv.R.id.jobVerifyItemSelectView_job)!! }
     private val jobVerifyItemSelectView_school by lazy { findViewById<android.view.View>(com.makx.liv.R.id.jobVerifyItemSelectView_school)!! }
@@ -244,7 +244,7 @@ class KXQAuthJobActivity : BaseObdaRioActivity(), JobAuthView {
      * The progress dialog is dismissed before the error is handled, so it never stays up after a
      * failed submit.
      */
-    override fun onError(apiError: ApiError?) {
+    override fun onRequestError(apiError: ApiError?) {
         dismissCustomizeDialog()
         handleErrorAction(apiError)
     }
@@ -253,13 +253,13 @@ class KXQAuthJobActivity : BaseObdaRioActivity(), JobAuthView {
      * A null message from the server falls back to the default notice. The screen closes after any
      * successful submit.
      */
-    override fun onSubmitResult(msg: String?) {
+    override fun onSubmitSuccess(msg: String?) {
         dismissCustomizeDialog()
         ToastUtil2.show2(msg ?: "提交成功，请耐心等待审核")
         finish()
     }
 
-    override fun showInitData(authInitData: AuthInitData?) {
+    override fun onAuthInitData(authInitData: AuthInitData?) {
         tv_title_name.text = authInitData?.title ?: ""
         var bottomContent = authInitData?.bottom_content ?: ""
         // The bottom content is rendered through questionHelper, which is started in onCreate and
@@ -482,9 +482,9 @@ class KXQAuthJobActivity : BaseObdaRioActivity(), JobAuthView {
         initView()
         // The presenter instance is not stored here. The activity reaches it only through
         // setPresenter, so every call goes through the nullable presenter field.
-        KXQAuthJobPresenter(this)
+        AuthenticatePresenter(this)
         // Asks for the "job_verify" tip text, which comes back through showInitData.
-        presenter?.showTip("job_verify")
+        presenter?.requestAuthInit("job_verify")
     }
 
     /**

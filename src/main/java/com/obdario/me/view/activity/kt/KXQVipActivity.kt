@@ -50,6 +50,7 @@ import com.misadex.EventMessage
 import com.misadex.EventSubscriber
 import com.misadex.IVipDialogView
 import com.misadex.IVipPresenter
+import com.misadex.ImageLoaderManager
 import com.misadex.ImageLoader2
 import com.misadex.ItemBinder
 import com.misadex.JsonParser
@@ -170,7 +171,7 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
         // presenter to be set already, by the WelfarePresenter call in onCreate, or the request is
         // skipped silently.
         loadVipInfoFromCache()
-        presenter?.requestVipInfo("")
+        presenter?.loadVipInfo("")
     }
 
     override fun onClick(v: View?) {
@@ -211,7 +212,7 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
     }
 
 
-    override fun onVipInfoLoaded(bean: VipInfoBean?) {
+    override fun showVipInfo(bean: VipInfoBean?) {
         // The cache is keyed by the logged-in user id, so one account never loads another's VIP
         // data. A blank serialization is not saved.
         val json = jsonParser.toJson(bean) ?: ""
@@ -221,7 +222,7 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
         bindVipInfo(bean)
     }
 
-    override fun onVipPopupLoaded(result: KXQGetVipPopupResult?) {
+    override fun showVipPopup(result: KXQGetVipPopupResult?) {
 
     }
 
@@ -239,13 +240,13 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
                 }
 
                 override fun onPaySuccess() {
-                    presenter?.requestVipInfo("")
+                    presenter?.loadVipInfo("")
                 }
             })
         }
     }
 
-    override fun onRequestError(error: ApiError?) {
+    override fun attachView(error: ApiError?) {
         if (error != null && error.tag is String && "order_commit" == error.tag) {
             val errorTip = StringUtils2.nullToEmpty(error.errorMsg)
             BuglyHelper.reportException("order_commit错误，错误码：${error.errorCode}, $errorTip")
@@ -305,7 +306,7 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
                 if (value != 0) {
                     CommonUtils.showPayFailToast(value.toString(), "wxpay")
                 } else {
-                    presenter?.requestVipInfo("")
+                    presenter?.loadVipInfo("")
                 }
             }
             else -> {}
@@ -343,11 +344,11 @@ class KXQVipActivity : BaseObdaRioActivity(), View.OnClickListener, KXQVIPRechar
         }
 
         findViewById<TextView>(R.id.tv_vip_date)!!.text = "${vipInfoBean?.vip?.expired ?: ""}"
-        ImageLoader2.getInstance()
+        ImageLoaderManager.getInstance()
             .displayUrlRoundedWithPlaceholder(
                 this,
                 vipInfoBean?.user?.avatar,
-                findViewById(R.id.iv_avatar),
+                findViewById<ImageView>(R.id.iv_avatar),
                 0
             )
 

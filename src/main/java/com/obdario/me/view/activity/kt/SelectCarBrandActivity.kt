@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obdario.me.model.bean.CarBrandData
 import com.obdario.me.view.adapter.kt.CarBrandAdapter
 import com.obdario.view.BaseObdaRioActivity
-import com.misadex.CarBrandView
-import com.misadex.CarPresenter
+import com.misadex.AuthVerifyView
+import com.misadex.AuthenticatePresenter
 import com.misadex.KeyboardUtils
 import com.misadex.SoftKeyboardHelper
 import com.misadex.ApiError
@@ -28,7 +28,7 @@ import com.misadex.StringUtils
 /**
  * 选择汽车品牌Activity
  */
-class SelectCarBrandActivity : BaseObdaRioActivity(), CarBrandView {
+class SelectCarBrandActivity : BaseObdaRioActivity(), AuthVerifyView {
 
     private var emptyView: View? = null
     private var brandAdapter: CarBrandAdapter? = null
@@ -45,7 +45,7 @@ class SelectCarBrandActivity : BaseObdaRioActivity(), CarBrandView {
      *
      * @param error ApiError错误对象
      */
-    override fun showError(error: ApiError?) {
+    override fun onRequestError(error: ApiError?) {
         brandAdapter?.isUseEmpty(true)
         handleErrorAction(error)
     }
@@ -181,8 +181,8 @@ class SelectCarBrandActivity : BaseObdaRioActivity(), CarBrandView {
         initView()
         // The presenter is expected to call setPresenter on this view; only after that is
         // presenter non-null, so the next call depends on this order.
-        CarPresenter(this)
-        presenter?.onAuthComplete()
+        AuthenticatePresenter(this)
+        presenter?.loadCarBrands()
     }
 
     /**

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obdario.me.model.bean.CarBrandData
 import com.obdario.me.view.adapter.kt.CarModelAdapter
 import com.obdario.view.BaseObdaRioActivity
-import com.misadex.CarModelView
-import com.misadex.CarPresenter
+import com.misadex.AuthVerifyView
+import com.misadex.AuthenticatePresenter
 import com.misadex.ImageLoaderManager
 import com.misadex.ApiError
 import com.misadex.AuthView
@@ -25,7 +25,7 @@ import com.misadex.AuthView
  * - 选中车系后返回所选车型数据
  * - 顶部展示所选品牌图标和名称
  */
-class SelectCarModelActivity : BaseObdaRioActivity(), CarModelView {
+class SelectCarModelActivity : BaseObdaRioActivity(), AuthVerifyView {
 
     /** 选中的品牌数据 */
     var selectedBrand: CarBrandData? = null
@@ -42,7 +42,7 @@ class SelectCarModelActivity : BaseObdaRioActivity(), CarModelView {
      *
      * @param error ApiError错误对象
      */
-    override fun showError(error: ApiError?) {
+    override fun onRequestError(error: ApiError?) {
         handleErrorAction(error)
     }
 
@@ -96,7 +96,7 @@ class SelectCarModelActivity : BaseObdaRioActivity(), CarModelView {
         initView()
         // The presenter must assign itself through setPresenter here, or the model request below
         // is skipped.
-        CarPresenter(this)
+        AuthenticatePresenter(this)
         presenter?.loadCarModels(selectedBrand?.id ?: "")
     }
 

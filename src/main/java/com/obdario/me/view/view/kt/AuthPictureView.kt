@@ -9,9 +9,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.makx.liv.R
-import com.makx.liv.R.id
 import com.obdario.common.view.roundedimageview.RoundedImageView
-import com.misadex.PictureExampleDialog
+import com.misadex.ExamplePicDialog
 import com.misadex.StringUtils2
 
 /**
@@ -43,19 +42,19 @@ class AuthPictureView : RelativeLayout {
     private fun initView(context: Context) {
         val rootView: View = inflate(context, R.layout.view_auth_picture, this)
         ivPic = rootView.findViewById<RoundedImageView>(R.id.iv_pic)!!
-        findViewById<LinearLayout>(id.ll_example_pic_tips)!!.setOnClickListener {
-            val dialog = PictureExampleDialog(context)
+        findViewById<LinearLayout>(R.id.ll_example_pic_tips)!!.setOnClickListener {
+            val dialog = ExamplePicDialog(context)
             dialog.setExampleData(imageResId, dialogTips)
             dialog.show()
         }
         // Opens the full picture only after a path is set and the upload overlay is hidden, so
         // tapping the example image does nothing.
-        findViewById<RoundedImageView>(id.iv_pic)!!.setOnClickListener {
+        findViewById<RoundedImageView>(R.id.iv_pic)!!.setOnClickListener {
             //点击查看大图
             if (!StringUtils2.isBlank(picPath)) {
-                val relativeLayout: RelativeLayout = findViewById<RelativeLayout>(id.rl_upload)!!
+                val relativeLayout: RelativeLayout = findViewById<RelativeLayout>(R.id.rl_upload)!!
                 if (relativeLayout.visibility != VISIBLE) {
-                    val dialog = PictureExampleDialog(context)
+                    val dialog = ExamplePicDialog(context)
                     dialog.setPicturePath(picPath)
                     dialog.show()
                 }
@@ -73,8 +72,8 @@ class AuthPictureView : RelativeLayout {
     fun setTips(pic_example: Int, tips: String, dialogTips: String) {
         // Kept so the example dialog can show the same image that iv_pic displays before upload.
         imageResId = pic_example
-        findViewById<RoundedImageView>(id.iv_pic)!!.setImageResource(pic_example)
-        val tvTips: TextView = findViewById<TextView>(id.tv_tips)!!
+        findViewById<RoundedImageView>(R.id.iv_pic)!!.setImageResource(pic_example)
+        val tvTips: TextView = findViewById<TextView>(R.id.tv_tips)!!
         tvTips.text = tips
         this.dialogTips = dialogTips
     }
@@ -85,11 +84,11 @@ class AuthPictureView : RelativeLayout {
      * @param isEdit
      */
     fun setEditMode(isEdit: Boolean) {
-        val relativeLayout: RelativeLayout = findViewById<RelativeLayout>(id.rl_upload)!!
+        val relativeLayout: RelativeLayout = findViewById<RelativeLayout>(R.id.rl_upload)!!
         // Edit mode hides the upload overlay and shows the edit button; the two are always
         // opposite.
         relativeLayout.visibility = if (isEdit) GONE else VISIBLE
-        val ivPicEdit: ImageView = findViewById<ImageView>(id.iv_pic_edit)!!
+        val ivPicEdit: ImageView = findViewById<ImageView>(R.id.iv_pic_edit)!!
         ivPicEdit.visibility = if (isEdit) VISIBLE else GONE
     }
 
@@ -103,11 +102,11 @@ class AuthPictureView : RelativeLayout {
         if (StringUtils2.isBlank(picPath)) {
             return
         }
-        val ivPic: RoundedImageView = findViewById<RoundedImageView>(id.iv_pic)!!
+        val ivPic: RoundedImageView = findViewById<RoundedImageView>(R.id.iv_pic)!!
         // CENTER_CROP fills the rounded frame with the chosen picture; the example image keeps the
         // layout's scale type.
         ivPic.scaleType = ImageView.ScaleType.CENTER_CROP
-        findViewById<RoundedImageView>(id.iv_pic)!!.setImageBitmap(
+        findViewById<RoundedImageView>(R.id.iv_pic)!!.setImageBitmap(
             BitmapFactory.decodeFile(picPath)
         )
         // The path is stored before switching to edit mode, so the full-picture tap works right
@@ -124,8 +123,8 @@ class AuthPictureView : RelativeLayout {
     fun setPicSelectListener(onClickListener: View.OnClickListener) {
         // All three targets share one listener, so the edit button, overlay and tips all start
         // picture selection.
-        findViewById<ImageView>(id.iv_pic_edit)!!.setOnClickListener(onClickListener)
-        findViewById<RelativeLayout>(id.rl_upload)!!.setOnClickListener(onClickListener)
-        findViewById<TextView>(id.tv_tips)!!.setOnClickListener(onClickListener)
+        findViewById<ImageView>(R.id.iv_pic_edit)!!.setOnClickListener(onClickListener)
+        findViewById<RelativeLayout>(R.id.rl_upload)!!.setOnClickListener(onClickListener)
+        findViewById<TextView>(R.id.tv_tips)!!.setOnClickListener(onClickListener)
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.misadex.ImageLoader2
 import com.misadex.StringUtils2
 import com.makx.liv.R
-import com.makx.liv.R.id
 import com.obdario.nearby.model.bean.KXQUserInfoPerfectBean
 import com.misadex.ImageLoaderManager
 
@@ -60,23 +59,23 @@ class UserbaseInfoRewardsView : FrameLayout {
         // The title row is hidden when blank; the tips text is always set, to empty when desc is
         // null.
         if (StringUtils2.isBlank(data.title)) {
-            findViewById<TextView>(id.tv_reward_title)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.tv_reward_title)!!.visibility = View.GONE
         } else {
-            findViewById<TextView>(id.tv_reward_title)!!.visibility = View.VISIBLE
-            findViewById<TextView>(id.tv_reward_title)!!.text = data.title ?: ""
+            findViewById<TextView>(R.id.tv_reward_title)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_reward_title)!!.text = data.title ?: ""
         }
-        findViewById<TextView>(id.tv_reward_tips)!!.text = data.desc ?: ""
+        findViewById<TextView>(R.id.tv_reward_tips)!!.text = data.desc ?: ""
         // The image is shown only when the url is not empty, so an empty url never reaches the
         // image loader.
         if (StringUtils2.isNotEmpty(data.url)) {
-            findViewById<ImageView>(id.iv_reward)!!.visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.iv_reward)!!.visibility = View.VISIBLE
             ImageLoaderManager.getInstance().display(
                 context,
                 data.url ?: "",
-                findViewById<ImageView>(id.iv_reward)
+                findViewById<ImageView>(R.id.iv_reward)
             )
         } else {
-            findViewById<ImageView>(id.iv_reward)!!.visibility = View.GONE
+            findViewById<ImageView>(R.id.iv_reward)!!.visibility = View.GONE
         }
     }
 }
