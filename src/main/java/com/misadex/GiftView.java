@@ -7,4 +7,7 @@ import com.obdario.chat.entity.MyGiftBean;
  */
 public interface GiftView extends ViewContract<ResultListener> {
     public void onGiftReceived(MyGiftBean giftBean);
+
+    /** The gift list request failed. */
+    void onGiftError(ApiError error);
 }

@@ -86,7 +86,7 @@ import com.misadex.CacheManager;
 import com.misadex.ApiError;
 import com.misadex.ResultCallback7;
 import com.misadex.StatisticsUtil;
-import com.misadex.JoinRoomTask;
+import com.misadex.RoomJoinCheckTask;
 import com.misadex.GsonParser;
 import com.misadex.VideoTextureHelper;
 import com.misadex.StatisticsManager;
@@ -94,7 +94,7 @@ import com.misadex.AsyncTaskCallback;
 import com.misadex.FontScaleManager;
 import com.misadex.RxEventBus;
 import com.misadex.AsyncTaskCallback2;
-import com.misadex.RoomListTask;
+import com.misadex.LiveRoomListTask;
 import com.misadex.MessageTypeConstants;
 import com.misadex.RefreshLoadListener;
 import com.misadex.StringUtils2;
@@ -228,7 +228,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 		videoPlayerHelper.bindTextureView(playerTextureView);
 		// The list preview is always muted so that several tabs or pages never play sound.
 		if(playerManager.getEngine() instanceof LivePlayerManager){
-			((LivePlayerManager) playerManager.getEngine()).setMute(true);
+			((LivePlayerManager) playerManager.getEngine()).setMuted(true);
 		}
 		((BaseLiveEngine2) playerManager.getEngine()).setVideoListener(new YXVideoListener() { // 播放器回调监听
 			@Override
@@ -303,7 +303,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 	 * @param item 直播间数据
 	 */
 	public final void joinRoom(final LiveRoomListBean item) {
-		new JoinRoomTask(item.getRoomid(), item.getUserid(),  item.getType_room(), item.getChild_userid(), new ResultCallback7<HBaseBean<LiveRoomJoinCheckBean>>() {
+		new RoomJoinCheckTask(item.getRoomid(), item.getUserid(),  item.getType_room(), item.getChild_userid(), new ResultCallback7<HBaseBean<LiveRoomJoinCheckBean>>() {
 			@Override
 			public void onSuccess(HBaseBean<LiveRoomJoinCheckBean> result) {
 				Intent intent = new Intent(mContext, MultiLiveModeUtils.getLiveActivityClass());
@@ -378,7 +378,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 		}
 		if (playerManager != null && playerManager.getEngine() instanceof LivePlayerManager) {
 			if (shouldPlay) {
-				((LivePlayerManager) playerManager.getEngine()).start(); // 恢复播放
+				((LivePlayerManager) playerManager.getEngine()).start2(); // 恢复播放
 			} else {
 				((LivePlayerManager) playerManager.getEngine()).pause(); // 暂停播放
 			}
@@ -475,7 +475,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 			return;
 		}
 		// 拉取直播列表（type 为 tab 名称，offset 分页偏移，pagesize 每页大小）
-		new RoomListTask(this, 101).execute(liveName, pageOffset + "", pageSize + "", source);
+		new LiveRoomListTask(this).execute(liveName, pageOffset + "", pageSize + "", source);
 	}
 
 	/**
@@ -1315,10 +1315,10 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 					}
 
 					if (!hasIdolItem) {
-						outRect.left = MessageTypeConstants.LIST_OUTER_MARGIN;
-						outRect.right = MessageTypeConstants.LIST_INNER_MARGIN;
+						outRect.left = MessageTypeConstants.TYPE_10;
+						outRect.right = MessageTypeConstants.TYPE_5;
 					}
-					outRect.bottom = MessageTypeConstants.LIST_BOTTOM_MARGIN;
+					outRect.bottom = MessageTypeConstants.TYPE_10;
 				} else {
 					// The idol room at position 0 spans the whole row, which shifts every later
 					// card by one; with an idol item, odd positions are the left column, otherwise
@@ -1327,13 +1327,13 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 					// is laid out, so the parity for later rows depends on position 0 having been
 					// measured first.
 					if (position % 2 == (hasIdolItem ? 1 : 0)) {
-						outRect.bottom = MessageTypeConstants.LIST_BOTTOM_MARGIN;
-						outRect.left = MessageTypeConstants.LIST_OUTER_MARGIN;
-						outRect.right = MessageTypeConstants.LIST_INNER_MARGIN;
+						outRect.bottom = MessageTypeConstants.TYPE_10;
+						outRect.left = MessageTypeConstants.TYPE_10;
+						outRect.right = MessageTypeConstants.TYPE_5;
 					} else {
-						outRect.left = MessageTypeConstants.LIST_INNER_MARGIN;
-						outRect.bottom = MessageTypeConstants.LIST_BOTTOM_MARGIN;
-						outRect.right = MessageTypeConstants.LIST_OUTER_MARGIN;
+						outRect.left = MessageTypeConstants.TYPE_5;
+						outRect.bottom = MessageTypeConstants.TYPE_10;
+						outRect.right = MessageTypeConstants.TYPE_10;
 					}
 				}
 			}

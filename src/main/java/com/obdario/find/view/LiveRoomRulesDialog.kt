@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.makx.liv.R
 import com.misadex.DensityUtils
-import com.misadex.MessageTypeConstants
+import com.misadex.ChatConstants
 
 import razerdp.basepopup.BasePopupWindow
 
@@ -17,23 +17,23 @@ import razerdp.basepopup.BasePopupWindow
  * Popup is the screen width minus a fixed margin and wraps its content height, so long rule text
  * grows the dialog downward instead of scrolling sideways.
  */
-class LiveRoomRulesDialog (context: Context, firstLiveStr: String) : BasePopupWindow(context, DensityUtils.getScreenWidth(context) - MessageTypeConstants.DIALOG_WIDTH_MARGIN, ViewGroup.LayoutParams.WRAP_CONTENT), View.OnClickListener {
+class LiveRoomRulesDialog (context: Context, firstLiveStr: String) : BasePopupWindow(context, DensityUtils.getScreenWidth(context) - ChatConstants.DIALOG_HORIZONTAL_MARGIN, ViewGroup.LayoutParams.WRAP_CONTENT), View.OnClickListener {
 
     private val rulesText: String
 
     init {
         this.rulesText = firstLiveStr
-        M3(Gravity.CENTER)
-        I2(R.layout.dialog_live_room_rules)
-        f3(false)
-        c3(false)
+        setPopupGravity(Gravity.CENTER)
+        setContentView(R.layout.dialog_live_room_rules)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
 
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_btn -> {
-                i()
+                dismiss()
             }
         }
     }

@@ -47,7 +47,6 @@ import com.misadex.MatchVideoPresenter;
 import com.misadex.PrefsUtils;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PermissionUtils;
-import com.misadex.WindowInsetsHelper;
 import com.misadex.CheckListener;
 import com.misadex.SvgaManager;
 import com.misadex.ImageLoaderManager;
@@ -141,9 +140,9 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match_video_call);
         setRootViewFitsSystemWindows(false);
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setTranslucentStatus(this);
         StatusBarUtils.setBarHeight(findViewById(R.id.statusBarTintView));
-        new WindowInsetsHelper(this);
+        new MatchVideoPresenter(this);
         iconScale = FontScaleManager.getInstance().getSystemFontScale(this);
         initTitle();
         handleIntent(getIntent());
@@ -298,7 +297,7 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
             return;
         }
         if (FloatLiveManager.getInstance().hasActiveRoom()) { // 如果是小窗直播间进来的，退出小窗
-            CommonUtils.showConfirmDialog("进行缘分视频配对，将退出当前小窗状态的视频房间", this, "开始匹配", "暂不匹配", new ObjectCallback() {
+            CommonUtils.showConfirmDialogWithButtons("进行缘分视频配对，将退出当前小窗状态的视频房间", this, "开始匹配", "暂不匹配", new ObjectCallback() {
                 @Override
                 public void accept(Object object) {
                     if (rightPlayIcon != null) {

@@ -54,8 +54,8 @@ import com.misadex.StringUtils2
 import com.misadex.UserInfoStore
 import com.misadex.UserServerDataStore
 import com.misadex.AppConfig
-import com.misadex.GiftWallView
-import com.misadex.GiftWallPresenter
+import com.misadex.GiftView
+import com.misadex.GiftPresenter
 import me.drakeet.multitype.MultiTypeAdapter
 import com.misadex.ImageLoaderManager
 
@@ -63,7 +63,7 @@ import com.misadex.ImageLoaderManager
  * 礼物墙页面
  */
 
-class GiftWallActivity : BaseActivity(), GiftWallView, AndroidFragmentApplication.Callbacks {
+class GiftWallActivity : BaseActivity(), GiftView, AndroidFragmentApplication.Callbacks {
     private var userId: String = ""
     private var userInfo: UserInfo? = null
     private var presenter: ResultListener? = null
@@ -149,7 +149,11 @@ class GiftWallActivity : BaseActivity(), GiftWallView, AndroidFragmentApplicatio
         presenter = p
     }
 
-    override fun onGiftListError(error: ApiError?) {
+    override fun attachView(error: ApiError?) {
+        onGiftError(error)
+    }
+
+    override fun onGiftError(error: ApiError?) {
         // Every failure except a 404, including a null error, wipes the cached list. After a 404
         // the last good cache survives for the next opening.
         if (error == null || error.getCode() != 404) {
@@ -239,7 +243,7 @@ class GiftWallActivity : BaseActivity(), GiftWallView, AndroidFragmentApplicatio
         // The presenter is released before the receiver goes away, so a broadcast arriving in
         // between could still schedule a refresh. The runnable's lifecycle check then stops that
         // request.
-        presenter?.release()
+        presenter?.detachView()
         // This pairs with the registerReceiver call in onCreate. Calling it without a matching
         // registration throws IllegalArgumentException.
         unregisterReceiver(giftAnimReceiver)
@@ -266,10 +270,10 @@ class GiftWallActivity : BaseActivity(), GiftWallView, AndroidFragmentApplicatio
         setContentView(R.layout.activity_gift_wall)
 
         setRootViewFitsSystemWindows(false)
-        StatusBarUtils.setTranslucent(this)
+        StatusBarUtils.setTranslucentStatus(this)
         StatusBarUtils.setBarHeight(findCachedView(id.view_status_bar))
 
-        GiftWallPresenter(this)
+        GiftPresenter(this)
 
         // Without KEY_USERID the id is "". Cache keys then use "" and the title compares "" with
         // the login user id.

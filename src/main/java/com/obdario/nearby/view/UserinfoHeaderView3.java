@@ -731,13 +731,13 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                 // the small one finishes, so the small image appears first.
                 if (AppUtils.isImageCached(StringUtils.nullToEmpty(headerBean.getAvatar()))) {
                     ImageLoader.getInstance().displayImage(
-                            StringUtils.nullToEmpty(headerBean.getAvatar()), ivAvatar, AppConfig.avatarOptions, new SimpleImageLoadingListener() {
+                            StringUtils.nullToEmpty(headerBean.getAvatar()), ivAvatar, AppConfig.AVATAR_CIRCLE_OPTIONS, new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     super.onLoadingComplete(imageUri, view, loadedImage);
                                     ImageLoader.getInstance().displayImage(StringUtils.nullToEmpty(headerBean.getAvatar_large()),
                                             largeAvatarView,
-                                            AppConfig.avatarOptions);
+                                            AppConfig.AVATAR_CIRCLE_OPTIONS);
                                 }
                             });
                 } else {

@@ -56,7 +56,7 @@ import com.misadex.RxEventBus;
 import com.misadex.RanklistTask;
 import com.misadex.ChatActionCallback;
 import com.misadex.StringUtils2;
-import com.misadex.DiscoverView;
+import com.misadex.DiscoverAdView;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -73,7 +73,7 @@ import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallback, DiscoverView {
+public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallback, DiscoverAdView {
 
     public View rootView;
     public TextView tabTitle;
@@ -180,29 +180,29 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
             getActivity().unregisterReceiver(refreshReceiver);
         }
         if (presenter != null) {
-            presenter.release();
+            presenter.detachView();
         }
     }
 
     @Override
-    public void onRequestError(ApiError accostEventListener) {
+    public void attachView(ApiError accostEventListener) {
         handleErrorAction(accostEventListener);
     }
 
     @Override
-    public void onBannerFailed(ApiError accostEventListener) {
+    public void showEmpty(ApiError accostEventListener) {
         requestingTopBlogs = false;
     }
 
     @Override
-    public void onDiscoverMenuLoaded(DiscoverBean discoverBean) {
+    public void showDiscover(DiscoverBean discoverBean) {
         requesting = false;
         if (discoverBean == null) {
             return;
         }
         if (discoverBean.getData() != null && discoverBean.getData() != null && discoverBean.getData().size() > 0) {
             // A server menu replaces any cached menu already shown, but an ad inserted at index 0
-            // by onAdInfoLoaded is kept in front.
+            // by showAdInfo is kept in front.
             clearDataKeepAd();
             dataGroups = discoverBean.getData();
             // Reset before scanning so a menu that no longer has a "chat_room" entry stops the
@@ -231,12 +231,12 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
     }
 
     @Override
-    public void onDiscoverMenuFailed(ApiError accostEventListener) {
+    public void showFailure(ApiError accostEventListener) {
         requesting = false;
     }
 
     @Override
-    public void onAdInfoLoaded(AdInfoBean adInfoBean) {
+    public void showAdInfo(AdInfoBean adInfoBean) {
         if (adInfoBean != null && adInfoBean.getData() != null && adInfoBean.getData().size() > 0) {
             // The ad is always put first; clearDataKeepAd relies on finding it at index 0.
             dataItems.add(0, adInfoBean);
@@ -297,8 +297,8 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
     }
 
     /**
-     * Guards against overlapping menu requests; requesting is cleared in onDiscoverMenuLoaded and
-     * onDiscoverMenuFailed.
+     * Guards against overlapping menu requests; requesting is cleared in showDiscover and
+     * showFailure.
      */
     public final void requestDiscover() {
         if (requesting) {
@@ -408,7 +408,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
                                 atMeBean.setText(html);
                             }
                         }
-                        discoverDataBinder.getChatRoomItem().setAtMeText(atMeBean.getText());
+                        discoverDataBinder.getDescInfo().setDesc(atMeBean.getText());
                         // Returning true means a mention was shown, and doAfterAscTask then leaves
                         // the online count untouched.
                         adapter.notifyDataSetChanged();
@@ -502,7 +502,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
     }
 
     /**
-     * Skipped while a request is outstanding; onBannerLoaded and onBannerFailed clear the flag.
+     * Skipped while a request is outstanding; showDynamicBanner and showEmpty clear the flag.
      */
     public final void requestTopBlogs() {
         if (requestingTopBlogs) {
@@ -515,7 +515,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
     }
 
     @Override
-    public void onBannerLoaded(String tabKey, DynamicBannerResult response) {
+    public void showDynamicBanner(String tabKey, DynamicBannerResult response) {
         requestingTopBlogs = false;
         // The cache is overwritten on every reply, so an empty reply also clears the cached list
         // and the cached ad.
@@ -575,7 +575,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
             }
             // For example two hall rooms with "12" and "30" users plus a shown family room with
             // "5" give 47.
-            discoverDataBinder.getChatRoomItem().setOnlineCount(totalCount);
+            discoverDataBinder.getDescInfo().setCount(totalCount);
             adapter.notifyDataSetChanged();
         }
     }

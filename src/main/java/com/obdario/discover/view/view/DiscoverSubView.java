@@ -22,7 +22,7 @@ import com.obdario.discover.model.bean.DiscoverBean;
 import com.obdario.discover.model.bean.RanklistTop3Bean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pkmmte.view.CircularImageView;
-import com.misadex.WechatConfig;
+import com.misadex.AppConfig;
 import com.misadex.StringUtils;
 import com.misadex.DeviceUtils2;
 
@@ -87,7 +87,7 @@ public class DiscoverSubView extends FrameLayout {
         // no family with a non-empty id.
         if (ApplicationBase.getUserInfo()!=null&&ApplicationBase.getUserInfo().getFamily()!=null&&!StringUtils.isEmpty(ApplicationBase.getUserInfo().getFamily().getId())) {
             this.familyLayout.setVisibility(VISIBLE);
-            ImageLoader.getInstance().displayImage(ApplicationBase.getUserInfo().getFamily().getLevel_icon() + "", this.familyGradeIcon, WechatConfig.levelIconOptions);
+            ImageLoader.getInstance().displayImage(ApplicationBase.getUserInfo().getFamily().getLevel_icon() + "", this.familyGradeIcon, AppConfig.DEFAULT_IMAGE_OPTIONS);
             if(!StringUtils.isEmpty(ApplicationBase.getUserInfo().getFamily().getLevel())) {
                 int familyLevel= StringUtils.parseInt(ApplicationBase.getUserInfo().getFamily().getLevel());
                 // Levels 1-2 use bg_1, then each pair of levels shares one background (3-4 bg_3,
@@ -133,7 +133,7 @@ public class DiscoverSubView extends FrameLayout {
     public void setFl_avatarData(ConcernedDPInfoBean info){
         if (info != null) {
             avatarFrame.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(info.getAvatar(), avatarImage, WechatConfig.avatarOptions);
+            ImageLoader.getInstance().displayImage(info.getAvatar(), avatarImage, AppConfig.AVATAR_CIRCLE_OPTIONS);
             if (info.isShowRedDot()){
                 redDotImage.setVisibility(View.VISIBLE);
             } else {
@@ -160,37 +160,34 @@ public class DiscoverSubView extends FrameLayout {
                 // that overlap by 10dp through the second view's negative right margin.
                 if (!TextUtils.isEmpty(userInfoBean.getUserid())&&!TextUtils.isEmpty(userInfoBean.getFrom_userid())) {
                     CircularImageView imageView = new CircularImageView(this.context);
-                    imageView.setHasBorder(true);
-                    imageView.setBWidth(DeviceUtils2.dip2px(ApplicationBase.instance, 1.5f));
-                    imageView.setBColor(this.context.getResources().getColor(com.makx.liv.R.color.white));
+                    imageView.setBorderWidth(DeviceUtils2.dip2px(ApplicationBase.instance, 1.5f));
+                    imageView.setBorderColor(this.context.getResources().getColor(com.makx.liv.R.color.white));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f), DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f));
                     // The first view added (i == 0) gets no margin; later pairs are spaced 10dp
                     // from the next view on their right.
                     layoutParams.rightMargin = i==0?0:DeviceUtils2.dip2px(ApplicationBase.instance, 10.0f);
                     imageView.setLayoutParams(layoutParams);
-                    ImageLoader.getInstance().displayImage(userInfoBean.getAvatar(), imageView, WechatConfig.avatarOptions);
+                    ImageLoader.getInstance().displayImage(userInfoBean.getAvatar(), imageView, AppConfig.AVATAR_CIRCLE_OPTIONS);
 
                     CircularImageView imageView2 = new CircularImageView(this.context);
-                    imageView2.setHasBorder(true);
-                    imageView2.setBWidth(DeviceUtils2.dip2px(ApplicationBase.instance, 1.5f));
-                    imageView2.setBColor(this.context.getResources().getColor(com.makx.liv.R.color.white));
+                    imageView2.setBorderWidth(DeviceUtils2.dip2px(ApplicationBase.instance, 1.5f));
+                    imageView2.setBorderColor(this.context.getResources().getColor(com.makx.liv.R.color.white));
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f), DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f));
                     layoutParams2.rightMargin = DeviceUtils2.dip2px(ApplicationBase.instance, -10.0f);
                     imageView2.setLayoutParams(layoutParams2);
-                    ImageLoader.getInstance().displayImage(userInfoBean.getFrom_avatar(), imageView2, WechatConfig.avatarOptions);
+                    ImageLoader.getInstance().displayImage(userInfoBean.getFrom_avatar(), imageView2, AppConfig.AVATAR_CIRCLE_OPTIONS);
                     this.rankListLayout.addView(imageView);
                     this.rankListLayout.addView(imageView2);
                 } else if (!TextUtils.isEmpty(userInfoBean.getUserid())){
                     CircularImageView imageView = new CircularImageView(this.context);
-                    imageView.setHasBorder(true);
-                    imageView.setBWidth(DeviceUtils2.dip2px(ApplicationBase.instance, 1.5f));
-                    imageView.setBColor(this.context.getResources().getColor(com.makx.liv.R.color.white));
+                    imageView.setBorderWidth(DeviceUtils2.dip2px(ApplicationBase.instance, 1.5f));
+                    imageView.setBorderColor(this.context.getResources().getColor(com.makx.liv.R.color.white));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f), DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f));
                     imageView.setLayoutParams(layoutParams);
                     // The margin is changed after setLayoutParams, but on the same params object,
                     // so it still takes effect at layout.
                     layoutParams.rightMargin = i==0?0:DeviceUtils2.dip2px(ApplicationBase.instance, -10.0f);
-                    ImageLoader.getInstance().displayImage(userInfoBean.getAvatar(), imageView, WechatConfig.avatarOptions);
+                    ImageLoader.getInstance().displayImage(userInfoBean.getAvatar(), imageView, AppConfig.AVATAR_CIRCLE_OPTIONS);
                     this.rankListLayout.addView(imageView);
                 }
             }

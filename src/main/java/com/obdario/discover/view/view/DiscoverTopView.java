@@ -71,14 +71,14 @@ public class DiscoverTopView extends FrameLayout implements View.OnClickListener
     public final void initBanner() {
         // adjustBannerLayout runs here, in the constructor, when adEntity is still null, so the ad
         // image starts gone; it must be called again after adEntity is set to show it.
-        banner.setBannerStyle(0);
+        banner.setIndicatorStyle(0);
         adjustBannerLayout();
         banner.setImageLoader(new CommonImageLoader());
         banner.setBannerListener(this);
     }
 
     @Override
-    public void onBindPage(View view, PagerAdapter adapter, int position) {
+    public void onBannerInstantiate(View view, PagerAdapter adapter, int position) {
 
     }
 

@@ -18,15 +18,15 @@ class MatchVideoRulesDialog(context: Context, val message: String) : BasePopupWi
     init {
         // The width is the screen width minus a fixed margin; height -2 is WRAP_CONTENT, so the
         // dialog grows with the rules text.
-        M3(Gravity.CENTER)
-        I2(R.layout.dialog_match_video_rules)
-        f3(false)
-        c3(false)
+        setPopupGravity(Gravity.CENTER)
+        setContentView(R.layout.dialog_match_video_rules)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
     }
 
     override fun onClick(v: View?) {
         when(v?.id) {
-            R.id.tv_btn -> i()
+            R.id.tv_btn -> dismiss()
         }
     }
 

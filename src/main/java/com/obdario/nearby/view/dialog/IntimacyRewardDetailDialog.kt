@@ -13,9 +13,9 @@ import com.misadex.BeautyConfigLoader
 import com.misadex.DensityUtils
 import com.misadex.EventMessage
 import com.misadex.EventSender
-import com.misadex.GetUserInfoTask
+import com.misadex.UserInfoTask4
 import com.misadex.ImageLoaderManager
-import com.misadex.MessageTypeConstants
+import com.misadex.ChatConstants
 import com.misadex.ResultCallback7
 import com.misadex.SvgaManager
 import com.misadex.ToastUtil2
@@ -32,7 +32,7 @@ class IntimacyRewardDetailDialog(
     private val gender: String?,
     private val showWearStatus: Boolean
 ) :
-    BasePopupWindow(context, DensityUtils.getScreenWidth(context) - MessageTypeConstants.DIALOG_HORIZONTAL_MARGIN, ViewGroup.LayoutParams.WRAP_CONTENT),
+    BasePopupWindow(context, DensityUtils.getScreenWidth(context) - ChatConstants.DIALOG_HORIZONTAL_MARGIN, ViewGroup.LayoutParams.WRAP_CONTENT),
     View.OnClickListener {
     private var dialogIcon: RensaVioSVGAImageView? = null
     private var svgaView: RensaVioSVGAImageView? = null
@@ -51,9 +51,9 @@ class IntimacyRewardDetailDialog(
      */
     init {
         this.rewardInfo = info
-        M3(17)
-        I2(R.layout.dialog_intimacy_reward_detail)
-        y2(Color.parseColor("#80000000"))
+        setPopupGravity(17)
+        setContentView(R.layout.dialog_intimacy_reward_detail)
+        setBackgroundColor(Color.parseColor("#80000000"))
 
         // With no info passed in, it is fetched for the current user and bound again once the
         // fetch succeeds. The bind call below then sees null and returns without doing anything.
@@ -64,7 +64,7 @@ class IntimacyRewardDetailDialog(
     private fun loadRewardInfo() {
         if (rewardInfo == null) {
             val userId = ApplicationBase.getUserInfo().userid
-            GetUserInfoTask(userId, object : ResultCallback7<UserInfoResult?> {
+            UserInfoTask4(userId, object : ResultCallback7<UserInfoResult?> {
                 override fun onSuccess(result: UserInfoResult?) {
                     if (result != null && result.data != null
                         && result.data.intimacy_conf != null
@@ -105,7 +105,7 @@ class IntimacyRewardDetailDialog(
     private fun bindRewardInfo(info: IntimacyRewardInfo?) {
         if (info == null) return
         if (type == 7) {
-            SvgaManager.getInstance().loadIcon(w(), info.dialog_icon, dialogIcon, R.drawable.common_bg_transparent, null)
+            SvgaManager.getInstance().loadIcon(context, info.dialog_icon, dialogIcon, R.drawable.common_bg_transparent, null)
             // Gender "1" uses the first ring background; any other value, including null, uses the
             // second.
             if ("1" == gender) {
@@ -115,13 +115,13 @@ class IntimacyRewardDetailDialog(
             }
         } else if (type == 8) {
             // Medal
-            SvgaManager.getInstance().loadIcon(w(), info.dialog_icon, dialogIcon, R.drawable.common_bg_transparent, null)
+            SvgaManager.getInstance().loadIcon(context, info.dialog_icon, dialogIcon, R.drawable.common_bg_transparent, null)
             contentBg?.setBackgroundResource(R.drawable.shape_reward_detail_medal)
         } else if (type == 6) {
             goodNumText?.text = info.num
-            ImageLoaderManager.getInstance().displayWithPlaceholder(w(), info.dialog_icon, goodNumIcon, R.drawable.common_bg_transparent)
+            ImageLoaderManager.getInstance().displayWithPlaceholder(context, info.dialog_icon, goodNumIcon, R.drawable.common_bg_transparent)
             contentBg?.setBackgroundResource(R.drawable.shape_reward_detail_good_num)
-            SvgaManager.getInstance().playAsset(w(), svgaView, "intimacy/good_num_polish.svga")
+            SvgaManager.getInstance().playAsset(context, svgaView, "intimacy/good_num_polish.svga")
         }
         goodNumLayout?.isVisible = type == 6
         dialogIcon?.isVisible = type != 6
@@ -167,15 +167,15 @@ class IntimacyRewardDetailDialog(
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.iv_close -> i()
+            R.id.iv_close -> dismiss()
             R.id.tv_btn -> {
                 // Nothing happens on tap when the info or its tag is null. Otherwise the tag is
                 // handled as a URL, the event is sent, and the dialog closes.
                 rewardInfo?.apply {
                     this.tag?.let {
-                        BeautyConfigLoader.handleUrl(it, w())
+                        BeautyConfigLoader.handleUrl(it, context)
                         EventSender.getInstance().sendEvent(EventMessage<Any>("EVENT_CODE_0011"))
-                        i()
+                        dismiss()
                     }
                 }
             }

@@ -74,7 +74,7 @@ class KXQTuhaoMeiliLevelActivity: BaseObdaRioActivity(), CharmView {
         setContentView(R.layout.activity_kxq_tuhao_meili_level)
         CharmListPresenter(this)
         setRootViewFitsSystemWindows(false)
-        StatusBarUtils.setTranslucent(this)
+        StatusBarUtils.setTranslucentStatus(this)
         StatusBarUtils.setBarHeight(statusBarTintView)
 
         // A missing extra becomes "", which initData and bindCharmBean treat as the charm variant.
@@ -248,5 +248,9 @@ class KXQTuhaoMeiliLevelActivity: BaseObdaRioActivity(), CharmView {
     }
 
     override fun onEvent(`object`: ApiError?) {
+    }
+
+    override fun attachView(error: ApiError?) {
+        onEvent(error)
     }
 }

@@ -11,7 +11,7 @@ import com.makx.liv.R;
 import com.misadex.StringUtils;
 
 /**
- * Section title row; it shows the title only.
+ * Section title row: the title, and optionally a value beside it.
  */
 public class UserinfoItemTitleView extends FrameLayout {
 
@@ -44,5 +44,14 @@ public class UserinfoItemTitleView extends FrameLayout {
         titleText.setText(StringUtils.nullToEmpty(title));
         titleValueText.setText("");
         titleValueText.setVisibility(View.GONE);
+    }
+
+    /**
+     * The title with a value beside it; the value text is hidden when the value is empty.
+     */
+    public void setTitleAndValue(String title, String value){
+        titleText.setText(StringUtils.nullToEmpty(title));
+        titleValueText.setText(StringUtils.nullToEmpty(value));
+        titleValueText.setVisibility(StringUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
     }
 }

@@ -14,10 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.misadex.MSConfig;
-import com.misadex.ResultCallback7;
-import core.app.event.EventLauncher;
-import core.app.event.PhotoEventParams;
+import com.misadex.AsyncTaskCallback2;
+import com.misadex.BlogListTask;
+
+import com.misadex.ViewNavigator;
+import com.misadex.PhotoViewParams;
 
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.obdario.R;
@@ -41,7 +42,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * 个人相册 & 最近日常
  */
 
-public class UserinfoAlbumBlogBinder extends ItemViewBinder<UserinfoAlbumBlogBinder.UserinfoAlbumBlogBean, UserinfoAlbumBlogBinder.ViewHolder> implements View.OnClickListener, ResultCallback7 {
+public class UserinfoAlbumBlogBinder extends ItemViewBinder<UserinfoAlbumBlogBinder.UserinfoAlbumBlogBean, UserinfoAlbumBlogBinder.ViewHolder> implements View.OnClickListener, AsyncTaskCallback2 {
 
 	/**
 	 * Set on every bind and later cast to UserInfoDetailActivity, so this binder assumes that
@@ -53,7 +54,7 @@ public class UserinfoAlbumBlogBinder extends ItemViewBinder<UserinfoAlbumBlogBin
 	 * Shared by all holders of this binder; created lazily in loadNextPage and carries offset,
 	 * limit and the loading flag.
 	 */
-	public MSConfig.PageState pageState;
+	public BlogListTask.QueryParams pageState;
 	/**
 	 * Points at the items list of the most recently bound recent-blog holder, so paging results
 	 * are appended to that row.
@@ -125,7 +126,7 @@ public class UserinfoAlbumBlogBinder extends ItemViewBinder<UserinfoAlbumBlogBin
 			if (pageState != null) {
 				// Resets paging to offset 5 on every rebind, matching the initial offset given to
 				// the PageState built in loadNextPage.
-				pageState.setOffset(5);
+				pageState.setStart(5);
 			}
 			holder.recyclerView.addOnScrollListener(scrollListener);
 		}
@@ -162,22 +163,21 @@ public class UserinfoAlbumBlogBinder extends ItemViewBinder<UserinfoAlbumBlogBin
 		if (pageState == null && context != null) {
 			UserInfoDetailActivity activity = (UserInfoDetailActivity) context;
 			if (activity.userInfo != null && !StringUtils.isEmpty(activity.userInfo.getUserid())) {
-				pageState = new MSConfig.PageState(StringUtils.nullToEmpty(activity.userInfo.getUserid()), 5, 5, false);
+				pageState = new BlogListTask.QueryParams(StringUtils.nullToEmpty(activity.userInfo.getUserid()), 5, 5, false);
 			}
 		}
-		// The loading flag blocks overlapping requests until onTaskResult clears it.
-		if (pageState != null && !pageState.isLoading()) {
-			pageState.setLoading(true);
-			// Request id 13 must match the case in onTaskResult, or the result is ignored and
+		// The loading flag blocks overlapping requests until doAfterAscTask clears it.
+		if (pageState != null && !pageState.isEnabled()) {
+			pageState.setEnabled(true);
+			// Request id 13 must match the case in doAfterAscTask, or the result is ignored and
 			// loading never clears.
-			MSConfig ereryTwoWeekNum = new MSConfig(UserinfoAlbumBlogBinder.this, 13);
-			ereryTwoWeekNum.execute(StringUtils.nullToEmpty(pageState.getUserId()), String.valueOf(pageState.getOffset()), String.valueOf(pageState.getLimit()));
+			new BlogListTask(UserinfoAlbumBlogBinder.this, 13).execute(StringUtils.nullToEmpty(pageState.getKeyword()), String.valueOf(pageState.getStart()), String.valueOf(pageState.getPageSize()));
 		}
 	}
 
 
 	@Override
-	public void onTaskResult(int reqId, Map<String, Object> dataMap) {
+	public void doAfterAscTask(int reqId, Map<String, Object> dataMap) {
 		switch (reqId) {
 			case 13:
 				ArrayList listresult = (ArrayList) dataMap.get("list");
@@ -187,13 +187,13 @@ public class UserinfoAlbumBlogBinder extends ItemViewBinder<UserinfoAlbumBlogBin
 						// The offset advances only when a page comes back non-empty, so an empty
 						// page leaves it unchanged and a later scroll retries at the same offset,
 						// e.g. 5 stays 5.
-						pageState.setOffset(pageState.getOffset() + pageState.getLimit());
+						pageState.setStart(pageState.getStart() + pageState.getPageSize());
 						items.addAll(listresult);
 						adapter.notifyDataSetChanged();
 					}
 					// Cleared whether or not data arrived, so the next scroll to the end can
 					// request again.
-					pageState.setLoading(false);
+					pageState.setEnabled(false);
 				}
 				break;
 		}
@@ -214,9 +214,9 @@ public class UserinfoAlbumBlogBinder extends ItemViewBinder<UserinfoAlbumBlogBin
 				}
 				if (UserinfoAlbumBlogBean.PERSONAL_ALBUM.equals(item.getTitle())) {// 个人相册
 					if (CommonUtils.isCurrentUser(activity.userInfo.getUserid())) {
-						EventLauncher.launchForResult(ViewEventTag.View_UserPhoto, PhotoEventParams.create(activity.userInfo.getUserid(), false, activity.userInfo.getNickname()), activity, 1002);
+						ViewNavigator.startForResult(ViewEventTag.View_UserPhoto, PhotoViewParams.build(activity.userInfo.getUserid(), false, activity.userInfo.getNickname()), activity, 1002);
 					} else {
-						EventLauncher.launch(ViewEventTag.View_UserPhoto, v.getContext(), PhotoEventParams.create(activity.userInfo.getUserid(), false, activity.userInfo.getNickname()));
+						ViewNavigator.start(ViewEventTag.View_UserPhoto, v.getContext(), PhotoViewParams.build(activity.userInfo.getUserid(), false, activity.userInfo.getNickname()));
 					}
 				} else if (UserinfoAlbumBlogBean.NEWEST_BLOG.equals(item.getTitle())) {// 最近日常
 					Intent intent = new Intent(context, DynamicListActivity.class);
@@ -242,20 +242,8 @@ public class UserinfoAlbumBlogBinder extends ItemViewBinder<UserinfoAlbumBlogBin
 		}
 	}
 
-	@Override
-	public void onTaskStart(int reqId, Map<String, Object> dataMap) {
 
-	}
 
-	@Override
-	public void onTaskProgress(int reqId, Map<String, Object> dataMap) {
-
-	}
-
-	@Override
-	public void onTaskCancel(int reqId, Map<String, Object> dataMap) {
-
-	}
 
 	/**
 	 * Titles double as type keys: the binder compares them with PERSONAL_ALBUM and NEWEST_BLOG to

@@ -19,8 +19,8 @@ import com.obdario.dynamic.view.DynamicListActivity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.nearby.view.userinfoview.UserinfoItemTitleView3;
 import com.obdario.view.ViewEventTag;
-import com.misadex.EventDispatcher;
-import com.misadex.ParamBuilder;
+import com.misadex.PhotoViewParams;
+import com.misadex.ViewNavigator;
 import com.misadex.ObjectUtils;
 import com.misadex.StringUtils;
 import com.misadex.ImageLoaderManager;
@@ -194,9 +194,9 @@ public class UserinfoAlbumBlogBinder3 extends ItemBinder<UserinfoAlbumBlogBinder
             // request code 1002, while other users' albums open without a result.
             if ("个人相册".equals(bean.getTitle())) {
                 if (CommonUtils.isSelfUserId(activity.userInfo.getUserid())) {//自己的个人相册
-                    EventDispatcher.dispatchForResult(ViewEventTag.View_UserPhoto, ParamBuilder.buildParams(activity.userInfo.getUserid(), false, activity.userInfo.getNickname()), activity, 1002);
+                    ViewNavigator.startForResult(ViewEventTag.View_UserPhoto, PhotoViewParams.build(activity.userInfo.getUserid(), false, activity.userInfo.getNickname()), activity, 1002);
                 } else {
-                    EventDispatcher.dispatch(ViewEventTag.View_UserPhoto, v.getContext(), ParamBuilder.buildParams(activity.userInfo.getUserid(), false, activity.userInfo.getNickname()));
+                    ViewNavigator.start(ViewEventTag.View_UserPhoto, v.getContext(), PhotoViewParams.build(activity.userInfo.getUserid(), false, activity.userInfo.getNickname()));
                 }
             } else if ("最近日常".equals(bean.getTitle())) {
                 Intent intent = new Intent(context, DynamicListActivity.class);

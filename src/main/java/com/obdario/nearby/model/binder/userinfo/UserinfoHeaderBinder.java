@@ -280,12 +280,12 @@ public class UserinfoHeaderBinder extends ItemBinder<UserinfoHeaderBean, Userinf
             // on success, so nothing shows it on failure.
             if (AppUtils.isImageCached(StringUtils.nullToEmpty(item.getAvatar()))) {
                 ImageLoader.getInstance().displayImage(StringUtils.nullToEmpty(item.getAvatar()),
-                        holder.avatarImage, AppConfig.avatarDisplayOptions, new SimpleImageLoadingListener() {
+                        holder.avatarImage, AppConfig.AVATAR_CIRCLE_OPTIONS, new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 super.onLoadingComplete(imageUri, view, loadedImage);
                                 ImageLoader.getInstance().displayImage(StringUtils.nullToEmpty(item.getAvatar_large()),
-                                        holder.avatarLargeImage, AppConfig.avatarDisplayOptions);
+                                        holder.avatarLargeImage, AppConfig.AVATAR_CIRCLE_OPTIONS);
                             }
                         });
             } else {

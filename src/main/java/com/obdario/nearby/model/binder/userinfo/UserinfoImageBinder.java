@@ -14,9 +14,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.photo.browser.PhotoBrowser;
-import common.app.event.EventLauncher;
-import common.app.event.PhotoEventParams;
+import com.obdario.more.view.PhotosActivity;
+import com.misadex.StringUtils2;
+import com.misadex.ViewNavigator;
+import com.misadex.PhotoViewParams;
 import com.misadex.DensityUtils;
 import com.misadex.ImageLoader2;
 import com.misadex.TextHelper;
@@ -105,14 +106,14 @@ public class UserinfoImageBinder extends ItemViewBinder<Object, UserinfoImageBin
                             // with request code 1002 instead of the browser.
                             if (CommonUtils.isSelf(activity.userInfo.getUserid())
                                     && tag == 0) {// 查看自己的头像
-                                EventLauncher.launch(ViewEventTag.View_UserPhoto, PhotoEventParams.create(activity.userInfo.getUserid(), false, activity.userInfo.getNickname()), activity, 1002);
+                                ViewNavigator.startForResult(ViewEventTag.View_UserPhoto, PhotoViewParams.build(activity.userInfo.getUserid(), false, activity.userInfo.getNickname()), activity, 1002);
                                 return;
                             }
 
                             if (ListUtils.isNotEmpty(activity.albumBlogBean.getUserinfoImageBeans()) && tag < activity.albumBlogBean.getUserinfoImageBeans().size()
                                     && activity.albumBlogBean.getUserinfoImageBeans().get(tag) != null) {
                                 if (CommonUtils.isSelf(activity.userInfo.getUserid()) && tag == 0) {
-                                    EventLauncher.launch(ViewEventTag.View_UserPhoto, PhotoEventParams.create(activity.userInfo.getUserid(), true, activity.userInfo.getNickname()), activity, 1002);
+                                    ViewNavigator.startForResult(ViewEventTag.View_UserPhoto, PhotoViewParams.build(activity.userInfo.getUserid(), true, activity.userInfo.getNickname()), activity, 1002);
                                     return;
                                 }
 
@@ -162,7 +163,12 @@ public class UserinfoImageBinder extends ItemViewBinder<Object, UserinfoImageBin
                                     // Guards the final index so the browser is never opened past
                                     // the list.
                                     if (tag >= 0 && userAlbums.size() > tag) {
-                                        PhotoBrowser.show(userPhotos, tag, activity.userInfo.getNickname(), 2);
+                                        Intent photosIntent = new Intent(activity, PhotosActivity.class);
+                                        photosIntent.putExtra("userPhotos", userPhotos);
+                                        photosIntent.putExtra("userNickname", StringUtils2.nullToEmpty(activity.userInfo.getNickname()));
+                                        photosIntent.putExtra("curretPage", tag);
+                                        photosIntent.putExtra("KEY_PHOTOS_FROM_INDEX", 2);
+                                        activity.startActivity(photosIntent);
                                     }
                                 }
                             }

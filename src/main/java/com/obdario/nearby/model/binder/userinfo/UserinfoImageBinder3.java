@@ -25,10 +25,10 @@ import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserInfo;
 import com.obdario.user.model.UserPhotos;
 import com.obdario.view.ViewEventTag;
-import com.misadex.EventDispatcher;
-import com.misadex.EventParamsBuilder;
+import com.misadex.PhotoViewParams;
+import com.misadex.ViewNavigator;
 import com.misadex.ActivityTransitionHelper;
-import com.misadex.PhotoViewerLauncher;
+import com.obdario.more.view.PhotosActivity;
 import com.misadex.ListUtils;
 import com.misadex.StringUtils;
 import com.misadex.ImageLoaderManager;
@@ -140,7 +140,7 @@ public class UserinfoImageBinder3 extends ItemBinder<Object, UserinfoImageBinder
                 if (object instanceof UserAlbumInfo) {
                     // 查看自己的相册
                     if (CommonUtils.isSelfUserId(activity.userInfo.getUserid()) && tag == 0) {
-                        EventDispatcher.dispatch(ViewEventTag.View_UserPhoto, EventParamsBuilder.buildUserParams(activity.userInfo.getUserid(), false, activity.userInfo.getNickname()), activity, 1002);
+                        ViewNavigator.startForResult(ViewEventTag.View_UserPhoto, PhotoViewParams.build(activity.userInfo.getUserid(), false, activity.userInfo.getNickname()), activity, 1002);
                         return;
                     }
                     // Guard against a stale position: the list may be empty, shorter than the
@@ -154,7 +154,7 @@ public class UserinfoImageBinder3 extends ItemBinder<Object, UserinfoImageBinder
                     // Only the else path runs here.
                     if (CommonUtils.isSelfUserId(activity.userInfo.getUserid())
                             && tag == 0) {
-                        EventDispatcher.dispatch(ViewEventTag.View_UserPhoto, EventParamsBuilder.buildUserParams(activity.userInfo.getUserid(), true, activity.userInfo.getNickname()), activity, 1002);
+                        ViewNavigator.startForResult(ViewEventTag.View_UserPhoto, PhotoViewParams.build(activity.userInfo.getUserid(), true, activity.userInfo.getNickname()), activity, 1002);
                     } else {
                         UserPhotos photos = new UserPhotos();
                         // 相册信息
@@ -163,7 +163,7 @@ public class UserinfoImageBinder3 extends ItemBinder<Object, UserinfoImageBinder
                         // photos.
                         addAlbumInfo(userAlbumInfoArrayList, activity.userInfo);
                         ImageViewInfo imageViewInfo = ImageViewInfoUtil.buildImageViewInfo(v, "",
-                                ImageViewInfoUtil.maxSize, MessageTypeConstants.imageSize, MessageTypeConstants.imageSize);
+                                ImageViewInfoUtil.maxSize, MessageTypeConstants.TYPE_8, MessageTypeConstants.TYPE_8);
                         // 复制相册列表，自己的资料跳过第一项
                         for (int i = 0; i < activity.albumBlogBean.getUserinfoImageBeans().size(); i++) {
                             // On one's own profile, list index 0 is the edit entry rather than a
@@ -172,7 +172,7 @@ public class UserinfoImageBinder3 extends ItemBinder<Object, UserinfoImageBinder
                                 continue;
                             }
                             DragUserAlbumInfo albumInfo = new DragUserAlbumInfo();
-                            UserAlbumInfo userAlbumInfo = activity.albumBlogBean.getUserinfoImageBeans().get(i);
+                            UserAlbumInfo userAlbumInfo = (UserAlbumInfo) activity.albumBlogBean.getUserinfoImageBeans().get(i);
                             albumInfo.userid = activity.userInfo.getUserid();
                             albumInfo.m_icoNetWorkUrl = userAlbumInfo.m_icoNetWorkUrl;
                             albumInfo.m_id = userAlbumInfo.m_id;
@@ -207,7 +207,12 @@ public class UserinfoImageBinder3 extends ItemBinder<Object, UserinfoImageBinder
                             // The viewer opens only for an index inside the list. Otherwise the
                             // click does nothing.
                             if (tag >= 0 && userAlbumInfoArrayList.size() > tag) {
-                                PhotoViewerLauncher.launch(photos, tag, activity.userInfo.getNickname(), 2);
+                                Intent photosIntent = new Intent(activity, PhotosActivity.class);
+                                photosIntent.putExtra("userPhotos", photos);
+                                photosIntent.putExtra("userNickname", StringUtils2.nullToEmpty(activity.userInfo.getNickname()));
+                                photosIntent.putExtra("curretPage", tag);
+                                photosIntent.putExtra("KEY_PHOTOS_FROM_INDEX", 2);
+                                activity.startActivity(photosIntent);
                             }
                         }
                     }
@@ -216,7 +221,7 @@ public class UserinfoImageBinder3 extends ItemBinder<Object, UserinfoImageBinder
                     // 点击对应的动态，跳转到动态详情页
                     if (!StringUtils2.isBlank(entity.getPicture())) {
                         ImageViewInfo itemImageViewInfo = ImageViewInfoUtil.buildImageViewInfo(v, entity.getPicture(),
-                                ImageViewInfoUtil.maxSize, MessageTypeConstants.imageSize, MessageTypeConstants.imageSize);
+                                ImageViewInfoUtil.maxSize, MessageTypeConstants.TYPE_8, MessageTypeConstants.TYPE_8);
                         Intent intent = new Intent(context, DynamicScrollActivity.class);
                         intent.putExtra("userid", activity.userInfo.getUserid());
                         intent.putExtra("picture", entity.getPicture());

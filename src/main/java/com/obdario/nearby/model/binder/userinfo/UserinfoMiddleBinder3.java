@@ -18,12 +18,12 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.stats.task.TaskStatsRecorder;
+import com.misadex.RedDotPreferences;
 import com.misadex.DensityUtils;
-import app.main.common.util.UserUtils;
-import app.main.ui.dialog.DialogUtils;
-import app.main.media.photo.PhotoPermissionHelper;
-import app.main.media.photo.router.LiveRoomRouter;
+import com.misadex.DeviceUtils2;
+import com.misadex.FloatLiveManager;
+import com.misadex.ErrorToast;
+import com.misadex.MultiLiveModeUtils;
 import com.misadex.ImageLoader2;
 
 import com.obdario.R;
@@ -120,7 +120,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
             if (nobleBean.getNobility_info() != null && !"0".equals(StringUtils.toSafeString(nobleBean.getNobility_info().getNobility_level()))) {
                 holder.middleLayout.setVisibility(View.VISIBLE);
                 holder.nobleIconText.setVisibility(View.VISIBLE);
-                UserUtils.setNobleLevelIcon(holder.itemView.getContext(), holder.nobleIconText, nobleBean.getNobility_info().getNobility_level());
+                CommonUtils.loadBackgroundImage(holder.itemView.getContext(), holder.nobleIconText, nobleBean.getNobility_info().getNobility_level());
             } else if (CommonUtils.isSelfUserId(StringUtils.toSafeString(nobleBean.getUserid()))){
                 holder.middleLayout.setVisibility(View.VISIBLE);
                 holder.nobleNotOpenText.setVisibility(View.VISIBLE);
@@ -242,20 +242,20 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
                             intent.putExtra("helpName", "starlight");
                             activity.startMyActivity(intent);
                         } else if (StringUtils.isNotEmpty(activity.userInfo.getIsliveing()) && "1".equals(activity.userInfo.getIsliveing())) {
-                            // In mode 11, if the stored currentLiveUserid equals this user, that
+                            // Opened from a live room (indexFrom 11): if the stored currentLiveUserid equals this user, that
                             // room is already open. A toast is shown instead of opening it again.
-                            if (activity.currentMode == 11) {
+                            if (activity.indexFrom == 11) {
                                 String liveuserid = PrefsUtils.getString("currentLiveUserid", "");
                                 if (StringUtils.isNotEmpty(liveuserid) && liveuserid.equals(activity.userInfo.getUserid())) {
                                     ToastUtil.showToast(v.getContext(), "已在当前直播间", Toast.LENGTH_LONG);
                                 } else {
-                                    Intent roomIntent = new Intent(v.getContext(), LiveRoomRouter.getLiveRoomClass());
+                                    Intent roomIntent = new Intent(v.getContext(), MultiLiveModeUtils.getLiveActivityClass());
                                     roomIntent.putExtra("liveRoomId", DensityUtils.encodeRoomId(activity.userInfo.getRoomid()));
                                     roomIntent.putExtra("userid", activity.userInfo.getUserid());
                                     activity.startMyActivity(roomIntent);
                                 }
                             } else {
-                                Intent roomIntent = new Intent(v.getContext(), LiveRoomRouter.getLiveRoomClass());
+                                Intent roomIntent = new Intent(v.getContext(), MultiLiveModeUtils.getLiveActivityClass());
                                 roomIntent.putExtra("liveRoomId", DensityUtils.encodeRoomId(activity.userInfo.getRoomid()));
                                 roomIntent.putExtra("userid", activity.userInfo.getUserid());
                                 activity.startMyActivity(roomIntent);
@@ -296,20 +296,20 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
                         // check returns true. Status "3" only shows the waiting message.
                         if (!"1".equals(activity.userInfo.getAvatar_verify())){
                             if (activity.userInfo.getAvatar_verify().equals("0")){
-                                if (UserUtils.hasUploadingAvatar()) {
+                                if (CommonUtils.isInterceptEnabled()) {
                                     return;
                                 }
-                                if(PhotoPermissionHelper.getInstance().checkPhotoPermission()){
+                                if(FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()){
                                     return;
                                 }
                                 activity.startActivity(new Intent(v.getContext(), SetYourPhotoActivity.class));
                             }else if (activity.userInfo.getAvatar_verify().equals("3")){
-                                DialogUtils.showMessage("你已经提交认证，请等待系统审核");
+                                ErrorToast.show("你已经提交认证，请等待系统审核");
                             }else {
-                                if (UserUtils.hasUploadingAvatar()) {
+                                if (CommonUtils.isInterceptEnabled()) {
                                     return;
                                 }
-                                if(PhotoPermissionHelper.getInstance().checkPhotoPermission()){
+                                if(FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()){
                                     return;
                                 }
                                 activity.startActivity(new Intent(v.getContext(), SetYourPhotoActivity.class));
@@ -317,7 +317,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
                         }
                         // Recorded for every verify-row tap that did not return early, including
                         // taps by already verified users.
-                        new TaskStatsRecorder().record(true);
+                        new RedDotPreferences().setPhotoAuth(true);
                     }
                 }
             }
@@ -334,7 +334,7 @@ public class UserinfoMiddleBinder3 extends ItemViewBinder<Object, UserinfoMiddle
             }
             if (v.getTag() instanceof UsernameBean) {
                 UsernameBean usernameBean = (UsernameBean) v.getTag();
-                DensityUtils.copyToClipboard(v.getContext(), StringUtils.toSafeString(usernameBean.getUsername()));
+                DeviceUtils2.copyText(v.getContext(), StringUtils.toSafeString(usernameBean.getUsername()));
             }
         }
         return true;
