@@ -28,9 +28,9 @@ public class AnimationBuilders {
         public Animation buildInWithCallback(@Nullable AnimationCallback callback) {
             AnimationSet set = new AnimationSet(false);
             // With no configs, an empty set comes back and the set callback is never called.
-            if (animationConfigs != null) {
-                for (int i = 0; i < animationConfigs.size(); i++) {
-                    Animation nt = animationConfigs.valueAt(i).createAnimation(true);
+            if (items != null) {
+                for (int i = 0; i < items.size(); i++) {
+                    Animation nt = items.valueAt(i).createAnimation(true);
                     // Fill flags are only ever turned on. If any child fills, the whole set fills,
                     // so the end state stays.
                     if (nt.isFillEnabled()) {
@@ -63,9 +63,9 @@ public class AnimationBuilders {
          */
         public Animation buildOutWithCallback(@Nullable AnimationCallback callback) {
             AnimationSet set = new AnimationSet(false);
-            if (animationConfigs != null) {
-                for (int i = 0; i < animationConfigs.size(); i++) {
-                    Animation nt = animationConfigs.valueAt(i).createAnimation(false);
+            if (items != null) {
+                for (int i = 0; i < items.size(); i++) {
+                    Animation nt = items.valueAt(i).createAnimation(false);
                     if (nt.isFillEnabled()) {
                         set.setFillEnabled(true);
                     }

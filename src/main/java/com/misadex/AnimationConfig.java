@@ -129,7 +129,7 @@ public abstract class AnimationConfig<T> {
      * 打印Config
      */
     public void logConfig() {
-        if (PopupLog.i()) PopupLog.h(tag, describeConfig(), toString());
+        if (PopupLog.isOpenLog()) PopupLog.i(tag, describeConfig(), toString());
     }
 
     /**

@@ -1,12 +1,13 @@
 package com.misadex;
 
-public interface AnimatorThread {
-    void run();
-    Object running = null;
+/**
+ * The thread of a frame loop (CommentsPresenter's GIF face loop): the loop runs while running is
+ * set; stopRunning clears it so the loop ends after its current frame.
+ */
+public abstract class AnimatorThread extends Thread {
+    public volatile boolean running;
 
-    void setPriority(int p0);
-
-    void start();
-
-    void stopRunning();
+    public void stopRunning() {
+        running = false;
+    }
 }

@@ -2,7 +2,11 @@ package com.misadex;
 
 import android.view.View;
 
-public class BaseChatHolder {
-    public BaseChatHolder(View p0, boolean p1, int p2) {
+/**
+ * The common chat row views (BaseViewHolder2) under the name the red packet row's holder extends.
+ */
+public class BaseChatHolder extends BaseViewHolder2 {
+    public BaseChatHolder(View itemView, boolean isSelf, int contentLayoutId) {
+        super(itemView, isSelf, contentLayoutId);
     }
 }

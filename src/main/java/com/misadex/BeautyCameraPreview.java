@@ -23,7 +23,7 @@ public class BeautyCameraPreview implements BeautyRenderer {
     //渲染容器
     private FrameLayout container;
     //渲染器
-    private BeautyContext beautyRenderer;
+    private BeautyProcessor beautyRenderer;
     private Context context;
     private boolean started;
 
@@ -81,7 +81,7 @@ public class BeautyCameraPreview implements BeautyRenderer {
     }
 
     @Override
-    public BeautyContext getRenderer() {
+    public BeautyProcessor getRenderer() {
         return beautyRenderer;
     }
 

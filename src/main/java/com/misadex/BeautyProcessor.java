@@ -5,7 +5,16 @@ import android.content.Context;
 public class BeautyProcessor {
     public void onCaptureStarted() {}
 
-    public Object queueEvent(Runnable p0) { return null; }
+    /** Runs an event on the processor's queue: there is no render thread here, so it runs now. */
+    public Object queueEvent(Runnable event) {
+        if (event != null) {
+            event.run();
+        }
+        return null;
+    }
+
+    /** Resumes rendering after the preview starts again (no renderer in this build: nothing held). */
+    public void resume() {}
 
     public static void init(Context p0) {}
 

@@ -27,15 +27,15 @@ class BlogGuideDialog(context: Context) :
     private var clickListener: ClickListener<AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean>? = null
 
     init {
-        mContext = context
-        mWindow?.setBackgroundDrawableResource(android.R.color.transparent)
+        this.context = context
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
         setCanceledOnTouchOutside(false)
     }
 
     /**
      * Screen width less a 45dp margin.
      */
-    fun getDialogWidth(): Int {
+    override fun getDialogWidth(): Int {
         return getScreenWidth() - dpToPx(45)
     }
 

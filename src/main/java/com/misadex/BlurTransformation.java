@@ -44,12 +44,12 @@ public class BlurTransformation extends BitmapTransformation2 {
 	}
 
 	@Override
-	public Bitmap transform2(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+	public Bitmap applyTransform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
 		// Integer division, so sampling must be at least 1; zero throws ArithmeticException.
 		int scaledWidth = toTransform.getWidth() / sampling;
 		int scaledHeight = toTransform.getHeight() / sampling;
 		Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
-		copyMetadata(toTransform,bitmap);
+		copyDensity(toTransform, bitmap);
 
 		Canvas canvas = new Canvas(bitmap);
 		// Scaling the canvas by 1/sampling draws the whole source into the smaller bitmap; bitmap
@@ -59,7 +59,7 @@ public class BlurTransformation extends BitmapTransformation2 {
 		paint.setFlags(Paint.FILTER_BITMAP_FLAG);
 		canvas.drawBitmap(toTransform, 0, 0, paint);
 
-		bitmap = StackBlur.stackBlur(bitmap, radius, true);
+		bitmap = ImageUtils.fastBlur(context, bitmap, radius);
 		return bitmap;
 	}
 

@@ -28,7 +28,7 @@ public class BlurTransformation2 extends BitmapTransformation2 {
     }
 
     @Override
-    public Bitmap transform(@NonNull Context context, @NonNull BitmapPool bitmapPool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
+    public Bitmap applyTransform(@NonNull Context context, @NonNull BitmapPool bitmapPool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int padding = DEFAULT_PADDING;
@@ -43,7 +43,7 @@ public class BlurTransformation2 extends BitmapTransformation2 {
         int drawOffset = DEFAULT_PADDING;
         canvas.drawBitmap(bitmap, drawOffset, drawOffset, paint);
         canvas.setBitmap(null);
-        Bitmap stackBlur = StackBlur.stackBlur(paddedBitmap, this.radius, true);
+        Bitmap stackBlur = ImageUtils.fastBlur(context, paddedBitmap, this.radius);
         int cropOffset = DEFAULT_PADDING;
         Bitmap createBitmap = Bitmap.createBitmap(stackBlur, cropOffset, cropOffset, width, height);
         // createBitmap may hand back its source; only a distinct blurred bitmap is returned to the

@@ -34,7 +34,7 @@ public class ChatRedPacketDelegate extends ChatDelegateBase<RedPacketViewHolder>
     }
 
     @Override
-    public void bindView(RedPacketViewHolder holder, ChatMessage chatMessage, int position) {
+    public void bindViewHolder(RedPacketViewHolder holder, ChatMessage chatMessage, int position) {
         // Messages of other types, or without extension data or a packet, leave the holder exactly
         // as it was.
         if (!MessageUtils.isRedPacketMessage(chatMessage)) {

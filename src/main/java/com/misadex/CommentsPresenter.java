@@ -99,12 +99,15 @@ public class CommentsPresenter {
 
         AnimationDrawable result = new AnimationDrawable();
 
-        GifDecoder2 gd = new GifDecoder2();
-        gd.setResource(resId);
-        gd.decode();
-        result.addFrame(new BitmapDrawable(gd.getFirstFrame()), gd.getDelay(0));
+        Context context = contextRef.get();
+        if (context == null) {
+            return result;
+        }
+        GifDecoder gd = new GifDecoder();
+        gd.read(context.getResources().openRawResource(resId));
+        result.addFrame(new BitmapDrawable(context.getResources(), gd.getFirstFrame()), gd.getDelay(0));
         for (int i = 1; i < gd.getFrameCount(); ++i) {
-            result.addFrame(new BitmapDrawable(gd.nextFrame()), gd.getDelay(i));
+            result.addFrame(new BitmapDrawable(context.getResources(), gd.nextFrame()), gd.getDelay(i));
         }
         result.setBounds(0, 0, size , size);
         result.setOneShot(false);
@@ -342,14 +345,14 @@ public class CommentsPresenter {
      * Returns 1 when the text holds animated GIF spans registered for playback, otherwise 0.
      * Returns 0 when the context has been collected.
      */
-    public int displayFaceWithSpans(String key, TextView target, String raw, FaceUtil.ImageGetter faceGetter, FaceUtil.ImageGetter spansGetter, boolean processTag) {
+    public int displayFaceWithSpans(String key, TextView target, String raw, FaceUtil.FaceImageGetter faceGetter, FaceUtil.FaceImageGetter spansGetter, boolean processTag) {
 
         Context context = contextRef.get();
         if (context == null) {
             return 0;
         }
 
-        String text = TextConverter.getInstance().convert(raw);
+        String text = CategoryUtils.convertCodes(raw);
         GifEntry eg = new GifEntry();
         Spanned rawResult = null;
 
@@ -364,13 +367,25 @@ public class CommentsPresenter {
             tagHandler.setColorRes(size);
             // underlined
             tagHandler.setUnderline(underline);
+            // FaceUtil counts and places the GIF faces in its own entry; they are copied into eg.
+            FaceGifHelper.GifEntry faces = new FaceGifHelper.GifEntry();
             rawResult =FaceUtil.parseFaceText(text, faceGetter,
-                    true, eg, processTag ? tagHandler : null);
-        }
-
-        if (eg.gifCount > 0) {
-
-            FaceUtil.collectGifSpans(rawResult, eg);
+                    true, faces, processTag ? tagHandler : null);
+            eg.gifCount = faces.gifCount;
+            if (faces.gifCount > 0) {
+                FaceUtil.collectGifSpans(rawResult, faces);
+            }
+            if (faces.gifSpans != null) {
+                eg.gifSpans = new ArrayList<>();
+                for (FaceGifHelper.GifFrame face : faces.gifSpans) {
+                    GifFrame frame = new GifFrame();
+                    frame.url = face.url;
+                    frame.resId = face.resId;
+                    frame.start = face.start;
+                    frame.end = face.end;
+                    eg.gifSpans.add(frame);
+                }
+            }
         }
 
         if ( eg.gifSpans != null && eg.gifSpans.size() > 0 ) {
@@ -432,7 +447,7 @@ public class CommentsPresenter {
     /**
      * Renders faces and tags without animation and always returns 0.
      */
-    public int displayPlainFace(String key, TextView target, String raw, FaceUtil.ImageGetter faceGetter, FaceUtil.ImageGetter spansGetter, boolean processTag) {
+    public int displayPlainFace(String key, TextView target, String raw, FaceUtil.FaceImageGetter faceGetter, FaceUtil.FaceImageGetter spansGetter, boolean processTag) {
 
         Context context = contextRef.get();
         if (context == null) {
