@@ -1119,7 +1119,7 @@ public class CommonUtils {
     public static void confirmCallDialog(Context context, ValueCallback callback) {
         // When a floating live window is open, the wording warns that the call will leave that
         // window.
-        if (FloatLiveManager.getInstance().isFloating()) {
+        if (FloatLiveManager.getInstance().hasActiveRoom()) {
             showConfirmDialogWithButtons("发起通话呼叫，将自动退出当前小窗状态的视频房间", context, "立即呼叫", "暂不呼叫", callback);
         } else {
 
@@ -1152,11 +1152,11 @@ public class CommonUtils {
     }
 
     /**
-     * Only with no active call (callStatus 0) and the ring option shown. The user's saved switch
+     * Only with no active voice or video call and the ring option shown. The user's saved switch
      * wins over the config default, and anything other than "1" turns the ring off with "-1".
      */
     public static String adjustRingNotify(String ringNotify) {
-        if (IICallService.callStatus == 0) {
+        if (!isVoiceOrVideoBusy()) {
             AfterBean.MessageConf messageConf = ApplicationBase.getAfterBean().getMessage_conf();
             if (messageConf != null && messageConf.getRing_notification() != null && "1".equals(messageConf.getRing_notification().getIs_show())) {
                 String ringNotification = PreferenceHelper2.getInstance().getStringWithDefault("KEY_RING_NOTIFY_DEFAULT_SWITCH_" + AppConfig.getInstance().getLoginUserId(), "");
@@ -1414,7 +1414,7 @@ public class CommonUtils {
     public static void loadAvatarImage(Context context, ImageView imageView, String avatarImgType) {
         // Null, empty or "0" means no image; the view is cleared and hidden.
         if (!TextUtils.isEmpty(avatarImgType) && !"0".equals(avatarImgType)) {
-            String url = new ResponseParser().getImageUrl(avatarImgType);
+            String url = new ResponseParser().buildNobilityIconUrl(avatarImgType);
             if (!StringUtils.isEmpty(url)) {
                 imageView.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(url, imageView, displayImageOptions);
@@ -1474,7 +1474,7 @@ public class CommonUtils {
      */
     public static void loadBackgroundImage(Context context, final TextView textView, String avatarImgType) {
         if (!TextUtils.isEmpty(avatarImgType) && !"0".equals(avatarImgType)) {
-            String url = new ResponseParser().getBackgroundUrl(avatarImgType);
+            String url = new ResponseParser().buildNobilityBackIcon(avatarImgType);
             if (!StringUtils.isEmpty(url)) {
                 textView.setVisibility(View.VISIBLE);
 
@@ -1502,7 +1502,7 @@ public class CommonUtils {
                 });
                 // The label text is set right away. The background arrives later, when loading
                 // completes.
-                textView.setText(EnterFrameLayout3.k(avatarImgType));
+                textView.setText(EnterFrameLayout3.getNobilityTitle(avatarImgType));
 
             } else {
                 textView.setBackgroundResource(0);
@@ -1558,7 +1558,7 @@ public class CommonUtils {
      */
     public static void loadCoverImage(Context context, ImageView imageView, String avatarImgType) {
         if (!TextUtils.isEmpty(avatarImgType) && !"0".equals(avatarImgType)) {
-            String url = new ResponseParser().getCoverUrl(avatarImgType);
+            String url = new ResponseParser().buildNobilityListUrl(avatarImgType);
             if (!StringUtils.isEmpty(url)) {
                 imageView.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(url, imageView, displayImageOptions);
@@ -1597,7 +1597,7 @@ public class CommonUtils {
 
     public static String getImageUrl(String avatarImgType) {
         if (!TextUtils.isEmpty(avatarImgType) && !"0".equals(avatarImgType)) {
-            String url = new ResponseParser().getImageUrl(avatarImgType);
+            String url = new ResponseParser().buildNobilityIconUrl(avatarImgType);
             if (!StringUtils.isEmpty(url)) {
                 return url;
             }
@@ -1643,7 +1643,7 @@ public class CommonUtils {
 
     public static void loadIconImage(Context context, ImageView imageView, String imgType) {
         if (!TextUtils.isEmpty(imgType) && !"0".equals(imgType)) {
-            String url = new ResponseParser().getIconUrl(imgType);
+            String url = new ResponseParser().buildNobilitySimpleIconUrl(imgType);
             if (!StringUtils.isEmpty(url)) {
                 imageView.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(url, imageView, displayImageOptions);
@@ -2105,7 +2105,7 @@ public class CommonUtils {
             decrementFriends();
 
             if (UserDbHelper.getInstance(ApplicationBase.getUserInfo()
-                    .getUserid()).findFriend(remoteUserId) != null) {
+                    .getUserid()).existsFriend(remoteUserId)) {
                 UserDbHelper.getInstance(ApplicationBase.getUserInfo()
                         .getUserid()).deleteFriend(remoteUserId);
             }
@@ -2131,7 +2131,7 @@ public class CommonUtils {
 
         long lastReportActiveTime = PrefsUtils.getLong("last_report_active_time", 0L);
         if (System.currentTimeMillis() - lastReportActiveTime > statusInterval) {
-            new ActiveReportTask(null).executeTask(new String[0]);
+            new UploadInfoTask(null, "active").executeTask(new String[0]);
             PrefsUtils.putLong("last_report_active_time", System.currentTimeMillis());
         }
     }
@@ -2401,7 +2401,8 @@ public class CommonUtils {
             if (StringUtils2.isBlank(remoteUserId)) {
                 continue;
             }
-            UserDao.getInstance(AppConfig.getInstance().getLoginUserId()).updateNoticeState(remoteUserId, "0");
+            // addBlack stores the friend row's handle_notice value (UserDatabase.saveHandleNotice).
+            UserDao.getInstance(AppConfig.getInstance().getLoginUserId()).addBlack(remoteUserId, "0");
         }
         PreferenceHelper2.getInstance().putLongSync("common_key_notice_timestamp_" + AppConfig.getInstance().getLoginUserId(), System.currentTimeMillis());
         PreferenceHelper2.getInstance().putStringSync("common_key_notice_userid_list_" + AppConfig.getInstance().getLoginUserId(), "");
@@ -3436,7 +3437,7 @@ public class CommonUtils {
         if (StringUtils2.isNotEmpty(message.getRoomID()) && message.getRoomID().equals(ChatRoomManager.getInstance().getCurrentRoomId())) {
             ChatRoomEntity roomEntity = ChatRoomManager.getInstance().getCurrentRoom();
             if (roomEntity != null) {
-                recentMessage.setChatRoomType(ChatRoomManager.getInstance().getRoomType(roomEntity.getType()));
+                recentMessage.setChatRoomType(ChatRoomManager.getInstance().normalizeRoomType(roomEntity.getType()));
             }
         }
         recentMessage.setIsatme(message.getIsatme());
@@ -3664,7 +3665,7 @@ public class CommonUtils {
                             if (isInterceptEnabled()) {
                                 return;
                             }
-                            if (FloatLiveManager.getInstance().isBusy()) {
+                            if (FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()) {
                                 return;
                             }
                             Intent intent = new Intent(a, OpenTeenagersActivity.class);
@@ -3715,7 +3716,7 @@ public class CommonUtils {
     }
 
     public static void requestEnableNotice(ResultCallback7<UploadInfoBean> callback, final String openPushPrompt) {
-        new ApiTaskEnable(callback, openPushPrompt).executeTask(new String[0]);
+        new UploadInfoTask(callback, openPushPrompt).executeTask(new String[0]);
     }
 
     /**
@@ -3842,7 +3843,7 @@ public class CommonUtils {
     }
 
     public static void requestNoticeInit() {
-        new ApiTaskInit(null).executeTask(new String[0]);
+        new UploadInfoTask(null, "notice_init").executeTask(new String[0]);
     }
 
     /**
@@ -4070,7 +4071,7 @@ public class CommonUtils {
     }
 
     public static boolean isLiveOrBusy() {
-        return ApplicationBase.isAdShown || ApplicationBase.isMessageLoaded || ApplicationBase.isCallPageReady || FloatLiveManager.getInstance().isFloating();
+        return ApplicationBase.isAdShown || ApplicationBase.isMessageLoaded || ApplicationBase.isCallPageReady || FloatLiveManager.getInstance().hasActiveRoom();
     }
 
     public static void openCommonDialogWithCode() {
@@ -4386,7 +4387,7 @@ public class CommonUtils {
         }
     }
 
-    public static boolean compressVideo(String file, String savePath, VideoCompressor.Callback callback) {
+    public static boolean compressVideo(String file, String savePath, VideoCompressor.TranscodeCallback callback) {
         String plan;
         if (ApplicationBase.getAbcBean() != null && ApplicationBase.getAbcBean().getConfig() != null) {
             plan = ApplicationBase.getAbcBean().getConfig().getVideo_compress_type();
@@ -4421,16 +4422,18 @@ public class CommonUtils {
 
         VideoCompressor.Builder builder = new VideoCompressor.Builder();
 
-        builder.setSource(file);
-        builder.setResolution(-1);
+        builder.setSourcePath(file);
         builder.setOutputPath(savePath);
-        builder.setBitrate(targetBitrate);
-        builder.setFrameRate(targetFrameRate);
-        builder.setMode(compressMode);
-        builder.setCallback(callback);
+        // The compressor keeps the source's size and frame rate; the plan's mode is its quality
+        // and a plan bitrate replaces the default one. The copy runs on the calling thread.
+        if (targetBitrate > 0) {
+            builder.setBitrate(targetBitrate);
+        }
+        builder.setQuality(compressMode);
+        builder.setListener(callback);
 
         VideoCompressor compressor = builder.build();
-        return compressor.start();
+        return compressor.execute();
     }
 
     // ---- further names of the members above, as their callers use them ---------------------------

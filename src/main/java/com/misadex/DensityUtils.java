@@ -92,6 +92,15 @@ public class DensityUtils {
         return metrics(context).widthPixels;
     }
 
+    /** The screen width of the application's display. */
+    public static int getScreenWidth() {
+        return getScreenWidth(null);
+    }
+
+    public static int getScreenHeight() {
+        return getScreenHeight(null);
+    }
+
     public static int screenWidth(Context context) {
         return getScreenWidth(context);
     }

@@ -181,18 +181,18 @@ public class DynamicVideoPublishTask extends CallbackAsyncTask2<String, Integer,
             videoPath = originalVideoPath;
         }
 
-        String videoName = AliOssHelper.getInstance().getObjectName(videoPath);
+        String videoName = AliOssHelper.getInstance().getBlogObjectKey(videoPath);
         // The cover object is named after the video object plus ".jpg", so it must be derived
         // before the video upload.
         String coverPathName = videoName + ".jpg";
         AppLog.logDetail(className, "日常视频上传", "封面图上传" + coverPathName);
-        coverPathName = AliOssHelper.getInstance().uploadImage("type_blog", coverPathName, UriUtil.getUriFromFilePath(AppEnv.appContext, coverPath, 1));
+        coverPathName = AliOssHelper.getInstance().uploadImageSync("type_blog", coverPathName, UriUtil.getUriFromFilePath(AppEnv.appContext, coverPath, 1));
         AppLog.logDetail(className, "日常视频上传", "封面图上传完成:" + coverPathName);
         if (StringUtils2.isBlank(coverPathName)) {
 
             return null;
         }
-        videoName = AliOssHelper.getInstance().uploadVideo("type_blog", videoName, UriUtil.getUriFromFilePath(AppEnv.appContext, videoPath, 2));
+        videoName = AliOssHelper.getInstance().uploadVideoSync("type_blog", videoName, UriUtil.getUriFromFilePath(AppEnv.appContext, videoPath, 2));
         if (StringUtils2.isBlank(videoName)) {
 
             return null;

@@ -27,7 +27,7 @@ public class FeatureSettingPresenter implements SetConfigCallback {
    }
 
    @Override
-   public void attachView(ResultInfo info) {
+   public void attachView(ApiError error) {
    }
 
    @Override
@@ -41,12 +41,12 @@ public class FeatureSettingPresenter implements SetConfigCallback {
    public final void saveFeature(ConfigData data, boolean checked) {
       data.setChecked(checked);
       // The key is scoped to the logged-in user id, so each account keeps its own flag.
-      SettingsStore.getInstance().putBooleanSync("me_SYSTEM_SETTING_USER_FEATURE_" + AppConfig.getInstance().getLoginUserId(), checked);
+      PreferenceHelper2.getInstance().putBooleanSync("me_SYSTEM_SETTING_USER_FEATURE_" + AppConfig.getInstance().getLoginUserId(), checked);
       HashMap map = new HashMap();
       // The server receives the flag as "1" or "0" under the config's own key.
       map.put(data.getKey(), data.isChecked()?"1":"0");
       // view must be set through setPresenter first, or this line throws.
-      this.view.setConfig(map);
+      this.view.onEventJ(map);
       if(this.listener != null) {
          this.listener.onFeatureChanged(data.isChecked());
       }
@@ -62,11 +62,11 @@ public class FeatureSettingPresenter implements SetConfigCallback {
       // A status of "-1" leaves the stored value as it is; any other status overwrites it, and
       // only "1" means on.
       if(!"-1".equals(data.getStatus())) {
-         SettingsStore.getInstance().putBooleanSync("me_SYSTEM_SETTING_USER_FEATURE_" + AppConfig.getInstance().getLoginUserId(), "1".equals(data.getStatus()));
+         PreferenceHelper2.getInstance().putBooleanSync("me_SYSTEM_SETTING_USER_FEATURE_" + AppConfig.getInstance().getLoginUserId(), "1".equals(data.getStatus()));
       }
 
       // With nothing stored the feature defaults to on.
-      data.setChecked(SettingsStore.getInstance().getBoolean("me_SYSTEM_SETTING_USER_FEATURE_" + AppConfig.getInstance().getLoginUserId(), true));
+      data.setChecked(PreferenceHelper2.getInstance().getBoolean("me_SYSTEM_SETTING_USER_FEATURE_" + AppConfig.getInstance().getLoginUserId(), true));
    }
 
    public void setListener(FeatureSettingPresenter.FeatureListener listener) {
@@ -77,13 +77,13 @@ public class FeatureSettingPresenter implements SetConfigCallback {
       if(data != null && context != null) {
          // Turning the feature off needs a confirmation dialog; turning it on is applied at once.
          if(data.isChecked()) {
-            CommonDialog dialog = new CommonDialog(context);
+            CustomObdarioDialog dialog = new CustomObdarioDialog(context);
             dialog.setTitle(context.getResources().getString(com.makx.liv.R.string.user_feature_dialog_title));
             dialog.setMessageWithService(context.getResources().getString(com.makx.liv.R.string.user_feature_dialog_message));
             dialog.setButtonTexts("确定", "取消", null);
-            dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CommonDialog.DialogEventListener() {
+            dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
                @Override
-               public void EventActivated(DialogEnum.DialogPick pick, CommonDialog source, Object arg1, Object arg2) {
+               public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialog source, Object arg1, Object arg2) {
                   if(DialogEnum.DialogPick.ok.equals(pick)) {
                      FeatureSettingPresenter.applyFeature(FeatureSettingPresenter.this, data, false);
                   }

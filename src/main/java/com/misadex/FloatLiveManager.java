@@ -56,7 +56,7 @@ public class FloatLiveManager {
     /**
      * 浮窗流客户端，实现音量大小监听
      */
-    public ServiceInstance liveClient;
+    public LiveStreamManager liveClient;
     public String roomId;
     /**
      * 轮询定时器
@@ -201,7 +201,7 @@ public class FloatLiveManager {
         // Any previous client is destroyed before the new one is built so only one stream plays at
         // a time.
         releaseLiveClient();
-        liveClient = new ServiceInstance(ApplicationBase.instance.getApplicationContext(), streamId, true);
+        liveClient = new LiveStreamManager(ApplicationBase.instance.getApplicationContext(), streamId, true);
         ((BaseLiveEngine2) liveClient.getEngine()).setVolumeListener(volumeListener);
         LiveStreamController controller = liveClient.getEngine();
         if (controller instanceof LivePlayerManager) {

@@ -47,7 +47,7 @@ public class FollowUserTask2 extends AsyncTask<String, Void, Boolean> {
                 ResponseParser parser = new ResponseParser();
                 suc = parser.isSuccess(result.body);
                 if (suc) {
-                    UserInfoHelp.updateDBUserInfoByUserId(params[0]);
+                    CommonUtils.toggleFollow(params[0]);
                 }
             }
         }

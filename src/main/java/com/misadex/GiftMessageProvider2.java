@@ -24,7 +24,7 @@ public class GiftMessageProvider2 extends ChatMessageAdapter<GiftViewHolder2> {
     }
 
     @Override
-    public void bindGiftMessage(GiftViewHolder2 holder, ChatMessage message, int position) {
+    public void bindViewHolder(GiftViewHolder2 holder, ChatMessage message, int position) {
         // A body that fails to parse leaves the row unchanged.
         Gift gift = gsonParser.fromJson(message.getBody(), Gift.class);
         if (gift == null) {

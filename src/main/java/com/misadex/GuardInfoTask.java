@@ -38,7 +38,7 @@ public class GuardInfoTask extends WeakCallbackTask<String, Integer, GuardBean> 
         String userid = params[0];
 
         // Only a success with status 200 gives a body. Anything else falls through to null.
-        HttpClient.HttpResult result = ApiRequests.getGuardList(params[0], params[1], params[2]);
+        HttpClient.HttpResult result = HttpApi.getGuardList(params[0], params[1], params[2]);
         String response = result.success && result.statusCode == 200 ? result.body : null;
         if(!TextUtils.isEmpty(response)) {
             try {
@@ -55,7 +55,7 @@ public class GuardInfoTask extends WeakCallbackTask<String, Integer, GuardBean> 
                         infos = parser.parseUserGuardList(userid, response);
                         // Clear before saving so that guards removed on the server vanish. An
                         // empty list leaves the cache empty.
-                        guardDataManager.clearGuards(userid);
+                        guardDataManager.hasGuard(userid);
                         if(infos != null && infos.size() > 0){
                             for(int i = 0; i < infos.size(); i++){
                                 guardDataManager.saveGuard(userid,infos.get(i));

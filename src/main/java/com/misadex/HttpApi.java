@@ -3738,6 +3738,18 @@ public class HttpApi extends ApiRequests {
     }
 
     /**
+     * A page of a user's guards: the same request as getUserInfoGuard with offset and limit.
+     */
+    public static HttpClient.HttpResult getGuardList(String userid, String offset, String limit) {
+        String url = "https://user." + getBaseHost() + "/" + "get_userinfo_guard.php";
+        HttpClient.HttpParams2 httpParams = new HttpClient.HttpParams2();
+        httpParams.put("userid", userid);
+        httpParams.put("offset", offset);
+        httpParams.put("limit", limit);
+        return new HttpClient().request(url, httpParams);
+    }
+
+    /**
      * 获取用户守护相关信息
      *
      * @param userid -- 用户id

@@ -14,7 +14,7 @@ public class InviteInfoTask extends BaseAsyncTask<Void, Integer, InviteImproveUs
 
     @Override
     public InviteImproveUserInfoResult doInBackground(Void... voids) throws JSONException {
-        HttpClient.HttpResult result = HttpApi.improveInviteUserInfo(requestKey);
+        HttpClient.HttpResult result = ApiRequests.improveInviteUserInfo(requestKey);
         if (result.success && (result.statusCode == 200)) {
             String res = result.body;
             if (StringUtils2.isNotEmpty(res)) {

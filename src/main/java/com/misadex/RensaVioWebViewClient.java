@@ -26,6 +26,10 @@ public class RensaVioWebViewClient implements WebViewClientListener {
     public void onReceivedError(View view, WebRequest request, WebError error) {
     }
 
+    /** A page has finished loading (HalfAdDialog blanks its page here). */
+    public void onPageFinished(View view, WebRequestInfo request, WebErrorInfo error) {
+    }
+
     @Override
     public void onReceivedSslError(View view, Handler handler, SslErrorHandler errorHandler, SslError error) {
     }
