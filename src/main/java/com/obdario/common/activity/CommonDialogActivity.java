@@ -33,9 +33,9 @@ import com.obdario.model.entity.UserAlbumInfo;
 import com.obdario.user.model.UserPhotos;
 import com.obdario.view.activity.SetFanngkActivity;
 import com.obdario.view.model.bean.AdVideoBean;
-import com.misadex.AccessInstructionDialog;
+import com.obdario.view.KXQAccessInstructionsDialog;
 import com.misadex.AppUtils;
-import com.misadex.AdVideoDialog;
+import com.obdario.view.RewardSuccessDialog;
 import com.misadex.Router;
 import com.misadex.ScreenInfo;
 import com.misadex.EventBus;
@@ -93,7 +93,7 @@ public class CommonDialogActivity extends FragmentActivity {
     public String expeCardUrl = "";
     public String accessInstruction;
     public Serializable ttAdData;
-    public AdVideoDialog adVideoDialog;
+    public RewardSuccessDialog adVideoDialog;
 
 
 
@@ -231,19 +231,9 @@ public class CommonDialogActivity extends FragmentActivity {
             }
             break;
             case 7: {
-                final AccessInstructionDialog dialog = new AccessInstructionDialog(this);
-                dialog.setInstruction(accessInstruction);
-                dialog.setActionListener(new BaseDialog.OnDialogActionListener() {
-                    @Override
-                    public void onSelect(int what) {
-
-                    }
-
-                    @Override
-                    public void onConfirm(int what, Object obj) {
-                        CommonDialogActivity.this.finish();
-                    }
-                });
+                final KXQAccessInstructionsDialog dialog = new KXQAccessInstructionsDialog(this);
+                dialog.setDescription(accessInstruction);
+                dialog.dialogListener = (action, data) -> CommonDialogActivity.this.finish();
                 // Records, per logged-in user id, that this popup was shown before it is
                 // displayed.
                 PrefsUtils.putString(AppConfig.getInstance().getLoginUserId() + "allow_first_allow_popSw", "1");
@@ -378,7 +368,7 @@ public class CommonDialogActivity extends FragmentActivity {
                     startActivity(shoot);
                 } else {
                     UserPhotos userPhotos = new UserPhotos();
-                    ArrayList<UserAlbumInfo> array = new ArrayList<>();
+                    ArrayList<DragUserAlbumInfo> array = new ArrayList<>();
                     for (int i = 0; i < selectList.size(); i++) {
                         LocalMedia localMedia = selectList.get(i);
                         String fileName = MediaManager.getFileName(localMedia.getPath());
@@ -389,7 +379,7 @@ public class CommonDialogActivity extends FragmentActivity {
                         boolean result = MediaManager.compressAndSaveBitmap(localMedia.getPath(), savePath, new ImageSize2(ScreenInfo.screenWidth, ScreenInfo.screenHeight), 0, 50);
                         if (result) {
                             if (!StringUtils.isEmpty(savePath)) {
-                                UserAlbumInfo albumInfo = new DragUserAlbumInfo();
+                                DragUserAlbumInfo albumInfo = new DragUserAlbumInfo();
                                 albumInfo.m_saveName = savePath;
                                 array.add(albumInfo);
                             }
@@ -547,7 +537,7 @@ public class CommonDialogActivity extends FragmentActivity {
     public final void showAdVideoDialog(AdVideoBean data) {
         // The dialog is created once per activity and reused; later calls only replace its data.
         if (adVideoDialog == null) {
-            adVideoDialog = new AdVideoDialog(this);
+            adVideoDialog = new RewardSuccessDialog(this);
             adVideoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
@@ -556,7 +546,7 @@ public class CommonDialogActivity extends FragmentActivity {
                 }
             });
         }
-        adVideoDialog.setData(data);
+        adVideoDialog.bind(data);
         adVideoDialog.show();
     }
 }

@@ -66,7 +66,6 @@ import com.misadex.TextUtil2;
 import com.misadex.WaitDialog;
 import com.misadex.KeyboardUtil;
 import com.misadex.AdStrings;
-import com.misadex.ImageHelper;
 import com.misadex.WechatConfig;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
@@ -93,7 +92,8 @@ import com.misadex.StringUtils2;
 import com.misadex.AppConfig;
 import com.misadex.UserProfileManager;
 import com.misadex.TempFileHelper;
-import com.misadex.AvatarFileNamer;
+import com.misadex.AdBitmapSaver;
+import com.misadex.HttpRequests;
 import com.misadex.HttpRequest;
 import com.misadex.DetailPresenter;
 import com.misadex.SimpleTextWatcher;
@@ -114,7 +114,7 @@ import org.json.JSONObject;
 import com.misadex.CommonUtils;
 
 @Route(path = "/app/UserDetailActivity")
-public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCallback, ImageHelper.Callback, DataCallback, View.OnClickListener {
+public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCallback, ActivityHelper.Callback, DataCallback, View.OnClickListener {
     public ImageView backIcon;
     public TextView titleText;
     public TextView logoText;
@@ -188,7 +188,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
 
     public DetailPresenter presenter;
 
-    public ImageHelper helper;
+    public ActivityHelper helper;
 
     /**
      * 性别，服务器返回
@@ -436,9 +436,10 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
         registerActionReceiver();
 
         StatisticsUtil.trackStep(97);
-        new UrlStringTask(UserDetailActivity.this, 1000).start(new String[0]);
-        helper = new ImageHelper(this);
+        new UrlStringTask(UserDetailActivity.this, 1000).executeTask(new String[0]);
+        helper = ActivityHelper.getInstance();
         helper.attach(this);
+        helper.setCallback(this);
         birthday = presenter.getDefaultBirthday("");
         birthdayText.setText(birthday);
     }
@@ -715,7 +716,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
             } else {
                 // getUserInfo is dereferenced without a null check here, unlike in the handler.
                 ApplicationBase.getUserInfo().setAvatar(StringUtils.nullToEmpty(cameraHeaderPath));
-                ImageLoader.getInstance().displayImage(AdStrings.avatar, avatarImage, WechatConfig.avatarDisplayOptions, new ImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(AdStrings.avatar, avatarImage, AppConfig.AVATAR_CIRCLE_OPTIONS, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }
@@ -770,7 +771,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
         dialog.setTitle("温馨提示");
         dialog.setMessage(txtMsg);
         dialog.setConfirmText("确定");
-        dialog.setCallback(new LiveTipsFragmentDialog.Callback() {
+        dialog.setCallback(new LiveTipsFragmentDialog.InputCallback() {
             @Override
             public void onConfirm(String action) {
                 switch (state) {
@@ -910,8 +911,8 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
         requestStartTime = System.currentTimeMillis();
         // The bitmap is decoded from the cropped file and recycled only after the server reply is
         // handled.
-        final Bitmap bitmap = BitmapUtils.decodeFile(cameraHeaderPath);
-        String fileName_big = AvatarFileNamer.createAvatarFile(bitmap, ApplicationBase.getUserLoginInfo().getUserid());
+        final Bitmap bitmap = BitmapUtils.loadBitmap(cameraHeaderPath);
+        String fileName_big = AdBitmapSaver.saveBitmapToJpg(bitmap, ApplicationBase.getUserLoginInfo().getUserid());
         AppLogs.debug("=====fileName_big====" + fileName_big);
         if (StringUtils2.isEmpty(fileName_big)) {
             BuglyHelper.reportError("注册", "fileName_big isEmpty");
@@ -924,7 +925,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
             String objKey = AliOssHelper.getInstance().buildObjectKey("avatar_194/l", fileName_big);
             //上传图片名+上传图片路径
             Uri uri = UriUtil.getUriFromFilePath(AppEnv.appContext, fileName_big, 1);
-            AliOssHelper.getInstance().upload("type_avatar", objKey, uri, new AliOssHelper.UploadCallback() {
+            AliOssHelper.getInstance().uploadFileAsync("type_avatar", objKey, uri, new AliOssHelper.UploadCallback() {
                 @Override
                 public void onUploadFailure(Uri uri, String failCallbackData) {
 
@@ -945,8 +946,8 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
      * 提交头像地址并更新本地用户信息
      * **/
     public final void updateAvatar(final String imgUrl, final Bitmap bitmap) {
-        // The OSS success payload is used directly as the request URL that registers the avatar.
-        HttpRequest.get(StringUtils.nullToEmpty(imgUrl), new okhttp3.Callback() {
+        // The uploaded object's key registers the avatar (upimg.php).
+        HttpRequests.uploadAvatarUrl(StringUtils.nullToEmpty(imgUrl), new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -1079,7 +1080,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
     }
 
     @Override
-    public void onError(ApiError event) {
+    public void attachView(ApiError event) {
         handleErrorAction(event);
     }
 
@@ -1306,7 +1307,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
     public void onBackPressed() {
         // Back leaves this screen for the login screen matching how the user signed in, instead of
         // returning to the previous activity.
-        if ("login_fast_type".equals(UserProfileManager.getInstance().loginType)) {
+        if ("login_fast_type".equals(UserProfileManager.getInstance().prefs().loginTypeKey)) {
             Intent intent = new Intent(this, LoginQuickActivity.class);
             startActivity(intent);
         } else {

@@ -88,7 +88,7 @@ import com.misadex.UserLoginBiz;
 import com.misadex.FeatureSwitch;
 import com.misadex.BaseDialog;
 import com.misadex.BirthdayDialog;
-import com.misadex.ConfigLoader;
+import com.misadex.BeautyConfigLoader;
 import com.misadex.TempFileHelper;
 import com.misadex.ShareUtils;
 import com.misadex.PermissionRequester;
@@ -97,7 +97,7 @@ import com.misadex.HttpApi;
 import com.misadex.AccostRepository;
 import com.misadex.PictureSelectUtil;
 import com.misadex.HttpClient;
-import com.misadex.AvatarFileUtil;
+import com.misadex.AdBitmapSaver;
 import com.misadex.ApiError;
 import com.misadex.ClickUtils;
 import com.misadex.TipDialog;
@@ -885,7 +885,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 	public final void uploadAvatarFile() {
         starttime = System.currentTimeMillis();
 		final Bitmap bitmap = BitmapUtils.loadBitmap(m_camerHeaderPathTemp);
-		String fileName = AvatarFileUtil.saveAvatarFile(bitmap, ApplicationBase.getUserLoginInfo().getUserid());
+		String fileName = AdBitmapSaver.saveBitmapToJpg(bitmap, ApplicationBase.getUserLoginInfo().getUserid());
 
 		AppLogs.logErrorMessage("=====fileName_big===="+fileName);
 		if(StringUtils2.isBlank(fileName)){
@@ -1366,7 +1366,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 			if (PermissionRequester.checkPermission(this, "android.permission.CAMERA") == 0) {
 				openCamera();
 			} else {
-				PermissionRequester.requestPermissions(this, 1,
+				PermissionRequester.showPermissionDialog(this, 1,
 						"会会需要获取照相机权限，才能拍照。\n\n请在设置-应用-会会-权限中开启相关权限",
 						new String[]{"android.permission.CAMERA"});
 			}
@@ -1558,7 +1558,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 		if ("1".equals(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("open_attractlist", "0"))) {
 			finish();
 		} else {
-			String loginType = UserProfileManager.getInstance().loginType;
+			String loginType = UserProfileManager.getInstance().prefs().loginTypeKey;
 			if ("login_fast_type".equals(loginType)) {
 				startActivity(new Intent(UserDetailActivity2.this, LoginQuickActivity.class));
 			} else {
@@ -1600,7 +1600,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
         String defaultBirthday = StringUtils2.isBlank(birthday) ? presenter.getDefaultBirthday(sex) : birthday;
         BirthdayDialog birthdayDialog = new BirthdayDialog(this, defaultBirthday, sex);
         birthdayDialog.show();
-        birthdayDialog.setOnBirthdayPickedListener(new BirthdayDialog.OnBirthdayPickedListener() {
+        birthdayDialog.setListener(new BirthdayDialog.OnBirthdayListener() {
             @Override
             public void onBirthdayPicked(String value) {
                 birthday = value;
@@ -1649,9 +1649,9 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
     public final void showInviteCodeInputDialog() {
         String inputDesc = invitionCodeConfig != null ? StringUtils2.nullToEmpty(invitionCodeConfig.getInput_desc()) : "";
         InviteCodeDialog inviteCodeDialog = new InviteCodeDialog(this, inviteCode, inputDesc);
-        inviteCodeDialog.setOnInputListener(new InviteCodeDialog.OnInviteCodeInputListener() {
+        inviteCodeDialog.setOnConfirmListener(new InviteCodeDialog.OnConfirmListener() {
             @Override
-            public void onInput(String code) {
+            public void onConfirm(String code) {
                 inviteCode = code;
             }
         });
@@ -1953,7 +1953,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 	public void doAfterAscTask(int id, Map<String, Object> params) {
         // Task id 1000 is the config fetch started in onCreate.
         if (id==1000){
-            ConfigLoader.loadConfig((String) params.get("resultStr"), false);
+            BeautyConfigLoader.parseConfig((String) params.get("resultStr"), false);
         }
     }
 }

@@ -32,7 +32,8 @@ import com.misadex.ToastHelper
 import com.misadex.ToastUtil2
 import com.misadex.TypeMarker2
 import com.misadex.UpgradeCache
-import com.misadex.UpgradeRequest
+import com.misadex.EventExecutor
+import com.misadex.HttpApi
 import com.makx.liv.R
 import com.obdario.common.activity.VersionUpgradeActivity
 import com.obdario.common.entity.AfterBean
@@ -118,7 +119,7 @@ class AboutUsActivity : BaseActivity() {
     private var upgradeListener: ResultListener3 = object : ResultListener3 {
         override fun onResult(info: ApiResult?) {
             info!!.run {
-                if (isCallback) {
+                if (executorAsync) {
                     if (null != flag) {
                         if (false == flag) {
                             ToastHelper.getInstance().showToast(this@AboutUsActivity, data!!.toString())
@@ -132,10 +133,10 @@ class AboutUsActivity : BaseActivity() {
                         }
                     }
                 } else {
-                    val d = ApiRequests.upgradeCheck()
-                    if (d!!.isSuccess) {
+                    val d = HttpApi.upgradeCheck()
+                    if (d.success) {
                         AppLogs.e("zhangsan", "手动点击版本检测服务器返回信息为=" + d.body)
-                        BeautyConfigLoader().parseUpgrade(d.body)
+                        ConfigSaver().parseUpgrade(d.body)
                         when (Upgrade.update) {
                             0 -> {
                                 info.sender.send(ApiResult(false, ResUtil.getString(R.string.settingtop_checkupload_success)))
@@ -242,9 +243,9 @@ class AboutUsActivity : BaseActivity() {
     }
 
     private fun checkForUpdate() {
-        val request = UpgradeRequest()
-        request.setCallbacks(upgradeListener, upgradeListener)
-        request.execute()
+        val request = EventExecutor()
+        request.setListeners(upgradeListener, upgradeListener)
+        request.startWorker()
     }
 
     private fun showUpgradeDialog() {

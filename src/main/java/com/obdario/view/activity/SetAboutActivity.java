@@ -41,7 +41,7 @@ import com.misadex.ConfigSaver;
 import com.misadex.ResultListener3;
 import com.misadex.HttpApi;
 import com.misadex.AccostRepository;
-import com.misadex.UpgradeRequest;
+import com.misadex.EventExecutor;
 import com.misadex.HttpClient;
 import com.misadex.ApiResult;
 import com.misadex.StatisticsUtil;
@@ -343,15 +343,15 @@ public class SetAboutActivity extends BaseActivity {
     }
 
     public void checkUpgrade() {
-        UpgradeRequest request = new UpgradeRequest();
-        request.setCallbacks(upgradeCallback, upgradeCallback);
-        request.execute();
+        EventExecutor request = new EventExecutor();
+        request.setListeners(upgradeCallback, upgradeCallback);
+        request.startWorker();
     }
 
     public ResultListener3 upgradeCallback = new ResultListener3() {
         @Override
         public void onResult(ApiResult result) {
-            if (!result.isDownloadResult) {
+            if (!result.executorAsync) {
                 HttpClient.HttpResult r = HttpApi.upgradeCheck();
                 if (r.success) {
 
@@ -371,8 +371,8 @@ public class SetAboutActivity extends BaseActivity {
                 }
                 result.getSender().close();
             } else {
-                if (null != result.getPayload()) {
-                    if (result.getPayload().equals(false)) {
+                if (null != result.getFlag()) {
+                    if (result.getFlag().equals(false)) {
                         ToastHelper.getInstance().showToast(SetAboutActivity.this, result.getResult().toString());
                     } else {
                         Object[] object = (Object[]) result.getResult();

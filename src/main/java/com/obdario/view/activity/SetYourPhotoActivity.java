@@ -29,10 +29,10 @@ import com.obdario.view.BaseActivity;
 import com.obdario.view.model.bean.AvatarExampleBean;
 import com.obdario.view.model.bean.CommonConfigBean;
 import com.obdario.view.model.binder.AvatarExampleNewBinder;
-import com.misadex.AvatarVerifyPopupDialog;
+import com.obdario.view.dialog.AuthenticationTipDialog;
 import com.misadex.ServiceRouter;
 import com.misadex.PermissionCallback;
-import com.misadex.CommonConfigManager;
+import com.misadex.AuthConfigHelper;
 import com.misadex.PermissionUtil;
 import com.misadex.DeviceUtils2;
 import com.misadex.AvatarVerifyManager;
@@ -74,16 +74,16 @@ public class SetYourPhotoActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btn_Auth_photo:
-                    CommonConfigBean commonConfigBean = CommonConfigManager.getConfig();
+                    CommonConfigBean commonConfigBean = AuthConfigHelper.getAuthConfig();
                     // The confirmation popup is shown only when the config exists, the flag is
                     // exactly "1" and the popup text is non-empty; in every other case the click
                     // goes straight to executeClick.
                     if (commonConfigBean != null &&
                             "1".equals(commonConfigBean.getShow_avatar_verify_popup()) &&
                             StringUtils2.isNotEmpty(commonConfigBean.getAvatar_verify_popup_content())) {
-                        AvatarVerifyPopupDialog avatarVerifyPopupDialog = new AvatarVerifyPopupDialog(SetYourPhotoActivity.this);
+                        AuthenticationTipDialog avatarVerifyPopupDialog = new AuthenticationTipDialog(SetYourPhotoActivity.this);
                         avatarVerifyPopupDialog.setContent(commonConfigBean.getAvatar_verify_popup_content());
-                        avatarVerifyPopupDialog.setOnClickButtonListener(confirmed -> {
+                        avatarVerifyPopupDialog.setCallback(confirmed -> {
                             // Declining the popup does nothing, so the camera opens only after an
                             // explicit confirm.
                             if (confirmed) {
@@ -116,7 +116,7 @@ public class SetYourPhotoActivity extends BaseActivity {
         // permission.
         if (!PermissionUtil.hasPermission(this, Manifest.permission.CAMERA)) {
             String[] permissions = {Manifest.permission.CAMERA};
-            PermissionRequester.requestPermissions(this, new RxPermissions(this), permissions, 0,
+            PermissionRequester.showRxPermissionDialog(this, new RxPermissions(this), permissions, 0,
                     "会会需使用相机权限，以正常使用拍照、视频等功能。",
                     new PermissionCallback() {
                         @Override

@@ -39,7 +39,7 @@ import com.misadex.AudioPlayer;
 import com.misadex.BroadcastActions;
 import com.misadex.ChatManager;
 import com.misadex.ClickUtils;
-import com.misadex.CustomTipDialog;
+import com.misadex.CustomObdarioDialog;
 import com.misadex.DensityUtils;
 import com.misadex.FeatureSettingPresenter;
 import com.misadex.GsonParser;
@@ -479,7 +479,7 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
                 // closes the dialog. The other button goes on to switch receiving off.
                 if (receiveMsgItem.getCheckBox().isChecked()) {
                     // 关闭前先弹窗确认
-                    CustomTipDialog customDialog = new CustomTipDialog(SystemSettingsActivity.this);
+                    CustomObdarioDialog customDialog = new CustomObdarioDialog(SystemSettingsActivity.this);
                     customDialog.setMessageWithService("关闭后您将无法及时接收新消息通知，强烈建议不要关闭！");
                     customDialog.setCancelable(true);
                     customDialog.setButtonTexts("取消", "关闭", null);

@@ -18,6 +18,6 @@ public final class FocusInputRunnable implements java.lang.Runnable {
         editText.setFocusableInTouchMode(true);
         // The field is made focusable first so the soft keyboard has a target. The dialog's
         // context is used to show it.
-        KeyboardUtils.showSoftInput(SimpleInputDialog.contextOf(dialog), editText);
+        KeyboardUtils.showKeyboard(SimpleInputDialog.contextOf(dialog), editText);
     }
 }

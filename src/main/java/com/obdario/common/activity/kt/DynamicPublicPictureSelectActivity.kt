@@ -33,7 +33,7 @@ class DynamicPublicPictureSelectActivity : BaseActivity() {
                     startActivity(intent)
                 } else {
                     val userPhotos = UserPhotos()
-                    val list = arrayListOf<UserAlbumInfo>()
+                    val list = arrayListOf<DragUserAlbumInfo>()
                     for (i in 0 until selectList.size) {
                         val media = selectList[i]
                         // Items with no blogPublishPath are skipped, so the list sent on can be
