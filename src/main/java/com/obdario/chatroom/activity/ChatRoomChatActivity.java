@@ -208,7 +208,6 @@ import com.misadex.MessageUtils;
 import com.misadex.NetworkUtils2;
 import com.misadex.NotificationHelper;
 import com.misadex.OverlayHost;
-import com.misadex.PageMarker;
 import com.misadex.PageRouter;
 import com.misadex.PanelCallback;
 import com.misadex.PanelContract;
@@ -238,9 +237,8 @@ import com.misadex.ResultCallback3;
 import com.misadex.ResultCallback4;
 import com.misadex.ResultCallback7;
 import com.misadex.ResultStringTask2;
-import com.misadex.RoomInfoTask;
+import com.misadex.FetchStringTask2;
 import com.misadex.RoomPresenter;
-import com.misadex.RoomPresenterHelper;
 import com.misadex.RoomViewHelper;
 import com.misadex.Router;
 import com.misadex.SoundPlayer;
@@ -468,7 +466,6 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     public ChatEventCallback roomPresenter;
     public ChatMessageDao dataManager;
     public ChatGifController gifPresenter;
-    public RoomPresenterHelper presenterHelper;
     public ListDialog dialogManager;
     public Runnable pendingRunnable;
     public MultiTypeAdapter multiTypeAdapter;
@@ -1441,7 +1438,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             } else if (BroadcastActions.CHATROOM_TOPMSG_BROADCAST_STOP_VOICE.equals(intent.getAction())) {
                 int lines = intent.getIntExtra("lines", 1);
                 if (ChatRoomChatActivity.getGlideView(ChatRoomChatActivity.this) != null) {
-                    ChatRoomChatActivity.getGlideView(ChatRoomChatActivity.this).setLines(lines);
+                    ChatRoomChatActivity.getGlideView(ChatRoomChatActivity.this).updateViewPagerHeight(lines);
                 }
                 ChatRoomChatActivity.onLinesChanged(ChatRoomChatActivity.this);
             } else if (BroadcastActions.FAMILY_UP.equals(intent.getAction())) {
@@ -3333,7 +3330,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     public final void showBarrageMessage(DanmakuFrameLayout danmakuView, ChatMessage chatMessage) {
         danmakuView.setModel(chatMessage);
 
-        danmakuView.startAnimator().addListener(new AnimatorListenerAdapter() { // 动画监听
+        danmakuView.startDanmakuAnimation().addListener(new AnimatorListenerAdapter() { // 动画监听
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -3357,7 +3354,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     public final void showGiftBarrage(DanmakuFrameLayout danmakuView, ChatMessage chatMessage) {
         danmakuView.setModel(chatMessage);
 
-        danmakuView.startAnimator().addListener(new AnimatorListenerAdapter() { // 动画监听
+        danmakuView.startDanmakuAnimation().addListener(new AnimatorListenerAdapter() { // 动画监听
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -4016,7 +4013,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         } else {
             EnterFrameLayout enterFrameLayout1 = (EnterFrameLayout) enterFrameLayout;
             enterFrameLayout1.setModel(model);
-            enterFrameLayout1.getEnterAnimator().addListener(new AnimatorListenerAdapter() {
+            enterFrameLayout1.playEnterAnimation().addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -4269,7 +4266,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         if (sendBean != null && sendBean.init != null && !StringUtils.isEmpty(sendBean.init.room_id)) {
             // Nothing is requested without a non-empty room id. Unlike requestRoomTask, the flag
             // is also true while an air drop is open.
-            new RoomInfoTask(this, roomType == 2 || airDropOpened).executeTask(new String[]{sendBean.init.room_id});
+            new FetchStringTask2(this, roomType == 2 || airDropOpened).executeTask(new String[]{sendBean.init.room_id});
         }
     }
 
@@ -4531,7 +4528,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     public final void playGiftAnimation(final GiftFrameLayout giftLayout, LiveGift gift) {
         giftLayout.setModel(gift);
         // Gift count and number must be numeric strings. Integer.parseInt throws on anything else.
-        AnimatorSet set = giftLayout.createGiftAnimation(Integer.parseInt(gift.getGiftCount()), Integer.parseInt(gift.getGiftNum()));
+        AnimatorSet set = giftLayout.showGiftAnim(Integer.parseInt(gift.getGiftCount()), Integer.parseInt(gift.getGiftNum()));
 
         // Without an animator set, no end listener is attached, so the slot is not cleared and the
         // next gift is not pulled from here.
@@ -5755,7 +5752,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         // has started. While enterFrameLayout is still showing, the queue waits.
         if (members.size() > 0) {
             ChatRoomMember chatRoomMember = members.get(0);
-            if (!enterFrameLayout.isShowing()) {
+            if (!enterFrameLayout.isPlaying()) {
                 // A special enter effect or a nobility level of 3 or more (for example "3" or "5",
                 // but not "2") uses enterFrameLayout3 and hides the plain layout. All other
                 // members use enterFrameLayout.
@@ -5988,7 +5985,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         }
         // The factory decides which of the two fragment types is used. Any result that is not a
         // GiftCommonFragment is cast to GiftChatRoomFragment.
-        giftFragment = FragmentFactory.getInstance().createFragment("chat_room");
+        giftFragment = FragmentFactory.getInstance().createGiftFragment("chat_room");
         if (giftFragment instanceof GiftCommonFragment) {
             GiftCommonFragment fragment = (GiftCommonFragment) giftFragment;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -6161,7 +6158,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     ToastUtil.showToast("网络异常，请检查网络");
                     return;
                 }
-                roomPresenter.requestTrueWords("free", "", roomId);
+                roomPresenter.onRoomNotice(roomId, "true_words");
                 break;
             case "game":
                 openGameList();
@@ -6229,7 +6226,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             airDropDialog.setOnSubmitClickListener(request -> {
                 ChatEventCallback roomPresenter = this.roomPresenter;
                 if (roomPresenter != null) {
-                    roomPresenter.submitRequest(request);
+                    roomPresenter.onAirDropCall(request);
                 }
             });
         }
@@ -8877,7 +8874,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         ChatFlags.topMessageEnabled = false;
 
         //釋放光棒
-        glideView.release();
+        glideView.stopAutoScroll();
 
 
         // Mute and keyword state are instance fields, but are reset here together with the static
@@ -9858,26 +9855,26 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // 依次判断是否有相同礼物已经在展示
             boolean isExistInShow = giftFrameLayout.getGift() != null
                     && currentGiftId.equals(CommonUtils.getGiftKey(giftFrameLayout.getGift()))
-                    && giftFrameLayout.giftNum == Integer.parseInt(gift.getGiftNum())
+                    && giftFrameLayout.giftCount == Integer.parseInt(gift.getGiftNum())
                     && addGiftToSendList(giftFrameLayout, gift);
             // The four frames are checked in a fixed order, and the first match wins, so one gift
             // is never added to two frames.
             if (!isExistInShow) {
                 isExistInShow = giftFrameLayout2.getGift() != null
                         && currentGiftId.equals(CommonUtils.getGiftKey(giftFrameLayout2.getGift()))
-                        && giftFrameLayout2.giftNum == Integer.parseInt(gift.getGiftNum())
+                        && giftFrameLayout2.giftCount == Integer.parseInt(gift.getGiftNum())
                         && addGiftToSendList(giftFrameLayout2, gift);
             }
             if (!isExistInShow) {
                 isExistInShow = giftFrameLayout3.getGift() != null
                         && currentGiftId.equals(CommonUtils.getGiftKey(giftFrameLayout3.getGift()))
-                        && giftFrameLayout3.giftNum == Integer.parseInt(gift.getGiftNum())
+                        && giftFrameLayout3.giftCount == Integer.parseInt(gift.getGiftNum())
                         && addGiftToSendList(giftFrameLayout3, gift);
             }
             if (!isExistInShow) {
                 isExistInShow = giftFrameLayout4.getGift() != null
                         && currentGiftId.equals(CommonUtils.getGiftKey(giftFrameLayout4.getGift()))
-                        && giftFrameLayout4.giftNum == Integer.parseInt(gift.getGiftNum())
+                        && giftFrameLayout4.giftCount == Integer.parseInt(gift.getGiftNum())
                         && addGiftToSendList(giftFrameLayout4, gift);
             }
 
