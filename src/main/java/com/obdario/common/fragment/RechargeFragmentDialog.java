@@ -52,7 +52,6 @@ import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.BaseDialog;
 import com.misadex.ConfigSaver;
-import com.misadex.StatHelper;
 import com.misadex.AlipayHelper;
 import com.misadex.AccostRepository;
 import com.misadex.StatisticsUtil;
@@ -357,7 +356,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
         }
         setupPriceList();
         setupPayModeList();
-        StatHelper.report(getContext(), 4352);
+        StatisticsUtil.trackButtonEvent(4352);
     }
 
     /**
@@ -430,7 +429,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
         } else if (id == R.id.iv_recharge) {
             StatisticsUtil.onEvent(StatisticsUtil.tc_payGd);
             if (getActivity() != null) {
-                StatHelper.report(getContext(), 4864);
+                StatisticsUtil.trackButtonEvent(4864);
             // A skip URL takes priority over the default recharge entry.
             if (rechargeBean != null && !TextUtils.isEmpty(rechargeBean.getSkipurl())) {
                     ConfigSaver.handleUrl(rechargeBean.getSkipurl(), getActivity());
@@ -557,11 +556,11 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                         // page without waiting for resume.
                         AppConfig.getInstance().setLiveStatusCode("1");
                         if ("alipay".equals(payMode)) { // 请求服务器接口获取签名数据
-                            StatHelper.report(RechargeFragmentDialog.this.getContext(), 4608);
+                            StatisticsUtil.trackButtonEvent(4608);
                             OrderBeanTask buildOrderTask = new OrderBeanTask(RechargeFragmentDialog.this, "dialog");
                             buildOrderTask.execute(new String[]{selectedProduct.getProduct_id(), "alipay"});
                         } else if ("wxpay".equals(payMode)) {
-                            StatHelper.report(RechargeFragmentDialog.this.getContext(), 4608);
+                            StatisticsUtil.trackButtonEvent(4608);
                             OrderBeanTask buildOrderTask = new OrderBeanTask(RechargeFragmentDialog.this, "dialog");
                             buildOrderTask.execute(new String[]{selectedProduct.getProduct_id(), "wxpay"});
                         }

@@ -412,7 +412,7 @@ public class GetMedalListActivity extends BaseActivity implements AsyncTaskCallb
      */
     public void lightMedal(String id) {
         // The third argument is an empty string. The result comes back as task 12.
-        new GetMedalTask(this, this).execute(new String[] { id, userId, "" });
+        new GetMedalTask(this, this).executeTask(new String[] { id, userId, "" });
     }
 
     @Override

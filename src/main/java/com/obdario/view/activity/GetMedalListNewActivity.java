@@ -51,7 +51,7 @@ import com.misadex.UserServerDataStore;
 import com.misadex.MedalListTask2;
 import com.misadex.StringUtils;
 import com.misadex.SvgaManager;
-import com.misadex.GlideHelper;
+import com.bumptech.glide.Glide;
 import com.misadex.DeviceUtils2;
 import com.misadex.FamilyMedalListTask;
 import com.misadex.ItemBinder;
@@ -370,7 +370,7 @@ public class GetMedalListNewActivity extends BaseActivity implements AsyncTaskCa
      * after frame 12, or at the end if the animation has fewer frames.
      */
     public final void loadHeaderEffects() {
-        SvgaManager.getInstance().loadSvga(this, "medal_title_svga_circular", new SVGAParser.ParseCompletion() {
+        SvgaManager.getInstance().parseSvga(this, "medal_title_svga_circular", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable sdUserHeader = new SVGADrawable(videoItem, lightTextRenderer);
@@ -417,7 +417,7 @@ public class GetMedalListNewActivity extends BaseActivity implements AsyncTaskCa
 
         Transformation transformation = new CircleCrop();
 
-        GlideHelper.with(this)
+        Glide.with(this)
                 .asBitmap()
                 .load(headerUrl)
                 .placeholder(R.drawable.common_def_image_header_circle)
@@ -520,7 +520,7 @@ public class GetMedalListNewActivity extends BaseActivity implements AsyncTaskCa
      * frame.
      */
     public final void playLightSvga(SVGAImageView headerSvgaView, String assetName, boolean clearsAfterStop) {
-        SvgaManager.getInstance().loadSvga(this, assetName, new SVGAParser.ParseCompletion() {
+        SvgaManager.getInstance().parseSvga(this, assetName, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable svgaDrawable = new SVGADrawable(videoItem);

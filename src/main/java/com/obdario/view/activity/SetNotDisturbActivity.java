@@ -25,7 +25,7 @@ import com.obdario.view.BaseActivity;
 import com.misadex.SetConfigView;
 import com.misadex.ToastUtil2;
 import com.misadex.MainPresenter;
-import com.misadex.CallActionConstants;
+import com.misadex.BroadcastActions;
 import com.misadex.StringUtils;
 import com.misadex.UserSetDao;
 import com.misadex.ItemBinder;
@@ -120,7 +120,7 @@ public class SetNotDisturbActivity extends BaseActivity implements SetConfigView
             // values are the current fields, not anything read from the message.
             if (message.what == 3 && !StringUtils.isEmpty((String) message.obj)) {
                 UserSetDao.saveNotDisturb(isOpen, type_int, startTime, endTime);
-                Intent intent = new Intent(CallActionConstants.ACTION_SETTING_CHANGED);
+                Intent intent = new Intent(BroadcastActions.SETTING_DISTURB_ACTION);
                 // Type 5 with the isopen flag tells receivers that the do-not-disturb switch
                 // changed.
                 intent.putExtra("type", 5);
@@ -332,7 +332,7 @@ public class SetNotDisturbActivity extends BaseActivity implements SetConfigView
         // carry the current entity.
         UserCacheStore.getInstance().putString("KEY_SETTING", jsonParser.toJson(settingEntity));
         AdSessionState.getInstance().setSettingEntity(settingEntity);
-        Intent intent = new Intent(CallActionConstants.ACTION_SETTING_CHANGED);
+        Intent intent = new Intent(BroadcastActions.SETTING_DISTURB_ACTION);
         ApplicationBase.instance.sendBroadcast(intent);
     }
 
