@@ -16,6 +16,9 @@ public abstract class AbstractPopup implements PopupListener {
 
 	public boolean closeable;
 
+	/** Set at construction: the ad only loads (and waits to be shown) instead of showing once it has loaded. */
+	public boolean cancelable;
+
 	public boolean dismissed;
 
 	public boolean showing;
@@ -23,12 +26,12 @@ public abstract class AbstractPopup implements PopupListener {
 	public RewardCallback helper;
 
 	/**
-	 * Title, message, dismissed, showing and helper start unset; only activity and closeable come
-	 * from the constructor.
+	 * Title, message, closeable (a load in progress), dismissed (an ad loaded), showing and helper
+	 * start unset; only activity and cancelable come from the constructor.
 	 */
-	public AbstractPopup(Activity activity, boolean closeable) {
+	public AbstractPopup(Activity activity, boolean cancelable) {
 		this.activity = activity;
-		this.closeable = closeable;
+		this.cancelable = cancelable;
 	}
 
 	public String getMessage() {

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -30,5 +32,23 @@ public class AnimatorUtils {
             }
         });
         return objectAnimator;
+    }
+
+    /**
+     * Floats the view up by distance px and back, each cycle taking duration ms, until cancelled;
+     * a cancel puts the view back in place. Started before it is returned.
+     */
+    public static ObjectAnimator startFloatAnimator(final View view, int distance, long duration) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0f, -distance, 0f);
+        animator.setDuration(duration);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                view.setTranslationY(0f);
+            }
+        });
+        animator.start();
+        return animator;
     }
 }

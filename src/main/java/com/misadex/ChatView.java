@@ -110,7 +110,7 @@ public interface ChatView extends BasePresenter {
 
     void showSwitchState(String tips, String action_subtitle, boolean value_tip);
 
-    void showLiveRoom(LiveRoomListBean liveRoom);
+    void joinRoom(LiveRoomListBean liveRoom);
 
     void showStatusHint(String title, String content);
 }

@@ -231,7 +231,7 @@ public class LiveRoomPresenter implements ChatView {
     }
 
     @Override
-    public void showUserTip(String in2Step2, String initializeBlockingParams) {
+    public void showStatusHint(String in2Step2, String initializeBlockingParams) {
         new CommonTagTask3(new ResultCallback7<HBaseBean<CommonTagBean>>() {
             @Override
             public void onSuccess(HBaseBean<CommonTagBean> data) {
@@ -354,7 +354,7 @@ public class LiveRoomPresenter implements ChatView {
         if (adapterView == null) {
             return;
         }
-        new JoinRoomTask(adapterView.getRoomid(), adapterView.getUserid(), adapterView.getType_room(),
+        new RoomJoinCheckTask(adapterView.getRoomid(), adapterView.getUserid(), adapterView.getType_room(),
                 adapterView.getChild_userid(), new ResultCallback7<HBaseBean<LiveRoomJoinCheckBean>>() {
             @Override
             public void onSuccess(HBaseBean<LiveRoomJoinCheckBean> data) {
@@ -377,7 +377,31 @@ public class LiveRoomPresenter implements ChatView {
         }).execute();
     }
 
-    @Override
+    /**
+     * A challenge has ended (the challenge_end link the server sends into the room): its result
+     * link is reported with the room id. A toast from the answer is shown; a failure goes to the
+     * room's view.
+     */
+    public void handleRoomEvent(String roomId, String resultUrl) {
+        new FetchCommonTagTask2(new ResultCallback7<CommonTagBean>() {
+            @Override
+            public void onSuccess(CommonTagBean data) {
+                if (data != null && !TextUtils.isEmpty(data.getToast_msg())) {
+                    ToastUtil.show2(data.getToast_msg());
+                }
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                if (controlView != null) {
+                    controlView.attachView(error);
+                } else if (mainView != null) {
+                    mainView.attachView(error);
+                }
+            }
+        }, roomId, resultUrl).execute();
+    }
+
     public void release() {
         // Polling is stopped first, so no further list requests are started once the views are
         // gone.
@@ -488,7 +512,7 @@ public class LiveRoomPresenter implements ChatView {
                     controlView.attachView(error);
                 }
             }
-        }, contentStr, channel).execute();
+        }, java.util.Collections.singletonList(contentStr), channel).execute();
     }
 
     @Override
@@ -633,7 +657,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showWarning(String in2Step2) {
-        new LiveUserListTask(new ResultCallback7<HBaseBean<List<LiveUsersEntity>>>() {
+        new LiveUsersLoadTask(new ResultCallback7<HBaseBean<List<LiveUsersEntity>>>() {
             @Override
             public void onSuccess(HBaseBean<List<LiveUsersEntity>> data) {
                 // The list view gets the raw response, which may be null. Failures are ignored.
@@ -931,7 +955,7 @@ public class LiveRoomPresenter implements ChatView {
 
     @Override
     public void showPayload(String in2Step2, String account, int in2StepDeferrable, Object frontList) {
-        AsyncTask<Void, Integer, HBaseBean<MultiUserListBean>> task = new MultiUserListTask(new ResultCallback7<HBaseBean<MultiUserListBean>>() {
+        MultiUserListTask task = new MultiUserListTask(new ResultCallback7<HBaseBean<MultiUserListBean>>() {
             @Override
             public void onSuccess(HBaseBean<MultiUserListBean> data) {
                 if (mainView != null) {

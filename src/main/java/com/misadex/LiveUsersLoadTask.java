@@ -23,7 +23,7 @@ public class LiveUsersLoadTask extends AsyncTaskBase<String, Integer, HBaseBean<
     }
 
     @Override
-    public HBaseBean<List<LiveUsersEntity>> doInBackgroundTask(String... objects) throws JSONException {
+    public HBaseBean<List<LiveUsersEntity>> doInBackground(String... objects) throws JSONException {
 
         HttpNet.HttpResult result = HttpApi.getVideoRoomOnlineUsers(requestUrl);
         String response = "";

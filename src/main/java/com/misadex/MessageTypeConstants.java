@@ -179,6 +179,77 @@ public interface MessageTypeConstants {
         return DensityUtils.scaleValue(AppEnv.appContext,273);
     }
 
+    // Named sizes, in dp scaled like TYPE_n, that the screens read by name (values set for those screens).
+    // Screen chrome
+    /** A title bar. */
+    int TITLE_BAR_HEIGHT = DensityUtils.scaleValue(AppEnv.appContext, 44);
+    /** The status bar, as laid out under a translucent one. */
+    int STATUS_BAR_HEIGHT = DensityUtils.scaleValue(AppEnv.appContext, 25);
+    // Live rooms
+    /** The live preview's corner radius and the mic flipper's float distance. */
+    int DEFAULT_RADIUS = DensityUtils.scaleValue(AppEnv.appContext, 10);
+    /** The mic guide's flip distance. */
+    int GUIDE_ANIM_VALUE = DensityUtils.scaleValue(AppEnv.appContext, 10);
+    /** The fade at the bottom of a gradient layout. */
+    int gradientHeight = DensityUtils.scaleValue(AppEnv.appContext, 150);
+    int MARGIN_SMALL = DensityUtils.scaleValue(AppEnv.appContext, 10);
+    int MARGIN_LARGE = DensityUtils.scaleValue(AppEnv.appContext, 20);
+    /** The shift of a selected tab title. */
+    int tabTitleMargin = DensityUtils.scaleValue(AppEnv.appContext, 4);
+    /** The width added to a screen-message bitmap. */
+    int bitmapExtendWidth = DensityUtils.scaleValue(AppEnv.appContext, 10);
+    /** A gift icon in a screen message. */
+    int giftIconSize = DensityUtils.scaleValue(AppEnv.appContext, 20);
+    /** The 'x' before a gift count. */
+    int multiplySignSize = DensityUtils.scaleValue(AppEnv.appContext, 10);
+    /** The digit 1 of a gift count. */
+    int digitOneWidth = DensityUtils.scaleValue(AppEnv.appContext, 7);
+    /** A digit of a gift count. */
+    int digitHeight = DensityUtils.scaleValue(AppEnv.appContext, 14);
+    /** The 'x' of a big gift count. */
+    int X_ICON_MAX_WIDTH = DensityUtils.scaleValue(AppEnv.appContext, 12);
+    int X_ICON_MAX_HEIGHT = DensityUtils.scaleValue(AppEnv.appContext, 12);
+    /** A digit of a big gift count. */
+    int DIGIT_ICON_MAX_WIDTH = DensityUtils.scaleValue(AppEnv.appContext, 14);
+    int DIGIT_ICON_MAX_HEIGHT = DensityUtils.scaleValue(AppEnv.appContext, 20);
+    int DIGIT_ONE_MAX_WIDTH = DensityUtils.scaleValue(AppEnv.appContext, 9);
+    /** A time-idol label's horizontal padding. */
+    int f = DensityUtils.scaleValue(AppEnv.appContext, 6);
+    /** A time-idol label's vertical padding. */
+    int b = DensityUtils.scaleValue(AppEnv.appContext, 2);
+    // Lists, cards and profile rows
+    /** The corner radius of a post's images. */
+    int DEFAULT_IMAGE_OPTION = DensityUtils.scaleValue(AppEnv.appContext, 4);
+    /** A post's single image. */
+    int DEFAULT_IMAGE_SIZE = DensityUtils.scaleValue(AppEnv.appContext, 150);
+    /** The gift guide's bounce. */
+    int TRANSLATE_OFFSET = DensityUtils.scaleValue(AppEnv.appContext, 10);
+    int spacing = DensityUtils.scaleValue(AppEnv.appContext, 10);
+    int itemMargin = DensityUtils.scaleValue(AppEnv.appContext, 10);
+    int itemSpacing = DensityUtils.scaleValue(AppEnv.appContext, 10);
+    int smallSpacing = DensityUtils.scaleValue(AppEnv.appContext, 8);
+    int sidePadding = DensityUtils.scaleValue(AppEnv.appContext, 15);
+    int topPadding = DensityUtils.scaleValue(AppEnv.appContext, 10);
+    int bottomPadding = DensityUtils.scaleValue(AppEnv.appContext, 10);
+    int rightPadding = DensityUtils.scaleValue(AppEnv.appContext, 15);
+    /** A settings row. */
+    int itemHeight = DensityUtils.scaleValue(AppEnv.appContext, 54);
+    /** The line under a settings row. */
+    int itemBottomMargin = DensityUtils.scaleValue(AppEnv.appContext, 1);
+    int ITEM_SPACING_VERTICAL = DensityUtils.scaleValue(AppEnv.appContext, 10);
+    int ITEM_SPACING_HORIZONTAL = DensityUtils.scaleValue(AppEnv.appContext, 5);
+    int SIGN_TEXT_MARGIN = DensityUtils.scaleValue(AppEnv.appContext, 5);
+    int DEFAULT_MARGIN = DensityUtils.scaleValue(AppEnv.appContext, 10);
+    int LABEL_LEFT_MARGIN = DensityUtils.scaleValue(AppEnv.appContext, 10);
+    int LABEL_RIGHT_MARGIN = DensityUtils.scaleValue(AppEnv.appContext, 10);
+    int SMALL_ICON_MARGIN_START = DensityUtils.scaleValue(AppEnv.appContext, 4);
+    int COUNT_DESC_MARGIN_LEFT = DensityUtils.scaleValue(AppEnv.appContext, 4);
+    /** How far the short-video 'more' button sits above the top bar's bottom, by font scale. */
+    int TOP_OFFSET_DEFAULT = DensityUtils.scaleValue(AppEnv.appContext, 36);
+    int TOP_OFFSET_MEDIUM = DensityUtils.scaleValue(AppEnv.appContext, 46);
+    int TOP_OFFSET_LARGE = DensityUtils.scaleValue(AppEnv.appContext, 49);
+    int TOP_OFFSET_BLOG_LARGE = DensityUtils.scaleValue(AppEnv.appContext, 54);
+
     /** The distance in px a touch may wander before it counts as a drag (the platform's touch slop). */
     int TOUCH_SLOP = android.view.ViewConfiguration.get(AppEnv.appContext).getScaledTouchSlop();
 

@@ -94,7 +94,7 @@ public class RewardAdHolder extends AbstractPopup {
     }
 
     @Override
-    public void loadWithCallback(String type, String typeId, RewardCallback callback) {
+    public void loadWithCallback(String type, String typeId, RewardAdListener2 callback) {
         loadAndShow(type, typeId, 0, callback);
     }
 

@@ -3,7 +3,7 @@ package com.misadex;
 /**
  * Callbacks for a rewarded video ad: load error, close, reward result and show.
  */
-public interface RewardAdListener2 {
+public interface RewardAdListener2 extends RewardCallback {
 	/**
 	 * 加载广告出错回调
 	 */

@@ -290,7 +290,7 @@ public class VideoAdManager {
 
         // With no reward holder, nothing is shown, but the loading flag is still cleared.
         if (rewardAd != null) {
-            rewardAd.showWithReward(userId, adTaskKey, adListener);
+            rewardAd.loadWithCallback(userId, adTaskKey, adListener);
         } else {
             loadingInProgress = false;
         }

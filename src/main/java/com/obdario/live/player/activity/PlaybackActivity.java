@@ -163,7 +163,7 @@ public class PlaybackActivity extends LiveBaseActivity implements AsyncTaskCallb
         super.onCreate(savedInstanceState);
         // This must run before setContentView, because finishing here leaves the views and fields
         // uninitialised.
-        if(CommonUtils.shouldCloseLiveRoom()){
+        if(CommonUtils.isVoiceOrVideoBusy()){
             finish();
             return;
         }

@@ -314,19 +314,19 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
                 if (id == 1001 && params instanceof LiveChallengeInviteInfoBean) {// 挑战失败弹窗点击确定
                     if (presenter != null) {
                         LiveChallengeInviteInfoBean dialoginfo = (LiveChallengeInviteInfoBean) params;
-                        presenter.confirmChallengeFailed(dialoginfo.getRoom_id(), dialoginfo.getChallenge_id(),
+                        presenter.showTimeLabel(dialoginfo.getRoom_id(), dialoginfo.getChallenge_id(),
                                 dialoginfo.getType());
                     }
                 } else if (id == 1000 && params instanceof LiveChallengeInviteInfoBean) {// 挑战中小按钮
                     if (presenter != null) {// 请求挑战详情
                         LiveChallengeInviteInfoBean dialoginfo = (LiveChallengeInviteInfoBean) params;
-                        presenter.getChallengeDetail(dialoginfo.getRoom_id(),
-                                dialoginfo.getChallenge_id(), dialoginfo.getType());
+                        presenter.showRankChange(dialoginfo.getRoom_id(),
+                                dialoginfo.getType(), dialoginfo.getChallenge_id());
                     }
                 } else if (id == 1002 && params instanceof LiveChallengeInviteInfoBean
                         && presenter != null) {// 点击分享邀请链接
                     LiveChallengeInviteInfoBean dialoginfo = (LiveChallengeInviteInfoBean) params;
-                    presenter.shareChallengeInvite(dialoginfo.getRoom_id(),
+                    presenter.showMedal(dialoginfo.getRoom_id(),
                             dialoginfo.getChallenge_id());
                 }
             }
@@ -1545,7 +1545,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
         super.onCreate(savedInstanceState);
         // Finishing before setContentView leaves the views null; finish and onDestroy check
         // usernameView for that reason.
-        if (CommonUtils.shouldCloseLiveRoom()) {
+        if (CommonUtils.isVoiceOrVideoBusy()) {
             this.finish();
             return;
         }
@@ -2233,7 +2233,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
             case "live_EVENT_CODE_009":
                 if (presenter != null) {
                     if (message.getData() instanceof String) {
-                        presenter.changeInteractionTab(getEncodedRoomId(), (String) message.getData());
+                        ((LiveRoomPresenter) presenter).handleRoomEvent(getEncodedRoomId(), (String) message.getData());
                     }
                 }
                 break;

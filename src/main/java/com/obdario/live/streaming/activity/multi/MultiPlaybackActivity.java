@@ -92,7 +92,7 @@ import com.misadex.EventMessage;
 import com.misadex.EventSender;
 import com.misadex.EventSubscriber;
 import com.misadex.FileDownloader2;
-import com.misadex.FlipAnimUtils;
+import com.misadex.AnimatorUtils;
 import com.misadex.FloatLiveManager;
 import com.misadex.GiftAnimDatabase;
 import com.misadex.ImMsgTypes;
@@ -791,7 +791,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                 } else if (action == 1002 && item instanceof LiveChallengeInviteInfoBean
                         && presenter != null) {
                     LiveChallengeInviteInfoBean infoBean = (LiveChallengeInviteInfoBean) item;
-                    presenter.refuseChallengeNoGift(infoBean.getRoom_id(), infoBean.getChallenge_id());
+                    presenter.showInviteCard(infoBean.getRoom_id(), infoBean.getChallenge_id(), "");
                 }
             }
         }
@@ -2084,7 +2084,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
     public void onMessageEvent(EventMessage<Object> event) {
         switch (event.getCode()) {
             case "live_EVENT_CODE_001":
-                if (CommonUtils.shouldClearLiveRoom()) {
+                if (CommonUtils.isVoiceOrVideoBusy()) {
                     ApplicationBase.isCallPageReady = false;
                     ApplicationBase.isLiveShowing = false;
                     releaseLiveManagers();
@@ -2143,7 +2143,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             }
             case "live_EVENT_CODE_009":
                 if (presenter != null && event.getData() instanceof String) {
-                    presenter.handleRoomEvent(getRoomIdForMessage(), (String) event.getData());
+                    ((LiveRoomPresenter) presenter).handleRoomEvent(getRoomIdForMessage(), (String) event.getData());
                 }
                 break;
             case "live_EVENT_CODE_010":
@@ -2419,7 +2419,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         if (micViewFlipper.getCurrentView() == freeUpMicGuideText) {
-                            flipAnimator = FlipAnimUtils.startFlip(micViewFlipper, MessageTypeConstants.GUIDE_ANIM_VALUE, 1000L);
+                            flipAnimator = AnimatorUtils.startFloatAnimator(micViewFlipper, MessageTypeConstants.GUIDE_ANIM_VALUE, 1000L);
                         }
                     }
 

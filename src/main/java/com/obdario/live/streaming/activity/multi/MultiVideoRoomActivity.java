@@ -778,7 +778,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                 }
             } else if (type == 1002 && obj instanceof LiveChallengeInviteInfoBean && presenter != null) {
                 LiveChallengeInviteInfoBean rejectNoGiftBean = (LiveChallengeInviteInfoBean) obj;
-                presenter.refuseChallengeNoGift(rejectNoGiftBean.getRoom_id(), rejectNoGiftBean.getChallenge_id());
+                presenter.showInviteCard(rejectNoGiftBean.getRoom_id(), rejectNoGiftBean.getChallenge_id(), "");
             }
         }
 
@@ -2096,7 +2096,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Closes at once when the room must not open. The rest of setup is skipped.
-        if (CommonUtils.shouldCloseLiveRoom()) {
+        if (CommonUtils.isVoiceOrVideoBusy()) {
             this.finish();
             return;
         }
@@ -2192,7 +2192,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
     public void onMessageEvent(EventMessage<Object> event) {
         switch (event.getCode()) {
             case "live_EVENT_CODE_001":
-                if (CommonUtils.shouldClearLiveRoom()) {
+                if (CommonUtils.isVoiceOrVideoBusy()) {
                     ApplicationBase.isCallPageReady = false;
                     ApplicationBase.isMessageLoaded = false;
                     releaseAllManagers();
@@ -2248,7 +2248,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                 break;
             case "live_EVENT_CODE_009":
                 if (presenter != null && event.getData() instanceof String) {
-                    presenter.handleRoomEvent(roomId, (String) event.getData());
+                    ((LiveRoomPresenter) presenter).handleRoomEvent(roomId, (String) event.getData());
                 }
                 break;
             case "live_EVENT_CODE_010":
