@@ -66,7 +66,7 @@ import java.util.List;
 /**
  * Presenter that forwards chat, call and intimacy requests and hands the results to the bound view.
  */
-public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserProfileView, ResultListener {
+public class CallViewBinder implements CallPresenter, IntimacyPresenter {
     public CallView callView;
     public ChatDataView chatView;
     public GiftView giftView;
@@ -194,7 +194,8 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
         this.cardLoaded = false;
         this.cardLoading = false;
         this.giftView = giftView;
-        this.giftView.setPresenter(this);
+        // The gift view's contract names the gift wall's presenter type; this binder stands in for it here.
+        ((ViewContract) this.giftView).setPresenter(this);
     }
 
     /**
@@ -233,7 +234,8 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
         this.cardLoaded = false;
         this.cardLoading = false;
         this.userInfoView = userInfoView;
-        this.userInfoView.setPresenter(this);
+        // The profile contract names its own presenter type; this binder stands in for it here.
+        ((ViewContract) this.userInfoView).setPresenter(this);
     }
 
     @Override
@@ -413,8 +415,8 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
         new UserInfoLoader2(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTask(BaseBean baseBean) {
-                if (CallViewBinder.this.userInfoView != null && (baseBean instanceof UserInfo)) {
-                    CallViewBinder.this.userInfoView.showUserInfo((UserInfo) baseBean);
+                if (CallViewBinder.this.userInfoView != null && (baseBean instanceof com.obdario.me.model.bean.SetUserInfoBean)) {
+                    CallViewBinder.this.userInfoView.showUserInfo((com.obdario.me.model.bean.SetUserInfoBean) baseBean);
                 }
                 if (CallViewBinder.this.callUserView != null && (baseBean instanceof UserInfo)) {
                     CallViewBinder.this.callUserView.onUserInfoLoaded((UserInfo) baseBean);
@@ -774,7 +776,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
             @Override
             public void doAfterAscTask(BaseBean baseBean) {
                 if ((baseBean instanceof AddFollowBean) && CallViewBinder.this.followView != null) {
-                    CallViewBinder.this.followView.onFollowAdded((AddFollowBean) baseBean);
+                    CallViewBinder.this.followView.onAddFollowResult((AddFollowBean) baseBean);
                 }
             }
         }).executeTask(StringUtils2.nullToEmpty(userId));
@@ -896,7 +898,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
             @Override
             public void onSuccess(UserinfoFriendlyBean userinfoFriendlyBean) {
                 if (CallViewBinder.this.intimacyView != null) {
-                    CallViewBinder.this.intimacyView.showFriendlyInfo(userinfoFriendlyBean);
+                    CallViewBinder.this.intimacyView.onFriendlyInfoLoaded(userinfoFriendlyBean);
                 }
             }
 
@@ -997,7 +999,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
             @Override
             public void onSuccess(HBaseBean<ProgressPopBean> hBaseBean) {
                 if (CallViewBinder.this.intimacyView != null) {
-                    CallViewBinder.this.intimacyView.showProgressPop(hBaseBean);
+                    CallViewBinder.this.intimacyView.onProgressPopLoaded(hBaseBean);
                 }
             }
 
@@ -1191,8 +1193,8 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
         new UserInfoLoader2(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTask(BaseBean baseBean) {
-                if (CallViewBinder.this.userInfoView != null && (baseBean instanceof UserInfo)) {
-                    CallViewBinder.this.userInfoView.showUserInfo((UserInfo) baseBean);
+                if (CallViewBinder.this.userInfoView != null && (baseBean instanceof com.obdario.me.model.bean.SetUserInfoBean)) {
+                    CallViewBinder.this.userInfoView.showUserInfo((com.obdario.me.model.bean.SetUserInfoBean) baseBean);
                 }
                 if (CallViewBinder.this.callUserView != null && (baseBean instanceof UserInfo)) {
                     CallViewBinder.this.callUserView.onUserInfoLoaded((UserInfo) baseBean);
@@ -1342,7 +1344,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
                     CallViewBinder.this.intimacyMaskView.showMaskEdited(editIntimacyBean);
                 }
                 if (CallViewBinder.this.intimacyView != null) {
-                    CallViewBinder.this.intimacyView.showIntimacyEdited(editIntimacyBean);
+                    CallViewBinder.this.intimacyView.onIntimacyEdited(editIntimacyBean);
                 }
                 // The event is sent on every success, even when no view is bound, so other screens
                 // refresh their intimacy data.
@@ -1432,7 +1434,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
             @Override
             public void onSuccess(IntimacySpaceResult intimacySpaceResult) {
                 if (CallViewBinder.this.intimacyView != null) {
-                    CallViewBinder.this.intimacyView.showIntimacySpace(intimacySpaceResult);
+                    CallViewBinder.this.intimacyView.onSpaceLoaded(intimacySpaceResult);
                     // The space is cached only when an intimacy view is bound at success time;
                     // otherwise postToInteract keeps the older value or null.
                     if (intimacySpaceResult != null) {
@@ -1449,6 +1451,117 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter, UserPro
             }
         }, userId).executeTask(new String[0]);
     }
+
+    // ---- IntimacyPresenter in its own parameter forms, over this binder's requests ----
+
+    @Override
+    public void loadIntimacyDetail(String userId) {
+        loadIntimacySpace(userId);
+    }
+
+    @Override
+    public void editIntimacy(String action, String friendId, String title, Object markId, String imgUrl) {
+        editIntimacy(action, friendId, title, markId == null ? "" : String.valueOf(markId), imgUrl);
+    }
+
+    @Override
+    public void setChatBubble(String friendId, Object settingType, Object status) {
+        setChatBubble(friendId, String.valueOf(settingType), StringUtils.toInt(String.valueOf(status)));
+    }
+
+    @Override
+    public void loadGoodNum(String friendId, Object type, Object page) {
+        loadGoodNum(friendId, String.valueOf(type), StringUtils.toInt(String.valueOf(page)));
+    }
+
+    @Override
+    public void selectGoodNum(String friendId, Object numberId) {
+        selectGoodNum(friendId, String.valueOf(numberId));
+    }
+
+    @Override
+    public void loadCallend(Object callId, Object userId) {
+        loadCallend(String.valueOf(callId), String.valueOf(userId));
+    }
+
+    @Override
+    public void submitCallAppraise(Object callId, Object tags, Object userId, String level, String content) {
+        submitCallAppraise(String.valueOf(callId), String.valueOf(userId), level, String.valueOf(tags), content);
+    }
+
+    @Override
+    public void loadCallProductList() {
+        loadCallProducts();
+    }
+
+    /** Blacklists a user in the intimacy list (the server call of AddIntimacyBlackAsyncTaskNew). */
+    @Override
+    public void addBlackList(String userId) {
+        new com.obdario.chat.asynctask.AddIntimacyBlackAsyncTaskNew(new AsyncTaskCallback() {
+        }).executeTask(StringUtils2.nullToEmpty(userId));
+    }
+
+    @Override
+    public void sendGift(Object giftId, String receiverId, String scene) {
+        sendGift(scene, receiverId, String.valueOf(giftId));
+    }
+
+    @Override
+    public void sendGiftToFriend(Object giftId, Object blindBoxId) {
+        sendGiftToFriend(String.valueOf(giftId), blindBoxId == null ? "" : String.valueOf(blindBoxId));
+    }
+
+    @Override
+    public void requestUserInfo(String userId) {
+        loadFriendlyInfo(userId);
+    }
+
+    /** An error of the bound screen goes to its views as a failed request. */
+    @Override
+    public void handleError(String message) {
+        ApiError error = new ApiError(-1, message);
+        if (this.intimacyView != null) {
+            this.intimacyView.attachView(error);
+        }
+        if (this.chatView != null) {
+            this.chatView.attachView(error);
+        }
+    }
+
+    @Override
+    public void onVideoCallError(String message) {
+        handleError(message);
+    }
+
+    /** A switch the user turned on from a screen's prompt (floating window, notices) is kept on. */
+    @Override
+    public void openSetting(String key) {
+        PrefsUtils.putBoolean(key, true);
+    }
+
+    /** The notice list's first data: the accost count and the cached ad message. */
+    @Override
+    public void loadData() {
+        loadAccostCount();
+        loadAdMessage(true);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void uploadUserIds(Object userIds) {
+        if (userIds instanceof List) {
+            deleteUsers((List<String>) userIds);
+        }
+    }
+
+    /** Whether a list refresh is under way (the notice list shows its spinner meanwhile). */
+    public boolean refreshing;
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
 
     @Override
     public List<FriendlyLevelBean> getFriendlyLevels() {

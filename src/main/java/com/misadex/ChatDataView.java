@@ -81,6 +81,12 @@ public interface ChatDataView extends ViewContract<CallPresenter> {
      */
     void showTagData(CommonTagBean tagBean, Object type);
 
+    /** The intimacy reward of the chat (the empty type string marks the reward form). */
+    void showTagData(HBaseBean<com.obdario.chat.entity.ChatIntimacyRewardBean> rewardBean, String type);
+
+    /** The intimacy float info of the chat; isRefresh when it replaces the shown one. */
+    void showTagData(HBaseBean<List<com.obdario.chat.entity.ChatIntimacyFloatInfo>> floatInfo, boolean isRefresh);
+
     /**
      * 显示加入亲友团结果
      */

@@ -1,7 +1,14 @@
 package com.misadex;
 
-import java.util.List;
+import java.util.Collection;
 
+/** Null-safe emptiness checks of lists. */
 public class EmptyUtil {
-    public static boolean isNotEmpty(List<String> p0) { return false; }
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> list) {
+        return !isEmpty(list);
+    }
 }
