@@ -1,6 +1,8 @@
 package com.obdario.me.model.binder;
 
 import android.annotation.SuppressLint;
+import com.misadex.ForwardDialog;
+import com.misadex.CommonUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +36,7 @@ import com.obdario.more.view.ChooseRechargeWayActivity;
 import com.obdario.nearby.entity.AddFollowBean;
 import com.obdario.nearby.entity.UserBaseInfo;
 import com.obdario.nearby.view.UserInfoDetailActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ChatShareHelper;
@@ -52,7 +55,6 @@ import com.misadex.FileDownloader;
 import com.misadex.ItemBinder;
 import com.misadex.ListDialog;
 import com.misadex.MessageSoundManager;
-import com.misadex.NobilityUtils;
 import com.misadex.PopupDialog;
 import com.misadex.PrefsUtils;
 import com.misadex.RelateSignSoundTask;
@@ -73,6 +75,14 @@ import me.drakeet.multitype.Items;
  * the results of the follow, unfollow, remove-fan and voice-check tasks.
  */
 public class FansFocusBinder extends ItemBinder<UserBaseInfo, FansFocusBinder.ViewHolder> implements AsyncTaskCallback {
+    /** The avatar's display: the default head while loading, for no url or a failure. */
+    public DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.ms_common_def_header_square)
+            .showImageForEmptyUri(R.drawable.ms_common_def_header_square)
+            .showImageOnFail(R.drawable.ms_common_def_header_square)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
 
     public Activity activity;
     public Context context;
@@ -105,10 +115,10 @@ public class FansFocusBinder extends ItemBinder<UserBaseInfo, FansFocusBinder.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull UserBaseInfo item) {
-        ImageLoader.getInstance().displayImage(item.getAvatar(), holder.iv_header, AppConfig.defaultAvatarResId);
+        ImageLoader.getInstance().displayImage(item.getAvatar(), holder.iv_header, avatarOptions);
         holder.rel_item_layout.setTag(item);
 
-        NobilityUtils.setTextColorByState("#000000", holder.tv_username, item.getNobility_level());
+        CommonUtils.setTextColorByState("#000000", holder.tv_username, item.getNobility_level());
 
         setUserSex(holder, item);
         setSignSound(holder, item, context);
@@ -286,7 +296,7 @@ public class FansFocusBinder extends ItemBinder<UserBaseInfo, FansFocusBinder.Vi
                 // The row is removed from the adapter data. If the list ends up empty, a
                 // placeholder whose text depends on name ("focus" or otherwise) is added before
                 // refreshing.
-                getAdapter().getDataList().remove(userBaseInfo);
+                getAdapter().getItems().remove(userBaseInfo);
                 if (items != null && items.size() <= 0) {
                     items.add(new CommonEmptyBinder.EmptyBean("focus".equals(name) ? "赶紧去关注感兴趣的朋友吧" : "赶快邀请朋友来关注你吧"));
                 }
@@ -308,7 +318,7 @@ public class FansFocusBinder extends ItemBinder<UserBaseInfo, FansFocusBinder.Vi
                 }
                 biz.updateFollowing(ApplicationBase.getUserInfo().getUserid(), String.valueOf(StringUtils.toInt(ApplicationBase.getUserInfo().getFollowing())));
 
-                getAdapter().getDataList().remove(userBaseInfo);
+                getAdapter().getItems().remove(userBaseInfo);
                 if (items != null && items.size() <= 0) {
                     items.add(new CommonEmptyBinder.EmptyBean("focus".equals(name) ? "赶紧去关注感兴趣的朋友吧" : "赶快邀请朋友来关注你吧"));
                 }
@@ -641,7 +651,7 @@ public class FansFocusBinder extends ItemBinder<UserBaseInfo, FansFocusBinder.Vi
                                 friendsActivity.finish();
                                 return;
                             } else if (friendsActivity != null && friendsActivity.isForwardMode()) {
-                                ChatShareHelper.shareUserCard(friendsActivity, null, userBaseInfo, friendsActivity.getChatMessage());
+                                new ForwardDialog(friendsActivity, null, userBaseInfo, friendsActivity.getChatMessage()).show();
                                 return;
                             }
                         }

@@ -1,5 +1,7 @@
 package com.obdario.me.model.binder;
 
+import com.misadex.DeviceUtils2;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,24 +54,24 @@ public class KXQBaseInfoSignSoundBinder extends ItemBinder<BaseInfoSignSoundBean
         // the rewards view from an earlier state.
         holder.userbaseInfoRewardsView.setVisibility(View.GONE);
         holder.tvSignSoundAuditing.setVisibility(View.GONE);
-        holder.userEditSignSoundView.showRecordPrompt();
+        holder.userEditSignSoundView.showRecordEntry();
 
         holder.userEditSignSoundView.setViewType(1);
-        holder.userEditSignSoundView.applyCompactLayout();
+        holder.userEditSignSoundView.applyCardStyle();
         // Status "1" shows the pending recording, and "2" with a non-empty sound shows the
         // approved one; anything else falls back to the rewards tips.
         if ("1".equals(userInfo.getSignsoundstatus())) {//审核中
             holder.tvSignSoundAuditing.setVisibility(View.VISIBLE);
-            holder.userEditSignSoundView.setUserSignSound(userInfo.getSignsound_verify(), userInfo.getDuration_verify());
+            holder.userEditSignSoundView.showRecordedSignSound(userInfo.getSignsound_verify(), userInfo.getDuration_verify());
         } else if ("2".equals(userInfo.getSignsoundstatus()) && !TextUtil.isEmpty(userInfo.getSignsound())) {//正常状态
-            holder.userEditSignSoundView.setUserSignSound(userInfo.getSignsound(), userInfo.getSignsoundtime());
+            holder.userEditSignSoundView.showRecordedSignSound(userInfo.getSignsound(), userInfo.getSignsoundtime());
         } else {
             holder.userbaseInfoRewardsView.setData(item.getSignsoundTips());
         }
         // Pivot at the right edge, vertically centred; measured sizes are zero before the first
         // layout, which puts the pivot at the origin.
-        holder.userEditSignSoundView.setPivotX(DeviceUtils.getViewWidth(holder.userEditSignSoundView));
-        holder.userEditSignSoundView.setPivotY(DeviceUtils.getViewHeight(holder.userEditSignSoundView) / 2);
+        holder.userEditSignSoundView.setPivotX(DeviceUtils2.getViewWidth(holder.userEditSignSoundView));
+        holder.userEditSignSoundView.setPivotY(DeviceUtils2.getViewHeight(holder.userEditSignSoundView) / 2);
         ConstraintLayout.LayoutParams rewardsViewLayoutParams = (ConstraintLayout.LayoutParams) holder.userbaseInfoRewardsView.getLayoutParams();
         // With larger fonts the rewards view moves below the title instead of sitting beside it,
         // so every constraint used by the other layout must be UNSET; leaving one set would
@@ -81,7 +83,7 @@ public class KXQBaseInfoSignSoundBinder extends ItemBinder<BaseInfoSignSoundBean
             rewardsViewLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             rewardsViewLayoutParams.startToStart = R.id.record_title;
             rewardsViewLayoutParams.topToBottom = R.id.record_title;
-            rewardsViewLayoutParams.setMargins(0, MessageTypeConstants.verticalMargin, 0, 0);
+            rewardsViewLayoutParams.setMargins(0, MessageTypeConstants.TYPE_4, 0, 0);
         } else {
             rewardsViewLayoutParams.leftToRight = R.id.record_title;
             rewardsViewLayoutParams.rightToLeft = R.id.tvSignSoundAuditing;
@@ -89,7 +91,7 @@ public class KXQBaseInfoSignSoundBinder extends ItemBinder<BaseInfoSignSoundBean
             rewardsViewLayoutParams.bottomToBottom = R.id.record_title;
             rewardsViewLayoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
             rewardsViewLayoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
-            rewardsViewLayoutParams.setMargins(MessageTypeConstants.horizontalMargin, 0, 0, 0);
+            rewardsViewLayoutParams.setMargins(MessageTypeConstants.TYPE_8, 0, 0, 0);
         }
         // Setting the params back is what makes the view request a new layout with the changed
         // constraints.
@@ -160,7 +162,7 @@ public class KXQBaseInfoSignSoundBinder extends ItemBinder<BaseInfoSignSoundBean
 
         private void stopSound() {
             if (userEditSignSoundView != null) {
-                userEditSignSoundView.disableUserVoice();
+                userEditSignSoundView.stopPlayByUser();
             }
         }
 

@@ -18,7 +18,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.car.CarStoreActivity;
 import com.obdario.me.model.bean.MeMenuBean;
 import com.obdario.more.view.MyNobleActivity;
-import com.obdario.view.activity.VisitorRecordActivity;
+import com.obdario.me.view.activity.kt.KXQVisiteMeActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.misadex.AppLog;
 import com.misadex.PreferenceHelper;
@@ -64,7 +64,7 @@ public class KXQMeMenuBinder extends ItemBinder<MeMenuBean, KXQMeMenuBinder.View
                 MeMenuBean item = (MeMenuBean) v.getTag();
                 if (item == null) return;
                 if ("visit".equals(item.getType())) {
-                    Intent intent = new Intent(mContext, VisitorRecordActivity.class);
+                    Intent intent = new Intent(mContext, KXQVisiteMeActivity.class);
                     intent.putExtra("title", item.getText());
                     mContext.startActivity(intent);
                 } else if ("car".equals(item.getType())) {

@@ -36,7 +36,7 @@ import com.misadex.ImageLoaderManager;
 import com.misadex.EventSender;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
-import com.misadex.VisitCountKey;
+import com.misadex.VisitorCountKey;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.AnalyticsManager;
 import com.misadex.ItemBinder;
@@ -216,10 +216,10 @@ public class MeMenuBinder extends ItemBinder<MeMenuBean, MeMenuBinder.ViewHolder
                 if (id == R.id.signItemView) {
                     MeMenuBean.SubsetBean subsetBean = (MeMenuBean.SubsetBean) v.getTag();
                     if (subsetBean != null && StringUtils2.isNotEmpty(subsetBean.getTag())) {
-                        // These four schemes set the analytics flag to "1" before handling.
+                        // These four schemes mark the task list as the entry ("enter_task_list" 1) before handling.
                         if (subsetBean.getTag().startsWith("obdario://task_open_local") || subsetBean.getTag().startsWith("obdario://open_location") || subsetBean.getTag().startsWith("obdario://open_float") || subsetBean.getTag().startsWith("obdario://audio_video_setting")) {
                             AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-                            analyticsManager.setFlag("1");
+                            analyticsManager.setEnterTaskList("1");
                         }
                         // If the location permission was stored as forbidden, the location page
                         // opens; otherwise an event is sent so other code can request the
@@ -272,7 +272,7 @@ public class MeMenuBinder extends ItemBinder<MeMenuBean, MeMenuBinder.ViewHolder
                             // 足迹红点
                             StatisticsUtil.onEvent(StatisticsUtil.meWdfk);
                             // Visiting clears the stored visit count and the avatar.
-                            PrefsUtils.putInt(VisitCountKey.getCountKey(), 0);
+                            PrefsUtils.putInt(VisitorCountKey.getCountKey(), 0);
                             PrefsUtils.putString(VisitorAvatarKey.getAvatarKey(), "");
                             break;
                         case "share":

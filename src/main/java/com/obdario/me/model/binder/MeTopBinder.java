@@ -55,6 +55,7 @@ import com.misadex.TextUtil2;
 import com.misadex.UserInfoDao;
 import com.misadex.AppConfig;
 import com.misadex.VisitorAvatarKey;
+import com.misadex.VisitorCountKey;
 
 import java.util.ArrayList;
 
@@ -180,7 +181,7 @@ public class MeTopBinder extends ItemBinder<MeTopBean, MeTopBinder.ViewHolder> i
         setAvatar(holder, userInfo);
 
         holder.tv_nickname.setText(userInfo.getNickname());
-        holder.tv_ms_id.setText(LocaleTextProvider.getInstance().getText() + ":" + StringUtils.toNonNull(userInfo.getUsername()));
+        holder.tv_ms_id.setText(LocaleTextProvider.getInstance().idLabel + ":" + StringUtils.toNonNull(userInfo.getUsername()));
 
         if ("1".equals(userInfo.getVip())) { //VIP
             holder.tv_nickname.setTextColor(ApplicationBase.instance.getResources().getColor(R.color.common_c_ffd24c));
@@ -313,7 +314,7 @@ public class MeTopBinder extends ItemBinder<MeTopBean, MeTopBinder.ViewHolder> i
     private void setVisitNewInt(ViewHolder holder) {
         // Unread visitor count; it is cleared to 0, together with the stored visitor avatar key,
         // when the visitors layout is clicked.
-        int num = PrefsUtils.getInt(ContextHolder.getAppContext(), 0);
+        int num = PrefsUtils.getInt(VisitorCountKey.getCountKey(), 0);
         if (num > 0) {
             holder.visit_new_int.setVisibility(View.VISIBLE);
             holder.visit_new_int.setText("+" + num);
@@ -639,7 +640,8 @@ public class MeTopBinder extends ItemBinder<MeTopBean, MeTopBinder.ViewHolder> i
 
         private void initNavRecycler() {
             navAdapter = new MultiTypeAdapter(oldNavItems);
-            AdapterHelper.attachAdapter(navAdapter);
+            // The nav row items are MeNavBeans.
+            navAdapter.register(MeNavBean.class, new MeNavBinder());
 
             // mContext is still null here the first time, since onCreateViewHolder runs before any
             // bind.
@@ -669,7 +671,7 @@ public class MeTopBinder extends ItemBinder<MeTopBean, MeTopBinder.ViewHolder> i
                 StatisticsUtil.onEvent("Me_fk");
                 if (mContext != null) {
                     StatisticsUtil.onEvent(StatisticsUtil.meWdfk);
-                    PrefsUtils.putInt(ContextHolder.getAppContext(), 0);
+                    PrefsUtils.putInt(VisitorCountKey.getCountKey(), 0);
                     PrefsUtils.putString(VisitorAvatarKey.getAvatarKey(), "");
                     mContext.startActivity(new Intent(mContext, KXQVisiteMeActivity.class));
                 }

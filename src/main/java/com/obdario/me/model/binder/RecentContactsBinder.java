@@ -1,6 +1,7 @@
 package com.obdario.me.model.binder;
 
 import android.app.Activity;
+import com.misadex.ForwardDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -36,9 +37,9 @@ import com.obdario.more.view.ChooseRechargeWayActivity;
 import com.obdario.nearby.entity.AddFollowBean;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserInfo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorrerel.tools.SharePreferenceHelp;
-import com.misadex.ForwardMessageHelper;
 import com.misadex.AddFollowTask;
 import com.misadex.RelateSignSoundTask;
 import com.misadex.StringUtils;
@@ -48,6 +49,7 @@ import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.ImageLoader2;
 import com.misadex.UserInfoStore;
+import com.misadex.UserInfoDao;
 import com.misadex.MessageSoundManager;
 import com.misadex.ItemBinder;
 import com.misadex.FileDownloader;
@@ -73,6 +75,14 @@ import com.misadex.ImageLoaderManager;
  * applies to that user.
  */
 public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContactsBinder.ViewHolder> implements AsyncTaskCallback {
+    /** The avatar's display: the default head while loading, for no url or a failure. */
+    public DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.ms_common_def_header_square)
+            .showImageForEmptyUri(R.drawable.ms_common_def_header_square)
+            .showImageOnFail(R.drawable.ms_common_def_header_square)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
 
 	/**
 	 * Only "focus" and "fans" are checked, in the long-click handler; any other value gives no
@@ -83,7 +93,7 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 	public Context context;
 	public MessageSoundManager manager = new MessageSoundManager();
 	public UserInfo userInfo = null;
-	public UserInfoStore biz = new UserInfoStore();
+	public UserInfoDao biz = new UserInfoDao();
 	/**
 	 * Gives a month-day hour:minute stamp, such as "03-07 14:05", which is stored with each
 	 * follow-state change.
@@ -138,7 +148,7 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 								friendsActivity.finish();
 								return;
 							} else if (friendsActivity != null && friendsActivity.isForwardMode()) {
-								ForwardMessageHelper.forward(friendsActivity, recentMessage, null, friendsActivity.getChatMessage());
+								new ForwardDialog(friendsActivity, recentMessage, null, friendsActivity.getChatMessage()).show();
 								return;
 							}
 							// Default action when no special source page or forward mode applies:
@@ -156,7 +166,7 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 							FriendsActivity friendsActivity = (FriendsActivity) activity;
 							if (friendsActivity != null && friendsActivity.isForwardMode()) {
 								if (StringUtils2.isNotEmpty(recentMessage.getRoomID())) {
-									ForwardMessageHelper.forward(friendsActivity, recentMessage, null, friendsActivity.getChatMessage());
+									new ForwardDialog(friendsActivity, recentMessage, null, friendsActivity.getChatMessage()).show();
 									return;
 								}
 							}
@@ -290,7 +300,7 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 		if (recentMessage.getUserInfo() == null) {
 			// A missing user is loaded from the local store and cached on the message, so later
 			// binds skip the lookup.
-			recentMessage.setUserInfo(new UserInfoStore().getUserInfoById(recentMessage.getUserid()));
+			recentMessage.setUserInfo(new UserInfoStore().getUserInfo(recentMessage.getUserid()));
 		}
 		UserInfo userInfo = recentMessage.getUserInfo();
 		if (userInfo != null) {
@@ -299,7 +309,7 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 			holder.iv_chatroom_family.setVisibility(View.GONE);
 			holder.iv_chatroom_level_icon.setVisibility(View.GONE);
 			holder.ll_user_info.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage(StringUtils2.nullToEmpty(userInfo.getAvatar()), holder.iv_header, WechatConfig.avatarOptions);
+			ImageLoader.getInstance().displayImage(StringUtils2.nullToEmpty(userInfo.getAvatar()), holder.iv_header, avatarOptions);
 			holder.rel_item_layout.setTag(recentMessage);
 			setUserSex(holder, userInfo);
 			setSignSound(holder, userInfo, context);
@@ -437,7 +447,7 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 	 * @param h 下载回调
 	 */
 	public void DownMusic(String url, Handler h){
-		String path = MediaManager.getFileNameFromUrl(url);
+		String path = MediaManager.getFileName(url);
 		// The cached file keeps the name taken from the URL, inside the audio cache directory.
 		String pathurl = FileCacheManager.audioDir+"/"+path;
 
@@ -463,9 +473,9 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 	 * @param signsound 语音url
 	 */
 	public void playAudio(String signsound) {
-		// The manager is activated before play because stopPlayAudio deactivates it.
-		manager.setActive(true);
-		manager.play(signsound);
+		// The speaker is turned on for the play and off again by stopPlayAudio (as FansFocusBinder does).
+		manager.setSpeakerOn(true);
+		manager.playFile(signsound);
 		checkSHowPlayToast();
 	}
 
@@ -491,9 +501,9 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 	 * 停止播放语音
 	 */
 	public void stopPlayAudio() {
-		// Stops playback first, then deactivates the manager.
-		manager.stop();
-		manager.setActive(false);
+		// Stops playback first, then turns the speaker off.
+		manager.stopPlay();
+		manager.setSpeakerOn(false);
 	}
 
 
@@ -683,7 +693,7 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 							biz.updateFollowState(userInfo.getUserid(),"0",mDateFormat.format(new Date()));
 						}
 					}
-					biz.updateFollowingCount(ApplicationBase.getUserInfo().getUserid(), String.valueOf(StringUtils.toInt(ApplicationBase. getUserInfo().getFollowing())));
+					biz.updateFollowing(ApplicationBase.getUserInfo().getUserid(), String.valueOf(StringUtils.toInt(ApplicationBase. getUserInfo().getFollowing())));
 
 					// Removes the row whose data object is this user.
 					getAdapter().getItems().remove(userInfo);
@@ -704,7 +714,7 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 							biz.updateFollowState(userInfo.getUserid(),"0",mDateFormat.format(new Date()));
 						}
 					}
-					biz.updateFollowingCount(ApplicationBase.getUserInfo().getUserid(), String.valueOf(StringUtils.toInt(ApplicationBase.getUserInfo().getFollowing())));
+					biz.updateFollowing(ApplicationBase.getUserInfo().getUserid(), String.valueOf(StringUtils.toInt(ApplicationBase.getUserInfo().getFollowing())));
 
 					getAdapter().getItems().remove(userInfo);
 					getAdapter().notifyDataSetChanged();

@@ -109,9 +109,9 @@ public class UserBaseInfoBinder extends ItemBinder<UserBaseInfoBean, UserBaseInf
         // params unchanged.
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
             if ("signtext".equals(item.getKey())) {
-                ((RelativeLayout.LayoutParams) layoutParams).leftMargin = MessageTypeConstants.SIGN_TEXT_MARGIN;
+                ((RelativeLayout.LayoutParams) layoutParams).leftMargin = MessageTypeConstants.TYPE_30;
             } else {
-                ((RelativeLayout.LayoutParams) layoutParams).leftMargin = MessageTypeConstants.DEFAULT_MARGIN;
+                ((RelativeLayout.LayoutParams) layoutParams).leftMargin = MessageTypeConstants.TYPE_10;
             }
         }
         holder.tv_value.setLayoutParams(layoutParams);
@@ -150,7 +150,7 @@ public class UserBaseInfoBinder extends ItemBinder<UserBaseInfoBean, UserBaseInf
             labelParams.removeRule(RelativeLayout.ALIGN_BOTTOM);
             labelParams.removeRule(RelativeLayout.RIGHT_OF);
             labelParams.removeRule(RelativeLayout.LEFT_OF);
-            labelParams.setMargins(MessageTypeConstants.LABEL_LEFT_MARGIN, MessageTypeConstants.DEFAULT_MARGIN, 0, 0);
+            labelParams.setMargins(MessageTypeConstants.TYPE_16, MessageTypeConstants.TYPE_10, 0, 0);
             labelParams.addRule(RelativeLayout.BELOW, R.id.tv_name);
         } else {
             labelParams.removeRule(RelativeLayout.BELOW);
@@ -158,7 +158,7 @@ public class UserBaseInfoBinder extends ItemBinder<UserBaseInfoBean, UserBaseInf
             labelParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.tv_name);
             labelParams.addRule(RelativeLayout.LEFT_OF, R.id.iv_next);
             labelParams.addRule(RelativeLayout.RIGHT_OF, R.id.tv_name);
-            labelParams.setMargins(0, 0, MessageTypeConstants.LABEL_RIGHT_MARGIN, 0);
+            labelParams.setMargins(0, 0, MessageTypeConstants.TYPE_8, 0);
         }
 
         // Setting the params again is what triggers a relayout after the rule changes.

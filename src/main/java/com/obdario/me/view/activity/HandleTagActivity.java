@@ -16,6 +16,7 @@ import com.obdario.view.activity.SetHelpActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.misadex.HttpApi;
 import com.misadex.ApiRequests;
 import com.misadex.ErrorToast;
 import com.misadex.HttpNet;
@@ -161,7 +162,7 @@ public class HandleTagActivity extends FragmentActivity {
                             int sex = JsonUtils2.getInt(jsonObject1, "sex", 0);
 
                             //绑定到服务器
-                            HttpNet.HttpResult httpResult1 = ApiRequests.bindWithdraw(wxAppId, "wx_bind", info
+                            HttpNet.HttpResult httpResult1 = HttpApi.bindWithdraw(wxAppId, "wx_bind", info
                                             .getAccess_token(),
                                     info.getOpenid(), nickname, sex + "", headimgurl, province, city, country);
                             if (httpResult1.success && httpResult1.statusCode == HttpURLConnection.HTTP_OK) {

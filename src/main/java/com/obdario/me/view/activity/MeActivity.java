@@ -33,7 +33,7 @@ import com.misadex.StatusBarUtils;
 import com.misadex.StringUtils2;
 import com.misadex.ToastUtil2;
 import com.misadex.TypeMarker2;
-import com.misadex.UserRequestHelper;
+import com.misadex.HttpRequests;
 
 import java.io.IOException;
 import java.util.List;
@@ -65,7 +65,7 @@ public class MeActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_me);
 		setRootViewFitsSystemWindows(false);
-		StatusBarUtils.init(this);
+		StatusBarUtils.setTransparentStatusBar(this);
 		instance = this;
 		initView();
 		CommonUtils.showFloatTips("my");
@@ -75,7 +75,7 @@ public class MeActivity extends BaseFragmentActivity {
 		btn_setIp = findViewById(R.id.btn_setIp);
 		// Both branches hide the button, so the SetIp screen cannot be reached from here whatever
 		// the debug flag.
-		if (AppConfig.isDebug) {
+		if (AppEnv.debugFlag) {
 			btn_setIp.setVisibility(View.GONE);
 		} else {
 			btn_setIp.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class MeActivity extends BaseFragmentActivity {
 	}
 
 	public final void updateAvatar(final String imagePath) {
-		UserRequestHelper.setAvatar(imagePath, new Callback() {
+		HttpRequests.uploadAvatarUrl(imagePath, new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 

@@ -35,6 +35,7 @@ import com.misadex.StreamUtils;
 import com.misadex.AppLog;
 import com.misadex.ActionCallback;
 import com.misadex.ActionCallback2;
+import com.misadex.PermissionCallback;
 import com.misadex.BuglyHelper;
 import com.misadex.BroadcastActions;
 import com.misadex.ListUtils;
@@ -346,7 +347,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
     public final void requestAudioPermission(int flag) {
         if (!PermissionUtils.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
             String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
-            PermissionUtils2.showRxPermissionDialog(this, rxPermissions, permissions, flag, "会会需使用麦克风权限，以正常使用语音、视频等功能。", new ActionCallback() {
+            PermissionUtils2.showRxPermissionDialog(this, rxPermissions, permissions, flag, "会会需使用麦克风权限，以正常使用语音、视频等功能。", new PermissionCallback() {
                 @Override
                 public void onFinish() {
                     startOrStopRecording();
@@ -392,7 +393,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
             showCustomizeDialog();
             // The waiting dialog cannot be dismissed, so the user waits until message 3 ends
             // encoding and closes it.
-            toast1.setCancelable(false);
+            waitDialog.setCancelable(false);
             return true;
         }
         return false;
@@ -440,7 +441,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
                 break;
             case 6:
                 // 录制完成
-                AppLog.debugTag(TAG, "录音自动结束取消,线程:" + ListUtils.currentThreadName() + "，canStopRecord：" + canStopRecord);
+                AppLog.debugTag(TAG, "录音自动结束取消,线程:" + Thread.currentThread().getName() + "，canStopRecord：" + canStopRecord);
                 // Once the limit is reached, every progress tick sends message 6. This flag makes
                 // sure only the first one stops the recorder and switches the UI. It is re-armed
                 // by message 1.
@@ -541,7 +542,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
     }
 
     public final void recordViaRecorderThread(boolean isStart) {
-        AppLog.logDetail(TAG, "", "线程:" + ListUtils.currentThreadName());
+        AppLog.logDetail(TAG, "", "线程:" + Thread.currentThread().getName());
         if (isStart) {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 recordHandler.sendMessage(recordHandler.obtainMessage(1));
@@ -772,7 +773,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
 
 
     @Override
-    public void onSingsoundConfLoaded(SingsoundConfBean bean) {
+    public void showConfig(SingsoundConfBean bean) {
         if (bean == null) {
             return;
         }
@@ -799,7 +800,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
     }
 
     @Override
-    public void onRequestError(ApiError error) {
+    public void attachView(ApiError error) {
 
     }
 
@@ -904,7 +905,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
             // If the probe throws, allowAudio stays true and recording is attempted anyway.
             allowAudio = true;
             try {
-                allowAudio = AudioRecordChecker.canRecord(this);
+                allowAudio = AudioRecordChecker.checkMicrophoneAvailable(this);
             } catch (Exception e) {
             }
         }
@@ -976,7 +977,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
     // 隐藏SVGA动画
     public final void hideSvgaAnimations() {
         audioPlaySvga.stopAnimation();
-        recordingSvga.x();
+        recordingSvga.stopAnimation();
     }
 
     public final void sendRecordStopMessage() {

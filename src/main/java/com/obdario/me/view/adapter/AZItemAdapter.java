@@ -1,6 +1,7 @@
 package com.obdario.me.view.adapter;
 
 import android.app.Activity;
+import com.misadex.ForwardDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -162,7 +163,7 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
                         }
 
                         if (friendsActivity != null && friendsActivity.isForwardMode()) {
-                            ForwardHelper.forwardToUser(friendsActivity, null, item, friendsActivity.getChatMessage());
+                            new ForwardDialog(friendsActivity, null, item, friendsActivity.getChatMessage()).show();
                             return;
                         }
                     }

@@ -106,32 +106,35 @@ public class    FocusFansListFragment extends BaseFriendsFragment implements Fol
         View nodata = View.inflate(getContext(), R.layout.kxq_layout_blind_date_request_empty, null);
         adapter.setEmptyView(nodata);
         (nodata.findViewById(R.id.empty_layout)).setBackgroundColor(ContextCompat.getColor(getContext(), com.makx.liv.R.color.white));
-        adapter.setOnItemChildClickListener((adapter, v, position) -> {
-            if (v.getId() == R.id.follow_btn) {
-                // Drops repeated taps so one tap does not send two follow or unfollow requests.
-                if (ClickUtils.isFastClick()) {
-                    return;
-                }
-                if (getContext() != null) {
-                    UserBaseInfo item = (UserBaseInfo) adapter.getData().get(position);
-                    // On the fans list the button follows back at once; on the focus list
-                    // unfollowing first asks for confirmation.
-                    if ("fans".equals(listType)) {
-                        getPresenter().addFollow(item.getUserid());
-                    } else if ("focus".equals(listType)) {
-                        ConfirmDialog dialog = new ConfirmDialog(getContext());
-                        dialog.setActionListener(new BaseDialog.OnDialogActionListener() {
-                            @Override
-                            public void onConfirm(int mode, Object extras) {
-                                getPresenter().deleteFollow(item.getUserid());
-                            }
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View v, int position) {
+                if (v.getId() == R.id.follow_btn) {
+                    // Drops repeated taps so one tap does not send two follow or unfollow requests.
+                    if (ClickUtils.isFastClick()) {
+                        return;
+                    }
+                    if (getContext() != null) {
+                        UserBaseInfo item = (UserBaseInfo) adapter.getData().get(position);
+                        // On the fans list the button follows back at once; on the focus list
+                        // unfollowing first asks for confirmation.
+                        if ("fans".equals(listType)) {
+                            getPresenter().addFollow(item.getUserid());
+                        } else if ("focus".equals(listType)) {
+                            ConfirmDialog dialog = new ConfirmDialog(getContext());
+                            dialog.setActionListener(new BaseDialog.OnDialogActionListener() {
+                                @Override
+                                public void onConfirm(int mode, Object extras) {
+                                    getPresenter().deleteFollow(item.getUserid());
+                                }
 
-                            @Override
-                            public void onSelect(int mode) {
+                                @Override
+                                public void onSelect(int mode) {
 
-                            }
-                        });
-                        dialog.show();
+                                }
+                            });
+                            dialog.show();
+                        }
                     }
                 }
             }

@@ -29,10 +29,10 @@ import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.UserDbHelper;
 import com.misadex.FriendListTask;
-import com.misadex.MessageAlertDialog;
+import com.misadex.ConfirmDialog;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.RxEventBus;
-import com.misadex.RefreshCallback;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.misadex.StringUtils2;
 
 import io.reactivex.Observable;
@@ -87,7 +87,7 @@ public class FriendListFragment extends BaseFriendsFragment implements AsyncTask
         recyclerView.addItemDecoration(azTitleDecoration);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener(new RefreshCallback() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 fetchFriendList();
@@ -117,7 +117,7 @@ public class FriendListFragment extends BaseFriendsFragment implements AsyncTask
         // rather than reusing another user's value.
         int version = PrefsUtils.getInt("friendListVersion_" + ApplicationBase.getUserInfo().getUserid(), 0);
         FriendListTask friendBeanAsyncTask = new FriendListTask(this);
-        friendBeanAsyncTask.start(new Integer[]{version});
+        friendBeanAsyncTask.execute(version);
     }
 
 
@@ -177,7 +177,7 @@ public class FriendListFragment extends BaseFriendsFragment implements AsyncTask
     }
 
     public final void loadCachedFriends() {
-        ArrayList<UserBaseInfo> friendList = UserDbHelper.getInstance(ApplicationBase.getUserInfo().getUserid()).getFriendList();
+        ArrayList<UserBaseInfo> friendList = UserDbHelper.getInstance(ApplicationBase.getUserInfo().getUserid()).getAllFriends();
 
         adapter.getUserInfoList().clear();
         // The adapter list is cleared before the null check, so a null database result shows the
@@ -296,10 +296,12 @@ public class FriendListFragment extends BaseFriendsFragment implements AsyncTask
             String tips = PrefsUtils.getString("friend_tips", "");
 
             if (!TextUtils.isEmpty(tips)) {
-                MessageAlertDialog messageAlertDialog = new MessageAlertDialog(getActivity());
-                messageAlertDialog.getTitleView().setVisibility(View.GONE);
+                // A one-button alert: no title, the tip as its text, "知道了" to close it.
+                ConfirmDialog messageAlertDialog = new ConfirmDialog(getActivity());
+                messageAlertDialog.titleView.setVisibility(View.GONE);
+                messageAlertDialog.getCancelView().setVisibility(View.GONE);
                 messageAlertDialog.setConfirmText("知道了");
-                messageAlertDialog.setMessage(tips);
+                messageAlertDialog.getContentView().setText(tips);
                 messageAlertDialog.setCanceledOnTouchOutside(false);
                 messageAlertDialog.show();
 

@@ -51,7 +51,6 @@ import com.misadex.BadgeUpdater;
 import com.misadex.Router;
 import com.misadex.AppLog;
 import com.misadex.IVipPresenter;
-import com.obdario.discover.model.bean.ConcernedDPInfoBean;
 import com.misadex.IMeView;
 import com.misadex.AdView;
 import com.misadex.SignDailyTask;
@@ -248,7 +247,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
             case "EVENT_CODE_0015":
                 recordModel = findMenuBean("blog");
                 if (recordModel != null) {
-                    int blogCount = new ConcernedDPInfoBean().getNewCount();
+                    int blogCount = ApplicationBase.dynamicNotice.getNewCount();
                     // Each unread-count event that is above zero adds one more red point to
                     // newPointCount.
                     if (blogCount > 0) {
@@ -519,6 +518,32 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
             topBinder.setAvatar(avatar);
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /** Shows a just-picked avatar (local path) at once, before its upload is done. */
+    public void showAvatar(String imagePath) {
+        updateAvatar(imagePath);
+    }
+
+    /** The upload is done and the user holds the new avatar: the local preview gives way to it. */
+    public void refreshAvatar() {
+        updateAvatar("");
+    }
+
+    /** Reloads the user's info (its answer redraws the page) and drops any local avatar preview. */
+    public void refreshUserInfo() {
+        updateAvatar("");
+        new UserInfoFetchTask().execute(UserSession.getInstance().getLoginUserId());
+    }
+
+    /** Requests the me data (counts, menu) again. */
+    public void refreshData() {
+        requestMeData();
+    }
+
+    /** The VIP state changed (me_EVENT_CODE_014, "1" = now VIP): the menu and its VIP card are requested again. */
+    public void updateTips(String isVip) {
+        requestMeData();
     }
 
     public void clearAvatar() {
@@ -799,7 +824,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
                                 }
                                 break;
                             case "blog":
-                                int blogCount = new ConcernedDPInfoBean().getNewCount();
+                                int blogCount = ApplicationBase.dynamicNotice.getNewCount();
                                 if (blogCount > 0) {
                                     newPointCount++;
                                 }

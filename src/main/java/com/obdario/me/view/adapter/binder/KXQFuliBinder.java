@@ -229,14 +229,14 @@ public class KXQFuliBinder extends ItemBinder<KXQFuliDataBean, KXQFuliBinder.Vie
             mLayoutParams.topToTop = R.id.tv_name;
             mLayoutParams.horizontalBias = -1f;
             mLayoutParams.horizontalChainStyle = ConstraintSet.CHAIN_PACKED;
-            mLayoutParams.setMarginStart(MessageTypeConstants.SMALL_ICON_MARGIN_START);
+            mLayoutParams.setMarginStart(MessageTypeConstants.TYPE_4);
             holder.smallIcon.setLayoutParams(mLayoutParams);
 
             ConstraintLayout.LayoutParams mLayoutParams2 = (ConstraintLayout.LayoutParams) holder.countDescText.getLayoutParams();
             mLayoutParams2.bottomToBottom = R.id.tv_name;
             mLayoutParams2.leftToRight = R.id.iv_small_icon;
             mLayoutParams2.topToTop = R.id.tv_name;
-            mLayoutParams2.leftMargin = MessageTypeConstants.COUNT_DESC_MARGIN_LEFT;
+            mLayoutParams2.leftMargin = MessageTypeConstants.TYPE_2;
             mLayoutParams2.horizontalBias = -1f;
             // The reward text ends at the title label when that label is shown, and otherwise at
             // the complete button.
