@@ -5,6 +5,10 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import com.rensavio.android.data.db.greendao.AvatarAlbumEntityDao;
 import com.rensavio.android.data.db.table.entity.AvatarAlbumEntity;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.obdario.model.entity.UserAlbumInfo;
+
 import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
@@ -99,6 +103,15 @@ public class AvatarAlbumManager extends BaseDao<AvatarAlbumEntity> {
             }
         }
         return avatarAlbumEntity == null ? "" : avatarAlbumEntity.getAvatar_album();
+    }
+
+    /**
+     * The stored album of a user (the JSON list saveAvatarAlbum keeps) as photos; null when none
+     * is stored.
+     */
+    public List<UserAlbumInfo> getAlbumList(String userid) {
+        return new Gson().fromJson(getAvatarAlbum(userid), new TypeToken<List<UserAlbumInfo>>() {
+        }.getType());
     }
 
     @Override

@@ -64,7 +64,7 @@ import com.misadex.NavigationHelper;
 import com.misadex.StatusBarUtils;
 import com.misadex.ChatConstants;
 import com.misadex.StringChecker;
-import com.misadex.LoadTabsTask;
+import com.misadex.GkConfigTask;
 
 import java.util.List;
 import java.util.Timer;
@@ -129,9 +129,14 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
      * 加载直播列表
      */
     public final void loadLiveTabs() {
-        LoadTabsTask loadTabsTask = new LoadTabsTask();
-        loadTabsTask.setCallback(loadTabsCallback);
-        loadTabsTask.execute(new Void[0]);
+        // The distributor config stores the live tabs ("live_tabs") that setupTabs reads.
+        new GkConfigTask() {
+            @Override
+            public void onPostExecute(Void result) {
+                super.onPostExecute(result);
+                loadTabsCallback.onSuccess(null);
+            }
+        }.execute(new Void[0]);
     }
 
     /**
@@ -350,7 +355,7 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
             return;
         }
 
-        AnimationHelper.translateY(contentLayout, -ChatConstants.ANIM_OFFSET);
+        AnimationHelper.bounceTranslateY(contentLayout, -ChatConstants.ANIM_OFFSET);
     }
 
     /**
@@ -588,7 +593,7 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
                     PrefsUtils.putString("first_live_show_" + ApplicationBase.getUserInfo().getUserid(), "1");
                 }
             });
-            popupWindow.t4();
+            popupWindow.showPopupWindow();
         } else {
             if (TextUtils.isEmpty(scheme)) {
                 ApplicationBase.instance.sendBroadcast(new Intent(CallActionConstants.LIVE_VERTIFY));

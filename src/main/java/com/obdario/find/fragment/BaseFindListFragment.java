@@ -43,13 +43,26 @@ public abstract class BaseFindListFragment extends BasePagerFragment implements 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ptr_list, container, false);
-        PullToRefreshListView pullListView = view.findViewById(R.id.pull_refresh_list);
+        final PullToRefreshListView pullListView = view.findViewById(R.id.pull_refresh_list);
         // Image loading pauses during fling but not during touch scroll, which keeps fast
         // scrolling smooth.
         pullListView.setOnScrollListener(new PauseOnScrollListener(GsonHolder.imageLoader, false, true));
         pullListView.setOnRefreshListener(this);
         pullListView.setOnItemClickListener(this);
+        // Reaching the end of the list asks the subclass for the next page.
+        pullListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+            @Override
+            public void onLastItemVisible() {
+                onLoadMore(pullListView);
+            }
+        });
         listViewRef = new WeakReference<>(pullListView);
         return view;
+    }
+
+    /**
+     * The end of the list came into view; a paged list loads its next page here.
+     */
+    public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
     }
 }

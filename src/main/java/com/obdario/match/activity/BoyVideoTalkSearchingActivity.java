@@ -910,11 +910,11 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
     }
 
     /**
-     * When the AV engine is already ready, this only marks matching as started and sends no start
+     * When a call is already going on, this only marks matching as started and sends no start
      * request. Otherwise it sends the start request, and doAfterAscTask receives the reply.
      */
     public final void startMatch(){
-        if (RensaVioAVChatManager.getInstance().engineReady){
+        if (RensaVioAVChatManager.getInstance().isInCall()){
             isMatchStarted = true;
         }else {
             VideoMatchStartTask task = new VideoMatchStartTask(this);

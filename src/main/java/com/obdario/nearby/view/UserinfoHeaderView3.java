@@ -2,6 +2,7 @@ package com.obdario.nearby.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -44,7 +45,6 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.opensource.svgaplayer.SVGAImageView;
 import com.misadex.AccostRepository;
 import com.misadex.ActivityHelper;
-import com.misadex.AlbumPreviewHelper;
 import com.misadex.AppConfig;
 import com.misadex.AppEnv;
 import com.misadex.AppLog;
@@ -61,7 +61,8 @@ import com.misadex.ImageLoaderManager;
 import com.misadex.ImageViewInfoUtil;
 import com.misadex.ListUtils;
 import com.misadex.LoadingListener;
-import com.misadex.LocalDataStore;
+import com.misadex.AvatarAlbumManager;
+import com.obdario.more.view.PhotosActivity;
 import com.misadex.PrefsUtils;
 import com.misadex.ResultListener4;
 import com.misadex.StringUtils;
@@ -422,7 +423,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                     if (ObjectUtils.isEmpty(albumInfoList)) {
                         // If the header bean carries no album, the stored album for this user id
                         // is used instead.
-                        albumInfoList = LocalDataStore.queryList(UserAlbumInfo.class, userInfoDetailActivity1.userInfo.getUserid());
+                        albumInfoList = AvatarAlbumManager.getInstance().getAlbumList(userInfoDetailActivity1.userInfo.getUserid());
                     }
                     if (ObjectUtils.isNotEmpty(albumInfoList)) {
                         infoBases = albumInfoList;
@@ -489,7 +490,12 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                         // Opens the preview only for a valid index, then attaches the current
                         // activity and broadcasts the event.
                         if (position >= 0 && albumInfos.size() > position) {
-                            AlbumPreviewHelper.openPreview(userPhotos, position, userInfoDetailActivity1.userInfo.getNickname(), 2);
+                            Intent photosIntent = new Intent(getContext(), PhotosActivity.class);
+                            photosIntent.putExtra("userPhotos", userPhotos);
+                            photosIntent.putExtra("userNickname", StringUtils2.nullToEmpty(userInfoDetailActivity1.userInfo.getNickname()));
+                            photosIntent.putExtra("curretPage", position);
+                            photosIntent.putExtra("KEY_PHOTOS_FROM_INDEX", 2);
+                            getContext().startActivity(photosIntent);
                             ActivityHelper.getInstance().attach((Activity) getContext());
                             EventSender.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0090"));
                         }
@@ -577,7 +583,12 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                         }
                         userPhotos.setAlbumInfos(albumInfos);
                         if (StringUtils.isNotEmpty(userInfoDetailActivity.userInfo.getUserid())) {
-                            AlbumPreviewHelper.openPreview(userPhotos, 0, userInfoDetailActivity.userInfo.getNickname(), 1);
+                            Intent photosIntent = new Intent(getContext(), PhotosActivity.class);
+                            photosIntent.putExtra("userPhotos", userPhotos);
+                            photosIntent.putExtra("userNickname", StringUtils2.nullToEmpty(userInfoDetailActivity.userInfo.getNickname()));
+                            photosIntent.putExtra("curretPage", 0);
+                            photosIntent.putExtra("KEY_PHOTOS_FROM_INDEX", 1);
+                            getContext().startActivity(photosIntent);
                         }
                     } else {
                         UserPhotos userPhotos = new UserPhotos();
@@ -602,7 +613,12 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                         albumInfos.add(albumInfo);
                         userPhotos.setAlbumInfos(albumInfos);
                         if (StringUtils.isNotEmpty(userInfoDetailActivity.userInfo.getUserid())) {
-                            AlbumPreviewHelper.openPreview(userPhotos, 0, userInfoDetailActivity.userInfo.getNickname(), 1);
+                            Intent photosIntent = new Intent(getContext(), PhotosActivity.class);
+                            photosIntent.putExtra("userPhotos", userPhotos);
+                            photosIntent.putExtra("userNickname", StringUtils2.nullToEmpty(userInfoDetailActivity.userInfo.getNickname()));
+                            photosIntent.putExtra("curretPage", 0);
+                            photosIntent.putExtra("KEY_PHOTOS_FROM_INDEX", 1);
+                            getContext().startActivity(photosIntent);
                         }
                     }
                 }

@@ -44,7 +44,7 @@ import com.misadex.StatusBarUtil;
 import com.misadex.ClickUtils;
 import com.misadex.StatisticsUtil;
 import com.misadex.ObjectUtils;
-import com.misadex.AvatarHttpApi;
+import com.misadex.HttpRequests;
 import com.misadex.RecentMessageManager2;
 import com.misadex.StringUtils2;
 import com.misadex.UserSession;
@@ -128,7 +128,7 @@ public class YinYuan2Activity extends BaseFragmentActivity implements View.OnCli
      * 更新头像
      */
     public final void updateAvatar(String filename) {
-        AvatarHttpApi.updateAvatar(filename, new okhttp3.Callback() {
+        HttpRequests.uploadAvatarUrl(filename, new okhttp3.Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {

@@ -45,9 +45,9 @@ public class TopUpBinder extends ItemBinder<TopUpBean.DataBean.PopupInfoBean.Rig
         // Padding is set on every bind, both branches, so a recycled row never keeps the other
         // mode's padding.
         if (compactPadding){
-            holder.containerLayout.setPadding(MessageTypeConstants.sidePadding, MessageTypeConstants.topPadding, MessageTypeConstants.sidePadding, MessageTypeConstants.smallSpacing);
+            holder.containerLayout.setPadding(MessageTypeConstants.TYPE_15, MessageTypeConstants.TYPE_10, MessageTypeConstants.TYPE_15, MessageTypeConstants.TYPE_5);
         }else{
-            holder.containerLayout.setPadding(MessageTypeConstants.sidePadding, MessageTypeConstants.topPadding, MessageTypeConstants.sidePadding, MessageTypeConstants.bottomPadding);
+            holder.containerLayout.setPadding(MessageTypeConstants.TYPE_15, MessageTypeConstants.TYPE_10, MessageTypeConstants.TYPE_15, MessageTypeConstants.TYPE_15);
         }
     }
 

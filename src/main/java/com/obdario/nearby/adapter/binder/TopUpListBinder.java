@@ -33,7 +33,7 @@ public class TopUpListBinder extends ItemBinder<TopUpRightListBean, TopUpListBin
         }
         // Vertical spacing is the item spacing only when this outer list has more than one row; a
         // single row uses the small spacing.
-        holder.recyclerView.addItemDecoration(new GridSpacingItemDecoration(item.getSize(), MessageTypeConstants.smallSpacing, getAdapter().getItemCount() > 1 ? MessageTypeConstants.itemSpacing : MessageTypeConstants.smallSpacing, false, false));
+        holder.recyclerView.addItemDecoration(new GridSpacingItemDecoration(item.getSize(), MessageTypeConstants.TYPE_5, getAdapter().getItemCount() > 1 ? MessageTypeConstants.TYPE_10 : MessageTypeConstants.TYPE_5, false, false));
         holder.recyclerView.setAdapter(holder.adapter);
     }
 

@@ -49,6 +49,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import com.misadex.CommonUtils;
+import com.misadex.ActivityNavigator;
 
 @TypeMarker2
 public class SearchLevelFragment extends BaseLazyFragment implements SearchView2 {
@@ -423,8 +424,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchView2
 
     public final void openPicker() {
         Activity activity = getActivity();
-        String string = "";
-        CommonUtils.openVipPage(activity, string);
+        ActivityNavigator.openVipRights(activity);
     }
 
     public final void showOptionPicker(int initialIndex, final String currentChoice, final String type) {

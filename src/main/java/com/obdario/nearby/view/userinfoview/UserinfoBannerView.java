@@ -374,7 +374,6 @@ public class UserinfoBannerView extends FrameLayout implements PagerListener, Vi
             // 相册更新，标记需要等第一张大图加载完成后再处理
             needsBannerRefresh = true;
             banner.setImages(albumList)
-                    .refresh()
                     .start();
             // 安排延迟隐藏头像
             scheduleAvatarHide();

@@ -421,7 +421,7 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 dialog.dismiss();
                                 CallDialog dialog= (CallDialog) parent.getItemAtPosition(position);
-                                if(dialog!=null&&dialog.getId()==1){
+                                if(dialog!=null&&dialog.getType()==1){
                                   if (Long.valueOf(PrefsUtils.getLong("ShareTime", 0L)) == 0) {
                                       PrefsUtils.putLong("ShareTime", System.currentTimeMillis());
                                   }

@@ -338,7 +338,7 @@ public class UserinfoBottomView3 extends FrameLayout implements View.OnClickList
                             // the 0057 event.
                             updateButtonStyle(detailActivity.userInfo);
                         }
-                        userInfoStore.removeFromBlackList(detailActivity.userInfo.getUserid());
+                        userInfoStore.removeUser(detailActivity.userInfo.getUserid());
                         ToastUtil.show(detailActivity, "移出成功", Toast.LENGTH_SHORT);
                         // Other screens are told through the event bus and a broadcast so they can
                         // refresh blacklist-related state and chat counts.

@@ -258,7 +258,7 @@ public class UserinfoGuardAngelView3 extends FrameLayout implements View.OnClick
         if(getContext() instanceof UserInfoDetailActivity) {
             MsUserInfoBean user = ((UserInfoDetailActivity) getContext()).userInfo;
             if(user != null){
-                if (CommonUtils.isSpecialUser(user.getUserid())) {
+                if (CommonUtils.isSelfUserId(user.getUserid())) {
                     watchNameText.setText(getResources().getString(R.string.ME_0259));
                     return;
                 }

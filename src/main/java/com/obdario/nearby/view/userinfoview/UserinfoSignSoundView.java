@@ -642,6 +642,26 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
     }
 
     /**
+     * Sizes the voice signature's wave icon and its animation (width and height, px) and the icon's
+     * left margin, as the profile header lays it out.
+     */
+    public void setLayoutSizes(int width, int height, int leftMargin) {
+        if (null != voiceSignatureIcon) {
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) voiceSignatureIcon.getLayoutParams();
+            params.width = width;
+            params.height = height;
+            params.leftMargin = leftMargin;
+            voiceSignatureIcon.setLayoutParams(params);
+        }
+        if (null != voiceSignatureAnim) {
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) voiceSignatureAnim.getLayoutParams();
+            params.width = width;
+            params.height = height;
+            voiceSignatureAnim.setLayoutParams(params);
+        }
+    }
+
+    /**
      * 切换为卡片样式的小尺寸布局
      */
     public void applyCardStyle() {

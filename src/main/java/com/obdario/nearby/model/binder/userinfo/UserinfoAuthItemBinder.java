@@ -16,7 +16,7 @@ import com.misadex.AppEnv;
 import com.misadex.AppLog;
 import com.misadex.AuthDetailsDialog;
 import com.misadex.AuthenticationDialog;
-import com.misadex.AuthenticationInfoAsyncTask;
+import com.misadex.AuthenticationTask;
 import com.misadex.BaseDialog;
 import com.misadex.ItemBinder;
 import com.misadex.BeautyConfigLoader;
@@ -25,7 +25,7 @@ import com.misadex.ErrorMessageUtils;
 import com.misadex.EventMessage;
 import com.misadex.EventSender;
 import com.misadex.ImageLoaderManager;
-import com.misadex.InviteAuthAsyncTask;
+import com.misadex.BeanLoadTask2;
 import com.misadex.ResultCallback7;
 import com.misadex.StringUtils2;
 import com.misadex.ToastUtil2;
@@ -86,7 +86,7 @@ public class UserinfoAuthItemBinder extends ItemBinder<UserInfo.CertificationInf
                                 view.getContext());
                         EventSender.getInstance().sendEvent(new EventMessage<>("nearby_EVENT_CODE_010"));
                     } else if ("1".equals(StringUtils2.nullToEmpty(info.getInvite_type()))) {
-                        new InviteAuthAsyncTask(this, userId, info.getInvite_type_classify()).executeTask(new Void[0]);
+                        new BeanLoadTask2(this, userId, info.getInvite_type_classify()).executeTask(new Void[0]);
                     } else if (StringUtils2.isNotEmpty(info.getPopup_type()) && !"0".equals(StringUtils2.nullToEmpty(info.getPopup_type()))) {
                         String popupType = StringUtils2.nullToEmpty(info.getPopup_type());
                         // Popup types other than "1" to "4" are ignored.
@@ -237,7 +237,7 @@ public class UserinfoAuthItemBinder extends ItemBinder<UserInfo.CertificationInf
         if (context == null) {
             return;
         }
-        new AuthenticationInfoAsyncTask(new ResultCallback7<AuthenticationResult>() {
+        new AuthenticationTask(new ResultCallback7<AuthenticationResult>() {
             @Override
             public void onSuccess(AuthenticationResult result) {
                 if (result != null) {

@@ -21,7 +21,7 @@ import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.nearby.view.userinfoview.UserinfoItemTitleView3;
 import com.obdario.user.model.GuardBean;
 import com.obdario.user.model.UserGuardInfo;
-import com.obdario.view.activity.GuardListActivity;
+import com.obdario.view.activity.GuardDetailActivity;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -80,13 +80,15 @@ public class UserinfoGuardBinder3 extends ItemBinder<UserinfoGuardBinder3.Userin
                     UserInfoDetailActivity userInfoDetailActivity = (UserInfoDetailActivity)view.getContext();
 
                     // The guard list is only opened when a viewed user with an id is known. The
-                    // whole UserInfo object is passed on.
+                    // guard list screen (GuardDetailActivity) gets the user as the angel view passes it.
                     if (userInfoDetailActivity.userInfo == null || StringUtils.isEmpty(userInfoDetailActivity.userInfo.getUserid())) {
                         return;
                     }
 
-                    Intent intent = new Intent(view.getContext(), GuardListActivity.class);
-                    intent.putExtra("UserInfo", userInfoDetailActivity.userInfo);
+                    Intent intent = new Intent(view.getContext(), GuardDetailActivity.class);
+                    intent.putExtra("userid", userInfoDetailActivity.userInfo.getUserid());
+                    intent.putExtra("avatar", userInfoDetailActivity.userInfo.getAvatar_large());
+                    intent.putExtra("userinfo", userInfoDetailActivity.userInfo);
                     userInfoDetailActivity.startActivity(intent);
                 }
                 break;

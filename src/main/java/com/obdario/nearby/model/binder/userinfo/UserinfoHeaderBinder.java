@@ -47,7 +47,7 @@ import com.misadex.ObjectUtils;
 import com.misadex.ImageLoaderManager;
 import com.misadex.LoadingListener;
 import com.misadex.ListUtils;
-import com.misadex.LocalDataStore;
+import com.misadex.AvatarAlbumManager;
 import com.misadex.StringUtils;
 
 import java.util.ArrayList;
@@ -392,7 +392,7 @@ public class UserinfoHeaderBinder extends ItemBinder<UserinfoHeaderBean, Userinf
                     if (ObjectUtils.isEmpty(userAlbumInfos)) {
                         // With no album list on the header, fall back to the locally stored album
                         // for this user id.
-                        userAlbumInfos = LocalDataStore.queryByUserId(UserAlbumInfo.class, userInfoDetailActivity.userInfo.getUserid());
+                        userAlbumInfos = AvatarAlbumManager.getInstance().getAlbumList(userInfoDetailActivity.userInfo.getUserid());
                     }
                     if (ObjectUtils.isNotEmpty(userAlbumInfos)) {
                         UserAlbumInfo temp = userAlbumInfos.get(0);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.misadex.DeviceUtils2;
-import com.misadex.VerticalPageTransformer;
+import com.misadex.TranslatePageTransformer;
 
 /**
  * Pager that is turned vertical by swapping touch axes before passing events to the horizontal
@@ -24,7 +24,7 @@ public class VerticalViewPager extends SlideControlViewPager {
         super(context, attrs);
         this.context = context;
 
-        setPageTransformer(false, new VerticalPageTransformer());
+        setPageTransformer(false, new TranslatePageTransformer());
     }
 
     /**
