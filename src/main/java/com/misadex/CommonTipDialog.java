@@ -1,15 +1,39 @@
 package com.misadex;
 
-public class CommonTipDialog {
-    public boolean getTitleView() { return false; }
+import android.content.Context;
+import android.view.View;
 
-    public void setButtonText(Object p0) {}
+import com.makx.liv.R;
+import com.obdario.common.dialog.OneBtnTipsDialog;
+import com.obdario.common.entity.OneBtnTipsBean;
 
-    public void setCancelable(boolean p0) {}
+/**
+ * A one-button tip (the settings screens' notes on what a switch does): the content and the
+ * button's word; the button closes it. The title can be hidden through getTitleView before show.
+ */
+public class CommonTipDialog extends OneBtnTipsDialog {
+    public final OneBtnTipsBean tips = new OneBtnTipsBean();
 
-    public void setCanceledOnTouchOutside(boolean p0) {}
+    public CommonTipDialog(Context context) {
+        super(context);
+        setTipsBean(tips);
+        setOnItemClickListener(new OneBtnTipsListener<OneBtnTipsBean>() {
+            @Override
+            public void OnItemClick(View v, OneBtnTipsBean value) {
+                dismiss();
+            }
+        });
+    }
 
-    public void setContent(Object p0) {}
+    public void setContent(String content) {
+        tips.setContent(content);
+    }
 
-    public void show() {}
+    public void setButtonText(String text) {
+        tips.setBtnContent(text);
+    }
+
+    public View getTitleView() {
+        return rootView.findViewById(R.id.tv_title);
+    }
 }

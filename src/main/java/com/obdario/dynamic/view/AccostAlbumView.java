@@ -39,13 +39,12 @@ import com.misadex.BaseTask;
 import com.misadex.ConnectionUtils;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
-import com.misadex.LocalDataStore;
 import com.misadex.UserInfoStore;
 import com.misadex.EventSender;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.ObjectCallback;
-import com.misadex.PositionEvent;
+import com.misadex.AlbumUpdateEvent;
 import com.misadex.ShareHelper;
 import com.misadex.ConfigSaver;
 import com.misadex.ApiRequests;
@@ -459,12 +458,11 @@ public class AccostAlbumView extends FrameLayout {
             public void onResult(String result) {
                 super.onResult(result);
                 if (!TextUtil2.isEmpty(result)) {
-                    // The new share count is saved locally and on the album, and an event with the
-                    // position is sent so other views can refresh.
-                    LocalDataStore.saveShare(albumInfo.m_id, result);
+                    // The new share count is kept on the album, and an event with the position is
+                    // sent so other views can refresh.
                     albumInfo.share = result;
                     EventSender.getInstance().sendEvent(new EventMessage<>(
-                            "EVENT_CODE_0021", new PositionEvent(position,
+                            "EVENT_CODE_0021", new AlbumUpdateEvent(position,
                             1)));
 
                     if (albumInfo.m_id == -1) {

@@ -41,7 +41,6 @@ import com.misadex.JsonUtils3;
 import com.misadex.KeyboardUtil;
 import com.misadex.ListDialog;
 import com.misadex.PrefsUtils;
-import com.misadex.SimpleHttpCallback;
 import com.misadex.StringUtils;
 import com.misadex.ToastUtil;
 import com.misadex.ToastUtil2;
@@ -736,7 +735,7 @@ public class Dynamic_CommentsList extends BaseActivity {
         params.addBodyParameter("blog_id", blogId);
         params.addBodyParameter("content", commentContent);
         params.addBodyParameter("replyto_userid", replyToUserId);
-        x.http().post(params, new SimpleHttpCallback<String>() {
+        x.http().post(params, new CommonCallback<String>() {
             @Override
             public void onCancelled(CancelledException arg0) {
                 isSending = false;
@@ -758,7 +757,7 @@ public class Dynamic_CommentsList extends BaseActivity {
             }
 
             @Override
-            public void onSuccess2(String arg0) {
+            public void onSuccess(String arg0) {
                 isSending = false;
                 if (!StringUtils.isNotEmpty(arg0)) {
                     return;
@@ -1041,7 +1040,7 @@ public class Dynamic_CommentsList extends BaseActivity {
     }
 
 
-    private void showCommentMenu(CommentsInfo commentInfo) {
+    private void showCommentMenu(final CommentsInfo commentInfo) {
         if (commentInfo == null) {
             return;
         }
@@ -1060,13 +1059,10 @@ public class Dynamic_CommentsList extends BaseActivity {
         menuDialog = new ListDialog(this);
         menuDialog.setCanceledOnTouchOutside(true);
         menuDialog.setItems(data);
-        menuDialog.setTag(commentInfo);
         menuDialog.setOnItemClickListener(new ItemBinder.OnItemClickListener<ListDialogBinder.ListDialogBean>() {
             @Override
             public void OnItemClick(View view, ListDialogBinder.ListDialogBean info) {
-                // The comment is read back from the dialog tag, which was set above when the menu
-                // opened.
-                CommentsInfo itemInfo = (CommentsInfo) menuDialog.getTag();
+                CommentsInfo itemInfo = commentInfo;
                 switch (info.getMenuId()) {
                     case 0://回复
                         if (inputLayout.getVisibility() == View.GONE) {

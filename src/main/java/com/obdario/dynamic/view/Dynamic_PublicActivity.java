@@ -95,7 +95,8 @@ import com.misadex.BuglyHelper;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.DensityUtils;
 import com.misadex.DeviceUtils2;
-import com.misadex.DynamicConfigManager;
+import com.misadex.DynamicPositionStore;
+import com.misadex.ChatMessageSender;
 import com.misadex.DynamicDraftCache;
 import com.misadex.DynamicDraftStore;
 import com.misadex.DynamicPresenter;
@@ -108,7 +109,7 @@ import com.misadex.FileUtils2;
 import com.misadex.ImageSize2;
 import com.misadex.ImageViewInfoUtil;
 import com.misadex.JsonUtils3;
-import com.misadex.LayoutDimens;
+import com.misadex.MessageTypeConstants;
 import com.misadex.MessageSoundManager;
 import com.misadex.PermissionCompat;
 import com.misadex.PermissionUtils;
@@ -495,7 +496,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 		}
 
 		new DynamicPresenter(this);
-		videoConfig = DynamicConfigManager.getInstance().getVideoConfig();
+		videoConfig = ChatMessageSender.getInstance().buildVideoConfig();
 		if (videoConfig != null) {
 			videoMaxMs = videoConfig.getDurationMax() * 1000;
 		}
@@ -832,7 +833,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 		// Positions the drag-hint arrow under the centre of the first of three columns: width
 		// minus both page margins and two gaps, divided by 3 columns then halved, less half the
 		// arrow width.
-		int leftMargin = (ApplicationBase.screenWidth - LayoutDimens.pageMargin * 2 - LayoutDimens.itemSpacing * 2) / 6 - LayoutDimens.arrowHalfWidth;
+		int leftMargin = (ApplicationBase.screenWidth - MessageTypeConstants.TYPE_15 * 2 - MessageTypeConstants.TYPE_8 * 2) / 6 - MessageTypeConstants.TYPE_6;
 		layoutParams.leftMargin = leftMargin;
 		triangleImage.setLayoutParams(layoutParams);
 		if (imageAdapter == null) {
@@ -906,7 +907,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 
 
 					} else {
-						ImageViewInfo imageViewInfo = ImageViewInfoUtil.buildImageViewInfo(view, dynamicImageEntity.getLocal(), 3, LayoutDimens.itemSpacing, LayoutDimens.itemSpacing);
+						ImageViewInfo imageViewInfo = ImageViewInfoUtil.buildImageViewInfo(view, dynamicImageEntity.getLocal(), 3, MessageTypeConstants.TYPE_8, MessageTypeConstants.TYPE_8);
 						//传入ImageViewInfo数组
 						albumPhotos.getAlbumInfos().clear();
 						// The browser list is rebuilt from dynamicImages so its order matches what
@@ -2282,7 +2283,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 		}
 		blogDao.saveBlog(mBlogEntity);
 
-		DynamicConfigManager.getInstance().savePosition(String.valueOf(blogTaskId), positionEntity);
+		DynamicPositionStore.getInstance().savePosition(String.valueOf(blogTaskId), positionEntity);
 	}
 
 	public final void showSavingDialog() {

@@ -1072,7 +1072,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
 
     public final void sendDeleteRequest(String blogId) {
         DeleteBlogTask task = new DeleteBlogTask(this);
-        task.startTask(new String[]{blogId});
+        task.execute(blogId);
     }
 
     public final void showDeleteDialog(final BlogEntity blogEntity) {

@@ -100,7 +100,7 @@ import com.misadex.DownloadTask;
 import com.misadex.StorageManager;
 import com.misadex.ConfigManager2;
 import com.misadex.PhotoNavigator;
-import com.misadex.BlogTask;
+import com.misadex.DeleteBlogTask;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -266,11 +266,11 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                     }
                     BlogShareView.shareHelper = new ShareHelper();
                     BlogShareView.shareHelper.setUserId(blogEntity.getUserid());
-                    BlogShareView.shareHelper.setFromActivity(MyRelativeBlogActivity.class.getName());
+                    BlogShareView.shareHelper.setActivityName(MyRelativeBlogActivity.class.getName());
                     if (!TextUtils.isEmpty(blogEntity.getVideo_url()))
                         BlogShareView.shareHelper.setVideoUrl(blogEntity.getVideo_url());
                     else
-                        BlogShareView.shareHelper.setPictures(blogEntity.getPictures());
+                        BlogShareView.shareHelper.setImageList(blogEntity.getPictures());
                     Intent intent = new Intent(MyRelativeBlogActivity.this, BlogShareView.class);
                     intent.putExtra("fromView", "blog");
                     intent.putExtra("blogEntity", shareEntity);
@@ -759,7 +759,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
     public void startPlayVoice(String path) {
         // Nothing plays if audioSession was cleared in onDestroy.
         if (audioSession != null) {
-            audioSession.setAutoRelease(true);
+            audioSession.setSpeakerOn(true);
             audioSession.listener = audioListener;
             audioSession.playFile(path);
             // The proximity sensor picks the output. Near the ear uses the earpiece. Far uses the
@@ -840,7 +840,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
         if (audioSession != null) {
             // 终止音频线程
             audioSession.stopPlay();
-            audioSession.setAutoRelease(true);
+            audioSession.setSpeakerOn(true);
             ProximitySensorManager.getInstance().stopListening();
             unRegisterHearset();
         }
@@ -1018,8 +1018,8 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
         // The cache is keyed by list type plus the logged-in user id, for example "follow_123",
         // read from that user's UserDao.
         if (!TextUtils.isEmpty(userId)) {
-            String cache = UserDao.forUser(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"))
-                    .getCachedString(listType + "_" + ApplicationBase.getUserInfo().getUserid());
+            String cache = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"))
+                    .getUserText(listType + "_" + ApplicationBase.getUserInfo().getUserid());
             if (!TextUtils.isEmpty(cache)) {
                 List<BlogEntity> cachedList = blogParser.parseBlogList(cache);
                 if (cachedList != null && cachedList.size() > 0) {
@@ -1239,7 +1239,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
      * 删除日常接口
      */
     public final void deleteBlogRemote(String blogId) {
-        new BlogTask(this).start(new String[]{blogId});
+        new DeleteBlogTask(this).execute(blogId);
     }
 
     // 删除本地日常
@@ -1375,7 +1375,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
             {
                 // The extra named dynamicType holds the local id of the published draft, and the
                 // loop below compares it with getLocalid.
-                blogAdapter.updateUploadState(intent.getStringExtra("dynamicType"));
+                blogAdapter.removeBlogByLocalId(intent.getStringExtra("dynamicType"));
                 noBlogView.setVisibility(View.GONE);
                 int draftIndex = -1;
                 for (int i = 0; i < draftList.size(); i++) {
@@ -1544,7 +1544,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                         rootHeight = screenHeight;
                         editHeight = editLayout.getHeight();
                         if (inputPanel != null) {
-                            inputPanel.updateLayout();
+                            inputPanel.scrollToSelection();
                         }
                     }
                 });
@@ -1985,7 +1985,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                     if (shareType.indexOf("1") > -1) {
                         // 微信朋友圈
                         shareType = shareType.replace("1", "");
-                        ShareUtils.shareToWechatMoments(this, shareEntity.getImgurl(),
+                        ShareUtils.shareLinkByVersion(this, shareEntity.getImgurl(),
                                 shareEntity.getUrl() + BlogShareView.typeSuffix + "wx_pyq",
                                 (StringUtils.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody()),
                                 (!StringUtils.isEmpty(shareEntity.getBody()) ? shareEntity.getBody() : ""),
@@ -1998,7 +1998,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                         // QQ 空间
                         shareType = shareType.replace("2", "");
                         if (!StringUtils.isEmpty(shareEntity.getUrl())) {
-                            ShareUtils.shareToQzone(this, shareEntity.getUrl() + BlogShareView.typeSuffix + "qzone",
+                            ShareUtils.shareWebpageToQzone(this, shareEntity.getUrl() + BlogShareView.typeSuffix + "qzone",
                                     shareEntity.getImgurl(), shareEntity.getBody(), shareEntity.getTitle());
                         }
                         return;
@@ -2026,7 +2026,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (null != selectList && selectList.size() > 0) {
                 UserPhotos currentUserPhotos = new UserPhotos();
-                ArrayList<UserAlbumInfo> albumInfos = new ArrayList<UserAlbumInfo>();
+                ArrayList<DragUserAlbumInfo> albumInfos = new ArrayList<DragUserAlbumInfo>();
                 for (int i = 0; i < selectList.size(); i++) {
                     LocalMedia localMedia = selectList.get(i);
                     String save_path_k = MediaManager.getFileName(localMedia.getPath());
@@ -2041,7 +2041,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                                 new ImageSize2(ScreenInfo.width, ScreenInfo.height), 0, 50);
                     }
                     if (bsaveFile && !StringUtils.isEmpty(save_path_k)) {
-                        UserAlbumInfo albumInfo = new DragUserAlbumInfo();
+                        DragUserAlbumInfo albumInfo = new DragUserAlbumInfo();
                         albumInfo.m_saveName = save_path_k;
                         albumInfos.add(albumInfo);
                     }

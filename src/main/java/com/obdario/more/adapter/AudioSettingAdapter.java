@@ -25,7 +25,7 @@ import com.misadex.AudioSettingClickListener;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.CommonUtils;
 import com.misadex.DensityUtils;
-import com.misadex.FaceGifHelper;
+import com.misadex.CommentsPresenter;
 import com.misadex.NetworkUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.StringUtils;
@@ -39,12 +39,12 @@ import java.util.List;
  */
 public class AudioSettingAdapter extends BaseQuickAdapter<AudioSettingItemBean, BaseViewHolder> {
 
-    public AudioSettingAdapter(@Nullable List<AudioSettingItemBean> data, FaceGifHelper tipsHelper) {
+    public AudioSettingAdapter(@Nullable List<AudioSettingItemBean> data, CommentsPresenter tipsHelper) {
         super(R.layout.item_audio_setting, data);
         this.tipsHelper = tipsHelper;
     }
 
-    public FaceGifHelper tipsHelper;
+    public CommentsPresenter tipsHelper;
 
     /**
      * Rows are recycled, so every optional view is reset before the key-specific branch shows what

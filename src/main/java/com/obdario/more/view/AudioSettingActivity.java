@@ -31,7 +31,7 @@ import com.misadex.SetConfigView;
 import com.misadex.ToastUtil2;
 import com.misadex.MainPresenter;
 import com.misadex.BroadcastActions;
-import com.misadex.FaceGifHelper;
+import com.misadex.CommentsPresenter;
 import com.misadex.NotificationDialog;
 import com.misadex.PreferenceHelper2;
 import com.misadex.TypeMarker2;
@@ -68,7 +68,7 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
     public ChatMessageView2 presenter;
     public SettingEntity settingEntity;
     public AudioSettingAdapter adapter;
-    public FaceGifHelper loadingDialog;
+    public CommentsPresenter loadingDialog;
     
     //底部添加设置
     public View footerView;
@@ -116,7 +116,7 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
         // The entity is written both to the user cache under "KEY_SETTING" and to the session
         // state, then a broadcast tells listeners the do-not-disturb settings may have changed.
         UserCacheStore.getInstance().putString("KEY_SETTING", jsonParser.toJson(this.settingEntity));
-        AdSessionState.getInstance().saveSettingEntity(this.settingEntity);
+        AdSessionState.getInstance().setSettingEntity(this.settingEntity);
         ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.SETTING_DISTURB_ACTION));
     }
 
@@ -198,7 +198,7 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
             this.loadingDialog.stopThread();
         }
         if (this.presenter != null) {
-            this.presenter.release();
+            this.presenter.detachView();
         }
     }
 
@@ -305,10 +305,10 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
     }
 
     public final void initLoadingDialog() {
-        this.loadingDialog = new FaceGifHelper(this);
+        this.loadingDialog = new CommentsPresenter(this);
         this.loadingDialog.setSize(R.color.common_c_0d0dff);
         this.loadingDialog.setUnderline(false);
-        this.loadingDialog.setAnimated(ConfigManager.getInstance().isAnimationEnabled());
+        this.loadingDialog.setAnimated(!ConfigManager.getInstance().isDisabled());
         // The helper's thread runs until onDestroy stops it.
         this.loadingDialog.startThread();
     }
@@ -337,7 +337,7 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
                     hashMap.put("video_switch", isChecked ? "1" : "0");
                     AudioSettingActivity.this.showCustomizeDialog();
                     if (AudioSettingActivity.getPresenter(AudioSettingActivity.this) != null) {
-                        AudioSettingActivity.getPresenter(AudioSettingActivity.this).setConfig(hashMap);
+                        AudioSettingActivity.getPresenter(AudioSettingActivity.this).onEventJ(hashMap);
                     }
                 }
             });
@@ -355,7 +355,7 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
                     hashMap.put("dndenable", isChecked ? "1" : "0");
                     AudioSettingActivity.this.showCustomizeDialog();
                     if (AudioSettingActivity.getPresenter(AudioSettingActivity.this) != null) {
-                        AudioSettingActivity.getPresenter(AudioSettingActivity.this).setConfig(hashMap);
+                        AudioSettingActivity.getPresenter(AudioSettingActivity.this).onEventJ(hashMap);
                     }
                 }
             });
@@ -398,7 +398,7 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
                 this.popupDialog.setButtonTexts(right_button, dialog_popup.getLeft_button(), "");
                 this.popupDialog.setButtons(DialogEnum.DialogType.ok_cancel, (pick, dialog, obj, obj2) -> {
                     if (DialogEnum.DialogPick.ok.equals(pick)) {
-                        AnalyticsManager.getInstance().requestOverlayPermission(AudioSettingActivity.this);
+                        AnalyticsManager.getInstance().openOverlaySettings(AudioSettingActivity.this);
                     } else if (DialogEnum.DialogPick.cancel.equals(pick)) {
                         dialog.dismiss();
                     }

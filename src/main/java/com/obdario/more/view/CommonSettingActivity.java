@@ -198,7 +198,7 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void attachView(ApiError error) {
         ToastUtil2.showDefault(error.getErrorMsg());
     }
 

@@ -26,7 +26,7 @@ import com.misadex.ToastUtil;
 import com.misadex.ResponseParser;
 import com.misadex.NearbyUserTask;
 import com.misadex.FansListAdapter;
-import com.misadex.BaseAsyncTask;
+import com.misadex.BaseTask;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.CheckListener;
@@ -575,27 +575,18 @@ public class FansListActivity extends BaseActivity implements AsyncTaskCallback,
         dialog.setDialogTitle(nickname);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setItems(items);
-        dialog.setData(user);
-        dialog.setPosition(pos);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnItemClickListener(new ItemBinder.OnItemClickListener<ListDialogBinder.ListDialogBean>() {
 
             @Override
             public void OnItemClick(View view, ListDialogBinder.ListDialogBean data) {
 
-                int pos = (int) dialog.getPosition();
-                UserBaseInfo clickedUser = (UserBaseInfo) dialog.getData();
                 if (data.getMenuId() == 0) { //删除粉丝
                     DeleteFanTask deleteFanTask = new DeleteFanTask();
-                    deleteFanTask.setCallback(new BaseAsyncTask.ResultCallback<Void, JSONObject>() {
+                    deleteFanTask.setCallback(new BaseTask.ResultCallback<Void, JSONObject>() {
                         @Override
-                        public void onStart() {
-                            super.onStart();
-                        }
-
-                        @Override
-                        public void onSuccess(JSONObject jsonObject) {
-                            super.onSuccess(jsonObject);
+                        public void onResult(JSONObject jsonObject) {
+                            super.onResult(jsonObject);
                             // Dismisses the activity's loading dialog, if it is showing, before
                             // the result is handled.
                             LoadingDialog dialog = GetProgreeDialogs();
@@ -625,10 +616,10 @@ public class FansListActivity extends BaseActivity implements AsyncTaskCallback,
         dialog.show();
     }
 
-    public class DeleteFanTask extends BaseAsyncTask<String, Void, JSONObject> {
+    public class DeleteFanTask extends BaseTask<String, Void, JSONObject> {
 
         @Override
-        public JSONObject requestInBackground(String... params) {
+        public JSONObject runInBackground(String... params) {
 
             HttpClient.HttpResult httpResult = HttpApi.deleteFans(params[0], "");
             // Returns null for a failed request, a status other than 200, or a body that is not

@@ -63,20 +63,21 @@ import com.obdario.user.model.UserPhotos;
 import com.obdario.view.BaseActivity;
 import com.obdario.view.ViewEventTag;
 import com.obdario.view.photo.View_UserAlbumManager;
+import com.obdario.chat.entity.ChatMessage;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.misadex.ImageForwardHelper;
+import com.misadex.MessageForwarder;
 import com.misadex.ServiceApi;
 import com.misadex.ToastHelper;
 import com.misadex.Router;
 import com.misadex.AppLog;
-import com.misadex.ViewEventDispatcher;
+import com.misadex.ViewNavigator;
 import com.misadex.ImageUtils;
-import com.misadex.ViewEventParams;
+import com.misadex.PhotoViewParams;
 import com.misadex.CallActionConstants;
 import com.misadex.TransitionAnimHelper;
 import com.misadex.ErrorToast;
@@ -88,7 +89,7 @@ import com.misadex.ImageLoader2;
 import com.misadex.TypeMarker2;
 import com.misadex.UserInfoStore;
 import com.misadex.EventBus2;
-import com.misadex.PhotoViewController;
+import com.misadex.PhotoAttacher;
 import com.misadex.DeviceUtils2;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
@@ -219,7 +220,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
                     // exists. The viewer always closes afterwards.
                     if (null == View_UserAlbumManager.instance) {
                         if (null != currentAlbumInfo) {
-                            ViewEventDispatcher.dispatch(ViewEventTag.View_UserPhoto, PhotosActivity.this, ViewEventParams.create(StringUtils.nullToEmpty(currentAlbumInfo.userid), false, nickname));
+                            ViewNavigator.start(ViewEventTag.View_UserPhoto, PhotosActivity.this, PhotoViewParams.build(StringUtils.nullToEmpty(currentAlbumInfo.userid), false, nickname));
                         }
                     }
                     finish();
@@ -966,9 +967,11 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
                     case 0:
                         if (userPhotos.getAlbumInfos() != null
                                 && userPhotos.getAlbumInfos().get(currentPage) != null) {
-                            ImageForwardHelper.forwardToFriend(
-                                    PhotosActivity.this,
-                                    userPhotos.getAlbumInfos().get(currentPage).m_imageNetWorkUrl);
+                            // the picture goes out as an image message to the friend picked
+                            ChatMessage message = new ChatMessage();
+                            message.setCommType(1);
+                            message.setBody(userPhotos.getAlbumInfos().get(currentPage).m_imageNetWorkUrl);
+                            MessageForwarder.forwardMessage(PhotosActivity.this, message);
                         }
                         break;
                     case 1:
@@ -1313,7 +1316,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
             }
 
             // Set single tap listener
-            animView.getPhotoView().setOnPhotoTapListener(new PhotoViewController.OnPhotoTapListener() {
+            animView.getPhotoView().setOnPhotoTapListener(new PhotoAttacher.OnPhotoTapListener() {
 
                 // A single tap on the photo closes the viewer.
                 @Override
@@ -1373,7 +1376,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
     private ResultListener3 praiseCallback = new ResultListener3() {
         @Override
         public void onResult(ApiResult resultBean) {
-            if (!resultBean.failed) {
+            if (resultBean.success) {
                 try {
                     long praiseId = (Long) resultBean.getFirst();
                     UserAlbumInfo backAlbumInfo = (UserAlbumInfo) resultBean.getSecond();
@@ -1437,7 +1440,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
      * Calls the platform finish directly, skipping the overridden finish() so the exit animation
      * does not start again.
      */
-    private void finishSuper() {
+    public void finishSuper() {
         super.finish();
     }
 
@@ -1567,7 +1570,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_photos);
         setRootViewFitsSystemWindows(false);
-        StatusBarUtils.applyStatusBarStyle(this);
+        StatusBarUtils.setTranslucentStatus(this);
         // initView must run before anything touches the views. parseIntent must run before
         // updateBottomBar, which reads userPhotos and currentAlbumInfo.
         initView();
@@ -1644,7 +1647,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
         String key = event.getKey();
         switch (key) {
             case "chat_EVENT_CODE_048":
-                ConnectionUtils.handleChatEvent(event);
+                ConnectionUtils.onAccostSent(event);
                 break;
             default:
                 break;

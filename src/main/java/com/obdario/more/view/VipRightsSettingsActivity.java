@@ -20,15 +20,15 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.entity.SettingsItemEntity;
 import com.obdario.view.BaseActivity;
 import com.misadex.BroadcastActions;
-import com.misadex.BaseAsyncTask;
+import com.misadex.BaseTask;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
-import com.misadex.ConfigLoadTask;
+import com.misadex.VisibilityConfigTask;
 import com.misadex.JsonUtils3;
-import com.misadex.CustomDialog;
+import com.misadex.CustomObdarioDialog;
 import com.misadex.ApiRequests;
 import com.misadex.HttpNet;
-import com.misadex.CommonListAdapter;
+import com.misadex.BaseListAdapter;
 import com.misadex.AsyncTaskCallback2;
 
 import java.io.Serializable;
@@ -128,7 +128,7 @@ public class VipRightsSettingsActivity  extends BaseActivity implements AsyncTas
                     if (!config.isEmpty()) {
                         submitting = true;
                         SaveSettingTask saveSettingTask = new SaveSettingTask();
-                        saveSettingTask.setCallback(new BaseAsyncTask.TaskCallback<Void, String>() {
+                        saveSettingTask.setCallback(new BaseTask.ResultCallback<Void, String>() {
                             @Override
                             public void onResult(String result) {
                                 super.onResult(result);
@@ -138,13 +138,13 @@ public class VipRightsSettingsActivity  extends BaseActivity implements AsyncTas
                                     // message containing "#" is cut at its first "#".
                                     final int level = StringUtils.toInt(result.split("#")[0]);
                                     final String msg = result.split("#")[1];
-                                    CustomDialog customDialog = new CustomDialog(VipRightsSettingsActivity.this);
+                                    CustomObdarioDialog customDialog = new CustomObdarioDialog(VipRightsSettingsActivity.this);
                                     customDialog.setMessageWithService(msg);
                                     customDialog.setCancelable(true);
                                     customDialog.setButtonTexts("确定", "取消", null);
-                                    customDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
+                                    customDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
                                         @Override
-                                        public void EventActivated(DialogEnum.DialogPick pick, CustomDialog dialog, Object o, Object o1) {
+                                        public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialog dialog, Object o, Object o1) {
                                             if (DialogEnum.DialogPick.ok.equals(pick)) {
                                                 Intent intent = new Intent(VipRightsSettingsActivity.this, PrivilegeActivity.class);
                                                 intent.putExtra("toLevel",""+level);
@@ -176,7 +176,7 @@ public class VipRightsSettingsActivity  extends BaseActivity implements AsyncTas
         // The stored config is shown at once; ConfigLoadTask then fetches a fresh copy and
         // triggers another reload through doAfterAscTask.
         reloadSettings();
-        new ConfigLoadTask(this).start();
+        new VisibilityConfigTask(this).execute();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class VipRightsSettingsActivity  extends BaseActivity implements AsyncTas
 
     ;
 
-    public class SettingsSwitchAdapter extends CommonListAdapter<SettingsItemEntity> {
+    public class SettingsSwitchAdapter extends BaseListAdapter<SettingsItemEntity> {
         public ItemSwitchListener listener;
 
         public SettingsSwitchAdapter(Context _context) {
@@ -294,10 +294,10 @@ public class VipRightsSettingsActivity  extends BaseActivity implements AsyncTas
         public void bindView(final int position, View view, SettingsItemEntity item) {
             switch (view.getId()) {
                 case R.id.titleTextView:
-                    setText((TextView) view, item.getTitle());
+                    setViewText((TextView) view, item.getTitle());
                     break;
                 case R.id.descTextView:
-                    setText((TextView) view, item.getDesc());
+                    setViewText((TextView) view, item.getDesc());
                     break;
                 case R.id.checkBox:
                     CheckBox checkBox = (CheckBox) view;
@@ -334,7 +334,7 @@ public class VipRightsSettingsActivity  extends BaseActivity implements AsyncTas
      * Static so the background work keeps no reference to the activity; the result is passed back
      * through the callback.
      */
-    public static class SaveSettingTask extends BaseAsyncTask<Map<String, String>, Void, String> {
+    public static class SaveSettingTask extends BaseTask<Map<String, String>, Void, String> {
         // Returns "level#content" when the setting needs a higher nobility level, else ""
         @Override
         public String runInBackground(Map<String, String>... params) {

@@ -23,7 +23,6 @@ import com.misadex.NotificationUtils
 import com.misadex.PermissionUtil
 import com.misadex.PermissionView
 import com.misadex.Router
-import com.misadex.ValueProviders
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
 
@@ -39,7 +38,7 @@ class PermissionSettingActivity: BaseObdaRioActivity(), PermissionView {
      */
     private var presenter: ChatMessageView2? = null
 
-    private val multiTypeAdapter: MultiTypeAdapter by ValueProviders.provide(::MultiTypeAdapter)
+    private val multiTypeAdapter: MultiTypeAdapter by lazy { MultiTypeAdapter() }
 
     private val items: Items = Items()
 
@@ -95,12 +94,12 @@ class PermissionSettingActivity: BaseObdaRioActivity(), PermissionView {
         initView()
         MainPresenter(this)
 
-        presenter?.loadData()
+        presenter?.onEventM()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.release()
+        presenter?.detachView()
     }
 
     /**
@@ -299,7 +298,7 @@ class PermissionSettingActivity: BaseObdaRioActivity(), PermissionView {
                 }
                 "floating_permission" -> { // 悬浮窗权限
                     if (!configBean.hasPermission) {
-                        AnalyticsManager.getInstance().requestOverlayPermission(this)
+                        AnalyticsManager.getInstance().openOverlaySettings(this)
                     }
                 }
                 "fine_location_permission" -> { // 精确定位权限
