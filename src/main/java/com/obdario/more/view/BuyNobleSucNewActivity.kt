@@ -25,7 +25,7 @@ import com.misadex.DeviceUtils2
 import com.misadex.EventBus2
 import com.misadex.EventMessage
 import com.misadex.ImageLoader2
-import com.misadex.NobleEntranceAnimator
+import com.misadex.NobleAnimHelper
 import com.misadex.NobleListView
 import com.misadex.StringResultCallback
 import com.misadex.StringUtils2
@@ -111,7 +111,7 @@ class BuyNobleSucNewActivity : BaseObdaRioActivity(), NobleListView {
             findCachedView<TextView>(id.tv_desc).text = "恭喜您成为" + StringUtils2.nullToEmpty(myNobleBean?.data?.name)
         }
         ImageLoaderManager.getInstance().display(this, StringUtils2.nullToEmpty(myNobleBean?.data?.icon), findCachedView<ImageView>(id.iv_icon))
-        NobleEntranceAnimator.playEntrance(this, findCachedView<SVGAImageView>(id.noble_svga), findCachedView<ImageView>(id.iv_icon), myNobleBean?.data?.img_entrance, myNobleBean?.data?.icon_dynamic, myNobleBean?.data?.level)
+        NobleAnimHelper.playEntrance(this, findCachedView<SVGAImageView>(id.noble_svga), findCachedView<ImageView>(id.iv_icon), myNobleBean?.data?.img_entrance, myNobleBean?.data?.icon_dynamic, myNobleBean?.data?.level)
     }
 
     fun initData(){

@@ -65,7 +65,7 @@ class IdentityCertifiedActivity : BaseObdaRioActivity(), BaseBeanView, View.OnCl
         // load instead.
         mobileData = data as? ChangeMobileConfBean.ChangeMobileDataBean?
         if (mobileData == null) {
-            presenter?.loadChangeMobileConf()
+            presenter?.onEventI4()
         } else {
             bindData(mobileData)
         }
@@ -119,7 +119,7 @@ class IdentityCertifiedActivity : BaseObdaRioActivity(), BaseBeanView, View.OnCl
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.release()
+        presenter?.detachView()
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)

@@ -308,7 +308,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
 
             override fun onFailure(error: ApiError?) {
             }
-        }).startTask()
+        }).executeTask()
     }
 
     private fun requestCreditData() {
@@ -331,7 +331,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
 
             override fun onFailure(error: ApiError?) {
             }
-        }).startTask()
+        }).executeTask()
     }
 
     /**
@@ -550,7 +550,7 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
                                     ToastUtil.show2(error?.errorMsg)
                                 }
                             }
-                        ).startTask()
+                        ).executeTask()
                     }
                 }
             }

@@ -131,7 +131,7 @@ class CashWithDrawalActivity : BaseObdaRioActivity(), ExchangeCallback {
         if (result?.exchange_data != null) {
             // Exchange data goes to the next screen through a static setter, not the intent, so it
             // must be set before startActivity.
-            KXQExchangeSuccActivity.setExchangeData(result?.exchange_data)
+            KXQExchangeSuccActivity.setPendingBean(result?.exchange_data)
             val intent = Intent(
                 this@CashWithDrawalActivity,
                 KXQExchangeSuccActivity::class.java
@@ -145,7 +145,7 @@ class CashWithDrawalActivity : BaseObdaRioActivity(), ExchangeCallback {
         dismissCustomizeDialog()
     }
 
-    override fun onError(error: ApiError?) {
+    override fun attachView(error: ApiError?) {
 
         val data = error?.data
         // Errors are routed by payload type. A failed exchange with nested data shows a popup, and
@@ -185,8 +185,8 @@ class CashWithDrawalActivity : BaseObdaRioActivity(), ExchangeCallback {
 
                     // Updates the account from the binding screen's event. If cashData is null the
                     // values are dropped, but the bind state is still refreshed.
-                    cashData?.addname = data?.addname
-                    cashData?.address = data?.address
+                    cashData?.addname = data?.addname ?: ""
+                    cashData?.address = data?.address ?: ""
                     refreshBindState()
                 }
             }

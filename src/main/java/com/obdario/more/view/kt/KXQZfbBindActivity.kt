@@ -55,7 +55,7 @@ class KXQZfbBindActivity : BaseObdaRioActivity(), AddressSetView {
         tv_ensure.setOnClickListener {
             // The button is enabled only while both fields are non-empty, so refreshConfirmButton
             // guards this call.
-            presenter?.bindAccount(name, account)
+            presenter?.onEventL(name, account)
         }
 
         et_account.addTextChangedListener(object : SimpleTextWatcher() {
@@ -121,7 +121,7 @@ class KXQZfbBindActivity : BaseObdaRioActivity(), AddressSetView {
     override fun onDestroy() {
         super.onDestroy()
         // The presenter is released when the screen is destroyed.
-        presenter?.release()
+        presenter?.detachView()
     }
 
     // This is called on a successful bind. It toasts the returned content, closes the screen, then

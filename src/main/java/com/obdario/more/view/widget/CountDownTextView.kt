@@ -25,7 +25,7 @@ class CountDownTextView: LinearLayout {
     private lateinit var hourView: TextView
     private lateinit var minuteView: TextView
     private lateinit var secondView: TextView
-    private var countDownListener: ObjectCallback<Int>? = null
+    private var countDownListener: ObjectCallback? = null
 
     constructor(context: Context) : this(context, null)
 
@@ -89,7 +89,7 @@ class CountDownTextView: LinearLayout {
         super.onDetachedFromWindow()
     }
 
-    fun setOnCountDownListener(listener: ObjectCallback<Int>?) {
+    fun setOnCountDownListener(listener: ObjectCallback?) {
         this.countDownListener = listener
     }
 }
