@@ -3,6 +3,7 @@ package com.misadex;
 import com.obdario.me.model.request.kt.AuthCarRequest;
 import com.obdario.me.model.request.kt.AuthEduRequest;
 import com.obdario.me.model.request.kt.AuthHouseRequest;
+import com.obdario.me.model.request.kt.KXQAuthAvatarRequest;
 import com.obdario.me.model.request.kt.KXQAuthIncomeRequest;
 import com.obdario.me.model.request.kt.KXQAuthJobRequest;
 
@@ -24,6 +25,9 @@ public interface AuthView extends BasePresenter {
     void submitJobAuth(KXQAuthJobRequest request);
 
     void submitIncomeAuth(KXQAuthIncomeRequest request);
+
+    /** The real-name check: name, ID number and the liveness detection's token. */
+    void submitAvatarAuth(KXQAuthAvatarRequest request);
 
     void submitEduAuth(AuthEduRequest request);
 

@@ -9,6 +9,7 @@ import com.obdario.me.model.bean.kt.AuthInitData;
 import com.obdario.me.model.request.kt.AuthCarRequest;
 import com.obdario.me.model.request.kt.AuthEduRequest;
 import com.obdario.me.model.request.kt.AuthHouseRequest;
+import com.obdario.me.model.request.kt.KXQAuthAvatarRequest;
 import com.obdario.me.model.request.kt.KXQAuthIncomeRequest;
 import com.obdario.me.model.request.kt.KXQAuthJobRequest;
 import com.obdario.me.model.result.CarBrandResult;
@@ -24,7 +25,7 @@ import java.util.concurrent.Callable;
 /**
  * The verification screens' presenter: registers itself with its screen (setPresenter), loads the
  * page setup (verify_init), the area list (assets/city.json) and the car brands and series, and
- * submits the education, house, job, income and car verifications. An answer whose errno is not 0,
+ * submits the education, house, job, income, car and real-name (identity) verifications. An answer whose errno is not 0,
  * or no answer, reaches the screen as onRequestError; after release() nothing reaches it.
  */
 public class AuthenticatePresenter implements AuthView {
@@ -195,6 +196,11 @@ public class AuthenticatePresenter implements AuthView {
     @Override
     public void submitIncomeAuth(KXQAuthIncomeRequest request) {
         submit(() -> HttpApi.submitIncomeVerify(request));
+    }
+
+    @Override
+    public void submitAvatarAuth(KXQAuthAvatarRequest request) {
+        submit(() -> ApiRequests.verifyUserIdentity(request));
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.luck.picture.lib.tools.ToolbarUtil
 import com.makx.liv.R
 import com.obdario.common.view.decoration.CommItemDecoration
 import com.obdario.me.view.adapter.KXQSignatureAudioExampleAdapter
@@ -23,7 +22,7 @@ class KXQSignatureAudioExampleActivity : BaseObdaRioActivity() {
         super.onCreate(savedInstanceState)
         // Status bar tint is set to the same colour as the title bar background below, so the two
         // read as one strip.
-        ToolbarUtil.setColorNoTranslucent(this, ContextCompat.getColor(this, R.color.common_c_f2f3f5))
+        window.statusBarColor = ContextCompat.getColor(this, R.color.common_c_f2f3f5)
         setContentView(R.layout.activity_kxq_signature_audio_example)
         titleSignatureAudioExample.apply {
             rel_commontitleView.setBackgroundColor(ContextCompat.getColor(this@KXQSignatureAudioExampleActivity, R.color.common_c_f2f3f5))

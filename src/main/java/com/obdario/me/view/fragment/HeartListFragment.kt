@@ -244,7 +244,7 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
                 // StringUtils.safeString guarding a missing avatar.
                 if (bean.userid == ApplicationBase.getUserInfo().userid) {
                     var intent = Intent()
-                    intent.setClass(activity, UserInfoDetailActivity::class.java)
+                    intent.setClass(requireActivity(), UserInfoDetailActivity::class.java)
                     intent.putExtra("comefrom", "likelist") // 从“喜欢”页面进入详情页
                     intent.putExtra("distance", "")
                     intent.putExtra("userid", bean.userid)
@@ -252,7 +252,7 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
                     return@setOnItemClickListener
                 } else {
                     var intent = Intent()
-                    intent.setClass(activity, UserInfoDetailActivity::class.java)
+                    intent.setClass(requireActivity(), UserInfoDetailActivity::class.java)
                     intent.putExtra("comefrom", "likelist") // 从“喜欢”页面进入详情页
                     intent.putExtra("distance", "")
                     intent.putExtra("userid", bean.userid)
@@ -262,7 +262,7 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
             }
         }
 
-        var recyclerView = mRootView?.findViewById(R.id.recyclerView) as RecyclerView
+        var recyclerView = mRootView!!.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         initEmptyView()
