@@ -37,7 +37,6 @@ import com.obdario.common.activity.XGTHMLGiftDialogActivity;
 import com.obdario.common.entity.AbcBean;
 import com.obdario.common.service.FloatingAudioChatService;
 import com.obdario.common.view.CalendarSuccessActivity;
-import com.obdario.common.view.SingleCameraPreviewActivity;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.daily.activity.DailySignLocalActivity;
 import com.obdario.dynamic.view.DynamicCommentsPopActivity;
@@ -57,7 +56,6 @@ import com.obdario.nearby.view.NearByActivityNew;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.AppStartPager;
-import com.obdario.view.activity.BindMobileActivity;
 import com.obdario.view.activity.BindMobileActivityNew;
 import com.obdario.view.activity.MainTabActivity;
 import com.obdario.view.activity.PermissionsActivity;
@@ -161,12 +159,10 @@ public class AnalyticsHelper {
                     || activity instanceof GameListActivity
                     || activity instanceof CommonDialogActivity
                     || activity instanceof AppStartPager
-                    || activity instanceof BindMobileActivity
                     || activity instanceof BindMobileActivityNew
                     || activity instanceof KXQModifyPhoneActivity
                     || activity instanceof DeleteRecentChatActivity
                     || activity instanceof PicturePreviewVideoActivity
-                    || activity instanceof SingleCameraPreviewActivity
                     || activity instanceof CameraVideoActivity
                     || activity instanceof CalendarSuccessActivity
                     || activity instanceof DynamicCommentsPopActivity
@@ -378,13 +374,12 @@ public class AnalyticsHelper {
                                                 // popups blocked.
                                                 dialogPending = true;
                                                 final AbcBean.Config.MsgCfgBean.MsgCfgDataBean selectedBean = bean;
-                                                new UserInfoTask(chatId, "1", new ResultCallback7<UserInfoResult>() {
+                                                new UserInfoTask(chatId, "1", new ResultCallback7<UserInfo>() {
 
                                                     @Override
-                                                    public void onSuccess(UserInfoResult result) {
+                                                    public void onSuccess(UserInfo userInfo) {
                                                         dialogPending = false;
-                                                        if (result != null && result.data != null) {
-                                                            UserInfo userInfo = result.data;
+                                                        if (userInfo != null) {
                                                             // The popup is only shown when the sender's
                                                             // pass_user is "1"; any other result drops the
                                                             // message silently.

@@ -298,7 +298,7 @@ public class AnalyticsManager {
                                         // This local name shadows the captured baseline string of
                                         // the same name; inside run() it refers to the task.
                                         CalendarReportAsyncTask calendarR_P = new CalendarReportAsyncTask(null, finalCalendarRGet);
-                                        calendarR_P.execute2(new String[0]);
+                                        calendarR_P.executeTask(new String[0]);
                                     }
                                 });
                             }

@@ -87,7 +87,7 @@ public class BeautyConfigLoader {
 
     public static void showCalendarSuccessPage(Context context, CalendarDataBean bean) {
         // The analytics event is reported even when there is no popup info and no page opens.
-        AnalyticsManager.getInstance().report(context, AnalyticsManager.CALENDAR_SUCCESS);
+        AnalyticsManager.getInstance().reportPermissions(context, AnalyticsManager.calendarSceneKey);
         if (bean != null && bean.getPopu_info() != null) {
             Intent intent = new Intent(context, CalendarSuccessActivity.class);
             intent.putExtra("data", bean.getPopu_info());
@@ -103,14 +103,14 @@ public class BeautyConfigLoader {
             // the voice flag and leads to video matching.
             if ((BoyVideoTalkSearchingActivity.isMatchStarted && type == 0)
                     || (BoySearchingActivity.needsReconnect && type == 1)) {
-                final CustomDialog dialog = new CustomDialog(context);
+                final CustomObdarioDialog dialog = new CustomObdarioDialog(context);
                 dialog.setTitle("温馨提示");
                 dialog.setMessageWithService(type == 0 ? "确定停止视频速配，并进入语音速配吗？" : (type == 1 ? "确定停止语音速配，并进入视频速配吗？" : ""));
                 dialog.setCancelable(true);
                 dialog.setButtonTexts("确定", "取消",null);
-                dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
+                dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
                     @Override
-                    public void EventActivated(DialogEnum.DialogPick which, CustomDialog dialog, Object param1, Object param2) {
+                    public void EventActivated(DialogEnum.DialogPick which, CustomObdarioDialog dialog, Object param1, Object param2) {
                         if (DialogEnum.DialogPick.ok.equals(which)) {
                             handleOnClick(context, type);
                         }
@@ -227,7 +227,7 @@ public class BeautyConfigLoader {
             });
             announceDialog.showAnnounce(firstVideoTip);
         } else {
-            openVideoTalkSearching(context);
+            ConfigSaver.openVideoTalkSearching(context);
         }
     }
 
@@ -237,7 +237,7 @@ public class BeautyConfigLoader {
     }
 
     public static void showErrorTip(Context context, ApiError error) {
-        handleApiError(context, error);
+        ConfigSaver.handleAccostEvent(context, error);
     }
 
     public static void addCalendar(Context context, CalendarDataBean bean) {
@@ -249,11 +249,11 @@ public class BeautyConfigLoader {
     }
 
     public static void openMatchPage(Context context) {
-        openBoySearching(context);
+        ConfigSaver.openBoySearching(context);
     }
 
     public static void openVideoMatchPage(Context context) {
-        openVideoTalkSearching(context);
+        ConfigSaver.openVideoTalkSearching(context);
     }
 
     public static void openLive(Context context) {
@@ -288,7 +288,7 @@ public class BeautyConfigLoader {
             });
             announceDialog2.showAnnounce(firstMatchTip);
         } else {
-            openBoySearching(context);
+            ConfigSaver.openBoySearching(context);
         }
     }
 
@@ -304,7 +304,7 @@ public class BeautyConfigLoader {
                         loadConfig(response, false);
                     }
                 }
-            }, 0).start(new String[0]);
+            }, 0).executeTask(new String[0]);
         } else if (BeautyResourceManager.getInstance().hasLocalResources()) {
             Intent intent = new Intent(context, UpLoadingActivity.class);
             intent.putExtra("index", 1);
@@ -317,9 +317,9 @@ public class BeautyConfigLoader {
     // type "1" opens a chat (or a voice call when tochat is "0"), type "2" starts a video call
     public static boolean handleCallScheme(final String toUrl, final Context context) {
         try {
-            String type = getQueryParam(toUrl, "type");
-            final String userid = getQueryParam(toUrl, "userid");
-            String toCall = getQueryParam(toUrl, "tochat");
+            String type = ConfigSaver.getQueryParam(toUrl, "type");
+            final String userid = ConfigSaver.getQueryParam(toUrl, "userid");
+            String toCall = ConfigSaver.getQueryParam(toUrl, "tochat");
             // A blank userid ends handling with no chat, call or message shown.
             if (StringUtils2.isBlank(userid)) {
                 return true;
@@ -333,7 +333,7 @@ public class BeautyConfigLoader {
                 return true;
             }
             if ("2".equals(type)) {
-                new CallCheckTask(new AsyncTaskCallback2() {
+                new VoipConfigTask(new AsyncTaskCallback2() {
                     @Override
                     public void doAfterAscTask(int taskId, Map<String, Object> baseMap) {
                         // The cast unboxes the "errno" entry, so a missing entry throws. That
@@ -417,7 +417,7 @@ public class BeautyConfigLoader {
                         Router.getInstance().build("/app/PermissionsActivity").withString("KEY_PERMISSION", "android.permission.RECORD_AUDIO").navigation();
                         return true;
                     }
-                    new CallCheckTask(new AsyncTaskCallback2() {
+                    new VoipConfigTask(new AsyncTaskCallback2() {
                         @Override
                         public void doAfterAscTask(int taskId, Map<String, Object> baseMap) {
                             int errno = (Integer) baseMap.get("errno");
