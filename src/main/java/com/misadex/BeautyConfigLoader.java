@@ -138,7 +138,7 @@ public class BeautyConfigLoader {
             if (StringUtils2.isNotEmpty(ids)) {
                 try {
                     ids = ids.replace("obdario://show_toast", "");
-                    new ShowToastTask(null, ids).start(new Void[0]);
+                    new ShowToastTask(null, ids).executeTask();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -165,7 +165,8 @@ public class BeautyConfigLoader {
     public static void openPhotoActivity(final String type, final String comefrom, final Context context) {
         // The target screen opens only after the tag request succeeds. Type "1" opens the photo
         // screen and type "2" the avatar check. Any other type does nothing, even on success.
-        new PhotoTagTask(new ResultCallback7<CommonTagBean>() {
+        // The verify info request (get_verifyinfo.php: type, comefrom) is CommonTagTask16.
+        new CommonTagTask16(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean model) {
                 if (TextUtils.equals(type, "1")) {
@@ -189,7 +190,7 @@ public class BeautyConfigLoader {
                     ToastUtil2.show2(error.getMessage());
                 }
             }
-        }, type, comefrom).start(new String[0]);
+        }, type, comefrom).executeTask(new String[0]);
     }
 
     public static void openUserInfoDetail(Context context, String userid, String avatar, String comefrom) {
