@@ -3,13 +3,25 @@ package com.misadex;
 import android.view.View;
 import com.obdario.nearby.entity.UserBaseInfo;
 
-public interface CardPagerAdapter {
-    void bindView(View view, int index);
+/**
+ * The users of a card stack (CardSlidePanel): each card's layout and binding; notifyDataSetChanged
+ * tells the panel the adapter is set on to bind its cards again.
+ */
+public abstract class CardPagerAdapter {
+    /** Set by the card panel the adapter is given to. */
+    public Runnable dataObserver;
 
-    int getCount();
+    public abstract void bindView(View view, int index);
 
-    UserBaseInfo getItem(int index);
+    public abstract int getCount();
 
-    int getLayoutId();
-    void notifyDataSetChanged();
+    public abstract UserBaseInfo getItem(int index);
+
+    public abstract int getLayoutId();
+
+    public void notifyDataSetChanged() {
+        if (dataObserver != null) {
+            dataObserver.run();
+        }
+    }
 }

@@ -104,6 +104,12 @@ public class OptionPicker<T> extends PopupPicker implements View.OnClickListener
     /**
      * One column only; the second and third levels are passed as null.
      */
+    /** Shows count rows in the wheels after the picker is built (the builder's setItemsVisible). */
+    public void setItemsVisibleCount(int count) {
+        this.itemsVisible = count;
+        this.pickerController.setItemsVisible(count);
+    }
+
     public void setPicker(List<T> options1) {
         this.setPickerAll(options1, null, null);
     }

@@ -455,6 +455,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
+    /** Starts a refresh after delayed ms; false when refreshing is off. */
+    public boolean autoRefresh(int delayed) {
+        if (!mEnableRefresh) {
+            return false;
+        }
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                autoRefresh();
+            }
+        }, delayed);
+        return true;
+    }
+
     @Override
     public boolean autoLoadMore() {
         if (!mEnableLoadMore || mNoMoreData || mState != RefreshState.None) {

@@ -86,7 +86,7 @@ import com.misadex.AppConfig;
 import com.misadex.AppLog;
 import com.misadex.AsyncTaskCallback;
 import com.misadex.AsyncTaskCallback2;
-import com.misadex.AuthDialog;
+import com.obdario.nearby.view.dialog.KXQVerifyDialog;
 import com.misadex.ConfigSaver;
 import com.misadex.BroadcastActions;
 import com.misadex.CacheManager;
@@ -443,8 +443,8 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
             BlindDataAccstBean blindDataBean = (BlindDataAccstBean) error.getData();
             if (error.getCode() == 434) {//实名认证
                 if (blindDataBean.getAuthentication() != null) {
-                    AuthDialog mAuthDialog = new AuthDialog(getActivity());
-                    mAuthDialog.setAuthentication(blindDataBean.getAuthentication());
+                    KXQVerifyDialog mAuthDialog = new KXQVerifyDialog(getActivity());
+                    mAuthDialog.setVerifyBean(blindDataBean.getAuthentication());
                    mAuthDialog.show();
                 }
             } else if (error.getCode() == 435) { //补全资料

@@ -17,12 +17,12 @@ import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum.DialogType;
 import com.misadex.ApiError;
 import com.misadex.AppInfo2;
 import com.misadex.AsyncTaskCallback2;
-import com.misadex.CommonDialog;
+import com.misadex.CustomObdarioDialog;
 import com.misadex.StatisticsUtil;
 import com.misadex.PrefsUtils;
-import com.misadex.ResponseMessages;
 import com.misadex.ResultCallback7;
-import com.misadex.SearchTask;
+import com.misadex.UserInfoTask4;
+import com.obdario.me.model.result.UserInfoResult;
 import com.misadex.TextUtil2;
 import com.misadex.WaitDialog;
 import com.google.gson.Gson;
@@ -61,7 +61,7 @@ public class NearbyFilterActivity extends BaseActivity implements AsyncTaskCallb
     public TextView   cityNoLimitButton;
     /**
      * Set on a search tap and cleared in onSuccess and onFailure, so repeated taps start only one
-     * SearchTask at a time.
+     * search at a time.
      */
     public boolean     searching = false;
     /**
@@ -247,10 +247,21 @@ public class NearbyFilterActivity extends BaseActivity implements AsyncTaskCallb
                         loadingDialog = new WaitDialog(NearbyFilterActivity.this);
                         loadingDialog.resetToCompact();
                         loadingDialog.showSpinner();
-                        new SearchTask(NearbyFilterActivity.this).execute(new String[]{searchEdit.getText().toString()});
+                        // The search text is a user number: its profile is fetched and opened.
+                        new UserInfoTask4(searchEdit.getText().toString(), new ResultCallback7<UserInfoResult>() {
+                            @Override
+                            public void onSuccess(UserInfoResult result) {
+                                NearbyFilterActivity.this.onSuccess(result.data);
+                            }
+
+                            @Override
+                            public void onFailure(ApiError error) {
+                                NearbyFilterActivity.this.onFailure(error);
+                            }
+                        }).execute();
                     }
                 } else {
-                    CommonDialog dialog = new CommonDialog(NearbyFilterActivity.this);
+                    CustomObdarioDialog dialog = new CustomObdarioDialog(NearbyFilterActivity.this);
                     dialog.setTitle("温馨提示");
                     dialog.setCenteredMessage("网络异常，请检查网络");
                     dialog.setButtonType(DialogType.ok);
@@ -323,7 +334,7 @@ public class NearbyFilterActivity extends BaseActivity implements AsyncTaskCallb
                     loadingDialog.dismiss();
                 }
 
-                CommonDialog dialog = new CommonDialog(NearbyFilterActivity.this);
+                CustomObdarioDialog dialog = new CustomObdarioDialog(NearbyFilterActivity.this);
                 dialog.setTitle("温馨提示");
                 dialog.setCenteredMessage(TextUtils.isEmpty(data.getContent()) ? "" : data.getContent());
                 dialog.setButtonType(DialogType.ok);
@@ -334,9 +345,9 @@ public class NearbyFilterActivity extends BaseActivity implements AsyncTaskCallb
                     loadingDialog.dismiss();
                 }
 
-                CommonDialog dialog = new CommonDialog(NearbyFilterActivity.this);
+                CustomObdarioDialog dialog = new CustomObdarioDialog(NearbyFilterActivity.this);
                 dialog.setTitle("温馨提示");
-                dialog.setCenteredMessage(ResponseMessages.DEFAULT_MESSAGE);
+                dialog.setCenteredMessage("服务正忙，请稍后再试");
                 dialog.setButtonType(DialogType.ok);
                 dialog.setButtonTexts("知道了", "", "");
                 dialog.show();

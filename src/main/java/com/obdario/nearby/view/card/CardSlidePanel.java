@@ -121,6 +121,15 @@ public class CardSlidePanel extends FrameLayout {
     /** Builds the four card views and binds the first users to them. */
     public void setAdapter(CardPagerAdapter adapter) {
         this.adapter = adapter;
+        // A change of the adapter's data binds the cards again from the one on top.
+        adapter.dataObserver = new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < cards.size(); i++) {
+                    bindCard(cards.get(i), isShowing + i);
+                }
+            }
+        };
         removeAllViews();
         cards.clear();
         isShowing = 0;

@@ -50,7 +50,7 @@ import com.misadex.AnimUtils;
 import com.misadex.ResultStringTask;
 import com.misadex.ToastUtil;
 import com.misadex.UserLocalDbDao;
-import com.misadex.CheckCallTask;
+import com.misadex.VoipConfigTask;
 import com.misadex.Router;
 import com.misadex.RemoveFromBlacklistTask;
 import com.misadex.EventBusManager;
@@ -518,11 +518,11 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                 CommonUtils.confirmCallDialog(detailActivity, new ObjectCallback() {
                     @Override
                     public void accept(Object o) {
-                        new CheckCallTask(UserinfoBottomView.this).execute(new String[]{ApplicationBase.getUserInfo().getUserid(), UserinfoBottomView.this.detailActivity.userInfo.getUserid(), from});
+                        new VoipConfigTask(UserinfoBottomView.this).execute(new String[]{ApplicationBase.getUserInfo().getUserid(), UserinfoBottomView.this.detailActivity.userInfo.getUserid(), from});
                     }
                 });
             } else {
-                new CheckCallTask(UserinfoBottomView.this).execute(new String[]{ApplicationBase.getUserInfo().getUserid(), UserinfoBottomView.this.detailActivity.userInfo.getUserid(), from});
+                new VoipConfigTask(UserinfoBottomView.this).execute(new String[]{ApplicationBase.getUserInfo().getUserid(), UserinfoBottomView.this.detailActivity.userInfo.getUserid(), from});
             }
         }
     }
@@ -784,7 +784,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
             return;
         }
 
-        if (!detailActivity.onTop) {
+        if (!detailActivity.mOnTop) {
             return;
         }
 

@@ -49,7 +49,7 @@ import com.misadex.PrefsUtils;
 import com.misadex.ResultCallback7;
 import com.misadex.ResultListener4;
 import com.misadex.RxEventBus;
-import com.misadex.ShareDialog;
+import com.misadex.UserInfoOperationDialog;
 import com.misadex.ShareUtils;
 import com.misadex.StatusBarUtils;
 import com.misadex.StringUtils;
@@ -342,7 +342,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
 
             List<KXQUserInfoOperationBean> shareList = new ArrayList<KXQUserInfoOperationBean>();
             // 获取分享配置信息
-            List<ShareEntity> list = ShareUtils.getShareList();
+            List<ShareEntity> list = ShareUtils.getShareEntities();
             // Only the four known share types are mapped. Unknown types are skipped, and an empty
             // or null config yields no share items.
             if(list != null && list.size() > 0){
@@ -405,7 +405,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
             opList.add(actionDel);
             opList.add(actionDel2);
 
-            ShareDialog shareDialog = new ShareDialog(getContext());
+            UserInfoOperationDialog shareDialog = new UserInfoOperationDialog(getContext());
             shareDialog.setShareItems(shareList);
             shareDialog.bindShareInfo("userinfo");
             shareDialog.setOperationItems(opList);
@@ -422,7 +422,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
                             return;
                         }
                         if (StringUtils2.isEmpty(bean.getType())) {
-                            ConfigSaver.handleUrl(bean.getClick_tag(),usvc);
+                            ConfigSaver.handleUrl(bean.getTag(),usvc);
                             return;
                         }
                         switch (bean.getType()) {
@@ -713,7 +713,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
             return;
         }
         //判断是否可以操作黑名单
-        if (CommonUtils.isBlacklistLimited()) {
+        if (CommonUtils.isInterceptEnabled()) {
             return;
         }
         CustomObdarioDialog dlg = new CustomObdarioDialog(getContext());
@@ -794,7 +794,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
             }
             // Red-name colouring needs both the permission check and the server flag "1". Setting
             // redName stops the scroll handler from recolouring the title.
-            if (CommonUtils.canShowRedName(data.getUserid()) && "1".equals(data.getIs_red_name())) {
+            if (CommonUtils.isValueOver10000(data.getUserid()) && "1".equals(data.getIs_red_name())) {
                 titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.common_vip_text));
                 redName = true;
             } else {
@@ -1049,7 +1049,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
                     }
 
                     RxEventBus.getInstance().post(FocusFansListFragment.class.getName(), new EventMsg<>(1, null));
-                    EventMessage eventMessage2 = new EventMessage<>("EVENT_CODE_0016", new FocusStatusData(act.getUserId(), false));
+                    EventMessage eventMessage2 = new EventMessage<>("EVENT_CODE_0016", new FocusStatusData(act.userId, false));
                     EventSender.getInstance().sendEvent(eventMessage2);
                 }
 
