@@ -130,6 +130,17 @@ public class AppConfig {
         this.chatRoomId = chatRoomId;
     }
 
+    /** "1" while a warning against the user pauses their camera in a video call, "0" after it. */
+    public String warnState = "0";
+
+    public void setWarnState(String warnState) {
+        this.warnState = warnState;
+    }
+
+    public String getWarnState() {
+        return warnState;
+    }
+
     public void setLiveStatusCode(String liveStatusCode) {
         this.liveStatusCode = liveStatusCode;
     }

@@ -20,7 +20,7 @@ import com.misadex.LiveFragmentHelper;
 import com.misadex.ActivityOrientationHelper;
 import com.misadex.PermissionUtils;
 import com.misadex.DeviceUtils2;
-import com.misadex.BeautyConfigUtils;
+import com.misadex.BeautyConfigStore;
 import com.misadex.BeautyUtils;
 import com.misadex.StatusBarUtils;
 
@@ -207,7 +207,7 @@ public class BeautySettingActivity extends FragmentActivity implements View.OnCl
         beautyController.attachTo(previewContainer);
 
         // 加载美颜配置
-        BeautyConfigBean config = BeautyConfigUtils.loadBeautyConfig();
+        BeautyConfigBean config = BeautyConfigStore.getCurrentBeautyConfig();
         // The mode is set before the loaded config is applied to the controller.
         BeautyUtils.setBeautyMode(3);
         beautyController.applyConfig(config);

@@ -246,7 +246,7 @@ public class FloatingAudioChatService extends Service {
                                 floatingView.getTv_time().setText(timeData.timeStr);
                             }
                             if (audioChatService != null && audioChatService.getDateTimeUtil() != null) {
-                                intentBean.setTime(audioChatService.getDateTimeUtil().time);
+                                intentBean.setTime((int) audioChatService.getDateTimeUtil().totalSeconds);
                             }
                         }
                         break;
@@ -277,7 +277,7 @@ public class FloatingAudioChatService extends Service {
                         break;
                     case 9: //VOIP正在通话
                         if(audioChatService!=null && audioChatService.getMessageUtils()!=null && intentBean!=null){
-                            intentBean.setMsgID(audioChatService.getMessageUtils().getMsgId());
+                            intentBean.setMsgID(audioChatService.getMessageUtils().getMsgID());
                             intentBean.setCalling(true);
                         }
                         if(floatingView != null) {
@@ -319,16 +319,16 @@ public class FloatingAudioChatService extends Service {
                         if(intentBean.isCallOut() || intentBean.isCalling()){
                             DorrerelInterface.endCall(1);
                             if (intentBean.isCallOut() && !intentBean.isCalling()) {
-                                audioChatService.getMessageUtils().markCanceled(true);
+                                audioChatService.getMessageUtils().markCancelled();
                             } else if (intentBean.isCalling()) {
                                 // A connected call with no timer tick yet is recorded as "00:00".
                                 String timeStr = StringUtils2.isBlank(intentBean.getTimeStr()) ? "00:00" : intentBean.getTimeStr();
-                                audioChatService.getMessageUtils().markFinished(timeStr);
+                                audioChatService.getMessageUtils().sendDurationMessage(timeStr);
                                 RecentMessageUtils.updateStateAndMessage(intentBean.getUserid(),16,timeStr);
                             }
                         }else{
                             DorrerelInterface.answerCall(408, 1);
-                            audioChatService.getMessageUtils().markRejected(true);
+                            audioChatService.getMessageUtils().sendRejectMessage(true);
                         }
 
                         handleFinish(false);

@@ -35,8 +35,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.rensavio.im.common.RensaVioAVChatManager;
-import com.rensavio.im.data.avc.ObdarioAVCData;
-import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
 import com.makx.liv.R;
 import com.obdario.chat.activity.NewChatActivity;
@@ -61,7 +59,6 @@ import com.misadex.AppUtils;
 import com.misadex.AudioPlayer;
 import com.misadex.BroadcastActions;
 import com.misadex.BuglyHelper;
-import com.misadex.CallIdStore;
 import com.misadex.ChatCallVideoManager;
 import com.misadex.CommonUtils;
 import com.misadex.CustomObdarioDialog;
@@ -115,6 +112,8 @@ public class VideoChatService extends Service {
     public Runnable dismissPopupTask;
 
     public boolean floatViewAdded = false;
+    /** Whether a gift is on show on the float view. */
+    public boolean giftShowing = false;
     public Notification.Builder notificationBuilder;
     public NotificationManager notificationManager;
 
@@ -206,10 +205,9 @@ public class VideoChatService extends Service {
                 BuglyHelper.report("音视频通话", "视频服务初始化时EventBus注册异常 : " + e.getLocalizedMessage());
             }
 
-            // If the current call id equals the last stored call id, this call is treated as
-            // already handled and the service stops itself right after setup. Every call here
-            // reads getCallBean() again from the manager.
-            if (getCallBean() != null && StringUtils2.isNotEmpty(getCallBean().getCallId()) && TextUtils.equals(getCallBean().getCallId(), CallIdStore.getInstance().getLastCallId())) {
+            // A call id equal to the current user's id stops the service right after setup (as the
+            // voice call service does). Every call here reads getCallBean() again from the manager.
+            if (getCallBean() != null && StringUtils2.isNotEmpty(getCallBean().getCallId()) && TextUtils.equals(getCallBean().getCallId(), UserSession.getInstance().getUserId())) {
                 stopSelf();
             }
         }
@@ -246,9 +244,9 @@ public class VideoChatService extends Service {
             }
         } catch (Exception ignored) {
         }
-        ChatCallVideoManager.getInstance().release();
+        ChatCallVideoManager.getInstance().reset();
         UserSettings.getInstance().reset();
-        ChatCallVideoManager.getInstance().setGiftShowing(false);
+        giftShowing = false;
         // This tells the chat screen the call with callingUserId is over. It must run before
         // serviceRunning is cleared, because code elsewhere reads that flag.
         RxEventBus.getInstance().post(NewChatActivity.class.getName(), new EventMsg<>(1, callingUserId));
@@ -285,7 +283,7 @@ public class VideoChatService extends Service {
     }
 
     public final String getDisplayName() {
-        UserInfo userInfo = ChatCallVideoManager.getInstance().getPartnerInfo();
+        UserInfo userInfo = ChatCallVideoManager.getInstance().getUserInfo();
         if (userInfo != null) {
             if (StringUtils2.isNotEmpty(userInfo.getRemark())) {
                 return userInfo.getRemark();
@@ -302,14 +300,13 @@ public class VideoChatService extends Service {
      * 速配通话结束后记录通话
      */
     public final void handleMatchCallRecord() {
-        MsUserInfoBean userInfoBean = ChatCallVideoManager.getInstance().getPartnerInfo();
+        UserInfo userInfoBean = ChatCallVideoManager.getInstance().getUserInfo();
         if (userInfoBean == null || StringUtils2.isEmpty(userInfoBean.getUserid()) || ChatCallVideoManager.getInstance().getCallRecorder() == null) {
             return;
         }
         if (getCallBean().isFromMatch() && !ChatCallVideoManager.getInstance().getCallRecorder().isMatchRecorded()) {
-            // The time field of the call info is passed as the value to record. It is 0 when there
-            // is no call info.
-            int loveLevel = ChatCallVideoManager.getInstance().getCallInfo() != null ? ChatCallVideoManager.getInstance().getCallInfo().time : 0;
+            // The call's seconds so far are passed as the value to record; 0 before the timer runs.
+            int loveLevel = ChatCallVideoManager.getInstance().getCallTimer() != null ? (int) ChatCallVideoManager.getInstance().getCallTimer().totalSeconds : 0;
             ChatCallVideoManager.getInstance().getCallRecorder().recordMatchCall(loveLevel);
             RecentMessage recentMessage = ConversationInfo.getInstance(UserSession.getInstance().getUserId()).findByUserId(userInfoBean.getUserid());
             // When no recent-message row exists yet for this partner, an event asks other code to
@@ -357,7 +354,7 @@ public class VideoChatService extends Service {
     }
 
     public final void registerGiftListener() {
-        ChatCallVideoManager.getInstance().setCallViewListener(new LiveRoomView4() {
+        ChatCallVideoManager.getInstance().setGiftListener(new LiveRoomView4() {
             @Override
             public void showLoading() {
             }
@@ -418,7 +415,7 @@ public class VideoChatService extends Service {
             @Override
             public void showEmpty() {
                 if (getFloatingView(VideoChatService.this) != null) {
-                    getFloatingView(VideoChatService.this).refresh();
+                    getFloatingView(VideoChatService.this).refreshViews();
                 }
             }
 
@@ -572,7 +569,7 @@ public class VideoChatService extends Service {
      * and 10007 opens the call screen with a dialog text.
      */
     public final void subscribeEventMsg() {
-        messageObservable = RxEventBus.getInstance().register(VideoChatService.class.getName());
+        messageObservable = RxEventBus.getInstance().observe(VideoChatService.class.getName());
         messageObservable.subscribe(new Consumer<EventMsg>() {
             @Override
             public void accept(@NonNull EventMsg eventMsg) {
@@ -625,8 +622,8 @@ public class VideoChatService extends Service {
                                         }
                                     });
                                 }
-                                if (ChatCallVideoManager.getInstance().getCallInfo() != null) {
-                                    getCallBeanOf(VideoChatService.this).setTime(ChatCallVideoManager.getInstance().getCallInfo().time);
+                                if (ChatCallVideoManager.getInstance().getCallTimer() != null) {
+                                    getCallBeanOf(VideoChatService.this).setTime((int) ChatCallVideoManager.getInstance().getCallTimer().totalSeconds);
                                 }
                                 if (getCallBeanOf(VideoChatService.this) != null) {
                                     getCallBeanOf(VideoChatService.this).setRealTime((int) timeData.callTime);
@@ -815,20 +812,20 @@ public class VideoChatService extends Service {
 
     public final void showGiftEffect(LiveGift giftDisplay, int number) {
         if (floatingView != null) {
-            // The gift is shown on the float view only when the manager allows it. The giftShowing
-            // flag tracks whether it is visible.
-            if (ChatCallVideoManager.getInstance().isShowGiftOnFloat()) {
+            // The gift is shown on the float view only while the call screen is not in front. The
+            // giftShowing flag tracks whether it is visible.
+            if (!ChatCallVideoManager.isCallUiVisible()) {
                 floatingView.getVideoSmallGiftView().setVisibility(View.VISIBLE);
-                ChatCallVideoManager.getInstance().setGiftShowing(true);
+                giftShowing = true;
                 floatingView.getVideoSmallGiftView().showGift(giftDisplay, String.valueOf(number));
                 // 4秒后隐藏礼物
                 handler.postDelayed(giftHideTask, 4000);
             } else {
-                ChatCallVideoManager.getInstance().setGiftShowing(false);
+                giftShowing = false;
                 floatingView.getVideoSmallGiftView().setVisibility(View.GONE);
             }
         } else {
-            ChatCallVideoManager.getInstance().setGiftShowing(false);
+            giftShowing = false;
         }
     }
 
@@ -865,14 +862,8 @@ public class VideoChatService extends Service {
         if (floatingView == null) {
             return;
         }
-        ObdarioAVCData avcData = RensaVioAVChatManager.getInstance().getAVCData();
-        // AVC code 9 switches the float view to its poor-network state. Any other code, or no
-        // data, clears it.
-        if (avcData != null && avcData.getCode() == 9) {
-            floatingView.showNetBad();
-        } else {
-            floatingView.hideNetBad();
-        }
+        // The float view reads the AVC state (code 9: the remote mask) and the camera state itself.
+        floatingView.refreshViews();
     }
 
     public BroadcastReceiver callStateReceiver = new BroadcastReceiver() {
@@ -884,9 +875,9 @@ public class VideoChatService extends Service {
             String action = intent.getAction();
             //电话状态广播
             if (BroadcastActions.ACTION_CALL_STATE.equals(action)) {
-                // When the manager says to skip call-state broadcasts, none of the cases below
-                // run.
-                if (ChatCallVideoManager.shouldSkipCallState()) {
+                // Without the small-window call flow the call screen handles the states itself, so
+                // none of the cases below run.
+                if (!ChatCallVideoManager.isSmallWindowEnabled()) {
                     return;
                 }
                 // calling_state defaults to 0 when the extra is missing, and 0 ends the call.
@@ -897,19 +888,19 @@ public class VideoChatService extends Service {
                         handleFinish(false);
                         break;
                     case 1:
-                        ChatCallVideoManager.getInstance().setCallStarted(true);
+                        ChatCallVideoManager.getInstance().setInCall(true);
                         if (ChatCallVideoManager.getInstance().getCallRecorder() != null) {
                             ChatCallVideoManager.getInstance().getCallRecorder().recordConnected();
                         }
                         break;
                     case 7:
-                        ChatCallVideoManager.getInstance().setCallStarted(true);
+                        ChatCallVideoManager.getInstance().setInCall(true);
                         break;
                     case 8:
                         if (ChatCallVideoManager.getInstance().getCallRecorder() != null) {
                             ChatCallVideoManager.getInstance().getCallRecorder().recordNoAnswer();
                         }
-                        if (!ChatCallVideoManager.getInstance().isCallActivityAlive()) {
+                        if (!ChatCallVideoManager.isCallUiVisible()) {
                             handleFinish(false);
                         }
                         break;
@@ -932,7 +923,7 @@ public class VideoChatService extends Service {
                         }
                         // For states 8 and 10, the service ends itself only when the call screen
                         // is gone. Otherwise the screen handles the end.
-                        if (!ChatCallVideoManager.getInstance().isCallActivityAlive()) {
+                        if (!ChatCallVideoManager.isCallUiVisible()) {
                             handleFinish(false);
                         }
                         break;
@@ -992,7 +983,7 @@ public class VideoChatService extends Service {
                         // State 9 is the connected state. It stops the ring and voice prompt,
                         // marks the call as in progress, and refreshes the recent message and the
                         // network badge.
-                        ChatCallVideoManager.getInstance().setCallStarted(true);
+                        ChatCallVideoManager.getInstance().setInCall(true);
                         if (getCallVideoBean() != null) {
                             getCallVideoBean().setCalling(true);
                         }
@@ -1050,15 +1041,15 @@ public class VideoChatService extends Service {
                         if (!(activity instanceof VideoChatActivity)) {
                             UserSession.getInstance().setWarnState("1");
                             RensaVioAVChatManager.getInstance().pauseLocalVideo();
-                            ChatCallVideoManager.getInstance().refreshWarnState();
+                            ChatCallVideoManager.getInstance().refreshCallState();
                         }
                     } else if (ChatCallVideoManager.getInstance().getCallBean().isWarningPartner()) {
                         if (getFloatingView(VideoChatService.this) != null && !(activity instanceof VideoChatActivity)) {
-                            MsUserInfoBean userInfo = ChatCallVideoManager.getInstance().getPartnerInfo();
-                            getFloatingView(VideoChatService.this).showWarnCover(true, userInfo == null ? null : StringUtils2.formatUrl(userInfo.getAvatar()));
+                            UserInfo userInfo = ChatCallVideoManager.getInstance().getUserInfo();
+                            getFloatingView(VideoChatService.this).showBigAvatar(true, userInfo == null ? null : userInfo.getAvatar());
                         }
                     }
-                    ChatCallVideoManager.getInstance().showWarning(true, "1".equals(marquee));
+                    ChatCallVideoManager.getInstance().updateCallView(true, "1".equals(marquee));
                 }
             }
         }
@@ -1089,7 +1080,7 @@ public class VideoChatService extends Service {
             stopVibrate();
         }
         if (floatingView != null) {
-            floatingView.release();
+            floatingView.setNotEnoughTipsVisible(false);
         }
         // The session is stopped in both modes, before the window is removed. It is released only
         // when the service itself ends.
@@ -1114,7 +1105,7 @@ public class VideoChatService extends Service {
     public class GiftHideTask implements Runnable {
         @Override
         public void run() {
-            ChatCallVideoManager.getInstance().setGiftShowing(false);
+            giftShowing = false;
             if (getFloatingView(VideoChatService.this) != null) {
                 getFloatingView(VideoChatService.this).getVideoSmallGiftView().setVisibility(View.GONE);
             }
@@ -1178,13 +1169,13 @@ public class VideoChatService extends Service {
                 // resumes local video and removes the cover on the float view.
                 if (activity instanceof VideoChatActivity) {
                     ChatCallVideoManager.getInstance().getCallBean().setWarningMsg("");
-                    ChatCallVideoManager.getInstance().showWarning(false, false);
+                    ChatCallVideoManager.getInstance().updateCallView(false, false);
                 } else {
                     UserSession.getInstance().setWarnState("0");
                     RensaVioAVChatManager.getInstance().resumeLocalVideo();
-                    ChatCallVideoManager.getInstance().refreshWarnState();
+                    ChatCallVideoManager.getInstance().refreshCallState();
                     if (getFloatingView(VideoChatService.this) != null) {
-                        getFloatingView(VideoChatService.this).showWarnCover(false, null);
+                        getFloatingView(VideoChatService.this).showBigAvatar(false, null);
                     }
                 }
                 // The warn second resets to the default of 10, and the warning target is cleared,
@@ -1258,14 +1249,14 @@ public class VideoChatService extends Service {
                 // The dialog text goes through the bus to open the call screen only while the
                 // service runs and the app is in the foreground. Otherwise it is shown over the
                 // current activity, if there is one.
-                if (CommonUtils.isCallDialogEnabled() && serviceRunning && ActivityTracker.getInstance().isForeground()) {
+                if (CommonUtils.isVideoCallActive() && serviceRunning && ActivityTracker.getInstance().isForeground()) {
                     RxEventBus.getInstance().post(VideoChatService.class.getName(), new EventMsg<>(10007, tipMsg));
                 } else {
                     if (ActivityTracker.getInstance().getCurrentActivity() == null || ActivityTracker.getInstance().getCurrentActivity().get() == null) {
                         return;
                     }
                     Activity activity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
-                    if (CommonUtils.isCallDialogEnabled())
+                    if (CommonUtils.isVideoCallActive())
                         CommonUtils.showCallDialog(activity, tipMsg);
                 }
             }

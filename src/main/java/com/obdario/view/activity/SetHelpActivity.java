@@ -35,7 +35,9 @@ import com.obdario.web.RensaVioWebView;
 import com.tencent.tauth.Tencent;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.AppInfo2;
-import com.misadex.GiftSendCallback;
+import com.misadex.ResultCallback7;
+import com.misadex.ApiError;
+import com.obdario.chat.data.bean.GiftResult;
 import com.misadex.ToastHelper;
 import com.misadex.ToastUtil;
 import com.misadex.AppLog;
@@ -58,7 +60,7 @@ import com.misadex.AdCacheSync;
 import com.misadex.GameResultDialog;
 import com.misadex.ConfigSaver;
 import com.misadex.ShareUtils;
-import com.misadex.CommonDialog;
+import com.misadex.CustomObdarioDialog;
 import com.misadex.GiftTask;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
@@ -94,7 +96,7 @@ public class SetHelpActivity extends BaseActivity {
 
     public String           helpName;
     public RensaVioWebView    webView;
-    public CommonDialog quitDialog;
+    public CustomObdarioDialog quitDialog;
     public WebValueCallback<Uri[]> fileChooserCallback;
     public boolean         fullScreen            = false;
     public boolean         showErrorWeb            = true;
@@ -488,7 +490,23 @@ public class SetHelpActivity extends BaseActivity {
                 return;
             }
             if (!StringUtils2.isBlank(giftParam.getGiftId()) && StringUtils.toInt(giftParam.getGiftCount()) > 0) {
-                runOnUiThread(() -> new GiftTask(giftParam.getGiftId(), new GiftSendCallback(this, giftParam)).requestInBackground(new String[0]));
+                runOnUiThread(() -> new GiftTask(giftParam.getGiftId(), new ResultCallback7<GiftResult>() {
+                    @Override
+                    public void onSuccess(GiftResult result) {
+                        // The page's gift flies over the screen as many times as it asked.
+                        if (result == null || result.data == null || isFinishing()) {
+                            return;
+                        }
+                        Intent intent = new Intent();
+                        intent.putExtra(KEY_GIFT_IMAGE_URL, result.data.getImage());
+                        intent.putExtra(KEY_GIFT_NUMBER, giftParam.getGiftCount());
+                        addGiftAnimationView(intent);
+                    }
+
+                    @Override
+                    public void onFailure(ApiError apiError) {
+                    }
+                }).executeTask(new String[0]));
             }
         }
 
@@ -539,16 +557,16 @@ public class SetHelpActivity extends BaseActivity {
                         return;
                     }
                         if (quitDialog == null) {
-                            quitDialog = new CommonDialog(SetHelpActivity.this);
+                            quitDialog = new CustomObdarioDialog(SetHelpActivity.this);
                         }
                         quitDialog.setTitle("是否退出");
                         quitDialog.setMessageWithService("退出游戏您将输掉这一局");
                         quitDialog.setCancelable(false);
                         quitDialog.setCanceledOnTouchOutside(false);
                         quitDialog.setButtonTexts("继续游戏", "退出认输", null);
-                        quitDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CommonDialog.DialogEventListener() {
+                        quitDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
                             @Override
-                            public void EventActivated(final DialogEnum.DialogPick pick, final CommonDialog dialog, final Object buttontext1, final Object buttontext2) {
+                            public void EventActivated(final DialogEnum.DialogPick pick, final CustomObdarioDialog dialog, final Object buttontext1, final Object buttontext2) {
                                 if (DialogEnum.DialogPick.cancel.equals(pick)) {
                                     if (gameWeb && jsInterface != null) {
                                         jsInterface.nativeCallWeb("ALSdk.gameExit()");
