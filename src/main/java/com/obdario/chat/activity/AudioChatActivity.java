@@ -858,7 +858,7 @@ public class AudioChatActivity extends BaseFragmentActivity
                 // The last message id is recorded at connect time. A non-empty msgID later makes
                 // initData treat the screen as an already-connected call.
                 if (chatService != null) {
-                    callBean.setMsgID(chatService.getMessageUtils().getLastMsgId());
+                    callBean.setMsgID(chatService.getMessageUtils().getMsgID());
                 }
                 callBean.setCalling(true);
                 showCallView(new KXQAudioCallBusyView(this));
@@ -1047,7 +1047,7 @@ public class AudioChatActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onLoadError(String error) {
+    public void onAudioCallError(String error) {
         if (presenter != null) {
             presenter.handleError(error);
         }
@@ -1447,14 +1447,14 @@ public class AudioChatActivity extends BaseFragmentActivity
         if (StringUtils2.isBlank(roomId)) {
             return;
         }
-        LiveFragmentHelper.showGiftFragment(Boolean.TRUE, getSupportFragmentManager(), R.id.fl_container, roomId, "",
+        LiveFragmentHelper.showVideoGiftFragment(Boolean.TRUE, getSupportFragmentManager(), R.id.fl_container, roomId, "",
                 ApplicationBase.getUserInfo().getUserid(), ApplicationBase.getUserInfo(), peerUserInfo, "", new CheckListener() {
                     @Override
                     public void onItemChanged(int position, Object oldValue, Object newValue, Object obj) {
                         if (position == 117) {
                             // Gift position 117 asks for a top-up, either through the in-call
                             // dialog (source 1) or the recharge screen.
-                            if (PayRechargeManager.getInstance().shouldShowRechargeDialog()) {
+                            if (PayRechargeManager.getInstance().isFirstChargeEnabled()) {
                                 callStage = 1;
                                 CommonUtils.showRechargeDialog(AudioChatActivity.this, "");
                             } else {
@@ -1680,7 +1680,7 @@ public class AudioChatActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onRechargeTypeRequested(CallProductDataBean bean) {
+    public void onProductSelected(CallProductDataBean bean) {
         KXQAudioRechargeTypeView rechargeTypeView = new KXQAudioRechargeTypeView(this);
         rechargeTypeView.setCallProductDataBean(bean);
         showCallView(rechargeTypeView);
@@ -1713,12 +1713,12 @@ public class AudioChatActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onAudioCallConnected() {
+    public void onCallConnected() {
         requestAudioPermission();
     }
 
     @Override
-    public void onBackgroundCall() {
+    public void onCallCancelled() {
         // A connected call asks for confirmation first. The primary button ("再聊会") hangs up and
         // the secondary only closes the dialog. An unconnected call hangs up directly.
         if (callBean.isCalling) {
@@ -1749,7 +1749,7 @@ public class AudioChatActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onCallCancelled(CallComponent component) {
+    public void onComponentRemoved(CallComponent component) {
         // The loudspeaker is toggled when a component is cancelled, and the view is rebound to
         // match.
         toggleLoudSpeaker();

@@ -48,7 +48,7 @@ import com.obdario.live.entity.LiveGift;
 import com.obdario.live.entity.LiveRedPacket;
 import com.obdario.live.streaming.entity.LiveRoomEntity;
 import com.obdario.live.view.LiveTipsFragmentDialog;
-import com.obdario.live.view.MarqueeTextView;
+import com.rensavio.obdario.module.match.view.MarqueeTextView;
 import com.obdario.user.model.UserInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -76,9 +76,9 @@ import com.misadex.EventBus2;
 import com.misadex.EventMessage;
 import com.misadex.ImageLoaderManager;
 import com.misadex.ImageUtils;
-import com.misadex.JsonRequestTask;
+import com.misadex.CallEndTask;
 import com.misadex.JsonUtils2;
-import com.misadex.MessageBus;
+import com.misadex.EventDispatcher;
 import com.misadex.MessageTypeConstants;
 import com.misadex.ObdarioModuleServiceImpl;
 import com.misadex.OrientationHelper;
@@ -91,7 +91,7 @@ import com.misadex.Router;
 import com.misadex.StatusBarUtil;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
-import com.misadex.Subscriber;
+import com.misadex.EventSubscriber;
 import com.misadex.ToastUtil2;
 import com.misadex.TraceLogger;
 import com.misadex.TypeMarker2;
@@ -277,11 +277,11 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
                         startWaitTimeout();
                         break;
                     case 10:// 通话结束
-                        // Call end reporting and the JsonRequestTask only happen if the call was
+                        // Call end reporting and the CallEndTask only happen if the call was
                         // connected. The activity finishes in every case.
                         if (videoCallView.connected) {
                             if (!isCallOut && roomEntity != null) {
-                                new JsonRequestTask(RTCStreamingActivity.this, 1, callId).executeTask(new String[]{roomEntity.roomid});
+                                new CallEndTask(RTCStreamingActivity.this, 1, callId).executeTask(new String[]{roomEntity.roomid});
                             }
                             videoCallView.callManager.onCallEnd(videoCallView.timeText.getText().toString());
                         }
@@ -1175,7 +1175,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
     @Override
     public void onDestroy() {
         if (RTCStreamingActivity.class.isAnnotationPresent(TypeMarker2.class)) {
-            MessageBus.getDefault().unregister(this);
+            EventDispatcher.getDefault().unregister(this);
         }
         // release is only needed here when the activity is destroyed without going through finish,
         // for example when the system destroys it.
@@ -1315,7 +1315,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
     }
 
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage<Object> event) {
         if ("EVENT_CODE_0183".equals(event.getKey()) && event.getValue() instanceof String) {
             Router.getInstance().build("/app/CommonDialogActivity").
@@ -1363,7 +1363,7 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
         // Registration is conditional on the class annotation. onDestroy uses the same check, so
         // register and unregister always stay paired.
         if (RTCStreamingActivity.class.isAnnotationPresent(TypeMarker2.class)) {
-            MessageBus.getDefault().register(this);
+            EventDispatcher.getDefault().register(this);
         }
 
         ObdarioModuleServiceImpl.talkStatusNotified = false;

@@ -79,7 +79,7 @@ import com.obdario.live.entity.LiveRedPacket;
 import com.obdario.live.streaming.entity.LiveRoomEntity;
 import com.obdario.live.view.LiveAdFragmentDialog;
 import com.obdario.live.view.LiveTipsFragmentDialog;
-import com.obdario.live.view.MarqueeTextView;
+import com.rensavio.obdario.module.match.view.MarqueeTextView;
 import com.obdario.nearby.entity.AddFollowBean;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.BaseFragmentActivity;
@@ -124,7 +124,7 @@ import com.misadex.GiftParser;
 import com.misadex.ImageLoaderManager;
 import com.misadex.ImageUtils;
 import com.misadex.IntimacyPresenter;
-import com.misadex.JsonRequestTask;
+import com.misadex.CallEndTask;
 import com.misadex.JsonUtils2;
 import com.misadex.JsonUtils3;
 import com.misadex.LiveFragmentHelper;
@@ -389,7 +389,7 @@ public class VideoChatActivity extends BaseFragmentActivity
                             if (!isCallOut && liveRoomEntity != null) {
                                 // Only the callee sends request type 1 with the room id, so the
                                 // server receives the end report once per call.
-                                new JsonRequestTask(VideoChatActivity.this, 1, callId).execute(new String[]{liveRoomEntity.roomid});
+                                new CallEndTask(VideoChatActivity.this, 1, callId).execute(new String[]{liveRoomEntity.roomid});
                             }
                             if (ChatCallVideoManager.getInstance().getCallController() != null
                                     && StringUtils2.isNotEmpty(ChatCallVideoManager.getInstance().getCallController().getRoomId())) {
@@ -1035,7 +1035,7 @@ public class VideoChatActivity extends BaseFragmentActivity
                 RensaVioAVChatManager.getInstance().setSpeakerOn(true);
                 // This repeats the same check made just above.
                 if (this.isInActiveCall()) {
-                    RensaVioAVChatManager.getInstance().getEngine().updateCallPeer(callData.getUid());
+                    RensaVioAVChatManager.getInstance().getEngine().setupRemoteVideo2(callData.getUid());
                 }
 
                 if (this.liveRoomEntity != null) {
@@ -1365,7 +1365,7 @@ public class VideoChatActivity extends BaseFragmentActivity
     }
 
     public final void sendHangupRequest() {
-        new JsonRequestTask(this, -1000, this.callId).execute(new String[]{this.targetUserId});
+        new CallEndTask(this, -1000, this.callId).execute(new String[]{this.targetUserId});
     }
 
     public final void sendCallStartEvent() {

@@ -82,12 +82,12 @@ public class FloatingVideoChatView extends FrameLayout {
         // container stays INVISIBLE and keeps its layout space.
         RensaVioAVChatManager.getInstance().setupLocalVideo(localVideoContainer);
 
-        if (ChatCallVideoManager.getInstance().needCloseCamera()) {
+        if (!RensaVioAVChatManager.getInstance().localVideoOn) {
             RensaVioAVChatManager.getInstance().closeCamera();
         }
 
-        if(ChatCallVideoManager.getInstance().isSpeakerOn()){
-            RensaVioAVChatManager.getInstance().setSpeaker(null, ChatCallVideoManager.getSpeakerState());
+        if(RensaVioAVChatManager.getInstance().speakerOn){
+            RensaVioAVChatManager.getInstance().setSpeaker(null, RensaVioAVChatManager.getInstance().speakerOn);
         }
 
         refreshViews();
@@ -105,7 +105,7 @@ public class FloatingVideoChatView extends FrameLayout {
         timeView.setVisibility(VISIBLE);
         loadingView.setVisibility(GONE);
 
-        if (ChatCallVideoManager.getInstance().needCloseCamera()) {
+        if (!RensaVioAVChatManager.getInstance().localVideoOn) {
             RensaVioAVChatManager.getInstance().closeCamera();
         }
         // The camera is closed before the local video is bound to localContainer, which replaces
@@ -115,18 +115,18 @@ public class FloatingVideoChatView extends FrameLayout {
 
         ObdarioAVCData bean = RensaVioAVChatManager.getInstance().getAVCData();
 
-        if(ChatCallVideoManager.getInstance().isSpeakerOn()){
+        if(RensaVioAVChatManager.getInstance().speakerOn){
             // For code 9 the remote uid is handed to the engine before the speaker state is
             // applied.
             if (bean != null && bean.getCode() == 9) {
-                RensaVioAVChatManager.getInstance().getEngine().setRemoteUid(bean.getUid());
+                RensaVioAVChatManager.getInstance().getEngine().setupRemoteVideo2(bean.getUid());
             }
-            RensaVioAVChatManager.getInstance().setSpeaker(null, ChatCallVideoManager.getSpeakerState());
+            RensaVioAVChatManager.getInstance().setSpeaker(null, RensaVioAVChatManager.getInstance().speakerOn);
         }
 
         refreshViews();
 
-        VideoCallBean videoCallBean = ChatCallVideoManager.getInstance().getVideoCallBean();
+        VideoCallBean videoCallBean = ChatCallVideoManager.getInstance().getCallBean();
         setNotEnoughTipsVisible(videoCallBean != null && videoCallBean.getRemindTipsBean() != null
                 && videoCallBean.getRemindTipsBean().getTag() != null && videoCallBean.getRemindTipsBean().getTag().startsWith("obdario://payment"));
     }
@@ -151,7 +151,7 @@ public class FloatingVideoChatView extends FrameLayout {
             } else if ("1".equals(VideoCallView.maskShow)) {
                 bigRootView.setVisibility(VISIBLE);
                 // Assumes getVideoCallBean() is non-null whenever code is 9 and maskShow is "1".
-                remoteTipView.setVisibility(ChatCallVideoManager.getInstance().getVideoCallBean().isWarningPartner() ? GONE : VISIBLE);
+                remoteTipView.setVisibility(ChatCallVideoManager.getInstance().getCallBean().isWarningPartner() ? GONE : VISIBLE);
                 remoteTipView.setText("对方已关闭\n摄像头");
             }
             smallRootView.setVisibility(CommonUtils.isCameraClosed() ? VISIBLE : GONE);

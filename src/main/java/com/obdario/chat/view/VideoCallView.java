@@ -48,11 +48,11 @@ import com.obdario.live.view.LiveTipsFragmentDialog;
 import com.obdario.nearby.entity.AddFollowBean;
 import com.obdario.user.model.UserInfo;
 import com.dorrerel.interfaces.DorrerelInterface;
-import com.misadex.LiveUserListTask;
+import com.misadex.UrlFetchTask;
 import com.misadex.ToastUtil;
 import com.misadex.AppLog;
 import com.misadex.PermissionCallback;
-import com.misadex.GiftPanelHelper;
+import com.misadex.LiveFragmentHelper;
 import com.misadex.CallPresenter;
 import com.misadex.CallActionConstants;
 import com.misadex.StringUtils;
@@ -608,7 +608,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
         if (TextUtils.isEmpty(roomId)) {
             return;
         }
-        GiftPanelHelper.showVideoGiftFragment(true, fragmentManager, R.id.fl_container, roomId, "", ApplicationBase.getUserInfo().getUserid(), ApplicationBase.getUserInfo(), userInfo
+        LiveFragmentHelper.showVideoGiftFragment(true, fragmentManager, R.id.fl_container, roomId, "", ApplicationBase.getUserInfo().getUserid(), ApplicationBase.getUserInfo(), userInfo
                 , "", new CheckListener() {
 
             @Override
@@ -657,9 +657,9 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
 
     @Override
     public void doAfterAscTask(int taskId, Map<String, Object> param) {
-        // Only the result of getLiveUserList, which uses task id 101, is handled. Other task ids
+        // Only the result of getLiveUserList, which uses task id 1000, is handled. Other task ids
         // and empty results are ignored.
-        if (101 == taskId) {
+        if (1000 == taskId) {
             String result = (String) param.get("resultStr");
             try {
                 if (!StringUtils.isEmpty(result)) {
@@ -1009,9 +1009,11 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
     }
 
     private void getLiveUserList() {
-        LiveUserListTask liveUserListTask = new LiveUserListTask(this, 101);
-        // A null room id is sent as "" rather than null.
-        liveUserListTask.executeTask(new String[]{TextUtils.isEmpty(roomId) ? "" : roomId, "0", "20", "0"});
+        // The video room's user list (roomusers.php with roomtype=room); its answer comes back as
+        // task 1000. A null room id is sent as "" rather than null.
+        UrlFetchTask liveUserListTask = new UrlFetchTask(this);
+        liveUserListTask.encrypted = true;
+        liveUserListTask.executeTask(new String[]{TextUtils.isEmpty(roomId) ? "" : roomId});
     }
 
     /**

@@ -143,7 +143,7 @@ class KXQAudioCallBusyView(context: Context) : KXQBaseAudioCallView(context) {
             R.id.cc_hangup -> onAudioCallClickListener?.onCallCancelled()
             R.id.cc_loudspeaker -> onAudioCallClickListener?.onComponentRemoved(cc_loudspeaker)
             R.id.cc_micro -> onAudioCallClickListener?.onComponentAdded(cc_micro)
-            R.id.cc_gift -> onAudioCallClickListener?.onCallConnected()
+            R.id.cc_gift -> onAudioCallClickListener?.onCallEnded()
         }
     }
 
