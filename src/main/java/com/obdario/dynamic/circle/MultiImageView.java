@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class MultiImageView extends LinearLayout {
 
-    public static final int DEFAULT_LOAD_MODE = MessageTypeConstants.DEFAULT_IMAGE_OPTION;
+    public static final int DEFAULT_LOAD_MODE = MessageTypeConstants.TYPE_4;
     public static interface OnViewClickListener {
         void onViewClick(View view, int index);
     }
@@ -168,7 +168,7 @@ public class MultiImageView extends LinearLayout {
             // Integer tag: 0 for the single image, its position in the grid, or 100 for the
             // report-photo cell.
             iv.setTag(Integer.valueOf(0));
-            if (displayType == 1 && TextUtil2.check(data.getLocal())) {
+            if (displayType == 1 && TextUtil2.isEmpty(data.getLocal())) {
                 iv.setImageResource(0);
                 iv.setBackground(ResourceUtils.getDrawable(R.drawable.select_report_photos));
                 iv.setTag(Integer.valueOf(100));
@@ -223,7 +223,7 @@ public class MultiImageView extends LinearLayout {
                     }
                     iv.setLayoutParams(imageParams);
                     iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    if (displayType == 1 && TextUtil2.check(data.getLocal())) {
+                    if (displayType == 1 && TextUtil2.isEmpty(data.getLocal())) {
                         iv.setBackground(ResourceUtils.getDrawable(R.drawable.select_report_photos));
                         iv.setTag(Integer.valueOf(100));
                     } else {
@@ -354,8 +354,8 @@ public class MultiImageView extends LinearLayout {
                     // 2-column layout of four images.
                     cellSize = (int) (MAX_WIDTH / 3 - spacing);
                 }
-                this.itemWidth = MessageTypeConstants.DEFAULT_IMAGE_SIZE;
-                this.itemHeight = MessageTypeConstants.DEFAULT_IMAGE_SIZE;
+                this.itemWidth = MessageTypeConstants.TYPE_200;
+                this.itemHeight = MessageTypeConstants.TYPE_200;
                 buildLayoutParams();
             }
         }

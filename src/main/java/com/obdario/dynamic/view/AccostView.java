@@ -20,7 +20,7 @@ import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.more.view.widget.PhotoPraiseView;
 import com.misadex.AnimUtils;
 import com.misadex.StringUtils;
-import com.misadex.BaseAsyncTask;
+import com.misadex.BaseTask;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.EventBus2;
@@ -55,7 +55,7 @@ public class AccostView extends FrameLayout {
      * Posts a share for a photo in the background and returns the server's new share count, or ""
      * when the request, status or JSON check fails.
      */
-    public class ShareCountTask extends BaseAsyncTask<String, Void, String> {
+    public class ShareCountTask extends BaseTask<String, Void, String> {
 
         public String shareCount = "";
 
@@ -120,7 +120,7 @@ public class AccostView extends FrameLayout {
     public final void loadShares(final BlogEntity entity, final TextView share_num_text, final CircleImageView praise_icon, String url) {
         ((Multipic_LookBigImage) getContext()).shareBlog(entity, url);
         ShareCountTask task = new ShareCountTask();
-        task.setCallback(new BaseAsyncTask.Callback<Void, String>() {
+        task.setCallback(new BaseTask.ResultCallback<Void, String>() {
 
             @Override
             public void onResult(String result) {
@@ -219,7 +219,7 @@ public class AccostView extends FrameLayout {
                         // Tag 0 is set before the bounce animation runs on the heart icon.
                         heartIcon.setTag(0);
                         AnimUtils.playScaleAnimation(heartIcon, 1000, 0, false, new BounceInterpolator(), 1.0f, 1.3f, 1.0f);
-                        ((Multipic_LookBigImage) getContext()).sendAccostGift(giftLayout);
+                        ((Multipic_LookBigImage) getContext()).sendAccostGift(((Multipic_LookBigImage) getContext()).accostInfo);
                     }
                 }
             });

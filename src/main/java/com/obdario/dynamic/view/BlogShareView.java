@@ -23,7 +23,6 @@ import com.tencent.tauth.Tencent;
 import com.misadex.ApiError;
 import com.misadex.AccostRepository;
 import com.misadex.AppConfig;
-import com.misadex.AvatarParamUtil;
 import com.misadex.BaseDialog;
 import com.misadex.CreditTask;
 import com.misadex.EventMessage;
@@ -316,7 +315,7 @@ public class BlogShareView extends BaseShareActivity {
 
         // Called even when the list is null or empty, so the layout is always arranged to match
         // the config.
-        ShareLayoutHelper.arrange((ViewGroup) findViewById(R.id.layout_share_parent), list);
+        ShareLayoutHelper.sortShareLayouts((ViewGroup) findViewById(R.id.layout_share_parent), list);
     }
 
     /**
@@ -327,10 +326,6 @@ public class BlogShareView extends BaseShareActivity {
         public void onClick(View v) {
             // Reset on every tap; only the QQ and QZone paths set it back to true.
             shareClicked = false;
-            // When tips are enabled, any tap here, cancel included, sets the tips flag.
-            if (AvatarParamUtil.instance.isTipsEnabled()) {
-                AvatarParamUtil.instance.setTipsFlag(true);
-            }
             switch (v.getId()) {
                 case R.id.layout_cancel:
                     finish();
@@ -450,7 +445,7 @@ public class BlogShareView extends BaseShareActivity {
                     ToastUtil2.show2(error.getMessage());
                 }
             }
-        }, blogType).runInBackground(new String[0]);
+        }, blogType).executeTask(new String[0]);
     }
 
     public final void applyStoryFlag() {

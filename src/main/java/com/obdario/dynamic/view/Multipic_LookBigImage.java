@@ -50,7 +50,7 @@ import com.misadex.TextCopyUtil;
 import com.misadex.ToastUtil;
 import com.misadex.Router;
 import com.misadex.BroadcastActions;
-import com.misadex.PhotoAnimator;
+import com.misadex.TransitionAnimHelper;
 import com.misadex.TextUtil2;
 import com.misadex.ErrorToast;
 import com.misadex.ConnectionUtils;
@@ -469,7 +469,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
                     DragUserAlbumInfo albumInfo = (DragUserAlbumInfo) userPhotos.getAlbumInfos().get(currentPage);
                     View frameView = getPhotoFrameView(currentPage);
 
-                    PhotoAnimator.getInstance().animateEnter(albumInfo.getImageViewInfo(), frameView, true, false, new AnimatorListenerAdapter() {
+                    TransitionAnimHelper.getInstance().playEnterAnimation(albumInfo.getImageViewInfo(), frameView, true, false, new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                             super.onAnimationStart(animation);
@@ -617,7 +617,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
                 pos[1] = pos[1] + imageViewInfo.getHeight() * nextPageY + nextPageY * imageViewInfo.getVerticalWidth();
             }
 
-            animate = PhotoAnimator.getInstance().animateExit(imageViewInfo, frameView, frameView, imageView, imgScale, false, false, new AnimatorListenerAdapter() {
+            animate = TransitionAnimHelper.getInstance().playExitAnimation(imageViewInfo, frameView, frameView, imageView, imgScale, false, false, new AnimatorListenerAdapter() {
                 public void onAnimationStart(Animator animator) {
                     super.onAnimationStart(animator);
                     // The black backdrop and the overlays are hidden as the photo starts

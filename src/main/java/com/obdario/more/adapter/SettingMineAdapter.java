@@ -55,7 +55,7 @@ public class SettingMineAdapter extends BaseQuickAdapter<List<CommonMenuBean>, c
         // Only the first group gets top padding; a recycled holder moved to another position keeps
         // padding it already had, since nothing resets it.
         if (helper.getAdapterPosition() == 0) {
-            helper.itemView.setPadding(0, MessageTypeConstants.topPadding, 0, 0);
+            helper.itemView.setPadding(0, MessageTypeConstants.TYPE_10, 0, 0);
         }
         for (int i = 0; i < list.size(); i++) {
             CommonMenuBean commonMenuBean = list.get(i);
@@ -74,8 +74,8 @@ public class SettingMineAdapter extends BaseQuickAdapter<List<CommonMenuBean>, c
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 settingOutView.addView(logoutBtn, layoutParams);
                 settingOutView.setBackgroundResource(R.drawable.more_item_selector);
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MessageTypeConstants.itemHeight);
-                layoutParams1.setMargins(0, 0, 0, MessageTypeConstants.itemBottomMargin);
+                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MessageTypeConstants.TYPE_50);
+                layoutParams1.setMargins(0, 0, 0, MessageTypeConstants.TYPE_10);
                 ((LinearLayout) helper.itemView).addView(settingOutView, layoutParams1);
                 // The bean is stored as the tag so the shared click listener can pass it to the
                 // callback.
@@ -113,7 +113,7 @@ public class SettingMineAdapter extends BaseQuickAdapter<List<CommonMenuBean>, c
                         settingView.getIv_setting_new_dot().setVisibility(View.VISIBLE);
                         // Extra right padding keeps the desc text clear of the red dot.
                         if(StringUtils2.isNotEmpty(commonMenuBean.getDesc())) {
-                            settingView.getTv_setting_right().setPadding(0, 0, MessageTypeConstants.rightPadding, 0);
+                            settingView.getTv_setting_right().setPadding(0, 0, MessageTypeConstants.TYPE_10, 0);
                         }
                     } else {
                         settingView.getIv_setting_new_dot().setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class SettingMineAdapter extends BaseQuickAdapter<List<CommonMenuBean>, c
                     if (StringUtils2.isNotEmpty(rightTxt) && showFontRedDot) {
                         settingView.getTv_setting_right().setVisibility(View.VISIBLE);
                         settingView.getTv_setting_right().setTextColor(StringUtils.parseColor("#969BA7"));
-                        settingView.getTv_setting_right().setPadding(0, 0, MessageTypeConstants.rightPadding, 0);
+                        settingView.getTv_setting_right().setPadding(0, 0, MessageTypeConstants.TYPE_10, 0);
                     } else {
                         settingView.getTv_tips_info().setVisibility(View.GONE);
                         settingView.getTv_setting_right().setVisibility(View.GONE);

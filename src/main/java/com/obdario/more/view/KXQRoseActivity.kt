@@ -76,11 +76,11 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
         private val tabItems: MutableList<CustomTabItem> = ArrayList()
         private val fragments3: MutableList<RoseExchangeFragment> = ArrayList()
 
-        fun getTabItems(): MutableList<CustomTabItem> {
+        fun getRoseTabItems(): MutableList<CustomTabItem> {
             return tabItems
         }
 
-        fun getFragments(): MutableList<RoseExchangeFragment> {
+        fun getRoseFragments(): MutableList<RoseExchangeFragment> {
             return fragments3
         }
 
@@ -178,7 +178,7 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
         bindZhifubaoBean.ok = "确认兑换"
         bindZhifubaoBean.cancel = "更换账号"
         commonDialog.setBean(bindZhifubaoBean)
-        commonDialog.setActionListener(object : BaseDialog.OnDialogClickListener {
+        commonDialog.setActionListener(object : BaseDialog.OnDialogActionListener {
             override fun onSelect(code: Int) {
                 commonDialog.dismiss()
                 val kxqZfbBindAct = Intent(this@KXQRoseActivity, KXQZfbBindActivity::class.java)
@@ -188,7 +188,7 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
             override fun onConfirm(code: Int, values: Any?) {
                 commonDialog.dismiss()
                 if (null != presenter) {
-                    presenter!!.requestExchange(exchangeData?.id, null)
+                    presenter!!.onEventB(exchangeData?.id, null)
                 }
             }
         })
@@ -237,8 +237,8 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
 
         // The helper starts disabled; it is stopped and released in onDestroy.
         helper = CommentsPresenter(this)
-        helper!!.setEnabled(false)
-        helper!!.start()
+        helper!!.setAnimated(false)
+        helper!!.startThread()
         findViewById<TextView>(id.tv_ensure)!!.setOnClickListener(this)
         adjustCoinMargin()
     }
@@ -269,17 +269,17 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
                     return
                 }
 
-                val fragments = pagerAdapter?.getFragments() ?: throw NullPointerException()
+                val fragments = pagerAdapter?.getRoseFragments() ?: throw NullPointerException()
                 // The current page index is checked against the fragment list before indexing it;
                 // when it falls outside, the generic confirm dialog is shown.
                 if (fragments.size > findViewById<ViewPager>(id.view_pager)!!.currentItem) {
-                    val currentFragment = pagerAdapter?.getFragments()
+                    val currentFragment = pagerAdapter?.getRoseFragments()
                         ?.get(findViewById<ViewPager>(id.view_pager)!!.currentItem)
                     // A "cash" exchange first checks the bound account via the presenter; the
                     // answer comes back through onExchangeChecked or attachView. Other exchanges
                     // go straight to the confirm dialog.
                     if ("cash" == currentFragment?.getExchangeName()) {
-                        presenter?.checkExchange(exchangeData?.id)
+                        presenter?.onEventD(exchangeData?.id)
                     } else {
                         showConfirmDialog()
                     }
@@ -303,10 +303,10 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.release()
+        presenter?.detachView()
         helper?.run {
-            stop()
-            release()
+            stopThread()
+            clearCache()
         }
     }
 
@@ -365,7 +365,7 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
             for (item in tab) {
                 tabItemList?.add(CustomTabItem(item.title, item.name))
                 RoseExchangeFragment.newInstance(item.name).apply {
-                    onSelectListener(this@KXQRoseActivity)
+                    setSelectListener(this@KXQRoseActivity)
                     fragmentList.add(this)
                 }
                 // When several tabs are marked "1", the last one wins; when none is, the first tab
@@ -375,14 +375,14 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
                 }
             }
             pagerAdapter = RosePagerAdapter(this)
-            pagerAdapter?.getTabItems()?.clear()
-            pagerAdapter?.getTabItems()?.addAll(tabItemList)
-            pagerAdapter?.getFragments()?.addAll(fragmentList)
+            pagerAdapter?.getRoseTabItems()?.clear()
+            pagerAdapter?.getRoseTabItems()?.addAll(tabItemList)
+            pagerAdapter?.getRoseFragments()?.addAll(fragmentList)
             // The ViewPager keeps every tab's fragment alive, so switching tabs never recreates a
             // fragment and loses its selection; with three tabs the limit is 3.
             findViewById<ViewPager>(id.view_pager)!!.offscreenPageLimit =
-                pagerAdapter?.getFragments()?.size ?: throw NullPointerException()
-            pagerAdapter?.setTypeList(pagerAdapter?.getTabItems())
+                pagerAdapter?.getRoseFragments()?.size ?: throw NullPointerException()
+            pagerAdapter?.setTypeList(pagerAdapter?.getRoseTabItems())
             findViewById<ViewPager>(id.view_pager)!!.adapter = pagerAdapter
             findViewById<RensaVioTabLayout>(id.rensavioTabLayout)!!.setupWithViewPager(
                 findViewById<ViewPager>(id.view_pager)
@@ -401,7 +401,7 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
     }
 
     fun refreshCredit() {
-        presenter?.requestCredit("jifen", showTab)
+        presenter?.onEventY("jifen", showTab)
     }
 
     fun adjustCoinMargin() {
@@ -435,7 +435,7 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
         dialogBean.ok = "确认兑换"
         dialogBean.cancel = "我再想想"
         commonDialog.setBean(dialogBean)
-        commonDialog.setActionListener(object : BaseDialog.OnDialogClickListener {
+        commonDialog.setActionListener(object : BaseDialog.OnDialogActionListener {
             override fun onSelect(code: Int) {
                 commonDialog.dismiss()
             }
@@ -443,7 +443,7 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
             override fun onConfirm(code: Int, values: Any?) {
                 commonDialog.dismiss()
                 if (null != presenter) {
-                    presenter!!.requestExchange(exchangeData?.id, null)
+                    presenter!!.onEventB(exchangeData?.id, null)
                 }
             }
         })
@@ -457,7 +457,7 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, ExchangeCal
             // The credit is reloaded in onResume only after a successful exchange, when the user
             // returns from the success screen, not on every resume.
             needsRefresh = true
-            KXQExchangeSuccActivity.setExchangeBean(data.exchange_data)
+            KXQExchangeSuccActivity.setPendingBean(data.exchange_data)
             val kxqSuccAct = Intent(this, KXQExchangeSuccActivity::class.java)
             startActivity(kxqSuccAct)
         } else {
