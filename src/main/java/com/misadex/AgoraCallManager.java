@@ -270,7 +270,7 @@ public class AgoraCallManager {
      * The preprocessor instance is created and then discarded; beautyData is not used.
      */
     public final void initCameraManager(Context context, BeautyConfigBean beautyData) {
-        new Camera360Preprocessor(context);
+        new com.rensavio.im.framework.Camera360Preprocessor(context);
         cameraManager = CameraHelper.getInstance(context).getCameraManager();
     }
 
@@ -513,7 +513,7 @@ public class AgoraCallManager {
             if (moduleService == null) {
                 moduleService = (IObdarioModuleSeivice) Router.getInstance().build("/app/ObdarioModuleServiceImple").navigation();
             }
-            beautyEngine.onCameraChange(cameraFacing, CameraUtils.getOrientation(cameraFacing, moduleService.getOrientationConfig()));
+            beautyEngine.onCameraChange(cameraFacing, CameraUtils.getOrientation(cameraFacing, "1".equals(moduleService.getOrientationConfig())));
         }
     }
 

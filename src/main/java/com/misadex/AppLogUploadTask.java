@@ -22,7 +22,7 @@ public class AppLogUploadTask extends CallbackAsyncTask2<Void, Integer, AppLogRe
     }
 
     @Override
-    public AppLogResult doInBackground2(Void... params) throws JSONException {
+    public AppLogResult doInBackground(Void... params) throws JSONException {
         // A null or empty list returns null without sending a request.
         if (ObjectUtils.isEmpty(logs)) {
             return null;

@@ -227,12 +227,13 @@ public class AppUtils2 {
             // quit_popup has already been dereferenced above, so this check only protects against
             // a null activity.
             if (quit_popup != null && activity != null){
-                ExitDetainDialog review_dialog = new ExitDetainDialog(activity);
+                // The detain popup is the exit guide dialog (cancel: leave to the home screen, ok: stay).
+                ExitGuideDialog review_dialog = new ExitGuideDialog(activity);
                 review_dialog.setQuitPopup(quit_popup);
-                review_dialog.setOnItemClickListener(new ExitDetainDialog.OnItemClickListener() {
+                review_dialog.setOnItemClickListener(new ItemBinder.OnItemClickListener<AfterBean.QuitPopup>() {
 
                     @Override
-                    public void OnItemClick(View v, Object data) {
+                    public void OnItemClick(View v, AfterBean.QuitPopup data) {
                         switch (v.getId()){
                             case R.id.tv_cancel:
                                 review_dialog.dismiss();

@@ -39,14 +39,14 @@ public class BeautyManager {
      */
     public final void initBeauty(int typeId) {
         BeautyProcessor.initSdk(context);
-        BeautyProcessor.loadModel(context, ResourceManager.getInstance().getPath("model"));
+        BeautyProcessor.loadModel(context, BeautyResourceManager.getInstance().getLocalPath("model"));
 
         BeautyProcessor.BeautyProcessorBuilder aFBeautyProcessorBuilder = new BeautyProcessor.BeautyProcessorBuilder(context);
         aFBeautyProcessorBuilder.setTypeId(typeId);
         // Camera type and the orientation lookup both use facing 1, the front camera in
         // Camera.CameraInfo.
         aFBeautyProcessorBuilder.setCameraType(1);
-        aFBeautyProcessorBuilder.setGraphicsPath(ResourceManager.getInstance().getPath("graphics"));
+        aFBeautyProcessorBuilder.setGraphicsPath(BeautyResourceManager.getInstance().getLocalPath("graphics"));
         aFBeautyProcessorBuilder.setBeautyLevel(beautyLevel);
         // The reset path, where camera failures are caught, is used only when camera_optimize is
         // "1".

@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class BlackUserCache extends SqliteDao{
 	public static BlackUserCache instance;
-	public static UserDatabaseHelper database2;
+	public static BlackUserRepository database2;
 	public static Lock lock = new ReentrantLock();
 
 	public static BlackUserCache getInstance(String userid) {
@@ -38,7 +38,7 @@ public class BlackUserCache extends SqliteDao{
 			}
 			// database2 is rebuilt on every call, even when the instance is kept, so each call
 			// opens a helper for that user's file.
-			database2 = new UserDatabaseHelper(userid+"_users.db");
+			database2 = new BlackUserRepository(userid+"_users.db");
 			
 		} catch (Exception e) {
 			// Exceptions are swallowed, so unlock still runs and the previous instance, possibly
@@ -56,22 +56,22 @@ public class BlackUserCache extends SqliteDao{
 	
 	
 	public synchronized boolean isBlack(String userid){
-		return database2.contains(userid);
+		return database2.isBlacklisted(userid);
 	}
 	public synchronized boolean addBlack(String userid,String datetime){
 		BlackUserEntity et = new BlackUserEntity();
 		et.setUserid(userid);
 		et.setDatetime(datetime);
-		return database2.insert(et);
+		return database2.saveBlackUser(et);
 	}
 	public synchronized boolean removeBlack(String userid){
-		return database2.delete(userid);
+		return database2.removeByUserId(userid);
 	}
 	public synchronized ArrayList<UserBaseInfo> getBlackUsers(){
 		ArrayList<UserBaseInfo> list = new ArrayList<UserBaseInfo>();
 		// Left join from the black list, so entries without a detail row still appear with null
 		// user columns; newest first.
-		Cursor c = database2.rawQuery("select u.* ,b.datetime from tab_user_black as b left join tab_user_detial as u on u.userid = b.userid order by b.datetime desc", null);
+		Cursor c = database2.dao.getDatabase().rawQuery("select u.* ,b.datetime from tab_user_black as b left join tab_user_detial as u on u.userid = b.userid order by b.datetime desc", null);
 		if(c!=null){
 			while (c.moveToNext()) {
 				UserBaseInfo user = new UserBaseInfo();
