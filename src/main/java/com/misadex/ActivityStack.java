@@ -3,7 +3,9 @@ package com.misadex;
 import android.app.Activity;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Stack;
 
 /**
@@ -105,5 +107,43 @@ public class ActivityStack {
             // ConcurrentModificationException.
             activities.clear();
         }
+    }
+
+    /** Drops target from the stack without finishing it (ActivityTracker, when it is destroyed). */
+    public void remove(Activity target) {
+        if (target != null && activities != null) {
+            Iterator<WeakReference<Activity>> iterator = activities.iterator();
+            while (iterator.hasNext()) {
+                Activity activity = iterator.next().get();
+                if (activity == null || activity == target) {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
+    /** The live activities of the stack, oldest first. */
+    public static List<Activity> getActivities() {
+        List<Activity> list = new ArrayList<>();
+        Stack<WeakReference<Activity>> stack = getInstance().activities;
+        if (stack != null) {
+            for (WeakReference<Activity> ref : stack) {
+                Activity activity = ref.get();
+                if (activity != null && !list.contains(activity)) {
+                    list.add(activity);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Whether a live activity of exactly this class is on the stack. */
+    public static boolean containsActivity(Class<? extends Activity> cls) {
+        for (Activity activity : getActivities()) {
+            if (activity.getClass() == cls) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -73,6 +73,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         activityNames.add(activity.getClass().getSimpleName());
+        ActivityStack.getInstance().push(activity);
     }
 
     @Override
@@ -83,6 +84,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (index >= 0) {
             activityNames.remove(index);
         }
+        ActivityStack.getInstance().remove(activity);
         if (listener != null) {
             listener.onDestroyed(activity);
         }

@@ -2632,7 +2632,7 @@ public class CommonUtils {
                     // 标题不超过2个字符时单独调整
                     if (StringUtils2.nullToEmpty(rankingListType.getTitle()).length() <= 2) {
                         if (tab != null) {
-                            tab.setWidthOffset(TabDimens.SHORT_TITLE_OFFSET);
+                            tab.view.setPadding(TabDimens.SHORT_TITLE_OFFSET, tab.view.getPaddingTop(), TabDimens.SHORT_TITLE_OFFSET, tab.view.getPaddingBottom());
                         }
                     }
 
@@ -2676,7 +2676,7 @@ public class CommonUtils {
                     // 标题不超过2个字符时单独调整
                     if (StringUtils2.nullToEmpty(rankingListType.getTitle()).length() <= 2) {
                         if (tab != null) {
-                            tab.setWidthOffset(TabDimens.SHORT_TITLE_OFFSET);
+                            tab.view.setPadding(TabDimens.SHORT_TITLE_OFFSET, tab.view.getPaddingTop(), TabDimens.SHORT_TITLE_OFFSET, tab.view.getPaddingBottom());
                         }
                     }
                     customTabItemView.setMinimumWidth(layoutParams.width);
@@ -3108,7 +3108,9 @@ public class CommonUtils {
     }
 
     public static void requestUploadInfo(ResultCallback7<UploadInfoBean> callback, final String openPushPrompt, final String avatarPath, final String avatarHash) {
-        new UploadInfoTask2(callback, openPushPrompt, avatarPath, avatarHash).executeTask(new String[0]);
+        // The event's values go as its content, comma-separated.
+        String content = StringUtils2.isNotEmpty(avatarHash) ? StringUtils2.nullToEmpty(avatarPath) + "," + avatarHash : avatarPath;
+        new ReportEventTask(callback, openPushPrompt, content).executeTask(new String[0]);
     }
 
     /**
@@ -3312,7 +3314,7 @@ public class CommonUtils {
     }
 
     public static void requestUploadV2(ResultCallback7<UploadInfoBean> callback, final String openPushPrompt, final String avatarPath) {
-        // UploadInfoTask itself reports one event type; the profile upload is UploadInfoTask2.
+        // UploadInfoTask reports one event type; this report carries the avatar path as its value.
         requestUploadInfo(callback, openPushPrompt, avatarPath, null);
     }
 
@@ -3339,7 +3341,7 @@ public class CommonUtils {
 
     public static void requestDeviceIds() {
         try {
-            new MiitHelper(new MiitHelper.IdsListener() {
+            new MiitHelper(new MiitHelper.IdsCallback() {
                 @Override
                 public void onIdsReady(@NonNull String ids) {
                 }
@@ -3478,7 +3480,7 @@ public class CommonUtils {
     }
 
     public static void sendReport(String first, String second) {
-        new ReportTask(null, first, second).executeTask(new Void[0]);
+        new ReportEventTask(null, first, second).executeTask(new String[0]);
     }
 
     /**
@@ -3504,7 +3506,7 @@ public class CommonUtils {
     }
 
     public static void requestStatistics(ResultCallback7<StatisticsInfoBean> callback, String first, String second) {
-        new StatisticsTask(callback, first, second).executeTask(new String[0]);
+        new StatisticsRequestTask(callback, first, second).executeTask(new String[0]);
     }
 
     public static boolean checkHuaweiNewLocationPermission() {
@@ -3618,7 +3620,7 @@ public class CommonUtils {
         } else if (message.getCommType() == 2) {
             bean.setImageUrl(ApiRequests.getUrl(message.getBody(), "1"));
         } else if (message.getCommType() == 9) {
-            bean.setImageUrl(ApiRequests.getThumbUrl(message.getBody()));
+            bean.setImageUrl(ApiRequests.getUrl(message.getBody(), "1"));
         } else if (message.getCommType() == 10) {
             bean.setImageUrl(ApiRequests.getUrl(message.getBody(), "1"));
         }
@@ -3649,10 +3651,11 @@ public class CommonUtils {
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        dialog.release();
+                        // Drops the click listener (and with it this screen) once the dialog closes.
+                        dialog.setOnItemClickListener(null);
                     }
                 });
-                dialog.setOnItemClickListener(new ItemClickDialog.OnItemClickListener() {
+                dialog.setOnItemClickListener(new ItemBinder.OnItemClickListener() {
                     @Override
                     public void OnItemClick(View view, Object data) {
                         int viewId = view.getId();
@@ -3752,7 +3755,7 @@ public class CommonUtils {
      */
     public static void setItemHeight(View view) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        if (FontScaleManager.getInstance().isFontScaled()) {
+        if (FontScaleManager.getInstance().isFontLarger()) {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             layoutParams.height = DeviceUtils2.dpToPx(ApplicationBase.instance, 50.0F);
@@ -4367,7 +4370,7 @@ public class CommonUtils {
                 is_close = ApplicationBase.getAfterBean().getUpload_avatar_popup().getIs_close();
             }
 
-            InviteCodeDialog2 dialog = new InviteCodeDialog2(activity);
+            UploadAvatarPopupDialog dialog = new UploadAvatarPopupDialog(activity);
             dialog.setActionListener(new BaseDialog.OnDialogActionListener() {
                 @Override
                 public void onSelect(int key) {

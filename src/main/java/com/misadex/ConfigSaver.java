@@ -227,7 +227,7 @@ public class ConfigSaver extends BeautyConfigLoader {
                         if (LiveListFragment.beautyConfig != null) {
                             // Re-applies the current beauty mode so it takes effect against the
                             // newly parsed config.
-                            BeautyUtils.setBeautyMode(BeautyUtils.getBeautyMode());
+                            BeautyUtils.setBeautyMode(BeautyUtils.getBeautifyMode());
                         }
 
                         // The key and file expiry are only stored when the parsed config carries a
@@ -431,7 +431,7 @@ public class ConfigSaver extends BeautyConfigLoader {
                 String inviteCode = jsonObject.optString("invite_code", "");
                 String shareType = jsonObject.optString("share_type", "");
                 shareHelper.setQrCodeUrl(qrCodeUrl);
-                shareHelper.setInviteCode(inviteCode);
+                shareHelper.setWatermarkText(inviteCode);
                 shareHelper.setChannelFlag(shareType);
                 shareHelper.setAppId(PrefsUtils.getString("wx_share_key", ""));
             }
@@ -593,7 +593,7 @@ public class ConfigSaver extends BeautyConfigLoader {
                     public void onSuccess(HBaseBean<LiveUsersEntity> result) {
                         if (result != null && result.getData() != null) {
                             LiveRoomUserInfoDialog mOwnerInfoDialog = new LiveRoomUserInfoDialog(context, result.getData(), "");
-                            mOwnerInfoDialog.onPopupShow();
+                            mOwnerInfoDialog.showPopupWindow();
                         }
                     }
 
@@ -622,7 +622,7 @@ public class ConfigSaver extends BeautyConfigLoader {
                 public void onSuccess(HBaseBean<LiveUsersEntity> result) {
                     if (result != null && result.getData() != null) {
                         LiveRoomOwnerInfoDialog mOwnerInfoDialog = new LiveRoomOwnerInfoDialog(context, userId, roomId, userId, result.getData().getRoom_notice(), finalRoomType);
-                        mOwnerInfoDialog.onPopupShow();
+                        mOwnerInfoDialog.showPopupWindow();
                         mOwnerInfoDialog.bindRoomData(result.getData());
                     }
                 }
@@ -634,7 +634,7 @@ public class ConfigSaver extends BeautyConfigLoader {
                     }
                 }
             };
-            VideoRoomInfoTask task = new VideoRoomInfoTask(callback, roomId, userId, mFrom);
+            LiveUsersTask2 task = new LiveUsersTask2(callback, roomId, userId, mFrom);
             task.execute();
             return true;
         } else if (url.startsWith("obdario://room_admin_list")) {
@@ -702,8 +702,8 @@ public class ConfigSaver extends BeautyConfigLoader {
             if (ActivityStack.containsActivity(MultiVideoRoomActivity.class) || ActivityStack.containsActivity(MultiPlaybackActivity.class)) {
                 for (Activity activity : ActivityStack.getActivities()) {
                     if (activity instanceof MultiVideoRoomActivity) {
-                        BaseMultiLiveActivity videoActivity = (MultiVideoRoomActivity) activity;
-                        if (videoActivity.isOnMic) {
+                        MultiVideoRoomActivity videoActivity = (MultiVideoRoomActivity) activity;
+                        if (videoActivity.contentFragment != null && videoActivity.contentFragment.isOnMic()) {
 
                             if (!TextUtils.equals(videoActivity.getRoomId(), roomId)) {
                                 ToastUtil2.show2("当前正在麦上连线，无法进入");
@@ -712,7 +712,7 @@ public class ConfigSaver extends BeautyConfigLoader {
                         }
                     } else if (activity instanceof MultiPlaybackActivity) {
                         MultiPlaybackActivity playbackActivity = (MultiPlaybackActivity) activity;
-                        if (((LiveBaseActivity) playbackActivity).isLinkingMic) {
+                        if (playbackActivity.hasContentFragment() && playbackActivity.getContentFragment().isOnMic()) {
                             if (!TextUtils.equals(playbackActivity.getRoomIdForMessage(), roomId)) {
                                 ToastUtil2.show2("当前正在麦上连线，无法进入");
                                 return true;
@@ -728,7 +728,7 @@ public class ConfigSaver extends BeautyConfigLoader {
             String back_room_time = getQueryParam(url, "back_room_time");
             String common_key = getQueryParam(url, "common_key");
             String roomIdTemp = roomId;
-            new LiveRoomJoinTask(roomIdTemp, userId, type_room, child_id, comeFrom, new ResultCallback7<HBaseBean<LiveRoomJoinCheckBean>>() {
+            RoomJoinCheckTask joinCheckTask = new RoomJoinCheckTask(roomIdTemp, userId, type_room, child_id, new ResultCallback7<HBaseBean<LiveRoomJoinCheckBean>>() {
                 @Override
                 public void onSuccess(HBaseBean<LiveRoomJoinCheckBean> result) {
                     if (result != null && result.getData() != null) {
@@ -839,7 +839,10 @@ public class ConfigSaver extends BeautyConfigLoader {
                         }, 1000);
                     }
                 }
-            }).execute();
+            });
+            // The check request carries the entry scene in the task's token field (join_room_check comefrom).
+            joinCheckTask.token = comeFrom;
+            joinCheckTask.execute();
             return true;
         } else if (url.startsWith("obdario://invite_for_red_paper")) {
             context.startActivity(new Intent(context, InviteForRedPaperActivity.class));
@@ -1109,7 +1112,7 @@ public class ConfigSaver extends BeautyConfigLoader {
             String open_dialog = getDecodedQueryParam(url, "open_dialog");
             if (StringUtils2.isNotEmpty(userid) && "1".equals(open_dialog) && !userid.equals(UserSession.getInstance().getLoginUserId())
                     && ChatRoomChatActivity.instance != null
-                    && ChatRoomChatActivity.instance.isShowing) {
+                    && ChatRoomChatActivity.instance.hasWindowFocus()) {
                 String nickname = getDecodedQueryParam(url, "nickname");
                 MsUserInfoBean bean = new UserInfo();
                 bean.setUserid(userid);
@@ -1204,7 +1207,7 @@ public class ConfigSaver extends BeautyConfigLoader {
             openMainTab(context);
             return true;
         } else if (url.startsWith("obdario://myalbum")) {
-            ViewDispatcher.dispatch(ViewEventTag.View_UserPhoto, context, UserPhotoParams.create(ApplicationBase.getUserLoginInfo().getUserid(), true, ApplicationBase.getUserInfo().getNickname()));
+            ViewNavigator.start(ViewEventTag.View_UserPhoto, context, PhotoViewParams.build(ApplicationBase.getUserLoginInfo().getUserid(), true, ApplicationBase.getUserInfo().getNickname()));
             return true;
         } else if (url.startsWith("obdario://mycredit")) {
             if ((context instanceof Activity)) {
@@ -1711,7 +1714,7 @@ public class ConfigSaver extends BeautyConfigLoader {
             String taskKey = getDecodedQueryParam(url, "task_key");
             String taskType = getDecodedQueryParam(url, "task_type");
 
-            ReceiveTaskRewardTask task = new ReceiveTaskRewardTask(taskId, taskKey, taskType, new ResultCallback7<HBaseBean<Object>>() {
+            HBaseObjectTask task = new HBaseObjectTask(taskId, taskKey, taskType, new ResultCallback7<HBaseBean<Object>>() {
                 @Override
                 public void onSuccess(HBaseBean<Object> result) {
                     if (result != null) {
@@ -1787,7 +1790,7 @@ public class ConfigSaver extends BeautyConfigLoader {
                         }
                     }
                 };
-                MemberCheckinTask task = new MemberCheckinTask(asyncTaskCallback, 3);
+                FamilyMedalListTask task = new FamilyMedalListTask(asyncTaskCallback, 3);
                 task.execute(id);
             }
             return true;
@@ -1829,7 +1832,7 @@ public class ConfigSaver extends BeautyConfigLoader {
             return true;
         } else if (url.startsWith("obdario://get_randomroom")) {//查询随机房间
             String type = getDecodedQueryParam(url, "type");
-            RandomRoomTask task = new RandomRoomTask(new ResultCallback7<RandomChatRoomBean>() {
+            RandomChatRoomTask task = new RandomChatRoomTask(new ResultCallback7<RandomChatRoomBean>() {
                 @Override
                 public void onSuccess(RandomChatRoomBean result) {
                     if (result == null) {
@@ -1921,7 +1924,7 @@ public class ConfigSaver extends BeautyConfigLoader {
             DeviceUtils2.openAppSettings(context);
             return true;
         } else if (url.startsWith("obdario://open_float")) {
-            AnalyticsManager.getInstance().openFloat(context);
+            AnalyticsManager.getInstance().openOverlaySettings(context);
             return true;
         } else if (url.startsWith("obdario://msg_tips_rule")) {
             String msgType = getDecodedQueryParam(url, "msg_type");//消息类型
@@ -2113,7 +2116,7 @@ public class ConfigSaver extends BeautyConfigLoader {
                 CalendarReminderUtils.deleteCalendarEventsWithinDays(context, new CalendarReminderUtils.CompletionCallback() {
                     @Override
                     public void onDone() {
-                        AnalyticsManager.getInstance().report(context, AnalyticsManager.EVENT_CALENDAR_CLEAN);
+                        AnalyticsManager.getInstance().reportPermissions(context, AnalyticsManager.calendarSceneKey);
                     }
                 }, days);
             }
@@ -2121,7 +2124,7 @@ public class ConfigSaver extends BeautyConfigLoader {
             CalendarReminderUtils.deleteCalendarEventsWithinDays(context, new CalendarReminderUtils.CompletionCallback() {
                 @Override
                 public void onDone() {
-                    AnalyticsManager.getInstance().report(context, AnalyticsManager.EVENT_CALENDAR_CLEAN);
+                    AnalyticsManager.getInstance().reportPermissions(context, AnalyticsManager.calendarSceneKey);
                 }
             }, days);
         }
@@ -2369,19 +2372,19 @@ public class ConfigSaver extends BeautyConfigLoader {
         // While a video search is marked active, the background task must return errno 0 before
         // the flag is cleared and the search screen opens. Any other errno only shows its content
         // as an error toast.
-        if (BoyVideoTalkSearchingActivity.isSearching) {
+        if (BoyVideoTalkSearchingActivity.isMatchStarted) {
             new AscTaskRunner(new AsyncTaskCallback() {
                 @Override
                 public void doAfterAscTask(BaseBean responseMessage) {
                     if (responseMessage.getErrno() == 0) {
-                        BoyVideoTalkSearchingActivity.isSearching = false;
+                        BoyVideoTalkSearchingActivity.isMatchStarted = false;
                         Intent intent = new Intent(context, BoySearchingActivity.class);
                         context.startActivity(intent);
                     } else {
                         ErrorToast.show(responseMessage.getContent());
                     }
                 }
-            }).start(new String[0]);
+            }).execute(new String[0]);
         } else {
             context.startActivity(new Intent(context, BoySearchingActivity.class));
         }
@@ -3805,13 +3808,13 @@ public class ConfigSaver extends BeautyConfigLoader {
     }
 
     /**
-     * When the blog list is not open, the tab badge is set to 0. When it is open, the list is told
-     * to refresh with event code 1000.
+     * When the blog list is not open, the main screen shows the blog tab's dot (event 1009). When
+     * it is open, the list is told to refresh with event code 1000.
      */
     public final void notifyDynamicListRefresh() {
-        if(!DynamicListActivity.blogListOpen) {
+        if(!ActivityStack.containsActivity(DynamicListActivity.class)) {
             //红点for dynamic
-            TabBadgeHelper.setBadgeCount(0);
+            RxEventBus.getInstance().post(MainTabActivity.class.getName(), new EventMsg(1009, null));
         } else {
             //refresh for dynamic
             RxEventBus.getInstance().post(DynamicListActivity.class.getName(), new EventMsg(1000, null));
@@ -3819,12 +3822,12 @@ public class ConfigSaver extends BeautyConfigLoader {
     }
 
     /**
-     * When MeActivity has no instance, the badge is set to 0. Otherwise MeFragment is told to
-     * refresh with event code 1000.
+     * When MeActivity has no instance, the main screen shows the Me tab's dot. Otherwise MeFragment
+     * is told to refresh with event code 1000.
      */
     public final void notifyMeRefresh() {
         if (MeActivity.instance == null){
-            TabBadgeHelper.setBadgeCount(0);
+            BadgeUpdater.update(1);
         }else{
             RxEventBus.getInstance().post(MeFragment.class.getName(), new EventMsg(1000, null));
         }

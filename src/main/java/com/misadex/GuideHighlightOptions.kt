@@ -3,7 +3,7 @@ package com.misadex
 import android.graphics.RectF
 import android.view.View
 import android.view.animation.Animation
-import com.obdario.more.highlight.shape.HighlightShape
+
 
 /**
  * Holds the target view, shape, size and tips placement for one guide highlight; the Builder fills

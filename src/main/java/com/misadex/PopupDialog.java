@@ -62,6 +62,24 @@ public class PopupDialog {
 
     public void showDialog(Context context, int type, String scene, Object popup) { show(context, type, scene, popup); }
 
+    /**
+     * The form with the popup's parts given apart: its content text, the user it concerns, the popup
+     * bean (its title, scene and other fields; may be null) and its buttons (a list of DialogButton
+     * or of beans of the same shape; null keeps the bean's own).
+     */
+    public void showDialog(Context context, int type, String content, String userId, Object popup, Object buttons) {
+        DialogButton merged = popup != null ? toDialogButton(popup) : new DialogButton();
+        if (content != null) {
+            merged.content = content;
+        }
+        if (buttons != null) {
+            merged.button = JsonUtils.fromJsonType(JsonUtils.toJson(buttons),
+                    new com.google.gson.reflect.TypeToken<ArrayList<DialogButton>>() {
+                    }.getType());
+        }
+        show(context, type, merged.getScene(), merged);
+    }
+
     public void showPopup(Context context, int type, String scene, Object popup) { show(context, type, scene, popup); }
 
     public void showButtonDialog(Context context, int type, String scene, Object popup) { show(context, type, scene, popup); }

@@ -1,11 +1,13 @@
 package com.obdario.chatroom.entity.bean;
 
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
 import java.io.Serializable;
 
 /**
  * The room picked by "random chat room".
  */
-public class RandomChatRoomBean implements Serializable {
+public class RandomChatRoomBean extends BaseBean implements Serializable {
     public String type;
     public String room_id;
 

@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * The tips placement settings a guide highlight carries (GuideHighlightOptions.getTipsConfig).
+ */
+public class TipsConfig {
+}
