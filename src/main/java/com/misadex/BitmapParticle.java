@@ -14,6 +14,8 @@ public abstract class BitmapParticle {
     public int startRange;  //发射的初始范围
     public int maxY;        //y坐标最大值
     public boolean alive = false;
+    /** Set by the particle once it has played out (faded or left the screen); the effect then drops it. */
+    public boolean finished;
     public int lifetime;
     public int width;
     public int height;

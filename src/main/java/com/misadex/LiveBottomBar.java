@@ -357,7 +357,7 @@ public class LiveBottomBar{
 
         if (holder.waitingIcon != null) {
             holder.waitingIcon.setVisibility(View.GONE);
-            holder.waitingIcon.stopSvga();
+            holder.waitingIcon.stopAnimation();
         }
         holder.waitingShown = false;
     }
@@ -579,7 +579,7 @@ public class LiveBottomBar{
         TextView tvBadge = new TextView(context);
         // Empty text gives a fixed-size dot; text gives a badge that wraps its content with
         // padding.
-        int size = TextUtils.isEmpty(text) ? UiDimens.SIZE_FILL : WindowManager.LayoutParams.WRAP_CONTENT;
+        int size = TextUtils.isEmpty(text) ? MessageTypeConstants.TYPE_8 : WindowManager.LayoutParams.WRAP_CONTENT;
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 size,
                 size);

@@ -157,9 +157,9 @@ public class PayRechargeManager {
             rechargeFragmentDialogCommon.setCancelableOnTouchOutside(false);
             rechargeFragmentDialogCommon.setRechargeData(rechargeData);
             rechargeFragmentDialogCommon.setPopupSource(popupSource);
-            rechargeFragmentDialogCommon.setEmptyFlag(emptyFlag);
+            rechargeFragmentDialogCommon.setSecondPopupEnabled(emptyFlag);
             rechargeFragmentDialogCommon.setDismissListener(onDialogActionListener);
-            rechargeFragmentDialogCommon.showWithTransaction(fragmentActivity.getSupportFragmentManager().beginTransaction(), RechargeFragmentDialogCommon.class.getName());
+            rechargeFragmentDialogCommon.safeShow(fragmentActivity.getSupportFragmentManager().beginTransaction(), RechargeFragmentDialogCommon.class.getName());
         }
     }
 

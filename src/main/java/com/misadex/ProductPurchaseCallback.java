@@ -18,6 +18,6 @@ public class ProductPurchaseCallback implements AsyncTaskCallback {
 
     @Override
     public void doAfterAscTask(BaseBean obj) {
-        RechargeFragmentDialogCommon.handleOrderOf(dialog, product.getId(), obj);
+        dialog.handlePayResult(product.getId(), obj);
     }
 }

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.obdario.find.entity.LiveRoomListBean;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdario.chat.data.FriendlyLevelBean;
@@ -1023,6 +1025,27 @@ public class ResponseParser {
         } catch (JSONException e) {
         }
         return roomList;
+    }
+
+    /**
+     * The video-room list of a list answer (errno 0, rooms under "data"), as the room switcher
+     * keeps it; null for an empty or failed answer.
+     */
+    public List<LiveRoomListBean> parseLiveRoomList(String dataJson) {
+        JSONObject jsonObject = JsonUtil.parseJsonObject(dataJson, false);
+        if (jsonObject == null || jsonObject.optInt("errno", -1) != 0) {
+            return null;
+        }
+        JSONArray jsonArray = JsonUtil.optJsonArray(jsonObject, "data");
+        if (jsonArray == null || jsonArray.length() == 0) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<LiveRoomListBean>>() {
+            }.getType());
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public LiveRoomEntity parseLiveRoomEntity(String dataJson) {

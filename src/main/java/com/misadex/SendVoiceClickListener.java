@@ -43,7 +43,7 @@ public class SendVoiceClickListener implements View.OnClickListener {
         }
         if (CommonUtils.isInterceptEnabled())
             return;
-        if (ClickUtils.getInstance().isActiveRoomBlockedWithToast()) {
+        if (FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()) {
             return;
         }
 

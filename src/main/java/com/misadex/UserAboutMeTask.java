@@ -27,7 +27,7 @@ public class UserAboutMeTask extends AsyncTaskBase<String, Integer, KXQUserAbout
         }
         KXQUserAboutMeInfo userAboutMeInfo = JsonUtils.fromJson(body, KXQUserAboutMeInfo.class);
         if (userAboutMeInfo != null) {
-            ErrorHolder.handleData(userAboutMeInfo.getData());
+            networkError.handle(userAboutMeInfo.getData());
         }
 
         return userAboutMeInfo;

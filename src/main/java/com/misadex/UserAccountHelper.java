@@ -334,7 +334,7 @@ public class UserAccountHelper {
 
     public static UserLoginInfo quickLogin(String area, String phone, String agreement_ver, String token) {
         UserLoginInfo userLoginInfo = new UserLoginInfo();
-        HttpNet.HttpResult result = ApiRequests.thirdPartyLogin(area, phone, agreement_ver, token);
+        HttpNet.HttpResult result = HttpApi.thirdPartyLogin(area, phone, agreement_ver, token);
         if (!result.success || result.statusCode != 200) {
             userLoginInfo.errno = result.statusCode;
             userLoginInfo.content = result.body;

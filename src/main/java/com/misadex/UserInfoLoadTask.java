@@ -33,7 +33,7 @@ public class UserInfoLoadTask extends AsyncTaskBase<Void, Integer, BaseBean> {
         }
         if (!StringUtils2.isBlank(jsonResult)) {
             // 解析器继承自父类
-            vipBossData = resultParser.fromJson(jsonResult, BaseBean.class);
+            vipBossData = jsonParser.fromJson(jsonResult, BaseBean.class);
         }
         return vipBossData;
     }

@@ -212,8 +212,8 @@ public class UserLoginBiz {
      * 启动阿里风控
      */
     public static void initAliRisk() {
-        // Feature switch 1 gates the initShuMei call.
-        if (FeatureSwitch.isEnabled(1)) {
+        // The user's grant for third party 1 gates the initShuMei call.
+        if (PrivacyAgreement.isGranted(1)) {
             initShuMei();
         } else {
             AppLog.log("UserLoginBiz", "不启阿里风控 该服务");
@@ -259,8 +259,8 @@ public class UserLoginBiz {
      * 启动易盾设备初始化
      */
     public static void initYidun() {
-        // Feature switch 2 gates the initWatchMan call.
-        if (FeatureSwitch.isEnabled(2)) {
+        // The user's grant for third party 2 gates the initWatchMan call.
+        if (PrivacyAgreement.isGranted(2)) {
             initWatchMan();
         } else {
             AppLog.log("UserLoginBiz", "不启动易盾 该服务");
@@ -1401,9 +1401,9 @@ public class UserLoginBiz {
                     @Override
                     public void onResult(int code, String msg) {
                         AppLog.log("UserLoginBiz","init OnResult , code = " + code + " msg = " + msg);
-                        // The accost repository is notified on every result code, not only on
+                        // The Yidun token is requested on every result code, not only on
                         // success.
-                        CommonUtils.onWatchManReady();
+                        CommonUtils.requestYidunToken();
                     }
                 });
             }

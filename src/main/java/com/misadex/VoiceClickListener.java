@@ -39,7 +39,7 @@ public class VoiceClickListener implements View.OnClickListener {
         }
         if (CommonUtils.isInterceptEnabled())
         return;
-        if (ClickUtils.getInstance().isActiveRoomBlockedWithToast()) {
+        if (FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()) {
             return;
         }
 

@@ -312,7 +312,7 @@ public class LiveShareActivity extends BaseShareActivity {
     public final void shareWithQrcode() {
         // Reads shareEntity directly with no null check, so a QR share must only run after
         // shareEntity has been set.
-        ShareUtils.shareQrcodeImage(this, shareEntity.getImgurl(), shareEntity.getUrl(), shareEntity.getLeft(), shareEntity.getTop(), shareEntity.getQrcode_width());
+        ShareUtils.shareImageToSystem(this, shareEntity.getImgurl(), shareEntity.getUrl(), shareEntity.getLeft(), shareEntity.getTop(), shareEntity.getQrcode_width());
     }
 
     public void shareTextLink(ShareEntity shareEntity) {

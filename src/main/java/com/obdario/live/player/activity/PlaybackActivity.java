@@ -647,7 +647,7 @@ public class PlaybackActivity extends LiveBaseActivity implements AsyncTaskCallb
         } else if (taskid == 101) {// 直播间列表
             String resultString = (String) resultmap.get("resultStr");
             if (!StringUtils.isEmpty(resultString)) {
-                List<LiveRoomListBean> liveRoomBeans = liveParser.parseLiveList(resultString);
+                List<LiveRoomListBean> liveRoomBeans = liveParser.parseLiveRoomList(resultString);
                 if (liveRoomBeans != null && liveRoomBeans.size() > 0) {
                     if (roomList == null) {
                         roomList = new ArrayList<>();
