@@ -275,7 +275,7 @@ public class CallRouter {
                     if (isAutoChatMode()) DorrerelInterface.answerCall(200, 1);
                     ApplicationBase.instance.startActivity(intent);
                 }
-            } else if (BoyVideoTalkSearchingActivity.isSearching && !ChatCallVideoManager.getInstance().isInCall()) {
+            } else if (BoyVideoTalkSearchingActivity.isMatchStarted && !ChatCallVideoManager.getInstance().isInCall()) {
                 if (!BeautyResourceManager.getInstance().isLoading()) {
                     Intent intent = new Intent(ApplicationBase.instance, ChatCallVideoManager.getCallActivityClass());
                     intent.putExtra("called_userid", userid); // 被叫方

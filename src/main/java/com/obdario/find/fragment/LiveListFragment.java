@@ -1279,7 +1279,7 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 		adapter.register(LiveRoomListBean.class, videoListBinder);
 
 		LiveIdolRoomBinder idolRoomBinder = new LiveIdolRoomBinder();
-		idolRoomBinder.setScale(FontScaleManager.getInstance().getSystemFontScale(getContext()));
+		idolRoomBinder.scale = FontScaleManager.getInstance().getSystemFontScale(getContext());
 		adapter.register(LiveIdolRoomBean.class, idolRoomBinder);
 
 		ItemBinder.OnItemClickListener onItemClickListener = new ItemBinder.OnItemClickListener() {

@@ -474,8 +474,8 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
             diamondIcon.setVisibility(View.GONE);
         }
         if (planetView != null) {
-            if (!planetView.isAnimating()) {
-                planetView.startAnimating();
+            if (!planetView.isOrbiting()) {
+                planetView.startOrbit();
             }
         }
     }
@@ -825,16 +825,16 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
     public void onResume() {
         super.onResume();
         if (planetView != null) {
-            planetView.resumeAnimation();
+            planetView.resumeAnimations();
         }
         if (pendingMatch) {
             if (CommonUtils.isAutoRestartMatch()) {
                 handleMatchingStart();
                 // Assumes planetView was found, unlike the null check above.
-                if (!planetView.isAnimating()) {
+                if (!planetView.isOrbiting()) {
                     if (callConfig != null) {
                         planetView.populateAvatars(callConfig.getAvatar_list());
-                        planetView.startAnimating();
+                        planetView.startOrbit();
                     }
                 }
             }
@@ -871,7 +871,7 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
     public void onPause() {
         super.onPause();
         if (planetView != null) {
-            planetView.pauseAnimation();
+            planetView.pauseAnimations();
         }
         if (rotateAnimator != null) {
             rotateAnimator.pause();
@@ -897,7 +897,7 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
             presenter.detachView();
         }
         if (planetView != null) {
-            planetView.release();
+            planetView.reset();
         }
         if (musicHelper != null) {
             musicHelper.onDestroy();

@@ -627,7 +627,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                 // The ring detail dialog opens only when ring info exists; the click listener is
                 // attached only after a ring has been shown.
                 if (headerBean.getRing_info() != null) {
-                    new IntimacyRewardDetailDialog(v.getContext(), headerBean.getRing_info(), 7, headerBean.getGender(), CommonUtils.isSelfUserId(headerBean.getUserid())).showDialog();
+                    new IntimacyRewardDetailDialog(v.getContext(), headerBean.getRing_info(), 7, headerBean.getGender(), CommonUtils.isSelfUserId(headerBean.getUserid())).showPopupWindow();
                 }
                 break;
         }

@@ -451,11 +451,11 @@ public class UserinfoMessageBinder extends ItemBinder<UserinfoMessageBean, Useri
                 case R.id.iv_medal:
                     // Both dialogs take the same arguments except for the integer type code: 8 for
                     // the medal and 6 for the good-number view.
-                    new IntimacyRewardDetailDialog(v.getContext(), messageBean.getMedal_info(), 8, messageBean.getGender(), CommonUtils.isSelfUserId(messageBean.getUserId())).showDialog();
+                    new IntimacyRewardDetailDialog(v.getContext(), messageBean.getMedal_info(), 8, messageBean.getGender(), CommonUtils.isSelfUserId(messageBean.getUserId())).showPopupWindow();
                     break;
 
                 case R.id.csl_good_num:
-                    new IntimacyRewardDetailDialog(v.getContext(), messageBean.getGood_num(), 6, messageBean.getGender(), CommonUtils.isSelfUserId(messageBean.getUserId())).showDialog();
+                    new IntimacyRewardDetailDialog(v.getContext(), messageBean.getGood_num(), 6, messageBean.getGender(), CommonUtils.isSelfUserId(messageBean.getUserId())).showPopupWindow();
                     break;
 
                 case R.id.rl_medal:
