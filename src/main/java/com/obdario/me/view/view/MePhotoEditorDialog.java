@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.misadex.StatisticsUtil;
 import com.misadex.ImageLoader2;
 import com.misadex.StringUtils;
-import com.misadex.Logger;
+import com.misadex.AppLog;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.CommonDialog;
 import com.obdario.R;
@@ -109,7 +109,7 @@ public class MePhotoEditorDialog extends CommonDialog {
     public void setTips(String text) {
         tips = text;
         if (StringUtils.isNotEmpty(text)) {
-            Logger.log(TAG, "TIPS:" + text);
+            AppLog.debugTag(TAG, "TIPS:" + text);
             tipsText.setText(Html.fromHtml(text));
         }
     }

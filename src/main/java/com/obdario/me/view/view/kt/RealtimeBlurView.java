@@ -19,7 +19,6 @@ import com.misadex.BitmapBlender;
 import com.misadex.BlurProcessor;
 import com.misadex.NativeBlurImpl;
 import com.misadex.NoOpBlurImpl;
-import com.misadex.RenderScriptBlur;
 
 /**
  * Draws a blurred, downsampled copy of whatever the activity's decor view shows behind this view,
@@ -103,7 +102,7 @@ public class RealtimeBlurView extends View
     }
 
     public BitmapBlender getBlurImpl() {
-        // The probes run in order: native blur (API 17+), androidx RenderScript, then support v8
+        // The probes run in order: native blur (API 17+), androidx RenderScript (BlurProcessor), then support v8
         // RenderScript. The first one that blurs a 4x4 bitmap without throwing wins. Any
         // Throwable, including a missing class or library, moves on to the next probe.
         if(blurType == 0 && Build.VERSION.SDK_INT >= 17) {
@@ -125,7 +124,7 @@ public class RealtimeBlurView extends View
             try {
                 getClass().getClassLoader().loadClass("androidx.renderscript.RenderScript");
 
-                RenderScriptBlur impl = new RenderScriptBlur();
+                BlurProcessor impl = new BlurProcessor();
 
                 Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
                 impl.apply(getContext(), bitmap,4f);
@@ -163,7 +162,7 @@ public class RealtimeBlurView extends View
 
         switch (blurType) {
             case 1:
-                return new RenderScriptBlur();
+                return new BlurProcessor();
             case 2:
                 return new BlurProcessor();
             case 3:
