@@ -9,6 +9,7 @@ import com.obdario.user.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Process-wide singleton tracking pending audio/video call messages per channel and updating
@@ -36,6 +37,27 @@ public class AvCallMessageHelper {
     public AvCallMessageHelper() {
         new ArrayList<>();
         pendingMessageIds = new HashMap<>();
+    }
+
+    /**
+     * The call messages by conversation and kind: putTips(callMsgId, roomId, "av_call") remembers
+     * the call message of a room under its kind, findMessageId(roomId, kind) answers it.
+     */
+    public static class MessageIndex {
+        public static final MessageIndex INSTANCE = new MessageIndex();
+        public final Map<String, String> ids = new HashMap<>();
+
+        public static MessageIndex getInstance() {
+            return INSTANCE;
+        }
+
+        public synchronized void putTips(String msgId, String conversationId, String kind) {
+            ids.put(conversationId + "|" + kind, msgId);
+        }
+
+        public synchronized String findMessageId(String conversationId, String kind) {
+            return ids.get(conversationId + "|" + kind);
+        }
     }
 
     public void saveMessageTips(String userId, String timeMsgId, String tips) {

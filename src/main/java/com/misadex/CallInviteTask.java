@@ -10,7 +10,7 @@ public class CallInviteTask extends AsyncTaskBase<Void, Integer, CallInviteServe
     public String arg1;
     public String arg2;
 
-    public CallInviteTask(ResultCallback<CallInviteServerBean> callback, String arg1, String arg2) {
+    public CallInviteTask(ResultCallback7<CallInviteServerBean> callback, String arg1, String arg2) {
         super(callback);
         this.arg1 = arg1;
         this.arg2 = arg2;

@@ -565,14 +565,16 @@ public class ChatBubbleCache {
             String path = FileCacheManager.bubbleDir + positionBean.getName();
             File file = new File(path);
             try {
-                ((LottieLoader.StreamLoader) null).loadFromStream(new FileInputStream(file), composition -> {
-                    if (composition != null) {
-                        view.setComposition(composition);
-                        view.play();
-                    } else {
-                        view.loadAnimation(positionBean.getUrl());
-                    }
-                });
+                com.airbnb.lottie.LottieCompositionFactory.fromJsonInputStream(new FileInputStream(file), path)
+                        .addListener(composition -> {
+                            if (composition != null) {
+                                view.setComposition(composition);
+                                view.playAnimation();
+                            } else {
+                                view.loadAnimation(positionBean.getUrl());
+                            }
+                        })
+                        .addFailureListener(error -> view.loadAnimation(positionBean.getUrl()));
             } catch (Exception e) {
                 e.printStackTrace();
                 try {

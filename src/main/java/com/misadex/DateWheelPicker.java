@@ -1,21 +1,181 @@
 package com.misadex;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import com.bigkoo.pickerview.adapter.WheelAdapter;
+import com.bigkoo.pickerview.lib.WheelView;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
+
 import java.util.Calendar;
 
+/**
+ * A date picker of year, month and day wheels laid side by side in the given layout (the wheels
+ * of the type flags year/month/day that are set), kept within a date range: changing the year or
+ * month narrows the month and day wheels to the range and the month's length. getTime answers
+ * "year-month-day 0:0:0" (month 1-based), as the date-time picker it stands for answers.
+ */
 public class DateWheelPicker {
-    public String getTime() { return null; }
+    public final LinearLayout view;
+    public final WheelView yearWheel;
+    public final WheelView monthWheel;
+    public final WheelView dayWheel;
+    public int startYear = 1900, startMonth = 1, startDay = 1;
+    public int endYear = 2100, endMonth = 12, endDay = 31;
 
-    public DateWheelPicker(LinearLayout p0, boolean[] p1, int p2, int p3) {
+    /** The numbers from min to max as wheel items. */
+    public static class NumberAdapter implements WheelAdapter<Integer> {
+        public final int min;
+        public final int max;
+
+        public NumberAdapter(int min, int max) {
+            this.min = min;
+            this.max = max;
+        }
+
+        @Override
+        public int getItemsCount() {
+            return max - min + 1;
+        }
+
+        @Override
+        public Integer getItem(int index) {
+            return index >= 0 && index < getItemsCount() ? min + index : 0;
+        }
+
+        @Override
+        public int indexOf(Integer o) {
+            return o == null ? -1 : o - min;
+        }
     }
 
-    public void setRangeDate(Calendar p0, Calendar p1) {}
+    public DateWheelPicker(LinearLayout view, boolean[] type, int gravity, int textSize) {
+        this.view = view;
+        yearWheel = addWheel(type.length > 0 && type[0], textSize);
+        monthWheel = addWheel(type.length > 1 && type[1], textSize);
+        dayWheel = addWheel(type.length > 2 && type[2], textSize);
+        view.setGravity(gravity);
+    }
 
-    public void setPicker(int p0, int p1, int p2) {}
+    private WheelView addWheel(boolean shown, int textSize) {
+        WheelView wheel = new WheelView(view.getContext());
+        wheel.setTextSize(textSize);
+        if (shown) {
+            view.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+        }
+        return wheel;
+    }
 
-    public void setLabels(String p0, String p1, String p2, String p3, String p4, String p5) {}
+    public void setRangeDate(Calendar start, Calendar end) {
+        if (start != null) {
+            startYear = start.get(Calendar.YEAR);
+            startMonth = start.get(Calendar.MONTH) + 1;
+            startDay = start.get(Calendar.DAY_OF_MONTH);
+        }
+        if (end != null) {
+            endYear = end.get(Calendar.YEAR);
+            endMonth = end.get(Calendar.MONTH) + 1;
+            endDay = end.get(Calendar.DAY_OF_MONTH);
+        }
+    }
 
-    public void setCyclic(boolean p0) {}
+    /** Shows the given date (month 0-based), kept within the range. */
+    public void setPicker(int year, int month, int day) {
+        year = Math.max(startYear, Math.min(endYear, year));
+        yearWheel.setAdapter(new NumberAdapter(startYear, endYear));
+        yearWheel.setCurrentItem(year - startYear);
+        updateMonths(year, month + 1);
+        updateDays(year, getMonth(), day);
+        yearWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(int index) {
+                updateMonths(getYear(), getMonth());
+                updateDays(getYear(), getMonth(), getDay());
+            }
+        });
+        monthWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(int index) {
+                updateDays(getYear(), getMonth(), getDay());
+            }
+        });
+    }
 
-    public void setLineSpacingMultiplier(float p0) {}
+    private void updateMonths(int year, int month) {
+        int min = year == startYear ? startMonth : 1;
+        int max = year == endYear ? endMonth : 12;
+        monthWheel.setAdapter(new NumberAdapter(min, max));
+        monthWheel.setCurrentItem(Math.max(min, Math.min(max, month)) - min);
+    }
+
+    private void updateDays(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, 1);
+        int min = year == startYear && month == startMonth ? startDay : 1;
+        int max = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        if (year == endYear && month == endMonth) {
+            max = Math.min(max, endDay);
+        }
+        dayWheel.setAdapter(new NumberAdapter(min, max));
+        dayWheel.setCurrentItem(Math.max(min, Math.min(max, day)) - min);
+    }
+
+    private static int valueOf(WheelView wheel) {
+        Object item = wheel.getAdapter() == null ? null : wheel.getAdapter().getItem(wheel.getCurrentItem());
+        return item instanceof Integer ? (Integer) item : 0;
+    }
+
+    public int getYear() {
+        return valueOf(yearWheel);
+    }
+
+    /** The month shown, 1-based. */
+    public int getMonth() {
+        return valueOf(monthWheel);
+    }
+
+    public int getDay() {
+        return valueOf(dayWheel);
+    }
+
+    public String getTime() {
+        return getYear() + "-" + getMonth() + "-" + getDay() + " 0:0:0";
+    }
+
+    public void setLabels(String year, String month, String day, String hours, String minutes, String seconds) {
+        yearWheel.setLabel(year);
+        monthWheel.setLabel(month);
+        dayWheel.setLabel(day);
+    }
+
+    public void setCyclic(boolean cyclic) {
+        yearWheel.setCyclic(cyclic);
+        monthWheel.setCyclic(cyclic);
+        dayWheel.setCyclic(cyclic);
+    }
+
+    public void setLineSpacingMultiplier(float multiplier) {
+        yearWheel.setLineSpacingMultiplier(multiplier);
+        monthWheel.setLineSpacingMultiplier(multiplier);
+        dayWheel.setLineSpacingMultiplier(multiplier);
+    }
+
+    public void setDividerType(WheelView.DividerType dividerType) {
+        yearWheel.setDividerType(dividerType);
+        monthWheel.setDividerType(dividerType);
+        dayWheel.setDividerType(dividerType);
+    }
+
+    public void setDividerColor(int color) {
+        yearWheel.setDividerColor(color);
+        monthWheel.setDividerColor(color);
+        dayWheel.setDividerColor(color);
+    }
+
+    public void setTextColorCenter(int color) {
+        yearWheel.setTextColorCenter(color);
+        monthWheel.setTextColorCenter(color);
+        dayWheel.setTextColorCenter(color);
+    }
 }
