@@ -76,14 +76,14 @@ public class ExperienceDialog extends BaseDialog {
     }
 
     /**
-     * Every dismiss clears the full-screen flag and starts a CardTask, including dismiss after the
+     * Every dismiss clears the full-screen flag and reports the "card" event, including dismiss after the
      * ok button.
      */
     @Override
     public void dismiss() {
         super.dismiss();
         ApplicationBase.isFullScreenMode = false;
-        new CardTask("card", null).execute();
+        new UploadInfoTask(null, "card").executeTask();
     }
 
     @Override

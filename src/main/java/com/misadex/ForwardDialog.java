@@ -82,20 +82,20 @@ public class ForwardDialog extends BaseDialog {
         if (chatMessage.getUserExt() != null
                 && (1 == chatMessage.getUserExt().getImage_type() || 2 == chatMessage.getUserExt().getImage_type())) {
             if (StringUtils2.isNotEmpty(chatMessage.getUserExt().getImage_url())) {
-                FileDownloadUtil.loadImage(context, messageImageView, chatMessage.getUserExt().getImage_url(), WechatConfig.IMAGE_PLACEHOLDER, imageMaxHeight);
+                FileDownloadUtil.displayImage2(context, messageImageView, chatMessage.getUserExt().getImage_url(), AppConfig.DEFAULT_IMAGE_OPTIONS, imageMaxHeight);
             } else {
                 // getBody is not null-checked on this branch.
                 if (chatMessage.getBody().startsWith("http://") || chatMessage.getBody().startsWith("https://") || chatMessage.getBody().startsWith("file://")) {
-                    FileDownloadUtil.loadImage(context, messageImageView, chatMessage.getBody(), WechatConfig.IMAGE_PLACEHOLDER, imageMaxHeight);
+                    FileDownloadUtil.displayImage2(context, messageImageView, chatMessage.getBody(), AppConfig.DEFAULT_IMAGE_OPTIONS, imageMaxHeight);
                 }
             }
         } else {
             if (StringUtils2.isNotEmpty(chatMessage.getBody())) {
                 if (chatMessage.getBody().startsWith("http://") || chatMessage.getBody().startsWith("https://") || chatMessage.getBody().startsWith("file://")) {
-                    FileDownloadUtil.loadImage(context, messageImageView, chatMessage.getBody(), WechatConfig.IMAGE_PLACEHOLDER, -1);
+                    FileDownloadUtil.displayImage2(context, messageImageView, chatMessage.getBody(), AppConfig.DEFAULT_IMAGE_OPTIONS, -1);
                 } else {
                     String imageString = HttpApi.getUrl(chatMessage.getBody(), "1");
-                    FileDownloadUtil.loadImage(context, messageImageView, imageString, WechatConfig.IMAGE_PLACEHOLDER, -1);
+                    FileDownloadUtil.displayImage2(context, messageImageView, imageString, AppConfig.DEFAULT_IMAGE_OPTIONS, -1);
                 }
             }
         }

@@ -52,27 +52,13 @@ public class GiftAccostSender {
                     return;
                 }
 
-                //发送礼物搭讪消息
-                ConnectionUtils.getInstance().sendAccostMessage(context, userId,accostInfo);
-                //发送礼物绑定消息
-                ConnectionUtils.getInstance().bindAccostGift(userId,GiftAccostSender.this.giftId,msgId);
-                //发送礼物
-                ConnectionUtils.getInstance().sendAccostGift(userId,giftId,recordId,GiftAccostSender.this.giftId,accostInfo.getMsg_info(),new GiftSendListener() {
-                    @Override
-                    public void onFailed(int errorCode, String message) {
-                        if (listener != null) {
-                            listener.onFailed(errorCode,message);
-                        }
-                    }
-
-                    @Override
-                    public void onSuccess() {
-                        if (listener != null) {
-                            // Success passes null, never a result object.
-                            listener.onSuccess(null);
-                        }
-                    }
-                });
+                //发送礼物搭讪消息、礼物绑定消息和礼物: the gift service sends the accost message with the
+                // gift bound to it (ConnectionUtils.sendAccostGift), so the send is handed over here.
+                ConnectionUtils.getInstance().sendAccostGift(context, userId, accostInfo);
+                if (listener != null) {
+                    // Success passes null, never a result object.
+                    listener.onSuccess(null);
+                }
             }
 
             @Override
