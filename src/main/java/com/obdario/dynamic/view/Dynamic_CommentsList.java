@@ -25,6 +25,7 @@ import com.makx.liv.R;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.entity.CommentsInfo;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.dorrerel.tools.SharePreferenceHelp;
@@ -77,7 +78,7 @@ public class Dynamic_CommentsList extends BaseActivity {
     private PullToRefreshListView pullListView;
     private Handler handler;
     private LinkedList<CommentsInfo> commentList;
-    private EditText inputEditText;// 输入框
+    public EditText inputEditText;// 输入框
     private Button leftButton; // 返回
     private TextView sendButton; // 发表
     private TextView textLengthView;
@@ -159,6 +160,15 @@ public class Dynamic_CommentsList extends BaseActivity {
         blogId = intent.getStringExtra("dy_id");
         commentCount = intent.getStringExtra("dy_comments");
         dyUid = intent.getStringExtra("dy_uid");
+        // The short video list's comment popup (DynamicCommentsPopActivity) hands the post itself:
+        // its comments, open to replies.
+        if (intent.getSerializableExtra("entity") instanceof BlogEntity) {
+            BlogEntity entity = (BlogEntity) intent.getSerializableExtra("entity");
+            type = 3;
+            blogId = entity.getId();
+            commentCount = entity.getComments();
+            dyUid = entity.getUserid();
+        }
         SharePreferenceHelp sharePreferenceHelp = SharePreferenceHelp.getInstance(ApplicationBase.instance);
         currentUserId = sharePreferenceHelp.getStringValue("userid");
         if (ApplicationBase.getUserInfo() != null) {

@@ -37,11 +37,9 @@ import com.misadex.AlipayHelper;
 import com.misadex.AppConfig;
 import com.misadex.AppEventBus;
 import com.misadex.AsyncTaskCallback;
-import com.misadex.Base64Util;
-import com.misadex.ChatHelper;
+import com.misadex.ConfigSaver;
 import com.misadex.EventMessage;
 import com.misadex.OrderCommitTask;
-import com.misadex.PayHelper;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 import com.misadex.TipToast;
@@ -235,7 +233,7 @@ public class ChooseRechargeWayActivity extends BaseActivity implements View.OnCl
                 if (payType.equals(payMode)) {
                     if (dataJSONObject.has("unionpay_tn")) {
                         String tn = dataJSONObject.getString("unionpay_tn");//交易流水号
-                        byte[] tnData = Base64Util.decode(tn);
+                        byte[] tnData = android.util.Base64.decode(tn, android.util.Base64.DEFAULT);
 
                         if (StringUtils.isEmpty(tn) || tnData == null) {
                             showTipToast(formIndex == 1 ? "购买失败，请重试" : "充值失败，请稍后再试", R.drawable.ms_failure_icon);
@@ -327,7 +325,7 @@ public class ChooseRechargeWayActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.consult_tv:
-                ChatHelper.openChat(this, "800882886");
+                ConfigSaver.handleUrl("obdario://sendmsg?userid=800882886", this);
                 break;
             case R.id.tv_give:
                 Intent intent = new Intent(this, FriendsActivity.class);
@@ -340,10 +338,10 @@ public class ChooseRechargeWayActivity extends BaseActivity implements View.OnCl
                     ToastUtil.showToast(this, "网络异常，请检查网络", 1);
                     return;
                 }
-                PayHelper.beforePay();
+                AppConfig.getInstance().setLiveStatusCode("1");
                 payType = "wxpay";
                 showLoading();
-                new OrderCommitTask(this, 10).start(
+                new OrderCommitTask(this, 10).execute(
                         new String[]{productId, "wxpay", fromNoble ? msNumberEdit.getText().toString() : ""});
                 break;
             case R.id.rl_alipay:
@@ -351,10 +349,10 @@ public class ChooseRechargeWayActivity extends BaseActivity implements View.OnCl
                     ToastUtil.showToast(this, "网络异常，请检查网络", 1);
                     return;
                 }
-                PayHelper.beforePay();
+                AppConfig.getInstance().setLiveStatusCode("1");
                 payType = "alipay";
                 showLoading();
-                new OrderCommitTask(this, 10).start(
+                new OrderCommitTask(this, 10).execute(
                         new String[]{productId, "alipay", fromNoble ? msNumberEdit.getText().toString() : ""});
                 break;
             default:

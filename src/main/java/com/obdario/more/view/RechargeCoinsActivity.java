@@ -43,7 +43,6 @@ import com.misadex.CheckListener;
 import com.misadex.ConfigSaver;
 import com.misadex.FaceGifHelper;
 import com.misadex.JsonParser;
-import com.misadex.PayStatus;
 import com.misadex.RechargeListAdapter;
 import com.misadex.RechargeListTask;
 import com.misadex.ResponseParser;
@@ -128,7 +127,7 @@ public class RechargeCoinsActivity extends BaseActivity implements android.view.
                 case 100:
                     Recharge temp = (Recharge) item;
                     if (temp != null) {
-                        PayStatus.begin();
+                        AppConfig.getInstance().setLiveStatusCode("1");
                         Intent intent = new Intent();
                         intent.setClass(RechargeCoinsActivity.this, ChooseRechargeWayActivity.class);
                         intent.putExtra("goldcoin", temp.getTitle());
@@ -163,7 +162,7 @@ public class RechargeCoinsActivity extends BaseActivity implements android.view.
     @Override
     public void onResume() {
         super.onResume();
-        new AsyncCallbackTask(this, 0).runTask(new String[]{"goldcoin"});
+        new AsyncCallbackTask(this, 0).execute(new String[]{"goldcoin"});
         requestRechargeData();
     }
 
@@ -171,7 +170,7 @@ public class RechargeCoinsActivity extends BaseActivity implements android.view.
     public void onDestroy() {
         super.onDestroy();
         AppConfig.getInstance().setUserStatus(0);
-        PayStatus.status = 0;
+        AppConfig.getInstance().setLiveStatusCode("0");
     }
 
 
@@ -207,7 +206,7 @@ public class RechargeCoinsActivity extends BaseActivity implements android.view.
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Recharge temp = (Recharge) parent.getItemAtPosition(position);
                 if (temp != null) {
-                    PayStatus.begin();
+                    AppConfig.getInstance().setLiveStatusCode("1");
                     Intent intent = new Intent();
                     intent.setClass(RechargeCoinsActivity.this, ChooseRechargeWayActivity.class);
                     intent.putExtra("goldcoin", temp.getTitle());
@@ -666,8 +665,8 @@ public class RechargeCoinsActivity extends BaseActivity implements android.view.
      */
     public final void requestRechargeData(){
 
-        new AdInfoTask(this).runTask(new String[]{String.valueOf(goldType)});
-        new RechargeListTask(ApplicationBase.getAfterBean().getPayment_style(), this, 9).runTask(new Void[0]);
+        new AdInfoTask(this).execute(new String[]{String.valueOf(goldType)});
+        new RechargeListTask(ApplicationBase.getAfterBean().getPayment_style(), this, 9).execute(new Void[0]);
 
     }
 

@@ -37,11 +37,11 @@ import com.misadex.ToastUtil2;
 import com.misadex.StringUtils;
 import com.misadex.UserProfileView;
 import com.misadex.ResultCallback4;
-import com.misadex.NobleRightsAdapter;
+import com.misadex.NobleRightAdapter;
 import com.misadex.NobilityView;
-import com.misadex.NobleIconUtil;
+import com.misadex.NobleAnimHelper;
 import com.misadex.ProfilePresenter;
-import com.misadex.NoblePermissionDialog;
+import com.obdario.common.dialog.NoblePermissionDescDialog;
 import com.misadex.ApiError;
 import com.misadex.StringUtils2;
 import com.misadex.AppConfig;
@@ -64,7 +64,7 @@ public class NobleDetailView extends LinearLayout implements NoblePriceBinder.On
     public RecyclerView nobleRecyclerView;
     public TextView rightsName, rightsNumber, descMoney, description, buyButton;
     public GridView gridView;
-    public NobleRightsAdapter rightsAdapter;
+    public NobleRightAdapter rightsAdapter;
     public ImageView rightsIcon, helpIcon;
     public SVGAImageView svgaImage;
     public CustomScrollView scrollView;
@@ -153,7 +153,7 @@ public class NobleDetailView extends LinearLayout implements NoblePriceBinder.On
 
     public void showNobleEntrance(NobleLevel nobleLevel) {
         if (nobleLevel != null) {
-            NobleIconUtil.showNobleIcon(context, svgaImage, rightsIcon,
+            NobleAnimHelper.playEntrance(context, svgaImage, rightsIcon,
                     nobleLevel.getImg_entrance(), nobleLevel.getIcon_dynamic(), nobleLevel.getLevel());
         }
     }
@@ -205,7 +205,7 @@ public class NobleDetailView extends LinearLayout implements NoblePriceBinder.On
 
         scrollView = (CustomScrollView) view.findViewById(com.makx.liv.R.id.scrollView);
 
-        rightsAdapter = new NobleRightsAdapter(getContext());
+        rightsAdapter = new NobleRightAdapter(getContext());
         gridView.setAdapter(rightsAdapter);
 
         rightsName = (TextView) view.findViewById(R.id.rights_name);
@@ -242,7 +242,7 @@ public class NobleDetailView extends LinearLayout implements NoblePriceBinder.On
             rightsNumber.setText(nobleLevel.getTitle() + "专属特权" + nobleLevel.getPrivilege_num());
             // getInfo() is read here without a null check, before the guarded check further down.
             List<NobleRight> rightList = nobleLevel.getInfo().getRights();
-            rightsAdapter.setList(rightList);
+            rightsAdapter.setRights(rightList);
             rightsAdapter.notifyDataSetChanged();
             descMoney.setText(Html.fromHtml(nobleLevel.getInfo().getDesc_money()));
             description.setText(nobleLevel.getInfo().getDescription());
@@ -279,10 +279,10 @@ public class NobleDetailView extends LinearLayout implements NoblePriceBinder.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the adapter's current list; rights without a description title open
         // no dialog.
-        if (ListUtil2.isNotEmpty(rightsAdapter.getList())) {
-            NobleRight nobleRight = (NobleRight) rightsAdapter.getList().get(position);
+        if (ListUtil2.isNotEmpty(rightsAdapter.getRights())) {
+            NobleRight nobleRight = (NobleRight) rightsAdapter.getRights().get(position);
             if (nobleRight != null && !StringUtils2.isNullOrBlank(nobleRight.getDesc_title())) {
-                NoblePermissionDialog dialog = new NoblePermissionDialog(getContext());
+                NoblePermissionDescDialog dialog = new NoblePermissionDescDialog(getContext());
                 dialog.setNobleRight(nobleRight);
                 dialog.show();
             }
