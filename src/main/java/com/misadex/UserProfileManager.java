@@ -41,6 +41,23 @@ public class UserProfileManager {
         prefs().setRegisterName(nickname);
     }
 
+    public String getNickname() {
+        return prefs().getRegisterName();
+    }
+
+    public String getBirthday() {
+        return prefs().getRegisterBirthday();
+    }
+
+    public void setBirthday(String birthday) {
+        prefs().setRegisterBirthday(birthday);
+    }
+
+    /** The uploaded avatar (avatar_large) of the profile being registered, "" before one is. */
+    public String getAvatarPath() {
+        return PreferenceManager2.getInstance().getStringWithDefault(KEY_AVATAR_LARGE, "");
+    }
+
     public void setAvatar(String avatar) {
         prefs().setRegisterPhoto(avatar);
     }

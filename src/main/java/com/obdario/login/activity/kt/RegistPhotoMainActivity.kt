@@ -9,11 +9,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.misadex.ApiError
 import com.misadex.AppEnv
-import com.misadex.BroadcastSender
+import com.misadex.EventBus2
+import com.misadex.EventMessage
 import com.misadex.BuglyHelper
 import com.misadex.CustomObdarioDialog
 import com.misadex.ImageLoaderManager
-import com.misadex.ImageUploader
+import com.misadex.HttpRequests
 import com.misadex.JsonUtils3
 import com.misadex.NetworkUtils2
 import com.misadex.PictureSelectUtil
@@ -187,14 +188,14 @@ class RegistPhotoMainActivity : BaseLoginActivity(), RegistView {
             UserInfoDao().saveUserInfo(ApplicationBase.getUserInfo())
             UserLoginBiz().updateUserFlag(UserProfileManager.getInstance().gender)
             ApplicationBase.defaultPrefs.edit().putBoolean("isFirstPop", true).commit()
-            BroadcastSender.sendBBroadcast()
+            EventBus2.getInstance().sendEvent(EventMessage<Any>("EVENT_CODE_0165"))
             startMyActivity(Intent(this, MainTabActivity::class.java))
             // The profile is cleared only after all of its values above have been copied.
             UserProfileManager.getInstance().clear()
             finish()
         }
     }
-    fun startMyActivity(intent: Intent) {
+    override fun startMyActivity(intent: Intent) {
         startActivity(intent)
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.fade_out)
     }
@@ -226,7 +227,7 @@ class RegistPhotoMainActivity : BaseLoginActivity(), RegistView {
     }
 
     private fun uploadAvatarFile(avatarUrl: String) {
-        ImageUploader.uploadImage(avatarUrl, object : Callback {
+        HttpRequests.uploadAvatarUrl(avatarUrl, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 runOnUiThread {
                     ToastUtil2.showDefault(resources.getString(R.string.login_upload_img_faild))
