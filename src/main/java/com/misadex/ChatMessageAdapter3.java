@@ -2781,7 +2781,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 if (ChatViewHolder.getContentText(viewHolder).getVisibility() == 0) {
                     height = ChatViewHolder.getContentText(viewHolder).getHeight();
                     if (height == 0) {
-                        height = MessageTypeConstants.TYPE_40;
+                        height = ChatConstants.defaultHeight;
                     }
                 } else {
                     height = 0;
@@ -5993,11 +5993,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             avatarUrl,
                             ChatViewHolder.getTextBubble(holder)
                                     .getImageView(),
-                            MessageTypeConstants.TYPE_8,
+                            ChatConstants.greetingImageOptions,
                             R.drawable.img_empty_greeting_placeholder);
             ChatViewHolder.getTextBubble(holder)
                     .getTextView()
-                    .setMaxWidth(MessageTypeConstants.TYPE_180);
+                    .setMaxWidth(ChatConstants.greetingTextMaxWidth);
             ChatViewHolder.getTextBubble(holder)
                     .getTextView()
                     .setLineSpacing(0, 1);
@@ -6007,10 +6007,10 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     .setVisibility(View.GONE);
             ChatViewHolder.getTextBubble(holder)
                     .getTextView()
-                    .setMaxWidth(MessageTypeConstants.TYPE_230);
+                    .setMaxWidth(ChatConstants.textMaxWidth);
             ChatViewHolder.getTextBubble(holder)
                     .getTextView()
-                    .setLineSpacing(MessageTypeConstants.TYPE_4, 1);
+                    .setLineSpacing(ChatConstants.textLineSpacing, 1);
         }
     }
     public final void bindReplyMessage2(

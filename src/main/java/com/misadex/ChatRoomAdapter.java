@@ -1373,7 +1373,7 @@ public class ChatRoomAdapter extends BaseAdapter {
                 if(property.contains("wealth_") && CommonUtils.hasIcon(sendBean, gender, "1")) {
                     if (StringUtils.isNotEmpty(wealthGrade.getWealthUrl(property))) {
                         rightWealth.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(property), rightWealth, WechatConfig.iconOptions);
+                        ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(property), rightWealth, AppConfig.DEFAULT_IMAGE_OPTIONS);
                     }
                 }
                 if(property.contains("charm_") && CommonUtils.hasIcon(sendBean, gender, "2")) {
@@ -1381,7 +1381,7 @@ public class ChatRoomAdapter extends BaseAdapter {
                     // Reassigning property here changes what the later "contains" checks in this
                     // iteration see.
                     property = property.replace("charm_", "");
-                    ImageLoader.getInstance().displayImage(charmGrade.getCharmUrl(property, "2"), rightCharm, WechatConfig.iconOptions);
+                    ImageLoader.getInstance().displayImage(charmGrade.getCharmUrl(property, "2"), rightCharm, AppConfig.DEFAULT_IMAGE_OPTIONS);
                 }
                 if(property.contains("gold_")) {
                     property.substring(property.indexOf("_") + 1);

@@ -167,7 +167,7 @@ public class ChatRoomUserListAdapter extends BaseAdapter {
 		holder.expandIcon.setTag(position);
 		ChatRoomMembers item = members.get(position);
 		if (null != adapter) {
-			adapter.groupKey = item.type.key;
+			adapter.userType = item.type.key;
 		}
 		holder.countText.setText("(" + item.boyGirl.size() + ")");
 		holder.sexText.setText(item.type.name);
@@ -186,7 +186,7 @@ public class ChatRoomUserListAdapter extends BaseAdapter {
 			holder.memberList.setVisibility(View.VISIBLE);
 			holder.expandIcon.setImageResource(R.drawable.chat_room_down_icon);
 			if (null != adapter) {
-				adapter.setEditMode(editMode);
+				adapter.setCheckable(editMode);
 				adapter.notifyDataSetChanged();
 			}
 		} else {

@@ -47,7 +47,7 @@ public class CarBarnActivity extends BaseActivity implements AsyncTaskCallback2{
 	private SuperGridView myCarGrid;
 	private CarGridAdapter myCarAdapter;
 	private ArrayList<LiveCar> myShowCars;
-	private ArrayList<LiveCar> myCarList;
+	public ArrayList<LiveCar> myCarList;
 	private String carId = "";
 	private WaitDialog loadingDialog;
 	private int selectedPosition = -1;
