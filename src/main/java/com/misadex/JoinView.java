@@ -2,10 +2,15 @@ package com.misadex;
 
 import com.obdario.family.data.bean.FamilyJoinResult;
 
-public class JoinView {
-    public void setPresenter(FamilyPresenter p0) {}
+/**
+ * A view that asks FamilyPresenter to join a family (onLoad(familyId, source)) and hears the answer:
+ * the join result, or the failed request (its data carries FamilyJoinTask.FamilyJoinHolder when the
+ * server answered).
+ */
+public interface JoinView {
+    void setPresenter(FamilyPresenter presenter);
 
-    public void onJoinResult(FamilyJoinResult p0) {}
+    void onJoinResult(FamilyJoinResult result);
 
-    public void onRequestError(ApiError p0) {}
+    void onRequestError(ApiError error);
 }

@@ -50,10 +50,10 @@ import com.misadex.ImageViewInfoCache;
 import com.misadex.ImageViewInfoUtil;
 import com.misadex.Indexer;
 import com.misadex.ItemBinder;
-import com.misadex.MediaManager;
+import com.misadex.VideoPlayerController;
 import com.misadex.MessageTracker;
 import com.misadex.MessageUtils;
-import com.misadex.PictureTransitionHelper;
+import com.misadex.TransitionAnimHelper;
 import com.misadex.PermissionUtil;
 import com.misadex.PrefsUtils;
 import com.misadex.Router;
@@ -180,7 +180,7 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
     public int lastPosition = -1;
 
     public ChatVideoController videoController;
-    public MediaManager mediaManager;
+    public VideoPlayerController mediaManager;
     public String userId;
     public boolean burnMode;
     public boolean historyLook;
@@ -358,17 +358,23 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
             // view.
             imageViewInfo = ImageViewInfoUtil.getImageViewInfo(findViewById(R.id.view_space));
         }
-        return PictureTransitionHelper.getInstance().startTransition(imageViewInfo, recyclerView, fl, photoView, imageScale, translateIn, isCurrentVideo(), listener);
+        // Entering grows the page from the tapped message; leaving shrinks it back (a video fades
+        // out as it goes).
+        if (translateIn) {
+            TransitionAnimHelper.getInstance().playEnterAnimation(imageViewInfo, fl, true, false, listener);
+            return true;
+        }
+        return TransitionAnimHelper.getInstance().playExitAnimation(imageViewInfo, fl, recyclerView, photoView, imageScale, false, isCurrentVideo(), listener);
     }
 
     public final void initMediaManager() {
 
         videoController = findViewById(R.id.chatVideoController);
-        mediaManager = new MediaManager();
+        mediaManager = new VideoPlayerController();
         mediaManager.setVideoController(videoController);
-        mediaManager.setMediaListener(new MediaManager.MediaListener() {
+        mediaManager.setCallback(new VideoPlayerController.PlayCallback() {
             @Override
-            public void onPlayStart(int state, ChatMessage chatMessage) {
+            public void onPlay(int state, ChatMessage chatMessage) {
                 if (chatMessage != null) {
                     if (burnMode) {
                         // In burn mode the receipt is delayed by 15 seconds and is cancelled if
@@ -382,7 +388,7 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
             }
 
             @Override
-            public void onPlayComplete(int state, ChatMessage chatMessage) {
+            public void onComplete(int state, ChatMessage chatMessage) {
                 if (burnMode && !retractShown) {
                     if (chatMessage != null) {
                         // When burn-mode playback ends, the receipt is sent with no delay,
@@ -396,7 +402,7 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
             }
 
         });
-        mediaManager.attach(this);
+        mediaManager.initPlayer(this);
     }
 
     public final boolean isCurrentVideo() {
@@ -428,15 +434,15 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
                     if (eventMsg.getMsg() instanceof String) {
                         String msgId = (String) eventMsg.getMsg();
                         if (mediaManager == null) return;
-                        if (mediaManager.getCurrentMessage() == null) {
+                        if (mediaManager.getMessage() == null) {
                             return;
                         }
                         // A retraction of the media that is playing shows a blocking dialog and
                         // stops playback; any other retracted message is simply removed from the
                         // pager.
-                        if (msgId.equals(mediaManager.getCurrentMessage().getMsgID())) {
+                        if (msgId.equals(mediaManager.getMessage().getMsgID())) {
                             showRetractDialog("消息已撤回");
-                            mediaManager.stop();
+                            mediaManager.reset();
                         } else {
                             for (int i = 0; i < messages.size(); i++) {
                                 ChatMessage message = messages.get(i);
@@ -552,7 +558,7 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
                         }
                         break;
                     case 4:
-                        MessageTracker.getInstance().locateMessage(ChatPictureVideoScrollActivity.this, userId, "", searchId, 3);
+                        MessageTracker.getInstance().openChatWithSearch(ChatPictureVideoScrollActivity.this, userId, "", searchId, 3);
                         break;
                     default:
                         break;
@@ -759,10 +765,10 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
                         titleLayout.setVisibility(View.VISIBLE);
                         // Any playing media is stopped before a new video page plays, so only one
                         // video plays at a time.
-                        mediaManager.stop();
+                        mediaManager.reset();
 
                         if (message.getCommType() == 10) {
-                            mediaManager.play(recyclerView, currentPosition, message);
+                            mediaManager.bindMessage(recyclerView, currentPosition, message);
                             videoController.setVisibility(View.VISIBLE);
                         } else {
                             videoController.setVisibility(View.GONE);
@@ -806,7 +812,7 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
             public void OnItemClick(View view, Object item) {
                 if (view.getId() == R.id.pause_iv) {                    // 暂停按钮
                     if (mediaManager != null) {
-                        mediaManager.togglePause();
+                        mediaManager.stop();
                     }
                 } else {
                     if (titleLayout.getVisibility() == View.VISIBLE) {
@@ -880,7 +886,7 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
             if (mediaManager != null) {
                 // The event key live_EVENT_CODE_001 is passed on to the media manager as external
                 // event 1.
-                mediaManager.handleExternalEvent(1);
+                mediaManager.onHostPause();
             }
         }
     }

@@ -35,10 +35,9 @@ import com.obdario.family.data.bean.FamilyCheckbean;
 import com.obdario.family.entity.FamilyInfo;
 import com.obdario.view.BaseObdaRioActivity;
 import com.misadex.SquarePresenter;
-import com.misadex.FamilyPopupDialog;
+import com.obdario.family.dialog.CustomFamilyRecommendDialog;
 import com.misadex.SquareFamilyView;
 import com.misadex.ToastUtil2;
-import com.misadex.ChatSquarePresenter;
 import com.misadex.DensityUtils;
 import com.misadex.ListUtils;
 import com.misadex.StringUtils;
@@ -50,7 +49,7 @@ import com.misadex.EventSubscriber;
 import com.misadex.ConfigCache;
 import com.misadex.BaseDialog;
 import com.misadex.ConfigSaver;
-import com.misadex.RoomPopupDialog;
+import com.misadex.PopoDialog;
 import com.misadex.TypeMarker;
 import com.misadex.ActivityTracker;
 import com.misadex.ApiError;
@@ -193,7 +192,7 @@ public class ChatSquareActivity extends BaseObdaRioActivity implements SquareFam
 
     public final void initData(){
         // The presenter registers itself through setPresenter
-        new ChatSquarePresenter(this);
+        new SquarePresenter(this);
         officialAdapter = new ChatSquareOfficialAdapter(R.layout.adapter_chat_square_official, roomList);
         officialRoomList.setAdapter(officialAdapter);
         officialAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -248,25 +247,20 @@ public class ChatSquareActivity extends BaseObdaRioActivity implements SquareFam
         // A popup from the server takes the place of the create flow; with no popup info the user
         // goes straight to FamilyCreateActivity with create type 2.
         if (familyCheckbean != null && familyCheckbean.getPopo_info() != null){
-            FamilyPopupDialog familyPopupDialog = new FamilyPopupDialog((Context) ActivityTracker.getInstance().getCurrentActivity().get());
-            familyPopupDialog.setOutsideCancelable(false);
-            familyPopupDialog.setBackCancelable(true);
-            familyPopupDialog.setPopupInfo(familyCheckbean.getPopo_info());
-            familyPopupDialog.setActionListener(new BaseDialog.OnDialogActionListener() {
+            CustomFamilyRecommendDialog familyPopupDialog = new CustomFamilyRecommendDialog((Context) ActivityTracker.getInstance().getCurrentActivity().get());
+            familyPopupDialog.setCanceledOnTouchOutside(false);
+            familyPopupDialog.setCancelable(true);
+            familyPopupDialog.setRecommendBean(familyCheckbean.getPopo_info());
+            familyPopupDialog.dialogListener = new com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog.DialogActionListener() {
                 @Override
-                public void onSelect(int type) {
-
-                }
-
-                @Override
-                public void onConfirm(int type, Object data) {
+                public void onDialogAction(int type, Object data) {
                     // Confirm data is treated as a URL only when it is a String; any other value
                     // is ignored.
                     if (data != null && data instanceof String){
                         ConfigSaver.handleUrl((String) data, ChatSquareActivity.this);
                     }
                 }
-            });
+            };
             familyPopupDialog.show();
         } else {
             Intent intent = new Intent(ChatSquareActivity.this, FamilyCreateActivity.class);
@@ -327,8 +321,8 @@ public class ChatSquareActivity extends BaseObdaRioActivity implements SquareFam
             if (squareListBean != null && squareListBean.getPopup() != null){
                 // The dialog is built on the activity reported by ActivityTracker rather than
                 // this, and get() is dereferenced unchecked.
-                RoomPopupDialog roomPopupDialog = new RoomPopupDialog((Context) ActivityTracker.getInstance().getCurrentActivity().get());
-                roomPopupDialog.setPopupInfo(squareListBean.getPopup());
+                PopoDialog roomPopupDialog = new PopoDialog((Context) ActivityTracker.getInstance().getCurrentActivity().get());
+                roomPopupDialog.setPopoInfo(squareListBean.getPopup());
                 roomPopupDialog.setActionListener(new BaseDialog.OnDialogActionListener() {
                     @Override
                     public void onSelect(int type) {

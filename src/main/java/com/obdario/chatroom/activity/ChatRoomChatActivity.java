@@ -156,7 +156,7 @@ import com.misadex.ExpressPanelController;
 import com.misadex.ExpressPanelView;
 import com.misadex.ExpressionManager;
 import com.misadex.FamilyMedalListTask;
-import com.misadex.FamilyRecommendDialog;
+import com.obdario.family.dialog.CustomFamilyRecommendDialog;
 import com.misadex.FileCacheManager;
 import com.misadex.FileDownloadUtil;
 import com.misadex.FileDownloader2;
@@ -10970,8 +10970,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     // The flag is stored before the dialog is shown, so it is recorded even if the
                     // dialog is closed at once.
                     PreferenceHelper2.getInstance().putString("common_key_show_family_recommend", "1");
-                    FamilyRecommendDialog dialog = new FamilyRecommendDialog(this);
-                    dialog.setData(bean);
+                    CustomFamilyRecommendDialog dialog = new CustomFamilyRecommendDialog(this);
+                    dialog.setRecommendBean(bean);
                     dialog.show();
                 }
             } else {

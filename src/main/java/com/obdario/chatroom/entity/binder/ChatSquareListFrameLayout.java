@@ -27,8 +27,9 @@ import com.misadex.ApiError;
 import com.misadex.BaseDialog;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.ChatRoomManager;
-import com.misadex.ChatSquarePresenter;
-import com.misadex.ChatSquareView;
+import com.misadex.SquarePresenter;
+import com.misadex.LoginView;
+import com.misadex.SquareItemCallback;
 import com.misadex.CommonUtils;
 import com.misadex.ConfigCache;
 import com.misadex.ObjectUtils;
@@ -36,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.FamilyJoinTask;
-import com.misadex.FamilyRecommendDialog;
+import com.obdario.family.dialog.CustomFamilyRecommendDialog;
 import com.misadex.GsonParser;
 import com.misadex.ItemBinder;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -48,7 +49,6 @@ import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 import com.misadex.ToastUtil2;
 import com.misadex.TypeMarker;
-import com.misadex.ViewAttacher;
 import com.misadex.WaitDialog2;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import org.greenrobot.eventbus.ThreadMode;
 
 @TypeMarker
-public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquareView {
+public class ChatSquareListFrameLayout extends FrameLayout implements SquareItemCallback {
 
     private Context context;
 
@@ -79,7 +79,7 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
     private RecyclerView recyclerView;
     private WaitDialog2 loadingDialog;
 
-    private ChatSquarePresenter presenter;
+    private SquarePresenter presenter;
 
     public ChatSquareListFrameLayout(@NonNull Context context) {
         this(context, null);
@@ -99,7 +99,7 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
         this.context = context;
         // The instance is neither stored nor used afterwards; only the constructor's effect is
         // kept.
-        new ViewAttacher(this);
+        new SquarePresenter(this);
         LayoutInflater.from(context).inflate(R.layout.familylist_view, this);
         initViews();
     }
@@ -171,27 +171,27 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
 
 
     @Override
-    public void onResult(ApiError error) {
+    public void attachView(ApiError error) {
         // The loading dialog is dismissed before any message is shown, so a tip or recommend
         // dialog never appears beneath it.
         dismissLoading();
-        if (error.getData() instanceof FamilyJoinTask.JoinErrorData) {
-            FamilyJoinTask.JoinErrorData errorData = (FamilyJoinTask.JoinErrorData) error.getData();
+        if (error.getData() instanceof FamilyJoinTask.FamilyJoinHolder) {
+            FamilyJoinTask.FamilyJoinHolder errorData = (FamilyJoinTask.FamilyJoinHolder) error.getData();
             // A failed join resets that family's apply state to 0 so its row leaves the loading
             // state.
             updateApplyState(errorData.getFamilyId(), 0);
-            if (errorData.getRecommendData() != null) {
+            if (errorData.getRecommendBean() != null) {
                 // 展示推荐族群弹窗
                 if (getContext() != null) {
                     // The flag is written before the dialog is shown, so it is set even if showing
                     // fails.
                     PreferenceHelper2.getInstance().putString("common_key_show_family_recommend", "1");
-                    FamilyRecommendDialog recommendDialog = new FamilyRecommendDialog(getContext());
-                    recommendDialog.setData(errorData.getRecommendData());
+                    CustomFamilyRecommendDialog recommendDialog = new CustomFamilyRecommendDialog(getContext());
+                    recommendDialog.setRecommendBean(errorData.getRecommendBean());
                     recommendDialog.show();
                 }
-            } else if (!StringUtils2.isEmpty(errorData.getTip())) {
-                CommonUtils.showTipDialog(getContext(), errorData.getTip());
+            } else if (!StringUtils2.isEmpty(errorData.getTag())) {
+                CommonUtils.handleTag(getContext(), errorData.getTag());
             } else {
                 ToastUtil2.showToast(error.getMessage());
             }
@@ -225,8 +225,8 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
     }
 
     @Override
-    public void setPresenter(ChatSquarePresenter presenter) {
-        this.presenter = presenter;
+    public void setPresenter(LoginView presenter) {
+        this.presenter = (SquarePresenter) presenter;
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
@@ -285,7 +285,7 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
 
 
     @Override
-    public void onChatSquareList(ChatSquareListBean chatSquareListBean, int offset) {
+    public void onSquareItemClick(ChatSquareListBean chatSquareListBean, int offset) {
         // The presenter's offset is applied before bindList, which uses it both to decide on
         // clearing and to advance paging.
         this.offset = offset;
@@ -454,7 +454,7 @@ public class ChatSquareListFrameLayout extends FrameLayout implements ChatSquare
     private void requestFamilyList() {
         // The page size is sent as a string and the offset as an int, matching the presenter's
         // signature.
-        presenter.requestChatSquareList(tab, offset, String.valueOf(pageSize));
+        presenter.showError(tab, offset, String.valueOf(pageSize));
     }
 
     private void finishRefreshing() {

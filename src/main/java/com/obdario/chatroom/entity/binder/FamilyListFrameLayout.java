@@ -36,12 +36,13 @@ import com.misadex.DensityUtils;
 import com.misadex.EventBusHelper;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscribe;
-import com.misadex.FamilyJoinPresenter;
-import com.misadex.FamilyJoinPresenterImpl;
+import com.misadex.FamilyPresenter;
+import com.misadex.ApiError;
+import com.misadex.ItemBinder;
 import com.misadex.FamilyJoinTask;
-import com.misadex.FamilyJoinView;
+import com.misadex.JoinView;
 import com.misadex.FamilyListTask;
-import com.misadex.FamilyRecommendDialog;
+import com.obdario.family.dialog.CustomFamilyRecommendDialog;
 import com.misadex.LoadMoreListener;
 import com.misadex.LoadingDialog;
 import com.misadex.PageRouter;
@@ -49,7 +50,6 @@ import com.misadex.PermissionRequester;
 import com.misadex.PermissionUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.misadex.RefreshListener;
-import com.misadex.RequestError;
 import com.misadex.SharedPrefHelper;
 import com.misadex.StringUtil;
 import com.misadex.TextUtil;
@@ -66,10 +66,10 @@ import org.json.JSONObject;
 
 /**
  * A paged family list for one tab type. It loads pages through FamilyListTask, shows a cached
- * first page, and handles join requests through a FamilyJoinPresenter.
+ * first page, and handles join requests through a FamilyPresenter.
  */
 @BindEventBus
-public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallback, FamilyJoinView {
+public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallback, JoinView {
     public static String TYPE_FOLLOW = "follow";
     public static String TYPE_NEW = "new";
     public static String TYPE_SUM = "sum";
@@ -81,7 +81,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
     public LoadingDialog loadingDialog;
     public int offset = 0;
     public int pageSize = 20;
-    public FamilyJoinPresenter presenter;
+    public FamilyPresenter presenter;
     public String position = "";
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -107,7 +107,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
         }
         // The presenter impl is expected to hand itself back through setPresenter. The join click
         // path and destroy() rely on presenter being non-null after this call.
-        new FamilyJoinPresenterImpl(this);
+        new FamilyPresenter(this);
         LayoutInflater.from(context).inflate(R.layout.familylist_view, this);
         initViews();
     }
@@ -138,7 +138,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
         // type is still null here unless a subclass sets it before the super constructor runs.
         // setType later pushes the real filter when the host is a FamilyActivity.
         this.listBinder.setFilterType(this.type);
-        this.listBinder.setOnItemClickListener(new BaseItemBinder.OnItemClickListener<FamilyInfo>() {
+        this.listBinder.setOnItemClickListener(new ItemBinder.OnItemClickListener<FamilyInfo>() {
             @Override
             public void OnItemClick(View view, FamilyInfo familyInfo) {
                 // Joins are only attempted while checkLocationPermission reports no missing
@@ -158,7 +158,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
                             }
                         }
                         FamilyListFrameLayout.this.showLoading();
-                        FamilyListFrameLayout.this.presenter.joinFamily(familyInfo.getId(), "");
+                        FamilyListFrameLayout.this.presenter.onLoad(familyInfo.getId(), "");
                     }
                 }
             }
@@ -189,20 +189,20 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
     }
 
     @Override
-    public void onJoinFamilyError(RequestError error) {
+    public void onRequestError(ApiError error) {
         dismissLoading();
         // Only a FamilyJoinHolder payload carries the family id needed to reset its apply state.
         // Other errors just show their message.
         if (error.getData() instanceof FamilyJoinTask.FamilyJoinHolder) {
             FamilyJoinTask.FamilyJoinHolder familyJoinHolder = (FamilyJoinTask.FamilyJoinHolder) error.getData();
             updateApplyState(familyJoinHolder.getFamilyId(), 0);
-            if (familyJoinHolder.getPopupInfo() != null) {
+            if (familyJoinHolder.getRecommendBean() != null) {
                 if (getContext() != null) {
                     // Stores the same flag that parseFamilyList checks, so the recommend dialog
                     // from the list response is not shown after this one.
                     SharedPrefHelper.getInstance().putString("common_key_show_family_recommend", "1");
-                    FamilyRecommendDialog dialog = new FamilyRecommendDialog(getContext());
-                    dialog.setPopupInfo(familyJoinHolder.getPopupInfo());
+                    CustomFamilyRecommendDialog dialog = new CustomFamilyRecommendDialog(getContext());
+                    dialog.setRecommendBean(familyJoinHolder.getRecommendBean());
                     dialog.show();
                 }
             } else if (!TextUtil.isBlank(familyJoinHolder.getTag())) {
@@ -262,7 +262,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
                         // checkPermission returning anything other than 0 means "not granted". The
                         // request result arrives in FamilyActivity under request code 9922.
                         if (FamilyListFrameLayout.this.hostContext != null && (FamilyListFrameLayout.this.hostContext instanceof FamilyActivity) && PermissionUtil.checkPermission(FamilyListFrameLayout.this.hostContext, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                            PermissionRequester.requestPermissions((FamilyActivity) FamilyListFrameLayout.this.hostContext, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 9922);
+                            PermissionRequester.requestPermissionsCompat((FamilyActivity) FamilyListFrameLayout.this.hostContext, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 9922);
                         }
                     }
                 });
@@ -300,7 +300,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
     }
 
     @Override
-    public void onJoinFamilySuccess(FamilyJoinResult familyJoinResult) {
+    public void onJoinResult(FamilyJoinResult familyJoinResult) {
         dismissLoading();
         updateApplyState(familyJoinResult.getFamilyId(), 2);
         ToastUtil.showToast(familyJoinResult.getContent());
@@ -360,7 +360,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
     }
 
     @Override
-    public void setPresenter(FamilyJoinPresenter presenter) {
+    public void setPresenter(FamilyPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -375,8 +375,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
 
     public final void showLoading() {
         this.loadingDialog = new LoadingDialog(getContext());
-        this.loadingDialog.setCompactLayout();
-        this.loadingDialog.showWithAnimation();
+        this.loadingDialog.show();
     }
 
     public final void syncMyFamily(FamilyListTitlebean familyListTitlebean) {
@@ -398,7 +397,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
                     ApplicationBase.getUserInfo().setFamily(myfamily);
                 }
             }
-            ((FamilyActivity) getContext()).headView.setFamilyMembers(familyInfoMembers);
+            ((FamilyActivity) getContext()).headView.bindFamily(familyInfoMembers);
         }
     }
 
@@ -445,9 +444,9 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
                     // before showing, so a failed show is not retried.
                     if (familyListTitlebean.getPopo_info() != null && getContext() != null && !"1".equals(SharedPrefHelper.getInstance().getString("common_key_show_family_recommend", "0"))) {
                         SharedPrefHelper.getInstance().putString("common_key_show_family_recommend", "1");
-                        FamilyRecommendDialog dialog = new FamilyRecommendDialog(getContext());
-                        dialog.setOutsideCancelable(false);
-                        dialog.setPopupInfo(familyListTitlebean.getPopo_info());
+                        CustomFamilyRecommendDialog dialog = new CustomFamilyRecommendDialog(getContext());
+                        dialog.setCanceledOnTouchOutside(false);
+                        dialog.setRecommendBean(familyListTitlebean.getPopo_info());
                         dialog.show();
                     }
                 }
@@ -470,7 +469,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
         familyListFrameLayout.showLoading();
     }
 
-    public static FamilyJoinPresenter presenterOf(FamilyListFrameLayout familyListFrameLayout) {
+    public static FamilyPresenter presenterOf(FamilyListFrameLayout familyListFrameLayout) {
         return familyListFrameLayout.presenter;
     }
 
