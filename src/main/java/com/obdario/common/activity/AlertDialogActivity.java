@@ -19,7 +19,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.more.view.PrivilegeActivity;
 import com.obdario.more.view.ShareUsActivity;
-import com.obdario.more.view.VipActivity;
+import com.obdario.me.view.activity.kt.KXQVipActivity;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.SetYourPhotoActivity;
 import com.obdario.view.activity.ShowAuthPhotoActivity;
@@ -154,7 +154,7 @@ public class AlertDialogActivity extends Activity {
                     finish();
 
                 } else if (null != getFrom(AlertDialogActivity.this) && getFrom(AlertDialogActivity.this).equals("newChat_vip")) {
-                    Intent intent = new Intent(AlertDialogActivity.this, VipActivity.class);
+                    Intent intent = new Intent(AlertDialogActivity.this, KXQVipActivity.class);
                     startActivity(intent);
                     finish();
                 } else if (null != getFrom(AlertDialogActivity.this) && getFrom(AlertDialogActivity.this).equals("newChat_privilege")) {
@@ -165,7 +165,7 @@ public class AlertDialogActivity extends Activity {
                     CommonUtils.startRecharge(AlertDialogActivity.this);
                     finish();
                 } else if (null != getFrom(AlertDialogActivity.this) && getFrom(AlertDialogActivity.this).equals("UserInfoDetailActivity")){
-                    Intent intent = new Intent(AlertDialogActivity.this, VipActivity.class);
+                    Intent intent = new Intent(AlertDialogActivity.this, KXQVipActivity.class);
                     startActivity(intent);
                     finish();
                 } else if (null != getFrom(AlertDialogActivity.this) && getFrom(AlertDialogActivity.this).equals("newChat_question")) {
@@ -178,7 +178,7 @@ public class AlertDialogActivity extends Activity {
                 } else if (null != getFrom(AlertDialogActivity.this) && getFrom(AlertDialogActivity.this).equals("ChatRoomList")) {
                     finish();
                 } else if (null != getFrom(AlertDialogActivity.this) && getFrom(AlertDialogActivity.this).equals("ChatRoomChat")) {
-                    Intent intent = new Intent(AlertDialogActivity.this, VipActivity.class);
+                    Intent intent = new Intent(AlertDialogActivity.this, KXQVipActivity.class);
                     startActivity(intent);
                     finish();
                 } else if (null != getFrom(AlertDialogActivity.this) && getFrom(AlertDialogActivity.this).equals("recharge")) {
