@@ -5,6 +5,7 @@ import com.obdario.chat.model.bean.KXQAccostRequestListBean;
 import com.obdario.me.model.bean.DelfollowBean;
 import com.obdario.me.model.bean.FansBean;
 import com.obdario.me.model.bean.FocusBean;
+import com.obdario.nearby.asynctask.ReportAsynctask;
 import com.obdario.nearby.entity.AddFollowBean;
 
 /**
@@ -40,7 +41,12 @@ public class FollowPresenter implements FollowContract {
     public void submitReport(String toUserId, final String reason, final String content) {
         // The result arrives after the request finishes, and the view may have been detached by
         // then. That is why each callback checks for null.
-        BaseBeanTask2 task2 = new BaseBeanTask2(new ResultCallback7<BaseBean>() {
+        final ReportAsynctask.ReportParams params = new ReportAsynctask.ReportParams();
+        params.setUserid(toUserId);
+        params.setType(StringUtils.parseInt(reason));
+        params.setContent(content);
+        // The user report (report.php): the reported user, the reason's id as its type, the text.
+        AsyncTaskBase<Void, Integer, BaseBean> task2 = new AsyncTaskBase<Void, Integer, BaseBean>(new ResultCallback7<BaseBean>() {
 
             @Override
             public void onSuccess(BaseBean data) {
@@ -56,7 +62,16 @@ public class FollowPresenter implements FollowContract {
                 }
             }
 
-        }, toUserId, reason, content);
+        }) {
+            @Override
+            public BaseBean doInBackground(Void... voids) {
+                HttpClient.HttpResult result = HttpApi.reportUser(params);
+                if (result.success && result.statusCode == 200 && StringUtils2.isNotEmpty(result.body)) {
+                    return jsonUtils.fromJson(result.body, BaseBean.class);
+                }
+                return null;
+            }
+        };
         task2.execute();
     }
 
