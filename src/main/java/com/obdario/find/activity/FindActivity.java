@@ -116,7 +116,7 @@ public class FindActivity extends BaseActivity implements AsyncTaskCallback {
                 // adapter updates.
                 synchronized (chatRoomAdapter) {
                     String roomId = intent.getStringExtra("room_id");        //聊天室的Id
-                    chatRoomAdapter.setNewMessageRoomId(roomId);
+                    chatRoomAdapter.setSelectedRoomId(roomId);
                     // Notice type 1 marks a pushed room alert; doAfterAscTask sets it back to 0
                     // after a load.
                     chatRoomAdapter.setNoticeType(1);
@@ -191,7 +191,7 @@ public class FindActivity extends BaseActivity implements AsyncTaskCallback {
         ViewGroup.LayoutParams layoutParams = titleBar.getLayoutParams();
         // Extends the title bar by the status bar height only when the tint manager reports true,
         // so content is not drawn under the status bar.
-        layoutParams.height += getSystemBarTintManager().c() ? getStatusBarHeight(this) : 0;
+        layoutParams.height += getSystemBarTintManager().isStatusBarTintEnabled() ? getStatusBarHeight(this) : 0;
         titleBar.setLayoutParams(layoutParams);
     }
 
@@ -311,7 +311,7 @@ public class FindActivity extends BaseActivity implements AsyncTaskCallback {
         setContentView(R.layout.activity_find);
 
         setRootViewFitsSystemWindows(false);
-        getSystemBarTintManager().d(false);
+        getSystemBarTintManager().setStatusBarTintEnabled(false);
 
         imageOptions = new DisplayImageOptions.Builder()
                 .displayer(new RoundedBitmapDisplayer(DeviceUtils2.dpToPx(this, 4.0F)))
@@ -446,7 +446,7 @@ public class FindActivity extends BaseActivity implements AsyncTaskCallback {
         AppLogs.e("ChatRoomListActivity", "getServerInfo()");
         // Clears the new-message room mark before every request, whether it is a refresh or the
         // next page.
-        chatRoomAdapter.setNewMessageRoomId("");
+        chatRoomAdapter.setSelectedRoomId("");
         ChatRoomListTask task = new ChatRoomListTask(this);
         task.executeTask(new String[]{offset + "",
                 pageSize + "", "0"});

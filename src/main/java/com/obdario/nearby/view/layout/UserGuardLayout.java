@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.misadex.StringUtils;
 import com.misadex.BitmapUtils;
+import com.misadex.ImageUtils;
 
 import com.obdario.R;
 import com.obdario.chat.view.RoundImageView;
@@ -196,7 +197,7 @@ public class UserGuardLayout extends BaseLayout {
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         // The blurred bitmap is set directly on the captured ImageView, not the
                         // loader's target view, because loadImage has none.
-                        imageView.setImageBitmap(BitmapUtils.toRoundBitmap(BitmapUtils.blur(ApplicationBase.appContext, bitmap, 35)));
+                        imageView.setImageBitmap(BitmapUtils.toRoundBitmap(ImageUtils.blur(ApplicationBase.appContext, bitmap, 35)));
 
                     }
 
