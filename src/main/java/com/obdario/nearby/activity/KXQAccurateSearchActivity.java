@@ -48,7 +48,7 @@ import com.misadex.AccostPresenter2;
 import com.misadex.AccostTask;
 import com.misadex.AccostView4;
 import com.misadex.ApiError;
-import com.misadex.AuthenticationDialog;
+import com.obdario.nearby.view.dialog.KXQVerifyDialog;
 import com.misadex.CacheManager;
 import com.misadex.ClickUtils;
 import com.misadex.CommonUtils;
@@ -498,8 +498,8 @@ public class KXQAccurateSearchActivity extends BaseActivity implements AccostVie
                 // Codes 434, 435 and 619 show their dialog only when the matching payload is
                 // present; otherwise they return silently with no toast.
                 if (info.getAuthentication() != null) {
-                    AuthenticationDialog authenticationDialog = new AuthenticationDialog(this);
-                    authenticationDialog.setAuthentication(info.getAuthentication());
+                    KXQVerifyDialog authenticationDialog = new KXQVerifyDialog(this);
+                    authenticationDialog.setVerifyBean(info.getAuthentication());
                     authenticationDialog.show();
                 }
                 return;
