@@ -109,6 +109,14 @@ public class UserInfoDetailActivity extends BaseActivity {
         detailFragment.handleActivityResult(requestCode, resultCode, intent);
     }
 
+    /**
+     * Global floating messages are held back while the profile's floating panel (the gift panel)
+     * is shown over it.
+     */
+    public boolean shouldHideGlobalMessage() {
+        return detailFragment.giftPanelShown;
+    }
+
     @Override
     public void onBackPressed() {
         // When the gift panel is shown the default back handling runs; otherwise the activity is
