@@ -41,6 +41,14 @@ public class BeautyResourceManager {
         return BEAUTY_TYPE_MODEL.equals(type) ? modelReady : graphicsReady;
     }
 
+    /**
+     * The beauty resources are not usable yet: a bundle download is running or a bundle is still
+     * missing (calls then start through UpLoadingActivity, which waits for them).
+     */
+    public boolean isLoading() {
+        return modelReady || graphicsReady || hasLocalResources();
+    }
+
     public boolean hasLocalResources() {
         // Each flag is true when a path is missing, so the result means "something is still
         // missing".

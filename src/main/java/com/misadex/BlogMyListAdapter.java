@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.makx.liv.R;
+import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.activity.NewChatBaseActivity;
 import com.obdario.chat.asynctask.SendGiftIntentService;
 import com.obdario.chat.entity.Gift;
@@ -626,7 +627,7 @@ public class BlogMyListAdapter extends BaseAdapter implements View.OnClickListen
 					setAccostVisibility(holder, View.GONE, blog);
 				}
 			} else if (NewChatBaseActivity.activeChat != null) {
-				UserInfo tUserInfo = NewChatBaseActivity.activeChat.getChatUser();
+				UserInfo tUserInfo = NewChatActivity.getPeerInfo(NewChatBaseActivity.activeChat);
 				if (tUserInfo != null && !tUserInfo.getUserid().equals(ApplicationBase.getUserInfo().getUserid()) && (tUserInfo.getIsfollowed().equals("0") || tUserInfo.getIsfollowed().equals("3"))) {
 
 					setAccostVisibility(holder, View.VISIBLE, blog);
@@ -645,7 +646,7 @@ public class BlogMyListAdapter extends BaseAdapter implements View.OnClickListen
 
 	public void sendAccostRequest(String userId) {
 		UserInfoLoader2 userInfoLoader = new UserInfoLoader2(this);
-		userInfoLoader.start(new String[] { userId });
+		userInfoLoader.executeTask(userId);
 	}
 
 	public int getSelectedIndex() {
@@ -809,11 +810,13 @@ public class BlogMyListAdapter extends BaseAdapter implements View.OnClickListen
 					final BlogEntity blog7 = getItem(position7);
 					getListener(BlogMyListAdapter.this).onItemChanged(102, blog7, position7, 0);
 					ShareCountTask shareCountTask = new ShareCountTask();
-					shareCountTask.setCallback(new BaseAsyncTask.ResultCallback<Void, String>() {
+					shareCountTask.callback = new ResultCallback7<String>() {
+						@Override
+						public void onFailure(ApiError error) {
+						}
 
 						@Override
-						public void onResult(String share) {
-							super.onResult(share);
+						public void onSuccess(String share) {
 							// When a count comes back, it is written into the entity and the whole
 							// list is refreshed. That refresh also resets the video state.
 							if (!StringUtils.isBlank(share)) {
@@ -821,8 +824,8 @@ public class BlogMyListAdapter extends BaseAdapter implements View.OnClickListen
 								BlogMyListAdapter.this.notifyDataSetChanged();
 							}
 						}
-					});
-					shareCountTask.start(new String[] { "" + blog7.getId(), blog7.getUserid(), "2" });
+					};
+					shareCountTask.executeTask("" + blog7.getId(), blog7.getUserid(), "2");
 					break;
 				case R.id.layout_blog_comment:
 					int position8 = (Integer) v.getTag(R.id.layout_blog_comment);

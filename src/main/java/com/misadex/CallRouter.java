@@ -122,7 +122,7 @@ public class CallRouter {
             // 统计数据上报：低版本后台拉起，参数 key=is_low_background value=1
             HashMap<String, Object> map = new HashMap<>();
             map.put("is_low_background", "1");
-            StatisticsUtil.onEvent(StatisticsUtil.EVENT_LOW_BACKGROUND_PULLUP, map);
+            StatisticsUtil.trackEventWithParams(StatisticsUtil.EVENT_LOW_BACKGROUND_PULLUP, map);
             return true;
         }else {
             return true;
@@ -305,7 +305,7 @@ public class CallRouter {
 
                     ApplicationBase.instance.startActivity(intent);
                 }
-            } else if (!MatchVideoCallActivity.isRunning && !ChatCallVideoManager.getInstance().isInCall()) {
+            } else if (!MatchVideoCallActivity.isMatchStarted && !ChatCallVideoManager.getInstance().isInCall()) {
                 if (!BeautyResourceManager.getInstance().isLoading()) {
                     Intent intent = new Intent(ApplicationBase.instance, ChatCallVideoManager.getCallActivityClass());
                     intent.putExtra("called_userid", userid); // 被叫方

@@ -654,11 +654,11 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) ll_sound_layout.getLayoutParams();
                     // The bubble width is 60dp plus an extra width that grows with duration. Both
                     // sides use the same formula.
-                    linearParams.width = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, activity.getResources().getDisplayMetrics()) + ScreenInfo.getSoundBubbleExtraWidth(timeLength));
+                    linearParams.width = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, activity.getResources().getDisplayMetrics()) + soundBubbleExtraWidth(timeLength));
                     ll_sound_layout.setLayoutParams(linearParams);
                 } else if ("receiver".equals(message.getMsgSendType()) && timeLength > 0) {
                     LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) ll_sound_layout.getLayoutParams();
-                    linearParams.width = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, activity.getResources().getDisplayMetrics()) + ScreenInfo.getSoundBubbleExtraWidth(timeLength));
+                    linearParams.width = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, activity.getResources().getDisplayMetrics()) + soundBubbleExtraWidth(timeLength));
                     ll_sound_layout.setLayoutParams(linearParams);
                 }
             } catch (Exception e) {
@@ -868,11 +868,11 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 
         if (!StringUtils.isEmpty(message.getBody())) {
             if (message.getUserExt() != null && "2".equals(message.getUserExt().getTips_style())) {
-                // The text passes through MessageTextFormatter before face and link spans are
+                // The text has its codes converted (CategoryUtils) before face and link spans are
                 // applied.
-                getSecondaryTextHelper().displayFaceWithSpans(message.getMsgID(), tv_message_body, MessageTextFormatter.format(message.getBody()), getFaceHelper(FaceUtil.FaceType.DefaultFace), getGifFaceHelper(FaceUtil.FaceType.DefaultGifFace), true);
+                getSecondaryTextHelper().displayFaceWithSpans(message.getMsgID(), tv_message_body, CategoryUtils.convertCodes(message.getBody()), getFaceHelper(FaceUtil.FaceType.DefaultFace), getGifFaceHelper(FaceUtil.FaceType.DefaultGifFace), true);
             } else {
-                textHelper.displayFaceWithSpans(message.getMsgID(), tv_message_body, MessageTextFormatter.format(message.getBody()), getFaceHelper(FaceUtil.FaceType.DefaultFace), getGifFaceHelper(FaceUtil.FaceType.DefaultGifFace), true);
+                textHelper.displayFaceWithSpans(message.getMsgID(), tv_message_body, CategoryUtils.convertCodes(message.getBody()), getFaceHelper(FaceUtil.FaceType.DefaultFace), getGifFaceHelper(FaceUtil.FaceType.DefaultGifFace), true);
             }
             tv_message_body.setMovementMethod(LinkMovementFactory.getInstance());
         }
@@ -989,5 +989,14 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         public void onProgressUpdate(Integer... values) {
 
         }
+    }
+
+    /**
+     * The width a sound bubble gets beyond its 60dp minimum: the room list's rule, a sixtieth of
+     * the widest bubble (239dp) per second, up to a minute.
+     */
+    public final float soundBubbleExtraWidth(long seconds) {
+        float maxWidth = DeviceUtils2.dpToPx(activity, 239);
+        return maxWidth / 60.0f * Math.min(seconds, 60L);
     }
 }
