@@ -32,7 +32,7 @@ class DynamicNoticeEmptyView : FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.view_dynamic_notice_empty, this)
         // tv_ok comes from com.obdario.R while the layout comes from com.makx.liv.R. Both must
         // name the same id or findViewById returns null.
-        findViewById<TextView>(id.tv_ok)!!.setOnClickListener(object : OnClickListener {
+        findViewById<TextView>(R.id.tv_ok)!!.setOnClickListener(object : OnClickListener {
             override fun onClick(view: View?) {
                   onDynamicNoticeEmptyListener?.onOkClick()
             }
