@@ -7,6 +7,12 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.live.Fragment.libgdx.AnimFragment;
@@ -25,8 +31,8 @@ public class AnimationScreen implements ApplicationListener {
     public boolean started = false;
     public AssetManager assets;
     public PolygonSpriteBatch batch;
-    public SpineBatchRenderer spineRenderer;
-    public SkeletonInstance skeleton;
+    public SkeletonRenderer spineRenderer;
+    public Skeleton skeleton;
     public AnimationState animationState;
     public SkeletonData skeletonData;
     public LiveGift gift;
@@ -54,7 +60,7 @@ public class AnimationScreen implements ApplicationListener {
             }
 
             @Override
-            public void event(AnimationState.TrackEntry entry, SpineEvent spineEvent) {
+            public void event(AnimationState.TrackEntry entry, Event spineEvent) {
                 super.event(entry, spineEvent);
                 AppLogs.e("Morgan_", "anim_event");
             }
@@ -104,7 +110,7 @@ public class AnimationScreen implements ApplicationListener {
             assets.finishLoading();
 
             //渲染器
-            spineRenderer = new SpineBatchRenderer();
+            spineRenderer = new SkeletonRenderer();
 
             TextureAtlas atlas;
             if (gift != null) {
@@ -120,15 +126,15 @@ public class AnimationScreen implements ApplicationListener {
                 atlas = null;
             }
             //将json加载到对象中
-            SkeletonDataLoader mSkeletonDataLoaderJson = new SkeletonDataLoader(atlas);
+            SkeletonJson mSkeletonDataLoaderJson = new SkeletonJson(atlas);
             // Scale is relative to a 750-wide layout, so on a 1080-wide screen the skeleton is
             // drawn at 1.44x.
             mSkeletonDataLoaderJson.setScale(ApplicationBase.screenWidth / 750f);
             if (gift != null) {
                 if ("1865".equals(gift.getId())) {
-                    skeletonData = mSkeletonDataLoaderJson.loadSkeletonData(Gdx.files.internal("kh/lipstick.json"));
+                    skeletonData = mSkeletonDataLoaderJson.readSkeletonData(Gdx.files.internal("kh/lipstick.json"));
                 } else {
-                    skeletonData = mSkeletonDataLoaderJson.loadSkeletonData(Gdx.files.absolute(StorageManager.giftSrcGiftsDir + "anim_gift_" + gift.getId() + "/texiaoliwu.json"));
+                    skeletonData = mSkeletonDataLoaderJson.readSkeletonData(Gdx.files.absolute(StorageManager.giftSrcGiftsDir + "anim_gift_" + gift.getId() + "/texiaoliwu.json"));
                 }
             }
             // With no gift, skeletonData stays null here; any exception from this point is
@@ -138,7 +144,7 @@ public class AnimationScreen implements ApplicationListener {
             animationState = new AnimationState(mAnimationStateData);
             addAnimationListener();
             //动画实例
-            skeleton = new SkeletonInstance(skeletonData);
+            skeleton = new Skeleton(skeletonData);
             batch = new PolygonSpriteBatch();
             // Anchors the skeleton at the horizontal centre of the bottom edge.
             skeleton.setPosition(ApplicationBase.screenWidth / 2f, 0);
