@@ -128,7 +128,6 @@ import com.obdario.common.entity.AfterBean;
 import com.obdario.match.activity.BoyVideoTalkSearchingActivity;
 import com.obdario.me.model.bean.CommonTagBean;
 import com.obdario.me.view.activity.kt.KXQVipActivity;
-import com.obdario.more.view.FreeEarnCoinActivity;
 import com.obdario.more.view.RechargeCoinsActivity;
 import com.obdario.more.view.RechargeCoinsActivityNew;
 import com.obdario.more.view.RechargeCoinsListActivity;
@@ -149,7 +148,6 @@ import com.obdario.me.view.activity.KXQAccostActivity;
 import com.obdario.me.view.activity.kt.KXQFuliActivity;
 import com.obdario.more.view.FontSettingActivity;
 import com.obdario.more.view.KXQChargeSettingActivity;
-import com.obdario.more.view.KXQExchangeMoneyActivity;
 import com.obdario.more.view.kt.PermissionSettingActivity;
 import com.obdario.nearby.view.kt.KXQTuhaoMeiliLevelActivity;
 import com.obdario.promote.activity.KXQPromoteActivity;
@@ -2228,7 +2226,8 @@ public class ConfigSaver extends BeautyConfigLoader {
             } else if (url.startsWith("obdario://signsound")) {
                 return UserSignatureAudioActivity.class;
             } else if (url.startsWith("obdario://tasklist")) {
-                return FreeEarnCoinActivity.class;
+                // The task list is the task page in the web screen (handleUrl opens it there).
+                return SetHelpActivity.class;
             } else if (url.startsWith("obdario://shopping")) {
                 return SetHelpActivity.class;
             } else if (url.startsWith("obdario://randomchat")) {
@@ -2487,8 +2486,9 @@ public class ConfigSaver extends BeautyConfigLoader {
 		}
 
 		case "obdario://exchange_money":{
+			// The cash exchange is the rose (points) page opened at its cash tab.
 			paramContext.startActivity(new Intent(paramContext,
-					KXQExchangeMoneyActivity.class));
+					KXQRoseActivity.class).putExtra("KEY_SHOW_TAB", "cash"));
 			return true;
 		}
 		case "obdario://boom_light": {
