@@ -53,4 +53,21 @@ public class RensaVioSVGAImageView extends SVGAImageView {
             stopAnimation(true);
         }
     }
+
+    /** Stops the animation (the view is being reset). */
+    public void stopSvgaAnim() {
+        stopAnimation();
+    }
+
+    /**
+     * Pauses a running animation where it is, or plays it again when paused is false and it is
+     * not playing.
+     */
+    public void setAnimationPaused(boolean paused) {
+        if (paused) {
+            pauseAnimation();
+        } else if (!isAnimating()) {
+            startAnimation();
+        }
+    }
 }
