@@ -108,6 +108,17 @@ public class MemberSubAdapter extends BaseAdapter {
 		public TextView genderText;
     }
 
+    /** Checks or unchecks every member of the group (the room's "all" choice), then redraws. */
+    public void setChecked(boolean checked) {
+        if (members != null) {
+            for (int i = 0; i < members.size(); i++) {
+                checkStates.put(i, checked ? 1 : 0);
+                checkedUserIds.put(i, checked ? members.get(i).userid : "");
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     public Map<Integer, String> getCheckedUserIds() {
         return checkedUserIds;
     }

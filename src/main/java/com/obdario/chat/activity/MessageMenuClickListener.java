@@ -10,7 +10,6 @@ import com.misadex.CommonUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.ExpressionManager;
 import com.misadex.ItemBinder;
-import com.misadex.MessageActionHelper;
 import com.misadex.StringUtils2;
 import com.misadex.ToastUtil2;
 
@@ -47,7 +46,8 @@ public class MessageMenuClickListener implements ItemBinder.OnItemClickListener<
                     NewChatActivity.showToast(activity, "发送时间超过2分钟的消息，不能被撤回");
                 } else {
                     activity.prepareRecall();
-                    NewChatActivity.getRecallManager(activity).recall(message, NewChatActivity.userId, NewChatActivity.getMyId(activity));
+                    // The message goes out again carrying its retract flag, which the peer shows as retracted.
+                    NewChatActivity.getRecallManager(activity).tagAndReport(message, NewChatActivity.userId, NewChatActivity.getMyId(activity));
                     activity.chatAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -79,7 +79,8 @@ public class MessageMenuClickListener implements ItemBinder.OnItemClickListener<
                 }
                 break;
             case 4:
-                MessageActionHelper.handleAction(activity, message);
+                // 重新发送
+                activity.retrySend(message);
                 break;
             case 5:
                 NewChatActivity.collectMessage(activity, message);

@@ -358,7 +358,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                     CommonUtils.saveGoldCoin(String.valueOf(nextCoin));
 
                     if (!TextUtils.isEmpty(uid)) {
-                        if (ConnectionUtils.isRecordEnabled()) {
+                        if (ConnectionUtils.isAccostFailRecover()) {
                             recordAccost = UserDao2.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.mContext).getStringValue("userid")).recordAccost(uid, fromRecommend);
                         } else {
                             UserDao2.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.mContext).getStringValue("userid")).setUserFlag(uid, fromRecommend);
@@ -399,9 +399,9 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                 // Both ids are needed: msgId is only non-empty when sendGiftMessage sent an accost
                 // gift.
                 if (StringUtils2.isNotEmpty(msgId) && StringUtils2.isNotEmpty(messageID)) {
-                    ConnectionUtils.getInstance().bindMessageId(msgId, messageID);
-                    if (ConnectionUtils.isRecordEnabled() && recordAccost != null) {
-                        ConnectionUtils.getInstance().saveAccostRecord(msgId, recordAccost);
+                    ConnectionUtils.getInstance().putPendingScene(msgId, messageID);
+                    if (ConnectionUtils.isAccostFailRecover() && recordAccost != null) {
+                        ConnectionUtils.getInstance().putRecord(msgId, recordAccost);
                     }
                 }
                 break;
@@ -537,10 +537,10 @@ public class SendGiftIntentService extends BaseTaskIntentService {
             }
 
             // Accost or recommended sends replace any UserExt already built above with a type "21"
-            // ext, but only while connected. Offline, the ext set from the accost stays in place.
+            // ext, but only while text accost is on. Otherwise the ext set from the accost stays.
             boolean needAccost = hasAccostContent() || fromRecommend;
             if (needAccost) {
-                if (ConnectionUtils.getInstance().isConnected()) {
+                if (ConnectionUtils.getInstance().isTextAccostEnabled()) {
                     UserExt userExt = new UserExt();
                     userExt.setType("21");
                     // Tips in the service field take priority over the tips carried by the

@@ -241,7 +241,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
         // The fragment only exists after setmFragmentManager. If that runs later, the callback
         // given here does not reach the fragment unless setCallback is called again.
         if (libgdxGiftFragment != null) {
-            libgdxGiftFragment.setCallback(danmakuCallback);
+            libgdxGiftFragment.setGiftCallback(danmakuCallback);
         }
     }
 
@@ -316,7 +316,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
         commonGiftLayout.hideRoot();
         guardGiftLayout.hideRoot();
         if (libgdxGiftFragment != null) {
-            libgdxGiftFragment.getGiftLayout().hideRoot();
+            libgdxGiftFragment.getGiftFrameLayout().hideRoot();
         }
     }
 
@@ -1087,7 +1087,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
 
     public final void playRocketGift(RocketGiftFrameLayout layout, LiveGift gift) {
         layout.setModel(gift);
-        AnimatorSet mGiftAnimSet = layout.playAnimation();
+        AnimatorSet mGiftAnimSet = layout.startRocketAnimation();
         markGiftPlaying(layout);
         mGiftAnimSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -1385,7 +1385,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
                 LiveGift gift = pendingAnimGifts.get(0);
                 // Playback goes through the fragment's own layout, which is marked showing by hand
                 // after start.
-                if (!libgdxGiftFragment.getGiftLayout().isShowing()) {
+                if (!libgdxGiftFragment.getGiftFrameLayout().isShowing()) {
                     playLibgdxGift(libgdxGiftFragment, gift);
                 }
             }
@@ -1393,9 +1393,9 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
     }
 
     public final void playLibgdxGift(LibgdxGiftFragment libgdxGiftFragment, LiveGift gift) {
-        libgdxGiftFragment.setGift(gift);
-        markGiftPlaying(libgdxGiftFragment.getGiftLayout());
-        libgdxGiftFragment.setGiftAnimListener(new LibgdxGiftFragment.GiftAnimListener() {
+        libgdxGiftFragment.setLiveGift(gift);
+        markGiftPlaying(libgdxGiftFragment.getGiftFrameLayout());
+        libgdxGiftFragment.setCallback(new LibgdxGiftFragment.AnimationCallback() {
             @Override
             public void start() {
             }
@@ -1406,8 +1406,8 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
                 playNextGift();
             }
         });
-        libgdxGiftFragment.startGiftAnimation();
-        libgdxGiftFragment.getGiftLayout().setShowing(true);
+        libgdxGiftFragment.playAnimation();
+        libgdxGiftFragment.getGiftFrameLayout().setShowing(true);
     }
 
     //绑定包礼物判断

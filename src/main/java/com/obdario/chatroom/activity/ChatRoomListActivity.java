@@ -42,7 +42,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ResponseParser;
 import com.misadex.ToastUtil2;
-import com.misadex.RoomListRequestTask;
+import com.misadex.ChatRoomListTask;
 import com.misadex.BroadcastActions;
 import com.misadex.ListUtils;
 import com.misadex.ChatFlags;
@@ -335,7 +335,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, AsyncT
         // in flight just stops the spinner, because the in-flight result will update the list.
         if (isRoomListRequesting == false) {
             isRoomListRequesting = true;
-            RoomListRequestTask roomListRequestTask = new RoomListRequestTask(this);
+            ChatRoomListTask roomListRequestTask = new ChatRoomListTask(this);
             // The offset is sent as the literal "0", not pageOffset, so every request fetches the
             // first page of pageSize (20) rooms. The third argument 1 matches the taskId == 1
             // branch in doAfterAscTask.

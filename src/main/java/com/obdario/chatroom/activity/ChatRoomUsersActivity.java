@@ -344,7 +344,7 @@ public class ChatRoomUsersActivity extends Activity implements
                 while (iterator.hasNext()) {
                     Map.Entry<Integer, MemberSubAdapter> entry = (Map.Entry<Integer, MemberSubAdapter>) iterator.next();
                     MemberSubAdapter subadapter = entry.getValue();
-                    Map<Integer, String> checkNameList = subadapter.getCheckedNames();
+                    Map<Integer, String> checkNameList = subadapter.getCheckedUserIds();
                     boolean flag = false;
                     if (checkNameList.size() > 0) {
                         flag = true;
@@ -363,7 +363,7 @@ public class ChatRoomUsersActivity extends Activity implements
                     if (flag) {
                         for (int i = 0; i < members.size(); i++) {
                             ChatRoomMembers.Type group = members.get(i).type;
-                            if (group.key.equals(subadapter.typeKey)) {
+                            if (i == entry.getKey()) {
                                 isCheckedAllList.add("所有" + group.name);
                             }
                         }

@@ -9,7 +9,6 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.IntRange;
 
 import com.misadex.PreferenceManager;
-import lib.core.media.face.FaceModelConfig;
 
 import io.agora.capture.framework.modules.channels.VideoChannel;
 import io.agora.capture.framework.modules.processors.IPreprocessor;

@@ -49,7 +49,8 @@ import com.misadex.ResponseParser;
 import com.misadex.ImageUtils;
 import com.misadex.CallActionConstants;
 import com.misadex.StringUtils;
-import com.misadex.WechatConfig;
+import com.misadex.AppConfig;
+import com.obdario.live.view.EnterFrameLayout3;
 import com.misadex.DeviceUtils2;
 import com.misadex.AccostRepository;
 
@@ -190,9 +191,9 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
         // afterwards.
         this.avatarOptions = (new DisplayImageOptions.Builder()).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
         ResponseParser responseParser = new ResponseParser();
-        this.vipImages = responseParser.getVipImageMap();
+        this.vipImages = responseParser.parseVipImages();
         this.wealthGrade = new WealthGrade();
-        this.wealthMap = responseParser.getGoldImageMap();
+        this.wealthMap = responseParser.loadPrivilegeImages();
         // Exposes this fragment statically until onDestroy.
         instance = this;
     }
@@ -556,13 +557,19 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
                 this.levelImage.setVisibility(8);
             }
 
-            CommonUtils.showNobleLevel(this.getActivity(), this.nobleText, usersEntity.getNobility_level());
+            // The noble title ("1" knight ... "7" emperor) shows only for a level above 0.
+            if (StringUtils.toInt(usersEntity.getNobility_level()) > 0) {
+                this.nobleText.setVisibility(View.VISIBLE);
+                this.nobleText.setText(EnterFrameLayout3.getNobilityTitle(usersEntity.getNobility_level()));
+            } else {
+                this.nobleText.setVisibility(View.GONE);
+            }
             if (!(StringUtils.isEmpty(usersEntity.getTuhao_honor()) || usersEntity.getTuhao_honor().equals("0"))) {
                 // A tuhao_honor with no URL from wealthGrade hides the image instead of loading an
                 // empty link.
                 if (StringUtils.isNotEmpty(this.wealthGrade.getWealthUrl(usersEntity.getTuhao_honor()))) {
                     this.tuhaoImage.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(this.wealthGrade.getWealthUrl(usersEntity.getTuhao_honor()), this.tuhaoImage, WechatConfig.defaultImageOptions);
+                    ImageLoader.getInstance().displayImage(this.wealthGrade.getWealthUrl(usersEntity.getTuhao_honor()), this.tuhaoImage, AppConfig.DEFAULT_IMAGE_OPTIONS);
                 } else {
                     this.tuhaoImage.setVisibility(8);
                 }

@@ -22,7 +22,7 @@ import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.misadex.FetchStringTask;
 import com.misadex.StringUtils;
 import com.misadex.CheckListener;
-import com.misadex.LiveUsersAdapter;
+import com.misadex.LiveUserListAdapter;
 import com.misadex.JsonUtils3;
 import com.misadex.AsyncTaskCallback2;
 
@@ -49,7 +49,7 @@ public class UserHaoqiListFragment extends BaseUserOrderListFragment implements 
     public LinkedList<LiveUsersEntity> users = new LinkedList<>();
     public PullToRefreshBase.Mode mode = PullToRefreshBase.Mode.PULL_FROM_START;
     public String roomId = "";
-    public LiveUsersAdapter listAdapter;
+    public LiveUserListAdapter listAdapter;
     /**
      * Paging position, which moves forward by 20 after each non-empty page. A value of 0 means the
      * first page.
@@ -100,7 +100,7 @@ public class UserHaoqiListFragment extends BaseUserOrderListFragment implements 
         super.onCreate(savedInstanceState);
         // The adapter is created before the view exists so that onCreateView can attach it
         // straight away.
-        this.listAdapter = new LiveUsersAdapter(getActivity(), users, eventListener, 1, "");
+        this.listAdapter = new LiveUserListAdapter(getActivity(), users, eventListener, 1, "");
         // This needs a "roomid" argument. Without any arguments, getArguments returns null and
         // this line throws.
         roomId = getArguments().getString("roomid");
@@ -145,10 +145,10 @@ public class UserHaoqiListFragment extends BaseUserOrderListFragment implements 
                                 intent.putExtra("expired", json.optString("expired"));
                                 intent.putExtra("title", json.optString("title"));
                                 ApplicationBase.instance.sendBroadcast(intent);
-                                listAdapter.setList(listTemp.subList(1, listTemp.size()));
+                                listAdapter.setItems(listTemp.subList(1, listTemp.size()));
                             } else {
                                 if (listTemp.size() > 0) {
-                                    listAdapter.addList(listTemp);
+                                    listAdapter.appendItems(listTemp);
                                 }
                             }
                             listAdapter.notifyDataSetChanged();
@@ -224,7 +224,8 @@ public class UserHaoqiListFragment extends BaseUserOrderListFragment implements 
 
 
     @Override
-    public void onUserVisibleChanged(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             final PullToRefreshListView listView = getListView();
             if (listView != null) {
