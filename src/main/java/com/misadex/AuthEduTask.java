@@ -33,14 +33,14 @@ public class AuthEduTask extends CallbackAsyncTask2<String, Integer, BaseBean> {
                 }
             }
         }
-        HttpNet.HttpResult res = ApiRequests.submitEducationVerify(request);
+        HttpNet.HttpResult res = HttpApi.submitEducationVerify(request);
         String bodyStr = null;
         if (res.success && res.statusCode == 200) {
             bodyStr = res.body;
         }
         BaseBean resultBean = null;
         if (!StringUtils2.isNullOrBlank(bodyStr)) {
-            resultBean = JsonUtils2.fromJson(bodyStr, BaseBean.class);
+            resultBean = JsonUtils.fromJson(bodyStr, BaseBean.class);
         }
         return resultBean;
     }

@@ -42,9 +42,9 @@ class AuthHouseUploadTask(
         }
 
 
-        val info = ApiRequests.submitHouseVerify(this.request)
-        if (info.RequestStatus && info.statusCode == 200) {
-            result = info.ServerCallBackInfo
+        val info = HttpApi.submitHouseVerify(this.request)
+        if (info.success && info.statusCode == 200) {
+            result = info.body ?: ""
         }
         if (StringUtils2.isNotEmpty(result)) {
             baseBean = GsonParser().fromJson<BaseBean>(result, BaseBean::class.java)

@@ -11,7 +11,7 @@ internal class AuthInitTask(iAscTaskCallBack: ResultCallback7<AuthInitResult>, c
         val requestCallBackInfo = HttpApi.verifyInit(comeFrom)
         // A failed request or any status other than 200 becomes an empty string. The task then
         // returns null instead of parsing JSON.
-        val returnStr = if (requestCallBackInfo.RequestStatus && (requestCallBackInfo.statusCode == 200)) requestCallBackInfo.ServerCallBackInfo else ""
+        val returnStr = if (requestCallBackInfo.success && (requestCallBackInfo.statusCode == 200)) requestCallBackInfo.body ?: "" else ""
         return if (StringUtil.isEmpty(returnStr)) null else JsonUtils.fromJson(returnStr, AuthInitResult::class.java)
     }
 }

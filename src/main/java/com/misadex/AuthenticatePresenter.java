@@ -1,11 +1,11 @@
 package com.misadex;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.luck.picture.lib.tools.UriUtil;
 import com.obdario.common.model.bean.AssetJsonData;
-import com.obdario.me.model.bean.kt.AuthInitData;
+import com.obdario.me.model.bean.kt.PicUrlData;
 import com.obdario.me.model.request.kt.AuthCarRequest;
 import com.obdario.me.model.request.kt.AuthEduRequest;
 import com.obdario.me.model.request.kt.AuthHouseRequest;
@@ -14,9 +14,11 @@ import com.obdario.me.model.request.kt.KXQAuthIncomeRequest;
 import com.obdario.me.model.request.kt.KXQAuthJobRequest;
 import com.obdario.me.model.result.CarBrandResult;
 import com.obdario.me.model.result.CarModelResult;
+import com.obdario.me.model.result.kt.AuthInitResult;
 import com.obdario.model.entity.Province;
 import com.rensavio.obdario.commonlibrary.asynctask.AsyncTask;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +26,10 @@ import java.util.concurrent.Callable;
 
 /**
  * The verification screens' presenter: registers itself with its screen (setPresenter), loads the
- * page setup (verify_init), the area list (assets/city.json) and the car brands and series, and
- * submits the education, house, job, income, car and real-name (identity) verifications. An answer whose errno is not 0,
- * or no answer, reaches the screen as onRequestError; after release() nothing reaches it.
+ * page setup (AuthInitTask, verify_init), the area list (assets/city.json) and the car brands and
+ * series, and submits the education (AuthEduTask), house (AuthHouseUploadTask), job, income, car and
+ * real-name verifications, their proof photos uploaded first. An answer whose errno is not 0, or no
+ * answer, reaches the screen as onRequestError; after release() nothing reaches it.
  */
 public class AuthenticatePresenter implements AuthView {
 
@@ -76,11 +79,23 @@ public class AuthenticatePresenter implements AuthView {
         }.execute();
     }
 
-    /** The answer's data object when it has one, else the answer itself. */
-    private static JsonElement payload(String body) {
-        JsonObject object = JsonParser.parseString(body).getAsJsonObject();
-        JsonElement data = object.get("data");
-        return data != null && data.isJsonObject() ? data : object;
+    /** The answer of a submitted verification: the screen gets the server's message (content). */
+    private ResultCallback7<BaseBean> submitCallback() {
+        return new ResultCallback7<BaseBean>() {
+            @Override
+            public void onFailure(ApiError error) {
+                if (view != null) {
+                    view.onRequestError(error);
+                }
+            }
+
+            @Override
+            public void onSuccess(BaseBean bean) {
+                if (view != null) {
+                    view.onSubmitSuccess(bean.getContent());
+                }
+            }
+        };
     }
 
     /** A submitted verification: the screen gets the server's message (content). */
@@ -88,24 +103,50 @@ public class AuthenticatePresenter implements AuthView {
         request(call, new ResultCallback7<String>() {
             @Override
             public void onFailure(ApiError error) {
-                if (view != null) {
-                    view.onRequestError(error);
-                }
+                submitCallback().onFailure(error);
             }
 
             @Override
             public void onSuccess(String body) {
-                if (view != null) {
-                    BaseBean bean = new Gson().fromJson(body, BaseBean.class);
-                    view.onSubmitSuccess(bean.getContent());
-                }
+                submitCallback().onSuccess(new Gson().fromJson(body, BaseBean.class));
             }
         });
     }
 
+    /**
+     * The proof photos are uploaded first (as AuthEduTask does) and sent as their object keys;
+     * false when an upload fails, and nothing is submitted then.
+     */
+    private static boolean uploadPictures(List<PicUrlData> pics) {
+        if (pics == null) {
+            return true;
+        }
+        for (PicUrlData pic : pics) {
+            String path = StringUtils2.nullToEmpty(pic.getUrl());
+            if (path.startsWith("http")) {
+                continue;
+            }
+            if (StringUtils2.isBlank(path)) {
+                return false;
+            }
+            String key = AliOssHelper.getInstance().buildObjectKey("auth", path);
+            Uri uri = UriUtil.getUriFromFilePath(AppEnv.appContext, path, 1);
+            if (StringUtils2.isBlank(AliOssHelper.getInstance().uploadImageSync("type_auth", key, uri))) {
+                return false;
+            }
+            pic.setUrl(key);
+        }
+        return true;
+    }
+
+    /** Uploads the request's photos, then submits it; a failed upload answers no result. */
+    private static HttpClient.HttpResult afterUpload(List<PicUrlData> pics, Callable<HttpClient.HttpResult> call) throws Exception {
+        return uploadPictures(pics) ? call.call() : null;
+    }
+
     @Override
     public void requestAuthInit(final String comeFrom) {
-        request(() -> HttpApi.verifyInit(comeFrom), new ResultCallback7<String>() {
+        new AuthInitTask(new ResultCallback7<AuthInitResult>() {
             @Override
             public void onFailure(ApiError error) {
                 if (view != null) {
@@ -114,12 +155,12 @@ public class AuthenticatePresenter implements AuthView {
             }
 
             @Override
-            public void onSuccess(String body) {
+            public void onSuccess(AuthInitResult result) {
                 if (view != null) {
-                    view.onAuthInitData(new Gson().fromJson(payload(body), AuthInitData.class));
+                    view.onAuthInitData(result.getData());
                 }
             }
-        });
+        }, comeFrom).executeTask();
     }
 
     @Override
@@ -190,12 +231,12 @@ public class AuthenticatePresenter implements AuthView {
 
     @Override
     public void submitJobAuth(KXQAuthJobRequest request) {
-        submit(() -> HttpApi.submitJobVerify(request));
+        submit(() -> afterUpload(request.getPic(), () -> HttpApi.submitJobVerify(request)));
     }
 
     @Override
     public void submitIncomeAuth(KXQAuthIncomeRequest request) {
-        submit(() -> HttpApi.submitIncomeVerify(request));
+        submit(() -> afterUpload(request.getPic(), () -> HttpApi.submitIncomeVerify(request)));
     }
 
     @Override
@@ -205,17 +246,17 @@ public class AuthenticatePresenter implements AuthView {
 
     @Override
     public void submitEduAuth(AuthEduRequest request) {
-        submit(() -> HttpApi.submitEducationVerify(request));
+        new AuthEduTask(submitCallback(), request).execute();
     }
 
     @Override
     public void submitCarAuth(AuthCarRequest request) {
-        submit(() -> ApiRequests.verifyUserCar(request));
+        submit(() -> afterUpload(request.getPic(), () -> ApiRequests.verifyUserCar(request)));
     }
 
     @Override
     public void submitHouseAuth(AuthHouseRequest request) {
-        submit(() -> HttpApi.submitHouseVerify(request));
+        new AuthHouseUploadTask(submitCallback(), request).execute();
     }
 
     @Override

@@ -30,7 +30,7 @@ class HeartListPresenter2(viewHeartListFragment: HeartListView) : HeartListPrese
         // follows, flagged false.
         if (page == 0 && refresh) {
             val cacheJson = CacheManager.getInstance().getString("KEY_GET_HEART_LIST_$type")
-            val dataList = gson.fromJsonType(cacheJson, HeartListTypeToken().type)
+            val dataList = gson.fromJsonType<List<HeartListDataBean.DataBean>>(cacheJson, HeartListTypeToken().type)
             if (dataList is List<*>) {
                 @Suppress("UNCHECKED_CAST")
                 view?.onHeartListLoaded(dataList as MutableList<HeartListDataBean.DataBean>, true)

@@ -40,7 +40,7 @@ import com.misadex.CheckListener
 import com.misadex.EventMessage
 import com.misadex.EventSubscriber
 import com.misadex.HeartListPresenter
-import com.misadex.HeartListPresenterImpl
+import com.misadex.HeartListPresenter2
 import com.misadex.HeartListView
 import com.misadex.ListUtils
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -173,7 +173,7 @@ class HeartListFragment : BaseCommonFragment(), HeartListView {
         listType = arguments?.getString("KEY_TYPE") ?: "mylike"
         // The presenter is never assigned here; it reaches this fragment through setPresenter, so
         // constructing it must come before loadData in onCreateView or loadData does nothing.
-        HeartListPresenterImpl(this)
+        HeartListPresenter2(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
