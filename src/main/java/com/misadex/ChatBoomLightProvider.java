@@ -16,8 +16,8 @@ public class ChatBoomLightProvider extends ChatMessageAdapter<BoomLightViewHolde
         // Messages that are not boom light messages are bound with no text and no listeners.
         if (MessageUtils.isBoomLightMessage(item)) {
             holder.tipText.setText(item.getBody());
-            // The text wraps at the chat text's maximum width.
-            holder.tipText.setMaxWidth(ChatConstants.textMaxWidth);
+            // The text wraps at the chat bubble's text width (TextMeasureHelper).
+            holder.tipText.setMaxWidth(TextMeasureHelper.getInstance().scale(0));
             // The position is kept in the tag so the shared long-click handler knows which row was
             // pressed.
             holder.itemView.setTag(position);

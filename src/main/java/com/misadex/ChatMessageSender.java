@@ -379,7 +379,10 @@ public class ChatMessageSender {
             }
 
             if (isCompress) {
-                if (VideoCompressor.getInstance().compress(fileName, targetPath)) {
+                VideoCompressor compressor = new VideoCompressor();
+                compressor.setSourcePath(fileName);
+                compressor.setOutputPath(targetPath);
+                if (compressor.execute()) {
                     // 判断压缩文件是否有效
                     isValid = CommonUtils.hasVideoMetadata(targetPath);
                     if (isValid) {
@@ -448,6 +451,28 @@ public class ChatMessageSender {
 
     public interface CompressCallback{
         void onSuccess(String result);
+    }
+
+    /** After a queued video is compressed: the message takes the compressed file and is uploaded. */
+    public static class VoiceUploadCallback implements CompressCallback {
+        public final ChatMessageSender sender;
+
+        public VoiceUploadCallback(ChatMessageSender sender) {
+            this.sender = sender;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            ChatMessage message = sender.currentUploadMessage;
+            if (message == null) {
+                sender.videoBusy = false;
+                return;
+            }
+            if (StringUtils2.isNotEmpty(result)) {
+                message.setLocalFileName(result);
+            }
+            sender.uploadFile(message);
+        }
     }
 
     /**

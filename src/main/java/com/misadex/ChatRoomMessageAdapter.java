@@ -660,7 +660,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
 
     private void updateViewWidth(View view) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = ScreenHelper.getInstance().getMaxWidth(0);
+        layoutParams.width = TextMeasureHelper.getInstance().scale(0);
         view.setLayoutParams(layoutParams);
     }
 
@@ -1102,8 +1102,8 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
     }
 
     public final void setTextBubbleWidth(TextView textView) {
-        ScreenHelper.getInstance().applyTextPaint(textView.getPaint());
-        textView.setMaxWidth(ScreenHelper.getInstance().getMaxWidth(0));
+        TextMeasureHelper.getInstance().adjustPaint(textView.getPaint());
+        textView.setMaxWidth(TextMeasureHelper.getInstance().scale(0));
     }
 
     public final void bindLeftAvatarRow(ChatMessageViewHolder holder, ChatMessage item, int position) {
