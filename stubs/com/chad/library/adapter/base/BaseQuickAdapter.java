@@ -467,7 +467,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public interface OnItemChildClickListener {
-        default void onItemChildClick(BaseQuickAdapter adapter, View view, int position) { }
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemChildLongClickListener {
