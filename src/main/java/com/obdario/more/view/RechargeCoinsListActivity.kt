@@ -56,9 +56,8 @@ import com.misadex.PayModeDialog
 import com.misadex.PayWaitingDialog
 import com.misadex.PreferenceHelper2
 import com.misadex.ProductListTask
-import com.misadex.RetainDialog
 import com.misadex.RoundRectShape
-import com.misadex.SeckillDialog
+import com.misadex.RechargeSeckillDialog
 import com.misadex.StatisticsUtil
 import com.misadex.StatusBarUtils
 import com.misadex.StringUtils2
@@ -136,7 +135,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recharge_coins_list)
         setRootViewFitsSystemWindows(false)
-        StatusBarUtils.setStatusBarTransparent(this)
+        StatusBarUtils.setTransparentStatusBar(this)
         StatusBarUtils.setBarHeightNoAdd(findViewById(R.id.status_bar_view))
         paymentStyle = ApplicationBase.getAfterBean().payment_style ?: ""
         if (intent.hasExtra("comefrom")) {
@@ -399,7 +398,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
 
     private fun createTipsView(): View {
         val tipsView = LayoutInflater.from(this).inflate(R.layout.hight_light_recycler_view, null, false)
-        parser.o("more/highlight_hand.svga", object : SVGAParser.ParseCompletion {
+        parser.decodeFromAssets("more/highlight_hand.svga", object : SVGAParser.ParseCompletion {
             override fun onError() {
             }
 
@@ -407,7 +406,7 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
                 val bx = SVGADrawable(videoItem)
                 tipsView.findViewById<SVGAImageView>(R.id.svga_hand)!!.apply {
                     setImageDrawable(bx)
-                    t()
+                    startAnimation()
                 }
             }
         })
@@ -623,15 +622,15 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
         if (stayPopup != null) {
             when {
                 stayPopup!!.isDiscountStyle -> {
-                    val retainDialog = RetainDialog(this, stayPopup!!.popup_info)
-                    retainDialog.setClickCallback(mRetainClickListener)
+                    val retainDialog = RechargeSeckillDialog(this, stayPopup!!.popup_info)
+                    retainDialog.setClickListener(mRetainClickListener)
                     retainDialog.setOnDismissListener(RetainDismissListener)
                     retainDialog.show()
                     AnalyticsHelper.getInstance().startEvent("recharge_retain_dialog")
                 }
                 stayPopup!!.isSeckillStyle -> {
-                    val seckillDialog = SeckillDialog(this, stayPopup!!.popup_info)
-                    seckillDialog.setClickCallback(mRetainClickListener)
+                    val seckillDialog = RechargeSeckillDialog(this, stayPopup!!.popup_info)
+                    seckillDialog.setClickListener(mRetainClickListener)
                     seckillDialog.setOnDismissListener(SeckillDismissListener)
                     seckillDialog.show()
                     AnalyticsHelper.getInstance().startEvent("seckill_dialog")
