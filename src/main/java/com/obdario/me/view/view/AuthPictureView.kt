@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.misadex.ExamplePicDialog
 import com.makx.liv.R
 
 class AuthPictureView : RelativeLayout {
@@ -38,8 +37,8 @@ class AuthPictureView : RelativeLayout {
         // The dialog reads type and text when clicked, not at init, so later values are the ones
         // used.
         ll_example_pic_tips.setOnClickListener {
-            ExamplePicDialog(context).run {
-                this.setExample(this@AuthPictureView.type, this@AuthPictureView.text)
+            ShowPhotoDialog(context).run {
+                this.setData(this@AuthPictureView.type, this@AuthPictureView.text)
                 this.show()
             }
         }

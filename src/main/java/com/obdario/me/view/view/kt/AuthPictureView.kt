@@ -10,7 +10,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.makx.liv.R
 import com.obdario.common.view.roundedimageview.RoundedImageView
-import com.misadex.ExamplePicDialog
 import com.misadex.StringUtils2
 
 /**
@@ -43,8 +42,8 @@ class AuthPictureView : RelativeLayout {
         val rootView: View = inflate(context, R.layout.view_auth_picture, this)
         ivPic = rootView.findViewById<RoundedImageView>(R.id.iv_pic)!!
         findViewById<LinearLayout>(R.id.ll_example_pic_tips)!!.setOnClickListener {
-            val dialog = ExamplePicDialog(context)
-            dialog.setExampleData(imageResId, dialogTips)
+            val dialog = ShowPhotoDialog(context)
+            dialog.setData(imageResId, dialogTips)
             dialog.show()
         }
         // Opens the full picture only after a path is set and the upload overlay is hidden, so
@@ -54,8 +53,8 @@ class AuthPictureView : RelativeLayout {
             if (!StringUtils2.isBlank(picPath)) {
                 val relativeLayout: RelativeLayout = findViewById<RelativeLayout>(R.id.rl_upload)!!
                 if (relativeLayout.visibility != VISIBLE) {
-                    val dialog = ExamplePicDialog(context)
-                    dialog.setPicturePath(picPath)
+                    val dialog = ShowPhotoDialog(context)
+                    dialog.setData(picPath)
                     dialog.show()
                 }
             }
