@@ -41,7 +41,7 @@ import com.misadex.ExpressionManager;
 import com.misadex.ExpressionImageView;
 import com.misadex.ExpressionView;
 import com.misadex.ExpressPresenter;
-import com.misadex.CustomDialog;
+import com.misadex.CustomObdarioDialog;
 import com.misadex.PictureSelectUtil;
 import com.misadex.ApiError;
 import com.misadex.ObjectUtils;
@@ -86,8 +86,8 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
      */
     public ExpressionImageView presenter;
 
-    public CustomDialog deleteDialog;
-    public CustomDialog maxNumberDialog;
+    public CustomObdarioDialog deleteDialog;
+    public CustomObdarioDialog maxNumberDialog;
     public LoadingDialog loadingDialog;
 
 
@@ -247,7 +247,7 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
 
     public final void showDeleteDialog(){
         if(deleteDialog == null) {
-            deleteDialog = new CustomDialog(this);
+            deleteDialog = new CustomObdarioDialog(this);
         }
         deleteDialog.setTitle("温馨提示");
         deleteDialog.setMessageWithService(ResourceUtils.getString(R.string.express_del_confirm_tips));
@@ -255,9 +255,9 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
 
         deleteDialog.setButtonTexts("删除", "取消", null);
         // 设置按钮（即确定了点击事件、及 样式）
-        deleteDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
+        deleteDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum.DialogPick pick, CustomDialog self, Object addexpressions, Object objAlertConfig) {
+            public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialog self, Object addexpressions, Object objAlertConfig) {
                 if (DialogEnum.DialogPick.ok.equals(pick)) {
                     deleteSelected();
                 }
@@ -276,13 +276,14 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
             loadingDialog = new LoadingDialog(ExpressManagerActivity.this);
         }
         presenter.showRecentExpressions(selectedItems);
-        loadingDialog.showMessage("正在删除...");
+        loadingDialog.setTitle("正在删除...");
+        loadingDialog.show();
 
     }
 
     public final void showMaxNumberDialog(){
         if(maxNumberDialog == null) {
-            maxNumberDialog = new CustomDialog(this);
+            maxNumberDialog = new CustomObdarioDialog(this);
         }
         maxNumberDialog.setTitle("温馨提示");
         maxNumberDialog.setMessageWithService(ResourceUtils.getString(R.string.express_max_number_tips));
@@ -290,9 +291,9 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
 
         maxNumberDialog.setButtonTexts("确定", null, null);
         // 设置按钮（即确定了点击事件、及 样式）
-        maxNumberDialog.setButtons(DialogEnum.DialogType.ok, new CustomDialog.DialogEventListener() {
+        maxNumberDialog.setButtons(DialogEnum.DialogType.ok, new CustomObdarioDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum.DialogPick pick, CustomDialog self, Object addexpressions, Object objAlertConfig) {
+            public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialog self, Object addexpressions, Object objAlertConfig) {
             }
         });
         maxNumberDialog.show();
@@ -312,7 +313,8 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(ExpressManagerActivity.this);
         }
-        loadingDialog.showMessage("正在上传");
+        loadingDialog.setTitle("正在上传");
+        loadingDialog.show();
     }
 
     public final void dismissLoadingDialog(){

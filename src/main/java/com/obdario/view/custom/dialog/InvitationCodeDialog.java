@@ -74,7 +74,7 @@ public class InvitationCodeDialog  extends BaseDialog {
         verifyCodeView = contentView.findViewById(R.id.verifyCodeView);
         // The OK button's enabled state follows the code input. It turns on only when the input
         // reports complete and turns off again as soon as it is not.
-        verifyCodeView.setInputCompleteListener(new VerifyCodeView.InputCompleteListener() {
+        verifyCodeView.setInputCompleteListener(new VerifyCodeView.VerifyCodeInputCompleteListener() {
             @Override
             public void onComplete() {
                 okButton.setEnabled(true);
