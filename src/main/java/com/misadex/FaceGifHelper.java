@@ -154,6 +154,11 @@ public class FaceGifHelper {
         clearCache();
     }
 
+    /** showText(key, view, text) = displayFace: a server text with face and link tags. */
+    public void showText(String key, TextView view, String text) {
+        displayFace(key, view, text);
+    }
+
     /** showText(key, view, text, faceGetter, gifGetter, newLineBr) = displayFaceWithSpans. */
     public void showText(String key, TextView view, String text, FaceUtil.FaceImageGetter faceGetter,
                          FaceUtil.FaceImageGetter gifGetter, boolean newLineBr) {

@@ -1,9 +1,12 @@
 package com.misadex;
 
 /**
- * View callback that receives a request result as a string.
+ * The game call-up list's presenter: loads the games for a game id (empty for all) and answers the
+ * list's view; release drops the view.
  */
-public interface MatingGameView extends BaseListView{
+public interface MatingGameView extends BaseListView, BasePresenter {
 
-    void onResult(String baseResult);
+    void loadGameList(String gameId);
+
+    void release();
 }

@@ -230,14 +230,27 @@ public class PlaybackActivity extends LiveBaseActivity implements AsyncTaskCallb
 
     public boolean jumpedToPk;
 
+    /** True between onPause and onResume; the app's global popups are held back meanwhile. */
+    public boolean isPaused;
+
+    /** Global popups are held back while this is set (AnalyticsHelper reads it). */
+    public boolean popupBlocked;
+
+    /** Global popups are also held back while the screen is moving to another room or to PK. */
+    public boolean shouldBlockPopup() {
+        return isSwitching || jumpingToPk;
+    }
+
     @Override
     public void onPause() {
         super.onPause();
+        isPaused = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        isPaused = false;
         ApplicationBase.isCallPageReady = true;
 
         checkPermissions();
