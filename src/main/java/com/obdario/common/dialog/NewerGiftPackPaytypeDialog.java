@@ -36,7 +36,7 @@ public class NewerGiftPackPaytypeDialog  extends BaseDialog {
         // The view is built in the constructor so the setters below can forward data before
         // show(); onCreate only attaches it.
         newerGiftPackPaytypeView = new NewerGiftPackPaytypeView(context);
-        newerGiftPackPaytypeView.setOnNewerGiftPackPaytypeListener(new NewerGiftPackPaytypeView.DismissListener() {
+        newerGiftPackPaytypeView.setOnNewerGiftPackPaytypeListener(new NewerGiftPackPaytypeView.NewerGiftPackPaytypeDismissListener() {
             @Override
             public void onDismiss() {
                 dismiss();
@@ -54,7 +54,7 @@ public class NewerGiftPackPaytypeDialog  extends BaseDialog {
      */
     public void setPaymodInfo(PaymodInfoBean paymodInfo) {
         if(newerGiftPackPaytypeView!=null){
-            newerGiftPackPaytypeView.setPaymodInfo(paymodInfo);
+            newerGiftPackPaytypeView.bindPaymodInfo(paymodInfo);
         }
     }
 
