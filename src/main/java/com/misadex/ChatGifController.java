@@ -78,8 +78,7 @@ public class ChatGifController implements ChatGifBinder.ItemClickListener {
             if (list.contains(content)) {
                 show = true;
 
-                SendGifTask sendGifTask = new SendGifTask(activity, content, "", activity.roomId);
-                sendGifTask.execute();
+                new GifKeywordTask(activity, content, "", activity.roomId).execute();
             }
         }
 
@@ -105,7 +104,13 @@ public class ChatGifController implements ChatGifBinder.ItemClickListener {
             return;
         }
         // The keyword is wrapped in brackets as the message text, e.g. keyword hi gives "[hi]".
-        activity.sendGifMessage("[" + StringUtils.nullToEmpty(keyword) + "]", bean.getOrigin().getUrl());
+        // A GIF message: the keyword in brackets as its text, the GIF as its webp picture (as the
+        // private chat's GIF panel sends it).
+        com.obdario.chat.entity.MessageExt messageExt = new com.obdario.chat.entity.MessageExt();
+        messageExt.setWebp(bean.getOrigin().getUrl());
+        messageExt.setImage_type(1);
+        messageExt.setWebp_name(StringUtils.nullToEmpty(keyword));
+        activity.sendMessage("[" + StringUtils.nullToEmpty(keyword) + "]", 7, "", 0, messageExt, false);
         // Cancels the timer before hiding so a later post cannot act on a strip already closed.
         handler.removeCallbacks(hideRunnable);
         gifList.setVisibility(View.GONE);
