@@ -43,7 +43,7 @@ public class FollowCallback implements ActivityCallback {
                 if (view.getContext() != null && view.getContext() instanceof ChatSettingActivity) {
                     ((ChatSettingActivity) view.getContext()).updateFollowStatus(addFollowBean.getIsfollowed());
                 }
-                ChatSettingItemBinder.getBinderAdapter(binder).notifyDataSetChanged();
+                ChatSettingItemBinder.adapterOf(binder).notifyDataSetChanged();
                 // Open the editor for the remark of the followed user
                 Intent intent1 = new Intent(view.getContext(), SetCommonValueActivity.class);
                 intent1.putExtra("index", 2);

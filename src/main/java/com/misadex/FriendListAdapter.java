@@ -471,7 +471,7 @@ public class FriendListAdapter extends BaseAdapter {
 		public void onClick(final View view) {
 
 			if (view.getId() == R.id.iv_accost) {
-				AnimUtil.playFrameAnimation(R.drawable.list_accosted, (ImageView)view, null, new Runnable() {
+				AnimPlayer.playFrameAnimation(R.drawable.list_accosted, (ImageView)view, null, new Runnable() {
 					@Override
 					public void run() {
 						((ImageView)view).clearAnimation();
