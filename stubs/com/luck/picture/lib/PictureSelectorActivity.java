@@ -94,6 +94,10 @@ public class PictureSelectorActivity extends Activity {
         for (int i = 0; i < picked.size(); i++) {
             picked.get(i).setNum(i + 1);
             picked.get(i).setPosition(i);
+            if (config.isBlogPublish) {
+                // A blog post publishes the picked file itself.
+                picked.get(i).setBlogPublishPath(picked.get(i).getPath());
+            }
         }
         setResult(RESULT_OK, PictureSelector.putIntentResult(picked));
         finish();

@@ -10,6 +10,8 @@ public class LocalMedia implements Serializable, Parcelable {
 
     private String path;
     private String compressPath;
+    /** The file a blog post publishes for this pick (set for picks made in blog-publish mode). */
+    private String blogPublishPath;
     private String cutPath;
     private long duration;
     private boolean checked;
@@ -57,6 +59,14 @@ public class LocalMedia implements Serializable, Parcelable {
 
     public void setCompressPath(String compressPath) {
         this.compressPath = compressPath;
+    }
+
+    public String getBlogPublishPath() {
+        return blogPublishPath;
+    }
+
+    public void setBlogPublishPath(String blogPublishPath) {
+        this.blogPublishPath = blogPublishPath;
     }
 
     public String getCutPath() {
@@ -181,6 +191,7 @@ public class LocalMedia implements Serializable, Parcelable {
         dest.writeInt(width);
         dest.writeInt(height);
         dest.writeInt(checkPrivate ? 1 : 0);
+        dest.writeString(blogPublishPath);
     }
 
     protected LocalMedia(Parcel in) {
@@ -198,6 +209,7 @@ public class LocalMedia implements Serializable, Parcelable {
         width = in.readInt();
         height = in.readInt();
         checkPrivate = in.readInt() != 0;
+        blogPublishPath = in.readString();
     }
 
     public static final Creator<LocalMedia> CREATOR = new Creator<LocalMedia>() {

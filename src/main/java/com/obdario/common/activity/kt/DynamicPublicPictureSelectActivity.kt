@@ -6,7 +6,7 @@ import android.os.Handler
 import androidx.activity.result.contract.ActivityResultContracts
 import com.misadex.DynamicDraftDBDao
 import com.misadex.StringUtils
-import com.misadex.DynamicModuleManager
+import com.misadex.ChatMessageSender
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
@@ -100,8 +100,7 @@ class DynamicPublicPictureSelectActivity : BaseActivity() {
 
                 .minimumCompressSize(100)
                 .fromActivity(DynamicListActivity::class.java.name)
-            val dynamicParam = DynamicModuleManager.getInstance()
-            model.forMultiResult(resultLauncher, dynamicParam.getMultiResultParam())
+            model.forMultiResult(resultLauncher, ChatMessageSender.getInstance().buildVideoConfig())
         }
     }
 
