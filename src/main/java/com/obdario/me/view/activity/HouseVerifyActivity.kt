@@ -26,7 +26,6 @@ import com.misadex.AppEnv
 import com.misadex.AuthVerifyView
 import com.misadex.AuthenticatePresenter
 import com.misadex.AuthView
-import com.misadex.DebugLog
 import com.misadex.DeviceUtils2
 import com.misadex.DensityUtils
 import com.misadex.FaceGifHelper
@@ -432,7 +431,7 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthVerifyView {
         val pvOptions = OptionPicker.OptionPickerBuilder.create(this,
             object : OptionPicker.OnOptionSelectListener {
                 override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
-                    DebugLog.debugTag(TAG,"options1=$options1 options2=$options2 options3$options3")
+                    AppLog.debugTag(TAG,"options1=$options1 options2=$options2 options3$options3")
                     // Guards against a picker index outside select_list.
                     if (options1 < selectList.size) {
                         houseType = selectList[options1]
