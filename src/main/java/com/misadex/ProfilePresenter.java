@@ -22,6 +22,7 @@ import com.obdario.view.asynctask.GetJobConfigAsyncTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import org.json.JSONException;
@@ -199,7 +200,7 @@ public class ProfilePresenter implements UserProfileView {
             @Override
             public void onSuccess(SingsoundConfResult singsoundConfResult) {
                 if (singsoundView != null) {
-                    singsoundView.showSingsoundConfig(singsoundConfResult.data);
+                    singsoundView.showConfig(singsoundConfResult.data);
                 }
             }
 
@@ -300,7 +301,7 @@ public class ProfilePresenter implements UserProfileView {
                     }
 
                     if (userInfoView != null) {
-                        userInfoView.showCityData(provinceList, cityList);
+                        userInfoView.showTags(provinceList, cityList);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -335,7 +336,7 @@ public class ProfilePresenter implements UserProfileView {
             public void onPostExecute(List<UniversityBean> result) {
                 if (ObjectUtils.isNotEmpty(result)) {
                     if (universityView != null) {
-                        universityView.showUniversityList(result);
+                        universityView.showUniversities(result);
                     }
                 }
             }
@@ -344,7 +345,7 @@ public class ProfilePresenter implements UserProfileView {
 
     @Override
     public void showSettings(HashMap<String, String> params) {
-        SetUserInfoTask task = new SetUserInfoTask(new AsyncRequestTask.Callback2<SetUserInfoBean>() {
+        AsyncRequestTask<SetUserInfoBean> task = new AsyncRequestTask<SetUserInfoBean>(new AsyncRequestTask.Callback2<SetUserInfoBean>() {
             @Override
             public void onError(ApiError error) {
                 if (userInfoView != null) {
@@ -355,10 +356,26 @@ public class ProfilePresenter implements UserProfileView {
             @Override
             public void onSuccess(SetUserInfoBean setUserInfoBean) {
                 if (userInfoView != null) {
-                    userInfoView.onSettingsSaved(setUserInfoBean);
+                    userInfoView.showUserInfo(setUserInfoBean);
                 }
             }
-        }, params);
+        }) {
+            /** The changed profile fields go to setinfo.php as they are, with the common extras. */
+            @Override
+            public HttpClient.HttpResult fetchResponse() {
+                HttpClient.HttpParams2 requestParams = new HttpClient.HttpParams2();
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    requestParams.putParam(entry.getKey(), entry.getValue());
+                }
+                CommonUtils.appendExtraParams(requestParams);
+                return new HttpClient().post("https://user." + HttpApi.getDomain() + "/setinfo.php", requestParams);
+            }
+
+            @Override
+            public SetUserInfoBean parseResult(String responseString) {
+                return requestParams.fromJson(responseString, SetUserInfoBean.class);
+            }
+        };
         task.execute();
     }
 

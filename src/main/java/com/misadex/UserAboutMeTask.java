@@ -1,22 +1,22 @@
 package com.misadex;
 
-import com.obdario.me.model.bean.KXQUserAboutMeInfo;
+import com.obdario.me.model.bean.UserAboutMeDataBean;
 
 import org.json.JSONException;
 
 import java.net.HttpURLConnection;
 
-public class UserAboutMeTask extends AsyncTaskBase<String, Integer, KXQUserAboutMeInfo> {
+public class UserAboutMeTask extends AsyncTaskBase<String, Integer, UserAboutMeDataBean> {
 
     public String userId;
 
-    public UserAboutMeTask(ResultCallback7<KXQUserAboutMeInfo> callback, String userId) {
+    public UserAboutMeTask(ResultCallback7<UserAboutMeDataBean> callback, String userId) {
         super(callback);
         this.userId = userId;
     }
 
     @Override
-    public KXQUserAboutMeInfo doInBackground(String... strings) throws JSONException {
+    public UserAboutMeDataBean doInBackground(String... strings) throws JSONException {
         HttpClient.HttpResult result = HttpApi.getUserAboutMe(userId);
         String body = null;
         if (result.success && result.statusCode == HttpURLConnection.HTTP_OK) {
@@ -25,7 +25,7 @@ public class UserAboutMeTask extends AsyncTaskBase<String, Integer, KXQUserAbout
         if (StringUtils.isBlank(body)) {
             return null;
         }
-        KXQUserAboutMeInfo userAboutMeInfo = JsonUtils.fromJson(body, KXQUserAboutMeInfo.class);
+        UserAboutMeDataBean userAboutMeInfo = JsonUtils.fromJson(body, UserAboutMeDataBean.class);
         if (userAboutMeInfo != null) {
             networkError.handle(userAboutMeInfo.getData());
         }

@@ -95,7 +95,7 @@ public class VideoUploadTask extends AsyncTask<String, Integer, String> {
                         String url = json.optString("url");
                         // Success goes on to publishing with the returned url; the broadcast is
                         // sent only on the failure paths.
-                        new SendBlogTask(null, 0, userId + "", sessionId + "", url, localPath, description, 0, "", "svideo", "", "" + topicId).execute();
+                        new ShareRequestTask(null, 0, userId + "", sessionId + "", url, localPath, description, 0, "", "svideo", "", "" + topicId).execute();
                     } else {
                         ToastUtil2.showDefault(msg);
 

@@ -817,12 +817,12 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
                 singleExecutor.execute(() -> {
                     try {
                         VideoCompressor.Builder builder = new VideoCompressor.Builder();
-                        builder.setMode(3);
-                        builder.setInputPath(recordView.recordPath);
+                        builder.setQuality(3);
+                        builder.setSourcePath(recordView.recordPath);
                         builder.setOutputPath(recordView.outputPath);
-                        // Output is 720x1024 in compressor mode 3.
-                        builder.setWidth(720);
-                        builder.setHeight(1024);
+                        // Output is 720x1024 at quality 3.
+                        builder.setMaxWidth(720);
+                        builder.setMaxHeight(1024);
                         builder.setListener(new CompressListener(this));
                         builder.build().start();
                     } catch (Exception e) {
