@@ -89,7 +89,7 @@ public class NobleAnimHelper {
 
             @Override
             public void onRepeat() {
-                svgaView.h();
+                svgaView.stopAnimation();
                 // Clearing the callback keeps the level animation's own repeats from restarting
                 // the switch.
                 svgaView.setCallback(null);
@@ -122,7 +122,7 @@ public class NobleAnimHelper {
      * until it loads.
      */
     public static void playEntrance(Context context, SVGAImageView svgaView, ImageView imageView, String entranceSvga, String nobleNameSvga, String nobleLevel) {
-        if (svgaView == null || imageView == null || svgaView.k()) {
+        if (svgaView == null || imageView == null || svgaView.isAnimating()) {
             return;
         }
 
@@ -170,13 +170,14 @@ public class NobleAnimHelper {
             String jsonText = readFileText(file);
             // The cache key derives from the path, so the same file path always maps to the same
             // key.
-            ResourceTask composition = ResourceLoader.fromJsonString(jsonText, hashKey(cacheFile));
-            composition.addListener((Callback3<CachedResource>) composition1 -> {
+            com.airbnb.lottie.LottieTask<com.airbnb.lottie.LottieComposition> composition =
+                    com.airbnb.lottie.LottieCompositionFactory.fromJsonString(jsonText, hashKey(cacheFile));
+            composition.addListener(composition1 -> {
                 if (cb != null) {
                     cb.accept(composition1);
                 }
             });
-            composition.addFailureListener((Callback3<Throwable>) failureException -> {
+            composition.addFailureListener(failureException -> {
                 Log.w("NobleAnimHelper", "磁盘缓存解析失败，删除缓存文件", failureException);
                 if (cb != null) {
                     cb.accept(null);
