@@ -15,7 +15,7 @@ public class BlackUserRepository extends BaseDao<BlackUserEntity> {
 
     public BlackUserRepository(String tablename) {
         super(tablename);
-        dao = daoManager.getDaoSession().getBlackUserEntityDao();
+        dao = DaoManager.getDaoSession().getBlackUserEntityDao();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class BlackUserRepository extends BaseDao<BlackUserEntity> {
         }
         QueryBuilder<BlackUserEntity> queryBuilder = dao.queryBuilder();
         queryBuilder.where(BlackUserEntityDao.Properties.Userid.eq(userid));
-        queryBuilder.buildDelete().executeDelete();
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         return true;
     }
 
@@ -72,7 +72,7 @@ public class BlackUserRepository extends BaseDao<BlackUserEntity> {
                 queryBuilder.where(BlackUserEntityDao.Properties.Userid.eq(userid));
                 // Rows are sorted by ascending _id, so index 0 is the oldest row and the last
                 // element is the newest.
-                queryBuilder.orderBy(BlackUserEntityDao.Properties._id);
+                queryBuilder.orderAsc(BlackUserEntityDao.Properties._id);
                 List<BlackUserEntity> list = queryBuilder.build().list();
                 // Only a list of two or more rows is handled here. Otherwise entity stays null.
                 if (ObjectUtils.isNotEmpty(list) && list.size() > 1) {
