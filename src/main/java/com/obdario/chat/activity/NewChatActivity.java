@@ -512,7 +512,6 @@ public class NewChatActivity extends ChatActivity {
         MessageForwarder.forwardMessage(activity, message);
     }
 
-    /** Saves a picture message as one of the user's stickers. */
     /**
      * Shares a gift of the chat: asks the server for the gift's share content (GiftShareTask) and
      * opens the share screen with it.
@@ -531,6 +530,7 @@ public class NewChatActivity extends ChatActivity {
         }).execute(giftId, sendUserId);
     }
 
+    /** Saves a picture message as one of the user's stickers. */
     public static void collectMessage(NewChatActivity activity, ChatMessage message) {
         new ExpressPresenter().saveExpressionByUrl(message.getBody(), message.getMsgID(), "",
                 new ExpressFavoriteCallback(new MessageMenuClickListener(activity, message)));

@@ -86,7 +86,7 @@ public class IntimacyAchievementPagerAdapter extends BaseHolderPagerAdapter<List
     }
 
     @Override
-    public void bindViewHolder(final AchievementHolder holder, final List<IntimacyAchievementBean> data, final int position) {
+    public void bindHolder(final AchievementHolder holder, final List<IntimacyAchievementBean> data, final int position) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         // A new layout manager is set on every bind, replacing the one from earlier binds.
         holder.getDescList().setLayoutManager(linearLayoutManager);

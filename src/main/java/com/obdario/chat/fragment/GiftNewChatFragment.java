@@ -152,7 +152,7 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
     private FamilyGiftMemberView familyMemberView;
     private VideoCallback familyMemberCallback = new VideoCallback() {
         @Override
-        public void onItemChecked(int action, Object data) {
+        public void onCallback(int action, Object data) {
             // Action 100 means a family member was picked. That member becomes the target,
             // listeners get action 20 and the countdown is reset.
             if (100 == action) {
@@ -238,7 +238,7 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
     };
 
     @Override
-    public void onVisible(boolean isVisibleToUser) {
+    public void onVisibilityChanged(boolean isVisibleToUser) {
         AppLogs.e("Ryan", "GiftFragment_onVisible");
     }
 
@@ -994,7 +994,7 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
 
         String userId = targetUserId;
         final Gift gift = selectedGift;
-        GiftRequestTask.GiftRequestBuilder builder = GiftRequestTask.create(gift.getId(), new ResultCallback7<GiftResult>() {
+        GiftRequestTask.GiftRequestBuilder builder = GiftRequestTask.newBuilder(gift.getId(), new ResultCallback7<GiftResult>() {
             @Override
             public void onSuccess(GiftResult result) {
                 sendInProgress = false;
@@ -1016,7 +1016,7 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
         });
         builder.setUserId(userId);
         // The gift id argument is passed as the literal "user". The real gift id went into
-        // create().
+        // newBuilder().
         builder.setGiftId("user");
         builder.build().execute(new String[0]);
     }
@@ -1064,7 +1064,6 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
         }
     }
 
-    @Override
     public void onCountCancel() {
 
     }

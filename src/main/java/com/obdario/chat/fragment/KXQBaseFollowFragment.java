@@ -37,7 +37,6 @@ import com.misadex.TypeMarker2;
 import com.misadex.FollowPresenter;
 import com.misadex.UserInfoDao;
 import com.misadex.EventSender;
-import com.misadex.RefreshLayout;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.BaseDialog;
@@ -250,7 +249,7 @@ public class KXQBaseFollowFragment extends BaseFriendsFragment implements Follow
         });
 
         // Pull-to-refresh restarts at offset 0; load-more requests the page at the current offset.
-        refreshLayout2.L(new RefreshLoadMoreListener() {
+        refreshLayout2.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadPage();
@@ -318,8 +317,8 @@ public class KXQBaseFollowFragment extends BaseFriendsFragment implements Follow
      */
     public final void handleUserListLoaded(List<UserBaseInfo> dataList) {
         // Both refresh-layout indicators are stopped before the list is changed.
-        refreshLayout2.x();
-        refreshLayout2.s();
+        refreshLayout2.finishRefresh();
+        refreshLayout2.finishLoadMore();
         // Offset 0 means a first page, so the old rows are dropped rather than appended to.
         if (pageOffset == 0) {
             followList.clear();

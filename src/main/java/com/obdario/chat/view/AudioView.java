@@ -1321,7 +1321,7 @@ public class AudioView extends LinearLayout implements View.OnClickListener {
             eventStrs = "群聊";
         }
         eventStrs += eventStr;
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("chat_audio_type", eventStrs);
         StatisticsUtil.trackEventWithParams(StatisticsUtil.audioSelectType, params);
     }

@@ -17,7 +17,7 @@ import com.obdario.chat.view.viewflow.MyViewFlowsType;
  * Bottom popup hosting the big-expression picker. Selections are forwarded to the listener, and
  * the close button dismisses it.
  */
-public class BigExpressPopWindow implements View.OnClickListener, FaceListControl.FaceSelectListener {
+public class BigExpressPopWindow implements View.OnClickListener, FaceListControl.FlowItemListener {
 
     public PopupWindow popupWindow;
     public Context context;
@@ -31,8 +31,8 @@ public class BigExpressPopWindow implements View.OnClickListener, FaceListContro
         ImageView closeButton = (ImageView)view.findViewById(R.id.closeButton);
         closeButton.setOnClickListener(this);
         ChatingDownViewControl expressControl = (ChatingDownViewControl)view.findViewById(R.id.expressView);
-        expressControl.setFaceType(MyViewFlowsType.BigFace2);
-        expressControl.setFaceSelectListener(this);
+        expressControl.setData(MyViewFlowsType.BigFace2);
+        expressControl.setFlowListener(this);
         // Focusable popup. With the non-null background set below, outside touches and back press
         // dismiss it.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -48,7 +48,7 @@ public class BigExpressPopWindow implements View.OnClickListener, FaceListContro
     public ExpressionListener listener;
 
     @Override
-    public void onFaceSelected(MyViewFlowsType type, Object face) {
+    public void onItemSelected(MyViewFlowsType type, Object face) {
         if (listener != null) {
             // The cast assumes the BigFace2 picker always delivers ExpressionImageInfo. Any other
             // type would throw ClassCastException here.

@@ -46,8 +46,8 @@ public class ChatBoxTipsDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The width comes from BaseDialog.getWidth. The height wraps the content.
-        super.setContentView(contentView, new ViewGroup.LayoutParams(getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The width comes from BaseDialog.getDialogWidth. The height wraps the content.
+        super.setContentView(contentView, new ViewGroup.LayoutParams(getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         initContent();
 
     }
@@ -63,8 +63,8 @@ public class ChatBoxTipsDialog extends BaseDialog {
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (callback != null) {
-                    callback.onResult(0,0);
+                if (dialogListener != null) {
+                    dialogListener.onDialogAction(0, 0);
                 }
                 dismiss();
             }

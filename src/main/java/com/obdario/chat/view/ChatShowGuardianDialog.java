@@ -82,7 +82,7 @@ public class ChatShowGuardianDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (dialogListener != null) {
-                    dialogListener.onDialogClick(0, guardianLayout.getTag());
+                    dialogListener.onDialogAction(0, guardianLayout.getTag());
                 }
             }
         });

@@ -109,7 +109,7 @@ public class ChatSquareFullDialog extends BaseDialog {
                 // Without a listener the tap does nothing and the dialog stays open. Both buttons
                 // send id 0, so the tag is the only thing that tells them apart.
                 if (dialogListener != null) {
-                    dialogListener.onDialogClick(0, v.getTag());
+                    dialogListener.onDialogAction(0, v.getTag());
                     dismiss();
                 }
             }
@@ -118,7 +118,7 @@ public class ChatSquareFullDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (dialogListener != null) {
-                    dialogListener.onDialogClick(0, v.getTag());
+                    dialogListener.onDialogAction(0, v.getTag());
                     dismiss();
                 }
             }

@@ -69,12 +69,12 @@ public class GameChatDialog extends BaseDialog implements View.OnTouchListener {
                 if (dialogListener != null) {
                     // The game id is passed as a string: "1" for this button and "2" for the
                     // other, always with code 0.
-                    dialogListener.onResult(0, "1");
+                    dialogListener.onDialogAction(0, "1");
                 }
                 break;
             case R.id.ivGameChatBiTiZhu:
                 if (dialogListener != null) {
-                    dialogListener.onResult(0, "2");
+                    dialogListener.onDialogAction(0, "2");
                 }
                 break;
             default:

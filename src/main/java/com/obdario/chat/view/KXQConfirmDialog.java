@@ -49,7 +49,7 @@ public class KXQConfirmDialog extends BaseDialog {
             public void onClick(View v) {
                 dismiss();
                 if (KXQConfirmDialog.this.dialogListener != null) {
-                    KXQConfirmDialog.this.dialogListener.onCancel(0);
+                    KXQConfirmDialog.this.dialogListener.onDialogAction(1, null);
                 }
             }
         });
@@ -58,7 +58,7 @@ public class KXQConfirmDialog extends BaseDialog {
             public void onClick(View v) {
                 dismiss();
                 if (KXQConfirmDialog.this.dialogListener != null) {
-                    KXQConfirmDialog.this.dialogListener.onResult(0, null);
+                    KXQConfirmDialog.this.dialogListener.onDialogAction(0, null);
                 }
             }
         });

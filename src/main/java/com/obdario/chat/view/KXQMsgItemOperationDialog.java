@@ -86,7 +86,7 @@ public class KXQMsgItemOperationDialog extends BaseDialog {
                 // With no listener, a tap neither reports nor dismisses.
                 if (dialogListener != null) {
                     ListDialogBinder.ListDialogBean bean = (ListDialogBinder.ListDialogBean) adapter.getData().get(position);
-                    dialogListener.onResult(0, bean.getMenuId());
+                    dialogListener.onDialogAction(0, bean.getMenuId());
                     dismiss();
                 }
             }

@@ -24,7 +24,8 @@ import com.obdario.chat.view.kt.HeartWaveView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.utils.ExtraLayoutLinearLayoutManager;
 import com.obdario.nearby.view.RensaVioSVGAImageView;
-import com.misadex.FriendlyLevelHelper;
+import com.misadex.FriendlyLevelManager;
+import com.misadex.IntimacyManager;
 import com.misadex.DensityUtils;
 import com.misadex.DeviceUtils2;
 import com.misadex.FaceGifHelper;
@@ -86,11 +87,11 @@ public class ScrollProgressView extends LinearLayout {
         if (heartWaveView == null || !StringUtils.isNotEmpty(oldValue)) {
             return;
         }
-        FriendlyLevelBean friendlyLevelBean = FriendlyLevelHelper.getInstance().findLevelByValue(levelList, StringUtils.toInt(oldValue));
+        FriendlyLevelBean friendlyLevelBean = IntimacyManager.getInstance().findLevel(levelList, StringUtils.toInt(oldValue));
         if (friendlyLevelBean == null) {
             return;
         }
-        heartWaveView.setColors(FriendlyLevelHelper.getInstance().getWaveStartColor(friendlyLevelBean), FriendlyLevelHelper.getInstance().getWaveEndColor(friendlyLevelBean));
+        heartWaveView.setColors(FriendlyLevelManager.getInstance().getStartColor(friendlyLevelBean), FriendlyLevelManager.getInstance().getEndColor(friendlyLevelBean));
     }
 
     public ScrollProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -118,6 +118,7 @@ import com.misadex.ChatMessageDao;
 import com.misadex.ChatFlags;
 import com.misadex.MessageUtils;
 import com.misadex.ChatModuleManager;
+import com.misadex.ConfigManager;
 import com.misadex.ChatPanel;
 import com.misadex.ChatPanelFragment;
 import com.misadex.ChatRoomCallback;
@@ -7264,7 +7265,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         // The air drop event, the memory count reset and the last-message broadcast are all sent
         // before super.finish(), while roomId and the activity state are still set.
         sendAirDropIconEvent();
-        ChatModuleManager.getInstance().resetMemoryCount(roomId);
+        ConfigManager.getInstance().resetMemoryCount(roomId);
         sendLastMessageBroadcast();
         AppLog.logDetail("ChatRoomChatActivity", "数据库", "finish()");
         super.finish();

@@ -47,6 +47,7 @@ import com.misadex.ChatActionListener;
 import com.misadex.ChatManager;
 import com.misadex.ChatMessageDao;
 import com.misadex.ChatModuleManager;
+import com.misadex.ConfigManager;
 import com.misadex.ChatPresenter;
 import com.misadex.ChatRoomManager;
 import com.misadex.CheckListener;
@@ -2012,10 +2013,10 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
     public void refreshFamilyUnread() {
         AppLog.debugTag("RecentMsgFragment", "refreshFamilyMsgUnRead");
-        int familyUnReadNum = ChatModuleManager.getInstance().getMemoryCount(ApplicationBase.getUserFamilyRoomid());
+        int familyUnReadNum = ConfigManager.getInstance().getMemoryCount(ApplicationBase.getUserFamilyRoomid());
         int privateRoomNuRead = 0;
         if (StringUtils2.isNotEmpty(ChatRoomManager.getInstance().getCurrentRoomId())) {
-            privateRoomNuRead = ChatModuleManager.getInstance().getMemoryCount(ChatRoomManager.getInstance().getCurrentRoomId());
+            privateRoomNuRead = ConfigManager.getInstance().getMemoryCount(ChatRoomManager.getInstance().getCurrentRoomId());
         }
         boolean familyFlag = false;
         boolean roomFlag = false;
@@ -2523,7 +2524,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         // When this setting is "0", the method does nothing, not even a refresh.
         if (!"0".equals(ApplicationBase.getAfterBean().getRoomlist_show_visit_family())) {
             if (msg != null && StringUtils2.isNotEmpty(msg.getRoomID()) && msg.getRoomID().equals(ChatRoomManager.getInstance().getCurrentRoomId())) {
-                msg.setNewNum(ChatModuleManager.getInstance().getMemoryCount(ChatRoomManager.getInstance().getCurrentRoomId()));
+                msg.setNewNum(ConfigManager.getInstance().getMemoryCount(ChatRoomManager.getInstance().getCurrentRoomId()));
                 // A stored value of "2" takes priority over the at-me check. The stored value
                 // defaults to "0" when the key is missing. The key is built from the room id and
                 // the logged-in user id.
@@ -2582,7 +2583,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             // here.
             AppLog.logDetail("RecentMsgFragment", "ChatModuleManager", "setFamily,roomId:" + msg.getRoomID());
             if (msg != null && StringUtils.isNotEmpty(msg.getRoomID()) && msg.getRoomID().equals(ApplicationBase.getUserFamilyRoomid())) {
-                msg.setNewNum(ChatModuleManager.getInstance().getMemoryCount(ApplicationBase.getUserFamilyRoomid()));
+                msg.setNewNum(ConfigManager.getInstance().getMemoryCount(ApplicationBase.getUserFamilyRoomid()));
                 if ("2".equals(PreferenceHelper2.getInstance().getStringWithDefault("family_key_recentmsg_atme_receivegift_" + ApplicationBase.getUserFamilyRoomid() + "_" + UserSession.getInstance().getLoginUserId(), "0"))) {
                     msg.setIsatme("2");
                 } else {
