@@ -162,7 +162,7 @@ public class AnimationHelper {
         }
         /****************** 效果一: 按钮背后背景闪动动画 start **********************/
         final GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(SquareConstants.CORNER_RADIUS);
+        drawable.setCornerRadius(ChatConstants.ROUND_RADIUS);
         // ARGB colors: black at alpha 0x4D (about 30%), flashing to a red at alpha 0xCC (80%).
         drawable.setColor(0x4D000000);
         v.setBackground(drawable);
