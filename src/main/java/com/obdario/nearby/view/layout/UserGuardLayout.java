@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.misadex.StringUtils;
-import com.misadex.BitmapUtils;
 import com.misadex.ImageUtils;
 
 import com.obdario.R;
@@ -197,7 +196,7 @@ public class UserGuardLayout extends BaseLayout {
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         // The blurred bitmap is set directly on the captured ImageView, not the
                         // loader's target view, because loadImage has none.
-                        imageView.setImageBitmap(BitmapUtils.toRoundBitmap(ImageUtils.blur(ApplicationBase.appContext, bitmap, 35)));
+                        imageView.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.blur(ApplicationBase.appContext, bitmap, 35)));
 
                     }
 
