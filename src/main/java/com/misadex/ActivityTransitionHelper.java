@@ -20,5 +20,11 @@ public class ActivityTransitionHelper {
         }
     }
 
-    public void finishWithTransition(Object p0) {}
+    /** Closes the screen with the same fade (the profile closes behind the post viewer it opened). */
+    public void finishWithTransition(Object p0) {
+        if (p0 instanceof Activity) {
+            ((Activity) p0).finish();
+            ((Activity) p0).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+    }
 }
