@@ -437,7 +437,7 @@ public class MainPresenter implements ChatMessageView2 {
      * already started are not cancelled.
      */
     @Override
-    public void release() {
+    public void detachView() {
         exchangeView = null;
         settingView = null;
         blacklistView = null;

@@ -53,7 +53,7 @@ public class NotificationUtils { public static boolean areNotificationsEnabled2(
         //当前时间与上次弹出的时间间隔大于配置的时间间隔
         if ((currentTime - popup_time) / 1000 > time) {
             PrefsUtils.putLong("time_notification_popup", currentTime);
-            NotificationPopupDialog dialog = new NotificationPopupDialog(context);
+            com.obdario.common.dialog.NotificationDialog dialog = new com.obdario.common.dialog.NotificationDialog(context);
             dialog.show();
         }
     }
