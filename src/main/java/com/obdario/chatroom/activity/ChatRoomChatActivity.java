@@ -8828,7 +8828,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         // The last message is written back when the room type requires it, or when an air drop was
         // opened in this session.
         if (ChatRoomManager.getInstance().shouldHandleLastMessage(roomType) || airDropOpened) {
-            ChatModuleManager.getInstance().handleLastMessage(roomId);
+            ConfigManager.getInstance().refreshRecentMessage(ApplicationBase.getUserLoginInfo().getUserid(), roomId);
         }
         AppLog.log("ChatRoomChatActivity", "数据库", "handleLastMessage over");
 

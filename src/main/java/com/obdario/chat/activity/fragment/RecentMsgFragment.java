@@ -4127,7 +4127,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
 
     public final void clearRoomMessages(String roomId) {
-        ChatModuleManager.getInstance().deleteMessages(roomId);
+        ConfigManager.getInstance().resetMemoryCount(roomId);
 
         if (messageStore != null) {
             messageStore.deleteByRoomId(roomId);
@@ -4169,7 +4169,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
      * chat table, in the same way as clearRoomMessages.
      */
     public final void clearFamilyRoomMessages() {
-        ChatModuleManager.getInstance().deleteMessages(ApplicationBase.getUserFamilyRoomid());
+        ConfigManager.getInstance().resetMemoryCount(ApplicationBase.getUserFamilyRoomid());
 
         if (this.messageStore != null) {
             this.messageStore.deleteByRoomId(ApplicationBase.getUserFamilyRoomid());
@@ -4182,7 +4182,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
     /*添加家族列表入口*/
     public final void addFamilyEntry() {
-        if (ChatModuleManager.getInstance().showFamilyEntry()) {
+        // The family entry shows while the after-login config's family_list says is_show "1".
+        if (ApplicationBase.getAfterBean().getFamily_list() != null && "1".equals(ApplicationBase.getAfterBean().getFamily_list().getIs_show())) {
             if (this.updateMessage == null)
                 this.updateMessage = new RecentMessage();
             AppLog.debugTag("RecentMsgFragment", "显示家族列表入口");
@@ -4208,7 +4209,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         if ("2".equals(stringValue)) {
             return;
         }
-        if (ChatModuleManager.getInstance().showIntimacyEntry()) {
+        // The intimacy entry shows while the config's intimacy_list says is_show "1" (its default).
+        if (ApplicationBase.getAfterBean().getIntimacy_list() != null && "1".equals(ApplicationBase.getAfterBean().getIntimacy_list().getIs_show())) {
             if (selectedMessage == null) {
                 selectedMessage = new RecentMessage();
             }

@@ -19,7 +19,8 @@ import com.misadex.AsyncTaskCallback;
 import com.misadex.ListUtils;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.misadex.RequestTask;
+import com.misadex.FetchStringTask3;
+import com.misadex.AsyncTaskCallback2;
 import com.misadex.StringUtils;
 import com.misadex.ToastUtil2;
 
@@ -33,7 +34,7 @@ import org.json.JSONObject;
 /**
  * 家族列表控件
  */
-public class FamilyListFragment extends FrameLayout implements AsyncTaskCallback {
+public class FamilyListFragment extends FrameLayout implements AsyncTaskCallback2 {
 
     private String type;
     private SmartRefreshLayout refreshLayout;
@@ -67,7 +68,7 @@ public class FamilyListFragment extends FrameLayout implements AsyncTaskCallback
      * empty).
      */
     private void requestFamilyList() {
-        RequestTask task = new RequestTask(this);
+        FetchStringTask3 task = new FetchStringTask3(this);
         task.execute(new String[]{"" + offset, "" +  pageSize, StringUtils.nullToEmpty(type)});
     }
 

@@ -41,7 +41,8 @@ import com.misadex.ApiError;
 import com.misadex.ItemBinder;
 import com.misadex.FamilyJoinTask;
 import com.misadex.JoinView;
-import com.misadex.FamilyListTask;
+import com.misadex.FetchStringTask3;
+import com.misadex.AsyncTaskCallback2;
 import com.obdario.family.dialog.CustomFamilyRecommendDialog;
 import com.misadex.LoadMoreListener;
 import com.misadex.LoadingDialog;
@@ -65,11 +66,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 /**
- * A paged family list for one tab type. It loads pages through FamilyListTask, shows a cached
+ * A paged family list for one tab type. It loads pages through FetchStringTask3 (task 101), shows a cached
  * first page, and handles join requests through a FamilyPresenter.
  */
 @BindEventBus
-public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallback, JoinView {
+public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallback2, JoinView {
     public static String TYPE_FOLLOW = "follow";
     public static String TYPE_NEW = "new";
     public static String TYPE_SUM = "sum";
@@ -352,7 +353,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
 
     public final void requestFamilyList() {
         // Task arguments in order: offset, pageSize, type, position. Null values are sent as "".
-        new FamilyListTask(this).start(new String[]{"" + this.offset, "" + this.pageSize, StringUtil.nullToEmpty(this.type), StringUtil.nullToEmpty(this.position)});
+        new FetchStringTask3(this).execute(new String[]{"" + this.offset, "" + this.pageSize, StringUtil.nullToEmpty(this.type), StringUtil.nullToEmpty(this.position)});
     }
 
     public void setPosition(String position) {
