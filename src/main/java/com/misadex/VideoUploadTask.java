@@ -28,7 +28,6 @@ public class VideoUploadTask extends AsyncTask<String, Integer, String> {
     public int sessionId;
     public int serverStatusCode;
 
-    public UploadStateHandler uploadStateHandler;
     public BlogDao uploadFailureHandler;
 
     public VideoUploadTask(AsyncTaskCallback2 callback, int dynamicType) {
@@ -99,8 +98,7 @@ public class VideoUploadTask extends AsyncTask<String, Integer, String> {
                     } else {
                         ToastUtil2.showDefault(msg);
 
-                        uploadFailureHandler.hasBlog(topicId);
-                        uploadStateHandler.markUploadFailed(topicId);
+                        markUploadFailed();
 
                         ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.SEND_VIDEO_BLOG_SUCCESS_ACTION).putExtra("dynamicType", topicId));
                     }
@@ -113,13 +111,24 @@ public class VideoUploadTask extends AsyncTask<String, Integer, String> {
                 } else {
                     ToastUtil2.showDefault("上传日常失败，请重新上传");
                 }
-                uploadFailureHandler.hasBlog(topicId);
-                uploadStateHandler.markUploadFailed(topicId);
+                markUploadFailed();
 
                 ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.SEND_VIDEO_BLOG_SUCCESS_ACTION).putExtra("dynamicType", topicId));
             }
         }
 
         activeTaskCount--;
+    }
+
+    /**
+     * The local draft (its local id is topicId) is marked failed (state 2) in the user's blog
+     * database, and the blog lists are told (ACTION_BLOG_PUBLISH_FAIL, "blogid").
+     */
+    public final void markUploadFailed() {
+        uploadFailureHandler = BlogDao.forUser(ApplicationBase.getUserInfo().getUserid());
+        if (uploadFailureHandler != null) {
+            uploadFailureHandler.updateBlogFlag(topicId, 2);
+        }
+        ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.ACTION_BLOG_PUBLISH_FAIL).putExtra("blogid", topicId));
     }
 }
