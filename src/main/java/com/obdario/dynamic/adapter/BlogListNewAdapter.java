@@ -45,7 +45,6 @@ import com.misadex.ImageLoader2;
 import com.misadex.DeviceUtils2;
 import com.misadex.AccostRepository;
 import com.misadex.StatisticsUtil;
-import com.misadex.BlogUtils;
 import com.misadex.PicSizeUtils;
 import com.misadex.ImageViewInfoUtil;
 import com.misadex.ChatConstants;
@@ -503,7 +502,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
                             if (hasVideo) {
                                 clickListener.onItemChanged(109, blog, position, 0);
                             } else {
-                                ImageViewInfoUtil.bindViewInfo(dynamicImage, blog.getPictures());
+                                ImageViewInfoUtil.bindImageInfos(dynamicImage, blog.getPictures());
                                 clickListener.onItemChanged(108, blog, position, 0);
                             }
                         } else {
@@ -530,7 +529,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl_dynamic_des.getLayoutParams();
         // An own blog gets the bottom margin only when the delete button shows. Other blogs always
         // get it.
-        if (BlogUtils.isOwnBlog(blog)) {
+        if (blog.getUserid().equals(ApplicationBase.getUserLoginInfo().getUserid())) {
             if (tv_delete.getVisibility() == View.VISIBLE) {
                 layoutParams.bottomMargin = ChatConstants.descMarginBottom;
             } else {
@@ -1018,7 +1017,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
         }
         BlogEntity blogEntity = holder.blogEntity;
         if (blogEntity != null) {
-            if (accostAnimView.isAccosted() && "1".equals(accostAnimView.getAccost_show_type())) {
+            if (accostAnimView.hasAccosted() && "1".equals(accostAnimView.getAccost_show_type())) {
                 Intent intent = new Intent(accostAnimView.getContext(), NewChatActivity.class);
                 intent.putExtra("userid", blogEntity.getUserid());
                 accostAnimView.getContext().startActivity(intent);

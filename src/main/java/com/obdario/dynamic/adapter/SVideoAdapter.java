@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.appcore.image.options.ImageOptions;
-import com.appcore.common.util.SafeStringUtils;
+import com.misadex.AppConfig;
+import com.misadex.StringUtils2;
 
 import com.obdario.R;
 import com.obdario.control.init.ApplicationBase;
@@ -75,10 +75,10 @@ public class SVideoAdapter extends BaseAdapter {
         if (pictures != null && pictures.size() > 0) {
             String url = pictures.get(0).getLarge();
             // A null cover URL is turned into an empty string before it goes to the image loader.
-            if (SafeStringUtils.isEmpty(url)) {
+            if (StringUtils2.isEmpty(url)) {
                 url="";
             }
-            ImageLoader.getInstance().displayImage(url, holder.image, ImageOptions.COVER_OPTIONS);
+            ImageLoader.getInstance().displayImage(url, holder.image, AppConfig.DEFAULT_IMAGE_OPTIONS);
         } else {
             // With no pictures the placeholder is set directly, which also clears any cover left
             // on a recycled view.

@@ -74,9 +74,9 @@ public class DynamicTopViewPagerBanner extends FrameLayout implements View.OnCli
 
     public final void setupBanner() {
         adjustBannerLayout();
-        banner.y(1);
-        banner.D(new CommonImageLoader());
-        banner.H(this);
+        banner.setBannerStyle(1);
+        banner.setImageLoader(new CommonImageLoader());
+        banner.setOnBannerListener(this);
     }
 
     public final void adjustBannerLayout() {
@@ -113,10 +113,10 @@ public class DynamicTopViewPagerBanner extends FrameLayout implements View.OnCli
         adjustBannerLayout();
         if (ObjectUtils.isNotEmpty(this.bannerEntities)) {
             bannerCard.setVisibility(VISIBLE);
-            banner.E(this.bannerEntities);
+            banner.setImages(this.bannerEntities);
             // Starts playback only when there are entries; with an empty list the card is hidden
             // and the banner is left as it was.
-            banner.K();
+            banner.start();
         } else {
             bannerCard.setVisibility(GONE);
         }
@@ -127,13 +127,13 @@ public class DynamicTopViewPagerBanner extends FrameLayout implements View.OnCli
 
     public void startBanner() {
         if (banner != null) {
-            banner.K();
+            banner.start();
         }
     }
 
     public void stopBanner() {
         if (banner != null) {
-            banner.O();
+            banner.stopAutoPlay();
         }
     }
 
@@ -170,7 +170,7 @@ public class DynamicTopViewPagerBanner extends FrameLayout implements View.OnCli
     }
 
     @Override
-    public void onPageItemBind(View viewP, PagerAdapter adapterP, int positionP) {
+    public void onBannerInstantiate(View viewP, PagerAdapter adapterP, int positionP) {
 
     }
 }

@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 import com.misadex.AppConfig;
 import com.misadex.ApiRequests;
+import com.misadex.HttpApi;
 import com.misadex.AsyncTaskCallback2;
 import com.misadex.AsyncTaskCallbackRequest;
 import com.misadex.BroadcastActions;
@@ -321,7 +322,7 @@ public class MoreMyIncomeFragment extends BaseLazyFragment implements AsyncTaskC
                         // A missing "sex" is sent as "0".
                         int sex = JsonUtils2.getInt(jsonObject, "sex", 0);
 
-                        HttpClient.HttpResult response = ApiRequests.bindWithdraw(AppConfig.WX_APP_ID, bindType,
+                        HttpClient.HttpResult response = HttpApi.bindWithdraw(AppConfig.WX_APP_ID, bindType,
                                 wxToken, openId, nickname, sex + "", headimgurl, province, city, country);
                         if (response.success && response.statusCode == 200) {
                             content = response.body;
