@@ -3,7 +3,7 @@ package com.misadex;
 import com.obdario.promote.bean.KXQInviteResultBean;
 
 public interface InviteResultCallback {
-    void setPresenter(PromotePresenter p0);
+    void setPresenter(MessageListView presenter);
 
     void onInviteResult(KXQInviteResultBean p0, int p1);
 

@@ -55,7 +55,7 @@ public class RecyclerViewCornerRadius extends RecyclerView.ItemDecoration {
      * @param bottomRightRadius  右下
      * @param bottomLeftRadius  左下
      */
-    public void setRadii(int topLeftRadius, int topRightRadius, int bottomRightRadius, int bottomLeftRadius) {
+    public void setCornerRadius(int topLeftRadius, int topRightRadius, int bottomRightRadius, int bottomLeftRadius) {
         // Only stores the values; it must run before the first layout for them to reach the clip
         // path.
         this.topLeftRadius = topLeftRadius;
