@@ -41,10 +41,10 @@ class RechargeSeckillDialog(
 
         // Inflated with no parent, so the root's layout params are lost; the explicit params below
         // supply them.
-        mView = LayoutInflater.from(context).inflate(R.layout.dialog_recharge_seckill_retain, null)
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_recharge_seckill_retain, null)
         // Width is the screen width less dpToPx(40); -2 is WRAP_CONTENT, so the height follows the
         // content.
-        setContentView(mView, ViewGroup.LayoutParams(getScreenWidth() - dpToPx(40), -2))
+        setContentView(contentView, ViewGroup.LayoutParams(getScreenWidth() - dpToPx(40), -2))
         setCanceledOnTouchOutside(false)
         // Back presses and outside taps never close it; in this class only the close button, the
         // main button or the countdown end do.
@@ -134,7 +134,7 @@ class RechargeSeckillDialog(
      * 初始化控件
      */
     private fun initViews(context: Context) {
-        mView.run {
+        contentView.run {
             // 关闭按钮
             findViewById<ImageView>(R.id.iv_close).setOnClickListener(this@RechargeSeckillDialog)
 
