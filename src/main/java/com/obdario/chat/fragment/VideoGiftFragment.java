@@ -362,6 +362,23 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
         this.sourceTag = sourceTag;
     }
 
+    /** The room kind, the sender and the PK flag the host hands every gift panel (LiveFragmentHelper). */
+    public String roomType = "";
+    public UserInfo userInfo;
+    public String isPk = "";
+
+    public void setRoomType(String roomType) {
+        this.roomType = roomType;
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    public void setIsPk(String isPk) {
+        this.isPk = isPk;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         AppLog.logDetail("VideoGiftFragment", "送礼物", "onCreateView");
