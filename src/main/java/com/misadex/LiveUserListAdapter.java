@@ -222,7 +222,7 @@ public class LiveUserListAdapter extends BaseAdapter {
 
                                 @Override
                                 public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-                                    holderRef.headerImage.setImageBitmap(BitmapUtil.toRoundBitmap2(BitmapUtil.fastBlur(ApplicationBase.instance, arg2, 70)));
+                                    holderRef.headerImage.setImageBitmap(ImageUtils.toRoundBitmap2(ImageUtils.fastBlur(ApplicationBase.instance, arg2, 70)));
                                 }
 
                                 @Override
@@ -372,7 +372,7 @@ public class LiveUserListAdapter extends BaseAdapter {
             holder.tuhaoImage.setVisibility(View.GONE);
         } else if (StringUtils.isNotBlankOrNull(wealthGrade.getWealthUrl(item.getTuhao_honor()))) {
             holder.tuhaoImage.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(item.getTuhao_honor()), holder.tuhaoImage, WechatConfig.RGB565_PLAIN_OPTIONS);
+            ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(item.getTuhao_honor()), holder.tuhaoImage, AppConfig.RGB565_PLAIN_OPTIONS);
         } else {
             holder.tuhaoImage.setVisibility(View.GONE);
         }

@@ -26,7 +26,7 @@ public class RecommendListTask extends CallbackAsyncTask2<String, Integer, SmRec
 
 		// Returns null unless the request succeeded with status 200 and a non-empty body.
 		if (StringUtils2.isNotEmpty(json)) {
-			smRecmdListBean = jsonUtils.fromJson(json, SmRecmdListBean.class);
+			smRecmdListBean = JsonUtils.fromJson(json, SmRecmdListBean.class);
 		}
 		return smRecmdListBean;
 	}

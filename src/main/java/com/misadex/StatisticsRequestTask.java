@@ -19,7 +19,7 @@ public class StatisticsRequestTask extends AsyncTaskBase<String, Integer, Statis
 
     @Override
     public StatisticsInfoBean doInBackground(String... params) throws JSONException {
-        HttpUtil.Result statResult = ApiRequests.statUvPv(url, query);
+        HttpUtil.HttpResult statResult = ApiRequests.statUvPv(url, query);
         String result = null;
         // Only a successful 200 response body is parsed; any other outcome, or an empty body,
         // yields null.

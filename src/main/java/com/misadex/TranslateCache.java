@@ -62,7 +62,7 @@ public class TranslateCache extends BaseDao<SoundTranslateEntity>{
         entity.setUserid(userid);
         entity.setContent(content);
         try {
-            save(entity);
+            dao.insertOrReplace(entity);
         } catch (Exception e) {
         }
     }
