@@ -102,7 +102,7 @@ public class RoomPresenter implements ChatEventCallback {
             public void doAfterAscTask(int optCode, Map<String, Object> callBackData) {
                 AdInfo adInfo = (AdInfo) callBackData.get("adInfo");
                 if (adView != null) {
-                    adView.showAdInfo(adInfo);
+                    adView.onAdInfo(adInfo);
                 }
             }
         }, 11).executeTask(String.valueOf(submiturl));
