@@ -417,7 +417,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
 
     @Override
     public void searchUser(String query) {
-        new SearchUserTask(new ResultCallback7<SearchUserBean>() {
+        new SearchUserRequest(new ResultCallback7<SearchUserBean>() {
             @Override
             public void onSuccess(SearchUserBean result) {
                 if (searchView != null) {
