@@ -28,5 +28,8 @@ public class PinnedResourceIdsTest {
         // com/rensavio/obdario/history/R$id.java: BOTTOM_END = 2131296257
         assertEquals("com.makx.liv:id/BOTTOM_END", res.getResourceName(2131296257));
         assertEquals(2131296257, R.id.BOTTOM_END);
+        // numbers written in the code: LoginQuickActivity's login video, RecentMsgFragment's hall avatar
+        assertEquals("com.makx.liv:raw/login_video", res.getResourceName(2131820559));
+        assertEquals("com.makx.liv:drawable/ic_chat_hall_avatar", res.getResourceName(2131235519));
     }
 }
