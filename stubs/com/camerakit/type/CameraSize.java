@@ -18,6 +18,11 @@ public class CameraSize implements Comparable<CameraSize> {
         return height;
     }
 
+    /** The number of pixels (width x height). */
+    public int area() {
+        return width * height;
+    }
+
     /** Orders sizes by area. */
     @Override
     public int compareTo(CameraSize other) {
