@@ -1,0 +1,24 @@
+package com.obdario.nearby.entity;
+
+import java.io.Serializable;
+
+/**
+ * One icon of an icon row (IconListView): its image URL, its width in dp and its height in px.
+ */
+public class IconEntity implements Serializable {
+    public String url;
+    public int width;
+    public int height;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
