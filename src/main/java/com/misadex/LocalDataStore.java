@@ -13,16 +13,22 @@ import java.util.Map;
  * stored album JSON (AvatarAlbumManager): queryList/queryByUserId read an owner's photos, and the
  * record calls keep a photo's local state in step with the server's answer (price and status after
  * an unlock, the praise after a like, removal after a delete) in every album read in this session
- * and in the logged-in user's own. onLogout drops the stores bound to the user's database (avatar
+ * and in the logged-in user's own; a photo deleted here is left out of albums parsed later
+ * (shouldShow), and an album's parsed photo ids are kept by its name (savePhotoIds). onLogout drops the stores bound to the user's database (avatar
  * albums, blog drafts, server data, translations, blog notices), so the next account opens its own.
  */
 public class LocalDataStore {
     /** Albums read in this session, by owner. */
     private static final Map<String, List<UserAlbumInfo>> albums = new HashMap<>();
+    /** Photos deleted in this session: an album parsed afterwards leaves them out. */
+    private static final java.util.Set<Long> deleted = new java.util.HashSet<>();
 
     public static void onLogout(String userId) {
         synchronized (albums) {
             albums.clear();
+        }
+        synchronized (deleted) {
+            deleted.clear();
         }
         AvatarAlbumManager.instance = null;
         DynamicDraftCache.instance = null;
@@ -75,6 +81,9 @@ public class LocalDataStore {
 
     /** A deleted photo leaves every album. */
     public static void deleteRecord(long photoId) {
+        synchronized (deleted) {
+            deleted.add(photoId);
+        }
         for (Map.Entry<String, List<UserAlbumInfo>> owner : knownAlbums().entrySet()) {
             boolean changed = false;
             for (int i = owner.getValue().size() - 1; i >= 0; i--) {
@@ -87,6 +96,22 @@ public class LocalDataStore {
                 save(owner.getKey(), owner.getValue());
             }
         }
+    }
+
+    /** Whether a parsed album photo is listed: not when it was deleted in this session. */
+    public static boolean shouldShow(UserAlbumInfo info) {
+        synchronized (deleted) {
+            return info != null && !deleted.contains(info.m_id);
+        }
+    }
+
+    /** The photo ids an album (by its name) held when last parsed, comma-separated. */
+    public static void savePhotoIds(String albumName, String ids) {
+        PreferenceHelper2.getInstance().putStringSync("album_photo_ids_" + albumName, StringUtils2.nullToEmpty(ids));
+    }
+
+    public static void clearPhotoIds(String albumName) {
+        PreferenceHelper2.getInstance().putStringSync("album_photo_ids_" + albumName, "");
     }
 
     private static void setPraise(long photoId, String praised, long praiseCount) {
