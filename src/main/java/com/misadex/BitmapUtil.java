@@ -4,12 +4,23 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+/** Bitmap helpers under the names their callers use; the work is ImageUtils'. */
 public class BitmapUtil {
-    public static Bitmap fastBlur(Context p0, Bitmap p1, int p2) { return null; }
+    public static Bitmap fastBlur(Context context, Bitmap src, int radius) {
+        return ImageUtils.fastBlur(context, src, radius);
+    }
 
-    public static Bitmap drawableToBitmap(Drawable p0, int p1, int p2) { return null; }
+    public static Bitmap drawableToBitmap(Drawable drawable, int width, int height) {
+        return ImageUtils.drawableToBitmap(drawable, width, height);
+    }
 
-    public static void fuseBitmap(Bitmap p0, Bitmap p1) {}
+    public static void fuseBitmap(Bitmap src, Bitmap target) {
+        ImageUtils.fuseBitmap(src, target);
+    }
+
+    public static Bitmap toRoundBitmap2(Bitmap src) {
+        return ImageUtils.toRoundBitmap2(src);
+    }
 
     /**
      * The bitmap as a JPEG of at most maxKb kilobytes, decoded again: the quality drops in steps
