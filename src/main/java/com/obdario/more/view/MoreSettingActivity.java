@@ -588,7 +588,8 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
                 // VIP中心
                 ActivityNavigator.openVipRightsFrom(MoreSettingActivity.this, 1);
             } else if (CommonMenuBean.KEY_MORE_SETTING.equals(settingMenu.getType())) {
-                Intent intent = new Intent(MoreSettingActivity.this, InsideMoreSetActivity.class);
+                // the server-driven settings page (the tree holds no other "more settings" screen)
+                Intent intent = new Intent(MoreSettingActivity.this, CommonSettingActivity.class);
                 startActivity(intent);
             } else if (CommonMenuBean.KEY_PWD_SETTING.equals(settingMenu.getType())) {
                 // The per-user flag is written synchronously before the password screen opens, so
