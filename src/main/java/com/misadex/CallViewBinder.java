@@ -778,6 +778,9 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter {
                 if ((baseBean instanceof AddFollowBean) && CallViewBinder.this.followView != null) {
                     CallViewBinder.this.followView.onAddFollowResult((AddFollowBean) baseBean);
                 }
+                if ((baseBean instanceof AddFollowBean) && CallViewBinder.this.videoCallCallback != null) {
+                    CallViewBinder.this.videoCallCallback.onAddFollowResult((AddFollowBean) baseBean);
+                }
             }
         }).executeTask(StringUtils2.nullToEmpty(userId));
     }
@@ -1529,8 +1532,9 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter {
     }
 
     @Override
-    public void onVideoCallError(String message) {
-        handleError(message);
+    public void onVideoCallError(String userId) {
+        // The call screens' info panel reports its follow tap here with the peer's id.
+        addFollow(userId);
     }
 
     /** A switch the user turned on from a screen's prompt (floating window, notices) is kept on. */

@@ -1047,9 +1047,11 @@ public class AudioChatActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onAudioCallError(String error) {
+    public void onAudioCallError(String userId) {
+        // The info panel's follow tap, with the peer's id: the presenter follows and answers
+        // onAddFollowResult.
         if (presenter != null) {
-            presenter.handleError(error);
+            presenter.onVideoCallError(userId);
         }
     }
 

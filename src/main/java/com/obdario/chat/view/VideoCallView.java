@@ -352,7 +352,8 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
 
     @Override
     public void onVideoCallError(@Nullable String errorMsg) {
-        // CallViewBinder, the presenter bound here, takes the error through IntimacyPresenter.
+        // The info panel's follow tap (the peer's id): CallViewBinder follows and answers
+        // onAddFollowResult.
         if (presenter instanceof IntimacyPresenter) {
             ((IntimacyPresenter) presenter).onVideoCallError(errorMsg);
         }
