@@ -1,56 +1,117 @@
 package com.misadex;
 
+import android.content.Context;
+
+import com.obdario.chat.entity.CallInviteServerBean;
+import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.entity.Gift;
+import com.obdario.chat.entity.NeedGiftChatBean;
+import com.obdario.dynamic.bean.DynamicInviteResult;
+import com.obdario.live.entity.UserExt;
+
+/**
+ * The chat module's message and room helpers under the name some callers use: each one is
+ * ConfigManager's (the one instance holding the rooms' state), with the callers' loose argument
+ * types narrowed to ConfigManager's.
+ */
 public class ChatModuleManager {
     public static final ChatModuleManager instance = new ChatModuleManager();
 
     public static ChatModuleManager getInstance() {
         return instance;
     }
-    public Object buildPushContent(int p0, String p1, String p2, Object p3) { return null; }
 
-    public void deleteMessages(String p0) {}
+    private static ConfigManager config() {
+        return ConfigManager.getInstance();
+    }
 
-    public String getFamilyInfo() { return null; }
+    private static String text(Object value) {
+        return value == null ? null : String.valueOf(value);
+    }
 
-    public int getMemoryCount(Object p0) { return 0; }
+    public Object buildPushContent(int commType, String text, String extras, Object userExt) {
+        return config().buildPushContent(commType, text, extras, userExt instanceof UserExt ? (UserExt) userExt : null);
+    }
 
-    public Object getUnreadCount() { return null; }
+    public Object getFamilyInfo() {
+        return config().getFamilyInfo();
+    }
 
-    public void handleLastMessage(String p0) {}
+    public int getMemoryCount(Object roomId) {
+        return config().getMemoryCount(text(roomId));
+    }
 
-    public boolean hasFamilyRoom() { return false; }
+    public void resetMemoryCount(String roomId) {
+        config().resetMemoryCount(roomId);
+    }
 
-    public boolean isCurrentRoom(Object p0) { return false; }
+    public boolean hasFamilyRoom() {
+        return config().hasFamilyRoom();
+    }
 
-    public boolean isDisabled() { return false; }
+    public boolean isCurrentRoom(Object roomId) {
+        return config().isCurrentRoom(text(roomId));
+    }
 
-    public void onMessageReceived(Object p0) {}
+    /** Whether the chat's GIF faces and effects are turned off (ConfigManager.isDisabled). */
+    public boolean isDisabled() {
+        return config().isDisabled();
+    }
 
-    public Object parseMessageList(Object p0, int p1) { return null; }
+    public void onMessageReceived(Object message) {
+        if (message instanceof ChatMessage) {
+            config().onMessageReceived((ChatMessage) message);
+        }
+    }
 
-    public void refreshRecentMessage(String p0, String p1) {}
+    public boolean saveRoomMessage(Object message) {
+        return message instanceof ChatMessage && config().saveRoomMessage((ChatMessage) message);
+    }
 
-    public void resetMemoryCount(String p0) {}
+    public void refreshRecentMessage(String userId, String roomId) {
+        config().refreshRecentMessage(userId, roomId);
+    }
 
-    public boolean saveRoomMessage(Object p0) { return false; }
+    public void sendAudioVideoInvite(String toUserId, String body, Object type) {
+        config().sendAudioVideoInvite(toUserId, body, text(type));
+    }
 
-    public void sendAudioVideoInvite(String p0, String p1, Object p2) {}
+    public void sendCallInvite(Object serverBean, String toUserId) {
+        if (serverBean instanceof CallInviteServerBean.DataBean) {
+            config().sendCallInvite((CallInviteServerBean.DataBean) serverBean, toUserId);
+        }
+    }
 
-    public void sendCallInvite(Object p0, String p1) {}
+    public void sendGift(Object gift, String number, String comefrom, String toUserId, Object context) {
+        if (gift instanceof Gift) {
+            config().sendGift((Gift) gift, number, comefrom, toUserId, context instanceof Context ? (Context) context : null);
+        }
+    }
 
-    public void sendGift(Object p0, String p1, String p2, String p3, Object p4) {}
+    public void sendInviteMessage(String userId, Object message) {
+        if (message instanceof DynamicInviteResult.InviteMessage) {
+            config().sendInviteMessage(userId, (DynamicInviteResult.InviteMessage) message);
+        }
+    }
 
-    public void sendInviteMessage(String p0, Object p1) {}
+    public void sendNeedGiftMessage(String toUserId, Object bean) {
+        if (bean instanceof NeedGiftChatBean) {
+            config().sendNeedGiftMessage(toUserId, (NeedGiftChatBean) bean);
+        }
+    }
 
-    public void sendNeedGiftMessage(String p0, Object p1) {}
+    public void updateNeedGift(Object bean, String messageId) {
+        if (bean instanceof NeedGiftChatBean) {
+            config().updateNeedGift((NeedGiftChatBean) bean, messageId);
+        }
+    }
 
-    public void sendRedPacketMessage(String p0, String p1) {}
+    public void sendRedPacketMessage(String toUserId, String message) {
+        config().sendRedPacketMessage(toUserId, message);
+    }
 
-    public boolean showChatSquareEntry() { return false; }
-
-    public boolean showFamilyEntry() { return false; }
-
-    public boolean showIntimacyEntry() { return false; }
-
-    public void updateNeedGift(Object p0, String p1) {}
+    /** The recent list's chat square entry: shown while the user's family has its message room (the square holds the group chat). */
+    public boolean showChatSquareEntry() {
+        return config().hasFamilyRoom();
+    }
 }
