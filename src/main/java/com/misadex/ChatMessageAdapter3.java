@@ -1993,7 +1993,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     // here, FALSE in the receive branch. The message is then pointed at the same
                     // side's animation and icon.
                     holder.right_audio_mood_view.getVoiceSvga().setTag(Boolean.TRUE);
-                    chatMessage.setSvgaImageView(holder.right_audio_mood_view.getVoiceSvga());
+                    chatMessage.svgaImageView = holder.right_audio_mood_view.getVoiceSvga();
                     chatMessage.setSoundImage(holder.right_audio_mood_view.getVoiceIv());
                     bindSendVoice(holder, chatMessage, position);
                 } else if (chatMessage.getCommType() == 10) {
@@ -2031,7 +2031,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     holder.right_audio_mood_view.getVoiceSvga().setTag(Boolean.FALSE);
                     // A received voice message uses the left-hand views, but the flag is written
                     // on the right-hand animation.
-                    chatMessage.setSvgaImageView(holder.left_audio_mood_view.getVoiceSvga());
+                    chatMessage.svgaImageView = holder.left_audio_mood_view.getVoiceSvga();
                     chatMessage.setSoundImage(holder.left_audio_mood_view.getVoiceIv());
                     bindVoiceMessage2(holder, chatMessage, position);
                 } else if (chatMessage.getCommType() == 9) {
