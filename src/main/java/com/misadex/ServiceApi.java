@@ -163,7 +163,7 @@ public class ServiceApi {
             HttpClient.ServerResult parsedResult = HttpClient.ServerResult.parseByType(httpResult.body, 0);
             if (parsedResult.errorNo == 0) {
                 detailResult.setSuccess(Boolean.TRUE);
-                detailResult.setData(PhotoListParser.parse(httpResult.body, blogId));
+                detailResult.setData(UserAlbumParser.parseAlbum(httpResult.body, blogId));
             } else {
                 detailResult.setData(parsedResult.rawResponse);
             }
