@@ -2,46 +2,113 @@ package com.misadex;
 
 import com.obdario.chat.activity.AudioChatActivity.IntentBean;
 
-import android.text.TextUtils;
+/**
+ * The voice call's chat record (AudioCallController) under the names the call service and the
+ * call screen use: the call message is created when the call goes out or comes in, and each end
+ * of the call (answered and hung up with its duration, refused, cancelled, unanswered, offline)
+ * updates its state and the recent list entry.
+ */
+public class CallMessageUtils extends AudioCallController {
+    /** Whether the call went through VoIP (the service turns it off when the VoIP leg fails). */
+    public boolean voip = true;
 
-public class CallMessageUtils {
-    public Object saveCallRecord(IntentBean p0) { return null; }
+    public void init(IntentBean bean) {
+        setIntentBean(bean);
+    }
 
-    public Object getLastMsgId() { return null; }
+    public void onCallOut() {
+        callOut();
+    }
 
-    public Object sendRejectMessage(boolean p0) { return null; }
+    public void onCallIn() {
+        callIn();
+    }
 
-    public Object sendHangupMessage(boolean p0) { return null; }
+    public String getMsgID() {
+        return getCallId();
+    }
 
-    public Object sendDurationMessage(String p0) { return null; }
+    public String getLastMsgId() {
+        return getCallId();
+    }
 
-    public void markConnected() {}
+    /** The call is set up with the server: its message is kept pending for the call's notices. */
+    public void markConnected() {
+        notifyCallSetup();
+    }
 
-    public void markRinging() {}
+    /** The peer's phone rings: the record keeps its calling state. */
+    public void markRinging() {
+    }
 
-    public void markCancelled() {}
+    /** The call was cancelled before it connected. */
+    public void markCancelled() {
+        if (isCallOut) {
+            cancelCallOut(false);
+        } else {
+            unAnswer();
+        }
+    }
 
-    public void updateVoip(boolean p0) {}
+    public void updateVoip(boolean voip) {
+        this.voip = voip;
+    }
 
-    public void markCallOut() {}
+    /** An outgoing call ended without being answered. */
+    public void markCallOut() {
+        cancelCallOut(true);
+    }
 
-    public String getMsgID() { return null; }
+    /** The call connected: the record shows the call in progress (and later its duration). */
+    public void markCalling() {
+        onThePhone();
+    }
 
-    public void markCalling() {}
+    /** The connected call ended after the given time ("mm:ss"). */
+    public void updateTime(Object time) {
+        hangUp(time == null ? "00:00" : String.valueOf(time));
+    }
 
-    public void updateTime(Object p0) {}
+    /** An incoming call ended without being answered. */
+    public void markIdle() {
+        unAnswer();
+    }
 
-    public void markIdle() {}
+    /** The call was finished before it connected (no answer, or refused when refused is true). */
+    public void finishCall(boolean refused) {
+        if (isCallOut) {
+            cancelCallOut(!refused);
+        } else {
+            reject(!refused);
+        }
+    }
 
-    public void finishCall(boolean p0) {}
+    /** The peer could not be reached. */
+    public void markEnded() {
+        offline();
+    }
 
-    public void markEnded() {}
+    /** The callee refused (or, when refuse is false, let the call ring out). */
+    public void sendRejectMessage(boolean refuse) {
+        reject(!refuse);
+    }
 
-    public void init(IntentBean p0) {}
+    /** The caller hung up before the call connected. */
+    public void sendHangupMessage(boolean refuse) {
+        cancelCallOut(refuse);
+    }
 
-    public void onCallOut() {}
+    /** The connected call was hung up after durationStr ("mm:ss"). */
+    public void sendDurationMessage(String durationStr) {
+        hangUp(durationStr);
+    }
 
-    public void onCallIn() {}
+    /** The call screen closed: the recent list takes the record. */
+    public void saveCallRecord(IntentBean bean) {
+        onCallEnded(bean);
+    }
 
-    public void release(IntentBean p0) {}
+    public void release(IntentBean bean) {
+        onCallEnded(bean);
+    }
 }
