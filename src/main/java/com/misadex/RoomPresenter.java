@@ -83,7 +83,7 @@ public class RoomPresenter implements ChatEventCallback {
 
     @Override
     public void onGiftSendSuccess(String s, String submiturl) {
-        new TruthAnswerTask(new AsyncTaskCallback2() {
+        new FamilyMemberListTask(new AsyncTaskCallback2() {
             @Override
             public void doAfterAscTask(int optCode, Map<String, Object> callBackData) {
                 if (chatView != null) {
