@@ -274,10 +274,10 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
     public String getStsToken() {
-        HttpResult httpResult = ApiRequests.getStsToken();
+        HttpClient.HttpResult httpResult = ApiRequests.getStsToken();
         // Both the success flag and HTTP 200 are required; any other outcome returns an empty
         // string.
-        if (httpResult.success.booleanValue() && httpResult.statusCode == 200) {
+        if (httpResult.success && httpResult.statusCode == 200) {
             return httpResult.body;
         }
         return "";

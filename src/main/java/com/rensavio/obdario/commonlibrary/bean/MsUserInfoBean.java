@@ -1,7 +1,7 @@
 package com.rensavio.obdario.commonlibrary.bean;
 
 /**
- * The user fields every module reads: id, avatar, nickname and gender.
+ * The user fields every module reads: id, avatar, nickname, gender and registration time.
  */
 public class MsUserInfoBean extends BaseBean {
 
@@ -9,6 +9,7 @@ public class MsUserInfoBean extends BaseBean {
     public String avatar;
     public String nickname;
     public String gender;
+    public String registertime;
 
     public String getUserid() {
         return userid;
@@ -40,5 +41,13 @@ public class MsUserInfoBean extends BaseBean {
 
     public void setGender(String gender) {
         this.gender = gender;
+    }
+
+    public String getRegistertime() {
+        return registertime;
+    }
+
+    public void setRegistertime(String registertime) {
+        this.registertime = registertime;
     }
 }
