@@ -899,6 +899,32 @@ public class ChatMessageAdapter3 extends BaseAdapter {
 
     public ChatActionListener audioPlayer;
 
+    /**
+     * A voice row's bubble as the voice click listeners drive it: its animation and icon, and the
+     * playing animation started.
+     */
+    public static class VoiceHolder {
+        public final AudioMoodView moodView;
+
+        public VoiceHolder(AudioMoodView moodView) {
+            this.moodView = moodView;
+        }
+
+        public RensaVioSVGAImageView getVoiceSvga() {
+            return moodView.getVoiceSvga();
+        }
+
+        public ImageView getVoiceIv() {
+            return moodView.getVoiceIv();
+        }
+
+        /** Shows and plays the bubble's voice animation. */
+        public void startAnimation() {
+            moodView.getVoiceSvga().setVisibility(View.VISIBLE);
+            moodView.getVoiceSvga().startAnimation();
+        }
+    }
+
     public interface MessageActionListener {
         void onMessageAction(ChatMessage message, int position, ChatMessageAdapter3 adapter);
 
@@ -9592,13 +9618,13 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
 
         /** The voice bubble of a received voice row (VoiceClickListener plays it). */
-        public static AudioMoodView getVoiceHolder(ChatViewHolder holder) {
-            return holder.left_audio_mood_view;
+        public static VoiceHolder getVoiceHolder(ChatViewHolder holder) {
+            return new VoiceHolder(holder.left_audio_mood_view);
         }
 
         /** The voice bubble of a sent voice row (SendVoiceClickListener plays it). */
-        public static AudioMoodView getSendVoiceHolder(ChatViewHolder holder) {
-            return holder.right_audio_mood_view;
+        public static VoiceHolder getSendVoiceHolder(ChatViewHolder holder) {
+            return new VoiceHolder(holder.right_audio_mood_view);
         }
 
     }
