@@ -12,7 +12,7 @@ import com.obdario.me.model.bean.UserAboutMeDataBean
 import com.obdario.me.view.adapter.AboutMeDataUserInfoAdapter
 import com.obdario.model.entity.DragUserAlbumInfo
 import com.obdario.user.model.UserPhotos
-import com.misadex.AlbumBrowser
+import com.misadex.PhotoNavigator
 import com.misadex.ObjectUtils
 import com.misadex.DensityUtils
 
@@ -72,7 +72,7 @@ class AboutMeDataView : RelativeLayout {
                 userPhotoList.add(dragUserAlbumInfo)
             }
             userHeaderPhotos.setAlbumInfos(userPhotoList)
-            AlbumBrowser.browse(userHeaderPhotos, i, "", 6)
+            PhotoNavigator.openPhotos(userHeaderPhotos, i, "", 6)
         }
         textView = rootView.findViewById<TextView>(R.id.tv_txt)!!
     }
