@@ -619,7 +619,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
     public int getStyleId(int i) {
-        return StyleResolver.resolve(i);
+        return ResourceMap.getResourceId(i);
     }
 
     /**
