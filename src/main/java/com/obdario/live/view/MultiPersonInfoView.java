@@ -206,7 +206,7 @@ public class MultiPersonInfoView extends FrameLayout {
                         }
                     }
                     if (inviteDialog != null) {
-                        inviteDialog.updateCountdown(String.valueOf((long) Math.ceil(remain / 1000f)));
+                        inviteDialog.updateRejectText(String.valueOf((long) Math.ceil(remain / 1000f)));
                     }
                 }
             }
@@ -525,7 +525,7 @@ public class MultiPersonInfoView extends FrameLayout {
                 if (inviteDialog == null || !inviteDialog.isShowing()) {
                     inviteDialog = new LiveChallengeInviteDialog(getContext(), bean);
                     inviteDialog.setListener(callBack);
-                    inviteDialog.onPopupShow();
+                    inviteDialog.showPopupWindow();
                 }
             }
             AppLog.debugTag("TAG MultiPersonInfoView", "setChallengeInfo 发起挑战");

@@ -499,27 +499,27 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
                                     for (MultiUserListBean.MikeUserlistBean bean : userListBean.getMike_userlist()) {
                                         if (bean.getChallenge_info() != null
                                                 && TextUtils.equals(bean.getUserid(), mLiveChallengeInviteInfoBean.getAccept_userid())) {
-                                            challengeDialog.updateChallengeInfo(bean.getChallenge_info());
+                                            challengeDialog.refreshChallenge(bean.getChallenge_info());
                                             hasChallenging = true;
                                             break;
                                         }
                                     }
                                     if (!hasChallenging) {
-                                        challengeDialog.close();
+                                        challengeDialog.dismiss();
                                         ToastUtil2.show("挑战已结束");
                                     }
                                 } else if (data instanceof Boolean) {
                                     if (!(Boolean) data) {
-                                        challengeDialog.showRetryTip("请重试");
+                                        challengeDialog.showBusyError("请重试");
                                     }
                                 }
                             }
                         });
-                        challengeDialog.setCheckListener(challengeListener);
-                        challengeDialog.onPopupShow();
+                        challengeDialog.setListener(challengeListener);
+                        challengeDialog.showPopupWindow();
                     } else {
-                        challengeDialog.setCheckListener(challengeListener);
-                        challengeDialog.onPopupShow();
+                        challengeDialog.setListener(challengeListener);
+                        challengeDialog.showPopupWindow();
                     }
                 }
             }

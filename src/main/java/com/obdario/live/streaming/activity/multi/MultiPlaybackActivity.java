@@ -623,7 +623,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                     }
 
                     beInviteDialog = new BeInviteMicBottomDialog(MultiPlaybackActivity.this, (LiveRoomBeInviteBean) serializable);
-                    beInviteDialog.setOnResultListener(result -> {
+                    beInviteDialog.setCallback(result -> {
                         if (presenter == null) {
                             return;
                         }
@@ -730,7 +730,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                     boolean isSelfChallenging = isSelf && endTime > startTime;
                     LiveChallengeDescDialog descDialog = new LiveChallengeDescDialog(MultiPlaybackActivity.this, infoBean, isSelfChallenging);
                     if (!isSelfChallenging) {
-                        descDialog.setCheckListener(challengeListener);
+                        descDialog.setListener(challengeListener);
                         descDialog.showPopupWindow();
                         return;
                     }
@@ -743,7 +743,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                                 // the challenge is treated as over.
                                 for (MultiUserListBean.MikeUserlistBean user : ((MultiUserListBean) bean).getMike_userlist()) {
                                     if (user.getChallenge_info() != null && TextUtils.equals(user.getUserid(), infoBean.getAccept_userid())) {
-                                        descDialog.updateChallengeInfo(user.getChallenge_info());
+                                        descDialog.refreshChallenge(user.getChallenge_info());
                                         isFind = true;
                                         break;
                                     }
@@ -757,11 +757,11 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
                             // A false result means the fetch failed; the dialog stays open with a
                             // retry hint.
                             if (bean instanceof Boolean && !(Boolean) bean) {
-                                descDialog.showErrorText("请重试");
+                                descDialog.showBusyError("请重试");
                             }
                         }
                     });
-                    descDialog.setCheckListener(challengeListener);
+                    descDialog.setListener(challengeListener);
                     descDialog.showPopupWindow();
                 }
             }

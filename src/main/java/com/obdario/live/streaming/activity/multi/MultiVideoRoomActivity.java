@@ -312,7 +312,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                         return;
                     }
                     beInviteMicDialog = new BeInviteMicBottomDialog(MultiVideoRoomActivity.this, ((LiveRoomBeInviteBean) serializable));
-                    beInviteMicDialog.setResultListener(result -> {
+                    beInviteMicDialog.setCallback(result -> {
                         if (presenter == null) {
                             return;
                         }
@@ -343,7 +343,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                             }
                         }
                     });
-                    beInviteMicDialog.onPopupShow();
+                    beInviteMicDialog.showPopupWindow();
                 }
             } else if (BroadcastActions.ACTION_RESUME_STREAM.equals(intent.getAction())) {
                 resumeConnectManager();
@@ -408,7 +408,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                     // Read-only dialogs are shown at once without fetching the mic list.
                     if (!acceptAct) {
                         challengeDescDialog.setListener(challengeCallback);
-                        challengeDescDialog.onPopupShow();
+                        challengeDescDialog.showPopupWindow();
                         return;
                     }
                     // The fresh mic list decides whether the challenge still exists. If the
@@ -421,7 +421,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                                 boolean finish = false;
                                 for (MultiUserListBean.MikeUserlistBean bean : ((MultiUserListBean) obj).getMike_userlist()) {
                                     if (bean.getChallenge_info() != null && TextUtils.equals(bean.getUserid(), liveChallengeInviteInfoBean.getAccept_userid())) {
-                                        challengeDescDialog.updateChallengeInfo(bean.getChallenge_info());
+                                        challengeDescDialog.refreshChallenge(bean.getChallenge_info());
                                         finish = true;
                                         break;
                                     }
@@ -440,7 +440,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                         }
                     });
                     challengeDescDialog.setListener(challengeCallback);
-                    challengeDescDialog.onPopupShow();
+                    challengeDescDialog.showPopupWindow();
                 }
             }
         }
@@ -478,9 +478,9 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                         }
                     }
                 }
-            } else if (lastPosition != -1 && roomStateAdapter.isLoopPosition(lastPosition)) {
+            } else if (lastPosition != -1 && roomStateAdapter.isSentinelPosition(lastPosition)) {
                 AppLog.debugTag("MultiVideoRoomActivity", "initView onPageScrollStateChanged needLoop: " + currentPageIndex + ";position:" + lastPosition);
-                int realPosition = roomStateAdapter.getLoopTarget(lastPosition);
+                int realPosition = roomStateAdapter.wrapPosition(lastPosition);
                 // The jump only happens if the user is still on that edge page. A newer selection
                 // would make lastPosition stale.
                 if (viewPager.getCurrentItem() == lastPosition) {
@@ -503,7 +503,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         @Override
         public void onPageSelected(int position) {
             lastPosition = position;
-            if (!roomStateAdapter.isLoopPosition(position)) {
+            if (!roomStateAdapter.isSentinelPosition(position)) {
                 // A selection while idle only comes from setCurrentItem. It is ignored unless the
                 // loop jump set pageSelectAllowed, so programmatic moves do not reload the room.
                 if (pageScrollState == ViewPager2.SCROLL_STATE_IDLE && !pageSelectAllowed) {
@@ -1690,7 +1690,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         if (currentPageIndex >= 0 && !ObjectUtils.isEmpty(roomList)) {
             // The adapter position may be a loop copy, so it is mapped to a roomList index before
             // use.
-            int realPosition = roomStateAdapter.getRealPosition(currentPageIndex);
+            int realPosition = roomStateAdapter.getRealIndex(currentPageIndex);
 
             if (roomList.size() > realPosition && realPosition > -1) {
                 currentRoomBean = roomList.get(realPosition);
@@ -1700,7 +1700,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                 roomOwnerId = currentRoomBean.getUserid();
             }
 
-            Fragment fragment = roomStateAdapter.getFragment(getSupportFragmentManager(), currentPageIndex);
+            Fragment fragment = roomStateAdapter.findFragmentAt(getSupportFragmentManager(), currentPageIndex);
             if (fragment instanceof ContentFragment) {
                 // Reset after a page is shown, so later idle selections are intercepted again.
                 pageSelectAllowed = false;
@@ -1816,7 +1816,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         roomStateAdapter = new VideoRoomStateAdapter(this, roomList, comeFrom);
         viewPager.setAdapter(roomStateAdapter);
         // The adapter converts the real index into its looped start position.
-        currentPageIndex = roomStateAdapter.getStartPosition(currentPageIndex);
+        currentPageIndex = roomStateAdapter.getPosition(currentPageIndex);
         viewPager.setCurrentItem(currentPageIndex, false);
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
@@ -1991,7 +1991,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         // Without a page change nothing is reset. When destroying, the fragment is not told to
         // hide.
         if (pageChanged && currentPageIndex >= 0 && !ObjectUtils.isEmpty(roomList)) {
-            Fragment fragment = roomStateAdapter.getFragment(getSupportFragmentManager(), currentPageIndex);
+            Fragment fragment = roomStateAdapter.findFragmentAt(getSupportFragmentManager(), currentPageIndex);
             if (fragment instanceof ContentFragment && !destroying) {
                 ((ContentFragment) fragment).onPageHide();
             }
