@@ -281,16 +281,42 @@ public class ChatPresenter implements IntimacyPresenter {
         PrefsUtils.putBoolean(key, true);
     }
 
-    @Override
-    public void loadData() {
+    /** The notice list's requests, run by a CallViewBinder bound to the same list view. */
+    public CallViewBinder noticeBinder;
+
+    /** Whether the list's refresh is under way. */
+    public boolean refreshing;
+
+    public CallViewBinder noticeBinder() {
+        if (noticeBinder == null && view instanceof RecentTagCallback) {
+            noticeBinder = new CallViewBinder((RecentTagCallback) view);
+            // The binder sets itself as the view's presenter; the view keeps this one.
+            ((RecentTagCallback) view).setPresenter(this);
+        }
+        return noticeBinder;
     }
 
+    /** The notice list's first data: the accost count and the cached ad message. */
+    @Override
+    public void loadData() {
+        CallViewBinder binder = noticeBinder();
+        if (binder != null) {
+            binder.loadData();
+        }
+    }
+
+    /** Asks which of the listed users were deleted; the list removes those the server names. */
     @Override
     public void uploadUserIds(Object userIds) {
+        CallViewBinder binder = noticeBinder();
+        if (binder != null) {
+            binder.uploadUserIds(userIds);
+        }
     }
 
     @Override
     public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
     }
 
     @Override
