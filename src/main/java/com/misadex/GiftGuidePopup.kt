@@ -52,7 +52,7 @@ class GiftGuidePopup : PopupWindow {
         // The bounce starts when the popup is built, not when it is shown.
         AnimationHelper.bounceTranslateY(
             contentView,
-            -MessageTypeConstants.TRANSLATE_OFFSET
+            -MessageTypeConstants.TRANSLATE_OFFSET.toFloat()
         )
     }
 
