@@ -4401,9 +4401,9 @@ public class CommonUtils {
         int targetBitrate;
         int targetFrameRate;
         int compressMode;
-        // Plans 2 and 3 choose modes 2 and 1. Plan 4 caps the frame rate at 11, and plan 5 sets a
-        // 2,000,000 bps bitrate; both use mode 3. -1 leaves the value unset. With no config the
-        // plan is "1".
+        // Plans 2 and 3 choose modes 2 and 1. Plan 4 asks for a frame rate of 11 (the compressor
+        // keeps the source's), and plan 5 sets a 2,000,000 bps bitrate; both use mode 3. -1 leaves
+        // the value unset. With no config the plan is "1".
         if ("2".equals(plan)) {
             targetBitrate = -1;
             targetFrameRate = -1;
