@@ -8,7 +8,7 @@ import com.rensavio.obdario.commonlibrary.R;
 import com.rensavio.obdario.commonlibrary.ui.BaseCommonActivity;
 import com.misadex.Settings2;
 import com.misadex.EmojiManager;
-import com.misadex.DefaultEmojiConfig;
+import com.misadex.RensaVioEmojiProvider;
 
 /**
  * Debug launcher screen with one button per demo screen.
@@ -64,7 +64,7 @@ public class DebugCommonStartActivity extends BaseCommonActivity {
             public void onClick(View v) {
                 // Emoji support is installed on this click, just before opening the emoji demo, so
                 // the demo depends on having come through this button.
-                EmojiManager.install(new DefaultEmojiConfig());
+                EmojiManager.install(new RensaVioEmojiProvider());
                 Intent intent = new Intent(DebugCommonStartActivity.this, DebugEmojiActivity.class);
                 startActivity(intent);
             }
