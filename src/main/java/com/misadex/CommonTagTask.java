@@ -18,8 +18,24 @@ public class CommonTagTask extends AsyncTaskBase<Void, Integer, CommonTagBean> {
         this.forceRefresh = forceRefresh;
     }
 
+    /** The login screen's tags of an area code (areaCode, action); tagType stays null. */
+    public String areaCode;
+    public String action;
+    public boolean areaCodeForm;
+
+    public CommonTagTask(ResultCallback7<CommonTagBean> resultCallback, String areaCode, String action) {
+        super(resultCallback);
+        this.areaCode = areaCode;
+        this.action = action;
+        this.areaCodeForm = true;
+    }
+
     @Override
     public CommonTagBean doInBackground(Void... voids) throws JSONException {
+        // The tree names no endpoint for the login form's area-code tags: no request, no result.
+        if (areaCodeForm) {
+            return null;
+        }
         HttpClient.HttpResult httpResult = HttpApi.respondChallenge(tagType,tagId,userKey,forceRefresh);
         String result = "";
         // Non-200 or failed requests give null rather than an empty bean.
