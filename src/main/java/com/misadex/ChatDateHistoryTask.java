@@ -121,7 +121,7 @@ public class ChatDateHistoryTask extends AsyncTaskBase<String, String, ChatDateH
         // The parameter holds a full date such as "2023-05-17", despite its name.
         String yearMonth = extractMonth(currentMonth);
         // For the 17th, days 1–16 are added before the caller appends the 17th itself.
-        int currentDays = NumberUtils.parseInt(extractDay(currentMonth));
+        int currentDays = StringUtils.parseInt(extractDay(currentMonth));
         String dateString = yearMonth + "-01";
         Date date = null;
         int indexDay = -1;

@@ -21,7 +21,7 @@ public class ChatRequestTask extends AsyncTask<String, String, String> {
      * ArrayIndexOutOfBoundsException.
      */
     @Override
-    public String doInBackground5(String... arg0) {
+    public String doInBackground(String... arg0) {
         HttpResult result = null;
         String resultStr = "";
         String profileId = arg0[0];

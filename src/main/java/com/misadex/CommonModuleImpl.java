@@ -46,7 +46,7 @@ public class CommonModuleImpl implements ICommonModuleService {
 
         L.writeLogs(false);
         L.writeDebugLogs(false);
-        String logLevel = PreferenceHelper.getInstance().getStringWithDefault("common_key_log_level", "0");
+        String logLevel = PreferenceHelper2.getInstance().getStringWithDefault("common_key_log_level", "0");
         // Any stored level other than "0" sends AppLog output to a file.
         if (TextUtil.isNotEmpty(logLevel) && !"0".equals(logLevel)) {
             FileLogger fileLogger = new FileLogger();
@@ -60,7 +60,7 @@ public class CommonModuleImpl implements ICommonModuleService {
      */
     public final void initToastConfig(Context context) {
         try {
-            String config = PreferenceHelper.getInstance().getStringWithDefault("common_KEY_TOAST_CONFIG", "");
+            String config = PreferenceHelper2.getInstance().getStringWithDefault("common_KEY_TOAST_CONFIG", "");
             SlotState slotState = null;
             if (TextUtil.isNotEmpty(config)){
                 ToastConfigServer server = new GsonParser().fromJson(config, ToastConfigServer.class);
