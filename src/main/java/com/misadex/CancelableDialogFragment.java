@@ -19,7 +19,9 @@ public class CancelableDialogFragment extends DialogFragment {
     public static CancelableDialogFragment newInstance(
             Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
         CancelableDialogFragment dialogFrag = new CancelableDialogFragment();
-        ld0.c(dialog, "Cannot display null dialog");
+        if (dialog == null) {
+            throw new NullPointerException("Cannot display null dialog");
+        }
         // Clears the dialog's own listeners because a DialogFragment installs itself as those
         // listeners when it shows the dialog.
         dialog.setOnCancelListener(null);
