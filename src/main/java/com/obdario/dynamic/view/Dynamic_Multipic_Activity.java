@@ -26,7 +26,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.live.player.activity.VideoPreviewActivity;
 import com.obdario.model.entity.DragUserAlbumInfo;
-import com.obdario.more.view.VipActivity;
+import com.obdario.me.view.activity.kt.KXQVipActivity;
 import com.obdario.user.model.UserPhotos;
 import com.obdario.view.photo.View_UserAlbumUpload;
 import com.misadex.ToastUtil;
@@ -35,13 +35,13 @@ import com.misadex.Router;
 import com.misadex.ScreenInfo;
 import com.misadex.ImageSize2;
 import com.misadex.BroadcastActions;
-import com.misadex.PhotoPreviewLauncher;
+import com.misadex.PhotoNavigator;
 import com.misadex.StringUtils;
 import com.misadex.MultiPicsAdapter;
 import com.misadex.PermissionUtils;
 import com.misadex.DeviceUtils2;
-import com.misadex.FileUtil;
-import com.misadex.CustomDialog;
+import com.misadex.FileUtils2;
+import com.misadex.CustomObdarioDialog;
 import com.misadex.VideoCallback;
 import com.misadex.FileCacheManager;
 import com.misadex.ResourceUtils;
@@ -215,7 +215,7 @@ public class Dynamic_Multipic_Activity extends BaseActivity {
      */
     public VideoCallback callback = new VideoCallback() {
         @Override
-        public void onEvent(int i, Object o) {
+        public void onCallback(int i, Object o) {
             if (o != null) {
                 if (i == 1 && (pickType == 0 || pickType == 2)) {
                     String path = (String) o;
@@ -247,7 +247,7 @@ public class Dynamic_Multipic_Activity extends BaseActivity {
                                 }
                             }
                         }
-                        PhotoPreviewLauncher.open(userPhotos, index, 0, selectedPics.size(), null);
+                        PhotoNavigator.openBigImage(userPhotos, index, 0, selectedPics.size(), null);
                     }
                 } else if (i == 2) {
                     String path = (String) o;
@@ -318,12 +318,12 @@ public class Dynamic_Multipic_Activity extends BaseActivity {
                 String compressPath = entry.getValue();
                 if (StringUtils.isNotEmpty(selectedPath) && StringUtils.isEmpty(compressPath)) {
                     String compressName = MediaManager.getFileName(selectedPath);
-                    compressPath = FileCacheManager.defaultDirK + "/" + compressName;
+                    compressPath = FileCacheManager.imagesDir + "/" + compressName;
                     // If the source already sits in the compressed cache folder under the same
                     // name, the original path is used as it is, with no compression.
                     if (selectedPath != null && !selectedPath.equals(compressPath)) {
                         // A copy left by an earlier run is reused instead of compressing again.
-                        boolean hasCompress = FileUtil.exists(compressPath);
+                        boolean hasCompress = FileUtils2.exists(compressPath);
                         if(!hasCompress){
                             boolean result = MediaManager.compressAndSaveBitmap(selectedPath, compressPath, new ImageSize2(ScreenInfo.screenWidth, ScreenInfo.screenHeight), 0, 80);
                             if (!result) {
@@ -513,7 +513,7 @@ public class Dynamic_Multipic_Activity extends BaseActivity {
                 @Override
                 public void run() {
                     String compressName = MediaManager.getFileName(imageName);
-                    String dirPath = FileCacheManager.defaultDirK + "/" + compressName;
+                    String dirPath = FileCacheManager.imagesDir + "/" + compressName;
                     boolean result = MediaManager.compressAndSaveBitmap(imageName, dirPath, new ImageSize2(ScreenInfo.screenWidth, ScreenInfo.screenHeight), 0, 50);
                     if (result) {
                         updatePath(imageName, dirPath);
@@ -535,16 +535,16 @@ public class Dynamic_Multipic_Activity extends BaseActivity {
      * 最价上传照片张数弹窗
      */
     public final void showMaxPicDialog(int numSelected) {
-        CustomDialog dialog = new CustomDialog(this);
+        CustomObdarioDialog dialog = new CustomObdarioDialog(this);
         dialog.setTitle("温馨提示");
         dialog.setMessageWithService(ResourceUtils.getFormatString(R.string.dynampic_pic_max_photo, tempCount, numSelected));
         dialog.setCancelable(false);
         dialog.setButtonTexts("开通会员", "取消", null);
-        dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomDialog.DialogEventListener() {
+        dialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
             @Override
-            public void EventActivated(DialogEnum.DialogPick btCode, CustomDialog dialog, Object data, Object data2) {
+            public void EventActivated(DialogEnum.DialogPick btCode, CustomObdarioDialog dialog, Object data, Object data2) {
                 if (DialogEnum.DialogPick.ok.equals(btCode)) {
-                    Intent intent = new Intent(Dynamic_Multipic_Activity.this, VipActivity.class);
+                    Intent intent = new Intent(Dynamic_Multipic_Activity.this, KXQVipActivity.class);
                     Dynamic_Multipic_Activity.this.startMyActivity(intent);
                 }
 
