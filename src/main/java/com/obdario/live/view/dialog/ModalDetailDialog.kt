@@ -27,7 +27,7 @@ import com.misadex.ResultCallback7
 import com.misadex.SvgaManager
 import com.misadex.TimeUtils
 import com.misadex.ToastUtil2
-import com.misadex.UserInfoTask
+import com.misadex.UserInfoTask4
 import com.obdario.live.safeString
 import com.obdario.live.setOnSingleClick
 
@@ -110,7 +110,7 @@ class ModalDetailDialog(
      */
     fun fetchIntimacyInfo(callback: ((IntimacyRewardInfo?) -> Unit)? = null) {
         val userInfo = ApplicationBase.getUserInfo()
-        UserInfoTask(userInfo.userid, object : ResultCallback7<UserInfoResult> {
+        UserInfoTask4(userInfo.userid, object : ResultCallback7<UserInfoResult> {
             override fun onFailure(error: ApiError?) {
                 if (error != null) {
                     ToastUtil2.show2(error.getErrorMsg())

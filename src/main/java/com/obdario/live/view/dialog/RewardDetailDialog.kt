@@ -21,7 +21,7 @@ import com.misadex.ImageLoaderManager
 import com.misadex.ResultCallback7
 import com.misadex.SvgaManager
 import com.misadex.ToastUtil2
-import com.misadex.UserInfoRequest
+import com.misadex.UserInfoTask4
 import com.obdario.live.throttleClick
 import com.makx.liv.R
 import com.obdario.common.entity.IntimacyRewardEffectBean
@@ -271,7 +271,7 @@ class RewardDetailDialog constructor(
     fun requestRewardInfo(callBack: ((IntimacyRewardInfo?)->Unit)? = null) {
         val userInfo = ApplicationBase.getUserInfo()
         val currentUserId: String = userInfo.userid
-        UserInfoRequest(currentUserId, object : ResultCallback7<UserInfoResult> {
+        UserInfoTask4(currentUserId, object : ResultCallback7<UserInfoResult> {
             override fun onSuccess(result: UserInfoResult?) {
                 // A null result, null data or null intimacy_conf leaves rewardInfo untouched and
                 // skips the callback.
