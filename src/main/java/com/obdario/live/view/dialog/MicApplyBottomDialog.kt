@@ -313,12 +313,12 @@ class MicApplyBottomDialog(
         private fun bindPage(view: View?, tabPosition: Int, users: List<Any>?) {
             // A new MultiTypeAdapter is created on every bind, so each setUsers call replaces the
             // whole list rather than diffing it.
-            val userAdapter = MultiTypeAdapter(users ?: ArrayList())
+            val userAdapter = MultiTypeAdapter(users ?: ArrayList<Any>())
             userAdapter.register(
                 Serializable::class.java, MicApplyUserBinder(adminToastMsg).apply {
                     // The binder receives the tab name ("mic" or "apply") and whether the current
                     // user owns the room, which controls how each row is rendered.
-                    setTabInfo(tabItems?.get(tabPosition)?.name, ApplicationBase.userInfo.userid == roomOwnId)
+                    setMode(tabItems?.get(tabPosition)?.name, ApplicationBase.userInfo.userid == roomOwnId)
                     setOnItemClickListener(object : ItemBinder.OnItemClickListener<Any> {
                         override fun OnItemClick(view: View?, `object`: Any?) {
                             when (`object`) {
