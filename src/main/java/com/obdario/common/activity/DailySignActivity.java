@@ -15,7 +15,8 @@ import com.misadex.StringUtils2;
 import com.misadex.ConfigSaver;
 import com.misadex.TypeMarker2;
 import com.misadex.WebRequest;
-import com.misadex.WebResponse;
+import com.misadex.WebRequestInfo;
+import com.misadex.WebErrorInfo;
 import com.makx.liv.R;
 import com.obdario.common.interfaces.JsAndroidInterface;
 import com.obdario.web.RensaVioWebView;
@@ -58,8 +59,8 @@ public class DailySignActivity extends Activity {
             }
 
             @Override
-            public void onPageFinished(View arg0, WebRequest webRequest, WebResponse webResponse) {
-                super.onPageFinished(arg0, webRequest,webResponse);
+            public void onPageFinished(View arg0, WebRequestInfo webRequest, WebErrorInfo webError) {
+                super.onPageFinished(arg0, webRequest, webError);
                 if(webView!=null){
                     webView.loadData("<html><head><body></body></head></html>", "text/html", "utf-8");
                 }
