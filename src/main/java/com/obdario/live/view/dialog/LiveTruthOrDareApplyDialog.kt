@@ -58,8 +58,8 @@ class LiveTruthOrDareApplyDialog(
 
     init {
         setOutSideDismiss(true)
-        // The option value passed for the title image is kept as is.
-        setViewOption(R.id.iv_dialog_title, 65536)
+        // The keyboard lifts the sheet so that the title image stays in view.
+        setKeyboardAdaptionMode(R.id.iv_dialog_title, FLAG_KEYBOARD_ALIGN_TO_VIEW)
         updateViews()
     }
 
@@ -146,7 +146,7 @@ class LiveTruthOrDareApplyDialog(
         targetRecyclerView?.let { recyclerView ->
             if (recyclerView.adapter == null) {
                 val binder = LiveTruthDareUserBinder()
-                binder.setType(bean.type)
+                binder.setMode(bean.type)
                 binder.setOnItemClickListener(UserItemClickListener(bean, this))
                 multiAdapter.register(MultiUserListBean.MikeUserlistBean::class.java, binder)
                 recyclerView.adapter = multiAdapter
@@ -218,13 +218,13 @@ class LiveTruthOrDareApplyDialog(
                 infoBean?.comeFrom = comeFrom
                 // The payload is either the edited text or the wrapped topic index, so the
                 // receiver must handle both types.
-                listener?.onApply(ContentFragment.APPLY_TRUTH_OR_DARE, selectBean.userid, infoBean, if (isModifyText) challengeTextView?.text else topicIndex % infoBean!!.topics.size)
+                listener?.onItemChanged(ContentFragment.APPLY_TRUTH_OR_DARE, selectBean.userid, infoBean, if (isModifyText) challengeTextView?.text else topicIndex % infoBean!!.topics.size)
             }
             R.id.tv_challenge_text, R.id.iv_edit -> {
                 val bean = infoBean
                 // The edit dialog needs a live Activity. Context is cast to Activity, so this
                 // dialog must be created with an Activity context.
-                if (AppUtils.isDestroyed(context)) return
+                if (AppUtils.isContextDestroyed(context)) return
                 // Editing only opens when the bean allows custom topics. The confirmed text
                 // replaces the shown topic.
                 if (bean?.customTopic() == true) {
@@ -254,7 +254,7 @@ class LiveTruthOrDareApplyDialog(
         // With a single row there is nothing to switch between, so the tap is passed to the
         // listener as action 1006 with that user's id. The selection is left unchanged.
         if (userList.size == 1) {
-            listener?.onAction(1006, bean.userid)
+            listener?.onItemChecked(1006, bean.userid)
         } else {
             // The previously selected row is cleared and the tapped row is marked, and each
             // changed row is redrawn on its own. Tapping the already selected row marks it again,
