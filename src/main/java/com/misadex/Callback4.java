@@ -1,5 +1,6 @@
 package com.misadex;
 
-public class Callback4 {
-    public void onResult(PopupPicker p0) {}
+/** Told when a popup picker is dismissed (PopupPicker.setOnDismissListener). */
+public interface Callback4 {
+    void onResult(PopupPicker picker);
 }

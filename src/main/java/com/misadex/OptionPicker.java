@@ -504,6 +504,11 @@ public class OptionPicker<T> extends PopupPicker implements View.OnClickListener
             return this;
         }
 
+        /** One-column pickers: only the first wheel loops. */
+        public OptionPickerBuilder setCyclic(boolean cyclic) {
+            return setCyclic(cyclic, false, false);
+        }
+
         public OptionPickerBuilder setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
             this.cyclic1 = cyclic1;
             this.cyclic2 = cyclic2;
@@ -561,6 +566,11 @@ public class OptionPicker<T> extends PopupPicker implements View.OnClickListener
         /**
          * Indices into each column. They are reapplied every time picker data is set.
          */
+        /** One-column pickers: the first wheel's selected index. */
+        public OptionPickerBuilder setSelectOptions(int option1) {
+            return setSelectOptions(option1, 0, 0);
+        }
+
         public OptionPickerBuilder setSelectOptions(int option1, int option2, int option3) {
             this.option1 = option1;
             this.option2 = option2;

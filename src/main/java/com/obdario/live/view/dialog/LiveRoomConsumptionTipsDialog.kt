@@ -147,7 +147,7 @@ class LiveRoomConsumptionTipsDialog(
         // Callers reach this only after money_list was checked, or from the switch path.
         val list: List<LiveMenu> = tipsBean!!.money_list
         val builder =
-            OptionPicker.OptionPickerBuilder.create(
+            OptionPicker.OptionPickerBuilder.createWithFontScale(
                 context,
                 { options1, options2, options3, v ->
                     requestTips(true, list.getOrNull(options1))
@@ -166,7 +166,8 @@ class LiveRoomConsumptionTipsDialog(
                 }
             }
         }
-        val picker = builder.setCyclic(true).build<LiveMenu>()
+        @Suppress("UNCHECKED_CAST")
+        val picker = builder.setCyclic(true).build() as OptionPicker<LiveMenu>
         picker.setPicker(list)
         picker.setOnDismissListener {
             // A cancelled picker turns the switch back off only when no limit (blank or "0") was
