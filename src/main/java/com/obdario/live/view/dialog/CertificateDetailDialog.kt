@@ -52,7 +52,7 @@ import com.misadex.ImageLoaderManager
 /**
  * 证书详情全屏弹窗：展示双方头像与昵称、登记时间及分享渠道。
  */
-class CertificateDetailDialog protected constructor() : BaseDialog(null) {
+class CertificateDetailDialog protected constructor(context: Context) : BaseDialog(context) {
 
     private lateinit var rootView: View
     private lateinit var disposables: CompositeDisposable
@@ -66,9 +66,9 @@ class CertificateDetailDialog protected constructor() : BaseDialog(null) {
 
     /**
      * Every field the dialog reads is set here, so only this constructor leaves it usable. The
-     * protected no-arg one leaves the lateinit fields unset.
+     * protected one (context only) leaves the lateinit fields unset.
      */
-    constructor(context: Context, disposables: CompositeDisposable, intimacySpace: IntimacySpaceBean?) : this() {
+    constructor(context: Context, disposables: CompositeDisposable, intimacySpace: IntimacySpaceBean?) : this(context) {
         this.disposables = disposables
         this.shareItems = arrayListOf()
         this.intimacySpace = intimacySpace
