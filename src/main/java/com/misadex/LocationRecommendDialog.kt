@@ -27,7 +27,7 @@ class LocationRecommendDialog(context: Context, private val isFemale: Boolean) :
     private var listener: ConfirmListener? = null
 
     init {
-        mContext = context
+        this.context = context
     }
 
     /**
