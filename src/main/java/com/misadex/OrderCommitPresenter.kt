@@ -16,7 +16,7 @@ class OrderCommitPresenter(view: OrderCommitListener?) : OrderCommitResult {
         params.setProid(proId)
         params.setPayType(paymode)
 
-        OrderCommitRequest(params, object : ResultCallback7<OrderCommitBean>() {
+        OrderCommitRequest(params, object : ResultCallback7<OrderCommitBean> {
             override fun onSuccess(result: OrderCommitBean?) {
                 if (view != null) {
 
