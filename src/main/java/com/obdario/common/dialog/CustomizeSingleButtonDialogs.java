@@ -84,7 +84,6 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
         this.bodyLayout.setBackgroundResource(R.drawable.public_bg);
     }
 
-    @Override
     public void applyAttributes(LinearLayout.LayoutParams param) {
         param.leftMargin = 0;
         param.rightMargin = 0;
@@ -268,7 +267,6 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
         return this.titleView.getText().toString();
     }
 
-    @Override
     public void setIconResource(int resId) {
         if (this.iconView != null) {
             if (resId != 0) {
@@ -280,7 +278,6 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
         }
     }
 
-    @Override
     public void setShowIcon(boolean showFlag) {
         this.showFlag = showFlag;
         if (showFlag) {
@@ -375,7 +372,6 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
     /**
      * Despite its name, this puts the string resource on the OK button, not in the message.
      */
-    @Override
     public void setMessageRes(int resId) {
         setOkText(this.context.getResources().getString(resId));
     }
