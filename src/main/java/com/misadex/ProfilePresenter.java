@@ -22,7 +22,6 @@ import com.obdario.view.asynctask.GetJobConfigAsyncTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
 
 import org.json.JSONException;
@@ -360,15 +359,10 @@ public class ProfilePresenter implements UserProfileView {
                 }
             }
         }) {
-            /** The changed profile fields go to setinfo.php as they are, with the common extras. */
+            /** The changed profile fields go to setinfo.php as they are. */
             @Override
             public HttpClient.HttpResult fetchResponse() {
-                HttpClient.HttpParams2 requestParams = new HttpClient.HttpParams2();
-                for (Map.Entry<String, String> entry : params.entrySet()) {
-                    requestParams.putParam(entry.getKey(), entry.getValue());
-                }
-                CommonUtils.appendExtraParams(requestParams);
-                return new HttpClient().post("https://user." + HttpApi.getDomain() + "/setinfo.php", requestParams);
+                return ApiRequests.setInfoFromMap(params);
             }
 
             @Override

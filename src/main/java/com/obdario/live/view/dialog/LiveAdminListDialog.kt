@@ -134,7 +134,7 @@ class LiveAdminListDialog(context: Context, private val roomId: String) : BaseBo
             override fun onSuccess(result: HBaseBean<LiveAdminListInfo>?) {
                 // The early return needs both a destroyed context and a dialog that is still
                 // showing; on any other combination the result is applied.
-                if (AppUtils.isContextDestroyed(context) && !isDismissed) return
+                if (AppUtils.isContextDestroyed(context) && isShowing) return
                 if (result != null) {
                     val resultData = result.data
                     if (resultData != null) {
