@@ -20,10 +20,10 @@ public class VideoFrameUtil {
             e.printStackTrace();
         } finally {
             try {
-                // Release is wrapped because it can throw a RuntimeException, which would
-                // otherwise replace the returned frame.
+                // Release is wrapped because it can throw (a RuntimeException, and an IOException
+                // since API 29), which would otherwise replace the returned frame.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 ex.printStackTrace();
             }
         }
