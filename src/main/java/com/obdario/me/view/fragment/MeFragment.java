@@ -281,12 +281,12 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
     @Override
     public void onResume() {
         super.onResume();
-        long lastRequestTime = lastRequestTime;
+        long lastRequestTime = MeFragment.lastRequestTime;
         // Me data is re-requested only once the visitor interval has passed since the last
         // request. For example, with a 60000 ms interval, coming back after 30 s only redraws the
         // cached list.
         if (System.currentTimeMillis() - lastRequestTime> CommonUtils.getVisitorInterval()) {
-            lastRequestTime = System.currentTimeMillis();
+            MeFragment.lastRequestTime = System.currentTimeMillis();
             requestMeData();
         } else {
             notifyAdapter();
