@@ -80,10 +80,13 @@ fi
 
 # ---- javac -----------------------------------------------------------------------------------
 echo "== javac" | tee -a "$LOG"
+# should-stop.ifError=FLOW: javac goes on to the flow checks (uncaught exceptions, unassigned locals)
+# even when other files have errors; by default it stops before them and those errors show up only
+# once everything else compiles.
 for try in 1 2 3; do   # others edit the tree meanwhile: a file deleted since the listing is dropped
   while read -r f; do [ -f "$f" ] && echo "$f"; done < "$W/java.txt" > "$W/java-now.txt"
   javac -J-Xmx"$XMX" -J-Xss8m -d "$W/classes" -cp "$W/kclasses:$CP" --release 17 -encoding UTF-8 -proc:none -nowarn \
-    -Xmaxerrs 100000 -Xlint:none -implicit:none -XDdev "@$W/java-now.txt" > "$W/javac.log" 2>&1
+    -Xmaxerrs 100000 -Xlint:none -implicit:none -XDdev -XDshould-stop.ifError=FLOW "@$W/java-now.txt" > "$W/javac.log" 2>&1
   rc=$?
   [ $rc = 2 ] && grep -q '^error: file not found' "$W/javac.log" && continue
   break
