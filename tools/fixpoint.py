@@ -235,7 +235,7 @@ def main():
         os.makedirs(tcls)
         args = os.path.join(W, 'javac-test.args')
         open(args, 'w').write('\n'.join(sorted(tkeep)) + '\n')
-        rc, out = sh(['javac', '-J-Xmx2g', '-d', tcls, '-cp', ':'.join([os.path.join(W, 'classes'), kcls, rcls, tcp]),
+        rc, out = sh(['javac', '-J-Xmx2g', '-d', tcls, '-cp', ':'.join([os.path.join(W, 'classes'), kcls, rcls, os.path.join(D, 'classes-main'), os.path.join(D, 'classes-test'), tcp]),
                       '--release', '17', '-encoding', 'UTF-8', '-proc:none', '-nowarn', '-Xlint:none', '-Xmaxerrs', '100000',
                       '-implicit:none', '-XDdev', '@' + args], log)
         bad = {m.group(1) for m in ERR.finditer(out)} & tkeep
