@@ -34,6 +34,12 @@ public class DaoManager {
         return session;
     }
 
+    /** The data module's debug switch: greenDAO logs its SQL and values when on. */
+    public void setDebug(boolean debug) {
+        org.greenrobot.greendao.query.QueryBuilder.LOG_SQL = debug;
+        org.greenrobot.greendao.query.QueryBuilder.LOG_VALUES = debug;
+    }
+
     public static DaoSession getSession() {
         return getDaoSession();
     }

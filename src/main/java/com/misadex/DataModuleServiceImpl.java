@@ -11,12 +11,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 @Route(path = "/commondata/DataModuleServiceImp")
 public class DataModuleServiceImpl implements IDataModuleService {
     /**
-     * Runs init first, then starts the scheduler with the debug flag of the environment.
+     * Runs init first, then sets the database's debug logging from the environment's flag.
      */
     @Override
     public void initModule(Context context) {
         init(context);
-        TaskScheduler.a().b(AppEnv.debugFlag);
+        DaoManager.getInstance().setDebug(AppEnv.debugFlag);
     }
 
     @Override
