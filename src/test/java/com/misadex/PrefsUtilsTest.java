@@ -23,6 +23,9 @@ public class PrefsUtilsTest {
     @Before
     public void setUp() {
         AppEnv.appContext = RuntimeEnvironment.getApplication();
+        // the singletons live as long as the JVM; an earlier test's application must not be theirs
+        PreferenceHelper2.instance = null;
+        org.robolectric.util.ReflectionHelpers.setStaticField(PreferenceManager2.class, "manager", null);
     }
 
     @Test
