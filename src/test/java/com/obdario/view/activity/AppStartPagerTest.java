@@ -39,6 +39,8 @@ public class AppStartPagerTest {
 
     @Test
     public void withoutTokenTheSplashOpensQuickLogin() {
+        // the settings helper is a JVM-wide singleton: another test's login must not remain
+        SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).remove("token");
         assertEquals(LoginQuickActivity.class.getName(), startFromLauncher().getComponent().getClassName());
     }
 
