@@ -42,7 +42,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ResponseParser;
 import com.misadex.ToastUtil2;
-import com.misadex.ChatRoomListTask;
+import com.misadex.ProfileFetchTask;
 import com.misadex.BroadcastActions;
 import com.misadex.ListUtils;
 import com.misadex.ChatFlags;
@@ -293,8 +293,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, AsyncT
     }
     public final void loadCachedRoomList() {
         items.clear();
-        // The cache is read per user id, while saveRoomListCache writes under "chatroomListReq"
-        // plus the user id.
+        // The cache is the user's last room list, which ProfileFetchTask keeps (ConfigCache).
         String chatRoomListStr = ConfigCache.getInstance(ApplicationBase.getUserInfo().getUserid()).getRoomListParam();
         AppLogs.e("ChatRoomListActivity","chatRoomListStr:"+chatRoomListStr);
         if (!StringUtils.isEmpty(chatRoomListStr)) {
@@ -335,7 +334,7 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, AsyncT
         // in flight just stops the spinner, because the in-flight result will update the list.
         if (isRoomListRequesting == false) {
             isRoomListRequesting = true;
-            ChatRoomListTask roomListRequestTask = new ChatRoomListTask(this);
+            ProfileFetchTask roomListRequestTask = new ProfileFetchTask(this);
             // The offset is sent as the literal "0", not pageOffset, so every request fetches the
             // first page of pageSize (20) rooms. The third argument 1 matches the taskId == 1
             // branch in doAfterAscTask.
