@@ -8,11 +8,6 @@ public class BaseBeanTask extends CallbackAsyncTask2<String,String, BaseBean> {
     private String target="";
     private String userId = "";
 
-    /** The module service's form: no target. */
-    public BaseBeanTask(ResultCallback7<BaseBean> callback) {
-        this(callback, "");
-    }
-
     public BaseBeanTask(ResultCallback7<BaseBean> callback,String target) {
         super(callback);
         this.target = target;

@@ -67,12 +67,12 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     /**
-     * Runs a BaseBeanTask and relays success or failure; the callback must be non-null because it
-     * is used without a check.
+     * Starts the heart match (BaseRequestTask, msg_match_start.php) and relays success or failure;
+     * the callback must be non-null because it is used without a check.
      */
     @Override
     public void setCallback(final ResultCallback5 callback5) {
-        new BaseBeanTask(new ResultCallback7<BaseBean>() {
+        new BaseRequestTask(new ResultCallback7<BaseBean>() {
             @Override
             public void onSuccess(BaseBean obj) {
                 callback5.onSuccess(obj);
