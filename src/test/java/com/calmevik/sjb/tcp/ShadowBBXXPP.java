@@ -6,8 +6,9 @@ import org.robolectric.annotation.Implements;
 /**
  * Robolectric stand-in for the native library ve04 behind BBXXPP (no .so on the JVM): the class
  * loads without System.loadLibrary; the cipher calls hand their text back unchanged and the hidden
- * strings (Amu) stay hidden (empty). Named by class so it compiles while BBXXPP's callers are out
- * of the build.
+ * strings (Amu) stay hidden (empty). The two-argument calls take (key, text), as MyCrpty hands them
+ * (CustAmuIExt(key, source)): the text is the second. Named by class so it compiles while BBXXPP's
+ * callers are out of the build.
  */
 @Implements(className = "com.calmevik.sjb.tcp.BBXXPP", isInAndroidSdk = false)
 public class ShadowBBXXPP {
@@ -28,16 +29,16 @@ public class ShadowBBXXPP {
 
     @Implementation
     protected String CustAmExt(String md, String keyFile) {
-        return md;
+        return keyFile;
     }
 
     @Implementation
     protected String CustAmuOExt(String md, String keyFile) {
-        return md;
+        return keyFile;
     }
 
     @Implementation
     protected String CustAmuIExt(String md, String keyFile) {
-        return md;
+        return keyFile;
     }
 }
