@@ -462,7 +462,9 @@ public class BaseActivity extends BaseShareActivity {
         // create can already read them.
         ScreenInfo.ensureScreenSize();
         firstActivity = isFirstActivity;
-        super.onCreate(savedInstanceState);
+        // BaseFragmentActivity's one-argument onCreate comes back here through onCreate(Bundle,
+        // boolean), so its three-argument form is the one that reaches the platform's onCreate.
+        super.onCreate(savedInstanceState, false, pushActivity);
     }
 
     /**

@@ -1,0 +1,72 @@
+package com.obdario.more.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makx.liv.Jobs;
+import com.misadex.EquipmentSetting;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 19 (jobs.md): Blacklist & reporting -- the settings' blacklist entry opens BlackListActivity,
+ * which asks friend:/blacklist.php for the blocked users and lists them; the row's remove button
+ * unblocks the user through friend:/revertblack.php and drops the row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlackListActivityTest {
+
+    @Before
+    public void signIn() {
+        // the splash marks the app as started; without it the base screens restart the app
+        EquipmentSetting.getInstance().setValue(1);
+        Jobs.signIn("10001", "t1");
+    }
+
+    @Test
+    public void listsTheBlockedUsersAndUnblocksOne() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/blacklist.php", "{\"errno\":0,\"data\":[{\"userid\":\"20002\",\"nickname\":\"Blocked Bob\","
+                    + "\"avatar\":\"\",\"dateline\":\"1700000000\"}]}");
+            server.on("friend:/revertblack.php", "{\"errno\":0,\"content\":\"ok\"}");
+
+            // as MoreSettingActivity opens it
+            BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), BlackListActivity.class)).setup().get();
+
+            RecordedRequest list = server.take("friend:/blacklist.php");
+            assertNotNull("the blacklist was not requested", list);
+            assertEquals("0", LocalBackend.param(list, "offset"));
+            assertEquals("1000", LocalBackend.param(list, "limit"));
+            Jobs.await("the blocked user listed", () -> activity.userList.size() == 1);
+
+            RecyclerView rv = activity.findViewById(R.id.recycler_rv);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+            View row = rv.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("Blocked Bob", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+
+            row.findViewById(R.id.remove_tv).performClick();
+            RecordedRequest revert = server.take("friend:/revertblack.php");
+            assertNotNull("the unblock was not sent", revert);
+            assertEquals("20002", LocalBackend.param(revert, "userid"));
+            Jobs.await("the row removed", () -> activity.userList.isEmpty());
+        }
+    }
+}
