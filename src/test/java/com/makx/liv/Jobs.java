@@ -1,0 +1,66 @@
+package com.makx.liv;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorrerel.interfaces.DorrerelInterface;
+import com.misadex.UserLoginBiz;
+import com.misadex.UserSession;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserLoginInfo;
+
+import java.util.function.BooleanSupplier;
+
+/** Steps the job tests share: a signed-in user as the app's login leaves it, and waiting for async work. */
+public final class Jobs {
+
+    private Jobs() {
+    }
+
+    /**
+     * Leaves the state a successful login leaves (ShanyanLoginAsyncTaskNew): the login info in
+     * ApplicationBase and the user's login store, the user id and token in the settings, a
+     * complete profile ("isblank" 0).
+     */
+    public static UserLoginInfo signIn(String userid, String token) {
+        UserLoginInfo info = new UserLoginInfo();
+        info.setUserid(userid);
+        info.setToken(token);
+        info.setLoginUserName("13800000000");
+        ApplicationBase.sharedPreferences.edit().putInt("isblank", 0).putInt("isinvite", 0).commit();
+        ApplicationBase.userLoginInfo = info;
+        ApplicationBase.loginInfo = info;
+        UserSession.getInstance().setLoginUserId(userid);
+        UserSession.getInstance().setLoginToken(token);
+        DorrerelInterface.loginSip(info.getLoginUserName(), token, userid);
+        UserLoginBiz biz = new UserLoginBiz();
+        if (biz.isCurrentUser(userid)) {
+            biz.updateLoginInfo(info);
+        } else {
+            biz.saveLoginInfo(info);
+        }
+        return info;
+    }
+
+    /** Runs the main looper until {@code condition} holds; fails after 10 s. */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                fail("interrupted waiting for " + what);
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+#!/bin/bash
+# Quick run of a few tests on top of a snapshot of the whole build (for people working side by side:
+# no mvn, no target/). Usage:
+#   tools/jt.sh [-m src/main/java/a/B.java ...] [--] com.x.SomeTest [com.y.OtherTest ...]
+# -m: Java files of src/main/java changed since the snapshot; they are compiled into a private dir that
+# comes first on the class path. All of src/test/java and src/test/resources are compiled/copied fresh.
+# The snapshot (tools/jt.sh --snapshot, after `mvn test-compile` in this tree) holds target/classes, the
+# aapt output, Robolectric's test_config, the backend's TLS key and the test class path. Resource and
+# Kotlin changes need a new snapshot.
+set -e
+BASE=$(cd "$(dirname "$0")/.." && pwd)
+SNAP=${JT_SNAPSHOT:-/tmp/jt/snap}
+if [ "${1:-}" = "--snapshot" ]; then
+  T="$BASE/target"; NEW="$SNAP.new"; rm -rf "$NEW"; mkdir -p "$NEW"
+  # config: target/test-classes (the test AARs' classes, Robolectric's test_config) without its own tests
+  cp -a "$T/classes" "$NEW/classes"; cp -a "$T/aapt" "$NEW/aapt"; cp "$T/test-tls.p12" "$NEW/"; cp -a "$T/test-classes" "$NEW/config"
+  (cd "$BASE/src/test/java" && find . -name '*.java' | sed 's/\.java$//') | while read -r c; do rm -f "$NEW/config/$c.class" "$NEW/config/$c"\$*.class; done
+  sed "s#$T/aapt#$NEW/aapt#g; s#$SNAP.new#$SNAP#g" "$T/test-classes/com/android/tools/test_config.properties" \
+    | sed "s#$NEW/#$SNAP/#g" > "$NEW/config/com/android/tools/test_config.properties"
+  (cd "$BASE" && mvn -q -o dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$NEW/cp.txt" >/dev/null)
+  rm -rf "$SNAP.old"; [ -d "$SNAP" ] && mv "$SNAP" "$SNAP.old"; mv "$NEW" "$SNAP"; rm -rf "$SNAP.old"
+  echo "snapshot: $SNAP ($(date +%H:%M), HEAD $(cd "$BASE" && git rev-parse --short HEAD))"; exit 0
+fi
+MAIN=()
+if [ "${1:-}" = "-m" ]; then
+  shift
+  while [ $# -gt 0 ] && [ "$1" != "--" ] && [[ "$1" == *.java ]]; do MAIN+=("$1"); shift; done
+fi
+[ "${1:-}" = "--" ] && shift
+[ $# -gt 0 ] || { echo "usage: tools/jt.sh [-m Main.java ...] [--] TestClass ..." >&2; exit 2; }
+mkdir -p /tmp/jt; WORK=$(mktemp -d /tmp/jt/run.XXXXXX); trap 'rm -rf "$WORK"' EXIT
+CP="$SNAP/classes:$(cat "$SNAP/cp.txt")"
+if [ ${#MAIN[@]} -gt 0 ]; then
+  mkdir -p "$WORK/main"
+  javac -J-Xmx2g --release 17 -encoding UTF-8 -nowarn -proc:none -d "$WORK/main" -cp "$CP" "${MAIN[@]/#/$BASE/}" 2>&1 | grep -v '^Note:' || true
+  [ -n "$(ls -A "$WORK/main")" ] || { echo "jt.sh: main files did not compile" >&2; exit 1; }
+fi
+mkdir -p "$WORK/test"; find "$BASE/src/test/java" -name '*.java' > "$WORK/tests.txt"
+javac -J-Xmx2g --release 17 -encoding UTF-8 -nowarn -proc:none -d "$WORK/test" -cp "$WORK/main:$CP" "@$WORK/tests.txt" 2>&1 | grep -v '^Note:' || true
+cp -r "$BASE/src/test/resources/." "$WORK/test/"
+for t in "$@"; do [ -f "$WORK/test/${t//.//}.class" ] || { echo "jt.sh: test $t did not compile" >&2; exit 1; }; done
+java -Xmx3g -XX:TieredStopAtLevel=1 -Drobolectric.usePreinstrumentedJars=false -Drobolectric.offline=true \
+  -Drobolectric.dependency.dir="$HOME/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2" \
+  -Djdk.net.hosts.file="$BASE/src/test/resources/hosts" -Djavax.net.ssl.trustStore="$SNAP/test-tls.p12" \
+  -Djavax.net.ssl.trustStorePassword=changeit -Djavax.net.ssl.trustStoreType=PKCS12 \
+  -cp "$WORK/main:$WORK/test:$SNAP/config:$CP" org.junit.runner.JUnitCore "$@"
