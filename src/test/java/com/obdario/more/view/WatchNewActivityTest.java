@@ -1,0 +1,82 @@
+package com.obdario.more.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.makx.liv.Jobs;
+import com.misadex.EquipmentSetting;
+import com.makx.liv.LocalBackend;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.more.view.fragment.MyWatchFrament;
+import com.obdario.user.model.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 18 (jobs.md): Guard / guardian angel -- the Me tab's guard entry (MeNavBinder) opens
+ * WatchNewActivity; its "my guards" page (MyWatchFrament) asks friend:/mywatch.php and shows the
+ * guardian angel the server names (is_angel "1") in the header with its description and honour.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchNewActivityTest {
+
+    @Before
+    public void signIn() {
+        // the splash marks the app as started; without it the base screens restart the app
+        EquipmentSetting.getInstance().setValue(1);
+        Jobs.signIn("10001", "t1");
+        UserInfo me = new UserInfo();
+        me.setUserid("10001");
+        me.setGender("1");
+        ApplicationBase.userInfo = me;
+    }
+
+    @Test
+    public void myGuardsPageShowsTheAngel() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/mywatch.php", "{\"errno\":0,\"data\":[{\"userid\":\"20002\",\"nickname\":\"Angel Ann\","
+                    + "\"avatar\":\"\",\"is_angel\":\"1\",\"description\":\"guarding you for 3 days\","
+                    + "\"watch_honor\":\"Lv.2\",\"friendly\":\"120\",\"percent\":\"40\"}],"
+                    + "\"type\":[{\"key\":\"1\",\"name\":\"my angel\"}]}");
+
+            WatchNewActivity activity = Robolectric.buildActivity(WatchNewActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), WatchNewActivity.class)).setup().get();
+
+            assertNotNull("my guards were not requested", server.take("friend:/mywatch.php"));
+            Jobs.await("the angel shown", () -> {
+                MyWatchFrament page = myWatch(activity);
+                return page != null && "guarding you for 3 days".equals(page.descText.getText().toString());
+            });
+            MyWatchFrament page = myWatch(activity);
+            assertEquals("Lv.2", page.levelText.getText().toString());
+            assertEquals("my angel", page.myWatchTitle.getText().toString());
+            assertEquals(View.GONE, page.neverWatchText.getVisibility());
+        }
+    }
+
+    private static MyWatchFrament myWatch(WatchNewActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyWatchFrament) {
+                return (MyWatchFrament) f;
+            }
+            if (f.isAdded()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof MyWatchFrament) {
+                        return (MyWatchFrament) child;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+}
