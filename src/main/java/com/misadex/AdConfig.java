@@ -11,15 +11,19 @@ public class AdConfig {
     public static boolean isDebug = false;
     private static final AdConfig INSTANCE = new AdConfig();
 
-    private int adType = 0;
     private RewardAdHolder currentRewardAd;
 
     public static AdConfig getInstance() {
         return INSTANCE;
     }
 
+    /** The ad source the start config chose (pangolin_type, kept by UserLoginBiz.applyRemoteConfig); 0 when none. */
     public int getAdType() {
-        return adType;
+        try {
+            return Integer.parseInt(PreferenceManager2.getInstance().getStringWithDefault("ad_KEY_AD_PANGOLIN_TYPE", "0").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public RewardAdHolder getCurrentRewardAd() {

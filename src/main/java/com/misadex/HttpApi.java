@@ -404,6 +404,13 @@ public class HttpApi extends ApiRequests {
     public static String getBaseHost() {
         // Every endpoint in this class builds its address from the value returned here, so a
         // change in host selection moves all requests at once.
+        // The debug screen (HostInitActivity) keeps the host it sets, with its "_canUse" flag, in
+        // the user settings file; once set there, it wins.
+        PreferenceHelper2 userPrefs = PreferenceManager2.getInstance();
+        String debugHost = userPrefs.getUserString("baseUrl", "");
+        if (!StringUtils.isEmpty(debugHost) && userPrefs.getBooleanFrom(userPrefs.context, "user_sjb", debugHost + "_canUse", false)) {
+            return debugHost;
+        }
         String baseUrl = PrefsUtils.getString("baseUrl", "");
         // The usable flag is stored per host under the key "<host>_canUse", so a newly saved host
         // is ignored until its own flag has been set to true.
