@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.misadex.ApiRequests;
 import com.misadex.AppConfig;
+import com.misadex.BroadcastSender;
 import com.misadex.HttpClient;
 import com.misadex.RxEventBus;
 import com.obdario.common.model.bean.EventMsg;
@@ -24,8 +25,10 @@ import java.io.Serializable;
 /**
  * WeChat's answer screen (wxapi.WXEntryActivity, the class WeChat opens): takes the answer to an
  * authorization request (SendAuth), exchanges its code for the access token and open id of the flow
- * named by state, and hands them to the screen waiting for them (HandleTagActivity, bus type 1) as a
- * WxInfoBean, state 1 on success and 2 on failure; then closes.
+ * named by state, and hands them to the screen waiting for them: the withdraw binding
+ * (HandleTagActivity, bus type 1) as a WxInfoBean, state 1 on success and 2 on failure; the login
+ * and the income binding (OtherLoginView, MoreMyIncomeFragment) as the LOGIN_WX_ACTION broadcast
+ * once the token came. Then closes.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -39,6 +42,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         public int state;
         public String access_token;
         public String openid;
+        public String unionid;
 
         public int getState() {
             return state;
@@ -82,12 +86,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             final String code = ((SendAuth.Resp) resp).code;
-            final String flow = state;
-            new Thread(() -> deliver(fetchToken(code, flow))).start();
+            final String flow = flowOf((SendAuth.Resp) resp);
+            new Thread(() -> deliver(fetchToken(code, flow), flow)).start();
         } else if (resp instanceof SendAuth.Resp) {
-            deliver(new WxInfoBean());
+            deliver(new WxInfoBean(), flowOf((SendAuth.Resp) resp));
         }
         finish();
+    }
+
+    /** The flow the request named in its state ("withdraw", "wx_withdraw"); "" for the login. */
+    private static String flowOf(SendAuth.Resp resp) {
+        return "withdraw".equals(resp.state) || "wx_withdraw".equals(resp.state) ? resp.state : "";
     }
 
     /** The token and open id for the code, state 1; state 2 when the exchange fails. */
@@ -100,6 +109,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 JSONObject json = new JSONObject(result.body);
                 bean.access_token = json.optString("access_token");
                 bean.openid = json.optString("openid");
+                bean.unionid = json.optString("unionid");
                 if (!bean.access_token.isEmpty() && !bean.openid.isEmpty()) {
                     bean.state = 1;
                 }
@@ -109,9 +119,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         return bean;
     }
 
-    private static void deliver(WxInfoBean bean) {
+    private static void deliver(WxInfoBean bean, String flow) {
         if (bean.state == 0) {
             bean.state = 2;
+        }
+        if (!"wx_withdraw".equals(flow)) {
+            if (bean.state == 1) {
+                BroadcastSender.sendAuthTokens(bean.access_token, bean.openid, bean.unionid);
+            }
+            return;
         }
         RxEventBus.getInstance().post(HandleTagActivity.class.getName(), new EventMsg<>(1, bean));
     }

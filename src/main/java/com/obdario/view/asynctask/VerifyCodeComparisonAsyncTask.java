@@ -31,11 +31,11 @@ public class VerifyCodeComparisonAsyncTask extends CallbackAsyncTask<String, Voi
             String verifyCodeComparisonJson = null;
             String mobile = strings[0];
             String areaCode = strings[1];
-            // The code is the fourth argument and the token the third, so the order in the array
-            // differs from the API call.
+            // The code is the fourth argument and the token the third; the API takes the area code
+            // first and the mobile second.
             String verifyCode = strings[3];
             String verifyToken = strings[2];
-            HttpClient.HttpResult result = HttpApi.verifySmsCode(mobile, areaCode,verifyToken, verifyCode);
+            HttpClient.HttpResult result = HttpApi.verifySmsCode(areaCode, mobile, verifyToken, verifyCode);
             // Only a successful call with status 200 yields a body; anything else leaves it null.
             if (result.success && result.statusCode == 200) {
                 verifyCodeComparisonJson = result.body;

@@ -1,0 +1,114 @@
+package com.obdario.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dorrerel.tools.SharePreferenceHelp;
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.LoginPrefs;
+import com.misadex.PrefsUtils;
+import com.misadex.PreferenceHelper2;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.view.activity.MainTabActivity;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 4 (jobs.md): Phone/SMS login -- splash, quick login (consent given, no carrier number), its
+ * phone-login button opens the phone login screen: the number asks user:/verifycode.php for a code, the typed code is checked
+ * at user:/verifycode_comparison.php, a known number then logs in at user:/login.php, and a
+ * complete profile opens the main tabs with the user kept; a wrong code clears the input.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signedOut() {
+        SharePreferenceHelp.getInstance(app).remove("token");
+        PreferenceHelper2.getInstance().putStringSync("common_key_login_username", "");
+        PrefsUtils.putBoolean("agreement_dialog_show", true);
+        PreferenceHelper2.getInstance().putBoolean("login_is_first_login_quick", true);
+        // code login preferred over password login (LoginPrefs.setPasswordLoginUser)
+        LoginPrefs.getInstance().setPasswordLoginUser("0");
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+        MainTabActivity.currentInstance = null;
+    }
+
+    private LoginActivity openAndRequestCode(LocalBackend server) {
+        StartPath.quickLogin().findViewById(R.id.login_layout).performClick();
+        Intent intent = StartPath.opened(LoginActivity.class);
+        assertEquals(2, intent.getIntExtra("intent_type_key", 0));
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        screen.mobileInput.setText("13800000000");
+        screen.sendCodeView.performClick();
+        RecordedRequest code = server.take("user:/verifycode.php");
+        assertNotNull("no code request", code);
+        String body = code.getBody().readUtf8();
+        assertTrue(body, body.contains("13800000000"));
+        Jobs.await("the code countdown", () -> screen.codeSent);
+        assertFalse(screen.sendCodeView.isEnabled());
+        return screen;
+    }
+
+    @Test
+    public void smsCodeLogsInAndOpensTheMainTabs() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/verifycode.php", "{\"errno\":0,\"content\":\"sent\"}");
+            server.on("user:/verifycode_comparison.php", "{\"errno\":0,\"content\":\"\",\"is_new\":\"0\"}");
+            server.on("user:/login.php", "{\"errno\":0,\"content\":\"\",\"userid\":\"10003\",\"token\":\"t3\","
+                    + "\"isblank\":\"0\",\"gender\":\"1\",\"isinvite\":\"0\",\"password\":\"\"}");
+            LoginActivity screen = openAndRequestCode(server);
+
+            screen.codeInput.setText("1234");
+            screen.loginButton.performClick();
+            RecordedRequest check = server.take("user:/verifycode_comparison.php");
+            assertNotNull("the code was not checked", check);
+            assertEquals("13800000000", LocalBackend.param(check, "mobile"));
+            assertEquals("1234", LocalBackend.param(check, "verifycode"));
+            Jobs.await("the login answer", () -> screen.responseBody != null);
+            RecordedRequest login = server.take("user:/login.php");
+            assertNotNull("no login", login);
+            assertEquals("13800000000", LocalBackend.param(login, "mobile"));
+            assertEquals("1234", LocalBackend.param(login, "verifycode"));
+
+            Jobs.await("the main tabs", () -> screen.isFinishing());
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("10003", ApplicationBase.getUserLoginInfo().getUserid());
+            assertEquals("10003", SharePreferenceHelp.getInstance(app).getStringValue("userid"));
+            assertEquals(0, ApplicationBase.defaultPrefs.getInt("isblank", -1));
+        }
+    }
+
+    @Test
+    public void aWrongCodeIsClearedAndNoLoginFollows() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/verifycode.php", "{\"errno\":0,\"content\":\"sent\"}");
+            server.on("user:/verifycode_comparison.php", "{\"errno\":1,\"content\":\"wrong code\"}");
+            LoginActivity screen = openAndRequestCode(server);
+
+            screen.codeInput.setText("9999");
+            screen.loginButton.performClick();
+            assertNotNull(server.take("user:/verifycode_comparison.php"));
+            Jobs.await("the code input cleared", () -> screen.codeInput.getText().length() == 0);
+            assertFalse(screen.isFinishing());
+        }
+    }
+}
