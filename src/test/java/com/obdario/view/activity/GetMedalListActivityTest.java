@@ -1,0 +1,79 @@
+package com.obdario.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.ConfigSaver;
+import com.misadex.EquipmentSetting;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserInfo;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 46 (jobs.md): Medals -- the link "obdario://modellist" opens the medal wall, which asks
+ * gift:/medal_list.php for the signed-in user's medals and shows them; tapping a medal that can be
+ * lit asks gift:/onekey_litup_medal.php to light it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GetMedalListActivityTest {
+
+    private static final String MEDALS = "{\"text\":\"2 of 3 lit\",\"data\":["
+            + "{\"id\":\"7\",\"name\":\"Star\",\"is_own\":\"1\",\"islitup\":\"0\",\"percentage\":\"100\"},"
+            + "{\"id\":\"8\",\"name\":\"Moon\",\"is_own\":\"0\",\"islitup\":\"1\",\"percentage\":\"40\"}]}";
+
+    @Before
+    public void signIn() {
+        Jobs.signIn("10001", "t1");
+        UserInfo me = new UserInfo();
+        me.setUserid("10001");
+        ApplicationBase.userInfo = me;
+        // the splash marks the process as started (screens opened before it restart the app)
+        EquipmentSetting.getInstance().setValue(1);
+    }
+
+    @Test
+    public void theMedalLinkShowsTheUsersMedalsAndLightsOne() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("gift:/medal_list.php", MEDALS);
+            server.on("gift:/onekey_litup_medal.php", "{\"errno\":0,\"data\":{\"name\":\"Moon\",\"id\":\"8\",\"gifts\":[]}}");
+            // the screen the link is tapped on (a menu or banner of the app)
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+            ConfigSaver.handleUrl("obdario://modellist", host);
+            Intent open = shadowOf(host).getNextStartedActivity();
+            assertNotNull("the link opened no screen", open);
+            assertEquals(GetMedalListActivity.class.getName(), open.getComponent().getClassName());
+            GetMedalListActivity screen = Robolectric.buildActivity(GetMedalListActivity.class, open).setup().get();
+
+            RecordedRequest list = server.take("gift:/medal_list.php");
+            assertNotNull("no medal list request", list);
+            assertEquals("10001", LocalBackend.param(list, "userid"));
+            GridView grid = screen.findViewById(R.id.meda_grid);
+            Jobs.await("the medals", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+            assertEquals("2 of 3 lit", ((TextView) screen.findViewById(R.id.tv_light_count)).getText().toString());
+
+            grid.performItemClick(null, 1, 1);
+            RecordedRequest light = server.take("gift:/onekey_litup_medal.php");
+            assertNotNull("tapping a medal that can be lit sent no request", light);
+            assertEquals("8", LocalBackend.param(light, "medalid"));
+            assertEquals("10001", LocalBackend.param(light, "userid"));
+        }
+    }
+}
