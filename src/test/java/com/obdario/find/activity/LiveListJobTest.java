@@ -1,0 +1,113 @@
+package com.obdario.find.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.ConfigSaver;
+import com.misadex.MultiLiveModeUtils;
+import com.misadex.PrefsUtils;
+import com.misadex.Settings2;
+import com.obdario.find.fragment.LiveListFragment;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 34 (jobs.md): Live list / browse -- the link obdario://live_list_new opens FindActivityNew,
+ * whose tabs come from the stored "live_tabs"; the tab's LiveListFragment asks live:/getstreamlist.php
+ * for its rooms and lists them; a tap on a room asks groupmessage:/join_room_check.php and, allowed,
+ * opens the room screen MultiLiveModeUtils picks with the room's id, anchor and stream.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveListJobTest {
+
+    @Before
+    public void setUp() {
+        Jobs.signIn("10001", "t1");
+        Settings2.getInstance().setValue(1); // the launcher ran (else screens reroute to the main tabs)
+        PrefsUtils.putString("live_tabs", "[{\"name\":\"hot\",\"title\":\"热门\",\"colnum\":2,\"is_default\":1}]");
+    }
+
+    @Test
+    public void theListShowsTheServersRoomsAndATapOpensTheRoom() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/getstreamlist.php", "{\"errno\":0,\"data\":{\"show_packets\":\"0\",\"list\":[{\"roomid\":\"r77\",\"userid\":\"20002\","
+                    + "\"room_name\":\"Evening show\",\"nickname\":\"Anchor\",\"playaddr\":\"rtmp://stream/r77\",\"type_room\":\"live\",\"online_text\":\"120 watching\"}]}}");
+            server.on("groupmessage:/join_room_check.php", "{\"errno\":0,\"data\":{}}");
+
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://live_list_new", from);
+            Intent open = shadowOf(from).getNextStartedActivity();
+            assertNotNull("the link opened nothing", open);
+            assertEquals(FindActivityNew.class.getName(), open.getComponent().getClassName());
+
+            ActivityController<FindActivityNew> controller = Robolectric.buildActivity(FindActivityNew.class, open).setup();
+            FindActivityNew screen = controller.get();
+
+            RecordedRequest list = server.take("live:/getstreamlist.php");
+            assertNotNull("the live list was not requested", list);
+            assertEquals("hot", LocalBackend.param(list, "livetype"));
+            assertEquals("0", LocalBackend.param(list, "offset"));
+
+            LiveListFragment page = findListPage(screen);
+            Jobs.await("the room in the list", () -> {
+                RecyclerView rv = page.getRecyclerView();
+                rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 720, 1280);
+                return rv.getChildCount() > 0;
+            });
+            View card = page.getRecyclerView().getChildAt(0);
+            assertEquals("120 watching", ((TextView) card.findViewById(R.id.tv_desc)).getText().toString());
+            // a tap within 800 ms of the (device) clock's start counts as a double tap
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            card.performClick();
+
+            RecordedRequest check = server.take("groupmessage:/join_room_check.php");
+            assertNotNull("joining was not checked", check);
+            assertEquals("r77", LocalBackend.param(check, "room_id"));
+
+            Intent[] room = new Intent[1];
+            Jobs.await("the room screen", () -> (room[0] = shadowOf(screen).getNextStartedActivity()) != null);
+            assertEquals(MultiLiveModeUtils.getLiveActivityClass().getName(), room[0].getComponent().getClassName());
+            assertEquals("r77", room[0].getStringExtra("liveRoomId"));
+            assertEquals("20002", room[0].getStringExtra("liveAnchorId"));
+            assertEquals("rtmp://stream/r77", room[0].getStringExtra("videoPath"));
+        }
+    }
+
+    private static LiveListFragment findListPage(FindActivityNew screen) {
+        LiveListFragment[] found = new LiveListFragment[1];
+        Jobs.await("the hot tab's list page", () -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LiveListFragment && f.getView() != null) {
+                    found[0] = (LiveListFragment) f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+}
