@@ -776,7 +776,7 @@ public class ApiRequests {
         String sb = "https://family." + getBaseHost() + "/join_family.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
-        paramList.putParam("", str);
+        paramList.putParam("id", str);
         paramList.putParam("reason", str2);
         
         if (StringUtils2.isNotEmpty(str3)) {

@@ -8,11 +8,12 @@ import java.util.Map;
 /**
  * A family (or family chat room, when room is true) request chosen by operation code, answering
  * the callback with that code and the body under "resultStr":
- * 1 the family's detail {id, comefrom}, 3 the daily check-in {id}, 4 leaving {id, reason},
- * 5 and 6 the introduction/name {id, type, introduce, name}, 7 dissolving {id, reason}.
- * The tree names no endpoint for the other codes (2 join request, 9 member actions such as
- * "tick", "set", "revoked", 82 and 84 the medal list and notice, 85 the handle list): those answer
- * an empty result, which the callers treat as a failed request.
+ * 1 the family's detail {id, comefrom}, 2 the request to join {id, reason}, 3 the daily check-in
+ * {id}, 4 leaving {id, reason}, 5 and 6 the introduction/name {id, type, introduce, name},
+ * 7 dissolving {id, reason}, 85 the join check before a join from a link {id}.
+ * The tree names no endpoint for the other codes (9 member actions such as "tick", "set",
+ * "revoked", 82 and 84 the medal list and notice): those answer an empty result, which the
+ * callers treat as a failed request.
  */
 public class FamilyMedalListTask extends AsyncTask<String, Integer, String> {
     public final AsyncTaskCallback callback;
@@ -40,6 +41,9 @@ public class FamilyMedalListTask extends AsyncTask<String, Integer, String> {
             case 1:
                 result = HttpApi.getFamilyDetail(params[0], params.length > 1 ? StringUtils.nullToEmpty(params[1]) : "", room);
                 break;
+            case 2:
+                result = HttpApi.joinFamily(params[0], params.length > 1 ? StringUtils.nullToEmpty(params[1]) : "", "", "");
+                break;
             case 3:
                 result = HttpApi.memberCheckin(params[0]);
                 break;
@@ -52,6 +56,9 @@ public class FamilyMedalListTask extends AsyncTask<String, Integer, String> {
                 break;
             case 7:
                 result = HttpApi.clearFamily(params[0], params.length > 1 ? StringUtils.nullToEmpty(params[1]) : "", room);
+                break;
+            case 85:
+                result = HttpApi.checkJoinFamily(params[0]);
                 break;
             default:
                 break;

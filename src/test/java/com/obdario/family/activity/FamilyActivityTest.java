@@ -1,0 +1,96 @@
+package com.obdario.family.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.Base64Utils;
+import com.misadex.ConfigSaver;
+import com.misadex.EquipmentSetting;
+import com.obdario.chatroom.entity.binder.FamilyListFrameLayout;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserInfo;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 54 (jobs.md): Family discovery, create &amp; join -- the link obdario://family opens the
+ * family screen, which loads its tabs (family openfamily_list.php) and the first tab's families
+ * (family_list.php); a row opens the family's detail page, its enter button applies to join
+ * (join_family.php).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyActivityTest {
+
+    @Before
+    public void signIn() {
+        Jobs.signIn("10001", "t1");
+        UserInfo me = new UserInfo();
+        me.setUserid("10001");
+        ApplicationBase.userInfo = me;
+        // what the launcher leaves (AppStartPager): the app started normally, screens need no restart
+        EquipmentSetting.getInstance().setValue(1);
+    }
+
+    @Test
+    public void theFamilyLinkListsFamiliesAndJoinsOne() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("family:/openfamily_list.php",
+                    "{\"errno\":0,\"title\":[{\"name\":\"hot\",\"title\":\"热门\"}],\"member_list\":[]}");
+            server.on("family:/family_list.php",
+                    "{\"errno\":0,\"family_list\":[{\"id\":\"77\",\"name\":\"Night Owls\",\"introduce\":\"hello\"}]}");
+            server.on("family:/join_family.php", "{\"errno\":0,\"content\":\"applied\"}");
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://family", host);
+            Intent opened = shadowOf(host).getNextStartedActivity();
+            assertEquals(FamilyActivity.class.getName(), opened.getComponent().getClassName());
+            FamilyActivity screen = Robolectric.buildActivity(FamilyActivity.class, opened).setup().get();
+
+            RecordedRequest tabs = server.take("family:/openfamily_list.php");
+            assertNotNull("no tab request", tabs);
+            assertEquals("family", LocalBackend.param(tabs, "action"));
+            RecordedRequest page = server.take("family:/family_list.php");
+            assertNotNull("no family list request", page);
+            assertEquals("hot", LocalBackend.param(page, "type"));
+            assertEquals("0", LocalBackend.param(page, "offset"));
+
+            Jobs.await("the family row", () -> !screen.frameLayouts.isEmpty()
+                    && screen.frameLayouts.get(0).items.size() == 1);
+            FamilyListFrameLayout tab = screen.frameLayouts.get(0);
+            RecyclerView list = tab.recyclerView;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            View row = list.getChildAt(0);
+            assertNotNull("the row is not shown", row);
+            assertEquals("Night Owls", ((TextView) row.findViewById(R.id.tv_family_name)).getText().toString());
+
+            row.findViewById(R.id.rel_family_list).performClick();
+            Intent detail = shadowOf(screen).getNextStartedActivity();
+            assertEquals(FamilyInfoDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("77", detail.getStringExtra("familyId"));
+
+            row.findViewById(R.id.chat_room_into_tv).performClick();
+            RecordedRequest join = server.take("family:/join_family.php");
+            assertNotNull("no join request", join);
+            assertEquals(Base64Utils.encode("77"), LocalBackend.param(join, "id"));
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.obdario.family.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.ConfigSaver;
+import com.misadex.EquipmentSetting;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserInfo;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 55 (jobs.md): Family detail &amp; administration -- the link obdario://family_detail?id=
+ * opens the family's page, which loads it (family_detail.php) and shows its name; "join" checks
+ * the user may join (check_join_family.php), asks for a reason and sends the request
+ * (join_family.php).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyInfoDetailActivityTest {
+
+    @Before
+    public void signIn() {
+        Jobs.signIn("10001", "t1");
+        UserInfo me = new UserInfo();
+        me.setUserid("10001");
+        me.setNickname("Mia");
+        ApplicationBase.userInfo = me;
+        // what the launcher leaves (AppStartPager): the app started normally, screens need no restart
+        EquipmentSetting.getInstance().setValue(1);
+    }
+
+    @Test
+    public void theDetailLinkShowsTheFamilyAndAppliesToJoin() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("family:/family_detail.php",
+                    "{\"errno\":0,\"data\":{\"id\":\"77\",\"name\":\"Night Owls\",\"role\":\"0\"}}");
+            server.on("family:/check_join_family.php", "{\"errno\":0}");
+            server.on("family:/join_family.php", "{\"errno\":0,\"content\":\"sent\"}");
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://family_detail?id=77", host);
+            Intent opened = shadowOf(host).getNextStartedActivity();
+            assertEquals(FamilyInfoDetailActivity.class.getName(), opened.getComponent().getClassName());
+            FamilyInfoDetailActivity screen = Robolectric.buildActivity(FamilyInfoDetailActivity.class, opened).setup().get();
+
+            RecordedRequest detail = server.take("family:/family_detail.php");
+            assertNotNull("no detail request", detail);
+            assertEquals("77", LocalBackend.param(detail, "id"));
+            TextView title = screen.findViewById(R.id.titleTextView);
+            Jobs.await("the family's name", () -> "Night Owls".equals(title.getText().toString()));
+
+            screen.findViewById(R.id.btn_join).performClick();
+            RecordedRequest check = server.take("family:/check_join_family.php");
+            assertNotNull("no join check", check);
+            assertEquals("77", LocalBackend.param(check, "id"));
+            Jobs.await("the reason dialog", () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure) != null);
+            Dialog reason = ShadowDialog.getLatestDialog();
+            reason.findViewById(R.id.btn_ensure).performClick();
+
+            RecordedRequest join = server.take("family:/join_family.php");
+            assertNotNull("no join request", join);
+            assertEquals("77", LocalBackend.param(join, "id"));
+            assertTrue(LocalBackend.param(join, "reason").contains("Mia"));
+        }
+    }
+}
