@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dorrerel.interfaces.DorrerelInterface;
+import com.misadex.UserInfoDao;
 import com.misadex.UserLoginBiz;
 import com.misadex.UserSession;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserInfo;
 import com.obdario.user.model.UserLoginInfo;
 
 import java.util.function.BooleanSupplier;
@@ -22,7 +24,8 @@ public final class Jobs {
     /**
      * Leaves the state a successful login leaves (ShanyanLoginAsyncTaskNew): the login info in
      * ApplicationBase and the user's login store, the user id and token in the settings, a
-     * complete profile ("isblank" 0).
+     * complete profile ("isblank" 0), and the user's profile as IICallReceiver stores it once
+     * user:/userinfo.php has answered (ApplicationBase.userInfo and its row in the user table).
      */
     public static UserLoginInfo signIn(String userid, String token) {
         UserLoginInfo info = new UserLoginInfo();
@@ -41,6 +44,11 @@ public final class Jobs {
         } else {
             biz.saveLoginInfo(info);
         }
+        UserInfo profile = new UserInfo();
+        profile.setUserid(userid);
+        profile.setNickname("user" + userid);
+        ApplicationBase.userInfo = profile;
+        new UserInfoDao().saveUserInfo(profile);
         return info;
     }
 
