@@ -1813,8 +1813,8 @@ public class UserInfo extends MsUserInfoBean implements Serializable {
 	public String isliver = "";
 	//主播房间号
 	public String roomid = "";
-	/** Registration time (seconds). */
-	public String registertime;
+	// the registration time (seconds) is MsUserInfoBean.registertime: a second field of that name
+	// here would make Gson refuse the class
 	public String playurl = "";
 
 	//家族
