@@ -41,6 +41,7 @@ import com.rensavio.im.common.RensaVioIMManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.x;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -175,6 +176,8 @@ public class ApplicationBase extends Application {
             moduleLoader.getModuleService(path).initModule(this);
         }
         GsonHolder.init3(this);
+        // xUtils: the screens' x.http() requests (blog detail, comments, praises ...) need it set up
+        x.Ext.init(this);
 
         IICallReceiver.getInstance().attachApplication(this);
         IICallReceiver.getInstance().initOnStart(this);

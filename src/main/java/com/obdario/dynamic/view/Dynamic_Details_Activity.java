@@ -251,8 +251,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
     public SeekBar videoSeekBar;
 
-    public TextView commentHint;
-
     public Fragment currentFragment;
 
     public AliListPlayer listPlayer;
@@ -271,8 +269,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     public CommentsInfo selectedComment;
 
     public DetailBroadcastReceiver actionReceiver;
-
-    public RefreshLoadProcessBar loadProgressBar;
 
     public NewPeopleConfBean newPeopleConf;
 
@@ -333,8 +329,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
     public View footerView;
 
-    public ImageView genderIcon;
-
     public TextView ageText;
 
     public int praisePage;
@@ -352,10 +346,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     public int lastPosition;
 
     public ImageView commentIcon;
-
-    public RelativeLayout signLayout;
-
-    public TextView descText;
 
     public String localAudioPath;
 
@@ -389,8 +379,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
     public ImageView soundPlayingIcon;
 
-    public TextView incomeText;
-
     public String authorName;
 
     public TextView tabCommentText;
@@ -420,8 +408,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     public TextView countView;
 
     public String currentAvatarVerify;
-
-    public TextView favText;
 
     public String coverUrl;
 
@@ -2141,8 +2127,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
     public int listCount;
 
-    public TextView ownerActionText;
-
     public int commentOffset = 0;
 
     /**
@@ -2689,9 +2673,9 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         // A null userId is treated as an empty string, so the owner action text is hidden only
         // when this blog belongs to the logged-in user.
         if (StringUtils2.nullToEmpty(userId).equals(UserSession.getInstance().getLoginUserId())) {
-            ownerActionText.setVisibility(View.GONE);
+            countView.setVisibility(View.GONE);
         } else {
-            ownerActionText.setVisibility(View.VISIBLE);
+            countView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2741,7 +2725,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
     public final void bindBlogData() {
         if (blogEntity == null) return;
-        descText.setText(StringUtils2.nullToEmpty(blogEntity.getRemark()));
+        userDesc.setText(StringUtils2.nullToEmpty(blogEntity.getRemark()));
         if (!StringUtils.isEmpty(blogEntity.getAvatar())) {
             ImageLoaderManager.getInstance().displayImage(
                     this,
@@ -2803,11 +2787,11 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         } else if ("1".equals(blogEntity.getReal_verify())) {
             commentIcon.setVisibility(View.VISIBLE);
         }
-        favText.setText(blogEntity.getRemarkAndNickname());
+        userName.setText(blogEntity.getRemarkAndNickname());
         if ("1".equals(blogEntity.getIs_red_name())) {
-            favText.setTextColor(ApplicationBase.instance.getResources().getColor(R.color.common_c_FF8B20));
+            userName.setTextColor(ApplicationBase.instance.getResources().getColor(R.color.common_c_FF8B20));
         } else {
-            favText.setTextColor(ApplicationBase.instance.getResources().getColor(R.color.common_c_1a1a1a));
+            userName.setTextColor(ApplicationBase.instance.getResources().getColor(R.color.common_c_1a1a1a));
         }
         if (!StringUtils.isEmpty(blogEntity.getGender())) {
 
@@ -2834,7 +2818,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         genderLayout.setVisibility(View.GONE);
 
         if (StringUtils.isNotEmpty(blogEntity.getDescription())) {
-            commentHint.setText(blogEntity.getDescription());
+            dynamicDes.setText(blogEntity.getDescription());
             // Blog type "1" hides the bottom bar even when there is a description.
             if ("1".equals(blogEntity.getBlog_type())) {
                 setBottomBarVisibility(View.GONE);
@@ -3561,7 +3545,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 				followState = followState ? false : true;
 			}
 			if (followState) {
-				followTextView.setVisibility(View.GONE);
+				countView.setVisibility(View.GONE);
 			}
 
 		} else if (addFollowBean.getObj() instanceof CommentsInfo) {
@@ -3581,8 +3565,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
 	// 异步源
 	public org.xutils.common.Callback.Cancelable blogRequest = null;
-
-	public TextView followTextView;
 
 	public ImageView iconView;
 
@@ -3871,8 +3853,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     public ImageView iconImage;
 
     public MultiImageView multiImageView;
-
-    public TextView countTextView;
 
 
     /**
@@ -4386,29 +4366,29 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
             // style.
             if ("1".equals(blogEntity.getBlog_type())) {
                 //签名类动态
-                signLayout.setVisibility(View.VISIBLE);
-                countTextView.setText(blogEntity.getDescription());
+                llUserSign.setVisibility(View.VISIBLE);
+                tvUserSignContent.setText(blogEntity.getDescription());
                 setBottomBarVisibility(View.GONE);
                 inputLayout.setVisibility(View.GONE);
                 multiImageView.setVisibility(View.GONE);
-                incomeText.setText(blogEntity.getPush_time());
+                signTimeText.setText(blogEntity.getPush_time());
                 if ("1".equals(blogEntity.getGender())) {
-                    genderIcon.setImageResource(R.drawable.dynamic_autograph_man);
-                    signLayout.setBackgroundResource(R.drawable.bg_dynamic_sign_male);
-                    incomeText.setTextColor(getResources().getColor(R.color.blog_sign_male));
+                    signLabelIcon.setImageResource(R.drawable.dynamic_autograph_man);
+                    llUserSign.setBackgroundResource(R.drawable.bg_dynamic_sign_male);
+                    signTimeText.setTextColor(getResources().getColor(R.color.blog_sign_male));
                 } else if ("2".equals(blogEntity.getGender())) {
-                    genderIcon.setImageResource(R.drawable.dynamic_autograph_woman);
-                    signLayout.setBackgroundResource(R.drawable.bg_dynamic_sign_female);
-                    incomeText.setTextColor(getResources().getColor(R.color.blog_sign_female));
+                    signLabelIcon.setImageResource(R.drawable.dynamic_autograph_woman);
+                    llUserSign.setBackgroundResource(R.drawable.bg_dynamic_sign_female);
+                    signTimeText.setTextColor(getResources().getColor(R.color.blog_sign_female));
                 } else {
-                    genderIcon.setImageResource(R.drawable.dynamic_autograph_man);
-                    signLayout.setBackgroundResource(R.drawable.bg_dynamic_sign_male);
-                    incomeText.setTextColor(getResources().getColor(R.color.blog_sign_male));
+                    signLabelIcon.setImageResource(R.drawable.dynamic_autograph_man);
+                    llUserSign.setBackgroundResource(R.drawable.bg_dynamic_sign_male);
+                    signTimeText.setTextColor(getResources().getColor(R.color.blog_sign_male));
                 }
             } else {
                 // Non-signature posts show the input bar. The signature layout is hidden again in
                 // case a previous bind had shown it.
-                signLayout.setVisibility(View.GONE);
+                llUserSign.setVisibility(View.GONE);
                 inputLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -4703,15 +4683,15 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     public final void updateLoadState(int state) {
         switch (state) {// 设置状态
             case 0:
-                if (loadProgressBar != null)
-                    loadProgressBar.setVisibility(View.VISIBLE);
+                if (loadProcessbar != null)
+                    loadProcessbar.setVisibility(View.VISIBLE);
                 if (commentListView2 != null) {
                     commentListView2.setVisibility(View.GONE);
                 }
                 break;
             case 1:
-                if (loadProgressBar != null)
-                    loadProgressBar.setVisibility(View.GONE);
+                if (loadProcessbar != null)
+                    loadProcessbar.setVisibility(View.GONE);
                 if (commentListView2 != null) {
                     commentListView2.setVisibility(View.VISIBLE);
                 }
@@ -4724,9 +4704,9 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
                 break;
             case 2:
-                if (loadProgressBar != null) {
-                    loadProgressBar.setVisibility(View.VISIBLE);
-                    loadProgressBar.setShowText(ResourceUtils.getString(R.string.http_network_error2));
+                if (loadProcessbar != null) {
+                    loadProcessbar.setVisibility(View.VISIBLE);
+                    loadProcessbar.setShowText(ResourceUtils.getString(R.string.http_network_error2));
                 }
                 if (commentListView2 != null) {
                     commentListView2.setVisibility(View.GONE);
