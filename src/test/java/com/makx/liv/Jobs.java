@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dorrerel.interfaces.DorrerelInterface;
+import com.dorrerel.tools.SharePreferenceHelp;
+import com.misadex.EquipmentSetting;
 import com.misadex.UserInfoDao;
 import com.misadex.UserLoginBiz;
 import com.misadex.UserSession;
@@ -26,15 +28,19 @@ public final class Jobs {
      * ApplicationBase and the user's login store, the user id and token in the settings, a
      * complete profile ("isblank" 0), and the user's profile as IICallReceiver stores it once
      * user:/userinfo.php has answered (ApplicationBase.userInfo and its row in the user table).
+     * The launcher has run: the splash's start mark (EquipmentSetting 1) is set, as AppStartPager
+     * sets it (screens on BaseCommonActivity send the user to the main tabs without it).
      */
     public static UserLoginInfo signIn(String userid, String token) {
         UserLoginInfo info = new UserLoginInfo();
         info.setUserid(userid);
         info.setToken(token);
         info.setLoginUserName("13800000000");
+        EquipmentSetting.getInstance().setValue(1);
         ApplicationBase.sharedPreferences.edit().putInt("isblank", 0).putInt("isinvite", 0).commit();
         ApplicationBase.userLoginInfo = info;
         ApplicationBase.loginInfo = info;
+        SharePreferenceHelp.getInstance(ApplicationBase.appContext).setStringValue("userid", userid);
         UserSession.getInstance().setLoginUserId(userid);
         UserSession.getInstance().setLoginToken(token);
         DorrerelInterface.loginSip(info.getLoginUserName(), token, userid);
