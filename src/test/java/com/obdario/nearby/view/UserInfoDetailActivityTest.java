@@ -1,0 +1,61 @@
+package com.obdario.nearby.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import com.makx.liv.Jobs;
+import com.misadex.EquipmentSetting;
+import com.makx.liv.LocalBackend;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 12 (jobs.md): View another user's profile -- tapping a user (here as the blacklist row
+ * does: "userid", "indexFrom") opens UserInfoDetailActivity; its profile page asks
+ * user:/userinfo_base.php for that user and shows the name in the title and the profile rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoDetailActivityTest {
+
+    @Before
+    public void signIn() {
+        // the splash marks the app as started; without it the base screens restart the app
+        EquipmentSetting.getInstance().setValue(1);
+        Jobs.signIn("10001", "t1");
+        UserInfo me = new UserInfo();
+        me.setUserid("10001");
+        ApplicationBase.userInfo = me;
+    }
+
+    @Test
+    public void showsTheTappedUsersProfile() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/userinfo_base.php", "{\"errno\":0,\"userid\":\"20002\",\"nickname\":\"Profile Pat\","
+                    + "\"username\":\"880020\",\"gender\":\"2\",\"age\":\"25\",\"avatar\":\"\",\"blog_count\":\"3\"}");
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoDetailActivity.class);
+            intent.putExtra("indexFrom", 12);
+            intent.putExtra("userid", "20002");
+            UserInfoDetailActivity activity = Robolectric.buildActivity(UserInfoDetailActivity.class, intent).setup().get();
+
+            RecordedRequest profile = server.take("user:/userinfo_base.php");
+            assertNotNull("the profile was not requested", profile);
+            assertEquals("20002", LocalBackend.param(profile, "userid"));
+
+            Jobs.await("the profile shown", () -> "Profile Pat".equals(activity.userInfo.getNickname()));
+            assertEquals("Profile Pat", activity.detailFragment.titleView.titleText.getText().toString());
+            assertEquals(true, activity.detailFragment.items.size() > 1);
+        }
+    }
+}
