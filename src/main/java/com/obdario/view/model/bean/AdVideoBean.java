@@ -18,7 +18,7 @@ public class AdVideoBean extends BaseBean {
     public String complete_income;
     public String unit;
     public String button_desc;
-    public String content;
+    // the reward text is BaseBean's content (a second field of that name stops Gson parsing the answer)
     public CashWithDrawalData cash_reward_info;
 
     public CashWithDrawalData getCash_reward_info() {
