@@ -1,0 +1,86 @@
+package com.obdario.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.ConfigSaver;
+import com.misadex.Settings2;
+import com.obdario.live.Fragment.LiveRedPacketShowFragment;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 39 (jobs.md): System/global red packets &amp; cash rewards -- the link
+ * obdario://invite_for_red_paper opens InviteForRedPaperActivity, which lists the invited friends'
+ * cash red packets (live:/invite_list.php) with the counts; a ready packet's open button shows the
+ * red packet sheet (LiveRedPacketShowFragment, cash variant), whose open tap receives the packet
+ * (live:/receivepackets.php for that friend) and shows the amount won.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InviteRedPacketJobTest {
+
+    @Before
+    public void setUp() {
+        Jobs.signIn("10001", "t1");
+        Settings2.getInstance().setValue(1);
+    }
+
+    @Test
+    public void aReadyInviteRedPacketOpensAndShowsTheAmount() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/invite_list.php", "{\"errno\":0,\"usernum\":\"3\",\"moneynum\":\"8.5\",\"data\":[{\"userid\":\"20002\","
+                    + "\"nickname\":\"Invited friend\",\"gender\":\"1\",\"age\":\"28\",\"packetsstatus\":\"0\",\"packetstime\":\"0\",\"packetsid\":\"473929\"}]}");
+            server.on("live:/receivepackets.php", "{\"errno\":0,\"data\":{\"goldnum\":\"2.50\",\"packetstp\":\"1\",\"content\":\"Cash for you\"}}");
+
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://invite_for_red_paper", from);
+            Intent open = shadowOf(from).getNextStartedActivity();
+            assertNotNull("the link opened nothing", open);
+            InviteForRedPaperActivity screen = Robolectric.buildActivity(InviteForRedPaperActivity.class, open).setup().get();
+
+            assertNotNull("the invited list was not requested", server.take("live:/invite_list.php"));
+            Jobs.await("the invited friend", () -> screen.redPacketList.size() == 1);
+            assertEquals("3", screen.invitedPeopleText.getText().toString());
+            assertEquals("8.5", screen.redPaperText.getText().toString());
+
+            View row = screen.adapter.getView(0, null, new FrameLayout(screen));
+            assertEquals("Invited friend", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+            View openButton = row.findViewById(R.id.iv_open_red_paper);
+            assertEquals("a packet with no time left can be opened", View.VISIBLE, openButton.getVisibility());
+            openButton.performClick();
+
+            LiveRedPacketShowFragment sheet = (LiveRedPacketShowFragment) screen.getSupportFragmentManager().findFragmentByTag("LiveShowRedPacketFragment");
+            assertNotNull("the red packet sheet did not open", sheet);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            sheet.getView().findViewById(R.id.img_red_open).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+            RecordedRequest receive = server.take("live:/receivepackets.php");
+            assertNotNull("the packet was not received", receive);
+            assertEquals("20002", LocalBackend.param(receive, "userid"));
+            TextView amount = sheet.getView().findViewById(R.id.tv_red_nums);
+            Jobs.await("the amount won", () -> "2.50".equals(amount.getText().toString()));
+            assertTrue(amount.getVisibility() == View.VISIBLE);
+        }
+    }
+}
