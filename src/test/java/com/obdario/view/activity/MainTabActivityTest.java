@@ -1,0 +1,86 @@
+package com.obdario.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dorrerel.tools.SharePreferenceHelp;
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.PreferenceHelper2;
+import com.misadex.PrefsUtils;
+import com.misadex.RxEventBus;
+import com.obdario.common.model.bean.EventMsg;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.login.activity.StartPath;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowTabHost;
+
+/**
+ * Job 7 (jobs.md): Main tab shell -- the splash fetches the start config (distributer:/abc.php),
+ * whose "button_tabs" names the bottom tabs; for a signed-in user it opens the main tabs, which
+ * show those tabs (and no other) with their titles, and the tab events other screens post (1002 me, 1000
+ * nearby) switch the shown tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabActivityTest {
+
+    private static final String CONFIG = "{\"errno\":0,\"time\":1700000000,"
+            + "\"config\":{\"first_payment\":{\"img\":\"\",\"url\":\"\"},\"my_menu\":{\"share\":\"1\"}},"
+            + "\"msg_unlock\":{\"desc\":\"d\",\"m\":\"1\",\"n\":\"2\"},"
+            + "\"randomchat\":{\"mode\":\"1\",\"lock\":\"0\",\"rate\":\"1\",\"waiting_btn_show\":\"1\"},"
+            + "\"vip_img\":{},\"priv_img\":{},\"gift_tag_img\":{},\"share_conf\":{},"
+            + "\"nearlist\":[],\"medal_img\":[],\"blog_conf\":{\"video\":{\"min_duration\":\"3\",\"max_duration\":\"60\"}},"
+            + "\"button_tabs\":[{\"name\":\"yinyuan\",\"title\":\"fate\"},{\"name\":\"messagelist\",\"title\":\"news\"},"
+            + "{\"name\":\"my\",\"title\":\"me\"}]}";
+
+    @Before
+    public void signedIn() {
+        Jobs.signIn("10001", "t1");
+        SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).setStringValue("token", "t1");
+        ApplicationBase.defaultPrefs.edit().putInt("isblank", 0).putInt("isinvite", 0).commit();
+        PreferenceHelper2.getInstance().putBoolean("login_KEY_IS_TEENAGES_MODEL", false);
+        PrefsUtils.putString("button_tabs", "");
+    }
+
+    @Test
+    public void theServerMenuMakesTheTabsAndEventsSwitchThem() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("distributer:/abc.php", CONFIG);
+            Intent main = StartPath.splash();
+            assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
+            assertNotNull("no start config request", server.take("distributer:/abc.php"));
+            Jobs.await("the server's tabs kept", () -> PrefsUtils.getString("button_tabs", "").contains("messagelist"));
+
+            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, main).setup().get();
+            // the framework's TabHost keeps its tabs in Robolectric's shadow
+            ShadowTabHost host = Shadows.shadowOf(tabs.tabHost);
+            for (String[] tab : new String[][]{{"yinyuan", "fate"}, {"messagelist", "news"}, {"my", "me"}}) {
+                assertNotNull("no tab " + tab[0], host.getSpecByTag(tab[0]));
+                TextView title = Shadows.shadowOf(host.getSpecByTag(tab[0])).getIndicatorAsView().findViewById(R.id.tv_tab_title);
+                assertEquals(tab[1], title.getText().toString());
+            }
+            assertNull("a tab the server did not list", host.getSpecByTag("live"));
+            assertEquals("yinyuan", tabs.tabHost.getCurrentTabTag());
+
+            RxEventBus.getInstance().post(MainTabActivity.class.getName(), new EventMsg<>(1002, null));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("my", tabs.tabHost.getCurrentTabTag());
+            RxEventBus.getInstance().post(MainTabActivity.class.getName(), new EventMsg<>(1000, null));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("yinyuan", tabs.tabHost.getCurrentTabTag());
+        }
+    }
+}
