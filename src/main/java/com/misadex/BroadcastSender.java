@@ -125,10 +125,10 @@ public class BroadcastSender {
     }
 
     /**
-     * 发前台转后台广播
+     * 发前台转后台广播 (IICallReceiver handles BACKGROUND_OFF_ACTION as "进入后台")
      */
     public static void sendBackgroundOn(Context mContext) {
-        Intent intent = new Intent(BroadcastActions.BACKGROUND_ON_ACTION);
+        Intent intent = new Intent(BroadcastActions.BACKGROUND_OFF_ACTION);
         mContext.sendBroadcast(intent);
     }
 
@@ -180,10 +180,10 @@ public class BroadcastSender {
     }
 
     /**
-     * 发后台转前台广播
+     * 发后台转前台广播 (IICallReceiver and PermissionsActivity take BACKGROUND_ON_ACTION as "进入前台")
      */
     public static void sendBackgroundOff(Context mContext) {
-        Intent intent = new Intent(BroadcastActions.BACKGROUND_OFF_ACTION);
+        Intent intent = new Intent(BroadcastActions.BACKGROUND_ON_ACTION);
         mContext.sendBroadcast(intent);
     }
 

@@ -9,8 +9,6 @@ import android.app.Activity;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
-import com.obdario.control.init.ApplicationBase;
-import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.SetHelpActivity;
 
 import org.junit.Before;
@@ -35,13 +33,7 @@ public class RewardedVideoAdTest {
 
     @Before
     public void signedInWithTheZjSource() {
-        Settings2.getInstance().setValue(1);
         Jobs.signIn("10001", "t1");
-        if (ApplicationBase.userInfo == null) {
-            // the profile IICallReceiver.initLoginState loads after a login
-            ApplicationBase.userInfo = new UserInfo();
-            ApplicationBase.userInfo.setUserid("10001");
-        }
         PreferenceManager2.getInstance().putStringSync("ad_KEY_AD_PANGOLIN_TYPE", "3");
         VideoAdManager.loadingInProgress = false;
         AdCacheSync.adShowing = false;

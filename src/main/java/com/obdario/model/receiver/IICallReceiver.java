@@ -1963,11 +1963,11 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
     }
 
     public final void checkFamilyStatus() {
-        // Runs only when a chat room is active or the user belongs to a family. Without a loaded
-        // user the second operand throws.
+        // Runs only when a chat room is active or the user belongs to a family (no user loaded:
+        // no family).
         if (((ChatRoomManager.getInstance().isAnySwitchOn(false)
                 && StringUtils2.isNotEmpty(ChatRoomManager.getInstance().getRoomIdOrEmpty()))
-                || (ApplicationBase.getUserInfo().getFamily() != null
+                || (ApplicationBase.getUserInfo() != null && ApplicationBase.getUserInfo().getFamily() != null
                 && !TextUtils.isEmpty(ApplicationBase.getUserInfo().getFamily().getId())))) {
             // Default 15 min (900 000 ms). The server's join_family_time, in seconds, overrides
             // it; for example "600" gives 600 000 ms.

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,8 +11,9 @@ import android.widget.TextView;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.PreferenceHelper2;
+import com.misadex.PreferenceManager2;
 import com.misadex.PrefsUtils;
-import com.misadex.Settings2;
 import com.obdario.view.activity.SetAboutActivity;
 
 import org.junit.After;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 80 (jobs.md): Debug / developer tools -- the hidden "server host" entry of the About screen
@@ -35,14 +34,18 @@ public class HostInitActivityTest {
 
     @Before
     public void signedIn() {
-        Settings2.getInstance().setValue(1);
         Jobs.signIn("10001", "t1");
         forgetDebugHost();
     }
 
     @After
     public void forgetDebugHost() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_sjb", Context.MODE_PRIVATE).edit().clear().commit();
+        // the settings helpers are JVM-wide singletons that keep the context they were made with
+        for (PreferenceHelper2 prefs : new PreferenceHelper2[] {PreferenceHelper2.getInstance(), PreferenceManager2.getInstance()}) {
+            if (prefs.context != null) {
+                prefs.getPrefs(prefs.context, "user_sjb").edit().clear().commit();
+            }
+        }
     }
 
     @Test
