@@ -42,6 +42,9 @@ public class ChatPresenter implements IntimacyPresenter {
             ((GoodNumberView) view).setPresenter(this);
         } else if (view instanceof GiftDetailView) {
             ((GiftDetailView) view).setPresenter(this);
+        } else if (view instanceof RecentTagCallback) {
+            // the conversation list uses its presenter (refresh flag) before its first loadData
+            ((RecentTagCallback) view).setPresenter(this);
         }
     }
 

@@ -14,7 +14,7 @@ public class GameListTask extends CallbackAsyncTask2<String, Integer, GameListBe
     public GameListBean doInBackground(String... strings) {
         // Only a successful call with status 200 yields a body; any other outcome leaves the
         // response null, so the task returns null.
-        HttpNet.HttpResult result = ApiRequests.getGameList(url);
+        HttpNet.HttpResult result = HttpApi.getGameList2(url);
         String responseString = null;
         if(result.success && result.statusCode == 200){
             responseString = result.body;

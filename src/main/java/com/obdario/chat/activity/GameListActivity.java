@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * The in-chat game list (chat room "games"): loads game:/get_game_list.php for the user's sex
- * and shows it in a GameListFragment; a tapped game goes out as the fragment's event.
+ * and shows it in a GameListFragment; a tapped game goes out as the fragment's event for the
+ * screen that opened the list.
  */
 public class GameListActivity extends BaseFragmentActivity implements IGameListView {
     public IGameListPresenter presenter;
@@ -28,7 +29,9 @@ public class GameListActivity extends BaseFragmentActivity implements IGameListV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_activity_game_list);
         findViewById(R.id.chat_game_list_back).setOnClickListener(v -> finish());
-        listFragment = new GameListFragment(getIntent().getStringExtra("eventType") == null ? "" : getIntent().getStringExtra("eventType"));
+        // KEY_INDEXFROM: where the list was opened ("2": a chat room, whose screen invites to the tapped game)
+        String from = getIntent().getStringExtra("KEY_INDEXFROM");
+        listFragment = new GameListFragment(from == null ? "" : from);
         getSupportFragmentManager().beginTransaction().replace(R.id.chat_game_list_container, listFragment).commitAllowingStateLoss();
         new GameListPresenter(this);
         presenter.loadGameList(ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getGender() : "");

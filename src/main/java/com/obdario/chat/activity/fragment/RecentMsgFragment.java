@@ -221,7 +221,6 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
     public int scrollState;
     public ImageView floatImageView;
     public TextView emptyActionView;
-    public RecyclerView recyclerView;
     public CustomObdarioDialog confirmDialog;
     public int unreadCount;
     public View emptyView;

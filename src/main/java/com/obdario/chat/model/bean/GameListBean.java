@@ -1,22 +1,15 @@
 package com.obdario.chat.model.bean;
 
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * The in-chat game list (game:/get_game_list.php).
+ * The in-chat game list (game:/get_game_list.php): the reply envelope with the games.
  */
-public class GameListBean implements Serializable {
-    public int errno;
+public class GameListBean extends BaseBean implements Serializable {
     public GameListBeanData data;
-
-    public int getErrno() {
-        return errno;
-    }
-
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
 
     public GameListBeanData getData() {
         return data;

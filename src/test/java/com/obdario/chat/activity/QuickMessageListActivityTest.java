@@ -1,0 +1,53 @@
+package com.obdario.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.PrefsUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 23 (jobs.md): Quick phrases -- the quick phrase list asks message:/get_quick_message.php,
+ * keeps the answer in the "quick_message" setting and lists each phrase without its markup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickMessageListActivityTest {
+
+    @Before
+    public void setUp() {
+        Jobs.signIn("10001", "t1");
+        PrefsUtils.put("quick_message", "");
+    }
+
+    @Test
+    public void listsThePhrasesTheServerSends() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("message:/get_quick_message.php", "{\"errno\":0,\"data\":["
+                    + "{\"id\":\"5\",\"type\":\"0\",\"content\":\"<b>Hello</b> there\"},"
+                    + "{\"id\":\"6\",\"type\":\"1\",\"content\":\"Nice to meet you\"}]}");
+            QuickMessageListActivity screen = Robolectric.buildActivity(QuickMessageListActivity.class).setup().get();
+
+            RecordedRequest request = server.take("message:/get_quick_message.php");
+            assertNotNull("the list did not ask for the phrases", request);
+            Jobs.await("the phrases", () -> screen.adapter.getCount() == 2);
+            ListView list = screen.listView;
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("Hello there", ((TextView) row.findViewById(R.id.content)).getText().toString());
+            assertEquals("6", screen.adapter.getMessages().get(1).getId());
+        }
+    }
+}
