@@ -117,7 +117,10 @@ public class ChatPresenter implements IntimacyPresenter {
         friendId = userId;
         request(() -> HttpApi.getIntimacyDetails(userId), body -> {
             if (view instanceof IntimacyView) {
+                // each version's detail screen takes the reply in the form it binds: the space
+                // (IntimacyDetailActivity) or the friendly detail (KXQIntimacyDetailActivity)
                 ((IntimacyView) view).onIntimacySpaceLoaded(JsonUtils.fromJson(body, IntimacySpaceResult.class));
+                ((IntimacyView) view).onDetailLoaded(JsonUtils.fromJson(body, com.obdario.chat.entity.UserinfoFriendlyBean.class));
             }
         });
     }
