@@ -286,7 +286,15 @@ public class HttpClient {
 
     /** Asynchronous GET with the app's headers; the callback runs on OkHttp's thread. */
     public static void get(String url, Callback callback) {
-        enqueue(new Request.Builder().url(url), callback);
+        enqueue(new Request.Builder().url(addressed(url)), callback);
+    }
+
+    /**
+     * The request builders address the API's own domain without a scheme
+     * ("" + ApiRequests.getBaseDomain() + "/x.php"); such an address is reached over https.
+     */
+    static String addressed(String url) {
+        return url != null && !url.contains("://") ? "https://" + url : url;
     }
 
     static void enqueue(Request.Builder builder, Callback callback) {
@@ -304,7 +312,7 @@ public class HttpClient {
     }
 
     public HttpResult getWithParams(String url, HttpParams2 params) {
-        HttpUrl parsed = HttpUrl.parse(url);
+        HttpUrl parsed = HttpUrl.parse(addressed(url));
         if (parsed == null || params == null) {
             return get(url);
         }
@@ -371,7 +379,7 @@ public class HttpClient {
     private HttpResult execute(String url, RequestBody body, boolean withAuth) {
         HttpResult result = new HttpResult();
         try {
-            Request.Builder builder = new Request.Builder().url(url);
+            Request.Builder builder = new Request.Builder().url(addressed(url));
             if (withAuth) {
                 addAppHeaders(builder);
             } else {
