@@ -1,5 +1,6 @@
 package com.obdario.live.streaming.Fragment;
 
+import com.makx.liv.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -178,6 +179,8 @@ public class ContentFragment extends BaseContentFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         contentView = new FrameLayout(inflater.getContext());
+        // the stream's and the mic seats' views that the room screens look up in this page
+        inflater.inflate(R.layout.fragment_live_content, contentView, true);
         bottomBar = new LinearLayout(inflater.getContext());
         receiverNameView = new TextView(inflater.getContext());
         bottomBar.addView(receiverNameView);

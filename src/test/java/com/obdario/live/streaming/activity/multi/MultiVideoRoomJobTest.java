@@ -1,0 +1,64 @@
+package com.obdario.live.streaming.activity.multi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.Intent;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.PrefsUtils;
+import com.misadex.Settings2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 37 (jobs.md): Multi-person video rooms -- a live list tap opens MultiVideoRoomActivity (the
+ * room screen MultiLiveModeUtils picks when no mode is set) with the room's id, anchor and stream;
+ * the screen asks live:/init.php for the rooms' settings and keeps them (user list refresh, the
+ * room menu), and shows the room's page (ContentFragment) with its stream and mic-seat views bound.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiVideoRoomJobTest {
+
+    @Before
+    public void setUp() {
+        Jobs.signIn("10001", "t1");
+        Settings2.getInstance().setValue(1);
+        PrefsUtils.putInt("getliveusers_refresh", 0);
+        PrefsUtils.putString("live_menu_user", "");
+    }
+
+    @Test
+    public void theRoomOpensWithTheRoomSettingsAndItsPage() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/init.php", "{\"errno\":0,\"data\":{\"getliveusers_refresh\":\"15\","
+                    + "\"menu\":[{\"key\":\"share\",\"value\":\"Share\"}]}}");
+
+            // as LiveListFragment.joinRoom builds it
+            Intent fromList = new Intent(RuntimeEnvironment.getApplication(), MultiVideoRoomActivity.class);
+            fromList.putExtra("videoPath", "rtmp://stream/r77");
+            fromList.putExtra("roomName", "Evening show");
+            fromList.putExtra("liveRoomId", "r77");
+            fromList.putExtra("liveAnchorId", "20002");
+            fromList.putExtra("extCapture", false);
+            fromList.putExtra("orientation", false);
+            MultiVideoRoomActivity room = Robolectric.buildActivity(MultiVideoRoomActivity.class, fromList).setup().get();
+
+            assertNotNull("the rooms' settings were not requested", server.take("live:/init.php"));
+            Jobs.await("the rooms' settings kept", () -> PrefsUtils.getInt("getliveusers_refresh", 0) == 15);
+            assertEquals(true, PrefsUtils.getString("live_menu_user", "").contains("share"));
+
+            Jobs.await("the room's page", () -> room.contentFragment != null);
+            assertSame(room.contentFragment.getContentView().findViewById(R.id.textureView), room.textureView);
+            assertNotNull("the first mic seat's video view", room.cameraViewOne);
+        }
+    }
+}
