@@ -1,0 +1,63 @@
+package com.obdario.dynamic.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.EquipmentSetting;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserInfo;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 50 (jobs.md): Publish a post -- the publish screen (as "My blog" opens it) with the
+ * server's text-only switch on: the typed text is published with blognew:/blog_publish.php and
+ * the screen closes on the server's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicPublicActivityTest {
+
+    @Before
+    public void signIn() {
+        Jobs.signIn("10001", "t1");
+        UserInfo me = new UserInfo();
+        me.setUserid("10001");
+        ApplicationBase.userInfo = me;
+        EquipmentSetting.getInstance().setValue(1);
+        ApplicationBase.getAfterBean().setCan_only_text_blog("1");
+    }
+
+    @Test
+    public void aTextPostIsPublishedAndTheScreenCloses() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("blognew:/blog_publish.php", "{\"errno\":0,\"content\":\"published\",\"data\":{\"blogid\":\"777\"}}");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), Dynamic_PublicActivity.class);
+            ActivityController<Dynamic_PublicActivity> controller = Robolectric.buildActivity(Dynamic_PublicActivity.class, open).setup();
+            Dynamic_PublicActivity screen = controller.get();
+
+            ((EditText) screen.findViewById(R.id.dynamic_publish_edit)).setText("my first post");
+            screen.findViewById(R.id.rightButton).performClick();
+
+            RecordedRequest publish = server.take("blognew:/blog_publish.php");
+            assertNotNull("nothing was published", publish);
+            assertEquals("my first post", LocalBackend.param(publish, "description"));
+            Jobs.await("the screen to close", screen::isFinishing);
+            assertTrue(screen.isFinishing());
+        }
+    }
+}
