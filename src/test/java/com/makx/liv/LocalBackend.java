@@ -65,7 +65,7 @@ public final class LocalBackend implements Closeable {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String key = keyOf(request);
+                String key = matching(keyOf(request));
                 received.computeIfAbsent(key, k -> new LinkedBlockingQueue<>()).add(request);
                 String body = answers.get(key);
                 if (body == null) {
@@ -89,7 +89,25 @@ public final class LocalBackend implements Closeable {
         return service + ":" + (query < 0 ? path : path.substring(0, query));
     }
 
-    /** Answers requests to {@code serviceAndPath} (e.g. "user:/login.php") with this JSON body. */
+    /** The key itself, or the longest "prefix*" key given to {@link #on} that it starts with. */
+    private String matching(String key) {
+        String best = key;
+        int bestLength = -1;
+        for (String pattern : answers.keySet()) {
+            String prefix = pattern.substring(0, pattern.length() - 1);
+            if (pattern.endsWith("*") && key.startsWith(prefix) && prefix.length() > bestLength && !answers.containsKey(key)) {
+                best = pattern;
+                bestLength = prefix.length();
+            }
+        }
+        return best;
+    }
+
+    /**
+     * Answers requests to {@code serviceAndPath} (e.g. "user:/login.php"; a key ending in '*'
+     * answers every path that starts with what precedes it) with this JSON body; take() with the
+     * same key gets the requests it answered.
+     */
     public LocalBackend on(String serviceAndPath, String json) {
         answers.put(serviceAndPath, json);
         return this;
