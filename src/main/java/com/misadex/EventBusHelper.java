@@ -5,6 +5,13 @@ package com.misadex;
  */
 public class EventBusHelper {
 
+    /** Whether the love-story list screen is up (it sets this on create and on destroy). */
+    private static volatile boolean registered;
+
+    public static void setRegistered(boolean value) {
+        registered = value;
+    }
+
     public static EventBus getDefault() {
         return EventBus.getDefault();
     }

@@ -6,9 +6,25 @@ public class FileUtils {
         return path != null && !path.isEmpty() && new java.io.File(path).exists();
     }
 
-    public static void getFileName(Object p0) {}
+    /** The file's name without folder and extension ("/sd/v.mp4" gives "v"). */
+    public static String getFileName(String path) {
+        String name = new java.io.File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
 
-    public static void saveBitmap(Object p0, Object p1, Object p2) {}
+    /** Writes the bitmap as a JPEG file of this name into the folder (made if missing). */
+    public static java.io.File saveBitmap(android.graphics.Bitmap bitmap, String name, String dir) throws java.io.IOException {
+        java.io.File folder = new java.io.File(dir);
+        if (!folder.exists() && !folder.mkdirs()) {
+            throw new java.io.IOException("cannot create " + dir);
+        }
+        java.io.File file = new java.io.File(folder, name);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
 
     public static void clearPath(Object p0) {}
 }

@@ -122,7 +122,7 @@ class HistoryPresenter3() : LoveHistoryPresenter {
             }
 
             override fun onSuccess(t: LoveHistoryInitResult?) {
-                viewInit?.onInitLoaded(t?.data)
+                viewInit?.showPosterInfo(t?.data)
             }
         })
     }
@@ -137,7 +137,7 @@ class HistoryPresenter3() : LoveHistoryPresenter {
             }
 
             override fun onSuccess(t: StoryCommentDeleteResult?) {
-                if (t.isNotNull()) {
+                if (t != null) {
                     viewDetail?.onCommentDeleted(t)
                 }
             }
@@ -170,12 +170,12 @@ class HistoryPresenter3() : LoveHistoryPresenter {
                 viewDetail?.apply {
                     val itemEntityList = ArrayList<LoveHistoryDetailEntity>()
                     val i = t?.slogan
-                    if(t.isNotNull()) {
+                    if(t != null) {
                         (t!!.data as List<LoveHistoryCommentEntity>).forEach {
                             val entity = LoveHistoryDetailEntity()
-                            entity.setItemTypes(2)
-                            entity.setCommentEntity(it)
-                            entity.setSlogan(i)
+                            entity.itemTypes = 2
+                            entity.commentEntity = it
+                            entity.slogan = i
                             itemEntityList.add(entity)
                         }
                     }
@@ -251,7 +251,7 @@ class HistoryPresenter3() : LoveHistoryPresenter {
      * whose data and share are null.
      */
     override fun removeHistory(code: String?) {
-        obdarioService?.fetchData(code, object : ResultCallback5<LoveHistoryDetailResult> {
+        obdarioService?.loadImage(code, object : ResultCallback5<LoveHistoryDetailResult> {
             override fun onError(ts: ApiError) {
                 viewDetail?.attachView(ts)
             }
@@ -259,9 +259,9 @@ class HistoryPresenter3() : LoveHistoryPresenter {
             override fun onSuccess(t: LoveHistoryDetailResult?) {
                 viewDetail?.let {
                     val entity = LoveHistoryDetailEntity()
-                    entity.setItemTypes(1)
-                    entity.setEntity(t?.data)
-                    entity.setShareBean(t?.share)
+                    entity.itemTypes = 1
+                    entity.entity = t?.data
+                    entity.shareBean = t?.share
                     it.onDetailLoaded(entity)
                 }
             }
@@ -283,7 +283,7 @@ class HistoryPresenter3() : LoveHistoryPresenter {
      * User info and its errors go only to the user view.
      */
     override fun loadData(username: String) {
-        obdarioService?.fetchUserInfo(username, object : ResultCallback5<MsUserInfoBean> {
+        obdarioService?.fetchData(username, object : ResultCallback5<MsUserInfoBean> {
             override fun onError(ts: ApiError) {
                 viewShareUser?.attachView(ts)
             }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View that receives the poster list, or an error message when loading fails.
  */
-public interface LoveHistoryPosterView extends ViewContract<EventArgs> {
+public interface LoveHistoryPosterView extends ViewContract<LoveHistoryPresenter> {
 
     /**
      * 海报结果

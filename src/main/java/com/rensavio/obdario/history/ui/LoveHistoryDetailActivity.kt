@@ -54,6 +54,7 @@ import com.misadex.ItemBinder
 import com.misadex.KeyboardUtils3
 import com.misadex.ListDialog
 import com.misadex.ListUtils
+import com.misadex.HistoryPresenter3
 import com.misadex.LoveHistoryPresenter
 import com.misadex.LoveHistoryView
 import com.misadex.ObjectUtils
@@ -92,7 +93,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.love_activity_love_history_detail)
         fragmentManager = this@LoveHistoryDetailActivity.supportFragmentManager
-        ActivityBinder(this)
+        HistoryPresenter3(this)
         // When opened with only an id, a bare poster holding that id is built. The title is then
         // bound once the detail arrives in onDetailLoaded.
         posterEntity = intent.getSerializableExtra("KEY_MODEL") as LoveHistoryPosterEntity?
@@ -113,16 +114,14 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // Pulling for more uses the same 15-item page size that onDetailListLoaded
                     // adds to the offset.
-                    presenter?.loadComments(posterEntity?.id, offset, 15)
+                    presenter?.loadStart(posterEntity?.id, offset, 15)
                 }
             })
         detailAdapter = LoveHistoryDetailAdapter(detailEntities)
         val root = View.inflate(this, R.layout.love_item_white_space, null)
         detailAdapter?.addFooterView(root)
         (findViewById<View>(R.id.recyclerView) as RecyclerView).adapter = detailAdapter
-        // presenter stays null until setPresenter is called. Calls made before that are skipped by
-        // the safe calls.
-        presenter?.loadDetail(posterEntity?.id)
+        presenter?.removeHistory(posterEntity?.id)
 
         detailAdapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -133,7 +132,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
                         val bean = detailEntity.entity?.pictures?.get(0) as PhotoBean
                         val coverUrl = bean.large
                         if (StringUtils2.isNotEmpty(detailEntity.entity?.video_url)) {
-                            presenter?.playVideo(detailEntity.entity?.video_url!!, coverUrl)
+                            presenter?.storeVideoUrl(detailEntity.entity?.video_url!!, coverUrl)
                         }
                     }
                 } else if (view.id == R.id.comments_head) {
@@ -144,7 +143,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
                     if (view.tag is TagUrlModel) {
                         val model: TagUrlModel = view.tag as TagUrlModel
                         if (StringUtils2.isNotEmpty(model.url)) {
-                            presenter?.openTagUrl(model.url, this@LoveHistoryDetailActivity)
+                            presenter?.doLope(model.url, this@LoveHistoryDetailActivity)
                         }
 
                     }
@@ -164,7 +163,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
                         override fun OnItemClick(view: View?, bean: ListDialogBinder.ListDialogBean?) {
                             val title = StringUtils2.nullToEmpty(bean?.name)
                             if (title == "删除") {
-                                presenter?.deleteComment(entity.commentEntity?.id)
+                                presenter?.removeComment(entity.commentEntity?.id)
                             }
                         }
                     })
@@ -194,12 +193,12 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
     override fun onDestroy() {
         // Set first so that an animation ending during teardown does not start another pass.
         isDestroyed = true
-        presenter?.cancelRequests()
+        presenter?.doCall2()
         super.onDestroy()
         if (textWatcher != null) {
             inputEditText?.removeTextChangedListener(textWatcher!!)
         }
-        presenter?.release()
+        presenter?.removeView()
     }
 
     override fun setPresenter(presenter: LoveHistoryPresenter?) {
@@ -229,7 +228,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
                 if (isChecked) {
                     hideInputMethod(this@LoveHistoryDetailActivity, inputEditText)
                     expressView!!.visibility = View.VISIBLE
-                    EventSender.getInstance().sendEvent(EventMessage("EVENT_CODE_0078"))
+                    EventSender.getInstance().sendEvent(EventMessage<Any>("EVENT_CODE_0078"))
                 } else {
                     showInputMethod(this@LoveHistoryDetailActivity, inputEditText)
                     expressView!!.visibility = View.GONE
@@ -312,7 +311,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
 
                 val sendSentence = RensaVioEmojiManager.getInstance().convertCharsToEmojiTags(newInputText)
                 //send
-                presenter?.sendComment(posterEntity?.id, sendSentence)
+                presenter?.checkDescByUserId(posterEntity?.id, sendSentence)
             }
         })
         switchExpressFragment(EmojiFragment::class.java)
@@ -337,7 +336,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
         detailEntities.add(detail)
         // Comments are requested only after the detail arrives. This keeps the detail entity first
         // in the list, which the insert index in onHistoryResult depends on.
-        presenter?.loadComments(posterEntity?.id, offset, 15)
+        presenter?.loadStart(posterEntity?.id, offset, 15)
     }
 
     override fun onDetailListLoaded(result: MutableList<LoveHistoryDetailEntity>, slogan: String?) {
@@ -372,7 +371,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
         val detailEntity = LoveHistoryDetailEntity()
         detailEntity.itemTypes = 2
         val commentEntity = LoveHistoryCommentEntity()
-        val user = presenter?.currentUser()
+        val user = presenter?.getUserEntity()
         commentEntity.id = result?.comment_id
         commentEntity.nickname = user?.nickname
         commentEntity.avatar = user?.avatar
@@ -423,7 +422,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
         }
     }
 
-    override fun onRequestError(e: ApiError) {
+    override fun attachView(e: ApiError) {
         isSending = false
         handleErrorAction(e)
     }
@@ -486,7 +485,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
         findViewById<LottieImageView>(R.id.iv_right_lottie)!!.layoutParams = params
         findViewById<LottieImageView>(R.id.iv_right_lottie)!!.visibility = View.VISIBLE
         findViewById<LottieImageView>(R.id.iv_right_lottie)!!.setAnimation(assets)
-        findViewById<LottieImageView>(R.id.iv_right_lottie)!!.resetAnimation()
+        findViewById<LottieImageView>(R.id.iv_right_lottie)!!.cancelAnimation()
         if (animatorListener == null) {
             animatorListener = object : AnimatorListenerAdapter() {
                 override fun onAnimationCancel(animation: Animator) {
@@ -520,7 +519,7 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
         }
         findViewById<LottieImageView>(R.id.iv_right_lottie)!!.addAnimatorListener(animatorListener)
         findViewById<LottieImageView>(R.id.iv_right_lottie)!!.setMaxProgress(1f)
-        findViewById<LottieImageView>(R.id.iv_right_lottie)!!.startLottie()
+        findViewById<LottieImageView>(R.id.iv_right_lottie)!!.playAnimation()
     }
 
     /**

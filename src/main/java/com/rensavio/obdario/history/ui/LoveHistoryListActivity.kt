@@ -39,9 +39,11 @@ import com.misadex.EventSubscriber
 import com.misadex.ImageLoaderManager
 import com.misadex.ListUtils
 import com.misadex.LoveHistoryPresenter
-import com.misadex.LoveHistoryView
+import com.misadex.HistoryPresenter3
+import com.misadex.LoveHistoryInitView
 import com.misadex.NetworkUtils2
-import com.misadex.PictureResultHelper
+import com.misadex.ListCast
+import com.luck.picture.lib.entity.LocalMedia
 import com.misadex.Router
 import com.misadex.StatusBarUtils
 import com.misadex.StringUtils2
@@ -55,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @TypeMarker2
 @Route(path = "/love/LoveHistoryListActivity")
-class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryView {
+class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryInitView {
     private val iv_animation_bg1 by lazy { findViewById<android.widget.ImageView>(R.id.iv_animation_bg1)!! }
     private val iv_animation_bg2 by lazy { findViewById<android.widget.ImageView>(R.id.iv_animation_bg2)!! }
     private val layoutRightBottom by lazy { findViewById<android.widget.RelativeLayout>(R.id.layoutRightBottom)!! }
@@ -469,7 +471,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryView {
             // only its path, otherwise every item is sent as a photo.
             188 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    val resultList = PictureResultHelper.toMediaList(PictureSelector.obtainMultipleResult(data))
+                    val resultList = ListCast.castList<LocalMedia>(PictureSelector.obtainMultipleResult(data))
                     if (ObjectUtils.isNotEmpty(resultList)) {
                         val photoBean = resultList!![0]
                         if (PictureMimeType.ofVideo() == photoBean.mimeType) {
@@ -507,7 +509,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryView {
         }
     }
 
-    override fun onRequestError(errorItem: ApiError) {
+    override fun attachView(errorItem: ApiError) {
         AppLog.debugTag(TAG, "errorItem" + errorItem.code)
         handleErrorAction(errorItem)
         if (errorItem.code == 404) {
@@ -523,7 +525,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryView {
      * super is not called; leaving is handed to the presenter with the bloglist route.
      */
     override fun onBackPressed() {
-        presenter?.showMessage("obdario://bloglist", this@LoveHistoryListActivity)
+        presenter?.doLope("obdario://bloglist", this@LoveHistoryListActivity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -536,7 +538,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryView {
         // Fetched before startIntroAnimation at the end of onCreate, which reads the launch count
         // from it.
         obdarioModuleService = Router.getInstance().build("/app/ObdarioModuleServiceImple").navigation() as IObdarioModuleSeivice
-        ActivityHelper(this)
+        HistoryPresenter3(this)
         setRootViewFitsSystemWindows(false)
         StatusBarUtils.setTransparent(this)
         statusBarTintView = findViewById(R.id.statusBarTintView)
@@ -563,14 +565,14 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryView {
         layoutTopContent!!.layoutParams = params
         setTopBarScrollable(false)
         if (NetworkUtils2.isNetworkAvailable(this)) {
-            presenter!!.loadData()
+            presenter!!.refresh()
         } else {
             loadingView!!.setLoadState(3)
         }
         loadingView!!.reloadAction.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 loadingView!!.setLoadState(0)
-                presenter!!.loadData()
+                presenter!!.refresh()
             }
         })
         startIntroAnimation()
@@ -600,7 +602,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryView {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.release()
+        presenter?.removeView()
         releaseResources()
         EventBusHelper.setRegistered(false)
     }

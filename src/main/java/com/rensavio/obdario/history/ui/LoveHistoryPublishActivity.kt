@@ -52,13 +52,14 @@ import com.misadex.FileUtils
 import com.misadex.ImageLoaderManager
 import com.misadex.KeyboardHelper
 import com.misadex.ListCast
+import com.rensavio.obdario.history.view.ShowPhotoDialog
 import com.misadex.LoginNavigator
 import com.misadex.LoginStatus
+import com.misadex.HistoryPresenter3
 import com.misadex.LoveHistoryPresenter
 import com.misadex.MSConfig
 import com.misadex.MediaPaths
 import com.misadex.PermissionUtils
-import com.misadex.PhotoPreviewDialog
 import com.misadex.Router
 import com.misadex.StringUtils2
 import com.misadex.ToastUtil2
@@ -131,8 +132,8 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
     private var textMin: Int = 50
     private var photoMin = 1
 
-    override fun onRequestError(error: ApiError?) {
-        super.onRequestError(error)
+    override fun attachView(error: ApiError?) {
+        handleErrorAction(error)
     }
 
     private fun showPhotoGrid() {
@@ -236,7 +237,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
             val w = frame.getWidth()
             val h = frame.getHeight()
             // 根据比例算出长宽
-            val photoBean = presenter?.scaleVideoSize(w, h)
+            val photoBean = presenter?.getImageSize(w, h)
             val videoPlayBox = findViewById<RelativeLayout>(R.id.video_play_box)
             val params = videoPlayBox.getLayoutParams() as LinearLayout.LayoutParams
             params.height = photoBean!!.height
@@ -366,7 +367,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
             }
             // The story's width and height come from the first real photo only. If the presenter
             // returns null, the previous videoWidth and videoHeight values are sent unchanged.
-            val size: PhotoBean? = presenter?.getImageSize(pathLocal[0])
+            val size: PhotoBean? = presenter?.getLocalImageSize(pathLocal[0])
             if (size != null) {
                 videoWidth = size.width
                 videoHeight = size.height
@@ -379,7 +380,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
                     videoWidth, videoHeight, storyStatus!!, pathLocal, "",
                     "", 0, 0, photoPath, beLoveUser?.userid ?: "")
 
-            presenter?.commitLoveHistory(body)
+            presenter?.sendFromString(body)
 
             val config = MSConfig.getInstance()
             config.setAccostEnabled(true)
@@ -407,7 +408,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
                     videoDuration.toString(), videoRotation, videoBitrate, photoPath,
                     beLoveUser?.userid ?: "")
 
-            presenter?.commitLoveHistory(body)
+            presenter?.sendFromString(body)
 
             val config = MSConfig.getInstance()
             config.setAccostEnabled(true)
@@ -466,8 +467,8 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
 
     private fun showPhotoPreview() {
         photoPath?.let {
-            val previewDialog = PhotoPreviewDialog(this)
-            previewDialog.setImagePath(it)
+            val previewDialog = ShowPhotoDialog(this)
+            previewDialog.setData(it)
             previewDialog.show()
         }
     }
@@ -484,7 +485,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
                     .navigation(this@LoveHistoryPublishActivity, 9911)
             return
         }
-        capturePath = presenter?.createCaptureFilePath()
+        capturePath = presenter?.getLocalIddUrl()
 
         val newFile = File(capturePath)
         // 根据版本获取FileProvider共享的Uri
@@ -538,10 +539,10 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
                         val beans = mutableListOf<PhotoBean>()
                         for (media in resultList) {
                             AppLog.debugTag(TAG, "原文件路径:" + media.path)
-                            val localPath = presenter?.copyToCacheDir(media.path)
+                            val localPath = presenter?.getLoveHistoryId(media.path)
                             AppLog.debugTag(TAG, "新缓存文件路径:" + localPath)
                             val bean = PhotoBean()
-                            bean.setLocalPath(localPath)
+                            bean.localPath = localPath
                             beans.add(bean)
                         }
                         // The placeholder is removed, the new photos are appended, and a
@@ -603,7 +604,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
         // Confirmation is asked only once something has been added: a video, at least one real
         // photo, or a proof photo.
         if (StringUtils2.isNotEmpty(videoPathLocal) || photoList.size > 1 || photoPath != null) {
-            presenter?.showExitDialog(this, "提示", "是否退出爱情故事内容编辑")
+            presenter?.doFollow(this, "提示", "是否退出爱情故事内容编辑")
             return
         }
         finish()
@@ -626,7 +627,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.love_activity_love_history_publish)
-        ActivityHelper(this)
+        HistoryPresenter3(this)
         keyboardHelper = KeyboardHelper(this)
         keyboardHelper?.setListener(this)
         titleBar.findViewById<TextView>(R.id.tv_right)!!.text = "投稿"
@@ -780,7 +781,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.detachView()
+        presenter?.removeView()
     }
 
     /**

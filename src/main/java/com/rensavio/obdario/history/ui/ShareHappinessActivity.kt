@@ -14,10 +14,10 @@ import com.rensavio.obdario.history.model.LoveHistoryInitEntity
 import com.misadex.ApiError
 import com.misadex.AppEnv
 import com.misadex.DensityUtils
-import com.misadex.LoveBroadcastManager
+import com.misadex.ModuleHub
 import com.misadex.LoveHistoryPresenter
-import com.misadex.LoveHistoryPresenterImpl
-import com.misadex.LoveHistoryView
+import com.misadex.HistoryPresenter3
+import com.misadex.ShareHappinessView
 import com.misadex.StatusBarUtils
 import com.misadex.StringUtils2
 import com.misadex.TimeUtils
@@ -25,7 +25,7 @@ import com.misadex.ToastUtil2
 import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/love/ShareHappinessActivity")
-class ShareHappinessActivity : BaseLoveHistoryActivity(), View.OnClickListener, LoveHistoryView {
+class ShareHappinessActivity : BaseLoveHistoryActivity(), View.OnClickListener, ShareHappinessView {
     private val commonTitleView by lazy { findViewById<com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView>(R.id.commonTitleView)!! }
     private val rel_btn by lazy { findViewById<android.widget.RelativeLayout>(R.id.rel_btn)!! }
     private val rel_share_happiness_content by lazy { findViewById<android.widget.RelativeLayout>(R.id.rel_share_happiness_content)!! }
@@ -106,24 +106,24 @@ class ShareHappinessActivity : BaseLoveHistoryActivity(), View.OnClickListener, 
         setContentView(R.layout.love_activity_share_happiness)
         // The presenter is expected to hand itself back through setPresenter, so it must be
         // created before fillContent reads user info in initView.
-        LoveHistoryPresenterImpl(this)
+        HistoryPresenter3(this)
         // Must run before initView, which reads initEntity for the slogan and fillContent.
         loadInitEntity()
         initView()
         // Any broadcast through this manager closes the screen; unregistered in onDestroy before
         // super.
-        LoveBroadcastManager.instance.register(this, closeReceiver)
+        ModuleHub.DaoManager.registerReceiver(this, closeReceiver)
     }
 
     override fun onDestroy() {
-        LoveBroadcastManager.instance.unregister(this, closeReceiver)
+        ModuleHub.DaoManager.unregisterReceiver(this, closeReceiver)
         super.onDestroy()
     }
 
     fun fillContent() {
-        tv_love_title.setText(Html.fromHtml("亲爱的<font color=\"#eca85f\">${presenter?.getUserInfo()?.nickname}</font>"))
+        tv_love_title.setText(Html.fromHtml("亲爱的<font color=\"#eca85f\">${presenter?.getUserEntity()?.nickname}</font>"))
         // Throws if the presenter or its user info is null.
-        var registertime = presenter?.getUserInfo()?.registertime!!
+        var registertime = presenter?.getUserEntity()?.registertime!!.toLong()
         registertime = registertime * 1000
         // Whole days since registration; registertime is in seconds, hence the times 1000 above.
         // For example 3 days and 5 hours gives 3.
@@ -135,7 +135,7 @@ class ShareHappinessActivity : BaseLoveHistoryActivity(), View.OnClickListener, 
         tv_love_content.setText(Html.fromHtml("<font color=\"#eca85f\">${TimeUtils.formatTimestamp(registertime,"yyyy年MM月dd日")}</font>你来到了会会<br/>走过了<font color=\"#eca85f\">${timeOff}</font>天<br/>终于有情人终成眷属<br/>恭喜你找到了属于自己的真爱<br/>请在这里记录下属于你们的故事吧"))
     }
 
-    override fun onRequestError(apiError: ApiError?) {
+    override fun attachView(apiError: ApiError?) {
 
     }
 

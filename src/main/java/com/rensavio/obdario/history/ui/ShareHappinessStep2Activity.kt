@@ -26,12 +26,12 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.misadex.AppLog
 import com.misadex.ApiError
 import com.misadex.ObjectUtils
-import com.misadex.EventArgs
+import com.misadex.HistoryPresenter3
+import com.misadex.LoveHistoryPresenter
 import com.misadex.ImageLoaderManager
 import com.misadex.ModuleHub
-import com.misadex.PictureUtils
+import com.misadex.ListCast
 import com.misadex.Router
-import com.misadex.ShareStepHelper
 import com.misadex.ToastUtil2
 import com.misadex.UserInfoView2
 
@@ -54,14 +54,14 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
     private val tv_tips by lazy { findViewById<android.widget.TextView>(R.id.tv_tips)!! }
 
 
-    internal var presenter: EventArgs? = null
+    internal var presenter: LoveHistoryPresenter? = null
     internal var userInfo: MsUserInfoBean? = null
     internal var progressBinder: HappinessProgressBinder? = null
     internal var initEntity: LoveHistoryInitEntity? = null
     internal var adapter: MultiTypeAdapter? = null
     internal var items: Items = Items()
 
-    override fun setPresenter(presenter: EventArgs) {
+    override fun setPresenter(presenter: LoveHistoryPresenter) {
         this.presenter = presenter
     }
 
@@ -123,7 +123,7 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
 
     override fun showUserInfo(user: MsUserInfoBean?) {
         this.userInfo = user
-        progressBinder?.setBeLoveUser(user)
+        progressBinder?.beLoveUser = user
 
         // A null user hides nothing already shown; the result row only switches on for a found
         // user.
@@ -146,7 +146,7 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data)
         // 从相册选择返回
         if (RESULT_OK == resultCode && (requestCode == 188 || requestCode == 189)) {
-            val selectList = PictureUtils.toList<LocalMedia>(PictureSelector.obtainMultipleResult(data))
+            val selectList = ListCast.castList<LocalMedia>(PictureSelector.obtainMultipleResult(data))
             if (ObjectUtils.isNotEmpty(selectList)) {
                 val mediaType = selectList!![0]
                 // Only the first picked item decides the branch: a video sends one path, otherwise
@@ -156,7 +156,7 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
                             .build("/love/LoveHistoryPublishActivity")
                             .withString("KEY_VIDEO_PATH_LOCAL", selectList[0].path)
                             .withSerializable("LOVE_HISTORY_KEY_NYAMIC_INIT_CFG", initEntity)
-                            .withString("LOVE_HISTORY_KEY_LOVE_STORY_STATUS", progressBinder?.getSelectedItem()?.getStatus())
+                            .withString("LOVE_HISTORY_KEY_LOVE_STORY_STATUS", progressBinder?.selectedItem?.status)
                             .navigation()
                 } else {
                     val photoList = ArrayList<PhotoBean>()
@@ -164,7 +164,7 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
                         AppLog.debugTag(TAG, "原文件路径:" + media.path)
                         // Each picked file is copied through the presenter and the copy's path is
                         // passed on; with no presenter the path stays null.
-                        val cachePath = presenter?.copyToCache(media.path)
+                        val cachePath = presenter?.getLoveHistoryId(media.path)
                         AppLog.debugTag(TAG, "新缓存文件路径:" + cachePath)
                         val p = PhotoBean()
                         p.localPath = cachePath
@@ -175,7 +175,7 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
                             .build("/love/LoveHistoryPublishActivity")
                             .withSerializable("KEY_PHOTO_LIST_PATH_LOCAL", photoList)
                             .withSerializable("LOVE_HISTORY_KEY_NYAMIC_INIT_CFG", initEntity)
-                            .withString("LOVE_HISTORY_KEY_LOVE_STORY_STATUS", progressBinder?.getSelectedItem()?.getStatus())
+                            .withString("LOVE_HISTORY_KEY_LOVE_STORY_STATUS", progressBinder?.selectedItem?.status)
                             .navigation()
                 }
             }
@@ -190,7 +190,7 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
         } else if (id == R.id.rel_btn) {
             // Every link of the chain can be null; an unset binder, no selected item or an
             // unselected item all count as no progress chosen.
-            if (progressBinder == null || progressBinder?.getSelectedItem() == null || progressBinder?.getSelectedItem()?.isSelected == null || progressBinder?.getSelectedItem()?.isSelected == false) {
+            if (progressBinder == null || progressBinder?.selectedItem == null || progressBinder?.selectedItem?.selected == null || progressBinder?.selectedItem?.selected == false) {
                 ToastUtil2.showDefault("请选择感情进度")
                 return
             }
@@ -217,7 +217,7 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
                     .fromActivity(agent)
                     .forMultiResult(188)
         } else if (id == R.id.btn_search) {
-            presenter?.searchUser(tv_id.text.toString())
+            presenter?.loadData(tv_id.text.toString())
         }
     }
 
@@ -226,7 +226,7 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
         setContentView(R.layout.love_activity_share_happiness_step2)
         // setPresenter is expected to be called from this helper; if it is not, presenter stays
         // null and every presenter call is skipped.
-        ShareStepHelper(this)
+        HistoryPresenter3(this)
         // Runs before loadInitEntity and initView, so start cannot rely on the config or the
         // views.
         presenter?.start()
@@ -262,7 +262,7 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
         // call would add it again.
         if (initEntity?.select_bottom_desc != null && !initEntity?.select_bottom_desc?.isEmpty()!!) {
             list_tip.visibility = View.VISIBLE
-            var list_tips = initEntity?.select_bottom_desc
+            var list_tips = initEntity?.select_bottom_desc?.toMutableList()
             if (list_tips == null) {
                 list_tips = ArrayList()
             }

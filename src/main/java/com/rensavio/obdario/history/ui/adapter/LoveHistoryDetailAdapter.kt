@@ -127,7 +127,7 @@ class LoveHistoryDetailAdapter(data: List<LoveHistoryDetailEntity>?) : BaseMulti
                     bannerView.setOnBannerListener(object : PagerListener {
 
                         @SuppressLint("SetTextI18n")
-                        override fun onPageChanged(view: View?, adapter: PagerAdapter?, position: Int) {
+                        override fun onBannerInstantiate(view: View?, adapter: PagerAdapter?, position: Int) {
                             textViewCurrent.text = (position + 1).toString()
                         }
 

@@ -22,7 +22,7 @@ import com.misadex.AppLog
 import com.misadex.ListUtils
 import com.misadex.LoveHistoryPosterView
 import com.misadex.LoveHistoryPresenter
-import com.misadex.LoveHistoryPresenterImpl
+import com.misadex.HistoryPresenter3
 import com.misadex.ApiError
 import com.misadex.EventMessage
 import com.misadex.EventSender
@@ -79,7 +79,7 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryPosterView {
         }
         // The new instance is not kept here. The presenter field is filled only through
         // setPresenter.
-        LoveHistoryPresenterImpl(this)
+        HistoryPresenter3(this)
     }
 
     override fun onCreateView(
@@ -102,7 +102,7 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryPosterView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter?.detachView()
+        presenter?.removeView()
         // Cached views belong to the destroyed hierarchy, so they are dropped to force fresh
         // lookups on the next view.
         clearViewCache()
@@ -119,7 +119,7 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryPosterView {
             "EVENT_CODE_0029" -> if (type == "new") {
                 cursor = ""
                 offset = 0
-                presenter!!.loadPosterList(type!!, offset, pageSize, cursor)
+                presenter!!.getLovingList(type!!, offset, pageSize, cursor)
             }
 
             "EVENT_CODE_0030" -> {
@@ -144,7 +144,7 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryPosterView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
-        presenter?.loadPosterList(type!!, offset, pageSize, cursor)
+        presenter?.getLovingList(type!!, offset, pageSize, cursor)
     }
 
     override fun onPostersLoaded(posters: List<LoveHistoryPosterEntity>?, cursor: String?) {
@@ -222,7 +222,7 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryPosterView {
         (findCachedView(R.id.smartRefreshLayout) as SmartRefreshLayout?)!!.setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                presenter!!.loadPosterList(type!!, offset, pageSize, cursor)
+                presenter!!.getLovingList(type!!, offset, pageSize, cursor)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -230,7 +230,7 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryPosterView {
                 // requesting.
                 offset = 0
                 cursor = ""
-                presenter!!.loadPosterList(type!!, offset, pageSize, cursor)
+                presenter!!.getLovingList(type!!, offset, pageSize, cursor)
                 presenter!!.refresh()
             }
         })
