@@ -1,0 +1,91 @@
+package com.obdario.live.player.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.misadex.Settings2;
+import com.obdario.live.activity.LiveEndedActivity;
+import com.obdario.live.streaming.Fragment.ContentFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 35 (jobs.md): Watch a single-host live room -- PlaybackActivity, opened with the room the
+ * live list hands over (room id, anchor, stream), joins the room (live:/joinliveroom.php); a
+ * connected room's info goes to the room page (ContentFragment) and its stream plays, while a
+ * room whose host has left sends the viewer to LiveEndedActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackJobTest {
+
+    @Before
+    public void setUp() {
+        Jobs.signIn("10001", "t1");
+        Settings2.getInstance().setValue(1);
+    }
+
+    private static Intent fromList() {
+        // as LiveListFragment.joinRoom builds it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaybackActivity.class);
+        intent.putExtra("videoPath", "rtmp://stream/r77");
+        intent.putExtra("roomName", "Evening show");
+        intent.putExtra("liveRoomId", "r77");
+        intent.putExtra("liveAnchorId", "20002");
+        intent.putExtra("extCapture", false);
+        intent.putExtra("orientation", false);
+        return intent;
+    }
+
+    @Test
+    public void aConnectedRoomIsJoinedAndPlays() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/joinliveroom.php", "{\"errno\":0,\"live_model\":\"0\",\"pull_method\":\"1\",\"data\":{\"roomid\":\"r77\","
+                    + "\"userid\":\"20002\",\"nickname\":\"Anchor\",\"status\":\"connected\",\"playurl\":\"rtmp://stream/r77\"}}");
+            PlaybackActivity room = Robolectric.buildActivity(PlaybackActivity.class, fromList()).setup().get();
+
+            RecordedRequest join = server.take("live:/joinliveroom.php");
+            assertNotNull("the room was not joined", join);
+            assertEquals("r77", LocalBackend.param(join, "roomid"));
+            assertEquals("20002", LocalBackend.param(join, "userid"));
+
+            Jobs.await("the stream started", () -> room.liveStarted);
+            ContentFragment page = (ContentFragment) room.fragments[1];
+            assertNotNull("the room page has no room info", page.getRoomInfo());
+            assertEquals("Anchor", page.getRoomInfo().getNickname());
+            assertTrue(room.playStarted);
+        }
+    }
+
+    @Test
+    public void aRoomWhoseHostLeftShowsTheEndedScreen() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/joinliveroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"r77\",\"userid\":\"20002\",\"status\":\"disconnected\"}}");
+            PlaybackActivity room = Robolectric.buildActivity(PlaybackActivity.class, fromList()).setup().get();
+
+            Intent[] next = new Intent[1];
+            Jobs.await("the ended screen", () -> {
+                Intent i = shadowOf(room).getNextStartedActivity();
+                while (i != null && !LiveEndedActivity.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName())) {
+                    i = shadowOf(room).getNextStartedActivity();
+                }
+                return (next[0] = i) != null;
+            });
+            assertEquals("r77", next[0].getStringExtra("roomid"));
+            assertEquals("20002", next[0].getStringExtra("userId"));
+            assertTrue(room.isFinishing());
+        }
+    }
+}
