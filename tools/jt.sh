@@ -3,7 +3,8 @@
 # no mvn, no target/). Usage:
 #   tools/jt.sh [-m src/main/java/a/B.java ...] [--] com.x.SomeTest [com.y.OtherTest ...]
 # -m: Java files of src/main/java changed since the snapshot; they are compiled into a private dir that
-# comes first on the class path. All of src/test/java and src/test/resources are compiled/copied fresh.
+# comes first on the class path. The named tests, the test-side helpers and src/test/resources are
+# compiled/copied fresh.
 # The snapshot (tools/jt.sh --snapshot, after `mvn test-compile` in this tree) holds target/classes, the
 # aapt output, Robolectric's test_config, the backend's TLS key and the test class path. Resource and
 # Kotlin changes need a new snapshot.
@@ -35,11 +36,14 @@ if [ ${#MAIN[@]} -gt 0 ]; then
   javac -J-Xmx2g --release 17 -encoding UTF-8 -nowarn -proc:none -d "$WORK/main" -cp "$CP" "${MAIN[@]/#/$BASE/}" 2>&1 | grep -v '^Note:' || true
   [ -n "$(ls -A "$WORK/main")" ] || { echo "jt.sh: main files did not compile" >&2; exit 1; }
 fi
-mkdir -p "$WORK/test"; find "$BASE/src/test/java" -name '*.java' > "$WORK/tests.txt"
+# the named tests and every test-side helper (files not named *Test.java: shadows, LocalBackend ...),
+# so that someone else's unfinished test does not stop the run
+mkdir -p "$WORK/test"; find "$BASE/src/test/java" -name '*.java' ! -name '*Test.java' > "$WORK/tests.txt"
+for t in "$@"; do echo "$BASE/src/test/java/${t//.//}.java" >> "$WORK/tests.txt"; done
 javac -J-Xmx2g --release 17 -encoding UTF-8 -nowarn -proc:none -d "$WORK/test" -cp "$WORK/main:$CP" "@$WORK/tests.txt" 2>&1 | grep -v '^Note:' || true
 cp -r "$BASE/src/test/resources/." "$WORK/test/"
 for t in "$@"; do [ -f "$WORK/test/${t//.//}.class" ] || { echo "jt.sh: test $t did not compile" >&2; exit 1; }; done
-java -Xmx3g -XX:TieredStopAtLevel=1 -XX:-BytecodeVerificationRemote -Drobolectric.usePreinstrumentedJars=false -Drobolectric.offline=true \
+java -Xmx3g -XX:TieredStopAtLevel=1 -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -Drobolectric.usePreinstrumentedJars=false -Drobolectric.offline=true \
   -Drobolectric.dependency.dir="$HOME/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2" \
   -Djdk.net.hosts.file="$BASE/src/test/resources/hosts" -Djavax.net.ssl.trustStore="$SNAP/test-tls.p12" \
   -Djavax.net.ssl.trustStorePassword=changeit -Djavax.net.ssl.trustStoreType=PKCS12 \
