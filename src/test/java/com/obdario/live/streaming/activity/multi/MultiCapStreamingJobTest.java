@@ -1,0 +1,64 @@
+package com.obdario.live.streaming.activity.multi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.misadex.Settings2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 36 (jobs.md): Host a live broadcast -- the live list's create button opens the host screen
+ * MultiCapStreamingActivity as the room owner (role 1, FindActivityNew.openLiveRoom); it loads the
+ * live settings (live:/init.php: default title, start button text), and the start tap creates the
+ * room (groupmessage:/create_video_room.php with the title); the created room's id goes to the
+ * room page and the screen is streaming.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiCapStreamingJobTest {
+
+    @Before
+    public void setUp() {
+        Jobs.signIn("10001", "t1");
+        Settings2.getInstance().setValue(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @Test
+    public void theHostStartsALiveWithTheSuggestedTitle() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/init.php", "{\"errno\":0,\"data\":{\"isverifyed\":\"1\",\"button_text\":\"Go live\","
+                    + "\"name_conf\":{\"default_name\":\"Tonight's show\"}}}");
+            server.on("groupmessage:/create_video_room.php", "{\"errno\":0,\"data\":{\"roomid\":\"r900\"}}");
+
+            Intent asOwner = new Intent(RuntimeEnvironment.getApplication(), MultiCapStreamingActivity.class);
+            asOwner.putExtra("role", 1);
+            MultiCapStreamingActivity host = Robolectric.buildActivity(MultiCapStreamingActivity.class, asOwner).setup().get();
+
+            assertNotNull("the live settings were not requested", server.take("live:/init.php"));
+            Jobs.await("the suggested title", () -> "Tonight's show".equals(host.titleEditText.getText().toString()));
+            assertEquals("Go live", host.startButton.getText().toString());
+
+            host.startButton.performClick();
+            RecordedRequest create = server.take("groupmessage:/create_video_room.php");
+            assertNotNull("the room was not created", create);
+            assertEquals("Tonight's show", LocalBackend.param(create, "room_name"));
+
+            Jobs.await("the created room on the page", () -> "r900".equals(host.getContentFragment().getRoomId()));
+            Jobs.await("streaming", () -> host.streaming);
+        }
+    }
+}
