@@ -1,0 +1,90 @@
+package com.obdario.gift.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.ConfigSaver;
+import com.obdario.chat.activity.kt.KXQIntimacyDetailActivity;
+import com.obdario.chat.asynctask.SendGiftIntentService;
+import com.obdario.chat.entity.Gift;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 43 (jobs.md): Gift panels & sending -- the intimacy page of a chat partner (link
+ * "obdario://intimacy_details?userid=..&type=0") opens the common gift panel ("intimate_imprint"
+ * scene) from its gift button; the panel lists gift:/gift_list for that user and the balance from
+ * payment:/credit.php, and the send button hands the chosen gift to the gift sending service,
+ * which sends gift:/gift_send to the partner.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftCommonFragmentTest {
+
+    @Before
+    public void signIn() {
+        Jobs.signIn("10001", "t1");
+    }
+
+    @Test
+    public void theIntimacyPagesGiftPanelSendsTheChosenGift() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("gift:/gift_list", "{\"errno\":0,\"data\":[{\"id\":\"11\",\"name\":\"Rose\",\"price\":\"1\",\"multi\":\"0\"},"
+                    + "{\"id\":\"12\",\"name\":\"Ring\",\"price\":\"50\",\"multi\":\"0\"}]}");
+            server.on("payment:/credit.php", "{\"errno\":0,\"data\":{\"goldcoin\":\"100\"}}");
+            server.on("gift:/gift_send", "{\"errno\":0,\"content\":\"sent\",\"data\":{}}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+            ConfigSaver.handleUrl("obdario://intimacy_details?userid=20002&type=0", host);
+            Intent open = shadowOf(host).getNextStartedActivity();
+            assertNotNull("the link opened no screen", open);
+            assertEquals(KXQIntimacyDetailActivity.class.getName(), open.getComponent().getClassName());
+            KXQIntimacyDetailActivity page = Robolectric.buildActivity(KXQIntimacyDetailActivity.class, open).setup().get();
+
+            page.findViewById(R.id.ll_send_gift).performClick();
+            GiftCommonFragment[] panel = new GiftCommonFragment[1];
+            Jobs.await("the gift panel", () -> (panel[0] = find(page)) != null && panel[0].getView() != null);
+            RecordedRequest list = server.take("gift:/gift_list");
+            assertNotNull("the panel asked for no gifts", list);
+            assertEquals("20002", LocalBackend.param(list, "userid"));
+            assertEquals("intimate_imprint", LocalBackend.param(list, "comefrom"));
+            assertNotNull("the panel asked for no balance", server.take("payment:/credit.php"));
+            Jobs.await("the gifts and the balance", () -> panel[0].findSelectedGift() != null && panel[0].goldBalance >= 100);
+
+            panel[0].getView().findViewById(R.id.btn_live_send_gift).performClick();
+            Intent service = shadowOf(page).getNextStartedService();
+            assertNotNull("the chosen gift was not handed to the sending service", service);
+            assertEquals(SendGiftIntentService.class.getName(), service.getComponent().getClassName());
+            assertEquals("11", ((Gift) service.getSerializableExtra("gift")).getId());
+            Robolectric.buildIntentService(SendGiftIntentService.class, service).create().get().onHandleIntent(service);
+            RecordedRequest send = server.take("gift:/gift_send");
+            assertNotNull("the gift was not sent", send);
+            assertEquals("11", LocalBackend.param(send, "id"));
+            assertEquals("20002", LocalBackend.param(send, "userid"));
+            assertEquals("1", LocalBackend.param(send, "num"));
+        }
+    }
+
+    private static GiftCommonFragment find(KXQIntimacyDetailActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GiftCommonFragment) {
+                return (GiftCommonFragment) f;
+            }
+        }
+        return null;
+    }
+}
