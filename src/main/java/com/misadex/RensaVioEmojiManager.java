@@ -49,6 +49,28 @@ public class RensaVioEmojiManager {
     public static void init() {
         // The provider must be installed before the tag map is loaded and used.
         EmojiManager.install(new RensaVioEmojiProvider());
+        // the emoji views (RensaVioEmojiTextView ...) are the library's, which read its own manager
+        com.vanniktech.emoji.EmojiManager.install(new com.vanniktech.emoji.EmojiProvider() {
+            @Override
+            public com.vanniktech.emoji.emoji.EmojiCategory[] getCategories() {
+                return new com.vanniktech.emoji.emoji.EmojiCategory[]{new com.vanniktech.emoji.emoji.EmojiCategory() {
+                    @Override
+                    public com.vanniktech.emoji.emoji.Emoji[] getEmojis() {
+                        return DefaultEmojiProvider.emojis;
+                    }
+
+                    @Override
+                    public int getIcon() {
+                        return 0;
+                    }
+
+                    @Override
+                    public int getCategoryName() {
+                        return 0;
+                    }
+                }};
+            }
+        });
         loadEmojiMap();
     }
 

@@ -1,0 +1,91 @@
+package com.obdario.express.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.ExpressionManager;
+import com.misadex.Router;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 26 (jobs.md): Custom stickers -- the user's stickers load from
+ * expression:/get_expression_list.php (as the chat room's sticker panel loads them), the sticker
+ * manager (route /app/ExpressManagerActivity) lists them after its add tile, and a sticker
+ * selected in edit mode and deleted goes to expression:/del_expression.php and leaves the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExpressManagerActivityTest {
+
+    @Before
+    public void setUp() {
+        Jobs.signIn("10001", "t1");
+        ExpressionManager.getManagerInstance().getCachedExpressions().clear();
+        ExpressionManager.getManagerInstance().loading = false;
+    }
+
+    /** ARouter starts once per JVM and keeps the first test's application as its context. */
+    private static void routeInThisApplication() throws ReflectiveOperationException {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aSelectedStickerIsDeleted() throws Exception {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("expression:/get_expression_list.php", "{\"errno\":0,\"data\":["
+                    + "{\"expression_id\":\"e1\",\"large\":\"\",\"thumb\":\"\"},{\"expression_id\":\"e2\",\"large\":\"\",\"thumb\":\"\"}]}");
+            server.on("expression:/del_expression.php", "{\"errno\":0,\"data\":[]}");
+            ExpressionManager.getManagerInstance().loadExpressions();
+            assertNotNull("the stickers were not asked for", server.take("expression:/get_expression_list.php"));
+            Jobs.await("the stickers", () -> ExpressionManager.getManagerInstance().getCachedExpressions().size() == 2);
+
+            routeInThisApplication();
+            Router.getInstance().build("/app/ExpressManagerActivity").navigation();
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("the route opened nothing", open);
+            assertEquals(ExpressManagerActivity.class.getName(), open.getComponent().getClassName());
+            ExpressManagerActivity manager = Robolectric.buildActivity(ExpressManagerActivity.class, open).setup().get();
+            assertEquals(3, manager.adapter.getItemCount());
+            assertEquals("添加的表情(2)", manager.titleBar.getTv_title().getText().toString());
+
+            manager.titleBar.getTv_right().performClick();
+            RecyclerView grid = manager.recyclerView;
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1920);
+            grid.getChildAt(1).findViewById(R.id.imageSelect).performClick();
+            manager.textViewDel.performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertNotNull("no delete confirmation", confirm);
+            confirm.findViewById(R.id.control_customize_dialog_button_ok).performClick();
+
+            RecordedRequest delete = server.take("expression:/del_expression.php");
+            assertNotNull("the delete was not sent", delete);
+            assertEquals("e1", LocalBackend.param(delete, "ids[]"));
+            Jobs.await("the sticker removed", () -> manager.adapter.getItemCount() == 2);
+            assertEquals("e2", ExpressionManager.getManagerInstance().getCachedExpressions().get(0).faceId);
+        }
+    }
+}
