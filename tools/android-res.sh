@@ -92,6 +92,8 @@ link() {
   local resdirs=$RES d
   for d in "$D"/aar/main/*/res; do resdirs+=":$d"; done
   python3 "$TOOLS/res-pins.py" stable "$BASE" "$resdirs" "$W/stable-ids.txt"
+  # tools/jt.sh -r: keep every id of an earlier build (its classes inlined them), new names get new ids
+  [ -n "${KEEP_IDS:-}" ] && grep -v "styleable/" "$KEEP_IDS" > "$W/stable-ids.txt"
 
   # compile: one .flat per file (a file with errors can then be left out); paths stay the real ones
   : > "$W/compile.log"
