@@ -1,5 +1,6 @@
 package com.obdario.control.init;
 
+import com.obdario.control.tools.MediaManager;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
@@ -169,6 +170,8 @@ public class ApplicationBase extends Application {
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
 
+        // the storage paths every media feature reads (avatar, temp, IM files; the SD-card flag)
+        MediaManager.initBasePath();
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         FontScaleManager.getInstance().registerCallbacks();
         ModuleLoader moduleLoader = new ModuleLoader(this);

@@ -1,6 +1,9 @@
 package com.obdario.view.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -10,12 +13,15 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTabHost;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.makx.liv.R;
+import com.dorrerel.tools.SharePreferenceHelp;
+import com.misadex.BroadcastActions;
 import com.misadex.ConfigSaver;
 import com.misadex.PrefsUtils;
 import com.misadex.RxEventBus;
@@ -26,6 +32,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.find.fragment.ChatroomListFragment;
 import com.obdario.find.fragment.DynamicFragment;
+import com.obdario.login.activity.LoginQuickActivity;
 import com.obdario.me.view.fragment.MeFragment;
 import com.obdario.model.entity.MainMenuInfo2;
 import com.obdario.nearby.view.NearByUserFragment;
@@ -73,6 +80,14 @@ public class MainTabActivity extends BaseFragmentActivity implements TabHost.OnT
     public Observable<EventMsg> tabEvents;
     public Disposable tabEventsDisposable;
 
+    /** The settings' logout (ACTION_LOGOUT) and a login the server refused (CLOSE_MAIN_TAB). */
+    public final BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onSignedOut(intent);
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,7 +120,25 @@ public class MainTabActivity extends BaseFragmentActivity implements TabHost.OnT
                 onTabEvent(eventMsg);
             }
         });
+        IntentFilter signedOut = new IntentFilter(BroadcastActions.ACTION_LOGOUT);
+        signedOut.addAction(BroadcastActions.CLOSE_MAIN_TAB);
+        ContextCompat.registerReceiver(this, logoutReceiver, signedOut, ContextCompat.RECEIVER_NOT_EXPORTED);
         handleIntent(getIntent());
+    }
+
+    /**
+     * The user is signed out: the token goes, this screen closes and the login screen opens with
+     * the server's message, if any (erronContact, erronIndex, KEY_ERROR_NO as it reads them).
+     */
+    public final void onSignedOut(Intent intent) {
+        SharePreferenceHelp.getInstance(this).setStringValue("token", "");
+        Intent login = new Intent(this, LoginQuickActivity.class);
+        login.putExtra("erronContact", intent.getStringExtra("erronContact"));
+        login.putExtra("erronIndex", intent.getIntExtra("erronIndex", 0));
+        login.putExtra("KEY_ERROR_NO", intent.getIntExtra("KEY_ERROR_NO", 0));
+        login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(login);
+        finish();
     }
 
     /**
@@ -264,6 +297,7 @@ public class MainTabActivity extends BaseFragmentActivity implements TabHost.OnT
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(logoutReceiver);
         if (tabEventsDisposable != null) {
             tabEventsDisposable.dispose();
         }
