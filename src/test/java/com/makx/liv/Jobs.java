@@ -15,6 +15,9 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
 import com.obdario.user.model.UserLoginInfo;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Steps the job tests share: a signed-in user as the app's login leaves it, and waiting for async work. */
@@ -32,6 +35,7 @@ public final class Jobs {
      * sets it (screens on BaseCommonActivity send the user to the main tabs without it).
      */
     public static UserLoginInfo signIn(String userid, String token) {
+        routesToThisApp();
         UserLoginInfo info = new UserLoginInfo();
         info.setUserid(userid);
         info.setToken(token);
@@ -56,6 +60,21 @@ public final class Jobs {
         ApplicationBase.userInfo = profile;
         new UserInfoDao().saveUserInfo(profile);
         return info;
+    }
+
+    /**
+     * Route navigation starts screens on this test's application. ARouter initialises once per
+     * class loader, and Robolectric keeps the loader across tests while it makes a new application
+     * for each: without this, a route opens its screen on the first test's application.
+     */
+    public static void routesToThisApp() {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until {@code condition} holds; fails after 10 s. */

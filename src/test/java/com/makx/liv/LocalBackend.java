@@ -30,7 +30,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * service host of the API ("https://user.api.test:PORT/login.php" ...). The test JVM resolves those
  * hosts to 127.0.0.1 (src/test/resources/hosts) and trusts the certificate the build makes
  * (pom.xml, backend.jvmArgs); {@link #start()} points the app's host setting (pref "baseUrl" and
- * its "_canUse" flag, read by HttpApi.getBaseHost) at it.
+ * its "_canUse" flag, read by HttpApi.getBaseHost) at it, and route navigation at this test's
+ * application (Jobs.routesToThisApp).
  */
 public final class LocalBackend implements Closeable {
 
@@ -40,6 +41,7 @@ public final class LocalBackend implements Closeable {
     private String host;
 
     public static LocalBackend start() {
+        Jobs.routesToThisApp();
         LocalBackend backend = new LocalBackend();
         try {
             backend.open();
