@@ -8,7 +8,8 @@ import com.misadex.AppConfig;
 import com.misadex.CommonUtils;
 
 /**
- * Runs when the user confirms clearing one conversation's chat history.
+ * Runs when the user confirms clearing one conversation's chat history (ConfirmDialog's confirm
+ * button answers onConfirm; its cancel button onSelect).
  */
 public class ClearChatConfirmListener implements BaseDialog.OnDialogActionListener {
     public final RecentMsgOptionListener optionListener;
@@ -19,6 +20,10 @@ public class ClearChatConfirmListener implements BaseDialog.OnDialogActionListen
 
     @Override
     public void onSelect(int index) {
+    }
+
+    @Override
+    public void onConfirm(int index, Object object) {
         // The server request is sent only for user ids that pass isValueOver10000; the local
         // update below always runs.
         if (CommonUtils.isValueOver10000(optionListener.message.getUserid())) {
@@ -30,10 +35,6 @@ public class ClearChatConfirmListener implements BaseDialog.OnDialogActionListen
                 RecentMessageManager.getInstance().sendMsgRequest(AppConfig.getInstance().getLoginUserId(), optionListener.message.getUserid(), "single_conversation", "");
         }
         RecentMsgFragment.applyMessageText(optionListener.fragment, optionListener.message, "recent");
-    }
-
-    @Override
-    public void onConfirm(int index, Object object) {
     }
 
 }

@@ -18,16 +18,24 @@ import com.misadex.ChatMessageDao;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.view.activity.MainTabActivity;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 20 (jobs.md): Conversation list (messages tab) -- a private message arrives from the IM
  * layer (the SIP message broadcast), the messages tab of the main screen lists the conversation
- * with the sender's name and text, and a tap on the row opens the private chat with that user.
+ * with the sender's name and text, and a tap on the row opens the private chat with that user;
+ * a conversation deleted from the row's long-press menu (confirmed) is deleted on the server
+ * (message:/del_history_message.php) and leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentMsgFragmentTest {
@@ -40,16 +48,8 @@ public class RecentMsgFragmentTest {
     @Test
     public void aReceivedMessageIsListedAndOpensItsChat() {
         try (LocalBackend server = LocalBackend.start()) {
-            BroadcastSender.sendSipMessage("{\"cmd\":\"ClientMsg\",\"MsgID\":\"m1\",\"MsgType\":\"Text\","
-                    + "\"Message\":\"see you at eight\",\"nickname\":\"Amy\"}", "20020", "10001", "1700000000");
-            Jobs.await("the received message stored", () -> ChatMessageDao.getInstance("10001").getMessageByMsgId("m1") != null);
-
-            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-            main.showTab(MainTabActivity.TAB_MESSAGE);
-            Jobs.await("the messages tab", () -> RecentMsgFragment.instance != null && RecentMsgFragment.instance.recyclerView != null);
-            RecyclerView list = RecentMsgFragment.instance.recyclerView;
-            Jobs.await("the conversation row", () -> rowOf(list, "see you at eight") != null);
-            View row = rowOf(list, "see you at eight");
+            MainTabActivity main = messagesTabAfterAMessageFrom("20020", "m1", "see you at eight");
+            View row = rowOf(RecentMsgFragment.instance.recyclerView, "see you at eight");
             assertEquals("Amy", ((TextView) row.findViewById(R.id.chat_recent_name)).getText().toString());
 
             row.performClick();
@@ -60,17 +60,61 @@ public class RecentMsgFragmentTest {
         }
     }
 
-    private static View rowOf(RecyclerView list, String text) {
+    @Test
+    public void aConfirmedDeleteTellsTheServerAndDropsTheConversation() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("message:/del_history_message.php", "{\"errno\":0}");
+            messagesTabAfterAMessageFrom("20026", "m26", "bye for now");
+            RecyclerView list = RecentMsgFragment.instance.recyclerView;
+            rowOf(list, "bye for now").performLongClick();
+
+            RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_options);
+            View delete = childWithText(options, R.id.tv_text, "删除该聊天");
+            assertNotNull("no delete option", delete);
+            delete.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+
+            RecordedRequest request = server.take("message:/del_history_message.php");
+            assertNotNull("the delete was not sent", request);
+            String form = request.getBody().readUtf8();
+            assertEquals("20026", formField(form, "to"));
+            assertEquals("single_conversation", formField(form, "type"));
+            Jobs.await("the conversation gone", () -> rowOf(list, "bye for now") == null);
+        }
+    }
+
+    /** A text from userId comes in over the IM layer; then the main screen shows its messages tab. */
+    private static MainTabActivity messagesTabAfterAMessageFrom(String userId, String msgId, String text) {
+        BroadcastSender.sendSipMessage("{\"cmd\":\"ClientMsg\",\"MsgID\":\"" + msgId + "\",\"MsgType\":\"Text\","
+                + "\"Message\":\"" + text + "\",\"nickname\":\"Amy\"}", userId, "10001", "1700000000");
+        Jobs.await("the received message stored", () -> ChatMessageDao.getInstance("10001").getMessageByMsgId(msgId) != null);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.showTab(MainTabActivity.TAB_MESSAGE);
+        Jobs.await("the messages tab", () -> RecentMsgFragment.instance != null && RecentMsgFragment.instance.recyclerView != null);
+        Jobs.await("the conversation row", () -> rowOf(RecentMsgFragment.instance.recyclerView, text) != null);
+        return main;
+    }
+
+    private static View childWithText(RecyclerView list, int textId, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            TextView content = child.findViewById(R.id.chat_recent_content);
-            if (content != null && text.contentEquals(content.getText())) {
-                return child;
+            TextView label = list.getChildAt(i).findViewById(textId);
+            if (label != null && text.contentEquals(label.getText())) {
+                return list.getChildAt(i);
             }
         }
         return null;
+    }
+
+    /** A field of a multipart form body (del_history_message.php is posted as one). */
+    private static String formField(String form, String name) {
+        Matcher m = Pattern.compile("name=\"" + name + "\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)\r\n").matcher(form);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static View rowOf(RecyclerView list, String text) {
+        return childWithText(list, R.id.chat_recent_content, text);
     }
 }
