@@ -55,9 +55,9 @@ public class CarStoreJobTest {
             CarStoreActivity store = Robolectric.buildActivity(CarStoreActivity.class, fromMenu).setup().get();
 
             assertNotNull("the car list was not requested", server.take(BARE + "/car_shoping_list.php"));
-            Jobs.await("the car section", () -> store.topLayout.getVisibility() == View.VISIBLE);
             // one car, padded to a full row of two
-            assertEquals(2, store.topCarList.size());
+            Jobs.await("the car section", () -> store.topCarList.size() == 2);
+            assertEquals(View.VISIBLE, store.topLayout.getVisibility());
             LinearLayout row = (LinearLayout) store.topGridView.getChildAt(0);
             row.getChildAt(0).performClick();
 
