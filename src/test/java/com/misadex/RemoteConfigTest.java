@@ -2,6 +2,7 @@ package com.misadex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.obdario.control.init.ApplicationBase;
 import com.obdario.view.activity.AppStartPager;
 
 import org.junit.Before;
@@ -24,7 +26,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Job 76 (jobs.md): Remote config &amp; feature flags -- the splash (AppStartPager) fetches the
  * start config (distributer:/abc.php) in the background; UserLoginBiz.applyRemoteConfig keeps its
  * switches in the settings, which the app reads back: the H5 site (AppUtils.getWebsiteUrl), the
- * rewarded-video ad source (AdConfig.getAdType) and the flash-login switch.
+ * rewarded-video ad source (AdConfig.getAdType) and the flash-login switch. A refused answer
+ * (errno != 0) changes no switch and marks the app not visible.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
@@ -66,6 +69,22 @@ public class RemoteConfigTest {
             assertEquals("the ZJ ad source chosen by pangolin_type", 3, AdConfig.getInstance().getAdType());
             assertTrue(AdCacheSync.isPreloadEnabled());
             assertEquals("1", PreferenceManager2.getInstance().getString("common_key_login_config", ""));
+            assertTrue(ApplicationBase.isAppVisible);
+        }
+    }
+
+    @Test
+    public void aRefusedConfigChangesNoSwitch() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("distributer:/abc.php", CONFIG.replace("\"errno\":0", "\"errno\":1"));
+            ApplicationBase.isAppVisible = true;
+            Application app = RuntimeEnvironment.getApplication();
+            Robolectric.buildActivity(AppStartPager.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+            assertNotNull("the splash asked for no start config", server.take("distributer:/abc.php"));
+            Jobs.await("the refusal handled", () -> !ApplicationBase.isAppVisible);
+            assertEquals("app-site.example", AppUtils.getWebsiteUrl());
+            assertEquals(0, AdConfig.getInstance().getAdType());
+            assertNull(AbcManager.getInstance().getAbcBean());
         }
     }
 }
