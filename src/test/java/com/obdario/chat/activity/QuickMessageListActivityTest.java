@@ -2,7 +2,9 @@ package com.obdario.chat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 23 (jobs.md): Quick phrases -- the quick phrase list asks message:/get_quick_message.php,
- * keeps the answer in the "quick_message" setting and lists each phrase without its markup.
+ * keeps the answer in the "quick_message" setting and lists each phrase without its markup; a
+ * tapped phrase closes the list and is sent in the open private chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickMessageListActivityTest {
@@ -48,6 +52,24 @@ public class QuickMessageListActivityTest {
             View row = list.getAdapter().getView(0, null, list);
             assertEquals("Hello there", ((TextView) row.findViewById(R.id.content)).getText().toString());
             assertEquals("6", screen.adapter.getMessages().get(1).getId());
+        }
+    }
+
+    @Test
+    public void aTappedPhraseIsSentInTheOpenChat() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("message:/get_quick_message.php", "{\"errno\":0,\"data\":["
+                    + "{\"id\":\"7\",\"type\":\"0\",\"content\":\"Good morning!\"}]}");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class);
+            open.putExtra("userid", "20023");
+            NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, open).setup().get();
+            QuickMessageListActivity screen = Robolectric.buildActivity(QuickMessageListActivity.class).setup().get();
+            Jobs.await("the phrases", () -> screen.adapter.getCount() == 1);
+
+            screen.listView.performItemClick(screen.listView.getAdapter().getView(0, null, screen.listView), 0, 0);
+            assertTrue("the list stayed open", screen.isFinishing());
+            Jobs.await("the phrase sent", () -> !chat.messageList.isEmpty());
+            assertEquals("Good morning!", chat.messageList.getLast().getBody());
         }
     }
 }
