@@ -41,7 +41,9 @@ import com.obdario.view.BaseFragmentActivity;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -73,6 +75,8 @@ public class MainTabActivity extends BaseFragmentActivity implements TabHost.OnT
 
     public FragmentTabHost tabHost;
     public List<MainMenuInfo2> menuInfos = new ArrayList<>();
+    /** Each shown tab's indicator (title and red dot), by tab name. */
+    public final Map<String, View> indicators = new HashMap<>();
     public int messageUnreadCount;
     /** "list" shows the nearby users as a list, else as cards. */
     public String nearListDefault;
@@ -107,6 +111,7 @@ public class MainTabActivity extends BaseFragmentActivity implements TabHost.OnT
             }
             View indicator = inflater.inflate(R.layout.main_tab_indicator, tabHost.getTabWidget(), false);
             ((TextView) indicator.findViewById(R.id.tv_tab_title)).setText(menu.getTitle());
+            indicators.put(menu.getName(), indicator);
             Bundle args = new Bundle();
             args.putBoolean("autoLoad", true);
             tabHost.addTab(tabHost.newTabSpec(menu.getName()).setIndicator(indicator), root, args);
@@ -248,20 +253,9 @@ public class MainTabActivity extends BaseFragmentActivity implements TabHost.OnT
     }
 
     public final void showDot(String name, boolean show) {
-        if (tabHost == null) {
-            return;
-        }
-        int index = 0;
-        for (MainMenuInfo2 menu : menuInfos) {
-            if (rootFragment(menu.getName()) == null) {
-                continue;
-            }
-            if (TextUtils.equals(menu.getName(), name)) {
-                View dot = tabHost.getTabWidget().getChildTabViewAt(index).findViewById(R.id.v_tab_dot);
-                dot.setVisibility(show ? View.VISIBLE : View.GONE);
-                return;
-            }
-            index++;
+        View indicator = indicators.get(name);
+        if (indicator != null) {
+            indicator.findViewById(R.id.v_tab_dot).setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorrerel.tools.SharePreferenceHelp;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowTabHost;
  * Job 7 (jobs.md): Main tab shell -- the splash fetches the start config (distributer:/abc.php),
  * whose "button_tabs" names the bottom tabs; for a signed-in user it opens the main tabs, which
  * show those tabs (and no other) with their titles, and the tab events other screens post (1002 me, 1000
- * nearby) switch the shown tab.
+ * nearby) switch the shown tab; the Me tab's red dot follows the unread count (1008).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
@@ -81,6 +82,15 @@ public class MainTabActivityTest {
             RxEventBus.getInstance().post(MainTabActivity.class.getName(), new EventMsg<>(1000, null));
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertEquals("yinyuan", tabs.tabHost.getCurrentTabTag());
+
+            // the Me tab's red dot follows the unread count BadgeUpdater posts
+            View dot = Shadows.shadowOf(host.getSpecByTag("my")).getIndicatorAsView().findViewById(R.id.v_tab_dot);
+            RxEventBus.getInstance().post(MainTabActivity.class.getName(), new EventMsg<>(1008, 3));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, dot.getVisibility());
+            RxEventBus.getInstance().post(MainTabActivity.class.getName(), new EventMsg<>(1008, 0));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, dot.getVisibility());
         }
     }
 }
