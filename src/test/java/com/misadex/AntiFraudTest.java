@@ -1,12 +1,12 @@
 package com.misadex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
@@ -46,10 +46,9 @@ public class AntiFraudTest {
             Robolectric.buildActivity(AppStartPager.class, launch).setup();
             assertNotNull("the splash asked for no start config", server.take("distributer:/abc.php"));
 
-            Jobs.await("the Shumei SDK started", () -> !DeviceIdUtils.getDeviceId().isEmpty());
-            String kept = app.getSharedPreferences("smantifraud", Context.MODE_PRIVATE).getString("device_id", "");
-            assertFalse(kept.isEmpty());
-            assertEquals(kept, DeviceIdUtils.getDeviceId());
+            SharedPreferences sdkStore = app.getSharedPreferences("smantifraud", Context.MODE_PRIVATE);
+            Jobs.await("the Shumei SDK started", () -> !sdkStore.getString("device_id", "").isEmpty());
+            assertEquals(sdkStore.getString("device_id", ""), DeviceIdUtils.getDeviceId());
             assertEquals("1", PrefsUtils.getString("yidun_enable", "0"));
         }
     }
