@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.BroadcastSender;
 import com.misadex.ChatMessageDao;
 import com.misadex.ConversationInfo;
 import com.obdario.chat.entity.ChatMessage;
@@ -29,7 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Job 21 (jobs.md): Private 1:1 chat -- the chat opens as the conversation list opens it (extras
  * userid, friendShowName), asks user:/userinfo.php for a peer it has no profile of, and a typed
  * text sent with the send button is shown in the chat, stored with the conversation and put on the
- * recent list.
+ * recent list; a message from the peer while the chat is open shows in it, marked read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewChatActivityTest {
@@ -64,5 +65,18 @@ public class NewChatActivityTest {
             assertNotNull("the chat is not on the recent list", recent);
             assertTrue(recent.getMessage().contains("hello Amy"));
         }
+    }
+
+    @Test
+    public void aMessageFromThePeerAppearsInTheOpenChatAsRead() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class);
+        intent.putExtra("userid", "20027");
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+
+        BroadcastSender.sendSipMessage("{\"cmd\":\"ClientMsg\",\"MsgID\":\"m27\",\"MsgType\":\"LongText\","
+                + "\"Message\":\"are you there?\",\"nickname\":\"Amy\"}", "20027", "10001", "1700000000");
+        Jobs.await("the message in the chat", () -> !chat.messageList.isEmpty());
+        assertEquals("are you there?", chat.messageList.getLast().getBody());
+        assertEquals(6, ChatMessageDao.getInstance("10001").getMessageByMsgId("m27").getState());
     }
 }
