@@ -16,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.misadex.ConfigSaver;
 import com.misadex.MultiLiveModeUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.Settings2;
 import com.obdario.find.fragment.LiveListFragment;
+import com.obdario.live.activity.LiveRoomClosedActivity;
 
 import java.time.Duration;
 
@@ -43,50 +45,61 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class LiveListJobTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // the double-tap guard keeps the last tap's time across tests (a JVM-wide static)
+        java.lang.reflect.Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
         Jobs.signIn("10001", "t1");
         Settings2.getInstance().setValue(1); // the launcher ran (else screens reroute to the main tabs)
         PrefsUtils.putString("live_tabs", "[{\"name\":\"hot\",\"title\":\"热门\",\"colnum\":2,\"is_default\":1}]");
     }
 
+    private static final String ROOMS = "{\"errno\":0,\"data\":{\"show_packets\":\"0\",\"list\":[{\"roomid\":\"r77\",\"userid\":\"20002\","
+            + "\"room_name\":\"Evening show\",\"nickname\":\"Anchor\",\"playaddr\":\"rtmp://stream/r77\",\"type_room\":\"live\",\"online_text\":\"120 watching\"}]}}";
+
+    /** Opens the live list by its link and taps the first room card; answers the list screen. */
+    private static FindActivityNew openListAndTapTheRoom(LocalBackend server) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfigSaver.handleUrl("obdario://live_list_new", from);
+        Intent open = shadowOf(from).getNextStartedActivity();
+        assertNotNull("the link opened nothing", open);
+        assertEquals(FindActivityNew.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<FindActivityNew> controller = Robolectric.buildActivity(FindActivityNew.class, open).setup();
+        FindActivityNew screen = controller.get();
+
+        RecordedRequest list = server.take("live:/getstreamlist.php");
+        assertNotNull("the live list was not requested", list);
+        assertEquals("hot", LocalBackend.param(list, "livetype"));
+        assertEquals("0", LocalBackend.param(list, "offset"));
+
+        LiveListFragment page = findListPage(screen);
+        Jobs.await("the room in the list", () -> {
+            RecyclerView rv = page.getRecyclerView();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 720, 1280);
+            return rv.getChildCount() > 0;
+        });
+        View card = page.getRecyclerView().getChildAt(0);
+        assertEquals("120 watching", ((TextView) card.findViewById(R.id.tv_desc)).getText().toString());
+        // a tap within 800 ms of the (device) clock's start counts as a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.performClick();
+
+        RecordedRequest check = server.take("groupmessage:/join_room_check.php");
+        assertNotNull("joining was not checked", check);
+        assertEquals("r77", LocalBackend.param(check, "room_id"));
+        return screen;
+    }
+
     @Test
     public void theListShowsTheServersRoomsAndATapOpensTheRoom() {
         try (LocalBackend server = LocalBackend.start()) {
-            server.on("live:/getstreamlist.php", "{\"errno\":0,\"data\":{\"show_packets\":\"0\",\"list\":[{\"roomid\":\"r77\",\"userid\":\"20002\","
-                    + "\"room_name\":\"Evening show\",\"nickname\":\"Anchor\",\"playaddr\":\"rtmp://stream/r77\",\"type_room\":\"live\",\"online_text\":\"120 watching\"}]}}");
+            server.on("live:/getstreamlist.php", ROOMS);
             server.on("groupmessage:/join_room_check.php", "{\"errno\":0,\"data\":{}}");
-
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            ConfigSaver.handleUrl("obdario://live_list_new", from);
-            Intent open = shadowOf(from).getNextStartedActivity();
-            assertNotNull("the link opened nothing", open);
-            assertEquals(FindActivityNew.class.getName(), open.getComponent().getClassName());
-
-            ActivityController<FindActivityNew> controller = Robolectric.buildActivity(FindActivityNew.class, open).setup();
-            FindActivityNew screen = controller.get();
-
-            RecordedRequest list = server.take("live:/getstreamlist.php");
-            assertNotNull("the live list was not requested", list);
-            assertEquals("hot", LocalBackend.param(list, "livetype"));
-            assertEquals("0", LocalBackend.param(list, "offset"));
-
-            LiveListFragment page = findListPage(screen);
-            Jobs.await("the room in the list", () -> {
-                RecyclerView rv = page.getRecyclerView();
-                rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-                rv.layout(0, 0, 720, 1280);
-                return rv.getChildCount() > 0;
-            });
-            View card = page.getRecyclerView().getChildAt(0);
-            assertEquals("120 watching", ((TextView) card.findViewById(R.id.tv_desc)).getText().toString());
-            // a tap within 800 ms of the (device) clock's start counts as a double tap
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            card.performClick();
-
-            RecordedRequest check = server.take("groupmessage:/join_room_check.php");
-            assertNotNull("joining was not checked", check);
-            assertEquals("r77", LocalBackend.param(check, "room_id"));
+            FindActivityNew screen = openListAndTapTheRoom(server);
 
             Intent[] room = new Intent[1];
             Jobs.await("the room screen", () -> (room[0] = shadowOf(screen).getNextStartedActivity()) != null);
@@ -94,6 +107,23 @@ public class LiveListJobTest {
             assertEquals("r77", room[0].getStringExtra("liveRoomId"));
             assertEquals("20002", room[0].getStringExtra("liveAnchorId"));
             assertEquals("rtmp://stream/r77", room[0].getStringExtra("videoPath"));
+        }
+    }
+
+    @Test
+    public void aRoomThatCanNoLongerBeJoinedShowsTheClosedRoomScreen() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/getstreamlist.php", ROOMS);
+            server.on("groupmessage:/join_room_check.php", "{\"errno\":4001,\"content\":\"closed\"}");
+            FindActivityNew screen = openListAndTapTheRoom(server);
+
+            Intent[] next = new Intent[1];
+            Jobs.await("the closed-room screen", () -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+            assertEquals(LiveRoomClosedActivity.class.getName(), next[0].getComponent().getClassName());
+            assertEquals("r77", next[0].getStringExtra("roomid"));
+            assertEquals("20002", next[0].getStringExtra("userId"));
+            // with that room gone and too few left, the list is asked again
+            assertNotNull("the list was not refreshed", server.take("live:/getstreamlist.php"));
         }
     }
 
