@@ -48,6 +48,9 @@ public class LocationUploadTest {
         PreferenceManager2.getInstance().putStringSync("common_key_latitude", "0.00");
         PreferenceManager2.getInstance().putStringSync("common_key_longitude", "0.00");
         ApplicationBase.isSplashShown = false;
+        // the receiver is a JVM-wide singleton: a location client made in an earlier test holds that test's app
+        IICallReceiver.getInstance().stopLocation();
+        IICallReceiver.getInstance().mLocationClient = null;
         IICallService.foregroundState = 0; // the app was in the background
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
