@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.misadex.AirDropDetailCallback
 import com.misadex.AirDropDetailPresenter
 import com.misadex.ApiError
-import com.misadex.BasePresenter
 import com.misadex.ItemBinder
 import com.misadex.ListUtil
 import com.misadex.Router
@@ -91,18 +90,18 @@ class AirDropDetailActivity : BaseObdaRioActivity(), AirDropDetailCallback {
         presenter?.release()
     }
 
-    override fun setPresenter(t: BasePresenter?) {
-        // A presenter of another type throws ClassCastException here; null is accepted.
-        presenter = t as AirDropDetailPresenter?
+    override fun setPresenter(t: AirDropDetailPresenter?) {
+        presenter = t
     }
 
     /**
      * Shared by sender and recipient rows; blank user ids are ignored so no profile opens for
      * them.
      */
-    private class AirDropUserClickListener : ItemBinder.OnItemClickListener<String> {
-        override fun OnItemClick(view: View?, item: String?) {
-            if (!StringUtils2.isBlank(item)) {
+    private class AirDropUserClickListener : ItemBinder.OnItemClickListener<Any> {
+        // the sender and recipient rows report the user id of the row
+        override fun OnItemClick(view: View?, item: Any?) {
+            if (item is String && !StringUtils2.isBlank(item)) {
                 Router.getInstance()
                     .build("/app/UserInfoDetailActivity")
                     .withString("userid", item)
