@@ -6,51 +6,68 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.misadex.ConfigSaver;
-import com.rensavio.obdario.history.R;
+import com.rensavio.obdario.history.ui.fragment.LoveHistoryListFragment;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 /**
- * Job 52 (jobs.md): love stories -- the in-app link obdario://story_list opens the story list,
- * whose presenter asks blognew:/story_init.php for the module's start data (title, slogan, tabs),
- * shows it, and the selected tab's page asks blognew:/story_list.php for its posters.
+ * Job 52 (jobs.md): Love stories -- the link "obdario://story_list" opens the love story list
+ * (route /love/LoveHistoryListActivity), which asks blognew:/story_init.php for the module's
+ * settings (title, tabs), shows the title and one tab per kind, and the shown tab lists that
+ * kind's stories from story_list.php.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoveHistoryListActivityTest {
 
-    @Test
-    public void theStoryLinkOpensTheListWithTheServersTitleAndTabPosters() {
+    @Before
+    public void signIn() {
         Jobs.signIn("10001", "t1");
-        Application app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void theStoryLinkListsTheStoriesOfTheShownKind() {
         try (LocalBackend server = LocalBackend.start()) {
-            server.on("blognew:/story_init.php", "{\"errno\":0,\"data\":{\"title\":\"Our stories\",\"slogan\":\"Tell yours\","
-                    + "\"hot\":\"12\",\"tab\":[{\"title\":\"Newest\",\"name\":\"new\",\"default_show\":1},{\"title\":\"Hot\",\"name\":\"hot\"}]}}");
-            server.on("blognew:/story_list.php", "{\"errno\":0,\"timestamp\":\"1700000000\",\"data\":[{\"id\":\"s1\",\"nickname\":\"Ann\",\"description\":\"We met\"}]}");
+            server.on("blognew:/story_init.php", "{\"errno\":0,\"data\":{\"title\":\"Our stories\",\"slogan\":\"love\","
+                    + "\"tab\":[{\"name\":\"hot\",\"title\":\"Moments\",\"default_show\":1},{\"name\":\"my\",\"title\":\"Mine\"}]}}");
+            server.on("blognew:/story_list.php", "{\"errno\":0,\"data\":[{\"id\":\"71\",\"userid\":\"20002\",\"title\":\"How we met\"},"
+                    + "{\"id\":\"72\",\"userid\":\"20003\",\"title\":\"First trip\"}]}");
+            Application app = RuntimeEnvironment.getApplication();
 
             ConfigSaver.handleUrl("obdario://story_list", app);
-            Intent opened = shadowOf(app).getNextStartedActivity();
-            assertNotNull("the link opened no screen", opened);
-            assertEquals(LoveHistoryListActivity.class.getName(), opened.getComponent().getClassName());
-            LoveHistoryListActivity list = Robolectric.buildActivity(LoveHistoryListActivity.class, opened).setup().get();
+            Intent open = shadowOf(app).getNextStartedActivity();
+            assertNotNull("the link opened no screen", open);
+            assertEquals(LoveHistoryListActivity.class.getName(), open.getComponent().getClassName());
+            LoveHistoryListActivity list = Robolectric.buildActivity(LoveHistoryListActivity.class, open).setup().get();
 
-            assertNotNull("no start-data request", server.take("blognew:/story_init.php"));
-            TextView title = list.findViewById(R.id.textViewPosterTitle);
-            Jobs.await("the start data's title", () -> "Our stories".contentEquals(title.getText()));
-
-            RecordedRequest posters = server.take("blognew:/story_list.php");
-            assertNotNull("the selected tab asked for no posters", posters);
-            assertEquals("new", LocalBackend.param(posters, "type"));
+            assertNotNull("the module's settings were not asked for", server.take("blognew:/story_init.php"));
+            LoveHistoryListFragment[] tab = new LoveHistoryListFragment[1];
+            Jobs.await("the tab's stories", () -> (tab[0] = shown(list)) != null
+                    && tab[0].getAdapter() != null && tab[0].getAdapter().getData().size() == 2);
+            RecordedRequest page = server.take("blognew:/story_list.php");
+            assertNotNull(page);
+            assertEquals("hot", LocalBackend.param(page, "type"));
         }
+    }
+
+    private static LoveHistoryListFragment shown(LoveHistoryListActivity list) {
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoveHistoryListFragment && f.isResumed()) {
+                return (LoveHistoryListFragment) f;
+            }
+        }
+        return null;
     }
 }
