@@ -25,6 +25,7 @@ import com.obdario.find.fragment.LiveListFragment;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +89,48 @@ public class BeautySettingJobTest {
             screen.findViewById(R.id.ll_beauty_start).performClick();
             Jobs.await("the beauty panel", () -> screen.getSupportFragmentManager().findFragmentById(R.id.fl_container) != null);
             assertEquals(View.GONE, screen.functionLayout.getVisibility());
+        }
+    }
+
+    @Test
+    public void aBundleWhoseMd5DoesNotMatchIsNotKeptAndTheDownloadScreenOpens() throws Exception {
+        try (LocalBackend server = LocalBackend.start()) {
+            String host = PrefsUtils.getString("baseUrl", "");
+            server.on("setting:/bundles/model.bundle", "a broken download");
+            server.on("setting:/bundles/graphics.bundle", "graphics bundle bytes");
+            server.on("setting:/beauty_config.php", "{\"errno\":0,"
+                    + "\"model_bundle\":\"https://setting." + host + "/bundles/model.bundle\",\"model_bundle_md5\":\"" + md5("model bundle bytes") + "\","
+                    + "\"graphics_bundle\":\"https://setting." + host + "/bundles/graphics.bundle\",\"graphics_bundle_md5\":\"" + md5("graphics bundle bytes") + "\","
+                    + "\"plms\":{\"camera360_key\":\"\"}}");
+
+            AtomicBoolean refused = new AtomicBoolean();
+            BeautyResourceManager.getInstance().setListener(new BeautyResourceManager.BeautyListener() {
+                @Override
+                public void onProgress(int modelProgress, int graphicsProgress) {
+                }
+
+                @Override
+                public void onFailed() {
+                    refused.set(true);
+                }
+
+                @Override
+                public void onComplete() {
+                }
+            });
+            FragmentActivity settings = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://beauty", settings);
+            Jobs.await("the beauty config", () -> LiveListFragment.beautyConfig != null);
+            assertNotNull("the model bundle was not downloaded", server.take("setting:/bundles/model.bundle"));
+            Jobs.await("the broken bundle refused", refused::get);
+            assertEquals("a bundle with another MD5 is no bundle", true, BeautyResourceManager.getInstance().hasLocalResources());
+            BeautyResourceManager.getInstance().setListener(null);
+
+            ConfigSaver.handleUrl("obdario://beauty", settings);
+            Intent open = shadowOf(settings).getNextStartedActivity();
+            assertNotNull("the second tap opened nothing", open);
+            assertEquals(UpLoadingActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(1, open.getIntExtra("index", 0));
         }
     }
 
