@@ -1,0 +1,49 @@
+package com.misadex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.obdario.chat.activity.fragment.RecentMsgFragment;
+import com.obdario.view.activity.MainTabActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 75 (jobs.md): Analytics -- the user's activity report: when the messages tab of the main
+ * screen comes up (RecentMsgFragment.onResume), CommonUtils.reportActiveTime sends an "active"
+ * event (UploadInfoTask, user:/report_event.php) once per interval the start config gives
+ * (report_active_time_interval) and keeps the time of the report.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActiveTimeReportTest {
+
+    @Before
+    public void signedInNotYetReported() {
+        Jobs.signIn("10001", "t1");
+        PrefsUtils.putLong("last_report_active_time", 0L);
+        PrefsUtils.putString("report_active_time_interval", "600");
+    }
+
+    @Test
+    public void theMessagesTabReportsTheUserActive() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/report_event.php", "{\"errno\":0}");
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            main.showTab(MainTabActivity.TAB_MESSAGE);
+            Jobs.await("the messages tab up", () -> RecentMsgFragment.instance != null && RecentMsgFragment.instance.isResumed());
+
+            RecordedRequest request = server.take("user:/report_event.php");
+            assertNotNull("no activity report", request);
+            assertEquals("active", LocalBackend.param(request, "type"));
+            Jobs.await("the report time kept", () -> PrefsUtils.getLong("last_report_active_time", 0L) > 0L);
+        }
+    }
+}
