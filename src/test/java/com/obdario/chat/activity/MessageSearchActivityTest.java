@@ -1,13 +1,22 @@
 package com.obdario.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.Jobs;
+import com.makx.liv.R;
 import com.misadex.BroadcastSender;
 import com.misadex.ChatMessageDao;
 import com.misadex.UserInfoDao;
+import com.obdario.chat.model.bean.SearchMsgBean;
 import com.obdario.chat.model.bean.SearchMsgItemInfoBean;
 import com.obdario.user.model.UserInfo;
+import com.obdario.view.HightLightTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * Job 22 (jobs.md): Message search -- a received chat text is stored locally; the search screen
  * that the conversation list's search box (MessageSearchView) opens finds it by a word of the text
  * and lists the sender's conversation under "聊天记录" with the matching message (local database
- * only).
+ * only); several hits in one chat show as a count that opens that chat's own result list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSearchActivityTest {
@@ -50,5 +59,38 @@ public class MessageSearchActivityTest {
         assertEquals("20022", hit.getUserid());
         assertEquals("meet at the harbour cafe", hit.getMsg());
         assertEquals(1, hit.getCount());
+    }
+
+    @Test
+    public void severalHitsInOneChatOpenThatChatsResultList() {
+        for (String[] m : new String[][]{{"k1", "kayak on sunday?", "1700000000"}, {"k2", "the kayak is booked", "1700000100"}}) {
+            BroadcastSender.sendSipMessage("{\"cmd\":\"ClientMsg\",\"MsgID\":\"" + m[0] + "\",\"MsgType\":\"LongText\","
+                    + "\"Message\":\"" + m[1] + "\",\"nickname\":\"Bea\"}", "20028", "10001", m[2]);
+        }
+        Jobs.await("the received messages stored", () -> ChatMessageDao.getInstance("10001").getMessageByMsgId("k2") != null);
+        UserInfo bea = new UserInfo();
+        bea.setUserid("20028");
+        bea.setNickname("Bea");
+        new UserInfoDao().saveUserInfo(bea);
+
+        MessageSearchActivity search = Robolectric.buildActivity(MessageSearchActivity.class).setup().get();
+        search.searchEdit.setText("kayak");
+        Jobs.await("the search result", () -> !search.searching && search.items.size() > 1);
+        RecyclerView list = search.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(1);
+        assertEquals("2条相关聊天记录", ((HightLightTextView) row.findViewById(R.id.tv_msg)).text);
+        row.findViewById(R.id.rel_search_title).performClick();
+
+        Intent more = shadowOf(search).getNextStartedActivity();
+        assertEquals(MessageMoreSearchActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(3, more.getIntExtra("searchType", 0));
+        MessageMoreSearchActivity results = Robolectric.buildActivity(MessageMoreSearchActivity.class, more).setup().get();
+        Jobs.await("the chat's hits", () -> !results.searching && results.items.size() == 3);
+        // newest first, under the chat's title row
+        assertEquals("the kayak is booked", ((SearchMsgBean) results.items.get(1)).getMsg());
+        assertEquals("kayak on sunday?", ((SearchMsgBean) results.items.get(2)).getMsg());
     }
 }
