@@ -26,7 +26,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * ad server which ad to play for the scene (webad:/ad_video.php, with the ad source the start
  * config chose, 3 = the ZJ SDK), keeps the slot id per scene and loads it through RewardAdHolder
  * and ZJRewardedAd. The SDK was never started (no ad network here), so the load fails and the user
- * is told; the loading flag is cleared so the next link can try again.
+ * is told; the loading flag is cleared so the next link can try again (also after a refused
+ * answer from the ad server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoAdTest {
@@ -54,6 +55,21 @@ public class RewardedVideoAdTest {
             Jobs.await("the failed load told", () -> "加载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("slot-7", PrefsUtils.getString("AD_TASK_SCENES_task_center", ""));
             assertFalse(VideoAdManager.loadingInProgress);
+        }
+    }
+
+    @Test
+    public void aRefusedAdAnswerLetsTheNextLinkAskAgain() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("webad:/ad_video.php", "{\"errno\":1,\"content\":\"no ad now\"}");
+            Activity page = Robolectric.buildActivity(SetHelpActivity.class).setup().get();
+
+            ConfigSaver.handleUrl("obdario://video_ad?comefrom=task_center", page);
+            assertNotNull("no ad asked for", server.take("webad:/ad_video.php"));
+            Jobs.await("the refusal handled", () -> !VideoAdManager.loadingInProgress);
+
+            ConfigSaver.handleUrl("obdario://video_ad?comefrom=task_center", page);
+            assertNotNull("the next link asked nothing", server.take("webad:/ad_video.php"));
         }
     }
 }
