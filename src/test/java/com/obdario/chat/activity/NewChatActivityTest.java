@@ -3,9 +3,15 @@ package com.obdario.chat.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
@@ -22,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -30,7 +40,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Job 21 (jobs.md): Private 1:1 chat -- the chat opens as the conversation list opens it (extras
  * userid, friendShowName), asks user:/userinfo.php for a peer it has no profile of, and a typed
  * text sent with the send button is shown in the chat, stored with the conversation and put on the
- * recent list; a message from the peer while the chat is open shows in it, marked read.
+ * recent list; a message from the peer while the chat is open shows in it, marked read; a picture
+ * picked from the album is uploaded (message:/upload.php) and then sent with the server's id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewChatActivityTest {
@@ -78,5 +89,34 @@ public class NewChatActivityTest {
         Jobs.await("the message in the chat", () -> !chat.messageList.isEmpty());
         assertEquals("are you there?", chat.messageList.getLast().getBody());
         assertEquals(6, ChatMessageDao.getInstance("10001").getMessageByMsgId("m27").getState());
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedThenSent() throws Exception {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("message:/upload.php", "{\"errno\":0,\"mid\":\"pic/abc.jpg\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class);
+            intent.putExtra("userid", "20029");
+            NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+
+            chat.findViewById(R.id.pic_iv).performClick();
+            Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            LocalMedia picked = new LocalMedia();
+            picked.setPath(photo.getPath());
+            shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(picked)));
+
+            // the chat sends the copied picture 250 ms after the pick
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            RecordedRequest upload = server.take("message:/upload.php");
+            assertNotNull("the picture was not uploaded", upload);
+            assertTrue(upload.getBody().readUtf8().contains("name=\"attachment\""));
+            Jobs.await("the picture sent", () -> !chat.messageList.isEmpty() && "pic/abc.jpg".equals(chat.messageList.getLast().getBody()));
+            assertEquals(1, chat.messageList.getLast().getCommType());
+            assertEquals(1, chat.messageList.getLast().getState());
+        }
     }
 }
