@@ -110,7 +110,7 @@ public class ProfilePresenter implements UserProfileView {
 
     @Override
     public void onItemChanged(String status, int currentNum) {
-        AccostListTask task = new AccostListTask(new ResultCallback7<KXQAccostRequestListBean>() {
+        AccostRequestTask2 task = new AccostRequestTask2(new ResultCallback7<KXQAccostRequestListBean>() {
             @Override
             public void onSuccess(KXQAccostRequestListBean bean) {
                 if (accostView != null) {

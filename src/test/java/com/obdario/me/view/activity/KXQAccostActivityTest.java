@@ -1,0 +1,64 @@
+package com.obdario.me.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.misadex.ConfigSaver;
+import com.misadex.EquipmentSetting;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 11 (jobs.md): Blind-date requests -- the link obdario://accost_list opens KXQAccostActivity
+ * (blind dates I asked for / I received); its first page asks friend:/likelist.php for the
+ * "melike" requests and lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KXQAccostActivityTest {
+
+    @Before
+    public void signIn() {
+        EquipmentSetting.getInstance().setValue(1);
+        Jobs.signIn("10001", "t1");
+        UserInfo me = new UserInfo();
+        me.setUserid("10001");
+        ApplicationBase.userInfo = me;
+    }
+
+    @Test
+    public void theLinkOpensTheRequestsIAskedFor() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/likelist.php", "{\"errno\":0,\"data\":[{\"userid\":\"20002\",\"nickname\":\"Date Dana\","
+                    + "\"avatar\":\"\",\"dateline\":\"12-12 20:00\",\"status\":\"0\"}]}");
+
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://accost_list", from);
+            Intent opened = shadowOf(from).getNextStartedActivity();
+            assertEquals(KXQAccostActivity.class.getName(), opened.getComponent().getClassName());
+            KXQAccostActivity list = Robolectric.buildActivity(KXQAccostActivity.class, opened).setup().get();
+
+            RecordedRequest page = server.take("friend:/likelist.php");
+            assertNotNull("the requests were not asked for", page);
+            assertEquals("melike", LocalBackend.param(page, "type"));
+            assertEquals("0", LocalBackend.param(page, "offset"));
+
+            Jobs.await("the request listed", () -> list.fragments.get(0).accostList.size() == 1);
+            assertEquals("Date Dana", list.fragments.get(0).accostList.get(0).getNickname());
+        }
+    }
+}
