@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
@@ -27,7 +29,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * start config (distributer:/abc.php) in the background; UserLoginBiz.applyRemoteConfig keeps its
  * switches in the settings, which the app reads back: the H5 site (AppUtils.getWebsiteUrl), the
  * rewarded-video ad source (AdConfig.getAdType) and the flash-login switch. A refused answer
- * (errno != 0) changes no switch and marks the app not visible.
+ * (errno != 0) changes no switch and marks the app not visible. Once a login has loaded the user's
+ * profile, the after-login config (distributer:/after.php, FetchAfterBeanTask) is fetched and
+ * kept for that user (ApplicationBase.getAfterBean).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
@@ -85,6 +89,24 @@ public class RemoteConfigTest {
             assertEquals("app-site.example", AppUtils.getWebsiteUrl());
             assertEquals(0, AdConfig.getInstance().getAdType());
             assertNull(AbcManager.getInstance().getAbcBean());
+        }
+    }
+
+    @Test
+    public void afterTheLoginTheAfterLoginConfigIsFetchedForTheUser() {
+        Jobs.signIn("10001", "t1");
+        ApplicationBase.afterBean = null;
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/userinfo.php", "{\"errno\":0,\"userid\":\"10001\",\"nickname\":\"Amy\"}");
+            server.on("distributer:/after.php", "{\"errno\":0,\"join_family_time\":\"600\"}");
+            BroadcastSender.sendLoginWebSuccess();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertNotNull("the profile was not asked for", server.take("user:/userinfo.php"));
+            assertNotNull("the after-login config was not asked for", server.take("distributer:/after.php"));
+            Jobs.await("the after-login config kept", () -> "600".equals(ApplicationBase.getAfterBean().getJoin_family_time()));
+            ApplicationBase.afterBean = null;
+            assertEquals("kept for the user", "600", ApplicationBase.getAfterBean().getJoin_family_time());
         }
     }
 }

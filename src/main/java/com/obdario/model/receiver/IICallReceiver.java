@@ -69,6 +69,7 @@ import com.obdario.view.activity.MainTabActivity;
 import com.obdario.view.activity.NewRecommendAnchorActivity;
 import com.dorrerel.interfaces.DorrerelInterface;
 import com.dorrerel.tools.SharePreferenceHelp;
+import com.misadex.FetchAfterBeanTask;
 import com.misadex.FileUtils;
 import com.misadex.FileManager;
 import com.misadex.ActivityTracker;
@@ -876,6 +877,8 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                     iDao.saveUserInfo(info);
                     //告知其他已经加载了资料
                     IICallService.isUserInfoLoaded = true;
+                    // the after-login config (distributer after.php, kept per user) needs the profile
+                    new FetchAfterBeanTask(null).execute();
                     updateMyMenuByUser(info);
                     // 缓存用户头像
                     cacheUserHead(info != null ? info.getAvatar() : "");
