@@ -257,7 +257,7 @@ public class BroadcastActions {
     public static final String SET_MIRROR = ApplicationBase.packageName + ".mirror.set";
     public static final String SHARE_RESULT_INVITE_REFRESH_NOTICE = CallActionConstants.SHARE_RESULT_INVITE_REFRESH_NOTICE;
     public static final String SHOW_GIFT_ANIMATION = CallActionConstants.SHOW_GIFT_ANIMATION;
-    public static final String SHOW_GIFT_ANIMATON = ApplicationBase.packageName + ".animaton.gift.show";
+    public static final String SHOW_GIFT_ANIMATON = SHOW_GIFT_ANIMATION;
     public static final String SHOW_MEDAL_ANIMATION = ApplicationBase.packageName + ".animation.medal.show";
     public static final String SHOW_SHARE_RESULT_NOTICE = CallActionConstants.SHOW_SHARE_RESULT_NOTICE;
     public static final String SHOW_WATER_MARK = ApplicationBase.packageName + ".mark.show.water";

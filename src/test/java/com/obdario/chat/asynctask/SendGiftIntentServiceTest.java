@@ -1,0 +1,83 @@
+package com.obdario.chat.asynctask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.misadex.PrefsUtils;
+import com.obdario.chat.activity.GiftShopActivity;
+import com.obdario.chat.entity.Gift;
+import com.obdario.chat.view.ChatGiftAnimation;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 45 (jobs.md): Gift animations -- a gift sent from the gift shop goes out through the gift
+ * sending service (gift:/gift_send); once the server accepts it, the service's gift broadcast
+ * makes the screen on top play the gift's animation (its image flying over the screen).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SendGiftIntentServiceTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void signIn() {
+        Jobs.signIn("10001", "t1");
+        PrefsUtils.putString("giftlist_type_array", "");
+    }
+
+    @Test
+    public void aSentGiftFliesOverTheScreenOnTop() throws IOException {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("gift:/gift_send", "{\"errno\":0,\"content\":\"sent\",\"data\":{}}");
+            GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GiftShopActivity.class).putExtra("userId", "20002")).setup().get();
+
+            Gift rose = new Gift();
+            rose.setId("11");
+            rose.setName("Rose");
+            rose.setPrice("1");
+            rose.setImage(giftImage());
+            // the intent the shop's send sheet hands the service
+            Intent send = new Intent(shop, SendGiftIntentService.class).putExtra("gift", rose).putExtra("userId", "20002")
+                    .putExtra("gift_number", "1").putExtra("key_from_scene", "0");
+            Robolectric.buildIntentService(SendGiftIntentService.class, send).create().get().onHandleIntent(send);
+            RecordedRequest sent = server.take("gift:/gift_send");
+            assertNotNull("the gift was not sent", sent);
+            assertEquals("11", LocalBackend.param(sent, "id"));
+
+            // the screen keeps each gift animation it adds over its content (it plays and removes itself)
+            Jobs.await("the gift animation over the shop", () -> !shop.animationViews.isEmpty());
+            assertTrue(shop.animationViews.get(0) instanceof ChatGiftAnimation);
+        }
+    }
+
+    /** The gift's picture, as the image loader fetches it (a local file here). */
+    private String giftImage() throws IOException {
+        File png = folder.newFile("rose.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return "file://" + png.getAbsolutePath();
+    }
+}
