@@ -3,9 +3,10 @@ package com.misadex;
 import com.obdario.promote.bean.KXQInviteResultBean;
 
 /**
- * Claims an invitee's reward on the promote page (the invited user, the row's type and its
- * receive status). The tree names no endpoint for this request, so the task sends nothing and
- * answers its callback with the task's network error.
+ * One page of the promote page's lists (my invitations, my invite earnings): the user's invite
+ * list (live invite_list.php), whose answer carries both lists' counts and rows. The list kind,
+ * its type and offset are kept for the caller; the tree's request form takes none of them.
+ * A failed request or an empty body answers the callback's failure.
  */
 public class InviteResultTask extends AsyncTaskBase<Void, Integer, KXQInviteResultBean> {
     public final String userId;
@@ -21,6 +22,10 @@ public class InviteResultTask extends AsyncTaskBase<Void, Integer, KXQInviteResu
 
     @Override
     public KXQInviteResultBean doInBackground(Void... voids) {
-        return null;
+        HttpClient.HttpResult result = HttpApi.getInviteList();
+        if (result == null || !result.success || result.statusCode != 200 || StringUtils.isEmpty(result.body)) {
+            return null;
+        }
+        return JsonUtils.fromJson(result.body, KXQInviteResultBean.class);
     }
 }
