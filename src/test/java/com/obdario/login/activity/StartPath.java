@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.obdario.view.activity.AppStartPager;
+import com.obdario.view.activity.MainTabActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,5 +42,12 @@ public final class StartPath {
         Intent next = splash();
         assertEquals(LoginQuickActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(LoginQuickActivity.class, next).setup().get();
+    }
+
+    /** The splash's screen for a signed-in user with a complete profile: the main tabs. */
+    public static MainTabActivity mainTabs() {
+        Intent next = splash();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
     }
 }

@@ -1,0 +1,87 @@
+package com.obdario.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dorrerel.tools.SharePreferenceHelp;
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.misadex.PreferenceHelper2;
+import com.misadex.PrefsUtils;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserInfo;
+import com.obdario.view.activity.MainTabActivity;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 6 (jobs.md): New-user profile completion -- a signed-in user whose profile is still blank
+ * ("isblank" 1) is sent by the splash through NavigationHelper to the profile page
+ * (/app/UserDetailActivity2, KEY_TYPE 4); nickname, gender and birthday go to user:/setinfo.php,
+ * and the answer completes the profile (isblank 0, the server's bottom tabs kept) and opens the
+ * main tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserDetailActivity2Test {
+
+    @Before
+    public void signedInWithABlankProfile() {
+        Jobs.signIn("10001", "t1");
+        SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).setStringValue("token", "t1");
+        SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).setStringValue("open_attractlist", "0");
+        PreferenceHelper2.getInstance().putBoolean("login_KEY_IS_TEENAGES_MODEL", false);
+        PreferenceHelper2.getInstance().putUserStringSync("login_KEY_REGISTER_INFO_FLAG", "4");
+        ApplicationBase.defaultPrefs.edit().putInt("isblank", 1).putInt("isinvite", 0).commit();
+        PrefsUtils.putString("button_tabs", "");
+        if (ApplicationBase.userInfo == null) {
+            // what the start's IICallReceiver.initLoginState reads back from the user table
+            UserInfo me = new UserInfo();
+            me.setUserid("10001");
+            ApplicationBase.userInfo = me;
+        }
+        MainTabActivity.currentInstance = null;
+    }
+
+    @Test
+    public void theProfileIsSubmittedAndTheMainTabsOpen() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/setinfo.php", "{\"errno\":0,\"content\":\"\",\"data\":{\"avatar\":\"a.jpg\","
+                    + "\"avatar_large\":\"a_l.jpg\",\"isinvite\":\"0\",\"gender\":\"1\","
+                    + "\"button_tabs\":[{\"name\":\"yinyuan\",\"title\":\"fate\"},{\"name\":\"my\",\"title\":\"me\"}]}}");
+            Intent profile = StartPath.splash();
+            assertEquals(UserDetailActivity2.class.getName(), profile.getComponent().getClassName());
+            assertEquals("4", profile.getStringExtra("KEY_TYPE"));
+            UserDetailActivity2 screen = Robolectric.buildActivity(UserDetailActivity2.class, profile).setup().get();
+
+            screen.etNickname.setText("Neo");
+            screen.manCheckBox.setChecked(true);
+            screen.birthday = "1995-06-01";
+            screen.etProfile.setText("1995-06-01");
+            screen.loginButton.performClick();
+
+            RecordedRequest setinfo = server.take("user:/setinfo.php");
+            assertNotNull("the profile was not sent", setinfo);
+            assertEquals("Neo", LocalBackend.param(setinfo, "nickname"));
+            assertEquals("1", LocalBackend.param(setinfo, "gender"));
+            assertEquals("1995-06-01", LocalBackend.param(setinfo, "birthday"));
+
+            Jobs.await("the main tabs", () -> screen.isFinishing());
+            assertEquals(MainTabActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(0, ApplicationBase.defaultPrefs.getInt("isblank", -1));
+            assertEquals("Neo", ApplicationBase.getUserInfo().getNickname());
+            assertEquals("[{\"name\":\"yinyuan\",\"title\":\"fate\"},{\"name\":\"my\",\"title\":\"me\"}]",
+                    PrefsUtils.getString("button_tabs", ""));
+        }
+    }
+}

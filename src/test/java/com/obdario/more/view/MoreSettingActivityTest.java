@@ -1,0 +1,102 @@
+package com.obdario.more.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorrerel.tools.SharePreferenceHelp;
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.ConfigSaver;
+import com.misadex.PreferenceHelper2;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.login.activity.LoginQuickActivity;
+import com.obdario.login.activity.StartPath;
+import com.obdario.user.model.UserInfo;
+import com.obdario.view.activity.MainTabActivity;
+import com.rensavio.android.data.db.table.entity.CommonMenuBean;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 66 (jobs.md): Settings hub -- from the main tabs the link obdario://settings opens the
+ * settings screen; its rows are the menu the server sends (getconfig.php "setting_menu"); a row
+ * opens its screen (privacy), and logging out (confirmed) drops the token, closes the main tabs
+ * and returns to the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoreSettingActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signedIn() {
+        Jobs.signIn("10001", "t1");
+        SharePreferenceHelp.getInstance(app).setStringValue("token", "t1");
+        ApplicationBase.defaultPrefs.edit().putInt("isblank", 0).putInt("isinvite", 0).commit();
+        PreferenceHelper2.getInstance().putBoolean("login_KEY_IS_TEENAGES_MODEL", false);
+        UserInfo me = new UserInfo();
+        me.setUserid("10001");
+        me.setSet_pwd("1");
+        ApplicationBase.userInfo = me;
+    }
+
+    private View row(RecyclerView list, String type) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup group = (ViewGroup) list.getChildAt(i);
+            for (int j = 0; j < group.getChildCount(); j++) {
+                Object tag = group.getChildAt(j).getTag();
+                if (tag instanceof CommonMenuBean && type.equals(((CommonMenuBean) tag).getType())) {
+                    return group.getChildAt(j);
+                }
+            }
+        }
+        throw new AssertionError("no row " + type);
+    }
+
+    @Test
+    public void theServerMenuOpensItsScreensAndLogoutReturnsToLogin() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/getconfig.php", "{\"errno\":0,\"content\":\"\",\"setting_menu\":["
+                    + "[{\"title\":\"Privacy\",\"type\":\"privacy\"},{\"title\":\"Blacklist\",\"type\":\"block\"}],"
+                    + "[{\"title\":\"Log out\",\"type\":\"logout\"}]]}");
+            MainTabActivity main = StartPath.mainTabs();
+
+            assertTrue(ConfigSaver.handleUrl("obdario://settings", main));
+            Intent settingsIntent = StartPath.opened(MoreSettingActivity.class);
+            MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class, settingsIntent).setup().get();
+            assertNotNull("the menu was not asked for", server.take("api:/getconfig.php"));
+            RecyclerView list = settings.findViewById(R.id.rv_setting);
+            Jobs.await("the server's menu", () -> list.getAdapter().getItemCount() == 2);
+
+            row(list, "privacy").performClick();
+            StartPath.opened(SetPrivacyActivity.class);
+
+            row(list, "logout").performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok).performClick();
+            Jobs.await("back at the login", () -> main.isFinishing());
+            assertEquals("", SharePreferenceHelp.getInstance(app).getStringValue("token"));
+            Intent login = shadowOf(app).getNextStartedActivity();
+            assertEquals(LoginQuickActivity.class.getName(), login.getComponent().getClassName());
+            assertTrue(settings.isFinishing());
+        }
+    }
+}
