@@ -1,7 +1,7 @@
 #!/bin/bash
 # Quick run of a few tests on top of a snapshot of the whole build (for people working side by side:
 # no mvn, no target/). Usage:
-#   tools/jt.sh [-r] [-m src/main/java/a/B.java ...] [--] com.x.SomeTest [com.y.OtherTest ...]
+#   tools/jt.sh [-r] [--all] [-m src/main/java/a/B.java ...] [--] com.x.SomeTest [com.y.OtherTest ...]
 # -r: relink the work tree's src/main/res (layout/drawable/value changes since the snapshot) keeping
 # every id the snapshot's classes inlined; a resource name the snapshot lacks gets no R field.
 # -m: Java files of src/main/java changed since the snapshot; they are compiled into a private dir that
@@ -26,6 +26,9 @@ if [ "${1:-}" = "--snapshot" ]; then
 fi
 RELINK=
 if [ "${1:-}" = "-r" ]; then RELINK=1; shift; fi
+if [ "${1:-}" = "--all" ]; then  # every test class in one JVM, as surefire runs them
+  shift; set -- "$@" $(cd "$BASE/src/test/java" && find . -name '*Test.java' | sed 's#^\./##; s#\.java$##; s#/#.#g' | sort)
+fi
 MAIN=()
 if [ "${1:-}" = "-m" ]; then
   shift
