@@ -15,6 +15,7 @@ import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
 import com.misadex.PrefsUtils;
 import com.obdario.chat.asynctask.GetGiftListIntentService;
+import com.obdario.chat.asynctask.SendGiftIntentService;
 import com.obdario.chat.entity.Gift;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
@@ -31,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
  * Job 44 (jobs.md): Gift shop -- the link "obdario://giftshop?title=..&userid=.." opens the gift
  * shop for that receiver; the shop starts the gift list service, which fetches gift:/gift_list
  * and stores the kinds and their gifts; the shop then shows one tab per kind (the link's title
- * chosen) with its gifts, and tapping a gift opens the send sheet for the receiver.
+ * chosen) with its gifts; tapping a gift opens the send sheet for the receiver, whose send button
+ * hands the gift to the gift sending service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftShopActivityTest {
@@ -88,6 +90,14 @@ public class GiftShopActivityTest {
             assertEquals(GiftDetailActivity.class.getName(), send.getComponent().getClassName());
             assertEquals("20002", send.getStringExtra("receiver_id"));
             assertEquals("21", ((Gift) send.getSerializableExtra("gift")).getId());
+
+            GiftDetailActivity sheet = Robolectric.buildActivity(GiftDetailActivity.class, send).setup().get();
+            sheet.findViewById(R.id.gift_btn).performClick();
+            Intent sending = shadowOf(sheet).getNextStartedService();
+            assertNotNull("the send sheet handed the gift to no service", sending);
+            assertEquals(SendGiftIntentService.class.getName(), sending.getComponent().getClassName());
+            assertEquals("20002", sending.getStringExtra("userId"));
+            assertEquals("21", ((Gift) sending.getSerializableExtra("gift")).getId());
         }
     }
 
