@@ -15,6 +15,10 @@ import com.misadex.EquipmentSetting;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +29,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 11 (jobs.md): Blind-date requests -- the link obdario://accost_list opens KXQAccostActivity
- * (blind dates I asked for / I received); its first page asks friend:/likelist.php for the
- * "melike" requests and lists them.
+ * (blind dates I asked for / I received); its two pages ask friend:/likelist.php for the
+ * "melike" and "likeme" requests and list them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KXQAccostActivityTest {
@@ -52,10 +56,15 @@ public class KXQAccostActivityTest {
             assertEquals(KXQAccostActivity.class.getName(), opened.getComponent().getClassName());
             KXQAccostActivity list = Robolectric.buildActivity(KXQAccostActivity.class, opened).setup().get();
 
-            RecordedRequest page = server.take("friend:/likelist.php");
-            assertNotNull("the requests were not asked for", page);
-            assertEquals("melike", LocalBackend.param(page, "type"));
-            assertEquals("0", LocalBackend.param(page, "offset"));
+            // both pages load at once, in either order: the asked-for and the received requests
+            Set<String> types = new HashSet<>();
+            for (int i = 0; i < 2; i++) {
+                RecordedRequest page = server.take("friend:/likelist.php");
+                assertNotNull("the requests were not asked for", page);
+                assertEquals("0", LocalBackend.param(page, "offset"));
+                types.add(LocalBackend.param(page, "type"));
+            }
+            assertEquals(new HashSet<>(Arrays.asList("melike", "likeme")), types);
 
             Jobs.await("the request listed", () -> list.fragments.get(0).accostList.size() == 1);
             assertEquals("Date Dana", list.fragments.get(0).accostList.get(0).getNickname());
