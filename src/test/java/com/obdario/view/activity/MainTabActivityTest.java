@@ -3,6 +3,7 @@ package com.obdario.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -13,11 +14,13 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.BroadcastSender;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PrefsUtils;
 import com.misadex.RxEventBus;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.login.activity.LoginQuickActivity;
 import com.obdario.login.activity.StartPath;
 
 import org.junit.Before;
@@ -27,13 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
+
+import java.time.Duration;
 
 /**
  * Job 7 (jobs.md): Main tab shell -- the splash fetches the start config (distributer:/abc.php),
  * whose "button_tabs" names the bottom tabs; for a signed-in user it opens the main tabs, which
  * show those tabs (and no other) with their titles, and the tab events other screens post (1002 me, 1000
- * nearby) switch the shown tab; the Me tab's red dot follows the unread count (1008).
+ * nearby) switch the shown tab; the Me tab's red dot follows the unread count (1008). A login the server
+ * refuses (CLOSE_MAIN_TAB) closes them and shows its message on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
@@ -92,5 +99,23 @@ public class MainTabActivityTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.GONE, dot.getVisibility());
         }
+    }
+
+    @Test
+    public void aLoginTheServerRefusesLeavesForTheLoginScreenWithItsMessage() {
+        MainTabActivity tabs = StartPath.mainTabs();
+        // what UserAccountHelper sends when a login answers errno 613
+        BroadcastSender.sendErrorWithIndex("account frozen", 5, 613);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(tabs.isFinishing());
+        assertEquals("", SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).getStringValue("token"));
+        Intent login = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginQuickActivity.class.getName(), login.getComponent().getClassName());
+        LoginQuickActivity screen = Robolectric.buildActivity(LoginQuickActivity.class, login).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(613, screen.errorNo);
+        assertEquals("account frozen", screen.errorContact);
     }
 }
