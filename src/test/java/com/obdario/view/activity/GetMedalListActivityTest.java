@@ -2,6 +2,7 @@ package com.obdario.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.makx.liv.R;
 import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.live.view.OneKeyLightMedalDialog;
+import com.obdario.live.view.OneKeyLightMedalErrorDialog;
 import com.obdario.user.model.UserInfo;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 46 (jobs.md): Medals -- the link "obdario://modellist" opens the medal wall, which asks
  * gift:/medal_list.php for the signed-in user's medals and shows them; tapping a medal that can be
- * lit asks gift:/onekey_litup_medal.php to light it.
+ * lit asks gift:/onekey_litup_medal.php and offers the gifts that light it; a refusal shows why.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GetMedalListActivityTest {
@@ -52,7 +55,8 @@ public class GetMedalListActivityTest {
     public void theMedalLinkShowsTheUsersMedalsAndLightsOne() {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("gift:/medal_list.php", MEDALS);
-            server.on("gift:/onekey_litup_medal.php", "{\"errno\":0,\"data\":{\"name\":\"Moon\",\"id\":\"8\",\"gifts\":[]}}");
+            server.on("gift:/onekey_litup_medal.php", "{\"errno\":0,\"data\":{\"name\":\"Moon\",\"id\":\"8\",\"sumgold\":\"30\","
+                    + "\"gifts\":[{\"id\":\"11\",\"name\":\"Rose\",\"image\":\"https://gift.api.test/img/11.png\",\"price\":\"10\",\"num\":\"3\"}]}}");
             // the screen the link is tapped on (a menu or banner of the app)
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -74,6 +78,26 @@ public class GetMedalListActivityTest {
             assertNotNull("tapping a medal that can be lit sent no request", light);
             assertEquals("8", LocalBackend.param(light, "medalid"));
             assertEquals("10001", LocalBackend.param(light, "userid"));
+            // the gifts that light it, offered in the one-key dialog
+            Jobs.await("the lighting offer", () -> screen.getSupportFragmentManager().findFragmentByTag(OneKeyLightMedalDialog.TAG) != null);
+        }
+    }
+
+    @Test
+    public void aMedalTheServerWillNotLightShowsWhy() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("gift:/medal_list.php", MEDALS);
+            server.on("gift:/onekey_litup_medal.php", "{\"errno\":7,\"content\":\"not now\",\"data\":{\"name\":\"Moon\",\"id\":\"8\"}}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://modellist", host);
+            GetMedalListActivity screen = Robolectric.buildActivity(GetMedalListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            GridView grid = screen.findViewById(R.id.meda_grid);
+            Jobs.await("the medals", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+
+            grid.performItemClick(null, 1, 1);
+            assertNotNull(server.take("gift:/onekey_litup_medal.php"));
+            Jobs.await("the refusal", () -> screen.getSupportFragmentManager().findFragmentByTag(OneKeyLightMedalErrorDialog.TAG) != null);
+            assertNull(screen.getSupportFragmentManager().findFragmentByTag(OneKeyLightMedalDialog.TAG));
         }
     }
 }
