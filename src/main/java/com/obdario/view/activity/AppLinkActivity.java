@@ -10,11 +10,12 @@ import com.misadex.StatisticsUtil;
 import com.misadex.PrefsUtils;
 import com.misadex.Router;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
  * Trampoline screen for incoming links: records a start event for recognised links, opens the
- * start page, and finishes without ever setting a layout.
+ * start page with the link, and finishes without ever setting a layout.
  */
 public class AppLinkActivity extends BaseCommonActivity {
 
@@ -50,9 +51,16 @@ public class AppLinkActivity extends BaseCommonActivity {
         redirectToStart(intent);
     }
 
+    /**
+     * The link goes on to the start page as its "common_key_tag" (URL-encoded), which the start
+     * page hands to the main screen to open once the user is signed in.
+     */
     private void redirectToStart(Intent intent) {
         handleDeepLink(intent);
-        Router.getInstance().build( "/app/AppStartPager").navigation();
+        Uri link = intent == null ? null : intent.getData();
+        Router.getInstance().build( "/app/AppStartPager")
+                .withString("common_key_tag", link == null ? "" : URLEncoder.encode(link.toString()))
+                .navigation();
         finish();
     }
 
