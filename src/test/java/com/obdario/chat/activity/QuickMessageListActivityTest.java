@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
@@ -20,13 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 23 (jobs.md): Quick phrases -- the quick phrase list asks message:/get_quick_message.php,
  * keeps the answer in the "quick_message" setting and lists each phrase without its markup; a
- * tapped phrase closes the list and is sent in the open private chat.
+ * tapped phrase closes the list and is sent in the open private chat; an own phrase (type 0)
+ * long-pressed and deleted goes to message:/quick_message_action.php (act 3) and the list is asked
+ * for again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickMessageListActivityTest {
@@ -70,6 +75,36 @@ public class QuickMessageListActivityTest {
             assertTrue("the list stayed open", screen.isFinishing());
             Jobs.await("the phrase sent", () -> !chat.messageList.isEmpty());
             assertEquals("Good morning!", chat.messageList.getLast().getBody());
+        }
+    }
+
+    @Test
+    public void aLongPressedOwnPhraseIsDeleted() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("message:/get_quick_message.php", "{\"errno\":0,\"data\":["
+                    + "{\"id\":\"8\",\"type\":\"0\",\"content\":\"See you\"}]}");
+            server.on("message:/quick_message_action.php", "{\"errno\":0}");
+            QuickMessageListActivity screen = Robolectric.buildActivity(QuickMessageListActivity.class).setup().get();
+            Jobs.await("the phrases", () -> screen.adapter.getCount() == 1);
+            assertNotNull(server.take("message:/get_quick_message.php"));
+
+            View row = screen.listView.getAdapter().getView(0, null, screen.listView);
+            screen.listView.getOnItemLongClickListener().onItemLongClick(screen.listView, row, 0, 0);
+            RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+            actions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            actions.layout(0, 0, 1080, 1920);
+            View delete = actions.getChildAt(0);
+            assertEquals("删除", ((TextView) delete.findViewById(R.id.tv_name)).getText().toString());
+            delete.findViewById(R.id.rel_root).performClick();
+
+            RecordedRequest action = server.take("message:/quick_message_action.php");
+            assertNotNull("the delete was not sent", action);
+            assertEquals("3", LocalBackend.param(action, "act"));
+            assertEquals("8", LocalBackend.param(action, "id"));
+            // after the delete the server lists no phrase: the list asks again and keeps that answer
+            server.on("message:/get_quick_message.php", "{\"errno\":0,\"data\":[]}");
+            Jobs.await("the list asked for again", () -> "[]".equals(PrefsUtils.getString("quick_message", "")));
         }
     }
 }
