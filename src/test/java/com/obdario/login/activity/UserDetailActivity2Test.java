@@ -12,6 +12,8 @@ import com.makx.liv.LocalBackend;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PrefsUtils;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.login.activity.kt.RegistPhotoMainActivity;
+import com.obdario.login.activity.kt.RegistSexSetActivity;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.MainTabActivity;
 
@@ -29,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
  * ("isblank" 1) is sent by the splash through NavigationHelper to the profile page
  * (/app/UserDetailActivity2, KEY_TYPE 4); nickname, gender and birthday go to user:/setinfo.php,
  * and the answer completes the profile (isblank 0, the server's bottom tabs kept) and opens the
- * main tabs.
+ * main tabs. A step-by-step sign-up left unfinished resumes at its step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailActivity2Test {
@@ -83,5 +85,15 @@ public class UserDetailActivity2Test {
             assertEquals("[{\"name\":\"yinyuan\",\"title\":\"fate\"},{\"name\":\"my\",\"title\":\"me\"}]",
                     PrefsUtils.getString("button_tabs", ""));
         }
+    }
+
+    @Test
+    public void anUnfinishedStepwiseSignUpResumesAtItsStep() {
+        // the step-by-step sign-up (flag "2") stopped after the sex page (step "3": the photo)
+        PreferenceHelper2.getInstance().putUserStringSync("login_KEY_REGISTER_INFO_FLAG", "2");
+        PreferenceHelper2.getInstance().putString("login_KEY_REGISTER_INFO_STEP", "3");
+        assertEquals(RegistPhotoMainActivity.class.getName(), StartPath.splash().getComponent().getClassName());
+        PreferenceHelper2.getInstance().putString("login_KEY_REGISTER_INFO_STEP", "1");
+        assertEquals(RegistSexSetActivity.class.getName(), StartPath.splash().getComponent().getClassName());
     }
 }
