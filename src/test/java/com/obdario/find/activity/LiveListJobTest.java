@@ -21,8 +21,10 @@ import com.misadex.ConfigSaver;
 import com.misadex.MultiLiveModeUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.Settings2;
+import com.obdario.common.fragment.LiveRoomFragment;
 import com.obdario.find.fragment.LiveListFragment;
 import com.obdario.live.activity.LiveRoomClosedActivity;
+import com.obdario.view.activity.MainTabActivity;
 
 import java.time.Duration;
 
@@ -31,15 +33,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 34 (jobs.md): Live list / browse -- the link obdario://live_list_new opens FindActivityNew,
- * whose tabs come from the stored "live_tabs"; the tab's LiveListFragment asks live:/getstreamlist.php
- * for its rooms and lists them; a tap on a room asks groupmessage:/join_room_check.php and, allowed,
- * opens the room screen MultiLiveModeUtils picks with the room's id, anchor and stream.
+ * Job 34 (jobs.md): Live list / browse -- the main screen's live tab (LiveRoomFragment) and the link
+ * obdario://live_list_new (FindActivityNew) build their tabs from the stored "live_tabs"; the tab's
+ * LiveListFragment asks live:/getstreamlist.php for its rooms and lists them; a tap on a room asks
+ * groupmessage:/join_room_check.php and, allowed, opens the room screen MultiLiveModeUtils picks
+ * with the room's id, anchor and stream.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListJobTest {
@@ -124,6 +128,32 @@ public class LiveListJobTest {
             assertEquals("20002", next[0].getStringExtra("userId"));
             // with that room gone and too few left, the list is asked again
             assertNotNull("the list was not refreshed", server.take("live:/getstreamlist.php"));
+        }
+    }
+
+    @Test
+    public void theMainScreensLiveTabHoldsTheStoredTabsAndListsTheRooms() {
+        PrefsUtils.putString("button_tabs", "");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/getstreamlist.php", ROOMS);
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+            main.showTab(MainTabActivity.TAB_LIVE);
+            // the tab's pages are built when the main looper runs
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            RecordedRequest list = server.take("live:/getstreamlist.php");
+            assertNotNull("the live tab did not ask for the rooms", list);
+            assertEquals("hot", LocalBackend.param(list, "livetype"));
+            LiveRoomFragment tab = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LiveRoomFragment) {
+                    tab = (LiveRoomFragment) f;
+                }
+            }
+            assertNotNull("the live tab is not LiveRoomFragment", tab);
+            TextView title = tab.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_tab);
+            assertEquals("热门", title.getText().toString());
         }
     }
 
