@@ -1,15 +1,19 @@
 package com.obdario.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.CustomObdarioDialog;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PrefsUtils;
 import com.obdario.control.init.ApplicationBase;
@@ -22,13 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 3 (jobs.md): One-key (carrier) login -- the quick-login screen (the splash's screen for a
  * user without a token, consent given) asks the carrier SDK for the number; the stand-in answers
  * "not available", which the app reports (user:/login_error_report.php) and then offers phone
  * login. A carrier token, as the SDK's verify callback hands it over, goes to user:/flash_login.php
- * and a complete profile opens the main tabs.
+ * and a complete profile opens the main tabs; a frozen account (errno 612) gets the appeal dialog
+ * and stays signed out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginQuickActivityTest {
@@ -68,6 +74,26 @@ public class LoginQuickActivityTest {
             assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("10002", ApplicationBase.getUserLoginInfo().getUserid());
             assertEquals("10002", SharePreferenceHelp.getInstance(app).getStringValue("userid"));
+        }
+    }
+
+    @Test
+    public void aFrozenAccountGetsTheAppealDialog() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/flash_login.php", "{\"errno\":612,\"content\":\"account frozen\","
+                    + "\"appeal_url\":\"https://m.site.test/appeal\"}");
+            LoginQuickActivity screen = StartPath.quickLogin();
+            screen.presenter.loginByToken("carrier-token", "", "", "op-token", "CMCC");
+            assertNotNull(server.take("user:/flash_login.php"));
+
+            Jobs.await("the appeal dialog", () -> ShadowDialog.getLatestDialog() instanceof CustomObdarioDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            CustomObdarioDialog dialog = (CustomObdarioDialog) ShadowDialog.getLatestDialog();
+            assertEquals("https://m.site.test/appeal", PrefsUtils.getString("account_appeal_url", ""));
+            assertFalse(screen.isFinishing());
+            assertEquals("", SharePreferenceHelp.getInstance(app).getStringValue("token"));
+            TextView appeal = dialog.findViewById(R.id.control_customize_dialog_button_cancel);
+            assertEquals("去申诉", appeal.getText().toString());
         }
     }
 }
