@@ -2,6 +2,7 @@ package com.obdario.gift.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
  * "obdario://intimacy_details?userid=..&type=0") opens the common gift panel ("intimate_imprint"
  * scene) from its gift button; the panel lists gift:/gift_list for that user and the balance from
  * payment:/credit.php, and the send button hands the chosen gift to the gift sending service,
- * which sends gift:/gift_send to the partner.
+ * which sends gift:/gift_send to the partner; a gift dearer than the balance is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCommonFragmentTest {
@@ -40,6 +41,21 @@ public class GiftCommonFragmentTest {
         Jobs.signIn("10001", "t1");
     }
 
+    /** The partner's intimacy page with the gift panel opened from its gift button. */
+    private GiftCommonFragment openPanel(LocalBackend server, KXQIntimacyDetailActivity[] page) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfigSaver.handleUrl("obdario://intimacy_details?userid=20002&type=0", host);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertNotNull("the link opened no screen", open);
+        assertEquals(KXQIntimacyDetailActivity.class.getName(), open.getComponent().getClassName());
+        page[0] = Robolectric.buildActivity(KXQIntimacyDetailActivity.class, open).setup().get();
+
+        page[0].findViewById(R.id.ll_send_gift).performClick();
+        GiftCommonFragment[] panel = new GiftCommonFragment[1];
+        Jobs.await("the gift panel", () -> (panel[0] = find(page[0])) != null && panel[0].getView() != null);
+        return panel[0];
+    }
+
     @Test
     public void theIntimacyPagesGiftPanelSendsTheChosenGift() {
         try (LocalBackend server = LocalBackend.start()) {
@@ -47,26 +63,18 @@ public class GiftCommonFragmentTest {
                     + "{\"id\":\"12\",\"name\":\"Ring\",\"price\":\"50\",\"multi\":\"0\"}]}");
             server.on("payment:/credit.php", "{\"errno\":0,\"data\":{\"goldcoin\":\"100\"}}");
             server.on("gift:/gift_send", "{\"errno\":0,\"content\":\"sent\",\"data\":{}}");
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            KXQIntimacyDetailActivity[] page = new KXQIntimacyDetailActivity[1];
+            GiftCommonFragment panel = openPanel(server, page);
 
-            ConfigSaver.handleUrl("obdario://intimacy_details?userid=20002&type=0", host);
-            Intent open = shadowOf(host).getNextStartedActivity();
-            assertNotNull("the link opened no screen", open);
-            assertEquals(KXQIntimacyDetailActivity.class.getName(), open.getComponent().getClassName());
-            KXQIntimacyDetailActivity page = Robolectric.buildActivity(KXQIntimacyDetailActivity.class, open).setup().get();
-
-            page.findViewById(R.id.ll_send_gift).performClick();
-            GiftCommonFragment[] panel = new GiftCommonFragment[1];
-            Jobs.await("the gift panel", () -> (panel[0] = find(page)) != null && panel[0].getView() != null);
             RecordedRequest list = server.take("gift:/gift_list");
             assertNotNull("the panel asked for no gifts", list);
             assertEquals("20002", LocalBackend.param(list, "userid"));
             assertEquals("intimate_imprint", LocalBackend.param(list, "comefrom"));
             assertNotNull("the panel asked for no balance", server.take("payment:/credit.php"));
-            Jobs.await("the gifts and the balance", () -> panel[0].findSelectedGift() != null && panel[0].goldBalance >= 100);
+            Jobs.await("the gifts and the balance", () -> panel.findSelectedGift() != null && panel.goldBalance >= 100);
 
-            panel[0].getView().findViewById(R.id.btn_live_send_gift).performClick();
-            Intent service = shadowOf(page).getNextStartedService();
+            panel.getView().findViewById(R.id.btn_live_send_gift).performClick();
+            Intent service = shadowOf(page[0]).getNextStartedService();
             assertNotNull("the chosen gift was not handed to the sending service", service);
             assertEquals(SendGiftIntentService.class.getName(), service.getComponent().getClassName());
             assertEquals("11", ((Gift) service.getSerializableExtra("gift")).getId());
@@ -76,6 +84,21 @@ public class GiftCommonFragmentTest {
             assertEquals("11", LocalBackend.param(send, "id"));
             assertEquals("20002", LocalBackend.param(send, "userid"));
             assertEquals("1", LocalBackend.param(send, "num"));
+        }
+    }
+
+    @Test
+    public void aGiftDearerThanTheBalanceIsNotSent() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("gift:/gift_list", "{\"errno\":0,\"data\":[{\"id\":\"13\",\"name\":\"Yacht\",\"price\":\"500\",\"multi\":\"0\"}]}");
+            server.on("payment:/credit.php", "{\"errno\":0,\"data\":{\"goldcoin\":\"100\"}}");
+            KXQIntimacyDetailActivity[] page = new KXQIntimacyDetailActivity[1];
+            GiftCommonFragment panel = openPanel(server, page);
+            assertNotNull(server.take("payment:/credit.php"));
+            Jobs.await("the gift and the balance", () -> panel.findSelectedGift() != null && panel.goldBalance == 100);
+
+            panel.getView().findViewById(R.id.btn_live_send_gift).performClick();
+            assertNull("a gift the balance cannot pay went out", shadowOf(page[0]).getNextStartedService());
         }
     }
 
