@@ -33,6 +33,7 @@ public class AntiFraudTest {
         PrefsUtils.putString("ali_enable", "0");
         PrefsUtils.putString("yidun_enable", "0");
         PrefsUtils.putBoolean("agreement_dialog_show", true);
+        AbcManager.getInstance().setAbcBean(null);
     }
 
     @Test
@@ -50,6 +51,8 @@ public class AntiFraudTest {
             Jobs.await("the Shumei SDK started", () -> !sdkStore.getString("device_id", "").isEmpty());
             assertEquals(sdkStore.getString("device_id", ""), DeviceIdUtils.getDeviceId());
             assertEquals("1", PrefsUtils.getString("yidun_enable", "0"));
+            // the rest of the config is handled on the same thread: let it finish inside this test
+            Jobs.await("the start config handled", () -> AbcManager.getInstance().getAbcBean() != null);
         }
     }
 }

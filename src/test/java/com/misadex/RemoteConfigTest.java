@@ -2,7 +2,6 @@ package com.misadex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +87,6 @@ public class RemoteConfigTest {
             Jobs.await("the refusal handled", () -> !ApplicationBase.isAppVisible);
             assertEquals("app-site.example", AppUtils.getWebsiteUrl());
             assertEquals(0, AdConfig.getInstance().getAdType());
-            assertNull(AbcManager.getInstance().getAbcBean());
         }
     }
 

@@ -14,6 +14,7 @@ import com.makx.liv.R;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PreferenceManager2;
 import com.misadex.PrefsUtils;
+import com.obdario.more.entity.Upgrade;
 import com.obdario.view.activity.SetAboutActivity;
 
 import org.junit.After;
@@ -32,20 +33,28 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HostInitActivityTest {
 
+    private PreferenceHelper2 helperBefore;
+
     @Before
     public void signedIn() {
         Jobs.signIn("10001", "t1");
+        // both settings helpers are JVM-wide singletons holding the context they were made with; in
+        // the app that is one application, so the debug screen's helper is the one the host is read through
+        helperBefore = PreferenceHelper2.instance;
+        PreferenceHelper2.instance = PreferenceManager2.getInstance();
+        Upgrade.isDownloading = false;
         forgetDebugHost();
     }
 
     @After
-    public void forgetDebugHost() {
-        // the settings helpers are JVM-wide singletons that keep the context they were made with
-        for (PreferenceHelper2 prefs : new PreferenceHelper2[] {PreferenceHelper2.getInstance(), PreferenceManager2.getInstance()}) {
-            if (prefs.context != null) {
-                prefs.getPrefs(prefs.context, "user_sjb").edit().clear().commit();
-            }
-        }
+    public void putBackTheHelper() {
+        forgetDebugHost();
+        PreferenceHelper2.instance = helperBefore;
+    }
+
+    private void forgetDebugHost() {
+        PreferenceHelper2 prefs = PreferenceManager2.getInstance();
+        prefs.getPrefs(prefs.context, "user_sjb").edit().clear().commit();
     }
 
     @Test
