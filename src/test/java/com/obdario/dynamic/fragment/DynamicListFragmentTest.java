@@ -28,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
  * Job 48 (jobs.md): Feed / blog lists -- the main screen's "blog" tab (the tab list and the feed's
  * sub-tabs as the login answer stores them) shows the feed fragment, whose first sub-tab asks
  * blognew for its page (the list task's svideo_list.php with the sub-tab's type, as the first
- * commit's DownloadTask sends it for the whole feed) and lists the posts of the answer.
+ * commit's DownloadTask sends it for the whole feed) and lists the posts of the answer; the
+ * first page is kept and shown when the server does not answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListFragmentTest {
@@ -66,6 +67,22 @@ public class DynamicListFragmentTest {
             assertEquals(1, list[0].getListView().getRefreshableView().getAdapter().getCount()
                     - list[0].getListView().getRefreshableView().getHeaderViewsCount()
                     - list[0].getListView().getRefreshableView().getFooterViewsCount());
+        }
+    }
+
+    @Test
+    public void theLastPageShowsWhenTheServerDoesNotAnswer() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("blognew:/svideo_list.php", "{\"errno\":0,\"data\":[{\"id\":\"501\",\"userid\":\"20002\"}]}");
+            MainTabActivity first = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            Jobs.await("the first visit's posts", () -> find(first) != null && find(first).blogList.size() == 1);
+        }
+        // the server is gone (every request fails): the feed shows the page it kept
+        try (LocalBackend server = LocalBackend.start()) {
+            MainTabActivity again = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            assertNotNull(server.take("blognew:/svideo_list.php"));
+            Jobs.await("the kept posts", () -> find(again) != null && find(again).blogList.size() == 1);
+            assertEquals("501", find(again).blogList.get(0).id);
         }
     }
 
