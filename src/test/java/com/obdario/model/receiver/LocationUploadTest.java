@@ -32,7 +32,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * to the foreground (the main tabs resume: BroadcastSender's foreground broadcast); IICallReceiver
  * counts the app in the foreground, starts the Baidu location client (stand-in: the device's last
  * known fix), keeps the fix (ApplicationBase.setMyLocation) and uploads it to
- * location:/set_location.php.
+ * location:/set_location.php. Without the location permission the fix kept from before is
+ * uploaded, marked p=0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationUploadTest {
@@ -40,7 +41,7 @@ public class LocationUploadTest {
     private Application app;
 
     @Before
-    public void signedInWithAFix() {
+    public void signedInAndAgreed() {
         app = RuntimeEnvironment.getApplication();
         Jobs.signIn("10001", "t1");
         PrefsUtils.putBoolean("agreement_dialog_show", true);
@@ -52,6 +53,9 @@ public class LocationUploadTest {
         IICallReceiver.getInstance().stopLocation();
         IICallReceiver.getInstance().mLocationClient = null;
         IICallService.foregroundState = 0; // the app was in the background
+    }
+
+    private void deviceHasAFix() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -64,6 +68,7 @@ public class LocationUploadTest {
 
     @Test
     public void comingToTheForegroundUploadsTheFix() {
+        deviceHasAFix();
         try (LocalBackend server = LocalBackend.start()) {
             server.on("location:/set_location.php", "{\"errno\":0}");
             Robolectric.buildActivity(MainTabActivity.class).setup();
@@ -76,6 +81,22 @@ public class LocationUploadTest {
             assertEquals("1", LocalBackend.param(request, "p"));
             assertEquals(31.2304, ApplicationBase.latitude, 1e-4);
             Jobs.await("the upload time kept", () -> PrefsUtils.getLong("lastUpLoadTime", 0L) > 0L);
+        }
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheKeptFixIsUploaded() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        PreferenceManager2.getInstance().putStringSync("common_key_latitude", "30.5928");
+        PreferenceManager2.getInstance().putStringSync("common_key_longitude", "114.3055");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("location:/set_location.php", "{\"errno\":0}");
+            Robolectric.buildActivity(MainTabActivity.class).setup();
+
+            RecordedRequest request = server.take("location:/set_location.php");
+            assertNotNull("the kept fix was not uploaded", request);
+            assertEquals(30.5928, Double.parseDouble(LocalBackend.param(request, "latitude")), 1e-4);
+            assertEquals("0", LocalBackend.param(request, "p"));
         }
     }
 }
