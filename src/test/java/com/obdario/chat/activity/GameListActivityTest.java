@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 27 (jobs.md): In-chat games -- the game list a chat room opens (ChatRoomChatActivity
  * .openGameList: KEY_INDEXFROM "2") asks game:/get_game_list.php, shows each game by name, and a
- * tapped game goes to the room as its invite event (EVENT_CODE_0091 with the game's id).
+ * tapped game goes to the room as its invite event (EVENT_CODE_0091 with the game's id); a refused
+ * list (errno not 0) shows the server's reason and no games.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameListActivityTest {
@@ -85,6 +87,20 @@ public class GameListActivityTest {
             first.performClick();
             Jobs.await("the invite", () -> room.invites.size() == 1);
             assertEquals("g7", room.invites.get(0));
+        }
+    }
+
+    @Test
+    public void aRefusedListShowsTheServersReason() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("game:/get_game_list.php", "{\"errno\":1,\"content\":\"Games are closed tonight\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameListActivity.class);
+            intent.putExtra("KEY_INDEXFROM", "2");
+            GameListActivity list = Robolectric.buildActivity(GameListActivity.class, intent).setup().get();
+
+            assertNotNull(server.take("game:/get_game_list.php"));
+            Jobs.await("the reason shown", () -> "Games are closed tonight".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, list.listFragment.gameItems.size());
         }
     }
 }
