@@ -656,7 +656,7 @@ public class ConfigSaver extends BeautyConfigLoader {
             intent.putExtra("userid", userId);
             ApplicationBase.instance.sendBroadcast(intent);
             return true;
-        } else if (url.startsWith("obdario://live") || url.startsWith("obdario://video_room_live")) {
+        } else if ((url.startsWith("obdario://live") && !url.startsWith("obdario://live_verify")) || url.startsWith("obdario://video_room_live")) {
             String roomId = "";
             String userId = "";
             String fromTag = "";

@@ -1,0 +1,82 @@
+package com.obdario.me.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.ConfigSaver;
+import com.obdario.more.view.IdentityCertifiedActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 65 (jobs.md): Verification center -- the link obdario://verifycenter opens the verification
+ * centre, which loads the user's verification items (user get_verifyinfo.php) and lists them; an
+ * item opens its verification through its link (here the real-person check, obdario://live_verify).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthenticationCenterActivityTest {
+
+    @Before
+    public void signIn() {
+        Jobs.signIn("10001", "t1");
+    }
+
+    @Test
+    public void theVerifyCenterListsTheItemsAndOpensOne() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/get_verifyinfo.php", "{\"errno\":0,\"page_title\":\"Verify\",\"tips\":\"Get verified\","
+                    + "\"list\":[{\"title\":\"Real person\",\"status\":\"0\",\"tag\":\"obdario://live_verify\"}]}");
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://verifycenter", host);
+            Intent opened = shadowOf(host).getNextStartedActivity();
+            assertEquals(AuthenticationCenterActivity.class.getName(), opened.getComponent().getClassName());
+            AuthenticationCenterActivity screen = Robolectric.buildActivity(AuthenticationCenterActivity.class, opened).setup().get();
+
+            assertNotNull("no verification info request", server.take("user:/get_verifyinfo.php"));
+            Jobs.await("the verification item", () -> findText(screen.getWindow().getDecorView(), "Real person"));
+
+            RecyclerView list = screen.findViewById(R.id.recyclerView);
+            View row = null;
+            for (int i = 0; i < list.getChildCount() && row == null; i++) {
+                row = list.getChildAt(i).findViewById(R.id.cl_root);
+            }
+            assertNotNull("the item has no row", row);
+            row.performClick();
+            Intent verify = shadowOf(screen).getNextStartedActivity();
+            assertNotNull("the item opened nothing", verify);
+            assertEquals(IdentityCertifiedActivity.class.getName(), verify.getComponent().getClassName());
+        }
+    }
+
+    static boolean findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (findText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
