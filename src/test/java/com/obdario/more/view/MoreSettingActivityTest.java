@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.makx.liv.Jobs;
@@ -19,11 +21,17 @@ import com.misadex.PreferenceHelper2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.login.activity.LoginQuickActivity;
 import com.obdario.login.activity.StartPath;
+import com.obdario.user.model.Privacy;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.MainTabActivity;
 import com.rensavio.android.data.db.table.entity.CommonMenuBean;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 66 (jobs.md): Settings hub -- from the main tabs the link obdario://settings opens the
  * settings screen; its rows are the menu the server sends (getconfig.php "setting_menu"); a row
  * opens its screen (privacy), and logging out (confirmed) drops the token, closes the main tabs
- * and returns to the login screen.
+ * and returns to the login screen. The privacy switches are saved (setconfig.php) when leaving
+ * their screen, hiding the badge hiding the guardian too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingActivityTest {
@@ -97,6 +106,44 @@ public class MoreSettingActivityTest {
             Intent login = shadowOf(app).getNextStartedActivity();
             assertEquals(LoginQuickActivity.class.getName(), login.getComponent().getClassName());
             assertTrue(settings.isFinishing());
+        }
+    }
+
+    @Test
+    public void privacySwitchesAreSavedWhenLeaving() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/getconfig.php", "{\"errno\":0,\"content\":\"\",\"setting_menu\":["
+                    + "[{\"title\":\"Privacy\",\"type\":\"privacy\"}]]}");
+            server.on("api:/setconfig.php", "{\"errno\":0,\"content\":\"\"}");
+            List<Privacy> switches = new ArrayList<>();
+            for (String id : new String[]{"badge_invisible", "guardian_invisible"}) {
+                Privacy privacy = new Privacy();
+                privacy.setId(id);
+                privacy.setName(id);
+                privacy.setStatus("0");
+                switches.add(privacy);
+            }
+            ApplicationBase.userInfo.setInvisible_list(switches);
+            MainTabActivity main = StartPath.mainTabs();
+            assertTrue(ConfigSaver.handleUrl("obdario://settings", main));
+            MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class,
+                    StartPath.opened(MoreSettingActivity.class)).setup().get();
+            RecyclerView list = settings.findViewById(R.id.rv_setting);
+            Jobs.await("the server's menu", () -> list.getAdapter().getItemCount() == 1);
+            row(list, "privacy").performClick();
+            SetPrivacyActivity privacy = Robolectric.buildActivity(SetPrivacyActivity.class,
+                    StartPath.opened(SetPrivacyActivity.class)).setup().get();
+
+            ListView rows = privacy.findViewById(R.id.listView);
+            View badgeRow = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+            ((CheckBox) badgeRow.findViewById(R.id.checkBox)).setChecked(true);
+            privacy.onBackPressed();
+
+            RecordedRequest saved = server.take("api:/setconfig.php");
+            assertNotNull("the switches were not saved", saved);
+            assertEquals("1", LocalBackend.param(saved, "badge_invisible"));
+            assertEquals("hiding the badge hides the guardian too", "1", LocalBackend.param(saved, "guardian_invisible"));
+            Jobs.await("kept in the user's profile", () -> "1".equals(switches.get(0).getStatus()) && "1".equals(switches.get(1).getStatus()));
         }
     }
 }
