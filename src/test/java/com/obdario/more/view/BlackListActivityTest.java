@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -67,6 +68,28 @@ public class BlackListActivityTest {
             assertNotNull("the unblock was not sent", revert);
             assertEquals("20002", LocalBackend.param(revert, "userid"));
             Jobs.await("the row removed", () -> activity.userList.isEmpty());
+        }
+    }
+
+    @Test
+    public void aRefusedUnblockKeepsTheUser() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/blacklist.php", "{\"errno\":0,\"data\":[{\"userid\":\"20002\",\"nickname\":\"Blocked Bob\","
+                    + "\"avatar\":\"\",\"dateline\":\"1700000000\"}]}");
+            server.on("friend:/revertblack.php", "{\"errno\":1,\"content\":\"try later\"}");
+
+            BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), BlackListActivity.class)).setup().get();
+            Jobs.await("the blocked user listed", () -> activity.userList.size() == 1);
+            RecyclerView rv = activity.findViewById(R.id.recycler_rv);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+            rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_tv).performClick();
+
+            assertNotNull("the unblock was not sent", server.take("friend:/revertblack.php"));
+            Jobs.await("the refusal told", () -> ShadowToast.getLatestToast() != null);
+            assertEquals(1, activity.userList.size());
         }
     }
 }

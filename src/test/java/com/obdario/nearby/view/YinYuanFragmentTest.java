@@ -15,6 +15,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.MainTabActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,24 @@ public class YinYuanFragmentTest {
 
             Jobs.await("the cards dealt", () -> fate(tabs) != null && fate(tabs).userList.size() == 2);
             assertEquals("Card Cora", fate(tabs).userList.get(0).getNickname());
+        }
+    }
+
+    @Test
+    public void anEmptyPageShowsTheServersTipsAndKeepsThem() {
+        try (LocalBackend server = LocalBackend.start()) {
+            String tips = "{\"text\":\"Search wider\",\"content\":\"No one near you\",\"tag\":\"obdario://near_search\"}";
+            server.on("api:/nearlist.php", "{\"errno\":0,\"data\":[],\"tips\":" + JSONObject.quote(tips) + "}");
+
+            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+            assertNotNull("the nearby cards were not requested", server.take("api:/nearlist.php"));
+
+            Jobs.await("the tips shown", () -> fate(tabs) != null && "Search wider".equals(fate(tabs).jumpTagView.getText().toString()));
+            YinYuanFragment fate = fate(tabs);
+            assertEquals("No one near you", fate.tipsContentText.getText().toString());
+            assertEquals("obdario://near_search", fate.jumpTagView.getTag());
+            assertEquals(tips, PrefsUtils.getString("10001card_tips", ""));
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +63,21 @@ public class KXQVisiteMeActivityTest {
             Jobs.await("the visitors listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
             assertEquals("see all visitors", ((TextView) activity.findViewById(R.id.tv_get_vip)).getText().toString());
             assertEquals("7", ApplicationBase.getUserInfo().visitors);
+        }
+    }
+
+    @Test
+    public void noVisitorsShowsTheEmptyPicture() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/visitorlist.php", "{\"errno\":0,\"total\":\"0\",\"data\":[]}");
+
+            KXQVisiteMeActivity activity = Robolectric.buildActivity(KXQVisiteMeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), KXQVisiteMeActivity.class)).setup().get();
+            assertNotNull("the visitors were not requested", server.take("friend:/visitorlist.php"));
+
+            Jobs.await("the list hidden", () -> activity.findViewById(R.id.recyclerView).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_empty_icon).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.tv_get_vip).getVisibility());
         }
     }
 }
