@@ -159,6 +159,8 @@ public class ChatManager {
         msg.setFromUserid(from);
         msg.setToUserid(to);
         msg.setMsgSendType("receiver");
+        // received and not yet read (state 5), as the app's other receive paths store messages
+        msg.setState(5);
         msg.setMsgID(json.optString("MsgID"));
         msg.setBody(json.optString("Message"));
         String type = json.optString("MsgType");

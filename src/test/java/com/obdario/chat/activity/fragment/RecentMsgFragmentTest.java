@@ -33,7 +33,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 20 (jobs.md): Conversation list (messages tab) -- a private message arrives from the IM
  * layer (the SIP message broadcast), the messages tab of the main screen lists the conversation
- * with the sender's name and text, and a tap on the row opens the private chat with that user;
+ * with the sender's name, text and unread count, and a tap on the row opens the private chat with that user;
  * a conversation deleted from the row's long-press menu (confirmed) is deleted on the server
  * (message:/del_history_message.php) and leaves the list.
  */
@@ -51,6 +51,9 @@ public class RecentMsgFragmentTest {
             MainTabActivity main = messagesTabAfterAMessageFrom("20020", "m1", "see you at eight");
             View row = rowOf(RecentMsgFragment.instance.recyclerView, "see you at eight");
             assertEquals("Amy", ((TextView) row.findViewById(R.id.chat_recent_name)).getText().toString());
+            TextView unread = row.findViewById(R.id.chat_recent_unread);
+            assertEquals(View.VISIBLE, unread.getVisibility());
+            assertEquals("1", unread.getText().toString());
 
             row.performClick();
             Intent next = shadowOf(main).getNextStartedActivity();
