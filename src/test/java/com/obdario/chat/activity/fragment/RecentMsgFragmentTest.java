@@ -15,6 +15,7 @@ import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.BroadcastSender;
 import com.misadex.ChatMessageDao;
+import com.misadex.ConversationInfo;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.view.activity.MainTabActivity;
 
@@ -33,9 +34,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 20 (jobs.md): Conversation list (messages tab) -- a private message arrives from the IM
  * layer (the SIP message broadcast), the messages tab of the main screen lists the conversation
- * with the sender's name, text and unread count, and a tap on the row opens the private chat with that user;
- * a conversation deleted from the row's long-press menu (confirmed) is deleted on the server
- * (message:/del_history_message.php) and leaves the list.
+ * with the sender's name, text and unread count, and a tap on the row opens the private chat with
+ * that user, which reads the conversation (no unread left); a conversation deleted from the row's
+ * long-press menu (confirmed) is deleted on the server (message:/del_history_message.php) and
+ * leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentMsgFragmentTest {
@@ -60,6 +62,10 @@ public class RecentMsgFragmentTest {
             assertNotNull("the row opened nothing", next);
             assertEquals(NewChatActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("20020", next.getStringExtra("userid"));
+            // the opened chat reads the conversation: no unread message is left
+            Robolectric.buildActivity(NewChatActivity.class, next).setup();
+            assertEquals(0, ChatMessageDao.getInstance("10001").getUnreadCount("20020"));
+            assertEquals(0, ConversationInfo.getInstance("10001").getNewNumByUserid("20020"));
         }
     }
 
