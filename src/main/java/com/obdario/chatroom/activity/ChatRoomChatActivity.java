@@ -2362,8 +2362,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         activity.showExpressMaxTips();
     }
 
+    /** The tips panel's countdown: the time text showTips fills (the same panel getTipsLayout gives). */
     public static TextView getTipTextView(ChatRoomChatActivity activity) {
-        return activity.tipTextView;
+        return activity.giftCountTextView;
     }
 
     public static LinearLayout getTipsLayout(ChatRoomChatActivity activity) {
@@ -7765,6 +7766,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         giftAddLayout = findViewById(R.id.rel_gift_add);
         giftCountTextView = findViewById(R.id.tv_time);
         timeTagText = findViewById(R.id.tv_time_tag);
+        // the tips panel's title (showTips) is the text beside its time; no piece bound it
+        tipsTitleText = timeTagText;
         rightImageView = findViewById(R.id.iv_tag);
         rightImageView.setOnClickListener(this);
         countButton = findViewById(R.id.button_right);
@@ -7805,6 +7808,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         noticeView = (TextView) findViewById(R.id.tv_record_hint);
 
         titleCenterText = findViewById(R.id.tv_title_center);
+        // the room's name in the title (refreshRoomView writes it there too); no piece bound it
+        roomNameView = titleCenterText;
         titleCenterText.setTextColor(getResources().getColor(com.makx.liv.R.color.white));
         // This dereferences sendBean.init without a null check, so sendBean and its init must be
         // set before initView runs.
@@ -11640,6 +11645,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
     public final void initBottomViews() {
         initBottomInputView();
+        // initView reads the top-message box right after this, before its later initInputViews
+        initInputViews();
     }
 
     /** The input views come from the bottom input bar. */
@@ -11649,6 +11656,14 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         }
         if (cbTop_input_chat != null) {
             topMsgCheckBox = cbTop_input_chat;
+        }
+        // the voice/keyboard switch and the hold-to-talk text, under the names the input-mode
+        // steps (showVoiceInput, hideInputPanel) use
+        if (audioIcon == null) {
+            audioIcon = backButton_chat;
+        }
+        if (titleView == null) {
+            titleView = tv_speak;
         }
         if (mSvgaImageView == null) {
             mSvgaImageView = svgaImageView;

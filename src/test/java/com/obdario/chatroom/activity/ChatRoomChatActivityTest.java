@@ -1,0 +1,99 @@
+package com.obdario.chatroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.obdario.chat.entity.ChatMessage;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.List;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 33 (jobs.md): Chat room -- a room opened from the room list (ChatRoomChatActivity with the
+ * extras RoomListBinder gives it) loads its recent messages (groupmessage:/roommsg.php for the
+ * room) into the message list, and a text typed and sent goes into the list as the user's own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomChatActivityTest {
+
+    static final String HISTORY = "{\"errno\":0,\"timestamp\":\"100\",\"data\":{},\"type\":[],\"messages\":[{\"fromid\":\"20002\","
+            + "\"msgcontent\":{\"cmd\":\"ClientMsg\",\"MsgID\":\"m1\",\"MsgType\":\"Text\",\"Message\":\"hello room\","
+            + "\"nickname\":\"Ann\",\"createTime\":1700000000}}]}";
+
+    @Before
+    public void signIn() {
+        // the room's wave and progress views redraw without end: frames only run when the clock moves
+        ShadowChoreographer.setPaused(true);
+        Jobs.signIn("10001", "t1");
+        UserInfo me = new UserInfo();
+        me.setUserid("10001");
+        me.setNickname("Mia");
+        ApplicationBase.userInfo = me;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The extras RoomListBinder.startChatActivity puts on a tapped hall room. */
+    static Intent openRoom() {
+        Intent intent = new Intent(ApplicationBase.instance, ChatRoomChatActivity.class);
+        intent.putExtra("chatroom_name", "Tea House");
+        intent.putExtra("tips_time", "5");
+        intent.putExtra("tips_title", "Welcome");
+        intent.putExtra("tips_description", "Be kind");
+        intent.putExtra("type", 1);
+        intent.putExtra("room_id", "501");
+        intent.putExtra("key", "k501");
+        intent.putExtra("role", "0");
+        intent.putExtra("count", "12");
+        intent.putExtra("inputmode", "");
+        return intent;
+    }
+
+    @Test
+    public void theRoomShowsItsRecentMessagesAndTheUsersOwnText() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", HISTORY);
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
+
+            RecordedRequest request = server.take("groupmessage:/roommsg.php");
+            assertNotNull("the room's messages were not asked for", request);
+            assertEquals("501", LocalBackend.param(request, "room_id"));
+            List<ChatMessage> messages = room.messageAdapter.getMessageList();
+            // frames (and the layout pass the main queue waits for) run as the clock moves
+            for (int i = 0; i < 200 && messages.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+            assertEquals("hello room", messages.get(0).getBody());
+            assertEquals("receiver", messages.get(0).getMsgSendType());
+
+            room.sendTextMessage("hi all", false);
+            ChatMessage sent = messages.get(messages.size() - 1);
+            assertEquals("hi all", sent.getBody());
+            assertEquals("10001", sent.getFromUserid());
+        }
+    }
+}
