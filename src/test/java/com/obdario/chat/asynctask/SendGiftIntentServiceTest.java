@@ -3,7 +3,9 @@ package com.obdario.chat.asynctask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -13,6 +15,7 @@ import com.misadex.PrefsUtils;
 import com.obdario.chat.activity.GiftShopActivity;
 import com.obdario.chat.entity.Gift;
 import com.obdario.chat.view.ChatGiftAnimation;
+import com.obdario.common.activity.CommonDialogActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 45 (jobs.md): Gift animations -- a gift sent from the gift shop goes out through the gift
  * sending service (gift:/gift_send); once the server accepts it, the service's gift broadcast
- * makes the screen on top play the gift's animation (its image flying over the screen).
+ * makes the screen on top play the gift's animation (its image flying over the screen); a gift
+ * the balance cannot pay opens the recharge prompt instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendGiftIntentServiceTest {
@@ -69,6 +73,29 @@ public class SendGiftIntentServiceTest {
             // the screen keeps each gift animation it adds over its content (it plays and removes itself)
             Jobs.await("the gift animation over the shop", () -> !shop.animationViews.isEmpty());
             assertTrue(shop.animationViews.get(0) instanceof ChatGiftAnimation);
+        }
+    }
+
+    @Test
+    public void aGiftTheBalanceCannotPayOpensTheRechargePromptAndFliesNowhere() throws IOException {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("gift:/gift_send", "{\"errno\":502,\"content\":\"not enough coins\"}");
+            GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GiftShopActivity.class).putExtra("userId", "20002")).setup().get();
+            Gift rose = new Gift();
+            rose.setId("11");
+            rose.setPrice("1");
+            rose.setImage(giftImage());
+            Intent send = new Intent(shop, SendGiftIntentService.class).putExtra("gift", rose).putExtra("userId", "20002")
+                    .putExtra("gift_number", "1").putExtra("key_from_scene", "0");
+            Robolectric.buildIntentService(SendGiftIntentService.class, send).create().get().onHandleIntent(send);
+            assertNotNull(server.take("gift:/gift_send"));
+
+            Application app = RuntimeEnvironment.getApplication();
+            Intent[] prompt = new Intent[1];
+            Jobs.await("the recharge prompt", () -> (prompt[0] = shadowOf(app).getNextStartedActivity()) != null);
+            assertEquals(CommonDialogActivity.class.getName(), prompt[0].getComponent().getClassName());
+            assertTrue("a refused gift flew", shop.animationViews.isEmpty());
         }
     }
 
