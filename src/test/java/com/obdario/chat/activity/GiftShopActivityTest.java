@@ -27,13 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 44 (jobs.md): Gift shop -- the link "obdario://giftshop?title=..&userid=.." opens the gift
  * shop for that receiver; the shop starts the gift list service, which fetches gift:/gift_list
  * and stores the kinds and their gifts; the shop then shows one tab per kind (the link's title
  * chosen) with its gifts; tapping a gift opens the send sheet for the receiver, whose send button
- * hands the gift to the gift sending service.
+ * hands the gift to the gift sending service. The shop reopens on the kind last chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftShopActivityTest {
@@ -99,6 +101,22 @@ public class GiftShopActivityTest {
             assertEquals("20002", sending.getStringExtra("userId"));
             assertEquals("21", ((Gift) sending.getSerializableExtra("gift")).getId());
         }
+    }
+
+    @Test
+    public void theShopReopensOnTheKindLastChosen() {
+        // the kinds and gifts as the gift list service stored them
+        PrefsUtils.putString("giftlist_type_array", "[{\"key\":\"hot\",\"name\":\"Hot\"},{\"key\":\"lux\",\"name\":\"Luxury\"}]");
+        PrefsUtils.putString("giftlist_hot", "[{\"id\":\"11\",\"name\":\"Rose\",\"price\":\"1\"}]");
+        PrefsUtils.putString("giftlist_lux", "[{\"id\":\"21\",\"name\":\"Car\",\"price\":\"500\"}]");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GiftShopActivity.class).putExtra("userId", "20002");
+        ActivityController<GiftShopActivity> first = Robolectric.buildActivity(GiftShopActivity.class, open).setup();
+        assertEquals(0, first.get().viewPager.getCurrentItem());
+        first.get().viewPager.setCurrentItem(1);
+        first.pause().stop().destroy();
+
+        GiftShopActivity again = Robolectric.buildActivity(GiftShopActivity.class, open).setup().get();
+        assertEquals(1, again.viewPager.getCurrentItem());
     }
 
     private static GridView visibleGrid(GiftShopActivity shop) {
