@@ -13,11 +13,12 @@ import com.makx.liv.Jobs;
 import com.makx.liv.R;
 import com.misadex.BroadcastSender;
 import com.misadex.ChatMessageDao;
+import com.obdario.chat.OpenScreens;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatImagePagerActivityTest {
+
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     @Before
     public void setUp() {
@@ -44,7 +48,7 @@ public class ChatImagePagerActivityTest {
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class);
         open.putExtra("userid", "20024");
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, open).setup().get();
+        NewChatActivity chat = screens.open(NewChatActivity.class, open);
         Jobs.await("the pictures in the chat", () -> chat.messageList.size() == 2);
         ListView list = chat.messageListView;
         int first = chat.messageList.get(0).getMsgID().equals("p1") ? 0 : 1;
@@ -56,7 +60,7 @@ public class ChatImagePagerActivityTest {
         assertEquals(ChatImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("p1", viewer.getStringExtra("msgID"));
 
-        ChatImagePagerActivity pager = Robolectric.buildActivity(ChatImagePagerActivity.class, viewer).setup().get();
+        ChatImagePagerActivity pager = screens.open(ChatImagePagerActivity.class, viewer);
         assertFalse("the viewer closed at once", pager.isFinishing());
         assertEquals(2, pager.messages.size());
         assertEquals("p1", pager.messages.get(pager.currentPosition).getMsgID());

@@ -15,13 +15,14 @@ import com.makx.liv.R;
 import com.misadex.EventBus;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
+import com.obdario.chat.OpenScreens;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameListActivityTest {
+
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     /** Stands where the chat room listens for the tapped game. */
     public static class Room {
@@ -72,7 +76,7 @@ public class GameListActivityTest {
                     + "{\"id\":\"g7\",\"name\":\"Dice\",\"icon\":\"\"},{\"id\":\"g8\",\"name\":\"Truth\",\"icon\":\"\"}]}}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameListActivity.class);
             intent.putExtra("KEY_INDEXFROM", "2");
-            GameListActivity list = Robolectric.buildActivity(GameListActivity.class, intent).setup().get();
+            GameListActivity list = screens.open(GameListActivity.class, intent);
 
             RecordedRequest request = server.take("game:/get_game_list.php");
             assertNotNull("the list did not ask for the games", request);
@@ -96,7 +100,7 @@ public class GameListActivityTest {
             server.on("game:/get_game_list.php", "{\"errno\":1,\"content\":\"Games are closed tonight\"}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameListActivity.class);
             intent.putExtra("KEY_INDEXFROM", "2");
-            GameListActivity list = Robolectric.buildActivity(GameListActivity.class, intent).setup().get();
+            GameListActivity list = screens.open(GameListActivity.class, intent);
 
             assertNotNull(server.take("game:/get_game_list.php"));
             Jobs.await("the reason shown", () -> "Games are closed tonight".equals(ShadowToast.getTextOfLatestToast()));

@@ -13,15 +13,16 @@ import com.makx.liv.R;
 import com.misadex.BroadcastSender;
 import com.misadex.ChatMessageDao;
 import com.misadex.UserInfoDao;
+import com.obdario.chat.OpenScreens;
 import com.obdario.chat.model.bean.SearchMsgBean;
 import com.obdario.chat.model.bean.SearchMsgItemInfoBean;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.HightLightTextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -32,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSearchActivityTest {
+
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     @Before
     public void setUp() {
@@ -50,7 +54,7 @@ public class MessageSearchActivityTest {
         amy.setNickname("Amy");
         new UserInfoDao().saveUserInfo(amy);
 
-        MessageSearchActivity search = Robolectric.buildActivity(MessageSearchActivity.class).setup().get();
+        MessageSearchActivity search = screens.open(MessageSearchActivity.class);
         search.searchEdit.setText("harbour");
         Jobs.await("the search result", () -> !search.searching && search.items.size() > 0);
 
@@ -73,7 +77,7 @@ public class MessageSearchActivityTest {
         bea.setNickname("Bea");
         new UserInfoDao().saveUserInfo(bea);
 
-        MessageSearchActivity search = Robolectric.buildActivity(MessageSearchActivity.class).setup().get();
+        MessageSearchActivity search = screens.open(MessageSearchActivity.class);
         search.searchEdit.setText("kayak");
         Jobs.await("the search result", () -> !search.searching && search.items.size() > 1);
         RecyclerView list = search.recyclerView;
@@ -87,7 +91,7 @@ public class MessageSearchActivityTest {
         Intent more = shadowOf(search).getNextStartedActivity();
         assertEquals(MessageMoreSearchActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(3, more.getIntExtra("searchType", 0));
-        MessageMoreSearchActivity results = Robolectric.buildActivity(MessageMoreSearchActivity.class, more).setup().get();
+        MessageMoreSearchActivity results = screens.open(MessageMoreSearchActivity.class, more);
         Jobs.await("the chat's hits", () -> !results.searching && results.items.size() == 3);
         // newest first, under the chat's title row
         assertEquals("the kayak is booked", ((SearchMsgBean) results.items.get(1)).getMsg());

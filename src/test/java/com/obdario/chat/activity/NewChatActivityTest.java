@@ -18,13 +18,14 @@ import com.makx.liv.R;
 import com.misadex.BroadcastSender;
 import com.misadex.ChatMessageDao;
 import com.misadex.ConversationInfo;
+import com.obdario.chat.OpenScreens;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.RecentMessage;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,6 +47,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class NewChatActivityTest {
 
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
+
     @Before
     public void setUp() {
         Jobs.signIn("10001", "t1");
@@ -57,7 +61,7 @@ public class NewChatActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class);
             intent.putExtra("userid", "20021");
             intent.putExtra("friendShowName", "Amy");
-            NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+            NewChatActivity chat = screens.open(NewChatActivity.class, intent);
 
             RecordedRequest profile = server.take("user:/userinfo.php");
             assertNotNull("the chat did not ask for the peer's profile", profile);
@@ -82,7 +86,7 @@ public class NewChatActivityTest {
     public void aMessageFromThePeerAppearsInTheOpenChatAsRead() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class);
         intent.putExtra("userid", "20027");
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+        NewChatActivity chat = screens.open(NewChatActivity.class, intent);
 
         BroadcastSender.sendSipMessage("{\"cmd\":\"ClientMsg\",\"MsgID\":\"m27\",\"MsgType\":\"LongText\","
                 + "\"Message\":\"are you there?\",\"nickname\":\"Amy\"}", "20027", "10001", "1700000000");
@@ -97,7 +101,7 @@ public class NewChatActivityTest {
             server.on("message:/upload.php", "{\"errno\":0,\"mid\":\"pic/abc.jpg\"}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class);
             intent.putExtra("userid", "20029");
-            NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+            NewChatActivity chat = screens.open(NewChatActivity.class, intent);
 
             chat.findViewById(R.id.pic_iv).performClick();
             Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;

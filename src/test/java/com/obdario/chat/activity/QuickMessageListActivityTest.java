@@ -15,11 +15,12 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.PrefsUtils;
+import com.obdario.chat.OpenScreens;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +37,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class QuickMessageListActivityTest {
 
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
+
     @Before
     public void setUp() {
         Jobs.signIn("10001", "t1");
@@ -48,7 +52,7 @@ public class QuickMessageListActivityTest {
             server.on("message:/get_quick_message.php", "{\"errno\":0,\"data\":["
                     + "{\"id\":\"5\",\"type\":\"0\",\"content\":\"<b>Hello</b> there\"},"
                     + "{\"id\":\"6\",\"type\":\"1\",\"content\":\"Nice to meet you\"}]}");
-            QuickMessageListActivity screen = Robolectric.buildActivity(QuickMessageListActivity.class).setup().get();
+            QuickMessageListActivity screen = screens.open(QuickMessageListActivity.class);
 
             RecordedRequest request = server.take("message:/get_quick_message.php");
             assertNotNull("the list did not ask for the phrases", request);
@@ -67,8 +71,8 @@ public class QuickMessageListActivityTest {
                     + "{\"id\":\"7\",\"type\":\"0\",\"content\":\"Good morning!\"}]}");
             Intent open = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class);
             open.putExtra("userid", "20023");
-            NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, open).setup().get();
-            QuickMessageListActivity screen = Robolectric.buildActivity(QuickMessageListActivity.class).setup().get();
+            NewChatActivity chat = screens.open(NewChatActivity.class, open);
+            QuickMessageListActivity screen = screens.open(QuickMessageListActivity.class);
             Jobs.await("the phrases", () -> screen.adapter.getCount() == 1);
 
             screen.listView.performItemClick(screen.listView.getAdapter().getView(0, null, screen.listView), 0, 0);
@@ -84,7 +88,7 @@ public class QuickMessageListActivityTest {
             server.on("message:/get_quick_message.php", "{\"errno\":0,\"data\":["
                     + "{\"id\":\"8\",\"type\":\"0\",\"content\":\"See you\"}]}");
             server.on("message:/quick_message_action.php", "{\"errno\":0}");
-            QuickMessageListActivity screen = Robolectric.buildActivity(QuickMessageListActivity.class).setup().get();
+            QuickMessageListActivity screen = screens.open(QuickMessageListActivity.class);
             Jobs.await("the phrases", () -> screen.adapter.getCount() == 1);
             assertNotNull(server.take("message:/get_quick_message.php"));
 

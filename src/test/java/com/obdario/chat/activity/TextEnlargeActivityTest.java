@@ -7,11 +7,12 @@ import android.widget.TextView;
 
 import com.makx.liv.Jobs;
 import com.obdario.R;
+import com.obdario.chat.OpenScreens;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TextEnlargeActivityTest {
 
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
+
     @Before
     public void setUp() {
         Jobs.signIn("10001", "t1");
@@ -33,7 +37,7 @@ public class TextEnlargeActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextEnlargeActivity.class);
         intent.putExtra("KEY_CHAT_TEXT", "see you at the harbour");
         intent.putExtra("KEY_CHAT_FROM_REPLY", true);
-        TextEnlargeActivity screen = Robolectric.buildActivity(TextEnlargeActivity.class, intent).setup().get();
+        TextEnlargeActivity screen = screens.open(TextEnlargeActivity.class, intent);
 
         TextView text = screen.findViewById(R.id.tv_text);
         Jobs.await("the text shown", () -> text.getText().toString().contains("see you at the harbour"));

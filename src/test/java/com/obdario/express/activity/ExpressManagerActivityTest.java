@@ -15,13 +15,14 @@ import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.ExpressionManager;
 import com.misadex.Router;
+import com.obdario.chat.OpenScreens;
 
 import java.lang.reflect.Field;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +37,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressManagerActivityTest {
+
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     @Before
     public void setUp() {
@@ -66,7 +70,7 @@ public class ExpressManagerActivityTest {
             Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertNotNull("the route opened nothing", open);
             assertEquals(ExpressManagerActivity.class.getName(), open.getComponent().getClassName());
-            ExpressManagerActivity manager = Robolectric.buildActivity(ExpressManagerActivity.class, open).setup().get();
+            ExpressManagerActivity manager = screens.open(ExpressManagerActivity.class, open);
             assertEquals(3, manager.adapter.getItemCount());
             assertEquals("添加的表情(2)", manager.titleBar.getTv_title().getText().toString());
 

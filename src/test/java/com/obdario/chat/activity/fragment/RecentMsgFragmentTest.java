@@ -16,6 +16,7 @@ import com.makx.liv.R;
 import com.misadex.BroadcastSender;
 import com.misadex.ChatMessageDao;
 import com.misadex.ConversationInfo;
+import com.obdario.chat.OpenScreens;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.view.activity.MainTabActivity;
 
@@ -23,9 +24,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +42,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentMsgFragmentTest {
+
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     @Before
     public void setUp() {
@@ -63,7 +67,7 @@ public class RecentMsgFragmentTest {
             assertEquals(NewChatActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("20020", next.getStringExtra("userid"));
             // the opened chat reads the conversation: no unread message is left
-            Robolectric.buildActivity(NewChatActivity.class, next).setup();
+            screens.open(NewChatActivity.class, next);
             assertEquals(0, ChatMessageDao.getInstance("10001").getUnreadCount("20020"));
             assertEquals(0, ConversationInfo.getInstance("10001").getNewNumByUserid("20020"));
         }
@@ -93,11 +97,11 @@ public class RecentMsgFragmentTest {
     }
 
     /** A text from userId comes in over the IM layer; then the main screen shows its messages tab. */
-    private static MainTabActivity messagesTabAfterAMessageFrom(String userId, String msgId, String text) {
+    private MainTabActivity messagesTabAfterAMessageFrom(String userId, String msgId, String text) {
         BroadcastSender.sendSipMessage("{\"cmd\":\"ClientMsg\",\"MsgID\":\"" + msgId + "\",\"MsgType\":\"Text\","
                 + "\"Message\":\"" + text + "\",\"nickname\":\"Amy\"}", userId, "10001", "1700000000");
         Jobs.await("the received message stored", () -> ChatMessageDao.getInstance("10001").getMessageByMsgId(msgId) != null);
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity main = screens.open(MainTabActivity.class);
         main.showTab(MainTabActivity.TAB_MESSAGE);
         Jobs.await("the messages tab", () -> RecentMsgFragment.instance != null && RecentMsgFragment.instance.recyclerView != null);
         Jobs.await("the conversation row", () -> rowOf(RecentMsgFragment.instance.recyclerView, text) != null);

@@ -10,12 +10,13 @@ import android.widget.TextView;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.obdario.chat.OpenScreens;
 import com.obdario.view.activity.MainTabActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,6 +30,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class KXQIntimacyDetailActivityTest {
+
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     @Before
     public void setUp() {
@@ -44,14 +48,14 @@ public class KXQIntimacyDetailActivityTest {
                     + "\"watch_honor_level\":{\"min\":\"10\",\"max\":\"20\"},\"remark\":[]}}");
             Intent link = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
             link.putExtra("common_key_tag", "obdario%3A%2F%2Fintimacy_details%3Fuserid%3D20025%26type%3D0");
-            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, link).setup().get();
+            MainTabActivity main = screens.open(MainTabActivity.class, link);
 
             Intent detail = shadowOf(main).getNextStartedActivity();
             assertNotNull("the link opened nothing", detail);
             assertEquals(KXQIntimacyDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("20025", detail.getStringExtra("KEY_USERID"));
 
-            KXQIntimacyDetailActivity screen = Robolectric.buildActivity(KXQIntimacyDetailActivity.class, detail).setup().get();
+            KXQIntimacyDetailActivity screen = screens.open(KXQIntimacyDetailActivity.class, detail);
             RecordedRequest request = server.take("user:/intimacy_details.php");
             assertNotNull("the detail did not ask for the intimacy", request);
             assertEquals("20025", LocalBackend.param(request, "userid"));

@@ -8,15 +8,16 @@ import android.content.Intent;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.obdario.chat.OpenScreens;
 import com.obdario.view.activity.MainTabActivity;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +31,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class SelectGoodNumberActivityTest {
 
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
+
     @Before
     public void setUp() {
         Jobs.signIn("10001", "t1");
@@ -42,12 +46,12 @@ public class SelectGoodNumberActivityTest {
                     + "\"type_list\":[{\"type\":\"1\",\"name\":\"Lucky\"},{\"type\":\"2\",\"name\":\"Pairs\"}]}}");
             Intent link = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
             link.putExtra("common_key_tag", "obdario%3A%2F%2Fintimacy_good_num_page%3Ffriend_id%3D20030");
-            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, link).setup().get();
+            MainTabActivity main = screens.open(MainTabActivity.class, link);
             Intent page = shadowOf(main).getNextStartedActivity();
             assertNotNull("the link opened nothing", page);
             assertEquals(SelectGoodNumberActivity.class.getName(), page.getComponent().getClassName());
 
-            SelectGoodNumberActivity screen = Robolectric.buildActivity(SelectGoodNumberActivity.class, page).setup().get();
+            SelectGoodNumberActivity screen = screens.open(SelectGoodNumberActivity.class, page);
             RecordedRequest request = server.take("user:/good_number_list.php");
             assertNotNull("the page did not ask for the numbers", request);
             String form = request.getBody().readUtf8();
