@@ -2,6 +2,7 @@ package com.obdario.nearby.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,25 @@ public class NearBySearchActivityTest {
                 return next != null && UserInfoDetailActivity.class.getName().equals(next.getComponent().getClassName());
             });
             assertEquals("20002", shadowOf(activity).getNextStartedActivity().getStringExtra("userid"));
+        }
+    }
+
+    @Test
+    public void anUnknownNumberOpensNoProfile() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/searchlist.php", "{\"errno\":0,\"data\":[]}");
+
+            NearBySearchActivity activity = Robolectric.buildActivity(NearBySearchActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class)).setup().get();
+            Jobs.await("the search tab shown", () -> activity.findViewById(R.id.search_et) != null);
+            EditText search = activity.findViewById(R.id.search_et);
+            search.setText("999999");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertNotNull("the waiting spinner was not shown", activity.waitDialog);
+
+            assertNotNull("the search was not sent", server.take("friend:/searchlist.php"));
+            Jobs.await("the waiting spinner closed", () -> activity.waitDialog == null);
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 }
