@@ -16,6 +16,7 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.BroadcastSender;
+import com.misadex.ChatManager;
 import com.misadex.ChatMessageDao;
 import com.misadex.ConversationInfo;
 import com.obdario.chat.OpenScreens;
@@ -53,6 +54,8 @@ public class NewChatActivityTest {
     @Before
     public void setUp() {
         Jobs.signIn("10001", "t1");
+        // screens other tests left open stay registered for incoming messages
+        ChatManager.listeners.clear();
     }
 
     @Test
