@@ -3,9 +3,11 @@ package com.obdario.chat.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.PrefsUtils;
 import com.obdario.chat.OpenScreens;
+import com.obdario.view.activity.SetNewQuickMessageActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,7 +35,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * keeps the answer in the "quick_message" setting and lists each phrase without its markup; a
  * tapped phrase closes the list and is sent in the open private chat; an own phrase (type 0)
  * long-pressed and deleted goes to message:/quick_message_action.php (act 3) and the list is asked
- * for again.
+ * for again; a phrase written on the add screen the list opens is sent there (act 1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickMessageListActivityTest {
@@ -109,6 +112,27 @@ public class QuickMessageListActivityTest {
             // after the delete the server lists no phrase: the list asks again and keeps that answer
             server.on("message:/get_quick_message.php", "{\"errno\":0,\"data\":[]}");
             Jobs.await("the list asked for again", () -> "[]".equals(PrefsUtils.getString("quick_message", "")));
+        }
+    }
+
+    @Test
+    public void aNewPhraseIsAddedFromTheList() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("message:/get_quick_message.php", "{\"errno\":0,\"data\":[]}");
+            server.on("message:/quick_message_action.php", "{\"errno\":0}");
+            QuickMessageListActivity list = screens.open(QuickMessageListActivity.class);
+            list.rightText.performClick();
+            Intent add = shadowOf(list).getNextStartedActivity();
+            assertEquals(SetNewQuickMessageActivity.class.getName(), add.getComponent().getClassName());
+
+            SetNewQuickMessageActivity screen = screens.open(SetNewQuickMessageActivity.class, add);
+            screen.contentInput.setText("Hello");
+            ((ViewGroup) screen.contentInput.getParent()).getChildAt(1).performClick();
+            RecordedRequest action = server.take("message:/quick_message_action.php");
+            assertNotNull("the new phrase was not sent", action);
+            assertEquals("1", LocalBackend.param(action, "act"));
+            assertEquals("Hello", LocalBackend.param(action, "content"));
+            Jobs.await("the add screen closed", screen::isFinishing);
         }
     }
 }
