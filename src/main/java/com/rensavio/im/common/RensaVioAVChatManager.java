@@ -8,6 +8,7 @@ import com.rensavio.im.data.avc.CallTypeEnum;
 import com.rensavio.im.data.avc.ObdarioAVCData;
 import com.rensavio.im.data.avc.beauty.BeautyConfigBean;
 import com.misadex.AgoraCallManager;
+import com.misadex.AgoraEventHandler;
 import com.misadex.PreferenceHelper2;
 
 /**
@@ -72,13 +73,31 @@ public class RensaVioAVChatManager {
     /** Makes the RTC engine for video calls when there is none. */
     public void init() {
         if (engine == null) {
-            engine = new AgoraCallManager(null, true);
+            engine = new AgoraCallManager(newRoomEvents(), true);
         }
+    }
+
+    /**
+     * The RTC engine's room events for the call on hand (AgoraCallManager turns on its
+     * enabled flag): joined (1) puts the call in progress, the other side going offline (10) ends
+     * the call session.
+     */
+    private AgoraEventHandler newRoomEvents() {
+        return new AgoraEventHandler() {
+            @Override
+            public void onRoomEvent(int eventType, String channelId, long uid) {
+                if (eventType == 1) {
+                    inCall = true;
+                } else if (eventType == 10) {
+                    endCallSession(null, false, true);
+                }
+            }
+        };
     }
 
     public void prepareAudio() {
         if (engine == null) {
-            engine = new AgoraCallManager(null, false);
+            engine = new AgoraCallManager(newRoomEvents(), false);
         }
     }
 

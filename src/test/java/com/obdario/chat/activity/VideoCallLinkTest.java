@@ -1,0 +1,84 @@
+package com.obdario.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.misadex.ChatCallVideoManager;
+import com.misadex.ConfigSaver;
+import com.misadex.PrefsUtils;
+import com.obdario.common.activity.UpLoadingActivity;
+import com.obdario.control.init.ApplicationBase;
+import com.rensavio.im.common.RensaVioAVChatManager;
+import com.rensavio.im.data.avc.CallTypeEnum;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 29 (jobs.md): 1:1 video call -- a video call link ("obdario://dail?type=2&userid=...")
+ * checks the call with the server (im:/check_call.php, type "video", which also picks the RTC
+ * video mode); with the beauty bundles still to fetch it opens their download screen
+ * (UpLoadingActivity, index 2), which then opens the video call screen ChatCallVideoManager picks
+ * as an outgoing call to that user, and that screen places the video call to the callee.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallLinkTest {
+
+    @Before
+    public void signIn() {
+        Jobs.signIn("10001", "t1");
+        PrefsUtils.putString("voip_conf", "{}");
+        // a ringing call screen asks to dismiss the lock screen (with no callback): the phone is locked
+        shadowOf((KeyguardManager) ApplicationBase.instance.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        shadowOf(ApplicationBase.instance).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RensaVioAVChatManager.getInstance().onCallStateUpdate(false, null);
+        RensaVioAVChatManager.getInstance().setVideoModel(0);
+    }
+
+    @Test
+    public void aClearedVideoCallOpensTheCallScreenAndCallsTheCallee() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("im:/check_call.php", "{\"errno\":0,\"video_model\":\"1\"}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+            assertTrue(ConfigSaver.handleUrl("obdario://dail?type=2&userid=20002", host));
+            RecordedRequest check = server.take("im:/check_call.php");
+            assertNotNull("the call was not checked", check);
+            assertEquals("video", LocalBackend.param(check, "type"));
+            // without the beauty bundles on the phone the link first opens their download screen
+            Jobs.await("the beauty download screen", () -> shadowOf(host).peekNextStartedActivity() != null);
+            Intent beauty = shadowOf(host).getNextStartedActivity();
+            assertEquals(UpLoadingActivity.class.getName(), beauty.getComponent().getClassName());
+            assertEquals(2, beauty.getIntExtra("index", 0));
+            UpLoadingActivity upLoading = Robolectric.buildActivity(UpLoadingActivity.class, beauty).setup().get();
+
+            // once the bundles are in (its download listener's onComplete) it opens the call screen
+            upLoading.launchTargetActivity();
+            Intent open = shadowOf(upLoading).getNextStartedActivity();
+            assertEquals(ChatCallVideoManager.getCallActivityClass().getName(), open.getComponent().getClassName());
+            assertEquals("20002", open.getStringExtra("called_userid"));
+            assertTrue(open.getBooleanExtra("call_out", false));
+
+            Robolectric.buildActivity(ChatCallVideoManager.getCallActivityClass(), open).setup();
+            Jobs.await("the video call", () -> RensaVioAVChatManager.getInstance().getCallData() != null
+                    && "20002".equals(RensaVioAVChatManager.getInstance().getCallData().getToId()));
+            assertEquals(CallTypeEnum.VIDEO, RensaVioAVChatManager.getInstance().getCallData().getCallTypeEnum());
+        }
+    }
+}
