@@ -33,7 +33,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Job 26 (jobs.md): Custom stickers -- the user's stickers load from
  * expression:/get_expression_list.php (as the chat room's sticker panel loads them), the sticker
  * manager (route /app/ExpressManagerActivity) lists them after its add tile, and a sticker
- * selected in edit mode and deleted goes to expression:/del_expression.php and leaves the list.
+ * selected in edit mode and deleted goes to expression:/del_expression.php and leaves the list; one
+ * moved to the front goes to expression:/set_expression_order.php and leads the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressManagerActivityTest {
@@ -89,6 +90,33 @@ public class ExpressManagerActivityTest {
             assertNotNull("the delete was not sent", delete);
             assertEquals("e1", LocalBackend.param(delete, "ids[]"));
             Jobs.await("the sticker removed", () -> manager.adapter.getItemCount() == 2);
+            assertEquals("e2", ExpressionManager.getManagerInstance().getCachedExpressions().get(0).faceId);
+        }
+    }
+
+    @Test
+    public void aSelectedStickerMovesToTheFront() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("expression:/get_expression_list.php", "{\"errno\":0,\"data\":["
+                    + "{\"expression_id\":\"e1\",\"large\":\"\",\"thumb\":\"\"},{\"expression_id\":\"e2\",\"large\":\"\",\"thumb\":\"\"}]}");
+            server.on("expression:/set_expression_order.php", "{\"errno\":0,\"data\":[]}");
+            ExpressionManager.getManagerInstance().loadExpressions();
+            Jobs.await("the stickers", () -> ExpressionManager.getManagerInstance().getCachedExpressions().size() == 2);
+            ExpressManagerActivity manager = screens.open(ExpressManagerActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExpressManagerActivity.class));
+
+            manager.titleBar.getTv_right().performClick();
+            RecyclerView grid = manager.recyclerView;
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1920);
+            grid.getChildAt(2).findViewById(R.id.imageSelect).performClick();
+            manager.textViewMove.performClick();
+
+            RecordedRequest order = server.take("expression:/set_expression_order.php");
+            assertNotNull("the new order was not sent", order);
+            assertEquals("e2", LocalBackend.param(order, "ids[]"));
+            Jobs.await("the sticker moved", () -> "e2".equals(manager.expressionList.get(1).faceId));
+            assertEquals("e1", manager.expressionList.get(2).faceId);
             assertEquals("e2", ExpressionManager.getManagerInstance().getCachedExpressions().get(0).faceId);
         }
     }
