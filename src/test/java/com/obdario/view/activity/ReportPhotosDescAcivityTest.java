@@ -1,0 +1,83 @@
+package com.obdario.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.ConfigSaver;
+import com.misadex.EquipmentSetting;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 19 (jobs.md): Reporting -- the link obdario://report?userid=... opens ReportPhotosDescAcivity;
+ * the user picks a reason, writes what happened and submits: friend:/report.php gets the user, the
+ * reason and the text, and the screen closes on the server's acceptance.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportPhotosDescAcivityTest {
+
+    @Before
+    public void signIn() {
+        EquipmentSetting.getInstance().setValue(1);
+        Jobs.signIn("10001", "t1");
+        UserInfo me = new UserInfo();
+        me.setUserid("10001");
+        ApplicationBase.userInfo = me;
+    }
+
+    @Test
+    public void aReportWithReasonAndTextIsSent() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/report.php", "{\"errno\":0,\"content\":\"thanks\"}");
+
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://report?userid=20002&comefrom=userinfo", from);
+            Intent opened = shadowOf(from).getNextStartedActivity();
+            assertEquals(ReportPhotosDescAcivity.class.getName(), opened.getComponent().getClassName());
+            ReportPhotosDescAcivity report = Robolectric.buildActivity(ReportPhotosDescAcivity.class, opened).setup().get();
+
+            report.findViewById(R.id.view_reason).performClick();
+            Jobs.await("the reason picker shown", () -> pickerConfirm(report) != null);
+            pickerConfirm(report).performClick();
+            assertTrue("no reason picked", report.menuId >= 0);
+            report.contentEdit.setText("sends spam links");
+            report.titleView.getTv_right().performClick();
+
+            RecordedRequest sent = server.take("friend:/report.php");
+            assertNotNull("the report was not sent", sent);
+            assertEquals("20002", LocalBackend.param(sent, "userid"));
+            assertEquals(String.valueOf(report.menuId), LocalBackend.param(sent, "type"));
+            assertEquals("sends spam links", LocalBackend.param(sent, "content"));
+            Jobs.await("the screen closed", report::isFinishing);
+        }
+    }
+
+    /** The picker's confirm button: in the screen, or in the dialog the picker shows itself in. */
+    private static View pickerConfirm(Activity activity) {
+        View confirm = activity.getWindow().getDecorView().findViewById(R.id.tv_confirm);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (confirm == null && dialog != null && dialog.isShowing()) {
+            confirm = dialog.getWindow().getDecorView().findViewById(R.id.tv_confirm);
+        }
+        return confirm;
+    }
+}
