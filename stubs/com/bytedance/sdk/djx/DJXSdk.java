@@ -12,7 +12,24 @@ public class DJXSdk {
     public static void init(android.content.Context context, String appId, DJXSdkConfig sdkConfig) {
         config = sdkConfig;
     }
-    public static Object factory() { return null; }
+    /** Makes the drama pages: a plain placeholder page each (the SDK's player is not part of this build). */
+    public static WidgetFactory factory() { return new WidgetFactory(); }
+
+    public static final class WidgetFactory {
+        public IDJXWidget createDramaHome(com.bytedance.sdk.djx.params.DJXWidgetDramaHomeParams params) {
+            return placeholder();
+        }
+
+        public IDJXWidget createDraw(com.bytedance.sdk.djx.params.DJXWidgetDrawParams params) {
+            return placeholder();
+        }
+
+        private static IDJXWidget placeholder() {
+            IDJXWidget widget = new IDJXWidget();
+            widget.fragment = new androidx.fragment.app.Fragment();
+            return widget;
+        }
+    }
 
     public interface StartListener {
         default void onStartComplete(boolean result, String msg, DJXError djxError) { }

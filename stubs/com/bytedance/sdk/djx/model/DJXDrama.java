@@ -8,9 +8,9 @@ public class DJXDrama {
     public Object groupId;
     public Object title;
     public Object coverImage;
-    public Object status;
+    public int status;
     public Object total;
-    public Object index;
+    public int index;
     public Object scriptName;
     public Object scriptAuthor;
     public Object freeSet;

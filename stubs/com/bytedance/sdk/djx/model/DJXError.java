@@ -3,6 +3,6 @@ package com.bytedance.sdk.djx.model;
 
 public class DJXError {
 
-    public Object code;
-    public Object msg;
+    public int code;
+    public String msg;
 }

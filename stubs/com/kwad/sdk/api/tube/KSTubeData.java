@@ -11,7 +11,7 @@ public class KSTubeData {
     public int totalEpisodeCount;
     public int episodeNumber;
     public String tubeName;
-    public String tubeId;
+    public int tubeId;
     public String authorName;
     public String authorId;
 
@@ -21,7 +21,7 @@ public class KSTubeData {
     public String getAuthorName() {
         return authorName;
     }
-    public String getTubeId() {
+    public int getTubeId() {
         return tubeId;
     }
     public String getTubeName() {

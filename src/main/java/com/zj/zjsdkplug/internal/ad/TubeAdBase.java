@@ -111,6 +111,17 @@ public abstract class TubeAdBase extends ZJTubeAd implements AdWrapper {
         return null;
     }
 
+    /** Whether the page can still be shown: until it is destroyed. */
+    @Override
+    public boolean isAdValid() {
+        return !destroyed;
+    }
+
+    /** Whether the page took the back press itself (a page that can go back in its own stack). */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     public void onResume() {
         // SDK init runs on every resume. With no delegate, it uses an EmptyAdController's adSlot.
         AdLoader.initSdk(getDelegateOrDefault().adSlot);

@@ -340,7 +340,7 @@ public class TubeAdLoader extends BaseAdLoader {
                 return;
             }
             // 直接展示解锁广告
-            AdLoader.showUnlockAd(activity, unlockAdPosId, userId, new Callbacks.BiCallback() {
+            AdLoader.load(activity, unlockAdPosId, userId, new Callbacks.BiCallback() {
                 public Void onResult(Integer code, String msg) {
                     // Only -1 unlocks and only codes below -1 fail. Codes of 0 or above are
                     // ignored here, so neither onRewardArrived nor onRewardFail is called for

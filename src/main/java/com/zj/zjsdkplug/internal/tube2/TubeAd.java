@@ -66,7 +66,7 @@ public class TubeAd extends BaseAdLoader {
                 return;
             }
             Context ctx = SdkManager.InstanceHolder.INSTANCE.getAppContext();
-            PangleInitializer.initDjx(ctx, config.profileName, config.isNewUser, new Callbacks.BiCallback<Boolean, DJXError>() {
+            PangleInitializer.initDjx(ctx, config.profileName, config.isNewUser, new Callbacks.BiCallback<Void, Boolean, DJXError>() {
                 @Override
                 public Void apply(Boolean success, DJXError error) {
                     if(success){
@@ -412,7 +412,7 @@ public class TubeAd extends BaseAdLoader {
                     // Without a foreground activity or an ad position id no reward ad can be
                     // shown, so the drama SDK is told the custom ad failed.
                     if(activity!=null && !TextUtils.isEmpty(adPosId)){
-                        AdLoader.showRewardAd(activity, adPosId, userId, new Callbacks.BiCallback<Integer, String>() {
+                        AdLoader.load(activity, adPosId, userId, new Callbacks.BiCallback<Void, Integer, String>() {
                             @Override
                             public Void apply(Integer status, String message) {
                                 // Status -1 means reward granted and -2 means reward refused; both

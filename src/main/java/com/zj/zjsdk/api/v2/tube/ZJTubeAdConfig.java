@@ -5,7 +5,7 @@ public class ZJTubeAdConfig {
     public String profileName;
     public boolean isNewUser;
     public String userId;
-    public Object pageStyle;
+    public int pageStyle;
     public boolean isHideTitleBar;
     public boolean isHideChangeBtn;
     public String topTubeId;

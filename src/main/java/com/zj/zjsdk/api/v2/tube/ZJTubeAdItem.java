@@ -8,7 +8,7 @@ public class ZJTubeAdItem {
     public boolean isFinished;
     public int totalEpisodeCount;
     public int episodeNumber;
-    public String tubeId;
+    public int tubeId;
     public String authorId;
     public String authorName;
     public int freeEpisodeCount;
