@@ -21,10 +21,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.makx.liv.R;
 import com.dorrerel.tools.SharePreferenceHelp;
+import com.misadex.ApiError;
 import com.misadex.BroadcastActions;
+import com.misadex.ButtonTabsTask;
 import com.misadex.ConfigSaver;
 import com.misadex.PrefsUtils;
+import com.misadex.ResultCallback7;
 import com.misadex.RxEventBus;
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.obdario.chat.activity.fragment.RecentMsgFragment;
 import com.obdario.common.fragment.LiveRoomFragment;
 import com.obdario.common.model.bean.EventMsg;
@@ -129,6 +133,28 @@ public class MainTabActivity extends BaseFragmentActivity implements TabHost.OnT
         signedOut.addAction(BroadcastActions.CLOSE_MAIN_TAB);
         ContextCompat.registerReceiver(this, logoutReceiver, signedOut, ContextCompat.RECEIVER_NOT_EXPORTED);
         handleIntent(getIntent());
+        if (TextUtils.isEmpty(PrefsUtils.getString("button_tabs", ""))) {
+            loadServerMenu();
+        }
+    }
+
+    /**
+     * The default tabs stand in until the start config names the server's (ButtonTabsTask); once
+     * it has, the screen is built again with them.
+     */
+    public final void loadServerMenu() {
+        new ButtonTabsTask(new ResultCallback7<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean bean) {
+                if (!isFinishing()) {
+                    recreate();
+                }
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+            }
+        }).execute();
     }
 
     /**

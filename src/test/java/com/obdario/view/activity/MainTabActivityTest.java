@@ -118,4 +118,22 @@ public class MainTabActivityTest {
         assertEquals(613, screen.errorNo);
         assertEquals("account frozen", screen.errorContact);
     }
+
+    @Test
+    public void withoutAServerMenuTheDefaultTabsGiveWayToTheServers() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("distributer:/abc.php", CONFIG);
+            // opened straight after a login, before any start config was kept
+            PrefsUtils.putString("button_tabs", "");
+            org.robolectric.android.controller.ActivityController<MainTabActivity> controller =
+                    Robolectric.buildActivity(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup();
+
+            assertNotNull("no start config request", server.take("distributer:/abc.php"));
+            Jobs.await("the server's tabs", () -> !PrefsUtils.getString("button_tabs", "").isEmpty()
+                    && controller.get().menuInfos.size() == 3);
+            ShadowTabHost host = Shadows.shadowOf(controller.get().tabHost);
+            assertNotNull(host.getSpecByTag("messagelist"));
+            assertNull(host.getSpecByTag("live"));
+        }
+    }
 }
