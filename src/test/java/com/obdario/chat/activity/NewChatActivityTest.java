@@ -22,6 +22,7 @@ import com.misadex.ConversationInfo;
 import com.obdario.chat.OpenScreens;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.RecentMessage;
+import com.obdario.view.activity.MainTabActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,7 +44,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * userid, friendShowName), asks user:/userinfo.php for a peer it has no profile of, and a typed
  * text sent with the send button is shown in the chat, stored with the conversation and put on the
  * recent list; a message from the peer while the chat is open shows in it, marked read; a picture
- * picked from the album is uploaded (message:/upload.php) and then sent with the server's id.
+ * picked from the album is uploaded (message:/upload.php) and then sent with the server's id; the
+ * link obdario://sendmsg opens the chat with its user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewChatActivityTest {
@@ -125,5 +127,16 @@ public class NewChatActivityTest {
             assertEquals(1, chat.messageList.getLast().getCommType());
             assertEquals(1, chat.messageList.getLast().getState());
         }
+    }
+
+    @Test
+    public void theSendmsgLinkOpensTheChatWithThatUser() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
+        link.putExtra("common_key_tag", "obdario%3A%2F%2Fsendmsg%3Fuserid%3D20031");
+        MainTabActivity main = screens.open(MainTabActivity.class, link);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the link opened nothing", chat);
+        assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("20031", chat.getStringExtra("userid"));
     }
 }
