@@ -30,9 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 4 (jobs.md): Phone/SMS login -- splash, quick login (consent given, no carrier number), its
- * phone-login button opens the phone login screen: the number asks user:/verifycode.php for a code, the typed code is checked
- * at user:/verifycode_comparison.php, a known number then logs in at user:/login.php, and a
- * complete profile opens the main tabs with the user kept; a wrong code clears the input.
+ * phone-login button opens the phone login screen: the number asks user:/verifycode.php for a
+ * code, the typed code is checked at user:/verifycode_comparison.php, a known number then logs in
+ * at user:/login.php, and a complete profile opens the main tabs with the user kept; a wrong code
+ * clears the input; a new number registers (user:/register.php), logs in and goes on to its
+ * profile page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -109,6 +111,35 @@ public class LoginActivityTest {
             assertNotNull(server.take("user:/verifycode_comparison.php"));
             Jobs.await("the code input cleared", () -> screen.codeInput.getText().length() == 0);
             assertFalse(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void aNewNumberRegistersThenCompletesItsProfile() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/verifycode.php", "{\"errno\":0,\"content\":\"sent\"}");
+            server.on("user:/verifycode_comparison.php", "{\"errno\":0,\"content\":\"\",\"is_new\":\"1\"}");
+            server.on("user:/register.php", "{\"errno\":0,\"content\":\"\",\"password\":\"p1\"}");
+            server.on("user:/login.php", "{\"errno\":0,\"content\":\"\",\"userid\":\"10004\",\"token\":\"t4\","
+                    + "\"isblank\":\"1\",\"gender\":\"1\",\"isinvite\":\"0\",\"password\":\"p1\"}");
+            PreferenceHelper2.getInstance().putUserStringSync("login_KEY_REGISTER_INFO_FLAG", "4");
+            SharePreferenceHelp.getInstance(app).setStringValue("open_attractlist", "0");
+            LoginActivity screen = openAndRequestCode(server);
+
+            screen.codeInput.setText("1234");
+            screen.loginButton.performClick();
+            assertNotNull(server.take("user:/verifycode_comparison.php"));
+            Jobs.await("the registration answer", () -> screen.responseBody != null);
+            RecordedRequest register = server.take("user:/register.php");
+            assertNotNull("the new number was not registered", register);
+            assertEquals("13800000000", LocalBackend.param(register, "mobile"));
+            assertEquals("1234", LocalBackend.param(register, "verifycode"));
+            assertNotNull("no login after the registration", server.take("user:/login.php"));
+
+            Jobs.await("the profile page", () -> screen.isFinishing());
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(UserDetailActivity2.class.getName(), next.getComponent().getClassName());
+            assertEquals(1, ApplicationBase.defaultPrefs.getInt("isblank", -1));
         }
     }
 }
