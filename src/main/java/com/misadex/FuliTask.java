@@ -5,13 +5,10 @@ import com.obdario.model.entity.KXQFuliBean;
 import java.net.HttpURLConnection;
 
 /**
- * Loads the welfare page's sign-in data (the sign list, the count signed so far and the toasts)
- * from the sign-in info request; the callback gets it when errno is 0.
+ * Loads the welfare page (its sign-in days, the count signed so far, the toasts and the daily and
+ * newcomer tasks) from the task list request; the callback gets it when errno is 0.
  */
 public class FuliTask extends AsyncTaskBase<Void, Integer, KXQFuliBean> {
-
-    /** The source the server is told, this page. */
-    public static final String COME_FROM = "fuli";
 
     public FuliTask(ResultCallback7<KXQFuliBean> callback) {
         super(callback);
@@ -19,7 +16,7 @@ public class FuliTask extends AsyncTaskBase<Void, Integer, KXQFuliBean> {
 
     @Override
     public KXQFuliBean doInBackground(Void... voids) {
-        HttpClient.HttpResult result = HttpApi.getSigninInfo(COME_FROM);
+        HttpClient.HttpResult result = HttpApi.getTaskList();
         if (result.success && result.statusCode == HttpURLConnection.HTTP_OK && StringUtils2.isNotEmpty(result.body)) {
             return JsonUtils.fromJson(result.body, KXQFuliBean.class);
         }

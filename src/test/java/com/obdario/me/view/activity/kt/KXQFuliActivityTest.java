@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 69 and 70 (jobs.md): Daily sign-in and tasks/welfare -- from the main tabs the link
- * obdario://native_tasklist opens the welfare page, filled from user:/get_signin_info.php (the
- * sign-in days, the daily and newcomer tasks); tapping today's day signs in (user:/user_signin.php)
+ * obdario://native_tasklist opens the welfare page, filled from user:/task_list.php (the sign-in
+ * days, the daily and newcomer tasks); tapping today's day signs in (user:/user_signin.php)
  * and shows the server's message, tapping a task opens its link.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,16 +74,14 @@ public class KXQFuliActivityTest {
     @Test
     public void todaysDaySignsInAndATaskOpensItsLink() {
         try (LocalBackend server = LocalBackend.start()) {
-            server.on("user:/get_signin_info.php", PAGE);
+            server.on("user:/task_list.php", PAGE);
             server.on("user:/user_signin.php", "{\"errno\":0,\"content\":\"+20 coins\",\"sign_num\":\"3\"}");
             MainTabActivity main = StartPath.mainTabs();
             assertTrue(ConfigSaver.handleUrl("obdario://native_tasklist", main));
             Intent intent = StartPath.opened(KXQFuliActivity.class);
             KXQFuliActivity page = Robolectric.buildActivity(KXQFuliActivity.class, intent).setup().get();
 
-            RecordedRequest info = server.take("user:/get_signin_info.php");
-            assertNotNull("the page was not asked for", info);
-            assertEquals("fuli", LocalBackend.param(info, "comefrom"));
+            assertNotNull("the page was not asked for", server.take("user:/task_list.php"));
             Jobs.await("the sign-in days and the task", () -> page.items.size() == 4);
             assertEquals("Welfare", page.titleView.tv_title.getText().toString());
             RecyclerView list = page.findViewById(R.id.recyclerView);
@@ -93,7 +91,7 @@ public class KXQFuliActivityTest {
             assertNotNull("no sign-in", signed);
             assertEquals("fuli", LocalBackend.param(signed, "comefrom"));
             Jobs.await("the server's message", () -> "+20 coins".equals(ShadowToast.getTextOfLatestToast()));
-            assertNotNull("the page was not reloaded", server.take("user:/get_signin_info.php"));
+            assertNotNull("the page was not reloaded", server.take("user:/task_list.php"));
 
             Jobs.await("the page again", () -> page.items.size() == 4);
             child(list, 3).findViewById(R.id.cl_root).performClick();
