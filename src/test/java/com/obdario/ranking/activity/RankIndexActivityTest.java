@@ -59,6 +59,7 @@ public class RankIndexActivityTest {
             RankIndexActivity screen = Robolectric.buildActivity(RankIndexActivity.class, opened).setup().get();
 
             assertNotNull("no config request", server.take("distributer:/abc.php"));
+            Jobs.await("the boards' tabs", () -> screen.pagerAdapter != null);
             RecordedRequest rows = server.take("friend:/ranklist.php");
             assertNotNull("no board request", rows);
             assertEquals("charm_day", LocalBackend.param(rows, "type"));
