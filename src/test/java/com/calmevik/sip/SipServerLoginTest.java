@@ -47,4 +47,19 @@ public class SipServerLoginTest {
             assertEquals(SERVERS, SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).getStringValue("voipList"));
         }
     }
+
+    @Test
+    public void aFailedListAnswerKeepsTheStoredServers() {
+        String stored = "{\"errno\":0,\"server\":[{\"ip\":\"kept.sip.test\",\"port\":\"5070\",\"type\":\"tcp\"}]}";
+        SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).setStringValue("voipList", stored);
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("sys:/sipserv.php", "{\"errno\":1}");
+            Jobs.signIn("10001", "t1");
+
+            assertNotNull("no SIP server list was asked for", server.take("sys:/sipserv.php"));
+            Jobs.await("the SIP server choice", () -> SipManager.serverInfo != null);
+            assertEquals("kept.sip.test", SipManager.serverInfo.getSipIp());
+            assertEquals(stored, SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).getStringValue("voipList"));
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.obdario.chat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
@@ -50,6 +52,8 @@ public class AudioChatActivityTest {
         shadowOf(ApplicationBase.instance).grantPermissions(Manifest.permission.RECORD_AUDIO);
         RensaVioAVChatManager.getInstance().onCallStateUpdate(false, null);
         RensaVioAVChatManager.getInstance().setAudioModel(0);
+        // no call service left running by an earlier test (a running one makes the line busy)
+        AudioChatService.serviceStarted = false;
     }
 
     @Test
@@ -83,6 +87,31 @@ public class AudioChatActivityTest {
             Jobs.await("the voice call", () -> RensaVioAVChatManager.getInstance().getCallData() != null
                     && "20002".equals(RensaVioAVChatManager.getInstance().getCallData().getToId()));
             assertEquals(CallTypeEnum.AUDIO, RensaVioAVChatManager.getInstance().getCallData().getCallTypeEnum());
+        }
+    }
+
+    @Test
+    public void aRefusedCallOpensNoCallScreen() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("im:/check_call.php", "{\"errno\":101,\"content\":\"Not enough coins\"}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+            assertTrue(ConfigSaver.handleUrl("obdario://dail?type=1&tochat=0&userid=20002", host));
+            assertNotNull("the call was not checked", server.take("im:/check_call.php"));
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                sleep();
+            }
+            assertNull("a refused call opened a screen", shadowOf(host).getNextStartedActivity());
+            assertNull(RensaVioAVChatManager.getInstance().getCallData());
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }
