@@ -7817,6 +7817,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         cameraPhotoPath = FileCacheManager.imagesDir + "/temp.jpg";
         cropOutputPath = FileCacheManager.tempDir + "/temp.jpg";
         toolPanel = findViewById(R.id.toolPanel);
+        // the panel container the emoji/function panels are added to (showPanel), shown and hidden
+        // under this second name; no piece bound it
+        contentView2 = toolPanel;
         autoHeightLayout.setAutoHeightLayoutView(toolPanel);
         autoHeightLayout.setOnResizeListener2(new AutoHeightLayout.ResizeListener() {
             @Override
