@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.calmevik.sip.SipManager;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.misadex.BroadcastActions;
+import com.misadex.ChatManager;
+import com.misadex.ChatMessageDao;
+import com.obdario.chat.entity.ChatMessage;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
 
@@ -25,7 +29,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Job 71 (jobs.md): IM hub and message dispatch -- the process-wide hub (IICallReceiver, attached
  * and started by ApplicationBase) loads the signed-in user's profile at the start
  * (initOnStart -> checkLoginAndSync -> user:/userinfo.php) into ApplicationBase, and dispatches
- * the service notices broadcast to it (IICALL_SERVICE_NOTICE) to what they change.
+ * the service notices broadcast to it (IICALL_SERVICE_NOTICE) to what they change; a SIP text
+ * message goes from the SIP engine through AppCommonReceiver into the chat store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IICallReceiverTest {
@@ -73,5 +78,21 @@ public class IICallReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("1", ApplicationBase.getUserInfo().getAvatar_verify());
+    }
+
+    @Test
+    public void aSipTextMessageIsStoredForTheChat() {
+        int unread = ChatManager.getInstance().getUnreadCount();
+        String body = "{\"cmd\":\"ClientMsg\",\"MsgID\":\"m9\",\"MsgType\":\"Text\",\"Message\":\"hi there\"}";
+
+        // what the SIP engine calls when a SIP MESSAGE arrives (the native library, a stand-in here)
+        SipManager.getInstance().back.onMessageRecieved("20002", "10001", body, "1700000000");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(unread + 1, ChatManager.getInstance().getUnreadCount());
+        ChatMessage stored = ChatMessageDao.getInstance("10001").getMessageByMsgId("m9");
+        assertNotNull("the message was not stored", stored);
+        assertEquals("hi there", stored.getBody());
+        assertEquals("20002", stored.getFromUserid());
     }
 }
