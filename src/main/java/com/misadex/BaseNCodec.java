@@ -31,7 +31,7 @@ public abstract class BaseNCodec {
     }
 
     public byte[] decode(String text) {
-        return decode(StringBytes.getBytes(text));
+        return decode(org.apache.commons.codec.binary.StringUtils.getBytesUtf8(text));
     }
 
     public byte[] decode(byte[] data) {
