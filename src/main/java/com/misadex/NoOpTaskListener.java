@@ -16,6 +16,11 @@ public class NoOpTaskListener implements ItemCallback {
    }
 
    @Override
+   public void onFailed(TaskEvent event) {
+
+   }
+
+   @Override
    public void onCancelled(TaskEvent event) {
 
    }

@@ -50,7 +50,6 @@ public class StringLoader extends Loader<String> {
         return null;
     }
 
-    @Override
     public String load(InputStream in) throws Throwable {
         content = IOUtil.readStr(in, charset);
         return content;

@@ -480,7 +480,7 @@ public class TopUpDialog extends BaseDialog {
                         ToastUtil2.show2(apiError.getMessage());
                     }
                 }
-            }).execute(new String[0]);
+            }).execute();
         }
     }
 

@@ -85,7 +85,6 @@ public class UserMsgConfigCache extends BaseDao<UserMsgConfigEntity> {
         return map;
     }
 
-    @Override
     public boolean save(UserMsgConfigEntity entity) {
         if (entity == null)
             return false;

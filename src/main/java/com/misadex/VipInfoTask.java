@@ -23,7 +23,7 @@ public class VipInfoTask extends AsyncTask<Void, Void, Boolean> {
 
 
     @Override
-    public Boolean runInBackground(Void... voids) {
+    public Boolean doInBackground(Void... voids) {
         HttpClient.HttpResult httpResult = HttpApi.getVipInfo();
         // The response is stored only on HTTP 200 with an "errno" of 0; anything else, including
         // unparsable JSON, yields false.
