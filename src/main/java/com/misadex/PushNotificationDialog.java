@@ -64,7 +64,7 @@ public class PushNotificationDialog extends Dialog implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_ensure:
-                ActivityNavigator.initPushHelper(getContext());
+                NotificationUtils.initPushHelper(getContext());
                 this.dismiss();
                 break;
             case R.id.iv_close:

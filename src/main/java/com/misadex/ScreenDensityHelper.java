@@ -3,6 +3,8 @@ package com.misadex;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
+import com.obdario.control.init.ApplicationBase;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -24,7 +26,7 @@ public final class ScreenDensityHelper
 	public static void setDensity(@NonNull Resources resources, float dpi)
 	{
 		resources.getDisplayMetrics().xdpi = dpi;
-		AppContext2.getApp().getResources().getDisplayMetrics().xdpi = dpi;
+		ApplicationBase.instance.getResources().getDisplayMetrics().xdpi = dpi;
 		
 		applyDensity(resources, dpi);
 	}

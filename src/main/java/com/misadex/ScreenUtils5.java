@@ -5,6 +5,8 @@ import android.graphics.Point;
 import android.os.Build;
 import android.view.WindowManager;
 
+import com.obdario.control.init.ApplicationBase;
+
 /**
  * 说明:获取屏幕尺寸
  */
@@ -15,9 +17,9 @@ public final class ScreenUtils5 {
 	 *
 	 */
 	public static int getScreenWidth() {
-		// Uses the application-wide context from AppContext2 and returns -1 when no WindowManager
+		// Uses the application-wide context from ApplicationBase and returns -1 when no WindowManager
 		// is available.
-		Context context = AppContext2.getContext();
+		Context context = ApplicationBase.instance;
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		if (wm == null) {
 			return -1;
@@ -33,7 +35,7 @@ public final class ScreenUtils5 {
 	 * 获取屏幕真实高度
 	 */
 	public static int getRealScreenHeight() {
-		Context context = AppContext2.getContext();
+		Context context = ApplicationBase.instance;
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		if (wm == null) {
 			return -1;
@@ -56,7 +58,7 @@ public final class ScreenUtils5 {
 	 * 获取屏幕真实宽度
 	 */
 	public static int getRealScreenWidth() {
-		Context context = AppContext2.getContext();
+		Context context = ApplicationBase.instance;
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		if (wm == null) {
 			return -1;
