@@ -16,7 +16,6 @@ public class ByteArrayLoader extends org.xutils.http.loader.Loader<byte[]> {
         return new ByteArrayLoader();
     }
 
-    @Override
     public byte[] load(InputStream in) throws Throwable {
         return IOUtil.readBytes(in);
     }

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 public class ColorValue
 {
 	public final float[] positions;
@@ -29,7 +31,7 @@ public class ColorValue
 		}
 		
 		for (int i = 0; i < gradientColor1.colors.length; i++) {
-			positions[i] = MiscUtils.lerpFloat(gradientColor1.positions[i], gradientColor2.positions[i], progress);
+			positions[i] = MiscUtils.lerp(gradientColor1.positions[i], gradientColor2.positions[i], progress);
 			colors[i] = ColorUtils.interpolateColor(progress, gradientColor1.colors[i], gradientColor2.colors[i]);
 		}
 	}

@@ -5,7 +5,7 @@ import com.vanniktech.emoji.EmojiResultReceiver;
 /**
  * Adds start, update and finish hooks for emoji result receivers.
  */
-public abstract class EmojiReceiverCallback implements EmojiResultReceiver.a_2 {
+public abstract class EmojiReceiverCallback implements EmojiResultReceiver.Receiver {
 
     public abstract void onReceiverStart();
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import androidx.annotation.IntRange;
 
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.MiscUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class GradientColorParser implements ValueParser<ColorValue> {
             double y1 = yValues[index];
 
             double progress = (x - x0) / (x1 - x0);
-            y = MathUtils.lerp(y0, y1, progress);
+            y = MiscUtils.lerp(y0, y1, progress);
         }
         return (int) (y * 255);
     }

@@ -56,7 +56,6 @@ public class JsonArrayLoader extends Loader<JSONArray> {
         return result;
     }
 
-    @Override
     public JSONArray load(InputStream in) throws Throwable {
         responseText = IOUtil.readStr(in, charset);
         return new JSONArray(responseText);

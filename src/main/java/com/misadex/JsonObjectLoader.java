@@ -54,7 +54,6 @@ public class JsonObjectLoader extends Loader<JSONObject> {
         return null;
     }
 
-    @Override
     public JSONObject load(InputStream in) throws Throwable {
         // The text is stored before parsing, so it is kept even if parsing throws.
         responseText = IOUtil.readStr(in, charset);
