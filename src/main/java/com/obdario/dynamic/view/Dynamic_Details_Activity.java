@@ -5816,7 +5816,6 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 
 	}
 
-	public LinkedList<CommentsInfo> commentList2;
 
 	/**
 	 * Parses one page of the comment list. It mirrors parsePraiseList, but the cache key uses
@@ -5856,9 +5855,9 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 			if (commentArr != null) {
 				int nums = commentArr.length();
 				if (nums > 0) {
-                    if(commentPage==0 && commentList2!=null){
+                    if(commentPage==0 && commentList!=null){
                         try{
-                            commentList2.clear();
+                            commentList.clear();
                         }catch (Exception e){
 
                         }
@@ -5872,13 +5871,13 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 							CommentsInfo commentsInfo = new JsonParser().fromJson(object.toString(), CommentsInfo.class);
 							if(commentsInfo==null) continue;
 							commentsInfo.setType(0);
-							if(commentList2!=null){
-								commentList2.add(commentsInfo);
+							if(commentList!=null){
+								commentList.add(commentsInfo);
 							}
 						}
 					}
                     updateListFooter(0,false);
-					commentAdapter2.setComments(commentList2);
+					commentAdapter2.setComments(commentList);
                     commentListView2.setAdapter(commentAdapter2);
 
                     if (commentSelection > 0&&isFirst!=0){
@@ -5893,9 +5892,9 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 					if(1==type) {
 						commentListEmpty = true;
                         if(commentPage==0) {
-                            if (commentList2 != null) {
+                            if (commentList != null) {
                                 try {
-                                    commentList2.clear();
+                                    commentList.clear();
                                 } catch (Exception e) {
 
                                 }
@@ -5906,7 +5905,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                             showStateView(1, jsonObject.optString("content"));
                         }
 						if(commentAdapter2!=null)
-						commentAdapter2.setComments(commentList2);
+						commentAdapter2.setComments(commentList);
 					}
 				}
 				if(blogEntity!=null){

@@ -2,9 +2,14 @@ package com.obdario.dynamic.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
@@ -15,6 +20,8 @@ import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.user.model.UserInfo;
 
 import okhttp3.mockwebserver.RecordedRequest;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
  * Job 49 (jobs.md): Post detail & comments -- a feed row opens the post's detail screen (the
  * intent DynamicListFragment builds: the post and its row), which loads the post from
  * blognew:/blog_detail.php and its comments from comment_list.php; a comment typed and sent goes
- * to comment_publish.php for that post.
+ * to comment_publish.php for that post; a reply to a comment goes to the comment's author.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailsActivityTest {
@@ -74,5 +81,58 @@ public class DynamicDetailsActivityTest {
             assertEquals("501", LocalBackend.param(sent, "blog_id"));
             assertEquals("great post", LocalBackend.param(sent, "content"));
         }
+    }
+
+    @Test
+    public void aReplyToACommentGoesToItsAuthor() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("blognew:/blog_detail.php", "{\"errno\":0,\"data\":{\"id\":\"501\",\"userid\":\"20002\",\"nickname\":\"Ann\"}}");
+            server.on("blognew:/comment_list.php", "{\"errno\":0,\"total\":\"1\",\"data\":[{\"id\":\"9\",\"blog_id\":\"501\","
+                    + "\"userid\":\"20003\",\"nickname\":\"Bob\",\"content\":\"nice\"}]}");
+            server.on("blognew:/comment_publish.php", "{\"errno\":0,\"data\":{\"id\":\"10\"}}");
+            BlogEntity blog = new BlogEntity();
+            blog.id = "501";
+            blog.userid = "20002";
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), Dynamic_Details_Activity.class);
+            open.putExtra("entity", blog);
+            open.putExtra("position", 0);
+            Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class, open).setup().get();
+
+            View[] row = new View[1];
+            Jobs.await("Bob's comment", () -> {
+                // the user scrolls down to the comments; the list lays out its rows on the next frames
+                ListView list = detail.findViewById(R.id.pinnedListView);
+                list.setSelection(list.getCount() - 1);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return (row[0] = find(list, R.id.view_reply_root)) != null;
+            });
+            row[0].performClick();
+            ((EditText) detail.findViewById(R.id.et_input_text)).setText("thanks");
+            detail.findViewById(R.id.textSend).performClick();
+
+            RecordedRequest sent = server.take("blognew:/comment_publish.php");
+            assertNotNull("the reply was not sent", sent);
+            assertEquals("20003", LocalBackend.param(sent, "replyto_userid"));
+            assertEquals("thanks", LocalBackend.param(sent, "content"));
+        }
+    }
+
+    /** The first view with this id inside a list's rows. */
+    private static View find(View list, int id) {
+        if (!(list instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getId() == id) {
+                return child;
+            }
+            View inner = find(child, id);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 }
