@@ -2,6 +2,8 @@ package com.misadex;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
@@ -23,7 +25,7 @@ public final class AztecWriter implements BarcodeEncoder {
     if (format != BarcodeFormat.AZTEC) {
       throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
     }
-    AztecContext aztecContext = AztecEncoder.encode(
+    AztecCode aztecContext = Encoder.encode(
             contents.getBytes(charset), eccPercent, layers);
     return renderMatrix(aztecContext, width, height);
   }
@@ -34,7 +36,7 @@ public final class AztecWriter implements BarcodeEncoder {
    * left padding 12 and top padding 2. A target smaller than the symbol gives scale 1 and no
    * padding.
    */
-  public static BitMatrix renderMatrix(AztecContext aztecContext, int width, int height) {
+  public static BitMatrix renderMatrix(AztecCode aztecContext, int width, int height) {
     BitMatrix originalMat = aztecContext.getMatrix();
     if (originalMat == null) {
       throw new IllegalStateException();
