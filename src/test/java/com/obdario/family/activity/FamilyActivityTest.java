@@ -66,6 +66,8 @@ public class FamilyActivityTest {
             RecordedRequest tabs = server.take("family:/openfamily_list.php");
             assertNotNull("no tab request", tabs);
             assertEquals("family", LocalBackend.param(tabs, "action"));
+            // the tabs' answer is handled on the main looper, which then asks for the first tab's families
+            Jobs.await("the family tabs", () -> !screen.frameLayouts.isEmpty());
             RecordedRequest page = server.take("family:/family_list.php");
             assertNotNull("no family list request", page);
             assertEquals("hot", LocalBackend.param(page, "type"));
