@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
 import com.misadex.EquipmentSetting;
 import com.misadex.PrefsUtils;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.MainTabActivity;
+
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -81,6 +87,34 @@ public class YinYuanFragmentTest {
             assertEquals("No one near you", fate.tipsContentText.getText().toString());
             assertEquals("obdario://near_search", fate.jumpTagView.getTag());
             assertEquals(tips, PrefsUtils.getString("10001card_tips", ""));
+        }
+    }
+
+    @Test
+    public void theGreetingButtonSendsAGreetingToTheTopCard() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/nearlist.php", "{\"errno\":0,\"count\":1,\"data\":["
+                    + "{\"userid\":\"20002\",\"nickname\":\"Card Cora\",\"avatar\":\"\",\"age\":\"24\",\"gender\":\"2\"}]}");
+            server.on("friend:/addfavorite.php", "{\"errno\":0,\"content\":\"liked\"}");
+            // a greeting costs its gift's price: the user has coins for it
+            PrefsUtils.putString("goldcoin", "100");
+
+            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+            Jobs.await("the card shown", () -> fate(tabs) != null && fate(tabs).currentCardView != null);
+            View card = fate(tabs).currentCardView;
+            assertEquals("Card Cora", ((TextView) card.findViewById(R.id.tv_nickname)).getText().toString());
+            card.findViewById(R.id.iv_accost_hi).performClick();
+
+            // the card flies off (its animation runs on the main looper's clock), then the greeting goes
+            for (int i = 0; i < 10; i++) {
+                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            }
+            RecordedRequest like = server.take("friend:/addfavorite.php");
+            assertNotNull("the greeting was not sent", like);
+            assertEquals("20002", LocalBackend.param(like, "userid"));
+        } finally {
+            PrefsUtils.putString("goldcoin", "0");
         }
     }
 
