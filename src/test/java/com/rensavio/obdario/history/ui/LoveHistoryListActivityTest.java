@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
 import com.misadex.ConfigSaver;
+import com.rensavio.obdario.commonlibrary.view.loading.LoadingDataView;
 import com.rensavio.obdario.history.ui.fragment.LoveHistoryListFragment;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -27,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
  * Job 52 (jobs.md): Love stories -- the link "obdario://story_list" opens the love story list
  * (route /love/LoveHistoryListActivity), which asks blognew:/story_init.php for the module's
  * settings (title, tabs), shows the title and one tab per kind, and the shown tab lists that
- * kind's stories from story_list.php.
+ * kind's stories from story_list.php; when the settings do not come, a reload page asks again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoveHistoryListActivityTest {
@@ -59,6 +62,24 @@ public class LoveHistoryListActivityTest {
             RecordedRequest page = server.take("blognew:/story_list.php");
             assertNotNull(page);
             assertEquals("hot", LocalBackend.param(page, "type"));
+        }
+    }
+
+    @Test
+    public void settingsTheServerDoesNotSendShowTheReloadPageWhichAsksAgain() {
+        try (LocalBackend server = LocalBackend.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            ConfigSaver.handleUrl("obdario://story_list", app);
+            LoveHistoryListActivity list = Robolectric.buildActivity(LoveHistoryListActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            assertNotNull(server.take("blognew:/story_init.php"));
+            LoadingDataView loading = list.findViewById(R.id.loadingView);
+            Jobs.await("the reload page", () -> loading.getReloadAction().isShown());
+
+            server.on("blognew:/story_init.php", "{\"errno\":0,\"data\":{\"title\":\"Our stories\",\"tab\":[]}}");
+            loading.getReloadAction().performClick();
+            assertNotNull("reload asked nothing", server.take("blognew:/story_init.php"));
+            Jobs.await("the settings shown", () -> loading.getVisibility() == View.GONE);
         }
     }
 
