@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obdario.common.view.RoundImageView;
+import com.obdario.chat.view.RoundImageView;
 
 /**
  * 位置 消息类型 布局对象

@@ -54,8 +54,8 @@ public class PhotoEditorTipsDialog extends CommonDialog {
             @Override
             public void onClick(View v) {
                 StatisticsUtil.onEvent(StatisticsUtil.headPortrait);
-                if (dialogListener != null) {
-                    dialogListener.onConfirm(0,0);
+                if (actionListener != null) {
+                    actionListener.onConfirm(0,0);
                 }
 
             }

@@ -237,9 +237,9 @@ public class PromoteShareDialog extends BaseDialog {
 
                                             if (StringUtils2.isNotEmpty(qrUrl)) {
                                                 // 生成二维码
-                                                Bitmap qr1 = QrCodeUtil.createQrBitmap(URLDecoder.decode(qrUrl), 166, 166);
+                                                Bitmap qr1 = QrCodeUtil.createQrCode(URLDecoder.decode(qrUrl), 166, 166);
                                                 // 创建圆角
-                                                Bitmap qr1Round = QrCodeUtil.roundCorners(qr1, 20.0F);
+                                                Bitmap qr1Round = QrCodeUtil.toRoundedCorners(qr1, 20.0F);
                                                 // Centres the QR horizontally using 146 as its width
                                                 // and lifts it 146 + 120 px above the bottom edge.
                                                 // The QR itself is drawn at 166 px, so its placement
