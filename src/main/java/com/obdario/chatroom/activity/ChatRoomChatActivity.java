@@ -2411,8 +2411,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         return activity.isLoadingMore;
     }
 
-    public static Button getSendButton(ChatRoomChatActivity activity) {
-        return activity.sendButton;
+    /** The input bar's send button (R.id.sendButton, bound as sendButton_chat). */
+    public static TextView getSendButton(ChatRoomChatActivity activity) {
+        return activity.sendButton != null ? activity.sendButton : activity.sendButton_chat;
     }
 
     public static XListView getMessageListView(ChatRoomChatActivity activity) {

@@ -90,7 +90,8 @@ public class ChatRoomChatActivityTest {
             assertEquals("hello room", messages.get(0).getBody());
             assertEquals("receiver", messages.get(0).getMsgSendType());
 
-            room.sendTextMessage("hi all", false);
+            room.inputEditText.setText("hi all");
+            room.sendButton_chat.performClick();
             ChatMessage sent = messages.get(messages.size() - 1);
             assertEquals("hi all", sent.getBody());
             assertEquals("10001", sent.getFromUserid());
