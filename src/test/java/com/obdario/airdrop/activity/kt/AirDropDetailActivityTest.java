@@ -2,6 +2,7 @@ package com.obdario.airdrop.activity.kt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,12 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 47 (jobs.md): Airdrop gifts -- the link "obdario://airdrop_detail?airdrop_id=.." opens the
  * airdrop's detail screen (route /app/AirDropDetailActivity), which asks
  * gift:/get_airdrop_detail.php for that airdrop and lists its sender, its status and each
- * recipient.
+ * recipient; an airdrop the server refuses shows the server's reason and no rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AirDropDetailActivityTest {
@@ -57,6 +59,22 @@ public class AirDropDetailActivityTest {
             RecyclerView list = detail.findViewById(R.id.rvAirDropDetail);
             // the sender, the status row and the two recipients
             Jobs.await("the airdrop's rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        }
+    }
+
+    @Test
+    public void anAirdropTheServerRefusesShowsWhyAndNoRows() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("gift:/get_airdrop_detail.php", "{\"errno\":3,\"content\":\"airdrop over\"}");
+            Application app = RuntimeEnvironment.getApplication();
+            ConfigSaver.handleUrl("obdario://airdrop_detail?airdrop_id=56", app);
+            AirDropDetailActivity detail = Robolectric.buildActivity(AirDropDetailActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+
+            assertNotNull(server.take("gift:/get_airdrop_detail.php"));
+            Jobs.await("the refusal", () -> ShadowToast.getTextOfLatestToast() != null
+                    && ShadowToast.getTextOfLatestToast().toString().contains("airdrop over"));
+            assertNull(((RecyclerView) detail.findViewById(R.id.rvAirDropDetail)).getAdapter());
         }
     }
 }
