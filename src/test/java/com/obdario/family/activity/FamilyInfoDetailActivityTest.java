@@ -2,6 +2,7 @@ package com.obdario.family.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 55 (jobs.md): Family detail &amp; administration -- the link obdario://family_detail?id=
@@ -81,6 +84,28 @@ public class FamilyInfoDetailActivityTest {
             assertNotNull("no join request", join);
             assertEquals("77", LocalBackend.param(join, "id"));
             assertTrue(LocalBackend.param(join, "reason").contains("Mia"));
+        }
+    }
+
+    @Test
+    public void aRefusedJoinCheckAsksForNoReasonAndSendsNoRequest() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("family:/family_detail.php",
+                    "{\"errno\":0,\"data\":{\"id\":\"78\",\"name\":\"Full House\",\"role\":\"0\"}}");
+            server.on("family:/check_join_family.php", "{\"errno\":1,\"content\":\"You are already in a family\"}");
+            server.on("family:/join_family.php", "{\"errno\":0}");
+
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), FamilyInfoDetailActivity.class).putExtra("familyId", "78");
+            FamilyInfoDetailActivity screen = Robolectric.buildActivity(FamilyInfoDetailActivity.class, open).setup().get();
+            assertNotNull("no detail request", server.take("family:/family_detail.php"));
+            Dialog before = ShadowDialog.getLatestDialog();
+
+            screen.findViewById(R.id.btn_join).performClick();
+            assertNotNull("no join check", server.take("family:/check_join_family.php"));
+            Jobs.await("the refusal", () -> "You are already in a family".equals(ShadowToast.getTextOfLatestToast()));
+            Dialog latest = ShadowDialog.getLatestDialog();
+            assertTrue("a reason dialog opened", latest == before || latest.findViewById(R.id.btn_ensure) == null);
+            assertNull("a join request was sent", server.take("family:/join_family.php"));
         }
     }
 }
