@@ -17,7 +17,7 @@ public class BlogAuthFetchTask extends CallbackAsyncTask2<String, Integer, SetBl
     }
 
     @Override
-    public SetBlogAuthBean doInBackground2(String... strings) {
+    public SetBlogAuthBean doInBackground(String... strings) {
         String content = null;
         HttpNet.HttpResult result = ApiRequests.setBlogAuthorization(blogId, authParam);
         // Only a successful 200 response is parsed. Any other response, and an empty body, returns

@@ -1,9 +1,28 @@
 package com.misadex;
 
+/**
+ * Process-wide holder of the chat intercept settings that FetchMsgListCfgTask reads from msg_list_cfg.
+ */
 public class ChatInterceptConfig {
-    public void setInterceptDialog(Object p0) {}
+    private static final ChatInterceptConfig INSTANCE = new ChatInterceptConfig();
 
-    public void setInterceptFriendly(Object p0) {}
+    private Object interceptDialog;
+    private Object interceptFriendly;
+    private Object sendMessageInfoDialog;
 
-    public void setSendMessageInfoDialog(Object p0) {}
+    public static ChatInterceptConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public void setInterceptDialog(Object p0) {
+        interceptDialog = p0;
+    }
+
+    public void setInterceptFriendly(Object p0) {
+        interceptFriendly = p0;
+    }
+
+    public void setSendMessageInfoDialog(Object p0) {
+        sendMessageInfoDialog = p0;
+    }
 }

@@ -59,6 +59,6 @@ public final class JsonConfigReader {
      * 读取渠道信息为字符串
      */
     public static String readFileText(File file) {
-        return ApkChannelReader.getString(file, 1903654775);
+        return ApkChannelReader.readPayloadString(file, 1903654775);
     }
 }
