@@ -13,7 +13,7 @@ import com.makx.liv.R;
  * Holds the views of one air-drop call item; every field is looked up once here, so a layout
  * missing one of these ids leaves that field null.
  */
-public class AirDropCallViewHolder extends BaseViewHolder {
+public class AirDropCallViewHolder extends BaseViewHolder2 {
 
     public ConstraintLayout root;
     public LinearLayout background;
