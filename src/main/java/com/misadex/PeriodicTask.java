@@ -2,6 +2,8 @@ package com.misadex;
 
 import android.os.Handler;
 
+import com.obdario.control.tools.AppLogs;
+
 import java.util.IllegalFormatException;
 
 /**
@@ -38,7 +40,7 @@ public abstract class PeriodicTask implements Runnable {
         try {
             formatted = String.format(formatted, formatArgs);
         } catch (IllegalFormatException e) {
-            SdkLogger.logError("sdk preconditions had a format exception: " + e.getMessage());
+            AppLogs.logError("sdk preconditions had a format exception: " + e.getMessage());
         }
         throw new IllegalArgumentException(formatted);
     }

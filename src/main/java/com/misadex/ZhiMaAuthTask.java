@@ -25,7 +25,7 @@ public class ZhiMaAuthTask extends AsyncTask<String, Integer, String>
     public String doInBackground2(String... str)
     {
         // At least five arguments are needed. The sixth is optional and defaults to "".
-        HttpNet.HttpResult result = ApiRequests.submitRealNameVerify(str[0], str[1], str[2], str[3], str[4],
+        HttpNet.HttpResult result = HttpApi.submitRealNameVerify(str[0], str[1], str[2], str[3], str[4],
                                                                           str.length > 5 ? str[5] : "");
 
         String response = null;
