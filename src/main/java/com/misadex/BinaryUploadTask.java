@@ -22,12 +22,12 @@ public class BinaryUploadTask extends UploadTask {
 
     @Override
     public long getContentLength() throws UnsupportedEncodingException {
-        return file.d();
+        return file.length();
     }
 
     @Override
     public void writeBody() throws IOException {
-        writeStream(file.b());
+        writeStream(file.getStream());
     }
 
 }
