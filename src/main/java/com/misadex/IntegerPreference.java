@@ -1,7 +1,9 @@
 package com.misadex;
 
-/** 泛型K为Integer类型的{@link PropertyAccessor2} */
-public abstract class IntegerPreference<T> extends PropertyAccessor2<T, Integer> {
+import android.util.Property;
+
+/** 泛型K为Integer类型的{@link Property} */
+public abstract class IntegerPreference<T> extends Property<T, Integer> {
 
     /** 构造方法，key为参数 */
     public IntegerPreference(String key) {
@@ -13,7 +15,7 @@ public abstract class IntegerPreference<T> extends PropertyAccessor2<T, Integer>
      * 为Integer类型的参数进行自动拆箱
      */
     @Override
-    public final void setValue(T object, Integer value) {
+    public final void set(T object, Integer value) {
         // A null value throws on unboxing.
         setIntValue(object, value.intValue());
     }
