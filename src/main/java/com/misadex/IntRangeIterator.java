@@ -2,7 +2,7 @@ package com.misadex;
 
 import java.util.NoSuchElementException;
 
-public final class IntRangeIterator extends IntIteratorBase {
+public final class IntRangeIterator extends kotlin.collections.IntIterator {
     public final int end;
     public final int step;
     public boolean hasNextFlag;
