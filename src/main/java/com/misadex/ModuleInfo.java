@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
+
 /**
  * Describes a class by its type, its subscriber method slots and an optional parent.
  */

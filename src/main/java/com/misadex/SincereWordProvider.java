@@ -30,7 +30,7 @@ public class SincereWordProvider extends ChatDelegateBase<AnswerViewHolder3> {
     }
 
     @Override
-    public void convert(final AnswerViewHolder3 holder, final ChatMessage chatMessage, final int position) {
+    public void bindViewHolder(final AnswerViewHolder3 holder, final ChatMessage chatMessage, final int position) {
         // Any other message kind returns here and leaves the holder's views as they were.
         if (!MessageUtils.isSincerewordsChatMessage(chatMessage)) {
             return;
@@ -51,7 +51,7 @@ public class SincereWordProvider extends ChatDelegateBase<AnswerViewHolder3> {
             String questionIds = PreferenceManager2.getInstance().getString4("chat_quesition_list");
             if (ListUtil.isNotEmpty(sincerewordMsgEntity.getAnswer())) {
                 if (!TextUtils.isEmpty(questionIds)) {
-                    List<String> question = new JsonParser().fromJsonType(questionIds
+                    List<String> question = (List<String>) new JsonParser().fromJsonType(questionIds
                             , new TypeToken<ArrayList<String>>() {
                             }.getType());
                     isClick = question != null && question.contains(sincerewordMsgEntity.getQaid());
@@ -68,7 +68,7 @@ public class SincereWordProvider extends ChatDelegateBase<AnswerViewHolder3> {
                         String questionIds = PreferenceManager2.getInstance().getString4("chat_quesition_list");
                         boolean isClick = false;
                         if (!TextUtils.isEmpty(questionIds)) {
-                            List<String> question = new JsonParser().fromJsonType(questionIds
+                            List<String> question = (List<String>) new JsonParser().fromJsonType(questionIds
                                     , new TypeToken<ArrayList<String>>() {
                                     }.getType());
                             isClick = question != null && question.contains(sincerewordMsgEntity.getQaid());

@@ -40,6 +40,6 @@ public final class ViewFinder {
     }
 
     public View findViewByRef(IntPair findRef) {
-        return findSubView(findRef.id, findRef.parentId);
+        return findSubView(findRef.first, findRef.second);
     }
 }
