@@ -61,6 +61,8 @@ public class MainTabActivityTest {
         ApplicationBase.defaultPrefs.edit().putInt("isblank", 0).putInt("isinvite", 0).commit();
         PreferenceHelper2.getInstance().putBoolean("login_KEY_IS_TEENAGES_MODEL", false);
         PrefsUtils.putString("button_tabs", "");
+        // tab screens an earlier test left open would take this test's tab events
+        RxEventBus.getInstance().subjectsByKey.remove(MainTabActivity.class.getName());
     }
 
     @Test
