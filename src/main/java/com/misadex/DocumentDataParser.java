@@ -73,7 +73,7 @@ public class DocumentDataParser implements ValueParser<DocumentData> {
     }
     reader.endObject();
 
-    return new DocumentData(text, fontName, size, justification, strokeWidth, lineHeight, tracking, fillColor, strokeColor, baselineShift,
+    return new DocumentData(text, fontName, (float) size, justification, strokeWidth, (float) lineHeight, (float) tracking, fillColor, strokeColor, (float) baselineShift,
         strokeOverFill);
   }
 }
