@@ -1,0 +1,97 @@
+package com.obdario.nearby.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.misadex.EquipmentSetting;
+import com.misadex.PrefsUtils;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserInfo;
+import com.obdario.view.activity.MainTabActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 9 (jobs.md): Nearby list -- with the list view chosen (login_KEY_NEARLIST_DEFAULT "list") the
+ * main tabs' "yinyuan" tab is NearByUserFragment, which asks nearlist.php for the first page as a
+ * list ("comefrom" list) and shows the users as rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NearByUserFragmentTest {
+
+    @Before
+    public void signIn() {
+        EquipmentSetting.getInstance().setValue(1);
+        Jobs.signIn("10001", "t1");
+        UserInfo me = new UserInfo();
+        me.setUserid("10001");
+        me.setGender("1");
+        ApplicationBase.userInfo = me;
+        PrefsUtils.putString("button_tabs", "");
+        PrefsUtils.putString("login_KEY_NEARLIST_DEFAULT", "list");
+    }
+
+    @Test
+    public void theListTabShowsTheNearbyUsers() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/nearlist.php", "{\"errno\":0,\"count\":2,\"timestamp\":\"1700000000\",\"data\":["
+                    + "{\"userid\":\"20002\",\"nickname\":\"Row Rita\",\"avatar\":\"\",\"age\":\"24\",\"gender\":\"2\"},"
+                    + "{\"userid\":\"20003\",\"nickname\":\"Row Rosa\",\"avatar\":\"\",\"age\":\"26\",\"gender\":\"2\"}]}");
+
+            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+            RecordedRequest page = server.take("api:/nearlist.php");
+            assertNotNull("the nearby list was not requested", page);
+            assertEquals("list", LocalBackend.param(page, "comefrom"));
+
+            Jobs.await("the users listed", () -> list(tabs) != null && list(tabs).userList.size() == 2);
+            View root = tabs.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            assertTrue("the first user's row is not shown", shows(list(tabs).getView(), "Row Rita"));
+        } finally {
+            PrefsUtils.putString("login_KEY_NEARLIST_DEFAULT", "");
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static NearByUserFragment list(MainTabActivity tabs) {
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NearByUserFragment) {
+                return (NearByUserFragment) f;
+            }
+        }
+        return null;
+    }
+}
