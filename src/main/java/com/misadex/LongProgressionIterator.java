@@ -2,11 +2,13 @@ package com.misadex;
 
 import java.util.NoSuchElementException;
 
+import kotlin.collections.LongIterator;
+
 /**
  * An iterator over a progression of values of type `Long`.
  * @property step the number by which the value is incremented on each step.
  */
-public final class LongProgressionIterator extends AbstractLongIterator {
+public final class LongProgressionIterator extends LongIterator {
     public final long step;
     public final long end;
     public boolean hasMore;

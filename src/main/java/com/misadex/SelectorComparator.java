@@ -2,6 +2,8 @@ package com.misadex;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import kotlin.jvm.functions.Function1;
 
 public final class SelectorComparator<T> implements Comparator<T> {
@@ -11,7 +13,7 @@ public final class SelectorComparator<T> implements Comparator<T> {
     public final int compare(T a, T b) {
         // Both selector results are cast to Comparable, so the selector must return mutually
         // comparable values for every element.
-        return ComparisonUtils.compareValues((Comparable)this.selector.invoke(a), (Comparable)this.selector.invoke(b));
+        return ComparisonsKt.compareValues((Comparable)this.selector.invoke(a), (Comparable)this.selector.invoke(b));
     }
 
     public SelectorComparator(Function1 selector) {

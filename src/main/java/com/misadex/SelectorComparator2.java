@@ -2,6 +2,7 @@ package com.misadex;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
 
 // 按选择器返回值降序比较
@@ -11,7 +12,7 @@ public final class SelectorComparator2<T> implements Comparator<T> {
         Function1 selector = this.selector;
         // Passes v2 first, so higher selector values sort first. Example: the values 1, 3, 2 sort
         // as 3, 2, 1.
-        return CompareUtils.compareValues((Comparable) selector.invoke(v2), (Comparable)selector.invoke(v1));
+        return ComparisonsKt.compareValues((Comparable) selector.invoke(v2), (Comparable)selector.invoke(v1));
     }
 
     public final Function1 selector;
