@@ -1,11 +1,13 @@
 package com.misadex;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Stateless, so the single shared INSTANCE can be reused.
  */
-public final class UnitCollector implements Continuation2<Object> {
+public final class UnitCollector implements FlowCollector<Object> {
     public static final UnitCollector INSTANCE = new UnitCollector();
 
     @Override
