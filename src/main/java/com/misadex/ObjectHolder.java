@@ -1,9 +1,11 @@
 package com.misadex;
 
+import java.io.Serializable;
+
 /**
  * Holds a single mutable value.
  */
-public final class ObjectHolder implements Enumerable {
+public final class ObjectHolder implements Serializable {
 
     public Object value;
 

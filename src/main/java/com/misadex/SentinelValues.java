@@ -1,9 +1,11 @@
 package com.misadex;
 
+import kotlinx.coroutines.internal.Symbol;
+
 /**
  * Shared marker instances; compare by reference.
  */
 public final class SentinelValues {
-    public static final Sentinel nullValue = new Sentinel("NULL");
-    public static final Sentinel doneValue = new Sentinel("DONE");
+    public static final Symbol nullValue = new Symbol("NULL");
+    public static final Symbol doneValue = new Symbol("DONE");
 }

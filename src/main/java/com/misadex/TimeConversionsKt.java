@@ -1,14 +1,16 @@
 package com.misadex;
 
-public final class TimeConversionsKt {
-    public static final Sentinel CLOSED_EMPTY = new Sentinel("CLOSED_EMPTY");
-    public static final Sentinel REMOVED_TASK = new Sentinel("REMOVED_TASK");
+import kotlinx.coroutines.internal.Symbol;
 
-    public static final Sentinel getClosedEmpty() {
+public final class TimeConversionsKt {
+    public static final Symbol CLOSED_EMPTY = new Symbol("CLOSED_EMPTY");
+    public static final Symbol REMOVED_TASK = new Symbol("REMOVED_TASK");
+
+    public static final Symbol getClosedEmpty() {
         return CLOSED_EMPTY;
     }
 
-    public static final Sentinel getRemovedTask() {
+    public static final Symbol getRemovedTask() {
         return REMOVED_TASK;
     }
 
