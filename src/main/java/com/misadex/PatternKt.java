@@ -3,9 +3,8 @@ package com.misadex;
 import java.util.regex.Pattern;
 
 import kotlin.text.Regex;
-import kotlin.text.StringsKt__IndentKt;
 
-public class PatternKt extends StringsKt__IndentKt {
+public class PatternKt {
     /**
      * Wraps an already compiled java.util.regex.Pattern in a Kotlin Regex.
      */
