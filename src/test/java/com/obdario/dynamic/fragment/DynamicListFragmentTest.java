@@ -18,6 +18,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,13 @@ public class DynamicListFragmentTest {
         PrefsUtils.putString("button_tabs", "[{\"name\":\"blog\",\"title\":\"Feed\"}]");
         PrefsUtils.putString("dynamiclist_type", "[{\"name\":\"new\",\"title\":\"Newest\"}]");
         PrefsUtils.putString("dynamiclist_new", "");
+    }
+
+    @After
+    public void dropTheMenu() {
+        // the main screen's tabs and the feed's sub-tabs are the login's; later tests start without them
+        PrefsUtils.putString("button_tabs", "");
+        PrefsUtils.putString("dynamiclist_type", "");
     }
 
     @Test
