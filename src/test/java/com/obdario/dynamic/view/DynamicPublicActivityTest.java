@@ -20,6 +20,7 @@ import com.obdario.user.model.UserInfo;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class DynamicPublicActivityTest {
         ApplicationBase.userInfo = me;
         EquipmentSetting.getInstance().setValue(1);
         ApplicationBase.getAfterBean().setCan_only_text_blog("1");
+    }
+
+    @After
+    public void switchUnset() {
+        ApplicationBase.getAfterBean().setCan_only_text_blog(null);
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class PLVideoTextureViewActivityTest {
         Jobs.signIn("10001", "t1");
         // the after-login "video_type" setting
         PreferenceManager2.getInstance().putString("common_key_video_player_type", "2");
+    }
+
+    @After
+    public void defaultPlayer() {
+        PreferenceManager2.getInstance().putString("common_key_video_player_type", "1");
     }
 
     @Test
