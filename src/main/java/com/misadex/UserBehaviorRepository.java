@@ -15,7 +15,7 @@ public class UserBehaviorRepository extends BaseDao<UserBehaviorEntity> {
 
     public UserBehaviorRepository(String tablename) {
         super(tablename);
-        dao = daoManager.getDaoSession().getUserBehaviorEntityDao();
+        dao = DaoManager.getDaoSession().getUserBehaviorEntityDao();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class UserBehaviorRepository extends BaseDao<UserBehaviorEntity> {
     public void removeByToUserId(String touserid) {
         QueryBuilder<UserBehaviorEntity> queryBuilder = dao.queryBuilder();
         queryBuilder.where(UserBehaviorEntityDao.Properties.ToUserId.eq(touserid));
-        queryBuilder.buildDelete().executeDelete();
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class UserBehaviorRepository extends BaseDao<UserBehaviorEntity> {
                 QueryBuilder<UserBehaviorEntity> queryBuilder = dao.queryBuilder();
                 queryBuilder.where(UserBehaviorEntityDao.Properties.ToUserId.eq(touserid));
                 // Ascending _id puts the oldest row at index 0 and the newest last.
-                queryBuilder.orderBy(UserBehaviorEntityDao.Properties._id);
+                queryBuilder.orderAsc(UserBehaviorEntityDao.Properties._id);
                 List<UserBehaviorEntity> list = queryBuilder.build().list();
                 if (ObjectUtils.isNotEmpty(list) && list.size() > 1) {
                     AppLog2.logWithTag("DBDAO", "GreenDao 查询异常数据: UserBehaviorDBDao findOneEntityByUserId" + list
