@@ -1,0 +1,69 @@
+package com.obdario.more.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.R;
+import com.obdario.model.entity.DragUserAlbumInfo;
+import com.obdario.user.model.UserPhotos;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 64 (jobs.md): Photo album -- a profile's album picture opens the photo viewer as the
+ * profile's album row does (UserinfoImageBinder: the user's photos, the tapped page): it shows the
+ * page number and the photo's praises, and a swipe moves both to the next photo. (The album's own
+ * grid page, View_UserPhoto, belongs to another version: ContainerViewFactory builds no view for it.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotosActivityTest {
+
+    @Before
+    public void signIn() {
+        Jobs.signIn("10001", "t1");
+    }
+
+    @Test
+    public void theViewerShowsTheTappedPhotoAndSwipesToTheNext() {
+        ArrayList<DragUserAlbumInfo> photos = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            DragUserAlbumInfo photo = new DragUserAlbumInfo();
+            photo.userid = "20002";
+            photo.status = "1";
+            photo.m_ord = i;
+            photo.m_praiseCount = 5 + i;
+            photo.m_imageNetWorkUrl = "https://albumcdn.api.test/p" + i + ".jpg";
+            photo.m_icoNetWorkUrl = "https://albumcdn.api.test/t" + i + ".jpg";
+            photos.add(photo);
+        }
+        UserPhotos userPhotos = new UserPhotos();
+        userPhotos.setAlbumInfos(photos);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotosActivity.class)
+                .putExtra("userPhotos", userPhotos)
+                .putExtra("userNickname", "Luna")
+                .putExtra("curretPage", 0)
+                .putExtra("KEY_PHOTOS_FROM_INDEX", 2);
+        PhotosActivity viewer = Robolectric.buildActivity(PhotosActivity.class, open).setup().get();
+
+        TextView page = viewer.findViewById(R.id.look_img_back_title);
+        TextView praise = viewer.findViewById(R.id.imagelook_text_zan);
+        assertEquals("1/2", page.getText().toString());
+        assertEquals(true, praise.getText().toString().contains("(5)"));
+
+        ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(1);
+        Jobs.await("the second photo", () -> "2/2".contentEquals(page.getText()));
+        assertEquals(true, praise.getText().toString().contains("(6)"));
+    }
+}
