@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.ClickUtils;
 import com.misadex.EquipmentSetting;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
@@ -41,6 +42,8 @@ public class NearBySearchActivityTest {
         UserInfo me = new UserInfo();
         me.setUserid("10001");
         ApplicationBase.userInfo = me;
+        // the search field drops a second search within 500 ms (a JVM-wide time stamp)
+        ClickUtils.lastClickTime = 0;
     }
 
     @Test
