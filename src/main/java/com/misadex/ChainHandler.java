@@ -8,6 +8,6 @@ public abstract class ChainHandler implements SuspendFlow {
     @Override
     public abstract Object collect(
             SuspendAction collector,
-            SuspendContinuation continuation
+            Continuation continuation
     );
 }

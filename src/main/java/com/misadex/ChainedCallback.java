@@ -17,7 +17,7 @@ public final class ChainedCallback implements SuspendChain {
 
     @Nullable
     @Override
-    public Object collect(@NonNull SuspendAction collector, @NonNull SuspendContinuation continuation) {
+    public Object collect(@NonNull SuspendAction collector, @NonNull Continuation continuation) {
         // Always returns null without invoking the collector or the continuation.
         return null;
     }

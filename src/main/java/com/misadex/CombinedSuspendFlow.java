@@ -17,7 +17,7 @@ public final class CombinedSuspendFlow implements SuspendFlow {
    * Keeps the sources and combining function, but collect does nothing and returns null.
    */
   @Override
-  public Object collect(SuspendAction collector, SuspendContinuation continuation) {
+  public Object collect(SuspendAction collector, Continuation continuation) {
     return null;
   }
 }

@@ -13,6 +13,6 @@ public abstract class ComposedHandler implements SuspendFlow {
     @Override
     public abstract Object collect(
             SuspendAction collector,
-            SuspendContinuation continuation
+            Continuation continuation
     );
 }

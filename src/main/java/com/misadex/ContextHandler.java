@@ -5,5 +5,5 @@ package com.misadex;
  */
 public abstract class ContextHandler implements SuspendAction {
     @Override
-    public abstract Object handle(Object param, SuspendContinuation continuation);
+    public abstract Object handle(Object param, Continuation continuation);
 }

@@ -31,7 +31,7 @@ public final class CoroutineAdapter<T> implements SuspendAction<T> {
 	@SuppressWarnings("unchecked")
 	@Nullable
 	@Override
-	public Object invoke(T value, @NonNull SuspendContinuation continuation) {
+	public Object invoke(T value, @NonNull Continuation continuation) {
 		// Always returns null regardless of value.
 		return null;
 	}

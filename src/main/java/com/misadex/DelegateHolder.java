@@ -11,5 +11,5 @@ public abstract class DelegateHolder implements SuspendChain {
     public SuspendChain[] handlers;
 
     @Override
-    public abstract Object collect(final Continuation2 action, SuspendContinuation continuation);
+    public abstract Object collect(final Continuation2 action, Continuation continuation);
 }

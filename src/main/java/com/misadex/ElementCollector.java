@@ -1,9 +1,9 @@
 package com.misadex;
 
 /**
- * Abstract collector whose emit takes the value and a continuation.
+ * Abstract collector whose invoke takes the value and a continuation.
  */
 public abstract class ElementCollector implements SuspendAction {
     @Override
-    public abstract Object emit(Object obj, Continuation completion);
+    public abstract Object invoke(Object obj, Continuation completion);
 }

@@ -1,9 +1,9 @@
 package com.misadex;
 
 /**
- * Leaves intercept abstract; subclasses define the whole SuspendAction.
+ * Leaves invoke abstract; subclasses define the whole SuspendAction.
  */
 public abstract class FlowAdapter implements SuspendAction {
     @Override
-    public abstract Object intercept(Object value, Continuation continuation);
+    public abstract Object invoke(Object value, Continuation continuation);
 }
