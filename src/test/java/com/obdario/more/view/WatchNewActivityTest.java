@@ -25,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 18 (jobs.md): Guard / guardian angel -- the Me tab's guard entry (MeNavBinder) opens
  * WatchNewActivity; its "my guards" page (MyWatchFrament) asks friend:/mywatch.php and shows the
- * guardian angel the server names (is_angel "1") in the header with its description and honour.
+ * guardian angel the server names (is_angel "1") in the header with its description and honour,
+ * the other guards below it and the guards-to-be in their own section.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchNewActivityTest {
@@ -46,7 +47,9 @@ public class WatchNewActivityTest {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("friend:/mywatch.php", "{\"errno\":0,\"data\":[{\"userid\":\"20002\",\"nickname\":\"Angel Ann\","
                     + "\"avatar\":\"\",\"is_angel\":\"1\",\"description\":\"guarding you for 3 days\","
-                    + "\"watch_honor\":\"Lv.2\",\"friendly\":\"120\",\"percent\":\"40\"}],"
+                    + "\"watch_honor\":\"Lv.2\",\"friendly\":\"120\",\"percent\":\"40\"},"
+                    + "{\"userid\":\"20003\",\"nickname\":\"Guard Gus\",\"avatar\":\"\",\"is_angel\":\"1\",\"friendly\":\"80\"},"
+                    + "{\"userid\":\"20004\",\"nickname\":\"Soon Sam\",\"avatar\":\"\",\"is_angel\":\"0\",\"friendly\":\"10\"}],"
                     + "\"type\":[{\"key\":\"1\",\"name\":\"my angel\"}]}");
 
             WatchNewActivity activity = Robolectric.buildActivity(WatchNewActivity.class,
@@ -61,6 +64,10 @@ public class WatchNewActivityTest {
             assertEquals("Lv.2", page.levelText.getText().toString());
             assertEquals("my angel", page.myWatchTitle.getText().toString());
             assertEquals(View.GONE, page.neverWatchText.getVisibility());
+            // the other guards are listed under the angel, the "soon" ones in their own section
+            assertEquals(1, page.myWatchList.getAdapter().getCount());
+            assertEquals(1, page.watchSoonList.getAdapter().getCount());
+            assertEquals(View.VISIBLE, page.watchSoonLayout.getVisibility());
         }
     }
 
