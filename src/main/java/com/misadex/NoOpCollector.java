@@ -1,14 +1,11 @@
 package com.misadex;
 
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.FlowCollector;
-
 /**
  * Ignores its arguments and always returns null.
  */
-public final class NoOpCollector implements FlowCollector {
+public final class NoOpCollector implements SuspendAction {
     @Override
-    public Object emit(Object src, Continuation continuation) {
+    public Object invoke(Object src, Continuation continuation) {
         return null;
     }
 }

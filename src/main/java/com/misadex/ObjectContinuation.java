@@ -1,12 +1,9 @@
 package com.misadex;
 
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.FlowCollector;
-
 /**
- * Receives emitted values; subclasses implement the suspending emit.
+ * Receives emitted values; subclasses implement the suspending invoke.
  */
-public abstract class ObjectContinuation implements FlowCollector {
+public abstract class ObjectContinuation implements SuspendAction {
     @Override
-    public abstract Object emit(Object value, Continuation continuation);
+    public abstract Object invoke(Object value, Continuation continuation);
 }

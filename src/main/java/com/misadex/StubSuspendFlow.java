@@ -6,7 +6,7 @@ public final class StubSuspendFlow implements SuspendFlow {
    * Emits nothing and returns null at once.
    */
   @Override
-  public Object collect(SuspendAction collector, SuspendContinuation continuation) {
+  public Object collect(SuspendAction collector, Continuation continuation) {
     return null;
   }
 }

@@ -10,5 +10,5 @@ public interface SuspendAction<T> {
    * A continuation-passing form: the completion continuation is the extra last argument and the
    * result may be a suspension marker.
    */
-  Object invoke(T value, SuspendContinuation<? super Unit> $completion);
+  Object invoke(T value, Continuation<? super Unit> $completion);
 }

@@ -5,5 +5,5 @@ package com.misadex;
  */
 public abstract class SuspendActionA implements SuspendAction {
     @Override
-    public abstract Object resume(Object value, Continuation continuation);
+    public abstract Object invoke(Object value, Continuation continuation);
 }

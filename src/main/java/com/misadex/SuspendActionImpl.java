@@ -3,7 +3,7 @@ package com.misadex;
 public final class SuspendActionImpl implements SuspendAction {
 
     @Override
-    public Object perform(Object value, SuspendContinuation continuation) {
+    public Object invoke(Object value, Continuation continuation) {
         return null;
     }
 }

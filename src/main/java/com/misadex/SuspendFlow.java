@@ -7,5 +7,5 @@ import kotlin.Unit;
  * suspend call.
  */
 public interface SuspendFlow<T> {
-    Object collect(SuspendAction<? super T> action, SuspendContinuation<? super Unit> continuation);
+    Object collect(SuspendAction<? super T> action, Continuation<? super Unit> continuation);
 }

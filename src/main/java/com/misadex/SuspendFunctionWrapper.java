@@ -5,5 +5,5 @@ package com.misadex;
  */
 public abstract class SuspendFunctionWrapper implements SuspendAction {
     @Override
-    public abstract Object call(Object value, Continuation continuation);
+    public abstract Object invoke(Object value, Continuation continuation);
 }

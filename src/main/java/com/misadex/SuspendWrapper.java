@@ -1,14 +1,11 @@
 package com.misadex;
 
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.FlowCollector;
-
 /**
- * Implements SuspendAction; emit always returns null and does nothing with the value.
+ * Implements SuspendAction; invoke always returns null and does nothing with the value.
  */
-public final class SuspendWrapper implements FlowCollector {
+public final class SuspendWrapper implements SuspendAction {
     @Override
-    public Object emit(Object value, Continuation continuation) {
+    public Object invoke(Object value, Continuation continuation) {
         return null;
     }
 }

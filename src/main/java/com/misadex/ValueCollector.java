@@ -1,12 +1,9 @@
 package com.misadex;
 
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.FlowCollector;
-
 /**
- * Abstract collector whose emit takes the value and a continuation.
+ * Abstract collector whose invoke takes the value and a continuation.
  */
-public abstract class ValueCollector implements FlowCollector {
+public abstract class ValueCollector implements SuspendAction {
     @Override
-    public abstract Object emit(Object obj, Continuation completion);
+    public abstract Object invoke(Object obj, Continuation completion);
 }
