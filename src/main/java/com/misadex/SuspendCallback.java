@@ -1,9 +1,9 @@
 package com.misadex;
 
 /**
- * Continuation2 stub whose invoke always returns null.
+ * SuspendAction whose invoke always returns null.
  */
-public final class SuspendCallback implements Continuation2 {
+public final class SuspendCallback implements SuspendAction {
 	@Override
 	public Object invoke(Object t, Continuation continuation) {
 		return null;

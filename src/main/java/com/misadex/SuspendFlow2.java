@@ -1,10 +1,10 @@
 package com.misadex;
 
-public abstract class SuspendFlow2 implements Continuation2 {
+public abstract class SuspendFlow2 implements SuspendAction {
    /**
-    * Subclasses implement handle, which receives a value and a continuation.
+    * Subclasses implement invoke, which receives a value and a continuation.
     */
    @Override
-   public abstract Object handle(Object value, Continuation continuation);
+   public abstract Object invoke(Object value, Continuation continuation);
 
 }

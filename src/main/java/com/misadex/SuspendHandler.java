@@ -1,9 +1,9 @@
 package com.misadex;
 
-public abstract class SuspendHandler implements Continuation2 {
+public abstract class SuspendHandler implements SuspendAction {
    /**
-    * Subclasses implement handle, which receives a value and a continuation.
+    * Subclasses implement invoke, which receives a value and a continuation.
     */
    @Override
-   public abstract Object handle(Object value, Continuation continuation);
+   public abstract Object invoke(Object value, Continuation continuation);
 }

@@ -1,9 +1,9 @@
 package com.misadex;
 
-public abstract class SuspendTask2 implements Continuation2<Object> {
+public abstract class SuspendTask2 implements SuspendAction<Object> {
    /**
-    * Subclasses implement handle, which receives a value and a continuation.
+    * Subclasses implement invoke, which receives a value and a continuation.
     */
    @Override
-   public abstract Object handle(Object value, Continuation continuation);
+   public abstract Object invoke(Object value, Continuation continuation);
 }

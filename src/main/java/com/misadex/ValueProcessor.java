@@ -5,5 +5,5 @@ package com.misadex;
  */
 public abstract class ValueProcessor implements SuspendFlow {
     @Override
-    public abstract Object collect(SuspendAction suspendAction, p83 continuation);
+    public abstract Object collect(SuspendAction suspendAction, Continuation continuation);
 }
