@@ -28,7 +28,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 16 (jobs.md): Visitors -- the Me tab's visitor count (MeTopBinder) opens KXQVisiteMeActivity,
  * which asks friend:/visitorlist.php for the first 100 "visitme" entries, lists them, shows the
- * server's unlock button and keeps the total as the user's visitor count.
+ * server's unlock button and keeps the total as the user's visitor count; the "whom I saw" page
+ * (KXQMyVisitorLogsActivity) lists the "myvisit" users.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KXQVisiteMeActivityTest {
@@ -78,6 +79,26 @@ public class KXQVisiteMeActivityTest {
             Jobs.await("the list hidden", () -> activity.findViewById(R.id.recyclerView).getVisibility() == View.GONE);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_empty_icon).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.tv_get_vip).getVisibility());
+        }
+    }
+
+    @Test
+    public void theUsersIVisitedAreListed() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/visitorlist.php", "{\"errno\":0,\"total\":\"2\",\"is_look\":\"1\",\"data\":["
+                    + "{\"userid\":\"20002\",\"nickname\":\"Seen Sara\",\"avatar\":\"\",\"isfollowed\":\"0\"},"
+                    + "{\"userid\":\"20003\",\"nickname\":\"Seen Sue\",\"avatar\":\"\"}]}");
+
+            // as MeTopBinder opens the "whom I saw" page
+            KXQMyVisitorLogsActivity activity = Robolectric.buildActivity(KXQMyVisitorLogsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), KXQMyVisitorLogsActivity.class)).setup().get();
+            RecordedRequest page = server.take("friend:/visitorlist.php");
+            assertNotNull("the visited users were not requested", page);
+            assertEquals("myvisit", LocalBackend.param(page, "type"));
+
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            Jobs.await("the visited users shown", () -> list.getChildCount() >= 2);
+            assertEquals("Seen Sara", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
         }
     }
 }
