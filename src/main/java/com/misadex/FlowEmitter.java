@@ -18,6 +18,6 @@ public abstract class FlowEmitter<T> {
     public final Object emitAll(Enumerable<? extends T> source, Continuation<? super Unit> continuation) {
         Object result = emitIterator(source.iterator(), continuation);
         // pass the suspension marker through unchanged
-        return result == CoroutineSuspendedKt.getCoroutineSuspended() ? result : Unit.INSTANCE;
+        return result == CoroutineSuspendedKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }
