@@ -1,9 +1,9 @@
 package com.misadex;
 
 /**
- * Abstract SuspendAction; subclasses implement handle with an untyped parameter.
+ * Abstract SuspendAction; subclasses implement invoke with an untyped parameter.
  */
 public abstract class ContextHandler implements SuspendAction {
     @Override
-    public abstract Object handle(Object param, Continuation continuation);
+    public abstract Object invoke(Object param, Continuation continuation);
 }

@@ -2,7 +2,7 @@ package com.misadex;
 
 public final class DefaultResultAction implements SuspendAction {
     @Override
-    public Object perform(Object obj, ResumeCallback callback) {
+    public Object invoke(Object obj, Continuation callback) {
         return null;
     }
 }
