@@ -6,13 +6,13 @@ import androidx.annotation.Nullable;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Chain Callbacks and work as a {@link SuspendChain}
+ * Chain Callbacks and work as a {@link SuspendFlow}
  */
-public final class ChainedCallback implements SuspendChain {
+public final class ChainedCallback implements SuspendFlow {
     /**
      * Handlers chained ahead of the callback; collect shown here does not read either field.
      */
-    public SuspendChain[] handlers;
+    public SuspendFlow[] handlers;
     public Function2 callback;
 
     @Nullable

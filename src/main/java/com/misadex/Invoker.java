@@ -3,7 +3,7 @@ package com.misadex;
 /**
  * Abstract base; subclasses supply collect.
  */
-public abstract class Invoker implements SuspendChain {
+public abstract class Invoker implements SuspendFlow {
    public Invoker() {
    }
 
