@@ -1,8 +1,8 @@
 package com.misadex;
 
-public final class ContinuationAdapterB implements Continuation2 {
+public final class ContinuationAdapterB implements SuspendAction {
     @Override
-    public Object accept(Object obj, Continuation continuation) {
+    public Object invoke(Object obj, Continuation continuation) {
         return null;
     }
 }
