@@ -28,11 +28,11 @@ public final class WheelHandler extends Handler {
 
 			// 惯性滚动
 			case 2000:
-				wheelView.p(WheelView.ACTION.FLING);
+				wheelView.smoothScroll(WheelView.ACTION.FLING);
 				break;
 
 			case 3000:
-				wheelView.l();
+				wheelView.onItemSelected();
 				break;
 		}
 	}

@@ -11,7 +11,7 @@ public final class WheelSelectRunnable implements Runnable {
     @Override
     public final void run() {
         // Reads the current item when run, not when the runnable was created.
-        this.wheelView.a_12.e(this.wheelView.getCurrentItem());
+        this.wheelView.onItemSelectedListener.onItemSelected(this.wheelView.getCurrentItem());
     }
 
     public WheelSelectRunnable(WheelView wheelView) {
