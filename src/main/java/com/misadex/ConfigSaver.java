@@ -1745,9 +1745,9 @@ public class ConfigSaver extends BeautyConfigLoader {
             intent.putExtra("KEY_REPORT_SCENE", StringUtils.urlEncode(come_from));
             intent.putExtra("userid", StringUtils2.nullToEmpty(userid));
             intent.putExtra("reportType", StringUtils.toInt(reportType));
-            intent.putExtra("KEY_REPORT_DYNAMIC_ID", StringUtils.orEmpty(blogId));
+            intent.putExtra("KEY_REPORT_DYNAMIC_ID", StringUtils.toLong(blogId));
             intent.putExtra("KEY_REPORT_COMMENT_ID", StringUtils2.nullToEmpty(commentId));
-            intent.putExtra("KEY_REPORT_IMAGE_ID", StringUtils.orEmpty(photoId));
+            intent.putExtra("KEY_REPORT_IMAGE_ID", StringUtils.toLong(photoId));
             intent.putExtra("KEY_REPORT_MID", StringUtils2.nullToEmpty(mid));
             intent.putExtra("KEY_PHOTOS_ROOMID", StringUtils2.nullToEmpty(roomId));
             intent.putExtra("KEY_PHOTOS_FAMILYID", StringUtils2.nullToEmpty(familyId));
