@@ -3,6 +3,7 @@ package com.misadex;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 
 public final class CoroutineAdapter<T> implements SuspendAction<T> {
@@ -31,7 +32,7 @@ public final class CoroutineAdapter<T> implements SuspendAction<T> {
 	@SuppressWarnings("unchecked")
 	@Nullable
 	@Override
-	public Object invoke(T value, @NonNull Continuation continuation) {
+	public Object invoke(T value, @NonNull Continuation<? super Unit> continuation) {
 		// Always returns null regardless of value.
 		return null;
 	}
