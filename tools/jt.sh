@@ -55,7 +55,7 @@ if [ ${#MAIN[@]} -gt 0 ]; then
 fi
 # the named tests and every test-side helper (files without 'Test' in their name: shadows, LocalBackend ...),
 # so that someone else's unfinished test does not stop the run
-mkdir -p "$WORK/test"; find "$BASE/src/test/java" -name '*.java' ! -name '*Test*.java' > "$WORK/tests.txt"
+mkdir -p "$WORK/test"; find "$BASE/src/test/java" -name '*.java' ! -name '*Test.java' ! -name '*Test?.java' ! -name '*Test??.java' > "$WORK/tests.txt"
 for t in "$@"; do echo "$BASE/src/test/java/${t//.//}.java" >> "$WORK/tests.txt"; done
 javac -J-Xmx2g --release 17 -encoding UTF-8 -nowarn -proc:none -d "$WORK/test" -cp "$WORK/main:$CP" "@$WORK/tests.txt" 2>&1 | grep -v '^Note:' || true
 cp -r "$BASE/src/test/resources/." "$WORK/test/"

@@ -23,6 +23,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.rensavio.im.common.RensaVioAVChatManager;
 import com.rensavio.im.data.avc.CallTypeEnum;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,13 @@ public class AudioChatActivityTest {
         RensaVioAVChatManager.getInstance().onCallStateUpdate(false, null);
         RensaVioAVChatManager.getInstance().setAudioModel(0);
         // no call service left running by an earlier test (a running one makes the line busy)
+        AudioChatService.serviceStarted = false;
+    }
+
+    /** The call manager and service flag are JVM-wide: a call left up would keep the next tests' rooms from starting. */
+    @After
+    public void endTheCall() {
+        RensaVioAVChatManager.getInstance().onCallStateUpdate(false, null);
         AudioChatService.serviceStarted = false;
     }
 

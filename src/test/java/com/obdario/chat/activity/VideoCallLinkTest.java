@@ -21,6 +21,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.rensavio.im.common.RensaVioAVChatManager;
 import com.rensavio.im.data.avc.CallTypeEnum;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,12 @@ public class VideoCallLinkTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RensaVioAVChatManager.getInstance().onCallStateUpdate(false, null);
         RensaVioAVChatManager.getInstance().setVideoModel(0);
+    }
+
+    /** The call manager is JVM-wide: a call left up would keep the next tests' rooms and players from starting. */
+    @After
+    public void endTheCall() {
+        RensaVioAVChatManager.getInstance().onCallStateUpdate(false, null);
     }
 
     @Test
