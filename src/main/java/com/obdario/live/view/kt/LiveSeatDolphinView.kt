@@ -18,7 +18,7 @@ import com.misadex.ImageLoaderManager
 import com.misadex.MessageTypeConstants
 import com.misadex.AnimatedImageSpan
 import com.misadex.ValueCallback2
-import com.misadex.NumberDrawableMapper
+import com.misadex.GiftNumberDrawables
 import com.misadex.DelayedTextQueue
 import com.misadex.ViewAnimUtils
 
@@ -81,7 +81,7 @@ class LiveSeatDolphinView : ConstraintLayout {
         val ssb = SpannableStringBuilder(content)
 
         content.toCharArray().forEachIndexed { index, char ->
-            val resId = NumberDrawableMapper.getDrawableRes(char)
+            val resId = GiftNumberDrawables.getDrawableRes(char)
             // A zero resource id leaves that character as plain text, so unmapped characters still
             // render.
             if (resId != 0) {
