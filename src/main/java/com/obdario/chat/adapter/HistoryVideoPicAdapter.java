@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.makx.liv.R;
 import com.obdario.common.entity.HistoryVideoPicModel;
 import com.obdario.control.init.ApplicationBase;
-import com.misadex.AdapterLifecycleHooks;
+import com.misadex.RecyclerViewUtils;
 import com.misadex.CheckListener;
 import com.misadex.DensityUtils;
 
@@ -99,12 +99,12 @@ public class HistoryVideoPicAdapter extends BaseMultiItemQuickAdapter<HistoryVid
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        AdapterLifecycleHooks.onAttachedToRecyclerView(recyclerView, this, 0);
+        RecyclerViewUtils.applyGridSpanLookup(recyclerView, this, 0);
     }
 
     @Override
     public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        AdapterLifecycleHooks.onViewAttachedToWindow(holder, this, 0);
+        RecyclerViewUtils.setFullSpan2(holder, this, 0);
     }
 }
