@@ -25,12 +25,12 @@ public class PermissionFetchTask extends AsyncTaskBase<String, String, BaseBean>
       super(callback);
       this.userId = userId;
       this.targetId = targetId;
-      // A non-empty mode makes runTask call verifyActionUnlock instead of checkActionVerify.
+      // A non-empty mode makes doInBackground call verifyActionUnlock instead of checkActionVerify.
       this.mode = "1";
    }
 
    @Override
-   public PermissionBean runTask(String... params) throws JSONException {
+   public PermissionBean doInBackground(String... params) throws JSONException {
       HttpClient.HttpResult result;
       if(StringUtils2.isNotEmpty(this.mode)) {
          result = HttpApi.verifyActionUnlock(this.userId, this.targetId);

@@ -129,7 +129,7 @@ public class CheckUserActivity extends BaseActivity {
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new PermissionFetchTask(null, actionId, lastTime+"").runTask(new String[0]);
+                    new PermissionFetchTask(null, actionId, lastTime+"").executeTask();
                     finish();
                 }
             });
@@ -154,7 +154,7 @@ public class CheckUserActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 loadUrl(url);
-                new PermissionFetchTask(null, actionId).runTask(new String[0]);
+                new PermissionFetchTask(null, actionId).executeTask();
             }
         });
         lastTime = System.currentTimeMillis();
