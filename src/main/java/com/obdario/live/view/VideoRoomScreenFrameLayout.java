@@ -106,7 +106,7 @@ public class VideoRoomScreenFrameLayout extends FrameLayout implements View.OnCl
      * 加载礼物图片为 Bitmap
      */
     public final void loadGiftImage(String url, int width, int height, ObjectCallback callback) {
-        FileDownloadUtil.loadFileTo(context, url, new CustomTarget<File>() {
+        FileDownloadUtil.downloadImage(context, url, new CustomTarget<File>() {
             @Override
             public void onResourceReady(File file, @Nullable Transition<? super File> transition) {
                 // The download can finish after the screen or this view is gone; the result is
@@ -276,7 +276,7 @@ public class VideoRoomScreenFrameLayout extends FrameLayout implements View.OnCl
                 }
             } else if (context instanceof MultiVideoRoomActivity) {
                 MultiVideoRoomActivity multiActivity = (MultiVideoRoomActivity)context;
-                if (multiActivity.isOnMic){
+                if (multiActivity.contentFragment != null && multiActivity.contentFragment.isOnMic()){
                     ToastUtil2.show2("当前正在连麦，无法跳转");
                 }else {
                     new PopupDialog().show(context, 5, "", floatInfo.getPop_info());
