@@ -37,6 +37,8 @@ public class AppConfig {
     public static DisplayImageOptions RGB565_OPTIONS;
     /** The splash screen's ad picture: cached, shown as loaded, with no placeholder of its own. */
     public static DisplayImageOptions adImageOptions;
+    /** The video preview's cover: cached, and an empty URL shows the default picture. */
+    public static DisplayImageOptions previewImageOptions;
     /** The WeChat open-platform app id of this build (sign-in, pay, withdraw binding). */
     public static final String WX_APP_ID = WechatConfig.APP_ID;
     public static final String WECHAT_APP_ID = WechatConfig.APP_ID;
@@ -58,6 +60,7 @@ public class AppConfig {
         AppConfig.SQUARE_ROUND6_OPTIONS = (new DisplayImageOptions.Builder()).showImageOnLoading(com.makx.liv.R.drawable.common_def_image_header_square).showImageOnFail(com.makx.liv.R.drawable.common_def_image_header_square).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(ApplicationBase.instance, 6.0F))).build();
         AppConfig.RGB565_PLAIN_OPTIONS = (new DisplayImageOptions.Builder()).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
         AppConfig.CIRCLE_ROUND180_OPTIONS = (new DisplayImageOptions.Builder()).showImageOnLoading(com.makx.liv.R.drawable.common_def_image_header_circle).showImageOnFail(com.makx.liv.R.drawable.common_def_image_header_circle).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(ApplicationBase.instance, 180.0F))).build();
+        AppConfig.previewImageOptions = (new DisplayImageOptions.Builder()).showImageForEmptyUri(com.makx.liv.R.drawable.common_def_image_default).showImageOnFail(com.makx.liv.R.drawable.common_def_image_default).cacheInMemory(true).cacheOnDisk(true).build();
         AppConfig.adImageOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(true).displayer(new HotPinkToNoneDisplayer()).imageScaleType(ImageScaleType.EXACTLY).build();
     }
 

@@ -33,7 +33,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.misadex.ServiceRouter;
 import com.misadex.StringUtils2;
 import com.misadex.StringUtils;
-import com.misadex.WechatConfig;
+import com.misadex.AppConfig;
 import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.entity.CharmGrade;
@@ -370,7 +370,7 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
         }else {
             if (StringUtils.isNotEmpty(wealthGrade.getWealthUrl(entity.getTuhao_level()))) {
                 wealthIcon.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(entity.getTuhao_level()), wealthIcon, WechatConfig.displayOptions);
+                ImageLoader.getInstance().displayImage(wealthGrade.getWealthUrl(entity.getTuhao_level()), wealthIcon, AppConfig.DEFAULT_IMAGE_OPTIONS);
             }else{
                 wealthIcon.setVisibility(View.GONE);
             }
