@@ -89,6 +89,10 @@ public class StringResources2 {
         return getSecretaryText();
     }
 
+    public String getVersionText() {
+        return versionText;
+    }
+
     public String getShareExpText() {
         if (LocaleTextProvider.appMode == 1)
             shareExpText = "分享APP提升经验值";

@@ -24,7 +24,7 @@ import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.dynamic.view.DynamicActivityNew;
+import com.obdario.dynamic.view.DynamicListActivity;
 import com.obdario.match.activity.BoySearchingActivity;
 import com.obdario.view.BaseActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -284,7 +284,7 @@ public class FindActivity extends BaseActivity implements AsyncTaskCallback {
         switch (view.getId()) {
 
             case R.id.ll_found_track:
-                Intent mIntent = new Intent(this, DynamicActivityNew.class);
+                Intent mIntent = new Intent(this, DynamicListActivity.class);
                 startActivity(mIntent);
                 // Opening the feed clears the stored avatar, so the header's new-item badge is
                 // hidden on the next resume.

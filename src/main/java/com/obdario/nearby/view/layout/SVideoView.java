@@ -25,7 +25,7 @@ import com.obdario.user.model.UserInfo;
 import com.misadex.ToastUtil;
 import com.misadex.BlogVideoLauncher;
 import com.misadex.StringUtils;
-import com.misadex.VideoListAdapter;
+import com.obdario.dynamic.adapter.SVideoAdapter;
 import com.misadex.GsonHolder;
 import com.misadex.AppInfo2;
 import com.misadex.AsyncTaskCallback2;
@@ -49,7 +49,7 @@ public class SVideoView extends FrameLayout implements View.OnClickListener {
     public TextView addVideoButton;
     public TextView addVideoButton2;
     public RelativeLayout addBox;
-    public VideoListAdapter adapter;
+    public SVideoAdapter adapter;
     public Context context;
     public LayoutInflater inflater;
     public UserInfo userInfo;
@@ -108,14 +108,14 @@ public class SVideoView extends FrameLayout implements View.OnClickListener {
 
         videoGrid = root.findViewById(R.id.gv_gift_list);
         emptyText = root.findViewById(R.id.tv_empty);
-        adapter = new VideoListAdapter(context);
+        adapter = new SVideoAdapter(context);
         videoGrid.setAdapter(adapter);
         // Hands the adapter's whole list and the tapped position to the player, so the player can
-        // page through the loaded videos. The cast assumes dataList is an ArrayList.
+        // page through the loaded videos. The cast assumes blogEntities is an ArrayList.
         videoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BlogVideoLauncher.startBlogVideo(context, (ArrayList<BlogEntity>) adapter.dataList, position);
+                BlogVideoLauncher.startBlogVideo(context, (ArrayList<BlogEntity>) adapter.blogEntities, position);
             }
 
 
@@ -161,9 +161,9 @@ public class SVideoView extends FrameLayout implements View.OnClickListener {
                             // The first page replaces the old rows, so calling again with page
                             // reset to 0 refreshes the list instead of appending to it.
                             if (page == 0) {
-                                adapter.dataList.clear();
+                                adapter.blogEntities.clear();
                             }
-                            adapter.dataList.addAll(blogs);
+                            adapter.blogEntities.addAll(blogs);
                             adapter.notifyDataSetChanged();
                             // The offset moves only when rows arrived, so an empty reply asks for
                             // the same offset on the next call.
