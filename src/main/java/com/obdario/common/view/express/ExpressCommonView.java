@@ -40,7 +40,7 @@ public class ExpressCommonView extends View implements ExpressPanelFragment.Expr
         // Page type 1 faces found in the built-in emoji list are inserted as image spans that
         // carry their text; everything else is inserted as plain text at the cursor.
         if (emoticonsPageType == 1 && Arrays.asList(getResources().getStringArray(R.array.internal_emoji_strings)).contains(expressionImageInfo.faceId)) {
-            SpannableString spannableString = SpanUtil.createImageSpan(context, FaceUtil.getFaceImage(expressionImageInfo.faceId, FaceUtil.FaceType.WXFace), faceStr);
+            SpannableString spannableString = SpanUtil.createImageSpan(context, FaceUtil.faceCode(expressionImageInfo.faceId, FaceUtil.FaceType.WXFace), faceStr);
             inputEdit.getText().insert(inputEdit.getSelectionStart(), spannableString);
         } else {
             inputEdit.getText().insert(inputEdit.getSelectionStart(), faceStr);
