@@ -39,7 +39,7 @@ import com.misadex.ItemBinder
 import com.misadex.PermissionUtils
 import com.misadex.PrefsUtils
 import com.misadex.ProgressDialog2
-import com.misadex.QCBitmapUtil
+import com.misadex.QrCodeUtil
 import com.misadex.Router
 import com.misadex.SvgaManager
 import com.misadex.ShareHelper
@@ -407,7 +407,7 @@ class CertificateRewardDialog(
 
     fun createQrBitmap(context: Context?): Bitmap {
         // 生成二维码
-        val qrBitmap = QCBitmapUtil.createQRCode(
+        val qrBitmap = QrCodeUtil.createQrCodeWithMargin(
             AbcSettingsStore.getInstance().getStoredValue("share_url"),
             dp50,
             dp50,  // 二维码大小
@@ -418,7 +418,7 @@ class CertificateRewardDialog(
             R.drawable.qrcode_huihui
         ) // 二维码中心Logo
         // 合并二维码和Logo
-        val logoBitmap = QCBitmapUtil.addLogo(qrBitmap, qrLogoBitmap)
+        val logoBitmap = QrCodeUtil.overlayBitmap(qrBitmap, qrLogoBitmap)
         return logoBitmap
     }
 
