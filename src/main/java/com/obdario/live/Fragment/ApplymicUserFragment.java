@@ -31,7 +31,7 @@ import com.misadex.StringRequestTask2;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 import com.misadex.UrlFetchTask3;
-import com.misadex.UserListAdapter;
+import com.misadex.LiveUserListAdapter;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -54,7 +54,7 @@ public class ApplymicUserFragment extends BaseFragment implements AsyncTaskCallb
      * rows after notifyDataSetChanged.
      */
     public LinkedList<LiveUsersEntity> userList = new LinkedList<LiveUsersEntity>();
-    public UserListAdapter           adapter;
+    public LiveUserListAdapter           adapter;
     public String                    liveRoomId;
     public String                    liveAnchorId;
     /**
@@ -156,7 +156,7 @@ public class ApplymicUserFragment extends BaseFragment implements AsyncTaskCallb
         }
 
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadApplyList();
@@ -170,7 +170,7 @@ public class ApplymicUserFragment extends BaseFragment implements AsyncTaskCallb
 
         // The adapter gets the live userList reference and the mode, so list refreshes only need
         // notifyDataSetChanged.
-        adapter = new UserListAdapter(getActivity(), userList, adapterListener, from, liveAnchorId);
+        adapter = new LiveUserListAdapter(getActivity(), userList, adapterListener, from, liveAnchorId);
         listView.setAdapter(adapter);
 
         loadApplyList();

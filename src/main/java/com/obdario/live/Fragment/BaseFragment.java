@@ -14,6 +14,10 @@ public class BaseFragment extends com.obdario.view.BaseFragment {
     public void onLazyLoad() {
     }
 
+    /** Runs each time the page becomes visible to the user. */
+    public void onShow() {
+    }
+
     /** Runs each time the page becomes visible to the user or stops being so. */
     public void onVisibilityChanged(boolean visible) {
     }
@@ -50,6 +54,9 @@ public class BaseFragment extends com.obdario.view.BaseFragment {
         if (visible && !lazyLoaded) {
             lazyLoaded = true;
             onLazyLoad();
+        }
+        if (visible) {
+            onShow();
         }
         onVisibilityChanged(visible);
     }

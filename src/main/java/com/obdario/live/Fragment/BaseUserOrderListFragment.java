@@ -38,6 +38,39 @@ public abstract class BaseUserOrderListFragment extends BaseCommonFragment imple
     }
 
 
+    /** Whether the tab has been shown to the user before (for onUserVisible's isFirstVisible). */
+    public boolean shownBefore;
+
+    /** A pull from the end loads the next page; a pull from the start reloads from the first. */
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (refreshView != null && refreshView.currentMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+            onPullUpRefresh(refreshView);
+        } else {
+            onPullDownRefresh(refreshView);
+        }
+    }
+
+    public void onPullDownRefresh(PullToRefreshBase<ListView> refreshView) {
+    }
+
+    public void onPullUpRefresh(PullToRefreshBase<ListView> refreshView) {
+    }
+
+    /** Runs each time the pager shows this tab to the user; isFirstVisible on the first time only. */
+    public void onUserVisible(boolean isFirstVisible) {
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            boolean first = !shownBefore;
+            shownBefore = true;
+            onUserVisible(first);
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * 12. The source argument picks the mode: 0 shares its list with ContentFragment.liveUserList, 2
  * lists room controllers and caches the raw response, and 4 hides the title bar.
  */
-public class LiveUserFragment extends BaseFragment implements PullToRefreshBase.f<ListView>,
+public class LiveUserFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView>,
         AdapterView.OnItemClickListener, AsyncTaskCallback2 {
 
     private View rootView;
@@ -205,10 +205,10 @@ public class LiveUserFragment extends BaseFragment implements PullToRefreshBase.
             }
             pullRefreshListView.setMode(mode);
         }
-        pullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.d() {
+        pullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 
             @Override
-            public void N0() {
+            public void onLastItemVisible() {
                 // Reaching the last row loads the next page at the current offset, with only
                 // pull-from-end allowed. The mode goes back to BOTH once the reply is handled.
                 pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -230,7 +230,7 @@ public class LiveUserFragment extends BaseFragment implements PullToRefreshBase.
                 ResponseParser parser = new ResponseParser();
                 LinkedList<LiveUsersEntity> pus = parser.parseLiveUsers(resultStr);
                 if (null != pus && pus.size() > 0) {
-                    userAdapter.setData(pus);
+                    userAdapter.setItems(pus);
                     userAdapter.notifyDataSetChanged();
                 }
             }
@@ -243,10 +243,10 @@ public class LiveUserFragment extends BaseFragment implements PullToRefreshBase.
             if (source == 2) {
                 // The last parameter is 1 for the controller list and 0 for the audience list.
                 // Offset and page size are sent as decimal strings.
-                new CallbackPostTask(this, 11).startTask(roomId,
+                new CallbackPostTask(this, 11).executeTask(roomId,
                         offset + "", pageSize + "", 1 + "");
             } else {
-                new CallbackPostTask(this, 11).startTask(roomId,
+                new CallbackPostTask(this, 11).executeTask(roomId,
                         offset + "", pageSize + "", 0 + "");
             }
         } else {
@@ -278,7 +278,7 @@ public class LiveUserFragment extends BaseFragment implements PullToRefreshBase.
 
     private void sendDeleteRequest(String userid) {
         TypedRequestTask mTask = new TypedRequestTask(this, 12);
-        mTask.startTask("delete", userid);
+        mTask.executeTask("delete", userid);
     }
 
     @Override
@@ -319,12 +319,12 @@ public class LiveUserFragment extends BaseFragment implements PullToRefreshBase.
                             if (source == 0) {// 从内容页面获取数据
                                 ContentFragment.liveUserList = pus;
                             }
-                            userAdapter.setData(pus);
+                            userAdapter.setItems(pus);
                         } else {
                             if (source == 0) {// 从内容页面获取数据
                                 ContentFragment.liveUserList.addAll(pus);
                             }
-                            userAdapter.addData(pus);
+                            userAdapter.appendItems(pus);
                         }
 
                         if (source == 0) {// 从内容页面获取数据
@@ -430,13 +430,13 @@ public class LiveUserFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     @Override
-    public void f0(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         offset = 0;
         requestUserList();
     }
 
     @Override
-    public void n(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // A pull-up requests the next page at the current offset.
         requestUserList();
     }
@@ -455,7 +455,6 @@ public class LiveUserFragment extends BaseFragment implements PullToRefreshBase.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
-    @Override
     public void onNetworkChanged(boolean isNetworkLive) {
         // When the network returns, the spinner is reset and the stored mode is applied again.
         if (isNetworkLive) {
@@ -468,7 +467,6 @@ public class LiveUserFragment extends BaseFragment implements PullToRefreshBase.
         }
     }
 
-    @Override
     public void onPageRefresh() {
 
     }

@@ -20,7 +20,7 @@ import com.misadex.HttpStringTask;
 import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.CheckListener;
-import com.misadex.UserOrderAdapter;
+import com.misadex.LiveUserListAdapter;
 import com.misadex.JsonUtils3;
 import com.misadex.GsonHolder;
 import com.misadex.AsyncTaskCallback;
@@ -42,7 +42,7 @@ public class UserOrderListFragment extends BaseUserOrderListFragment implements 
 
     public String liveUserId = "";//视频主播id
     public int offset;
-    public UserOrderAdapter adapter;
+    public LiveUserListAdapter adapter;
     public PullToRefreshBase.Mode refreshMode = PullToRefreshBase.Mode.BOTH;
     public LinkedList<LiveUsersEntity> users = new LinkedList<>();
     /**
@@ -128,7 +128,7 @@ public class UserOrderListFragment extends BaseUserOrderListFragment implements 
         if (hasCache && users.size() > 0) {
             // Drops element 0, as the live first page does, since the top entry is shown
             // elsewhere. With one cached entry this sets an empty list.
-            adapter.setUsers(users.subList(1, users.size()));
+            adapter.setItems(users.subList(1, users.size()));
             adapter.notifyDataSetChanged();
         }
     }
@@ -173,13 +173,13 @@ public class UserOrderListFragment extends BaseUserOrderListFragment implements 
                                     // broadcast and 19 rows.
                                     intent.putExtra("UsersEntity", (Serializable) list.get(0));
                                     ApplicationBase.instance.sendBroadcast(intent);
-                                    adapter.setUsers(list.subList(1, list.size()));
+                                    adapter.setItems(list.subList(1, list.size()));
                                     // Saves the raw first page so loadCachedUsers can use it next
                                     // time.
                                     PrefsUtils.putString("UserOrderList1118" + liveUserId + super.orderTypeName, data.toString());
                                 } else {
                                     if (list.size() > 0) {
-                                        adapter.addUsers(list);
+                                        adapter.appendItems(list);
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
@@ -236,7 +236,7 @@ public class UserOrderListFragment extends BaseUserOrderListFragment implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adapter = new UserOrderAdapter(getActivity(), users, adapterCallback, 1, "");
+        adapter = new LiveUserListAdapter(getActivity(), users, adapterCallback, 1, "");
         // Throws if the fragment was created without arguments.
         liveUserId = getArguments().getString("liveUserId");
     }
