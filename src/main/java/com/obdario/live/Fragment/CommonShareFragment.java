@@ -60,7 +60,7 @@ public class CommonShareFragment extends BaseShareFragment implements View.OnCli
     public final void loadShareList() {
         // The two extra entries are only added when ShareUtils returns a non-empty list. Otherwise
         // no grid adapter is set.
-        shareItems = ShareUtils.getShareList();
+        shareItems = ShareUtils.getShareEntities();
         if (shareItems != null && shareItems.size() > 0) {
             ShareEntity shareEntity = new ShareEntity();
             shareEntity.setType("invite");
@@ -232,25 +232,25 @@ public class CommonShareFragment extends BaseShareFragment implements View.OnCli
      */
     public void shareToWechat(ShareEntity shareEntity) {
         // Empty title or body fall back to fixed default texts, and an empty appid falls back to
-        // AppConfig.defaultAppId.
+        // AppConfig.WX_APP_ID.
         ShareUtils.shareWebpageToWxSession(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(),
                 StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
                 !StringUtils.isEmpty(shareEntity.getTitle()) ? shareEntity.getTitle() : "如此之快你敢试吗？",
                 StringUtils.isEmpty(shareEntity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareEntity.getBody(),
                 !StringUtils.isEmpty(shareEntity.getBody()) ? shareEntity.getBody() : "最真实、最即时的语音社区APP-会会，我都被它惊呆了！", "",
-                StringUtils.isEmpty(shareEntity.getAppid()) ? AppConfig.defaultAppId : shareEntity.getAppid());
+                StringUtils.isEmpty(shareEntity.getAppid()) ? AppConfig.WX_APP_ID : shareEntity.getAppid());
         // Closes the panel after sharing. Unlike onClick, there is no null check on
         // fragmentManager here.
         fragmentManager.popBackStack();
     }
 
     public void shareToMoments(ShareEntity shareEntity) {
-        ShareUtils.shareToWechatMoments(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(),
+        ShareUtils.shareLinkByVersion(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(),
                 StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
                 !StringUtils.isEmpty(shareEntity.getTitle()) ? shareEntity.getTitle() : "如此之快你敢试吗？",
                 StringUtils.isEmpty(shareEntity.getBody()) ? "" : shareEntity.getBody(),
                 !StringUtils.isEmpty(shareEntity.getBody()) ? shareEntity.getBody() : "", "",
-                StringUtils.isEmpty(shareEntity.getAppid()) ? AppConfig.defaultAppId : shareEntity.getAppid());
+                StringUtils.isEmpty(shareEntity.getAppid()) ? AppConfig.WX_APP_ID : shareEntity.getAppid());
         fragmentManager.popBackStack();
     }
 
