@@ -16,6 +16,8 @@ import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
 import com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.misadex.GsonHolder;
+import com.misadex.ToastUtil2;
+import com.obdario.view.BaseFragmentActivity;
 
 /**
  * Base for ranking pages shown as a pull-to-refresh list; subclasses handle refresh and item
@@ -33,6 +35,33 @@ public abstract class BaseRankingListFragment extends BasePagerFragment implemen
 
 	public PullToRefreshListView getPullRefreshListView() {
 		return this.pullRefreshListView;
+	}
+
+	/** A pull from the end loads the next page; a pull from the start reloads from the first. */
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (refreshView != null && refreshView.currentMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+			onPullUpToRefresh(refreshView);
+		} else {
+			onPullDownToRefresh(refreshView);
+		}
+	}
+
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+	}
+
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+	}
+
+	/** The host screen's one-time "hold the phone to your ear" tip. */
+	public boolean showFirstPlayToast() {
+		return ((BaseFragmentActivity) getActivity()).checkSHowPlayToast();
+	}
+
+	public void showShortToast(int resId) {
+		if (getActivity() != null) {
+			ToastUtil2.showDefault(getString(resId));
+		}
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class RankingListFragment extends BaseRankingListFragment implements Asyn
 
                     @Override
                     public void run() {
-                        getPullRefreshListView().autoRefresh();
+                        getPullRefreshListView().setRefreshing(true);
                     }
                 }, 100);
             }
@@ -513,11 +513,11 @@ public class RankingListFragment extends BaseRankingListFragment implements Asyn
                         // The first three positions use the orange background, and ranks 4 to 10
                         // fall back to the grey one.
                         int rankingBgId = orderBgResIds.get(position, R.drawable.ms_rankings_order_grey_bj);
-                        Bitmap bitmapRanking = ImageUtils.drawableToBitmap(authImageView.getResources().getDrawable(rankingBgId), 0, 0);
+                        Bitmap bitmapRanking = ImageUtils.drawableToBitmap(context.getResources().getDrawable(rankingBgId), 0, 0);
                         // The corner shape is drawn at the badge's own size, so fuseBitmap can
                         // combine the two bitmaps.
-                        Bitmap bitmapCornor = ImageUtils.drawableToBitmap(authImageView.getResources().getDrawable(R.drawable.shape_bottom_right_round_rect), bitmapRanking.getWidth(), bitmapRanking.getHeight());
-                        Resources res = authImageView.getResources();
+                        Bitmap bitmapCornor = ImageUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.shape_bottom_right_round_rect), bitmapRanking.getWidth(), bitmapRanking.getHeight());
+                        Resources res = context.getResources();
 
                         ImageUtils.fuseBitmap(bitmapRanking, bitmapCornor);
                         BitmapDrawable bd = new BitmapDrawable(res, bitmapCornor);
@@ -639,7 +639,7 @@ public class RankingListFragment extends BaseRankingListFragment implements Asyn
                 case R.id.user_noble://贵族
                     if (!StringUtils.isEmpty(item.getNobility_level()) && !item.getNobility_level().equals("0")) {
                         ((ImageView) v).setVisibility(View.VISIBLE);
-                        CommonUtils.loadAvatarImage(authImageView, (ImageView) v, item.getNobility_level());
+                        CommonUtils.loadAvatarImage(context, (ImageView) v, item.getNobility_level());
                     } else {
                         ((ImageView) v).setVisibility(View.GONE);
                     }
@@ -666,7 +666,7 @@ public class RankingListFragment extends BaseRankingListFragment implements Asyn
                     setViewText((TextView) v, item.getAge());
                     break;
                 case R.id.audioSignTextView:
-                    setViewText((TextView) v, authImageView.getString(R.string.format_audio_sign_text, item.getDuration()));
+                    setViewText((TextView) v, context.getString(R.string.format_audio_sign_text, item.getDuration()));
                     break;
                 case R.id.giftPointsTextView:
                     setViewText((TextView) v, item.getDescription());
@@ -698,7 +698,7 @@ public class RankingListFragment extends BaseRankingListFragment implements Asyn
                     ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
                     // Durations of three or more characters get the wider layout, so "120" gets
                     // more room than "45".
-                    layoutParams.width = authImageView.getResources().getDimensionPixelSize(sign.length() < 3 ? R.dimen.list_view_sound_sign_layout_width : R.dimen.list_view_sound_sign_layout_expand_width);
+                    layoutParams.width = context.getResources().getDimensionPixelSize(sign.length() < 3 ? R.dimen.list_view_sound_sign_layout_width : R.dimen.list_view_sound_sign_layout_expand_width);
                     v.setLayoutParams(layoutParams);
                     break;
                 case R.id.playImageView:

@@ -29,6 +29,11 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         super(context, mode);
     }
 
+    /** Shows the list from its first row. */
+    public void scrollToTop() {
+        getRefreshableView().setSelection(0);
+    }
+
     @Override
     public ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
