@@ -73,6 +73,8 @@ public class DynamicDetailsActivityTest {
             RecordedRequest comments = server.take("blognew:/comment_list.php");
             assertNotNull("the comments were not loaded", comments);
             assertEquals("501", LocalBackend.param(comments, "blog_id"));
+            Jobs.await("Bob's comment listed", () -> detail.commentList != null && detail.commentList.size() == 1);
+            assertEquals("nice", detail.commentList.getFirst().content);
 
             ((EditText) detail.findViewById(R.id.et_input_text)).setText("great post");
             detail.findViewById(R.id.textSend).performClick();
@@ -80,6 +82,8 @@ public class DynamicDetailsActivityTest {
             assertNotNull("the comment was not sent", sent);
             assertEquals("501", LocalBackend.param(sent, "blog_id"));
             assertEquals("great post", LocalBackend.param(sent, "content"));
+            Jobs.await("the sent comment on top of the list", () -> detail.commentList.size() == 2);
+            assertEquals("great post", detail.commentList.getFirst().content);
         }
     }
 
