@@ -19,12 +19,24 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.misadex.ApiError;
+import com.misadex.AsyncTaskBase;
+import com.misadex.HttpApi;
+import com.misadex.HttpClient;
+import com.misadex.JsonUtils;
+import com.misadex.ResultCallback7;
+import com.misadex.StringUtils2;
+import com.misadex.ToastUtil2;
 import com.obdario.chat.entity.Gift;
+import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.entity.LiveGift;
 import com.obdario.live.entity.LiveProhibitEntity;
 import com.obdario.live.entity.LiveRoomInfo;
+import com.obdario.live.entity.LiveRoomInfoBaseBean;
 import com.obdario.live.entity.LiveUsersEntity;
 import com.obdario.live.entity.MultiUserListBean;
+import com.obdario.live.streaming.activity.multi.MultiPlaybackActivity;
+import com.obdario.live.streaming.activity.multi.MultiVideoRoomActivity;
 import com.obdario.live.streaming.entity.LiveMenu;
 import com.obdario.live.streaming.view.RecordView;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiData;
@@ -147,6 +159,9 @@ public class ContentFragment extends BaseContentFragment {
     private String roomType = "";
     private String roomPic = "";
     private boolean sentinel;
+    /** A multi-person video room's page: it is handed its source and joins the room with it. */
+    private boolean videoRoom;
+    private String joinedRoomId = "";
     private boolean emptyPageSelected;
     private boolean pageShowing;
     private boolean panelShowing;
@@ -190,11 +205,68 @@ public class ContentFragment extends BaseContentFragment {
     }
 
     @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // join_room_type "1" (the default) delays the join until the page is shown (resumed)
+        if (!ApplicationBase.getAfterBean().joinVideoRoomDelay()) {
+            joinVideoRoom();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         instance = this;
         isActive = true;
         liveTimer.start();
+        joinVideoRoom();
+    }
+
+    /**
+     * Joins this page's multi-person room on the server (joinvideoroom.php with the page's scene,
+     * room type and child user), once per room; the room info it answers goes to this page and to
+     * the room's screen (the current stream of the room's owner).
+     */
+    public void joinVideoRoom() {
+        if (!videoRoom || sentinel || TextUtils.isEmpty(roomId) || roomId.equals(joinedRoomId)) {
+            return;
+        }
+        joinedRoomId = roomId;
+        final String room = roomId;
+        new AsyncTaskBase<Void, Integer, LiveRoomInfoBaseBean>(new ResultCallback7<LiveRoomInfoBaseBean>() {
+            @Override
+            public void onSuccess(LiveRoomInfoBaseBean bean) {
+                Activity activity = getActivity();
+                if (bean.getData() == null || activity == null || !room.equals(roomId)) {
+                    return;
+                }
+                setRoomInfo(bean.getData());
+                if (activity instanceof MultiVideoRoomActivity) {
+                    ((MultiVideoRoomActivity) activity).updateRoomInfo(bean.getData());
+                } else if (activity instanceof MultiPlaybackActivity) {
+                    ((MultiPlaybackActivity) activity).updatePlayUrl(bean.getData());
+                }
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                if (room.equals(joinedRoomId)) {
+                    joinedRoomId = "";
+                }
+                if (isAdded()) {
+                    ToastUtil2.show(error.getMessage());
+                }
+            }
+        }) {
+            @Override
+            public LiveRoomInfoBaseBean doInBackground(Void... voids) {
+                HttpClient.HttpResult result = HttpApi.joinVideoRoom(room, comeFrom, roomType, childUserId);
+                if (result.success && result.statusCode == 200 && StringUtils2.isNotEmpty(result.body)) {
+                    return JsonUtils.fromJson(result.body, LiveRoomInfoBaseBean.class);
+                }
+                return null;
+            }
+        }.executeTask();
     }
 
     @Override
@@ -261,6 +333,7 @@ public class ContentFragment extends BaseContentFragment {
         this.comeFrom = comeFrom;
         this.referrer = referrer;
         this.childUserId = childUserId;
+        videoRoom = true;
     }
 
     /** Where the room list page came from, the room's type (live, ad_url) and its child user. */
@@ -268,6 +341,7 @@ public class ContentFragment extends BaseContentFragment {
         this.comeFrom = comeFrom;
         this.roomType = roomType;
         this.childUserId = childUserId;
+        videoRoom = true;
     }
 
     public String getRoomType() {
@@ -462,6 +536,8 @@ public class ContentFragment extends BaseContentFragment {
 
     public void onPageHide() {
         pageShowing = false;
+        // shown again, the page joins its room again
+        joinedRoomId = "";
         hidePanel();
     }
 

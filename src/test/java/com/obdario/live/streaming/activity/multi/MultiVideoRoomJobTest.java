@@ -12,6 +12,8 @@ import com.makx.liv.R;
 import com.misadex.PrefsUtils;
 import com.misadex.Settings2;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
  * Job 37 (jobs.md): Multi-person video rooms -- a live list tap opens MultiVideoRoomActivity (the
  * room screen MultiLiveModeUtils picks when no mode is set) with the room's id, anchor and stream;
  * the screen asks live:/init.php for the rooms' settings and keeps them (user list refresh, the
- * room menu), and shows the room's page (ContentFragment) with its stream and mic-seat views bound.
+ * room menu), shows the room's page (ContentFragment) with its stream and mic-seat views bound, and
+ * the page joins the room on the server (groupmessage:/joinvideoroom.php), whose room info it keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiVideoRoomJobTest {
@@ -41,6 +44,8 @@ public class MultiVideoRoomJobTest {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("live:/init.php", "{\"errno\":0,\"data\":{\"getliveusers_refresh\":\"15\","
                     + "\"menu\":[{\"key\":\"share\",\"value\":\"Share\"}]}}");
+            server.on("groupmessage:/joinvideoroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"r77\","
+                    + "\"userid\":\"20002\",\"playurl\":\"rtmp://stream/r77\",\"notice\":\"Welcome\"}}");
 
             // as LiveListFragment.joinRoom builds it
             Intent fromList = new Intent(RuntimeEnvironment.getApplication(), MultiVideoRoomActivity.class);
@@ -59,6 +64,12 @@ public class MultiVideoRoomJobTest {
             Jobs.await("the room's page", () -> room.contentFragment != null);
             assertSame(room.contentFragment.getContentView().findViewById(R.id.textureView), room.textureView);
             assertNotNull("the first mic seat's video view", room.cameraViewOne);
+
+            RecordedRequest join = server.take("groupmessage:/joinvideoroom.php");
+            assertNotNull("the room was never joined on the server", join);
+            assertEquals("r77", LocalBackend.param(join, "roomid"));
+            Jobs.await("the joined room's info", () -> room.getRoomInfo() != null);
+            assertEquals("Welcome", room.getRoomInfo().getNotice());
         }
     }
 }
