@@ -70,6 +70,8 @@ public class UserBaseInfoActivityTest {
             assertNotNull("no save request", save);
             assertEquals("Mia", LocalBackend.param(save, "nickname"));
             Jobs.await("the editor's answer", editor::isFinishing);
+            shadowOf(screen).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            assertEquals("the saved nickname back on the profile", "Mia", nicknameRow(screen).getValue());
         }
     }
 
