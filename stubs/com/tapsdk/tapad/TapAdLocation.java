@@ -1,4 +1,4 @@
-// Stand-in for the TapAd SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
+// Stand-in for the TapTap ad SDK (not served by any registry): only the members this project calls; loads a plain placeholder ad, fetches nothing.
 package com.tapsdk.tapad;
 
 public class TapAdLocation {

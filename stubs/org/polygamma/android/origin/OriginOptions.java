@@ -1,4 +1,4 @@
-// Stand-in for the Polygamma Origin SDK (not served by any registry): only the members this project calls; fetches nothing.
+// Stand-in for the Origin device SDK (not served by any registry): only the members this project calls; fetches nothing.
 package org.polygamma.android.origin;
 
 import java.util.ArrayList;
