@@ -1,4 +1,4 @@
-// Stand-in for android-upload-service's AbstractUploadServiceReceiver (com.alexbbb.uploadservice, not served): hears the progress, errors and completion the upload service broadcasts.
+// Stand-in for android-upload-service (com.alexbbb.uploadservice, not served): AbstractUploadServiceReceiver, hears the progress, errors and completion the upload service broadcasts.
 package com.alexbbb.uploadservice;
 
 import android.content.BroadcastReceiver;

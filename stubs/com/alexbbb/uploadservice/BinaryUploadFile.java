@@ -1,4 +1,4 @@
-// Stand-in for android-upload-service's BinaryUploadFile (com.alexbbb.uploadservice, not served): a file sent as the whole request body.
+// Stand-in for android-upload-service (com.alexbbb.uploadservice, not served): BinaryUploadFile, a file sent as the whole request body.
 package com.alexbbb.uploadservice;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for android-upload-service's MultipartUploadRequest (com.alexbbb.uploadservice, not served): a multipart/form-data upload of files and form fields.
+// Stand-in for android-upload-service (com.alexbbb.uploadservice, not served): MultipartUploadRequest, a multipart/form-data upload of files and form fields.
 package com.alexbbb.uploadservice;
 
 import android.content.Context;

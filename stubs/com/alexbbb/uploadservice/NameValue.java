@@ -1,4 +1,4 @@
-// Stand-in for android-upload-service's NameValue (com.alexbbb.uploadservice, not served): one header or form field of an upload.
+// Stand-in for android-upload-service (com.alexbbb.uploadservice, not served): NameValue, one header or form field of an upload.
 package com.alexbbb.uploadservice;
 
 import android.os.Parcel;

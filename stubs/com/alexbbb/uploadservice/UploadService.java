@@ -1,4 +1,4 @@
-// Stand-in for android-upload-service's UploadService (com.alexbbb.uploadservice, not served): runs multipart uploads one after another on a background thread over HttpURLConnection and broadcasts their progress and result.
+// Stand-in for android-upload-service (com.alexbbb.uploadservice, not served): UploadService, runs multipart uploads one after another on a background thread over HttpURLConnection and broadcasts their progress and result.
 package com.alexbbb.uploadservice;
 
 import android.app.Service;

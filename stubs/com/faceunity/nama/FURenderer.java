@@ -1,4 +1,4 @@
-// Stand-in for FaceUnity's Nama renderer (com.faceunity.nama, not served; the real one drives a native beauty engine): no engine in this build, so frames pass through unchanged; the beauty levels set on it are kept (it is the app's BeautyProcessor).
+// Stand-in for FaceUnity's Nama renderer (com.faceunity.nama, not served): the real one drives a native beauty engine; no engine in this build, so frames pass through unchanged; the beauty levels set on it are kept (it is the app's BeautyProcessor).
 package com.faceunity.nama;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for uCrop (com.yalantis.ucrop, the app's fork; not served at that version): opens the crop screen for one picture and reads its result.
+// Stand-in for uCrop (com.yalantis.ucrop, the app's fork, not served at that version): UCrop, opens the crop screen for one picture and reads its result.
 package com.yalantis.ucrop;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for uCrop's crop screen (com.yalantis.ucrop, the app's fork; not served at that version): the picture under a clip frame; "完成" writes what the frame covers, one picture or several in turn.
+// Stand-in for uCrop (com.yalantis.ucrop, the app's fork, not served at that version): UCropActivity, the crop screen: the picture under a clip frame; "完成" writes what the frame covers, one picture or several in turn.
 package com.yalantis.ucrop;
 
 import android.app.Activity;

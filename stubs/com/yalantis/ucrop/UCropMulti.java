@@ -1,4 +1,4 @@
-// Stand-in for the uCrop fork's UCropMulti (com.yalantis.ucrop, the app's fork; not served): crops several pictures in turn and reads what the crop returned.
+// Stand-in for uCrop (com.yalantis.ucrop, the app's fork, not served at that version): UCropMulti, crops several pictures in turn and reads what the crop returned.
 package com.yalantis.ucrop;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView's ArrayWheelAdapter (com.bigkoo.pickerview, not served at this version): a wheel's items from a list.
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served at this version): ArrayWheelAdapter, a wheel's items from a list.
 package com.bigkoo.pickerview.adapter;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView's WheelAdapter (com.bigkoo.pickerview, not served at this version): the items a WheelView shows.
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served at this version): WheelAdapter, the items a WheelView shows.
 package com.bigkoo.pickerview.adapter;
 
 public interface WheelAdapter<T> {

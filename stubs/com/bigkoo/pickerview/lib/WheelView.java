@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView's WheelView (com.bigkoo.pickerview.lib, not served at this version): a vertical wheel of items that is dragged, flung or tapped, settles on one item and reports it.
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served at this version): WheelView, a vertical wheel of items that is dragged, flung or tapped, settles on one item and reports it.
 package com.bigkoo.pickerview.lib;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView's OnItemSelectedListener (com.bigkoo.pickerview, not served at this version): told the index a wheel settled on.
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served at this version): OnItemSelectedListener, told the index a wheel settled on.
 package com.bigkoo.pickerview.listener;
 
 public interface OnItemSelectedListener {

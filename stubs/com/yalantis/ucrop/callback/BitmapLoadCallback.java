@@ -1,4 +1,4 @@
-// Stand-in for uCrop's BitmapLoadCallback (com.yalantis.ucrop, the app's fork; not served at that version): told the decoded picture or the failure.
+// Stand-in for uCrop (com.yalantis.ucrop, the app's fork, not served at that version): BitmapLoadCallback, told the decoded picture or the failure.
 package com.yalantis.ucrop.callback;
 
 import android.graphics.Bitmap;

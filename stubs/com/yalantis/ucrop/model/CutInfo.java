@@ -1,4 +1,4 @@
-// Stand-in for the uCrop fork's CutInfo (com.yalantis.ucrop.model, the app's fork; not served): one picture of a multi-crop, with where its cropped copy is.
+// Stand-in for uCrop (com.yalantis.ucrop, the app's fork, not served at that version): CutInfo, one picture of a multi-crop, with where its cropped copy is.
 package com.yalantis.ucrop.model;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in for uCrop's ExifInfo (com.yalantis.ucrop, the app's fork; not served at that version): the orientation a picture's EXIF data gives.
+// Stand-in for uCrop (com.yalantis.ucrop, the app's fork, not served at that version): ExifInfo, the orientation a picture's EXIF data gives.
 package com.yalantis.ucrop.model;
 
 public class ExifInfo {

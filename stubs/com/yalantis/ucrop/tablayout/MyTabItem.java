@@ -1,4 +1,4 @@
-// Stand-in for the uCrop fork's MyTabItem (com.yalantis.ucrop.tablayout, the app's fork; not served): a tab's title, with a touch area laid over it for the album drop-down.
+// Stand-in for uCrop (com.yalantis.ucrop, the app's fork, not served at that version): MyTabItem, a tab's title, with a touch area laid over it for the album drop-down.
 package com.yalantis.ucrop.tablayout;
 
 import android.content.Context;

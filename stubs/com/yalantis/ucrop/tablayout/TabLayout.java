@@ -1,4 +1,4 @@
-// Stand-in for the uCrop fork's TabLayout (com.yalantis.ucrop.tablayout, the app's fork; not served): Material's TabLayout with an indicator drawn in a gradient of the given colours.
+// Stand-in for uCrop (com.yalantis.ucrop, the app's fork, not served at that version): TabLayout, Material's TabLayout with an indicator drawn in a gradient of the given colours.
 package com.yalantis.ucrop.tablayout;
 
 import android.content.Context;

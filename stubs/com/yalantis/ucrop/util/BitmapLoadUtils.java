@@ -1,4 +1,4 @@
-// Stand-in for uCrop's BitmapLoadUtils (com.yalantis.ucrop, the app's fork; not served at that version): decodes a picture from a Uri off the main thread, scaled down and turned upright by its EXIF data.
+// Stand-in for uCrop (com.yalantis.ucrop, the app's fork, not served at that version): BitmapLoadUtils, decodes a picture from a Uri off the main thread, scaled down and turned upright by its EXIF data.
 package com.yalantis.ucrop.util;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for uCrop's FileUtils (com.yalantis.ucrop, the app's fork; not served at that version): the file path behind a Uri.
+// Stand-in for uCrop (com.yalantis.ucrop, the app's fork, not served at that version): FileUtils, the file path behind a Uri.
 package com.yalantis.ucrop.util;
 
 import android.content.ContentResolver;

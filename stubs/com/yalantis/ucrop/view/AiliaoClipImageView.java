@@ -1,4 +1,4 @@
-// Stand-in for the uCrop fork's AiliaoClipImageView (com.yalantis.ucrop.view, the app's fork; not served): a picture the user drags and pinch-zooms under a fixed clip frame; clip() cuts out what the frame covers.
+// Stand-in for uCrop (com.yalantis.ucrop, the app's fork, not served at that version): AiliaoClipImageView, a picture the user drags and pinch-zooms under a fixed clip frame; clip() cuts out what the frame covers.
 package com.yalantis.ucrop.view;
 
 import android.content.Context;
