@@ -2,6 +2,10 @@ package com.misadex;
 
 import android.content.Context;
 
+/**
+ * Stand-in for the beauty renderer (a renderer: not rebuilt): no render thread and no filters, so the
+ * camera texture is shown as it comes and queued events run at once.
+ */
 public class BeautyProcessor {
     public void onCaptureStarted() {}
 

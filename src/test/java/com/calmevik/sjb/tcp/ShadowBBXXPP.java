@@ -7,8 +7,7 @@ import org.robolectric.annotation.Implements;
  * Robolectric stand-in for the native library ve04 behind BBXXPP (no .so on the JVM): the class
  * loads without System.loadLibrary; the cipher calls hand their text back unchanged and the hidden
  * strings (Amu) stay hidden (empty). The two-argument calls take (key, text), as MyCrpty hands them
- * (CustAmuIExt(key, source)): the text is the second. Named by class so it compiles while BBXXPP's
- * callers are out of the build.
+ * (CustAmuIExt(key, source)): the text is the second.
  */
 @Implements(className = "com.calmevik.sjb.tcp.BBXXPP", isInAndroidSdk = false)
 public class ShadowBBXXPP {
