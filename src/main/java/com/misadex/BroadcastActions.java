@@ -197,7 +197,7 @@ public class BroadcastActions {
     public static final String LIVE_SHARE_FINISH = ApplicationBase.packageName + ".finish.share";
     public static final String LIVE_SHOW_WATERMARK = ApplicationBase.packageName + ".mark.show.water";
     public static final String LIVE_SWITCH_CAMERA = ApplicationBase.packageName + ".camera.switch";
-    public static final String LIVE_VERTIFY = ApplicationBase.packageName + ".vertify";
+    public static final String LIVE_VERTIFY = CallActionConstants.LIVE_VERTIFY;
     public static final String LIVE_VIEWPAGER_SCROLL = CallActionConstants.LIVE_VIEWPAGER_SCROLL;
     public static final String LIVE_WARNING = ApplicationBase.packageName + ".warning";
     public static final String LOGIN_UPDATE_GOLD = ApplicationBase.packageName + ".gold.login.update";

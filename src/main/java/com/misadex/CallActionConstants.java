@@ -265,8 +265,11 @@ public class CallActionConstants {
 	public static final String USER_STATUS = ApplicationBase.packageName + ".intent.action.USER_STATUS";
 	/** 开始直播 */
 	public static final String START_LIVE = ApplicationBase.packageName + ".intent.action.START_LIVE";
-	/** Asks for the room-creation entry of the live tab when its create icon carries no link. */
-	public static final String ACTION_CREATE_LIVE_ROOM = ApplicationBase.packageName + ".intent.action.CREATE_LIVE_ROOM";
+	/**
+	 * Asks for the room-creation entry of the live tab when its create icon carries no link: the
+	 * same request as FindActivityNew's create button sends (LIVE_VERTIFY).
+	 */
+	public static final String ACTION_CREATE_LIVE_ROOM = ApplicationBase.packageName + ".action.live.vertify";
 	/** 更新结束状态 */
 	public static final String UPDATE_FINISH_STATE = ApplicationBase.packageName + ".intent.action.UPDATE_FINISH_STATE";
 	/** 更新最后的数据 */

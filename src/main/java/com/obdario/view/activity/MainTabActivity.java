@@ -1,9 +1,11 @@
 package com.obdario.view.activity;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTabHost;
@@ -23,19 +26,24 @@ import com.makx.liv.R;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ApiError;
 import com.misadex.BroadcastActions;
+import com.misadex.BeautyResourceManager;
 import com.misadex.ButtonTabsTask;
+import com.misadex.CallActionConstants;
 import com.misadex.ConfigSaver;
+import com.misadex.PermissionRequester;
 import com.misadex.PrefsUtils;
 import com.misadex.ResultCallback7;
 import com.misadex.RxEventBus;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.obdario.chat.activity.fragment.RecentMsgFragment;
+import com.obdario.common.activity.UpLoadingActivity;
 import com.obdario.common.fragment.LiveRoomFragment;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.discover.view.fragment.DiscoverFragment;
 import com.obdario.find.fragment.ChatroomListFragment;
 import com.obdario.find.fragment.DynamicFragment;
+import com.obdario.live.streaming.activity.multi.MultiCapStreamingActivity;
 import com.obdario.login.activity.LoginQuickActivity;
 import com.obdario.me.view.fragment.MeFragment;
 import com.obdario.model.entity.MainMenuInfo2;
@@ -96,6 +104,46 @@ public class MainTabActivity extends BaseFragmentActivity implements TabHost.OnT
         }
     };
 
+    /**
+     * A live to be started (LIVE_VERTIFY: the live tab's and the live list's create button, the
+     * openlive and video_room_create links): the host screen opens once the microphone and the
+     * camera are allowed (asked for with request code 1 first).
+     */
+    public final BroadcastReceiver createLiveReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (isGranted(Manifest.permission.RECORD_AUDIO) && isGranted(Manifest.permission.CAMERA)) {
+                openLiveRoom();
+            } else {
+                PermissionRequester.requestPermissionsCompat(MainTabActivity.this,
+                        new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 1);
+            }
+        }
+    };
+
+    public final boolean isGranted(String permission) {
+        return PermissionRequester.checkPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && isGranted(Manifest.permission.RECORD_AUDIO) && isGranted(Manifest.permission.CAMERA)) {
+            openLiveRoom();
+        }
+    }
+
+    /** The host screen as the room's owner (role 1), as FindActivityNew.openLiveRoom opens it. */
+    public final void openLiveRoom() {
+        if (!BeautyResourceManager.getInstance().hasLocalResources()) {
+            Intent intent = new Intent(this, MultiCapStreamingActivity.class);
+            intent.putExtra("role", 1);
+            startActivity(intent);
+        } else {
+            startActivity(new Intent(this, UpLoadingActivity.class));
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,6 +180,8 @@ public class MainTabActivity extends BaseFragmentActivity implements TabHost.OnT
         IntentFilter signedOut = new IntentFilter(BroadcastActions.ACTION_LOGOUT);
         signedOut.addAction(BroadcastActions.CLOSE_MAIN_TAB);
         ContextCompat.registerReceiver(this, logoutReceiver, signedOut, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, createLiveReceiver, new IntentFilter(CallActionConstants.LIVE_VERTIFY),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
         handleIntent(getIntent());
         if (TextUtils.isEmpty(PrefsUtils.getString("button_tabs", ""))) {
             loadServerMenu();
@@ -318,6 +368,7 @@ public class MainTabActivity extends BaseFragmentActivity implements TabHost.OnT
     @Override
     public void onDestroy() {
         unregisterReceiver(logoutReceiver);
+        unregisterReceiver(createLiveReceiver);
         if (tabEventsDisposable != null) {
             tabEventsDisposable.dispose();
         }

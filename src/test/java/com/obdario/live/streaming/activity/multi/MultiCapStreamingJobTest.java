@@ -6,10 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.PrefsUtils;
 import com.misadex.Settings2;
+import com.obdario.common.activity.UpLoadingActivity;
+import com.obdario.common.fragment.LiveRoomFragment;
+import com.obdario.view.activity.MainTabActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +35,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * MultiCapStreamingActivity as the room owner (role 1, FindActivityNew.openLiveRoom); it loads the
  * live settings (live:/init.php: default title, start button text), and the start tap creates the
  * room (groupmessage:/create_video_room.php with the title); the created room's id goes to the
- * room page and the screen is streaming.
+ * room page and the screen is streaming. The main screen's live tab's create button asks for it
+ * (LIVE_VERTIFY), and the main screen opens it, through the beauty resources' loading screen while
+ * those are missing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiCapStreamingJobTest {
@@ -59,6 +71,33 @@ public class MultiCapStreamingJobTest {
 
             Jobs.await("the created room on the page", () -> "r900".equals(host.getContentFragment().getRoomId()));
             Jobs.await("streaming", () -> host.streaming);
+        }
+    }
+
+    @Test
+    public void theLiveTabsCreateButtonOpensTheHostScreen() {
+        PrefsUtils.putString("button_tabs", "");
+        PrefsUtils.putString("first_live", "");
+        try (LocalBackend server = LocalBackend.start()) {
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+            main.showTab(MainTabActivity.TAB_LIVE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            LiveRoomFragment tab = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LiveRoomFragment) {
+                    tab = (LiveRoomFragment) f;
+                }
+            }
+            assertNotNull("the live tab is not LiveRoomFragment", tab);
+
+            tab.getView().findViewById(R.id.iv_create).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertNotNull("the create button opened nothing", next);
+            // no beauty resources are kept yet: they are loaded first, then the host screen opens
+            assertEquals(UpLoadingActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(0, next.getIntExtra("index", 0));
         }
     }
 }
