@@ -172,7 +172,7 @@ public class ProfilePresenter implements UserProfileView {
 
     @Override
     public void showNoblePrice(NoblePriceBean noblePriceBean, String userid, String toUserId) {
-        CheckNobilityLevelTask task = new CheckNobilityLevelTask(new ResultCallback7<CheckNobilityLevelBean>() {
+        NobleLevelTask task = new NobleLevelTask(new ResultCallback7<CheckNobilityLevelBean>() {
             @Override
             public void onSuccess(CheckNobilityLevelBean bean) {
                 if (nobilityView != null) {
@@ -233,7 +233,7 @@ public class ProfilePresenter implements UserProfileView {
 
     @Override
     public void showPhotos(String name, ArrayList<UserAboutMeDataBean.DataBean.PicData> userAlbumList, String editText) {
-        AboutMePicTask task = new AboutMePicTask(new ResultCallback7<BaseBean>() {
+        UploadPicsTask task = new UploadPicsTask(new ResultCallback7<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 if (aboutMeView != null) {
