@@ -13,6 +13,8 @@ public class ApiResult {
     public Object data;
     public Object extra;
     public boolean success;
+    /** Set when a request could not be run; the album viewer's praise callback then sends nothing. */
+    public boolean failed;
     /** False while the listener runs on the worker thread, true when delivered through the handler. */
     public boolean executorAsync;
     public EventExecutor executor;

@@ -1376,7 +1376,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
     private ResultListener3 praiseCallback = new ResultListener3() {
         @Override
         public void onResult(ApiResult resultBean) {
-            if (resultBean.success) {
+            if (!resultBean.failed) {
                 try {
                     long praiseId = (Long) resultBean.getFirst();
                     UserAlbumInfo backAlbumInfo = (UserAlbumInfo) resultBean.getSecond();

@@ -1,18 +1,25 @@
 package com.obdario.more.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.CallActionConstants;
 import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.user.model.UserPhotos;
 
 import java.util.ArrayList;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,5 +72,32 @@ public class PhotosActivityTest {
         ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(1);
         Jobs.await("the second photo", () -> "2/2".contentEquals(page.getText()));
         assertEquals(true, praise.getText().toString().contains("(6)"));
+    }
+
+    @Test
+    public void aDoubleTapPraisesTheShownPhotoOnTheServer() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("album:/photo_praise.php", "{\"errno\":0,\"content\":\"ok\"}");
+            DragUserAlbumInfo photo = new DragUserAlbumInfo();
+            photo.m_id = 7001;
+            photo.userid = "20002";
+            photo.status = "1";
+            photo.m_praiseCount = 5;
+            photo.m_imageNetWorkUrl = "https://albumcdn.api.test/p.jpg";
+            ArrayList<DragUserAlbumInfo> photos = new ArrayList<>();
+            photos.add(photo);
+            UserPhotos userPhotos = new UserPhotos();
+            userPhotos.setAlbumInfos(photos);
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotosActivity.class)
+                    .putExtra("userPhotos", userPhotos).putExtra("curretPage", 0).putExtra("KEY_PHOTOS_FROM_INDEX", 2);
+            PhotosActivity viewer = Robolectric.buildActivity(PhotosActivity.class, open).setup().get();
+
+            viewer.sendBroadcast(new Intent(CallActionConstants.DOUBLE_CLICK_PRAISE_ACTION).putExtra("x", 10f).putExtra("y", 10f));
+            shadowOf(Looper.getMainLooper()).idle();
+            RecordedRequest praise = server.take("album:/photo_praise.php");
+            assertNotNull("no praise request", praise);
+            assertEquals("7001", LocalBackend.param(praise, "id"));
+            assertEquals("20002", LocalBackend.param(praise, "userid"));
+        }
     }
 }
