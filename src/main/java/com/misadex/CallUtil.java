@@ -1,9 +1,8 @@
 package com.misadex;
 
-import com.obdario.chat.entity.RecentMessage;
-
-public class CallUtil {
-    public static void updateRecentMessage(RecentMessage p0) {}
-
-    public static void updateStateAndMessage(String p0, int p1, String p2) {}
+/**
+ * The call screens' name for RecentMessageUtils: a call's recent-chat record and its state/text
+ * updates go to the conversation list the same way.
+ */
+public class CallUtil extends RecentMessageUtils {
 }
