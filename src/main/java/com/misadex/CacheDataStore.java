@@ -2,11 +2,22 @@ package com.misadex;
 
 import com.rensavio.android.data.db.table.entity.AppCacheEntity;
 
+/**
+ * The cache kept in a user's database: entries live in the signed-in user's own cache
+ * (UserCacheStore), where SearchParameterCache reads the search samples back.
+ */
 public class CacheDataStore {
-    public AppCacheEntity getCache(String p0) { return null; }
+    public final String dbName;
 
-    public CacheDataStore(String p0) {
+    public AppCacheEntity getCache(String key) { return UserCacheStore.getInstance().getAppCache(key); }
+
+    public CacheDataStore(String dbName) {
+        this.dbName = dbName;
     }
 
-    public void saveCache(AppCacheEntity p0) {}
+    public void saveCache(AppCacheEntity entity) {
+        if (entity != null && entity.getKey() != null) {
+            UserCacheStore.getInstance().putString(entity.getKey(), entity.getJson());
+        }
+    }
 }

@@ -1,32 +1,50 @@
 package com.misadex;
 
+import com.obdario.chat.view.gif.GifFrameDecoder;
+import com.obdario.control.init.ApplicationBase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Decodes a GIF resource (a face) into frames with the chat's GifFrameDecoder. With cacheFrames
+ * the frames of the last source stay decoded, so preparing the same face again decodes nothing.
+ */
 public class GifDecoder2 {
-    public void setResource(int p0) {}
+    public boolean cacheFrames;
 
-    public void decode() {}
+    private int source;
+    private int decodedSource;
+    private GifFrameDecoder decoder;
+    private final List<GifFrameDecoder.Frame> frames = new ArrayList<>();
 
-    public Object getFirstFrame() { return null; }
+    public void setSource(int resId) {
+        source = resId;
+    }
 
-    public Object getDelay(int p0) { return null; }
+    /** Decodes the source's frames on the calling thread. */
+    public void prepare() {
+        if (cacheFrames && decoder != null && decodedSource == source) {
+            return;
+        }
+        // The previous frames are left to the collector: a face drawn from them may still be shown.
+        decoder = new GifFrameDecoder();
+        decodedSource = source;
+        decoder.read(ApplicationBase.appContext.getResources().openRawResource(source));
+        decoder.decodeFrame();
+        frames.clear();
+        for (int i = decoder.getFrameCount(); i > 0; i--) {
+            frames.add(decoder.nextFrame());
+        }
+    }
 
-    public Object getFrameCount() { return null; }
-
-    public GifFrame nextFrame() { return null; }
-
-    public Object cacheFrames;
-
-    public void setSource(int p0) {}
-
-    public void prepare() {}
-
-    public FrameResult getFrame(int p0) { return null; }
-    public void decodeFrame() {}
-
-    public void read(Object p0) {}
-
-    public void release() {}
-
-    public void setStatusCallback(Object p0) {}
-
-    public void start() {}
+    /** The decoded frame at index, or null when the source did not decode that far. */
+    public FrameResult getFrame(int index) {
+        if (index < 0 || index >= frames.size()) {
+            return null;
+        }
+        FrameResult result = new FrameResult();
+        result.bitmap = frames.get(index).bitmap;
+        return result;
+    }
 }
