@@ -111,14 +111,12 @@ public class UserDbHelper2 extends BaseDao<UserEntity> {
         updateAttr(userId, remarkName);
     }
 
-    /** The follow state of the user (the fan list's isfollowed). */
+    /**
+     * The follow state of the user since the given time: the user's friend row (tab_user_friend
+     * follow/fromdate), which the user lookups (UserDao.getUserInfo) and the follow/fan lists read.
+     */
     public synchronized boolean updateExtra(String userId, String isFollowed, String dateline) {
-        UserEntity entity = findByUserId(userId);
-        if (entity == null) {
-            return false;
-        }
-        entity.setIsfollowed(isFollowed);
-        return updateEntity(entity);
+        return new UserDatabase(getDbName()).saveFollow(userId, isFollowed, dateline);
     }
 
     public synchronized boolean updateLiveCar(String userId, String liveCarJson) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.makx.liv.Jobs;
 import com.misadex.EquipmentSetting;
+import com.misadex.UserInfoDao;
 import com.makx.liv.LocalBackend;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.me.view.fragment.FocusFansListFragment;
@@ -65,9 +66,51 @@ public class FriendsActivityTest {
         }
     }
 
+    /**
+     * Following back a fan from the fans tab (the row's follow button: addfollow.php) turns the row
+     * mutual and keeps it: the list re-reads the new state from the local store on EVENT_CODE_0076.
+     */
+    @Test
+    public void followingBackAFanKeepsTheRowAsMutual() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/funslist.php", "{\"errno\":0,\"count\":1,\"time\":1,\"data\":[{\"userid\":\"20003\","
+                    + "\"nickname\":\"Fan Flo\",\"avatar\":\"\",\"isfollowed\":\"3\"}]}");
+            server.on("friend:/addfollow.php", "{\"errno\":0,\"content\":\"ok\",\"isfollowed\":\"1\"}");
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsActivity.class);
+            intent.putExtra("name", "fans");
+            FriendsActivity activity = Robolectric.buildActivity(FriendsActivity.class, intent).setup().get();
+            Jobs.await("the fan listed", () -> {
+                FocusFansListFragment fans = list(activity, "fans");
+                return fans != null && fans.userList.size() == 1;
+            });
+            FocusFansListFragment fans = list(activity, "fans");
+            // from now on the server lists the fan as mutual (a reload of the list asks again)
+            server.on("friend:/funslist.php", "{\"errno\":0,\"count\":1,\"time\":1,\"data\":[{\"userid\":\"20003\","
+                    + "\"nickname\":\"Fan Flo\",\"avatar\":\"\",\"isfollowed\":\"1\"}]}");
+            // the row's follow button, as its view holder reports the tap
+            android.view.View followButton = new android.view.View(activity);
+            followButton.setId(com.makx.liv.R.id.follow_btn);
+            fans.adapter.getOnItemChildClickListener().onItemChildClick(fans.adapter, followButton, 0);
+
+            assertNotNull("the follow-back was not sent", server.take("friend:/addfollow.php"));
+            Jobs.await("the follow state stored", () -> {
+                UserInfo stored = new UserInfoDao().queryByUserId("20003");
+                return stored != null && "1".equals(stored.getIsfollowed());
+            });
+            Jobs.await("the fan's row shown as mutual", () -> !fans.userList.isEmpty()
+                    && "1".equals(fans.userList.get(0).getIsfollowed()));
+            assertEquals("20003", fans.userList.get(0).getUserid());
+        }
+    }
+
     private static FocusFansListFragment focusList(FriendsActivity activity) {
+        return list(activity, "focus");
+    }
+
+    private static FocusFansListFragment list(FriendsActivity activity, String type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            FocusFansListFragment found = find(f);
+            FocusFansListFragment found = find(f, type);
             if (found != null) {
                 return found;
             }
@@ -75,13 +118,13 @@ public class FriendsActivityTest {
         return null;
     }
 
-    private static FocusFansListFragment find(Fragment f) {
-        if (f instanceof FocusFansListFragment && "focus".equals(((FocusFansListFragment) f).listType)) {
+    private static FocusFansListFragment find(Fragment f, String type) {
+        if (f instanceof FocusFansListFragment && type.equals(((FocusFansListFragment) f).listType)) {
             return (FocusFansListFragment) f;
         }
         if (f.isAdded()) {
             for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                FocusFansListFragment found = find(child);
+                FocusFansListFragment found = find(child, type);
                 if (found != null) {
                     return found;
                 }

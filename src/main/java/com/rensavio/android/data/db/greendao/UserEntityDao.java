@@ -94,7 +94,8 @@ public class UserEntityDao extends AbstractDao<UserEntity, Long> {
         public final static Property Registertime = new Property(68, String.class, "registertime", false, "registertime");
         public final static Property Car_icon = new Property(69, String.class, "car_icon", false, "car_icon");
         public final static Property Is_red_name_list = new Property(70, String.class, "is_red_name_list", false, "is_red_name_list");
-        public final static Property Is_red_name = new Property(71, String.class, "is_red_name", false, "is_red_name");
+        // stored as isRedName: the column the version-105 upgrade adds and UserDao.getUserInfo reads
+        public final static Property Is_red_name = new Property(71, String.class, "is_red_name", false, "isRedName");
         public final static Property Show_tree = new Property(72, String.class, "show_tree", false, "show_tree");
         public final static Property Video_redpoint = new Property(73, String.class, "video_redpoint", false, "video_redpoint");
         public final static Property Msglist_hollow_show = new Property(74, String.class, "msglist_hollow_show", false, "msglist_hollow_show");
@@ -206,7 +207,7 @@ public class UserEntityDao extends AbstractDao<UserEntity, Long> {
                 "\"registertime\" TEXT," +
                 "\"car_icon\" TEXT," +
                 "\"is_red_name_list\" TEXT," +
-                "\"is_red_name\" TEXT," +
+                "\"isRedName\" TEXT," +
                 "\"show_tree\" TEXT," +
                 "\"video_redpoint\" TEXT," +
                 "\"msglist_hollow_show\" TEXT," +
