@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,11 @@ import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.ConfigSaver;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.more.view.layout.NobleDetailView;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 59 (jobs.md): Nobility -- the link obdario://buy_privilege opens the nobility centre, which
  * loads the levels (nobility_info.php on the API's base domain) and shows one tab and page per
- * level; a level's "buy" opens the pay-way screen for its product.
+ * level; a level's "buy" opens the pay-way screen for its product. Buying a price for another user
+ * (the link's userid) is first checked with the server (check_nobility_level.php).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivilegeActivityTest {
@@ -59,6 +66,37 @@ public class PrivilegeActivityTest {
             assertEquals(ChooseRechargeWayActivity.class.getName(), pay.getComponent().getClassName());
             assertEquals("n1", pay.getStringExtra("id"));
             assertTrue(pay.getBooleanExtra("fromNoble", false));
+        }
+    }
+
+    @Test
+    public void buyingAnotherUsersLevelIsCheckedFirst() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/nobility_info.php", "{\"errno\":0,\"data\":[{\"title\":\"Knight\",\"level\":\"1\","
+                    + "\"info\":{\"rights\":[],\"desc_money\":\"\",\"product_id\":\"n1\",\"price_text\":\"30 yuan\",\"pay_modes\":\"wxpay\",\"description\":\"d\","
+                    + "\"prices\":[{\"product_id\":\"p1\",\"price_text\":\"30\",\"pay_modes\":\"wxpay\",\"description\":\"one month\"}]}}]}");
+            server.on("setting:/check_nobility_level.php", "{\"errno\":0}");
+
+            ConfigSaver.handleUrl("obdario://noble_buy?userid=20002&username=Mia", ApplicationBase.instance);
+            Intent opened = shadowOf(ApplicationBase.instance).getNextStartedActivity();
+            assertEquals("20002", opened.getStringExtra("KEY_USERID"));
+            PrivilegeActivity screen = Robolectric.buildActivity(PrivilegeActivity.class, opened).setup().get();
+            Jobs.await("the level's tab", () -> findText(screen.getWindow().getDecorView(), "Knight"));
+
+            NobleDetailView page = (NobleDetailView) screen.pageViews.get(0);
+            Jobs.await("the price row", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return page.nobleRecyclerView.getChildCount() > 0;
+            });
+            page.nobleRecyclerView.getChildAt(0).findViewById(R.id.cl_price_root).performClick();
+            RecordedRequest check = server.take("setting:/check_nobility_level.php");
+            assertNotNull("no level check for the other user", check);
+            assertEquals("20002", LocalBackend.param(check, "userid"));
+            assertEquals("1", LocalBackend.param(check, "check_level"));
+            Jobs.await("the pay-way screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent pay = shadowOf(screen).getNextStartedActivity();
+            assertEquals(ChooseRechargeWayActivity.class.getName(), pay.getComponent().getClassName());
+            assertEquals("p1", pay.getStringExtra("id"));
         }
     }
 
