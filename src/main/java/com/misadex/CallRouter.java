@@ -70,7 +70,7 @@ public class CallRouter {
         if ("video".equals(callType)) {
             if (isCallPullupEnabled()) {
                 // 走标准视频拉起逻辑
-                CallActivityLauncher.getInstance().startCallActivity(ApplicationBase.instance, userid, intent, false);
+                CallFloatingManager.getInstance().startCall(ApplicationBase.instance, userid, intent, false);
             } else {
                 // 尝试走内部逻辑
                 boolean isInternalHandled = UserSettings.getInstance().tryHandleCall(userid, callType, intent);
@@ -85,12 +85,12 @@ public class CallRouter {
                 if (isInternalHandled) return;
 
                 // 降级：走标准视频拉起逻辑
-                CallActivityLauncher.getInstance().startCallActivity(ApplicationBase.instance, userid, intent, false);
+                CallFloatingManager.getInstance().startCall(ApplicationBase.instance, userid, intent, false);
             }
         } else { // 语音通话
             if (isCallPullupEnabled()) {
                 // 走标准语音拉起逻辑
-                CallActivityLauncher.getInstance().startCallActivity(ApplicationBase.instance, userid, intent, true);
+                CallFloatingManager.getInstance().startCall(ApplicationBase.instance, userid, intent, true);
             } else {
                 // 尝试走内部逻辑
                 boolean isInternalHandled = UserSettings.getInstance().tryHandleCall(userid, callType, intent);
@@ -101,7 +101,7 @@ public class CallRouter {
                 if (isInternalHandled) return;
 
                 // 降级：走标准语音拉起逻辑
-                CallActivityLauncher.getInstance().startCallActivity(ApplicationBase.instance, userid, intent, true);
+                CallFloatingManager.getInstance().startCall(ApplicationBase.instance, userid, intent, true);
             }
         }
     }
@@ -117,7 +117,7 @@ public class CallRouter {
 
         // 2. 如果总闸打开了，再去判断系统版本，以及应用是否在后台
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P && ActivityTracker.getInstance().isInBackground()) {
-            return BackgroundStartChecker.isAllowed();
+            return LocationUtils.isBackgroundStartAllowed();
         }else if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P && ActivityTracker.getInstance().isInBackground()){
             // 统计数据上报：低版本后台拉起，参数 key=is_low_background value=1
             HashMap<String, Object> map = new HashMap<>();

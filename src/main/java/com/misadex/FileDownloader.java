@@ -112,7 +112,7 @@ public class FileDownloader {
             File file = new File(localPath);
             // The second argument is true when not resuming, so that case is asked to start from
             // an empty file.
-            if (!FileHelper.prepareFile(file, !resume)) {
+            if (!FileCacheManager.createFile(file, !resume)) {
                 sendMessage(2024, localPath);
                 return false;
             }

@@ -189,7 +189,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
             @Override
             public AssetJsonData doInBackground(Void... voids) throws JSONException {
                 AssetJsonData jsonData = null;
-                String json = AssetUtils.readAssetFile("city.json");
+                String json = AppUtils.readAssetFile("city.json");
 
                 if (ObjectUtils.isEmpty(json))
                     return null;
@@ -591,7 +591,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
                                 if (university.equals(saved)) {
                                     break;
                                 }
-                                String eduJson = AssetUtils.readAssetFile("edu.json");
+                                String eduJson = AppUtils.readAssetFile("edu.json");
                                 if (ObjectUtils.isEmpty(eduJson))
                                     break;
                                 List<UniversityBean> universityList = new Gson().fromJson(eduJson, new TypeToken<List<UniversityBean>>() {

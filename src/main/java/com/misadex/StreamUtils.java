@@ -73,7 +73,7 @@ public class StreamUtils {
         if (obj == null || obj.toString().equals("")) {
             return Boolean.FALSE;
         }
-        return BooleanParser.parse(obj.toString());
+        return NumberUtils.isNumeric(obj.toString(), true);
     }
 
     public static Boolean parseBoolean(String str) {

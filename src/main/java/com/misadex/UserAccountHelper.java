@@ -175,7 +175,7 @@ public class UserAccountHelper {
     public static ApiResult uploadAvatarImage(String userid, String avatarPath, boolean needImg, String logincode, String key) {
         ApiResult ret = new ApiResult(false);
         Bitmap bitmap = BitmapUtils.loadBitmap(avatarPath);
-        String desPath = AvatarFileUtils.saveAvatar(bitmap, ApplicationBase.getUserLoginInfo().getUserid());
+        String desPath = AdBitmapSaver.saveBitmapToJpg(bitmap, ApplicationBase.getUserLoginInfo().getUserid());
         if (desPath != null) {
             String[] resultData = fetchCardInfo(userid, logincode, key);
             if ("0".equals(resultData[0]) && resultData[1] != null && !"".equals(resultData[2])) {
