@@ -249,7 +249,7 @@ public class CountdownManager {
             return;
         }
         WeakReference<Activity> currentActivity = ActivityTracker.getInstance().getCurrentActivity();
-        if (currentActivity != null && currentActivity.get() != null && ViewUtils2.isActivityAlive(currentActivity.get())) {
+        if (currentActivity != null && currentActivity.get() != null && !AppUtils.isContextDestroyed(currentActivity.get())) {
             showDialog(currentActivity.get(), entity.getData().getPopup_info());
         }
     }
