@@ -21,7 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Receives the private chat messages of the IM layer (SIP_MESSAGE_ACTION intents and offline
  * batches): a "ClientMsg" body becomes a ChatMessage that is stored (ChatMessageDao and the recent
  * list, ConversationInfo) and handed to the registered listeners; a "ReadMsg" marks the acknowledged
- * message read and tells the listeners who read it. Also keeps the user's notice settings and
+ * message read and tells the listeners who read it; a body without a command is a notice list
+ * for ConfigSaver.dispatchNotice. Also keeps the user's notice settings and
  * removes conversations.
  */
 public class ChatManager {
@@ -147,6 +148,10 @@ public class ChatManager {
                 for (ChatListener l : listeners) {
                     l.onReadMessage(from);
                 }
+            } else if (TextUtils.isEmpty(cmd)) {
+                // a server notice list ({"errno":0,"data":[{"type":...}]}): each notice goes to its
+                // screen (co-host agreed, PK, room warnings, blog notices ...)
+                new ConfigSaver().dispatchNotice(body);
             }
         } catch (Exception e) {
             Log.w(TAG, "message not handled: " + e.getMessage());

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.misadex.CallActionConstants;
+import com.misadex.ChatManager;
 import com.misadex.Settings2;
 import com.obdario.live.activity.LiveEndedActivity;
 import com.obdario.live.streaming.Fragment.ContentFragment;
+import com.obdario.live.streaming.activity.CapStreamingPKActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +31,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Job 35 (jobs.md): Watch a single-host live room -- PlaybackActivity, opened with the room the
  * live list hands over (room id, anchor, stream), joins the room (live:/joinliveroom.php); a
  * connected room's info goes to the room page (ContentFragment) and its stream plays, while a
- * room whose host has left sends the viewer to LiveEndedActivity.
+ * room whose host has left sends the viewer to LiveEndedActivity. When the host agrees to the
+ * viewer's mic request, the server's notice (an IM message: agreemic) takes the viewer to the
+ * co-host screen CapStreamingPKActivity with the room's token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackJobTest {
@@ -86,6 +93,34 @@ public class PlaybackJobTest {
             assertEquals("r77", next[0].getStringExtra("roomid"));
             assertEquals("20002", next[0].getStringExtra("userId"));
             assertTrue(room.isFinishing());
+        }
+    }
+
+    @Test
+    public void theHostsAgreementToTheMicRequestOpensTheCoHostScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/joinliveroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"r77\",\"userid\":\"20002\","
+                    + "\"status\":\"connected\",\"playurl\":\"rtmp://stream/r77\"}}");
+            PlaybackActivity room = Robolectric.buildActivity(PlaybackActivity.class, fromList()).setup().get();
+            Jobs.await("the stream started", () -> room.liveStarted);
+            while (shadowOf(room).getNextStartedActivity() != null) {
+                // screens the room opened before
+            }
+
+            // as the IM layer hands a received message on (MSAppCommon)
+            Intent message = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
+            message.putExtra("sipMessage", "{\"errno\":0,\"data\":[{\"type\":\"agreemic\",\"roomtoken\":\"tok-1\",\"roomid\":\"r77\"}]}");
+            message.putExtra("from", "8000");
+            ChatManager.getInstance().handleIntent(RuntimeEnvironment.getApplication(), message);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent next = shadowOf(room).getNextStartedActivity();
+            assertNotNull("the agreed mic request opened nothing", next);
+            assertEquals(CapStreamingPKActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(2, next.getIntExtra("role", 0));
+            assertEquals("tok-1", next.getStringExtra("roomtoken"));
+            assertEquals("r77", next.getStringExtra("liveRoomId"));
         }
     }
 }
