@@ -55,7 +55,7 @@ public class BeautyManager {
         beautyProcessor = aFBeautyProcessorBuilder.build();
 
         //设置美颜参数
-        BeautyConfigBean beautyConfigBean = BeautyConfigCache.getBeautyConfig();
+        BeautyConfigBean beautyConfigBean = ChatCallVideoManager.getBeautyConfig();
         BeautyConfig.setBeautyData(beautyProcessor,beautyConfigBean);
     }
 

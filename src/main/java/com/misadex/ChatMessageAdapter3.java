@@ -865,7 +865,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         memoryCache = ImageLoader.getInstance().getMemoryCache();
         // This replaces the field default of 10 with 5 dp in pixels. For example, at density 3.0
         // it is 15 px.
-        spacing = DisplayUtils.dpToPx(this.context, 5);
+        spacing = DensityUtils.dpToPx(this.context, 5);
         // The dimension is truncated to int, so 180.6 px becomes 180. The resource value replaces
         // the field default of 180.
         thumbSize = (int) this.context.getResources().getDimension(com.makx.liv.R.dimen.express_image_size_chat_thumb);

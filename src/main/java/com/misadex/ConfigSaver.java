@@ -2152,7 +2152,7 @@ public class ConfigSaver extends BeautyConfigLoader {
             return;
         }
         if (tagBean.getPopup() != null) {
-            new CommonDialogUtils().showPopupDialog(context, 5, "", tagBean.getPopup());
+            new PopupDialog().show(context, 5, "", tagBean.getPopup());
         } else if (StringUtils2.isNotEmpty(tagBean.getTag())) {
             handleUrl(tagBean.getTag(), context);
         } else if (tagBean.getErrno() == 619) {
