@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import androidx.activity.result.contract.ActivityResultContracts
-import com.misadex.DynamicDraftDBDao
+import com.misadex.DynamicDraftCache
 import com.misadex.StringUtils
 import com.misadex.ChatMessageSender
 import com.luck.picture.lib.PictureSelector
@@ -63,7 +63,7 @@ class DynamicPublicPictureSelectActivity : BaseActivity() {
         setContentView(R.layout.activity_dynamic_public_picture_select)
         // When a saved draft exists the gallery is skipped and the publish screen opens directly
         // to resume it.
-        val dynamicDraft = DynamicDraftDBDao.getInstance().getFirstDraft()
+        val dynamicDraft = DynamicDraftCache.getInstance().getFirstDraft()
         if (dynamicDraft != null) {
             startActivity(Intent(this@DynamicPublicPictureSelectActivity, Dynamic_PublicActivity::class.java))
             scheduleFinish()
