@@ -20,6 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.R;
 import com.misadex.ActivityCallback;
+import com.misadex.CheckListener;
+import com.misadex.CommonUtils;
+import com.misadex.ConfigSaver;
+import com.misadex.EventSender;
+import com.misadex.FriendActionUtils;
 import com.misadex.EventMessage;
 import com.misadex.ListUtils;
 import com.misadex.ResultListener4;
@@ -267,7 +272,13 @@ public class UserInfoDetailFragment3 extends Fragment implements ActivityCallbac
         return list;
     }
 
-    /** The bottom bar's buttons (UserinfoBottomView3): 3 = send a message. */
+    /**
+     * The bottom bar's buttons (UserinfoBottomView3): 3 = send a message, 4 = voice call (the
+     * app's obdario://dail link), 6 = like (addfavorite.php, as the fate cards and the
+     * obdario://addfavorite link like), 8 = super like (the profile's boom-light link, as the fate
+     * card and the album viewer open it). After a like the profile is fetched again, and its
+     * favorited_status / is_light pick the bottom buttons.
+     */
     @Override
     public void onResult(int code, Map params) {
         Activity activity = getActivity();
@@ -275,11 +286,38 @@ public class UserInfoDetailFragment3 extends Fragment implements ActivityCallbac
             return;
         }
         UserInfo info = ((UserInfoDetailActivity) activity).userInfo;
-        if (code == 3 && info != null && !TextUtils.isEmpty(info.getUserid())) {
+        if (info == null || TextUtils.isEmpty(info.getUserid())) {
+            return;
+        }
+        if (code == 3) {
             Intent intent = new Intent(activity, NewChatActivity.class);
             intent.putExtra("userid", info.getUserid());
             intent.putExtra("friendShowName", info.getNickname());
             startActivity(intent);
+        } else if (code == 4) {
+            ConfigSaver.handleUrl("obdario://dail?type=1&tochat=0&userid=" + info.getUserid(), activity);
+        } else if (code == 6) {
+            FriendActionUtils.addFavorite(activity, info.getUserid(), "", new CheckListener() {
+                @Override
+                public void onItemChecked(int type, Object value) {
+                    if (type == 2024) {
+                        EventSender.getInstance().sendEvent(new EventMessage<>("nearby_EVENT_CODE_014", value));
+                        if (isAdded()) {
+                            loadUserInfo();
+                        }
+                    } else if (type == 2203) {
+                        CommonUtils.showUploadAvatarPopup(activity);
+                    } else if (type == 2204) {
+                        CommonUtils.showCompleteInfoPopup(activity);
+                    }
+                }
+
+                @Override
+                public void onItemChanged(int type, Object oldValue, Object newValue, Object tag) {
+                }
+            });
+        } else if (code == 8 && !TextUtils.isEmpty(info.getBoom_light_tag())) {
+            ConfigSaver.handleUrl(info.getBoom_light_tag(), activity);
         }
     }
 

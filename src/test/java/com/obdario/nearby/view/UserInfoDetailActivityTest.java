@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.makx.liv.Jobs;
 import com.misadex.EquipmentSetting;
 import com.makx.liv.LocalBackend;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.nearby.view.userinfoview.UserinfoBottomView3;
 import com.obdario.user.model.UserInfo;
 
 import org.junit.Before;
@@ -56,6 +58,40 @@ public class UserInfoDetailActivityTest {
             Jobs.await("the profile shown", () -> "Profile Pat".equals(activity.userInfo.getNickname()));
             assertEquals("Profile Pat", activity.detailFragment.titleView.titleText.getText().toString());
             assertEquals(true, activity.detailFragment.items.size() > 1);
+        }
+    }
+    /**
+     * The like button of the profile's bottom bar (shown while the user is not liked) sends the
+     * like (friend:/addfavorite.php for that user); the profile is fetched again and its
+     * favorited_status "1" switches the bar to the liked buttons.
+     */
+    @Test
+    public void likingFromTheProfileSendsTheLikeAndSwitchesTheButtons() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/userinfo_base.php", "{\"errno\":0,\"userid\":\"20002\",\"nickname\":\"Profile Pat\","
+                    + "\"gender\":\"2\",\"avatar\":\"\",\"favorited_status\":\"0\"}");
+            server.on("friend:/addfavorite.php", "{\"errno\":0,\"data\":{\"favorited_status\":\"1\"}}");
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoDetailActivity.class);
+            intent.putExtra("indexFrom", 12);
+            intent.putExtra("userid", "20002");
+            UserInfoDetailActivity activity = Robolectric.buildActivity(UserInfoDetailActivity.class, intent).setup().get();
+            assertNotNull(server.take("user:/userinfo_base.php"));
+            Jobs.await("the profile shown", () -> "Profile Pat".equals(activity.userInfo.getNickname()));
+            UserinfoBottomView3 bar = activity.detailFragment.bottomView;
+            assertEquals(View.VISIBLE, bar.btnStyle1Layout.getVisibility());
+
+            // the server now knows the like
+            server.on("user:/userinfo_base.php", "{\"errno\":0,\"userid\":\"20002\",\"nickname\":\"Profile Pat\","
+                    + "\"gender\":\"2\",\"avatar\":\"\",\"favorited_status\":\"1\"}");
+            bar.likeBtn.performClick();
+
+            RecordedRequest like = server.take("friend:/addfavorite.php");
+            assertNotNull("the like was not sent", like);
+            assertEquals("20002", LocalBackend.param(like, "userid"));
+            Jobs.await("the liked buttons", () -> bar.btnStyle2Layout.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, bar.btnStyle1Layout.getVisibility());
+            assertEquals("1", activity.userInfo.getFavorited_status());
         }
     }
 }

@@ -156,10 +156,10 @@ public class UserinfoBottomView3 extends FrameLayout implements View.OnClickList
         if (userInfo == null) {
             return;
         }
-        // The cache lookup runs even when isUserInfoValid is false, using an empty id for a null
-        // user id; its boolean result alone decides whether the blacklist layout replaces the
-        // three button styles.
-        boolean result = BlackUserCache.getInstance(AppConfig.getInstance().getLoginUserId()).removeBlack(StringUtils2.nullToEmpty(userInfo.getUserid()));
+        // The blacklist lookup (is the user in it) runs even when isUserInfoValid is false, using
+        // an empty id for a null user id; its boolean result alone decides whether the blacklist
+        // layout replaces the three button styles.
+        boolean result = BlackUserCache.getInstance(AppConfig.getInstance().getLoginUserId()).isBlack(StringUtils2.nullToEmpty(userInfo.getUserid()));
         // Both conditions are needed to show the remove-from-blacklist layout; in every other case
         // the normal button style is recomputed and that layout is hidden.
         if (isUserInfoValid() && result) {
