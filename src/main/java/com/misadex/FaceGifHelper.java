@@ -42,6 +42,16 @@ public class FaceGifHelper {
     public boolean running;
     public final Map<String, GifEntry> entries = new LinkedHashMap<>();
 
+    private static FaceGifHelper instance;
+
+    /** The app-wide helper (the app's context), for texts that no screen's own helper shows. */
+    public static synchronized FaceGifHelper getInstance() {
+        if (instance == null) {
+            instance = new FaceGifHelper();
+        }
+        return instance;
+    }
+
     public FaceGifHelper() {
         this(AppEnv.appContext);
     }

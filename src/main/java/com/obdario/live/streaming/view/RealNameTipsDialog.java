@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.misadex.FaceGifHelper;
 import com.misadex.StringUtils;
-import core.main.ui.text.span.TipsTextHelper;
 
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomObdarioDialogs;
 import com.obdario.R;
@@ -65,10 +65,10 @@ public class RealNameTipsDialog extends CustomObdarioDialogs {
             // old text.
             StringBuilder sb = new StringBuilder("我已同意");
             sb.append(dialogButton.getTips_tag());
-            // The current time is used as the key passed to TipsTextHelper, so each call gets a
+            // The current time is used as the key passed to the text helper, so each call gets a
             // fresh key.
             String tag = String.valueOf(System.currentTimeMillis());
-            TipsTextHelper.getInstance().showText(tag, tipsTextView, sb.toString());
+            FaceGifHelper.getInstance().showText(tag, tipsTextView, sb.toString());
         }
     }
 
