@@ -26,5 +26,10 @@ public class FileUtils {
         return file;
     }
 
-    public static void clearPath(Object p0) {}
+    /** Deletes the file, or the files in the folder (FileUtils2.clearPath); null is nothing to clear. */
+    public static void clearPath(String path) {
+        if (path != null) {
+            FileUtils2.clearPath(path);
+        }
+    }
 }
