@@ -24,6 +24,7 @@ import com.misadex.AsyncTaskBase;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
 import com.misadex.JsonUtils;
+import com.misadex.LiveRoomExitTask;
 import com.misadex.ResultCallback7;
 import com.misadex.StringUtils2;
 import com.misadex.ToastUtil2;
@@ -269,6 +270,14 @@ public class ContentFragment extends BaseContentFragment {
         }.executeTask();
     }
 
+    /** Leaves the multi-person room this page joined, on the server (exit_video_room.php). */
+    public void leaveVideoRoom() {
+        if (!TextUtils.isEmpty(joinedRoomId)) {
+            new LiveRoomExitTask(null, joinedRoomId, "").executeTask();
+            joinedRoomId = "";
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -280,6 +289,10 @@ public class ContentFragment extends BaseContentFragment {
     public void onDestroy() {
         super.onDestroy();
         liveTimer.stop();
+        Activity activity = getActivity();
+        if (activity != null && activity.isFinishing()) {
+            leaveVideoRoom();
+        }
         if (instance == this) {
             instance = null;
         }
@@ -536,8 +549,8 @@ public class ContentFragment extends BaseContentFragment {
 
     public void onPageHide() {
         pageShowing = false;
-        // shown again, the page joins its room again
-        joinedRoomId = "";
+        // the pager moved on: the room is left (and joined again when the page shows again)
+        leaveVideoRoom();
         hidePanel();
     }
 
@@ -893,6 +906,7 @@ public class ContentFragment extends BaseContentFragment {
     }
 
     public void releaseRoom() {
+        leaveVideoRoom();
         liveTimer.stop();
         liveUserList.clear();
         imJoined = false;

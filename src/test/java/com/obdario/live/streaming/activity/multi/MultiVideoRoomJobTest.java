@@ -3,6 +3,7 @@ package com.obdario.live.streaming.activity.multi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -20,13 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 37 (jobs.md): Multi-person video rooms -- a live list tap opens MultiVideoRoomActivity (the
  * room screen MultiLiveModeUtils picks when no mode is set) with the room's id, anchor and stream;
  * the screen asks live:/init.php for the rooms' settings and keeps them (user list refresh, the
  * room menu), shows the room's page (ContentFragment) with its stream and mic-seat views bound, and
- * the page joins the room on the server (groupmessage:/joinvideoroom.php), whose room info it keeps.
+ * the page joins the room on the server (groupmessage:/joinvideoroom.php), whose room info it keeps;
+ * leaving the screen leaves the room (groupmessage:/exit_video_room.php).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiVideoRoomJobTest {
@@ -55,7 +58,8 @@ public class MultiVideoRoomJobTest {
             fromList.putExtra("liveAnchorId", "20002");
             fromList.putExtra("extCapture", false);
             fromList.putExtra("orientation", false);
-            MultiVideoRoomActivity room = Robolectric.buildActivity(MultiVideoRoomActivity.class, fromList).setup().get();
+            ActivityController<MultiVideoRoomActivity> screen = Robolectric.buildActivity(MultiVideoRoomActivity.class, fromList).setup();
+            MultiVideoRoomActivity room = screen.get();
 
             assertNotNull("the rooms' settings were not requested", server.take("live:/init.php"));
             Jobs.await("the rooms' settings kept", () -> PrefsUtils.getInt("getliveusers_refresh", 0) == 15);
@@ -70,6 +74,13 @@ public class MultiVideoRoomJobTest {
             assertEquals("r77", LocalBackend.param(join, "roomid"));
             Jobs.await("the joined room's info", () -> room.getRoomInfo() != null);
             assertEquals("Welcome", room.getRoomInfo().getNotice());
+
+            room.onBackPressed();
+            screen.pause().stop().destroy();
+            RecordedRequest exit = server.take("groupmessage:/exit_video_room.php");
+            assertNotNull("the room was not left on the server", exit);
+            // a multipart form
+            assertTrue(exit.getBody().clone().readUtf8().contains("r77"));
         }
     }
 }
