@@ -1,6 +1,0 @@
-package com.misadex;
-
-public class ActiveReportTask {
-    public ActiveReportTask(Object p0) {
-    }
-}

@@ -1,6 +1,0 @@
-package com.misadex;
-
-public class ApiTaskInit {
-    public ApiTaskInit(Object p0) {
-    }
-}

@@ -1,5 +1,0 @@
-package com.misadex;
-
-public class BlogMessageManager {
-    public int getUnreadCount() { return 0; }
-}

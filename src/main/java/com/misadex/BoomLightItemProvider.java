@@ -1,6 +1,0 @@
-package com.misadex;
-
-public class BoomLightItemProvider {
-    public BoomLightItemProvider(ChatActionListener p0) {
-    }
-}

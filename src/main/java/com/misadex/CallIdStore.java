@@ -1,5 +1,0 @@
-package com.misadex;
-
-public class CallIdStore {
-    public Object getLastCallId() { return null; }
-}

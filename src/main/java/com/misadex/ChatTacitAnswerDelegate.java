@@ -1,6 +1,0 @@
-package com.misadex;
-
-public class ChatTacitAnswerDelegate {
-    public ChatTacitAnswerDelegate(ChatActionListener p0) {
-    }
-}

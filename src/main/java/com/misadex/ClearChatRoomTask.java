@@ -1,5 +1,0 @@
-package com.misadex;
-
-public class ClearChatRoomTask {
-    public void executeTask() {}
-}

@@ -1,5 +1,0 @@
-package com.misadex;
-
-public class CloseRoomTask {
-    public void execute(Object p0) {}
-}

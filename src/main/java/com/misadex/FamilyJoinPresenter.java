@@ -1,5 +1,0 @@
-package com.misadex;
-
-public class FamilyJoinPresenter {
-    public Object detach() { return null; }
-}

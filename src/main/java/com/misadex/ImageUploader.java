@@ -1,5 +1,0 @@
-package com.misadex;
-
-public class ImageUploader {
-    public static void uploadImage(Object p0, Object p1) {}
-}

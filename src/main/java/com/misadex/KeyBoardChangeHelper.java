@@ -1,5 +1,0 @@
-package com.misadex;
-
-public class KeyBoardChangeHelper {
-    public void setOnSoftKeyBoardChangeListener(Object p0) {}
-}
