@@ -1,5 +1,0 @@
-package com.misadex;
-
-public class BackgroundStartChecker {
-    public static boolean isAllowed() { return false; }
-}
