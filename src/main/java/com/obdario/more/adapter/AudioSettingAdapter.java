@@ -20,7 +20,7 @@ import com.obdario.common.entity.AudioSettingItemBean;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.view.AudioSettingActivity;
 import com.obdario.view.activity.BindMobileActivityNew;
-import com.misadex.AgoraTXHelper;
+import com.misadex.FloatLiveManager;
 import com.misadex.AudioSettingClickListener;
 import com.misadex.BeautyConfigLoader;
 import com.misadex.CommonUtils;
@@ -193,7 +193,7 @@ public class AudioSettingAdapter extends BaseQuickAdapter<AudioSettingItemBean, 
                     // Blocked while a voice/video call is busy or the active room refuses, so no
                     // page opens over a call.
                     if (CommonUtils.isVoiceOrVideoBusy()) return;
-                    if(AgoraTXHelper.getInstance().isActiveRoomBlockedWithToast()) return;
+                    if(FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()) return;
 
                     // Only users with a bound mobile number reach the voip page; everyone else is
                     // sent to bind one first. Both paths count as a visit and clear the red point.
