@@ -396,7 +396,7 @@ public class NotificationHelper {
         // 100007 is the fixed id that showCallNotification posts under.
         notificationManager.cancel(100007);
 
-        CallNotificationHolder.getInstance().clear();
+        CallFloatingManager.getInstance().clearPendingIntent();
         UserSettings.getInstance().reset();
     }
 
@@ -406,7 +406,7 @@ public class NotificationHelper {
         // tap cannot both open the call screen.
         PendingIntent contentIntent = PendingIntent.getActivity(context, requestCodeCounter.getAndIncrement(), intent, PendingIntent.FLAG_ONE_SHOT);
 
-        CallNotificationHolder.getInstance().setPendingIntent(contentIntent);
+        CallFloatingManager.getInstance().setPendingIntent(contentIntent);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 channelId)
