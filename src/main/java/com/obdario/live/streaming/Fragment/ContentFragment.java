@@ -2,7 +2,10 @@ package com.obdario.live.streaming.Fragment;
 
 import com.makx.liv.R;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,9 +21,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.misadex.ApiError;
 import com.misadex.AsyncTaskBase;
+import com.misadex.BroadcastActions;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
 import com.misadex.JsonUtils;
@@ -205,9 +210,35 @@ public class ContentFragment extends BaseContentFragment {
         return contentView;
     }
 
+    /**
+     * The room screens' back key asks the page to close what covers the room: the open panel
+     * (LIVE_ROOM_OPERATE, index 13), the popups (CLOSE_LIVE_POPUP) and the waiting notices
+     * (CLOSE_LIVE_NOTICE).
+     */
+    public final BroadcastReceiver coverReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (BroadcastActions.LIVE_ROOM_OPERATE.equals(action) && intent.getIntExtra("index", 0) == 13) {
+                hidePanel();
+            } else if (BroadcastActions.CLOSE_LIVE_POPUP.equals(action)) {
+                popupCount = 0;
+                if (popupView != null) {
+                    popupView.setVisibility(View.GONE);
+                }
+            } else if (BroadcastActions.CLOSE_LIVE_NOTICE.equals(action)) {
+                pendingNoticeCount = 0;
+            }
+        }
+    };
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        IntentFilter covers = new IntentFilter(BroadcastActions.LIVE_ROOM_OPERATE);
+        covers.addAction(BroadcastActions.CLOSE_LIVE_POPUP);
+        covers.addAction(BroadcastActions.CLOSE_LIVE_NOTICE);
+        ContextCompat.registerReceiver(view.getContext(), coverReceiver, covers, ContextCompat.RECEIVER_NOT_EXPORTED);
         // join_room_type "1" (the default) delays the join until the page is shown (resumed)
         if (!ApplicationBase.getAfterBean().joinVideoRoomDelay()) {
             joinVideoRoom();
@@ -275,6 +306,14 @@ public class ContentFragment extends BaseContentFragment {
         if (!TextUtils.isEmpty(joinedRoomId)) {
             new LiveRoomExitTask(null, joinedRoomId, "").executeTask();
             joinedRoomId = "";
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (contentView != null) {
+            contentView.getContext().unregisterReceiver(coverReceiver);
         }
     }
 
