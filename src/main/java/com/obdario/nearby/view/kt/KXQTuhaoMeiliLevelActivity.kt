@@ -35,6 +35,7 @@ private val android.view.View.tv_title: android.widget.TextView get() = findView
 private val android.view.View.iv_left: android.widget.ImageView get() = findViewById<android.widget.ImageView>(com.makx.liv.R.id.iv_left)!!
 
 class KXQTuhaoMeiliLevelActivity: BaseObdaRioActivity(), CharmView {
+    private val statusBarTintView by lazy { findViewById<android.view.View>(com.makx.liv.R.id.statusBarTintView)!! }
     private val commonTitleView by lazy { findViewById<com.obdario.common.view.CommonTitleView>(com.makx.liv.R.id.commonTitleView)!! }
     private val recyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(com.makx.liv.R.id.recyclerView)!! }
     private val tv_upgrade_left by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tv_upgrade_left)!! }
