@@ -136,7 +136,7 @@ public class ChatCallVideoManager implements ChatManager.ChatListener {
         BeautyConfigBean bean = BeautyConfigStore.getConfig();
         // Applying beauty setting 3 is a side effect of reading the config, and it happens on
         // every call.
-        BeautySettings.apply(3);
+        BeautyUtils.setBeautyMode(3);
         return bean;
     }
 

@@ -1,5 +1,0 @@
-package com.misadex;
-
-public class BeautySettings {
-    public static void apply(int p0) {}
-}
