@@ -30,9 +30,14 @@ public class GifDecoder2 {
         // The previous frames are left to the collector: a face drawn from them may still be shown.
         decoder = new GifFrameDecoder();
         decodedSource = source;
-        decoder.read(ApplicationBase.appContext.getResources().openRawResource(source));
-        decoder.decodeFrame();
         frames.clear();
+        try {
+            decoder.read(ApplicationBase.appContext.getResources().openRawResource(source));
+            decoder.decodeFrame();
+        } catch (RuntimeException e) {
+            // not a readable GIF: no frames, the caller shows the resource's own drawable
+            return;
+        }
         for (int i = decoder.getFrameCount(); i > 0; i--) {
             frames.add(decoder.nextFrame());
         }
