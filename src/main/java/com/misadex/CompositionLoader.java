@@ -1,7 +1,0 @@
-package com.misadex;
-
-public class CompositionLoader {
-    public static void fromUrl() {}
-
-    public static void fromAsset() {}
-}

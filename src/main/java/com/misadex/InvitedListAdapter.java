@@ -1,7 +1,0 @@
-package com.misadex;
-
-public class InvitedListAdapter {
-    public void notifyDataSetChanged() {}
-
-    public void release() {}
-}
