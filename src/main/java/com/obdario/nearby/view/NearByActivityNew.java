@@ -43,7 +43,7 @@ public class NearByActivityNew extends BaseFragmentActivity {
             @NonNull
             @Override
             public Fragment getItem(int position) {
-                return new NearByUserFragment();
+                return NearByUserFragment.newInstance(0, false, null);
             }
 
             @Override
