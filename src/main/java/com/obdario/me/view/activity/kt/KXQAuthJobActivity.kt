@@ -58,7 +58,7 @@ class KXQAuthJobActivity : BaseObdaRioActivity(), AuthVerifyView {
     private val jobVerifyItemSelectView_company by lazy { findViewById<android.view.View>(com.makx.liv.R.id.jobVerifyItemSelectView_company)!! }
     private val jobVerifyItemSelectView_job by lazy { findViewById<android.view.View>(com.makx.liv.R.id.jobVerifyItemSelectView_job)!! }
     private val jobVerifyItemSelectView_school by lazy { findViewById<android.view.View>(com.makx.liv.R.id.jobVerifyItemSelectView_school)!! }
-    private val verifyItemView_select by lazy { findViewById<com.obdario.me.view.view.VerifyItemView>(com.makx.liv.R.id.verifyItemView_select)!! }
+    private val verifyItemView_select by lazy { findViewById<com.obdario.me.view.view.EduVerifyItemView>(com.makx.liv.R.id.verifyItemView_select)!! }
     private val auth_pic_1 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_1)!! }
     private val auth_pic_2 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_2)!! }
     private val auth_pic_3 by lazy { findViewById<com.obdario.me.view.view.kt.AuthPictureView>(com.makx.liv.R.id.auth_pic_3)!! }
