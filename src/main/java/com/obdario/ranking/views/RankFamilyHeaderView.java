@@ -4,7 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -24,18 +25,18 @@ public class RankFamilyHeaderView extends RelativeLayout {
     public View rootView;
 
     public ImageView secondImage;
-    public LinearLayout secondLayout;
+    public ConstraintLayout secondLayout;
     public TextView secondName;
     public ImageView secondLevelIcon;
     public TextView secondDesc;
 
-    public LinearLayout firstLayout;
+    public ConstraintLayout firstLayout;
     public ImageView firstLevelIcon;
     public TextView firstDesc;
     public TextView firstName;
     public ImageView firstImage;
 
-    public LinearLayout thirdLayout;
+    public ConstraintLayout thirdLayout;
     public ImageView thirdLevelIcon;
     public TextView thirdDesc;
     public TextView thirdName;
