@@ -69,7 +69,7 @@ public class BeautyResourceManager {
 
         final String fileName = FileUtils2.getFileName(url);
         // The file downloads to a temp path, so a partial file never sits in beautyDir.
-        final String tempPath = FilePaths.tempDir + "/" + fileName + ".temp";
+        final String tempPath = FileCacheManager.tempDir + "/" + fileName + ".temp";
 
         FileDownloader2 downloader = new FileDownloader2(url, new DownloadCallback() {
             @Override
@@ -79,7 +79,7 @@ public class BeautyResourceManager {
 
                 File src = new File(tempPath);
                 if (src.exists()) {
-                    File dest = new File(FilePaths.beautyDir + fileName);
+                    File dest = new File(FileCacheManager.beautyDir + fileName);
                     // If the copy fails, the temp file stays and no failure is reported.
                     if (FileUtils2.copyFile(src, dest)) {
                         src.delete();

@@ -1,7 +1,0 @@
-package com.misadex;
-
-public class FilePaths {
-    public static Object tempDir;
-
-    public static Object beautyDir;
-}
