@@ -57,9 +57,11 @@ public class FriendsActivityTest {
             assertNotNull("the follow list was not requested", page);
             assertEquals("0", LocalBackend.param(page, "offset"));
 
+            // (the cached follow list shows first; the server's page then replaces it)
             Jobs.await("the followed user listed", () -> {
                 FocusFansListFragment focus = focusList(activity);
-                return focus != null && focus.userList.size() == 1;
+                return focus != null && focus.userList.size() == 1
+                        && "Followed Fay".equals(focus.userList.get(0).getNickname());
             });
             assertEquals("Followed Fay", focusList(activity).userList.get(0).getNickname());
             assertEquals("1", ApplicationBase.getUserInfo().getFollowing());
@@ -82,7 +84,8 @@ public class FriendsActivityTest {
             FriendsActivity activity = Robolectric.buildActivity(FriendsActivity.class, intent).setup().get();
             Jobs.await("the fan listed", () -> {
                 FocusFansListFragment fans = list(activity, "fans");
-                return fans != null && fans.userList.size() == 1;
+                return fans != null && fans.userList.size() == 1
+                        && "20003".equals(fans.userList.get(0).getUserid());
             });
             FocusFansListFragment fans = list(activity, "fans");
             // from now on the server lists the fan as mutual (a reload of the list asks again)
