@@ -62,6 +62,25 @@ public class DynamicListActivityTest {
         }
     }
 
+    /**
+     * obdario://friend_blog (the friends' feed) names no user: the list opens (it died on the absent
+     * userid) and its DownloadTask asks for the short-video feed, as it does for no user.
+     */
+    @Test
+    public void theFriendsFeedLinkOpensWithoutAUser() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("blognew:/svideo_list.php", "{\"errno\":0,\"data\":[]}");
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://friend_blog", host);
+            Intent opened = shadowOf(host).getNextStartedActivity();
+            assertEquals(3, opened.getIntExtra("indexFrom", 0));
+
+            Robolectric.buildActivity(DynamicListActivity.class, opened).setup();
+            assertNotNull("no feed request", server.take("blognew:/svideo_list.php"));
+        }
+    }
+
     static boolean findText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
