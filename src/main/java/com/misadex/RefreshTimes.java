@@ -1,13 +1,12 @@
 package com.misadex;
 
 /**
- * When IICallReceiver last refreshed the visitor count, and when the Me page last refreshed
- * (milliseconds; 0 means not yet).
+ * When IICallReceiver last refreshed the visitor count (milliseconds; 0 means not yet). The Me
+ * page's own last refresh is MeFragment.lastRequestTime.
  */
 public final class RefreshTimes {
 
     public static long lastRefreshTime;
-    public static long lastMeRefresh;
 
     private RefreshTimes() {
     }

@@ -56,6 +56,7 @@ import com.obdario.me.model.bean.MeNavBean;
 import com.obdario.me.model.bean.VisitorNewCountBean;
 import com.obdario.me.model.result.UploadAudioResult;
 import com.obdario.me.view.activity.MeActivity;
+import com.obdario.me.view.fragment.MeFragment;
 import com.obdario.model.entity.RecommendEntity;
 import com.obdario.model.entity.RecommendList;
 import com.obdario.model.entity.UserSet;
@@ -560,7 +561,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
      */
     public final void refreshIfDue() {
         if (!TextUtils.isEmpty(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token"))) {
-            if (RefreshTimes.lastMeRefresh != 0L) {
+            if (MeFragment.lastRequestTime != 0L) {
                 BaseFragmentActivity meActivity = MeActivity.instance;
                 if (meActivity == null || meActivity.isPaused()) {
                     return;
