@@ -50,6 +50,7 @@ import com.misadex.CommonUtils
 
 class GuardDetailActivity : BaseObdaRioActivity(), AsyncTaskCallback {
 
+    private val statusBarTintView by lazy { findViewById<android.view.View>(com.makx.liv.R.id.statusBarTintView)!! }
     private var userInfo: UserInfo? = null
 
     private var adapter: MultiTypeAdapter? = null
