@@ -1,20 +1,33 @@
 package com.obdario.more.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.CommonUtils;
 import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
+import com.misadex.RechargeExitDialog;
+import com.obdario.common.fragment.RechargeFragmentDialog;
+import com.obdario.common.model.bean.RechargeBean;
+import com.obdario.common.model.bean.SecondPopup;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
 
@@ -25,12 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 57 (jobs.md): Recharge coins (pay) -- the link obdario://payment opens the recharge screen
  * (the default payment style "1"), which loads the balance (payment credit.php) and the products
  * (payment product_list.php); a chosen product and "recharge" commit the order
- * (payment order_commit.php) before handing it to WeChat Pay (which pays nothing here).
+ * (payment order_commit.php) before handing it to WeChat Pay (which pays nothing here). Closing the
+ * recharge panel shows the server's retention popup (second_popup) when it has one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeCoinsActivityNewTest {
@@ -70,6 +85,34 @@ public class RechargeCoinsActivityNewTest {
             assertNotNull("no order request", order);
             assertEquals("p60", LocalBackend.param(order, "productid"));
             assertEquals("wxpay", LocalBackend.param(order, "paymode"));
+        }
+    }
+
+    @Test
+    public void closingTheRechargePanelShowsTheServersRetentionPopup() {
+        SecondPopup popup = new Gson().fromJson("{\"title\":\"Leaving already?\",\"title_sub\":\"One more offer\","
+                + "\"show_close\":\"0\",\"button\":[{\"text\":\"Leave\"},{\"text\":\"Stay\"}]}", SecondPopup.class);
+        ApplicationBase.getAfterBean().setSecond_popup(popup);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            RechargeBean coins = new Gson().fromJson("{\"title\":\"Coins\",\"data\":[{\"product_id\":\"p1\"}]}", RechargeBean.class);
+            CommonUtils.showRechargeFragment(host, coins, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            RechargeFragmentDialog panel = (RechargeFragmentDialog) host.getSupportFragmentManager()
+                    .findFragmentByTag(RechargeFragmentDialog.class.getName());
+
+            panel.getView().findViewById(R.id.iv_close).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertTrue("no retention popup", shown instanceof RechargeExitDialog && shown.isShowing());
+            RechargeExitDialog prompt = (RechargeExitDialog) shown;
+            assertEquals("Leaving already?", prompt.titleView.getText().toString());
+            assertEquals("Leave", prompt.cancelView.getText().toString());
+            assertEquals("Stay", prompt.okView.getText().toString());
+            prompt.cancelView.performClick();
+            assertFalse(prompt.isShowing());
+        } finally {
+            ApplicationBase.getAfterBean().setSecond_popup(null);
         }
     }
 
