@@ -94,4 +94,27 @@ public class UserInfoDetailActivityTest {
             assertEquals("1", activity.userInfo.getFavorited_status());
         }
     }
+
+    /** A matched user's profile shows the call button; a tap asks the call check for a voice call. */
+    @Test
+    public void theCallButtonOfAMatchedProfileChecksAVoiceCall() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/userinfo_base.php", "{\"errno\":0,\"userid\":\"20002\",\"nickname\":\"Profile Pat\","
+                    + "\"gender\":\"2\",\"avatar\":\"\",\"favorited_status\":\"2\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoDetailActivity.class);
+            intent.putExtra("indexFrom", 12);
+            intent.putExtra("userid", "20002");
+            UserInfoDetailActivity activity = Robolectric.buildActivity(UserInfoDetailActivity.class, intent).setup().get();
+            Jobs.await("the profile shown", () -> "Profile Pat".equals(activity.userInfo.getNickname()));
+            UserinfoBottomView3 bar = activity.detailFragment.bottomView;
+            assertEquals(View.VISIBLE, bar.btnStyle3Layout.getVisibility());
+
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                    .grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+            bar.callBtn.performClick();
+            RecordedRequest check = server.take("im:/check_call.php");
+            assertNotNull("the call was not checked", check);
+            assertEquals("call", LocalBackend.param(check, "type"));
+        }
+    }
 }
