@@ -45,7 +45,7 @@ public class CounryPositionActivity extends BaseActivity{
     /** 数据 **/
     private List<CountryItem> countries;
     /** 样式 **/
-    private int itemViewIds[] = new int[]{};
+    private int itemViewIds[] = new int[]{R.id.tv_name, R.id.tv_code, R.id.contactlist_letter_textview};
 
     public void onCreate(Bundle savedInstanceState) {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
