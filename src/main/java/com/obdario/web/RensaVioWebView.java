@@ -2,6 +2,8 @@ package com.obdario.web;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -118,6 +120,9 @@ public class RensaVioWebView extends FrameLayout {
             x5View.setRensaVioWebViewClient(viewClientInternal);
         } else {
             webKitView = new WebKitWebView(context);
+            // android.webkit.WebView.setBackgroundColor hands the colour to the page and sets no view
+            // background, so the view gets one here for makeTransparent to fade
+            webKitView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             webKitView.setLayoutParams(params);
             addView(webKitView);
