@@ -96,6 +96,7 @@ import com.misadex.AdBitmapSaver;
 import com.misadex.HttpRequests;
 import com.misadex.HttpRequest;
 import com.misadex.DetailPresenter;
+import com.misadex.LoginPresenter;
 import com.misadex.SimpleTextWatcher;
 
 import java.io.File;
@@ -429,6 +430,8 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_user_detail);
+        // the presenter hands itself back through setPresenter (as UserDetailActivity2's does)
+        new LoginPresenter(this);
         new ActivityHelper(this);
         DeviceUtils2.dip2px(this, 10.0F);
 
