@@ -16,7 +16,7 @@ public abstract class BaseFragmentPagerAdapter<T> extends FragmentPagerAdapter {
 
     public FragmentActivity activity;
     public List<T> typeList = new ArrayList<>();
-    public List<Fragment> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
     public int autoLoadPosition;
 
     public BaseFragmentPagerAdapter(FragmentActivity activity) {
