@@ -10,52 +10,71 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * A module's post with a video: the file at path is uploaded to the blog storage, then published
- * (blog_publish, type "svideo") with the text, the pictures' names and the topic. Null when the
- * upload or the request fails. The location, language, age and layout flags are kept with the task;
- * the publish request has no field for them.
+ * The module service's publish with a video, which the love-story publish screen sends
+ * (HistoryPresenter3.sendFromString): the cover, the video at path and the proof photo (annex,
+ * when there is one) go up to the blog storage, then the story is sent to story_publish.php
+ * (HttpApi.publishStory) with the uploaded names, the video's length, size and text. Null when an
+ * upload or the request fails. The service hands the story's fields over in this order: status,
+ * width, height, video length, video's local path, text, cover's local path, rotation, bitrate,
+ * annex's local path, the loved user's id; the request has no field for rotation and bitrate.
  */
 public class MediaDynamicPublishTask extends AsyncTaskBase<String, Integer, DynamicResult> {
-    public final String location;
-    public final int language;
-    public final int age;
-    public final String content;
+    public final String storyStatus;
+    public final int width;
+    public final int height;
+    public final String videoTime;
     public final String path;
-    public final String topicId;
-    public final List<String> pictureNames;
-    public final int isNew;
-    public final int isImageFirst;
-    public final String topicText;
-    public final String bfr;
+    public final String description;
+    public final List<String> coverPaths;
+    public final int rotation;
+    public final int bitrate;
+    public final String annexPath;
+    public final String toUserId;
 
-    public MediaDynamicPublishTask(String location, int language, int age, String content, String path, String topicId,
-                                   List<String> pictureNames, int isNew, int isImageFirst, String topicText, String bfr,
+    public MediaDynamicPublishTask(String storyStatus, int width, int height, String videoTime, String path, String description,
+                                   List<String> coverPaths, int rotation, int bitrate, String annexPath, String toUserId,
                                    ResultCallback7<DynamicResult> callback) {
         super(callback);
-        this.location = location;
-        this.language = language;
-        this.age = age;
-        this.content = content;
+        this.storyStatus = storyStatus;
+        this.width = width;
+        this.height = height;
+        this.videoTime = videoTime;
         this.path = path;
-        this.topicId = topicId;
-        this.pictureNames = pictureNames;
-        this.isNew = isNew;
-        this.isImageFirst = isImageFirst;
-        this.topicText = topicText;
-        this.bfr = bfr;
+        this.description = description;
+        this.coverPaths = coverPaths;
+        this.rotation = rotation;
+        this.bitrate = bitrate;
+        this.annexPath = annexPath;
+        this.toUserId = toUserId;
     }
 
     @Override
     public DynamicResult doInBackground(String... params) throws JSONException {
+        LinkedList<String> pics = new LinkedList<>();
+        if (coverPaths != null) {
+            for (String cover : coverPaths) {
+                String name = DynamicPublishTask.uploadImage(cover);
+                if (StringUtils2.isBlank(name)) {
+                    return null;
+                }
+                pics.add(name);
+            }
+        }
         AliOssHelper oss = AliOssHelper.getInstance();
         String videoName = oss.uploadVideoSync("type_blog", oss.getBlogObjectKey(path),
                 UriUtil.getUriFromFilePath(AppEnv.appContext, path, 2));
         if (StringUtils2.isBlank(videoName)) {
             return null;
         }
-        LinkedList<String> pics = pictureNames == null ? new LinkedList<>() : new LinkedList<>(pictureNames);
-        HttpClient.HttpResult result = HttpApi.publishBlog("", "", "", "", videoName, "", content, pics, 0, "",
-                "svideo", "", topicId, "", null);
+        String annex = "";
+        if (StringUtils2.isNotEmpty(annexPath)) {
+            annex = DynamicPublishTask.uploadImage(annexPath);
+            if (StringUtils2.isBlank(annex)) {
+                return null;
+            }
+        }
+        HttpClient.HttpResult result = HttpApi.publishStory(String.valueOf(width), String.valueOf(height), videoName,
+                videoTime, description, storyStatus, pics, annex, toUserId);
         if (result.success && result.statusCode == 200 && StringUtils2.isNotEmpty(result.body)) {
             return JsonUtils.fromJson(result.body, DynamicResult.class);
         }
