@@ -10,7 +10,7 @@ import com.makx.liv.R;
  * A location message row (ChatPositionProvider): the place's name and address and its map
  * picture (in its frame) on top of the common chat row views.
  */
-public class PositionViewHolder extends BaseViewHolder2 {
+public class PositionViewHolder extends ChatMessageViewHolder {
     public TextView nameText;
     public TextView addressText;
     public View frame;
