@@ -52,6 +52,7 @@ public class PlayerListVideoActivity extends BaseMediaActivity {
      * before any of these run.
      */
     public AliListPlayer player;
+    public AliyunVideoListPlayerView videoListPlayerView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,12 @@ public class PlayerListVideoActivity extends BaseMediaActivity {
         ImageLoaderManager.getInstance().init(this, 0);
         recyclerView = findViewById(R.id.recyclerView);
         cacheDir = getIntent().getStringExtra("cacheDir");
-        AliyunVideoListPlayerView videoListPlayerView = new AliyunVideoListPlayerView(this);
+        videoListPlayerView = new AliyunVideoListPlayerView(this);
+        // the list player and the view it renders into are the player view's; its rendering
+        // callback hides the cover of the row it plays
+        player = AliyunVideoListPlayerView.getPlayer(videoListPlayerView);
+        playerContainer = videoListPlayerView.layoutView;
+        videoListPlayerView.recyclerView = recyclerView;
         VideoInfo videoInfo1 = new VideoInfo();
         videoInfo1.url = "http://img.media.example/blog/202004/11/16/888416515caaf5844d85a2027591ee76.mp4";
         videoInfo1.coverUrl = "http://img.media.example/blog/202004/11/16/fb835b9843d1b48637267ce9baceecb9.mp4.jpg.thumb.jpg";
@@ -300,6 +306,7 @@ public class PlayerListVideoActivity extends BaseMediaActivity {
         if (viewHolder != null) {
             viewHolder.getPlayerContainer().addView(playerContainer, 0);
         }
+        videoListPlayerView.position = position;
 
         // Adjacent moves use next or previous; any other jump selects the video by the URL it was
         // registered with.
