@@ -1,0 +1,35 @@
+package com.obdario.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.makx.liv.Jobs;
+import com.misadex.ConfigSaver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 25 (jobs.md): intimacy -- the link obdario://friendly_dialog?url=... opens the intimacy pop
+ * (QinmiduPopDetailActivity), a transparent web page that loads the link's url.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QinmiduPopDetailActivityTest {
+
+    @Test
+    public void theFriendlyDialogLinkOpensThePopOnItsPage() {
+        Jobs.signIn("10001", "t1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfigSaver.handleUrl("obdario://friendly_dialog?url=https://h5.test/intimacy?uid=20002", host);
+        Intent opened = shadowOf(host.getApplication()).getNextStartedActivity();
+        assertEquals(QinmiduPopDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        QinmiduPopDetailActivity pop = Robolectric.buildActivity(QinmiduPopDetailActivity.class, opened).setup().get();
+        assertEquals("https://h5.test/intimacy?uid=20002", shadowOf(pop.webView.webKitView).getLastLoadedUrl());
+    }
+}
