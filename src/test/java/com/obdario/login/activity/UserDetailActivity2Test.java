@@ -2,6 +2,7 @@ package com.obdario.login.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -95,5 +96,16 @@ public class UserDetailActivity2Test {
         assertEquals(RegistPhotoMainActivity.class.getName(), StartPath.splash().getComponent().getClassName());
         PreferenceHelper2.getInstance().putString("login_KEY_REGISTER_INFO_STEP", "1");
         assertEquals(RegistSexSetActivity.class.getName(), StartPath.splash().getComponent().getClassName());
+    }
+
+    @Test
+    public void anyOtherSignUpFlagOpensTheFirstDetailPageWithADefaultBirthday() {
+        PreferenceHelper2.getInstance().putUserStringSync("login_KEY_REGISTER_INFO_FLAG", "1");
+        try (LocalBackend server = LocalBackend.start()) {
+            Intent profile = StartPath.splash();
+            assertEquals(UserDetailActivity.class.getName(), profile.getComponent().getClassName());
+            UserDetailActivity screen = Robolectric.buildActivity(UserDetailActivity.class, profile).setup().get();
+            assertTrue(screen.birthdayText.getText().toString().startsWith("1995-"));
+        }
     }
 }
