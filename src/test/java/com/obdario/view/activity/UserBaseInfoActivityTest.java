@@ -2,6 +2,7 @@ package com.obdario.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.ConfigSaver;
+import com.misadex.PickerHelper;
 import com.obdario.me.model.bean.UserBaseInfoBean;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -53,6 +55,10 @@ public class UserBaseInfoActivityTest {
             UserBaseInfoActivity screen = Robolectric.buildActivity(UserBaseInfoActivity.class, opened).setup().get();
 
             assertNotNull("no profile config request", server.take("user:/user_ext_conf.php"));
+            // the area picker's provinces and cities come from assets/city.json, after "不限"
+            Jobs.await("the area picker's provinces", () -> PickerHelper.getInstance().getFirstOptions().contains("广东"));
+            int guangdong = PickerHelper.getInstance().getFirstOptions().indexOf("广东");
+            assertTrue(PickerHelper.getInstance().getSecondOptions().get(guangdong).contains("深圳"));
             Jobs.await("the nickname row", () -> nicknameRow(screen) != null);
             UserBaseInfoBean nickname = nicknameRow(screen);
             assertEquals("user10001", nickname.getValue());
