@@ -162,7 +162,10 @@ public class ChatPresenter implements IntimacyPresenter {
         this.friendId = friendId;
         final int state = StringUtils.parseInt(text(status));
         request(() -> HttpApi.updateIntimacySetting(friendId, text(settingType), state), body -> {
-            if (view instanceof IntimacyView) {
+            if (view instanceof IntimacySettingView) {
+                // the setting screen applies the toggled row in onSettingsError, its answer callback
+                ((IntimacySettingView) view).onSettingsError(JsonUtils.fromJson(body, HBaseBean.class));
+            } else if (view instanceof IntimacyView) {
                 ((IntimacyView) view).onBaseResult(JsonUtils.fromJson(body, HBaseBean.class));
             }
         });
