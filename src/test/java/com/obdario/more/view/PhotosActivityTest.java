@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -11,6 +12,13 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.misadex.PhotoViewParams;
+import com.misadex.ViewNavigator;
+import com.obdario.common.activity.PictureDialogActivity;
+import com.obdario.view.Container_Activity;
+import com.obdario.view.ViewEventTag;
+import com.obdario.view.photo.View_UserAlbumManager;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.CallActionConstants;
@@ -27,12 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * Job 64 (jobs.md): Photo album -- a profile's album picture opens the photo viewer as the
  * profile's album row does (UserinfoImageBinder: the user's photos, the tapped page): it shows the
- * page number and the photo's praises, and a swipe moves both to the next photo. (The album's own
- * grid page, View_UserPhoto, belongs to another version: ContainerViewFactory builds no view for it.)
+ * page number and the photo's praises, and a swipe moves both to the next photo; the album page
+ * (View_UserPhoto, as the profile's album row opens it) lists the user's photos and opens the viewer
+ * on the tapped one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosActivityTest {
@@ -98,6 +108,57 @@ public class PhotosActivityTest {
             assertNotNull("no praise request", praise);
             assertEquals("7001", LocalBackend.param(praise, "id"));
             assertEquals("20002", LocalBackend.param(praise, "userid"));
+        }
+    }
+
+    @Test
+    public void theAlbumPageListsThePhotosAndOpensTheTappedOne() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("album:/avatar_list.php", "{\"errno\":0,\"photos\":["
+                    + "{\"id\":\"11\",\"thumb\":\"https://albumcdn.api.test/t1.jpg\",\"large\":\"https://albumcdn.api.test/p1.jpg\",\"praise\":\"5\",\"status\":\"1\"},"
+                    + "{\"id\":\"12\",\"thumb\":\"https://albumcdn.api.test/t2.jpg\",\"large\":\"https://albumcdn.api.test/p2.jpg\",\"praise\":\"6\",\"status\":\"1\"}]}");
+            // as the profile's album row opens it
+            Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+            ViewNavigator.start(ViewEventTag.View_UserPhoto, profile, PhotoViewParams.build("20002", false, "Luna"));
+            Intent open = Shadows.shadowOf(profile).getNextStartedActivity();
+            Container_Activity host = Robolectric.buildActivity(Container_Activity.class, open).setup().get();
+
+            View_UserAlbumManager album = (View_UserAlbumManager) host.contentView;
+            assertEquals("20002", LocalBackend.param(server.take("album:/avatar_list.php"), "userid"));
+            Jobs.await("the album's photos", () -> album.photos.size() == 2);
+            assertEquals(2, album.gridView.getAdapter().getCount());
+
+            album.gridView.performItemClick(null, 1, 1);
+            Intent viewer = Shadows.shadowOf(host).getNextStartedActivity();
+            assertEquals(PhotosActivity.class.getName(), viewer.getComponent().getClassName());
+            assertEquals(1, viewer.getIntExtra("curretPage", -1));
+            UserPhotos pages = (UserPhotos) viewer.getSerializableExtra("userPhotos");
+            assertEquals(2, pages.getAlbumInfos().size());
+            assertEquals("https://albumcdn.api.test/p2.jpg", pages.getAlbumInfos().get(1).m_imageNetWorkUrl);
+        }
+    }
+
+    /**
+     * In one's own album "add photos" first shows the upload tip; its confirm opens the
+     * multi-picture picker for the album (pickType 1, the picks go to the album upload).
+     */
+    @Test
+    public void addingToOnesOwnAlbumShowsTheTipThenThePicker() {
+        try (LocalBackend server = LocalBackend.start()) {
+            Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+            ViewNavigator.start(ViewEventTag.View_UserPhoto, profile, PhotoViewParams.build("10001", false, "Me"));
+            Container_Activity host = Robolectric.buildActivity(Container_Activity.class,
+                    Shadows.shadowOf(profile).getNextStartedActivity()).setup().get();
+
+            host.findViewById(R.id.album_add).performClick();
+            Intent tip = Shadows.shadowOf(host).getNextStartedActivity();
+            assertEquals(PictureDialogActivity.class.getName(), tip.getComponent().getClassName());
+            PictureDialogActivity dialog = Robolectric.buildActivity(PictureDialogActivity.class, tip).setup().get();
+            dialog.findViewById(R.id.layout_btn2).performClick();
+
+            Intent picker = Shadows.shadowOf(host).getNextStartedActivity();
+            assertEquals("com.obdario.dynamic.view.Dynamic_Multipic_Activity", picker.getComponent().getClassName());
+            assertEquals(1, picker.getIntExtra("tempindex", -1));
         }
     }
 }
