@@ -19,7 +19,6 @@ import com.obdario.common.activity.PictureDialogActivity;
 import com.obdario.view.Container_Activity;
 import com.obdario.view.ViewEventTag;
 import com.obdario.view.photo.View_UserAlbumManager;
-import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.CallActionConstants;
 import com.obdario.model.entity.DragUserAlbumInfo;
