@@ -12,6 +12,8 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.obdario.chat.OpenScreens;
+import com.obdario.chat.data.IntimacyMaskData;
+import com.obdario.chat.data.IntimacyMaskResult;
 import com.obdario.view.activity.MainTabActivity;
 
 import org.junit.Before;
@@ -21,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 25 (jobs.md): Intimacy system -- the link obdario://intimate_mark, handed to the main screen as
  * its link tag, opens the pair's intimacy marks, which asks user:/intimacy_mark_list.php and shows the
- * unlocked count and one card per mark, a locked mark with its lock.
+ * unlocked count and one card per mark, a locked mark with its lock; a mark's photo opens in the
+ * photo viewer with the mark's title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntimacyMaskActivityTest {
@@ -65,5 +70,21 @@ public class IntimacyMaskActivityTest {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.ivLock2).getVisibility());
             assertEquals(View.GONE, screen.findViewById(R.id.card3).getVisibility());
         }
+    }
+
+    @Test
+    public void aMarkPhotoOpensInTheViewerWithItsTitle() {
+        IntimacyMaskResult marks = new IntimacyMaskResult();
+        marks.list = new ArrayList<>();
+        IntimacyMaskData mark = new IntimacyMaskData();
+        mark.status = 1;
+        mark.title = "First date";
+        marks.list.add(mark);
+        // the extras PhotoPreview.openPhotoPreview gives when a mark's photo is tapped
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), IntimacyPhotoActivity.class)
+                .putExtra("extra_image_data", marks).putExtra("extra_image_url", "")
+                .putExtra("extra_start_index", 0).putExtra("extra_transition_name", "photo_preview_shared");
+        IntimacyPhotoActivity viewer = screens.open(IntimacyPhotoActivity.class, open);
+        assertEquals("First date", ((TextView) viewer.findViewById(R.id.tvTitle)).getText().toString());
     }
 }
