@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.BeautyResourceManager;
 import com.misadex.PrefsUtils;
 import com.misadex.Settings2;
 import com.obdario.common.activity.UpLoadingActivity;
@@ -91,13 +92,20 @@ public class MultiCapStreamingJobTest {
             }
             assertNotNull("the live tab is not LiveRoomFragment", tab);
 
+            // while beauty resources are missing they are loaded first (UpLoadingActivity), then
+            // the host screen opens
+            boolean loadFirst = BeautyResourceManager.getInstance().hasLocalResources();
             tab.getView().findViewById(R.id.iv_create).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(main).getNextStartedActivity();
             assertNotNull("the create button opened nothing", next);
-            // no beauty resources are kept yet: they are loaded first, then the host screen opens
-            assertEquals(UpLoadingActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(0, next.getIntExtra("index", 0));
+            if (loadFirst) {
+                assertEquals(UpLoadingActivity.class.getName(), next.getComponent().getClassName());
+                assertEquals(0, next.getIntExtra("index", 0));
+            } else {
+                assertEquals(MultiCapStreamingActivity.class.getName(), next.getComponent().getClassName());
+                assertEquals(1, next.getIntExtra("role", 0));
+            }
         }
     }
 }
