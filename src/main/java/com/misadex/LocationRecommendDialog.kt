@@ -19,11 +19,6 @@ class LocationRecommendDialog(context: Context, private val isFemale: Boolean) :
     private var titleView: TextView? = null
     private var subTitleView: TextView? = null
 
-    /**
-     * Recomputed on each read. The dialog is 60dp narrower than the screen.
-     */
-    private val dialogWidth: Int
-        get() = screenWidth - dpToPx(60)
     private var listener: ConfirmListener? = null
 
     init {
