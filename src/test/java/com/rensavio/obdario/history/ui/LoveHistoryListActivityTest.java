@@ -59,8 +59,13 @@ public class LoveHistoryListActivityTest {
             LoveHistoryListFragment[] tab = new LoveHistoryListFragment[1];
             Jobs.await("the tab's stories", () -> (tab[0] = shown(list)) != null
                     && tab[0].getAdapter() != null && tab[0].getAdapter().getData().size() == 2);
+            // the pager also loads the page beside the shown one; the threads' order varies
             RecordedRequest page = server.take("blognew:/story_list.php");
             assertNotNull(page);
+            if (!"hot".equals(LocalBackend.param(page, "type"))) {
+                page = server.take("blognew:/story_list.php");
+                assertNotNull("the shown kind's stories were not asked for", page);
+            }
             assertEquals("hot", LocalBackend.param(page, "type"));
         }
     }
