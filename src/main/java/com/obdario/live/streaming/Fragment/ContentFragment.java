@@ -55,7 +55,8 @@ import java.util.List;
  * The live room's overlay page (page 1 of the room's pager, over the video): it holds the room's
  * identity and info, the audience list, the bottom bar, the panels opened over the room, the mic
  * state of a multi-person room and the gifts sent from it. The rooms' activities feed it what they
- * learn (room id, anchor, room info, menu) and ask it for the state.
+ * learn (room id, anchor, room info, menu) and ask it for the state. A multi-person room's page
+ * joins its room on the server when shown and leaves it when the pager moves on or the room closes.
  */
 public class ContentFragment extends BaseContentFragment {
 
