@@ -33,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 59 (jobs.md): Nobility -- the link obdario://buy_privilege opens the nobility centre, which
  * loads the levels (nobility_info.php on the API's base domain) and shows one tab and page per
- * level; a level's "buy" opens the pay-way screen for its product. Buying a price for another user
+ * level; a level's "buy" opens the pay-way screen for its product, whose WeChat Pay row commits the
+ * order (payment order_commit.php). Buying a price for another user
  * (the link's userid) is first checked with the server (check_nobility_level.php).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,16 @@ public class PrivilegeActivityTest {
             assertEquals(ChooseRechargeWayActivity.class.getName(), pay.getComponent().getClassName());
             assertEquals("n1", pay.getStringExtra("id"));
             assertTrue(pay.getBooleanExtra("fromNoble", false));
+
+            // the pay-way screen offers only the level's pay mode, and WeChat Pay commits the order for its product
+            server.on("payment:/order_commit.php", "{\"errno\":3,\"content\":\"closed\"}");
+            ChooseRechargeWayActivity way = Robolectric.buildActivity(ChooseRechargeWayActivity.class, pay).setup().get();
+            assertEquals(View.GONE, way.findViewById(R.id.rl_alipay).getVisibility());
+            way.findViewById(R.id.rl_wechat_pay).performClick();
+            RecordedRequest order = server.take("payment:/order_commit.php");
+            assertNotNull("the nobility order was not committed", order);
+            assertEquals("n1", LocalBackend.param(order, "productid"));
+            assertEquals("wxpay", LocalBackend.param(order, "paymode"));
         }
     }
 
