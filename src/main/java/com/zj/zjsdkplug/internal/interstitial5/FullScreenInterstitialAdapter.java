@@ -20,7 +20,8 @@ import com.zj.zjsdkplug.internal.gdt.AdValidator;
 import java.util.Map;
 
 /**
- * Full-screen variant for pattern type 1; it always uses the full-screen show whatever adType is.
+ * Full-screen variant for the loader's ad type 1 (rewarded); it always uses the full-screen show
+ * whatever adType (the show mode) is.
  */
 public class FullScreenInterstitialAdapter extends RewardedAdBase implements UnifiedInterstitialMediaListener {
     public static final String LOG_TAG = "-2022";

@@ -23,7 +23,7 @@ import java.lang.ref.SoftReference;
  */
 public class InterstitialAdLoader extends BaseAdLoader {
     public static final String LOG_TAG = "-2020";
-    /** How the interstitial is shown: 0 a view interstitial, 1 full screen, 2/3 full screen as a reward. */
+    /** How the ad is loaded and shown: 0 a plain interstitial, any other value full screen (2 with a reward). */
     public final int patternType;
     public UnifiedInterstitialAD ad;
     public SoftReference<Activity> activityRef;
@@ -85,11 +85,12 @@ public class InterstitialAdLoader extends BaseAdLoader {
     }
 
     /**
-     * The mapping must stay in step with createAdapter: types 0, 1 and 2 or 3 pick the view,
-     * full-screen and reward paths, and anything else yields null.
+     * The mapping must stay in step with createAdapter: the loader's ad types 0 (splash), 1
+     * (rewarded) and 2 or 3 (interstitial) pick the view, full-screen and interstitial paths, and
+     * anything else yields null.
      */
     public final InterstitialListenerBase createListener() {
-        switch (patternType) {
+        switch (adType) {
             case 0:
                 return new ViewInterstitialAdapter.ViewListener(this);
             case 1:
@@ -114,22 +115,22 @@ public class InterstitialAdLoader extends BaseAdLoader {
         }
 
         /**
-         * Builds the adapter for the same patternType as the listener and hands it to bindAdapter,
+         * Builds the adapter for the same ad type as the listener and hands it to bindAdapter,
          * so later click, open and close callbacks reach that adapter; an unknown type returns
-         * null without binding.
+         * null without binding. The show mode goes to the adapter.
          */
-        public final AdWrapper createAdapter(UnifiedInterstitialAD ad, int adType) {
+        public final AdWrapper createAdapter(UnifiedInterstitialAD ad, int adMode) {
             AdWrapper adapter;
-            switch (owner.patternType) {
+            switch (owner.adType) {
                 case 0:
                     adapter = new ViewInterstitialAdapter(ad, owner.activityRef);
                     break;
                 case 1:
-                    adapter = new FullScreenInterstitialAdapter(ad, adType);
+                    adapter = new FullScreenInterstitialAdapter(ad, adMode);
                     break;
                 case 2:
                 case 3:
-                    adapter = new RewardInterstitialAdapter(ad, adType);
+                    adapter = new RewardInterstitialAdapter(ad, adMode);
                     break;
                 default:
                     return null;
@@ -196,7 +197,7 @@ public class InterstitialAdLoader extends BaseAdLoader {
             try {
                 // A throw from building the adapter or controller becomes the 992008 error instead
                 // of a crash.
-                controller = new AdController(owner, createAdapter(owner.ad, owner.adType));
+                controller = new AdController(owner, createAdapter(owner.ad, owner.patternType));
             } catch (Throwable throwable) {
                 controller = null;
             }

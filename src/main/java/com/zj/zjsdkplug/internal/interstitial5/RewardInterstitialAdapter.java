@@ -21,8 +21,8 @@ import com.zj.zjsdkplug.internal.gdt.AdValidator;
 import java.util.Map;
 
 /**
- * Shows a loaded interstitial for pattern types 2 and 3; adType picks the normal or full-screen
- * show and whether a reward listener is attached.
+ * Shows a loaded interstitial for the loader's ad types 2 and 3; adType (the show mode) picks the
+ * normal or full-screen show and whether a reward listener is attached.
  */
 public class RewardInterstitialAdapter extends InterstitialAdBase implements UnifiedInterstitialMediaListener {
     public static final String LOG_TAG = "-2021";

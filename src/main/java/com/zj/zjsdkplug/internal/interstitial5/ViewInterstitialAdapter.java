@@ -135,8 +135,8 @@ public class ViewInterstitialAdapter extends SplashAdBase {
     }
 
     /**
-     * Listener for pattern type 0; it routes callbacks to the bound view adapter through
-     * getDelegateOrDefault.
+     * Listener for the loader's ad type 0 (splash); it routes callbacks to the bound view adapter
+     * through getDelegateOrDefault.
      */
     public static final class ViewListener extends InterstitialAdLoader.InterstitialListenerBase {
         public ViewInterstitialAdapter adapter;

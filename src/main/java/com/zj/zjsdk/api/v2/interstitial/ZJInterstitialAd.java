@@ -16,10 +16,13 @@ public abstract class ZJInterstitialAd implements IBid {
         loadAd(activity, posId, "", true, 0, listener);
     }
 
-    /** Loads an interstitial for posId; its reports use the interstitial loader's report type (flags are not read). */
+    /**
+     * Loads an interstitial for posId (flags are not read). The loader asks for ad type 2, the
+     * type of an interstitial position (AdConfigParser: "interstitialad").
+     */
     public static void loadAd(Activity activity, String posId, String userId, boolean volumeOn, int flags,
                               ZJInterstitialAdLoadListener listener) {
-        InterstitialAdLoader loader = new InterstitialAdLoader(activity, posId, userId, volumeOn, false, listener);
+        InterstitialAdLoader loader = new InterstitialAdLoader(activity, posId, userId, volumeOn, true, listener);
         loader.requestAd();
     }
 

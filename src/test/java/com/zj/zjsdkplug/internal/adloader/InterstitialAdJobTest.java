@@ -1,0 +1,90 @@
+package com.zj.zjsdkplug.internal.adloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.makx.liv.Jobs;
+import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAd;
+import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAdInteractionListener;
+import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAdLoadListener;
+import com.zj.zjsdkplug.internal.config3.CachedConfig;
+import com.zj.zjsdkplug.internal.init.InitParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Job 83 (jobs.md): interstitial ads -- a host loads an interstitial slot (ad type 2) with
+ * ZJInterstitialAd.loadAd; the SDK's InterstitialAdLoader takes the slot's plan from the config a
+ * previous start cached (no config host here), asks the network the plan names (GDT, through its
+ * stand-in) and hands the host a ZJInterstitialAd; shown, the ad covers the screen and reports
+ * its show, a tap its click and its close mark its close, after which it is spent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialAdJobTest {
+
+    private final List<String> events = new ArrayList<>();
+    private Activity host;
+
+    @Before
+    public void startTheSdkOnACachedConfig() throws Exception {
+        CachedConfig.leave(RuntimeEnvironment.getApplication(), "app-1",
+                CachedConfig.plan("inter-1", 2, CachedConfig.unit(2, "gdt-inter")));
+        AtomicBoolean ready = new AtomicBoolean();
+        ZjSdk.init(RuntimeEnvironment.getApplication(), new InitParams("app-1"), new ZjSdk.ZjSdkInitListener() {
+            @Override public void initSuccess() { ready.set(true); }
+            @Override public void initFail(int code, String msg) { }
+        });
+        Jobs.await("the SDK started", ready::get);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void clearTheCache() {
+        CachedConfig.clear();
+    }
+
+    @Test
+    public void anInterstitialSlotShowsTheNetworksAdOverTheScreenUntilItIsClosed() {
+        List<ZJInterstitialAd> ads = new ArrayList<>();
+        ZJInterstitialAd.loadAd(host, "inter-1", new ZJInterstitialAdLoadListener() {
+            @Override public void onAdLoaded(ZJInterstitialAd ad) { ads.add(ad); }
+            @Override public void onError(int code, String message) { events.add("load error " + code); }
+        });
+        Jobs.await("the ad loaded", () -> !ads.isEmpty() || !events.isEmpty());
+        assertEquals(List.of(), events);
+        ZJInterstitialAd ad = ads.get(0);
+        ad.setAdInteractionListener(new ZJInterstitialAdInteractionListener() {
+            @Override public void onInterstitialAdShow() { events.add("show"); }
+            @Override public void onInterstitialAdShowError(int code, String message) { events.add("error " + code); }
+            @Override public void onInterstitialAdClose() { events.add("close"); }
+            @Override public void onInterstitialAdClick() { events.add("click"); }
+        });
+
+        ad.show(host);
+        ViewGroup content = host.findViewById(android.R.id.content);
+        ViewGroup overlay = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        TextView shown = (TextView) overlay.getChildAt(0);
+        assertEquals("Ad", shown.getText().toString());
+        shown.performClick();
+        overlay.getChildAt(1).performClick();
+
+        assertEquals(List.of("show", "click", "close"), events);
+        assertEquals(-1, content.indexOfChild(overlay));
+        assertFalse(ad.isValid());
+    }
+}
