@@ -240,6 +240,10 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
         nickName = bundle.getString("nickName");
         anchorId = bundle.getString("anchorId");
         shareRoomId = bundle.getString("share_roomid");
+        // the share record (share_log) reads the shared room from here, as the room share saves it
+        if (StringUtils.isNotEmpty(shareRoomId)) {
+            PrefsUtils.putString("share_roomid", shareRoomId);
+        }
     }
 
     @Nullable
@@ -660,7 +664,12 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
     
     public void onTaskStart() {}
     
-    public void onTaskFinish(boolean result) {}
+    /** The compression's end (CompressListener): a compressed clip is the one the share uploads. */
+    public void onTaskFinish(boolean result) {
+        if (result && recordView != null) {
+            videoPath = recordView.outputPath;
+        }
+    }
 
     // 处理异步任务结果
     @Override

@@ -6,10 +6,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.projection.MediaProjection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,6 +24,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.misadex.ApiError;
 import com.misadex.AsyncTaskBase;
@@ -29,8 +33,10 @@ import com.misadex.BroadcastActions;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
 import com.misadex.JsonUtils;
+import com.misadex.LiveFragmentHelper;
 import com.misadex.LiveRoomExitTask;
 import com.misadex.ResultCallback7;
+import com.misadex.ScreenRecorder;
 import com.misadex.StringUtils2;
 import com.misadex.ToastUtil2;
 import com.obdario.chat.entity.Gift;
@@ -58,7 +64,7 @@ import java.util.List;
  * learn (room id, anchor, room info, menu) and ask it for the state. A multi-person room's page
  * joins its room on the server when shown and leaves it when the pager moves on or the room closes.
  */
-public class ContentFragment extends BaseContentFragment {
+public class ContentFragment extends BaseContentFragment implements RecordView.RecordListener {
 
     // Action codes the room's dialogs hand back through their CheckListener.
     public static final int ACTION_GIFT = 1;
@@ -86,6 +92,8 @@ public class ContentFragment extends BaseContentFragment {
     public static final int OPTION_ACTION = 23;
     public static final int RED_PACKET_OPENED = 24;
     public static final int MORE_MENU_ITEM_CLICK = 25;
+    /** Request code of the system's screen-capture consent (MediaProjection) for the record. */
+    public static final int REQUEST_SCREEN_CAPTURE = 26;
 
     /** The overlay on screen (null when none is). */
     public static ContentFragment instance;
@@ -196,6 +204,11 @@ public class ContentFragment extends BaseContentFragment {
     private View tipView;
     private View overlayView;
     private View maskView;
+    /** The screen capture the user allowed for the record under way (null when none). */
+    private MediaProjection projection;
+    private long recordStartMillis;
+    private final Handler recordHandler = new Handler(Looper.getMainLooper());
+    private final Runnable recordTick = this::onRecordTick;
 
     @Nullable
     @Override
@@ -208,13 +221,25 @@ public class ContentFragment extends BaseContentFragment {
         bottomBar.addView(receiverNameView);
         contentView.addView(bottomBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        // the screen-record panel (hidden until asked for) and the share screen's place over the room
+        recordView = new RecordView(inflater.getContext());
+        recordView.setId(R.id.recordView);
+        recordView.setVisibility(View.GONE);
+        recordView.setonRecordViewListener(this);
+        contentView.addView(recordView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        FrameLayout screenShow = new FrameLayout(inflater.getContext());
+        screenShow.setId(R.id.fl_live_screen_show);
+        contentView.addView(screenShow, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         return contentView;
     }
 
     /**
      * The room screens' back key asks the page to close what covers the room: the open panel
      * (LIVE_ROOM_OPERATE, index 13), the popups (CLOSE_LIVE_POPUP) and the waiting notices
-     * (CLOSE_LIVE_NOTICE).
+     * (CLOSE_LIVE_NOTICE); the screen-record share closes with index 11 (CLOSE_NOTICE from its back
+     * button, ACTION_LIVE_INDEX from the record screen).
      */
     public final BroadcastReceiver coverReceiver = new BroadcastReceiver() {
         @Override
@@ -229,6 +254,9 @@ public class ContentFragment extends BaseContentFragment {
                 }
             } else if (BroadcastActions.CLOSE_LIVE_NOTICE.equals(action)) {
                 pendingNoticeCount = 0;
+            } else if (intent.getIntExtra("index", 0) == 11) {
+                // the screen-record share closes (its back button, or the record screen finishing)
+                closeScreenRecord();
             }
         }
     };
@@ -239,6 +267,8 @@ public class ContentFragment extends BaseContentFragment {
         IntentFilter covers = new IntentFilter(BroadcastActions.LIVE_ROOM_OPERATE);
         covers.addAction(BroadcastActions.CLOSE_LIVE_POPUP);
         covers.addAction(BroadcastActions.CLOSE_LIVE_NOTICE);
+        covers.addAction(BroadcastActions.CLOSE_NOTICE);
+        covers.addAction(BroadcastActions.ACTION_LIVE_INDEX);
         ContextCompat.registerReceiver(view.getContext(), coverReceiver, covers, ContextCompat.RECEIVER_NOT_EXPORTED);
         // join_room_type "1" (the default) delays the join until the page is shown (resumed)
         if (!ApplicationBase.getAfterBean().joinVideoRoomDelay()) {
@@ -313,6 +343,11 @@ public class ContentFragment extends BaseContentFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        recordHandler.removeCallbacks(recordTick);
+        if (recordView != null && recordView.recorder != null) {
+            recordView.stopRecord();
+        }
+        stopProjection();
         if (contentView != null) {
             contentView.getContext().unregisterReceiver(coverReceiver);
         }
@@ -912,6 +947,103 @@ public class ContentFragment extends BaseContentFragment {
     public void handleInsufficientBalance(String hint) {
         balanceHint = hint;
         closeGiftPanel();
+    }
+
+    // ---- screen record --------------------------------------------------------------------------
+
+    /** Shows the screen-record panel over the room; the bottom bar makes way for it. */
+    public void showRecordView() {
+        if (recordView != null) {
+            recordView.setVisibility(View.VISIBLE);
+            setOperationViewVisible(false);
+        }
+    }
+
+    /** The record panel's circle was tapped: the system is asked to let the screen be captured. */
+    @Override
+    public void onRecordStart() {
+        if (recordView.projectionManager == null) {
+            recordView.stopRecord();
+            return;
+        }
+        startActivityForResult(recordView.projectionManager.createScreenCaptureIntent(), REQUEST_SCREEN_CAPTURE);
+    }
+
+    /** The capture allowed: the recorder writes the screen to the panel's record path. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_SCREEN_CAPTURE || recordView == null) {
+            return;
+        }
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            recordView.stopRecord();
+            return;
+        }
+        projection = recordView.projectionManager.getMediaProjection(resultCode, data);
+        recordView.generateOutputPath();
+        recordView.recorder = new ScreenRecorder(recordView.buildVideoConfig(), recordView.buildAudioConfig(),
+                getResources().getDisplayMetrics().densityDpi, projection, recordView.recordPath);
+        recordView.startRecord();
+        recordStartMillis = SystemClock.elapsedRealtime();
+        recordHandler.post(recordTick);
+    }
+
+    /**
+     * The record's progress goes to the panel's circle; once the record has stopped (a second tap
+     * or the panel's time limit), the clip goes to the share screen.
+     */
+    private void onRecordTick() {
+        if (recordView == null) {
+            return;
+        }
+        if (recordView.recorder != null) {
+            recordView.setSelect(SystemClock.elapsedRealtime() - recordStartMillis);
+            recordHandler.postDelayed(recordTick, 100);
+            return;
+        }
+        stopProjection();
+        if (isAdded() && !isStateSaved()) {
+            LiveFragmentHelper.showLiveScreenShareFragment(getChildFragmentManager(), this, recordView.recordPath,
+                    (int) (recordView.recordedMillis / 1000), roomId, roomInfo);
+        }
+    }
+
+    private void stopProjection() {
+        if (projection != null) {
+            projection.stop();
+            projection = null;
+        }
+    }
+
+    /** The panel's cancel: a record under way is dropped and the room's bar comes back. */
+    @Override
+    public void onCancel() {
+        recordHandler.removeCallbacks(recordTick);
+        if (recordView.recorder != null) {
+            recordView.stopRecord();
+        }
+        stopProjection();
+        closeScreenRecord();
+    }
+
+    /** The page holds no gift layer of its own that the record could hide. */
+    @Override
+    public void onGiftVisibilityChanged(boolean giftHidden) {
+    }
+
+    /** The share screen (or the record panel) closes and the room's bar comes back. */
+    public void closeScreenRecord() {
+        if (isAdded() && !isStateSaved()) {
+            Fragment share = getChildFragmentManager().findFragmentByTag("fl_live_screen_show");
+            if (share != null) {
+                getChildFragmentManager().popBackStack("fl_live_screen_show", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
+        }
+        if (recordView != null && recordView.getVisibility() == View.VISIBLE) {
+            recordView.setVisibility(View.GONE);
+        }
+        setOperationViewVisible(true);
     }
 
     // ---- leaving --------------------------------------------------------------------------------

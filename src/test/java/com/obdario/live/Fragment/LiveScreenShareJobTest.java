@@ -1,0 +1,99 @@
+package com.obdario.live.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.PrefsUtils;
+import com.misadex.Settings2;
+import com.obdario.live.player.activity.PlaybackActivity;
+import com.obdario.live.streaming.Fragment.ContentFragment;
+import com.obdario.live.streaming.view.RecordView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 40 (jobs.md): screen-recording share from a live room. The room page (ContentFragment) shows
+ * its record panel (RecordView); a tap on the circle asks the system for the screen capture
+ * (MediaProjection), the allowed capture starts the ScreenRecorder, a second tap stops it and the
+ * page hands the clip to LiveScreenShareFragment, whose share to the feed logs the room's share
+ * (member:/share_log, share_from live with the room id); the share screen's back closes it and
+ * the room's bar comes back. The encoder itself does not run under Robolectric (no codec), so no
+ * clip file is written and the upload of the clip is not reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveScreenShareJobTest {
+
+    @After
+    public void tearDown() {
+        PrefsUtils.putString("share_roomid", "");
+    }
+
+    @Test
+    public void aRecordOfTheRoomIsHandedToTheShareScreenAndSharedAsTheRoomsClip() {
+        Jobs.signIn("10001", "t1");
+        Settings2.getInstance().setValue(1);
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/joinliveroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"r77\",\"userid\":\"20002\","
+                    + "\"nickname\":\"Anchor\",\"status\":\"connected\",\"playurl\":\"rtmp://stream/r77\"}}");
+            server.on("member:/share_log", "{\"errno\":\"0\",\"share\":{\"url\":\"https://m.test/v/1\",\"title\":\"{anchor_name} live\"}}");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), PlaybackActivity.class)
+                    .putExtra("videoPath", "rtmp://stream/r77").putExtra("liveRoomId", "r77").putExtra("liveAnchorId", "20002");
+            PlaybackActivity room = Robolectric.buildActivity(PlaybackActivity.class, open).setup().get();
+            Jobs.await("the stream started", () -> room.liveStarted);
+            // the room's page over the video, as PlaybackActivity.addContentFragment places it
+            ContentFragment page = (ContentFragment) room.getSupportFragmentManager().findFragmentById(R.id.fl_content_container);
+
+            page.showRecordView();
+            RecordView panel = page.getView().findViewById(R.id.recordView);
+            assertEquals(View.VISIBLE, panel.getVisibility());
+            panel.recordCircle.performClick();
+            ShadowActivity.IntentForResult consent = shadowOf(room).getNextStartedActivityForResult();
+            assertNotNull("the screen capture was not asked for", consent);
+            shadowOf(room).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
+            assertNotNull("the allowed capture started no recorder", panel.recorder);
+
+            panel.lastClickTime = 0;
+            panel.recordCircle.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            LiveScreenShareFragment share = (LiveScreenShareFragment) page.getChildFragmentManager().findFragmentByTag("fl_live_screen_show");
+            assertNotNull("the stopped record reached no share screen", share);
+            assertEquals("r77", share.getArguments().getString("share_roomid"));
+
+            share.getView().findViewById(R.id.layout_dynamic).performClick();
+            RecordedRequest log = server.take("member:/share_log");
+            assertNotNull("the share was not logged", log);
+            assertEquals("video", LocalBackend.param(log, "type"));
+            assertEquals("live", LocalBackend.param(log, "share_from"));
+            assertEquals("r77", LocalBackend.param(log, "blog_id"));
+            Jobs.await("the share's answer", () -> "分享成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+            share.getView().findViewById(R.id.layout_reset).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull("the share screen stayed open", page.getChildFragmentManager().findFragmentByTag("fl_live_screen_show"));
+            assertEquals(View.GONE, panel.getVisibility());
+            assertTrue(page.getBottomBar().getVisibility() == View.VISIBLE);
+        }
+    }
+}
