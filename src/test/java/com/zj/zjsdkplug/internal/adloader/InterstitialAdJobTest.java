@@ -12,8 +12,10 @@ import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAd;
 import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAdInteractionListener;
 import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAdLoadListener;
+import com.zj.zjsdkplug.internal.adloader2.AdLoader;
 import com.zj.zjsdkplug.internal.config3.CachedConfig;
 import com.zj.zjsdkplug.internal.init.InitParams;
+import com.zj.zjsdkplug.internal.util.Callbacks;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,5 +88,22 @@ public class InterstitialAdJobTest {
         assertEquals(List.of("show", "click", "close"), events);
         assertEquals(-1, content.indexOfChild(overlay));
         assertFalse(ad.isValid());
+    }
+
+    /** The SDK's own slot loader (a tube episode's unlock): a slot goes by its cached type. */
+    @Test
+    public void theSlotLoaderShowsAnInterstitialSlotAtOnceAndAnswersItsCloseAsDismissed() {
+        Callbacks.BiCallback<Void, Integer, String> callback = (code, msg) -> {
+            events.add(String.valueOf(code));
+            return null;
+        };
+        AdLoader.load(host, "no-such-slot", "", callback);
+        AdLoader.load(host, "inter-1", "", callback);
+        Jobs.await("the ad shown", () -> events.size() > 1);
+        ViewGroup content = host.findViewById(android.R.id.content);
+        ViewGroup overlay = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        overlay.getChildAt(1).performClick();
+
+        assertEquals(List.of(String.valueOf(AdLoader.ERROR_NO_SLOT), "0", String.valueOf(AdLoader.ERROR_DISMISSED)), events);
     }
 }
