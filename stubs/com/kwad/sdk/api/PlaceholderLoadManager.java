@@ -2,6 +2,12 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,8 +21,9 @@ import java.util.Map;
 /**
  * The placeholder ad network behind KsAdSDK.getLoadManager: rewarded and full-screen video
  * requests load one plain placeholder ad (callbacks on the main thread); showing it fires the
- * play start/end, reward and dismiss callbacks in order. Every other request answers "no ad"
- * (40003); content and tube pages are not offered (null).
+ * play start/end, reward and dismiss callbacks in order. A splash request loads a placeholder
+ * view: shown once it is handed out, a tap is a click, it ends after 3 s. Every other request
+ * answers "no ad" (40003); content and tube pages are not offered (null).
  */
 final class PlaceholderLoadManager implements KsLoadManager {
     static final int NO_AD = 40003;
@@ -65,7 +72,14 @@ final class PlaceholderLoadManager implements KsLoadManager {
 
     @Override
     public void loadSplashScreenAd(KsScene scene, final SplashScreenAdListener listener) {
-        post(new Runnable() { @Override public void run() { if (listener != null) listener.onError(NO_AD, "no ad"); } });
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                listener.onRequestResult(1);
+                listener.onSplashScreenAdLoad(new Splash());
+            }
+        });
     }
 
     @Override
@@ -86,6 +100,48 @@ final class PlaceholderLoadManager implements KsLoadManager {
     @Override
     public void loadInterstitialAd(KsScene scene, final InterstitialAdListener listener) {
         post(new Runnable() { @Override public void run() { if (listener != null) listener.onError(NO_AD, "no ad"); } });
+    }
+
+    static final class Splash implements KsSplashScreenAd {
+        private boolean shown;
+
+        @Override public Map<String, Object> getMediaExtraInfo() { return Collections.emptyMap(); }
+        @Override public int getECPM() { return 0; }
+        @Override public void reportAdExposureFailed(Integer code, AdExposureFailedReason reason) { }
+        @Override public boolean isAdEnable() { return !shown; }
+        @Override public void setBidEcpm(int ecpm, int highestLossEcpm) { }
+
+        @Override
+        public View getView(Context context, final SplashScreenAdInteractionListener listener) {
+            shown = true;
+            final TextView view = new TextView(context);
+            view.setText("Ad");
+            view.setGravity(Gravity.CENTER);
+            view.setTextColor(Color.WHITE);
+            view.setBackgroundColor(Color.DKGRAY);
+            final boolean[] ended = {false};
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null && !ended[0]) listener.onAdClicked();
+                }
+            });
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) listener.onAdShowStart();
+                }
+            });
+            MAIN.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    ended[0] = true;
+                    if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+                    if (listener != null) listener.onAdShowEnd();
+                }
+            }, 3000);
+            return view;
+        }
     }
 
     static final class Reward implements KsRewardVideoAd {
