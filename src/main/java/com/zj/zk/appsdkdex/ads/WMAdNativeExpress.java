@@ -28,8 +28,9 @@ public class WMAdNativeExpress {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                // onAdRequest is the ad's arrival for the express adapters (nativeexpress3), so a
+                // slot with nothing answers onNoAd alone.
                 if (listener != null) {
-                    listener.onAdRequest();
                     listener.onNoAd("no ad for " + slot.slotId);
                 }
             }
