@@ -5,10 +5,16 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zm.fissionsdk.api.interfaces.IFissionInterstitial;
 import com.zm.fissionsdk.api.interfaces.IFissionLoadManager;
 import com.zm.fissionsdk.api.interfaces.IFissionRewardVideo;
+import com.zm.fissionsdk.api.interfaces.IFissionSplash;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -16,8 +22,9 @@ import java.util.UUID;
 /**
  * The placeholder network behind FissionSdk.getLoadManager: rewarded video and interstitial
  * requests load one plain placeholder ad and report its material cached (callbacks on the main
- * thread); showing it fires show, (complete, reward,) close in order. Native, draw and splash
- * requests answer "no ad" (code 20001).
+ * thread); showing it fires show, (complete, reward,) close in order. A splash shows a solid "Ad"
+ * view in its container (show; a tap is a click; closed after 3 s). Native and draw requests
+ * answer "no ad" (code 20001).
  */
 final class PlaceholderLoadManager implements IFissionLoadManager {
     static final int NO_AD = 20001;
@@ -59,7 +66,60 @@ final class PlaceholderLoadManager implements IFissionLoadManager {
 
     @Override
     public void loadSplash(FissionSlot slot, final AsyncSplashLoadListener listener) {
-        MAIN.post(new Runnable() { @Override public void run() { if (listener != null) listener.onError(NO_AD, "no ad"); } });
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                listener.onLoad(Collections.<IFissionSplash>singletonList(new Splash()));
+                listener.onMaterialCached();
+            }
+        });
+    }
+
+    static final class Splash implements IFissionSplash {
+        private final String sid = UUID.randomUUID().toString();
+        private SplashInteractionListener listener;
+        private boolean shown;
+        private boolean closed;
+
+        @Override public String getSid() { return sid; }
+        @Override public void onBidSuccess(String price) { }
+        @Override public void onBidFail(String price, String reason) { }
+        @Override public int getECpm() { return 0; }
+        @Override public void destroy() { listener = null; }
+        @Override public void pause() { }
+        @Override public void resume() { }
+        @Override public boolean isReady() { return !shown; }
+        @Override public void setSplashInteractionListener(SplashInteractionListener listener) { this.listener = listener; }
+
+        @Override
+        public void showSplash(final ViewGroup container) {
+            if (shown || container == null) return;
+            shown = true;
+            final TextView view = new TextView(container.getContext());
+            view.setText("Ad");
+            view.setGravity(Gravity.CENTER);
+            view.setTextColor(Color.WHITE);
+            view.setBackgroundColor(Color.DKGRAY);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null && !closed) listener.onClick(v);
+                }
+            });
+            container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            if (listener != null) listener.onShow();
+            final SplashInteractionListener shownTo = listener;
+            MAIN.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (closed) return;
+                    closed = true;
+                    container.removeView(view);
+                    if (shownTo != null) shownTo.onClose();
+                }
+            }, 3000);
+        }
     }
 
     static final class Reward implements IFissionRewardVideo {
