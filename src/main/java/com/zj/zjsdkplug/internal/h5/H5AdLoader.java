@@ -109,8 +109,10 @@ public class H5AdLoader extends BaseAdLoader {
             this.owner = controller;
         }
 
+        /** The controller's events: the show (4) and the close (2, 9) go on to onCallback. */
         @Override
         public void onEvent(int event, int code, String msg, Object extra) {
+            onCallback(event, code, msg, extra);
         }
 
         @Override

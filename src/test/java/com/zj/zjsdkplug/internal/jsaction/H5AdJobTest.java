@@ -1,0 +1,101 @@
+package com.zj.zjsdkplug.internal.jsaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.makx.liv.Jobs;
+import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdk.activity.ZjExtActivity;
+import com.zj.zjsdkplug.internal.config3.CachedConfig;
+import com.zj.zjsdkplug.internal.init.InitParams;
+import com.zj.zjsdkplug.internal.jsbridge.JsAdBridge;
+import com.zj.zjsdkplug.internal.jsbridge2.JsBridge;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Job 87 (jobs.md): JS-bridge / H5 ads. A host page carrying the SDK's bridge (JsBridge.injectBridge,
+ * "ZJJSBridge") asks for an H5 ad (invoke action 6 with its slot): AdActionDispatcher -&gt;
+ * H5AdLauncher -&gt; adloader.H5AdLoader (the slot's cached plan, platform 0: the page's address)
+ * -&gt; h5.H5AdWrapper.show opens the ad page (ZjExtActivity hosting WebPageActivity and its
+ * bridges). The host page hears, as zjJSBridge.onEvent(6, ...), the show (3), the page's task
+ * events (10) and the close when the user leaves the page (7).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class H5AdJobTest {
+
+    private static final String PAGE = "https://h5.ads.test/task.html";
+
+    @Before
+    public void startTheSdkWithItsCachedConfig() throws Exception {
+        CachedConfig.leave(RuntimeEnvironment.getApplication(), "app-87",
+                CachedConfig.plan("h5-1", 11, CachedConfig.unit(0, PAGE)),
+                CachedConfig.plan("reward-1", 1, CachedConfig.unit(2, "gdt-reward")));
+        AtomicInteger inits = new AtomicInteger();
+        ZjSdk.init(RuntimeEnvironment.getApplication(), new InitParams("app-87"), new ZjSdk.ZjSdkInitListener() {
+            @Override
+            public void initSuccess() {
+                inits.incrementAndGet();
+            }
+
+            @Override
+            public void initFail(int code, String msg) {
+                inits.addAndGet(100);
+            }
+        });
+        Jobs.await("the init outcome", () -> inits.get() > 0);
+        assertEquals(1, inits.get());
+    }
+
+    @After
+    public void tearDown() {
+        CachedConfig.clear();
+    }
+
+    @Test
+    public void aHostPageOpensAnH5AdAndHearsItsShowTaskAndClose() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView hostPage = new WebView(host);
+        host.setContentView(hostPage);
+        JsBridge.injectBridge(host, hostPage);
+        JsBridge bridge = (JsBridge) shadowOf(hostPage).getJavascriptInterface(JsBridge.BRIDGE_NAME);
+
+        assertEquals(0, bridge.invoke(0, "{}"));
+        assertEquals(0, bridge.invoke(6, "{\"posId\":\"h5-1\",\"userId\":\"u1\"}"));
+
+        Jobs.await("the ad page opened", () -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        Jobs.await("the show told", () -> lastEvent(hostPage).contains("\"action\":3"));
+        ZjExtActivity page = Robolectric.buildActivity(ZjExtActivity.class, opened).setup().get();
+        WebView adPage = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(PAGE, shadowOf(adPage).getLastLoadedUrl());
+
+        ((JsAdBridge) shadowOf(adPage).getJavascriptInterface("ZjJSAdSdk")).onZjUserBehavior("u1", "taskSignIn");
+        Jobs.await("the task event told", () -> lastEvent(hostPage).contains("\"action\":10"));
+        assertTrue(lastEvent(hostPage), lastEvent(hostPage).contains("SignIn"));
+
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+        Jobs.await("the close told", () -> lastEvent(hostPage).contains("\"action\":7"));
+    }
+
+    private static String lastEvent(WebView page) {
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        return script == null ? "" : script;
+    }
+}
