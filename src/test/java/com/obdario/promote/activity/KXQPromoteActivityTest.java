@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
 import com.misadex.ConfigSaver;
 
 import org.junit.Before;
@@ -23,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 61 (jobs.md): Invitation / promotion earnings -- the link obdario://extension opens the
  * invite-and-earn page, whose first tab loads the user's invitations (live invite_list.php) and
- * shows today's and all invitations.
+ * shows today's and all invitations; the page's setup (share share_init.php) brings the inviters'
+ * ranking that the ranking tab lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KXQPromoteActivityTest {
@@ -49,6 +51,20 @@ public class KXQPromoteActivityTest {
             assertNotNull("no invitation list request", server.take("live:/invite_list.php"));
             View root = screen.getWindow().getDecorView();
             Jobs.await("the invitation counts", () -> findText(root, "3人") && findText(root, "41人"));
+        }
+    }
+
+    @Test
+    public void theRankingTabListsTheInvitersOfThePagesSetup() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("share:/share_init.php", "{\"errno\":0,\"data\":{\"invitation_ranklist\":["
+                    + "{\"avatar\":\"\",\"img_url\":\"\",\"desc\":\"Earned 300 coins\"}]}}");
+            KXQPromoteActivity screen = Robolectric.buildActivity(KXQPromoteActivity.class).setup().get();
+            assertNotNull("the page asked for no setup", server.take("share:/share_init.php"));
+
+            screen.findViewById(R.id.tv_tab_ranking).performClick();
+            View root = screen.getWindow().getDecorView();
+            Jobs.await("the inviter's row", () -> findText(root, "Earned 300 coins") && findText(root, "1"));
         }
     }
 
