@@ -2,6 +2,8 @@
 package com.beizi.fusion;
 
 public interface AdListener {
+    default void onAdLoaded() { }
+    default void onAdFailedToLoad(int code) { }
     default void onAdShown() { }
     default void onAdTick(long millisUntilFinished) { }
     default void onAdClicked() { }
