@@ -6,9 +6,13 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.qq.e.comm.util.PlaceholderAd;
 import java.util.Map;
 
-/** A banner view: loadAD shows a placeholder "Ad" in it; it reports its exposure when attached and a tap as a click. */
+/**
+ * A banner view: loadAD shows a placeholder "Ad" in it with a close mark; it reports its exposure
+ * when attached, a tap as a click and the close mark as its close.
+ */
 public class UnifiedBannerView extends FrameLayout {
     public Map<String, Object> extraInfo = new HashMap<>();
     public com.qq.e.comm.compliance.DownloadConfirmListener downloadConfirmListener;
@@ -33,7 +37,9 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        post(new Runnable() {
+        // Through the main thread's queue: a view's own post waits until it is attached, which a
+        // banner is only after it has loaded.
+        PlaceholderAd.post(new Runnable() {
             @Override
             public void run() {
                 if (destroyed) {
@@ -50,8 +56,20 @@ public class UnifiedBannerView extends FrameLayout {
                         if (listener != null) listener.onADClicked();
                     }
                 });
+                TextView close = new TextView(getContext());
+                close.setText("\u00d7");
+                close.setTextColor(Color.WHITE);
+                close.setPadding(16, 0, 16, 0);
+                close.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(android.view.View v) {
+                        removeAllViews();
+                        if (listener != null) listener.onADClosed();
+                    }
+                });
                 removeAllViews();
                 addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (60 * getResources().getDisplayMetrics().density)));
+                addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
                 loaded = true;
                 if (listener != null) listener.onADReceive();
             }
