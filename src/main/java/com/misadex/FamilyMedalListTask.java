@@ -10,10 +10,11 @@ import java.util.Map;
  * the callback with that code and the body under "resultStr":
  * 1 the family's detail {id, comefrom}, 2 the request to join {id, reason}, 3 the daily check-in
  * {id}, 4 leaving {id, reason}, 5 and 6 the introduction/name {id, type, introduce, name},
- * 7 dissolving {id, reason}, 85 the join check before a join from a link {id}.
+ * 7 dissolving {id, reason}, 82 the family's medal list {id}, 85 the join check before a join
+ * from a link {id}.
  * The tree names no endpoint for the other codes (9 member actions such as "tick", "set",
- * "revoked", 82 and 84 the medal list and notice): those answer an empty result, which the
- * callers treat as a failed request.
+ * "revoked", 84 the notice): those answer an empty result, which the callers treat as a failed
+ * request.
  */
 public class FamilyMedalListTask extends AsyncTask<String, Integer, String> {
     public final AsyncTaskCallback callback;
@@ -56,6 +57,9 @@ public class FamilyMedalListTask extends AsyncTask<String, Integer, String> {
                 break;
             case 7:
                 result = HttpApi.clearFamily(params[0], params.length > 1 ? StringUtils.nullToEmpty(params[1]) : "", room);
+                break;
+            case 82:
+                result = ApiRequests.getFamilyMedalList(params[0]);
                 break;
             case 85:
                 result = HttpApi.checkJoinFamily(params[0]);

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
  * Job 46 (jobs.md): Medals -- the link "obdario://modellist" opens the medal wall, which asks
  * gift:/medal_list.php for the signed-in user's medals and shows them; tapping a medal that can be
  * lit asks gift:/onekey_litup_medal.php and offers the gifts that light it; a refusal shows why.
+ * A family's medal row opens the same wall for the family (family_medal_list.php).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GetMedalListActivityTest {
@@ -80,6 +81,23 @@ public class GetMedalListActivityTest {
             assertEquals("10001", LocalBackend.param(light, "userid"));
             // the gifts that light it, offered in the one-key dialog
             Jobs.await("the lighting offer", () -> screen.getSupportFragmentManager().findFragmentByTag(OneKeyLightMedalDialog.TAG) != null);
+        }
+    }
+
+    @Test
+    public void theFamilysMedalRowShowsTheFamilysMedals() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/family_medal_list.php", MEDALS);
+            // what the family page's medal row hands the wall (FamilyInfoDetailActivity)
+            Intent open = new Intent(ApplicationBase.instance, GetMedalListActivity.class)
+                    .putExtra("familyId", "f5").putExtra("familyName", "Owls").putExtra("index", 1);
+            GetMedalListActivity screen = Robolectric.buildActivity(GetMedalListActivity.class, open).setup().get();
+
+            RecordedRequest list = server.take("api:/family_medal_list.php");
+            assertNotNull("no family medal request", list);
+            assertEquals("f5", LocalBackend.param(list, "id"));
+            GridView grid = screen.findViewById(R.id.meda_grid);
+            Jobs.await("the family's medals", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         }
     }
 
