@@ -108,7 +108,40 @@ public class RecyclerAdData {
     public String getFrom() {
         return from;
     }
-    public void bindAdToView(Activity p0, ViewGroup p1, List<View> p2, com.meishu.sdk.core.ad.recycler.FeedInteractionListener p3) { }
+    /** A tap on one of the views is a click; the container on screen is the exposure. */
+    public void bindAdToView(Activity activity, ViewGroup container, List<View> clickViews, final FeedInteractionListener listener) {
+        if (listener == null) return;
+        if (clickViews != null) {
+            for (View view : clickViews) {
+                if (view != null) view.setOnClickListener(v -> listener.onAdClicked());
+            }
+        }
+        exposeOnScreen(container, listener);
+    }
+
+    private boolean exposed;
+
+    /** An ad is exposed once, the first time its view is on screen. */
+    private void exposeOnScreen(View view, final FeedInteractionListener listener) {
+        if (view == null) return;
+        if (view.isAttachedToWindow()) {
+            if (!exposed) listener.onAdExposure();
+            exposed = true;
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                if (!exposed) listener.onAdExposure();
+                exposed = true;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
     public void unmute() { }
     public void mute() { }
     public View getMediaView() {
@@ -117,7 +150,14 @@ public class RecyclerAdData {
     public void setExpressAdInteractionListener(com.meishu.sdk.core.ad.recycler.FeedExpressAdInteractionListener p0) {
         this.expressAdInteractionListener = p0;
     }
-    public void render(Activity p0) { }
+    /** The express view is ready at once; it is exposed when it is on screen and a tap on it is a click. */
+    public void render(Activity activity) {
+        final FeedExpressAdInteractionListener listener = expressAdInteractionListener;
+        if (listener == null || expressView == null) return;
+        expressView.setOnClickListener(v -> listener.onAdClicked());
+        exposeOnScreen(expressView, listener);
+        listener.onRenderSuccess();
+    }
     public void sendWinNotification(Map<String,Object> p0) { }
     public void sendLossNotification(Map<String,Object> p0) { }
     public int getHeight() {
