@@ -10,11 +10,10 @@ import java.util.Map;
  * the callback with that code and the body under "resultStr":
  * 1 the family's detail {id, comefrom}, 2 the request to join {id, reason}, 3 the daily check-in
  * {id}, 4 leaving {id, reason}, 5 and 6 the introduction/name {id, type, introduce, name},
- * 7 dissolving {id, reason}, 82 the family's medal list {id}, 85 the join check before a join
- * from a link {id}.
- * The tree names no endpoint for the other codes (9 member actions such as "tick", "set",
- * "revoked", 84 the notice): those answer an empty result, which the callers treat as a failed
- * request.
+ * 7 dissolving {id, reason}, 82 the family's medal list {id}, 84 the family's (or its room's)
+ * notice {id}, 85 the join check before a join from a link {id}.
+ * The tree names no endpoint for code 9 (member actions such as "tick", "set", "revoked"): it
+ * answers an empty result, which the callers treat as a failed request.
  */
 public class FamilyMedalListTask extends AsyncTask<String, Integer, String> {
     public final AsyncTaskCallback callback;
@@ -60,6 +59,9 @@ public class FamilyMedalListTask extends AsyncTask<String, Integer, String> {
                 break;
             case 82:
                 result = ApiRequests.getFamilyMedalList(params[0]);
+                break;
+            case 84:
+                result = ApiRequests.getFamilyAnnounce(params[0], room);
                 break;
             case 85:
                 result = HttpApi.checkJoinFamily(params[0]);
