@@ -1,6 +1,7 @@
 package com.zj.zjsdk.api.v2.interstitial;
 import com.zj.zjsdk.api.bid.IBid;
 import com.zj.zjsdkplug.internal.adloader.InterstitialAdLoader;
+import com.zj.zjsdkplug.internal.config3.ConfigManager;
 import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAdInteractionListener;
 import com.zj.zjsdk.api.v2.ZJRewardListener;
 import java.util.Map;
@@ -17,12 +18,14 @@ public abstract class ZJInterstitialAd implements IBid {
     }
 
     /**
-     * Loads an interstitial for posId (flags are not read). The loader asks for ad type 2, the
-     * type of an interstitial position (AdConfigParser: "interstitialad").
+     * Loads an interstitial for posId (flags are not read). The loader asks for the position's own
+     * type: 3 for a full-screen video position (AdConfigParser "fullscreenvideoad"; AdLauncher
+     * sends those here too), else 2, an interstitial position ("interstitialad").
      */
     public static void loadAd(Activity activity, String posId, String userId, boolean volumeOn, int flags,
                               ZJInterstitialAdLoadListener listener) {
-        InterstitialAdLoader loader = new InterstitialAdLoader(activity, posId, userId, volumeOn, true, listener);
+        boolean interstitial = ConfigManager.InstanceHolder.INSTANCE.getConfigValue(posId, 2) != 3;
+        InterstitialAdLoader loader = new InterstitialAdLoader(activity, posId, userId, volumeOn, interstitial, listener);
         loader.requestAd();
     }
 
