@@ -90,10 +90,14 @@ public class AdDisplayHelper {
                 themeName == null || themeName.isEmpty() ? "Theme.AppCompat.NoActionBar" : themeName, false, true);
     }
 
-    /** Opens the content ad page for a slot (no result expected; the page reports through its static callback). */
+    /**
+     * Opens the bridge's content ad page for a slot (jsaction.ContentAdActivity: no result expected;
+     * the page reports through its static callback, which ContentAdManager.bindPageListener sets).
+     */
     public static void openContentAd(Context context, String slotId) {
         Bundle bundle = new Bundle();
         bundle.putString("a", slotId);
-        startExtActivity(context, ContentAdActivity.class, bundle, "Theme.AppCompat.NoActionBar", false, false);
+        startExtActivity(context, com.zj.zjsdkplug.internal.jsaction.ContentAdActivity.class, bundle,
+                "Theme.AppCompat.NoActionBar", false, false);
     }
 }

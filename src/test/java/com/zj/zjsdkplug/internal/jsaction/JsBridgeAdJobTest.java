@@ -34,12 +34,16 @@ import java.util.concurrent.atomic.AtomicInteger;
  * H5AdLauncher -&gt; adloader.H5AdLoader (the slot's cached plan, platform 0: the page's address)
  * -&gt; h5.H5AdWrapper.show opens the ad page (ZjExtActivity hosting WebPageActivity and its
  * bridges). The host page hears, as zjJSBridge.onEvent(6, ...), the show (3), the page's task
- * events (10) and the close when the user leaves the page (7).
+ * events (10) and the close when the user leaves the page (7). A content page the host page opens
+ * (action 4: ContentAdManager.bindPageListener -&gt; jsaction.ContentAdActivity) tells it, as
+ * onEvent(4, ...), why its ad could not load.
  */
 @RunWith(RobolectricTestRunner.class)
-public class H5AdJobTest {
+public class JsBridgeAdJobTest {
 
     private static final String PAGE = "https://h5.ads.test/task.html";
+    private Activity host;
+    private WebView hostPage;
 
     @Before
     public void startTheSdkWithItsCachedConfig() throws Exception {
@@ -67,16 +71,20 @@ public class H5AdJobTest {
         CachedConfig.clear();
     }
 
-    @Test
-    public void aHostPageOpensAnH5AdAndHearsItsShowTaskAndClose() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WebView hostPage = new WebView(host);
+    /** The host's page with the SDK's bridge, which it has told to send events (action 0). */
+    private JsBridge hostPageBridge() {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        hostPage = new WebView(host);
         host.setContentView(hostPage);
         JsBridge.injectBridge(host, hostPage);
         JsBridge bridge = (JsBridge) shadowOf(hostPage).getJavascriptInterface(JsBridge.BRIDGE_NAME);
-
         assertEquals(0, bridge.invoke(0, "{}"));
-        assertEquals(0, bridge.invoke(6, "{\"posId\":\"h5-1\",\"userId\":\"u1\"}"));
+        return bridge;
+    }
+
+    @Test
+    public void aHostPageOpensAnH5AdAndHearsItsShowTaskAndClose() {
+        assertEquals(0, hostPageBridge().invoke(6, "{\"posId\":\"h5-1\",\"userId\":\"u1\"}"));
 
         Jobs.await("the ad page opened", () -> shadowOf(host).peekNextStartedActivity() != null);
         Intent opened = shadowOf(host).getNextStartedActivity();
@@ -92,6 +100,16 @@ public class H5AdJobTest {
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
         Jobs.await("the close told", () -> lastEvent(hostPage).contains("\"action\":7"));
+    }
+
+    @Test
+    public void aContentPageTellsTheHostPageWhyItsAdDidNotLoad() {
+        assertEquals(0, hostPageBridge().invoke(4, "{\"posId\":\"content-9\"}"));
+
+        ZjExtActivity page = Robolectric.buildActivity(ZjExtActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Jobs.await("the failure told", () -> lastEvent(hostPage).contains("991001"));
+        assertTrue(lastEvent(hostPage), lastEvent(hostPage).startsWith("javascript:zjJSBridge.onEvent(4, '{"));
+        assertTrue(page.isFinishing());
     }
 
     private static String lastEvent(WebView page) {
