@@ -2,6 +2,7 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,19 +15,27 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The placeholder ad network behind TTAdManager.createAdNative. Splash, rewarded and full-screen
  * requests load a plain placeholder ad (callbacks on the main thread, as the SDK does); showing it
  * fires the show/complete/reward/close callbacks in order (the splash view stays 3 s, a tap on it
- * counts as a click). Feed, native express and banner requests answer "no ad" (20001).
+ * counts as a click). Native express, draw and banner requests load placeholder express ads: render
+ * gives the view, on screen it is shown, a tap on it is a click. Feed requests answer "no ad" (20001).
  */
 final class PlaceholderAdNative implements TTAdNative {
     static final int NO_AD = 20001;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final long SPLASH_MS = 3000;
+    private final Context context;
+
+    PlaceholderAdNative(Context context) {
+        this.context = context;
+    }
 
     @Override
     public void loadSplashAd(AdSlot adSlot, final CSJSplashAdListener listener, int timeout) {
@@ -71,17 +80,31 @@ final class PlaceholderAdNative implements TTAdNative {
 
     @Override
     public void loadNativeExpressAd(AdSlot adSlot, final NativeExpressAdListener listener) {
-        noAd(listener);
+        loadExpress(adSlot, listener);
     }
 
     @Override
     public void loadExpressDrawFeedAd(AdSlot adSlot, final NativeExpressAdListener listener) {
-        noAd(listener);
+        loadExpress(adSlot, listener);
     }
 
     @Override
     public void loadBannerExpressAd(AdSlot adSlot, final NativeExpressAdListener listener) {
-        noAd(listener);
+        loadExpress(adSlot, listener);
+    }
+
+    private void loadExpress(final AdSlot adSlot, final NativeExpressAdListener listener) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                List<TTNativeExpressAd> ads = new ArrayList<>();
+                for (int i = 0; i < Math.max(1, adSlot.adCount); i++) {
+                    ads.add(new Express(context));
+                }
+                listener.onNativeExpressAdLoad(ads);
+            }
+        });
     }
 
     @Override
@@ -94,13 +117,71 @@ final class PlaceholderAdNative implements TTAdNative {
         });
     }
 
-    private static void noAd(final NativeExpressAdListener listener) {
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onError(NO_AD, "no ad");
-            }
-        });
+    /** A placeholder express ad: a solid view with the word "Ad". */
+    static final class Express implements TTNativeExpressAd {
+        private static final int INTERACTION_BROWSER = 2;
+        private final Context context;
+        private ExpressAdInteractionListener listener;
+
+        Express(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public Map<String, Object> getMediaExtraInfo() {
+            return Collections.emptyMap();
+        }
+
+        @Override
+        public void destroy() {
+            listener = null;
+        }
+
+        @Override
+        public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void setDislikeCallback(Activity activity, ExpressAdInteractionListener callback) {
+        }
+
+        @Override
+        public void setCanInterruptVideoPlay(boolean enabled) {
+        }
+
+        @Override
+        public void render() {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener == null) return;
+                    TextView view = new TextView(context);
+                    view.setText("Ad");
+                    view.setGravity(Gravity.CENTER);
+                    view.setTextColor(Color.WHITE);
+                    view.setBackgroundColor(Color.DKGRAY);
+                    view.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (listener != null) listener.onAdClicked(v, INTERACTION_BROWSER);
+                        }
+                    });
+                    view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                            v.removeOnAttachStateChangeListener(this);
+                            if (listener != null) listener.onAdShow(v, INTERACTION_BROWSER);
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                        }
+                    });
+                    listener.onRenderSuccess(view, 0, 0);
+                }
+            });
+        }
     }
 
     private static final MediationBaseManager NO_MEDIATION = new MediationBaseManager() {

@@ -13,10 +13,6 @@ public interface TTAdDislike {
         default void onClickRetry() { }
         default void onCancel() { }
         default void onSelected(int i, String s, boolean b) { }
-        default void onAdClicked(View view, int i) { }
-        default void onRenderSuccess(View view, float v, float v1) { }
-        default void onAdShow(View view, int i) { }
-        default void onRenderFail(View view, String s, int i) { }
         default void onShow() { }
         default void onVideoAdStartPlay() { }
         default void onProgressUpdate(long l, long l1) { }

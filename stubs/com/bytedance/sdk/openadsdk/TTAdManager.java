@@ -6,7 +6,7 @@ public class TTAdManager {
     public String sDKVersion;
 
     /** A placeholder ad network: see PlaceholderAdNative for what it loads. */
-    public TTAdNative createAdNative(android.content.Context context) { return new PlaceholderAdNative(); }
+    public TTAdNative createAdNative(android.content.Context context) { return new PlaceholderAdNative(context); }
 
     public String getSDKVersion() {
         return sDKVersion;

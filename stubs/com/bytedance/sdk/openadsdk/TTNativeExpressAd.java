@@ -5,7 +5,12 @@ import android.app.Activity;
 
 public interface TTNativeExpressAd {
 
+    /** What an express ad tells its listener: rendered (with its view) or not, shown, tapped. */
     public interface ExpressAdInteractionListener {
+        void onAdClicked(android.view.View view, int type);
+        void onAdShow(android.view.View view, int type);
+        void onRenderFail(android.view.View view, String message, int code);
+        void onRenderSuccess(android.view.View view, float width, float height);
     }
 
     public interface ExpressVideoAdListener {
