@@ -11,9 +11,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Lights up a medal in one go (params: medal id, user id, room id) and reports task 12 with the
- * answer: errno, the medal's name, image and id, the gifts it takes as a JSON list ("result") and
- * their total price ("sumgold"). errno stays -1 when no answer came.
+ * Asks what lighting up a medal takes (params: medal id, user id, room id; litup_medal_gifts.php)
+ * and reports task 12 with the answer: errno, the medal's name, image and id, the gifts it takes
+ * as a JSON list ("result") and their total price ("sumgold"). errno stays -1 when no answer came.
+ * Sending those gifts in one go is GiftListTask's (onekey_litup_medal.php).
  */
 public class GetMedalTask extends AsyncTask<String, Integer, Map<String, Object>> {
     public Context context;
@@ -28,7 +29,7 @@ public class GetMedalTask extends AsyncTask<String, Integer, Map<String, Object>
     public Map<String, Object> doInBackground(String... params) {
         Map<String, Object> map = new HashMap<>();
         map.put("errno", -1);
-        HttpClient.HttpResult result = HttpApi.litUpMedal(params[0], params[1], params[2]);
+        HttpClient.HttpResult result = HttpApi.litUpMedalGifts(params[0], params[1], params[2]);
         if (!result.success || result.statusCode != 200 || StringUtils.isEmpty(result.body)) {
             return map;
         }

@@ -32,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 46 (jobs.md): Medals -- the link "obdario://modellist" opens the medal wall, which asks
  * gift:/medal_list.php for the signed-in user's medals and shows them; tapping a medal that can be
- * lit asks gift:/onekey_litup_medal.php and offers the gifts that light it; a refusal shows why.
+ * lit asks gift:/litup_medal_gifts.php and offers the gifts that light it, which the offer's send
+ * button sends in one go (gift:/onekey_litup_medal.php); a refusal shows why.
  * A family's medal row opens the same wall for the family (family_medal_list.php).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class GetMedalListActivityTest {
     public void theMedalLinkShowsTheUsersMedalsAndLightsOne() {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("gift:/medal_list.php", MEDALS);
-            server.on("gift:/onekey_litup_medal.php", "{\"errno\":0,\"data\":{\"name\":\"Moon\",\"id\":\"8\",\"sumgold\":\"30\","
+            server.on("gift:/litup_medal_gifts.php", "{\"errno\":0,\"data\":{\"name\":\"Moon\",\"id\":\"8\",\"sumgold\":\"30\","
                     + "\"gifts\":[{\"id\":\"11\",\"name\":\"Rose\",\"image\":\"https://gift.api.test/img/11.png\",\"price\":\"10\",\"num\":\"3\"}]}}");
             // the screen the link is tapped on (a menu or banner of the app)
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -75,12 +76,18 @@ public class GetMedalListActivityTest {
             assertEquals("2 of 3 lit", ((TextView) screen.findViewById(R.id.tv_light_count)).getText().toString());
 
             grid.performItemClick(null, 1, 1);
-            RecordedRequest light = server.take("gift:/onekey_litup_medal.php");
-            assertNotNull("tapping a medal that can be lit sent no request", light);
+            RecordedRequest light = server.take("gift:/litup_medal_gifts.php");
+            assertNotNull("tapping a medal that can be lit asked for no offer", light);
             assertEquals("8", LocalBackend.param(light, "medalid"));
             assertEquals("10001", LocalBackend.param(light, "userid"));
             // the gifts that light it, offered in the one-key dialog
             Jobs.await("the lighting offer", () -> screen.getSupportFragmentManager().findFragmentByTag(OneKeyLightMedalDialog.TAG) != null);
+
+            OneKeyLightMedalDialog offer = (OneKeyLightMedalDialog) screen.getSupportFragmentManager().findFragmentByTag(OneKeyLightMedalDialog.TAG);
+            offer.getView().findViewById(R.id.sendout_button).performClick();
+            RecordedRequest send = server.take("gift:/onekey_litup_medal.php");
+            assertNotNull("the offer's send button lit nothing", send);
+            assertEquals("8", LocalBackend.param(send, "medalid"));
         }
     }
 
@@ -105,7 +112,7 @@ public class GetMedalListActivityTest {
     public void aMedalTheServerWillNotLightShowsWhy() {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("gift:/medal_list.php", MEDALS);
-            server.on("gift:/onekey_litup_medal.php", "{\"errno\":7,\"content\":\"not now\",\"data\":{\"name\":\"Moon\",\"id\":\"8\"}}");
+            server.on("gift:/litup_medal_gifts.php", "{\"errno\":7,\"content\":\"not now\",\"data\":{\"name\":\"Moon\",\"id\":\"8\"}}");
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             ConfigSaver.handleUrl("obdario://modellist", host);
             GetMedalListActivity screen = Robolectric.buildActivity(GetMedalListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -113,7 +120,7 @@ public class GetMedalListActivityTest {
             Jobs.await("the medals", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 
             grid.performItemClick(null, 1, 1);
-            assertNotNull(server.take("gift:/onekey_litup_medal.php"));
+            assertNotNull(server.take("gift:/litup_medal_gifts.php"));
             Jobs.await("the refusal", () -> screen.getSupportFragmentManager().findFragmentByTag(OneKeyLightMedalErrorDialog.TAG) != null);
             assertNull(screen.getSupportFragmentManager().findFragmentByTag(OneKeyLightMedalDialog.TAG));
         }
