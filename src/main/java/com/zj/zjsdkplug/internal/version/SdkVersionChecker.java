@@ -355,7 +355,7 @@ public class SdkVersionChecker {
                 return builder.toString();
             }
         };
-        checkSdk(new String[]{"com.zj.misadex.ZJADSdk"}, 0, 36, null, zjProvider);
+        checkSdk(new String[]{"com.misadex.ZJADSdk"}, 0, 36, null, zjProvider);
         VersionProvider<String> qlickProvider = new VersionProvider<String>() {
             @Override
             public String provideVersion(LinkedList<Class<?>> classes) {
