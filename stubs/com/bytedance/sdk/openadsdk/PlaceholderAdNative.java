@@ -25,10 +25,11 @@ import java.util.Map;
  * requests load a plain placeholder ad (callbacks on the main thread, as the SDK does); showing it
  * fires the show/complete/reward/close callbacks in order (the splash view stays 3 s, a tap on it
  * counts as a click). Native express, draw and banner requests load placeholder express ads: render
- * gives the view, on screen it is shown, a tap on it is a click. Feed requests answer "no ad" (20001).
+ * gives the view, on screen it is shown, a tap on it is a click. Feed requests load placeholder
+ * self-render ads titled "Ad": registering their views shows them once on screen, a tap on a click or
+ * creative view is a click.
  */
 final class PlaceholderAdNative implements TTAdNative {
-    static final int NO_AD = 20001;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final long SPLASH_MS = 3000;
     private final Context context;
@@ -108,13 +109,165 @@ final class PlaceholderAdNative implements TTAdNative {
     }
 
     @Override
-    public void loadFeedAd(AdSlot adSlot, final FeedAdListener listener) {
+    public void loadFeedAd(final AdSlot adSlot, final FeedAdListener listener) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onError(NO_AD, "no ad");
+                if (listener == null) return;
+                List<TTFeedAd> ads = new ArrayList<>();
+                for (int i = 0; i < Math.max(1, adSlot.adCount); i++) {
+                    ads.add(new Feed());
+                }
+                listener.onFeedAdLoad(ads);
             }
         });
+    }
+
+    /** A placeholder self-render feed ad: the title "Ad" and a large-image mode with no image. */
+    static final class Feed implements TTFeedAd {
+        private static final int IMAGE_MODE_LARGE = 3;
+        private static final int INTERACTION_BROWSER = 2;
+
+        @Override
+        public int getImageMode() {
+            return IMAGE_MODE_LARGE;
+        }
+
+        @Override
+        public List<TTImage> getImageList() {
+            return Collections.emptyList();
+        }
+
+        @Override
+        public CustomizeVideo getCustomVideo() {
+            return null;
+        }
+
+        @Override
+        public String getSource() {
+            return "Ad";
+        }
+
+        @Override
+        public String getTitle() {
+            return "Ad";
+        }
+
+        @Override
+        public Map<String, Object> getMediaExtraInfo() {
+            return Collections.emptyMap();
+        }
+
+        @Override
+        public int getInteractionType() {
+            return INTERACTION_BROWSER;
+        }
+
+        @Override
+        public void setActivityForDownloadApp(Activity activity) {
+        }
+
+        @Override
+        public void setVideoAdListener(VideoAdListener listener) {
+        }
+
+        @Override
+        public View getAdView() {
+            return null;
+        }
+
+        @Override
+        public android.graphics.Bitmap getAdLogo() {
+            return null;
+        }
+
+        @Override
+        public TTImage getIcon() {
+            return null;
+        }
+
+        @Override
+        public String getButtonText() {
+            return "View";
+        }
+
+        @Override
+        public String getDescription() {
+            return "Ad";
+        }
+
+        @Override
+        public void destroy() {
+        }
+
+        @Override
+        public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
+                                               final TTNativeAd.AdInteractionListener listener) {
+            if (listener == null) return;
+            if (clickViews != null) {
+                for (View view : clickViews) {
+                    if (view != null) view.setOnClickListener(v -> listener.onAdClicked(v, Feed.this));
+                }
+            }
+            if (creativeViews != null) {
+                for (View view : creativeViews) {
+                    if (view != null) view.setOnClickListener(v -> listener.onAdCreativeClick(v, Feed.this));
+                }
+            }
+            if (container.isAttachedToWindow()) {
+                listener.onAdShow(this);
+                return;
+            }
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    listener.onAdShow(Feed.this);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
+
+        @Override
+        public int getVideoDuration() {
+            return 0;
+        }
+
+        @Override
+        public void uploadDislikeEvent(String message) {
+        }
+
+        @Override
+        public int getAppScore() {
+            return 0;
+        }
+
+        @Override
+        public int getAdViewHeight() {
+            return 0;
+        }
+
+        @Override
+        public int getAdViewWidth() {
+            return 0;
+        }
+
+        @Override
+        public void setDownloadListener(TTAppDownloadListener listener) {
+        }
+
+        @Override
+        public ComplianceInfo getComplianceInfo() {
+            return null;
+        }
+
+        @Override
+        public int getAppSize() {
+            return 0;
+        }
     }
 
     /** A placeholder express ad: a solid view with the word "Ad". */

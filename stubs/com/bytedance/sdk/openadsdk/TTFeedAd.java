@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import java.util.List;
 
-public interface TTFeedAd {
+public interface TTFeedAd extends TTNativeAd {
 
     public interface VideoAdListener {
         default void onVideoAdComplete(TTFeedAd ad) { }
