@@ -3,6 +3,15 @@ import com.zj.adsdk.lib.model.AdSlot;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zj.adsdk.lib.interf.NativeAdvertData;
+import com.zj.adsdk.lib.interf.PtgSplashAd;
+import com.zj.adsdk.lib.model.AdBidLossReason;
 
 import com.zj.adsdk.lib.model.AdError;
 import com.zj.adsdk.lib.model.AdSlot;
@@ -29,7 +38,7 @@ public class PtgAdSdk {
     public static PtgAdSdk get() { return INSTANCE; }
 
 
-    /** The ad server is not reached from this build: every request is answered with no fill. */
+    /** The ad server is not reached from this build: every request but a splash is answered with no fill. */
     public static final int ERROR_NO_FILL = 40001;
 
     private static void answer(Runnable answer) {
@@ -44,8 +53,9 @@ public class PtgAdSdk {
         answer(() -> listener.onError(noFillError(slot)));
     }
 
+    /** A splash loads a plain placeholder (see Splash). */
     public void loadSplashAd(Context context, final AdSlot slot, final PtgAdNative.SplashAdListener listener) {
-        answer(() -> listener.onError(noFillError(slot)));
+        answer(() -> listener.onSplashAdLoad(new Splash()));
     }
 
     public void loadBannerExpressAd(Context context, final AdSlot slot, final PtgAdNative.NativeExpressAdListener listener) {
@@ -58,5 +68,51 @@ public class PtgAdSdk {
 
     public void loadRewardVideoAd(Context context, final AdSlot slot, final PtgAdNative.RewardVideoAdListener listener) {
         answer(() -> listener.onError(noFillError(slot)));
+    }
+
+    /** A placeholder splash: a solid "Ad" view in the container (shown), a tap is a click, time over after 3 s. */
+    static final class Splash implements PtgSplashAd {
+        private AdInteractionListener listener;
+        private boolean ready = true;
+
+        @Override public NativeAdvertData getAdvertData() { return new NativeAdvertData(); }
+        @Override public void setSplashInteractionListener(AdInteractionListener listener) { this.listener = listener; }
+        @Override public void notifyBidWin(int winPrice, int secondPrice) { }
+        @Override public void notifyBidLoss(AdBidLossReason reason) { }
+        @Override public int getEcpm() { return 0; }
+        @Override public void destroy() { listener = null; }
+        @Override public boolean isReady() { return ready; }
+
+        @Override
+        public void showAd(final ViewGroup container) {
+            if (!ready) return;
+            ready = false;
+            final AdInteractionListener shownTo = listener;
+            final boolean[] over = {false};
+            final TextView view = new TextView(container.getContext());
+            view.setText("Ad");
+            view.setGravity(Gravity.CENTER);
+            view.setTextColor(Color.WHITE);
+            view.setBackgroundColor(Color.DKGRAY);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (shownTo != null && !over[0]) shownTo.onAdClicked();
+                }
+            });
+            container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            if (shownTo != null) {
+                shownTo.onRenderSuccess();
+                shownTo.onAdShow();
+            }
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    over[0] = true;
+                    container.removeView(view);
+                    if (shownTo != null) shownTo.onAdTimeOver();
+                }
+            }, 3000);
+        }
     }
 }

@@ -1,0 +1,11 @@
+package com.zj.adpro;
+
+/**
+ * The PTG network's entry class, which the SDK's version check looks for to tell the PTG network
+ * is present (SdkVersionChecker, id 35); the network itself is PtgAdSdk.
+ */
+public final class PtgAdProxy {
+
+    private PtgAdProxy() {
+    }
+}
