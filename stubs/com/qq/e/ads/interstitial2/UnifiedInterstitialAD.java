@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * An interstitial placeholder: loading reports it received and cached; showing puts it over the
- * activity and reports opened and exposure; a tap reports the click and the close mark the close.
+ * activity and reports opened and exposure; a tap reports the click and the close mark the close
+ * (after the reward, when a reward listener is set).
  */
 public class UnifiedInterstitialAD {
     public final Activity activity;
@@ -65,6 +66,10 @@ public class UnifiedInterstitialAD {
         }, new Runnable() {
             @Override
             public void run() {
+                // A rewarded placement grants its reward once the ad was watched, before it closes.
+                if (rewardListener != null) {
+                    rewardListener.onReward(extraInfo);
+                }
                 listener.onADClosed();
             }
         });

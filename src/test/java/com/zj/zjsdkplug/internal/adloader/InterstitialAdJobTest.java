@@ -34,7 +34,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * ZJInterstitialAd.loadAd; the SDK's InterstitialAdLoader takes the slot's plan from the config a
  * previous start cached (no config host here), asks the network the plan names (GDT, through its
  * stand-in) and hands the host a ZJInterstitialAd; shown, the ad covers the screen and reports
- * its show, a tap its click and its close mark its close, after which it is spent.
+ * its show, a tap its click and its close mark its close, after which it is spent; a rewarded
+ * interstitial rewards before it closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdJobTest {
@@ -45,7 +46,8 @@ public class InterstitialAdJobTest {
     @Before
     public void startTheSdkOnACachedConfig() throws Exception {
         CachedConfig.leave(RuntimeEnvironment.getApplication(), "app-1",
-                CachedConfig.plan("inter-1", 2, CachedConfig.unit(2, "gdt-inter")));
+                CachedConfig.plan("inter-1", 2, CachedConfig.unit(2, "gdt-inter")),
+                CachedConfig.plan("inter-reward", 2, CachedConfig.unit(2, "gdt-reward", "interstitial_type", 2)));
         AtomicBoolean ready = new AtomicBoolean();
         ZjSdk.init(RuntimeEnvironment.getApplication(), new InitParams("app-1"), new ZjSdk.ZjSdkInitListener() {
             @Override public void initSuccess() { ready.set(true); }
@@ -62,32 +64,53 @@ public class InterstitialAdJobTest {
 
     @Test
     public void anInterstitialSlotShowsTheNetworksAdOverTheScreenUntilItIsClosed() {
-        List<ZJInterstitialAd> ads = new ArrayList<>();
-        ZJInterstitialAd.loadAd(host, "inter-1", new ZJInterstitialAdLoadListener() {
-            @Override public void onAdLoaded(ZJInterstitialAd ad) { ads.add(ad); }
-            @Override public void onError(int code, String message) { events.add("load error " + code); }
-        });
-        Jobs.await("the ad loaded", () -> !ads.isEmpty() || !events.isEmpty());
-        assertEquals(List.of(), events);
-        ZJInterstitialAd ad = ads.get(0);
-        ad.setAdInteractionListener(new ZJInterstitialAdInteractionListener() {
-            @Override public void onInterstitialAdShow() { events.add("show"); }
-            @Override public void onInterstitialAdShowError(int code, String message) { events.add("error " + code); }
-            @Override public void onInterstitialAdClose() { events.add("close"); }
-            @Override public void onInterstitialAdClick() { events.add("click"); }
-        });
+        ZJInterstitialAd ad = loadAndListen("inter-1");
 
         ad.show(host);
-        ViewGroup content = host.findViewById(android.R.id.content);
-        ViewGroup overlay = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ViewGroup overlay = overlay();
         TextView shown = (TextView) overlay.getChildAt(0);
         assertEquals("Ad", shown.getText().toString());
         shown.performClick();
         overlay.getChildAt(1).performClick();
 
         assertEquals(List.of("show", "click", "close"), events);
-        assertEquals(-1, content.indexOfChild(overlay));
+        assertEquals(null, overlay.getParent());
         assertFalse(ad.isValid());
+    }
+
+    /** A unit with interstitial_type 2 is a rewarded interstitial: the host's reward listener hears the watched ad. */
+    @Test
+    public void aRewardedInterstitialRewardsTheHostBeforeItCloses() {
+        ZJInterstitialAd ad = loadAndListen("inter-reward");
+        ad.setRewardListener(map -> events.add("reward"));
+
+        ad.show(host);
+        overlay().getChildAt(1).performClick();
+
+        assertEquals(List.of("show", "reward", "close"), events);
+    }
+
+    private ZJInterstitialAd loadAndListen(String slot) {
+        List<ZJInterstitialAd> ads = new ArrayList<>();
+        ZJInterstitialAd.loadAd(host, slot, new ZJInterstitialAdLoadListener() {
+            @Override public void onAdLoaded(ZJInterstitialAd ad) { ads.add(ad); }
+            @Override public void onError(int code, String message) { events.add("load error " + code); }
+        });
+        Jobs.await("the ad loaded", () -> !ads.isEmpty() || !events.isEmpty());
+        assertEquals(List.of(), events);
+        ads.get(0).setAdInteractionListener(new ZJInterstitialAdInteractionListener() {
+            @Override public void onInterstitialAdShow() { events.add("show"); }
+            @Override public void onInterstitialAdShowError(int code, String message) { events.add("error " + code); }
+            @Override public void onInterstitialAdClose() { events.add("close"); }
+            @Override public void onInterstitialAdClick() { events.add("click"); }
+        });
+        return ads.get(0);
+    }
+
+    /** The network's placeholder, laid over the host's content. */
+    private ViewGroup overlay() {
+        ViewGroup content = host.findViewById(android.R.id.content);
+        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
     }
 
     /** The SDK's own slot loader (a tube episode's unlock): a slot goes by its cached type. */
@@ -100,9 +123,7 @@ public class InterstitialAdJobTest {
         AdLoader.load(host, "no-such-slot", "", callback);
         AdLoader.load(host, "inter-1", "", callback);
         Jobs.await("the ad shown", () -> events.size() > 1);
-        ViewGroup content = host.findViewById(android.R.id.content);
-        ViewGroup overlay = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        overlay.getChildAt(1).performClick();
+        overlay().getChildAt(1).performClick();
 
         assertEquals(List.of(String.valueOf(AdLoader.ERROR_NO_SLOT), "0", String.valueOf(AdLoader.ERROR_DISMISSED)), events);
     }
