@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentManager;
 import com.misadex.ApiError;
 import com.misadex.AsyncTaskBase;
 import com.misadex.BroadcastActions;
+import com.misadex.CallActionConstants;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
 import com.misadex.JsonUtils;
@@ -42,7 +43,9 @@ import com.misadex.ToastUtil2;
 import com.obdario.chat.entity.Gift;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.entity.LiveGift;
+import com.obdario.live.Fragment.LiveUserInfoFragment;
 import com.obdario.live.entity.LiveProhibitEntity;
+import com.obdario.live.entity.LiveRedRecord;
 import com.obdario.live.entity.LiveRoomInfo;
 import com.obdario.live.entity.LiveRoomInfoBaseBean;
 import com.obdario.live.entity.LiveUsersEntity;
@@ -177,6 +180,8 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
     /** A multi-person video room's page: it is handed its source and joins the room with it. */
     private boolean videoRoom;
     private String joinedRoomId = "";
+    /** The user whose card is open ("" when none). */
+    private String cardUserId = "";
     private boolean emptyPageSelected;
     private boolean pageShowing;
     private boolean panelShowing;
@@ -228,6 +233,10 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         recordView.setonRecordViewListener(this);
         contentView.addView(recordView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        FrameLayout userCard = new FrameLayout(inflater.getContext());
+        userCard.setId(R.id.fl_live_user_card);
+        contentView.addView(userCard, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         FrameLayout screenShow = new FrameLayout(inflater.getContext());
         screenShow.setId(R.id.fl_live_screen_show);
         contentView.addView(screenShow, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -237,29 +246,64 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
 
     /**
      * The room screens' back key asks the page to close what covers the room: the open panel
-     * (LIVE_ROOM_OPERATE, index 13), the popups (CLOSE_LIVE_POPUP) and the waiting notices
-     * (CLOSE_LIVE_NOTICE); the screen-record share closes with index 11 (CLOSE_NOTICE from its back
-     * button, ACTION_LIVE_INDEX from the record screen).
+     * (LIVE_ROOM_OPERATE or ACTION_LIVE_PANEL_INDEX, index 13), the popups (CLOSE_LIVE_POPUP) and
+     * the waiting notices (CLOSE_LIVE_NOTICE); the panels close themselves by index (CLOSE_NOTICE,
+     * ACTION_LIVE_INDEX from the record screen); a red packet's claimer opens the user card.
      */
     public final BroadcastReceiver coverReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (BroadcastActions.LIVE_ROOM_OPERATE.equals(action) && intent.getIntExtra("index", 0) == 13) {
-                hidePanel();
-            } else if (BroadcastActions.CLOSE_LIVE_POPUP.equals(action)) {
+            if (BroadcastActions.CLOSE_LIVE_POPUP.equals(action)) {
                 popupCount = 0;
                 if (popupView != null) {
                     popupView.setVisibility(View.GONE);
                 }
             } else if (BroadcastActions.CLOSE_LIVE_NOTICE.equals(action)) {
                 pendingNoticeCount = 0;
-            } else if (intent.getIntExtra("index", 0) == 11) {
-                // the screen-record share closes (its back button, or the record screen finishing)
-                closeScreenRecord();
+            } else if (CallActionConstants.LIVE_SHOW_USERINFO_SMALL.equals(action)) {
+                // a red packet's claimer tapped in the packet's record list (index 1)
+                if (intent.getSerializableExtra("RedRecord") instanceof LiveRedRecord) {
+                    showUserCard(((LiveRedRecord) intent.getSerializableExtra("RedRecord")).getUserid());
+                }
+            } else if (BroadcastActions.LIVE_FOCUS_CANCEL_FOCUS.equals(action)) {
+                // the user card followed or unfollowed its user: the anchor's follow state of the room
+                if (roomInfo != null && !TextUtils.isEmpty(cardUserId) && cardUserId.equals(anchorId)) {
+                    roomInfo.setIsfollow(intent.getBooleanExtra("focus", false) ? "1" : "0");
+                }
+            } else {
+                onCoverIndex(intent.getIntExtra("index", 0));
             }
         }
     };
+
+    /**
+     * What the room's panels and screens ask the page to close, by the index they send:
+     * 10 the gift panel, 11 the screen-record share, 12 (or none, the card's own follow) the user
+     * card, 13 whatever panel is open (the back key).
+     */
+    private void onCoverIndex(int index) {
+        switch (index) {
+            case 10:
+                if (isAdded() && !isStateSaved()) {
+                    LiveFragmentHelper.removeGiftFragment(getChildFragmentManager(), this);
+                }
+                closeGiftPanel();
+                break;
+            case 11:
+                closeScreenRecord();
+                break;
+            case 0:
+            case 12:
+                closeUserCard();
+                break;
+            case 13:
+                hidePanel();
+                break;
+            default:
+                break;
+        }
+    }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -269,6 +313,9 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         covers.addAction(BroadcastActions.CLOSE_LIVE_NOTICE);
         covers.addAction(BroadcastActions.CLOSE_NOTICE);
         covers.addAction(BroadcastActions.ACTION_LIVE_INDEX);
+        covers.addAction(BroadcastActions.ACTION_LIVE_PANEL_INDEX);
+        covers.addAction(CallActionConstants.LIVE_SHOW_USERINFO_SMALL);
+        covers.addAction(BroadcastActions.LIVE_FOCUS_CANCEL_FOCUS);
         ContextCompat.registerReceiver(view.getContext(), coverReceiver, covers, ContextCompat.RECEIVER_NOT_EXPORTED);
         // join_room_type "1" (the default) delays the join until the page is shown (resumed)
         if (!ApplicationBase.getAfterBean().joinVideoRoomDelay()) {
@@ -583,6 +630,7 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
     }
 
     public void hidePanel() {
+        closeUserCard();
         setPanelShowing(false);
         setGiftShowState(0);
     }
@@ -743,9 +791,35 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         showUserCard(userId, false);
     }
 
+    /** Opens the user's card (LiveUserInfoFragment) over the room, with the viewer's room role. */
     public void showUserCard(String userId, boolean onMicSeat) {
         receiverUser = findUser(userId);
+        if (TextUtils.isEmpty(userId) || !isAdded() || isStateSaved() || getView() == null) {
+            return;
+        }
+        LiveUserInfoFragment card = new LiveUserInfoFragment();
+        Bundle args = new Bundle();
+        args.putString("Role", roomInfo == null ? "" : roomInfo.getRole());
+        args.putString("liveUserId", userId);
+        args.putString("livePlayerid", anchorId);
+        args.putString("liveRoomid", roomId);
+        card.setArguments(args);
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_live_user_card, card, "LiveUserInfoFragment")
+                .commitAllowingStateLoss();
+        cardUserId = userId;
+        LiveUserInfoFragment.sFragmentShown = true;
         panelShowing = true;
+    }
+
+    public void closeUserCard() {
+        if (isAdded() && !isStateSaved()) {
+            Fragment card = getChildFragmentManager().findFragmentByTag("LiveUserInfoFragment");
+            if (card != null) {
+                getChildFragmentManager().beginTransaction().remove(card).commitAllowingStateLoss();
+            }
+        }
+        LiveUserInfoFragment.sFragmentShown = false;
+        cardUserId = "";
     }
 
     public void showUserInfo(String userId) {

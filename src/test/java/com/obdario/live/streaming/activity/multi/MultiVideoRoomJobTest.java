@@ -2,6 +2,7 @@ package com.obdario.live.streaming.activity.multi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,9 @@ import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.PrefsUtils;
 import com.misadex.Settings2;
+import com.obdario.live.Fragment.LiveUserInfoFragment;
+import com.obdario.live.entity.MultiUserListBean;
+import com.obdario.live.view.MultiPersonInfoView;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -29,7 +33,9 @@ import org.robolectric.android.controller.ActivityController;
  * the screen asks live:/init.php for the rooms' settings and keeps them (user list refresh, the
  * room menu), shows the room's page (ContentFragment) with its stream and mic-seat views bound, and
  * the page joins the room on the server (groupmessage:/joinvideoroom.php), whose room info it keeps;
- * leaving the screen leaves the room (groupmessage:/exit_video_room.php).
+ * leaving the screen leaves the room (groupmessage:/exit_video_room.php). A tap on a mic seat's
+ * name opens that user's card over the page (LiveUserInfoFragment, live:/getuserinfo.php) and the
+ * card's close (CLOSE_NOTICE index 12) takes it away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiVideoRoomJobTest {
@@ -81,6 +87,34 @@ public class MultiVideoRoomJobTest {
             assertNotNull("the room was not left on the server", exit);
             // a multipart form
             assertTrue(exit.getBody().clone().readUtf8().contains("r77"));
+        }
+    }
+
+    @Test
+    public void aSeatsNameOpensThatUsersCardAndTheCardClosesAgain() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/joinvideoroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"r77\",\"userid\":\"20002\"}}");
+            server.on("live:/getuserinfo.php", "{\"errno\":\"0\",\"data\":{\"userid\":\"30003\",\"nickname\":\"Guest\"}}");
+            Intent fromList = new Intent(RuntimeEnvironment.getApplication(), MultiVideoRoomActivity.class)
+                    .putExtra("videoPath", "rtmp://stream/r77").putExtra("liveRoomId", "r77").putExtra("liveAnchorId", "20002");
+            MultiVideoRoomActivity room = Robolectric.buildActivity(MultiVideoRoomActivity.class, fromList).setup().get();
+            Jobs.await("the room's page", () -> room.contentFragment != null && room.contentFragment.getView() != null);
+
+            MultiPersonInfoView seat = room.contentFragment.getContentView().findViewById(R.id.person_two);
+            MultiUserListBean.MikeUserlistBean guest = new MultiUserListBean.MikeUserlistBean();
+            guest.setUserid("30003");
+            seat.setMikeUserInfo(guest, "");
+            seat.getTv_name().performClick();
+            Jobs.await("the user's card", () -> room.contentFragment.getChildFragmentManager().findFragmentByTag("LiveUserInfoFragment") != null);
+            LiveUserInfoFragment card = (LiveUserInfoFragment) room.contentFragment.getChildFragmentManager().findFragmentByTag("LiveUserInfoFragment");
+            RecordedRequest info = server.take("live:/getuserinfo.php");
+            assertNotNull("the card asked for no user", info);
+            assertEquals("30003", LocalBackend.param(info, "userid"));
+            assertEquals("r77", LocalBackend.param(info, "roomid"));
+            Jobs.await("the card's name", () -> "Guest".contentEquals(card.nameView.getText()));
+
+            card.closeView.performClick();
+            Jobs.await("the card closed", () -> room.contentFragment.getChildFragmentManager().findFragmentByTag("LiveUserInfoFragment") == null);
         }
     }
 }
