@@ -2,7 +2,14 @@
 package com.beizi.fusion;
 import java.util.Map;
 import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
 
+/** A native express request: it loads a placeholder ad view (solid, the word "Ad"); on screen it is shown, a tap is a click. */
 public class NativeAd {
     public int eCPM;
     public Activity activity;
@@ -22,8 +29,42 @@ public class NativeAd {
     public NativeAd() {
     }
 
-    public void loadAd(int p0, int p1) { }
-    public void destroy() { }
+    public void loadAd(int width, int height) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                final NativeAdListener listener = nativeLoadListener;
+                if (listener == null || activity == null) return;
+                TextView view = new TextView(activity);
+                view.setText("Ad");
+                view.setGravity(Gravity.CENTER);
+                view.setTextColor(Color.WHITE);
+                view.setBackgroundColor(Color.DKGRAY);
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (nativeLoadListener != null) nativeLoadListener.onAdClick();
+                    }
+                });
+                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        v.removeOnAttachStateChangeListener(this);
+                        if (nativeLoadListener != null) nativeLoadListener.onAdShown();
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                    }
+                });
+                listener.onAdLoaded(view);
+            }
+        });
+    }
+
+    public void destroy() {
+        nativeLoadListener = null;
+    }
     public int getECPM() {
         return eCPM;
     }
