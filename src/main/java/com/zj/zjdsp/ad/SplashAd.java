@@ -3,12 +3,17 @@ package com.zj.zjdsp.ad;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 /**
  * A JX splash request for a slot, started by its construction. Its ads come from the JX server,
- * which no run of this build reaches, so it answers "no ad" (ERROR_NO_AD) on the main thread, as
- * the server does for a slot it has nothing for; nothing is ever valid to show.
+ * which no run of this build reaches, so it loads a plain placeholder (onAdLoaded on the main
+ * thread); showAd puts a solid "Ad" view in the container (shown), a tap is a click, and it closes
+ * after 3 s.
  */
 public class SplashAd {
     public static final int ERROR_NO_AD = 40004;
@@ -27,8 +32,9 @@ public class SplashAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                valid = true;
                 if (SplashAd.this.listener != null) {
-                    SplashAd.this.listener.onAdFailedToLoad(ERROR_NO_AD);
+                    SplashAd.this.listener.onAdLoaded();
                 }
             }
         });
@@ -46,7 +52,34 @@ public class SplashAd {
         return valid;
     }
 
-    public void showAd(ViewGroup container) {
+    public void showAd(final ViewGroup container) {
+        if (!valid) {
+            return;
+        }
+        valid = false;
+        final SplashAdListener shownTo = listener;
+        final boolean[] closed = {false};
+        final TextView view = new TextView(container.getContext());
+        view.setText("Ad");
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(Color.DKGRAY);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (shownTo != null && !closed[0]) shownTo.onAdClicked();
+            }
+        });
+        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        if (shownTo != null) shownTo.onAdShown();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                closed[0] = true;
+                container.removeView(view);
+                if (shownTo != null) shownTo.onAdClosed();
+            }
+        }, 3000);
     }
 
     public void sendWinNotice(int price) {
