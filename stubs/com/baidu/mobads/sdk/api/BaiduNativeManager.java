@@ -7,8 +7,9 @@ import android.os.Looper;
 import java.util.List;
 
 /**
- * Feed and express requests for one ad place. The stand-in has no feed material to hand out, so
- * each request is answered "no ad" on the main thread.
+ * Feed and express requests for one ad place, answered on the main thread. The stand-in has no feed
+ * material to hand out, so a feed request is answered "no ad"; an express request loads a
+ * placeholder express ad (PlaceholderExpressResponse).
  */
 public class BaiduNativeManager {
     public static final int ERROR_NO_AD = 200000;
@@ -60,7 +61,7 @@ public class BaiduNativeManager {
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.onNoAd(ERROR_NO_AD, "no ad", null);
+                listener.onNativeLoad(java.util.Collections.<ExpressResponse>singletonList(new PlaceholderExpressResponse(context)));
             }
         });
     }

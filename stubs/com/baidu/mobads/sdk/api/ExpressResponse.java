@@ -4,17 +4,18 @@ import android.view.View;
 
 public interface ExpressResponse {
 
+    /** What an express ad tells its listener: rendered or not, exposed, clicked. */
     public interface ExpressInteractionListener {
+        void onAdRenderSuccess(View view, float width, float height);
+        void onAdRenderFail(View view, String message, int code);
+        void onAdExposed();
+        void onAdClick();
+        void onAdUnionClick();
     }
 
     public interface ExpressDislikeListener {
-        default void onAdRenderSuccess(View view, float v, float v1) { }
-        default void onAdExposed() { }
-        default void onAdClick() { }
-        default void onAdUnionClick() { }
         default void onDislikeWindowShow() { }
         default void onDislikeWindowClose() { }
-        default void onAdRenderFail(View view, String message, int code) { }
         default void onDislikeItemClick(String s) { }
     }
 
