@@ -35,7 +35,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Job 89 (jobs.md): an ad's APK download. In the started SDK, an ad page it opens
  * (AdDisplayHelper.showH5Page -&gt; ZjExtActivity hosting WebPageActivity) asks through its app
  * bridge (ZjJSAppSdk.downloadApk) for the ad's app: IPDOKDHelper's download task fetches it into
- * the SDK's download folder and, once complete, the SDK hands the file to the system installer.
+ * the SDK's download folder and, once complete, the SDK hands the file to the system installer
+ * (through the app's file provider: a content Uri, as Android 7+ requires).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdApkDownloadTest {
@@ -76,6 +77,7 @@ public class AdApkDownloadTest {
                 Intent next = shadowOf(page).peekNextStartedActivity();
                 return next != null && "application/vnd.android.package-archive".equals(next.getType());
             });
+            assertEquals("content", shadowOf(page).getNextStartedActivity().getData().getScheme());
             File apk = new File(page.getCacheDir(), "ZJDownload/ad.apk");
             assertEquals("apk-bytes", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         }
