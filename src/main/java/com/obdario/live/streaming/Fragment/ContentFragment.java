@@ -43,6 +43,7 @@ import com.misadex.ToastUtil2;
 import com.obdario.chat.entity.Gift;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.entity.LiveGift;
+import com.obdario.find.entity.Micinguser;
 import com.obdario.live.Fragment.LiveUserInfoFragment;
 import com.obdario.live.entity.LiveProhibitEntity;
 import com.obdario.live.entity.LiveRedRecord;
@@ -226,12 +227,17 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         bottomBar.addView(receiverNameView);
         contentView.addView(bottomBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        // the screen-record panel (hidden until asked for) and the share screen's place over the room
+        // the screen-record panel (hidden until asked for); the places of the gift panel, the user card
+        // and the record's share screen over the room
         recordView = new RecordView(inflater.getContext());
         recordView.setId(R.id.recordView);
         recordView.setVisibility(View.GONE);
         recordView.setonRecordViewListener(this);
         contentView.addView(recordView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        FrameLayout giftPanel = new FrameLayout(inflater.getContext());
+        giftPanel.setId(R.id.fl_live_gift_container);
+        contentView.addView(giftPanel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         FrameLayout userCard = new FrameLayout(inflater.getContext());
         userCard.setId(R.id.fl_live_user_card);
@@ -853,16 +859,26 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         showSendGift(user);
     }
 
-    /** Opens the gift panel aimed at the user on the mic seat. */
+    /** Opens the gift panel (GiftCommonFragment) aimed at the user on the mic seat. */
     public void showSendGift(MultiUserListBean.MikeUserlistBean user) {
+        Micinguser receiver = null;
         if (user != null) {
             receiverUser = findUser(user.getUserid());
             if (receiverNameView != null) {
                 receiverNameView.setText(user.getNickname());
             }
+            receiver = new Micinguser();
+            receiver.setUserid(user.getUserid());
+            receiver.setNickname(user.getNickname());
+            receiver.setAvatar(user.getAvatar());
         }
         panelShowing = true;
-        setGiftShowState(1);
+        if (isAdded() && !isStateSaved() && getView() != null) {
+            LiveFragmentHelper.showGiftFragment(getChildFragmentManager(), this, R.id.fl_live_gift_container, roomId, roomType,
+                    user == null ? anchorId : user.getUserid(), receiver, null, "0", "", null);
+        } else {
+            setGiftShowState(1);
+        }
     }
 
     public void shieldUser(String account, String reason) {

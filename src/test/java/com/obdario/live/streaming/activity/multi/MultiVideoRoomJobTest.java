@@ -13,6 +13,7 @@ import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.PrefsUtils;
 import com.misadex.Settings2;
+import com.obdario.gift.view.GiftCommonFragment;
 import com.obdario.live.Fragment.LiveUserInfoFragment;
 import com.obdario.live.entity.MultiUserListBean;
 import com.obdario.live.view.MultiPersonInfoView;
@@ -33,9 +34,10 @@ import org.robolectric.android.controller.ActivityController;
  * the screen asks live:/init.php for the rooms' settings and keeps them (user list refresh, the
  * room menu), shows the room's page (ContentFragment) with its stream and mic-seat views bound, and
  * the page joins the room on the server (groupmessage:/joinvideoroom.php), whose room info it keeps;
- * leaving the screen leaves the room (groupmessage:/exit_video_room.php). A tap on a mic seat's
- * name opens that user's card over the page (LiveUserInfoFragment, live:/getuserinfo.php) and the
- * card's close (CLOSE_NOTICE index 12) takes it away.
+ * leaving the screen leaves the room (groupmessage:/exit_video_room.php). A tap on another user's
+ * mic seat opens the gift panel aimed at them, a tap on the seat's name that user's card over the
+ * page (LiveUserInfoFragment, live:/getuserinfo.php); the card's close (CLOSE_NOTICE index 12)
+ * takes it away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiVideoRoomJobTest {
@@ -91,7 +93,7 @@ public class MultiVideoRoomJobTest {
     }
 
     @Test
-    public void aSeatsNameOpensThatUsersCardAndTheCardClosesAgain() {
+    public void aSeatOpensTheGiftPanelForItsUserAndItsNameTheirCard() {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("groupmessage:/joinvideoroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"r77\",\"userid\":\"20002\"}}");
             server.on("live:/getuserinfo.php", "{\"errno\":\"0\",\"data\":{\"userid\":\"30003\",\"nickname\":\"Guest\"}}");
@@ -104,6 +106,10 @@ public class MultiVideoRoomJobTest {
             MultiUserListBean.MikeUserlistBean guest = new MultiUserListBean.MikeUserlistBean();
             guest.setUserid("30003");
             seat.setMikeUserInfo(guest, "");
+            seat.performClick();
+            Jobs.await("the gift panel", () -> room.contentFragment.getChildFragmentManager().findFragmentByTag("GiftFragment") != null);
+            assertEquals("30003", ((GiftCommonFragment) room.contentFragment.getChildFragmentManager().findFragmentByTag("GiftFragment")).receiverIds);
+
             seat.getTv_name().performClick();
             Jobs.await("the user's card", () -> room.contentFragment.getChildFragmentManager().findFragmentByTag("LiveUserInfoFragment") != null);
             LiveUserInfoFragment card = (LiveUserInfoFragment) room.contentFragment.getChildFragmentManager().findFragmentByTag("LiveUserInfoFragment");
