@@ -30,7 +30,7 @@ public class AiClkAdManager {
         this.personalRecommend = enabled;
     }
 
-    /** A request object once the SDK is started, null before. */
+    /** A request object once the SDK is started, null before; each request loads a placeholder ad. */
     public IMultiAdRequest createAdRequest() {
         if (config == null) {
             return null;
@@ -42,7 +42,7 @@ public class AiClkAdManager {
                     @Override
                     public void run() {
                         if (param.listener != null) {
-                            param.listener.onAdFailed("no ad");
+                            param.listener.onADLoaded(new PlaceholderMultiAdObject());
                         }
                     }
                 });
