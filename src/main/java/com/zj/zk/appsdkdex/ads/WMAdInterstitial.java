@@ -1,27 +1,34 @@
 package com.zj.zk.appsdkdex.ads;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.zj.zk.common.Ilistener.XAdInterstitialListener;
 import com.zj.zk.common.bean.WMAdSlot;
 
 /**
- * A WM WMAdInterstitial request. Its ads come from the WM server, which no run of this build reaches, so
- * it answers onNoAd on the main thread, as the server does for a slot it has nothing for.
+ * A WM interstitial request. The WM server is not reached in this build, so load answers a plain
+ * placeholder (onAdRequest, the SDK's "ad ready", on the main thread); show lays a solid "Ad" view
+ * over the activity and reports the exposure, a tap is a click and its close mark closes it.
  */
 public class WMAdInterstitial {
     public final WMAdSlot slot;
     private XAdInterstitialListener listener;
     private String requestId;
     private int eCPM;
+    private boolean ready;
 
     public WMAdInterstitial(WMAdSlot slot, XAdInterstitialListener listener) {
         this.slot = slot;
         this.listener = listener;
-
+        this.requestId = slot.slotId;
     }
 
     public void load() {
@@ -29,8 +36,8 @@ public class WMAdInterstitial {
             @Override
             public void run() {
                 if (listener != null) {
+                    ready = true;
                     listener.onAdRequest();
-                    listener.onNoAd("no ad for " + slot.slotId);
                 }
             }
         });
@@ -45,10 +52,43 @@ public class WMAdInterstitial {
     }
 
     public boolean isReady() {
-        return false;
+        return ready;
     }
 
     public void show(Activity activity) {
+        final XAdInterstitialListener shownTo = listener;
+        if (!ready || shownTo == null) {
+            return;
+        }
+        ready = false;
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final FrameLayout overlay = new FrameLayout(activity);
+        TextView ad = new TextView(activity);
+        ad.setText("Ad");
+        ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(Color.WHITE);
+        ad.setBackgroundColor(Color.DKGRAY);
+        ad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shownTo.onClick();
+            }
+        });
+        TextView close = new TextView(activity);
+        close.setText("\u00d7");
+        close.setTextColor(Color.WHITE);
+        close.setPadding(24, 24, 24, 24);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                content.removeView(overlay);
+                shownTo.onAdClose();
+            }
+        });
+        overlay.addView(ad, new FrameLayout.LayoutParams(-1, -1));
+        overlay.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+        shownTo.onExposure();
     }
 
     public void sendWinNotificationWithInfo(Object info) {
@@ -56,5 +96,6 @@ public class WMAdInterstitial {
 
     public void destroy() {
         listener = null;
+        ready = false;
     }
 }
