@@ -122,6 +122,6 @@ public class TtFullScreenAd extends SplashAdBase implements TTFullScreenVideoAd.
         }
         // The reward callback fires on every close and carries no verification data.
         if (rewardListener != null) rewardListener.onRewardVerify(null);
-        getDelegateOrDefault().onClose();
+        getDelegateOrDefault().onComplete();
     }
 }
