@@ -31,6 +31,8 @@ import com.misadex.ApiError;
 import com.misadex.AsyncTaskBase;
 import com.misadex.BroadcastActions;
 import com.misadex.CallActionConstants;
+import com.misadex.CheckListener;
+import com.misadex.CommonUtils;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
 import com.misadex.JsonUtils;
@@ -875,7 +877,7 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         panelShowing = true;
         if (isAdded() && !isStateSaved() && getView() != null) {
             LiveFragmentHelper.showGiftFragment(getChildFragmentManager(), this, R.id.fl_live_gift_container, roomId, roomType,
-                    user == null ? anchorId : user.getUserid(), receiver, null, "0", "", null);
+                    user == null ? anchorId : user.getUserid(), receiver, null, "0", "", giftListener);
         } else {
             setGiftShowState(1);
         }
@@ -1007,6 +1009,27 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
     }
 
     // ---- gifts ----------------------------------------------------------------------------------
+
+    /**
+     * The gift panel's answers: too little gold for the gift (117) opens the recharge, the first
+     * charge page when it is on, else the recharge dialog, as the other rooms' panels do.
+     */
+    private final CheckListener giftListener = new CheckListener() {
+        @Override
+        public void onItemChecked(int type, Object value) {
+        }
+
+        @Override
+        public void onItemChanged(int type, Object first, Object second, Object third) {
+            if (type == 117 && getActivity() != null) {
+                if (CommonUtils.isFirstChargeEnabled()) {
+                    CommonUtils.openRecharge(getActivity(), "");
+                } else {
+                    CommonUtils.showRechargeDialogWithText(getActivity(), "");
+                }
+            }
+        }
+    };
 
     public float getBalance() {
         return balance;
