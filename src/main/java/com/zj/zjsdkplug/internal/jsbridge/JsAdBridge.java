@@ -69,7 +69,7 @@ public class JsAdBridge extends JsCallbackBridge {
 
     @JavascriptInterface
     public void finishTasks(String ext, int amount) {
-        WebViewUtils.reportH5Reward(placementId, amount);
+        WebViewUtils.reportH5RewardStay(placementId, amount);
     }
 
     @JavascriptInterface
@@ -79,6 +79,6 @@ public class JsAdBridge extends JsCallbackBridge {
 
     @JavascriptInterface
     public void integralExpend(String ext, int amount) {
-        WebViewUtils.reportH5RewardStay(placementId, amount);
+        WebViewUtils.reportH5Reward(placementId, amount);
     }
 }

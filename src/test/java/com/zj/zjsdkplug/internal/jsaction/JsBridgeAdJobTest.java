@@ -34,9 +34,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * H5AdLauncher -&gt; adloader.H5AdLoader (the slot's cached plan, platform 0: the page's address)
  * -&gt; h5.H5AdWrapper.show opens the ad page (ZjExtActivity hosting WebPageActivity and its
  * bridges). The host page hears, as zjJSBridge.onEvent(6, ...), the show (3), the page's task
- * events (10) and the close when the user leaves the page (7). A content page the host page opens
- * (action 4: ContentAdManager.bindPageListener -&gt; jsaction.ContentAdActivity) tells it, as
- * onEvent(4, ...), why its ad could not load.
+ * events (10: finished tasks as TaskFinished) and the close when the user leaves the page (7). A
+ * content page the host page opens (action 4: ContentAdManager.bindPageListener -&gt;
+ * jsaction.ContentAdActivity) tells it, as onEvent(4, ...), why its ad could not load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeAdJobTest {
@@ -93,9 +93,9 @@ public class JsBridgeAdJobTest {
         WebView adPage = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(PAGE, shadowOf(adPage).getLastLoadedUrl());
 
-        ((JsAdBridge) shadowOf(adPage).getJavascriptInterface("ZjJSAdSdk")).onZjUserBehavior("u1", "taskSignIn");
+        ((JsAdBridge) shadowOf(adPage).getJavascriptInterface("ZjJSAdSdk")).finishTasks("", 3);
         Jobs.await("the task event told", () -> lastEvent(hostPage).contains("\"action\":10"));
-        assertTrue(lastEvent(hostPage), lastEvent(hostPage).contains("SignIn"));
+        assertTrue(lastEvent(hostPage), lastEvent(hostPage).contains("TaskFinished") && lastEvent(hostPage).contains("tasks"));
 
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
