@@ -169,9 +169,9 @@ public class SplashAdLoader extends AdLoader {
                 return null;
             case 1:
                 if (extra == 2) {
-                    return new com.zj.zjsdkplug.internal.ksfullscreen.KsFullScreenVideoAdapter(activityRef, requestHandler, unit, adConfig);
-                } else if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.ksreward.AdAdapter1B(requestHandler, unit, adConfig);
+                } else if (extra == 1) {
+                    return new com.zj.zjsdkplug.internal.ksfullscreen.KsFullScreenVideoAdapter(activityRef, requestHandler, unit, adConfig);
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.kuaishou.KuaishouSplashLoader(requestHandler, unit, adConfig);
                 }
