@@ -6,12 +6,12 @@ import android.os.Looper;
 
 import com.sigmob.windad.WindAdError;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** A native request: the stand-in has no native material to hand out, so each load answers "no ad" on the main thread. */
+/** A native request: each load hands out count placeholder ads (PlaceholderNativeAdData) on the main thread. */
 public class WindNativeUnifiedAd {
-    public static final int ERROR_NO_AD = 200000;
 
     public interface WindNativeAdLoadListener {
         default void onAdLoad(List<WindNativeAdData> arrayList, String placementId) { }
@@ -30,15 +30,16 @@ public class WindNativeUnifiedAd {
         this.listener = listener;
     }
 
-    public void loadAd(int count) {
+    public void loadAd(final int count) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    WindAdError error = new WindAdError();
-                    error.errorCode = ERROR_NO_AD;
-                    error.message = "no ad";
-                    listener.onAdError(error, request.placementId);
+                    List<WindNativeAdData> ads = new ArrayList<>();
+                    for (int i = 0; i < Math.max(1, count); i++) {
+                        ads.add(new PlaceholderNativeAdData(request.placementId));
+                    }
+                    listener.onAdLoad(ads, request.placementId);
                 }
             }
         });
