@@ -64,7 +64,7 @@ public class TtFullScreenVideoTrackedAd extends RewardedAdBase
       // 路过
     }
     getDelegate().onCancel();
-    getDelegate().onClose();
+    getDelegate().onComplete();
   }
 
   @Override

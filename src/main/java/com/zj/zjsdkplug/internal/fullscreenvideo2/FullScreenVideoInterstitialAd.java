@@ -140,7 +140,7 @@ public class FullScreenVideoInterstitialAd extends RewardedAdBase {
                 // Cancel is sent before pause, and the instance is then cleared so a repeated
                 // close is ignored.
                 adInstance.getDelegate().onCancel();
-                adInstance.getDelegate().onClose();
+                adInstance.getDelegate().onComplete();
                 this.adInstance = null;
             }
         }

@@ -131,7 +131,7 @@ public class InterstitialAdAdapter extends RewardedAdBase {
             if (wrapper != null) {
                 // Unlike the adType 2 and 3 path, closing also calls onCancel before notifyPause.
                 wrapper.getDelegate().onCancel();
-                wrapper.getDelegate().onClose();
+                wrapper.getDelegate().onComplete();
                 // Cleared so events after close or show failure reach no delegate.
                 wrapper = null;
             }

@@ -130,7 +130,7 @@ public class InterstitialAdWrapper extends InterstitialAdBase {
         @Override
         public void onInterstitialAdClosed() {
             if (wrapper != null) {
-                wrapper.getDelegate().onClose();
+                wrapper.getDelegate().onComplete();
                 // Cleared so events after close or show failure reach no delegate.
                 wrapper = null;
             }

@@ -94,7 +94,7 @@ public class MeishuInterstitialAd extends InterstitialAdBase implements Interact
 
     @Override
     public void onAdClosed() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

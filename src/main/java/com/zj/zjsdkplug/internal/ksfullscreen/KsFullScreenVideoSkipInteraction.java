@@ -89,7 +89,7 @@ public class KsFullScreenVideoSkipInteraction extends RewardedAdBase implements 
     public void onPageDismiss() {
         // Dismiss is treated as a cancel before playback is paused.
         getDelegate().onCancel();
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

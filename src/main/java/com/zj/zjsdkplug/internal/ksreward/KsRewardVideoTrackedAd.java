@@ -88,7 +88,7 @@ public class KsRewardVideoTrackedAd extends RewardedAdBase
 
   @Override
   public void onPageDismiss() {
-    getDelegate().onClose();
+    getDelegate().onComplete();
   }
 
   @Override

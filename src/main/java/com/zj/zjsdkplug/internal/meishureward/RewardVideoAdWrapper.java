@@ -62,7 +62,7 @@ public class RewardVideoAdWrapper extends RewardedAdBase implements RewardIntera
     }
 
     public void onAdClosed() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     public void onAdExposure() {

@@ -61,7 +61,7 @@ public class PangleRewardVideoAdAlt extends RewardedAdBase implements TTRewardVi
             if (rewardAd != null && rewardAd.getMediationManager() != null) rewardAd.getMediationManager().destroy();
         } catch (Throwable ignored) {
         }
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class RewardAdAdapter extends InterstitialAdBase implements QlickRewardVi
 
     @Override
     public void onAdClose() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class RewardAdAdapter extends InterstitialAdBase implements QlickRewardVi
 
     @Override
     public void onSkippedVideo() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class RewardAdAdapterAlt extends RewardedAdBase implements QlickRewardVid
 
     @Override
     public void onAdClose() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class RewardAdAdapterAlt extends RewardedAdBase implements QlickRewardVid
     public void onSkippedVideo() {
         // Skip is forwarded before the pause notice.
         getDelegate().onSkip();
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

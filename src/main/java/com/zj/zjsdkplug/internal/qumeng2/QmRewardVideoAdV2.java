@@ -108,7 +108,7 @@ public class QmRewardVideoAdV2 extends RewardedAdBase implements AdRequestParam.
 
     @Override
     public void onAdClose(Bundle bundle) {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

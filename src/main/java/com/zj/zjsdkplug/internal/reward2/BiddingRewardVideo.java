@@ -134,7 +134,7 @@ public class BiddingRewardVideo extends InterstitialAdBase {
         public void onAdDismissed() {
             final BiddingRewardVideo a = target;
             if (a != null) {
-                a.getDelegate().onClose();
+                a.getDelegate().onComplete();
                 // Clearing the target after dismissal makes any callbacks that follow do nothing.
                 target = null;
             }

@@ -135,7 +135,7 @@ public class BiddingRewardVideoAlt extends RewardedAdBase {
         public void onAdDismissed() {
             final BiddingRewardVideoAlt a = target;
             if (a != null) {
-                a.getDelegate().onClose();
+                a.getDelegate().onComplete();
                 // Clearing the target after dismissal makes any callbacks that follow do nothing.
                 target = null;
 

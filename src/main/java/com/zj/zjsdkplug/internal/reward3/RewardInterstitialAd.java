@@ -116,7 +116,7 @@ public class RewardInterstitialAd extends InterstitialAdBase {
             // A closed callback pauses the delegate. The end of playback, below, is what calls
             // onClose.
             if (ad != null)
-                ad.getDelegate().onClose();
+                ad.getDelegate().onComplete();
         }
 
         @Override

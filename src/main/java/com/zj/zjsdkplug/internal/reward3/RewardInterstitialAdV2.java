@@ -110,7 +110,7 @@ public class RewardInterstitialAdV2 extends RewardedAdBase {
         @Override
         public void onRewardAdClosed() {
             if (ad != null)
-                ad.getDelegate().onClose();
+                ad.getDelegate().onComplete();
         }
 
         @Override

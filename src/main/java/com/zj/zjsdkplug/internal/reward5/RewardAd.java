@@ -125,7 +125,7 @@ public class RewardAd extends InterstitialAdBase {
         @Override
         public void onRewardVideoAdClosed() {
             if (rewardAd != null) {
-                rewardAd.getDelegate().onClose();
+                rewardAd.getDelegate().onComplete();
                 rewardAd = null;
             }
         }

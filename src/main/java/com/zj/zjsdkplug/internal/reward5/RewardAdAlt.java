@@ -127,7 +127,7 @@ public class RewardAdAlt extends RewardedAdBase {
         @Override
         public void onRewardVideoAdClosed() {
             if (rewardAd != null) {
-                rewardAd.getDelegate().onClose();
+                rewardAd.getDelegate().onComplete();
                 rewardAd = null;
             }
         }

@@ -128,7 +128,7 @@ public class FissionInterstitialAd extends InterstitialAdBase implements IFissio
 
     @Override
     public void onClose() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class FissionRewardedAd extends RewardedAdBase implements IFissionRewardV
 
     @Override
     public void onClose() {
-        getDelegate().onClose();
+        getDelegate().onComplete();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class SigmobRewardAd extends RewardedAdBase {
         @Override
         public void onRewardAdClosed(String placementId) {
             if (ad != null) {
-                ad.getDelegate().onClose();
+                ad.getDelegate().onComplete();
                 // Dropping the wrapper here keeps it from being retained and mutes any later
                 // callbacks.
                 ad = null;
