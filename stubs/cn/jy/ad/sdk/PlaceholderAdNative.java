@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.jy.ad.sdk.jyapi.JyFullScreenVideo;
 import cn.jy.ad.sdk.jyapi.JyInterstitial;
 import cn.jy.ad.sdk.jyapi.JyRewardVideo;
 import cn.jy.ad.sdk.jyapi.JySplash;
@@ -20,9 +21,9 @@ import cn.jy.ad.sdk.jyinter.JyAdNative;
 import java.util.Map;
 
 /**
- * The placeholder network behind AdSdk.getAdManager: rewarded video and interstitial requests load
- * one plain placeholder ad (callbacks on the main thread); showing it fires show, (complete,
- * reward,) close in order. A splash shows a solid "Ad" view in its container (show and exposure;
+ * The placeholder network behind AdSdk.getAdManager: rewarded video, full-screen video and
+ * interstitial requests load one plain placeholder ad (callbacks on the main thread); showing it
+ * fires show, (complete, reward,) close in order. A splash shows a solid "Ad" view in its container (show and exposure;
  * a tap is a click; closed after 3 s). Every other request answers "no ad" (code 20001).
  */
 final class PlaceholderAdNative implements JyAdNative {
@@ -61,7 +62,12 @@ final class PlaceholderAdNative implements JyAdNative {
 
     @Override
     public void loadFullScreenVideoAd(AdCode adCode, final FullScreenVideoAdLoadListener listener) {
-        MAIN.post(new Runnable() { @Override public void run() { if (listener != null) listener.onError(NO_AD, "no ad"); } });
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onFullScreenVideoAdLoad(new FullScreen());
+            }
+        });
     }
 
     @Override
@@ -152,6 +158,28 @@ final class PlaceholderAdNative implements JyAdNative {
             listener.onAdShow();
             listener.onVideoComplete();
             listener.onReward("");
+            listener.onAdClose();
+        }
+    }
+
+    static final class FullScreen implements JyFullScreenVideo {
+        private AdInteractionListener listener;
+        private boolean shown;
+        private boolean destroyed;
+
+        @Override public int getEcpm() { return 0; }
+        @Override public void setAdInteractionListener(AdInteractionListener listener) { this.listener = listener; }
+        @Override public boolean isValid() { return !shown && !destroyed; }
+        @Override public void destroy() { destroyed = true; listener = null; }
+        @Override public void reportBiddingSuccess(Map<String, Object> map) { }
+        @Override public void reportBiddingFail(Map<String, Object> map) { }
+
+        @Override
+        public void showAd(Activity activity) {
+            if (!isValid() || listener == null) return;
+            shown = true;
+            listener.onAdShow();
+            listener.onVideoComplete();
             listener.onAdClose();
         }
     }
