@@ -751,8 +751,9 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         openTool("createpk");
     }
 
+    /** The menu's lens switch: the anchor's screen (CapStreaming*, MultiCapStreaming) switches its camera. */
     public void changeLens() {
-        openTool("changelens");
+        ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.LIVE_SWITCH_CAMERA));
     }
 
     public void showBigText() {
