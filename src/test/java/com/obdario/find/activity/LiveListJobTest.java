@@ -43,7 +43,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * obdario://live_list_new (FindActivityNew) build their tabs from the stored "live_tabs"; the tab's
  * LiveListFragment asks live:/getstreamlist.php for its rooms and lists them; a tap on a room asks
  * groupmessage:/join_room_check.php and, allowed, opens the room screen MultiLiveModeUtils picks
- * with the room's id, anchor and stream.
+ * with the room's id, anchor and stream. Coming back to the list screen once the refresh interval
+ * has passed asks for the rooms again (the screen's LIVE_REQUEST_LIST to its list pages).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListJobTest {
@@ -128,6 +129,27 @@ public class LiveListJobTest {
             assertEquals("20002", next[0].getStringExtra("userId"));
             // with that room gone and too few left, the list is asked again
             assertNotNull("the list was not refreshed", server.take("live:/getstreamlist.php"));
+        }
+    }
+
+    @Test
+    public void comingBackToTheListAfterTheRefreshIntervalAsksForTheRoomsAgain() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/getstreamlist.php", ROOMS);
+            ActivityController<FindActivityNew> controller = Robolectric.buildActivity(FindActivityNew.class,
+                    new Intent(RuntimeEnvironment.getApplication(), FindActivityNew.class)).setup();
+            LiveListFragment page = findListPage(controller.get());
+            assertNotNull("the live list was not requested", server.take("live:/getstreamlist.php"));
+            Jobs.await("the list loaded", () -> !page.loading);
+
+            // the screen's resume asks its list pages (LIVE_REQUEST_LIST) to reload once the
+            // interval since the last load has passed
+            PrefsUtils.putLong(page.getLiveRoomListTimeTag(), 0L);
+            controller.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecordedRequest again = server.take("live:/getstreamlist.php");
+            assertNotNull("the list was not asked again", again);
+            assertEquals("0", LocalBackend.param(again, "offset"));
         }
     }
 
