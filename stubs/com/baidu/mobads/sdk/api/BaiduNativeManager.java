@@ -7,12 +7,10 @@ import android.os.Looper;
 import java.util.List;
 
 /**
- * Feed and express requests for one ad place, answered on the main thread. The stand-in has no feed
- * material to hand out, so a feed request is answered "no ad"; an express request loads a
- * placeholder express ad (PlaceholderExpressResponse).
+ * Feed and express requests for one ad place, answered on the main thread with a placeholder ad
+ * (PlaceholderNativeResponse, PlaceholderExpressResponse).
  */
 public class BaiduNativeManager {
-    public static final int ERROR_NO_AD = 200000;
 
     public interface FeedAdListener {
         default void onNativeLoad(List<NativeResponse> list) { }
@@ -52,7 +50,7 @@ public class BaiduNativeManager {
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.onNoAd(ERROR_NO_AD, "no ad", null);
+                listener.onNativeLoad(java.util.Collections.<NativeResponse>singletonList(new PlaceholderNativeResponse()));
             }
         });
     }
