@@ -17,8 +17,24 @@ public class BannerAdEventLoader {
     public BannerAdEventLoader() {
     }
 
-    public void loadAd() { }
-    public void destroy() { }
+    /** Loads a placeholder banner: load and render success on the main thread. */
+    public void loadAd() {
+        com.meishu.sdk.core.loader.PlaceholderAd.post(new Runnable() {
+            @Override
+            public void run() {
+                if (bannerAdLoader == null) return;
+                IBannerAd ad = new IBannerAd();
+                ad.adValid = true;
+                ad.context = activity;
+                ad.data.reqId = msAdSlot == null ? null : msAdSlot.pid;
+                bannerAdLoader.onLoadSuccess(ad);
+                bannerAdLoader.onRenderSuccess(ad);
+            }
+        });
+    }
+    public void destroy() {
+        bannerAdLoader = null;
+    }
 
 
 }

@@ -6,6 +6,7 @@ import android.view.View;
 
 public class IBannerAd {
     public View adView;
+    public android.content.Context context;
     public boolean adValid;
     public Object interactionListener;
     public com.meishu.sdk.core.domain.MsAdInfo data = new com.meishu.sdk.core.domain.MsAdInfo();
@@ -19,8 +20,15 @@ public class IBannerAd {
     public boolean isAdValid() {
         return adValid;
     }
-    public void showAd(ViewGroup container) { }
+    /** Puts the placeholder banner in the container and reports its exposure. */
+    public void showAd(ViewGroup container) {
+        com.meishu.sdk.core.loader.PlaceholderAd.show(container, interactionListener);
+    }
+    /** The placeholder banner's view, made for the listener set at the time (render path). */
     public View getAdView() {
+        if (adView == null && context != null) {
+            adView = com.meishu.sdk.core.loader.PlaceholderAd.view(context, interactionListener);
+        }
         return adView;
     }
 

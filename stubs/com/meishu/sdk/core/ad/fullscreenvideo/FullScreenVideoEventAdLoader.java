@@ -17,6 +17,21 @@ public class FullScreenVideoEventAdLoader {
     public FullScreenVideoEventAdLoader() {
     }
 
-    public void destroy() { }
-    public void loadAd() { }
+    public void destroy() {
+        fullScreenVideoLoader = null;
+    }
+    /** Loads a placeholder full-screen video: load and render success on the main thread. */
+    public void loadAd() {
+        com.meishu.sdk.core.loader.PlaceholderAd.post(new Runnable() {
+            @Override
+            public void run() {
+                if (fullScreenVideoLoader == null) return;
+                IFullScreenVideoAd ad = new IFullScreenVideoAd();
+                ad.adValid = true;
+                ad.data.reqId = msAdSlot == null ? null : msAdSlot.pid;
+                fullScreenVideoLoader.onLoadSuccess(ad);
+                fullScreenVideoLoader.onRenderSuccess(ad);
+            }
+        });
+    }
 }

@@ -17,7 +17,12 @@ public class IFullScreenVideoAd {
     public void setInteractionListener(com.meishu.sdk.core.loader.InteractionListener fullScreenVideoAdapter) {
         this.interactionListener = fullScreenVideoAdapter;
     }
-    public void showAd(Activity activity) { }
+    /** Lays the placeholder over the activity (once) and reports its exposure. */
+    public void showAd(Activity activity) {
+        if (!adValid) return;
+        adValid = false;
+        com.meishu.sdk.core.loader.PlaceholderAd.show((android.view.ViewGroup) activity.findViewById(android.R.id.content), interactionListener);
+    }
 
     public void sendWinNotification(Map<String,Object> map) { }
     public void sendLossNotification(Map<String,Object> map) { }

@@ -17,7 +17,12 @@ public class InterstitialAd {
     public void setInteractionListener(com.meishu.sdk.core.loader.InteractionListener meishuInterstitialAd) {
         this.interactionListener = meishuInterstitialAd;
     }
-    public void showAd(Activity activity) { }
+    /** Lays the placeholder over the activity (once) and reports its exposure. */
+    public void showAd(Activity activity) {
+        if (!adValid) return;
+        adValid = false;
+        com.meishu.sdk.core.loader.PlaceholderAd.show((android.view.ViewGroup) activity.findViewById(android.R.id.content), interactionListener);
+    }
 
     public void sendWinNotification(Map<String,Object> map) { }
     public void sendLossNotification(Map<String,Object> map) { }

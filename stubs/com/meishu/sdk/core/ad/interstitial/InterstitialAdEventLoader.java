@@ -17,6 +17,21 @@ public class InterstitialAdEventLoader {
     public InterstitialAdEventLoader() {
     }
 
-    public void loadAd() { }
-    public void destroy() { }
+    /** Loads a placeholder interstitial: load and render success on the main thread. */
+    public void loadAd() {
+        com.meishu.sdk.core.loader.PlaceholderAd.post(new Runnable() {
+            @Override
+            public void run() {
+                if (meishuInterstitialLoader == null) return;
+                InterstitialAd ad = new InterstitialAd();
+                ad.adValid = true;
+                ad.data.reqId = msAdSlot == null ? null : msAdSlot.pid;
+                meishuInterstitialLoader.onLoadSuccess(ad);
+                meishuInterstitialLoader.onRenderSuccess(ad);
+            }
+        });
+    }
+    public void destroy() {
+        meishuInterstitialLoader = null;
+    }
 }
