@@ -1094,7 +1094,13 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
             recordView.stopRecord();
             return;
         }
-        projection = recordView.projectionManager.getMediaProjection(resultCode, data);
+        try {
+            projection = recordView.projectionManager.getMediaProjection(resultCode, data);
+        } catch (SecurityException e) {
+            // Android 14+ hands a capture only to an app running a media-projection service
+            recordView.stopRecord();
+            return;
+        }
         recordView.generateOutputPath();
         recordView.recorder = new ScreenRecorder(recordView.buildVideoConfig(), recordView.buildAudioConfig(),
                 getResources().getDisplayMetrics().densityDpi, projection, recordView.recordPath);
