@@ -45,14 +45,14 @@ public class AdConfig {
 
     /**
      * An ad was shown: the next one (preAdId) is loaded ahead on the given activity for this user,
-     * for the ZJ ad source.
+     * for the ZJ ad source; it waits to be shown until a screen takes it (VideoAdManager.checkCachedAd).
      */
     public void reportRewardShow(String userId, String preAdId, Activity activity, int adType) {
         if (adType != 3 || activity == null || StringUtils2.isBlank(preAdId)) {
             return;
         }
         release();
-        currentRewardAd = new RewardAdHolder(activity, false);
+        currentRewardAd = new RewardAdHolder(activity, true);
         currentRewardAd.load(userId, preAdId);
     }
 }

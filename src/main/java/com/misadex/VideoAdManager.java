@@ -211,9 +211,9 @@ public class VideoAdManager {
             Boolean isReady = null;
 
             try {
-                // Readiness is read from the private field "b" by reflection; if the read fails,
-                // the ad is treated as not ready.
-                Field field = AbstractPopup.class.getDeclaredField("b");
+                // Readiness (an ad loaded) is read from the field "dismissed" by reflection; if the
+                // read fails, the ad is treated as not ready.
+                Field field = AbstractPopup.class.getDeclaredField("dismissed");
                 field.setAccessible(true);
                 isReady = (Boolean) field.get(cachedAd);
             } catch (Exception e) {

@@ -3,20 +3,36 @@ package com.misadex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.obdario.view.activity.MainTabActivity;
 import com.obdario.view.activity.SetHelpActivity;
+import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdkplug.internal.config3.CachedConfig;
+import com.zj.zjsdkplug.internal.init.InitParams;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -25,9 +41,12 @@ import okhttp3.mockwebserver.RecordedRequest;
  * (SetHelpActivity hands its links to ConfigSaver.handleUrl) starts VideoAdManager: it asks the
  * ad server which ad to play for the scene (webad:/ad_video.php, with the ad source the start
  * config chose, 3 = the ZJ SDK), keeps the slot id per scene and loads it through RewardAdHolder
- * and ZJRewardedAd. The SDK was never started (no ad network here), so the load fails and the user
- * is told; the loading flag is cleared so the next link can try again (also after a refused
- * answer from the ad server).
+ * and ZJRewardedAd. With the SDK started (its cached config, a GDT unit for the slot) the ad plays
+ * over the page (adloader.RewardedAdLoader -> reward6.AdAdapter2B -> the GDT stand-in) and its
+ * close mark lets the next link load; the reward is the server's (the SDK's reward report). With
+ * preload on, the shown ad loads the scene's next ad (zj_pre_ad_id) ahead, which waits and is
+ * played by the next link for that slot. Never started, the load fails and the user is told; the
+ * loading flag is cleared so the next link can try again (also after a refused server answer).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoAdTest {
@@ -70,6 +89,72 @@ public class RewardedVideoAdTest {
 
             ConfigSaver.handleUrl("obdario://video_ad?comefrom=task_center", page);
             assertNotNull("the next link asked nothing", server.take("webad:/ad_video.php"));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        AdConfig.getInstance().release();
+        AdCacheSync.setPangolinInit(false);
+        VideoAdManager.hasCachedAd = false;
+        CachedConfig.clear();
+    }
+
+    /** The SDK started by the host with a cached config whose rewarded slots play through the GDT network. */
+    private static void startTheSdk() throws Exception {
+        CachedConfig.leave(RuntimeEnvironment.getApplication(), "app-84",
+                CachedConfig.plan("slot-7", 1, CachedConfig.unit(2, "gdt-7", "reward_type", 0)),
+                CachedConfig.plan("slot-8", 1, CachedConfig.unit(2, "gdt-8", "reward_type", 0)));
+        List<String> init = new CopyOnWriteArrayList<>();
+        ZjSdk.init(RuntimeEnvironment.getApplication(), new InitParams("app-84"), new ZjSdk.ZjSdkInitListener() {
+            public void initSuccess() { init.add("ok"); }
+            public void initFail(int code, String msg) { init.add("fail " + code); }
+        });
+        Jobs.await("the SDK started", () -> !init.isEmpty());
+        assertEquals("[ok]", init.toString());
+    }
+
+    /** Hands the page the link, waits for the ad over the page and closes it with its close mark. */
+    private static void playTheAd(Activity page) {
+        ViewGroup content = page.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        ConfigSaver.handleUrl("obdario://video_ad?comefrom=task_center", page);
+        Jobs.await("the ad over the page", () -> content.getChildCount() > before);
+        assertTrue(AdCacheSync.adShowing);
+        FrameLayout ad = (FrameLayout) content.getChildAt(before);
+        assertEquals("Ad", ((TextView) ad.getChildAt(0)).getText().toString());
+        ad.getChildAt(1).performClick();
+        Jobs.await("the ad closed", () -> !VideoAdManager.loadingInProgress);
+        assertFalse(AdCacheSync.adShowing);
+        assertEquals(before, content.getChildCount());
+    }
+
+    @Test
+    public void withTheSdkStartedTheSceneAdPlaysOverThePageAndCloses() throws Exception {
+        startTheSdk();
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("webad:/ad_video.php", "{\"errno\":0,\"zj_ad_id\":\"slot-7\",\"trigger\":\"t\"}");
+            playTheAd(Robolectric.buildActivity(SetHelpActivity.class).setup().get());
+        }
+    }
+
+    @Test
+    public void withPreloadOnTheShownAdLoadsTheNextAheadAndTheNextLinkPlaysIt() throws Exception {
+        startTheSdk();
+        AdCacheSync.setPangolinInit(true);
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("webad:/ad_video.php", "{\"errno\":0,\"zj_ad_id\":\"slot-7\",\"zj_pre_ad_id\":\"slot-8\"}");
+            Robolectric.buildActivity(MainTabActivity.class).setup();
+            Activity page = Robolectric.buildActivity(SetHelpActivity.class).setup().get();
+            playTheAd(page);
+            RewardAdHolder next = AdConfig.getInstance().getCurrentRewardAd();
+            assertNotNull("nothing loaded ahead", next);
+            Jobs.await("the next ad loaded ahead", () -> next.rewardedAd != null);
+
+            server.on("webad:/ad_video.php", "{\"errno\":0,\"zj_ad_id\":\"slot-8\"}");
+            playTheAd(page);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull("the ad loaded ahead was not the one played", AdConfig.getInstance().getCurrentRewardAd());
         }
     }
 }
