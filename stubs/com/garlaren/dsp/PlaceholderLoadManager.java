@@ -2,12 +2,21 @@
 package com.garlaren.dsp;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garlaren.dsp.ad.DspInterstitialAd;
 import com.garlaren.dsp.ad.DspRewardVideoAd;
+import com.garlaren.dsp.ad.DspBannerAd;
 import com.garlaren.dsp.ad.DspDrawAd;
+import com.garlaren.dsp.ad.DspNativeAd;
+import com.garlaren.dsp.ad.DspNativeExpressAd;
 import com.garlaren.dsp.api.BidFailedReason;
 import com.garlaren.dsp.api.DspLoadManager;
 import com.garlaren.dsp.request.DspBannerAdRequest;
@@ -19,13 +28,15 @@ import com.garlaren.dsp.request.DspRewardVideoAdRequest;
 import com.garlaren.dsp.request.DspSplashAdRequest;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 /**
  * The placeholder DSP behind Dsp.getLoadManager: rewarded video and interstitial requests load one
  * plain placeholder ad (callbacks on the main thread); showing it fires show, (reward,) close in
- * order. Every other request answers "no ad" (code 20001; draw requests, which have no error
- * callback, get an empty list).
+ * order. Native, native express, draw and banner requests load placeholder ads whose view (a solid
+ * view with the word "Ad", or the host's views for a native ad) reports the show once on screen and
+ * a click when tapped. Splash requests answer "no ad" (code 20001).
  */
 final class PlaceholderLoadManager implements DspLoadManager {
     static final int NO_AD = 20001;
@@ -58,22 +69,152 @@ final class PlaceholderLoadManager implements DspLoadManager {
 
     @Override
     public void loadNativeAd(DspNativeAdRequest request, final NativeAdListener listener) {
-        MAIN.post(new Runnable() { @Override public void run() { if (listener != null) listener.onLoadError(NO_AD, "no ad"); } });
+        MAIN.post(new Runnable() { @Override public void run() { if (listener != null) listener.onNativeAdLoad(Collections.<DspNativeAd>singletonList(new Native())); } });
     }
 
     @Override
     public void loadNativeExpressAd(DspNativeExpressAdRequest request, final NativeExpressAdListener listener) {
-        MAIN.post(new Runnable() { @Override public void run() { if (listener != null) listener.onLoadError(NO_AD, "no ad"); } });
+        MAIN.post(new Runnable() { @Override public void run() { if (listener != null) listener.onNativeExpressAdLoad(Collections.<DspNativeExpressAd>singletonList(new Express())); } });
     }
 
     @Override
     public void loadDrawAd(DspDrawAdRequest request, final DrawAdListener listener) {
-        MAIN.post(new Runnable() { @Override public void run() { if (listener != null) listener.onDrawAdLoad(Collections.<DspDrawAd>emptyList()); } });
+        MAIN.post(new Runnable() { @Override public void run() { if (listener != null) listener.onDrawAdLoad(Collections.<DspDrawAd>singletonList(new Draw())); } });
     }
 
     @Override
     public void loadBannerAd(DspBannerAdRequest request, final BannerAdListener listener) {
-        MAIN.post(new Runnable() { @Override public void run() { if (listener != null) listener.onLoadError(NO_AD, "no ad"); } });
+        MAIN.post(new Runnable() { @Override public void run() { if (listener != null) listener.onBannerAdLoad(Collections.<DspBannerAd>singletonList(new Banner())); } });
+    }
+
+    /** A solid view with the word "Ad": a tap is a click. */
+    static View adView(Context context, final Runnable click) {
+        TextView view = new TextView(context);
+        view.setText("Ad");
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(Color.DKGRAY);
+        view.setOnClickListener(v -> click.run());
+        return view;
+    }
+
+    /** Runs show once, the first time the view is on screen. */
+    static void onScreen(View view, final Runnable show) {
+        if (view.isAttachedToWindow()) {
+            show.run();
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                show.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
+    static final class Native implements DspNativeAd {
+        private final String requestId = UUID.randomUUID().toString();
+        private InteractionListener listener;
+        private boolean shown;
+
+        @Override public int getEcpm() { return 0; }
+        @Override public void onBiddingSuccess(int winPrice, int secondPrice) { }
+        @Override public void onBiddingFailed(BidFailedReason reason) { }
+        @Override public int getMaterialType() { return 0; }
+        @Override public String getImage() { return ""; }
+        @Override public String getSourceName() { return "Ad"; }
+        @Override public String getTitle() { return "Ad"; }
+        @Override public String getRequestId() { return requestId; }
+        @Override public AppMiitInfo getAppMiitInfo() { return null; }
+        @Override public String getCTAText() { return "View"; }
+        @Override public boolean isAppAd() { return false; }
+        @Override public String getSourceLogo() { return ""; }
+        @Override public void setInteractionListener(InteractionListener listener) { this.listener = listener; }
+        @Override public void bindVideoView(ViewGroup container, boolean enabled, VideoListener listener) { }
+        @Override public void bindVideoView(ViewGroup container, boolean enabled, boolean enabled2, VideoListener listener) { }
+        @Override public void onDestroy() { listener = null; }
+        @Override public String getDesc() { return "Ad"; }
+        @Override public String getIcon() { return ""; }
+
+        @Override
+        public void bindAdView(ViewGroup container, List<View> clickViews, Object value) {
+            if (clickViews != null) {
+                for (View view : clickViews) {
+                    if (view != null) view.setOnClickListener(v -> { if (listener != null) listener.onNativeAdClick(); });
+                }
+            }
+            if (container != null) onScreen(container, () -> {
+                if (!shown && listener != null) listener.onNativeAdShow();
+                shown = true;
+            });
+        }
+    }
+
+    static final class Express implements DspNativeExpressAd {
+        private final String requestId = UUID.randomUUID().toString();
+        private InteractionListener listener;
+        private View view;
+
+        @Override public String getRequestId() { return requestId; }
+        @Override public int getEcpm() { return 0; }
+        @Override public void onBiddingSuccess(int winPrice, int secondPrice) { }
+        @Override public void onBiddingFailed(BidFailedReason reason) { }
+        @Override public void setInteractionListener(InteractionListener listener) { this.listener = listener; }
+
+        @Override
+        public View getNativeExpressView(Activity activity) {
+            if (view == null) {
+                view = adView(activity, () -> { if (listener != null) listener.onNativeExpressAdClick(); });
+                onScreen(view, () -> { if (listener != null) listener.onNativeExpressAdShow(); });
+            }
+            return view;
+        }
+    }
+
+    static final class Banner implements DspBannerAd {
+        private final String requestId = UUID.randomUUID().toString();
+        private InteractionListener listener;
+        private View view;
+
+        @Override public String getRequestId() { return requestId; }
+        @Override public int getEcpm() { return 0; }
+        @Override public void onBiddingSuccess(int winPrice, int secondPrice) { }
+        @Override public void onBiddingFailed(BidFailedReason reason) { }
+        @Override public void setInteractionListener(InteractionListener listener) { this.listener = listener; }
+
+        @Override
+        public View getBannerView(Activity activity) {
+            if (view == null) {
+                view = adView(activity, () -> { if (listener != null) listener.onBannerAdClick(); });
+                onScreen(view, () -> { if (listener != null) listener.onBannerAdShow(); });
+            }
+            return view;
+        }
+    }
+
+    static final class Draw implements DspDrawAd {
+        private final String requestId = UUID.randomUUID().toString();
+        private InteractionListener listener;
+
+        @Override public String getRequestId() { return requestId; }
+        @Override public int getEcpm() { return 0; }
+        @Override public void onBiddingSuccess(int winPrice, int secondPrice) { }
+        @Override public void onBiddingFailed(BidFailedReason reason) { }
+        @Override public void setInteractionListener(InteractionListener listener) { this.listener = listener; }
+        @Override public boolean isVolumeOn(boolean enabled) { return enabled; }
+
+        @Override
+        public void render(Activity activity) {
+            if (listener == null) return;
+            View view = adView(activity, () -> { if (listener != null) listener.onDrawAdClick(); });
+            onScreen(view, () -> { if (listener != null) listener.onDrawAdShow(); });
+            listener.onDrawAdRenderSuccess(view);
+        }
     }
 
     static final class Reward implements DspRewardVideoAd {
