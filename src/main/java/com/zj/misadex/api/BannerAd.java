@@ -1,14 +1,23 @@
 package com.zj.misadex.api;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.misadex.ZJADSdk;
 
 import java.util.Map;
 
 /**
- * A banner request of this network for one code id. Its ads come from the network's server, which
- * no run of this build reaches, so loadAd answers onBannerAdLoadError (no ad) on the main thread.
+ * A banner request of this network for one code id. Its server is not reached in this build, so
+ * loadAd loads a plain placeholder banner (load success on the main thread): a solid "Ad" view
+ * that reports its show when attached, a tap as a click and its close mark as the close.
  */
 public class BannerAd {
     public static final int ERROR_NO_AD = 40004;
@@ -28,11 +37,56 @@ public class BannerAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onBannerAdLoadError(new AdError(ERROR_NO_AD, "no ad"));
+                Context context = ZJADSdk.getInstance().getContext();
+                if (listener != null && context == null) {
+                    listener.onBannerAdLoadError(new AdError(ERROR_NO_AD, "not initialised"));
+                } else if (listener != null) {
+                    bannerView = placeholder(context, listener);
+                    ready = true;
+                    listener.onBannerAdLoadSuccess();
                 }
             }
         });
+    }
+
+    private View placeholder(Context context, final BannerAdListener shownTo) {
+        final FrameLayout frame = new FrameLayout(context);
+        TextView ad = new TextView(context);
+        ad.setText("Ad");
+        ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(Color.WHITE);
+        ad.setBackgroundColor(Color.GRAY);
+        ad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shownTo.onBannerAdClick();
+            }
+        });
+        TextView close = new TextView(context);
+        close.setText("\u00d7");
+        close.setTextColor(Color.WHITE);
+        close.setPadding(16, 0, 16, 0);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (frame.getParent() instanceof ViewGroup) ((ViewGroup) frame.getParent()).removeView(frame);
+                ready = false;
+                shownTo.onBannerAdClosed();
+            }
+        });
+        frame.addView(ad, new FrameLayout.LayoutParams(-1, (int) (60 * context.getResources().getDisplayMetrics().density)));
+        frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        frame.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                shownTo.onBannerAdShow();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        return frame;
     }
 
     public int getBidPrice() {

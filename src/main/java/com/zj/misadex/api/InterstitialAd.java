@@ -1,15 +1,21 @@
 package com.zj.misadex.api;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.util.Map;
 
 /**
- * An interstitial request of this network for one code id. Its ads come from the network's
- * server, which no run of this build reaches, so loadAd answers onInterstitialAdLoadError (no ad)
- * on the main thread; nothing is ever ready to show.
+ * An interstitial request of this network for one code id. Its server is not reached in this
+ * build, so loadAd loads a plain placeholder (load success and cached, on the main thread); shown,
+ * a solid "Ad" view covers the activity (show), a tap is a click and its close mark closes it.
  */
 public class InterstitialAd {
     public static final int ERROR_NO_AD = 40004;
@@ -29,7 +35,9 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onInterstitialAdLoadError(new AdError(ERROR_NO_AD, "no ad"));
+                    ready = true;
+                    listener.onInterstitialAdLoadSuccess();
+                    listener.onInterstitialAdLoadCached();
                 }
             }
         });
@@ -44,9 +52,43 @@ public class InterstitialAd {
     }
 
     public void showAd(Activity activity) {
-        if (listener != null) {
-            listener.onInterstitialAdShowError(new AdError(ERROR_NO_AD, "no ad loaded"));
+        final InterstitialAdListener shownTo = listener;
+        if (shownTo == null) {
+            return;
         }
+        if (!ready) {
+            shownTo.onInterstitialAdShowError(new AdError(ERROR_NO_AD, "no ad loaded"));
+            return;
+        }
+        ready = false;
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final FrameLayout overlay = new FrameLayout(activity);
+        TextView ad = new TextView(activity);
+        ad.setText("Ad");
+        ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(Color.WHITE);
+        ad.setBackgroundColor(Color.DKGRAY);
+        ad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shownTo.onInterstitialAdClick();
+            }
+        });
+        TextView close = new TextView(activity);
+        close.setText("\u00d7");
+        close.setTextColor(Color.WHITE);
+        close.setPadding(24, 24, 24, 24);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                content.removeView(overlay);
+                shownTo.onInterstitialAdClosed();
+            }
+        });
+        overlay.addView(ad, new FrameLayout.LayoutParams(-1, -1));
+        overlay.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+        shownTo.onInterstitialAdShow();
     }
 
     public void sendWinNotify(Map<String, Object> map) { }
