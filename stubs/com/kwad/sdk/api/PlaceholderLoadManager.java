@@ -21,7 +21,8 @@ import java.util.Map;
 /**
  * The placeholder ad network behind KsAdSDK.getLoadManager: rewarded and full-screen video
  * requests load one plain placeholder ad (callbacks on the main thread); showing it fires the
- * play start/end, reward and dismiss callbacks in order. A splash request loads a placeholder
+ * play start/end, reward and dismiss callbacks in order (a rewarded video once the show call has
+ * returned). A splash request loads a placeholder
  * view: shown once it is handed out, a tap is a click, it ends after 3 s. Every other request
  * answers "no ad" (40003); content and tube pages are not offered (null).
  */
@@ -159,10 +160,17 @@ final class PlaceholderLoadManager implements KsLoadManager {
         public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
             if (shown || listener == null) return;
             shown = true;
-            listener.onVideoPlayStart();
-            listener.onVideoPlayEnd();
-            listener.onRewardVerify();
-            listener.onPageDismiss();
+            // The video plays after the call returns, as the SDK's own page does.
+            final RewardAdInteractionListener playing = listener;
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    playing.onVideoPlayStart();
+                    playing.onVideoPlayEnd();
+                    playing.onRewardVerify();
+                    playing.onPageDismiss();
+                }
+            });
         }
     }
 
