@@ -95,9 +95,9 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
     @Override
     public void onAdEvent(int i, @NonNull Bundle bundle) {
         switch (i) {
-            // Only event 2 is handled, and it pauses the host; every other event id is ignored.
+            // Only event 2 (the ad closed) is handled; every other event id is ignored.
             case 2:
-                getAdObjectOrEmpty().onClose();
+                getAdObjectOrEmpty().onComplete();
                 break;
         }
     }
@@ -201,7 +201,7 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
             drawView = new NativeAdView(container,
                     getAdObjectOrEmpty().adSlot,
                     null,
-                    () -> getAdObjectOrEmpty().onClose());
+                    () -> getAdObjectOrEmpty().onComplete());
             // interaction type 2 is an app download
             final boolean isDownload = adObject2.getInteractionType() == 2;
             if (isDownload)

@@ -91,7 +91,7 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
     public void onAdEvent(int i, @NonNull Bundle bundle) {
         switch (i) {
             case 2:
-                getAdObjectOrEmpty().onClose();
+                getAdObjectOrEmpty().onComplete();
                 break;
         }
     }
@@ -187,7 +187,7 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
                 new Runnable() {
                     @Override
                     public void run() {
-                        getAdObjectOrEmpty().onClose();
+                        getAdObjectOrEmpty().onComplete();
                     }
                 });
         adView.setTextAndImage(adObject3.getQMLogo(), null, adObject3.getAppName(), 3.0F);

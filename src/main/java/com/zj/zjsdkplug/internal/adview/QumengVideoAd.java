@@ -79,7 +79,7 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
     public void onAdEvent(int i, @NonNull Bundle bundle) {
         switch (i) {
             case 2:
-                getDelegate().onClose();
+                getDelegate().onComplete();
                 break;
         }
     }
@@ -211,7 +211,7 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
                     new Runnable() {
                         @Override
                         public void run() {
-                            getDelegate().onClose();
+                            getDelegate().onComplete();
                         }
                     });
             // interaction type 2 is an app download

@@ -239,7 +239,7 @@ public class NativeVideoAd extends MovieAdBase implements NativeADEventListener,
             }, new Runnable() {
                 @Override
                 public void run() {
-                    getDelegate().onClose();
+                    getDelegate().onComplete();
                 }
             });
 

@@ -158,7 +158,7 @@ public class NativeTemplateAdRenderer extends MovieAdBase implements NativeAdEve
             }, new Runnable() {
                 @Override
                 public void run() {
-                    getDelegate().onClose();
+                    getDelegate().onComplete();
                 }
             });
             // Compliance info is attached only to interaction type 2.

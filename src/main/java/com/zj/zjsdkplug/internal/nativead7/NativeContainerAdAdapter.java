@@ -167,7 +167,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
             }, new Runnable() {
                 @Override
                 public void run() {
-                    getDelegate().onClose();
+                    getDelegate().onComplete();
                 }
             });
             // Interaction type 1 is treated as an app ad. Only app ads get compliance info, and

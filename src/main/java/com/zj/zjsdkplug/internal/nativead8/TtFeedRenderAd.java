@@ -150,7 +150,7 @@ public class TtFeedRenderAd extends MovieAdBase implements TTNativeAd.AdInteract
                         getDelegate().onClose();
                     }},
                     new Runnable() {@Override public void run() {
-                        getDelegate().onClose();
+                        getDelegate().onComplete();
                    }});
             // interaction type 4: app download
             if (feedAd.getInteractionType() == 4) {
