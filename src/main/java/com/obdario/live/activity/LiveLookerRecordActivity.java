@@ -20,6 +20,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.live.Fragment.LiveScreenShareFragment;
 import com.misadex.OrientationCompat;
 import com.misadex.BroadcastActions;
+import com.misadex.CallActionConstants;
 import com.misadex.StringUtils;
 import com.misadex.StatisticsUtil;
 
@@ -79,6 +80,8 @@ public class LiveLookerRecordActivity extends FragmentActivity implements View.O
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastActions.ACTION_FINISH_RECORD);
+        // the share's back button here (its show index 1) asks the current screen to close
+        intentFilter.addAction(CallActionConstants.CURRENT_ACTIVITY_CLOSE_NOTICE);
 
         // Registered here and unregistered in onDestroy. Nulling the field there prevents a second
         // unregister, which would throw.
@@ -120,7 +123,8 @@ public class LiveLookerRecordActivity extends FragmentActivity implements View.O
             if (intent == null) {
                 return;
             }
-            if (intent.getAction().equals(BroadcastActions.ACTION_FINISH_RECORD)) {
+            if (intent.getAction().equals(BroadcastActions.ACTION_FINISH_RECORD)
+                    || intent.getAction().equals(CallActionConstants.CURRENT_ACTIVITY_CLOSE_NOTICE) && intent.getIntExtra("index", 0) == 9) {
                 Intent intent0 = new Intent(BroadcastActions.ACTION_LIVE_INDEX);
                 intent0.putExtra("index", 11);
                 intent0.putExtra("from", 1);
