@@ -18,8 +18,8 @@ import com.zj.zjsdkplug.internal.util.DisplayUtil;
 import java.lang.ref.SoftReference;
 
 /**
- * Loads one native ad through the NativeAd SDK; only native_ad_type 4 and 5 get a listener and a
- * wrapper.
+ * Loads one native ad through the NativeAd SDK; only the loader's ad types 4 (banner) and 5
+ * (express) get a listener and a wrapper.
  */
 public class NativeAdLoader extends BaseAdLoader {
     public static final String ERROR_CODE = "-5150";
@@ -37,8 +37,7 @@ public class NativeAdLoader extends BaseAdLoader {
             // reference untouched.
             activityRef = new SoftReference<>(contextRef.get());
         }
-        // When the unit's ext has no native_ad_type, 1 is used, which has no listener case in
-        // createListener.
+        // When the unit's ext has no native_ad_type, 1 is passed to the SDK.
         this.nativeAdType = config.ext.optInt("native_ad_type", 1);
         if (reportParams!=null) {
             // The requested ad size is read from the report params' status and count fields;
@@ -84,11 +83,11 @@ public class NativeAdLoader extends BaseAdLoader {
         listener = null;
     }
     /**
-     * Returns null for any type other than 4 or 5, so the SDK receives no listener for those
-     * types.
+     * Returns null for any ad type other than 4 (banner) or 5 (express), so the SDK receives no
+     * listener for those types.
      */
     public final NativeLoadListener createListener() {
-        switch (nativeAdType) {
+        switch (adType) {
             case 4:
             case 5:
                 return new NativeAdWrapper.NativeAdListenerAdapter(this);
@@ -117,7 +116,7 @@ public class NativeAdLoader extends BaseAdLoader {
          */
         public final AdWrapper buildAd(NativeAd nativeAd, View view) {
             AdWrapper wrapper = null;
-            switch (loader.nativeAdType) {
+            switch (loader.adType) {
                 case 4:
                 case 5:
                     wrapper = new NativeAdWrapper(nativeAd, view);
