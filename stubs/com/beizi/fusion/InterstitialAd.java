@@ -2,12 +2,21 @@
 package com.beizi.fusion;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.util.Map;
 
-/** A placeholder interstitial: load reports it loaded; show fires shown and closed. */
+/**
+ * A placeholder interstitial: load reports it loaded; shown, a solid "Ad" view covers the activity
+ * (shown), a tap is a click and its close mark closes it.
+ */
 public class InterstitialAd {
     public int adVersion;
     public boolean loaded;
@@ -48,10 +57,37 @@ public class InterstitialAd {
     }
 
     public void showAd(Activity activity) {
-        if (!loaded || listener == null) return;
+        final InterstitialAdListener shownTo = listener;
+        if (!loaded || shownTo == null || activity == null) return;
         loaded = false;
-        listener.onAdShown();
-        listener.onAdClosed();
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final FrameLayout overlay = new FrameLayout(activity);
+        TextView ad = new TextView(activity);
+        ad.setText("Ad");
+        ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(Color.WHITE);
+        ad.setBackgroundColor(Color.DKGRAY);
+        ad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shownTo.onAdClick();
+            }
+        });
+        TextView close = new TextView(activity);
+        close.setText("\u00d7");
+        close.setTextColor(Color.WHITE);
+        close.setPadding(24, 24, 24, 24);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                content.removeView(overlay);
+                shownTo.onAdClosed();
+            }
+        });
+        overlay.addView(ad, new FrameLayout.LayoutParams(-1, -1));
+        overlay.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+        shownTo.onAdShown();
     }
 
     public void setAdVersion(int adVersion) {
