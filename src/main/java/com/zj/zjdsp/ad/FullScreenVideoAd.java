@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A JX FullScreenVideoAd request for a slot. Its ads come from the JX server, which no run of this build reaches,
- * so loadAd answers "no ad" (ERROR_NO_AD) on the main thread, as the server does for a slot it has
- * nothing for; nothing is ever valid to show.
+ * A JX FullScreenVideoAd request for a slot. Its ads come from the JX server, which no run of this
+ * build reaches, so loadAd loads a plain placeholder (onAdLoaded on the main thread); showing it once
+ * reports it shown and closed.
  */
 public class FullScreenVideoAd {
     public static final int ERROR_NO_AD = 40004;
@@ -42,14 +42,22 @@ public class FullScreenVideoAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                requestId = java.util.UUID.randomUUID().toString();
+                valid = true;
                 if (listener != null) {
-                    listener.onAdFailedToLoad(ERROR_NO_AD);
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
     public void show(Activity activity) {
+        if (!valid || listener == null) {
+            return;
+        }
+        valid = false;
+        listener.onAdShown();
+        listener.onAdClosed();
     }
 
     public void sendWinNotice(int price) {

@@ -6,8 +6,8 @@ import android.os.Looper;
 
 /**
  * A JX interstitial request for a slot. Its ads come from the JX server, which no run of this
- * build reaches, so loadAd answers "no ad" (ERROR_NO_AD) on the main thread, as the server does for
- * a slot it has nothing for; nothing is ever valid to show.
+ * build reaches, so loadAd loads a plain placeholder (onAdLoaded on the main thread); showing it
+ * once reports it shown and closed.
  */
 public class InterstitialAd {
     public static final int ERROR_NO_AD = 40004;
@@ -35,8 +35,10 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                requestId = java.util.UUID.randomUUID().toString();
+                valid = true;
                 if (listener != null) {
-                    listener.onAdFailedToLoad(ERROR_NO_AD);
+                    listener.onAdLoaded();
                 }
             }
         });
@@ -55,6 +57,12 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        if (!valid || listener == null) {
+            return;
+        }
+        valid = false;
+        listener.onAdShown();
+        listener.onAdClosed();
     }
 
     public void sendWinNotice(int price) {

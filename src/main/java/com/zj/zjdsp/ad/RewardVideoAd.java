@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A JX RewardVideoAd request for a slot. Its ads come from the JX server, which no run of this build reaches,
- * so loadAd answers "no ad" (ERROR_NO_AD) on the main thread, as the server does for a slot it has
- * nothing for; nothing is ever valid to show.
+ * A JX RewardVideoAd request for a slot. Its ads come from the JX server, which no run of this
+ * build reaches, so loadAd loads a plain placeholder (loaded, then cached, on the main thread);
+ * showing it once reports it shown, played to the end, rewarded and closed.
  */
 public class RewardVideoAd {
     public static final int ERROR_NO_AD = 40004;
@@ -47,14 +47,25 @@ public class RewardVideoAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                requestId = java.util.UUID.randomUUID().toString();
+                valid = true;
                 if (listener != null) {
-                    listener.onRewardVideoAdFailedToLoad(ERROR_NO_AD);
+                    listener.onRewardVideoAdLoaded();
+                    listener.onRewardVideoCached();
                 }
             }
         });
     }
 
     public void show(Activity activity) {
+        if (!valid || listener == null) {
+            return;
+        }
+        valid = false;
+        listener.onRewardVideoAdShown();
+        listener.onRewardVideoAdComplete();
+        listener.onRewarded(new RewardItem());
+        listener.onRewardVideoAdClosed();
     }
 
     public void sendWinNotice(int price) {
