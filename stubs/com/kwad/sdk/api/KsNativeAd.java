@@ -12,6 +12,10 @@ public interface KsNativeAd {
 
     public interface AdInteractionListener {
         boolean handleDownloadDialog(DialogInterface.OnClickListener clickListener);
+        default void onAdShow(KsNativeAd adData) { }
+        default void onAdClicked(View view, KsNativeAd adData) { }
+        default void onDownloadTipsDialogShow() { }
+        default void onDownloadTipsDialogDismiss() { }
         default void reportShowFailure() { }
         default void reportClick() { }
         default void reportClickFailure() { }
@@ -19,12 +23,8 @@ public interface KsNativeAd {
     }
 
     public interface VideoPlayListener {
-        default void onAdShow(KsNativeAd adData) { }
-        default void onAdClicked(View view, KsNativeAd adData) { }
-        default void onDownloadTipsDialogDismiss() { }
         default void onVideoPlayResume() { }
         default void onVideoPlayError(int what, int extra) { }
-        default void onDownloadTipsDialogShow() { }
         default void onVideoPlayReady() { }
         default void onVideoPlayPause() { }
         default void onVideoPlayComplete() { }

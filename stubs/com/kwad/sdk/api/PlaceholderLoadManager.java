@@ -23,8 +23,10 @@ import java.util.Map;
  * requests load one plain placeholder ad (callbacks on the main thread); showing it fires the
  * play start/end, reward and dismiss callbacks in order (a rewarded video once the show call has
  * returned). A splash request loads a placeholder
- * view: shown once it is handed out, a tap is a click, it ends after 3 s. Every other request
- * answers "no ad" (40003); content and tube pages are not offered (null).
+ * view: shown once it is handed out, a tap is a click, it ends after 3 s. Native, feed and draw
+ * requests load a placeholder ad whose views (the host's, or a solid "Ad" view) report the show once
+ * on screen and a click when tapped. Every other request answers "no ad" (40003); content and tube
+ * pages are not offered (null).
  */
 final class PlaceholderLoadManager implements KsLoadManager {
     static final int NO_AD = 40003;
@@ -68,7 +70,7 @@ final class PlaceholderLoadManager implements KsLoadManager {
 
     @Override
     public void loadNativeAd(KsScene scene, final NativeAdListener listener) {
-        post(new Runnable() { @Override public void run() { if (listener != null) listener.onError(NO_AD, "no ad"); } });
+        post(new Runnable() { @Override public void run() { if (listener != null) listener.onNativeAdLoad(Collections.<KsNativeAd>singletonList(new Native())); } });
     }
 
     @Override
@@ -85,12 +87,142 @@ final class PlaceholderLoadManager implements KsLoadManager {
 
     @Override
     public void loadDrawAd(KsScene scene, final DrawAdListener listener) {
-        post(new Runnable() { @Override public void run() { if (listener != null) listener.onError(NO_AD, "no ad"); } });
+        post(new Runnable() { @Override public void run() { if (listener != null) listener.onDrawAdLoad(Collections.<KsDrawAd>singletonList(new Draw())); } });
     }
 
     @Override
     public void loadConfigFeedAd(KsScene scene, final FeedAdListener listener) {
-        post(new Runnable() { @Override public void run() { if (listener != null) listener.onError(NO_AD, "no ad"); } });
+        post(new Runnable() { @Override public void run() { if (listener != null) listener.onFeedAdLoad(Collections.<KsFeedAd>singletonList(new Feed())); } });
+    }
+
+    /** A solid view with the word "Ad": a tap is a click. */
+    static TextView adView(Context context, final Runnable click) {
+        TextView view = new TextView(context);
+        view.setText("Ad");
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(Color.DKGRAY);
+        view.setOnClickListener(v -> click.run());
+        return view;
+    }
+
+    /** Runs show once, the first time the view is on screen. */
+    static void onScreen(View view, final Runnable show) {
+        if (view.isAttachedToWindow()) {
+            show.run();
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                show.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
+    /** A self-render ad titled "Ad" with no picture or video: registered views report show and click. */
+    static final class Native implements KsNativeAd {
+        private static final int MATERIAL_SINGLE_IMAGE = 2;
+        private static final int INTERACTION_PAGE = 2;
+        private boolean shown;
+
+        @Override public int getMaterialType() { return MATERIAL_SINGLE_IMAGE; }
+        @Override public String getVideoUrl() { return ""; }
+        @Override public List<KsImage> getImageList() { return Collections.emptyList(); }
+        @Override public String getAdSource() { return "Ad"; }
+        @Override public int getInteractionType() { return INTERACTION_PAGE; }
+        @Override public String getAppName() { return ""; }
+        @Override public String getProductName() { return "Ad"; }
+        @Override public Map<String, Object> getMediaExtraInfo() { return Collections.emptyMap(); }
+        @Override public int getECPM() { return 0; }
+        @Override public Object reportAdExposureFailed(Integer type, AdExposureFailedReason reason) { return null; }
+        @Override public String getActionDescription() { return "View"; }
+        @Override public int getAppScore() { return 0; }
+        @Override public String getAdDescription() { return "Ad"; }
+        @Override public String getAppDownloadCountDes() { return ""; }
+        @Override public String getAppIconUrl() { return ""; }
+        @Override public String getAdSourceLogoUrl(int type) { return ""; }
+        @Override public int getVideoDuration() { return 0; }
+        @Override public int getVideoHeight() { return 0; }
+        @Override public int getVideoWidth() { return 0; }
+        @Override public void setDownloadListener(AdInteractionListener listener) { }
+        @Override public void setVideoPlayListener(AdInteractionListener listener) { }
+        @Override public View getVideoView(Context context, KsAdVideoPlayConfig config) { return null; }
+        @Override public String getAppVersion() { return ""; }
+        @Override public String getAppPackageName() { return ""; }
+        @Override public String getCorporationName() { return ""; }
+        @Override public String getAppPrivacyUrl() { return ""; }
+        @Override public String getIntroductionInfoUrl() { return ""; }
+        @Override public int getAppPackageSize() { return 0; }
+        @Override public String getPermissionInfo() { return ""; }
+        @Override public String getPermissionInfoUrl() { return ""; }
+        @Override public void setBidEcpm(int price, int secondPrice) { }
+
+        @Override
+        public void registerViewForInteraction(Activity activity, ViewGroup container, Map<View, Integer> clickViews, AdInteractionListener listener) {
+            registerViewForInteraction(activity, container, clickViews == null ? null : new java.util.ArrayList<>(clickViews.keySet()), listener);
+        }
+
+        @Override
+        public void registerViewForInteraction(Activity activity, ViewGroup container, List<View> clickViews, final AdInteractionListener listener) {
+            if (listener == null) return;
+            if (clickViews != null) {
+                for (View view : clickViews) {
+                    if (view != null) view.setOnClickListener(v -> listener.onAdClicked(v, Native.this));
+                }
+            }
+            if (container != null) onScreen(container, () -> {
+                if (!shown) listener.onAdShow(Native.this);
+                shown = true;
+            });
+        }
+    }
+
+    static final class Feed implements KsFeedAd {
+        private AdInteractionListener listener;
+        private View view;
+
+        @Override public Map<String, Object> getMediaExtraInfo() { return Collections.emptyMap(); }
+        @Override public void setVideoPlayConfig(KsAdVideoPlayConfig config) { }
+        @Override public void setAdInteractionListener(AdInteractionListener listener) { this.listener = listener; }
+        @Override public int getECPM() { return 0; }
+        @Override public void reportAdExposureFailed(Integer type, AdExposureFailedReason reason) { }
+        @Override public void setBidEcpm(int price, int secondPrice) { }
+
+        @Override
+        public View getFeedView(Activity activity) {
+            if (view == null) {
+                view = adView(activity, () -> { if (listener != null) listener.onAdClicked(); });
+                onScreen(view, () -> { if (listener != null) listener.onAdShow(); });
+            }
+            return view;
+        }
+    }
+
+    static final class Draw implements KsDrawAd {
+        private AdInteractionListener listener;
+        private View view;
+
+        @Override public Map<String, Object> getMediaExtraInfo() { return Collections.emptyMap(); }
+        @Override public void setAdInteractionListener(AdInteractionListener listener) { this.listener = listener; }
+        @Override public void setVideoSoundEnable(boolean enabled) { }
+        @Override public int getECPM() { return 0; }
+        @Override public void reportAdExposureFailed(Integer type, AdExposureFailedReason reason) { }
+        @Override public void setBidEcpm(int price, int secondPrice) { }
+
+        @Override
+        public View getDrawView(Activity activity) {
+            if (view == null) {
+                view = adView(activity, () -> { if (listener != null) listener.onAdClicked(); });
+                onScreen(view, () -> { if (listener != null) listener.onAdShow(); });
+            }
+            return view;
+        }
     }
 
     @Override
