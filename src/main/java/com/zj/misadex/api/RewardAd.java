@@ -1,15 +1,22 @@
 package com.zj.misadex.api;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.util.Map;
 
 /**
- * A rewarded request of this network for one code id. Its ads come from the network's server,
- * which no run of this build reaches, so loadAd answers onRewardAdLoadError (no ad) on the main
- * thread; nothing is ever ready to show.
+ * A rewarded request of this network for one code id. Its server is not reached in this build, so
+ * loadAd loads a plain placeholder (load success and cached, on the main thread); shown, a solid
+ * "Ad" view covers the activity (show, play start, then play end and the reward), a tap is a click
+ * and its close mark closes it.
  */
 public class RewardAd {
     public static final int ERROR_NO_AD = 40004;
@@ -29,7 +36,9 @@ public class RewardAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRewardAdLoadError(new AdError(ERROR_NO_AD, "no ad"));
+                    ready = true;
+                    listener.onRewardAdLoadSuccess();
+                    listener.onRewardAdLoadCached();
                 }
             }
         });
@@ -44,9 +53,51 @@ public class RewardAd {
     }
 
     public void showAd(Activity activity) {
-        if (listener != null) {
-            listener.onRewardAdShowError(new AdError(ERROR_NO_AD, "no ad loaded"));
+        final RewardAdListener shownTo = listener;
+        if (shownTo == null) {
+            return;
         }
+        if (!ready) {
+            shownTo.onRewardAdShowError(new AdError(ERROR_NO_AD, "no ad loaded"));
+            return;
+        }
+        ready = false;
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final FrameLayout overlay = new FrameLayout(activity);
+        TextView ad = new TextView(activity);
+        ad.setText("Ad");
+        ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(Color.WHITE);
+        ad.setBackgroundColor(Color.DKGRAY);
+        ad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shownTo.onRewardAdClick();
+            }
+        });
+        TextView close = new TextView(activity);
+        close.setText("\u00d7");
+        close.setTextColor(Color.WHITE);
+        close.setPadding(24, 24, 24, 24);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                content.removeView(overlay);
+                shownTo.onRewardAdClosed();
+            }
+        });
+        overlay.addView(ad, new FrameLayout.LayoutParams(-1, -1));
+        overlay.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+        shownTo.onRewardAdShow();
+        shownTo.onRewardAdPlayStart();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                shownTo.onRewardAdPlayEnd();
+                shownTo.onRewardVerify();
+            }
+        });
     }
 
     public void sendWinNotify(Map<String, Object> map) { }

@@ -1,26 +1,36 @@
 package com.zj.zk.appsdkdex.ads;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.zj.zk.common.Ilistener.XAdRewardVideoListener;
 import com.zj.zk.common.bean.WMAdSlot;
 
 /**
- * A WM rewarded video request. Its ads come from the WM server, which no run of this build
- * reaches, so load answers onNoAd on the main thread, as the server does for a slot it has
- * nothing for.
+ * A WM rewarded video request. The WM server is not reached in this build, so load answers a
+ * plain placeholder (onAdRequest, then onAdLoad, on the main thread); show lays a solid "Ad" view
+ * over the activity and reports the exposure, then the finished video and the reward; a tap is a
+ * click and its close mark closes it.
  */
 public class WMAdRewardVideo {
     public final WMAdSlot slot;
     private XAdRewardVideoListener listener;
     private String requestId;
     private int eCPM;
+    private boolean ready;
 
     public WMAdRewardVideo(WMAdSlot slot, XAdRewardVideoListener listener) {
         this.slot = slot;
         this.listener = listener;
+        this.requestId = slot.slotId;
     }
 
     public void load() {
@@ -28,8 +38,9 @@ public class WMAdRewardVideo {
             @Override
             public void run() {
                 if (listener != null) {
+                    ready = true;
                     listener.onAdRequest();
-                    listener.onNoAd("no ad for " + slot.slotId);
+                    listener.onAdLoad();
                 }
             }
         });
@@ -44,6 +55,46 @@ public class WMAdRewardVideo {
     }
 
     public void show(Activity activity) {
+        final XAdRewardVideoListener shownTo = listener;
+        if (!ready || shownTo == null) {
+            return;
+        }
+        ready = false;
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final FrameLayout overlay = new FrameLayout(activity);
+        TextView ad = new TextView(activity);
+        ad.setText("Ad");
+        ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(Color.WHITE);
+        ad.setBackgroundColor(Color.DKGRAY);
+        ad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shownTo.onClick();
+            }
+        });
+        TextView close = new TextView(activity);
+        close.setText("\u00d7");
+        close.setTextColor(Color.WHITE);
+        close.setPadding(24, 24, 24, 24);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                content.removeView(overlay);
+                shownTo.onAdClose();
+            }
+        });
+        overlay.addView(ad, new FrameLayout.LayoutParams(-1, -1));
+        overlay.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+        shownTo.onExposure();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                shownTo.onVideoComplete();
+                shownTo.onRewarded(true, new Bundle());
+            }
+        });
     }
 
     public void sendWinNotificationWithInfo(Object info) {
@@ -51,5 +102,6 @@ public class WMAdRewardVideo {
 
     public void destroy() {
         listener = null;
+        ready = false;
     }
 }
