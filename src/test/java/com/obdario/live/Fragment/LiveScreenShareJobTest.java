@@ -14,6 +14,7 @@ import android.view.View;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.CompressListener;
 import com.misadex.PrefsUtils;
 import com.misadex.Settings2;
 import com.obdario.live.player.activity.PlaybackActivity;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -38,9 +41,10 @@ import okhttp3.mockwebserver.RecordedRequest;
  * its record panel (RecordView); a tap on the circle asks the system for the screen capture
  * (MediaProjection), the allowed capture starts the ScreenRecorder, a second tap stops it and the
  * page hands the clip to LiveScreenShareFragment, whose share to the feed logs the room's share
- * (member:/share_log, share_from live with the room id); the share screen's back closes it and
- * the room's bar comes back. The encoder itself does not run under Robolectric (no codec), so no
- * clip file is written and the upload of the clip is not reached.
+ * (member:/share_log, share_from live with the room id) and uploads the compressed clip
+ * (blognew:/upload.php) that it then posts (blog_publish.php); the share screen's back closes it
+ * and the room's bar comes back. The screen encoder and the compressor (MediaCodec) do not run
+ * under Robolectric: the test writes the compressed clip and hands over the compressor's end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScreenShareJobTest {
@@ -51,12 +55,14 @@ public class LiveScreenShareJobTest {
     }
 
     @Test
-    public void aRecordOfTheRoomIsHandedToTheShareScreenAndSharedAsTheRoomsClip() {
+    public void aRecordOfTheRoomIsHandedToTheShareScreenAndPostedAsTheRoomsClip() throws Exception {
         Jobs.signIn("10001", "t1");
         Settings2.getInstance().setValue(1);
         try (LocalBackend server = LocalBackend.start()) {
             server.on("live:/joinliveroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"r77\",\"userid\":\"20002\","
                     + "\"nickname\":\"Anchor\",\"status\":\"connected\",\"playurl\":\"rtmp://stream/r77\"}}");
+            server.on("blognew:/upload.php", "{\"errno\":\"0\",\"url\":\"https://v.test/clip.mp4\"}");
+            server.on("blognew:/blog_publish.php", "{\"errno\":\"0\"}");
             server.on("member:/share_log", "{\"errno\":\"0\",\"share\":{\"url\":\"https://m.test/v/1\",\"title\":\"{anchor_name} live\"}}");
             Intent open = new Intent(RuntimeEnvironment.getApplication(), PlaybackActivity.class)
                     .putExtra("videoPath", "rtmp://stream/r77").putExtra("liveRoomId", "r77").putExtra("liveAnchorId", "20002");
@@ -81,6 +87,11 @@ public class LiveScreenShareJobTest {
             assertNotNull("the stopped record reached no share screen", share);
             assertEquals("r77", share.getArguments().getString("share_roomid"));
 
+            // the compressed clip: VideoCompressor (MediaCodec) does not run here, so its end is handed
+            // to the share screen as CompressListener hands it
+            Files.write(Paths.get(panel.outputPath), new byte[]{0, 0, 0, 24});
+            new CompressListener(share).onSuccess();
+
             share.getView().findViewById(R.id.layout_dynamic).performClick();
             RecordedRequest log = server.take("member:/share_log");
             assertNotNull("the share was not logged", log);
@@ -88,6 +99,10 @@ public class LiveScreenShareJobTest {
             assertEquals("live", LocalBackend.param(log, "share_from"));
             assertEquals("r77", LocalBackend.param(log, "blog_id"));
             Jobs.await("the share's answer", () -> "分享成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertNotNull("the clip was not uploaded", server.take("blognew:/upload.php"));
+            RecordedRequest post = server.take("blognew:/blog_publish.php");
+            assertNotNull("the uploaded clip was not posted", post);
+            assertEquals("https://v.test/clip.mp4", LocalBackend.param(post, "video_url"));
 
             share.getView().findViewById(R.id.layout_reset).performClick();
             shadowOf(Looper.getMainLooper()).idle();
