@@ -17,6 +17,7 @@ import com.garlaren.dsp.ad.DspBannerAd;
 import com.garlaren.dsp.ad.DspDrawAd;
 import com.garlaren.dsp.ad.DspNativeAd;
 import com.garlaren.dsp.ad.DspNativeExpressAd;
+import com.garlaren.dsp.ad.DspSplashAd;
 import com.garlaren.dsp.api.BidFailedReason;
 import com.garlaren.dsp.api.DspLoadManager;
 import com.garlaren.dsp.request.DspBannerAdRequest;
@@ -36,10 +37,10 @@ import java.util.UUID;
  * plain placeholder ad (callbacks on the main thread); showing it fires show, (reward,) close in
  * order. Native, native express, draw and banner requests load placeholder ads whose view (a solid
  * view with the word "Ad", or the host's views for a native ad) reports the show once on screen and
- * a click when tapped. Splash requests answer "no ad" (code 20001).
+ * a click when tapped. A splash shows such a view in its container (show; a tap is a click;
+ * dismissed after 3 s).
  */
 final class PlaceholderLoadManager implements DspLoadManager {
-    static final int NO_AD = 20001;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     @Override
@@ -64,7 +65,7 @@ final class PlaceholderLoadManager implements DspLoadManager {
 
     @Override
     public void loadSplashAd(DspSplashAdRequest request, final SplashAdListener listener) {
-        MAIN.post(new Runnable() { @Override public void run() { if (listener != null) listener.onLoadError(NO_AD, "no ad"); } });
+        MAIN.post(new Runnable() { @Override public void run() { if (listener != null) listener.onSplashAdLoad(new Splash()); } });
     }
 
     @Override
@@ -258,6 +259,42 @@ final class PlaceholderLoadManager implements DspLoadManager {
             shown = true;
             listener.onInterstitialAdShow();
             listener.onInterstitialAdClose();
+        }
+    }
+
+    static final class Splash implements DspSplashAd {
+        private final String requestId = UUID.randomUUID().toString();
+        private InteractionListener listener;
+        private boolean shown;
+
+        @Override public String getRequestId() { return requestId; }
+        @Override public int getEcpm() { return 0; }
+        @Override public void onBiddingSuccess(int winPrice, int secondPrice) { }
+        @Override public void onBiddingFailed(BidFailedReason reason) { }
+        @Override public void setInteractionListener(InteractionListener listener) { this.listener = listener; }
+
+        @Override
+        public void show(Context context, final ViewGroup container) {
+            if (shown) return;
+            shown = true;
+            final InteractionListener shownTo = listener;
+            final boolean[] dismissed = {false};
+            final View view = adView(context, new Runnable() {
+                @Override
+                public void run() {
+                    if (shownTo != null && !dismissed[0]) shownTo.onSplashAdClick();
+                }
+            });
+            container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            if (shownTo != null) shownTo.onSplashAdShow();
+            MAIN.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    dismissed[0] = true;
+                    container.removeView(view);
+                    if (shownTo != null) shownTo.onSplashAdDismiss();
+                }
+            }, 3000);
         }
     }
 }
