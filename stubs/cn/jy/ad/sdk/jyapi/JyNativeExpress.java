@@ -20,7 +20,7 @@ public interface JyNativeExpress {
     void destroy();
     boolean isValid();
     void setAdInteractionListener(cn.jy.ad.sdk.jyapi.JyNativeExpress.AdInteractionListener nativeExpressViewAdapter);
-    void setRenderListener(cn.jy.ad.sdk.jyapi.JyNativeExpress.AdInteractionListener nativeExpressViewAdapter);
+    void setRenderListener(cn.jy.ad.sdk.jyapi.JyNativeExpress.RenderListener listener);
     void render();
     android.view.View getAdView();
 
