@@ -7,7 +7,15 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.app.Activity;
+import java.util.List;
+import com.zj.adsdk.lib.interf.PtgAppDownloadListener;
+import com.zj.adsdk.lib.interf.PtgInteractionAd;
+import com.zj.adsdk.lib.interf.PtgNativeExpressAd;
+import com.zj.adsdk.lib.interf.PtgVideoAdListener;
+import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 
 import com.zj.adsdk.lib.interf.NativeAdvertData;
 import com.zj.adsdk.lib.interf.PtgSplashAd;
@@ -38,7 +46,10 @@ public class PtgAdSdk {
     public static PtgAdSdk get() { return INSTANCE; }
 
 
-    /** The ad server is not reached from this build: every request but a splash is answered with no fill. */
+    /**
+     * The ad server is not reached from this build: a splash, an interstitial and a banner load a
+     * plain placeholder, every other request is answered with no fill.
+     */
     public static final int ERROR_NO_FILL = 40001;
 
     private static void answer(Runnable answer) {
@@ -49,8 +60,9 @@ public class PtgAdSdk {
         return new AdError(ERROR_NO_FILL, "no ad for slot " + (slot != null ? slot.ptgSlotId : null));
     }
 
+    /** An interstitial loads a plain placeholder (see Interaction). */
     public void loadInteractionExpressAd(Context context, final AdSlot slot, final PtgAdNative.InteractionExpressAdListener listener) {
-        answer(() -> listener.onError(noFillError(slot)));
+        answer(() -> listener.onInteractionAdLoad(new Interaction()));
     }
 
     /** A splash loads a plain placeholder (see Splash). */
@@ -58,8 +70,9 @@ public class PtgAdSdk {
         answer(() -> listener.onSplashAdLoad(new Splash()));
     }
 
-    public void loadBannerExpressAd(Context context, final AdSlot slot, final PtgAdNative.NativeExpressAdListener listener) {
-        answer(() -> listener.onError(noFillError(slot)));
+    /** A banner loads a plain placeholder (see Banner). */
+    public void loadBannerExpressAd(final Context context, final AdSlot slot, final PtgAdNative.NativeExpressAdListener listener) {
+        answer(() -> listener.onNativeExpressAdLoad(new Banner(context)));
     }
 
     public void loadNativeExpressAd(Context context, final AdSlot slot, final PtgAdNative.NativeExpressAdListener listener) {
@@ -113,6 +126,117 @@ public class PtgAdSdk {
                     if (shownTo != null) shownTo.onAdTimeOver();
                 }
             }, 3000);
+        }
+    }
+
+    /** A solid "Ad" view with a close mark: a tap runs onClick, the mark takes the view out and runs onClose. */
+    static View placeholder(Context context, final Runnable onClick, final Runnable onClose) {
+        final FrameLayout frame = new FrameLayout(context);
+        TextView ad = new TextView(context);
+        ad.setText("Ad");
+        ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(Color.WHITE);
+        ad.setBackgroundColor(Color.DKGRAY);
+        ad.setOnClickListener(v -> onClick.run());
+        TextView close = new TextView(context);
+        close.setText("\u00d7");
+        close.setTextColor(Color.WHITE);
+        close.setPadding(24, 24, 24, 24);
+        close.setOnClickListener(v -> {
+            if (frame.getParent() instanceof ViewGroup) ((ViewGroup) frame.getParent()).removeView(frame);
+            onClose.run();
+        });
+        frame.addView(ad, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        return frame;
+    }
+
+    /** A placeholder interstitial: shown over the activity (shown), a tap is a click, its close mark dismisses it. */
+    static final class Interaction implements PtgInteractionAd {
+        private AdInteractionListener listener;
+        private View shown;
+        private boolean ready = true;
+
+        @Override public NativeAdvertData getAdvertData() { return new NativeAdvertData(); }
+        @Override public void setAdInteractionListener(AdInteractionListener listener) { this.listener = listener; }
+        @Override public void notifyBidWin(int winPrice, int secondPrice) { }
+        @Override public void notifyBidLoss(AdBidLossReason reason) { }
+        @Override public int getEcpm() { return 0; }
+        @Override public void destroy() { listener = null; }
+        @Override public boolean isReady() { return ready; }
+
+        @Override
+        public void showInteractionAd(Activity activity) {
+            final AdInteractionListener shownTo = listener;
+            if (!ready || shownTo == null) return;
+            ready = false;
+            shown = placeholder(activity, shownTo::onAdClicked, shownTo::onAdDismiss);
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(shown, new ViewGroup.LayoutParams(-1, -1));
+            shownTo.onAdShow();
+        }
+
+        @Override
+        public void closureInterstitialAd() {
+            AdInteractionListener shownTo = listener;
+            if (shown != null && shown.getParent() instanceof ViewGroup) {
+                ((ViewGroup) shown.getParent()).removeView(shown);
+                shown = null;
+                if (shownTo != null) shownTo.onAdDismiss();
+            }
+        }
+    }
+
+    /** A placeholder banner (template ad): on screen it is shown, a tap is a click, its close mark dismisses it. */
+    static final class Banner implements PtgNativeExpressAd {
+        private final Context context;
+        private AdInteractionListener listener;
+        private View view;
+        private boolean ready = true;
+
+        Banner(Context context) {
+            this.context = context;
+        }
+
+        @Override public NativeAdvertData getAdvertData() { return new NativeAdvertData(); }
+        @Override public void setExpressInteractionListener(AdInteractionListener listener) { this.listener = listener; }
+        @Override public boolean isSelfRender() { return false; }
+        @Override public void setDownloadListener(PtgAppDownloadListener listener) { }
+        @Override public void registerAdvertViews(ZJNativeAdContainer container, List<View> list, Object value, Object value2) { }
+        @Override public void setVideoAdListener(PtgVideoAdListener listener) { }
+        @Override public View getMediaView() { return null; }
+        @Override public void startVideo() { }
+        @Override public void pauseVideo() { }
+        @Override public void notifyBidWin(int winPrice, int secondPrice) { }
+        @Override public void notifyBidLoss(AdBidLossReason reason) { }
+        @Override public int getEcpm() { return 0; }
+        @Override public void destroy() { listener = null; ready = false; }
+        @Override public boolean isReady() { return ready; }
+
+        @Override
+        public void render() {
+            if (view != null || context == null) return;
+            view = placeholder(context, () -> {
+                if (listener != null) listener.onAdClicked();
+            }, () -> {
+                ready = false;
+                if (listener != null) listener.onAdDismiss();
+            });
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (listener != null) listener.onAdShow();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            if (listener != null) listener.onRenderSuccess(view);
+        }
+
+        @Override
+        public View getExpressAdView() {
+            return view;
         }
     }
 }
