@@ -35,6 +35,7 @@ import com.misadex.CheckListener;
 import com.misadex.CommonUtils;
 import com.misadex.HttpApi;
 import com.misadex.HttpClient;
+import com.misadex.ImMsgTypes;
 import com.misadex.JsonUtils;
 import com.misadex.LiveFragmentHelper;
 import com.misadex.LiveRoomExitTask;
@@ -51,6 +52,7 @@ import com.obdario.live.entity.LiveProhibitEntity;
 import com.obdario.live.entity.LiveRedRecord;
 import com.obdario.live.entity.LiveRoomInfo;
 import com.obdario.live.entity.LiveRoomInfoBaseBean;
+import com.obdario.live.entity.LiveRoomInfoUpdateBean;
 import com.obdario.live.entity.LiveUsersEntity;
 import com.obdario.live.entity.MultiUserListBean;
 import com.obdario.live.streaming.activity.multi.MultiPlaybackActivity;
@@ -274,6 +276,14 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
                 if (intent.getSerializableExtra("RedRecord") instanceof LiveRedRecord) {
                     showUserCard(((LiveRedRecord) intent.getSerializableExtra("RedRecord")).getUserid());
                 }
+            } else if (BroadcastActions.LIVE_MULTI_INFO.equals(action)) {
+                // a link in a multi-person room (obdario://video_room_userinfo_pop) asks for a user's card
+                if (intent.getSerializableExtra("data") instanceof LiveRoomInfoUpdateBean) {
+                    LiveRoomInfoUpdateBean info = (LiveRoomInfoUpdateBean) intent.getSerializableExtra("data");
+                    if (ImMsgTypes.userinfoCard.equals(info.getAction())) {
+                        showUserCard(info.getUserid());
+                    }
+                }
             } else if (BroadcastActions.LIVE_FOCUS_CANCEL_FOCUS.equals(action)) {
                 // the user card followed or unfollowed its user: the anchor's follow state of the room
                 if (roomInfo != null && !TextUtils.isEmpty(cardUserId) && cardUserId.equals(anchorId)) {
@@ -324,6 +334,7 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         covers.addAction(BroadcastActions.ACTION_LIVE_PANEL_INDEX);
         covers.addAction(CallActionConstants.LIVE_SHOW_USERINFO_SMALL);
         covers.addAction(BroadcastActions.LIVE_FOCUS_CANCEL_FOCUS);
+        covers.addAction(BroadcastActions.LIVE_MULTI_INFO);
         ContextCompat.registerReceiver(view.getContext(), coverReceiver, covers, ContextCompat.RECEIVER_NOT_EXPORTED);
         // join_room_type "1" (the default) delays the join until the page is shown (resumed)
         if (!ApplicationBase.getAfterBean().joinVideoRoomDelay()) {

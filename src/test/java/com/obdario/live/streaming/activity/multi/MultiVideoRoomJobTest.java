@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.ConfigSaver;
 import com.misadex.PrefsUtils;
 import com.misadex.Settings2;
 import com.obdario.gift.view.GiftCommonFragment;
@@ -36,8 +37,8 @@ import org.robolectric.android.controller.ActivityController;
  * the page joins the room on the server (groupmessage:/joinvideoroom.php), whose room info it keeps;
  * leaving the screen leaves the room (groupmessage:/exit_video_room.php). A tap on another user's
  * mic seat opens the gift panel aimed at them, a tap on the seat's name that user's card over the
- * page (LiveUserInfoFragment, live:/getuserinfo.php); the card's close (CLOSE_NOTICE index 12)
- * takes it away.
+ * page (LiveUserInfoFragment, live:/getuserinfo.php), as does a room link to the user's card; the
+ * card's close (CLOSE_NOTICE index 12) takes it away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiVideoRoomJobTest {
@@ -121,6 +122,10 @@ public class MultiVideoRoomJobTest {
 
             card.closeView.performClick();
             Jobs.await("the card closed", () -> room.contentFragment.getChildFragmentManager().findFragmentByTag("LiveUserInfoFragment") == null);
+
+            // a room link to a user's card, as a message or page in the room hands it on
+            ConfigSaver.handleUrl("obdario://video_room_userinfo_pop?roomid=r77&userid=30003", room);
+            Jobs.await("the linked user's card", () -> room.contentFragment.getChildFragmentManager().findFragmentByTag("LiveUserInfoFragment") != null);
         }
     }
 }
