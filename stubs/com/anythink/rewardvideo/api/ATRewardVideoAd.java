@@ -10,7 +10,7 @@ import com.anythink.core.api.ATAdStatusInfo;
 
 import java.util.Map;
 
-/** Loads a placeholder rewarded video; showing it plays start, reward, end and close at once. */
+/** Loads a placeholder rewarded video; showing it puts the ad up (play start, then reward and end), a tap is a click and dismissing it closes it. */
 public class ATRewardVideoAd {
     public final Context context;
     public final String placementId;
@@ -53,14 +53,40 @@ public class ATRewardVideoAd {
     }
 
     public void show(Activity activity) {
-        ATAdInfo info = loaded;
-        if (info == null || adListener == null) {
+        final ATAdInfo info = loaded;
+        final ATRewardVideoListener shownTo = adListener;
+        if (info == null || shownTo == null || activity == null) {
             return;
         }
         loaded = null;
-        adListener.onRewardedVideoAdPlayStart(info);
-        adListener.onReward(info);
-        adListener.onRewardedVideoAdPlayEnd(info);
-        adListener.onRewardedVideoAdClosed(info);
+        final android.app.Dialog dialog = new android.app.Dialog(activity);
+        android.widget.TextView view = new android.widget.TextView(activity);
+        view.setText("Ad");
+        view.setGravity(android.view.Gravity.CENTER);
+        view.setBackgroundColor(0xFF607D8B);
+        view.setTextColor(0xFFFFFFFF);
+        view.setMinHeight((int) (240 * activity.getResources().getDisplayMetrics().density));
+        view.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                shownTo.onRewardedVideoAdPlayClicked(info);
+            }
+        });
+        dialog.setContentView(view);
+        dialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(android.content.DialogInterface d) {
+                shownTo.onRewardedVideoAdClosed(info);
+            }
+        });
+        dialog.show();
+        shownTo.onRewardedVideoAdPlayStart(info);
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                shownTo.onReward(info);
+                shownTo.onRewardedVideoAdPlayEnd(info);
+            }
+        });
     }
 }

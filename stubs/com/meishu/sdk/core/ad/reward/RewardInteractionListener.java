@@ -3,10 +3,7 @@ package com.meishu.sdk.core.ad.reward;
 
 import java.util.Map;
 
-/** A shown rewarded ad's events. */
-public interface RewardInteractionListener {
-    default void onAdExposure() { }
-    default void onAdClicked() { }
+/** A shown rewarded ad's events: those of any shown ad, and the reward. */
+public interface RewardInteractionListener extends com.meishu.sdk.core.loader.InteractionListener {
     default void onReward(Map<String, Object> info) { }
-    default void onAdClosed() { }
 }

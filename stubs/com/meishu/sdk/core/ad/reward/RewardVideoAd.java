@@ -17,13 +17,21 @@ public class RewardVideoAd {
     public void setInteractionListener(com.meishu.sdk.core.ad.reward.RewardInteractionListener rewardVideoAdWrapper) {
         this.interactionListener = rewardVideoAdWrapper;
     }
-    /** Plays the placeholder through at once: exposure, reward, close. */
+    /**
+     * Shows the placeholder over the activity (exposure), then the reward; a tap is a click and the
+     * close mark closes it.
+     */
     public void showAd(Activity activity) {
-        if (!adValid || interactionListener == null) return;
+        final RewardInteractionListener shownTo = interactionListener;
+        if (!adValid || shownTo == null) return;
         adValid = false;
-        interactionListener.onAdExposure();
-        interactionListener.onReward(new java.util.HashMap<String, Object>());
-        interactionListener.onAdClosed();
+        com.meishu.sdk.core.loader.PlaceholderAd.show((android.view.ViewGroup) activity.findViewById(android.R.id.content), shownTo);
+        com.meishu.sdk.core.loader.PlaceholderAd.post(new Runnable() {
+            @Override
+            public void run() {
+                shownTo.onReward(new java.util.HashMap<String, Object>());
+            }
+        });
     }
 
     public void sendWinNotification(Map<String,Object> map) { }
