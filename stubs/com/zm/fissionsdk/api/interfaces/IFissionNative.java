@@ -18,7 +18,12 @@ public interface IFissionNative {
         default void onCreativeClick(View view) { }
     }
 
+    /** What a self-render ad bound to the host's views tells: shown (or not), tapped. */
     public interface NativeInteractionListener {
+        default void onShow() { }
+        default void onShowFailed(int code, String message) { }
+        default void onClick(View view) { }
+        default void onCreativeClick(View view) { }
     }
 
     String getSid();
@@ -45,7 +50,7 @@ public interface IFissionNative {
     String getFunctionDescUrl();
     Map<String, String> getPermissionsMap();
     String getPermissionUrl();
-    void setNativeInteractionListener(ViewGroup container, List<View> list, List<View> list2, Object value, Object value2, com.zm.fissionsdk.api.interfaces.IFission.AppDownloadListener nativeAdImpl);
+    void setNativeInteractionListener(ViewGroup container, List<View> list, List<View> list2, Object value, Object value2, com.zm.fissionsdk.api.interfaces.IFissionNative.NativeInteractionListener listener);
     void setVideoMute(boolean enabled);
     android.view.View getVideoView(Context context, FissionVideoOption fissionVideoOption);
     android.view.View renderShakeView(Context context, int width, int height, ShakeListener listener);
