@@ -9,15 +9,20 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zj.adx.sdk.interf.QlickAdDislike;
+import com.zj.adx.sdk.interf.QlickInteractionAd;
+import com.zj.adx.sdk.interf.QlickNativeExpressAd;
 import com.zj.adx.sdk.interf.QlickSplashAd;
 
 /**
  * The Qlick ADX: started once with its config, then hands out the loader. Its ads come from the
  * ADX server, which no run of this build reaches: a splash loads a plain placeholder (a solid "Ad"
- * view: shown, a tap is a click, its time is over after 3 s); every other request is answered "no
- * fill" on the main thread, the way the server answers a slot it has no ad for.
+ * view: shown, a tap is a click, its time is over after 3 s), an interstitial and a banner too
+ * (a solid "Ad" view with a close mark); every other request is answered "no fill" on the main
+ * thread, the way the server answers a slot it has no ad for.
  */
 public class QlickSdk {
     public static final int ERROR_NOT_INIT = 40001;
@@ -67,7 +72,7 @@ public class QlickSdk {
 
         @Override
         public void loadInterstitialAd(Activity activity, QlickAdSlot slot, final InteractionExpressAdListener listener) {
-            noFill(new Runnable() { public void run() { listener.onError(ERROR_NO_FILL, "no ad"); } });
+            MAIN.post(new Runnable() { public void run() { listener.onInteractionAdLoad(new Interaction()); } });
         }
 
         @Override
@@ -76,8 +81,8 @@ public class QlickSdk {
         }
 
         @Override
-        public void loadBannerExpressAd(Activity activity, QlickAdSlot slot, final NativeExpressAdListener listener) {
-            noFill(new Runnable() { public void run() { listener.onError(ERROR_NO_FILL, "no ad"); } });
+        public void loadBannerExpressAd(final Activity activity, QlickAdSlot slot, final NativeExpressAdListener listener) {
+            MAIN.post(new Runnable() { public void run() { listener.onNativeExpressAdLoad(new Banner(activity)); } });
         }
     };
 
@@ -115,6 +120,109 @@ public class QlickSdk {
                     if (shownTo != null) shownTo.onAdTimeOver();
                 }
             }, 3000);
+        }
+    }
+
+    /** A solid "Ad" view with a close mark: a tap runs onClick, the mark takes the view out and runs onClose. */
+    static View placeholder(Context context, final View.OnClickListener onClick, final Runnable onClose) {
+        final FrameLayout frame = new FrameLayout(context);
+        TextView ad = new TextView(context);
+        ad.setText("Ad");
+        ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(Color.WHITE);
+        ad.setBackgroundColor(Color.DKGRAY);
+        ad.setOnClickListener(onClick);
+        TextView close = new TextView(context);
+        close.setText("\u00d7");
+        close.setTextColor(Color.WHITE);
+        close.setPadding(24, 24, 24, 24);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (frame.getParent() instanceof ViewGroup) ((ViewGroup) frame.getParent()).removeView(frame);
+                onClose.run();
+            }
+        });
+        frame.addView(ad, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        return frame;
+    }
+
+    /** A placeholder interstitial: shown over the activity, a tap is a click, its close mark dismisses it. */
+    static final class Interaction implements QlickInteractionAd {
+        private AdInteractionListener listener;
+        private boolean shown;
+
+        @Override public String getCreative_id() { return ""; }
+        @Override public String getPrice() { return "0"; }
+        @Override public void destroy() { listener = null; }
+        @Override public void setAdInteractionListener(AdInteractionListener listener) { this.listener = listener; }
+
+        @Override
+        public void showInteractionAd(Activity activity) {
+            final AdInteractionListener shownTo = listener;
+            if (shown || shownTo == null) return;
+            shown = true;
+            View view = placeholder(activity, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    shownTo.onAdClicked();
+                }
+            }, new Runnable() {
+                @Override
+                public void run() {
+                    shownTo.onAdDismiss();
+                }
+            });
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(-1, -1));
+            shownTo.onAdShow();
+        }
+    }
+
+    /** A placeholder banner: rendered, shown once on screen, a tap is a click, its close mark is the dislike (closed). */
+    static final class Banner implements QlickNativeExpressAd {
+        private final Activity activity;
+        private ExpressAdInteractionListener listener;
+        private QlickAdDislike.DislikeInteractionCallback dislike;
+        private View view;
+
+        Banner(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override public String getCreative_id() { return ""; }
+        @Override public String getPrice() { return "0"; }
+        @Override public void destroy() { listener = null; dislike = null; }
+        @Override public void setExpressInteractionListener(ExpressAdInteractionListener listener) { this.listener = listener; }
+        @Override public void setDislikeCallback(Activity activity, QlickAdDislike.DislikeInteractionCallback callback) { this.dislike = callback; }
+
+        @Override
+        public void render() {
+            if (activity == null) return;
+            if (view == null) {
+                view = placeholder(activity, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) listener.onAdClicked(v);
+                    }
+                }, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dislike != null) dislike.onSelected(0, "close");
+                    }
+                });
+                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        if (listener != null) listener.onAdShow(v);
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                    }
+                });
+            }
+            if (listener != null) listener.onRenderSuccess(view);
         }
     }
 }
