@@ -9,9 +9,9 @@ import com.zj.ads.core.modle.AdError;
 
 /**
  * The JuTui network: started once with its init config. Its ads come from the JuTui server, which
- * no run of this build reaches: a splash loads a plain placeholder (JuTuiSplashAd), every other ad
- * request is answered "no ad" on the main thread, the way the server answers a slot it has
- * nothing for.
+ * no run of this build reaches: a splash and an interstitial load a plain placeholder
+ * (JuTuiSplashAd, JuTuiInterstitialAd), every other ad request is answered "no ad" on the main
+ * thread, the way the server answers a slot it has nothing for.
  */
 public class JuTuiAdSdk {
     public static final String VERSION_NAME = "1.0.0";
