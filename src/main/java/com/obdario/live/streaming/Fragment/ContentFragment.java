@@ -100,6 +100,8 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
     public static final int OPTION_ACTION = 23;
     public static final int RED_PACKET_OPENED = 24;
     public static final int MORE_MENU_ITEM_CLICK = 25;
+    /** What the room's panels send (by this literal) to open a user's card over the room. */
+    public static final String ACTION_SHOW_LIVE_USERINFO = "Show_live_userinfo";
     /** Request code of the system's screen-capture consent (MediaProjection) for the record. */
     public static final int REQUEST_SCREEN_CAPTURE = 26;
 
@@ -276,6 +278,9 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
                 if (intent.getSerializableExtra("RedRecord") instanceof LiveRedRecord) {
                     showUserCard(((LiveRedRecord) intent.getSerializableExtra("RedRecord")).getUserid());
                 }
+            } else if (ACTION_SHOW_LIVE_USERINFO.equals(action)) {
+                // a user tapped in the room's panels (audience, order list, the gift panel's receiver)
+                showUserCard(intent.getStringExtra("liveLookUserid"));
             } else if (BroadcastActions.LIVE_MULTI_INFO.equals(action)) {
                 // a link in a multi-person room (obdario://video_room_userinfo_pop) asks for a user's card
                 if (intent.getSerializableExtra("data") instanceof LiveRoomInfoUpdateBean) {
@@ -335,8 +340,10 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         covers.addAction(CallActionConstants.LIVE_SHOW_USERINFO_SMALL);
         covers.addAction(BroadcastActions.LIVE_FOCUS_CANCEL_FOCUS);
         covers.addAction(BroadcastActions.LIVE_MULTI_INFO);
+        covers.addAction(ACTION_SHOW_LIVE_USERINFO);
         ContextCompat.registerReceiver(view.getContext(), coverReceiver, covers, ContextCompat.RECEIVER_NOT_EXPORTED);
-        // join_room_type "1" (the default) delays the join until the page is shown (resumed)
+        // the page joins its room as soon as it is built, unless the rooms' settings
+        // (video_room_config join_room_type "1") delay the join until the page is shown (resumed)
         if (!ApplicationBase.getAfterBean().joinVideoRoomDelay()) {
             joinVideoRoom();
         }
@@ -824,12 +831,28 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         args.putString("livePlayerid", anchorId);
         args.putString("liveRoomid", roomId);
         card.setArguments(args);
+        card.actionListener = cardListener;
         getChildFragmentManager().beginTransaction().replace(R.id.fl_live_user_card, card, "LiveUserInfoFragment")
                 .commitAllowingStateLoss();
         cardUserId = userId;
         LiveUserInfoFragment.sFragmentShown = true;
         panelShowing = true;
     }
+
+    /** The card's buttons: its gift button (203) opens the gift panel aimed at the card's user. */
+    private final CheckListener cardListener = new CheckListener() {
+        @Override
+        public void onItemChecked(int type, Object value) {
+        }
+
+        @Override
+        public void onItemChanged(int type, Object first, Object second, Object third) {
+            if (type == 203 && first instanceof String) {
+                closeUserCard();
+                openGiftPanel((String) first, null);
+            }
+        }
+    };
 
     public void closeUserCard() {
         if (isAdded() && !isStateSaved()) {
@@ -877,7 +900,6 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
     public void showSendGift(MultiUserListBean.MikeUserlistBean user) {
         Micinguser receiver = null;
         if (user != null) {
-            receiverUser = findUser(user.getUserid());
             if (receiverNameView != null) {
                 receiverNameView.setText(user.getNickname());
             }
@@ -886,10 +908,16 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
             receiver.setNickname(user.getNickname());
             receiver.setAvatar(user.getAvatar());
         }
+        openGiftPanel(user == null ? anchorId : user.getUserid(), receiver);
+    }
+
+    /** The gift panel aimed at one user (the anchor when none is given). */
+    private void openGiftPanel(String userId, Micinguser receiver) {
+        receiverUser = findUser(userId);
         panelShowing = true;
         if (isAdded() && !isStateSaved() && getView() != null) {
             LiveFragmentHelper.showGiftFragment(getChildFragmentManager(), this, R.id.fl_live_gift_container, roomId, roomType,
-                    user == null ? anchorId : user.getUserid(), receiver, null, "0", "", giftListener);
+                    TextUtils.isEmpty(userId) ? anchorId : userId, receiver, null, "0", "", giftListener);
         } else {
             setGiftShowState(1);
         }

@@ -2,7 +2,6 @@ package com.obdario.live.streaming.activity.multi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -37,8 +36,8 @@ import org.robolectric.android.controller.ActivityController;
  * the page joins the room on the server (groupmessage:/joinvideoroom.php), whose room info it keeps;
  * leaving the screen leaves the room (groupmessage:/exit_video_room.php). A tap on another user's
  * mic seat opens the gift panel aimed at them, a tap on the seat's name that user's card over the
- * page (LiveUserInfoFragment, live:/getuserinfo.php), as does a room link to the user's card; the
- * card's close (CLOSE_NOTICE index 12) takes it away.
+ * page (LiveUserInfoFragment, live:/getuserinfo.php), as do a room link to the user's card and
+ * the gift panel's receiver row; the card's close (CLOSE_NOTICE index 12) takes it away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiVideoRoomJobTest {
@@ -112,20 +111,28 @@ public class MultiVideoRoomJobTest {
             assertEquals("30003", ((GiftCommonFragment) room.contentFragment.getChildFragmentManager().findFragmentByTag("GiftFragment")).receiverIds);
 
             seat.getTv_name().performClick();
-            Jobs.await("the user's card", () -> room.contentFragment.getChildFragmentManager().findFragmentByTag("LiveUserInfoFragment") != null);
-            LiveUserInfoFragment card = (LiveUserInfoFragment) room.contentFragment.getChildFragmentManager().findFragmentByTag("LiveUserInfoFragment");
+            Jobs.await("the user's card", () -> card(room) != null);
             RecordedRequest info = server.take("live:/getuserinfo.php");
             assertNotNull("the card asked for no user", info);
             assertEquals("30003", LocalBackend.param(info, "userid"));
             assertEquals("r77", LocalBackend.param(info, "roomid"));
-            Jobs.await("the card's name", () -> "Guest".contentEquals(card.nameView.getText()));
-
-            card.closeView.performClick();
-            Jobs.await("the card closed", () -> room.contentFragment.getChildFragmentManager().findFragmentByTag("LiveUserInfoFragment") == null);
+            Jobs.await("the card's name", () -> "Guest".contentEquals(card(room).nameView.getText()));
+            card(room).closeView.performClick();
+            Jobs.await("the card closed", () -> card(room) == null);
 
             // a room link to a user's card, as a message or page in the room hands it on
             ConfigSaver.handleUrl("obdario://video_room_userinfo_pop?roomid=r77&userid=30003", room);
-            Jobs.await("the linked user's card", () -> room.contentFragment.getChildFragmentManager().findFragmentByTag("LiveUserInfoFragment") != null);
+            Jobs.await("the linked user's card", () -> card(room) != null);
+            card(room).closeView.performClick();
+            Jobs.await("the linked card closed", () -> card(room) == null);
+
+            // the gift panel's receiver row opens the receiver's card (Show_live_userinfo)
+            ((GiftCommonFragment) room.contentFragment.getChildFragmentManager().findFragmentByTag("GiftFragment")).userTopLayout.performClick();
+            Jobs.await("the receiver's card", () -> card(room) != null);
         }
+    }
+
+    private static LiveUserInfoFragment card(MultiVideoRoomActivity room) {
+        return (LiveUserInfoFragment) room.contentFragment.getChildFragmentManager().findFragmentByTag("LiveUserInfoFragment");
     }
 }
