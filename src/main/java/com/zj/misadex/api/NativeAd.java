@@ -3,14 +3,15 @@ package com.zj.misadex.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
  * A native request of this network for one code id. Its ads come from the network's server, which
- * no run of this build reaches, so loadAd answers onAdError (no ad) on the main thread.
+ * no run of this build reaches, so loadAd loads a plain placeholder ad (PlaceholderNativeAdData,
+ * express or self-rendered as the request asks) on the main thread.
  */
 public class NativeAd {
-    public static final int ERROR_NO_AD = 40004;
 
     public final AdRequest adRequest;
     private NativeAdLoadListener listener;
@@ -28,7 +29,8 @@ public class NativeAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdError(new AdError(ERROR_NO_AD, "no ad"));
+                    ready = true;
+                    listener.onAdLoad(Collections.<NativeAdData>singletonList(new PlaceholderNativeAdData(adRequest.isExpressAd)));
                 }
             }
         });
