@@ -156,6 +156,7 @@ public class MainTabActivity extends BaseFragmentActivity implements TabHost.OnT
         tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         LayoutInflater inflater = LayoutInflater.from(this);
+        int tabCount = 0;
         for (MainMenuInfo2 menu : menuInfos) {
             Class<? extends Fragment> root = rootFragment(menu.getName());
             if (root == null) {
@@ -167,6 +168,18 @@ public class MainTabActivity extends BaseFragmentActivity implements TabHost.OnT
             Bundle args = new Bundle();
             args.putBoolean("autoLoad", true);
             tabHost.addTab(tabHost.newTabSpec(menu.getName()).setIndicator(indicator), root, args);
+            final int index = tabCount++;
+            final String name = menu.getName();
+            indicator.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (index == tabHost.getCurrentTab()) {
+                        onTabReselected(name);
+                    } else {
+                        tabHost.setCurrentTab(index);
+                    }
+                }
+            });
         }
         tabHost.setOnTabChangedListener(this);
 
@@ -332,6 +345,18 @@ public class MainTabActivity extends BaseFragmentActivity implements TabHost.OnT
         View indicator = indicators.get(name);
         if (indicator != null) {
             indicator.findViewById(R.id.v_tab_dot).setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * A tap on the tab already shown: its list goes back to the top and refreshes (the live list
+     * hears LIVE_SECOND_CLICK, the nearby list YINYUAN_SECOND_CLICK).
+     */
+    public final void onTabReselected(String name) {
+        if (TAB_LIVE.equals(name)) {
+            sendBroadcast(new Intent(CallActionConstants.LIVE_SECOND_CLICK));
+        } else if (TAB_NEARBY.equals(name)) {
+            sendBroadcast(new Intent(CallActionConstants.YINYUAN_SECOND_CLICK));
         }
     }
 

@@ -44,7 +44,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * LiveListFragment asks live:/getstreamlist.php for its rooms and lists them; a tap on a room asks
  * groupmessage:/join_room_check.php and, allowed, opens the room screen MultiLiveModeUtils picks
  * with the room's id, anchor and stream. Coming back to the list screen once the refresh interval
- * has passed asks for the rooms again (the screen's LIVE_REQUEST_LIST to its list pages).
+ * has passed asks for the rooms again (the screen's LIVE_REQUEST_LIST to its list pages), and so
+ * does a second tap on the main screen's live tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListJobTest {
@@ -176,6 +177,14 @@ public class LiveListJobTest {
             assertNotNull("the live tab is not LiveRoomFragment", tab);
             TextView title = tab.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_tab);
             assertEquals("热门", title.getText().toString());
+
+            // a second tap on the live tab takes its list back to the top and asks for it again
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            main.indicators.get(MainTabActivity.TAB_LIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            RecordedRequest again = server.take("live:/getstreamlist.php");
+            assertNotNull("the second tap did not refresh the list", again);
+            assertEquals("0", LocalBackend.param(again, "offset"));
         }
     }
 
