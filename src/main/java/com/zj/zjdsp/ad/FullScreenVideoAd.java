@@ -7,8 +7,9 @@ import android.os.Looper;
 
 /**
  * A JX FullScreenVideoAd request for a slot. Its ads come from the JX server, which no run of this
- * build reaches, so loadAd loads a plain placeholder (onAdLoaded on the main thread); showing it once
- * reports it shown and closed.
+ * build reaches, so loadAd loads a plain placeholder (onAdLoaded on the main thread); shown once
+ * (JXAd.showOverlay: a solid "Ad" view over the activity) it reports the show, a tap is a click and
+ * its close mark closes it.
  */
 public class FullScreenVideoAd {
     public static final int ERROR_NO_AD = 40004;
@@ -56,8 +57,8 @@ public class FullScreenVideoAd {
             return;
         }
         valid = false;
+        JXAd.showOverlay(activity, listener::onAdClicked, listener::onAdClosed);
         listener.onAdShown();
-        listener.onAdClosed();
     }
 
     public void sendWinNotice(int price) {

@@ -6,8 +6,9 @@ import android.os.Looper;
 
 /**
  * A JX interstitial request for a slot. Its ads come from the JX server, which no run of this
- * build reaches, so loadAd loads a plain placeholder (onAdLoaded on the main thread); showing it
- * once reports it shown and closed.
+ * build reaches, so loadAd loads a plain placeholder (onAdLoaded on the main thread); shown once
+ * (JXAd.showOverlay: a solid "Ad" view over the activity) it reports the show, a tap is a click
+ * (and closes it with setClickBackClose) and its close mark closes it.
  */
 public class InterstitialAd {
     public static final int ERROR_NO_AD = 40004;
@@ -61,8 +62,15 @@ public class InterstitialAd {
             return;
         }
         valid = false;
-        listener.onAdShown();
-        listener.onAdClosed();
+        final InterstitialAdListener shownTo = listener;
+        final Runnable[] dismiss = new Runnable[1];
+        dismiss[0] = JXAd.showOverlay(activity, () -> {
+            shownTo.onAdClicked();
+            if (clickBackClose) {
+                dismiss[0].run();
+            }
+        }, shownTo::onAdClosed);
+        shownTo.onAdShown();
     }
 
     public void sendWinNotice(int price) {

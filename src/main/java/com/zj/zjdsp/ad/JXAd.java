@@ -1,5 +1,12 @@
 package com.zj.zjdsp.ad;
 
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
 import android.content.Context;
 
 /**
@@ -40,4 +47,41 @@ public class JXAd {
     public static String getSdkVersion() { return SDK_VERSION; }
 
     public static void setIsDownloadDirect(boolean enabled) { downloadDirect = enabled; }
+
+    /** The JX stand-in's placeholder ad: a solid "Ad" view; a tap runs click. */
+    static TextView adView(Context context, final Runnable click) {
+        TextView view = new TextView(context);
+        view.setText("Ad");
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(Color.DKGRAY);
+        view.setOnClickListener(v -> click.run());
+        return view;
+    }
+
+    /**
+     * Shows the placeholder over the activity with a close mark: a tap on it runs click, the mark
+     * takes it away and runs close. The returned runnable takes it away too (close runs once).
+     */
+    static Runnable showOverlay(Activity activity, Runnable click, final Runnable close) {
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final FrameLayout overlay = new FrameLayout(activity);
+        final boolean[] closed = {false};
+        final Runnable dismiss = () -> {
+            if (!closed[0]) {
+                closed[0] = true;
+                content.removeView(overlay);
+                close.run();
+            }
+        };
+        TextView mark = new TextView(activity);
+        mark.setText("\u00d7");
+        mark.setTextColor(Color.WHITE);
+        mark.setPadding(24, 24, 24, 24);
+        mark.setOnClickListener(v -> dismiss.run());
+        overlay.addView(adView(activity, click), new FrameLayout.LayoutParams(-1, -1));
+        overlay.addView(mark, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+        return dismiss;
+    }
 }

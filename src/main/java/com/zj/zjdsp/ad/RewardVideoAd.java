@@ -8,7 +8,8 @@ import android.os.Looper;
 /**
  * A JX RewardVideoAd request for a slot. Its ads come from the JX server, which no run of this
  * build reaches, so loadAd loads a plain placeholder (loaded, then cached, on the main thread);
- * showing it once reports it shown, played to the end, rewarded and closed.
+ * shown once (JXAd.showOverlay: a solid "Ad" view over the activity) it reports the show, then the
+ * finished video and the reward; a tap is a click and its close mark closes it.
  */
 public class RewardVideoAd {
     public static final int ERROR_NO_AD = 40004;
@@ -62,10 +63,13 @@ public class RewardVideoAd {
             return;
         }
         valid = false;
-        listener.onRewardVideoAdShown();
-        listener.onRewardVideoAdComplete();
-        listener.onRewarded(new RewardItem());
-        listener.onRewardVideoAdClosed();
+        final RewardVideoAdListener shownTo = listener;
+        JXAd.showOverlay(activity, shownTo::onRewardVideoAdClicked, shownTo::onRewardVideoAdClosed);
+        shownTo.onRewardVideoAdShown();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            shownTo.onRewardVideoAdComplete();
+            shownTo.onRewarded(new RewardItem());
+        });
     }
 
     public void sendWinNotice(int price) {
