@@ -31,8 +31,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Job 82 (jobs.md): splash ads. The SDK started by the host with the ad config a previous run
- * cached (no config host is reached) loads a splash slot through the splash loader
- * (adloader.SplashAdLoader -> the plan's CSJ unit -> csj.SplashAdLoader -> the CSJ stand-in),
+ * cached (no config host is reached) loads a splash slot (ZJSplashAd.loadAd -> adloader.SplashAdLoader
+ * -> the plan's CSJ unit -> csj.SplashAdLoader -> the CSJ stand-in),
  * hands the host a ZJSplashAd, shows it in the host's container and tells the host of the show,
  * the tap and the close at the end of the countdown; a slot the config does not hold, or holds
  * for another ad type, answers the validator's error.
@@ -73,7 +73,7 @@ public class SplashAdJobTest {
     private ZJSplashAd load(String slot) {
         AtomicReference<ZJSplashAd> loaded = new AtomicReference<>();
         int answered = events.size();
-        new SplashAdLoader(page, slot, 0, 0, new ZJSplashAdLoadListener() {
+        ZJSplashAd.loadAd(page, slot, 0, 0, new ZJSplashAdLoadListener() {
             @Override
             public void onError(int code, String message) {
                 events.add("error " + code);
@@ -83,7 +83,7 @@ public class SplashAdJobTest {
             public void onAdLoaded(ZJSplashAd ad) {
                 loaded.set(ad);
             }
-        }).requestAd();
+        });
         Jobs.await("the load's answer of " + slot, () -> loaded.get() != null || events.size() > answered);
         return loaded.get();
     }
