@@ -308,9 +308,7 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
     private void onCoverIndex(int index) {
         switch (index) {
             case 10:
-                if (isAdded() && !isStateSaved()) {
-                    LiveFragmentHelper.removeGiftFragment(getChildFragmentManager(), this);
-                }
+                removeGiftPanel();
                 closeGiftPanel();
                 break;
             case 11:
@@ -655,10 +653,18 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         return panelShowing || openPanelType != 0;
     }
 
+    /** Closes what is open over the room: the user card and the gift panel. */
     public void hidePanel() {
         closeUserCard();
+        removeGiftPanel();
         setPanelShowing(false);
         setGiftShowState(0);
+    }
+
+    private void removeGiftPanel() {
+        if (isAdded() && !isStateSaved()) {
+            LiveFragmentHelper.removeGiftFragment(getChildFragmentManager(), this);
+        }
     }
 
     public void closeGiftPanel() {

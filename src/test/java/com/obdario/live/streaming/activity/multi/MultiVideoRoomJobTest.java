@@ -37,7 +37,8 @@ import org.robolectric.android.controller.ActivityController;
  * leaving the screen leaves the room (groupmessage:/exit_video_room.php). A tap on another user's
  * mic seat opens the gift panel aimed at them, a tap on the seat's name that user's card over the
  * page (LiveUserInfoFragment, live:/getuserinfo.php), as do a room link to the user's card and
- * the gift panel's receiver row; the card's close (CLOSE_NOTICE index 12) takes it away.
+ * the gift panel's receiver row; the card's close (CLOSE_NOTICE index 12) takes it away, and back
+ * closes the card and the gift panel before it leaves the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiVideoRoomJobTest {
@@ -129,6 +130,12 @@ public class MultiVideoRoomJobTest {
             // the gift panel's receiver row opens the receiver's card (Show_live_userinfo)
             ((GiftCommonFragment) room.contentFragment.getChildFragmentManager().findFragmentByTag("GiftFragment")).userTopLayout.performClick();
             Jobs.await("the receiver's card", () -> card(room) != null);
+
+            // back closes what covers the room: the card and the gift panel
+            room.onBackPressed();
+            Jobs.await("the panels closed", () -> card(room) == null
+                    && room.contentFragment.getChildFragmentManager().findFragmentByTag("GiftFragment") == null);
+            assertTrue(!room.isFinishing());
         }
     }
 
