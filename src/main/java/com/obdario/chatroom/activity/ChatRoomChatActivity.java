@@ -6667,7 +6667,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
     public final void showGiftPanel() {
         currentFragmentTag = "GiftFragment";
-        giftPanelContainer.setVisibility(View.VISIBLE);
+        containerLayout.setVisibility(View.VISIBLE);
     }
 
     public final void fillGiftReceiver(LiveGift gift) {

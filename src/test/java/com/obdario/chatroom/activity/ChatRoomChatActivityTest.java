@@ -48,7 +48,7 @@ public class ChatRoomChatActivityTest {
         ApplicationBase.userInfo = me;
     }
 
-    private static void sleep() {
+    static void sleep() {
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {
