@@ -1,12 +1,14 @@
 package com.zj.ads.core.nativead;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-import com.zj.ads.core.JuTuiAdSdk;
 import com.zj.ads.core.JuTuiAdSlot;
-import com.zj.ads.core.modle.AdError;
 
-/** One native request of the JuTui network (see JuTuiAdSdk: no server, so it answers "no ad"). */
+import java.util.Collections;
+
+/** One native request of the JuTui network (see JuTuiAdSdk: no server, so it loads a plain placeholder ad). */
 public class JuTuiNativeAd {
     public final Context context;
     public final JuTuiAdSlot slot;
@@ -18,13 +20,18 @@ public class JuTuiNativeAd {
         this.listener = listener;
     }
 
+    /** Loads a plain placeholder ad titled "Ad" (no picture or video) on the main thread. */
     public void loadAd() {
-        JuTuiAdSdk.answerNoAd(slot, new JuTuiAdSdk.NoAdCallback() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
-            public void onNoAd(AdError error) {
-                if (listener != null) {
-                    listener.onAdLoadFail(error);
-                }
+            public void run() {
+                if (listener == null) return;
+                JuTuiNativeAdData ad = new JuTuiNativeAdData();
+                ad.title = "Ad";
+                ad.description = "Ad";
+                ad.source = "Ad";
+                ad.valid = true;
+                listener.onAdLoadSuccess(Collections.singletonList(ad));
             }
         });
     }

@@ -65,7 +65,37 @@ public class JuTuiNativeAdData implements IJuTuiBiddingAdData {
     public void setNativeAdEventListener(NativeAdEventListener p0) {
         this.nativeAdEventListener = p0;
     }
-    public void bindAdToView(Activity p0, ZJNativeAdContainer p1, List<View> p2, Object p3) { }
+    private boolean exposed;
+
+    /** A tap on a registered view is a click; the container on screen is the exposure (once). */
+    public void bindAdToView(Activity activity, ZJNativeAdContainer container, List<View> clickViews, Object extra) {
+        if (clickViews != null) {
+            for (View view : clickViews) {
+                if (view != null) view.setOnClickListener(v -> { if (nativeAdEventListener != null) nativeAdEventListener.onAdClicked(); });
+            }
+        }
+        if (container == null) return;
+        if (container.isAttachedToWindow()) {
+            expose();
+            return;
+        }
+        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                expose();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
+    private void expose() {
+        if (!exposed && nativeAdEventListener != null) nativeAdEventListener.onAdExposed();
+        exposed = true;
+    }
     public void setVideoListener(NativeVideoListener p0) {
         this.videoListener = p0;
     }
