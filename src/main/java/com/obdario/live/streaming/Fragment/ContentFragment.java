@@ -273,6 +273,9 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
                 }
             } else if (BroadcastActions.CLOSE_LIVE_NOTICE.equals(action)) {
                 pendingNoticeCount = 0;
+            } else if (!isResumed() && (CallActionConstants.LIVE_SHOW_USERINFO_SMALL.equals(action)
+                    || ACTION_SHOW_LIVE_USERINFO.equals(action) || BroadcastActions.LIVE_MULTI_INFO.equals(action))) {
+                // a card opens on the page on screen only, not on the pager's pages beside it
             } else if (CallActionConstants.LIVE_SHOW_USERINFO_SMALL.equals(action)) {
                 // a red packet's claimer tapped in the packet's record list (index 1)
                 if (intent.getSerializableExtra("RedRecord") instanceof LiveRedRecord) {
