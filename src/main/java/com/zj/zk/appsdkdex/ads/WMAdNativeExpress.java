@@ -1,16 +1,24 @@
 package com.zj.zk.appsdkdex.ads;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zj.zk.common.Ilistener.XAdNativeExpressListener;
 import com.zj.zk.common.bean.WMAdSlot;
+import com.zj.zjsdkplug.internal.util.AppContext;
+
+import java.util.UUID;
 
 /**
  * A WM WMAdNativeExpress request. Its ads come from the WM server, which no run of this build reaches, so
- * it answers onNoAd on the main thread, as the server does for a slot it has nothing for.
+ * it loads a plain placeholder on the main thread: the ad arrives (onAdRequest) and renders a solid
+ * "Ad" view (onRenderSuccess), which reports its exposure once on screen and a click when tapped.
  */
 public class WMAdNativeExpress {
     public final WMAdSlot slot;
@@ -28,11 +36,29 @@ public class WMAdNativeExpress {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // onAdRequest is the ad's arrival for the express adapters (nativeexpress3), so a
-                // slot with nothing answers onNoAd alone.
-                if (listener != null) {
-                    listener.onNoAd("no ad for " + slot.slotId);
-                }
+                // onAdRequest is the ad's arrival for the express adapters (nativeexpress3).
+                if (listener == null) return;
+                requestId = UUID.randomUUID().toString();
+                listener.onAdRequest();
+                if (listener == null) return;
+                TextView view = new TextView(AppContext.get());
+                view.setText("Ad");
+                view.setGravity(Gravity.CENTER);
+                view.setTextColor(Color.WHITE);
+                view.setBackgroundColor(Color.DKGRAY);
+                view.setOnClickListener(v -> { if (listener != null) listener.onClick(); });
+                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        v.removeOnAttachStateChangeListener(this);
+                        if (listener != null) listener.onExposure();
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                    }
+                });
+                listener.onRenderSuccess(view, 0, 0);
             }
         });
     }
