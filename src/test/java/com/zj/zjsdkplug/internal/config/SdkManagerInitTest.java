@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.makx.liv.Jobs;
 import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdkplug.internal.config3.CachedConfig;
 import com.zj.zjsdkplug.internal.init.InitParams;
 
 import org.junit.Test;
@@ -12,41 +13,56 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Job 81 (jobs.md): Ad SDK initialisation -- the host app starts the SDK (ZjSdk.init -&gt;
  * SdkManager: logger, bootstrap, version check, ad config, then the remote ad config through
  * ConfigManager). The config hosts are hidden strings the tree keeps encoded (no host here), so
  * every config request fails and the host is told once through initFail; the SDK stays not ready
- * and may be started again.
+ * and may be started again. The ad config a previous run cached belongs to its app id: started
+ * under another app id, the SDK does not use it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkManagerInitTest {
 
-    @Test
-    public void withoutAReachableConfigServerTheHostHearsInitFail() {
-        SdkManager.InstanceHolder.INSTANCE.reset();
-        AtomicInteger failCode = new AtomicInteger();
-        AtomicInteger calls = new AtomicInteger();
-        ZjSdk.init(RuntimeEnvironment.getApplication(), new InitParams("app-1"), new ZjSdk.ZjSdkInitListener() {
+    private static List<String> start(String appId) {
+        List<String> outcome = new CopyOnWriteArrayList<>();
+        ZjSdk.init(RuntimeEnvironment.getApplication(), new InitParams(appId), new ZjSdk.ZjSdkInitListener() {
             @Override
             public void initSuccess() {
-                calls.incrementAndGet();
+                outcome.add("initSuccess");
             }
 
             @Override
             public void initFail(int code, String msg) {
-                failCode.set(code);
-                calls.incrementAndGet();
+                outcome.add("initFail " + code);
             }
         });
+        Jobs.await("the init outcome", () -> !outcome.isEmpty());
+        return outcome;
+    }
 
-        Jobs.await("the init outcome", () -> calls.get() > 0);
-        assertEquals(990003, failCode.get());
-        assertEquals(1, calls.get());
+    @Test
+    public void withoutAReachableConfigServerTheHostHearsInitFail() {
+        SdkManager.InstanceHolder.INSTANCE.reset();
+        List<String> outcome = start("app-1");
+        assertEquals("[initFail 990003]", outcome.toString());
         assertFalse(ZjSdk.isReady());
         assertEquals("app-1", SdkManager.InstanceHolder.INSTANCE.getAppId());
         assertFalse(SdkManager.InstanceHolder.INSTANCE.initialized);
+    }
+
+    @Test
+    public void aConfigCachedForAnotherAppIdIsNotUsed() throws Exception {
+        CachedConfig.leave(RuntimeEnvironment.getApplication(), "app-0",
+                CachedConfig.plan("splash-1", 0, CachedConfig.unit(3, "csj-splash", "splash_type", 0)));
+        try {
+            assertEquals("[initFail 990003]", start("app-1").toString());
+            assertFalse(SdkManager.InstanceHolder.INSTANCE.initialized);
+        } finally {
+            CachedConfig.clear();
+        }
     }
 }
