@@ -111,4 +111,29 @@ public class LiveScreenShareJobTest {
             assertTrue(page.getBottomBar().getVisibility() == View.VISIBLE);
         }
     }
+
+    /** The record panel's limit: a record left running stops by itself at 60 s and goes to the share. */
+    @Test
+    public void aRecordStopsByItselfAtTheLimitAndGoesToTheShareScreen() {
+        Jobs.signIn("10001", "t1");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/joinliveroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"r77\",\"userid\":\"20002\",\"status\":\"connected\",\"playurl\":\"rtmp://s/r77\"}}");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), PlaybackActivity.class)
+                    .putExtra("videoPath", "rtmp://s/r77").putExtra("liveRoomId", "r77").putExtra("liveAnchorId", "20002");
+            PlaybackActivity room = Robolectric.buildActivity(PlaybackActivity.class, open).setup().get();
+            ContentFragment page = (ContentFragment) room.getSupportFragmentManager().findFragmentById(R.id.fl_content_container);
+            page.showRecordView();
+            RecordView panel = page.getView().findViewById(R.id.recordView);
+            panel.recordCircle.performClick();
+            shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+            assertNull("the share opened before the limit", page.getChildFragmentManager().findFragmentByTag("fl_live_screen_show"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertNull("the record still runs past the limit", panel.recorder);
+            LiveScreenShareFragment share = (LiveScreenShareFragment) page.getChildFragmentManager().findFragmentByTag("fl_live_screen_show");
+            assertNotNull("the record stopped at the limit reached no share screen", share);
+            assertEquals(59, share.getArguments().getInt("mRecordTime"));
+        }
+    }
 }
