@@ -14,6 +14,7 @@ import java.util.List;
 import com.zj.adsdk.lib.interf.PtgAppDownloadListener;
 import com.zj.adsdk.lib.interf.PtgInteractionAd;
 import com.zj.adsdk.lib.interf.PtgNativeExpressAd;
+import com.zj.adsdk.lib.interf.PtgRewardVideoAd;
 import com.zj.adsdk.lib.interf.PtgVideoAdListener;
 import com.zj.zjsdk.api.v2.nativead.ZJNativeAdContainer;
 
@@ -47,8 +48,8 @@ public class PtgAdSdk {
 
 
     /**
-     * The ad server is not reached from this build: a splash, an interstitial and a banner load a
-     * plain placeholder, every other request is answered with no fill.
+     * The ad server is not reached from this build: a splash, an interstitial, a banner and a
+     * rewarded video load a plain placeholder, every other request is answered with no fill.
      */
     public static final int ERROR_NO_FILL = 40001;
 
@@ -79,8 +80,41 @@ public class PtgAdSdk {
         answer(() -> listener.onError(noFillError(slot)));
     }
 
+    /** A rewarded video loads a plain placeholder (see Reward). */
     public void loadRewardVideoAd(Context context, final AdSlot slot, final PtgAdNative.RewardVideoAdListener listener) {
-        answer(() -> listener.onError(noFillError(slot)));
+        answer(() -> listener.onRewardVideoAdLoad(new Reward()));
+    }
+
+    /**
+     * A placeholder rewarded video: shown over the activity (shown, started, then complete and the
+     * reward), a tap is a click, its close mark closes it.
+     */
+    static final class Reward implements PtgRewardVideoAd {
+        private RewardAdInteractionListener listener;
+        private boolean ready = true;
+
+        @Override public NativeAdvertData getAdvertData() { return new NativeAdvertData(); }
+        @Override public void setRewardAdInteractionListener(RewardAdInteractionListener listener) { this.listener = listener; }
+        @Override public void notifyBidWin(int winPrice, int secondPrice) { }
+        @Override public void notifyBidLoss(AdBidLossReason reason) { }
+        @Override public int getEcpm() { return 0; }
+        @Override public void destroy() { listener = null; }
+        @Override public boolean isReady() { return ready; }
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            final RewardAdInteractionListener shownTo = listener;
+            if (!ready || shownTo == null) return;
+            ready = false;
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(
+                    placeholder(activity, shownTo::onAdVideoBarClick, shownTo::onAdClose), new ViewGroup.LayoutParams(-1, -1));
+            shownTo.onAdShow();
+            shownTo.onVideoStart();
+            answer(() -> {
+                shownTo.onVideoComplete();
+                shownTo.onRewardVerify(true, new android.os.Bundle());
+            });
+        }
     }
 
     /** A placeholder splash: a solid "Ad" view in the container (shown), a tap is a click, time over after 3 s. */

@@ -15,13 +15,14 @@ import android.widget.TextView;
 import com.zj.adx.sdk.interf.QlickAdDislike;
 import com.zj.adx.sdk.interf.QlickInteractionAd;
 import com.zj.adx.sdk.interf.QlickNativeExpressAd;
+import com.zj.adx.sdk.interf.QlickRewardVideoAd;
 import com.zj.adx.sdk.interf.QlickSplashAd;
 
 /**
  * The Qlick ADX: started once with its config, then hands out the loader. Its ads come from the
  * ADX server, which no run of this build reaches: a splash loads a plain placeholder (a solid "Ad"
- * view: shown, a tap is a click, its time is over after 3 s), an interstitial and a banner too
- * (a solid "Ad" view with a close mark); every other request is answered "no fill" on the main
+ * view: shown, a tap is a click, its time is over after 3 s), an interstitial, a banner and a
+ * rewarded video too (a solid "Ad" view with a close mark); every other request is answered "no fill" on the main
  * thread, the way the server answers a slot it has no ad for.
  */
 public class QlickSdk {
@@ -62,7 +63,7 @@ public class QlickSdk {
 
         @Override
         public void loadRewardVideoAd(Activity activity, QlickAdSlot slot, final RewardVideoAdListener listener) {
-            noFill(new Runnable() { public void run() { listener.onError(ERROR_NO_FILL, "no ad"); } });
+            MAIN.post(new Runnable() { public void run() { listener.onRewardVideoAdLoad(new Reward()); } });
         }
 
         @Override
@@ -176,6 +177,44 @@ public class QlickSdk {
             });
             ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(-1, -1));
             shownTo.onAdShow();
+        }
+    }
+
+    /** A placeholder rewarded video: shown over the activity, then complete and the reward; a tap is a click, its close mark closes it. */
+    static final class Reward implements QlickRewardVideoAd {
+        private RewardAdInteractionListener listener;
+        private boolean shown;
+
+        @Override public String getCreative_id() { return ""; }
+        @Override public String getPrice() { return "0"; }
+        @Override public void destroy() { listener = null; }
+        @Override public void setRewardAdInteractionListener(RewardAdInteractionListener listener) { this.listener = listener; }
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            final RewardAdInteractionListener shownTo = listener;
+            if (shown || shownTo == null) return;
+            shown = true;
+            View view = placeholder(activity, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    shownTo.onAdClick();
+                }
+            }, new Runnable() {
+                @Override
+                public void run() {
+                    shownTo.onAdClose();
+                }
+            });
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(-1, -1));
+            shownTo.onAdShow();
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    shownTo.onVideoComplete();
+                    shownTo.onRewardVerify(true, 1, "");
+                }
+            });
         }
     }
 
