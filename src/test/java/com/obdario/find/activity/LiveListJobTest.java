@@ -43,9 +43,10 @@ import okhttp3.mockwebserver.RecordedRequest;
  * obdario://live_list_new (FindActivityNew) build their tabs from the stored "live_tabs"; the tab's
  * LiveListFragment asks live:/getstreamlist.php for its rooms and lists them; a tap on a room asks
  * groupmessage:/join_room_check.php and, allowed, opens the room screen MultiLiveModeUtils picks
- * with the room's id, anchor and stream. Coming back to the list screen once the refresh interval
- * has passed asks for the rooms again (the screen's LIVE_REQUEST_LIST to its list pages), and so
- * does a second tap on the main screen's live tab.
+ * with the room's id, anchor and stream; the idol room heading the list opens the same way.
+ * Coming back to the list screen once the refresh interval has passed asks for the rooms again
+ * (the screen's LIVE_REQUEST_LIST to its list pages), and so does a second tap on the main
+ * screen's live tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListJobTest {
@@ -130,6 +131,32 @@ public class LiveListJobTest {
             assertEquals("20002", next[0].getStringExtra("userId"));
             // with that room gone and too few left, the list is asked again
             assertNotNull("the list was not refreshed", server.take("live:/getstreamlist.php"));
+        }
+    }
+
+    @Test
+    public void theIdolRoomHeadingTheListOpensLikeTheOtherRooms() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/getstreamlist.php", ROOMS.replace("\"list\":", "\"idol_room\":{\"roomid\":\"r90\",\"userid\":\"20009\","
+                    + "\"room_name\":\"Idol hour\",\"type_room\":\"live\"},\"list\":"));
+            FindActivityNew screen = Robolectric.buildActivity(FindActivityNew.class,
+                    new Intent(RuntimeEnvironment.getApplication(), FindActivityNew.class)).setup().get();
+            LiveListFragment page = findListPage(screen);
+            Jobs.await("the idol room card", () -> {
+                RecyclerView rv = page.getRecyclerView();
+                rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 720, 1280);
+                return rv.getAdapter().getItemCount() > 1 && rv.getChildCount() > 0;
+            });
+            View card = page.getRecyclerView().getChildAt(0);
+            assertEquals("Idol hour", ((TextView) card.findViewById(R.id.tv_room_name)).getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            card.performClick();
+
+            RecordedRequest check = server.take("groupmessage:/join_room_check.php");
+            assertNotNull("a tap on the idol room did nothing", check);
+            assertEquals("r90", LocalBackend.param(check, "room_id"));
         }
     }
 
