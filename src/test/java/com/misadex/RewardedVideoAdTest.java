@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -144,7 +145,7 @@ public class RewardedVideoAdTest {
         AdCacheSync.setPangolinInit(true);
         try (LocalBackend server = LocalBackend.start()) {
             server.on("webad:/ad_video.php", "{\"errno\":0,\"zj_ad_id\":\"slot-7\",\"zj_pre_ad_id\":\"slot-8\"}");
-            Robolectric.buildActivity(MainTabActivity.class).setup();
+            ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
             Activity page = Robolectric.buildActivity(SetHelpActivity.class).setup().get();
             playTheAd(page);
             RewardAdHolder next = AdConfig.getInstance().getCurrentRewardAd();
@@ -155,6 +156,7 @@ public class RewardedVideoAdTest {
             playTheAd(page);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertNull("the ad loaded ahead was not the one played", AdConfig.getInstance().getCurrentRewardAd());
+            main.destroy();
         }
     }
 }
