@@ -34,8 +34,8 @@ import java.util.UUID;
 
 /**
  * The placeholder DSP behind Dsp.getLoadManager: rewarded video and interstitial requests load one
- * plain placeholder ad (callbacks on the main thread); showing it fires show, (reward,) close in
- * order. Native, native express, draw and banner requests load placeholder ads whose view (a solid
+ * plain placeholder ad (callbacks on the main thread); shown, a solid "Ad" view covers the activity
+ * (show, then the reward), a tap is a click and its close mark closes it. Native, native express, draw and banner requests load placeholder ads whose view (a solid
  * view with the word "Ad", or the host's views for a native ad) reports the show once on screen and
  * a click when tapped. A splash shows such a view in its container (show; a tap is a click;
  * dismissed after 3 s).
@@ -97,6 +97,23 @@ final class PlaceholderLoadManager implements DspLoadManager {
         view.setBackgroundColor(Color.DKGRAY);
         view.setOnClickListener(v -> click.run());
         return view;
+    }
+
+    /** Lays the view over the activity with a close mark: the mark takes both out and runs close. */
+    static void overActivity(Activity activity, View view, final Runnable close) {
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final android.widget.FrameLayout overlay = new android.widget.FrameLayout(activity);
+        TextView mark = new TextView(activity);
+        mark.setText("\u00d7");
+        mark.setTextColor(Color.WHITE);
+        mark.setPadding(24, 24, 24, 24);
+        mark.setOnClickListener(v -> {
+            content.removeView(overlay);
+            close.run();
+        });
+        overlay.addView(view, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        overlay.addView(mark, new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
     }
 
     /** Runs show once, the first time the view is on screen. */
@@ -233,11 +250,12 @@ final class PlaceholderLoadManager implements DspLoadManager {
 
         @Override
         public void showRewardVideo(Activity activity) {
-            if (shown || listener == null) return;
+            final InteractionListener shownTo = listener;
+            if (shown || shownTo == null) return;
             shown = true;
-            listener.onRewardVideoShow();
-            listener.onRewardVideoVerify();
-            listener.onRewardVideoClose();
+            overActivity(activity, adView(activity, shownTo::onRewardVideoClick), shownTo::onRewardVideoClose);
+            shownTo.onRewardVideoShow();
+            MAIN.post(shownTo::onRewardVideoVerify);
         }
     }
 
@@ -255,10 +273,11 @@ final class PlaceholderLoadManager implements DspLoadManager {
 
         @Override
         public void showInterstitialAd(Activity activity) {
-            if (shown || listener == null) return;
+            final InteractionListener shownTo = listener;
+            if (shown || shownTo == null) return;
             shown = true;
-            listener.onInterstitialAdShow();
-            listener.onInterstitialAdClose();
+            overActivity(activity, adView(activity, shownTo::onInterstitialAdClick), shownTo::onInterstitialAdClose);
+            shownTo.onInterstitialAdShow();
         }
     }
 
