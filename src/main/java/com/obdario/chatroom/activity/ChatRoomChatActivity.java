@@ -1197,9 +1197,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         @Override
         public void onItemChecked(int eventType, Object value) {
             AppLog.logDetail("ChatRoomChatActivity", "\u9001\u793c\u7269", "eventModel:" + eventType);
-            // 1008 plays the gift animation after sending, 1012 shows a gift, 1013 handles a long
-            // press on a gift message, and 1015 closes the top fragment before opening the gift
-            // store.
+            // 1008 plays the gift animation after sending, 1012 shows a gift, 1013 shows the gift
+            // message just sent, and 1015 closes the top fragment before opening the gift store.
             if (eventType == 1008) {// 发送礼物
                 handleGiftSent(ChatRoomChatActivity.this);
                 getGiftAnimView(ChatRoomChatActivity.this).playNextGift();
@@ -11371,8 +11370,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         activity.startActivity(new Intent(activity, GiftShopActivity.class));
     }
 
+    /** Event 1013: the gift message just sent (GiftSendManager, the gift panels) goes into the room's list. */
     public static void handleLongPressGift(ChatRoomChatActivity activity, ChatMessage message) {
-        activity.showMessageMenu(message);
+        activity.addMessage(message);
     }
 
     /** Event 117: the gift panel found the gold balance too low for the send; the recharge dialog opens. */

@@ -2,16 +2,20 @@ package com.obdario.chatroom.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.obdario.chat.entity.ChatMessage;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.family.activity.kt.GiftMemberListListActivity;
 import com.obdario.gift.view.GiftCommonFragment;
@@ -27,11 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Job 43 (jobs.md): Gift panels &amp; sending, in a chat room -- the room's gift button opens the
  * common gift panel in the room's panel container (gift:/gift_list from "chatroom" and the
- * balance); sending with no recipient chosen opens the room's member list to choose one.
+ * balance); sending with no recipient chosen opens the room's member list
+ * (groupmessage:/gift_users.php), and the member chosen there gets the gift: the room's send
+ * queue sends it to the room and shows the sent gift message in the room's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomGiftPanelTest {
@@ -48,7 +56,7 @@ public class ChatRoomGiftPanelTest {
     }
 
     @Test
-    public void theRoomsGiftButtonOpensThePanelAndAsksForARecipient() {
+    public void theRoomsGiftPanelSendsToTheMemberChosenInTheList() {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"100\",\"data\":{},\"type\":[],\"messages\":[]}");
             server.on("gift:/gift_list", "{\"errno\":0,\"data\":[{\"id\":\"11\",\"name\":\"Rose\",\"price\":\"1\",\"multi\":\"1\"}]}");
@@ -57,12 +65,8 @@ public class ChatRoomGiftPanelTest {
 
             room.findViewById(R.id.send_gift_btn).performClick();
             GiftCommonFragment[] panel = new GiftCommonFragment[1];
-            // the panel loads its gifts once it has slid in: the clock must move
-            for (int i = 0; i < 200 && ((panel[0] = find(room)) == null || panel[0].findSelectedGift() == null); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                ChatRoomChatActivityTest.sleep();
-            }
-            assertNotNull("the panel shows no gift", panel[0].findSelectedGift());
+            // the panel loads its gifts once it has slid in
+            await("the panel's gift", () -> (panel[0] = find(room)) != null && panel[0].findSelectedGift() != null);
             RecordedRequest list = server.take("gift:/gift_list");
             assertEquals("chatroom", LocalBackend.param(list, "comefrom"));
 
@@ -71,7 +75,47 @@ public class ChatRoomGiftPanelTest {
             assertNotNull("sending to nobody did not offer the members", members);
             assertEquals(GiftMemberListListActivity.class.getName(), members.getComponent().getClassName());
             assertEquals("501", members.getStringExtra("KEY_ROOM_ID"));
+
+            server.on("groupmessage:/gift_users.php", "{\"errno\":0,\"data\":{\"boy\":[{\"userid\":\"20002\",\"nickname\":\"Bob\"}],"
+                    + "\"girl\":[],\"visitor\":[]},\"type\":[{\"key\":\"boy\",\"name\":\"Gods\",\"count\":\"1\"}]}");
+            GiftMemberListListActivity picker = Robolectric.buildActivity(GiftMemberListListActivity.class, members).setup().get();
+            View[] row = new View[1];
+            await("the room's member", () -> (row[0] = findShown(picker.getWindow().getDecorView(), R.id.cl_root)) != null);
+            row[0].performClick();
+            picker.findViewById(R.id.cl_ensure).performClick();
+            await("the chosen recipient", () -> "20002".equals(panel[0].receiverIds));
+            panel[0].getView().findViewById(R.id.btn_live_send_gift).performClick();
+            // the room's send queue posts the gift to the room and shows the sent gift message
+            List<ChatMessage> messages = room.messageAdapter.getMessageList();
+            await("the sent gift in the room", () -> !messages.isEmpty());
+            ChatMessage sent = messages.get(messages.size() - 1);
+            assertEquals("10001", sent.getFromUserid());
+            assertTrue(sent.getBody(), sent.getBody().contains("\"Forward\":[20002]") && sent.getBody().contains("\"id\":\"11\""));
         }
+    }
+
+    /** Frames only run as the clock moves (the room's views redraw without end otherwise). */
+    private static void await(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ChatRoomChatActivityTest.sleep();
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    private static View findShown(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static GiftCommonFragment find(ChatRoomChatActivity room) {
