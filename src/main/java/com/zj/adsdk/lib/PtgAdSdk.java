@@ -22,7 +22,6 @@ import com.zj.adsdk.lib.interf.NativeAdvertData;
 import com.zj.adsdk.lib.interf.PtgSplashAd;
 import com.zj.adsdk.lib.model.AdBidLossReason;
 
-import com.zj.adsdk.lib.model.AdError;
 import com.zj.adsdk.lib.model.AdSlot;
 import com.zj.adsdk.lib.provider.PtgAdNative;
 
@@ -48,17 +47,11 @@ public class PtgAdSdk {
 
 
     /**
-     * The ad server is not reached from this build: a splash, an interstitial, a banner and a
-     * rewarded video load a plain placeholder, every other request is answered with no fill.
+     * The ad server is not reached from this build: every request (splash, interstitial, banner,
+     * native, rewarded video) loads a plain placeholder, answered on the main thread.
      */
-    public static final int ERROR_NO_FILL = 40001;
-
     private static void answer(Runnable answer) {
         new Handler(Looper.getMainLooper()).post(answer);
-    }
-
-    private static AdError noFillError(AdSlot slot) {
-        return new AdError(ERROR_NO_FILL, "no ad for slot " + (slot != null ? slot.ptgSlotId : null));
     }
 
     /** An interstitial loads a plain placeholder (see Interaction). */
@@ -76,8 +69,73 @@ public class PtgAdSdk {
         answer(() -> listener.onNativeExpressAdLoad(new Banner(context)));
     }
 
-    public void loadNativeExpressAd(Context context, final AdSlot slot, final PtgAdNative.NativeExpressAdListener listener) {
-        answer(() -> listener.onError(noFillError(slot)));
+    /** A native request loads a plain placeholder: self-rendered (see SelfRender) or a template (see Banner). */
+    public void loadNativeExpressAd(final Context context, final AdSlot slot, final PtgAdNative.NativeExpressAdListener listener) {
+        answer(() -> listener.onNativeExpressAdLoad(slot != null && slot.selfRender ? new SelfRender() : new Banner(context)));
+    }
+
+    /**
+     * A placeholder self-rendered ad titled "Ad" (no picture or video): the host's registered views
+     * report a click when tapped, its container on screen the show (once).
+     */
+    static final class SelfRender implements PtgNativeExpressAd {
+        private final NativeAdvertData data = new NativeAdvertData();
+        private AdInteractionListener listener;
+        private boolean ready = true;
+        private boolean shown;
+
+        SelfRender() {
+            data.title = "Ad";
+            data.desc = "Ad";
+            data.buttonText = "View";
+            data.action = 1;
+        }
+
+        @Override public NativeAdvertData getAdvertData() { return data; }
+        @Override public void setExpressInteractionListener(AdInteractionListener listener) { this.listener = listener; }
+        @Override public boolean isSelfRender() { return true; }
+        @Override public void setDownloadListener(PtgAppDownloadListener listener) { }
+        @Override public void setVideoAdListener(PtgVideoAdListener listener) { }
+        @Override public View getMediaView() { return null; }
+        @Override public void startVideo() { }
+        @Override public void pauseVideo() { }
+        @Override public void notifyBidWin(int winPrice, int secondPrice) { }
+        @Override public void notifyBidLoss(AdBidLossReason reason) { }
+        @Override public int getEcpm() { return 0; }
+        @Override public void destroy() { listener = null; ready = false; }
+        @Override public boolean isReady() { return ready; }
+        @Override public void render() { }
+        @Override public View getExpressAdView() { return null; }
+
+        @Override
+        public void registerAdvertViews(ZJNativeAdContainer container, List<View> views, Object value, Object value2) {
+            if (views != null) {
+                for (View view : views) {
+                    if (view != null) view.setOnClickListener(v -> { if (listener != null) listener.onAdClicked(); });
+                }
+            }
+            if (container == null) return;
+            if (container.isAttachedToWindow()) {
+                show();
+                return;
+            }
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    show();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
+
+        private void show() {
+            if (!shown && listener != null) listener.onAdShow();
+            shown = true;
+        }
     }
 
     /** A rewarded video loads a plain placeholder (see Reward). */
