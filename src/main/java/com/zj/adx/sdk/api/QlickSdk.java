@@ -15,19 +15,19 @@ import android.widget.TextView;
 import com.zj.adx.sdk.interf.QlickAdDislike;
 import com.zj.adx.sdk.interf.QlickInteractionAd;
 import com.zj.adx.sdk.interf.QlickNativeExpressAd;
+import com.zj.adx.sdk.interf.QlickRenderAd;
 import com.zj.adx.sdk.interf.QlickRewardVideoAd;
 import com.zj.adx.sdk.interf.QlickSplashAd;
 
 /**
  * The Qlick ADX: started once with its config, then hands out the loader. Its ads come from the
  * ADX server, which no run of this build reaches: a splash loads a plain placeholder (a solid "Ad"
- * view: shown, a tap is a click, its time is over after 3 s), an interstitial, a banner and a
- * rewarded video too (a solid "Ad" view with a close mark); every other request is answered "no fill" on the main
- * thread, the way the server answers a slot it has no ad for.
+ * view: shown, a tap is a click, its time is over after 3 s), an interstitial, a banner, a native
+ * express ad and a rewarded video too (a solid "Ad" view with a close mark), a self-rendered ad
+ * a QlickRenderAd titled "Ad"; each is answered on the main thread.
  */
 public class QlickSdk {
     public static final int ERROR_NOT_INIT = 40001;
-    public static final int ERROR_NO_FILL = 40004;
 
     private static Context appContext;
     private static QlickSDKConfig config;
@@ -51,8 +51,17 @@ public class QlickSdk {
         }
     }
 
-    private static void noFill(final Runnable answer) {
-        MAIN.post(answer);
+    /** A self-rendered placeholder titled "Ad" with no picture or video (a page ad, no price). */
+    private static QlickRenderAd renderPlaceholder() {
+        QlickRenderAd ad = new QlickRenderAd();
+        ad.title = "Ad";
+        ad.content = "Ad";
+        ad.source = "Ad";
+        ad.buttonText = "View";
+        ad.price = "0";
+        ad.creative_id = "";
+        ad.interactionType = 1;
+        return ad;
     }
 
     private static final QlickNative LOADER = new QlickNative() {
@@ -68,7 +77,7 @@ public class QlickSdk {
 
         @Override
         public void loadAutoRenderAd(Activity activity, QlickAdSlot slot, final RenderAdListener listener) {
-            noFill(new Runnable() { public void run() { listener.onError(ERROR_NO_FILL, "no ad"); } });
+            MAIN.post(new Runnable() { public void run() { listener.onRenderAdLoad(renderPlaceholder()); } });
         }
 
         @Override
@@ -77,8 +86,8 @@ public class QlickSdk {
         }
 
         @Override
-        public void loadNativeExpressAd(Activity activity, QlickAdSlot slot, final NativeExpressAdListener listener) {
-            noFill(new Runnable() { public void run() { listener.onError(ERROR_NO_FILL, "no ad"); } });
+        public void loadNativeExpressAd(final Activity activity, QlickAdSlot slot, final NativeExpressAdListener listener) {
+            MAIN.post(new Runnable() { public void run() { listener.onNativeExpressAdLoad(new Banner(activity)); } });
         }
 
         @Override

@@ -5,7 +5,8 @@ import com.zj.adx.sdk.api.QlickVideo;
 import com.zj.adx.sdk.api.QlickImage;
 import android.view.View;
 
-public class QlickRenderAd {
+/** A self-rendered ad of the ADX: its material, and the host views it is bound to report show and click. */
+public class QlickRenderAd implements QlickNativeAd {
     public QlickAppDownloadListener downloadListener;
     public int interactionType;
     public List<QlickVideo> videoList;
@@ -59,7 +60,38 @@ public class QlickRenderAd {
     public void setDownloadListener(QlickAppDownloadListener listener) {
         this.downloadListener = listener;
     }
-    public void registerViewForInteraction(ZJNativeAdContainer container, List<View> clickViews, QlickNativeAd.AdInteractionListener listener) { }
+    private boolean shown;
+
+    /** A tap on a registered view is a click; the container on screen is the show (once). */
+    public void registerViewForInteraction(ZJNativeAdContainer container, List<View> clickViews, final QlickNativeAd.AdInteractionListener listener) {
+        if (listener == null) return;
+        if (clickViews != null) {
+            for (View view : clickViews) {
+                if (view != null) view.setOnClickListener(v -> listener.onAdClicked(v, QlickRenderAd.this));
+            }
+        }
+        if (container == null) return;
+        if (container.isAttachedToWindow()) {
+            show(listener);
+            return;
+        }
+        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                show(listener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
+    private void show(QlickNativeAd.AdInteractionListener listener) {
+        if (!shown) listener.onAdShow(this);
+        shown = true;
+    }
     public void destroy() { }
 
 
