@@ -55,6 +55,7 @@ import com.obdario.live.entity.LiveRoomInfoBaseBean;
 import com.obdario.live.entity.LiveRoomInfoUpdateBean;
 import com.obdario.live.entity.LiveUsersEntity;
 import com.obdario.live.entity.MultiUserListBean;
+import com.obdario.live.streaming.activity.multi.MultiCapStreamingActivity;
 import com.obdario.live.streaming.activity.multi.MultiPlaybackActivity;
 import com.obdario.live.streaming.activity.multi.MultiVideoRoomActivity;
 import com.obdario.live.streaming.entity.LiveMenu;
@@ -196,6 +197,8 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
     private boolean imJoined;
     private int applyMicNum;
     private boolean onMic;
+    /** One's own mic on a seat is muted (its seat's mic button). */
+    private boolean selfMicMuted;
     private String upMicButtonText = "";
     private String micQueueAccount = "";
     private int micLayoutUsers;
@@ -991,15 +994,30 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
 
     public void onUpMic(String buttonText) {
         onMic = true;
+        selfMicMuted = false;
         setUpMicButtonText(buttonText);
     }
 
     public void onDownMic() {
         onMic = false;
+        selfMicMuted = false;
     }
 
+    /**
+     * The mic button of one's own seat mutes or opens one's own mic: the room's screen switches
+     * its audio and the seat's mic state (setSelfMicStatus, useAudio, setAudioEnabled, which
+     * nothing else called).
+     */
     public void toggleSelfMic() {
-        onMic = !onMic;
+        selfMicMuted = !selfMicMuted;
+        Activity activity = getActivity();
+        if (activity instanceof MultiCapStreamingActivity) {
+            ((MultiCapStreamingActivity) activity).setSelfMicStatus(!selfMicMuted);
+        } else if (activity instanceof MultiVideoRoomActivity) {
+            ((MultiVideoRoomActivity) activity).useAudio(!selfMicMuted, roomId);
+        } else if (activity instanceof MultiPlaybackActivity) {
+            ((MultiPlaybackActivity) activity).setAudioEnabled(!selfMicMuted);
+        }
     }
 
     public void onSelfMicClick() {

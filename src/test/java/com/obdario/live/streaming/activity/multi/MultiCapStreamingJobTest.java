@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +19,8 @@ import com.misadex.PrefsUtils;
 import com.misadex.Settings2;
 import com.obdario.common.activity.UpLoadingActivity;
 import com.obdario.common.fragment.LiveRoomFragment;
+import com.obdario.live.entity.MultiUserListBean;
+import com.obdario.live.view.MultiPersonInfoView;
 import com.obdario.view.activity.MainTabActivity;
 
 import java.time.Duration;
@@ -36,7 +39,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * MultiCapStreamingActivity as the room owner (role 1, FindActivityNew.openLiveRoom); it loads the
  * live settings (live:/init.php: default title, start button text), and the start tap creates the
  * room (groupmessage:/create_video_room.php with the title); the created room's id goes to the
- * room page and the screen is streaming. The main screen's live tab's create button asks for it
+ * room page and the screen is streaming; the mic button of the host's own seat mutes and reopens the
+ * host's mic. The main screen's live tab's create button asks for it
  * (LIVE_VERTIFY), and the main screen opens it, through the beauty resources' loading screen while
  * those are missing.
  */
@@ -72,6 +76,17 @@ public class MultiCapStreamingJobTest {
 
             Jobs.await("the created room on the page", () -> "r900".equals(host.getContentFragment().getRoomId()));
             Jobs.await("streaming", () -> host.streaming);
+
+            // the mic button of the host's own seat mutes and reopens the host's mic
+            MultiPersonInfoView seat = host.personViews.get(0);
+            MultiUserListBean.MikeUserlistBean self = new MultiUserListBean.MikeUserlistBean();
+            self.setUserid("10001");
+            seat.setMikeUserInfo(self, "");
+            seat.setVisibility(View.VISIBLE);
+            seat.getIv_mic().performClick();
+            assertEquals("muted", "1", self.getMike_status());
+            seat.getIv_mic().performClick();
+            assertEquals("reopened", "0", self.getMike_status());
         }
     }
 
