@@ -1055,10 +1055,11 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         singleMicLayout = single;
     }
 
+    /**
+     * The camera and mic allowed for a pending action of the room's screen; the one action the
+     * screens ask it for ("invite_mic") they resume themselves, so the page has none to resume.
+     */
     public void onPermissionGranted(String action) {
-        if ("upmic".equals(action)) {
-            onSelfMicClick();
-        }
     }
 
     public void onEmojiClicked(boolean isDelete, RensaVioEmojiData emoji) {
