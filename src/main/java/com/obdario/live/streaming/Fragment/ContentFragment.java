@@ -1024,13 +1024,16 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         toggleSelfMic();
     }
 
+    /**
+     * The blank seat of the single-mic layout was tapped (MultiCapStreaming's and MultiPlayback's
+     * "点击空白", as MultiVideoRoom's same tap calls onBlankClick): the screen is cleared or restored.
+     */
     public void onEmptySeatClicked() {
-        openPanelType = TYPE_APPLY_USER_BUTTON;
-        panelShowing = true;
+        onBlankClick();
     }
 
     public void onEmptyMicClick() {
-        onEmptySeatClicked();
+        onBlankClick();
     }
 
     public void onMicLayoutChanged(int users, int top) {
