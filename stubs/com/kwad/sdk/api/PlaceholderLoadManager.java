@@ -25,11 +25,10 @@ import java.util.Map;
  * returned). A splash request loads a placeholder
  * view: shown once it is handed out, a tap is a click, it ends after 3 s. Native, feed and draw
  * requests load a placeholder ad whose views (the host's, or a solid "Ad" view) report the show once
- * on screen and a click when tapped. Every other request answers "no ad" (40003); content and tube
- * pages are not offered (null).
+ * on screen and a click when tapped; banners and interstitials show a solid "Ad" view with a close
+ * mark (a tap is a click, the mark closes it). Content and tube pages are not offered (null).
  */
 final class PlaceholderLoadManager implements KsLoadManager {
-    static final int NO_AD = 40003;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private static void post(Runnable r) {
@@ -227,12 +226,78 @@ final class PlaceholderLoadManager implements KsLoadManager {
 
     @Override
     public void loadBannerAd(KsScene scene, final BannerAdListener listener) {
-        post(new Runnable() { @Override public void run() { if (listener != null) listener.onError(NO_AD, "no ad"); } });
+        post(new Runnable() { @Override public void run() { if (listener != null) listener.onBannerAdLoad(new Banner()); } });
     }
 
     @Override
     public void loadInterstitialAd(KsScene scene, final InterstitialAdListener listener) {
-        post(new Runnable() { @Override public void run() { if (listener != null) listener.onError(NO_AD, "no ad"); } });
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                listener.onRequestResult(1);
+                listener.onInterstitialAdLoad(Collections.<KsInterstitialAd>singletonList(new Interstitial()));
+            }
+        });
+    }
+
+    /** A banner: a solid "Ad" view with a close mark; on screen it is shown, a tap is a click, the mark closes it. */
+    static final class Banner implements KsBannerAd {
+        @Override public Map<String, Object> getMediaExtraInfo() { return Collections.emptyMap(); }
+        @Override public int getECPM() { return 0; }
+        @Override public void reportAdExposureFailed(Integer type, AdExposureFailedReason reason) { }
+        @Override public int getMaterialType() { return 2; }
+        @Override public void setBidEcpm(int price, int secondPrice) { }
+
+        @Override
+        public View getView(Activity activity, final BannerAdInteractionListener listener, KsAdVideoPlayConfig config) {
+            final android.widget.FrameLayout banner = new android.widget.FrameLayout(activity);
+            banner.addView(adView(activity, () -> { if (listener != null) listener.onAdClicked(); }));
+            TextView close = new TextView(activity);
+            close.setText("X");
+            close.setTextColor(Color.WHITE);
+            close.setOnClickListener(v -> {
+                if (banner.getParent() instanceof ViewGroup) ((ViewGroup) banner.getParent()).removeView(banner);
+                if (listener != null) listener.onAdClose();
+            });
+            banner.addView(close, new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+            onScreen(banner, () -> { if (listener != null) listener.onAdShow(); });
+            return banner;
+        }
+    }
+
+    /** An interstitial shown over the activity: a solid "Ad" view with a close mark; a tap is a click, the mark closes it. */
+    static final class Interstitial implements KsInterstitialAd {
+        private AdInteractionListener listener;
+        private boolean shown;
+
+        @Override public Map<String, Object> getMediaExtraInfo() { return Collections.emptyMap(); }
+        @Override public int getECPM() { return 0; }
+        @Override public void reportAdExposureFailed(Integer type, AdExposureFailedReason reason) { }
+        @Override public void setAdInteractionListener(AdInteractionListener listener) { this.listener = listener; }
+        @Override public void setBidEcpm(int price, int secondPrice) { }
+
+        @Override
+        public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
+            if (shown || activity == null) return;
+            shown = true;
+            final ViewGroup content = activity.findViewById(android.R.id.content);
+            final android.widget.FrameLayout overlay = new android.widget.FrameLayout(activity);
+            overlay.addView(adView(activity, () -> { if (listener != null) listener.onAdClicked(); }));
+            TextView close = new TextView(activity);
+            close.setText("X");
+            close.setTextColor(Color.WHITE);
+            close.setOnClickListener(v -> {
+                content.removeView(overlay);
+                if (listener != null) {
+                    listener.onPageDismiss();
+                    listener.onAdClosed();
+                }
+            });
+            overlay.addView(close, new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+            content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+            if (listener != null) listener.onAdShow();
+        }
     }
 
     static final class Splash implements KsSplashScreenAd {
