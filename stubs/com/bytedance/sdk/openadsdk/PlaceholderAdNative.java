@@ -22,9 +22,9 @@ import java.util.Map;
 
 /**
  * The placeholder ad network behind TTAdManager.createAdNative. Splash, rewarded and full-screen
- * requests load a plain placeholder ad (callbacks on the main thread, as the SDK does); showing it
- * fires the show/complete/reward/close callbacks in order (the splash view stays 3 s, a tap on it
- * counts as a click). Native express, draw and banner requests load placeholder express ads: render
+ * requests load a plain placeholder ad (callbacks on the main thread, as the SDK does); the splash
+ * view stays 3 s, a tap on it counts as a click; a rewarded or full-screen ad covers the activity
+ * (shown; a rewarded one then completes and rewards), a tap on it is a click, its close mark closes. Native express, draw and banner requests load placeholder express ads: render
  * gives the view, on screen it is shown, a tap on it is a click. Feed requests load placeholder
  * self-render ads titled "Ad": registering their views shows them once on screen, a tap on a click or
  * creative view is a click.
@@ -386,6 +386,37 @@ final class PlaceholderAdNative implements TTAdNative {
         }
     }
 
+    /** A full-screen placeholder over the activity's content: a tap runs onClick, its close mark removes it and runs onClose. */
+    static void overlay(Activity activity, final Runnable onClick, final Runnable onClose) {
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final FrameLayout frame = new FrameLayout(activity);
+        TextView ad = new TextView(activity);
+        ad.setText("Ad");
+        ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(Color.WHITE);
+        ad.setBackgroundColor(Color.DKGRAY);
+        ad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClick.run();
+            }
+        });
+        TextView close = new TextView(activity);
+        close.setText("\u00d7");
+        close.setTextColor(Color.WHITE);
+        close.setPadding(24, 24, 24, 24);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                content.removeView(frame);
+                onClose.run();
+            }
+        });
+        frame.addView(ad, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        content.addView(frame, new ViewGroup.LayoutParams(-1, -1));
+    }
+
     static final class Reward implements TTRewardVideoAd {
         private RewardAdInteractionListener listener;
         private boolean shown;
@@ -415,15 +446,32 @@ final class PlaceholderAdNative implements TTAdNative {
             this.listener = listener;
         }
 
+        /** Lays the placeholder over the activity: shown, the video completes and rewards; a tap is a click, the close mark closes. */
         @Override
         public void showRewardVideoAd(Activity activity) {
-            if (shown || listener == null) return;
+            final RewardAdInteractionListener shownTo = listener;
+            if (shown || shownTo == null || activity == null) return;
             shown = true;
-            listener.onAdShow();
-            listener.onVideoComplete();
-            listener.onRewardVerify(true, 1, "", 0, "");
-            listener.onRewardArrived(true, 0, new Bundle());
-            listener.onAdClose();
+            overlay(activity, new Runnable() {
+                @Override
+                public void run() {
+                    shownTo.onAdVideoBarClick();
+                }
+            }, new Runnable() {
+                @Override
+                public void run() {
+                    shownTo.onAdClose();
+                }
+            });
+            shownTo.onAdShow();
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    shownTo.onVideoComplete();
+                    shownTo.onRewardVerify(true, 1, "", 0, "");
+                    shownTo.onRewardArrived(true, 0, new Bundle());
+                }
+            });
         }
     }
 
@@ -456,13 +504,25 @@ final class PlaceholderAdNative implements TTAdNative {
             this.listener = listener;
         }
 
+        /** Lays the placeholder over the activity: shown; a tap is a click, the close mark ends the video and closes. */
         @Override
         public void showFullScreenVideoAd(Activity activity) {
-            if (shown || listener == null) return;
+            final FullScreenVideoAdInteractionListener shownTo = listener;
+            if (shown || shownTo == null || activity == null) return;
             shown = true;
-            listener.onAdShow();
-            listener.onVideoComplete();
-            listener.onAdClose();
+            overlay(activity, new Runnable() {
+                @Override
+                public void run() {
+                    shownTo.onAdVideoBarClick();
+                }
+            }, new Runnable() {
+                @Override
+                public void run() {
+                    shownTo.onVideoComplete();
+                    shownTo.onAdClose();
+                }
+            });
+            shownTo.onAdShow();
         }
     }
 }
