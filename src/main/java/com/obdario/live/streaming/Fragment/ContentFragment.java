@@ -760,10 +760,13 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         setOperationViewVisible(!clearScreen);
     }
 
+    /**
+     * The close mark on the room's name bar (MultiPlaybackActivity hands it to the page, and
+     * finishes itself when there is none; PlaybackActivity's same mark finishes the room): the
+     * room is left.
+     */
     public void onWaterMarkClose() {
-        if (tipView != null) {
-            tipView.setVisibility(View.GONE);
-        }
+        closeRoom();
     }
 
     // ---- anchor's tools -------------------------------------------------------------------------
