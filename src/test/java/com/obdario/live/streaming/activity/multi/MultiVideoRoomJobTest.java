@@ -139,6 +139,21 @@ public class MultiVideoRoomJobTest {
         }
     }
 
+    /** The other multi room screen (MultiPlaybackActivity): the close mark on its name bar leaves the room. */
+    @Test
+    public void theCloseMarkOfTheRoomsNameBarLeavesTheRoom() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/joinvideoroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"r77\",\"userid\":\"20002\"}}");
+            Intent fromList = new Intent(RuntimeEnvironment.getApplication(), MultiPlaybackActivity.class)
+                    .putExtra("videoPath", "rtmp://stream/r77").putExtra("liveRoomId", "r77").putExtra("liveAnchorId", "20002");
+            MultiPlaybackActivity room = Robolectric.buildActivity(MultiPlaybackActivity.class, fromList).setup().get();
+            Jobs.await("the room's page", () -> room.hasContentFragment() && room.getContentFragment().getView() != null);
+
+            room.findViewById(R.id.iv_water_mark_close).performClick();
+            assertTrue("the close mark left the room open", room.isFinishing());
+        }
+    }
+
     private static LiveUserInfoFragment card(MultiVideoRoomActivity room) {
         return (LiveUserInfoFragment) room.contentFragment.getChildFragmentManager().findFragmentByTag("LiveUserInfoFragment");
     }
