@@ -6,8 +6,9 @@ import android.os.Looper;
 
 /**
  * A JX native request for a slot. Its ads come from the JX server, which no run of this build
- * reaches, so loadAd answers onAdFailed(ERROR_NO_AD) on the main thread, as the server does for a
- * slot it has nothing for.
+ * reaches, so loadAd loads one plain placeholder ad (onAdLoaded on the main thread): the title
+ * "Ad", and a solid "Ad" view (NativeAdResponse) that reports its exposure once on screen and a
+ * click when tapped.
  */
 public class NativeAd {
     public static final int ERROR_NO_AD = 40004;
@@ -28,8 +29,10 @@ public class NativeAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                requestId = java.util.UUID.randomUUID().toString();
+                valid = true;
                 if (listener != null) {
-                    listener.onAdFailed(ERROR_NO_AD);
+                    listener.onAdLoaded(NativeAdResponse.placeholder(context));
                 }
             }
         });

@@ -1,9 +1,15 @@
 package com.zj.zjdsp.ad;
 import java.util.List;
+import android.content.Context;
 import android.view.ViewGroup;
 import android.view.View;
 import android.app.Activity;
 
+/**
+ * One JX native ad: its material, and its view (template ads) or the host's views (unified ads,
+ * bindUnifiedView) that report its exposure once on screen and a click when tapped to the event
+ * listener set last.
+ */
 public class NativeAdResponse {
     public com.zj.zjdsp.ad.internal.nativead.NativeAdEventListener nativeAdEventListener;
     public View nativeView;
@@ -56,6 +62,12 @@ public class NativeAdResponse {
     public View getVideoView(android.content.Context context) { return null; }
     public void bindUnifiedView(ViewGroup container, List<View> clickViews, com.zj.zjdsp.ad.internal.nativead.NativeAdEventListener listener) {
         this.nativeAdEventListener = listener;
+        if (clickViews != null) {
+            for (View view : clickViews) {
+                view.setOnClickListener(v -> click());
+            }
+        }
+        onScreen(container);
     }
     public void addShakeView(ViewGroup container, int width, float radius) { }
     public String getDescription() {
@@ -95,6 +107,55 @@ public class NativeAdResponse {
     public void showCloseButton(boolean enabled) { }
     public void bindView(ViewGroup container, com.zj.zjdsp.ad.internal.nativead.NativeAdEventListener listener) {
         this.nativeAdEventListener = listener;
+        if (nativeView != null && nativeView.getParent() == null) {
+            container.addView(nativeView);
+        }
+    }
+
+    /** The placeholder the JX stand-in hands out: title "Ad" and a solid "Ad" view. */
+    static NativeAdResponse placeholder(Context context) {
+        final NativeAdResponse response = new NativeAdResponse();
+        response.title = "Ad";
+        response.description = "Ad";
+        response.buttonText = "Open";
+        View view = JXAd.adView(context, response::click);
+        response.nativeView = view;
+        response.onScreen(view);
+        return response;
+    }
+
+    private boolean exposed;
+
+    private void click() {
+        if (nativeAdEventListener != null) {
+            nativeAdEventListener.onAdClick();
+        }
+    }
+
+    /** Reports the exposure once, the first time the view is on screen. */
+    private void onScreen(View view) {
+        if (view.isAttachedToWindow()) {
+            expose();
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                expose();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
+    private void expose() {
+        if (!exposed && nativeAdEventListener != null) {
+            exposed = true;
+            nativeAdEventListener.onADExposed();
+        }
     }
     public void setNativeAdEventListener(com.zj.zjdsp.ad.internal.nativead.NativeAdEventListener listener) {
         this.nativeAdEventListener = listener;
