@@ -32,8 +32,10 @@ public class InterstitialAdLoader extends AdLoader {
     public final boolean fullScreen;
 
     /**
-     * The fullScreen flag picks both the ad type passed to the base class (2 for full screen, 3
-     * otherwise) and the default interstitial_type used when a unit's ext omits that key.
+     * The fullScreen flag picks both the ad type passed to the base class (2 when set, the type of
+     * an interstitial position, AdConfigParser "interstitialad"; 3 otherwise, a full-screen video
+     * position's, "fullscreenvideoad") and the default interstitial_type used when a unit's ext
+     * omits that key.
      */
     public InterstitialAdLoader(Activity activity, String posId, String extra, boolean isReportBack, boolean fullScreen, ZJInterstitialAdLoadListener listener) {
         super(posId, fullScreen ? 2 : 3, extra, activity);
