@@ -25,8 +25,10 @@ import java.util.Map;
 
 /**
  * The placeholder network behind AdSdk.getAdManager: rewarded video, full-screen video and
- * interstitial requests load one plain placeholder ad (callbacks on the main thread); showing it
- * fires show, (complete, reward,) close in order. A splash shows a solid "Ad" view in its container (show and exposure;
+ * interstitial requests load one plain placeholder ad (callbacks on the main thread). A shown
+ * rewarded or full-screen video covers the activity with a solid "Ad" view (show, then complete and
+ * the reward; a tap is a click, its close mark closes it); an interstitial fires show and close in
+ * order. A splash shows a solid "Ad" view in its container (show and exposure;
  * a tap is a click; closed after 3 s). Feed, native express and banner requests load a placeholder ad
  * whose views (the host's for a feed ad, else a solid "Ad" view) report the show once on screen and a
  * click when tapped.
@@ -118,6 +120,23 @@ final class PlaceholderAdNative implements JyAdNative {
         view.setBackgroundColor(Color.DKGRAY);
         view.setOnClickListener(v -> click.run());
         return view;
+    }
+
+    /** A video's page: a solid "Ad" view over the activity (tap = click) with a close mark that takes it out and runs close. */
+    static void overActivity(Activity activity, final Runnable click, final Runnable close) {
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final android.widget.FrameLayout overlay = new android.widget.FrameLayout(activity);
+        overlay.addView(adView(activity, click));
+        TextView mark = new TextView(activity);
+        mark.setText("\u00d7");
+        mark.setTextColor(Color.WHITE);
+        mark.setPadding(24, 24, 24, 24);
+        mark.setOnClickListener(v -> {
+            content.removeView(overlay);
+            close.run();
+        });
+        overlay.addView(mark, new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+        content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
     }
 
     /** Runs show once, the first time the view is on screen. */
@@ -310,12 +329,18 @@ final class PlaceholderAdNative implements JyAdNative {
 
         @Override
         public void showAd(Activity activity) {
-            if (!isValid() || listener == null) return;
+            final AdInteractionListener shownTo = listener;
+            if (!isValid() || shownTo == null) return;
             shown = true;
-            listener.onAdShow();
-            listener.onVideoComplete();
-            listener.onReward("");
-            listener.onAdClose();
+            overActivity(activity, shownTo::onAdClicked, shownTo::onAdClose);
+            shownTo.onAdShow();
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    shownTo.onVideoComplete();
+                    shownTo.onReward("");
+                }
+            });
         }
     }
 
@@ -333,11 +358,12 @@ final class PlaceholderAdNative implements JyAdNative {
 
         @Override
         public void showAd(Activity activity) {
-            if (!isValid() || listener == null) return;
+            final AdInteractionListener shownTo = listener;
+            if (!isValid() || shownTo == null) return;
             shown = true;
-            listener.onAdShow();
-            listener.onVideoComplete();
-            listener.onAdClose();
+            overActivity(activity, shownTo::onAdClicked, shownTo::onAdClose);
+            shownTo.onAdShow();
+            MAIN.post(shownTo::onVideoComplete);
         }
     }
 

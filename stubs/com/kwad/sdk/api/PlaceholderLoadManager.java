@@ -20,9 +20,9 @@ import java.util.Map;
 
 /**
  * The placeholder ad network behind KsAdSDK.getLoadManager: rewarded and full-screen video
- * requests load one plain placeholder ad (callbacks on the main thread); showing it fires the
- * play start/end, reward and dismiss callbacks in order (a rewarded video once the show call has
- * returned). A splash request loads a placeholder
+ * requests load one plain placeholder ad (callbacks on the main thread); shown, a solid "Ad" view
+ * covers the activity and, once the show call has returned, plays start/end (and the reward); a
+ * tap is a click and its close mark dismisses the page. A splash request loads a placeholder
  * view: shown once it is handed out, a tap is a click, it ends after 3 s. Native, feed and draw
  * requests load a placeholder ad whose views (the host's, or a solid "Ad" view) report the show once
  * on screen and a click when tapped; banners and interstitials show a solid "Ad" view with a close
@@ -342,6 +342,22 @@ final class PlaceholderLoadManager implements KsLoadManager {
         }
     }
 
+    /** A rewarded or full-screen video's page: a solid "Ad" view over the activity (tap = click) with a close mark. */
+    static void overActivity(Activity activity, final Runnable click, final Runnable close) {
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final android.widget.FrameLayout overlay = new android.widget.FrameLayout(activity);
+        overlay.addView(adView(activity, click));
+        TextView mark = new TextView(activity);
+        mark.setText("X");
+        mark.setTextColor(Color.WHITE);
+        mark.setOnClickListener(v -> {
+            content.removeView(overlay);
+            close.run();
+        });
+        overlay.addView(mark, new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+        content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+    }
+
     static final class Reward implements KsRewardVideoAd {
         private RewardAdInteractionListener listener;
         private boolean shown;
@@ -355,17 +371,17 @@ final class PlaceholderLoadManager implements KsLoadManager {
 
         @Override
         public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-            if (shown || listener == null) return;
-            shown = true;
-            // The video plays after the call returns, as the SDK's own page does.
             final RewardAdInteractionListener playing = listener;
+            if (shown || playing == null || activity == null) return;
+            shown = true;
+            overActivity(activity, playing::onAdClicked, playing::onPageDismiss);
+            // The video plays after the call returns, as the SDK's own page does.
             post(new Runnable() {
                 @Override
                 public void run() {
                     playing.onVideoPlayStart();
                     playing.onVideoPlayEnd();
                     playing.onRewardVerify();
-                    playing.onPageDismiss();
                 }
             });
         }
@@ -384,11 +400,17 @@ final class PlaceholderLoadManager implements KsLoadManager {
 
         @Override
         public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-            if (shown || listener == null) return;
+            final FullScreenVideoAdInteractionListener playing = listener;
+            if (shown || playing == null || activity == null) return;
             shown = true;
-            listener.onVideoPlayStart();
-            listener.onVideoPlayEnd();
-            listener.onPageDismiss();
+            overActivity(activity, playing::onAdClicked, playing::onPageDismiss);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    playing.onVideoPlayStart();
+                    playing.onVideoPlayEnd();
+                }
+            });
         }
     }
 }

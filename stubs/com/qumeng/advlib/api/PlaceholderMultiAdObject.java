@@ -22,8 +22,9 @@ import java.util.List;
 /**
  * A placeholder ad titled "Ad" with no picture or video. Bound to the host's views, or rendered into
  * a container as a solid "Ad" view, it is exposed once the container is on screen and a tap on a
- * registered (or its own) view is a click; shown as an interstitial or a
- * rewarded video, it reports its show and close (and the reward) in order.
+ * registered (or its own) view is a click; shown as an interstitial or a rewarded video, a solid
+ * "Ad" view covers the activity (exposed/shown, then the finished video and the reward), a tap is a
+ * click and its close mark closes it.
  */
 final class PlaceholderMultiAdObject implements IMultiAdObject {
     private static final int MATERIAL_IMAGE = 2;
@@ -54,19 +55,44 @@ final class PlaceholderMultiAdObject implements IMultiAdObject {
     @Override public void setDownloadListener(IAppDownloadListener listener) { }
 
     @Override
-    public void showInteractionAd(Activity activity, AdRequestParam.ADInteractionListener listener) {
+    public void showInteractionAd(Activity activity, final AdRequestParam.ADInteractionListener listener) {
         if (listener == null) return;
+        overActivity(activity, listener::onAdClick, () -> listener.onAdClose(new Bundle()));
         listener.onADExposed();
-        listener.onAdClose(new Bundle());
     }
 
     @Override
-    public void showRewardVideo(Activity activity, AdRequestParam.ADRewardVideoListener listener) {
+    public void showRewardVideo(Activity activity, final AdRequestParam.ADRewardVideoListener listener) {
         if (listener == null) return;
+        overActivity(activity, () -> listener.onAdClick(new Bundle()), () -> listener.onAdClose(new Bundle()));
         listener.onAdShow(new Bundle());
-        listener.onVideoComplete(new Bundle());
-        listener.onReward(new Bundle());
-        listener.onAdClose(new Bundle());
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            listener.onVideoComplete(new Bundle());
+            listener.onReward(new Bundle());
+        });
+    }
+
+    /** A solid "Ad" view over the activity (a tap runs click) with a close mark that takes it out and runs close. */
+    private static void overActivity(Activity activity, final Runnable click, final Runnable close) {
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final android.widget.FrameLayout overlay = new android.widget.FrameLayout(activity);
+        TextView ad = new TextView(activity);
+        ad.setText("Ad");
+        ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(Color.WHITE);
+        ad.setBackgroundColor(Color.DKGRAY);
+        ad.setOnClickListener(v -> click.run());
+        TextView mark = new TextView(activity);
+        mark.setText("\u00d7");
+        mark.setTextColor(Color.WHITE);
+        mark.setPadding(24, 24, 24, 24);
+        mark.setOnClickListener(v -> {
+            content.removeView(overlay);
+            close.run();
+        });
+        overlay.addView(ad, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        overlay.addView(mark, new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+        content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
     }
 
     @Override

@@ -26,7 +26,9 @@ import java.util.UUID;
 /**
  * The placeholder network behind FissionSdk.getLoadManager: rewarded video and interstitial
  * requests load one plain placeholder ad and report its material cached (callbacks on the main
- * thread); showing it fires show, (complete, reward,) close in order. A splash shows a solid "Ad"
+ * thread). A shown rewarded video covers the activity with a solid "Ad" view (show, then complete
+ * and the reward; a tap is a click, its close mark closes it); an interstitial fires show and close
+ * in order. A splash shows a solid "Ad"
  * view in its container (show; a tap is a click; closed after 3 s). Native and draw requests load a
  * placeholder ad whose views (the host's for a self-render ad, else a solid "Ad" view) report the
  * show once on screen and a click when tapped.
@@ -263,12 +265,30 @@ final class PlaceholderLoadManager implements IFissionLoadManager {
 
         @Override
         public void showReward(Activity activity) {
-            if (shown || listener == null) return;
+            final RewardVideoInteractionListener shownTo = listener;
+            if (shown || shownTo == null) return;
             shown = true;
-            listener.onShow();
-            listener.onVideoComplete();
-            listener.onRewardVerify(true, 1, new Bundle());
-            listener.onClose();
+            final ViewGroup content = activity.findViewById(android.R.id.content);
+            final android.widget.FrameLayout overlay = new android.widget.FrameLayout(activity);
+            overlay.addView(adView(activity, shownTo::onClick));
+            TextView mark = new TextView(activity);
+            mark.setText("\u00d7");
+            mark.setTextColor(Color.WHITE);
+            mark.setPadding(24, 24, 24, 24);
+            mark.setOnClickListener(v -> {
+                content.removeView(overlay);
+                shownTo.onClose();
+            });
+            overlay.addView(mark, new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+            content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+            shownTo.onShow();
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    shownTo.onVideoComplete();
+                    shownTo.onRewardVerify(true, 1, new Bundle());
+                }
+            });
         }
     }
 
