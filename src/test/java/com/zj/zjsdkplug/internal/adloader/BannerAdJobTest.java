@@ -32,8 +32,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * ZJNativeExpressAd.loadAd in banner mode; the SDK's ExpressAdLoader takes the slot's plan from
  * the config a previous start cached (no config host here), asks the network the plan names (GDT,
  * through its stand-in) for its banner and hands the host a ZJNativeExpressAd; placed in the
- * host's banner container it reports its show, a tap its click, and its close mark takes it out of
- * the container and reports the close.
+ * host's banner container at the width the host asked for (its height at the 6.4:1 banner ratio) it
+ * reports its show, a tap its click, and its close mark takes it out of the container and reports
+ * the close.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdJobTest {
@@ -81,6 +82,9 @@ public class BannerAdJobTest {
 
         banner.showAd(host, container);
         ViewGroup view = (ViewGroup) container.getChildAt(0);
+        int width = Math.round(320 * host.getResources().getDisplayMetrics().density);
+        assertEquals(width, view.getLayoutParams().width);
+        assertEquals(Math.round(width / 6.4f), view.getLayoutParams().height);
         TextView shown = (TextView) view.getChildAt(0);
         assertEquals("Ad", shown.getText().toString());
         shown.performClick();
