@@ -169,13 +169,13 @@ public class FeedNativeAd extends AdDrawBase implements TTNativeAd.AdInteraction
 
     @Override
     public void onAdClicked(View view, TTNativeAd ad) {
-        // A click pauses the ad through the controller rather than closing it.
-        getAdObjectOrEmpty().onComplete();
+        // A click is reported as the ad's click, as the other networks' wrappers do.
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override
     public void onAdCreativeClick(View view, TTNativeAd ad) {
-        getAdObjectOrEmpty().onComplete();
+        getAdObjectOrEmpty().onClick();
     }
 
     @Override

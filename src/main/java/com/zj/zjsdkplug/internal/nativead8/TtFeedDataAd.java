@@ -344,13 +344,13 @@ public class TtFeedDataAd extends NativeAdBase implements TTNativeAd.AdInteracti
 
     @Override
     public void onAdClicked(View view, TTNativeAd ttNativeAd) {
-        // Clicks pause through the delegate instead of closing, unlike the rendered variant.
-        getDelegate().onComplete();
+        // A click is reported as the ad's click, as the rendered variant and the other networks do.
+        getDelegate().onClick();
     }
 
     @Override
     public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
-        getDelegate().onComplete();
+        getDelegate().onClick();
     }
 
     @Override
