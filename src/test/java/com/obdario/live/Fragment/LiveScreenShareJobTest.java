@@ -86,6 +86,7 @@ public class LiveScreenShareJobTest {
             LiveScreenShareFragment share = (LiveScreenShareFragment) page.getChildFragmentManager().findFragmentByTag("fl_live_screen_show");
             assertNotNull("the stopped record reached no share screen", share);
             assertEquals("r77", share.getArguments().getString("share_roomid"));
+            assertEquals("the joined room's anchor", "Anchor", share.getArguments().getString("nickName"));
 
             // the compressed clip: VideoCompressor (MediaCodec) does not run here, so its end is handed
             // to the share screen as CompressListener hands it

@@ -328,6 +328,9 @@ public class PlaybackActivity extends LiveBaseActivity implements AsyncTaskCallb
         contentFragment.setUsername(username);
         contentFragment.setNickname(nickname);
         contentFragment.setStandalone(true);
+        // the page on screen is the one the screen hands the room to (the pager that held the
+        // other page stays GONE)
+        fragments[1] = contentFragment;
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content_container, contentFragment).commitAllowingStateLoss();
     }
 
