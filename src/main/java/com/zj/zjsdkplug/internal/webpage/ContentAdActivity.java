@@ -132,7 +132,7 @@ public class ContentAdActivity extends ActivityDelegate implements ZJContentAdLo
             // A missing extras bundle or config throws here, and the page ends with code -2.
             String slotId = bundle.getString("a");
             // 获取广告参数
-            AdExtras adExtras = ConfigManager.getInstance().configData.validate(8, slotId).second.units.get(0).ext;
+            AdExtras adExtras = ConfigManager.getInstance().configData.validate(8, slotId).second.items.get(0).units.get(0).ext;
             // 任务配置
             TaskConfig.Builder taskConfigBuilder = new TaskConfig.Builder();
             // These defaults apply when a key is absent: style 1, target 3, valid duration 10.

@@ -1,6 +1,7 @@
 package com.zj.zjsdkplug.internal.jsaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.zj.zjsdkplug.internal.config3.CachedConfig;
 import com.zj.zjsdkplug.internal.init.InitParams;
 import com.zj.zjsdkplug.internal.jsbridge.JsAdBridge;
 import com.zj.zjsdkplug.internal.jsbridge2.JsBridge;
+import com.zj.zjsdkplug.internal.webpage.AdDisplayHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -36,7 +39,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * bridges). The host page hears, as zjJSBridge.onEvent(6, ...), the show (3), the page's task
  * events (10: finished tasks as TaskFinished) and the close when the user leaves the page (7). A
  * content page the host page opens (action 4: ContentAdManager.bindPageListener -&gt;
- * jsaction.ContentAdActivity) tells it, as onEvent(4, ...), why its ad could not load.
+ * jsaction.ContentAdActivity) tells it, as onEvent(4, ...), why its ad could not load. An ad page's
+ * own content task (ZjJSAdSdk.loadAd, type "contentad": AdLauncher -&gt; ActivityAdTask -&gt;
+ * webpage.ContentAdActivity for a result) shows the slot's content ad and, closed, answers the page
+ * through its callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeAdJobTest {
@@ -49,7 +55,8 @@ public class JsBridgeAdJobTest {
     public void startTheSdkWithItsCachedConfig() throws Exception {
         CachedConfig.leave(RuntimeEnvironment.getApplication(), "app-87",
                 CachedConfig.plan("h5-1", 11, CachedConfig.unit(0, PAGE)),
-                CachedConfig.plan("reward-1", 1, CachedConfig.unit(2, "gdt-reward")));
+                CachedConfig.plan("reward-1", 1, CachedConfig.unit(2, "gdt-reward")),
+                CachedConfig.plan("content-1", 8, CachedConfig.unit(4, "sub-1", "content_app_id", "bd-1")));
         AtomicInteger inits = new AtomicInteger();
         ZjSdk.init(RuntimeEnvironment.getApplication(), new InitParams("app-87"), new ZjSdk.ZjSdkInitListener() {
             @Override
@@ -110,6 +117,26 @@ public class JsBridgeAdJobTest {
         Jobs.await("the failure told", () -> lastEvent(hostPage).contains("991001"));
         assertTrue(lastEvent(hostPage), lastEvent(hostPage).startsWith("javascript:zjJSBridge.onEvent(4, '{"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anAdPagesContentTaskShowsTheAdAndAnswersThePageWhenClosed() {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        AdDisplayHelper.showH5Page(opener, PAGE, "h5-1", "u1", "", false, "", null);
+        ZjExtActivity page = Robolectric.buildActivity(ZjExtActivity.class, shadowOf(opener).getNextStartedActivity()).setup().get();
+        WebView adPage = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+
+        ((JsAdBridge) shadowOf(adPage).getJavascriptInterface("ZjJSAdSdk")).loadAd("content-1", "u1", "", 0, "contentad");
+        ShadowActivity.IntentForResult task = shadowOf(page).getNextStartedActivityForResult();
+        ZjExtActivity content = Robolectric.buildActivity(ZjExtActivity.class, task.intent).setup().get();
+        ViewGroup adSlot = (ViewGroup) ((ViewGroup) ((ViewGroup) content.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        Jobs.await("the content ad shown", () -> adSlot.getChildCount() > 0 || content.isFinishing());
+        assertFalse(content.isFinishing());
+
+        content.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(page).receiveResult(task.intent, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
+        Jobs.await("the page answered", () -> String.valueOf(shadowOf(adPage).getLastLoadedUrl()).startsWith("javascript:zjJSAdSdkCallBack('close'"));
+        assertTrue(shadowOf(adPage).getLastLoadedUrl(), shadowOf(adPage).getLastLoadedUrl().contains("\"code\":0"));
     }
 
     private static String lastEvent(WebView page) {
