@@ -26,9 +26,8 @@ import java.util.Map;
 /**
  * The placeholder network behind AdSdk.getAdManager: rewarded video, full-screen video and
  * interstitial requests load one plain placeholder ad (callbacks on the main thread). A shown
- * rewarded or full-screen video covers the activity with a solid "Ad" view (show, then complete and
- * the reward; a tap is a click, its close mark closes it); an interstitial fires show and close in
- * order. A splash shows a solid "Ad" view in its container (show and exposure;
+ * rewarded or full-screen video or an interstitial covers the activity with a solid "Ad" view
+ * (show, then for a video complete and the reward; a tap is a click, its close mark closes it). A splash shows a solid "Ad" view in its container (show and exposure;
  * a tap is a click; closed after 3 s). Feed, native express and banner requests load a placeholder ad
  * whose views (the host's for a feed ad, else a solid "Ad" view) report the show once on screen and a
  * click when tapped.
@@ -122,7 +121,7 @@ final class PlaceholderAdNative implements JyAdNative {
         return view;
     }
 
-    /** A video's page: a solid "Ad" view over the activity (tap = click) with a close mark that takes it out and runs close. */
+    /** A shown video's or interstitial's page: a solid "Ad" view over the activity (tap = click) with a close mark that takes it out and runs close. */
     static void overActivity(Activity activity, final Runnable click, final Runnable close) {
         final ViewGroup content = activity.findViewById(android.R.id.content);
         final android.widget.FrameLayout overlay = new android.widget.FrameLayout(activity);
@@ -381,10 +380,11 @@ final class PlaceholderAdNative implements JyAdNative {
 
         @Override
         public void showAd(Activity activity) {
-            if (!isValid() || listener == null) return;
+            final AdInteractionListener shownTo = listener;
+            if (!isValid() || shownTo == null) return;
             shown = true;
-            listener.onAdShow();
-            listener.onAdClose();
+            overActivity(activity, shownTo::onAdClicked, shownTo::onAdClose);
+            shownTo.onAdShow();
         }
     }
 }

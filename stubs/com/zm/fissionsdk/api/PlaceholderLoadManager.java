@@ -26,9 +26,8 @@ import java.util.UUID;
 /**
  * The placeholder network behind FissionSdk.getLoadManager: rewarded video and interstitial
  * requests load one plain placeholder ad and report its material cached (callbacks on the main
- * thread). A shown rewarded video covers the activity with a solid "Ad" view (show, then complete
- * and the reward; a tap is a click, its close mark closes it); an interstitial fires show and close
- * in order. A splash shows a solid "Ad"
+ * thread). A shown rewarded video or interstitial covers the activity with a solid "Ad" view
+ * (show, then for the video complete and the reward; a tap is a click, its close mark closes it). A splash shows a solid "Ad"
  * view in its container (show; a tap is a click; closed after 3 s). Native and draw requests load a
  * placeholder ad whose views (the host's for a self-render ad, else a solid "Ad" view) report the
  * show once on screen and a click when tapped.
@@ -79,6 +78,23 @@ final class PlaceholderLoadManager implements IFissionLoadManager {
         view.setBackgroundColor(Color.DKGRAY);
         view.setOnClickListener(click);
         return view;
+    }
+
+    /** A shown video's or interstitial's page: a solid "Ad" view over the activity (tap = click) with a close mark that takes it out and runs close. */
+    static void overActivity(Activity activity, View.OnClickListener click, final Runnable close) {
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final android.widget.FrameLayout overlay = new android.widget.FrameLayout(activity);
+        overlay.addView(adView(activity, click));
+        TextView mark = new TextView(activity);
+        mark.setText("\u00d7");
+        mark.setTextColor(Color.WHITE);
+        mark.setPadding(24, 24, 24, 24);
+        mark.setOnClickListener(v -> {
+            content.removeView(overlay);
+            close.run();
+        });
+        overlay.addView(mark, new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+        content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
     }
 
     /** Runs show once, the first time the view is on screen. */
@@ -268,19 +284,7 @@ final class PlaceholderLoadManager implements IFissionLoadManager {
             final RewardVideoInteractionListener shownTo = listener;
             if (shown || shownTo == null) return;
             shown = true;
-            final ViewGroup content = activity.findViewById(android.R.id.content);
-            final android.widget.FrameLayout overlay = new android.widget.FrameLayout(activity);
-            overlay.addView(adView(activity, shownTo::onClick));
-            TextView mark = new TextView(activity);
-            mark.setText("\u00d7");
-            mark.setTextColor(Color.WHITE);
-            mark.setPadding(24, 24, 24, 24);
-            mark.setOnClickListener(v -> {
-                content.removeView(overlay);
-                shownTo.onClose();
-            });
-            overlay.addView(mark, new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
-            content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+            overActivity(activity, shownTo::onClick, shownTo::onClose);
             shownTo.onShow();
             MAIN.post(new Runnable() {
                 @Override
@@ -306,10 +310,11 @@ final class PlaceholderLoadManager implements IFissionLoadManager {
 
         @Override
         public void showInterstitial(Activity activity) {
-            if (shown || listener == null) return;
+            final InterstitialInteractionListener shownTo = listener;
+            if (shown || shownTo == null) return;
             shown = true;
-            listener.onShow();
-            listener.onClose();
+            overActivity(activity, shownTo::onClick, shownTo::onClose);
+            shownTo.onShow();
         }
     }
 }
