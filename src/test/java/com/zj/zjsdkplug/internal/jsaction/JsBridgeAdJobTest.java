@@ -2,6 +2,7 @@ package com.zj.zjsdkplug.internal.jsaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.makx.liv.Jobs;
+import com.zj.zjsdk.R;
 import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.activity.ZjExtActivity;
 import com.zj.zjsdkplug.internal.config3.CachedConfig;
@@ -37,12 +39,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * H5AdLauncher -&gt; adloader.H5AdLoader (the slot's cached plan, platform 0: the page's address)
  * -&gt; h5.H5AdWrapper.show opens the ad page (ZjExtActivity hosting WebPageActivity and its
  * bridges). The host page hears, as zjJSBridge.onEvent(6, ...), the show (3), the page's task
- * events (10: finished tasks as TaskFinished) and the close when the user leaves the page (7). A
- * content page the host page opens (action 4: ContentAdManager.bindPageListener -&gt;
- * jsaction.ContentAdActivity) tells it, as onEvent(4, ...), why its ad could not load. An ad page's
- * own content task (ZjJSAdSdk.loadAd, type "contentad": AdLauncher -&gt; ActivityAdTask -&gt;
- * webpage.ContentAdActivity for a result) shows the slot's content ad and, closed, answers the page
- * through its callback.
+ * events (10: finished tasks as TaskFinished) and the close when the user closes the page with its
+ * bar's close item (7). A content page the host page opens (action 4:
+ * ContentAdManager.bindPageListener -&gt; jsaction.ContentAdActivity) tells it, as onEvent(4, ...),
+ * why its ad could not load. An ad page's own content task (ZjJSAdSdk.loadAd, type "contentad":
+ * AdLauncher -&gt; ActivityAdTask -&gt; webpage.ContentAdActivity for a result) shows the slot's
+ * content ad and, closed, answers the page through its callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeAdJobTest {
@@ -54,7 +56,7 @@ public class JsBridgeAdJobTest {
     @Before
     public void startTheSdkWithItsCachedConfig() throws Exception {
         CachedConfig.leave(RuntimeEnvironment.getApplication(), "app-87",
-                CachedConfig.plan("h5-1", 11, CachedConfig.unit(0, PAGE)),
+                CachedConfig.plan("h5-1", 11, CachedConfig.unit(0, PAGE, "is_show_close_btn", 1)),
                 CachedConfig.plan("reward-1", 1, CachedConfig.unit(2, "gdt-reward")),
                 CachedConfig.plan("content-1", 8, CachedConfig.unit(4, "sub-1", "content_app_id", "bd-1")));
         AtomicInteger inits = new AtomicInteger();
@@ -104,7 +106,8 @@ public class JsBridgeAdJobTest {
         Jobs.await("the task event told", () -> lastEvent(hostPage).contains("\"action\":10"));
         assertTrue(lastEvent(hostPage), lastEvent(hostPage).contains("TaskFinished") && lastEvent(hostPage).contains("tasks"));
 
-        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNotNull("no bar for the page's back and close", page.getSupportActionBar());
+        assertTrue(shadowOf(page).clickMenuItem(R.id.zj_menu_close));
         assertTrue(page.isFinishing());
         Jobs.await("the close told", () -> lastEvent(hostPage).contains("\"action\":7"));
     }
