@@ -158,7 +158,7 @@ public class BannerAdWrapper extends AdNativeExpressBase {
         public void onBannerAdClosed() {
             BannerAdWrapper refWrapper = wrapper;
             if (refWrapper != null) {
-                refWrapper.getAdObjectOrEmpty().onClose();
+                refWrapper.getAdObjectOrEmpty().onComplete();
                 // Cleared after close so click or show events that come later are ignored.
                 wrapper = null;
             }
