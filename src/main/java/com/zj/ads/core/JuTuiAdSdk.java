@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 /**
+ * Stand-in for the JuTui ad network's SDK entry (an ad service, not rebuilt; it fetches nothing).
  * The JuTui network: started once with its init config. Its ads come from the JuTui server, which
  * no run of this build reaches: each ad request loads a plain placeholder (JuTuiSplashAd,
  * JuTuiInterstitialAd, JuTuiRewardVideoAd, JuTuiNativeAd).

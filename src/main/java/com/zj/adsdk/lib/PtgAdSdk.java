@@ -25,6 +25,12 @@ import com.zj.adsdk.lib.model.AdBidLossReason;
 import com.zj.adsdk.lib.model.AdSlot;
 import com.zj.adsdk.lib.provider.PtgAdNative;
 
+/**
+ * Stand-in for the PTG ad network's SDK entry (an ad service, not rebuilt; it fetches nothing):
+ * started once with its config, it loads a plain placeholder ad for each splash, interstitial,
+ * banner, native and rewarded request and fires the listener's callbacks when it is loaded, shown,
+ * clicked and closed.
+ */
 public class PtgAdSdk {
     private static final PtgAdSdk INSTANCE = new PtgAdSdk();
     public Context context;

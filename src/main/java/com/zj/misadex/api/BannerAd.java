@@ -15,6 +15,7 @@ import com.misadex.ZJADSdk;
 import java.util.Map;
 
 /**
+ * Stand-in for the ZJAD ad network's banner (an ad service, not rebuilt; it fetches nothing).
  * A banner request of this network for one code id. Its server is not reached in this build, so
  * loadAd loads a plain placeholder banner (load success on the main thread): a solid "Ad" view
  * that reports its show when attached, a tap as a click and its close mark as the close.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.util.Map;
 
 /**
+ * Stand-in for the ZJAD ad network's interstitial (an ad service, not rebuilt; it fetches nothing).
  * An interstitial request of this network for one code id. Its server is not reached in this
  * build, so loadAd loads a plain placeholder (load success and cached, on the main thread); shown,
  * a solid "Ad" view covers the activity (show), a tap is a click and its close mark closes it.

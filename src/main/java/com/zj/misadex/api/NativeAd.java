@@ -7,6 +7,8 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
+ * Stand-in for the ZJAD ad network's native request (an ad service, not rebuilt; it fetches
+ * nothing).
  * A native request of this network for one code id. Its ads come from the network's server, which
  * no run of this build reaches, so loadAd loads a plain placeholder ad (PlaceholderNativeAdData,
  * express or self-rendered as the request asks) on the main thread.

@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
+ * Stand-in for the ZJAD ad network's native ad (an ad service, not rebuilt; it fetches nothing).
  * The placeholder ad NativeAd loads (no server is reached): titled "Ad", no picture or video. As an
  * express ad its feed view is a solid "Ad" view; as a self-rendered ad it is bound to the host's
  * views. Either reports its exposure once on screen and a click when tapped.

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import java.util.Map;
 
 /**
+ * Stand-in for the ZJAD ad network's rewarded video (an ad service, not rebuilt; it fetches
+ * nothing).
  * A rewarded request of this network for one code id. Its server is not reached in this build, so
  * loadAd loads a plain placeholder (load success and cached, on the main thread); shown, a solid
  * "Ad" view covers the activity (show, play start, then play end and the reward), a tap is a click

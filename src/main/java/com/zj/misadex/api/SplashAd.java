@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.Map;
 
 /**
+ * Stand-in for the ZJAD ad network's splash (an ad service, not rebuilt; it fetches nothing).
  * A splash request of this network for one code id (with its load timeout in ms). Its ads come
  * from the network's server, which no run of this build reaches, so loadAd loads a plain
  * placeholder (load and cache success on the main thread); showAd puts a solid "Ad" view in the

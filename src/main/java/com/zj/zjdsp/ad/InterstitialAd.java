@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
+ * Stand-in for the JX ad network's interstitial (an ad service, not rebuilt; it fetches nothing).
  * A JX interstitial request for a slot. Its ads come from the JX server, which no run of this
  * build reaches, so loadAd loads a plain placeholder (onAdLoaded on the main thread); shown once
  * (JXAd.showOverlay: a solid "Ad" view over the activity) it reports the show, a tap is a click

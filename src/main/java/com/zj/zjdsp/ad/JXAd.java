@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.content.Context;
 
 /**
+ * Stand-in for the JX ad network's SDK entry (an ad service, not rebuilt; it fetches nothing).
  * The JX network's settings: app id, device-data controller, OAID, request timeout, personal-ads
  * and direct-download switches. Its ads come from the JX server (see RewardVideoAd).
  */

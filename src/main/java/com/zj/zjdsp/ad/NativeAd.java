@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
+ * Stand-in for the JX ad network's native request (an ad service, not rebuilt; it fetches nothing).
  * A JX native request for a slot. Its ads come from the JX server, which no run of this build
  * reaches, so loadAd loads one plain placeholder ad (onAdLoaded on the main thread): the title
  * "Ad", and a solid "Ad" view (NativeAdResponse) that reports its exposure once on screen and a

@@ -6,6 +6,7 @@ import android.view.View;
 import android.app.Activity;
 
 /**
+ * Stand-in for the JX ad network's native ad (an ad service, not rebuilt; it fetches nothing).
  * One JX native ad: its material, and its view (template ads) or the host's views (unified ads,
  * bindUnifiedView) that report its exposure once on screen and a click when tapped to the event
  * listener set last.

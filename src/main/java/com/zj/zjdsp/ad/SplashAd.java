@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
+ * Stand-in for the JX ad network's splash (an ad service, not rebuilt; it fetches nothing).
  * A JX splash request for a slot, started by its construction. Its ads come from the JX server,
  * which no run of this build reaches, so it loads a plain placeholder (onAdLoaded on the main
  * thread); showAd puts a solid "Ad" view in the container (shown), a tap is a click, and it closes

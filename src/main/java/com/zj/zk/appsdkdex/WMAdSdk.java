@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 /**
+ * Stand-in for the WM ad network's SDK entry (an ad service, not rebuilt; it fetches nothing).
  * The WM network's entry: built with the media token and key, the host's privacy controller and
  * its switches, then started once; its loaders read the started instance.
  */

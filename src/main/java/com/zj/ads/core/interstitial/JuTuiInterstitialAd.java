@@ -17,6 +17,8 @@ import com.zj.ads.core.modle.AdError;
 import com.zj.ads.core.modle.IJuTuiBiddingAdData;
 
 /**
+ * Stand-in for the JuTui ad network's interstitial (an ad service, not rebuilt; it fetches
+ * nothing).
  * One interstitial request of the JuTui network. Its server is not reached in this build, so it
  * loads a plain placeholder: shown as a solid "Ad" view over the activity (present), a tap is a
  * click and its close mark dismisses it.

@@ -8,7 +8,11 @@ import com.zj.ads.core.JuTuiAdSlot;
 
 import java.util.Collections;
 
-/** One native request of the JuTui network (see JuTuiAdSdk: no server, so it loads a plain placeholder ad). */
+/**
+ * Stand-in for the JuTui ad network's native request (an ad service, not rebuilt; it fetches
+ * nothing).
+ * One native request of the JuTui network (see JuTuiAdSdk: no server, so it loads a plain placeholder ad).
+ */
 public class JuTuiNativeAd {
     public final Context context;
     public final JuTuiAdSlot slot;

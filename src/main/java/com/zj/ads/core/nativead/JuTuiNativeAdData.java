@@ -7,6 +7,11 @@ import android.view.View;
 import android.app.Activity;
 import com.zj.ads.core.modle.IJuTuiBiddingAdData;
 
+/**
+ * Stand-in for the JuTui ad network's native ad (an ad service, not rebuilt; it fetches nothing):
+ * the placeholder JuTuiNativeAd loads, titled "Ad"; the host's registered views report a tap as a
+ * click and the container on screen as the exposure.
+ */
 public class JuTuiNativeAdData implements IJuTuiBiddingAdData {
     public View adMediaView;
     public NativeVideoListener videoListener;

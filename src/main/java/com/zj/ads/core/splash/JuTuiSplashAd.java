@@ -16,6 +16,7 @@ import com.zj.ads.core.modle.AdError;
 import com.zj.ads.core.modle.IJuTuiBiddingAdData;
 
 /**
+ * Stand-in for the JuTui ad network's splash (an ad service, not rebuilt; it fetches nothing).
  * One splash request of the JuTui network. Its server is not reached in this build, so it loads a
  * plain placeholder splash: shown as a solid "Ad" view in the container (present), a tap is a
  * click, dismissed after 3 s.

@@ -20,6 +20,7 @@ import com.zj.adx.sdk.interf.QlickRewardVideoAd;
 import com.zj.adx.sdk.interf.QlickSplashAd;
 
 /**
+ * Stand-in for the Qlick ADX's SDK entry (an ad service, not rebuilt; it fetches nothing).
  * The Qlick ADX: started once with its config, then hands out the loader. Its ads come from the
  * ADX server, which no run of this build reaches: a splash loads a plain placeholder (a solid "Ad"
  * view: shown, a tap is a click, its time is over after 3 s), an interstitial, a banner, a native

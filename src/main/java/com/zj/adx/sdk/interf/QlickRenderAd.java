@@ -5,7 +5,10 @@ import com.zj.adx.sdk.api.QlickVideo;
 import com.zj.adx.sdk.api.QlickImage;
 import android.view.View;
 
-/** A self-rendered ad of the ADX: its material, and the host views it is bound to report show and click. */
+/**
+ * Stand-in for the Qlick ADX's self-rendered ad (an ad service, not rebuilt; it fetches nothing).
+ * A self-rendered ad of the ADX: its material, and the host views it is bound to report show and click.
+ */
 public class QlickRenderAd implements QlickNativeAd {
     public QlickAppDownloadListener downloadListener;
     public int interactionType;

@@ -14,6 +14,7 @@ import com.zj.zk.common.Ilistener.XAdInterstitialListener;
 import com.zj.zk.common.bean.WMAdSlot;
 
 /**
+ * Stand-in for the WM ad network's interstitial (an ad service, not rebuilt; it fetches nothing).
  * A WM interstitial request. The WM server is not reached in this build, so load answers a plain
  * placeholder (onAdRequest, the SDK's "ad ready", on the main thread); show lays a solid "Ad" view
  * over the activity and reports the exposure, a tap is a click and its close mark closes it.

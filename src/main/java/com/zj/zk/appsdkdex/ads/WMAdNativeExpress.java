@@ -16,6 +16,8 @@ import com.zj.zjsdkplug.internal.util.AppContext;
 import java.util.UUID;
 
 /**
+ * Stand-in for the WM ad network's native express request (an ad service, not rebuilt; it fetches
+ * nothing).
  * A WM WMAdNativeExpress request. Its ads come from the WM server, which no run of this build reaches, so
  * it loads a plain placeholder on the main thread: the ad arrives (onAdRequest) and renders a solid
  * "Ad" view (onRenderSuccess), which reports its exposure once on screen and a click when tapped.

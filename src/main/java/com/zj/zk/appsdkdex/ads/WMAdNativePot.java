@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.UUID;
 
 /**
+ * Stand-in for the WM ad network's native (pot) request (an ad service, not rebuilt; it fetches
+ * nothing).
  * A WM WMAdNativePot request. Its ads come from the WM server, which no run of this build reaches, so
  * it presents a plain placeholder ad on the main thread: titled "Ad", an image ad without image; the
  * views the host registers report a click when tapped, and its shown view the exposure (once).

@@ -15,6 +15,7 @@ import com.zj.zk.common.Ilistener.XAdRewardVideoListener;
 import com.zj.zk.common.bean.WMAdSlot;
 
 /**
+ * Stand-in for the WM ad network's rewarded video (an ad service, not rebuilt; it fetches nothing).
  * A WM rewarded video request. The WM server is not reached in this build, so load answers a
  * plain placeholder (onAdRequest, then onAdLoad, on the main thread); show lays a solid "Ad" view
  * over the activity and reports the exposure, then the finished video and the reward; a tap is a

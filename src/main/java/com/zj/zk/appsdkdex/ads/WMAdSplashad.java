@@ -12,6 +12,7 @@ import com.zj.zk.common.Ilistener.XAdSplashListener;
 import com.zj.zk.common.bean.WMAdSlot;
 
 /**
+ * Stand-in for the WM ad network's splash (an ad service, not rebuilt; it fetches nothing).
  * A WM splash request. The WM server is not reached in this build, so load answers a plain
  * placeholder splash (onAdRequest, the SDK's "ad ready", on the main thread); show puts a solid
  * "Ad" view in the container and reports the exposure, a tap is a click, and it is dismissed
