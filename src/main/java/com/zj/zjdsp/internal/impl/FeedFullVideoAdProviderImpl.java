@@ -1,6 +1,11 @@
 package com.zj.zjdsp.internal.impl;
 import com.zj.zjdsp.ad.assist.ZjDspSize;
 
+/**
+ * Stand-in for the JX DSP's full-screen feed video request behind ZjDspFeedFullVideoAdProvider (an
+ * ad service, not rebuilt; it fetches nothing): every load answers no ad (NO_AD). Nothing in the
+ * program loads ZjDspFeedFullVideoAdProvider.
+ */
 public class FeedFullVideoAdProviderImpl {
     /** "No ad": the JX server, where this network's ads come from, is not reached by this build. */
     public static final com.zj.zjdsp.ad.assist.ZjDspAdError NO_AD = new com.zj.zjdsp.ad.assist.ZjDspAdError(40004, "no ad");

@@ -2,6 +2,10 @@ package com.zj.zjdsp.internal.impl;
 import com.zj.zjdsp.ad.assist.AdExposureFailedReason;
 import android.view.ViewGroup;
 
+/**
+ * Stand-in for the JX DSP's splash request behind ZjDspSplashAd (an ad service, not rebuilt; it
+ * fetches nothing): every load answers no ad (NO_AD). Nothing in the program loads ZjDspSplashAd.
+ */
 public class SplashAdImpl {
     /** "No ad": the JX server, where this network's ads come from, is not reached by this build. */
     public static final com.zj.zjdsp.ad.assist.ZjDspAdError NO_AD = new com.zj.zjdsp.ad.assist.ZjDspAdError(40004, "no ad");
