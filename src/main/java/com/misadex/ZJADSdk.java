@@ -5,9 +5,9 @@ import android.content.Context;
 import com.zj.misadex.api.ZJADSdkConfig;
 
 /**
- * Stand-in for the entry point of the ZJ ad SDK, which no registry serves: it keeps the context,
- * config and personal-recommend switch that the ad plug-in gives it; ads themselves come from the
- * ad network stand-ins.
+ * Stand-in for the ZJAD ad network's SDK entry (network 36; an ad service, not rebuilt; it fetches
+ * nothing): it keeps the context, config and personal-recommend switch that the ad plug-in gives
+ * it; the network's ads are the stand-ins in com.zj.misadex.api.
  */
 public final class ZJADSdk {
 
