@@ -206,7 +206,15 @@ public class LiveListJobTest {
             assertEquals("热门", title.getText().toString());
 
             // a second tap on the live tab takes its list back to the top and asks for it again
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            LiveListFragment[] page = new LiveListFragment[1];
+            Jobs.await("the live tab's list loaded", () -> {
+                for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof LiveListFragment && !((LiveListFragment) f).loading) {
+                        page[0] = (LiveListFragment) f;
+                    }
+                }
+                return page[0] != null;
+            });
             main.indicators.get(MainTabActivity.TAB_LIVE).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             RecordedRequest again = server.take("live:/getstreamlist.php");
