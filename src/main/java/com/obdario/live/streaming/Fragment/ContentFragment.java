@@ -659,10 +659,13 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         return panelShowing || openPanelType != 0;
     }
 
-    /** Closes what is open over the room: the user card and the gift panel. */
+    /** Closes what is open over the room: the user card, the gift panel and the create-PK panel. */
     public void hidePanel() {
         closeUserCard();
         removeGiftPanel();
+        if (isAdded() && !isStateSaved()) {
+            LiveFragmentHelper.removeGiftPKFragment(getChildFragmentManager(), this);
+        }
         setPanelShowing(false);
         setGiftShowState(0);
     }
@@ -780,8 +783,15 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
         }
     }
 
+    /**
+     * The menu's "createpk": the anchor's create-PK panel (GiftPKFragment) over the room, with a fresh
+     * pick of co-host, gift and time; back or a tap on the room closes it (hidePanel).
+     */
     public void createPk() {
         openTool("createpk");
+        if (isAdded() && !isStateSaved()) {
+            LiveFragmentHelper.showGiftPKFragment(getChildFragmentManager(), this, roomInfo, null, "", null, null, "");
+        }
     }
 
     /** The menu's lens switch: the anchor's screen (CapStreaming*, MultiCapStreaming) switches its camera. */
