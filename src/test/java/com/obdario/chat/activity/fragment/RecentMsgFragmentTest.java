@@ -68,8 +68,8 @@ public class RecentMsgFragmentTest {
             assertEquals("20020", next.getStringExtra("userid"));
             // the opened chat reads the conversation: no unread message is left
             screens.open(NewChatActivity.class, next);
-            assertEquals(0, ChatMessageDao.getInstance("10001").getUnreadCount("20020"));
-            assertEquals(0, ConversationInfo.getInstance("10001").getNewNumByUserid("20020"));
+            Jobs.await("the conversation read", () -> ChatMessageDao.getInstance("10001").getUnreadCount("20020") == 0
+                    && ConversationInfo.getInstance("10001").getNewNumByUserid("20020") == 0);
         }
     }
 
