@@ -16,6 +16,7 @@ import com.makx.liv.LocalBackend;
 import com.misadex.PhotoViewParams;
 import com.misadex.ViewNavigator;
 import com.obdario.common.activity.PictureDialogActivity;
+import com.obdario.dynamic.view.Dynamic_Multipic_Activity;
 import com.obdario.view.Container_Activity;
 import com.obdario.view.ViewEventTag;
 import com.obdario.view.photo.View_UserAlbumManager;
@@ -41,7 +42,7 @@ import org.robolectric.Shadows;
  * profile's album row does (UserinfoImageBinder: the user's photos, the tapped page): it shows the
  * page number and the photo's praises, and a swipe moves both to the next photo; the album page
  * (View_UserPhoto, as the profile's album row opens it) lists the user's photos and opens the viewer
- * on the tapped one.
+ * on the tapped one; the album's "add" opens the picture picker, whose cancel closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosActivityTest {
@@ -158,6 +159,10 @@ public class PhotosActivityTest {
             Intent picker = Shadows.shadowOf(host).getNextStartedActivity();
             assertEquals("com.obdario.dynamic.view.Dynamic_Multipic_Activity", picker.getComponent().getClassName());
             assertEquals(1, picker.getIntExtra("tempindex", -1));
+            // the picker's cancel (its layout's android:onClick) closes it
+            Activity pickerScreen = Robolectric.buildActivity(Dynamic_Multipic_Activity.class, picker).setup().get();
+            pickerScreen.findViewById(R.id.leftButton).performClick();
+            assertEquals(true, pickerScreen.isFinishing());
         }
     }
 }
