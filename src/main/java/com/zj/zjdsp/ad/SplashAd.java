@@ -3,11 +3,8 @@ package com.zj.zjdsp.ad;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 /**
  * Stand-in for the JX ad network's splash (an ad service, not rebuilt; it fetches nothing).
@@ -60,16 +57,8 @@ public class SplashAd {
         valid = false;
         final SplashAdListener shownTo = listener;
         final boolean[] closed = {false};
-        final TextView view = new TextView(container.getContext());
-        view.setText("Ad");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(Color.DKGRAY);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (shownTo != null && !closed[0]) shownTo.onAdClicked();
-            }
+        final View view = JXAd.adView(container.getContext(), () -> {
+            if (shownTo != null && !closed[0]) shownTo.onAdClicked();
         });
         container.addView(view, new ViewGroup.LayoutParams(-1, -1));
         if (shownTo != null) shownTo.onAdShown();
