@@ -286,17 +286,7 @@ final class PlaceholderAdNative implements JyAdNative {
         public void showAd(final ViewGroup container) {
             if (!isValid() || container == null) return;
             shown = true;
-            final TextView view = new TextView(container.getContext());
-            view.setText("Ad");
-            view.setGravity(Gravity.CENTER);
-            view.setTextColor(Color.WHITE);
-            view.setBackgroundColor(Color.DKGRAY);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null && !closed) listener.onAdClicked();
-                }
-            });
+            final TextView view = adView(container.getContext(), () -> { if (listener != null && !closed) listener.onAdClicked(); });
             container.addView(view, new ViewGroup.LayoutParams(-1, -1));
             if (listener != null) {
                 listener.onAdShow();
