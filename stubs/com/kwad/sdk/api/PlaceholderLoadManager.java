@@ -312,18 +312,8 @@ final class PlaceholderLoadManager implements KsLoadManager {
         @Override
         public View getView(Context context, final SplashScreenAdInteractionListener listener) {
             shown = true;
-            final TextView view = new TextView(context);
-            view.setText("Ad");
-            view.setGravity(Gravity.CENTER);
-            view.setTextColor(Color.WHITE);
-            view.setBackgroundColor(Color.DKGRAY);
             final boolean[] ended = {false};
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null && !ended[0]) listener.onAdClicked();
-                }
-            });
+            final TextView view = adView(context, () -> { if (listener != null && !ended[0]) listener.onAdClicked(); });
             post(new Runnable() {
                 @Override
                 public void run() {
