@@ -241,17 +241,7 @@ final class PlaceholderLoadManager implements IFissionLoadManager {
         public void showSplash(final ViewGroup container) {
             if (shown || container == null) return;
             shown = true;
-            final TextView view = new TextView(container.getContext());
-            view.setText("Ad");
-            view.setGravity(Gravity.CENTER);
-            view.setTextColor(Color.WHITE);
-            view.setBackgroundColor(Color.DKGRAY);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null && !closed) listener.onClick(v);
-                }
-            });
+            final TextView view = adView(container.getContext(), v -> { if (listener != null && !closed) listener.onClick(v); });
             container.addView(view, new ViewGroup.LayoutParams(-1, -1));
             if (listener != null) listener.onShow();
             final SplashInteractionListener shownTo = listener;
