@@ -51,7 +51,7 @@ public class InterstitialAdLoader extends BaseAdLoader {
             return;
         }
         try {
-            // The listener is chosen by patternType; if createListener returns null for an unknown
+            // The listener is chosen by the loader's ad type; if createListener returns null for an unknown
             // type, no load callbacks will reach this loader.
             ad = new UnifiedInterstitialAD(activity, adUnit.name, createListener());
             // Muting follows the inverse of reportParams.enabled: sound plays only when enabled is
