@@ -16,7 +16,8 @@ import java.util.List;
  * (HttpApi.publishStory) with the uploaded names, the video's length, size and text. Null when an
  * upload or the request fails. The service hands the story's fields over in this order: status,
  * width, height, video length, video's local path, text, cover's local path, rotation, bitrate,
- * annex's local path, the loved user's id; the request has no field for rotation and bitrate.
+ * annex's local path, the loved user's id; the request has no field for rotation and bitrate,
+ * which the task drops.
  */
 public class MediaDynamicPublishTask extends AsyncTaskBase<String, Integer, DynamicResult> {
     public final String storyStatus;
@@ -26,8 +27,6 @@ public class MediaDynamicPublishTask extends AsyncTaskBase<String, Integer, Dyna
     public final String path;
     public final String description;
     public final List<String> coverPaths;
-    public final int rotation;
-    public final int bitrate;
     public final String annexPath;
     public final String toUserId;
 
@@ -42,8 +41,6 @@ public class MediaDynamicPublishTask extends AsyncTaskBase<String, Integer, Dyna
         this.path = path;
         this.description = description;
         this.coverPaths = coverPaths;
-        this.rotation = rotation;
-        this.bitrate = bitrate;
         this.annexPath = annexPath;
         this.toUserId = toUserId;
     }
