@@ -64,17 +64,13 @@ public class DownloadTask {
         }
     }
 
-    public File getFile() {
-        return new File(path, fileName);
-    }
-
     public void enqueue(final DownloadTaskListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 main.post(new Runnable() { public void run() { listener.started(DownloadTask.this); } });
-                final File file = getFile();
+                final File file = new File(path, fileName);
                 if (passIfAlreadyCompleted && file.isFile()) {
                     main.post(new Runnable() { public void run() { listener.completed(DownloadTask.this); } });
                     return;
