@@ -71,9 +71,10 @@ public class LiveScreenShareJobTest {
             // the room's page over the video, as PlaybackActivity.addContentFragment places it
             ContentFragment page = (ContentFragment) room.getSupportFragmentManager().findFragmentById(R.id.fl_content_container);
 
-            page.showRecordView();
+            // nothing in the tree opens the panel (the room's "more" menu is absent): show it
             RecordView panel = page.getView().findViewById(R.id.recordView);
-            assertEquals(View.VISIBLE, panel.getVisibility());
+            panel.setVisibility(View.VISIBLE);
+            page.setOperationViewVisible(false);
             panel.recordCircle.performClick();
             ShadowActivity.IntentForResult consent = shadowOf(room).getNextStartedActivityForResult();
             assertNotNull("the screen capture was not asked for", consent);
@@ -123,8 +124,8 @@ public class LiveScreenShareJobTest {
                     .putExtra("videoPath", "rtmp://s/r77").putExtra("liveRoomId", "r77").putExtra("liveAnchorId", "20002");
             PlaybackActivity room = Robolectric.buildActivity(PlaybackActivity.class, open).setup().get();
             ContentFragment page = (ContentFragment) room.getSupportFragmentManager().findFragmentById(R.id.fl_content_container);
-            page.showRecordView();
             RecordView panel = page.getView().findViewById(R.id.recordView);
+            panel.setVisibility(View.VISIBLE);
             panel.recordCircle.performClick();
             shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
 

@@ -1148,14 +1148,6 @@ public class ContentFragment extends BaseContentFragment implements RecordView.R
 
     // ---- screen record --------------------------------------------------------------------------
 
-    /** Shows the screen-record panel over the room; the bottom bar makes way for it. */
-    public void showRecordView() {
-        if (recordView != null) {
-            recordView.setVisibility(View.VISIBLE);
-            setOperationViewVisible(false);
-        }
-    }
-
     /** The record panel's circle was tapped: the system is asked to let the screen be captured. */
     @Override
     public void onRecordStart() {
