@@ -1,7 +1,5 @@
 package com.obdario.dynamic.view;
 
-import android.os.Bundle;
-
 /**
  * The blog list of a user, opened from profiles, chat cards and the blog links with the extras
  * userid, userName and indexFrom (1 another user's list, 2 one's own, 3 friends' posts). It is the
@@ -9,18 +7,6 @@ import android.os.Bundle;
  * use.
  */
 public class DynamicListActivity extends MyBlogActivity {
-
-    /**
-     * The friends' feed links (obdario://friend_blog, indexFrom 3) name no user: the list then keeps
-     * the screen's own default, no user (""), which its checks of an empty userId expect.
-     */
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        if (getIntent() != null && getIntent().getStringExtra("userid") == null) {
-            getIntent().putExtra("userid", "");
-        }
-        super.onCreate(savedInstanceState);
-    }
 
     /** Where the list was opened from: the indexFrom extra, 0 when none was given. */
     public int getSourceTypeValue() {

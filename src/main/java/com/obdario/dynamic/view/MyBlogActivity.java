@@ -494,7 +494,8 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
     public final void readIntentExtras() {
         final Intent intent = getIntent();
         fromActivity = intent.getStringExtra("fromActivity");
-        userId = intent.getStringExtra("userid");
+        // the friends' feed link (obdario://friend_blog) names no user: no user is ""
+        userId = StringUtils.nullToEmpty(intent.getStringExtra("userid"));
         userName = intent.getStringExtra("userName");
         blogId = intent.getStringExtra("blogid");
         AppLogs.e("Ansel", "dynamicID：" + blogId);
