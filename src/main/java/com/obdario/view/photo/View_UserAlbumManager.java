@@ -14,6 +14,7 @@ import com.makx.liv.R;
 import com.misadex.ApiError;
 import com.misadex.AppConfig;
 import com.misadex.AvatarAlbumManager;
+import com.misadex.PhotoNavigator;
 import com.misadex.PhotoViewParams;
 import com.misadex.ResultCallback7;
 import com.misadex.StringUtils2;
@@ -22,7 +23,6 @@ import com.obdario.common.activity.PictureDialogActivity;
 import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.model.entity.UserAlbumInfo;
 import com.obdario.more.asynctask.AvatarListAsyncTask;
-import com.obdario.more.view.PhotosActivity;
 import com.obdario.user.model.UserPhotos;
 import com.obdario.view.BaseView;
 import com.obdario.view.Container_Activity;
@@ -157,12 +157,7 @@ public class View_UserAlbumManager extends BaseView {
             pages.add(page);
         }
         userPhotos.setAlbumInfos(pages);
-        Intent intent = new Intent(getBaseActivity(), PhotosActivity.class);
-        intent.putExtra("userPhotos", userPhotos);
-        intent.putExtra("userNickname", nickname);
-        intent.putExtra("curretPage", position);
-        intent.putExtra("KEY_PHOTOS_FROM_INDEX", 2);
-        getBaseActivity().startActivity(intent);
+        PhotoNavigator.openPhotos(userPhotos, position, nickname, 2);
     }
 
     /** The upload tip the first time (its confirm resumes with startCapture), the picker after. */

@@ -129,7 +129,7 @@ public class PhotosActivityTest {
             assertEquals(2, album.gridView.getAdapter().getCount());
 
             album.gridView.performItemClick(null, 1, 1);
-            Intent viewer = Shadows.shadowOf(host).getNextStartedActivity();
+            Intent viewer = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(PhotosActivity.class.getName(), viewer.getComponent().getClassName());
             assertEquals(1, viewer.getIntExtra("curretPage", -1));
             UserPhotos pages = (UserPhotos) viewer.getSerializableExtra("userPhotos");
