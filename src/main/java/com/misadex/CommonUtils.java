@@ -2131,7 +2131,7 @@ public class CommonUtils {
 
         long lastReportActiveTime = PrefsUtils.getLong("last_report_active_time", 0L);
         if (System.currentTimeMillis() - lastReportActiveTime > statusInterval) {
-            new UploadInfoTask(null, "active").executeTask(new String[0]);
+            new UploadInfoTask(null, "obdario://report_event?type=active").executeTask(new String[0]);
             PrefsUtils.putLong("last_report_active_time", System.currentTimeMillis());
         }
     }
@@ -3846,7 +3846,7 @@ public class CommonUtils {
     }
 
     public static void requestNoticeInit() {
-        new UploadInfoTask(null, "notice_init").executeTask(new String[0]);
+        new UploadInfoTask(null, "obdario://report_event?type=notice_init").executeTask(new String[0]);
     }
 
     /**

@@ -83,7 +83,7 @@ public class ExperienceDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         ApplicationBase.isFullScreenMode = false;
-        new UploadInfoTask(null, "card").executeTask();
+        new UploadInfoTask(null, "obdario://report_event?type=card").executeTask();
     }
 
     @Override

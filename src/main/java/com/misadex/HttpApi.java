@@ -5985,14 +5985,6 @@ public class HttpApi extends ApiRequests {
         return new HttpClient.HttpResult(false, 0, null);
     }
 
-    /** Reports one event type (UploadInfoTask) to report_event.php. */
-    public static HttpClient.HttpResult reportEvent2(String eventType) {
-        String url = "https://user." + getBaseHost() + "/report_event.php";
-        HttpClient.HttpParams2 params = new HttpClient.HttpParams2();
-        params.putParam("type", eventType);
-        return new HttpClient().post(url, params);
-    }
-
     /** WeChat sns/userinfo for a token and openid (callers read nickname, headimgurl, sex). */
     public static HttpClient.HttpResult requestLoginPage(String accessToken, String openId) {
         return getWeixinUserInfo(accessToken, openId);

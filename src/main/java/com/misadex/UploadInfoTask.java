@@ -19,7 +19,7 @@ public class UploadInfoTask extends BaseAsyncTask<String, Integer, UploadInfoBea
 
     @Override
     public UploadInfoBean doInBackground(String... voids) throws JSONException {
-        HttpClient.HttpResult result = HttpApi.reportEvent2(this.eventData);
+        HttpClient.HttpResult result = HttpApi.reportEvent(this.eventData);
 
         String response = (result.success && result.statusCode == 200) ? result.body : null;
         // A failed request or empty body returns null; parse errors still throw JSONException.
