@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.makx.liv.Jobs;
@@ -17,7 +20,11 @@ import com.makx.liv.R;
 import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.live.view.HorizontalListView;
+import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserInfo;
+
+import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -32,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 55 (jobs.md): Family detail &amp; administration -- the link obdario://family_detail?id=
- * opens the family's page, which loads it (family_detail.php) and shows its name; "join" checks
+ * opens the family's page, which loads it (family_detail.php) and shows its name and member strip
+ * (a member opens the member's profile); "join" checks
  * the user may join (check_join_family.php), asks for a reason and sends the request
  * (join_family.php).
  */
@@ -84,6 +92,29 @@ public class FamilyInfoDetailActivityTest {
             assertNotNull("no join request", join);
             assertEquals("77", LocalBackend.param(join, "id"));
             assertTrue(LocalBackend.param(join, "reason").contains("Mia"));
+        }
+    }
+
+    /** A family with members shows its member strip; tapping a member opens the member's profile. */
+    @Test
+    public void theMemberStripOpensAMembersProfile() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("family:/family_detail.php", "{\"errno\":0,\"data\":{\"id\":\"79\",\"name\":\"Kin\",\"role\":\"0\","
+                    + "\"member_num\":\"1\",\"member_list\":[{\"userid\":\"20002\",\"nickname\":\"Ann\",\"role\":\"15\"}]}}");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), FamilyInfoDetailActivity.class).putExtra("familyId", "79");
+            FamilyInfoDetailActivity screen = Robolectric.buildActivity(FamilyInfoDetailActivity.class, open).setup().get();
+            HorizontalListView strip = screen.findViewById(R.id.view_family_meneber);
+            Jobs.await("the member strip", () -> strip.getVisibility() == View.VISIBLE && strip.getChildCount() == 1);
+            View member = strip.getChildAt(0);
+            assertEquals("Ann", ((TextView) member.findViewById(R.id.tv_member_nickname)).getText().toString());
+
+            float x = member.getLeft() + 1, y = member.getTop() + 1;
+            strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            strip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent profile = shadowOf(screen).getNextStartedActivity();
+            assertEquals(UserInfoDetailActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals("20002", profile.getStringExtra("userid"));
         }
     }
 
