@@ -30,8 +30,9 @@ public class BroadcastActions {
     public static final String ACTION_BLOG_PUBLISH_SUCCESS = ApplicationBase.packageName + ".blog.publish.success";
     public static final String ACTION_BLOG_SHARE = ApplicationBase.packageName + ".blog.share";
     public static final String ACTION_BLOG_STATUS_UPDATE = ApplicationBase.packageName + ".blog.status.update";
-    public static final String ACTION_BLOG_TASK = ApplicationBase.packageName + ".blog.task";
-    public static final String ACTION_BLOG_UPLOAD = ApplicationBase.packageName + ".blog.upload";
+    /** The blog-task names (ACTION_BLOG_TASK, ACTION_BLOG_UPLOAD, BLOG_TASK_EVENT) are the service notice IICallReceiver hears event_tag 9/10 on. */
+    public static final String ACTION_BLOG_TASK = CallActionConstants.IICALL_SERVICE_NOTICE;
+    public static final String ACTION_BLOG_UPLOAD = CallActionConstants.IICALL_SERVICE_NOTICE;
     public static final String ACTION_CALLING_STATE = CallActionConstants.CALLING_STATE_ACTION;
     public static final String ACTION_CALL_END = ApplicationBase.packageName + ".call.end";
     public static final String ACTION_CALL_HANGUP = ApplicationBase.packageName + ".call.hangup";
@@ -113,7 +114,7 @@ public class BroadcastActions {
     public static final String BAIDU_LOCATION_START_ACTION = CallActionConstants.BAIDU_LOCATION_START_ACTION;
     public static final String BLIND_DATE_REFRESH = ApplicationBase.packageName + ".blind.date.refresh";
     public static final String BLOGLIST_REFRESH_ACTION = CallActionConstants.BLOGLIST_REFRESH_ACTION;
-    public static final String BLOG_TASK_EVENT = ApplicationBase.packageName + ".blog.event.task";
+    public static final String BLOG_TASK_EVENT = CallActionConstants.IICALL_SERVICE_NOTICE;
     public static final String CALLING_STATE_ACTION = CallActionConstants.CALLING_STATE_ACTION;
     public static final String CALLING_STATE_NET_ACTION = CallActionConstants.CALLING_STATE_NET_ACTION;
     public static final String CALLING_TIME_OUT_STATE_ACTION = CallActionConstants.CALLING_TIME_OUT_STATE_ACTION;

@@ -8,15 +8,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.DynamicDraftStore;
 import com.misadex.EquipmentSetting;
+import com.misadex.PreferenceHelper2;
+import com.misadex.PrefsUtils;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.model.entity.DragUserAlbumInfo;
+import com.obdario.user.model.UserPhotos;
 import com.obdario.user.model.UserInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -33,7 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 50 (jobs.md): Publish a post -- the publish screen (as "My blog" opens it) with the
  * server's text-only switch on: the typed text is published with blognew:/blog_publish.php and
- * the screen closes on the server's answer; with the switch off a post needs a picture or video.
+ * the screen closes on the server's answer; with the switch off a post needs a picture or video;
+ * a post with a picture is uploaded and published in the background and then listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicPublicActivityTest {
@@ -69,6 +81,58 @@ public class DynamicPublicActivityTest {
             assertEquals("my first post", LocalBackend.param(publish, "description"));
             Jobs.await("the screen to close", screen::isFinishing);
             assertTrue(screen.isFinishing());
+        }
+    }
+
+    /**
+     * A post with a picture (as My blog's picker hands it over): the screen closes and the app's
+     * publisher (IICallReceiver, event 9) puts the picture into the blog bucket, then asks
+     * blog_publish.php with its address; the user's own blog list then shows the post.
+     */
+    @Test
+    public void aPictureIsUploadedAndThePostPublishedAndListed() throws Exception {
+        File picture = File.createTempFile("post", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        try (LocalBackend server = LocalBackend.start()) {
+            PreferenceHelper2.getInstance().putStringSync("sts_conf", "{\"blog\":{\"Endpoint\":\"https://album."
+                    + PrefsUtils.getString("baseUrl", "") + "\",\"BucketName\":\"blogs\"}}");
+            server.on("blognew:/sts.php", "{\"errno\":0,\"data\":{\"AccessKeyId\":\"ak\",\"AccessKeySecret\":\"sk\","
+                    + "\"SecurityToken\":\"st\",\"Expiration\":\"2099-01-01T00:00:00Z\"}}");
+            server.on("album:/blog/*", "");
+            server.on("blognew:/blog_publish.php", "{\"errno\":0,\"content\":\"published\",\"blog_id\":\"778\"}");
+            server.on("blognew:/blog_list.php", "{\"errno\":0,\"data\":[{\"id\":\"778\",\"userid\":\"10001\","
+                    + "\"description\":\"harbour at dusk\",\"comments\":\"0\",\"praises\":\"0\"}]}");
+            DragUserAlbumInfo photo = new DragUserAlbumInfo();
+            photo.m_saveName = picture.getPath();
+            UserPhotos photos = new UserPhotos();
+            photos.setAlbumInfos(new ArrayList<>(List.of(photo)));
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), Dynamic_PublicActivity.class).putExtra("userPhotos", photos);
+            Dynamic_PublicActivity screen = Robolectric.buildActivity(Dynamic_PublicActivity.class, open).setup().get();
+
+            ((EditText) screen.findViewById(R.id.dynamic_publish_edit)).setText("harbour at dusk");
+            screen.findViewById(R.id.rightButton).performClick();
+            assertTrue(screen.isFinishing());
+            Jobs.await("the post published", () -> "published".equals(ShadowToast.getTextOfLatestToast()));
+
+            assertNotNull("no STS token asked for", server.take("blognew:/sts.php"));
+            RecordedRequest put = server.take("album:/blog/*");
+            assertNotNull("the picture was not uploaded", put);
+            assertEquals("PUT", put.getMethod());
+            RecordedRequest publish = server.take("blognew:/blog_publish.php");
+            assertNotNull("nothing was published", publish);
+            assertEquals("harbour at dusk", LocalBackend.param(publish, "description"));
+            String pic = LocalBackend.param(publish, "pic[]");
+            assertTrue(pic, pic.contains(put.getPath().split("\\?")[0]));
+
+            Intent mine = new Intent(RuntimeEnvironment.getApplication(), DynamicListActivity.class)
+                    .putExtra("userid", "10001").putExtra("indexFrom", 2);
+            DynamicListActivity list = Robolectric.buildActivity(DynamicListActivity.class, mine).setup().get();
+            Jobs.await("the post listed", () -> list.blogs.size() == 1 && "778".equals(list.blogs.get(0).id));
+        } finally {
+            picture.delete();
+            DynamicDraftStore.savePhotos(null);
         }
     }
 
