@@ -27,7 +27,8 @@ public class BroadcastActions {
     public static final String ACTION_BLOG_PUBLISHING = ApplicationBase.packageName + ".blog.publishing";
     public static final String ACTION_BLOG_PUBLISH_FAIL = ApplicationBase.packageName + ".blog.fail.publish";
     public static final String ACTION_BLOG_PUBLISH_FAILED = ApplicationBase.packageName + ".blog.failed.publish";
-    public static final String ACTION_BLOG_PUBLISH_SUCCESS = ApplicationBase.packageName + ".blog.publish.success";
+    /** What IICallReceiver sends when a post is published (BroadcastSender.sendBlogTask); the blog lists hear it under this name. */
+    public static final String ACTION_BLOG_PUBLISH_SUCCESS = CallActionConstants.SEND_BLOG_SUCCESS_ACTION;
     public static final String ACTION_BLOG_SHARE = ApplicationBase.packageName + ".blog.share";
     public static final String ACTION_BLOG_STATUS_UPDATE = ApplicationBase.packageName + ".blog.status.update";
     /** The blog-task names (ACTION_BLOG_TASK, ACTION_BLOG_UPLOAD, BLOG_TASK_EVENT) are the service notice IICallReceiver hears event_tag 9/10 on. */
