@@ -148,6 +148,8 @@ public class KXQBaseAccostFragment extends BaseFragment implements AccostView2 {
             }
         });
 
+        // a row's agree/reject answers the request (accost_action.php); the first page loads again
+        adapter.setOnItemChildClickListener(com.obdario.chat.activity.KXQBlindDateRequestActivity.answerer(() -> { pageIndex = 0; requestAccostList(); }));
         refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {

@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.obdario.chat.activity.KXQBlindDateRequestActivity;
 import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
 import com.obdario.control.init.ApplicationBase;
@@ -30,7 +34,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 11 (jobs.md): Blind-date requests -- the link obdario://accost_list opens KXQAccostActivity
  * (blind dates I asked for / I received); its two pages ask friend:/likelist.php for the
- * "melike" and "likeme" requests and list them.
+ * "melike" and "likeme" requests and list them; the requests sent to me (obdario://accost_request_list)
+ * come from friend:/accost_request_list.php and are answered through friend:/accost_action.php.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KXQAccostActivityTest {
@@ -68,6 +73,33 @@ public class KXQAccostActivityTest {
 
             Jobs.await("the request listed", () -> list.fragments.get(0).accostList.size() == 1);
             assertEquals("Date Dana", list.fragments.get(0).accostList.get(0).getNickname());
+        }
+    }
+
+    /**
+     * obdario://accost_request_list opens the requests sent to me: friend:/accost_request_list.php
+     * lists them, and a row's agree sends the answer (friend:/accost_action.php).
+     */
+    @Test
+    public void agreeingToARequestSendsTheAnswer() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/accost_request_list.php", "{\"errno\":0,\"data\":[{\"userid\":\"20002\","
+                    + "\"nickname\":\"Date Dana\",\"avatar\":\"\",\"accost_id\":\"77\",\"status\":\"0\"}]}");
+            server.on("friend:/accost_action.php", "{\"errno\":0}");
+
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://accost_request_list", from);
+            Intent opened = shadowOf(from).getNextStartedActivity();
+            KXQBlindDateRequestActivity list = Robolectric.buildActivity(KXQBlindDateRequestActivity.class, opened).setup().get();
+            assertNotNull("the requests were not asked for", server.take("friend:/accost_request_list.php"));
+
+            RecyclerView rows = list.findViewById(R.id.chat_blind_date_list);
+            Jobs.await("the request listed", () -> rows.getChildCount() == 1);
+            rows.getChildAt(0).findViewById(R.id.agree_tv).performClick();
+            RecordedRequest answer = server.take("friend:/accost_action.php");
+            assertNotNull("the answer was not sent", answer);
+            assertEquals("agree", LocalBackend.param(answer, "action"));
+            assertEquals("77", LocalBackend.param(answer, "accost_id"));
         }
     }
 }
