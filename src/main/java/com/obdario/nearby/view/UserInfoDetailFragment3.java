@@ -29,6 +29,7 @@ import com.misadex.EventMessage;
 import com.misadex.ListUtils;
 import com.misadex.ResultListener4;
 import com.misadex.UserInfoLoader2;
+import com.misadex.UserInfoStore;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.entity.KXQBlindDateRequestEntity;
 import com.obdario.family.entity.FamilyInfo;
@@ -117,7 +118,7 @@ public class UserInfoDetailFragment3 extends Fragment implements ActivityCallbac
         titleView = view.findViewById(R.id.userinfoTitleView3);
         headerView = view.findViewById(R.id.userinfoHeaderView3);
         bottomView = view.findViewById(R.id.userinfoBottomView3);
-        recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recycler_view);
         overlayView = view.findViewById(R.id.fl_userinfo_overlay);
 
         titleView.setPageStyle(PAGE_STYLE);
@@ -150,6 +151,13 @@ public class UserInfoDetailFragment3 extends Fragment implements ActivityCallbac
             return;
         }
         loader = new UserInfoLoader2(this);
+        // the page binds the server's answer whole: a stored entry would take only the loader's copied fields
+        loader.userCache = new UserInfoStore() {
+            @Override
+            public UserInfo getUserInfo(String id) {
+                return null;
+            }
+        };
         loader.executeTask(userId);
     }
 

@@ -2,6 +2,7 @@ package com.obdario.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -9,10 +10,15 @@ import android.widget.TextView;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.EquipmentSetting;
+import com.misadex.PrefsUtils;
+import com.obdario.nearby.view.UserInfoDetailActivity;
+import com.obdario.nearby.view.userinfoview.UserinfoGuardAngelView3;
 import com.obdario.user.model.UserInfo;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +51,32 @@ public class GuardDetailActivityTest {
             assertEquals("20002", LocalBackend.param(request, "userid"));
             TextView nickname = page.findViewById(R.id.tv_nickname);
             Jobs.await("the angel's name", () -> "Angel Ann".contentEquals(nickname.getText()));
+        }
+    }
+
+    @After
+    public void angelOff() {
+        PrefsUtils.remove("angel_enable");
+    }
+
+    /** The own profile (opened as the Me tab's header opens it) shows its angel; a tap opens this page. */
+    @Test
+    public void theOwnProfilesAngelOpensTheGuardPage() {
+        Jobs.signIn("10001", "t1");
+        EquipmentSetting.getInstance().setValue(1);
+        PrefsUtils.putString("angel_enable", "1");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/userinfo_base.php", "{\"errno\":0,\"userid\":\"10001\",\"nickname\":\"Me\",\"gender\":\"1\","
+                    + "\"watch_angle\":{\"userid\":\"30003\",\"nickname\":\"Angel Ann\",\"is_angel\":\"1\"}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoDetailActivity.class).putExtra("userid", "10001");
+            UserInfoDetailActivity profile = Robolectric.buildActivity(UserInfoDetailActivity.class, intent).setup().get();
+            UserinfoGuardAngelView3 angel = profile.detailFragment.headerView.guardAngelView;
+            Jobs.await("the angel shown", () -> angel.getUserGuardInfo() != null);
+
+            angel.findViewById(R.id.fl_angel).performClick();
+            Intent opened = shadowOf(profile).getNextStartedActivity();
+            assertEquals(GuardDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("10001", opened.getStringExtra("userid"));
         }
     }
 }

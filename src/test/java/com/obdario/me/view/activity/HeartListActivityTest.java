@@ -2,6 +2,7 @@ package com.obdario.me.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -16,6 +17,7 @@ import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.me.model.bean.HeartListDataBean;
 import com.obdario.me.view.fragment.HeartListFragment;
+import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserInfo;
 
 import org.junit.Before;
@@ -81,5 +83,22 @@ public class HeartListActivityTest {
             }
         }
         return null;
+    }
+
+    /** The own profile (opened as the Me tab's header opens it) shows its "被心动" honour, whose row opens this list. */
+    @Test
+    public void theOwnProfilesHeartHonourOpensTheList() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/userinfo_base.php", "{\"errno\":0,\"userid\":\"10001\",\"nickname\":\"Me\",\"gender\":\"1\","
+                    + "\"charm_honor\":{\"title\":\"被心动\",\"value\":\"3\"}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoDetailActivity.class).putExtra("userid", "10001");
+            UserInfoDetailActivity profile = Robolectric.buildActivity(UserInfoDetailActivity.class, intent).setup().get();
+            RecyclerView honours = profile.detailFragment.headerView.honorRecyclerView;
+            Jobs.await("the honour shown", () -> honours.getChildCount() == 1);
+
+            honours.getChildAt(0).findViewById(R.id.ll_userinfoheader_honor).performClick();
+            Intent opened = shadowOf(profile).getNextStartedActivity();
+            assertEquals(HeartListActivity.class.getName(), opened.getComponent().getClassName());
+        }
     }
 }
