@@ -59,9 +59,10 @@ public class AdInfoStore extends SqliteDao {
     }
 
     public AdInfo toAdInfo(AdInfoEntity entity) {
+        // A null entity (no row for the id in queryAdInfoById) maps to null.
+        if(entity == null) return null;
         AdInfo model = new AdInfo();
-        // A null entity here throws NullPointerException, so queryAdInfoById fails when no row
-        // matches the id. A null key becomes the string "null".
+        // A null key becomes the string "null".
         model.set_id(String.valueOf(entity.get_id()));
         model.setId(entity.getId());
         model.setUrl(entity.getUrl());

@@ -2,15 +2,26 @@ package com.obdario.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.dorrerel.tools.SharePreferenceHelp;
+import com.makx.liv.Jobs;
+import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.AbcManager;
+import com.misadex.AdInfoDao;
+import com.misadex.DatabaseManager;
+import com.misadex.PrefsUtils;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.login.activity.LoginQuickActivity;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 1, the program's start: the manifest's Application starts, the launcher opens the splash
  * (no ad stored), which hands over to quick login without a token and to the main tabs with one.
+ * A new ad named by the start config (distributer:/abc.php, "adid") is fetched (webad:/ad.php)
+ * and the next start shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartPagerTest {
@@ -48,5 +61,36 @@ public class AppStartPagerTest {
     public void aLoggedInUserGoesToTheMainTabs() {
         SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).setStringValue("token", "t1");
         assertEquals(MainTabActivity.class.getName(), startFromLauncher().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewAdOfTheStartConfigIsFetchedAndTheNextStartShowsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceHelp.getInstance(app).remove("token");
+        AbcManager.getInstance().setAbcBean(null);
+        try (LocalBackend server = LocalBackend.start()) {
+            long now = System.currentTimeMillis() / 1000;
+            server.on("distributer:/abc.php", "{\"errno\":0,\"config\":{\"first_payment\":{\"img\":\"\",\"url\":\"\"},"
+                    + "\"my_menu\":{\"share\":\"1\"},\"adid\":[{\"id\":\"8031\",\"status\":\"1\"}]},\"msg_unlock\":{},\"randomchat\":{},"
+                    + "\"vip_img\":{},\"priv_img\":{},\"gift_tag_img\":{},\"share_conf\":{},\"nearlist\":[],\"medal_img\":[],"
+                    + "\"blog_conf\":{\"video\":{\"min_duration\":\"3\",\"max_duration\":\"60\"}}}");
+            server.on("webad:/ad.php", "{\"errno\":0,\"url\":\"\",\"duration\":\"3\",\"content\":\"\",\"style\":\"image\","
+                    + "\"src\":\"https://webad." + PrefsUtils.getString("baseUrl", "") + "/8031.png\",\"show_front\":\"0\","
+                    + "\"href\":\"\",\"start_time\":" + (now - 60) + ",\"end_time\":" + (now + 3600) + "}");
+            assertEquals(LoginQuickActivity.class.getName(), startFromLauncher().getComponent().getClassName());
+            RecordedRequest ad = server.take("webad:/ad.php");
+            assertNotNull("the new ad was not fetched", ad);
+            assertEquals("8031", LocalBackend.param(ad, "adid"));
+            Jobs.await("the rest of the config applied", () -> AbcManager.getInstance().getAbcBean() != null);
+            AdInfoDao ads = new AdInfoDao(DatabaseManager.getInstance().getDatabase("1000000000"), app);
+            Jobs.await("the ad stored", () -> "image".equals(ads.queryAdInfoById("8031").getStyle()));
+
+            AppStartPager splash = Robolectric.buildActivity(AppStartPager.class,
+                    app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+            ads.deleteAll(); // the ad table outlives the test (greenDAO's session is JVM-wide)
+            assertNull("the splash went on without its ad", shadowOf(app).getNextStartedActivity());
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.close).getVisibility());
+            assertNotNull("the ad's image was not loaded", server.take("webad:/8031.png"));
+        }
     }
 }
