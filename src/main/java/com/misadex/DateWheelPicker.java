@@ -1,17 +1,18 @@
 package com.misadex;
 
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.bigkoo.pickerview.adapter.WheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.bigkoo.pickerview.listener.OnItemSelectedListener;
+import com.makx.liv.R;
 
 import java.util.Calendar;
 
 /**
- * A date picker of year, month and day wheels laid side by side in the given layout (the wheels
- * of the type flags year/month/day that are set), kept within a date range: changing the year or
+ * A date picker of the year, month and day wheels of the given layout (R.id.year/month/day; the
+ * wheels whose type flag is unset are hidden), kept within a date range: changing the year or
  * month narrows the month and day wheels to the range and the month's length. getTime answers
  * "year-month-day 0:0:0" (month 1-based), as the date-time picker it stands for answers.
  */
@@ -51,18 +52,16 @@ public class DateWheelPicker {
 
     public DateWheelPicker(LinearLayout view, boolean[] type, int gravity, int textSize) {
         this.view = view;
-        yearWheel = addWheel(type.length > 0 && type[0], textSize);
-        monthWheel = addWheel(type.length > 1 && type[1], textSize);
-        dayWheel = addWheel(type.length > 2 && type[2], textSize);
+        yearWheel = findWheel(R.id.year, type.length > 0 && type[0], textSize);
+        monthWheel = findWheel(R.id.month, type.length > 1 && type[1], textSize);
+        dayWheel = findWheel(R.id.day, type.length > 2 && type[2], textSize);
         view.setGravity(gravity);
     }
 
-    private WheelView addWheel(boolean shown, int textSize) {
-        WheelView wheel = new WheelView(view.getContext());
+    private WheelView findWheel(int id, boolean shown, int textSize) {
+        WheelView wheel = view.findViewById(id);
         wheel.setTextSize(textSize);
-        if (shown) {
-            view.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
-        }
+        wheel.setVisibility(shown ? View.VISIBLE : View.GONE);
         return wheel;
     }
 

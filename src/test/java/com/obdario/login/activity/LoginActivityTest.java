@@ -3,7 +3,6 @@ package com.obdario.login.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,9 +11,6 @@ import android.content.Intent;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
-import com.makx.liv.R;
-import com.misadex.LoginPrefs;
-import com.misadex.PrefsUtils;
 import com.misadex.PreferenceHelper2;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.view.activity.MainTabActivity;
@@ -24,7 +20,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,31 +37,8 @@ public class LoginActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void signedOut() {
-        SharePreferenceHelp.getInstance(app).remove("token");
-        PreferenceHelper2.getInstance().putStringSync("common_key_login_username", "");
-        PrefsUtils.putBoolean("agreement_dialog_show", true);
-        PreferenceHelper2.getInstance().putBoolean("login_is_first_login_quick", true);
-        // code login preferred over password login (LoginPrefs.setPasswordLoginUser)
-        LoginPrefs.getInstance().setPasswordLoginUser("0");
-        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+    public void noMainTabs() {
         MainTabActivity.currentInstance = null;
-    }
-
-    private LoginActivity openAndRequestCode(LocalBackend server) {
-        StartPath.quickLogin().findViewById(R.id.login_layout).performClick();
-        Intent intent = StartPath.opened(LoginActivity.class);
-        assertEquals(2, intent.getIntExtra("intent_type_key", 0));
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        screen.mobileInput.setText("13800000000");
-        screen.sendCodeView.performClick();
-        RecordedRequest code = server.take("user:/verifycode.php");
-        assertNotNull("no code request", code);
-        String body = code.getBody().readUtf8();
-        assertTrue(body, body.contains("13800000000"));
-        Jobs.await("the code countdown", () -> screen.codeSent);
-        assertFalse(screen.sendCodeView.isEnabled());
-        return screen;
     }
 
     @Test
@@ -76,7 +48,7 @@ public class LoginActivityTest {
             server.on("user:/verifycode_comparison.php", "{\"errno\":0,\"content\":\"\",\"is_new\":\"0\"}");
             server.on("user:/login.php", "{\"errno\":0,\"content\":\"\",\"userid\":\"10003\",\"token\":\"t3\","
                     + "\"isblank\":\"0\",\"gender\":\"1\",\"isinvite\":\"0\",\"password\":\"\"}");
-            LoginActivity screen = openAndRequestCode(server);
+            LoginActivity screen = StartPath.phoneLogin(server);
 
             screen.codeInput.setText("1234");
             screen.loginButton.performClick();
@@ -104,7 +76,7 @@ public class LoginActivityTest {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("user:/verifycode.php", "{\"errno\":0,\"content\":\"sent\"}");
             server.on("user:/verifycode_comparison.php", "{\"errno\":1,\"content\":\"wrong code\"}");
-            LoginActivity screen = openAndRequestCode(server);
+            LoginActivity screen = StartPath.phoneLogin(server);
 
             screen.codeInput.setText("9999");
             screen.loginButton.performClick();
@@ -124,7 +96,7 @@ public class LoginActivityTest {
                     + "\"isblank\":\"1\",\"gender\":\"1\",\"isinvite\":\"0\",\"password\":\"p1\"}");
             PreferenceHelper2.getInstance().putUserStringSync("login_KEY_REGISTER_INFO_FLAG", "4");
             SharePreferenceHelp.getInstance(app).setStringValue("open_attractlist", "0");
-            LoginActivity screen = openAndRequestCode(server);
+            LoginActivity screen = StartPath.phoneLogin(server);
 
             screen.codeInput.setText("1234");
             screen.loginButton.performClick();

@@ -9,7 +9,11 @@ import android.content.Intent;
 
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.makx.liv.Jobs;
+import com.bigkoo.pickerview.lib.WheelView;
 import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.BirthdayDialog;
+import com.misadex.ClickUtils;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PrefsUtils;
 import com.obdario.control.init.ApplicationBase;
@@ -26,13 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6 (jobs.md): New-user profile completion -- a signed-in user whose profile is still blank
- * ("isblank" 1) is sent by the splash through NavigationHelper to the profile page
- * (/app/UserDetailActivity2, KEY_TYPE 4); nickname, gender and birthday go to user:/setinfo.php,
- * and the answer completes the profile (isblank 0, the server's bottom tabs kept) and opens the
- * main tabs. A step-by-step sign-up left unfinished resumes at its step.
+ * Job 6 (jobs.md): New-user profile completion -- a phone login that answers a blank profile
+ * ("isblank" 1) goes through NavigationHelper to the profile page (/app/UserDetailActivity2,
+ * KEY_TYPE 4); the nickname, the tapped gender and the birthday picked on the wheels go to
+ * user:/setinfo.php, and the answer completes the profile (isblank 0, the server's bottom tabs
+ * kept) and opens the main tabs. At the splash, a step-by-step sign-up left unfinished resumes at
+ * its step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailActivity2Test {
@@ -56,27 +62,40 @@ public class UserDetailActivity2Test {
     }
 
     @Test
-    public void theProfileIsSubmittedAndTheMainTabsOpen() {
+    public void aPickedBirthdayAndGenderAreSubmittedAndTheMainTabsOpen() {
         try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/verifycode.php", "{\"errno\":0,\"content\":\"sent\"}");
+            server.on("user:/verifycode_comparison.php", "{\"errno\":0,\"content\":\"\",\"is_new\":\"0\"}");
+            server.on("user:/login.php", "{\"errno\":0,\"content\":\"\",\"userid\":\"10001\",\"token\":\"t1\","
+                    + "\"isblank\":\"1\",\"gender\":\"1\",\"isinvite\":\"0\",\"password\":\"\"}");
             server.on("user:/setinfo.php", "{\"errno\":0,\"content\":\"\",\"data\":{\"avatar\":\"a.jpg\","
-                    + "\"avatar_large\":\"a_l.jpg\",\"isinvite\":\"0\",\"gender\":\"1\","
+                    + "\"avatar_large\":\"a_l.jpg\",\"isinvite\":\"0\",\"gender\":\"2\","
                     + "\"button_tabs\":[{\"name\":\"yinyuan\",\"title\":\"fate\"},{\"name\":\"my\",\"title\":\"me\"}]}}");
-            Intent profile = StartPath.splash();
-            assertEquals(UserDetailActivity2.class.getName(), profile.getComponent().getClassName());
+            LoginActivity login = StartPath.phoneLogin(server);
+            login.codeInput.setText("1234");
+            login.loginButton.performClick();
+            Jobs.await("the profile page", () -> login.isFinishing());
+            Intent profile = StartPath.opened(UserDetailActivity2.class);
             assertEquals("4", profile.getStringExtra("KEY_TYPE"));
             UserDetailActivity2 screen = Robolectric.buildActivity(UserDetailActivity2.class, profile).setup().get();
 
             screen.etNickname.setText("Neo");
-            screen.manCheckBox.setChecked(true);
-            screen.birthday = "1995-06-01";
-            screen.etProfile.setText("1995-06-01");
+            screen.grilCheckBox.performClick();
+            screen.etProfile.performClick();
+            BirthdayDialog dialog = (BirthdayDialog) ShadowDialog.getLatestDialog();
+            for (int[] pick : new int[][]{{R.id.year, 1993}, {R.id.month, 7}, {R.id.day, 15}}) {
+                WheelView wheel = dialog.findViewById(pick[0]);
+                wheel.setCurrentItem(wheel.getAdapter().indexOf(pick[1]));
+            }
+            dialog.findViewById(R.id.tvUserInfoBirthdayDialogConfirm).performClick();
+            ClickUtils.lastClickTime = 0;
             screen.loginButton.performClick();
 
             RecordedRequest setinfo = server.take("user:/setinfo.php");
             assertNotNull("the profile was not sent", setinfo);
             assertEquals("Neo", LocalBackend.param(setinfo, "nickname"));
-            assertEquals("1", LocalBackend.param(setinfo, "gender"));
-            assertEquals("1995-06-01", LocalBackend.param(setinfo, "birthday"));
+            assertEquals("2", LocalBackend.param(setinfo, "gender"));
+            assertEquals("1993-7-15", LocalBackend.param(setinfo, "birthday"));
 
             Jobs.await("the main tabs", () -> screen.isFinishing());
             assertEquals(MainTabActivity.class.getName(),
