@@ -215,7 +215,6 @@ public class ChatroomListFragment extends BaseFindListFragment implements
         listView.addFooterView(footerLayout, null, false);
 
         getPullListView().setShowIndicator(false);
-        getPullListView().setRefreshing(false);
         getPullListView().setMode(PullToRefreshBase.Mode.BOTH);
 
         if (adapter == null) {
@@ -225,6 +224,8 @@ public class ChatroomListFragment extends BaseFindListFragment implements
         } else {
             adapter.notifyDataSetChanged();
         }
+        // Refreshing calls onRefresh at once, whose fetch needs the adapter.
+        getPullListView().setRefreshing(false);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
