@@ -20,6 +20,7 @@ import com.misadex.DatabaseManager;
 import com.misadex.PrefsUtils;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.login.activity.LoginQuickActivity;
+import com.obdario.login.activity.StartPath;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
  * Job 1, the program's start: the manifest's Application starts, the launcher opens the splash
  * (no ad stored), which hands over to quick login without a token and to the main tabs with one.
  * A new ad named by the start config (distributer:/abc.php, "adid") is fetched (webad:/ad.php)
- * and the next start shows it.
+ * while the user goes on to phone login, and the next start shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartPagerTest {
@@ -66,7 +67,6 @@ public class AppStartPagerTest {
     @Test
     public void aNewAdOfTheStartConfigIsFetchedAndTheNextStartShowsIt() {
         Application app = RuntimeEnvironment.getApplication();
-        SharePreferenceHelp.getInstance(app).remove("token");
         AbcManager.getInstance().setAbcBean(null);
         try (LocalBackend server = LocalBackend.start()) {
             long now = System.currentTimeMillis() / 1000;
@@ -77,8 +77,9 @@ public class AppStartPagerTest {
             server.on("webad:/ad.php", "{\"errno\":0,\"url\":\"\",\"duration\":\"3\",\"content\":\"\",\"style\":\"image\","
                     + "\"src\":\"https://webad." + PrefsUtils.getString("baseUrl", "") + "/8031.png\",\"show_front\":\"0\","
                     + "\"href\":\"\",\"start_time\":" + (now - 60) + ",\"end_time\":" + (now + 3600) + "}");
-            assertEquals(LoginQuickActivity.class.getName(), startFromLauncher().getComponent().getClassName());
-            RecordedRequest ad = server.take("webad:/ad.php");
+            server.on("user:/verifycode.php", "{\"errno\":0,\"content\":\"sent\"}");
+            StartPath.phoneLogin(server); // launcher -> quick login -> phone login -> code (signed out)
+            RecordedRequest ad = server.await("webad:/ad.php");
             assertNotNull("the new ad was not fetched", ad);
             assertEquals("8031", LocalBackend.param(ad, "adid"));
             Jobs.await("the rest of the config applied", () -> AbcManager.getInstance().getAbcBean() != null);
