@@ -125,6 +125,16 @@ public final class LocalBackend implements Closeable {
         }
     }
 
+    /**
+     * The next request to {@code serviceAndPath} when a main-thread step sends it (an answer handled
+     * on the main thread, a posted callback): runs the main looper until it came (Jobs.await).
+     */
+    public RecordedRequest await(String serviceAndPath) {
+        RecordedRequest[] got = new RecordedRequest[1];
+        Jobs.await(serviceAndPath, () -> (got[0] = received.computeIfAbsent(serviceAndPath, k -> new LinkedBlockingQueue<>()).poll()) != null);
+        return got[0];
+    }
+
     /** A query or form parameter of a request (null if absent). */
     public static String param(RecordedRequest request, String name) {
         String url = request.getPath() == null ? "" : request.getPath();

@@ -58,7 +58,7 @@ public class LoveHistoryDetailActivityTest {
             RecordedRequest story = server.take("blognew:/story_detail.php");
             assertNotNull("the story was not asked for", story);
             assertEquals("71", LocalBackend.param(story, "story_id"));
-            RecordedRequest comments = server.take("blognew:/story_comment_list.php");
+            RecordedRequest comments = server.await("blognew:/story_comment_list.php");
             assertNotNull("the comments were not asked for", comments);
             assertEquals("71", LocalBackend.param(comments, "story_id"));
 
