@@ -20,13 +20,15 @@ public class BroadcastActions {
     public static final String ACTION_BLOG_DRAFT_REMOVED = ApplicationBase.packageName + ".blog.draft.removed";
     public static final String ACTION_BLOG_LIST_DELAY_NOTIFY = ApplicationBase.packageName + ".blog.delay.list.notify";
     public static final String ACTION_BLOG_LIST_NOTIFY = ApplicationBase.packageName + ".blog.list.notify";
-    public static final String ACTION_BLOG_LIST_REFRESH = ApplicationBase.packageName + ".blog.list.refresh";
+    /** What the post detail sends when its post is deleted (BLOGLIST_REFRESH_ACTION); the blog lists reload on it. */
+    public static final String ACTION_BLOG_LIST_REFRESH = CallActionConstants.BLOGLIST_REFRESH_ACTION;
     public static final String ACTION_BLOG_LIST_RELOAD = ApplicationBase.packageName + ".blog.list.reload";
     public static final String ACTION_BLOG_NEW_COUNT = ApplicationBase.packageName + ".blog.count.new";
     public static final String ACTION_BLOG_PUBLISH = ApplicationBase.packageName + ".blog.publish";
     public static final String ACTION_BLOG_PUBLISHING = ApplicationBase.packageName + ".blog.publishing";
-    public static final String ACTION_BLOG_PUBLISH_FAIL = ApplicationBase.packageName + ".blog.fail.publish";
-    public static final String ACTION_BLOG_PUBLISH_FAILED = ApplicationBase.packageName + ".blog.failed.publish";
+    /** A post failed to publish ("blogid" = its local id): BroadcastSender's SEND_BLOG_FAIL_ACTION, as ACTION_BLOG_PUBLISH_SUCCESS is its success. */
+    public static final String ACTION_BLOG_PUBLISH_FAIL = CallActionConstants.SEND_BLOG_FAIL_ACTION;
+    public static final String ACTION_BLOG_PUBLISH_FAILED = CallActionConstants.SEND_BLOG_FAIL_ACTION;
     /** What IICallReceiver sends when a post is published (BroadcastSender.sendBlogTask); the blog lists hear it under this name. */
     public static final String ACTION_BLOG_PUBLISH_SUCCESS = CallActionConstants.SEND_BLOG_SUCCESS_ACTION;
     public static final String ACTION_BLOG_SHARE = ApplicationBase.packageName + ".blog.share";
@@ -40,7 +42,8 @@ public class BroadcastActions {
     public static final String ACTION_CALL_MUTE = ApplicationBase.packageName + ".call.mute";
     public static final String ACTION_CALL_STATE = CallActionConstants.CALL_STATE_ACTION;
     public static final String ACTION_CALL_UNMUTE = ApplicationBase.packageName + ".call.unmute";
-    public static final String ACTION_CALL_WARNING = ApplicationBase.packageName + ".call.warning";
+    /** The black_screen notice ConfigSaver sends (LIVE_BLACK_SCREEN: desc, title, warn_userid, second, show_marquee, warning window); the call service warns on it. */
+    public static final String ACTION_CALL_WARNING = CallActionConstants.LIVE_BLACK_SCREEN;
     public static final String ACTION_CHAT_PANEL_INDEX = ApplicationBase.packageName + ".chat.index.panel";
     public static final String ACTION_CLOSE_BEAUTY_CONFIG = ApplicationBase.packageName + ".beauty.close.config";
     public static final String ACTION_CLOSE_LIVE_CHAT = ApplicationBase.packageName + ".chat.close";
@@ -50,7 +53,8 @@ public class BroadcastActions {
     public static final String ACTION_FINISH_RECORD = ApplicationBase.packageName + ".finish.record";
     public static final String ACTION_FRIENDLY_CHANGED = ApplicationBase.packageName + ".changed.friendly";
     public static final String ACTION_GIFT_LIVE_SEND = CallActionConstants.GIFT_LIVE_SEND;
-    public static final String ACTION_GIFT_MULTI_PROGRESS = ApplicationBase.packageName + ".gift.multi.progress";
+    /** The combo countdown ("process") the chat gift panel sends as ACTION_GIFT_PROCESS. */
+    public static final String ACTION_GIFT_MULTI_PROGRESS = ApplicationBase.packageName + ".gift.process";
     public static final String ACTION_GIFT_MULTI_SEND = ApplicationBase.packageName + ".gift.multi.send";
     public static final String ACTION_GIFT_PAGE_INDEX = ApplicationBase.packageName + ".gift.index.page";
     public static final String ACTION_GIFT_PROCESS = ApplicationBase.packageName + ".gift.process";
@@ -77,7 +81,8 @@ public class BroadcastActions {
     public static final String ACTION_MESSAGE_READ = ApplicationBase.packageName + ".message.read";
     public static final String ACTION_MESSAGE_STATE_CHANGED = ApplicationBase.packageName + ".changed.message.state";
     public static final String ACTION_MULTI_PIC_SELECT = ApplicationBase.packageName + ".multi.pic.select";
-    public static final String ACTION_MULTI_PIC_SUBMIT = ApplicationBase.packageName + ".multi.pic.submit";
+    /** The big-picture viewer's done in post mode (DYNAMIC_MULTIPIC_COMPLETE); the picker submits on it. */
+    public static final String ACTION_MULTI_PIC_SUBMIT = CallActionConstants.DYNAMIC_MULTIPIC_COMPLETE;
     public static final String ACTION_NEW_MESSAGE = ApplicationBase.packageName + ".message.new";
     public static final String ACTION_ONLINE_COUNT = ApplicationBase.packageName + ".count.online";
     public static final String ACTION_ONLINE_COUNT_UPDATE = ApplicationBase.packageName + ".count.online.update";
@@ -89,7 +94,8 @@ public class BroadcastActions {
     public static final String ACTION_RELOAD_HEADER = ApplicationBase.packageName + ".header.reload";
     public static final String ACTION_RELOAD_LIST = ApplicationBase.packageName + ".list.reload";
     public static final String ACTION_RESUME_STREAM = ApplicationBase.packageName + ".resume.stream";
-    public static final String ACTION_ROOM_AT_ME = ApplicationBase.packageName + ".at.me.room";
+    /** A room message that @-mentions the user, which the @-me screen hears as ROOMLIST_ATME_NOTICE ("chatMessage"). */
+    public static final String ACTION_ROOM_AT_ME = CallActionConstants.ROOMLIST_ATME_NOTICE;
     public static final String ACTION_ROOM_TOKEN = ApplicationBase.packageName + ".room.token";
     public static final String ACTION_SEND_GIFT = CallActionConstants.GIFT_LIVE_SEND;
     public static final String ACTION_SEND_GIFT_DIRECT = ApplicationBase.packageName + ".direct.gift.send";
