@@ -66,7 +66,8 @@ public class BroadcastActions {
     public static final String ACTION_LIVE_GIFT_ANIMATION = CallActionConstants.LIVE_GIFT_ANIMATION;
     public static final String ACTION_LIVE_GIFT_LINK_ANIMATION = CallActionConstants.LIVE_GIFT_LINK_ANIMATION;
     public static final String ACTION_LIVE_INDEX = ApplicationBase.packageName + ".index";
-    public static final String ACTION_LIVE_MARQUEE = ApplicationBase.packageName + ".marquee";
+    /** ConfigSaver's live "warning" notice (desc, key_live_warning_window): the streaming screen shows it as a marquee. */
+    public static final String ACTION_LIVE_MARQUEE = CallActionConstants.LIVE_WARNING;
     public static final String ACTION_LIVE_NOTICE = ApplicationBase.packageName + ".notice";
     public static final String ACTION_LIVE_OPERATION = ApplicationBase.packageName + ".operation";
     public static final String ACTION_LIVE_PANEL_INDEX = ApplicationBase.packageName + ".index.panel";
