@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,10 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.ConfigSaver;
 import com.misadex.PrefsUtils;
+import com.obdario.chat.OpenScreens;
+import com.obdario.chat.activity.ChatSquareActivity;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.find.fragment.ChatroomListFragment;
+import com.obdario.view.activity.MainTabActivity;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +39,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * ConfigSaver's "obdario://room_list" link) loads the first page of rooms from
  * groupmessage:/roomlist.php, shows the list's name and each room, keeps the answer as the next
  * open's cache, and a tap on a room opens that room (ChatRoomChatActivity with its id and key).
+ * The main tab "chat_room" (ChatroomListFragment) lists and opens them the same way; with the room
+ * switches on the link opens the square (ChatSquareActivity), whose hall rooms
+ * (family:/openfamily_list.php, action hall) open the tapped room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomListActivityTest {
@@ -37,9 +50,17 @@ public class ChatRoomListActivityTest {
             + "\"name\":\"Tea House\",\"group_key\":\"k501\",\"role\":\"0\",\"type\":\"hall\",\"users\":{\"count\":\"12\",\"max\":\"50\"},"
             + "\"tips\":{\"time\":\"5\",\"title\":\"Welcome\",\"description\":\"Be kind\"}}]}";
 
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
+
     @Before
     public void signIn() {
         Jobs.signIn("10001", "t1");
+        PrefsUtils.putString("button_tabs", "");
+    }
+
+    @After
+    public void clearTabs() {
         PrefsUtils.putString("button_tabs", "");
     }
 
@@ -90,6 +111,61 @@ public class ChatRoomListActivityTest {
             ChatRoomListActivity second = Robolectric.buildActivity(ChatRoomListActivity.class).setup().get();
             assertEquals(1, second.chatRoomEntities.size());
             assertEquals("Tea House", ((TextView) roomRow(second).findViewById(R.id.tv_room_name)).getText().toString());
+        }
+    }
+
+    @Test
+    public void theChatRoomTabListsTheRoomsAndOpensTheTappedOne() {
+        PrefsUtils.putString("button_tabs", "[{\"name\":\"chat_room\",\"title\":\"Rooms\"}]");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roomlist.php", ROOMS);
+            MainTabActivity main = screens.open(MainTabActivity.class);
+            assertEquals(MainTabActivity.TAB_CHAT_ROOM, main.tabHost.getCurrentTabTag());
+            ChatroomListFragment tab = (ChatroomListFragment) main.getSupportFragmentManager().findFragmentByTag(MainTabActivity.TAB_CHAT_ROOM);
+
+            assertEquals("0", LocalBackend.param(server.await("groupmessage:/roomlist.php"), "offset"));
+            Jobs.await("the rooms", () -> tab.roomList.size() == 1);
+            ListView list = tab.listView;
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            int first = list.getHeaderViewsCount();
+            View row = list.getChildAt(first);
+            assertEquals("Tea House", ((TextView) row.findViewById(R.id.tv_room_name)).getText().toString());
+
+            list.performItemClick(row, first, first);
+            Intent open = shadowOf(main).getNextStartedActivity();
+            assertNotNull("the tap opened nothing", open);
+            assertEquals(ChatRoomChatActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("501", open.getStringExtra("room_id"));
+            assertEquals("k501", open.getStringExtra("key"));
+        }
+    }
+
+    @Test
+    public void theRoomListLinkOpensTheSquareWhoseHallRoomOpensTheRoom() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("family:/openfamily_list.php", "{\"errno\":0,\"total_count\":\"5\",\"list\":[{\"room_id\":\"601\","
+                    + "\"name\":\"Hall One\",\"avatar\":\"\",\"count\":\"5\",\"max_users\":\"100\"}]}");
+            Activity screen = screens.open(Activity.class);
+            ConfigSaver.handleUrl("obdario://room_list", screen);
+            Intent link = shadowOf(screen).getNextStartedActivity();
+            assertEquals(ChatSquareActivity.class.getName(), link.getComponent().getClassName());
+            ChatSquareActivity square = screens.open(ChatSquareActivity.class, link);
+
+            assertEquals("hall", LocalBackend.param(server.await("family:/openfamily_list.php"), "action"));
+            Jobs.await("the hall rooms", () -> square.officialAdapter.getItemCount() == 1);
+            RecyclerView hall = square.officialRoomList;
+            hall.measure(0, 0);
+            hall.layout(0, 0, 1080, 400);
+            View room = hall.getChildAt(0);
+            assertEquals("Hall One", ((TextView) room.findViewById(R.id.room_title_tv)).getText().toString());
+            assertEquals("5人", ((TextView) room.findViewById(R.id.room_num_tv)).getText().toString());
+
+            room.performClick();
+            Intent open = shadowOf(square).getNextStartedActivity();
+            assertNotNull("the tap opened nothing", open);
+            assertEquals(ChatRoomChatActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("601", open.getStringExtra("room_id"));
         }
     }
 }
