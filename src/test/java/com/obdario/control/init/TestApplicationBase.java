@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.makx.liv.Jobs;
+import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
 
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.android.controller.ActivityController;
@@ -58,5 +59,7 @@ public class TestApplicationBase extends ApplicationBase implements TestLifecycl
             }
         }
         alive.clear();
+        // the app's one OSS client (per upload type) is bound to the endpoint of this test's backend
+        AliOssHelper.instance = null;
     }
 }
