@@ -10,6 +10,7 @@ import com.rensavio.im.service.ObserverMessage;
 import com.misadex.ApiError;
 import com.misadex.AppLog;
 import com.misadex.AppEnv;
+import com.misadex.ModuleHub;
 import com.misadex.PreferenceHelper2;
 import com.misadex.ResultCallback5;
 import com.misadex.UserSession;
@@ -59,6 +60,10 @@ public class RensaVioIMManager {
         initialized = true;
         imService.initModule(getAppContext());
         imService.initNimSdk();
+        // the app's observers (MSAppCommon.registerObservers, through the module service's hook);
+        // call signals go to the call manager as the offline-call replay hands them on
+        imService.setAvcDataObserver(data -> RensaVioAVChatManager.getInstance().onCallStateUpdate(false, data));
+        ModuleHub.DaoManager.getModuleService().clearCache();
     }
 
     /** Starts the NetEase IM side, which carries the messages SIP does not. */

@@ -19,11 +19,19 @@ import com.misadex.BroadcastSender;
 import com.misadex.ChatManager;
 import com.misadex.ChatMessageDao;
 import com.misadex.ConversationInfo;
+import com.misadex.PreferenceHelper2;
+import com.netease.nimlib.LocalNimCore;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.obdario.chat.OpenScreens;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.view.activity.MainTabActivity;
+import com.rensavio.im.data.msg.ObdaRioSipMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,7 +53,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * text sent with the send button is shown in the chat, stored with the conversation and put on the
  * recent list; a message from the peer while the chat is open shows in it, marked read; a picture
  * picked from the album is uploaded (message:/upload.php) and then sent with the server's id; the
- * link obdario://sendmsg opens the chat with its user.
+ * link obdario://sendmsg opens the chat with its user. A message that comes over the NetEase IM
+ * (receive switch on) shows in the open chat and on the recent list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewChatActivityTest {
@@ -58,6 +67,13 @@ public class NewChatActivityTest {
         Jobs.signIn("10001", "t1");
         // screens other tests left open stay registered for incoming messages
         ChatManager.listeners.clear();
+    }
+
+    @After
+    public void imReceiveOff() {
+        // the IM switch lives in a preference store the whole JVM keeps, the IM stand-in too
+        PreferenceHelper2.getInstance().putBoolean("im_KEY_IM_YX_RECEIVE_ENABLE", false);
+        LocalNimCore.get().logout();
     }
 
     @Test
@@ -98,6 +114,27 @@ public class NewChatActivityTest {
         Jobs.await("the message in the chat", () -> !chat.messageList.isEmpty());
         assertEquals("are you there?", chat.messageList.getLast().getBody());
         assertEquals(6, ChatMessageDao.getInstance("10001").getMessageByMsgId("m27").getState());
+    }
+
+    @Test
+    public void aMessageOverTheImShowsInTheOpenChatAndOnTheRecentList() {
+        LocalNimCore.get().logout();
+        // the app's switch for receiving over the NetEase IM: the sign-in then starts it and logs in
+        PreferenceHelper2.getInstance().putBoolean("im_KEY_IM_YX_RECEIVE_ENABLE", true);
+        Jobs.signIn("10001", "t1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class);
+        intent.putExtra("userid", "20041");
+        NewChatActivity chat = screens.open(NewChatActivity.class, intent);
+
+        // the peer's message as the IM delivers it (the stand-in hands back what is sent to one's own account)
+        ObdaRioSipMessage sip = new ObdaRioSipMessage("{\"cmd\":\"ClientMsg\",\"MsgID\":\"m41\",\"MsgType\":\"Text\","
+                + "\"Message\":\"see you at 8\"}", "20041", "10001", "1700000000", "0");
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage("10001", SessionTypeEnum.P2P, "", sip), false);
+        Jobs.await("the message in the chat", () -> !chat.messageList.isEmpty());
+        assertEquals("see you at 8", chat.messageList.getLast().getBody());
+        RecentMessage recent = ConversationInfo.getInstance("10001").getRecentMessageByUserId("20041");
+        assertNotNull("the chat is not on the recent list", recent);
+        assertTrue(recent.getMessage().contains("see you at 8"));
     }
 
     @Test
