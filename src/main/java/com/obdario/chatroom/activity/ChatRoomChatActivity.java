@@ -697,12 +697,12 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // 滑到顶部时加载更多历史消息
             if (firstVisible == 0 && !ChatRoomChatActivity.isLoadingMore(ChatRoomChatActivity.this)
                     && !ChatRoomChatActivity.isNoMoreHistory(ChatRoomChatActivity.this)) {
-                ChatRoomChatActivity.setLoadingHistory(ChatRoomChatActivity.this, true);
+                ChatRoomChatActivity.setLoadingMore(ChatRoomChatActivity.this, true);
                 ChatRoomChatActivity activity = ChatRoomChatActivity.this;
                 // The offset moves forward by one page size before loading, for example from 0 to
                 // 20 when the page size is 20, so each request skips the messages already shown.
                 ChatRoomChatActivity.setLoadOffset(activity,
-                        ChatRoomChatActivity.getMessageOffset(activity) + ChatRoomChatActivity.getPageSize(ChatRoomChatActivity.this));
+                        ChatRoomChatActivity.getLoadOffset(activity) + ChatRoomChatActivity.getPageSize(ChatRoomChatActivity.this));
                 ChatRoomChatActivity.this.loadHistoryMessages();
             }
         }
@@ -11215,7 +11215,15 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public static void setLoadOffset(ChatRoomChatActivity activity, long offset) {
-        activity.lastSendTime = offset;
+        activity.pendingCount = (int) offset;
+    }
+
+    public static int getLoadOffset(ChatRoomChatActivity activity) {
+        return activity.pendingCount;
+    }
+
+    public static void setLoadingMore(ChatRoomChatActivity activity, boolean loading) {
+        activity.isLoadingMore = loading;
     }
 
     /** The gift panel's selected receiver (event 20: id, tag). */

@@ -28,7 +28,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 33 (jobs.md): Chat room -- a room opened from the room list (ChatRoomChatActivity with the
  * extras RoomListBinder gives it) loads its recent messages (groupmessage:/roommsg.php for the
- * room) into the message list, and a text typed and sent goes into the list as the user's own.
+ * room, first page at offset 0) into the message list, each once; scrolled to the top it asks for
+ * the page before (offset one page size); a text typed and sent goes into the list as the user's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomChatActivityTest {
@@ -87,8 +88,16 @@ public class ChatRoomChatActivityTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 sleep();
             }
+            assertEquals("0", LocalBackend.param(request, "offset"));
+            assertEquals(1, messages.size());
             assertEquals("hello room", messages.get(0).getBody());
             assertEquals("receiver", messages.get(0).getMsgSendType());
+
+            // the user scrolls the list to its top: the room asks for the page before the one it shows
+            room.messageListView.scrollListener.onScroll(room.messageListView, 0, 2, 2);
+            RecordedRequest earlier = server.take("groupmessage:/roommsg.php");
+            assertNotNull("scrolling to the top asked for no earlier page", earlier);
+            assertEquals("20", LocalBackend.param(earlier, "offset"));
 
             room.inputEditText.setText("hi all");
             room.sendButton_chat.performClick();

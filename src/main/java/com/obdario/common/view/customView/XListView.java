@@ -2,6 +2,7 @@ package com.obdario.common.view.customView;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
@@ -17,6 +18,8 @@ public class XListView extends ListView {
     public XListViewHeader headerView;
     public boolean pullRefreshEnable = true;
     public boolean mPullRefreshing;
+    /** The screen's listener: the list hands its scrolling on (setting one does not call it at once). */
+    public OnScrollListener scrollListener;
 
     public XListView(Context context) {
         super(context);
@@ -36,6 +39,26 @@ public class XListView extends ListView {
     private void init(Context context) {
         headerView = new XListViewHeader(context);
         addHeaderView(headerView, null, false);
+        super.setOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollListener != null) {
+                    scrollListener.onScrollStateChanged(view, scrollState);
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (scrollListener != null) {
+                    scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setOnScrollListener(OnScrollListener l) {
+        scrollListener = l;
     }
 
     public void setPullRefreshEnable(boolean enable) {
