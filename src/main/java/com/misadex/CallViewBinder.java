@@ -669,7 +669,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter {
         // queued, and the flag is cleared on both success and failure.
         if (!this.sending) {
             this.sending = true;
-            new SendChatMessageTask(new ResultCallback7<ChatBoxSendBean>() {
+            new ChatBoxSendTask2(new ResultCallback7<ChatBoxSendBean>() {
                 @Override
                 public void onSuccess(ChatBoxSendBean chatBoxSendBean) {
                     if (CallViewBinder.this.chatView != null) {
@@ -897,7 +897,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter {
 
     @Override
     public void loadFriendlyInfo(String userId) {
-        new FriendlyInfoTask(new ResultCallback7<UserinfoFriendlyBean>() {
+        new UserInfoTask3(new ResultCallback7<UserinfoFriendlyBean>() {
             @Override
             public void onSuccess(UserinfoFriendlyBean userinfoFriendlyBean) {
                 if (CallViewBinder.this.intimacyView != null) {
@@ -1387,7 +1387,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter {
 
     @Override
     public void selectGoodNum(String userId, String goodNum) {
-        new SelectGoodNumTask(userId, goodNum, new ResultCallback7<HBaseBean<GoodNumSelectedBean>>() {
+        new GoodNumSelectTask(userId, goodNum, new ResultCallback7<HBaseBean<GoodNumSelectedBean>>() {
             @Override
             public void onSuccess(HBaseBean<GoodNumSelectedBean> hBaseBean) {
                 if (CallViewBinder.this.goodNumView != null) {
@@ -1414,7 +1414,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter {
 
     @Override
     public void loadIntimacySettings(String userId) {
-        new IntimacySettingsTask(new ResultCallback7<HBaseBean<List<List<IntimacySettingData>>>>() {
+        new IntimacySettingTask(new ResultCallback7<HBaseBean<List<List<IntimacySettingData>>>>() {
             @Override
             public void onSuccess(HBaseBean<List<List<IntimacySettingData>>> hBaseBean) {
                 if (CallViewBinder.this.intimacySettingView != null) {

@@ -222,7 +222,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
                 }
             }
         } else {
-            new NoticeListTask(page, pageNumber, dateLast, 0L, new ResultCallback7<DynamicNoticeResult>() {
+            new DynamicNoticeTask(page, pageNumber, dateLast, 0L, new ResultCallback7<DynamicNoticeResult>() {
                 @Override
                 public void onSuccess(DynamicNoticeResult result) {
                     // Null and empty data both count as none; showNotices is only reached with a
