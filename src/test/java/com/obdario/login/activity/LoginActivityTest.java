@@ -106,7 +106,7 @@ public class LoginActivityTest {
             assertNotNull("the new number was not registered", register);
             assertEquals("13800000000", LocalBackend.param(register, "mobile"));
             assertEquals("1234", LocalBackend.param(register, "verifycode"));
-            assertNotNull("no login after the registration", server.take("user:/login.php"));
+            assertNotNull("no login after the registration", server.await("user:/login.php"));
 
             Jobs.await("the profile page", () -> screen.isFinishing());
             Intent next = shadowOf(app).getNextStartedActivity();
