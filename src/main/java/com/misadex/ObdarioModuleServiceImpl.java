@@ -213,7 +213,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
     public void loadList(String str, int i, int i2, String dateStr, final ResultCallback5 callback) {
-        new LoveHistoryListTask(str, i, i2, dateStr, new ResultCallback7<LoveHistoryResult>() {
+        new LoveHistoryTask2(str, i, i2, dateStr, new ResultCallback7<LoveHistoryResult>() {
             @Override
             public void onSuccess(LoveHistoryResult obj) {
                 if (callback != null) {
@@ -252,7 +252,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
     public void queryRemote(String str, String str2, final ResultCallback5 callback) {
-        new LoveHistoryQueryTask(str, str2, new ResultCallback7<LoveHistoryResult>() {
+        new LoveHistoryTask(str, str2, new ResultCallback7<LoveHistoryResult>() {
             @Override
             public void onSuccess(LoveHistoryResult obj) {
                 // Shows the result content as a toast before relaying; a null result would throw
