@@ -41,6 +41,7 @@ public class RensaVioEmojiManager {
      */
     public static void loadEmojiMap(){
         EmojiTagMap.load();
+        EmojiImageConstants.initEmojiNameMap();
     }
 
     /**
