@@ -2,9 +2,12 @@ package com.obdario.nearby.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +21,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.MainTabActivity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -34,7 +38,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 9 (jobs.md): Nearby / "fate" cards -- the main tabs open on the "yinyuan" tab, whose
  * YinYuanFragment asks nearlist.php (the API's own domain) for the first page of cards, as cards
- * ("comefrom" card), and deals the users it answers.
+ * ("comefrom" card), and deals the users it answers, each card with its picture; a tap on the
+ * picture opens the user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YinYuanFragmentTest {
@@ -54,9 +59,14 @@ public class YinYuanFragmentTest {
     @Test
     public void theFateTabDealsTheNearbyUsers() {
         try (LocalBackend server = LocalBackend.start()) {
+            // the cards' pictures: a 1x1 BMP the backend serves
+            server.on("albumcdn:/card.bmp", new String(new byte[] {'B', 'M', 58, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0, 40, 0, 0, 0, 1, 0, 0, 0,
+                    1, 0, 0, 0, 1, 0, 24, 0, 0, 0, 0, 0, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 64, 64, 64, 0},
+                    StandardCharsets.ISO_8859_1));
+            String avatar = "https://albumcdn." + PrefsUtils.getString("baseUrl", "") + "/card.bmp";
             server.on("api:/nearlist.php", "{\"errno\":0,\"count\":2,\"timestamp\":\"1700000000\",\"data\":["
-                    + "{\"userid\":\"20002\",\"nickname\":\"Card Cora\",\"avatar\":\"\",\"age\":\"24\",\"gender\":\"2\"},"
-                    + "{\"userid\":\"20003\",\"nickname\":\"Card Cleo\",\"avatar\":\"\",\"age\":\"26\",\"gender\":\"2\"}]}");
+                    + "{\"userid\":\"20002\",\"nickname\":\"Card Cora\",\"avatar\":\"" + avatar + "\",\"age\":\"24\",\"gender\":\"2\"},"
+                    + "{\"userid\":\"20003\",\"nickname\":\"Card Cleo\",\"avatar\":\"" + avatar + "\",\"age\":\"26\",\"gender\":\"2\"}]}");
 
             MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
@@ -69,6 +79,16 @@ public class YinYuanFragmentTest {
 
             Jobs.await("the cards dealt", () -> fate(tabs) != null && fate(tabs).userList.size() == 2);
             assertEquals("Card Cora", fate(tabs).userList.get(0).getNickname());
+
+            // the top card draws its picture; a tap on it opens that user's profile
+            Jobs.await("the card shown", () -> fate(tabs).currentCardView != null);
+            ImageView picture = ((YinYuanFragment.CardHolder) fate(tabs).currentCardView.getTag()).picImage;
+            Jobs.await("the picture drawn", () -> picture.getDrawable() instanceof BitmapDrawable);
+            assertNotNull("the picture was not fetched", server.take("albumcdn:/card.bmp"));
+            picture.performClick();
+            Intent profile = shadowOf(tabs).getNextStartedActivity();
+            assertEquals(UserInfoDetailActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals("20002", profile.getStringExtra("userid"));
         }
     }
 
