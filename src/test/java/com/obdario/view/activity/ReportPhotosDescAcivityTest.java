@@ -13,9 +13,12 @@ import android.view.View;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.ClickUtils;
 import com.misadex.ConfigSaver;
+import com.misadex.UserInfoOperationDialog;
 import com.misadex.EquipmentSetting;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserInfo;
 
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -30,7 +34,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 19 (jobs.md): Reporting -- the link obdario://report?userid=... opens ReportPhotosDescAcivity;
  * the user picks a reason, writes what happened and submits: friend:/report.php gets the user, the
- * reason and the text, and the screen closes on the server's acceptance.
+ * reason and the text, and the screen closes on the server's acceptance. A profile's "more" menu
+ * offers follow, block and report; its report row opens the report form for that user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportPhotosDescAcivityTest {
@@ -68,6 +73,31 @@ public class ReportPhotosDescAcivityTest {
             assertEquals(String.valueOf(report.menuId), LocalBackend.param(sent, "type"));
             assertEquals("sends spam links", LocalBackend.param(sent, "content"));
             Jobs.await("the screen closed", report::isFinishing);
+        }
+    }
+
+    @Test
+    public void theProfileMenusReportRowOpensTheReportForm() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/userinfo_base.php", "{\"errno\":0,\"userid\":\"20002\",\"nickname\":\"Profile Pat\","
+                    + "\"gender\":\"2\",\"avatar\":\"\",\"isfollowed\":\"0\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoDetailActivity.class);
+            intent.putExtra("userid", "20002");
+            UserInfoDetailActivity profile = Robolectric.buildActivity(UserInfoDetailActivity.class, intent).setup().get();
+            Jobs.await("the profile shown", () -> "Profile Pat".equals(profile.userInfo.getNickname()));
+
+            ClickUtils.lastClickTime = 0;
+            profile.detailFragment.titleView.rightIcon.performClick();
+            UserInfoOperationDialog menu = (UserInfoOperationDialog) ShadowDialog.getLatestDialog();
+            assertTrue("the menu is not shown", menu.isShowing());
+            int row = menu.operationItems.size() - 1;
+            assertEquals("report", menu.operationItems.get(row).getType());
+            Jobs.await("the menu's rows laid out", () -> menu.operationRecycler.findViewHolderForAdapterPosition(row) != null);
+            menu.operationRecycler.findViewHolderForAdapterPosition(row).itemView.performClick();
+
+            Intent opened = shadowOf(profile).getNextStartedActivity();
+            assertEquals(ReportPhotosDescAcivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("20002", opened.getStringExtra("userid"));
         }
     }
 
