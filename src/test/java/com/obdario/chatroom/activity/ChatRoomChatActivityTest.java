@@ -82,18 +82,21 @@ public class ChatRoomChatActivityTest {
             RecordedRequest request = server.take("groupmessage:/roommsg.php");
             assertNotNull("the room's messages were not asked for", request);
             assertEquals("501", LocalBackend.param(request, "room_id"));
+            assertEquals("0", LocalBackend.param(request, "offset"));
+            // the first page is answered by now; the pages before it are empty
+            sleep();
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
             List<ChatMessage> messages = room.messageAdapter.getMessageList();
             // frames (and the layout pass the main queue waits for) run as the clock moves
             for (int i = 0; i < 200 && messages.isEmpty(); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 sleep();
             }
-            assertEquals("0", LocalBackend.param(request, "offset"));
             assertEquals(1, messages.size());
             assertEquals("hello room", messages.get(0).getBody());
             assertEquals("receiver", messages.get(0).getMsgSendType());
 
-            // the user scrolls the list to its top: the room asks for the page before the one it shows
+            // at the list's top (as its layout also reports it) the room asks for the page before
             room.messageListView.scrollListener.onScroll(room.messageListView, 0, 2, 2);
             RecordedRequest earlier = server.take("groupmessage:/roommsg.php");
             assertNotNull("scrolling to the top asked for no earlier page", earlier);
