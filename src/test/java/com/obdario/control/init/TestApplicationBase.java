@@ -1,6 +1,8 @@
 package com.obdario.control.init;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Instrumentation;
 import android.app.Application;
 import android.os.Bundle;
 
@@ -8,7 +10,7 @@ import com.makx.liv.Jobs;
 import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
 
 import org.robolectric.TestLifecycleApplication;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -51,9 +53,13 @@ public class TestApplicationBase extends ApplicationBase implements TestLifecycl
 
     @Override
     public void afterTest(Method method) {
+        // (ActivityController.of would attach the screen again and throw, leaving it alive)
+        Instrumentation steps = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
         for (Activity activity : new ArrayList<>(alive)) {
             try {
-                ActivityController.of(activity).pause().stop().destroy();
+                steps.callActivityOnPause(activity);
+                steps.callActivityOnStop(activity);
+                steps.callActivityOnDestroy(activity);
             } catch (RuntimeException alreadyEnded) {
                 // a screen past some of these steps
             }
