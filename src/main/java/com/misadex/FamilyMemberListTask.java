@@ -7,8 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads one page of a family's members, or of a chat room's members ("room"): params are
- * {id, offset, limit, sort}; answers flag 101 with the body under "resultStr".
+ * Loads one page of a family's members, or of a chat room's members ("room", sent as roomtype):
+ * params are {id, offset, limit, sort} (ApiRequests.getFamilyMemberList); answers flag 101 with the
+ * body under "resultStr".
  */
 public class FamilyMemberListTask extends AsyncTask<String, Integer, String> {
 
@@ -16,7 +17,7 @@ public class FamilyMemberListTask extends AsyncTask<String, Integer, String> {
     public String type;
 
     public FamilyMemberListTask(AsyncTaskCallback callback) {
-        this(callback, "family");
+        this(callback, "");
     }
 
     public FamilyMemberListTask(AsyncTaskCallback callback, String type) {
@@ -26,8 +27,8 @@ public class FamilyMemberListTask extends AsyncTask<String, Integer, String> {
 
     @Override
     public String doInBackground(String... params) {
-        HttpClient.HttpResult result = HttpApi.familyMemberList(params[0], type,
-                StringUtils.parseInt(params[1], 0), StringUtils.parseInt(params[2], 20));
+        HttpClient.HttpResult result = ApiRequests.getFamilyMemberList(params[0],
+                StringUtils.parseInt(params[1], 0), StringUtils.parseInt(params[2], 20), params[3], type);
         if (result != null && result.success && result.statusCode == HttpURLConnection.HTTP_OK) {
             return result.body;
         }

@@ -1,6 +1,6 @@
 package com.obdario.family.activity;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 55 (jobs.md): family administration -- the family's member list (MemberUserListActivity,
- * opened from the family detail with familyId and role) asks family room_member_list.php for the
- * members and lists them under their group titles.
+ * opened from the family detail with familyId and role) asks family_member_list.php for the
+ * members (by the day's contribution) and lists them under their group titles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMemberListTest {
@@ -42,7 +42,7 @@ public class FamilyMemberListTest {
     @Test
     public void theMemberListShowsTheFamilysMembers() {
         try (LocalBackend server = LocalBackend.start()) {
-            server.on("family:/room_member_list.php", "{\"errno\":0,\"data\":{\"tab\":[{\"tabname\":\"Members\",\"tabtype\":\"member\"}],"
+            server.on("api:/family_member_list.php", "{\"errno\":0,\"data\":{\"tab\":[{\"tabname\":\"Members\",\"tabtype\":\"member\"}],"
                     + "\"title\":{\"patriarch\":\"Chief\"},"
                     + "\"patriarch\":{\"userid\":\"20002\",\"nickname\":\"Chief Chen\",\"age\":\"30\",\"gender\":\"1\"}}}");
 
@@ -50,9 +50,9 @@ public class FamilyMemberListTest {
                     .putExtra("familyId", "f1").putExtra("role", "0");
             MemberUserListActivity screen = Robolectric.buildActivity(MemberUserListActivity.class, open).setup().get();
 
-            RecordedRequest request = server.take("family:/room_member_list.php");
-            assertNotNull("the members were not requested", request);
-            assertTrue(request.getPath().contains("id=f1"));
+            RecordedRequest request = server.await("api:/family_member_list.php");
+            assertEquals("f1", LocalBackend.param(request, "id"));
+            assertEquals("day", LocalBackend.param(request, "sort"));
             Jobs.await("the members", () -> hasMember(screen, "Chief Chen"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             assertTrue("the member's row is not shown", findText(screen.getWindow().getDecorView(), "Chief Chen"));
