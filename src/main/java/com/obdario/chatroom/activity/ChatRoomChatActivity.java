@@ -2402,12 +2402,14 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         return activity.isRefreshing;
     }
 
+    /** The top is reached: the last history page came back empty (hasMoreMessages, "是否真的到顶"). */
     public static boolean isNoMoreHistory(ChatRoomChatActivity activity) {
-        return activity.isNoMoreHistory;
+        return activity.hasMoreMessages;
     }
 
+    /** A history page is on its way (isLoadingHistory, cleared when its answer, task 2000, is handled). */
     public static boolean isLoadingMore(ChatRoomChatActivity activity) {
-        return activity.isLoadingMore;
+        return activity.isLoadingHistory;
     }
 
     /** The input bar's send button (R.id.sendButton, bound as sendButton_chat). */
@@ -11223,7 +11225,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public static void setLoadingMore(ChatRoomChatActivity activity, boolean loading) {
-        activity.isLoadingMore = loading;
+        activity.isLoadingHistory = loading;
     }
 
     /** The gift panel's selected receiver (event 20: id, tag). */
