@@ -5994,10 +5994,4 @@ public class HttpApi extends ApiRequests {
     public static HttpClient.HttpResult requestRegisterPage(String code, String type) {
         return getWeixinAccessToken(code, type);
     }
-
-    /** Cover frame of an uploaded video, by its message media id (same geturl.php as photos). */
-    public static String getVideoCoverUrl(String mid) {
-        String url = "https://message." + getBaseHost() + "/geturl.php?mid=" + mid + "&cover=1";
-        return Uri.parse(url).toString();
-    }
 }

@@ -91,7 +91,7 @@ public class ChatVideoBinder extends ItemBinder<ChatMessage, ChatVideoBinder.Vie
             // The server cover is the fallback when there is no local file or the cached cover is
             // missing.
             if (StringUtils2.isEmpty(uri)) {
-                uri = HttpApi.getVideoCoverUrl(item.getBody());
+                uri = HttpApi.buildPhotoUrl(item.getBody());
             }
 
             if (ObjectUtils.isNotEmpty(uri)) {
