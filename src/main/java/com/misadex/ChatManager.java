@@ -103,7 +103,7 @@ public class ChatManager {
         handleIntent(context, intent);
     }
 
-    /** A received message: extras sipMessage (the JSON body), from, to, time. */
+    /** A received message: extras sipMessage (the JSON body, Base64 as the sender sends it), from, to, time. */
     public void handleSipIntent(Context context, Intent intent) {
         if (intent == null) {
             return;
@@ -124,6 +124,8 @@ public class ChatManager {
     }
 
     void receive(String body, String from, String to, String time) {
+        // the sender's app sends every body Base64-encoded, flag 2 (SipManager.sendMessageByType)
+        body = com.dorrerel.tools.Base64.decodeStr(body, 2);
         if (TextUtils.isEmpty(body)) {
             return;
         }

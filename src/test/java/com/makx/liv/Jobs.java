@@ -26,6 +26,11 @@ public final class Jobs {
     private Jobs() {
     }
 
+    /** A chat body as the sender's app sends it over the IM or SIP (SipManager.sendMessageByType: Base64, flag 2). */
+    public static String sent(String json) {
+        return com.dorrerel.tools.Base64.encodeToString(json.getBytes(), 2);
+    }
+
     /**
      * Leaves the state a successful login leaves (ShanyanLoginAsyncTaskNew): the login info in
      * ApplicationBase and the user's login store, the user id and token in the settings, a

@@ -40,10 +40,10 @@ public class ChatImagePagerActivityTest {
 
     @Test
     public void aTappedPictureOpensTheViewerAtThatPicture() {
-        BroadcastSender.sendSipMessage("{\"cmd\":\"ClientMsg\",\"MsgID\":\"p1\",\"MsgType\":\"Image\","
-                + "\"Message\":\"pic/one.jpg\",\"nickname\":\"Amy\"}", "20024", "10001", "1700000000");
-        BroadcastSender.sendSipMessage("{\"cmd\":\"ClientMsg\",\"MsgID\":\"p2\",\"MsgType\":\"Image\","
-                + "\"Message\":\"pic/two.jpg\",\"nickname\":\"Amy\"}", "20024", "10001", "1700000100");
+        BroadcastSender.sendSipMessage(Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"p1\",\"MsgType\":\"Image\","
+                + "\"Message\":\"pic/one.jpg\",\"nickname\":\"Amy\"}"), "20024", "10001", "1700000000");
+        BroadcastSender.sendSipMessage(Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"p2\",\"MsgType\":\"Image\","
+                + "\"Message\":\"pic/two.jpg\",\"nickname\":\"Amy\"}"), "20024", "10001", "1700000100");
         Jobs.await("the received message stored", () -> ChatMessageDao.getInstance("10001").getMessageByMsgId("p2") != null);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class);

@@ -44,8 +44,8 @@ public class MessageSearchActivityTest {
 
     @Test
     public void aReceivedTextIsFoundByAWordOfIt() {
-        BroadcastSender.sendSipMessage("{\"cmd\":\"ClientMsg\",\"MsgID\":\"m7\",\"MsgType\":\"LongText\","
-                + "\"Message\":\"meet at the harbour cafe\",\"nickname\":\"Amy\"}", "20022", "10001", "1700000000");
+        BroadcastSender.sendSipMessage(Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"m7\",\"MsgType\":\"LongText\","
+                + "\"Message\":\"meet at the harbour cafe\",\"nickname\":\"Amy\"}"), "20022", "10001", "1700000000");
         Jobs.await("the received message stored", () -> ChatMessageDao.getInstance("10001").getMessageByMsgId("m7") != null);
 
         // the sender's profile, as the profile loader (UserInfoLoader) keeps it once fetched
@@ -68,8 +68,8 @@ public class MessageSearchActivityTest {
     @Test
     public void severalHitsInOneChatOpenThatChatsResultList() {
         for (String[] m : new String[][]{{"k1", "kayak on sunday?", "1700000000"}, {"k2", "the kayak is booked", "1700000100"}}) {
-            BroadcastSender.sendSipMessage("{\"cmd\":\"ClientMsg\",\"MsgID\":\"" + m[0] + "\",\"MsgType\":\"LongText\","
-                    + "\"Message\":\"" + m[1] + "\",\"nickname\":\"Bea\"}", "20028", "10001", m[2]);
+            BroadcastSender.sendSipMessage(Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"" + m[0] + "\",\"MsgType\":\"LongText\","
+                    + "\"Message\":\"" + m[1] + "\",\"nickname\":\"Bea\"}"), "20028", "10001", m[2]);
         }
         Jobs.await("the received messages stored", () -> ChatMessageDao.getInstance("10001").getMessageByMsgId("k2") != null);
         UserInfo bea = new UserInfo();

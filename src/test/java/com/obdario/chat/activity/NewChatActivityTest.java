@@ -109,8 +109,8 @@ public class NewChatActivityTest {
         intent.putExtra("userid", "20027");
         NewChatActivity chat = screens.open(NewChatActivity.class, intent);
 
-        BroadcastSender.sendSipMessage("{\"cmd\":\"ClientMsg\",\"MsgID\":\"m27\",\"MsgType\":\"LongText\","
-                + "\"Message\":\"are you there?\",\"nickname\":\"Amy\"}", "20027", "10001", "1700000000");
+        BroadcastSender.sendSipMessage(Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"m27\",\"MsgType\":\"LongText\","
+                + "\"Message\":\"are you there?\",\"nickname\":\"Amy\"}"), "20027", "10001", "1700000000");
         Jobs.await("the message in the chat", () -> !chat.messageList.isEmpty());
         assertEquals("are you there?", chat.messageList.getLast().getBody());
         assertEquals(6, ChatMessageDao.getInstance("10001").getMessageByMsgId("m27").getState());
@@ -127,8 +127,8 @@ public class NewChatActivityTest {
         NewChatActivity chat = screens.open(NewChatActivity.class, intent);
 
         // the peer's message as the IM delivers it (the stand-in hands back what is sent to one's own account)
-        ObdaRioSipMessage sip = new ObdaRioSipMessage("{\"cmd\":\"ClientMsg\",\"MsgID\":\"m41\",\"MsgType\":\"Text\","
-                + "\"Message\":\"see you at 8\"}", "20041", "10001", "1700000000", "0");
+        ObdaRioSipMessage sip = new ObdaRioSipMessage(Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"m41\",\"MsgType\":\"Text\","
+                + "\"Message\":\"see you at 8\"}"), "20041", "10001", "1700000000", "0");
         NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage("10001", SessionTypeEnum.P2P, "", sip), false);
         Jobs.await("the message in the chat", () -> !chat.messageList.isEmpty());
         assertEquals("see you at 8", chat.messageList.getLast().getBody());

@@ -83,7 +83,7 @@ public class IICallReceiverTest {
     @Test
     public void aSipTextMessageIsStoredForTheChat() {
         int unread = ChatManager.getInstance().getUnreadCount();
-        String body = "{\"cmd\":\"ClientMsg\",\"MsgID\":\"m9\",\"MsgType\":\"Text\",\"Message\":\"hi there\"}";
+        String body = Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"m9\",\"MsgType\":\"Text\",\"Message\":\"hi there\"}");
 
         // what the SIP engine calls when a SIP MESSAGE arrives (the native library, a stand-in here)
         SipManager.getInstance().back.onMessageRecieved("20002", "10001", body, "1700000000");

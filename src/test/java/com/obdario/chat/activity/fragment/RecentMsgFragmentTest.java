@@ -98,8 +98,8 @@ public class RecentMsgFragmentTest {
 
     /** A text from userId comes in over the IM layer; then the main screen shows its messages tab. */
     private MainTabActivity messagesTabAfterAMessageFrom(String userId, String msgId, String text) {
-        BroadcastSender.sendSipMessage("{\"cmd\":\"ClientMsg\",\"MsgID\":\"" + msgId + "\",\"MsgType\":\"Text\","
-                + "\"Message\":\"" + text + "\",\"nickname\":\"Amy\"}", userId, "10001", "1700000000");
+        BroadcastSender.sendSipMessage(Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"" + msgId + "\",\"MsgType\":\"Text\","
+                + "\"Message\":\"" + text + "\",\"nickname\":\"Amy\"}"), userId, "10001", "1700000000");
         Jobs.await("the received message stored", () -> ChatMessageDao.getInstance("10001").getMessageByMsgId(msgId) != null);
         MainTabActivity main = screens.open(MainTabActivity.class);
         main.showTab(MainTabActivity.TAB_MESSAGE);

@@ -110,7 +110,7 @@ public class PlaybackJobTest {
 
             // as the IM layer hands a received message on (MSAppCommon)
             Intent message = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
-            message.putExtra("sipMessage", "{\"errno\":0,\"data\":[{\"type\":\"agreemic\",\"roomtoken\":\"tok-1\",\"roomid\":\"r77\"}]}");
+            message.putExtra("sipMessage", Jobs.sent("{\"errno\":0,\"data\":[{\"type\":\"agreemic\",\"roomtoken\":\"tok-1\",\"roomid\":\"r77\"}]}"));
             message.putExtra("from", "8000");
             ChatManager.getInstance().handleIntent(RuntimeEnvironment.getApplication(), message);
             shadowOf(Looper.getMainLooper()).idle();
