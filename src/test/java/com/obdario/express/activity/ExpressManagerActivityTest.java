@@ -2,6 +2,7 @@ package com.obdario.express.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -150,6 +151,7 @@ public class ExpressManagerActivityTest {
             chat.findViewById(R.id.imageEmoji).performClick();
             EmojiFragment panel = (EmojiFragment) chat.getSupportFragmentManager().findFragmentByTag(EmojiFragment.class.getName());
             assertNotNull("the emoji button opened no panel", panel);
+            assertTrue("the emoji tab lists no emojis", panel.emojiFrame.items.size() > 80);
             assertNotNull("the stickers were not asked for", server.await("expression:/get_expression_list.php"));
             panel.collectionLayout.performClick();
             RecyclerView grid = panel.expressView.recyclerView;
