@@ -7,6 +7,8 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.makx.liv.Jobs;
+import com.misadex.PreferenceHelper2;
+import com.misadex.PreferenceManager2;
 import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
 
 import org.robolectric.TestLifecycleApplication;
@@ -67,5 +69,8 @@ public class TestApplicationBase extends ApplicationBase implements TestLifecycl
         alive.clear();
         // the app's one OSS client (per upload type) is bound to the endpoint of this test's backend
         AliOssHelper.instance = null;
+        // the preference singletons keep the first test's application (its preference files)
+        PreferenceManager2.getInstance().context = null;
+        PreferenceHelper2.instance = null;
     }
 }
