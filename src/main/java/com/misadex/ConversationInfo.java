@@ -314,13 +314,13 @@ public class ConversationInfo extends SqliteDao {
     }
 
     /**
-     * 更新群最近会话的消息数
+     * 更新最近会话的消息数 (a private chat's by user id, as ChatActivity and AudioCallController pass it, or a group's by room id)
      */
     public synchronized boolean updateRoomFlag(String userid, int newnums) {
         if (newnums == 0) {
             RecentMessageManager2.getInstance().removeMessage(userid, false);
         }
-        return userDb.updateRoomNewNum(userid, newnums);
+        return userDb.updateNewNum(userid, newnums) | userDb.updateRoomNewNum(userid, newnums);
     }
 
     /**

@@ -49,6 +49,8 @@ public class RecentMsgFragmentTest {
     @Before
     public void setUp() {
         Jobs.signIn("10001", "t1");
+        // the users database is JVM-wide (DaoManager): no conversation an earlier test left
+        ConversationInfo.getInstance("10001").clearRecentMessages();
     }
 
     @Test
@@ -96,10 +98,14 @@ public class RecentMsgFragmentTest {
         }
     }
 
-    /** A text from userId comes in over the IM layer; then the main screen shows its messages tab. */
+    /**
+     * A text from userId comes in over the IM layer, sent just now (the list's first showing clears
+     * conversations older than the clean_msg_conf time); then the main screen shows its messages tab.
+     */
     private MainTabActivity messagesTabAfterAMessageFrom(String userId, String msgId, String text) {
         BroadcastSender.sendSipMessage(Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"" + msgId + "\",\"MsgType\":\"Text\","
-                + "\"Message\":\"" + text + "\",\"nickname\":\"Amy\"}"), userId, "10001", "1700000000");
+                + "\"Message\":\"" + text + "\",\"nickname\":\"Amy\"}"), userId, "10001",
+                String.valueOf(System.currentTimeMillis() / 1000));
         Jobs.await("the received message stored", () -> ChatMessageDao.getInstance("10001").getMessageByMsgId(msgId) != null);
         MainTabActivity main = screens.open(MainTabActivity.class);
         main.showTab(MainTabActivity.TAB_MESSAGE);
