@@ -71,7 +71,9 @@ public class GiftCommonFragmentTest {
             assertEquals("20002", LocalBackend.param(list, "userid"));
             assertEquals("intimate_imprint", LocalBackend.param(list, "comefrom"));
             assertNotNull("the panel asked for no balance", server.take("payment:/credit.php"));
-            Jobs.await("the gifts and the balance", () -> panel.findSelectedGift() != null && panel.goldBalance >= 100);
+            // the panel first shows the gift list an earlier panel cached, then this answer's
+            Jobs.await("the gifts and the balance", () -> panel.findSelectedGift() != null
+                    && "11".equals(panel.findSelectedGift().getId()) && panel.goldBalance >= 100);
 
             panel.getView().findViewById(R.id.btn_live_send_gift).performClick();
             Intent service = shadowOf(page[0]).getNextStartedService();
@@ -95,7 +97,8 @@ public class GiftCommonFragmentTest {
             KXQIntimacyDetailActivity[] page = new KXQIntimacyDetailActivity[1];
             GiftCommonFragment panel = openPanel(server, page);
             assertNotNull(server.take("payment:/credit.php"));
-            Jobs.await("the gift and the balance", () -> panel.findSelectedGift() != null && panel.goldBalance == 100);
+            Jobs.await("the gift and the balance", () -> panel.findSelectedGift() != null
+                    && "13".equals(panel.findSelectedGift().getId()) && panel.goldBalance == 100);
 
             panel.getView().findViewById(R.id.btn_live_send_gift).performClick();
             assertNull("a gift the balance cannot pay went out", shadowOf(page[0]).getNextStartedService());
