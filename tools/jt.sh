@@ -60,7 +60,7 @@ for t in "$@"; do echo "$BASE/src/test/java/${t//.//}.java" >> "$WORK/tests.txt"
 javac -J-Xmx2g --release 17 -encoding UTF-8 -nowarn -proc:none -d "$WORK/test" -cp "$WORK/main:$CP" "@$WORK/tests.txt" 2>&1 | grep -v '^Note:' || true
 cp -r "$BASE/src/test/resources/." "$WORK/test/"
 for t in "$@"; do [ -f "$WORK/test/${t//.//}.class" ] || { echo "jt.sh: test $t did not compile" >&2; exit 1; }; done
-java -Xmx3g -XX:TieredStopAtLevel=1 --add-opens java.base/java.io=ALL-UNNAMED -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -Drobolectric.usePreinstrumentedJars=false -Drobolectric.offline=true \
+java -Xmx3g -XX:TieredStopAtLevel=1 -XX:ReservedCodeCacheSize=256m --add-opens java.base/java.io=ALL-UNNAMED -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -Drobolectric.usePreinstrumentedJars=false -Drobolectric.offline=true \
   -Drobolectric.dependency.dir="$HOME/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2" \
   -Djdk.net.hosts.file="$BASE/src/test/resources/hosts" -Djavax.net.ssl.trustStore="$SNAP/test-tls.p12" \
   -Djavax.net.ssl.trustStorePassword=changeit -Djavax.net.ssl.trustStoreType=PKCS12 \
