@@ -137,7 +137,7 @@ public class ExpressManagerActivityTest {
     }
 
     @Test
-    public void theRoomsStickerTabShowsTheStickersAndItsAddTileOpensTheManager() {
+    public void theRoomsStickerTabShowsTheStickersAndItsAddTileOpensTheManager() throws Exception {
         // the room's wave and progress views redraw without end: frames only run when the clock moves
         ShadowChoreographer.setPaused(true);
         ApplicationBase.getAfterBean().setExpression_conf(new ExpressionConfigBean());
@@ -157,6 +157,7 @@ public class ExpressManagerActivityTest {
             RecyclerView grid = panel.expressView.recyclerView;
             for (int i = 0; i < 200 && grid.getAdapter().getItemCount() < 2; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20); // the answer comes on the app's own threads, in real time
             }
             assertEquals("the add tile and the sticker", 2, grid.getAdapter().getItemCount());
             grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

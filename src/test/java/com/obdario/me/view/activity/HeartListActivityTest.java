@@ -58,6 +58,9 @@ public class HeartListActivityTest {
                     new Intent(RuntimeEnvironment.getApplication(), HeartListActivity.class)).setup().get();
 
             RecordedRequest page = server.take("friend:/likelist.php");
+            if (page != null && !"mylike".equals(LocalBackend.param(page, "type"))) {
+                page = server.take("friend:/likelist.php"); // both tabs ask at once
+            }
             assertNotNull("the heart list was not requested", page);
             assertEquals("mylike", LocalBackend.param(page, "type"));
             assertEquals("0", LocalBackend.param(page, "offset"));
