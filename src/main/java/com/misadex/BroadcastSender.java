@@ -380,8 +380,6 @@ public class BroadcastSender {
 
     /** A post's upload failed for good: the post lists mark the post with this local id failed. */
     public static void sendPublishFail(String blogId) {
-        Intent intent = new Intent(BroadcastActions.ACTION_BLOG_PUBLISH_FAIL);
-        intent.putExtra("blogid", blogId);
-        ApplicationBase.instance.sendBroadcast(intent);
+        sendBlogId(blogId);
     }
 }
