@@ -3,34 +3,54 @@ package com.obdario.nearby.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bigkoo.pickerview.lib.WheelView;
+import com.dorrerel.tools.SharePreferenceHelp;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.ClickUtils;
+import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.login.activity.StartPath;
+import com.obdario.more.view.VipRightsSettingsActivity;
+import com.obdario.nearby.view.fragment.SearchLevelFragment;
 import com.obdario.user.model.UserInfo;
 
+import java.time.Duration;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 10 (jobs.md): User search -- the nearby page's search button (YinYuan2Activity) opens
  * NearBySearchActivity; searching a user number on its first tab sends the keyword to
- * friend:/searchlist.php and opens the profile (UserInfoDetailActivity) of the user found.
+ * friend:/searchlist.php and opens the profile (UserInfoDetailActivity) of the user found. Its
+ * second tab (SearchLevelFragment, opened from the main tabs by obdario://near_search) lists the
+ * filters of friend:/get_search_data.php?type=2; "done" sends the ones picked with searchlist.php.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearBySearchActivityTest {
@@ -44,6 +64,76 @@ public class NearBySearchActivityTest {
         ApplicationBase.userInfo = me;
         // the search field drops a second search within 500 ms (a JVM-wide time stamp)
         ClickUtils.lastClickTime = 0;
+    }
+
+    @After
+    public void serverConfigAgain() {
+        ApplicationBase.afterBean = null;
+    }
+
+    /** Row {@code position} of a list, laid out as the screen shows it. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theFilterTabListsTheServersFiltersAndSendsThePickedOnes() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/get_search_data.php", "{\"errno\":0,\"data\":{"
+                    + "\"dialog\":{\"title\":\"VIP only\",\"button\":[{\"text\":\"Open VIP\",\"tag\":\"obdario://viplist\"}]},"
+                    + "\"ordinary\":[{\"key\":\"age\",\"type\":\"2\",\"title\":\"Age\",\"section\":\"18|80|岁\"},"
+                    + "{\"key\":\"city\",\"type\":\"1\",\"title\":\"City\",\"options\":[{\"name\":\"不限\",\"value\":\"不限\"},{\"name\":\"Wuhan\",\"value\":\"wh\"}]}],"
+                    + "\"senior\":[{\"key\":\"income\",\"type\":\"1\",\"title\":\"Income\",\"options\":[{\"name\":\"不限\",\"value\":\"不限\"},{\"name\":\"High\",\"value\":\"3\"}]}]}}");
+            server.on("friend:/searchlist.php", "{\"errno\":0,\"data\":[]}");
+            // a signed-in user on the main tabs, the advanced search enabled by the after-login config
+            SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).setStringValue("token", "t1");
+            ApplicationBase.defaultPrefs.edit().putInt("isblank", 0).putInt("isinvite", 0).commit();
+            ApplicationBase.getAfterBean().setSearch_enable(1);
+            assertTrue(ConfigSaver.handleUrl("obdario://near_search", StartPath.mainTabs()));
+            NearBySearchActivity search = Robolectric.buildActivity(NearBySearchActivity.class,
+                    StartPath.opened(NearBySearchActivity.class)).setup().get();
+            search.titleView.getTab_layout().getTabAt(1).select();
+            SearchLevelFragment tab = (SearchLevelFragment) search.pagerAdapter.getItem(1);
+
+            // the tab asks for its filters (type 2; the first tab asks for type 5): the ordinary ones
+            // listed, then the senior one (level 1)
+            String filters = "friend:/get_search_data.php";
+            assertTrue("2".equals(LocalBackend.param(server.take(filters), "type")) || "2".equals(LocalBackend.param(server.take(filters), "type")));
+            Jobs.await("the filters listed", () -> tab.adapter.getData().size() == 3);
+            assertEquals("age", tab.adapter.getData().get(0).getKey());
+            assertEquals("city", tab.adapter.getData().get(1).getKey());
+            assertEquals(1, tab.adapter.getData().get(2).getLevel());
+            RecyclerView list = tab.view.findViewById(R.id.recyclerView);
+
+            // the age row's picker: from 20, then (the second wheel refilled from 20 on) to 30
+            row(list, 0).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ViewGroup content = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+            WheelView from = (WheelView) ((ViewGroup) content.getChildAt(1)).getChildAt(0);
+            WheelView to = (WheelView) ((ViewGroup) content.getChildAt(1)).getChildAt(1);
+            from.setCurrentItem(3);
+            from.onItemSelected();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            to.setCurrentItem(10);
+            ((ViewGroup) content.getChildAt(0)).getChildAt(2).performClick();
+            assertEquals("20-30岁", ((TextView) row(list, 0).findViewById(R.id.textViewValue)).getText().toString());
+
+            // the senior row opens the VIP page, not its picker
+            row(list, 2).performClick();
+            StartPath.opened(VipRightsSettingsActivity.class);
+            assertSame(picker, ShadowDialog.getLatestDialog());
+
+            tab.view.findViewById(R.id.textViewComplete).performClick();
+            Robolectric.buildActivity(NearBySearchListActivity.class, StartPath.opened(NearBySearchListActivity.class)).setup();
+            RecordedRequest request = server.take("friend:/searchlist.php");
+            assertNotNull("the search was not sent", request);
+            String form = request.getBody().readUtf8();
+            String part = form.substring(form.indexOf("name=\"age\""));
+            assertTrue(part.substring(0, part.indexOf("--")).trim().endsWith("20|30"));
+        }
     }
 
     @Test

@@ -158,6 +158,13 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchView2
 
     @Override
     public void onVipInfo(DialogButton buttonInfo, VipInfoBean vipInfoBean, List<SearchParameterEntity> parameterEntities, List<SearchParameterEntity> conditions) {
+        dialogButton = buttonInfo;
+
+        // The adapter shows this same list: the ordinary items first, then the senior (level 1) ones.
+        parameters.clear();
+        parameters.addAll(parameterEntities);
+        parameters.addAll(conditions);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
