@@ -892,7 +892,7 @@ public class UserLoginBiz {
                         PrefsUtils.putString("rank_list_site", configJSON.optString("rank_list_site"));
                         PreferenceManager2.getInstance().setString("rank_rank_list_show_type",configJSON.optString("rank_list_show_type"));
                         String registerFlag = rootJSON.optString("register_type");
-                        PreferenceManager2.getInstance().setString("login_KEY_REGISTER_INFO_FLAG",registerFlag);
+                        PreferenceManager2.getInstance().putUserStringSync("login_KEY_REGISTER_INFO_FLAG",registerFlag);
                         // "my_menu" and its "share" field are required. getJSONObject and
                         // getString throw when either is missing.
                         JSONObject jsonObjectC = configJSON.getJSONObject("my_menu");

@@ -12,6 +12,7 @@ import com.makx.liv.Jobs;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.AbcManager;
 import com.misadex.BirthdayDialog;
 import com.misadex.ClickUtils;
 import com.misadex.PreferenceHelper2;
@@ -115,6 +116,25 @@ public class UserDetailActivity2Test {
         assertEquals(RegistPhotoMainActivity.class.getName(), StartPath.splash().getComponent().getClassName());
         PreferenceHelper2.getInstance().putString("login_KEY_REGISTER_INFO_STEP", "1");
         assertEquals(RegistSexSetActivity.class.getName(), StartPath.splash().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStartConfigsSignUpTypeLeadsABlankProfileToTheStepwiseSignUp() {
+        // the start config (distributer:/abc.php) asks new users for the step-by-step sign-up
+        PreferenceHelper2.getInstance().putString("login_KEY_REGISTER_INFO_STEP", "1");
+        AbcManager.getInstance().setAbcBean(null);
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("distributer:/abc.php", "{\"errno\":0,\"register_type\":\"2\","
+                    + "\"config\":{\"first_payment\":{\"img\":\"\",\"url\":\"\"},\"my_menu\":{\"share\":\"1\"}},"
+                    + "\"msg_unlock\":{\"desc\":\"d\",\"m\":\"1\",\"n\":\"2\"},"
+                    + "\"randomchat\":{\"mode\":\"1\",\"lock\":\"0\",\"rate\":\"1\",\"waiting_btn_show\":\"1\"},"
+                    + "\"vip_img\":{},\"priv_img\":{},\"gift_tag_img\":{},\"share_conf\":{},\"nearlist\":[],\"medal_img\":[],"
+                    + "\"blog_conf\":{\"video\":{\"min_duration\":\"3\",\"max_duration\":\"60\"}},\"button_tabs\":\"[]\"}");
+            StartPath.splash();
+            assertNotNull("no start config asked", server.take("distributer:/abc.php"));
+            Jobs.await("the start config applied", () -> AbcManager.getInstance().getAbcBean() != null);
+            assertEquals(RegistSexSetActivity.class.getName(), StartPath.splash().getComponent().getClassName());
+        }
     }
 
     @Test
