@@ -65,6 +65,9 @@ public class FrequencyLimiter {
                         itemRequest.key = item.key;
                         itemRequest.type = item.type;
                         itemRequest.extra = item.extra;
+                        itemRequest.price = item.price;
+                        itemRequest.showGenre = item.showGenre;
+                        itemRequest.timeout = item.timeout;
                         Pair<Boolean, LinkedList<AdUnit>> filtered = filterLimited(item.units);
                         // Each item overwrites copy.valid, so after the loop it reflects the last
                         // item with units.

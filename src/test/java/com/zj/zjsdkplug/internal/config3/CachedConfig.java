@@ -84,6 +84,8 @@ public final class CachedConfig {
                     AdnConfig network = new AdnConfig();
                     network.adnId = unit.level;
                     network.appId = "adn-" + unit.level;
+                    // hb_ratio: a unit's bid is its price scaled by it; the config parser's default is 100
+                    network.showCount = 100;
                     networks.put(unit.level, network);
                 }
             }

@@ -1,0 +1,103 @@
+package com.zj.zjsdkplug.internal.adcontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.makx.liv.Jobs;
+import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAd;
+import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAdLoadListener;
+import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
+import com.zj.zjsdkplug.internal.ad2.AdPlan;
+import com.zj.zjsdkplug.internal.ad2.AdUnit;
+import com.zj.zjsdkplug.internal.cache.AdCache;
+import com.zj.zjsdkplug.internal.config3.CachedConfig;
+import com.zj.zjsdkplug.internal.init.InitParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Job 88 (jobs.md): bidding -- a rewarded slot whose tier settles its bids by price (show_genre 3)
+ * asks both networks (GDT and JuTui, through their stand-ins) and hands the host the unit with the
+ * higher configured price, whichever network answers first; a slot that caches its tier's bids
+ * (is_pd_cache) keeps the losing ad in the ad cache for a later load.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdBiddingJobTest {
+
+    private Activity host;
+
+    @Before
+    public void startTheSdkOnACachedConfig() throws Exception {
+        CachedConfig.leave(RuntimeEnvironment.getApplication(), "app-1",
+                byPrice("rv-jutui-high", false, priced(2, "gdt-3", 3f), priced(34, "jutui-7", 7f)),
+                byPrice("rv-gdt-high", false, priced(2, "gdt-7", 7f), priced(34, "jutui-3", 3f)),
+                byPrice("rv-cached", true, priced(2, "gdt-c7", 7f), priced(34, "jutui-c3", 3f)));
+        AtomicBoolean ready = new AtomicBoolean();
+        ZjSdk.init(RuntimeEnvironment.getApplication(), new InitParams("app-1"), new ZjSdk.ZjSdkInitListener() {
+            @Override public void initSuccess() { ready.set(true); }
+            @Override public void initFail(int code, String msg) { }
+        });
+        Jobs.await("the SDK started", ready::get);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void clearTheCache() {
+        AdCache.cache.clear();
+        CachedConfig.clear();
+    }
+
+    @Test
+    public void aPriceTierLoadsTheHigherPricedUnitInEitherOrder() {
+        assertEquals("jutui-7", load("rv-jutui-high").getDelegate().adSlot.name);
+        assertEquals("gdt-7", load("rv-gdt-high").getDelegate().adSlot.name);
+    }
+
+    @Test
+    public void aCachingSlotKeepsTheLosingBidInTheAdCache() {
+        assertEquals("gdt-c7", load("rv-cached").getDelegate().adSlot.name);
+
+        List<AdController> kept = AdCache.takeCachedList("jutui-c3");
+        assertEquals("jutui-c3", kept.get(0).adSlot.name);
+        assertNull(AdCache.takeCachedList("gdt-c7"));
+    }
+
+    private RewardedAdBase load(String slot) {
+        List<Object> answers = new ArrayList<>();
+        ZJRewardedAd.loadAd(host, slot, "user-1", new ZJRewardedAdLoadListener() {
+            @Override public void onAdLoaded(ZJRewardedAd ad) { answers.add(ad); }
+            @Override public void onError(int code, String message) { answers.add("load error " + code); }
+        });
+        Jobs.await("the slot's answer", () -> !answers.isEmpty());
+        assertTrue(String.valueOf(answers.get(0)), answers.get(0) instanceof RewardedAdBase);
+        return (RewardedAdBase) answers.get(0);
+    }
+
+    /** A slot of one tier whose bids are settled by price (show_genre 3); pdCache keeps the losers (is_pd_cache). */
+    private static AdPlan byPrice(String key, boolean pdCache, AdUnit... units) {
+        AdPlan plan = CachedConfig.plan(key, 1, units);
+        plan.items.getFirst().showGenre = 3;
+        plan.hb = pdCache;
+        return plan;
+    }
+
+    private static AdUnit priced(int network, String placement, float price) {
+        AdUnit unit = CachedConfig.unit(network, placement);
+        unit.price = price;
+        return unit;
+    }
+}
