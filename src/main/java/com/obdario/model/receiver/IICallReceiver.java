@@ -607,7 +607,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
      */
     public final void subscribeEvents() {
         //订阅event
-        musicAnim = RxEventBus.getInstance().observe("IICallReceiver");
+        musicAnim = RxEventBus.getInstance().observe("IICallService");
         musicAnim.subscribe(new Consumer<EventMsg>() {
             @Override
             public void accept(@NonNull EventMsg eventMsg) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.misadex.PrefsUtils;
+import com.misadex.UserSetStore;
 import com.obdario.view.activity.MainTabActivity;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -57,6 +58,21 @@ public class MeFragmentTest {
             }
             assertNotNull("no visitor count request from the me page", counts);
             Jobs.await("the menu", () -> findText(main.getWindow().getDecorView(), "My wallet"));
+        }
+    }
+
+    @Test
+    public void theMeTabRefreshesTheUsersSettings() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/visitor_new_count.php", "{\"errno\":0}");
+            server.on("api:/getconfig.php", "{\"errno\":0,\"content\":\"\",\"data\":{\"msgaccept\":\"0\"}}");
+
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            assertEquals(MainTabActivity.TAB_ME, main.tabHost.getCurrentTabTag());
+            // MeFragment.onResume asks IICallReceiver (RxEventBus event 1) for the user's settings
+            assertNotNull("the me page did not refresh the settings", server.await("api:/getconfig.php"));
+            Jobs.await("the settings kept", () -> UserSetStore.get("10001") != null
+                    && UserSetStore.get("10001").m_receive_message == 0);
         }
     }
 
