@@ -994,7 +994,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
                     if (ApplicationBase.getAfterBean() != null && "2".equals(ApplicationBase.getAfterBean().getMedal_page_style())) {
                         Intent intent = new Intent(this, GetMedalListNewActivity.class);
                         intent.putExtra("familyId", familyId);
-                        intent.putExtra("KEY_SHOWNAME",familyDetail.getLevel_icon());
+                        intent.putExtra("KEY_SHOWHEADER",familyDetail.getLevel_icon());
                         intent.putExtra("familyName", familyDetail.getName());
                         intent.putExtra("index", 1);
                         startActivity(intent);

@@ -23,11 +23,13 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.view.HorizontalListView;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserInfo;
+import com.obdario.view.activity.GetMedalListNewActivity;
 
 import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,11 @@ public class FamilyInfoDetailActivityTest {
         ApplicationBase.userInfo = me;
         // what the launcher leaves (AppStartPager): the app started normally, screens need no restart
         EquipmentSetting.getInstance().setValue(1);
+    }
+
+    @After
+    public void serverConfigAgain() {
+        ApplicationBase.afterBean = null;
     }
 
     @Test
@@ -115,6 +122,33 @@ public class FamilyInfoDetailActivityTest {
             Intent profile = shadowOf(screen).getNextStartedActivity();
             assertEquals(UserInfoDetailActivity.class.getName(), profile.getComponent().getClassName());
             assertEquals("20002", profile.getStringExtra("userid"));
+        }
+    }
+
+    /**
+     * The family's medal row opens the medal wall (style 2 of the server config, its default) for
+     * the family, its header drawn with the family's level icon (not the viewer's own avatar).
+     */
+    @Test
+    public void theMedalRowOpensTheFamilysMedalWallUnderItsLevelIcon() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("family:/family_detail.php", "{\"errno\":0,\"data\":{\"id\":\"80\",\"name\":\"Owls\",\"role\":\"0\","
+                    + "\"level_icon\":\"https://family.api.test/level/3.png\",\"medal_num\":\"2\","
+                    + "\"medal_list\":[{\"id\":\"7\",\"name\":\"Star\",\"is_own\":\"1\"}]}}");
+            server.on("api:/family_medal_list.php", "{\"text\":\"1 of 2 lit\",\"data\":[]}");
+            ApplicationBase.getAfterBean().setMedal_page_style("2");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), FamilyInfoDetailActivity.class).putExtra("familyId", "80");
+            FamilyInfoDetailActivity screen = Robolectric.buildActivity(FamilyInfoDetailActivity.class, open).setup().get();
+            TextView medalCount = screen.findViewById(R.id.tv_medal_num);
+            Jobs.await("the medal row", () -> "(1/2)".equals(medalCount.getText().toString()));
+            View medalRow = screen.findViewById(R.id.rl_medal_top);
+
+            medalRow.performClick();
+            Intent wall = shadowOf(screen).getNextStartedActivity();
+            assertEquals(GetMedalListNewActivity.class.getName(), wall.getComponent().getClassName());
+            GetMedalListNewActivity medals = Robolectric.buildActivity(GetMedalListNewActivity.class, wall).setup().get();
+            assertEquals("https://family.api.test/level/3.png", medals.headerUrl);
+            assertEquals("80", LocalBackend.param(server.take("api:/family_medal_list.php"), "id"));
         }
     }
 
