@@ -104,7 +104,10 @@ public class ChatRoomListActivityTest {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("groupmessage:/roomlist.php", ROOMS);
             ActivityController<ChatRoomListActivity> first = Robolectric.buildActivity(ChatRoomListActivity.class).setup();
-            Jobs.await("the rooms", () -> first.get().chatRoomEntities.size() == 1);
+            // the first open's own answer is cached before the server fails (an earlier test's
+            // cache may already show the rooms)
+            server.await("groupmessage:/roomlist.php");
+            Jobs.await("the rooms", () -> first.get().chatRoomEntities.size() == 1 && !first.get().isRoomListRequesting);
             first.pause().stop().destroy();
 
             server.on("groupmessage:/roomlist.php", "{\"errno\":1}");
