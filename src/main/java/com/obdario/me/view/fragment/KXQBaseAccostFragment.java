@@ -159,6 +159,7 @@ public class KXQBaseAccostFragment extends BaseFragment implements AccostView2 {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                pageIndex = accostList.size();
                 requestAccostList();
             }
         });

@@ -77,6 +77,32 @@ public class KXQAccostActivityTest {
     }
 
     /**
+     * Loading more on a page asks likelist.php for the rows after those shown (offset = rows
+     * listed) and adds them below; it does not ask for the first page again.
+     */
+    @Test
+    public void loadingMoreAsksForTheNextRowsAndAddsThem() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/likelist.php", "{\"errno\":0,\"data\":[{\"userid\":\"20002\",\"nickname\":\"Date Dana\","
+                    + "\"avatar\":\"\",\"status\":\"0\"},{\"userid\":\"20003\",\"nickname\":\"Date Eve\",\"avatar\":\"\",\"status\":\"0\"}]}");
+
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://accost_list", from);
+            KXQAccostActivity list = Robolectric.buildActivity(KXQAccostActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            assertNotNull(server.take("friend:/likelist.php"));
+            assertNotNull(server.take("friend:/likelist.php"));
+            Jobs.await("the first page listed", () -> list.fragments.get(0).accostList.size() == 2);
+
+            list.fragments.get(0).refreshLayout.autoLoadMore();
+            RecordedRequest more = server.await("friend:/likelist.php");
+            assertEquals("melike", LocalBackend.param(more, "type"));
+            assertEquals("2", LocalBackend.param(more, "offset"));
+            Jobs.await("the next rows added", () -> list.fragments.get(0).accostList.size() == 4);
+        }
+    }
+
+    /**
      * obdario://accost_request_list opens the requests sent to me: friend:/accost_request_list.php
      * lists them, and a row's agree sends the answer (friend:/accost_action.php).
      */
