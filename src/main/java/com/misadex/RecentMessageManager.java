@@ -801,11 +801,11 @@ public class RecentMessageManager {
     }
 
     /**
-     * Server sync of a conversation's pin state ("1" pin, "2" unpin), for a room (roomId) or a
-     * private chat (userId). The tree names no endpoint for it, so only the local state (written
-     * by the callers) changes; the request is logged.
+     * Server sync of a conversation's pin state ("1" pin, "2" unpin) of a private chat (userId;
+     * the callers pass no room): the message pin request (user_message_top.php, to and type) that
+     * loadCommonTag sends; the local state is written by the callers.
      */
     public void syncChatTop(String roomId, String userId, String state) {
-        AppLog.debugTag("RecentMessageManager", "syncChatTop room=" + roomId + " user=" + userId + " state=" + state);
+        loadCommonTag(null, userId, state);
     }
 }

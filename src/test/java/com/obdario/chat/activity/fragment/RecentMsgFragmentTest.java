@@ -38,7 +38,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * with the sender's name, text and unread count, and a tap on the row opens the private chat with
  * that user, which reads the conversation (no unread left); a conversation deleted from the row's
  * long-press menu (confirmed) is deleted on the server (message:/del_history_message.php) and
- * leaves the list.
+ * leaves the list; one pinned from that menu is pinned on the server too
+ * (message:/user_message_top.php).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentMsgFragmentTest {
@@ -95,6 +96,25 @@ public class RecentMsgFragmentTest {
             assertEquals("20026", formField(form, "to"));
             assertEquals("single_conversation", formField(form, "type"));
             Jobs.await("the conversation gone", () -> rowOf(list, "bye for now") == null);
+        }
+    }
+
+    @Test
+    public void aConversationPinnedFromItsMenuIsPinnedOnTheServer() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("message:/user_message_top.php", "{\"errno\":0}");
+            messagesTabAfterAMessageFrom("200027", "m27", "pin me please");
+            rowOf(RecentMsgFragment.instance.recyclerView, "pin me please").performLongClick();
+
+            RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_options);
+            View pin = childWithText(options, R.id.tv_text, "置顶消息");
+            assertNotNull("no pin option", pin);
+            pin.performClick();
+
+            RecordedRequest request = server.take("message:/user_message_top.php");
+            assertNotNull("the pin was not sent", request);
+            assertEquals("200027", LocalBackend.param(request, "to"));
+            assertEquals("1", LocalBackend.param(request, "type"));
         }
     }
 
