@@ -2,7 +2,8 @@ package com.misadex;
 
 /**
  * Device identifiers sent with the profile: the advertising id (OAID) when one was fetched, the
- * push token (push delivers nothing in this build, so none) and the device id.
+ * device token (the Shumei device id, DeviceIdUtils.getDeviceId, which every login sends as
+ * "deviceToken") and the device id.
  */
 public final class FeatureSwitch {
 
@@ -11,7 +12,7 @@ public final class FeatureSwitch {
     }
 
     public static String getDeviceToken() {
-        return "";
+        return DeviceIdUtils.getDeviceId();
     }
 
     public static String getDeviceId() {

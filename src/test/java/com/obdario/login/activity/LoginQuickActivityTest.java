@@ -14,6 +14,7 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.CustomObdarioDialog;
+import com.misadex.DeviceIdUtils;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PrefsUtils;
 import com.obdario.control.init.ApplicationBase;
@@ -33,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
  * user without a token, consent given) asks the carrier SDK for the number; the stand-in answers
  * "not available", which the app reports (user:/login_error_report.php) and then offers phone
  * login. A carrier token, as the SDK's verify callback hands it over, goes to user:/flash_login.php
- * and a complete profile opens the main tabs; a frozen account (errno 612) gets the appeal dialog
- * and stays signed out.
+ * with the device token every login sends (the Shumei device id, the start config switching the
+ * SDK on) and a complete profile opens the main tabs; a frozen account (errno 612) gets the appeal
+ * dialog and stays signed out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginQuickActivityTest {
@@ -56,7 +58,9 @@ public class LoginQuickActivityTest {
             server.on("user:/login_error_report.php", "{\"errno\":0}");
             server.on("user:/flash_login.php", "{\"errno\":0,\"content\":\"\",\"userid\":\"10002\",\"token\":\"t2\","
                     + "\"gender\":\"1\",\"isblank\":\"0\",\"isinvite\":\"0\"}");
+            server.on("distributer:/abc.php", "{\"errno\":0,\"time\":1700000000,\"config\":{\"ali_enable\":\"1\"}}");
             LoginQuickActivity screen = StartPath.quickLogin();
+            Jobs.await("the Shumei SDK started", () -> !DeviceIdUtils.getDeviceId().isEmpty());
 
             RecordedRequest report = server.take("user:/login_error_report.php");
             assertNotNull("the failed number prefetch was not reported", report);
@@ -68,12 +72,15 @@ public class LoginQuickActivityTest {
             assertEquals("carrier-token", LocalBackend.param(login, "flash_token"));
             assertEquals("3", LocalBackend.param(login, "type"));
             assertEquals("CMCC", LocalBackend.param(login, "operator"));
+            assertEquals(DeviceIdUtils.getDeviceId(), LocalBackend.param(login, "deviceToken"));
 
             Jobs.await("the main tabs", () -> screen.isFinishing());
             Intent next = shadowOf(app).getNextStartedActivity();
             assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("10002", ApplicationBase.getUserLoginInfo().getUserid());
             assertEquals("10002", SharePreferenceHelp.getInstance(app).getStringValue("userid"));
+        } finally {
+            PrefsUtils.putString("ali_enable", "0");
         }
     }
 
