@@ -40,7 +40,8 @@ public class BroadcastActions {
     public static final String ACTION_CALL_END = ApplicationBase.packageName + ".call.end";
     public static final String ACTION_CALL_HANGUP = ApplicationBase.packageName + ".call.hangup";
     public static final String ACTION_CALL_MUTE = ApplicationBase.packageName + ".call.mute";
-    public static final String ACTION_CALL_STATE = CallActionConstants.CALL_STATE_ACTION;
+    /** The call layer's relayed call state ("calling_state", CallRouter.sendCallingState), which the small-window call service follows. */
+    public static final String ACTION_CALL_STATE = CallActionConstants.CALLING_STATE_ACTION;
     public static final String ACTION_CALL_UNMUTE = ApplicationBase.packageName + ".call.unmute";
     /** The black_screen notice ConfigSaver sends (LIVE_BLACK_SCREEN: desc, title, warn_userid, second, show_marquee, warning window); the call service warns on it. */
     public static final String ACTION_CALL_WARNING = CallActionConstants.LIVE_BLACK_SCREEN;

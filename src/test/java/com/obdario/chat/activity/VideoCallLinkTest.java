@@ -1,6 +1,7 @@
 package com.obdario.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,12 @@ import android.content.Intent;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.misadex.BroadcastSender;
 import com.misadex.ChatCallVideoManager;
 import com.misadex.ConfigSaver;
 import com.misadex.PrefsUtils;
 import com.obdario.common.activity.UpLoadingActivity;
+import com.obdario.common.service.VideoChatService;
 import com.obdario.control.init.ApplicationBase;
 import com.rensavio.im.common.RensaVioAVChatManager;
 import com.rensavio.im.data.avc.CallTypeEnum;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -86,6 +90,39 @@ public class VideoCallLinkTest {
             Jobs.await("the video call", () -> RensaVioAVChatManager.getInstance().getCallData() != null
                     && "20002".equals(RensaVioAVChatManager.getInstance().getCallData().getToId()));
             assertEquals(CallTypeEnum.VIDEO, RensaVioAVChatManager.getInstance().getCallData().getCallTypeEnum());
+        }
+    }
+
+    /**
+     * The small-window call's service (which the video call screen starts) follows the call's
+     * states as the call layer relays them (calling_state): the SIP engine's "ringing" (state 7)
+     * marks the call as in progress and leaves it up (heard under the raw SIP action, whose extra
+     * is callState, every report read as state 0 and ended the call).
+     */
+    @Test
+    public void theCallServiceFollowsTheRingingCall() {
+        // the ringing call's no-answer timeout (video_alert_time, s) does not fall due here
+        PrefsUtils.putString("voip_conf", "{\"video_wait_time\":600,\"video_alert_time\":600}");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("im:/check_call.php", "{\"errno\":0,\"video_model\":\"1\"}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            assertTrue(ConfigSaver.handleUrl("obdario://dail?type=2&userid=20002", host));
+            Jobs.await("the beauty download screen", () -> shadowOf(host).peekNextStartedActivity() != null);
+            UpLoadingActivity upLoading = Robolectric.buildActivity(UpLoadingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            upLoading.launchTargetActivity();
+            Intent open = shadowOf(upLoading).getNextStartedActivity();
+            assertEquals(VideoChatActivity.class.getName(), open.getComponent().getClassName());
+            Robolectric.buildActivity(VideoChatActivity.class, open).setup();
+            Intent started = shadowOf(ApplicationBase.instance).getNextStartedService();
+            assertEquals(VideoChatService.class.getName(), started.getComponent().getClassName());
+            ServiceController<VideoChatService> service = Robolectric.buildService(VideoChatService.class, started).create().startCommand(0, 1);
+            ChatCallVideoManager.getInstance().setInCall(false);
+
+            // the SIP engine reports the callee's phone ringing (SipManager), the app's receiver relays it
+            BroadcastSender.sendCallState(7);
+            Jobs.await("the call in progress", () -> ChatCallVideoManager.getInstance().isInCall());
+            assertFalse("the call service ended the call", shadowOf(service.get()).isStoppedBySelf());
+            service.destroy();
         }
     }
 }
