@@ -12,8 +12,9 @@ public class BroadcastActions {
     public static final String ACCOUNT_BLOCKED_ACTION = ApplicationBase.packageName + ".account.blocked";
     public static final String ACTION_BEAUTY_CONFIG = ApplicationBase.packageName + ".beauty.config";
     public static final String ACTION_BLACKLIST_CHANGED = ApplicationBase.packageName + ".blacklist.changed";
-    public static final String ACTION_BLOG_COMMENT = ApplicationBase.packageName + ".blog.comment";
-    public static final String ACTION_BLOG_COMMENT_EVENT = ApplicationBase.packageName + ".blog.comment.event";
+    /** A comment added or deleted (event_tag 2/3 with blog_info, 1 with dynamic_nums): what the comments list sends (DYNAMIC_DETAILS_ACTION); the own blog lists hear it under these names. */
+    public static final String ACTION_BLOG_COMMENT = CallActionConstants.DYNAMIC_DETAILS_ACTION;
+    public static final String ACTION_BLOG_COMMENT_EVENT = CallActionConstants.DYNAMIC_DETAILS_ACTION;
     public static final String ACTION_BLOG_COUNT_CHANGED = ApplicationBase.packageName + ".blog.changed.count";
     public static final String ACTION_BLOG_DETAIL_REFRESH = ApplicationBase.packageName + ".blog.detail.refresh";
     public static final String ACTION_BLOG_DRAFTS_RELOAD = ApplicationBase.packageName + ".blog.drafts.reload";

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,11 @@ import android.widget.TextView;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
 import com.misadex.ConfigSaver;
+import com.misadex.ListDialog;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserInfo;
 
 import java.time.Duration;
 
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 48 (jobs.md): Feed / blog lists -- the link obdario://blog?userid=..&nickname=.. opens that
@@ -79,6 +85,70 @@ public class DynamicListActivityTest {
             Robolectric.buildActivity(DynamicListActivity.class, opened).setup();
             assertNotNull("no feed request", server.take("blognew:/svideo_list.php"));
         }
+    }
+
+    /**
+     * On the user's own blog list, a comment deleted in its comments list (Dynamic_CommentsList,
+     * comment_delete.php) leaves the post in the list behind it (the list hears the comment event,
+     * event_tag 3 with blog_info, under the comments list's DYNAMIC_DETAILS_ACTION).
+     */
+    @Test
+    public void aCommentDeletedInTheCommentsListLeavesTheOwnPost() {
+        UserInfo me = new UserInfo();
+        me.setUserid("10001");
+        ApplicationBase.userInfo = me;
+        String comment = "{\"id\":\"9\",\"blog_id\":\"501\",\"userid\":\"20002\",\"nickname\":\"Ann\",\"content\":\"Nice\"}";
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("blognew:/blog_list.php", "{\"errno\":0,\"data\":[{\"id\":\"501\",\"userid\":\"10001\","
+                    + "\"description\":\"Sunset at the harbour\",\"comments\":\"1\",\"praises\":\"0\",\"comment_list\":[" + comment + "]}]}");
+            server.on("blognew:/comment_list.php", "{\"errno\":0,\"count\":\"1\",\"data\":[" + comment + "]}");
+            server.on("blognew:/comment_delete.php", "{\"errno\":0}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://blog?userid=10001&nickname=Me", host);
+            DynamicListActivity screen = Robolectric.buildActivity(DynamicListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            Jobs.await("the own post with its comment", () -> screen.blogs.size() == 1 && screen.blogs.get(0).getComment_list().size() == 1);
+
+            screen.moreCommentLayout.performClick();
+            Intent open = shadowOf(screen).getNextStartedActivity();
+            assertEquals(Dynamic_CommentsList.class.getName(), open.getComponent().getClassName());
+            Dynamic_CommentsList comments = Robolectric.buildActivity(Dynamic_CommentsList.class, open).setup().visible().get();
+            assertNotNull("no comments request", server.take("blognew:/comment_list.php"));
+            View row = awaitText(comments.getWindow().getDecorView(), "Nice");
+            row.performLongClick();
+            Dialog menu = ShadowDialog.getLatestDialog();
+            assertTrue(menu instanceof ListDialog);
+            androidx.recyclerview.widget.RecyclerView items = ((ListDialog) menu).recyclerView;
+            items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            items.layout(0, 0, 1080, items.getMeasuredHeight());
+            View delete = items.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rel_root);
+            assertTrue("the third entry is not delete", findText(delete, "删除"));
+            delete.performClick();
+            RecordedRequest deleted = server.await("blognew:/comment_delete.php");
+            assertEquals("9", LocalBackend.param(deleted, "comment_id"));
+            Jobs.await("the comment gone from the own post", () -> screen.blogs.get(0).getComment_list().isEmpty());
+        }
+    }
+
+    static View awaitText(View root, String text) {
+        View[] found = new View[1];
+        Jobs.await(text, () -> (found[0] = withText(root, text)) != null);
+        return found[0];
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View hit = withText(group.getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     static boolean findText(View view, String text) {
