@@ -165,11 +165,11 @@ public interface IObdarioModuleSeivice  extends IModuleInitService{
     void logData(LogData data);
 
 
-    // Host settings the modules read; a host that sets none gets these answers.
+    // Host settings the modules read, under the names the host's implementation answers them.
 
-    /** Whether remote video is drawn on a TextureView rather than a SurfaceView. */
+    /** Whether remote video is drawn on a TextureView rather than a SurfaceView (call config use_remote_view). */
     default boolean useTextureView() {
-        return false;
+        return isInitialized();
     }
 
     /** The beauty engine's configuration (JSON), "" when the host has none. */
@@ -177,23 +177,23 @@ public interface IObdarioModuleSeivice  extends IModuleInitService{
         return "";
     }
 
-    /** The camera orientation override, "" for the device's own orientation. */
+    /** The camera orientation override ("1" with camera_optimize, as BeautyPreprocessor reads isSupported), "" for the device's own orientation. */
     default String getOrientationConfig() {
-        return "";
+        return isSupported() ? "1" : "";
     }
 
-    /** Whether the beauty engine is released at once rather than on its own thread. */
+    /** Whether the beauty engine is released at once rather than on its own thread (face_ondestroy). */
     default boolean isDirectRelease() {
-        return false;
+        return isFeatureEnabled();
     }
 
-    /** Whether the camera is taken (by a call or a live room), so the picker must not open it. */
+    /** Whether the camera is taken (by a call), so the picker must not open it. */
     default boolean isCameraUnavailable() {
-        return false;
+        return isLoggedIn();
     }
 
-    /** The text the video picker shows above its check row, "" for none. */
+    /** The text the video picker shows above its check row, "" for none (the photo picker's getPicCheckText). */
     default String getChannel() {
-        return "";
+        return getPicCheckText();
     }
 }
