@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.Jobs;
@@ -17,8 +19,12 @@ import com.makx.liv.R;
 import com.misadex.Base64Utils;
 import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
+import com.misadex.PrefsUtils;
+import com.misadex.Settings2;
 import com.obdario.chatroom.entity.binder.FamilyListFrameLayout;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.family.fragment.FamilyFragment;
+import com.obdario.find.activity.FindActivityNew;
 import com.obdario.user.model.UserInfo;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -93,6 +99,54 @@ public class FamilyActivityTest {
             RecordedRequest join = server.take("family:/join_family.php");
             assertNotNull("no join request", join);
             assertEquals(Base64Utils.encode("77"), LocalBackend.param(join, "id"));
+        }
+    }
+
+    /**
+     * The family ranking tab of the live list screen (obdario://live_list_new, a "family" tab:
+     * FamilyFragment) lists openfamily_list.php's families below its header; a tap on a family's
+     * row opens that family's detail page.
+     */
+    @Test
+    public void aTapOnTheLiveScreensFamilyRankingOpensThatFamily() {
+        Settings2.getInstance().setValue(1);
+        PrefsUtils.putString("live_tabs", "[{\"name\":\"family\",\"title\":\"家族\",\"colnum\":1,\"is_default\":1}]");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("family:/openfamily_list.php", "{\"errno\":0,\"family_list\":[{\"id\":\"77\",\"name\":\"Night Owls\"},"
+                    + "{\"id\":\"78\",\"name\":\"Early Birds\"}]}");
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://live_list_new", host);
+            FindActivityNew screen = Robolectric.buildActivity(FindActivityNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            assertEquals("0", LocalBackend.param(server.await("family:/openfamily_list.php"), "offset"));
+            FamilyFragment[] tab = new FamilyFragment[1];
+            Jobs.await("the families", () -> {
+                for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof FamilyFragment && ((FamilyFragment) f).adapter.getCount() == 2) {
+                        tab[0] = (FamilyFragment) f;
+                    }
+                }
+                return tab[0] != null;
+            });
+
+            ListView list = tab[0].listView.getRefreshableView();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            View row = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.tv_family_name);
+                if (name != null && "Night Owls".contentEquals(name.getText())) {
+                    row = list.getChildAt(i);
+                }
+            }
+            assertNotNull("the family is not shown", row);
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, position);
+            Intent detail = shadowOf(screen).getNextStartedActivity();
+            assertNotNull("the tap opened nothing", detail);
+            assertEquals(FamilyInfoDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("77", detail.getStringExtra("familyId"));
         }
     }
 }

@@ -2,6 +2,7 @@ package com.obdario.common.view.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /**
@@ -38,6 +39,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     public ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // the list's own loading-row frame, its first header (the library's list extras): item
+        // positions handed to click listeners count it
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 }
