@@ -8776,6 +8776,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         }
         acquireWakelock();
         initView();
+        initAirDrop();
         loadShowIconAndRole();
         initData();
         initListeners();
@@ -9116,7 +9117,6 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 break;
         }
     }
-    public AirDropCountdownThread adHelperB;
 
     public int visibleCount2;
     public boolean isAtBottom2 = false;//解析器
@@ -9476,7 +9476,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             airDropList.remove(id);
         }
 
-        adHelperB.setEntities(airDropList);
+        airDropCountdownThread.setEntities(airDropList);
         airDropSuspendView.updateNum(airDropList.size());
         updateAirDropState(false);
 
@@ -9593,7 +9593,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
      * 添加空投到列表
      */
     public final void addAirDrop(AirDropEntity entity) {
-        if (airDropList == null || adHelperB == null || isDestroyed() || isFinishing()) {
+        if (airDropList == null || airDropCountdownThread == null || isDestroyed() || isFinishing()) {
             return;
         }
 
@@ -9601,7 +9601,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         // AirDropEntity order decides which drop is shown first, so the list is sorted before it
         // is handed to the view.
         Collections.sort(airDropList);
-        adHelperB.setEntities(airDropList);
+        airDropCountdownThread.setEntities(airDropList);
         airDropSuspendView.updateNum(airDropList.size());
         updateAirDropTimer(true, entity);
 

@@ -2,6 +2,7 @@ package com.obdario.chatroom.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,9 @@ import android.os.Looper;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.CallActionConstants;
+import com.misadex.ChatManager;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
@@ -17,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -107,6 +112,39 @@ public class ChatRoomChatActivityTest {
             ChatMessage sent = messages.get(messages.size() - 1);
             assertEquals("hi all", sent.getBody());
             assertEquals("10001", sent.getFromUserid());
+        }
+    }
+
+    /**
+     * Job 47 in the room: an air drop another member calls (a room message with the drop in its
+     * userExt, type 7) goes on the room's air-drop ball, whose countdown thread and tap the room's
+     * air-drop setup (initAirDrop) gives it; a drop already open is claimed with a tap
+     * (gift:/get_airdrop_gift.php for the drop).
+     */
+    @Test
+    public void anAirDropCalledInTheRoomIsClaimedFromItsBall() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            server.on("gift:/get_airdrop_gift.php", "{\"errno\":0,\"msg\":\"ok\"}");
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
+
+            // as the IM layer hands a received room message on (MSAppCommon)
+            Intent message = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
+            message.putExtra("sipMessage", Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"a1\",\"MsgType\":\"LongText\","
+                    + "\"Message\":\"airship\",\"nickname\":\"Ann\",\"userExt\":{\"type\":\"7\",\"airDrop\":{\"airdrop_id\":\"ad9\","
+                    + "\"name\":\"Airship\",\"status\":\"1\",\"open_time\":\"1000\",\"expire_time\":\"300\",\"delay_time\":\"60\"}}}"));
+            message.putExtra("from", "roomchat_501");
+            ChatManager.getInstance().handleIntent(RuntimeEnvironment.getApplication(), message);
+            for (int i = 0; i < 200 && room.airDropList.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+            assertEquals("the called air drop is not on the room's ball", 1, room.airDropList.size());
+
+            assertTrue(room.findViewById(R.id.airdrop_suspend).performClick());
+            RecordedRequest claim = server.await("gift:/get_airdrop_gift.php");
+            assertNotNull("tapping the air-drop ball claimed nothing", claim);
+            assertEquals("ad9", LocalBackend.param(claim, "airdrop_id"));
         }
     }
 }
