@@ -35,7 +35,6 @@ import com.misadex.UserInfoDao;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.ConfigCache;
-import com.misadex.CacheManager;
 import com.misadex.ObjectUtils;
 import com.misadex.GsonParser;
 import com.misadex.AsyncTaskCallback;
@@ -125,9 +124,8 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
                 }
 
                 if (StringUtils2.isNotEmpty(cachedItemListJson)) {
-                    // Written back through CacheManager under the same key that ConfigCache was
-                    // read from.
-                    CacheManager.getInstance().setParam("key_intimacy_list", parser.toJson(cachedItemList));
+                    // Written back to the cache it was read from.
+                    cache.saveParam("key_intimacy_list", parser.toJson(cachedItemList));
                 }
             }
         }

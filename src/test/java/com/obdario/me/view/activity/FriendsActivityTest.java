@@ -2,17 +2,22 @@ package com.obdario.me.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
 import com.makx.liv.Jobs;
+import com.misadex.CommonUtils;
+import com.misadex.ConfigCache;
 import com.misadex.EquipmentSetting;
 import com.misadex.UserInfoDao;
 import com.makx.liv.LocalBackend;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.me.view.fragment.FocusFansListFragment;
+import com.obdario.me.view.fragment.IntimacyListFragment;
+import com.obdario.view.activity.SetCommonValueActivity;
 import com.obdario.user.model.UserInfo;
 
 import org.junit.Before;
@@ -105,6 +110,53 @@ public class FriendsActivityTest {
                     && "1".equals(fans.userList.get(0).getIsfollowed()));
             assertEquals("20003", fans.userList.get(0).getUserid());
         }
+    }
+
+    /**
+     * A remark given to a user of the intimacy tab (the remark editor: remark.php) is kept in the
+     * tab's cached first page, which the tab shows before its next answer.
+     */
+    @Test
+    public void aRemarkIsKeptInTheIntimacyTabsCachedList() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/intimacy_list.php", "{\"errno\":0,\"count\":1,\"data\":[{\"userid\":\"20005\","
+                    + "\"nickname\":\"Close Cy\",\"avatar\":\"\",\"remark\":\"\"}]}");
+            server.on("friend:/remark.php", "{\"errno\":0,\"content\":\"ok\"}");
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsActivity.class);
+            intent.putExtra("name", "intimacy");
+            FriendsActivity activity = Robolectric.buildActivity(FriendsActivity.class, intent).setup().get();
+            assertNotNull("the intimacy list was not requested", server.take("friend:/intimacy_list.php"));
+            Jobs.await("the first page cached", () -> ConfigCache.getInstance("10001").getParam("key_intimacy_list").contains("20005"));
+            Jobs.await("the close friend listed", () -> intimacyList(activity) != null && intimacyList(activity).items.size() == 1);
+
+            // the remark editor, as CommonUtils.showRemarkDialog opens it
+            CommonUtils.showRemarkDialog("20005", activity, "");
+            SetCommonValueActivity editor = Robolectric.buildActivity(SetCommonValueActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            editor.editText.setText("Cy");
+            editor.titleView.getTv_right().performClick();
+            assertNotNull("the remark was not sent", server.take("friend:/remark.php"));
+
+            Jobs.await("the remark kept in the cached list", () -> ConfigCache.getInstance("10001")
+                    .getParam("key_intimacy_list").contains("\"remark\":\"Cy\""));
+        }
+    }
+
+    private static IntimacyListFragment intimacyList(FriendsActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IntimacyListFragment) {
+                return (IntimacyListFragment) f;
+            }
+            if (f.isAdded()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof IntimacyListFragment) {
+                        return (IntimacyListFragment) child;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private static FocusFansListFragment focusList(FriendsActivity activity) {
