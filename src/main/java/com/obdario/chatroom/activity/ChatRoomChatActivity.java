@@ -4204,7 +4204,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         onRedPacketClick(ChatRoomChatActivity.this);
                         break;
                     case 6:
-                        ChatRoomChatActivity.onGameClick(ChatRoomChatActivity.this);
+                        onAirDropClick();
                         break;
                 }
             }
@@ -11456,10 +11456,6 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
     public static void onExpressionLimitReached(ChatRoomChatActivity activity) {
         activity.showExpressMaxTips();
-    }
-
-    public static void onGameClick(ChatRoomChatActivity activity) {
-        activity.openGameList();
     }
 
     public static void onImageClick(ChatRoomChatActivity activity) {

@@ -25,9 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
+import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -76,6 +78,19 @@ public class ChatRoomChatActivityTest {
         intent.putExtra("count", "12");
         intent.putExtra("inputmode", "");
         return intent;
+    }
+
+    /** A form field of a multipart post (HttpClient.postMultipart). */
+    static String part(RecordedRequest request, String name) throws IOException {
+        String type = request.getHeader("Content-Type");
+        try (MultipartReader reader = new MultipartReader(request.getBody().clone(), type.substring(type.indexOf("boundary=") + 9))) {
+            for (MultipartReader.Part part = reader.nextPart(); part != null; part = reader.nextPart()) {
+                if (part.headers().get("Content-Disposition").contains("name=\"" + name + "\"")) {
+                    return part.body().readUtf8();
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -145,6 +160,47 @@ public class ChatRoomChatActivityTest {
             RecordedRequest claim = server.await("gift:/get_airdrop_gift.php");
             assertNotNull("tapping the air-drop ball claimed nothing", claim);
             assertEquals("ad9", LocalBackend.param(claim, "airdrop_id"));
+        }
+    }
+
+    /**
+     * Job 47 in the room: the bottom bar's air-drop icon (ChatBottomInputView type 6) opens the
+     * air-drop dialog, which lists the drops gift:/get_airdrop_list.php offers; the one picked is
+     * called with gift:/call_airdrop.php for the room and goes on the room's air-drop ball.
+     */
+    @Test
+    public void theAirDropIconCallsAnAirDropForTheRoom() throws Exception {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            server.on("gift:/get_airdrop_list.php", "{\"errno\":0,\"data\":{\"title\":\"Air drop\",\"button_text\":\"Call\","
+                    + "\"airdrop_list\":[{\"level\":\"1\",\"is_checked\":\"0\"},{\"level\":\"2\",\"is_checked\":\"1\"}],"
+                    + "\"gender_limit\":[{\"text\":\"All\",\"value\":\"0\"}],\"time_set\":[{\"text\":\"1 min\",\"value\":\"60\"}]}}");
+            server.on("gift:/call_airdrop.php", "{\"errno\":0,\"data\":{\"airdrop_id\":\"ad7\",\"level\":\"2\",\"name\":\"Airship\","
+                    + "\"time_set\":\"60\",\"open_time\":\"9999999999\",\"expire_time\":\"300\",\"delay_time\":\"60\"}}");
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
+
+            assertTrue(room.bottomInputView.airDropImage.performClick());
+            assertNotNull("the air-drop icon asked for no air drops", server.await("gift:/get_airdrop_list.php"));
+            // the dialog's task answers as the clock moves
+            for (int i = 0; i < 200 && (room.airDropDialog.airDropList == null || room.airDropDialog.airDropList.size() < 2); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+            assertEquals("the dialog lists no offered air drops", 2, room.airDropDialog.airDropList.size());
+            // a tap within 500 ms of the last one is dropped (ClickUtils.isFastClick)
+            Thread.sleep(600);
+            room.airDropDialog.submitButton.performClick();
+
+            RecordedRequest call = server.await("gift:/call_airdrop.php");
+            assertNotNull("the picked air drop was not called", call);
+            assertEquals("2", part(call, "level"));
+            assertEquals("501", part(call, "roomid"));
+            for (int i = 0; i < 200 && room.airDropList.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+            assertEquals("the called air drop is not on the room's ball", 1, room.airDropList.size());
+            assertEquals("ad7", room.airDropList.get(0).getAirdrop_id());
         }
     }
 }
