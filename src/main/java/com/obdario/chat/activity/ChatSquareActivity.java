@@ -50,7 +50,7 @@ import com.misadex.ConfigCache;
 import com.misadex.BaseDialog;
 import com.misadex.ConfigSaver;
 import com.misadex.PopoDialog;
-import com.misadex.TypeMarker;
+import com.misadex.TypeMarker2;
 import com.misadex.ActivityTracker;
 import com.misadex.ApiError;
 import com.misadex.GsonParser;
@@ -62,7 +62,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-@TypeMarker
+@TypeMarker2
 public class ChatSquareActivity extends BaseObdaRioActivity implements SquareFamilyView {
 
     public ArrayList<ChatSquareListFrameLayout> frameLayouts = new ArrayList<>();

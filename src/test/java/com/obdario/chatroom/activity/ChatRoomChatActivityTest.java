@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,6 +14,8 @@ import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.CallActionConstants;
 import com.misadex.ChatManager;
+import com.misadex.ConfigSaver;
+import com.obdario.chat.activity.ChatSquareActivity;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
@@ -134,21 +137,34 @@ public class ChatRoomChatActivityTest {
      * Job 47 in the room: an air drop another member calls (a room message with the drop in its
      * userExt, type 7) goes on the room's air-drop ball, whose countdown thread and tap the room's
      * air-drop setup (initAirDrop) gives it; a drop already open is claimed with a tap
-     * (gift:/get_airdrop_gift.php for the drop).
+     * (gift:/get_airdrop_gift.php for the drop). Left with a drop on its ball, the room marks
+     * itself on the square it was opened from (EVENT_CODE_0094: the hall row's air-drop icon).
      */
     @Test
-    public void anAirDropCalledInTheRoomIsClaimedFromItsBall() {
+    public void anAirDropCalledInTheRoomIsClaimedFromItsBallAndMarkedOnTheSquare() {
         try (LocalBackend server = LocalBackend.start()) {
+            // the square keeps its hall list as the next open's cache: the hall of ChatRoomListActivityTest
+            server.on("family:/openfamily_list.php", "{\"errno\":0,\"total_count\":\"5\",\"list\":[{\"room_id\":\"601\","
+                    + "\"name\":\"Hall One\",\"avatar\":\"\",\"count\":\"5\",\"max_users\":\"100\"}]}");
             server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
             server.on("gift:/get_airdrop_gift.php", "{\"errno\":0,\"msg\":\"ok\"}");
-            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://room_list", screen);
+            ChatSquareActivity square = Robolectric.buildActivity(ChatSquareActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            server.await("family:/openfamily_list.php");
+            for (int i = 0; i < 200 && square.officialAdapter.getItemCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+            assertEquals("the square lists no hall room", 1, square.officialAdapter.getItemCount());
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom().putExtra("room_id", "601")).setup().get();
 
             // as the IM layer hands a received room message on (MSAppCommon)
             Intent message = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
             message.putExtra("sipMessage", Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"a1\",\"MsgType\":\"LongText\","
                     + "\"Message\":\"airship\",\"nickname\":\"Ann\",\"userExt\":{\"type\":\"7\",\"airDrop\":{\"airdrop_id\":\"ad9\","
                     + "\"name\":\"Airship\",\"status\":\"1\",\"open_time\":\"1000\",\"expire_time\":\"300\",\"delay_time\":\"60\"}}}"));
-            message.putExtra("from", "roomchat_501");
+            message.putExtra("from", "roomchat_601");
             ChatManager.getInstance().handleIntent(RuntimeEnvironment.getApplication(), message);
             for (int i = 0; i < 200 && room.airDropList.isEmpty(); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -160,6 +176,9 @@ public class ChatRoomChatActivityTest {
             RecordedRequest claim = server.await("gift:/get_airdrop_gift.php");
             assertNotNull("tapping the air-drop ball claimed nothing", claim);
             assertEquals("ad9", LocalBackend.param(claim, "airdrop_id"));
+
+            room.finish();
+            Jobs.await("the air drop marked on the square", () -> square.officialAdapter.getData().get(0).getShow_airdrop_icon() == 1);
         }
     }
 
