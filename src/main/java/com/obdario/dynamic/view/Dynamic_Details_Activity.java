@@ -142,7 +142,6 @@ import com.misadex.SvgaCallback;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.misadex.ToastUtil2;
 import com.misadex.TypeMarker2;
-import com.misadex.TypeMarker;
 import com.misadex.UserInfoDao;
 import com.misadex.UserInfoLoader2;
 import com.misadex.UserInfoOperationDialog;
@@ -222,7 +221,7 @@ import org.xutils.x;
  * author's sound sign, and handles comment input, praise, share and accost actions. Most fields
  * are public so the static helpers in this class can read and write them by passing the activity.
  */
-@TypeMarker
+@TypeMarker2
 @Route(path = "/app/Dynamic_Details_Activity")
 public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity implements View.OnClickListener, AsyncTaskCallback, AsyncTaskCallback2, ExpressPanelFragment.ExpressItemListener, BlogActionListener, EmojiFragment.EmojiActionListener, CloseAnnouPresenter, RefreshLoginPresenter, EmoticonListener, ActivityCallback, BlogDetailView, com.misadex.AccostView, KeyboardChangeListener, IPlayerOnClickCallback, PanelHelper.Callback, BlogInteractListener, ActivityHelper.Callback, BlogListener, AscTaskCallback {
 

@@ -10,13 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.ClickUtils;
 import com.misadex.EquipmentSetting;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.BlogEntity;
+import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserInfo;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 49 (jobs.md): Post detail & comments -- a feed row opens the post's detail screen (the
@@ -118,6 +124,59 @@ public class DynamicDetailsActivityTest {
             assertNotNull("the reply was not sent", sent);
             assertEquals("20003", LocalBackend.param(sent, "replyto_userid"));
             assertEquals("thanks", LocalBackend.param(sent, "content"));
+        }
+    }
+
+    /**
+     * Following the post's author from the profile the post's avatar opens (the follow of the
+     * profile's menu, friend:/addfollow.php) reaches the post still open below it (EVENT_CODE_0016
+     * on the app's bus): the post's follow button goes.
+     */
+    @Test
+    public void followingTheAuthorFromTheirProfileHidesThePostsFollowButton() {
+        try (LocalBackend server = LocalBackend.start()) {
+            // the detail is read from the answer's top level (applyBlogDetail)
+            server.on("blognew:/blog_detail.php", "{\"errno\":0,\"id\":\"501\",\"userid\":\"20002\",\"nickname\":\"Ann\",\"description\":\"hello feed\",\"isfollowed\":\"0\"}");
+            server.on("blognew:/comment_list.php", "{\"errno\":0,\"total\":\"0\",\"data\":[]}");
+            server.on("user:/userinfo_base.php", "{\"errno\":0,\"userid\":\"20002\",\"nickname\":\"Ann\",\"gender\":\"2\",\"avatar\":\"\",\"isfollowed\":\"0\"}");
+            server.on("friend:/addfollow.php", "{\"errno\":0,\"isfollowed\":\"1\"}");
+            BlogEntity blog = new BlogEntity();
+            blog.id = "501";
+            blog.userid = "20002";
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), Dynamic_Details_Activity.class);
+            open.putExtra("entity", blog);
+            open.putExtra("position", 0);
+            Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class, open).setup().get();
+            assertNotNull(server.take("blognew:/blog_detail.php"));
+            Jobs.await("the post's follow button", () -> detail.countView.getVisibility() == View.VISIBLE);
+
+            detail.avatarIcon.performClick();
+            Intent profileLink = shadowOf(detail).getNextStartedActivity();
+            assertEquals(UserInfoDetailActivity.class.getName(), profileLink.getComponent().getClassName());
+            UserInfoDetailActivity profile = Robolectric.buildActivity(UserInfoDetailActivity.class, profileLink).setup().get();
+            Jobs.await("the author's profile", () -> "Ann".equals(profile.userInfo.getNickname()));
+            // the profile's follow is in its top-right menu (a taken tap within 500 ms is dropped)
+            ClickUtils.lastClickTime = 0;
+            profile.detailFragment.titleView.rightIcon.performClick();
+            RecyclerView operations = ShadowDialog.getLatestDialog().findViewById(R.id.operation_rv);
+            operations.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            operations.layout(0, 0, 1080, 1920);
+            View follow = null;
+            for (int i = 0; i < operations.getChildCount(); i++) {
+                View item = operations.getChildAt(i);
+                if ("关注".contentEquals(((TextView) item.findViewById(R.id.item_title_iv)).getText())) {
+                    follow = item;
+                }
+            }
+            assertNotNull("the profile's menu offers no follow", follow);
+            ClickUtils.lastClickTime = 0;
+            follow.performClick();
+
+            RecordedRequest sent = server.take("friend:/addfollow.php");
+            assertNotNull("the follow was not sent", sent);
+            assertEquals("20002", LocalBackend.param(sent, "userid"));
+            Jobs.await("the post's follow button gone", () -> detail.countView.getVisibility() == View.GONE);
         }
     }
 
