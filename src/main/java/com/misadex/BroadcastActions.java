@@ -55,9 +55,10 @@ public class BroadcastActions {
     public static final String ACTION_FINISH_RECORD = ApplicationBase.packageName + ".finish.record";
     public static final String ACTION_FRIENDLY_CHANGED = ApplicationBase.packageName + ".changed.friendly";
     public static final String ACTION_GIFT_LIVE_SEND = CallActionConstants.GIFT_LIVE_SEND;
-    /** The combo countdown ("process") the chat gift panel sends as ACTION_GIFT_PROCESS. */
-    public static final String ACTION_GIFT_MULTI_PROGRESS = ApplicationBase.packageName + ".gift.process";
-    public static final String ACTION_GIFT_MULTI_SEND = ApplicationBase.packageName + ".gift.multi.send";
+    /** The combo countdown ("process") the call's gift panel sends (LIVE_GIFT_LINK_ANIMATION), as the video call screens hear it; the voice call screen hears it under this name. */
+    public static final String ACTION_GIFT_MULTI_PROGRESS = CallActionConstants.LIVE_GIFT_LINK_ANIMATION;
+    /** A gift sent from the call's gift panel (GIFT_LIVE_SEND: from, gift, multiClickNum, totalMultiGiftNum); the voice call screen hears it under this name. */
+    public static final String ACTION_GIFT_MULTI_SEND = CallActionConstants.GIFT_LIVE_SEND;
     public static final String ACTION_GIFT_PAGE_INDEX = ApplicationBase.packageName + ".gift.index.page";
     public static final String ACTION_GIFT_PROCESS = ApplicationBase.packageName + ".gift.process";
     public static final String ACTION_GIFT_SELECTED = ApplicationBase.packageName + ".gift.selected";

@@ -14,12 +14,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.BroadcastSender;
 import com.misadex.ConfigSaver;
+import com.misadex.DeviceUtils2;
 import com.misadex.PrefsUtils;
 import com.obdario.common.service.AudioChatService;
+import com.obdario.common.view.CircleTextProgressbar;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.gift.view.GiftCommonFragment;
 import com.rensavio.im.common.RensaVioAVChatManager;
 import com.rensavio.im.data.avc.CallTypeEnum;
 
@@ -30,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -96,6 +105,64 @@ public class AudioChatActivityTest {
                     && "20002".equals(RensaVioAVChatManager.getInstance().getCallData().getToId()));
             assertEquals(CallTypeEnum.AUDIO, RensaVioAVChatManager.getInstance().getCallData().getCallTypeEnum());
         }
+    }
+
+    /**
+     * In the connected call the gift button opens the call's gift panel ("chat_video" scene); a
+     * combo gift sent from it stays on the call screen's combo button, which shows when the panel
+     * is closed with the combo's countdown (the screen hears the panel's sent gift, from 10, and
+     * its countdown, "process", under the actions the panel sends them, GIFT_LIVE_SEND and
+     * LIVE_GIFT_LINK_ANIMATION, as the video call screens do).
+     */
+    @Test
+    public void aComboGiftSentInTheCallStaysOnTheComboButton() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("im:/check_call.php", "{\"errno\":0,\"voip_switch\":1,\"audio_model\":\"1\"}");
+            server.on("user:/userinfo.php", "{\"errno\":0,\"userid\":\"20002\",\"nickname\":\"Ann\",\"avatar\":\"http://img.example/a.jpg\"}");
+            server.on("gift:/gift_list", "{\"errno\":0,\"data\":[{\"id\":\"21\",\"name\":\"Heart\",\"price\":\"2\",\"multi\":\"1\"}]}");
+            server.on("payment:/credit.php", "{\"errno\":0,\"data\":{\"goldcoin\":\"100\"}}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            assertTrue(ConfigSaver.handleUrl("obdario://dail?type=1&tochat=0&userid=20002", host));
+            Jobs.await("the call screen", () -> shadowOf(host).peekNextStartedActivity() != null);
+            Intent open = shadowOf(host).getNextStartedActivity();
+            ServiceController<AudioChatService> callService = Robolectric.buildService(AudioChatService.class).create();
+            shadowOf(ApplicationBase.instance).setComponentNameAndServiceForBindService(
+                    new ComponentName(ApplicationBase.instance, AudioChatService.class), callService.get().onBind(new Intent()));
+            AudioChatActivity screen = Robolectric.buildActivity(AudioChatActivity.class, open).setup().get();
+            callService.withIntent(shadowOf(screen).getNextStartedService()).startCommand(0, 1);
+            Jobs.await("the callee's profile", () -> screen.peerUserInfo != null);
+            // the room of the call's messages, which the call's signalling hands (room_id)
+            RensaVioAVChatManager.getInstance().getCallData().setMsgRoomId(DeviceUtils2.encryptServerText("7001"));
+
+            // the callee answers (the SIP engine's state 9, relayed to the call service and screen)
+            BroadcastSender.sendCallState(9);
+            Jobs.await("the connected call", () -> screen.findViewById(R.id.cc_gift) != null);
+            screen.findViewById(R.id.cc_gift).performClick();
+            GiftCommonFragment[] panel = new GiftCommonFragment[1];
+            Jobs.await("the gift panel with the combo gift", () -> (panel[0] = findPanel(screen)) != null && panel[0].getView() != null
+                    && panel[0].findSelectedGift() != null && "21".equals(panel[0].findSelectedGift().getId()) && panel[0].goldBalance >= 100);
+            panel[0].getView().findViewById(R.id.btn_live_send_gift).performClick();
+            Jobs.await("the combo gift on the call's combo button", () -> screen.giftMultiView.gift != null);
+            assertEquals("21", screen.giftMultiView.gift.getId());
+
+            // a second of the combo's countdown passes, then the panel is closed (a tap outside it)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            panel[0].getView().findViewById(R.id.rel_gift_root).performClick();
+            // the combo ring runs on from the panel's countdown (half its tenths of a second, below the full ring)
+            Jobs.await("the combo ring", () -> screen.giftMultiView.progressBar.running
+                    && screen.giftMultiView.getProgress() < CircleTextProgressbar.MAX_PROGRESS);
+            // the connected call's clock (a timer thread) stops with the service
+            callService.destroy();
+        }
+    }
+
+    private static GiftCommonFragment findPanel(AudioChatActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GiftCommonFragment) {
+                return (GiftCommonFragment) f;
+            }
+        }
+        return null;
     }
 
     @Test
