@@ -47,7 +47,7 @@ import com.misadex.StringUtils;
 import com.misadex.PrefsUtils;
 import com.misadex.PreferenceManager;
 import com.misadex.ImageLoader;
-import com.misadex.TypeMarker;
+import com.misadex.TypeMarker2;
 import com.misadex.EventBus;
 import com.misadex.EventMessage;
 import com.misadex.ObjectCallback;
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import razerdp.basepopup.BasePopupWindow;
 import com.misadex.CommonUtils;
 
-@TypeMarker
+@TypeMarker2
 public class FindActivityNew extends BaseFragmentActivity implements View.OnClickListener {
 
     public ImageView rankIcon;
@@ -323,8 +323,8 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
         if (tabCount > 0) {
             for (int i = 0; i < tabCount; i++) {
                 TabLayout.Tab tabAt = titleView.getTab_layout().getTabAt(i);
-                if (tabAt != null && tabAt.getTag() != null && tabAt.getTag() instanceof CustomTabItemView) {
-                    CustomTabItemView customTabItemView = (CustomTabItemView) tabAt.getTag();
+                if (tabAt != null && tabAt.getCustomView() != null && tabAt.getCustomView() instanceof CustomTabItemView) {
+                    CustomTabItemView customTabItemView = (CustomTabItemView) tabAt.getCustomView();
                     if (typeList.size() > i && "follow".equals(typeList.get(i).getName())) {
                         ImageView ivRedPoint = customTabItemView.getIv_red_point();
                         ivRedPoint.setVisibility(View.VISIBLE);
@@ -461,8 +461,8 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
                 if (typeList != null && typeList.size() > position && "follow".equals(typeList.get(position).getName())) {
                     int tabCount = titleView.getTab_layout().getTabCount();
                     TabLayout.Tab tabAt = titleView.getTab_layout().getTabAt(position);
-                    if (tabCount > position && tabAt != null && tabAt.getTag() instanceof CustomTabItemView) {
-                        CustomTabItemView customTabItemView = (CustomTabItemView) tabAt.getTag();
+                    if (tabCount > position && tabAt != null && tabAt.getCustomView() instanceof CustomTabItemView) {
+                        CustomTabItemView customTabItemView = (CustomTabItemView) tabAt.getCustomView();
                         ImageView ivRedPoint = customTabItemView.getIv_red_point();
                         // The notice is cleared only if the dot is visible, so selecting the
                         // follow tab again sends no extra request.

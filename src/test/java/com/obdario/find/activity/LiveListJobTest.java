@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,14 +19,18 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.luck.picture.lib.tools.DoubleUtils;
+import com.misadex.CallActionConstants;
+import com.misadex.ChatManager;
 import com.misadex.ConfigSaver;
 import com.misadex.MultiLiveModeUtils;
+import com.misadex.PreferenceManager;
 import com.misadex.PrefsUtils;
 import com.misadex.Settings2;
 import com.obdario.common.fragment.LiveRoomFragment;
 import com.obdario.find.fragment.LiveListFragment;
 import com.obdario.live.activity.LiveRoomClosedActivity;
 import com.obdario.view.activity.MainTabActivity;
+import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItemView;
 
 import java.time.Duration;
 
@@ -220,6 +226,43 @@ public class LiveListJobTest {
             RecordedRequest again = server.take("live:/getstreamlist.php");
             assertNotNull("the second tap did not refresh the list", again);
             assertEquals("0", LocalBackend.param(again, "offset"));
+        }
+    }
+
+    /**
+     * The server's live notice (an IM notice of type live_notice, ConfigSaver.dispatchNotice: the
+     * pending-notice mark and EVENT_CODE_0048 on the app's bus) reaches the open live list:
+     * its follow tab, not the one shown, gets the red point, which going to that tab takes off.
+     */
+    @Test
+    public void aLiveNoticePutsTheRedPointOnTheFollowTab() {
+        PrefsUtils.putString("live_tabs", "[{\"name\":\"hot\",\"title\":\"热门\",\"colnum\":2,\"is_default\":1},"
+                + "{\"name\":\"follow\",\"title\":\"关注\",\"colnum\":2}]");
+        // the screen reads the notice mark through PreferenceManager, whose singleton may still hold
+        // an earlier test's application (TestApplicationBase renews PreferenceManager2's only)
+        Context before = PreferenceManager.getInstance().context;
+        PreferenceManager.getInstance().context = RuntimeEnvironment.getApplication();
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/getstreamlist.php", ROOMS);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://live_list_new", from);
+            FindActivityNew screen = Robolectric.buildActivity(FindActivityNew.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            findListPage(screen);
+            ImageView redPoint = ((CustomTabItemView) screen.titleView.getTab_layout().getTabAt(1).getCustomView()).getIv_red_point();
+            assertEquals(View.GONE, redPoint.getVisibility());
+
+            // as the IM layer hands a received notice on (MSAppCommon)
+            Intent notice = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
+            notice.putExtra("sipMessage", Jobs.sent("{\"errno\":0,\"data\":[{\"type\":\"live_notice\"}]}"));
+            notice.putExtra("from", "10000");
+            ChatManager.getInstance().handleIntent(RuntimeEnvironment.getApplication(), notice);
+            Jobs.await("the follow tab's red point", () -> redPoint.getVisibility() == View.VISIBLE);
+
+            // going to the follow tab takes the red point off
+            screen.viewPager.setCurrentItem(1);
+            assertEquals(View.GONE, redPoint.getVisibility());
+        } finally {
+            PreferenceManager.getInstance().context = before;
         }
     }
 
