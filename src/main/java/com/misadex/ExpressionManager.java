@@ -66,13 +66,13 @@ public class ExpressionManager {
         return isFamilyEnabled();
     }
 
-    /** Loads the user's list (first page, up to the maximum count) and tells the panels. */
+    /** Loads the user's list (from offset 0, up to the maximum count) and tells the panels. */
     public void loadExpressions() {
         if (loading) {
             return;
         }
         loading = true;
-        new ExpressPresenter().requestExpressionList(ExpressionImageInfo.EXPRESS_USER, 1, maxCount, new ResultCallback3<List<ExpressionImageInfo>>() {
+        new ExpressPresenter().requestExpressionList(ExpressionImageInfo.EXPRESS_USER, 0, maxCount, new ResultCallback3<List<ExpressionImageInfo>>() {
             @Override
             public void onSuccess(List<ExpressionImageInfo> result) {
                 loading = false;

@@ -78,7 +78,10 @@ public class ExpressManagerActivityTest {
                     + "{\"expression_id\":\"e1\",\"large\":\"\",\"thumb\":\"\"},{\"expression_id\":\"e2\",\"large\":\"\",\"thumb\":\"\"}]}");
             server.on("expression:/del_expression.php", "{\"errno\":0,\"data\":[]}");
             ExpressionManager.getManagerInstance().loadExpressions();
-            assertNotNull("the stickers were not asked for", server.take("expression:/get_expression_list.php"));
+            RecordedRequest list = server.take("expression:/get_expression_list.php");
+            assertNotNull("the stickers were not asked for", list);
+            // the whole collection, from its first sticker
+            assertEquals("0", LocalBackend.param(list, "offset"));
             Jobs.await("the stickers", () -> ExpressionManager.getManagerInstance().getCachedExpressions().size() == 2);
 
             routeInThisApplication();
