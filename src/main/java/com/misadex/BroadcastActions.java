@@ -155,7 +155,8 @@ public class BroadcastActions {
     public static final String DYNAMIC_PUBLISH_SUCCESS = ApplicationBase.packageName + ".dynamic.publish.success";
     public static final String DYNAMIC_REFRESH = CallActionConstants.DYNAMIC_REFRESH;
     public static final String END_CALL_ADD_FRIENDLY_ACTION = CallActionConstants.END_CALL_ADD_FRIENDLY_ACTION;
-    public static final String EXIT_PK_MIC = ApplicationBase.packageName + ".exit.mic.pk";
+    /** The mic or official PK ended (IM notice endmic / officialpk_end), which ConfigSaver sends as LIVE_CLOSE_MIC; the co-host/PK screen leaves the mic on it. */
+    public static final String EXIT_PK_MIC = CallActionConstants.LIVE_CLOSE_MIC;
     public static final String FAMILY_ANNOUNCE = CallActionConstants.FAMILY_ANNOUNCE;
     public static final String FAMILY_MEDAL = CallActionConstants.FAMILY_MEDAL;
     public static final String FAMILY_QUIT = CallActionConstants.FAMILY_QUIT;

@@ -13,6 +13,7 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.misadex.CallActionConstants;
 import com.misadex.ChatManager;
+import com.misadex.MultiLiveModeUtils;
 import com.misadex.Settings2;
 import com.obdario.live.activity.LiveEndedActivity;
 import com.obdario.live.streaming.Fragment.ContentFragment;
@@ -121,6 +122,43 @@ public class PlaybackJobTest {
             assertEquals(2, next.getIntExtra("role", 0));
             assertEquals("tok-1", next.getStringExtra("roomtoken"));
             assertEquals("r77", next.getStringExtra("liveRoomId"));
+        }
+    }
+
+    /**
+     * When the host ends the co-host mic (IM notice endmic, which ConfigSaver sends as
+     * LIVE_CLOSE_MIC), the viewer's co-host screen (CapStreamingPKActivity, role 2) goes back to
+     * watching the room (its EXIT_PK_MIC branch) and closes.
+     */
+    @Test
+    public void theHostEndingTheMicTakesTheCoHostBackToTheRoom() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/joinliveroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"r77\",\"userid\":\"20002\","
+                    + "\"status\":\"connected\",\"playurl\":\"rtmp://stream/r77\"}}");
+            PlaybackActivity room = Robolectric.buildActivity(PlaybackActivity.class, fromList()).setup().get();
+            Jobs.await("the stream started", () -> room.liveStarted);
+            while (shadowOf(room).getNextStartedActivity() != null) {
+                // screens the room opened before
+            }
+            Intent message = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
+            message.putExtra("sipMessage", Jobs.sent("{\"errno\":0,\"data\":[{\"type\":\"agreemic\",\"roomtoken\":\"tok-1\",\"roomid\":\"r77\"}]}"));
+            message.putExtra("from", "8000");
+            ChatManager.getInstance().handleIntent(RuntimeEnvironment.getApplication(), message);
+            shadowOf(Looper.getMainLooper()).idle();
+            CapStreamingPKActivity coHost = Robolectric.buildActivity(CapStreamingPKActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+
+            Intent end = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
+            end.putExtra("sipMessage", Jobs.sent("{\"errno\":0,\"data\":[{\"type\":\"endmic\"}]}"));
+            end.putExtra("from", "8000");
+            ChatManager.getInstance().handleIntent(RuntimeEnvironment.getApplication(), end);
+            Jobs.await("the co-host screen closed", coHost::isFinishing);
+            Intent back = shadowOf(coHost).getNextStartedActivity();
+            assertNotNull("the co-host went nowhere", back);
+            // the room's watching screen (MultiLiveModeUtils: by the live mode the config sets)
+            assertEquals(MultiLiveModeUtils.getLiveActivityClass().getName(), back.getComponent().getClassName());
+            assertEquals("r77", back.getStringExtra("liveRoomId"));
+            assertTrue(back.getBooleanExtra("fromPK", false));
         }
     }
 }
