@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
@@ -138,14 +141,18 @@ public class ChatRoomChatActivityTest {
      * userExt, type 7) goes on the room's air-drop ball, whose countdown thread and tap the room's
      * air-drop setup (initAirDrop) gives it; a drop already open is claimed with a tap
      * (gift:/get_airdrop_gift.php for the drop). Left with a drop on its ball, the room marks
-     * itself on the square it was opened from (EVENT_CODE_0094: the hall row's air-drop icon).
+     * itself on the square it was opened from (EVENT_CODE_0094: the air-drop icon of its hall row
+     * and of its row in the square's first tab, ChatSquareListFrameLayout).
      */
     @Test
     public void anAirDropCalledInTheRoomIsClaimedFromItsBallAndMarkedOnTheSquare() {
         try (LocalBackend server = LocalBackend.start()) {
-            // the square keeps its hall list as the next open's cache: the hall of ChatRoomListActivityTest
+            // the square keeps its hall list as the next open's cache: the hall of ChatRoomListActivityTest;
+            // its one tab asks the same page for its rooms (action list, tab recommend)
             server.on("family:/openfamily_list.php", "{\"errno\":0,\"total_count\":\"5\",\"list\":[{\"room_id\":\"601\","
-                    + "\"name\":\"Hall One\",\"avatar\":\"\",\"count\":\"5\",\"max_users\":\"100\"}]}");
+                    + "\"name\":\"Hall One\",\"avatar\":\"\",\"count\":\"5\",\"max_users\":\"100\"}],"
+                    + "\"tab_list\":[{\"tab\":\"recommend\",\"name\":\"Recommended\"}],"
+                    + "\"room_list\":[{\"id\":\"f6\",\"room_id\":\"601\",\"name\":\"Hall One\",\"is_offical\":\"1\"}]}");
             server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
             server.on("gift:/get_airdrop_gift.php", "{\"errno\":0,\"msg\":\"ok\"}");
             Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -157,6 +164,12 @@ public class ChatRoomChatActivityTest {
                 sleep();
             }
             assertEquals("the square lists no hall room", 1, square.officialAdapter.getItemCount());
+            RecyclerView tab = square.frameLayouts.get(0).findViewById(R.id.recyclerView);
+            for (int i = 0; i < 200 && tab.getAdapter().getItemCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+            assertEquals("the square's tab lists no room", 1, tab.getAdapter().getItemCount());
             ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom().putExtra("room_id", "601")).setup().get();
 
             // as the IM layer hands a received room message on (MSAppCommon)
@@ -179,6 +192,12 @@ public class ChatRoomChatActivityTest {
 
             room.finish();
             Jobs.await("the air drop marked on the square", () -> square.officialAdapter.getData().get(0).getShow_airdrop_icon() == 1);
+            Jobs.await("the air drop marked on the tab's row", () -> {
+                tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                tab.layout(0, 0, 1080, 1920);
+                return tab.getChildAt(0).findViewById(R.id.iv_air_or_red_pack_icon).getVisibility() == View.VISIBLE;
+            });
         }
     }
 

@@ -33,7 +33,7 @@ import com.misadex.SquareItemCallback;
 import com.misadex.CommonUtils;
 import com.misadex.ConfigCache;
 import com.misadex.ObjectUtils;
-import org.greenrobot.eventbus.EventBus;
+import com.misadex.EventBus;
 import com.misadex.EventMessage;
 import com.misadex.EventSubscriber;
 import com.misadex.FamilyJoinTask;
@@ -48,7 +48,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.misadex.StringUtils;
 import com.misadex.StringUtils2;
 import com.misadex.ToastUtil2;
-import com.misadex.TypeMarker;
+import com.misadex.TypeMarker2;
 import com.misadex.WaitDialog2;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-@TypeMarker
+@TypeMarker2
 public class ChatSquareListFrameLayout extends FrameLayout implements SquareItemCallback {
 
     private Context context;
@@ -91,9 +91,9 @@ public class ChatSquareListFrameLayout extends FrameLayout implements SquareItem
 
     public ChatSquareListFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Registration hinges on the TypeMarker annotation; release() checks the same condition so
+        // Registration hinges on the TypeMarker2 annotation; release() checks the same condition so
         // that register and unregister stay paired.
-        if (ChatSquareListFrameLayout.class.isAnnotationPresent(TypeMarker.class)) {
+        if (ChatSquareListFrameLayout.class.isAnnotationPresent(TypeMarker2.class)) {
             EventBus.getDefault().register(this);
         }
         this.context = context;
@@ -216,7 +216,7 @@ public class ChatSquareListFrameLayout extends FrameLayout implements SquareItem
     }
 
     public void release() {
-        if (ChatSquareListFrameLayout.class.isAnnotationPresent(TypeMarker.class)) {
+        if (ChatSquareListFrameLayout.class.isAnnotationPresent(TypeMarker2.class)) {
             EventBus.getDefault().unregister(this);
         }
         // presenter must have been set through setPresenter before release is called, or this line
