@@ -39,11 +39,12 @@ public class BroadcastActions {
     public static final String ACTION_BLOG_UPLOAD = CallActionConstants.IICALL_SERVICE_NOTICE;
     public static final String ACTION_CALLING_STATE = CallActionConstants.CALLING_STATE_ACTION;
     public static final String ACTION_CALL_END = ApplicationBase.packageName + ".call.end";
-    public static final String ACTION_CALL_HANGUP = ApplicationBase.packageName + ".call.hangup";
-    public static final String ACTION_CALL_MUTE = ApplicationBase.packageName + ".call.mute";
+    /** The server's voice-call moderation notices, which AudioChatService leaves to the call screen in front: stop (LIVE_AUDIO_STOP), warning (LIVE_AUDIO_WARNING) and its end (LIVE_AUDIO_WARNING_FINISH); the screen hears them under these names. */
+    public static final String ACTION_CALL_HANGUP = CallActionConstants.LIVE_AUDIO_STOP;
+    public static final String ACTION_CALL_MUTE = CallActionConstants.LIVE_AUDIO_WARNING;
     /** The call layer's relayed call state ("calling_state", CallRouter.sendCallingState), which the small-window call service follows. */
     public static final String ACTION_CALL_STATE = CallActionConstants.CALLING_STATE_ACTION;
-    public static final String ACTION_CALL_UNMUTE = ApplicationBase.packageName + ".call.unmute";
+    public static final String ACTION_CALL_UNMUTE = CallActionConstants.LIVE_AUDIO_WARNING_FINISH;
     /** The black_screen notice ConfigSaver sends (LIVE_BLACK_SCREEN: desc, title, warn_userid, second, show_marquee, warning window); the call service warns on it. */
     public static final String ACTION_CALL_WARNING = CallActionConstants.LIVE_BLACK_SCREEN;
     public static final String ACTION_CHAT_PANEL_INDEX = ApplicationBase.packageName + ".chat.index.panel";

@@ -20,9 +20,13 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.BroadcastSender;
+import com.misadex.CallActionConstants;
+import com.misadex.ChatManager;
 import com.misadex.ConfigSaver;
 import com.misadex.DeviceUtils2;
 import com.misadex.PrefsUtils;
+import com.obdario.chat.view.kt.CallComponent;
+import com.obdario.common.activity.WaringDialogActivity;
 import com.obdario.common.service.AudioChatService;
 import com.obdario.common.view.CircleTextProgressbar;
 import com.obdario.control.init.ApplicationBase;
@@ -105,6 +109,57 @@ public class AudioChatActivityTest {
                     && "20002".equals(RensaVioAVChatManager.getInstance().getCallData().getToId()));
             assertEquals(CallTypeEnum.AUDIO, RensaVioAVChatManager.getInstance().getCallData().getCallTypeEnum());
         }
+    }
+
+    /**
+     * The server's moderation notices reach the call screen in front (AudioChatService leaves them
+     * to it): a voice warning (IM notice warning_audio, sent as LIVE_AUDIO_WARNING) shows the mic
+     * off until the warning dialog is confirmed (LIVE_AUDIO_WARNING_FINISH), and a stop (notice
+     * stop_audio, LIVE_AUDIO_STOP) hangs the call up.
+     */
+    @Test
+    public void theServersWarningMutesAndItsStopEndsTheCall() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("im:/check_call.php", "{\"errno\":0,\"voip_switch\":1,\"audio_model\":\"1\"}");
+            server.on("user:/userinfo.php", "{\"errno\":0,\"userid\":\"20002\",\"nickname\":\"Ann\",\"avatar\":\"http://img.example/a.jpg\"}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            assertTrue(ConfigSaver.handleUrl("obdario://dail?type=1&tochat=0&userid=20002", host));
+            Jobs.await("the call screen", () -> shadowOf(host).peekNextStartedActivity() != null);
+            Intent open = shadowOf(host).getNextStartedActivity();
+            ServiceController<AudioChatService> callService = Robolectric.buildService(AudioChatService.class).create();
+            shadowOf(ApplicationBase.instance).setComponentNameAndServiceForBindService(
+                    new ComponentName(ApplicationBase.instance, AudioChatService.class), callService.get().onBind(new Intent()));
+            AudioChatActivity screen = Robolectric.buildActivity(AudioChatActivity.class, open).setup().get();
+            callService.withIntent(shadowOf(screen).getNextStartedService()).startCommand(0, 1);
+            BroadcastSender.sendCallState(9);
+            Jobs.await("the connected call", () -> screen.findViewById(R.id.cc_micro) != null);
+            CallComponent mic = screen.findViewById(R.id.cc_micro);
+            assertEquals("麦克风已开", mic.text);
+            // the screen takes a hang-up 1.5 s (wall clock) after it opened
+            while (System.currentTimeMillis() - screen.createTime < 1600) {
+                sleep();
+            }
+
+            notice("{\"errno\":0,\"data\":[{\"type\":\"warning_audio\",\"desc\":\"Mind your words\"}]}");
+            Jobs.await("the mic shown off", () -> "麦克风已关".equals(mic.text));
+            Intent dialog = shadowOf(ApplicationBase.instance).getNextStartedActivity();
+            assertEquals(WaringDialogActivity.class.getName(), dialog.getComponent().getClassName());
+            WaringDialogActivity warning = Robolectric.buildActivity(WaringDialogActivity.class, dialog).setup().get();
+            warning.findViewById(R.id.control_customize_dialog_button_ok_layout).performClick();
+            Jobs.await("the mic shown on", () -> "麦克风已开".equals(mic.text));
+
+            notice("{\"errno\":0,\"data\":[{\"type\":\"stop_audio\"}]}");
+            Jobs.await("the call hung up", screen::isFinishing);
+            callService.destroy();
+        }
+    }
+
+    /** As the IM layer hands a received server notice on (MSAppCommon). */
+    private static void notice(String json) {
+        Intent notice = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
+        notice.putExtra("sipMessage", Jobs.sent(json));
+        notice.putExtra("from", "10000");
+        ChatManager.getInstance().handleIntent(ApplicationBase.instance, notice);
     }
 
     /**
