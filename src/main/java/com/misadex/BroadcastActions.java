@@ -52,7 +52,8 @@ public class BroadcastActions {
     public static final String ACTION_CLOSE_LIVE_CHAT = ApplicationBase.packageName + ".chat.close";
     public static final String ACTION_CLOSE_ROOM = ApplicationBase.packageName + ".close.room";
     public static final String ACTION_DOWNLOAD_COMPLETE = ApplicationBase.packageName + ".complete.download";
-    public static final String ACTION_EXIT_VIDEO_CALL = ApplicationBase.packageName + ".call.exit.video";
+    /** The full-screen video call hears under ACTION_EXIT_VIDEO_CALL, ACTION_LIVE_OPERATION, ACTION_LIVE_SELECTED_GIFT and ACTION_ROOM_TOKEN what the small-window call screen hears as LIVE_ANCHOR_STOP, CLOSE_NOTICE, LIVE_GIFT_SELECTED_UPDATE and LIVE_CONFERENCE. */
+    public static final String ACTION_EXIT_VIDEO_CALL = CallActionConstants.LIVE_ANCHOR_STOP;
     public static final String ACTION_FINISH_RECORD = ApplicationBase.packageName + ".finish.record";
     public static final String ACTION_FRIENDLY_CHANGED = ApplicationBase.packageName + ".changed.friendly";
     public static final String ACTION_GIFT_LIVE_SEND = CallActionConstants.GIFT_LIVE_SEND;
@@ -73,11 +74,11 @@ public class BroadcastActions {
     /** ConfigSaver's live "warning" notice (desc, key_live_warning_window): the streaming screen shows it as a marquee. */
     public static final String ACTION_LIVE_MARQUEE = CallActionConstants.LIVE_WARNING;
     public static final String ACTION_LIVE_NOTICE = ApplicationBase.packageName + ".notice";
-    public static final String ACTION_LIVE_OPERATION = ApplicationBase.packageName + ".operation";
+    public static final String ACTION_LIVE_OPERATION = CallActionConstants.CLOSE_NOTICE;
     public static final String ACTION_LIVE_PANEL_INDEX = ApplicationBase.packageName + ".index.panel";
     public static final String ACTION_LIVE_RED_PACKET = ApplicationBase.packageName + ".packet.red";
     public static final String ACTION_LIVE_REFRESH = ApplicationBase.packageName + ".refresh";
-    public static final String ACTION_LIVE_SELECTED_GIFT = ApplicationBase.packageName + ".gift.selected";
+    public static final String ACTION_LIVE_SELECTED_GIFT = CallActionConstants.LIVE_GIFT_SELECTED_UPDATE;
     public static final String ACTION_LIVE_UPDATE = ApplicationBase.packageName + ".update";
     public static final String ACTION_LIVE_VIEWPAGER_SCROLL = CallActionConstants.LIVE_VIEWPAGER_SCROLL;
     public static final String ACTION_LOGOUT = ApplicationBase.packageName + ".logout";
@@ -101,7 +102,7 @@ public class BroadcastActions {
     public static final String ACTION_RESUME_STREAM = ApplicationBase.packageName + ".resume.stream";
     /** A room message that @-mentions the user, which the @-me screen hears as ROOMLIST_ATME_NOTICE ("chatMessage"). */
     public static final String ACTION_ROOM_AT_ME = CallActionConstants.ROOMLIST_ATME_NOTICE;
-    public static final String ACTION_ROOM_TOKEN = ApplicationBase.packageName + ".room.token";
+    public static final String ACTION_ROOM_TOKEN = CallActionConstants.LIVE_CONFERENCE;
     public static final String ACTION_SEND_GIFT = CallActionConstants.GIFT_LIVE_SEND;
     public static final String ACTION_SEND_GIFT_DIRECT = ApplicationBase.packageName + ".direct.gift.send";
     public static final String ACTION_SET_MIRROR = CallActionConstants.LIVE_SET_MIRROR;

@@ -15,10 +15,14 @@ import android.content.Intent;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.misadex.BroadcastSender;
+import com.misadex.CallActionConstants;
 import com.misadex.ChatCallVideoManager;
+import com.misadex.ChatManager;
 import com.misadex.ConfigSaver;
+import com.misadex.DeviceUtils2;
 import com.misadex.PrefsUtils;
 import com.obdario.common.activity.UpLoadingActivity;
+import com.obdario.common.entity.AfterBean;
 import com.obdario.common.service.VideoChatService;
 import com.obdario.control.init.ApplicationBase;
 import com.rensavio.im.common.RensaVioAVChatManager;
@@ -124,5 +128,45 @@ public class VideoCallLinkTest {
             assertFalse("the call service ended the call", shadowOf(service.get()).isStoppedBySelf());
             service.destroy();
         }
+    }
+
+    /**
+     * The full-screen video call (RTCStreamingActivity, the small call window turned off; here a
+     * SIP video call, as the check answers) hears the server's notices for its room as the
+     * small-window screen (VideoChatActivity) does: agreemic (roomid, roomtoken, ConfigSaver's
+     * LIVE_CONFERENCE) becomes the call's room, and stop (LIVE_ANCHOR_STOP) hangs the call up.
+     */
+    @Test
+    public void theFullScreenCallTakesTheServersRoomAndEndsOnItsStop() {
+        AfterBean.CallConfig callConfig = ApplicationBase.getAfterBean().getCall_config();
+        String smallWindow = callConfig.getSmall_video_window();
+        callConfig.setSmall_video_window("-1");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("im:/check_call.php", "{\"errno\":0,\"video_model\":\"0\"}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            assertTrue(ConfigSaver.handleUrl("obdario://dail?type=2&userid=20002", host));
+            Jobs.await("the beauty download screen", () -> shadowOf(host).peekNextStartedActivity() != null);
+            UpLoadingActivity upLoading = Robolectric.buildActivity(UpLoadingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            upLoading.launchTargetActivity();
+            Intent open = shadowOf(upLoading).getNextStartedActivity();
+            assertEquals(RTCStreamingActivity.class.getName(), open.getComponent().getClassName());
+            RTCStreamingActivity screen = Robolectric.buildActivity(RTCStreamingActivity.class, open).setup().get();
+
+            // as the IM layer hands a received server notice on (MSAppCommon)
+            serverNotice("{\"type\":\"agreemic\",\"roomid\":\"" + DeviceUtils2.encryptServerText("7001") + "\",\"roomtoken\":\"rt-7001\"}");
+            Jobs.await("the call's room", () -> screen.roomEntity != null && "7001".equals(screen.roomEntity.roomid));
+            assertEquals("rt-7001", screen.roomEntity.roomtoken);
+            serverNotice("{\"type\":\"stop\"}");
+            Jobs.await("the call hung up", screen::isFinishing);
+        } finally {
+            callConfig.setSmall_video_window(smallWindow);
+        }
+    }
+
+    private static void serverNotice(String notice) {
+        Intent intent = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
+        intent.putExtra("sipMessage", Jobs.sent("{\"errno\":0,\"data\":[" + notice + "]}"));
+        intent.putExtra("from", "10000");
+        ChatManager.getInstance().handleIntent(ApplicationBase.instance, intent);
     }
 }
