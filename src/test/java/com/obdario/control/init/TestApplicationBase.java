@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.makx.liv.Jobs;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PreferenceManager2;
+import com.rensavio.im.common.RensaVioAVChatManager;
 import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
 
 import org.robolectric.TestLifecycleApplication;
@@ -72,5 +73,7 @@ public class TestApplicationBase extends ApplicationBase implements TestLifecycl
         // the preference singletons keep the first test's application (its preference files)
         PreferenceManager2.getInstance().context = null;
         PreferenceHelper2.instance = null;
+        // the call manager's RTC engine is made for the first call screen's kind (video or voice)
+        RensaVioAVChatManager.getInstance().engine = null;
     }
 }
