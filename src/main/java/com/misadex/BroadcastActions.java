@@ -51,11 +51,12 @@ public class BroadcastActions {
     public static final String ACTION_CLOSE_BEAUTY_CONFIG = ApplicationBase.packageName + ".beauty.close.config";
     public static final String ACTION_CLOSE_LIVE_CHAT = ApplicationBase.packageName + ".chat.close";
     public static final String ACTION_CLOSE_ROOM = ApplicationBase.packageName + ".close.room";
-    public static final String ACTION_DOWNLOAD_COMPLETE = ApplicationBase.packageName + ".complete.download";
+    /** The conversation list (RecentMsgFragment) registers ACTION_REFRESH_MESSAGES ... ACTION_ONLINE_COUNT_UPDATE (ACTION_MESSAGE_READ aside) for its receiver's branches, in their order: MSG_REFRESH_CHAT_LIST ... CHATROOM_ATME_TIPS (QUIT_FAMILY is FAMILY_QUIT). */
+    public static final String ACTION_DOWNLOAD_COMPLETE = CallActionConstants.SETTING_NEW_MESSAGE_ACTION;
     /** The full-screen video call hears under ACTION_EXIT_VIDEO_CALL, ACTION_LIVE_OPERATION, ACTION_LIVE_SELECTED_GIFT and ACTION_ROOM_TOKEN what the small-window call screen hears as LIVE_ANCHOR_STOP, CLOSE_NOTICE, LIVE_GIFT_SELECTED_UPDATE and LIVE_CONFERENCE. */
     public static final String ACTION_EXIT_VIDEO_CALL = CallActionConstants.LIVE_ANCHOR_STOP;
     public static final String ACTION_FINISH_RECORD = ApplicationBase.packageName + ".finish.record";
-    public static final String ACTION_FRIENDLY_CHANGED = ApplicationBase.packageName + ".changed.friendly";
+    public static final String ACTION_FRIENDLY_CHANGED = CallActionConstants.JOIN_FAMILY;
     public static final String ACTION_GIFT_LIVE_SEND = CallActionConstants.GIFT_LIVE_SEND;
     /** The combo countdown ("process") the call's gift panel sends (LIVE_GIFT_LINK_ANIMATION), as the video call screens hear it; the voice call screen hears it under this name. */
     public static final String ACTION_GIFT_MULTI_PROGRESS = CallActionConstants.LIVE_GIFT_LINK_ANIMATION;
@@ -82,23 +83,23 @@ public class BroadcastActions {
     public static final String ACTION_LIVE_UPDATE = ApplicationBase.packageName + ".update";
     public static final String ACTION_LIVE_VIEWPAGER_SCROLL = CallActionConstants.LIVE_VIEWPAGER_SCROLL;
     public static final String ACTION_LOGOUT = ApplicationBase.packageName + ".logout";
-    public static final String ACTION_MESSAGES_LOADED = ApplicationBase.packageName + ".loaded.messages";
-    public static final String ACTION_MESSAGE_DELETED = ApplicationBase.packageName + ".deleted.message";
+    public static final String ACTION_MESSAGES_LOADED = CallActionConstants.FRIEND_BLACK_ACTION;
+    public static final String ACTION_MESSAGE_DELETED = CallActionConstants.SETTING_DISTURB_ACTION;
     public static final String ACTION_MESSAGE_READ = ApplicationBase.packageName + ".message.read";
-    public static final String ACTION_MESSAGE_STATE_CHANGED = ApplicationBase.packageName + ".changed.message.state";
+    public static final String ACTION_MESSAGE_STATE_CHANGED = CallActionConstants.USER_INFO_REFRESH_ACTION;
     public static final String ACTION_MULTI_PIC_SELECT = ApplicationBase.packageName + ".multi.pic.select";
     /** The big-picture viewer's done in post mode (DYNAMIC_MULTIPIC_COMPLETE); the picker submits on it. */
     public static final String ACTION_MULTI_PIC_SUBMIT = CallActionConstants.DYNAMIC_MULTIPIC_COMPLETE;
-    public static final String ACTION_NEW_MESSAGE = ApplicationBase.packageName + ".message.new";
-    public static final String ACTION_ONLINE_COUNT = ApplicationBase.packageName + ".count.online";
-    public static final String ACTION_ONLINE_COUNT_UPDATE = ApplicationBase.packageName + ".count.online.update";
+    public static final String ACTION_NEW_MESSAGE = CallActionConstants.SETTING_NOTICE_ACTION;
+    public static final String ACTION_ONLINE_COUNT = CallActionConstants.FAMILY_TICKOUT;
+    public static final String ACTION_ONLINE_COUNT_UPDATE = CallActionConstants.CHATROOM_ATME_TIPS;
     public static final String ACTION_OPEN_CAMERA = ApplicationBase.packageName + ".camera.open";
     public static final String ACTION_OPEN_VIDEO_CALL = ApplicationBase.packageName + ".call.open.video";
     public static final String ACTION_PHOTO_TAKEN = ApplicationBase.packageName + ".photo.taken";
     public static final String ACTION_REFRESH_INFO = ApplicationBase.packageName + ".info.refresh";
-    public static final String ACTION_REFRESH_MESSAGES = ApplicationBase.packageName + ".messages.refresh";
-    public static final String ACTION_RELOAD_HEADER = ApplicationBase.packageName + ".header.reload";
-    public static final String ACTION_RELOAD_LIST = ApplicationBase.packageName + ".list.reload";
+    public static final String ACTION_REFRESH_MESSAGES = CallActionConstants.MSG_REFRESH_CHAT_LIST;
+    public static final String ACTION_RELOAD_HEADER = CallActionConstants.FAMILY_QUIT;
+    public static final String ACTION_RELOAD_LIST = CallActionConstants.MSG_REFRESH_CHAT_MESSAGE_COUNT;
     public static final String ACTION_RESUME_STREAM = ApplicationBase.packageName + ".resume.stream";
     /** A room message that @-mentions the user, which the @-me screen hears as ROOMLIST_ATME_NOTICE ("chatMessage"). */
     public static final String ACTION_ROOM_AT_ME = CallActionConstants.ROOMLIST_ATME_NOTICE;
@@ -112,9 +113,9 @@ public class BroadcastActions {
     public static final String ACTION_STOP_CONFERENCE = ApplicationBase.packageName + ".conference.stop";
     public static final String ACTION_SWITCH_CAMERA = CallActionConstants.LIVE_SWITCH_CAMERA;
     public static final String ACTION_SWITCH_TAB = ApplicationBase.packageName + ".switch.tab";
-    public static final String ACTION_UPDATE_MESSAGE = ApplicationBase.packageName + ".message.update";
+    public static final String ACTION_UPDATE_MESSAGE = CallActionConstants.MSG_ALL_IGNORE_CHAT_LIST;
     public static final String ACTION_UP_MIC = ApplicationBase.packageName + ".mic.up";
-    public static final String ACTION_USER_INFO_CHANGED = ApplicationBase.packageName + ".changed.info.user";
+    public static final String ACTION_USER_INFO_CHANGED = CallActionConstants.FRIEND_BLACK_RECOVER_ACTION;
     public static final String ACTION_VIEWPAGER_SCROLL = CallActionConstants.LIVE_VIEWPAGER_SCROLL;
     public static final String ADD_MESSAGE = CallActionConstants.ADD_MESSAGE;
     public static final String ANCHOR_GOTO_PK = CallActionConstants.ANCHOR_GOTO_PK;

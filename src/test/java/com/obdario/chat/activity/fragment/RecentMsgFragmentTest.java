@@ -14,6 +14,7 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.BroadcastSender;
+import com.misadex.ChatManager;
 import com.misadex.ChatMessageDao;
 import com.misadex.ConversationInfo;
 import com.obdario.chat.OpenScreens;
@@ -115,6 +116,19 @@ public class RecentMsgFragmentTest {
             assertNotNull("the pin was not sent", request);
             assertEquals("200027", LocalBackend.param(request, "to"));
             assertEquals("1", LocalBackend.param(request, "type"));
+        }
+    }
+
+    @Test
+    public void theListReloadsWhenAskedToRefresh() {
+        try (LocalBackend server = LocalBackend.start()) {
+            messagesTabAfterAMessageFrom("20028", "m28", "gone elsewhere");
+            RecyclerView list = RecentMsgFragment.instance.recyclerView;
+            // the conversation leaves the store behind the list's back; the app's refresh request
+            // (ChatManager.refresh: MSG_REFRESH_CHAT_LIST) makes the list read the store again
+            ConversationInfo.getInstance("10001").deleteUserMessages("20028");
+            ChatManager.getInstance().refresh();
+            Jobs.await("the list reloaded", () -> rowOf(list, "gone elsewhere") == null);
         }
     }
 
