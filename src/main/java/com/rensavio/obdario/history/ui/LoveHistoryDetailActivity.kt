@@ -49,7 +49,6 @@ import com.misadex.DensityUtils
 import com.misadex.EventMessage
 import com.misadex.EventSender
 import com.misadex.EventSubscriber
-import com.misadex.EventThread
 import com.misadex.ItemBinder
 import com.misadex.KeyboardUtils3
 import com.misadex.ListDialog
@@ -64,10 +63,11 @@ import com.misadex.Router
 import com.misadex.ShareBinder
 import com.misadex.StringUtils2
 import com.misadex.ToastUtil2
+import com.misadex.TypeMarker2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.ThreadMode
 
-@EventThread
+@TypeMarker2
 @Route(path = "/love/LoveHistoryDetailActivity")
 class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
     LoveHistoryView, ShareBinder.OnShareListener, EmojiFragment.EmojiActionListener {

@@ -12,11 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.ConfigSaver;
+import com.obdario.more.view.PhotosActivity;
+import com.rensavio.banner.Banner;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -72,6 +75,48 @@ public class LoveHistoryDetailActivityTest {
                 return (row[0] = commentRow(list)) != null;
             });
             assertEquals("So sweet", row[0].getText().toString());
+        }
+    }
+
+    /**
+     * A tap on the story's pictures opens the photo viewer (/app/PhotosActivity) on the tapped one;
+     * paged on and closed, the viewer tells the story its last page (EVENT_CODE_0055), and the
+     * story's pictures then stand on the photo last seen.
+     */
+    @Test
+    public void theStorysPicturesStandOnThePhotoLastSeenInTheViewer() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("blognew:/story_detail.php", "{\"errno\":0,\"data\":{\"id\":\"71\",\"userid\":\"20002\",\"title\":\"How we met\","
+                    + "\"width\":\"100\",\"height\":\"100\",\"pictures\":[{\"thumb\":\"https://albumcdn.api.test/t0.jpg\",\"large\":\"https://albumcdn.api.test/p0.jpg\"},"
+                    + "{\"thumb\":\"https://albumcdn.api.test/t1.jpg\",\"large\":\"https://albumcdn.api.test/p1.jpg\"},"
+                    + "{\"thumb\":\"https://albumcdn.api.test/t2.jpg\",\"large\":\"https://albumcdn.api.test/p2.jpg\"}]}}");
+            server.on("blognew:/story_comment_list.php", "{\"errno\":0,\"data\":[{\"id\":\"9\",\"userid\":\"20003\",\"content\":\"So sweet\"}]}");
+            Jobs.routesToThisApp();
+            Application app = RuntimeEnvironment.getApplication();
+            ConfigSaver.handleUrl("obdario://story_detail?story_id=71", app);
+            LoveHistoryDetailActivity detail = Robolectric.buildActivity(LoveHistoryDetailActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+
+            assertNotNull("the comments were not asked for", server.await("blognew:/story_comment_list.php"));
+            RecyclerView list = detail.findViewById(R.id.recyclerView);
+            Jobs.await("the comments listed", () -> list.getAdapter().getItemCount() >= 3);
+            Banner[] pictures = new Banner[1];
+            Jobs.await("the story's pictures", () -> {
+                pictures[0] = list.getChildCount() > 0 ? list.getChildAt(0).findViewById(R.id.banner) : null;
+                return pictures[0] != null && pictures[0].count == 3 && pictures[0].viewPager.getChildCount() > 0;
+            });
+            pictures[0].viewPager.getChildAt(0).performClick();
+            Intent open = shadowOf(app).getNextStartedActivity();
+            assertNotNull("the picture opened nothing", open);
+            assertEquals(PhotosActivity.class.getName(), open.getComponent().getClassName());
+
+            PhotosActivity viewer = Robolectric.buildActivity(PhotosActivity.class, open).setup().get();
+            ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(2);
+            viewer.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the banner's pages: the last picture repeated, the three pictures, the first repeated
+            assertEquals(3, pictures[0].viewPager.getCurrentItem());
         }
     }
 
