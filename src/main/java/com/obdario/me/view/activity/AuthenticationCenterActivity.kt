@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.misadex.ApiError
 import com.misadex.BaseDialog
 import com.misadex.ConfigSaver
-import com.misadex.BindEventBus
 import com.misadex.CommonUtils
 import com.misadex.CustomObdarioDialog
 import com.misadex.DensityUtils
@@ -28,6 +27,7 @@ import com.misadex.StringUtils2
 import com.misadex.ToastUtil2
 import com.misadex.UserProfileView
 import com.misadex.VerifyInfoView
+import com.misadex.TypeMarker2
 import com.misadex.WaitDialog
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum
 import com.makx.liv.R
@@ -43,7 +43,7 @@ import com.obdario.view.BaseObdaRioActivity
 import me.drakeet.multitype.MultiTypeAdapter
 import org.greenrobot.eventbus.ThreadMode
 
-@BindEventBus
+@TypeMarker2
 class AuthenticationCenterActivity: BaseObdaRioActivity(), VerifyInfoView {
 
     private var loadingDialog: WaitDialog? = null

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.BroadcastActions;
 import com.misadex.ConfigSaver;
+import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.view.IdentityCertifiedActivity;
 
 import org.junit.Before;
@@ -23,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /**
  * Job 65 (jobs.md): Verification center -- the link obdario://verifycenter opens the verification
@@ -62,6 +68,47 @@ public class AuthenticationCenterActivityTest {
             Intent verify = shadowOf(screen).getNextStartedActivity();
             assertNotNull("the item opened nothing", verify);
             assertEquals(IdentityCertifiedActivity.class.getName(), verify.getComponent().getClassName());
+        }
+    }
+
+    /**
+     * An item that links the voice signature (obdario://signsound) opens its recording screen,
+     * which hands the recording to the IM hub for upload (IICALL_SERVICE_NOTICE, event 10003) and
+     * closes at once; when the hub's upload (user:/upmedia.php) succeeds it tells the open centre
+     * (me_EVENT_CODE_006), which loads its items again and shows the item's new state.
+     */
+    @Test
+    public void aVoiceSignatureUploadedFromItsItemRefreshesTheCentre() throws Exception {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/get_verifyinfo.php", "{\"errno\":0,\"list\":[{\"title\":\"Voice\",\"status\":\"0\","
+                    + "\"button_desc\":\"Record\",\"tag\":\"obdario://signsound\"}]}");
+            server.on("user:/upmedia.php", "{\"errno\":0,\"content\":\"Uploaded\"}");
+            Jobs.routesToThisApp();
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://verifycenter", host);
+            AuthenticationCenterActivity screen = Robolectric.buildActivity(AuthenticationCenterActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            View window = screen.getWindow().getDecorView();
+            assertNotNull("no verification info request", server.take("user:/get_verifyinfo.php"));
+            Jobs.await("the voice item", () -> findText(window, "Record"));
+
+            RecyclerView list = screen.findViewById(R.id.recyclerView);
+            list.getChildAt(list.getChildCount() - 1).findViewById(R.id.cl_root).performClick();
+            Intent recording = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("the item opened nothing", recording);
+            assertEquals(UserSignatureAudioActivity.class.getName(), recording.getComponent().getClassName());
+
+            // what the recording screen's submit hands the hub (UserSignatureAudioActivity.submitVoice)
+            File voice = File.createTempFile("voice", ".aac");
+            server.on("user:/get_verifyinfo.php", "{\"errno\":0,\"list\":[{\"title\":\"Voice\",\"status\":\"1\","
+                    + "\"button_after\":\"In review\",\"tag\":\"obdario://signsound\"}]}");
+            ApplicationBase.appContext.sendBroadcast(new Intent(BroadcastActions.IICALL_SERVICE_NOTICE)
+                    .putExtra("event_tag", 10003).putExtra("me_KEY_VOICE_PATH", voice.getPath()).putExtra("me_KEY_VOICE_TIME", "8"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull("the hub uploaded nothing", server.take("user:/upmedia.php"));
+            assertNotNull("the centre did not load its items again", server.await("user:/get_verifyinfo.php"));
+            Jobs.await("the item's new state", () -> findText(window, "In review"));
+            voice.delete();
         }
     }
 
