@@ -147,8 +147,8 @@ public class ChatRoomChatActivityTest {
     @Test
     public void anAirDropCalledInTheRoomIsClaimedFromItsBallAndMarkedOnTheSquare() {
         try (LocalBackend server = LocalBackend.start()) {
-            // the square keeps its hall list as the next open's cache: the hall of ChatRoomListActivityTest;
-            // its one tab asks the same page for its rooms (action list, tab recommend)
+            // the square binds its cached hall list at once (ChatRoomListActivityTest's leaves no tab), then
+            // this answer; its one tab asks the same page for its rooms (action list, tab recommend)
             server.on("family:/openfamily_list.php", "{\"errno\":0,\"total_count\":\"5\",\"list\":[{\"room_id\":\"601\","
                     + "\"name\":\"Hall One\",\"avatar\":\"\",\"count\":\"5\",\"max_users\":\"100\"}],"
                     + "\"tab_list\":[{\"tab\":\"recommend\",\"name\":\"Recommended\"}],"
@@ -159,7 +159,7 @@ public class ChatRoomChatActivityTest {
             ConfigSaver.handleUrl("obdario://room_list", screen);
             ChatSquareActivity square = Robolectric.buildActivity(ChatSquareActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
             server.await("family:/openfamily_list.php");
-            for (int i = 0; i < 200 && square.officialAdapter.getItemCount() == 0; i++) {
+            for (int i = 0; i < 200 && (square.officialAdapter.getItemCount() == 0 || square.frameLayouts.isEmpty()); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 sleep();
             }
