@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +22,9 @@ import com.misadex.Base64Utils;
 import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
 import com.misadex.PrefsUtils;
+import com.misadex.RomUtils;
 import com.misadex.Settings2;
+import com.misadex.UserCacheStore;
 import com.obdario.chatroom.entity.binder.FamilyListFrameLayout;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.family.fragment.FamilyFragment;
@@ -34,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
  * Job 54 (jobs.md): Family discovery, create &amp; join -- the link obdario://family opens the
@@ -43,6 +50,19 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyActivityTest {
+
+    /**
+     * RomUtils.getRomName reads every public field of android.os.Build; Robolectric's copy of Build
+     * has an instance field (__robo_data__) a device's has not, so the read throws under tests only.
+     * Here the phone is of no known brand, as the method answers for one.
+     */
+    @Implements(RomUtils.class)
+    public static class ShadowRomUtils {
+        @Implementation
+        protected static String getRomName() {
+            return "others";
+        }
+    }
 
     @Before
     public void signIn() {
@@ -99,6 +119,51 @@ public class FamilyActivityTest {
             RecordedRequest join = server.take("family:/join_family.php");
             assertNotNull("no join request", join);
             assertEquals(Base64Utils.encode("77"), LocalBackend.param(join, "id"));
+        }
+    }
+
+    /**
+     * A "new" (nearby) family tab without the location permission shows its hint; its open button
+     * asks for the permission (request 9922) and, once granted, FamilyActivity's result sends
+     * EVENT_CODE_00116, on which the tab reloads its families from the first page.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.misadex", shadows = FamilyActivityTest.ShadowRomUtils.class)
+    public void grantingLocationFromTheNearbyTabReloadsItsFamilies() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("family:/openfamily_list.php",
+                    "{\"errno\":0,\"title\":[{\"name\":\"new\",\"title\":\"附近\"}],\"member_list\":[]}");
+            server.on("family:/family_list.php",
+                    "{\"errno\":0,\"family_list\":[{\"id\":\"77\",\"name\":\"Night Owls\",\"introduce\":\"hello\"}]}");
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://family", host);
+            FamilyActivity screen = Robolectric.buildActivity(FamilyActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            assertNotNull("no tab request", server.take("family:/openfamily_list.php"));
+            assertEquals("new", LocalBackend.param(server.await("family:/family_list.php"), "type"));
+            Jobs.await("the family row", () -> !screen.frameLayouts.isEmpty()
+                    && "new".equals(screen.frameLayouts.get(0).getType())
+                    && screen.frameLayouts.get(0).items.size() == 1);
+            FamilyListFrameLayout tab = screen.frameLayouts.get(0);
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.local_empty).getVisibility());
+
+            tab.findViewById(R.id.open_local).performClick();
+            assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION,
+                    shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+            assertEquals(9922, shadowOf(screen).getLastRequestedPermission().requestCode);
+            shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+            screen.onRequestPermissionsResult(9922, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+
+            RecordedRequest again = server.await("family:/family_list.php");
+            assertNotNull("the tab did not reload", again);
+            assertEquals("new", LocalBackend.param(again, "type"));
+            assertEquals("0", LocalBackend.param(again, "offset"));
+        } finally {
+            // the screen keeps its tabs and the tab its families in the user's cache; the other tests start without
+            UserCacheStore.getInstance().removeByKey("KEY_FAMILYLIST_TAB_CACHE_family");
+            UserCacheStore.getInstance().removeByKey("KEY_FAMILYLIST_TYPE_new");
         }
     }
 

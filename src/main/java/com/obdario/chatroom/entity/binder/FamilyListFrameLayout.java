@@ -35,7 +35,7 @@ import com.misadex.ObjectUtils;
 import com.misadex.DensityUtils;
 import com.misadex.EventBusHelper;
 import com.misadex.EventMessage;
-import com.misadex.EventSubscribe;
+import com.misadex.EventSubscriber;
 import com.misadex.FamilyPresenter;
 import com.misadex.ApiError;
 import com.misadex.ItemBinder;
@@ -337,7 +337,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
         this.refreshLayout.finishRefresh();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage<Object> event) {
         String code = event.getCode();
         // This refetches only when the broadcast permission state differs from the one last
