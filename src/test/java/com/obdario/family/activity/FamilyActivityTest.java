@@ -22,7 +22,7 @@ import com.misadex.Base64Utils;
 import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
 import com.misadex.PrefsUtils;
-import com.misadex.RomUtils;
+import com.obdario.view.activity.SystemSettingsActivityTest;
 import com.misadex.Settings2;
 import com.misadex.UserCacheStore;
 import com.obdario.chatroom.entity.binder.FamilyListFrameLayout;
@@ -39,8 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /**
  * Job 54 (jobs.md): Family discovery, create &amp; join -- the link obdario://family opens the
@@ -50,19 +48,6 @@ import org.robolectric.annotation.Implements;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyActivityTest {
-
-    /**
-     * RomUtils.getRomName reads every public field of android.os.Build; Robolectric's copy of Build
-     * has an instance field (__robo_data__) a device's has not, so the read throws under tests only.
-     * Here the phone is of no known brand, as the method answers for one.
-     */
-    @Implements(RomUtils.class)
-    public static class ShadowRomUtils {
-        @Implementation
-        protected static String getRomName() {
-            return "others";
-        }
-    }
 
     @Before
     public void signIn() {
@@ -128,7 +113,7 @@ public class FamilyActivityTest {
      * EVENT_CODE_00116, on which the tab reloads its families from the first page.
      */
     @Test
-    @Config(instrumentedPackages = "com.misadex", shadows = FamilyActivityTest.ShadowRomUtils.class)
+    @Config(instrumentedPackages = "com.misadex", shadows = SystemSettingsActivityTest.ShadowRomUtils.class)
     public void grantingLocationFromTheNearbyTabReloadsItsFamilies() {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("family:/openfamily_list.php",
