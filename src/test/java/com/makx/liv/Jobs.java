@@ -3,10 +3,13 @@ package com.makx.liv;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dorrerel.interfaces.DorrerelInterface;
 import com.dorrerel.tools.SharePreferenceHelp;
+import com.misadex.CallActionConstants;
+import com.misadex.ChatManager;
 import com.misadex.EquipmentSetting;
 import com.misadex.UserInfoDao;
 import com.misadex.UserLoginBiz;
@@ -29,6 +32,14 @@ public final class Jobs {
     /** A chat body as the sender's app sends it over the IM or SIP (SipManager.sendMessageByType: Base64, flag 2). */
     public static String sent(String json) {
         return com.dorrerel.tools.Base64.encodeToString(json.getBytes(), 2);
+    }
+
+    /** A message received over the IM from the given sender, as the IM layer hands it on (MSAppCommon); the server's notices come from 10000. */
+    public static void receive(String from, String json) {
+        Intent message = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
+        message.putExtra("sipMessage", sent(json));
+        message.putExtra("from", from);
+        ChatManager.getInstance().handleIntent(RuntimeEnvironment.getApplication(), message);
     }
 
     /**

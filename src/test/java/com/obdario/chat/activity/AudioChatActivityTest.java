@@ -20,8 +20,6 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.BroadcastSender;
-import com.misadex.CallActionConstants;
-import com.misadex.ChatManager;
 import com.misadex.ConfigSaver;
 import com.misadex.DeviceUtils2;
 import com.misadex.PrefsUtils;
@@ -140,7 +138,7 @@ public class AudioChatActivityTest {
                 sleep();
             }
 
-            notice("{\"errno\":0,\"data\":[{\"type\":\"warning_audio\",\"desc\":\"Mind your words\"}]}");
+            Jobs.receive("10000", "{\"errno\":0,\"data\":[{\"type\":\"warning_audio\",\"desc\":\"Mind your words\"}]}");
             Jobs.await("the mic shown off", () -> "麦克风已关".equals(mic.text));
             Intent dialog = shadowOf(ApplicationBase.instance).getNextStartedActivity();
             assertEquals(WaringDialogActivity.class.getName(), dialog.getComponent().getClassName());
@@ -148,18 +146,10 @@ public class AudioChatActivityTest {
             warning.findViewById(R.id.control_customize_dialog_button_ok_layout).performClick();
             Jobs.await("the mic shown on", () -> "麦克风已开".equals(mic.text));
 
-            notice("{\"errno\":0,\"data\":[{\"type\":\"stop_audio\"}]}");
+            Jobs.receive("10000", "{\"errno\":0,\"data\":[{\"type\":\"stop_audio\"}]}");
             Jobs.await("the call hung up", screen::isFinishing);
             callService.destroy();
         }
-    }
-
-    /** As the IM layer hands a received server notice on (MSAppCommon). */
-    private static void notice(String json) {
-        Intent notice = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
-        notice.putExtra("sipMessage", Jobs.sent(json));
-        notice.putExtra("from", "10000");
-        ChatManager.getInstance().handleIntent(ApplicationBase.instance, notice);
     }
 
     /**

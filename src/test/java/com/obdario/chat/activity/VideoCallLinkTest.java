@@ -15,9 +15,7 @@ import android.content.Intent;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.misadex.BroadcastSender;
-import com.misadex.CallActionConstants;
 import com.misadex.ChatCallVideoManager;
-import com.misadex.ChatManager;
 import com.misadex.ConfigSaver;
 import com.misadex.DeviceUtils2;
 import com.misadex.PrefsUtils;
@@ -153,20 +151,13 @@ public class VideoCallLinkTest {
             RTCStreamingActivity screen = Robolectric.buildActivity(RTCStreamingActivity.class, open).setup().get();
 
             // as the IM layer hands a received server notice on (MSAppCommon)
-            serverNotice("{\"type\":\"agreemic\",\"roomid\":\"" + DeviceUtils2.encryptServerText("7001") + "\",\"roomtoken\":\"rt-7001\"}");
+            Jobs.receive("10000", "{\"errno\":0,\"data\":[{\"type\":\"agreemic\",\"roomid\":\"" + DeviceUtils2.encryptServerText("7001") + "\",\"roomtoken\":\"rt-7001\"}]}");
             Jobs.await("the call's room", () -> screen.roomEntity != null && "7001".equals(screen.roomEntity.roomid));
             assertEquals("rt-7001", screen.roomEntity.roomtoken);
-            serverNotice("{\"type\":\"stop\"}");
+            Jobs.receive("10000", "{\"errno\":0,\"data\":[{\"type\":\"stop\"}]}");
             Jobs.await("the call hung up", screen::isFinishing);
         } finally {
             callConfig.setSmall_video_window(smallWindow);
         }
-    }
-
-    private static void serverNotice(String notice) {
-        Intent intent = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
-        intent.putExtra("sipMessage", Jobs.sent("{\"errno\":0,\"data\":[" + notice + "]}"));
-        intent.putExtra("from", "10000");
-        ChatManager.getInstance().handleIntent(ApplicationBase.instance, intent);
     }
 }

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
-import com.misadex.CallActionConstants;
-import com.misadex.ChatManager;
 import com.misadex.ConfigSaver;
 import com.obdario.chat.activity.ChatSquareActivity;
 import com.obdario.chat.entity.ChatMessage;
@@ -27,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -172,13 +169,9 @@ public class ChatRoomChatActivityTest {
             assertEquals("the square's tab lists no room", 1, tab.getAdapter().getItemCount());
             ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom().putExtra("room_id", "601")).setup().get();
 
-            // as the IM layer hands a received room message on (MSAppCommon)
-            Intent message = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
-            message.putExtra("sipMessage", Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"a1\",\"MsgType\":\"LongText\","
+            Jobs.receive("roomchat_601", "{\"cmd\":\"ClientMsg\",\"MsgID\":\"a1\",\"MsgType\":\"LongText\","
                     + "\"Message\":\"airship\",\"nickname\":\"Ann\",\"userExt\":{\"type\":\"7\",\"airDrop\":{\"airdrop_id\":\"ad9\","
-                    + "\"name\":\"Airship\",\"status\":\"1\",\"open_time\":\"1000\",\"expire_time\":\"300\",\"delay_time\":\"60\"}}}"));
-            message.putExtra("from", "roomchat_601");
-            ChatManager.getInstance().handleIntent(RuntimeEnvironment.getApplication(), message);
+                    + "\"name\":\"Airship\",\"status\":\"1\",\"open_time\":\"1000\",\"expire_time\":\"300\",\"delay_time\":\"60\"}}}");
             for (int i = 0; i < 200 && room.airDropList.isEmpty(); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 sleep();

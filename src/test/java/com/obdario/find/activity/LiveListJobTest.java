@@ -19,8 +19,6 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.luck.picture.lib.tools.DoubleUtils;
-import com.misadex.CallActionConstants;
-import com.misadex.ChatManager;
 import com.misadex.ConfigSaver;
 import com.misadex.MultiLiveModeUtils;
 import com.misadex.PreferenceManager;
@@ -252,10 +250,7 @@ public class LiveListJobTest {
             assertEquals(View.GONE, redPoint.getVisibility());
 
             // as the IM layer hands a received notice on (MSAppCommon)
-            Intent notice = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
-            notice.putExtra("sipMessage", Jobs.sent("{\"errno\":0,\"data\":[{\"type\":\"live_notice\"}]}"));
-            notice.putExtra("from", "10000");
-            ChatManager.getInstance().handleIntent(RuntimeEnvironment.getApplication(), notice);
+            Jobs.receive("10000", "{\"errno\":0,\"data\":[{\"type\":\"live_notice\"}]}");
             Jobs.await("the follow tab's red point", () -> redPoint.getVisibility() == View.VISIBLE);
 
             // going to the follow tab takes the red point off

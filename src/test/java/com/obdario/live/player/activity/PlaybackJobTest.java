@@ -141,17 +141,11 @@ public class PlaybackJobTest {
             while (shadowOf(room).getNextStartedActivity() != null) {
                 // screens the room opened before
             }
-            Intent message = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
-            message.putExtra("sipMessage", Jobs.sent("{\"errno\":0,\"data\":[{\"type\":\"agreemic\",\"roomtoken\":\"tok-1\",\"roomid\":\"r77\"}]}"));
-            message.putExtra("from", "8000");
-            ChatManager.getInstance().handleIntent(RuntimeEnvironment.getApplication(), message);
+            Jobs.receive("8000", "{\"errno\":0,\"data\":[{\"type\":\"agreemic\",\"roomtoken\":\"tok-1\",\"roomid\":\"r77\"}]}");
             shadowOf(Looper.getMainLooper()).idle();
             CapStreamingPKActivity coHost = Robolectric.buildActivity(CapStreamingPKActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
 
-            Intent end = new Intent(CallActionConstants.SIP_MESSAGE_ACTION);
-            end.putExtra("sipMessage", Jobs.sent("{\"errno\":0,\"data\":[{\"type\":\"endmic\"}]}"));
-            end.putExtra("from", "8000");
-            ChatManager.getInstance().handleIntent(RuntimeEnvironment.getApplication(), end);
+            Jobs.receive("8000", "{\"errno\":0,\"data\":[{\"type\":\"endmic\"}]}");
             Jobs.await("the co-host screen closed", coHost::isFinishing);
             Intent back = shadowOf(coHost).getNextStartedActivity();
             assertNotNull("the co-host went nowhere", back);
