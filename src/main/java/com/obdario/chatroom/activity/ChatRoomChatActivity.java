@@ -11467,7 +11467,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public static void onVoiceClick(ChatRoomChatActivity activity, boolean onTouch) {
-        activity.showVoiceInput();
+        activity.toggleFunctionPanel(onTouch);
     }
 
     public static void onEmojiClick(ChatRoomChatActivity activity, boolean onTouch) {
@@ -11668,12 +11668,16 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             topMsgCheckBox = cbTop_input_chat;
         }
         // the voice/keyboard switch and the hold-to-talk text, under the names the input-mode
-        // steps (showVoiceInput, hideInputPanel) use
+        // steps (showVoiceInput, hideInputPanel,
+        // toggleFunctionPanel) use
         if (audioIcon == null) {
             audioIcon = backButton_chat;
         }
         if (titleView == null) {
             titleView = tv_speak;
+        }
+        if (countTextView == null) {
+            countTextView = tv_speak;
         }
         if (mSvgaImageView == null) {
             mSvgaImageView = svgaImageView;

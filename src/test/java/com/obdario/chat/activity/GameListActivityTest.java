@@ -2,9 +2,13 @@ package com.obdario.chat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,31 +16,31 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
-import com.misadex.EventBus;
-import com.misadex.EventMessage;
-import com.misadex.EventSubscriber;
 import com.obdario.chat.OpenScreens;
+import com.obdario.chat.activity.fragment.FunctionPanelFragment;
+import com.obdario.chatroom.activity.ChatRoomChatActivity;
+import com.obdario.chatroom.activity.ChatRoomListActivity;
+import com.obdario.chatroom.activity.ChatRoomListActivityTest;
 
-import org.greenrobot.eventbus.ThreadMode;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 27 (jobs.md): In-chat games -- the game list a chat room opens (ChatRoomChatActivity
- * .openGameList: KEY_INDEXFROM "2") asks game:/get_game_list.php, shows each game by name, and a
- * tapped game goes to the room as its invite event (EVENT_CODE_0091 with the game's id); a refused
- * list (errno not 0) shows the server's reason and no games.
+ * Job 27 (jobs.md): In-chat games -- the game list a chat room opens from its function panel
+ * (ChatRoomChatActivity.openGameList: KEY_INDEXFROM "2") asks game:/get_game_list.php, shows each
+ * game by name, and a tapped game goes to the room (its invite event EVENT_CODE_0091 with the
+ * game's id); a refused list (errno not 0) shows the server's reason and no games.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameListActivityTest {
@@ -44,53 +48,77 @@ public class GameListActivityTest {
     @Rule
     public final OpenScreens screens = new OpenScreens();
 
-    /** Stands where the chat room listens for the tapped game. */
-    public static class Room {
-        final List<Object> invites = new ArrayList<>();
-
-        @EventSubscriber(threadMode = ThreadMode.MAIN)
-        public void onMessageEvent(EventMessage<Object> event) {
-            if ("EVENT_CODE_0091".equals(event.getKey())) {
-                invites.add(event.getData());
-            }
-        }
-    }
-
-    private final Room room = new Room();
-
     @Before
     public void setUp() {
         Jobs.signIn("10001", "t1");
-        EventBus.getDefault().register(room);
     }
 
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(room);
+    /** Jobs.await with the clock moving: with the room open, frames and answers only run as it moves. */
+    static void ticking(String what, BooleanSupplier condition) {
+        Jobs.await(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 
+    /**
+     * From the room list: the room's "+" button (ChatBottomInputView type 4) opens the function
+     * panel, which lists the entries of message:/get_bottom_menu.php whose keys it knows; its
+     * "game" entry opens the game list, whose tapped game reaches the room (game:/check_send.php
+     * for the room); a second tap on "+" hands back to the keyboard.
+     */
     @Test
-    public void theRoomsGameListInvitesToTheTappedGame() {
+    public void theRoomsPlusButtonOpensItsPanelWhoseGameEntryStartsTheTappedGame() {
         try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roomlist.php", ChatRoomListActivityTest.ROOMS);
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            server.on("message:/get_bottom_menu.php", "{\"errno\":0,\"data\":[{\"key\":\"game\",\"name\":\"Games\"},"
+                    + "{\"key\":\"new_thing\",\"name\":\"Soon\"},{\"key\":\"dice\",\"name\":\"Dice\"}]}");
             server.on("game:/get_game_list.php", "{\"errno\":0,\"data\":{\"game_list\":["
                     + "{\"id\":\"g7\",\"name\":\"Dice\",\"icon\":\"\"},{\"id\":\"g8\",\"name\":\"Truth\",\"icon\":\"\"}]}}");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameListActivity.class);
-            intent.putExtra("KEY_INDEXFROM", "2");
-            GameListActivity list = screens.open(GameListActivity.class, intent);
+            server.on("game:/check_send.php", "{\"errno\":0,\"data\":{}}");
+            ChatRoomListActivity rooms = screens.open(ChatRoomListActivity.class);
+            Jobs.await("the rooms", () -> rooms.chatRoomEntities.size() == 1);
+            RecyclerView roomList = rooms.findViewById(R.id.recyclerView_roomlist);
+            roomList.measure(0, 0);
+            roomList.layout(0, 0, 1080, 1920);
+            roomList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_roomlist).performClick();
+            // the room's wave and progress views redraw without end: frames only run when the clock moves
+            ShadowChoreographer.setPaused(true);
+            ChatRoomChatActivity room = screens.open(ChatRoomChatActivity.class, shadowOf(rooms).getNextStartedActivity());
 
-            RecordedRequest request = server.take("game:/get_game_list.php");
-            assertNotNull("the list did not ask for the games", request);
-            RecyclerView games = list.listFragment.recyclerView;
-            Jobs.await("the games", () -> games.getAdapter() != null && games.getAdapter().getItemCount() == 2);
-            games.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            room.bottomInputView.moreImage.performClick();
+            // the panel opens once the keyboard has had 100 ms to go
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            RecordedRequest menu = server.await("message:/get_bottom_menu.php");
+            assertNotNull("the \"+\" button asked for no function panel", menu);
+            assertEquals("501", LocalBackend.param(menu, "roomid"));
+            FunctionPanelFragment panel = (FunctionPanelFragment) room.currentFragment;
+            ticking("the server's entries", () -> panel.entities.size() == 2 && "dice".equals(panel.entities.get(1).key));
+            assertEquals("game", panel.entities.get(0).key);
+
+            panel.gridView.performItemClick(null, 0, 0);
+            Intent games = shadowOf(room).getNextStartedActivity();
+            assertEquals(GameListActivity.class.getName(), games.getComponent().getClassName());
+            assertEquals("2", games.getStringExtra("KEY_INDEXFROM"));
+            GameListActivity list = screens.open(GameListActivity.class, games);
+            assertNotNull("the list did not ask for the games", server.take("game:/get_game_list.php"));
+            RecyclerView gameList = list.listFragment.recyclerView;
+            ticking("the games", () -> gameList.getAdapter() != null && gameList.getAdapter().getItemCount() == 2);
+            gameList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            games.layout(0, 0, 1080, 1920);
-            View first = games.getChildAt(0);
+            gameList.layout(0, 0, 1080, 1920);
+            View first = gameList.getChildAt(0);
             assertEquals("Dice", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
-
             first.performClick();
-            Jobs.await("the invite", () -> room.invites.size() == 1);
-            assertEquals("g7", room.invites.get(0));
+            RecordedRequest check = server.await("game:/check_send.php");
+            assertNotNull("the tapped game did not reach the room", check);
+            assertEquals("g7", LocalBackend.param(check, "gametype"));
+            assertEquals("501", LocalBackend.param(check, "roomid"));
+
+            room.bottomInputView.moreImage.performClick();
+            assertTrue("a second tap on \"+\" did not bring the keyboard back",
+                    shadowOf(room.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         }
     }
 

@@ -46,7 +46,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomListActivityTest {
 
-    static final String ROOMS = "{\"errno\":0,\"list_name\":\"Squares\",\"config\":{},\"data\":[{\"room_id\":\"501\","
+    public static final String ROOMS = "{\"errno\":0,\"list_name\":\"Squares\",\"config\":{},\"data\":[{\"room_id\":\"501\","
             + "\"name\":\"Tea House\",\"group_key\":\"k501\",\"role\":\"0\",\"type\":\"hall\",\"users\":{\"count\":\"12\",\"max\":\"50\"},"
             + "\"tips\":{\"time\":\"5\",\"title\":\"Welcome\",\"description\":\"Be kind\"}}]}";
 
