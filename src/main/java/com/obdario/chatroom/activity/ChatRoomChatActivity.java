@@ -11471,7 +11471,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public static void onEmojiClick(ChatRoomChatActivity activity, boolean onTouch) {
-        activity.toggleInputPanel(true);
+        activity.toggleInputPanel(onTouch);
     }
 
     public static void onLinesChanged(ChatRoomChatActivity activity) {

@@ -1,6 +1,7 @@
 package com.obdario.chatroom.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ import com.obdario.chat.activity.ChatSquareActivity;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
+import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -232,6 +235,26 @@ public class ChatRoomChatActivityTest {
             }
             assertEquals("the called air drop is not on the room's ball", 1, room.airDropList.size());
             assertEquals("ad7", room.airDropList.get(0).getAirdrop_id());
+        }
+    }
+
+    /**
+     * The bottom bar's emoji icon (ChatBottomInputView type 3) opens the emoji panel in place of
+     * the keyboard; a second tap on it hands back to the keyboard.
+     */
+    @Test
+    public void theEmojiIconOpensItsPanelAndASecondTapBringsTheKeyboardBack() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
+            InputMethodManager keyboard = room.getSystemService(InputMethodManager.class);
+
+            room.bottomInputView.emojiImage.performClick();
+            assertTrue("the emoji icon opened no emoji panel", room.currentFragment instanceof EmojiFragment);
+            assertFalse(shadowOf(keyboard).isSoftInputVisible());
+
+            room.bottomInputView.emojiImage.performClick();
+            assertTrue("a second tap on the emoji icon did not bring the keyboard back", shadowOf(keyboard).isSoftInputVisible());
         }
     }
 }
