@@ -19,6 +19,7 @@ import com.zj.zjsdk.activity.ZjExtActivity;
 import com.zj.zjsdkplug.internal.config3.CachedConfig;
 import com.zj.zjsdkplug.internal.init.InitParams;
 import com.zj.zjsdkplug.internal.jsbridge.JsAdBridge;
+import com.zj.zjsdkplug.internal.jsbridge.JsSdkBridge;
 import com.zj.zjsdkplug.internal.jsbridge2.JsBridge;
 import com.zj.zjsdkplug.internal.webpage.AdDisplayHelper;
 
@@ -101,6 +102,9 @@ public class JsBridgeAdJobTest {
         ZjExtActivity page = Robolectric.buildActivity(ZjExtActivity.class, opened).setup().get();
         WebView adPage = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(PAGE, shadowOf(adPage).getLastLoadedUrl());
+        // the page's bridge knows the user the host page named
+        String user = ((JsSdkBridge) shadowOf(adPage).getJavascriptInterface("ZjJSSdk")).getUser();
+        assertTrue(user, user.contains("\"userID\":\"u1\""));
 
         ((JsAdBridge) shadowOf(adPage).getJavascriptInterface("ZjJSAdSdk")).finishTasks("", 3);
         Jobs.await("the task event told", () -> lastEvent(hostPage).contains("\"action\":10"));
