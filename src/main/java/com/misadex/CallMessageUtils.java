@@ -5,7 +5,7 @@ import com.obdario.chat.activity.AudioChatActivity.IntentBean;
 /**
  * The voice call's chat record (AudioCallController) under the names the call service and the
  * call screen use: the call message is created when the call goes out or comes in, and each end
- * of the call (answered and hung up with its duration, refused, cancelled, unanswered, offline)
+ * of the call (answered and hung up with its duration, refused, cancelled, unanswered, do-not-disturb)
  * updates its state and the recent list entry.
  */
 public class CallMessageUtils extends AudioCallController {
@@ -83,9 +83,9 @@ public class CallMessageUtils extends AudioCallController {
         }
     }
 
-    /** The peer could not be reached. */
+    /** The callee has calls on do-not-disturb (SIP state 622): the record says so (state 21). */
     public void markEnded() {
-        offline();
+        notDisturb();
     }
 
     /** The callee refused (or, when refuse is false, let the call ring out). */

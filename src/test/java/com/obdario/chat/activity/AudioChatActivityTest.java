@@ -20,6 +20,7 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.BroadcastSender;
+import com.misadex.ChatMessageDao;
 import com.misadex.ConfigSaver;
 import com.misadex.DeviceUtils2;
 import com.misadex.PrefsUtils;
@@ -197,6 +198,35 @@ public class AudioChatActivityTest {
             Jobs.await("the combo ring", () -> screen.giftMultiView.progressBar.running
                     && screen.giftMultiView.getProgress() < CircleTextProgressbar.MAX_PROGRESS);
             // the connected call's clock (a timer thread) stops with the service
+            callService.destroy();
+        }
+    }
+
+    /**
+     * The callee has calls on do-not-disturb: the SIP engine answers 622, which the screen tells
+     * ("对方设置了呼叫免打扰") and the call service records on the call's chat message and recent
+     * entry as state 21, the row "对方开启免打扰".
+     */
+    @Test
+    public void aCalleeOnDoNotDisturbIsRecordedSo() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("im:/check_call.php", "{\"errno\":0,\"voip_switch\":1,\"audio_model\":\"1\"}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            assertTrue(ConfigSaver.handleUrl("obdario://dail?type=1&tochat=0&userid=20002", host));
+            Jobs.await("the call screen", () -> shadowOf(host).peekNextStartedActivity() != null);
+            Intent open = shadowOf(host).getNextStartedActivity();
+            ServiceController<AudioChatService> callService = Robolectric.buildService(AudioChatService.class).create();
+            shadowOf(ApplicationBase.instance).setComponentNameAndServiceForBindService(
+                    new ComponentName(ApplicationBase.instance, AudioChatService.class), callService.get().onBind(new Intent()));
+            AudioChatActivity screen = Robolectric.buildActivity(AudioChatActivity.class, open).setup().get();
+            callService.withIntent(shadowOf(screen).getNextStartedService()).startCommand(0, 1);
+            String callId = callService.get().getMessageUtils().getMsgID();
+            assertNotNull("no call message", ChatMessageDao.getInstance("10001").getMessageByMsgId(callId));
+
+            BroadcastSender.sendCallState(622);
+            Jobs.await("the call's end recorded", () -> ChatMessageDao.getInstance("10001").getMessageByMsgId(callId).getState() != 12);
+            assertEquals(21, ChatMessageDao.getInstance("10001").getMessageByMsgId(callId).getState());
+            assertEquals(21, callService.get().getMessageUtils().getRecentMessage().getState());
             callService.destroy();
         }
     }
