@@ -17,7 +17,7 @@ public class ZjUser {
     }
 
     public String userID;
-    public Object ext;
+    public String ext;
     public String userName;
-    public Object userAvatar;
+    public String userAvatar;
 }

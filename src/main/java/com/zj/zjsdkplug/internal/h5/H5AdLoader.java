@@ -167,7 +167,8 @@ public class H5AdLoader extends BaseAdLoader {
             try {
                 // Requires a non-null user: user.userID and the other user fields are read
                 // directly, and a null user lands in the catch below.
-                AdDisplayHelper.showH5Page(activity, appKey, slotId, user.userID, themeName,
+                AdDisplayHelper.startWebPageActivity(activity, appKey, slotId, user.userID, user.userName, user.userAvatar, user.ext,
+                        themeName.isEmpty() ? "Theme.AppCompat.Light.DarkActionBar" : themeName,
                         showCloseButton, tpFlag, WebPageActivity.registerCallback(this));
                 if (null != owner) {
                     // After a successful show, the owner is still notified through onLoadError

@@ -57,7 +57,7 @@ public class JsBridgeAdJobTest {
     @Before
     public void startTheSdkWithItsCachedConfig() throws Exception {
         CachedConfig.leave(RuntimeEnvironment.getApplication(), "app-87",
-                CachedConfig.plan("h5-1", 11, CachedConfig.unit(0, PAGE, "is_show_close_btn", 1)),
+                CachedConfig.plan("h5-1", 11, CachedConfig.unit(0, PAGE, "is_show_close_btn", 1, "tp_flag", "tp9")),
                 CachedConfig.plan("reward-1", 1, CachedConfig.unit(2, "gdt-reward")),
                 CachedConfig.plan("content-1", 8, CachedConfig.unit(4, "sub-1", "content_app_id", "bd-1")));
         AtomicInteger inits = new AtomicInteger();
@@ -102,9 +102,10 @@ public class JsBridgeAdJobTest {
         ZjExtActivity page = Robolectric.buildActivity(ZjExtActivity.class, opened).setup().get();
         WebView adPage = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(PAGE, shadowOf(adPage).getLastLoadedUrl());
-        // the page's bridge knows the user the host page named
+        // the page's bridge knows the user the host page named, and the unit's tp_flag names the page in its UA
         String user = ((JsSdkBridge) shadowOf(adPage).getJavascriptInterface("ZjJSSdk")).getUser();
-        assertTrue(user, user.contains("\"userID\":\"u1\""));
+        assertTrue(user, user.contains("\"userID\":\"u1\"") && user.contains("\"userAvatar\":\"\""));
+        assertTrue(adPage.getSettings().getUserAgentString().endsWith(";tp9)"));
 
         ((JsAdBridge) shadowOf(adPage).getJavascriptInterface("ZjJSAdSdk")).finishTasks("", 3);
         Jobs.await("the task event told", () -> lastEvent(hostPage).contains("\"action\":10"));
