@@ -1,12 +1,14 @@
 package com.obdario.gift.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,9 +16,15 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.ConfigSaver;
+import com.misadex.FileCacheManager;
 import com.obdario.chat.activity.kt.KXQIntimacyDetailActivity;
 import com.obdario.chat.asynctask.SendGiftIntentService;
 import com.obdario.chat.entity.Gift;
+import com.obdario.live.view.liuxingyu.LiuxingyuView;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -31,7 +39,8 @@ import org.robolectric.RobolectricTestRunner;
  * "obdario://intimacy_details?userid=..&type=0") opens the common gift panel ("intimate_imprint"
  * scene) from its gift button; the panel lists gift:/gift_list for that user and the balance from
  * payment:/credit.php, and the send button hands the chosen gift to the gift sending service,
- * which sends gift:/gift_send to the partner; a gift dearer than the balance is not sent.
+ * which sends gift:/gift_send to the partner, and the sent gift's animation plays over the page
+ * (a meteor-shower gift: meteors fall); a gift dearer than the balance is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCommonFragmentTest {
@@ -57,12 +66,16 @@ public class GiftCommonFragmentTest {
     }
 
     @Test
-    public void theIntimacyPagesGiftPanelSendsTheChosenGift() {
+    public void theIntimacyPagesGiftPanelSendsTheChosenGift() throws IOException {
         try (LocalBackend server = LocalBackend.start()) {
-            server.on("gift:/gift_list", "{\"errno\":0,\"data\":[{\"id\":\"11\",\"name\":\"Rose\",\"price\":\"1\",\"multi\":\"0\"},"
+            // Rose is a meteor-shower gift (anim_type 11) whose animation files are on the device
+            server.on("gift:/gift_list", "{\"errno\":0,\"data\":[{\"id\":\"11\",\"name\":\"Rose\",\"price\":\"1\",\"multi\":\"0\",\"anim_type\":\"11\"},"
                     + "{\"id\":\"12\",\"name\":\"Ring\",\"price\":\"50\",\"multi\":\"0\"}]}");
             server.on("payment:/credit.php", "{\"errno\":0,\"data\":{\"goldcoin\":\"100\"}}");
             server.on("gift:/gift_send", "{\"errno\":0,\"content\":\"sent\",\"data\":{}}");
+            File anim = new File(FileCacheManager.giftSrcGiftsDir + "anim_gift_11");
+            anim.mkdirs();
+            new File(anim, "meteor").createNewFile();
             KXQIntimacyDetailActivity[] page = new KXQIntimacyDetailActivity[1];
             GiftCommonFragment panel = openPanel(server, page);
 
@@ -86,6 +99,19 @@ public class GiftCommonFragmentTest {
             assertEquals("11", LocalBackend.param(send, "id"));
             assertEquals("20002", LocalBackend.param(send, "userid"));
             assertEquals("1", LocalBackend.param(send, "num"));
+
+            // the sent gift's meteor shower plays over the page: meteors fall while the sky shows
+            LiuxingyuView meteors = page[0].findViewById(R.id.lv_meteor);
+            for (int i = 0; i < 100 && (meteors == null || meteors.renderer == null || meteors.renderer.getParticles().isEmpty()); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                meteors = page[0].findViewById(R.id.lv_meteor);
+            }
+            assertNotNull("the meteor gift played no animation", meteors);
+            assertFalse("no meteors fell in the meteor shower", meteors.renderer.getParticles().isEmpty());
+            // the shower ends (and its redraw loop with it); the animation files go
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+            new File(anim, "meteor").delete();
+            anim.delete();
         }
     }
 

@@ -86,11 +86,10 @@ public class LiuxingyuView extends View  {
     }
 
     /**
-     * Starts the refresh loop that moves and redraws the meteors until the game is over.
+     * Starts the meteor shower (startRain): the refresh loop and the timer that adds the meteors.
      */
     public void startMeteor() {
-        thread = new Thread(new InvalidateTask());
-        thread.start();
+        startRain();
     }
 
     /**
