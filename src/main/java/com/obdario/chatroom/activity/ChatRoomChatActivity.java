@@ -2033,7 +2033,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public static Handler getMessageHandler(ChatRoomChatActivity activity) {
-        return activity.messageHandler;
+        return activity.voiceMessageHandler;
     }
 
     public static LiveRedPacket getCurrentRedPacket(ChatRoomChatActivity activity) {
@@ -11100,7 +11100,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public static boolean isAutoScroll(ChatRoomChatActivity activity) {
-        return activity.isLoadingHistory;
+        return activity.autoScrollEnabled;
     }
 
     public static CheckListener getAdapterHelper(ChatRoomChatActivity activity) {

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,6 +20,7 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.ConfigSaver;
+import com.misadex.MessageSoundManager;
 import com.obdario.chat.activity.ChatSquareActivity;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.control.init.ApplicationBase;
@@ -255,6 +258,34 @@ public class ChatRoomChatActivityTest {
 
             room.bottomInputView.emojiImage.performClick();
             assertTrue("a second tap on the emoji icon did not bring the keyboard back", shadowOf(keyboard).isSoftInputVisible());
+        }
+    }
+
+    /**
+     * Job 33's voice message: the hold-to-talk text held for more than a second and let go (the
+     * finger not slid up to cancel) sends the recorded clip into the room's list as the user's own
+     * voice message (type 2). The test stands in for the native recorder at the listener the room
+     * hands it (its timer, then the finished clip).
+     */
+    @Test
+    public void aClipHeldOverASecondOnTheSpeakTextIsSentIntoTheRoom() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            shadowOf(ApplicationBase.instance).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
+            List<ChatMessage> messages = room.messageAdapter.getMessageList();
+
+            room.tv_speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            MessageSoundManager.RecordThread recorder = room.audioPlayer.recordThread;
+            room.audioPlayer.getListener().RecordTimerChange(recorder, 1500, 0f);
+            room.tv_speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+            room.audioPlayer.getListener().RecordEventActivated(recorder, true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+            ChatMessage clip = messages.isEmpty() ? null : messages.get(messages.size() - 1);
+            assertTrue("the held clip was not sent", clip != null && clip.getCommType() == 2);
+            assertEquals("10001", clip.getFromUserid());
+            assertEquals(1500, clip.getFileLength());
         }
     }
 }
