@@ -58,8 +58,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return getCurrentActivity();
     }
 
+    /** No activity started: isForeground's test ("true while no activity is in the started state"). */
     public boolean isInBackground() {
-        return !isForeground();
+        return isForeground();
     }
 
     public boolean isForeground() {

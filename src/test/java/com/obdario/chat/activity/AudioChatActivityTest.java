@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.KeyguardManager;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import com.obdario.common.service.AudioChatService;
 import com.obdario.common.view.CircleTextProgressbar;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.gift.view.GiftCommonFragment;
+import com.obdario.view.activity.SystemSettingsActivityTest;
 import com.rensavio.im.common.RensaVioAVChatManager;
 import com.rensavio.im.data.avc.CallTypeEnum;
 
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -228,6 +231,31 @@ public class AudioChatActivityTest {
             assertEquals(21, ChatMessageDao.getInstance("10001").getMessageByMsgId(callId).getState());
             assertEquals(21, callService.get().getMessageUtils().getRecentMessage().getState());
             callService.destroy();
+        }
+    }
+
+    /**
+     * A voice call comes in while the app is in the background (no screen started; the screens'
+     * background broadcast heard): on a phone whose ROM allows no start from the background the
+     * call is not pulled up from behind (CallRouter.isCallPullupEnabled); it comes as the call
+     * notification, which opens the call screen.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.misadex", shadows = SystemSettingsActivityTest.ShadowRomUtils.class)
+    public void aCallComingInTheBackgroundComesAsTheCallNotification() {
+        BroadcastSender.sendBackgroundOn(ApplicationBase.instance);
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            BroadcastSender.sendIncomingCall("20002", "", "bg-call-1", "audio");
+            NotificationManager notices = (NotificationManager) ApplicationBase.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+            Jobs.await("the call's notice", () -> shadowOf(notices).getNotification(100007) != null
+                    || shadowOf(ApplicationBase.instance).peekNextStartedActivity() != null);
+            assertNull("the call screen was pulled up from the background", shadowOf(ApplicationBase.instance).getNextStartedActivity());
+            assertEquals("收到一个语音呼叫，请打开会会接听",
+                    shadowOf(shadowOf(notices).getNotification(100007)).getContentText().toString());
+        } finally {
+            BroadcastSender.sendBackgroundOff(ApplicationBase.instance);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
