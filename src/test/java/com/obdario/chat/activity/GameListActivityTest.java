@@ -1,6 +1,7 @@
 package com.obdario.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
@@ -21,6 +23,9 @@ import com.obdario.chat.activity.fragment.FunctionPanelFragment;
 import com.obdario.chatroom.activity.ChatRoomChatActivity;
 import com.obdario.chatroom.activity.ChatRoomListActivity;
 import com.obdario.chatroom.activity.ChatRoomListActivityTest;
+import com.obdario.common.entity.RedPointBean;
+import com.obdario.control.init.ApplicationBase;
+import com.misadex.MenuHelper;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -119,6 +124,42 @@ public class GameListActivityTest {
             room.bottomInputView.moreImage.performClick();
             assertTrue("a second tap on \"+\" did not bring the keyboard back",
                     shadowOf(room.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        }
+    }
+
+    /**
+     * An entry the server marks new (after config redpoint_set_list, is_show "1") shows so in the
+     * room's function panel until it is opened: the tap clears it for this panel's kind
+     * (ChatRoomChatActivity.markFunctionRead, MenuHelper's red-point flag).
+     */
+    @Test
+    public void anOpenedNewEntryIsNewNoMore() {
+        ApplicationBase.getAfterBean().setRedpoint_set_list(new Gson().fromJson("{\"roomchat\":[{\"key\":\"game\",\"is_show\":\"1\"}],"
+                + "\"family\":[{\"key\":\"game\",\"is_show\":\"1\"}]}", RedPointBean.class));
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roomlist.php", ChatRoomListActivityTest.ROOMS);
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            server.on("message:/get_bottom_menu.php", "{\"errno\":0,\"data\":[{\"key\":\"game\",\"name\":\"Games\"}]}");
+            server.on("game:/get_game_list.php", "{\"errno\":0,\"data\":{\"game_list\":[]}}");
+            ChatRoomListActivity rooms = screens.open(ChatRoomListActivity.class);
+            Jobs.await("the rooms", () -> rooms.chatRoomEntities.size() == 1);
+            RecyclerView roomList = rooms.findViewById(R.id.recyclerView_roomlist);
+            roomList.measure(0, 0);
+            roomList.layout(0, 0, 1080, 1920);
+            roomList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_roomlist).performClick();
+            ShadowChoreographer.setPaused(true);
+            ChatRoomChatActivity room = screens.open(ChatRoomChatActivity.class, shadowOf(rooms).getNextStartedActivity());
+            room.bottomInputView.moreImage.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            FunctionPanelFragment panel = (FunctionPanelFragment) room.currentFragment;
+            ticking("the server's entry", () -> panel.entities.size() == 1 && "game".equals(panel.entities.get(0).key));
+            assertTrue("the entry is not shown new", panel.entities.get(0).isNew);
+
+            panel.gridView.performItemClick(null, 0, 0);
+            assertFalse("the opened entry is still new for the panel", MenuHelper.isMenuNew("game", panel.panelIndex));
+            assertFalse(panel.entities.get(0).isNew);
+        } finally {
+            ApplicationBase.getAfterBean().setRedpoint_set_list(null);
         }
     }
 
